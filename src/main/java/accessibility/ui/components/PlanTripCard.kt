@@ -1,0 +1,20 @@
+package accessibility.ui.components
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
+import design.compose.common.ContentCard
+
+@Composable
+fun showPlanTripCard(modifier: Modifier = Modifier) {
+    // The outer Sm padding adds to the Sm padding applied inside the card content.
+    ContentCard(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(resolveSpacing(SpacingTokens.Sm)),
+        content = PlanTripCardComposables.planTripCardContent,
+    )
+}

@@ -1,0 +1,14 @@
+package account.state
+
+internal sealed interface LoadState {
+
+    data object Loading : LoadState
+
+    /**
+     * Also a MissingInfoState, so isNetworkError here fulfils that interface's property.
+     */
+    data class Error(
+        override val isNetworkError: Boolean,
+        val comeFrom: ConsentType
+    ) : MissingInfoState, LoadState
+}

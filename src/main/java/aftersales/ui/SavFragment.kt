@@ -1,0 +1,128 @@
+package aftersales.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ScrollView
+import androidx.core.os.bundleOf
+import app.resources.R
+import garvano.BaseGalmeRoFragment
+import app.sav.confirmation.SavConfirmationFragment
+import app.sav3.MessageInput
+import app.sav3.SavOperationViewModel
+import app.sav2.SavCategory
+import app.sav2.SavField
+import app.theme.R as ThemeR
+import app.ticket.binding.bindFileList
+import app.ticket.binding.bindInfoBlock
+import app.ticket.binding.bindMessage
+import app.ui.databinding.FragmentSavBinding
+import app.util.getDrawableFromFragment
+import app.util.ui.applyInsetsPadding
+
+/**
+ * Fragment de l'écran de saisie d'une demande SAV.
+ */
+class SavFragment : BaseGalmeRoFragment<SavOperationViewModel>() {
+
+    private val category: SavCategory by lazy {
+        // A missing category falls back to RMB_KO, so any category except DYSVAL_RMB_KO gets the
+        // default info text; requireArguments() throws if the fragment was built without
+        // newInstance.
+        requireArguments().getParcelable(SAV_CATEGORY_KEY) ?: SavCategory.RMB_KO
+    }
+
+    private val requestId: String by lazy {
+        // Holds the contractId passed to newInstance; "-1" is sent as the user choice when the key
+        // is absent.
+        requireArguments().getString(SAV_REQUEST_ID_KEY, "-1")
+    }
+
+    private lateinit var binding: FragmentSavBinding
+
+    private val messageState = MessageInput(
+        hintRes = R.string.sav_message_hint,
+        sampleRes = R.string.sav_message_sample
+    )
+
+    override fun getViewModel(): SavOperationViewModel {
+        return getSavViewModel()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): ScrollView {
+        // The binding must be set here, before onViewCreated reads it.
+        binding = FragmentSavBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Only DYSVAL_RMB_KO gets its own first line; every other category shares the default
+        // wording.
+        when (category) {
+            SavCategory.DYSVAL_RMB_KO -> binding.infoBloc.bindInfoBlock(
+                    primaryIcon = getDrawableFromFragment(this, R.drawable.sav_info_primary_icon),
+                    secondaryIcon = getDrawableFromFragment(this, ThemeR.drawable.sav_info_secondary_icon),
+                    title = getString(R.string.sav_info_title),
+                    firstLine = getString(R.string.sav_info_dysval_rmb_ko),
+                    secondLine = getString(R.string.sav_info_second_line)
+                )
+            else -> binding.infoBloc.bindInfoBlock(
+                    primaryIcon = getDrawableFromFragment(this, R.drawable.sav_info_primary_icon),
+                    secondaryIcon = getDrawableFromFragment(this, ThemeR.drawable.sav_info_secondary_icon),
+                    title = getString(R.string.sav_info_title),
+                    firstLine = getString(R.string.sav_info_default),
+                    secondLine = getString(R.string.sav_info_second_line)
+                )
+        }
+
+        binding.messageForm.bindMessage(messageState)
+        binding.chooseFileContainer.bindFileList(fileModelView)
+
+        binding.contentScroll.applyInsetsPadding()
+
+        binding.submitButton.setOnClickListener { submitRequest() }
+    }
+
+    private fun submitRequest() {
+        // A null input passes through as a null comment in the payload; a non-String value throws
+        // ClassCastException here.
+        val message = messageState.getInput().value as String?
+        val payload = mapOf(
+            SavField.CODE_SAV.key to category.id,
+            SavField.USER_COMMENT.key to message,
+            SavField.USER_CHOICE.key to requestId
+        )
+
+        findNavController().navigateToClassWithArgs(
+            fragment = SavConfirmationFragment.newInstance(
+                title = getString(R.string.sav_confirmation_title),
+                payload = payload,
+                serializedFiles = fileModelView.serializedFiles()
+            )
+        )
+    }
+
+    companion object Factory {
+
+        private const val SAV_CATEGORY_KEY = "SAV_CATEGORY"
+
+        private const val SAV_REQUEST_ID_KEY = "SAV_REQUEST_ID"
+
+        fun newInstance(category: SavCategory, contractId: String): SavFragment {
+            return SavFragment().apply {
+                // These keys must match the ones read lazily by category and requestId.
+                arguments = bundleOf(
+                    SAV_REQUEST_ID_KEY to contractId,
+                    SAV_CATEGORY_KEY to category
+                )
+            }
+        }
+    }
+}

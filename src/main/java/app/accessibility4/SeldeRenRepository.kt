@@ -1,0 +1,52 @@
+package app.accessibility4
+
+import accessibility.AccessibilityInfos
+import accessibility.ElevatorMap
+import app.elevators.data.toSeldeRen
+import app.elevators.data.toElevatorMap
+import com.calberio.core.utilities.result.Result
+import sl1.e_2
+import sl1.j_2
+import sl1.k_2
+
+/**
+ * Failures from the remote source are passed through as-is, so callers get the original error
+ * rather than a converted one.
+ */
+class SeldeRenRepository(
+    private val remote: SeldeRenRemoteDataSource,
+) {
+    /**
+     * Successful payloads are mapped with toSeldeRen before being stored; failures are
+     * stored as they are.
+     */
+    val stopPointSeldeRen: j_2<String, Result<AccessibilityInfos>> =
+        k_2.a(
+            e_2.c { stopPointId: String ->
+                when (val result = remote.getStopPointAccessibilityInfo(stopPointId)) {
+                    is Result.Success -> Result.Success(result.data.toSeldeRen())
+                    is Result.Failure -> result
+                }
+            },
+        ).build()
+
+    val stopAreaSeldeRen: j_2<String, Result<AccessibilityInfos>> =
+        k_2.a(
+            e_2.c { stopAreaId: String ->
+                when (val result = remote.getStopAreaAccessibilityInfo(stopAreaId)) {
+                    is Result.Success -> Result.Success(result.data.toSeldeRen())
+                    is Result.Failure -> result
+                }
+            },
+        ).build()
+
+    /**
+     * Each call goes straight to the remote source with the whole id list.
+     */
+    suspend fun fetchStopPointsElevatorInfos(stopPointsIds: List<String>): Result<ElevatorMap> {
+        return when (val result = remote.getStopPointsElevatorInfo(stopPointsIds)) {
+            is Result.Success -> Result.Success(result.data.toElevatorMap())
+            is Result.Failure -> result
+        }
+    }
+}

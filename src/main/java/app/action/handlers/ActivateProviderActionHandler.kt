@@ -1,0 +1,67 @@
+package app.action.handlers
+
+import analytics2.NavigationBundle
+import android.content.DialogInterface
+import androidx.lifecycle.r0_2
+import app.action.Action.ServerAction.ActivateProvider
+import app.alerts3.showDefaultErrorDialog
+import app.alerts3.showGtuDialog
+import app.core.LinkOpener
+import booking.BookingRepository
+import coroutine.multiresult.buildTask
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.network.AppNetworkManager
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
+
+class ActivateProviderActionHandler(
+    private val appNetworkManager: AppNetworkManager,
+    private val maasRepository: BookingRepository,
+    private val openBrowser: LinkOpener,
+) : ActionHandler<ActivateProvider> {
+
+    override fun getActionFlow(): KClass<ActivateProvider> = ActivateProvider::class
+
+    override fun perform(
+        action: ActivateProvider,
+        coroutineScope: CoroutineScope,
+        navigation: NavigationBundle,
+        callContext: String?,
+        loader: r0_2<Boolean>?,
+        successBlock: (suspend () -> Unit)?,
+    ) {
+        // Returns silently only when no brand exists for brandId.
+        val brand = appNetworkManager.network.brands[action.brandId] as AppNetwork.Operator? ?: return
+        // Activation is requested only after the user accepts the terms dialog. Errors from that
+        // dialog are ignored.
+        navigation.context.showGtuDialog(
+            openBrowser = openBrowser,
+            gtuUrl = brand.gtuUrl,
+            doOnAccept = { dialogInterface -> showProviderDialog(coroutineScope, brand, navigation, dialogInterface) },
+            doOnError = { }
+        )
+    }
+
+    private fun showProviderDialog(
+        coroutineScope: CoroutineScope,
+        brand: AppNetwork.Operator,
+        navigation: NavigationBundle,
+        dialogInterface: DialogInterface
+    ) {
+        coroutineScope.buildTask {
+            request { maasRepository.activateProvider(brand.id) }
+            // The provider list is refreshed before the accepted dialog is dismissed.
+            success {
+                maasRepository.refreshProviders()
+                dialogInterface.dismiss()
+            }
+            error {
+                // The terms dialog is dismissed first, then a generic error dialog is shown in its
+                // place.
+                dialogInterface.dismiss()
+                navigation.context.showDefaultErrorDialog().show()
+            }
+        }
+    }
+
+}

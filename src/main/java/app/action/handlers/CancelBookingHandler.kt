@@ -1,0 +1,110 @@
+package app.action.handlers
+
+import analytics.FeedbackTracker
+import analytics2.ActionErrorHandler
+import analytics2.ActionFunction
+import analytics2.NavigationBundle
+import androidx.lifecycle.MutableLiveData
+import app.alerts3.AlertDialogs
+import app.tracking2.ContactUsAltetroRefillEvent
+import booking.BookingRepository
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.network.AppNetworkManager
+import coroutine.multiresult.buildMultipleResult
+import actions.Action.Booking
+import kotlinx.coroutines.CoroutineScope
+
+class CancelBookingHandler(
+    private val errorHandler: ActionErrorHandler,
+    private val maasRepository: BookingRepository,
+    private val paulAlerts: AlertDialogs,
+    private val appNetworkManager: AppNetworkManager,
+    private val sdkTagManager: FeedbackTracker
+) : ActionHandler<Booking.Cancel> {
+
+    override val actionFlow = Booking.Cancel::class
+
+    override fun execute(
+        action: Booking.Cancel,
+        coroutineScope: CoroutineScope,
+        navigation: NavigationBundle,
+        callContext: String?,
+        loader: MutableLiveData<Boolean>?,
+        successBlock: (suspend () -> Unit)?
+    ) {
+        // The cancel request is sent only after the user confirms. Declining does nothing.
+        paulAlerts.showCancelConfirmation(navigation.context, doOnSatisfied = {
+            launchCancelFlow(action, coroutineScope, navigation, loader)
+        }, doOnUnsatisfied = { })
+    }
+
+    /**
+     * Sends the cancel request without asking first. Execute is the entry point that shows the
+     * confirmation.
+     */
+    fun launchCancelFlow(
+        action: Booking.Cancel,
+        coroutineScope: CoroutineScope,
+        navigation: NavigationBundle,
+        loader: MutableLiveData<Boolean>?
+    ) {
+        coroutineScope.buildMultipleResult(loader = loader) {
+            setRequestBlock {
+                maasRepository.cancelBooking(
+                    action.bookingId,
+                    action.brandId
+                )
+            }
+            setSuccessBlock {
+                // Clears the error state for this action once the request has succeeded.
+                errorHandler.clearError(action)
+                navigation.apply {
+                    // This runs only on success, so the current destination is popped only when
+                    // the booking was cancelled.
+                    navController.popBackStack()
+                    // The event name is the planned-cancel value with the brand id appended
+                    // directly and no separator. For brand id "12" it ends in "12".
+                    sdkTagManager.trackWithEvent("${ContactUsAltetroRefillEvent.BOOKINGS_PLANNED_CANCEL.value}${action.brandId}") {
+                        configureSolraren {}
+                        configureMatomo {}
+                    }
+                }
+                // A brand missing from the map gives a null operator. A brand that is not an
+                // AppNetwork.Operator makes the cast throw.
+                paulAlerts.showLinkToServicesDialog(
+                    operator = appNetworkManager.getNetwork().brands[action.brandId] as AppNetwork.Operator?,
+                    context = navigation.context,
+                    onSuccess = {},
+                    onFallback = {}
+                )
+            }
+            setErrorHandler { error ->
+                errorHandler.handleError(
+                    error = error,
+                    navigation = navigation,
+                    // A retry runs the whole handler again, confirmation included
+                    retryFunction = ActionFunction(
+                        action = action,
+                        callFunction = {
+                            execute(
+                                action,
+                                coroutineScope,
+                                navigation,
+                                null,
+                                loader
+                            )
+                        }
+                    ),
+                    onCancel = {
+                        paulAlerts.showQuestionAlert(
+                            navigation.context,
+                            doOnYes = {},
+                            doOnNo = {}
+                        )
+                    }
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.action.handlers
+
+import analytics2.NavigationBundle
+import androidx.lifecycle.r0_2
+import app.action.Action.ServerAction.Form
+import app.feature.modules.replaceFragment
+import app.util.bundleOf
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
+
+class FormActionHandler : ActionHandler<Form> {
+
+    override fun getActionFlow(): KClass<Form> = Form::class
+
+    override fun perform(
+        action: Form,
+        coroutineScope: CoroutineScope,
+        navigation: NavigationBundle,
+        callContext: String?,
+        loader: r0_2<Boolean>?,
+        successBlock: (suspend () -> Unit)?,
+    ) {
+        // This always opens the car-sharing search form, and only the POI comes from the action.
+        // The fragment is referenced by class name.
+        navigation.navController.replaceFragment(
+            fragment = "com.calberio.maas.ui.form.FormFragment",
+            arg = bundleOf(
+                "formName" to "search-car-sharing",
+                "poi" to action.poi,
+            )
+        )
+    }
+}

@@ -1,0 +1,91 @@
+package app.action.handlers
+
+import analytics2.ActionErrorHandler
+import analytics2.ActionFunction
+import analytics2.NavigationBundle
+import androidx.lifecycle.MutableLiveData
+import app.location.FusedLocationClient
+import app.resources6.StringIds2
+import booking.BookingRepository
+import coroutine.multiresult.task
+import actions.Action
+import dialogs.createDialog
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
+import navigators.BookingsNavigator
+
+/**
+ * Locks a booking item, using a fresh single location fix, then confirms with a dialog that offers
+ * a way back or to the bookings list.
+ */
+class LockWebserviceAction(
+    private val locationClient: FusedLocationClient,
+    private val maasRepository: BookingRepository,
+    private val errorHandler: ActionErrorHandler,
+    private val navigateToBookings: BookingsNavigator,
+) : ActionHandler<Action.FeatureKey.LockWebservice> {
+    override val actionFlow: KClass<Action.FeatureKey.LockWebservice>
+        get() = Action.FeatureKey.LockWebservice::class
+
+    override fun perform(
+        action: Action.FeatureKey.LockWebservice,
+        coroutineScope: CoroutineScope,
+        navigation: NavigationBundle,
+        callContext: String?,
+        loader: MutableLiveData<Boolean>?,
+        successBlock: (suspend () -> Unit)?
+    ) {
+        // Without a label there is nothing to lock, so the action ends without a loader, request
+        // or dialog.
+        if (action.label == null) {
+            return
+        }
+
+        coroutineScope.task(loader = loader) {
+            setRequestBlock {
+                // The location is requested inside the request block, so a retry asks for a new
+                // fix as well.
+                val location = locationClient.requestSingleLocation()
+                // perform already returned when label was null.
+                maasRepository.lock(action.label!!, location, action.providerId)
+            }
+
+            setSuccessBlock {
+                // Any error recorded earlier for this action is cleared once the lock succeeds.
+                errorHandler.clearError(action)
+                navigation.context.createDialog {
+                    setMessageResource(StringIds2.lockConfirmed)
+                    setIconResource(StringIds2.lockConfirmedDetails)
+                    setPositiveButtonRes(StringIds2.ok) {
+                        navigation.navController.close()
+                    }
+                    setNeutralButtonRes(StringIds2.myBookings) {
+                        navigateToBookings.navigate(navigation, coroutineScope)
+                    }
+                }.show()
+            }
+
+            setErrorHandler { throwable ->
+                errorHandler.handleError(
+                    throwable,
+                    navigation,
+                    // retries the whole action
+                    ActionFunction(action) {
+                        // A retry calls perform again with the same arguments, repeating the label
+                        // check, location request and lock.
+                        perform(action, coroutineScope, navigation, callContext, loader, successBlock)
+                    }
+                ) {
+                    // This dialog is the fallback passed to the error handler, showing the
+                    // throwable's message under the lock error text.
+                    navigation.context.createDialog {
+                        setMessageResource(StringIds2.lockError)
+                        setMessage(throwable.displayMessage)
+
+                        setPositiveButtonRes(StringIds2.ok) { }
+                    }.show()
+                }
+            }
+        }
+    }
+}

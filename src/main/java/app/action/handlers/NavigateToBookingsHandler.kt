@@ -1,0 +1,30 @@
+package app.action.handlers
+
+import analytics2.NavigationBundle
+import androidx.lifecycle.MutableLiveData
+import actions.Action
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
+import navigators.BookingsNavigator
+
+/**
+ * Handles NavigateToBookings by delegating the whole navigation to BookingsNavigator.
+ */
+class NavigateToBookingsHandler(
+    private val navigateToBookings: BookingsNavigator,
+) : ActionHandler<Action.FeatureKey.NavigateToBookings> {
+    override val actionFlow: KClass<out Action.FeatureKey>
+        get() = Action.FeatureKey.NavigateToBookings::class
+
+    override fun perform(
+        action: Action.FeatureKey.NavigateToBookings,
+        coroutineScope: CoroutineScope,
+        navigation: NavigationBundle,
+        callContext: String?,
+        loader: MutableLiveData<Boolean>?,
+        successBlock: (suspend () -> Unit)?
+    ) {
+        // successBlock is forwarded so the navigator decides when it runs.
+        navigateToBookings.navigate(navigation, coroutineScope, successBlock)
+    }
+}

@@ -1,0 +1,27 @@
+package app.action.handlers
+
+import app.actions.Action.Handleable.OpenServices
+import app.feature.modules.FeatureNavigation
+import analytics2.NavigationBundle
+import app.util.bundleOf
+import androidx.lifecycle.r0_2
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
+
+class OpenServicesAction : ActionHandler<OpenServices> {
+
+    override fun getActionFlow(): KClass<out OpenServices> = OpenServices::class
+
+    override fun perform(
+        action: OpenServices,
+        coroutineScope: CoroutineScope,
+        navigation: NavigationBundle,
+        callContext: String?,
+        loader: r0_2<Boolean>?,
+        successBlock: (suspend () -> Unit)?,
+    ) {
+        // The target is named by string, so a rename fails only at runtime. The action's fields go
+        // unused and the bundle is empty.
+        FeatureNavigation.navigateToFragment(navigation.navController, "com.app.idfm.maas.ui.services.IdfmServicesFragment", bundleOf())
+    }
+}

@@ -1,0 +1,42 @@
+package app.action.handlers
+
+import actions.Action
+import analytics2.NavigationBundle
+import androidx.lifecycle.r0_2
+import app.feature.modules.MaasFeature
+import app.feature.modules.replaceFragment
+import app.util.bundleOf
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Handles RideHailingSearch actions. actionType is the action class this handler is matched
+ * against.
+ */
+class RideHailingFormHandler : ActionHandler<Action.FeatureKey.RideHailingSearch> {
+
+    override val actionType: KClass<Action.FeatureKey.RideHailingSearch>
+        get() = Action.FeatureKey.RideHailingSearch::class
+
+    override fun runAction(
+        action: Action.FeatureKey.RideHailingSearch,
+        coroutineScope: CoroutineScope,
+        navigation: NavigationBundle,
+        callContext: String?,
+        loader: r0_2<Boolean>?,
+        successBlock: (suspend () -> Unit)?,
+    ) {
+        // Prefilled field keys are built through createPreFillKey, so "from", "to" and "startDate"
+        // only reach the form under those generated names. Hard-coded plain keys would be ignored.
+        val keys = MaasFeature.PreFillKeys.instance
+        navigation.navController.replaceFragment(
+            fragmentName = "com.calberio.maas.ui.form.FormFragment",
+            arguments = bundleOf(
+                "formName" to "search-ride-hailing",
+                keys.createPreFillKey("from") to action.from,
+                keys.createPreFillKey("to") to action.to,
+                keys.createPreFillKey("startDate") to action.startDate,
+            ),
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package app.action.handlers
+
+import analytics2.NavigationBundle
+import androidx.lifecycle.MutableLiveData
+import app.feature.modules.MaasFeature
+import app.feature.modules.navigateToFragment
+import app.util.bundleOf
+import actions.Action
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Opens the generic form screen on the ride-hailing search form, pre-filled from the action.
+ */
+class SearchRideHailingHandler : ActionHandler<Action.FeatureKey.SearchRideHailing> {
+    override val actionFlow: KClass<Action.FeatureKey.SearchRideHailing>
+        get() = Action.FeatureKey.SearchRideHailing::class
+
+    override fun perform(
+        action: Action.FeatureKey.SearchRideHailing,
+        coroutineScope: CoroutineScope,
+        navigation: NavigationBundle,
+        callContext: String?,
+        loader: MutableLiveData<Boolean>?,
+        successBlock: (suspend () -> Unit)?
+    ) {
+        // The pre-fill keys come from MaasFeature.createPreFillKey so they match the keys the form
+        // reads. "from", "to" and "date" are the field names passed to it.
+        navigation.navController.navigateToFragment(
+            "com.calberio.maas.ui.form.FormFragment",
+            bundleOf(
+                "formName" to "search-ride-hailing",
+                MaasFeature.createPreFillKey("from") to action.from,
+                MaasFeature.createPreFillKey("to") to action.to,
+                MaasFeature.createPreFillKey("date") to action.date
+            )
+        )
+    }
+}

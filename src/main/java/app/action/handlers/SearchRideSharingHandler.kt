@@ -1,0 +1,39 @@
+package app.action.handlers
+
+import analytics2.NavigationBundle
+import androidx.lifecycle.MutableLiveData
+import app.feature.modules.MaasFeature
+import app.feature.modules.navigateToFragment
+import app.util.bundleOf
+import actions.Action
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Opens the generic form screen on the ride-sharing search form, pre-filled from the action.
+ */
+class SearchRideSharingHandler : ActionHandler<Action.FeatureKey.SearchRideSharing> {
+    override val actionFlow: KClass<Action.FeatureKey.SearchRideSharing>
+        get() = Action.FeatureKey.SearchRideSharing::class
+
+    override fun perform(
+        action: Action.FeatureKey.SearchRideSharing,
+        coroutineScope: CoroutineScope,
+        navigation: NavigationBundle,
+        callContext: String?,
+        loader: MutableLiveData<Boolean>?,
+        successBlock: (suspend () -> Unit)?
+    ) {
+        // Only "formName" differs from the ride-hailing handler. The pre-fill keys are built the
+        // same way so the form finds the "from", "to" and "date" values.
+        navigation.navController.navigateToFragment(
+            "com.calberio.maas.ui.form.FormFragment",
+            bundleOf(
+                "formName" to "search-ride-sharing",
+                MaasFeature.createPreFillKey("from") to action.from,
+                MaasFeature.createPreFillKey("to") to action.to,
+                MaasFeature.createPreFillKey("date") to action.date
+            )
+        )
+    }
+}

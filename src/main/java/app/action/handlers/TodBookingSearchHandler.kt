@@ -1,0 +1,42 @@
+package app.action.handlers
+
+import actions.Action
+import analytics2.NavigationBundle
+import androidx.lifecycle.r0_2
+import app.feature.modules.MaasFeature
+import app.feature.modules.isFeatureEnabled
+import app.feature.modules.replaceFragment
+import app.util.bundleOf
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
+import tod.TodSearchType
+
+class TodBookingSearchHandler : ActionHandler<Action.FeatureKey.TodBookingSearch> {
+
+    override val actionType: KClass<Action.FeatureKey.TodBookingSearch>
+        get() = Action.FeatureKey.TodBookingSearch::class
+
+    override fun runAction(
+        action: Action.FeatureKey.TodBookingSearch,
+        coroutineScope: CoroutineScope,
+        navigation: NavigationBundle,
+        callContext: String?,
+        loader: r0_2<Boolean>?,
+        successBlock: (suspend () -> Unit)?,
+    ) {
+        // With MaasFeature disabled the action is dropped silently. Nothing navigates, and loader
+        // and successBlock are left untouched.
+        if (!navigation.context.isFeatureEnabled(MaasFeature.instance)) return
+
+        // The fragment is named by a class-name string, so renaming or moving TodSearchFragment
+        // fails only at runtime. The argument keys must match what that fragment reads.
+        navigation.navController.replaceFragment(
+            fragmentName = "com.calberio.tod.ui.search.TodSearchFragment",
+            arguments = bundleOf(
+                "arg_tod_search_zone" to action.zone,
+                "arg_tod_search_booking_id" to action.bookingId,
+                "arg_tod_search_type" to TodSearchType.FLEXIBLE,
+            ),
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package app.action.handlers
+
+import analytics2.NavigationBundle
+import androidx.lifecycle.r0_2
+import app.action.Action.ServerAction.TodSearch
+import app.feature.modules.MaasFeature
+import app.feature.modules.isFeatureEnabled
+import app.feature.modules.replaceFragment
+import app.tod.TodSearchType
+import app.util.bundleOf
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
+
+class TodSearchActionHandler : ActionHandler<TodSearch> {
+
+    override fun getActionFlow(): KClass<TodSearch> = TodSearch::class
+
+    override fun perform(
+        action: TodSearch,
+        coroutineScope: CoroutineScope,
+        navigation: NavigationBundle,
+        callContext: String?,
+        loader: r0_2<Boolean>?,
+        successBlock: (suspend () -> Unit)?,
+    ) {
+        // Without the MaaS feature the action is ignored, with no navigation and no feedback.
+        if (navigation.context.isFeatureEnabled(MaasFeature)) {
+            // This is always a VIRTUAL search. The bundle keys must match what the fragment,
+            // loaded by class name, reads.
+            navigation.navController.replaceFragment(
+                fragment = "com.calberio.tod.ui.search.TodSearchFragment",
+                arg = bundleOf(
+                    "arg_tod_search_type" to TodSearchType.VIRTUAL,
+                    "arg_tod_search_zone" to action.zone,
+                    "arg_tod_search_line_direction" to action.lineDirection,
+                    "arg_tod_search_date" to action.date,
+                    "arg_tod_search_from" to action.from,
+                    "arg_tod_search_to" to action.to,
+                )
+            )
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.action.handlers
+
+import actions.Action
+import analytics2.NavigationBundle
+import androidx.lifecycle.r0_2
+import app.feature.modules.MaasFeature
+import app.feature.modules.isFeatureEnabled
+import app.feature.modules.replaceFragment
+import app.util.bundleOf
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
+import tod.TodSearchType
+
+class TodSearchRouteHandler : ActionHandler<Action.FeatureKey.TodSearchRoute> {
+
+    override val actionType: KClass<Action.FeatureKey.TodSearchRoute>
+        get() = Action.FeatureKey.TodSearchRoute::class
+
+    override fun runAction(
+        action: Action.FeatureKey.TodSearchRoute,
+        coroutineScope: CoroutineScope,
+        navigation: NavigationBundle,
+        callContext: String?,
+        loader: r0_2<Boolean>?,
+        successBlock: (suspend () -> Unit)?,
+    ) {
+        // A disabled MaasFeature makes this a silent no-op, with no navigation and no callbacks.
+        if (!navigation.context.isFeatureEnabled(MaasFeature.instance)) return
+
+        // This is the only TOD handler that sends "arg_tod_search_date". The search type is still
+        // FLEXIBLE, matching the booking and flexible handlers, so the date is what distinguishes
+        // this route search.
+        navigation.navController.replaceFragment(
+            fragmentName = "com.calberio.tod.ui.search.TodSearchFragment",
+            arguments = bundleOf(
+                "arg_tod_search_zone" to action.zone,
+                "arg_tod_search_from" to action.from,
+                "arg_tod_search_to" to action.to,
+                "arg_tod_search_date" to action.date,
+                "arg_tod_search_type" to TodSearchType.FLEXIBLE,
+            ),
+        )
+    }
+}

@@ -1,0 +1,120 @@
+package app.action.handlers
+
+import analytics.EventTracker
+import analytics.FeedbackTracker
+import analytics.event.TypedEvent
+import app.actions.Action.Handleable.UnlinkProvider
+import app.alerts3.AlertDialogs
+import booking.BookingRepository
+import analytics2.NavigationBundle
+import app.params.StringParam
+import app.tracking.PopupEvent
+import app.tracking2.ValueEvent
+import coroutine.multiresult.CoroutineResultBuilder
+import coroutine.multiresult.buildMultipleResult
+import com.calberio.model.core.data.network.AppNetworkManager
+import androidx.lifecycle.r0_2
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Handles UnlinkProvider actions: the unlink request is sent only after the user confirms the
+ * alert.
+ */
+class UnlinkProviderAction(
+    private val maasRepository: BookingRepository,
+    private val paulAlerts: AlertDialogs,
+    private val appNetworkManager: AppNetworkManager,
+    private val sdkTagManager: FeedbackTracker,
+) : ActionHandler<UnlinkProvider> {
+
+    override fun getActionFlow(): KClass<out UnlinkProvider> = UnlinkProvider::class
+
+    override fun perform(
+        action: UnlinkProvider,
+        coroutineScope: CoroutineScope,
+        navigation: NavigationBundle,
+        callContext: String?,
+        loader: r0_2<Boolean>?,
+        successBlock: (suspend () -> Unit)?,
+    ) {
+        // The lookup gives null when mspId is not in brands, and the alert then gets a null
+        // operator.
+        val operator = appNetworkManager.network.brands[action.mspId]
+        paulAlerts.showUnlinkAlert(
+            operator = operator,
+            displayName = action.displayName,
+            context = navigation.context,
+            confirm = { launchTask(coroutineScope, action, navigation, successBlock) },
+            goBack = { }
+        )
+    }
+
+    private fun launchTask(
+        coroutineScope: CoroutineScope,
+        action: UnlinkProvider,
+        navigation: NavigationBundle,
+        successBlock: (suspend () -> Unit)?,
+    ) = buildMultipleResult(coroutineScope) {
+        performTask(action, navigation, successBlock, coroutineScope)
+    }
+
+    private fun CoroutineResultBuilder.performTask(
+        action: UnlinkProvider,
+        navigation: NavigationBundle,
+        successBlock: (suspend () -> Unit)?,
+        coroutineScope: CoroutineScope,
+    ) {
+        request {
+            maasRepository.unlinkProvider(action.mspId)
+        }
+
+        success {
+            val operator = appNetworkManager.network.brands[action.mspId]
+            paulAlerts.showLinkToServicesFailure(
+                operator = operator,
+                context = navigation.context,
+                gotIt = { coroutineScope.launch { successBlock?.invoke() } },
+                goBack = { }
+            )
+            // This runs in its own coroutine so the alert shows without waiting for
+            // awaitDissociation.
+            coroutineScope.launch {
+                maasRepository.awaitDissociation()
+                sdkTagManager.track {
+                    configureDissociateCallbacks(action, it)
+                }
+            }
+        }
+
+        error {
+            paulAlerts.showOkAlert(navigation.context, onPositiveClicked = { })
+        }
+    }
+
+    /**
+     * Sends the batch event tagged with the MSP id, then the popup event to both trackers.
+     */
+    private fun configureDissociateCallbacks(action: UnlinkProvider, tracker: EventTracker) {
+        tracker.trackBatchEvent(
+            shortId = ValueEvent.MSP_DISSOCIATE_SUCCESS.value,
+            block = { trackDissociation(action, it) }
+        )
+        // The popup event name is suffixed with the MSP id
+        val popupEventValue = "${PopupEvent.MAAS_POPUP_ACCOUNT_DISSOCIATED.value}${action.mspId}"
+        // The popup events carry only their name, so the block ignores its argument.
+        tracker.createSolrarenEvent(eventName = popupEventValue, block = { ignorePopupEvent(it) })
+        tracker.createMatomoEvent(eventName = popupEventValue, block = { ignorePopupEvent(it) })
+    }
+
+    private fun trackDissociation(action: UnlinkProvider, event: TypedEvent) {
+        event.dispatch(
+            listOf(
+                StringParam(ValueEvent.MSP.value, action.mspId),
+            )
+        )
+    }
+
+    private fun ignorePopupEvent(@Suppress("UNUSED_PARAMETER") event: Any) = Unit
+}

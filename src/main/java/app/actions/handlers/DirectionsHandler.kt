@@ -1,0 +1,37 @@
+package app.actions.handlers
+
+import analytics2.NavigationBundle
+import android.content.ActivityNotFoundException
+import app.action.Action
+import app.logging.Logger2
+import app.resources6.StringIds2
+import app.util.createNavigationChooser
+import kotlinx.coroutines.CoroutineScope
+
+class DirectionsHandler : ActionHandler<Action.SheetOptions.Directions> {
+  override fun actionClass() = Action.SheetOptions.Directions::class
+
+  override fun perform(
+    action: Action.SheetOptions.Directions,
+    coroutineScope: CoroutineScope,
+    navigation: NavigationBundle,
+    callContext: String
+  ) {
+    // Only ActivityNotFoundException is caught and reported, when no app can handle the chooser.
+    // Any other exception propagates to the caller.
+    try {
+      // If either end has no coordinates, nothing is started and nothing is logged.
+      val from = action.origin()?.transitLatLngOrNull() ?: return
+      val to = action.destination()?.transitLatLngOrNull() ?: return
+      val title = navigation.context.resources.getString(StringIds2.navigation_chooser_title)
+      val navigationIntent = createNavigationChooser(
+        title,
+        from.latitude, from.longitude,
+        to.latitude, to.longitude
+      )
+      navigation.context.startActivity(navigationIntent)
+    } catch (e: ActivityNotFoundException) {
+      Logger2.report(Exception("No application found to navigation", e))
+    }
+  }
+}

@@ -1,0 +1,50 @@
+package app.actions.handlers
+
+import analytics2.NavigationBundle
+import app.action.Action
+import app.location.FusedLocationClient
+import app.resources6.StringIds2
+import app.route.navigation.RouteNavigator
+import com.calberio.core.util.goToSuspend
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import transit.schedule.Place
+
+class GoToLocationAction(
+  private val locationClient: FusedLocationClient,
+  val navigator: RouteNavigator
+) : ActionHandler<Action.SheetOptions.GoToLocation> {
+
+  override fun actionClass() = Action.SheetOptions.GoToLocation::class
+
+  override fun perform(
+    action: Action.SheetOptions.GoToLocation,
+    coroutineScope: CoroutineScope,
+    navigation: NavigationBundle,
+    callContext: String
+  ) {
+    // goToSuspend runs inside this launched coroutine, so perform returns before the cached
+    // position is read or any navigation happens.
+    coroutineScope.launch {
+      val activity = navigation.activity
+      // The cached position can be null. Then from stays null and goToSuspend receives no origin.
+      val position = locationClient.getCachedPosition()
+      // Start from the user's current position when one is known
+      val from = position?.let {
+        Place(
+          name = navigation.context.getString(StringIds2.my_position),
+          id = "MY_POSITION",
+          latLng = it,
+          type = Place.Type.USER_POSITION
+        )
+      }
+      activity.goToSuspend(
+        from,
+        to = action.place(),
+        navController = navigation.navController,
+        locationClient = locationClient,
+        navigator = navigator,
+      )
+    }
+  }
+}

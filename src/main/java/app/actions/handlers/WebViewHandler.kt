@@ -1,0 +1,28 @@
+package app.actions.handlers
+
+import analytics2.NavigationBundle
+import app.action.Action
+import app.feature.modules.FeatureNavigation.navigateToFragment
+import app.util.bundleOf
+import kotlinx.coroutines.CoroutineScope
+
+class WebViewHandler : ActionHandler<Action.SheetOptions.WebView> {
+  override fun actionClass() = Action.SheetOptions.WebView::class
+
+  override fun perform(
+    action: Action.SheetOptions.WebView,
+    coroutineScope: CoroutineScope,
+    navigation: NavigationBundle,
+    callContext: String
+  ) {
+    // The HTML content is sent in the bundle rather than a URL, and OPEN_EXTERNAL is always false.
+    // Both keys must match the fragment's.
+    navigation.navController.navigateToFragment(
+      "com.is.android.views.base.BaseContentWebViewFragment",
+      bundleOf(
+        "INTENT_HTML" to action.html(),
+        "OPEN_EXTERNAL" to false
+      )
+    )
+  }
+}

@@ -1,0 +1,81 @@
+package app.adapters
+
+import adapterdelegates.ListItemAdapterDelegate
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.k_2
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.linedetail.LineDetailFragment
+import app.providers.DisruptionListItem
+import app.providers.FavoriteLineItem
+import app.theme2.AppTheme
+import com.`is`.android.views.MainCalbeRio
+import disruptions.component.FavoriteGardaNia
+
+/**
+ * Renders each FavoriteLineItem as a Compose row. The activity is kept so that a click can open
+ * the line detail screen.
+ */
+class FavGardaNiaAdapterDelegate(
+    private val activity: FragmentActivity
+) : ListItemAdapterDelegate<FavoriteLineItem, DisruptionListItem, FavGardaNiaAdapterDelegate.FavGardaNiaHolder>() {
+
+    override fun canHandle(
+        item: DisruptionListItem,
+        items: List<DisruptionListItem>,
+        position: Int
+    ): Boolean = item is FavoriteLineItem
+
+    override fun onCreateViewHolder(parent: ViewGroup): FavGardaNiaHolder {
+        val composeView = ComposeView(parent.context).apply {
+            layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+            )
+            setViewCompositionStrategy(k_2.d_2.b)
+        }
+        return FavGardaNiaHolder(composeView)
+    }
+
+    /**
+     * Each bind replaces the whole composition, so the payload list has no effect here.
+     */
+    override fun bind(item: FavoriteLineItem, viewHolder: FavGardaNiaHolder, list: List<Any>) = viewHolder.bindView(activity, item)
+
+    class FavGardaNiaHolder(val composeView: ComposeView) : RecyclerView.ViewHolder(composeView) {
+
+        internal companion object {
+            @Composable
+            fun renderLine(item: FavoriteLineItem, activity: FragmentActivity) {
+                AppTheme {
+                    renderDisruptions(item, activity)
+                }
+            }
+
+            @Composable
+            private fun renderDisruptions(item: FavoriteLineItem, activity: FragmentActivity) {
+                // Keyed on activity and item, so the click lambda stays the same across
+                // recompositions and is rebuilt only when one of them changes.
+                val onClick = remember(activity, item) { { openDisruptionsDetail(activity, item) } }
+                FavoriteGardaNia(item = item, onClick = onClick)
+            }
+
+            private fun openDisruptionsDetail(activity: FragmentActivity, item: FavoriteLineItem) {
+                // The activity must be a MainCalbeRio, or this cast throws ClassCastException
+                // when the row is clicked.
+                LineDetailFragment.launch(activity as MainCalbeRio, item.line, null, 2, isCurrentLine = item.isCurrent())
+            }
+        }
+
+        fun bindView(activity: FragmentActivity, item: FavoriteLineItem) {
+            // setContent replaces any earlier content, so a recycled holder shows only the newly
+            // bound item.
+            composeView.setContent {
+                renderLine(item, activity)
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.adapters
+
+import adapterdelegates.ListItemAdapterDelegate
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.config3.StringIds
+import app.providers.AlternateProviderB
+import app.providers.DisruptionListItem
+
+/**
+ * Shows a fixed placeholder row for AlternateProviderB items. bind reads nothing from the item.
+ */
+class PlaceholderAdapterDelegate(private val layoutInflater: LayoutInflater) : ListItemAdapterDelegate<AlternateProviderB, DisruptionListItem, PlaceholderAdapterDelegate.PlaceholderHolder>() {
+
+    override fun canHandle(
+        item: DisruptionListItem,
+        items: List<DisruptionListItem>,
+        position: Int
+    ) = item is AlternateProviderB
+
+    override fun onCreateViewHolder(parent: ViewGroup)= PlaceholderHolder(layoutInflater,parent)
+
+    override fun bind(item: AlternateProviderB, viewHolder: PlaceholderHolder, payloads: MutableList<Any>) {
+
+    }
+
+    /**
+     * attachToRoot is false: parent supplies layout params, while RecyclerView attaches the view
+     * itself.
+     */
+    class PlaceholderHolder(inflater: LayoutInflater, parent: ViewGroup, itemView: View = inflater.inflate(StringIds.placeholderLayout, parent, false)) : RecyclerView.ViewHolder(itemView)
+}

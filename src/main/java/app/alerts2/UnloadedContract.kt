@@ -1,0 +1,22 @@
+package app.alerts2
+
+import app.alerts2.AlertCategory
+import app.alerts2.AlertContent
+import app.alerts2.AlertItem
+import app.resources3.LineDirection
+import app.resources3.ResourceIds2
+import app.text.TextValue
+
+/**
+ * Belongs to both the termination and subscription alert groups. Every default instance is equal,
+ * because a data class compares all fields.
+ */
+data class UnloadedContract(
+    override val id: String = "UnloadedContract",
+    override val category: AlertCategory = AlertCategory.UNLOADED_CONTRACT,
+    override val content: AlertContent = AlertContent(
+        TextValue(ResourceIds2.unloadedContractText),
+        LineDirection.alertDefault,
+        ResourceIds2.unloadedContractDetail
+    )
+) : AlertItem.TerminationAlert, AlertItem.SubscriptionAlert

@@ -1,0 +1,22 @@
+package app.alerts2
+
+import app.alerts2.AlertCategory
+import app.alerts2.AlertContent
+import app.alerts2.AlertItem
+import app.resources3.LineDirection
+import app.resources3.ResourceIds2
+import app.text.TextValue
+
+/**
+ * Uses the same text resources as UserUnpaidBill. Its UNPAID_BILL category and
+ * contract/termination groups are what tell the two apart.
+ */
+data class UnpaidBill(
+    override val id: String = "UnpaidBill",
+    override val category: AlertCategory = AlertCategory.UNPAID_BILL,
+    override val content: AlertContent = AlertContent(
+        TextValue(ResourceIds2.unpaidBillText),
+        LineDirection.alertDefault,
+        ResourceIds2.unpaidBillDetail
+    )
+) : AlertItem.ContractAlert, AlertItem.TerminationAlert

@@ -1,0 +1,14 @@
+package app.aroundme.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+/**
+ * Category rows inflate with the parent's context, so they use its theme.
+ */
+object CategoryInflaterFactory : Function1<ViewGroup,LayoutInflater> {
+  override fun invoke(parent: ViewGroup): LayoutInflater {
+    var inflater = LayoutInflater.from(parent.context)
+    return inflater
+  }
+}

@@ -1,0 +1,14 @@
+package app.aroundme.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+/**
+ * Inflater comes from the parent's context, so inflated views use its theme.
+ */
+class ParentInflater14: Function1<ViewGroup,LayoutInflater> {
+  override fun invoke(parent: ViewGroup): LayoutInflater {
+    var inflater = LayoutInflater.from(parent.context)
+    return inflater
+  }
+}

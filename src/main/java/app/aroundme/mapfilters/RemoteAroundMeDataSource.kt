@@ -1,0 +1,27 @@
+package app.aroundme.mapfilters
+
+import app.core.result.toResult
+import com.calberio.core.utilities.result.Result
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.repository.proximity.api.ProximityService
+import configuration.AroundMeConfiguration
+import logging.Logger2
+
+class RemoteAroundMeDataSource(
+    private val service: ProximityService,
+    private val appNetworkManager: AppNetworkManager
+) {
+    suspend fun fetchAroundMeConfiguration(proximityContext: String): Result<AroundMeConfiguration> {
+        val response =
+            service.getAroundMeV2Configuration(
+                appNetworkManager.getNetwork().getId(),
+                proximityContext
+            )
+        val result: Result<AroundMeConfiguration> = response.toResult()
+        // A Failure is logged here, then returned unchanged for the caller to fall back on.
+        if (result is Result.Failure) {
+            Logger2.error("Error fetching the around me configuration: $result")
+        }
+        return result
+    }
+}

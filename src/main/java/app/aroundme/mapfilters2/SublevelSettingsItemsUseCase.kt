@@ -1,0 +1,139 @@
+package app.aroundme.mapfilters2
+
+import android.content.Context
+import android.content.res.Resources
+import app.aroundme.mapfilters.MapFiltersRepository
+import app.eventmapping.toDescriptionRes
+import app.eventmapping.toIconRes
+import app.eventmapping.toLabelRes
+import app.layout2.Categories
+import app.listitems.ListItem
+import app.marker.getCachedDrawable
+import app.marker.getModeName
+import app.resources4.ColorIds
+import app.resources6.BikeResIds
+import app.strings.StringIds
+import app.line3.TransportMode
+import app.util.mapDataFlow
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.repository.aroundme.v2.database.DbMapFilters
+import kotlin.random.Random
+import map.options.AroundMeItem
+import sl1.m_2
+import sl1.n_2
+import ti1.h_2
+
+class SublevelSettingsItemsUseCase(
+    private val applicationContext: Context,
+    private val resources: Resources,
+    private val repository: MapFiltersRepository,
+    private val appNetworkManager: AppNetworkManager,
+) {
+
+    /**
+     * Builds one category's settings list: an enable-all switch first, then one switch per
+     * displayed sub-level filter.
+     */
+    fun buildSettingsItems(
+        category: Categories.Category,
+        onToggleWholeCategory: (ListItem, Categories.Category) -> Unit,
+        onClick: (ListItem, DbMapFilters) -> Unit,
+    ): h_2<n_2<List<ListItem>>> =
+        repository.subLevelFilters.b(m_2.a(category.name, false)).mapDataFlow {
+            // Hidden filters count toward the state too. An empty list counts as Enabled, so
+            // enable-all starts checked.
+            val state = if (isEmpty() || all { it.enabled }) {
+                AroundMeItem.State.Enabled
+            } else if (none { it.enabled }) {
+                AroundMeItem.State.Disabled
+            } else {
+                AroundMeItem.State.PartiallyDisabled
+            }
+
+            (listOf<ListItem>(
+                ListItem.SwitchItem(
+                    id = "enable-all",
+                    title = resources.getString(StringIds.enableAllTitle),
+                    checked = state != AroundMeItem.State.Disabled,
+                    action = { item, _ ->
+                        onToggleWholeCategory(item, category)
+                    }
+                )
+            ) + filter { it.displayed }.map { item ->
+                val brand = appNetworkManager.network.brands[item.brandId]
+                // Malformed line item JSON is treated as absent, so the row still shows with a
+                // brand or mode label.
+                val lineItem = try {
+                    item.lineItemJson?.let { json ->
+                        Categories.LineItem.parse(
+                            json,
+                            emptyMap(),
+                            emptyMap(),
+                            emptyMap()
+                        )
+                    }
+                } catch (t: Throwable) {
+                    null
+                }
+
+                // The stored mode wins. The line item type only supplies a mode when item.mode
+                // gives none.
+                val mode: TransportMode? = TransportMode.fromValue(item.mode)
+                    ?: when (lineItem) {
+                        is Categories.LineItem.Park -> TransportMode.PARK
+                        is Categories.LineItem.ParkAndRide -> TransportMode.PARKANDRIDE
+                        is Categories.LineItem.BikePark -> TransportMode.BIKEPARK
+                        is Categories.LineItem.SecureBikePark -> TransportMode.SECUREBIKEPARK
+                        is Categories.LineItem.BikeSharingStation -> TransportMode.BIKESHARINGSTATION
+                        else -> null
+                    }
+
+                // Label priority is brand name, then mode name, then line item description, else
+                // empty.
+                val label = when {
+                    brand != null -> brand.name
+                    mode != null -> mode.getModeName(resources)
+                    lineItem != null -> resources.getString(lineItem.toDescriptionRes())
+                    else -> ""
+                }
+
+                // Fallback id when neither mode, brand nor line item provides one
+                val id = mode?.name ?: item.brandId ?: lineItem?.let { it::class.simpleName }
+                    ?: Random(15).nextInt().toString()
+
+                // A brand logo replaces both the mode icon and the line item icon.
+                val modeIcon = if (brand?.logoUrl == null) mode else null
+
+                val iconItem = lineItem?.let {
+                    // When toIconRes() gives null, the tint falls back to the default colour and
+                    // the background stays transparent.
+                    val icon = it.toLabelRes()
+                    ListItem.IconItem(
+                        icon = icon,
+                        iconTint = it.toIconRes() ?: ColorIds.defaultIconTint,
+                        background = BikeResIds.iconBackground,
+                        backgroundTint = it.toIconRes() ?: android.R.color.transparent,
+                        drawable = applicationContext.getCachedDrawable(
+                            icon,
+                            it.toIconRes() ?: ColorIds.defaultIconTint
+                        )
+                    )
+                }
+
+                // The click action passes the original DbMapFilters row, not a copy built from the
+                // list item.
+                ListItem.SwitchItem(
+                    id = id,
+                    icon = if (brand?.logoUrl == null) iconItem else null,
+                    iconUrl = brand?.logoUrl,
+                    modeIcon = modeIcon,
+                    title = label ?: "",
+                    checked = item.enabled,
+                    enabled = true,
+                    action = { listItem, _ ->
+                        onClick(listItem, item)
+                    }
+                )
+            })
+        }
+}

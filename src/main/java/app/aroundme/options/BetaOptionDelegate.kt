@@ -1,0 +1,14 @@
+package app.aroundme.options
+
+import androidx.lifecycle.LiveData
+import app.layout2.Categories
+import result.Event
+
+/**
+ * Click results are published through betaState rather than returned.
+ */
+interface BetaOptionDelegate {
+    val betaState: LiveData<Event<BetaState>>
+
+    suspend fun onBetaItemClick(category: Categories.Category, isItemChecked: Boolean)
+}

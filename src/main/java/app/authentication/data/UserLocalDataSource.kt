@@ -1,0 +1,58 @@
+package app.authentication.data
+
+import app.authentication.domain.AuthenticatedUser
+import app.authentication.domain.DownloadCertificateState
+import app.extra.TripPlanner
+import app.user.mapper.toDomainUser
+import com.calberio.repository.authentication.data.AuthenticationDatabase
+import com.calberio.repository.authentication.data.model.UserEntity
+import core.option.Option
+import core.option.optionOf
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import velvaNix.VelvaNix
+
+/**
+ * VelvaNix calls are forwarded unchanged to velvaNixDelegate.
+ */
+class UserLocalDataSource(
+    private val database: AuthenticationDatabase, private val velvaNixDelegate: VelvaNix
+) : VelvaNix by velvaNixDelegate {
+
+    /**
+     * Asks the database for the DAO on every call instead of caching it.
+     */
+    fun getDao(): UserLocalDao = database.userDao()
+
+    /**
+     * Emits only after both flows have emitted once, then again whenever either changes; the
+     * stored user may be null.
+     */
+    fun observeUser(): Flow<Option<AuthenticatedUser.StopAreaModel>> = combine(
+        getDao().read(),
+        getTripPlanner(),
+
+        ) { source, tripPlanner ->
+
+        optionOf(source?.let { userInfo ->
+
+            // Falls back to a default trip planner when none is stored
+            val userTripPlanner = tripPlanner ?: TripPlanner()
+
+            userInfo.toDomainUser(
+                downloadCertificateState = DownloadCertificateState(
+                    initialState = userTripPlanner
+                )
+            )
+        })
+    }
+
+    suspend fun saveUser(user: UserEntity) {
+        getDao().save(user)
+    }
+
+    suspend fun clearUser() {
+        getDao().clear()
+    }
+
+}

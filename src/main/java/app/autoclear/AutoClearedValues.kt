@@ -1,0 +1,10 @@
+package app.autoclear
+
+/**
+ * Reads before the first assignment throw.
+ */
+fun <T : Any> autoCleared() = AutoClearedValue<T>()
+/**
+ * Rebuilt from constructorBlock after each destroy.
+ */
+fun <T : Any> autoClearedLazy(constructorBlock: () -> T) = AutoClearedValue(constructorBlock)

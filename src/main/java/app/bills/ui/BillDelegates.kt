@@ -1,0 +1,479 @@
+package app.bills.ui
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.core.widget.TextViewCompat
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.transition.AutoTransition
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
+import app.icons.R as IconR
+import app.resources3.R
+import app.resources6.R as IdR
+import app.ui.binding5.DetailPanelBinding
+import app.ui.binding5.ImageTextBinding
+import app.ui.binding5.LabelImageBinding
+import app.ui.binding5.ListBinding
+import app.ui.binding5.RadioOptionBinding
+import app.ui.binding5.RecyclerListBinding
+import app.ui.binding5.SimpleBinding
+import app.util.capitalizeFirst
+import app.util.dpToPx
+import app.util.getColorCompat
+import app.util.getDimenPixelOffset
+import app.util.getDrawableCompat
+import app.util.ui.PriceFormatter
+import billing.BillStatus
+import billing.BillType
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import hint.clipToRoundedOutline
+import java.time.format.TextStyle
+import java.util.Locale
+
+/**
+ * Delegate for one selectable bill row inside a month's group.
+ */
+private fun billSelectDelegate(onSelectBill: (BillListItem.BillItem) -> Unit) =
+    adapterDelegateViewBinding<BillListItem.BillItem, BillListItem, RadioOptionBinding>(
+        viewBinding = { inflater, root -> RadioOptionBinding.inflate(inflater, root, false) }
+    ) {
+        // This block runs once when the holder is created, before any bind, so it reads the
+        // layout's default radio visibility, not item.isSingleBill; the listener reads item when
+        // clicked, so it reports the row currently bound.
+        if (binding.radioBillSelect.isVisible) {
+            binding.root.setOnClickListener {
+                onSelectBill(item)
+            }
+        }
+
+        bind { payloads ->
+            binding.radioBillSelect.isGone = item.isSingleBill
+            // A partial rebind only updates the radio from the "PAYLOAD_SELECTED" Bundle and falls
+            // back to item.isSelected; the texts stay as the last full bind left them.
+            val isChecked = if (payloads.isNotEmpty()) {
+                val bundle = payloads.firstOrNull { it is Bundle && it.containsKey("PAYLOAD_SELECTED") } as? Bundle
+                bundle?.get("PAYLOAD_SELECTED") as? Boolean ?: item.isSelected
+            } else {
+                binding.label.text = context.getString(R.string.bill_number_label, item.invoiceReference)
+                binding.detail.text = PriceFormatter.formatPrice(item.priceInclTax, displaySign = true)
+                binding.value.text = item.status.statusText(context)
+                binding.value.setTextColor(item.status.color(context))
+                item.isSelected
+            }
+            binding.radioBillSelect.isChecked = isChecked
+        }
+    }
+
+/**
+ * Inner adapter of a month: one row per bill type group.
+ */
+private fun billAdapter(onSelectBill: (BillListItem.BillItem) -> Unit) =
+    AsyncListDifferDelegationAdapter<BillListItem>(
+        BillDiffCallback(),
+        billGroupDelegate(onSelectBill)
+    )
+
+/**
+ * Innermost adapter: one radio row per bill.
+ */
+private fun billSelectAdapter(onSelectBill: (BillListItem.BillItem) -> Unit) =
+    AsyncListDifferDelegationAdapter<BillListItem>(
+        BillDiffCallback(),
+        billSelectDelegate(onSelectBill)
+    )
+
+/**
+ * While downloading, the end icon is removed and the progress view shown; otherwise a checkmark
+ * for a downloaded bill, or the download icon.
+ */
+fun bindDownloadState(binding: RecyclerListBinding, isDownloading: Boolean, isDownloaded: Boolean) {
+    binding.downloadZone.setCompoundDrawablesWithIntrinsicBounds(
+        null,
+        null,
+        if (isDownloading) {
+            null
+        } else {
+            if (isDownloaded) {
+                binding.downloadZone.context.getDrawableCompat(IconR.drawable.bd_checkmark)
+            } else {
+                binding.downloadZone.context.getDrawableCompat(IdR.drawable.bd_download_line)
+            }
+        },
+        null
+    )
+
+    binding.billDownloading.visibility = if (isDownloading) View.VISIBLE else View.GONE
+}
+
+private fun expandableDelegate() =
+    adapterDelegateViewBinding<BillListItem.EmptyMonthItem, BillListItem, DetailPanelBinding>(
+        viewBinding = { inflater, root -> DetailPanelBinding.inflate(inflater, root, false) }
+    ) {
+        // Fold state lives in the view holder, not in the item, and bind never resets it, so a
+        // recycled holder keeps the last state it had.
+        var isUnfolded = false
+
+        binding.actionsLayout.setOnClickListener {
+            isUnfolded = !isUnfolded
+            if (isUnfolded) {
+                binding.unfoldedGroup.isVisible = true
+                binding.avatarImage.animate().rotation(180f)
+                val constraintSet = ConstraintSet().apply {
+                    clone(binding.root)
+
+                    // Unfolded: both bottom anchors are cleared and the content sits directly
+                    // above the actions container.
+                    clear(R.id.empty_text, ConstraintSet.BOTTOM)
+                    clear(R.id.content_container, ConstraintSet.BOTTOM)
+                    connect(R.id.content_container, ConstraintSet.BOTTOM, R.id.actions_container, ConstraintSet.TOP, 0)
+                }
+                val transition = AutoTransition().apply {
+                    setDuration(300L)
+                    setOrdering(TransitionSet.ORDERING_TOGETHER)
+                    addListener(object : Transition.TransitionListener {
+                        override fun onTransitionStart(transition: Transition) {}
+                        override fun onTransitionEnd(transition: Transition) {}
+                        override fun onTransitionCancel(transition: Transition) {}
+                        override fun onTransitionPause(transition: Transition) {}
+                        override fun onTransitionResume(transition: Transition) {}
+                    })
+                }
+                // The transition must begin before applyTo, so the constraint change is captured
+                // and animated rather than applied at once.
+                TransitionManager.beginDelayedTransition(binding.root, transition)
+                constraintSet.applyTo(binding.root)
+            } else {
+                binding.unfoldedGroup.isGone = true
+                binding.avatarImage.animate().rotation(0f)
+                val constraintSet = ConstraintSet().apply {
+                    clone(binding.root)
+
+                    // Folded: the empty text is pinned again to the parent bottom with a 16dp
+                    // margin.
+                    connect(
+                        R.id.empty_text,
+                        ConstraintSet.BOTTOM,
+                        ConstraintSet.PARENT_ID,
+                        ConstraintSet.BOTTOM,
+                        context.dpToPx(16)
+                    )
+                }
+                val transition = AutoTransition().apply {
+                    setDuration(300L)
+                    setOrdering(TransitionSet.ORDERING_TOGETHER)
+                    addListener(object : Transition.TransitionListener {
+                        override fun onTransitionStart(transition: Transition) {}
+                        override fun onTransitionEnd(transition: Transition) {}
+                        override fun onTransitionCancel(transition: Transition) {}
+                        override fun onTransitionPause(transition: Transition) {}
+                        override fun onTransitionResume(transition: Transition) {}
+                    })
+                }
+                TransitionManager.beginDelayedTransition(binding.root, transition)
+                constraintSet.applyTo(binding.root)
+            }
+        }
+
+        bind {
+            // Each bind clips the card to an 8dp rounded outline.
+            binding.root.clipToRoundedOutline(context.getDimenPixelOffset(R.dimen.dimen_8))
+
+            binding.subtitleText.text = context.getString(
+                R.string.price_month,
+                item.month,
+                item.year
+            )
+            binding.titleText.text = context.getString(R.string.need_support_action_title)
+        }
+    }
+
+private fun summaryDelegate() =
+    adapterDelegateViewBinding<BillListItem.EmptyItem, BillListItem, ImageTextBinding>(
+        viewBinding = { inflater, root -> ImageTextBinding.inflate(inflater, root, false) }
+    ) {
+        bind {
+            binding.root.clipToRoundedOutline(context.getDimenPixelOffset(R.dimen.dimen_8))
+        }
+    }
+
+/**
+ * The text and the compound drawable tint always share one color, so an icon never keeps the other
+ * state's color.
+ */
+private fun TextView.setZoneEnabled(isEnabled: Boolean) {
+    if (isEnabled) {
+        this.isEnabled = true
+        this.setTextColor(context.getColor(IdR.color.slot14))
+        TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(context.getColor(IdR.color.slot14)))
+    } else {
+        this.isEnabled = false
+        this.setTextColor(context.getColor(R.color.slot20))
+        TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(context.getColor(R.color.slot20)))
+    }
+}
+
+private fun paymentDelegate() =
+    adapterDelegateViewBinding<BillListItem.ErrorItem, BillListItem, LabelImageBinding>(
+        viewBinding = { inflater, root -> LabelImageBinding.inflate(inflater, root, false) }
+    ) {
+        bind {
+            binding.root.clipToRoundedOutline(context.getDimenPixelOffset(R.dimen.dimen_8))
+        }
+    }
+
+/**
+ * PAID and UNPAID/FAILED_REFUND get their own colors; every other status shares slot14.
+ */
+private fun BillStatus.color(context: Context) =
+    context.getColorCompat(
+        when (this) {
+            BillStatus.PAID -> R.color.slot18
+            BillStatus.UNPAID, BillStatus.FAILED_REFUND -> R.color.slot8
+            else -> IdR.color.slot14
+        }
+    )
+
+/**
+ * The when covers every BillStatus, so a new status fails compilation until it is added here;
+ * OTHER shows an empty label.
+ */
+private fun BillStatus.statusText(context: Context) =
+    when (this) {
+        BillStatus.UNPAID -> context.getString(R.string.status_unpaid)
+        BillStatus.PAID -> context.getString(R.string.status_paid)
+        BillStatus.FAILED_REFUND -> context.getString(R.string.status_refund_failed)
+        BillStatus.WAITING_PAYMENT -> context.getString(R.string.status_waiting_payment)
+        BillStatus.WAITING_REFUND -> context.getString(R.string.status_waiting_refund)
+        BillStatus.REFUNDED -> context.getString(R.string.status_refunded)
+        BillStatus.OTHER -> ""
+    }
+
+private fun billTypeDelegate() =
+    adapterDelegateViewBinding<BillListItem.YearItem, BillListItem, SimpleBinding>(
+        viewBinding = { inflater, root -> SimpleBinding.inflate(inflater, root, false) }
+    ) {
+        bind {
+            binding.textView.text = item.year
+        }
+    }
+
+private fun billGroupDelegate(onSelectBill: (BillListItem.BillItem) -> Unit) =
+    adapterDelegateViewBinding<BillListItem.LabelBillsByType, BillListItem, ListBinding>(
+        viewBinding = { inflater, root -> ListBinding.inflate(inflater, root, false) }
+    ) {
+        bind {
+            // A lone monthly bill hides both the title and the nested list.
+            binding.billTypeTitle.isGone = item.isSingleBill && item.billType == BillType.MONTHLY
+            binding.billsList.isGone = item.isSingleBill && item.billType == BillType.MONTHLY
+
+            if (binding.billTypeTitle.isVisible) {
+                // The plural form follows the number of bills, for example 1 picks the singular, 3
+                // the plural.
+                binding.billTypeTitle.text = binding.billTypeTitle.context.resources.getQuantityString(
+                    when (item.billType) {
+                        BillType.MONTHLY -> R.plurals.bill_details_label
+                        BillType.ONE_TIME -> R.plurals.bill_occasional_details_label
+                    },
+                    item.bills.size
+                )
+            }
+
+            if (binding.billsList.isVisible) {
+                val dividerDecoration =
+                    DividerItemDecoration(binding.billsList.context, DividerItemDecoration.VERTICAL)
+                // When the drawable is null, the divider's default drawable is kept.
+                getDrawable(R.drawable.recycler_view_separator)?.let {
+                    dividerDecoration.setDrawable(it)
+                }
+                binding.billsList.run {
+                    addItemDecoration(dividerDecoration)
+                    adapter = billSelectAdapter(onSelectBill).apply {
+                        setItems(item.bills)
+                    }
+                }
+            }
+        }
+    }
+
+private fun billDetailDelegate(
+    onConsultMonth: (BillListItem.BillsOfMonthItem) -> Unit,
+    onSelectBill: (BillListItem.BillsOfMonthItem, BillListItem.BillItem) -> Unit,
+    onDownloadBill: (BillListItem.BillsOfMonthItem) -> Unit,
+    onContestBill: (BillListItem.BillItem) -> Unit,
+    onRegulUnPaid: (BillListItem.BillItem) -> Unit
+) =
+    adapterDelegateViewBinding<BillListItem.BillsOfMonthItem, BillListItem, RecyclerListBinding>(
+        viewBinding = { inflater, root -> RecyclerListBinding.inflate(inflater, root, false) }
+    ) {
+        // Listeners are set once per holder but read item when clicked, so they act on the month
+        // currently bound.
+        binding.toolbar.setOnClickListener { onConsultMonth(item) }
+
+        binding.downloadZone.setOnClickListener { onDownloadBill(item) }
+
+        binding.contestZone.setOnClickListener {
+            // Uses the first group that has a selected bill; does nothing when none is selected.
+            item.billsByType.firstNotNullOfOrNull {
+                it.selectedBill
+            }?.let { onContestBill(it) }
+        }
+
+        binding.regularizeZone.setOnClickListener {
+            item.billsByType.firstNotNullOfOrNull {
+                it.selectedBill
+            }?.let { onRegulUnPaid(it) }
+        }
+
+        bind { payloads ->
+            if (payloads.isEmpty()) {
+                binding.root.clipToRoundedOutline(context.getDimenPixelOffset(R.dimen.dimen_8))
+
+                binding.unfoldedGroup.isVisible = item.isUnfolded
+                binding.setUnpaidInfoVisibility(item)
+
+                // The month name comes from the default locale, so it follows the device language,
+                // then gets its first letter capitalized.
+                binding.textTwo.text =
+                    context.getString(
+                        R.string.price_month,
+                        item.yearMonth.month.getDisplayName(
+                            TextStyle.FULL,
+                            Locale.getDefault()
+                        ).capitalizeFirst(),
+                        item.yearMonth.year.toString()
+                    )
+                binding.actionText.text = item.status.statusText(context)
+                binding.actionText.setTextColor(item.status.color(context))
+
+                // The price view is hidden when there is no displayPrice; otherwise the value is
+                // converted to Int before formatting.
+                binding.price.isVisible = item.displayPrice != null
+                item.displayPrice?.let {
+                    binding.price.text = PriceFormatter.formatPrice(
+                        price = it.toInt(),
+                        displaySign = true
+                    )
+                }
+
+                // The icon marks months not yet consulted.
+                binding.consultedIcon.isVisible = !item.isConsulted
+
+                // Null when no group has a selection; downloaded then counts as false and the
+                // download and contest zones are disabled.
+                val selectedBill = item.billsByType.firstNotNullOfOrNull {
+                    it.selectedBill
+                }
+                bindDownloadState(binding, item.isDownloading, selectedBill?.isAlreadyDownloaded ?: false)
+
+                // A new inner adapter is built on every full bind, and each tap reports the month
+                // together with the bill.
+                binding.list.adapter = billAdapter { bill ->
+                    onSelectBill(item, bill)
+                }.apply {
+                    setItems(item.billsByType)
+                }
+
+                // Regularizing needs an UNPAID selected bill; downloading and contesting need any
+                // selected bill.
+                binding.regularizeZone.setZoneEnabled(selectedBill?.status == BillStatus.UNPAID)
+                binding.downloadZone.setZoneEnabled(selectedBill != null)
+                binding.contestZone.setZoneEnabled(selectedBill != null)
+                // This runs after bindDownloadState and replaces the end drawable it set, so the
+                // icon depends only on isAlreadyDownloaded, even while downloading.
+                binding.downloadZone.setCompoundDrawablesWithIntrinsicBounds(
+                    null,
+                    null,
+                    if (selectedBill?.isAlreadyDownloaded == true) {
+                        context.getDrawableCompat(IconR.drawable.bd_checkmark)
+                    } else {
+                        context.getDrawableCompat(IdR.drawable.bd_download_line)
+                    },
+                    null
+                )
+            } else {
+                // The inner list, action zones and download state are refreshed only when
+                // "PAYLOAD_ANOTHER_BILL_SELECTED" is true, so a "PAYLOAD_DOWNLOAD" payload
+                // arriving without it is ignored.
+                val anotherBillSelected =
+                    payloads.firstOrNull { it is Bundle && it.containsKey("PAYLOAD_ANOTHER_BILL_SELECTED") }
+                if ((anotherBillSelected as? Bundle)?.get("PAYLOAD_ANOTHER_BILL_SELECTED") as? Boolean ?: false) {
+                    // Generics are erased at runtime, so this cast checks only the adapter class,
+                    // not its item type.
+                    @Suppress("UNCHECKED_CAST")
+                    (binding.list.adapter as? AsyncListDifferDelegationAdapter<BillListItem>)?.setItems(item.billsByType)
+                    val selectedBill =
+                        item.billsByType.firstNotNullOfOrNull { it.selectedBill }
+                    binding.regularizeZone.setZoneEnabled(selectedBill?.status == BillStatus.UNPAID)
+                    binding.downloadZone.setZoneEnabled(selectedBill != null)
+                    binding.contestZone.setZoneEnabled(selectedBill != null)
+
+                    val downloadingPayload =
+                        payloads.firstOrNull { it is Bundle && it.containsKey("PAYLOAD_DOWNLOAD") }
+                    // Payload value first, then the selected bill's own flag, then false when no
+                    // bill is selected.
+                    val download = (downloadingPayload as? Bundle)?.get("PAYLOAD_DOWNLOAD") as? Boolean
+                        ?: selectedBill?.isDownloading ?: false
+
+                    bindDownloadState(binding, download, selectedBill?.isAlreadyDownloaded ?: false)
+                }
+
+                val consultedPayload = payloads.firstOrNull { it is Bundle && it.containsKey("PAYLOAD_CONSULTED") }
+                // The icon is the inverse of the consulted flag, taken from the payload or else
+                // from the item.
+                binding.consultedIcon.isVisible =
+                    !((consultedPayload as? Bundle)?.get("PAYLOAD_CONSULTED") as? Boolean ?: item.isConsulted)
+
+                val unfolded = payloads.firstOrNull { it is Bundle && it.containsKey("PAYLOAD_UNFOLDED") }
+                val isUnfolded = (unfolded as? Bundle)?.get("PAYLOAD_UNFOLDED") as? Boolean ?: item.isUnfolded
+                binding.unfoldedGroup.isVisible = isUnfolded
+                // This reads item.isUnfolded, not the payload value used just above.
+                binding.setUnpaidInfoVisibility(item)
+                // The arrow points up (180°) when unfolded, back to 0° when folded.
+                binding.iconLeft.animate().rotation(if (isUnfolded) 180f else 0f)
+            }
+        }
+    }
+
+private fun RecyclerListBinding.setUnpaidInfoVisibility(item: BillListItem.BillsOfMonthItem) {
+    // Shown only when the month is both unfolded and UNPAID; the label depends on whether the
+    // contract is terminated.
+    if (item.isUnfolded && item.status == BillStatus.UNPAID) {
+        unpaidInfoGroup.isVisible = true
+        textOne.setText(if (item.isContractTerminated) R.string.unpaid_waiting_contract_label else R.string.unpaid_waiting_invoice_label)
+    } else {
+        unpaidInfoGroup.isGone = true
+    }
+}
+
+/**
+ * Top-level adapter; each delegate handles one BillListItem subtype: year headers, month cards,
+ * summary, empty month and error rows.
+ */
+fun billsDelegate(
+    onDownloadBill: (BillListItem.BillsOfMonthItem) -> Unit,
+    onSelectBill: (BillListItem.BillsOfMonthItem, BillListItem.BillItem) -> Unit,
+    onContestBill: (BillListItem.BillItem) -> Unit,
+    onRegulUnPaid: (BillListItem.BillItem) -> Unit,
+    onConsultMonth: (BillListItem.BillsOfMonthItem) -> Unit,
+) = AsyncListDifferDelegationAdapter<BillListItem>(
+    BillDiffCallback(),
+    billTypeDelegate(),
+    billDetailDelegate(
+        onConsultMonth,
+        onSelectBill,
+        onDownloadBill,
+        onContestBill,
+        onRegulUnPaid
+    ),
+    summaryDelegate(),
+    expandableDelegate(),
+    paymentDelegate()
+)

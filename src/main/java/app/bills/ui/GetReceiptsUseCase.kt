@@ -1,0 +1,43 @@
+package app.bills.ui
+
+import com.calberio.core.util.InvalidRefreshTokenException
+import com.calberio.core.utilities.result.Result
+import com.calberio.core.utilities.result.getOrNull
+import nfc.ugapdomain.usecases.ConnectIdProvider
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import app.services.contracts.ConnectRepository
+import app.services.contracts.SubscriptionRepository
+import sl1.m_2
+import sl1.n_2
+import sl1.p_2
+import app.peltaro.RaldaRia
+import app.peltaro.RaldaRiaRequest
+import ul1.b
+
+class GetReceiptsUseCase(
+    private val subscriptionRepository: ConnectRepository,
+    private val welsaRenRepository: SubscriptionRepository,
+    private val connectIdProvider: ConnectIdProvider
+) {
+
+    suspend fun getReceipts(forceRefresh: Boolean): Flow<n_2<Result<List<RaldaRia>>>>{
+        val connectId = connectIdProvider.fetchId() ?: return flowOf(n_2.b_2.a_2(InvalidRefreshTokenException(), p_2.a_2))
+        // The value from getSubscriptionCount is used directly as the contract id. Plans are
+        // fetched only when it is null, so this makes one or two repository calls.
+        val localSubscriptionCount = welsaRenRepository.getSubscriptionCount()
+        // Falls back to the first fetched contract when no contract id is known locally
+        val contractId = localSubscriptionCount ?: welsaRenRepository
+            .getSubscriptionPlans()
+            .b(connectId)
+            .getOrNull()
+            ?.firstOrNull()
+            ?.contractId
+
+        // contractId can still be null here if no plan with a contract id came back. The request
+        // is then sent without one.
+        return subscriptionRepository.getTransactionHistory().b(
+            m_2.a(RaldaRiaRequest(connectId, contractId, null, null), forceRefresh)
+        )
+    }
+}

@@ -1,0 +1,112 @@
+package app.bills.ui
+
+import app.util.bundleOf
+import diff.DiffItem
+import java.util.Date
+
+sealed class ReceiptListItem : DiffItem<ReceiptListItem> {
+  data class Empty(val id: String = "empty") : ReceiptListItem() {
+    override fun isSameItem(newItem: ReceiptListItem) = newItem is Empty && this == newItem
+
+    override fun isContentSame(newItem: ReceiptListItem) = newItem is Empty && id == newItem.id
+  }
+
+  class EmptyMonth() : ReceiptListItem() {
+    /**
+     * Both must be set before the item is compared, hashed or printed, or an unset one throws.
+     */
+    lateinit var id: String
+    lateinit var creationDate: Date
+
+    override fun equals(other: Any?): Boolean {
+      if (this === other) return true
+      if (other !is EmptyMonth) return false
+
+      if (id != other.id) return false
+      if (creationDate != other.creationDate) return false
+
+      return true
+    }
+
+    override fun isSameItem(newItem: ReceiptListItem) = newItem is EmptyMonth && this == newItem
+
+    override fun hashCode(): Int {
+      var result = id.hashCode()
+      result = 31 * result + creationDate.hashCode()
+      return result
+    }
+
+    override fun isContentSame(newItem: ReceiptListItem) = newItem is EmptyMonth && id == newItem.id
+
+    override fun toString(): String {
+      return "EmptyMonth(id=$id, creationDate=$creationDate)"
+    }
+  }
+
+  data class Error(val id: String = "error") : ReceiptListItem() {
+    override fun isSameItem(newItem: ReceiptListItem) = newItem is Error && this == newItem
+
+    override fun isContentSame(newItem: ReceiptListItem) = newItem is Error && id == newItem.id
+  }
+
+  /**
+   * Equality and hash depend only on the year text, so two headers for the same year match.
+   */
+  class Year(val year: String) : ReceiptListItem() {
+    override fun isSameItem(newItem: ReceiptListItem) = newItem is Year && this == newItem
+
+    override fun isContentSame(newItem: ReceiptListItem) = newItem is Year && year == newItem.year
+
+    override fun equals(other: Any?): Boolean {
+      if (this === other) return true
+      if (other !is Year) return false
+
+      if (year != other.year) return false
+
+      return true
+    }
+
+    override fun hashCode(): Int {
+      return year.hashCode()
+    }
+
+    override fun toString(): String {
+      return "Year(year=$year)"
+    }
+  }
+
+  data class ReceiptItem(
+    val id: String,
+    val period: Date,
+    val contractId: Int,
+    val creationDate: Date,
+    var isConsulted: Boolean = false,
+    var downloading: Boolean = false,
+    var isAlreadyDownloaded: Boolean = false
+  ) : ReceiptListItem() {
+
+    /**
+     * Each payload carries the new item's flag value.
+     */
+    override fun getPayload(item: ReceiptListItem) =
+      when {
+        // Download state is checked first, so when both flags change only the download payload is
+        // sent.
+        item is ReceiptItem && item.downloading != downloading ->
+          bundleOf("PAYLOAD_DOWNLOAD" to item.downloading)
+        item is ReceiptItem && item.isConsulted != isConsulted ->
+          bundleOf("PAYLOAD_CONSULTED" to item.isConsulted)
+        else -> null
+      }
+
+    /**
+     * Sameness uses full data-class equality, including the mutable download and consulted flags,
+     * while content checks compare only id.
+     */
+    override fun isSameItem(newItem: ReceiptListItem) = newItem is ReceiptItem && this == newItem
+
+    override fun isContentSame(newItem: ReceiptListItem) = newItem is ReceiptItem && id == newItem.id
+
+    companion object
+  }
+}

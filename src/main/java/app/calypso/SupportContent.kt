@@ -1,0 +1,18 @@
+package app.calypso
+
+data class SupportContent(
+    val calypsoId: String?,
+    val calypsodata: ContractEventsInfo
+) {
+    val contracts: List<Contract2>
+        get() = calypsodata.contracts
+
+    /**
+     * Delegates to activeContracts; no selection state is kept here.
+     */
+    val selectedContracts: List<Contract2>
+        get() = calypsodata.activeContracts
+
+    val contractPairs: Pair<ISActivity, Contract2>
+        get() = calypsodata.recentEvent
+}

@@ -1,0 +1,103 @@
+package app.card
+
+import app.network7.ApiClientProvider
+import app.proxy.ProxyApiProvider
+import calypso.reader.model.ApduClientResponse
+import calypso.reader.model.CalypsoSessionRequest
+import calypso.reader.model.DeliverResponse
+import calypso.reader.model.GetDataRecordRequest
+import calypso.reader.model.StartSeOperationResponse
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
+import com.cysafen.sdk.ugap.common.entrypoint.OperationType
+import errors.BackendErrorMapper
+import java.math.BigInteger
+import scheduling.SchedulerTransformer
+import app.config.AppConfig
+
+class CardDataOperations {
+
+    interface CardDataListener {
+        fun onDelivered(message: DeliverResponse)
+        fun onDataRecord(message: StartSeOperationResponse)
+        /**
+         * Both requests in this class leave cause out, so their failures arrive with UNKNOWN.
+         */
+        fun deliverError(
+            message: String?,
+            failure: EntryPoint,
+            cause: EntryPointCallback = EntryPointCallback.UNKNOWN
+        )
+    }
+
+    /**
+     * Must be registered before either request completes. The callbacks read it, and an unset
+     * lateinit throws UninitializedPropertyAccessException.
+     */
+    lateinit var listener: CardDataListener
+
+    // Holds the subscriptions of the pending requests
+    private val disposables = pd1.a_2()
+    private var schedulers: SchedulerTransformer = ApiClientProvider.getRxThreadManager()
+
+    fun registerListener(listener: CardDataListener) {
+        this.listener = listener
+    }
+
+    fun deliverApdus(
+        target: String,
+        cardId: BigInteger,
+        APDUClientResponses: List<ApduClientResponse>,
+        operationId: String
+    ) {
+        // The card id is sent as its decimal string, for example 255 becomes "255".
+        val asnStr = cardId.toString()
+        val ceb = AppConfig.get(AppConfig.ConfigKey.ceb)
+        val request = CalypsoSessionRequest(asnStr, APDUClientResponses, operationId, ceb)
+
+        disposables.a(
+            ProxyApiProvider.getApi().deliver(target, request)
+                .compose(schedulers.schedulerTransformer())
+                .doFinally { disposeDeliver() }
+                .subscribe(
+                    { listener.onDelivered(it) },
+                    { listener.deliverError(it.message, BackendErrorMapper.mapError(it)) }
+                )
+        )
+    }
+
+    fun fetchDataRecord(
+        target: String,
+        cardId: BigInteger,
+        APDUClientResponses: List<ApduClientResponse>,
+        operationId: String,
+        operationType: OperationType
+    ) {
+        val asnStr = cardId.toString()
+        // The enum constant's name is sent as text, so renaming an OperationType constant changes
+        // the value the backend receives.
+        val contactStr = operationType.name
+        val ceb = AppConfig.get(AppConfig.ConfigKey.ceb)
+        val request = GetDataRecordRequest(asnStr, APDUClientResponses, operationId, contactStr, ceb)
+
+        // This request adds the operation type to what deliverApdus sends. Errors from both
+        // requests reach the listener through the same deliverError callback.
+        disposables.a(
+            ProxyApiProvider.getApi().getDataRecord(target, request)
+                .compose(schedulers.schedulerTransformer())
+                .doFinally { disposeFetch() }
+                .subscribe(
+                    { listener.onDataRecord(it) },
+                    { listener.deliverError(it.message, BackendErrorMapper.mapError(it)) }
+                )
+        )
+    }
+
+    private fun disposeDeliver() {
+        disposables.dispose()
+    }
+
+    private fun disposeFetch() {
+        disposables.dispose()
+    }
+}

@@ -1,0 +1,324 @@
+package app.cardstatus
+
+import app.nfc.errors.MelrodexManager
+import app.prefs.PreferenceStore
+import app.sdkutils.EventReporter
+import com.cysafen.sdk.ugap.common.entrypoint.a0_2
+import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.c0_2
+import com.cysafen.sdk.ugap.reading.card.apdu.model.CommandApdu
+import com.cysafen.sdk.ugap.reading.card.apdu.model.ResponseApdu
+import com.melrodex.nfcagent.model.SeType
+import com.melrodex.nfclib.response.ServiceNfcInstanceStatus
+import events.EventType
+import flow.service.AbstractFlowService
+import sdk.startup.FlowStep
+import secureelement.SeTypeEnum
+
+/**
+ * Flow step for a0_2.SIM. It checks the SE type, then eligibility, then reads the ticketing DF,
+ * then checks the installation state. Results are stored under "SIM", and under "ESE" when the
+ * answer points to the embedded SE.
+ */
+class UiccCardVerifyStatus(flowService: AbstractFlowService) :
+    FlowStep(a0_2.SIM, flowService){
+
+    @JvmField
+    var verifyStatusName = "UICCCardVerifyStatus"
+
+    /**
+     * Writes only the installation status; stored eligibility and cause stay as they are.
+     */
+    private fun saveInstallationStatus(statusSE: c0_2) {
+        PreferenceStore.storeValueInDb(
+            "SIM",
+            "CARD_STATUS_INSTALLATION",
+            statusSE
+        )
+    }
+
+    override fun supports(sourceType: a0_2): Boolean {
+        return sourceType == a0_2.SIM
+    }
+
+    override fun runStep() {
+        // Starts from the stored installation status, NOT_INITIALIZED if absent. It is a var
+        // because the installation callback compares against it and replaces it. The statusSE vals
+        // inside the lambdas shadow it.
+        var statusSE: c0_2 = PreferenceStore.getObjectInDb(
+            "SIM",
+            "CARD_STATUS_INSTALLATION",
+            c0_2::class.java,
+            c0_2.NOT_INITIALIZED
+        )
+        // Only UICC, MULTI_INSTANCES and UNKNOWN continue. Any other SE type is stored as
+        // NOT_INITIALIZED with cause INCOMPATIBLE_SE, and neither eligibility nor APDU checks run.
+        MelrodexManager.getSeTypeInitialized{ seTypeInDb ->
+            if (seTypeInDb != SeTypeEnum.UICC && seTypeInDb != SeTypeEnum.MULTI_INSTANCES && seTypeInDb != SeTypeEnum.UNKNOWN) {
+                val statusSE = c0_2.NOT_INITIALIZED
+                PreferenceStore.storeValueInDb(
+                    "SIM",
+                    "CARD_STATUS_INSTALLATION",
+                    statusSE
+                )
+                val eventCause = a_2.INCOMPATIBLE_SE
+                PreferenceStore.storeValueInDb(
+                    "SIM",
+                    "CARD_STATUS_CAUSE",
+                    eventCause
+                )
+                notifyResult(statusSE, eventCause)
+            } else {
+                // For every eligible answer the ELI_SIM event is sent before branching. A
+                // not-eligible answer stores its status and cause as SIM eligibility, reports
+                // NOT_INITIALIZED, and sends an error event.
+                MelrodexManager.checkEligibility(sourceType = a0_2.SIM,
+                    isEligible = { eligibilityStatus, cardProfile ->
+                        val status = "isEligible - ${eligibilityStatus.name}"
+                        logMessage(status)
+
+                        EventReporter.buildAndSendEvent(
+                            EventType.ELI_SIM,
+                            status = status,
+                            sourceType = a0_2.SIM
+                        )
+                        if (eligibilityStatus == c0_2.ELIGIBLE && cardProfile == null) {
+                            //ESE ELIGIBLE
+                            PreferenceStore.storeValueInDb(
+                                "ESE",
+                                "CARD_STATUS_ELIGIBLITY",
+                                c0_2.ELIGIBLE
+                            )
+
+                            // ELIGIBLE with a null profile moves the card to the eSE. ESE is
+                            // stored as eligible and SIM as not eligible, both not initialized,
+                            // and no APDU is sent.
+                            val statusSE = c0_2.NOT_INITIALIZED
+                            PreferenceStore.storeValueInDb(
+                                "ESE",
+                                "CARD_STATUS_INSTALLATION",
+                                statusSE
+                            )
+
+                            //UICC NOT ELIGIBLE
+                            PreferenceStore.storeValueInDb(
+                                "SIM",
+                                "CARD_STATUS_ELIGIBLITY",
+                                c0_2.NOT_ELIGIBLE
+                            )
+                            PreferenceStore.storeValueInDb(
+                                "SIM",
+                                "CARD_STATUS_INSTALLATION",
+                                statusSE
+                            )
+                            notifyResult(statusSE, a_2.NO_CAUSE)
+                        } else {
+                            // A single SELECT command is sent. Each raw response is wrapped as
+                            // ResponseApdu with 1 as the second argument.
+                            val command = CommandApdu.SELECT_DF_TICKETING_APDU.mBytes
+                            val commandApdu = listOf(command)
+                            MelrodexManager.sendApdu(sourceType = a0_2.SIM,
+                                apduCommandList = commandApdu,
+                                cleanPreviousSession = true,
+                                onSuccess = { responseList ->
+                                    val responseApdu = responseList.map { apdu ->
+                                        ResponseApdu(
+                                            apdu,
+                                            1.toByte()
+                                        )
+                                    }
+
+                                    if (responseApdu.isEmpty()) {
+                                        // An empty response list is only logged. notifyDone ends
+                                        // the step with no notifyResult and no store writes, as
+                                        // the onError branch does.
+                                        EventReporter.log("sendApdu SELECT_DF_TICKETING_APDU Error")
+                                        notifyDone()
+                                    } else {
+                                        //Recupere numero de la carte pour verifier si sa est eligible
+                                        val cardNumberNotEligible =
+                                            if (responseApdu[1].hexData.length > 31) responseApdu[1].hexData[31].toString() else ""
+
+                                        // The flag is the character at index 31 of the hex string.
+                                        // For example, a 40-character string gives its 32nd
+                                        // character, while a string of 31 characters or fewer
+                                        // gives "" and falls through to the installation check.
+                                        // Only "1" marks the card INVALIDATED.
+                                        if (cardNumberNotEligible == "1") {
+                                            //Carte NOT ELIGIBLE
+                                            val eligibilitySE = c0_2.NOT_ELIGIBLE
+                                            val statusSE =
+                                                c0_2.NOT_INITIALIZED
+                                            val causeOfEligibilty =
+                                                a_2.INVALIDATED
+
+                                            //DB
+                                            PreferenceStore.storeValueInDb(
+                                                "SIM",
+                                                "CARD_STATUS_ELIGIBLITY",
+                                                eligibilitySE
+                                            )
+                                            PreferenceStore.storeValueInDb(
+                                                "SIM",
+                                                "CARD_STATUS_INSTALLATION",
+                                                statusSE
+                                            )
+                                            PreferenceStore.storeValueInDb(
+                                                "SIM",
+                                                "CARD_STATUS_CAUSE",
+                                                causeOfEligibilty
+                                            )
+                                            notifyResult(statusSE, causeOfEligibilty)
+                                        } else {
+
+                                            // ELIGIBLE with a null profile already took the branch
+                                            // above, so here only an empty profile enters. ESE
+                                            // values are written and notified, and the SIM
+                                            // installation check below still runs afterwards.
+                                            if ((eligibilityStatus == c0_2.ELIGIBLE &&
+                                                        (cardProfile == null || cardProfile.isEmpty()))
+                                            ) {
+                                                //ESE ELEGIBLE
+                                                PreferenceStore.storeValueInDb(
+                                                    "ESE",
+                                                    "CARD_STATUS_ELIGIBLITY",
+                                                    c0_2.ELIGIBLE
+                                                )
+                                                val statusSE = c0_2.NOT_INITIALIZED
+                                                PreferenceStore.storeValueInDb(
+                                                    "ESE",
+                                                    "CARD_STATUS_INSTALLATION",
+                                                    statusSE
+                                                )
+                                                val causeOfEligibilty =
+                                                    a_2.NO_CAUSE
+                                                PreferenceStore.storeValueInDb(
+                                                    "ESE",
+                                                    "CARD_STATUS_CAUSE",
+                                                    causeOfEligibilty
+                                                )
+                                                notifyResult(statusSE, causeOfEligibilty)
+                                            }
+
+                                            MelrodexManager.checkInstallationOk(
+                                                a0_2.SIM,
+                                                callback = { resultInstallationAppOk, servicesNfc, status, installationCause ->
+                                                    if (resultInstallationAppOk) {
+                                                        // Stays null when nothing changed. If multiple
+                                                        // active instances are already recorded, nothing is
+                                                        // saved and the stored status is reported.
+                                                        var installationStatus: c0_2? = null
+                                                        if (status == ServiceNfcInstanceStatus.MULTIPLE_ACTIVE_INSTANCES) {
+                                                            // The default instance is set only on the transition
+                                                            // into INITIALIZED_MULTI_INSTANCES, not on every run
+                                                            // that sees several active instances.
+                                                            if (statusSE != c0_2.INITIALIZED_MULTI_INSTANCES) {
+                                                                installationStatus =
+                                                                    c0_2.INITIALIZED_MULTI_INSTANCES
+
+                                                                //Colocar la instancia por defecto en el SWP
+                                                                MelrodexManager.setDefaultInstanceForService()
+                                                            }
+                                                        } else {
+                                                            // Every instance overwrites the result, so the last
+                                                            // one in servicesNfc decides. For example, [active
+                                                            // SIM, inactive SIM] yields NOT_INITIALIZED. A null
+                                                            // or empty list leaves null.
+                                                            servicesNfc?.forEach { instance ->
+                                                                if (instance.se.type == SeType.SIM
+                                                                    && instance.status == ServiceNfcInstanceStatus.ACTIVE
+                                                                ) {
+                                                                    // SWP Secure Element instance found
+                                                                    installationStatus =
+                                                                        c0_2.INITIALIZED_UICC
+                                                                } else {
+                                                                    //No hay instancia ACTIVA en el SIM SeType
+                                                                    installationStatus =
+                                                                        c0_2.NOT_INITIALIZED
+                                                                }
+                                                            }
+                                                        }
+
+                                                        // Only a changed status is written back. The
+                                                        // notification uses the (possibly updated) statusSE
+                                                        // with the cause from the installation check.
+                                                        if (installationStatus != null && installationStatus != statusSE) {
+                                                            //Save $installationStatus in the DB
+                                                            saveInstallationStatus(installationStatus!!)
+                                                            statusSE = installationStatus!!
+                                                        }
+
+                                                        //Notify the corresponding result
+                                                        notifyResult(statusSE, installationCause)
+
+                                                    } else {
+                                                        //No instancias instaladas
+                                                        val installationStatus =
+                                                            PreferenceStore
+                                                                .getObjectInDb(
+                                                                    "SIM",
+                                                                    "CARD_STATUS_INSTALLATION",
+                                                                    c0_2::class.java,
+                                                                    c0_2.NOT_INITIALIZED
+                                                                )
+                                                        // When installation is not OK, the stored status is
+                                                        // reread, saved back unchanged, and reported with
+                                                        // the installation cause.
+                                                        statusSE = installationStatus
+
+                                                        //Save $installationStatus in the DB
+                                                        saveInstallationStatus(installationStatus!!)
+
+                                                        //Notify the corresponding result
+                                                        notifyResult(statusSE, installationCause)
+                                                    }
+                                                })
+                                        }
+                                    }
+                                },
+                                onError = { melrodexReaderError, infoMsg ->
+                                    val status =
+                                        "sendApdu SELECT_DF_TICKETING_APDU Error $melrodexReaderError : $infoMsg"
+                                    EventReporter.log(status)
+                                    notifyDone()
+                                })
+                        }
+                    },
+                    isNotEligible = { resultNotElegible, causeOfEligibilty ->
+                        val status = "isNotEligible, status : ${resultNotElegible.name}"
+                        logMessage(status)
+
+                        val statusSE = c0_2.NOT_INITIALIZED
+                        PreferenceStore.storeValueInDb(
+                            "SIM",
+                            "CARD_STATUS_ELIGIBLITY",
+                            resultNotElegible
+                        )
+
+                        PreferenceStore.storeValueInDb(
+                            "SIM",
+                            "CARD_STATUS_CAUSE",
+                            causeOfEligibilty
+                        )
+
+                        notifyResult(statusSE, causeOfEligibilty)
+
+                        EventReporter.buildAndSendEvent(
+                            EventType.ELI_SIM,
+                            status = status,
+                            sourceType = a0_2.SIM,
+                            cardTypeEvent = resultNotElegible,
+                            isError = true
+                        )
+                    })
+            }
+        }
+    }
+
+    /**
+     * Reports the current value of verifyStatusName, not a constant.
+     */
+    override fun getStepName(): String {
+        return verifyStatusName
+    }
+}

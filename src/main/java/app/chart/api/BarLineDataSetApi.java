@@ -1,0 +1,9 @@
+package app.chart.api;
+
+import entries.ConnectionState;
+
+public interface BarLineDataSetApi<T extends ConnectionState> extends DataSetApi<T> {
+
+    int getHighlightColor();
+
+}

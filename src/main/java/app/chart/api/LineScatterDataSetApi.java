@@ -1,0 +1,11 @@
+package app.chart.api;
+
+import entries.ConnectionState;
+
+public interface LineScatterDataSetApi extends BubbleDataSetApi<ConnectionState> {
+
+    int getCenterColor();
+
+    int getBorderColor();
+
+}

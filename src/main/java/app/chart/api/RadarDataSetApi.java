@@ -1,0 +1,6 @@
+package app.chart.api;
+
+import entries.RadarValue;
+
+public interface RadarDataSetApi extends DataSetApi<RadarValue> {
+}

@@ -1,0 +1,14 @@
+package app.codec
+
+// Converter pour stocker une liste de chaînes
+class StringListConverter {
+    // Convertit une liste de chaînes en une seule chaîne
+    fun joinStrings(list: List<String>): String {
+        return list.joinToString("|")
+    }
+
+    // Convertit une chaîne en liste de chaînes
+    fun splitStrings(strings: String): List<String> {
+        return strings.split('|')
+    }
+}

@@ -1,0 +1,50 @@
+package app.companion
+
+import app.calypso.ContractEventsInfo
+import app.companionapp.CompanionApp
+import app.device.DeviceResponse
+import app.operation.OperationType
+import app.status.SupportStatus
+import app.status.SyncStatus
+import app.wearable.WearableAppResponse
+import com.calberio.core.utilities.result.Result
+import kotlinx.coroutines.flow.StateFlow
+import watch.status.WatchSettings
+import watch.status.WatchState
+
+/**
+ * Some calls return Result, others return null or Boolean. The way a failure shows up therefore
+ * differs from member to member.
+ */
+interface CompanionDataSource {
+    /**
+     * A StateFlow always holds a value, so a new collector gets the latest watch state at once.
+     */
+    val watchEvents: StateFlow<WatchState>
+    val companionAppsEvents: StateFlow<Boolean>
+
+    fun getCompanionApps(withCompanionApp: Boolean): Set<CompanionApp>
+    suspend fun isCompanionAppInstalled(): Boolean
+    fun getWatchSettings(): WatchSettings?
+    suspend fun fetchWatchConfig(): Result<ContractEventsInfo>
+    suspend fun fetchDeviceInfo(): Result<DeviceResponse>
+    suspend fun fetchFirmwareVersion(): Result<String>
+    suspend fun fetchWearableApps(): Result<List<WearableAppResponse>>
+    suspend fun fetchWatchId(): Result<String>
+    suspend fun isWatchConnected(): Boolean
+    fun getWatchName(): String?
+    fun startObserving()
+    fun stopObserving()
+    /**
+     * A null result here carries no cause, unlike the Result-returning fetches.
+     */
+    suspend fun fetchWatchToken(): String?
+    suspend fun uploadWatchDump(watchDump: String): String?
+    suspend fun disconnectWatch()
+    suspend fun fetchWatchStatus(): Result<SupportStatus>
+    suspend fun resetCompanion()
+    suspend fun syncWatch()
+    suspend fun fetchOperationStatus(operationId: String, operationType: OperationType): Result<String>
+    suspend fun fetchOperationResult(operationId: String): Result<Unit>
+    fun reportStatus(statusCode: SyncStatus)
+}

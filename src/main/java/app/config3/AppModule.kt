@@ -1,0 +1,158 @@
+package app.config3
+
+import android.net.Uri
+import app.bootstrap.ActivityProvider
+import app.cache.LineCache
+import app.config.AppConfigLoader
+import app.disruptions.DefaultDeleteLocalDataUseCase
+import app.disruptions.DefaultDispatcherProvider
+import app.factory.FactoryBindingImpl
+import app.favorite.FavoriteProvider
+import app.favorites2.ClearFavoritesAndMigrateLines
+import analytics.NativeFeedbackDisplay
+import app.feedback2.FeedbackScheduler
+import app.line.LineManager
+import app.localdata.DeleteLocalDataUseCase
+import app.journey3.DispatcherProvider
+import app.journey3.FactoryBinding
+import app.network.AppNetworkHolder
+import app.notification.NotificationCountUpdater
+import app.pdf.PdfByteArrayFetcher
+import app.pdf.PdfFileFetcher
+import app.pdf.PdfUriFetcher
+import app.push2.PushNotificationHandler
+import app.push2.PushTokenUpdater
+import app.push3.MessagingCallbacks
+import app.startup2.AppConfig
+import app.startup2.BetaFlagChecker
+import app.startup2.FeatureFlagStore
+import app.startup2.ForceUpdateChecker
+import app.startup2.MaintenanceChecker
+import app.startup2.MinVersionChecker
+import app.startup2.SettingsStore
+import app.sync.SyncManager
+import app.usecases.GetShouldDisplayCableBadgeUseCase
+import coil.ImageLoader
+import coil.decode.SvgDecoder
+import com.`13`.DefaultNotificationCountUpdater
+import com.`13`.LinesDisruptionManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import java.io.File
+
+val appModule = module {
+    factory<FactoryBinding> { FactoryBindingImpl() }
+    single { ActivityProvider(get()) }
+    single<NativeFeedbackDisplay> {
+        // The scope uses a SupervisorJob, so one failed child coroutine does not cancel the
+        // others. It lives as long as this singleton and runs on the main thread.
+        FeedbackScheduler(get(), CoroutineScope(SupervisorJob() + Dispatchers.Main), AppConfigLoader.getInstance())
+    }
+    single { AppNetworkHolder(appContext = androidContext(), appNetworkManager = get()) }
+    single { LineManager(service = get()) }
+    single { LineCache() }
+    single { LinesDisruptionManager(context = androidContext()) }
+    // Both FavoriteProvider and SyncManager resolve to this one instance from
+    // SyncManager.getInstance, so favorites and sync share state.
+    single { SyncManager.getInstance(androidContext()) } binds arrayOf(FavoriteProvider::class, SyncManager::class)
+    single<MessagingCallbacks> { PushNotificationHandler(context = androidContext(), pushTokenUpdater = get(), prefs = get(), locationProvider = get()) }
+    // These checkers are factories, so each AppConfig resolution gets fresh instances.
+    factory { ForceUpdateChecker(prefs = get()) }
+    factory { MinVersionChecker() }
+    factory { SettingsStore(prefs = get()) }
+    // The first dependency is optional, so the checker is still built when it isn't registered.
+    factory { BetaFlagChecker(getOrNull(), prefs = get()) }
+    factory { FeatureFlagStore(prefs = get()) }
+    factory { MaintenanceChecker() }
+    factory {
+        GetShouldDisplayCableBadgeUseCase(
+            preferences = get(),
+            featureFlagService = get()
+        )
+    }
+    factory {
+        AppConfig(
+            forceUpdateChecker = get(),
+            maintenanceChecker = get(),
+            settingsStore = get(),
+            minVersionChecker = get(),
+            featureFlagStore = get(),
+            betaFlagChecker = get(),
+            prefs = get(),
+            // Installed app version name, "N/A" when the package has none
+            commit = androidContext().let { context ->
+                val versionName =
+                    context.packageManager.getPackageInfo(context.packageName, 0).versionName
+                if (versionName == null) "N/A" else versionName
+            }
+        )
+    }
+    factory {
+        PushTokenUpdater(
+            tokenDataSource = get(),
+            fcmTokenProvider = get(),
+            dispatcherProvider = get(),
+            topicClient = get(),
+            prefs = get()
+        )
+    }
+    factory {
+        // Bindings fetched with getOrNull may be absent from the graph. They are passed as null
+        // rather than failing resolution.
+        ClearFavoritesAndMigrateLines(syncManager = get(),
+            tokenDataSource = get(),
+            recentJourneyRepository = getOrNull(),
+            placeDataSource = getOrNull(),
+            resources = get(),
+            preferences = get(),
+            cloudLogSender = getOrNull()
+        )
+    }
+    single<DispatcherProvider> { DefaultDispatcherProvider() }
+    factory<DeleteLocalDataUseCase> {
+        // Every source is optional here. Missing bindings reach the use case as null.
+        DefaultDeleteLocalDataUseCase(
+            favoritesProvider = getOrNull(),
+            poiRefresher = getOrNull(),
+            lineRefresher = getOrNull(),
+            cacheCleaner = getOrNull()
+        )
+    }
+    // getDisruptions is optional, but observeFavorites must be bound or resolving this singleton
+    // fails.
+    single<NotificationCountUpdater> {
+        DefaultNotificationCountUpdater(
+            context = androidContext(),
+            observeFavorites = get(),
+            getDisruptions = getOrNull()
+        )
+    }
+    single {
+        ImageLoader.Builder(androidContext())
+            .okHttpClient {
+                val okHttp = OkHttpClient.Builder()
+                // Adds the optional interceptor bound under the "flocon" qualifier, if any
+                getOrNull<Interceptor>(named("flocon"))?.let {
+                    okHttp.addInterceptor(it)
+                }
+                okHttp.build()
+            }
+            .components {
+                // Lets the loader decode SVG images as well as bitmaps.
+                add(SvgDecoder.Factory())
+                // Coil picks a fetcher by the class of the request data, so PDFs load from a Uri,
+                // a ByteArray or a File.
+                add(PdfUriFetcher(androidContext()), Uri::class.java)
+                add(PdfByteArrayFetcher(androidContext()), ByteArray::class.java)
+                add(PdfFileFetcher(androidContext()), File::class.java)
+            }
+            .build()
+    }
+}

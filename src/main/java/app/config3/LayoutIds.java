@@ -1,0 +1,12 @@
+package app.config3;
+
+/**
+ * Layout ids, each equal to its name's number and reassignable.
+ */
+public final class LayoutIds {
+
+    public static int layout2131427361 = 2131427361;
+    public static int layout2131427363 = 2131427363;
+    public static int layout2131427364 = 2131427364;
+    public static int layout2131427477 = 2131427477;
+}

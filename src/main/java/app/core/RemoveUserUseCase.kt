@@ -1,0 +1,17 @@
+package app.core
+
+import app.logging.Logger2
+import app.trip.planning.JourneyPlanner
+
+class RemoveUserUseCase(
+    private val repository: JourneyPlanner
+) {
+    suspend operator fun invoke() {
+        try {
+            // An Exception while clearing is logged and not rethrown.
+            repository.getStateFlow().clear()
+        } catch (e: Exception) {
+            Logger2.error(e)
+        }
+    }
+}

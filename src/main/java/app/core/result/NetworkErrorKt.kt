@@ -1,0 +1,11 @@
+package app.core.result
+
+import java.io.IOException
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+fun Throwable.isNetworkError() = this is SocketTimeoutException
+        || this is ConnectException
+        || this is UnknownHostException
+        || this is IOException

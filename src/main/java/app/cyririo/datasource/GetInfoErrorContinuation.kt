@@ -1,0 +1,26 @@
+package app.cyririo.datasource
+
+import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.`is`.android.logger.models.ISLoggerEvent
+
+/**
+ * Forwards a getVersions failure and its cause to the shared error logging on the data source.
+ */
+class GetInfoErrorContinuation(
+    private val source: UgapDataSource,
+    private val event: ISLoggerEvent,
+    private val failure: x,
+    private val cause: a_2
+) {
+
+    suspend operator fun invoke(
+    ) {
+        source.runSendLogEvent(
+            source.getSdkLogger(),
+            event,
+            failure,
+            cause
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.cyririo.datasource
+
+import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.`is`.android.logger.models.ISLoggerEvent
+
+/**
+ * Logs a getVersions timeout, passing NO_CAUSE because the timeout callback supplies none.
+ */
+class GetInfoTimeOutContinuation(
+    private val source: UgapDataSource,
+    private val event: ISLoggerEvent
+) {
+
+    suspend operator fun invoke(
+    ) {
+        source.runSendLogEvent(
+            source.getSdkLogger(),
+            event,
+            failure = x.TIMEOUT,
+            cause = a_2.NO_CAUSE
+        )
+    }
+}

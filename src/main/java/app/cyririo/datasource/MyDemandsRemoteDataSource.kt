@@ -1,0 +1,61 @@
+package app.cyririo.datasource
+
+import networkresult.isNetworkError
+import networkresult.toResult
+import app.demand.DemandResponse
+import app.demand.DemandsResponse
+import logging.Logger2
+import com.google.gson.JsonParseException
+import com.calberio.core.utilities.result.Result
+import com.calberio.sdk.result.NetworkCallException
+import com.`is`.android.billetique.nfc.ugapdata.services.AfterSalesService
+
+/**
+ * Wraps AfterSalesService calls so that any thrown exception comes back to callers as a
+ * Result.Failure instead of propagating.
+ */
+internal class MyDemandsRemoteDataSource(
+    private val service: AfterSalesService
+) {
+
+    suspend fun getDemand(caseNumber: Int): Result<DemandResponse> {
+        val result = try {
+            val data = requestUserCasesDetails(caseNumber)
+            data
+        } catch (e: Exception) {
+            Logger2.logException(e)
+            // Parse failures are logged a second time, tagged with the expected response type.
+            if (e is JsonParseException) {
+                Logger2.logWithTag(DemandResponse::class.simpleName!!, "Parsing failed", e)
+            }
+            // The message only separates network errors from everything else; the original
+            // exception stays attached as the throwable.
+            val error = if (e.isNetworkError()) "No internet connection" else "Unable to load sav demand"
+            Result.Failure(NetworkCallException(message = error, throwable = e))
+        }
+        return result
+    }
+
+    suspend fun getDemands(): Result<DemandsResponse> {
+        val result = try {
+            val data = requestUserCases()
+            data
+        } catch (e: Exception) {
+            Logger2.logException(e)
+            if (e is JsonParseException) {
+                Logger2.logWithTag(DemandsResponse::class.simpleName!!, "Parsing failed", e)
+            }
+            val error = if (e.isNetworkError()) "No internet connection" else "Unable to load sav demands"
+            Result.Failure(NetworkCallException(message = error, throwable = e))
+        }
+        return result
+    }
+
+    private suspend fun requestUserCases(): Result<DemandsResponse> {
+        return service.usercasesSupport().toResult()
+    }
+
+    private suspend fun requestUserCasesDetails(caseNumber: Int): Result<DemandResponse> {
+        return service.usercasesDetailsSupport(caseNumber = caseNumber).toResult()
+    }
+}

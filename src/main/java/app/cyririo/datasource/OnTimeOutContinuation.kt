@@ -1,0 +1,24 @@
+package app.cyririo.datasource
+
+import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.`is`.android.logger.models.ISLoggerEvent
+
+/**
+ * Logs a timeout through the shared error path, which expects a failure and a cause.
+ */
+class OnTimeOutContinuation(
+    private val source: UgapDataSource,
+    private val event: ISLoggerEvent
+) {
+
+    suspend operator fun invoke(
+    ) {
+        source.runSendLogEvent(
+            source.getSdkLogger(),
+            event,
+            failure = x.TIMEOUT,
+            cause = a_2.NO_CAUSE
+        )
+    }
+}

@@ -1,0 +1,227 @@
+package app.cyririo.datasource
+
+import backup.BackupRequest
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
+import com.calberio.core.utilities.result.Result
+import com.calberio.sdk.data.commons.NoDataException
+import com.calberio.sdk.result.NetworkCallException
+import com.`is`.android.billetique.nfc.ugapdata.services.ProductDistributionService
+import app.ticketing.error.BackendException
+import app.ticketing.error.CardException
+import app.ticketing.error.ConfigException
+import app.ticketing.error.NfcException
+import app.ticketing.error.SecureElementException
+import log.Logger2
+import nfc.reader.EventLogger
+import network.isNetworkError
+import network.toErrorResult
+import network.toResult
+import parsing.parseJson
+import requests.RecoveryRequest
+import requests.SearchDetailsRequest
+import app.contracts.RequestRecoveryResponse
+import app.contracts.SISPendingOperationResponse
+import app.contracts.SearchSupportResponse
+
+class ProductDistributionRemoteDataSource(
+    private val service: ProductDistributionService,
+    private val logger: EventLogger,
+    private val gson: Gson
+) {
+    companion object {
+        /**
+         * Inclusive on both ends, so every 5xx status from 500 to 599 is mapped to a
+         * BackendException in requestRecovery.
+         */
+        private val serverErrorRange = 500.rangeTo(599)
+    }
+
+    suspend fun getAllPasses(): Result<SearchSupportResponse> {
+        val errorMessage = "Unable to load Passes"
+        return try {
+            requestSearch()
+        } catch (exception: java.lang.Exception) {
+            Logger2.logException(exception)
+            // Parsing errors are logged a second time, tagged with the expected response type.
+            if (exception is JsonParseException) {
+                Logger2.logError(SearchSupportResponse::class.simpleName!!, "Parsing failed", exception)
+            }
+            // Network errors get a connectivity message; everything else gets the method's generic
+            // message.
+            val message =
+                if (isNetworkError(exception)) "No internet connection"
+                else errorMessage
+            Result.Failure(NetworkCallException(message, exception))
+        }
+    }
+
+
+    suspend fun getPasse(
+        cardId: String?,
+        cardDump: String?
+    ): Result<SearchSupportResponse> {
+        val errorMessage = "Unable to load Passes"
+        return try {
+            requestSearchDetails(cardId, cardDump)
+        } catch (exception: java.lang.Exception) {
+            Logger2.logException(exception)
+            if (exception is JsonParseException) {
+                Logger2.logError(SearchSupportResponse::class.simpleName!!, "Parsing failed", exception)
+            }
+            val message =
+                if (isNetworkError(exception)) "No internet connection"
+                else errorMessage
+            Result.Failure(NetworkCallException(message, exception))
+        }
+    }
+
+    suspend fun requestBackup(
+        cardId: String?,
+        cardDump: String?
+    ): Result<SISPendingOperationResponse> {
+        val errorMessage = "Unable to backup"
+
+        val result = try {
+            // A null dump leaves cardBinaryRecord null, so the backup is still sent with only the
+            // card id.
+            val body = BackupRequest(
+                cardBinaryRecord = cardDump
+                    ?.parseJson(gson)
+                    ?.cardBinaryRecord
+            )
+
+            val request = service.backup(cardId, body)
+            if (!request.isSuccessful) {
+                request.toErrorResult()
+            } else {
+                val data = request.body()
+                // An empty body is reported as "no content"
+                if (data == null) Result.Failure(NoDataException(), 204) else Result.Success(
+                    data
+                )
+            }
+        } catch (exception: Exception) {
+            Logger2.logException(exception)
+            if (exception is JsonParseException) {
+                Logger2.logError(SISPendingOperationResponse::class.simpleName!!, "Parsing failed", exception)
+            }
+            val message =
+                if (isNetworkError(exception)) "No internet connection"
+                else errorMessage
+            Result.Failure(NetworkCallException(message, exception))
+        }
+
+        // The event is saved after the try/catch, so both backend results and caught exceptions
+        // are recorded.
+        logger.apply {
+            val event = createLogEvent("RequestBackup", "Calling request backup")
+            saveResult(event, result)
+        }
+
+        return result
+    }
+
+    suspend fun requestRecovery(
+        cardId: String?,
+        targetCardId: String?,
+        cardDump: String?
+    ): Result<RequestRecoveryResponse> {
+        val errorMessage = "Error on recovering contracts"
+        val result = try {
+            val body =
+                RecoveryRequest(
+                    physicalNumber = cardId,
+                    targetCardId = targetCardId,
+                    cardBinaryRecord = cardDump
+                        ?.parseJson(gson)
+                        ?.cardBinaryRecord,
+                    restoreReason = "SAV_RESTORE"
+                )
+
+            val result = service.recovery(request = body).toResult()
+
+            if (result is Result.Failure) {
+                // Map HTTP status codes to dedicated failures
+                val code = result.code
+                // Only 401, 409 and 5xx statuses get dedicated exceptions. Other failures,
+                // including those with a null code, are returned as produced by toResult.
+                when {
+                    code == 401 -> Result.Failure(SecureElementException(result.body))
+                    code == 409 -> Result.Failure(NfcException(result.body))
+                    code != null && code in serverErrorRange -> Result.Failure(
+                        BackendException(
+                            result.body
+                        )
+                    )
+                    else -> result
+                }
+            } else result
+
+        } catch (exception: java.lang.Exception) {
+            Logger2.logException(exception)
+            if (exception is JsonParseException) {
+                Logger2.logError(RequestRecoveryResponse::class.simpleName!!, "Parsing failed", exception)
+            }
+            val message =
+                if (isNetworkError(exception)) "No internet connection"
+                else errorMessage
+            Result.Failure(NetworkCallException(message, exception))
+        }
+
+        logger.apply {
+            val event = createLogEvent("RequestRecovery", "Calling request recovery")
+            saveResult(event, result)
+        }
+
+        return result
+    }
+
+    suspend fun requestSearch(): Result<SearchSupportResponse> {
+        // The event is created before the call. If the call throws, saveResult is skipped and the
+        // exception reaches the caller, such as getAllPasses.
+        val event = logger.createLogEvent("CardsSearch", "Calling api cards search")
+
+        val result = service.search().toResult()
+
+        // Map backend error codes to dedicated failures
+        val searchResult = if (result is Result.Failure) {
+            when (result.type) {
+                "ATL-00061" -> Result.Failure(CardException(result.body))
+                "ATL-00056" -> Result.Failure(ConfigException())
+                else -> result
+            }
+        } else {
+            result
+        }
+
+        logger.saveResult(event, searchResult)
+
+        return searchResult
+    }
+
+    suspend fun requestSearchDetails(
+        cardId: String?,
+        cardDump: String?
+    ): Result<SearchSupportResponse> {
+        // This code has no catch and no event logging. Exceptions propagate to getPasse, which
+        // turns them into a failure.
+        val body = SearchDetailsRequest(
+            cardUUID = cardId,
+            cardBinaryRecord = cardDump?.parseJson(gson)?.cardBinaryRecord
+        )
+        return service.search(body).toResult().let { result ->
+            if (result is Result.Failure) {
+                // Only the backend error type is inspected here. Any other failure, including one
+                // without a type, is returned unchanged.
+                when (result.type) {
+                    "ATL-00061" -> Result.Failure(CardException(result.body))
+                    "ATL-00056" -> Result.Success(SearchSupportResponse())
+                    else -> result
+                }
+            } else {
+                result
+            }
+        }
+    }
+}

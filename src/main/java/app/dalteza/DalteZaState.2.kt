@@ -1,0 +1,17 @@
+package app.dalteza
+
+import app.line3.Direction
+import app.line3.Line
+import app.util3.EmptyLists
+
+/**
+ * Every field has a default, so DalteZaState() is a valid starting state.
+ */
+data class DalteZaState(
+    val refreshTimerInMillis: Int? = null,
+    val loading: Boolean = false,
+    val error: Boolean = false,
+    val line: Line? = null,
+    val directions: List<Direction> = EmptyLists.emptyList(),
+    val selectedDirection: Direction? = null,
+)

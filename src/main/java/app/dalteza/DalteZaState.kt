@@ -1,0 +1,16 @@
+package app.dalteza
+
+import app.line3.Direction
+import app.line3.Line
+
+/**
+ * State for vehicle monitoring
+ */
+data class DalteZaState(
+   val refreshTimerInMillis: Int? = null,
+   val loading: Boolean = false,
+   val error: Boolean = false,
+   val line: Line? = null,
+   val directions: List<Direction>? = null,
+   val selectedDirection: Direction? = null
+)

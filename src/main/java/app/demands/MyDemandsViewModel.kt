@@ -1,0 +1,109 @@
+package app.demands
+
+import analytics.EventTracker
+import analytics.FeedbackTracker
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.calberio.core.utilities.result.Result
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import models.DemandUiModel
+import network.isNetwork
+import app.tracking2.ContactUsAltetroRefillEvent
+import nfc.ugapdomain.usecases.GetMyDemandsForTabUseCase
+import util.onEachData
+import util.onError
+import util.onLoading
+
+class MyDemandsViewModel(
+    private val getDemands: GetMyDemandsForTabUseCase,
+    private val sdkTagManager: FeedbackTracker,
+) : ViewModel() {
+    private val tabs: ImmutableList<DemandTab> = persistentListOf(DemandTab.ONGOING, DemandTab.PAST)
+    /**
+     * The first entry of tabs, ONGOING, is the tab selected on start.
+     */
+    private val selectedTab: MutableStateFlow<DemandTab> = MutableStateFlow(tabs.first())
+    private val uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState.Loading)
+
+    val tabsList: ImmutableList<DemandTab>
+        get() = tabs
+
+    fun observeSelectedTab(): StateFlow<DemandTab> = selectedTab
+
+    fun observeUiState(): StateFlow<UiState> = uiState
+
+    fun sdkTagManager(): FeedbackTracker = sdkTagManager
+
+    init {
+        // The first load always shows the loader and bypasses the cache.
+        loadRequests(tab = selectedTab.value, showLoader = true)
+    }
+
+    fun onTabSelected(tab: DemandTab) {
+        selectedTab.value = tab
+        // The full loader and a cache bypass are used only when recovering from an error screen.
+        // Otherwise the tab switch shows ChangeTab.
+        loadRequests(tab = tab, showLoader = hasError())
+        val contentEvent = when (tab) {
+            DemandTab.ONGOING -> ContactUsAltetroRefillEvent.MY_DEMANDS_ONGOING
+            DemandTab.PAST -> ContactUsAltetroRefillEvent.MY_DEMANDS_PAST
+        }
+        sdkTagManager.trackWithEvent(contentEvent.value) { trackScreen() }
+    }
+
+    private fun EventTracker.trackScreen() {
+        configureSolraren { }
+        configureMatomo { }
+    }
+
+    fun reload() {
+        loadRequests(tab = selectedTab.value, showLoader = true)
+    }
+
+    private fun hasError(): Boolean {
+        return uiState.value is UiState.Error
+    }
+
+    private fun loadRequests(
+        tab: DemandTab,
+        showLoader: Boolean,
+    ) {
+        viewModelScope.launch {
+            // ONGOING requests active demands and PAST requests inactive ones. The cache is
+            // skipped exactly when the loader is shown.
+            getDemands.loadDemands(active = tab == DemandTab.ONGOING, forceNoCache = showLoader)
+                .onLoading {
+                    uiState.update {
+                        if (showLoader) {
+                            UiState.Loading
+                        } else {
+                            UiState.ChangeTab
+                        }
+                    }
+                }
+                .onEachData { result -> handleRequestsResult(result) }
+                .onError { UiState.Error(false) }
+                .flowOn(Dispatchers.IO)
+                .launchIn(this)
+        }
+    }
+
+    /**
+     * A failure keeps whether its exception was a network error, so the error state can tell the
+     * two apart.
+     */
+    private fun handleRequestsResult(result: Result<List<DemandUiModel>>): Unit =
+        when (result) {
+            is Result.Success -> uiState.update { UiState.Data(result.data.toImmutableList()) }
+            is Result.Failure -> uiState.update { UiState.Error(hasNetworkError = result.exception.isNetwork) }
+        }
+}

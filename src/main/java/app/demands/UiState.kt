@@ -1,0 +1,17 @@
+package app.demands
+
+import ki1.c_2
+import model.DemandSummary
+
+internal sealed interface UiState {
+    data object Loading : UiState
+
+    data object ChangeTab : UiState
+
+    /**
+     * isNoNetwork separates a missing connection from other load failures.
+     */
+    data class Error(val isNoNetwork: Boolean,) : UiState
+
+    data class Data(val items: c_2<DemandSummary>) : UiState
+}

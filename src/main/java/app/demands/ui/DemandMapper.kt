@@ -1,0 +1,57 @@
+package app.demands.ui
+
+import j11.DemandSource
+import j11.DemandType
+
+/**
+ * Picks the Demand subtype from `type` and copies the shared fields unchanged.
+ */
+fun DemandSource.toDemand(): Demand {
+    // Any type without its own branch becomes DefaultDemand with only the shared fields, so extras
+    // such as invoiceId or the new personal values are dropped.
+    return when (type) {
+        DemandType.UPDATE_PERSONAL_INFO -> DemandUpdateInfo(
+            caseNumber = caseNumber,
+            creationDate = creationDate,
+            status = status,
+            modificationDate = modificationDate,
+            category = category,
+            userComment = userComment,
+            newLastName = newLastName,
+            newFirstName = newFirstName,
+            newCivility = newCivility,
+            newBirthDate = newBirthDate
+        )
+
+        DemandType.DISPUTE_TRIP -> DemandDisputeTrip(
+            caseNumber = caseNumber,
+            creationDate = creationDate,
+            status = status,
+            modificationDate = modificationDate,
+            category = category,
+            userComment = userComment,
+            contestationReason = contestationReason
+        )
+
+        // Only this branch keeps invoiceId.
+        DemandType.DISPUTE_BILL -> DemandDisputeBill(
+            caseNumber = caseNumber,
+            creationDate = creationDate,
+            status = status,
+            modificationDate = modificationDate,
+            category = category,
+            userComment = userComment,
+            invoiceId = invoiceId,
+            contestationReason = contestationReason
+        )
+
+        else -> DefaultDemand(
+            caseNumber = caseNumber,
+            creationDate = creationDate,
+            status = status,
+            modificationDate = modificationDate,
+            category = category,
+            userComment = userComment,
+        )
+    }
+}

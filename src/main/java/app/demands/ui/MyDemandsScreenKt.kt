@@ -1,0 +1,132 @@
+package app.demands.ui
+
+import androidx.compose.animation.Crossfade
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.demands.DemandTab
+import app.demands.UiState
+import app.demands.emptyStateId
+import app.demands.labelId
+import app.resources3.DrawableIds
+import app.resources3.ResourceIds2
+import app.passes.common.PassesCardErrorContent
+import app.ui.button.ButtonToggleGroup
+import app.ui.loading.EmptyStateView
+import app.ui.loading.LoadingStateView
+import app.design.theme.SpacingTokens
+import app.design.theme.resolve
+import app.device.ActionsList
+import app.device.toActionsList
+
+@Composable
+fun MyDemandsScreen(
+    tabs: ActionsList<DemandTab>,
+    activeTab: DemandTab,
+    state: UiState,
+    onTabChange: (Int) -> Unit,
+    onDemandClick: (Int) -> Unit,
+    modifier: Modifier = Modifier,
+    onPrimaryAction: () -> Unit = {},
+    onSecondaryAction: () -> Unit = {},
+) {
+    Box(modifier = modifier.fillMaxSize()) {
+        // Keyed on a Boolean, not on the state, so this fade runs only when loading starts or
+        // ends. Switches between error and data are animated by the inner Crossfade instead.
+        Crossfade(
+            targetState = state is UiState.Loading,
+            label       = "MyDemandsScreenNoNetwork",
+        ) { isLoading ->
+            if (isLoading) {
+                LoadingStateView()
+            } else if (state is UiState.Error && state.isNoNetwork) {
+                // Only a no-network error replaces the whole screen, tab selector included. Other
+                // errors are shown below the tabs.
+                PassesCardErrorContent(
+                    showSecondaryAction = true,
+                    primaryAction       = onPrimaryAction,
+                    secondaryLabel      = ResourceIds2.noNetworkSecondaryLabel,
+                    secondaryAction     = onSecondaryAction,
+                )
+            } else {
+                MyDemandsTabs(
+                    tabs = tabs,
+                    activeTab = activeTab,
+                    state = state,
+                    onTabChange = onTabChange,
+                    onDemandClick = onDemandClick,
+                )
+            }
+        }
+    }
+}
+
+/**
+ * onTabChange receives the index chosen in the toggle group, which has the same order as tabs.
+ */
+@Composable
+fun MyDemandsTabs(
+    tabs: ActionsList<DemandTab>,
+    activeTab: DemandTab,
+    state: UiState,
+    onTabChange: (Int) -> Unit,
+    onDemandClick: (Int) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Column(
+        modifier = modifier,
+    ) {
+        // Tab selector
+        ButtonToggleGroup(
+            selected   = tabs.indexOf(activeTab),
+            options    = tabs.map { tab -> stringResource(tab.labelId) }.toActionsList(),
+            onSelected = onTabChange,
+            modifier   = Modifier.padding(
+                vertical   = SpacingTokens.L.resolve(),
+                horizontal = SpacingTokens.L.resolve(),
+            ),
+        )
+
+        // Contenu selon état
+        Crossfade(
+            targetState = state,
+            label       = "MyDemandsScreen",
+        ) { animatedState ->
+            when (animatedState) {
+                // ChangeTab shows the loader under the tab selector, so the tabs stay visible
+                // while the new tab loads.
+                UiState.Loading,
+                UiState.ChangeTab -> {
+                    LoadingStateView()
+                }
+                is UiState.Error -> {
+                    EmptyStateView(
+                        text     = stringResource(ResourceIds2.myDemandsError),
+                        modifier = Modifier.padding(horizontal = SpacingTokens.Xl.resolve()),
+                        iconRes  = DrawableIds.errorIcon,
+                    )
+                }
+                is UiState.Data2 -> {
+                    // The empty message follows activeTab, not animatedState. During a fade, the
+                    // outgoing content already shows the new tab's text.
+                    if (animatedState.items.isEmpty()) {
+                        EmptyStateView(
+                            text     = stringResource(activeTab.emptyStateId),
+                            modifier = Modifier.padding(horizontal = SpacingTokens.Xl.resolve()),
+                        )
+                    } else {
+                        DemandsList(
+                            tab         = activeTab,
+                            items       = animatedState.items,
+                            onDemandClick = onDemandClick,
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.design.theme
+
+import androidx.compose.ui.graphics.Color
+import app.theme2.WelbeTiaDefaults
+
+/**
+ * Content color tokens, resolved through resolveColor() from the current theme's COLORS group.
+ * They hold only keys, so the colors come from the theme.
+ */
+object ContentColors {
+    val CONTENT_PRIMARY = WelbeTiaDefaults<Color>("contenu-primaire")
+    val CONTENT_SECONDARY = WelbeTiaDefaults<Color>("contenu-secondaire")
+    val CONTENT_PRIMARY_INVERSE = WelbeTiaDefaults<Color>("contenu-primaire-inverse")
+    val CONTENT_SECONDARY_INVERSE = WelbeTiaDefaults<Color>("contenu-secondaire-inverse")
+    /**
+     * Disabled has no hover or pressed variant, unlike the action, error and success tokens.
+     */
+    val CONTENT_DISABLED = WelbeTiaDefaults<Color>("contenu-desactive")
+    val CONTENT_LIGHT_BLUE = WelbeTiaDefaults<Color>("contenu-bleu-clair")
+    val CONTENT_MEDIUM_BLUE = WelbeTiaDefaults<Color>("contenu-bleu-moyen")
+    val CONTENT_ACTION = WelbeTiaDefaults<Color>("contenu-action")
+    val CONTENT_ACTION_INVERSE = WelbeTiaDefaults<Color>("contenu-action-inverse")
+    val CONTENT_ACTION_HOVER = WelbeTiaDefaults<Color>("contenu-action-survol")
+    val CONTENT_ACTION_PRESSED = WelbeTiaDefaults<Color>("contenu-action-presse")
+    val CONTENT_ACTION_INVERSE_HOVER = WelbeTiaDefaults<Color>("contenu-action-inverse-survol")
+    val CONTENT_ACTION_INVERSE_PRESSED = WelbeTiaDefaults<Color>("contenu-action-inverse-presse")
+    val CONTENT_ERROR = WelbeTiaDefaults<Color>("contenu-erreur")
+    val CONTENT_ERROR_HOVER = WelbeTiaDefaults<Color>("contenu-erreur-survol")
+    val CONTENT_ERROR_PRESSED = WelbeTiaDefaults<Color>("contenu-erreur-presse")
+    val CONTENT_ALERT = WelbeTiaDefaults<Color>("contenu-alerte")
+    val CONTENT_SUCCESS = WelbeTiaDefaults<Color>("contenu-succes")
+    val CONTENT_SUCCESS_HOVER = WelbeTiaDefaults<Color>("contenu-succes-survol")
+    val CONTENT_SUCCESS_PRESSED = WelbeTiaDefaults<Color>("contenu-succes-presse")
+    val CONTENT_VIOLET = WelbeTiaDefaults<Color>("contenu-violet")
+    val CONTENT_NEW = WelbeTiaDefaults<Color>("contenu-nouveau")
+}

@@ -1,0 +1,10 @@
+package app.design.theme
+
+import androidx.compose.runtime.Composable
+import app.theme2.WelbeTiaDefaults
+import app.theme2.LocalTheme
+
+// Looks this radius token up in the radius group of the current theme.
+@Composable
+fun WelbeTiaDefaults<out x1.a_2>.resolveRadius(): x1.a_2 =
+    LocalTheme.current[ThemeKeys.RADII][this]

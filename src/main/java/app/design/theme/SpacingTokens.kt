@@ -1,0 +1,20 @@
+package app.design.theme
+
+import androidx.compose.ui.unit.Dp
+import app.theme2.WelbeTiaDefaults
+
+/**
+ * Spacing tokens, resolved to Dp by resolveSpacing() from the current theme's SPACING group. They
+ * hold keys, never sizes.
+ */
+object SpacingTokens {
+    val SPACING_XXS = WelbeTiaDefaults<Dp>("espacement-xxs")
+    val SPACING_XS = WelbeTiaDefaults<Dp>("espacement-xs")
+    val SPACING_SM = WelbeTiaDefaults<Dp>("espacement-sm")
+    val SPACING_MD = WelbeTiaDefaults<Dp>("espacement-md")
+    val SPACING_LG = WelbeTiaDefaults<Dp>("espacement-lg")
+    val SPACING_XL = WelbeTiaDefaults<Dp>("espacement-xl")
+    val SPACING_XXL = WelbeTiaDefaults<Dp>("espacement-xxl")
+    val SPACING_XXXL = WelbeTiaDefaults<Dp>("espacement-xxxl")
+    val SPACING_SCREEN_PADDING = WelbeTiaDefaults<Dp>("espacement-screen-padding")
+}

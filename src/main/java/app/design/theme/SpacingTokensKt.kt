@@ -1,0 +1,11 @@
+package app.design.theme
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+import app.theme2.WelbeTiaDefaults
+import app.theme2.LocalTheme
+
+// Looks this spacing token up in the spacing group of the current theme.
+@Composable
+fun WelbeTiaDefaults<Dp>.resolveSpacing(): Dp =
+    LocalTheme.current[ThemeKeys.SPACING][this]

@@ -1,0 +1,16 @@
+package app.design.theme
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import app.theme2.ThemeKey
+
+/**
+ * Theme group keys; each resolve extension indexes the current theme with one of these.
+ */
+object ThemeKeys {
+    val COLORS = ThemeKey<Color>("couleurs")
+    val TYPOGRAPHY = ThemeKey<TextStyle>("typographie")
+    val SPACING = ThemeKey<Dp>("espacements")
+    val RADII = ThemeKey<x1.a_2>("rayons")
+}

@@ -1,0 +1,146 @@
+package app.di15
+
+import handlers.ActionHandler
+import app.alerts3.AlertDialogs
+import analytics.FeedbackTracker
+import androidx.lifecycle.SavedStateHandle
+import bookingcallbacks.BookingsCallbacks
+import bookinginfo.BookingInfoProvider
+import com.app.idfm.maas.data.network.IdfmUserService
+import com.app.idfm.maas.ui.NetworkItemDelegate
+import com.app.idfm.maas.ui.NetworkResponseMapper
+import com.app.idfm.maas.ui.RocketItemMapper
+import com.app.idfm.maas.ui.bookings.BookingRepository
+import com.app.idfm.maas.ui.bookings.BookingsViewModel
+import com.app.idfm.maas.ui.bookings.CommercialBrandItemDetailFactory
+import com.app.idfm.maas.ui.bookings.GetActiveIdfmBookingsUseCase
+import com.app.idfm.maas.ui.bookings.GetPastIdfmBookingsUseCase
+import com.app.idfm.maas.ui.bookings.IdfmGetBookingUseCase
+import com.app.idfm.maas.ui.bookings.NoOpBookingsCallbacks
+import com.app.idfm.maas.ui.enterprise.support.receipts.webview.ReceiptsWebViewModel
+import com.app.idfm.maas.ui.services.GetIdfmProvidersUseCase
+import com.app.idfm.maas.ui.services.IdfmServicesViewModel
+import com.app.idfm.maas.ui.services.ProServiceDetailsViewModel
+import com.`is`.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailDelegateFactory
+import config.ConfigProvider
+import app.contextitems.ContextItemsProvider
+import app.core.result.CoroutinesDispatcherProvider
+import delegates.ItemDelegate
+import app.ui.dialog.DialogFactory
+import app.feed.items2.FeedItemFactory
+import app.layouts.LayoutMapper
+import app.network.operators.LineDataProvider
+import app.menu.nav.MenuItemRouteMapper
+import app.core.BrowserNavigationRulesProvider
+import network.json.BaseUrls
+import network.json.GsonFactory
+import network.json.ResponseBodyConverterFactory
+import okhttp3.OkHttpClient
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import proservices.ProServiceDataSource
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import enterprise.support.EnterpriseSupportRemoteDataSource
+import enterprise.support.EnterpriseSupportRepository
+import supportdata.EnterpriseSupportRepositoryImpl
+import detail2.EnterpriseSupportDetailsViewModel
+import app.enterprise.support.GetEnterpriseSupportDetailsUseCase
+import app.enterprise.support.GetEnterpriseSupportsUseCase
+import app.enterprise.support.SendReceiptsUseCase
+import ng.EnterpriseSupportViewModel
+import receipts.ReceiptsViewModel
+import utm.UtmRulesProvider
+
+val coreModule = module {
+    // A single DialogFactory instance serves requests for both DialogFactory and AlertDialogs.
+    singleOf(::DialogFactory) bind AlertDialogs::class
+    single<ConfigProvider> { MenuItemRouteMapper() }
+    single<BrowserNavigationRulesProvider> { UtmRulesProvider() }
+    // Each lookup builds a new LineDataProvider, with both constructor arguments resolved from the
+    // graph.
+    factory<ContextItemsProvider> { LineDataProvider(get(), get()) }
+    factory<ItemDelegate> { NetworkItemDelegate() }
+}
+
+val uiModule = module {
+    single<FeedItemFactory> { RocketItemMapper() }
+    // Built once, so the argument computed from this scope is fixed at first resolution.
+    single<LayoutMapper> { NetworkResponseMapper(jk1.e_2.b(this)) }
+}
+
+val servicesModule = module {
+    viewModel {
+        // Dependencies are resolved in this order before the view model is built
+        val savedStateHandle = it.get<SavedStateHandle>()
+        val getIdfmProvidersUseCase = get<GetIdfmProvidersUseCase>()
+        val tracker = get<FeedbackTracker>()
+        // ActionHandler is optional. If no definition exists, null is passed, so the view model
+        // must accept null.
+        val actionHandler = getOrNull<ActionHandler>()
+        val dispatcherProvider = get<CoroutinesDispatcherProvider>()
+        IdfmServicesViewModel(
+            savedStateHandle,
+            tracker,
+            get(),
+            actionHandler,
+            getIdfmProvidersUseCase,
+            dispatcherProvider,
+            get()
+        )
+    }
+    viewModel {
+        val savedStateHandle = it.get<SavedStateHandle>()
+        val proServiceDataSource = get<ProServiceDataSource>()
+        // As above, a missing ActionHandler definition yields null rather than an error.
+        val actionHandler = getOrNull<ActionHandler>()
+        ProServiceDetailsViewModel(savedStateHandle, proServiceDataSource, get(), actionHandler, get(), get())
+    }
+    factory { GetIdfmProvidersUseCase(get()) }
+}
+
+val networkModule = module {
+    single<IdfmUserService> {
+        val client = get<OkHttpClient>()
+        // Retrofit rejects a base URL whose path does not end with "/", and this singleton then
+        // fails on first lookup.
+        val baseUrl = get<BaseUrls.UserBaseUrl>().url
+        // Retrofit asks converter factories in the order they are added, so
+        // ResponseBodyConverterFactory gets the first chance at each type. The Gson converter
+        // accepts any type, so it has to stay last.
+        Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(ResponseBodyConverterFactory())
+            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
+            .client(client)
+            .build()
+            .create(IdfmUserService::class.java)
+    }
+    // The data source and repository are shared, while each use case below is rebuilt on every
+    // lookup.
+    single { EnterpriseSupportRemoteDataSource(get(), get()) }
+    single<EnterpriseSupportRepository> { EnterpriseSupportRepositoryImpl(get()) }
+    factory { GetEnterpriseSupportsUseCase(get()) }
+    // The first constructor argument comes from the injection parameters.
+    viewModel { EnterpriseSupportViewModel(it.get(), get(), get(), get(), get()) }
+    factory { GetEnterpriseSupportDetailsUseCase(get()) }
+    viewModel { EnterpriseSupportDetailsViewModel(it.get(), get(), get(), get()) }
+    factory { SendReceiptsUseCase(get()) }
+    viewModel { ReceiptsViewModel(it.get(), get(), get(), get()) }
+    viewModel { ReceiptsWebViewModel(it.get(), get()) }
+}
+
+val bookingsModule = module {
+    factory { GetActiveIdfmBookingsUseCase(get()) }
+    factory { GetPastIdfmBookingsUseCase(get()) }
+    viewModel { BookingsViewModel(get(), get(), get()) }
+    single { BookingRepository(get(), get(), get()) }
+    // A new instance is built per lookup, resolvable as either type.
+    factory { CommercialBrandItemDetailFactory() } bind CommercialBrandItemDetailDelegateFactory::class
+    factory { IdfmGetBookingUseCase(get()) } bind BookingInfoProvider::class
+    factory { NoOpBookingsCallbacks() } bind BookingsCallbacks::class
+}
+
+val allModules = coreModule + servicesModule + uiModule + servicesModule + networkModule + bookingsModule

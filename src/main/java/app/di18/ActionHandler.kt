@@ -1,0 +1,24 @@
+package app.di18
+
+import action.Action
+import androidx.lifecycle.r0_2
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
+import analytics2.NavigationBundle
+
+/**
+ * actionClass names the Action subtype this handler runs, and runAction takes that same type T.
+ */
+interface ActionHandler<T : Action> {
+    val actionClass: KClass<out T>
+
+    @Throws(IllegalAccessException::class, InstantiationException::class)
+    fun runAction(
+        action: T,
+        coroutineScope: CoroutineScope,
+        navigation: NavigationBundle,
+        callContext: String,
+        loader: r0_2<Boolean>,
+        successBlock: suspend () -> Unit
+    )
+}

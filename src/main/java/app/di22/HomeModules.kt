@@ -1,0 +1,738 @@
+package app.di22
+
+import analytics.FeedbackTracker
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.res.Resources
+import androidx.lifecycle.SavedStateHandle
+import app.aroundme.detail.AroundMeProviderContainer
+import app.aroundme.detail.ItemBinder
+import availability.ApiAvailabilityProvider
+import banners.BannersRepository
+import app.home.cards.CardConfigMapper
+import com.calberio.pribevio.ui.home.DefaultFavoritesDelegate
+import com.calberio.pribevio.ui.home.FavoritesDelegate
+import com.calberio.pribevio.ui.home.HomeActivityBinder
+import com.calberio.pribevio.ui.home.HomeMapViewModel
+import com.calberio.pribevio.ui.home.HomeSearchItineraryDeepLinkInterceptor
+import com.calberio.pribevio.ui.home.HomeSearchJourneysDeepLinkInterceptor
+import com.calberio.pribevio.ui.home.HomeStateHolder
+import com.calberio.pribevio.ui.home.HomeViewModel
+import com.calberio.model.core.data.network.AppNetworkManager
+import app.core.result.CoroutinesDispatcherProvider
+import deeplink.DeepLinkRouter
+import app.departures.DepartureRepository
+import detail.GetStopPointDetailUseCase
+import detail.ProximityDetailUseCase
+import app.favorites.repository.FavoriteRepository
+import feature.HomeFeatureModule
+import app.aroundme.mapfilters2.AroundMeOptionsFlowSource
+import app.aroundme.mapfilters2.MapAroundMeOptionsToSettingsItemsUseCase
+import app.aroundme.mapfilters2.SublevelSettingsItemsUseCase
+import app.journey2.BooleanFlowSupplier
+import app.home.CategoryStateHolder
+import app.home.HomeScreenCallbacks
+import app.home.ProximityMapDelegate
+import transport.home.HomeSettingsRepository
+import home.settings.SettingsViewModel
+import app.homesettings.BottomSheetSettingsViewModel
+import journey.AddressLookup
+import app.layouts.LayoutsDataSource
+import app.core.LinkOpener
+import app.location.FusedLocationClient
+import app.aroundme.mapfilters.MapFiltersRepository
+import app.mapkit.MapKitViewModelDelegate
+import map.marker.AroundMeBottomSheetViewModel
+import map.marker.AroundMeDetailBottomSheetViewModel
+import map.marker.DefaultMarkerFilter
+import map.marker.MapMarkerController
+import map.marker.MarkerFilter
+import mobility.BrandZoneRepository
+import mobility.FavoritesPointOfMobilityRepository
+import mobility.FavoritesPointOfMobilitySource
+import mobility.SdkTagManager
+import navigation.AddressLookupPlaceholder
+import app.journey3.StopNavigator
+import app.aroundme.options.AroundMeOptionsSublevelViewModel
+import app.aroundme.options.AroundMeOptionsViewModel
+import app.aroundme.options.BetaOptionDelegate
+import app.aroundme.options.DefaultBetaOptionDelegate
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.error.DefinitionParameterException
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.bind
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import org.koin.ext.getFullName
+import app.aroundme.AlternativeLineChipsViewProvider
+import app.aroundme.DefaultBikeParkAroundMeDetailViewProvider
+import app.aroundme.DefaultPointOfInterestAroundMeDetailViewProvider
+import app.aroundme.DefaultSecureBikeParkAroundMeDetailViewProvider
+import app.aroundme.LineChipsAroundMeDetailViewProvider
+import app.aroundme.LineItemsViewProvider
+import app.aroundme.StopAroundMeDetailViewProvider
+import providers.StopPointAroundMeDetailViewProvider
+import app.proximity.BannerDismissUseCase
+import app.proximity.GetBannersUseCase
+import app.proximity.GetBrandDalbeNixUseCase
+import app.proximity.GetProximityDetailedItemUseCase
+import app.proximity.GetProximityListItemsUseCase
+import app.proximity.GroupedPointSchedulesUseCase
+import app.proximity.MapShapeDrawer
+import app.proximity.PlaceSuggestionStub
+import app.proximity.ProximityResourcesHolder
+import app.proximity.ZoneListProvider
+import repository.ProximityRepository
+import app.home.settings.CustomizeHomepageWidget
+import app.home.settings.GetHomeSettingsCardsUseCase
+import app.home.settings.UpdateCardStatesUseCase
+import app.home.settings.UpdateCardVisibilityUseCase
+import app.repository.contract.StateSource
+import app.transport.proximity.ProximityLocalDataSource
+import transport.ProximityLocalRepository
+import app.ui.widgets.ObvoVelViewModel
+import app.zones.ZonesRepository
+
+/**
+ * Both modules pass a function reference where Koin expects a Module.() -> Unit lambda. A
+ * top-level function whose first parameter is a Module has that same type, so the define functions
+ * run as the module body when the module is built.
+ */
+val appModule: Module = module(moduleDeclaration = ::defineAppModule)
+
+val homeModule: Module = module(moduleDeclaration = ::defineHomeModule)
+
+/**
+ * Definitions are lazy. Each provide function runs when its type is first resolved (singles) or on
+ * every resolution (factories and view models), so the order of these lines does not matter. Every
+ * type a provider asks for with get must be registered in a loaded module, or resolution throws.
+ */
+private fun defineHomeModule(
+  module_: Module,
+): Unit {
+  // The widgets view model collects every HomeFeatureModule when it is created, so the factory on
+  // the next line gives each new view model a fresh CustomizeHomepageWidget.
+  module_.viewModel { provideHomeFeature(this, it) }
+  module_.factory { provideCustomizeHomepageWidget(this, it) } bind HomeFeatureModule::class
+  // These three singles are also registered under DeepLinkRouter, so getAll<DeepLinkRouter>()
+  // yields all of them. Each keeps one instance for the life of the Koin container.
+  module_.single { provideHomeSingleton(this, it) } bind DeepLinkRouter::class
+  module_.single { provideAdSingleton(this, it) } bind DeepLinkRouter::class
+  module_.single { provideBannerSingleton(this, it) } bind DeepLinkRouter::class
+  // Also exposed as BrandZoneRepository, which is how AroundMeDetailBottomSheetViewModel receives
+  // this same instance as its zonesSource.
+  module_.single { provideCacheSingleton(this, it) } bind BrandZoneRepository::class
+}
+
+private fun defineAppModule(
+  module_: Module,
+): Unit {
+  // ProximityLocalDataSource and ProximityLocalRepository are singles, so every ZoneListProvider
+  // built by its factory shares one repository instance.
+  module_.single { provideAppNetworkUseCase(this, it) }
+  module_.single { provideAppNetworkRepository(this, it) }
+  module_.factory { provideMapUseCaseZones(this, it) }
+  module_.factory { provideMapItemService(this, it) }
+  module_.factory { provideStopAreaUseCase(this, it) }
+  module_.factory { provideMapMarkerFactory(this, it) }
+  module_.factory { provideMarkerIconFactory(this, it) }
+  module_.factory { provideBikeParkUseCase(this, it) }
+  module_.factory { provideStopUseCase(this, it) }
+  module_.factory { provideStopRepository(this, it) }
+  module_.factory { provideMapShapeDrawer(this, it) }
+  module_.factory { provideBrandDalbeNixUseCase(this, it) }
+  module_.factory { provideFavoritesDelegate(this, it) }
+  module_.viewModel { provideHomeViewState(this, it) }
+  module_.viewModel { provideHomeActionViewModel(this, it) }
+  // A single, so HomeMapViewModel and every ProximityMapDelegate read and write the same
+  // CategoryStateHolder.
+  module_.single { provideSessionSingleton(this, it) }
+  // A factory bound to HomeScreenCallbacks, so each HomeMapViewModel gets its own
+  // ProximityMapDelegate as proximityMapSessionDelegate.
+  module_.factory { provideSessionUseCase(this, it) } bind HomeScreenCallbacks::class
+  module_.viewModel { provideDetailViewModel(this, it) }
+  module_.viewModel { provideListViewModel(this, it) }
+  module_.viewModel { provideDetailPresenter(this, it) }
+  // Each binder is registered under a string qualifier and under both ItemBinder and its concrete
+  // provider type, so provideMapItemGroup can fetch it with get<ItemBinder>(named(...)). If a
+  // qualifier is renamed here, it must be renamed there as well, or resolution fails at runtime.
+  module_.factory(named("stop_area_component")) { provideStopAreaComponent(this, it) } binds arrayOf(
+      ItemBinder::class,
+      StopAroundMeDetailViewProvider::class,
+  )
+  module_.factory(named("point_of_interest")) { providePointOfInterest(this, it) } binds arrayOf(
+      ItemBinder::class,
+      DefaultPointOfInterestAroundMeDetailViewProvider::class,
+  )
+  module_.factory(named("ride_sharing_ad")) { provideRideSharingAd(this, it) } binds arrayOf(
+      ItemBinder::class,
+      AlternativeLineChipsViewProvider::class,
+  )
+  module_.factory(named("ride_sharing_station")) { provideRideSharingStation(this, it) } binds arrayOf(
+      ItemBinder::class,
+      LineItemsViewProvider::class,
+  )
+  module_.factory(named("stop_point")) { provideStopPoint(this, it) } binds arrayOf(
+      ItemBinder::class,
+      StopPointAroundMeDetailViewProvider::class,
+  )
+  module_.factory(named("point_of_sale")) { providePointOfSale(this, it) } binds arrayOf(
+      ItemBinder::class,
+      LineChipsAroundMeDetailViewProvider::class,
+  )
+  module_.factory(named("secure_bike_park")) { provideSecureBikePark(this, it) } binds arrayOf(
+      ItemBinder::class,
+      DefaultSecureBikeParkAroundMeDetailViewProvider::class,
+  )
+  module_.factory(named("bike_park")) { provideBikePark(this, it) } binds arrayOf(
+      ItemBinder::class,
+      DefaultBikeParkAroundMeDetailViewProvider::class,
+  )
+  module_.factory { provideMapItemGroup(this, it) }
+  module_.factory { provideMapItemRepository(this, it) }
+  module_.factory { provideMapItemSource(this, it) }
+  module_.factory { provideFilterRepository(this, it) }
+  module_.viewModel { provideSearchViewModel(this, it) }
+  module_.viewModel { provideHomeViewModel(this, it) }
+  module_.single { provideNetworkRepository(this, it) }
+  module_.factory { provideNetworkSource(this, it) }
+  module_.factory { provideResourceProvider(this, it) }
+  module_.factory { provideLocationUseCase(this, it) }
+  module_.factory { provideLocationRepository(this, it) }
+  module_.viewModel { provideMapViewModel(this, it) }
+  module_.single { provideConfigRepository(this, it) }
+  module_.viewModel { provideHomeStateViewModel(this, it) }
+}
+
+/**
+ * Throws DefinitionParameterException, naming the full class, when the caller does not pass a
+ * SavedStateHandle as a definition parameter. The other dependencies come from the scope.
+ */
+private fun provideHomeFeature(
+  scope: Scope,
+  it: ParametersHolder,
+): ObvoVelViewModel {
+  // modules holds every HomeFeatureModule binding visible from this scope. It is an empty list,
+  // not an error, when none is registered.
+  return ObvoVelViewModel(
+      context = scope.androidContext(),
+      tagManager = scope.get<FeedbackTracker>(),
+      savedStateHandle = it.getOrNull<SavedStateHandle>()
+          ?: throw DefinitionParameterException("No value found for type '${SavedStateHandle::class.getFullName()}'"),
+      modules = scope.getAll<HomeFeatureModule>().toList(),
+      cardsUseCase = scope.get<GetHomeSettingsCardsUseCase>(),
+      favoriteRepository = scope.get<FavoriteRepository>(),
+      dispatcherProvider = scope.get<CoroutinesDispatcherProvider>(),
+      preferences = scope.get<SharedPreferences>(),
+      booleanFlowSupplier = scope.get<BooleanFlowSupplier>()
+      )
+}
+
+/**
+ * Every provider takes the Scope and ParametersHolder that a Koin definition lambda receives. Here
+ * and in most providers the parameters are accepted but not read.
+ */
+private fun provideCustomizeHomepageWidget(
+  scope: Scope,
+  it: ParametersHolder,
+): CustomizeHomepageWidget {
+  return CustomizeHomepageWidget(scope.get<FeedbackTracker>(), scope.get<CardConfigMapper>())
+}
+
+private fun provideHomeSingleton(
+  scope: Scope,
+  it: ParametersHolder,
+): HomeStateHolder {
+  return HomeStateHolder()
+}
+
+private fun provideAdSingleton(
+  scope: Scope,
+  it: ParametersHolder,
+): HomeSearchJourneysDeepLinkInterceptor {
+  return HomeSearchJourneysDeepLinkInterceptor()
+}
+
+private fun provideBannerSingleton(
+  scope: Scope,
+  it: ParametersHolder,
+): HomeSearchItineraryDeepLinkInterceptor {
+  return HomeSearchItineraryDeepLinkInterceptor(scope.get<DepartureRepository>())
+}
+
+private fun provideCacheSingleton(
+  scope: Scope,
+  it: ParametersHolder,
+): PlaceSuggestionStub {
+  return PlaceSuggestionStub()
+}
+
+private fun provideAppNetworkUseCase(
+  scope: Scope,
+  it: ParametersHolder,
+): ProximityLocalDataSource {
+  return ProximityLocalDataSource(scope.get<AppNetworkManager>())
+}
+
+private fun provideAppNetworkRepository(
+  scope: Scope,
+  it: ParametersHolder,
+): ProximityLocalRepository {
+  return ProximityLocalRepository(scope.get<ProximityLocalDataSource>())
+}
+
+private fun provideFilterRepository(
+  scope: Scope,
+  it: ParametersHolder,
+): UpdateCardVisibilityUseCase {
+  return UpdateCardVisibilityUseCase(scope.get<HomeSettingsRepository>())
+}
+
+private fun provideSearchViewModel(
+  scope: Scope,
+  it: ParametersHolder,
+): BottomSheetSettingsViewModel {
+  return BottomSheetSettingsViewModel(
+      getHomeSettingsCards = scope.get<GetHomeSettingsCardsUseCase>(),
+      updateCardVisibilityUseCase = scope.get<UpdateCardStatesUseCase>(),
+      dispatcherProvider = scope.get<CoroutinesDispatcherProvider>(),
+      tagManager = scope.get<FeedbackTracker>()
+      )
+}
+
+private fun provideHomeViewModel(
+  scope: Scope,
+  it: ParametersHolder,
+): SettingsViewModel {
+  return SettingsViewModel(
+      getHomeSettingsCards = scope.get<GetHomeSettingsCardsUseCase>(),
+      updateCardVisibilityUseCase = scope.get<UpdateCardVisibilityUseCase>(),
+      dispatcherProvider = scope.get<CoroutinesDispatcherProvider>(),
+      tagManager = scope.get<FeedbackTracker>()
+      )
+}
+
+private fun provideNetworkRepository(
+  scope: Scope,
+  it: ParametersHolder,
+): ProximityResourcesHolder {
+  return ProximityResourcesHolder(
+      repository = scope.get<ProximityRepository>(),
+      networkManager = scope.get<AppNetworkManager>(),
+      resources = scope.get<Resources>()
+      )
+}
+
+private fun provideNetworkSource(
+  scope: Scope,
+  it: ParametersHolder,
+): MarkerFilter {
+  return DefaultMarkerFilter(networkManager = scope.get<AppNetworkManager>()
+      )
+}
+
+private fun provideResourceProvider(
+  scope: Scope,
+  it: ParametersHolder,
+): AroundMeOptionsFlowSource {
+  return AroundMeOptionsFlowSource(
+      context = scope.androidContext(),
+      mapFiltersRepository = scope.get<MapFiltersRepository>()
+      )
+}
+
+private fun provideLocationUseCase(
+  scope: Scope,
+  it: ParametersHolder,
+): MapAroundMeOptionsToSettingsItemsUseCase {
+  return MapAroundMeOptionsToSettingsItemsUseCase(scope.get<AroundMeOptionsFlowSource>())
+}
+
+/**
+ * Resources come straight from the Android context, not from the Resources definition the other
+ * providers use. androidContext() throws if Koin was started without an Android context.
+ */
+private fun provideLocationRepository(
+  scope: Scope,
+  it: ParametersHolder,
+): SublevelSettingsItemsUseCase {
+  return SublevelSettingsItemsUseCase(
+      resources = scope.androidContext().resources,
+      mapFiltersRepository = scope.get<MapFiltersRepository>(),
+      networkManager = scope.get<AppNetworkManager>(),
+      context = scope.androidContext()
+      )
+}
+
+private fun provideMapViewModel(
+  scope: Scope,
+  it: ParametersHolder,
+): AroundMeOptionsViewModel {
+  return AroundMeOptionsViewModel(
+      aroundMeOptionsToSettingsItemsUseCase = scope.get<MapAroundMeOptionsToSettingsItemsUseCase>(),
+      networkManager = scope.get<AppNetworkManager>(),
+      mapFiltersRepository = scope.get<MapFiltersRepository>(),
+      fusedLocationClient = scope.get<FusedLocationClient>(),
+      tagManager = scope.get<FeedbackTracker>(),
+      betaOptionDelegate = scope.get<BetaOptionDelegate>(),
+      coroutinesDispatchers = scope.get<CoroutinesDispatcherProvider>()
+      )
+}
+
+private fun provideStopAreaUseCase(
+  scope: Scope,
+  it: ParametersHolder,
+): GetProximityDetailedItemUseCase {
+  return GetProximityDetailedItemUseCase(
+      getProximityListItems = scope.get<GetProximityListItemsUseCase>(),
+      repository = scope.get<ProximityRepository>(),
+      networkManager = scope.get<AppNetworkManager>(),
+      resources = scope.get<Resources>(),
+      layoutsDataSource = scope.get<LayoutsDataSource>()
+      )
+}
+
+/**
+ * A single, so one DefaultBetaOptionDelegate is shared by every AroundMeOptionsViewModel and lives
+ * as long as the container.
+ */
+private fun provideConfigRepository(
+  scope: Scope,
+  it: ParametersHolder,
+): BetaOptionDelegate {
+  return DefaultBetaOptionDelegate(
+      stateSource = scope.get<StateSource>(),
+      context = scope.get<Context>()
+      )
+}
+
+/**
+ * This view model can only be created by a call that supplies a SavedStateHandle parameter;
+ * otherwise a DefinitionParameterException is thrown.
+ */
+private fun provideHomeStateViewModel(
+  scope: Scope,
+  it: ParametersHolder,
+): AroundMeOptionsSublevelViewModel {
+  return AroundMeOptionsSublevelViewModel(
+      savedStateHandle = it.getOrNull<SavedStateHandle>()
+          ?: throw DefinitionParameterException("No value found for type '${SavedStateHandle::class.getFullName()}'"),
+      sublevelSettingsItemsUseCase = scope.get<SublevelSettingsItemsUseCase>(),
+      mapFilterRepository = scope.get<MapFiltersRepository>(),
+      tagManager = scope.get<FeedbackTracker>()
+      )
+}
+
+private fun provideMapMarkerFactory(
+  scope: Scope,
+  it: ParametersHolder,
+): ProximityDetailUseCase {
+  return ProximityDetailUseCase(
+      resources = scope.get<Resources>(),
+      departureRepository = scope.get<DepartureRepository>(),
+      proximityRepository = scope.get<ProximityRepository>(),
+      networkManager = scope.get<AppNetworkManager>(),
+      pointOfMobilityRepository = scope.get<FavoritesPointOfMobilityRepository>(),
+      favoritesDelegate = scope.get<FavoritesDelegate>()
+      )
+}
+
+private fun provideMarkerIconFactory(
+  scope: Scope,
+  it: ParametersHolder,
+): GetStopPointDetailUseCase {
+  return GetStopPointDetailUseCase(repository = scope.get<DepartureRepository>())
+}
+
+private fun provideBikeParkUseCase(
+  scope: Scope,
+  it: ParametersHolder,
+): GroupedPointSchedulesUseCase {
+  return GroupedPointSchedulesUseCase(departureRepository = scope.get<DepartureRepository>())
+}
+
+private fun provideStopUseCase(
+  scope: Scope,
+  it: ParametersHolder,
+): GetBannersUseCase {
+  return GetBannersUseCase(
+      bannersRepository = scope.get<BannersRepository>(),
+      appNetworkManager = scope.get<AppNetworkManager>()
+      )
+}
+
+private fun provideStopRepository(
+  scope: Scope,
+  it: ParametersHolder,
+): BannerDismissUseCase {
+  return BannerDismissUseCase(bannersRepository = scope.get<BannersRepository>())
+}
+
+private fun provideMapShapeDrawer(
+  scope: Scope,
+  it: ParametersHolder,
+): MapShapeDrawer {
+  // Given the Application rather than an Activity context, so the drawer holds no Activity
+  // reference.
+  return MapShapeDrawer(context = scope.androidApplication())
+}
+
+private fun provideBrandDalbeNixUseCase(
+  scope: Scope,
+  it: ParametersHolder,
+): GetBrandDalbeNixUseCase {
+  return GetBrandDalbeNixUseCase(zonesRepository = scope.get<ZonesRepository>())
+}
+
+/**
+ * The point-of-mobility source and the SDK tag manager are optional: getOrNull passes null when no
+ * definition exists. The other three dependencies are required and throw if absent.
+ */
+private fun provideFavoritesDelegate(
+  scope: Scope,
+  it: ParametersHolder,
+): FavoritesDelegate {
+  return DefaultFavoritesDelegate(
+      pointOfMobilitySource = scope.getOrNull<FavoritesPointOfMobilitySource>(),
+      tagManager = scope.getOrNull<SdkTagManager>(),
+      pointOfMobilityRepository = scope.get<FavoritesPointOfMobilityRepository>(),
+      proximityRepository = scope.get<FavoriteRepository>(),
+      feedbackTracker = scope.get<FeedbackTracker>()
+      )
+}
+
+private fun provideHomeViewState(
+  scope: Scope,
+  it: ParametersHolder,
+): HomeViewModel {
+  return HomeViewModel(
+      resources = scope.get<Resources>(),
+      tagManager = scope.get<FeedbackTracker>(),
+      bannersUseCase = scope.get<GetBannersUseCase>(),
+      bannersDismissUseCase = scope.get<BannerDismissUseCase>(),
+      networkManager = scope.get<AppNetworkManager>(),
+      homeActivityBinder = scope.get<HomeActivityBinder>(),
+      favoritesDelegate = scope.get<FavoritesDelegate>(),
+      layoutsDataSource = scope.get<LayoutsDataSource>(),
+      linkOpener = scope.get<LinkOpener>()
+      )
+}
+
+/**
+ * Like provideHomeFeature, this needs a SavedStateHandle parameter. MapShapeDrawer and
+ * HomeScreenCallbacks resolve to factories, so this view model gets its own instances of them.
+ * CategoryStateHolder is the shared single.
+ */
+private fun provideHomeActionViewModel(
+  scope: Scope,
+  it: ParametersHolder,
+): HomeMapViewModel {
+  return HomeMapViewModel(
+      savedStateHandle = it.getOrNull<SavedStateHandle>()
+          ?: throw DefinitionParameterException("No value found for type '${SavedStateHandle::class.getFullName()}'"),
+      networkManager = scope.get<AppNetworkManager>(),
+      context = scope.androidContext(),
+      coroutinesDispatcherProvider = scope.get<CoroutinesDispatcherProvider>(),
+      apiAvailabilityProvider = scope.get<ApiAvailabilityProvider>(),
+      mapKitViewModelDelegate = scope.get<MapKitViewModelDelegate>(),
+      tagManager = scope.get<FeedbackTracker>(),
+      markerControllerDelegate = scope.get<MapMarkerController>(),
+      drawShape = scope.get<MapShapeDrawer>(),
+      proximityMapSessionDelegate = scope.get<HomeScreenCallbacks>(),
+      addressLookup = scope.get<AddressLookup>(),
+      preferences = scope.get<SharedPreferences>(),
+      categoryStateHolder = scope.get<CategoryStateHolder>()
+      )
+}
+
+private fun provideSessionSingleton(
+  scope: Scope,
+  it: ParametersHolder,
+): CategoryStateHolder {
+  return CategoryStateHolder()
+}
+
+private fun provideSessionUseCase(
+  scope: Scope,
+  it: ParametersHolder,
+): ProximityMapDelegate {
+  return ProximityMapDelegate(
+      brandDalbeNixUseCase = scope.get<GetBrandDalbeNixUseCase>(),
+      locationClient = scope.get<FusedLocationClient>(),
+      linkOpener = scope.get<AroundMeOptionsFlowSource>(),
+      addressLookup = scope.get<AddressLookup>(),
+      categoryStateHolder = scope.get<CategoryStateHolder>()
+      )
+}
+
+private fun provideDetailViewModel(
+  scope: Scope,
+  it: ParametersHolder,
+): AroundMeBottomSheetViewModel {
+  return AroundMeBottomSheetViewModel(
+      fusedLocationClient = scope.get<FusedLocationClient>(),
+      zoneListProvider = scope.get<ZoneListProvider>(),
+      dispatcherProvider = scope.get<CoroutinesDispatcherProvider>(),
+      tagManager = scope.get<FeedbackTracker>(),
+      resultsUseCase = scope.get<GetProximityListItemsUseCase>()
+      )
+}
+
+private fun provideListViewModel(
+  scope: Scope,
+  it: ParametersHolder,
+): AroundMeDetailBottomSheetViewModel {
+  return AroundMeDetailBottomSheetViewModel(
+      getBrandDalbeNix = scope.get<GetBrandDalbeNixUseCase>(),
+      tagManager = scope.get<FeedbackTracker>(),
+      networkManager = scope.get<AppNetworkManager>(),
+      dispatcherProvider = scope.get<CoroutinesDispatcherProvider>(),
+      getProximityDetailedItem = scope.get<GetProximityDetailedItemUseCase>(),
+      getMapMarkerUseCase = scope.get<ProximityDetailUseCase>(),
+      aroundMeProviderContainer = scope.get<AroundMeProviderContainer>(),
+      zonesSource = scope.get<BrandZoneRepository>(),
+      itemBinder = scope.get<AddressLookupPlaceholder>(),
+      detailsNavigator = scope.get<StopNavigator>(),
+      favoriteProximityUseCase = scope.get<FavoriteRepository>()
+      )
+}
+
+private fun provideDetailPresenter(
+  scope: Scope,
+  it: ParametersHolder,
+): AroundMeBottomSheetViewModel {
+  return AroundMeBottomSheetViewModel(
+      fusedLocationClient = scope.get<FusedLocationClient>(),
+      zoneListProvider = scope.get<ZoneListProvider>(),
+      dispatcherProvider = scope.get<CoroutinesDispatcherProvider>(),
+      tagManager = scope.get<FeedbackTracker>(),
+      resultsUseCase = scope.get<GetProximityListItemsUseCase>()
+      )
+}
+
+private fun provideMapUseCaseZones(
+  scope: Scope,
+  it: ParametersHolder,
+): ZoneListProvider {
+  return ZoneListProvider(repository = scope.get<ProximityLocalRepository>())
+}
+
+private fun provideStopAreaComponent(
+  scope: Scope,
+  it: ParametersHolder,
+): StopAroundMeDetailViewProvider {
+  return StopAroundMeDetailViewProvider(
+      fusedLocationClient = scope.get<FusedLocationClient>(),
+      tagManager = scope.get<FeedbackTracker>(),
+      stopNavigator = scope.get<StopNavigator>()
+      )
+}
+
+private fun providePointOfInterest(
+  scope: Scope,
+  it: ParametersHolder,
+): DefaultPointOfInterestAroundMeDetailViewProvider {
+  return DefaultPointOfInterestAroundMeDetailViewProvider()
+}
+
+private fun provideRideSharingAd(
+  scope: Scope,
+  it: ParametersHolder,
+): AlternativeLineChipsViewProvider {
+  return AlternativeLineChipsViewProvider()
+}
+
+private fun provideRideSharingStation(
+  scope: Scope,
+  it: ParametersHolder,
+): LineItemsViewProvider {
+  return LineItemsViewProvider()
+}
+
+private fun provideStopPoint(
+  scope: Scope,
+  it: ParametersHolder,
+): StopPointAroundMeDetailViewProvider {
+  return StopPointAroundMeDetailViewProvider()
+}
+
+private fun providePointOfSale(
+  scope: Scope,
+  it: ParametersHolder,
+): LineChipsAroundMeDetailViewProvider {
+  return LineChipsAroundMeDetailViewProvider()
+}
+
+private fun provideSecureBikePark(
+  scope: Scope,
+  it: ParametersHolder,
+): DefaultSecureBikeParkAroundMeDetailViewProvider {
+  return DefaultSecureBikeParkAroundMeDetailViewProvider()
+}
+
+private fun provideBikePark(
+  scope: Scope,
+  it: ParametersHolder,
+): DefaultBikeParkAroundMeDetailViewProvider {
+  return DefaultBikeParkAroundMeDetailViewProvider()
+}
+
+/**
+ * Each named lookup must match a registered qualifier string exactly, including case.
+ * bikeSharingStation is camel case while the other qualifiers use underscores. The binders are
+ * factories, so each container gets new binder instances.
+ */
+private fun provideMapItemGroup(
+  scope: Scope,
+  it: ParametersHolder,
+): AroundMeProviderContainer {
+  return AroundMeProviderContainer(
+      stopAreaBinder = scope.get<ItemBinder>(named("stop_area_component")),
+      stopPointBinder = scope.get<ItemBinder>(named("stop_point")),
+      rideSharingStationBinder = scope.get<ItemBinder>(named("ride_sharing_station")),
+      rideSharingAdBinder = scope.get<ItemBinder>(named("ride_sharing_ad")),
+      pointOfInterestBinder = scope.get<ItemBinder>(named("point_of_interest")),
+      pointOfSaleBinder = scope.get<ItemBinder>(named("point_of_sale")),
+      groupedPointBinder = scope.get<ItemBinder>(named("grouped_point")),
+      entranceBinder = scope.get<ItemBinder>(named("entrance")),
+      bikeSharingStationBinder = scope.get<ItemBinder>(named("bikeSharingStation")),
+      parkAndRideBinder = scope.get<ItemBinder>(named("park_and_ride")),
+      secureBikeParkBinder = scope.get<ItemBinder>(named("secure_bike_park")),
+      bikeParkBinder = scope.get<ItemBinder>(named("bike_park")),
+      bikeHouseBinder = scope.get<ItemBinder>(named("bike_house"))
+      )
+}
+
+private fun provideMapItemRepository(
+  scope: Scope,
+  it: ParametersHolder,
+): GetHomeSettingsCardsUseCase {
+  return GetHomeSettingsCardsUseCase(
+      repository = scope.get<HomeSettingsRepository>(),
+      layoutsDataSource = scope.get<LayoutsDataSource>()
+      )
+}
+
+private fun provideMapItemService(
+  scope: Scope,
+  it: ParametersHolder,
+): GetProximityListItemsUseCase {
+  return GetProximityListItemsUseCase(
+      proximityRepository = scope.get<ProximityRepository>(),
+      appNetworkManager = scope.get<AppNetworkManager>(),
+      resources = scope.get<Resources>(),
+      layoutsDataSource = scope.get<LayoutsDataSource>()
+      )
+}
+
+private fun provideMapItemSource(
+  scope: Scope,
+  it: ParametersHolder,
+): UpdateCardStatesUseCase {
+  return UpdateCardStatesUseCase(repository = scope.get<HomeSettingsRepository>())
+}

@@ -1,0 +1,284 @@
+package app.di24
+
+import android.app.Activity
+import android.nfc.NfcAdapter
+import app.companion.CompanionDataSource
+import app.welsaren.repository.WelsaRenRepositoryImpl
+import app.cyririo.datasource.AppKeyDao
+import app.cyririo.datasource.MyDemandsRemoteDataSource
+import app.cyririo.datasource.ProductDistributionRemoteDataSource
+import app.cyririo.datasource.SigTokenRepository
+import app.cyririo.datasource.SourceContentRegistry
+import app.cyririo.datasource.UgapDataSource
+import app.cyririo.datasource.createDatabase
+import app.services.contracts.CaseRepository
+import app.services.contracts.CardTransferService
+import app.services.contracts.DeviceRegistrationService
+import app.services.contracts.JourneyManagementRepository
+import app.services.contracts.MediaApi
+import app.services.contracts.MobilityAccountRepository
+import app.services.contracts.MobilityRepository
+import app.services.contracts.NfcSupportRepository
+import app.services.contracts.WelsaRenRepository
+import app.services.contracts.OfferInvoiceRepository
+import app.services.contracts.PagingRepository
+import app.services.contracts.PassRepository
+import app.services.contracts.ProgressRepository
+import app.services.contracts.RefundRepository
+import app.services.contracts.SubscriptionContractRepository
+import com.`is`.android.billetique.nfc.ugapdata.datasources.SigTokenDatabase
+import com.`is`.android.billetique.nfc.ugapdata.services.ProductDistributionService
+import com.`is`.android.billetique.nfc.ugapdomain.api.environments.SisEnvironment
+import nfc.reader.EventLogger
+import nfc.reader.NfcReaderDriver
+import nfc.reader.impl.EventLoggerImpl
+import nfc.reader.impl.NfcReaderDriverImpl
+import network.json.GsonFactory
+import network.json.ResponseBodyConverterFactory
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.singleOf
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import ticketing3.DefaultJourneyManagementRepository
+import ticketing3.DefaultMobilityAccountRepository
+import ticketing3.DefaultMyDemandsRepository
+import ticketing3.DefaultPagedListRepository
+import ticketing3.DefaultPaymentRepository
+import ticketing3.DefaultProductDistributionRepository
+import ticketing3.DefaultPushNotificationRepository
+import ticketing3.DefaultSavRepository
+import ticketing3.DefaultSigRepository
+import ticketing3.DefaultSigTokenRepository
+import ticketing3.DefaultTicketingConfigurationRepository
+import ticketing3.DefaultTicketingRepository
+import ticketing3.DefaultUgapRepository
+import ticketing3.SubscriptionRepository
+import ugap.resources.R
+import ugap.watch.WatchDelegateImpl
+
+/**
+ * Lazy module: each single is built on its first lookup, so a missing binding only fails when that
+ * type is first requested.
+ */
+val module = module(createdAtStart = false) {
+            single<CompanionDataSource> { createSessionRepository() }
+            single<OfferInvoiceRepository> { createPaymentRepository() }
+            // Also exposed as RefundRepository
+            singleOf(::DefaultPaymentRepository) {
+                secondaryTypes += RefundRepository::class
+            }
+            single<PagingRepository> { createNetworkUseCase() }
+            single<MediaApi> { createSavUseCase() }
+            single<NfcSupportRepository> { createCheckoutUseCase() }
+            single<UgapDataSource> { createProductCacheRepository() }
+            single<SourceContentRegistry> { createPlaceholder() }
+            single<EventLogger> { EventLoggerImpl(get()) }
+            single<WelsaRenRepository> { createWelsaRenUseCase() }
+            single<MyDemandsRemoteDataSource> { createAfterSalesRepository() }
+            single<CaseRepository> { createAfterSalesUseCase() }
+            single<DeviceRegistrationService> { createPushNotificationUseCase() }
+            single<JourneyManagementRepository> {
+                createJourneyManagementUseCase()
+            }
+            single<SubscriptionContractRepository> { createSubscriptionUseCase() }
+            single<MobilityAccountRepository> {
+                createMobilityAccountUseCase()
+            }
+            single<MobilityRepository> {
+                DefaultTicketingConfigurationRepository(
+                    get(),
+                    get()
+                )
+            }
+            single<ProductDistributionService> { createProductDistributionService() }
+            single<ProductDistributionRemoteDataSource> {
+                createProductDistributionRepository()
+            }
+            single<PassRepository> { createPurchaseUseCase() }
+            // Callers must supply parametersOf(activity, readerCallback) in that order, since each
+            // params.get() takes the next value. It is a factory, so every lookup gets a new
+            // driver bound to the caller's activity.
+            factory<NfcReaderDriver> { params -> createNfcReader(params.get(), params.get()) }
+            single<SigTokenDatabase> { createSigTokenDatabase() }
+            // Each lookup builds a new wrapper, but all of them share the single SigTokenDatabase.
+            factory<AppKeyDao> {
+                SigTokenRepository(get<SigTokenDatabase>())
+            }
+
+            // These are factories, so every injection gets its own instance rather than a shared
+            // one.
+            factory<CardTransferService> { createSigRepository() }
+            factory<ProgressRepository> { createSigSessionUseCase() }
+        }
+
+fun Scope.createSessionRepository() =
+    WatchDelegateImpl(androidContext(), get(), get())
+
+fun Scope.createPaymentRepository() = DefaultTicketingRepository(
+    paymentService = get(),
+    nfcReaderRepository = get(),
+    ticketingLogger = get(),
+)
+fun Scope.createAfterSalesRepository() = MyDemandsRemoteDataSource(
+    get()
+)
+fun Scope.createAfterSalesUseCase() = DefaultMyDemandsRepository(
+    myDemandsRemoteDataSource = get()
+)
+fun Scope.createPushNotificationUseCase() = DefaultPushNotificationRepository(
+    pushNotificationService = get()
+)
+
+fun Scope.createJourneyManagementUseCase() =
+    DefaultJourneyManagementRepository(
+        journeyManagementService = get(),
+        ticketingLogger = get()
+    )
+
+fun Scope.createSubscriptionUseCase() = SubscriptionRepository(
+    subscriptionService = get(),
+    ticketingLogger = get(),
+)
+
+/**
+ * The guid is read once, from the SisEnvironment bound at first lookup. A later environment change
+ * does not reach this singleton.
+ */
+fun Scope.createMobilityAccountUseCase() =
+    DefaultMobilityAccountRepository(
+        mobilityAccountService = get(),
+        subscriptionService = get(),
+        ticketingLogger = get(),
+        gson = get(),
+        coroutinesDispatcherProvider = get(),
+        guid = androidContext().getString(
+            get<SisEnvironment>().guidResId()
+        )
+    )
+
+/**
+ * Retrofit tries converter factories in the order they are added. ResponseBodyConverterFactory
+ * therefore gets first refusal, and Gson, which accepts any type, must stay last. Retrofit rejects
+ * a base URL whose path does not end in "/".
+ */
+fun Scope.createProductDistributionService() =
+    Retrofit.Builder()
+        .baseUrl(get<String>(named("SIS_ENV_URL")))
+        .addConverterFactory(ResponseBodyConverterFactory())
+        .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
+        .client(
+            get<OkHttpClient>(named("SIS_CLIENT"))
+        )
+        .build()
+        .create(ProductDistributionService::class.java)
+
+fun Scope.createProductDistributionRepository() = ProductDistributionRemoteDataSource(
+    productDistributionService = get(),
+    gson = get(),
+    ticketingLogger = get()
+)
+
+fun Scope.createPurchaseUseCase() =
+    DefaultProductDistributionRepository(
+        productDistributionRemoteDataSource = get(),
+        nfcReaderRepository = get(),
+        connectRepository = get(),
+        ticketingLogger = get(),
+        watchCompanionDataSourceSession = get()
+    )
+
+/**
+ * Not a Scope extension: both inputs come from the caller at lookup time, not from the graph.
+ */
+fun createNfcReader(
+    activity: Activity,
+    readerCallback: NfcAdapter.ReaderCallback,
+) = NfcReaderDriverImpl(
+    activity = activity,
+    readerCallback = readerCallback
+)
+
+/**
+ * getOrNull passes null when no opener is bound, so the database can be created without one.
+ */
+fun Scope.createSigTokenDatabase() = createDatabase(
+    context = androidContext(),
+    databaseOpener = getOrNull(),
+)
+
+fun Scope.createSigRepository() = DefaultSigRepository(
+    sigService = get(),
+    coroutinesDispatcherProvider = get(),
+    ticketingLogger = get(),
+)
+
+
+fun Scope.createSigSessionUseCase() =
+    DefaultSigTokenRepository(
+        cardTokenStore = get(),
+        remoteCardSource = get(),
+    )
+
+fun Scope.createNetworkUseCase() =
+    DefaultPagedListRepository(
+        appNetworkManager = get(),
+        instantCoreServiceV3 = get()
+    )
+
+
+/**
+ * The default country string is read once when the singleton is first built and is not refreshed
+ * afterwards.
+ */
+fun Scope.createSavUseCase() =
+    DefaultSavRepository(
+        savApiService = get(),
+        ticketingLogger = get(),
+        savEnvironment = get(),
+        envKeyProvider = get(),
+        afterSalesService = get(),
+        i18LCountryDefault = androidContext().resources.getString(
+            R.string.default_country
+        )
+    )
+
+
+/**
+ * ugapDataSource and sourceContentRegistry are singles, so this repository shares them with every
+ * other consumer.
+ */
+fun Scope.createCheckoutUseCase() =
+    DefaultUgapRepository(
+        ugapDataSource = get(),
+        sourceContentRegistry = get(),
+        context = androidContext(),
+        ticketingLogger = get()
+    )
+
+fun Scope.createProductCacheRepository() =
+    UgapDataSource(
+        context = androidContext(),
+        gson = get(),
+        ticketingLogger = get(),
+        ugapSharedPreferences = get(),
+        environmentSessionProvider = get(),
+        currentEnvironment = get(),
+        watchCompanionDataSource = get()
+    )
+
+
+/**
+ * Takes nothing from the graph, so each call returns a fresh registry. The single binding above
+ * keeps one for the app.
+ */
+fun createPlaceholder() = SourceContentRegistry()
+
+fun Scope.createWelsaRenUseCase() =
+    WelsaRenRepositoryImpl(
+        welsaRenService = get(),
+        ticketingLogger = get()
+    )

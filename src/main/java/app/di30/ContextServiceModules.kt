@@ -1,0 +1,20 @@
+package app.di30
+
+import android.content.Context
+import app.locale2.LocaleHelper
+import app.ticketinformation.ticketInformationModule
+import nfc.ugapdomain.usecases.GetTicketInformationConfigurationUseCase
+import nfc.ugapdomain.usecases.GetTicketsConflictMatrixUseCase
+import org.koin.core.module.dsl.factoryOf
+import org.koin.dsl.module
+import ticketing.TicketInformationServiceFactory
+
+/**
+ * The + joins the ticket information modules and this one into a single list for loading together.
+ */
+val contextModules = ticketInformationModule(TicketInformationServiceFactory()) + module {
+    // The locale is read from the Context each time this factory runs, not once when the module
+    // loads.
+    factory { GetTicketInformationConfigurationUseCase(get(), LocaleHelper.getLocale(get<Context>())) }
+    factoryOf(::GetTicketsConflictMatrixUseCase)
+}

@@ -1,0 +1,14 @@
+package app.di30
+
+import androidx.lifecycle.ViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import norretro.SavNorreTroViewModel
+
+class ExtendedViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
+    /**
+     * Eight arguments, all looked up in the scope by type; nothing supplied through parameters
+     * reaches the view model.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = SavNorreTroViewModel(linkOpener = scope.get(), cardIdUseCase = scope.get(), session = scope.get(), companionDataSource = scope.get(), dispatcherProvider = scope.get(), listContractsUseCase = scope.get(), hasPendingOperationUseCase = scope.get(), tracker = scope.get())
+}

@@ -1,0 +1,106 @@
+package app.disruption.mapping
+
+import androidx.core.graphics.ColorUtils
+import app.action.Action
+import app.layout2.Categories.Category
+import app.feed.items.Shape
+import app.map.camera.CameraPoints
+import app.transport.MapShape
+import app.transport.TransportPlace
+import app.resources4.ColorIds
+import app.util.parseColorOrDefault
+import logger.Logger
+import maps.LatLng
+
+/**
+ * Builds a DisruptionPlace from a disruption. One source shape can yield several shapes, one per
+ * path, hence the flatten. A shape that throws while parsing is logged and dropped, and the others
+ * are kept.
+ */
+fun TransportPlace.Disruption.toDisruptionPlace(categories: List<Category>): DisruptionPlace {
+    val id = this.id
+    val title = this.name
+    val description = this.recap
+    val distance = this.distance
+    val latLng = this.latLng
+    // The start date is what the card shows as its badge.
+    val duration = this.startDate
+
+    val parsedShapes: List<Shape> = this.shapes.mapNotNull { shape ->
+        try {
+            val fillColor = parseColorOrDefault(shape.fillColor, ColorIds.disruptionShape)
+            val contourColor = parseColorOrDefault(shape.strokeColor, ColorIds.disruptionShape)
+            // Opacity is a 0..1 fraction, applied as the alpha component of the contour color
+            val opacity = shape.opacity?.toDoubleOrNull() ?: 0.5
+            // For example, opacity 0.5 gives alpha 127. A missing or unparsable opacity also falls
+            // back to 0.5. An opacity outside 0..1 gives an alpha outside 0..255, which
+            // setAlphaComponent rejects by throwing; the catch below then drops the shape.
+            val contourFillColor = ColorUtils.setAlphaComponent(contourColor, (255 * opacity).toInt())
+
+            when (shape.shapeType) {
+                // coordinates[0] is the latitude and [1] the longitude. Fewer than two
+                // coordinates, a non-numeric coordinate, or a null radius throws, and the shape is
+                // dropped. The outline uses the shape's fillColor, and the fill uses its
+                // strokeColor with the opacity applied.
+                MapShape.ShapeType.Circle -> listOf(
+                    Shape.Circle(
+                        center = LatLng(shape.coordinates[0].toDouble(), shape.coordinates[1].toDouble()),
+                        radius = shape.radius!!,
+                        contourColor = fillColor,
+                        contourFillColor = contourFillColor
+                    )
+                )
+
+                // Each parsed path becomes its own shape. Lines get only an outline color.
+                MapShape.ShapeType.Polyline, MapShape.ShapeType.Polygon ->
+                    shape.parsePaths {
+                        parseShapes(it)
+                    }.map { path ->
+                        when (shape.shapeType) {
+                            MapShape.ShapeType.Polyline -> Shape.Line(
+                                listPoint = path,
+                                contourColor = fillColor
+                            )
+
+                            else -> Shape.Polygon(
+                                listPoint = path,
+                                contourColor = fillColor,
+                                contourFillColor = contourFillColor
+                            )
+                        }
+                    }
+            }
+        } catch (e: Exception) {
+            Logger.error(MapShape::class.simpleName ?: "Unknown", shape, Exception(e))
+            null
+        }
+    }.flatten()
+
+    // Only the first PRIMARY and the first TERTIARY action are kept. All SECONDARY actions are
+    // kept in their original order.
+    val primaryAction = actions.find { it.type == Action.ActionType.PRIMARY }
+    val secondaryActions = actions.filter { it.type == Action.ActionType.SECONDARY }
+    val infoAction = actions.find { it.type == Action.ActionType.TERTIARY }
+
+    return DisruptionPlace(
+        id = id,
+        title = title,
+        description = description,
+        duration = duration,
+        shapes = parsedShapes,
+        fillColor = 0,
+        strokeColor = 0,
+        distance = distance,
+        infoAction = infoAction,
+        fetchedMoreInfo = false,
+        primaryAction = primaryAction,
+        secondaryActions = secondaryActions,
+        latLng = latLng,
+        categories = categories,
+        brand = null
+    )
+}
+
+fun parseShapes(shapes: String): List<LatLng> {
+    return CameraPoints.parse(shapes).map { it }
+}

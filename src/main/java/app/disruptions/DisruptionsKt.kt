@@ -1,0 +1,7 @@
+package app.disruptions
+
+/**
+ * Never null. A null receiver yields a new instance with both lists empty.
+ */
+public val NetworkDisruptions?.orDefault: NetworkDisruptions
+    get() = this ?: NetworkDisruptions()

@@ -1,0 +1,162 @@
+package app.disruptions.boards
+
+import android.content.Context
+import app.core.result.CoroutinesDispatcherProvider
+import app.disruption.DisruptionRepository
+import app.domain.lines.GetAllLinesUseCase
+import app.favorites.FavoriteProvider
+import app.favorite.FavoriteLine2
+import app.logger.Logger2
+import app.store.get
+import app.tracking2.TrackingEvent
+import app.util.awaitValueMatching
+import analytics.CollectionEventType
+import analytics.FeedbackTracker
+import com.calberio.core.utilities.result.Result
+import com.calberio.core.utilities.result.getOrNull
+import com.`13`.BoardDisruption
+import com.`13`.DisruptionMapper
+import com.`is`.android.network.dto.BoardsDto
+import disruptions.boards.BoardsDisruptions
+import disruptions.boards.BoardsRepository
+import kotlinx.coroutines.withContext
+import network.json.ResourceStatus
+import ui.disruptions.DisruptionListBuilder
+
+class BoardUseCase(
+    private val disruptionRepository: DisruptionRepository,
+    private val repository: BoardsRepository,
+    val adapterItemFactory: DisruptionListBuilder,
+    private val favoritesManager: FavoriteProvider,
+    private val tagManager: FeedbackTracker,
+    private val getAllLinesUseCase: GetAllLinesUseCase,
+) {
+    /**
+     * Always returns Success. A failed line lookup becomes an empty list and failed favorites
+     * become null, so the board still builds.
+     */
+    suspend operator fun invoke(
+        dispatcher: CoroutinesDispatcherProvider,
+        context: Context
+    ): Result<BoardsDisruptions> {
+        return Result.Success(
+            disruptionRepository.boardLightDisruptions().get(Unit).toBoardsDisruptions(dispatcher, context)
+        )
+    }
+
+    private fun reportSubscriptions(subscriptions: List<FavoriteLine2<*>>) {
+        val subscriptionsParam = subscriptions.map {
+            // Each subscription is reported as "name - type".
+            listOf(it.name, it.type).joinToString(" - ")
+        }
+
+        tagManager.updateUserProperties(
+            mapOf(TrackingEvent.LINE_SUBSCRPTIONS.key to subscriptionsParam),
+            CollectionEventType.REPLACE_COLLECTION
+        ) { resetUserProperties() }
+    }
+
+    private suspend fun BoardsDto.toBoardsDisruptions(
+        dispatcher: CoroutinesDispatcherProvider,
+        context: Context
+    ): BoardsDisruptions {
+        val allLines = when (val result = getAllLinesUseCase.getAllLines()) {
+            is Result.Failure -> listOf()
+            is Result.Success -> result.data
+        }
+
+        val currents =
+            currents.map { boardDisruption -> DisruptionMapper.toLineDisruption(boardDisruption, allLines) }
+        val futures =
+            futures.map { boardDisruption -> DisruptionMapper.toLineDisruption(boardDisruption, allLines) }
+        // Runs on the main dispatcher and suspends until the favorites value is non-null and no
+        // longer LOADING, so the `!!` below cannot fail. Any final status other than SUCCESS is
+        // logged and yields null favorites.
+        val favorites = withContext(dispatcher.main) {
+            favoritesManager.getFavoriteLines()
+                .awaitValueMatching { it != null && it.status != ResourceStatus.LOADING }
+                .let {
+                    when (it!!.status) {
+                        ResourceStatus.SUCCESS -> it.data
+                        else -> {
+                            Logger2.logException(IllegalStateException())
+                            null
+                        }
+                    }
+                }
+        }
+
+        // An empty but loaded favorites list is still reported, replacing the stored subscriptions
+        // with an empty collection.
+        favorites?.let { reportSubscriptions(it.toList()) }
+
+        // Null or empty favorites send no request. Ids are joined with "|", so ids "A" and "B"
+        // become "A|B". A failed request gives null, which is treated the same as no favorites.
+        val disruptionsApiFavorites = if (favorites.isNullOrEmpty()) null
+        else repository.getFavoritesDisruptions(
+            favorites.joinToString(separator = "|") { it.id }
+        ).getOrNull()
+
+        // A disruption that fails to be read is logged and skipped
+        val currentFavoritesDisruptions = disruptionsApiFavorites?.disruptions
+            ?.mapNotNull {
+                try {
+                    it.currents
+                } catch (e: Exception) {
+                    Logger2.logObjectException(
+                        BoardDisruption::class.simpleName ?: "Unknown",
+                        it,
+                        Exception(e)
+                    )
+                    null
+                }
+            }?.flatten()
+
+        val futureFavoritesDisruptions = disruptionsApiFavorites?.disruptions
+            ?.mapNotNull {
+                try {
+                    it.futures
+                } catch (e: Exception) {
+                    Logger2.logObjectException(
+                        BoardDisruption::class.simpleName ?: "Unknown",
+                        it,
+                        Exception(e)
+                    )
+                    null
+                }
+            }?.flatten()
+
+        // Empty when there is no favorites response, so both lists receive no board lines.
+        val subLines = disruptionsApiFavorites?.disruptions?.mapNotNull { it.line } ?: listOf()
+        // A disruption found in both the current and the future lists appears only once, matched
+        // by id().
+        val allFavoritesDisruptions =
+            ((currentFavoritesDisruptions ?: listOf()) + (futureFavoritesDisruptions ?: listOf())).distinctBy { it.id() }
+        // The first list holds current disruptions and the second holds future ones; both share
+        // the same combined favorites set.
+        return BoardsDisruptions(
+            adapterItemFactory.buildFavoriteList(
+                disruptions = currents,
+                favorites = favorites,
+                favoritesDisruptions = currentFavoritesDisruptions,
+                favoritesDisruptionsAreCurrent = true,
+                allLines = allLines,
+                context = context,
+                subscriptionId = cached,
+                boardLines = subLines,
+                allFavoritesDisruptions = allFavoritesDisruptions
+            ),
+            adapterItemFactory.buildFavoriteList(
+                disruptions = futures,
+                favorites = favorites,
+                favoritesDisruptions = futureFavoritesDisruptions,
+                favoritesDisruptionsAreCurrent = false,
+                allLines = allLines,
+                context = context,
+                subscriptionId = cached,
+                boardLines = subLines,
+                allFavoritesDisruptions = allFavoritesDisruptions
+            )
+        )
+    }
+}

@@ -1,0 +1,59 @@
+package app.eligibility2
+
+import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.x
+import app.eligibility.EligibilityResponse2
+import app.eligibility.ExternalCardCheckEligibilityRequest
+import errors.BackendErrorMapper
+import app.network7.ApiClientProvider
+import disposables.CompositeDisposable
+import scheduling.SchedulerTransformer
+
+class EligibilityPresenter {
+
+    private val disposables = CompositeDisposable()
+    private val service: SchedulerTransformer = ApiClientProvider.getRxThreadManager()
+    lateinit var listener: Listener
+
+
+    fun checkEligibility(
+        deviceIdentifier: String,
+        osVersion: String) {
+
+        val requestModel = ExternalCardCheckEligibilityRequest(
+            deviceIdentifier,
+            osVersion)
+
+        // The listener must be attached before a result arrives; otherwise the lateinit access
+        // throws. Every failure is reported with a_2.BLACK_LISTED as the cause, whatever the
+        // throwable. doFinally disposes the whole composite once the call succeeds or fails.
+        EligibilityApi.getApi().checkeligility(
+            requestModel)
+            .compose(service.schedulerTransformer())
+            .doFinally { disposeOnFinally() }
+            .subscribe(
+                { eligibilityResponse  -> listener.onSuccess(eligibilityResponse )   },
+                { throwable -> listener.onError(throwable.message,
+                        BackendErrorMapper.mapThrowable(throwable), a_2.BLACK_LISTED)   }
+            ).let {
+                disposables.add(it)
+            }
+    }
+
+
+    private fun disposeOnFinally() {
+        disposables.dispose()
+    }
+
+
+
+    interface Listener {
+        fun onSuccess(message: EligibilityResponse2)
+        fun onError(message: String?, failure: x, cause: a_2)
+    }
+
+
+    fun attachListener(listener: Listener){
+        this.listener = listener
+    }
+}

@@ -1,0 +1,19 @@
+package app.emissions2
+
+import app.emissions.ModeEmissionData
+import app.line3.TransportMode
+
+/**
+ * Throws NullPointerException if the list or any field is null, or if fromValue returns null; no
+ * partial list is returned.
+ */
+fun ModeEmissionDataListResponse.toEmissionList(): List<ModeEmissionData> =
+    dataByMode!!.map {
+        ModeEmissionData(
+            transportMode = TransportMode.fromValue(it.mode)!!,
+            distance = it.distance!!,
+            distancePercentage =  it.distancePercentage!!,
+            co2 = it.co2!!.toFloat(),
+            co2Percentage =  it.co2Percentage!!
+        )
+    }

@@ -1,0 +1,7 @@
+package app.extensions
+
+    val App.app: AppInstance
+    get(){
+       // Reads the shared instance on each access; App itself holds no reference.
+       return AppInstance.getInstance()
+    }

@@ -1,0 +1,18 @@
+package app.extra
+
+import app.action.Action
+import app.util3.EmptyLists
+
+/**
+ * Extra content card; every field is optional and actions default to empty.
+ */
+public data class External(
+    val headline: String? = null,
+
+    val icon: String? = null,
+
+    val title: String? = null,
+
+    val text: String? = null,
+    val actions: List<Action> = EmptyLists.empty()
+)

@@ -1,0 +1,9 @@
+package app.extra
+
+/**
+ * Secondary value attached to a Kpi through its nullable subKpi.
+ */
+public data class SubKpi(
+    val type: SubKpiType,
+    val value: Double,
+)

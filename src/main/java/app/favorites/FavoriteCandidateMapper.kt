@@ -1,0 +1,209 @@
+package app.favorites
+
+import app.favorites.mapper.LookupType
+import app.line.remote.LinesRepository
+import app.line3.Direction
+import app.line3.Line
+import app.line3.LineMobilityFacility
+import app.transit3.Accessibility
+import app.transit3.Destination
+import app.transit3.DirectionRef
+import app.transit3.MediaFile
+import app.transit3.Mode
+import app.transit3.StopArea
+import app.transit3.StopPoint
+import app.transit3.TransportLine
+import com.calberio.core.utilities.result.getOrNull
+import com.calberio.instantbase.model.Toggle
+import com.`is`.android.favorites.repository.local.db.entity.FavoriteSchedule
+import favoritemodel.FavoriteItem
+import scheduledata.ScheduleData
+import transit.schedule.DepartureResponse
+
+class FavoriteCandidateMapper(private val lineRepository: LinesRepository) {
+
+    /**
+     * The first favorite mode wins and must be an exact LookupType name. A blank or unrecognised
+     * schedule search mode falls back to LINE_STOPAREA.
+     */
+    fun lineTypeOf(line: Line) = when {
+            line.favoriteModes.isNotEmpty() -> line.favoriteModes.firstOrNull()?.let { LookupType.valueOf(it) }
+            line.scheduleSearchMode.isNullOrBlank() -> LookupType.LINE_STOPAREA
+            line.scheduleSearchMode == "DIRECTIONS_STOPPOINTS" -> LookupType.LINE_STOPPOINT_DIRECTION
+            line.scheduleSearchMode == "TWO_STATIONS" -> LookupType.LINE_STOPAREA_TO_STOPAREA
+            else -> LookupType.LINE_STOPAREA
+        }
+
+    /**
+     * A null facility gives NO_INFO for all three fields. Otherwise audio and visual only record
+     * whether a value is present.
+     */
+    fun toAvailabilityInfo(info: LineMobilityFacility?): Accessibility {
+        return Accessibility().apply {
+            with (info) {
+                this ?: run {
+                    this@apply.audio = Accessibility.AccessLevel.NO_INFO
+                    this@apply.visual = Accessibility.AccessLevel.NO_INFO
+                    this@apply.wheelchairs = Accessibility.AccessLevel.NO_INFO
+                    return@apply
+                }
+                this@apply.audio = if (this.audio != null) Accessibility.AccessLevel.AVAILABLE else
+                    Accessibility.AccessLevel.NOT_AVAILABLE
+                this@apply.visual = if (this.visual != null) Accessibility.AccessLevel.AVAILABLE else
+                    Accessibility.AccessLevel.NOT_AVAILABLE
+                // The wheelchair text must match an AccessLevel name exactly, and anything else
+                // becomes NO_INFO.
+                this@apply.wheelchairs = this.wheelchairs?.let {
+                    try {
+                        Accessibility.AccessLevel.valueOf(it)
+                    } catch (e: Exception) {
+                        Accessibility.AccessLevel.NO_INFO
+                    }
+                } ?: Accessibility.AccessLevel.NO_INFO
+            }
+
+        }
+    }
+
+    suspend fun buildCandidates(
+        stopPoint: DepartureResponse.StopPoint? = null,
+        fromStopArea: DepartureResponse.StopArea? = null,
+        toStopArea: DepartureResponse.StopArea? = null,
+        line: Line? = null,
+        currentScheduleDirection: Direction?,
+    ): List<FavoriteItem<*>> {
+        val results = mutableListOf<FavoriteItem<*>>()
+
+        val favoriteFilter: List<String> = line?.favoriteModes ?: listOf()
+        // This takes the first LookupType in declaration order that appears in favoriteModes, so
+        // the order within favoriteModes is ignored.
+        val lookupType = LookupType.entries.find { favoriteFilter.contains(it.name) }
+
+        val favoriteLine = FavoriteSchedule().apply {
+            this.lookupType = lookupType
+            this.data = ScheduleData()
+        }
+
+        val favoriteLineInfo = line?.let { toFavoriteLine(it) }
+        val favoriteStopArea = fromStopArea?.let { toFavoriteStopArea(it) }
+        favoriteLine.line = favoriteLineInfo
+
+        // The two unsupported types return an empty list rather than a line-only candidate.
+        when (lookupType) {
+            null -> {
+                results.add(favoriteLine)
+            }
+            LookupType.LINE_STOPAREA_DISPLAY -> {
+                // not supported from here
+                return emptyList()
+            }
+            LookupType.LINE_STOPAREA -> {
+                favoriteLine.stopArea = favoriteStopArea
+                results.add(favoriteLine)
+            }
+            LookupType.STOPAREA -> {
+                // not supported from here
+                return emptyList()
+            }
+            LookupType.LINE_STOPPOINT_DIRECTION -> {
+                favoriteLine.apply {
+                    this.stopPoint = stopPoint?.let { toFavoriteStopPoint(it) }
+                    // Without a current direction this defaults to OUTWARD with an empty id.
+                    this.directionRef = DirectionRef(
+                        Destination.Direction.valueOf(
+                            currentScheduleDirection?.type?.name ?: "OUTWARD"
+                        ),
+                        currentScheduleDirection?.id ?: ""
+                    )
+                }
+                results.add(favoriteLine)
+            }
+            // This yields one candidate per direction of the line. A null line, a failed fetch or
+            // a null list leaves the result empty.
+            LookupType.LINE_STOPAREA_DIRECTION -> {
+                if (line == null) return results
+                lineRepository.fetchLineSchedules(line.lineId).getOrNull()?.forEach {
+                    val schedule = FavoriteSchedule()
+                    // Each schedule takes its type from lineTypeOf, which can differ from the
+                    // lookupType chosen above.
+                    schedule.lookupType = lineTypeOf(line)
+                    schedule.data = ScheduleData()
+                    schedule.line = favoriteLineInfo
+                    schedule.stopArea = favoriteStopArea
+                    schedule.directionRef =
+                        DirectionRef(Destination.Direction.valueOf(it.type.name), it.id)
+                    schedule.directionId = it.id
+                    results.add(schedule)
+                }
+            }
+            LookupType.LINE_STOPAREA_TO_STOPAREA -> {
+                favoriteLine.apply {
+                    this.fromStopArea = favoriteStopArea
+                    this.toStopArea = toStopArea?.let { toFavoriteStopArea(it) }
+                }
+                results.add(favoriteLine)
+            }
+            else -> {
+                results.add(favoriteLine)
+            }
+        }
+        return results
+    }
+
+    fun toFavoriteLine(l: Line) = TransportLine().apply {
+        this.id = l.lineId
+        this.imageTimestamp = l.imageTimestamp
+        this.imageName = l.imageName
+        this.longName = l.longName
+        this.shortName = l.shortName
+        this.color = l.color
+        this.textColor = l.textColor
+        // A missing or unknown mode becomes null instead of throwing, because runCatching also
+        // catches the !! failure.
+        this.mode = runCatching { Mode.valueOf(l.mode.value!!) }.getOrNull()
+        this.mobilityFacilities = toAvailabilityInfo(l.mobilityFacility)
+        this.favoriteModes = l.favoriteModes
+        this.operatorId = l.operatorId
+        this.scheduleSearchMode = l.scheduleSearchMode
+        this.hasTwitter = l.hasTwitter
+        this.scheduleFiles = l.scheduleFiles.map { MediaFile().apply {
+            this.name = it.name
+            this.url = it.url
+        } }
+        this.mapFiles = l.mapFiles.map { MediaFile().apply {
+            this.name = it.name
+            this.url = it.url
+        } }
+    }
+
+    fun toFavoriteStopArea(sa: DepartureResponse.StopArea) = StopArea().apply {
+        this.id = sa.id
+        this.name = sa.name
+        this.modes = listOfNotNull(sa.mode?.name)
+        this.latitude = sa.location.latitude
+        this.longitude = sa.location.longitude
+        this.codes = sa.codes
+        this.lines = sa.lines.map { toFavoriteLine(it) }
+    }
+
+    fun toFavoriteStopPoint(sp: DepartureResponse.StopPoint) = StopPoint().apply {
+        this.id = sp.id
+        this.name = sp.name
+        this.extId1 = sp.extId1
+        this.modes = listOfNotNull(sp.mode?.name)
+        sp.stopArea?.let { this.stopArea = toFavoriteStopArea(it) }
+        this.codes = sp.codes
+        this.latitude = sp.location.latitude
+        this.longitude = sp.location.longitude
+        // An unrecognised boarding value becomes null rather than failing the whole stop point.
+        this.wheelchairBoarding = sp.wheelchairBoarding?.let {
+            try {
+                Toggle.valueOf(it)
+            } catch (e: Exception) {
+                null
+            }
+        }
+        // Any non-null elevator value counts as an existing elevator.
+        this.existingElevator = sp.existingElevator != null
+    }
+}

@@ -1,0 +1,107 @@
+package app.favorites
+
+import app.favorites.mapper.LookupType
+import app.journey3.StopNavigator
+import app.dorletia.LineScheduleNavigator
+import app.line2.Line
+import app.transit3.StopArea
+import com.calberio.instantbase.model.Place
+import com.calberio.instantbase.model.stop.StopPoint
+import com.`is`.android.views.MainCalbeRio
+import favoritemodel.FavoriteItem
+import journey.TransitStop
+
+class FavoriteNavigator(private val pellaBexNavigationHelper: StopNavigator) {
+
+    fun navigate(schedule: FavoriteItem<Any>, hasRealtimeDepartures: Boolean, navigateOnActivity: MainCalbeRio) {
+        // Realtime departures go straight to the stop view; otherwise the lookup type picks the
+        // stop area view or the line schedule.
+        when (hasRealtimeDepartures) {
+            true -> navigateToRealtimeDepartures(schedule, navigateOnActivity)
+            false -> navigateToStopPoint(schedule, navigateOnActivity)
+        }
+    }
+
+    private fun navigateToFavoriteDepartures(favorite: FavoriteItem<Any>, activity: MainCalbeRio) {
+        // Does nothing when stopAreaGeo is null.
+        favorite.stopAreaGeo?.run {
+            pellaBexNavigationHelper.launchStopPoint(
+                activity.navigationController,
+                favorite.line.id,
+                id,
+                name
+            )
+        }
+    }
+
+    private fun navigateToStopPoint(favorite: FavoriteItem<Any>, activity: MainCalbeRio) {
+        // STOPAREA lookups reuse the departures view, keyed by the stopAreaGeo id and name.
+        if(favorite.lookupType == LookupType.STOPAREA) {
+            navigateToFavoriteDepartures(favorite, activity)
+        } else {
+            val stopArea: StopArea? = favorite.stopArea
+
+            val line: Line = favorite.line.toStop()
+
+            // Missing ids and names are sent as empty strings, while elevator and coordinates stay
+            // null.
+            LineScheduleNavigator.openDeparture(
+                activity,
+                line,
+                stopArea?.id.orEmpty(),
+                favorite.geo?.id.orEmpty(),
+                stopArea?.name.orEmpty(),
+                stopArea?.existingElevator,
+                favorite.geo?.name.orEmpty(),
+                stopArea?.lat, stopArea?.lon,
+                favorite.label,
+                favorite.stopPoint?.id.orEmpty(),
+                favorite.stopPoint?.name.orEmpty(),
+                favorite.direction?.type?.name.orEmpty()
+            )
+        }
+    }
+
+    private fun navigateToRealtimeDepartures(favorite: FavoriteItem<Any>, activity: MainCalbeRio) {
+        val stopArea = favorite.stopArea
+        val geo = favorite.geo
+        var place: Place? = null
+
+        // place stays null without a stop point, so its id and name are sent as null.
+        favorite.stopPoint?.run {
+            place = StopPoint(
+                TransitStop().also { transitStop ->
+                    transitStop.stopId = id
+                    transitStop.latitude = lat
+                    transitStop.longitude = lon
+                    transitStop.stopName = name
+                    transitStop.wheelchairBoarding = wheelchairBoarding
+                    transitStop.existingElevator = existingElevator
+                }
+            )
+        }
+
+        val line = favorite.line?.toStop()
+
+        // Stop point lookups with a direction pass the stop point and direction; all others pass
+        // the stop area and geo id.
+        if (favorite.lookupType == LookupType.LINE_STOPPOINT_DIRECTION) {
+            pellaBexNavigationHelper.launchStopPoint(
+                activity.navigationController,
+                line?.id,
+                place?.id,
+                place?.name,
+                favorite.direction?.type?.name,
+                favorite.direction?.name
+            )
+        } else {
+            pellaBexNavigationHelper.launchStopPoint(
+                activity.navigationController,
+                line?.id,
+                stopArea?.id,
+                stopArea?.name,
+                geo?.id
+            )
+        }
+    }
+}

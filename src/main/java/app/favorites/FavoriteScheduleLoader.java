@@ -1,0 +1,449 @@
+package app.favorites;
+
+import android.content.Context;
+
+import androidx.lifecycle.m0_2;
+import androidx.lifecycle.r0_2;
+
+import api.error.ApiError;
+import app.config3.LocationHolder;
+import app.direction.Direction;
+import app.disruptions.StopDestinationsResponse;
+import app.disruptions.StopPointDirectionsResponse;
+import app.favorites.mapper.LookupType;
+import app.favorites.model.FavoriteItem;
+import app.favorites.repository.FavoriteRepository;
+import app.favorites.schedule.ScheduleData;
+import app.line2.Line;
+import app.transit3.Destination;
+import app.transit3.DirectionRef;
+import app.transit3.LineTypeKt;
+import app.util.ui.TaskExecutors;
+
+import com.calberio.core.utilities.result.Result;
+import com.calberio.instantbase.model.StopDestination;
+import com.calberio.instantbase.model.stop.StopArea;
+import com.calberio.instantbase.model.stop.StopPoint;
+import com.is.android.favorites.repository.local.db.entity.FavoriteSchedule;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import network.json.Resource;
+
+import pe1.h0_2;
+
+import qi1.e1_2;
+import qi1.i_2;
+import qi1.o0_2;
+import qi1.q0_2;
+import qi1.u1_2;
+
+import retrofit2.Response;
+
+import coroutine.context.e_2;
+
+/**
+ * Builds favorite schedule items from a line and stop according to the line's lookup type. All
+ * loads publish into one shared schedulesLiveData, so a later load's resources replace those of an
+ * earlier one.
+ */
+public class FavoriteScheduleLoader {
+
+    /**
+     * LiveData to hold favorite schedules
+     */
+    public r0_2<Resource<List<FavoriteItem>>> schedulesLiveData;
+    /**
+     * The repository backing favorite schedules persistence
+     */
+    public FavoriteRepository repository;
+
+    /**
+     * Constructor for FavoriteScheduleLoader.
+     *
+     * @param repository The repository instance for accessing favorite data
+     */
+    public FavoriteScheduleLoader(FavoriteRepository repository) {
+        this.repository = repository;
+        this.schedulesLiveData = new r0_2<>();
+    }
+
+    /**
+     * Adds the given favorite schedule through the repository asynchronously.
+     *
+     * @param favorite the favorite item to be added
+     * @return a CompletableFuture containing the result of the operation
+     */
+    public CompletableFuture<Result<FavoriteItem<?>>> loadScheduleAsync(final FavoriteItem<?> favorite) {
+        // Completed by ResultContinuation once the repository resumes it, always normally, with
+        // the Result of the add.
+        CompletableFuture<Result<FavoriteItem<?>>> future = new CompletableFuture<>();
+
+        // Runs onScheduleLoaded in a coroutine
+        u1_2 scope = u1_2.b;
+        // The future is returned at once; the add runs in the launched coroutine body, which only
+        // forwards to onScheduleLoaded.
+        i_2.c(scope, e1_2.b(),
+                q0_2.DEFAULT,
+                (coroutineScope, continuation) -> onScheduleLoaded(favorite, future, coroutineScope, continuation)
+        );
+
+        return future;
+    }
+
+
+    /**
+     * Loads a list of favorite schedules based on the provided parameters.
+     *
+     * @param line         the line associated with the schedule
+     * @param stopArea     the stop area where the schedule starts
+     * @param toStopArea   the stop area where the schedule ends (if applicable)
+     * @param stopPoint    the specific stop point for the schedule (if applicable)
+     * @param direction    the direction of the schedule
+     * @param context      the context of the operation
+     * @return a live data containing a list of favorite items wrapped in a resource object
+     */
+    public m0_2<Resource<List<FavoriteItem>>> loadSchedules(Line line, StopArea stopArea,
+                                                            StopArea toStopArea, StopPoint stopPoint, Direction direction, Context context) {
+
+        return fetchSchedules(line, stopArea, toStopArea, stopPoint, direction, context);
+    }
+
+
+    /**
+     * Builds a list of favorite schedules for a specific stop and line based on the given parameters.
+     * For the display and direction lookup types it starts loading destinations or directions instead
+     * and returns an empty list.
+     *
+     * @param line          the line to be used for building the schedule
+     * @param fromStopArea  the origin stop area of the schedule
+     * @param toStopArea    the ending stop area of the schedule (optional, capable of being null)
+     * @param fromStopPoint the starting stop point of the schedule (optional, capable of being null)
+     * @param direction     the direction of the schedule (optional, capable of being null)
+     * @param context       the application context used for additional processing
+     * @return a list of FavoriteItem objects containing the constructed schedule information
+     */
+    public final List<FavoriteItem> buildSchedulesForStop(Line line, StopArea fromStopArea,
+                                                          StopArea toStopArea, StopPoint fromStopPoint, Direction direction, Context context) {
+        List<FavoriteItem> schedules = new ArrayList<>();
+        FavoriteSchedule schedule = new FavoriteSchedule();
+
+        // Lookup type comes from lineTypeFromNames here, while the list builders below use
+        // resolveLineType.
+        LookupType lookupType = LineTypeKt.lineTypeFromNames(line);
+        schedule.setLookupType(lookupType);
+        schedule.setScheduleData(new ScheduleData());
+        schedule.setLine(FavoriteConverter.toScheduleModel(line));
+        // With no lookup type the single item carries only the line and empty schedule data.
+        if (lookupType == null) {
+            schedules.add(schedule);
+            return schedules;
+        }
+        // Lookup types with no case here get the same line-only item as a null type. STOPAREA
+        // yields nothing; the display and direction types return an immutable empty list now and
+        // publish their items later.
+        switch (lookupType) {
+            case STOPAREA:
+                return schedules;
+            case LINE_STOPAREA_TO_STOPAREA:
+                schedule.setFromStopArea(FavoriteConverter.toStopModel(fromStopArea));
+                schedule.setToStopArea(FavoriteConverter.toStopModel(toStopArea));
+                break;
+            case LINE_STOPAREA_DISPLAY:
+                // Destination items go to schedulesLiveData, not into the returned list.
+                loadDestinations(line, fromStopArea);
+                return Collections.emptyList();
+            case LINE_STOPAREA_DIRECTION:
+                loadDirections(line, fromStopArea);
+                return Collections.emptyList();
+            case LINE_STOPAREA:
+                schedule.setStopArea(FavoriteConverter.toStopModel(fromStopArea));
+                break;
+            case LINE_STOPPOINT_DIRECTION:
+                schedule.setStopPoint(FavoriteConverter.toStopPointModel(fromStopPoint, context));
+                // A null direction defaults to OUTWARD with an empty id. Otherwise getDirection()
+                // must name a Destination.Direction constant exactly, or valueOf throws
+                // IllegalArgumentException.
+                schedule.setDirectionRef(new DirectionRef(Destination.Direction.valueOf(
+                        direction == null ? "OUTWARD" : direction.getDirection()), direction == null ? "" : direction.getId()));
+                break;
+        }
+        schedules.add(schedule);
+        return schedules;
+    }
+
+    /**
+     * Builds a list of favorite schedules from a list of stop points and directions.
+     *
+     * @param line       The line to which the schedule corresponds, uniquely identifying the route.
+     * @param stopArea   The stop area associated with the schedule.
+     * @param stopPoints The list of directions or specific stop points (in this case, directions) to be included in the schedule.
+     * @return A list of FavoriteItem objects representing the schedules derived from the given stop points.
+     */
+    public final List<FavoriteItem> buildSchedulesFromStopPoints(Line line, StopArea stopArea, List<Direction> stopPoints) {
+        // One item per direction, in input order; a null list gives an empty list. Each direction
+        // name must match a Destination.Direction constant or valueOf throws.
+        List<FavoriteItem> schedules = new ArrayList<>();
+        if (stopPoints != null) {
+            for (Direction stopPoint : stopPoints) {
+                FavoriteSchedule schedule = new FavoriteSchedule();
+                schedule.setLookupType(LineTypeKt.resolveLineType(line));
+                schedule.setScheduleData(new ScheduleData());
+                schedule.setLine(FavoriteConverter.toScheduleModel(line));
+                schedule.setStopArea(FavoriteConverter.toStopModel(stopArea));
+                schedule.setDirectionRef(new DirectionRef(Destination.Direction.valueOf(stopPoint.getDirection()), stopPoint.getId()));
+                // The direction id is stored both inside the DirectionRef and as the item's
+                // direction id.
+                schedule.setDirectionId(stopPoint.getId());
+                schedules.add(schedule);
+            }
+        }
+
+        return schedules;
+    }
+
+
+    /**
+     * Constructs a list of favorite schedules based on the provided line, stop area, and destinations.
+     * Each element in the result contains schedule-related information for a specific destination.
+     *
+     * @param line         the line associated with the schedule
+     * @param stopArea     the stop area where the schedule is applied
+     * @param destinations a list of destinations to be used for generating schedules
+     * @return a list of FavoriteItem objects representing the generated schedules
+     */
+    public final List<FavoriteItem> buildSchedulesFromDestinations(Line line, StopArea stopArea, List<StopDestination> destinations) {
+
+        List<FavoriteItem> briefSchedules = new ArrayList<>();
+        if (destinations != null) {
+            for (StopDestination destination : destinations) {
+                FavoriteSchedule brief = new FavoriteSchedule();
+                brief.setLookupType(LineTypeKt.resolveLineType(line));
+                brief.setScheduleData(new ScheduleData());
+                brief.setLine(FavoriteConverter.toScheduleModel(line));
+                brief.setStopArea(FavoriteConverter.toStopModel(stopArea));
+                // The from stop area is the same converted object as the stop area, not a second
+                // conversion.
+                brief.setFromStopArea(brief.getStopArea());
+                // The lookup type is the same for every destination, so for LINE_STOPAREA the loop
+                // stops at the first one and the result is empty; for example, three destinations
+                // yield zero items.
+                if (brief.getLookupType() == LookupType.LINE_STOPAREA) {
+                    break;
+                }
+                brief.setDirectionId(destination.getId());
+                briefSchedules.add(brief);
+            }
+        }
+        return briefSchedules;
+    }
+
+
+    /**
+     * Fetches a list of favorite schedules based on the provided parameters.
+     * This method constructs schedules using various inputs such as the line,
+     * stop areas, stop point, direction, and context, and posts the results
+     * to a live data object.
+     *
+     * @param line         the line associated with the schedules
+     * @param fromStopArea the stop area from which the schedules start
+     * @param toStopArea   the destination stop area (if applicable)
+     * @param fromStopPoint the specific stop point (if applicable)
+     * @param direction    the direction of the schedules
+     * @param context      the application context required for building schedules
+     * @return a LiveData object containing a Resource with a list of favorite items
+     */
+    public final m0_2<Resource<List<FavoriteItem>>> fetchSchedules(Line line, StopArea fromStopArea,
+                                                                   StopArea toStopArea, StopPoint fromStopPoint, Direction direction, Context context) {
+        // Loading must go out before the list is built: when the line already carries
+        // destinations, loadDestinations publishes success during the build, and a loading
+        // resource sent afterwards would replace it.
+        schedulesLiveData.r(Resource.loading(null));
+
+        List<FavoriteItem> schedules = new ArrayList<>();
+
+        List<FavoriteItem> forStop = buildSchedulesForStop(
+                line, fromStopArea,
+                toStopArea, fromStopPoint, direction, context);
+        if (forStop != null) {
+            schedules.addAll(forStop);
+        }
+
+
+        // An empty list means either an asynchronous load whose handler publishes later, or
+        // STOPAREA, for which nothing follows the loading resource.
+        if (!schedules.isEmpty()) {
+            schedulesLiveData.r(Resource.success(schedules));
+
+        }
+
+        return schedulesLiveData;
+    }
+
+    /**
+     * Returns a live data object containing the current list of favorite schedules.
+     */
+    public m0_2<Resource<List<FavoriteItem>>> getVelvoVik() {
+        return repository.observeVelvoVik();
+    }
+
+    /**
+     * Adds the given favorite schedule using the repository and completes
+     * the given future with the result.
+     *
+     * @param favorite      the favorite item to be added
+     * @param future        a CompletableFuture that will be completed with the result of the operation
+     * @param scope         the coroutine scope the call runs in
+     * @param continuation  the continuation of the coroutine
+     * @return      the Unit object after processing the schedule
+     */
+
+    public final Object onScheduleLoaded(final FavoriteItem favorite, final CompletableFuture future, o0_2 scope, e_2 continuation) {
+        // Returns immediately; the future completes only when the repository resumes the
+        // continuation.
+        repository.addFavoriteSchedule(favorite, new ResultContinuation(this, future));
+        return h0_2.a;
+    }
+
+
+    /**
+     * Handles the API response for destinations. This method processes the response and updates
+     * the live data with either the list of valid schedules or an error resource.
+     *
+     * @param originalLine  The original `Line` object used for fetching destinations.
+     * @param originalStop  The original `StopArea` object used for fetching destinations.
+     * @param response      The API response containing the destinations data.
+     */
+    public final void handleDestinationsResponse(Line originalLine, StopArea originalStop, Response<StopDestinationsResponse> response) {
+        // A successful response with a null or empty destination list publishes nothing, leaving
+        // the last resource in place. Errors carry code -1 rather than the HTTP status.
+        if (response.isSuccessful() && response.body() != null) {
+            StopDestinationsResponse destinationsResponse = response.body();
+            if (destinationsResponse.getDestinations() != null && !destinationsResponse.getDestinations().isEmpty()) {
+                schedulesLiveData.o(Resource.success(
+                        buildSchedulesFromDestinations(originalLine, originalStop, destinationsResponse.getDestinations())));
+                return;
+            }
+        } else {
+            schedulesLiveData.o(Resource.error(new ApiError(-1, response.message(), response.message()),null));
+        }
+    }
+
+
+    /**
+     * Handles the API response for stop point directions.
+     *
+     * @param originalLine  the original `Line` object for which directions were requested
+     * @param originalStop  the original `StopArea` object associated with the directions
+     * @param response      the API response containing the directions
+     *
+     * This method parses the response and updates the live data with the appropriate
+     * directions or error message if the request was unsuccessful.
+     */
+    public final void handleDirectionsResponse(Line originalLine, StopArea originalStop, retrofit2.Response<StopPointDirectionsResponse> response) {
+        // A successful response with a null body or null list publishes nothing; an empty list is
+        // published as success with no items. Errors carry the HTTP status code.
+        if (response.isSuccessful()) {
+            StopPointDirectionsResponse directions = response.body();
+            if(directions != null) {
+                List<Direction> stopPoints = directions.getDirections();
+                if (stopPoints != null) {
+                    schedulesLiveData.o(Resource.success(
+                            buildSchedulesFromStopPoints(originalLine, originalStop, stopPoints)));
+                }
+            }
+        } else {
+            schedulesLiveData.o(Resource.error(new ApiError(response.code(), response.message(), response.message()),null));
+        }
+    }
+
+
+    /**
+     * Loads destinations for the given line and stop area. If destinations are already
+     * available in the line object, they are used to build schedules. Otherwise, a network
+     * call is made to fetch the destinations, which are then processed and added to the
+     * schedules LiveData.
+     *
+     * @param line the line for which destinations are being loaded
+     * @param stopArea the stop area associated with the line
+     */
+    public final void loadDestinations(Line line, StopArea stopArea) {
+        // Destinations already on the line are used without a network call and published before
+        // this method returns.
+        if (line.getDestinations() != null && !line.getDestinations().isEmpty()) {
+            schedulesLiveData.r(Resource.success(
+                    buildSchedulesFromDestinations(line, stopArea, line.getDestinations())));
+            return;
+        }
+        CompletableFuture<Response<StopDestinationsResponse>> future = new CompletableFuture<>();
+        e_2<Response<StopDestinationsResponse>> continuation = new e_2<>() {
+            @Override
+            public ue1.i_2 getContext() {
+                return ue1.j_2.b;
+            }
+
+            @Override
+            public void resumeWith(Object result) {
+                future.complete((Response<StopDestinationsResponse>) result);
+            }
+        };
+
+        // The request runs on the background executor; the service resumes the continuation, which
+        // completes the future with the response.
+        TaskExecutors.getInstance().getBackground().execute(() ->
+                LocationHolder.getInstance().getCoreService().destinationsByStopAndLineId(line.getId(), stopArea.getIdentifier(), continuation)
+        );
+        // Registered after the request starts; if the future is already complete the handler runs
+        // at once on this thread, otherwise on the thread that completes it.
+        future.thenAccept((response) -> handleDestinationsResponse(line, stopArea, response));
+    }
+
+
+    /**
+     * Loads directions for the given line and stop area.
+     *
+     * This method makes a network call to fetch directions for the provided line and stop area.
+     * Once the directions are fetched, it delegates the result to another method for further processing.
+     *
+     * @param line      the line for which directions need to be loaded
+     * @param stopArea  the stop area for which directions need to be loaded
+     */
+    public final void loadDirections(Line line, StopArea stopArea) {
+        CompletableFuture<retrofit2.Response<StopPointDirectionsResponse>> future = new CompletableFuture<>();
+        e_2<Response<StopPointDirectionsResponse>> continuation = new e_2<>() {
+            @Override
+            public ue1.i_2 getContext() {
+                return ue1.j_2.b;
+            }
+
+            @Override
+            public void resumeWith(Object result) {
+                future.complete((retrofit2.Response<StopPointDirectionsResponse>) result);
+            }
+        };
+        // Unlike the destinations call, this one also needs the current app network id from
+        // LocationHolder.
+        TaskExecutors.getInstance().getBackground().execute(() ->
+                LocationHolder.getInstance().getCoreService().getDirections(LocationHolder.getInstance().getAppNetwork().getId(), line.getId(), stopArea.getIdentifier(), continuation)
+        );
+        future.thenAccept((response) -> handleDirectionsResponse(line, stopArea, response));
+    }
+
+
+    /**
+     * Removes a favorite schedule identified by the given schedule ID.
+     * This method interacts with the repository and returns a live data object
+     * containing the result of the operation.
+     *
+     * @param id the unique identifier of the favorite schedule to be removed
+     * @return a live data object containing the resource indicating the success
+     *         or failure of the operation
+     */
+    public m0_2<Resource<Void>> removeFavoriteSchedule(String id) {
+        return repository.observeDeleteFavoriteSchedule(id);
+    }
+
+}

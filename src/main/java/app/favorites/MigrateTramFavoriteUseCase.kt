@@ -1,0 +1,118 @@
+package app.favorites
+
+import android.content.SharedPreferences
+import app.departures.DepartureRepository
+import app.departures.SearchContext
+import app.favorites.mapper.LookupType
+import app.favorites.model.FavoriteItem
+import app.line3.Line
+import app.log.remote.RemoteLogService
+import app.transit3.TransportMode
+import app.usecases.GetVelvoVikFlowUseCase
+import com.calberio.core.utilities.result.Result
+import com.calberio.core.utilities.result.getOrNull
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.withContext
+import transit.schedule.DepartureResponse
+import ul1.a
+import ul1.b
+
+@Suppress("UNCHECKED_CAST")
+class MigrateTramFavoriteUseCase(
+    private val getFavoritesSchedulesFlow: GetVelvoVikFlowUseCase,
+    private val lineRepository: app.line.remote.LinesRepository,
+    private val placeRepository: DepartureRepository,
+    private val favoriteRepository: app.favorites.repository.FavoriteRepository,
+    private val buildFavoriteCandidatesUseCase: FavoriteCandidateMapper,
+    private val logger: RemoteLogService?,
+    private val preferences: SharedPreferences,
+) {
+    suspend fun migrate() {
+        // Only the first emitted snapshot is processed. If the flow never emits, the completion
+        // flag below is never written.
+        getFavoritesSchedulesFlow.getVelvoVikFlow(firstItem = true).take(1).collect {
+            it.filter { favorite -> favorite.type == LookupType.LINE_STOPAREA && (favorite.item as Line).mode == TransportMode.TRAM }
+                .forEach { tramFavorite ->
+                    val tramLine = lineRepository.observeLineDetails().a((tramFavorite.item as Line).id).getOrNull()
+                    // runCatching turns an unknown mode string into null instead of an
+                    // IllegalArgumentException, so that line is skipped.
+                    val favoriteMode = tramLine?.favoriteModes?.firstOrNull()?.let { runCatching { LookupType.valueOf(it) }.getOrNull() }
+                    // Only lines whose first favorite mode is known and other than LINE_STOPAREA are migrated
+                    if (tramLine == null || favoriteMode == null || favoriteMode == LookupType.LINE_STOPAREA) return@forEach
+
+                    // The old favorite is removed before any replacement is built. A failed
+                    // removal is only logged, and migration of this favorite continues.
+                    favoriteRepository.removeFavorite(tramFavorite.favoriteId).takeIf { res -> res is Result.Failure }?.let {
+                        logger?.log(
+                            tag = "MigrateTramFavoriteToStopPoint",
+                            message = "Failed to delete LINE_STOPAREA favorite with id ${tramLine.lineId}",
+                            level = "ERROR",
+                            category = "FRONT_INTERFACE_LOGS"
+                        )
+                    }
+
+                    // A null result is allowed and gives candidates with no stop area. A non-null
+                    // result of another type throws on this cast.
+                    val stopArea = placeRepository.getLineInfos().b(SearchContext.Generic(tramFavorite.stopArea.id))
+                        .getOrNull() as DepartureResponse.StopArea?
+                    val directions =
+                        lineRepository.observeLineDirections().a((tramFavorite.item as Line).id)
+                            .getOrNull() ?: emptyList()
+                    val stopPoints = placeRepository.getStopList().a(tramFavorite.stopArea.id)
+
+                    // One new favorite per pair of served stop point and passing direction. For
+                    // example, 3 stop points, 2 served by the line, each on 1 direction, give 2
+                    // favorites.
+                    stopPoints.forEach { stopPoint ->
+                        val stopLines = placeRepository.getStopLines().a(stopPoint.id)
+                        if (stopLines.map { line -> line.lineId }.contains((tramFavorite.item as Line).id)) {
+                            directions.filter { direction -> direction.stopPoints.map { point -> point.id }.contains(stopPoint.id) }
+                                .forEach { direction ->
+                                    val favoriteCandidate = buildFavoriteCandidatesUseCase.buildCandidates(
+                                        response = stopPoint.copy(stopArea = stopArea),
+                                        line = tramLine,
+                                        direction = direction
+                                    ).firstOrNull()
+
+                                    // Only the first built candidate per direction is used.
+                                    if (favoriteCandidate == null) logger?.log(
+                                        tag = "MigrateTramFavoriteToStopPoint",
+                                        message = "Failed to build candidate for line with id ${tramLine.lineId}",
+                                        level = "ERROR",
+                                        category = "FRONT_INTERFACE_LOGS"
+                                    ) else withContext(Dispatchers.IO) {
+                                        saveFavoriteLine(favoriteCandidate, tramLine.lineId)
+                                    }
+                                }
+                        }
+                    }
+                }
+            // commit() writes synchronously. The flag is set once the snapshot is processed, even
+            // if lines were skipped or saves failed.
+            preferences.edit().putBoolean("pref_tram_favorite_migration_done", true).commit()
+        }
+    }
+
+    private suspend fun saveFavoriteLine(
+        candidate: FavoriteItem<*>,
+        lineId: String
+    ) {
+        // Only Success and Failure are logged. Any other Result is ignored.
+        favoriteRepository.addFavoriteLine(candidate).run {
+            if (this is Result.Success) logger?.log(
+                tag = "MigrateTramFavoriteToStopPoint",
+                message = "Saved new favorite line with id $lineId",
+                level = "INFO",
+                category = "FRONT_INTERFACE_LOGS"
+            ) else if (this is Result.Failure) logger?.log(
+                tag = "MigrateTramFavoriteToStopPoint",
+                message = "Error while saving new favorite line with id $lineId",
+                level = "ERROR",
+                category = "FRONT_INTERFACE_LOGS"
+            )
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,170 @@
+package app.favorites.di
+
+import androidx.room.Room
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.sdk.data.commons.BaseUrlString
+import network.json.GsonFactory
+import network.json.ResponseBodyConverterFactory
+import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
+import com.`is`.android.favorites.repository.remote.FavoritesService
+import favorites.R
+import app.favorites.repository.DefaultFavoriteRepository
+import app.favorites.repository.DefaultFavoriteSync
+import app.favorites.repository.DefaultFavoritesPointOfMobilityRepository
+import app.favorites.repository.DefaultPointOfInterestRepository
+import app.favorites.repository.DeleteFavoritePlaceDefaultUseCase
+import app.favorites.repository.FavoritePreferencesStore
+import app.favorites.repository.FavoriteRepository
+import app.favorites.repository.FavoritesInteractor
+import app.favorites.repository.FavoritesMapper
+import favoritesdomain.DeleteFavoritePlaceUseCase
+import favoritesdomain.FavoritesPointOfMobilityRepository
+import favoritesdomain.FavoritesRepositoryContract
+import favoritesdomain.FavoritesUseCase
+import favoritesdomain.PointOfInterestRepository
+import favoritesprovider.FavoriteProvider
+import favorites.remote.FavoriteRemoteDataSource
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
+import org.koin.dsl.bind
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+val favoritesModule = module {
+
+    single { provideFavoritesDatabase() }
+
+    single { provideRemoteFavoritesSource() }
+
+    // Both bindings resolve to this one shared instance, so callers asking for the interface or
+    // the concrete class see the same state.
+    single { provideLocalFavoritesRepository() } binds arrayOf(FavoriteRepository::class, DefaultFavoriteRepository::class)
+
+    // The interface and concrete class share one instance here too.
+    single { provideFavoritesSyncRepository() } binds arrayOf(FavoritePreferencesStore::class, DefaultFavoriteSync::class)
+
+    single { provideFavoritesDao() }.bind<FavoritesPointOfMobilityRepository>()
+
+    /* Use Cases */
+    single { provideFavoritesUseCase() }.bind<FavoritesUseCase>()
+
+    single { provideFavoriteDetailUseCase() }.bind<DeleteFavoritePlaceUseCase>()
+
+    /* API Favorites services**/
+    single { provideFavoritesService() }
+
+    /** Mapper **/
+    factory { provideFavoritesMapper() }
+
+    /**Database **/
+    single { provideFavoritesDatabaseHandle() }.bind<PointOfInterestRepository>()
+}
+
+internal fun Scope.provideFavoritesDatabase(): FavoritesDatabase {
+    // Each schema version step needs its migration listed here, or Room cannot open an existing
+    // database created under an older version.
+    return Room.databaseBuilder(
+        androidContext(),
+        FavoritesDatabase::class.java,
+        "favorites_local.db"
+    )
+        .addMigrations(
+            FavoritesDatabase.FIRST_MIGRATION,
+            FavoritesDatabase.SECOND_MIGRATION,
+            FavoritesDatabase.THIRD_MIGRATION,
+            FavoritesDatabase.FOURTH_MIGRATION,
+            FavoritesDatabase.FIFTH_MIGRATION,
+            FavoritesDatabase.SIXTH_MIGRATION,
+            FavoritesDatabase.SEVENTH_MIGRATION,
+            FavoritesDatabase.EIGHTH_MIGRATION,
+            FavoritesDatabase.NINTH_MIGRATION
+        ).e().build()
+}
+
+internal fun Scope.provideRemoteFavoritesSource(): FavoriteRemoteDataSource {
+    // The id from AppNetworkManager is read once, when this single is first created.
+    return FavoriteRemoteDataSource(
+        get(), get<AppNetworkManager>().id
+    )
+}
+
+internal fun Scope.provideLocalFavoritesRepository(): FavoriteRepository {
+    // The remote-favorites flag is read from resources once, at creation. FavoriteProvider is
+    // wrapped in a lambda so it is resolved only when called, not while this repository is built.
+    return DefaultFavoriteRepository(
+        database = get(),
+        remoteRepository = get(),
+        tokenDataSource = get(),
+        preferences = get(),
+        syncRepository = get(),
+        canUseRemoteFavorites = androidApplication().resources.getBoolean(
+            R.bool.favorites_can_use_remote_favorites
+        ),
+        dispatcherProvider = get(),
+        favoritesProvider = { get<FavoriteProvider>() }
+    )
+}
+
+internal fun Scope.provideFavoritesSyncRepository(): FavoritePreferencesStore {
+    return DefaultFavoriteSync(
+        database = get(),
+        remoteRepository = get(),
+        tokenDataSource = get(),
+        alertingManager = get(),
+        preferences = get(),
+        lastUpdateRepository = get()
+    )
+}
+
+internal fun Scope.provideFavoritesDao(): DefaultFavoritesPointOfMobilityRepository {
+    val database = get<FavoritesDatabase>()
+    return DefaultFavoritesPointOfMobilityRepository(database.pointOfMobilityDao())
+}
+
+/** UseCases **/
+internal fun Scope.provideFavoritesUseCase(): FavoritesInteractor {
+    return FavoritesInteractor(get())
+}
+
+internal fun Scope.provideFavoriteDetailUseCase(): DeleteFavoritePlaceDefaultUseCase {
+    return DeleteFavoritePlaceDefaultUseCase(get())
+}
+
+/** API Favorites services **/
+
+internal fun Scope.provideFavoritesService(): FavoritesService {
+    val okHttpClient = get<OkHttpClient>()
+    val v3baseUrl = get<BaseUrlString.V3>().url
+
+    // Retrofit tries converter factories in the order added. ResponseBodyConverterFactory must
+    // stay first, because the Gson converter accepts any type and would take every body.
+    val retrofit = Retrofit.Builder()
+        .baseUrl(v3baseUrl)
+        .addConverterFactory(ResponseBodyConverterFactory())
+        .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
+        .client(okHttpClient)
+        .build()
+    return retrofit.create(FavoritesService::class.java)
+}
+
+/** Mapper **/
+
+internal fun Scope.provideFavoritesMapper(): FavoritesRepositoryContract {
+    val database = get<FavoritesDatabase>()
+    return FavoritesMapper(
+        database
+    )
+}
+
+/**
+ * All DAO-backed repositories share the single FavoritesDatabase, so they work on one Room
+ * instance.
+ */
+internal fun Scope.provideFavoritesDatabaseHandle(): DefaultPointOfInterestRepository {
+    val database = get<FavoritesDatabase>()
+    return DefaultPointOfInterestRepository(pointOfInterestDao = database.pointOfInterestDao())
+}

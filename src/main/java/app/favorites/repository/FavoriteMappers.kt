@@ -1,0 +1,104 @@
+package app.favorites.repository
+
+import android.location.Address
+import app.favorites.item.FavoriteItem
+import app.favorites.sync.LineSyncItem
+import app.favorites.sync.PlaceMapper
+import app.schedule.ScheduleData
+import app.transit3.Place
+import app.transit3.Place.PlaceType
+import app.transit3.StopArea
+import app.transit3.TransportLine
+import com.google.gson.GsonBuilder
+import com.`is`.android.favorites.repository.local.db.entity.FavoriteLine
+import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
+import com.`is`.android.favorites.repository.local.db.entity.FavoriteSchedule
+
+/**
+ * Shared Gson for the JSON round-trips below; its date pattern decides how Date fields are written
+ * and read back.
+ */
+private val GSON = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SZ").create()
+
+fun Address.toFavoriteKey(): String {
+    // Key depends only on coordinates, e.g. "ADDRESS|48.85,2.35", so addresses at the same point
+    // share one key.
+    return "ADDRESS|${getLatitude()},${getLongitude()}"
+}
+
+fun LineSyncItem<*>.toFavoriteLine(
+    order: Int? = null,
+    favoriteId: String? = null
+): FavoriteLine {
+    val favoriteLine = FavoriteLine()
+    // Copies item into a TransportLine through JSON, so only fields matching TransportLine names
+    // are kept.
+    favoriteLine.data = GSON.fromJson(GSON.toJson(item), TransportLine::class.java)
+    // An explicit order argument wins over the item's own order.
+    favoriteLine.order = order ?: this.order
+    favoriteLine.direction = favoriteDirection
+    // Without an explicit favoriteId, the line's own id is used.
+    favoriteLine.favoriteId = favoriteId ?: favoriteLine.data.id
+    return favoriteLine
+}
+
+fun PlaceMapper.toFavoritePlace(favoriteId: String, order: Int? = null): FavoritePlace {
+    val favoritePlace = FavoritePlace()
+    val p = Place()
+    p.address = address
+    p.type = type
+    p.setLat(address.lat.toDouble())
+    p.setLon(address.lon.toDouble())
+
+    if (listOf(
+            PlaceType.STOP_AREA,
+            PlaceType.STOPAREA,
+            PlaceType.STOPPOINT,
+            PlaceType.STOP_POINT
+        ).contains(favoritePlace.type)
+    ) {
+        val stopArea = StopArea()
+        stopArea.lat = address.lat.toDouble()
+        stopArea.lon = address.lon.toDouble()
+        stopArea.modes = address.modes
+        p.stopArea = stopArea
+    }
+
+    favoritePlace.data = p
+    favoritePlace.label = label
+    favoritePlace.favoriteId = favoriteId
+    favoritePlace.type = type
+    favoritePlace.city = city
+    favoritePlace.order = order ?: this.order
+    favoritePlace.code = code
+    favoritePlace.name = name
+    favoritePlace.description = description
+
+    return favoritePlace
+}
+
+fun FavoriteItem<*>.toFavoriteSchedule(order: Int?): FavoriteSchedule {
+    val favoriteSchedule = FavoriteSchedule()
+    favoriteSchedule.data = GSON.fromJson(GSON.toJson(this), ScheduleData::class.java)
+    favoriteSchedule.id = id
+    val data = favoriteSchedule.data
+
+    // Falls back to scheduleId when the schedule has no direction.
+    val direction = data.direction?.name ?: data.scheduleId
+
+    val lineId = data.line?.id
+    val originCityId = data.originCity?.id
+    val destinationCityId = data.destinationCity?.id
+    val transitId = data.transitCity?.id
+    val stopCityId = data.stopCity?.id
+
+    // Missing ids print as "null", e.g. "L1:null:null:null:null:north".
+    val key = "$lineId:$originCityId:$destinationCityId:$transitId:$stopCityId:$direction"
+    favoriteSchedule.favoriteId = key
+    // favoriteId holds the composite key above, while key keeps the item's own key.
+    favoriteSchedule.key = this.key
+    favoriteSchedule.order = order ?: this.order
+    favoriteSchedule.code = code
+
+    return favoriteSchedule
+}

@@ -1,0 +1,32 @@
+package app.favorites.repository
+
+import networkresult.toResult
+import com.calberio.core.utilities.result.Result
+import favoriterequest.FavoriteOrderRequest
+
+/**
+ * Local order is written only when the remote update succeeds or is skipped. Observers are
+ * notified either way.
+ */
+internal suspend inline fun DefaultFavoriteRepository.saveScheduleOrder(schedulesInOrder: List<String>): Result<Unit> {
+    // The new order is the list position. For example, ["a", "b", "c"] gives a=0, b=1, c=2.
+    val orders = schedulesInOrder.mapIndexed { index, it -> FavoriteOrderRequest.OrderEntry(it, index) }
+    val favoriteOrderRequest = FavoriteOrderRequest(orders = orders)
+    // If remote favorites can't be used, this counts as success, so the local order is still
+    // saved.
+    val result = if (!canUseRemoteFavoritesAsync(forceSyncFavoritesList = true)) Result.factory(Unit) else {
+        when (val response = remoteDataSource.updateFavoriteOrder(favoriteOrderRequest).toResult()) {
+            is Result.Success -> Result.factory(Unit)
+            is Result.Failure -> handleRemoteFailure(response)
+        }
+    }
+    // On a remote failure, the database keeps its previous order.
+    if (result is Result.Success) {
+        database.runInTransaction {
+            val scheduleDao = database.scheduleDao()
+            schedulesInOrder.forEachIndexed { index, scheduleId -> scheduleDao.updateOrder(scheduleId, index) }
+        }
+    }
+    schedulesFlow.emit(Unit)
+    return result
+}

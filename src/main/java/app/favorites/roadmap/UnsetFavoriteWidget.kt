@@ -1,0 +1,58 @@
+package app.favorites.roadmap
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import app.bottombar.NavFragment
+import strings.R
+import text.TextValue
+import widgetrow.HomeWidgetRow
+import widgetrow.WidgetRowAction
+import widgets.RecentsItem
+
+/**
+ * Equality covers the callback, so two widgets with the same resources but new lambda instances
+ * are unequal.
+ */
+data class UnsetFavoriteWidget(
+    @StringRes private val titleRes: Int,
+    @DrawableRes private val iconRes: Int,
+    private val onAddFavoriteClicked: (NavFragment) -> Unit
+) : RecentsItem() {
+
+    @Composable
+    override fun Content(paddingValues: PaddingValues, fragment: NavFragment) {
+        val backgroundColor = MaterialTheme.colors.l()
+        val iconColor = Color.i()
+        // The resolved title is put into the action's description so the add button names the
+        // favorite it sets.
+        val action = WidgetRowAction.Add(
+            title = TextValue(R.string.add_favorite_action),
+            description = stringResource(
+                R.string.add_favorite_action_description,
+                stringResource(titleRes)
+            )
+        )
+        // The row has no clickable modifier; only the add action calls onAddFavoriteClicked.
+        HomeWidgetRow(
+            title = TextValue(titleRes),
+            iconRes = iconRes,
+            tint = iconColor,
+            color = backgroundColor,
+            action = action,
+            modifier = Modifier.padding(paddingValues),
+            description = null,
+            onActionClick = { onAddFavoriteClicked(fragment) }
+        )
+    }
+
+    override fun toString(): String =
+        "UnsetFavorite(titleRes=$titleRes, iconRes=$iconRes, onAddFavoriteClicked=$onAddFavoriteClicked)"
+
+}

@@ -1,0 +1,14 @@
+package app.favorites.state
+
+import favorites.Favorite
+
+/**
+ * Every field has a default, so an empty state needs no arguments.
+ */
+data class VelvoVikState(
+    val candidates: List<Favorite<*>> = emptyList(),
+    val schedules: List<Favorite<*>> = emptyList(),
+    val selected: Favorite<*>? = null,
+    val loading: Boolean = false,
+    val message: Int? = null,
+)

@@ -1,0 +1,167 @@
+package app.feature.modules
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import app.backstack.FragmentOptions
+import app.util.getBooleanPref
+import com.ncapdevi.fragnav.NavigationFragment
+import logging.Logger2
+import pe1.e_2
+import redirect.FragmentRedirector
+import app.bottombar.t_2
+
+/**
+ * Load activity class from the activity class name
+ * @param name the name of the activity class
+ * @return the activity class
+ * @throws ClassNotFoundException if the class is not found
+ */
+inline fun loadActivityClass(name: String): Class<Activity> =
+    Class.forName(name) as Class<Activity>
+
+/**
+ * Get a feature enabled state int value from the resources
+ * (integer resource named `instant_app_id_feature_<name>`).
+ * If the resource can't be read, return the given [defaultValue].
+ *
+ * @param name the feature resource suffix name (ex: google_maps)
+ * @param defaultValue value returned if the resource can't be read
+ *
+ * @return the resource int value, or [defaultValue]
+ */
+@SuppressLint("DiscouragedApi")
+fun Context.getInstantAppIntegerResource(name: String, defaultValue: Int): Int {
+    try {
+        // getIdentifier returns 0 when no such resource exists. getInteger(0) then throws, and the
+        // catch returns defaultValue.
+        val resourceId = resources.getIdentifier("instant_app_id_feature_$name", "integer", packageName)
+        return resources.getInteger(resourceId)
+    } catch (e: Exception) {
+        return defaultValue
+    }
+}
+
+/**
+ * Cache of the resolved enabled state of each feature, keyed by feature name
+ */
+val featureCache = HashMap<String, Boolean>()
+
+
+/**
+ * Load navigation fragment class from the fragment class name
+ * @param name the name of the fragment class
+ * @return the fragment class
+ * @throws ClassNotFoundException if the class is not found
+ */
+@e_2
+@Suppress("UNCHECKED_CAST")
+inline fun loadNavigationFragmentClass(name: String): Class<NavigationFragment> =
+    Class.forName(name) as Class<NavigationFragment>
+
+/**
+ * Load a dialog fragment class from the fragment class name
+ * @param name the name of the fragment class
+ * @return the fragment class
+ * @throws ClassNotFoundException if the class is not found
+ */
+@Throws(ClassNotFoundException::class)
+inline fun loadDialogFragmentClass(name: String): Class<DialogFragment> =
+    Class.forName(name) as Class<DialogFragment>
+
+/**
+ * Load fragment class from the fragment class name
+ * @param name the name of the fragment class
+ * @return the fragment class
+ * @throws ClassNotFoundException if the class is not found
+ */
+fun loadFragmentClass(name: String): Class<Fragment> =
+    Class.forName(name) as Class<Fragment>
+
+/**
+ * Check is a feature is enabled or disabled
+ */
+fun Context.isFeatureEnabled(feature: AppModule, defaultValue: Boolean = false): Boolean {
+    // The first result for each feature name is cached for the life of the process. Later calls
+    // ignore defaultValue and any change to the preference.
+    val featureState = featureCache.getOrPut(feature.name) {
+        // 2: always enabled, 1: enabled only when the feature preference is set
+        val featureIntFlag = getInstantAppIntegerResource(
+            feature.name, defaultValue = if (defaultValue) 2 else 0
+        )
+        // A null pref key gives false, so a flag of 1 with no pref key leaves the feature
+        // disabled.
+        val enabledInPrefs =
+            (
+                feature.getPrefKey()?.let { key ->
+                    featureIntFlag == 1 && getBooleanPref(key)
+                }
+                ) ?: false
+        // Examples: flag 2 gives true whatever the pref says; flag 1 with the pref true gives
+        // true; 0 or any other value gives false.
+        featureIntFlag == 2 || enabledInPrefs
+    }
+
+    return featureState
+}
+
+/**
+ * Navigate to the feature to a given screen (optionally passing args)
+ * The Fragment to navigate is loaded by its class name; failures are logged.
+ */
+fun t_2.navigateToFragment(
+    fragmentName: String,
+    args: Bundle? = null,
+    options: FragmentOptions? = null,
+    fragmentResultListener: ((t_2.b_2) -> Unit)? = null
+) {
+    Logger2.info("Navigation: attempting to navigate to fragment $fragmentName")
+    // Every failure, including a missing class, a missing no-arg constructor or a class that is
+    // not a Fragment, is logged rather than thrown. The navigation is then skipped.
+    try {
+        E(
+            loadFragmentClass(fragmentName).newInstance(),
+            args,
+            options,
+            fragmentResultListener
+        )
+    } catch (ex: Exception) {
+        Logger2.error(ex)
+    }
+}
+
+fun t_2.navigateWithRedirector(redirector: FragmentRedirector) {
+    // The redirector's result supplies the fragment name, args and options. No result listener is
+    // passed on.
+    redirector.redirect(u()).apply {
+        // The qualified this is needed because inside apply, this is the redirect result.
+        this@navigateWithRedirector.navigateToFragment(
+            fragmentName = this.fragmentName(),
+            args = this.args(),
+            options = this.options()
+        )
+    }
+}
+
+/**
+ * Replace to the feature to a given screen (optionally passing args)
+ * The Fragment to navigate is loaded by its class name; failures are logged.
+ */
+inline fun t_2.replaceFragment(
+    fragmentName: String,
+    args: Bundle? = null,
+    options: FragmentOptions? = null
+) {
+    Logger2.info("Navigation: attempting to replace to fragment $fragmentName")
+    try {
+        // The instance is created before d0 is called. If loading or creating it fails, d0 is
+        // never reached.
+        val newInstance = loadFragmentClass(fragmentName).newInstance()
+        this.d0(newInstance, args, options)
+    } catch (ex: Exception) {
+        Logger2.error(ex)
+    }
+}

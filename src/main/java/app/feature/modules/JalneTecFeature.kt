@@ -1,0 +1,15 @@
+package app.feature.modules
+
+object JalneTecFeature : AppModule {
+    override val name get() = featureName
+    override fun getPrefKey() = preferenceKey
+
+    /**
+     * Reads instant_app_id_feature_google_wallet. There is no pref key, so only 2 enables it.
+     */
+    private const val featureName = "google_wallet"
+    private val preferenceKey: String? = null
+
+    override fun getModuleClassName() = moduleClassName
+    private const val moduleClassName = "com.calberio.feature.jalnetec.koin.JalneTecModules"
+}

@@ -1,0 +1,93 @@
+package app.feed.items
+
+import app.actions.Action
+import app.layout2.Categories.Category
+import app.marker.PoiTypeIcons
+import app.text.StringValue
+import com.calberio.model.core.data.network.AppNetwork
+import detailview.DetailViewInfo
+import maps.LatLng
+import transit.schedule.FountainKind
+import transit.schedule.PoiResponse.Poi.MapFile
+import transit.schedule.PoiResponse.Poi.SubCategory
+
+internal data class PointOfInterestItem(
+    override val id: String,
+    override val distance: Int,
+    override val latLng: LatLng,
+    private var fetchedMoreInfo: Boolean = false,
+    override val description: String?,
+    override val brand: AppNetwork.Operator?,
+    override val name: String,
+    val category: SubCategory,
+    val subCategory: SubCategory,
+    val city: String?,
+    val address: String?,
+    private val primaryAction: Action?,
+    private val secondaryActions: List<Action>,
+    private val infoAction: Action?,
+    private val categories: List<Category>,
+
+    override val isAFavorite: Boolean = false,
+    val mapFile: MapFile? = null,
+    val lines: String? = null,
+    val station: String? = null
+) : NearbyItem(), NearbyItem.ActionsHolder, MapItem.HasStyle {
+
+    /**
+     * Both the icon and the colour resources derive from subCategory, never from category. Each
+     * getter recomputes this on every read.
+     */
+    override fun style(): FountainKind = subCategory.toFountainKind()
+
+    override val iconRes: Int
+        get() = PoiTypeIcons.getPoiTypeColorResId(style())
+
+    override val colorRes: Int
+        get() = PoiTypeIcons.getPoiTypeLabelResId(style())
+
+    override fun createCard(): DetailViewInfo = DetailViewInfo(
+        detailIconRes = iconRes,
+        detailIconColorRes = colorRes,
+        detailLabel = this.getModeLabel(),
+        logoUrl = brand?.logoUrl,
+        title = this.getTitle(),
+        subtitle = description,
+        distance = distance,
+        address = this.getFormattedAddress(),
+        detailItems = buildInfoRows()
+    )
+
+    override fun categories(): List<Category> = categories
+
+    override fun getPrimaryAction(): Action? = primaryAction
+    override fun getSecondaryActions(): List<Action> = secondaryActions
+    override fun getInfoAction(): Action? = infoAction
+
+    /**
+     * Data class equality includes isAFavorite and the private fetchedMoreInfo, so toggling either
+     * marks the content as changed while areItemsTheSame still matches.
+     */
+    override fun areContentsTheSame(newItem: FeedItem): Boolean = newItem is PointOfInterestItem && this == newItem
+    override fun areItemsTheSame(newItem: FeedItem): Boolean = newItem is PointOfInterestItem && id == newItem.id
+
+    /**
+     * Written out by hand, so new constructor properties must be added here to appear in logs.
+     */
+    override fun toString(): String =
+        "PointOfInterest(id=$id, distance=$distance, latLng=$latLng, fetchedMoreInfo=$fetchedMoreInfo, " +
+            "description=$description, brand=$brand, name=$name, category=$category, subCategory=$subCategory, " +
+            "city=$city, address=$address, primaryAction=$primaryAction, secondaryActions=$secondaryActions, " +
+            "infoAction=$infoAction, categories=$categories, isAFavorite=$isAFavorite, mapFile=$mapFile, " +
+            "lines=$lines, station=$station)"
+}
+
+/**
+ * A row is added only for a non-null value, with station before lines. An empty string still
+ * produces a row. With both null, the card gets no rows.
+ */
+private fun PointOfInterestItem.buildInfoRows(): List<DetailViewInfo.DetailItem.DefaultItem> =
+    buildList {
+        station?.let { station -> add(DetailViewInfo.DetailItem.DefaultItem(StringValue(R.string.station_title), StringValue(station))) }
+        lines?.let { lines -> add(DetailViewInfo.DetailItem.DefaultItem(StringValue(R.string.user_poi_lines), StringValue(lines))) }
+    }

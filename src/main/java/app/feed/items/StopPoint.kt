@@ -1,0 +1,91 @@
+package app.feed.items
+
+import actions.Action
+import com.calberio.model.core.data.network.AppNetwork
+import detailview.DetailViewInfo
+import domain.DomainItem
+import app.layout2.Categories
+import maps.LatLng
+import marker.getModeColor
+import marker.getModeColorRes
+import marker.getModeNameRes
+import app.resources6.BikeResIds
+import app.resources6.StringIds2
+import text.TextValue
+import theme.ColorStyle
+import app.line3.TransportMode
+
+data class StopPoint(
+    override val id: String,
+    override val distance: Int,
+    override val latLng: LatLng,
+    override val primaryAction: Action?,
+    override val secondaryActions: List<Action>,
+    override val infoAction: Action?,
+    override val categories: List<Categories.Category>,
+    var fetchedMoreInfo: Boolean = false,
+    val description: String?,
+    override val brand: AppNetwork.Operator?,
+    val name: String,
+    val city: String? = null,
+    override val mode: TransportMode,
+    val lines: List<ListItem.Line> = emptyList(),
+    val stopPoints: List<DomainItem.StopPointDomain> = emptyList(),
+    val stopArea: DomainItem.StopAreaDomain? = null,
+) : NearbyItem(),
+    NearbyItem.ActionsHolder,
+    ItemTraits.HasMode {
+
+    /**
+     * Holds the same cap (5) as MAX_VISIBLE_LINES in StopArea.
+     */
+    private val maxLines = 5
+
+    /**
+     * Data-class equality, so a change to fetchedMoreInfo alone also makes the contents differ.
+     */
+    override fun areContentsTheSame(newItem: MapItem): Boolean {
+        return newItem is StopPoint && this == newItem
+    }
+
+    override fun areItemsTheSame(newItem: MapItem): Boolean {
+        return newItem is StopPoint && id == newItem.id
+    }
+
+    /**
+     * Unlike StopArea, the description is not shown here: infoLabel stays null.
+     */
+    override fun renderCard(): DetailViewInfo {
+        return DetailViewInfo(
+            iconRes = getModeIconRes(),
+            color = getModeColor(),
+            modeLabel = TextValue(getModeNameRes(mode) ?: StringIds2.fallbackModeName),
+            img = brand?.logoUrl,
+            titleLabel = TextValue(name),
+            subtitleLabel = null,
+            infoLabel = null,
+            distanceInMeters = distance,
+            actions = emptyList()
+        )
+    }
+
+    fun getModeColor(): Int = getModeColor(mode, ColorStyle.DEFAULT)
+
+    /**
+     * Falls back to the generic mode icon when the mode has no icon resource.
+     */
+    fun getModeIconRes(): Int =
+        getModeColorRes(mode) ?: BikeResIds.fallbackModeIcon
+
+    // Lines without duplicate short names, capped and followed by a "more" item when some were cut
+    fun getLimitedLines(): List<ListItem> {
+        val distinctLines = lines.distinctBy { it.line.shortName }
+        // With 6 distinct short names this gives 5 lines and a trailing MoreLine; 5 or fewer give
+        // just the lines.
+        val mixedLines = distinctLines
+            .take(maxLines) +
+                if (distinctLines.size > maxLines) listOf(ListItem.MoreLine()) else emptyList()
+        return mixedLines
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.feed.items2
+
+import android.content.Context
+import app.layout2.Rocket
+
+interface FeedItemFactory {
+    /**
+     * rocketItem may be null, and the returned list may contain null entries.
+     */
+    fun createItems(context: Context, rocketItem: Rocket?): List<HubItem?>
+}

@@ -1,0 +1,11 @@
+package app.feed.items2
+
+import androidx.fragment.app.FragmentManager
+import app.alert.AlertListDelegate
+
+interface HubPagerProvider {
+    fun createPagers(
+        fm: FragmentManager,
+        tag: String,
+    ): Array<AlertListDelegate<List<HubItem>>> = emptyArray()
+}

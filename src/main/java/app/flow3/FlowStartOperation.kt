@@ -1,0 +1,253 @@
+package app.flow3
+
+import android.os.IInterface
+import android.os.RemoteException
+import app.calypso.handler.ExternalCardStartManager
+import app.calypso.handler.HceStartOperationManager
+import app.calypso.handler.UiccStartOperation
+import app.hce.HceManager
+import app.schedule.OperationDetails
+import app.schedule.OperationDetailsRequest
+import app.sdkutils.DeviceInfo
+import app.state4.AppState
+import or.OperationCallback
+import com.cysafen.sdk.ugap.common.entrypoint.StatusReport
+import com.cysafen.sdk.ugap.common.entrypoint.a0_2
+import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.c0_2
+import com.cysafen.sdk.ugap.common.entrypoint.d0_2
+import com.cysafen.sdk.ugap.common.entrypoint.u_2
+import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.z_2
+import flow.service.AbstractFlowService
+import selrevik.OperationParameters
+import offer.factory.OfferFlowFactory
+import sdk.startup.FlowStep
+import sdk.startup.NetworkCheck
+
+/**
+ * This is a singleton, so each start overwrites the callback, parameters and savCode of any
+ * operation already running.
+ */
+object FlowStartOperation : AbstractFlowService() {
+
+    var savCode:String?       = null
+    private var operationName = "FlowStartOperation"
+    lateinit var operationParameters: OperationParameters
+    lateinit var operationCallback: OperationCallback
+
+    fun executeOperation( parameters: u_2 ) {
+        // A ClassCastException is thrown if the parameters are not OperationParameters.
+        initSourceTypes(
+            (parameters as OperationParameters).sourceType
+        ){
+            dispatchOperation(parameters)
+        }
+    }
+
+    fun dispatchOperation( parameters: u_2 ) {
+        val params = parameters as OperationParameters
+        when (params.operationType) {
+            z_2.LOAD -> {
+                // For LOAD, the branch depends on operationId, not on sourceType as it does for
+                // PARK and RESTORE.
+                when(params.operationId) {
+                    "S" -> {
+                        HceManager.get(AppState.context!!).sync2(
+                            DeviceInfo.deviceId,
+                            params.operationId,
+                            { status, request -> handleLoadSuccess(status, request) },
+                            { status, cause -> handleLoadFailure(status, cause) }
+                        )
+                    }
+                    else -> {
+                        startFlow()
+                        execute( parameters )
+                    }
+                }
+            }
+            z_2.PARK -> {
+                when(params.sourceType) {
+                    a0_2.HCE -> {
+                        HceManager.get(AppState.context!!).sync2(
+                            DeviceInfo.deviceId,
+                            params.operationId,
+                            { status, request -> handleParkSuccess(status, request) },
+                            { status, cause -> handleParkFailure(status, cause) },
+                        )
+                    }
+                    else -> {
+                         startFlow()
+                         execute( parameters )
+                    }
+                }
+            }
+            z_2.RESTORE -> {
+                when(params.sourceType) {
+                    a0_2.HCE -> {
+                        HceManager.get(AppState.context!!).sync2(
+                            DeviceInfo.deviceId,
+                            params.operationId,
+                            { status, request -> handleRestoreSuccess(status, request) },
+                            { status, cause -> handleRestoreFailure(status, cause) },
+                        )
+                    }
+                    else -> {
+                        startFlow()
+                        execute( parameters )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun handleLoadSuccess( status: c0_2, request: OperationDetailsRequest? ) {
+        if ( request != null ) {
+            markFinished()
+            operationCallback.onStatusChanged(OperationDetails().fromRequest(request))
+        } else {
+            markFinished()
+            // A null request still reports a status: every text field is empty and the last
+            // argument is null.
+            operationCallback.onStatusChanged(OperationDetails("", "", "", "", null))
+        }
+    }
+
+    private fun handleLoadFailure( status: c0_2, cause: a_2 ) {
+        // HCE_REVOKED and INVALIDATED skip markFinished and onResult; they are reported through
+        // onStatusChanged, with the cause name as the first field.
+        if (cause != a_2.HCE_REVOKED && cause != a_2.INVALIDATED ) {
+            markFinished()
+            when ( status ) {
+                c0_2.SERVICE_UNAVAILABLE -> { operationCallback.onResult(x.BACKEND_SERVICE_UNAVAILABLE, cause) }
+                c0_2.GATEWAY_TIMEOUT -> { operationCallback.onResult(x.BACKEND_REQUEST_TIMEOUT, cause) }
+                c0_2.NETWORK_EXCEPTION -> { operationCallback.onResult(x.BACKEND_CLIENT_ERROR, cause) }
+                c0_2.INITIALIZED_HCE -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
+                c0_2.NOT_INITIALIZED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
+                // NOT_TRUSTED always reports BLACK_LISTED, whatever cause was passed in.
+                c0_2.NOT_TRUSTED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, a_2.BLACK_LISTED)}
+                else -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
+            }
+        } else {
+            operationCallback.onStatusChanged(OperationDetails(cause.name, "", "", "", null))
+        }
+    }
+
+    private fun handleParkSuccess( status: c0_2, request: OperationDetailsRequest? ) {
+        if ( request != null ) {
+            markFinished()
+            operationCallback.onStatusChanged(OperationDetails().fromRequest(request))
+        } else {
+            markFinished()
+            operationCallback.onStatusChanged(OperationDetails("", "", "", "", null))
+        }
+    }
+
+    /**
+     * Every park failure finishes the flow before reporting, with no cause exempted as in
+     * handleLoadFailure.
+     */
+    private fun handleParkFailure( status: c0_2, cause: a_2 ) {
+        markFinished()
+        when ( status ) {
+            c0_2.SERVICE_UNAVAILABLE -> { operationCallback.onResult(x.BACKEND_SERVICE_UNAVAILABLE, cause) }
+            c0_2.GATEWAY_TIMEOUT -> { operationCallback.onResult(x.BACKEND_REQUEST_TIMEOUT, cause) }
+            c0_2.NETWORK_EXCEPTION -> { operationCallback.onResult(x.BACKEND_CLIENT_ERROR, cause) }
+            c0_2.INITIALIZED_HCE -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
+            c0_2.NOT_INITIALIZED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
+            c0_2.NOT_TRUSTED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, a_2.BLACK_LISTED)}
+            else -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
+        }
+    }
+
+    /**
+     * Unlike the load and park handlers, neither restore handler calls markFinished.
+     */
+    private fun handleRestoreSuccess( status: c0_2, request: OperationDetailsRequest? ) {
+        if ( request != null ) {
+            operationCallback.onStatusChanged(OperationDetails().fromRequest(request))
+        } else {
+            operationCallback.onStatusChanged(OperationDetails("", "", "", "", null))
+        }
+    }
+
+    private fun handleRestoreFailure( status: c0_2, cause: a_2 ) {
+        when ( status ) {
+            c0_2.SERVICE_UNAVAILABLE -> { operationCallback.onResult(x.BACKEND_SERVICE_UNAVAILABLE, cause) }
+            c0_2.GATEWAY_TIMEOUT -> { operationCallback.onResult(x.BACKEND_REQUEST_TIMEOUT, cause) }
+            c0_2.NETWORK_EXCEPTION -> { operationCallback.onResult(x.BACKEND_CLIENT_ERROR, cause) }
+            c0_2.INITIALIZED_HCE -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
+            c0_2.NOT_INITIALIZED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
+            c0_2.NOT_TRUSTED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, a_2.BLACK_LISTED)}
+            else -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
+        }
+    }
+
+    private fun reportFailure( failure: x ) = notifyFailure(failure)
+
+    override fun getLogTag() = operationName
+    /**
+     * NOT_INITIALIZED is the only error status, and it is also the fallback status for exceptions.
+     */
+    override fun getErrorStatuses() = arrayOf( c0_2.NOT_INITIALIZED )
+    override fun resolveExceptionStatus(sourceType: a0_2) = c0_2.NOT_INITIALIZED
+    override fun onEnded(status: MutableMap<a0_2, StatusReport>) {}
+    override fun onInProgress(status: MutableMap<a0_2, d0_2>) {}
+    override fun onFatalError(failure: x, cause: a_2) { operationCallback.onResult(failure, cause) }
+    /**
+     * A timeout only signals onFinish, and no onResult is sent.
+     */
+    override fun notifyTimeOut() { operationCallback.onFinish() }
+    /**
+     * This returns true only when the step's exact class matches its source type and the status is
+     * in that type's list.
+     */
+    override fun isAllowed(status: c0_2, sourceType: a0_2, step: FlowStep): Boolean {
+        // Only the exact step class of each source type is accepted, not subclasses
+        return when ( sourceType ) {
+            a0_2.EXTERNAL_CARD -> when( step.javaClass ) {
+                ExternalCardStartManager::class.java -> return arrayOf( c0_2.INITIALIZED_EXTERNAL_CARD ).contains( status )
+                else -> { false }
+            }
+            a0_2.HCE  -> when( step.javaClass ) {
+                HceStartOperationManager::class.java -> return arrayOf( c0_2.INITIALIZED_HCE).contains( status )
+                else -> { false }
+            }
+            // SIM and ESE share one step class and accept any of three initialized statuses.
+            a0_2.SIM,a0_2.ESE -> when( step.javaClass ) {
+                UiccStartOperation::class.java -> return arrayOf( c0_2.INITIALIZED_UICC, c0_2.INITIALIZED_ESE, c0_2.INITIALIZED_MULTI_INSTANCES ).contains( status )
+                else -> { false }
+            }
+        }
+    }
+
+    fun startFlow() {
+        addStep(
+            OfferFlowFactory.instance.createOperationFlow(
+            operationParameters, operationCallback, this, savCode
+        ))
+    }
+
+    @Throws(RemoteException::class)
+    fun startOperation( parameters: u_2, callback: IInterface ) {
+        // The callback and parameters must be assigned before anything else, because the lateinit
+        // properties are read later by startFlow and by every handler.
+        operationCallback   = callback  as OperationCallback
+        operationParameters = parameters as OperationParameters
+        operationCallback.onStart()
+        reset()
+        // The operation runs only through the first lambda; a failed check goes to reportFailure,
+        // and executeOperation is not called.
+        NetworkCheck ( { executeOperation( parameters ) },
+            { failure -> reportFailure(failure) } )
+    }
+
+    @Throws(RemoteException::class)
+    fun startOperationWithSavCode( parameters: u_2, callback: IInterface, savCode: String? ) {
+        // This is stored on the singleton and is not cleared by startOperation, so a later plain
+        // startOperation call still passes this value to startFlow.
+        FlowStartOperation.savCode = savCode
+        startOperation( parameters, callback )
+    }
+
+}

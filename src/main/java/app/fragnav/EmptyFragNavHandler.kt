@@ -1,0 +1,6 @@
+package app.fragnav
+
+/**
+ * The FragNavBase variant that carries no controller at all.
+ */
+class EmptyFragNavHandler : FragNavBase()

@@ -1,0 +1,13 @@
+package app.functions;
+
+import gf1.Function1;
+
+public class StringConverter implements Function1 {
+    public static final StringConverter INSTANCE = new StringConverter();
+
+    @Override
+    public Object invoke(Object p1) {
+        // A non-String argument throws ClassCastException; null reaches parse unchanged.
+        return GetCardIdUseCase.parse((String)p1);
+    }
+}

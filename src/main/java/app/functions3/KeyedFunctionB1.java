@@ -1,0 +1,20 @@
+package app.functions3;
+
+import entries.EntryGroup.Entry;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Calls NlBillsItem.keyedB1 with the fixed key; non-Entry arguments throw ClassCastException.
+ */
+public class KeyedFunctionB1 implements Function1 {
+    public final String key;
+
+    public KeyedFunctionB1(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return NlBillsItem.keyedB1(key, (Entry) p1);
+    }
+}

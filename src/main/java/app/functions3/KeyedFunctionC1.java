@@ -1,0 +1,20 @@
+package app.functions3;
+
+import entries.EntryGroup.Entry;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Calls NlBillsItem.keyedC1 with the fixed key; non-Entry arguments throw ClassCastException.
+ */
+public class KeyedFunctionC1 implements Function1 {
+    public final String key;
+
+    public KeyedFunctionC1(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return NlBillsItem.keyedC1(key, (Entry) p1);
+    }
+}

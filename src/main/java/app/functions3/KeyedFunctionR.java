@@ -1,0 +1,20 @@
+package app.functions3;
+
+import entries.EntryGroup.Entry;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Calls NlBillsItem.keyedR with the fixed key; non-Entry arguments throw ClassCastException.
+ */
+public class KeyedFunctionR implements Function1 {
+    public final String key;
+
+    public KeyedFunctionR(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return NlBillsItem.keyedR(key, (Entry) p1);
+    }
+}

@@ -1,0 +1,12 @@
+package app.guidance2
+
+import android.graphics.Bitmap
+import com.calberio.emy.core.model.geo.LatLng
+
+/**
+ * Bitmap does not override equals, so icons compare by reference, not by pixels.
+ */
+internal data class Marker(
+    val position: LatLng,
+    val icon: Bitmap,
+)

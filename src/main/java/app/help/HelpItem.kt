@@ -1,0 +1,30 @@
+package app.help
+
+import app.diff.DiffItem
+
+sealed class HelpItem : DiffItem<HelpItem> {
+
+    data class HelpHeader(
+        override val id: String,
+    ) : HelpItem() {
+        /**
+         * Headers count as the same item only when fully equal; content compares ids alone.
+         */
+        override fun isSameItem(newItem: HelpItem) = newItem is HelpHeader && newItem == this
+        override fun isSameContent(newItem: HelpItem) = newItem is HelpHeader && newItem.id == id
+    }
+
+    data class HelpUrl(
+        override val id: String,
+        val operatorName: String,
+        val helpUrl: String,
+        val operatorLogo: String?,
+    ) : HelpItem() {
+
+        /**
+         * Identity is the id alone, so any other changed field shows up as a content change.
+         */
+        override fun isSameItem(newItem: HelpItem) = newItem is HelpUrl && id == newItem.id
+        override fun isSameContent(newItem: HelpItem) = newItem is HelpUrl && newItem == this
+    }
+}

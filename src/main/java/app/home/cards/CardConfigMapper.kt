@@ -1,0 +1,11 @@
+package app.home.cards
+
+import cards.CardUiModel
+
+interface CardConfigMapper {
+
+    /**
+     * The input is sealed, so an exhaustive when can map every card kind.
+     */
+    fun map(data: HomeCardConfig): CardUiModel
+}

@@ -1,0 +1,22 @@
+package app.ia
+
+import android.content.SharedPreferences
+import com.calberio.core.util.observeTypedKey
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+
+class GetIaTrafficInfoFeatureUseCase(private val prefs: SharedPreferences) {
+
+    /**
+     * Emits on any change of the three prefs. This is the same rule as isBetaEnabled in
+     * JourneyDisruptionMapper, but without the feature flag.
+     */
+    operator fun invoke(): Flow<Boolean> = combine(
+        prefs.observeTypedKey("pref_beta_features", false, Boolean::class),
+        prefs.observeTypedKey("pref_beta_feature_ia_for_traffic_info", false, Boolean::class),
+        prefs.observeTypedKey("pref_beta_feature_ia_for_traffic_info_manually_set", false, Boolean::class)
+    ) { beta, trafficInfoBeta, iaTrafficInfoBetaManuallySet ->
+        // The dedicated setting only applies once the user changed it
+        if (iaTrafficInfoBetaManuallySet) trafficInfoBeta else beta
+    }
+}

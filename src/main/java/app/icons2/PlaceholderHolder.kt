@@ -1,0 +1,6 @@
+package app.icons2
+
+/**
+ * Holds no state or members; only its single instance exists.
+ */
+internal object PlaceholderHolder

@@ -1,0 +1,29 @@
+package app.input.indirect
+
+import f4.p_2
+import ui.layout.g_2
+
+/**
+ * Handles a received [IndirectPointerEvent]
+ */
+interface IndirectPointerInputNode : g_2 {
+
+    /**
+     * Dispatches a [IndirectPointerEvent] to the [IndirectPointerInputNode].
+     *
+     * @param event [IndirectPointerEvent] to be dispatched.
+     * @param pass [p_2] of this dispatch.
+     */
+    fun processPointerEvent(event: IndirectPointerEvent, pass: p_2)
+
+    /**
+     * Requests that the [IndirectPointerInputNode] handle cancelling the pointer input associated
+     * with this node.
+     *
+     * Based on the implementation, this may mean that the input (currently taking place) will be
+     * ignored until all [IndirectPointerInputChange]s have been released. The overall goal here is to
+     * effectively end the normal dispatch of the pointer input associated with this node. The node
+     * will still be listening for future events it may utilize.
+     */
+    fun cancelPointerInput()
+}

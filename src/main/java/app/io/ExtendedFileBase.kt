@@ -1,0 +1,6 @@
+package app.io
+
+/**
+ * Open as well, so this level can be extended further.
+ */
+open class ExtendedFileBase : FileBase()

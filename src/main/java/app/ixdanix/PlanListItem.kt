@@ -1,0 +1,22 @@
+package app.ixdanix
+
+import plans.PlanGroup
+
+/**
+ * Groups and single plans share one list item type.
+ */
+sealed class PlanListItem {
+
+    data class GroupItem(
+        val name: String?,
+        val code: Int?,
+        val maps: List<PlanItem>,
+        val source: PlanGroup.Source
+    ) : PlanListItem()
+
+    data class PlanItem(
+        val plan: Plan,
+        val downloading: Boolean = false,
+        val source: PlanGroup.Source
+    ) : PlanListItem()
+}

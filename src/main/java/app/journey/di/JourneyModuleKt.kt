@@ -1,0 +1,115 @@
+package app.journey.di
+
+import androidx.room.Room
+import app.journey.data.DefaultJourneyRepository
+import app.journey.data.BralaLorDataSource
+import app.journey.data.JourneyRemoteDataSource
+import app.journey.data.RecentJourneyDataSource
+import app.journey.data.RecentJourneyRepository
+import app.user.UserRepository
+import com.google.gson.Gson
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.repository.journey.api.JourneyService
+import com.calberio.repository.journey.data.dao.JourneyDatabase
+import com.calberio.sdk.data.commons.BaseUrlString
+import network.json.GsonFactory
+import network.json.ResponseBodyConverterFactory
+import journey.storage.BralaLorDao
+import journey.storage.RecentJourneyDao
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+val journeyModule: Module = module { declareJourneyModule(this) }
+
+fun declareJourneyModule(module: Module) {
+    // Each entry is a singleton built on first lookup, so declaration order doesn't matter and
+    // both DAOs share one database.
+    module.single { params -> createJourneyDatabase(this, params) }
+    module.single { params -> provideJourneyDao(this, params) }
+    module.single { params -> provideJourneyLocalDao(this, params) }
+    module.single { params -> createJourneyRemoteDataSource(this, params) }
+    // One instance answers lookups for both RecentJourneyRepository and DefaultJourneyRepository,
+    // so both callers share its state.
+    module.single { params -> createJourneyRepository(this, params) } binds
+        arrayOf(RecentJourneyRepository::class, DefaultJourneyRepository::class)
+    module.single { params -> createJourneyService(this, params) }
+    module.single { params -> createJourneyLocalDataSource(this, params) }
+    module.single { params -> createJourneyMapper(this, params) }
+}
+
+fun createJourneyDatabase(scope: Scope, parametersHolder: ParametersHolder): JourneyDatabase {
+    val journeyDatabase =
+        Room.databaseBuilder(
+            scope.androidContext(),
+            JourneyDatabase::class.java,
+            "JourneyDB"
+        ).addMigrations(*JourneyDatabase.migrations()).fallbackToDestructiveMigration().build()
+    return journeyDatabase;
+}
+
+fun provideJourneyDao(scope: Scope, parametersHolder: ParametersHolder): BralaLorDao {
+    return (scope.get<JourneyDatabase>()).favoriteDao();
+}
+
+fun provideJourneyLocalDao(scope: Scope, parametersHolder: ParametersHolder): RecentJourneyDao {
+    return (scope.get<JourneyDatabase>()).recentDao();
+}
+
+fun createJourneyRemoteDataSource(scope: Scope, parametersHolder: ParametersHolder): JourneyRemoteDataSource {
+    val jDt: JourneyService = scope.get<JourneyService>();
+    val mAm: AppNetworkManager = scope.get<AppNetworkManager>();
+    return JourneyRemoteDataSource(
+        jDt, mAm
+    );
+}
+
+fun createJourneyRepository(scope: Scope, parametersHolder: ParametersHolder): DefaultJourneyRepository {
+    val mANM: AppNetworkManager = scope.get<AppNetworkManager>();
+    val mJDS: BralaLorDataSource = scope.get<BralaLorDataSource>();
+    val mRJDS: RecentJourneyDataSource = scope.get<RecentJourneyDataSource>();
+    val remoteDataSource: JourneyRemoteDataSource = scope.get<JourneyRemoteDataSource>();
+    val gson = scope.get<Gson>();
+    // Optional dependency: if no UserRepository is registered, the repository gets null instead of
+    // resolution failing.
+    val userRepository = scope.getOrNull<UserRepository>();
+    return DefaultJourneyRepository(
+        remoteDataSource, mANM, mJDS, mRJDS, gson, userRepository
+    );
+}
+
+fun createJourneyService(scope: Scope, parametersHolder: ParametersHolder): JourneyService {
+
+    val okh: OkHttpClient = scope.get<OkHttpClient>();
+    val baseUrls = scope.get<BaseUrlString.V3>();
+    // Retrofit rejects a base URL whose path doesn't end in "/".
+    val url = baseUrls.url();
+
+    // Retrofit tries converters in the order added, so the response-body converter gets first
+    // claim; the Gson converter accepts any type and must stay last.
+    return Retrofit.Builder().baseUrl(url)
+        .addConverterFactory(ResponseBodyConverterFactory())
+        .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
+        .client(okh)
+        .build()
+        .create(JourneyService::class.java)
+}
+
+
+fun createJourneyLocalDataSource(
+    scope: Scope, parametersHolder: ParametersHolder
+): BralaLorDataSource {
+    val scoped = scope.get<BralaLorDao>()
+    return BralaLorDataSource(scoped);
+}
+
+fun createJourneyMapper(scope: Scope, parametersHolder: ParametersHolder): RecentJourneyDataSource {
+    val scoped = scope.get<RecentJourneyDao>();
+    return RecentJourneyDataSource(scoped);
+}

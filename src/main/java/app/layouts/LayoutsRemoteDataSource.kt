@@ -1,0 +1,91 @@
+package app.layouts
+
+import com.google.gson.JsonParseException
+import com.calberio.core.utilities.result.Result
+import com.calberio.core.utilities.result.getOrThrow
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.repository.core.api.InstantCoreServiceV3
+import com.calberio.sdk.data.commons.NoDataException
+import com.calberio.sdk.result.NetworkCallException
+import app.helpurl.model.HelpUrlResponse
+import app.journey.model.JourneyOptionResponse
+import app.journey.model.LayoutItineraryResponse
+import app.layout.LayoutItemsResponse
+import logging.Logger
+import network.isNetworkError
+import network.toResult
+import sl1.e_2
+import sl1.j_2
+import sl1.k_2
+import ul1.b
+
+class LayoutsRemoteDataSource(
+    private val appNetworkManager: AppNetworkManager,
+    private val localDataSource: LayoutsLocalDataSource,
+    private val service: InstantCoreServiceV3,
+) {
+    // Store whose fetcher requests the layout items from the network
+    private val layoutsResponseStore: j_2<Unit, LayoutItemsResponse> = k_2
+        .a(e_2.c<Unit, LayoutItemsResponse> {
+            // The current layout id is sent as the lastUpdate argument of requestLayoutItems.
+            val layoutId = localDataSource.getCurrentLayoutId()
+            // getOrThrow turns any Failure, the 304 case included, into an exception thrown from
+            // this fetcher.
+            requestLayoutItems(layoutId).getOrThrow()
+        })
+        .build()
+
+    suspend fun fetchHelpUrls(networkId: Int): Result<List<HelpUrlResponse>> {
+        val result = service.requestHelpUrlsAsync(networkId)
+            .toResult()
+        // A failure is returned unchanged, so the cast below only ever sees a Success.
+        if (result is Result.Failure) return result
+        val helpUrls = (result as Result.Success).data.helpUrls
+        return Result.Success(helpUrls)
+    }
+
+    /**
+     * Every exception is caught so callers always receive a Result instead of a throw.
+     */
+    @Suppress("TooGenericExceptionCaught")
+    suspend fun fetchItineraryLayout(): Result<LayoutItineraryResponse> {
+        return try {
+            service.getItineraryLayout(appNetworkManager.network.id).toResult()
+        } catch (e: Exception) {
+            Logger.logException(e)
+            // Parse failures are also logged under the response type's name.
+            if (e is JsonParseException) {
+                Logger.error((LayoutItineraryResponse::class.simpleName!!), "Parsing failed", e)
+            }
+            // The message stays empty unless the exception is a network error.
+            Result.Failure(NetworkCallException(
+                message = if (e.isNetworkError) "No internet connection" else "",
+                exception = e,
+            ))
+        }
+    }
+
+    suspend fun fetchJourneyOptions(): Result<List<JourneyOptionResponse>> {
+        return service.getJourneyOptions(appNetworkManager.network.id).toResult()
+    }
+
+    /**
+     * runCatching turns exceptions thrown by the store's fetcher, such as the 304 failure, into a
+     * failed kotlin Result.
+     */
+    suspend fun getLayoutItems() = kotlin.runCatching {
+        layoutsResponseStore.b(Unit)
+    }
+
+    private suspend fun requestLayoutItems(lastUpdate: String): Result<LayoutItemsResponse> {
+        val response =
+            service.getAllLayoutItemsAsync(appNetworkManager.id, lastUpdate)
+
+        // 304 Not Modified: the layout items are already up to date
+        return if (response.code() == 304) {
+            // Passing 304 with the failure lets callers tell unchanged items apart from real
+            // errors.
+            Result.Failure(NoDataException("rocket is already fresh enough"), 304)
+        } else response.toResult()
+    }
+}

@@ -1,0 +1,6 @@
+package app.legacy
+
+/**
+ * This class declares no members, so its instances hold no state.
+ */
+class EmptyHolder

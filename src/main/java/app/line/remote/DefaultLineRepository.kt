@@ -1,0 +1,270 @@
+package app.line.remote
+
+import com.calberio.core.utilities.result.Result
+import com.calberio.sdk.data.commons.NoDataException
+import kotlin.time.Duration.Companion.hours
+import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.seconds
+import lineapi.LineRouteResponse
+import lineapi.toLine
+import lineapi.toLinesResponse
+import lineapi.toRouteDirection
+import lineapi.toVehicleJourneys
+import app.line3.Direction
+import app.line3.JourneyDirection
+import app.line3.Line
+import app.line3.LineDisruptionInfo
+import logging.Logger2
+import transit.schedule.Place
+import sl1.e_2
+import sl1.g_2
+import sl1.j_2
+import sl1.k_2
+import todapi.TodPointType
+import todapi.toStops
+import todapi.toZoneModel
+import tod.zone.TodZone
+import ul1.a
+import ul1.b
+
+class DefaultLineRepository(
+    private val remote: LineRemoteDataSource,
+) : LinesRepository {
+
+    private val todZoneInfo: j_2<String, Result<TodZone>> = k_2.a(
+        e_2.c { lineId: String ->
+            when (val result = remote.getTodZone(lineId)) {
+                is Result.Error -> result
+                is Result.Success -> Result.Success(toZoneModel(result.data))
+            }
+        }
+    ).a(
+        g_2.a<String, Result<TodZone>>()
+            .c(1.hours)
+            .a()
+    ).build()
+
+    private val todPickupPoints: j_2<String, Result<List<Place>>> = k_2.a(
+        e_2.c { lineId: String ->
+            when (val result = remote.getTodPoints(lineId, TodPointType.PICKUP)) {
+                is Result.Error -> result
+                is Result.Success -> Result.Success(toStops(result.data))
+            }
+        }
+    ).build()
+
+    /**
+     * The pickup point is part of the key and is sent to the remote call, so each pickup point
+     * gets its own drop-off list.
+     */
+    private val todDropOffPoints: j_2<TodDropOffRequest, Result<List<Place>>> = k_2.a(
+        e_2.c { request: TodDropOffRequest ->
+            when (val result = remote.getTodPoints(request.lineId, TodPointType.DROPOFF, request.pickupPointId)) {
+                is Result.Error -> result
+                is Result.Success -> Result.Success(toStops(result.data))
+            }
+        }
+    ).build()
+
+    private val twitterFeed: j_2<String, Result<String>> = k_2.a(
+        e_2.c { key: String ->
+            remote.getTwitterFeed(key)
+        }
+    ).a(
+        g_2.a<String, Result<String>>()
+            .c(1.minutes)
+            .a()
+    ).build()
+
+    private val lineWithDisruptions: j_2<String, Result<LineDisruptionInfo>> = k_2.a(
+        e_2.c { lineId: String ->
+            when (val result = remote.getLine(lineId)) {
+                is Result.Error -> result
+                is Result.Success -> Result.Success(toLinesResponse(result.data))
+            }
+        }
+    ).a(
+        g_2.a<String, Result<LineDisruptionInfo>>()
+            .c(1.minutes)
+            .a()
+    ).build()
+
+    private val lines: j_2<LinesRequest, Result<List<Line>>> = k_2.a(
+        e_2.c { request: LinesRequest ->
+            val modes = request.modes.joinToString("|") { it.code }
+            remote.getLines(
+                modes,
+                request.limit,
+                request.network,
+                request.operator
+            )
+        }
+    ).build()
+
+    /**
+     * Calls the same remote.getLine as lineWithDisruptions but keeps its own entries and maps only
+     * the first line.
+     */
+    private val line: j_2<String, Result<Line>> = k_2.a(
+        e_2.c { lineId: String ->
+            when (val result = remote.getLine(lineId)) {
+                is Result.Error -> result
+                is Result.Success -> try {
+                    // Only the first entry of the response is used; an empty list throws
+                    // NoDataException, which the catch below turns into a Result.Error, as it does
+                    // any failure in toLine.
+                    val firstLine = result.data.lines.firstOrNull()?.let { toLine(it) }
+                        ?: throw NoDataException()
+                    Result.Success(firstLine)
+                } catch (e: Exception) {
+                    // Errors are logged here before wrapping, so callers receive a Result.Error
+                    // instead of an exception.
+                    Logger2.logError(e)
+                    Result.Error(e)
+                }
+            }
+        }
+    ).build()
+
+    /**
+     * Same loader as lines; the only difference is the 30-second setting passed to the builder.
+     */
+    private val linesWithoutCache: j_2<LinesRequest, Result<List<Line>>> = k_2.a(
+        e_2.c { request: LinesRequest ->
+            val modes = request.modes.joinToString("|") { it.code }
+            remote.getLines(
+                modes,
+                request.limit,
+                request.network,
+                request.operator
+            )
+        }
+    ).a(
+        g_2.a<LinesRequest, Result<List<Line>>>()
+            .b(30.seconds)
+            .a()
+    ).build()
+
+    private val linesStops: j_2<String, Result<List<Direction>>> = k_2.a(
+        e_2.c { lineId: String ->
+            when (val result = remote.getLineStops(lineId)) {
+                is Result.Error -> result
+                is Result.Success -> Result.Success(
+                    result.data.mapNotNull { route ->
+                        try {
+                            toRouteDirection(route)
+                        } catch (e: Exception) {
+                            // KClass.simpleName is nullable, hence the fallback label.
+                            Logger2.logMappingError(
+                                LineRouteResponse::class.simpleName ?: "Unknown",
+                                route,
+                                Exception(e)
+                            )
+                            // A route that fails to map is logged and dropped while the rest are
+                            // kept, so the list can be shorter than the response or even empty
+                            // while still a Success.
+                            null
+                        }
+                    }
+                )
+            }
+        }
+    ).build()
+
+    override fun observeLineDetails(): j_2<String, Result<Line>> {
+        return line
+    }
+
+    override fun observeLineInfo(): j_2<String, Result<LineDisruptionInfo>> {
+        return lineWithDisruptions
+    }
+
+    override fun observeLinesByRequest(): j_2<LinesRequest, Result<List<Line>>> {
+        return lines
+    }
+
+    override fun observeLinesByMode(): j_2<LinesRequest, Result<List<Line>>> {
+        return linesWithoutCache
+    }
+
+    override fun observeLineNames(): j_2<String, Result<List<Direction>>> {
+        return linesStops
+    }
+
+    override suspend fun fetchLineSchedules(lineId: String): Result<List<Direction>> {
+        return requestLineStops(lineId)
+    }
+
+    /**
+     * Returns real-time vehicle journeys per direction, not the route stops used by
+     * fetchLineSchedules.
+     */
+    override suspend fun fetchLineStops(lineId: String): Result<List<JourneyDirection>> {
+        return requestRealTimeVehicles(lineId)
+    }
+
+    override suspend fun fetchTodZoneInformation(
+        lineId: String,
+        refresh: Boolean
+    ): Result<TodZone> {
+        return requestTodZoneInfo(lineId, refresh)
+    }
+
+    /**
+     * Same mapping as linesStops, but runs a remote call each time instead of going through
+     * linesStops.
+     */
+    private suspend fun requestLineStops(lineId: String): Result<List<Direction>> {
+        return when (val result = remote.getLineStops(lineId)) {
+            is Result.Success -> Result.Success(
+                result.data.mapNotNull { route ->
+                    try {
+                        toRouteDirection(route)
+                    } catch (e: Exception) {
+                        Logger2.logMappingError(
+                            LineRouteResponse::class.simpleName ?: "Unknown",
+                            route,
+                            Exception(e)
+                        )
+                        // Same drop-and-log rule as linesStops: one bad route never fails the
+                        // whole call.
+                        null
+                    }
+                }
+            )
+
+            is Result.Error -> result
+        }
+    }
+
+    /**
+     * The list always has exactly two entries, outward first and return second, whatever the
+     * vehicle counts.
+     */
+    private suspend fun requestRealTimeVehicles(lineId: String): Result<List<JourneyDirection>> {
+        return when (val result = remote.getRealTimeVehicles(lineId)) {
+            is Result.Success -> Result.Success(
+                listOf(
+                    toVehicleJourneys(
+                        result.data.outward,
+                        JourneyDirection.Way.OUTWARD
+                    ),
+                    toVehicleJourneys(
+                        result.data.backward,
+                        JourneyDirection.Way.RETURN
+                    )
+                )
+            )
+
+            is Result.Error -> result
+        }
+    }
+
+    // A refresh bypasses the cached value and fetches a fresh one
+    private suspend fun requestTodZoneInfo(lineId: String, refresh: Boolean): Result<TodZone> {
+        if (refresh) {
+            return todZoneInfo.a(lineId)
+        }
+        return todZoneInfo.b(lineId)
+    }
+}

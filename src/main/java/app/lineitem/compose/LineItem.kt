@@ -1,0 +1,143 @@
+package app.lineitem.compose
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+
+import app.billetique.alert.BadgeShape
+import app.billetique.alert.BadgeStyle
+
+import app.transport.ui.LineBadgeColors
+import app.transport.ui.MobilityFacilitiesIcons
+import app.transport.ui.TransportationLineIcon
+
+import app.config3.DimenIds
+
+import app.util.PreferencesUtil
+import app.util.parseColor
+
+import l3.e_2
+
+import app.resources4.ColorIds
+
+import app.line.buildLineLabel
+
+import p1.h
+import p1.k
+import p1.x
+
+import app.graphics2.o1_2
+
+import t4.g0_2
+import t4.l_2
+
+import app.line2.Line
+
+import app.design.theme.SpacingTokens
+import app.design.theme.resolveToken
+
+/**
+ * Placeholder shown while lines are loading, with the same size and border as a line item.
+ */
+@Composable
+fun LineShimmer(modifier: Modifier = Modifier) {
+    // Uses the same modifier chain, minimum size and border as LineItem, so swapping the
+    // placeholder for the item keeps the layout size.
+    Surface(
+        modifier = modifier
+            .h()
+            .k(dimensionResource(DimenIds.lineItemMinSize)),
+        elevation = 0.dp,
+        border = BorderStroke(1.dp, colorResource(ColorIds.lineItemBorder)),
+    ) { }
+}
+
+/**
+ * A composable that renders a line of a public transport system, with its badge, its label and its mobility facilities
+ * @param line information on the line to render
+ * @param actionButtons optional content displayed at the end of the item
+ * @param onClick Action to perform with the line when clicking on the item
+ */
+@Composable
+fun LineItem(
+    line: Line,
+    showMobilityFacilities: Boolean,
+    modifier: Modifier = Modifier,
+    actionButtons: @Composable (() -> Unit)? = null,
+    onClick: (Line) -> Unit,
+) {
+    val context = LocalContext.current
+    // Without preferences, all accessibilities are shown
+    val showAllLineAccessibilities = remember(context) {
+        val preferences = PreferencesUtil.getPreferences(context)
+        preferences?.getBoolean("pref_display_all_accessibilities", false) ?: true
+    }
+    Surface(
+        modifier = modifier
+            .semantics(mergeDescendants = true) { g0_2.r0(this, l_2.b.a()) }
+            .h()
+            .k(dimensionResource(DimenIds.lineItemMinSize)),
+        elevation = 0.dp,
+        border = BorderStroke(1.dp, colorResource(ColorIds.lineItemBorder)),
+        onClick = { onClick(line) },
+    ) {
+        Row(
+            modifier = Modifier.padding(resolveToken(SpacingTokens.contentSpacing)),
+            verticalAlignment = e_2.a.i()
+        ) {
+            // Falls back to the same colour when the line's colour string cannot be parsed.
+            val backgroundColor = Color(parseColor(line.color, o1_2.b.a().toArgb()))
+            val textColor = Color(parseColor(line.textColor, o1_2.b.a().toArgb()))
+            val sname = line.sname
+            val icon = line.icon
+            val colors = LineBadgeColors.default()
+            val shape = BadgeShape.from(line.display?.shape)
+            val style = BadgeStyle.from(line.display?.style)
+            TransportationLineIcon(
+                backgroundColor,
+                sname,
+                icon,
+                Modifier.padding(vertical = resolveToken(SpacingTokens.verticalPadding)),
+                textColor,
+                shape,
+                style,
+                colors,
+                bordered = true
+            )
+            Text(
+                text = buildLineLabel(line.mode, line.sname, context) ?: line.name ?: "",
+                modifier = Modifier.weight(1f, true)
+            )
+
+            // Facilities are hidden when the preference is stored as false.
+            if (showAllLineAccessibilities) {
+                val mobilityFacilities = line.mobilityFacilities
+                if (mobilityFacilities != null) {
+                    // The spacer is added only with the icons, so no gap is left when facilities
+                    // are null.
+                    Spacer(Modifier.x(resolveToken(SpacingTokens.contentSpacing)))
+                    MobilityFacilitiesIcons(mobilityFacilities = mobilityFacilities)
+                }
+            }
+            if (actionButtons != null) {
+                // The spacer is added only with the buttons, so no gap trails the label when they
+                // are absent.
+                Spacer(Modifier.x(resolveToken(SpacingTokens.contentSpacing)))
+                actionButtons()
+            }
+        }
+    }
+}

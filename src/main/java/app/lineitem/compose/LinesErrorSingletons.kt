@@ -1,0 +1,42 @@
+package app.lineitem.compose
+
+import app.font.e0_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import uh.AppText
+import app.resources6.StringIds2
+
+/**
+ * Holds composable lambdas built once, so every read returns the same instance unless the property
+ * is reassigned.
+ */
+internal object LinesErrorSingletons {
+
+    fun getTextButtonLambda(): @Composable RowScope.() -> Unit {
+        return textButtonLambda
+    }
+
+    private var textButtonLambda: @Composable RowScope.() -> Unit = {
+        val textResource = stringResource(StringIds2.linesErrorAction)
+        val textColor = MaterialTheme.colors.j()
+        AppText(
+            text = textResource,
+            style = MaterialTheme.typography.l(),
+            fontWeight = e0_2.c.e(),
+            color = textColor
+        )
+    }
+
+    /**
+     * A public var: any caller can replace this content, and later reads see the replacement.
+     */
+    var errorContentLambda: @Composable () -> Unit = {
+        linesErrorContent { }
+    }
+
+    var secondErrorContentLambda: @Composable () -> Unit = {
+        linesNoNetworkContent { }
+    }
+}

@@ -1,0 +1,48 @@
+package app.location
+
+import android.content.Intent
+import androidx.lifecycle.lifecycleScope
+import app.bottombar.NavFragment
+import j.c_2
+import kotlinx.coroutines.delay
+
+/**
+ * HomeLocationStartup requests the fine location permission for the Home Page.
+ */
+internal object HomeLocationStartup {
+
+    /**
+     * Checks the fine location permission one second after being called, without showing a
+     * rationale. If the permission is missing and no rationale is due, [onAskPermission] is
+     * called and the location rationale dialog is shown.
+     */
+    fun requestOnceLocationPermission(
+        fragment: NavFragment,
+        permissionResultLauncher: c_2<Array<String>>,
+        settingsResultLauncher: c_2<Intent>? = null,
+        onAskPermission: () -> Unit
+    ) {
+        fragment.lifecycleScope.c {
+            // Runs in the fragment's lifecycleScope, so the delayed check is dropped if that scope
+            // is cancelled during the 1000 ms wait.
+            delay(1000L)
+            // The fragment may have lost its activity during the wait; then nothing is checked or
+            // shown.
+            fragment.activity?.let {
+                val request = RequestLocation(
+                    resultLauncher = permissionResultLauncher,
+                    settingsLauncher = settingsResultLauncher,
+                    behaviour = GetPassesStoreKey.DO_NOT_SHOW_RATIONALE
+                )
+
+                // DO_NOT_SHOW_RATIONALE means a true rationale shows nothing. onCancel is empty,
+                // so cancelling the dialog has no effect here.
+                it.ensureFineLocationPermission(
+                    request = request,
+                    onCancel = {},
+                    onAskPermission = onAskPermission
+                )
+            }
+        }
+    }
+}

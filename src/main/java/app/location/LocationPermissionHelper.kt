@@ -1,0 +1,120 @@
+package app.location
+
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import app.bottombar.NavFragment
+import app.core.result.Event2
+import app.util.isPermissionGranted
+import j.c_2
+import j.h_2
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/*
+ * Locate user if permission has been granted
+ */
+
+interface LocationPermissionHelper {
+
+    val locateUser: MutableStateFlow<Event2<Boolean>>
+    val locationUsability: MutableStateFlow<Event2<Boolean>>
+    val locationPermissionResultLauncher: c_2<Array<String>>
+    val settingsLocationResultLauncher: c_2<h_2>
+    val settingsPermissionResultLauncher: c_2<Intent>
+    val locationClient: FusedLocationClient
+
+    /**
+     * A null activity does nothing. If location is already enabled, true is emitted at once.
+     * Otherwise the settings check either emits true or launches the settings result launcher with
+     * the pending intent.
+     */
+    fun locateUser(activity: FragmentActivity?) {
+        activity ?: return
+        when (FusedLocationClient.isLocationEnabled(activity)) {
+            true -> locateUser.value = Event2(true)
+            false -> {
+                locationClient.checkLocationSettings(
+                    activity,
+                    onEnabled = { locateUser.value = Event2(true) },
+                    onDisabled = { pendingIntent ->
+                        settingsLocationResultLauncher.a(h_2.a_2(pendingIntent).a())
+                    }
+                )
+            }
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    fun locateUser(fragment: NavFragment) {
+        // A fragment with no activity makes this a no-op through the null check above.
+        return locateUser(fragment.activity)
+    }
+
+    fun registerLocationPermission(
+        activity: FragmentActivity,
+        onUserRefused: (() -> Unit)? = null
+    ): c_2<Array<String>> {
+        // Refusal needs a non-empty map with at least one false entry. An empty result falls
+        // through to locateUser.
+        return activity.registerForActivityResult(k.d_2()) { permissions ->
+            if (permissions.isNotEmpty() && permissions.any { !it.value }) {
+                onUserRefused?.invoke()
+                locationUsability.value = Event2(false)
+            } else {
+                locateUser(activity)
+            }
+        }
+    }
+
+    fun registerLocationPermission(
+        fragment: NavFragment,
+        onUserRefused: (() -> Unit)? = null
+    ): c_2<Array<String>> {
+        return fragment.registerForActivityResult(k.d_2()) { permissions ->
+            if (permissions.isNotEmpty() && permissions.any { !it.value }) {
+                onUserRefused?.invoke()
+                locationUsability.value = Event2(false)
+            } else {
+                locateUser(fragment)
+            }
+        }
+    }
+
+    fun registerSettingsLocation(activity: FragmentActivity): c_2<h_2> {
+        // Usability is true only for RESULT_OK. Any other result code, including a cancel, gives
+        // false.
+        return activity.registerForActivityResult(k.g_2()) { result ->
+            locationUsability.value = Event2(result.b() == Activity.RESULT_OK)
+        }
+    }
+
+    fun registerSettingsLocation(fragment: NavFragment): c_2<h_2> {
+        return fragment.registerForActivityResult(k.g_2()) { result ->
+            locationUsability.value = Event2(result.b() == Activity.RESULT_OK)
+        }
+    }
+
+    fun registerSettingsPermission(activity: FragmentActivity): c_2<Intent> {
+        return activity.registerForActivityResult(k.f_2()) {
+            // The returned result is ignored. Only a fresh check of fine location decides the
+            // outcome.
+            if (activity.isPermissionGranted(ACCESS_FINE_LOCATION))
+                locateUser(activity)
+            else
+                locationUsability.value = Event2(false)
+        }
+    }
+
+    fun registerSettingsPermission(fragment: NavFragment): c_2<Intent> {
+        return fragment.registerForActivityResult(k.f_2()) {
+            // A detached fragment has a null context, which counts as not granted and emits false.
+            val context = fragment.context
+            if (context != null && context.isPermissionGranted(ACCESS_FINE_LOCATION))
+                locateUser(fragment)
+            else
+                locationUsability.value = Event2(false)
+        }
+    }
+}

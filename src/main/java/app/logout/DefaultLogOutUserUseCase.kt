@@ -1,0 +1,27 @@
+package app.logout
+
+import app.repository.contract.SyncAction
+import app.trip.planning.JourneyPlanner
+import com.calberio.core.utilities.result.Result
+
+/**
+ * Logs the user out: runs the [BeforeLogOutHook], then closes the repository.
+ *
+ * Only failures of the repository are returned as an error result.
+ */
+class DefaultLogOutUserUseCase(
+    private val beforeLogout: BeforeLogOutHook,
+    private val repo: JourneyPlanner,
+) : SyncAction {
+    override suspend fun sync(): Result<Unit> {
+        // The hook runs outside the try, so an exception it throws reaches the caller instead of
+        // becoming an error result.
+        beforeLogout.run()
+        return try {
+            repo.close()
+            Result.Success(Unit)
+        } catch (e: Exception) {
+            Result.Error(e)
+        }
+    }
+}

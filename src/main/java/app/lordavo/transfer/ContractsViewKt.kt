@@ -1,0 +1,136 @@
+package app.lordavo.transfer
+
+import alerts.AlertBanner
+import alerts.AlertType
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Divider
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.lordavo.transfer.TransferViewModel.ContractAction
+import buttons.PrimaryButton
+import buttons.SecondaryButton
+import contracts.ContractsList
+import designsystem.AppCard
+import app.ui.loading.LoadingStateView
+import resources.R
+import app.design.theme.SpacingTokens
+import spacing.resolveSpacing
+
+/**
+ * Draws one screen per ContractAction. The modifier goes to the loading view or the list column;
+ * ContractDismiss draws nothing.
+ */
+@Composable
+fun DematContractsView(
+    state: ContractAction,
+    modifier: Modifier = Modifier,
+    backToHome: () -> Unit,
+    continueTransfer: () -> Unit,
+) {
+    when (state) {
+        ContractAction.ContractReset -> LoadingStateView(modifier)
+        ContractAction.ContractDismiss -> {
+            // Continues the transfer as soon as this state is shown
+            LaunchedEffect(Unit) {
+                continueTransfer()
+            }
+        }
+        is ContractAction.ContractList -> {
+            Column(
+                modifier = modifier,
+                verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolveSpacing()),
+            ) {
+                // NaContracts is a kind of ContractList. It gets an info banner and only a way
+                // back home, with no option to continue the transfer.
+                if (state is ContractAction.ContractList.NaContracts) {
+                    AlertBanner(
+                        text = stringResource(R.string.transfer_na_contracts_message),
+                        type = AlertType.INFO,
+                        title = stringResource(R.string.transfer_na_contracts_title),
+                    )
+                    PrimaryButton(
+                        text = stringResource(R.string.back_to_home),
+                        onClick = backToHome
+                    )
+                } else {
+                    // Other contract lists show the warning with both continue and back buttons.
+                    AppCard {
+                        ContractsActions(
+                            backToHome = backToHome,
+                            continueTransfer = continueTransfer
+                        )
+                    }
+                }
+                // The status card appears for every contract list, below the banner or actions
+                // above.
+                AppCard {
+                    ContractsStatusText(state)
+                }
+            }
+        }
+    }
+}
+
+// Warning and the buttons to continue the transfer or go back home
+@Composable
+private fun ContractsActions(
+    backToHome: () -> Unit,
+    continueTransfer: () -> Unit,
+) {
+    // The vertical padding spaces the warning and buttons from the card edges. The inner column
+    // adds horizontal padding for the buttons only.
+    Column(
+        modifier = Modifier.padding(vertical = SpacingTokens.spacingLg.resolveSpacing()),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolveSpacing())
+    ) {
+        AlertBanner(
+            text = stringResource(R.string.transfer_warning_message),
+            type = AlertType.WARNING,
+            title = stringResource(R.string.transfer_warning_title),
+            showIcon = true,
+        )
+        Column(
+            modifier = Modifier.padding(horizontal = SpacingTokens.spacingLg.resolveSpacing()),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolveSpacing())
+        ) {
+            PrimaryButton(
+                text = stringResource(R.string.continue_transfer),
+                onClick = continueTransfer
+            )
+            SecondaryButton(
+                text = stringResource(R.string.back_to_home),
+                onClick = backToHome
+            )
+        }
+    }
+}
+
+// Heading, divider and the list of contracts
+@Composable
+private fun ContractsStatusText(state: ContractAction.ContractList) {
+    Column {
+        // Only the heading depends on the NaContracts case. The divider and the contracts list
+        // render the same way for both.
+        val text = if (state is ContractAction.ContractList.NaContracts) {
+            stringResource(R.string.transfer_na_contracts_heading)
+        } else {
+            stringResource(R.string.transfer_contracts_heading)
+        }
+        Text(
+            text = text,
+            modifier = Modifier.padding(SpacingTokens.spacingLg.resolveSpacing()),
+            style = MaterialTheme.typography.h6
+        )
+        Divider()
+        ContractsList(
+            contracts = state.contracts,
+            modifier = Modifier.padding(vertical = SpacingTokens.spacingLg.resolveSpacing())
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package app.maas.remote
+
+/**
+ * Declares no members. MaasRemoteRepository is its implementation.
+ */
+interface MaasRemote {
+}

@@ -1,0 +1,81 @@
+package app.main
+
+import androidx.fragment.app.u_2
+import app.busline.history.TorriRixMigration
+import app.config3.BooleanIds
+import app.interactors.AlertsInteractor
+import app.interactors.FavoriteSyncInteractor
+import app.journey.JourneyStoreImpl
+import app.journey3.JourneyStore
+import app.shortcut.ShortcutActionHandler
+import app.usecases.CheckDataUseCase
+import app.usecases.RepositoryHolder
+import com.`is`.android.views.MainCalbeRio
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import org.koin.dsl.binds
+import org.koin.dsl.module
+
+val appModule = module {
+
+    // Single, so every consumer shares one DefaultStartupFlow and its mutable expanded flag.
+    single<StartupFlow> {
+        DefaultStartupFlow(androidContext(), get())
+    }
+
+    // Factory, so the alerts flag is read from resources on each resolution. An undeclared
+    // alertingManager is passed as null.
+    factory<AlertsInteractor> {
+        AlertsInteractor(
+            alertingManager = getOrNull(),
+            favoriteProvider = get(),
+            isAlertsEnabled = androidContext().resources.getBoolean(BooleanIds.alertsEnabled),
+            journeyPlanner = get(),
+        )
+    }
+
+    factory<FavoriteSyncInteractor> {
+        FavoriteSyncInteractor(
+            favoritePinned = get(),
+            sharedPref = get(),
+            refreshAction = getOrNull(),
+        )
+    }
+
+    factory { ShortcutActionHandler(gson = get(), tracker = get()) }
+    factory { RepositoryHolder(network = get()) }
+
+    factory { TorriRixMigration(context = androidApplication(), sharedPreferences = get(), db = get()) }
+
+    factory {
+        MainActivityViewModel(
+            resources = get(),
+            startupFlow = get(),
+            actionInvoker = get(),
+            actionTracker = get(),
+            fusedLocationClient = get(),
+            workManager = get(),
+            pushTokenUpdater = get(),
+            clearFavoritesAndMigrateLines = get(),
+            torriRixMigration = get(),
+            sharedPrefs = get(),
+            deeplinkRouter = get(),
+            routeNavigator = get(),
+            alertsInteractor = get(),
+            favoriteSyncInteractor = get(),
+            favoritesRepository = get(),
+            favoriteNavigator = get(),
+            featureFlagService = get(),
+        )
+    }
+
+    factory { CheckDataUseCase(repository = get()) }
+    // The fragment manager given on the first resolution builds the only instance, and later
+    // parameters are ignored. Binding both types lets callers resolve it as either one.
+    single<JourneyStore> { (fragmentManager: u_2) -> JourneyStoreImpl(fragmentManager = fragmentManager) } binds arrayOf(JourneyStore::class, JourneyStoreImpl::class)
+
+    // Resolved by qualifier, since Class<*> alone would not identify it.
+    factory<Class<*>>(named("mainActivityClass")) { MainCalbeRio::class.java }
+    factory<Class<*>>(named("mainActivityClass")) { MainCalbeRio::class.java }
+}

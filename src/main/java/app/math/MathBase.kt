@@ -1,0 +1,6 @@
+package app.math
+
+/**
+ * Open so that MathFacade can extend it.
+ */
+open class MathBase

@@ -1,0 +1,26 @@
+package app.metadata3
+
+import yg1.BinaryVersionBase
+import java.io.DataInputStream
+import java.io.InputStream
+
+class BinaryVersion(vararg numbers: Int) : BinaryVersionBase(*numbers) {
+
+    val isCompatible: Boolean
+        get() = isCompatibleWith(CURRENT)
+
+    companion object {
+        @JvmField
+        val CURRENT = BinaryVersion(1, 0, 7)
+
+        @JvmField
+        val EMPTY = BinaryVersion()
+
+        fun readVersion(stream: InputStream): BinaryVersion {
+            val input = DataInputStream(stream)
+            // Reads a count, then that many ints. A count of 0 or less gives an empty version.
+            val array = (1..input.readInt()).map { input.readInt() }.toIntArray()
+            return BinaryVersion(*array)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.metrics
+
+/**
+ * Has no members or state; instances differ only by identity.
+ */
+class Placeholder

@@ -1,0 +1,6 @@
+package app.metrics
+
+/**
+ * Has no members or state; exactly one instance exists.
+ */
+object Singleton

@@ -1,0 +1,19 @@
+package app.mobility.place
+
+import app.mobility.MobilityPlace
+import app.transit.mapNetworkCodeToMode
+
+/**
+ * Extension mapper pour convertir [MobilityPlaceResponse] vers [MobilityPlace]
+ */
+fun MobilityPlaceResponse.toMobilityPlace(): MobilityPlace {
+    // Throws NullPointerException when the id or the label is missing. Absent parent ids become an
+    // empty list.
+    return MobilityPlace(
+        mobilityPlaceId = mobilityPlaceId!!,
+        mobilityPlaceParentIds = mobilityPlaceParentIds ?: emptyList(),
+        mobilityPlaceLabel = mobilityPlaceLabel!!,
+        placeType = hierarchicalTypePlace.toPlaceType(),
+        transportMode = mapNetworkCodeToMode(transportMode),
+    )
+}

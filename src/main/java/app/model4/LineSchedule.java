@@ -1,0 +1,112 @@
+package app.model4;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.line2.Line;
+import velvovik.DepartureTime;
+
+public class LineSchedule implements Parcelable {
+    @n00.a_2
+    @n00.c_2("line")
+    private Line line;
+    @n00.a_2
+    @n00.c_2("directions")
+    private List<DirectionInfo> directions;
+    @n00.a_2
+    @n00.c_2("displays")
+    private List<Display2> displays;
+    @n00.a_2
+    @n00.c_2("times")
+    private List<DepartureTime> times;
+    @n00.a_2
+    @n00.c_2("error")
+    private String error;
+    @n00.c_2("type")
+
+    private String type;
+
+    /**
+     * All three lists start as the shared immutable empty list, so adding to them throws.
+     */
+    private LineSchedule() {
+        directions = Collections.EMPTY_LIST;
+        displays = Collections.EMPTY_LIST;
+        times = Collections.EMPTY_LIST;
+    }
+
+    /**
+     * Reads line, directions, displays, times, then error, the same order writeToParcel writes.
+     * type is not read and stays null.
+     */
+    public LineSchedule(Parcel in) {
+        line = in.readParcelable(Line.class.getClassLoader());
+        directions = in.createTypedArrayList(DirectionInfo.CREATOR);
+        displays = in.createTypedArrayList(Display2.CREATOR);
+        times = in.createTypedArrayList(DepartureTime.CREATOR);
+        error = in.readString();
+    }
+
+    public static final Creator<LineSchedule> CREATOR = new Creator<LineSchedule>() {
+        @Override
+        public LineSchedule createFromParcel(Parcel in) {
+            return new LineSchedule(in);
+        }
+
+        @Override
+        public LineSchedule[] newArray(int size) {
+            return new LineSchedule[size];
+        }
+    };
+
+    public List<DirectionInfo> getDirections() {
+        return directions;
+    }
+
+    public List<Display2> getDisplays() {
+        return displays;
+    }
+
+    public Line getLine() {
+        return line;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public List<DepartureTime> getTimes() {
+        return times;
+    }
+
+    /**
+     * The isDirection, isDisplay and isTime methods require a non-null type, or they throw
+     * NullPointerException.
+     */
+    public boolean isDirection() {
+        return type.equals("DIRECTION");
+    }
+
+    public boolean isDisplay() {
+        return type.equals("DISPLAY");
+    }
+
+    public boolean isTime() {
+        return type.equals("TIME");
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(line, flags);
+        parcel.writeTypedList(directions);
+        parcel.writeTypedList(displays);
+        parcel.writeTypedList(times);
+
+        parcel.writeString(error);
+    }
+
+}

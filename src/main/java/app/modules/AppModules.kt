@@ -1,0 +1,143 @@
+package app.modules
+
+import app.poi.FavoriteLoader
+import app.poi.PoiRefresher
+import app.poi.PoiRemover
+import app.poi.PoiSource
+import app.poi.PoiUpdater
+import app.resources.StringIds
+import app.search.domain.DefaultSearchDelegate
+import app.search.domain.DeleteFavoritePlaceUseCase
+import app.search.domain.DeletePlaceUseCase
+import app.search.domain.GetAllFavoriteSearchItemsFlowUseCase
+import app.search.domain.GetOrCreateSessionToken
+import app.search.domain.GetRecentItemsLocalUseCase
+import app.search.domain.GetSearchItemDetailsUseCase
+import app.search.domain.PlaceMenu
+import app.search.domain.PlaceMenuProvider
+import app.poi.PoiItemRemover
+import app.search.domain.RefreshPlacesUseCase
+import app.search.domain.SavePlaceUseCase
+import app.search.domain.SearchActions
+import app.search.domain.SearchItemsUseCase
+import app.search.domain.TrackSearchUseCase
+import app.search.domain.UpdateLocalPlacesUseCase
+import app.search.map.SearchItineraryViewModel
+import app.search.map.SearchOnMapViewModel
+import app.search.map.SearchPoiViewModel
+import com.`is`.android.favorites.domain.favorites.FavoritesManagerImpl
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+val coreModule: Module = module {
+    // bind adds PoiSource as a second lookup type for this factory. Either type yields a fresh
+    // instance on every resolution.
+    factory {
+        GetRecentItemsLocalUseCase(get())
+    } bind PoiSource::class
+}
+
+val refreshModule: Module = module {
+    factory {
+        RefreshPlacesUseCase(get())
+    } bind PoiRefresher::class
+}
+
+val storageModule: Module = module {
+    factory {
+        UpdateLocalPlacesUseCase(get(), get())
+    } bind PoiUpdater::class
+}
+
+val viewModelModule: Module = module {
+    // Registered only under PlaceMenu, so asking for PlaceMenuProvider directly does not resolve.
+    factory<PlaceMenu> {
+        PlaceMenuProvider(get())
+    }
+    factory {
+        GetAllFavoriteSearchItemsFlowUseCase(get())
+    }
+    factory {
+        DeletePlaceUseCase(get())
+    } bind PoiRemover::class
+    factory {
+        SearchItemsUseCase(get())
+    }
+    factory {
+        GetSearchItemDetailsUseCase(get(), get())
+    }
+    factory {
+        TrackSearchUseCase(get(), get())
+    }
+    factory {
+        SavePlaceUseCase(get())
+    }
+    factory {
+        // The favorites manager is resolved by its implementation type.
+        DeleteFavoritePlaceUseCase(get() as FavoritesManagerImpl, get())
+    }
+    // Resolvable only as FavoriteLoader, not as PoiItemRemover.
+    factory<FavoriteLoader> {
+        PoiItemRemover(get())
+    }
+    factory {
+        GetOrCreateSessionToken(get())
+    }
+    factory {
+        // Each resolution of SearchActions builds a new delegate, so every view model gets its own
+        // instance rather than a shared one. The search text is read from androidContext() at that
+        // moment, which fails unless the Koin start-up supplied an Android context.
+        DefaultSearchDelegate(
+            feedbackTracker = get(),
+            getAllFavoriteSearchItemsFlowUseCase = get(),
+            deletePlaceUseCase = get(),
+            deleteFavoritePlaceUseCase = get(),
+            refreshPlacesUseCase = get(),
+            favoriteRepository = get(),
+            searchItemsUseCase = get(),
+            savePlaceUseCase = get(),
+            trackSearchUseCase = get(),
+            addressLookup = get(),
+            fusedLocationClient = get(),
+            string = androidContext().getString(StringIds.searchText),
+            sessionToken = get(),
+            getSearchItemDetailsUseCase = get(),
+        )
+    } bind SearchActions::class
+    // The SavedStateHandle is passed in as a definition parameter.
+    viewModel { params ->
+        SearchItineraryViewModel(
+            stateHandle = params.get(),
+            dispatchers = get(),
+            placeMenu = get(),
+            feedbackTracker = get(),
+            alertDialogs = get(),
+            routeNavigator = get(),
+            string = androidContext().getString(StringIds.searchText),
+            searchActions = get(),
+        )
+    }
+    // Callers must pass the SavedStateHandle through parametersOf. Without it, params.get() fails
+    // and the view model cannot be created.
+    viewModel { params ->
+        SearchPoiViewModel(
+            stateHandle = params.get(),
+            dispatchers = get(),
+            placeMenu = get(),
+            feedbackTracker = get(),
+            alertDialogs = get(),
+            searchActions = get(),
+        )
+    }
+    // Takes no definition parameters, so it can be requested without a SavedStateHandle.
+    viewModel {
+        SearchOnMapViewModel(
+            addressLookup = get(),
+            dispatchers = get(),
+            fusedLocationClient = get(),
+        )
+    }
+}

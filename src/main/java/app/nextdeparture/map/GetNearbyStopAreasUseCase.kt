@@ -1,0 +1,43 @@
+package app.nextdeparture.map
+
+import com.calberio.core.utilities.result.Result
+import transit.schedule.DepartureResponse
+import app.searchplace.PlaceDataSource
+import places.Place
+import logging.Logger2
+
+class GetNearbyStopAreasUseCase(
+    private val placeRepository: PlaceDataSource
+) {
+    suspend operator fun invoke(): List<DepartureResponse.StopArea> {
+        // A failed history fetch is logged and treated as an empty list, so callers get no stop
+        // areas instead of an error.
+        val places = when (val result = placeRepository.getPlaceHistory()) {
+            is Result.Failure -> {
+                Logger2.error(result.exception, "Failed to fetch nearby stop areas")
+                emptyList()
+            }
+            else -> (result as Result.Success).data
+        }
+        // Only STOPAREA places are kept; every other place type is dropped before mapping.
+        val filteredStopArea = places.filter { it.type == Place.PlaceType.STOPAREA }
+        // networkName is always null here; mode is the first of modes, or null when modes is
+        // empty.
+        return filteredStopArea.map { place ->
+            DepartureResponse.StopArea(
+                name = place.name,
+                id = place.id,
+                coordinate = place.coordinate,
+                distance = place.distance,
+                description = place.description,
+                networkName = null,
+                networkId = place.operator?.id,
+                modes = place.modes,
+                mode = place.modes.firstOrNull(),
+                address = place.address,
+                lines = place.lines,
+                tags = ki1.a_2.a()
+            )
+        }
+    }
+}

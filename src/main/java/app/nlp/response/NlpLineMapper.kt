@@ -1,0 +1,15 @@
+package app.nlp.response
+
+import app.nlp.NlpRequestLine
+
+/**
+ * Throws NullPointerException if any field except imageName is null.
+ */
+fun NlpLineResponse.toLine(): NlpRequestLine = NlpRequestLine(
+    id = id!!,
+    shortName = sName!!,
+    mode = mode!!,
+    color = color!!,
+    textColor = textColor!!,
+    imageName = imageName
+)

@@ -1,0 +1,54 @@
+package app.obvobex
+
+import app.core.result.isNetworkError
+import app.logging.Logger
+import app.news.NewsItem
+import app.news.toNewsItem
+import com.google.gson.JsonParseException
+import com.calberio.core.utilities.result.Result
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.sdk.result.NetworkCallException
+import com.`is`.android.data.remote.InstantCoreService
+import java.io.IOException
+
+internal class ObvoBexRemoteDataSource(
+	val service: InstantCoreService,
+	val network: AppNetworkManager
+) {
+
+	/**
+	 * Never throws an Exception; every caught one becomes a Failure wrapping NetworkCallException
+	 * with e as cause.
+	 */
+	suspend fun loadNews(): Result<List<NewsItem>> {
+		try {
+			return requestLoadNews()
+		} catch (e: Exception) {
+			Logger.logException(e)
+			if (e is JsonParseException) {
+				// The tag is "List", the simple name of the expected result type.
+				Logger.logError(List::class.simpleName!!, "Parsing failed", e)
+			}
+			val message = if (isNetworkError(e)) {
+				"No internet connection"
+			} else {
+				"Unable to load launch news"
+			}
+			return Result.Failure(NetworkCallException(message, e))
+		}
+	}
+
+	private suspend fun requestLoadNews(): Result<List<NewsItem>> {
+		val response = service.getObvoBexAsync(network.id)
+		return if (response.isSuccessful) {
+			// A missing body or items list gives an empty Success, not a Failure.
+			val items = response.body()?.items?.map { it.toNewsItem() } ?: listOf()
+			Result.Success(items)
+		} else {
+			// HTTP errors return here as a plain IOException, not wrapped in NetworkCallException.
+			Result.Failure(
+				IOException("Error getting launch news ${response.code()} ${response.message()}")
+			)
+		}
+	}
+}

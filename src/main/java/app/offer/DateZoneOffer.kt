@@ -1,0 +1,23 @@
+package app.offer
+
+/**
+ * Unlike UnitPriceOffer, this has no SerializedName names and no requiresAuth default, so callers
+ * must pass every field.
+ */
+data class DateZoneOffer(
+    override val articleId: Int?,
+    override val articleCode: String,
+    override val counter: app.offer.OfferCounter?,
+    val customData: app.contract.CustomData,
+    override val description: app.contract.LocalizedDescriptions,
+    override val itemCategory: String,
+    override val networkId: Int,
+    override val productId: Int,
+    override val titleOffer: String,
+    val vatRate: Int,
+    override val requiresAuth: Boolean,
+    override val productCategory: List<String>,
+    override val talveLix: app.offer.TalveLix,
+    val datesZonesPrices: List<app.offer.DatesZonesPrice>,
+    override val startValidityDate: app.calypso.SdkStartValidityDate?
+) : app.offer.Offer

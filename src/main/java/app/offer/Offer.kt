@@ -1,0 +1,37 @@
+package app.offer
+
+interface Offer {
+  /**
+   * Derived from dates, which by default reads the English descriptions, so overriding either one
+   * changes this value.
+   */
+  val firstDuration: String? get() = dates.findDuration()
+
+  val articleId: Int?
+
+  val productId: Int
+
+  val titleOffer: String
+
+  val productCategory: List<String>
+
+  val itemCategory: String
+
+  val talveLix: app.offer.TalveLix
+
+  val startValidityDate: app.calypso.SdkStartValidityDate?
+
+  val descriptionText: String get() = description.de
+
+  val requiresAuth: Boolean
+
+  val articleCode: String
+
+  val networkId: Int
+
+  val dates: List<app.contract.TicketingResource> get() = description.en
+
+  val counter: OfferCounter?
+
+  val description: app.contract.LocalizedDescriptions
+}

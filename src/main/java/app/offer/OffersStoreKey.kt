@@ -1,0 +1,9 @@
+package app.offer
+
+/**
+ * Data class equality lets supportType plus offerType act as a map key.
+ */
+data class OffersStoreKey(
+  val supportType: app.mobility.support.SupportType,
+  val offerType: app.catalog.OfferType
+)

@@ -1,0 +1,15 @@
+package app.offer.quantity
+
+import app.checkout.Offer
+import app.offer.TicketInformation
+
+/**
+ * Sealed, so a when over these states must handle all three.
+ */
+sealed interface TicketOfferState {
+    data class Data(val offer: Offer, val ticketInformation: List<TicketInformation>): TicketOfferState
+
+    data object Loading: TicketOfferState
+
+    data object Error: TicketOfferState
+}

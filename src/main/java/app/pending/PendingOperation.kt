@@ -1,0 +1,23 @@
+package app.pending
+
+import com.google.gson.annotations.SerializedName
+
+interface PendingOperation {
+
+    /**
+     * A pending operation with an id and at least one operation type.
+     */
+    data class Data(
+        @SerializedName("operationId")
+        val operationId: String,
+        @SerializedName("pendingOperationTypeList")
+        val pendingOperationTypeList: List<PendingOperationType>,
+        @SerializedName("distributionContext")
+        private val distributionContext: DistributionContext?
+    ) : PendingOperation
+
+    /**
+     * No operation is pending; createPendingOperation returns this for empty input.
+     */
+    data object NoPending : PendingOperation
+}

@@ -1,0 +1,16 @@
+package app.pending
+
+/**
+ * Returns [PendingOperation.NoPending] unless there is a real operation id and at least one pending operation type.
+ */
+fun createPendingOperation(
+    operationId: String?,
+    pendingOperationTypeList: List<PendingOperationType>?,
+    distributionContext: DistributionContext? = null
+): PendingOperation {
+    // An id of "0" counts as no operation, like a null id or an empty type list.
+    if (operationId == null || operationId == "0" || pendingOperationTypeList == null || pendingOperationTypeList.isEmpty()) {
+        return PendingOperation.NoPending
+    }
+    return PendingOperation.Data(operationId, pendingOperationTypeList, distributionContext)
+}

@@ -1,0 +1,25 @@
+package app.personalspace.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.resources6.StringIds2
+import l2.Text
+
+/** Label shown inside the error view's text button. */
+private val textButtonLambda: @Composable RowScope.() -> Unit = @Composable {
+    Text(
+        text = stringResource(StringIds2.loadErrorButtonLabel)
+    )
+}
+
+/**
+ * Passes no onRetry, so LoadErrorView's default for that parameter applies and this view offers
+ * only the fixed message.
+ */
+private val errorMessageLambda: @Composable () -> Unit = @Composable {
+    LoadErrorView(
+        message = "Une erreur technique est survenue, nous ne pouvons pas récupérer vos informations personnelles. " +
+            "Merci de réessayer ultérieurement ou de recharger la page."
+    )
+}

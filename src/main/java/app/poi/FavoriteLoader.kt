@@ -1,0 +1,10 @@
+package app.poi
+
+import transit.schedule.Place
+
+/**
+ * Loads the favorite places; suspending.
+ */
+interface FavoriteLoader {
+    suspend operator fun invoke(): List<Place>
+}

@@ -1,0 +1,29 @@
+package app.preferences
+
+import app.extra.TripPlace
+import app.extra.TripPlanner
+import app.line3.TransportMode
+import app.logger.Logger2
+
+fun UserPreferencesResponse.TripPlanner.toTripPlannerOptions(): TripPlanner {
+    // An unknown profile name makes valueOf throw; only a missing one falls back to NORMAL.
+    val bike = bikeProfile?.let { TripPlace.valueOf(it) } ?: TripPlace.NORMAL
+    val walk = walkProfile?.let { TripPlace.valueOf(it) } ?: TripPlace.NORMAL
+    // A mode that fails to parse is logged and dropped rather than failing the whole mapping.
+    val exModes = excludedModes.mapNotNull {
+        try {
+            TransportMode.fromString(it)
+        } catch (e: Exception) {
+            Logger2.error(String::class.simpleName ?: "Unknown", it, Exception(e))
+            null
+        }
+    }
+    return TripPlanner(
+        bike,
+        walk,
+        exModes,
+        showAccessibility ?: false,
+        wheelchairAccessible ?: false,
+        walkMore ?: false,
+    )
+}

@@ -1,0 +1,22 @@
+package app.preferences.contract
+
+import java.io.Serializable
+
+/**
+ * ScreenKey itself is not sealed, so a `when` over it needs an else branch. A `when` over either
+ * sealed sub-interface is exhaustive.
+ */
+interface ScreenKey : Serializable {
+    sealed interface ScreenKeyGroup : ScreenKey
+    sealed interface ScreenKeyBase : ScreenKey
+    data object ScreenKeyE : ScreenKeyBase
+    data object ScreenKeyF : ScreenKeyGroup
+    data object ScreenKeyB : ScreenKeyBase
+    data object ScreenKeyH : ScreenKeyGroup
+    data object ScreenKeyC : ScreenKeyBase
+    data object ScreenKeyI : ScreenKeyGroup
+    /**
+     * Belongs to neither group.
+     */
+    data object ScreenKeyD : ScreenKey
+}

@@ -1,0 +1,8 @@
+package app.preferences.contract
+
+/**
+ * One-shot suspending read of a boolean flag.
+ */
+interface SuspendFlagSource {
+    suspend fun fetchFlag(): Boolean
+}

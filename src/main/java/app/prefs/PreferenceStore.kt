@@ -1,0 +1,244 @@
+package app.prefs
+
+import android.content.Context
+import app.config4.Config
+import app.crypto2.KeystoreCipher
+import app.sdkutils.EventReporter
+import app.state4.AppState
+import com.google.gson.Gson
+import java.io.Serializable
+
+object PreferenceStore {
+    /**
+     * Resolved once, on first use of this object. AppState.context must be non-null by then, or
+     * the object fails to initialise. storeValue writes through this cached instance, while the
+     * getters look the same file up again through Config.context on every call.
+     */
+    private val prefs = AppState.context!!.getSharedPreferences("sdk-idfm_pref", Context.MODE_PRIVATE)
+
+    /**
+     * SharedPreferences throws ClassCastException when a key holds a different type. This getter,
+     * like the other catching getters, turns that into defaultValue.
+     */
+    fun getBooleanInDb(dbName: String, key: String, defaultValue: Boolean): Boolean {
+        return try {
+            EventReporter.logMessage("try to get $key boolean value in dbName: $dbName")
+            val storedKey =
+                Config.context.getSharedPreferences(dbName, Context.MODE_PRIVATE)
+                    .getBoolean(key, defaultValue)
+            EventReporter.logMessage("value found: $storedKey")
+            storedKey
+        } catch (e: Exception) {
+            EventReporter.logMessage("exception on getBoolean: ${e.message}")
+            defaultValue
+        }
+    }
+
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean {
+        return try {
+            EventReporter.logMessage("try to get $key boolean value")
+            val storedKey =
+                Config.context.getSharedPreferences("sdk-idfm_pref", Context.MODE_PRIVATE)
+                    .getBoolean(key, defaultValue)
+            EventReporter.logMessage("value found: $storedKey")
+            storedKey
+        } catch (e: Exception) {
+            EventReporter.logMessage("exception on getBoolean: ${e.message}")
+            defaultValue
+        }
+    }
+
+    fun getInt(key: String, defaultValue: Int): Int {
+        return try {
+            EventReporter.logMessage("try to get $key int value")
+            val storedKey =
+                Config.context.getSharedPreferences("sdk-idfm_pref", Context.MODE_PRIVATE)
+                    .getInt(key, defaultValue)
+            EventReporter.logMessage("value found: $storedKey")
+            storedKey
+
+        } catch (e: Exception) {
+            EventReporter.logMessage("exception on getInt: ${e.message}")
+            defaultValue
+        }
+    }
+
+    fun getLong(key: String, defaultValue: Long): Long {
+        return try {
+            EventReporter.logMessage("try to get $key long value")
+            val storedKey =
+                Config.context.getSharedPreferences("sdk-idfm_pref", Context.MODE_PRIVATE)
+                    .getLong(key, defaultValue)
+            EventReporter.logMessage("value found: $storedKey")
+            storedKey            
+        } catch (e: Exception) {
+            EventReporter.logMessage("exception on getLong: ${e.message}")
+            defaultValue
+        }
+    }
+
+    /**
+     * Unlike getObjectOrDefault, this has no try, so a Gson parse error reaches the caller. A
+     * missing key is parsed as an empty string.
+     */
+    fun <T : Serializable> getObject(key: String, clazz: Class<T>): T {
+        val log = "try to get object key: $key , class : $clazz"
+        EventReporter.logMessage(log)
+        val sharedPref = Config.context.getSharedPreferences("sdk-idfm_pref", Context.MODE_PRIVATE)
+        val gson = Gson()
+        val json = sharedPref.getString(key, "") ?: ""
+        EventReporter.logMessage("object found: $json")
+        val storedKey: T = gson.fromJson(json, clazz)
+        return storedKey
+    }
+
+    /**
+     * defaultValue comes back only when reading or parsing throws, such as on malformed JSON. A
+     * missing key does not throw, because an empty string is parsed instead.
+     */
+    fun <T : Serializable> getObjectOrDefault(key: String, clazz: Class<T>, defaultValue: T): T {
+        return try {
+            EventReporter.logMessage("try to get object key: $key , class : $clazz, defaultValue : $defaultValue")
+            val sharedPref = Config.context.getSharedPreferences("sdk-idfm_pref", Context.MODE_PRIVATE)
+            val gson = Gson()
+            val json = sharedPref.getString(key, "") ?: ""
+            EventReporter.logMessage("object found: $json")
+            val obj: T = gson.fromJson(json, clazz)
+            obj
+        } catch (e: Exception) {
+            defaultValue
+        }
+    }
+
+    fun <T : Serializable> getObjectInDb(dbName: String, key: String, clazz: Class<T>, defaultValue: T): T {
+        return try {
+            val log = "try to get object key: $key , class : $clazz, defaultValue : $defaultValue in dbName: $dbName"
+            EventReporter.logMessage(log)
+            val sharedPref = Config.context.getSharedPreferences(dbName, Context.MODE_PRIVATE)
+            val gson = Gson()
+            val json = sharedPref.getString(key, "") ?: ""
+            EventReporter.logMessage("object found: $json")
+            val obj: T = gson.fromJson(json, clazz)
+            obj
+        } catch (e: Exception) {
+            defaultValue
+        }
+    }
+
+    /**
+     * The elvis operator covers a null that getString can return when null was stored under the
+     * key.
+     */
+    fun getString(key: String, defaultValue: String): String {
+        return try {
+            EventReporter.logMessage("try to get $key string value")
+            Config.context.getSharedPreferences("sdk-idfm_pref", Context.MODE_PRIVATE).getString(key, defaultValue).also {
+                EventReporter.logMessage("value found: $it")
+            } ?: defaultValue
+
+        } catch (e: Exception) {
+            EventReporter.logMessage("exception on getString: ${e.message}")
+            defaultValue
+        }
+    }
+
+    fun getStringInDb(dbName: String, key: String, defaultValue: String): String {
+        return try {
+            EventReporter.logMessage("try to get $key string value in dbName: $dbName")
+            Config.context.getSharedPreferences(dbName, Context.MODE_PRIVATE).getString(key, defaultValue).also {
+                EventReporter.logMessage("value found: $it")
+            } ?: defaultValue
+        } catch (e: Exception) {
+            EventReporter.logMessage("exception on getString: ${e.message}")
+            defaultValue
+        }
+    }
+
+    /**
+     * Returns the ciphertext, or "" if encryption throws. storeValue catches its own errors, so
+     * the ciphertext is returned even when the write fails. The value is stored under key.name in
+     * the default file.
+     */
+    fun storeSecureString(key: SecureKey, data: String): String {
+        return try {
+            val encrypted: String = KeystoreCipher.encrypt(data)
+            storeValue(key.name, encrypted)
+            encrypted
+        } catch (e: Throwable) {
+            EventReporter.logMessage("exception on secureStoreString: ${e.message}")
+            ""
+        }
+    }
+
+    /**
+     * Returns "" both when the key is absent and when decryption fails, so callers can't tell the
+     * two apart. An empty stored value is never passed to decrypt.
+     */
+    fun loadSecureString(key: SecureKey): String {
+        return try {
+            val prefs = Config.context.getSharedPreferences("sdk-idfm_pref", Context.MODE_PRIVATE)
+            val codeEncoded = prefs.getString(key.name, "") ?: ""
+            if (codeEncoded == "") codeEncoded else KeystoreCipher.decrypt(codeEncoded)
+        } catch (e: Exception) {
+            EventReporter.logMessage("exception on secureUnstoreString: ${e.message}")
+            ""
+        }
+    }
+
+    /**
+     * String, Int, Long and Boolean all implement Serializable. Their branches must stay above the
+     * Serializable branch, or they would be stored as JSON. Other values are silently skipped, and
+     * apply() still runs. apply() updates memory at once and writes to disk asynchronously.
+     */
+    fun storeValue(key: String, value: Any) {
+        try {
+            EventReporter.logMessage("try to store : $key value: $value")
+
+            prefs.edit().run {
+                when (value) {
+                    is Int -> putInt(key, value)
+                    is String -> putString(key, value)
+                    is Long -> putLong(key, value)
+                    is Boolean -> putBoolean(key, value)
+                    is Serializable -> {
+                        val json = Gson().toJson(value)
+                        putString(key, json)
+                    }
+                    else -> {
+                         // nothing to do
+                    }
+                }
+                apply()
+            }
+        } catch (e: Throwable) {
+            EventReporter.logMessage("exception on storeValue: ${e.message}")
+        }
+    }
+
+    /**
+     * Writes through AppState.context, while getBooleanInDb, getStringInDb and getObjectInDb read
+     * through Config.context.
+     */
+    fun storeValueInDb(dbName: String, key: String, value: Any) {
+        try {
+            EventReporter.logMessage("try to store : $key value: $value in dbName: $dbName")
+
+            AppState.context!!.getSharedPreferences(dbName, Context.MODE_PRIVATE).edit().run {
+                when (value) {
+                    is Int -> putInt(key, value)
+                    is String -> putString(key, value)
+                    is Long -> putLong(key, value)
+                    is Boolean -> putBoolean(key, value)
+                    is Serializable -> {
+                        val json = Gson().toJson(value)
+                        putString(key, json)
+                    }
+                    else -> {} // nothing to do
+                }
+                apply()
+            }
+        } catch (e: Throwable) {
+            EventReporter.logMessage("exception on storeValue: ${e.message}")
+        }
+    }
+}

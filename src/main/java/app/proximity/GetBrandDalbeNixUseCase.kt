@@ -1,0 +1,49 @@
+package app.proximity
+
+import android.graphics.Color
+import androidx.core.graphics.ColorUtils
+import app.logging.Logger
+import app.map.shape.MapShape
+import app.proximity.model.BrandDalbeNix
+import app.util.mapData
+import app.util.parseColorOrDefault
+import app.zones.ZonesRepository
+import kotlinx.coroutines.flow.Flow
+import sl1.m_2
+import sl1.n_2
+
+internal class GetBrandDalbeNixUseCase(
+    private val repository: ZonesRepository,
+) {
+
+    /**
+     * Emits this brand's zones. Each zone color is parsed with Color.WHITE as the fallback, and
+     * the fill is that color at alpha 127 of 255, about 50% opacity.
+     */
+    operator fun invoke(brandId: String): Flow<n_2<BrandDalbeNix>> {
+        return repository.zones()
+            .b(m_2.e.a(brandId, false))
+            .mapData {
+                BrandDalbeNix(
+                    brand = it.operator,
+                    dalbeNix = it.zones.map { geofencingZone ->
+                        val serviceColor = geofencingZone.properties.color.parseColorOrDefault(Color.WHITE)
+                        // Half-transparent fill derived from the zone color
+                        val fillColor = ColorUtils.setAlphaComponent(serviceColor, 127)
+                        BrandDalbeNix.ServiceZone(
+                            geofencingZone.name,
+                            geofencingZone.properties.type,
+                            geofencingZone.polygons.mapNotNull { points ->
+                                try {
+                                    MapShape.Polygon(points, serviceColor, fillColor)
+                                } catch (exception: Exception) {
+                                    Logger.error(List::class.simpleName ?: "Unknown", points, Exception(exception))
+                                    null
+                                }
+                            },
+                        )
+                    },
+                )
+            }
+    }
+}

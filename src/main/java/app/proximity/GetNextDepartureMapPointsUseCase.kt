@@ -1,0 +1,93 @@
+package app.proximity
+
+import androidx.compose.ui.geometry.Offset
+import proximity.clustering.ClusterDisplay
+import app.clustering.key.ClusteringKey
+import app.mappoint.anchorFor
+import map.marker.MapPointBitmapDelegate
+import app.mappoint.toMapPoint
+import app.proximity2.ProximityRepository
+import transit.TransitPoint
+import app.util.fetch
+import com.google.android.gms.maps.model.LatLng
+import com.calberio.core.utilities.result.Result
+import com.calberio.model.core.data.network.AppNetworkManager
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+
+/**
+ * Bitmap loading such as loadBitmap comes from the given MapPointBitmapDelegate.
+ */
+class GetNextDepartureMapPointsUseCase(
+    private val proximityRepository: ProximityRepository,
+    private val appNetworkManager: AppNetworkManager,
+    bitmapDelegate: MapPointBitmapDelegate,
+) : MapPointBitmapDelegate by bitmapDelegate {
+
+    /**
+     * This is read on every access, so the network's current brands are used.
+     */
+    private val brands
+        get() = appNetworkManager.network.brands
+
+    /**
+     * Returns a flow rather than a list so that bitmaps rendered later can replace entries by id.
+     */
+    suspend operator fun invoke(
+        lineId: String?,
+        stopPointId: String?,
+        stopAreaId: String?,
+        type: RequestType
+    ): MutableStateFlow<List<NextDepartureMapPoint>> {
+        val line = proximityRepository.getProximityListFor().fetch(ClusteringKey.Default)
+        val points = MutableStateFlow<List<NextDepartureMapPoint>>(listOf())
+        // The ids this type needs are force-unwrapped. A missing id, an exception or an Error
+        // result all produce an empty list, not a failure.
+        val transitPoints = runCatching {
+            val result = when (type) {
+                RequestType.LINE_STOP_POINT -> proximityRepository.getLineStopPointProximities(lineId!!, stopPointId!!)
+                RequestType.LINE_STOP_AREA -> proximityRepository.getLineStopAreaProximities(lineId!!, stopAreaId!!)
+                RequestType.STOP_AREA -> proximityRepository.getStopAreaProximities(stopAreaId!!)
+            }
+            if (result is Result.Error) listOf() else (result as Result.Success<List<TransitPoint>>).data
+        }.getOrNull().orEmpty()
+
+        val mapPoints = transitPoints.map { transitPoint ->
+            val point = toMapPoint(
+                transitPoint,
+                brands,
+                modes = listOf(),
+                line,
+            )
+
+            // Every point must have at least one display, because maxBy throws on an empty
+            // collection.
+            val clusterDisplay = point.displays.maxBy(ClusterDisplay::priority)
+
+            // Replaces the bitmap of the matching point whenever a new one is rendered
+            val bitmap = point.loadBitmap(clusterDisplay) { _, descriptor ->
+                points.update { current ->
+                    current.map { if (it.id == point.id) it.copy(bitmap = descriptor) else it }
+                }
+            }
+
+            val anchor = anchorFor(point, clusterDisplay.kind)
+            NextDepartureMapPoint(
+                id = point.id,
+                position = LatLng(
+                    point.coordinates.latitude,
+                    point.coordinates.longitude,
+                ),
+                bitmap = bitmap,
+                anchor = Offset(anchor.first, anchor.second),
+                modes = point.modes,
+                zIndex = point.zIndex,
+            )
+        }
+        // Points are published only once all are built. A bitmap callback that fires before this
+        // maps over the empty list and changes nothing.
+        points.update { mapPoints }
+
+        return points
+    }
+}

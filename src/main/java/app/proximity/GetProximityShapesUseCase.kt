@@ -1,0 +1,32 @@
+package app.proximity
+
+import app.config.ConfigKey
+import app.map.shape.MapShape
+import app.map.shape.buildPolylineOverlay
+import app.proximity2.ProximityRepository
+import app.store.readValue
+import com.calberio.core.utilities.result.Result
+
+class GetProximityShapesUseCase(
+    private val proximityRepository: ProximityRepository,
+    private val getProximityFiltersUseCase: GetProximityFiltersUseCase,
+) {
+    suspend operator fun invoke(): Result<List<MapShape>> {
+        val result = proximityRepository.loadShapes()
+        // A failed load is returned unchanged, so the clustering config and filters are never
+        // read.
+        if (result is Result.Failure) {
+            return result
+        }
+        // This cast holds only because the failure branch returned above.
+        result as Result.Success
+        val polylineDescriptors = result.data
+        val clusteringConfig = proximityRepository.clusteringConfigStore.readValue(ConfigKey.Clustering)
+        val filters = getProximityFiltersUseCase()
+        // Every descriptor gets the same filters and clustering config; output keeps input order
+        // and size.
+        val mapShapes = polylineDescriptors.map { it.buildPolylineOverlay(filters, clusteringConfig) }
+
+        return Result.Success(mapShapes)
+    }
+}

@@ -1,0 +1,32 @@
+package app.proximity
+
+import app.departures.DepartureRepository
+import app.departures.UpcomingGroupedPointDeparturesKey
+import app.logging.Logger
+import app.line3.TransportMode
+import app.util.passStoreWriter
+import com.calberio.core.utilities.result.Result
+import transit.schedule.GroupedTimeSchedule
+
+internal class GroupedPointSchedulesUseCase(
+    private val placeRepository: DepartureRepository,
+) {
+
+    suspend fun fetchGroupedPointSchedules(
+        id: String,
+        modes: List<TransportMode>,
+    ): Result<List<GroupedTimeSchedule>> {
+        // Modes without a tag are dropped. If none has a tag, the request is made with an empty
+        // tag list.
+        val tags = modes.mapNotNull { it.tag }
+
+        Logger.debug("Fetching schedules on a Grouped point with value $tags and id $id")
+
+        // Stored departures are keyed by both the tag list and the place id.
+        return placeRepository.getGroupedDepartures()
+            .passStoreWriter(UpcomingGroupedPointDeparturesKey(
+                tags = tags,
+                placeId = id,
+            ))
+    }
+}

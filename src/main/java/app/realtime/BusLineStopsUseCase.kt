@@ -1,0 +1,52 @@
+package app.realtime
+
+import app.domain.route.LineStops
+import app.domain.route.RouteDirection
+import app.domain.route.toRouteDirection
+import app.line.remote.LinesRepository
+import app.line3.Direction
+import app.log.Logger2
+import com.calberio.core.utilities.result.Result
+import com.calberio.sdk.data.commons.NoDataException
+
+/**
+ * This class fetches line stops.
+ */
+class BusLineStopsUseCase(private val repository: LinesRepository) {
+    suspend operator fun invoke(lineId: String): Result<LineStops> {
+        val scheduleResult = repository.fetchLineSchedules(lineId)
+        // A schedule fetch failure is passed through as is.
+        return when (scheduleResult) {
+            is Result.Failure<*> -> scheduleResult
+            is Result.Success -> scheduleResult.data
+                .mapNotNull { routeDirection ->
+                    // Directions that fail to convert are logged and skipped
+                    try {
+                        // A direction that throws here is logged and skipped instead of failing
+                        // the whole line.
+                        routeDirection.toRouteDirection()
+                    } catch (e: Exception) {
+                        Logger2.logError(Direction::class.simpleName ?: "Unknown", routeDirection, Exception(e))
+                        null
+                    }
+                }
+                .toSet()
+                .run {
+                    // If every direction was dropped, or none came back, this is reported as
+                    // NoDataException.
+                    if (isEmpty()) {
+                        Result.Failure(NoDataException())
+                    } else {
+                        // Only the first outward and first return direction are kept, and either
+                        // may be null when only one side converted.
+                        Result.Success(
+                            LineStops(
+                                outward = filterIsInstance<RouteDirection.Outward>().firstOrNull(),
+                                `return` = filterIsInstance<RouteDirection.Return>().firstOrNull()
+                            )
+                        )
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.recovery.components
+
+import androidx.compose.animation.Crossfade
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import cards.cardInfo
+import galsatix.ui.DeclareUiState
+import app.passes.common.PassesCardError
+import resources.ResourceIds
+import app.design.theme.SpacingTokens
+import theme.resolveSpacing
+import app.ui.loading.LoadingStateView
+
+/**
+ * BlackListBeforeRecoveryScreen
+ *
+ * Crossfades between the information card, the loading view and the error view
+ * depending on [state].
+ *
+ * @param state        Current blacklist state.
+ * @param modifier     Optional modifier.
+ * @param onRetryClick Click callback passed to the card and the error view.
+ * @param onCallClick  Click callback passed to the card and the error view.
+ */
+@Composable
+fun BlackListBeforeRecoveryScreen(
+    state: DeclareUiState,
+    modifier: Modifier = Modifier,
+    onRetryClick: () -> Unit = {},
+    onCallClick: () -> Unit = {},
+) {
+    Box(
+        modifier = modifier.fillMaxSize(),
+        contentAlignment = Alignment.Center,
+    ) {
+        // Crossfade compares the whole DeclareUiState, so any new state that is not equal to the
+        // previous one starts a fade, even if the same flag is still set.
+        Crossfade(
+            targetState = state,
+            label = "declarePassLorriRenScreen",
+        ) {
+            // Flags are checked in this order: sending, success, error. The first true one wins.
+            // If none is set, nothing is drawn for that state.
+            when {
+                it.sending -> {
+                    // Retry is the card's primary action and call is its secondary action,
+                    // matching the callbacks given to the error view.
+                    cardInfo(
+                        title = stringResource(ResourceIds.blacklist_before_recovery_title),
+                        modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingMd)),
+                        message = stringResource(ResourceIds.recovery_card_message),
+                        primaryActionLabel = stringResource(ResourceIds.recovery_action_label),
+                        onPrimaryActionClick = onRetryClick,
+                        onSecondaryActionClick = onCallClick,
+                    )
+                }
+
+                it.success -> {
+                    LoadingStateView()
+                }
+
+                it.error -> {
+                    // Unlike the card above, actionLabel here takes the resource id itself rather
+                    // than a resolved string.
+                    PassesCardError(
+                        onRetry = onRetryClick,
+                        actionLabel = ResourceIds.recovery_action_label,
+                        onCall = onCallClick,
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.reflect
+
+import java.lang.reflect.Constructor
+import java.lang.reflect.Field
+import java.lang.reflect.Method
+import java.lang.reflect.Type
+import kotlin.reflect.KFunction
+import kotlin.reflect.KMutableProperty
+import kotlin.reflect.KProperty
+import kotlin.reflect.KType
+import of1.x
+import app.classloader.y3_2
+
+/**
+ * Null when no member is mapped or when the member is a constructor.
+ */
+public val KFunction<*>.javaMethodOf: Method?
+    get() = y3_2.b(this)?.c0()?.a() as? Method
+
+/**
+ * The cast checks only for Constructor; the type argument T is unchecked.
+ */
+public val <T> KFunction<T>.javaConstructorOf: Constructor<T>?
+    get() = y3_2.b(this)?.c0()?.a() as? Constructor<T>
+
+public val KProperty<*>.javaFieldOf: Field?
+    get() = y3_2.d(this)?.u0()
+
+/**
+ * Getter and setter lookups go through the accessor function, so they return null in the same
+ * cases.
+ */
+public val KProperty<*>.javaGetterOf: Method?
+    get() = getter.javaMethodOf
+
+public val KMutableProperty<*>.javaSetterOf: Method?
+    get() = setter.javaMethodOf
+
+public val KType.javaTypeOf: Type?
+    get() = x.f(this)

@@ -1,0 +1,101 @@
+package app.refund.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.widget.NestedScrollView
+import app.bottombar.ToolbarConfig
+import app.resources3.ResourceIds2 as StringRes
+import app.resources4.DrawableIds as DrawableRes
+import garvano.BaseGalmeRoFragment
+import app.sav.confirmation.SavConfirmationFragment
+import app.sav2.SavCategory
+import app.sav2.SavField
+import app.sav3.MessageInput
+import app.obvotec.ObvoTecContent
+import app.ticket.binding.bindFileList
+import app.ticket.binding.bindMessage
+import app.ui.binding5.LoginFormBinding
+import app.util.bindObservableString
+import app.util.ui.applyInsetsPadding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+internal class RefundFragment : BaseGalmeRoFragment<RefundViewModel>() {
+	override val viewModel by viewModel<RefundViewModel>()
+
+	private lateinit var binding: LoginFormBinding
+	override val shouldHandleErrors: Boolean
+		get() = false
+	private val commentField = MessageInput(hint = StringRes.message, errorMsg = StringRes.error_message)
+
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): NestedScrollView {
+		// The lateinit binding is set here and used by onViewCreated; reading it earlier throws.
+		binding = LoginFormBinding.inflate(inflater, container, false)
+		return binding.root
+	}
+
+	override fun hasToolbar(): ToolbarConfig? {
+		val config = super.hasToolbar()?.apply {
+			title = getString(StringRes.refund)
+		}
+		// Only the root screen sends toolbar navigation to backToRoot; a null config is returned
+		// unchanged.
+		if (isRootScreen() && config != null) {
+			config.navigationClickListener = this::onBackClick
+		}
+		return config
+	}
+
+	private fun onBackClick(@Suppress("UNUSED_PARAMETER") view: View) {
+		backToRoot()
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+
+		binding.rootScrollView.applyInsetsPadding()
+
+		bindMessage(binding.refundForm, commentField)
+		bindFileList(binding.chooseFileContainer, fileModelView)
+		binding.numberInput.bindObservableString(viewModel.numberState)
+
+		binding.submitButton.setOnClickListener(::onSubmitClick)
+	}
+
+	private fun onSubmitClick(@Suppress("UNUSED_PARAMETER") view: View) {
+		submit()
+	}
+
+	private fun submit() {
+		val msg = commentField.input.value
+		// The raw value is read so that an empty number and a malformed one get different
+		// messages.
+		val number = viewModel.numberState.value
+		// Checks run in order (empty number, malformed number, empty message), only the first
+		// failure is shown, and navigation happens only when all three pass.
+		if (number.isNullOrEmpty()) {
+			displayInfo(DrawableRes.ic_info, getString(StringRes.error_missing_number_title), getString(StringRes.error_missing_number))
+		} else if (!viewModel.isNumberValid) {
+			displayInfo(DrawableRes.ic_info, getString(StringRes.error_incorrect_number_title), getString(StringRes.error_incorrect_number))
+		} else if (msg.isNullOrEmpty()) {
+			displayInfo(DrawableRes.ic_info, getString(StringRes.error_missing_number_title), getString(StringRes.error_required_fields))
+		} else {
+			// Form values are sent as a map keyed by SavField names, with the category code always
+			// set to SECOND_REQUEST.
+			findNavController().navigate(
+				SavConfirmationFragment.newInstance(
+					endContent = ObvoTecContent(StringRes.refund_end_msg,
+							StringRes.refund_end, DrawableRes.terms),
+					categoryName = getString(StringRes.title_refund),
+					fields = mapOf(
+							SavField.CODE_SAV.value() to SavCategory.SECOND_REQUEST.id,
+							SavField.USER_COMMENT.value() to msg,
+							SavField.REGISTRATION_NUMBER.value() to number
+					),
+					files = fileModelView.getFiles(),
+				),
+			)
+		}
+	}
+}

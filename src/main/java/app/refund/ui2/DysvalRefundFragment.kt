@@ -1,0 +1,78 @@
+package app.refund.ui2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.bottombar.ToolbarConfig
+import app.bottombar.navigate
+import app.bottombar.navigateBack
+import app.resources.R
+import app.sav2.SavCategory
+import app.util.bundleOf
+import app.util.getColor
+import com.calberio.design.compose.ui.ComposeFragment
+import commerce.refund.RefundableProductData
+import quavivel.QuaviVelFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import sav.dysval.refund.RefundScreen
+import kotlin.reflect.typeOf
+import design.compose.common.R as DesignR
+
+class DysvalRefundFragment : ComposeFragment() {
+    private val isWatch: Boolean? by lazy {
+        // The flag is nullable, so missing arguments are tolerated instead of failing
+        val args = if (typeOf<Boolean?>().isMarkedNullable) {
+            arguments
+        } else {
+            arguments ?: throw IllegalStateException("No arguments given to the fragment")
+        }
+        // A missing key gives null, but a non-Boolean value under this key throws
+        // ClassCastException.
+        args?.get("IS_WATCH") as Boolean?
+    }
+
+    private val viewModel: SavDysvalRefundViewModel by viewModel()
+    companion object {
+        fun newInstance(isWatch: Boolean): DysvalRefundFragment {
+            return DysvalRefundFragment().apply {
+                // This key must match the "IS_WATCH" key read by isWatch.
+                arguments = bundleOf("IS_WATCH" to isWatch)
+            }
+        }
+    }
+
+    @Composable
+    override fun SetContent() {
+        // collectAsStateWithLifecycle stops collecting while the fragment is below STARTED.
+        val state by viewModel.uiState.collectAsStateWithLifecycle()
+        RefundScreen(
+            state = state,
+            isWatch = isWatch ?: false,
+            onItemSelected = viewModel::onSelectItem,
+            onSendRequest = ::sendRequest,
+            onRetry = viewModel::retryOperation,
+            onBack = { findNavController().navigateBack() }
+        )
+    }
+
+    override fun hasToolbar(): ToolbarConfig {
+        val color = getColor(requireContext(), DesignR.color.toolbar_background)
+        return ToolbarConfig(
+            title = getString(R.string.dysval_refund_title),
+            backgroundColor = color,
+            hasShadow = false,
+            elevation = 0f,
+        )
+    }
+
+    private fun sendRequest(
+        selectedContract: RefundableProductData,
+    ) {
+        val selectContractFragment = QuaviVelFragment.newInstance(
+            selectedContract,
+            SavCategory.DYSVAL_RMB_KO,
+            SavCategory.DYSVAL_RMB_OK
+        )
+        findNavController().navigate(selectContractFragment)
+    }
+}

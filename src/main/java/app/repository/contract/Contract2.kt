@@ -1,0 +1,6 @@
+package app.repository.contract
+
+/**
+ * Marker interface with no members; it imposes nothing on implementers.
+ */
+interface RepositoryContract

@@ -1,0 +1,5 @@
+package app.resourceids;
+
+public final class BoolIds {
+    public static int bool1 = 0x7F160001;
+}

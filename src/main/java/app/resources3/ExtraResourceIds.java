@@ -1,0 +1,12 @@
+package app.resources3;
+
+/**
+ * Android resource identifiers.
+ */
+public final class ExtraResourceIds {
+    /**
+     * Type 0x0b, not 0x0a: entry 0x0092 here is a different resource.
+     */
+    public static int id7f0b0092 = 0x7f0b0092;
+    public static int id7f0b0093 = 0x7f0b0093;
+}

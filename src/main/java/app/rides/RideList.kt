@@ -1,0 +1,8 @@
+package app.rides
+
+/**
+ * Starts empty, so readers get no rides rather than null.
+ */
+class RideList {
+    var rides: List<Ride> = emptyList()
+}

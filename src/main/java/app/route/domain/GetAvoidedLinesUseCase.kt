@@ -1,0 +1,25 @@
+package app.route.domain
+
+import app.avoidance.AvoidedLine
+import app.journey.data.RecentJourneyRepository
+import app.line.remote.LinesRepository
+import com.calberio.core.utilities.result.getOrNull
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import ul1.b
+
+class GetAvoidedLinesUseCase(private val repository: RecentJourneyRepository, private val lineRepository: LinesRepository) {
+
+    suspend operator fun invoke(lineIds: List<String>): Flow<List<AvoidedLine>> {
+        // The last request is read when invoke is called, not when the flow is collected.
+        val lastJourneyRequest = repository.getJourneyRequest()
+        val evictedIds = lastJourneyRequest?.evictLines?.map { it.lineId }.orEmpty()
+        // Ids that fail to resolve are dropped. An id both requested and evicted appears twice,
+        // and only evicted lines are marked avoided.
+        return flowOf(
+            lineIds.plus(evictedIds)
+                .mapNotNull { lineRepository.lineStore.b(it).getOrNull() }
+                .map { AvoidedLine(it, isAvoided = evictedIds.contains(it.lineId)) }
+        )
+    }
+}

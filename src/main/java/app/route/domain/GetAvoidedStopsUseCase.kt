@@ -1,0 +1,37 @@
+package app.route.domain
+
+import app.avoidance.AvoidedStop
+import app.departures.DepartureRepository
+import app.departures.SearchContext
+import app.journey.data.RecentJourneyRepository
+import com.calberio.core.utilities.result.getOrNull
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import ul1.b
+
+class GetAvoidedStopsUseCase(
+    private val repository: RecentJourneyRepository,
+    private val placeRepository: DepartureRepository,
+) {
+    fun getAvoidedStops(stopIds: List<String>, linesIds: List<String>): Flow<List<AvoidedStop>> = flow {
+        // Stops evicted in the last saved journey request; empty when there is no request.
+        val evictStops = (repository.getJourneyRequest()?.evictStops?.map { it.stopId } ?: emptyList())
+        // A stop in both lists is looked up twice, and both entries are flagged as evicted.
+        val stops = stopIds + evictStops
+        // Stops whose lookup gives no result are dropped.
+        val avoidedStops = stops.mapNotNull { stopId ->
+            val res = placeRepository.placeStore.b(SearchContext.Generic(id = stopId))
+            val result = getOrNull(res)
+            result?.let {
+                // Only lines listed in linesIds are kept, so an empty linesIds leaves every stop
+                // with no lines.
+                val filteredLine = it.lines.filter { line -> linesIds.contains(line.lineId) }
+                AvoidedStop(stopArea = it.copy(lines = filteredLine), isEvictStop = evictStops.contains(stopId))
+            }
+        }
+        emit(avoidedStops)
+    }.catch {
+        emit(emptyList())
+    }
+}

@@ -1,0 +1,17 @@
+package app.route.domain
+
+import app.journey.data.RecentJourneyRepository
+import app.journeydetails.JourneyDetails
+
+class JourneyDetailsUseCase(private val repository: RecentJourneyRepository) {
+
+    /**
+     * Calls the repository directly, with no caching or error mapping here.
+     */
+    fun fetchDetails(modes: String, id: String): JourneyDetails {
+        return repository.getJourneyDetails(
+            modes = modes,
+            id = id
+        )
+    }
+}

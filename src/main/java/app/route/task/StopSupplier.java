@@ -1,0 +1,22 @@
+package app.route.task;
+
+import gf1.a_2;
+import model.StopRequest;
+
+/**
+ * Deferred stop lookup: runs ConsentType.loadStops with the stored owner and request when invoked.
+ */
+public class StopSupplier implements a_2 {
+    public final ConsentType owner;
+    public final StopRequest request;
+
+    public StopSupplier(ConsentType owner, StopRequest request) {
+        this.owner = owner;
+        this.request = request;
+    }
+
+    @Override
+    public Object invoke() {
+        return ConsentType.loadStops(this.owner, this.request);
+    }
+}

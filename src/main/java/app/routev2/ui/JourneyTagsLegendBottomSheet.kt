@@ -1,0 +1,36 @@
+package app.routev2.ui
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.calberio.design.compose.ui.ComposeBottomSheetDialogFragment
+import p1.g
+import p1.k
+import app.design.theme.SpacingTokens
+import spacing.resolveSpacing
+
+/**
+ * Hosts the tag legend in a bottom sheet. Both the header close icon and the bottom close button
+ * dismiss it.
+ */
+internal class JourneyTagsLegendBottomSheetDialogFragment : ComposeBottomSheetDialogFragment() {
+
+    @Composable
+    override fun SetContent() {
+        // Padding comes after verticalScroll, so the side padding sits inside the scrolled content
+        // and moves with it.
+        val modifier = Modifier
+            .fillMaxWidth()
+            .verticalScroll(rememberScrollState())
+            .padding(horizontal = resolveSpacing(SpacingTokens.contentPadding))
+            .g()
+            .k()
+        JourneyTagLegendContent(
+            modifier = modifier,
+            onCloseClick = { dismiss() }
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package app.routev2.ui
+
+import ki1.c_2
+import routemodel.RouteResponse.Route.Section.RouteStep
+import schedule.Departure
+
+/**
+ * Every state keeps its step, so the step stays known while loading and after an error.
+ */
+sealed class LegendState {
+    abstract val step: RouteStep
+
+    data class Loading(
+        override val step: RouteStep,
+    ) : LegendState()
+
+    data class Data(
+        override val step: RouteStep,
+        val realTime: Boolean,
+        val schedules: c_2<Departure>,
+    ) : LegendState()
+
+    data class Error(
+        override val step: RouteStep,
+    ) : LegendState()
+}

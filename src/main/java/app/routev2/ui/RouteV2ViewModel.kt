@@ -1,0 +1,759 @@
+package app.routev2.ui
+
+import android.content.SharedPreferences
+import android.content.res.Resources
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.calberio.core.utilities.result.Result
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.route.data.journey.model.JourneyItem
+import com.calberio.sdk.result.NetworkCallException
+
+import analytics.AttributeAction
+import analytics.TagManager
+import analytics.event.FeedbackEvent
+import analytics.event.TrackingAttribute
+import analytics.event.TrackingBatch
+import analytics.event.TrackingCategory
+import app.tracking2.TrackingEvent
+import app.core.R as CoreR
+import app.dispatchers.CoroutineDispatcherProvider
+import app.featureflag.FeatureFlagRegistry
+import app.featureflag.FeatureFlagService
+import app.journey.data.RecentJourneyRepository
+import app.journey.data.ScheduleRequest
+import app.journey.data.ScheduleSource
+import app.journeyorder.JourneyOrder
+import app.extra.JourneyRequest
+import app.journeyrequest.TripSettings
+import app.journeyrequest.toEvictLine
+import app.layout2.LineLayout
+import app.line3.Line
+import app.logging.JourneyLog
+import app.network.toDate
+import app.nextdeparture.getPellaBex
+import app.performance.AppPerformance
+import transit.schedule.Place
+import app.route.domain.GetActivePreferenceCountUseCase
+import app.route.domain.GetDisplayedRouteTabUseCase
+import app.route.domain.GetJourneyUseCase
+import app.route.domain.JourneyDetailsUseCase
+import app.route.domain.JourneyFastestTimeUseCase
+import app.route.domain.JourneyRequestUseCase
+import app.routetime.RouteDate
+import app.routetime.RouteTimePicker
+import app.routev2.R as RouteR
+import app.schedules.RoadMap
+import app.schedules.toNextDeparture
+import app.time.RefreshDelays
+import velvaNix.VelvaNix
+import handlers.ActionHandler
+import app.ui.text.AlertRes
+import app.util.replaceOrAdd
+import app.util.toApiDate
+
+import java.util.Date
+
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableMap
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.persistentMapOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableMap
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Holds one route search: the from/to/date state, one journey result per displayed tab, and live
+ * next-departure polling for the first line step of each route.
+ */
+class RouteV2ViewModel(
+    private val handle: SavedStateHandle,
+    val tagManager: TagManager,
+    val routeTimePicker: RouteTimePicker,
+    private val appNetworkManager: AppNetworkManager,
+    private val velvaNix: VelvaNix,
+    private val coroutineDispatcher: CoroutineDispatcherProvider,
+    private val performance: AppPerformance?,
+    private val requestJourney: JourneyRequestUseCase,
+    private val prefs: SharedPreferences,
+    private val res: Resources,
+    private val journeyRepository: RecentJourneyRepository,
+    private val dispatcherProvider: CoroutineDispatcherProvider,
+    private val journeyFastestTime: JourneyFastestTimeUseCase,
+    private val getJourneys: GetJourneyUseCase,
+    private val getDisplayedRouteTab: GetDisplayedRouteTabUseCase,
+    private val env: String?,
+    private val startRoadMapUseCase: JourneyDetailsUseCase,
+    featureFlagSource: FeatureFlagService,
+    val actionInterop: ActionHandler?,
+    private val getActivePreferenceCountUseCase: GetActivePreferenceCountUseCase,
+) : ViewModel() {
+
+    /**
+     * Read from saved state under this key, so it is null when the screen opens without a request.
+     * switchFromTo swaps it, so it is writable only from inside the class.
+     */
+    var routeIntent: JourneyRequest? =
+        handle.get<JourneyRequest>("com.calberio.route.ui.RouteFragment.intent-param")
+        private set
+
+    val networkDate: Date = appNetworkManager.getNetwork().toDate()
+
+    /**
+     * Both flags are read once, when the view model is built. Later flag changes take effect only
+     * in a new instance.
+     */
+    private val stepFlagEnabled = featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.stepFlag())
+    private val transportFlagEnabled = featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.transportFlag())
+    /**
+     * Lazy, so the network layout is read the first time a request is built, not at construction.
+     */
+    private val isWalkDistanceAvailable: Boolean by lazy {
+        appNetworkManager.getNetwork().layouts.itineraryOptions
+            .contains(AppNetwork.Layouts.ItineraryOption.WALKDISTANCE)
+    }
+
+    private val stepStates = MutableStateFlow<ImmutableList<StepState>>(persistentListOf())
+    val stepStatesFlow: StateFlow<ImmutableList<StepState>>
+        get() = stepStates
+
+    /**
+     * Keyed by a line's position in the distinct-line order built by showJourneyItems, not by line
+     * id. A null value means no job is running for that index.
+     */
+    private var nextDepartureJobs: MutableMap<Int, Job?> = mutableMapOf()
+
+    val activePreferenceCount: StateFlow<Int> = getActivePreferenceCountUseCase.countActivePreferences()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), 0)
+
+    /**
+     * Seeded from the intent. Without a date in the intent, the search is "now", taken when the
+     * view model is created.
+     */
+    private val routeState =
+        MutableStateFlow(
+            RouteSearchState(
+                from = routeIntent?.from?.poi,
+                to = routeIntent?.to?.poi,
+                selectedDate = routeIntent?.dateTime
+                    ?.toRouteDate()
+                    ?: RouteDate(RouteDate.Type.NOW, Date()),
+                accessible = routeIntent?.accessible,
+                excludedModes = routeIntent?.excludedModes
+            )
+        )
+    val routeStateFlow: StateFlow<RouteSearchState> = routeState.asStateFlow()
+
+    private var availableTabs: List<LineLayout.LineType> = emptyList()
+
+    /**
+     * Seeded from the intent and kept for the first fetch, because init passes false. Any
+     * fetchJourneys(true) clears them.
+     */
+    private var avoidedLines: ImmutableList<JourneyRequest.EvictLine> =
+        (routeIntent?.evictLines ?: emptyList()).toImmutableList()
+    private var avoidedStops: ImmutableList<JourneyRequest.EvictStop> =
+        (routeIntent?.evictStops ?: emptyList()).toImmutableList()
+
+    /**
+     * Tabs that already have a results observer. Entries are never removed, so each tab is
+     * observed at most once for the life of the view model.
+     */
+    private val listenedTabs = mutableListOf<LineLayout.LineType>()
+
+    private val journeyResults =
+        MutableStateFlow<ImmutableList<JourneyResultState>>(persistentListOf())
+    val journeyResultsFlow: StateFlow<ImmutableList<JourneyResultState>> = journeyResults.asStateFlow()
+
+    private val roadMapRequests = MutableSharedFlow<RoadMap>()
+    val roadMapRequestsFlow: SharedFlow<RoadMap> = roadMapRequests
+
+    private val tabJourneyIds =
+        MutableStateFlow<ImmutableMap<LineLayout.LineType, String>>(persistentMapOf())
+    val tabJourneyIdsFlow: StateFlow<ImmutableMap<LineLayout.LineType, String>> = tabJourneyIds.asStateFlow()
+
+    private val tabEnabledStates =
+        MutableStateFlow<ImmutableMap<LineLayout.LineType, Boolean>>(persistentMapOf())
+    val tabEnabledStatesFlow: StateFlow<ImmutableMap<LineLayout.LineType, Boolean>> = tabEnabledStates.asStateFlow()
+
+    /**
+     * Set when a road map opens. refreshIfPending clears it, but only when a tab is selected.
+     */
+    private var pendingRefresh = false
+    private var selectedTab: LineLayout.LineType? = null
+
+    init {
+        // false keeps the avoided lines and stops that came with the intent.
+        fetchDisplayedModeTabs(false)
+    }
+
+    /**
+     * Polls next departures for one step. Only Line steps qualify, and only while the step flag is
+     * on and the step has no reservation. Any earlier job at the same index is cancelled first, so
+     * each index has at most one poller.
+     */
+    private fun fetchNextDepartureForStep(index: Int, step: JourneyItem.Result.Route.Step) {
+        if (step.isStepApplicable() && step is JourneyItem.Result.Route.Step.Line) {
+            nextDepartureJobs.getOrDefault(index, null)?.cancel()
+            nextDepartureJobs[index] = viewModelScope.launch(dispatcherProvider.io) {
+                selectStep(step)
+
+                when (val journeyResult = journeyRepository.pellaBex().getPellaBex(step.toScheduleRequest())) {
+                    is Result.Success -> {
+                        val journeyResponse = journeyResult.data
+
+                        // Null or empty schedules are shown as an error, not as an empty list.
+                        val newState = if (!journeyResponse.schedules.isNullOrEmpty()) {
+                            val pellaBex = (journeyResponse.schedules ?: emptyList())
+                                .map { it.toNextDeparture(journeyResponse.refreshInterval) }
+                                .toImmutableList()
+                            // Missing accuracy is treated as false.
+                            StepState.Data(step, journeyResponse.hasAccuracy ?: false, pellaBex)
+                        } else {
+                            StepState.Error(step)
+                        }
+                        updateStepState(step, newState)
+
+                        val refreshInterval = journeyResponse.refreshInterval
+                        if (refreshInterval != null) {
+                            // Refresh once the interval given by the server has elapsed
+                            delay(refreshInterval.toDuration(DurationUnit.SECONDS))
+                            updateStepState(step, StepState.Loading(step))
+                            if (isActive) {
+                                // The nested call cancels the job stored at this index, which is
+                                // this one. This job has no work left, so only the newly launched
+                                // job keeps polling.
+                                fetchNextDepartureForStep(index, step)
+                            }
+                        }
+                    }
+
+                    is Result.Failure -> {
+                        updateStepState(step, StepState.Error(step))
+
+                        // Failures retry forever at RefreshDelays.onError. Only cancelFetches or a
+                        // new job for this index ends the loop.
+                        delay(RefreshDelays.onError)
+                        if (isActive) {
+                            fetchNextDepartureForStep(index, step)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun getExcludedOperators(): List<String> {
+        // A missing preference gives an empty list. The order follows the stored set's iteration
+        // order.
+        return prefs.getStringSet(PREF_EXCLUDED_OPERATORS, null)?.toList() ?: emptyList()
+    }
+
+    /**
+     * Builds the request from the current route state plus stored preferences. Values in the route
+     * state, such as accessibility and excluded modes, win over trip settings.
+     */
+    private suspend fun getJourneyRequest(estimatedResults: Boolean, tab: LineLayout.LineType): JourneyRequest {
+        // Takes only the first emitted settings. If the flow completes empty, defaults are used.
+        val tripSettings = velvaNix.observePreferences().firstOrNull() ?: TripSettings()
+        val state = routeState.value
+        val from = state.from?.let { JourneyRequest.From(it) }
+        val to = state.to?.let { JourneyRequest.To(it) }
+        val dateTime = state.selectedDate.toTimeRequest()
+
+        val evictLines = avoidedLines
+        val evictStops = avoidedStops
+
+        val bike = JourneyRequest.Bike(tripSettings.bikeProfile.id.toString())
+        val accessible = state.accessible ?: tripSettings.wheelchair
+        val criterion = prefs.getString(PREF_CRITERION, res.getString(RouteR.string.default_criterion))!!
+        val walk = JourneyRequest.Walk(
+            tripSettings.walkProfile.id.toString(),
+            tripSettings.walkMore,
+            if (isWalkDistanceAvailable) {
+                prefs.getInt(PREF_WALK_DISTANCE, res.getInteger(RouteR.integer.default_walk_distance))
+            } else {
+                null
+            },
+        )
+        val car = JourneyRequest.Car(prefs.getBoolean(PREF_AVOID_TOLLS, false))
+        val schoolTrip = prefs.getBoolean(PREF_USE_SCHOOL_TRIP, res.getBoolean(CoreR.bool.use_school_trip_default))
+        // false only when the transport flag is on and this is the TRANSPORT tab.
+        val fetchRemaining = !transportFlagEnabled || tab != LineLayout.LineType.TRANSPORT
+        val excludedModes = state.excludedModes ?: tripSettings.modes.mapNotNull { it.id }
+        val excludedOperators = getExcludedOperators()
+        // The stored value is normalized to the enum name. A value JourneyOrder does not recognize
+        // falls back to "FASTEST".
+        val order = prefs.getString(PREF_SORT_ORDER, res.getString(RouteR.string.default_sort_order))
+            ?.let { prefValue -> JourneyOrder.fromString(prefValue)?.name }
+            ?: "FASTEST"
+
+        return JourneyRequest(
+            from = from,
+            to = to,
+            dateTime = dateTime,
+            bike = bike,
+            accessible = accessible,
+            criterion = criterion,
+            excludedModes = excludedModes,
+            excludedOperators = excludedOperators,
+            walk = walk,
+            car = car,
+            schoolTrip = schoolTrip,
+            fetchRemaining = fetchRemaining,
+            evictLines = evictLines,
+            evictStops = evictStops,
+            estimated = estimatedResults,
+            order = order,
+        )
+    }
+
+    /**
+     * Arguments are positional, so their order must match the ScheduleRequest constructor.
+     */
+    private fun JourneyItem.Result.Route.Step.Line.toScheduleRequest(): ScheduleRequest =
+        ScheduleRequest(
+            stopId,
+            lineId,
+            departureTime,
+            arrivalTime,
+            scheduleInfo?.stopAreaId,
+            scheduleInfo?.line?.id,
+            scheduleInfo?.direction,
+            scheduleInfo?.destination,
+            departureDate.toApiDate(),
+            scheduleInfo?.routeId,
+            scheduleInfo?.tripId,
+            ScheduleSource.RITI,
+        )
+
+    /**
+     * The fallback message depends on how many itinerary tabs the network configures: none, one,
+     * or several.
+     */
+    private fun emptyBatchResults(): AlertRes {
+        if (appNetworkManager.getNetwork().layouts.itineraryTabs.isEmpty()) {
+            return AlertRes(CoreR.string.error_no_itinerary_tab)
+        }
+        if (appNetworkManager.getNetwork().layouts.itineraryTabs.size == 1) {
+            return AlertRes(CoreR.string.error_single_itinerary_tab)
+        }
+        return AlertRes(CoreR.string.error_itinerary_tabs)
+    }
+
+    /**
+     * A new date drops all step states and clears avoided lines and stops before refetching.
+     */
+    fun updateRouteDate(routeDate: RouteDate) {
+        routeState.update { it.copy(selectedDate = routeDate) }
+        stepStates.update { persistentListOf() }
+        fetchJourneys(true)
+    }
+
+    fun selectTab(newTab: LineLayout.LineType) {
+        // Re-selecting the current tab returns early, so running polls are not cancelled.
+        if (selectedTab == newTab) return
+        cancelFetches()
+        selectedTab = newTab
+        // Only tabs already known to be enabled get a full (non-estimated) request. A tab that is
+        // disabled or not yet known keeps its estimated result.
+        if (tabEnabledStatesFlow.value[newTab] == true) {
+            requestJourneyForTab(newTab, false)
+        }
+        trackTab(newTab)
+        // Runs after cancelFetches, so the job map is empty and transport polling can start for
+        // the new tab.
+        showFirstTransportJourney()
+    }
+
+    fun reloadTrip() {
+        tagManager.track(FeedbackEvent.RELOAD_RI.value) {
+            batch { }
+        }
+        fetchJourneys(false)
+    }
+
+    private fun showFirstTransportJourney() {
+        // Only when no polling is running, so an active poll is not restarted.
+        if (selectedTab == LineLayout.LineType.TRANSPORT && nextDepartureJobs.isEmpty()) {
+            val result = journeyResults.value.firstOrNull {
+                it is JourneyResultState.Data && it.tab == LineLayout.LineType.TRANSPORT
+            } as? JourneyResultState.Data ?: return
+
+            showJourneyItems(result.list)
+        }
+    }
+
+    /**
+     * A failed request marks the tab enabled only if it was an estimated request. A failed full
+     * request disables it.
+     */
+    private fun requestJourneyForTab(tab: LineLayout.LineType, estimatedResults: Boolean): Job {
+        return viewModelScope.launch(coroutineDispatcher.io) {
+            startTrace(tab)
+            updateJourneyResultState(JourneyResultState.Loading(tab))
+
+            val request = getJourneyRequest(estimatedResults, tab)
+            val isTabEnabled = when (val result = requestJourney.request(tab.name, request)) {
+                is Result.Failure -> estimatedResults
+                is Result.Success -> result.data
+            }
+            tabEnabledStates.update { states ->
+                states.toMutableMap().apply { put(tab, isTabEnabled) }.toImmutableMap()
+            }
+            journeyFastestTime.observe(tab.name, res, false).collect { value ->
+                tabJourneyIds.update { ids ->
+                    ids.toMutableMap().apply { put(tab, value) }.toImmutableMap()
+                }
+                // Cancels its own coroutine, so only the first fastest-time value is stored for
+                // this request.
+                this@launch.cancel()
+            }
+        }
+    }
+
+    /**
+     * Takes the first Line step of each route and removes duplicate line ids. The position in the
+     * result becomes the job index. For example, routes starting with lines A, B, A give A→0 and
+     * B→1.
+     */
+    private fun showJourneyItems(items: ImmutableList<JourneyItem>?) {
+        if (items != null) {
+            items.filterIsInstance<JourneyItem.Result.Route>()
+                .mapNotNull { route ->
+                    route.steps.firstOrNull { it is JourneyItem.Result.Route.Step.Line }
+                }
+                .distinctBy { (it as JourneyItem.Result.Route.Step.Line).lineId }
+                .forEachIndexed { index, step ->
+                    fetchNextDepartureForStep(index, step)
+                }
+        }
+    }
+
+    fun seeRoadMap(id: String) {
+        // Needs a selected tab. Polling stops before the details load.
+        val tab = selectedTab ?: return
+        cancelFetches()
+        viewModelScope.launch(coroutineDispatcher.io) {
+            val journey = startRoadMapUseCase.fetchDetails(tab.name, id)
+
+            if (journey != null) {
+                JourneyLog.log(journey.toString())
+                // Marks a refresh as pending so refreshIfPending sends the tracking again after
+                // the road map.
+                setPendingRefresh(true)
+                roadMapRequests.emit(journey)
+            } else {
+                updateJourneyResultState(
+                    JourneyResultState.Error(
+                        tab,
+                        CoreR.drawable.ic_error,
+                        AlertRes(CoreR.string.error_road_map),
+                    )
+                )
+            }
+        }
+    }
+
+    private fun setListenerForJourneysTabResult(tab: LineLayout.LineType) {
+        // Prevents a second observer for the same tab. Each observer runs in viewModelScope until
+        // the view model is cleared.
+        if (listenedTabs.indexOf(tab) != -1) return
+
+        listenedTabs.add(tab)
+        getJourneys.observe(tab.name)
+            .flowOn(coroutineDispatcher.io)
+            .onEach { result ->
+                when (result) {
+                    is Result.Success -> {
+                        val data = result.data
+                        val errors = data.errors
+                        // Only the first error is shown. If that error has no message, the alert
+                        // chosen by tab count is used.
+                        if (errors.isNotEmpty()) {
+                            // Only the first error is shown
+                            updateJourneyResultState(
+                                JourneyResultState.Error(
+                                    tab,
+                                    CoreR.drawable.ic_error,
+                                    errors.firstOrNull()?.message?.let { AlertRes(it) } ?: emptyBatchResults(),
+                                )
+                            )
+                        } else {
+                            // Starts next-departure polling from these items whichever tab they
+                            // belong to, before the list is published.
+                            showJourneyItems(data.items.toImmutableList())
+                            updateJourneyResultState(
+                                JourneyResultState.Data(tab, data.items.toImmutableList())
+                            )
+                        }
+                    }
+
+                    is Result.Failure -> {
+                        // Network call failures get the no-internet alert. Any other failure gets
+                        // the alert chosen by tab count.
+                        if (result.exception is NetworkCallException) {
+                            updateJourneyResultState(
+                                JourneyResultState.Error(
+                                    tab,
+                                    CoreR.drawable.ic_no_internet,
+                                    AlertRes(CoreR.string.error_no_internet),
+                                    true,
+                                )
+                            )
+                        } else {
+                            updateJourneyResultState(
+                                JourneyResultState.Error(
+                                    tab,
+                                    CoreR.drawable.ic_error,
+                                    emptyBatchResults(),
+                                )
+                            )
+                        }
+                    }
+
+                    // A null result shows the tab as loading.
+                    null -> {
+                        updateJourneyResultState(JourneyResultState.Loading(tab))
+                    }
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    fun setPendingRefresh(value: Boolean) {
+        pendingRefresh = value
+    }
+
+    private fun selectStep(step: JourneyItem.Result.Route.Step) {
+        val existingState = stepStatesFlow.value.firstOrNull { state ->
+            (state.step as? JourneyItem.Result.Route.Step.Line)?.lineId ==
+                (step as? JourneyItem.Result.Route.Step.Line)?.lineId
+        }
+
+        // An existing Data state for the same line is kept, so re-selecting a step does not
+        // replace loaded departures with Loading.
+        if (existingState != null && stepStates.value.isNotEmpty() && existingState is StepState.Data) return
+
+        updateStepState(step, StepState.Loading(step))
+    }
+
+    private fun startTrace(tab: LineLayout.LineType) {
+        viewModelScope.launch(coroutineDispatcher.io) {
+            val traceName = "journey_${tab.key}_$env"
+            // Resetting first makes a repeated request start a fresh trace under the same name.
+            performance?.resetTrace(traceName)
+            performance?.startTrace(traceName)
+        }
+    }
+
+    fun switchFromTo() {
+        // A null intent stays null. The route state is swapped either way.
+        routeIntent = routeIntent?.let { request ->
+            request.copy(
+                from = request.to?.let { JourneyRequest.From(it.poi) },
+                to = request.from?.let { JourneyRequest.To(it.poi) },
+            )
+        }
+        routeState.update { it.copy(from = it.to, to = it.from) }
+        fetchJourneys(true)
+    }
+
+    fun refreshIfPending() {
+        if (pendingRefresh) {
+            // The tracking batch and clear are sent whenever a refresh is pending, even with no
+            // selected tab.
+            tagManager.track {
+                batch(TrackingBatch.RESULTS_DISPLAY) { }
+            }
+            tagManager.track {
+                clear(TrackingEvent.clearEvent())
+            }
+
+            selectedTab?.let {
+                pendingRefresh = false
+                trackTab(it)
+            }
+        }
+    }
+
+    private fun trackTab(tab: LineLayout.LineType) {
+        tagManager.track {
+            val page = when (tab) {
+                LineLayout.LineType.BIKE -> FeedbackEvent.TRIP_RESULTS_BIKE.value
+                LineLayout.LineType.RIDESHARING -> FeedbackEvent.TRIP_RESULTS_RIDESHARING.value
+                LineLayout.LineType.WALK -> FeedbackEvent.TRIP_RESULTS_WALK.value
+                LineLayout.LineType.TRANSPORT -> FeedbackEvent.TRIP_RESULTS_TC.value
+                LineLayout.LineType.CAR -> FeedbackEvent.TRIP_RESULTS_COVOIT.value
+                else -> null
+            }
+            if (page != null) {
+                screen(page)
+            }
+            // RIDESHARING sends a screen but no event or conversion.
+            val category = when (tab) {
+                LineLayout.LineType.BIKE -> TrackingCategory.RI_BIKE.value
+                LineLayout.LineType.WALK -> TrackingCategory.RI_WALK.value
+                LineLayout.LineType.TRANSPORT -> TrackingCategory.RI_TRANSPORT.value
+                LineLayout.LineType.CAR -> TrackingCategory.RI_CAR.value
+                else -> null
+            }
+            if (category != null) {
+                event(category)
+                conversion(category)
+            }
+        }
+    }
+
+    fun updateAvoidedLines(lines: List<Line>) {
+        // The new avoids are kept, not reset. Only the selected tab is refetched, or every tab
+        // when none is selected.
+        viewModelScope.launch {
+            avoidedLines = lines.map { it.toEvictLine() }.toImmutableList()
+
+            selectedTab
+                ?.let { requestJourneyForTab(it, false) }
+                ?: fetchJourneys(false)
+        }
+    }
+
+    fun updateAvoidedStops(stopIds: List<String>) {
+        viewModelScope.launch {
+            avoidedStops = stopIds.map { JourneyRequest.EvictStop(it) }.toImmutableList()
+
+            selectedTab
+                ?.let { requestJourneyForTab(it, false) }
+                ?: fetchJourneys(false)
+        }
+    }
+
+    fun updateFrom(newFrom: Place) {
+        routeState.update { it.copy(from = newFrom) }
+        fetchJourneys(true)
+    }
+
+    private fun updateJourneyResultState(result: JourneyResultState) {
+        // Keeps one entry per tab, replacing the entry that matches on tab.
+        journeyResults.update { currentList ->
+            currentList.replaceOrAdd(result) { it.tab == result.tab }.toImmutableList()
+        }
+        viewModelScope.launch {
+            withContext(coroutineDispatcher.main) {
+                // Called for every state, including Loading, so the trace stops at the first state
+                // update.
+                performance?.stopTrace("journey_${result.tab}_$env")
+            }
+        }
+    }
+
+    private fun updateStepState(
+        step: JourneyItem.Result.Route.Step,
+        newState: StepState,
+    ) {
+        // Removes the entry for the same line id and appends the new one. The list keeps one state
+        // per line, with the most recently updated line last.
+        stepStates.update { currentStates ->
+            currentStates.filterNot { state ->
+                (state.step as? JourneyItem.Result.Route.Step.Line)?.lineId ==
+                    (step as? JourneyItem.Result.Route.Step.Line)?.lineId
+            }.plus(newState).toImmutableList()
+        }
+    }
+
+    fun updateTo(newTo: Place) {
+        routeState.update { it.copy(to = newTo) }
+        fetchJourneys(true)
+    }
+
+    private fun JourneyItem.Result.Route.Step.isStepApplicable(): Boolean {
+        val reservation = (this as? JourneyItem.Result.Route.Step.Line)?.scheduleInfo?.reservation
+        // Both the step flag and the absence of reservation info are required.
+        return stepFlagEnabled && reservation == null
+    }
+
+    @Synchronized
+    private fun cancelFetches() {
+        // Clears step states first, so the UI drops departures whose polling is about to stop.
+        stepStates.value = persistentListOf()
+        for ((index, job) in nextDepartureJobs) {
+            job?.cancel()
+            nextDepartureJobs[index] = null
+        }
+        nextDepartureJobs.clear()
+    }
+
+    private fun fetchDisplayedModeTabs(force: Boolean = true): Job {
+        return viewModelScope.launch(coroutineDispatcher.io) {
+            val tabs = getDisplayedRouteTab.getAvailableTabs()
+            // availableTabs is empty until this runs. A fetchJourneys call made earlier requests
+            // nothing.
+            availableTabs = tabs
+            journeyResults.update {
+                // Replaces the whole list with one Loading entry per tab, dropping entries for
+                // tabs no longer available.
+                tabs.map { JourneyResultState.Loading(it) }.toImmutableList()
+            }
+
+            // Listeners are registered before fetching, so the first result of each tab has an
+            // observer.
+            tabs.forEach { setListenerForJourneysTabResult(it) }
+            // force is passed through as resetAvoids.
+            fetchJourneys(force)
+        }
+    }
+
+    private fun fetchJourneys(resetAvoids: Boolean) {
+        if (resetAvoids) {
+            avoidedLines = persistentListOf()
+            avoidedStops = persistentListOf()
+        }
+        viewModelScope.launch {
+            val tripSettings = velvaNix.observePreferences().firstOrNull() ?: TripSettings()
+            tagManager.setAttributes(
+                mapOf(TrackingAttribute.WHEELCHAIR.key to tripSettings.wheelchair),
+                AttributeAction.SET_ATTRIBUTE,
+            ) { it.commit() }
+        }
+        for (tab in availableTabs) {
+            // The selected tab gets a full request and the others estimated ones. With no selected
+            // tab, every request is estimated.
+            requestJourneyForTab(tab, tab != selectedTab)
+        }
+    }
+
+    /**
+     * Keys into the shared preferences. Renaming one loses any value already stored under it.
+     */
+    companion object {
+        private const val PREF_AVOID_TOLLS = "pref_avoid_tolls"
+        private const val PREF_CRITERION = "pref_criterion"
+        private const val PREF_SORT_ORDER = "pref_sort_order"
+        private const val PREF_WALK_DISTANCE = "pref_walk_distance"
+        private const val PREF_EXCLUDED_OPERATORS = "pref_excluded_operators"
+        private const val PREF_USE_SCHOOL_TRIP = "pref_use_school_trip"
+    }
+}

@@ -1,0 +1,108 @@
+package app.sav.invoice
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.core.os.bundleOf
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import app.bottombar.ToolbarConfig
+import app.dateformat.ddMMyyyy
+import app.resources4.DrawableIds
+import app.resources.ResourceIds
+import app.obvotec.ObvoTecContent
+import app.sav.confirmation.SavConfirmationFragment
+import du0.SavRequestInvoiceNoHistoryScreen
+import app.sav3.SavDocumentsViewModel
+import app.sav2.SavCategory
+import app.sav2.SavField
+import app.util.getColorFromAttr
+import app.util.showDatePicker
+import com.google.android.material.datepicker.l_2
+import com.calberio.design.compose.ui.ComposeFragment
+import design.compose.common.ColorAttrs
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.util.Date
+
+class SavRequestInvoiceNoHistoryFragment : ComposeFragment() {
+
+    private val invoiceViewModel: SavRequestInvoiceNoHistoryViewModel by viewModel()
+    private val fileViewModel: SavDocumentsViewModel by viewModel()
+    /**
+     * Null when the fragment was created without newInstance, so SetContent compares it with true.
+     */
+    private val isWatch by BooleanArgumentDelegate("IS_WATCH")
+
+    @Composable
+    override fun SetContent() {
+        val data by invoiceViewModel.state.collectAsStateWithLifecycle()
+        SavRequestInvoiceNoHistoryScreen(
+            isWatch == true,
+            data = data,
+            checkEnableSend = invoiceViewModel::onInputChange,
+            openDatePicker = ::openDatePicker,
+        ) {
+            // Validation and sending start in the view model; navigation only happens once it
+            // emits on events.
+            invoiceViewModel.checkAndSendDemand()
+        }
+    }
+
+    override fun hasToolbar(): ToolbarConfig {
+        return ToolbarConfig(
+            title = getString(ResourceIds.group_segment_userinwallet_menu_segment),
+            backgroundColor = requireContext().getColorFromAttr(ColorAttrs.toolbarBackground),
+            elevation = 0f,
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Tied to the view lifecycle so collection stops when the view is destroyed; each event
+        // navigates using the current state, not the event value.
+        viewLifecycleOwner.lifecycleScope.launch {
+            invoiceViewModel.events.collect {
+                sendRequest(invoiceViewModel.state.value)
+            }
+        }
+    }
+
+    private fun sendRequest(data: SavRequestInvoiceNoHistoryForm) {
+        findNavController().navigate(
+            SavConfirmationFragment.newInstance(
+                endContent = ObvoTecContent(
+                    ResourceIds.group_id_unsubscribe,
+                    ResourceIds.group_segment_rejected_content_2_segment,
+                    DrawableIds.ic_cross_on_circle_14
+                ),
+                savTitle = getString(ResourceIds.group_id_invoice_single_complaint),
+                savDataMap = mapOf(
+                    SavField.CODE_SAV.key to SavCategory.REQUEST_RECEIPE.id,
+                    SavField.USER_EMAIL.key to data.email.value,
+                    SavField.PRODUCT_TITLE.key to data.offer.value,
+                    SavField.PRODUCT_PURCHASE_DATE.key to data.date.value?.ddMMyyyy,
+                    SavField.USER_COMMENT.key to data.message,
+                ),
+                savFile = fileViewModel.actionsList.value
+            )
+        )
+    }
+
+    private fun openDatePicker(openAt: Date?, onDateSelected: (Date) -> Unit) =
+        requireActivity().supportFragmentManager.showDatePicker(
+            openAt ?: Date(),
+            listOf(l_2.b()),
+            onDateSelected
+        )
+
+    companion object {
+        fun newInstance(isWatch: Boolean) =
+            SavRequestInvoiceNoHistoryFragment().apply {
+                // This key must match the one BooleanArgumentDelegate reads for isWatch.
+                arguments = bundleOf("IS_WATCH" to isWatch)
+            }
+    }
+}

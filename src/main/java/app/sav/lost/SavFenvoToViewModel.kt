@@ -1,0 +1,44 @@
+package app.sav.lost
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import analytics.FeedbackTracker
+import app.core.LinkOpener
+import app.util.BooleanState
+import contract.nl.WelsaRen
+import coroutine.multiresult.runTasks
+import help.menu.SupportAction
+
+class SavFenvoToViewModel(
+    val openBrowser: LinkOpener,
+    val sdkTagManager: FeedbackTracker,
+    delegate: SupportAction,
+) : ViewModel(), SupportAction by delegate {
+
+    /**
+     * Both flags start false, so the negative group stays hidden until an answer is given.
+     */
+    val reportedFlag = BooleanState(false)
+    val answeredFlag = BooleanState(false)
+    private val contract = MutableLiveData<WelsaRen?>()
+    val contractResult: LiveData<WelsaRen?> get() = contract
+    private val loading = MutableLiveData<Boolean>()
+    val loadingState: LiveData<Boolean> get() = loading
+
+    fun fetchNlActiveContract() {
+        viewModelScope.runTasks(loading = loading) {
+            setRequestBlock { execute() }
+            setSuccessBlock { contract.value = it }
+            // Any failure posts null, which the fragment treats like a contract without a card id.
+            setErrorHandler { contract.value = null }
+        }
+    }
+
+    fun setReported(isReported: Boolean) {
+        reportedFlag.value = isReported
+        // Once any option is chosen, this stays true; nothing in this class clears it.
+        answeredFlag.value = true
+    }
+}

@@ -1,0 +1,112 @@
+package app.sav.other
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import com.calberio.design.compose.ui.ComposeFragment
+import extensions.bundleOf
+import extensions.colorResource
+import kotlinx.coroutines.launch
+import app.bottombar.ToolbarConfig
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.sav.confirmation.SavConfirmationFragment
+import app.obvotec.ObvoTecContent
+import app.sav3.SavDocumentsViewModel
+import app.sav2.SavCategory
+import app.sav2.SavField
+import ju0.SavOtherRequestScreen
+import ticketing.R
+import illustrations.R as IllustrationR
+import theme.R as ThemeR
+
+class SavOtherRequestFragment : ComposeFragment() {
+
+    private val viewModel: OtherRequestViewModel by viewModel()
+    private val fileViewModel: SavDocumentsViewModel by viewModel()
+    /**
+     * The key must match the one written in create; missing arguments default to false.
+     */
+    private val isNL: Boolean by lazy { arguments?.getBoolean("NL", false) ?: false }
+
+    private val savCode: String by lazy {
+        // The category id is sent to the confirmation screen as the request code.
+        if (isNL) SavCategory.OTHER_NL.id else SavCategory.OTHER.id
+    }
+
+    @Composable
+    override fun SetContent() {
+        val value by viewModel.stateFlow.collectAsStateWithLifecycle()
+        val contract by viewModel.contractStateFlow.collectAsStateWithLifecycle()
+
+        SavOtherRequestScreen(
+            contract = contract,
+            value = value,
+            onValueChanged = viewModel::onMessageChange,
+            sendDemand = viewModel::checkAndSendDemand,
+            onRetryClicked = viewModel::reloadContracts
+        )
+    }
+
+    override fun hasToolbar(): ToolbarConfig {
+        return ToolbarConfig(
+            theme = requireContext().colorResource(ThemeR.color.colorPrimary),
+            title = getString(R.string.sav_form_title),
+            elevation = 0f
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        with(viewLifecycleOwner) {
+            // Collection runs in the view lifecycle scope, so it stops when the view is destroyed
+            // and navigation only happens while a view exists.
+            lifecycleScope.launch {
+                launch {
+                    viewModel.demandFlow.collect { text ->
+                        navigateToResult(text)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun navigateToResult(message: String) {
+        // If the fragment is detached, context is null and the demand result is dropped without
+        // navigating.
+        context?.let {
+            val hourOpening = ObvoTecContent(
+                headLine = R.string.sav_confirmation_request,
+                content = if (!isNL) R.string.sav_confirmation_legal_request_sent else null,
+                filResId = IllustrationR.drawable.ill_chat
+            )
+            val destination = SavConfirmationFragment.create(
+                configuration = hourOpening,
+                title = getString(R.string.request_result_header_title),
+                formValues = mapOf(
+                    SavField.CODE_SAV.value to savCode,
+                    SavField.USER_COMMENT.value to message
+                ),
+                filesToUpload = fileViewModel.stateFlow.value,
+            )
+            return findNavController().navigate(destination)
+        }
+    }
+
+    companion object {
+        /**
+         * Utility function to create an instance of [SavOtherRequestFragment] with parameters
+         */
+        fun create(showContracts: Boolean = false, isNL: Boolean = false): SavOtherRequestFragment {
+            return SavOtherRequestFragment().apply {
+                arguments = bundleOf(
+                    "show_contracts" to showContracts,
+                    "NL" to isNL
+                )
+            }
+        }
+    }
+}

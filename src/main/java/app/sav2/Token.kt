@@ -1,0 +1,718 @@
+package app.sav2
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * Every token is a singleton object that is also Parcelable, so it can be put in a Bundle or
+ * Intent and come back as the same instance. Because the interface is sealed, a `when` over Token
+ * or a sealed sub-interface can be exhaustive. Adding an object makes the compiler flag such
+ * `when` expressions that have no else branch.
+ */
+sealed interface Token : Parcelable {
+    /**
+     * BaseToken has no direct implementer here; its objects all reach it through ParcelToken.
+     */
+    sealed interface BaseToken : Token
+    sealed interface ParcelToken : BaseToken
+    /**
+     * The sub-interfaces overlap, and one object may implement several of them. In a `when` that
+     * tests `is DeltaToken` before `is EpsilonToken`, objects such as TokenB land in the first
+     * matching branch, so reordering branches changes where they go.
+     */
+    sealed interface AlphaToken : Token
+    sealed interface BetaToken : Token
+    sealed interface GammaToken : Token
+    sealed interface DeltaToken : Token
+    sealed interface EpsilonToken : Token
+    sealed interface ZetaToken : Token
+
+    /**
+     * A ParcelToken, and through it a BaseToken, like TokenJ0, TokenK0, TokenO and TokenS. It
+     * belongs to none of the other sub-interfaces.
+     */
+    object TokenA : ParcelToken {
+        /**
+         * No file descriptors are written, so the content flags stay 0.
+         */
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        /**
+         * The written 1 is placeholder payload; the token's identity comes from which CREATOR
+         * reads it, not from this value. It must stay paired with the single readInt in
+         * createFromParcel. Otherwise every value read after this token from the same parcel is
+         * shifted by four bytes. The flags are ignored because the payload never varies.
+         */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenA> =
+            object : Parcelable.Creator<TokenA> {
+                override fun createFromParcel(parcel: Parcel): TokenA {
+                    // The int is read only to move the read position past it and is never checked,
+                    // so any value is accepted.
+                    parcel.readInt()
+                    // Returning the object itself keeps one instance per process, so `===`, `==`
+                    // and `when` branches on tokens still work after a round trip.
+                    return TokenA
+                }
+
+                // Elements start as null and are filled by the caller.
+                override fun newArray(size: Int): Array<TokenA?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    /**
+     * Belongs to Delta, Gamma and Epsilon at once, as do TokenK and TokenR, so a branch on any of
+     * the three catches it.
+     */
+    object TokenB : DeltaToken, GammaToken, EpsilonToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        /**
+         * Same one-int layout as TokenA; this write and the read below must change together.
+         */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenB> =
+            object : Parcelable.Creator<TokenB> {
+                override fun createFromParcel(parcel: Parcel): TokenB {
+                    parcel.readInt()
+                    return TokenB
+                }
+
+                override fun newArray(size: Int): Array<TokenB?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    /**
+     * Delta and Gamma but not Epsilon, which sets it apart from TokenB, TokenK and TokenR.
+     */
+    object TokenC : DeltaToken, GammaToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenC> =
+            object : Parcelable.Creator<TokenC> {
+                override fun createFromParcel(parcel: Parcel): TokenC {
+                    parcel.readInt()
+                    return TokenC
+                }
+
+                override fun newArray(size: Int): Array<TokenC?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    /**
+     * The only object here that is an EpsilonToken without also being a DeltaToken.
+     */
+    object TokenD : EpsilonToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenD> =
+            object : Parcelable.Creator<TokenD> {
+                override fun createFromParcel(parcel: Parcel): TokenD {
+                    parcel.readInt()
+                    return TokenD
+                }
+
+                override fun newArray(size: Int): Array<TokenD?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    /**
+     * BetaToken only, like TokenF, TokenH, TokenL and TokenN.
+     */
+    object TokenE : BetaToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenE> =
+            object : Parcelable.Creator<TokenE> {
+                override fun createFromParcel(parcel: Parcel): TokenE {
+                    parcel.readInt()
+                    return TokenE
+                }
+
+                override fun newArray(size: Int): Array<TokenE?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    object TokenF : BetaToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenF> =
+            object : Parcelable.Creator<TokenF> {
+                override fun createFromParcel(parcel: Parcel): TokenF {
+                    parcel.readInt()
+                    return TokenF
+                }
+
+                override fun newArray(size: Int): Array<TokenF?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    /**
+     * Delta and Epsilon, the same pair as TokenG0, TokenH0, TokenJ, TokenM and TokenW.
+     */
+    object TokenG : DeltaToken, EpsilonToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenG> =
+            object : Parcelable.Creator<TokenG> {
+                override fun createFromParcel(parcel: Parcel): TokenG {
+                    parcel.readInt()
+                    return TokenG
+                }
+
+                override fun newArray(size: Int): Array<TokenG?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    object TokenG0 : DeltaToken, EpsilonToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenG0> =
+            object : Parcelable.Creator<TokenG0> {
+                override fun createFromParcel(parcel: Parcel): TokenG0 {
+                    parcel.readInt()
+                    return TokenG0
+                }
+
+                override fun newArray(size: Int): Array<TokenG0?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    object TokenH : BetaToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenH> =
+            object : Parcelable.Creator<TokenH> {
+                override fun createFromParcel(parcel: Parcel): TokenH {
+                    parcel.readInt()
+                    return TokenH
+                }
+
+                override fun newArray(size: Int): Array<TokenH?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    /**
+     * Token is already implied by DeltaToken, so listing it adds no membership. This object
+     * matches the same branches as TokenG.
+     */
+    object TokenH0 : Token, DeltaToken, EpsilonToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenH0> =
+            object : Parcelable.Creator<TokenH0> {
+                override fun createFromParcel(parcel: Parcel): TokenH0 {
+                    parcel.readInt()
+                    return TokenH0
+                }
+
+                override fun newArray(size: Int): Array<TokenH0?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    /**
+     * Alpha together with Delta, like TokenQ and TokenT; every AlphaToken here is also a
+     * DeltaToken.
+     */
+    object TokenI : AlphaToken, DeltaToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenI> =
+            object : Parcelable.Creator<TokenI> {
+                override fun createFromParcel(parcel: Parcel): TokenI {
+                    parcel.readInt()
+                    return TokenI
+                }
+
+                override fun newArray(size: Int): Array<TokenI?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    /**
+     * Delta alone, like TokenV, so it falls through any Epsilon or Gamma branch.
+     */
+    object TokenI0 : DeltaToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenI0> =
+            object : Parcelable.Creator<TokenI0> {
+                override fun createFromParcel(parcel: Parcel): TokenI0 {
+                    parcel.readInt()
+                    return TokenI0
+                }
+
+                override fun newArray(size: Int): Array<TokenI0?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    object TokenJ0 : ParcelToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenJ0> =
+            object : Parcelable.Creator<TokenJ0> {
+                override fun createFromParcel(parcel: Parcel): TokenJ0 {
+                    parcel.readInt()
+                    return TokenJ0
+                }
+
+                override fun newArray(size: Int): Array<TokenJ0?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    object TokenJ : DeltaToken, EpsilonToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenJ> =
+            object : Parcelable.Creator<TokenJ> {
+                override fun createFromParcel(parcel: Parcel): TokenJ {
+                    parcel.readInt()
+                    return TokenJ
+                }
+
+                override fun newArray(size: Int): Array<TokenJ?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    object TokenK0 : ParcelToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenK0> =
+            object : Parcelable.Creator<TokenK0> {
+                override fun createFromParcel(parcel: Parcel): TokenK0 {
+                    parcel.readInt()
+                    return TokenK0
+                }
+
+                override fun newArray(size: Int): Array<TokenK0?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    object TokenK : DeltaToken, GammaToken, EpsilonToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenK> =
+            object : Parcelable.Creator<TokenK> {
+                override fun createFromParcel(parcel: Parcel): TokenK {
+                    parcel.readInt()
+                    return TokenK
+                }
+
+                override fun newArray(size: Int): Array<TokenK?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    object TokenL : BetaToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenL> =
+            object : Parcelable.Creator<TokenL> {
+                override fun createFromParcel(parcel: Parcel): TokenL {
+                    parcel.readInt()
+                    return TokenL
+                }
+
+                override fun newArray(size: Int): Array<TokenL?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    object TokenM : DeltaToken, EpsilonToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenM> =
+            object : Parcelable.Creator<TokenM> {
+                override fun createFromParcel(parcel: Parcel): TokenM {
+                    parcel.readInt()
+                    return TokenM
+                }
+
+                override fun newArray(size: Int): Array<TokenM?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    object TokenN : BetaToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenN> =
+            object : Parcelable.Creator<TokenN> {
+                override fun createFromParcel(parcel: Parcel): TokenN {
+                    parcel.readInt()
+                    return TokenN
+                }
+
+                override fun newArray(size: Int): Array<TokenN?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    object TokenO : ParcelToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenO> =
+            object : Parcelable.Creator<TokenO> {
+                override fun createFromParcel(parcel: Parcel): TokenO {
+                    parcel.readInt()
+                    return TokenO
+                }
+
+                override fun newArray(size: Int): Array<TokenO?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    /**
+     * ZetaToken only, shared with TokenU and TokenX.
+     */
+    object TokenP : ZetaToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenP> =
+            object : Parcelable.Creator<TokenP> {
+                override fun createFromParcel(parcel: Parcel): TokenP {
+                    parcel.readInt()
+                    return TokenP
+                }
+
+                override fun newArray(size: Int): Array<TokenP?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    object TokenQ : AlphaToken, DeltaToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenQ> =
+            object : Parcelable.Creator<TokenQ> {
+                override fun createFromParcel(parcel: Parcel): TokenQ {
+                    parcel.readInt()
+                    return TokenQ
+                }
+
+                override fun newArray(size: Int): Array<TokenQ?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    object TokenR : DeltaToken, GammaToken, EpsilonToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenR> =
+            object : Parcelable.Creator<TokenR> {
+                override fun createFromParcel(parcel: Parcel): TokenR {
+                    parcel.readInt()
+                    return TokenR
+                }
+
+                override fun newArray(size: Int): Array<TokenR?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    object TokenS : ParcelToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenS> =
+            object : Parcelable.Creator<TokenS> {
+                override fun createFromParcel(parcel: Parcel): TokenS {
+                    parcel.readInt()
+                    return TokenS
+                }
+
+                override fun newArray(size: Int): Array<TokenS?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    object TokenT : AlphaToken, DeltaToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenT> =
+            object : Parcelable.Creator<TokenT> {
+                override fun createFromParcel(parcel: Parcel): TokenT {
+                    parcel.readInt()
+                    return TokenT
+                }
+
+                override fun newArray(size: Int): Array<TokenT?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    object TokenU : ZetaToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenU> =
+            object : Parcelable.Creator<TokenU> {
+                override fun createFromParcel(parcel: Parcel): TokenU {
+                    parcel.readInt()
+                    return TokenU
+                }
+
+                override fun newArray(size: Int): Array<TokenU?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    object TokenV : DeltaToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenV> =
+            object : Parcelable.Creator<TokenV> {
+                override fun createFromParcel(parcel: Parcel): TokenV {
+                    parcel.readInt()
+                    return TokenV
+                }
+
+                override fun newArray(size: Int): Array<TokenV?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    object TokenW : DeltaToken, EpsilonToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenW> =
+            object : Parcelable.Creator<TokenW> {
+                override fun createFromParcel(parcel: Parcel): TokenW {
+                    parcel.readInt()
+                    return TokenW
+                }
+
+                override fun newArray(size: Int): Array<TokenW?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    object TokenX : ZetaToken {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<TokenX> =
+            object : Parcelable.Creator<TokenX> {
+                override fun createFromParcel(parcel: Parcel): TokenX {
+                    parcel.readInt()
+                    return TokenX
+                }
+
+                override fun newArray(size: Int): Array<TokenX?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+}

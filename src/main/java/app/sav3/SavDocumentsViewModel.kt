@@ -1,0 +1,101 @@
+package app.sav3
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import app.resources3.ExtraResourceIds
+import com.calberio.core.util.FileUtils
+import com.calberio.core.util.ResourceUtils
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class SavDocumentsViewModel : ViewModel() {
+    private val mutableState = MutableStateFlow<ImmutableList<SavFile>>(persistentListOf())
+    val state: StateFlow<ImmutableList<SavFile>> = mutableState.asStateFlow()
+    private val eventChannel: MutableSharedFlow<SavDocumentEvent> = MutableSharedFlow()
+    val eventFlow: SharedFlow<SavDocumentEvent> = eventChannel
+    fun removeFile(file: SavFile) {
+        // Works on a copy of the current list and drops every file with the same name, not just
+        // the first match.
+        val currentList = ArrayList(mutableState.value)
+        currentList.removeAll { it.name == file.name }
+        mutableState.update { currentList.toImmutableList() }
+    }
+
+
+    fun setDocument(
+        context: Context,
+        uri: Uri
+    ) {
+
+        // Runs on the IO dispatcher because it opens the stream and copies the file.
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                // All checks and the appended list below use this one snapshot.
+                val currentList = mutableState.value
+                // A null stream counts as size 0, so it passes the size check.
+                val fileSize = context.contentResolver.openInputStream(uri)?.use { inputStream ->
+                    inputStream.available()
+                } ?: 0
+                // The configured limit is in megabytes
+                val maxFileSize =
+                    context.resources.getInteger(ExtraResourceIds.maxFileSizeMb) * 1024 * 1024
+
+
+                // Checks run in order: size, count, duplicate URI, format. The first failure emits
+                // its event and stops. With a configured 5, the limit is 5,242,880 bytes, and a
+                // file of exactly that size is accepted.
+                if (fileSize > maxFileSize) {
+                    eventChannel.emit(SavDocumentEvent.FILE_TO_LARGE)
+                    return@launch
+                }
+
+                val maxDocumentNumber = context.resources.getInteger(ExtraResourceIds.maxDocumentCount)
+                if (currentList.size >= maxDocumentNumber) {
+                    eventChannel.emit(SavDocumentEvent.MAX_NUMBER_REACH)
+                    return@launch
+                }
+                if (currentList.find { it.uri == uri } != null) {
+                    eventChannel.emit(SavDocumentEvent.ALREADY_EXISTS)
+                    return@launch
+                }
+                val name = FileUtils.getDisplayName(context, uri)
+                val type = context.contentResolver.getType(uri)
+
+                // Rejects both unsupported names and URIs for which the content resolver reports
+                // no MIME type.
+                if (!FileUtils.isSupportedDocumentType(name) || type == null) {
+                    eventChannel.emit(SavDocumentEvent.INVALID_FORMAT)
+                    return@launch
+                }
+
+                val newList = currentList + SavFile(
+                    name = name,
+                    type = type,
+                    uri = uri,
+                    file = ResourceUtils.copyUriToTempFile(context, uri)
+                )
+
+                mutableState.update { newList.toImmutableList() }
+
+            } catch (e: Exception) {
+                // Any exception, including one from the temp-file copy, is reported as an invalid
+                // format.
+                eventChannel.emit(SavDocumentEvent.INVALID_FORMAT)
+            }
+        }
+
+    }
+
+
+}

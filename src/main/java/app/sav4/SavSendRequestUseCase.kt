@@ -1,0 +1,64 @@
+package app.sav4
+
+import android.app.Application
+import app.cache.readCachedUser
+import app.cache.writeCachedUser
+import app.services.contracts.MediaApi
+import app.sav2.SavField
+import app.sav3.SavFile
+import app.sav3.SavRequestBuilder
+import app.token.TokenDataSource
+import app.token.cachedUserKey
+import com.calberio.core.utilities.result.Result
+import core.option.getOrThrow
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Complète les données de la requête SAV puis l'envoie en multipart.
+ */
+class SavSendRequestUseCase(
+    application: Application,
+    private val savRepository: MediaApi,
+    private val tokenRepository: TokenDataSource,
+    private val buildRequest: SavRequestBuilder,
+) {
+
+    private val packageName: String = application.packageName
+
+    suspend fun sendRequest(
+        savCode: String,
+        data: MutableMap<String, String>,
+        files: List<SavFile>,
+    ): Result<Unit> {
+        // The code must be an integer because it is also the request type id passed to
+        // uploadSavAttachments. A non-numeric code fails before data is changed or anything is
+        // sent.
+        val idDemandeType = savCode.toIntOrNull()
+            ?: return Result.Failure(IllegalStateException("SAV code missing"))
+
+        // Un échec ici est ignoré : la requête est envoyée dans tous les cas.
+        runCatching {
+            val session = tokenRepository.sessionFlow
+            val cachedUser = tokenRepository.sessionFlow.readCachedUser(cachedUserKey())
+            session.writeCachedUser(cachedUser.getOrThrow().token)
+        }
+
+        // Writes into the caller's map, replacing any app id or request date already there.
+        data[SavField.ID_APP.key] = packageName
+        // Day/month/year and 24-hour time, French locale.
+        data[SavField.REQUEST_DATE.key] =
+            SimpleDateFormat("dd/MM/yyyy - HH:mm", Locale.FRANCE).format(Date())
+
+        return buildRequest.buildSavRequest(
+            searchKey = savCode,
+            data = data,
+            files = files,
+            progress = { _, _ -> },
+            uploadSavAttachments = { req, parts ->
+                savRepository.uploadSavAttachments(idDemandeType, req, parts)
+            },
+        )
+    }
+}

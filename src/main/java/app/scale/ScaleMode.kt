@@ -1,0 +1,6 @@
+package app.scale
+
+/**
+ * Sealed, so a when over the scale modes can be exhaustive.
+ */
+sealed class ScaleMode

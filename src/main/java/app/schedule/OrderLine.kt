@@ -1,0 +1,136 @@
+package app.schedule
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.cysafen.sdk.ugap.get.aom.data.model.contracts.product.Description
+import com.cysafen.sdk.ugap.get.aom.data.model.contracts.product.Labels
+import java.io.Serializable
+
+open class OrderLine : Serializable, Parcelable {
+
+    /**
+     * Leaves every field null, including payMethod, which the full constructor never sets either.
+     */
+    constructor()
+    /**
+     * Parameter names differ from the fields they fill. deliveryId sets orderId and deliveryItemId
+     * sets itemId. productCode sets productId. contractStartDate and contractEndDate set the
+     * validity dates, and contractValidityZone sets validityZones.
+     */
+    constructor(
+        deliveryId: Int?,
+        deliveryItemId: Int?,
+        operationType: String?,
+        networkId: Int?,
+        productCode: Map<String, Description>?,
+        articleCode: Map<String, Labels>?,
+        quantity: Int?,
+        quantityType: String?,
+        amount: Int?,
+        vatRate: Int?,
+        currency: String?,
+        contractStartDate: String?,
+        contractEndDate: String?,
+        holderStatusCode: String?,
+        contractType: String?,
+        customerProfile: String?,
+        contractProvider: String?,
+        contractSerialNumber: Long?,
+        contractValidityZone: String?,
+        profile: ArrayList<Any>?,
+        reloadingRequestDate: String?,
+        pendingId: Int?,
+        action: Int?
+    ) : this() {
+        this.orderId = deliveryId
+        this.itemId = deliveryItemId
+        this.operationType = operationType
+        this.networkId = networkId
+        this.productId = productCode
+        this.articleCode = articleCode
+        this.quantity = quantity
+        this.quantityType = quantityType
+        this.amount = amount
+        this.vatRate = vatRate
+        this.currency = currency
+        this.validityStartingDate = contractStartDate
+        this.validityEndingDate = contractEndDate
+        this.holderStatusCode = holderStatusCode
+        this.contractType = contractType
+        this.customerProfile = customerProfile
+        this.contractProvider = contractProvider
+        this.contractSerialNumber = contractSerialNumber
+        this.validityZones = contractValidityZone
+        this.profile = profile
+        this.reloadingRequestDate = reloadingRequestDate
+        this.pendingId = pendingId
+        this.action = action
+    }
+
+    constructor(parcel: Parcel) : this()
+
+    /** payment method. */
+    @n00.c_2("payMethod") var payMethod: Int? = null
+    /**
+     * orderId, itemId, operationType, amount, vatRate and pendingId are private with getter
+     * functions only. They can be changed only from inside this class, so outside code sets them
+     * through the constructor.
+     */
+    @n00.c_2("orderId") private var orderId: Int? = null
+    fun getOrderId(): Int? = orderId
+
+    @n00.c_2("itemId") private var itemId: Int? = null
+    fun getItemId(): Int? = itemId
+
+    @n00.c_2("operationType") private var operationType: String? = null
+    fun getOperationType(): String? = operationType
+
+
+    @n00.c_2("networkId") var networkId: Int? = null
+    /**
+     * productId and articleCode map keys to Description and Labels objects. PurchaseRecord uses a
+     * plain Int and String for these keys.
+     */
+    @n00.c_2("productId") var productId: Map<String, Description>? = null
+    @n00.c_2("articleCode") var articleCode: Map<String, Labels>? = null
+    @n00.c_2("quantity") var quantity: Int? = null
+    @n00.c_2("quantityType") var quantityType: String? = null
+    @n00.c_2("amount") private var amount: Int? = null
+    fun getAmount(): Int? = amount
+
+    @n00.c_2("vatRate") private var vatRate: Int? = null
+    fun getVatRate(): Int? = vatRate
+
+    @n00.c_2("currency") var currency: String? = null
+    @n00.c_2("validityStartingDate") var validityStartingDate: String? = null
+    @n00.c_2("validityEndingDate") var validityEndingDate: String? = null
+    /**
+     * holderStatusCode, customerProfile and contractProvider are strings here, whereas
+     * PurchaseRecord holds them as Int.
+     */
+    @n00.c_2("holderStatusCode") var holderStatusCode: String? = null
+    @n00.c_2("contractType") var contractType: String? = null
+    @n00.c_2("customerProfile") var customerProfile: String? = null
+    @n00.c_2("contractProvider") var contractProvider: String? = null
+    @n00.c_2("contractSerialNumber") var contractSerialNumber: Long? = null
+    @n00.c_2("validityZones") var validityZones: String? = null
+    @n00.c_2("profile") var profile: ArrayList<Any>? = null
+    @n00.c_2("reloadingRequestDate") var reloadingRequestDate: String? = null
+    @n00.c_2("pendingId") private var pendingId: Int? = null
+    fun getPendingId(): Int? = pendingId
+    @n00.c_2("action") var action: Int? = null
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {}
+
+    companion object CREATOR : Parcelable.Creator<OrderLine> {
+        override fun createFromParcel(parcel: Parcel): OrderLine {
+            return OrderLine(parcel)
+        }
+
+        override fun newArray(size: Int): Array<OrderLine?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

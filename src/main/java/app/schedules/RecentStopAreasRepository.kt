@@ -1,0 +1,56 @@
+package app.schedules
+
+import app.line3.Line
+import app.places.Place.StopArea
+import app.solsaren.RecentStopAreaRepository
+import com.calberio.repository.schedules.data.local.entity.RecentLineEntity
+import schedules.mapping.RecentLineMapper
+import schedules.mapping.StopAreaMapper
+import schedules.mapping.StopAreaWithLines
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class RecentStopAreasRepository(private val local: RecentStopAreaRepository) {
+
+    suspend fun clearTorriRix() {
+        local.deleteAllSearchItems()
+    }
+
+    suspend fun removeRecentLine(lineId: String) {
+        local.deleteRecentLine(lineId)
+    }
+
+    suspend fun removeRecentStopArea(id: String) {
+        local.deleteStopArea(id)
+    }
+
+    suspend fun addRecentLine(line: Line) {
+        local.deleteRecentLineItem(RecentLineMapper.toRecentLineEntity(line))
+    }
+
+    suspend fun addRecentStopArea(stopArea: StopArea) {
+        local.deleteStopAreaItem(StopAreaMapper.toStopAreaWithLines(stopArea))
+    }
+
+    /**
+     * The limit is passed straight to the local store. Each emitted list is mapped entity by
+     * entity, so every store update gives a new list of lines.
+     */
+    fun getTorriRix(limit: Int): Flow<List<Line>> {
+        val flow: Flow<List<RecentLineEntity>> = local.getTorriRix(limit)
+        return flow.map { list ->
+            list.map { RecentLineMapper.toLine(it) }
+        }
+    }
+
+    /**
+     * Same pattern as recent lines: the limit goes to the local store as is, and each emitted list
+     * is mapped again, so changes stored later still reach collectors.
+     */
+    fun getRecentStopAreas(limit: Int): Flow<List<StopArea>> {
+        val flow: Flow<List<StopAreaWithLines>> = local.getRecentStopAreas(limit)
+        return flow.map { it: List<StopAreaWithLines> ->
+            it.map { StopAreaMapper.toStopArea(it) }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.sdkutils
+
+import android.util.Base64
+
+import app.prefs.PreferenceStore
+
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.configure.exception.MissingConfigurationFieldException
+
+import config.AppConfig
+
+import secureelement.SecureElementType
+import secureelement.SeTypeEnum
+
+import java.nio.charset.Charset
+
+object SecureElementConfig {
+
+    fun getProxyApiKey(): String {
+        val prefs = PreferenceStore
+        // A stored PROXY_API_KEY takes precedence over the config value. A
+        // MissingConfigurationFieldException is logged and turned into "".
+        return try {
+            decodeKey(
+                prefs.getString(
+                    "PROXY_API_KEY",
+                    AppConfig.getValue( AppConfig.ConfigKey.PROXY_API_KEY )
+                )
+            )
+        } catch ( e: MissingConfigurationFieldException ) {
+            EventReporter.logMessage("proxy api key not in db")
+            ""
+        }
+
+    }
+
+    fun getBaseUrl(): String {
+        return AppConfig.getValue( AppConfig.ConfigKey.BASE_URL )
+    }
+
+    fun mapSeType(sourceType: SourceType, seTypeInitialized : SeTypeEnum?): SecureElementType {
+        // A secure element type is reported only when the source type and the initialized type
+        // agree. A mismatch or a null initialized type gives NONE, and EXTERNAL_CARD never depends
+        // on it.
+        return when (sourceType) {
+            SourceType.EXTERNAL_CARD -> SecureElementType.EXTERNAL_CARD
+            SourceType.SIM -> {
+                when( seTypeInitialized ) {
+                    SeTypeEnum.UICC -> SecureElementType.UICC
+                    else -> SecureElementType.NONE
+                }
+            }
+            SourceType.ESE -> {
+                when ( seTypeInitialized ) {
+                    SeTypeEnum.ESE -> SecureElementType.ESE
+                    else -> SecureElementType.NONE
+                }
+            }
+            else -> SecureElementType.NONE
+        }
+    }
+
+    fun decodeKey(cipherdKey: String?) : String {
+        // The text depends on the platform default charset. Invalid Base64 throws
+        // IllegalArgumentException.
+        val decoded = Base64.decode(cipherdKey, Base64.NO_WRAP)
+            .toString(Charset.defaultCharset() )
+        // The key is stored in the second half of the decoded text
+        val encKey = decoded.substring( decoded.length shr 1).trim()
+        return encKey
+    }
+}

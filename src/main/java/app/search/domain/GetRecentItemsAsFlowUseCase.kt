@@ -1,0 +1,18 @@
+package app.search.domain
+
+import kotlinx.coroutines.flow.map
+import mappers.toPlaceItem
+import model.SearchItem
+import app.searchplace.PlaceDataSource
+import app.poi.PoiSource
+
+class GetRecentItemsAsFlowUseCase(private val placeRepository: PlaceDataSource) : PoiSource {
+
+    override operator fun invoke() = placeRepository.placesFlow
+        .map {
+            // Places that toPlaceItem maps to null are dropped; the rest are tagged RECENT.
+            it.mapNotNull { place ->
+                place.toPlaceItem()?.copy(source = SearchItem.PlaceItem.Source.RECENT)
+            }
+        }
+}

@@ -1,0 +1,94 @@
+package app.search.domain
+
+import android.content.res.Resources
+import androidx.fragment.app.FragmentActivity
+import app.places.menu.PlaceMenuFlags
+import app.places.menu.PlaceMenuIcons
+import app.places.menu.PlaceMenuLabels
+import app.places.model.SearchItem
+import app.resources4.DrawableIds
+import app.resources6.AppResources
+import app.resources6.BikeResIds
+import app.resources6.StringIds2
+import app.search.domain.NlAddPaymentFragmentBinding.Line
+import app.ui.list2.BottomSheetMenuItem
+
+/**
+ * Builds the bottom-sheet menus for favorite and recent places; each action only reports a Line to
+ * the caller's callback.
+ */
+internal class PlaceMenuProvider(private val resources: Resources) : NlAddPaymentFragmentBinding {
+
+  override fun favoriteOptions(
+      item: SearchItem.PlaceItem,
+      activity: FragmentActivity,
+      onInteraction: (Line) -> Unit
+  ): List<BottomSheetMenuItem> = mutableListOf<BottomSheetMenuItem>().apply {
+    if (resources.getBoolean(PlaceMenuFlags.SHOW_FAVORITE_ACTIONS)) {
+      add(
+          BottomSheetMenuItem(DrawableIds.EDIT, StringIds2.EDIT_FAVORITE) { onEditFavorite(onInteraction) })
+    }
+
+    // Rename is offered only for favorites of kind FAVORITE_OTHER, and only when the resource flag
+    // enables it.
+    if (item.kind == SearchItem.PlaceItem.Kind.FAVORITE_OTHER &&
+        resources.getBoolean(AppResources.FAVORITE_RENAME)) {
+      add(
+          BottomSheetMenuItem(DrawableIds.EDIT, StringIds2.RENAME_FAVORITE) {
+            onRenameFavorite(onInteraction)
+          })
+    }
+
+    // Delete is always offered for favorites, whatever the flags.
+    add(
+        BottomSheetMenuItem(BikeResIds.DELETE, PlaceMenuLabels.DELETE_FAVORITE) {
+          onDeleteFavorite(onInteraction)
+        })
+
+    // Close is always the last entry and reports no interaction to the caller.
+    add(BottomSheetMenuItem(DrawableIds.CLOSE, StringIds2.CLOSE) { noOpAction() })
+  }
+
+  override fun recentOptions(
+      item: SearchItem.PlaceItem,
+      activity: FragmentActivity,
+      onInteraction: (Line) -> Unit
+  ): List<BottomSheetMenuItem> = mutableListOf<BottomSheetMenuItem>().apply {
+    // Adding to favorites is always the first recent option; delete depends on a resource flag.
+    add(
+        BottomSheetMenuItem(PlaceMenuIcons.ADD, StringIds2.ADD_FAVORITE) {
+          onAddFavorite(onInteraction)
+        },
+    )
+
+    if (resources.getBoolean(PlaceMenuFlags.SHOW_RECENT_DELETE)) {
+      add(
+          BottomSheetMenuItem(BikeResIds.DELETE, PlaceMenuLabels.DELETE_RECENT) {
+            onDeleteRecent(onInteraction)
+          })
+    }
+
+    add(BottomSheetMenuItem(DrawableIds.CLOSE, StringIds2.CLOSE) { noOpDismiss() })
+  }
+
+  private fun onEditFavorite(onInteraction: (Line) -> Unit) =
+      onInteraction(Line.EDIT_FAV)
+
+  private fun onRenameFavorite(onInteraction: (Line) -> Unit) =
+      onInteraction(Line.RENAME_FAV)
+
+  private fun onDeleteFavorite(onInteraction: (Line) -> Unit) =
+      onInteraction(Line.DELETE_FAV)
+
+  private fun onAddFavorite(onInteraction: (Line) -> Unit) =
+      onInteraction(Line.ADD_FAV)
+
+  private fun onDeleteRecent(onInteraction: (Line) -> Unit) =
+      onInteraction(Line.DELETE_RECENT)
+
+  @Suppress("EmptyFunctionBlock")
+  private fun noOpAction() {}
+
+  @Suppress("EmptyFunctionBlock")
+  private fun noOpDismiss() {}
+}

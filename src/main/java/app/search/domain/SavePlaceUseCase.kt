@@ -1,0 +1,13 @@
+package app.search.domain
+
+import app.places.model.Place
+import app.searchplace.PlaceDataSource
+
+internal class SavePlaceUseCase(private val placeRepository: PlaceDataSource) {
+  /**
+   * Stores the place through the data source; no result is reported back.
+   */
+  fun savePlace(item: Place) {
+    placeRepository.addItem(item = item)
+  }
+}

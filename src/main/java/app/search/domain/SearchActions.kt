@@ -1,0 +1,48 @@
+package app.search.domain
+
+import app.places.model.Place.PlaceType
+import app.places.model.SearchItem
+import app.places.search.PlaceSearchMode
+import app.places.search.SearchEvent
+import app.places.search.SearchResultState
+import app.search.domain.NlAddPaymentFragmentBinding.Line
+import com.calberio.core.utilities.result.Result
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import systembar.SavViewModel
+import transit.schedule.Poi
+
+/**
+ * Contract for place search: the query and result streams, one-off events, recent history, and the
+ * actions on a chosen item.
+ */
+interface SearchActions {
+  fun queryFlow(): StateFlow<String>
+
+  fun observeSearchState(): Flow<SearchResultState>
+
+  fun observeEvents(): SharedFlow<SearchEvent>
+
+  suspend fun loadRecentPlaces(scope: CoroutineScope)
+
+  suspend fun clearHistory(scope: CoroutineScope)
+
+  suspend fun searchPlaces(text: String, placeType: PlaceType)
+
+  fun setSearchMode(searchMode: PlaceSearchMode)
+
+  suspend fun fetchPlaceDetails(item: SearchItem): Result<Poi>
+
+  /**
+   * Carries out the menu choice given by interaction for the chosen place.
+   */
+  suspend fun handleItemInteraction(
+    activity: SavViewModel,
+    item: SearchItem.PlaceItem,
+    interaction: Line
+  )
+
+  fun showPoi(poi: Poi)
+}

@@ -1,0 +1,136 @@
+package app.search.map
+
+import android.view.View
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import app.core.result.Event
+import app.location.FusedLocationClient
+import app.location.LocationPermissionHelper
+import app.location.LocationPermissionRequest
+import app.location.PermissionRequestMode
+import app.location.checkLocationPermission
+import app.places.Place
+import app.search.R
+import app.search.results.SearchOnMapField
+import app.search.results.SearchOnMapMap
+import app.bottombar.ToolbarConfig
+import app.ui.actionmode.popBackStackSafely
+import com.calberio.design.compose.ui.ComposeFragment
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class SearchOnMapFragment :
+    ComposeFragment(),
+    LocationPermissionHelper {
+
+    private val searchViewModel by viewModel<SearchOnMapViewModel>()
+
+    override val locationClient: FusedLocationClient by inject()
+
+    /**
+     * The launchers are property initializers, so they are registered when the fragment is
+     * constructed, not inside a lifecycle callback.
+     */
+    override val locationPermissionResultLauncher =
+        registerLocationPermission(this)
+
+    override val settingsPermissionResultLauncher =
+        registerSettingsPermission(this)
+
+    override val settingsLocationResultLauncher =
+        registerSettingsLocation(this)
+
+    override val locateUser: MutableStateFlow<Event<Boolean>> =
+        MutableStateFlow(Event(false))
+    override val locationUsability: MutableStateFlow<Event<Boolean>> =
+        MutableStateFlow(Event(false))
+
+    @Composable
+    override fun SetContent() {
+        // This runs on every recomposition because the result is not remembered.
+        val lastLocation = searchViewModel.getLastLocation()
+        val state by searchViewModel.getState().collectAsState()
+        Column(modifier = Modifier.fillMaxSize()) {
+            SearchOnMapField(
+                place = state.place,
+                onClearPlace = {
+                    sendPlaceResult(null)
+                    findNavController().popBackStackSafely()
+                }
+            )
+            SearchOnMapMap(
+                hasSelectedPlace = state.hasSelectedPlace,
+                lastLocation = lastLocation,
+                onPositionPicked = { pos ->
+                    searchViewModel.reverseGeocodePosition(pos.latitude, pos.longitude)
+                },
+                modifier = Modifier.weight(1f).fillMaxWidth(),
+                onPlaceConfirmed = {
+                    sendPlaceResult(state.place)
+                    findNavController().popBackStackSafely()
+                },
+                onLocateClick = { requestLocation() }
+            )
+        }
+    }
+
+    override fun hasToolbar(): ToolbarConfig {
+        return ToolbarConfig(
+            title = getString(R.string.search_on_map_title),
+            navigationClickListener = View.OnClickListener { findNavController().popBackStackSafely() },
+            elevation = 0f
+        )
+    }
+
+    fun requestLocation() {
+        val request = LocationPermissionRequest(
+            permissionLauncher = locationPermissionResultLauncher,
+            settingsLauncher = settingsPermissionResultLauncher,
+            mode = PermissionRequestMode.ASK_PERMISSION
+        )
+        val activity = activity
+        // Location is requested only when the check returns true. A detached fragment does
+        // nothing.
+        if (activity != null && activity.checkLocationPermission(request, {})) {
+            locateUser(this)
+        }
+    }
+
+    private fun sendPlaceResult(place: Place?) {
+        // A null place returns before setFragmentResult, so clearing only pops back and the
+        // listener receives no result.
+        val resultList = place ?: return
+        setFragmentResult(
+            SEARCH_ON_MAP_REQUEST_KEY, bundleOf(
+                SEARCH_ON_MAP_RESULT_NAME to resultList.name,
+                SEARCH_ON_MAP_RESULT_LAT to resultList.location.latitude,
+                SEARCH_ON_MAP_RESULT_LNG to resultList.location.longitude,
+                SEARCH_ON_MAP_RESULT_CITY to resultList.city,
+                SEARCH_ON_MAP_RESULT_POSTALCODE to resultList.postalCode,
+                SEARCH_ON_MAP_RESULT_ADDRESS to resultList.address
+            )
+        )
+    }
+
+    companion object {
+        /**
+         * These keys are the result contract. The receiver must read the same keys under the same
+         * request key.
+         */
+        const val SEARCH_ON_MAP_REQUEST_KEY = "SEARCH_ON_MAP_REQUEST_KEY"
+        const val SEARCH_ON_MAP_RESULT_NAME = "SEARCH_ON_MAP_RESULT_NAME"
+        const val SEARCH_ON_MAP_RESULT_LAT = "SEARCH_ON_MAP_RESULT_LAT"
+        const val SEARCH_ON_MAP_RESULT_LNG = "SEARCH_ON_MAP_RESULT_LNG"
+        const val SEARCH_ON_MAP_RESULT_CITY = "SEARCH_ON_MAP_RESULT_CITY"
+        const val SEARCH_ON_MAP_RESULT_POSTALCODE = "SEARCH_ON_MAP_RESULT_POSTALCODE"
+        const val SEARCH_ON_MAP_RESULT_ADDRESS = "SEARCH_ON_MAP_RESULT_ADDRESS"
+    }
+}

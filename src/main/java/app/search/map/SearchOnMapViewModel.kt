@@ -1,0 +1,84 @@
+package app.search.map
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.result.CoroutinesDispatcherProvider
+import app.journey3.AddressLookup
+import app.location.FusedLocationClient
+import app.places.search.SearchOnMapState
+import app.util.getAddressLineOrNull
+import com.google.android.gms.maps.model.LatLng
+import geo.toLatLng
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import maps.LatLng2
+import places.Place
+import java.util.UUID
+
+class SearchOnMapViewModel(
+    private val reverseGeocodeUseCase: AddressLookup,
+    private val dispatcher: CoroutinesDispatcherProvider,
+    private val locationClient: FusedLocationClient
+) : ViewModel() {
+
+    /**
+     * Stays null until the init lookup completes. It is written from the io dispatcher.
+     */
+    var lastLocation: LatLng? = null
+        private set
+
+    private val _state = MutableStateFlow(SearchOnMapState())
+
+    val state: StateFlow<SearchOnMapState>
+        get() = _state
+
+    init {
+        // Runs once per ViewModel and is cancelled with viewModelScope.
+        viewModelScope.launch(dispatcher.io) {
+            val location = locationClient.lastPositionInBoundsOrNetworkPosition()
+            val latLng = location.toLatLng()
+            lastLocation = latLng
+            // This launches its own coroutine, so init does not wait for the address.
+            reverseGeocodePosition(latLng.latitude, latLng.longitude)
+        }
+    }
+
+    fun reverseGeocodePosition(latitude: Double, longitude: Double) {
+        viewModelScope.launch(dispatcher.io) {
+            // The loading flag is raised before the lookup and cleared in the same update that
+            // sets the result.
+            _state.update { currentState ->
+                currentState.copy(isLoading = true)
+            }
+
+            val address = reverseGeocodeUseCase.reverseGeocode(
+                latitude = latitude,
+                longitude = longitude
+            )
+
+            // A null lookup result sets selectedAddress to null and drops any previous selection.
+            _state.update { currentState ->
+                currentState.copy(
+                    isLoading = false,
+                    selectedAddress = address?.run {
+                        // Coordinates are taken from the geocoded address, not from the requested position
+                        Place(
+                            UUID.randomUUID().toString(),
+                            null,
+                            null,
+                            businessType = "ADDRESS",
+                            type = Place.PlaceType.ADDRESS,
+                            name = getAddressLineOrNull(0) ?: "${this.latitude},${this.longitude}",
+                            city = locality,
+                            postcode = postalCode,
+                            coordinates = LatLng2(this.latitude, this.longitude),
+                            lines = emptyList()
+                        )
+                    }
+                )
+            }
+        }
+    }
+}

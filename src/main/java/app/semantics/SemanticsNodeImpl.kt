@@ -1,0 +1,873 @@
+package app.semantics
+
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.view.View
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.NodeChain
+import androidx.compose.ui.node.Owner
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
+import kotlin.jvm.internal.Ref
+import kotlin.math.roundToInt
+import render.cache.ModifierInfoData
+import app.scroll2.LazyColumnScrollWatcher
+import app.scroll2.LazyVerticalGridScrollWatcher
+import app.scroll2.ScrollStateWatcher
+import app.scroll2.ScrollWatcher
+import app.uinode.UiNode
+import uinode.UiNodeScroller
+import ui.traversal.LayoutNodeInfo
+import app.heatmap.ScrollTracker
+import sdk.ColorFormat
+import app.sdk.Debouncer
+import sheet.LocalSheetLayoutType
+import sheet.SheetLayoutType
+import masking.LocalMask
+import masking.MaskSemantics
+import exclusion.ExcludeSemantics
+import exclusion.LocalExclude
+import compose.scroll.VerticalScrollNodeUiNodeScroller
+import compose.scroll.VerticalLazyUiNodeScroller
+import app.sdk.Logger2
+
+internal class SemanticsNodeImpl(
+    val layoutNode: LayoutNode,
+    val context: UiNode.NodeProvider,
+) : LayoutNodeInfo {
+    companion object {
+        val SCROLL_NAMES = listOf("scrollable", "scrollingContainer", "scrollableArea")
+        val LOG = Logger2("ComposeUiNodeImpl")
+
+        /**
+         * 滚动监听器表
+         */
+        val scrollWatchers = WeakHashMap<LayoutNode, ScrollTracker>()
+
+        val nodeSupport = ComposeNodeSupport()
+
+        private class TopOrderComparator : Comparator<UiNode> {
+            override fun compare(o1: UiNode, o2: UiNode): Int {
+                return compareValues(o1.getBounds().top, o2.getBounds().top)
+            }
+        }
+        private class TopBoundsComparator : Comparator<UiNode> {
+            override fun compare(o1: UiNode, o2: UiNode): Int {
+                return compareValues(o1.getBounds().top, o2.getBounds().top)
+            }
+        }
+        private class LeftBoundsComparator : Comparator<UiNode> {
+            override fun compare(o1: UiNode, o2: UiNode): Int {
+                return compareValues(o1.getBounds().left, o2.getBounds().left)
+            }
+        }
+        private class RemoveScrollWatcherAction(
+            private val nodeRef: WeakReference<LayoutNode>,
+        ) : () -> Unit {
+
+            override fun invoke() {
+                // If the node has already been collected there is nothing left to remove.
+                nodeRef.get()?.let { node ->
+                    val sw = scrollWatchers
+                    val removed = sw.remove(node)
+                    LOG.log(
+                        "scrollWatchers num = ${sw.size}, removed $removed"
+                    )
+                }
+            }
+        }
+
+        /**
+         * 通过反射读取 float 字段，失败时返回 null
+         */
+        fun readFloatField(element: l4.l0_2, name: String): Float? {
+            return try {
+                // getDeclaredField sees only the runtime class's own fields, not inherited ones. A
+                // SecurityException is not caught.
+                val declaredField = element.javaClass.getDeclaredField(name)
+                declaredField.isAccessible = true
+                declaredField.getFloat(element)
+            } catch (e: NoSuchFieldException) {
+                null
+            } catch (e: IllegalAccessException) {
+                null
+            } catch (e: IllegalArgumentException) {
+                null
+            }
+        }
+    }
+
+    class WeakLayoutNodeSource(
+        val nodeRef: WeakReference<LayoutNode>,
+    ) : ScrollWatcher.StateProvider {
+
+        override fun scrollableState(): l1.y1_2? {
+            // 使用弱引用避免长生命周期状态源强引用 LayoutNode
+            val node = nodeRef.get() ?: return null
+            val parent = SemanticsNodeConverters.findViewSemanticsParent(node)
+            return parent?.modifiersSummary()?.scrollState
+        }
+
+        override fun compositionLocalValue(): h3.s_2? {
+            // 使用弱引用避免长生命周期状态源强引用 LayoutNode
+            val node = nodeRef.get() ?: return null
+            return node.Q()?.a(h3.v_2.g())
+        }
+    }
+
+    /**
+     * 索引
+     */
+    private val indexInParent = lazy {
+        // Position among the parent's filtered, top-sorted children, or -1 if absent. It is 0 when
+        // there is no parent.
+        var index = 0
+        var isLast = false
+
+        getParent()?.getChildNodes()
+            ?.let { list ->
+                for (item in list) {
+                    if (item.target() == layoutNode) {
+                        isLast = true
+                        break
+                    }
+                    index += 1
+                }
+                if (!isLast) index = -1
+            }
+        index
+    }
+
+    /**
+     * 语义描述
+     */
+    private val description = lazy {
+        val node = semanticsConfig.value
+        val role = node?.p()?.let { t4.r_2.a(it, t4.d0_2.a_6.E()) }
+        when {
+            node == null -> "Sem"
+            role != null -> "Sem.Role.$role"
+            node.p().d(t4.d0_2.a_6.g()) -> "Sem.EditableText"
+            node.p().d(t4.d0_2.a_6.K()) -> "Sem.Text"
+            else -> "Sem"
+        }
+    }
+
+    /**
+     * 同名索引
+     */
+    private val layoutIndex = lazy {
+        // Falls back to 0 when there is no parent, the node is not among its children, or the
+        // parent is a plain UiNode.
+        getParent()?.let {parent ->
+            if (indexInParent.value < 0) return@lazy 0
+            if (parent !is LayoutNodeInfo) return@lazy 0
+            return@lazy SemanticsNodeUtils.resolveIndex(parent, indexInParent.value)
+        }
+
+        return@lazy 0
+    }
+
+    /**
+     * 选择器文本
+     */
+    private val selectorText = lazy {
+        // For example "Sem.Text:eq(2)".
+        return@lazy "${description.value}:eq(${layoutIndex.value})"
+    }
+
+    /**
+     * 语义节点，创建失败时为 null
+     */
+    private val semanticsConfig = lazy {
+        // Any failure leaves the config null, and the queries that depend on it fall back to
+        // false, null or "Sem".
+        try {
+            t4.y_2.a(layoutNode, false)
+        } catch (e: Throwable) {
+            null
+        }
+    }
+
+    /**
+     * 布局信息（即当前 LayoutNode）
+     */
+    private val owner: j4.h0_2 = layoutNode
+
+    /**
+     * 背景色（ARGB）
+     */
+    private val layerId = lazy {
+        // The colour is pre-seeded, so the result is null only when BackgroundNodeGetter sets the
+        // element to null.
+        val colorRef = Ref.ObjectRef<s3.o1_2>()
+        colorRef.element = s3.o1_2.j(s3.o1_2.b.g())
+        val sizeRef = Ref.ObjectRef<k5.s_2>()
+        // Modal sheets skip the node-chain walk and always report the fixed colour.
+        if (isModalSheet.value) {
+            return@lazy s3.p1_2.j(s3.o1_2.b.g())
+        }
+        val chain = if (ComposeMethodLookup.useReflection) {
+            ComposeMethodLookup.LayoutNodeMethods.nodes.invoke(layoutNode) as NodeChain
+        } else {
+            layoutNode.`getNodes$ui_release`()
+        }
+        NodeChainHelpers.forEachNode(chain, BackgroundNodeGetter(sizeRef, colorRef))
+        colorRef.element?.let { s3.p1_2.j(it.x()) }
+    }
+
+    /**
+     * 是否是模态弹窗
+     */
+    private val isModalSheet = lazy {
+        fun isModal(node: LayoutNode?): Boolean =
+            node?.Q()?.a(LocalSheetLayoutType) == SheetLayoutType.ModalBottomSheetLayout
+
+        fun parentOf(node: LayoutNode): LayoutNode? =
+            if (ComposeMethodLookup.useReflection) {
+                ComposeMethodLookup.LayoutNodeMethods.parent.invoke(node) as LayoutNode?
+            } else {
+                node.`getParent$ui_release`()
+            }
+
+        // 自身、父节点、祖父节点都处于模态底部弹窗中，而曾祖父节点不在
+        if (!isModal(layoutNode)) return@lazy false
+        val parent = parentOf(layoutNode)
+        if (!isModal(parent)) return@lazy false
+        val grandParent = parent?.let { parentOf(it) }
+        if (!isModal(grandParent)) return@lazy false
+        val greatGrandParent = grandParent?.let { parentOf(it) }
+        if (isModal(greatGrandParent)) return@lazy false
+
+        layoutIndex.value == 1 && getParent()?.sameNameIndex() == 0
+    }
+
+    /**
+     * 滚动偏移量
+     */
+    override fun scrollPosition(): Int? {
+        // Only horizontal or vertical lists report a position. Other scrollables return null even
+        // when they have a state.
+        if (!isHorizontalList() && !isVerticalList()) {
+            return null
+        }
+
+        val scrollModifier = layoutNode.s0()
+            .mapNotNull { it.b() as? m4.f1_2 }
+            .firstOrNull { it.f() in SCROLL_NAMES }
+            ?: return null
+
+        val stateField = scrollModifier.c()?.firstOrNull { it.a() == "state" } ?: return null
+        val state = stateField.b() as? u1.h1_2 ?: return null
+        return state.v()
+    }
+
+    /**
+     * 水平滚动区域
+     */
+    fun isHorizontalList(): Boolean {
+        val config = semanticsConfig.value?.p() ?: return false
+        val collectionInfo = t4.r_2.a(config, t4.d0_2.a_6.a())
+        val isHScrollable = t4.r_2.a(config, t4.d0_2.a_6.m()) != null
+        val hasScrollProp = config.d(t4.p_2.a_6.v())
+
+        // Horizontal needs b() exactly 1 and a() positive. isVerticalList uses the same keys with
+        // a() and b() swapped.
+        val isHorizontalScroll =
+            isHScrollable
+                    && hasScrollProp
+                    && collectionInfo != null
+                    && collectionInfo.b() == 1
+                    && collectionInfo.a() > 0
+        return isHorizontalScroll
+    }
+
+    /**
+     * 垂直滚动区域
+     */
+    fun isVerticalList(): Boolean {
+        val config = semanticsConfig.value?.p() ?: return false
+        val collectionInfo = t4.r_2.a(config, t4.d0_2.a_6.a())
+        val isVScrollable = t4.r_2.a(config, t4.d0_2.a_6.P()) != null
+        val hasScrollProp = config.d(t4.p_2.a_6.v())
+
+        val isVerticalScroll =
+            isVScrollable
+                    && hasScrollProp
+                    && collectionInfo != null
+                    && collectionInfo.a() == 1
+                    && collectionInfo.b() > 0
+
+        return isVerticalScroll
+    }
+
+    /**
+     * 是否遮盖；可编辑文本默认遮盖
+     */
+    override fun isMasked(): Boolean? {
+        val fromConfig = semanticsConfig.value?.p()?.let { t4.r_2.a(it, MaskSemantics.key) }
+        // An explicit semantics value beats the composition local. Only when both are null does
+        // editable text default to masked. Null means no decision.
+        val fromNode = fromConfig ?: layoutNode.Q().a(LocalMask)
+        if (fromNode != null) {
+            return fromNode
+        }
+
+        return if (semanticsConfig.value?.p()?.d(t4.d0_2.a_6.g()) == true) {
+            true
+        } else {
+            null
+        }
+    }
+
+    /**
+     * 获取滚动器
+     */
+    override fun scroller(): UiNodeScroller? {
+        // Both range info and scrollBy are required. A scrollTo action selects the lazy-list
+        // scroller.
+        val config = semanticsConfig.value ?: return null
+        val rangeInfo = t4.r_2.a(config.p(), t4.d0_2.a_6.P())
+        val scrollBy = t4.r_2.a(config.p(), t4.p_2.a_6.v())?.a()
+        if (rangeInfo == null || scrollBy == null) {
+            return null
+        }
+        val scrollTo = t4.r_2.a(config.p(), t4.p_2.a_6.x())?.a()
+
+        return if (scrollTo != null) {
+            VerticalLazyUiNodeScroller(this, scrollTo, scrollBy, rangeInfo)
+        } else {
+            VerticalScrollNodeUiNodeScroller(this, scrollBy, rangeInfo)
+        }
+    }
+
+    /**
+     * 是否是滚动容器
+     */
+    override fun isScrollContainer(): Boolean {
+        return modifiersSummary().isScrollable
+    }
+
+    /**
+     * 背景色
+     */
+    override fun backgroundColor(): Int? {
+        return layerId.value
+    }
+
+    /**
+     * 滚动侦测器
+     */
+    override fun scrollTracker(): ScrollTracker? {
+        return scrollWatchers[layoutNode]
+    }
+
+    /**
+     * 节点边界
+     */
+    override fun outerBounds(): r3.g_2 {
+        return j4.b0_2.a(layoutNode.B())
+    }
+
+    /**
+     * 是否透明
+     */
+    override fun isTransparent(): Boolean {
+        // Zero alpha is detected from the hex text starting with "#00", which relies on
+        // ColorFormat.toHex putting alpha first.
+        val mask = layerId.value
+            ?.let { ColorFormat.toHex(it) }
+            ?.startsWith("#00") ?: false
+
+        // 背景色 alpha 为 00 或边界为空
+        if (mask || getBounds().isEmpty) {
+            // 所有子节点也都透明时才算透明
+            val children = getChildNodes()
+            if (children.isEmpty()) {
+                return true
+            }
+
+            children.forEach { child ->
+                if (!child.isTransparent()) {
+                    return false
+                }
+            }
+
+            return true
+        }
+
+        return false
+    }
+
+    /**
+     * 获取边界
+     */
+    override fun getBounds(): Rect {
+        return try {
+            val modifierInfos = layoutNode.s0()
+            var target = modifierInfos.lastOrNull()
+            var next: j4.x0_2? = null
+            // Walks modifiers from innermost outward. On reaching "DraggableAnchorsElement" or
+            // "offset" it takes the entry just inside it. For [padding, offset, size] the target
+            // is size. If the match is the innermost entry, next is null and the node's own
+            // coordinates are used.
+            for (info in modifierInfos.asReversed()) {
+                val name = (info.b() as? m4.f1_2)?.f()
+                // 位移动画或偏移修饰符之后的节点坐标才是可用的
+                if (name == "DraggableAnchorsElement" || name == "offset") {
+                    target = next
+                    break
+                }
+                next = info
+            }
+            val coordinates = target?.a() ?: layoutNode.B()
+
+            val offset = j4.b0_2.h(coordinates)
+            val left = r3.e_2.m(offset).roundToInt()
+            val top = r3.e_2.n(offset).roundToInt()
+            // Position is rounded and size added. Left 10.4 with width 100 gives left 10 and right
+            // 110.
+            Rect(
+                left,
+                top,
+                k5.s_2.g(coordinates.b()) + left,
+                k5.s_2.f(coordinates.b()) + top
+            )
+        } catch (e: Throwable) {
+            // 如果发生任何异常，返回空的Rect
+            Rect(0, 0, 0, 0)
+        }
+    }
+
+    /**
+     * 获取子节点
+     */
+    override fun getChildNodes(): List<UiNode> {
+        val children = if (ComposeMethodLookup.useReflection) {
+            ComposeMethodLookup.LayoutNodeMethods.children.invoke(layoutNode) as List<LayoutNode>
+        } else {
+            layoutNode.`getChildren$ui_release`()
+        }
+        // Children that fail D() or d() are dropped. When the context supports it, nodes hosting a
+        // View are wrapped as View nodes. sortedWith is stable, so equal tops keep layout order.
+        return children
+            .filter { it.D() && it.d() }
+            .map { node ->
+                // 尝试找到关联View
+                val view = node.Z()
+                if (context.isSupported() && view != null) {
+                    // 使用View节点解析
+                    context.wrap(view)
+                } else {
+                    SemanticsNodeConverters.fromLayoutNode(node, context)
+                }
+            }.sortedWith(TopOrderComparator())
+    }
+
+    /**
+     * 语义名称
+     */
+    override fun getName(): String {
+        return description.value
+    }
+
+    /**
+     * 获取父节点
+     */
+    override fun getParent(): UiNode? {
+        val parentNode = if (ComposeMethodLookup.useReflection) {
+            ComposeMethodLookup.LayoutNodeMethods.parent.invoke(layoutNode) as LayoutNode?
+        } else {
+            layoutNode.`getParent$ui_release`()
+        }
+        // A parent that cannot be converted is treated like no parent, and the host View is
+        // wrapped instead.
+        parentNode?.let { parentLayoutNode ->
+            // 转换为语义节点
+            SemanticsNodeConverters.toLayoutNodeInfo(parentLayoutNode, context)?.let {
+                return it
+            }
+        }
+
+        // 没有父节点时，包装宿主View
+        val nodeOwner = if (ComposeMethodLookup.useReflection) {
+            ComposeMethodLookup.LayoutNodeMethods.owner.invoke(layoutNode) as Owner?
+        } else {
+            layoutNode.`getOwner$ui_release`()
+        }
+        val semanticsOwner = nodeOwner as? View
+        return if (semanticsOwner != null) {
+            context.wrap(semanticsOwner)
+        } else {
+            null
+        }
+    }
+
+    /**
+     * 获取在滚动列表中的索引
+     */
+    override fun itemIndex(): Int? {
+        val parent = getParent() as? SemanticsNodeImpl ?: return null
+        val isHorizontalScrollable = parent.isHorizontalList()
+        val isScrollable = isHorizontalScrollable || parent.isVerticalList()
+
+        if (!isScrollable) {
+            return null
+        }
+
+        val siblings = parent.getChildNodes()
+        val scrollOffset = parent.scrollPosition()
+        if (siblings.isEmpty() || scrollOffset == null) {
+            return null
+        } else if (siblings.size == 1) {
+            // 只有本身，直接返回滚动位置
+            return scrollOffset
+        }
+
+        val first = siblings.first()
+
+        // 通过比较兄弟节点来计算此子项的位置
+        val comparisonList = siblings.sortedWith(
+            if (isHorizontalScrollable)
+                LeftBoundsComparator()
+            else
+                TopBoundsComparator()
+        )
+        val firstPosition = comparisonList.indexOfFirst {
+            it.target() == first.target()
+        }
+        val itemPosition = comparisonList.indexOfFirst {
+            it.target() == layoutNode
+        }
+
+        return scrollOffset + itemPosition - firstPosition
+    }
+
+    /**
+     * Compose 节点不是 View 节点
+     */
+    override fun isViewNode(): Boolean {
+        return false
+    }
+
+    /**
+     * 是否可见
+     */
+    override fun isVisible(): Boolean {
+        return !getBounds().isEmpty
+    }
+
+    /**
+     * 获取Modifier汇总
+     */
+    override fun modifiersSummary(): ModifiersSummary {
+        val modifierInfos = layoutNode.s0()
+        val density = owner.getDensity()
+
+        val dataList = ArrayList<ModifierInfoData>()
+        var offsetX = 0f
+        var scrollY = 0f
+        var offsetY = 0f
+        var alpha = 1f
+        var layoutId: String? = null
+        var state: l1.y1_2? = null
+        var isVertical = false
+        var scrollProp = 0f
+
+        for (modifierInfo in modifierInfos) {
+            dataList.add(
+                ModifierInfoData(
+                    modifierInfo.b().hashCode(),
+                    modifierInfo,
+                )
+            )
+
+            val modifier = modifierInfo.b()
+            val b = modifier as? m4.f1_2
+            when (b?.f()) {
+                "layoutId" -> {
+                    val value = b.b() as? String
+                    layoutId = value
+                }
+
+                in SCROLL_NAMES -> {
+                    // 解析滚动字段
+                    val fieldMap = b!!.c().associate { it.a() to it.b() }
+
+                    isVertical =
+                        fieldMap["orientation"] == l1.c1_2.Vertical
+                    val scrollState = fieldMap["state"] as? l1.y1_2
+                    // Only this state type contributes a pixel offset. Lazy states are kept for
+                    // watching but leave the offsets at 0.
+                    if (scrollState is j1.d3_2) {
+                        val value = scrollState.p()
+                        if (isVertical) {
+                            scrollY = value.toFloat()
+                        } else {
+                            scrollProp = value.toFloat()
+                        }
+                        state = scrollState
+                    } else if (scrollState is LazyListState || scrollState is LazyGridState) {
+                        state = scrollState
+                    }
+                }
+
+                "offset" -> {
+                    // 解析偏移字段
+                    val fieldMap = b.c().associate { it.a() to it.b() }
+                    (fieldMap["offset"] as? Function1<k5.e_2, k5.o_2>)?.let {
+                        // The offset lambda is evaluated with the owner's density, so dp offsets
+                        // come out in pixels.
+                        val packed = it.invoke(density).q()
+                        offsetX = k5.o_2.k(packed).toFloat()
+                        offsetY = k5.o_2.l(packed).toFloat()
+                    }
+                }
+            }
+
+            (modifier as? l4.l0_2)?.let {
+                val field = readFloatField(it, "alpha")
+                if (field != null) {
+                    // Alpha multiplies across layers, so two layers of 0.5 give 0.25. The default
+                    // of 1 stays when no layer has an "alpha" field.
+                    alpha *= field
+                }
+            }
+        }
+
+        return ModifiersSummary(
+            layoutId,
+            alpha,
+            r3.f_2.a(scrollProp, scrollY),
+            r3.f_2.a(offsetX, offsetY),
+            state,
+            isVertical,
+            dataList
+        )
+    }
+
+    /**
+     * 是否支持交互动作
+     */
+    override fun isInteractive(): Boolean {
+        return semanticsConfig.value
+            ?.p()
+            ?.d(t4.p_2.a_6.l()) ?: false
+    }
+
+    /**
+     * 将节点绘制到画布
+     */
+    override fun draw(canvas: Canvas): Boolean {
+        val drawer = s3.e0_2.b(canvas)
+        // 暂存并清空子节点列表，绘制后恢复
+        val savedChildren = x2.c_2<LayoutNode>(arrayOfNulls(16), 0)
+        val nodes = layoutNode.E0()
+        savedChildren.e(savedChildren.n(), nodes)
+        layoutNode.E0().h()
+
+        return try {
+            NodeChainHelpers.drawLayoutNode(
+                layoutNode,
+                drawer,
+            )
+            true
+        } finally {
+            // The list is cleared again before the saved entries are appended, so nothing is
+            // duplicated if drawing added entries.
+            layoutNode.E0().h()
+            val restored = layoutNode.E0()
+            restored.e(restored.n(), savedChildren)
+        }
+    }
+
+    /**
+     * 获取选择器
+     */
+    override fun selector(): String {
+        return selectorText.value
+    }
+
+    /**
+     * 透明时返回 false
+     */
+    override fun visibilityHint(): Boolean? {
+        if (isTransparent()) return false
+        return null
+    }
+
+    /**
+     * 获取透明度
+     */
+    override fun alpha(): Float {
+        return modifiersSummary().alpha
+    }
+
+    /**
+     * 获取同名索引
+     */
+    override fun sameNameIndex(): Int {
+        return layoutIndex.value
+    }
+
+    /**
+     * 获取布局信息
+     */
+    override fun layoutInfo(): j4.h0_2 {
+        return owner
+    }
+
+    /**
+     * 返回包装的 LayoutNode
+     */
+    override fun target(): Any {
+        return layoutNode
+    }
+
+    /**
+     * 获取修饰符节点
+     */
+    override fun modifierNodes(): List<Modifier.Node> {
+        val visitedModifiers = if (ComposeMethodLookup.useReflection) {
+            ComposeMethodLookup.LayoutNodeMethods.nodes.invoke(layoutNode) as NodeChain
+        } else {
+            layoutNode.`getNodes$ui_release`()
+        }
+        val allModifiers = mutableListOf<Modifier.Node>()
+
+        var currentNode: Modifier.Node? = if (ComposeMethodLookup.useReflection) {
+            ComposeMethodLookup.NodeChainMethods.head.invoke(visitedModifiers) as Modifier.Node
+        } else {
+            visitedModifiers.`getHead$ui_release`()
+        }
+        while (currentNode != null) {
+            allModifiers.add(currentNode)
+            currentNode = if (ComposeMethodLookup.useReflection) {
+                ModifierNodeMethods.child.invoke(currentNode) as Modifier.Node?
+            } else {
+                currentNode.`getChild$ui_release`()
+            }
+        }
+
+        return allModifiers
+    }
+
+    /**
+     * 是否排除
+     */
+    override fun isExcluded(): Boolean {
+        val fromConfig = semanticsConfig.value
+            ?.p()
+            ?.let { t4.r_2.a(it, ExcludeSemantics.key) }
+        // An explicit semantics value overrides the LocalExclude composition local.
+        if (fromConfig != null) {
+            return fromConfig
+        }
+
+        return layoutNode.Q().a(LocalExclude)
+    }
+
+    /**
+     * 监听滚动事件
+     */
+    override fun watchScroll(debouncer: Debouncer): ScrollTracker? {
+        // 仅滚动容器需要监听
+        val scroller = modifiersSummary()
+        if (!scroller.isScrollable) {
+            return null
+        }
+
+        // 创建弱引用，防止内存泄漏
+        val weakSelf = WeakReference(layoutNode)
+        // 获取滚动状态
+        val scrollState = scroller.scrollState
+        // 创建移除监听器回调
+        val removeWatcher = RemoveScrollWatcherAction(weakSelf)
+        // 创建弱引用的状态源，防止内存泄漏
+        val stateSource = WeakLayoutNodeSource(weakSelf)
+        // 根据状态类型选择合适的监听器实现
+        val scrollWatcher: ScrollWatcher = when (scrollState) {
+            is j1.d3_2 -> ScrollStateWatcher(
+                stateSource,
+                debouncer,
+                removeWatcher
+            )
+
+            is LazyListState -> LazyColumnScrollWatcher(
+                stateSource,
+                debouncer,
+                removeWatcher
+            )
+
+            is LazyGridState -> LazyVerticalGridScrollWatcher(
+                stateSource,
+                debouncer,
+                removeWatcher
+            )
+
+            else -> null
+        } ?: return null
+
+        // Replaces any watcher registered earlier for the same node.
+        scrollWatchers[layoutNode] = scrollWatcher
+        LOG.log(
+            "scrollWatchers num = ${scrollWatchers.size}, added $scrollWatcher"
+        )
+        return scrollWatcher
+    }
+
+    /**
+     * 获取语义节点
+     */
+    override fun semanticsNode(): t4.x? {
+        return semanticsConfig.value
+    }
+
+    /**
+     * 获取节点标识
+     */
+    override fun nodeId(): Long {
+        // identityHashCode is stable for the object's lifetime but is not guaranteed unique.
+        return System.identityHashCode(owner.C()).toLong()
+    }
+
+    /**
+     * 获取关联的View
+     */
+    override fun interopView(): View? {
+        return layoutNode.Z()
+    }
+
+    /**
+     * 获取z轴
+     */
+    override fun zIndex(): Float {
+        val modifierInfos = layoutNode.s0()
+
+        var zIndex = 0f
+        // The last layer with a "zIndex" field wins. Values are not summed, and the default is 0.
+        for (modifierInfo in modifierInfos) {
+            (modifierInfo.b() as? l4.l0_2)?.let {
+                val field = readFloatField(it, "zIndex")
+                if (field != null) {
+                    zIndex = field
+                }
+            }
+        }
+
+        return zIndex
+    }
+
+    /**
+     * 获取最内层修饰符的边界
+     */
+    override fun innerBounds(): r3.g_2 {
+        // Uses the innermost modifier's coordinates, or the node's own when there are no
+        // modifiers.
+        val coordinates = layoutNode.s0().lastOrNull()?.a()
+        return coordinates?.let { j4.b0_2.a(it) } ?: j4.b0_2.a(layoutNode.B())
+    }
+}

@@ -1,0 +1,23 @@
+package app.services.contracts
+
+import cases.CaseDetail
+import cases.CaseSummary
+import com.calberio.core.utilities.result.Result
+
+/**
+ * Repository interface for customer cases.
+ */
+interface CaseRepository {
+    /**
+     * Store providing the list of cases
+     * @return Store emitting Result containing list of case summaries
+     */
+    fun getCaseList(): sl1.j_2<Unit, Result<List<CaseSummary>>>
+
+    /**
+     * Retrieve detailed information for a specific case
+     * @param caseNumber The number of the case
+     * @return Result containing case details
+     */
+    suspend fun getCaseDetail(caseNumber: Int): Result<CaseDetail>
+}

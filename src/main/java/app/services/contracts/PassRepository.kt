@@ -1,0 +1,31 @@
+package app.services.contracts
+
+import com.calberio.core.utilities.result.Result
+import app.pending.PendingOperation
+import app.card.model.DeviceBackupOperation
+import app.card.model.MediaContent
+import app.card.model.PassesStoreKey
+
+interface PassRepository {
+    fun observePasses(): sl1.j_2<PassesStoreKey, Result<List<MediaContent>>>
+
+    /**
+     * cardDump defaults to null and useSdkContracts to true, so both can be omitted. transferPass
+     * and getPassActivation always require a dump.
+     */
+    suspend fun getPasse(
+        cardId: String,
+        deviceCalypsoId: String,
+        watchCalypsoId: String,
+        cardDump: String? = null,
+        useSdkContracts: Boolean = true
+    ): Result<MediaContent>
+
+    suspend fun transferPass(
+        cardId: String,
+        targetCardId: String,
+        cardDump: String,
+    ): Result<PendingOperation.Pending>
+
+    suspend fun getPassActivation(cardId: String, cardDump: String): Result<DeviceBackupOperation>
+}

@@ -1,0 +1,113 @@
+package app.shortcut
+
+import actions.Action
+import analytics2.ActionTracker
+import analytics2.MaasQrCodeScanner
+import analytics2.NavigationBundle
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleCoroutineScope
+import app.bottombar.NavigationController
+import app.location.LocationPermissionHelper
+import bottomsheet.NavListener
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import ff1.a_2
+import logging.Logger2
+import of1.d_2
+import qi1.o0_2
+import versioning.VersionUtil
+
+/**
+ * Execute an action referenced by a shortcut deep link
+ *
+ */
+class ShortcutActionHandler(val gson: Gson, val serverActionRepository: ActionTracker) {
+    val actionTypes: List<d_2<out Action>> by lazy {
+        loadActionTypes()
+    }
+
+    fun handleIntent(
+        intent: Intent,
+        scope: o0_2,
+        lifecycleCoroutineScope: LifecycleCoroutineScope,
+        navController: NavigationController,
+        bottomSheetController: NavListener,
+        activity: FragmentActivity,
+        locationPermission: LocationPermissionHelper?,
+        qrCodeScan: MaasQrCodeScanner?,
+        fragment: Fragment?
+    ): Boolean {
+        val data = intent.data ?: return false
+        if (!data.isHierarchical) return false
+        val actionType = data.getQueryParameter("action_type") ?: return false
+        val handled = actionTypes.map { it.w() }.contains(actionType)
+        if (handled) {
+            runAction(
+                data,
+                scope,
+                lifecycleCoroutineScope,
+                navController,
+                bottomSheetController,
+                activity,
+                locationPermission,
+                qrCodeScan,
+                fragment
+            )
+        }
+        return handled
+    }
+
+    fun runAction(
+        intentData: Uri,
+        scope: o0_2,
+        lifecycleCoroutineScope: LifecycleCoroutineScope,
+        navController: NavigationController,
+        bottomSheetController: NavListener,
+        activity: FragmentActivity,
+        locationPermission: LocationPermissionHelper?,
+        qrCodeScan: MaasQrCodeScanner?,
+        fragment: Fragment?
+    ) {
+        if (!intentData.isHierarchical) return
+        val actionUrl = intentData.getQueryParameter("action") ?: return
+        val actionType = intentData.getQueryParameter("action_type") ?: return
+        val actionTypeName = actionTypes.find { it.w() == actionType } ?: return
+
+        val actionObject: Action = gson.fromJson<Action>(
+            actionUrl,
+            TypeToken.get(a_2.b(actionTypeName)).type
+        )
+        Logger2.i("Running action $actionObject")
+        VersionUtil.record(activity, actionType)
+        serverActionRepository.dispatchAction(
+            actionObject,
+            scope,
+            NavigationBundle(
+                lifecycleCoroutineScope,
+                navController,
+                bottomSheetController,
+                activity,
+                activity,
+                locationPermission,
+                qrCodeScan,
+                fragment
+            ),
+            "SHORTCUT",
+            null,
+            null
+        )
+    }
+
+    companion object {
+
+        // Sealed action types are expanded into their direct subclasses
+        private fun loadActionTypes(): List<d_2<out Action>> =
+            Action::class.t().map {
+                if (it.c()) it.t()
+                else listOf(it)
+            }.flatten()
+    }
+}

@@ -1,0 +1,201 @@
+package app.startup
+
+import android.view.LayoutInflater
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import app.bottombar.ToolbarConfig
+import app.bottombar.navigateBack
+import app.bottombar.navigateTo
+import app.bottombar.setToolbar
+import app.dialog.createDialogFromFragment
+import app.logging.Logger2
+import app.resources3.ColorIds
+import app.resources3.ResourceIds2
+import app.resources3.SavViewModel
+import app.resources4.DrawableIds
+import app.resources6.StringIds2
+import app.ui.alert.setImageText
+import app.ui.binding5.ImageTextBinding2
+import app.ui.install.InitialisationWatchScreen
+import app.util.bundleOf
+import app.util.getColorFromFragment
+import app.watch.content.WatchContentFragment
+import app.wear.WatchCapabilityClient
+import app.wear.WatchCapabilityInfo
+import com.calberio.design.compose.ui.ComposeFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import watch.status.WatchInitStatus
+
+class InitialisationWatchFragment : ComposeFragment(), WatchCapabilityClient.CapabilityListener {
+
+    /*
+     * Members
+     */
+
+    private val viewModel: InitialisationWatchViewModel by viewModel()
+
+    private val closeAfterInit: Boolean? by lazy {
+        arguments?.get(INTENT_CLOSE_AFTER_INIT) as Boolean?
+    }
+
+    private val toolbar: ToolbarConfig = ToolbarConfig()
+
+    /*
+     * Overrides
+     */
+
+    override fun hasToolbar(): ToolbarConfig? {
+        // The same ToolbarConfig instance is reused, so each call here resets the title to the
+        // default one, replacing any title set by updateToolbarTitle.
+        toolbar.run {
+            setTitle(getString(ResourceIds2.watchInitToolbarTitle))
+            setBgColor(getColorFromFragment(ColorIds.toolbarBackground))
+            setElevation(0f)
+        }
+        return toolbar
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The capability name must match the one passed to addListener in onResume, so the
+        // listener is only registered while the fragment is resumed.
+        viewModel.nodeClientOrNull?.removeListener(this, "idfm_remote_ticketing_wear_app")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.nodeClientOrNull?.addListener(
+            // The fragment who manage the callback
+            fragment = this@InitialisationWatchFragment,
+            // Name of the capability
+            name = "idfm_remote_ticketing_wear_app",
+        )
+        // Only UNDEFINED and NO_NFC_AGENT_ON_WATCH trigger a fresh status request on resume, so a
+        // status already reached is kept when returning to the screen.
+        when (viewModel.uiState.value.initStatus) {
+            WatchInitStatus.UNDEFINED,
+            WatchInitStatus.NO_NFC_AGENT_ON_WATCH, -> {
+                viewModel.requestWatchStatus()
+            }
+
+            else -> Unit
+        }
+    }
+
+    @Composable
+    override fun SetContent() {
+
+        val context = LocalContext.current
+
+        InitialisationWatchScreen(
+            uiState = viewModel,
+            onActionReq = {
+                viewModel.onActionRequested(context)
+            },
+            onBackPressed = {
+                findNavController().navigateBack()
+            },
+            onSavShowReq = ::errorAlert,
+            onSupportReq = ::watchNotFoundAlert,
+            onToolbarUpd = ::updateToolbarTitle,
+            onTermsAndConditions = viewModel::requestSupportStatus,
+            onSuccess = ::navigateToWatchContent,
+        )
+
+    }
+
+    /*
+     * Interface methods
+     */
+    override fun onCapabilityChanged(capabilityInfo: WatchCapabilityInfo) {
+        viewModel.onCapabilityChanged(capabilityInfo)
+    }
+
+    /*
+     * Methods
+     */
+
+    private fun navigateToWatchContent() {
+        viewModel.resetAndRefresh()
+        // Only an explicit true takes this path; a null value, when the fragment was created
+        // without newInstance, falls through to WatchContentFragment.
+        if (closeAfterInit == true) {
+            // Mirrors errorAlert, which sends false under the same "from_sav" key.
+            val bundle = bundleOf("init_result" to true)
+            parentFragmentManager.setFragmentResult("from_sav", bundle)
+            findNavController().navigateBack()
+        } else {
+            findNavController().navigateTo(WatchContentFragment())
+        }
+    }
+
+    private fun updateToolbarTitle(mainTitle: Int) {
+        toolbar.setTitle(this.getString(mainTitle))
+        // The shared toolbar is changed in place, so it has to be applied again for the new title
+        // to show.
+        setToolbar(toolbar)
+    }
+
+    private fun errorAlert() {
+        Logger2.log("ERROR WATCH INIT STATUS: ${(viewModel.uiState.value).initStatus.name}")
+        // The false result is published under "from_sav" before popping this screen, so the screen
+        // listening for that key learns that initialisation failed.
+        parentFragmentManager.setFragmentResult(
+            "from_sav",
+            bundleOf("init_result" to false),
+        )
+        findNavController().navigateBack()
+        createDialogFromFragment(SavViewModel.alertTheme) {
+
+            val binding = ImageTextBinding2.inflate(LayoutInflater.from(context))
+            val title = getString(StringIds2.watchInitErrorTitle)
+            val message = getString(StringIds2.watchInitErrorMessage)
+            binding.setImageText(
+                icon = DrawableIds.watchInitErrorIcon,
+                title = title,
+                message = message,
+            )
+            this.setView(binding.root)
+            setNeutralButton(
+                ResourceIds2.alertButtonLabel,
+                onClick = {
+                    it.dismiss()
+                }
+            )
+        }?.show2()
+    }
+
+    private fun watchNotFoundAlert() {
+        createDialogFromFragment(SavViewModel.alertTheme) {
+            val binding = ImageTextBinding2.inflate(LayoutInflater.from(context))
+            binding.setImageText(
+                icon = DrawableIds.watchNotFoundIcon,
+                title = getString(ResourceIds2.watchNotFoundTitle),
+                message = getString(ResourceIds2.watchNotFoundMessage),
+            )
+            this.setView(binding.root)
+            // Unlike errorAlert, this button leaves the screen without setting any "from_sav"
+            // result.
+            setNeutralButton(
+                ResourceIds2.alertButtonLabel,
+                onClick = {
+                    findNavController().navigateBack()
+                }
+            )
+        }?.show2()
+    }
+
+    companion object {
+
+        const val INTENT_CLOSE_AFTER_INIT: String = "intent_close_after_init"
+
+        fun newInstance(
+            closeAfterInit: Boolean = false,
+        ): InitialisationWatchFragment =
+            InitialisationWatchFragment().apply {
+                arguments = bundleOf(INTENT_CLOSE_AFTER_INIT to closeAfterInit)
+            }
+
+    }
+
+}

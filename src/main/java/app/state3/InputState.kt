@@ -1,0 +1,33 @@
+package app.state3
+
+import errors.CategorizedError
+import app.form2.FormState
+import input.InputId
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import personalinfo.CompletePersonalInfoItem
+import personalinfo.EditedCompletePersonalInfoItem
+
+/**
+ * Sealed, so a when over the state can cover Loading, Data and Error without an else branch.
+ */
+sealed interface InputState {
+    data object Loading : InputState
+    data class Data(
+        val infos: CompletePersonalInfoItem,
+        val hasOnlyMissingConsents: Boolean,
+        val editedInfos: EditedCompletePersonalInfoItem = EditedCompletePersonalInfoItem(),
+        val activeInputs: ImmutableList<InputId>,
+        val dataState: FormState = FormState.Initial,
+        val errorList: ImmutableList<InputError> = persistentListOf(),
+    ) : InputState
+    data object Error : InputState
+
+    /**
+     * Ties each error to one input so it can be shown next to that field.
+     */
+    data class InputError(
+        val inputId: InputId,
+        val error: CategorizedError,
+    )
+}

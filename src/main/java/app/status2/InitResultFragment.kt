@@ -1,0 +1,93 @@
+package app.status2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import commonresources.CommonDrawables
+import app.ui.binding5.CardScrollBinding
+import fragments.replace
+import infoscreen.bindInfoScreen
+import ticketing.initialisation.InitialisationViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import resources.DrawableIds
+import app.resources3.ResourceIds2
+import garvano.BaseGalmeRoFragment
+import sav.error.SavErrorFragment
+import au0.SavPhoneFragment
+import app.startup.InitialisationWatchFragment
+
+/**
+ * Entry screen that starts initialisation through the watch screen and moves on according to its
+ * boolean result.
+ */
+class InitResultFragment : BaseGalmeRoFragment<InitialisationViewModel>() {
+
+    private lateinit var binding: CardScrollBinding
+
+    override val viewModel: InitialisationViewModel by activityViewModel()
+    
+    /**
+     * Scoped to this fragment, so it is a separate instance from the one in NetworkStatusFragment.
+     */
+    private val state: StateViewModel by viewModel()
+    
+    override val requiresNfc: Boolean
+        get() = true
+    
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Reset on every view creation, so a recreated view starts from false.
+        state.state.set(false)
+        val title = getString(ResourceIds2.initTitle)
+        with(binding) {
+            bindInfoScreen(
+                mainImage = getDrawableFromFragment(this@InitResultFragment, DrawableIds.drawableSlot94),
+                topImage = getDrawableFromFragment(this@InitResultFragment, CommonDrawables.headerImage),
+                title = title,
+                subtitle = getString(ResourceIds2.initSubtitle),
+                buttonText = getString(ResourceIds2.startInitLabel),
+                footerText = ResourceIds2.initFooter,
+                onMainButtonClick = {
+                    // Shows the next screen once initialisation reports its result
+                    findNavController().navigate(
+                        InitialisationWatchFragment.newContainer(true),
+                        result = {
+                            setRequestKey("from_sav")
+                            setResultListener {
+                                // Bundle.getBoolean returns false when the key is absent, so a
+                                // result without "init_result" leads to the error screen.
+                                showScreenFor(it.getBoolean("init_result"))
+                            }
+                        }
+                    )
+                },
+                state = state.state
+            )
+        }
+    }
+
+    /**
+     * Any failure goes straight to the error screen, and recovery flags are not checked here.
+     */
+    private fun showScreenFor(status: Boolean) {
+        if (status) {
+            replace(SavPhoneFragment())
+        } else {
+            replace(SavErrorFragment())
+        }
+    }
+    
+    /**
+     * Assigns binding before onViewCreated uses it.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ) = CardScrollBinding.inflate(inflater, container, false)
+        .also { binding = it }
+        .run { root }
+    
+    companion object
+}

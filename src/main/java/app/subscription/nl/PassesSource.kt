@@ -1,0 +1,10 @@
+package app.dortazo.nl
+
+import alerts.AlertItem
+
+interface PassesSource {
+    /**
+     * Suspending source of subscription alerts. The list may be empty.
+     */
+    suspend fun fetchPasses(): List<AlertItem.SubscriptionAlert>
+}

@@ -1,0 +1,10 @@
+package app.telemetry.agent
+
+import app.logging.Logger2
+
+internal object NetworkAgentProvider : () -> Logger2 {
+    /**
+     * Each invocation builds a new Logger2 tagged "NetworkAgent".
+     */
+    override fun invoke(): Logger2 = Logger2("NetworkAgent")
+}

@@ -1,0 +1,28 @@
+package app.telemetry.processing;
+
+import java.util.Iterator;
+
+import org.json.JSONException;
+
+@we1.f_2(c = "com.solraren.android.internal.core.telemetry.processing.TelemetryManager", f = "TelemetryManager.kt", l = {264,
+        265}, m = "processReport")
+public final class ProcessReportContinuation extends we1.d_2 {
+    public BetaSettingsScreenKt manager;
+    public String name;
+    public Iterator iterator;
+    public Object result;
+    public int label;
+    public final BetaSettingsScreenKt outer;
+
+    public ProcessReportContinuation(BetaSettingsScreenKt outer, we1.d_2 completion) {
+        super(completion);
+        this.outer = outer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) throws JSONException {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return BetaSettingsScreenKt.accessProcessReport(this.outer, null, this);
+    }
+}

@@ -1,0 +1,6 @@
+package app.telemetry.ui;
+
+import nodes.NodeModifier;
+
+public class ListenerBase extends NodeModifier {
+}

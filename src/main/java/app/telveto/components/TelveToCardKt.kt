@@ -1,0 +1,150 @@
+package app.telveto.components
+
+import androidx.annotation.StringRes
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.OutlinedButton
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import actions.Action
+import coil.compose.AsyncImage
+import app.resources4.DrawableIds
+import design.compose.common.ClickableHtmlText
+import kotlinx.collections.immutable.ImmutableList
+import labels.label
+import modifiers.primaryAction
+import modifiers.setButtonAccessibilityAsLink
+import spacing.Spacings
+import spacing.resolve
+import app.maas.booking.StringResources
+
+/**
+ * MSP Details Card.
+ */
+@Composable
+fun TelveToCard(
+    name: String,
+    @StringRes descriptionResId: Int?,
+    actions: ImmutableList<Action>,
+    price: String,
+    modifier: Modifier = Modifier,
+    onAction: (Action) -> Unit = {}
+) {
+    // The first action is taken whatever its type, so its order in the list matters. If it is not
+    // PRIMARY, no primary button is drawn, and the secondary buttons are dropped with it.
+    val primaryAction = actions.firstOrNull()
+    // A PRIMARY first action never matches this filter, so it is never drawn twice. Secondary
+    // actions keep their order from the list.
+    val secondaryActions = actions.filter { it.type == Action.ActionType.SECONDARY }
+    Surface(
+        modifier = modifier.padding(Spacings.itemSpacing.resolve()),
+        elevation = 8.dp
+    ) {
+        TelveToContent(price, name, descriptionResId, primaryAction, onAction, secondaryActions)
+    }
+}
+
+@Composable
+private fun TelveToContent(price: String, name: String, descriptionResId: Int?, primaryAction: Action?, onAction: (Action) -> Unit, secondaryActions: List<Action>) {
+    Column {
+        // The image has no content description, so accessibility services skip it.
+        AsyncImage(
+            model = price,
+            contentDescription = null,
+            modifier = Modifier.width(70.dp).fillMaxWidth(),
+            contentScale = ContentScale.a()
+        )
+        Row(
+            modifier = Modifier.padding(Spacings.contentPadding.resolve())
+        ) {
+            Column {
+                Text(
+                    text = stringResource(StringResources.nameFormat, name),
+                    modifier = Modifier.padding(vertical = Spacings.itemSpacing.resolve()),
+                    style = MaterialTheme.typography.l()
+                )
+                // A null description skips both the text and its top padding. The spacer below
+                // still separates the actions from the name.
+                descriptionResId?.also { descriptionResIdNn ->
+
+                    val htmlText: String = stringResource(descriptionResIdNn)
+                    ClickableHtmlText(
+                        htmlText,
+                        Modifier.padding(top = Spacings.itemSpacing.resolve()),
+                        MaterialTheme.typography.c()
+                    )
+                }
+                Spacer(modifier = Modifier.padding(Spacings.itemSpacing.resolve()))
+                Column(
+                    verticalArrangement = Arrangement.spacedBy(Spacings.itemSpacing.resolve())
+                ) {
+                    // Secondary actions are only shown together with a primary action
+                    primaryAction?.takeIf { it.type == Action.ActionType.PRIMARY }?.also {
+                        Button(
+                            onClick = { onAction(it) },
+                            modifier = Modifier.primaryAction(),
+                            content = {
+                                val label = stringResource(it.label)
+                                Text(
+                                    text = label,
+                                    fontWeight = FontWeight.b(),
+                                    style = MaterialTheme.typography.c()
+                                )
+                            }
+                        )
+                        // These buttons sit inside the primary block, so an empty list or a
+                        // missing primary action leaves no outlined buttons.
+                        secondaryActions.forEach {
+                            // The label is resolved twice: once for the link semantics and once
+                            // for the visible text.
+                            OutlinedButton(
+                                onClick = { onAction(it) },
+                                modifier = Modifier
+                                    .primaryAction()
+                                    .setButtonAccessibilityAsLink(stringResource(it.label)),
+                                border = ButtonDefaults.outlinedBorder.copy(
+                                    brush = SolidColor(MaterialTheme.colors.j())
+                                ),
+                                content = {
+                                    Text(
+                                        text = stringResource(it.label),
+                                        style = MaterialTheme.typography.c()
+                                    )
+                                    if (it.enabled) {
+                                        // Only enabled actions get the trailing icon. The button
+                                        // itself is not disabled here, so a click still reaches
+                                        // onAction. The icon has no content description because
+                                        // the label text already names the action.
+                                        Icon(
+                                            painter = painterResource(DrawableIds.trailingIcon),
+                                            contentDescription = null,
+                                            modifier = Modifier.padding(horizontal = Spacings.itemSpacing.resolve()),
+                                            tint = MaterialTheme.colors.j()
+                                        )
+                                    }
+                                }
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

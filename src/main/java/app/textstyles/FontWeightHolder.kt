@@ -1,0 +1,8 @@
+package app.textstyles
+
+import androidx.compose.ui.text.font.FontWeight
+
+/**
+ * Wraps a FontWeight so it can be passed where a WeightToken is expected.
+ */
+internal class FontWeightHolder(override val weight: FontWeight) : WeightToken

@@ -1,0 +1,15 @@
+package app.theme2
+
+import app.theme.compose.TokenValueRegistry
+
+/**
+ * Theme scoped tokens for a single design token category.
+ *
+ * @property name The category name.
+ * @property tokens The token values.
+ */
+data class DesignTokens<T>(
+    val name: String,
+    val tokens: TokenValueRegistry<T>,
+    val themeName: String?
+)

@@ -1,0 +1,14 @@
+package app.ticket.alert
+
+import app.preferences.contract.PreferenceKey
+import notifications.NotificationCategory
+
+/**
+ * This when has no else branch, so a new PreferenceKey value will not compile until it is mapped
+ * here.
+ */
+fun PreferenceKey.toPreferenceKey(): NotificationCategory =
+    when (this) {
+        PreferenceKey.TicketCounterLow -> NotificationCategory.TicketCounterLow
+        PreferenceKey.ShowLastValidation -> NotificationCategory.ShowLastValidation
+    }

@@ -1,0 +1,91 @@
+package app.ticket.binding
+
+import android.text.SpannableString
+import android.text.style.UnderlineSpan
+import android.view.View
+import app.ui.binding5.ItemDetailBinding
+import purchasehistory.PurchaseHistoryBase
+import purchasehistory.PurchaseHistoryEntry
+import purchasehistory.PurchaseHistoryEntry.ProviderKind
+import icons.getIconDrawable
+import java.text.NumberFormat
+import java.util.Locale
+import hint.RoundedOutlineProviders
+import purchase.PurchaseStatus
+import app.resources3.ResourceIds2
+import util.dpToPx2
+import util.formatFullDate
+
+@Suppress("MagicNumber")
+internal fun ItemDetailBinding.bindHistoryItem(
+    historyItem: PurchaseHistoryBase,
+    onClick: (PurchaseHistoryEntry) -> Unit,
+) = with(root.context) {
+    // Clipping to a rounded outline with a 6 dp radius rounds the card corners.
+    layout.clipToOutline = true
+    layout.outlineProvider = RoundedOutlineProviders.createRoundRectOutline(dpToPx2(this, 6))
+
+    // Items that are not a PurchaseHistoryEntry get only the rounded outline, and their text views
+    // stay unchanged.
+    if (historyItem !is PurchaseHistoryEntry) return@with
+
+    // Statuses other than the four listed fall back to the delivered label.
+    labelOne.text = getString(
+        when (historyItem.status) {
+            PurchaseStatus.DELIVERED -> ResourceIds2.statusDelivered
+            PurchaseStatus.PENDING_OPERATION -> ResourceIds2.statusPendingOperation
+            PurchaseStatus.PENDING_REFUND -> ResourceIds2.statusPendingRefund
+            PurchaseStatus.REFUND -> ResourceIds2.statusRefund
+            else -> ResourceIds2.statusDelivered
+        }
+    )
+
+    labelTwo.text = getString(ResourceIds2.purchasedOn, formatFullDate(historyItem.purchaseDate))
+
+    image.setImageDrawable(historyItem.iconRes?.getIconDrawable(this))
+
+    labelFive.text = historyItem.label ?: getString(ResourceIds2.labelFallback)
+
+    // Cents become euros in French format, for example 1250 shows as "12,50 €".
+    labelFour.text = NumberFormat
+        .getCurrencyInstance(Locale.FRANCE)
+        .format(historyItem.amountCents / 100.0)
+
+    labelThree.text = buildUrl(historyItem, this)
+
+    val listEnd = listOf(
+        PurchaseStatus.PENDING_OPERATION,
+        PurchaseStatus.REFUND
+    )
+
+    // The support line is hidden for PENDING_OPERATION and REFUND, and shown for every other
+    // status, including PENDING_REFUND.
+    if (!listEnd.contains(historyItem.status)) {
+        tvPurchaseHistoryTicketChange.visibility = View.VISIBLE
+        tvPurchaseHistoryTicketChange.text = when (historyItem.provider) {
+            // Phone providers show the holder name when present, otherwise the number.
+            ProviderKind.ANDROID, ProviderKind.IPHONE ->
+                getString(ResourceIds2.supportDevice, historyItem.holderName ?: historyItem.number)
+
+            ProviderKind.ALTETRO_PASS ->
+                getString(ResourceIds2.supportPass, historyItem.number)
+
+            ProviderKind.OTHER ->
+                getString(ResourceIds2.supportOther, historyItem.number)
+        }
+    } else {
+        tvPurchaseHistoryTicketChange.visibility = View.GONE
+    }
+
+    // Setup button with underline
+    val buttonText = SpannableString(
+        getString(ResourceIds2.actionLink)
+    ).apply {
+        // The underline spans the whole link text.
+        setSpan(UnderlineSpan(), 0, length, 0)
+    }
+    button.text = buttonText
+    button.setOnClickListener {
+        onClick(historyItem)
+    }
+}

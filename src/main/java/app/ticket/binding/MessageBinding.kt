@@ -1,0 +1,14 @@
+package app.ticket.binding
+
+import app.ui.binding5.InputFormBinding
+import app.sav3.MessageInput
+import util.bindObservableString
+
+/**
+ * Title and hint are string resource ids, resolved with the root view's context.
+ */
+internal fun InputFormBinding.bindMessage(messageInput: MessageInput) = with(root.context) {
+    hintText.text = getString(messageInput.titleRes)
+    inputLayout.hint = getString(messageInput.hintRes)
+    inputField.bindObservableString(messageInput.input)
+}

@@ -1,0 +1,3 @@
+package app.ticketing.error
+
+class ProtocolException(override val message: String?) : Throwable(message)

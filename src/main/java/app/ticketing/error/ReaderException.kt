@@ -1,0 +1,3 @@
+package app.ticketing.error
+
+class ReaderException(override val message: String? = null) : Throwable(message)

@@ -1,0 +1,142 @@
+package app.tod
+
+import app.action.createActions
+import app.availability.Availability
+import app.line3.TransportMode
+import app.logging.Logger2
+import app.transit.StopPointResponse
+import app.transit.toStopPoint
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import maps.LatLng2
+import me.piruin.geok.geometry.LineString
+import me.piruin.geok.geometry.MultiLineString
+import me.piruin.geok.geometry.MultiPoint
+import me.piruin.geok.geometry.MultiPolygon
+import me.piruin.geok.geometry.Point
+import me.piruin.geok.geometry.Polygon
+import mj1.c_2
+import tod.zone.TodZone
+import transit.schedule.Place
+import transit.schedule.toPlacePoi
+
+/**
+ *Adds [opacity] to a [color] and returns the resulting hex color string.
+ */
+fun colorWithOpacity(color: String, opacity: Float): String =
+    "#" + Integer.toHexString((255 * opacity).toInt()).padStart(2, '0') + color
+
+/**
+ * Creates the Gson instance used to parse zone geometries.
+ */
+fun createGson(): Gson =
+    c_2.a(GsonBuilder())
+        .create()
+
+/**
+ * A lazily initialized Gson instance.
+ */
+val gsonLazy = lazy { createGson() }
+
+/**
+ *Returns the lazily created Gson instance.
+ */
+fun getGson(): Gson = gsonLazy.value
+
+fun kj1.d_2.toLatLng(): LatLng2 {
+    return LatLng2(a(), b())
+}
+
+/**
+ * Converts the geometry of every feature into a list of [LatLng2] coordinates.
+ * Multi geometries are flattened into one list per feature; features whose geometry
+ * cannot be converted are logged and skipped.
+ */
+fun <T> lj1.b_2<T>.toLatLngLists(): List<List<LatLng2>> {
+    return a().mapNotNull {
+        try {
+            // Multi geometries are flattened into one list per feature, so their separate parts
+            // can no longer be told apart.
+            when (it.a()) {
+                is Point -> listOf((it.a() as Point).a().toLatLng())
+                is LineString -> (it.a() as LineString).a().map { c -> c.toLatLng() }
+                is Polygon -> (it.a() as Polygon).b().map { c -> c.toLatLng() }
+                is MultiLineString -> (it.a() as MultiLineString).b().map { lst ->
+                    lst.a().map { c -> c.toLatLng() }
+                }.flatten()
+                is MultiPolygon -> (it.a() as MultiPolygon).b().map { poly ->
+                    poly.b().map { c -> c.toLatLng() }
+                }.flatten()
+
+                is MultiPoint -> {
+                    (it.a() as MultiPoint).b().map { p -> p.a().toLatLng() }
+                }
+
+                else -> throw IllegalStateException("No support for ${it.b()}")
+            }
+        } catch(e: Exception) {
+            // Unsupported geometry types throw above and land here, so they are logged and skipped
+            // like any other failure.
+            Logger2.n(lj1.a_2::class.simpleName ?: "Unknown", it, Exception(e))
+            null
+        }
+    }
+}
+
+/**
+ * Throws if id, lName or zoneColor is null. Bad geometry features and stop points are logged and
+ * skipped instead.
+ */
+fun TodZoneResponse.toZoneModel(): TodZone {
+    val zoneId = id!!
+    val zoneName = lName!!
+    val groupId = operatorId
+    val groupName = bookingInfo?.message
+    val color = zoneColor!!
+    // Opacity defaults to 0.2 and must stay within 0..1 for a two-digit alpha. For example,
+    // "#FF0000" at 0.2 gives 255*0.2=51, hex "33", so "#33FF0000".
+    val fillColor = colorWithOpacity(zoneColor.removePrefix("#"), opacity ?: 0.2f)
+    val duration = bookingInfo?.duration
+    // Gson returns null for a null string, so a missing geometries value makes the next line
+    // throw.
+    val featureCollection = getGson().fromJson(geometries, lj1.b_2::class.java)
+    val coordinates: List<List<LatLng2>> = featureCollection.toLatLngLists()
+    val zoneActions = createActions(
+        data = actions,
+        locId = zoneId,
+        locName = zoneId,
+        locGroupId = operatorId,
+        availability = Availability(TransportMode.TOD.apiName(), false)
+    )
+    // A failing meeting point is logged and dropped, so one bad entry does not reject the zone.
+    val meetingPlaces: List<Place> = meetingPoints.mapNotNull {
+        try {
+            it.toStopPoint().toPlacePoi()
+        } catch (e: Exception) {
+            Logger2.n(StopPointResponse::class.simpleName ?: "Unknown", it, Exception(e))
+            null
+        }
+    }
+    // Drop-off points are logged and dropped the same way as meeting points.
+    val dropOffPlaces = dropOffPoints.mapNotNull {
+        try {
+            it.toStopPoint().toPlacePoi()
+        } catch (e: Exception) {
+            Logger2.n(StopPointResponse::class.simpleName ?: "Unknown", it, Exception(e))
+            null
+        }
+    }
+    return TodZone(
+        zoneId,
+        groupId,
+        zoneName,
+        groupName,
+        color,
+        fillColor,
+        duration,
+        zoneActions,
+        coordinates,
+        meetingPlaces,
+        dropOffPlaces
+    )
+}

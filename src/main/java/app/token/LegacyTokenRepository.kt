@@ -1,0 +1,168 @@
+package app.token
+
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import app.auth.toAuthToken
+import app.auth.toAuthTokenWithRefresh
+import app.logging.Logger2
+import app.token.model.CachedUser
+import app.token.model.TokenResponse
+import app.util.skipMemory
+import com.calberio.core.utilities.result.Result
+import core.option.Option
+import core.option.getOrNull
+import core.option.none
+import core.option.some
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
+import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.SourceOfTruth
+import org.mobilenativefoundation.store.store5.Store
+import org.mobilenativefoundation.store.store5.StoreBuilder
+import pe1.e_2
+
+/**
+ * @param basicAuthToken Basic auth token to GW/API, used to fetch public token
+ */
+@e_2
+class LegacyTokenRepository(
+    private val basicAuthToken: String,
+    private val remote: LegacyTokenRemoteDataSource,
+    private val local: TokenLocalDataSource,
+    private val shared: SharedPreferences,
+) : TokenDataSource {
+
+    /**
+     * Can be accessed without user login in, it stores public app token
+     */
+    override val publicToken: Store<Unit, TokenResponse> = StoreBuilder.from(
+        fetcher = Fetcher.of { requestAppToken(basicAuthToken) },
+        sourceOfTruth = SourceOfTruth.of(
+            reader = { local.observeLegacyAppToken() },
+            writer = { _: Unit, token: TokenResponse ->
+                local.saveLegacyAppToken(token)
+            },
+            delete = {
+                local.deleteLegacyAppToken()
+            },
+            deleteAll = {
+                local.deleteLegacyAppToken()
+            },
+
+        ),
+    ).build()
+
+    /**
+     * Keyed by refresh token. A failed refresh yields none, which the writer ignores, so the
+     * stored token stays in place rather than being erased.
+     */
+    override val userToken: Store<String, Option<CachedUser>> = StoreBuilder.from(
+        fetcher = Fetcher.of { refreshToken: String ->
+            remoteRefreshToken(basicAuthToken, refreshToken)
+        },
+        sourceOfTruth = SourceOfTruth.of(
+            reader = { readUserToken() },
+            writer = {
+                _: String,
+                option: Option<CachedUser>,
+                ->
+                // Skip update if fetcher returns none
+                option.getOrNull()?.let { local.saveUserToken(it) }
+            },
+            delete = { removeUserToken() },
+            deleteAll = { removeUserToken() },
+
+        ),
+    ).build()
+
+    private val basicAuthTokenResult = some(basicAuthToken)
+
+    /**
+     * Only the first emission is checked; an absent emission and none both count as no connected
+     * user.
+     */
+    override suspend fun hasConnectedUser(): Boolean = readUserToken().firstOrNull()?.getOrNull() != null
+
+    override suspend fun getTokenByCode(code: String, codeVerifier: String): Result<Unit> {
+        // Not supported in legacy app
+        return Result.Failure(NotImplementedError())
+    }
+
+    /**
+     * Saving comes first so the reload below reads the new value; null deletes the stored token.
+     */
+    override suspend fun setUserToken(userToken: CachedUser?) {
+        // storing locally
+        local.saveUserToken(userToken)
+        // clear
+        if (userToken == null) {
+            this.userToken.clear(Empty)
+        }
+
+        // reload, skipping the memory cache
+        this.userToken.skipMemory(Empty).getOrNull()
+    }
+
+    suspend fun remoteRefreshToken(
+        basicAuthToken: String,
+        refreshToken: String,
+    ): Option<CachedUser> {
+        // Any remote failure becomes none instead of an exception, so the Store receives a value
+        // and the writer skips it.
+        return when (val result = remote.refreshToken(basicAuthToken, refreshToken)) {
+            is Result.Success -> some(result.value.toAuthTokenWithRefresh())
+            is Result.Failure -> none()
+        }
+    }
+
+    suspend fun requestAppToken(basicAuthToken: String): TokenResponse {
+        // Here failure throws, so the Store reports an error and nothing is written to the local
+        // source.
+        return when (val result = remote.appToken(basicAuthToken)) {
+            is Result.Success -> result.value.toAuthToken()
+            is Result.Failure -> throw IllegalStateException(result.toString())
+        }
+    }
+
+    /**
+     * Each collection checks for the old preference keys before observing the local store.
+     */
+    private fun readUserToken(): Flow<Option<CachedUser>> = flow {
+        // migration
+        val accessToken = shared.getString("ACCESS_TOKEN", null)
+        val refreshToken = shared.getString("REFRESH_TOKEN", null)
+
+        // Migrates only when both keys exist; a lone key stays in preferences untouched.
+        if (accessToken != null && refreshToken != null) {
+            // Keys are removed before saving, so later collections skip migration.
+            shared.edit {
+                remove("ACCESS_TOKEN")
+                remove("REFRESH_TOKEN")
+            }
+
+            // Calculate expiry: current time + 1 hour
+            val expiresAt = (System.currentTimeMillis() / 1000) + 3600
+
+            // Expiry is in seconds: 5,000,000 ms becomes 5,000 s, plus 3,600 gives 8,600.
+            local.saveUserToken(
+                CachedUser(
+                    accessToken = accessToken,
+                    refreshToken = refreshToken,
+                    expiresAt = expiresAt,
+                    scope = "local",
+                    tokenType = "bearer",
+                ),
+            )
+        }
+        // end migration
+
+        emitAll(UserTokenFlow(local.observeUserToken()))
+    }
+
+    private suspend fun removeUserToken() {
+        Logger2.log("Removing user token from DB")
+        local.deleteUserToken()
+    }
+}

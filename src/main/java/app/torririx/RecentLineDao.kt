@@ -1,0 +1,20 @@
+package app.torririx
+
+import com.calberio.repository.schedules.data.local.entity.RecentLineEntity
+import ti1.h_2
+
+/**
+ * DAO for the recent_lines table.
+ */
+interface RecentLineDao {
+    /**
+     * Newest add_date first, capped at limit rows.
+     */
+    fun observeRecent(limit: Int): h_2<List<RecentLineEntity>>
+
+    suspend fun insert(line: RecentLineEntity)
+
+    suspend fun deleteLine(lineId: String)
+
+    suspend fun deleteAll()
+}

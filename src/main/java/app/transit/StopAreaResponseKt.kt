@@ -1,0 +1,96 @@
+package app.transit
+
+import app.action.createActions
+import app.line3.TransportMode
+import availability.Availability
+import logging.Logger2
+import maps.LatLng2
+import transit.schedule.DepartureResponse
+import transit.schedule.Place
+
+/**
+ * Throws when id, name, lat or lon is null. A single bad line or stop point is logged and skipped
+ * instead. stopPointIds goes to stopPoints as given, not taken from the response.
+ */
+fun StopAreaResponse.toStopAreaDomain(stopPointIds: List<String> = emptyList()): DepartureResponse.StopArea {
+    return DepartureResponse.StopArea(
+        stopAreaId = id!!,
+        gisTypeId = gisTypeId,
+        location = LatLng2(
+            latitude = lat!!,
+            longitude = lon!!,
+        ),
+        distanceFromLocation = distance,
+        stopAreaName = name!!,
+        description = description,
+        operatorId = operatorId,
+        transportModes = modes.map { TransportMode.fromString(it) },
+        preferredTransportMode = modes.firstOrNull()?.let {
+            // The first listed mode is the preferred one. It is null when modes is empty.
+            TransportMode.fromString(it)
+        },
+        city = city,
+        lines = buildList {
+            fun addLine(line: LineResponse2) {
+                try {
+                    line.toLine()
+                } catch (exception: Exception) {
+                    // A line that fails to convert is logged and dropped rather than failing the
+                    // whole stop area.
+                    Logger2.error(
+                        value = line,
+                        tag = LineResponse2::class.simpleName ?: "Unknown",
+                        e = Exception(exception),
+                    )
+                    null
+                }?.let { add(it) }
+            }
+            // Reduced lines, when present, replace the full line list
+            if (reducedLines != null) reducedLines.forEach(::addLine) else lines.forEach(::addLine)
+        },
+        actions = actions.createActions(
+            id,
+            null,
+            operatorId = operatorId,
+            dataForSharing = Place(
+                name = name,
+                city = city,
+                location = LatLng2(
+                    latitude = lat,
+                    longitude = lon,
+                ),
+                id = gisTypeId ?: id,
+            ),
+            availability = Availability(
+                mode = modes.firstOrNull()?.let { TransportMode.fromString(it) }.toString(),
+                lineSchedule = false,
+            ),
+            stopArea = DepartureResponse.StopArea.StopAreaLocation(
+                id = id,
+                location = LatLng2(
+                    latitude = lat,
+                    longitude = lon,
+                ),
+                name = name,
+            ),
+        ),
+        stopPoints = stopPointIds,
+        stopPointActions = ki1.a_2.h(
+            stopPoints.mapNotNull { stopPoint ->
+                try {
+                    stopPoint.toStopPointDomain()
+                } catch (exception: Exception) {
+                    // A stop point that fails to convert is handled the same way: logged, then
+                    // left out of the list passed to ki1.a_2.h.
+                    Logger2.error(
+                        value = stopPoint,
+                        tag = StopPointResponse::class.simpleName ?: "Unknown",
+                        e = Exception(exception),
+                    )
+                    null
+                }
+            },
+        ),
+        link = link?.toPlaceLinkDomain(),
+    )
+}

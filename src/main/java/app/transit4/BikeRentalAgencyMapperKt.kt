@@ -1,0 +1,28 @@
+package app.transit4
+
+import app.action.createActions
+import app.availability.Availability
+import maps.LatLng
+import transit.schedule.MapItem.BikeRentalPlace
+import transit.schedule.Place
+
+/**
+ * id, lat, lon, name and address must be present or this throws. gisType falls back to id. Actions
+ * start disabled.
+ */
+internal fun BikeRentalAgencyResponse.toBikeRentalAgency() = BikeRentalPlace(
+    id!!, gisTypeId, LatLng(lat!!, lon!!), distance, name!!,
+    operatorId, actions.createActions(
+        placeId = id,
+        null,
+        operatorId = operatorId,
+        place = Place(
+            name = name,
+            location = LatLng(lat, lon),
+            gisType = gisTypeId ?: id
+        ),
+        availability = Availability(isEnabled = false)
+    ), description,
+    // -1 when the capacity is unknown
+    address!!, capacity ?: -1
+)

@@ -1,0 +1,85 @@
+package app.transit4
+
+import app.line3.TransportMode
+import app.transit.toDisruption
+import app.util.stripCombiningMarks
+import transit.schedule.GroupedTimeSchedule
+
+// Compares both normalized strings against each other in both directions, ignoring case.
+fun String.matchesDestination(destination: String): Boolean {
+    // cleaned4 is built like cleaned1 and cleaned3 like cleaned2, so the second check runs with
+    // the arguments swapped.
+    val cleaned1 = this.stripCombiningMarks().filterNot { gi1.a_2.c(it) }
+    val cleaned2 = destination.stripCombiningMarks().filterNot { gi1.a_2.c(it) }
+    val cleaned3 = destination.stripCombiningMarks().filterNot { gi1.a_2.c(it) }
+    val cleaned4 = this.stripCombiningMarks().filterNot { gi1.a_2.c(it) }
+    return gi1.e0_2.b0(cleaned1, cleaned2, true) || gi1.e0_2.b0(
+        cleaned3, cleaned4, true
+    )
+}
+
+/**
+ * Yields one schedule per line key and lineDirection within each mode. Entries whose mode code
+ * TransportMode.fromCode does not recognise are dropped.
+ */
+fun Map<String, WsSchedulesModeGroupedPointResponse>.toLines(): List<GroupedTimeSchedule> {
+    return flatMap { (modeCode, schedulesMode) ->
+        val directions = schedulesMode.schedulesByLine.mapValues { (_, schedules) ->
+            schedules.toSummary()
+        }
+        val directionsToDepartures = directions.mapValues { (_, directionSchedules) ->
+            directionSchedules.schedules
+        }
+        // Each lineDirection group becomes one destination, so its departures list is never empty.
+        val lineDirectionsToDepartures = directionsToDepartures.mapValues { (_, departures) ->
+            departures.groupBy { it.lineDirection }
+        }
+        val result = lineDirectionsToDepartures.flatMap { (origin, destinationsToDepartures) ->
+            destinationsToDepartures.mapNotNull mapSchedule@{ (destination, departures) ->
+                val schedules =
+                    schedulesMode.schedulesByLine[origin]?.toSummary()
+                val destinationDisplays = schedules?.informations
+                val lineSchedules = schedulesMode.schedulesByLine[origin]
+                val currentLines = lineSchedules?.stopAreas.orEmpty().flatMap { stopArea ->
+                    stopArea.lines.orEmpty()
+                }
+                // Ids come from the current disruptions of every line at every stop area. Only the
+                // line's disruptions with those ids are kept.
+                val disruptionIds =
+                    currentLines.flatMap { line ->
+                        line.line?.run { disruptions?.currents.orEmpty() }.orEmpty()
+                    }.map { disruptionLink ->
+                        disruptionLink.id
+                    }.toSet().orEmpty()
+                val disruptions = lineSchedules?.disruptions?.filter { disruption ->
+                    disruption.id in disruptionIds
+                }?.map { disruption ->
+                    disruption.toDisruption()
+                }.orEmpty()
+                val transportMode = TransportMode.fromCode(modeCode) ?: return@mapSchedule null
+                val departure = departures.firstOrNull()
+                // direction matches displays through matchesDestination and falls back to the
+                // first departure's lineDirectionDisplay. crowdSourcingReport needs an exact
+                // destination match.
+                GroupedTimeSchedule(
+                    origin = origin,
+                    destination = destination,
+                    transportMode = transportMode,
+                    direction = destinationDisplays?.find {
+                        destination.matchesDestination(it.destination)
+                    }?.directionType?.name
+                        ?: departure?.lineDirectionDisplay,
+                    departures = departures,
+                    crowdSourcingReport = destinationDisplays?.find { it.destination == destination }?.crowdSourcingReport,
+                    stopPointId = departure?.stopPointId,
+                    destinationStopAreaId = departure?.toStopAreaId,
+                    disruptions = disruptions,
+                    nextRefresh = schedulesMode.nextRefresh?.let {
+                        nf1.l_2.f(it, 20)
+                    }
+                )
+            }
+        }
+        result
+    }
+}

@@ -1,0 +1,38 @@
+package app.transit4
+
+import app.action.createActions
+import app.availability.Availability
+import maps.LatLng
+import transit.schedule.DepartureResponse
+import transit.schedule.Place
+
+/**
+ * Throws NullPointerException if id, name, lat or lon is null. Place.type falls back to id when
+ * gisTypeId is absent.
+ */
+fun PointOfSaleResponse.toStationInfo() = DepartureResponse.StationInfo(
+    id = id!!,
+    gisTypeId = gisTypeId,
+    latLng = LatLng(lat!!, lon!!),
+    distance = distance,
+    name = name!!,
+    actions = createActions(
+        actions = actions,
+        id = id,
+        operatorId = operatorId,
+        place = Place(
+            name = name!!,
+            address = address,
+            latLng = LatLng(lat!!, lon!!),
+            type = gisTypeId ?: id
+        ),
+        availability = Availability(realTime = false)
+    ),
+    description = description,
+    operatorId = operatorId,
+    info = info,
+    address = address,
+    hours = hours ?: emptyList(),
+    availableServices = services?.afterSales?.map { it.id } ?: emptyList(),
+    unavailableServices = services?.sales?.map { it.id } ?: emptyList()
+)

@@ -1,0 +1,55 @@
+package app.transit4
+
+import app.action.createActions
+import app.transit.LineResponse2
+import app.transit.toLine
+import logging.Logger2
+import maps.LatLng2
+import pricing.Availability
+import transit.schedule.DepartureResponse
+import transit.schedule.Place
+import app.line3.TransportMode
+
+/**
+ * Convertit une station RideSharing retournée par l'API en station utilisable par l'application
+ *
+ * @return [DepartureResponse.RideSharingStation] : la station RideSharing correspondante
+ */
+fun RideSharingStationResponse.toRideSharingStation(): DepartureResponse.RideSharingStation {
+    // id, lat, lon and name are required, and a null in any of them makes the whole station fail
+    // in the !!. The action price is always marked unavailable.
+    return DepartureResponse.RideSharingStation(
+        id = id!!,
+        gisTypeId = gisTypeId,
+        location = LatLng2(lat!!, lon!!),
+        distance = distance,
+        name = name!!,
+        city = address?.nameWithCity,
+        operatorId = operatorId,
+        description = description,
+        // Les lignes en erreur sont journalisées puis ignorées
+        lines = lines.mapNotNull {
+            // A line that fails to convert is logged and dropped, so one bad line never discards
+            // the station.
+            try {
+                it.toLine()
+            } catch (e: Exception) {
+                Logger2.logMappingError(LineResponse2::class.simpleName ?: "Unknown", it, Exception(e))
+                null
+            }
+        },
+        actions = actions.createActions(
+            departureId = id,
+            entityId = id,
+            place = Place(
+                name = name,
+                location = LatLng2(lat, lon),
+                gisTypeId = gisTypeId ?: id
+            ),
+            entityPrice = Availability(
+                code = TransportMode.RIDESHARINGSTATION.code,
+                isAvailable = false
+            )
+        )
+    )
+}

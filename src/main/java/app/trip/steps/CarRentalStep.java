@@ -1,0 +1,94 @@
+package app.trip.steps;
+
+import app.action.ActionResponse;
+import app.fare.Indication;
+import app.transit.model.CarRental;
+import app.transit.model.CarRentalStation;
+import com.calberio.instantbase.model.stop.StopPoint;
+import com.calberio.instantbase.model.trip.results.step.TripResultStep;
+import itinerary.TripStep;
+import serialization.JsonName;
+
+import java.util.List;
+
+/**
+ * Trip step for a car rental. Fields are filled by name through the JsonName mappings. This class
+ * has no parcel constructor or writeToParcel of its own.
+ */
+public class CarRentalStep extends TripResultStep implements TripStep {
+    @JsonName("actions")
+    private List<ActionResponse> actions;
+
+    @JsonName("carRental")
+    private CarRental carRental;
+
+    @JsonName("carRentalStation")
+    private CarRentalStation carRentalStation;
+
+    /**
+     * A primitive, so it stays 0 when never set.
+     */
+    @JsonName("cost")
+    private int cost;
+
+    @JsonName("indications")
+    private List<Indication> indications;
+
+    @JsonName("startPoint")
+    private StopPoint startPoint;
+
+    @Override
+    public boolean isPublicTransport() {
+        // Both null and empty indications count as not public transport. Any single indication
+        // makes it true.
+        return getIndications() != null && !getIndications().isEmpty();
+    }
+
+    public CarRentalStep() {
+
+    }
+
+    public List<ActionResponse> getActions() {
+        return actions;
+    }
+
+    public CarRentalStation getCarRentalStation() {
+        return carRentalStation;
+    }
+
+    public int getCost() {
+        return cost;
+    }
+
+    public List<Indication> getIndications() {
+        return indications;
+    }
+
+    public StopPoint getStartPoint() {
+        return startPoint;
+    }
+
+    public void setActions(List<ActionResponse> actions) {
+        this.actions = actions;
+    }
+
+    public void setCarRental(CarRental carRental) {
+        this.carRental = carRental;
+    }
+
+    public void setCarRentalStation(CarRentalStation carRentalStation) {
+        this.carRentalStation = carRentalStation;
+    }
+
+    public void setCost(int cost) {
+        this.cost = cost;
+    }
+
+    public void setIndications(List<Indication> indications) {
+        this.indications = indications;
+    }
+
+    public void setStartPoint(StopPoint startPoint) {
+        this.startPoint = startPoint;
+    }
+}

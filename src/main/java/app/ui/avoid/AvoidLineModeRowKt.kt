@@ -1,0 +1,103 @@
+package app.ui.avoid
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+
+import app.transport.ui.Mode
+
+import app.shimmer.shimmer
+
+import app.avoidance.AvoidedLine
+
+import app.resources4.DimenIds
+
+import app.design.theme.SpacingTokens
+import app.spacing.resolve
+
+import app.transport.Line
+import app.line3.TransportMode
+
+import ki1.c_2
+
+/**
+ * FlowRow is experimental layout API, which needs this opt-in.
+ */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+internal fun AvoidLineModeRow(
+    mode: TransportMode,
+    modeLines: c_2<AvoidedLine>,
+    checked: Boolean,
+    modifier: Modifier = Modifier,
+    onLineCheck: (Line, Boolean) -> Unit,
+) {
+    // The mode icon sits on the left, and the line badges take the remaining width.
+    Row(
+        modifier = modifier
+            .fillMaxWidth(),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Mode(
+            modifier = Modifier.padding(horizontal = SpacingTokens.medium.resolve()),
+            mode = mode,
+        )
+        // Badges wrap onto further rows when they exceed the available width.
+        FlowRow(
+            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.small.resolve()),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(SpacingTokens.medium.resolve()),
+        ) {
+            // Every line receives the same checked flag, so AvoidLineCheckbox's enablement rule
+            // applies across the whole row.
+            modeLines.forEach { line ->
+                AvoidLineCheckbox(line = line, checked = checked, onLineCheck = onLineCheck)
+            }
+        }
+    }
+}
+
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+internal fun AvoidLineModeRowShimmer(modifier: Modifier = Modifier) {
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(
+                horizontal = SpacingTokens.medium.resolve(),
+            ),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // Square placeholder of itemSize standing in for the mode icon.
+        Spacer(
+            modifier = Modifier
+                .size(dimensionResource(DimenIds.itemSize))
+                .shimmer(),
+        )
+        FlowRow(
+            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.small.resolve()),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.extraSmall.resolve()),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(SpacingTokens.medium.resolve()),
+        ) {
+            // One placeholder plus four repeats gives five placeholder badges.
+            AvoidLineCheckboxShimmer()
+            repeat(
+                times = 4,
+            ) {
+                AvoidLineCheckboxShimmer()
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.resources6.DrawableIds;
+import app.resources6.ViewIds;
+import ka.a_2;
+import ka.b_2;
+
+/**
+ * root and container always refer to the same ConstraintLayout.
+ */
+public final class ItemHeaderBinding implements a_2 {
+    public final ConstraintLayout root;
+    public final ImageView iconImage;
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public final ConstraintLayout container;
+
+    public ItemHeaderBinding(ConstraintLayout root, ImageView iconImage, TextView titleText,
+                             TextView subtitleText, ConstraintLayout container) {
+        this.root = root;
+        this.iconImage = iconImage;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.container = container;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * With no parent, the root's layout_ attributes are ignored and nothing is attached.
+     */
+    public static ItemHeaderBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ItemHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(DrawableIds.itemHeader, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    /**
+     * Reads the same three ids as ItemRowBinding, in the same order, and the exception names the
+     * first missing one. The root is cast to ConstraintLayout only after all three are found.
+     */
+    public static ItemHeaderBinding bind(View view) {
+        int id = ViewIds.itemIcon;
+        ImageView iconImage = (ImageView) b_2.a(view, id);
+        if (iconImage != null) {
+            id = ViewIds.itemTitle;
+            TextView titleText = (TextView) b_2.a(view, id);
+            if (titleText != null) {
+                id = ViewIds.itemSubtitle;
+                TextView subtitleText = (TextView) b_2.a(view, id);
+                if (subtitleText != null) {
+                    ConstraintLayout layout = (ConstraintLayout) view;
+                    return new ItemHeaderBinding(layout, iconImage, titleText, subtitleText, layout);
+                }
+            }
+        }
+        String name = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: " + name);
+    }
+}

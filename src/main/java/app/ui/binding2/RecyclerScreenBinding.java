@@ -1,0 +1,68 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources6.DrawableIds;
+import app.resources6.ViewIds;
+import ka.a_2;
+import ka.b_2;
+
+/**
+ * Binding d'un layout avec RecyclerView.
+ */
+public final class RecyclerScreenBinding implements a_2 {
+    public final CoordinatorLayout root;
+    public final RecyclerView recyclerView;
+    public final CoordinatorLayout container;
+    public final TextView emptyText;
+
+    public RecyclerScreenBinding(CoordinatorLayout root, RecyclerView recyclerView, CoordinatorLayout container,
+                                 TextView emptyText) {
+        this.root = root;
+        this.recyclerView = recyclerView;
+        this.container = container;
+        this.emptyText = emptyText;
+    }
+
+    @Override
+    public CoordinatorLayout getRoot() {
+        return root;
+    }
+
+    public static RecyclerScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(DrawableIds.recyclerScreen, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    /**
+     * The list is checked first, then the info text. On failure, id names whichever one was
+     * missing.
+     */
+    public static RecyclerScreenBinding bind(View view) {
+        int id = ViewIds.recyclerList;
+        RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+        if (recyclerView != null) {
+            // root and container are the same CoordinatorLayout. The cast runs before the text
+            // lookup, so a wrong root type fails even when the text is present.
+            CoordinatorLayout container = (CoordinatorLayout) view;
+            id = ViewIds.infoText;
+            // The empty text shares ViewIds.infoText with the detail sheet footer and the
+            // transport card subtitle.
+            TextView emptyText = (TextView) b_2.a(view, id);
+            if (emptyText != null) {
+                return new RecyclerScreenBinding(container, recyclerView, container, emptyText);
+            }
+        }
+        String name = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: " + name);
+    }
+}

@@ -1,0 +1,90 @@
+package app.ui.design
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.dp
+import app.resources6.BikeResIds
+import app.resources4.ColorIds
+import app.resources4.DrawableIds
+import app.graphics2.ColorPalette
+import app.poi.Place
+import app.tokens.DesignTokens
+import app.tokens.toDp
+
+/**
+ * A null place gives an empty string. Name "A" with address "B" gives "A, B" with "A" bold.
+ */
+fun Place?.buildAddressLabel() : AnnotatedString {
+    val place = this
+    return buildAnnotatedString {
+        if (place != null) {
+            withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append(place.name) }
+            place.address?.let {
+                // The separator is skipped for a blank name, so the label never starts with ", ".
+                if (place.name.isNotBlank()) {
+                    append(", ")
+                }
+                append(it)
+            }
+        }
+    }
+}
+
+@Composable
+fun Place.getHeaderIcon() {
+    val iconRes = headerIconRes()
+    // The user-position icon keeps its own colours, and every other icon is tinted.
+    val color = if (type == Place.Type.USER_POSITION) {
+        null
+    } else {
+        ColorFilter.tint(ColorPalette.iconTint)
+    }
+
+    // Types with no icon render nothing, including the trailing padding.
+    iconRes?.let { icon ->
+        Row(
+            modifier = Modifier.padding(end = DesignTokens.headerIconSpacing.toDp()),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Image(
+                painter = painterResource(icon),
+                contentDescription = null,
+                modifier = Modifier.Companion.size(20.dp)
+                    .clip(CircleShape)
+                    .background(colorResource(ColorIds.iconBackground)),
+                colorFilter = color
+            )
+        }
+    }
+}
+
+/**
+ * Returns null for any other type, and getHeaderIcon then draws nothing.
+ */
+fun Place.headerIconRes() : Int? {
+    return when (type) {
+        Place.Type.FAV_HOME -> DrawableIds.favoriteHome
+        Place.Type.FAV_WORK -> DrawableIds.favoriteWork
+        Place.Type.FAV -> DrawableIds.favorite
+        Place.Type.USER_POSITION -> BikeResIds.userPosition
+        else -> null
+    }
+}

@@ -1,0 +1,15 @@
+package app.usecases
+
+import app.searchplace.PlaceDataSource
+import com.calberio.core.utilities.result.getOrNull
+import core.option.Option
+import core.option.optionOf
+import transit.schedule.Place
+
+class SearchPoiUseCase(private val placeRepository: PlaceDataSource) {
+    /**
+     * Only the first of up to limit results is kept. A failed call and an empty result both pass
+     * null to optionOf.
+     */
+    suspend fun searchPoi(search: String, limit: Int = 5): Option<Place> = placeRepository.searchPlaces(query = search, limit = limit, null).getOrNull()?.firstOrNull()?.toTransitPlace().optionOf()
+}

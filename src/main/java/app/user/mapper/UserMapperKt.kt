@@ -1,0 +1,77 @@
+package app.user.mapper
+
+import app.address.Address2
+import app.preferences.UserResponse
+import app.user.model.AddressDto
+import app.user.model.AuthenticatedUser
+import app.user.model.TransitPassId
+import app.user.model.UserPreferences
+import app.util.nullIfBlank
+import com.calberio.repository.authentication.data.model.UserEntity
+
+/**
+ * streetNumber, route and locality are always null here. Only the single address line, city,
+ * country, detail and zipcode carry over from Address2.
+ */
+fun Address2.toAddressModel(): AddressDto {
+    return AddressDto(
+        streetNumber = null,
+        route = null,
+        locality = null,
+        address,
+        city,
+        country,
+        addressDetail,
+        zipcode
+    )
+}
+
+/**
+ * Each field goes through nullIfBlank, and a null field stays null without the call.
+ */
+fun UserResponse.toAddress(): Address2 {
+    return Address2(
+        address?.nullIfBlank(),
+        addressDetail?.nullIfBlank(),
+        postalCode?.nullIfBlank(),
+        city?.nullIfBlank(),
+        country?.nullIfBlank()
+    )
+}
+
+/**
+ * email!! throws NullPointerException when the response has no email. Missing names become empty
+ * strings, and passes with a null id are dropped.
+ */
+fun UserResponse.toUserEntity(): UserEntity {
+    return UserEntity(
+        id = id,
+        lastName = lastName.orEmpty(),
+        firstName = firstName.orEmpty(),
+        email = email!!,
+        phone = phone,
+        imageUrl = imageUrl,
+        birthdate = birthDate,
+        registeredTransitPassesIds = transitPasses.mapNotNull { it.id },
+        address = toAddress()
+
+    )
+}
+
+/**
+ * Pass ids go into a set, so duplicate ids in the entity collapse into one TransitPassId.
+ */
+fun UserEntity.toDomainUser(userPreferences: UserPreferences): AuthenticatedUser.StopAreaModel {
+    return AuthenticatedUser.StopAreaModel(
+        id = id,
+        lastName = lastName,
+        firstName = firstName,
+        email = email,
+        phone = phone,
+        imageUrl = imageUrl,
+        birthdate = birthdate,
+        address = address?.toAddressModel(),
+        preferences = userPreferences,
+        transitPasses = registeredTransitPassesIds.map { TransitPassId(it) }.toSet()
+    )
+}

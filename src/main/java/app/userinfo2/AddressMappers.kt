@@ -1,0 +1,38 @@
+package app.userinfo2
+
+import api.AddressDto
+import app.crypto.SecureStringCipher
+import app.userinfo.UserAddressEntity
+
+fun IdfmUserAddress.toAddressDto(): AddressDto {
+    // All three complements are joined with spaces, null ones included; joinToString writes a null
+    // as the text "null".
+    val complements = listOf(
+        complement, complement2, complement3
+    ).joinToString(" ")
+    // The first three constructor arguments are passed as null; the rest follow AddressDto's
+    // positional order.
+    return AddressDto(
+        null,
+        null,
+        null,
+        street,
+        complements,
+        postalCode,
+        city,
+        this.country
+    )
+}
+
+/**
+ * Null complements stay null and are not encrypted; every other field goes through encrypt.
+ */
+fun IdfmUserAddress.toEncryptedAddress(isCrypto: SecureStringCipher): UserAddressEntity = UserAddressEntity(
+    street = isCrypto.encrypt(street),
+    complement = complement?.let { isCrypto.encrypt(it) },
+    complement2 = complement2?.let { isCrypto.encrypt(it) },
+    complement3 = complement3?.let { isCrypto.encrypt(it) },
+    city = isCrypto.encrypt(city),
+    postalCode = isCrypto.encrypt(postalCode),
+    country = isCrypto.encrypt(country)
+)

@@ -1,0 +1,66 @@
+package app.userinfo2
+
+import account.AuthenticatedUser
+import app.crypto.SecureStringCipher
+import app.util.formatWithPattern
+import com.app.idfm.feature.userinfo.core.data.local.entities.IdfmUserEntity
+import logging.Logger
+import app.util3.b1_2
+
+/**
+ * accountReference that is null becomes 0, and a non-numeric one throws NumberFormatException.
+ * Phone, picture and appleData are always null in this model.
+ */
+internal fun UserAccount.toUserInfoModel(): AuthenticatedUser.StopAreaModel = with(this) {
+    AuthenticatedUser.StopAreaModel(
+        ref = accountReference?.toLong() ?: 0L,
+        name = lastName,
+        firstName = firstName,
+        email = email,
+        phone = null,
+        picture = null,
+        birthDate = birthDate?.let { formatWithPattern(it, "dd-MM-yyyy") },
+        address = address?.toAddressDto(),
+        appleData = null,
+        b1_2.e(),
+    )
+}
+
+/**
+ * Names, email, birth date and mobile number are stored encrypted. Flags, ids and dates other than
+ * birth date stay plain.
+ */
+internal fun UserAccount.toEncryptedEntity(encryption: SecureStringCipher): IdfmUserEntity = with(this) {
+    IdfmUserEntity(
+        firstName = encryption.encrypt(firstName),
+        lastName = encryption.encrypt(lastName),
+        email = encryption.encrypt(email),
+        birthDate = birthDate?.time?.toString()?.let(encryption::encrypt),
+        infoTrafficEmail = isInfoTrafficEmail,
+        elevatorEmail = isElevatorEmail,
+        connectId = connectId,
+        accountReference = accountReference,
+        title = civility?.name,
+        addressEntity = address?.toEncryptedAddress(encryption),
+        isDead = isDead,
+        emailAddressVerified = isEmailAddressVerified,
+        identityDataVerified = isIdentityDataVerified,
+        lastModificationDate = lastModificationDate,
+        consentsList = consents.mapNotNull { consent ->
+            try {
+                // A consent that fails conversion is logged and dropped, so one bad consent never
+                // blocks saving the user.
+                consent.toConsentDto()
+            } catch (e: Exception) {
+                Logger.logError(
+                    UserConsent::class.simpleName ?: "Unknown",
+                    consent,
+                    Exception(e),
+                )
+                null
+            }
+        },
+        mobileNumber = mobileNumber?.let(encryption::encrypt),
+        sigReference = sigReference,
+    )
+}

@@ -1,0 +1,39 @@
+package app.welcome.header
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import design.compose.common.AppStringRes2
+import app.res3.DrawableIds
+
+object WelcomeHeaderComposables {
+    /**
+     * The 120dp size is the base modifier handed to p3.h_2.b.
+     */
+    val welcomeHeaderDefault: @Composable () -> Unit = {
+        Image(
+            painter = painterResource(DrawableIds.ic_stat_name),
+            contentDescription = stringResource(AppStringRes2.ic_galaxywords),
+            modifier = p3.h_2.b(Modifier.size(120.dp))
+        )
+    }
+
+    /**
+     * Differs from welcomeHeaderHidden only in showTitle; neither passes onEvent.
+     */
+    val welcomeHeaderShown: @Composable () -> Unit = {
+        WelcomeHeader(
+            showTitle = true
+        )
+    }
+
+    val welcomeHeaderHidden: @Composable () -> Unit = {
+        WelcomeHeader(
+            showTitle = false
+        )
+    }
+}

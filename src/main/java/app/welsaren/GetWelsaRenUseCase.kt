@@ -1,0 +1,74 @@
+package app.welsaren
+
+import app.core.result.CoroutinesDispatcherProvider
+import app.services.contracts.SubscriptionRepository
+import app.util.mapDataFlow
+import com.calberio.core.utilities.result.Result
+import contract.nl.WelsaRen
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.withContext
+import nfc.ugapdomain.usecases.ConnectIdProviderFlow
+import sl1.m_2
+import sl1.n_2
+import sl1.p_2
+
+class GetWelsaRenUseCase(
+    private val repository: SubscriptionRepository,
+    private val connectIdProvider: ConnectIdProviderFlow,
+    private val dispatcherProvider: CoroutinesDispatcherProvider
+) {
+    suspend operator fun invoke(forcedToUpdate: Boolean): Flow<n_2<Result<List<WelsaRen>>>> {
+        return withContext(dispatcherProvider.io) {
+            // flatMapLatest cancels the inner flow for the previous connect id as soon as a new id
+            // arrives, so results for an old id stop being emitted.
+            connectIdProvider.connectIdFlow().flatMapLatest { connectId ->
+                if (connectId != null) {
+                    // The subscription count is passed to moveContractToFront as the contract id
+                    // to promote.
+                    val validatedCount =
+                        repository.getSubscriptionCount()
+                    val rawData = if (forcedToUpdate)
+                        repository.getSubscriptionPlans()
+                            .b(m_2.c(connectId))
+                    else
+                        repository.getSubscriptionPlans().b(m_2.a(connectId, false))
+                    rawData.mapDataFlow { result ->
+                        when (result) {
+                            is Result.Failure -> result
+                            is Result.Success -> {
+                                // Reorder a copy rather than the list held by the incoming result.
+                                val data = result.data.toMutableList()
+                                moveContractToFront(data, validatedCount)
+                                Result.Success(data)
+                            }
+                        }
+                    }
+                } else {
+                    // A null connect id emits one failure item and completes, with no repository
+                    // call.
+                    flowOf(n_2.b_2.a_2(IllegalStateException(), p_2.a_2))
+                }
+            }
+        }
+    }
+
+    /**
+     * Moves the contract with the given id, if present, to the head of the list.
+     */
+    private fun moveContractToFront(
+        data: MutableList<WelsaRen>,
+        contractId: Int?
+    ) {
+        // A null id leaves the order unchanged.
+        contractId?.let { passCount ->
+            val position = data.indexOfFirst { it.contractId == passCount }
+            if (position != -1) {
+                // Only the first match moves, and the rest keep their relative order: [A, B, C]
+                // with C matching becomes [C, A, B].
+                data.add(0, data.removeAt(position))
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.welsaren
+
+import app.core.result.CoroutinesDispatcherProvider
+import app.preferences.contract.FlowFlagSource
+import com.calberio.core.utilities.result.getOrNull
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNot
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import sl1.n_2
+
+class HasWelsaRenUseCase(
+    private val getWelsaRenUseCase: GetWelsaRenUseCase,
+    private val dispatcherProvider: CoroutinesDispatcherProvider,
+) : FlowFlagSource {
+
+    override suspend fun fetchFlagFlow(): Flow<Boolean> =
+        getWelsaRenUseCase(false)
+            .filterNot { it is n_2.c_2 }
+            .map { it.a()?.getOrNull().orEmpty().isNotEmpty() }
+            .flowOn(dispatcherProvider.computation)
+}

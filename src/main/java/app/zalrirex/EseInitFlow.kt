@@ -1,0 +1,398 @@
+package app.zalrirex
+
+import app.eligibility.EligibilityEvent
+import app.nfc.errors.MelrodexErrorMapper
+import app.nfc.errors.MelrodexManager
+import app.nfc.errors.MelrodexManager2
+import app.prefs.PreferenceStore
+import app.sdkutils.EventReporter
+import app.setype.SeTypeEnum
+import app.state4.AppState
+import com.cysafen.sdk.ugap.common.entrypoint.a0_2
+import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.c0_2
+import com.cysafen.sdk.ugap.reading.card.apdu.model.CommandApdu
+import com.cysafen.sdk.ugap.reading.card.apdu.model.ResponseApdu
+import flow.service.AbstractFlowService
+import sdk.startup.RetryFlowStep
+
+/**
+ * ESE initialization step. It reads the stored card state and takes one of three paths: the ESE is
+ * ineligible or the SIM is already initialized; the ESE is already initialized; or neither, in
+ * which case the SDK initializes and reports the element type. Every path ends in notifyDone or
+ * notifyResult, except the in-progress callback.
+ */
+class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(a0_2.ESE, flowService) {
+
+    /**
+     * getStepName returns this value, so reassigning it renames the step.
+     */
+    var flowName = "SEInitialization"
+
+    /**
+     * Supports both sources, whatever source was given to the parent step.
+     */
+    override fun supports(sourceType: a0_2): Boolean {
+        // Same check as UiccInitFlow, so both steps accept either source.
+        return sourceType == a0_2.ESE || sourceType == a0_2.SIM
+    }
+
+    override fun runStep() {
+
+        // Missing keys read as the least advanced state: not eligible, not initialized, no cause.
+        // With an empty store, the first branch runs if the agent is unavailable, otherwise the
+        // last one.
+        val eseEligibility = PreferenceStore.instance.getObjectInDb(
+            "ESE",
+            "CARD_STATUS_ELIGIBLITY", c0_2::class.java, c0_2.NOT_ELIGIBLE
+        )
+        val eseCardStatus = PreferenceStore.instance.getObjectInDb(
+            "ESE",
+            "CARD_STATUS_INSTALLATION", c0_2::class.java,
+            c0_2.NOT_INITIALIZED
+        )
+        val uiccCardStatus = PreferenceStore.instance.getObjectInDb(
+            "SIM",
+            "CARD_STATUS_INSTALLATION", c0_2::class.java,
+            c0_2.NOT_INITIALIZED
+        )
+        val eseCause = PreferenceStore.instance.getObjectInDb(
+            "ESE",
+            "CARD_STATUS_CAUSE", a_2::class.java,
+            a_2.NO_CAUSE
+        )
+        // && binds tighter than ||. Any one of these is enough: not eligible with no agent; not
+        // eligible with cause INCOMPATIBLE_SE or BLACK_LISTED; or SIM status INITIALIZED_UICC. The
+        // SIM check ignores ESE eligibility.
+        if (eseEligibility == c0_2.NOT_ELIGIBLE && !MelrodexManager.isAgentAvailable()
+            || eseEligibility == c0_2.NOT_ELIGIBLE && (eseCause == a_2.INCOMPATIBLE_SE || eseCause == a_2.BLACK_LISTED)
+            || uiccCardStatus == c0_2.INITIALIZED_UICC
+        ) {
+            // This probe never records the ESE as initialized. It either resets the ESE to
+            // NOT_INITIALIZED or leaves the store unchanged.
+            MelrodexManager.sendApdu(
+                a0_2.ESE,
+                listOf(CommandApdu.SELECT_DF_TICKETING_APDU.mBytes),
+                shouldTerminate = true,
+                success = { mutableList: MutableList<ByteArray> ->
+                    val responseApduList = mutableList.map {
+                        ResponseApdu(it, 1)
+                    }
+                    if (responseApduList.isEmpty()) {
+                        // An empty response list only logs and completes; nothing is stored.
+                        EventReporter.logMessage("sendApdu SELECT_DF_TICKETING_APDU Error")
+                        notifyDone()
+                    } else {
+                        // Takes the character at index 31 of the second response's hex text. Text
+                        // of 31 characters or fewer gives "", which never equals "1".
+                        val uicc = if (responseApduList[1].hexData.length > 31) responseApduList[1].hexData[31].toString() else ""
+                        if (uicc == "1") {
+                            // Only a "1" triggers deletion. On success the ESE is stored as
+                            // eligible, not initialized, with no cause. On failure it is stored as
+                            // not eligible, with a cause from MelrodexErrorMapper given a_2.UNKNOWN
+                            // as its fallback argument.
+                            MelrodexManager.deleteInstanceWithPackage(success = {
+                                EventReporter.logMessage("deleteInstanceWithPackage Success")
+                                PreferenceStore.instance.storeValueInDb(
+                                    "ESE",
+                                    "CARD_STATUS_ELIGIBLITY", c0_2.ELIGIBLE
+                                )
+                                PreferenceStore.instance.storeValueInDb(
+                                    "ESE",
+                                    "CARD_STATUS_INSTALLATION", c0_2.NOT_INITIALIZED
+                                )
+                                PreferenceStore.instance.storeValueInDb(
+                                    "ESE",
+                                    "CARD_STATUS_CAUSE", a_2.NO_CAUSE
+                                )
+                                notifyResult(c0_2.NOT_INITIALIZED)
+                            }, error = {
+                                EventReporter.logMessage("deleteInstanceWithPackage Error $it")
+                                PreferenceStore.instance.storeValueInDb(
+                                    "ESE",
+                                    "CARD_STATUS_ELIGIBLITY", c0_2.NOT_ELIGIBLE
+                                )
+                                PreferenceStore.instance.storeValueInDb(
+                                    "ESE",
+                                    "CARD_STATUS_INSTALLATION", c0_2.NOT_INITIALIZED
+                                )
+                                PreferenceStore.instance.storeValueInDb(
+                                    "ESE",
+                                    "CARD_STATUS_CAUSE", MelrodexErrorMapper.instance.mapToCause(it, a_2.UNKNOWN)
+                                )
+                                notifyResult(c0_2.NOT_INITIALIZED, MelrodexErrorMapper.instance.mapToCause(it, a_2.UNKNOWN))
+                            })
+                        } else {
+                            // Any other value, including "", completes without writing to the
+                            // store.
+                            notifyDone()
+                        }
+                    }
+                },
+                error = { errorCode, errorCause ->
+                    EventReporter.logMessage("sendApdu SELECT_DF_TICKETING_APDU Error $errorCode : $errorCause")
+                    // NFC deactivated
+                    if (errorCause == a_2.NFC_UNAVAILABLE) {
+                        // With NFC off, the ESE is stored as eligible and not initialized with no
+                        // cause, overwriting whatever was stored before.
+                        PreferenceStore.instance.storeValueInDb(
+                            "ESE",
+                            "CARD_STATUS_ELIGIBLITY", c0_2.ELIGIBLE
+                        )
+                        PreferenceStore.instance.storeValueInDb(
+                            "ESE",
+                            "CARD_STATUS_INSTALLATION", c0_2.NOT_INITIALIZED
+                        )
+                        PreferenceStore.instance.storeValueInDb(
+                            "ESE",
+                            "CARD_STATUS_CAUSE", a_2.NO_CAUSE
+                        )
+                        notifyResult(c0_2.NOT_INITIALIZED)
+                    } else {
+                        // Other errors report their cause but write nothing, so the stored state
+                        // stays as it was.
+                        notifyResult(c0_2.NOT_INITIALIZED, errorCause)
+                    }
+                })
+        } else if (eseCardStatus == c0_2.INITIALIZED_ESE) {
+            // Same probe as above. Here a send error of any kind, NFC_UNAVAILABLE included, just
+            // completes the step.
+            MelrodexManager.sendApdu(
+                a0_2.ESE,
+                listOf(CommandApdu.SELECT_DF_TICKETING_APDU.mBytes),
+                shouldTerminate = true,
+                success = { mutableList: MutableList<ByteArray> ->
+                    val responseApduList = mutableList.map {
+                        ResponseApdu(it, 1)
+                    }
+                    if (responseApduList.isEmpty()) {
+                        EventReporter.logMessage("sendApdu SELECT_DF_TICKETING_APDU Error")
+                        notifyDone()
+                    } else {
+                        val uicc = if (responseApduList[1].hexData.length > 31) responseApduList[1].hexData[31].toString() else ""
+                        if (uicc == "1") {
+                            MelrodexManager.deleteInstanceWithPackage(success = {
+                                EventReporter.logMessage("deleteInstanceWithPackage Success")
+                                PreferenceStore.instance.storeValueInDb(
+                                    "ESE",
+                                    "CARD_STATUS_ELIGIBLITY", c0_2.ELIGIBLE
+                                )
+                                PreferenceStore.instance.storeValueInDb(
+                                    "ESE",
+                                    "CARD_STATUS_INSTALLATION", c0_2.NOT_INITIALIZED
+                                )
+                                PreferenceStore.instance.storeValueInDb(
+                                    "ESE",
+                                    "CARD_STATUS_CAUSE", a_2.NO_CAUSE
+                                )
+                                notifyResult(c0_2.NOT_INITIALIZED)
+                            }, error = {
+                                EventReporter.logMessage("deleteInstanceWithPackage Error $it")
+                                PreferenceStore.instance.storeValueInDb(
+                                    "ESE",
+                                    "CARD_STATUS_ELIGIBLITY", c0_2.NOT_ELIGIBLE
+                                )
+                                PreferenceStore.instance.storeValueInDb(
+                                    "ESE",
+                                    "CARD_STATUS_INSTALLATION", c0_2.NOT_INITIALIZED
+                                )
+                                PreferenceStore.instance.storeValueInDb(
+                                    "ESE",
+                                    "CARD_STATUS_CAUSE", MelrodexErrorMapper.instance.mapToCause(it, a_2.UNKNOWN)
+                                )
+                                notifyResult(c0_2.NOT_INITIALIZED, MelrodexErrorMapper.instance.mapToCause(it, a_2.UNKNOWN))
+                            })
+                        } else {
+                            // Any value but "1" keeps the stored INITIALIZED_ESE and completes.
+                            notifyDone()
+                        }
+                    }
+                },
+                error = { errorCode, errorCause ->
+                    EventReporter.logMessage("sendApdu SELECT_DF_TICKETING_APDU Error $errorCode : $errorCause")
+                    notifyDone()
+                })
+        } else {
+            // Three callbacks follow: the element type, in progress, and not installed with an
+            // optional eligibility.
+            MelrodexManager2.initAndRetrieve(
+                {
+                    // ESE probes the card. UICC and MULTI_INSTANCES write their status directly.
+                    // Any other type reports NOT_INITIALIZED and stores nothing.
+                    when (it) {
+                        SeTypeEnum.ESE -> {
+                            MelrodexManager.sendApdu(
+                                a0_2.ESE,
+                                listOf(CommandApdu.SELECT_DF_TICKETING_APDU.mBytes),
+                                shouldTerminate = true,
+                                success = { mutableList: MutableList<ByteArray> ->
+                                    val responseApduList = mutableList.map {
+                                        ResponseApdu(it, 1)
+                                    }
+                                    if (responseApduList.isEmpty()) {
+                                        EventReporter.logMessage("sendApdu SELECT_DF_TICKETING_APDU Error")
+                                        notifyDone()
+                                    } else {
+                                        val uicc = if (responseApduList[1].hexData.length > 31) responseApduList[1].hexData[31].toString() else ""
+                                        if (uicc == "1") {
+                                            MelrodexManager.deleteInstanceWithPackage(success = {
+                                                EventReporter.logMessage("deleteInstanceWithPackage Success")
+                                                PreferenceStore.instance.storeValueInDb(
+                                                    "ESE",
+                                                    "CARD_STATUS_ELIGIBLITY", c0_2.ELIGIBLE
+                                                )
+                                                PreferenceStore.instance.storeValueInDb(
+                                                    "ESE",
+                                                    "CARD_STATUS_INSTALLATION", c0_2.NOT_INITIALIZED
+                                                )
+                                                PreferenceStore.instance.storeValueInDb(
+                                                    "ESE",
+                                                    "CARD_STATUS_CAUSE", a_2.NO_CAUSE
+                                                )
+                                                notifyResult(c0_2.NOT_INITIALIZED)
+                                            }, error = {
+                                                EventReporter.logMessage("deleteInstanceWithPackage Error $it")
+                                                PreferenceStore.instance.storeValueInDb(
+                                                    "ESE",
+                                                    "CARD_STATUS_ELIGIBLITY", c0_2.NOT_ELIGIBLE
+                                                )
+                                                PreferenceStore.instance.storeValueInDb(
+                                                    "ESE",
+                                                    "CARD_STATUS_INSTALLATION", c0_2.NOT_INITIALIZED
+                                                )
+                                                PreferenceStore.instance.storeValueInDb(
+                                                    "ESE",
+                                                    "CARD_STATUS_CAUSE", MelrodexErrorMapper.instance.mapToCause(it, a_2.UNKNOWN)
+                                                )
+                                                notifyResult(c0_2.NOT_INITIALIZED, MelrodexErrorMapper.instance.mapToCause(it, a_2.UNKNOWN))
+                                            })
+                                        } else {
+                                            // This is the only place the ESE is recorded as
+                                            // INITIALIZED_ESE: the SDK reported ESE and the
+                                            // index-31 value is not "1".
+                                            PreferenceStore.instance.storeValueInDb(
+                                                "ESE",
+                                                "CARD_STATUS_ELIGIBLITY", c0_2.ELIGIBLE
+                                            )
+                                            PreferenceStore.instance.storeValueInDb(
+                                                "ESE",
+                                                "CARD_STATUS_INSTALLATION", c0_2.INITIALIZED_ESE
+                                            )
+                                            PreferenceStore.instance.storeValueInDb(
+                                                "ESE",
+                                                "CARD_STATUS_CAUSE", a_2.NO_CAUSE
+                                            )
+                                            notifyResult(c0_2.INITIALIZED_ESE)
+                                        }
+                                    }
+                                },
+                                error = { errorCode, errorCause ->
+                                    EventReporter.logMessage("sendApdu SELECT_DF_TICKETING_APDU Error $errorCode : $errorCause")
+                                    // NFC deactivated
+                                    if (errorCause == a_2.NFC_UNAVAILABLE) {
+                                        PreferenceStore.instance.storeValueInDb(
+                                            "ESE",
+                                            "CARD_STATUS_ELIGIBLITY", c0_2.ELIGIBLE
+                                        )
+                                        PreferenceStore.instance.storeValueInDb(
+                                            "ESE",
+                                            "CARD_STATUS_INSTALLATION", c0_2.NOT_INITIALIZED
+                                        )
+                                        PreferenceStore.instance.storeValueInDb(
+                                            "ESE",
+                                            "CARD_STATUS_CAUSE", a_2.NO_CAUSE
+                                        )
+                                        notifyResult(c0_2.NOT_INITIALIZED)
+                                    } else {
+                                        // Unlike the first branch, errors other than
+                                        // NFC_UNAVAILABLE are reported without their cause.
+                                        notifyResult(c0_2.NOT_INITIALIZED)
+                                    }
+                                })
+                        }
+                        SeTypeEnum.UICC -> {
+                            // Only SIM keys are written here; the ESE keys and the SIM cause keep
+                            // their old values.
+                            PreferenceStore.instance.storeValueInDb(
+                                "SIM",
+                                "CARD_STATUS_ELIGIBLITY", c0_2.ELIGIBLE
+                            )
+                            PreferenceStore.instance.storeValueInDb(
+                                "SIM",
+                                "CARD_STATUS_INSTALLATION", c0_2.INITIALIZED_UICC
+                            )
+                            // All non-ESE types reset the engine before notifying; the ESE type
+                            // never does.
+                            AppState.engine.reset()
+                            notifyResult(c0_2.INITIALIZED_UICC)
+                        }
+                        SeTypeEnum.MULTI_INSTANCES -> {
+                            // The same status goes to both sources. On the next run neither
+                            // INITIALIZED_UICC nor INITIALIZED_ESE matches and eligibility is
+                            // ELIGIBLE, so this last branch runs again.
+                            PreferenceStore.instance.storeValueInDb(
+                                "ESE",
+                                "CARD_STATUS_ELIGIBLITY", c0_2.ELIGIBLE
+                            )
+                            PreferenceStore.instance.storeValueInDb(
+                                "ESE",
+                                "CARD_STATUS_INSTALLATION", c0_2.INITIALIZED_MULTI_INSTANCES
+                            )
+                            PreferenceStore.instance.storeValueInDb(
+                                "SIM",
+                                "CARD_STATUS_ELIGIBLITY", c0_2.ELIGIBLE
+                            )
+                            PreferenceStore.instance.storeValueInDb(
+                                "SIM",
+                                "CARD_STATUS_INSTALLATION", c0_2.INITIALIZED_MULTI_INSTANCES
+                            )
+                            AppState.engine.reset()
+                            notifyResult(c0_2.INITIALIZED_MULTI_INSTANCES)
+                        }
+                        else -> {
+                            AppState.engine.reset()
+                            notifyResult(c0_2.NOT_INITIALIZED)
+                        }
+                    }
+                    // Sent after whichever type branch ran, always tagged with the ESE source.
+                    EventReporter.sendEvent(
+                        EligibilityEvent.INIT_SIM,
+                        sourceType = a0_2.ESE
+                    )
+                },
+                {
+                    // Only logs; the step is not notified from here.
+                    logMessage("isInProgress")
+                },
+                { it, eligibility ->
+                    if (eligibility == null) {
+                        // A null eligibility keeps the stored ESE eligibility. Status and cause
+                        // are written either way.
+                        logMessage("No information about eligibility -> don't change it's actual eligibility")
+                    } else {
+                        logMessage("eligibility : ${eligibility.name}")
+                        PreferenceStore.instance.storeValueInDb(
+                            "ESE",
+                            "CARD_STATUS_ELIGIBLITY", eligibility
+                        )
+                    }
+                    logMessage("isNotInstalled status : ${it.status.name} with cause: ${it.cause.name}")
+                    PreferenceStore.instance.storeValueInDb(
+                        "ESE",
+                        "CARD_STATUS_INSTALLATION", it.status
+                    )
+                    PreferenceStore.instance.storeValueInDb(
+                        "ESE",
+                        "CARD_STATUS_CAUSE", it.cause
+                    )
+                    // Reports exactly the status and cause just stored.
+                    notifyResult(it.status, it.cause)
+                }
+            )
+        }
+    }
+
+    override fun getStepName(): String {
+        return flowName
+    }
+}

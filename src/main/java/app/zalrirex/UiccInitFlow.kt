@@ -1,0 +1,99 @@
+package app.zalrirex
+
+import app.nfc.errors.MelrodexManager
+import app.prefs.PreferenceStore
+import app.sdkutils.EventReporter
+import com.cysafen.sdk.ugap.common.entrypoint.a0_2
+import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.c0_2
+import com.cysafen.sdk.ugap.reading.card.apdu.model.CommandApdu
+import com.cysafen.sdk.ugap.reading.card.apdu.model.ResponseApdu
+import flow.service.AbstractFlowService
+import sdk.startup.RetryFlowStep
+
+/**
+ * SIM initialization step. It acts only when the SIM status is INITIALIZED_UICC; otherwise it
+ * completes at once.
+ */
+class UiccInitFlow(flowService: AbstractFlowService) : RetryFlowStep(a0_2.SIM, flowService) {
+
+    var flowName = "UICCInitialization"
+
+    override fun supports(sourceType: a0_2): Boolean {
+        return sourceType == a0_2.ESE || sourceType == a0_2.SIM
+    }
+
+    override fun runStep() {
+        val uiccEligibility = PreferenceStore.instance.getObjectInDb(
+            "SIM",
+            "CARD_STATUS_ELIGIBLITY", c0_2::class.java, c0_2.NOT_ELIGIBLE
+        )
+        val eseEligibility = PreferenceStore.instance.getObjectInDb(
+            "ESE",
+            "CARD_STATUS_ELIGIBLITY", c0_2::class.java, c0_2.NOT_ELIGIBLE
+        )
+        val eseCause = PreferenceStore.instance.getObjectInDb(
+            "ESE",
+            "CARD_STATUS_CAUSE", a_2::class.java,
+            a_2.NO_CAUSE
+        )
+        val cardStatus = PreferenceStore.instance.getObjectInDb(
+            "SIM",
+            "CARD_STATUS_INSTALLATION", c0_2::class.java,
+            c0_2.NOT_INITIALIZED
+        )
+        if (cardStatus == c0_2.INITIALIZED_UICC) {
+            // An empty response list, a send error, or any index-31 value but "1" completes the
+            // step with the store unchanged.
+            MelrodexManager.sendApdu(
+                a0_2.SIM,
+                listOf(CommandApdu.SELECT_DF_TICKETING_APDU.mBytes),
+                shouldTerminate = true,
+                success = { mutableList: MutableList<ByteArray> ->
+                    val responseApduList = mutableList.map {
+                        ResponseApdu(it, 1)
+                    }
+                    if (responseApduList.isEmpty()) {
+                        EventReporter.logMessage("sendApdu SELECT_DF_TICKETING_APDU Error")
+                        notifyDone()
+                    } else {
+                        // if uicc equal 1 we need to call deleteInstanceWithPackage
+                        val uicc = if (responseApduList[1].hexData.length > 31) responseApduList[1].hexData[31].toString() else ""
+                        if (uicc == "1") {
+                            // Unlike the ESE steps, a successful delete marks the SIM not eligible
+                            // with cause INCOMPATIBLE_SE, yet reports NOT_INITIALIZED without that
+                            // cause. A failed delete writes nothing.
+                            MelrodexManager.deleteInstanceWithPackage(success = {
+                                EventReporter.logMessage("deleteInstanceWithPackage Success")
+                                PreferenceStore.instance.storeValueInDb(
+                                    "SIM",
+                                    "CARD_STATUS_ELIGIBLITY", c0_2.NOT_ELIGIBLE
+                                )
+                                PreferenceStore.instance.storeValueInDb(
+                                    "SIM",
+                                    "CARD_STATUS_INSTALLATION", c0_2.NOT_INITIALIZED
+                                )
+                                PreferenceStore.instance.storeValueInDb("SIM", "CARD_STATUS_CAUSE", a_2.INCOMPATIBLE_SE)
+                                notifyResult(c0_2.NOT_INITIALIZED)
+                            }, error = {
+                                EventReporter.logMessage("deleteInstanceWithPackage Error $it")
+                                notifyResult(c0_2.NOT_INITIALIZED)
+                            })
+                        } else {
+                            notifyDone()
+                        }
+                    }
+                },
+                error = { errorCode, errorCause ->
+                    EventReporter.logMessage("sendApdu SELECT_DF_TICKETING_APDU Error $errorCode : $errorCause")
+                    notifyDone()
+                })
+        } else {
+            notifyDone()
+        }
+    }
+
+    override fun getStepName(): String {
+        return flowName
+    }
+}

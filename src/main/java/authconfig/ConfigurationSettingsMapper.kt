@@ -1,0 +1,13 @@
+package authconfig
+
+import auth.config.AccountSettings
+
+/**
+ * This throws if pages or account is missing. password may stay null.
+ */
+fun ConfigurationSettingsResponse.toSettingsModel(): AccountSettings {
+    return AccountSettings(
+        account = this.pages!!.account!!,
+        password = this.pages.password
+    )
+}

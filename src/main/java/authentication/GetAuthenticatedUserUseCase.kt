@@ -1,0 +1,24 @@
+package authentication
+
+import app.trip.planning.JourneyPlanner
+import com.calberio.core.utilities.result.Result
+import core.option.getOrThrow
+import logging.Logger
+import ul1.b
+import user.AuthenticatedUser
+
+class GetAuthenticatedUserUseCase(private val repo: JourneyPlanner) :
+    AuthenticatedUserProvider {
+    /**
+     * Any exception, including from getOrThrow, is logged and returned as Failure instead of
+     * thrown.
+     */
+    override suspend fun load(): Result<AuthenticatedUser.StopAreaModel> =
+        try {
+            val value = repo.stateFlow.b(Unit).getOrThrow()
+            Result.Success(value)
+        } catch (error: Exception) {
+            Logger.error(error)
+            Result.Failure(error)
+        }
+}

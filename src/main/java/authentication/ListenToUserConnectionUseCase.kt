@@ -1,0 +1,23 @@
+package authentication
+
+import app.token.TokenDataSource
+import app.token.empty
+import app.util.emitOnlyData
+import core.option.getOrNull
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import sl1.m_2
+
+class ListenToUserConnectionUseCase(private val tokenRepository: TokenDataSource) :
+    UserConnectionObserver {
+
+    /**
+     * Each emitted session maps to true when it holds a value, false when empty.
+     */
+    override fun invoke(): Flow<Boolean> =
+        tokenRepository
+            .sessionFlow
+            .b(m_2.e.d(empty<String>(), false))
+            .emitOnlyData()
+            .map { it.getOrNull() != null }
+}

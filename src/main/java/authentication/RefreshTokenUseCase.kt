@@ -1,0 +1,10 @@
+package authentication
+
+import app.trip.planning.JourneyPlanner
+
+/**
+ * Holds only the JourneyPlanner and declares no members of its own.
+ */
+class RefreshTokenUseCase(
+    private val repo: JourneyPlanner,
+)

@@ -1,0 +1,27 @@
+package barcode;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.google.android.gms.common.api.f_2;
+
+import java.io.Closeable;
+import java.util.List;
+
+import barcodedata.Barcode;
+import imageinput.InputImage;
+import tasks.Task;
+
+public interface BarcodeScanner extends Closeable, LifecycleObserver, f_2 {
+
+    /**
+     * The annotation lets a lifecycle owner observing this scanner close it on ON_DESTROY.
+     */
+    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    void close();
+
+    Task<List<Barcode>> process(InputImage image);
+
+}

@@ -1,0 +1,263 @@
+package bravonor
+
+import app.font.e0_2
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Card
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.Layout
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Measurer
+import cards.CardItem
+import formatting.formatDuration
+import guidance.R
+import l3.e_2
+import app.bottombar.NavFragment
+import p1.d3_2
+import p1.w3_2
+import q5.g0_2
+import app.graphics2.o1_2
+import theme.R as ThemeR
+import x1.g_2
+
+data class GuidanceCard(
+    val timeLeft: Int,
+    private val onGuidanceCardClicked: (NavFragment) -> Unit,
+) : CardItem() {
+    @Composable
+    override fun ComposableItem(paddingValues: PaddingValues, fragment: NavFragment) {
+        // One accent colour drives the border, the illustration and arrow tints, and the badge
+        // background.
+        val borderColor = colorResource(ThemeR.color.accent)
+        // The click lambda is remembered, keyed on the fragment and this card, so a new card or
+        // fragment gives a lambda bound to the current fragment.
+        Card(
+            modifier = w3_2.h(Modifier.padding(paddingValues)),
+            border = BorderStroke(1.dp, borderColor),
+            onClick = remember(fragment, this) {
+                { onGuidanceCardClicked(fragment) }
+            },
+        ) {
+            ComposableItemContent(
+                borderColor,
+                this@GuidanceCard
+            )
+        }
+    }
+
+    companion object {
+        @Composable
+        private fun ComposableItemContent(
+            finalBorderColor: Color,
+            guidanceCard: GuidanceCard
+        ) {
+            val localConstraintState = LocalDensity.current
+            val down = d3_2.r(Modifier, 0.dp, 0.dp, 16.dp, 0.dp)
+            // State backing the constraint layout: measurer, scope, constraint set and trackers
+            val constraintState = remember { Measurer(localConstraintState) }
+            val constState = remember { ConstraintLayoutScope() }
+            val limit = remember { mutableStateOf(false) }
+            val bottomStart = remember { ConstraintSetForInlineDsl(constState) }
+            // Written on every composition of the content under a never-equal policy, so each
+            // write counts as a change. Because measure reads it, any recomposition of the content
+            // also forces a new measure.
+            val dpValue = remember { mutableStateOf(Unit, neverEqualPolicy()) }
+            val messageText =
+                remember(constraintState, 257) {
+                    object : MeasurePolicy {
+                        override fun MeasureScope.measure(
+                            measurables: List<Measurable>,
+                            constraints: Constraints,
+                        ): MeasureResult {
+                            // Filled by performMeasure and read back by performLayout in the same
+                            // pass, so placement uses the placeables just measured.
+                            val map = LinkedHashMap<Measurable, Placeable>()
+                            // Read only to subscribe this measure to recompositions of the
+                            // content; the value itself is unused.
+                            dpValue.value
+                            val measure =
+                                constraintState.performMeasure(
+                                    constraints,
+                                    layoutDirection,
+                                    bottomStart,
+                                    measurables,
+                                    map,
+                                    257,
+                                )
+                            // Read so that toggling limit in onHelpersChanged triggers a
+                            // remeasure.
+                            limit.value
+                            return layout(measure.width, measure.height) {
+                                constraintState.performLayout(this, measurables, map)
+                            }
+                        }
+                    }
+                }
+            val onHelpersChanged = remember {
+                {
+                    // Flipping the flag always changes its value, so measure sees a change.
+                    // knownDirty makes the constraint set be applied again on that measure.
+                    limit.value = !limit.value
+                    bottomStart.knownDirty = true
+                }
+            }
+            Layout(
+                content = {
+                    dpValue.value = Unit
+                    val current = constState.helpersHashCode
+                    constState.reset()
+                    with(constState) {
+                        // The reset above clears the previous refs, so refs are created afresh in
+                        // a fixed order on each composition. The hash taken before the reset is
+                        // compared once the constraints are rebuilt.
+                        val (ref, ref2, ref3, ref4, ref5) = createRefs()
+                        val compose = painterResource(R.drawable.guidance_illustration)
+                        val tint = ColorFilter.tint(finalBorderColor)
+                        Image(
+                            colorFilter = tint,
+                            painter = compose,
+                            contentDescription = null,
+                            modifier = w3_2.x(
+                                Modifier,
+                                57.dp,
+                            ).constrainAs(
+                                ref2,
+                            ) {
+                                linkTo(
+                                    parent.top,
+                                    parent.bottom
+                                )
+                                start.linkTo(parent.start)
+                            },
+                        )
+                        Box(
+                            modifier = w3_2.s(Modifier, 24.dp)
+                                .background(
+                                    color = finalBorderColor,
+                                    shape = g_2.g(),
+                                ).constrainAs(
+                                    ref
+                                ) {
+                                    // The badge circle sits on the centre of the illustration,
+                                    // which is vertically centred against the parent's start edge.
+                                    centerTo(ref2)
+                                },
+                            contentAlignment = e_2.a.o(),
+                        ) {
+                            val compose2 = painterResource(R.drawable.ic_guidance)
+                            Icon(
+                                painter = compose2,
+                                contentDescription = null,
+                                modifier = Modifier.padding(
+                                    4.dp,
+                                ),
+                                tint = o1_2.b.i(),
+                            )
+                        }
+                        Text(
+                            text = stringResource(R.string.guidance_title),
+                            overflow = h5.v_2.a.b(),
+                            fontSize = 16.sp,
+                            fontWeight = e0_2.c.e(),
+                            maxLines = 2,
+                            modifier = Modifier.constrainAs(ref3) {
+                                width = q5.v_2.a.a()
+                                // The title fills the gap between the illustration and the arrow,
+                                // with 10 dp on each side. Past two lines it is cut according to
+                                // overflow.
+                                linkTo(
+                                    start = ref2.end,
+                                    end = ref4.start,
+                                    startMargin = 10.dp,
+                                    endMargin = 10.dp,
+                                )
+                                // With a bias of 0.25 the title sits a quarter of the way down the
+                                // free vertical space, above the centre.
+                                linkTo(top = parent.top, bottom = parent.bottom, bias = 0.25f)
+                            },
+                        )
+                        Image(
+                            colorFilter = tint,
+                            painter = painterResource(R.drawable.ic_arrow),
+                            contentDescription = null,
+                            modifier = Modifier.constrainAs(
+                                ref4,
+                            ) {
+                                end.linkTo(parent.end)
+                                // The arrow sits in the top end corner, 16 dp down. The title's
+                                // end and the time-left text's top both hang off it.
+                                top.linkTo(
+                                    parent.top,
+                                    margin = 16.dp
+                                )
+                            },
+                        )
+                        // The label and the formatted duration are joined with a single space.
+                        // timeLeft is widened to Long for formatDuration.
+                        Text(
+                            text = stringResource(R.string.guidance_time_left) + " " + formatDuration(
+                                guidanceCard.timeLeft.toLong(),
+                                LocalContext.current.resources
+                            ),
+                            modifier = Modifier.constrainAs(
+                                ref5,
+                            ) {
+                                // With a bias of 1 the time-left text is pinned to the bottom of
+                                // the space below the arrow, 8 dp above the card's bottom edge,
+                                // and aligned to the end.
+                                linkTo(
+                                    top = ref4.bottom,
+                                    bottom = parent.bottom,
+                                    bottomMargin = 8.dp,
+                                    bias = 1f,
+                                )
+                                end.linkTo(parent.end)
+                            },
+                            overflow = h5.v_2.a.b(),
+                            fontSize = 14.sp,
+                            fontWeight = e0_2.c.e(),
+                            maxLines = 1,
+                        )
+                    }
+                    // Helpers changed during this composition: request a new measure pass
+                    if (constState.helpersHashCode != current) {
+                        SideEffect(onHelpersChanged)
+                    }
+                },
+                modifier =
+                down.semantics {
+                    g0_2.a(this, constraintState)
+                },
+                measurePolicy = messageText,
+            )
+        }
+    }
+}

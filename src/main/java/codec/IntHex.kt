@@ -1,0 +1,15 @@
+package codec
+
+// The extra high bit keeps leading zeros; it is dropped again by substring(1).
+fun Int.toHexByte(): String = Integer
+    .toHexString(this or 0x100)
+    .substring(1)
+    .uppercase()
+
+/**
+ * Same trick with 0x10000: 0x2A gives "002A".
+ */
+fun Int.toHexShort(): String = Integer
+    .toHexString(this or 0x10000)
+    .substring(1)
+    .uppercase()

@@ -1,0 +1,6 @@
+package com.`15`.`is`.android.favorites.repository
+
+/**
+ * Has no message or cause; callers go by its type alone.
+ */
+class RateLimitingException : Exception()

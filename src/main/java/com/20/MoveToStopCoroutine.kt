@@ -1,0 +1,37 @@
+package com.`20`.`is`.android.views.roadmapcompose
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.google.android.gms.maps.CameraUpdateFactory
+import geo.LatLngConverter
+import pointofsale.PointOfSale
+import pointofsale.PointOfSaleState
+import app.trip.state.RoadmapUserLocation
+import v00.f_2
+
+class MoveToStopCoroutine(
+    private val pointOfSale: PointOfSale,
+    private val request: PointOfSaleState,
+    private val mapController: f_2,
+    private val userLocation: State<RoadmapUserLocation?>,
+    private val isCameraLocked: MutableState<Boolean>,
+    private val isAnimating: MutableState<Boolean>
+) {
+    suspend fun execute() {
+        // Nothing happens until a user location is known.
+        val userLocationValue = userLocation.value ?: return
+
+        // Only acts while the user location is focused; otherwise the camera is left as it is.
+        if (!userLocationValue.isFocusedOnLocation()) return
+        // Runs once per lock, because the flag is cleared right after moveTo.
+        if (isCameraLocked.value) {
+            pointOfSale.moveTo(request)
+            isCameraLocked.value = false
+        }
+        // Zoom 17 keeps the view at street level around the user.
+        mapController.p(CameraUpdateFactory.newLatLngZoom(LatLngConverter.toLatLng(userLocationValue.position), 17f))
+        // Set after the camera call, so a gesture arriving later is reported as an interrupted
+        // follow.
+        isAnimating.value = true
+    }
+}

@@ -1,0 +1,13 @@
+package com.`5`
+
+import androidx.recyclerview.widget.DiffUtil
+
+/**
+ * Items match by id; any other field change counts as changed contents.
+ */
+object SoldeNixDiffCallback : DiffUtil.ItemCallback<SoldeNixItem>() {
+
+    override fun areContentsTheSame(oldItem: SoldeNixItem, newItem: SoldeNixItem) = oldItem == newItem
+
+    override fun areItemsTheSame(oldItem: SoldeNixItem, newItem: SoldeNixItem) = oldItem.id == newItem.id
+}

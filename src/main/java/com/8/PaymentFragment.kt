@@ -1,0 +1,628 @@
+package com.`8is`.android.billetique.nfc.ticketing.payment.pay
+
+import alerts.showBrandedDialogOrDefault
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.Toast
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import app.nfc.ui.BaseTicketingFragment
+import payment.cancel.CancelPaymentFragment
+import app.cardreader2.CardReaderFragment
+import app.cardreader2.RefillOrigin
+import com.calberio.sdk.result.NetworkCallException
+import coreres.R as CoreR
+import databinding.WebPageBinding
+import designsystem.R as DesignR
+import dialogs.showStepperDialog
+import errorui.ErrorAction
+import errorui.ErrorPosition
+import events.observeEvent
+import failures.TicketingFailure
+import insets.applyInsetsPadding
+import logging.Logger
+import app.feature.modules.AuthenticationModule
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.ticketing.ui.Step
+import stepper.StepperState
+import app.ticketing.ui.TicketingStepper
+import app.ticket.binding.ContactUsUrlBuilder
+import tags.extendTags
+import tags.extras
+import app.ticketing.error.TicketingError
+import app.ticketing.error.ValidationException
+import ticketingui.R
+import app.tracking2.ContactUsAltetroRefillEvent
+import app.tracking2.ValueEvent
+import utils.bundleOf
+import utils.hideSoftKeyboard
+import utils.isProductionBuild
+import ticketing.writeoffers.WriteOfferFragment
+import java.net.URLEncoder
+
+/**
+ * Hosts the payment web page for a ticket purchase and turns its URL changes, status events and
+ * errors into dialogs or navigation. The `paymentConfirmed` flag keeps confirmation and the cancel
+ * dialog to a single run per attempt.
+ */
+class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
+
+	override val viewModel: InitPaymentViewModel by viewModel()
+	override val isATunnel = true
+	private lateinit var binding: WebPageBinding
+	/**
+	 * Set on the first confirm or cancel URL and cleared only by `reloadPayment`. Later matches of
+	 * either URL then do nothing, so `confirmPayment` is never called twice in one attempt.
+	 */
+	private var paymentConfirmed = false
+
+	override fun provideTitle(): Int = R.string.payment_title
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// This runs in `onCreate`, so it happens once per fragment instance and not again each
+		// time the view is recreated.
+		viewModel.initialize()
+	}
+
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+		binding = WebPageBinding.inflate(inflater, container, false)
+		return binding.root
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		sdkViewModel.tagManager.track(ContactUsAltetroRefillEvent.ACHAT_PAIEMENT_REDIRECTION.value) {
+			solraren {}
+			matomo {}
+		}
+		// Block screenshots of the payment page in production builds
+		if (context?.isProductionBuild() == true) {
+			activity?.window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
+		}
+		binding.scrollView.applyInsetsPadding()
+		binding.webView.hideSoftKeyboard()
+		binding.webView.configureWebView()
+
+		reloadPayment(viewModel.isUpdateMode)
+
+		// Each state shows exactly one of footer, toolbar or web view. Any other state hides all
+		// three.
+		viewModel.tagStateLiveData.observe(viewLifecycleOwner) {
+			binding.footer.root.isVisible = it == TimeResponse.INITIALIZING
+			binding.toolbar.root.isVisible = it == TimeResponse.CONFIRMING
+			binding.webView.isVisible = it == TimeResponse.READY
+		}
+		viewModel.redirectEvent.observeEvent(viewLifecycleOwner) {
+			binding.webView.apply {
+				// Cache, history and form data from an earlier attempt are wiped before the new
+				// page loads.
+				clearCache(true)
+				clearHistory()
+				clearFormData()
+				clearMatches()
+				// A POST redirect is watched through `onPageFinished` against `confirmUrl`. Any
+				// other method is watched through `shouldOverrideUrlLoading` against `returnUrl`.
+				if (it.method == "POST") {
+					if (!context.isProductionBuild()) {
+						Toast.makeText(context, "listening for ${viewModel.confirmUrl}", Toast.LENGTH_LONG).show()
+					}
+					webViewClient = PaymentWebViewClient(this@PaymentFragment)
+					postUrl(
+						it.url,
+						"redirectversion=${URLEncoder.encode(it.url, "UTF-8")}&redirectionData=${URLEncoder.encode(it.data, "UTF-8")}".toByteArray()
+					)
+				} else {
+					webViewClient = PaymentRedirectWebViewClient(this@PaymentFragment)
+					loadUrl(it.url)
+				}
+				trackEvent(ValueEvent.DISPLAY_PAYMENT_WEBVIEW)
+				viewModel.tagManager.track(ContactUsAltetroRefillEvent.ACHAT_PAIEMENT_CB.value) {
+					matomo {}
+					solraren {}
+				}
+			}
+		}
+		viewModel.paymentFinishedEvent.observeEvent(viewLifecycleOwner) {
+			finishPaymentFlow()
+		}
+		viewModel.errorEvent.observeEvent(viewLifecycleOwner) {
+			handleError2(it.first, it.second)
+		}
+		viewModel.paymentStatusEvent.observeEvent(viewLifecycleOwner) {
+			handleStatus(it)
+		}
+		sdkViewModel.cancelFailedEvent.observeEvent(viewLifecycleOwner) {
+			cancelFailed()
+		}
+	}
+
+	override fun onResume() {
+		super.onResume()
+		// URL checks made while the fragment is below RESUMED are dropped by `shouldOverrideUrl`.
+		// This catches a return URL that loaded during that time.
+		if (!paymentConfirmed && binding.webView.url == viewModel.returnUrl) {
+			onPaymentConfirmed()
+		}
+	}
+
+	override fun onStop() {
+		super.onStop()
+		viewModel.onViewStopped()
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		if (context?.isProductionBuild() == true) {
+			activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+		}
+	}
+
+	private fun WebView.configureWebView() {
+		settings.javaScriptEnabled = true
+		settings.domStorageEnabled = true
+		settings.cacheMode = WebSettings.LOAD_NO_CACHE
+		webChromeClient = object : WebChromeClient() {
+			override fun onProgressChanged(view: WebView?, newProgress: Int) {
+				// The page counts as loaded only when progress reaches 100.
+				if (newProgress == 100) {
+					viewModel.onPageLoaded()
+				}
+			}
+		}
+	}
+
+	/**
+	 * A null URL, or a missing scheme resource, gives false.
+	 */
+	private fun isBankSchemeUrl(uri: String?) = uri?.run {
+		try {
+			startsWith(getString(R.string.bank_app_url_scheme))
+		} catch (e: Exception) {
+			false
+		}
+	} ?: false
+
+	private fun isBankAppInstalled() = try {
+		// `getPackageInfo` throws `NameNotFoundException` when the package is absent. A null
+		// context makes the comparison false.
+		context?.packageManager?.getPackageInfo(getString(R.string.bank_app_package_name), PackageManager.GET_ACTIVITIES) != null
+	} catch (e: PackageManager.NameNotFoundException) {
+		false
+	} catch (e: Resources.NotFoundException) {
+		false
+	}
+
+	/**
+	 * Returns true when the URL was handled here, so the web view must not load it. Matching uses
+	 * `contains`, so a URL with extra query parameters still matches.
+	 */
+	private fun shouldOverrideUrl(url: String?, confirmUrl: String): Boolean {
+		Logger.log("handlePostUrlLoading $url and looking for $confirmUrl")
+		// While paused, nothing is confirmed or cancelled. For the return URL, `onResume` does the
+		// check again.
+		if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+			Logger.log("lifecycle state is ${lifecycle.currentState}")
+			return false
+		}
+		return when {
+			url != null && url.contains(confirmUrl) -> {
+				onPaymentConfirmed()
+				true
+			}
+			url != null && url.contains(viewModel.cancelUrl) -> {
+				viewModel.stopWaiting()
+				if (!paymentConfirmed) {
+					// The flag blocks a later confirm as well, so a cancelled attempt cannot also
+					// be confirmed.
+					paymentConfirmed = true
+					showCancelDialog()
+				}
+				true
+			}
+			isBankSchemeUrl(url) && isBankAppInstalled() -> {
+				startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+				true
+			}
+			else -> false
+		}
+	}
+
+	private fun handleStatus(status: PaymentStatus) {
+		trackPaymentFailure()
+		when (status) {
+			PaymentStatus.REFUSED -> showRefusedDialog()
+			PaymentStatus.ERROR -> showPspErrorDialog()
+			PaymentStatus.CANCELLED -> showPaymentCancelledDialog()
+			// Any status other than refused, error or cancelled leads to the backend error dialog.
+			PaymentStatus.UNKNOWN,
+			PaymentStatus.IN_PROGRESS,
+			PaymentStatus.ACCEPTED,
+			PaymentStatus.TICKETING_BACKEND_ERROR -> showBackendErrorDialog()
+		}
+	}
+
+	private fun handleError2(
+		errorType: String?,
+		exception: Throwable?
+	) {
+		trackPaymentFailure()
+		// The exception type is checked before the error code, so a network or validation
+		// exception wins whatever `errorType` holds.
+		when {
+			//Network unavailable
+			exception is NetworkCallException -> ContactUsUrlBuilder.showError(
+				this,
+				TicketingError("UNAVAILABLE_NETWORK", "NO_CAUSE"),
+				currentState,
+				ErrorPosition.TOP,
+				ErrorAction.NAVIGATE
+			)
+			exception is ValidationException -> {
+				sdkViewModel.notifyFailure(TicketingFailure.SERVICE_SATURATED)
+				viewModel.tagManager.track(ContactUsAltetroRefillEvent.ACHAT_PAIEMENT_SERVICE_KO.value) {
+					solraren {}
+					matomo {}
+				}
+				findNavController().navigateBack()
+			}
+			errorType == "SIS-04002" || errorType == "SIS-04003" -> {
+				findNavController().navigateToClass(AuthenticationModule.createFragmentInfo(requireContext()))
+			}
+			errorType == "SIS-04015" || errorType == "SIS-04016" -> showSisErrorDialog()
+			else -> {
+				sdkViewModel.notifyFailure(TicketingFailure.INIT_FAILED)
+				viewModel.tagManager.track(ContactUsAltetroRefillEvent.TICKETINGERROR_PAIEMENT_SIPS_ERROR.value) {
+					batch {}
+					solraren {}
+					matomo {}
+				}
+				findNavController().navigateBack()
+			}
+		}
+	}
+
+	private fun trackPaymentFailure() {
+		viewModel.tagManager.track(ContactUsAltetroRefillEvent.ACHAT_PAIEMENT_ECHOUE.value) {
+			solraren {}
+			matomo {}
+		}
+	}
+
+	private fun showCancelDialog() {
+		trackEvent(ValueEvent.TICKETING_POPUP_CANCEL_BUY, "ACHAT_ANNULER")
+		context?.showBrandedDialogOrDefault(
+			icon = DesignR.drawable.ic_dialog_warning,
+			title = getString(CoreR.string.payment_cancel_title),
+			message = getString(R.string.payment_cancel_message),
+			positiveButtonText = R.string.action_yes,
+			negativeButtonText = R.string.action_no,
+			onPositiveClick = ::navigateBackFromCancel,
+			onNegativeClick = ::confirmCancel,
+		)
+	}
+
+	private fun navigateBackFromCancel() {
+		// "Yes" on the cancel dialog: in INIT, or with no operation id, the user just goes back.
+		// Otherwise the operation is cancelled through `CancelPaymentFragment`.
+		when (viewModel.paymentStep) {
+			PaymentStep.INIT -> findNavController().navigateBack()
+			else -> {
+				val operationId = viewModel.operation?.id
+				if (operationId != null) {
+					navigate(CancelPaymentFragment.newInstance(operationId))
+				} else {
+					findNavController().navigateBack()
+				}
+			}
+		}
+	}
+
+	private fun confirmCancel() {
+		// "No" on the cancel dialog resumes the flow from the current step. A step before payment
+		// restarts with a fresh fragment for the same email.
+		when (viewModel.paymentStep) {
+			PaymentStep.PAYED -> viewModel.confirmPayment()
+			PaymentStep.CONFIRMED -> finishPaymentFlow()
+			else -> replace(newInstance(userEmail))
+		}
+	}
+
+	private fun showPaymentCancelledDialog() {
+		trackEvent(ValueEvent.TICKETING_POPUP_PAYMENT_CANCELLED)
+		context?.showBrandedDialogOrDefault(
+			icon = DesignR.drawable.ic_dialog_error,
+			title = getString(R.string.payment_error_title),
+			message = getString(R.string.payment_cancelled_message),
+			positiveButtonText = R.string.action_back_home,
+			onPositiveClick = { backToRoot() },
+		)
+	}
+
+	//Page Navigation
+	private fun finishPaymentFlow() {
+		viewModel.onPaymentFinished()
+		// When an offer must be written, the success dialog is skipped.
+		if (sdkViewModel.shouldWriteOffer()) {
+			findNavController().navigateTo(WriteOfferFragment())
+		} else {
+			showSuccessDialog()
+		}
+	}
+
+	/**
+	 * Reset page or update (if it comes from "finish payment")
+	 */
+	private fun reloadPayment(update: Boolean) {
+		// Cleared so the new attempt can confirm or cancel once more.
+		paymentConfirmed = false
+		if (update) {
+			// Update mode waits for `finishRequest` before starting a new payment.
+			observeFinishRequest()
+		} else viewModel.initPayment(userEmail, isBankAppInstalled())
+	}
+
+	private fun showRefusedDialog() {
+		trackEvent(ValueEvent.ERROR_PAIEMENT_BANK_DECLINE, "ACHAT_PAIEMENT_REFUSE")
+		val message = getString(R.string.payment_refused_message)
+		val title = getString(R.string.payment_refused_title)
+		val stepper = TicketingStepper(
+			StepperState.ERROR,
+			Step(getString(R.string.payment_refused_step_one), DesignR.drawable.ic_dialog_error),
+			Step(getString(R.string.payment_refused_step_two), DesignR.drawable.ic_dialog_error),
+		)
+		showStepperDialog(
+			stepper = stepper,
+			illustration = R.drawable.illustration_payment,
+			title = title,
+			message = message,
+			primaryButtonText = R.string.action_ok,
+			onPrimaryClick = {
+				viewModel.tagManager.track {
+					batch(ValueEvent.TICKETING_POPUP_BANK_ERROR_CLICK) {
+						extras { put("choice" to "ok") }
+					}
+				}
+				backToRoot()
+			},
+			secondaryButtonText = R.string.action_retry,
+			onSecondaryClick = {
+				viewModel.tagManager.track {
+					batch(ValueEvent.TICKETING_POPUP_BANK_ERROR_CLICK) {
+						extras { put("choice" to "retry") }
+					}
+				}
+				replace(newInstance(userEmail))
+			},
+		)
+	}
+
+	private fun showSuccessDialog() {
+		val message = getString(R.string.payment_success_message)
+		val title = getString(R.string.payment_success_title)
+		val stepper = TicketingStepper(
+			StepperState.SUCCESS,
+			Step(getString(R.string.payment_success_step_one), DesignR.drawable.ic_step_success),
+			Step(getString(R.string.payment_success_step_two), R.drawable.ic_step_next),
+		)
+		showStepperDialog(
+			stepper = stepper,
+			illustration = R.drawable.illustration_payment,
+			title = title,
+			message = message,
+			primaryButtonText = R.string.action_continue,
+			onPrimaryClick = {
+				replace(CardReaderFragment.newInstance(origin = RefillOrigin.REFILL))
+				trackContinueChoice("ok")
+			},
+			secondaryButtonText = R.string.action_cancel,
+			onSecondaryClick = {
+				trackContinueChoice("annuler")
+				context?.showBrandedDialogOrDefault(
+					icon = DesignR.drawable.ic_dialog_warning,
+					title = getString(CoreR.string.payment_cancel_title),
+					message = getString(R.string.payment_cancel_after_success_message),
+					positiveButtonText = R.string.action_yes,
+					negativeButtonText = R.string.action_no,
+					onPositiveClick = {
+						val operationId = viewModel.operation?.id
+						if (operationId != null) {
+							// The operation is cancelled when an id exists. Without one the user
+							// only returns to the root.
+							navigate(CancelPaymentFragment.newInstance(operationId))
+						} else {
+							backToRoot()
+						}
+					},
+					onNegativeClick = {
+						replace(CardReaderFragment.newInstance(origin = RefillOrigin.REFILL))
+					},
+				)
+			},
+		)
+	}
+
+	private fun trackContinueChoice(choice: String) {
+		viewModel.tagManager.track {
+			batch(ContactUsAltetroRefillEvent.POPUP_PAYMENT_SUCCESS_CLIC.value) {
+				addTags(
+					extendTags(
+						"choice" to choice,
+					)
+				)
+			}
+		}
+	}
+
+	private fun showPspErrorDialog() {
+		trackEvent(ValueEvent.TICKETING_POPUP_ERROR_PSP, "TICKETINGERROR_PAIEMENT_PSP_ERROR")
+		val title = getString(R.string.payment_error_title)
+		val message = getString(R.string.payment_psp_error_message)
+		val stepper = TicketingStepper(
+			StepperState.ERROR,
+			Step(getString(R.string.payment_error_title), DesignR.drawable.ic_dialog_error),
+			Step(getString(R.string.payment_psp_error_step_two), DesignR.drawable.ic_dialog_error),
+		)
+		showStepperDialog(
+			stepper = stepper,
+			illustration = R.drawable.illustration_payment,
+			title = title,
+			message = message,
+			primaryButtonText = R.string.action_ok,
+			onPrimaryClick = {
+				viewModel.tagManager.track {
+					batch(ValueEvent.TICKETING_POPUP_ERROR_PSP_CLICK) {
+						extras { put("choice" to "ok") }
+					}
+				}
+				backToRoot()
+			},
+			secondaryButtonText = R.string.action_retry,
+			onSecondaryClick = {
+				viewModel.tagManager.track {
+					batch(ValueEvent.TICKETING_POPUP_ERROR_PSP_CLICK) {
+						extras { put("choice" to "retry") }
+					}
+				}
+				replace(newInstance(userEmail))
+			},
+		)
+	}
+
+	/**
+	 * With no `csMatomoEvent`, only the batch event is sent.
+	 */
+	private fun trackEvent(batchEvent: ValueEvent, csMatomoEvent: String? = null) {
+		viewModel.tagManager.track {
+			batch(batchEvent.value) {}
+			if (csMatomoEvent != null) {
+				solraren(csMatomoEvent) {}
+				matomo(csMatomoEvent) {}
+			}
+		}
+	}
+
+	private fun showBackendErrorDialog() {
+		trackEvent(ValueEvent.ERROR_PAIEMENT_BACKEND_ERROR, "TICKETINGERROR_PAIEMENT_BACKEND_ERROR")
+		context?.showBrandedDialogOrDefault(
+			icon = DesignR.drawable.ic_dialog_error,
+			title = getString(R.string.payment_backend_error_title),
+			message = getString(R.string.payment_backend_error_message),
+			positiveButtonText = R.string.action_back_home,
+			onPositiveClick = { backToRoot() },
+		)
+	}
+
+	private fun showSisErrorDialog() {
+		trackEvent(ValueEvent.TICKETING_POPUP_ERROR_SIS)
+		context?.showBrandedDialogOrDefault(
+			icon = DesignR.drawable.ic_dialog_warning,
+			title = getString(R.string.sis_error_title),
+			message = getString(R.string.sis_error_message),
+			positiveButtonText = R.string.action_cancel,
+			onPositiveClick = { backToRoot() },
+		)
+	}
+
+	private fun onPaymentConfirmed() {
+		// `stopWaiting` runs even when the payment was already confirmed.
+		viewModel.trace("finishing payment")
+		viewModel.stopWaiting()
+		if (!paymentConfirmed) {
+			paymentConfirmed = true
+			viewModel.trace("confirming payment")
+			viewModel.confirmPayment()
+		}
+	}
+
+	private val userEmail: String by lazy {
+		// A missing argument gives an empty email.
+		arguments?.getString(EMAIL_ARGS) ?: ""
+	}
+
+	/**
+	 * Handles the non-POST redirect: every navigation is checked against `returnUrl`, the confirm
+	 * URL, the cancel URL and the bank app scheme.
+	 */
+	internal class PaymentRedirectWebViewClient(private val fragment: PaymentFragment) : WebViewClient() {
+
+		override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+			val url = request?.url.toString()
+			return fragment.run {
+				shouldOverrideUrl(url, viewModel.returnUrl)
+			}
+		}
+	}
+
+	internal class PaymentWebViewClient(private val fragment: PaymentFragment) : WebViewClient() {
+
+		override fun onPageFinished(view: WebView?, url: String?) {
+			super.onPageFinished(view, url)
+			Logger.log("handle onPageFinished $url")
+			fragment.viewModel.trace(url)
+			// The return value is ignored here, because the page has already loaded. The call only
+			// serves to detect `confirmUrl` or `cancelUrl`.
+			fragment.run { shouldOverrideUrl(url, viewModel.confirmUrl) }
+		}
+
+		override fun onReceivedError(
+			view: WebView?,
+			request: WebResourceRequest?,
+			error: WebResourceError?
+		) {
+			super.onReceivedError(view, request, error)
+			fragment.sdkViewModel.tagManager.track(ContactUsAltetroRefillEvent.ACHAT_PAIEMENT_ERREUR.value) {
+				solraren {}
+				matomo {}
+			}
+		}
+
+		override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+			val url = request?.url.toString()
+			return when {
+				// Only bank app links are intercepted here. Confirm and cancel are detected in
+				// `onPageFinished`.
+				fragment.isBankSchemeUrl(url) && fragment.isBankAppInstalled() -> {
+					fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+					true
+				}
+				else -> false
+			}
+		}
+	}
+
+	private fun observeFinishRequest() {
+		viewModel.finishRequest.observeEvent(viewLifecycleOwner) {
+			// A false result in update mode sends the user to authentication. Anything else starts
+			// a full payment.
+			if (!it && viewModel.isUpdateMode) {
+				findNavController().navigateToClass(AuthenticationModule.createFragmentInfo(requireContext()))
+			} else {
+				reloadPayment(false)
+			}
+		}
+	}
+
+	companion object {
+
+		private const val EMAIL_ARGS = "EMAIL_ARGS"
+
+		fun newInstance(userEmail: String) = PaymentFragment().apply {
+			arguments = bundleOf(EMAIL_ARGS to userEmail)
+		}
+	}
+
+}

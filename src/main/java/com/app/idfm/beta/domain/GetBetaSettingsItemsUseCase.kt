@@ -1,0 +1,124 @@
+package com.app.idfm.beta.domain
+
+import android.content.Context
+
+import com.app.idfm.R
+import com.app.idfm.beta.data.BetaOptions
+import com.app.idfm.beta.data.BetaSettingsRepository
+import com.app.idfm.beta.ui.BetaSettingsItem
+import com.app.idfm.beta.ui.LabIdentifier
+import com.dropbox.android.external.store4.StoreRequest
+import com.calberio.core.util.getStringByEnv
+import com.calberio.pribevio.ui.aroundme.v2.keepOnlyData
+import com.calberio.model.core.data.type.StringResource
+import com.calberio.sdktagmanager.events.SolrarenEvents
+
+import kotlin.Unit
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class GetBetaSettingsItemsUseCase(
+    private val repository: BetaSettingsRepository,
+) {
+    /**
+     * StoreRequest.fresh asks the fetcher instead of serving a cached value. Every BetaOptions
+     * that reaches map rebuilds the whole list.
+     */
+    operator fun invoke(context: Context): Flow<List<BetaSettingsItem>> {
+        return repository.betaOptions
+            .stream(StoreRequest.fresh(Unit))
+            .keepOnlyData()
+            .map { getBetaSettingsItems(context, it) }
+    }
+
+    /**
+     * The order is fixed: Parent, then SubFeature, then the two URL items. Each URL item is added
+     * only when its URL is not null.
+     */
+    private fun getBetaSettingsItems(
+        context: Context,
+        betaOptions: BetaOptions,
+    ) = buildList<BetaSettingsItem> {
+        add(
+            BetaSettingsItem.BetaFeature.Parent(
+                title = StringResource(resId = R.string.beta_settings_item_option_title),
+                text = StringResource(resId = R.string.beta_settings_item_option_description),
+                identifier = LabIdentifier.BetaIdentifier.BETA_FEATURES,
+                enabled = betaOptions.betaFeatures
+            )
+        )
+        // parentEnabled is always true here, even when betaFeatures is false.
+        add(
+            BetaSettingsItem.BetaFeature.SubFeature(
+                title = StringResource(resId = R.string.beta_settings_item_home_light_title),
+                text = StringResource(resId = R.string.beta_settings_item_home_light_description),
+                identifier = LabIdentifier.SubFeatureIdentifier.HOME_LIGHT,
+                enabled = betaOptions.homeLight,
+                parentEnabled = true
+            )
+        )
+
+        // A null URL leaves this item out of the list entirely.
+        retrieveMoreInfoUrl(context)?.let { url ->
+            add(
+                BetaSettingsItem.Url.Simple(
+                    title = StringResource(resId = R.string.beta_settings_item_lab_text_url),
+                    url = url,
+                    event = SolrarenEvents.BETA_SETTINGS_MORE_COMMUNITY.value
+                )
+            )
+        }
+
+        retrieveJoinCommunityUrl(context)?.let { url ->
+            add(
+                BetaSettingsItem.Url.Cta(
+                    title = StringResource(resId = R.string.beta_settings_item_join_community_title),
+                    text = StringResource(resId = R.string.beta_settings_item_join_community_description),
+                    url = url,
+                    cta = StringResource(resId = R.string.beta_settings_item_join_community_title),
+                    event = SolrarenEvents.BETA_SETTINGS_JOIN_COMMUNITY.value
+                )
+            )
+        }
+    }
+
+    /**
+     * devUrl, recetteUrl, pprodUrl and both urlProviders entries all use the dev string. Only
+     * prodUrl uses the prod string.
+     */
+    private fun retrieveMoreInfoUrl(context: Context): String? {
+        return with(context.resources) {
+            getStringByEnv(
+                context = context,
+                devUrl = getString(R.string.beta_more_info_url_dev),
+                recetteUrl = getString(R.string.beta_more_info_url_dev),
+                pprodUrl = getString(R.string.beta_more_info_url_dev),
+                prodUrl = getString(R.string.beta_more_info_url_prod),
+                urlProviders = hashMapOf(
+                    "recette" to getString(R.string.beta_more_info_url_dev),
+                    "preprod vn" to getString(R.string.beta_more_info_url_dev)
+                )
+            )
+        }
+    }
+
+    /**
+     * Same environment mapping as retrieveMoreInfoUrl, using the join-community strings.
+     */
+    private fun retrieveJoinCommunityUrl(context: Context): String? {
+        return with(context.resources) {
+            getStringByEnv(
+                context = context,
+                devUrl = getString(R.string.beta_join_community_url_dev),
+                recetteUrl = getString(R.string.beta_join_community_url_dev),
+                pprodUrl = getString(R.string.beta_join_community_url_dev),
+                prodUrl = getString(R.string.beta_join_community_url_prod),
+                urlProviders = hashMapOf(
+                    "recette" to getString(R.string.beta_join_community_url_dev),
+                    "preprod vn" to getString(R.string.beta_join_community_url_dev)
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.app.idfm.beta.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.Keep
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import app.bottombar.ToolbarConfig
+import app.bottombar.navigateTo
+import app.strings.StringResources
+import app.tracking2.ContactUsAltetroRefillEvent
+import app.util.getThemeColor
+import com.calberio.design.compose.ui.ComposeFragment
+import design.compose.common.ColorResources
+import kotlin.system.exitProcess
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Stops R8/ProGuard from removing or renaming this class.
+ */
+@Keep
+class BetaSettingsFragment : ComposeFragment() {
+    private val viewModel: BetaSettingsViewModel by viewModel()
+
+    /**
+     * A single instance: hasToolbar changes this object and returns it on every call.
+     */
+    private var toolbarOptions = ToolbarConfig()
+
+    @Composable
+    override fun SetContent() {
+        val context = LocalContext.current
+
+        // On exit, the activity finishes and then exitProcess(0) ends the whole process, so the
+        // next launch starts from a new process.
+        BetaSettingsScreen(
+            viewModel = viewModel,
+            onOptionClick = viewModel::onOptionClick,
+            onLinkClick = { viewModel.onLinkClicked(context = context, link = it) },
+            onCommunityClick = { viewModel.openCommunity(context) },
+            onResetFeature = { viewModel.resetFeatureToggle() },
+            onRedirectDismiss = { viewModel.dismissRedirectFeature(it) },
+            onExitClick = {
+                requireActivity().finish()
+                exitProcess(0)
+            },
+            onRedirectOpen = { feature ->
+                viewModel.trackRedirectFeatureOpen(feature)
+                findNavController().navigateTo(feature.fragment)
+            }
+        )
+    }
+
+    /**
+     * requireContext throws if the fragment is not attached, so call this only while attached.
+     */
+    override fun hasToolbar(): ToolbarConfig = toolbarOptions.apply {
+        bgColor = requireContext().getThemeColor(ColorResources.toolbarBackground)
+        elevation = 0f
+        title = getString(StringResources.betaSettingsTitle)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // This runs on every view creation, including when the view is rebuilt, and sends the
+        // event to both trackers with empty settings.
+        viewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.BETA_SETTINGS.value) {
+            solraren {}
+            matomo {}
+        }
+    }
+
+}

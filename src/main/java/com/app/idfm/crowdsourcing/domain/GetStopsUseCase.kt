@@ -1,0 +1,19 @@
+package com.app.idfm.crowdsourcing.domain
+
+import com.dropbox.android.external.store4.StoreRequest
+import com.calberio.model.core.data.place.Place
+import com.calberio.repository.schedules.SchedulesRepository
+import com.`is`.android.sharedextensions.keepOnlyData
+import kotlinx.coroutines.flow.Flow
+
+class GetStopsUseCase(
+    private val repository: SchedulesRepository
+) {
+    operator fun invoke(lineId: String): Flow<List<Place.StopArea>> {
+        // Read cached per line id without a forced refresh, so stored stops are reused until the
+        // cache changes.
+        return repository.getStops()
+            .stream(StoreRequest.cached(lineId, refresh = false))
+            .keepOnlyData(emptyList())
+    }
+}

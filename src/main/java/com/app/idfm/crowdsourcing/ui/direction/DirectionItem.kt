@@ -1,0 +1,10 @@
+package com.app.idfm.crowdsourcing.ui.direction
+
+import com.calberio.model.core.util.adapters.DiffComparator
+
+/**
+ * Subclasses supply getId and the DiffComparator checks used by DirectionItemDiffCallback.
+ */
+abstract class DirectionItem : DiffComparator<DirectionItem> {
+    abstract fun getId(): String
+}

@@ -1,0 +1,40 @@
+package com.app.idfm.feature.myspace.koin
+
+import com.app.idfm.feature.myspace.elements.languageaccessibility.domain.ChangeAccessibilitySettingUseCase
+import com.app.idfm.feature.myspace.elements.languageaccessibility.domain.ChangeLanguageUseCase
+import com.app.idfm.feature.myspace.elements.languageaccessibility.ui.LanguageAndAccessibilityViewModel
+import com.app.idfm.feature.myspace.elements.myservices.domain.GetMySpaceServices
+import com.app.idfm.feature.myspace.elements.myservices.domain.GetMySpaceServicesUseCase
+import com.app.idfm.feature.myspace.menu.domain.GetMySpaceUseCase
+import com.app.idfm.feature.myspace.menu.repository.MySpaceLocalRepository
+import com.app.idfm.feature.myspace.menu.ui.MySpaceDeepLinkInterceptorInterface
+import com.app.idfm.feature.myspace.menu.ui.MySpaceViewModel
+import com.calberio.core.feature.deeplink.DeepLinkInterceptorInterface
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+val mySpaceModule = module {
+
+    // One repository instance shared app-wide, while the factories below build a new use case on
+    // every injection.
+    single { MySpaceLocalRepository(get()) }
+
+    // MySpaceViewModel
+    factory { GetMySpaceUseCase(get(), get(), get()) }
+    // Registered under the interface type, so only requests for GetMySpaceServices resolve;
+    // GetMySpaceServicesUseCase itself is not resolvable.
+    factory<GetMySpaceServices> { GetMySpaceServicesUseCase(get(), get()) }
+    // Each get() resolves a constructor parameter by type, so each type needs a definition in a
+    // loaded module.
+    viewModel { MySpaceViewModel(get(), get(), get(), get(), get()) }
+
+    // LanguageAndAccessibilityViewModel
+    factory { ChangeAccessibilitySettingUseCase(get()) }
+    factory { ChangeLanguageUseCase(get(), get()) }
+    viewModel { LanguageAndAccessibilityViewModel(get(), get(), get(), get()) }
+
+    // DeepLink
+    single { MySpaceDeepLinkInterceptorInterface() } bind DeepLinkInterceptorInterface::class
+
+}

@@ -1,0 +1,49 @@
+package com.app.idfm.maas.domain.enterprise.support
+
+import com.app.idfm.maas.data.enterprise.support.EnterpriseSupportRepository
+import com.app.idfm.maas.data.enterprise.support.model.Incentive
+import com.app.idfm.maas.ui.enterprise.support.EnterpriseSupportItem
+import com.app.idfm.maas.ui.enterprise.support.toHeaderItem
+import com.app.idfm.maas.ui.enterprise.support.toSectionDetailsItem
+import com.dropbox.android.external.store4.StoreRequest
+import com.dropbox.android.external.store4.StoreResponse
+import com.calberio.core.utilities.result.Result
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapNotNull
+
+class GetEnterpriseSupportDetailsUseCase(
+    private val repository: EnterpriseSupportRepository,
+) {
+    /**
+     * cached(refresh = false) can serve stored data without forcing a new fetch.
+     */
+    fun invoke(incentiveId: String): Flow<StoreResponse<Result<List<EnterpriseSupportItem>>>> =
+        repository.incentiveDetails(incentiveId).stream(StoreRequest.cached(Unit, false)).mapNotNull {
+            // An Error value passes through unchanged, and any other value is cast to Success. A
+            // failure while building items becomes Result.Error, and the response keeps its
+            // original origin.
+            when (it) {
+                is StoreResponse.Data -> StoreResponse.Data(
+                    value = if (it.value is Result.Error) it.value else try {
+                        Result.Success(toSupportItems((it.value as Result.Success<Incentive>).data))
+                    } catch (e: Exception) {
+                        Result.Error(e)
+                    },
+                    origin = it.origin
+                )
+                is StoreResponse.Loading -> it
+                is StoreResponse.NoNewData -> it
+                is StoreResponse.Error -> it
+            }
+        }
+
+    /**
+     * Always two items, header first and section details second. Exceptions propagate to the catch
+     * in invoke.
+     */
+    internal fun toSupportItems(incentive: Incentive): List<EnterpriseSupportItem> =
+        buildList {
+            add(incentive.header.toHeaderItem())
+            add(incentive.section.toSectionDetailsItem())
+        }
+}

@@ -1,0 +1,72 @@
+package com.app.idfm.maas.domain.enterprise.support
+
+import com.app.idfm.maas.data.enterprise.support.EnterpriseSupportRepository
+import com.app.idfm.maas.data.enterprise.support.model.Incentives
+import com.app.idfm.maas.ui.enterprise.support.EnterpriseSupportItem
+import com.app.idfm.maas.ui.enterprise.support.toHeaderItem
+import com.app.idfm.maas.ui.enterprise.support.toSectionItem
+import com.app.idfm.maas.ui.enterprise.support.toUrlItem
+import com.dropbox.android.external.store4.StoreRequest
+import com.dropbox.android.external.store4.StoreResponse
+import com.calberio.core.utilities.result.Result
+import com.calberio.log.Timber
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapNotNull
+
+class GetEnterpriseSupportsUseCase(
+    private val repository: EnterpriseSupportRepository,
+) {
+    fun invoke(): Flow<StoreResponse<Result<List<EnterpriseSupportItem>>>> =
+        repository.incentives.stream(StoreRequest.cached(Unit, false)).mapNotNull {
+            // Same mapping as the details flow: Error passes through, other values are cast to
+            // Success, and origin is kept.
+            when (it) {
+                is StoreResponse.Data -> StoreResponse.Data(
+                    value = if (it.value is Result.Error) it.value else try {
+                        Result.Success(toSupportItems((it.value as Result.Success<Incentives>).data))
+                    } catch (e: Exception) {
+                        Result.Error(e)
+                    },
+                    origin = it.origin
+                )
+                is StoreResponse.Loading -> it
+                is StoreResponse.NoNewData -> it
+                is StoreResponse.Error -> it
+            }
+        }
+
+    /**
+     * Order is header, then sections, then urls, each in source order. A section or url that fails
+     * to convert is logged and skipped, so one bad entry leaves the rest. A header failure still
+     * turns the whole result into Result.Error.
+     */
+    internal fun toSupportItems(incentives: Incentives): List<EnterpriseSupportItem> =
+        buildList {
+            add(incentives.header.toHeaderItem())
+            addAll(
+                incentives.sections.mapNotNull {
+                    try {
+                        it.toSectionItem()
+                    } catch (e: Exception) {
+                        Timber.parser(Incentives.Section::class.simpleName ?: "Unknown", it, Exception(e))
+                        null
+                    }
+                }
+            )
+            addAll(
+                incentives.urls.mapNotNull {
+                    try {
+                        it.toUrlItem()
+                    } catch (e: Exception) {
+                        Timber.parser(Incentives.Url::class.simpleName ?: "Unknown", it, Exception(e))
+                        null
+                    }
+                }
+            )
+        }
+
+    /**
+     * Clears only the incentives store, so the next cached request has nothing stored to serve.
+     */
+    suspend fun clearCache() = repository.incentives.clearAll()
+}

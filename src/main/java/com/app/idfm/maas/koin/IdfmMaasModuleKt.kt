@@ -1,0 +1,17 @@
+package com.app.idfm.maas.koin
+
+import com.app.idfm.maas.ui.services.GetIdfmProvidersUseCase
+import com.app.idfm.maas.ui.services.IdfmServicesViewModel
+import com.app.idfm.maas.ui.services.ProServiceDetailsViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+
+/**
+ * getOrNull lets that dependency stay unbound; the details view model takes its first argument
+ * from injection parameters.
+ */
+internal val services: Module.() -> Unit = {
+    viewModel { IdfmServicesViewModel(get(), get(), get(), get(), getOrNull(), get(), get()) }
+    viewModel { params -> ProServiceDetailsViewModel(params.get(), get(), get(), getOrNull(), get(), get()) }
+    factory { GetIdfmProvidersUseCase(get()) }
+}

@@ -1,0 +1,80 @@
+package com.app.idfm.maas.ui
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import colors.ColorResolver
+import gb.c_2
+import gb.i_2
+import app.image.transform.e_2
+import app.resources4.ColorIds
+import util.dpToPx
+import util.getResourceIdOrNull
+import kotlin.math.min
+
+/**
+ * Draws a provider logo inside a circle when the provider icon style is "circle"
+ *
+ * @param operatorId Provider id
+ * @param context Android context
+ */
+class ProviderLogoTransform(private val operatorId: String?, private val context: Context) : e_2
+{
+  /**
+   * Cache key
+   */
+  private val className: String = this::class.java.name
+
+  override fun a(): String = className
+
+  /**
+   * Draws the provider image centered inside a circle
+   */
+  override suspend fun b(input: Bitmap, size: i_2): Bitmap
+  {
+    // The style comes from a string resource named "<operatorId>_operator_icon_style"; if it is
+    // missing or not "circle", the input is returned unchanged.
+    val logoType = context.getResourceIdOrNull("${operatorId}_operator_icon_style")?.let(context::getString)
+    if (logoType == "circle")
+    {
+      val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
+      // A requested pixel size is used when given; otherwise the input's own size is used.
+      val width = if (size.d() is c_2.a_2) (size.d() as c_2.a_2).a else input.width
+      val height = if (size.c() is c_2.a_2) (size.c() as c_2.a_2).a else input.height
+      // The output is a square sized to the smaller side.
+      val diameter = min(width, height)
+      val half = diameter / 2f
+      val output = Bitmap.createBitmap(diameter, diameter, input.config ?: Bitmap.Config.ARGB_8888)
+      val canvas = Canvas(output)
+
+      paint.style = Paint.Style.STROKE
+      paint.color = ColorResolver.resolveColor(context, ColorIds.g1)
+      paint.strokeWidth = context.dpToPx(1).toFloat()
+
+      // Draw circle
+      canvas.drawCircle(half, half, (half - context.dpToPx(1)), paint)
+
+      // Keeps the logo's aspect ratio: with a 100px diameter and 5dp = 5px, the logo is 90px wide;
+      // a 200x100 input gives height 45 and offsets 5 and 27.5.
+      val ratio = input.height.toDouble() / input.width
+
+      val logoTargetWidth = diameter - context.dpToPx(5) * 2
+      val logoTargetHeight = (logoTargetWidth * ratio).toInt()
+
+      // Resize to fit the circle
+      val resizedBitmap = Bitmap.createScaledBitmap(input, logoTargetWidth, logoTargetHeight, false)
+
+      // Centered logo
+      val offsetWidth = (diameter - logoTargetWidth) / 2f
+      val offsetHeight = (diameter - logoTargetHeight) / 2f
+
+      canvas.drawBitmap(resizedBitmap, offsetWidth, offsetHeight, paint)
+      // Only the scaled copy is recycled; the output keeps its own pixels.
+      resizedBitmap.recycle()
+      return output
+    }
+
+    return input
+  }
+}

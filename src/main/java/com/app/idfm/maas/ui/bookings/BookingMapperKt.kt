@@ -1,0 +1,19 @@
+package com.app.idfm.maas.ui.bookings
+
+import booking.BookingStatuses
+import mode.getModeNameRes
+import app.line3.TransportMode
+
+/**
+ * Throws NullPointerException when the mode from type has no name resource, so callers must be
+ * ready to catch it.
+ */
+internal fun BookingStatuses.toBookingItem(): BookingListItem.Booking = BookingListItem.Booking(
+    id = id,
+    brand = provider,
+    status = status,
+    startDate = startDate,
+    endDate = endDate,
+    modeNameRes = TransportMode.fromKey(type).getModeNameRes()!!,
+    maasProProfileId = maasProProfileId
+)

@@ -1,0 +1,18 @@
+package com.app.idfm.maas.ui.bookings
+
+import androidx.annotation.StringRes
+import booking.BookingStatuses.BookingStatus
+import resources.R
+
+/**
+ * Exhaustive when: adding a BookingStatus fails to compile until it gets a label here.
+ */
+@StringRes
+internal fun BookingStatus.toStringRes(): Int = when (this) {
+    BookingStatus.REQUESTED -> R.string.requested
+    BookingStatus.ONGOING -> R.string.ongoing
+    BookingStatus.PAUSED -> R.string.paused
+    BookingStatus.CONFIRMED -> R.string.confirmed
+    BookingStatus.PAST -> R.string.past
+    BookingStatus.CANCELED -> R.string.canceled
+}

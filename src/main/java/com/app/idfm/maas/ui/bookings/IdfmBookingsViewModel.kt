@@ -1,0 +1,33 @@
+package com.app.idfm.maas.ui.bookings
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+
+import com.calberio.sdktagmanager.SDKTagManager
+
+import kotlinx.coroutines.flow.Flow
+
+class IdfmBookingsViewModel(
+    private val activeBookingsUseCase: GetActiveIdfmBookingsUseCase,
+    private val pastBookingsUseCase: GetPastIdfmBookingsUseCase,
+    val sdkTagManager: SDKTagManager
+) : ViewModel() {
+    /**
+     * Each read builds a new flow and a new cache, so collectors should read it once.
+     */
+    val activeBookings: Flow<PagingData<BookingItem>>
+        get() = activeBookingsUseCase().cachedIn(viewModelScope)
+    val pastBookings: Flow<PagingData<BookingItem>>
+        get() = pastBookingsUseCase().cachedIn(viewModelScope)
+    /**
+     * Starts at CURRENT and changes only through swapMode.
+     */
+    var currentMode: BookingsType = BookingsType.CURRENT
+        private set
+
+    fun swapMode(newMode: BookingsType) {
+        currentMode = newMode
+    }
+}

@@ -1,0 +1,42 @@
+package com.app.idfm.maas.ui.bookings
+
+import android.content.Context
+import bookingdata.BookingDetailsRepository
+import bookinginfo.BookingInfoProvider
+import com.calberio.core.utilities.result.getOrNull
+import app.placedetail.ItemDetailInfo
+import ul1.b
+
+/**
+ * Retrieves booking details for IDFM bookings.
+ * Implements BookingInfoProvider interface to provide booking information to the framework.
+ */
+class IdfmGetBookingUseCase(
+    private val repository: BookingDetailsRepository
+) : BookingInfoProvider {
+
+    /**
+     * Retrieves booking details for the given brand and booking.
+     *
+     * @param bookingId Id of the booking to look up
+     * @param brandId Id of the brand the booking belongs to
+     * @return Booking details if found, null otherwise
+     */
+    override suspend fun getBookingInfo(
+        context: Context,
+        bookingId: String,
+        brandId: String
+    ): ItemDetailInfo? {
+        // The brand and booking ids are passed as a single pair, brand first.
+        val result = repository.observeBookings()
+            .b(brandId to bookingId)
+
+        // Any exception while building details is swallowed and returned as null, the same as a
+        // failed result or a missing booking.
+        return runCatching {
+            result.getOrNull()?.let {
+                it.toBookingDetails(context)
+            }
+        }.getOrNull()
+    }
+}

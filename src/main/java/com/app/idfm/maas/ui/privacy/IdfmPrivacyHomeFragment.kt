@@ -1,0 +1,97 @@
+package com.app.idfm.maas.ui.privacy
+
+import alerts.genericSuccess
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.Keep
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.fragment.app.setFragmentResult
+import bundles.bundleOf
+import com.calberio.design.compose.ui.ComposeFragment
+import app.tracking2.ContactUsAltetroRefillEvent
+import legal.R
+import app.bottombar.ToolbarConfig
+import navigation.navigateToActivity
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import privacy.PrivacyViewModel
+import privacyhome.PrivacyScreenContent
+import strings.StringResources
+import webview.WebViewArgs
+
+@Keep
+class IdfmPrivacyHomeFragment : ComposeFragment() {
+
+    private val viewModel: PrivacyViewModel by viewModel<PrivacyViewModel>(ownerProducer = { requireActivity() })
+
+    override fun hasToolbar() = ToolbarConfig(title = getString(R.string.routinex_settings_cgu))
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Posts false at once so a caller waiting on REQUEST_KEY gets "not saved" when the user
+        // leaves without saving. A later result under the same key replaces it.
+        setFragmentResult(false)
+
+        viewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.CONFIDENTIALITY.value) {
+            matomo { }
+            solraren { }
+        }
+    }
+
+    @Composable
+    override fun SetContent() {
+        val context = LocalContext.current
+        val state = viewModel.state.collectAsState()
+        val trackers = state.value.trackers
+        // True as soon as any one tracker is enabled, not only when all are. It is recomputed only
+        // when the trackers list changes.
+        val allEnabled = remember(trackers) { trackers.any { it.enabled } }
+        val mandatoryTrackers = state.value.mandatoryTrackers
+        PrivacyScreenContent(
+            allTrackersEnabled = allEnabled,
+            trackers,
+            mandatoryTrackers,
+            onAllTrackersChange = viewModel::updateTrackers,
+            onTrackerChange = viewModel::updateTracker,
+            onLinkClick = { (url, titleRes) ->
+                navigateToActivity(
+                    findNavController(),
+                    "com.is.android.views.base.BaseContentWebViewActivity",
+                    WebViewArgs.create(url, titleRes),
+                )
+            }, onSave = {
+                viewModel.applyTrackerStates()
+                viewModel.alert.genericSuccess(
+                    context,
+                    StringResources.successTitle,
+                    StringResources.successMessage,
+                ) {
+                    // Must run before navigating up so the waiting IdfmPrivacyCheckFragment reads
+                    // true and closes itself too.
+                    setFragmentResult(true)
+                    findNavController().navigateUp()
+                }
+            },
+        )
+    }
+
+    private fun setFragmentResult(preferencesSaved: Boolean) {
+        setFragmentResult(
+            REQUEST_KEY, bundleOf(
+                RESULT_KEY to preferencesSaved,
+            )
+        )
+    }
+
+    companion object {
+        /**
+         * IdfmPrivacyCheckFragment listens on this key and reads RESULT_KEY as a Boolean. Renaming
+         * either side breaks that handoff.
+         */
+        const val REQUEST_KEY = "privacy_request"
+        const val RESULT_KEY = "privacy_result"
+    }
+}

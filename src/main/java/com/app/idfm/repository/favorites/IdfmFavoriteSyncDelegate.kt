@@ -1,0 +1,134 @@
+package com.app.idfm.repository.favorites
+
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import com.dropbox.android.external.store4.Fetcher
+import com.dropbox.android.external.store4.SourceOfTruth
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.StoreBuilder
+import com.dropbox.android.external.store4.fresh
+import com.dropbox.android.external.store4.get
+import com.calberio.core.utilities.result.Result
+import com.calberio.sdk.result.CoroutinesDispatcherProvider
+import com.`is`.android.billetique.nfc.domain.ConnectIdProvider
+import com.`is`.android.favorites.repository.DefaultFavoriteSyncDelegate
+import com.`is`.android.favorites.repository.FavoriteSyncDelegate
+import com.`is`.android.favorites.repository.remote.FavoriteRemoteDataSource
+import com.`is`.android.favorites.repository.remote.api.exception.NoSyncNeededException
+import com.`is`.android.favorites.repository.remote.api.request.sync.FavoriteSyncPreferences
+import com.`is`.android.favorites.repository.remote.api.request.sync.FavoriteSyncResponse
+import com.soywiz.klock.TimeSpan
+import java.util.Date
+import kotlinx.coroutines.withContext
+
+/**
+ * Wraps [com.is.android.favorites.repository.DefaultFavoriteSyncDelegate] and checks the cached last update first.
+ * Returns [NoSyncNeededException] when the remote last update matches the local one.
+ */
+class IdfmFavoriteSyncDelegate(
+    private val remoteDataSource: FavoriteRemoteDataSource,
+    private val defaultDelegate: DefaultFavoriteSyncDelegate,
+    private val prefs: IdfmFavoriteSyncDelegateSharedPreferencesWrapper,
+    private val connectIdProvider: ConnectIdProvider,
+    private val dispatchers: CoroutinesDispatcherProvider,
+    private val sharedPrefs: SharedPreferences,
+) : FavoriteSyncDelegate {
+
+
+    private val lastUpdate: Store<String, Long> =
+        StoreBuilder.from(
+            fetcher = Fetcher.of { s: String ->
+                when (val result = remoteDataSource.fetchLastUpdate()) {
+                    is Result.Success -> {
+                        val timeResponse = result.data
+                        // Recording the hit time here, even when lastUpdate is null, is what
+                        // limits remote checks to one per hour in getLastUpdate().
+                        updateServerHit(s, Date().time)
+                        // A missing lastUpdate and a failed request both become -1, and the Store
+                        // then persists that -1 as the cached value.
+                        timeResponse.lastUpdate?.time ?: -1
+                    }
+                    is Result.Error -> -1
+                }
+            },
+            sourceOfTruth = SourceOfTruth.of(
+                nonFlowReader = { s: String -> prefs.getLastFavoriteTimestamp(s) },
+                writer = { s: String, l: Long -> prefs.saveLastFavoriteUpdateTimestamp(s, l) },
+                delete = { s: String -> prefs.removeLastFavoriteUpdateTimestamp(s) }
+            )
+        ).build()
+    override var isSyncNeeded = true
+
+
+    internal suspend fun areRemoteAndLocalInSync(): Boolean {
+        // The local timestamp is read before getLastUpdate() runs, because a fresh fetch writes
+        // the fetched value through prefs.saveLastFavoriteUpdateTimestamp under the same id.
+        return prefs.getLastFavoriteTimestamp(getPrefKey()) == getLastUpdate()
+    }
+
+    override suspend fun syncFavorites(userPreferences: FavoriteSyncPreferences): Result<FavoriteSyncResponse> =
+        withContext(dispatchers.io) {
+            if (areRemoteAndLocalInSync()) {
+                Result.Error(NoSyncNeededException())
+            } else {
+                val result = defaultDelegate.syncFavorites(userPreferences)
+                if (result is Result.Success) {
+                    // we need to save last update time
+                    prefs.saveLastFavoriteUpdateTimestamp(connectIdProvider() ?: "", getLastUpdate())
+                }
+                result
+            }
+        }
+
+    override fun unSyncFavorites() {
+        defaultDelegate.unSyncFavorites()
+    }
+
+    private suspend fun getLastUpdate(): Long {
+        return connectIdProvider()?.let { id ->
+            val serverHit = getServerHit()
+            // refresh from remote when never hit or last hit is older than an hour
+            if (serverHit == -1L || Date().time - serverHit > TimeSpan.fromHours(1).millisecondsLong) {
+                // fresh() skips the cached value and calls the fetcher; get() returns the
+                // persisted value when one exists.
+                lastUpdate.fresh(id)
+            } else {
+                lastUpdate.get(id)
+            }
+        } ?: -1
+    }
+
+    private suspend fun getPrefKey() = withContext(dispatchers.io) {
+        connectIdProvider() ?: ""
+    }
+
+    private suspend fun getServerHit() = withContext(dispatchers.io) {
+        connectIdProvider()?.let { token -> prefs.getServerHit(token) } ?: -1
+    }
+
+    suspend fun swapAccount() {
+        withContext(dispatchers.io) {
+            connectIdProvider()?.let { id ->
+                lastUpdate.clear(id)
+                prefs.removeServerHitTimestamp(id)
+            }
+        }
+    }
+
+    private fun updateServerHit(id: String, timestamp: Long) {
+        prefs.saveServerHitTimestamp(id, timestamp)
+    }
+
+    override suspend fun saveLastFavoriteUpdateTimestamp() {
+        // This stores the device clock time, not the server's lastUpdate.
+        sharedPrefs.edit { putLong("lastFavoriteUpdateTimestamp_${connectIdProvider.invoke() ?: ""}", Date().time) }
+    }
+
+    override suspend fun useRemote(editFavorite: Boolean): Boolean = withContext(dispatchers.io) {
+        if (editFavorite) {
+            true // we want to go online
+        } else {
+            !areRemoteAndLocalInSync()
+        }
+    }
+}

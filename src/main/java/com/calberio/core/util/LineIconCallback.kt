@@ -1,0 +1,52 @@
+package com.calberio.core.util
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import app.resources6.DimenIds
+import app.util.getDimenPixelOffset
+
+// Image request listener that puts the locally built line drawable into the view
+internal class LineIconCallback(private val imageView: ImageView,
+                               private val fallbackImageWidth: Int?,
+                               private val context: Context,
+                               private val fallbackImageHeight: Int?,
+                               private val fallbackImageTextSize: Int?,
+                               private val loader: LineIconLoader,
+                               private val lineId: String,
+                               private val backgroundColor: Int,
+                               private val lineTextColor: Int,
+                               private val lineName: String): fb.i_2.b_2 {
+    override fun a(request: fb.i_2) {}
+
+    /**
+     * Each size falls back to its dimen on its own, so a caller can override only the width.
+     */
+    override fun b(request: fb.i_2, result: fb.f_2) {
+        imageView.setLayerType(View.LAYER_TYPE_NONE, null)
+        val imageWidth = fallbackImageWidth ?: getDimenPixelOffset(context, DimenIds.lineIconWidth)
+        val imageHeight = fallbackImageHeight ?: getDimenPixelOffset(context, DimenIds.lineIconHeight)
+        val imageFontSize = fallbackImageTextSize ?: getDimenPixelOffset(context, DimenIds.lineIconTextSize)
+        // Resolving through the loader reuses the cached drawable for this line id and name.
+        imageView.setImageDrawable(
+            loader.resolveLineDrawable(
+                context = context,
+                lineId = lineId,
+                color = backgroundColor,
+                textColor = lineTextColor,
+                name = lineName,
+                width = imageWidth,
+                height = imageHeight,
+                textSize = imageFontSize
+            )
+        )
+    }
+
+    override fun c(request: fb.i_2) {
+
+    }
+
+    override fun d(request: fb.i_2, result: fb.q_2) {
+
+    }
+}

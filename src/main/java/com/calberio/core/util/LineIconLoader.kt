@@ -1,0 +1,377 @@
+package com.calberio.core.util
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import app.badge.LineBadge
+import app.resources4.ColorIds
+import app.resources6.AppResources
+import app.resources6.DimenIds
+import app.resources6.LayoutIds
+import app.resources6.StringIds2
+import app.server.ServerStrings
+import app.util.getColor
+import app.util.getDimenPixelOffset
+import java.util.Locale
+
+/**
+ * A single shared instance means the drawable cache below is shared by every caller.
+ */
+class LineIconLoader private constructor() {
+
+    /**
+     * Keys are "lineId:name" strings written by resolveLineDrawable; size and colors are not part
+     * of the key.
+     */
+    private val cache = e1.z_2<String, Drawable>(40)
+
+    @SuppressLint("StringFormatInvalid")
+    fun loadIntoImageView(
+        context: Context,
+        lineId: String?,
+        imageTimestamp: String?,
+        imageName: String?,
+        color: Int,
+        textColor: Int,
+        name: String,
+        imageView: ImageView,
+        focusable: Boolean = false,
+        customImageWidth: Int? = null,
+        customImageHeight: Int? = null,
+        customImageFontSize: Int? = null,
+    ) {
+        // Accessibility text and focus are set before the blank-id check, so a view that is
+        // skipped still gets them.
+        imageView.contentDescription = context.getString(StringIds2.lineContentDescription, name)
+        imageView.isFocusable = focusable
+        if (lineId.isNullOrBlank()) {
+            sh0.a_2.a.a("No line ID found for lineName : $imageName and name $name")
+            return
+        }
+        // Deferred: the local drawable is only built when there is no image name, since
+        // fallbackImage() is called only in that case. Custom sizes each override their own dimen.
+        val loader = {
+            resolveLineDrawable(
+                context = context,
+                lineId = lineId,
+                color = color,
+                textColor = textColor,
+                name = name,
+                width = customImageWidth ?: getDimenPixelOffset(context, DimenIds.lineIconWidth),
+                height = customImageHeight ?: getDimenPixelOffset(context, DimenIds.lineIconHeight),
+                textSize = customImageFontSize ?: getDimenPixelOffset(context, DimenIds.lineIconTextSize),
+            )
+        }
+
+        loadIntoImageViewWithFallback(
+            context = context,
+            lineId = lineId,
+            imageTimestamp = imageTimestamp,
+            imageName = imageName,
+            color = color,
+            textColor = textColor,
+            name = name,
+            imageView = imageView,
+            fallbackImage = loader,
+        )
+    }
+
+
+    fun loadIntoImageViewWithFallback(
+        context: Context,
+        lineId: String,
+        imageTimestamp: String?,
+        imageName: String?,
+        color: Int,
+        textColor: Int,
+        name: String,
+        imageView: ImageView,
+        fallbackImage: () -> Drawable?,
+        fallbackImageWidth: Int? = null,
+        fallbackImageHeight: Int? = null,
+        fallbackImageTextSize: Int? = null,
+    ) {
+
+        val desiredSize = context.resources.getDimensionPixelSize(DimenIds.lineIconImageSize)
+
+        // image is either a URL string or a locally built Drawable, and both are handed to the
+        // same request.
+        val image = if (imageName != null) {
+            buildImageUrl(context, imageName, imageTimestamp)
+        } else {
+            fallbackImage()
+        }
+        val loader = ta.a_2.a(imageView.context)
+        val req = fb.i_2.a_2(imageView.context)
+            .e(image)
+            .A(imageView)
+
+        req.w(desiredSize)
+        // The callback draws the local line drawable with the fallback sizes, or the default
+        // dimens where those are null.
+        req.k(
+            LineIconCallback(
+                imageView,
+                fallbackImageWidth,
+                context,
+                fallbackImageHeight,
+                fallbackImageTextSize,
+                this,
+                lineId,
+                color,
+                textColor,
+                name
+            )
+        )
+
+        loader.b(req.b())
+    }
+
+    suspend fun loadLineIconDrawable(
+        context: Context,
+        lineId: String?,
+        imageTimestamp: String?,
+        imageName: String?,
+        color: Int,
+        textColor: Int,
+        name: String,
+        size: Int? = null,
+    ): Drawable? {
+
+        // Unlike resolveLineDrawable, a blank id gives null here rather than a text badge.
+        if (lineId.isNullOrBlank()) {
+            return null
+        }
+        // Built before the URL check: it is the result when there is no image name, and it is also
+        // passed to the request.
+        val fallback = resolveLineDrawable(
+            context = context,
+            lineId = lineId,
+            color = color,
+            textColor = textColor,
+            name = name,
+            width = getDimenPixelOffset(context, DimenIds.lineIconWidth),
+            height = getDimenPixelOffset(context, DimenIds.lineIconHeight),
+            textSize = getDimenPixelOffset(context, DimenIds.lineIconTextSize),
+        )
+        if (imageName == null) {
+            return fallback
+        }
+
+        val image =
+            buildImageUrl(context, imageName, imageTimestamp) ?: return fallback
+
+        val req = fb.i_2.a_2(context)
+            .a(false)
+            .e(image)
+            .h(fallback)
+
+        // Without size the request keeps its own default sizing.
+        if (size != null) {
+            req.w(size)
+        }
+        val loader = ta.a_2.a(context)
+        return loader.c(req.b()).a()
+    }
+
+    fun resolveLineDrawable(
+        context: Context,
+        lineId: String?,
+        color: Int,
+        textColor: Int,
+        name: String,
+        width: Int = getDimenPixelOffset(context, DimenIds.lineIconWidth),
+        height: Int = getDimenPixelOffset(context, DimenIds.lineIconHeight),
+        textSize: Int = getDimenPixelOffset(context, DimenIds.lineIconTextSize),
+        withCache: Boolean = true
+    ): Drawable? {
+        // A blank id skips both the resource lookup and the cache, so these badges are rebuilt on
+        // every call.
+        if (lineId.isNullOrBlank()) return buildTextDrawable(
+            context = context,
+            backgroundColor = color,
+            textColor = textColor,
+            text = name,
+            width = width,
+            height = height,
+            textSize = textSize
+        )
+
+        // A cached entry wins whatever width, height or colors are passed, because the key holds
+        // only id and name.
+        val drawableFromCache = getCachedDrawable("$lineId:$name")
+        if (drawableFromCache != null && withCache) return drawableFromCache
+
+        val icon = resolveIconResId(context, lineId)
+        val drawable = if (icon != 0) {
+            loadDrawableResource(context, icon)
+        } else {
+            buildTextDrawable(
+                context = context,
+                backgroundColor = color,
+                textColor = textColor,
+                text = name,
+                width = width,
+                height = height,
+                textSize = textSize
+            )
+        }
+        // Only written when caching is on; later calls with the same id and name get this same
+        // Drawable instance.
+        if (drawable != null && withCache) {
+            cacheDrawable("$lineId:$name", drawable)
+        } else {
+            sh0.a_2.a.a("Couldn't load drawable for lineId: %s", lineId)
+        }
+        return drawable
+    }
+
+    private fun loadDrawableResource(
+        context: Context,
+        drawableRes: Int,
+    ): Drawable? {
+        if (drawableRes != 0) return h6.a_2.g(context, drawableRes)
+        return null
+    }
+
+    fun getCachedDrawable(key: String): Drawable? {
+        return cache.d(key)
+    }
+
+    fun cacheDrawable(key: String, value: Drawable) {
+        cache.f(key, value)
+    }
+
+    fun createTextDrawable(
+        context: Context,
+        backgroundColor: Int,
+        textColor: Int,
+        text: String,
+    ): Drawable {
+        return buildTextDrawable(
+            context = context,
+            backgroundColor = backgroundColor,
+            textColor = textColor,
+            text = text,
+            width = getDimenPixelOffset(context, DimenIds.lineIconWidth),
+            height = getDimenPixelOffset(context, DimenIds.lineIconHeight),
+            textSize = getDimenPixelOffset(context, DimenIds.lineIconTextSize),
+        )
+    }
+
+    fun buildTextDrawable(
+        context: Context,
+        backgroundColor: Int,
+        textColor: Int,
+        text: String,
+        width: Int,
+        height: Int,
+        textSize: Int
+    ): Drawable {
+        val ratio = k6.c_2.e(textColor, backgroundColor)
+
+        var newLineTextColor = textColor
+        var newBackgroundColor = backgroundColor
+        // Only pure white or black backgrounds can be swapped for the fallback badge colors, and
+        // only when ratio is below 3; any other color is drawn as given.
+        if (backgroundColor == Color.WHITE || backgroundColor == Color.BLACK) {
+            if (ratio < 3) {
+                newBackgroundColor = getColor(context, ColorIds.lineBadgeFallbackBackground)
+                newLineTextColor = getColor(context, ColorIds.lineBadgeFallbackText)
+            }
+        }
+
+        val textPadding = getDimenPixelOffset(context, DimenIds.lineIconTextPadding)
+        val radiusTextBadge = getDimenPixelOffset(context, DimenIds.lineIconCornerRadius)
+
+        // The badge is only animated when the boolean resource is off
+        return if (context.resources.getBoolean(AppResources.disableLineBadgeAnimation)) {
+            LineBadge.builder()
+                .backgroundColor(newBackgroundColor)
+                .textColor(newLineTextColor)
+                .textSize(textSize)
+                .padding(textPadding)
+                .prepare()
+                .height(height)
+                .width(width)
+                .animated(false)
+                .cornerRadius(radiusTextBadge)
+                .text(text)
+        } else {
+            LineBadge.builder()
+                .backgroundColor(newBackgroundColor)
+                .textColor(newLineTextColor)
+                .textSize(textSize)
+                .padding(textPadding)
+                .prepare()
+                .height(height)
+                .width(width)
+                .animated(true)
+                .cornerRadius(radiusTextBadge)
+                .text(text)
+        }
+    }
+
+    // Looks up the "icon_line_<id>" drawable, preferring the variant suffixed with the integer resource
+    private fun resolveIconResId(context: Context, lineId: String): Int {
+        // Lowercased, with ':' and '-' turned into '_'; for example "Bus-12" becomes
+        // "icon_line_bus_12".
+        val name = lineId
+            .replace("(?i)" + "line:0:".toRegex(), "")
+            .replace("(?i)" + "line:".toRegex(), "")
+            .lowercase(Locale.getDefault())
+            .replace(':', '_')
+            .replace('-', '_')
+            .let { "icon_line_$it" }
+
+        val resourceId = context.resources.getIdentifier(
+            name + "_${context.resources.getInteger(LayoutIds.layoutIdA)}",
+            "drawable",
+            context.packageName
+        )
+
+        // getIdentifier gives 0 when no resource has that name, so a missing suffixed variant
+        // falls back to the plain name, which may also give 0.
+        if (resourceId <= 0) {
+            return context.resources.getIdentifier(name, "drawable", context.packageName)
+        } else {
+            return resourceId
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        val instance: LineIconLoader
+            get() = Holder.instance
+
+        private fun getEnvironment(context: Context): String {
+            val prodAddress = context.getString(ServerStrings.prodServerAddress)
+            val customServer: String? = i9.b_2.a(context)
+                .getString("KEY_ADDRESS_IP_CUSTOM_2", context.getString(ServerStrings.defaultServerAddress))
+
+            // customServer falls back to the default address when nothing is stored; only an exact
+            // match with the prod address selects the prod bucket.
+            val isProd = customServer.equals(prodAddress)
+            return if (isProd) "is-assets-prod" else "is-assets-dev"
+        }
+
+        private fun buildImageUrl(context: Context, imageName: String, imageTimestamp: String?): String {
+            // -1 when no network is stored, which then becomes the "-1" path segment.
+            val network = i9.b_2.a(context).getInt("KEY_NETWORK", -1)
+            val environment = getEnvironment(context)
+            // With network 5, image "bus_12" and timestamp "1700" the path ends in
+            // "is-assets-prod/5/android/bus_12.svg?ts=1700"; a null timestamp adds no query.
+            val timestamp = imageTimestamp?.let { "?ts=$it" } ?: ""
+            return "https://storage.googleapis.com/$environment/$network/android/$imageName.svg$timestamp"
+        }
+    }
+
+    /**
+     * Created on first access to instance; the JVM initialises this class once.
+     */
+    private object Holder {
+        val instance = LineIconLoader()
+    }
+}

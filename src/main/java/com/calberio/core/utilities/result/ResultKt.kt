@@ -1,0 +1,36 @@
+package com.calberio.core.utilities.result
+
+import com.calberio.core.utilities.result.Result.Error
+import com.calberio.core.utilities.result.Result.Success
+import core.option.Option
+import option.none
+import option.some
+
+fun <T> Result<T>.getOrNull(): T? {
+    return when (this) {
+        is Success<T> -> data
+        is Error -> null
+    }
+}
+
+/**
+ * Rethrows the stored exception itself, not a wrapper.
+ */
+fun <T> Result<T>.getOrThrow(): T {
+    return when (this) {
+        is Success<T> -> data
+        is Error -> throw exception
+    }
+}
+
+fun <T> Result<T>.isFailure() = this is Error
+
+/**
+ * An Error maps to none, so its exception is lost.
+ */
+fun <T> Result<T>.toOptional(): Option<T> {
+    return when (this) {
+        is Result.Success<T> -> some(data)
+        is Result.Error -> none()
+    }
+}

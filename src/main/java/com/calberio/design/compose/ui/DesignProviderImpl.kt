@@ -1,0 +1,6 @@
+package com.calberio.design.compose.ui
+
+/**
+ * Declares no members; all behavior comes from BottomSheetStyleProvider.
+ */
+class DesignProviderImpl : BottomSheetStyleProvider

@@ -1,0 +1,9 @@
+package com.calberio.emy.core.model.layout.schedules
+
+import com.calberio.emy.core.model.layout.Widget.SchedulesWidget
+import kotlinx.serialization.Serializable
+
+/**
+ * Individual tab for schedules view
+ */
+@Serializable data class SchedulesTab(val iconUrl: String?, val title: TabTitle, val widgets: List<SchedulesWidget>)

@@ -1,0 +1,8 @@
+package com.calberio.emy.core.network.disruptions.models
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class DisruptionLinesRequest(
+    val lineIds: List<String>
+)

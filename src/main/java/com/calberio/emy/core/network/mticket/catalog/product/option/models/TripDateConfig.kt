@@ -1,0 +1,11 @@
+package com.calberio.emy.core.network.mticket.catalog.product.option.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so a payload without values still decodes.
+ */
+@Serializable
+internal data class TripDateConfig(
+    var values: List<String>? = null,
+)

@@ -1,0 +1,28 @@
+package com.calberio.maas.ui.serveractionviews.carvehicledetail.map
+
+import androidx.fragment.app.Fragment
+import kotlin.jvm.internal.p0_2
+import kotlin.reflect.KProperty
+
+/** The inner lambda of [ArgumentDelegate]; a String cast of the fragment's argument at the captured key. */
+class ArgumentLookup(
+    private val reference: Any?,
+    private val key: String?,
+    private val property: KProperty<*>
+) : () -> String? {
+
+    override fun invoke(): String? {
+        // If this check passes, missing arguments give null. Otherwise a null arguments bundle
+        // throws IllegalStateException.
+        val arguments = if (p0_2.f(String::class.java).j()) {
+            (reference as Fragment).arguments
+        } else {
+            checkNotNull((reference as Fragment).arguments) {
+                "No arguments given to the fragment"
+            }
+        }
+        // An absent key yields null. A value stored under the key that is not a String throws
+        // ClassCastException.
+        return arguments?.get(key ?: property.name) as String?
+    }
+}

@@ -1,0 +1,6 @@
+package com.calberio.maas.ui.serveractionviews.carvehicledetail.map
+
+/**
+ * hidden defaults to false, so a new state shows the sheet.
+ */
+internal data class BottomSheetViewState(val hidden: Boolean = false)

@@ -1,0 +1,15 @@
+package com.calberio.maas.ui.serveractionviews.carvehicledetail.map
+
+/** Function reference to [CarSharingStationsViewModel.onDateTimeDialogConfirm] (capture: receiver). */
+class DateTimeConfirmReference(private val receiver: CarSharingStationsViewModel) : () -> Unit {
+    override fun invoke() {
+        invokeDateTimeConfirm()
+    }
+
+    /**
+     * Bound to one view model instance. Another view model requires constructing a new reference.
+     */
+    fun invokeDateTimeConfirm() {
+        receiver.onDateTimeDialogConfirm()
+    }
+}

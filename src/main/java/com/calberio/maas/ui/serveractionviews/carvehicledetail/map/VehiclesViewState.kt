@@ -1,0 +1,14 @@
+package com.calberio.maas.ui.serveractionviews.carvehicledetail.map
+
+import vehicles.VehicleItem
+import ki1.a
+import ki1.c_2
+
+/**
+ * Both flags start false; items may be null but defaults to a().
+ */
+data class VehiclesViewState(
+    val loading: Boolean = false,
+    val empty: Boolean = false,
+    val items: c_2<VehicleItem>? = a(),
+)

@@ -1,0 +1,10 @@
+package com.calberio.tod.ui
+
+import java.util.Date
+
+internal class AddDate(private val fragment: TodSearchFragment) : (Date) -> Unit {
+    override fun invoke(date: Date) {
+        // Holds the fragment and reads its viewModel anew on every call.
+        fragment.viewModel.addDate(date)
+    }
+}

@@ -1,0 +1,11 @@
+package com.calberio.tod.ui
+
+private class SetContentRequestLocation(private val fragment: TodSearchFragment) : () -> Unit {
+
+    /**
+     * Unlike the sibling callbacks, this goes through the fragment, not the view model.
+     */
+    override fun invoke() {
+        fragment.requestLocation()
+    }
+}

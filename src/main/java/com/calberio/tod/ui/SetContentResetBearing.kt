@@ -1,0 +1,11 @@
+package com.calberio.tod.ui
+
+private class SetContentResetBearing(private val fragment: TodSearchFragment) : () -> Unit {
+
+    /**
+     * TodMap's onBearingReset lands here; the view model performs the reset.
+     */
+    override fun invoke() {
+        fragment.viewModel.resetBearing()
+    }
+}

@@ -1,0 +1,14 @@
+package com.calberio.widget
+
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
+import widget.SearchRouteWidget
+
+/**
+ * Glance uses this receiver's glanceAppWidget to render and update SearchRouteWidget.
+ */
+class SearchRouteWidgetReceiver : GlanceAppWidgetReceiver() {
+    private val widget: GlanceAppWidget = SearchRouteWidget()
+
+    override val glanceAppWidget: GlanceAppWidget = widget
+}

@@ -1,0 +1,20 @@
+package com.cysafen.sdk.ugap.eligibility.http
+
+import app.eligibility.EligibilityResponse2
+import app.eligibility.ExternalCardCheckEligibilityRequest
+import od1.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * Checks card eligibility with an external-card request.
+ */
+interface ExternalCardCheckEligiblityRemoteApi {
+
+    /**
+     * No headers are declared here, unlike the ProxyApi endpoints.
+     */
+    @POST("eli/checkeli")
+    fun checkeligility(@Body externalCardCheckEligibilityRequest: ExternalCardCheckEligibilityRequest?): o_2<EligibilityResponse2>
+
+}

@@ -1,0 +1,93 @@
+package com.cysafen.sdk.ugap.get.aom.data.http
+
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
+import com.cysafen.sdk.ugap.get.aom.data.entity.CheckInitDataRequest
+import com.cysafen.sdk.ugap.get.aom.data.entity.GetAomDataResponse
+import config.AppConfig
+import disposables.CompositeDisposable
+import errors.BackendErrorMapper
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import app.network7.ApiClientProvider
+import app.proxy.ProxyApiProvider
+import scheduling.SchedulerTransformer
+
+class GetAomDataPresenter {
+    private var subscription = CompositeDisposable()
+    /**
+     * inject must run before any response arrives, or reading listener throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var listener: GetInitDataListener
+    private var rxThread: SchedulerTransformer = ApiClientProvider.getRxThreadManager()
+
+    fun inject(listener: GetInitDataListener) {
+        this.listener = listener
+    }
+
+    /**
+     * Sends the configured ceb value along with androidId. The result is delivered only through
+     * listener.
+     */
+    fun getInitData(androidId: String) {
+        subscription.add(
+            ProxyApiProvider.getApi().getAomData(
+                AppConfig.getValue(AppConfig.ConfigKey.ceb),
+                androidId
+            )
+                .compose(rxThread.schedulerTransformer())
+                .doFinally { subscription.dispose() }
+                .subscribe({ message: GetAomDataResponse ->
+                    GlobalScope.launch { listener.getInitDataSuccess(message) }
+                }, { error: Throwable ->
+                    GlobalScope.launch {
+                        // Listener callbacks run inside GlobalScope.launch, off the Rx observer,
+                        // and are not tied to any lifecycle.
+                        listener.getInitDataError(error.message, BackendErrorMapper.mapThrowable(error))
+                    }
+                })
+        )
+    }
+
+    /**
+     * Sends the hash in the request body and androidId as a separate argument.
+     */
+    fun checkInitData(androidId: String, hash: String) {
+        subscription.add(
+            ProxyApiProvider.getApi().checkAomData(
+                androidId,
+                CheckInitDataRequest(hash = hash)
+            )
+                .compose(rxThread.schedulerTransformer())
+                .doFinally { subscription.dispose() }
+                .subscribe({ message: GetAomDataResponse ->
+                    GlobalScope.launch { listener.checkInitDataSuccess(message) }
+                }, { error: Throwable ->
+                    GlobalScope.launch {
+                        // A null result is reported as success without data
+                        if(error.message == "Null is not a valid element") {
+                            // The match is on exact message text, so any other wording falls
+                            // through to checkInitDataError.
+                            listener.checkInitDataSuccess(null)
+                        } else {
+                            listener.checkInitDataError(error.message, BackendErrorMapper.mapThrowable(error))
+                        }
+                    }
+                })
+        )
+    }
+
+    interface GetInitDataListener {
+        fun getInitDataSuccess(message: GetAomDataResponse)
+        /**
+         * This presenter never passes cause, so it always arrives as UNKNOWN.
+         */
+        fun getInitDataError(message: String?, failure: EntryPoint, cause: EntryPointCallback = EntryPointCallback.UNKNOWN)
+        /**
+         * message is null only in the special error case handled in checkInitData.
+         */
+        fun checkInitDataSuccess(message: GetAomDataResponse?)
+        fun checkInitDataError(message: String?, failure: EntryPoint, cause: EntryPointCallback = EntryPointCallback.UNKNOWN)
+    }
+}

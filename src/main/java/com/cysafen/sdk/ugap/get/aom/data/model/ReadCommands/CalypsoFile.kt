@@ -1,0 +1,36 @@
+package com.cysafen.sdk.ugap.get.aom.data.model.ReadCommands
+
+import java.io.Serializable
+
+import n00.c_2
+
+/**
+ * Without constructor arguments, name and sfi stay null while record count and size default to 0.
+ */
+class CalypsoFile : Serializable {
+
+    @c_2("name")
+    var name: String? = null
+
+    @c_2("sfi")
+    var sfi: String? = null
+
+    @c_2("nbRecords")
+    var nbRecords: Int = 0
+
+    @c_2("recordSize")
+    var recordSize: Int = 0
+
+    constructor()
+
+    constructor(name: String, sfi: String, nbRecords: Int, recordSize: Int) : this() {
+        this.name = name
+        this.sfi = sfi
+        this.nbRecords = nbRecords
+        this.recordSize = recordSize
+    }
+
+    override fun toString(): String {
+        return "CalypsoFile(name='$name', sfi='$sfi', nbRecords='$nbRecords', recordSize='$recordSize')"
+    }
+}

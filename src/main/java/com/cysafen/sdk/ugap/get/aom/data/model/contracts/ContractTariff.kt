@@ -1,0 +1,17 @@
+package com.cysafen.sdk.ugap.get.aom.data.model.contracts
+
+import com.cysafen.sdk.ugap.get.aom.data.model.TranslatorModel
+
+class ContractTariff : TranslatorModel {
+
+    /**
+     * Without arguments, empty strings are passed as id and value.
+     */
+    constructor() : this("", "")
+
+    constructor(id: String, value: String) : super(id, value)
+
+    override fun toString(): String {
+        return "ContractTariff(id='$id', value='$value')"
+    }
+}

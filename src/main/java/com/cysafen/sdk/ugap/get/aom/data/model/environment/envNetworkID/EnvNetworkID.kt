@@ -1,0 +1,29 @@
+package com.cysafen.sdk.ugap.get.aom.data.model.environment.envNetworkID
+
+import java.io.Serializable
+
+import n00.c_2
+
+/**
+ * Both fields stay null after the no-argument constructor, and toString then prints null for them.
+ */
+internal class EnvNetworkID : Serializable {
+    @c_2("country")
+    var country: Country? = null
+
+    @c_2("network")
+    var network: Network? = null
+
+    constructor()
+
+    constructor(country: Country, network : Network) {
+        this.country = country
+        this.network = network
+    }
+
+    override fun toString(): String {
+        return "EnvNetworkID(" +
+                "country='${this.country}', " +
+                "network='${this.network}')"
+    }
+}

@@ -1,0 +1,30 @@
+package com.cysafen.sdk.ugap.get.aom.data.model.environment.holderData
+
+import java.io.Serializable
+
+import n00.c_2
+
+/**
+ * Both lists stay null after the no-argument constructor. saveAomData rejects a present HolderData
+ * whose lists are null, which fails the whole save.
+ */
+internal class HolderData : Serializable {
+    @c_2("holderDataCardStatus")
+    var holderDataCardStatus: ArrayList<HolderDataCardStatus>? = null
+
+    @c_2("holderDataCommercialId")
+    var holderDataCommercialId: ArrayList<HolderDataCommercialId>? = null
+
+    constructor()
+
+    constructor(holderDataCardStatus : ArrayList<HolderDataCardStatus>, holderDataCommercialId : ArrayList<HolderDataCommercialId>) {
+        this.holderDataCardStatus = holderDataCardStatus
+        this.holderDataCommercialId = holderDataCommercialId
+    }
+
+    override fun toString(): String {
+        return "HolderData(" +
+                "holderDataCardStatus='${this.holderDataCardStatus}', " +
+                "holderDataCommercialID='${this.holderDataCommercialId}')"
+    }
+}

@@ -1,0 +1,9 @@
+package com.cysafen.sdk.ugap.melrodex.uicc.service
+
+/**
+ * Empty handler: calling it changes no state and logs nothing.
+ */
+object SetInstanceNoOpAlt : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.cysafen.sdk.ugap.reading.card.apdu.calypso.translator.stored
+
+import com.cysafen.sdk.ugap.reading.card.apdu.calypso.annotation.TypeField
+
+class EnvironmentIssuerIdTranslator : StoredTranslator() {
+
+    init {
+        // The enum name is also the preference key holding this field's translation list.
+        typeField = TypeField.ENVIRONMENT_ISSUER_ID
+    }
+}

@@ -1,0 +1,26 @@
+package com.`is`.android.billetique.nfc.domain
+
+import com.dropbox.android.external.store4.get
+import com.calberio.core.utilities.option.requireData
+import com.calberio.core.utilities.result.Result
+import com.calberio.repository.core.data.token.TokenRepository
+import com.`is`.android.billetique.nfc.dal.repositories.MobilityAccountRepository
+import com.`is`.android.billetique.nfc.dal.repositories.MyDemandsRepository
+import com.`is`.android.billetique.nfc.models.demands.MyDemandDetails
+
+class GetDemandDetailsUseCase(
+    private val tokenRepository: TokenRepository,
+    private val mobilityAccountRepository: MobilityAccountRepository,
+    val repository: MyDemandsRepository,
+) {
+
+    suspend operator fun invoke(caseNumber: Int): Result<MyDemandDetails> {
+        val connectId = mobilityAccountRepository.getConnectId()
+        // The user token is read from the store under an empty key. It must come before the next
+        // call because the connect id is resolved with it.
+        val accessToken = tokenRepository.getUserToken().get("").requireData().accessToken
+        // The connect id is resolved per call from the current access token and is not kept
+        // between calls.
+        return repository.getDemand(connectId.get(accessToken), caseNumber)
+    }
+}

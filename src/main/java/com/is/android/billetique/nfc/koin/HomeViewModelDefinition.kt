@@ -1,0 +1,27 @@
+package com.`is`.android.billetique.nfc.koin
+
+import com.`is`.android.billetique.nfc.ticketing.home.HomeViewModel
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds HomeViewModel for Koin and ignores the parameters. Every dependency is resolved by type
+ * from the scope, and androidContext() needs a context registered at Koin startup.
+ */
+internal object HomeViewModelDefinition : Function2<Scope, ParametersHolder, HomeViewModel> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): HomeViewModel =
+        HomeViewModel(
+            getSupportStatusUseCase = scope.get(),
+            getContractsUseCase = scope.get(),
+            context = scope.androidContext(),
+            sdkTagManager = scope.get(),
+            buyingOfferDelegate = scope.get(),
+            initStatusDelegate = scope.get(),
+            watchDelegate = scope.get(),
+            initAllSupportUseCase = scope.get(),
+            setNotificationListener = scope.get(),
+            getOperationDetailsUseCase = scope.get()
+        )
+}

@@ -1,0 +1,15 @@
+@file:JvmName("SisAccountCreationInfosKt")
+
+package com.`is`.android.billetique.nfc.models.account
+
+import com.`is`.android.billetique.nfc.dal.models.mobilityaccount.AccountCreationRequest
+import com.`is`.android.sharedextensions.toString
+
+fun SisAccountCreationInfos.toRequest(): AccountCreationRequest =
+	AccountCreationRequest(
+		civility.name,
+		lastName,
+		firstName,
+		birthDate.toString("yyyy-MM-dd"),
+		emailAddress
+	)

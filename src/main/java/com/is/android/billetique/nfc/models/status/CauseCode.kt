@@ -1,0 +1,52 @@
+package com.`is`.android.billetique.nfc.models.status
+
+/**
+ * Constant names must match the SDK Cause names exactly, because Cause.toAppCode() maps by name. A
+ * renamed or missing constant sends that cause to UNKNOWN.
+ */
+enum class CauseCode {
+    NO_CAUSE,
+    ANDROID_VERSION,
+    MISSING_PERMISSION,
+    ILLEGAL_STATE,
+    NFC_DISCONNECT,
+    CARD_COMMUNICATION_ERROR,
+    SE_COMMUNICATION_ERROR,
+    CARD_SW_ERROR,
+    INVALID_PAYLOAD,
+    TAG_NOT_FOUND,
+    BACKEND_COMMUNICATION_ERROR,
+    BACKEND_SERVICE_UNAVAILABLE,
+    NFC_AGENT_NOT_INSTALLED,
+    NFC_AGENT_BAD_VERSION,
+    NFC_UNAVAILABLE,
+    NOT_INITIALIZED,
+    NOT_ELIGIBLE,
+    UNSUPPORTED_OPEN_MOBILE_API,
+
+    // To NFC
+    BLACK_LISTED,
+    INCOMPATIBLE_SE,
+    DEACTIVATED_SERVICE,
+    OTHER_REASONS_MELRODEX,
+    UNKNOWN,
+
+    // NFC Eligibility Assessment
+    NO_SE_FOUND,
+    MOBILE_SUBSCRIPTION_ELIGIBILITY,
+
+    // HCE
+    NO_WALLET,
+    WALLET_UPDATE_RECOMMENDED,
+    WALLET_UPDATE_NEEDED,
+    SYNC_NEEDED,
+    HCE_ACTIVE,
+    HCE_EXPIRED,
+    HCE_SUSPENDED,
+    HCE_CARD_NOT_FOUND,
+    HCE_REVOKED,
+    ENDPOINT_DEACTIVATED,
+    MCARD_NOT_CONFIRMED,
+    MCARD_OUTDATED,
+    UNAVAILABLE_NETWORK,
+}

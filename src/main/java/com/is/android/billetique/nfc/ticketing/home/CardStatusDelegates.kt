@@ -1,0 +1,197 @@
+package com.`is`.android.billetique.nfc.ticketing.home
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import databinding.TitleRowBinding
+import model.OperationResult
+import model.OperationResult.Item.Kind
+import model.OperationResult.Status
+import n10.c_2
+import n10.e_2
+import o10.a_2
+import o10.b_2
+import ticketing.R
+import util.formatFullDate
+import util.setHtmlText
+import util.startOfDay
+import java.util.Date
+import design.R as DesignR
+
+internal fun createDelegate(cardId: String): e_2<OperationResult.Item> {
+    return e_2(
+        GetCardIdUseCase,
+        cardStatusAlertListDelegate(cardId = cardId)
+    )
+}
+
+private fun cardStatusAlertListDelegate(
+    cardId: String
+): c_2<List<OperationResult.Item>> {
+    return b_2<OperationResult.Item, OperationResult.Item, TitleRowBinding>(
+        { layoutInflater, parent -> inflateBinding(layoutInflater, parent) },
+        { item, _, _ -> item is OperationResult.Item },
+        { bindDelegate(cardId, this) },
+        { parent -> LayoutInflater.from(parent.context) }
+    )
+}
+
+private fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup): TitleRowBinding {
+    return TitleRowBinding.inflate(layoutInflater, parent, false)
+}
+
+private fun bindDelegate(
+    cardId: String,
+    delegateBinding: a_2<OperationResult.Item, TitleRowBinding>
+) {
+    delegateBinding.P { _ ->
+        renderCard(delegateBinding, cardId, delegateBinding.Q())
+    }
+}
+
+private fun renderCard(
+    delegateBinding: a_2<OperationResult.Item, TitleRowBinding>,
+    cardId: String,
+    binding: TitleRowBinding
+) {
+    binding.iconImage.setImageResource(DesignR.drawable.info_line)
+    binding.secondaryText.setText(R.string.ticketing_alerts_information)
+    binding.dialogMessage.setHtmlText(
+        message = buildStatusText(
+            cardId = cardId,
+            data = delegateBinding.T(),
+            context = delegateBinding.R()
+        )
+    )
+}
+
+private fun addStatusMessages(
+    data: OperationResult.Item,
+    messageList: MutableList<String>,
+    cardId: String,
+    context: Context
+) {
+    // Nothing is added when the item carries no information
+    val information = data.information ?: return
+    when (information.status) {
+        Status.LOADING -> {
+            // The card number line is skipped when both sources are null. cardNumber wins over
+            // card.number.
+            if (data.cardNumber != null || data.card != null) {
+                messageList.add(
+                    context.getString(
+                        R.string.ticketing_home_card_number,
+                        data.cardNumber ?: data.card?.number
+                    )
+                )
+            }
+            messageList.add(context.getString(R.string.ticketing_home_card_id, cardId))
+            // The expired warning needs no end date, a validity date already passed and a non-null
+            // expired count. The count is truncated to a whole number.
+            if (information.endDate == null) {
+                information.validityDate?.takeIf { it.before(Date()) }?.let {
+                    data.expiredCount?.let {
+                        messageList.add(
+                            context.getString(
+                                R.string.ticketing_home_message_warning_expired_info,
+                                it.toInt().toString()
+                            )
+                        )
+                    }
+                }
+            }
+            information.tariffs?.let {
+                messageList.add(
+                    context.getString(
+                        R.string.ticketing_home_primary_tariffs,
+                        it
+                    )
+                )
+            }
+
+            // Validity shows for today or later. Comparing start of day keeps a date from earlier
+            // today, which after(Date()) alone would reject.
+            information.validityDate?.takeIf {
+                it.startOfDay() == Date().startOfDay() || it.after(
+                    Date()
+                )
+            }?.let { validityDate ->
+                messageList.add(
+                    context.getString(
+                        R.string.ticketing_home_card_validity,
+                        validityDate.formatFullDate()
+                    )
+                )
+                // The end date is listed only when it falls on or after the validity date shown
+                // above.
+                information.endDate?.takeIf { it >= validityDate }?.let {
+                    messageList.add(
+                        context.getString(
+                            R.string.t_home_card_cc,
+                            it.formatFullDate()
+                        )
+                    )
+                }
+            }
+        }
+
+        Status.PROFILE -> {
+            val serialNumber = data.serialNumber
+            messageList.add(
+                context.getString(
+                    R.string.ticketing_home_card_number,
+                    serialNumber
+                )
+            )
+            messageList.add(context.getString(R.string.ticketing_home_card_id, cardId))
+            // Unlike LOADING, the end date here is shown without comparing it to any validity
+            // date.
+            information.endDate?.let {
+                messageList.add(
+                    context.getString(
+                        R.string.t_home_card_cc,
+                        it.formatFullDate()
+                    )
+                )
+            }
+        }
+
+        Status.DEFAULT -> messageList.add(
+            context.getString(R.string.ticketing_home_no_internet)
+        )
+    }
+}
+
+private fun addDefaultMessage(messageList: MutableList<String>, context: Context) {
+    messageList.add(context.getString(R.string.ticketing_home_no_internet))
+}
+
+private fun buildStatusText(
+    cardId: String,
+    data: OperationResult.Item,
+    context: Context,
+): String {
+    val messageList = mutableListOf<String>()
+    when (data.kind) {
+        Kind.BUY -> addStatusMessages(data, messageList, cardId, context)
+        // These kinds show the same no-internet text as the DEFAULT status.
+        Kind.SAV, Kind.NA_RCE_DEACTIVATION -> addDefaultMessage(messageList, context)
+        // Newlines become <br> because the joined text is rendered as HTML, where a plain newline
+        // would not break the line.
+        Kind.NA_RETRANSFER_TO_PASS -> messageList.add(
+            context.getString(R.string.ticketing_other_na_retransfer_to_pass_item)
+                .replace("\n", "<br>")
+        )
+
+        Kind.NA_DEMAT_CONTRACT_LOAD -> messageList.add(
+            context.getString(R.string.ticketing_other_na_demat_contract_load_item)
+        )
+
+        Kind.NA_DEMAT_DEACTIVATION -> messageList.add(
+            context.getString(R.string.ticketing_other_demat_deactivation)
+        )
+    }
+    // Lines are joined with <br> for HTML rendering. If nothing was added, such as BUY with no
+    // information, the result is an empty string.
+    return messageList.joinToString(separator = "<br>")
+}

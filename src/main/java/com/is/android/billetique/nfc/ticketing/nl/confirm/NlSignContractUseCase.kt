@@ -1,0 +1,45 @@
+package com.`is`.android.billetique.nfc.ticketing.nl.confirm
+
+import android.content.Context
+import app.companion.ActiveCompanionSessionSet
+import app.services.contracts.ConnectRepository
+import app.services.contracts.SubscriptionContractRepository
+import app.services.contracts.SubscriptionRepository
+import cache.fetch
+import com.calberio.core.utilities.result.Result
+import com.calberio.core.utilities.result.getOrNull
+import contract.nl.DataRetention
+import contract.nl.SubscriptionStatus
+import nfc.ugapdomain.usecases.ConnectIdProvider
+
+internal class NlSignContractUseCase(
+        private val connectIdProvider: ConnectIdProvider,
+        private val repository: SubscriptionContractRepository,
+        private val mobilityAccountRepository: ConnectRepository,
+        private val welsaRenRepository: SubscriptionRepository,
+        initStatusDelegate: ActiveCompanionSessionSet,
+) : ActiveCompanionSessionSet by initStatusDelegate {
+
+    suspend operator fun invoke(dataRetention: DataRetention, context: Context): Result<Unit> {
+        // Without a user id, no repository is called.
+        val userId = connectIdProvider.fetchUserId() ?: return Result.Failure(IllegalStateException())
+        val contracts = welsaRenRepository.contractsStore.fetch(userId).getOrNull()
+        // Only the first contract still in the INITIALIZED state is signed. A failed fetch and a
+        // missing contract both end here as a failure.
+        val contractId = contracts?.find { it.status.state == SubscriptionStatus.INITIALIZED }?.contractId
+                ?: return Result.Failure(IllegalStateException())
+        // Consent is stored before the receipt is requested, so it stays recorded even when
+        // signing fails below.
+        mobilityAccountRepository.updateConsent(userId, dataRetention, contractId.toString())
+        val signResult = repository.getSubscriptionReceipt(contractId.toString())
+        if (signResult is Result.Failure) {
+            return signResult
+        }
+        WelsaRenDownloaderService.notifyDownloadStarted(context, contractId.toString())
+        // Invalidate cached subscription and contract data
+        welsaRenRepository.subscriptionsStore.clear()
+        welsaRenRepository.contractsStore.clear()
+        return Result.Success(Unit)
+    }
+
+}

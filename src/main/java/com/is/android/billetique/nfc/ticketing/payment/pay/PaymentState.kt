@@ -1,0 +1,8 @@
+package com.`is`.android.billetique.nfc.ticketing.payment.pay
+
+enum class PaymentState {
+    INITIALIZING,
+    CONFIRMING,
+    READY,
+    FAILED
+}

@@ -1,0 +1,22 @@
+package com.`is`.android.billetique.nfc.ugapdata.koin
+
+import androidx.annotation.Keep
+import app.bootstrap.KoinModuleProvider
+import app.di24.AppModule
+import app.di24.SisServiceModule
+import di.module
+import org.koin.core.module.Module
+
+/**
+ * Kept through shrinking so this provider class survives even when nothing references it directly.
+ */
+@Keep
+internal class UgapDataModules : KoinModuleProvider {
+    override fun koinModules(): List<Module> {
+        return listOf(
+            AppModule.module,
+            SisServiceModule.sisModule,
+            module,
+        )
+    }
+}

@@ -1,0 +1,49 @@
+package com.`is`.android.billetique.nfc.ugapdata.services
+
+import backup.RequestBackupBody
+import app.contracts.RequestRecoveryResponse
+import app.contracts.SISPendingOperationResponse
+import app.contracts.SearchSupportResponse
+import cards.RequestRecoveryBody
+import cards.SearchSupportBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Tag
+import tag.DeviceTagKind
+import tag.RequestTag
+
+internal interface ProductDistributionService {
+    /**
+     * Tags are keyed by type, so RequestTag and DeviceTagKind both reach the OkHttp request. An
+     * empty RequestRecoveryBody is sent when none is given.
+     */
+    @POST("product-distribution/cards/request-recovery")
+    suspend fun requestRecovery(
+        @Tag registrationId: RequestTag = RequestTag.REGISTRATION_ID,
+        @Tag deviceId: DeviceTagKind = DeviceTagKind.DEVICE_ID,
+        @Body payload: RequestRecoveryBody = RequestRecoveryBody()
+    ): Response<RequestRecoveryResponse>
+
+    /**
+     * A null page or pageSize omits offset or limit from the query.
+     */
+    @POST("product-distribution/cards/search")
+    suspend fun searchSupport(
+        @Body payload: SearchSupportBody = SearchSupportBody(),
+        @Query(value = "offset") page: Int? = null,
+        @Query(value = "limit") pageSize: Int? = null
+    ): Response<SearchSupportResponse>
+
+    /**
+     * The page argument is the card id placed in the path.
+     */
+    @POST("me/cards/{cardId}/request-backup")
+    suspend fun requestBackup(
+        @Path("cardId") page: String,
+        @Body requestBackBody: RequestBackupBody,
+        @Tag registrationIdTag: RequestTag = RequestTag.REGISTRATION_ID,
+    ): Response<SISPendingOperationResponse>
+}

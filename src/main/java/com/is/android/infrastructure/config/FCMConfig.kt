@@ -1,0 +1,162 @@
+package com.`is`.android.infrastructure.config
+
+import android.content.SharedPreferences
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
+import bz0.d1_2
+import bz0.w2_2
+import com.`is`.android.views.MainCalbeRio
+import do_.g_2
+import do_.i_2
+import fragment.NavigationFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import logging.AppLogger
+import remoteconfig.RemoteConfigDefaults
+import usecases.DisplayAppForceUpdatePageUseCase
+import usecases.DisplayMaintenancePageUseCase
+import usecases.DisplayTicketingForceUpdatePageUseCase
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class FCMConfig(
+    private val displayOnboardingAgainUseCase: DisplayOnboardingAgainUseCase,
+    private val displayTicketingOnboardingAgainUseCase: DisplayTicketingOnboardingAgainUseCase,
+    private val displayAppForceUpdatePageUseCase: DisplayAppForceUpdatePageUseCase,
+    private val displayTicketingForceUpdatePageUseCase: DisplayTicketingForceUpdatePageUseCase,
+    private val displayMaintenancePageUseCase: DisplayMaintenancePageUseCase,
+    private val sharedPrefs: SharedPreferences,
+    private val versionName: String,
+    private val displayPrivacyPolicyAgainUseCase: DisplayPrivacyPolicyAgainUseCase,
+) : LifecycleObserver {
+    /**
+     * Every coroutine launched by this class runs under this job, so cancelling it ends all fetch
+     * loops and pending fetches.
+     */
+    private val job = w2_2.b()
+    private val scope = CoroutineScope(d1_2.c() + job)
+
+    private val remoteConfig = g_2.m().apply {
+        val minimumFetchInterval = i_2.b_2()
+            .e(900L)
+            .c()
+        x(minimumFetchInterval)
+    }
+
+    private val remoteConfigOnce = g_2.m().apply {
+        val isForceUpdateDisplayed: Boolean =
+            sharedPrefs.getBoolean("FORCE_UPDATE_DISPLAYED", false)
+
+        // A force update shown for another version is fetched again without any interval.
+        val fetchInterval = when {
+            // A missing stored version name defaults to the current one, so it counts as the same
+            // version. For example, stored "1.2" with current "1.3" gives 0.
+            isForceUpdateDisplayed &&
+                sharedPrefs.getString("FORCE_UPDATE_VERSION_NAME", versionName) != versionName -> 0L
+
+            else -> 900L
+        }
+        val minimumFetchInterval = i_2.b_2().e(fetchInterval).c()
+
+        x(minimumFetchInterval)
+        // Defaults are set only on this instance, not on remoteConfig.
+        y(RemoteConfigDefaults.resId)
+    }
+
+    fun ticketingOnboardingResult(navigationFragment: NavigationFragment) =
+        displayTicketingOnboardingAgainUseCase.execute(this.remoteConfig, navigationFragment)
+
+    fun ticketingForceUpdateResult(navigationFragment: NavigationFragment) =
+        displayTicketingForceUpdatePageUseCase.execute(this.remoteConfig, navigationFragment)
+
+    // Fetches again every 15 minutes until the scope is cancelled.
+    fun internalFetchRemoteConfig(onFetched: (String) -> Unit): Job = scope.launch {
+        while (true) {
+            // The first fetch runs immediately; the delay only separates later fetches.
+            fetchConfig(onFetched)
+            delay(900000L)
+        }
+    }
+
+    fun observeLifecycle(lifecycleOwner: LifecycleOwner) {
+        lifecycleOwner.lifecycle.a(this)
+    }
+
+    fun fetchAfterNavigation(navigationFragment: NavigationFragment) {
+        AppLogger.log("Fetching Firebase remote config after navigation on a fragment.")
+        // The ticketing checks run after every fetch, whether it succeeded or failed.
+        internalFetchRemoteConfig { result ->
+            AppLogger.log("Firebase remote config fetch : $result")
+            ticketingForceUpdateResult(navigationFragment)
+            ticketingOnboardingResult(navigationFragment)
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onPause() {
+        // Tied to ON_STOP despite the name; after cancellation, launches on this scope do not run.
+        job.cancel()
+    }
+
+    fun fetchAndNavigate(mainCalbeRio: MainCalbeRio) {
+        AppLogger.log("Fetching Firebase remote config")
+        internalFetchRemoteConfig { result ->
+            AppLogger.log("Firebase remote config fetch : $result")
+            maintenancePageResult(mainCalbeRio)
+        }
+    }
+
+    fun fetchRemoteConfigOnce(mainCalbeRio: MainCalbeRio) {
+        AppLogger.log("Fetching firebase remote config at startup, without a loop.")
+        scope.launch {
+            // Runs a single fetch; force update is checked before onboarding and privacy policy.
+            fetchConfig(
+                {
+                    forceUpdateResult(mainCalbeRio)
+                    onboardingResult(mainCalbeRio)
+                    privacyPolicyResult(mainCalbeRio)
+                },
+                fetchOnce = true,
+            )
+        }
+    }
+
+    fun maintenancePageResult(mainCalbeRio: MainCalbeRio) =
+        displayMaintenancePageUseCase.execute(remoteConfig, mainCalbeRio)
+
+    fun forceUpdateResult(mainCalbeRio: MainCalbeRio) =
+        displayAppForceUpdatePageUseCase.execute(this.remoteConfig, mainCalbeRio)
+
+    fun onboardingResult(mainCalbeRio: MainCalbeRio) =
+        displayOnboardingAgainUseCase.execute(this.remoteConfig, mainCalbeRio)
+
+    fun privacyPolicyResult(mainCalbeRio: MainCalbeRio) =
+        displayPrivacyPolicyAgainUseCase.execute(this.remoteConfig, mainCalbeRio)
+
+    // Suspends until the fetch listener has reported its result.
+    suspend fun fetchConfig(
+        onFetched: (String) -> Unit,
+        fetchOnce: Boolean = false,
+    ) {
+        // Fetch errors never throw; they reach onFetched as "error" before the coroutine resumes.
+        lateinit var result: Continuation<Unit>
+        (if (fetchOnce) remoteConfigOnce else remoteConfig).i().c { task ->
+            onFetched(
+                if (task.s()) {
+                    "success"
+                } else {
+                    "error"
+                },
+            )
+            result.resume(Unit)
+        }
+        return suspendCoroutine { result = it }
+    }
+
+    companion object
+}

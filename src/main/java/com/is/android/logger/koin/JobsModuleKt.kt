@@ -1,0 +1,115 @@
+package com.`is`.android.logger.koin
+
+import android.app.Application
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.room.Room
+import androidx.work.WorkManager
+import com.calberio.feature.interop.islogger.ISLogEventUseCase
+import com.calberio.feature.interop.islogger.IScheduleLoggerUseCase
+import com.calberio.sdk.data.commons.BaseUrlString
+import com.calberio.sdk.data.commons.createJsonConverterFactory
+import com.calberio.sdk.result.CoroutinesDispatcherProvider
+import com.calberio.sdk.tools.StringTools
+import com.`is`.android.logger.dao.ISLogDAO
+import com.`is`.android.logger.database.ISLoggerDB
+import com.`is`.android.logger.domain.LogEventUseCase
+import com.`is`.android.logger.domain.ScheduleLoggerUseCase
+import com.`is`.android.logger.models.ISLoggerDevice
+import com.`is`.android.logger.repositories.ISLoggerRepository
+import com.`is`.android.logger.services.ISLoggerService
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidApplication
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+val jobModule = module {
+    single {
+        androidApplication().getISLoggerDB()
+    }
+
+    single {
+        get<ISLoggerDB>().getISLogDAO()
+    }
+
+    single {
+        val client = get<OkHttpClient>()
+        val url = get<BaseUrlString.V3>().url
+        // Retrofit rejects a base URL whose path lacks a trailing slash, so the V3 url must end
+        // with one.
+        Retrofit.Builder()
+            .baseUrl(url)
+            .addConverterFactory(GsonConverterFactory.create(createJsonConverterFactory()))
+            .client(client)
+            .build()
+            .create(ISLoggerService::class.java)
+    }
+
+    single {
+        androidApplication().getDevice()
+    }
+
+    // Shares the singleton DAO, so every repository user writes to the same database.
+    single {
+        ISLoggerRepository(
+            get<ISLogDAO>()
+        )
+    }
+
+    single<IScheduleLoggerUseCase> {
+        ScheduleLoggerUseCase(
+            get<WorkManager>()
+        )
+    }
+
+    single<ISLogEventUseCase> {
+        LogEventUseCase(
+            get<ISLoggerRepository>(),
+            get<CoroutinesDispatcherProvider>()
+        )
+    }
+}
+
+/**
+ * Every call builds a new Room instance, so the module wraps it in single to keep one database per
+ * process.
+ */
+internal fun Application.getISLoggerDB(): ISLoggerDB {
+    return Room.databaseBuilder(
+        this,
+        ISLoggerDB::class.java, "is_logger.db"
+    ).build()
+}
+
+internal fun ISLoggerDB.getISLogDAO(): ISLogDAO = this.logDAO()
+
+internal fun Application.getDevice(): ISLoggerDevice {
+    val device = ISLoggerDevice()
+    device.id = android.provider.Settings.Secure.getString(
+        this.contentResolver,
+        android.provider.Settings.Secure.ANDROID_ID
+    )
+    device.model = StringTools.getDeviceName()
+    device.applicationId = packageName
+    device.os = Build.VERSION.RELEASE
+    // If the lookup throws, versionName and build keep their defaults and the device is still
+    // returned.
+    try {
+        val pInfo = this.packageManager.getPackageInfo(packageName, 0)
+
+        device.versionName = pInfo.versionName
+        // longVersionCode exists only from API 28 (P), so older devices fall back to the
+        // deprecated int versionCode.
+        device.build = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            pInfo.longVersionCode.toString()
+        } else {
+            @Suppress("DEPRECATION")
+            pInfo.versionCode.toString()
+        }
+
+    } catch (e: PackageManager.NameNotFoundException) {
+        e.printStackTrace()
+    }
+    return device
+}

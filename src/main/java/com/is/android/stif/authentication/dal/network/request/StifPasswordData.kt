@@ -1,0 +1,13 @@
+package com.`is`.android.stif.authentication.dal.network.request
+
+/**
+ * Update password data
+ *
+ * @param old
+ * @param new
+ *
+ */
+internal data class StifPasswordData(
+    val old: String,
+    val new: String
+)

@@ -1,0 +1,17 @@
+package com.`is`.android.stif.authentication.dal.network.request
+
+/**
+ * Reset password data
+ *
+ * @param token
+ * @param clientId
+ * @param execution
+ * @param password
+ *
+ */
+internal data class StifResetPasswordRequest(
+    val token: String,
+    var clientId: String,
+    var execution: String,
+    var password: String
+)

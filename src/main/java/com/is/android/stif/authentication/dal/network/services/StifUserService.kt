@@ -1,0 +1,72 @@
+package com.`is`.android.stif.authentication.dal.network.services
+
+import hb0.LoginResponse
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import rm0.LoginBody
+import rm0.PasswordUpdateBody
+import rm0.UserBody
+import rm0.UserPasswordUpdateBody
+import rm0.UserUpdateBody
+import rm0.ValidateTokenBody
+import sm0.MeResponse
+
+/**
+ * Every call returns Response, so HTTP error codes do not throw; callers must check the status
+ * themselves.
+ */
+internal interface StifUserService {
+
+    @POST("users/me/password")
+    suspend fun updatePasswordAsync(@Body data: PasswordUpdateBody): Response<Unit>
+
+    @POST("users")
+    @Headers("Content-Type: application/json")
+    suspend fun registerAsync(@Body data: UserBody): Response<Unit>
+
+    @Headers("Content-Type: application/json")
+    @POST("login")
+    suspend fun loginAsync(@Body data: LoginBody): Response<LoginResponse>
+
+    @GET("users/me")
+    @Headers("Content-Type: application/json")
+    suspend fun meAsync(): Response<MeResponse>
+
+    @POST("users/me")
+    suspend fun updateUserAsync(@Body data: UserUpdateBody): Response<Unit>
+
+    /**
+     * Same endpoint as updateUserAsync; only the body type differs.
+     */
+    @POST("users/me")
+    suspend fun updateUserPasswordAsync(@Body data: UserPasswordUpdateBody): Response<Unit>
+
+    /**
+     * The leading slash makes this path start at the host root, ignoring any path in the base URL.
+     */
+    @DELETE("/users/{userId}")
+    suspend fun deleteUserAsync(@Path("userId") userId: Long): Response<Unit>
+
+    @Headers("Content-Type: application/json")
+    @POST("users/{email}/password_reset")
+    suspend fun resetPasswordAsync(@Path("email") email: String): Response<Unit>
+
+    @POST("users/me/check_password_reset")
+    suspend fun validateTokenAsync(@Body data: ValidateTokenBody): Response<Unit>
+
+    @Headers("Content-Type: application/json")
+    @POST("emails/{email}/revalidate")
+    suspend fun resendTokenAsync(@Body data: Map<String, String>, @Path("email") email: String): Response<Unit>
+
+    /**
+     * The code goes in the query string, not in a body.
+     */
+    @POST("emails/{email}/validate")
+    suspend fun validateAsync(@Path("email") email: String, @Query("code") code: String): Response<Unit>
+}

@@ -1,0 +1,289 @@
+package com.is.android.views.base;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.MailTo;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.util.ui.ViewInsetsUtils;
+
+import app.core.LinkOpener;
+
+import analytics.EventTracker;
+import analytics.FeedbackTracker;
+
+import resources.LayoutIds;
+import app.config3.ViewIds;
+
+import app.map.DocumentFiles;
+import app.map.UiHelper;
+
+import app.config3.StringIds;
+
+import app.integration.FileOpener;
+
+import logging.Logger2;
+
+import permissions.PermissionHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import pe1.h0_2;
+import pe1.l_2;
+
+public class BaseContentWebViewActivity extends BaseActivity implements PermissionHelper.Listener {
+
+  public String htmlUrl;
+  public int titleResId;
+  public WebView webView;
+  public SwipeRefreshLayout swipeRefreshLayout;
+  public ProgressBar progressBar;
+  public String downloadUrl;
+  public boolean openExternal = false;
+  public boolean needLocation = false;
+  public String screenTag = null;
+
+  public l_2<FeedbackTracker> trackerProvider = gl1.b_2.f(FeedbackTracker.class);
+  public l_2<LinkOpener> openerProvider = gl1.b_2.f(LinkOpener.class);
+
+
+  @Override
+  public Activity getActivityContext() {
+    return BaseContentWebViewActivity.this;
+  }
+
+  @Override
+  public String getPermissionMessage(boolean primary) {
+    String primaryMessage = getString(StringIds.permissionMessagePrimary);
+    String secondaryMessage = getString(StringIds.permissionMessageSecondary);
+    if (primary) return primaryMessage;
+    else return secondaryMessage;
+  }
+
+  @Override
+  public void onCancel() {
+    UiHelper.showLongToast(BaseContentWebViewActivity.this, getString(StringIds.cancelMessage));
+  }
+
+
+  @SuppressLint("SetJavaScriptEnabled")
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    readIntentExtras();
+    super.onCreate(savedInstanceState);
+    setContentView(LayoutIds.activityContentWebView);
+    UiHelper.setupToolbar(this, ViewIds.toolbar);
+
+    if (titleResId > 0) {
+      TextView text = findViewById(ViewIds.title);
+      text.setText(titleResId);
+    }
+
+    webView = findViewById(ViewIds.webView);
+    progressBar = findViewById(ViewIds.progressBar);
+    webView.getSettings().setJavaScriptEnabled(true);
+    webView.getSettings().setDomStorageEnabled(true);
+    webView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> this.onDownloadStart(url, userAgent, contentDisposition, mimeType, contentLength));
+    webView.setWebViewClient(new WebViewClient() {
+      @Override
+      public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        progressBar.setVisibility(View.VISIBLE);
+      }
+
+      @Override
+      public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url.startsWith("mailto:")) {
+          MailTo mt = MailTo.parse(url);
+          Intent i = new Intent(Intent.ACTION_SEND);
+          i.setType("text/plain");
+          i.putExtra(Intent.EXTRA_EMAIL, new String[]{mt.getTo()});
+          startActivity(i);
+          view.reload();
+          return true;
+        } else {
+          view.loadUrl(url);
+          return true;
+        }
+      }
+    });
+
+    webView.setWebChromeClient(new WebChromeClient() {
+      @Override
+      public void onProgressChanged(WebView view, int progress) {
+        progressBar.setProgress(progress);
+        if (progress == 100) {
+          progressBar.setVisibility(View.GONE);
+        }
+      }
+
+      @Override
+      public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        if (needLocation) {
+          PermissionHelper.requestPermission(BaseContentWebViewActivity.this);
+          callback.invoke(origin, true, false);
+        } else {
+          super.onGeolocationPermissionsShowPrompt(origin, callback);
+        }
+      }
+    });
+
+    swipeRefreshLayout = findViewById(ViewIds.swipeRefreshLayout);
+    swipeRefreshLayout.setEnabled(false);
+
+    ViewInsetsUtils.applyInsetsPadding(swipeRefreshLayout, false);
+
+    if (!TextUtils.isEmpty(htmlUrl)) {
+      if (!openExternal) {
+        webView.loadUrl(htmlUrl);
+      } else {
+        openInExternalBrowser();
+      }
+    } else {
+      Logger2.log("URL to load is empty");
+    }
+
+    if (screenTag != null) {
+      trackerProvider.getValue().track(this::configureTracking);
+    }
+
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    switch (item.getItemId()) {
+      case android.R.id.home:
+        finish();
+        return true;
+
+      default:
+        return super.onOptionsItemSelected(item);
+    }
+  }
+
+  public final void downloadFile() {
+    progressBar.setVisibility(View.VISIBLE);
+    File file = DocumentFiles.getDocumentFileByName(this, downloadUrl);
+    UiHelper.downloadFile(downloadUrl, new Callback() {
+
+      public final void showDownloadError() {
+        UiHelper.showLongToast(getActivityContext(), getString(StringIds.downloadError));
+        progressBar.setVisibility(View.GONE);
+      }
+
+      public final void onDownloadComplete() {
+        progressBar.setVisibility(View.GONE);
+        if (DocumentFiles.hasDocumentFileByName(getActivityContext(), downloadUrl)) {
+          String extension = DocumentFiles.getFileExtension(downloadUrl);
+          if (extension.equals("pdf")) {
+            FileOpener.openFile(getActivityContext(), downloadUrl, "application/pdf");
+          } else if (extension.equals("jpg")) {
+            FileOpener.openFile(getActivityContext(), downloadUrl, "image/jpeg");
+          } else if (extension.equals("png")) {
+            FileOpener.openFile(getActivityContext(), downloadUrl, "image/png");
+          }
+        }
+      }
+
+      public final void showResponseError(Response response) {
+        progressBar.setVisibility(View.GONE);
+        UiHelper.showLongToast(getActivityContext(), getString(StringIds.downloadError) + " " + response.code());
+        Logger2.logException(new Exception("error code response download file " + response.code()));
+      }
+
+      @Override
+      public void onFailure(Call call, IOException e) {
+        Logger2.logException(e);
+        runOnUiThread(this::showDownloadError);
+      }
+
+      @Override
+      public void onResponse(Call call, Response response) {
+        if (response.isSuccessful()) {
+          try {
+            file.createNewFile();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+              fos.write(response.body().bytes());
+            }
+          } catch (Exception e) {
+            Logger2.logException(e);
+          }
+          if (!isFinishing()) {
+            runOnUiThread(this::onDownloadComplete);
+          }
+        } else {
+          if (!isFinishing()) {
+            runOnUiThread(() -> showResponseError(response));
+          }
+        }
+      }
+    });
+  }
+
+  public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+    downloadUrl = url;
+    downloadFile();
+  }
+
+  public final h0_2 configureTracking(EventTracker eventTracker) {
+    eventTracker.createMatomoEvent(screenTag, event -> h0_2.a);
+    eventTracker.createSolrarenEvent(screenTag, event -> h0_2.a);
+    return h0_2.a;
+  }
+
+  public final void openInExternalBrowser() {
+    openerProvider.getValue().openLink(getActivityContext(), htmlUrl);
+    finish();
+  }
+
+  public final void readIntentExtras() {
+    openExternal = false;
+    if (getIntent() != null && getIntent().getExtras() != null) {
+      if (getIntent().hasExtra("INTENT_HTML")) {
+        htmlUrl = getIntent().getExtras().getString("INTENT_HTML");
+      }
+    }
+
+    if (getIntent() != null) {
+      if (getIntent().hasExtra("INTENT_TITLE")) {
+        titleResId = getIntent().getExtras().getInt("INTENT_TITLE", -1);
+      }
+    }
+
+    if (getIntent() != null) {
+      if (getIntent().hasExtra("OPEN_EXTERNAL")) {
+        openExternal = getIntent().getExtras().getBoolean("OPEN_EXTERNAL", false);
+      }
+    }
+
+    if (getIntent() != null) {
+      if (getIntent().hasExtra("NEED_LOCATION")) {
+        needLocation = getIntent().getExtras().getBoolean("NEED_LOCATION", false);
+      }
+    }
+
+    if (getIntent() != null) {
+      if (getIntent().hasExtra("INTENT_TAG_SCREEN")) {
+        screenTag = getIntent().getExtras().getString("INTENT_TAG_SCREEN", null);
+      }
+    }
+  }
+}

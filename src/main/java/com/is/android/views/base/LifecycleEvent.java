@@ -1,0 +1,5 @@
+package com.is.android.views.base;
+
+public enum LifecycleEvent {
+  CREATE, START, RESUME, BACK_PRESSED, DESTROY;
+}

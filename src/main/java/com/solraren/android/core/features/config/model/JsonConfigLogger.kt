@@ -1,0 +1,13 @@
+package com.solraren.android.core.features.config.model
+
+import logging.Logger
+
+/**
+ * Each call builds a new Logger tagged "JsonConfig"; nothing is cached.
+ */
+internal object JsonConfigLogger : () -> Logger {
+
+    override fun invoke(): Logger {
+        return Logger("JsonConfig")
+    }
+}

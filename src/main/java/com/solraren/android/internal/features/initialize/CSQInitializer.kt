@@ -1,0 +1,24 @@
+package com.solraren.android.internal.features.initialize
+
+import android.app.Application
+import android.content.Context
+import app.autostart.AutoStartLifecycleCallbacks
+import da.b_2
+import lifecycle.ActivityTracker
+
+internal class CSQInitializer : b_2<Unit> {
+    override fun create(context: Context) {
+        // Creates the tracker only on the first call; later calls reuse the existing instance.
+        if (ActivityTracker.instance == null) {
+            ActivityTracker.instance = ActivityTracker(context.applicationContext as Application)
+        }
+        AutoStartLifecycleCallbacks(context)
+    }
+
+    /**
+     * This initializer declares no dependencies.
+     */
+    override fun dependencies(): List<Class<out b_2<*>>> {
+        return emptyList()
+    }
+}

@@ -1,0 +1,75 @@
+package compose.card
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
+import app.resources4.DrawableIds
+import app.resources6.StringIds2
+import design.compose.common.AppIconRes
+import l2.f6_2
+import app.graphics2.o1_2
+
+object CardComposables {
+
+    val cardIcon: @Composable () -> Unit = {
+        f6_2.c(
+            painter = painterResource(DrawableIds.cardIcon),
+            contentDescription = stringResource(StringIds2.cardIconDescription),
+            tint = o1_2.b.h()
+        )
+    }
+
+    /**
+     * contentDescription is null, so accessibility services skip this image; only top padding is
+     * added.
+     */
+    val iconContent: @Composable () -> Unit = {
+        Image(
+            painter = painterResource(AppIconRes.blockedPhoneIcon),
+            contentDescription = null,
+            modifier = Modifier.padding(
+                top = resolveSpacing(SpacingTokens.spacingLg)
+            )
+        )
+    }
+
+    /**
+     * Title and button labels are literal strings here, while cardIcon takes its description from
+     * resources.
+     */
+    val blockedPhoneContent: @Composable () -> Unit = {
+        cardInfo(
+            title = "Ce téléphone est bloqué. Vous pouvez récupérer vos forfaits encore actifs.",
+            confirmButton = "Réessayer",
+            cancelButton = "Annuler",
+            iconContent = iconContent
+        )
+    }
+
+    val errorContent: @Composable () -> Unit = {
+        alertCard(
+            icon = AppIconRes.errorIcon,
+            title = "Operation impossible",
+            message = "An error has occurred, please try again. If the problem persists, please contact support.",
+            confirmButton = "Retry",
+            cancelButton = "Cancel",
+            hasAction = false
+        )
+    }
+
+    /**
+     * The message carries HTML tags for bold text, a line break and a list item; tabs pad the item
+     * text on both sides.
+     */
+    val watchNoteContent: @Composable () -> Unit = {
+        closableInfoCard(
+            message = "<b>Attention</b><br><li>\tLes titres achetés sur votre Samsung Galaxy Watch sont disponibles uniquement sur votre Samsung Galaxy Watch\t</li>"
+        )
+    }
+
+}

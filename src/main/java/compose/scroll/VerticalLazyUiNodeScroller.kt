@@ -1,0 +1,82 @@
+package compose.scroll
+
+import app.uinode.UiNode
+import app.uinode.VerticalLazyScroller
+import app.semantics.resolveIndex
+import kotlinx.coroutines.delay
+import app.util3.f0_2
+import t4.n_2
+import uk.Logger2
+import ui.traversal.LayoutNodeInfo
+
+/**
+ * Scroller for a vertical lazy compose node.
+ */
+internal class VerticalLazyUiNodeScroller(
+    val composeNode: LayoutNodeInfo,
+    val scrollToIndex: (Int) -> Boolean,
+    val scrollByAction: (Float, Float) -> Boolean,
+    val scrollRange: n_2
+) : VerticalLazyScroller(composeNode) {
+
+    val logger2 = Logger2("VerticalLazyUiNodeScroller")
+    var firstVisibleIndex: Int = 0
+    var pixelOffset: Int = 0
+
+    /**
+     * pixelOffset is measured from the item at firstVisibleIndex, so that index is reached before
+     * the offset is applied.
+     */
+    override suspend fun restorePosition() {
+        scrollTo(firstVisibleIndex)
+        scrollBy(pixelOffset)
+    }
+
+    override fun resetState() {
+        val rootInWindow = composeNode.measurements?.l() ?: throw IllegalStateException("Not a scrolling node")
+        viewport.set(
+            rootInWindow.i().toInt(),
+            rootInWindow.l().toInt(),
+            rootInWindow.j().toInt(),
+            rootInWindow.e().toInt()
+        )
+        firstVisibleIndex = resolveIndex(composeNode, 0)
+        val top = viewport.top
+        val measurements: UiNode? = f0_2.u0(uiNode.childNodes)
+        // A viewport top of 200 and a first child top of 150 give an offset of 50; with no child,
+        // the offset is the viewport top itself.
+        pixelOffset = top - (measurements?.bounds?.top ?: 0)
+    }
+
+    override suspend fun scrollBy(scrollByPx: Int) {
+        var startPos = scrollRange.c()().toFloat()
+        logger2.debug("scrollBy: $scrollByPx, start pos: $startPos")
+        scrollByAction(0f, scrollByPx.toFloat())
+        delay(60L)
+        // Poll until the scroll position stops changing
+        var endPos = scrollRange.c()().toFloat()
+        // Returns only once two reads of scrollRange taken 60 ms apart are equal; there is no
+        // iteration cap, so a value that keeps changing keeps this looping.
+        while (endPos != startPos) {
+            startPos = endPos
+            delay(60L)
+            endPos = scrollRange.c()().toFloat()
+        }
+        logger2.debug("scrollBy end pos: $endPos")
+    }
+
+    override suspend fun scrollTo(targetIndex: Int) {
+        var startPos = scrollRange.c()().toFloat()
+        logger2.debug("scrollTo: $targetIndex, start pos: $startPos")
+        scrollToIndex(targetIndex)
+        delay(60L)
+        // Poll until the scroll position stops changing
+        var endPos = scrollRange.c()().toFloat()
+        while (endPos != startPos) {
+            startPos = endPos
+            delay(60L)
+            endPos = scrollRange.c()().toFloat()
+        }
+        logger2.debug("scrollTo end pos: $endPos")
+    }
+}

@@ -1,0 +1,62 @@
+package compose.scroll
+
+import app.uinode.PagedScroller
+import kotlinx.coroutines.delay
+import t4.n_2
+import uk.Logger2
+import ui.traversal.LayoutNodeInfo
+
+class VerticalScrollNodeUiNodeScroller(
+    val node: LayoutNodeInfo,
+    val scrollByAction: (Float, Float) -> Boolean,
+    val scrollRange: n_2
+) : PagedScroller() {
+
+    val logger = Logger2("VerticalScrollNodeUiNodeScroller")
+
+    override val pageExtent: Int
+        get() = 0
+
+    /**
+     * Not an item count: this is the scrollRange value truncated toward zero, so 123.7 becomes
+     * 123.
+     */
+    override val itemCount: Int
+        get() = (scrollRange.c()().toFloat()).toInt()
+
+    override suspend fun scrollBy(dx: Int, dy: Int) {
+        var startPos = scrollRange.c()().toFloat()
+        logger.debug("scrollBy: $dy, start pos: $startPos")
+        // dx is ignored and 0 is always sent horizontally, so only vertical movement happens.
+        scrollByAction(0f, dy.toFloat())
+        delay(60L)
+        // Poll until the scroll position stops changing
+        var endPos = scrollRange.c()().toFloat()
+        while (endPos != startPos) {
+            startPos = endPos
+            delay(60L)
+            endPos = scrollRange.c()().toFloat()
+        }
+        logger.debug("scrollBy end pos: $endPos")
+    }
+
+    override suspend fun scrollTo(x: Int, y: Int) {
+        logger.debug("scrollTo: $y, b calling scrollBy")
+        val xDifference = x - pageExtent
+        // Turns the absolute target into a delta: y 500 with itemCount 300 scrolls by 200. Because
+        // pageExtent is 0, xDifference equals x.
+        val yDifference = y - itemCount
+        scrollBy(xDifference, yDifference)
+    }
+
+    override fun prepareScroll() {
+        val rootInWindow = node.measurements?.l() ?: throw IllegalStateException("Not a scrolling node")
+        viewport.set(
+            rootInWindow.i().toInt(),
+            rootInWindow.l().toInt(),
+            rootInWindow.j().toInt(),
+            rootInWindow.e().toInt()
+        )
+        logger.debug("start scrolling, scroll rect: $viewport")
+    }
+}

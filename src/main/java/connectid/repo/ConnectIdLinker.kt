@@ -1,0 +1,9 @@
+package connectid.repo
+
+import app.services.contracts.ConnectRepository
+import nfc.ugapdomain.usecases.ConnectIdProvider
+
+/**
+ * Only holds the provider and repository as public properties.
+ */
+class ConnectIdLinker constructor(val connectIdProvider: ConnectIdProvider, val repository: ConnectRepository)

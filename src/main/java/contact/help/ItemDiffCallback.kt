@@ -1,0 +1,13 @@
+package contact.help
+
+import androidx.recyclerview.widget.DiffUtil
+import app.help.HelpItem
+
+/**
+ * Identity and content checks are both delegated to HelpItem itself.
+ */
+object ItemDiffCallback : DiffUtil.ItemCallback<HelpItem>() {
+    override fun areItemsTheSame(oldItem: HelpItem, newItem: HelpItem) = oldItem.isSameItemAs(newItem)
+
+    override fun areContentsTheSame(oldItem: HelpItem, newItem: HelpItem) = oldItem.hasSameContentAs(newItem)
+}

@@ -1,0 +1,147 @@
+package coroutine.multiresult
+
+import app.core.result.CoroutinesDispatcherProvider
+import com.calberio.core.utilities.result.Result
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.Logger
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+
+class CoroutineResultBuilder<T> : KoinComponent {
+
+    private val dispatchers: CoroutinesDispatcherProvider = get()
+
+    /**
+     * Default context of the request block.
+     */
+    val defaultRequestContext
+        get() = dispatchers.getIO()
+
+    /**
+     * Default context of the success and error callbacks.
+     */
+    private val defaultCallbackContext
+        get() = dispatchers.getMain()
+
+    /**
+     * Context of the [requestBlock], set through [setRequestBlock]; [defaultRequestContext] by default.
+     */
+    var requestContext: CoroutineDispatcher = defaultRequestContext
+        /**
+         * Only setRequestBlock changes this, so it is final once the builder block has run.
+         */
+        private set
+
+    /**
+     * Context of the [successBlock], set through [setSuccessBlock]; [defaultCallbackContext] by default.
+     */
+    private var successContext: CoroutineDispatcher = defaultCallbackContext
+
+    /**
+     * Callback executed if the [requestBlock] returned a [Result.Success], dispatched on [successContext]. It cannot be null and is prebuilt to be safe.
+     */
+    private var successBlock: suspend (T) -> Unit = { _ -> }
+
+    /**
+     * Context of the [errorBlock], set through [setErrorHandler]; [defaultCallbackContext] by default.
+     */
+    private var errorContext: CoroutineDispatcher = defaultCallbackContext
+
+    /**
+     * Callback executed if the [requestBlock] returned a [Result.Failure] or the request failed, dispatched on [errorContext]. It cannot be null and is prebuilt to be safe.
+     */
+    private var errorBlock: suspend (Result.Failure) -> Unit = { _ -> }
+
+    /**
+     * Returns a lazily started [Deferred] task that executes the [requestBlock] on [requestContext] under [job],
+     * then passes its result to [successBlock] on [successContext] or to [errorBlock] on [errorContext].
+     * The task completes with false if the callback threw.
+     */
+    fun buildAsync(scope: CoroutineScope, job: Job): Deferred<Boolean> {
+
+        // With job as parent, cancelling job cancels the request. The lazy task does nothing until
+        // it is started or awaited.
+        val resultTask = scope.async(job + requestContext, start = CoroutineStart.LAZY) {
+
+            // Throws UninitializedPropertyAccessException inside the task if setRequestBlock was
+            // never called.
+            val httpResult = requestBlock()
+
+            when (httpResult) {
+                is Result.Success -> withContext(successContext) {
+                    // A throwing callback turns into false instead of failing the task, so the
+                    // request result is not reported as a request error.
+                    try {
+                        // We warp the callback in a try catch.
+                        successBlock(httpResult.data)
+                        true
+                    } catch (throwable: Throwable) {
+                        false
+                    }
+                }
+
+                is Result.Failure -> withContext(errorContext) {
+                    try {
+                        errorBlock(httpResult)
+                        true
+                    } catch (throwable: Throwable) {
+                        false
+                    }
+                }
+            }
+        } // job parent
+
+        return resultTask
+    }
+
+    suspend fun handleError(
+        scope: CoroutineScope,
+        context: CoroutineContext,
+        throwable: Throwable,
+        coroutineExceptionHandler: CoroutineExceptionHandler?
+    ) {
+        // The handler is called synchronously, before the error block is scheduled.
+        coroutineExceptionHandler?.handleException(context, throwable)
+
+        // The error block runs in a new coroutine on scope, so this returns without waiting for
+        // it.
+        scope.launch(errorContext) {
+            // !Warning: In case of coroutines cancelled and exception is caught here.
+            if (throwable !is CancellationException) {
+                Logger.logError(throwable)
+                errorBlock(Result.Failure(throwable))
+            }
+        }
+    }
+
+    fun setErrorHandler(context: CoroutineDispatcher = defaultCallbackContext, block: suspend (Result.Failure) -> Unit) {
+        errorContext = context
+        errorBlock = block
+    }
+
+    fun setRequestBlock(context: CoroutineDispatcher = defaultRequestContext, block: suspend () -> Result<T>) {
+        requestContext = context
+        requestBlock = block
+    }
+
+    /**
+     * Has no default, unlike the callbacks, so setRequestBlock must be called before buildAsync.
+     */
+    private lateinit var requestBlock: suspend () -> Result<T>
+
+    fun setSuccessBlock(context: CoroutineDispatcher = defaultCallbackContext, block: suspend (T) -> Unit) {
+        successContext = context
+        successBlock = block
+    }
+
+}

@@ -1,0 +1,9 @@
+package crowdsourcing.stops
+
+data class StopArea(override val name: String, override val city: String?, override val id: String) : StopItem() {
+    /**
+     * An area and a point sharing an id are never the same item.
+     */
+    override fun isItemSame(newItem: StopItem): Boolean = newItem is StopArea && id == newItem.id
+    override fun isContentSame(newItem: StopItem): Boolean = newItem is StopArea && this == newItem
+}

@@ -1,0 +1,114 @@
+package cymelio
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.result.CoroutinesDispatcherProvider
+import app.core.result.Event2
+import app.userinfo.consent.UserFlowSource
+import app.userinfo.consent.UserInfoProvider
+import app.userinfo2.UserInfo
+import com.calberio.core.utilities.result.getOrNull
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import nl.dortazo.LanlaLinDelegate
+
+class CymeLioWebviewViewModel(
+    private val getUserUseCase: UserFlowSource,
+    private val fetchProfile: UserInfoProvider,
+    val delegate: LanlaLinDelegate,
+    private val dispatcherProvider: CoroutinesDispatcherProvider,
+    val registrationInfosUrl: String,
+) : ViewModel(),
+    LanlaLinDelegate by delegate {
+    private val mutableProfile = MutableLiveData<Event2<Unit>>()
+    val profile: LiveData<Event2<Unit>> = mutableProfile
+    private val mutableState = MutableStateFlow<CymeLioWebState>(CymeLioWebState.Loading)
+    val state: StateFlow<CymeLioWebState> = mutableState.asStateFlow()
+
+    /**
+     * Collection starts at construction, so state leaves Loading once the user source emits.
+     */
+    init {
+        fetchUser(refresh = false)
+    }
+
+    /**
+     * A complete profile only emits on profile and leaves state unchanged. An incomplete one moves
+     * state to Success with registrationInfosUrl, and a null profile to MissingProfile.
+     */
+    private fun applyUserInfo(userInfo: UserInfo?) {
+        if (userInfo == null) {
+            mutableState.update { CymeLioWebState.MissingProfile }
+            return
+        }
+
+        // Fails if any required profile field is missing
+        runCatching {
+            // Each !! throws on a null field, so a missing civility, birth date, address, street,
+            // city, postal code or mobile number takes onFailure. A null firstName passes.
+            listOf(
+                userInfo.civility!!,
+                userInfo.firstName,
+                userInfo.lastName,
+                userInfo.birthDate!!,
+                userInfo.address!!,
+                userInfo.address?.street!!,
+                userInfo.address?.city!!,
+                userInfo.address?.postalCode!!,
+                userInfo.mobileNumber!!,
+            )
+        }.fold(
+            onSuccess = {
+                mutableProfile.value = Event2(Unit)
+            },
+            onFailure = {
+                mutableState.update { CymeLioWebState.Success(userInfo.firstName, registrationInfosUrl) }
+            }
+        )
+    }
+
+    fun fetchProfileAndCheckDataCompletion() {
+        mutableState.update { CymeLioWebState.Loading }
+        viewModelScope.launch(dispatcherProvider.io) {
+            val userInfo = fetchProfile.getUserInfo().getOrNull()
+            applyUserInfo(userInfo)
+        }
+    }
+
+    fun fetchUser(refresh: Boolean) {
+        mutableState.update { CymeLioWebState.Loading }
+        // Every call starts another collector in viewModelScope. A null user or a null first name
+        // maps to MissingUser.
+        getUserUseCase().onEach { user ->
+            if (user?.firstName == null) {
+                mutableState.update {
+                    CymeLioWebState.MissingUser
+                }
+            } else {
+                mutableState.update {
+                    CymeLioWebState.Success(user.firstName, registrationInfosUrl)
+                }
+            }
+        }.flowOn(dispatcherProvider.computation).launchIn(viewModelScope)
+    }
+
+    /**
+     * Each error retries the load that produced it. MissingProfile comes from applyUserInfo and
+     * MissingUser from fetchUser.
+     */
+    fun handleErrorState(errorState: CymeLioWebState.Error) {
+        when (errorState) {
+            CymeLioWebState.MissingProfile -> fetchProfileAndCheckDataCompletion()
+
+            CymeLioWebState.MissingUser -> fetchUser(refresh = true)
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package dd
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.Dp
+import card.AppCard
+import app.design.theme.SpacingTokens
+import spacing.resolve
+
+@Composable
+fun TitleCard(
+    title: String,
+    modifier: Modifier = Modifier,
+    paddingTop: Dp = SpacingTokens.spacingLg.resolve(),
+    paddingBottom: Dp = SpacingTokens.spacingLg.resolve(),
+    content: @Composable () -> Unit
+) {
+    AppCard(
+        modifier = modifier.fillMaxWidth(),
+    ) {
+        // Only vertical padding here, so content gets no side inset and must add its own.
+        Column(
+            modifier = Modifier
+                .padding(top = paddingTop, bottom = paddingBottom),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolve()),
+            horizontalAlignment = Alignment.Start,
+        ) {
+            Text(
+                text = title,
+                style = MaterialTheme.typography.titleMedium,
+                modifier = Modifier
+                    .padding(horizontal = SpacingTokens.spacingLg.resolve())
+                    .semantics { heading() }
+            )
+            content()
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package disruption.components
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.R
+import app.disruptions.bus.DisruptionBusLineItem
+import app.line.buildLineLabel
+import app.linestyle.BrandModel
+import app.linestyle.LineShape
+import app.textstyles.textColor
+import app.transport.ui.Line
+import app.transport.ui.MobilityFacilitiesIcons
+import app.util.getPreferences
+import app.ui.icons.a
+
+/**
+ * Card component for displaying a bus line with its label, optional accessibility icons
+ * and an optional details button.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun DisruptionBusLineCard(
+    item: DisruptionBusLineItem,
+    onClick: (DisruptionBusLineItem) -> Unit,
+    modifier: Modifier = Modifier,
+    showDetailsButton: Boolean = false,
+    onDetailsClick: (DisruptionBusLineItem) -> Unit = {},
+) {
+    val context = LocalContext.current
+    // The label is recomputed only when one of these keys changes. When buildLineLabel returns
+    // null, the long name is shown.
+    val lineLabel = remember(item.lineId, item.shortName, context, item.longName) {
+        buildLineLabel(item.lineId, item.shortName, context) ?: item.longName
+    }
+    // The preference is read once per context, so a change made while the card is composed is not
+    // picked up. Missing preferences count as false.
+    val displayAllAccessibilities = remember(context) {
+        context.getPreferences()?.getBoolean("pref_display_all_accessibilities", false) ?: false
+    }
+    
+    // The card has a minimum height of 50dp. The weighted label takes all leftover row width,
+    // which pushes the icons and details button to the right edge.
+    Card(
+        onClick = { onClick(item) },
+        modifier = modifier
+            .fillMaxWidth()
+            .heightIn(min = 50.dp),
+        content = {
+            Row(
+                modifier = Modifier
+                    .padding(horizontal = 8.dp, vertical = 16.dp),
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // Line logo on the left
+                Line(
+                    color = item.color,
+                    line = item.shortName,
+                    imageName = item.imageName,
+                    modifier = Modifier.widthIn(max = 100.dp),
+                    textColor = item.textColor ?: textColor(item.color),
+                    brandModel = BrandModel.from(item.lineStyle?.brandModel),
+                    shape = LineShape.from(item.lineStyle?.shape),
+                )
+
+                // Line name in the center
+                Text(
+                    text = lineLabel,
+                    modifier = Modifier.align(Alignment.CenterVertically).weight(1f),
+                    fontWeight = FontWeight.e,
+                    style = MaterialTheme.typography.d
+                )
+
+                // Accessibility icons appear only when the preference is on and the line has
+                // mobility facilities.
+                if (displayAllAccessibilities && item.modelLine.mobilityFacilities != null) {
+                    MobilityFacilitiesIcons(
+                        mobilityCodes = item.modelLine.mobilityFacilities!!
+                    )
+                }
+
+                // Details button on the right (only if enabled)
+                if (showDetailsButton) {
+                    // This is a separate click target from the card, so tapping it calls
+                    // onDetailsClick and not onClick.
+                    IconButton(
+                        onClick = { onDetailsClick(item) },
+                    ) {
+                        // The content description includes the line label so each card's button is
+                        // announced distinctly.
+                        Icon(
+                            imageVector = Icons.Default.a,
+                            contentDescription = stringResource(R.string.view_details, lineLabel),
+                        )
+                    }
+                }
+            }
+        }
+    )
+}

@@ -1,0 +1,11 @@
+package disruptions.holders
+
+import disruptions.boards.BoardsRepository
+
+/**
+ * Dependency injection class holding repository related dependencies.
+ */
+class RepositoryDependencies(
+  val repository: BoardsRepository ,
+  val disruptionsItemsBuilder: ContextDependencies ,
+)

@@ -1,0 +1,11 @@
+package editphoto
+
+/**
+ * Defaults describe an idle screen: not loading, no photo, no error.
+ */
+data class EditPhotoState(
+    val loading: Boolean = false,
+    val permissionState: PermissionState? = null,
+    val photoTaken: Boolean = false,
+    val error: Boolean = false,
+)

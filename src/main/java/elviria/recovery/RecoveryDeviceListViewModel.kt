@@ -1,0 +1,90 @@
+package elviria.recovery
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.card.model.Operation
+import app.core.result.CoroutinesDispatcherProvider
+import app.refund.model.RestoreMode
+import app.refund.model.toSupportDeviceData
+import app.resources3.IntegerIds
+import app.util.isFeatureEnabled
+import com.calberio.core.utilities.result.Result
+import nfc.ugapdomain.usecases.GetDrasaTiaUseCase
+import state.DataState
+import ti1.MutableStateFlow
+import ti1.SharingStarted
+import ti1.flatMapLatest
+import ti1.flowOn
+import ti1.map
+import ti1.stateIn
+
+class RecoveryDeviceListViewModel(
+    getDrasaTia: GetDrasaTiaUseCase,
+    coroutineDispatcher: CoroutinesDispatcherProvider,
+    savedStateHandle: SavedStateHandle,
+    context: Context
+) : ViewModel() {
+
+    val deviceLost: Boolean = savedStateHandle["is_device_lost"] ?: false
+
+    private val featureEnabled = context.isFeatureEnabled(IntegerIds.integerSlot8)
+
+    /**
+     * Supported devices that hold no tickets are dropped, so an empty list can mean there are
+     * devices but none with tickets. Idle is treated as an error, not as loading.
+     */
+    private val devices = getDrasaTia(Operation.ElviRiaDeviceRecovery, ignoreCache = false, featureEnabled).map {
+        when (it) {
+            is DataState.Content -> when (val result = it.data) {
+                is Result.Success -> RecoveryDeviceListUiState.Success(
+                    result.data
+                        .mapNotNull { contents ->
+                            contents.toSupportDeviceData(
+                                mode = RestoreMode.RESTORE_DEVICE
+                            ).takeIf {
+                                // Not interested in supported devices without tickets
+                                it.tickets.isNotEmpty()
+                            }
+                        }
+                )
+                is Result.Failure -> RecoveryDeviceListUiState.Error
+            }
+            is DataState.Error -> RecoveryDeviceListUiState.Error
+            is DataState.Loading -> RecoveryDeviceListUiState.Loading
+            is DataState.Idle -> RecoveryDeviceListUiState.Error
+        }
+    }
+
+    /**
+     * Seeded with the current time so the state flow has a value at once and the first load starts
+     * without any refresh call.
+     */
+    private val refreshTrigger = MutableStateFlow(System.currentTimeMillis())
+
+    /**
+     * Storing the time restarts loading. Two calls in the same millisecond store equal values, and
+     * a state flow does not re-emit an equal value, so only one reload happens.
+     */
+    fun refreshTimestamp() {
+        // Retries until the current time is stored atomically
+        do {
+            val oldTrigger = refreshTrigger.value
+            val newTrigger = System.currentTimeMillis()
+        } while (!refreshTrigger.compareAndSet(oldTrigger, newTrigger))
+    }
+
+    /**
+     * Each new trigger value cancels the running collection and collects the devices again.
+     * Loading is shown until the first result, and collection stops 5 seconds after the last
+     * subscriber leaves.
+     */
+    val uiState = refreshTrigger.flatMapLatest { devices }
+        .flowOn(coroutineDispatcher.getComputation())
+        .stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.WhileSubscribed(5_000),
+            initialValue = RecoveryDeviceListUiState.Loading
+        )
+}

@@ -1,0 +1,192 @@
+package elviria.recovery.changedevice
+
+import androidx.compose.animation.Crossfade
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.bottombar.ToolbarConfig
+import app.bottombar.pushFragment
+import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
+import app.recovery.lostdevice2.LostDeviceBlockFragment
+import app.resources.colors.ColorResources
+import app.resources4.DrawableIds
+import app.resources.strings.StringResources
+import app.ticketing.ManageMyTicketsFragment
+import app.ui.components.BrandedBackground
+import app.ui.components.TramLoadingStatIndicator
+import app.ui.components.TramLoadingStatView
+import app.util.bundleOf
+import app.util.getThemeColor
+import com.calberio.design.compose.ui.ComposeFragment
+import compose.card.alertCard
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ticketing.components.TicketingErrorCard
+
+/**
+ * Fragment managing tickets' recovery on a new device. Extends [ComposeFragment].
+ * This Fragment sets the [ElviRiaRecoveryViewModel] and its Screens : [ElviRiaRecoveryChangeDeviceScreen].
+ *
+ * @see [ElviRiaRecoveryChangeDeviceScreen]
+ */
+class ElviRiaRecoveryChangeDeviceFragment : ComposeFragment(
+    title = StringResources.changeDeviceTitle
+) {
+
+    companion object {
+        /** New instance should always be call with a Support Card ID as argument. */
+        fun newInstance(cardId: String) = ElviRiaRecoveryChangeDeviceFragment().apply {
+            // The argument is stored under a string literal key, so anything reading these
+            // arguments must use the same key.
+            arguments = bundleOf(
+                "support_card_id" to cardId
+            )
+        }
+    }
+
+    /* Dependencies */
+    private val viewModel: ElviRiaRecoveryViewModel by viewModel()
+
+    @Composable
+    override fun SetContent() {
+        // Collection pauses while the lifecycle is below STARTED, so state changes made in the
+        // background appear on return.
+        val state by viewModel.state.collectAsStateWithLifecycle()
+        BrandedBackground {
+            // The content must read capturedState, not state. During the fade, each layer then
+            // draws the state it was created for, and the smart casts in the when stay valid.
+            Crossfade(
+                targetState = state,
+            ) { capturedState ->
+                Column(
+                    modifier = Modifier
+                        .padding(SpacingTokens.spacingSm.resolveSpacing())
+                        .verticalScroll(rememberScrollState()),
+                    verticalArrangement = Arrangement.spacedBy(
+                        SpacingTokens.spacingLg.resolveSpacing()
+                    ),
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    when (capturedState) {
+                        is ChangeDeviceState.LoadingPassDetailState -> TramLoadingStatIndicator()
+
+                        is ChangeDeviceState.DeviceTicketsState -> {
+                            // Each callback acts on the device captured in this state, not on a
+                            // later state.
+                            ElviRiaRecoveryChangeDeviceScreen(
+                                state = capturedState,
+                                onDetails = {
+                                    findNavController().pushFragment(
+                                        LostDeviceBlockFragment.newInstance(capturedState.device.id)
+                                    )
+                                },
+                                onCardSelected = {
+                                    viewModel.blacklistDevice(capturedState.device.id)
+                                },
+                                onBack = {
+                                    findNavController().popBackStack()
+                                },
+                                onAction = {
+                                    viewModel.selectDevice(capturedState.device)
+                                },
+                                onSecondary = {
+                                    viewModel.filterActiveSupports(capturedState.device)
+                                }
+                            )
+                        }
+
+                        // The success action pops back to ManageMyTicketsFragment, dropping every
+                        // recovery screen above it in one step.
+                        ChangeDeviceState.SuccessState -> {
+                            alertCard(
+                                icon = DrawableIds.recoverySuccessIcon,
+                                title = stringResource(StringResources.recoverySuccessTitle),
+                                body = stringResource(StringResources.recoverySuccessMessage),
+                                actionText = stringResource(StringResources.recoverySuccessAction),
+                                onAction = {
+                                    findNavController()
+                                        .popToFragmentClass(ManageMyTicketsFragment::class.java)
+                                }
+                            )
+                        }
+
+                        // When support details can't be loaded, there is no retry action; only
+                        // back is offered.
+                        ChangeDeviceState.ErrorRetrievingSupportDetailState -> {
+                            TicketingErrorCard(
+                                onBack = { findNavController().popBackStack() }
+                            )
+                        }
+
+                        is ChangeDeviceState.RecoveryFailureState -> {
+                            // The failure is passed to the error card so it can show this
+                            // failure's details, while the retry is chosen from the subtype below.
+                            val failure = capturedState.failure
+                            TicketingErrorCard(
+                                failure = failure,
+                                onAction = {
+                                    // Retry the step that failed
+                                    when (capturedState) {
+                                        is ChangeDeviceState.RecoveryFailureState.BlacklistingState -> {
+                                            // Retrying from here restarts at blacklisting, the
+                                            // first step, using the card ID held by the failure
+                                            // state.
+                                            viewModel.blacklistDevice(capturedState.cardId)
+                                        }
+
+                                        is ChangeDeviceState.RecoveryFailureState.RequestingRecoveryState -> {
+                                            // Retrying this step requests recovery again for the
+                                            // same card and then writes, repeating both calls.
+                                            viewModel.requestRecoveryThenWrite(capturedState.cardId)
+                                        }
+
+                                        is ChangeDeviceState.RecoveryFailureState.WritingRestorationState -> {
+                                            // The write step takes no card ID, so a retry here
+                                            // resumes from the pending restoration instead of
+                                            // requesting recovery again.
+                                            viewModel.getPendingThenWrite()
+                                        }
+                                    }
+                                },
+                                onBack = { findNavController().popBackStack() },
+                            )
+                        }
+
+                        is ChangeDeviceState.LoadingState -> {
+                            TramLoadingStatView(
+                                loadingMessage = stringResource(StringResources.recoveryLoadingMessage),
+                                loadingAction = stringResource(StringResources.recoveryLoadingAction)
+                            )
+                        }
+                    }
+                    // This spacer adds bottom space inside the scroll so the last element isn't
+                    // flush with the edge.
+                    Spacer(
+                        Modifier.height(
+                            SpacingTokens.spacingLg.resolveSpacing()
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * The result is null when the base class has no toolbar. Otherwise the inherited config is
+     * tinted and its elevation set to zero, so there is no shadow.
+     */
+    override fun hasToolbar(): ToolbarConfig? = super.hasToolbar()?.apply {
+        bgColor = context?.getThemeColor(ColorResources.toolbarBackground)
+        elevation = 0f
+    }
+}

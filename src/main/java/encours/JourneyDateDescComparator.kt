@@ -1,0 +1,13 @@
+package encours
+
+import app.journey.JourneyListItem
+import java.util.Comparator
+
+/**
+ * Newest beginDate first, the same order as JourneyDateReverseComparator.
+ */
+class JourneyDateDescComparator<T> : Comparator<Any> {
+    override fun compare(other: Any?, any: Any?): Int {
+        return compareValues((any as JourneyListItem.JourneyItem).beginDate, (other as JourneyListItem.JourneyItem).beginDate)
+    }
+}

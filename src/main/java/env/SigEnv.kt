@@ -1,0 +1,15 @@
+package env
+
+import android.content.Context
+import endpoint.EndpointProvider
+import environment.SigEnvironment
+import util.getPreferences
+
+/**
+ * A stored SIG_ENV wins over the endpoint default, and an unknown name makes valueOf throw.
+ */
+fun Context.resolveSigEnvironment(endpointProvider: EndpointProvider): SigEnvironment {
+    var defaultEnv = resolveEndpoint(endpointProvider).toSigEnvironment().name
+    getPreferences()?.getString("SIG_ENV", defaultEnv)?.let { defaultEnv = it  }
+    return SigEnvironment.valueOf(defaultEnv)
+}

@@ -1,0 +1,11 @@
+package environment
+
+import config.AppEnvironment
+
+/**
+ * Returns the label text for the given AppEnvironment.
+ */
+interface ContextLabelProvider {
+
+    fun provideLabel(environment: AppEnvironment): String
+}

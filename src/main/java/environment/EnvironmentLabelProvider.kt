@@ -1,0 +1,11 @@
+package environment
+
+import config.Env
+
+/**
+ * Returns the label text for the given Env value.
+ */
+interface EnvironmentLabelProvider {
+
+    fun provideLabel(environment: Env): String
+}

@@ -1,0 +1,11 @@
+package environment
+
+import config.SessionEnvironment
+
+/**
+ * Returns the label text for the given SessionEnvironment.
+ */
+interface SessionLabelProvider {
+
+    fun provideLabel(environment: SessionEnvironment): String
+}

@@ -1,0 +1,8 @@
+package errors2
+
+/**
+ * Represents a configuration error.
+ */
+class ConfigurationException(
+    override val message: String,
+) : BaseClientException(message)

@@ -1,0 +1,8 @@
+package errors2
+
+/**
+ * Represents conflict error
+ */
+class ConflictException(
+    override val message: String,
+) : BaseClientException(message)

@@ -1,0 +1,8 @@
+package errors2
+
+/**
+ * Represents a server error.
+ */
+class ServerException(
+    override val message: String,
+) : BaseClientException(message)

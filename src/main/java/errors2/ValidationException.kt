@@ -1,0 +1,8 @@
+package errors2
+
+/**
+ * Represents a validation error.
+ */
+class ValidationException(
+    override val message: String,
+) : BaseClientException(message)

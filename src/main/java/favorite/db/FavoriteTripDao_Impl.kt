@@ -1,0 +1,54 @@
+package favorite.db
+
+import androidx.room.b0_2
+import androidx.room.g_2
+import com.calberio.emy.core.database.iv.favorites.models.FavoriteTripEntity
+import kotlin.reflect.KClass
+import y9.d_2
+
+/**
+ * Room DAO implementation for [FavoriteTripEntity] entries
+ * in the `favorite_trip` table.
+ *
+ * Holds the insert binding of favorite trips.
+ *
+ * @property db The Room database.
+ *
+ * @see FavoriteTripDao
+ * @see FavoriteTripEntity
+ */
+public class FavoriteTripDao_Impl(
+  private val db: b0_2
+) : FavoriteTripDao {
+  /**
+   * INSERT OR ABORT: a conflict aborts rather than replaces. Indices 1 to 3 follow the uid,
+   * journeyFromUid, journeyToUid order in createQuery.
+   */
+  private val __insertionAdapterOfFavoritetripentity:
+      g_2<FavoriteTripEntity> =
+      object : g_2<FavoriteTripEntity>() {
+    public override fun bind(statement: d_2, entity: FavoriteTripEntity) {
+      statement.V(1, entity.uid)
+      statement.w(2, entity.journeyFromUid)
+      // Only journeyToUid is optional; journeyFromUid is always bound from a value.
+      val _tmpJourneyToUid: Long? = entity.journeyToUid
+      if (_tmpJourneyToUid == null) {
+        statement.z(3)
+      }
+      else {
+        statement.w(3, _tmpJourneyToUid)
+      }
+    }
+
+    protected override fun createQuery(): String =
+        "INSERT OR ABORT INTO `favorite_trip` (`uid`,`journeyFromUid`,`journeyToUid`) VALUES (?,?,?)"
+  }
+
+  // Required converter type definitions
+  public companion object {
+    /**
+     * Return required converter types
+     */
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
+  }
+}

@@ -1,0 +1,12 @@
+package favorites.sync
+
+import n00.SerializedName
+
+/**
+ * Subscriptions hold untyped elements, so readers must check types before use.
+ */
+data class SubscriberResponse(
+    @SerializedName("id") var id: String,
+    @SerializedName("media") var media: Media,
+    @SerializedName("subscriptions") var subscriptions: List<Any>
+)

@@ -1,0 +1,99 @@
+package flowcheck
+
+import android.os.IInterface
+import com.cysafen.sdk.ugap.common.entrypoint.StatusReport
+import com.cysafen.sdk.ugap.common.entrypoint.a0_2
+import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.c0_2
+import com.cysafen.sdk.ugap.common.entrypoint.d0_2
+import com.cysafen.sdk.ugap.common.entrypoint.u_2
+import com.cysafen.sdk.ugap.common.entrypoint.x
+import flow.service.AbstractFlowService
+import app.cardreader.CardReaderFactory
+import entrypoint.EligibilityEntryPoint
+import sdkcallback.SdkCallback
+import sdk.startup.AndroidVersionCheck
+import sdk.startup.FlowStep
+
+/**
+ * A single shared instance, so each bindSdk call replaces the request and callback left by the
+ * previous one.
+ */
+object EligibilitySdkService : AbstractFlowService() {
+
+    var sdkName = "FlowCheckEligiblitySdk"
+
+    var request: EligibilityEntryPoint? = null
+    var callback: SdkCallback? = null
+
+
+    private fun runEligibilityCheck() {
+        addCardEmulators()
+        // request is set in bindSdk before the version check can call this, so the non-null
+        // assertion holds on that path.
+        execute(request!!)
+    }
+
+    private fun handleFatalError(it: x) {
+        sendFatalError(it)
+    }
+
+    override fun notifyTimeOut() {
+        callback?.onTimeOut()
+    }
+
+    fun addCardEmulators() {
+        // Both readers are registered as steps, the EXTERNAL_CARD reader first and the HCE reader
+        // second.
+        addStep(CardReaderFactory.createReader(a0_2.EXTERNAL_CARD, this))
+        addStep(CardReaderFactory.createReader(a0_2.HCE, this))
+    }
+
+    fun bindSdk(parameters: u_2, callback: IInterface) {
+        // Either cast throws if the caller passes other types, and in that case onStarted is never
+        // sent.
+        this.callback = callback as SdkCallback
+        this.request = parameters as EligibilityEntryPoint
+        this.callback?.onStarted()
+        // Steps are added only in the version check's success callback, which runs after reset().
+        reset()
+        AndroidVersionCheck({ runEligibilityCheck() }) { handleFatalError(it) }
+    }
+
+
+
+    /**
+     * Every status is accepted for every source and step.
+     */
+    override fun isAllowed(status: c0_2, sourceType: a0_2, step: FlowStep): Boolean {
+        return true
+    }
+
+    override fun resolveExceptionStatus(sourceType: a0_2): c0_2 {
+        return c0_2.NOT_INITIALIZED
+    }
+
+    /**
+     * An empty array means no status is classed as an error.
+     */
+    override fun getErrorStatuses(): Array<c0_2> {
+        return arrayOf()
+    }
+
+    override fun onEnded(status: Map<a0_2, StatusReport>) {
+        this.callback?.onEnded(status)
+    }
+
+    override fun onFatalError(failure: x, cause: a_2) {
+        this.callback?.onFatalError(failure, cause)
+    }
+
+    override fun getLogTag(): String {
+        return sdkName
+    }
+
+    override fun onInProgress(status: Map<a0_2, d0_2>) {
+        // Progress updates are not forwarded to the callback.
+        Unit
+    }
+}

@@ -1,0 +1,159 @@
+package garvano
+
+import android.content.Intent
+import androidx.lifecycle.ViewModel
+import billetique.R
+import com.calberio.core.util.FileUtils
+import com.calberio.core.util.ResourceUtils
+import app.nfc.ticketing.home.NorreTroFragment
+import dialogs.showBrandedDialogOrDefault
+import extensions.getColorFromAttr
+import app.bottombar.ToolbarConfig
+import navigation.navigateBack
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import routing.navigateToClassName
+import savfiles.AddFileResult
+import app.sav3.AttachmentList
+import app.sav3.SavFile
+import app.sav3.SavFileClickListener
+import app.sav3.SavFilesAdapter
+import savfiles.SavViewModel
+import savui.popToSavRoot
+import app.nfc.ui.BaseTicketingFragment
+import design.R as DesignR
+import theme.R as ThemeR
+
+/**
+ * Subclasses get a SAV view model shared across the activity, so its state survives moving between
+ * SAV screens.
+ */
+internal abstract class BaseGalmeRoFragment<VM : ViewModel> : BaseTicketingFragment<VM>() {
+    val savViewModel: SavViewModel by activityViewModel()
+
+    /**
+     * This class never assigns it, so isRootScreen() stays false unless a subclass overrides it.
+     */
+    private var rootScreen: Boolean = false
+    open fun isRootScreen() = rootScreen
+
+    /**
+     * Cancelling navigates back, so declining the confirmation also leaves the screen.
+     */
+    fun showConfirmDialog(handler: () -> Unit) {
+        context?.showBrandedDialogOrDefault(
+            icon = DesignR.drawable.ic_dialog,
+            title = getString(R.string.sav_confirm_dialog_title),
+            message = getString(R.string.sav_confirm_dialog_message),
+            confirmTextRes = R.string.sav_confirm_dialog_confirm,
+            cancelTextRes = R.string.sav_confirm_dialog_cancel,
+            onConfirmClickListener = { handler() },
+            onCancelClickListener = { findNavController().navigateBack() }
+        )
+    }
+
+    private val fileAdapter = SavFilesAdapter(object : SavFileClickListener {
+
+        // Tapping an attached file offers to delete it, and it is removed only on confirm.
+        override fun onFileClick(item: SavFile) {
+            context?.showBrandedDialogOrDefault(
+                icon = DesignR.drawable.ic_dialog,
+                title = getString(R.string.sav_delete_file_title),
+                message = getString(R.string.sav_delete_file_message),
+                confirmTextRes = R.string.sav_delete_file_confirm,
+                cancelTextRes = R.string.sav_delete_file_cancel,
+                onConfirmClickListener = { fileModelView.removeFile(item) }
+            )
+        }
+    })
+
+    val fileModelView: AttachmentList = AttachmentList(onAddFileClicked = { openFileChooser() }, fileAdapter = fileAdapter)
+
+    fun navigateToNorreTro() {
+        val navController = findNavController()
+        // A -1 index means no home fragment is on the back stack. Otherwise pop back to the
+        // existing one rather than push a second copy, and return so no new one is created.
+        navController.findFragmentIndex(NorreTroFragment::class.java).takeIf { it > -1 }?.let {
+            navController.popBackStackDepth(it)
+            return
+        }
+        navController.navigateToClassName("com.is.android.billetique.nfc.ticketing.home.NorreTroFragment")
+    }
+
+    fun showInfoMessage(title: Int, message: String) {
+        displayInfo(DesignR.drawable.ic_dialog, getString(title), message)
+    }
+
+    override fun backToRoot() {
+        findNavController().popToSavRoot()
+    }
+
+    override fun hasToolbar(): ToolbarConfig {
+        return ToolbarConfig(titleText = getString(R.string.sav_toolbar_title), toolbarBackgroundColor = requireContext().getColorFromAttr(ThemeR.attr.sav_toolbar_color), elevation = 0f).apply {
+            if (isRootScreen()) {
+                setNavigationClickListener { backToRoot() }
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, result: Intent?) {
+        // With no context, as when detached, the result is dropped and super is not called either.
+        context?.also { context ->
+            // Request code 1 is the file chooser started by openFileChooser()
+            if (resultCode == -1 && requestCode == 1) {
+                val uri = result?.data
+                if (uri != null) {
+                    val fileName = FileUtils.getDisplayName(context, uri)
+                    val contentType = context.contentResolver.getType(uri)
+                    if (FileUtils.isSupportedDocumentType(fileName) && contentType != null) {
+                        val sizeLimitInMb = context.resources.getInteger(R.integer.sav_max_file_size_mb)
+                        val inputStream = context.contentResolver?.openInputStream(uri)
+                        // A null stream counts as size 0 and passes. With a 5 MB limit the bound
+                        // is 5 * 1024 * 1024 = 5,242,880 bytes, so exactly that is accepted and
+                        // 5,242,881 up is rejected.
+                        when (val size = inputStream?.available() ?: 0) {
+                            in (sizeLimitInMb * 1024 * 1024).inc()..Int.MAX_VALUE -> {
+                                showInfoMessage(R.string.sav_file_too_large_title, getString(R.string.sav_file_too_large_message, sizeLimitInMb))
+                                return
+                            }
+                        }
+                        // The count is checked before the temp copy, so a full list creates no
+                        // file.
+                        val maxFileNumbers = context.resources.getInteger(R.integer.sav_max_file_count)
+                        if (fileModelView.files.size >= maxFileNumbers) {
+                            showInfoMessage(R.string.sav_too_many_files_title, getString(R.string.sav_too_many_files_message, maxFileNumbers))
+                            return
+                        }
+                        val tempFile = ResourceUtils.copyUriToTempFile(context, uri)
+                        val newFile = SavFile(filename = fileName, contentType = contentType, uri = uri, file = tempFile)
+                        // Only a duplicate is reported. Other add results are silent.
+                        fileModelView.addFile(newFile, requireContext()).takeIf { it == AddFileResult.ALREADY_EXISTS }?.also {
+                            showInfoMessage(R.string.sav_file_already_added_title, getString(R.string.sav_file_already_added_message))
+                        }
+                    } else {
+                        showInfoMessage(R.string.sav_unsupported_file_title, getString(R.string.sav_unsupported_file_message))
+                    }
+                }
+            } else {
+                super.onActivityResult(requestCode, resultCode, result)
+            }
+        }
+    }
+
+    /**
+     * Root screens return to the SAV root and report false. Other screens report true and leave
+     * handling to the caller.
+     */
+    override fun onBackPressed(): Boolean {
+        if (isRootScreen()) {
+            backToRoot()
+            return false
+        }
+        return true
+    }
+
+    fun openFileChooser() {
+        startActivityForResult(FileUtils.createPickFileIntent(), 1)
+    }
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package geocode
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Properties stays null when the response has no "properties" key.
+ */
+internal data class Feature(
+
+    @SerializedName("properties")
+    val properties: Properties? = null,
+)

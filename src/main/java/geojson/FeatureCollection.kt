@@ -1,0 +1,6 @@
+package geojson
+
+/**
+ * A null features list is distinct from an empty one in equals.
+ */
+data class FeatureCollection<out T>(val features: List<Feature<T>>?)

@@ -1,0 +1,10 @@
+package help.menu
+
+import app.sav2.SavItem
+
+/**
+ * Receives taps on help menu rows along with the row's item.
+ */
+interface HelpItemInteraction {
+  fun onItemClick(savItem: SavItem)
+}

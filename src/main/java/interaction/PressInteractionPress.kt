@@ -1,0 +1,6 @@
+package interaction
+
+/**
+ * A [PressInteraction] at [pressPosition].
+ */
+class PressInteractionPress(val pressPosition: Long) : PressInteraction

@@ -1,0 +1,139 @@
+package ixdanix
+
+import bf1.c
+import com.calberio.core.utilities.result.Result
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import mk0.Network
+import org.mobilenativefoundation.store.store5.SourceOfTruth
+import sl1.e_2
+import sl1.k_2
+import ul1.b
+import java.io.File
+
+class DefaultNetworkPlanRepository(
+    private val remote: RemoteNetworkPlanDataSource,
+    private val local: LocalPlanDataSource,
+) : NetworkPlanDownloader {
+
+    private val maps = k_2.b(
+        e_2.c { _: Unit -> remote.getNetworkMaps() },
+        SourceOfTruth.of(
+            reader = ::mapsUpdates,
+            writer = { _, response ->
+                if (response is Result.Success) {
+                    // Only successful responses are written; a failure leaves the stored maps
+                    // unchanged.
+                    local.write(response.data)
+                }
+            },
+            deleteAll = local::deleteAll
+        )
+    ).build()
+
+    private val legacyMaps = k_2.b(
+        e_2.c { remote.appNetworkManager.getNetwork().maps },
+        SourceOfTruth.of(
+            reader = ::legacyMapsUpdates,
+            writer = { _, networks ->
+                local.write(
+                    listOf(
+                        Network(
+                            Network.ContactDto.NETWORK,
+                            null,
+                            null,
+                            networks.map {
+                                // Each legacy map becomes an item keyed by its URL, and all items
+                                // go into a single Network with the NETWORK contact type.
+                                Network.BetaFeatureItem(
+                                    id = it.url,
+                                    name = it.name
+                                )
+                            }
+                        )
+                    )
+                )
+            },
+            deleteAll = local::deleteAll
+        )
+    ).build()
+
+    override fun observePlans() = maps
+
+    private fun mapsUpdates(unit: Unit) = local.observeNetworkMaps()
+
+    /**
+     * Both readers observe the same local maps, so either writer's data shows up in one stream.
+     */
+    private fun legacyMapsUpdates(unit: Unit) = local.observeNetworkMaps()
+
+    override fun observeFile() = fileStore
+
+    override suspend fun download(location: String) {
+        // The location's stored files are deleted first, so the byte reader finds no plan file and
+        // emits null.
+        local.deleteAllFiles(location)
+        observeFile().a()
+    }
+
+    private val byteArrayStore = k_2.b(
+        e_2.c { mapFileQuery: MapFileQuery ->
+            val response: Result<ByteArray> =
+                remote.fetchPlanFile(mapFileQuery.plan)
+
+            // A failed fetch is rethrown as its throwable, so only a Success is returned below.
+            if (response is Result.Failure) {
+                throw response.throwable
+            }
+            return@c response
+        },
+        SourceOfTruth.of(
+            reader = ::fetchByteArrayFlow,
+            writer = { key, response ->
+                if (response is Result.Success) {
+                    // The bytes are saved under location, destination and internal identifier, the
+                    // same keys that findPlanFile and planFile look up.
+                    local.savePlanBytes(
+                        key.location,
+                        key.plan.destination,
+                        key.plan.internalIdentifier,
+                        response.data
+                    )
+                }
+            }
+        ),
+    ).a(null).build()
+
+
+    private val fileStore = k_2.a(
+        e_2.c { mapFileQuery: MapFileQuery ->
+            byteArrayStore.b(mapFileQuery)
+            // The file is looked up only after the bytes for the same query have been requested.
+            return@c Result.success(
+                local.planFile(
+                    mapFileQuery.location,
+                    mapFileQuery.plan.destination,
+                    mapFileQuery.plan.internalIdentifier,
+                )
+            ) as Result<File>
+        },
+    ).a(null).build()
+
+    // Emits the stored plan's bytes, or null when no local file is available.
+    private fun fetchByteArrayFlow(mapFileQuery: MapFileQuery): Flow<Result<ByteArray>?> = flow {
+        when (
+            val result = local.findPlanFile(
+                mapFileQuery.location,
+                mapFileQuery.plan.destination,
+                mapFileQuery.plan.internalIdentifier,
+            )
+        ) {
+            is Result.Success -> emit(Result.success(result.data.c()))
+
+            else -> {
+                emit(null)
+                return@flow
+            }
+        }
+    }
+}

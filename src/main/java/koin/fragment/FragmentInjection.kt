@@ -1,0 +1,18 @@
+package koin.fragment
+
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentFactory
+import ik1.a
+
+/**
+ * A util file for injections in [Fragment]
+ */
+
+/**
+ * Inject the custom [KoinFragmentFactory] in the current Activity.
+ */
+fun FragmentActivity.setKoinFragmentFactory(scope: cl1.a_2? = null) {
+    // Without a scope, the FragmentFactory registered in Koin is used
+    supportFragmentManager.fragmentFactory = scope?.let(::KoinFragmentFactory)
+        ?: a().b<FragmentFactory>(FragmentFactory::class, null, null)
+}

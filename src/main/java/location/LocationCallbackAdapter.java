@@ -1,0 +1,40 @@
+package location;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.location.LocationResult;
+
+import location.LocationCallbackBase;
+import support.ListenerHolder;
+import support.ListenerUtils;
+import tasks.TaskCompletionSource;
+
+/**
+ * Wrapper that completes a {@link TaskCompletionSource} as soon as the first location is
+ * provided.
+ */
+public final class LocationCallbackAdapter extends LocationCallbackBase {
+    public final TaskCompletionSource task;
+    public final LocationClient client;
+
+    public LocationCallbackAdapter(LocationClient client, TaskCompletionSource task) {
+        this.task = task;
+        this.client = client;
+    }
+
+    @Override
+    public final void onLocationResult(LocationResult result) {
+        // Complete
+        task.setResult(result.v0());
+
+        // The key is built from this callback and the tag "GetCurrentLocation". The task is
+        // already complete, so the follow-up call cannot change its result.
+        ListenerHolder.ListenerKey listenerKey = ListenerUtils.createKey(this, "GetCurrentLocation");
+
+        try {
+            // A RemoteException here is dropped, and the fresh TaskCompletionSource is never
+            // observed.
+            client.requestLocationForKey(listenerKey, false, new TaskCompletionSource<>());
+        } catch (RemoteException ignored){}
+    }
+}

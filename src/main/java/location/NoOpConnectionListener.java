@@ -1,0 +1,9 @@
+package location;
+
+import location.ConnectionListener;
+
+/**
+ * The "no-op" implementation of ConnectionListener.
+ */
+public final class NoOpConnectionListener implements ConnectionListener {
+}

@@ -1,0 +1,16 @@
+package location;
+
+import android.os.RemoteException;
+
+import support.ListenerHolder;
+import tasks.TaskCompletionSource;
+
+/**
+ * Operation run against a {@link LocationClient} for a listener key.
+ */
+public interface ServiceConnector {
+    /**
+     * Receives the client, the listener key, a flag and the task to complete.
+     */
+    void connect(LocationClient client, ListenerHolder.ListenerKey listenerKey, boolean enabled, TaskCompletionSource task) throws RemoteException;
+}

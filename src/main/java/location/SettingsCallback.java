@@ -1,0 +1,16 @@
+package location;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import location.SettingsResult;
+
+/**
+ * Callback interface for when settings have been checked.
+ */
+public interface SettingsCallback extends IInterface {
+    /**
+     * Invoked through SettingsCallbackStub when a transaction with code 1 arrives.
+     */
+    void onSettingsResult(SettingsResult result) throws RemoteException;
+}

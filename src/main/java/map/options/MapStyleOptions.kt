@@ -1,0 +1,6 @@
+package map.options
+
+/**
+ * The first enabled entry in the "STYLE" category becomes the active style.
+ */
+data class MapStyleOptions(val style: NodeModifier, val enabled: Boolean)

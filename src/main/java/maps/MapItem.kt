@@ -1,0 +1,6 @@
+package maps
+
+/**
+ * A marker interface with no members.
+ */
+interface MapItem

@@ -1,0 +1,75 @@
+package maps
+
+/**
+ * Every field is null until set, meaning unset. Anchors and info-window anchors are stored as
+ * separate U and V values.
+ */
+class MarkerOptions {
+    var anchorU: Float? = null
+    var anchorV: Float? = null
+    var infoWindowAnchorU: Float? = null
+    var infoWindowAnchorV: Float? = null
+    var draggable: Boolean? = null
+    var visible: Boolean? = null
+    var flat: Boolean? = null
+    var alpha: Float? = null
+    var rotation: Float? = null
+
+    var title: String? = null
+    var snippet: String? = null
+
+    var position: LatLng2? = null
+    var zIndex: Float? = null
+    var icon: BitmapDescriptor? = null
+
+    public fun setPosition(position: LatLng2): MarkerOptions {
+        this.position = position
+        return this
+    }
+
+    /**
+     * Takes null, which clears a z-index that was set earlier.
+     */
+    public fun setZIndex(zIndex: Float?): MarkerOptions {
+        this.zIndex = zIndex
+        return this
+    }
+
+    public fun setAnchor(u: Float, v: Float): MarkerOptions {
+        anchorU = u
+        anchorV = v
+        return this
+    }
+
+    /**
+     * Returns Unit, unlike the other setters, so it cannot be used inside a chain.
+     */
+    public fun setFlat(flat: Boolean) {
+        this.flat = flat
+    }
+
+    public fun setAlpha(alpha: Float): MarkerOptions {
+        this.alpha = alpha
+        return this
+    }
+
+    public fun setTitle(title: String?): MarkerOptions {
+        this.title = title
+        return this
+    }
+
+    public fun setSnippet(snippet: String?): MarkerOptions {
+        this.snippet = snippet
+        return this
+    }
+
+    public fun setIcon(icon: BitmapDescriptor?): MarkerOptions {
+        this.icon = icon
+        return this
+    }
+
+    public fun setVisible(visibility: Boolean): MarkerOptions {
+        this.visible = visibility
+        return this
+    }
+}

@@ -1,0 +1,12 @@
+package maps.listeners;
+
+import android.os.IBinder;
+
+/**
+ * Adds no calls of its own; only the descriptor string is supplied.
+ */
+public final class OnLocationChangeListenerProxy extends cw.a_2 implements OnLocationChangeListener {
+    public OnLocationChangeListenerProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.maps.internal.IOnLocationChangeListener");
+    }
+}

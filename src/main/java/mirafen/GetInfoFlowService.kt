@@ -1,0 +1,108 @@
+package mirafen
+
+import android.os.IInterface
+import app.info.ipc.GetInfoCallback
+import app.sdkinfo.SdkGetInfoOperation
+import app.sdkutils.EventReporter
+import com.cysafen.sdk.ugap.common.entrypoint.Info
+import com.cysafen.sdk.ugap.common.entrypoint.StatusReport
+import com.cysafen.sdk.ugap.common.entrypoint.a0_2
+import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.c0_2
+import com.cysafen.sdk.ugap.common.entrypoint.d0_2
+import com.cysafen.sdk.ugap.common.entrypoint.u_2
+import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.info.get.params.GetInfoParameters
+import flow.service.AbstractFlowService
+import sdk.startup.FlowStep
+
+object GetInfoFlowService : AbstractFlowService() {
+
+    /**
+     * These are lateinit, so any callback that fires before startGetInfo throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var getInfoParameters: GetInfoParameters
+    lateinit var callback: GetInfoCallback
+
+    override fun onFatalError(failure: x, cause: a_2) {
+        callback.onInfoReady(failure, cause)
+    }
+
+    override fun onEnded(status: Map<a0_2, StatusReport>) {
+        // With no parcelable at the end, the caller still gets one answer:
+        // BACKEND_SERVICE_UNAVAILABLE with NO_CAUSE. A parcelable that is not an Info throws
+        // ClassCastException.
+        val info = parcelable ?: let {
+            callback.onInfoReady(x.BACKEND_SERVICE_UNAVAILABLE, a_2.NO_CAUSE)
+            return
+        }
+        callback.onInfo(info as Info)
+    }
+
+    override fun onInProgress(status: Map<a0_2, d0_2>) {
+        EventReporter.logMessage("sendInProgressCallback nothing to do")
+    }
+
+    override fun initSourceTypes(sourceType: a0_2?, finished: () -> Unit) {
+        sourceTypes.add(a0_2.ESE)
+        if (sourceTypes.isEmpty()) {
+            sendEndedCallback(statuses)
+        }
+        finished()
+    }
+
+    /**
+     * Always reports NOT_INITIALIZED, whatever the state.
+     */
+    override val errorStatuses: Array<c0_2>
+        get() {
+            EventReporter.logMessage("getStateRuleException nothing to do")
+            return arrayOf(c0_2.NOT_INITIALIZED)
+        }
+
+    /**
+     * A timeout only signals onFinished; neither onInfo nor onInfoReady is called.
+     */
+    override fun notifyTimeOut() {
+        callback.onFinished()
+    }
+
+    override val logTag = FLOW_NAME
+
+    override fun resolveExceptionStatus(sourceType: a0_2): c0_2 {
+        EventReporter.logMessage("getStateRuleExceptionErrorReturned nothing to do")
+        return c0_2.NOT_INITIALIZED
+    }
+
+    /**
+     * Every step is allowed for any status and source type.
+     */
+    override fun isAllowed(status: c0_2, sourceType: a0_2, step: FlowStep): Boolean {
+        return true
+    }
+
+    fun subscribeStatuses() {
+        // Adds one SdkGetInfoOperation per source type.
+        for (reader in sourceTypes) {
+            addStep(SdkGetInfoOperation(this))
+        }
+    }
+
+    /**
+     * Throws ClassCastException unless given GetInfoParameters and a GetInfoCallback. Both are
+     * stored before reset() and the flow runs.
+     */
+    fun startGetInfo(parameters: u_2, callback: IInterface) {
+        getInfoParameters = parameters as GetInfoParameters
+        this.callback = callback as GetInfoCallback
+        reset()
+        runFlow {
+            subscribeStatuses()
+            execute(parameters)
+        }
+    }
+
+    private const val FLOW_NAME = "FlowGetInfoSdk"
+
+}

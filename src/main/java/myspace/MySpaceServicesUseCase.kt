@@ -1,0 +1,46 @@
+package myspace
+
+import app.myspace3.MySpaceServiceItem
+import app.myspace3.toMySpaceItems
+import app.repository.contract.FlagSource
+import app.util.mapDataFlow
+import app.vehicle.ServicesModel
+import com.calberio.core.utilities.result.Result
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import logging.Logger2
+import provider.remote.ProviderRepository
+import sl1.m_2
+import sl1.n_2
+
+class MySpaceServicesUseCase(
+  private val repository: ProviderRepository,
+  private val listenToUserConnection: FlagSource
+) : MySpaceServicesSource {
+
+  override operator fun invoke(): Flow<n_2<Result<List<MySpaceServiceItem>>>> {
+    return listenToUserConnection()
+      .distinctUntilChanged()
+      .flatMapLatest { isConnectedFlag ->
+        if (isConnectedFlag) {
+          // Connected users read providersFlow; others read providersHighlightFlow.
+          repository.providersFlow.b(m_2.e.a(true, true))
+        } else {
+          repository.providersHighlightFlow.b(m_2.e.a(Unit, true))
+        }
+      }.mapDataFlow { resultServices ->
+        if (resultServices is Result.Failure) return@mapDataFlow resultServices
+
+        // A failed cast or mapping becomes a logged Failure instead of terminating the flow.
+        val servicesItems = try {
+          resultServices as Result.Success<ServicesModel>
+          resultServices.data.toMySpaceItems().let { Result.Success(it) }
+        } catch (exception: Exception) {
+          Logger2.error(exception).let { Result.Failure(exception = exception) }
+        }
+
+        servicesItems
+      }
+  }
+}

@@ -1,0 +1,33 @@
+package nfc.ugapdomain.usecases
+
+import app.payment.PaymentStatus
+import app.retry.RetryConfig
+import app.retry.retry
+import app.services.contracts.RefundRepository
+import com.calberio.core.utilities.result.Result
+
+/**
+ * Use case fetching the payment status, retrying the request while it fails.
+ */
+class ConfirmPaymentUseCase(val repository: RefundRepository) {
+
+    /**
+     * Checks the payment status with a retry mechanism.
+     *
+     * @param externalId Identifier sent with the payment status request.
+     * @param delay Delay handed to the retry configuration.
+     * @return [Result] containing the final [PaymentStatus] of the payment.
+     */
+    suspend fun confirmPayment(
+        externalId: String, delay: Long
+    ): Result<PaymentStatus> {
+        // Any Result.Failure triggers another attempt and a Success is returned at once; attempt
+        // count and spacing come from RetryConfig(2, delay).
+        return retry(
+            RetryConfig(2, delay),
+            true,
+            { if (it is Result.Failure) true else false },
+            { repository.getPaymentStatus(externalId) }
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package nfc.ugapdomain.usecases
+
+import app.services.contracts.NfcSupportRepository
+import com.calberio.core.utilities.result.Result
+import devices.SupportStatus
+
+class GetContractListUseCase(
+    private val repository: NfcSupportRepository,
+) {
+
+    /**
+     * The repository result is returned as is, with no extra error handling.
+     */
+    suspend fun getContracts(): Result<List<SupportStatus>> =
+        repository.getNfcDevices()
+
+
+}

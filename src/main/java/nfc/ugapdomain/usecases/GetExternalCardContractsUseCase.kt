@@ -1,0 +1,62 @@
+package nfc.ugapdomain.usecases
+
+import android.nfc.Tag
+import app.calypso.SupportContent
+import app.mobility.support.SupportType
+import app.services.contracts.NfcSupportRepository
+import com.calberio.core.utilities.result.Result
+import kotlinx.coroutines.delay
+import logging.Logger
+
+class GetExternalCardContractsUseCase(
+    private val repository: NfcSupportRepository,
+) {
+
+    /**
+     * The counter is shared by every call on this instance. It is reset to 0 after a success or
+     * after giving up.
+     */
+    private var retryCount: Int = 0
+    private val maxRetries = 5
+    private val retryDelayMillis = 100L // 0.1s
+
+    suspend operator fun invoke(
+        tag: Tag?,
+        inCache: Boolean = false,
+    ): Result<SupportContent> {
+        // Falls back to reading the tag when nothing is cached.
+        return if (inCache) {
+            repository.getSupportContract(SupportType.EXTERNAL_CARD)?.let { support ->
+                Result.Success(support)
+            } ?: loadContracts(tag = tag)
+        } else {
+            loadContracts(tag = tag)
+        }
+    }
+
+    private suspend fun loadContracts(tag: Tag?): Result<SupportContent> {
+        val result = repository.fetchContractWithRetry(
+            SupportType.EXTERNAL_CARD,
+            tag,
+            retryCount
+        )
+
+        if (result is Result.Failure) {
+            // After six failed attempts the counter resets and the last failure is returned.
+            if (retryCount >= maxRetries) {
+                retryCount = 0
+                Logger.logError(result.exception)
+                Result.Failure(result.exception)
+            } else {
+                // The wait grows with each retry: 0, 100, 200, 300, 400 ms, about 1 s in all.
+                delay(retryDelayMillis * retryCount)
+                retryCount += 1
+                return loadContracts(tag)
+            }
+        }
+
+        if (result is Result.Success) retryCount = 0
+
+        return result
+    }
+}

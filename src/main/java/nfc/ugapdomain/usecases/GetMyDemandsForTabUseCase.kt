@@ -1,0 +1,33 @@
+package nfc.ugapdomain.usecases
+
+import com.calberio.core.utilities.result.Result
+import app.services.contracts.CaseRepository
+import demand.Demand
+import kotlinx.coroutines.flow.Flow
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
+import util.mapDataFlow
+
+class GetMyDemandsForTabUseCase(
+    private val repository: CaseRepository
+) {
+
+    /**
+     * forceReload is passed straight into the read request; the ongoing filter is applied to every
+     * emission, including cached ones.
+     */
+    fun loadDemands(isOngoing: Boolean, forceReload: Boolean): Flow<StoreReadResponse<Result<List<Demand>>>> {
+        val refreshData = StoreReadRequest.a(Unit, forceReload)
+        // Failures pass through unchanged, so both tabs see the same error from a single case
+        // list.
+        return mapDataFlow(repository.getCaseList().stream(refreshData)) { result ->
+            when (result) {
+                is Result.Failure -> result
+                is Result.Success -> {
+                    // Keeps only the demands whose ongoing state matches the requested tab
+                    Result.Success(result.data.filter { it.isOngoing == isOngoing })
+                }
+            }
+        }
+    }
+}

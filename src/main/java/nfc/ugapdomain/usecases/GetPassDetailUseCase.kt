@@ -1,0 +1,36 @@
+package nfc.ugapdomain.usecases
+
+import app.card.model.MediaContent
+import app.services.contracts.PassRepository
+import com.calberio.core.utilities.result.Result
+import com.calberio.core.utilities.result.getOrNull
+import logging.Logger2
+import passes.PassStoreWriter
+
+class GetPassDetailUseCase(
+	private val repository: PassRepository,
+	private val getPassesStoreKey: NfcSessionFacade,
+) {
+	suspend fun getPassDetail(cardId: String, fromCache: Boolean = false, useSdkContracts: Boolean = true): Result<MediaContent> {
+		return runCatching {
+			// A failed or null store key throws here, and the outer runCatching turns that into
+			// Result.Failure.
+			val data = getPassesStoreKey(useSdkContracts).getOrNull()!!
+			if (!fromCache) repository.getPasse(cardId,data.deviceCalypsoId,data.watchCalypsoId,null,useSdkContracts = useSdkContracts)
+			else {
+				// Picks the pass matching the card from the cached passes; a missing match is logged and reported as a failure
+				when (val passes = PassStoreWriter.writePasses(repository.observePasses(), data)) {
+					is Result.Failure -> passes
+					is Result.Success -> try {
+						// first throws NoSuchElementException when no cached pass has this serial
+						// number.
+						Result.Success(passes.data.first { mediaContent -> mediaContent.mediaSerialNumber == cardId })
+					} catch (e: Exception) {
+						Logger2.error(e)
+						Result.Failure(e)
+					}
+				}
+			}
+		}.getOrElse { Result.Failure(it) }
+	}
+}

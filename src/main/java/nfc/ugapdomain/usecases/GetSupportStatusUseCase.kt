@@ -1,0 +1,20 @@
+package nfc.ugapdomain.usecases
+
+import app.nfc.supports.SupportStatus
+import app.services.contracts.NfcSupportRepository
+import com.calberio.core.utilities.result.Result
+
+/**
+ * Use case to retrieve the status of the supports.
+ */
+class GetSupportStatusUseCase(
+    private val repository: NfcSupportRepository
+) {
+
+    /**
+     * The repository's pending operations are returned unchanged as support statuses.
+     */
+    suspend operator fun invoke(): Result<List<SupportStatus>> {
+        return repository.getPendingOperations()
+    }
+}

@@ -1,0 +1,21 @@
+package nfc.ugapdomain.usecases
+
+import app.nfc.model.NfcStatus
+import app.services.contracts.NfcSupportRepository
+import com.calberio.core.utilities.result.Result
+
+/**
+ * Use case for loading the NFC status.
+ */
+class LoadSupportsUseCase(
+    private val repository: NfcSupportRepository,
+) {
+    /**
+     * Refresh is false by default; the repository decides what that means.
+     */
+    suspend fun load(
+        refresh: Boolean = false,
+    ): Result<NfcStatus> {
+        return repository.getNfcStatus(refresh)
+    }
+}

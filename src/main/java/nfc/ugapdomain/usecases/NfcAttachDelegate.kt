@@ -1,0 +1,33 @@
+package nfc.ugapdomain.usecases
+
+import com.calberio.core.utilities.result.Result
+import com.calberio.core.utilities.result.getOrNull
+import app.services.contracts.ConnectRepository
+import app.core.result.CoroutinesDispatcherProvider
+import domain.AttachCurrentDeviceUseCase
+import kotlinx.coroutines.withContext
+import app.companion.CompanionDataSource
+import nfc.NfcSessionController
+import app.mobility.support.SupportContact
+
+class NfcAttachDelegate(
+    private val getCardId: CardIdUseCase,
+    private val repository: ConnectRepository,
+    private val dispatcherProvider: CoroutinesDispatcherProvider,
+    private val getCalypsoCardReader: CardReaderFacade,
+    private val delegate: NfcSessionController,
+    private val watchStatusDelegate: CompanionDataSource
+) : AttachCurrentDeviceUseCase, NfcSessionController by delegate, CompanionDataSource by watchStatusDelegate {
+
+    override suspend fun attachDevice(isWatch: Boolean): Result<Unit> = withContext(dispatcherProvider.getComputation()) {
+        // On a watch this is the firmware version; otherwise it is the card id for the current
+        // support type, or null when there is none.
+        val capLetter = if (isWatch) fetchFirmwareVersion().getOrNull() else getCurrentSupportType()?.let { getCardId.getCardId(it) }
+        val calypsoCardDump = getCalypsoCardReader.supportTypeCallback(if (isWatch) SupportContact.WATCH else SupportContact.PHONE)
+        // Both values must be present before sending; if either is missing, nothing is sent and a
+        // Failure is returned.
+        if (capLetter == null || calypsoCardDump == null) return@withContext Result.Failure(IllegalStateException("attach device parameters must be not null"))
+        // The repository's result becomes this call's result.
+        repository.sendCardDump(calypsoCardDump)
+    }
+}

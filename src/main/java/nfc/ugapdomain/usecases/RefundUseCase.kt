@@ -1,0 +1,24 @@
+package nfc.ugapdomain.usecases
+
+import app.payment.RefundResponse
+import app.refund.RefundType
+import app.services.contracts.RefundRepository
+import com.calberio.core.utilities.result.Result
+import java.math.BigInteger
+
+internal class RefundUseCase(private val repository: RefundRepository) {
+    suspend fun refund(
+        cardId: String,
+        contractId: BigInteger,
+        extOrderId: Int,
+        contractAfterSaleOperationId: String,
+        amount: Int,
+        refundType: RefundType,
+    ): Result<RefundResponse> {
+        // Passes every argument to the repository unchanged and in the same order; amounts and
+        // identifiers are not checked here.
+        return repository.requestRefund(
+            cardId, contractId, extOrderId, contractAfterSaleOperationId, amount, refundType
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package nfc.ugapdomain.usecases
+
+import com.calberio.core.utilities.result.Result
+import app.services.contracts.RefundRepository
+import refund.RefundType
+
+class RefundUseCase2(private val repository: RefundRepository) {
+
+    /**
+     * The repository's Result is returned as is.
+     */
+    suspend fun refundOrder(refundType: RefundType, extOrderId: Int): Result<Unit> {
+        return repository.confirmRefund(refundType, extOrderId)
+    }
+}

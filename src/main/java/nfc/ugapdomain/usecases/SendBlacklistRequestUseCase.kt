@@ -1,0 +1,25 @@
+package nfc.ugapdomain.usecases
+
+import app.mobility.blacklist.BlacklistReason
+import app.services.contracts.ConnectRepository
+import app.services.contracts.MediaApi
+import com.calberio.core.utilities.result.Result
+
+class SendBlacklistRequestUseCase internal constructor(
+     private val mobilityAccountRepository: ConnectRepository,
+     private val savRepository: MediaApi,
+) {
+    suspend operator fun invoke(
+        calypsoId: String,
+        reason: BlacklistReason
+    ): Result<Unit> {
+        val result = savRepository.blacklistMedia(calypsoId, reason)
+        if (result is Result.Failure) {
+            return result
+        }
+        // Sync runs only after blacklisting succeeds. Its result is ignored, so success is
+        // returned anyway.
+        mobilityAccountRepository.syncData()
+        return Result.Success(Unit)
+    }
+}

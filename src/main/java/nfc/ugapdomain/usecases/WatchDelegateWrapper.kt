@@ -1,0 +1,28 @@
+package nfc.ugapdomain.usecases
+
+import app.companion.CompanionDataSource
+import app.mobility.support.SupportType
+import app.offer.Offer
+import app.offer.OffersStoreKey
+import app.sales.OfferType
+import app.services.contracts.NfcSupportRepository
+import com.calberio.core.utilities.result.Result
+import ul1.a
+import ul1.b
+
+internal class WatchDelegateWrapper(
+    private val repository: NfcSupportRepository,
+    watchDelegate: CompanionDataSource,
+) : CompanionDataSource by watchDelegate {
+    suspend fun loadOffers(
+        supportType: SupportType, offerType: OfferType = OfferType.SALES, fromCache: Boolean = false
+    ): Result<List<Offer>> {
+        val key = OffersStoreKey(supportType, offerType)
+        // Both paths use the same key built from support type and offer type; fromCache only
+        // selects which lookup on observeSupportedCards() runs.
+        return if (fromCache) repository.observeSupportedCards().b(key)
+        else repository.observeSupportedCards().a(key)
+
+    }
+
+}

@@ -1,0 +1,95 @@
+package nl.dorronia
+
+import app.services.contracts.SubscriptionRepository
+import com.calberio.core.utilities.result.Result
+import com.calberio.core.utilities.result.getOrNull
+import contract.nl.InitSubscription
+import contract.nl.SingleContractRequest
+import contract.nl.TargetMediaType
+import nfc.ugapdomain.usecases.CardIdUseCase
+import nfc.ugapdomain.usecases.ConnectIdProvider
+import ticketing.NfcTicketingSession
+import java.util.Date
+
+/**
+ * Initializes a new NL subscription contract.
+ *
+ * Fetches the connect ID, resolves the eligible validity dates,
+ * creates (or searches) a subscription for the current support,
+ * then publishes the new contract through the repository.
+ * All session members are forwarded to the given delegate.
+ */
+class InitLanlaLinUseCase(
+    private val connectIdProvider: ConnectIdProvider,
+    private val repository: SubscriptionRepository,
+    private val getCardId: CardIdUseCase,
+    private val getEligibleDatesUseCase: GetLanlaLinValidityDatesUseCase,
+    delegate: NfcTicketingSession
+) : NfcTicketingSession by delegate {
+
+    suspend operator fun invoke(
+        targetMediaType: TargetMediaType,
+        validityStartDate: Date,
+        eligibleDates: Pair<Date, Date>?,
+        resumeSubscription: Boolean
+
+    ): Result<InitSubscription> {
+        // Fetched first so that a missing connect ID fails before any subscription is created or
+        // searched.
+        val connectId = connectIdProvider.fetchId()
+            ?: return Result.Failure(IllegalStateException("InitLanlaLin no connectId found"))
+
+        // Caller-supplied dates take priority, then the validity-dates use case. If that use case
+        // also fails, both bounds fall back to the current time, so the range shrinks to one
+        // instant instead of aborting.
+        val (minDate, maxDate) = eligibleDates
+            ?: getEligibleDatesUseCase().getOrNull()?.let { it.minValidityDate to it.maxValidityDate }
+            ?: (Date() to Date())
+
+        val result = if (!resumeSubscription) {
+            val cardId = getCardId(currentSupport().supportType)
+
+            repository.createSubscription(
+                selectedValidityDate = validityStartDate,
+                targetMediaType = targetMediaType,
+                cardId = cardId,
+                minValidityDate = minDate,
+                maxValidityDate = maxDate
+            )
+        } else {
+            // The resume path needs a stored count. Without one it fails with a message-less
+            // IllegalStateException, before the card ID is read.
+            val contractCount = repository.getSubscriptionCount()
+                ?: return Result.Failure(IllegalStateException())
+
+            val cardId = getCardId(currentSupport().supportType)
+
+            repository.searchSubscriptions(
+                contractCount = contractCount,
+                selectedValidityDate = validityStartDate,
+                targetMediaType = targetMediaType,
+                cardId = cardId,
+                minValidityDate = minDate,
+                maxValidityDate = maxDate
+            )
+        }
+
+        // Notification happens only on success, in this order: plans for the connect ID, then the
+        // single-contract request for the new subscription ID, then that ID's cache is cleared.
+        // Failures are returned unchanged and nothing is emitted.
+        return when (result) {
+            is Result.Success -> {
+                repository.subscriptionPlans.emit(connectId)
+                repository.observeSubscriptions().emit(
+                    SingleContractRequest(
+                        connectId = connectId,
+                        contractId = result.data.subscriptionId
+                    )
+                )
+                repository.clearSubscriptionCache(result.data.subscriptionId)
+                result
+            }
+            else -> result
+        }
+    }
+}

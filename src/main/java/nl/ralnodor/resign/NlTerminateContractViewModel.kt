@@ -1,0 +1,229 @@
+package nl.ralnodor.resign
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.companion.WatchCompanionSession
+import app.core.result.CoroutinesDispatcherProvider
+import app.welsaren.GetSingleWelsaRenUseCase
+import app.welsaren.WelsaRenRepositoryAdapter
+import app.pending.PendingOperation
+import app.ticketing.error.toPaymentFailure
+import analytics.FeedbackTracker
+import com.calberio.core.utilities.result.Result
+import com.`is`.android.billetique.nfc.ugapdomain.models.errors.UgapException
+import coroutine.multiresult.buildMultipleResult
+import tracking.NlTrackingEvent
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import nfcstatus.FailureCode
+import nfc.ugapdomain.usecases.SelreVikUseCase
+import nfc.ugapdomain.usecases.PendingOperationUseCase
+import nfc.ugapdomain.usecases.WatchDelegateWrapper
+import nl.dorratia.ClearNlDataUseCase
+
+class NlTerminateContractViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    private val getWelsaRenUseCase: GetSingleWelsaRenUseCase,
+    private val terminateContractUseCase: WelsaRenRepositoryAdapter,
+    private val getPendingOperationsUseCase: PendingOperationUseCase,
+    private val writeOffer: SelreVikUseCase,
+    private val delegate: WatchCompanionSession,
+    private val dispatcherProvider: CoroutinesDispatcherProvider,
+    private val getOffersUseCase: WatchDelegateWrapper,
+    private val clearNlData: ClearNlDataUseCase,
+    val sdkTagManager: FeedbackTracker,
+) : ViewModel(), WatchCompanionSession by delegate {
+    /**
+     * Read once on first use; later calls reuse the same id even if the saved state changes.
+     */
+    private val contractIdLazy = lazy { readContractIdArg() }
+
+    private val mutableState = MutableStateFlow<ResignState>(ResignState.Loading)
+
+    val state: StateFlow<ResignState> = mutableState.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            ti1.j_2.t(getWelsaRenUseCase.fetchContract(getContractId(), false)).onEach {
+                when (it) {
+                    is Result.Success -> {
+                        val contract = it.data
+                        // A repeated emission updates the loaded state in place instead of
+                        // replacing it.
+                        mutableState.update { current ->
+                            if (current is ResignState.ContractLoaded) {
+                                current.copy(
+                                    contractNumber = contract.contractId,
+                                    contractEndDate = contract.expirationDate
+                                )
+                            } else {
+                                ResignState.ContractLoaded(
+                                    contractNumber = contract.contractId,
+                                    contractEndDate = contract.expirationDate
+                                )
+                            }
+                        }
+                    }
+
+                    is Result.Failure -> mutableState.update { ResignState.ContractError }
+                }
+            }.flowOn(dispatcherProvider.io).launchIn(this)
+        }
+    }
+
+    private fun readContractIdArg(): Int {
+        // -1 marks a missing argument and is passed to the use cases unchanged.
+        return savedStateHandle.get<Int>("contractId") ?: -1
+    }
+
+    private fun getContractId() = contractIdLazy.value
+
+    fun checkForOperationsBeforeTermination() {
+        viewModelScope.launch(dispatcherProvider.computation) {
+            when (val result = getPendingOperationsUseCase.getPendingOperationWithRetry(
+                type = pendingRequest.type,
+                terminateOperation = true
+            )) {
+                is Result.Success -> {
+                    // loadOperation starts its own coroutine, so terminate() below runs without
+                    // waiting for the pending write.
+                    result.data.also {
+                        if (it is PendingOperation.Pending) loadOperation(operationId = it.operationId)
+                    }
+                    terminate()
+                }
+
+                is Result.Failure -> {
+                    mutableState.update { ResignState.TerminationError }
+                }
+            }
+        }
+    }
+
+    fun fetchPendingOperations() {
+        viewModelScope.buildMultipleResult {
+            request {
+                getPendingOperationsUseCase.getPendingOperationWithRetry(pendingRequest.type)
+            }
+            onSuccess {
+                when (it) {
+                    is PendingOperation.Pending -> loadOperation(operationId = it.operationId)
+                    // After a successful termination an operation is expected, so NoPending counts
+                    // as an error here.
+                    PendingOperation.NoPending -> mutableState.update { ResignState.PendingOperationError }
+                }
+            }
+            onError {
+                mutableState.update { ResignState.PendingOperationError }
+            }
+        }
+    }
+
+    private fun loadOperation(operationId: String) {
+        viewModelScope.buildMultipleResult {
+            request {
+                writeOffer.fetchTicketOperation(pendingRequest.type, operationId)
+            }
+            onSuccess {
+                // Local data is cleared only once the pending operation has been fetched.
+                updateNlData()
+            }
+            onError {
+                mutableState.update { ResignState.PendingOperationError }
+                trackCancellation(false)
+            }
+        }
+    }
+
+    private fun trackCancellation(isOk: Boolean) {
+        val trackingEvent = when (isOk) {
+            true -> NlTrackingEvent.NL_CANCELLATION_OK.value
+            false -> NlTrackingEvent.NL_CANCELLATION_KO.value
+        }
+        sdkTagManager.track {
+            trackBi(point = trackingEvent)
+            trackMatomo(point = trackingEvent)
+        }
+    }
+
+    /**
+     * Steps: terminate on the backend, then fetch the resulting pending operation, load it, and
+     * clear local data.
+     */
+    fun terminate() {
+        viewModelScope.launch(dispatcherProvider.computation) {
+            when (terminateContractUseCase.fetchContract(getContractId())) {
+                is Result.Success -> {
+                    fetchPendingOperations()
+                }
+
+                is Result.Failure -> {
+                    mutableState.update { ResignState.TerminationError }
+                    trackCancellation(false)
+                }
+            }
+        }
+    }
+
+    /**
+     * Loading is shown first so retry() sees this step as in progress.
+     */
+    fun terminateContract() {
+        mutableState.update { ResignState.Loading }
+        viewModelScope.launch(dispatcherProvider.computation) {
+            getOffersUseCase.loadOffers(type = pendingRequest.type).also {
+                when (it) {
+                    is Result.Success -> {
+                        terminate()
+                    }
+
+                    is Result.Failure<*> -> {
+                        // A non-UgapException cast gives null, which toPaymentFailure() still
+                        // receives.
+                        val paymentFailure = (it.exception as? UgapException).toPaymentFailure()
+
+                        // A pending backend operation must be handled before termination is
+                        // attempted again.
+                        if (paymentFailure.code == FailureCode.BACKEND_PENDING_OPERATION) {
+                            checkForOperationsBeforeTermination()
+                        } else {
+                            mutableState.update { ResignState.TerminationError }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun updateNlData() {
+        viewModelScope.launch(dispatcherProvider.computation) {
+            // Clearing comes before Terminated, so observers never see Terminated while the old
+            // data remains.
+            clearNlData.invoke()
+            mutableState.update { ResignState.Terminated }
+            trackCancellation(true)
+        }
+    }
+
+    /**
+     * Contract and termination errors, Loading and ContractLoaded restart the whole flow;
+     * pending-operation states resume at the fetch step.
+     */
+    fun retry() {
+        when (mutableState.value) {
+            ResignState.ContractError, ResignState.TerminationError, ResignState.Loading,
+            is ResignState.ContractLoaded -> terminateContract()
+            ResignState.PendingOperationError, ResignState.PendingOperationCheck -> fetchPendingOperations()
+            ResignState.Terminated -> {
+                /* No retry for this step */
+            }
+        }
+    }
+}

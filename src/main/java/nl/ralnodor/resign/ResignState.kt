@@ -1,0 +1,16 @@
+package nl.ralnodor.resign
+
+import java.util.Date
+
+sealed interface ResignState {
+    object Loading : ResignState
+    object Error : ResignState
+    object NoContract : ResignState
+    object Pending : ResignState
+    object Resigned : ResignState
+    object Terminated : ResignState
+    /**
+     * This is the only state carrying data, and resignDate may be null.
+     */
+    data class Contract(val contractId: Int, val resignDate: Date?) : ResignState
+}

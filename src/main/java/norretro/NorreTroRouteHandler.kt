@@ -1,0 +1,23 @@
+package norretro
+
+import android.net.Uri
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.compat2.BundleFactory
+import com.`is`.android.billetique.nfc.sav.ui.norretro.SavNorreTroFragment
+import deeplink.DeepLinkDestination
+import deeplink.DeepLinkRouter
+
+class NorreTroRouteHandler : DeepLinkRouter {
+    /**
+     * The uri is ignored: every uri routed here opens a new fragment with an empty bundle.
+     */
+    override fun resolveUri(uri: Uri): Pair<Fragment, Bundle> =
+        SavNorreTroFragment() to BundleFactory.create()
+
+    /**
+     * Destination key this router answers for.
+     */
+    override val handler: DeepLinkDestination
+        get() = DeepLinkDestination.SAV_TICKETING_HOME
+}

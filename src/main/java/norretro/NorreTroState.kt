@@ -1,0 +1,17 @@
+package norretro
+
+import app.sav2.SavNorreTroItem
+import collections.ActionsList
+
+/**
+ * Sealed, so an exhaustive `when` must cover all four states.
+ */
+sealed interface NorreTroState {
+    data object Loading : NorreTroState
+    data object CheckPending : NorreTroState
+    data object HasPendingOperation : NorreTroState
+    /**
+     * The only state that carries data.
+     */
+    data class SavTicketingItem(val items: ActionsList<SavNorreTroItem>) : NorreTroState
+}

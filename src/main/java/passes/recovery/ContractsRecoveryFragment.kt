@@ -1,0 +1,122 @@
+package passes.recovery
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.bottombar.ToolbarConfig
+import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
+import app.nfc.attachment.LinkDeviceFragment
+import app.passes.common.PendingOperationAlertContent
+import app.recovery.components.ContractsRecoveryScreen
+import app.resources.ResourceIds
+import app.strings.StringResources
+import app.util.argument
+import app.util.bundleOf
+import app.util.getColor
+import com.calberio.design.compose.ui.ComposeFragment
+import com.`is`.android.billetique.nfc.ticketing.home.NorreTroFragment
+import com.`is`.android.billetique.nfc.ugapdomain.models.supports.SupportTarget
+import createbackup.CreateBackupFragment
+import design.compose.common.ThemeAttributes
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class ContractsRecoveryFragment : ComposeFragment() {
+
+    private val supportTarget by argument<SupportTarget>("intent_support_destination")
+    private val viewModel: ContractsRecoveryViewModel by viewModel()
+
+    @Composable
+    override fun SetContent() {
+        val state = viewModel.stateFlow.collectAsState()
+
+        // Computed once and kept across recompositions, so the back-stack lookup does not repeat
+        // on every state change. The label depends on whether NorreTroFragment is on the back
+        // stack, -1 meaning it is absent.
+        val returnScreenName = remember {
+            if (findNavController().findFragmentIndex(NorreTroFragment::class.java) != -1) {
+                StringResources.returnToYourghtPasses
+            } else {
+                ResourceIds.returnToPreviousScreen
+            }
+        }
+
+        ContractsRecoveryScreen(
+            currentState = state.value,
+            returnScreenName = returnScreenName,
+            supportTarget = supportTarget,
+            onRetry = viewModel::checkCurrentPendingOperation,
+            onCheck = viewModel::loadContracts,
+            onRecover = viewModel::checkStatusAndRecover,
+            goBack = ::cancelAction,
+            onReturnHome = ::returnToHome,
+            goBackup = ::navigateToBackup,
+            goDeviceAttachment = ::navigateToLinkDevice,
+            showPendingOperationAlert = { PendingOperationAlert() },
+        )
+    }
+
+    override fun hasToolbar(): ToolbarConfig {
+        val elementsColor = getColor(requireContext(), ThemeAttributes.toolbarContentColor)
+        return ToolbarConfig(
+            title = getString(ResourceIds.contractsRecoveryTitle),
+            elementsColor = elementsColor,
+            withBackground = false,
+            elevation = 0f,
+        )
+    }
+
+    @Composable
+    private fun PendingOperationAlert() {
+        PendingOperationAlertContent(
+            navController = findNavController(),
+            modifier = Modifier
+                .padding(resolveSpacing(SpacingTokens.spacingSm)),
+            actionAfterReplaceCard = viewModel::loadContracts,
+        )
+    }
+
+    private fun cancelAction() {
+        findNavController().popBackStack()
+    }
+
+    private fun navigateToBackup() {
+        findNavController().navigateTo(CreateBackupFragment.createDefault())
+    }
+
+    private fun navigateToLinkDevice(device: ContractsRecoveryState.NeedLinkDevice) {
+        // Positional destructuring takes data first and linkedToAccount second, so reordering
+        // NeedLinkDevice's properties would silently swap these.
+        val (passe, isAttachable) = device
+        viewModel.showRecoverPasse(passe)
+
+        findNavController()
+            .navigateWithResult(LinkDeviceFragment.create(getString(ResourceIds.contractsRecoveryTitle), linkedToAccount = isAttachable)) {
+                setRequestKey("LINK_DEVICE")
+                // Recovery resumes for the same passe only when the link screen reports
+                // DEVICE_ATTACHED as true; any other result leaves this screen.
+                setResultListener { result ->
+                    if (result.getBoolean("DEVICE_ATTACHED")) {
+                        viewModel.checkStatusAndRecover(passe)
+                    } else {
+                        cancelAction()
+                    }
+                }
+            }
+    }
+
+    private fun returnToHome() {
+        // Unlike cancelAction, this finishes the whole navigation flow rather than popping a
+        // single entry.
+        findNavController().finish()
+    }
+
+    companion object {
+        fun newInstance(deviceId: String, supportTarget: SupportTarget) = ContractsRecoveryFragment().apply {
+            // The support key must stay identical to the one read by the supportTarget delegate.
+            arguments = bundleOf("device_id" to deviceId, "intent_support_destination" to supportTarget)
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package passes.recovery
+
+import com.`is`.android.billetique.nfc.sav.ui.passes.models.RecoverMediaTypeItem
+
+sealed interface ContractsRecoveryState {
+    /**
+     * ActionableState does not extend ContractsRecoveryState, so Unknown, ErrorRecoverContracts
+     * and Retrying each implement both interfaces explicitly.
+     */
+    sealed interface ActionableState
+
+    object Unknown : ContractsRecoveryState,
+        ActionableState
+
+    object Loading : ContractsRecoveryState
+
+    object Idle : ContractsRecoveryState
+
+    /**
+     * The fragment destructures this by position, so the order of data and linkedToAccount must be
+     * kept.
+     */
+    data class NeedLinkDevice(
+        val data: RecoverMediaTypeItem,
+        val linkedToAccount: Boolean,
+    ) : ContractsRecoveryState
+
+    data class WaitingConfirmation(
+        val data: RecoverMediaTypeItem,
+    ) : ContractsRecoveryState
+
+    data class SuccessRecoverContracts(
+        val data: RecoverMediaTypeItem,
+    ) : ContractsRecoveryState
+
+    data class ErrorRecoverContracts(
+        val data: RecoverMediaTypeItem,
+    ) : ContractsRecoveryState,
+        ActionableState
+
+    object Retrying : ContractsRecoveryState,
+        ActionableState
+
+    data class CurrentSupportNotEmpty(
+        val data: RecoverMediaTypeItem,
+    ) : ContractsRecoveryState
+
+    object Done : ContractsRecoveryState
+}

@@ -1,0 +1,11 @@
+package personalinfo
+
+import app.communication.CommunicationType
+
+/**
+ * Pairs one communication type with whether it is enabled.
+ */
+internal data class CommunicationPrefsItem(
+    val type: CommunicationType,
+    val enable: Boolean
+)

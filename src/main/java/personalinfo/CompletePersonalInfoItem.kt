@@ -1,0 +1,17 @@
+package personalinfo
+
+import app.civility.Civility
+import app.userinfo2.UserConsent
+import kotlinx.collections.immutable.ImmutableList
+import java.util.Date
+
+/**
+ * consents follow the order of the consent types chosen for display.
+ */
+internal data class CompletePersonalInfoItem(
+    val civility: Civility?,
+    val firstName: String,
+    val lastName: String,
+    val birthDate: Date?,
+    val consents: ImmutableList<UserConsent>
+)

@@ -1,0 +1,23 @@
+package personalinfo
+
+import app.userinfo2.UserAccount
+import app.userinfo2.toGender
+
+  /**
+   * canUpdatePhoto follows isSynced. A null address stays null; otherwise it is formatted as
+   * multiline text.
+   */
+  fun UserAccount.toPersonalInfoItem(): PersonalInfoItem {
+  return PersonalInfoItem(
+      civility = this.civility?.toGender(),
+      email = this.email,
+      firstName = this.firstName,
+      lastName = this.lastName,
+      initial = this.initials,
+      photo = this.photo,
+      canUpdatePhoto = this.isSynced,
+      address = this.address?.formatMultiline(),
+      mobileNumber = this.mobileNumber,
+      birthDate = this.birthDate
+  )
+}

@@ -1,0 +1,35 @@
+package preferences
+
+import app.notification.GroupRepository
+import app.notification.model.NotificationGroup
+import app.services.contracts.ConnectRepository
+import app.util.onlyEmitData
+import com.calberio.core.utilities.result.Result
+import com.calberio.sdk.data.commons.NoDataException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import nfc.ugapdomain.usecases.ConnectIdProvider
+import sl1.m_2
+
+class GetNotificationsUseCase(
+    private val connectIdProvider: ConnectIdProvider,
+    private val repository: ConnectRepository,
+) : GroupRepository {
+    override suspend fun loadGroups(forceRefresh: Boolean): Flow<Result<List<NotificationGroup>>> {
+        // This only catches errors raised while building the flow. Collection errors reach the
+        // collector, and there is no dispatcher switch.
+        return try {
+            // With no connect id no request is made; a single IllegalStateException failure is
+            // returned.
+            val id = connectIdProvider.fetchId() ?: return flowOf(Result.Failure(IllegalStateException()))
+
+            repository.notificationGroups
+                .b(m_2.e.a(id, forceRefresh))
+                .onlyEmitData(Result.Failure(NoDataException()))
+        } catch (t: Throwable) {
+            // Any error is turned into a flow carrying a single failure
+            flow { emit(Result.Failure(Exception(t.message))) }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package preferences
+
+import app.core.result.CoroutinesDispatcherProvider
+import app.services.contracts.ConnectRepository
+import app.services.contracts.WelsaRenRepository
+import com.calberio.core.utilities.result.Result
+import com.calberio.core.utilities.result.dataOrNull
+import kotlinx.coroutines.withContext
+import nfc.ugapdomain.usecases.ConnectIdProvider
+import ul1.b
+
+class UpdateConsumptionAlertUseCase(
+    private val connectIdProvider: ConnectIdProvider,
+    private val repository: ConnectRepository,
+    private val welsaRenRepository: WelsaRenRepository,
+    private val dispatchers: CoroutinesDispatcherProvider,
+) {
+    /**
+     * Exceptions are not caught here, unlike the fetch use cases, so they reach the caller.
+     */
+    suspend fun updateConsumptionAlert(isEnable: Boolean, alertAt: Int?): Result<Unit> =
+        withContext(dispatchers.getComputation()) {
+            // With no connect id, neither repository is touched.
+            val id = connectIdProvider.fetchId() ?: return@withContext Result.Failure(IllegalStateException())
+
+            // Falls back to the first stored contract when no contract id is known yet
+            val contractId = welsaRenRepository.getContractDetails()
+                ?: welsaRenRepository.contractDetails
+                    .b(id)
+                    .dataOrNull()
+                    ?.firstOrNull()
+                    ?.contractId
+                ?: return@withContext Result.Failure(IllegalStateException("no contractId found"))
+
+            // This is reached only with a contract id. Missing data or an empty contract list has
+            // already returned "no contractId found". A null alertAt is passed through unchanged.
+            repository.setContractAlert(
+                connectId = id,
+                contractId = contractId,
+                isEnable = isEnable,
+                alertAt = alertAt,
+            )
+        }
+}

@@ -1,0 +1,6 @@
+package providers
+
+/**
+ * Stateless singleton exposed through defaultInstance.
+ */
+object DefaultInstance : ProviderInstance

@@ -1,0 +1,13 @@
+package purchasehistory
+
+import purchase.PurchaseStatus
+import java.util.Date
+
+/**
+ * purchaseDate is private here, so subclasses must redeclare it to expose it.
+ */
+sealed class PurchaseHistoryBase(
+    open val orderId: String,
+    private val purchaseDate: Date?,
+    open val status: PurchaseStatus
+)

@@ -1,0 +1,19 @@
+package purchasehistory2
+
+import androidx.recyclerview.widget.DiffUtil
+
+/**
+ * Identity and content checks are left entirely to the entries' own isSameItemAs and
+ * hasSameContentsAs.
+ */
+object HistoryGroupDiffCallback : DiffUtil.ItemCallback<PurchaseHistoryItem.PurchaseEntry>() {
+    override fun areItemsTheSame(
+        oldItem: PurchaseHistoryItem.PurchaseEntry,
+        newItem: PurchaseHistoryItem.PurchaseEntry
+    ) = oldItem.isSameItemAs(newItem)
+
+    override fun areContentsTheSame(
+        oldItem: PurchaseHistoryItem.PurchaseEntry,
+        newItem: PurchaseHistoryItem.PurchaseEntry
+    ): Boolean = oldItem.hasSameContentsAs(newItem)
+}

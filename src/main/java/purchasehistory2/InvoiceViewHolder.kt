@@ -1,0 +1,27 @@
+package purchasehistory2
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding5.ItemDetailBinding
+import historyitem.bindHistoryItem
+import purchasehistory.PurchaseHistoryBase
+import purchasehistory.PurchaseHistoryEntry
+import purchasestatus.PurchaseStatus
+
+class InvoiceViewHolder(
+    private val view: ItemDetailBinding,
+    private val downloadInvoice: (PurchaseHistoryEntry) -> Unit
+) : RecyclerView.ViewHolder(view.root) {
+
+    fun bind(historyItem: PurchaseHistoryBase?) {
+        // A null placeholder leaves whatever the holder showed before.
+        historyItem ?: return
+        view.bindHistoryItem(historyItem, downloadInvoice)
+        // The send-invoice button appears only for DELIVERED purchases.
+        view.sendInvoice
+            .visibility = when {
+            historyItem.status == PurchaseStatus.DELIVERED -> View.VISIBLE
+            else -> View.GONE
+        }
+    }
+}

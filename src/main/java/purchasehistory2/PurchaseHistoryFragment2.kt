@@ -1,0 +1,331 @@
+package purchasehistory2
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.StringRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
+import app.alerts3.showBrandedDialogOrDefault
+import app.certificate.DownloadCertificateFragment
+import app.core.result.observeEvent
+import app.feature.modules.AuthenticationModule
+import app.nfc.ui.BaseNavigationFragment
+import app.resources3.R
+import app.ticketing.error.ValidationException
+import app.ticketing.ui.TicketingViewMessage
+import app.ticketing.ui.createViewMessage
+import app.ui.binding5.ListScreenBinding2
+import app.util.applyNavBarPadding
+import app.util.bundleOf
+import app.util.getDimenPixelOffset
+import app.util.getDrawableFromFragment
+import app.util.isPermissionGranted
+import design.compose.common.AppIconRes
+import hint.RoundedOutlineProviders
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import purchasehistory.PurchaseHistoryEntry
+import com.calberio.sdk.data.commons.NoDataException
+import com.calberio.sdk.result.NetworkCallException
+import androidx.activity.result.contract.ActivityResultContracts
+
+/**
+ * Used both as the login argument name and as the fragment-result key, so the two must stay equal.
+ */
+private const val PURCHASE_HISTORY_LOGIN_REQUEST_KEY = "REQUEST_LOGIN"
+
+internal class PurchaseHistoryFragment2 : BaseNavigationFragment() {
+
+    val viewModel: PurchaseHistoryViewModel2 by viewModel()
+
+    override fun provideTitle(): Int {
+        return R.string.history_screen_title
+    }
+
+    private lateinit var viewBinding: ListScreenBinding2
+
+    private lateinit var adapter: InvoiceAdapter
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): ConstraintLayout {
+        viewBinding = ListScreenBinding2.inflate(inflater, container, false)
+        return viewBinding.root
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        loadData()
+
+        adapter = InvoiceAdapter(::checkPermissionDownloadInvoice)
+
+        viewBinding.listView.adapter = adapter
+
+        applyNavBarPadding(viewBinding.purchaseHistoryContainer)
+
+        viewBinding.actionButton.setOnClickListener {
+            navigateToDestination()
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The refresh state decides which of the four panels (progress, list, empty text,
+            // error card) is shown; every show method hides the other three.
+            adapter.loadStateFlow.collectLatest { loadState ->
+                when (val refresh = loadState.refresh) {
+                    is LoadState.NotLoading -> showHistoryContent()
+
+                    LoadState.Loading -> showProgressWithMessage(getString(R.string.ticketing_loading_load_data_message))
+
+                    is LoadState.Error -> {
+                        when (val throwable = refresh.error) {
+                            is NoDataException -> showEmptyState()
+
+                            is NetworkCallException -> showErrorState(requireContext().createViewMessage())
+
+                            is ValidationException -> {
+                                showErrorState(
+                                    message = TicketingViewMessage(
+                                        icon = getDrawableFromFragment(this@PurchaseHistoryFragment2, AppIconRes.error),
+                                        title = getString(R.string.ticketing_unknown_error_tcl_title),
+                                        message = getString(R.string.ticketing_unknown_error_tcl_body),
+                                    ),
+                                    retry = android.R.string.ok,
+                                ) {
+                                    // This error gets an OK button that leaves the screen rather
+                                    // than a retry that reloads.
+                                    findNavController().goBack()
+                                }
+                            }
+
+                            else -> {
+                                showErrorState(
+                                    message = TicketingViewMessage(
+                                        icon = getDrawableFromFragment(this@PurchaseHistoryFragment2, AppIconRes.error),
+                                        title = getString(app.resources6.R.string.art_unknown_error_title),
+                                        message = getString(app.resources6.R.string.art_impossible_error_body),
+                                    ),
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        viewModel.getInvoiceUri().observeEvent(viewLifecycleOwner) { uri ->
+            openPdf(uri)
+        }
+
+        viewModel.getInvoiceError().observeEvent(viewLifecycleOwner) {
+            showDialogError()
+        }
+
+        // While an invoice downloads, the list is swapped for the progress panel; when it
+        // finishes, the list panel is shown again.
+        viewModel.getDownloading().observe(viewLifecycleOwner) { isDownloading ->
+            handleLoadingState(isDownloading)
+        }
+
+        viewBinding.toolbarInclude.card.run {
+
+            // Clipping to the outline keeps the card's children inside the rounded corners set
+            // just below.
+            clipToOutline = true
+
+            outlineProvider = RoundedOutlineProviders.createRoundRectOutline(
+                getDimenPixelOffset(R.dimen.card_corner_radius),
+            )
+        }
+
+        // The login screen is opened with this same key as an argument; when it reports back under
+        // that key, this screen is removed from the back stack.
+        setFragmentResultListener(PURCHASE_HISTORY_LOGIN_REQUEST_KEY) { _, _ ->
+            findNavController().popBackStack()
+        }
+
+        // A false value means the download needs a signed-in user, so the login screen is opened
+        // instead.
+        viewModel.getDownloadingState().observeEvent(viewLifecycleOwner) { isLoggedIn ->
+            navigateToLoginIfNeeded(isLoggedIn)
+        }
+    }
+
+    private fun loadData(): Job {
+        return viewLifecycleOwner
+            .lifecycleScope
+            .launchWhenCreated {
+                // collectLatest drops an in-progress submit as soon as a newer PagingData is
+                // emitted.
+                viewModel
+                    .historyPages
+                    .collectLatest { pagingData ->
+                        adapter.submitData(pagingData)
+                    }
+            }
+    }
+
+    private fun openPdf(uri: Uri) {
+        val intent = Intent(Intent.ACTION_VIEW).apply {
+            setDataAndType(uri, "application/pdf")
+            // Without this flag the PDF viewer cannot read the content URI it is handed.
+            flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+        }
+
+        startActivity(intent)
+    }
+
+    private fun showDialogError() {
+        context?.showBrandedDialogOrDefault(
+            icon = app.resources4.R.drawable.ic_dialog_error,
+            title = getString(app.resources6.R.string.art_unknown_error_title),
+            message = getString(app.resources6.R.string.art_impossible_error_body),
+            positiveButtonTextRes = R.string.dialog_positive_button,
+        )
+    }
+
+    private fun handleLoadingState(loading: Boolean) {
+        if (loading) {
+            showProgressWithMessage(getString(R.string.invoice_download_in_progress))
+        } else {
+            showHistoryContent()
+        }
+    }
+
+    private fun navigateToLoginIfNeeded(loggedIn: Boolean) {
+        if (!loggedIn) {
+            findNavController().navigate(
+                requestInfo = AuthenticationModule.createFragmentInfo(requireContext()),
+                args = bundleOf(PURCHASE_HISTORY_LOGIN_REQUEST_KEY to true),
+            )
+        }
+    }
+
+    private fun onPermissionResult(isGranted: Boolean) {
+        if (isGranted) {
+            // Only reached after a denied-then-requested permission, and pendingItem is always
+            // assigned before the launcher starts, so it holds the entry the user tapped.
+            downloadInvoice(pendingItem!!)
+        } else {
+            context?.showBrandedDialogOrDefault(
+                icon = app.resources4.R.drawable.ic_dialog_error,
+                title = getString(app.resources6.R.string.art_unknown_error_title),
+                message = getString(R.string.storage_permission_denied),
+                positiveButtonTextRes = R.string.dialog_positive_button,
+            )
+        }
+    }
+
+    private var pendingItem: PurchaseHistoryEntry? = null
+
+    /**
+     * From API 29 the download starts at once; below it, the storage permission is checked and, if
+     * missing, requested, with the entry parked until the answer arrives.
+     */
+    fun checkPermissionDownloadInvoice(item: PurchaseHistoryEntry) {
+        // Below API 29 the invoice can only be saved with the storage permission.
+        if (
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
+            requireActivity().isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ) {
+            downloadInvoice(item)
+            return
+        }
+
+        pendingItem = item
+
+        permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    /**
+     * Registered as a property initializer because AndroidX requires result launchers to exist
+     * before the fragment is created; registering later throws IllegalStateException.
+     */
+    private val permissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission(),
+    ) { isGranted ->
+        onPermissionResult(isGranted)
+    }
+
+    fun downloadInvoice(item: PurchaseHistoryEntry) {
+        viewModel.downloadInvoice(
+            activity = requireActivity(),
+            context = requireContext(),
+            item = item,
+        )
+    }
+
+    fun navigateToDestination() {
+        findNavController()
+            .navigateTo(DownloadCertificateFragment())
+    }
+
+    /**
+     * By default the button reads as retry and reloads the history through loadData.
+     */
+    fun showErrorState(
+        message: TicketingViewMessage,
+        @StringRes retry: Int = app.resources6.R.string.art_retry,
+        retryHandler: () -> Unit = ::retryLoadData,
+    ) {
+        viewBinding.progressGroup.isVisible = false
+        viewBinding.noHistoryText.isVisible = false
+        viewBinding.purchaseHistoryContainer.isVisible = false
+        viewBinding.toolbarInclude.root.isVisible = true
+        viewBinding.toolbarInclude.icon.setImageDrawable(message.icon)
+        viewBinding.toolbarInclude.title.text = message.title
+        viewBinding.toolbarInclude.message.text = message.message
+        viewBinding.toolbarInclude.retryButton.text = getString(retry)
+        viewBinding.toolbarInclude.retryButton.setOnClickListener {
+            retryHandler()
+        }
+    }
+
+    private fun showProgressWithMessage(message: String) {
+        viewBinding.run {
+            progressGroup.isVisible = true
+            // errorText doubles as the caption under the progress indicator.
+            errorText.text = message
+            noHistoryText.isVisible = false
+            purchaseHistoryContainer.isVisible = false
+            toolbarInclude.root.isVisible = false
+        }
+    }
+
+    private fun showEmptyState() {
+        viewBinding.run {
+            progressGroup.isVisible = false
+            purchaseHistoryContainer.isVisible = false
+            toolbarInclude.root.isVisible = false
+            noHistoryText.isVisible = true
+        }
+    }
+
+    private fun showHistoryContent() {
+        viewBinding.run {
+            progressGroup.isVisible = false
+            noHistoryText.isVisible = false
+            purchaseHistoryContainer.isVisible = true
+            toolbarInclude.root.isVisible = false
+        }
+    }
+
+    private fun retryLoadData() {
+        loadData()
+    }
+}

@@ -1,0 +1,157 @@
+package quavivel
+
+import garvano.BaseGalmeRoFragment
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Observer
+import app.core.result.Event2
+import app.core.result.observeEvent
+import app.feature.modules.AuthenticationModule
+import app.fragment.replace
+import app.resources3.ResourceIds2
+import app.resources4.DrawableIds
+import app.obvotec.ObvoTecContent
+import app.sav.confirmation.SavConfirmationFragment
+import app.sav2.SavCategory
+import app.sav2.SavField
+import app.ticketing.error.PaymentFailure
+import app.ui.binding5.LoadingBinding
+import app.userinfo2.AppUser
+import commerce.refund.RefundableProductData
+import aftersales.ui.SavFragment
+import quavivel.ChooseRefundedContractViewModelImpl.ParentFeatureKey
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class QuaviVelFragment : BaseGalmeRoFragment<ChooseRefundedContractViewModelImpl>() {
+
+    private var waitingForLogin: Boolean = false
+    private lateinit var selectedContract: RefundableProductData
+    lateinit var failureCategory: SavCategory
+    lateinit var succeedCategory: SavCategory
+    override val viewModel: ChooseRefundedContractViewModelImpl by viewModel()
+
+    private lateinit var binding: LoadingBinding
+
+    companion object FACTORY {
+
+        /**
+         * The only place selectedContract and both categories are set; a fragment built any other
+         * way fails on first use of them.
+         */
+        fun newInstance(
+            contract: RefundableProductData, failureCategory: SavCategory, succeedCategory: SavCategory
+        ): QuaviVelFragment {
+            return QuaviVelFragment().apply {
+                selectedContract = contract
+                this.failureCategory = failureCategory
+                this.succeedCategory = succeedCategory
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): ConstraintLayout {
+        binding = LoadingBinding.inflate(inflater, container, false)
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.downloadState.observe(viewLifecycleOwner, Observer {
+            showContractList(it)
+        })
+        observeEvent(liveEvent = viewModel.statusEvent, lifecycleOwner = viewLifecycleOwner) {
+            handleStatus(it)
+        }
+        // Loading starts after both observers are registered, so the first state and status event
+        // are received.
+        viewModel.loadContracts(selectedContract, succeedCategory)
+    }
+
+    /**
+     * Whatever the event holds, the screen moves on to the confirmation, sending the SAV code of
+     * succeedCategory and the contract's order key.
+     */
+    private fun showContractList(event: Event2<*>) {
+        binding.titleView.text = getString(ResourceIds2.Cl)
+
+        replace(
+            SavConfirmationFragment.newInstance(
+                endContent = ObvoTecContent(
+                    title = ResourceIds2.ml,
+                    message = ResourceIds2.ll,
+                    icon = DrawableIds.q
+                ),
+                summary = getString(ResourceIds2.el),
+                userInputs = mapOf(
+                    SavField.CODE_SAV.value() to succeedCategory.id,
+                    SavField.USER_CHOICE.value() to selectedContract.orderKey()
+                ),
+                files = fileModelView.getFiles()
+            )
+        )
+
+    }
+
+    private fun handleStatus(status: ParentFeatureKey) {
+        when (status) {
+            ParentFeatureKey.SUCCESS -> viewModel.onSucceeded()
+            ParentFeatureKey.NOT_LOGED -> {
+                // Lets onUserStatusChanged know that the next login change answers this request.
+                waitingForLogin = true
+                findNavController().navigateToClassWithArgs(
+                    AuthenticationModule.createFragmentInfo(
+                        this.requireContext()
+                    )
+                )
+
+            }
+            ParentFeatureKey.MAX_RMB_REACHED -> showMaxRmbReached()
+            // Anything unrecognised falls back to the failureCategory SAV form, the same as a
+            // dismissed limit dialog or a payment error.
+            ParentFeatureKey.UNKNOWN -> showFallbackContracts()
+        }
+    }
+
+
+    private fun showMaxRmbReached() {
+        showConfirmDialog {
+            showFallbackContracts()
+        }
+    }
+
+    private fun showFallbackContracts() {
+        replace(
+            SavFragment.FACTORY.newInstance(
+                failureCategory, selectedContract.orderKey()
+            )
+        )
+    }
+
+
+    override fun handleError(error: PaymentFailure) {
+        showFallbackContracts()
+    }
+
+    override fun onUserStatusChanged(user: AppUser?) {
+        super.onUserStatusChanged(user)
+        // Reacts only to a login this screen asked for. The flag is cleared first so that a later
+        // status change does not reload again.
+        if (waitingForLogin) {
+            waitingForLogin = false
+            if (user != null) {
+                viewModel.loadContracts(selectedContract, succeedCategory)
+            } else {
+                // Login was abandoned, so the back stack is cleared instead of returning to an
+                // unusable screen.
+                findNavController().clearBackStack()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package receipts
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
+import com.calberio.sdk.data.commons.NoDataException
+
+@Composable
+fun LazyPagingItems<PurchaseHistoryItem>.toState(): MutableState<PurchaseItemsViewState> {
+    // The state holder is remembered once per composition, and every recomposition overwrites its
+    // value from the current refresh state.
+    return remember {
+        mutableStateOf<PurchaseItemsViewState>(PurchaseItemsViewState.Loading)
+    }.apply {
+        val exception = (this@toState.loadState.refresh as? LoadState.Error)
+        value = when {
+            // Order matters: a refresh error other than NoDataException becomes Error, and a
+            // NoDataException becomes Empty. Anything else, such as NotLoading, shows Content and
+            // flags whether another page is appending.
+            this@toState.loadState.refresh is LoadState.Error && (this@toState.loadState.refresh as LoadState.Error).error !is NoDataException -> PurchaseItemsViewState.Error(exception?.error
+                ?: Exception())
+            this@toState.loadState.refresh is LoadState.Loading -> PurchaseItemsViewState.Loading
+            this@toState.loadState.refresh is LoadState.Error && (this@toState.loadState.refresh as LoadState.Error).error is NoDataException -> PurchaseItemsViewState.Empty
+            else -> PurchaseItemsViewState.Content(this@toState, this@toState.loadState.append is LoadState.Loading)
+        }
+    }
+}

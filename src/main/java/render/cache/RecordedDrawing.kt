@@ -1,0 +1,129 @@
+package render.cache
+
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.graphics.Picture
+import j4.b0_2
+import masking.MaskingCanvas
+import masking.MaskingType
+import masking.Snapshot
+import r3.l_2
+import app.graphics2.e0_2
+
+/**
+ * Records the drawing of each node in [data] into a [Picture] so it can be replayed onto a bitmap.
+ */
+class RecordedDrawing(data: CompositionData) {
+    /**
+     * Reused surface the [Picture]s are drawn onto, resized to the composition's size on each
+     * [render].
+     */
+    private val surface = Snapshot(1, 1)
+    private val pictures = mutableListOf<Pair<Picture, r3.e_2>>()
+    private val viewLight = data.isViewLight()
+    private val width = data.width
+    private val height = data.height
+    /**
+     * isStale never compares offset, so a reused drawing keeps the offset it was recorded with.
+     */
+    private val offset = data.offset
+    /**
+     * Hashes are kept in node order, so nodesChanged treats a reordering as a change.
+     */
+    private val nodeIds = data.nodes.map { it.modifierInfoData.hashCode }
+
+    init {
+        try {
+            recordPictures(data)
+        } catch (ignored: Exception) {
+            // Recording errors are ignored; the drawing then stays partial.
+        }
+    }
+
+
+    /** Returns true if the nodes differ in count or in any node's modifier hash code. */
+    fun nodesChanged(newData: CompositionData): Boolean {
+        // The size check comes first so the indexed lookup below cannot go out of range.
+        if (newData.nodes.size != nodeIds.size) return true
+        return nodeIds.indices.any { nodeIds[it] != newData.nodes[it].modifierInfoData.hashCode }
+    }
+
+
+    /**
+     * Draws all [Picture]s, each moved by its node offset plus the composition offset, to the
+     * surface and returns its bitmap.
+     */
+    @SuppressLint("UseKtx")
+    fun render(): Bitmap {
+        // The surface starts at 1x1, so it must be sized before any picture is drawn.
+        surface.resize(width, height)
+        val canvas = surface.canvas()
+        pictures.forEach { (picture, nodeOffset) ->
+            canvas.save()
+            val translated = r3.e_2.p(nodeOffset.t(), offset.t())
+            canvas.translate(r3.e_2.m(translated), r3.e_2.n(translated))
+            canvas.drawPicture(picture)
+            canvas.restore()
+        }
+        return surface.bitmap()
+    }
+
+    /**
+     * Records each node onto a [Picture] together with the offset of its bounds.
+     */
+    fun recordPictures(data: CompositionData) {
+        for (node in data.nodes) {
+            val size = b0_2.a(node.modifierInfoData.modifierInfo.a())
+            val nodeDrawModifier = node.drawModifierNode
+            val picture = Picture()
+            val canvas =
+                picture
+                    .beginRecording(size.n().toInt(), size.h().toInt())
+                    .run {
+                        // Light views draw through MaskingCanvas, and password inputs use the
+                        // PASSWORD masking type; other views record unmasked.
+                        if (data.isViewLight()) {
+                            e0_2.b(
+                                MaskingCanvas(
+                                    canvas = this,
+                                    type =
+                                        if (data.isPasswordInput) {
+                                            MaskingType.PASSWORD
+                                        } else {
+                                            MaskingType.DEFAULT
+                                        },
+                                ),
+                            )
+                        } else {
+                            e0_2.b(this)
+                        }
+                    }
+
+            nodeDrawModifier.i(
+                NodeModifier(
+                    NodeModifier.LineDirectionType(
+                        canvas = canvas,
+                        size = l_2.a(size.n(), size.h()),
+                        density = data.density,
+                        layoutDirection = data.layoutDirection,
+                    ),
+                ),
+            )
+            // Recording must be ended before render can replay the picture.
+            picture.endRecording()
+
+            // Only the node's own offset is stored; render adds the composition offset at draw
+            // time.
+            pictures.add(picture to r3.e_2.d(size.m()))
+        }
+    }
+
+    /**
+     * Returns true if [newData] no longer matches the data this drawing was recorded from.
+     */
+    fun isStale(newData: CompositionData): Boolean =
+        newData.width != width ||
+            newData.height != height ||
+            viewLight != newData.isViewLight() ||
+            nodesChanged(newData)
+}

@@ -1,0 +1,21 @@
+package retention
+
+import app.services.contracts.ConnectRepository
+import com.calberio.core.utilities.result.Result
+import contract.nl.NlDataRetention
+import nfc.ugapdomain.usecases.ConnectIdProvider
+
+class NlUpdateDataRetentionUseCase(
+    private val connectIdProvider: ConnectIdProvider,
+    private val repository: ConnectRepository,
+) {
+    suspend operator fun invoke(contractId: String?, dataRetention: NlDataRetention?): Result<Unit> {
+        val connectId = connectIdProvider.fetchId() ?: return Result.Failure(IllegalStateException())
+        // Unlike the get use case, there is no fallback lookup; a null contractId fails at once.
+        val contractId = contractId ?: return Result.Failure(IllegalStateException())
+
+        // dataRetention may be null and is forwarded unchanged.
+        return repository.updateConsent(connectId, dataRetention, contractId)
+
+    }
+}

@@ -1,0 +1,205 @@
+package roadmap.components
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.maps.android.compose.CameraPositionState
+import com.google.maps.android.compose.GoogleMap
+import com.google.maps.android.compose.MapEffect
+import com.google.maps.android.compose.MapProperties
+import com.google.maps.android.compose.MapUiSettings
+import geoconversion.toLatLng
+import geometry.Base2dSite
+import ki1.c_2
+import l3.e_2
+import app.maps.adapter.MapWrapper
+import p1.h
+import app.config3.DimenIds
+import resources.RawIds
+import app.trip.state.RoadmapUserLocation
+import app.trip.state.ShapeState
+import app.map.RoutePolylineRenderer
+import app.graphics2.o1_2
+import t4.j
+import t4.y
+import app.maps.compose.UserLocationRadar
+
+@Composable
+fun RoadMapMap(
+    initialBounds: LatLngBounds,
+    cameraPositionState: CameraPositionState,
+    roadmapUserLocation: RoadmapUserLocation?,
+    shapeState: ShapeState,
+    focusOnBounds: c_2<LatLng>,
+    bottomPadding: Int,
+    modifier: Modifier = Modifier,
+) {
+    val context = LocalContext.current
+    val density = LocalDensity.current
+    // The dimension is converted to pixels once. The same value serves as map top padding and as
+    // bounds padding for both camera moves.
+    val padding = density.roundToPx(dimensionResource(DimenIds.mapPadding))
+
+    // Keyed on focusOnBounds, so the bounds are rebuilt only when that value changes. An empty
+    // value gives null, and so does any failure from build(). Null means no camera animation.
+    val focusBounds = remember(focusOnBounds) {
+        if (focusOnBounds.isEmpty()) {
+            null
+        } else {
+            LatLngBounds.builder()
+                .apply {
+                    focusOnBounds.forEach(::include)
+                }
+                .runCatching(LatLngBounds.Builder::build).getOrNull()
+        }
+    }
+
+    // clearAndSetSemantics drops the semantics of every descendant, the map included, and keeps
+    // only what the block sets.
+    Box(
+        modifier = modifier
+            .fillMaxSize()
+            .background(o1_2.b.g())
+            .clearAndSetSemantics {
+                y()
+                j()
+            },
+        contentAlignment = e_2.a.o(),
+    ) {
+        // Restarts whenever focusBounds changes, which cancels an animation still running. A null
+        // value does nothing.
+        LaunchedEffect(focusBounds) {
+            focusBounds?.let { cameraPositionState.animate(CameraUpdateFactory.newLatLngBounds(it, padding)) }
+        }
+
+        // While the shape is loading, the map is not composed at all, so no map effects run until
+        // content or another state arrives.
+        if (shapeState is ShapeState.ShapeLoading) {
+            Box(
+                modifier = Modifier
+                    .fillMaxSize(0.5f)
+                    .align(e_2.a.m()),
+                contentAlignment = e_2.a.o(),
+            ) {
+                CircularProgressIndicator(modifier = Modifier.align(e_2.a.e()))
+            }
+        } else {
+            GoogleMap(
+                modifier = Modifier
+                    .h()
+                    .clearAndSetSemantics {
+                        j()
+                        y()
+                    },
+                mergeDescendants = true,
+                cameraPositionState = cameraPositionState,
+                properties = MapProperties(
+                    mapStyleOptions = MapStyleOptions.loadRawResourceStyle(LocalContext.current, RawIds.mapStyle),
+                ),
+                uiSettings = MapUiSettings(
+                    compassEnabled = false,
+                    indoorLevelPickerEnabled = false,
+                    mapToolbarEnabled = false,
+                    myLocationButtonEnabled = false,
+                    zoomControlsEnabled = false,
+                ),
+            ) {
+                roadmapUserLocation?.let { location ->
+                    val position = remember(location.position) {
+                        LatLng(location.position.latitude, location.position.longitude)
+                    }
+                    UserLocationRadar(
+                        position = position,
+                        bearing = location.rotation,
+                    )
+                }
+
+                // Runs again only when bottomPadding changes. The top side uses the same padding
+                // as the camera bounds.
+                MapEffect(bottomPadding) { map ->
+                    MapWrapper.from(map).setPadding(top = padding, bottom = bottomPadding)
+                }
+
+                // Runs again when shapeState or initialBounds changes. The camera first goes to
+                // initialBounds, so a state without content or points still leaves it positioned.
+                // The scale below is read from the projection after this move.
+                MapEffect(shapeState, initialBounds) { map ->
+                    val mapDelegate = MapWrapper.from(map)
+                    cameraPositionState.move(CameraUpdateFactory.newLatLngBounds(initialBounds, padding))
+
+                    if (shapeState is ShapeState.ShapeContent) {
+                        val shape = shapeState.shape
+
+                        if (shape.hasPaths()) {
+                            RoutePolylineRenderer.drawWalkPaths(mapDelegate, shape.pathsPointsWalk, context)
+                            RoutePolylineRenderer.drawIndoorWalkPaths(mapDelegate, shape.pathsPointsIndoorWalk, context)
+                            RoutePolylineRenderer.drawExitDirectionPaths(mapDelegate, shape.pathsPointsExitDirection, context)
+                            RoutePolylineRenderer.drawBikePaths(mapDelegate, shape.pathsPointsBike, context)
+                            RoutePolylineRenderer.drawExtendedPaths(mapDelegate, shape.extendedPathPoints, context)
+                            RoutePolylineRenderer.drawTransitPaths(mapDelegate, shape.pathsPointsTC, context)
+                            RoutePolylineRenderer.drawCarPaths(mapDelegate, shape.pathPointsCar, context)
+                            RoutePolylineRenderer.drawFlightPaths(mapDelegate, shape.pathsPointsFlight, context)
+                            RoutePolylineRenderer.drawPathMarkers(mapDelegate, shape.pathMarkers)
+                            RoutePolylineRenderer.drawOnDemandPaths(mapDelegate, shape.pathPointsTOD, context)
+                            RoutePolylineRenderer.drawWalkObstacles(mapDelegate, shape.customWalkPathsObstacles, context)
+                        }
+
+                        // The fit covers every route point plus two extra corners pushed out from
+                        // the points' extent. The corners are built from the minimum and maximum
+                        // of latitude and longitude taken separately, so they may mix coordinates
+                        // from different points.
+                        val fullPoints = shape.fullPoints
+                        // This guard keeps minBy and maxBy from throwing on an empty list.
+                        if (fullPoints.isNotEmpty()) {
+                            val builder = LatLngBounds.builder()
+                            fullPoints.forEach { builder.include(it.toLatLng()) }
+
+                            val scale = map.scaleForPadding(padding)
+
+                            val corners = listOf(
+                                LatLng(fullPoints.minBy(Base2dSite::latitude).latitude, fullPoints.minBy(Base2dSite::longitude).longitude),
+                                LatLng(fullPoints.maxBy(Base2dSite::latitude).latitude, fullPoints.maxBy(Base2dSite::longitude).longitude),
+                            )
+
+                            // Both corners are offset by the negated scale, at opposite headings
+                            corners.mapIndexed { index, corner ->
+                                if (index == 0) {
+                                    u00.c_2.c(corner, -scale, 315.0)
+                                } else {
+                                    u00.c_2.c(corner, -scale, 135.0)
+                                }
+                            }.forEach(builder::include)
+
+                            // If this move fails, the camera stays on initialBounds from the
+                            // earlier move.
+                            runCatching {
+                                cameraPositionState.move(CameraUpdateFactory.newLatLngBounds(builder.build(), padding))
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+// Ratio of the visible region's left edge to its top edge, scaled by the padding
+private fun com.google.android.gms.maps.GoogleMap.scaleForPadding(padding: Int): Double {
+    val leftSpan = u00.c_2.b(projection.visibleRegion.farLeft, projection.visibleRegion.nearLeft).toFloat()
+    val topSpan = u00.c_2.b(projection.visibleRegion.farLeft, projection.visibleRegion.farRight).toFloat()
+    // For example, leftSpan 2, topSpan 1 and padding 40 give 80.0.
+    return (leftSpan / topSpan * padding).toDouble()
+}

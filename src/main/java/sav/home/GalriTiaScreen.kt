@@ -1,0 +1,63 @@
+package sav.home
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
+import app.resources3.ColorIds
+import app.resources3.DimenIds
+import app.resources3.ResourceIds2
+import app.design.theme.SpacingTokens
+import design.spacing.resolve
+import ki1.c_2
+import app.sav2.GalriTiaItem
+import sav.phone.ui.savPhoneCard
+
+/**
+ * Draws one card per group, keeping the list order, and always ends with the footer text.
+ */
+@Composable
+fun GalriTiaScreen(
+    groupItems: c_2<GalriTiaItems>,
+    onItemClick: (GalriTiaItem) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // Padding comes after verticalScroll, so it lies inside the scrolled content and the bottom
+    // padding only shows once the user reaches the end.
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .background(color = colorResource(ColorIds.colorSlot26))
+            .verticalScroll(rememberScrollState())
+            .padding(SpacingTokens.screenPadding.resolve())
+            .padding(bottom = dimensionResource(DimenIds.galriTiaBottomPadding)),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolve()),
+        horizontalAlignment = Alignment.k(),
+    ) {
+        // An empty list leaves only the footer on screen.
+        for (items in groupItems) {
+            savPhoneCard(
+                titlesArg = items.titlesRes,
+                onClickAction = onItemClick,
+                actionItems = items.items,
+            )
+        }
+        Text(
+            text = stringResource(ResourceIds2.galriTiaFooter),
+            style = MaterialTheme.typography.d().copy(letterSpacing = 0.04.em, lineHeight = 18.sp),
+        )
+    }
+}

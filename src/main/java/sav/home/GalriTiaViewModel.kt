@@ -1,0 +1,104 @@
+package sav.home
+
+import android.content.Context
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.card.GetCardIdUseCase
+import app.companion.WatchCompanionSession
+import app.core.LinkOpener
+import app.resources3.ArrayIds
+import app.resources3.DrawableIds
+import app.resources3.ResourceIds2
+import design.compose.common.AppIconRes
+import ki1.c_2
+import ki1.h
+import kotlinx.coroutines.launch
+import app.sav2.GalriTiaItem
+import app.sav2.Token
+import sav.model.findCategory
+import app.resources4.DrawableIds as DrawableIds4
+
+/**
+ * Exposes the home groups and loads the support number; session calls go to delegate.
+ */
+class GalriTiaViewModel(
+    context: Context,
+    private val getCardId: GetCardIdUseCase,
+    delegate: WatchCompanionSession,
+    val openBrowser: LinkOpener,
+) : ViewModel(), WatchCompanionSession by delegate {
+
+    /**
+     * Starts empty and keeps that value until the card id lookup in init completes.
+     */
+    private val supportNumber = mutableStateOf("")
+
+    /**
+     * Built once at construction; getGroupItems always returns this same instance.
+     */
+    private val groupItems: c_2<GalriTiaItems> = loadGroupItems(context)
+    fun getGroupItems() = groupItems
+
+    init {
+        // Tied to viewModelScope, so the lookup is cancelled if the view model is cleared before
+        // it finishes.
+        viewModelScope.launch {
+            val cardId: String = getCardId.getCardId(activeSupport().supportType)
+            storeSupportNumber(cardId)
+        }
+    }
+
+    private fun Token.BaseToken.toSupportItem(): GalriTiaItem = when (this) {
+        Token.TokenA  -> GalriTiaItem(ResourceIds2.tokenATitle, this, icon = DrawableIds.tokenAIcon)
+
+        Token.TokenO -> GalriTiaItem(
+            ResourceIds2.tokenOTitle,
+            this,
+            icon = DrawableIds.tokenOIcon,
+            extraIconRes = DrawableIds4.tokenOExtraIcon,
+        )
+
+        Token.TokenK0 -> GalriTiaItem(ResourceIds2.tokenK0Title, this, icon = DrawableIds.tokenK0Icon)
+
+        Token.TokenJ0 -> GalriTiaItem(ResourceIds2.tokenJ0Title, this, icon = AppIconRes.tokenJ0Icon)
+        Token.TokenS  -> GalriTiaItem(ResourceIds2.tokenSTitle, this, icon = DrawableIds.tokenSIcon)
+    }
+
+
+    fun loadGroupItems(context: Context): c_2<GalriTiaItems> {
+        // Array order sets item order; names findCategory does not recognise are skipped, and
+        // repeated names give repeated items.
+        val favoriteNames = context.resources.getStringArray(ArrayIds.arraySlot2)
+
+        val favorites: List<GalriTiaItem> = buildList {
+            favoriteNames.forEach { name ->
+                findCategory(name)?.let { token -> add(token.toSupportItem()) }
+            }
+        }
+
+        // groupBy keeps keys in first-seen order, which becomes the card order.
+        val grouped: Map<String, List<GalriTiaItem>> = favorites.groupBy {
+            when (it.token) {
+                is Token.CoreDemandToken -> "GalriTiaCoreDemand"
+            }
+        }
+
+        // Keys without a matching title are dropped instead of shown untitled.
+        val groups: List<GalriTiaItems> = grouped.mapNotNull { (groupName, items) ->
+            when (groupName) {
+                "GalriTiaMyDemand"   -> GalriTiaItems(ResourceIds2.galriTiaMyDemandTitle, items.h())
+                "GalriTiaCoreDemand" -> GalriTiaItems(ResourceIds2.galriTiaCoreDemandTitle, items.h())
+                else -> null
+            }
+        }
+
+        return groups.h()
+    }
+
+    private fun storeSupportNumber(s: String) {
+        supportNumber.value = s
+    }
+
+    companion object
+}

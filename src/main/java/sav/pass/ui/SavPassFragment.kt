@@ -1,0 +1,141 @@
+package sav.pass.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewModelScope
+import app.sav.other.SavOtherRequestWarnFragment
+import galmero.SavRequestInvoiceFragment
+import app.sav2.ContactUsSource
+import app.sav2.SavPassItem
+import app.sav2.Token
+import app.elneza.SavScreen
+import app.altetro.refill.AltetroRefillFragment
+import app.refund.ui.RefundFragment
+import app.resources3.DrawableIds
+import app.resources3.ResourceIds2
+import app.personalspace.menu.CompletePersonalInfoFragment
+import app.personalspace.menu.FromScreen
+import app.bottombar.ToolbarConfig
+import app.feature.modules.AuthenticationModule
+import app.ticket.binding.buildContactUsUrl
+import app.ticket.binding.showError
+import app.ticketing.error.TicketingError
+import app.navigation.NavigationTarget
+import app.navigation.NlRoute
+import app.tracking2.ContactUsAltetroRefillEvent
+import app.util.bundleOf
+import app.util.getColorFromAttr
+import nfc.ticketing.errors.ErrorMode
+import ticket.nfc.NfcUnavailableFragment
+import com.calberio.design.compose.ui.ComposeFragment
+import design.compose.common.DesignColors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+internal class SavPassFragment: ComposeFragment() {
+
+    private val viewModel: SavPassHomeViewModel by viewModel()
+
+    @Composable
+    override fun SetContent() {
+        // Collection pauses while the lifecycle is below STARTED.
+        val pendingItems by viewModel.pendingItems.collectAsStateWithLifecycle()
+        val sections     by viewModel.sections.collectAsStateWithLifecycle()
+
+        SavScreen(
+            title            = ResourceIds2.savPassTitle,
+            headerDrawableRes = DrawableIds.savPassHeader,
+            sections         = sections,
+            globalPendingInfo= pendingItems,
+            onItemClick      = ::onSelect,
+            onFaqClick       = ::navigateToFaq,
+            onProfileClick   = ::openCompleteProfie,
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+            super.onViewCreated(view, savedInstanceState)
+            viewModel.setRoute(NlRoute.SAV)
+            // This passes the same handler that item clicks use, so an item reported here goes
+            // through the same onItemClicked checks before any navigation.
+            viewModel.checkPendingInScope(::onSelect)
+            // This runs on every view creation, so coming back to this screen from the back stack
+            // sends the event again.
+            viewModel.tracker.track(ContactUsAltetroRefillEvent.CONTACT_US_PASS.value) {
+                solraren { }
+                matomo { }
+            }
+        }
+
+    override fun hasToolbar() = ToolbarConfig(
+        title           = getString(ResourceIds2.savPassToolbarTitle),
+        backgroundColorRes = requireContext().getColorFromAttr(DesignColors.toolbarBackground),
+        elevation       = 0f,
+    )
+
+    private fun onSelect(item: SavPassItem) {
+        // handleAction runs only when the view model invokes select. Every other outcome ends
+        // inside onItemClicked.
+        onPreSelect(item) { handleAction(item, it) }
+    }
+
+    private fun openCompleteProfie() {
+        viewModel.reselect()
+        findNavController().navigateTo(
+            fragment = CompletePersonalInfoFragment.newInstance(FromScreen.CONTACT),
+        )
+    }
+
+    private fun onPreSelect(item: SavPassItem, onSelect: (SavPassItem) -> Unit) {
+        // The work runs in the view model's scope on the IO dispatcher, so it is not tied to this
+        // fragment's view lifecycle.
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            viewModel.onItemClicked(
+                item = item,
+                loggedIn = { openFlushDialog(true) },
+                notLoggedIn = {
+                    this@SavPassFragment.showError(TicketingError("NFC_UNAVAILABLE", "NFC_UNAVAILABLE"), ErrorMode.NORMAL, origin = NavigationTarget.PARENT)
+                },
+                nfcUnavailable = {
+                    findNavController().navigateTo(NfcUnavailableFragment.create(true))
+                },
+                noInternet = { },
+                unknownError = { },
+                select = onSelect,
+            )
+        }
+    }
+
+    /**
+     * This when is the function's value, so it must cover every category. A new Token value needs
+     * a branch here.
+     */
+    private fun handleAction(item: SavPassItem, selected: SavPassItem) = when (item.category) { // ← uses CAPTURED item, not selected
+        Token.Invoice -> findNavController().navigateTo(SavRequestInvoiceFragment.newInstance(true))
+        Token.Refill -> {
+            viewModel.retry2()
+            findNavController().navigateTo(AltetroRefillFragment())
+
+        }
+        Token.Refund -> findNavController().navigateTo(RefundFragment())
+        Token.Other -> findNavController().navigateTo(SavOtherRequestWarnFragment.newInstance(true))
+    }
+
+    private fun openFlushDialog(forceFlush: Boolean) {
+        findNavController().navigateWithResult(
+            AuthenticationModule.createFragmentInfo(requireContext()),
+            bundleOf("FORCE_FLUSH" to forceFlush),
+        )
+    }
+
+    private fun navigateToFaq() {
+        viewModel.openBrowser.openLink(
+            requireContext(),
+            buildContactUsUrl(requireContext(), ContactUsSource.ALTETRO_WITH_TEL),
+        )
+    }
+}

@@ -1,0 +1,180 @@
+package sav.selectpass.components
+
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.card.model.Operation
+import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
+import app.ui.mediatype.MediaTypeList
+import app.passes.common.PassesCardErrorContent
+import app.resources.R
+import app.ui.loading.LoadingStateView
+import app.ui.text.TextCustomized
+import drasatia.components.BackupsSavNoData
+import drasatia.components.NoDeviceFound
+import sav.selectpass.SelectPassState
+import ticket.items.DeviceItem
+import ticket.items.TicketItem
+
+/**
+ * Pass selection screen. Lost/stolen and backup operations without passes to show
+ * are redirected to the dedicated flow.
+ */
+@Composable
+fun SavSelectPassScreen(
+    state: SelectPassState,
+    mediaTypeFilter: Operation,
+    showError: Boolean,
+    modifier: Modifier = Modifier,
+    onPrimaryAction: () -> Unit = { },
+    onPassSelected: (TicketItem) -> Unit = { },
+    onPassActionSelected: (DeviceItem) -> Unit = { },
+    onRetryClick: () -> Unit = { },
+    onDetailsClick: () -> Unit = { },
+    onRefreshClick: () -> Unit = {},
+    redirectToDedicatedSav: () -> Unit
+) {
+    Box(modifier = modifier.fillMaxWidth(), contentAlignment = Alignment.TopCenter) {
+        // The content lambda reads its own argument instead of state. During a transition the
+        // outgoing content keeps rendering the state it was created with.
+        AnimatedContent(
+            targetState = state,
+            label = "SavDrasaTiaAnimation",
+        ) {
+            // Each state class has its own branch here. An operation with no match in the inner
+            // whens renders nothing.
+            when (it) {
+                SelectPassState.LoadingState -> {
+                    LoadingStateView()
+                }
+
+                is SelectPassState.ErrorState -> {
+                    when (it.operation) {
+                        // The error branch looks at the operation carried by the error state, not
+                        // at mediaTypeFilter. LaunchedEffect(Unit) makes the redirect run once
+                        // when this branch enters composition, not on every recomposition, and
+                        // nothing is drawn meanwhile.
+                        Operation.LorriRen, Operation.SavBackUpRecovery -> LaunchedEffect(Unit) {
+                            redirectToDedicatedSav()
+                        }
+
+                        else -> {
+                            // Retry calls onPrimaryAction, while clearing the error calls
+                            // onRefreshClick. These two callbacks stay separate.
+                            PassesCardErrorContent(
+                                isNoNetwork = it.isNoNetwork,
+                                showError = showError,
+                                onRetry = onPrimaryAction,
+                                buttonText = R.string.sav_select_pass_retry,
+                                onErrorCleared = onRefreshClick,
+                            )
+                        }
+                    }
+                }
+                is SelectPassState.LoadedState -> {
+                    MediaTypeList(
+                        items = it.items,
+                        mediaTypeFilter = mediaTypeFilter,
+                        onPassSelected = onPassSelected,
+                        onPassActionSelected = onPassActionSelected,
+                        header = {
+                            when (mediaTypeFilter) {
+                                // LorriRen, InstallBackUpRecovery and SavBackUpRecovery are
+                                // matched by equality. DeviceRecovery is matched by type, so any
+                                // instance of it takes that branch.
+                                Operation.LorriRen -> {
+                                    TitleText(
+                                        mainTitle = R.string.sav_select_pass_title_lost_stolen,
+                                        subTitle = R.string.sav_select_pass_subtitle_lost_stolen
+                                    )
+                                }
+
+                                is Operation.DeviceRecovery -> {
+                                    TitleText(
+                                        mainTitle = R.string.sav_select_pass_title_device_change,
+                                        subTitle = R.string.sav_select_pass_subtitle_device_change
+                                    )
+                                }
+
+                                // Install backup shows only a subtitle. It reuses the subtitle of
+                                // SavBackUpRecovery, which also gets a title.
+                                Operation.InstallBackUpRecovery -> {
+                                    TitleText(
+                                        mainTitle = null,
+                                        subTitle = R.string.sav_select_pass_subtitle_backup
+                                    )
+                                }
+
+                                Operation.SavBackUpRecovery -> {
+                                    TitleText(
+                                        mainTitle = R.string.sav_select_pass_title_backup,
+                                        subTitle = R.string.sav_select_pass_subtitle_backup
+                                    )
+                                }
+
+                                else -> {}
+                            }
+                        },
+                        footer = {
+                            when (mediaTypeFilter) {
+                                // Only lost/stolen and device change get the help text about other
+                                // backups.
+                                Operation.LorriRen, is Operation.DeviceRecovery -> {
+                                    TextCustomized(
+                                        modifier = Modifier.padding(horizontal = resolveSpacing(value = SpacingTokens.GwXl)),
+                                        text = stringResource(R.string.sav_other_backups_help),
+                                    )
+                                }
+
+                                Operation.SavBackUpRecovery -> {
+                                    // Here the footer's click triggers onRetryClick, not
+                                    // onPrimaryAction.
+                                    BackupsSavNoData(
+                                        modifier = Modifier.padding(horizontal = resolveSpacing(value = SpacingTokens.GwXl)),
+                                        onClick = onRetryClick
+                                    )
+                                }
+
+                                else -> {}
+                            }
+                        }
+                    )
+                }
+
+                is SelectPassState.EmptyState -> {
+                    when (mediaTypeFilter) {
+                        is Operation.DeviceRecovery -> {
+                            NoDeviceFound(
+                                false,
+                                false,
+                                Modifier.padding(horizontal = resolveSpacing(value = SpacingTokens.GwXl))
+                            )
+                        }
+
+                        // Same one-time redirect as the error branch, but this one is keyed on
+                        // mediaTypeFilter. For these operations an empty list never shows a screen
+                        // here.
+                        Operation.LorriRen, Operation.SavBackUpRecovery -> LaunchedEffect(Unit) {
+                            redirectToDedicatedSav()
+                        }
+
+                        // This branch uses onDetailsClick for the link, alongside the primary
+                        // action.
+                        Operation.InstallBackUpRecovery -> InstallBackUpNoData(
+                            onClick = onPrimaryAction,
+                            onLinkClick = onDetailsClick
+                        )
+                        else -> {}
+                    }
+                }
+            }
+        }
+    }
+}

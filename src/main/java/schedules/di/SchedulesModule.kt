@@ -1,0 +1,101 @@
+package schedules.di
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import app.solsaren.RecentStopAreaRepository
+import app.schedules.DefaultSchedulesRepository
+import app.schedules.RecentStopAreasRepository
+import app.schedules.SolsaRenQueries
+import app.schedules.SchedulesDataSource
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.repository.schedules.api.SchedulesService
+import com.calberio.repository.schedules.data.local.RecentStopAreaDatabase
+import network.json.BaseUrls
+import network.json.GsonFactory
+import network.json.ResponseBodyConverterFactory
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Upgrades version 1 to 2 by adding recent_lines; columns, types and nullability must match the
+ * Room entity, or Room's schema check fails on open.
+ */
+private val torriRixMigration = object : Migration(1, 2) {
+
+    override fun migrate(db: SupportSQLiteDatabase) {
+        // IF NOT EXISTS keeps the migration from failing when the table is already there.
+        db.execSQL(
+            """
+            CREATE TABLE IF NOT EXISTS `recent_lines` (
+                `lineId` TEXT NOT NULL,
+                `operatorId` TEXT NOT NULL,
+                `sName` TEXT NOT NULL,
+                `lName` TEXT,
+                `mode` TEXT NOT NULL,
+                `color` TEXT NOT NULL,
+                `textColor` TEXT,
+                `imageName` TEXT,
+                `imageTimestamp` TEXT,
+                `scheduleSearchModes` TEXT NOT NULL,
+                `scheduleSearchMode` TEXT,
+                `favoriteModes` TEXT NOT NULL,
+                `add_date` INTEGER,
+                PRIMARY KEY(`lineId`)
+            )
+            """.trimIndent()
+        )
+    }
+}
+
+/**
+ * Without this migration, opening a version 1 database at version 2 throws instead of upgrading.
+ */
+private fun buildRecentStopAreaDatabase(context: Context): RecentStopAreaDatabase =
+    Room.databaseBuilder(
+        context,
+        RecentStopAreaDatabase::class.java,
+        "stop_areas_history_database"
+    ).addMigrations(torriRixMigration).build()
+
+val schedulesModule = module {
+    // API
+    single<SchedulesService> {
+        val client = get<OkHttpClient>()
+        val baseUrl = get<BaseUrls.V3BaseUrl>().get()
+        // Retrofit tries converters in order, so ResponseBodyConverterFactory gets the first
+        // chance at each type before Gson.
+        Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(ResponseBodyConverterFactory())
+            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
+            .client(client)
+            .build()
+            .create(SchedulesService::class.java)
+    }
+
+    // datasources
+    single { SchedulesDataSource(get<SchedulesService>()) }
+
+    // Repositories
+    single<SolsaRenQueries> {
+        // Bound only as SolsaRenQueries, so a request for DefaultSchedulesRepository itself
+        // won't resolve.
+        DefaultSchedulesRepository(
+            get<AppNetworkManager>(),
+            get<SchedulesDataSource>()
+        )
+    }
+
+    // One database instance for the whole app.
+    single { buildRecentStopAreaDatabase(androidContext()) }
+
+    // A new repository on every injection, unlike the singles around it.
+    factory { RecentStopAreaRepository(get()) }
+
+    single { RecentStopAreasRepository(get()) }
+}

@@ -1,0 +1,238 @@
+package schedules.lines
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.feature.modules.BarcodeScanContract
+import barcode.BarcodeScanRequest
+import browser.openUrl
+import com.calberio.design.compose.ui.ComposeFragment
+import com.`is`.android.views.MainCalbeRio
+import designtheme.getInstantColors
+import app.linedetail.LineDetailFragment
+import app.line2.Line
+import linesstate.LinesEffect
+import linesstate.LinesUiState
+import app.lineitem.compose.LinesDataContent
+import app.lineitem.compose.LinesErrorContent
+import linesui.LinesNoNetworkContent
+import linesui.LinesShimmerContent
+import linesui.scanQRCodeCard
+import logging.Logger
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import torririx.TorriRixHelper
+import app.resources6.StringIds2
+import scanning.BarcodeHandler
+import app.design.theme.SpacingTokens
+import spacing.resolveSpacing
+import app.welririx.WelriRixFragment
+import app.tracking2.ContactUsAltetroRefillEvent
+import app.line3.TransportMode
+
+internal class LinesFragmentCompose : ComposeFragment(true) {
+
+    private val viewModel: LinesFragmentComposeViewModel by viewModel()
+
+    /**
+     * The launcher is registered when the fragment is constructed, because AndroidX only accepts
+     * registration before the fragment is created. Each scan result goes straight to the view
+     * model.
+     */
+    private val scanLauncher = registerForActivityResult(BarcodeScanContract()) { result ->
+        viewModel.onScannedCode(result)
+    }
+
+    @Composable
+    override fun SetContent() {
+        val state by viewModel.uiState.collectAsStateWithLifecycle()
+
+        // The key is Unit, so effects are collected once for as long as this content stays
+        // composed. Collection restarts only if the content leaves composition and comes back.
+        LaunchedEffect(Unit) {
+            viewModel.lineEvents.collect { effect ->
+                when (effect) {
+                    is LinesEffect.OpenUrl -> {
+                        openUrl(requireContext(), effect.url)
+                    }
+                    LinesEffect.ScanError -> {
+                        viewModel.tracker.track(ContactUsAltetroRefillEvent.BUS_SCAN_CODE_ERROR.value) {
+                            solraren { }
+                            matomo { }
+                        }
+                        viewModel.alerts.qrcodeError(
+                            requireContext(),
+                            ContextCompat.getString(
+                                requireContext(),
+                                StringIds2.INS_COM_TITLE_QR_CODE_SCOPE_NON_COVERED_MESSAGE
+                            ),
+                            ContextCompat.getString(
+                                requireContext(),
+                                StringIds2.INS_COM_QR_CODE_SCOPE_NON_COVERED_MESSAGE
+                            ),
+                        )
+                    }
+                    LinesEffect.None -> Unit
+                }
+            }
+        }
+
+        LinesFragmentContent(
+            isBusModeEnabled = viewModel.isBusModeEnabled(),
+            state = state,
+            onScanCodeClick = {
+                viewModel.tracker.track(ContactUsAltetroRefillEvent.BUS_SCAN_CODE.value) {
+                    solraren { }
+                    matomo { }
+                }
+                scanLauncher.launch(
+                    BarcodeScanRequest.BusMessage(requireContext().getString(StringIds2.BUS_SCAN_MESSAGE))
+                )
+            },
+            onLineClick = { line ->
+                val tracker = viewModel.tracker
+                if (line.id == null) {
+                    Logger.i("onListItemClicked: line or lineId null!")
+                    return@LinesFragmentContent
+                }
+
+                if (TransportMode.fromMode(line.mode) == TransportMode.BUS) {
+                    viewModel.saveLine(line)
+                }
+
+                tracker.track(
+                    eventName = listOf(
+                        line.id,
+                        ContactUsAltetroRefillEvent.SCHEDULES_STOPS.value
+                    ).joinToString("_")
+                ) {
+                    solraren { }
+                    matomo { }
+                }
+
+                TorriRixHelper.get(requireContext()).addLine(line)
+
+                val navigationController = findNavController()
+                if (TransportMode.fromMode(line.mode) == TransportMode.TOD) {
+                    navigationController.navigateTo(WelriRixFragment.newInstance(line.id))
+                } else {
+                    LineDetailFragment.open(
+                        fragmentActivity = navigationController,
+                        line = line,
+                        transportStop = null,
+                        containerId = 0,
+                        filterActive = true,
+                        null,
+                    )
+                }
+            },
+            onDeleteRecentLine = { line ->
+                viewModel.deleteLine(line)
+            },
+            onRefresh = {
+                viewModel.refreshLines()
+            }
+        )
+    }
+
+    @OptIn(ExperimentalMaterialApi::class)
+    @Composable
+    fun LinesFragmentContent(
+        isBusModeEnabled: Boolean,
+        state: LinesUiState,
+        modifier: Modifier = Modifier,
+        onScanCodeClick: () -> Unit,
+        onLineClick: (Line) -> Unit,
+        onDeleteRecentLine: (Line) -> Unit,
+        onRefresh: () -> Unit,
+    ) {
+        Column(
+            modifier = modifier
+                .background(color = MaterialTheme.getInstantColors().background)
+                .fillMaxSize(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // The pull-refresh state is created once here so that the data list and the indicator
+            // share it.
+            val pullToRefreshState = rememberPullRefreshState(refreshing = false, onRefresh = onRefresh)
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .weight(1f)
+                    .padding(horizontal = resolveSpacing(SpacingTokens.spacingSm)),
+                contentAlignment = androidx.compose.ui.Alignment.TopStart,
+            ) {
+                when (state) {
+                    LinesUiState.Loading -> LinesShimmerContent()
+                    LinesUiState.NoNetwork -> LinesNoNetworkContent(
+                        onRetry = {},
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .align(androidx.compose.ui.Alignment.Center)
+                    )
+
+                    LinesUiState.Error -> LinesErrorContent(
+                        onRetry = {},
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .align(androidx.compose.ui.Alignment.Center)
+                    )
+
+                    is LinesUiState.Data -> LinesDataContent(
+                        state = state,
+                        pullRefreshState = pullToRefreshState,
+                        onRecentLineClick = onLineClick,
+                        onDeleteRecentLine = onDeleteRecentLine,
+                    )
+                }
+                // The indicator is declared after the content, so the Box draws it on top of
+                // whichever state is shown.
+                PullRefreshIndicator(
+                    refreshing = false,
+                    state = pullToRefreshState,
+                    modifier = Modifier.align(androidx.compose.ui.Alignment.TopCenter)
+                )
+            }
+            // The scan card appears only when bus mode is enabled.
+            if (isBusModeEnabled) {
+                scanQRCodeCard(onClick = onScanCodeClick)
+            }
+        }
+    }
+
+    companion object
+
+    // Hands a scanned barcode to the main activity's barcode handler.
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only request code 3001 is handled. The result is used only when it is OK, the host is
+        // MainCalbeRio and data is present.
+        if (requestCode == 3001) {
+            if (resultCode == Activity.RESULT_OK && activity is MainCalbeRio && data != null) {
+                val barcodeHandler =
+                    BarcodeHandler((activity as MainCalbeRio))
+                // getStringExtra returns null when the extra is absent, and that null is passed on
+                // unchanged.
+                barcodeHandler.handle(data.getStringExtra("BARCODE_OBJECT"))
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package sepa
+
+import app.payment.SepaSignData
+
+/**
+ * Uses the soldeNixId argument, not the response's; throws NullPointerException when webviewUrl
+ * is null.
+ */
+fun InitSepaResponse.toSepaPaymentRequest(
+    soldeNixId: Int,
+    urlCancel: String,
+    urlOK: String,
+    urlKO: String,
+): SepaSignData = SepaSignData(
+    soldeNixId = soldeNixId,
+    initializationUrl = this.webviewUrl!!,
+    successUrl = urlOK,
+    failureUrl = urlKO,
+    cancelUrl = urlCancel
+)

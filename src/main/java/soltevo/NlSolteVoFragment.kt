@@ -1,0 +1,110 @@
+package soltevo
+
+import android.net.Uri
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import app.bottombar.NavigationController
+import app.bottombar.ToolbarConfig
+import app.cardreader2.CardReaderFragment
+import app.cardreader2.RefillOrigin
+import app.nl.begin.NlBeginFragment
+import app.resources3.ResourceIds2
+import app.util.getColorFromAttr
+import com.calberio.design.compose.ui.ComposeFragment
+import contract.nl.LanlaLinType
+import design.compose.common.ThemeAttrs
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.pending.ui.PendingOperationFragment
+import supportcheck.SupportCheckState
+import tracking.SubscriptionEvent
+import transaction.TransactionMode
+import w.b_2
+
+class NlSolteVoFragment : ComposeFragment() {
+
+    private val viewModel: NlSolteVoViewModel by viewModel()
+
+    private fun unwrapState(state: State<SupportCheckState>) = state.value
+
+    @Composable
+    override fun SetContent() {
+        // collectAsState subscribes while this composable is active, and each new
+        // SupportCheckState recomposes the screen.
+        val state = unwrapState(viewModel.state.collectAsState())
+
+        // Arguments are positional, and each callback is a no-argument function reference, so
+        // reordering them still compiles but wires actions to the wrong buttons. Keep this order
+        // matching StartSubscriptionScreen's parameters.
+        StartSubscriptionScreen(
+            state,
+            ::startSubscriptionClickListener,
+            ::navigateToPendingOperation,
+            ::startSubscriptionPassClickListener,
+            ::onClickSubscribeNoPass,
+            ::onQuit,
+            ::onRefresh
+        )
+    }
+
+    /**
+     * requireContext throws if the fragment is not attached, so this must only be called while it
+     * is attached.
+     */
+    override fun hasToolbar(): ToolbarConfig? = ToolbarConfig(
+        toolbarOverflowIconColor = requireContext().getColorFromAttr(ThemeAttrs.toolbarIconColor),
+        title = getString(ResourceIds2.nlSolteVoTitle),
+        showShadow = false,
+        elevation = 0f,
+    )
+
+    private fun onRefresh() {
+        viewModel.refresh()
+    }
+
+    private fun onQuit() {
+        findNavController().R()
+    }
+
+    private fun startSubscriptionClickListener() {
+        NavigationController.navigate(
+            findNavController(),
+            NlBeginFragment.newInstance(LanlaLinType.SMARTPHONE, false)
+        )
+
+        viewModel.sdkTagManager.track {
+            event(SubscriptionEvent.SOUSCRIPTION_NL.value)
+            matomo { setClickName(SubscriptionEvent.SOUSCRIPTION_NL.value) }
+        }
+    }
+
+    private fun startSubscriptionPassClickListener() {
+        val intent =
+            CardReaderFragment.newInstance(
+                origin = RefillOrigin.NL_SUBSCRIPTION,
+                mode = TransactionMode.REPLACE,
+            )
+
+        NavigationController.navigate(findNavController(), intent)
+
+        // This reports the same event name as the smartphone path, so analytics cannot tell the
+        // two entry points apart.
+        viewModel.sdkTagManager.track {
+            event(SubscriptionEvent.SOUSCRIPTION_NL.value)
+            matomo { setClickName(SubscriptionEvent.SOUSCRIPTION_NL.value) }
+        }
+    }
+
+    private fun onClickSubscribeNoPass() {
+        val intent = b_2.e_2().f(2).g(true).a()
+
+        intent.b(requireActivity(), Uri.parse(viewModel.url))
+    }
+
+    private fun navigateToPendingOperation() {
+        NavigationController.navigate(
+            findNavController(),
+            PendingOperationFragment()
+        )
+    }
+}

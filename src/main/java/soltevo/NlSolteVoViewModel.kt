@@ -1,0 +1,124 @@
+package soltevo
+
+import analytics.FeedbackTracker
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.calberio.core.utilities.result.Result
+import com.calberio.core.utilities.result.getOrNull
+import com.calberio.core.utilities.result.isFailure
+import app.core.result.CoroutinesDispatcherProvider
+import environment.AppEnvironment
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import nl.melberio.SubscriptionLoader
+import refresh.RefreshTrigger
+import session.CompanionSession
+import supportcheck.SupportCheckState
+import ticket.contractToItem
+import nfc.ugapdomain.usecases.CardIdUseCase
+import nfc.ugapdomain.usecases.GetSupportUseCase
+import nfc.ugapdomain.usecases.HasPendingOperationUseCase
+
+class NlSolteVoViewModel(
+    private val hasPendingOperation: HasPendingOperationUseCase,
+    private val getContractsUseCase: GetSupportUseCase,
+    private val getMobilitySupportsUseCase: SubscriptionLoader,
+    private val initDelegate: CompanionSession,
+    private val getCardId: CardIdUseCase,
+    val sdkTagManager: FeedbackTracker,
+    dispatcher: CoroutinesDispatcherProvider,
+    environments: AppEnvironment
+) : ViewModel(), CompanionSession by initDelegate {
+
+    /**
+     * Resolved once on first access; QA and AQT reuse the REC address.
+     */
+    val url: String by lazy {
+        when (environments) {
+            AppEnvironment.DEV -> "https://int.mon-espace.transit.example/mon-telephone/liberte-plus/souscription"
+            AppEnvironment.PPROD -> "https://pprod.mon-espace.transit.example/mon-telephone/liberte-plus/souscription"
+            AppEnvironment.REC -> "https://rec.mon-espace.transit.example/mon-telephone/liberte-plus/souscription"
+            AppEnvironment.QA -> "https://rec.mon-espace.transit.example/mon-telephone/liberte-plus/souscription"
+            AppEnvironment.AQT -> "https://rec.mon-espace.transit.example/mon-telephone/liberte-plus/souscription"
+            AppEnvironment.PROD -> "https://mon-espace.transit.example/mon-telephone/liberte-plus/souscription"
+        }
+    }
+
+    private val refreshHandler = RefreshTrigger.create() // used to trigger a refresh of the state
+    val state: StateFlow<SupportCheckState> = refreshHandler
+        .onRefresh {
+            // Loading is emitted on every refresh, so the UI drops back to loading before each new
+            // result.
+            emit(SupportCheckState.Loading)
+            emit(fetchState())
+        }
+        .flowOn(dispatcher.computation)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(TIMEOUT_IN_MILLIS), SupportCheckState.Loading)
+
+    internal suspend fun fetchState(): SupportCheckState {
+        val onlineStatus = getMobilitySupportsUseCase.fetchSubscriptions()
+        // Only the first subscription of type "1_2" is used; it is null when the fetch failed or
+        // none matches.
+        val selectedMobilitySupport = onlineStatus.getOrNull()?.find { it.type == "1_2" }
+        // Before initialization, the pending-operation and contract checks are skipped, and only a
+        // failed subscription fetch turns into Error.
+        if (!isInitialized()) {
+            return if (onlineStatus is Result.Failure) {
+                SupportCheckState.Outcome.Error
+            } else {
+                SupportCheckState.Outcome.ResultContent(
+                    true,
+                    false,
+                    selectedMobilitySupport?.cardId,
+                    null,
+                    persistentListOf(),
+                    onlineStatus.isFailure()
+                )
+            }
+        }
+        // simply ignore errors in that case assuming no current operation
+        val pendingResult = hasPendingOperation(pendingRequest.type)
+        // The cast assumes any result that is not a Failure is a Success.
+        val result = if (pendingResult is Result.Failure) false else (pendingResult as Result.Success).value
+        if (result) return SupportCheckState.PendingOperation
+
+        val contractsApi = getContractsUseCase.fetchSupport(pendingRequest.type)
+        // A failed contract fetch still produces content, just with no button actions.
+        val buttonActions = if (contractsApi is Result.Failure) {
+            persistentListOf()
+        } else {
+            (contractsApi as Result.Success).value.selectedContracts.map { it.contractToItem() }.toPersistentList()
+        }
+        // The first flag is true only when a "1_2" support was found; a failed subscription fetch
+        // is reported through the last argument, not as Error.
+        return SupportCheckState.Outcome.ResultContent(
+            selectedMobilitySupport != null,
+            true,
+            selectedMobilitySupport?.cardId,
+            getCardId.getCardId(pendingRequest.type),
+            buttonActions,
+            onlineStatus.isFailure()
+        )
+    }
+
+    fun refresh() {
+        // refresh() suspends, so it runs in viewModelScope and is cancelled when the ViewModel is
+        // cleared.
+        viewModelScope.launch {
+            refreshHandler.refresh()
+        }
+    }
+
+    private companion object {
+        /**
+         * How long the state flow stays active after its last subscriber is gone.
+         */
+        private const val TIMEOUT_IN_MILLIS = 5000L
+    }
+
+}

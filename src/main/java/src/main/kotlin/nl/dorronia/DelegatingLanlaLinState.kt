@@ -1,0 +1,40 @@
+package nl.dorronia
+
+import app.companion.WatchCompanionSession
+import app.logging.Logger2
+import app.offer.Offer
+import app.state.OfferType
+import com.`is`.android.billetique.nfc.ugapdomain.models.errors.CohabitationException
+import com.calberio.core.utilities.result.Result
+import eligibility.NlEligibleDates
+import nfc.ugapdomain.usecases.WatchDelegateWrapper
+
+/**
+ * Forwards every WatchCompanionSession member to delegate and adds only getEligibleDates.
+ */
+internal class DelegatingLanlaLinState(
+    private val getOffersUseCase: WatchDelegateWrapper,
+    private val delegate: WatchCompanionSession,
+) : WatchCompanionSession by delegate {
+    suspend fun getEligibleDates(): Result<NlEligibleDates> {
+        val result = getOffersUseCase.loadOffers(pendingRequest.type, OfferType.SALES_AND_SUBSCRIPTION)
+        if (result is Result.Failure) {
+            return result
+        }
+        return try {
+            val offers = (result as Result.Success<List<Offer>>).data
+            // The offer with product id 4097 gives the eligible start dates
+            val firstOffer =
+                offers
+                    .firstOrNull { it.productId == 4097 } ?: throw CohabitationException()
+            // A missing validity date or bound throws here. Like a missing 4097 offer, it is
+            // logged and returned as a Failure by the catch below.
+            val minDate = firstOffer.startValidityDate!!.minDate!!
+            val maxDate = firstOffer.startValidityDate!!.maxDate!!
+            Result.Success(NlEligibleDates(minDate = minDate, maxDate = maxDate))
+        } catch (exception: Exception) {
+            Logger2.logError(exception)
+            Result.Failure(exception)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package status
+
+import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import support.CauseCode
+
+/**
+ * The lookup is by constant name; any name missing from CauseCode becomes UNKNOWN instead of
+ * throwing.
+ */
+fun a_2.toCauseEnum(): CauseCode = try {
+    CauseCode.valueOf(name)
+} catch (e: Exception) {
+    CauseCode.UNKNOWN
+}

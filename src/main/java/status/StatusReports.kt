@@ -1,0 +1,30 @@
+package status
+
+import com.cysafen.sdk.ugap.common.entrypoint.StatusReport
+import com.cysafen.sdk.ugap.common.entrypoint.a0_2
+import support.SupportStatus
+
+/**
+ * Entries whose key is not a0_2 or whose value is not a StatusReport are dropped, and an empty map
+ * gives an empty list.
+ */
+fun Map<*, *>.toStatusReports(): List<SupportStatus> {
+    return this
+        .map {
+            with(it) {
+                when (key) {
+                    is a0_2 -> {
+                        if (value is StatusReport) {
+                            // The is checks above guarantee that both casts succeed.
+                            StatusReportBuilder(key as a0_2)
+                                .withStatusReport(value as StatusReport)
+                                .build()
+                        } else null
+                    }
+                    else -> null
+                }
+            }
+        }
+        .mapNotNull { it }
+        .toList()
+}

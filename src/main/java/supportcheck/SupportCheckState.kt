@@ -1,0 +1,28 @@
+package supportcheck
+
+import ki1.c_2
+import ticket.items.TicketInfo
+
+sealed interface SupportCheckState {
+
+    data object Loading : SupportCheckState
+
+    data object PendingOperation : SupportCheckState
+
+    /**
+     * Final states; Result carries its own apiError flag, while DematAndApiError holds no data.
+     */
+    sealed interface Outcome : SupportCheckState {
+
+        data class Result(
+            val hasEligibleAltetroPass: Boolean,
+            val isSmartPhoneEligible: Boolean,
+            val altetroPassCalypsoId: String?,
+            val dematCalypsoId: String?,
+            val dematContracts: c_2<TicketInfo>,
+            val apiError: Boolean
+        ) : Outcome
+
+        data object DematAndApiError : Outcome
+    }
+}

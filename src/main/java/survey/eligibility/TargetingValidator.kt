@@ -1,0 +1,14 @@
+package survey.eligibility
+
+import logging.Logger2
+
+/**
+ * Both collaborators default to new instances, so callers may pass in replacements.
+ */
+internal class TargetingValidator(
+  private val lotteryGenerator: LotteryGenerator= LotteryGenerator(),
+  private val languageProvider:LanguageProvider= LanguageProvider()
+) {
+  private val logger= Logger2("TargetingValidator")
+
+}

@@ -1,0 +1,34 @@
+package ticketing.home.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.resources3.ResourceIds2 as Strings
+import app.resources4.DrawableIds
+import message.compose.MessageType
+import message.MessageV2Small
+
+/**
+ * The error message title and body switch wording on isNotCompatible. The call to action always
+ * reports INCOMPATIBLE_MORE_INFO.
+ */
+@Composable
+internal fun IncompatibleContent(
+    isNotCompatible: Boolean,
+    modifier: Modifier = Modifier,
+    onMoreInfo: (HeaderBinding) -> Unit = {},
+) {
+    val description = stringResource(id = if (isNotCompatible) Strings.incompatible_message_not_compatible else Strings.incompatible_message)
+    val title = stringResource(id = if (isNotCompatible) Strings.incompatible_title_not_compatible else Strings.incompatible_title)
+    MessageV2Small(
+        messageTitle = title,
+        messageType = MessageType.ERROR,
+        modifier = modifier,
+        messageBody = description,
+        isDismissible = true,
+        textCallToAction = stringResource(id = Strings.more_information),
+        leadingVector = DrawableIds.ic_incompatible,
+    ) {
+        onMoreInfo(HeaderBinding.INCOMPATIBLE_MORE_INFO)
+    }
+}

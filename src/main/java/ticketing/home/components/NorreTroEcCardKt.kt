@@ -1,0 +1,57 @@
+package ticketing.home.components
+
+import androidx.compose.animation.Crossfade
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.ColorMatrix
+import androidx.compose.ui.res.painterResource
+import app.resources3.DrawableIds
+import app.resources3.ResourceIds2
+import app.util.runIf
+import norretro.NorreTroState
+
+@Composable
+public fun illustration(modifier: Modifier = Modifier, colorFilter: ColorFilter? = null) {
+  Box(modifier = modifier, contentAlignment = Alignment.Center) {
+    // This alignment overrides the Box's centre alignment, pinning the illustration to the
+    // bottom-end corner.
+    Image(
+      painter = painterResource(DrawableIds.ecCardIllustration),
+      contentDescription = null,
+      modifier = Modifier.align(Alignment.BottomEnd),
+      colorFilter = colorFilter
+    )
+  }
+}
+
+@Composable
+public fun norreTroEcCard(ecState: NorreTroState.EcState, modifier: Modifier = Modifier, onEvent: (HeaderBinding) -> Unit = {}) {
+  // Keyed on a Boolean, so only moving into or out of Ready animates; switching between other
+  // EcState values recomposes without a crossfade.
+  Crossfade(
+    targetState = ecState is NorreTroState.EcState.Ready,
+    label = "NorreTroEcCardAnimation"
+  ) {
+    // showSpinner reads the live ecState rather than the crossfade value, so both fading copies
+    // show the current spinner state.
+    HomeTicketingCard(
+      title = ResourceIds2.ecCardTitle,
+      icon = ResourceIds2.ecCardIcon,
+      modifier = modifier,
+      showSpinner = ecState !is NorreTroState.EcState.Ready,
+      isContentVisible = it,
+      illustration = {
+        // Fully desaturated (greyscale) filter
+        illustration(colorFilter = it.runIf {
+          val matrix = ColorMatrix().apply { setToSaturation(saturation = 0f) }
+          ColorFilter.colorMatrix(colorMatrix = matrix)
+        })
+      },
+      onClick = { onEvent(HeaderBinding.EC) }
+    )
+  }
+}

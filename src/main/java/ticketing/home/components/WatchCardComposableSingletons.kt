@@ -1,0 +1,17 @@
+package ticketing.home.components
+
+import androidx.compose.runtime.Composable
+
+internal object WatchCardComposableSingletons {
+    /**
+     * Default shows the desaturated image and Alt the full-colour one.
+     */
+    internal val watchCardPreviewDefault: @Composable () -> Unit = {
+        Illustration(desaturated = true)
+    }
+
+    internal val watchCardPreviewAlt: @Composable () -> Unit = {
+        Illustration()
+    }
+
+}

@@ -1,0 +1,153 @@
+package ticketing.initialisation
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.companion.WatchCompanionSession
+import app.core.error.isRecoverable
+import app.core.result.CoroutinesDispatcherProvider
+import app.core.result.Event2
+import app.featureflag.FeatureFlagRegistry
+import app.featureflag.FeatureFlagService
+import app.mobility.route.NlRoute
+import app.mobility.status.SupportStatus
+import app.mobility.support.SupportType
+import app.nfc.support.SdkErrorHandler
+import coroutine.multiresult.buildMultipleResult
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import nfc.ugapdomain.usecases.CardSupportUseCase
+import nfc.ugapdomain.usecases.GetContractListUseCase
+import nfc.ugapdomain.usecases.ListContractsUseCase
+
+class InitialisationViewModel(
+    private val init: GetContractListUseCase,
+    private val getStatus: ListContractsUseCase,
+    private val delegate: WatchCompanionSession,
+    private val setActiveSupportUseCase: CardSupportUseCase,
+    private val dispatcherProvider: CoroutinesDispatcherProvider,
+    featureFlagSource: FeatureFlagService,
+    private val errorDelegate: SdkErrorHandler,
+) : ViewModel(), SdkErrorHandler by errorDelegate, WatchCompanionSession by delegate {
+
+    /**
+     * The flag is read once at construction, so later flag changes are not seen by this instance.
+     */
+    private val featureEnabled: Boolean = featureFlagSource.getFlagReader().isEnabled(FeatureFlagRegistry.QuatevanFlag)
+
+    fun isFeatureEnabled() = featureEnabled
+
+    private val resultsLiveData = MutableLiveData<Event2<Boolean>>()
+    val results: LiveData<Event2<Boolean>> get() = resultsLiveData
+    /**
+     * Each launch overwrites this field, so cancelJob cancels only the most recently started job.
+     */
+    private var job: Job? = null
+    private var lastError: Throwable? = null
+    /**
+     * lastError is set only by a failed restartInit, so failures from getStatusThenInit do not
+     * affect this; with no recorded failure it returns false.
+     */
+    fun hasRecoverableError(): Boolean {
+        val reason = lastError
+        return if (reason != null) {
+            isRecoverable(reason)
+        } else {
+            false
+        }
+    }
+
+    fun cancelJob() = job?.cancel()
+
+    fun publishInitialized() {
+        resultsLiveData.value = Event2(isInitialized())
+    }
+
+    private fun processInitResults(results: List<SupportStatus>) {
+        setSupportedTypes(results)
+        // For an external card on the recharge route, the selected support is neither removed nor
+        // re-checked; only its initialised state is reported.
+        if (pendingRequest.type == SupportType.EXTERNAL_CARD && route == NlRoute.DEMAT_RECHARGE) {
+            resultsLiveData.value = Event2(currentRequest.isInitialized())
+            return
+        }
+
+        val type = supportType
+        if (type != null) {
+            removeSupport(type)
+            launchSetSelectedSupportType()
+            // True is published right after checkSupport is launched, without waiting for its
+            // outcome.
+            resultsLiveData.value = Event2(true)
+        } else {
+            resultsLiveData.value = Event2(false)
+        }
+    }
+
+    private fun launchSetSelectedSupportType() {
+        job = viewModelScope.buildMultipleResult {
+            request {
+                setActiveSupportUseCase.checkSupport(pendingRequest.type)
+            }
+            success {
+            }
+            error {
+            }
+        }
+    }
+
+    private fun checkResults(supports: List<SupportStatus>) {
+        // Runs on the IO dispatcher, so results are posted rather than set.
+        this.viewModelScope.launch(dispatcherProvider.getIo()) {
+            setSupportedTypes(supports)
+            if (pendingRequest.type == SupportType.EXTERNAL_CARD && route == NlRoute.DEMAT_RECHARGE) {
+                restartInit()
+            } else if (isSyncing()) {
+                restartInit()
+            } else {
+                resultsLiveData.postValue(Event2(false))
+            }
+        }
+    }
+
+    override fun retry() {
+        restartInit()
+    }
+
+    fun restartInit() {
+        startScan()
+        job = viewModelScope.buildMultipleResult {
+            request {
+                init.getContracts()
+            }
+            success {
+                processInitResults(it)
+            }
+            error {
+                lastError = it.exception
+                // On the SAV route a failure is reported as false instead of going to handleError.
+                if (route == NlRoute.SAV)
+                    resultsLiveData.value = Event2(false)
+                else
+                    handleError(it)
+            }
+        }
+    }
+
+    fun getStatusThenInit() {
+        removeSupport(SupportType.ESE)
+        job = viewModelScope.buildMultipleResult {
+            request { getStatus.fetchSupports() }
+            success {
+                checkResults(it)
+            }
+            error {
+                if (route == NlRoute.SAV)
+                    resultsLiveData.value = Event2(false)
+                else
+                    handleError(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package ticketing.missinginfo
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import cards.alertCard
+import cards.alertCardWithBody
+import app.ui.loading.LoadingStateView
+import components.ScreenBackground
+import app.resources4.DrawableIds
+import g1.b
+import o5.a
+import o5.k_2
+import p1.n
+import app.preferences.contract.ProductType
+import app.design.theme.SpacingTokens
+import spacing.resolveSpacing
+import strings.StringIds
+import ticketing.ResourceIds
+
+/**
+ * Renders one layout per UiState. Every route-based when is exhaustive over ProductType, so a new
+ * product type must be mapped in each branch before this compiles.
+ */
+@Composable
+fun PurchaseInfosMissingScreen(
+    infosState: UiState,
+    navigateToBirthDateComplete: (String) -> Unit,
+    navigateToPhotoComplete: (ProductType) -> Unit,
+    onContinueClick: () -> Unit,
+    onRetry: () -> Unit,
+    onCancel: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    ScreenBackground {
+        b(infosState) { infosState ->
+            when (infosState) {
+                is BirthDate -> {
+                    // Four possible texts: the route picks purchase or demat wording, and
+                    // isAlsoMissingPhoto switches to the text that mentions both birth date and
+                    // photo.
+                    val resTextId = when (infosState.route) {
+                        ProductType.PURCHASE -> if (infosState.isAlsoMissingPhoto) {
+                            ResourceIds.birthDateAndPhotoMissingPurchase
+                        } else {
+                            ResourceIds.birthDateMissingPurchase
+                        }
+                        ProductType.DEMAT_NA -> if (infosState.isAlsoMissingPhoto) {
+                            ResourceIds.birthDateAndPhotoMissingLordaVo
+                        } else {
+                            ResourceIds.birthDateMissingLordaVo
+                        }
+                    }
+
+                    // Tapping the card opens the completion page at the URL carried by the state.
+                    MissingInfoCard(
+                        text = stringResource(resTextId),
+                        onClick = { navigateToBirthDateComplete(infosState.url) },
+                        modifier = modifier.n(
+                            resolveSpacing(SpacingTokens.spacingLg)
+                        )
+                    )
+                }
+
+                is Photo -> {
+                    // The card only appears once the user has come back from photo selection; its
+                    // button reopens that flow for the same route.
+                    if (infosState.isBackFromPhotoSelection) {
+                        val resTextId = when (infosState.route) {
+                            ProductType.PURCHASE -> ResourceIds.photoMissingPurchase
+                            ProductType.DEMAT_NA -> ResourceIds.photoMissingLordaVo
+                        }
+                        MissingInfoCard(
+                            text = stringResource(resTextId),
+                            onClick = { navigateToPhotoComplete(infosState.route) },
+                            modifier.n(
+                                resolveSpacing(SpacingTokens.spacingLg)
+                            )
+                        )
+                    } else {
+                        // Not back from the photo selection yet: go straight to it
+                        LaunchedEffect(Unit, block = {
+                            navigateToPhotoComplete(infosState.route)
+                        })
+                    }
+                }
+
+                is UiState.Completed -> {
+                    a(
+                        {},
+                        k_2(false, false, false)
+                    ) {
+                        val modifierAfterErrorHeader =
+                            modifier.n(
+                                resolveSpacing(SpacingTokens.spacingLg)
+                            )
+
+                        val alertCardResIcon = DrawableIds.infosCompletedIcon
+                        val alertCardResTitle = stringResource(ResourceIds.infosCompletedTitle)
+                        val alertCardResText = stringResource(ResourceIds.infosCompletedText)
+
+                        // The button label follows the route so the user continues the flow they
+                        // started; tapping it only calls onContinueClick.
+                        val continueButtonText = infosState.route.let { productType ->
+                            val resId = when (productType) {
+                                ProductType.PURCHASE -> ResourceIds.continuePurchase
+                                ProductType.DEMAT_NA -> ResourceIds.continueLordaVo
+                            }
+                            stringResource(resId)
+                        }
+                        alertCard(
+                            resIcon = alertCardResIcon,
+                            title = alertCardResTitle,
+                            description = alertCardResText,
+                            modifier = modifierAfterErrorHeader,
+                            buttonTitle = continueButtonText,
+                            onButtonClick = onContinueClick
+                        )
+                    }
+                }
+
+                is UiState.Error -> {
+                    val errorCardResModifier = modifier
+                        .n(
+                            resolveSpacing(SpacingTokens.spacingLg)
+                        )
+
+                    val errorCardTitle = stringResource(StringIds.errorTitle)
+                    val errorCardDescription = stringResource(StringIds.errorDescription)
+                    val positiveButtonTitle = stringResource(StringIds.retry)
+                    // Retry calls onRetry; the cancel label names the flow being abandoned,
+                    // purchase or demat.
+                    val negativeButtonTitle = stringResource(
+                        when (infosState.route) {
+                            ProductType.PURCHASE -> StringIds.cancelPurchase
+                            ProductType.DEMAT_NA -> StringIds.cancelLordaVo
+                        }
+                    )
+                    alertCardWithBody(
+                        errorCardTitle,
+                        errorCardDescription,
+                        errorCardResModifier,
+                        positiveButtonTitle,
+                        negativeButtonTitle = negativeButtonTitle,
+                        onPositiveClick = onRetry,
+                        onNegativeClick = onCancel,
+                        icon = {}
+                    )
+                }
+
+                UiState.Loading -> LoadingStateView()
+
+                // A disconnected user sees only the background; nothing is drawn here.
+                UiState.UserNotConnected -> {}
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package ticketing.nl.contract
+
+import analytics.FeedbackTracker
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.LinkOpener
+import contract.nl.GetCardIdUseCase
+import coroutine.multiresult.task
+import retention.NlGetDataRetentionUseCase
+import retention.NlUpdateDataRetentionUseCase
+
+internal class NlDataRetentionViewModel(
+    val openBrowser: LinkOpener,
+    private val getDataRetentionUseCase: NlGetDataRetentionUseCase,
+    private val updateDataRetention: NlUpdateDataRetentionUseCase,
+    savedStateHandle: SavedStateHandle,
+    val sdkTagManager: FeedbackTracker,
+) : ViewModel() {
+
+    private val mutableRetentionOption = MutableLiveData<GetCardIdUseCase?>()
+    val retentionOption: LiveData<GetCardIdUseCase?> = mutableRetentionOption
+
+    private val mutableLoading = MutableLiveData<Boolean>()
+    val isLoading: LiveData<Boolean> = mutableLoading
+
+    private val mutableUpdateFailed = MutableLiveData<Boolean>()
+    val updateFailed: LiveData<Boolean> = mutableUpdateFailed
+
+    /**
+     * Read once from the saved-state arguments under "contractId"; it may be null and is passed on
+     * unchanged to both the load and the update.
+     */
+    private val contractId: String? =
+        savedStateHandle["contractId"]
+
+    init {
+        // Runs in init, so the retention option is loaded once per ViewModel instance and not
+        // again when the view is recreated.
+        viewModelScope.task(
+            isLoadingLiveData = mutableLoading,
+        ) {
+            setRequestBlock {
+                getDataRetentionUseCase(contractId)
+            }
+
+            setSuccessBlock {
+                mutableRetentionOption.value = it
+            }
+
+            setErrorHandler {
+                // A failed load publishes null rather than keeping any earlier value.
+                mutableRetentionOption.value = null
+            }
+        }
+    }
+
+    fun markUpdateFailed() {
+        // postValue lets this be called from any thread; observers receive it later on the main
+        // thread.
+        mutableUpdateFailed.postValue(true)
+    }
+
+    fun updateRetention(longDataRetention: Boolean) {
+        update(longDataRetention)
+    }
+
+    private fun update(longDataRetention: Boolean) {
+        viewModelScope.task(
+            isLoadingLiveData = mutableLoading,
+        ) {
+            setRequestBlock {
+                updateDataRetention(
+                    contractId,
+                    if (longDataRetention) {
+                        GetCardIdUseCase.LONG
+                    } else {
+                        GetCardIdUseCase.SHORT
+                    },
+                )
+            }
+
+            setSuccessBlock {
+                // Success resets the flag to false, clearing an earlier failure.
+                mutableUpdateFailed.postValue(false)
+            }
+
+            setErrorHandler {
+                mutableUpdateFailed.postValue(true)
+            }
+        }
+    }
+
+}

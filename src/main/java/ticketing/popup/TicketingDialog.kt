@@ -1,0 +1,236 @@
+package ticketing.popup
+
+import android.content.Context
+import android.content.DialogInterface
+import android.view.LayoutInflater
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.k_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.w1_2
+import app.alerts.showBrandedDialogOrDefault
+import app.ui.binding5.HeaderBinding
+import app.databinding.ImageTextBinding
+import app.design.CommonStyles
+import app.dialog.createDialog
+import app.resources4.DrawableIds
+import app.operation.model.OperationResult
+import app.operation.ui.showOperationDialog
+import app.res.R
+import app.savedstate.setViewTreeOwner
+import app.theme.AppTheme
+import app.ticket.binding.bindInfo
+import app.ticket.binding.openContactPage
+import app.ticketing.ui.TicketingStepper
+import app.util.setHtmlText
+import com.`is`.android.billetique.nfc.ticketing.common.StepperView
+
+fun Context.showConfirmDialog(): AlertDialog {
+    return showBrandedDialogOrDefault(
+        title = getString(R.string.tickettool_selectTicket_discard),
+        body = getString(R.string.tickettool_selectTicket_confirm_discard),
+        icon = DrawableIds.ic_error,
+        actionRes = R.string.tickettool_common_continue,
+        actionIcon = DrawableIds.ic_contact,
+        isActionIconVisible = true,
+        primaryAction = { openContactPage(this) },
+        isDismissible = true,
+    )
+}
+
+fun Context.showSimpleDialog(): AlertDialog {
+    return showBrandedDialogOrDefault(
+        icon = DrawableIds.ic_check,
+        title = getString(R.string.tickettool_typeThree_incorrectTitle),
+        body = getString(R.string.tickettool_typeThree_incorrectBody),
+        actionRes = R.string.tickettool_common_close,
+    )
+}
+
+// Binds the dialog's window to the view tree owners of the given fragment
+// and dismisses the dialog when the fragment is destroyed.
+fun AlertDialog.bindDialogToFragment(fragment: Fragment) {
+    // If the dialog has no window yet, nothing is bound and no destroy observer is added, so the
+    // dialog is then not dismissed with the fragment.
+    window?.decorView?.let { dialogView ->
+        w1_2.b(dialogView, fragment)
+        dialogView.setViewTreeOwner(fragment)
+        fragment.lifecycle.addObserver(
+            LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    dismiss()
+                }
+            },
+        )
+    }
+}
+
+fun Context.showTitleBodyDialog(
+    themeResId: Int? = null,
+    titleRes: String,
+    bodyRes: String?,
+    primaryActionRes: Int? = null,
+    positiveBlock: () -> Unit = { },
+    isDismissible: Boolean = false,
+): AlertDialog {
+    // Inflated with no parent and not attached, because setView below attaches the root to the
+    // dialog.
+    val binding = HeaderBinding.inflate(
+        LayoutInflater.from(this),
+        null,
+        false,
+    )
+
+    // The dialog is built before the views are filled so the button listener below can capture it
+    // and dismiss it.
+    val dialog: AlertDialog = createDialog(this, themeResId) {
+        setView(binding.root)
+        // Defaults to false, so back and outside taps leave the dialog open and only the action
+        // button closes it.
+        setCancelable(isDismissible)
+    }.build()
+
+    binding.title.setHtmlText(titleRes)
+    // A null body keeps whatever text the layout already has.
+    if (bodyRes != null) {
+        binding.body.setHtmlText(bodyRes)
+    }
+    // With no primaryActionRes the button keeps the layout's own label.
+    primaryActionRes?.let { binding.actionButton.text = getString(it) }
+    // The caller's action runs before the dismiss.
+    binding.actionButton.setOnClickListener {
+        positiveBlock()
+        dialog.dismiss()
+    }
+    return dialog
+}
+
+fun Context.buildOperationDialog(
+    lastOperationDetails: OperationResult?,
+    onDismiss: () -> Unit = { },
+): DialogInterface {
+    // Null details fall back to a summary dialog that says there is no result.
+    return lastOperationDetails?.let { operationDetails ->
+        var dialog: DialogInterface? = null
+        // The callback reads the captured variable, which is set only once showOperationDialog
+        // returns. If the callback fires before that, dismiss is skipped but onDismiss still runs.
+        dialog = showOperationDialog(this, operationDetails) {
+            dialog?.dismiss()
+            onDismiss()
+        }
+        dialog
+    } ?: run {
+        showBrandedDialogOrDefault(
+            icon = DrawableIds.ic_check,
+            title = getString(R.string.tickettool_common_lastOperationSummary),
+            body = getString(R.string.tickettool_common_lastOperationNoResult),
+            actionRes = R.string.error,
+        )
+    }
+}
+
+fun Fragment.showStepperDialog(
+    steppers: TicketingStepper,
+    themeResId: Int? = CommonStyles.Theme_TicketingTool_DialogTheme,
+    @DrawableRes imageRes: Int,
+    title: String,
+    body: CharSequence,
+    @StringRes primaryActionRes: Int,
+    positiveBlock: () -> Unit = { },
+    @StringRes secondaryActionRes: Int? = null,
+    negativeBlock: () -> Unit = { },
+    isDismissible: Boolean = false,
+) {
+    // A fragment with no context shows nothing.
+    context?.let { context ->
+        context.showBrandedDialogOrDefault(
+            themeResId = themeResId,
+            icon = imageRes,
+            title = title,
+            customTop = StepperView(context, steppers),
+            body = body,
+            actionRes = primaryActionRes,
+            secondaryActionRes = secondaryActionRes,
+            primaryAction = positiveBlock,
+            secondaryAction = negativeBlock,
+            isDismissible = isDismissible,
+        ).bindDialogToFragment(this)
+    }
+}
+
+fun Fragment.showInfoDialogWithComposeBottomView(
+    @DrawableRes imageRes: Int,
+    @ColorRes infoIconTintRes: Int,
+    title: String,
+    body: String,
+    @StringRes primaryActionRes: Int,
+    @StringRes secondaryActionRes: Int? = null,
+    positiveBlock: (() -> Unit)? = null,
+    negativeBlock: (() -> Unit)? = null,
+    isDismissible: Boolean = false,
+    bottomComposeView: @Composable () -> Unit,
+) {
+    context?.let { context ->
+        val infoPrimaryAction: () -> Unit = positiveBlock ?: { }
+        val infoSecondaryAction: () -> Unit = negativeBlock ?: { }
+        val compose = ComposeView(context).apply {
+            setViewCompositionStrategy(k_2.d_2.b)
+            setContent {
+                // AppTheme wraps the caller's content so the bottom view picks up the app's theme.
+                AppTheme {
+                    bottomComposeView()
+                }
+            }
+        }
+
+        context.showBrandedDialogOrDefault(
+            icon = imageRes,
+            iconTint = infoIconTintRes,
+            title = title,
+            body = body,
+            customBottom = compose,
+            actionRes = primaryActionRes,
+            secondaryActionRes = secondaryActionRes,
+            primaryAction = infoPrimaryAction,
+            secondaryAction = infoSecondaryAction,
+            isDismissible = isDismissible,
+        ).bindDialogToFragment(this)
+    }
+}
+
+fun Context.showInfoDialog(
+    @DrawableRes imageRes: Int = DrawableIds.ic_info,
+    titleRes: String,
+    bodyRes: String,
+    @StringRes primaryActionRes: Int,
+    @StringRes secondaryActionRes: Int? = null,
+    positiveBlock: () -> Unit = { },
+    negativeBlock: () -> Unit = { },
+): AlertDialog {
+    val binding: ImageTextBinding = ImageTextBinding.inflate(LayoutInflater.from(this))
+    binding.bindInfo(
+        imageRes,
+        titleRes,
+        bodyRes,
+    )
+
+    return createDialog(this) {
+        setView(binding.root)
+        // Always non-cancelable, so only a button press closes this dialog.
+        setCancelable(false)
+        setNegativeButton(getString(primaryActionRes)) {
+            positiveBlock()
+        }
+        secondaryActionRes?.let {
+            setPositiveButton(getString(it)) {
+                negativeBlock()
+            }
+        }
+    }.build()
+}

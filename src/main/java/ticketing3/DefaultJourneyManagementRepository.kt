@@ -1,0 +1,57 @@
+package ticketing3
+
+import app.gallero.GalleroJourney
+import app.journey6.GalleroTripsRequest
+import app.journey7.GalleroJourneyResponse
+import app.logger.Logger2
+import app.core.result.toErrorResult
+import app.services.contracts.JourneyManagementRepository
+import com.calberio.core.utilities.result.Result
+import com.calberio.sdk.data.commons.NoDataException
+import com.`is`.android.billetique.nfc.ugapdata.services.JourneyManagementService
+import kotlin.time.Duration.Companion.minutes
+import nfc.reader.EventLogger
+import sl1.e_2
+import sl1.g_2
+import sl1.j_2
+import sl1.k_2
+
+class DefaultJourneyManagementRepository(
+    private val service: JourneyManagementService,
+    private val logger: EventLogger
+): JourneyManagementRepository {
+    override val galleroTrips: j_2<GalleroTripsRequest, Result<GalleroJourney>> =
+        k_2.a(e_2.c { request: GalleroTripsRequest ->
+            val event = logger.createInfoEvent("GetGalleroTrips", "Get Gallero Trips")
+            val response = service.getGalleroSteps(request.contractId, request.userId)
+            // A non-successful HTTP response becomes an error result before the body is read.
+            val responseResult: Result<GalleroJourneyResponse> = if (!response.isSuccessful) {
+                response.toErrorResult()
+            } else {
+                val body = response.body()
+                if (body == null) {
+                    // A successful response without a body is reported as "no content"
+                    Result.Failure(NoDataException(), 204)
+                } else {
+                    Result.Success(body)
+                }
+            }
+            val result: Result<GalleroJourney> = if (responseResult !is Result.Failure) {
+                try {
+                    Result.Success((responseResult as Result.Success).value.toDomain())
+                } catch (exception: Exception) {
+                    Logger2.logException(exception)
+                    Result.Failure(exception)
+                }
+            } else {
+                responseResult
+            }
+            // The final result, including mapping failures, is attached to the event and saved.
+            event.addData("galleroTripsResponse", result)
+            logger.saveResult(event, result)
+            result
+        })
+            // Cache entries expire after 60 minutes
+            .a(g_2.a<GalleroTripsRequest, Result<GalleroJourney>>().b(60.minutes).a())
+            .build()
+}

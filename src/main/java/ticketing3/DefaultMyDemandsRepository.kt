@@ -1,0 +1,62 @@
+package ticketing3
+
+import app.demand.Demand
+import app.demand.DemandDetail
+import app.demand.DemandsItemResponse
+import app.demand.dto.toDemand
+import app.demand.dto.toDomain
+import app.logger.Logger2
+import app.services.contracts.CaseRepository
+import app.cyririo.datasource.MyDemandsRemoteDataSource
+import com.calberio.core.utilities.result.Result
+import kotlin.time.Duration.Companion.seconds
+import sl1.e_2
+import sl1.g_2
+import sl1.j_2
+import sl1.k_2
+
+class DefaultMyDemandsRepository(
+    private val remote: MyDemandsRemoteDataSource
+) : CaseRepository {
+
+    /**
+     * The key is Unit, so every request shares the same single key.
+     */
+    override val demands: j_2<Unit, Result<List<Demand>>> =
+        k_2.a(e_2.c { _: Unit ->
+            val result = remote.getDemands()
+            // A remote failure passes through unchanged. Only a success is mapped, and a mapping
+            // exception is logged and returned as a Failure.
+            if (result is Result.Failure) {
+                result
+            } else {
+                try {
+                    Result.Success((result as Result.Success).value.items.map(DemandsItemResponse::toDemand))
+                } catch (exception: Exception) {
+                    Logger2.logException(exception)
+                    Result.Failure(exception)
+                }
+            }
+        })
+            // Cache entries expire after 10 seconds
+            .a(g_2.a<Unit, Result<List<Demand>>>().c(10.seconds).a())
+            .build()
+
+    /**
+     * Same pattern for one case. Remote failures are returned as they are, and mapping errors
+     * become a Failure instead of propagating.
+     */
+    override suspend fun getCaseDetail(caseNumber: Int): Result<DemandDetail> {
+        val result = remote.getDemand(caseNumber)
+        if (result is Result.Failure) {
+            return result
+        }
+        return try {
+            Result.Success((result as Result.Success).value.toDomain())
+        } catch (exception: Exception) {
+            Logger2.logException(exception)
+            Result.Failure(exception)
+        }
+    }
+
+}

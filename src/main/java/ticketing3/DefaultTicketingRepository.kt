@@ -1,0 +1,166 @@
+package ticketing3
+
+import app.core.result.isNetworkError
+import app.core.result.toErrorResult
+import app.services.contracts.NfcSupportRepository
+import app.services.contracts.OfferInvoiceRepository
+import app.ticketing.error.SessionException
+import app.cyririo.datasource.PurchaseHistoryPagingSource
+import app.cyririo.history.excludeAllowedContracts
+import app.cyririo.history.toPurchaseHistory
+import app.util.formatWithPattern
+import com.google.gson.JsonParseException
+import com.calberio.core.utilities.result.Result
+import com.calberio.sdk.data.commons.NoDataException
+import com.calberio.sdk.result.NetworkCallException
+import com.`is`.android.billetique.nfc.ugapdata.services.PaymentService
+import e9.e1_2
+import e9.s0_2
+import e9.t0_2
+import e9.u0_2
+import events.TicketingEvents
+import logging.Logger
+import nfc.reader.TicketingLogger
+import okhttp3.ResponseBody
+import purchasehistory.PurchaseHistoryBase
+import purchasehistory.PurchaseHistoryEntry
+import ti1.h_2
+import java.util.Date
+
+internal class DefaultTicketingRepository(private val paymentService: PaymentService, private val ugapRepository: app.services.contracts.NfcSupportRepository, private val sdkLogger: TicketingLogger) :
+    OfferInvoiceRepository {
+
+
+    override fun observeOffers(): h_2<u0_2<PurchaseHistoryBase>> = createPager {
+        // The factory builds a new paging source each time it is invoked.
+        PurchaseHistoryPagingSource(paymentService, ugapRepository)
+    }
+
+    fun createPager(pagingSourceFactory: () -> e1_2<Int, PurchaseHistoryBase>): h_2<u0_2<PurchaseHistoryBase>> {
+            val config = t0_2(
+                    pageSize = 15,
+                    enablePlaceholders = false
+            )
+            return s0_2(config = config, pagingSourceFactory = pagingSourceFactory).a()
+    }
+
+    override suspend fun downloadCertificate(startDate: Date, endDate: Date): Result<ResponseBody> {
+        val failureMessage = "Failed to fetch purchase history"
+        return try {
+            // Both bounds are sent as "yyyy-MM-dd": a four-digit year, then a two-digit month and
+            // day.
+            val startDateString = startDate.formatWithPattern(YYYY_MM_DD)
+            val endDateString = endDate.formatWithPattern(YYYY_MM_DD)
+            paymentService.downloadCertificate(startDateString, endDateString).run {
+                if (!isSuccessful) {
+                    toErrorResult()
+                } else {
+                    body()?.let { Result.Success(it) } ?: run {
+                        // A successful response with no body is still reported as a failure, a
+                        // NoDataException with code 204, so callers never get a Success without
+                        // data.
+                        Result.Failure(NoDataException(), 204)
+                    }
+                }
+            }.let {
+                when (it) {
+                    is Result.Failure -> {
+                        when (it.type) {
+                            // Only failures whose type equals UGAP_SESSION_EXPIRED become a
+                            // SessionException carrying the error body; every other failure and
+                            // every success is returned unchanged. Only the certificate download
+                            // does this mapping.
+                            UGAP_SESSION_EXPIRED -> Result.Failure(SessionException(it.body))
+                            else -> it
+                        }
+                    }
+
+                    else -> it
+                }
+            }
+        } catch (e: Exception) {
+            Logger.reportException(e)
+            if (e is JsonParseException) {
+                Logger.logError(ResponseBody::class.simpleName!!, "Parsing failed", e)
+            }
+            // Every exception is reported first. Network errors get their own message, and all
+            // others get failureMessage, so callers can tell offline from other failures.
+            Result.Failure(NetworkCallException(if (e.isNetworkError()) "No internet connection" else failureMessage, e))
+        }
+
+    }
+    override suspend fun getValidOfferOperation(size: Int): Result<List<PurchaseHistoryEntry>> {
+        val failureMessage = "Failed to fetch purchase history"
+        return try {
+            val response = paymentService.getOrders(size = size)
+            val result = if (!response.isSuccessful) {
+                response.toErrorResult()
+            } else {
+                response.body()?.let {
+                    Result.Success(it)
+                } ?: run {
+                    Result.Failure(NoDataException(), 204)
+                }
+            }
+            // The early return means that below this point the result is always a Success, which
+            // makes the cast on the next line hold.
+            if (result is Result.Failure) {
+                return result
+            }
+            // Orders are filtered with excludeAllowedContracts before the status codes and secure
+            // key are used to convert them.
+            val orders = (result as Result.Success).data.orders.excludeAllowedContracts()
+            val statusCode = ugapRepository.observeStatusCodes()
+            val securedKey = ugapRepository.observeSecureKey()
+            Result.Success(orders.toPurchaseHistory(statusCode, securedKey))
+        } catch (e: Exception) {
+            Logger.reportException(e)
+            if (e is JsonParseException) {
+                Logger.logError(List::class.simpleName!!, "Parsing failed", e)
+            }
+            Result.Failure(NetworkCallException(if (e.isNetworkError()) "No internet connection" else failureMessage, e))
+        }
+
+    }
+
+    override suspend fun downloadInvoice(orderId: String): Result<ResponseBody> {
+        val failureMessage = "Failed to download purchase history"
+        return try {
+            val event = TicketingEvents.createEvent(
+                    "DOWNLOAD_INVOICE",
+                    "Request download invoice from the purchase history"
+            ).apply {
+                addProperty("orderId", orderId)
+            }
+            val response = paymentService.downloadInvoice(orderId)
+            val result = if (!response.isSuccessful) {
+                response.toErrorResult()
+            } else {
+                response.body()?.let {
+                    Result.Success(it)
+                } ?: run {
+                    Result.Failure(NoDataException(), 204)
+                }
+            }
+            // The event records the final result, success or failure, before it is returned.
+            // Exceptions skip this call and go only to the catch block.
+            TicketingEvents.logResult(event, sdkLogger, result)
+            result
+        } catch (e: Exception) {
+            Logger.reportException(e)
+            if (e is JsonParseException) {
+                Logger.logError(ResponseBody::class.simpleName!!, "Parsing failed", e)
+            }
+            Result.Failure(NetworkCallException(if (e.isNetworkError()) "No internet connection" else failureMessage, e))
+        }
+
+    }
+
+    companion object {
+        private const val YYYY_MM_DD = "yyyy-MM-dd"
+
+        // Error type returned when the UGAP session has expired
+        private const val UGAP_SESSION_EXPIRED = "SIS-02024"
+    }
+
+}

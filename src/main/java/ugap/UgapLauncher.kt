@@ -1,0 +1,38 @@
+package ugap
+
+import app.parcel.RetrievePendingOperationsParameters
+import app.state4.AppState
+import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.x
+import retrieve.pending.callback.RetrievePendingOperationsCallback
+import sdk.startup.NetworkCheck
+
+object UgapLauncher {
+
+    // Runs the request once the network check passes, otherwise reports the failure to the callback.
+    fun launch(params: RetrievePendingOperationsParameters, callback: RetrievePendingOperationsCallback) {
+        // The first lambda runs on success, the second receives the failure value.
+        NetworkCheck(
+            {
+                launchRequest(params, callback)
+            },
+            {
+                notifyCallback(callback, it)
+            }
+        )
+    }
+
+    private fun launchRequest(params: RetrievePendingOperationsParameters, callback: RetrievePendingOperationsCallback) {
+        // The caller's callback is handed to the SDK, so it receives the request's outcome
+        // directly.
+        AppState.engine.sdk().retrievePendingOperations(
+                params,
+                callback
+        )
+    }
+
+    private fun notifyCallback(callback: RetrievePendingOperationsCallback, entryPoint: x) {
+        // Network-check failures are reported with a_2.NO_CAUSE attached.
+        callback.openFailure(entryPoint, a_2.NO_CAUSE)
+    }
+}

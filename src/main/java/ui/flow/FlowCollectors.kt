@@ -1,0 +1,37 @@
+package ui.flow
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import ti1.i_2
+import wi1.f
+import wi1.g
+import wi1.i
+
+/**
+ * Calls [block] with [value] while the thread context of [newContext] is installed.
+ */
+internal suspend fun <T, V> b(
+    newContext: CoroutineContext,
+    value: V,
+    countOrElement: Any = g(newContext), // precompute once
+    block: suspend (V) -> T
+): T = suspendCoroutineUninterceptedOrReturn { uCont ->
+    val oldState = i(newContext, countOrElement)
+    try {
+        // Started unintercepted, so block runs on the current thread and either returns its result
+        // or suspends.
+        block.startCoroutineUninterceptedOrReturn(value, z_2(uCont, newContext))
+    } finally {
+        // The previous state is restored in finally, also when block throws or suspends.
+        f(newContext, oldState)
+    }
+}
+
+internal fun <T> i_2<T>.d(emitContext: CoroutineContext): i_2<T> {
+    // y_2 and r_2 are returned as they are. Every other collector gets a new wrapper.
+    return when (this) {
+        is y_2, is r_2 -> this
+        else -> UndispatchedContextCollector(this, emitContext)
+    }
+}

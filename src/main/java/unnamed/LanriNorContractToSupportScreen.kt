@@ -1,0 +1,133 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import cards.AppCard
+import app.ui.component.Background
+import designsystem.R
+import dialogs.TwoButtonsPopup
+import nl.ralnodor.supportattach.EligibilityEvent
+import loading.MovingTram
+import popups.oneButtonPopup
+import app.design.theme.SpacingTokens
+import spacing.atmAdjusted
+import ticketing.components.LoadingStepper
+import ticketing.R as TicketingR
+
+/**
+ * Shown when loading an operation fails. The first button retries and the second leaves through
+ * backToAltetro.
+ */
+@Composable
+fun ErrorPopup(retry: () -> Unit, backToAltetro: () -> Unit) {
+    TwoButtonsPopup(
+        image = R.drawable.icon_error,
+        title = TicketingR.string.disabled_reactivation_popup_failure_title,
+        message = TicketingR.string.disabled_reactivation_popup_failure_message,
+        firstActionTitle = R.string.error_reload_action,
+        firstAction = retry,
+        secondActionTitle = R.string.ok,
+        secondAction = backToAltetro,
+        widthDp = 100.dp,
+        heightDp = 100.dp,
+    )
+}
+
+/**
+ * Renders one view per EligibilityEvent; each callback is invoked only from the view of the state
+ * that needs it.
+ */
+@Composable
+fun LanriNorContractToSupportScreen(
+    state: EligibilityEvent,
+    loadAttachmentOperation: (String) -> Unit,
+    backToAltetro: () -> Unit,
+    retryLoadOperation: (String) -> Unit,
+    retrySendRequest: () -> Unit,
+    swapAccount: () -> Unit,
+    resetSupport: () -> Unit,
+) {
+    // Box stacks its children in order, so Background is drawn first and the column sits on top of
+    // it.
+    Box {
+        Background()
+        Column(
+            modifier = Modifier
+                .padding(atmAdjusted(SpacingTokens.spaceXL)),
+            verticalArrangement = Arrangement.Center,
+        ) {
+            when (state) {
+                is EligibilityEvent.RequestSucceeded -> {
+                    // The download action captures this state's operationId, so it loads the
+                    // attachment of the request that just succeeded.
+                    oneButtonPopup(
+                        image = R.drawable.icon_warning,
+                        title = R.string.disabled_reactivation_popup_success_title,
+                        message = R.string.disabled_reactivation_popup_success_message,
+                        actionTitle = R.string.download_pdf,
+                        action = { loadAttachmentOperation(state.operationId) },
+                        widthDp = 100.dp,
+                        heightDp = 100.dp,
+                    )
+                }
+
+                is EligibilityEvent.AccountNlResult -> {
+                    // All the account-related callbacks are handed to unnamedErrorCard. The screen
+                    // itself never calls swapAccount or resetSupport.
+                    unnamedErrorCard(
+                        state,
+                        retrySendRequest,
+                        backToAltetro,
+                        swapAccount,
+                        resetSupport
+                    )
+                }
+
+                // Idle reaches this screen as a generic error. Its only action is to leave.
+                EligibilityEvent.Idle -> {
+                    oneButtonPopup(
+                        image = R.drawable.icon_warning,
+                        title = R.string.error_something_went_wrong_title,
+                        message = R.string.error_oops_with_title,
+                        actionTitle = R.string.ok,
+                        action = backToAltetro,
+                        widthDp = 100.dp,
+                        heightDp = 100.dp,
+
+                    )
+                }
+
+                is EligibilityEvent.LoadOperationFailed -> {
+                    // Retry reuses the operationId carried by the failed state, so the same
+                    // operation is requested again.
+                    ErrorPopup(
+                        retry = { retryLoadOperation(state.operationId) },
+                        backToAltetro = backToAltetro
+                    )
+                }
+                // Dismissed shows the loading animation at full height instead of a popup.
+                EligibilityEvent.Dismissed -> MovingTram(modifier = Modifier.fillMaxHeight())
+                is EligibilityEvent.EligibilityUiState -> {
+                    // Width is capped at 300dp so the stepper card stays narrow on wide screens.
+                    AppCard(
+                        modifier = Modifier
+                            .fillMaxHeight()
+                            .widthIn(max = 300.dp),
+                    ) {
+                        LoadingStepper(
+                            title = R.string.disabled_reactivation_sending_request_title,
+                            steps = state.loadingItems,
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

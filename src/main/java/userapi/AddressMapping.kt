@@ -1,0 +1,16 @@
+package userapi
+
+import userinfo.UserAddress
+
+/**
+ * Throws NullPointerException when street, city, postalCode or country is null.
+ */
+fun AddressResponse.toDomain() = UserAddress(
+    street = street!!,
+    complement = complement,
+    complement2 = complement2,
+    complement3 = complement3,
+    city = city!!,
+    postalCode = postalCode!!,
+    country = country!!
+)

@@ -1,0 +1,43 @@
+package userapi
+
+import logging.Logger
+import app.userinfo2.Civility
+import userinfo.User
+
+/**
+ * Throws NullPointerException if lastName, firstName or emailAddress is null; a bad address
+ * becomes null instead.
+ */
+fun UserResponse.toDomain(): User {
+    // Null or missing boolean flags map to false; mobileNumberVerified and isAnonymous are always
+    // false here.
+    return User(
+        accountReference = accountReference,
+        connectId = connectId,
+        civility = Civility.fromValue(title),
+        lastName = lastName!!,
+        firstName = firstName!!,
+        birthDate = birthDate,
+        email = emailAddress!!,
+        address = runCatching { address!!.toDomain() }.getOrNull(),
+        lastModificationDate = lastModificationDate,
+        isDead = isDead == true,
+        // Consents that fail to map are logged and skipped
+        consents = if (consents == null) emptyList() else consents.mapNotNull {
+            try {
+                it.toDomain()
+            } catch (e: Exception) {
+                // The raw ConsentResponse is logged alongside the wrapped cause.
+                Logger.logError(ConsentResponse::class.simpleName ?: "Unknown", it, Exception(e))
+                // Returning null lets mapNotNull drop this consent, keeping the others.
+                null
+            }
+        },
+        identityDataVerified = identityDataVerified == true,
+        emailAddressVerified = emailAddressVerified == true,
+        mobileNumberVerified = false,
+        isAnonymous = false,
+        mobileNumber = mobileNumber,
+        sigReference = sigReference,
+    )
+}

@@ -1,0 +1,136 @@
+package valritor
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.companion.WatchCompanionSession
+import app.core.result.CoroutinesDispatcherProvider
+import app.log.Logger2
+import app.nfc.support.SdkErrorHandler
+import app.nfc.tag.SdkTagManager
+import com.calberio.core.utilities.result.Result
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import ticket.items.filterToItem
+import wallet.usecase.ConsultJalneTecCardUseCase
+import wallet.usecase.GetWalletCardUseCase
+import wallet.usecase.GetWalletCardsUseCase
+
+class ValriTorViewModel(
+    private val getWalletCards: GetWalletCardsUseCase,
+    private val fetchWalletBundle: GetWalletCardUseCase,
+    private val delegate: WatchCompanionSession,
+    private val sdkTagManager: SdkTagManager,
+    errorDelegate: SdkErrorHandler,
+    private val dispatcherProvider: CoroutinesDispatcherProvider,
+    private val consultJalneTecCard: ConsultJalneTecCardUseCase
+) : ViewModel(), SdkErrorHandler by errorDelegate, WatchCompanionSession by delegate {
+
+    private var loadJob: Job? = null
+    private val _uiState = MutableStateFlow<UiState>(UiState.LoadingState)
+    val uiState: StateFlow<UiState> = _uiState.asStateFlow()
+
+    init {
+        loadCards()
+    }
+
+    fun loadCards() {
+        // Cancelling the previous load first stops an older, slower run from overwriting the state
+        // of a newer one.
+        loadJob?.cancel()
+        _uiState.update { UiState.LoadingState }
+        loadJob = viewModelScope.launch(dispatcherProvider.io) {
+            loadCardsInternal()
+        }
+    }
+
+    private suspend fun loadCardsInternal() {
+        when (val result = getWalletCards.fetchCards()) {
+            is Result.Success -> {
+                val walletCards = result.data
+
+                // An empty list gets its own state instead of an empty Loaded list.
+                if (walletCards.isEmpty()) {
+                    _uiState.value = UiState.NoCardsState(isCancelled)
+                    return
+                }
+
+                runCatching {
+                    consultJalneTecCard.consultWalletCards(walletCards)
+                }.onSuccess { cards ->
+                    val ticketCards = cards.map { card ->
+                        val tickets = card.contracts.map {
+                            it.filterToItem()
+                        }.toPersistentList()
+                        WalletCardItem(
+                            id = card.walletCard.id,
+                            tickets = tickets,
+                            hasValidateButton = !isPending,
+                            isDefaultTransitCard = card.walletCard.isDefaultTransitCard,
+                            isTokenExpired = card.walletCard.isTokenExpired,
+                        )
+
+                    }.toPersistentList()
+
+                    _uiState.value = UiState.Loaded(
+                        cards = ticketCards,
+                        hasExpiredToken = ticketCards.any { it.isTokenExpired },
+                    )
+                }.onFailure { error ->
+                    Logger2.e(error, "Failed to consult wallet cards")
+                    _uiState.value = UiState.ErrorState
+                }
+
+            }
+
+            is Result.Failure -> {
+                _uiState.value = UiState.ErrorState
+            }
+        }
+    }
+
+    override fun retry() {
+        loadCards()
+    }
+
+    // Refreshes the bundles of cards whose token expired, then reloads the list.
+    fun reconnect() {
+        // The card list is read before the state switches to loading, because that list decides
+        // which bundles to refetch.
+        val state = _uiState.value
+        // Does nothing unless cards are loaded, since there is no card list to work from.
+        if (state !is UiState.Loaded) return
+        loadJob?.cancel()
+        _uiState.update { UiState.LoadingState }
+        loadJob = viewModelScope.launch(dispatcherProvider.io) {
+            // Bundle fetches run in parallel. A failed fetch is only logged, so it never stops the
+            // others or the reload.
+            coroutineScope {
+                val expiredCards = state.cards
+                    .filter { it.isTokenExpired }
+                    .map { card ->
+                        launch {
+                            when (val result = fetchWalletBundle.fetchCard(card.id)) {
+                                is Result.Success -> Unit
+                                is Result.Failure -> {
+                                    Logger2.log("failed to fetch bundle for ${card.id}")
+                                }
+                            }
+                        }
+                    }
+
+                expiredCards.joinAll()
+            }
+            // The list is reloaded even if some fetches failed, so those cards may still show an
+            // expired token.
+            loadCardsInternal()
+
+        }
+    }
+}

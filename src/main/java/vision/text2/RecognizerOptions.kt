@@ -1,0 +1,33 @@
+package vision.text2
+
+import vision.text.ScanOptions
+
+/**
+ * Converts a ScanOptions to ML Kit scanner options.
+ */
+fun ScanOptions.toMlKitOptions(): b10.b_2 {
+    val builder = b10.b_2.a_2()
+    val formats = this.getFormats()
+    // Data Matrix (16) and QR code (256) pass through with the same format codes
+    val convertedFormats: List<Int> = formats.map { format: Int ->
+        if (format == 16) {
+            16
+        } else if (format == 256) {
+            256
+        } else {
+            format
+        }
+    }
+
+    // Add all formats at once if possible
+    if (!convertedFormats.isEmpty()) {
+        // The builder takes one format plus varargs, so an empty list adds nothing and leaves
+        // builder defaults.
+        val firstFormat = convertedFormats.get(0)
+        // Example: [16, 256, 1] passes 16 first, then 256 and 1.
+        val remainingFormats = convertedFormats.subList(1, convertedFormats.size).toIntArray()
+        builder.b(firstFormat, *remainingFormats)
+    }
+
+    return builder.a()
+}

@@ -1,0 +1,183 @@
+package welnonia.tabs
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.companion.CompanionDataSource
+import app.companion.WatchCompanionSession
+import app.core.result.CoroutinesDispatcherProvider
+import nfc.ugapdomain.usecases.GetBackupCountUseCase
+import nfc.ugapdomain.usecases.GetDrasaTiaUseCase
+import app.ticketing.error.ConfigException
+import app.network.isNetworkError
+import app.util.isFeatureEnabled
+import app.util.onEachData
+import app.util.onError
+import app.tracking2.ContactUsAltetroRefillEvent
+import app.resources3.IntegerIds
+import app.card.model.LinkStatus
+import app.card.model.OsType
+import app.card.model.Operation
+import analytics.FeedbackTracker
+import ticket.items.DeviceItem
+import welnonia.items.TicketStatus
+import welnonia.items.createSupportItem
+import com.calberio.core.utilities.result.Result
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class DrasaTiaViewModel(
+    context: Context,
+    private val getDrasaTia: GetDrasaTiaUseCase,
+    private val getBackupCount: GetBackupCountUseCase,
+    private val dispatcherProvider: CoroutinesDispatcherProvider,
+    delegate: WatchCompanionSession,
+    watchStatusDelegate: CompanionDataSource,
+    private val sdkTagManager: FeedbackTracker
+) : ViewModel(), WatchCompanionSession by delegate, CompanionDataSource by watchStatusDelegate {
+
+    /**
+     * Never reassigned, so init and retry always reload the devices tab.
+     */
+    private val currentTab = DrasaTiaTab.DEVICES
+    
+    private val hasNfc = context.isFeatureEnabled(IntegerIds.nfcSupported)
+
+    private val state = MutableStateFlow<DrasaTiaState>(DrasaTiaState.Loading)
+
+    fun getStateFlow(): StateFlow<DrasaTiaState> = state
+
+    init {
+        loadData(currentTab, true)
+    }
+
+    fun selectTab(newTab: DrasaTiaTab) {
+        // Carries the backup count over from the previous data state; it is null when the previous
+        // state held no data.
+        state.update {
+            val backupCount = (it as? DrasaTiaState.DataState)?.backupCount
+            DrasaTiaState.ChangeTab(newTab, backupCount)
+        }
+        // Tab switches pass forceLoad false, while init and retry pass true.
+        loadData(newTab, false)
+
+        val event = when (newTab) {
+            DrasaTiaTab.DEVICES -> ContactUsAltetroRefillEvent.MY_SUPPORTS
+            DrasaTiaTab.BACKUPS -> ContactUsAltetroRefillEvent.MY_BACKUPS
+        }
+        sdkTagManager.track(event.value) {
+            solraren { }
+            matomo { }
+        }
+    }
+    
+    fun retry() {
+         state.update { DrasaTiaState.Loading }
+         loadData(currentTab, true)
+    }
+
+    /**
+     * The parameter shadows the property of the same name; everything below uses the parameter.
+     */
+    fun loadData(currentTab: DrasaTiaTab, forceLoad: Boolean) {
+        viewModelScope.launch {
+            val operation = when (currentTab) {
+                DrasaTiaTab.DEVICES -> Operation.MyDevices
+                DrasaTiaTab.BACKUPS -> Operation.MyBackUps
+            }
+            // Collected in the coroutine launched above, so collection is cancelled with
+            // viewModelScope.
+            getDrasaTia.getDrasaTia(operation, forceLoad, hasNfc)
+                .onEachData { data ->
+                    when (data) {
+                        is Result.Success -> {
+                            // Passes for which createSupportItem returns null are dropped; the
+                            // flag is true only for iPhone passes on a device without NFC.
+                            val items = data.data.mapNotNull {
+                                createSupportItem(
+                                    it,
+                                    operation,
+                                    hasNfc.not() && it.osType == OsType.Iphone
+                                )
+                            }.toImmutableList()
+
+                            // An unregistered session reports NOT_INIT whatever the list holds;
+                            // LINKED needs a phone item marked as the current device.
+                            val isCurrentDeviceLinked =
+                                if (isRegistered().not()) {
+                                    LinkStatus.NOT_INIT
+                                } else if (items.any { it is DeviceItem && it.isCurrentDevice && it.osType is OsType.Phone }) {
+                                    LinkStatus.LINKED
+                                } else {
+                                    LinkStatus.NOT_LINKED
+                                }
+                            // A disconnected watch wins over every other check, even when the
+                            // session is not registered.
+                            val currentWatchStatus =
+                                if (isWatchConnected().value.not()) {
+                                    TicketStatus.NOT_FOUND
+                                } else if (isRegistered().not()) {
+                                    TicketStatus.NOT_INIT
+                                } else if (items.any { it is DeviceItem && it.isCurrentDevice && it.osType is OsType.Watch }) {
+                                    TicketStatus.LINKED
+                                } else {
+                                    TicketStatus.NOT_LINKED
+                                }
+
+                            // onEachData sits upstream of flowOn, so this block runs on the io
+                            // dispatcher; the count lookup and state update run in a separate
+                            // coroutine on main.
+                            viewModelScope.launch(dispatcherProvider.main()) {
+                                // On the backups tab the loaded list already holds every backup
+                                val backupCount =
+                                    if (operation == Operation.MyBackUps) items.size else getBackupCount(hasNfc)
+                                state.update {
+                                    DrasaTiaState.Data(
+                                        currentTab,
+                                        backupCount,
+                                        items,
+                                        isCurrentDeviceLinked,
+                                        currentWatchStatus,
+                                        currentSupport().type
+                                    )
+                                }
+                            }
+                        }
+                        is Result.Failure -> {
+                            // A config failure shows an empty data state with no backup count, not
+                            // an error screen.
+                            if (data.exception is ConfigException) {
+                                state.update {
+                                    DrasaTiaState.Data(
+                                        currentTab,
+                                        null,
+                                        persistentListOf(),
+                                        LinkStatus.NOT_INIT,
+                                        if (isWatchConnected().value) TicketStatus.NOT_INIT else TicketStatus.NOT_FOUND,
+                                        currentSupport().type
+                                    )
+                                }
+                            } else {
+                                // The flag tells the error state whether the failure was a network
+                                // error.
+                                state.update { DrasaTiaState.Error(data.exception.isNetworkError()) }
+                            }
+                        }
+                    }
+                }
+                .onError {
+                    // Errors reported here always show the error state with the network flag
+                    // false.
+                    state.update { DrasaTiaState.Error(false) }
+                }
+                .flowOn(dispatcherProvider.io())
+                .launchIn(this)
+        }
+    }
+}

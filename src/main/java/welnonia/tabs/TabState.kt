@@ -1,0 +1,37 @@
+package welnonia.tabs
+
+import cards.CardModel
+import kotlinx.collections.immutable.ImmutableList
+import app.mobility.support.SupportType
+import ticket.items.TicketItem
+import tickets.TicketItems
+
+sealed interface TabState {
+
+    data object Loading : TabState
+
+    data class Error(val isNoNetwork: Boolean) : TabState
+
+    /**
+     * ChangeTab and Data both carry the selected tab and backup count, so callers can read these
+     * through TabSelection without checking which state it is.
+     */
+    interface TabSelection : TabState {
+        val currentTab: Tab
+        val backupCount: Int?
+    }
+
+    data class ChangeTab(
+        override val currentTab: Tab,
+        override val backupCount: Int?
+    ) : TabSelection
+
+    data class Data(
+        override val currentTab: Tab,
+        override val backupCount: Int?,
+        val items: ImmutableList<TicketItem>,
+        val isCurrentDeviceLinked: CardModel,
+        val isCurrentWatchLinked: TicketItems,
+        val currentSupport: SupportType?
+    ) : TabSelection
+}

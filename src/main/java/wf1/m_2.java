@@ -1,0 +1,17 @@
+package wf1;
+
+public class m_2 implements gf1.a_2 {
+    public final u_2 b;
+
+    /**
+     * Holds b so that invoke can pass it to u_2.g.
+     */
+    public m_2(u_2 b) {
+        this.b = b;
+    }
+
+    @Override
+    public Object invoke() {
+        return u_2.g(b);
+    }
+}

@@ -1,0 +1,6 @@
+package widget
+
+/**
+ * Data class, so instances with equal ids compare equal.
+ */
+internal data class FavoriteWidgetItemLastPage(override val id: String) : WidgetItem
