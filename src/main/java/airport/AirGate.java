@@ -2,29 +2,28 @@ package airport;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import n00.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AirGate implements Parcelable {
 
 	public AirGate() {}
 	
-	@c_2("id")
+	@SerializedName("id")
 	private String id;
 
-	@c_2("name")
+	@SerializedName("name")
 	private String name;
 
-	@c_2("mintime")
+	@SerializedName("mintime")
 	private int minTime;
 
-	@c_2("timetosecurity")
+	@SerializedName("timetosecurity")
 	private int timeToSecurity;
 
-	@c_2(value = "message_fr", alternate = {"messageFr"})
+	@SerializedName(value = "message_fr", alternate = {"messageFr"})
 	private String messageFr;
 
-	@c_2(value = "message_en", alternate = {"messageEn"})
+	@SerializedName(value = "message_en", alternate = {"messageEn"})
 	private String messageEn;
 
 	public int getMinTime() {

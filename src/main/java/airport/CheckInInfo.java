@@ -2,38 +2,37 @@ package airport;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import n00.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CheckInInfo implements Parcelable {
 
 	public CheckInInfo() {}
 	
-	@c_2("id")
+	@SerializedName("id")
 	private String checkInId;
 
-	@c_2("processtime")
+	@SerializedName("processtime")
 	private int processTime;
 
-	@c_2("info")
+	@SerializedName("info")
 	private String info;
 
-	@c_2(value = "message_fr", alternate = {"messageFr"})
+	@SerializedName(value = "message_fr", alternate = {"messageFr"})
 	private String messageFr;
 
-	@c_2(value = "message_en", alternate = {"messageEn"})
+	@SerializedName(value = "message_en", alternate = {"messageEn"})
 	private String messageEn;
 
-	@c_2("processtimewithlugagges")
+	@SerializedName("processtimewithlugagges")
 	private int processTimeWithLuggage;
 
-	@c_2("timetosecurity")
+	@SerializedName("timetosecurity")
 	private int timeToSecurity;
 
-	@c_2("timetostoparea")
+	@SerializedName("timetostoparea")
 	private int timeToStopArea;
 
-	@c_2("timetopark")
+	@SerializedName("timetopark")
 	private int timeToPark;
 
 	public String getInfo() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import airports.Airport;
-import n00.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nested objects here may be null. writeParcelable records the null and readParcelable returns
@@ -14,46 +14,46 @@ public class FlightInfo implements Parcelable {
 
 	public FlightInfo() {}
 	
-	@c_2("airport")
+	@SerializedName("airport")
 	private Airport airport;
 
-	@c_2("duration")
+	@SerializedName("duration")
 	private int duration;
 
-	@c_2("flightname")
+	@SerializedName("flightname")
 	private String flightName;
 
-	@c_2("airpark")
+	@SerializedName("airpark")
 	private AirPark park;
 
-	@c_2("maindestination")
+	@SerializedName("maindestination")
 	private String mainDestination;
 
-	@c_2("timetocheck")
+	@SerializedName("timetocheck")
 	private int timeToCheck;
 
-	@c_2("departurerealtime")
+	@SerializedName("departurerealtime")
 	private String departureRealtime;
 
-	@c_2("arrivalrealtime")
+	@SerializedName("arrivalrealtime")
 	private String arrivalRealtime;
 
-	@c_2("flightinfo")
+	@SerializedName("flightinfo")
 	private String flightInfo;
 
-	@c_2("alreadycheckedIn")
+	@SerializedName("alreadycheckedIn")
 	private boolean alreadyCheckedIn;
 
-	@c_2("airstoparea")
+	@SerializedName("airstoparea")
 	private StopAreaInfo stopArea;
 
-	@c_2("aircheckin")
+	@SerializedName("aircheckin")
 	private CheckInInfo checkIn;
 
-	@c_2("airsecurity")
+	@SerializedName("airsecurity")
 	private SecurityInfo security;
 
-	@c_2("airgate")
+	@SerializedName("airgate")
 	private AirGate gate;
 
 	public int describeContents() {

@@ -2,27 +2,26 @@ package airport;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import n00.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SecurityInfo implements Parcelable {
 
 	public SecurityInfo() {}
 	
-	@c_2("id")
+	@SerializedName("id")
 	private String id;
 
-	@c_2("name")
+	@SerializedName("name")
 	private String name;
 
-	@c_2("waittime")
+	@SerializedName("waittime")
 	private int waitTime;
 
 
-	@c_2("timetogate")
+	@SerializedName("timetogate")
 	private int timeToGate;
 
-	@c_2("processtime")
+	@SerializedName("processtime")
 	private int processTime;
 
 	public String getName() {

@@ -2,20 +2,19 @@ package airport;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import n00.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class StopAreaInfo implements Parcelable {
 
 	public StopAreaInfo() {}
 	
-	@c_2("id")
+	@SerializedName("id")
 	private String id;
 
-	@c_2("timetosecurity")
+	@SerializedName("timetosecurity")
 	private int timeToSecurity;
 
-	@c_2("timetocheckin")
+	@SerializedName("timetocheckin")
 	private int timeToCheckIn;
 
 	public int getTimeToCheckIn() {

@@ -1,6 +1,6 @@
 package analytics2
 
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 import analytics.EventTracker
 import analytics.FeedbackTracker
 import app.action.Action
@@ -96,7 +96,7 @@ class ActionTracker(
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
-        loader: r0_2<Boolean>?,
+        loader: MutableLiveData<Boolean>?,
         successBlock: (suspend () -> Unit)?
     ) {
         // Failures from the handler are swallowed by runCatching and the result is dropped, so a

@@ -3,7 +3,7 @@ package analytics2
 import action.Action
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 import app.bottombar.NavFragment
 import app.location.LocationPermissionHelper
 import app.params.StringParam
@@ -13,6 +13,10 @@ import feature.FeatureKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import org.koin.core.scope.Scope
+import org.koin.java.KoinJavaComponent
+import org.koin.mp.KoinPlatformTools
+import org.koin.core.Koin
 
 /**
  * Built once, on first use. The tracker inside is resolved only when its value is first read.
@@ -26,7 +30,7 @@ internal fun Action.onClickEventFromType(
     menuItem: FeatureKey,
     menuItemID: String? = null,
     metadata: List<StringParam>? = null,
-    setButtonLoadingStatus: r0_2<Boolean>? = null,
+    setButtonLoadingStatus: MutableLiveData<Boolean>? = null,
     successBlock: (suspend () -> Unit)? = null
 ) {
     // Runs in the lifecycle scope, so it is cancelled when the owner is destroyed, including
@@ -64,7 +68,7 @@ fun Action.onClickEventFromFragment(
     context: FeatureKey,
     callContext: String? = null,
     metadata: List<StringParam>? = null,
-    loader: r0_2<Boolean>? = null,
+    loader: MutableLiveData<Boolean>? = null,
     successBlock: (suspend () -> Unit)? = null
 ) {
     // requireActivity and requireContext throw if the fragment is not attached. Optional
@@ -94,7 +98,7 @@ private fun Action.handleServerActions(
     featureKey: FeatureKey,
     menuItemID: String?,
     metadata: List<StringParam>?,
-    setButtonLoadingStatus: r0_2<Boolean>?,
+    setButtonLoadingStatus: MutableLiveData<Boolean>?,
     successBlock: (suspend () -> Unit)?
 ) {
     // The action is dispatched before it is tracked. Both calls use the same tracker instance.
@@ -106,9 +110,9 @@ private fun Action.handleServerActions(
  * A Lazy is returned so dependency lookup waits until an action is first handled.
  */
 private fun createServerActionsModule(): Lazy<ActionTracker> {
-    val koin: ok1.a_2 = gl1.b_2.e()
-    val mode: LazyThreadSafetyMode = il1.b_2.b()
-    val scope: cl1.a_2 = koin.k().e()
+    val koin: Koin = KoinJavaComponent.getKoin()
+    val mode: LazyThreadSafetyMode = KoinPlatformTools.defaultLazyMode()
+    val scope: Scope = koin.scopeRegistry.rootScope
     // Resolves the tracker from the root scope on first access
-    return lazy(mode) { scope.b(ActionTracker::class, null, null) }
+    return lazy(mode) { scope.get(ActionTracker::class, null, null) }
 }

@@ -1,10 +1,10 @@
 package authconfig
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * pages may be absent here, but toSettingsModel requires it.
  */
 data class ConfigurationSettingsResponse (
-    @c_2("pages") val pages: Pages?=null
+    @SerializedName("pages") val pages: Pages?=null
 )

@@ -6,7 +6,7 @@ import app.util.emitOnlyData
 import core.option.getOrNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import sl1.m_2
+import org.mobilenativefoundation.store.store5.StoreReadRequest
 
 class ListenToUserConnectionUseCase(private val tokenRepository: TokenDataSource) :
     UserConnectionObserver {
@@ -17,7 +17,7 @@ class ListenToUserConnectionUseCase(private val tokenRepository: TokenDataSource
     override fun invoke(): Flow<Boolean> =
         tokenRepository
             .sessionFlow
-            .b(m_2.e.d(empty<String>(), false))
+            .stream(StoreReadRequest.skipMemory(empty<String>(), false))
             .emitOnlyData()
             .map { it.getOrNull() != null }
 }

@@ -20,19 +20,20 @@ import app.util.parseColorOrDefault
 import app.util.setButtonLabel
 import design.compose.common.DesignColors
 import hint.setOnDebouncedClickListener
-import n10.c_2
-import n10.e_2
-import o10.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * The diff callback is paired with the adapter that handles every Banner row.
  */
-fun createBannerDelegate(onCardClicked : (banner: Banner) -> Unit, onCloseClicked : (banner: Banner) -> Unit): e_2<Banner> = e_2(
+fun createBannerDelegate(onCardClicked : (banner: Banner) -> Unit, onCloseClicked : (banner: Banner) -> Unit): AsyncListDifferDelegationAdapter<Banner> = AsyncListDifferDelegationAdapter(
     BannerDiffCallback(),
     createBannerAdapter(onCardClicked, onCloseClicked)
 )
 
-fun createBannerAdapter(onCardClicked : (banner: Banner) -> Unit, onCloseClicked : (banner: Banner) -> Unit): c_2<List<Banner>> = b_2<List<Banner>, Banner, ButtonRowBinding>(
+fun createBannerAdapter(onCardClicked : (banner: Banner) -> Unit, onCloseClicked : (banner: Banner) -> Unit): AdapterDelegate<List<Banner>> = adapterDelegateViewBinding<List<Banner>, Banner, ButtonRowBinding>(
     ::inflateBanner,
     { item, _, _ -> item is Banner },
     { bindBanner(onCloseClicked, onCardClicked, this) },
@@ -41,27 +42,27 @@ fun createBannerAdapter(onCardClicked : (banner: Banner) -> Unit, onCloseClicked
 
 private fun inflateBanner(inflater: LayoutInflater, root: ViewGroup) = ButtonRowBinding.inflate(inflater, root, false)
 
-private fun bindBanner(onCloseClicked : (banner: Banner) -> Unit, onCardClicked : (banner: Banner) -> Unit, item: o10.a_2<Banner, ButtonRowBinding>) {
+private fun bindBanner(onCloseClicked : (banner: Banner) -> Unit, onCardClicked : (banner: Banner) -> Unit, item: AdapterDelegateViewBindingViewHolder<Banner, ButtonRowBinding>) {
 
-    // Both click handlers read item.T() when clicked, so they receive whichever banner is bound at
+    // Both click handlers read item.item when clicked, so they receive whichever banner is bound at
     // that moment.
-    item.Q().bannerCardDismiss.setOnDebouncedClickListener { onCloseClicked(item.T()) }
+    item.binding.bannerCardDismiss.setOnDebouncedClickListener { onCloseClicked(item.item) }
 
-    item.Q().root.setOnDebouncedClickListener { onCardClicked(item.T()) }
-    item.P { bindBannerContent(item, it) }
+    item.binding.root.setOnDebouncedClickListener { onCardClicked(item.item) }
+    item.bind { bindBannerContent(item, it) }
 }
 
-private fun bindBannerContent(item: o10.a_2<Banner, ButtonRowBinding>, @Suppress("UNUSED_PARAMETER") payloads: List<Any>) {
-    val binding = item.Q()
-    val data = item.T()
+private fun bindBannerContent(item: AdapterDelegateViewBindingViewHolder<Banner, ButtonRowBinding>, @Suppress("UNUSED_PARAMETER") payloads: List<Any>) {
+    val binding = item.binding
+    val data = item.item
 
     // The image getter targets binding.title because the HTML description is rendered there, while
     // the banner title goes into subtitle.
-    val htmlImageGetter = HtmlImageGetter(item.R(), binding.title)
+    val htmlImageGetter = HtmlImageGetter(item.context, binding.title)
     binding.subtitle.text = data.title
     binding.subtitle.setTextColor(
         ColorStateList.valueOf(
-            data.titleColor.parseColorOrDefault(h6.a_2.d(binding.root.context, ColorIds.defaultTitleColor))
+            data.titleColor.parseColorOrDefault(androidx.core.content.ContextCompat.getColor(binding.root.context, ColorIds.defaultTitleColor))
         )
     )
 
@@ -77,24 +78,24 @@ private fun bindBannerContent(item: o10.a_2<Banner, ButtonRowBinding>, @Suppress
             "circle_warning" -> DrawableIds.circleWarning to DesignColors.warningTint
             "circle_cone" -> BikeResIds.circleCone to ColorResources.coneTint
             "circle_info" -> DrawableIds.circleInfo to ColorResources.infoTint
-            else -> (item.R().getDrawableResourceId("ic_banner_${data.picto}")
-                ?: item.R().getDrawableResourceId("ic_${data.picto}")
-                ?: item.R().getDrawableResourceId(data.picto!!)) to null
+            else -> (item.context.getDrawableResourceId("ic_banner_${data.picto}")
+                ?: item.context.getDrawableResourceId("ic_${data.picto}")
+                ?: item.context.getDrawableResourceId(data.picto!!)) to null
             }
     } ?: (null to null)
     // If loading fails, the drawable becomes null and the icon is hidden, so the bind does not
     // fail.
-    val drawable = pictoId?.let { runCatching { h6.a_2.g(item.R(), it) }.getOrNull() }
+    val drawable = pictoId?.let { runCatching { androidx.core.content.ContextCompat.getDrawable(item.context, it) }.getOrNull() }
     binding.bannerCardIcon.setImageDrawable(drawable)
     binding.bannerCardIcon.imageTintList = colorIdPair?.let {
-        item.R().getColorStateListCompat(it)
+        item.context.getColorStateListCompat(it)
     }
     binding.bannerCardIcon.isVisible = drawable != null
     // With no title, the description is read as the card's label.
     binding.root.contentDescription = data.title ?: description
-    binding.root.setButtonLabel(item.R().getString(AccessibilityStrings.cardActionLabel))
+    binding.root.setButtonLabel(item.context.getString(AccessibilityStrings.cardActionLabel))
     // Joins the dismiss text and the title with ", ".
-    binding.bannerCardDismiss.contentDescription = listOf(item.U(StringIds2.dismissDescription), data.title).joinToString(", ")
+    binding.bannerCardDismiss.contentDescription = listOf(item.getString(StringIds2.dismissDescription), data.title).joinToString(", ")
 }
 
 /**

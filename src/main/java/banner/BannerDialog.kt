@@ -45,7 +45,7 @@ fun buildBannerDialog(context: Context, banner: Banner, openBrowser: LinkOpener)
                 ?: context.getDrawableResourceId(banner.picto!!)) to null
         }
     } ?: (null to null)
-    val drawable = pictoId?.let { runCatching { h6.a_2.g(context, it) }.getOrNull() }
+    val drawable = pictoId?.let { runCatching { androidx.core.content.ContextCompat.getDrawable(context, it) }.getOrNull() }
 
     // The row background has square corners.
     binding.row.background = GradientDrawable().apply {
@@ -60,7 +60,7 @@ fun buildBannerDialog(context: Context, banner: Banner, openBrowser: LinkOpener)
 
     binding.caption.text = banner.title
     binding.caption.contentDescription = "${context.resources.getString(StringIds2.titleDescriptionPrefix)} ${banner.title}"
-    binding.caption.setTextColor(ColorStateList.valueOf(banner.titleColor.parseColorOrDefault(h6.a_2.d(binding.root.context, ColorIds.defaultTitleColor))))
+    binding.caption.setTextColor(ColorStateList.valueOf(banner.titleColor.parseColorOrDefault(androidx.core.content.ContextCompat.getColor(binding.root.context, ColorIds.defaultTitleColor))))
 
     val maxLines = 10
     val htmlImageGetter = HtmlImageGetter(context, binding.title)

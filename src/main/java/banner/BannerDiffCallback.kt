@@ -1,12 +1,12 @@
 package banner
 
-import androidx.recyclerview.widget.g_2
 import app.line3.Banner
+import androidx.recyclerview.widget.DiffUtil
 
-class BannerDiffCallback : g_2.f_2<Banner>() {
+class BannerDiffCallback : DiffUtil.ItemCallback<Banner>() {
     /**
      * a compares whole banners, while b compares only bannerId.
      */
-    override fun a(oldItem: Banner, newItem: Banner) = oldItem == newItem
-    override fun b(oldItem: Banner, newItem: Banner) = oldItem.bannerId == newItem.bannerId
+    override fun areContentsTheSame(oldItem: Banner, newItem: Banner) = oldItem == newItem
+    override fun areItemsTheSame(oldItem: Banner, newItem: Banner) = oldItem.bannerId == newItem.bannerId
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.common.api.OptionalModuleApi;
 
 import java.io.Closeable;
 import java.util.List;
@@ -13,7 +13,7 @@ import barcodedata.Barcode;
 import imageinput.InputImage;
 import tasks.Task;
 
-public interface BarcodeScanner extends Closeable, LifecycleObserver, f_2 {
+public interface BarcodeScanner extends Closeable, LifecycleObserver, OptionalModuleApi {
 
     /**
      * The annotation lets a lifecycle owner observing this scanner close it on ON_DESTROY.

@@ -1,13 +1,13 @@
 package bottomsheet
 
-import qh.u0_2
+import com.composables.core.SheetDetent
 
 /**
  * initialDetent should be one of detents, because restoring looks it up there.
  */
 data class AccessibleBottomSheetState(
-    val detents: List<u0_2>,
-    val initialDetent: u0_2,
+    val detents: List<SheetDetent>,
+    val initialDetent: SheetDetent,
 ) {
     companion object
 }

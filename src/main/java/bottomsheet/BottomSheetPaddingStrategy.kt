@@ -6,16 +6,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import kotlinx.coroutines.delay
-import p1.g3_2
+import androidx.compose.foundation.layout.PaddingValues
 
 /**
  * Remembers padding values with custom update strategies
  */
 @Composable
 fun rememberStrategicPaddingValues(
-    padding: g3_2,
+    padding: PaddingValues,
     strategy: PaddingStrategy = PaddingStrategy.immediate,
-): State<g3_2> {
+): State<PaddingValues> {
     // Starts at the first padding. Later values arrive only through the effect, so the composition
     // where padding changes still sees the old value.
     val paddingState =

@@ -9,28 +9,28 @@ import androidx.compose.runtime.saveable.mapSaver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
-import k5.i_2
-import qh.h0_2
-import qh.p0_2
-import qh.u0_2
+import androidx.compose.ui.unit.Dp
+import com.composables.core.BottomSheetState
+import com.composables.core.SheetDetent
+import com.composables.core.rememberBottomSheetState
 
 /**
  * Saves the sheet state by the identifier of its initial detent
  */
 fun AccessibleBottomSheetState.Companion.bottomSheetStateSaver(
-    detents: List<u0_2>,
+    detents: List<SheetDetent>,
 ): Saver<AccessibleBottomSheetState, *> {
     // Only the initial detent's identifier is saved. On restore, the detents passed in must
     // contain a detent with that identifier, or first throws.
     return mapSaver(
         save = { state ->
             mapOf(
-                "initialDetent" to state.initialDetent.h(),
+                "initialDetent" to state.initialDetent.identifier,
             )
         },
         restore = { restored ->
             val restoredDetent = detents.first {
-                it.h() == restored["initialDetent"]!!
+                it.identifier == restored["initialDetent"]!!
             }
 
             AccessibleBottomSheetState(
@@ -42,14 +42,14 @@ fun AccessibleBottomSheetState.Companion.bottomSheetStateSaver(
 }
 
 @Composable
-fun p0_2.rememberContentOffset(): State<i_2> {
+fun BottomSheetState.rememberContentOffset(): State<Dp> {
     val density: Density = LocalDensity.current
     // Density is read once and kept for as long as this remember lasts.
     return remember {
         derivedStateOf {
-            (n() == u0_2.c.b())
+            (currentDetent == SheetDetent.Hidden)
                 .let {
-                    i_2.h(if (it) i_2.q(0f) else density.L1(r()))
+                    if (it) Dp(0f) else density.L1(offset)
                 }
         }
     }
@@ -61,8 +61,8 @@ fun p0_2.rememberContentOffset(): State<i_2> {
  */
 @Composable
 fun rememberAccessibleBottomSheetState(
-    detents: List<u0_2>,
-    initialDetent: u0_2 = detents.first(),
+    detents: List<SheetDetent>,
+    initialDetent: SheetDetent = detents.first(),
 ) =
     rememberSaveable(
         saver = AccessibleBottomSheetState.bottomSheetStateSaver(detents)
@@ -78,7 +78,7 @@ fun rememberAccessibleBottomSheetState(
 fun rememberBottomSheetState(
     state: AccessibleBottomSheetState,
 ) =
-    h0_2.p0(
+    rememberBottomSheetState(
         state.initialDetent,
         state.detents,
     )

@@ -1,14 +1,14 @@
 package bottomsheet
 
-import qh.u0_2
 import ui.accessibility.SheetAction
+import com.composables.core.SheetDetent
 
 /**
  * Pairs a SheetAction with the detent held in next.
  */
 class DetentTransition(
     val action: SheetAction,
-    val next: u0_2,
+    val next: SheetDetent,
 ) {
     companion object
 }

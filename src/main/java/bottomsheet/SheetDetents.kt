@@ -1,23 +1,23 @@
 package bottomsheet
 
-import k5.i_2
+import androidx.compose.ui.unit.Dp
 import kotlin.math.max
-import qh.u0_2
+import com.composables.core.SheetDetent
 
 object SheetDetents {
 
     /**
      * Uses half the screen height and ignores the content height.
      */
-    val HalfExpanded = u0_2("half-expanded") { screenHeight, _ ->
-        i_2.h(i_2.q(screenHeight.B() / 2))
+    val HalfExpanded = SheetDetent("half-expanded") { screenHeight, _ ->
+        Dp(screenHeight.value / 2)
     }
 
     /**
      * Creates a detent of [percent] of the first height, or of the second height if that is larger.
      */
-    fun atLeast(percent: Float): u0_2 =
-        u0_2("at-least-$percent") { screenHeight, contentHeight ->
+    fun atLeast(percent: Float): SheetDetent =
+        SheetDetent("at-least-$percent") { screenHeight, contentHeight ->
             resolveAtLeast(percent, screenHeight, contentHeight)
         }
 
@@ -27,12 +27,12 @@ object SheetDetents {
      */
     private fun resolveAtLeast(
         percent: Float,
-        screenHeight: i_2,
-        contentHeight: i_2,
-    ): i_2 {
-        val targetHeight = i_2.q(screenHeight.B() * percent)
+        screenHeight: Dp,
+        contentHeight: Dp,
+    ): Dp {
+        val targetHeight = Dp(screenHeight.value * percent)
         val minHeight = contentHeight
 
-        return i_2.h(i_2.q(max(targetHeight, minHeight.B())))
+        return Dp(max(targetHeight.value, minHeight.value))
     }
 }

@@ -1,6 +1,5 @@
 package bravonor
 
-import app.font.e0_2
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -39,14 +38,17 @@ import androidx.constraintlayout.compose.Measurer
 import cards.CardItem
 import formatting.formatDuration
 import guidance.R
-import l3.e_2
+import androidx.compose.ui.Alignment
 import app.bottombar.NavFragment
-import p1.d3_2
-import p1.w3_2
-import q5.g0_2
-import app.graphics2.o1_2
 import theme.R as ThemeR
-import x1.g_2
+import androidx.constraintlayout.compose.designInfoProvider
+import androidx.constraintlayout.compose.Dimension
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
 
 data class GuidanceCard(
     val timeLeft: Int,
@@ -60,7 +62,7 @@ data class GuidanceCard(
         // The click lambda is remembered, keyed on the fragment and this card, so a new card or
         // fragment gives a lambda bound to the current fragment.
         Card(
-            modifier = w3_2.h(Modifier.padding(paddingValues)),
+            modifier = Modifier.padding(paddingValues).fillMaxWidth(),
             border = BorderStroke(1.dp, borderColor),
             onClick = remember(fragment, this) {
                 { onGuidanceCardClicked(fragment) }
@@ -80,7 +82,7 @@ data class GuidanceCard(
             guidanceCard: GuidanceCard
         ) {
             val localConstraintState = LocalDensity.current
-            val down = d3_2.r(Modifier, 0.dp, 0.dp, 16.dp, 0.dp)
+            val down = Modifier.padding(0.dp, 0.dp, 16.dp, 0.dp)
             // State backing the constraint layout: measurer, scope, constraint set and trackers
             val constraintState = remember { Measurer(localConstraintState) }
             val constState = remember { ConstraintLayoutScope() }
@@ -145,10 +147,7 @@ data class GuidanceCard(
                             colorFilter = tint,
                             painter = compose,
                             contentDescription = null,
-                            modifier = w3_2.x(
-                                Modifier,
-                                57.dp,
-                            ).constrainAs(
+                            modifier = Modifier.width(57.dp).constrainAs(
                                 ref2,
                             ) {
                                 linkTo(
@@ -159,10 +158,10 @@ data class GuidanceCard(
                             },
                         )
                         Box(
-                            modifier = w3_2.s(Modifier, 24.dp)
+                            modifier = Modifier.size(24.dp)
                                 .background(
                                     color = finalBorderColor,
-                                    shape = g_2.g(),
+                                    shape = CircleShape,
                                 ).constrainAs(
                                     ref
                                 ) {
@@ -170,7 +169,7 @@ data class GuidanceCard(
                                     // which is vertically centred against the parent's start edge.
                                     centerTo(ref2)
                                 },
-                            contentAlignment = e_2.a.o(),
+                            contentAlignment = Alignment.TopStart,
                         ) {
                             val compose2 = painterResource(R.drawable.ic_guidance)
                             Icon(
@@ -179,17 +178,17 @@ data class GuidanceCard(
                                 modifier = Modifier.padding(
                                     4.dp,
                                 ),
-                                tint = o1_2.b.i(),
+                                tint = Color.White,
                             )
                         }
                         Text(
                             text = stringResource(R.string.guidance_title),
-                            overflow = h5.v_2.a.b(),
+                            overflow = TextOverflow.Ellipsis,
                             fontSize = 16.sp,
-                            fontWeight = e0_2.c.e(),
+                            fontWeight = FontWeight.Medium,
                             maxLines = 2,
                             modifier = Modifier.constrainAs(ref3) {
-                                width = q5.v_2.a.a()
+                                width = Dimension.fillToConstraints
                                 // The title fills the gap between the illustration and the arrow,
                                 // with 10 dp on each side. Past two lines it is cut according to
                                 // overflow.
@@ -241,9 +240,9 @@ data class GuidanceCard(
                                 )
                                 end.linkTo(parent.end)
                             },
-                            overflow = h5.v_2.a.b(),
+                            overflow = TextOverflow.Ellipsis,
                             fontSize = 14.sp,
-                            fontWeight = e0_2.c.e(),
+                            fontWeight = FontWeight.Medium,
                             maxLines = 1,
                         )
                     }
@@ -254,7 +253,7 @@ data class GuidanceCard(
                 },
                 modifier =
                 down.semantics {
-                    g0_2.a(this, constraintState)
+                    designInfoProvider = constraintState
                 },
                 measurePolicy = messageText,
             )

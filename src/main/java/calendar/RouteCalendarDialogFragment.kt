@@ -25,8 +25,7 @@ import app.util.startOfDay
 import app.util.withTimeOf
 import calendar2.HourPicker
 import calendar2.dayPicker
-import ki1.a_2
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 import route.RouteSelectedDate
 import wheelpicker.WheelMinutesPicker
 import java.time.ZoneId
@@ -34,6 +33,7 @@ import java.util.Calendar
 import java.util.Date
 import kotlin.reflect.KProperty
 import kotlin.reflect.typeOf
+import kotlinx.collections.immutable.toImmutableList
 
 class RouteCalendarDialogFragment : DialogFragment() {
 
@@ -84,14 +84,14 @@ class RouteCalendarDialogFragment : DialogFragment() {
         )}
 
         // The selectable range is only set when both bounds are known
-        val actions: c_2<Pair<Date, Date>> = remember {
+        val actions: ImmutableList<Pair<Date, Date>> = remember {
             val list = ArrayList<Pair<Date, Date>>()
             if (startDate != null && endDate != null) {
                 // The bounds are widened to whole days, so the first and last days stay fully
                 // selectable. The !! is needed because delegated properties cannot be smart cast.
                 list.add(startOfDay(startDate!!) to endOfDay(endDate!!))
             }
-            a_2.h(list)
+            list.toImmutableList()
         }
 
         AppTheme {
@@ -106,7 +106,7 @@ class RouteCalendarDialogFragment : DialogFragment() {
     
     @Composable
     private fun CalendarBody(
-        actions: c_2<Pair<Date, Date>>,
+        actions: ImmutableList<Pair<Date, Date>>,
         showTimePicker: MutableState<Boolean>,
         selectedDate: MutableState<Date>,
         departureType: MutableState<RouteSelectedDate.RouteSelectedDateType>

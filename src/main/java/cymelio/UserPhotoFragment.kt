@@ -24,6 +24,8 @@ import nl.dortazo.LanlaLinDelegate
 import nl.dortazo.OnboardingStep
 import nl.dortazo.showSaveSubscriptionDialog
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import coil.transform.CircleCropTransformation
+import coil.request.ImageRequest
 
     class UserPhotoFragment : BaseNavigationFragment() {
 
@@ -110,12 +112,12 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
             val photo = data.photo
 
             // load
-            ta.a_2.a(imageView.context).b(
-                fb.i_2.a_2(imageView.context)
-                    .e(photo)
-                    .A(imageView)
-                    .D(ib.b_2())
-                    .b()
+            coil.Coil.imageLoader(imageView.context).enqueue(
+                ImageRequest.Builder(imageView.context)
+                    .data(photo)
+                    .target(imageView)
+                    .transformations(CircleCropTransformation())
+                    .build()
             )
 
             // content desc

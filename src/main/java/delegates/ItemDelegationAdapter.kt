@@ -1,11 +1,11 @@
 package delegates
 
 import app.navigation.step.GuidedStep
-import n10.d_2
-import n10.f_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 
 /**
  * Binds the base type to lists of GuidedStep; delegatesManager is passed through unchanged.
  */
-class ItemDelegationAdapter(delegatesManager: d_2<List<GuidedStep>>) :
-    f_2<List<GuidedStep>>(delegatesManager)
+class ItemDelegationAdapter(delegatesManager: AdapterDelegatesManager<List<GuidedStep>>) :
+    ListDelegationAdapter<List<GuidedStep>>(delegatesManager)

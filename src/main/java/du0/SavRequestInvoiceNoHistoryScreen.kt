@@ -28,8 +28,6 @@ import app.resources3.R
 import app.util.formatRequestDate
 import java.util.Date
 import k71.formatDisplayDate
-import p1.w3_2
-import p1.w4_2
 import design.compose.common.DatePickerField
 import design.compose.common.FormCard
 import design.compose.common.FormTitle
@@ -38,6 +36,10 @@ import app.ui.loading.ScreenBackground
 import app.design.theme.Spacing
 import app.design.theme.dimensionOf
 import app.resources4.R as CommonR
+import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
 
 /**
  * This screen holds no form state of its own. It shows formData, and every edit goes out through
@@ -58,9 +60,7 @@ fun SavRequestInvoiceNoHistoryScreen(
 
     // The scroll sits on the outermost container, so the whole card scrolls as one.
     ScreenBackground(
-        modifier = w4_2.e(
-            g1.l_2.b(modifier)
-        ).verticalScroll(rememberScrollState())
+        modifier = modifier.animateContentSize().navigationBarsPadding().verticalScroll(rememberScrollState())
     ) {
         FormCard(
             modifier = Modifier
@@ -75,14 +75,14 @@ fun SavRequestInvoiceNoHistoryScreen(
 
                 // Both images share this Box, and the badge is declared second so it draws over
                 // the illustration.
-                Box(modifier = w3_2.D(Modifier.align(Alignment.Companion.g()))) {
+                Box(modifier = Modifier.align(Alignment.Companion.g()).wrapContentSize()) {
                     // isWarning only swaps the illustration. The fields and texts stay the same.
                     Image(
                         painter = painterResource(
                             if (isWarning) R.drawable.ic_sav_invoice_warning else R.drawable.ic_sav_invoice
                         ),
                         contentDescription = null,
-                        modifier = w3_2.s(Modifier, 120.dp)
+                        modifier = Modifier.size(120.dp)
                     )
                     Image(
                         painter = painterResource(CommonR.drawable.ic_sav_badge),

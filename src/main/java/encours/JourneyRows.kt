@@ -19,6 +19,10 @@ import travel.history.JourneyTaxReason
 import travel.history.PricingMode
 import travel.history.TravelRecord
 import ha.Placeholder
+import coil.request.ImageRequest
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 /**
  * Complete records with bus/tram or airport-bus pricing always get a fixed label and ignore
@@ -78,77 +82,77 @@ fun TravelRecord.isLocalTransitStop(journey: JourneyListItem.JourneyItem): Boole
     pricingMode in listOf(PricingMode.BUS_TRAM, PricingMode.BUS_TRAM_LONGUE_DISTANCE, PricingMode.METRO)
         && beginStationLabel != null && endStationLabel == null && (journey.trips.size == 1 || isLastStation)
 
-fun createJourneyAdapter(journey: JourneyListItem.JourneyItem) = n10.e_2(JourneyDiffCallback(), createStopDelegate(journey))
+fun createJourneyAdapter(journey: JourneyListItem.JourneyItem) = AsyncListDifferDelegationAdapter(JourneyDiffCallback(), createStopDelegate(journey))
 
-fun createStopDelegate(journey: JourneyListItem.JourneyItem): n10.c_2<List<TravelRecord>> = o10.b_2(
+fun createStopDelegate(journey: JourneyListItem.JourneyItem): AdapterDelegate<List<TravelRecord>> = adapterDelegateViewBinding(
     {inflater, root -> TripStatusBinding.inflate(inflater, root, false) },
     {item, _, _ -> item is TravelRecord },
     {
-        P {
-            val item = T() as TravelRecord
+        bind {
+            val item = item as TravelRecord
             // This branch follows the journey's pricing mode, while the checks below follow each
             // item's own mode.
             when(journey.pricingMode) {
                 PricingMode.FINUCULAIRE_MONTMARTE -> {
                     // Funicular rows show only the first station, hour and special icon; end, type
                     // and stroke views are hidden.
-                    Q().hour.text = item.beginDate?.formatWithPattern("HH'h'mm")
-                    Q().stationFirst.text = item.stopLabel(R(), item.beginStationLabel)
-                    Q().stationFirstIcon.setVisibility(View.INVISIBLE)
-                    Q().specialTypeIcon.let { icon -> ta.a_2.a(icon.context).b(fb.i_2.a_2(icon.context).e(DrawableIds.drawableSlot36).A(icon).b()) }
-                    Q().specialTypeIcon.setVisibility(View.VISIBLE)
-                    Q().stationLast.setVisibility(View.GONE)
-                    Q().hourLast.setVisibility(View.GONE)
-                    Q().stationLastIcon.setVisibility(View.GONE)
-                    Q().type.setVisibility(View.GONE)
-                    Q().stroke.setVisibility(View.GONE)
-                    Q().strokeTop.setVisibility(View.GONE)
-                    Q().strokeBottom.setVisibility(View.GONE)
+                    binding.hour.text = item.beginDate?.formatWithPattern("HH'h'mm")
+                    binding.stationFirst.text = item.stopLabel(context, item.beginStationLabel)
+                    binding.stationFirstIcon.setVisibility(View.INVISIBLE)
+                    binding.specialTypeIcon.let { icon -> coil.Coil.imageLoader(icon.context).enqueue(ImageRequest.Builder(icon.context).data(DrawableIds.drawableSlot36).target(icon).build()) }
+                    binding.specialTypeIcon.setVisibility(View.VISIBLE)
+                    binding.stationLast.setVisibility(View.GONE)
+                    binding.hourLast.setVisibility(View.GONE)
+                    binding.stationLastIcon.setVisibility(View.GONE)
+                    binding.type.setVisibility(View.GONE)
+                    binding.stroke.setVisibility(View.GONE)
+                    binding.strokeTop.setVisibility(View.GONE)
+                    binding.strokeBottom.setVisibility(View.GONE)
 
-                    Q().stationFirst.setText(ResourceIds2.funicularStationLabel)
+                    binding.stationFirst.setText(ResourceIds2.funicularStationLabel)
                 } else -> {
                     // The start station and its hour show when m() is 0 or the trip continues from
                     // the previous end station.
                     val isFirstStop = m() == 0 || item.isContinuedStop()
-                    Q().stationFirst.setVisibility(if (isFirstStop) View.VISIBLE else View.GONE)
-                    Q().stationFirstIcon.setVisibility(if (isFirstStop) View.VISIBLE else View.INVISIBLE)
-                    Q().hour.text = item.beginDate?.formatWithPattern("HH'h'mm")
-                    Q().hour.setVisibility(if (item.beginDate != null && isFirstStop) View.VISIBLE else View.GONE)
-                    Q().stationFirst.text = item.stopLabel(R(), item.beginStationLabel)
-                    Q().stationFirstIcon.let { icon -> ta.a_2.a(icon.context).b(fb.i_2.a_2(icon.context).e(DrawableIds.drawableStationFirst).A(icon).b()) }
-                    Q().stationLast.text = item.stopLabel(R(), item.endStationLabel)
-                    Q().hourLast.text = item.endDate?.formatWithPattern("HH'h'mm")
-                    Q().hourLast.setVisibility(if (item.endDate != null) View.VISIBLE else View.GONE)
+                    binding.stationFirst.setVisibility(if (isFirstStop) View.VISIBLE else View.GONE)
+                    binding.stationFirstIcon.setVisibility(if (isFirstStop) View.VISIBLE else View.INVISIBLE)
+                    binding.hour.text = item.beginDate?.formatWithPattern("HH'h'mm")
+                    binding.hour.setVisibility(if (item.beginDate != null && isFirstStop) View.VISIBLE else View.GONE)
+                    binding.stationFirst.text = item.stopLabel(context, item.beginStationLabel)
+                    binding.stationFirstIcon.let { icon -> coil.Coil.imageLoader(icon.context).enqueue(ImageRequest.Builder(icon.context).data(DrawableIds.drawableStationFirst).target(icon).build()) }
+                    binding.stationLast.text = item.stopLabel(context, item.endStationLabel)
+                    binding.hourLast.text = item.endDate?.formatWithPattern("HH'h'mm")
+                    binding.hourLast.setVisibility(if (item.endDate != null) View.VISIBLE else View.GONE)
                     // && binds tighter than ||, so an IncompleteRecord always shows its end
                     // station, whatever its mode or end date.
                     val hasEndInfo = !item.isLocalTransitStop(journey) && item.endDate != null || item is TravelRecord.IncompleteRecord
-                    Q().stationLast.setVisibility(if (hasEndInfo) View.VISIBLE else View.GONE)
-                    Q().stationLastIcon.setVisibility(if (hasEndInfo) View.VISIBLE else View.GONE)
+                    binding.stationLast.setVisibility(if (hasEndInfo) View.VISIBLE else View.GONE)
+                    binding.stationLastIcon.setVisibility(if (hasEndInfo) View.VISIBLE else View.GONE)
                     // These branches run after the visibility set above and override it.
                     when {
                         // A complete local-transit row keeps the end icon visible, with a special
                         // drawable, even though its end station is hidden.
                         item.isLocalTransitJourney(journey) && item is TravelRecord.CompleteRecord -> {
-                            Q().stationLast.setVisibility(View.GONE)
-                            Q().hourLast.setVisibility(View.GONE)
-                            Q().stationLastIcon.setVisibility(View.VISIBLE)
-                            Q().stationLastIcon.let { icon -> ta.a_2.a(icon.context).b(fb.i_2.a_2(icon.context).e(DrawableIds2.drawableSpecialLast).A(icon).b()) }
+                            binding.stationLast.setVisibility(View.GONE)
+                            binding.hourLast.setVisibility(View.GONE)
+                            binding.stationLastIcon.setVisibility(View.VISIBLE)
+                            binding.stationLastIcon.let { icon -> coil.Coil.imageLoader(icon.context).enqueue(ImageRequest.Builder(icon.context).data(DrawableIds2.drawableSpecialLast).target(icon).build()) }
                         }
                         // Airport-bus rows drop every station icon and stroke and show only the
                         // special icon.
                         item.pricingMode in listOf(PricingMode.ROISSY_BUS, PricingMode.ORLY_BUS) -> {
-                            Q().stationLast.setVisibility(View.GONE)
-                            Q().hourLast.setVisibility(View.GONE)
-                            Q().stationLastIcon.setVisibility(View.GONE)
-                            Q().stationFirstIcon.setVisibility(View.GONE)
-                            Q().strokeBottom.setVisibility(View.GONE)
-                            Q().strokeTop.setVisibility(View.GONE)
-                            Q().stroke.setVisibility(View.GONE)
-                            Q().specialTypeIcon.setVisibility(View.VISIBLE)
+                            binding.stationLast.setVisibility(View.GONE)
+                            binding.hourLast.setVisibility(View.GONE)
+                            binding.stationLastIcon.setVisibility(View.GONE)
+                            binding.stationFirstIcon.setVisibility(View.GONE)
+                            binding.strokeBottom.setVisibility(View.GONE)
+                            binding.strokeTop.setVisibility(View.GONE)
+                            binding.stroke.setVisibility(View.GONE)
+                            binding.specialTypeIcon.setVisibility(View.VISIBLE)
                             val drawable = if (item.pricingMode == PricingMode.FINUCULAIRE_MONTMARTE) DrawableIds.drawableSlot36 else DrawableIds.drawableSlot40
-                            Q().specialTypeIcon.let { icon -> ta.a_2.a(icon.context).b(fb.i_2.a_2(icon.context).e(drawable).A(icon).b()) }
+                            binding.specialTypeIcon.let { icon -> coil.Coil.imageLoader(icon.context).enqueue(ImageRequest.Builder(icon.context).data(drawable).target(icon).build()) }
                         } else -> {
-                            Q().stationLastIcon.let { icon -> ta.a_2.a(icon.context).b(fb.i_2.a_2(icon.context).e(DrawableIds.drawableStationLast).A(icon).b()) }
+                            binding.stationLastIcon.let { icon -> coil.Coil.imageLoader(icon.context).enqueue(ImageRequest.Builder(icon.context).data(DrawableIds.drawableStationLast).target(icon).build()) }
                         }
                     }
 
@@ -158,31 +162,31 @@ fun createStopDelegate(journey: JourneyListItem.JourneyItem): n10.c_2<List<Trave
                         PricingMode.ORLY_BUS,
                         PricingMode.ROISSY_BUS
                     )
-                    Q().type.setVisibility(if (hideStatusText) View.GONE else View.VISIBLE)
-                    Q().type.text = item.transportLabel(R())
+                    binding.type.setVisibility(if (hideStatusText) View.GONE else View.VISIBLE)
+                    binding.type.text = item.transportLabel(context)
                     // Airport-bus rows skip this block, so their strokes stay hidden from the
                     // branch above.
                     if (item.pricingMode !in listOf(PricingMode.ROISSY_BUS, PricingMode.ORLY_BUS)) {
-                        val color = R().getAttrColor(Attrs.strokeColor)
+                        val color = context.getAttrColor(Attrs.strokeColor)
                         // Connectors are dashed (20, 20) for local transit, continued stops or
                         // missing stop info, otherwise (0, 0).
                         val strokeWidth = if (item.isLocalTransitJourney(journey) || item.isContinuedStop() || journey.hasMissingStopInfo()) 20 else 0
                         val dashGap = if (item.isLocalTransitJourney(journey) || item.isContinuedStop() || journey.hasMissingStopInfo()) 20 else 0
 
-                        Q().strokeTop.setStroke(color, strokeWidth, dashGap)
-                        Q().strokeBottom.setStroke(color, strokeWidth, dashGap)
+                        binding.strokeTop.setStroke(color, strokeWidth, dashGap)
+                        binding.strokeBottom.setStroke(color, strokeWidth, dashGap)
                         // With itemCount 3, the top connector shows for m() 1 and 2 and the bottom
                         // one for m() 0 and 1; with itemCount 1, the bottom one never shows.
-                        Q().strokeTop.setVisibility(if (m() != 0) View.VISIBLE else View.GONE)
-                        Q().strokeBottom.setVisibility(if (item.itemCount > 1 && m() != item.itemCount - 1) View.VISIBLE else View.GONE)
+                        binding.strokeTop.setVisibility(if (m() != 0) View.VISIBLE else View.GONE)
+                        binding.strokeBottom.setVisibility(if (item.itemCount > 1 && m() != item.itemCount - 1) View.VISIBLE else View.GONE)
                         // Unlike the connectors, the centre stroke ignores isContinuedStop.
-                        Q().stroke.setStroke(color, if (item.isLocalTransitJourney(journey) || journey.hasMissingStopInfo()) 5 else 0, if (item.isLocalTransitJourney(journey) || journey.hasMissingStopInfo()) 10 else 0)
-                        Q().stroke.setVisibility(View.VISIBLE)
+                        binding.stroke.setStroke(color, if (item.isLocalTransitJourney(journey) || journey.hasMissingStopInfo()) 5 else 0, if (item.isLocalTransitJourney(journey) || journey.hasMissingStopInfo()) 10 else 0)
+                        binding.stroke.setVisibility(View.VISIBLE)
                     }
 
                     // Without the last-station icon, the view is anchored to the bottom of the parent
-                    if (Q().stationLastIcon.visibility != View.VISIBLE) {
-                        val layout = Q().rootTravelDetail
+                    if (binding.stationLastIcon.visibility != View.VISIBLE) {
+                        val layout = binding.rootTravelDetail
                         Placeholder()
                         val constraintSet = ConstraintSet()
                         constraintSet.g(layout)

@@ -1,7 +1,7 @@
 package env
 
 import android.content.Context
-import com.cysafen.sdk.ugap.common.entrypoint.w_2
+import com.cysafen.sdk.ugap.common.entrypoint.Environment2
 import endpoint.EndpointProvider
 import environment.SessionEnvironment
 import util.getPreferences
@@ -20,17 +20,17 @@ fun Context.resolveUgapEnvironment(endpointProvider: EndpointProvider): SessionE
  * The when has no else, so adding a SessionEnvironment constant breaks compilation until a branch
  * is added here.
  */
-fun SessionEnvironment.toEntrypointEnvironment(): w_2 =
+fun SessionEnvironment.toEntrypointEnvironment(): Environment2 =
     when(this) {
-        SessionEnvironment.DEV -> w_2.DEV
-        SessionEnvironment.DEV2 -> w_2.DEV2
-        SessionEnvironment.DEV3 -> w_2.DEV3
-        SessionEnvironment.QA -> w_2.QA
-        SessionEnvironment.QA2 -> w_2.QA2
-        SessionEnvironment.QA3 -> w_2.QA3
-        SessionEnvironment.PRP -> w_2.PRP
-        SessionEnvironment.PROD -> w_2.PROD
-        SessionEnvironment.FORMATION -> w_2.FORMATION
-        SessionEnvironment.PRA -> w_2.PRA
-        SessionEnvironment.NONE -> w_2.NONE
+        SessionEnvironment.DEV -> Environment2.DEV
+        SessionEnvironment.DEV2 -> Environment2.DEV2
+        SessionEnvironment.DEV3 -> Environment2.DEV3
+        SessionEnvironment.QA -> Environment2.QA
+        SessionEnvironment.QA2 -> Environment2.QA2
+        SessionEnvironment.QA3 -> Environment2.QA3
+        SessionEnvironment.PRP -> Environment2.PRP
+        SessionEnvironment.PROD -> Environment2.PROD
+        SessionEnvironment.FORMATION -> Environment2.FORMATION
+        SessionEnvironment.PRA -> Environment2.PRA
+        SessionEnvironment.NONE -> Environment2.NONE
     }

@@ -2,7 +2,7 @@ package events
 
 import app.network7.ApiClientProvider
 import app.proxy.ProxyApiProvider
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import errors.BackendErrorMapper
 import okhttp3.ResponseBody
@@ -16,11 +16,11 @@ class EventsController {
         fun onEventError(
             message: String?,
             failure: x,
-            cause: a_2 = a_2.UNKNOWN
+            cause: EntryPointCallback = EntryPointCallback.UNKNOWN
         )
     }
 
-    private val disposables = pd1.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val schedulers = ApiClientProvider.getRxThreadManager()
     /**
      * Must be attached before any response or error arrives, or delivery throws on the unset
@@ -31,7 +31,7 @@ class EventsController {
     fun sendEvents(events: String) {
         // Successes and failures both go to the listener; failures are mapped by
         // BackendErrorMapper and keep the default cause.
-        disposables.a(
+        disposables.add(
             ProxyApiProvider.getApi().event(events)
                 .compose(schedulers.schedulerTransformer())
                 .doFinally { disposables.dispose() }

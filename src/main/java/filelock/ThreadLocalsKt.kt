@@ -1,10 +1,10 @@
 package filelock
 
 import kotlin.coroutines.CoroutineContext
-import qi1.y2_2
+import kotlinx.coroutines.asContextElement as coroutinesAsContextElement
 
 public fun <T> ThreadLocal<T>.asContextElement(value: T): CoroutineContext.Element =
-  y2_2.a(this, value)
+  this.coroutinesAsContextElement(value)
 
 /**
  * The JVM may reuse this id after the thread ends.

@@ -1,9 +1,9 @@
 package fk1;
 
-import ck1.z_2;
+import org.commonmark.node.Text;
 
 public interface a_2 {
-    void a(z_2 first, z_2 second, int count);
+    void a(Text first, Text second, int count);
 
     char b();
 

@@ -2,11 +2,11 @@ package flowcheck
 
 import android.os.IInterface
 import com.cysafen.sdk.ugap.common.entrypoint.StatusReport
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
-import com.cysafen.sdk.ugap.common.entrypoint.c0_2
-import com.cysafen.sdk.ugap.common.entrypoint.d0_2
-import com.cysafen.sdk.ugap.common.entrypoint.u_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
+import com.cysafen.sdk.ugap.common.entrypoint.StatusAndCause
+import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import flow.service.AbstractFlowService
 import app.cardreader.CardReaderFactory
@@ -45,11 +45,11 @@ object EligibilitySdkService : AbstractFlowService() {
     fun addCardEmulators() {
         // Both readers are registered as steps, the EXTERNAL_CARD reader first and the HCE reader
         // second.
-        addStep(CardReaderFactory.createReader(a0_2.EXTERNAL_CARD, this))
-        addStep(CardReaderFactory.createReader(a0_2.HCE, this))
+        addStep(CardReaderFactory.createReader(SourceType.EXTERNAL_CARD, this))
+        addStep(CardReaderFactory.createReader(SourceType.HCE, this))
     }
 
-    fun bindSdk(parameters: u_2, callback: IInterface) {
+    fun bindSdk(parameters: AbstractEntryPoint, callback: IInterface) {
         // Either cast throws if the caller passes other types, and in that case onStarted is never
         // sent.
         this.callback = callback as SdkCallback
@@ -65,26 +65,26 @@ object EligibilitySdkService : AbstractFlowService() {
     /**
      * Every status is accepted for every source and step.
      */
-    override fun isAllowed(status: c0_2, sourceType: a0_2, step: FlowStep): Boolean {
+    override fun isAllowed(status: EligibilityStatus, sourceType: SourceType, step: FlowStep): Boolean {
         return true
     }
 
-    override fun resolveExceptionStatus(sourceType: a0_2): c0_2 {
-        return c0_2.NOT_INITIALIZED
+    override fun resolveExceptionStatus(sourceType: SourceType): EligibilityStatus {
+        return EligibilityStatus.NOT_INITIALIZED
     }
 
     /**
      * An empty array means no status is classed as an error.
      */
-    override fun getErrorStatuses(): Array<c0_2> {
+    override fun getErrorStatuses(): Array<EligibilityStatus> {
         return arrayOf()
     }
 
-    override fun onEnded(status: Map<a0_2, StatusReport>) {
+    override fun onEnded(status: Map<SourceType, StatusReport>) {
         this.callback?.onEnded(status)
     }
 
-    override fun onFatalError(failure: x, cause: a_2) {
+    override fun onFatalError(failure: x, cause: EntryPointCallback) {
         this.callback?.onFatalError(failure, cause)
     }
 
@@ -92,7 +92,7 @@ object EligibilitySdkService : AbstractFlowService() {
         return sdkName
     }
 
-    override fun onInProgress(status: Map<a0_2, d0_2>) {
+    override fun onInProgress(status: Map<SourceType, StatusAndCause>) {
         // Progress updates are not forwarded to the callback.
         Unit
     }

@@ -6,9 +6,8 @@ import app.googleservices.TransformingTask
 import app.tasks.TaskWrapper
 import geofencing2.GeofencingClient
 import geofencemodels.GeofencingRequestModel
-import jw.g_2
 
-class GeofencingClientWrapper(private val delegate: g_2) : GeofencingClient {
+class GeofencingClientWrapper(private val delegate: com.google.android.gms.location.GeofencingClient) : GeofencingClient {
     /**
      * No permission check is made here; the lint warning is suppressed and the caller must hold
      * the permission.
@@ -18,7 +17,7 @@ class GeofencingClientWrapper(private val delegate: g_2) : GeofencingClient {
         // The request model is converted before the call, and the task result passes through
         // unchanged.
         return TransformingTask.FACTORY.create(
-            delegate.g(
+            delegate.addGeofences(
                 GeofencingRequestMapper.toGeofencingRequest(request),
                 intent
             )
@@ -27,18 +26,18 @@ class GeofencingClientWrapper(private val delegate: g_2) : GeofencingClient {
 
     override fun removeGeofences2(geofenceIds: List<String>): TaskWrapper<Void?> {
         // Only the task type is adapted; the Void result is returned as is.
-        return TransformingTask.FACTORY.create(delegate.a(geofenceIds)) { voidResult: Void? -> identityRemoveByIdsResult(voidResult) }
+        return TransformingTask.FACTORY.create(delegate.removeGeofences(geofenceIds)) { voidResult: Void? -> identityRemoveByIdsResult(voidResult) }
     }
 
     override fun removeGeofence(intent: PendingIntent): TaskWrapper<Void?> {
-        return TransformingTask.FACTORY.create(delegate.b(intent)) { voidResult: Void? -> identityRemoveByIntentResult(voidResult) }
+        return TransformingTask.FACTORY.create(delegate.removeGeofences(intent)) { voidResult: Void? -> identityRemoveByIntentResult(voidResult) }
     }
 
     companion object {
         /**
          * Returns the interface type, so callers do not depend on this wrapper.
          */
-        fun create(delegate: g_2): GeofencingClient {
+        fun create(delegate: com.google.android.gms.location.GeofencingClient): GeofencingClient {
             return GeofencingClientWrapper(delegate)
         }
 

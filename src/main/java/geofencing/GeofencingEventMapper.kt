@@ -1,17 +1,17 @@
 package geofencing
 
 import geofencemodels.GeofencingEventModel
-import jw.h_2
+import com.google.android.gms.location.GeofencingEvent
 
 object GeofencingEventMapper {
-    fun toGeofencingEvent(event: h_2) =
+    fun toGeofencingEvent(event: GeofencingEvent) =
         GeofencingEventModel().apply {
-            errorCode = event.b()
-            geofenceTransition = event.c()
+            errorCode = event.errorCode
+            geofenceTransition = event.geofenceTransition
             // A null list becomes empty, so triggeringGeofences is never null; each entry carries
             // only its request id.
-            triggeringGeofences = event.d()
+            triggeringGeofences = event.triggeringGeofences
                 ?.map { GeofenceMappers.toGeofenceModel(it) } ?: emptyList()
-            triggeringLocation = event.e()
+            triggeringLocation = event.triggeringLocation
         }
 }

@@ -3,14 +3,14 @@ package geofencing
 import android.content.Intent
 import geofencing2.GeofenceIntentResolver
 import geofencemodels.GeofencingEventModel
-import jw.h_2
+import com.google.android.gms.location.GeofencingEvent
 
 class GeofencingEventParser : GeofenceIntentResolver {
     /**
-     * Returns null when h_2.a finds no event in the intent.
+     * Returns null when GeofencingEvent.fromIntent finds no event in the intent.
      */
     override fun resolveIntent(intent: Intent): GeofencingEventModel? =
-        h_2.a(intent)?.let { event ->
+        GeofencingEvent.fromIntent(intent)?.let { event ->
             GeofencingEventMapper.toGeofencingEvent(event)
         }
 }

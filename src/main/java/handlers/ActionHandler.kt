@@ -1,7 +1,7 @@
 package handlers
 
 import actions.Action
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 import app.bottombar.NavFragment
 
 interface ActionHandler {
@@ -12,7 +12,7 @@ interface ActionHandler {
         action: Action,
         fragment: NavFragment,
         context: FeatureKey? = null,
-        loader: r0_2<Boolean>? = null,
+        loader: MutableLiveData<Boolean>? = null,
         successBlock: (suspend () -> Unit)? = null,
     )
 }

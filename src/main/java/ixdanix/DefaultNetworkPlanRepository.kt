@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mk0.Network
 import org.mobilenativefoundation.store.store5.SourceOfTruth
-import sl1.e_2
-import sl1.k_2
+import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.StoreBuilder
 import ul1.b
 import java.io.File
 
@@ -16,8 +16,8 @@ class DefaultNetworkPlanRepository(
     private val local: LocalPlanDataSource,
 ) : NetworkPlanDownloader {
 
-    private val maps = k_2.b(
-        e_2.c { _: Unit -> remote.getNetworkMaps() },
+    private val maps = StoreBuilder.from(
+        Fetcher.of { _: Unit -> remote.getNetworkMaps() },
         SourceOfTruth.of(
             reader = ::mapsUpdates,
             writer = { _, response ->
@@ -31,8 +31,8 @@ class DefaultNetworkPlanRepository(
         )
     ).build()
 
-    private val legacyMaps = k_2.b(
-        e_2.c { remote.appNetworkManager.getNetwork().maps },
+    private val legacyMaps = StoreBuilder.from(
+        Fetcher.of { remote.appNetworkManager.getNetwork().maps },
         SourceOfTruth.of(
             reader = ::legacyMapsUpdates,
             writer = { _, networks ->
@@ -73,11 +73,11 @@ class DefaultNetworkPlanRepository(
         // The location's stored files are deleted first, so the byte reader finds no plan file and
         // emits null.
         local.deleteAllFiles(location)
-        observeFile().a()
+        observeFile().clear()
     }
 
-    private val byteArrayStore = k_2.b(
-        e_2.c { mapFileQuery: MapFileQuery ->
+    private val byteArrayStore = StoreBuilder.from(
+        Fetcher.of { mapFileQuery: MapFileQuery ->
             val response: Result<ByteArray> =
                 remote.fetchPlanFile(mapFileQuery.plan)
 
@@ -85,7 +85,7 @@ class DefaultNetworkPlanRepository(
             if (response is Result.Failure) {
                 throw response.throwable
             }
-            return@c response
+            return@of response
         },
         SourceOfTruth.of(
             reader = ::fetchByteArrayFlow,
@@ -102,14 +102,14 @@ class DefaultNetworkPlanRepository(
                 }
             }
         ),
-    ).a(null).build()
+    ).cachePolicy(null).build()
 
 
-    private val fileStore = k_2.a(
-        e_2.c { mapFileQuery: MapFileQuery ->
+    private val fileStore = StoreBuilder.from(
+        Fetcher.of { mapFileQuery: MapFileQuery ->
             byteArrayStore.b(mapFileQuery)
             // The file is looked up only after the bytes for the same query have been requested.
-            return@c Result.success(
+            return@of Result.success(
                 local.planFile(
                     mapFileQuery.location,
                     mapFileQuery.plan.destination,
@@ -117,7 +117,7 @@ class DefaultNetworkPlanRepository(
                 )
             ) as Result<File>
         },
-    ).a(null).build()
+    ).cachePolicy(null).build()
 
     // Emits the stored plan's bytes, or null when no local file is available.
     private fun fetchByteArrayFlow(mapFileQuery: MapFileQuery): Flow<Result<ByteArray>?> = flow {

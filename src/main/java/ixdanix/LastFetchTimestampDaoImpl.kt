@@ -4,8 +4,9 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import com.calberio.repository.core.data.transport.ixdanix.LastFetchTimestampEntity
 import kotlin.reflect.KClass
-import u9.l_2
-import y9.d_2
+import androidx.sqlite.SQLiteStatement
+import androidx.room.util.performBlocking
+import androidx.room.util.getColumnIndexOrThrow
 
 public class LastFetchTimestampDaoImpl(
   __db: RoomDatabase,
@@ -21,37 +22,37 @@ public class LastFetchTimestampDaoImpl(
         return "INSERT OR REPLACE INTO `last_fetch_timestamp` (`id`,`type`,`lastFetchTimestamp`) VALUES (nullif(?, 0),?,?)"
       }
 
-      protected override fun bind(statement: d_2, entity: LastFetchTimestampEntity) {
+      protected override fun bind(statement: SQLiteStatement, entity: LastFetchTimestampEntity) {
         var _argIndex: Int = 1
-        statement.w(_argIndex, entity.id.toLong())
+        statement.bindLong(_argIndex, entity.id.toLong())
         _argIndex = 2
-        statement.V(_argIndex, entity.type)
+        statement.bindText(_argIndex, entity.type)
         _argIndex = 3
-        statement.w(_argIndex, entity.lastFetchTimestamp)
+        statement.bindLong(_argIndex, entity.lastFetchTimestamp)
       }
     }
   }
 
-  public override fun `save`(entity: LastFetchTimestampEntity): Unit = u9.a_2.d(__db, false,
+  public override fun `save`(entity: LastFetchTimestampEntity): Unit = performBlocking(__db, false,
       true) { _connection ->
     __insertAdapterOfLastFetchTimestampEntity.insert(_connection, entity)
   }
 
   public override fun `load`(): LastFetchTimestampEntity? {
     val _sql: String = "SELECT * FROM last_fetch_timestamp WHERE type = 'PLAN'"
-    return u9.a_2.d(__db, true, false) { _connection ->
-      val _stmt: d_2 = _connection.w1(_sql)
+    return performBlocking(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfId: Int = l_2.d(_stmt, "id")
-        val _columnIndexOfType: Int = l_2.d(_stmt, "type")
-        val _columnIndexOfLastFetchTimestamp: Int = l_2.d(_stmt, "lastFetchTimestamp")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
+        val _columnIndexOfLastFetchTimestamp: Int = getColumnIndexOrThrow(_stmt, "lastFetchTimestamp")
         val _result: LastFetchTimestampEntity?
-        if (_stmt.s1()) {
+        if (_stmt.step()) {
           val _tmpId: Int
           // The stored id is read as a Long and narrowed to Int.
           _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
           val _tmpType: String
-          _tmpType = _stmt.e1(_columnIndexOfType)
+          _tmpType = _stmt.getText(_columnIndexOfType)
           val _tmpLastFetchTimestamp: Long
           _tmpLastFetchTimestamp = _stmt.getLong(_columnIndexOfLastFetchTimestamp)
           _result = LastFetchTimestampEntity(_tmpId, _tmpType, _tmpLastFetchTimestamp)
@@ -68,11 +69,11 @@ public class LastFetchTimestampDaoImpl(
 
   public override fun `clear`(): Unit {
     val _sql: String = "DELETE FROM last_fetch_timestamp WHERE type = 'PLAN'"
-    return u9.a_2.d(__db, false, true) { _connection ->
-      val _stmt: d_2 = _connection.w1(_sql)
+    return performBlocking(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // One step runs the DELETE; no rows come back.
-        _stmt.s1()
+        _stmt.step()
       } finally {
         _stmt.close()
       }

@@ -1,12 +1,12 @@
 package ixdanix
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default: null for code and name, empty list for maps.
  */
 data class NetworkPlanResponse(
-    @c_2("code") val code: Int? = null,
-    @c_2("name") val name: String? = null,
-    @c_2("maps") val maps: List<SinglePlanResponse> = emptyList()
+    @SerializedName("code") val code: Int? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("maps") val maps: List<SinglePlanResponse> = emptyList()
 )

@@ -1,17 +1,17 @@
 package ixdanix
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any of them may be absent.
  */
 data class SinglePlanResponse(
-    @c_2("label")
+    @SerializedName("label")
     val label: String? = null,
-    @c_2("link")
+    @SerializedName("link")
     val link: String? = null,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Long? = null,
-    @c_2("size")
+    @SerializedName("size")
     val sizeInMb: Double? = null,
 )

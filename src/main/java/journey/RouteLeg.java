@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import n00.c_2;
 import app.transit.model.CarParkingStop;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcel order here must match RouteLeg(Parcel) field for field, because the reader relies on
@@ -16,19 +16,19 @@ public class RouteLeg implements Parcelable {
 	
 	public RouteLeg() {}
 	
-	@c_2("shape")
+	@SerializedName("shape")
 	private String shape;
 	
-	@c_2("distance")
+	@SerializedName("distance")
 	private int distance;
 	
-	@c_2("alternatives")
+	@SerializedName("alternatives")
 	private List<RouteLeg> alternatives;
 	
-	@c_2("bikePark")
+	@SerializedName("bikePark")
 	private CarParkingStop bikePark;
 	
-	@c_2("access")
+	@SerializedName("access")
 	private String access;
 
 	@Override

@@ -7,8 +7,7 @@ import com.calberio.instantbase.model.Toggle;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import n00.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The parcel form carries identity, name, coordinates, wheelchair flag and elevator flag, in that
@@ -18,25 +17,25 @@ public class TransitStop implements Parcelable {
 
 	public TransitStop() {}
 
-	@c_2("existingElevator")
+	@SerializedName("existingElevator")
 	private boolean existingElevator = false;
 
-	@c_2("id")
+	@SerializedName("id")
 	public String stopId;
 
-	@c_2("lat")
+	@SerializedName("lat")
 	public double latitude;
 
-	@c_2("lon")
+	@SerializedName("lon")
 	public double longitude;
 
-	@c_2("name")
+	@SerializedName("name")
 	public String stopName;
 
-	@c_2("wheelchairBoarding")
+	@SerializedName("wheelchairBoarding")
 	public Toggle wheelchairBoarding;
 
-	@c_2("modes")
+	@SerializedName("modes")
 	private List<String> modes = new ArrayList<>();
 
 	public boolean isExistingElevator() {

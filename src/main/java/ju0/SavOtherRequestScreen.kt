@@ -22,7 +22,6 @@ import cards.CardTitle
 import designsystem.AppBackground
 import designsystem.TramLoadingStatIndicator
 import formfields.showHintFields
-import p1.w4_2
 import passes.PassesCardErrorContent
 import app.sav.components.SavDocuments
 import app.sav.other.ContractState
@@ -33,6 +32,7 @@ import app.form.validation.FormInputId
 import app.form.validation.InputError
 import app.form.validation.ValidationTextInput
 import tickets.TicketsOnDeviceList
+import androidx.compose.foundation.layout.navigationBarsPadding
 
 /**
  * This composable holds no state. The message text and the required-field flag come from formData,
@@ -105,7 +105,7 @@ internal fun SavOtherRequestScreen(
     // under one scroll state.
     AppBackground(
         modifier =
-            w4_2.e(modifier.animateContentSize())
+            modifier.animateContentSize().navigationBarsPadding()
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState()),
     ) {

@@ -11,14 +11,14 @@ import support.ConnectionFailedListener;
  * Builds a {@link LocationClient} from the context, looper, client settings and connection
  * listeners.
  */
-public final class LocationClientFactory extends com.google.android.gms.common.api.a_2.a_3 {
+public final class LocationClientFactory extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
 
 
     @Override
-    public final com.google.android.gms.common.api.a_2.f_2 b(Context context, Looper looper, ClientSettings clientSettings,
+    public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings,
                                                         Object options,
                                                         ConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener) {
-        com.google.android.gms.common.api.a_2.d_2.c_2 apiOptions = (com.google.android.gms.common.api.a_2.d_2.c_2) options;
+        com.google.android.gms.common.api.Api.ApiOptions.NoOptions apiOptions = (com.google.android.gms.common.api.Api.ApiOptions.NoOptions) options;
         // Each call builds a new LocationClient from the context, looper, settings and both
         // connection listeners.
         return new LocationClient(context, looper, clientSettings, connectionCallbacks, connectionFailedListener);

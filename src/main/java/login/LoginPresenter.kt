@@ -8,7 +8,7 @@ import app.sdkutils.DeviceInfo
 import app.sdkutils.EventReporter
 import app.sdkutils.SecureElementConfig
 import codec.Hashes
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import java.security.NoSuchAlgorithmException
 
@@ -18,7 +18,7 @@ import java.security.NoSuchAlgorithmException
  */
 class LoginPresenter @Throws(NoSuchAlgorithmException::class) constructor(
     var onSuccess: () -> Unit,
-    var onError: (x, a_2) -> Unit
+    var onError: (x, EntryPointCallback) -> Unit
 ) : LoginService.LoginView {
     init {
         val key = SecureElementConfig.proxyApiKey
@@ -44,7 +44,7 @@ class LoginPresenter @Throws(NoSuchAlgorithmException::class) constructor(
         }
     }
 
-    override fun showLoginError(error: String?, failure: x, cause: a_2) {
+    override fun showLoginError(error: String?, failure: x, cause: EntryPointCallback) {
         EventReporter.logMessage("loginError $error with cause $cause")
         onError(failure, cause)
     }

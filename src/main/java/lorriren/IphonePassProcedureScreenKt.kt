@@ -24,7 +24,7 @@ import designsystem.AppCard
 import design.compose.common.ClickableHtmlText
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
-import l2.m6_2
+import androidx.compose.material.MaterialTheme
 import passprocedure.PassProcedure
 import passprocedure.ProcedureEntry
 import savres.StringResources
@@ -65,7 +65,7 @@ fun IphonePassProcedureScreen(
                 Text(
                     text = stringResource(procedure.title()),
                     textAlign = TextAlign.Center,
-                    style = m6_2.a.c().j()
+                    style = MaterialTheme.typography.h4
                 )
                 // remember takes no key, so the list is built on first composition and kept across
                 // recompositions.
@@ -78,14 +78,14 @@ fun IphonePassProcedureScreen(
                 for (step in steps) {
                     Text(
                         text = stringResource(step.first),
-                        style = m6_2.a.c().j()
+                        style = MaterialTheme.typography.h4
                     )
                     ClickableHtmlText(
                         text = stringResource(step.second),
-                        style = m6_2.a.c().c(),
+                        style = MaterialTheme.typography.body1,
                         linkStyle = TextStyles.linkSpanStyle(
                             fontWeight = FontWeight.Medium,
-                            color = m6_2.a.a().i()
+                            color = MaterialTheme.colors.onSurface
                         ),
                     )
                 }

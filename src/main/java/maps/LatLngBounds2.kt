@@ -106,7 +106,7 @@ class LatLngBounds2(
         private var eastLongitude = Double.NaN
 
         public fun build(): LatLngBounds2 {
-            w6.h_2.j(
+            com.google.android.gms.common.internal.Preconditions.checkState(
                 !westLongitude.isNaN(),
                 "no included points"
             )

@@ -6,11 +6,11 @@ import app.sdkinfo.SdkGetInfoOperation
 import app.sdkutils.EventReporter
 import com.cysafen.sdk.ugap.common.entrypoint.Info
 import com.cysafen.sdk.ugap.common.entrypoint.StatusReport
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
-import com.cysafen.sdk.ugap.common.entrypoint.c0_2
-import com.cysafen.sdk.ugap.common.entrypoint.d0_2
-import com.cysafen.sdk.ugap.common.entrypoint.u_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
+import com.cysafen.sdk.ugap.common.entrypoint.StatusAndCause
+import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import com.cysafen.sdk.ugap.info.get.params.GetInfoParameters
 import flow.service.AbstractFlowService
@@ -25,27 +25,27 @@ object GetInfoFlowService : AbstractFlowService() {
     lateinit var getInfoParameters: GetInfoParameters
     lateinit var callback: GetInfoCallback
 
-    override fun onFatalError(failure: x, cause: a_2) {
+    override fun onFatalError(failure: x, cause: EntryPointCallback) {
         callback.onInfoReady(failure, cause)
     }
 
-    override fun onEnded(status: Map<a0_2, StatusReport>) {
+    override fun onEnded(status: Map<SourceType, StatusReport>) {
         // With no parcelable at the end, the caller still gets one answer:
         // BACKEND_SERVICE_UNAVAILABLE with NO_CAUSE. A parcelable that is not an Info throws
         // ClassCastException.
         val info = parcelable ?: let {
-            callback.onInfoReady(x.BACKEND_SERVICE_UNAVAILABLE, a_2.NO_CAUSE)
+            callback.onInfoReady(x.BACKEND_SERVICE_UNAVAILABLE, EntryPointCallback.NO_CAUSE)
             return
         }
         callback.onInfo(info as Info)
     }
 
-    override fun onInProgress(status: Map<a0_2, d0_2>) {
+    override fun onInProgress(status: Map<SourceType, StatusAndCause>) {
         EventReporter.logMessage("sendInProgressCallback nothing to do")
     }
 
-    override fun initSourceTypes(sourceType: a0_2?, finished: () -> Unit) {
-        sourceTypes.add(a0_2.ESE)
+    override fun initSourceTypes(sourceType: SourceType?, finished: () -> Unit) {
+        sourceTypes.add(SourceType.ESE)
         if (sourceTypes.isEmpty()) {
             sendEndedCallback(statuses)
         }
@@ -55,10 +55,10 @@ object GetInfoFlowService : AbstractFlowService() {
     /**
      * Always reports NOT_INITIALIZED, whatever the state.
      */
-    override val errorStatuses: Array<c0_2>
+    override val errorStatuses: Array<EligibilityStatus>
         get() {
             EventReporter.logMessage("getStateRuleException nothing to do")
-            return arrayOf(c0_2.NOT_INITIALIZED)
+            return arrayOf(EligibilityStatus.NOT_INITIALIZED)
         }
 
     /**
@@ -70,15 +70,15 @@ object GetInfoFlowService : AbstractFlowService() {
 
     override val logTag = FLOW_NAME
 
-    override fun resolveExceptionStatus(sourceType: a0_2): c0_2 {
+    override fun resolveExceptionStatus(sourceType: SourceType): EligibilityStatus {
         EventReporter.logMessage("getStateRuleExceptionErrorReturned nothing to do")
-        return c0_2.NOT_INITIALIZED
+        return EligibilityStatus.NOT_INITIALIZED
     }
 
     /**
      * Every step is allowed for any status and source type.
      */
-    override fun isAllowed(status: c0_2, sourceType: a0_2, step: FlowStep): Boolean {
+    override fun isAllowed(status: EligibilityStatus, sourceType: SourceType, step: FlowStep): Boolean {
         return true
     }
 
@@ -93,7 +93,7 @@ object GetInfoFlowService : AbstractFlowService() {
      * Throws ClassCastException unless given GetInfoParameters and a GetInfoCallback. Both are
      * stored before reset() and the flow runs.
      */
-    fun startGetInfo(parameters: u_2, callback: IInterface) {
+    fun startGetInfo(parameters: AbstractEntryPoint, callback: IInterface) {
         getInfoParameters = parameters as GetInfoParameters
         this.callback = callback as GetInfoCallback
         reset()

@@ -11,23 +11,23 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import logging.Logger2
 import provider.remote.ProviderRepository
-import sl1.m_2
-import sl1.n_2
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 
 class MySpaceServicesUseCase(
   private val repository: ProviderRepository,
   private val listenToUserConnection: FlagSource
 ) : MySpaceServicesSource {
 
-  override operator fun invoke(): Flow<n_2<Result<List<MySpaceServiceItem>>>> {
+  override operator fun invoke(): Flow<StoreReadResponse<Result<List<MySpaceServiceItem>>>> {
     return listenToUserConnection()
       .distinctUntilChanged()
       .flatMapLatest { isConnectedFlag ->
         if (isConnectedFlag) {
           // Connected users read providersFlow; others read providersHighlightFlow.
-          repository.providersFlow.b(m_2.e.a(true, true))
+          repository.providersFlow.stream(StoreReadRequest.cached(true, true))
         } else {
-          repository.providersHighlightFlow.b(m_2.e.a(Unit, true))
+          repository.providersHighlightFlow.stream(StoreReadRequest.cached(Unit, true))
         }
       }.mapDataFlow { resultServices ->
         if (resultServices is Result.Failure) return@mapDataFlow resultServices

@@ -40,6 +40,7 @@ import util.formatMonthName
 import util.onEachData
 import java.util.Calendar
 import java.util.Date
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class GetNlHomeWidgetUseCase(
     private val connectIdProvider: ConnectIdProvider,
@@ -158,8 +159,7 @@ class GetNlHomeWidgetUseCase(
         // current month.
         val calendar = Calendar.getInstance()
 
-        ti1.j_2.t(
-            repository
+        repository
                 .getBillDetails()
                 .stream(
                     FetchRequest.of(
@@ -174,8 +174,7 @@ class GetNlHomeWidgetUseCase(
                 )
                 .onEachData { billDetailsResult ->
                     billDetailsResult.getOrNull()?.let { emitSection(it) }
-                }
-        )
+                }.distinctUntilChanged()
             .collect()
     }
 
@@ -184,8 +183,7 @@ class GetNlHomeWidgetUseCase(
         selectedContractId: Int?,
         onContractIdCollected: suspend (WelsaRen) -> Unit,
     ) {
-        ti1.j_2.t(
-            welsaRenRepository.getSubscriptionPlans()
+        welsaRenRepository.getSubscriptionPlans()
                 .stream(FetchRequest.of(connectId, false))
                 .onEachData { contractsResult ->
                     // Without a selected contract the first one is used
@@ -195,8 +193,7 @@ class GetNlHomeWidgetUseCase(
 
                     // With no contract, no charges are requested and nothing is emitted.
                     contract?.let { onContractIdCollected(it) }
-                }
-        )
+                }.distinctUntilChanged()
             .collect()
     }
 }

@@ -1,15 +1,15 @@
 package pager
 
-import app.animation.m_2
-import app.animation.s_2
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.AnimationVector
 
-class DecayResult<T, V : s_2>(
+class DecayResult<T, V : AnimationVector>(
     val remainingOffset: T,
-    val currentAnimationState: m_2<T, V>
+    val currentAnimationState: AnimationState<T, V>
 ) {
 
     /**
      * This is the same object as currentAnimationState.
      */
-    val state: m_2<T, V> get() = currentAnimationState
+    val state: AnimationState<T, V> get() = currentAnimationState
 }

@@ -1,14 +1,14 @@
 package pager
 
-import app.animation.s_2
-import l1.j1_2
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.animation.core.AnimationVector
 
 /**
  * It decays from offset at velocity and reports each step through onAnimationStep.
  */
-interface Decayer<T, V : s_2> {
+interface Decayer<T, V : AnimationVector> {
     suspend fun runDecay(
-        scope: j1_2,
+        scope: ScrollScope,
         offset: T,
         velocity: T,
         onAnimationStep: (T) -> Unit

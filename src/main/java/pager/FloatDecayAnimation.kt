@@ -1,21 +1,21 @@
 package pager
 
-import app.animation.a0_2
 import app.animation.c
-import app.animation.o_2
-import l1.j1_2
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.DecayAnimationSpec
 
 /**
  * A Decayer fixed to Float whose runDecay only forwards to runDecayFloat with unchanged arguments.
  */
-class FloatDecayAnimation(private val decayAnimationSpec: a0_2<Float>) :
-    Decayer<Float, o_2> {
+class FloatDecayAnimation(private val decayAnimationSpec: DecayAnimationSpec<Float>) :
+    Decayer<Float, AnimationVector1D> {
     override suspend fun runDecay(
-        scope: j1_2,
+        scope: ScrollScope,
         offset: Float,
         velocity: Float,
         onAnimationStep: (Float) -> Unit
-    ): DecayResult<Float, o_2> {
+    ): DecayResult<Float, AnimationVector1D> {
         return runDecayFloat(
             scope,
             offset,
@@ -25,11 +25,11 @@ class FloatDecayAnimation(private val decayAnimationSpec: a0_2<Float>) :
     }
 
     suspend fun runDecayFloat(
-        scope: j1_2,
+        scope: ScrollScope,
         offset: Float,
         velocity: Float,
         onAnimationStep: (Float) -> Unit
-    ): DecayResult<Float, o_2> {
+    ): DecayResult<Float, AnimationVector1D> {
         // The velocity is packed with 0f through c and passed alongside offset and the decay spec.
         return animateDecay(
             scope,

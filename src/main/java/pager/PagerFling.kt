@@ -1,29 +1,29 @@
 package pager
 
-import k5.u_2
+import androidx.compose.ui.unit.LayoutDirection
 import kotlin.math.abs
 import kotlin.math.sign
-import l1.c1_2
+import androidx.compose.foundation.gestures.Orientation
 import o1.c
 import ui.pager.a
-import ui.pager.a1_2
-import ui.pager.f0_2
-import ui.pager.h1_2
+import androidx.compose.foundation.pager.PagerLayoutInfo
+import androidx.compose.foundation.pager.PagerSnapDistance
+import androidx.compose.foundation.pager.PagerState
 
 /**
  * The snap target chosen here must be one of the two bounds found around the current position, or
  * 0.
  */
 fun createFlingBehavior(
-    pagerState: h1_2,
-    flingPageEstimator: a1_2,
+    pagerState: PagerState,
+    flingPageEstimator: PagerSnapDistance,
     snapPositionCalculator: (velocity: Float, leftBoundOffset: Float, rightBoundOffset: Float) -> Float
 ): PagerFlingBehavior {
     return object : PagerFlingBehavior {
 
         override fun computeFlingOffset(velocity: Float): Float {
             val (leftSnapOffset, rightSnapOffset) = findSnapBounds(
-                snapPosition = pagerState.C().q(),
+                snapPosition = pagerState.layoutInfo.snapPosition,
                 velocity = velocity
             )
 
@@ -44,23 +44,23 @@ fun createFlingBehavior(
         }
 
         override fun snapDecayOffset(velocity: Float, decayOffset: Float): Float {
-            val pageSizeWithSpacing = pagerState.I() + pagerState.K()
+            val pageSizeWithSpacing = pagerState.pageSize + pagerState.pageSpacing
             // This avoids dividing by zero when both the page size and the spacing are 0.
             if (pageSizeWithSpacing == 0) return 0.0F
             // A negative velocity counts from one page further on.
             val pageBeforeOffset = when {
-                velocity < 0 -> pagerState.y() + 1
-                else -> pagerState.y()
+                velocity < 0 -> pagerState.firstVisiblePage + 1
+                else -> pagerState.firstVisiblePage
             }
 
             // For example, with I()+K() = 1000, decayOffset 2500 and y() 3, this gives 2 + 3 = 5,
             // clamped to 0..H().
             val currentPage = ((decayOffset / pageSizeWithSpacing).toInt() + pageBeforeOffset)
-                .coerceIn(0, pagerState.H())
-            val endPage = flingPageEstimator.a(pageBeforeOffset, currentPage, velocity, pagerState.I(), pagerState.K())
+                .coerceIn(0, pagerState.pageCount)
+            val endPage = flingPageEstimator.calculateTargetPage(pageBeforeOffset, currentPage, velocity, pagerState.pageSize, pagerState.pageSpacing)
 
             // apply offset up to the bounds
-            val targetPage = endPage.coerceIn(0, pagerState.H())
+            val targetPage = endPage.coerceIn(0, pagerState.pageCount)
 
             // offset of end page to the left corner of viewport
             val offsetBetweenEndPages = abs((targetPage - pageBeforeOffset) * pageSizeWithSpacing)
@@ -77,7 +77,7 @@ fun createFlingBehavior(
         private fun Float.isFiniteOffset(): Boolean =
             this != Float.POSITIVE_INFINITY && this != Float.NEGATIVE_INFINITY
 
-        private fun getLayoutInfo(): f0_2 = pagerState.C()
+        private fun getLayoutInfo(): PagerLayoutInfo = pagerState.layoutInfo
 
         /**
          * Calculates the left and right snap offsets for the given [velocity].
@@ -92,16 +92,16 @@ fun createFlingBehavior(
             // that is ≤ 0 and right the smallest that is ≥ 0.
             var leftBoundOffset = Float.NEGATIVE_INFINITY
             var rightBoundOffset = Float.POSITIVE_INFINITY
-            getLayoutInfo().l().forEach { item ->
+            getLayoutInfo().visiblePagesInfo.forEach { item ->
                 calculateSnapStepOffset(
                     a(getLayoutInfo()),
-                    getLayoutInfo().g(),
-                    getLayoutInfo().b(),
-                    getLayoutInfo().j(),
+                    getLayoutInfo().beforeContentPadding,
+                    getLayoutInfo().afterContentPadding,
+                    getLayoutInfo().pageSize,
                     item.offset,
                     item.index,
                     snapPosition,
-                    pagerState.H(),
+                    pagerState.pageCount,
                 ).let { offset ->
                     if (offset <= 0f && offset > leftBoundOffset) leftBoundOffset = offset
                     // An offset of exactly 0 sets both bounds.
@@ -139,15 +139,15 @@ fun createFlingBehavior(
 /**
  * The result is inverted when C().f() is false, so the same sign means opposite directions.
  */
-fun h1_2.isForwardFling(velocity: Float): Boolean {
-    val isLtr = C().f()
+fun PagerState.isForwardFling(velocity: Float): Boolean {
+    val isLtr = layoutInfo.reverseLayout
     val isForward = (if (V()) -velocity else getPageSizePx()) > 0f
     return (isForward && isLtr) || (!isForward && !isLtr)
 }
 
 fun computeFlingSnapOffset(
-    pagerState: h1_2,
-    layoutDirection: u_2,
+    pagerState: PagerState,
+    layoutDirection: LayoutDirection,
     snapPositionalThreshold: Float,
     flingVelocity: Float,
     lowerBoundOffset: Float,
@@ -157,15 +157,15 @@ fun computeFlingSnapOffset(
     // Rtl.
     val isForwardFling = pagerState.isForwardFling(flingVelocity)
     val rtlForwardFling = if (
-        pagerState.C().d() == c1_2.Vertical ||
-        layoutDirection == u_2.Ltr
+        pagerState.layoutInfo.orientation == Orientation.Vertical ||
+        layoutDirection == LayoutDirection.Ltr
     ) {
         isForwardFling
     } else {
         !isForwardFling
     }
 
-    val pageSize = pagerState.C().j()
+    val pageSize = pagerState.layoutInfo.pageSize
     // A page size of 0 gives a fraction of 0 instead of a division by zero.
     val spacingOffsetFraction = if (pageSize == 0) 0f else {
         pagerState.getPageSizePx() / pageSize
@@ -176,7 +176,7 @@ fun computeFlingSnapOffset(
 
     val modifiedLowerBoundOffset = when (
         calculateSnapDirection(
-            pagerState.x(),
+            pagerState.density,
             flingVelocity
         )) {
         SnapDirection.Current -> {
@@ -185,7 +185,7 @@ fun computeFlingSnapOffset(
             if (abs(spacingOffsetFractionDiff) > snapPositionalThreshold) {
                 if (rtlForwardFling) upperBoundOffset else lowerBoundOffset
             } else {
-                if (abs(spacingOffsetFraction) >= abs(pagerState.N())) {
+                if (abs(spacingOffsetFraction) >= abs(pagerState.positionThresholdFraction)) {
                     if (rtlForwardFling) lowerBoundOffset else upperBoundOffset
                 } else {
                     // Otherwise the nearer bound wins, and a tie goes to the upper bound.
@@ -209,12 +209,12 @@ fun computeFlingSnapOffset(
  * One 32-bit half of T() is reinterpreted as Float bits (high for Horizontal, low otherwise), not
  * converted as an integer.
  */
-fun h1_2.getPageSizePx(): Float {
+fun PagerState.getPageSizePx(): Float {
     val pageSize =
-        if (C().d() == c1_2.Horizontal) {
-            T() shr 32
+        if (layoutInfo.orientation == Orientation.Horizontal) {
+            upDownDifference.x
         } else {
-            T() and 0xFFFFFFFF
+            upDownDifference.y
         }
-    return Float.fromBits(pageSize.toInt())
+    return pageSize
 }

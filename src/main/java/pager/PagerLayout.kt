@@ -1,21 +1,21 @@
 package pager
 
-import k5.o_2
-import l1.c1_2
-import app.functions2.p0_2
-import app.functions2.y_2
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.lazy.grid.LazyGridItemInfo
+import androidx.compose.foundation.lazy.grid.LazyGridLayoutInfo
 
 /**
  * The Long holds two 32-bit halves: the low half is used for Vertical and the high half otherwise.
  */
-fun p0_2.getSingleAxisViewportSize(): Int =
-    (if (this.d() == c1_2.Vertical) a() and 0xFFFFFFFFL else a() shr 32).toInt()
+fun LazyGridLayoutInfo.getSingleAxisViewportSize(): Int =
+    (if (this.orientation == Orientation.Vertical) viewportSize.height else viewportSize.width)
 
-fun y_2.axisSize(orientation: c1_2): Int =
-    if (orientation == c1_2.Vertical) o_2.l(n()) else o_2.k(n())
+fun LazyGridItemInfo.axisSize(orientation: Orientation): Int =
+    if (orientation == Orientation.Vertical) offset.y else offset.x
 
 /**
  * This uses the same packing: low 32 bits for Vertical and high 32 bits otherwise.
  */
-fun y_2.axisOffset(orientation: c1_2): Int =
-    (if (orientation == c1_2.Vertical) b() and 0xFFFFFFFFL else b() shr 32).toInt()
+fun LazyGridItemInfo.axisOffset(orientation: Orientation): Int =
+    (if (orientation == Orientation.Vertical) size.height else size.width)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.withContext
 import nfc.ugapdomain.usecases.ConnectIdProvider
 import nl.zennenex.consumption.NlPreferencesConsumption
-import sl1.m_2
+import org.mobilenativefoundation.store.store5.StoreReadRequest
 
 class GetConsumptionAlertUseCase(
     private val connectIdProvider: ConnectIdProvider,
@@ -34,7 +34,7 @@ class GetConsumptionAlertUseCase(
                     ?: return@withContext flowOf(Result.Failure(IllegalStateException()))
 
                 repository.cardInfo
-                    .b(m_2.e.a(id, fetchFromRemote))
+                    .stream(StoreReadRequest.cached(id, fetchFromRemote))
                     .onlyEmitData(Result.Failure(NoDataException()))
             } catch (t: Throwable) {
                 // Any error is turned into a flow carrying a single failure

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import nfc.ugapdomain.usecases.ConnectIdProvider
-import sl1.m_2
+import org.mobilenativefoundation.store.store5.StoreReadRequest
 
 class GetNotificationsUseCase(
     private val connectIdProvider: ConnectIdProvider,
@@ -25,7 +25,7 @@ class GetNotificationsUseCase(
             val id = connectIdProvider.fetchId() ?: return flowOf(Result.Failure(IllegalStateException()))
 
             repository.notificationGroups
-                .b(m_2.e.a(id, forceRefresh))
+                .stream(StoreReadRequest.cached(id, forceRefresh))
                 .onlyEmitData(Result.Failure(NoDataException()))
         } catch (t: Throwable) {
             // Any error is turned into a flow carrying a single failure

@@ -3,11 +3,11 @@ package profile
 import app.form.validation.FormInputId
 import app.form.validation.ValidationError
 import app.form2.FormState
-import ki1.a_2
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 import personalinfo.EditPersonalInfosDisplayItem
 import personalinfo.EditPersonalInfosEditedItem
 import personalinfo.UserStatus
+import kotlinx.collections.immutable.persistentListOf
 
 sealed interface ProfileEditState {
     data object LoadingState: ProfileEditState{
@@ -35,7 +35,7 @@ sealed interface ProfileEditState {
         val infos: EditPersonalInfosDisplayItem,
         val editedInfos: EditPersonalInfosEditedItem? = null,
         val dataState: FormState = FormState.SavedData,
-        val errorList: c_2<ProfileEditState.InputError> = a_2.a(),
+        val errorList: ImmutableList<ProfileEditState.InputError> = persistentListOf(),
         val userStatus: UserStatus,
     ): ProfileEditState
 }

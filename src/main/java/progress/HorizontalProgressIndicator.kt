@@ -98,7 +98,7 @@ fun StepCircle(
                 painter = painterResource(id = R.drawable.ic_check),
                 contentDescription = null,
                 modifier = Modifier.size(size * 0.4f),
-                tint = s3.o1_2.b.i()
+                tint = androidx.compose.ui.graphics.Color.White
             )
         }
     }

@@ -1,11 +1,11 @@
 package providers
 
-import v2.n0_2
-import v2.r3_2
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * Declared as a getter, so every read returns the DefaultInstance object.
  */
 val defaultInstance: ProviderInstance get() = DefaultInstance
 
-val provider: r3_2<ProviderInstance> = n0_2.j { defaultInstance }
+val provider: ProvidableCompositionLocal<ProviderInstance> = staticCompositionLocalOf { defaultInstance }

@@ -3,16 +3,16 @@ package purchasehistory
 import diff.DiffItem
 import purchase.SupportType
 import java.util.Date
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 data class PurchaseHistoryMsp(
-    @c_2("paymentId") val paymentId: String,
-    @c_2("amount") val amount: Int,
-    @c_2("iconUrl") val iconUrl: String?,
-    @c_2("operatorId") val operatorId: String,
-    @c_2("supportType") val supportType: SupportType,
-    @c_2("name") val name: String,
-    @c_2("date") val date: Date?
+    @SerializedName("paymentId") val paymentId: String,
+    @SerializedName("amount") val amount: Int,
+    @SerializedName("iconUrl") val iconUrl: String?,
+    @SerializedName("operatorId") val operatorId: String,
+    @SerializedName("supportType") val supportType: SupportType,
+    @SerializedName("name") val name: String,
+    @SerializedName("date") val date: Date?
 ) : DiffItem<PurchaseHistoryMsp> {
 
     /**

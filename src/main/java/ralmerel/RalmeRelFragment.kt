@@ -47,6 +47,7 @@ import app.util.TravelMode
 import util.applyNavBarPadding
 import util.createCarNavigationChooser
 import util.createNavigationChooser
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 internal class RalmeRelFragment :
     NavFragment(),
@@ -530,7 +531,7 @@ internal class RalmeRelFragment :
 
                 stepList
                     .animate()
-                    .setInterpolator(r8.b_2())
+                    .setInterpolator(FastOutSlowInInterpolator())
                     .translationX(0f)
                     .alpha(1f)
                     .setDuration(600)

@@ -1,6 +1,6 @@
 package receipts
 
-import f9.a_2
+import androidx.paging.compose.LazyPagingItems
 
 /**
  * These four states are the only ones, so a when over them can be exhaustive.
@@ -10,7 +10,7 @@ sealed class ReceiptsState {
   object Empty : ReceiptsState()
 
   data class Data(
-          val pagingItems: a_2<PurchaseHistoryItem>,
+          val pagingItems: LazyPagingItems<PurchaseHistoryItem>,
           val loading: Boolean
   ) : ReceiptsState()
 

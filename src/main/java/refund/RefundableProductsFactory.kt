@@ -2,7 +2,7 @@ package refund
 
 import app.ipc.refund.RefundableProductsCallback
 import app.refund.params.RetrieveRefundableProductsParameters
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import flow.service.AbstractFlowService
 import refundable.EcRefundableProductsManager
 import refundable.ExternalRefundableProductsManager
@@ -15,7 +15,7 @@ object RefundableProductsFactory {
         // SIM and ESE sources share the secure-element managers; every other source type goes to
         // the else branch.
         val presenter = when (refundableProductsParameters.getSourceType()) {
-            a0_2.SIM, a0_2.ESE -> {
+            SourceType.SIM, SourceType.ESE -> {
                 // A non-null flow service selects the flow-based manager, which also receives that
                 // service.
                 if (flowService != null) {

@@ -3,9 +3,9 @@ package rocket
 import app.layout2.Rocket
 import app.layouts.LayoutsDataSource
 import app.util.mapDataFlow
-import sl1.m_2
-import sl1.n_2
-import ti1.h_2
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Narrows every emitted layout down to its rocket field, leaving the data-flow wrapper intact.
@@ -14,8 +14,8 @@ class GetRocketListUseCase(
     private val repository: LayoutsDataSource
 ) {
 
-    operator fun invoke(): h_2<n_2<Rocket>> {
+    operator fun invoke(): Flow<StoreReadResponse<Rocket>> {
         // Streams the layout store without refreshing and keeps only the rocket part of each layout
-        return repository.layoutStore.b(m_2.e.a(Unit, false)).mapDataFlow { it.rocket }
+        return repository.layoutStore.stream(StoreReadRequest.cached(Unit, false)).mapDataFlow { it.rocket }
     }
 }

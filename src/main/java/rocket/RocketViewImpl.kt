@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.resources4.AttrIds
 import app.resources4.ColorIds
 import app.util.getAttrColor
@@ -20,7 +20,7 @@ import com.google.android.material.circularreveal.CircularRevealFrameLayout
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import logging.Logger2
-import app.compat3.o0_2
+import androidx.core.view.ViewCompat
 
 class RocketViewImpl : RocketView {
 
@@ -32,10 +32,10 @@ class RocketViewImpl : RocketView {
      * Runs at most one wave loop: a 1500 ms pause, then three waves, each followed by a 200 ms
      * gap. With 3 views a wave lasts 3000 ms, so one pass takes 3200 ms.
      */
-    override fun startAnimation(scope : y_2, views: List<View>) {
+    override fun startAnimation(scope : LifecycleCoroutineScope, views: List<View>) {
         if (animationRunning) return
 
-        animationJob = scope.c {
+        animationJob = scope.launchWhenStarted {
             delay(1500)
             repeat(3) {
                 // True during the first two waves and false during the third, so isRocketAttached
@@ -193,7 +193,7 @@ class RocketViewImpl : RocketView {
         it.isFocusable = true
         it.isClickable = true
         it.setBackgroundColor(context.getColorCompat(ColorIds.revealBackground))
-        o0_2.z0(it, context.getDimenPixelOffset(DownloadCertificateState.revealElevation))
+        ViewCompat.setElevation(it, context.getDimenPixelOffset(DownloadCertificateState.revealElevation))
     }
 
     private fun View.applyShadowColor(colorAttr: Int?) {

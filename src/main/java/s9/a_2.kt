@@ -1,16 +1,17 @@
 package s9
 
-import y9.b_2
-import sqlite.c_2
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.driver.SupportSQLiteConnection
 
 interface a_2 {
 
-    fun onPostMigrate(connection: b_2) {
-        // Only ba.a_2 connections reach the c_2 overload; others are ignored.
-        if (connection is ba.a_2) {
-            onPostMigrate(connection.a())
+    fun onPostMigrate(connection: SQLiteConnection) {
+        // Only SupportSQLiteConnection connections reach the SupportSQLiteDatabase overload; others are ignored.
+        if (connection is SupportSQLiteConnection) {
+            onPostMigrate(connection.db)
         }
     }
 
-    fun onPostMigrate(db: c_2) { }
+    fun onPostMigrate(db: SupportSQLiteDatabase) { }
 }

@@ -1,8 +1,8 @@
 package scheduling
 
 import app.schedulers.Schedulers
-import od1.o_2
-import od1.t_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableTransformer
 
 class SchedulerTransformer {
     /**
@@ -14,6 +14,6 @@ class SchedulerTransformer {
     /**
      * Upstream work subscribes on ioScheduler; results are delivered on mainScheduler.
      */
-    private fun <T> o_2<T>.applySchedulers() = subscribeOn(ioScheduler).observeOn(mainScheduler)
-    fun <T> schedulerTransformer(): t_2<T, T> = t_2 { it.applySchedulers() }
+    private fun <T> Observable<T>.applySchedulers() = subscribeOn(ioScheduler).observeOn(mainScheduler)
+    fun <T> schedulerTransformer(): ObservableTransformer<T, T> = ObservableTransformer { it.applySchedulers() }
 }

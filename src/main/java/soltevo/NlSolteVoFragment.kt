@@ -19,7 +19,7 @@ import app.pending.ui.PendingOperationFragment
 import supportcheck.SupportCheckState
 import tracking.SubscriptionEvent
 import transaction.TransactionMode
-import w.b_2
+import androidx.browser.customtabs.CustomTabsIntent
 
 class NlSolteVoFragment : ComposeFragment() {
 
@@ -96,7 +96,7 @@ class NlSolteVoFragment : ComposeFragment() {
     }
 
     private fun onClickSubscribeNoPass() {
-        val intent = b_2.e_2().f(2).g(true).a()
+        val intent = CustomTabsIntent.Builder().setShareState(2).setShowTitle(true).build()
 
         intent.b(requireActivity(), Uri.parse(viewModel.url))
     }

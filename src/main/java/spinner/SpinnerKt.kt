@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.Dp
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources4.ColorIds
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * A custom Spinner (Dropdown) component.
@@ -45,7 +45,7 @@ import ki1.c_2
 @Composable
 @Suppress("LongParameterList")
 fun <T> Spinner(
-    items: c_2<T>,
+    items: ImmutableList<T>,
     selected: T,
     onItemSelected: (T, Int) -> Unit,
     modifier: Modifier = Modifier,

@@ -1,13 +1,13 @@
 package status
 
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import support.CauseCode
 
 /**
  * The lookup is by constant name; any name missing from CauseCode becomes UNKNOWN instead of
  * throwing.
  */
-fun a_2.toCauseEnum(): CauseCode = try {
+fun EntryPointCallback.toCauseEnum(): CauseCode = try {
     CauseCode.valueOf(name)
 } catch (e: Exception) {
     CauseCode.UNKNOWN

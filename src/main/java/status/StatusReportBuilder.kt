@@ -1,9 +1,9 @@
 package status
 
 import com.cysafen.sdk.ugap.common.entrypoint.StatusReport
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
-import com.cysafen.sdk.ugap.common.entrypoint.c0_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import mapping.toSupportType
 import support.SupportStatus
 
@@ -11,11 +11,11 @@ import support.SupportStatus
  * The fields start from defaults, so build() still produces a SupportStatus if withStatusReport is
  * never called.
  */
-class StatusReportBuilder(sourceType: a0_2) {
+class StatusReportBuilder(sourceType: SourceType) {
     val source = sourceType.toSupportType()
-    var status = c0_2.NOT_INITIALIZED
-    var cause = a_2.NO_CAUSE
-    var eligibility = c0_2.NOT_ELIGIBLE
+    var status = EligibilityStatus.NOT_INITIALIZED
+    var cause = EntryPointCallback.NO_CAUSE
+    var eligibility = EligibilityStatus.NOT_ELIGIBLE
 
     /**
      * Status and eligibility both go through toEligibilityEnum, so both end up as InitState

@@ -1,11 +1,11 @@
 package status
 
 import com.cysafen.sdk.ugap.common.entrypoint.StatusReport
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import support.SupportStatus
 
 /**
- * Entries whose key is not a0_2 or whose value is not a StatusReport are dropped, and an empty map
+ * Entries whose key is not SourceType or whose value is not a StatusReport are dropped, and an empty map
  * gives an empty list.
  */
 fun Map<*, *>.toStatusReports(): List<SupportStatus> {
@@ -13,10 +13,10 @@ fun Map<*, *>.toStatusReports(): List<SupportStatus> {
         .map {
             with(it) {
                 when (key) {
-                    is a0_2 -> {
+                    is SourceType -> {
                         if (value is StatusReport) {
                             // The is checks above guarantee that both casts succeed.
-                            StatusReportBuilder(key as a0_2)
+                            StatusReportBuilder(key as SourceType)
                                 .withStatusReport(value as StatusReport)
                                 .build()
                         } else null

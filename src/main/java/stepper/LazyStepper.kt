@@ -11,16 +11,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.unit.dp
 import design.compose.common.AppStringRes2
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 import ki1.h
-import l2.m6_2
+import androidx.compose.material.MaterialTheme
 import p1.B
 import p1.h
 import t4.e0
 
 @Composable
 fun LazyStepper(
-    items: c_2<Step>,
+    items: ImmutableList<Step>,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -66,7 +66,7 @@ fun LazyStepper(
 @Composable
 internal fun getLine(
     index: Int,
-    items: c_2<Step>
+    items: ImmutableList<Step>
 ): LineParameters? {
     // The last step gets no connector; each line takes the current step's tint.
     return if (index != items.lastIndex) {
@@ -105,11 +105,11 @@ internal fun rememberStepIndexTitle(index: Int): String {
 }
 
 @Composable
-fun List<Int>.toRememberSteps(): c_2<Step> {
+fun List<Int>.toRememberSteps(): ImmutableList<Step> {
     // Step numbers start at 1, from the list position.
     val stepList = mapIndexed { index, step ->
         Step(
-            tintColor = m6_2.a().j(),
+            tintColor = MaterialTheme.colors.primary,
             iconText = (index + 1).toString(),
             message = stringResource(step)
         )

@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import l2.l
-import l2.m6_2
+import androidx.compose.material.MaterialTheme
 import p1.h
 
 @Composable
@@ -27,7 +27,7 @@ internal fun StepMessageView(
         if (displayTitle) {
             l(
                 text = title,
-                style = m6_2.c().d(),
+                style = MaterialTheme.typography.body2,
             )
         }
         // The message is always shown, in the weight taken from Step.fontWeight.

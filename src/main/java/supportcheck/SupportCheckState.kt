@@ -1,6 +1,6 @@
 package supportcheck
 
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 import ticket.items.TicketInfo
 
 sealed interface SupportCheckState {
@@ -19,7 +19,7 @@ sealed interface SupportCheckState {
             val isSmartPhoneEligible: Boolean,
             val altetroPassCalypsoId: String?,
             val dematCalypsoId: String?,
-            val dematContracts: c_2<TicketInfo>,
+            val dematContracts: ImmutableList<TicketInfo>,
             val apiError: Boolean
         ) : Outcome
 

@@ -2,32 +2,32 @@ package taxi
 
 import app.action.ActionResponse
 import app.network.model.FleetInfoResponse
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so each class can be built with no arguments, and absent lists come
  * out empty rather than null.
  */
 internal data class TaxiSearchResponse(
-    @c_2("messages") val messages: List<Any> = emptyList(), // unused for now
-    @c_2("searchParameter") val searchParameters: SearchParametersResponse? = null,
-    @c_2("taxiRides") val taxiRides: List<TaxiRideResponse> = emptyList()
+    @SerializedName("messages") val messages: List<Any> = emptyList(), // unused for now
+    @SerializedName("searchParameter") val searchParameters: SearchParametersResponse? = null,
+    @SerializedName("taxiRides") val taxiRides: List<TaxiRideResponse> = emptyList()
 ) {
     /**
      * from and to may lack coordinates. The mapper then leaves the ride's start or end LatLng
      * null.
      */
     internal data class SearchParametersResponse(
-        @c_2("from") val from: Location? = null,
-        @c_2("radius") val radius: Int? = null,
-        @c_2("startDate") val startDate: String? = null, // "yyyy-MM-dd'T'HH:mm:ss'Z'"
-        @c_2("to") val to: Location? = null
+        @SerializedName("from") val from: Location? = null,
+        @SerializedName("radius") val radius: Int? = null,
+        @SerializedName("startDate") val startDate: String? = null, // "yyyy-MM-dd'T'HH:mm:ss'Z'"
+        @SerializedName("to") val to: Location? = null
     ) {
         internal data class Location(
-            @c_2("id") val id: String? = null,
-            @c_2("label") val label: String? = null,
-            @c_2("latitude") val latitude: Double? = null,
-            @c_2("longitude") val longitude: Double? = null
+            @SerializedName("id") val id: String? = null,
+            @SerializedName("label") val label: String? = null,
+            @SerializedName("latitude") val latitude: Double? = null,
+            @SerializedName("longitude") val longitude: Double? = null
         )
     }
 
@@ -36,20 +36,20 @@ internal data class TaxiSearchResponse(
      * paymentProfile fills profile.
      */
     internal data class TaxiRideResponse(
-        @c_2("actions") val actions: List<ActionResponse> = emptyList(),
-        @c_2("arrivalDate") val arrivalDate: String? = null, // "yyyy-MM-dd'T'HH:mm:ss'Z'"
-        @c_2("estimatedPrice") val estimatedPrice: PriceResponse? = null,
-        @c_2("provider") val provider: String? = null,
-        @c_2("fleetInfo") val fleetInfo: FleetInfoResponse? = null,
-        @c_2("quoteId") val quoteId: String? = null,
-        @c_2("shapes") val shapes: List<String> = emptyList(),
-        @c_2("vehicleClass") val category: String? = null,
-        @c_2("paymentProfile") val profile: String? = null,
-        @c_2("sourceOfPayment") val sourceOfPayment: String? = null
+        @SerializedName("actions") val actions: List<ActionResponse> = emptyList(),
+        @SerializedName("arrivalDate") val arrivalDate: String? = null, // "yyyy-MM-dd'T'HH:mm:ss'Z'"
+        @SerializedName("estimatedPrice") val estimatedPrice: PriceResponse? = null,
+        @SerializedName("provider") val provider: String? = null,
+        @SerializedName("fleetInfo") val fleetInfo: FleetInfoResponse? = null,
+        @SerializedName("quoteId") val quoteId: String? = null,
+        @SerializedName("shapes") val shapes: List<String> = emptyList(),
+        @SerializedName("vehicleClass") val category: String? = null,
+        @SerializedName("paymentProfile") val profile: String? = null,
+        @SerializedName("sourceOfPayment") val sourceOfPayment: String? = null
     ) {
         internal data class PriceResponse(
-            @c_2("amount") val amount: Int? = null,
-            @c_2("currencyCode") val currencyCode: String? = null
+            @SerializedName("amount") val amount: Int? = null,
+            @SerializedName("currencyCode") val currencyCode: String? = null
         )
     }
 }

@@ -20,7 +20,7 @@ internal open class a0_2: g2_2 {
         return c.e(key)
     }
 
-    override fun d(annotations: yf1.h_2): yf1.h_2 {
+    override fun d(annotations: kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations): kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations {
         return c.d(annotations)
     }
 

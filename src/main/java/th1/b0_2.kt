@@ -1,5 +1,8 @@
 package th1
 
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+
 abstract class b0_2 : SimpleType() {
 
     abstract fun U0(): SimpleType
@@ -23,7 +26,7 @@ abstract class b0_2 : SimpleType() {
         return U0().K0()
     }
 
-    override fun o(): mh1.k_2 {
+    override fun o(): MemberScope {
         return U0().o()
     }
 
@@ -32,10 +35,10 @@ abstract class b0_2 : SimpleType() {
     /**
      * Both refinement entry points give the same result.
      */
-    override fun Q0(kotlinTypeRefiner: uh1.g_2): o2_2 = this.N0(kotlinTypeRefiner)
+    override fun Q0(kotlinTypeRefiner: KotlinTypeRefiner): o2_2 = this.N0(kotlinTypeRefiner)
 
     // When the delegate is refined, the subclass instance should also be refined.
-    override fun N0(kotlinTypeRefiner: uh1.g_2): SimpleType {
+    override fun N0(kotlinTypeRefiner: KotlinTypeRefiner): SimpleType {
         // The refiner must return a SimpleType for a SimpleType input, or this cast throws.
         val result = W0(kotlinTypeRefiner.h_5(U0()) as SimpleType)
         return result

@@ -1,8 +1,7 @@
 package theme
 
-import app.font.m_2
-import app.graphics2.o1_2
-import app.graphics2.p1_2
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.graphics.Color
 
 /**
  * Arguments are named, so their order here need not follow the constructor. The toolbar pair and
@@ -11,68 +10,68 @@ import app.graphics2.p1_2
  */
 val defaultTheme = Theme(
     primaryColor = LightDarkColors(
-        p1_2.d(0xFF1976D2),
-        p1_2.d(0xFF63A4FF)
+        Color(0xFF1976D2),
+        Color(0xFF63A4FF)
     ),
     onPrimaryColor = LightDarkColors(
-        p1_2.d(0xFFFFFFFF),
-        p1_2.d(0xFF1F1F1F)
+        Color(0xFFFFFFFF),
+        Color(0xFF1F1F1F)
     ),
     successColor = LightDarkColors(
-        p1_2.d(0xFF138931),
-        p1_2.d(0xFF138931)
+        Color(0xFF138931),
+        Color(0xFF138931)
     ),
     secondaryColor = LightDarkColors(
-        p1_2.d(0xFFE91B0C),
-        p1_2.d(0xFFFF7961)
+        Color(0xFFE91B0C),
+        Color(0xFFFF7961)
     ),
     toolbarColor = LightDarkColors(
-        p1_2.d(0xFF8BC34A),
-        p1_2.d(0xFFCDDC39)
+        Color(0xFF8BC34A),
+        Color(0xFFCDDC39)
     ),
     toolbarForegroundColor = LightDarkColors(
-        p1_2.d(0xFFCDDC39),
-        p1_2.d(0xFF8BC34A)
+        Color(0xFFCDDC39),
+        Color(0xFF8BC34A)
     ),
     tabLayoutTextNormalColor = LightDarkColors(
-        p1_2.d(0xFF1F1F1F),
-        p1_2.d(0xFF1F1F1F)
+        Color(0xFF1F1F1F),
+        Color(0xFF1F1F1F)
     ),
     tabLayoutIndicatorColor = LightDarkColors(
-        o1_2.b.a(),
-        o1_2.b.i()
+        Color.Black,
+        Color.White
     ),
     tabLayoutTextSelectedColor = LightDarkColors(
-        o1_2.b.a(),
-        o1_2.b.i()
+        Color.Black,
+        Color.White
     ),
     surfaceColor = LightDarkColors(
-        o1_2.b.i(),
-        o1_2.b.a()
+        Color.White,
+        Color.Black
     ),
     onSurfaceColor = LightDarkColors(
-        o1_2.b.a(),
-        o1_2.b.i()
+        Color.Black,
+        Color.White
     ),
     greySurfaceColor = LightDarkColors(
-        p1_2.d(0xFFFAFAFA),
-        p1_2.d(0xFF3D3D3D)
+        Color(0xFFFAFAFA),
+        Color(0xFF3D3D3D)
     ),
     lightGreySurfaceColor = LightDarkColors(
-        p1_2.d(0xFFFBFCFD),
-        p1_2.d(0xFF040302)
+        Color(0xFFFBFCFD),
+        Color(0xFF040302)
     ),
     backgroundColor = LightDarkColors(
-        p1_2.d(0xFFF5F5F5),
-        p1_2.d(0xFF1F1F1F)
+        Color(0xFFF5F5F5),
+        Color(0xFF1F1F1F)
     ),
     networkGradientStart = LightDarkColors(
-        p1_2.d(0xFF8BC34A),
-        p1_2.d(0xFFCDDC39)
+        Color(0xFF8BC34A),
+        Color(0xFFCDDC39)
     ),
     networkGradientEnd = LightDarkColors(
-        p1_2.d(0xFFCDDC39),
-        p1_2.d(0xFF8BC34A)
+        Color(0xFFCDDC39),
+        Color(0xFF8BC34A)
     ),
     fontFamily = BetaSettingsState.Default,
     shapeCornerFamily = FeatureKey.Rounded,
@@ -81,14 +80,14 @@ val defaultTheme = Theme(
     largeShapeCornerSize = 28
 )
 
-fun BetaSettingsState.toFontFamilyProvider(): m_2 {
+fun BetaSettingsState.toFontFamilyProvider(): FontFamily {
     // With no else branch, adding a BetaSettingsState constant stops compilation here until it is
     // mapped.
     return when (this) {
-        BetaSettingsState.SansSerif -> m_2.c.d()
-        BetaSettingsState.Serif -> m_2.c.e()
-        BetaSettingsState.Monospace -> m_2.c.c()
-        BetaSettingsState.Cursive -> m_2.c.a()
-        BetaSettingsState.Default -> m_2.c.b()
+        BetaSettingsState.SansSerif -> FontFamily.SansSerif
+        BetaSettingsState.Serif -> FontFamily.Serif
+        BetaSettingsState.Monospace -> FontFamily.Monospace
+        BetaSettingsState.Cursive -> FontFamily.Cursive
+        BetaSettingsState.Default -> FontFamily.Default
     }
 }

@@ -11,17 +11,17 @@ import com.calberio.sdk.data.commons.NoDataException
 import com.`is`.android.billetique.nfc.ugapdata.services.JourneyManagementService
 import kotlin.time.Duration.Companion.minutes
 import nfc.reader.EventLogger
-import sl1.e_2
-import sl1.g_2
-import sl1.j_2
-import sl1.k_2
+import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.MemoryPolicy
+import org.mobilenativefoundation.store.store5.Store
+import org.mobilenativefoundation.store.store5.StoreBuilder
 
 class DefaultJourneyManagementRepository(
     private val service: JourneyManagementService,
     private val logger: EventLogger
 ): JourneyManagementRepository {
-    override val galleroTrips: j_2<GalleroTripsRequest, Result<GalleroJourney>> =
-        k_2.a(e_2.c { request: GalleroTripsRequest ->
+    override val galleroTrips: Store<GalleroTripsRequest, Result<GalleroJourney>> =
+        StoreBuilder.from(Fetcher.of { request: GalleroTripsRequest ->
             val event = logger.createInfoEvent("GetGalleroTrips", "Get Gallero Trips")
             val response = service.getGalleroSteps(request.contractId, request.userId)
             // A non-successful HTTP response becomes an error result before the body is read.
@@ -52,6 +52,6 @@ class DefaultJourneyManagementRepository(
             result
         })
             // Cache entries expire after 60 minutes
-            .a(g_2.a<GalleroTripsRequest, Result<GalleroJourney>>().b(60.minutes).a())
+            .cachePolicy(MemoryPolicy.builder<GalleroTripsRequest, Result<GalleroJourney>>().setExpireAfterAccess(60.minutes).build())
             .build()
 }

@@ -28,9 +28,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import nfc.reader.EventLogger
 import payment.GetPaymentMeanInput
-import sl1.g_2
-import sl1.j_2
-import sl1.k_2
+import org.mobilenativefoundation.store.store5.MemoryPolicy
+import org.mobilenativefoundation.store.store5.Store
+import org.mobilenativefoundation.store.store5.StoreBuilder
 import subscription.ContractDetailsRequest
 import subscription.SubscriptionDetails
 import transactions.Transaction
@@ -53,21 +53,21 @@ class DefaultMobilityAccountRepository internal constructor(
   private val accountId: String,
   private val mutableConsentState: MutableStateFlow<ConsentApiState?>,
   private val consentState: StateFlow<ConsentApiState?>,
-  private val connectIdMapper: j_2<String, String>,
-  private val billStore: j_2<String, Result<List<Bill>>>,
-  private val billsStore: j_2<BillStoreRequest, Result<List<BillGroup>>>,
-  private val journeyStore: j_2<JourneyId, Result<BillGroup>>,
-  private val historyLoader: j_2<TransactionHistoryInputModel, Result<List<Transaction>>>,
-  private val accountStore: j_2<Unit, Result<List<Card>>>,
-  private val soldeNixFetcher: j_2<GetPaymentMeanInput, Result<List<SubscriptionDetails>>>,
-  private val consumptionPrilaRelStore: j_2<ContractDetailsRequest, Result<SubscriptionDetails>>,
-  private val cardStore: j_2<String, Result<CardInfo>>,
-  private val billPdfFetcher: j_2<String, Result<List<PdfInfo>>>,
+  private val connectIdMapper: Store<String, String>,
+  private val billStore: Store<String, Result<List<Bill>>>,
+  private val billsStore: Store<BillStoreRequest, Result<List<BillGroup>>>,
+  private val journeyStore: Store<JourneyId, Result<BillGroup>>,
+  private val historyLoader: Store<TransactionHistoryInputModel, Result<List<Transaction>>>,
+  private val accountStore: Store<Unit, Result<List<Card>>>,
+  private val soldeNixFetcher: Store<GetPaymentMeanInput, Result<List<SubscriptionDetails>>>,
+  private val consumptionPrilaRelStore: Store<ContractDetailsRequest, Result<SubscriptionDetails>>,
+  private val cardStore: Store<String, Result<CardInfo>>,
+  private val billPdfFetcher: Store<String, Result<List<PdfInfo>>>,
 ) : ConnectRepository {
 
   // applies an in-memory cache policy that expires entries after the given duration
-  private fun <INPUT : Any, OUTPUT : Any> k_2<INPUT, OUTPUT>.withExpiry(maxAge: Duration = 5.minutes): k_2<INPUT, OUTPUT> =
-    a(g_2.a().c(maxAge).a())
+  private fun <INPUT : Any, OUTPUT : Any> StoreBuilder<INPUT, OUTPUT>.withExpiry(maxAge: Duration = 5.minutes): StoreBuilder<INPUT, OUTPUT> =
+    cachePolicy(MemoryPolicy.builder().setExpireAfterWrite(maxAge).build())
 
   // logs the result in the background and hands it back unchanged
   private fun <T : Any> log(
@@ -111,16 +111,16 @@ class DefaultMobilityAccountRepository internal constructor(
   }
 
   // This returns the same shared instance held by this repository, not a copy.
-  override fun getNotificationGroups(): j_2<String, Result<List<PdfInfo>>> =
+  override fun getNotificationGroups(): Store<String, Result<List<PdfInfo>>> =
     billPdfFetcher
 
-  override fun getCardInfo(): j_2<String, Result<CardInfo>> =
+  override fun getCardInfo(): Store<String, Result<CardInfo>> =
     cardStore
 
-  override fun getTransactionHistory(): j_2<TransactionHistoryInputModel, Result<List<Transaction>>> =
+  override fun getTransactionHistory(): Store<TransactionHistoryInputModel, Result<List<Transaction>>> =
     historyLoader
 
-  override fun getContractDetails(): j_2<ContractDetailsRequest, Result<SubscriptionDetails>> =
+  override fun getContractDetails(): Store<ContractDetailsRequest, Result<SubscriptionDetails>> =
     consumptionPrilaRelStore
 
   // downloads the travel proof and writes it to saveLocation/fileName

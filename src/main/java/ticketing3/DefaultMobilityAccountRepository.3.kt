@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import logging.Logger
 import app.payment.SoldeNix
+import org.mobilenativefoundation.store.store5.Store
 
 /*
  * Repository that calls the mobility account service for consent,
@@ -40,9 +41,9 @@ class DefaultMobilityAccountRepository(
     private val dataSource: SubscriptionRepository,
     private val gson: Gson,
     private val responseMapper: CoroutinesDispatcherProvider,
-    private val connectIdMapper: sl1.j_2<String, String>,
-    private val accountsStore: sl1.j_2<String, Result<List<SoldeNix>>>,
-    private val billStore: sl1.j_2<SingleBillRequest, Result<Bill>>
+    private val connectIdMapper: Store<String, String>,
+    private val accountsStore: Store<String, Result<List<SoldeNix>>>,
+    private val billStore: Store<SingleBillRequest, Result<Bill>>
 ) : ConnectRepository {
 
     /**
@@ -52,9 +53,9 @@ class DefaultMobilityAccountRepository(
 
     private val consentState: Flow<Event<Pair<CardState, Boolean>>> = mutableConsentState
 
-    override fun getAccounts(): sl1.j_2<String, Result<List<SoldeNix>>> = accountsStore
+    override fun getAccounts(): Store<String, Result<List<SoldeNix>>> = accountsStore
 
-    override fun getTicketTypes(): sl1.j_2<SingleBillRequest, Result<Bill>> = billStore
+    override fun getTicketTypes(): Store<SingleBillRequest, Result<Bill>> = billStore
 
     override suspend fun downloadSoldeNix(
         connectId: String,

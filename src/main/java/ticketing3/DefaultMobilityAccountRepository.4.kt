@@ -23,10 +23,10 @@ import logging.Logger
 import nfc.reader.EventLogger
 import nl.zennenex.consumption.NlPreferencesConsumption
 import notification.PrefsNotification
-import sl1.j_2
+import org.mobilenativefoundation.store.store5.Store
 import threshold.ConsumptionThreshold
-import ti1.c0_2
-import ti1.h_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
 import app.peltaro.RaldaRia
 import app.peltaro.RaldaRiaRequest
 import java.io.File
@@ -41,19 +41,19 @@ class DefaultMobilityAccountRepository constructor(
 
 
     val accountId: String
-    val mutableConsentState: c0_2<Event2<Pair<Consent, Boolean>>>
-    val consentState: h_2<Event2<Pair<Consent, Boolean>>>
-    val connectIdMapper: j_2<String, String>
-    val paymentMeansStore: j_2<String, Result<List<SoldeNix>>>
-    val billsStore: j_2<BillStoreRequest, Result<List<Bill>>>
-    val billStore: j_2<SingleBillRequest, Result<Bill>>
-    val travelProofsStore: j_2<RaldaRiaRequest, Result<List<RaldaRia>>>
-    val accountStore: j_2<Unit, Result<List<CardCategory>>>
-    val accountLoader: j_2<ChargesRequest, Result<Charges>>
-    val consumptionsStore: j_2<ChargesRequest, Result<List<Consumption>>>
-    val consumptionStore: j_2<ConsumptionRequest, Result<Consumption>>
-    val prilaRelStore: j_2<String, Result<NlPreferencesConsumption>>
-    val notificationsStore: j_2<String, Result<List<PrefsNotification>>>
+    val mutableConsentState: MutableStateFlow<Event2<Pair<Consent, Boolean>>>
+    val consentState: Flow<Event2<Pair<Consent, Boolean>>>
+    val connectIdMapper: Store<String, String>
+    val paymentMeansStore: Store<String, Result<List<SoldeNix>>>
+    val billsStore: Store<BillStoreRequest, Result<List<Bill>>>
+    val billStore: Store<SingleBillRequest, Result<Bill>>
+    val travelProofsStore: Store<RaldaRiaRequest, Result<List<RaldaRia>>>
+    val accountStore: Store<Unit, Result<List<CardCategory>>>
+    val accountLoader: Store<ChargesRequest, Result<Charges>>
+    val consumptionsStore: Store<ChargesRequest, Result<List<Consumption>>>
+    val consumptionStore: Store<ConsumptionRequest, Result<Consumption>>
+    val prilaRelStore: Store<String, Result<NlPreferencesConsumption>>
+    val notificationsStore: Store<String, Result<List<PrefsNotification>>>
 
     override val cardCategories get() = accountStore
 

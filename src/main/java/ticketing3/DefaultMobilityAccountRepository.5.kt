@@ -30,13 +30,14 @@ import app.services.contracts.SubscriptionRepository
 import sepa.SoldeNixInformationRequest
 import sepa.SepaSoldeNixResponse
 import sepa.toSepaPaymentRequest
-import sl1.j_2
+import org.mobilenativefoundation.store.store5.Store
 import app.mobility.support.MobilityAccountSupport
-import ti1.c0_2
-import ti1.h_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
 import app.peltaro.RaldaRia
 import app.peltaro.RaldaRiaRequest
 import util.nullIfBlank
+import timber.log.Timber
 
 class DefaultMobilityAccountRepository(
     val accountService: MobilityAccountService,
@@ -45,16 +46,16 @@ class DefaultMobilityAccountRepository(
     val gson: Gson,
     val dispatcherProvider: CoroutinesDispatcherProvider,
     val accountId: String,
-    val flow2Ti: c0_2<Event2<Pair<AccountState, Boolean>>>,
-    val stateFlow: h_2<Event2<Pair<AccountState, Boolean>>>,
-    val flow6: j_2<String, String>,
-    val flow8: j_2<String, Result<List<SoldeNix>>>,
-    val flow9: j_2<BillStoreRequest, Result<List<Bill>>>,
-    val flow10: j_2<SingleBillRequest, Result<Bill>>,
-    val flow11: j_2<RaldaRiaRequest, Result<List<RaldaRia>>>,
-    val flow12: j_2<Unit, Result<List<MobilityAccountSupport>>>,
-    val flow13: j_2<ChargesRequest, Result<Charges>>,
-    val flow14: j_2<ChargesRequest, Result<List<Journey>>>
+    val flow2Ti: MutableStateFlow<Event2<Pair<AccountState, Boolean>>>,
+    val stateFlow: Flow<Event2<Pair<AccountState, Boolean>>>,
+    val flow6: Store<String, String>,
+    val flow8: Store<String, Result<List<SoldeNix>>>,
+    val flow9: Store<BillStoreRequest, Result<List<Bill>>>,
+    val flow10: Store<SingleBillRequest, Result<Bill>>,
+    val flow11: Store<RaldaRiaRequest, Result<List<RaldaRia>>>,
+    val flow12: Store<Unit, Result<List<MobilityAccountSupport>>>,
+    val flow13: Store<ChargesRequest, Result<Charges>>,
+    val flow14: Store<ChargesRequest, Result<List<Journey>>>
 ) : ConnectRepository {
 
     override suspend fun downloadBill(
@@ -167,7 +168,7 @@ class DefaultMobilityAccountRepository(
                     )
                 )
             } catch (e: Exception) {
-                sh0.a_2.a.p(e)
+                Timber.e(e)
                 Result.Failure(error = e)
             }
         }
@@ -199,7 +200,7 @@ class DefaultMobilityAccountRepository(
                 try {
                     Result.Success((loggedResult as Result.Success).data.toRequest())
                 } catch (e: Exception) {
-                    sh0.a_2.a.p(e)
+                    Timber.e(e)
                     Result.Failure(error = e)
                 }
             }

@@ -10,10 +10,10 @@ import app.services.contracts.CaseRepository
 import app.cyririo.datasource.MyDemandsRemoteDataSource
 import com.calberio.core.utilities.result.Result
 import kotlin.time.Duration.Companion.seconds
-import sl1.e_2
-import sl1.g_2
-import sl1.j_2
-import sl1.k_2
+import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.MemoryPolicy
+import org.mobilenativefoundation.store.store5.Store
+import org.mobilenativefoundation.store.store5.StoreBuilder
 
 class DefaultMyDemandsRepository(
     private val remote: MyDemandsRemoteDataSource
@@ -22,8 +22,8 @@ class DefaultMyDemandsRepository(
     /**
      * The key is Unit, so every request shares the same single key.
      */
-    override val demands: j_2<Unit, Result<List<Demand>>> =
-        k_2.a(e_2.c { _: Unit ->
+    override val demands: Store<Unit, Result<List<Demand>>> =
+        StoreBuilder.from(Fetcher.of { _: Unit ->
             val result = remote.getDemands()
             // A remote failure passes through unchanged. Only a success is mapped, and a mapping
             // exception is logged and returned as a Failure.
@@ -39,7 +39,7 @@ class DefaultMyDemandsRepository(
             }
         })
             // Cache entries expire after 10 seconds
-            .a(g_2.a<Unit, Result<List<Demand>>>().c(10.seconds).a())
+            .cachePolicy(MemoryPolicy.builder<Unit, Result<List<Demand>>>().setExpireAfterWrite(10.seconds).build())
             .build()
 
     /**

@@ -14,34 +14,34 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
 import com.`is`.android.billetique.nfc.ugapdata.services.PaymentService
-import e9.e1_2
-import e9.s0_2
-import e9.t0_2
-import e9.u0_2
+import androidx.paging.PagingSource
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
 import events.TicketingEvents
 import logging.Logger
 import nfc.reader.TicketingLogger
 import okhttp3.ResponseBody
 import purchasehistory.PurchaseHistoryBase
 import purchasehistory.PurchaseHistoryEntry
-import ti1.h_2
+import kotlinx.coroutines.flow.Flow
 import java.util.Date
 
 internal class DefaultTicketingRepository(private val paymentService: PaymentService, private val ugapRepository: app.services.contracts.NfcSupportRepository, private val sdkLogger: TicketingLogger) :
     OfferInvoiceRepository {
 
 
-    override fun observeOffers(): h_2<u0_2<PurchaseHistoryBase>> = createPager {
+    override fun observeOffers(): Flow<PagingData<PurchaseHistoryBase>> = createPager {
         // The factory builds a new paging source each time it is invoked.
         PurchaseHistoryPagingSource(paymentService, ugapRepository)
     }
 
-    fun createPager(pagingSourceFactory: () -> e1_2<Int, PurchaseHistoryBase>): h_2<u0_2<PurchaseHistoryBase>> {
-            val config = t0_2(
+    fun createPager(pagingSourceFactory: () -> PagingSource<Int, PurchaseHistoryBase>): Flow<PagingData<PurchaseHistoryBase>> {
+            val config = PagingConfig(
                     pageSize = 15,
                     enablePlaceholders = false
             )
-            return s0_2(config = config, pagingSourceFactory = pagingSourceFactory).a()
+            return Pager(config = config, pagingSourceFactory = pagingSourceFactory).flow
     }
 
     override suspend fun downloadCertificate(startDate: Date, endDate: Date): Result<ResponseBody> {

@@ -4,8 +4,8 @@ import android.content.Context
 import android.nfc.Tag
 import com.cysafen.sdk.ugap.applet.params.SetAppletParameters
 import com.cysafen.sdk.ugap.common.entrypoint.Info
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
-import com.cysafen.sdk.ugap.common.entrypoint.z_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.common.entrypoint.ServiceAction
 import com.cysafen.sdk.ugap.dump.card.callback.CardDump
 import com.cysafen.sdk.ugap.info.get.params.GetInfoParameters
 import com.cysafen.sdk.ugap.initialisation.params.InitialisationParameters
@@ -87,7 +87,7 @@ class DefaultUgapRepository (
      * A single status query covers SIM, ESE, external card and HCE together.
      */
     override suspend fun getPendingOperations() = ugapDataSource.getStatus(
-        GetStatusParameters(listOf(a0_2.SIM, a0_2.ESE, a0_2.EXTERNAL_CARD, a0_2.HCE)))
+        GetStatusParameters(listOf(SourceType.SIM, SourceType.ESE, SourceType.EXTERNAL_CARD, SourceType.HCE)))
 
 
     override fun observeSupportedCards(): Store<OffersStoreKey, Result<List<Offer>>> {
@@ -158,7 +158,7 @@ class DefaultUgapRepository (
 
     override suspend fun activateSupport(support: SupportType) = ugapDataSource.setActiveApplet(SetAppletParameters(support.toSourceType()))
 
-    override suspend fun deactivateSupport() = ugapDataSource.syncHce(OperationParameters(a0_2.HCE, "S", z_2.LOAD))
+    override suspend fun deactivateSupport() = ugapDataSource.syncHce(OperationParameters(SourceType.HCE, "S", ServiceAction.LOAD))
 
     override suspend fun readCardData(supportType: SupportType, tag: Tag) = ugapDataSource.getPendingOperation(
         RetrievePendingOperationsParameters(

@@ -1,6 +1,6 @@
 package transit
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is nullable and defaults to null, so an instance can be built with no arguments
@@ -9,31 +9,31 @@ import n00.c_2
  * leaves the annotation string unchanged.
  */
 data class WsSchedulesTimeResponse(
-        @c_2("businessDate") val businessDate: String? = null,
-        @c_2("vehicleJourneyId") val vehicleJourneyId: String? = null,
-        @c_2("vehicleJourneyName") val vehicleJourneyName: String? = null,
-        @c_2("destinationId") val destinationId: String? = null,
-        @c_2("destinationDisplay") val destinationDisplay: String? = null,
-        @c_2("stopAreaId") val stopAreaId: String? = null,
-        @c_2("toStopAreaId") val toStopAreaId: String? = null,
-        @c_2("stopPointId") val stopPointId: String? = null,
-        @c_2("stopPointName") val stopPointName: String? = null,
-        @c_2("stopPointLat") val stopPointLat: Double? = null,
-        @c_2("stopPointlon") val stopPointlon: Double? = null,
-        @c_2("departureDateTime") val departureDateTime: String? = null,
-        @c_2("theoreticalDepartureDateTime") val theoricalDepartureDateTime: String? = null,
-        @c_2("departureWait") val departureWait: Long? = null,
-        @c_2("precision") val precision: Int? = null,
-        @c_2("boarding") val boarding: String? = null,
-        @c_2("alighting") val alighting: String? = null,
-        @c_2("realTime") val realTime: Int? = null,
-        @c_2("maj") val maj: String? = null,
-        @c_2("majIso8601") val majIso8601: String? = null,
-        @c_2("departureDet") val departureDet: String? = null,
-        @c_2("info") val info: String? = null,
-        @c_2("platformLane") val platformLane: String? = null,
-        @c_2("vehicleFeature") val vehicleFeature: String? = null,
-        @c_2("expectedQuayName") val expectedQuayName: String? = null
+        @SerializedName("businessDate") val businessDate: String? = null,
+        @SerializedName("vehicleJourneyId") val vehicleJourneyId: String? = null,
+        @SerializedName("vehicleJourneyName") val vehicleJourneyName: String? = null,
+        @SerializedName("destinationId") val destinationId: String? = null,
+        @SerializedName("destinationDisplay") val destinationDisplay: String? = null,
+        @SerializedName("stopAreaId") val stopAreaId: String? = null,
+        @SerializedName("toStopAreaId") val toStopAreaId: String? = null,
+        @SerializedName("stopPointId") val stopPointId: String? = null,
+        @SerializedName("stopPointName") val stopPointName: String? = null,
+        @SerializedName("stopPointLat") val stopPointLat: Double? = null,
+        @SerializedName("stopPointlon") val stopPointlon: Double? = null,
+        @SerializedName("departureDateTime") val departureDateTime: String? = null,
+        @SerializedName("theoreticalDepartureDateTime") val theoricalDepartureDateTime: String? = null,
+        @SerializedName("departureWait") val departureWait: Long? = null,
+        @SerializedName("precision") val precision: Int? = null,
+        @SerializedName("boarding") val boarding: String? = null,
+        @SerializedName("alighting") val alighting: String? = null,
+        @SerializedName("realTime") val realTime: Int? = null,
+        @SerializedName("maj") val maj: String? = null,
+        @SerializedName("majIso8601") val majIso8601: String? = null,
+        @SerializedName("departureDet") val departureDet: String? = null,
+        @SerializedName("info") val info: String? = null,
+        @SerializedName("platformLane") val platformLane: String? = null,
+        @SerializedName("vehicleFeature") val vehicleFeature: String? = null,
+        @SerializedName("expectedQuayName") val expectedQuayName: String? = null
 ) {
     // This replaces the data class default, so a property added to the constructor appears in this
     // output only if it is also added to this string by hand.

@@ -2,7 +2,7 @@ package ugap
 
 import app.parcel.RetrievePendingOperationsParameters
 import app.state4.AppState
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import retrieve.pending.callback.RetrievePendingOperationsCallback
 import sdk.startup.NetworkCheck
@@ -32,7 +32,7 @@ object UgapLauncher {
     }
 
     private fun notifyCallback(callback: RetrievePendingOperationsCallback, entryPoint: x) {
-        // Network-check failures are reported with a_2.NO_CAUSE attached.
-        callback.openFailure(entryPoint, a_2.NO_CAUSE)
+        // Network-check failures are reported with EntryPointCallback.NO_CAUSE attached.
+        callback.openFailure(entryPoint, EntryPointCallback.NO_CAUSE)
     }
 }

@@ -1,14 +1,14 @@
 package unnamed
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * operatorsColors defaults to an empty list, so a constructor call that omits it never yields
  * null.
  */
 data class MapColorsResponse(
-    @c_2("defaultColor")
+    @SerializedName("defaultColor")
     val defaultColor: String? = null,
-    @c_2("operatorsColors")
+    @SerializedName("operatorsColors")
     val operatorsColors: List<Any> = emptyList()
 )

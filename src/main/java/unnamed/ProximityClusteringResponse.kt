@@ -1,12 +1,12 @@
 package unnamed
 
 import androidx.annotation.Keep
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ProximityClusteringResponse(
-    @c_2("config")
+    @SerializedName("config")
     val config: List<Any>,
-    @c_2("mapColors")
+    @SerializedName("mapColors")
     val mapColors: MapColorsResponse? = null
 )

@@ -1,12 +1,12 @@
 package valritor
 
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 import talvelix.WalletOption
 
 sealed interface UiState {
     data object Loading : UiState
     data class Data(
-        val cards: c_2<WalletCardItem>,
+        val cards: ImmutableList<WalletCardItem>,
         val hasExpiredToken: Boolean = false,
         val offerValidationReminder: WalletOption = WalletOption.JalneTecOption()
     ) : UiState

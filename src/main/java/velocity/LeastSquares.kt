@@ -108,10 +108,10 @@ internal fun polyFit(
     coefficients: FloatArray
 ): FloatArray {
     if (degree < 1) {
-        i4.a_2.a("The degree must be at positive integer")
+        throw IllegalArgumentException("The degree must be at positive integer")
     }
     if (sampleCount == 0) {
-        i4.a_2.a("At least one point must be provided")
+        throw IllegalArgumentException("At least one point must be provided")
     }
 
     // The degree is capped so n points fit at most degree n-1. Example: degree 2 with 2 samples

@@ -35,7 +35,7 @@ class VelocityTrackerImpl : VelocityTracker2 {
         // Both components must be above zero. Each axis is given only its own component of the
         // limit.
         if (!(maximumVelocity.x > 0f && maximumVelocity.y > 0f)) {
-            i4.a_2.b("maximumVelocity should be a positive value. You specified=$maximumVelocity")
+            throw IllegalStateException("maximumVelocity should be a positive value. You specified=$maximumVelocity")
         }
 
         return Velocity(

@@ -1,14 +1,14 @@
 package walkpath
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null; the mapper rejects incomplete entries.
  */
 data class WalkPathObstacleResponse(
-    @c_2("id") val id: String? = null,
-    @c_2("type") val type: String? = null,
-    @c_2("latitude") val latitude: Double? = null,
-    @c_2("longitude") val longitude: Double? = null,
-    @c_2("photo") val photo: String? = null,
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("type") val type: String? = null,
+    @SerializedName("latitude") val latitude: Double? = null,
+    @SerializedName("longitude") val longitude: Double? = null,
+    @SerializedName("photo") val photo: String? = null,
 )

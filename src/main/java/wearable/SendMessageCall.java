@@ -9,7 +9,7 @@ public final class SendMessageCall extends ServiceRequest {
     public final String path;
     public final byte[] data;
 
-    public SendMessageCall(WearableApi wearableApi, com.google.android.gms.common.api.d_2 client, String nodeId, String path, byte[] data) {
+    public SendMessageCall(WearableApi wearableApi, com.google.android.gms.common.api.GoogleApiClient client, String nodeId, String path, byte[] data) {
         super(client);
         this.nodeId = nodeId;
         this.path = path;
@@ -21,7 +21,7 @@ public final class SendMessageCall extends ServiceRequest {
      * of -1.
      */
     @Override
-    public final com.google.android.gms.common.api.k_2 createFailedResult(Status status) {
+    public final com.google.android.gms.common.api.Result createFailedResult(Status status) {
         return new ResultImpl(status, -1);
     }
 
@@ -30,7 +30,7 @@ public final class SendMessageCall extends ServiceRequest {
      * caller.
      */
     @Override
-    public final void doExecute(com.google.android.gms.common.api.a_2.b_2 client) throws RemoteException {
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient client) throws RemoteException {
         ((WearableService) ((ServiceClient) client).getService()).sendMessage(new ResultCallback(this), this.nodeId, this.path, this.data);
     }
 }

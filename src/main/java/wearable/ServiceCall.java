@@ -8,7 +8,7 @@ public final class ServiceCall extends ServiceRequest {
     public final String path;
     public final int flags;
 
-    public ServiceCall(StatusResultCallback statusResultCallback, com.google.android.gms.common.api.d_2 client, String path, int flags) {
+    public ServiceCall(StatusResultCallback statusResultCallback, com.google.android.gms.common.api.GoogleApiClient client, String path, int flags) {
         super(client);
         this.path = path;
         this.flags = flags;
@@ -18,7 +18,7 @@ public final class ServiceCall extends ServiceRequest {
      * A failed call yields a ServiceResult that holds the status and a null second value.
      */
     @Override
-    public final com.google.android.gms.common.api.k_2 createFailedResult(Status status) {
+    public final com.google.android.gms.common.api.Result createFailedResult(Status status) {
         return new ServiceResult(status, null);
     }
 
@@ -27,7 +27,7 @@ public final class ServiceCall extends ServiceRequest {
      * RemoteException propagates.
      */
     @Override
-    public final void doExecute(com.google.android.gms.common.api.a_2.b_2 client) throws RemoteException {
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient client) throws RemoteException {
         ((WearableService) ((ServiceClient) client).getService()).query(new ServiceCallback(this), this.path, this.flags);
     }
 }

@@ -1,8 +1,9 @@
 package wf1;
 
-import xf1.h0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.jvm.functions.Function1;
 
-public class f_2 implements gf1.l_2 {
+public class f_2 implements Function1 {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
@@ -10,7 +11,7 @@ public class f_2 implements gf1.l_2 {
 
     @Override
     public Object invoke(Object o) {
-        // The argument must be an h0_2, or the cast throws.
-        return g_2.g((h0_2) o);
+        // The argument must be a ModuleDescriptor, or the cast throws.
+        return g_2.g((ModuleDescriptor) o);
     }
 }

@@ -1,13 +1,15 @@
 package wf1;
 
-public class h_2 implements gf1.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public class h_2 implements Function0 {
     public final k_2 b;
-    public final sh1.n_2 c;
+    public final kotlin.reflect.jvm.internal.impl.storage.StorageManager c;
 
     /**
      * Holds b and c so that k_2.G0 gets them later.
      */
-    public h_2(k_2 b, sh1.n_2 c) {
+    public h_2(k_2 b, kotlin.reflect.jvm.internal.impl.storage.StorageManager c) {
         this.b = b;
         this.c = c;
     }

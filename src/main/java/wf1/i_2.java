@@ -1,15 +1,16 @@
 package wf1;
 
-import xf1.h0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.jvm.functions.Function0;
 
-public class i_2 implements gf1.a_2 {
-    public final h0_2 b;
+public class i_2 implements Function0 {
+    public final ModuleDescriptor b;
     public final boolean c;
 
     /**
      * Holds b and flag c until invoke passes them to k_2.H0.
      */
-    public i_2(h0_2 b, boolean c) {
+    public i_2(ModuleDescriptor b, boolean c) {
         this.b = b;
         this.c = c;
     }

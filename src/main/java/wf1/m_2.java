@@ -1,6 +1,8 @@
 package wf1;
 
-public class m_2 implements gf1.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public class m_2 implements Function0 {
     public final u_2 b;
 
     /**

@@ -1,6 +1,8 @@
 package wf1;
 
-public class n_2 implements gf1.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public class n_2 implements Function1 {
     public final u_2 b;
 
     public n_2(u_2 b) {
@@ -9,7 +11,7 @@ public class n_2 implements gf1.l_2 {
 
     @Override
     public Object invoke(Object o) {
-        // The argument must be a pe1.q_2, or the cast throws.
-        return u_2.h(b, (pe1.q_2) o);
+        // The argument must be a kotlin.Pair, or the cast throws.
+        return u_2.h(b, (kotlin.Pair) o);
     }
 }

@@ -1,15 +1,17 @@
 package wf1;
 
-public class p_2 implements gf1.l_2 {
-    public final bh1.f_2 b;
+import kotlin.jvm.functions.Function1;
 
-    public p_2(bh1.f_2 b) {
+public class p_2 implements Function1 {
+    public final kotlin.reflect.jvm.internal.impl.name.Name b;
+
+    public p_2(kotlin.reflect.jvm.internal.impl.name.Name b) {
         this.b = b;
     }
 
     @Override
     public Object invoke(Object o) {
-        // The argument must be an mh1.k_2, or the cast throws.
-        return u_2.j(b, (mh1.k_2) o);
+        // The argument must be a MemberScope, or the cast throws.
+        return u_2.j(b, (kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope) o);
     }
 }

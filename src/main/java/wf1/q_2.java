@@ -1,13 +1,15 @@
 package wf1;
 
-public class q_2 implements gf1.a_2 {
-    public final pg1.n_2 b;
-    public final xf1.e_2 c;
+import kotlin.jvm.functions.Function0;
+
+public class q_2 implements Function0 {
+    public final kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor b;
+    public final kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor c;
 
     /**
      * Holds b and c so that u_2.k gets them later.
      */
-    public q_2(pg1.n_2 b, xf1.e_2 c) {
+    public q_2(kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor b, kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor c) {
         this.b = b;
         this.c = c;
     }

@@ -1,6 +1,8 @@
 package wf1;
 
-public class s_2 implements gf1.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public class s_2 implements Function1 {
     public final u_2 b;
 
     public s_2(u_2 b) {
@@ -9,7 +11,7 @@ public class s_2 implements gf1.l_2 {
 
     @Override
     public Object invoke(Object o) {
-        // The argument must be an xf1.b_2, or the cast throws.
-        return u_2.m(b, (xf1.b_2) o);
+        // The argument must be a kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor, or the cast throws.
+        return u_2.m(b, (kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor) o);
     }
 }

@@ -1,6 +1,6 @@
 package wf1;
 
-public class t_2 implements di1.b_2.c_2 {
+public class t_2 implements kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors {
     public final u_2 a;
 
     public t_2(u_2 a) {
@@ -8,8 +8,8 @@ public class t_2 implements di1.b_2.c_2 {
     }
 
     @Override
-    public Iterable a(Object o) {
-        // The argument must be an xf1.e_2, or the cast throws.
-        return u_2.n(a, (xf1.e_2) o);
+    public Iterable getNeighbors(Object o) {
+        // The argument must be a kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor, or the cast throws.
+        return u_2.n(a, (kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor) o);
     }
 }

@@ -3,9 +3,14 @@ package zs;
 import com.fasterxml.jackson.databind.JsonMappingException;
 
 import java.io.IOException;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
 
 public class a0_2 extends g0_2<StackTraceElement> {
-    public final us.l_2<?> f;
+    public final JsonDeserializer<?> f;
 
     public static final class a_2 {
         public String b;
@@ -24,7 +29,7 @@ public class a0_2 extends g0_2<StackTraceElement> {
      * moduleName, moduleVersion and classLoaderName are accepted but dropped, because only the
      * four-argument constructor is used.
      */
-    public StackTraceElement W0(us.g_2 ctxt, String declaringClass, String methodName, String fileName, int lineNumber, String moduleName, String moduleVersion, String classLoaderName) {
+    public StackTraceElement W0(DeserializationContext ctxt, String declaringClass, String methodName, String fileName, int lineNumber, String moduleName, String moduleVersion, String classLoaderName) {
         return new StackTraceElement(declaringClass, methodName, fileName, lineNumber);
     }
 
@@ -33,46 +38,46 @@ public class a0_2 extends g0_2<StackTraceElement> {
         this(null);
     }
 
-    public a0_2(us.l_2<?> deserializer) {
+    public a0_2(JsonDeserializer<?> deserializer) {
         super(StackTraceElement.class);
         this.f = deserializer;
     }
 
-    public static us.l_2<?> V0(us.g_2 ctxt) throws JsonMappingException {
+    public static JsonDeserializer<?> V0(DeserializationContext ctxt) throws JsonMappingException {
         if (ctxt == null) {
             // Without a context there is no delegate, so e reads the fields per call through
-            // ctxt.C0.
+            // ctxt.readValue.
             return new a0_2();
         }
-        us.l_2<Object> del = ctxt.M(ctxt.B(a0_2.a_2.class));
+        JsonDeserializer<Object> del = ctxt.findRootValueDeserializer(ctxt.constructType(a0_2.a_2.class));
         return new a0_2(del);
     }
 
-    public StackTraceElement X0(us.g_2 ctxt, a0_2.a_2 p) {
+    public StackTraceElement X0(DeserializationContext ctxt, a0_2.a_2 p) {
         // The field letters do not follow argument order: b goes last, as classLoaderName.
         return W0(ctxt, p.a, p.d, p.c, p.e, p.f, p.g, p.b);
     }
 
     @Override
-    public StackTraceElement e(ks.i_2 p, us.g_2 ctxt) throws IOException {
-        ks.k_2 t = p.u();
-        if (t == ks.k_2.START_OBJECT || t == ks.k_2.FIELD_NAME) {
-            us.l_2<?> delegate = this.f;
+    public StackTraceElement e(JsonParser p, DeserializationContext ctxt) throws IOException {
+        JsonToken t = p.currentToken();
+        if (t == JsonToken.START_OBJECT || t == JsonToken.FIELD_NAME) {
+            JsonDeserializer<?> delegate = this.f;
             // FIELD_NAME is accepted because the object's opening token may already have been
             // read.
-            return X0(ctxt, delegate == null ? ctxt.C0(p, a0_2.a_2.class) : (a0_2.a_2) delegate.e(p, ctxt));
-        } else if (t == ks.k_2.START_ARRAY && ctxt.v0(us.h_2.UNWRAP_SINGLE_VALUE_ARRAYS)) {
-            p.o1();
+            return X0(ctxt, delegate == null ? ctxt.readValue(p, a0_2.a_2.class) : (a0_2.a_2) delegate.deserialize(p, ctxt));
+        } else if (t == JsonToken.START_ARRAY && ctxt.isEnabled(DeserializationFeature.UNWRAP_SINGLE_VALUE_ARRAYS)) {
+            p.nextToken();
             StackTraceElement nested = e(p, ctxt);
-            ks.k_2 next = p.o1();
-            if (next == ks.k_2.END_ARRAY) {
+            JsonToken next = p.nextToken();
+            if (next == JsonToken.END_ARRAY) {
                 return nested;
             }
             // Any token other than END_ARRAY after the element is passed to Q0.
             Q0(p, ctxt);
             return nested;
         } else {
-            return (StackTraceElement) ctxt.i0(this.b, p);
+            return (StackTraceElement) ctxt.handleUnexpectedToken(this.b, p);
         }
     }
 }

@@ -4,29 +4,33 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.concurrent.ArrayBlockingQueue;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
 
 public class a_2 extends i_2 {
-    public a_2(us.k_2 containerType, us.l_2<Object> valueDeser, et.e_2 valueTypeDeser, xs.w_2 valueInstantiator) {
+    public a_2(JavaType containerType, JsonDeserializer<Object> valueDeser, com.fasterxml.jackson.databind.jsontype.TypeDeserializer valueTypeDeser, com.fasterxml.jackson.databind.deser.ValueInstantiator valueInstantiator) {
         super(containerType, valueDeser, valueTypeDeser, valueInstantiator);
     }
 
-    public a_2(us.k_2 containerType, us.l_2<Object> valueDeser, et.e_2 valueTypeDeser, xs.w_2 valueInstantiator, us.l_2<Object> delegateDeser, xs.r_2 nuller, Boolean unwrapSingle) {
+    public a_2(JavaType containerType, JsonDeserializer<Object> valueDeser, com.fasterxml.jackson.databind.jsontype.TypeDeserializer valueTypeDeser, com.fasterxml.jackson.databind.deser.ValueInstantiator valueInstantiator, JsonDeserializer<Object> delegateDeser, com.fasterxml.jackson.databind.deser.NullValueProvider nuller, Boolean unwrapSingle) {
         super(containerType, valueDeser, valueTypeDeser, valueInstantiator, delegateDeser, nuller, unwrapSingle);
     }
 
     @Override
-    public a_2 g1(us.l_2<?> dd, us.l_2<?> vd, et.e_2 vtd, xs.r_2 nuller, Boolean unwrapSingle) {
-        return new a_2(f, (us.l_2) vd, vtd, l, (us.l_2) dd, nuller, unwrapSingle);
+    public a_2 g1(JsonDeserializer<?> dd, JsonDeserializer<?> vd, com.fasterxml.jackson.databind.jsontype.TypeDeserializer vtd, com.fasterxml.jackson.databind.deser.NullValueProvider nuller, Boolean unwrapSingle) {
+        return new a_2(f, (JsonDeserializer) vd, vtd, l, (JsonDeserializer) dd, nuller, unwrapSingle);
     }
 
     @Override
-    public Collection<Object> c1(us.g_2 ctxt) throws IOException {
+    public Collection<Object> c1(DeserializationContext ctxt) throws IOException {
         // Returning null makes X0 collect into a fresh ArrayList.
         return null;
     }
 
     @Override
-    public Collection<Object> X0(ks.i_2 p, us.g_2 ctxt, Collection<Object> r) throws IOException {
+    public Collection<Object> X0(JsonParser p, DeserializationContext ctxt, Collection<Object> r) throws IOException {
         if (r == null) {
             r = new ArrayList();
         }
@@ -42,7 +46,7 @@ public class a_2 extends i_2 {
     }
 
     @Override
-    public Object g(ks.i_2 p, us.g_2 ctxt, et.e_2 typeDeserializer) throws IOException {
-        return typeDeserializer.d(p, ctxt);
+    public Object g(JsonParser p, DeserializationContext ctxt, com.fasterxml.jackson.databind.jsontype.TypeDeserializer typeDeserializer) throws IOException {
+        return typeDeserializer.deserializeTypedFromArray(p, ctxt);
     }
 }

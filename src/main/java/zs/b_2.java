@@ -4,6 +4,9 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
 
 public class b_2 extends g0_2<AtomicBoolean> {
     public b_2() {
@@ -11,14 +14,14 @@ public class b_2 extends g0_2<AtomicBoolean> {
     }
 
     @Override
-    public AtomicBoolean e(ks.i_2 p, us.g_2 ctxt) throws IOException {
-        ks.k_2 t = p.u();
+    public AtomicBoolean e(JsonParser p, DeserializationContext ctxt) throws IOException {
+        JsonToken t = p.currentToken();
         // Boolean tokens are handled directly. Everything else goes through g0 coercion, and a
         // null result yields null.
-        if (t == ks.k_2.VALUE_TRUE) {
+        if (t == JsonToken.VALUE_TRUE) {
             return new AtomicBoolean(true);
         }
-        if (t == ks.k_2.VALUE_FALSE) {
+        if (t == JsonToken.VALUE_FALSE) {
             return new AtomicBoolean(false);
         }
         Boolean B = g0(p, ctxt, AtomicBoolean.class);
@@ -29,14 +32,14 @@ public class b_2 extends g0_2<AtomicBoolean> {
     }
 
     @Override
-    public Object k(us.g_2 ctxt) throws JsonMappingException {
+    public Object k(DeserializationContext ctxt) throws JsonMappingException {
         // A new instance on each call, because AtomicBoolean is mutable and a shared one would
         // leak changes.
         return new AtomicBoolean(false);
     }
 
     @Override
-    public lt.h_2 q() {
-        return lt.h_2.Boolean;
+    public com.fasterxml.jackson.databind.type.LogicalType q() {
+        return com.fasterxml.jackson.databind.type.LogicalType.Boolean;
     }
 }

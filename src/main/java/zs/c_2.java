@@ -4,6 +4,8 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
 
 public class c_2 extends g0_2<AtomicInteger> {
     public c_2() {
@@ -11,10 +13,10 @@ public class c_2 extends g0_2<AtomicInteger> {
     }
 
     @Override
-    public AtomicInteger e(ks.i_2 p, us.g_2 ctxt) throws IOException {
+    public AtomicInteger e(JsonParser p, DeserializationContext ctxt) throws IOException {
         // Int tokens take the fast path. Other tokens go through t0, which may yield null.
-        if (p.g1()) {
-            return new AtomicInteger(p.o0());
+        if (p.isExpectedNumberIntToken()) {
+            return new AtomicInteger(p.getIntValue());
         }
         Integer I = t0(p, ctxt, AtomicInteger.class);
         if (I == null) {
@@ -24,13 +26,13 @@ public class c_2 extends g0_2<AtomicInteger> {
     }
 
     @Override
-    public Object k(us.g_2 ctxt) throws JsonMappingException {
+    public Object k(DeserializationContext ctxt) throws JsonMappingException {
         // Fresh instance holding 0.
         return new AtomicInteger();
     }
 
     @Override
-    public lt.h_2 q() {
-        return lt.h_2.Integer;
+    public com.fasterxml.jackson.databind.type.LogicalType q() {
+        return com.fasterxml.jackson.databind.type.LogicalType.Integer;
     }
 }

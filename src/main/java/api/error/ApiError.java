@@ -1,27 +1,27 @@
 package api.error;
 
-import n00.a_2;
-import n00.c_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Model representation of the API error
  */
 public class ApiError {
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     public final int status;
 
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     public final String code;
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     public final String message;
 
-    @a_2
-    @c_2("error")
+    @Expose
+    @SerializedName("error")
     public final String error;
     /**
      * Unlike the fields above, cause carries neither annotation.

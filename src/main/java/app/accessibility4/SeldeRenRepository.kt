@@ -5,9 +5,9 @@ import accessibility.ElevatorMap
 import app.elevators.data.toSeldeRen
 import app.elevators.data.toElevatorMap
 import com.calberio.core.utilities.result.Result
-import sl1.e_2
-import sl1.j_2
-import sl1.k_2
+import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.Store
+import org.mobilenativefoundation.store.store5.StoreBuilder
 
 /**
  * Failures from the remote source are passed through as-is, so callers get the original error
@@ -20,9 +20,9 @@ class SeldeRenRepository(
      * Successful payloads are mapped with toSeldeRen before being stored; failures are
      * stored as they are.
      */
-    val stopPointSeldeRen: j_2<String, Result<AccessibilityInfos>> =
-        k_2.a(
-            e_2.c { stopPointId: String ->
+    val stopPointSeldeRen: Store<String, Result<AccessibilityInfos>> =
+        StoreBuilder.from(
+            Fetcher.of { stopPointId: String ->
                 when (val result = remote.getStopPointAccessibilityInfo(stopPointId)) {
                     is Result.Success -> Result.Success(result.data.toSeldeRen())
                     is Result.Failure -> result
@@ -30,9 +30,9 @@ class SeldeRenRepository(
             },
         ).build()
 
-    val stopAreaSeldeRen: j_2<String, Result<AccessibilityInfos>> =
-        k_2.a(
-            e_2.c { stopAreaId: String ->
+    val stopAreaSeldeRen: Store<String, Result<AccessibilityInfos>> =
+        StoreBuilder.from(
+            Fetcher.of { stopAreaId: String ->
                 when (val result = remote.getStopAreaAccessibilityInfo(stopAreaId)) {
                     is Result.Success -> Result.Success(result.data.toSeldeRen())
                     is Result.Failure -> result

@@ -5,15 +5,14 @@ import app.actionlist.ActionsList;
 import app.trip.TripContext;
 import app.trip.steps.PublicTransportStep;
 
-import gf1.p_2;
-
-import v2.q_2;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument callback forwarding to
  * {@link TimelinePublicTransportStepViewHolder#forwardComposeStepContent}.
  */
-public final class ActionInvoker implements p_2 {
+public final class ActionInvoker implements Function2 {
     public final ActionsList mapper;
     public final TimelinePublicTransportStepViewHolder host;
     public final PublicTransportStep dataSource;
@@ -30,7 +29,7 @@ public final class ActionInvoker implements p_2 {
 
     @Override
     public final Object invoke(Object composer, Object revision) {
-        // composer must be a q_2 and revision an Integer, or the casts throw ClassCastException.
-        return TimelinePublicTransportStepViewHolder.forwardComposeStepContent(dataSource, mapper, host, null, (q_2) composer, (Integer) revision);
+        // composer must be a Composer and revision an Integer, or the casts throw ClassCastException.
+        return TimelinePublicTransportStepViewHolder.forwardComposeStepContent(dataSource, mapper, host, null, (Composer) composer, (Integer) revision);
     }
 }

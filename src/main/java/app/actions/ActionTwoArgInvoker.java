@@ -5,15 +5,14 @@ import app.actionlist.ActionsList;
 import app.trip.TripContext;
 import app.trip.steps.PublicTransportStep;
 
-import gf1.p_2;
-
-import v2.q_2;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument callback forwarding to
  * {@link TimelinePublicTransportStepViewHolder#forwardPublicTransportContent}.
  */
-public final class ActionTwoArgInvoker implements p_2 {
+public final class ActionTwoArgInvoker implements Function2 {
     /**
      * Captured at construction and passed unchanged on every invoke, so this callback always
      * targets the same step, list and holder.
@@ -30,7 +29,7 @@ public final class ActionTwoArgInvoker implements p_2 {
 
     @Override
     public final Object invoke(Object composer, Object revision) {
-        // composer must be a q_2 and revision an Integer, or the casts throw ClassCastException.
-        return TimelinePublicTransportStepViewHolder.forwardPublicTransportContent(dataSource, mapper, host, null, (q_2) composer, (Integer) revision);
+        // composer must be a Composer and revision an Integer, or the casts throw ClassCastException.
+        return TimelinePublicTransportStepViewHolder.forwardPublicTransportContent(dataSource, mapper, host, null, (Composer) composer, (Integer) revision);
     }
 }

@@ -3,7 +3,7 @@ package app.actions;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentManager;
 
 import analytics.FeedbackTracker;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * {@link TimelinePublicTransportStepViewHolder#showStepMenu}.
  */
 public final class ClickActionListener implements View.OnClickListener {
-    public final u_2 fragment;
+    public final FragmentManager fragment;
     public final Context context;
     public final TimelinePublicTransportStepViewHolder host;
     public final PublicTransportStep dataSource;
@@ -30,7 +30,7 @@ public final class ClickActionListener implements View.OnClickListener {
     /**
      * Every field is final, so a changed step, item list or fragment needs a new listener.
      */
-    public ClickActionListener(u_2 fragment, Context context, TimelinePublicTransportStepViewHolder host, PublicTransportStep dataSource, TripContext session, FeedbackTracker callback, List items, NavFragment handler) {
+    public ClickActionListener(FragmentManager fragment, Context context, TimelinePublicTransportStepViewHolder host, PublicTransportStep dataSource, TripContext session, FeedbackTracker callback, List items, NavFragment handler) {
         this.fragment = fragment;
         this.context = context;
         this.host = host;

@@ -2,11 +2,10 @@ package app.actions;
 
 import app.trip.TripContext;
 import app.trip.steps.PublicTransportStep;
-
-import gf1.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Callback forwarding to {@link TimelinePublicTransportStepViewHolder#forwardLineSelected}. */
-public final class LineSelectedAction implements a_2 {
+public final class LineSelectedAction implements Function0 {
     public final PublicTransportStep dataSource;
 
     public LineSelectedAction(TripContext session, PublicTransportStep dataSource) {

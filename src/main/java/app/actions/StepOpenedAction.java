@@ -2,14 +2,13 @@ package app.actions;
 
 import app.trip.TripContext;
 import app.trip.steps.PublicTransportStep;
-
-import gf1.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument callback forwarding to
  * {@link TimelinePublicTransportStepViewHolder#forwardStepOpened}.
  */
-public final class StepOpenedAction implements p_2 {
+public final class StepOpenedAction implements Function2 {
     public final TimelinePublicTransportStepViewHolder host;
     public final PublicTransportStep dataSource;
 

@@ -2,11 +2,10 @@ package app.actions;
 
 import app.trip.TripContext;
 import app.trip.steps.PublicTransportStep;
-
-import gf1.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Callback forwarding to {@link TimelinePublicTransportStepViewHolder#forwardStepSelected}. */
-public final class StepSelectedAction implements a_2 {
+public final class StepSelectedAction implements Function0 {
     public final TimelinePublicTransportStepViewHolder host;
     public final PublicTransportStep dataSource;
 

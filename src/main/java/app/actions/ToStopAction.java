@@ -2,13 +2,12 @@ package app.actions;
 
 import app.trip.TripContext;
 import app.trip.steps.PublicTransportStep;
-
-import gf1.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback forwarding to {@link TimelinePublicTransportStepViewHolder#forwardToStop}.
  */
-public final class ToStopAction implements a_2 {
+public final class ToStopAction implements Function0 {
     public final PublicTransportStep dataSource;
 
     public ToStopAction(TripContext session, PublicTransportStep dataSource) {

@@ -5,13 +5,12 @@ import app.bottombar.NavFragment;
 import app.events.Action;
 
 import app.trip.TripContext;
-
-import gf1.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback forwarding to {@link TimelinePublicTransportStepViewHolder#trackRoadmapEvent}.
  */
-public final class TrackRoadmapEventAction implements a_2 {
+public final class TrackRoadmapEventAction implements Function0 {
     public final Action source;
     public final NavFragment handler;
 

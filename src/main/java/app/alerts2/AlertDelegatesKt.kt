@@ -10,18 +10,18 @@ import app.ui.binding5.ButtonImageTextBinding
 import app.util.getDimenPixelOffset
 import app.util.setHtmlText
 import hint.clipToRoundedOutline
-import n10.c_2
-import n10.e_2
-import o10.a_2
-import o10.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ticketing.nl.contract.reasonLabelRes
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 
 /**
  * Pairs AlertDiffCallback's id and content rules with the single row delegate, so every row's
  * button reports to the same onClickAlert.
  */
-fun createAlertDelegate(onClickAlert: (AlertItem) -> Unit): e_2<AlertItem> {
-    return e_2(
+fun createAlertDelegate(onClickAlert: (AlertItem) -> Unit): AsyncListDifferDelegationAdapter<AlertItem> {
+    return AsyncListDifferDelegationAdapter(
         AlertDiffCallback(),
         createAlertListDelegate(onClickAlert)
     )
@@ -30,8 +30,8 @@ fun createAlertDelegate(onClickAlert: (AlertItem) -> Unit): e_2<AlertItem> {
 /**
  * The type check matches any AlertItem, so every item in the list uses this one row layout.
  */
-fun createAlertListDelegate(onClickAlert: (AlertItem) -> Unit): c_2<List<AlertItem>> {
-    return b_2<AlertItem, AlertItem, ButtonImageTextBinding>(
+fun createAlertListDelegate(onClickAlert: (AlertItem) -> Unit): AdapterDelegate<List<AlertItem>> {
+    return adapterDelegateViewBinding<AlertItem, AlertItem, ButtonImageTextBinding>(
         { inflater: LayoutInflater, root: ViewGroup -> inflateBinding(inflater, root) },
         { item: AlertItem, items: List<AlertItem>, position: Int -> item is AlertItem },
         { bindDelegate(onClickAlert, this) },
@@ -49,57 +49,57 @@ private fun inflateBinding(
 
 private fun bindDelegate(
     onClickAlert: (AlertItem) -> Unit,
-    holder: a_2<AlertItem, ButtonImageTextBinding>
+    holder: AdapterDelegateViewBindingViewHolder<AlertItem, ButtonImageTextBinding>
 ) {
-    holder.P { bindAlert(holder, onClickAlert, it) }
+    holder.bind { bindAlert(holder, onClickAlert, it) }
 }
 
 private fun bindAlert(
-    holder: a_2<AlertItem, ButtonImageTextBinding>,
+    holder: AdapterDelegateViewBindingViewHolder<AlertItem, ButtonImageTextBinding>,
     onClickAlert: (AlertItem) -> Unit,
     it: List<Any>
 ) {
-    val content = holder.T().content
+    val content = holder.item.content
 
-    holder.Q().root.clipToRoundedOutline(getDimenPixelOffset(holder.R(), IdIds.alertCornerRadius))
+    holder.binding.root.clipToRoundedOutline(getDimenPixelOffset(holder.context, IdIds.alertCornerRadius))
 
     // Visibility is set in both cases because row views are reused, so a row that showed an icon
     // would otherwise keep it.
-    holder.Q().alertImage.visibility = if (content?.icon != null) View.VISIBLE else View.GONE
-    content?.icon?.let { holder.Q().alertImage.setImageResource(it) }
+    holder.binding.alertImage.visibility = if (content?.icon != null) View.VISIBLE else View.GONE
+    content?.icon?.let { holder.binding.alertImage.setImageResource(it) }
 
     when {
         // Alerts carrying reasons show them joined into one formatted text
-        content != null && holder.T() is ContractReasonsAlert -> {
-            val contractAlert = holder.T() as ContractReasonsAlert
+        content != null && holder.item is ContractReasonsAlert -> {
+            val contractAlert = holder.item as ContractReasonsAlert
             // joinToString uses ", " by default, so reasons A and B become "label A, label B"
             // inside contractReasonsText.
             val reasons = contractAlert.reasons
                 .map { reasonLabelRes(it) }
                 .joinToString { resolveAlertString(holder, it) }
-            holder.Q().alertText.text = holder.V(ResourceIds2.contractReasonsText, reasons)
+            holder.binding.alertText.text = holder.getString(ResourceIds2.contractReasonsText, reasons)
         }
         // Comes after the reasons branch because it would also match those items.
-        content != null -> holder.Q().alertText.setHtmlText(content.text.resolve(holder.R()).toString())
+        content != null -> holder.binding.alertText.setHtmlText(content.text.resolve(holder.context).toString())
     }
 
     // Set in both cases for the same reason as the icon: reused rows must not keep an old button.
-    holder.Q().alertButton.visibility = if (content?.buttonText != null) View.VISIBLE else View.GONE
-    content?.buttonText?.let { holder.Q().alertButton.text = holder.U(it) }
+    holder.binding.alertButton.visibility = if (content?.buttonText != null) View.VISIBLE else View.GONE
+    content?.buttonText?.let { holder.binding.alertButton.text = holder.getString(it) }
 
-    // holder.T() is read when the click happens, not when the row is bound.
-    holder.Q().alertButton.setOnClickListener { onAlertClicked(onClickAlert, holder, it) }
+    // holder.item is read when the click happens, not when the row is bound.
+    holder.binding.alertButton.setOnClickListener { onAlertClicked(onClickAlert, holder, it) }
 }
 
 private fun resolveAlertString(
-    holder: a_2<AlertItem, ButtonImageTextBinding>,
+    holder: AdapterDelegateViewBindingViewHolder<AlertItem, ButtonImageTextBinding>,
     it: Int
-) = holder.U(it)
+) = holder.getString(it)
 
 private fun onAlertClicked(
     onClickAlert: (AlertItem) -> Unit,
-    holder: a_2<AlertItem, ButtonImageTextBinding>,
+    holder: AdapterDelegateViewBindingViewHolder<AlertItem, ButtonImageTextBinding>,
     it: View
 ) {
-    onClickAlert.invoke(holder.T())
+    onClickAlert.invoke(holder.item)
 }

@@ -36,6 +36,7 @@ import app.util.setExternalLinkLabel
 import app.util.setHtmlText
 import com.google.android.material.button.MaterialButton
 import java.util.Locale
+import coil.request.ImageRequest
 
 fun Context.showBrandedDialog(
     @StyleRes themeResId: Int? = StyleIds.dialogTheme,
@@ -100,10 +101,10 @@ fun Context.showBrandedDialog(
         statusIcon.isVisible = statusIconRes != null
 
         if (brandLogoUrl != null) {
-            ta.a_2.a(operatorIcon.context).b(
-                fb.i_2.a_2(operatorIcon.context).e(brandLogoUrl)
-                    .A(operatorIcon)
-                    .b()
+            coil.Coil.imageLoader(operatorIcon.context).enqueue(
+                ImageRequest.Builder(operatorIcon.context).data(brandLogoUrl)
+                    .target(operatorIcon)
+                    .build()
             )
             // With a brand logo, the launcher icon replaces imageRes when that resource exists.
             // Any tint set above still applies to it.

@@ -1,29 +1,30 @@
 package app.annotations
 
-import bh1.b_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.jvm.internal.Ref
-import renlatia.i0_2
-import renlatia.j0_2
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
 import ug1.x
-import xf1.g1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
 
 object RepeatableAnnotations {
 
   /**
    * Collecting into a set drops any ids that repeat.
    */
-  val annotations: Set<b_2> = listOf(
-    j0_2.a,
-    j0_2.l,
-    j0_2.m,
-    j0_2.d,
-    j0_2.f,
-    j0_2.i,
+  val annotations: Set<ClassId> = listOf(
+    JvmAnnotationNames.METADATA_FQ_NAME,
+    JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION,
+    JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION,
+    JvmAnnotationNames.TARGET_ANNOTATION,
+    JvmAnnotationNames.RETENTION_ANNOTATION,
+    JvmAnnotationNames.DOCUMENTED_ANNOTATION,
   ).mapTo(mutableSetOf()) { fqName ->
-    b_2.d.c(fqName)
+    ClassId.topLevel(fqName)
   }
 
-  val repeatableAnnotation: b_2 = b_2.d.c(j0_2.j)
+  val repeatableAnnotation: ClassId = ClassId.topLevel(JvmAnnotationNames.REPEATABLE_ANNOTATION)
 
   // Visits the class annotations and reports whether the marker annotation was seen.
   fun hasRepeatableAnnotation(klass: x): Boolean {
@@ -35,13 +36,13 @@ object RepeatableAnnotations {
 
   class RepeatableFinder(
     val found: Ref.BooleanRef
-  ) : x.c_2 {
+  ) : KotlinJvmBinaryClass.AnnotationVisitor {
 
-    override fun a() {}
+    override fun visitEnd() {}
 
-    override fun c(classId: b_2, source: g1_2): x.a_2? {
+    override fun visitAnnotation(classId: ClassId, source: SourceElement): KotlinJvmBinaryClass.AnnotationArgumentVisitor? {
       // Only this id sets the flag; other annotations are ignored, and the flag is never reset.
-      if (classId == i0_2.a.a()) {
+      if (classId == JvmAbi.REPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION) {
         found.element = true
       }
       return null

@@ -28,8 +28,6 @@ import com.batch.android.BatchEventAttributes
 import com.batch.android.BatchTagCollectionsFetchListener
 import java.net.URI
 import java.util.Date
-import kotlin.jvm.internal.l_2
-import kotlin.jvm.internal.w_2
 
 /**
  * Sends analytics to Batch, gated by optedIn. Intents, device id, properties and key mapping are
@@ -258,9 +256,9 @@ public class BatchDelegate(
       // Integers become Long and floats become Double; text that fails to parse is stored as 0 or
       // 0.0, not skipped. Other values are stored as text cut to 64 characters.
       when(valueType) {
-        is Int, w_2.a -> editor.setAttribute(key,
+        is Int, Long.Companion -> editor.setAttribute(key,
             valueType.toString().toLongOrNull() ?: 0L)
-        is Float, l_2.a -> editor.setAttribute(key,
+        is Float, Double.Companion -> editor.setAttribute(key,
             valueType.toString().toDoubleOrNull() ?: 0.0)
         is Boolean -> editor.setAttribute(key, valueType)
         is Date -> editor.setAttribute(key, valueType)

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 import app.R;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for {@code item_card_button.xml}. */
-public final class CardButtonBinding implements a_2 {
+public final class CardButtonBinding implements ViewBinding {
     @NonNull
     public final CardView root;
 
@@ -74,20 +74,20 @@ public final class CardButtonBinding implements a_2 {
         // id naming that view.
         missingId: {
             id = R.id.card_button;
-            MaterialButton button = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.divider;
             // Not cast, so any view type under divider is accepted.
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.card_list;
-            RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
@@ -97,7 +97,7 @@ public final class CardButtonBinding implements a_2 {
             CardView card = (CardView) rootView;
 
             id = R.id.subtitle;
-            TextView label = (TextView) b_2.a(rootView, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Ids;
 import res.Layouts;
 
 /** View binding for the card item layout.*/
-public final class CardItemBinding implements a_2{
+public final class CardItemBinding implements ViewBinding{
     /** The Root layout*/
     public final CardView root;
 
@@ -56,15 +56,15 @@ public final class CardItemBinding implements a_2{
     public static CardItemBinding bind(View view){
         // Kept as a plain View with no cast, so any view type under this ID is accepted.
         int id = Ids.divider;
-        final View divider = b_2.a(view, id);
+        final View divider = ViewBindings.findChildViewById(view, id);
 
         if (divider != null){
             id = Ids.header;
-            final TextView header = (TextView)b_2.a(view, id);
+            final TextView header = (TextView)ViewBindings.findChildViewById(view, id);
 
             if (header != null){
                 id = Ids.recyclerView;
-                final RecyclerView recyclerView = (RecyclerView)b_2.a(view, id);
+                final RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, id);
 
                 if (recyclerView != null){
                     // The cast runs only after all three children are found. A wrong root type

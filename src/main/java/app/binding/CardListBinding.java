@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Ids;
 import res.Layouts;
 
 /** View binding for the card list layout.*/
-public final class CardListBinding implements a_2{
+public final class CardListBinding implements ViewBinding{
     /** The Root layout*/
     public final ConstraintLayout root;
 
@@ -77,27 +77,27 @@ public final class CardListBinding implements a_2{
         // id is updated before each lookup, so the throw names the first missing child in this
         // order.
         int id = Ids.coordinator;
-        final CoordinatorLayout coordinator = (CoordinatorLayout)b_2.a(view, id);
+        final CoordinatorLayout coordinator = (CoordinatorLayout)ViewBindings.findChildViewById(view, id);
 
         if (coordinator != null){
             id = Ids.topCard;
-            final MaterialCardView topCard = (MaterialCardView)b_2.a(view, id);
+            final MaterialCardView topCard = (MaterialCardView)ViewBindings.findChildViewById(view, id);
 
             if (topCard != null){
                 id = Ids.stub;
-                final ViewStub stub = (ViewStub)b_2.a(view, id);
+                final ViewStub stub = (ViewStub)ViewBindings.findChildViewById(view, id);
 
                 if (stub != null){
                     id = Ids.cardRecycler;
-                    final RecyclerView cardRecycler = (RecyclerView)b_2.a(view, id);
+                    final RecyclerView cardRecycler = (RecyclerView)ViewBindings.findChildViewById(view, id);
 
                     if (cardRecycler != null){
                         id = Ids.bottomCard;
-                        final MaterialCardView bottomCard = (MaterialCardView)b_2.a(view, id);
+                        final MaterialCardView bottomCard = (MaterialCardView)ViewBindings.findChildViewById(view, id);
 
                         if (bottomCard != null){
                             id = Ids.cardImage;
-                            final ImageView cardImage = (ImageView)b_2.a(view, id);
+                            final ImageView cardImage = (ImageView)ViewBindings.findChildViewById(view, id);
 
                             if (cardImage != null){
                                 // The cast sits between the cardImage and overlay lookups. A wrong
@@ -107,7 +107,7 @@ public final class CardListBinding implements a_2{
                                 // The root itself, not a separate child.
                                 final ConstraintLayout container = root;
                                 id = Ids.overlay;
-                                final View overlay = b_2.a(view, id);
+                                final View overlay = ViewBindings.findChildViewById(view, id);
 
                                 if (overlay != null){
                                     return new CardListBinding(

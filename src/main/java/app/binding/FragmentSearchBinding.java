@@ -15,7 +15,7 @@ import res.Layouts;
 /**
  * Holds the search fragment's views; all three children are required.
  */
-public final class FragmentSearchBinding implements ka.a_2 {
+public final class FragmentSearchBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout root;
 
   public final RecyclerView resultList;
@@ -54,19 +54,19 @@ public final class FragmentSearchBinding implements ka.a_2 {
     missingId: {
       // The resultList field is bound from Ids.searchResults.
       id = Ids.searchResults;
-      RecyclerView resultList = (RecyclerView) ka.b_2.a(rootView, id);
+      RecyclerView resultList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (resultList == null) {
         break missingId;
       }
 
       id = Ids.searchContainer;
-      FrameLayout searchContainer = (FrameLayout) ka.b_2.a(rootView, id);
+      FrameLayout searchContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchContainer == null) {
         break missingId;
       }
 
       id = Ids.searchView;
-      SearchView searchView = (SearchView) ka.b_2.a(rootView, id);
+      SearchView searchView = (SearchView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

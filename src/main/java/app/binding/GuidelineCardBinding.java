@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import app.R;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for {@code item_guideline_card.xml}. */
-public final class GuidelineCardBinding implements a_2 {
+public final class GuidelineCardBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -78,7 +78,7 @@ public final class GuidelineCardBinding implements a_2 {
         // order is reported.
         missingId: {
             id = R.id.title;
-            TextView title = (TextView) b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
@@ -86,19 +86,19 @@ public final class GuidelineCardBinding implements a_2 {
             id = R.id.guideline;
             // The cast requires the ConstraintLayout Guideline class here; any other view type
             // throws ClassCastException.
-            Guideline guideline = (Guideline) b_2.a(rootView, id);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = R.id.card_image;
-            ImageView image = (ImageView) b_2.a(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.badge;
-            AppCompatImageView badge = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView badge = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
@@ -109,7 +109,7 @@ public final class GuidelineCardBinding implements a_2 {
 
             // caption is stored from the subtitle ID, unlike its field name.
             id = R.id.subtitle;
-            TextView caption = (TextView) b_2.a(rootView, id);
+            TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;
             }

@@ -9,13 +9,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Ids;
 import res.Layouts;
 
 /** View binding for the input dialog layout.*/
-public final class InputDialogBinding implements a_2{
+public final class InputDialogBinding implements ViewBinding{
     /** The Root layout*/
     public final LinearLayoutCompat root;
 
@@ -55,15 +55,15 @@ public final class InputDialogBinding implements a_2{
         // id tracks the current lookup, so the final message names the first missing child in
         // field order.
         int id = Ids.inputText;
-        final TextInputEditText inputText = (TextInputEditText)b_2.a(view, id);
+        final TextInputEditText inputText = (TextInputEditText)ViewBindings.findChildViewById(view, id);
 
         if (inputText != null){
             id = Ids.cancelButton;
-            final MaterialButton cancelButton = (MaterialButton)b_2.a(view, id);
+            final MaterialButton cancelButton = (MaterialButton)ViewBindings.findChildViewById(view, id);
 
             if (cancelButton != null){
                 id = Ids.confirmButton;
-                final MaterialButton confirmButton = (MaterialButton)b_2.a(view, id);
+                final MaterialButton confirmButton = (MaterialButton)ViewBindings.findChildViewById(view, id);
 
                 if (confirmButton != null){
                     // The root is cast only after all three children are found. A wrong root type

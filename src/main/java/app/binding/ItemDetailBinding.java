@@ -9,13 +9,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Ids;
 import res.Layouts;
 
 /** View binding for the item detail layout.*/
-public final class ItemDetailBinding implements a_2{
+public final class ItemDetailBinding implements ViewBinding{
     /** The Root layout*/
     public final ConstraintLayout root;
 
@@ -75,33 +75,33 @@ public final class ItemDetailBinding implements a_2{
         // id is updated before each lookup, so the throw names the first missing child in this
         // order.
         int id = Ids.nameText;
-        final AppCompatTextView nameText = (AppCompatTextView)b_2.a(view, id);
+        final AppCompatTextView nameText = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
 
         if (nameText != null){
             id = Ids.descriptionText;
-            final AppCompatTextView descriptionText = (AppCompatTextView)b_2.a(view, id);
+            final AppCompatTextView descriptionText = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
 
             if (descriptionText != null){
                 id = Ids.detailText;
-                final AppCompatTextView detailText = (AppCompatTextView)b_2.a(view, id);
+                final AppCompatTextView detailText = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
 
                 if (detailText != null){
                     // The barrier is required like the visible children: a layout without it fails
                     // to bind.
                     id = Ids.textBarrier;
-                    final Barrier textBarrier = (Barrier)b_2.a(view, id);
+                    final Barrier textBarrier = (Barrier)ViewBindings.findChildViewById(view, id);
 
                     if (textBarrier != null){
                         id = Ids.itemImage;
-                        final AppCompatImageView itemImage = (AppCompatImageView)b_2.a(view, id);
+                        final AppCompatImageView itemImage = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
 
                         if (itemImage != null){
                             id = Ids.infoText;
-                            final AppCompatTextView infoText = (AppCompatTextView)b_2.a(view, id);
+                            final AppCompatTextView infoText = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
 
                             if (infoText != null){
                                 id = Ids.extraText;
-                                final AppCompatTextView extraText = (AppCompatTextView)b_2.a(view, id);
+                                final AppCompatTextView extraText = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
 
                                 if (extraText != null){
                                     // The root is cast only after all seven children are found.

@@ -13,7 +13,7 @@ import res.Layouts;
 /**
  * Holds the header item's views; binding throws if a required child is missing.
  */
-public final class ItemHeaderBinding implements ka.a_2 {
+public final class ItemHeaderBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout root;
 
   public final TextView titleText;
@@ -48,13 +48,13 @@ public final class ItemHeaderBinding implements ka.a_2 {
     int id;
     missingId: {
       id = Ids.titleText;
-      TextView titleText = (TextView) ka.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Ids.subtitleText;
-      TextView subtitleText = (TextView) ka.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import res.Ids;
 /**
  * Holds the icon card's views; all six children are required.
  */
-public final class ItemIconCardBinding implements ka.a_2 {
+public final class ItemIconCardBinding implements androidx.viewbinding.ViewBinding {
   public final FlexboxLayout root;
 
   public final LinearLayout container;
@@ -56,37 +56,37 @@ public final class ItemIconCardBinding implements ka.a_2 {
     int id;
     missingId: {
       id = Ids.container;
-      LinearLayout container = (LinearLayout) ka.b_2.a(rootView, id);
+      LinearLayout container = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = Ids.icon;
-      ImageView icon = (ImageView) ka.b_2.a(rootView, id);
+      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = Ids.title;
-      TextView title = (TextView) ka.b_2.a(rootView, id);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = Ids.primaryButton;
-      MaterialButton primaryButton = (MaterialButton) ka.b_2.a(rootView, id);
+      MaterialButton primaryButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = Ids.secondaryButton;
-      MaterialButton secondaryButton = (MaterialButton) ka.b_2.a(rootView, id);
+      MaterialButton secondaryButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = Ids.closeIcon;
-      AppCompatImageView closeIcon = (AppCompatImageView) ka.b_2.a(rootView, id);
+      AppCompatImageView closeIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import res.Layouts;
 /**
  * Holds the label item's views; root and contentLayout are the same LinearLayout.
  */
-public final class ItemLabelBinding implements ka.a_2 {
+public final class ItemLabelBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout root;
 
   public final LinearLayout contentLayout;
@@ -49,7 +49,7 @@ public final class ItemLabelBinding implements ka.a_2 {
     int id;
     missingId: {
       id = Ids.labelText;
-      TextView labelText = (TextView) ka.b_2.a(rootView, id);
+      TextView labelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

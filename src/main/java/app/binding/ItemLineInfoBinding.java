@@ -15,7 +15,7 @@ import res.Layouts;
 /**
  * Holds the line info item's views; root and infoContainer are the same LinearLayout.
  */
-public final class ItemLineInfoBinding implements ka.a_2 {
+public final class ItemLineInfoBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout root;
 
   public final FrameLayout iconContainer;
@@ -60,7 +60,7 @@ public final class ItemLineInfoBinding implements ka.a_2 {
     int id;
     missingId: {
       id = Ids.iconContainer;
-      FrameLayout iconContainer = (FrameLayout) ka.b_2.a(rootView, id);
+      FrameLayout iconContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconContainer == null) {
         break missingId;
       }
@@ -70,19 +70,19 @@ public final class ItemLineInfoBinding implements ka.a_2 {
       LinearLayout infoContainer = (LinearLayout) rootView;
 
       id = Ids.lineInfo;
-      LineInfoLayout lineInfo = (LineInfoLayout) ka.b_2.a(rootView, id);
+      LineInfoLayout lineInfo = (LineInfoLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lineInfo == null) {
         break missingId;
       }
 
       id = Ids.primaryText;
-      TextView primaryText = (TextView) ka.b_2.a(rootView, id);
+      TextView primaryText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = Ids.secondaryText;
-      TextView secondaryText = (TextView) ka.b_2.a(rootView, id);
+      TextView secondaryText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import res.Layouts;
 /**
  * Holds the summary item's views; both texts are required.
  */
-public final class ItemSummaryBinding implements ka.a_2 {
+public final class ItemSummaryBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout root;
 
   public final TextView labelText;
@@ -47,13 +47,13 @@ public final class ItemSummaryBinding implements ka.a_2 {
     missingId: {
       // The labelText field is bound from Ids.summaryLabelText, not a labelText id.
       id = Ids.summaryLabelText;
-      TextView labelText = (TextView) ka.b_2.a(rootView, id);
+      TextView labelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = Ids.valueText;
-      TextView valueText = (TextView) ka.b_2.a(rootView, id);
+      TextView valueText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Ids;
 import res.Layouts;
 
 /** View binding for the item summary layout.*/
-public final class ItemSummaryBinding2 implements a_2{
+public final class ItemSummaryBinding2 implements ViewBinding{
     /** The Root layout*/
     public final ConstraintLayout root;
 
@@ -73,23 +73,23 @@ public final class ItemSummaryBinding2 implements a_2{
         // id is updated before each lookup, so the throw names the first missing child in this
         // order.
         int id = Ids.labelText;
-        final TextView labelText = (TextView)b_2.a(view, id);
+        final TextView labelText = (TextView)ViewBindings.findChildViewById(view, id);
 
         if (labelText != null){
             id = Ids.valueText;
-            final TextView valueText = (TextView)b_2.a(view, id);
+            final TextView valueText = (TextView)ViewBindings.findChildViewById(view, id);
 
             if (valueText != null){
                 id = Ids.dateText;
-                final TextView dateText = (TextView)b_2.a(view, id);
+                final TextView dateText = (TextView)ViewBindings.findChildViewById(view, id);
 
                 if (dateText != null){
                     id = Ids.amountText;
-                    final TextView amountText = (TextView)b_2.a(view, id);
+                    final TextView amountText = (TextView)ViewBindings.findChildViewById(view, id);
 
                     if (amountText != null){
                         id = Ids.summaryBarrier;
-                        final Barrier summaryBarrier = (Barrier)b_2.a(view, id);
+                        final Barrier summaryBarrier = (Barrier)ViewBindings.findChildViewById(view, id);
 
                         if (summaryBarrier != null){
                             // The cast sits between the summaryBarrier and noteText lookups. A
@@ -99,11 +99,11 @@ public final class ItemSummaryBinding2 implements a_2{
                             // The root itself, so container and root are one object.
                             final ConstraintLayout container = root;
                             id = Ids.noteText;
-                            final TextView noteText = (TextView)b_2.a(view, id);
+                            final TextView noteText = (TextView)ViewBindings.findChildViewById(view, id);
 
                             if(noteText != null){
                                 id = Ids.statusText;
-                                final TextView statusText = (TextView)b_2.a(view, id);
+                                final TextView statusText = (TextView)ViewBindings.findChildViewById(view, id);
 
                                 if(statusText != null){
                                     return new ItemSummaryBinding2(

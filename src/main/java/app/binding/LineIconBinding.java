@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.calberio.core.ui.LineIconViewV2;
 
 import app.R;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding built only through bind over an existing view tree whose root is a ConstraintLayout.
  */
-public final class LineIconBinding implements a_2 {
+public final class LineIconBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -64,7 +64,7 @@ public final class LineIconBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.line_title;
-            TextView title = (TextView) b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
@@ -73,26 +73,26 @@ public final class LineIconBinding implements a_2 {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.line_icon;
-            LineIconViewV2 lineIcon = (LineIconViewV2) b_2.a(rootView, id);
+            LineIconViewV2 lineIcon = (LineIconViewV2) ViewBindings.findChildViewById(rootView, id);
             if (lineIcon == null) {
                 break missingId;
             }
 
             id = R.id.start_label;
-            TextView startLabel = (TextView) b_2.a(rootView, id);
+            TextView startLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (startLabel == null) {
                 break missingId;
             }
 
             id = R.id.middle_label;
-            TextView middleLabel = (TextView) b_2.a(rootView, id);
+            TextView middleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (middleLabel == null) {
                 break missingId;
             }
 
             // Field and ID names differ here; a layout change to subtitle affects endLabel.
             id = R.id.subtitle;
-            TextView endLabel = (TextView) b_2.a(rootView, id);
+            TextView endLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (endLabel == null) {
                 break missingId;
             }

@@ -13,11 +13,11 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 
 import app.R;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for {@code item_linear_button.xml}. */
-public final class LinearButtonBinding implements a_2 {
+public final class LinearButtonBinding implements ViewBinding {
     /**
      * Holds the root plus three required children; bind never returns one with a child absent.
      */
@@ -65,19 +65,19 @@ public final class LinearButtonBinding implements a_2 {
         // appears in the exception.
         missingId: {
             id = R.id.button_icon;
-            ImageView icon = (ImageView) b_2.a(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.action_button;
-            MaterialButton button = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.button_label;
-            TextView label = (TextView) b_2.a(rootView, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

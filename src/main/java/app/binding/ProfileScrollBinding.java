@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Ids;
 import res.Layouts;
 
 /** View binding for the profile scroll layout.*/
-public final class ProfileScrollBinding implements a_2{
+public final class ProfileScrollBinding implements ViewBinding{
     /** The Root layout*/
     public final NestedScrollView root;
 
@@ -115,51 +115,51 @@ public final class ProfileScrollBinding implements a_2{
         // id is updated before each of the sixteen lookups. The throw names the first one, in this
         // order, that came back null.
         int id = Ids.topBarrier;
-        final Barrier topBarrier = (Barrier)b_2.a(view, id);
+        final Barrier topBarrier = (Barrier)ViewBindings.findChildViewById(view, id);
 
         if (topBarrier != null){
             id = Ids.innerScroll;
-            final NestedScrollView innerScroll = (NestedScrollView)b_2.a(view, id);
+            final NestedScrollView innerScroll = (NestedScrollView)ViewBindings.findChildViewById(view, id);
 
             if (innerScroll != null){
                 id = Ids.headlineText;
-                final TextView headlineText = (TextView)b_2.a(view, id);
+                final TextView headlineText = (TextView)ViewBindings.findChildViewById(view, id);
 
                 if (headlineText != null){
                     id = Ids.bodyText;
-                    final TextView bodyText = (TextView)b_2.a(view, id);
+                    final TextView bodyText = (TextView)ViewBindings.findChildViewById(view, id);
 
                     if (bodyText != null){
                         id = Ids.divider;
                         // Kept as a plain View with no cast, so any view type under this ID is
                         // accepted.
-                        final View divider = b_2.a(view, id);
+                        final View divider = ViewBindings.findChildViewById(view, id);
 
                         if (divider != null){
                             id = Ids.middleBarrier;
                             // Barriers are required like the visible children: a layout without
                             // one fails to bind.
-                            final Barrier middleBarrier = (Barrier)b_2.a(view, id);
+                            final Barrier middleBarrier = (Barrier)ViewBindings.findChildViewById(view, id);
 
                             if (middleBarrier != null){
                                 id = Ids.avatarImage;
-                                final ImageView avatarImage = (ImageView)b_2.a(view, id);
+                                final ImageView avatarImage = (ImageView)ViewBindings.findChildViewById(view, id);
 
                                 if (avatarImage != null){
                                     id = Ids.captionText;
-                                    final TextView captionText = (TextView)b_2.a(view, id);
+                                    final TextView captionText = (TextView)ViewBindings.findChildViewById(view, id);
 
                                     if (captionText != null){
                                         id = Ids.badgeImage;
-                                        final ImageView badgeImage = (ImageView)b_2.a(view, id);
+                                        final ImageView badgeImage = (ImageView)ViewBindings.findChildViewById(view, id);
 
                                         if (badgeImage != null){
                                             id = Ids.bottomBarrier;
-                                            final Barrier bottomBarrier = (Barrier)b_2.a(view, id);
+                                            final Barrier bottomBarrier = (Barrier)ViewBindings.findChildViewById(view, id);
 
                                             if (bottomBarrier != null){
                                                 id = Ids.recyclerView;
-                                                final RecyclerView recyclerView = (RecyclerView)b_2.a(view, id);
+                                                final RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, id);
 
                                                 if (recyclerView != null){
                                                     // The cast runs after eleven lookups and before
@@ -170,19 +170,19 @@ public final class ProfileScrollBinding implements a_2{
                                                     // object.
                                                     final NestedScrollView container = root;
                                                     id = Ids.footerText;
-                                                    final TextView footerText = (TextView)b_2.a(view, id);
+                                                    final TextView footerText = (TextView)ViewBindings.findChildViewById(view, id);
 
                                                     if (footerText != null){
                                                         id = Ids.startImage;
-                                                        final ImageView startImage = (ImageView)b_2.a(view, id);
+                                                        final ImageView startImage = (ImageView)ViewBindings.findChildViewById(view, id);
 
                                                         if (startImage != null){
                                                             id = Ids.endImage;
-                                                            final ImageView endImage = (ImageView)b_2.a(view, id);
+                                                            final ImageView endImage = (ImageView)ViewBindings.findChildViewById(view, id);
 
                                                             if (endImage != null){
                                                                 id = Ids.hintText;
-                                                                final TextView hintText = (TextView)b_2.a(view, id);
+                                                                final TextView hintText = (TextView)ViewBindings.findChildViewById(view, id);
 
                                                                 if (hintText != null){
                                                                     return new ProfileScrollBinding(

@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.R;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for {@code include_progress.xml}. */
-public final class ProgressBinding implements a_2 {
+public final class ProgressBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -52,7 +52,7 @@ public final class ProgressBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }

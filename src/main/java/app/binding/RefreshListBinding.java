@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Ids;
 import res.Layouts;
 
 /** View binding for the refreshable list layout.*/
-public final class RefreshListBinding implements a_2{
+public final class RefreshListBinding implements ViewBinding{
     /** The Root layout*/
     public final ConstraintLayout root;
 
@@ -74,35 +74,35 @@ public final class RefreshListBinding implements a_2{
         // id is updated before each lookup, so the throw names the first missing child in this
         // order.
         int id = Ids.composeView;
-        final ComposeView composeView = (ComposeView)b_2.a(view, id);
+        final ComposeView composeView = (ComposeView)ViewBindings.findChildViewById(view, id);
 
         if (composeView != null){
             id = Ids.contentGroup;
             // The Group helper is required like the visible children: a layout without it fails to
             // bind.
-            final Group contentGroup = (Group)b_2.a(view, id);
+            final Group contentGroup = (Group)ViewBindings.findChildViewById(view, id);
 
             if (contentGroup != null){
                 id = Ids.messageText;
-                final TextView messageText = (TextView)b_2.a(view, id);
+                final TextView messageText = (TextView)ViewBindings.findChildViewById(view, id);
 
                 if (messageText != null){
                     id = Ids.imageView;
-                    final AppCompatImageView imageView = (AppCompatImageView)b_2.a(view, id);
+                    final AppCompatImageView imageView = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
 
                     if (imageView != null){
                         id = Ids.contentLayout;
                         // A ConstraintLayout child found by its own ID, distinct from the root
                         // field.
-                        final ConstraintLayout contentLayout = (ConstraintLayout)b_2.a(view, id);
+                        final ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
 
                         if (contentLayout != null){
                             id = Ids.recyclerView;
-                            final RecyclerView recyclerView = (RecyclerView)b_2.a(view, id);
+                            final RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, id);
 
                             if (recyclerView != null){
                                 id = Ids.swipeRefresh;
-                                final SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout)b_2.a(view, id);
+                                final SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout)ViewBindings.findChildViewById(view, id);
 
                                 if (swipeRefresh != null){
                                     // The root is cast only here, after all seven lookups succeed.

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.R;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for {@code include_refresh_list.xml}. */
-public final class RefreshListBinding2 implements a_2 {
+public final class RefreshListBinding2 implements ViewBinding {
     /**
      * Every field is non-null when built by bind, because bind throws before construction if any
      * child lookup returns null.
@@ -78,31 +78,31 @@ public final class RefreshListBinding2 implements a_2 {
         int id;
         missingId: {
             id = R.id.refresh_icon;
-            AppCompatImageView icon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.refresh_container;
-            ConstraintLayout container = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.refresh_list;
-            RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
             id = R.id.swipe_refresh;
-            SwipeRefreshLayout refresh = (SwipeRefreshLayout) b_2.a(rootView, id);
+            SwipeRefreshLayout refresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (refresh == null) {
                 break missingId;
             }
 
             id = R.id.empty_text;
-            TextView emptyText = (TextView) b_2.a(rootView, id);
+            TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }

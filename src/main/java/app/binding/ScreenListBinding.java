@@ -15,7 +15,7 @@ import res.Layouts;
 /**
  * Holds the list screen's views; root and contentLayout are the same ConstraintLayout.
  */
-public final class ScreenListBinding implements ka.a_2 {
+public final class ScreenListBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout root;
 
   public final ConstraintLayout contentLayout;
@@ -65,10 +65,10 @@ public final class ScreenListBinding implements ka.a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       // No null check, so guideline may be null and is never reported as missing.
-      Guideline guideline = (Guideline) ka.b_2.a(rootView, Ids.guideline);
+      Guideline guideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, Ids.guideline);
 
       id = Ids.header;
-      View header = ka.b_2.a(rootView, id);
+      View header = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -76,20 +76,20 @@ public final class ScreenListBinding implements ka.a_2 {
       LineIconBinding headerBinding = LineIconBinding.bind(header);
 
       id = Ids.filters;
-      View filters = ka.b_2.a(rootView, id);
+      View filters = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filters == null) {
         break missingId;
       }
       ProgressBinding filtersBinding = ProgressBinding.bind(filters);
 
       id = Ids.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ka.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = Ids.emptyText;
-      TextView emptyText = (TextView) ka.b_2.a(rootView, id);
+      TextView emptyText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import res.Layouts;
 /**
  * Holds the main screen's views; root and contentLayout are the same ConstraintLayout.
  */
-public final class ScreenMainBinding implements ka.a_2 {
+public final class ScreenMainBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout root;
 
   public final ConstraintLayout contentLayout;
@@ -77,10 +77,10 @@ public final class ScreenMainBinding implements ka.a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       // No null check, so guideline may be null and is never reported as missing.
-      Guideline guideline = (Guideline) ka.b_2.a(rootView, Ids.guideline);
+      Guideline guideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, Ids.guideline);
 
       id = Ids.header;
-      View header = ka.b_2.a(rootView, id);
+      View header = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -89,37 +89,37 @@ public final class ScreenMainBinding implements ka.a_2 {
 
       // Each following lookup sets id first, so a failure reports the right view.
       id = Ids.first;
-      LinearLayout first = (LinearLayout) ka.b_2.a(rootView, id);
+      LinearLayout first = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (first == null) {
         break missingId;
       }
 
       id = Ids.firstIcon;
-      AppCompatImageView firstIcon = (AppCompatImageView) ka.b_2.a(rootView, id);
+      AppCompatImageView firstIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
       id = Ids.second;
-      LinearLayout second = (LinearLayout) ka.b_2.a(rootView, id);
+      LinearLayout second = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
       id = Ids.secondIcon;
-      AppCompatImageView secondIcon = (AppCompatImageView) ka.b_2.a(rootView, id);
+      AppCompatImageView secondIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
       id = Ids.third;
-      LinearLayout third = (LinearLayout) ka.b_2.a(rootView, id);
+      LinearLayout third = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (third == null) {
         break missingId;
       }
 
       id = Ids.thirdIcon;
-      AppCompatImageView thirdIcon = (AppCompatImageView) ka.b_2.a(rootView, id);
+      AppCompatImageView thirdIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import res.Layouts;
 /**
  * Holds the search screen's views; root and contentLayout are the same NestedScrollView.
  */
-public final class ScreenSearchBinding implements ka.a_2 {
+public final class ScreenSearchBinding implements androidx.viewbinding.ViewBinding {
   public final NestedScrollView root;
 
   public final NestedScrollView contentLayout;
@@ -79,19 +79,19 @@ public final class ScreenSearchBinding implements ka.a_2 {
       NestedScrollView contentLayout = (NestedScrollView) rootView;
 
       id = Ids.queryText;
-      TextInputEditText queryText = (TextInputEditText) ka.b_2.a(rootView, id);
+      TextInputEditText queryText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (queryText == null) {
         break missingId;
       }
 
       id = Ids.queryLayout;
-      TextInputLayout queryLayout = (TextInputLayout) ka.b_2.a(rootView, id);
+      TextInputLayout queryLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (queryLayout == null) {
         break missingId;
       }
 
       id = Ids.header;
-      View header = ka.b_2.a(rootView, id);
+      View header = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -100,31 +100,31 @@ public final class ScreenSearchBinding implements ka.a_2 {
 
       // The remaining four lookups are all required and are checked in field order.
       id = Ids.filterContainer;
-      LinearLayout filterContainer = (LinearLayout) ka.b_2.a(rootView, id);
+      LinearLayout filterContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filterContainer == null) {
         break missingId;
       }
 
       id = Ids.resultList;
-      RecyclerView resultList = (RecyclerView) ka.b_2.a(rootView, id);
+      RecyclerView resultList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (resultList == null) {
         break missingId;
       }
 
       id = Ids.applyButton;
-      MaterialButton applyButton = (MaterialButton) ka.b_2.a(rootView, id);
+      MaterialButton applyButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }
 
       id = Ids.nameText;
-      TextInputEditText nameText = (TextInputEditText) ka.b_2.a(rootView, id);
+      TextInputEditText nameText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = Ids.nameLayout;
-      TextInputLayout nameLayout = (TextInputLayout) ka.b_2.a(rootView, id);
+      TextInputLayout nameLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import res.Layouts;
 /**
  * Holds the tab screen's views; root and contentLayout are the same ConstraintLayout.
  */
-public final class ScreenTabsBinding implements ka.a_2 {
+public final class ScreenTabsBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout root;
 
   public final ConstraintLayout contentLayout;
@@ -59,19 +59,19 @@ public final class ScreenTabsBinding implements ka.a_2 {
 
       id = Ids.divider;
       // The divider is kept as a plain View, so any view type with this id is accepted.
-      View divider = ka.b_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = Ids.pager;
-      ViewPager2 pager = (ViewPager2) ka.b_2.a(rootView, id);
+      ViewPager2 pager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = Ids.tabs;
-      TabLayout tabs = (TabLayout) ka.b_2.a(rootView, id);
+      TabLayout tabs = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Ids;
 import res.Layouts;
 
 /** View binding for the scrollable list layout.*/
-public final class ScrollListBinding implements a_2{
+public final class ScrollListBinding implements ViewBinding{
     /** The Root layout*/
     public final ScrollView root;
 
@@ -51,15 +51,15 @@ public final class ScrollListBinding implements a_2{
         // id is updated before each lookup, so the throw names the first missing child in this
         // order.
         int id = Ids.imageView;
-        final AppCompatImageView imageView = (AppCompatImageView)b_2.a(view, id);
+        final AppCompatImageView imageView = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
 
         if (imageView != null){
             id = Ids.contentLayout;
-            final ConstraintLayout contentLayout = (ConstraintLayout)b_2.a(view, id);
+            final ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
 
             if (contentLayout != null){
                 id = Ids.recyclerView;
-                final RecyclerView recyclerView = (RecyclerView)b_2.a(view, id);
+                final RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, id);
 
                 if (recyclerView != null){
                     // The ScrollView cast runs only after all three children are found. A wrong

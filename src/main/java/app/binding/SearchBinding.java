@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.Ids;
 import res.Layouts;
 
 /** View binding for the search layout.*/
-public final class SearchBinding implements a_2{
+public final class SearchBinding implements ViewBinding{
     /** The Root layout*/
     public final ConstraintLayout root;
 
@@ -110,51 +110,51 @@ public final class SearchBinding implements a_2{
         // id is reassigned before every required lookup. The final throw then names the first ID,
         // in this order, that came back null.
         int id = Ids.titleText;
-        final TextView titleText = (TextView)b_2.a(view, id);
+        final TextView titleText = (TextView)ViewBindings.findChildViewById(view, id);
 
         if (titleText != null){
             id = Ids.toolbarLayout;
-            final RelativeLayout toolbarLayout = (RelativeLayout)b_2.a(view, id);
+            final RelativeLayout toolbarLayout = (RelativeLayout)ViewBindings.findChildViewById(view, id);
 
             if (toolbarLayout != null){
                 id = Ids.subtitleText;
-                final TextView subtitleText = (TextView)b_2.a(view, id);
+                final TextView subtitleText = (TextView)ViewBindings.findChildViewById(view, id);
 
                 if (subtitleText != null){
                     // not required, so no null check
                     id = Ids.guideline;
-                    final Guideline guideline = (Guideline)b_2.a(view, id);
+                    final Guideline guideline = (Guideline)ViewBindings.findChildViewById(view, id);
 
                     id = Ids.header;
                     // Only the header view's presence is checked here. What it must contain is
                     // left to LineResponse2.bind.
-                    final View headerView = b_2.a(view, id);
+                    final View headerView = ViewBindings.findChildViewById(view, id);
 
                     if (headerView != null){
                         final LineResponse2 header = LineResponse2.bind(headerView);
                         id = Ids.separator;
-                        final View separator = b_2.a(view, id);
+                        final View separator = ViewBindings.findChildViewById(view, id);
 
                         if (separator != null){
                             id = Ids.iconImage;
-                            final ImageView iconImage = (ImageView)b_2.a(view, id);
+                            final ImageView iconImage = (ImageView)ViewBindings.findChildViewById(view, id);
 
                             if (iconImage != null){
                                 id = Ids.footer;
-                                final View footerView = b_2.a(view, id);
+                                final View footerView = ViewBindings.findChildViewById(view, id);
 
                                 if (footerView != null){
                                     final KeycloakUserProfileViewModel footer = KeycloakUserProfileViewModel.bind(footerView);
                                     id = Ids.searchView;
-                                    final SearchView searchView = (SearchView)b_2.a(view, id);
+                                    final SearchView searchView = (SearchView)ViewBindings.findChildViewById(view, id);
 
                                     if (searchView != null){
                                         id = Ids.emptyText;
-                                        final TextView emptyText = (TextView)b_2.a(view, id);
+                                        final TextView emptyText = (TextView)ViewBindings.findChildViewById(view, id);
 
                                         if (emptyText != null){
                                             id = Ids.resultList;
-                                            final RecyclerView resultList = (RecyclerView)b_2.a(view, id);
+                                            final RecyclerView resultList = (RecyclerView)ViewBindings.findChildViewById(view, id);
 
                                             if (resultList != null){
                                                 return new SearchBinding(

@@ -10,7 +10,7 @@ import res.Layouts;
 /**
  * Both fields hold the same TextView, since the layout is a single view.
  */
-public final class TextViewBinding implements ka.a_2 {
+public final class TextViewBinding implements androidx.viewbinding.ViewBinding {
   public final TextView root;
 
   public final TextView textView;

@@ -1,14 +1,14 @@
 package app.booking2
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, and message is private, so it cannot be read outside this class.
  */
 data class BookResponse(
-    @c_2("bookingId")
+    @SerializedName("bookingId")
     val bookingId: String? = null,
 
-    @c_2("message")
+    @SerializedName("message")
     private val message:   String? = null
 )

@@ -3,7 +3,7 @@ package app.booking3
 import com.calberio.core.utilities.result.Result
 import maps.LatLng2
 import model.Booking
-import sl1.j_2
+import org.mobilenativefoundation.store.store5.Store
 import java.io.File
 
 /**
@@ -38,7 +38,7 @@ interface BookingRepository {
     suspend fun book(request: BookRequest): Result<String>
 
     /** Store of single bookings, keyed by a pair of identifiers. */
-    fun bookingStore(): j_2<Pair<String, String>, Result<Booking>>
+    fun bookingStore(): Store<Pair<String, String>, Result<Booking>>
 
     suspend fun validateCode(code: String, latLng: LatLng2, brandId: String): Result<Unit>
 

@@ -38,7 +38,7 @@ import emptyholder.EmptyHolder
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import qi1.e1_2
+import kotlinx.coroutines.Dispatchers
 import user.session.UserSession
 
 val appModule = module {
@@ -50,11 +50,11 @@ val appModule = module {
     }
 
     single<CoroutinesDispatcherProvider> {
-        CoroutinesDispatcherProvider(e1_2.c(), e1_2.a(), e1_2.b())
+        CoroutinesDispatcherProvider(Dispatchers.Main, Dispatchers.Default, Dispatchers.IO)
     }
 
     // Single, so UserSession and NetworkSettings read and write the same preferences instance.
-    single<SharedPreferences> { i9.b_2.a(androidContext()) }
+    single<SharedPreferences> { android.preference.PreferenceManager.getDefaultSharedPreferences(androidContext()) }
 
     factory<Resources> {
         androidContext().resources

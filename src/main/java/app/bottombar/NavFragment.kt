@@ -22,9 +22,9 @@ import app.util3.childViewsOf
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import qi1.e1_2
-import app.compat3.i1_2
+import kotlinx.coroutines.Dispatchers
 import kotlin.reflect.KClass
+import androidx.core.view.WindowInsetsCompat
 
 /** Base class for navigation fragments, handling toolbar and bottom bar paddings, status bar appearance
  * and remote config flags.
@@ -124,8 +124,8 @@ open class NavFragment(withNavigationEvents: Boolean = true) : Fragment(), FullN
         }
 
         ViewInsets.builder.create().setListener { _, insets, _ ->
-            val value = insets.f(i1_2.p_2.h()).b
-            val navValue = insets.f(i1_2.p_2.g()).b
+            val value = insets.getInsets(WindowInsetsCompat.Type.statusBars()).b
+            val navValue = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).b
             fragmentViewChange?.onStatusBarPaddingSet(value)
             fragmentViewChange?.onNavigationBarPaddingSet(navValue)
 
@@ -314,7 +314,7 @@ open class NavFragment(withNavigationEvents: Boolean = true) : Fragment(), FullN
     inline fun <V : View> V.viewLifecyclePostDelayed(durationMilli: Long, crossinline action: V.() -> Unit) {
         // lifecycleScope follows the fragment, not its view, so the view must be checked again
         // after the delay.
-        lifecycleScope.launch(e1_2.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             delay(durationMilli)
             if (this@NavFragment.view != null) {
                 action()

@@ -54,9 +54,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import sl1.m_2
-import sl1.n_2
-import ti1.j_2
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Builds the home-screen favorites section: home and work widgets, then starred favorites, then
@@ -86,11 +86,11 @@ class GetFavoriteDestinationUseCase(
     override fun invoke(scope: CoroutineScope): Flow<FeatureState> {
         // Only data responses of the favorites store are forwarded
         val favoritePlaces = favoriteRepository.getFavoritesStore()
-            .b(m_2.e.a(Unit, true))
-            .filter { it is n_2.a_2<*> }
+            .stream(StoreReadRequest.cached(Unit, true))
+            .filter { it is StoreReadResponse.Data<*> }
             .map { it.d() }
 
-        return combineFavoriteAndRecentPlaces(j_2.t(favoritePlaces), searchHistory())
+        return combineFavoriteAndRecentPlaces(favoritePlaces.distinctUntilChanged(), searchHistory())
     }
 
     /**

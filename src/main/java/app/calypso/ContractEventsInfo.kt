@@ -2,9 +2,9 @@ package app.calypso
 
 import app.util.parseDateAndTime
 import app.util.parseDateOr
-import n00.c_2
 import java.util.Calendar
 import java.util.Date
+import com.google.gson.annotations.SerializedName
 
 /**
  * @suppress
@@ -12,19 +12,19 @@ import java.util.Date
  */
 class ContractEventsInfo(
     /** 合同列表 */
-    @c_2("_contracts")
+    @SerializedName("_contracts")
     val _contracts: List<Contract2>,
     /** 事件列表 */
-    @c_2("_events")
+    @SerializedName("_events")
     val _events: List<ISActivity>,
     /** 特殊事件列表 */
-    @c_2("specialEvents")
+    @SerializedName("specialEvents")
     val specialEvents: List<ISActivity>,
     /** 持有者信息 */
-    @c_2("holderInfos")
+    @SerializedName("holderInfos")
     val holderInfos: HolderInfos? = null,
     /** 环境应用到期日 */
-    @c_2("envApplicationValidityEndDate")
+    @SerializedName("envApplicationValidityEndDate")
     val envApplicationValidityEndDate: Date? = null
 ) {
     /**

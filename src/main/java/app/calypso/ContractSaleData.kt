@@ -1,6 +1,6 @@
 package app.calypso
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * @suppress
@@ -8,12 +8,12 @@ import n00.c_2
  */
 data class ContractSaleData(
     /** 销售机构 */
-    @c_2("saleAgent")
+    @SerializedName("saleAgent")
     val saleAgent: Int,
     /** 销售日期 */
-    @c_2("saleDate")
+    @SerializedName("saleDate")
     val saleDate: String,
     /** 销售设备 */
-    @c_2("saleDevice")
+    @SerializedName("saleDevice")
     val saleDevice: Int
 )

@@ -1,7 +1,7 @@
 package app.calypso
 
-import n00.c_2
 import java.util.Date
+import com.google.gson.annotations.SerializedName
 
 /**
  * @suppress
@@ -9,18 +9,18 @@ import java.util.Date
  */
 data class ContractValidityInfo(
     /** 合同发布时间 */
-    @c_2("contractStartDate")
+    @SerializedName("contractStartDate")
     val startDate: Date?,
     /** 合同过期时间 */
-    @c_2("contractEndDate")
+    @SerializedName("contractEndDate")
     val endDate: Date?,
     /** 合同区域 */
-    @c_2("contractZones")
+    @SerializedName("contractZones")
     val zones: String?,
     /** 合同有效期 */
-    @c_2("contractDuration")
+    @SerializedName("contractDuration")
     val duration: Int?,
     /** 合同的有效行程 */
-    @c_2("contractValidityJourneys")
+    @SerializedName("contractValidityJourneys")
     val contractValidityJourneys: ContractValidityJourneys? = null
 )

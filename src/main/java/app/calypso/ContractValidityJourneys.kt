@@ -1,20 +1,20 @@
 package app.calypso
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 合同的有效行程。
  */
 data class ContractValidityJourneys(
-    @c_2("bit15")
+    @SerializedName("bit15")
     val bit15: Int? = null,
 
-    @c_2("counterLastLoad")
+    @SerializedName("counterLastLoad")
     val counterLastLoad: Int? = null,
 
-    @c_2("counterStructure")
+    @SerializedName("counterStructure")
     val counterStructure: Int? = null,
 
-    @c_2("ruf")
+    @SerializedName("ruf")
     val ruf: Int? = null
 )

@@ -1,18 +1,18 @@
 package app.calypso
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /** @suppress
  * IS 活动
  */
 data class ISActivity(
     /** 事件 */
-    @c_2("event")
+    @SerializedName("event")
     val event: ISEvent?,
     /** 事件日期 */
-    @c_2("eventDate")
+    @SerializedName("eventDate")
     val eventDate: String?,
     /** 事件发生时间 */
-    @c_2("eventTime")
+    @SerializedName("eventTime")
     val eventTime: String?
 )

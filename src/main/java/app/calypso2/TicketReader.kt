@@ -9,15 +9,15 @@ import app.sdkutils.EventReporter
 import app.session2.CalypsoFileCatalog
 import calypso.reader.model.CalypsoCardReader
 import codec.ByteArrays
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
-import com.cysafen.sdk.ugap.common.entrypoint.c0_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import com.cysafen.sdk.ugap.reading.card.apdu.model.CommandApdu
 import com.cysafen.sdk.ugap.reading.card.apdu.model.ResponseApdu
 import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.RecordFile
 
-class TicketReader(sourceType: a0_2) : CalypsoCardHandler(sourceType) {
+class TicketReader(sourceType: SourceType) : CalypsoCardHandler(sourceType) {
 
     override fun readCard(
         tag: Tag?,
@@ -56,17 +56,17 @@ class TicketReader(sourceType: a0_2) : CalypsoCardHandler(sourceType) {
                         PreferenceStore.storeValueInDb(
                             "ESE",
                             "CARD_STATUS_ELIGIBLITY",
-                            c0_2.NOT_ELIGIBLE
+                            EligibilityStatus.NOT_ELIGIBLE
                         )
                         PreferenceStore.storeValueInDb(
                             "ESE",
                             "CARD_STATUS_INSTALLATION",
-                            c0_2.NOT_INITIALIZED
+                            EligibilityStatus.NOT_INITIALIZED
                         )
                         PreferenceStore.storeValueInDb(
                             "ESE",
                             "CARD_STATUS_CAUSE",
-                            a_2.INVALIDATED
+                            EntryPointCallback.INVALIDATED
                         )
                         error(x.SE_COMMUNICATION_ERROR,"INVALIDATED")
                         return@sendApdu

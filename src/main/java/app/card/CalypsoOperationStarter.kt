@@ -33,7 +33,7 @@ class CalypsoOperationStarter {
     lateinit var listener: CalypsoOperationListener
 
     // Holds the subscriptions of the pending requests
-    private val disposables = pd1.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private var schedulers: SchedulerTransformer = ApiClientProvider.getRxThreadManager()
 
     fun registerListener(listener: CalypsoOperationListener) {
@@ -49,7 +49,7 @@ class CalypsoOperationStarter {
         val ceb = AppConfig.get(AppConfig.ConfigKey.ceb)
         val request = StartCalypsoSessionRequest(calypsoId, operationId, ceb)
 
-        disposables.a(
+        disposables.add(
             ProxyApiProvider.getApi().start(target, request)
                 .compose(schedulers.schedulerTransformer())
                 .doFinally { disposeStart() }
@@ -74,7 +74,7 @@ class CalypsoOperationStarter {
         // operation type is sent as its enum constant name.
         val request = StartSeOperationRequest(calypsoId, operationId, operationType.name)
 
-        disposables.a(
+        disposables.add(
             ProxyApiProvider.getApi().startSeOperation("SE", request)
                 .compose(schedulers.schedulerTransformer())
                 .doFinally { disposeSeStart() }

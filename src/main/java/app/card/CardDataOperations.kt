@@ -37,7 +37,7 @@ class CardDataOperations {
     lateinit var listener: CardDataListener
 
     // Holds the subscriptions of the pending requests
-    private val disposables = pd1.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private var schedulers: SchedulerTransformer = ApiClientProvider.getRxThreadManager()
 
     fun registerListener(listener: CardDataListener) {
@@ -55,7 +55,7 @@ class CardDataOperations {
         val ceb = AppConfig.get(AppConfig.ConfigKey.ceb)
         val request = CalypsoSessionRequest(asnStr, APDUClientResponses, operationId, ceb)
 
-        disposables.a(
+        disposables.add(
             ProxyApiProvider.getApi().deliver(target, request)
                 .compose(schedulers.schedulerTransformer())
                 .doFinally { disposeDeliver() }
@@ -82,7 +82,7 @@ class CardDataOperations {
 
         // This request adds the operation type to what deliverApdus sends. Errors from both
         // requests reach the listener through the same deliverError callback.
-        disposables.a(
+        disposables.add(
             ProxyApiProvider.getApi().getDataRecord(target, request)
                 .compose(schedulers.schedulerTransformer())
                 .doFinally { disposeFetch() }

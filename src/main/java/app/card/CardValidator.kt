@@ -35,7 +35,7 @@ class CardValidator {
     lateinit var listener: CardValidationListener
 
     // Holds the subscriptions of the pending requests
-    private val disposables = pd1.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private var schedulers: SchedulerTransformer = ApiClientProvider.getRxThreadManager()
 
     fun registerListener(listener: CardValidationListener) {
@@ -55,7 +55,7 @@ class CardValidator {
         val calypsoSessionRequest =
             CalypsoSessionRequest(asnString, APDUClientResponses, operationId, ceb)
 
-        disposables.a(
+        disposables.add(
             ProxyApiProvider.getApi().validate(target, calypsoSessionRequest)
                 .compose(schedulers.schedulerTransformer())
                 .doFinally { disposeValidate() }
@@ -92,7 +92,7 @@ class CardValidator {
 
         // A null savCode throws NullPointerException here, on the calling thread. No request is
         // sent and the listener is never called.
-        disposables.a(
+        disposables.add(
             ProxyApiProvider.getApi()
                 .validate(target, savCode!!, calypsoSessionRequest)
                 .compose(schedulers.schedulerTransformer())

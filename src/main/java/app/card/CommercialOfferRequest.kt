@@ -27,7 +27,7 @@ class CommercialOfferRequest {
     lateinit var listener: CommercialOfferListener
 
     // Holds the subscriptions of the pending requests
-    private val disposables = pd1.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private var schedulers: SchedulerTransformer = ApiClientProvider.getRxThreadManager()
 
     fun registerListener(listener: CommercialOfferListener) {
@@ -39,7 +39,7 @@ class CommercialOfferRequest {
 
         // On success the listener also gets the same cardContent that was sent, so the reply
         // arrives with the card data it was built from.
-        disposables.a(
+        disposables.add(
             ProxyApiProvider.getApi().buildCommercialOffer(
                 target, type, applicationId, sdkId, cardContent
             )

@@ -74,6 +74,8 @@ import tokens.Spacing
 import tokens.resolve
 import transaction.TransactionDetailFragment
 import app.lordavo.transfer.LordaVoTransferFragment
+import androidx.compose.ui.Alignment
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Reads an NFC card and, once the read completes, opens the screen that matches actionMode. It
@@ -201,7 +203,7 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
         // A completed-read event navigates with preRead=false, while ReadEvent.Completed passes
         // true. The flag reaches CardContentFragment.
         viewModel.readCompletedEvent().observeEvent(viewLifecycleOwner) { navigateAfterRead(false) }
-        val readEvents = ti1.j_2.t(viewModel.readEvents())
+        val readEvents = viewModel.readEvents().distinctUntilChanged()
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(state) {
@@ -475,7 +477,7 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
                         top = Spacing.medium.resolve()
                     ),
                     verticalArrangement = Arrangement.spacedBy(Spacing.medium.resolve()),
-                    horizontalAlignment = l3.e_2.a.k()
+                    horizontalAlignment = Alignment.Start
                 ) {
                     val step = headerState?.step
                     // The progress header is shown only when the view model supplies a step.

@@ -4,20 +4,20 @@ import app.hce.HceManager
 import app.prefs.PreferenceStore
 import app.sdkutils.EventReporter
 import app.state4.AppState
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
-import com.cysafen.sdk.ugap.common.entrypoint.c0_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import events.EventType
 import flow.service.AbstractFlowService
 import sdk.startup.FlowStep
 
 /**
- * Flow step for a0_2.HCE that reconciles the stored HCE card state with the SDK and writes
+ * Flow step for SourceType.HCE that reconciles the stored HCE card state with the SDK and writes
  * eligibility, installation status and cause under the "HCE" group. Every callback path calls
  * notifyResult after its writes.
  */
 class HceCardVerifyStatus(flowService: AbstractFlowService) :
-    FlowStep(a0_2.HCE, flowService){
+    FlowStep(SourceType.HCE, flowService){
 
     /**
      * Value returned by getStepName; it is a mutable public field, so any caller that reassigns it
@@ -27,10 +27,10 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
     var verifyStatusName = "HCEVerifyStatus"
 
     /**
-     * Only a0_2.HCE is accepted, the same source type passed to the base class.
+     * Only SourceType.HCE is accepted, the same source type passed to the base class.
      */
-    override fun supports(sourceType: a0_2): Boolean {
-        return sourceType == a0_2.HCE
+    override fun supports(sourceType: SourceType): Boolean {
+        return sourceType == SourceType.HCE
     }
 
     /**
@@ -44,10 +44,10 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
         val statusCause = PreferenceStore.getObjectInDb(
             "HCE",
             "CARD_STATUS_CAUSE",
-            a_2::class.java,
-            a_2.NOT_ELIGIBLE
+            EntryPointCallback::class.java,
+            EntryPointCallback.NOT_ELIGIBLE
         )
-        if (statusCause == a_2.BLACK_LISTED) {
+        if (statusCause == EntryPointCallback.BLACK_LISTED) {
             // The context is force-unwrapped, so a null context throws before any callback runs.
             // If getCardContents fails, statusAndCauses.b() and a() are stored and eligibility is
             // left untouched. If checkStatus itself fails, the card stays NOT_ELIGIBLE,
@@ -57,14 +57,14 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
                     logMessage("isEligible - ${statusAndCauses.b().name}")
                     HceManager.get(AppState.getContext()!!).getCardContents(
                         onSuccess = { calypsoId, cause ->
-                            if (cause == a_2.INVALIDATED) {
+                            if (cause == EntryPointCallback.INVALIDATED) {
                                 //Nettoyage DB
-                                val eligibilitySE = c0_2.NOT_ELIGIBLE
+                                val eligibilitySE = EligibilityStatus.NOT_ELIGIBLE
                                 // An INVALIDATED cause from getCardContents overrides whatever
                                 // checkStatus returned. The card is stored as not eligible and not
                                 // initialized.
-                                val statusSE = c0_2.NOT_INITIALIZED
-                                val causeInDb = a_2.INVALIDATED
+                                val statusSE = EligibilityStatus.NOT_INITIALIZED
+                                val causeInDb = EntryPointCallback.INVALIDATED
                                 // The cause is written last, and only after all three writes is
                                 // notifyResult called with the same pair.
                                 PreferenceStore.storeValueInDb(
@@ -87,8 +87,8 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
                                 // Only INITIALIZED_HCE lifts the blacklist. Eligibility becomes
                                 // ELIGIBLE and statusAndCauses.b() and a() are stored unchanged,
                                 // replacing BLACK_LISTED as the cause.
-                                if (statusAndCauses.b() == c0_2.INITIALIZED_HCE) {
-                                    val eligibilitySE = c0_2.ELIGIBLE
+                                if (statusAndCauses.b() == EligibilityStatus.INITIALIZED_HCE) {
+                                    val eligibilitySE = EligibilityStatus.ELIGIBLE
                                     val statusSE = statusAndCauses.b()
                                     val causeInDb = statusAndCauses.a()
 
@@ -110,12 +110,12 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
                                     notifyResult(statusSE, causeInDb)
                                 } else {
                                     //Nettoyage DB
-                                    val eligibilitySE = c0_2.NOT_ELIGIBLE
+                                    val eligibilitySE = EligibilityStatus.NOT_ELIGIBLE
                                     // Any other value keeps the card blacklisted. Rewriting
                                     // BLACK_LISTED as the cause sends the next run down this same
                                     // path again.
-                                    val statusSE = c0_2.NOT_INITIALIZED
-                                    val causeInDb = a_2.BLACK_LISTED
+                                    val statusSE = EligibilityStatus.NOT_INITIALIZED
+                                    val causeInDb = EntryPointCallback.BLACK_LISTED
                                     PreferenceStore.storeValueInDb(
                                         "HCE",
                                         "CARD_STATUS_ELIGIBLITY",
@@ -154,12 +154,12 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
                     )
                 },
                 onError = { statusAndCauses ->
-                    val eligibilitySE = c0_2.NOT_ELIGIBLE
+                    val eligibilitySE = EligibilityStatus.NOT_ELIGIBLE
                     val status = "SdkResponse SdkStatus: ${statusAndCauses.b().name}"
                     logMessage(status)
 
-                    val statusSE = c0_2.NOT_INITIALIZED
-                    val causeInDb = a_2.BLACK_LISTED
+                    val statusSE = EligibilityStatus.NOT_INITIALIZED
+                    val causeInDb = EntryPointCallback.BLACK_LISTED
                     PreferenceStore.storeValueInDb(
                         "HCE",
                         "CARD_STATUS_ELIGIBLITY",
@@ -183,7 +183,7 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
                         EventType.ELI_HCE,
                         status = status,
                         errorCause = statusAndCauses.a().name,
-                        sourceType = a0_2.HCE,
+                        sourceType = SourceType.HCE,
                         cardTypeEvent = eventCategory,
                         isError = true
                     )
@@ -213,11 +213,11 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
                         causeInDB
                     )
 
-                    if (statusAndCauses.a() == a_2.HCE_CARD_NOT_FOUND) {
+                    if (statusAndCauses.a() == EntryPointCallback.HCE_CARD_NOT_FOUND) {
                         // With HCE_CARD_NOT_FOUND the card is marked ELIGIBLE and notified here.
                         // getCardContents below still runs, and its callbacks call notifyResult
                         // again with their own pair.
-                        val eligibilitySE = c0_2.ELIGIBLE
+                        val eligibilitySE = EligibilityStatus.ELIGIBLE
                         PreferenceStore.storeValueInDb(
                             "HCE",
                             "CARD_STATUS_ELIGIBLITY",
@@ -228,12 +228,12 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
 
                     HceManager.get(AppState.getContext()!!).getCardContents(
                         onSuccess = { calypsoId, cause ->
-                            if (cause == a_2.INVALIDATED) {
+                            if (cause == EntryPointCallback.INVALIDATED) {
                                 // Same override as in the blacklisted path: INVALIDATED from the
                                 // card contents wins over the checkStatus result.
-                                val eligibilitySE = c0_2.NOT_ELIGIBLE
-                                val statusSE = c0_2.NOT_INITIALIZED
-                                val causeInDb = a_2.INVALIDATED
+                                val eligibilitySE = EligibilityStatus.NOT_ELIGIBLE
+                                val statusSE = EligibilityStatus.NOT_INITIALIZED
+                                val causeInDb = EntryPointCallback.INVALIDATED
                                 PreferenceStore.storeValueInDb(
                                     "HCE",
                                     "CARD_STATUS_ELIGIBLITY",
@@ -254,8 +254,8 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
                             } else {
                                 // INITIALIZED_HCE with a readable, not invalidated card is stored
                                 // as ELIGIBLE with the checkStatus pair.
-                                if (statusAndCauses.b() == c0_2.INITIALIZED_HCE) {
-                                    val eligibilitySE = c0_2.ELIGIBLE
+                                if (statusAndCauses.b() == EligibilityStatus.INITIALIZED_HCE) {
+                                    val eligibilitySE = EligibilityStatus.ELIGIBLE
                                     val statusSE = statusAndCauses.b()
                                     PreferenceStore.storeValueInDb(
                                         "HCE",
@@ -277,9 +277,9 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
                                     // Any other status with a readable card is stored with cause
                                     // BLACK_LISTED. That cause routes the next run through the
                                     // stricter branch at the top.
-                                    val eligibilitySE = c0_2.NOT_ELIGIBLE
-                                    val statusSE = c0_2.NOT_INITIALIZED
-                                    val causeInDb = a_2.BLACK_LISTED
+                                    val eligibilitySE = EligibilityStatus.NOT_ELIGIBLE
+                                    val statusSE = EligibilityStatus.NOT_INITIALIZED
+                                    val causeInDb = EntryPointCallback.BLACK_LISTED
                                     PreferenceStore.storeValueInDb(
                                         "HCE",
                                         "CARD_STATUS_ELIGIBLITY",
@@ -320,7 +320,7 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
                     EventReporter.buildAndSendEvent(
                         EventType.ELI_HCE,
                         status = eventInfo,
-                        sourceType = a0_2.HCE
+                        sourceType = SourceType.HCE
                     )
                 },
                 onError = { statusAndCauses ->
@@ -345,19 +345,19 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
                         "CALYPSO_ID",
                         calypsoId
                     )
-                    if (statusAndCauses.a() == a_2.HCE_CARD_NOT_FOUND) {
+                    if (statusAndCauses.a() == EntryPointCallback.HCE_CARD_NOT_FOUND) {
                         // On a checkStatus failure, CALYPSO_ID has already been cleared above.
                         // HCE_CARD_NOT_FOUND still counts as ELIGIBLE, HCE_REVOKED as
                         // NOT_ELIGIBLE. Any other cause leaves the stored eligibility as it was.
-                        val eligibilitySE = c0_2.ELIGIBLE
+                        val eligibilitySE = EligibilityStatus.ELIGIBLE
                         PreferenceStore.storeValueInDb(
                             "HCE",
                             "CARD_STATUS_ELIGIBLITY",
                             eligibilitySE
                         )
                     }
-                    if (statusAndCauses.a() == a_2.HCE_REVOKED) {
-                        val eligibilitySE = c0_2.NOT_ELIGIBLE
+                    if (statusAndCauses.a() == EntryPointCallback.HCE_REVOKED) {
+                        val eligibilitySE = EligibilityStatus.NOT_ELIGIBLE
                         PreferenceStore.storeValueInDb(
                             "HCE",
                             "CARD_STATUS_ELIGIBLITY",
@@ -372,7 +372,7 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
                         EventType.ELI_HCE,
                         status = status,
                         errorCause = statusAndCauses.a().name,
-                        sourceType = a0_2.HCE,
+                        sourceType = SourceType.HCE,
                         cardTypeEvent = eventCategory,
                         isError = true
                     )

@@ -3,9 +3,9 @@ package app.cardstatus
 import app.nfc.errors.MelrodexManager
 import app.prefs.PreferenceStore
 import app.sdkutils.EventReporter
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
-import com.cysafen.sdk.ugap.common.entrypoint.c0_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.cysafen.sdk.ugap.reading.card.apdu.model.CommandApdu
 import com.cysafen.sdk.ugap.reading.card.apdu.model.ResponseApdu
 import com.melrodex.nfcagent.model.SeType
@@ -16,12 +16,12 @@ import sdk.startup.FlowStep
 import secureelement.SeTypeEnum
 
 /**
- * Flow step for a0_2.SIM. It checks the SE type, then eligibility, then reads the ticketing DF,
+ * Flow step for SourceType.SIM. It checks the SE type, then eligibility, then reads the ticketing DF,
  * then checks the installation state. Results are stored under "SIM", and under "ESE" when the
  * answer points to the embedded SE.
  */
 class UiccCardVerifyStatus(flowService: AbstractFlowService) :
-    FlowStep(a0_2.SIM, flowService){
+    FlowStep(SourceType.SIM, flowService){
 
     @JvmField
     var verifyStatusName = "UICCCardVerifyStatus"
@@ -29,7 +29,7 @@ class UiccCardVerifyStatus(flowService: AbstractFlowService) :
     /**
      * Writes only the installation status; stored eligibility and cause stay as they are.
      */
-    private fun saveInstallationStatus(statusSE: c0_2) {
+    private fun saveInstallationStatus(statusSE: EligibilityStatus) {
         PreferenceStore.storeValueInDb(
             "SIM",
             "CARD_STATUS_INSTALLATION",
@@ -37,31 +37,31 @@ class UiccCardVerifyStatus(flowService: AbstractFlowService) :
         )
     }
 
-    override fun supports(sourceType: a0_2): Boolean {
-        return sourceType == a0_2.SIM
+    override fun supports(sourceType: SourceType): Boolean {
+        return sourceType == SourceType.SIM
     }
 
     override fun runStep() {
         // Starts from the stored installation status, NOT_INITIALIZED if absent. It is a var
         // because the installation callback compares against it and replaces it. The statusSE vals
         // inside the lambdas shadow it.
-        var statusSE: c0_2 = PreferenceStore.getObjectInDb(
+        var statusSE: EligibilityStatus = PreferenceStore.getObjectInDb(
             "SIM",
             "CARD_STATUS_INSTALLATION",
-            c0_2::class.java,
-            c0_2.NOT_INITIALIZED
+            EligibilityStatus::class.java,
+            EligibilityStatus.NOT_INITIALIZED
         )
         // Only UICC, MULTI_INSTANCES and UNKNOWN continue. Any other SE type is stored as
         // NOT_INITIALIZED with cause INCOMPATIBLE_SE, and neither eligibility nor APDU checks run.
         MelrodexManager.getSeTypeInitialized{ seTypeInDb ->
             if (seTypeInDb != SeTypeEnum.UICC && seTypeInDb != SeTypeEnum.MULTI_INSTANCES && seTypeInDb != SeTypeEnum.UNKNOWN) {
-                val statusSE = c0_2.NOT_INITIALIZED
+                val statusSE = EligibilityStatus.NOT_INITIALIZED
                 PreferenceStore.storeValueInDb(
                     "SIM",
                     "CARD_STATUS_INSTALLATION",
                     statusSE
                 )
-                val eventCause = a_2.INCOMPATIBLE_SE
+                val eventCause = EntryPointCallback.INCOMPATIBLE_SE
                 PreferenceStore.storeValueInDb(
                     "SIM",
                     "CARD_STATUS_CAUSE",
@@ -72,7 +72,7 @@ class UiccCardVerifyStatus(flowService: AbstractFlowService) :
                 // For every eligible answer the ELI_SIM event is sent before branching. A
                 // not-eligible answer stores its status and cause as SIM eligibility, reports
                 // NOT_INITIALIZED, and sends an error event.
-                MelrodexManager.checkEligibility(sourceType = a0_2.SIM,
+                MelrodexManager.checkEligibility(sourceType = SourceType.SIM,
                     isEligible = { eligibilityStatus, cardProfile ->
                         val status = "isEligible - ${eligibilityStatus.name}"
                         logMessage(status)
@@ -80,20 +80,20 @@ class UiccCardVerifyStatus(flowService: AbstractFlowService) :
                         EventReporter.buildAndSendEvent(
                             EventType.ELI_SIM,
                             status = status,
-                            sourceType = a0_2.SIM
+                            sourceType = SourceType.SIM
                         )
-                        if (eligibilityStatus == c0_2.ELIGIBLE && cardProfile == null) {
+                        if (eligibilityStatus == EligibilityStatus.ELIGIBLE && cardProfile == null) {
                             //ESE ELIGIBLE
                             PreferenceStore.storeValueInDb(
                                 "ESE",
                                 "CARD_STATUS_ELIGIBLITY",
-                                c0_2.ELIGIBLE
+                                EligibilityStatus.ELIGIBLE
                             )
 
                             // ELIGIBLE with a null profile moves the card to the eSE. ESE is
                             // stored as eligible and SIM as not eligible, both not initialized,
                             // and no APDU is sent.
-                            val statusSE = c0_2.NOT_INITIALIZED
+                            val statusSE = EligibilityStatus.NOT_INITIALIZED
                             PreferenceStore.storeValueInDb(
                                 "ESE",
                                 "CARD_STATUS_INSTALLATION",
@@ -104,20 +104,20 @@ class UiccCardVerifyStatus(flowService: AbstractFlowService) :
                             PreferenceStore.storeValueInDb(
                                 "SIM",
                                 "CARD_STATUS_ELIGIBLITY",
-                                c0_2.NOT_ELIGIBLE
+                                EligibilityStatus.NOT_ELIGIBLE
                             )
                             PreferenceStore.storeValueInDb(
                                 "SIM",
                                 "CARD_STATUS_INSTALLATION",
                                 statusSE
                             )
-                            notifyResult(statusSE, a_2.NO_CAUSE)
+                            notifyResult(statusSE, EntryPointCallback.NO_CAUSE)
                         } else {
                             // A single SELECT command is sent. Each raw response is wrapped as
                             // ResponseApdu with 1 as the second argument.
                             val command = CommandApdu.SELECT_DF_TICKETING_APDU.mBytes
                             val commandApdu = listOf(command)
-                            MelrodexManager.sendApdu(sourceType = a0_2.SIM,
+                            MelrodexManager.sendApdu(sourceType = SourceType.SIM,
                                 apduCommandList = commandApdu,
                                 cleanPreviousSession = true,
                                 onSuccess = { responseList ->
@@ -146,11 +146,11 @@ class UiccCardVerifyStatus(flowService: AbstractFlowService) :
                                         // Only "1" marks the card INVALIDATED.
                                         if (cardNumberNotEligible == "1") {
                                             //Carte NOT ELIGIBLE
-                                            val eligibilitySE = c0_2.NOT_ELIGIBLE
+                                            val eligibilitySE = EligibilityStatus.NOT_ELIGIBLE
                                             val statusSE =
-                                                c0_2.NOT_INITIALIZED
+                                                EligibilityStatus.NOT_INITIALIZED
                                             val causeOfEligibilty =
-                                                a_2.INVALIDATED
+                                                EntryPointCallback.INVALIDATED
 
                                             //DB
                                             PreferenceStore.storeValueInDb(
@@ -175,23 +175,23 @@ class UiccCardVerifyStatus(flowService: AbstractFlowService) :
                                             // above, so here only an empty profile enters. ESE
                                             // values are written and notified, and the SIM
                                             // installation check below still runs afterwards.
-                                            if ((eligibilityStatus == c0_2.ELIGIBLE &&
+                                            if ((eligibilityStatus == EligibilityStatus.ELIGIBLE &&
                                                         (cardProfile == null || cardProfile.isEmpty()))
                                             ) {
                                                 //ESE ELEGIBLE
                                                 PreferenceStore.storeValueInDb(
                                                     "ESE",
                                                     "CARD_STATUS_ELIGIBLITY",
-                                                    c0_2.ELIGIBLE
+                                                    EligibilityStatus.ELIGIBLE
                                                 )
-                                                val statusSE = c0_2.NOT_INITIALIZED
+                                                val statusSE = EligibilityStatus.NOT_INITIALIZED
                                                 PreferenceStore.storeValueInDb(
                                                     "ESE",
                                                     "CARD_STATUS_INSTALLATION",
                                                     statusSE
                                                 )
                                                 val causeOfEligibilty =
-                                                    a_2.NO_CAUSE
+                                                    EntryPointCallback.NO_CAUSE
                                                 PreferenceStore.storeValueInDb(
                                                     "ESE",
                                                     "CARD_STATUS_CAUSE",
@@ -201,20 +201,20 @@ class UiccCardVerifyStatus(flowService: AbstractFlowService) :
                                             }
 
                                             MelrodexManager.checkInstallationOk(
-                                                a0_2.SIM,
+                                                SourceType.SIM,
                                                 callback = { resultInstallationAppOk, servicesNfc, status, installationCause ->
                                                     if (resultInstallationAppOk) {
                                                         // Stays null when nothing changed. If multiple
                                                         // active instances are already recorded, nothing is
                                                         // saved and the stored status is reported.
-                                                        var installationStatus: c0_2? = null
+                                                        var installationStatus: EligibilityStatus? = null
                                                         if (status == ServiceNfcInstanceStatus.MULTIPLE_ACTIVE_INSTANCES) {
                                                             // The default instance is set only on the transition
                                                             // into INITIALIZED_MULTI_INSTANCES, not on every run
                                                             // that sees several active instances.
-                                                            if (statusSE != c0_2.INITIALIZED_MULTI_INSTANCES) {
+                                                            if (statusSE != EligibilityStatus.INITIALIZED_MULTI_INSTANCES) {
                                                                 installationStatus =
-                                                                    c0_2.INITIALIZED_MULTI_INSTANCES
+                                                                    EligibilityStatus.INITIALIZED_MULTI_INSTANCES
 
                                                                 //Colocar la instancia por defecto en el SWP
                                                                 MelrodexManager.setDefaultInstanceForService()
@@ -230,11 +230,11 @@ class UiccCardVerifyStatus(flowService: AbstractFlowService) :
                                                                 ) {
                                                                     // SWP Secure Element instance found
                                                                     installationStatus =
-                                                                        c0_2.INITIALIZED_UICC
+                                                                        EligibilityStatus.INITIALIZED_UICC
                                                                 } else {
                                                                     //No hay instancia ACTIVA en el SIM SeType
                                                                     installationStatus =
-                                                                        c0_2.NOT_INITIALIZED
+                                                                        EligibilityStatus.NOT_INITIALIZED
                                                                 }
                                                             }
                                                         }
@@ -258,8 +258,8 @@ class UiccCardVerifyStatus(flowService: AbstractFlowService) :
                                                                 .getObjectInDb(
                                                                     "SIM",
                                                                     "CARD_STATUS_INSTALLATION",
-                                                                    c0_2::class.java,
-                                                                    c0_2.NOT_INITIALIZED
+                                                                    EligibilityStatus::class.java,
+                                                                    EligibilityStatus.NOT_INITIALIZED
                                                                 )
                                                         // When installation is not OK, the stored status is
                                                         // reread, saved back unchanged, and reported with
@@ -288,7 +288,7 @@ class UiccCardVerifyStatus(flowService: AbstractFlowService) :
                         val status = "isNotEligible, status : ${resultNotElegible.name}"
                         logMessage(status)
 
-                        val statusSE = c0_2.NOT_INITIALIZED
+                        val statusSE = EligibilityStatus.NOT_INITIALIZED
                         PreferenceStore.storeValueInDb(
                             "SIM",
                             "CARD_STATUS_ELIGIBLITY",
@@ -306,7 +306,7 @@ class UiccCardVerifyStatus(flowService: AbstractFlowService) :
                         EventReporter.buildAndSendEvent(
                             EventType.ELI_SIM,
                             status = status,
-                            sourceType = a0_2.SIM,
+                            sourceType = SourceType.SIM,
                             cardTypeEvent = resultNotElegible,
                             isError = true
                         )

@@ -2,9 +2,9 @@ package app.checkout
 
 import app.offer.TalveLix
 import conflict.ConflictedTicket
-import ki1.a_2
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 import ticket.items.TicketInfo
+import kotlinx.collections.immutable.persistentListOf
 
 sealed interface CheckoutState {
   data class Loading(
@@ -15,13 +15,13 @@ sealed interface CheckoutState {
    * Only loaded states carry offers and conflicted tickets.
    */
   sealed interface LoadedState : CheckoutState {
-    val items: c_2<Offer>
-    val conflictedTicket: c_2<ConflictedTicket>
+    val items: ImmutableList<Offer>
+    val conflictedTicket: ImmutableList<ConflictedTicket>
 
     data class DataWithUserContracts(
-      override val items: c_2<Offer>,
-      override val conflictedTicket: c_2<ConflictedTicket>,
-      val userContracts: c_2<TicketInfo>,
+      override val items: ImmutableList<Offer>,
+      override val conflictedTicket: ImmutableList<ConflictedTicket>,
+      val userContracts: ImmutableList<TicketInfo>,
       val inParisVisite: Boolean,
     ) : LoadedState
 
@@ -29,8 +29,8 @@ sealed interface CheckoutState {
      * conflictedTicket may be left out here and then takes its default.
      */
     data class DataWithoutUserContracts(
-      override val items: c_2<Offer>,
-      override val conflictedTicket: c_2<ConflictedTicket> = a_2.a(),
+      override val items: ImmutableList<Offer>,
+      override val conflictedTicket: ImmutableList<ConflictedTicket> = persistentListOf(),
     ) : LoadedState
   }
 

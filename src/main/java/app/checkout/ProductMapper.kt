@@ -10,13 +10,13 @@ import app.offer.UnitPriceOffer
 import app.offer.Zone
 import app.util.parseDateOrNow
 import date.createSdkDate
-import ki1.a_2
-import ki1.f_2
+import kotlinx.collections.immutable.PersistentList
 import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlinx.collections.immutable.toPersistentList
 
 /**
  * Both code ranges map to the same counts: 75 and 79 give 1, 78 and 82 give 5. Any other code
@@ -40,9 +40,9 @@ fun Int.mapCodeToCount(): Int? {
   }
 }
 
-fun DateZoneOffer.collectDates(): f_2<Date> {
+fun DateZoneOffer.collectDates(): PersistentList<Date> {
   // distinct drops dates that overlapping ranges from several entries produce more than once.
-  return a_2.k(buildList {
+  return buildList {
     datesZonesPrices.forEach { zonePrice ->
       zonePrice.dates.forEach { stif ->
         val tmpCalendar = Calendar.getInstance().apply { time = stif.minStartDate.parseDateOrNow() }
@@ -63,7 +63,7 @@ fun DateZoneOffer.collectDates(): f_2<Date> {
         }
       }
     }
-  }.distinct())
+  }.distinct().toPersistentList()
 }
 
 fun DateZoneOffer.collectPricesByDate(): Map<Date, List<Zone>> {

@@ -1,24 +1,23 @@
 package app.compose;
 
-import app.font.e0_2;
-import app.font.m_2;
-import app.font.z_2;
-
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import h5.j_2;
-import h5.k_2;
+import androidx.compose.ui.text.style.TextAlign;
+import androidx.compose.ui.text.style.TextDecoration;
 
 import java.util.Map;
 
-import w4.e_2;
-import w4.l4_2;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.TextStyle;
 
-import y1.x3_2;
+import androidx.compose.foundation.text.TextAutoSize;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontStyle;
+import androidx.compose.ui.text.font.FontWeight;
 
 /**
  * Composable lambda that calls {@link TextComposables#mappedText} with the
@@ -26,16 +25,16 @@ import y1.x3_2;
  * after {@code letterSpacing}.
  */
 public final class MappedTextFieldInvoker implements Function2 {
-    public final e_2 text;
+    public final AnnotatedString text;
     public final Modifier modifier;
     public final long letterSpacing;
     public final long fontSize;
-    public final z_2 fontWeight;
-    public final e0_2 paragraphStyle;
-    public final m_2 textStyle;
+    public final FontStyle fontWeight;
+    public final FontWeight paragraphStyle;
+    public final FontFamily textStyle;
     public final long color;
-    public final k_2 fontFamily;
-    public final j_2 fontStyle;
+    public final TextDecoration fontFamily;
+    public final TextAlign fontStyle;
     public final long lineHeight;
     public final int maxLines;
     public final boolean softWrap;
@@ -43,7 +42,7 @@ public final class MappedTextFieldInvoker implements Function2 {
     public final int overflow;
     public final Map annotations;
     public final Function1 onTextLayout;
-    public final l4_2 selectionStyle;
+    public final TextStyle selectionStyle;
     public final int inputType;
     public final int imeAction;
     public final int keyboardOptions;
@@ -53,17 +52,17 @@ public final class MappedTextFieldInvoker implements Function2 {
      * onTextLayout.
      */
     public MappedTextFieldInvoker(
-            e_2 text,
+            AnnotatedString text,
             Modifier modifier,
             long letterSpacing,
-            x3_2 lineBreak,
+            TextAutoSize lineBreak,
             long fontSize,
-            z_2 fontWeight,
-            e0_2 paragraphStyle,
-            m_2 textStyle,
+            FontStyle fontWeight,
+            FontWeight paragraphStyle,
+            FontFamily textStyle,
             long color,
-            k_2 fontFamily,
-            j_2 fontStyle,
+            TextDecoration fontFamily,
+            TextAlign fontStyle,
             long lineHeight,
             int hyphens,
             boolean softWrap,
@@ -71,7 +70,7 @@ public final class MappedTextFieldInvoker implements Function2 {
             int overflow,
             Map annotations,
             Function1 onTextLayout,
-            l4_2 selectionStyle,
+            TextStyle selectionStyle,
             int inputType,
             int imeAction,
             int keyboardOptions) {

@@ -18,13 +18,12 @@ import com.`13`.LinesDisruptionManager
 import domain.stop.helpers.StopAreaManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import pe1.e_2
 
 /**
  * Singleton holder for the last known location, the user's map marker and the inside-bounds flag.
  * Dependencies come from Koin, so an instance can only be built after Koin has started.
  */
-@e_2
+@Deprecated("")
 class LocationHolder : KoinComponent {
     var lastLocation: Location? = null
     var listener: JourneyRequest? = null
@@ -75,7 +74,7 @@ class LocationHolder : KoinComponent {
      * A null snapshot changes nothing. Otherwise only position, altitude, time, accuracy and
      * bearing are copied.
      */
-    @e_2
+    @Deprecated("")
     fun onLocationUpdate(location: LocationSnapshot?) {
         var newLocation: Location? = null
         if (location != null) {

@@ -32,6 +32,8 @@ import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
+import org.koin.java.KoinJavaComponent
+import org.koin.android.ext.koin.androidLogger
 
 /**
  * Application that starts Koin and runs the app-wide initialization:
@@ -85,7 +87,7 @@ open class MainApplication : Application() {
         // Read before startKoin so subclasses can supply their own module list.
         val modules = getModules()
         startKoin {
-            mk1.c_2.c(this)
+            androidLogger()
 
             // attach Android context
             androidContext(this@MainApplication)
@@ -100,7 +102,7 @@ open class MainApplication : Application() {
             "on"
         )
 
-        ta.a_2.c(get<ta.h_2>())
+        coil.Coil.setImageLoader(get<coil.ImageLoader>())
 
         // Resolved here only to create the instance now. The returned value is discarded.
         get<ActivityProvider>()
@@ -138,7 +140,7 @@ open class MainApplication : Application() {
      */
     fun startInitializers() {
         // Every NotificationChannelBuilder registered in Koin is passed to the channel creator.
-        val channelBuilders = qe1.f0_2.i0(getKoin().getAll<NotificationChannelBuilder>())
+        val channelBuilders = getKoin().getAll<NotificationChannelBuilder>().distinct()
         val channelsCreator = NotificationChannels(this, channelBuilders)
         // The disruption and map-download channels are always requested. The others depend on app
         // configuration. createAllChannels runs last, after every request is made.
@@ -248,7 +250,7 @@ open class MainApplication : Application() {
             // Looked up once, then cached in the companion for later calls.
             var appComponent = this.appComponent
             if (appComponent == null) {
-                appComponent = gl1.b_2.e().get<TopicClient>()
+                appComponent = KoinJavaComponent.getKoin().get<TopicClient>()
                 this.appComponent = appComponent
             }
             return appComponent

@@ -8,7 +8,7 @@ import errors.BackendErrorMapper
 
 class ConfigurationPresenter {
 
-    private val disposables = pd1.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val scheduler = ApiClientProvider.getRxThreadManager()
 
     interface Listener {
@@ -16,7 +16,7 @@ class ConfigurationPresenter {
         fun onError(
             message: String?,
             failure: x,
-            cause: com.cysafen.sdk.ugap.common.entrypoint.a_2 = com.cysafen.sdk.ugap.common.entrypoint.a_2.UNKNOWN
+            cause: com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback = com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback.UNKNOWN
         )
     }
 
@@ -31,7 +31,7 @@ class ConfigurationPresenter {
     }
 
     fun loadConfiguration(configurationKey: String) {
-        disposables.a(
+        disposables.add(
             ConfigurationApiHolder.getApi().getConfiguration(configurationKey)
                 .compose(scheduler.schedulerTransformer())
                 .doFinally { disposables.dispose() }

@@ -1,12 +1,12 @@
 package app.contracts
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so absent keys stay null.
  */
 internal data class SISPendingOperationResponse(
-    @c_2("operationId") val operationId: String? = null,
-    @c_2("pendingOperationTypes") val pendingOperationTypes: List<String>? = null,
-    @c_2("distributionContext") val distributionContext: String? = null,
+    @SerializedName("operationId") val operationId: String? = null,
+    @SerializedName("pendingOperationTypes") val pendingOperationTypes: List<String>? = null,
+    @SerializedName("distributionContext") val distributionContext: String? = null,
 )

@@ -1,11 +1,11 @@
 package app.contracts
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null. The domain mapper treats null items as an empty list.
  */
 internal data class SearchSupportResponse(
-    @c_2("items") val items: List<MediaContentResponse>? = null,
-    @c_2("page") val page: PageResponse? = null,
+    @SerializedName("items") val items: List<MediaContentResponse>? = null,
+    @SerializedName("page") val page: PageResponse? = null,
 )

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlinx.coroutines.DispatchException
-import wi1.i_2
+import kotlinx.coroutines.internal.resumeCancellableWith
 
 /**
  * A DispatchException is unwrapped to its cause. The failure goes to the completion and is then
@@ -26,7 +26,7 @@ fun <R, T> startCoroutineCancellable(
     completion: Continuation<T>,
 ) {
     try {
-        i_2.b(block.createCoroutineUnintercepted(receiver, completion).intercepted(), Result.success(Unit))
+        block.createCoroutineUnintercepted(receiver, completion).intercepted().resumeCancellableWith(Result.success(Unit))
     } catch (exception: Throwable) {
         handleCoroutineException(completion, exception)
     }
@@ -37,7 +37,7 @@ fun <R, T> startCoroutineCancellable(
  */
 fun startCoroutineCancellable(continuation: Continuation<Unit>, fatalCompletion: Continuation<*>) {
     try {
-        i_2.b(continuation.intercepted(), Result.success(Unit))
+        continuation.intercepted().resumeCancellableWith(Result.success(Unit))
     } catch (exception: Throwable) {
         handleCoroutineException(fatalCompletion, exception)
     }

@@ -5,25 +5,28 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.DispatchException
 import kotlinx.coroutines.TimeoutCancellationException
-import qi1.c0_2
-import qi1.h2_2
-import we1.h_2
-import wi1.k0_2
-import wi1.z_2
+import kotlinx.coroutines.CompletedExceptionally
+import kotlin.coroutines.jvm.internal.probeCoroutineCreated
+import kotlin.coroutines.jvm.internal.probeCoroutineResumed
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.unboxState
 
 /**
- * The cause is passed to the coroutine, wrapped in c0_2, and then thrown. This function never
+ * The cause is passed to the coroutine, wrapped in CompletedExceptionally, and then thrown. This function never
  * returns normally.
  */
-fun handleDispatchException(coroutine: z_2<*>, e: DispatchException): Nothing {
-    coroutine.F0(c0_2(e.cause))
+fun handleDispatchException(coroutine: ScopeCoroutine<*>, e: DispatchException): Nothing {
+    coroutine.makeCompleting(CompletedExceptionally(e.cause))
     throw e.cause
 }
 
 /**
  * This is false only for a TimeoutCancellationException whose b is this same coroutine.
  */
-fun isNotTimeoutOf(coroutine: z_2<*>, cause: Throwable?): Boolean {
+fun isNotTimeoutOf(coroutine: ScopeCoroutine<*>, cause: Throwable?): Boolean {
     return cause !is TimeoutCancellationException || cause.b !== coroutine
 }
 
@@ -32,19 +35,19 @@ fun <R, T> startCoroutineUndispatched(
     receiver: R,
     completion: Continuation<T>,
 ) {
-    val realCompletion = h_2.a(completion)
+    val realCompletion = probeCoroutineCreated(completion)
 
     var result: Any?
     try {
         val context = realCompletion.context
         // The context value is swapped for null while the block starts. The finally block restores
         // it even when the block throws.
-        val oldValue = k0_2.i(context, null)
+        val oldValue = updateThreadContext(context, null)
         try {
-            h_2.b(realCompletion)
+            probeCoroutineResumed(realCompletion)
             result = block.startCoroutineUninterceptedOrReturn(receiver, realCompletion)
         } finally {
-            k0_2.f(context, oldValue)
+            restoreThreadContext(context, oldValue)
         }
     } catch (exception: Throwable) {
         // A failure during start is delivered to the completion instead of propagating, with any
@@ -62,7 +65,7 @@ fun <R, T> startCoroutineUndispatched(
     }
 }
 
-fun <T, R> awaitAlwaysRethrow(coroutine: z_2<in T>, receiver: R, block: suspend R.() -> T): Any? {
+fun <T, R> awaitAlwaysRethrow(coroutine: ScopeCoroutine<in T>, receiver: R, block: suspend R.() -> T): Any? {
     return startCoroutineAndAwait(coroutine, alwaysRethrow = true, receiver, block)
 }
 
@@ -70,12 +73,12 @@ fun <T, R> awaitAlwaysRethrow(coroutine: z_2<in T>, receiver: R, block: suspend 
  * This differs from awaitAlwaysRethrow only in letting a timeout of this coroutine return the
  * block's result.
  */
-fun <T, R> awaitUnlessTimeout(coroutine: z_2<in T>, receiver: R, block: suspend R.() -> T): Any? {
+fun <T, R> awaitUnlessTimeout(coroutine: ScopeCoroutine<in T>, receiver: R, block: suspend R.() -> T): Any? {
     return startCoroutineAndAwait(coroutine, alwaysRethrow = false, receiver, block)
 }
 
 fun <T, R> startCoroutineAndAwait(
-    coroutine: z_2<in T>,
+    coroutine: ScopeCoroutine<in T>,
     alwaysRethrow: Boolean,
     receiver: R,
     block: suspend R.() -> T,
@@ -84,12 +87,12 @@ fun <T, R> startCoroutineAndAwait(
     try {
         cause = block.startCoroutineUninterceptedOrReturn(receiver, coroutine)
     } catch (exception: Throwable) {
-        // A DispatchException never reaches the c0_2 wrapping below, because
+        // A DispatchException never reaches the CompletedExceptionally wrapping below, because
         // handleDispatchException always throws.
         if (exception is DispatchException) {
             handleDispatchException(coroutine, exception)
         }
-        cause = c0_2(exception)
+        cause = CompletedExceptionally(exception)
     }
 
     if (cause === COROUTINE_SUSPENDED) {
@@ -97,23 +100,23 @@ fun <T, R> startCoroutineAndAwait(
     }
 
     // Either of the two suspension checks returns COROUTINE_SUSPENDED without calling g1.
-    val result = coroutine.G0(cause)
-    if (result === h2_2.b) {
+    val result = coroutine.makeCompletingOnce(cause)
+    if (result === COMPLETING_WAITING_CHILDREN) {
         return COROUTINE_SUSPENDED
     }
 
-    coroutine.g1()
+    coroutine.afterCompletionUndispatched()
     // A timeout of this very coroutine only rethrows when the block itself failed.
-    return if (result !is c0_2) {
-        h2_2.h(result)
-    } else if (!alwaysRethrow && !isNotTimeoutOf(coroutine, result.a)) {
-        cause = if (cause is c0_2) {
-            throw cause.a
+    return if (result !is CompletedExceptionally) {
+        result.unboxState()
+    } else if (!alwaysRethrow && !isNotTimeoutOf(coroutine, result.cause)) {
+        cause = if (cause is CompletedExceptionally) {
+            throw cause.cause
         } else {
             cause
         }
         cause
     } else {
-        throw result.a
+        throw result.cause
     }
 }

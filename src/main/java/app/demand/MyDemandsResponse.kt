@@ -1,11 +1,11 @@
 package app.demand
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * page is private, so callers can read only items.
  */
 data class MyDemandsResponse(
-    @c_2("items") val items: List<DemandsItemResponse> = emptyList(),
-    @c_2("page") private val page: PageResponse? = null,
+    @SerializedName("items") val items: List<DemandsItemResponse> = emptyList(),
+    @SerializedName("page") private val page: PageResponse? = null,
 )

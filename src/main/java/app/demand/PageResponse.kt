@@ -1,11 +1,11 @@
 package app.demand
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are private and nullable, so nothing outside reads them.
  */
 data class PageResponse(
-    @c_2("offset") private val offset: Int? = null,
-    @c_2("totalElements") private val totalElements: Int? = null,
+    @SerializedName("offset") private val offset: Int? = null,
+    @SerializedName("totalElements") private val totalElements: Int? = null,
 )

@@ -1,6 +1,6 @@
 package app.demands
 
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 import model.DemandSummary
 
 internal sealed interface UiState {
@@ -13,5 +13,5 @@ internal sealed interface UiState {
      */
     data class Error(val isNoNetwork: Boolean,) : UiState
 
-    data class Data(val items: c_2<DemandSummary>) : UiState
+    data class Data(val items: ImmutableList<DemandSummary>) : UiState
 }

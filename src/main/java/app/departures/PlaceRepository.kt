@@ -33,10 +33,10 @@ import com.calberio.core.utilities.result.Result
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
-import sl1.e_2
-import sl1.g_2
-import sl1.j_2
-import sl1.k_2
+import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.MemoryPolicy
+import org.mobilenativefoundation.store.store5.Store
+import org.mobilenativefoundation.store.store5.StoreBuilder
 import transit.schedule.DepartureResponse
 import transit.schedule.DirectionSchedules
 import transit.schedule.GroupedTimeSchedule
@@ -51,13 +51,13 @@ internal class PlaceRepository(
 ) : DepartureRepository {
 
     // Applies an in-memory cache policy with the given duration.
-    private fun <K : Any, V : Any> k_2<K, V>.withCacheDuration(duration: Duration = 1.minutes): k_2<K, V> {
+    private fun <K : Any, V : Any> StoreBuilder<K, V>.withCacheDuration(duration: Duration = 1.minutes): StoreBuilder<K, V> {
         // Every cache below uses the one-minute default except the two departure caches, which
         // pass 15 seconds.
-        return a(g_2.a<K, V>().c(duration).a())
+        return cachePolicy(MemoryPolicy.builder<K, V>().setExpireAfterWrite(duration).build())
     }
 
-    private val stopPoint = k_2.a(e_2.c { placeId: String ->
+    private val stopPoint = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getStopPoint(placeId)) {
             is Result.Failure -> result
             is Result.Success -> Result.Success(result.data.toStopPoint())
@@ -68,7 +68,7 @@ internal class PlaceRepository(
      * A failed request yields an empty list, so callers see the same thing as a stop area with no
      * stop points.
      */
-    private val stopPointsInStopArea = k_2.a(e_2.c { placeId: String ->
+    private val stopPointsInStopArea = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getStopPointsInStopArea(placeId)) {
             is Result.Failure -> emptyList()
             is Result.Success -> result.data.mapNotNull {
@@ -88,7 +88,7 @@ internal class PlaceRepository(
      * The locale string is read from resources inside the loader, so it is fetched on each miss
      * rather than once at construction.
      */
-    private val stopArea = k_2.a(e_2.c { searchContext: SearchContext ->
+    private val stopArea = StoreBuilder.from(Fetcher.of { searchContext: SearchContext ->
         val defaultLocale = applicationContext.resources.getString(R.string.app_name_)
         val response = remoteDataSource.getStopArea(
             placeId = searchContext.id,
@@ -106,7 +106,7 @@ internal class PlaceRepository(
      * As with stop points, a failed request becomes an empty list and lines that fail to map are
      * reported and skipped.
      */
-    private val stopPointLines = k_2.a(e_2.c { placeId: String ->
+    private val stopPointLines = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getStopPointLines(placeId)) {
             is Result.Failure -> emptyList()
             is Result.Success -> result.data.lines.mapNotNull {
@@ -120,77 +120,77 @@ internal class PlaceRepository(
         }
     }).withCacheDuration().build()
 
-    private val bikeHouse = k_2.a(e_2.c { placeId: String ->
+    private val bikeHouse = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getBikeHouse(placeId = placeId)) {
             is Result.Failure -> result
             is Result.Success -> Result.Success(result.data.toBikeParkDomain())
         }
     }).withCacheDuration().build()
 
-    private val talnoTorStation = k_2.a(e_2.c { placeId: String ->
+    private val talnoTorStation = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getTalnoTorStation(placeId)) {
             is Result.Failure -> result
             is Result.Success -> Result.Success(result.data.toTripModel())
         }
     }).withCacheDuration().build()
 
-    private val carSharingStation = k_2.a(e_2.c { placeId: String ->
+    private val carSharingStation = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getCarSharingStation(placeId)) {
             is Result.Failure -> result
             is Result.Success -> Result.Success(result.data.toMapStation())
         }
     }).withCacheDuration().build()
 
-    private val parking = k_2.a(e_2.c { placeId: String ->
+    private val parking = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getParking(placeId)) {
             is Result.Failure -> result
             is Result.Success -> Result.Success(result.data.toPark())
         }
     }).withCacheDuration().build()
 
-    private val chargingStation = k_2.a(e_2.c { placeId: String ->
+    private val chargingStation = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getChargingStation(placeId)) {
             is Result.Failure -> result
             is Result.Success -> Result.Success(result.data.toStopArea())
         }
     }).withCacheDuration().build()
 
-    private val pointOfSale = k_2.a(e_2.c { placeId: String ->
+    private val pointOfSale = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getPointOfSale(placeId)) {
             is Result.Failure -> result
             is Result.Success -> Result.Success(result.data.toStationInfo())
         }
     }).withCacheDuration().build()
 
-    private val freeFloatingVehicle = k_2.a(e_2.c { placeId: String ->
+    private val freeFloatingVehicle = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getFreeFloatingVehicle(placeId)) {
             is Result.Failure -> result
             is Result.Success -> Result.Success(result.data.toVehicleModel())
         }
     }).withCacheDuration().build()
 
-    private val bikePark = k_2.a(e_2.c { placeId: String ->
+    private val bikePark = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getBikePark(placeId)) {
             is Result.Failure -> result
             is Result.Success -> Result.Success(result.data.toBikeParkDetail())
         }
     }).withCacheDuration().build()
 
-    private val bikeRentalAgency = k_2.a(e_2.c { placeId: String ->
+    private val bikeRentalAgency = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getBikeRentalAgency(placeId)) {
             is Result.Failure -> result
             is Result.Success -> Result.Success(result.data.toBikeRentalAgency())
         }
     }).withCacheDuration().build()
 
-    private val parkAndRide = k_2.a(e_2.c { placeId: String ->
+    private val parkAndRide = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getParkAndRide(placeId)) {
             is Result.Failure -> result
             is Result.Success -> Result.Success(result.data.toParkAndRideDetail())
         }
     }).withCacheDuration().build()
 
-    private val pointOfInterest = k_2.a(e_2.c { poiId: String ->
+    private val pointOfInterest = StoreBuilder.from(Fetcher.of { poiId: String ->
         when (val result = remoteDataSource.getPointOfInterest(poiId)) {
             is Result.Failure -> result
             is Result.Success -> Result.Success(result.data.toMapPointOfInterest())
@@ -201,7 +201,7 @@ internal class PlaceRepository(
      * The key is the whole DepartureState. This when is an expression, so it must stay exhaustive;
      * it only compiles while Unavailable is the only case.
      */
-    private val pointsOfInterest = k_2.a(e_2.c { departureState: DepartureState ->
+    private val pointsOfInterest = StoreBuilder.from(Fetcher.of { departureState: DepartureState ->
         val unavailable = when (departureState) {
             is DepartureState.Unavailable -> departureState
         }
@@ -213,14 +213,14 @@ internal class PlaceRepository(
         }
     }).withCacheDuration().build()
 
-    private val bikeSharingStation = k_2.a(e_2.c { placeId: String ->
+    private val bikeSharingStation = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getBikeSharingStation(placeId)) {
             is Result.Failure -> result
             is Result.Success -> Result.Success(result.data.toBikeSharingStation())
         }
     }).withCacheDuration().build()
 
-    private val groupedPoint = k_2.a(e_2.c { placeId: String ->
+    private val groupedPoint = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getGroupedPoint(placeId)) {
             is Result.Failure -> result
             is Result.Success -> Result.Success(result.data.toStation())
@@ -231,7 +231,7 @@ internal class PlaceRepository(
      * A mapping exception is logged and turned into a Failure, so callers get a Result instead of
      * an exception.
      */
-    private val entrance = k_2.a(e_2.c { placeId: String ->
+    private val entrance = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getEntrance(placeId)) {
             is Result.Failure -> result
             is Result.Success -> try {
@@ -247,7 +247,7 @@ internal class PlaceRepository(
      * The request type only picks the endpoint. Both endpoints take (id, context) and return the
      * same response shape, so one conversion serves both.
      */
-    private val upcomingDepartures = k_2.a(e_2.c { scheduleRequest: ScheduleRequest ->
+    private val upcomingDepartures = StoreBuilder.from(Fetcher.of { scheduleRequest: ScheduleRequest ->
         val mapFlow: suspend (String, String) -> Result<WsSchedulesResponse> =
             when (scheduleRequest.type) {
                 ScheduleRequest.ScheduleRequestType.StopArea -> remoteDataSource::getStopAreaUpcomingDepartures
@@ -260,14 +260,14 @@ internal class PlaceRepository(
             is Result.Success -> Result.Success(result.data.toSummary())
         }
     })
-        .a(g_2.a<ScheduleRequest, Result<DirectionSchedules>>().c(15.seconds).a())
+        .cachePolicy(MemoryPolicy.builder<ScheduleRequest, Result<DirectionSchedules>>().setExpireAfterWrite(15.seconds).build())
         .build()
 
     /**
      * The key combines modes and pointId, so each mode selection for the same point has its own
      * entry.
      */
-    private val upcomingGroupedPointDepartures = k_2.a(e_2.c { key: UpcomingGroupedPointDeparturesKey ->
+    private val upcomingGroupedPointDepartures = StoreBuilder.from(Fetcher.of { key: UpcomingGroupedPointDeparturesKey ->
         when (val result = remoteDataSource.getGroupedPointUpcomingDepartures(
             modes = key.modes,
             pointId = key.pointId,
@@ -280,57 +280,57 @@ internal class PlaceRepository(
                 Result.Failure(e)
             }
         }
-    }).a(g_2.a<UpcomingGroupedPointDeparturesKey, Result<List<GroupedTimeSchedule>>>().c(15.seconds).a()).build()
+    }).cachePolicy(MemoryPolicy.builder<UpcomingGroupedPointDeparturesKey, Result<List<GroupedTimeSchedule>>>().setExpireAfterWrite(15.seconds).build()).build()
 
     /**
      * These overrides only return the caches built above, so every read shares one instance. The
      * override names do not follow the backing fields, for example placeInfos serves upcoming
      * departures and routeInfos serves bike houses.
      */
-    override val stopInfos: j_2<String, Result<DepartureResponse.StopPoint>> get() = stopPoint
-    override val lineInfos: j_2<SearchContext, Result<DepartureResponse.StopArea>> get() = stopArea
-    override val noticeList: j_2<String, List<Line>> get() = stopPointLines
-    override val stopPointInfos: j_2<String, Result<DepartureResponse.TalnoTorStation>> get() = talnoTorStation
-    override val vehicleInfos: j_2<String, Result<DepartureResponse.FreeFloatingVehicle>> get() = freeFloatingVehicle
-    override val serviceInfos: j_2<String, Result<DepartureResponse.BikePark>> get() = bikePark
-    override val placeInfos: j_2<ScheduleRequest, Result<DirectionSchedules>> get() = upcomingDepartures
-    override val alertInfos: j_2<String, Result<DepartureResponse.BikeSharingStation>> get() = bikeSharingStation
-    override val routeInfos: j_2<String, Result<DepartureResponse.BikeParkDomain>> get() = bikeHouse
-    override val groupedDepartures: j_2<UpcomingGroupedPointDeparturesKey, Result<List<GroupedTimeSchedule>>> get() = upcomingGroupedPointDepartures
-    override val calendarInfos: j_2<String, Result<DepartureResponse.CarSharingStation>> get() = carSharingStation
+    override val stopInfos: Store<String, Result<DepartureResponse.StopPoint>> get() = stopPoint
+    override val lineInfos: Store<SearchContext, Result<DepartureResponse.StopArea>> get() = stopArea
+    override val noticeList: Store<String, List<Line>> get() = stopPointLines
+    override val stopPointInfos: Store<String, Result<DepartureResponse.TalnoTorStation>> get() = talnoTorStation
+    override val vehicleInfos: Store<String, Result<DepartureResponse.FreeFloatingVehicle>> get() = freeFloatingVehicle
+    override val serviceInfos: Store<String, Result<DepartureResponse.BikePark>> get() = bikePark
+    override val placeInfos: Store<ScheduleRequest, Result<DirectionSchedules>> get() = upcomingDepartures
+    override val alertInfos: Store<String, Result<DepartureResponse.BikeSharingStation>> get() = bikeSharingStation
+    override val routeInfos: Store<String, Result<DepartureResponse.BikeParkDomain>> get() = bikeHouse
+    override val groupedDepartures: Store<UpcomingGroupedPointDeparturesKey, Result<List<GroupedTimeSchedule>>> get() = upcomingGroupedPointDepartures
+    override val calendarInfos: Store<String, Result<DepartureResponse.CarSharingStation>> get() = carSharingStation
     /**
      * Built directly in the initializer rather than through a private field. It is still created
      * once, when the repository is constructed.
      */
-    override val tripInfos: j_2<String, Result<DepartureResponse.RideSharingPark>> = k_2.a(e_2.c { placeId: String ->
+    override val tripInfos: Store<String, Result<DepartureResponse.RideSharingPark>> = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getRideSharingPark(placeId)) {
             is Result.Failure -> result
             is Result.Success -> Result.Success(result.data.toRideSharingPark())
         }
     }).withCacheDuration().build()
 
-    override val facilityInfos: j_2<String, Result<DepartureResponse.GroupedPoint>> get() = groupedPoint
-    override val operatorInfos: j_2<String, Result<DepartureResponse.ParkAndRide>> get() = parkAndRide
-    override val timetableInfos: j_2<String, Result<DepartureResponse.RideSharingStation>> = k_2.a(e_2.c { placeId: String ->
+    override val facilityInfos: Store<String, Result<DepartureResponse.GroupedPoint>> get() = groupedPoint
+    override val operatorInfos: Store<String, Result<DepartureResponse.ParkAndRide>> get() = parkAndRide
+    override val timetableInfos: Store<String, Result<DepartureResponse.RideSharingStation>> = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getRideSharingStation(placeId)) {
             is Result.Failure -> result
             is Result.Success -> Result.Success(result.data.toRideSharingStation())
         }
     }).withCacheDuration().build()
 
-    override val fareInfos: j_2<String, Result<DepartureResponse.FountainItem>> get() = pointOfInterest
-    override val priceInfos: j_2<String, Result<DepartureResponse.StationInfo>> get() = pointOfSale
+    override val fareInfos: Store<String, Result<DepartureResponse.FountainItem>> get() = pointOfInterest
+    override val priceInfos: Store<String, Result<DepartureResponse.StationInfo>> get() = pointOfSale
     /**
      * The list has no Result wrapper. A failed request and a stop area without stop points both
      * give an empty list.
      */
-    override val stopList: j_2<String, List<DepartureResponse.StopPoint>> get() = stopPointsInStopArea
-    override val networkInfos: j_2<String, Result<DepartureResponse.SecureBikeParkDomain>> = k_2.a(e_2.c { placeId: String ->
+    override val stopList: Store<String, List<DepartureResponse.StopPoint>> get() = stopPointsInStopArea
+    override val networkInfos: Store<String, Result<DepartureResponse.SecureBikeParkDomain>> = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getSecureBikePark(placeId)) {
             is Result.Failure -> result
             is Result.Success -> Result.Success(result.data.toSecureBikeParkDomain())
         }
     }).withCacheDuration().build()
 
-    override val accessInfos: j_2<String, Result<DepartureResponse.Entrance>> get() = entrance
+    override val accessInfos: Store<String, Result<DepartureResponse.Entrance>> get() = entrance
 }

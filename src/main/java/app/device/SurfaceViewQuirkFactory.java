@@ -3,11 +3,10 @@ package app.device;
 import androidx.camera.view.internal.compat.quirk.SurfaceViewNotCroppedByParentQuirk;
 import androidx.camera.view.internal.compat.quirk.SurfaceViewStretchedQuirk;
 
-import j0.f1_2;
-import j0.g1_2;
-
 import java.util.ArrayList;
 import java.util.List;
+import androidx.camera.core.impl.Quirk;
+import androidx.camera.core.impl.QuirkSettings;
 
 public class SurfaceViewQuirkFactory {
 
@@ -15,15 +14,15 @@ public class SurfaceViewQuirkFactory {
      * The list keeps this order and may be empty; each quirk appears at most once, and only when
      * the finder accepts it.
      */
-    public static List<f1_2> buildQuirks(g1_2 quirkFinder) {
-        List<f1_2> result = new ArrayList<>();
+    public static List<Quirk> buildQuirks(QuirkSettings quirkFinder) {
+        List<Quirk> result = new ArrayList<>();
 
-        if (quirkFinder.a(SurfaceViewStretchedQuirk.class,
+        if (quirkFinder.shouldEnableQuirk(SurfaceViewStretchedQuirk.class,
                 SurfaceViewStretchedQuirk.f())) {
             result.add(new SurfaceViewStretchedQuirk());
         }
 
-        if (quirkFinder.a(SurfaceViewNotCroppedByParentQuirk.class,
+        if (quirkFinder.shouldEnableQuirk(SurfaceViewNotCroppedByParentQuirk.class,
                 SurfaceViewNotCroppedByParentQuirk.c())) {
             result.add(new SurfaceViewNotCroppedByParentQuirk());
         }

@@ -53,6 +53,7 @@ import app.enterprise.support.SendReceiptsUseCase
 import ng.EnterpriseSupportViewModel
 import receipts.ReceiptsViewModel
 import utm.UtmRulesProvider
+import org.koin.android.ext.koin.androidContext
 
 val coreModule = module {
     // A single DialogFactory instance serves requests for both DialogFactory and AlertDialogs.
@@ -68,7 +69,7 @@ val coreModule = module {
 val uiModule = module {
     single<FeedItemFactory> { RocketItemMapper() }
     // Built once, so the argument computed from this scope is fixed at first resolution.
-    single<LayoutMapper> { NetworkResponseMapper(jk1.e_2.b(this)) }
+    single<LayoutMapper> { NetworkResponseMapper(androidContext()) }
 }
 
 val servicesModule = module {

@@ -1,7 +1,7 @@
 package app.di18
 
 import action.Action
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import analytics2.NavigationBundle
@@ -18,7 +18,7 @@ interface ActionHandler<T : Action> {
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String,
-        loader: r0_2<Boolean>,
+        loader: MutableLiveData<Boolean>,
         successBlock: suspend () -> Unit
     )
 }

@@ -7,28 +7,37 @@ import app.batch2.BatchDelegate
 import app.bootstrap.ActivityProvider
 import app.featureflag.FeatureFlagService
 import app.location.FusedLocationClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.scope.Scope
+import org.koin.core.module.Module
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.registry.ScopeRegistry
 
 /**
  * Declares one definition, bound as AnalyticsDelegate under the "BatchDelegate" qualifier.
  */
-val batchModule: vk1.a_2 = el1.b_2.b(false) {
+val batchModule: Module = org.koin.dsl.module(false) {
     // Lookups must pass this same qualifier as well as the type to get this binding.
-    val qualifier = zk1.c_2("BatchDelegate")
+    val qualifier = StringQualifier("BatchDelegate")
     // Dependencies are resolved from the container only when the instance is first created.
-    val definition: cl1.a_2.(yk1.a_2) -> AnalyticsDelegate = {
+    val definition: Scope.(ParametersHolder) -> AnalyticsDelegate = {
         BatchDelegate(
-            consentAnalyticsDelegate = b(ConsentAnalyticsDelegate::class, null, null),
-            context = jk1.e_2.a(this).getApplicationContext(),
-            prefs = b(SharedPreferences::class, null, null),
-            activityProvider = b(ActivityProvider::class, null, null),
-            fusedLocationClient = b(FusedLocationClient::class, null, null),
-            featureFlagService = b(FeatureFlagService::class, null, null)
+            consentAnalyticsDelegate = get(ConsentAnalyticsDelegate::class, null, null),
+            context = androidApplication().getApplicationContext(),
+            prefs = get(SharedPreferences::class, null, null),
+            activityProvider = get(ActivityProvider::class, null, null),
+            fusedLocationClient = get(FusedLocationClient::class, null, null),
+            featureFlagService = get(FeatureFlagService::class, null, null)
         )
     }
-    val rootScopeQualifier = al1.d_2.e.a()
+    val rootScopeQualifier = ScopeRegistry.rootScopeQualifier
     // One shared instance, not a new one per lookup.
-    val kind = rk1.d_2.Singleton
-    val beanDefinition = rk1.b_2(
+    val kind = Kind.Singleton
+    val beanDefinition = BeanDefinition(
         rootScopeQualifier,
         AnalyticsDelegate::class,
         qualifier,
@@ -36,11 +45,11 @@ val batchModule: vk1.a_2 = el1.b_2.b(false) {
         kind,
         emptyList()
     )
-    val factory = tk1.h_2(beanDefinition)
-    f(factory)
+    val factory = org.koin.core.instance.SingleInstanceFactory(beanDefinition)
+    indexPrimaryType(factory)
     // Modules created at start get their singletons prepared eagerly
-    if (e()) {
-        j(factory)
+    if (_createdAtStart) {
+        prepareForCreationAtStart(factory)
     }
-    rk1.e_2(this, factory)
+    KoinDefinition(this, factory)
 }

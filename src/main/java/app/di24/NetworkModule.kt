@@ -28,9 +28,9 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
-import ph.a_2
-import ph.b_2
-import ph.c_2
+import com.chuckerteam.chucker.api.ChuckerCollector
+import com.chuckerteam.chucker.api.ChuckerInterceptor
+import com.chuckerteam.chucker.api.RetentionManager
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -98,12 +98,12 @@ object NetworkModule {
                     // Active uniquement sur les builds de DEV
                     getResourceId(context, "enable_http_notification", "bool")?.let {
                         addInterceptor(
-                            b_2.a_2(context)
-                                .c(a_2(context, isFeatureEnabled(context, it), c_2.ONE_DAY))
-                                .d(250000L)
-                                .e(emptyList())
-                                .a(true)
-                                .b()
+                            ChuckerInterceptor.Builder(context)
+                                .collector(ChuckerCollector(context, isFeatureEnabled(context, it), RetentionManager.Period.ONE_DAY))
+                                .maxContentLength(250000L)
+                                .redactHeaders(emptyList())
+                                .alwaysReadResponseBody(true)
+                                .build()
                         )
                     }
                 }
@@ -137,12 +137,12 @@ object NetworkModule {
                     // Active uniquement sur les builds de DEV
                     getResourceId(context, "enable_http_notification", "bool")?.let {
                         addInterceptor(
-                            b_2.a_2(context)
-                                .c(a_2(context, isFeatureEnabled(context, it), c_2.ONE_DAY))
-                                .d(250000L)
-                                .e(emptyList())
-                                .a(true)
-                                .b()
+                            ChuckerInterceptor.Builder(context)
+                                .collector(ChuckerCollector(context, isFeatureEnabled(context, it), RetentionManager.Period.ONE_DAY))
+                                .maxContentLength(250000L)
+                                .redactHeaders(emptyList())
+                                .alwaysReadResponseBody(true)
+                                .build()
                         )
                     }
                 }
@@ -174,12 +174,12 @@ object NetworkModule {
                     // Active uniquement sur les builds de DEV
                     getResourceId(context, "enable_http_notification", "bool")?.let {
                         addInterceptor(
-                            b_2.a_2(context)
-                                .c(a_2(context, isFeatureEnabled(context, it), c_2.ONE_DAY))
-                                .d(250000L)
-                                .e(emptyList())
-                                .a(true)
-                                .b()
+                            ChuckerInterceptor.Builder(context)
+                                .collector(ChuckerCollector(context, isFeatureEnabled(context, it), RetentionManager.Period.ONE_DAY))
+                                .maxContentLength(250000L)
+                                .redactHeaders(emptyList())
+                                .alwaysReadResponseBody(true)
+                                .build()
                         )
                     }
                 }

@@ -42,7 +42,7 @@ import app.preferences3.GuidancePreferences
 import app.preferences3.ItineraryPreferences
 import app.preferences3.OnboardingPreferences
 import app.preferences3.UserPreferences
-import qi1.e1_2
+import kotlinx.coroutines.Dispatchers
 import recalculation.JourneyRecalculator
 import steps.StepTracker
 import tts.TextToSpeech
@@ -55,9 +55,9 @@ import java.util.Optional
 public val appModule: Module = module {
     single {
         AppDispatchers(
-            e1_2.c(),
-            e1_2.a(),
-            e1_2.b()
+            Dispatchers.Main,
+            Dispatchers.Default,
+            Dispatchers.IO
         )
     }
 

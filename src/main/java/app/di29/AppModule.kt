@@ -1,33 +1,37 @@
 package app.di29
 
-import al1.d_2
+import org.koin.core.registry.ScopeRegistry
 import app.analytics2.RenleraTracker
 import analytics3.EventTracker
-import el1.b_2
-import rk1.e_2
-import tk1.h_2
-import vk1.a_2
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.scope.Scope
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 // Registers EventTracker as a singleton backed by RenleraTracker.
-val module: a_2 =
-    b_2.b(false) {
+val module: Module =
+    module(false) {
         // The definition ignores its receiver and parameter, so RenleraTracker is built with no
         // injected dependencies.
-        val definition: cl1.a_2.(yk1.a_2) -> EventTracker = { RenleraTracker() }
+        val definition: Scope.(ParametersHolder) -> EventTracker = { RenleraTracker() }
         val factory =
-            h_2(
-                rk1.b_2(
-                    d_2.e.a(),
+            SingleInstanceFactory(
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     EventTracker::class,
                     null,
                     definition,
-                    rk1.d_2.Singleton,
+                    Kind.Singleton,
                     emptyList(),
                 ),
             )
-        f(factory)
-        if (e()) {
-            j(factory)
+        indexPrimaryType(factory)
+        if (_createdAtStart) {
+            prepareForCreationAtStart(factory)
         }
-        e_2(this, factory)
+        KoinDefinition(this, factory)
     }

@@ -3,24 +3,24 @@ package app.di30
 import androidx.lifecycle.ViewModel
 import app.core.result.CoroutinesDispatcherProvider
 import analytics.FeedbackTracker
-import cl1.a_2
 import com.`5`.AddPaymentViewModel
 import com.`5`.SignSoldeNixUseCase
-import gf1.p_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Yields AddPaymentViewModel. Unlike OldAddPaymentViewModel, it takes a
  * CoroutinesDispatcherProvider and no LanlaLinDelegate.
  */
-class PaymentMeansViewModelDefinition : p_2<a_2, yk1.a_2, ViewModel> {
+class PaymentMeansViewModelDefinition : Function2<Scope, ParametersHolder, ViewModel> {
     override fun invoke(
-        scope: a_2,
-        parameters: yk1.a_2,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): ViewModel {
         return AddPaymentViewModel(
-            signPaymentUseCase = scope.b(SignSoldeNixUseCase::class, null, null),
-            feedbackTracker = scope.b(FeedbackTracker::class, null, null),
-            dispatcherProvider = scope.b(CoroutinesDispatcherProvider::class, null, null),
+            signPaymentUseCase = scope.get(SignSoldeNixUseCase::class, null, null),
+            feedbackTracker = scope.get(FeedbackTracker::class, null, null),
+            dispatcherProvider = scope.get(CoroutinesDispatcherProvider::class, null, null),
         )
     }
 }

@@ -2,21 +2,21 @@ package app.di30
 
 import android.content.SharedPreferences
 import app.subscription.nl.SubscriptionTimestampStore
-import cl1.a_2
-import gf1.p_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Wraps whatever SharedPreferences the scope returns for SharedPreferences::class; no preferences
  * file is chosen here.
  */
 class PreferencesStorageDefinition :
-    p_2<a_2, yk1.a_2, SubscriptionTimestampStore> {
+    Function2<Scope, ParametersHolder, SubscriptionTimestampStore> {
     override fun invoke(
-        scope: a_2,
-        parameters: yk1.a_2,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): SubscriptionTimestampStore {
         return SubscriptionTimestampStore(
-            preferences = scope.b(SharedPreferences::class, null, null),
+            preferences = scope.get(SharedPreferences::class, null, null),
         )
     }
 }

@@ -5,22 +5,22 @@ import androidx.lifecycle.ViewModel
 import app.core.result.CoroutinesDispatcherProvider
 import app.welsaren.GetWelsaRenUseCase
 import app.payment.home.UserPaymentHomeViewModel
-import cl1.a_2
-import gf1.p_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a UserPaymentHomeViewModel but exposes it only as ViewModel; every invoke call returns a
  * new instance.
  */
-class SummaryViewModelDefinition : p_2<a_2, yk1.a_2, ViewModel> {
+class SummaryViewModelDefinition : Function2<Scope, ParametersHolder, ViewModel> {
     override fun invoke(
-        scope: a_2,
-        parameters: yk1.a_2,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): ViewModel {
         return UserPaymentHomeViewModel(
-            getWelsaRenUseCase = scope.b(GetWelsaRenUseCase::class, null, null),
-            dispatcherProvider = scope.b(CoroutinesDispatcherProvider::class, null, null),
-            feedbackTracker = scope.b(FeedbackTracker::class, null, null),
+            getWelsaRenUseCase = scope.get(GetWelsaRenUseCase::class, null, null),
+            dispatcherProvider = scope.get(CoroutinesDispatcherProvider::class, null, null),
+            feedbackTracker = scope.get(FeedbackTracker::class, null, null),
         )
     }
 }

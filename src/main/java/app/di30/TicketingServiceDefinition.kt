@@ -2,22 +2,22 @@ package app.di30
 
 import app.bills.ui.HasUnpaidBillUseCase
 import app.services.contracts.ConnectRepository
-import cl1.a_2
-import gf1.p_2
 import nfc.ugapdomain.usecases.ConnectIdProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Yields HasUnpaidBillUseCase, a type SoldeNixDetailViewModel also takes in
  * BillsHandleViewModelDefinition.
  */
-class TicketingServiceDefinition : p_2<a_2, yk1.a_2, HasUnpaidBillUseCase> {
+class TicketingServiceDefinition : Function2<Scope, ParametersHolder, HasUnpaidBillUseCase> {
     override fun invoke(
-        scope: a_2,
-        parameters: yk1.a_2,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): HasUnpaidBillUseCase {
         return HasUnpaidBillUseCase(
-            connectRepository = scope.b(ConnectRepository::class, null, null),
-            connectIdProvider = scope.b(ConnectIdProvider::class, null, null),
+            connectRepository = scope.get(ConnectRepository::class, null, null),
+            connectIdProvider = scope.get(ConnectIdProvider::class, null, null),
         )
     }
 }

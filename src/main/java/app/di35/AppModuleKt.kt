@@ -38,210 +38,221 @@ import nfc.ugapdomain.usecases.NfcStateMapper
 import nl.dorronia.CancelLanlaLinUseCase
 import provider.remote.ProviderRepository
 import remoteconfig.ConfigProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.module.dsl.onOptions
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.scope.Scope
+import org.koin.core.module.Module
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.registry.ScopeRegistry
+import org.koin.dsl.bind
 
 // Definitions for the my-space, language/accessibility and my-control screens.
-public val module: vk1.a_2 = el1.b_2.b(false) { module: vk1.a_2 ->
-    val resourceFactory: (cl1.a_2, yk1.a_2) -> ResourceConfigLoader =
+public val module: Module = org.koin.dsl.module(false) { module: Module ->
+    val resourceFactory: (Scope, ParametersHolder) -> ResourceConfigLoader =
         { scope, params -> createResourceWrapper(scope, params) }
     
-    // ResourceConfigLoader and MySpaceDestination are the only definitions here built with tk1.h_2
-    // and the Singleton kind. All the others use tk1.a_2 with Factory.
-    val definition = tk1.h_2(
-        rk1.b_2(
-            al1.d_2.e.a(),
+    // ResourceConfigLoader and MySpaceDestination are the only definitions here built with org.koin.core.instance.SingleInstanceFactory
+    // and the Singleton kind. All the others use org.koin.core.instance.FactoryInstanceFactory with Factory.
+    val definition = org.koin.core.instance.SingleInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             ResourceConfigLoader::class,
             null,
             resourceFactory,
-            rk1.d_2.Singleton,
+            Kind.Singleton,
             emptyList(),
         )
     )
-    module.f(definition)
+    module.indexPrimaryType(definition)
     // Singletons are also prepared for eager creation when the module asks for it.
-    if (module.e()) {
-        module.j(definition)
+    if (module._createdAtStart) {
+        module.prepareForCreationAtStart(definition)
     }
-    rk1.e_2(module, definition)
+    KoinDefinition(module, definition)
 
     // The GetMySpaceUseCase built here is what createMainViewModel resolves as myspaceRepo.
-    val prefsFactory: (cl1.a_2, yk1.a_2) -> GetMySpaceUseCase =
+    val prefsFactory: (Scope, ParametersHolder) -> GetMySpaceUseCase =
         { scope, params -> createPrefsRepository(scope, params) }
-    val definition2 = tk1.a_2(
-        rk1.b_2(
-            al1.d_2.e.a(),
+    val definition2 = org.koin.core.instance.FactoryInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             GetMySpaceUseCase::class,
             null,
             prefsFactory,
-            rk1.d_2.Factory,
+            Kind.Factory,
             emptyList(),
         )
     )
-    module.f(definition2)
-    rk1.e_2(module, definition2)
+    module.indexPrimaryType(definition2)
+    KoinDefinition(module, definition2)
 
     // The key is the MySpaceServicesSource interface, while createSettingsRepository returns a
     // MySpaceServicesUseCase. Consumers must ask for the interface type.
-    val settingsFactory: (cl1.a_2, yk1.a_2) -> MySpaceServicesSource =
+    val settingsFactory: (Scope, ParametersHolder) -> MySpaceServicesSource =
         { scope, params -> createSettingsRepository(scope, params) }
-    val definition3 = tk1.a_2(
-        rk1.b_2(
-            al1.d_2.e.a(),
+    val definition3 = org.koin.core.instance.FactoryInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             MySpaceServicesSource::class,
             null,
             settingsFactory,
-            rk1.d_2.Factory,
+            Kind.Factory,
             emptyList(),
         )
     )
-    module.f(definition3)
-    rk1.e_2(module, definition3)
+    module.indexPrimaryType(definition3)
+    KoinDefinition(module, definition3)
 
     // Every type that createMainViewModel resolves must be reachable from the scope when this
     // factory runs. That includes both labelled Boolean values.
-    val viewModelFactory: (cl1.a_2, yk1.a_2) -> MySpaceViewModel =
+    val viewModelFactory: (Scope, ParametersHolder) -> MySpaceViewModel =
         { scope, params -> createMainViewModel(scope, params) }
-    val definition4 = tk1.a_2(
-        rk1.b_2(
-            al1.d_2.e.a(),
+    val definition4 = org.koin.core.instance.FactoryInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             MySpaceViewModel::class,
             null,
             viewModelFactory,
-            rk1.d_2.Factory,
+            Kind.Factory,
             emptyList(),
         )
     )
-    module.f(definition4)
-    rk1.e_2(module, definition4)
+    module.indexPrimaryType(definition4)
+    KoinDefinition(module, definition4)
 
     // AccessibilityPrefs and AppLocalePrefs are resolved by createSyncViewModel as localPrefs and
     // remotePrefs.
-    val localPrefsFactory: (cl1.a_2, yk1.a_2) -> AccessibilityPrefs =
+    val localPrefsFactory: (Scope, ParametersHolder) -> AccessibilityPrefs =
         { scope, params -> createLocalStore(scope, params) }
-    val definition6 = tk1.a_2(
-        rk1.b_2(
-            al1.d_2.e.a(),
+    val definition6 = org.koin.core.instance.FactoryInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             AccessibilityPrefs::class,
             null,
             localPrefsFactory,
-            rk1.d_2.Factory,
+            Kind.Factory,
             emptyList(),
         )
     )
-    module.f(definition6)
-    rk1.e_2(module, definition6)
+    module.indexPrimaryType(definition6)
+    KoinDefinition(module, definition6)
 
-    val remotePrefsFactory: (cl1.a_2, yk1.a_2) -> AppLocalePrefs =
+    val remotePrefsFactory: (Scope, ParametersHolder) -> AppLocalePrefs =
         { scope, params -> createRemoteStore(scope, params) }
-    val definition7 = tk1.a_2(
-        rk1.b_2(
-            al1.d_2.e.a(),
+    val definition7 = org.koin.core.instance.FactoryInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             AppLocalePrefs::class,
             null,
             remotePrefsFactory,
-            rk1.d_2.Factory,
+            Kind.Factory,
             emptyList(),
         )
     )
-    module.f(definition7)
-    rk1.e_2(module, definition7)
+    module.indexPrimaryType(definition7)
+    KoinDefinition(module, definition7)
 
-    val langViewModelFactory: (cl1.a_2, yk1.a_2) -> EvdeNexViewModel =
+    val langViewModelFactory: (Scope, ParametersHolder) -> EvdeNexViewModel =
         { scope, params -> createSyncViewModel(scope, params) }
-    val definition5 = tk1.a_2(
-        rk1.b_2(
-            al1.d_2.e.a(),
+    val definition5 = org.koin.core.instance.FactoryInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             EvdeNexViewModel::class,
             null,
             langViewModelFactory,
-            rk1.d_2.Factory,
+            Kind.Factory,
             emptyList(),
         )
     )
-    module.f(definition5)
-    rk1.e_2(module, definition5)
+    module.indexPrimaryType(definition5)
+    KoinDefinition(module, definition5)
 
     // createFeature reads nothing from the scope, so this singleton has no dependencies.
-    val featureFactory: (cl1.a_2, yk1.a_2) -> MySpaceDestination =
+    val featureFactory: (Scope, ParametersHolder) -> MySpaceDestination =
         { scope, params -> createFeature(scope, params) }
-    val definition8 = tk1.h_2(
-        rk1.b_2(
-            al1.d_2.e.a(),
+    val definition8 = org.koin.core.instance.SingleInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             MySpaceDestination::class,
             null,
             featureFactory,
-            rk1.d_2.Singleton,
+            Kind.Singleton,
             emptyList(),
         )
     )
-    module.f(definition8)
-    if (module.e()) {
-        module.j(definition8)
+    module.indexPrimaryType(definition8)
+    if (module._createdAtStart) {
+        module.prepareForCreationAtStart(definition8)
     }
-    val registrar = rk1.e_2(module, definition8)
+    val registrar = KoinDefinition(module, definition8)
     // Also resolvable as a DeepLinkRouter.
-    el1.a_2.a(registrar, DeepLinkRouter::class)
+    registrar.bind(DeepLinkRouter::class)
 
     // The key is MyControlViewModel::class although the declared type is ViewModel. Lookups by
     // that key hold only because ViewModelFactory always returns a MyControlViewModel.
-    val testFactory: (cl1.a_2, yk1.a_2) -> ViewModel = ViewModelFactory()
-    val definition9 = tk1.a_2(
-        rk1.b_2(
-            al1.d_2.e.a(),
+    val testFactory: (Scope, ParametersHolder) -> ViewModel = ViewModelFactory()
+    val definition9 = org.koin.core.instance.FactoryInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             MyControlViewModel::class,
             null,
             testFactory,
-            rk1.d_2.Factory,
+            Kind.Factory,
             emptyList(),
         )
     )
-    module.f(definition9)
+    module.indexPrimaryType(definition9)
     // No extra definition options.
-    wk1.a_2.a(rk1.e_2(module, definition9), null)
+    KoinDefinition(module, definition9).onOptions(null)
 
     // This label must match the string used in createMainViewModel exactly. Several values share
     // Boolean::class, so the label is the only thing that tells them apart.
-    val customTabLoginLabel = zk1.b_2.b("IS_CUSTOM_TAB_LOGIN_ENABLED")
-    val customTabLoginFactory: (cl1.a_2, yk1.a_2) -> Boolean =
+    val customTabLoginLabel = named("IS_CUSTOM_TAB_LOGIN_ENABLED")
+    val customTabLoginFactory: (Scope, ParametersHolder) -> Boolean =
         { scope, params -> isCustomTabLoginEnabled(scope, params) }
-    val definition10 = tk1.a_2(
-        rk1.b_2(
-            al1.d_2.e.a(),
+    val definition10 = org.koin.core.instance.FactoryInstanceFactory(
+        BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             Boolean::class,
             customTabLoginLabel,
             customTabLoginFactory,
-            rk1.d_2.Factory,
+            Kind.Factory,
             emptyList(),
         )
     )
-    module.f(definition10)
-    rk1.e_2(module, definition10)
+    module.indexPrimaryType(definition10)
+    KoinDefinition(module, definition10)
 }
 
 /**
  * Every create function here takes (scope, params) so it fits the factory type above. None of them
  * reads params.
  */
-fun createResourceWrapper(scope: cl1.a_2, params: yk1.a_2): ResourceConfigLoader {
-    return ResourceConfigLoader(scope.b<Resources>(Resources::class, null, null))
+fun createResourceWrapper(scope: Scope, params: ParametersHolder): ResourceConfigLoader {
+    return ResourceConfigLoader(scope.get<Resources>(Resources::class, null, null))
 }
 
-fun createPrefsRepository(scope: cl1.a_2, params: yk1.a_2): GetMySpaceUseCase {
+fun createPrefsRepository(scope: Scope, params: ParametersHolder): GetMySpaceUseCase {
     return GetMySpaceUseCase(
-        prefsData = scope.b<SharedPreferences>(SharedPreferences::class, null, null),
-        resourceLoader = scope.b<ResourceConfigLoader>(ResourceConfigLoader::class, null, null),
-        flagRepo = scope.b<FlagSource>(FlagSource::class, null, null),
-        remoteConfig = scope.b<ConfigProvider>(ConfigProvider::class, null, null),
-        featureProvider = scope.b<FeatureFlagService>(FeatureFlagService::class, null, null)
+        prefsData = scope.get<SharedPreferences>(SharedPreferences::class, null, null),
+        resourceLoader = scope.get<ResourceConfigLoader>(ResourceConfigLoader::class, null, null),
+        flagRepo = scope.get<FlagSource>(FlagSource::class, null, null),
+        remoteConfig = scope.get<ConfigProvider>(ConfigProvider::class, null, null),
+        featureProvider = scope.get<FeatureFlagService>(FeatureFlagService::class, null, null)
     )
 }
 
 /**
  * The concrete MySpaceServicesUseCase is handed out as MySpaceServicesSource.
  */
-fun createSettingsRepository(scope: cl1.a_2, params: yk1.a_2): MySpaceServicesSource {
+fun createSettingsRepository(scope: Scope, params: ParametersHolder): MySpaceServicesSource {
     return MySpaceServicesUseCase(
-        providerRepo = scope.b<ProviderRepository>(ProviderRepository::class, null, null),
-        flagRepo = scope.b<FlagSource>(FlagSource::class, null, null)
+        providerRepo = scope.get<ProviderRepository>(ProviderRepository::class, null, null),
+        flagRepo = scope.get<FlagSource>(FlagSource::class, null, null)
     )
 }
 
@@ -249,34 +260,34 @@ fun createSettingsRepository(scope: cl1.a_2, params: yk1.a_2): MySpaceServicesSo
  * Each argument is resolved by type with no label, except the two Boolean flags. Those are picked
  * out by their label strings, IS_MM12_WEB_ENABLED and IS_CUSTOM_TAB_LOGIN_ENABLED.
  */
-fun createMainViewModel(scope: cl1.a_2, params: yk1.a_2): MySpaceViewModel {
+fun createMainViewModel(scope: Scope, params: ParametersHolder): MySpaceViewModel {
     return MySpaceViewModel(
-        context = scope.b<Context>(Context::class, null, null),
-        locationService = scope.b<EndpointProvider>(EndpointProvider::class, null, null),
-        assetLoader = scope.b<FeedbackTracker>(FeedbackTracker::class, null, null),
-        serviceRepository = scope.b<MySpaceServicesSource>(MySpaceServicesSource::class, null, null),
-        flowManager = scope.b<UserFlowSource>(UserFlowSource::class, null, null),
-        fetchNl1ContractUseCase = scope.b<GetWelsaRenUseCase>(GetWelsaRenUseCase::class, null, null),
-        fetchWelsaRenNLEvent = scope.b<NfcStatusWrapper>(NfcStatusWrapper::class, null, null),
-        mapWelsaRenEvent = scope.b<NfcStateMapper>(NfcStateMapper::class, null, null),
-        myspaceRepo = scope.b<GetMySpaceUseCase>(GetMySpaceUseCase::class, null, null),
-        passesSource = scope.b<PassesSource>(PassesSource::class, null, null),
-        router = scope.b<CoroutinesDispatcherProvider>(CoroutinesDispatcherProvider::class, null, null),
-        cancelLanlaLinUseCase = scope.b<CancelLanlaLinUseCase>(
+        context = scope.get<Context>(Context::class, null, null),
+        locationService = scope.get<EndpointProvider>(EndpointProvider::class, null, null),
+        assetLoader = scope.get<FeedbackTracker>(FeedbackTracker::class, null, null),
+        serviceRepository = scope.get<MySpaceServicesSource>(MySpaceServicesSource::class, null, null),
+        flowManager = scope.get<UserFlowSource>(UserFlowSource::class, null, null),
+        fetchNl1ContractUseCase = scope.get<GetWelsaRenUseCase>(GetWelsaRenUseCase::class, null, null),
+        fetchWelsaRenNLEvent = scope.get<NfcStatusWrapper>(NfcStatusWrapper::class, null, null),
+        mapWelsaRenEvent = scope.get<NfcStateMapper>(NfcStateMapper::class, null, null),
+        myspaceRepo = scope.get<GetMySpaceUseCase>(GetMySpaceUseCase::class, null, null),
+        passesSource = scope.get<PassesSource>(PassesSource::class, null, null),
+        router = scope.get<CoroutinesDispatcherProvider>(CoroutinesDispatcherProvider::class, null, null),
+        cancelLanlaLinUseCase = scope.get<CancelLanlaLinUseCase>(
             CancelLanlaLinUseCase::class, null, null
         ),
-        hasMissingInfosUseCase = scope.b<HasMissingInfosUseCase>(HasMissingInfosUseCase::class, null, null),
-        ugapRepo = scope.b<SettingsUseCase>(SettingsUseCase::class, null, null),
-        authCacheManager = scope.b<AuthCacheManager>(AuthCacheManager::class, null, null),
-        tokenDataSource = scope.b<TokenDataSource>(TokenDataSource::class, null, null),
-        isMm12WebEnabled = scope.b<Boolean>(Boolean::class, zk1.b_2.b("IS_MM12_WEB_ENABLED"), null),
-        isCustomTabLoginEnabled = scope.b<Boolean>(
-            Boolean::class, zk1.b_2.b("IS_CUSTOM_TAB_LOGIN_ENABLED"), null
+        hasMissingInfosUseCase = scope.get<HasMissingInfosUseCase>(HasMissingInfosUseCase::class, null, null),
+        ugapRepo = scope.get<SettingsUseCase>(SettingsUseCase::class, null, null),
+        authCacheManager = scope.get<AuthCacheManager>(AuthCacheManager::class, null, null),
+        tokenDataSource = scope.get<TokenDataSource>(TokenDataSource::class, null, null),
+        isMm12WebEnabled = scope.get<Boolean>(Boolean::class, named("IS_MM12_WEB_ENABLED"), null),
+        isCustomTabLoginEnabled = scope.get<Boolean>(
+            Boolean::class, named("IS_CUSTOM_TAB_LOGIN_ENABLED"), null
         ),
-        featureFlagService = scope.b<FeatureFlagService>(FeatureFlagService::class, null, null),
-        dataManager = scope.b<ResetAction>(ResetAction::class, null, null),
-        fetchSeasonOfferUseCase = scope.b<LinkOpener>(LinkOpener::class, null, null),
-        watchCompanionSession = scope.b<WatchCompanionSession>(WatchCompanionSession::class, null, null)
+        featureFlagService = scope.get<FeatureFlagService>(FeatureFlagService::class, null, null),
+        dataManager = scope.get<ResetAction>(ResetAction::class, null, null),
+        fetchSeasonOfferUseCase = scope.get<LinkOpener>(LinkOpener::class, null, null),
+        watchCompanionSession = scope.get<WatchCompanionSession>(WatchCompanionSession::class, null, null)
     )
 }
 
@@ -284,14 +295,14 @@ fun createMainViewModel(scope: cl1.a_2, params: yk1.a_2): MySpaceViewModel {
  * The SharedPreferences resolved here is requested with the same type and no label as in
  * createPrefsRepository, createRemoteStore and createSyncViewModel.
  */
-fun createLocalStore(scope: cl1.a_2, params: yk1.a_2): AccessibilityPrefs {
-    return AccessibilityPrefs(prefsData = scope.b<SharedPreferences>(SharedPreferences::class, null, null))
+fun createLocalStore(scope: Scope, params: ParametersHolder): AccessibilityPrefs {
+    return AccessibilityPrefs(prefsData = scope.get<SharedPreferences>(SharedPreferences::class, null, null))
 }
 
-fun createRemoteStore(scope: cl1.a_2, params: yk1.a_2): AppLocalePrefs {
+fun createRemoteStore(scope: Scope, params: ParametersHolder): AppLocalePrefs {
     return AppLocalePrefs(
-        prefsData = scope.b<SharedPreferences>(SharedPreferences::class, null, null),
-        serviceRepository = scope.b<NetworkRepository>(NetworkRepository::class, null, null)
+        prefsData = scope.get<SharedPreferences>(SharedPreferences::class, null, null),
+        serviceRepository = scope.get<NetworkRepository>(NetworkRepository::class, null, null)
     )
 }
 
@@ -299,16 +310,16 @@ fun createRemoteStore(scope: cl1.a_2, params: yk1.a_2): AppLocalePrefs {
  * The view model receives SharedPreferences directly and also through localPrefs and remotePrefs,
  * which resolve it with the same key.
  */
-fun createSyncViewModel(scope: cl1.a_2, params: yk1.a_2): EvdeNexViewModel {
+fun createSyncViewModel(scope: Scope, params: ParametersHolder): EvdeNexViewModel {
     return EvdeNexViewModel(
-        prefsData = scope.b<SharedPreferences>(SharedPreferences::class, null, null),
-        localPrefs = scope.b<AccessibilityPrefs>(AccessibilityPrefs::class, null, null),
-        remotePrefs = scope.b<AppLocalePrefs>(AppLocalePrefs::class, null, null),
-        feedbackTracker = scope.b<FeedbackTracker>(FeedbackTracker::class, null, null)
+        prefsData = scope.get<SharedPreferences>(SharedPreferences::class, null, null),
+        localPrefs = scope.get<AccessibilityPrefs>(AccessibilityPrefs::class, null, null),
+        remotePrefs = scope.get<AppLocalePrefs>(AppLocalePrefs::class, null, null),
+        feedbackTracker = scope.get<FeedbackTracker>(FeedbackTracker::class, null, null)
     )
 }
 
-fun createFeature(scope: cl1.a_2, params: yk1.a_2): MySpaceDestination {
+fun createFeature(scope: Scope, params: ParametersHolder): MySpaceDestination {
     return MySpaceDestination()
 }
 
@@ -316,6 +327,6 @@ fun createFeature(scope: cl1.a_2, params: yk1.a_2): MySpaceDestination {
  * This is the value resolved under the IS_CUSTOM_TAB_LOGIN_ENABLED label. It comes from
  * isFeatureEnabled on MiscIds.miscIdA.
  */
-fun isCustomTabLoginEnabled(scope: cl1.a_2, params: yk1.a_2): Boolean {
-    return jk1.e_2.b(scope).isFeatureEnabled(MiscIds.miscIdA)
+fun isCustomTabLoginEnabled(scope: Scope, params: ParametersHolder): Boolean {
+    return scope.androidContext().isFeatureEnabled(MiscIds.miscIdA)
 }

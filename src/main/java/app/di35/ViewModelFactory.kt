@@ -5,17 +5,19 @@ import app.core.result.CoroutinesDispatcherProvider
 import analytics.FeedbackTracker
 import app.mycontrol.MyControlViewModel
 import app.userinfo.consent.UserFlowSource
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Implements Function2 so it can stand in for the (scope, params) lambda type at the
  * MyControlViewModel definition. params is not read.
  */
-class ViewModelFactory : Function2<cl1.a_2, yk1.a_2, ViewModel> {
-    override fun invoke(scope: cl1.a_2, params: yk1.a_2): ViewModel {
+class ViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         return MyControlViewModel(
-            flowManager = scope.b<UserFlowSource>(UserFlowSource::class, null, null),
-            router = scope.b<CoroutinesDispatcherProvider>(CoroutinesDispatcherProvider::class, null, null),
-            userActionTracker = scope.b<FeedbackTracker>(FeedbackTracker::class, null, null),
+            flowManager = scope.get<UserFlowSource>(UserFlowSource::class, null, null),
+            router = scope.get<CoroutinesDispatcherProvider>(CoroutinesDispatcherProvider::class, null, null),
+            userActionTracker = scope.get<FeedbackTracker>(FeedbackTracker::class, null, null),
         )
     }
 }

@@ -15,7 +15,7 @@ import app.design.theme.resolveSpacing
 import app.ticketing.popup.TicketingPopup
 import app.ticketing.popup.TicketingPopupWithDetails
 import app.ui.button.AppButtons
-import app.graphics2.o1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Ticketing dialog
@@ -62,7 +62,7 @@ fun TicketingDialog(
     modifier: Modifier = Modifier,
     @DrawableRes iconResId: Int? = null,
     info: String? = null,
-    infoColorPalette: o1_2? = null,
+    infoColorPalette: Color? = null,
     onDismiss: () -> Unit,
 ) {
     Dialog(
@@ -148,7 +148,7 @@ fun TwoButtonsDialog(
     modifier: Modifier = Modifier,
     @DrawableRes iconResId: Int? = null,
     secondaryButtonIsFlag: Boolean = false,
-    infoColorPalette: o1_2? = null,
+    infoColorPalette: Color? = null,
     onDismiss: () -> Unit = {},
 ) {
     // The info text is resolved from the resource here, so this call goes to the overload that

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.di19.SharedSchedulesViewModel
-import systembar.p_2
+import androidx.activity.ComponentActivity
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
@@ -21,9 +21,9 @@ class ViewModelFactory(
     override fun invoke(): ViewModel {
         val owner     = ownerProducer()
         val store     = owner.viewModelStore
-        // Extras are taken from the explicit producer first, then from the owner if it is a p_2,
+        // Extras are taken from the explicit producer first, then from the owner if it is a ComponentActivity,
         // and otherwise from the fragment's defaults.
-        val extras    = extrasProducer?.invoke() ?: (owner as? p_2)
+        val extras    = extrasProducer?.invoke() ?: (owner as? ComponentActivity)
             ?.defaultViewModelCreationExtras
             ?: fragment.defaultViewModelCreationExtras
         val scope   = fragment.getKoinScope()

@@ -1,8 +1,8 @@
 package app.eligibility
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ExternalCardCheckEligibilityRequest(
-        @field:c_2("name") var name: String,
-        @field:c_2("osVersion") var osVersion: String
+        @field:SerializedName("name") var name: String,
+        @field:SerializedName("osVersion") var osVersion: String
 )

@@ -1,6 +1,6 @@
 package app.eligibility2
 
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import app.eligibility.EligibilityResponse2
 import app.eligibility.ExternalCardCheckEligibilityRequest
@@ -25,7 +25,7 @@ class EligibilityPresenter {
             osVersion)
 
         // The listener must be attached before a result arrives; otherwise the lateinit access
-        // throws. Every failure is reported with a_2.BLACK_LISTED as the cause, whatever the
+        // throws. Every failure is reported with EntryPointCallback.BLACK_LISTED as the cause, whatever the
         // throwable. doFinally disposes the whole composite once the call succeeds or fails.
         EligibilityApi.getApi().checkeligility(
             requestModel)
@@ -34,7 +34,7 @@ class EligibilityPresenter {
             .subscribe(
                 { eligibilityResponse  -> listener.onSuccess(eligibilityResponse )   },
                 { throwable -> listener.onError(throwable.message,
-                        BackendErrorMapper.mapThrowable(throwable), a_2.BLACK_LISTED)   }
+                        BackendErrorMapper.mapThrowable(throwable), EntryPointCallback.BLACK_LISTED)   }
             ).let {
                 disposables.add(it)
             }
@@ -49,7 +49,7 @@ class EligibilityPresenter {
 
     interface Listener {
         fun onSuccess(message: EligibilityResponse2)
-        fun onError(message: String?, failure: x, cause: a_2)
+        fun onError(message: String?, failure: x, cause: EntryPointCallback)
     }
 
 

@@ -1,10 +1,10 @@
 package app.emissions
 
-import ti1.h_2
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Calling the source as a function yields the flag wrapped in h_2.
+ * Calling the source as a function yields the flag wrapped in Flow.
  */
 interface FlagSource {
-    operator fun invoke(): h_2<Boolean>
+    operator fun invoke(): Flow<Boolean>
 }

@@ -1,11 +1,11 @@
 package app.fare
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null String with no default.
  */
 data class Notes(
-    @c_2("code") val code: String,
-    @c_2("description") val description: String
+    @SerializedName("code") val code: String,
+    @SerializedName("description") val description: String
 )

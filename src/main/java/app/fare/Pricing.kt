@@ -5,19 +5,19 @@ import android.os.Parcelable
 import app.action.ActionResponse
 import app.journey5.FareSubscriptionCoverage
 import app.journey5.JourneyFareInformation
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Pricing(
-    @c_2("totalcost") val totalCost: Int? = null,
-    @c_2("totalPublicTransportCost") val totalPublicTransportCost: Int? = null,
-    @c_2("currency") val currency: String? = null,
-    @c_2("fareAvailability") val fareAvailability: DownloadCertificateState? = null,
-    @c_2("fareSubscriptionCoverage") val fareSubscriptionCoverage: FareSubscriptionCoverage? = null,
-    @c_2("fareinformations") val fareInformation: List<JourneyFareInformation> = listOf(),
-    @c_2("pricingInformation") val pricingInformation: PricingInformation? = null,
-    @c_2("fareTitle") val fareTitle: String? = null,
-    @c_2("actions") val actions: List<ActionResponse> = emptyList(),
-    @c_2("displayFareDetails") val displayFareDetails: Boolean = true
+    @SerializedName("totalcost") val totalCost: Int? = null,
+    @SerializedName("totalPublicTransportCost") val totalPublicTransportCost: Int? = null,
+    @SerializedName("currency") val currency: String? = null,
+    @SerializedName("fareAvailability") val fareAvailability: DownloadCertificateState? = null,
+    @SerializedName("fareSubscriptionCoverage") val fareSubscriptionCoverage: FareSubscriptionCoverage? = null,
+    @SerializedName("fareinformations") val fareInformation: List<JourneyFareInformation> = listOf(),
+    @SerializedName("pricingInformation") val pricingInformation: PricingInformation? = null,
+    @SerializedName("fareTitle") val fareTitle: String? = null,
+    @SerializedName("actions") val actions: List<ActionResponse> = emptyList(),
+    @SerializedName("displayFareDetails") val displayFareDetails: Boolean = true
 ) : Parcelable {
 
     /**

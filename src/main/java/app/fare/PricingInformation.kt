@@ -2,12 +2,12 @@ package app.fare
 
 import android.os.Parcel
 import android.os.Parcelable
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 data class PricingInformation(
-    @c_2("title") val title: String? = null,
-    @c_2("description") val description: String? = null,
-    @c_2("link") val link: Link? = null
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("link") val link: Link? = null
 ) : Parcelable {
     /**
      * The order is title, description, then a 0/1 flag with the link inline.
@@ -33,8 +33,8 @@ data class PricingInformation(
     }
 
     data class Link(
-        @c_2("url") val url: String? = null,
-        @c_2("label") val label: String? = null
+        @SerializedName("url") val url: String? = null,
+        @SerializedName("label") val label: String? = null
     ) : Parcelable {
         /**
          * LinkCreator reads url and then label, so swapping these writes would swap the fields.

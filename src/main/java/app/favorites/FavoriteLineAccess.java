@@ -1,6 +1,6 @@
 package app.favorites;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
@@ -21,15 +21,15 @@ public class FavoriteLineAccess {
         this.repository = repository;
     }
 
-    public m0_2<Resource<List<FavoriteEntry>>> getFavoriteLines() {
+    public LiveData<Resource<List<FavoriteEntry>>> getFavoriteLines() {
         return repository.observeFavoriteLines();
     }
 
-    public m0_2<Resource<Void>> removeFavoriteLine(String id) {
+    public LiveData<Resource<Void>> removeFavoriteLine(String id) {
         return repository.observeDeleteFavorite(id);
     }
 
-    public m0_2<Resource<Void>> removeFavoriteLines(List<String> favorites) {
+    public LiveData<Resource<Void>> removeFavoriteLines(List<String> favorites) {
         return repository.observeDeleteFavoritesBatch(favorites);
     }
 

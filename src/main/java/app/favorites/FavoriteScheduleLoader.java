@@ -2,8 +2,8 @@ package app.favorites;
 
 import android.content.Context;
 
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import api.error.ApiError;
 import app.config3.LocationHolder;
@@ -33,17 +33,16 @@ import java.util.concurrent.CompletableFuture;
 
 import network.json.Resource;
 
-import pe1.h0_2;
+import kotlin.Unit;
 
-import qi1.e1_2;
-import qi1.i_2;
-import qi1.o0_2;
-import qi1.q0_2;
-import qi1.u1_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 import retrofit2.Response;
-
-import coroutine.context.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Builds favorite schedule items from a line and stop according to the line's lookup type. All
@@ -55,7 +54,7 @@ public class FavoriteScheduleLoader {
     /**
      * LiveData to hold favorite schedules
      */
-    public r0_2<Resource<List<FavoriteItem>>> schedulesLiveData;
+    public MutableLiveData<Resource<List<FavoriteItem>>> schedulesLiveData;
     /**
      * The repository backing favorite schedules persistence
      */
@@ -68,7 +67,7 @@ public class FavoriteScheduleLoader {
      */
     public FavoriteScheduleLoader(FavoriteRepository repository) {
         this.repository = repository;
-        this.schedulesLiveData = new r0_2<>();
+        this.schedulesLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -83,11 +82,11 @@ public class FavoriteScheduleLoader {
         CompletableFuture<Result<FavoriteItem<?>>> future = new CompletableFuture<>();
 
         // Runs onScheduleLoaded in a coroutine
-        u1_2 scope = u1_2.b;
+        GlobalScope scope = GlobalScope.INSTANCE;
         // The future is returned at once; the add runs in the launched coroutine body, which only
         // forwards to onScheduleLoaded.
-        i_2.c(scope, e1_2.b(),
-                q0_2.DEFAULT,
+        BuildersKt.launch(scope, Dispatchers.getIO(),
+                CoroutineStart.DEFAULT,
                 (coroutineScope, continuation) -> onScheduleLoaded(favorite, future, coroutineScope, continuation)
         );
 
@@ -106,7 +105,7 @@ public class FavoriteScheduleLoader {
      * @param context      the context of the operation
      * @return a live data containing a list of favorite items wrapped in a resource object
      */
-    public m0_2<Resource<List<FavoriteItem>>> loadSchedules(Line line, StopArea stopArea,
+    public LiveData<Resource<List<FavoriteItem>>> loadSchedules(Line line, StopArea stopArea,
                                                             StopArea toStopArea, StopPoint stopPoint, Direction direction, Context context) {
 
         return fetchSchedules(line, stopArea, toStopArea, stopPoint, direction, context);
@@ -256,12 +255,12 @@ public class FavoriteScheduleLoader {
      * @param context      the application context required for building schedules
      * @return a LiveData object containing a Resource with a list of favorite items
      */
-    public final m0_2<Resource<List<FavoriteItem>>> fetchSchedules(Line line, StopArea fromStopArea,
+    public final LiveData<Resource<List<FavoriteItem>>> fetchSchedules(Line line, StopArea fromStopArea,
                                                                    StopArea toStopArea, StopPoint fromStopPoint, Direction direction, Context context) {
         // Loading must go out before the list is built: when the line already carries
         // destinations, loadDestinations publishes success during the build, and a loading
         // resource sent afterwards would replace it.
-        schedulesLiveData.r(Resource.loading(null));
+        schedulesLiveData.setValue(Resource.loading(null));
 
         List<FavoriteItem> schedules = new ArrayList<>();
 
@@ -276,7 +275,7 @@ public class FavoriteScheduleLoader {
         // An empty list means either an asynchronous load whose handler publishes later, or
         // STOPAREA, for which nothing follows the loading resource.
         if (!schedules.isEmpty()) {
-            schedulesLiveData.r(Resource.success(schedules));
+            schedulesLiveData.setValue(Resource.success(schedules));
 
         }
 
@@ -286,7 +285,7 @@ public class FavoriteScheduleLoader {
     /**
      * Returns a live data object containing the current list of favorite schedules.
      */
-    public m0_2<Resource<List<FavoriteItem>>> getVelvoVik() {
+    public LiveData<Resource<List<FavoriteItem>>> getVelvoVik() {
         return repository.observeVelvoVik();
     }
 
@@ -301,11 +300,11 @@ public class FavoriteScheduleLoader {
      * @return      the Unit object after processing the schedule
      */
 
-    public final Object onScheduleLoaded(final FavoriteItem favorite, final CompletableFuture future, o0_2 scope, e_2 continuation) {
+    public final Object onScheduleLoaded(final FavoriteItem favorite, final CompletableFuture future, CoroutineScope scope, Continuation continuation) {
         // Returns immediately; the future completes only when the repository resumes the
         // continuation.
         repository.addFavoriteSchedule(favorite, new ResultContinuation(this, future));
-        return h0_2.a;
+        return Unit.INSTANCE;
     }
 
 
@@ -323,12 +322,12 @@ public class FavoriteScheduleLoader {
         if (response.isSuccessful() && response.body() != null) {
             StopDestinationsResponse destinationsResponse = response.body();
             if (destinationsResponse.getDestinations() != null && !destinationsResponse.getDestinations().isEmpty()) {
-                schedulesLiveData.o(Resource.success(
+                schedulesLiveData.postValue(Resource.success(
                         buildSchedulesFromDestinations(originalLine, originalStop, destinationsResponse.getDestinations())));
                 return;
             }
         } else {
-            schedulesLiveData.o(Resource.error(new ApiError(-1, response.message(), response.message()),null));
+            schedulesLiveData.postValue(Resource.error(new ApiError(-1, response.message(), response.message()),null));
         }
     }
 
@@ -351,12 +350,12 @@ public class FavoriteScheduleLoader {
             if(directions != null) {
                 List<Direction> stopPoints = directions.getDirections();
                 if (stopPoints != null) {
-                    schedulesLiveData.o(Resource.success(
+                    schedulesLiveData.postValue(Resource.success(
                             buildSchedulesFromStopPoints(originalLine, originalStop, stopPoints)));
                 }
             }
         } else {
-            schedulesLiveData.o(Resource.error(new ApiError(response.code(), response.message(), response.message()),null));
+            schedulesLiveData.postValue(Resource.error(new ApiError(response.code(), response.message(), response.message()),null));
         }
     }
 
@@ -374,15 +373,15 @@ public class FavoriteScheduleLoader {
         // Destinations already on the line are used without a network call and published before
         // this method returns.
         if (line.getDestinations() != null && !line.getDestinations().isEmpty()) {
-            schedulesLiveData.r(Resource.success(
+            schedulesLiveData.setValue(Resource.success(
                     buildSchedulesFromDestinations(line, stopArea, line.getDestinations())));
             return;
         }
         CompletableFuture<Response<StopDestinationsResponse>> future = new CompletableFuture<>();
-        e_2<Response<StopDestinationsResponse>> continuation = new e_2<>() {
+        Continuation<Response<StopDestinationsResponse>> continuation = new Continuation<>() {
             @Override
-            public ue1.i_2 getContext() {
-                return ue1.j_2.b;
+            public kotlin.coroutines.CoroutineContext getContext() {
+                return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
             }
 
             @Override
@@ -413,10 +412,10 @@ public class FavoriteScheduleLoader {
      */
     public final void loadDirections(Line line, StopArea stopArea) {
         CompletableFuture<retrofit2.Response<StopPointDirectionsResponse>> future = new CompletableFuture<>();
-        e_2<Response<StopPointDirectionsResponse>> continuation = new e_2<>() {
+        Continuation<Response<StopPointDirectionsResponse>> continuation = new Continuation<>() {
             @Override
-            public ue1.i_2 getContext() {
-                return ue1.j_2.b;
+            public kotlin.coroutines.CoroutineContext getContext() {
+                return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
             }
 
             @Override
@@ -442,7 +441,7 @@ public class FavoriteScheduleLoader {
      * @return a live data object containing the resource indicating the success
      *         or failure of the operation
      */
-    public m0_2<Resource<Void>> removeFavoriteSchedule(String id) {
+    public LiveData<Resource<Void>> removeFavoriteSchedule(String id) {
         return repository.observeDeleteFavoriteSchedule(id);
     }
 

@@ -1,6 +1,6 @@
 package app.favorites;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class FavoriteStopAccess {
         this.repository = repository;
     }
 
-    public m0_2<Resource<List<FavoriteLine2>>> getFavoriteStops() {
+    public LiveData<Resource<List<FavoriteLine2>>> getFavoriteStops() {
         return repository.observeFavoriteRoutes();
     }
 
@@ -39,11 +39,11 @@ public class FavoriteStopAccess {
         return result;
     }
 
-    public m0_2<Resource<Void>> removeFavoriteStop(String id) {
+    public LiveData<Resource<Void>> removeFavoriteStop(String id) {
         return repository.observeDeleteFavoritePlace(id);
     }
 
-    public m0_2<Resource<Void>> removeFavoriteStops(List<String> favorites) {
+    public LiveData<Resource<Void>> removeFavoriteStops(List<String> favorites) {
         return repository.observeDeleteFavoriteIds(favorites);
     }
 

@@ -3,8 +3,8 @@ package app.favorites;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.di10.ServiceLocator;
 import app.direction.Direction;
@@ -103,7 +103,7 @@ public class FavoritesRepository extends FavoriteProvider {
      * @return a LiveData object containing the favorite stops
      */
     @Override
-    public m0_2<Resource<List<FavoriteLine2>>> observeFavoriteStops() {
+    public LiveData<Resource<List<FavoriteLine2>>> observeFavoriteStops() {
         return stopAccess.getFavoriteStops();
     }
 
@@ -117,7 +117,7 @@ public class FavoritesRepository extends FavoriteProvider {
      */
     @Override
     @Deprecated
-    public m0_2<Resource<Void>> removeFavoriteStop(String network, String userId) {
+    public LiveData<Resource<Void>> removeFavoriteStop(String network, String userId) {
         // Only userId reaches the removal; network is ignored.
         return stopAccess.removeFavoriteStop(userId);
     }
@@ -127,7 +127,7 @@ public class FavoritesRepository extends FavoriteProvider {
      * Removes the favorite line with the given id.
      */
     @Override
-    public m0_2<Resource<Void>> removeFavoriteLine(String id) {
+    public LiveData<Resource<Void>> removeFavoriteLine(String id) {
         return lineAccess.removeFavoriteLine(id);
     }
 
@@ -159,16 +159,16 @@ public class FavoritesRepository extends FavoriteProvider {
         FavoritesManagerExtKt.unsyncFavorites(placeRemote);
     }
 
-    public m0_2<Result<FavoriteItem<?>>> loadScheduleAsync(final FavoriteItem<?> favorite) {
-        final r0_2<Result<FavoriteItem<?>>> result = new r0_2<>();
+    public LiveData<Result<FavoriteItem<?>>> loadScheduleAsync(final FavoriteItem<?> favorite) {
+        final MutableLiveData<Result<FavoriteItem<?>>> result = new MutableLiveData<>();
 
         // Failures from the add usually arrive through thenAccept as Result.Failure, since
         // ResultContinuation completes normally. exceptionally covers an exceptionally completed
         // future or a throwing callback; the error there is wrapped in a CompletionException.
         scheduleLoader.loadScheduleAsync(favorite)
-                .thenAccept(result::o)
+                .thenAccept(result::postValue)
                 .exceptionally((err)->{
-                    result.o(new Result.Failure(err,null, null, null, null,null,null,null));
+                    result.postValue(new Result.Failure(err,null, null, null, null,null,null,null));
                     return null;
                 });
 
@@ -178,13 +178,13 @@ public class FavoritesRepository extends FavoriteProvider {
     }
 
 
-    public m0_2<Resource<List<FavoriteItem>>> getSchedules(final Line line, final StopArea from,
+    public LiveData<Resource<List<FavoriteItem>>> getSchedules(final Line line, final StopArea from,
                                                            final StopArea to, final StopPoint fromStopPoint, final Direction direction, final Context context) {
 
         return scheduleLoader.loadSchedules(line, from, to, fromStopPoint, direction, context);
     }
 
-    public m0_2<Resource<List<FavoriteEntry>>> getFavoriteLines() {
+    public LiveData<Resource<List<FavoriteEntry>>> getFavoriteLines() {
         return lineAccess.getFavoriteLines();
     }
 
@@ -192,7 +192,7 @@ public class FavoritesRepository extends FavoriteProvider {
      * Returns favorite schedules from the schedule loader, a different source from
      * observeFavoriteStops, which reads through stopAccess.
      */
-    public m0_2<Resource<List<FavoriteItem>>> getFavoriteStops() {
+    public LiveData<Resource<List<FavoriteItem>>> getFavoriteStops() {
         return scheduleLoader.getVelvoVik();
     }
 
@@ -204,15 +204,15 @@ public class FavoritesRepository extends FavoriteProvider {
     }
 
 
-    public m0_2<Resource<Void>> removeFavoriteSchedule(final String id) {
+    public LiveData<Resource<Void>> removeFavoriteSchedule(final String id) {
         return scheduleLoader.removeFavoriteSchedule(id);
     }
 
-    public m0_2<Resource<Void>> removeFavoriteStops(List<String> idList) {
+    public LiveData<Resource<Void>> removeFavoriteStops(List<String> idList) {
         return stopAccess.removeFavoriteStops(idList);
     }
 
-    public m0_2<Resource<Void>> removeFavoriteLines(List<String> favorites) {
+    public LiveData<Resource<Void>> removeFavoriteLines(List<String> favorites) {
         return lineAccess.removeFavoriteLines(favorites);
     }
 

@@ -5,14 +5,13 @@ import java.util.concurrent.CompletableFuture;
 import app.favorites.model.FavoriteItem;
 
 import com.calberio.core.utilities.result.Result;
-
-import coroutine.context.e_2;
-import coroutine.context.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Continuation that completes a future with the result it is resumed with.
  */
-public class ResultContinuation implements e_2<Result<? extends FavoriteItem<?>>> {
+public class ResultContinuation implements Continuation<Result<? extends FavoriteItem<?>>> {
     public final CompletableFuture future;
 
     public ResultContinuation(FavoriteScheduleLoader loader, CompletableFuture future) {
@@ -20,8 +19,8 @@ public class ResultContinuation implements e_2<Result<? extends FavoriteItem<?>>
     }
 
     @Override
-    public i_2 getContext() {
-        return ue1.j_2.b;
+    public CoroutineContext getContext() {
+        return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.featureflag
 
-import ti1.h_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Use flagReader to read a flag once, or flagObservable to follow its changes.
@@ -19,6 +19,6 @@ interface FeatureFlagService {
     }
 
     interface FlagObservable {
-        fun observe(flag: BooleanFeatureFlag): h_2<Boolean>
+        fun observe(flag: BooleanFeatureFlag): Flow<Boolean>
     }
 }

@@ -20,7 +20,7 @@ import com.quatevan.androidsdk.QuatevanSurveyCallback
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger2
-import tw.j_2
+import com.google.android.gms.tasks.Task
 import java.util.Locale
 
 /**
@@ -118,7 +118,7 @@ class QuatevanReviewPrompt: ActivityEventHandler {
      */
     private fun requestReview(context: Activity) {
         val manager = ReviewManagerFactory.create(context)
-        manager.requestReviewFlow().d { request ->
+        manager.requestReviewFlow().addOnCompleteListener { request ->
             onReviewTaskComplete(manager, context, request)
         }
     }
@@ -127,10 +127,10 @@ class QuatevanReviewPrompt: ActivityEventHandler {
         /**
          * Kept stateless; an Activity is required because the review flow is launched from it.
          */
-        private fun onReviewTaskComplete(manager: ReviewManager, context: Activity, request: j_2<ReviewInfo>) {
-            if (request.q()) {
+        private fun onReviewTaskComplete(manager: ReviewManager, context: Activity, request: Task<ReviewInfo>) {
+            if (request.isSuccessful) {
                 // We can get the ReviewInfo object
-                val reviewInfo = request.m()
+                val reviewInfo = request.result
                 manager.launchReviewFlow(context, reviewInfo)
 
                 // The toast appears only outside production builds.

@@ -7,11 +7,11 @@ import app.elements.FallbackElement
 import app.model.Element
 import app.semantics.toTraversalNode
 import app.util.toNodeList
-import t4.d0_2
-import t4.p_2
-import t4.r_2
 import t4.x
 import ui.traversal.LayoutTreeTraverser
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 
 /**
  * Locates UI elements within an accessibility node tree by searching for nodes that can be converted into elements.
@@ -105,12 +105,12 @@ internal object NodeLocator {
      * @return An [Element] representing the UI element, or `null` if the node is not interactive.
      */
     fun toElement(node: x): Element? {
-        val role = r_2.a(node.p(), d0_2.a_6.P())
-        val conditionCheck: Function2<*, *, *>? = r_2.a(node.p(), p_2.a_6.v())?.a()
+        val role = node.p().getOrNull(SemanticsProperties.VerticalScrollAxisRange)
+        val conditionCheck: Function2<*, *, *>? = node.p().getOrNull(SemanticsActions.ScrollBy)?.a()
 
         // Both values must be non-null; otherwise null is returned and the callers keep searching.
         return if (role != null && conditionCheck != null) {
-            val elementType = r_2.a(node.p(), p_2.a_6.x())?.a()
+            val elementType = node.p().getOrNull(SemanticsActions.ScrollToIndex)?.a()
 
             val boundsInRoot = node.l()
             // Rect takes left, top, right, bottom in that order; each float is truncated toward

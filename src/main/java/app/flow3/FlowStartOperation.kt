@@ -12,13 +12,13 @@ import app.sdkutils.DeviceInfo
 import app.state4.AppState
 import or.OperationCallback
 import com.cysafen.sdk.ugap.common.entrypoint.StatusReport
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
-import com.cysafen.sdk.ugap.common.entrypoint.c0_2
-import com.cysafen.sdk.ugap.common.entrypoint.d0_2
-import com.cysafen.sdk.ugap.common.entrypoint.u_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
+import com.cysafen.sdk.ugap.common.entrypoint.StatusAndCause
+import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.x
-import com.cysafen.sdk.ugap.common.entrypoint.z_2
+import com.cysafen.sdk.ugap.common.entrypoint.ServiceAction
 import flow.service.AbstractFlowService
 import selrevik.OperationParameters
 import offer.factory.OfferFlowFactory
@@ -36,7 +36,7 @@ object FlowStartOperation : AbstractFlowService() {
     lateinit var operationParameters: OperationParameters
     lateinit var operationCallback: OperationCallback
 
-    fun executeOperation( parameters: u_2 ) {
+    fun executeOperation( parameters: AbstractEntryPoint ) {
         // A ClassCastException is thrown if the parameters are not OperationParameters.
         initSourceTypes(
             (parameters as OperationParameters).sourceType
@@ -45,10 +45,10 @@ object FlowStartOperation : AbstractFlowService() {
         }
     }
 
-    fun dispatchOperation( parameters: u_2 ) {
+    fun dispatchOperation( parameters: AbstractEntryPoint ) {
         val params = parameters as OperationParameters
         when (params.operationType) {
-            z_2.LOAD -> {
+            ServiceAction.LOAD -> {
                 // For LOAD, the branch depends on operationId, not on sourceType as it does for
                 // PARK and RESTORE.
                 when(params.operationId) {
@@ -66,9 +66,9 @@ object FlowStartOperation : AbstractFlowService() {
                     }
                 }
             }
-            z_2.PARK -> {
+            ServiceAction.PARK -> {
                 when(params.sourceType) {
-                    a0_2.HCE -> {
+                    SourceType.HCE -> {
                         HceManager.get(AppState.context!!).sync2(
                             DeviceInfo.deviceId,
                             params.operationId,
@@ -82,9 +82,9 @@ object FlowStartOperation : AbstractFlowService() {
                     }
                 }
             }
-            z_2.RESTORE -> {
+            ServiceAction.RESTORE -> {
                 when(params.sourceType) {
-                    a0_2.HCE -> {
+                    SourceType.HCE -> {
                         HceManager.get(AppState.context!!).sync2(
                             DeviceInfo.deviceId,
                             params.operationId,
@@ -101,7 +101,7 @@ object FlowStartOperation : AbstractFlowService() {
         }
     }
 
-    private fun handleLoadSuccess( status: c0_2, request: OperationDetailsRequest? ) {
+    private fun handleLoadSuccess( status: EligibilityStatus, request: OperationDetailsRequest? ) {
         if ( request != null ) {
             markFinished()
             operationCallback.onStatusChanged(OperationDetails().fromRequest(request))
@@ -113,19 +113,19 @@ object FlowStartOperation : AbstractFlowService() {
         }
     }
 
-    private fun handleLoadFailure( status: c0_2, cause: a_2 ) {
+    private fun handleLoadFailure( status: EligibilityStatus, cause: EntryPointCallback ) {
         // HCE_REVOKED and INVALIDATED skip markFinished and onResult; they are reported through
         // onStatusChanged, with the cause name as the first field.
-        if (cause != a_2.HCE_REVOKED && cause != a_2.INVALIDATED ) {
+        if (cause != EntryPointCallback.HCE_REVOKED && cause != EntryPointCallback.INVALIDATED ) {
             markFinished()
             when ( status ) {
-                c0_2.SERVICE_UNAVAILABLE -> { operationCallback.onResult(x.BACKEND_SERVICE_UNAVAILABLE, cause) }
-                c0_2.GATEWAY_TIMEOUT -> { operationCallback.onResult(x.BACKEND_REQUEST_TIMEOUT, cause) }
-                c0_2.NETWORK_EXCEPTION -> { operationCallback.onResult(x.BACKEND_CLIENT_ERROR, cause) }
-                c0_2.INITIALIZED_HCE -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
-                c0_2.NOT_INITIALIZED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
+                EligibilityStatus.SERVICE_UNAVAILABLE -> { operationCallback.onResult(x.BACKEND_SERVICE_UNAVAILABLE, cause) }
+                EligibilityStatus.GATEWAY_TIMEOUT -> { operationCallback.onResult(x.BACKEND_REQUEST_TIMEOUT, cause) }
+                EligibilityStatus.NETWORK_EXCEPTION -> { operationCallback.onResult(x.BACKEND_CLIENT_ERROR, cause) }
+                EligibilityStatus.INITIALIZED_HCE -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
+                EligibilityStatus.NOT_INITIALIZED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
                 // NOT_TRUSTED always reports BLACK_LISTED, whatever cause was passed in.
-                c0_2.NOT_TRUSTED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, a_2.BLACK_LISTED)}
+                EligibilityStatus.NOT_TRUSTED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, EntryPointCallback.BLACK_LISTED)}
                 else -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
             }
         } else {
@@ -133,7 +133,7 @@ object FlowStartOperation : AbstractFlowService() {
         }
     }
 
-    private fun handleParkSuccess( status: c0_2, request: OperationDetailsRequest? ) {
+    private fun handleParkSuccess( status: EligibilityStatus, request: OperationDetailsRequest? ) {
         if ( request != null ) {
             markFinished()
             operationCallback.onStatusChanged(OperationDetails().fromRequest(request))
@@ -147,15 +147,15 @@ object FlowStartOperation : AbstractFlowService() {
      * Every park failure finishes the flow before reporting, with no cause exempted as in
      * handleLoadFailure.
      */
-    private fun handleParkFailure( status: c0_2, cause: a_2 ) {
+    private fun handleParkFailure( status: EligibilityStatus, cause: EntryPointCallback ) {
         markFinished()
         when ( status ) {
-            c0_2.SERVICE_UNAVAILABLE -> { operationCallback.onResult(x.BACKEND_SERVICE_UNAVAILABLE, cause) }
-            c0_2.GATEWAY_TIMEOUT -> { operationCallback.onResult(x.BACKEND_REQUEST_TIMEOUT, cause) }
-            c0_2.NETWORK_EXCEPTION -> { operationCallback.onResult(x.BACKEND_CLIENT_ERROR, cause) }
-            c0_2.INITIALIZED_HCE -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
-            c0_2.NOT_INITIALIZED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
-            c0_2.NOT_TRUSTED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, a_2.BLACK_LISTED)}
+            EligibilityStatus.SERVICE_UNAVAILABLE -> { operationCallback.onResult(x.BACKEND_SERVICE_UNAVAILABLE, cause) }
+            EligibilityStatus.GATEWAY_TIMEOUT -> { operationCallback.onResult(x.BACKEND_REQUEST_TIMEOUT, cause) }
+            EligibilityStatus.NETWORK_EXCEPTION -> { operationCallback.onResult(x.BACKEND_CLIENT_ERROR, cause) }
+            EligibilityStatus.INITIALIZED_HCE -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
+            EligibilityStatus.NOT_INITIALIZED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
+            EligibilityStatus.NOT_TRUSTED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, EntryPointCallback.BLACK_LISTED)}
             else -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
         }
     }
@@ -163,7 +163,7 @@ object FlowStartOperation : AbstractFlowService() {
     /**
      * Unlike the load and park handlers, neither restore handler calls markFinished.
      */
-    private fun handleRestoreSuccess( status: c0_2, request: OperationDetailsRequest? ) {
+    private fun handleRestoreSuccess( status: EligibilityStatus, request: OperationDetailsRequest? ) {
         if ( request != null ) {
             operationCallback.onStatusChanged(OperationDetails().fromRequest(request))
         } else {
@@ -171,14 +171,14 @@ object FlowStartOperation : AbstractFlowService() {
         }
     }
 
-    private fun handleRestoreFailure( status: c0_2, cause: a_2 ) {
+    private fun handleRestoreFailure( status: EligibilityStatus, cause: EntryPointCallback ) {
         when ( status ) {
-            c0_2.SERVICE_UNAVAILABLE -> { operationCallback.onResult(x.BACKEND_SERVICE_UNAVAILABLE, cause) }
-            c0_2.GATEWAY_TIMEOUT -> { operationCallback.onResult(x.BACKEND_REQUEST_TIMEOUT, cause) }
-            c0_2.NETWORK_EXCEPTION -> { operationCallback.onResult(x.BACKEND_CLIENT_ERROR, cause) }
-            c0_2.INITIALIZED_HCE -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
-            c0_2.NOT_INITIALIZED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
-            c0_2.NOT_TRUSTED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, a_2.BLACK_LISTED)}
+            EligibilityStatus.SERVICE_UNAVAILABLE -> { operationCallback.onResult(x.BACKEND_SERVICE_UNAVAILABLE, cause) }
+            EligibilityStatus.GATEWAY_TIMEOUT -> { operationCallback.onResult(x.BACKEND_REQUEST_TIMEOUT, cause) }
+            EligibilityStatus.NETWORK_EXCEPTION -> { operationCallback.onResult(x.BACKEND_CLIENT_ERROR, cause) }
+            EligibilityStatus.INITIALIZED_HCE -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
+            EligibilityStatus.NOT_INITIALIZED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
+            EligibilityStatus.NOT_TRUSTED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, EntryPointCallback.BLACK_LISTED)}
             else -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
         }
     }
@@ -189,11 +189,11 @@ object FlowStartOperation : AbstractFlowService() {
     /**
      * NOT_INITIALIZED is the only error status, and it is also the fallback status for exceptions.
      */
-    override fun getErrorStatuses() = arrayOf( c0_2.NOT_INITIALIZED )
-    override fun resolveExceptionStatus(sourceType: a0_2) = c0_2.NOT_INITIALIZED
-    override fun onEnded(status: MutableMap<a0_2, StatusReport>) {}
-    override fun onInProgress(status: MutableMap<a0_2, d0_2>) {}
-    override fun onFatalError(failure: x, cause: a_2) { operationCallback.onResult(failure, cause) }
+    override fun getErrorStatuses() = arrayOf( EligibilityStatus.NOT_INITIALIZED )
+    override fun resolveExceptionStatus(sourceType: SourceType) = EligibilityStatus.NOT_INITIALIZED
+    override fun onEnded(status: MutableMap<SourceType, StatusReport>) {}
+    override fun onInProgress(status: MutableMap<SourceType, StatusAndCause>) {}
+    override fun onFatalError(failure: x, cause: EntryPointCallback) { operationCallback.onResult(failure, cause) }
     /**
      * A timeout only signals onFinish, and no onResult is sent.
      */
@@ -202,20 +202,20 @@ object FlowStartOperation : AbstractFlowService() {
      * This returns true only when the step's exact class matches its source type and the status is
      * in that type's list.
      */
-    override fun isAllowed(status: c0_2, sourceType: a0_2, step: FlowStep): Boolean {
+    override fun isAllowed(status: EligibilityStatus, sourceType: SourceType, step: FlowStep): Boolean {
         // Only the exact step class of each source type is accepted, not subclasses
         return when ( sourceType ) {
-            a0_2.EXTERNAL_CARD -> when( step.javaClass ) {
-                ExternalCardStartManager::class.java -> return arrayOf( c0_2.INITIALIZED_EXTERNAL_CARD ).contains( status )
+            SourceType.EXTERNAL_CARD -> when( step.javaClass ) {
+                ExternalCardStartManager::class.java -> return arrayOf( EligibilityStatus.INITIALIZED_EXTERNAL_CARD ).contains( status )
                 else -> { false }
             }
-            a0_2.HCE  -> when( step.javaClass ) {
-                HceStartOperationManager::class.java -> return arrayOf( c0_2.INITIALIZED_HCE).contains( status )
+            SourceType.HCE  -> when( step.javaClass ) {
+                HceStartOperationManager::class.java -> return arrayOf( EligibilityStatus.INITIALIZED_HCE).contains( status )
                 else -> { false }
             }
             // SIM and ESE share one step class and accept any of three initialized statuses.
-            a0_2.SIM,a0_2.ESE -> when( step.javaClass ) {
-                UiccStartOperation::class.java -> return arrayOf( c0_2.INITIALIZED_UICC, c0_2.INITIALIZED_ESE, c0_2.INITIALIZED_MULTI_INSTANCES ).contains( status )
+            SourceType.SIM,SourceType.ESE -> when( step.javaClass ) {
+                UiccStartOperation::class.java -> return arrayOf( EligibilityStatus.INITIALIZED_UICC, EligibilityStatus.INITIALIZED_ESE, EligibilityStatus.INITIALIZED_MULTI_INSTANCES ).contains( status )
                 else -> { false }
             }
         }
@@ -229,7 +229,7 @@ object FlowStartOperation : AbstractFlowService() {
     }
 
     @Throws(RemoteException::class)
-    fun startOperation( parameters: u_2, callback: IInterface ) {
+    fun startOperation( parameters: AbstractEntryPoint, callback: IInterface ) {
         // The callback and parameters must be assigned before anything else, because the lateinit
         // properties are read later by startFlow and by every handler.
         operationCallback   = callback  as OperationCallback
@@ -243,7 +243,7 @@ object FlowStartOperation : AbstractFlowService() {
     }
 
     @Throws(RemoteException::class)
-    fun startOperationWithSavCode( parameters: u_2, callback: IInterface, savCode: String? ) {
+    fun startOperationWithSavCode( parameters: AbstractEntryPoint, callback: IInterface, savCode: String? ) {
         // This is stored on the singleton and is not cleared by startOperation, so a later plain
         // startOperation call still passes this value to startFlow.
         FlowStartOperation.savCode = savCode

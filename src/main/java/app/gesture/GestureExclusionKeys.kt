@@ -1,10 +1,10 @@
 package app.gesture
 
-import t4.h0_2
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 
 object GestureExclusionKeys {
     /**
      * Typed as Boolean; anything matching this key by name depends on this exact string.
      */
-    val excludeFromGestureRecognition = h0_2<Boolean>("ExcludeFromGestureRecognition")
+    val excludeFromGestureRecognition = SemanticsPropertyKey<Boolean>("ExcludeFromGestureRecognition")
 }

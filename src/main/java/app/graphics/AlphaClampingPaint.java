@@ -6,7 +6,7 @@ import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.LocaleList;
 
-import zb.j_2;
+import com.airbnb.lottie.utils.MiscUtils;
 
 /**
  * Paint variant enforcing that alpha values stay within Android's supported range.
@@ -64,14 +64,14 @@ public class AlphaClampingPaint extends Paint {
         // going through super.setAlpha.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             int value = alpha;
-            value = j_2.c(value, 0, 255);
+            value = MiscUtils.clamp(value, 0, 255);
             int color = getColor();
             // Keeps the RGB bytes and replaces only alpha. For example, colour 0x12345678 with
             // alpha 0x80 becomes 0x80345678, and an alpha of 300 is first limited to 255.
             setColor((value << 24) | (color & 0xFFFFFF));
         } else {
             // From Android R on, the platform setter is used with the same 0 to 255 bound.
-            super.setAlpha(j_2.c(alpha, 0, 255));
+            super.setAlpha(MiscUtils.clamp(alpha, 0, 255));
         }
     }
 

@@ -1,27 +1,26 @@
 package app.guidance3
 
 import android.app.Application
-import androidx.lifecycle.a_2
-import androidx.lifecycle.m0_2
-import androidx.lifecycle.r0_2
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import app.geolocation.UserLocation
 import app.location.FusedLocationClient
 import app.navigation.step.RalmeRelMapper
 import app.navigation.step.StepStatus
 import app.stop.Stop
-import pe1.q_2
 
 public class GuidingJourneyViewModel(
     application: Application,
     private val fusedLocationClient: FusedLocationClient,
-) : a_2(application) {
+) : AndroidViewModel(application) {
     // Location updates are observed but not handled.
-    private val locationObserver: s0_2<UserLocation> = s0_2 { }
+    private val locationObserver: Observer<UserLocation> = Observer { }
 
-    val journeyLiveData: m0_2<q_2<StepStatus, GuidingJourney>> = r0_2()
+    val journeyLiveData: LiveData<Pair<StepStatus, GuidingJourney>> = MutableLiveData()
 
-    val stopsLiveData: m0_2<List<Stop>> = r0_2()
+    val stopsLiveData: LiveData<List<Stop>> = MutableLiveData()
 
     fun showGuidingJourney(guidingJourney: GuidingJourney) {
         val points = RalmeRelMapper.extractPoints(guidingJourney.journey)
@@ -33,18 +32,18 @@ public class GuidingJourneyViewModel(
      * stopLocationUpdates removes this same locationObserver instance.
      */
     fun startLocationUpdates() {
-        fusedLocationClient.selectLocationFlow(true).l(locationObserver)
+        fusedLocationClient.selectLocationFlow(true).observeForever(locationObserver)
     }
 
     fun stopLocationUpdates() {
-        fusedLocationClient.selectLocationFlow(false).p(locationObserver)
+        fusedLocationClient.selectLocationFlow(false).removeObserver(locationObserver)
     }
 
     /**
      * Runs the superclass step first, then detaches the location observer.
      */
-    override fun f() {
-        super.f()
+    override fun onCleared() {
+        super.onCleared()
         stopLocationUpdates()
     }
 }

@@ -1,7 +1,7 @@
 package app.haptics
 
 import android.view.View
-import app.compat3.o0_2
+import androidx.core.view.ViewCompat
 
 class ViewHapticPerformer(val view: View) : HapticSink {
   override fun perform(hapticFeedbackType: HapticFeedback) {
@@ -23,7 +23,7 @@ class ViewHapticPerformer(val view: View) : HapticSink {
       HapticFeedback.typeCode1 -> 1
       else -> -1
     }
-    // Types with no mapping still reach o0_2.f0, with -1.
-    o0_2.f0(view, code)
+    // Types with no mapping still reach ViewCompat.performHapticFeedback, with -1.
+    ViewCompat.performHapticFeedback(view, code)
   }
 }

@@ -7,13 +7,13 @@ import android.util.Base64
 import app.export.ExportedNode
 import app.sdk.SequenceHelper
 import java.io.ByteArrayOutputStream
-import app.math.c_2
-import t4.d0_2
-import t4.p_2
-import t4.r_2
 import t4.x
 import ui.traversal.LayoutNodeInfo
 import ui.traversal.LayoutTreeTraverser
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import kotlin.math.roundToInt
 
 internal class ViewHierarchyExporter(
     private val composeTreeWalker: LayoutTreeTraverser = LayoutTreeTraverser(),
@@ -60,10 +60,10 @@ internal class ViewHierarchyExporter(
             ExportedNode.Kind.Unknown
         } else {
             val semanticsConfig = node.p()
-            val findLocalRect = r_2.a(semanticsConfig, d0_2.a_6.P())
-            val body = r_2.a(semanticsConfig, p_2.a_6.v())?.a()
+            val findLocalRect = semanticsConfig.getOrNull(SemanticsProperties.VerticalScrollAxisRange)
+            val body = semanticsConfig.getOrNull(SemanticsActions.ScrollBy)?.a()
             if (findLocalRect != null && body != null) {
-                val scrapNodePath = r_2.a(semanticsConfig, p_2.a_6.x())
+                val scrapNodePath = semanticsConfig.getOrNull(SemanticsActions.ScrollToIndex)
                 if (scrapNodePath?.a() != null) ExportedNode.Kind.Clickable else ExportedNode.Kind.Interactive
             } else {
                 ExportedNode.Kind.Unknown
@@ -80,10 +80,10 @@ internal class ViewHierarchyExporter(
         composeTreeWalker.traverse(rootLayoutNode, clipToParent) { parent, node, bounds, _, nodeName, scrollIndex, visibleRatio ->
             val parentNode = parent as ExportedNode?
             val measurements = node.measurements
-            val left = c_2.d(bounds.i())
-            val top = c_2.d(bounds.l())
-            val right = c_2.d(bounds.j())
-            val bottom = c_2.d(bounds.e())
+            val left = bounds.i().roundToInt()
+            val top = bounds.l().roundToInt()
+            val right = bounds.j().roundToInt()
+            val bottom = bounds.e().roundToInt()
             val nodeBounds = Rect(left, top, right, bottom)
             // Without a bitmapProvider, elevation is always reported as 1.0.
             val elevation = if (bitmapProvider != null) node.elevation else 1.0f
@@ -95,13 +95,13 @@ internal class ViewHierarchyExporter(
                 // drawing itself.
                 val hasMeasurableNode: Boolean = node.childNodes.any { it is LayoutNodeInfo }
                 if (hasMeasurableNode) {
-                    val shouldCapture: Boolean = measurements?.p()?.d(p_2.a_6.v()) ?: false
+                    val shouldCapture: Boolean = measurements?.p()?.d(SemanticsActions.ScrollBy) ?: false
                     if (shouldCapture) {
                         captureNodeBitmap(node, bitmapProvider, nodeBounds)
                     } else {
                         // This is reached only when the first semantics key is absent. Drawing the
                         // node is then the fallback when the second key is also absent.
-                        val canCaptureBitmap = measurements?.p()?.d(d0_2.a_6.E()) ?: false
+                        val canCaptureBitmap = measurements?.p()?.d(SemanticsProperties.Role) ?: false
                         if (canCaptureBitmap) {
                             bitmapProvider(nodeBounds)
                         } else {

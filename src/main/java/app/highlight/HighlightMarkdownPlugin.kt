@@ -1,21 +1,22 @@
 package app.highlight
 
-import ck1.u_2
-import dk1.d_2
-import wc1.a_2
-import wc1.j_2
-import wc1.l_2
+import org.commonmark.parser.Parser
+import io.noties.markwon.MarkwonSpansFactory
+import org.commonmark.node.Node
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.MarkwonVisitor
+import io.noties.markwon.core.factory.CodeSpanFactory
 
-class HighlightMarkdownPlugin : a_2() {
-    override fun c(builder: j_2.a_2) {
-        builder.a(
+class HighlightMarkdownPlugin : AbstractMarkwonPlugin() {
+    override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
+        builder.setFactory(
             TextLiteralNode::class.java,
-            yc1.c_2()
+            CodeSpanFactory()
         )
     }
 
-    override fun f(builder: l_2.b_2) {
-        builder.a(
+    override fun configureVisitor(builder: MarkwonVisitor.Builder) {
+        builder.on(
             TextLiteralNode::class.java,
             SyntaxHighlightVisitor.instance
         )
@@ -25,8 +26,8 @@ class HighlightMarkdownPlugin : a_2() {
      * Configure the parser that is used during rendering
      * @param builder the parser builder
      */
-    override fun i(builder: d_2.b_2) {
-        builder.i(
+    override fun configureParser(builder: Parser.Builder) {
+        builder.extensions(
             listOf(
                 HighlightPlugin.create()
             )
@@ -37,9 +38,9 @@ class HighlightMarkdownPlugin : a_2() {
     First cast the node to the right type (TextLiteralNode) and then render it.
     [render] method gets passed an instance of TextLiteralNode.
      */
-    internal class SyntaxHighlightVisitor<N : u_2> : l_2.c_2<u_2> {
-        override fun a(visitor: l_2, node: u_2) {
-            // Only TextLiteralNode is mapped to this visitor in f; any other node here throws
+    internal class SyntaxHighlightVisitor<N : Node> : MarkwonVisitor.NodeVisitor<Node> {
+        override fun visit(visitor: MarkwonVisitor, node: Node) {
+            // Only TextLiteralNode is mapped to this visitor in configureVisitor; any other node here throws
             // ClassCastException.
             render(visitor, node as TextLiteralNode)
         }
@@ -49,22 +50,22 @@ class HighlightMarkdownPlugin : a_2() {
          * @param visitor the visitor
          * @param syntaxHighlight the instance to render
          */
-        fun render(visitor: l_2, syntaxHighlight: TextLiteralNode) {
-            // Taken before either space is appended and passed to o with the node.
+        fun render(visitor: MarkwonVisitor, syntaxHighlight: TextLiteralNode) {
+            // Taken before either space is appended and passed to setSpansForNodeOptional with the node.
             val length = visitor.length()
 
             visitor.builder().append('\u00A0')
-            visitor.d(syntaxHighlight)
+            visitor.visitChildren(syntaxHighlight)
             visitor.builder().append('\u00A0')
 
-            visitor.o(syntaxHighlight, length)
+            visitor.setSpansForNodeOptional(syntaxHighlight, length)
         }
 
         companion object {
             /**
-             * Single shared instance that f registers for TextLiteralNode.
+             * Single shared instance that configureVisitor registers for TextLiteralNode.
              */
-            val instance: l_2.c_2<u_2> = SyntaxHighlightVisitor<u_2>()
+            val instance: MarkwonVisitor.NodeVisitor<Node> = SyntaxHighlightVisitor<Node>()
         }
     }
 }

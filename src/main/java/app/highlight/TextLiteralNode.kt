@@ -1,10 +1,10 @@
 package app.highlight
 
-import ck1.g_2
+import org.commonmark.node.CustomNode
 
 /**
- * Carries the text taken from the opener's m() when CharDelimiterProcessor builds it.
+ * Carries the text taken from the opener's literal when CharDelimiterProcessor builds it.
  */
-class TextLiteralNode(val textLiteral: String) : g_2() {
+class TextLiteralNode(val textLiteral: String) : CustomNode() {
     companion object
 }

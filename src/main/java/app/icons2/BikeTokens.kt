@@ -1,19 +1,19 @@
 package app.icons2
 
-import app.graphics2.o1_2
+import androidx.compose.ui.graphics.Color
 
 /**
- * Names are the only identity, so each must stay unique among o1_2 tokens, including the elevation
+ * Names are the only identity, so each must stay unique among Color tokens, including the elevation
  * ones below.
  */
 object BikeTokens {
-    val bikeAvailabilitySharedToken: DesignToken<o1_2> =
+    val bikeAvailabilitySharedToken: DesignToken<Color> =
         DesignToken("bike-availability-shared")
-    val bikeAvailabilityRecommendedToken: DesignToken<o1_2> =
+    val bikeAvailabilityRecommendedToken: DesignToken<Color> =
         DesignToken("bike-availability-recommended")
-    val bikeAvailabilityNotRecommendedToken: DesignToken<o1_2> =
+    val bikeAvailabilityNotRecommendedToken: DesignToken<Color> =
         DesignToken("bike-availability-not-recommended")
 
-    val positiveElevationToken: DesignToken<o1_2> = DesignToken("positive-elevation")
-    val negativeElevationToken: DesignToken<o1_2> = DesignToken("negative-elevation")
+    val positiveElevationToken: DesignToken<Color> = DesignToken("positive-elevation")
+    val negativeElevationToken: DesignToken<Color> = DesignToken("negative-elevation")
 }

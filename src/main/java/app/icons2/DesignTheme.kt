@@ -2,11 +2,10 @@ package app.icons2
 
 import designsystem.theme.utils.TokenEntries
 import designsystem.theme.utils.TokenStore
-import collections.d1_2
-
+import androidx.collection.mutableScatterMapOf
 class DesignTheme(
     val name: String = "ComposeTheme",
-    val categories: TokenEntries = TokenEntries(d1_2.c()),
+    val categories: TokenEntries = TokenEntries(mutableScatterMapOf()),
 ) {
 
     /**

@@ -1,12 +1,12 @@
 package app.icons2
 
-import app.graphics2.o1_2
+import androidx.compose.ui.graphics.Color
 
 /**
- * Each string below is the token's whole identity, so it must stay unique among o1_2 tokens.
+ * Each string below is the token's whole identity, so it must stay unique among Color tokens.
  */
 object DisruptionTokens {
-    val disruptionInfoToken: DesignToken<o1_2> = DesignToken("disruption-info")
-    val disruptionWarningToken: DesignToken<o1_2> = DesignToken("disruption-warning")
-    val disruptionAlertToken: DesignToken<o1_2> = DesignToken("disruption-alert")
+    val disruptionInfoToken: DesignToken<Color> = DesignToken("disruption-info")
+    val disruptionWarningToken: DesignToken<Color> = DesignToken("disruption-warning")
+    val disruptionAlertToken: DesignToken<Color> = DesignToken("disruption-alert")
 }

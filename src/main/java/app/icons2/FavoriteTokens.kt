@@ -1,12 +1,12 @@
 package app.icons2
 
-import app.graphics2.o1_2
+import androidx.compose.ui.graphics.Color
 
 /**
- * Equality is by name only, so these strings must not collide with other o1_2 token names.
+ * Equality is by name only, so these strings must not collide with other Color token names.
  */
 object FavoriteTokens {
-    val favoriteHomeToken: DesignToken<o1_2> = DesignToken("favorite-home")
-    val favoriteWorkToken: DesignToken<o1_2> = DesignToken("favorite-work")
-    val favoriteGenericToken: DesignToken<o1_2> = DesignToken("favorite-generic")
+    val favoriteHomeToken: DesignToken<Color> = DesignToken("favorite-home")
+    val favoriteWorkToken: DesignToken<Color> = DesignToken("favorite-work")
+    val favoriteGenericToken: DesignToken<Color> = DesignToken("favorite-generic")
 }

@@ -1,11 +1,11 @@
 package app.icons2
 
-import app.graphics2.o1_2
+import androidx.compose.ui.graphics.Color
 
 /**
- * Equality uses only the name, so these two names must differ from every other o1_2 token.
+ * Equality uses only the name, so these two names must differ from every other Color token.
  */
 object IndicationTokens {
-    val indicationColorToken: DesignToken<o1_2> = DesignToken("ui-indication-color")
-    val disabledColorToken: DesignToken<o1_2> = DesignToken("ui-disabled-color")
+    val indicationColorToken: DesignToken<Color> = DesignToken("ui-indication-color")
+    val disabledColorToken: DesignToken<Color> = DesignToken("ui-disabled-color")
 }

@@ -1,18 +1,18 @@
 package app.icons2
 
-import k5.i_2
-import app.graphics2.o1_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.graphics.Color
 
 /**
  * Sealed, so a when over Shadow must cover OuterShadow, InnerShadow and NoShadow.
  */
 public sealed interface Shadow {
     public class OuterShadow(
-        public val color: o1_2,
+        public val color: Color,
         public val alpha: Float,
-        public val blurRadius: i_2, // TODO is this the right value to represent blur?
-        public val offsetX: i_2,
-        public val offsetY: i_2,
+        public val blurRadius: Dp, // TODO is this the right value to represent blur?
+        public val offsetX: Dp,
+        public val offsetY: Dp,
     ) : Shadow {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -48,11 +48,11 @@ public sealed interface Shadow {
     }
 
     public class InnerShadow(
-        public val color: o1_2,
+        public val color: Color,
         public val alpha: Float,
-        public val blurRadius: i_2, // TODO is this the right value to represent blur?
-        public val offsetX: i_2,
-        public val offsetY: i_2,
+        public val blurRadius: Dp, // TODO is this the right value to represent blur?
+        public val offsetX: Dp,
+        public val offsetY: Dp,
     ) : Shadow {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -84,10 +84,10 @@ public sealed interface Shadow {
     }
 
     public object NoShadow : Shadow {
-        public val unspecifiedColor: o1_2 = o1_2.b.g()
-        public val blurRadius: i_2 = i_2(0f)
-        public val offsetX: i_2 = i_2(0f)
-        public val offsetY: i_2 = i_2(0f)
+        public val unspecifiedColor: Color = Color.Transparent
+        public val blurRadius: Dp = Dp(0f)
+        public val offsetX: Dp = Dp(0f)
+        public val offsetY: Dp = Dp(0f)
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -1,16 +1,16 @@
 package app.icons2
 
-import x1.a_2
-import x1.f_2
+import androidx.compose.foundation.shape.CornerBasedShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
- * shapeRoundToken carries a_2 rather than f_2, unlike the sized shape tokens above.
+ * shapeRoundToken carries CornerBasedShape rather than RoundedCornerShape, unlike the sized shape tokens above.
  */
 object ShapeTokens {
-    val shapeSmallToken: DesignToken<f_2> = DesignToken("shape-small")
-    val shapeRegularToken: DesignToken<f_2> = DesignToken("shape-regular")
-    val shapeMediumToken: DesignToken<f_2> = DesignToken("shape-medium")
-    val shapeLargeToken: DesignToken<f_2> = DesignToken("shape-large")
-    val shapeXLargeToken: DesignToken<f_2> = DesignToken("shape-xlarge")
-    val shapeRoundToken = DesignToken<a_2>("shape-round")
+    val shapeSmallToken: DesignToken<RoundedCornerShape> = DesignToken("shape-small")
+    val shapeRegularToken: DesignToken<RoundedCornerShape> = DesignToken("shape-regular")
+    val shapeMediumToken: DesignToken<RoundedCornerShape> = DesignToken("shape-medium")
+    val shapeLargeToken: DesignToken<RoundedCornerShape> = DesignToken("shape-large")
+    val shapeXLargeToken: DesignToken<RoundedCornerShape> = DesignToken("shape-xlarge")
+    val shapeRoundToken = DesignToken<CornerBasedShape>("shape-round")
 }

@@ -1,16 +1,16 @@
 package app.icons2
 
-import k5.i_2
+import androidx.compose.ui.unit.Dp
 
 /**
- * Names are the only identity, so each size string must stay unique among i_2 tokens.
+ * Names are the only identity, so each size string must stay unique among Dp tokens.
  */
 object SpacingTokens {
-    val spacingXxlToken: DesignToken<i_2> = DesignToken("spacing-xxl")
-    val spacingXlToken: DesignToken<i_2> = DesignToken("spacing-xl")
-    val spacingLToken: DesignToken<i_2> = DesignToken("spacing-l")
-    val spacingMToken: DesignToken<i_2> = DesignToken("spacing-m")
-    val spacingRToken: DesignToken<i_2> = DesignToken("spacing-r")
-    val spacingSToken: DesignToken<i_2> = DesignToken("spacing-s")
-    val spacingXsToken: DesignToken<i_2> = DesignToken("spacing-xs")
+    val spacingXxlToken: DesignToken<Dp> = DesignToken("spacing-xxl")
+    val spacingXlToken: DesignToken<Dp> = DesignToken("spacing-xl")
+    val spacingLToken: DesignToken<Dp> = DesignToken("spacing-l")
+    val spacingMToken: DesignToken<Dp> = DesignToken("spacing-m")
+    val spacingRToken: DesignToken<Dp> = DesignToken("spacing-r")
+    val spacingSToken: DesignToken<Dp> = DesignToken("spacing-s")
+    val spacingXsToken: DesignToken<Dp> = DesignToken("spacing-xs")
 }

@@ -1,17 +1,17 @@
 package app.icons2
 
-import app.graphics2.o1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Each background token is a separate name from its base token. The two are unrelated to equality
  * and must both stay unique.
  */
 object StatusTokens {
-    val realtimeToken: DesignToken<o1_2> = DesignToken("realtime")
-    val realtimeBackgroundToken: DesignToken<o1_2> = DesignToken("realtime-background")
+    val realtimeToken: DesignToken<Color> = DesignToken("realtime")
+    val realtimeBackgroundToken: DesignToken<Color> = DesignToken("realtime-background")
 
-    val errorToken: DesignToken<o1_2> = DesignToken("error")
+    val errorToken: DesignToken<Color> = DesignToken("error")
 
-    val cancelledToken: DesignToken<o1_2> = DesignToken("cancelled")
-    val cancelledBackgroundToken: DesignToken<o1_2> = DesignToken("cancelled-background")
+    val cancelledToken: DesignToken<Color> = DesignToken("cancelled")
+    val cancelledBackgroundToken: DesignToken<Color> = DesignToken("cancelled-background")
 }

@@ -3,8 +3,9 @@ package app.icons2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import app.icons2.DesignTokens
-import app.graphics2.g3_2
-import w4.l4_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Dp
 
 /**
  * Reads the theme provided at this point in the composition. It works only inside composable code.
@@ -19,20 +20,20 @@ val PlaceholderHolder.shadows: DesignTokens<Shadow>
         .current
         .requireCategory(ThemeTokens.shadows)
 
-val PlaceholderHolder.shapes: DesignTokens<g3_2>
+val PlaceholderHolder.shapes: DesignTokens<Shape>
     @Composable get() = themeProvider
         .current
         .requireCategory(ThemeTokens.shapes)
 
 /**
- * Spacings use the k5.i_2 type, the same type as the spacings TokenBuilder.
+ * Spacings use the Dp type, the same type as the spacings TokenBuilder.
  */
-val PlaceholderHolder.spacings: DesignTokens<k5.i_2>
+val PlaceholderHolder.spacings: DesignTokens<Dp>
     @Composable get() = themeProvider
         .current
         .requireCategory(ThemeTokens.spacings)
 
-val PlaceholderHolder.typography: DesignTokens<l4_2>
+val PlaceholderHolder.typography: DesignTokens<TextStyle>
     @Composable get() = themeProvider
         .current
         .requireCategory(ThemeTokens.typography)

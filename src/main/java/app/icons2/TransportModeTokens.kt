@@ -1,35 +1,35 @@
 package app.icons2
 
-import app.graphics2.o1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * The "mode-" prefix marks single modes and "mode-type-" marks groupings. Each full string is the
  * token's sole identity and must stay unique.
  */
 object TransportModeTokens {
-    val bikeModeToken: DesignToken<o1_2> = DesignToken("mode-bike")
-    val carModeToken: DesignToken<o1_2> = DesignToken("mode-car")
-    val talnotorModeToken: DesignToken<o1_2> = DesignToken("mode-talnotor")
-    val busModeToken: DesignToken<o1_2> = DesignToken("mode-bus")
-    val coachModeToken: DesignToken<o1_2> = DesignToken("mode-coach")
-    val subwayModeToken: DesignToken<o1_2> = DesignToken("mode-subway")
-    val trainModeToken: DesignToken<o1_2> = DesignToken("mode-train")
-    val tramwayModeToken: DesignToken<o1_2> = DesignToken("mode-tramway")
-    val scooterModeToken: DesignToken<o1_2> = DesignToken("mode-scooter")
-    val walkModeToken: DesignToken<o1_2> = DesignToken("mode-walk")
-    val unknownModeToken: DesignToken<o1_2> = DesignToken("mode-unknown")
+    val bikeModeToken: DesignToken<Color> = DesignToken("mode-bike")
+    val carModeToken: DesignToken<Color> = DesignToken("mode-car")
+    val talnotorModeToken: DesignToken<Color> = DesignToken("mode-talnotor")
+    val busModeToken: DesignToken<Color> = DesignToken("mode-bus")
+    val coachModeToken: DesignToken<Color> = DesignToken("mode-coach")
+    val subwayModeToken: DesignToken<Color> = DesignToken("mode-subway")
+    val trainModeToken: DesignToken<Color> = DesignToken("mode-train")
+    val tramwayModeToken: DesignToken<Color> = DesignToken("mode-tramway")
+    val scooterModeToken: DesignToken<Color> = DesignToken("mode-scooter")
+    val walkModeToken: DesignToken<Color> = DesignToken("mode-walk")
+    val unknownModeToken: DesignToken<Color> = DesignToken("mode-unknown")
 
-    val publicTransportModeTypeToken: DesignToken<o1_2> =
+    val publicTransportModeTypeToken: DesignToken<Color> =
         DesignToken("mode-type-public-transport")
-    val privateDriverModeTypeToken: DesignToken<o1_2> =
+    val privateDriverModeTypeToken: DesignToken<Color> =
         DesignToken("mode-type-private-driver")
-    val parkingModeTypeToken: DesignToken<o1_2> = DesignToken("mode-type-parking")
-    val rideSharingModeTypeToken: DesignToken<o1_2> = DesignToken("mode-type-ride-sharing")
-    val todZonalModeTypeToken: DesignToken<o1_2> = DesignToken("mode-type-tod-zonal")
+    val parkingModeTypeToken: DesignToken<Color> = DesignToken("mode-type-parking")
+    val rideSharingModeTypeToken: DesignToken<Color> = DesignToken("mode-type-ride-sharing")
+    val todZonalModeTypeToken: DesignToken<Color> = DesignToken("mode-type-tod-zonal")
 
     /**
-     * Shares no prefix with the mode tokens, yet lives in the same o1_2 name space, so it must not
+     * Shares no prefix with the mode tokens, yet lives in the same Color name space, so it must not
      * reuse any of their names.
      */
-    val transportBackgroundToken: DesignToken<o1_2> = DesignToken("transport-background")
+    val transportBackgroundToken: DesignToken<Color> = DesignToken("transport-background")
 }

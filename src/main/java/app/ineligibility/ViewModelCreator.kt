@@ -3,14 +3,17 @@ package app.ineligibility
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
-import viewmodel2.b_2
+import viewmodel2.ViewModelFactoryHelper
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import androidx.lifecycle.viewmodel.CreationExtras
 
 // Resolves InstallViewModel within the fragment's scope.
 class ViewModelCreator(
     private val fragment: Fragment,
-    private val qualifier: zk1.a_2?,
+    private val qualifier: Qualifier?,
     private val storeProducer: () -> ViewModelStoreOwner,
-    private val extrasProducer: (() -> w8.a_2)?,
+    private val extrasProducer: (() -> CreationExtras)?,
     private val parametersProducer: (() -> Any)?,
 ) : () -> ViewModel {
 
@@ -22,13 +25,13 @@ class ViewModelCreator(
         // used.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
 
-        return b_2.c(
+        return ViewModelFactoryHelper.resolveViewModel(
             InstallViewModel::class,
             viewModelStore,
             null,
             extras,
             qualifier,
-            ik1.a_2.a(fragment),
+            fragment.getKoinScope(),
             parametersProducer
         )
     }

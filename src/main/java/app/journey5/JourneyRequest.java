@@ -24,7 +24,7 @@ import app.preference.ShowAllAccessibilitiesPreference;
 import app.preference.UseSchoolPreference;
 import app.preference.WalkSpeedPreference;
 import app.preference.WheelChairBoardingPreference;
-import n00.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable search request; the constructor reading a Parcel must consume fields in exactly the
@@ -53,83 +53,83 @@ public class JourneyRequest implements Parcelable {
      */
     public final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("EEE d MMM yyyy", Locale.getDefault());
-    @c_2("from")
+    @SerializedName("from")
     private Poi from;
 
-    @c_2("via")
+    @SerializedName("via")
     private Poi via;
 
-    @c_2("to")
+    @SerializedName("to")
     private Poi to;
 
-    @c_2("departureTime")
+    @SerializedName("departureTime")
     private Date departureTime;
-    @c_2("arrivalTime")
+    @SerializedName("arrivalTime")
     private Date arrivalTime;
 
 
-    @c_2("carActive")
+    @SerializedName("carActive")
     private boolean carActive = false;
-    @c_2("bikeActive")
+    @SerializedName("bikeActive")
     private boolean bikeActive = false;
 
-    @c_2("walkActive")
+    @SerializedName("walkActive")
     private boolean walkActive = false;
 
 
-    @c_2("taxiActive")
+    @SerializedName("taxiActive")
     private boolean taxiActive = false;
 
-    @c_2("rideSharingActive")
+    @SerializedName("rideSharingActive")
     private boolean rideSharingActive = false;
 
-    @c_2("carRentalActive")
+    @SerializedName("carRentalActive")
     private boolean carRentalActive;
 
-    @c_2("freeFloatingScooterActive")
+    @SerializedName("freeFloatingScooterActive")
     private boolean freeFloatingScooterActive = false;
 
-    @c_2("vtcActive")
+    @SerializedName("vtcActive")
     private boolean vtcActive = false;
 
-    @c_2("forceMultimodalActivation")
+    @SerializedName("forceMultimodalActivation")
     private boolean forceMultimodalActivation = true;
 
-    @c_2("tripResultsTabsType")
+    @SerializedName("tripResultsTabsType")
     private Integer[] tripResultsTabsType;
 
-    @c_2("type")
+    @SerializedName("type")
     private TripType type;
-    @c_2("idDatabase")
+    @SerializedName("idDatabase")
     private int idDatabase;
 
 
-    @c_2("departureUserJourney")
+    @SerializedName("departureUserJourney")
     private Date departureUserJourney;
 
 
-    @c_2("optionAccessibilityDisplay")
+    @SerializedName("optionAccessibilityDisplay")
     private ShowAllAccessibilitiesPreference optionAccessibilityDisplay;
-    @c_2("optionWheelchairBoarding")
+    @SerializedName("optionWheelchairBoarding")
     private WheelChairBoardingPreference optionWheelchairBoarding;
-    @c_2("optionBikeSpeed")
+    @SerializedName("optionBikeSpeed")
     private BikeSpeedPreference optionBikeSpeed;
-    @c_2("optionWalkSpeed")
+    @SerializedName("optionWalkSpeed")
     private WalkSpeedPreference optionWalkSpeed;
-    @c_2("avoidTolls")
+    @SerializedName("avoidTolls")
     private AvoidTollsPreference avoidTolls;
-    @c_2("criteria")
+    @SerializedName("criteria")
     private CriterionPreference criteria;
-    @c_2("useSchool")
+    @SerializedName("useSchool")
     private UseSchoolPreference useSchool;
 
 
-    @c_2("isViaEnabled")
+    @SerializedName("isViaEnabled")
     private boolean isViaEnabled;
 
-    @c_2("evictPoints")
+    @SerializedName("evictPoints")
     private List<Stop> evictPoints;
-    @c_2("evictLines")
+    @SerializedName("evictLines")
     private List<Line> evictLines;
 
 

@@ -1,16 +1,16 @@
 package app.journey8
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both endpoints are required. Each JSON key is the string in its annotation.
  */
 data class FlextimeRequest(
-    @c_2("from")val from:FlextimeCoordinates,
-    @c_2("to")val to:FlextimeCoordinates,
+    @SerializedName("from")val from:FlextimeCoordinates,
+    @SerializedName("to")val to:FlextimeCoordinates,
 ) {
     data class FlextimeCoordinates(
-        @c_2("lat") val lat: Double,
-        @c_2("lon") val lon: Double
+        @SerializedName("lat") val lat: Double,
+        @SerializedName("lon") val lon: Double
     )
 }

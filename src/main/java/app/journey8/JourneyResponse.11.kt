@@ -1,35 +1,35 @@
 package app.journey8
 
 import app.transit.StopPointResponse
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The nested classes are not inner, so they hold no reference to an enclosing instance.
  */
 class JourneyResponse(
-    @c_2("errors") val errors: List<Error>,
-    @c_2("header") val header: Header
+    @SerializedName("errors") val errors: List<Error>,
+    @SerializedName("header") val header: Header
 ) {
     data class Header(
-        @c_2("text") val text: String? = null)
+        @SerializedName("text") val text: String? = null)
 
     data class Group2(
-        @c_2("information") val information: Information,
-        @c_2("errors") val errors: List<Error>
+        @SerializedName("information") val information: Information,
+        @SerializedName("errors") val errors: List<Error>
     ) {
         data class Results(
-            @c_2("timestamp") val timestamp: String?,
-            @c_2("journeycount") val journeyCount: Int?
+            @SerializedName("timestamp") val timestamp: String?,
+            @SerializedName("journeycount") val journeyCount: Int?
         ) {
             data class Journey(
-                @c_2("origin") val origin: String,
-                @c_2("realstartdatetime") val realStartDateTime: String,
-                @c_2("partners") val partners: List<Any>
+                @SerializedName("origin") val origin: String,
+                @SerializedName("realstartdatetime") val realStartDateTime: String,
+                @SerializedName("partners") val partners: List<Any>
             ) {
                 data class Leg(
-                    @c_2("start") val start: StopPointResponse,
-                    @c_2("end") val end: StopPointResponse,
-                    @c_2("vehiclejourney") val vehicleJourney: VehicleJourney
+                    @SerializedName("start") val start: StopPointResponse,
+                    @SerializedName("end") val end: StopPointResponse,
+                    @SerializedName("vehiclejourney") val vehicleJourney: VehicleJourney
                 ) {
                     /**
                      * Properties are var, and data-class equals and hashCode read them, so
@@ -37,43 +37,43 @@ class JourneyResponse(
                      * it unfindable there.
                      */
                     data class Taxi(
-                        @c_2("max_time") var maxTime: Int,
-                        @c_2("min_time") var minTime: Int,
-                        @c_2("rides") var rides: List<Ride>
+                        @SerializedName("max_time") var maxTime: Int,
+                        @SerializedName("min_time") var minTime: Int,
+                        @SerializedName("rides") var rides: List<Ride>
                     ) {
                         data class Ride(
-                            @c_2("carDuration") var carDuration: Int,
-                            @c_2("driver") var driver: Driver,
-                            @c_2("waitDuration") var waitDuration: Int
+                            @SerializedName("carDuration") var carDuration: Int,
+                            @SerializedName("driver") var driver: Driver,
+                            @SerializedName("waitDuration") var waitDuration: Int
                         )
 
                         data class Driver(
-                            @c_2("association") var association: String,
-                            @c_2("city") var city: String,
-                            @c_2("name") var name: String,
-                            @c_2("phoneNumber") var phoneNumber: String
+                            @SerializedName("association") var association: String,
+                            @SerializedName("city") var city: String,
+                            @SerializedName("name") var name: String,
+                            @SerializedName("phoneNumber") var phoneNumber: String
                         )
                     }
 
                     data class UserJourney(
-                        @c_2("id") var id: String,
-                        @c_2("departure") var departure: String,
-                        @c_2("vehicle") var vehicle: Vehicle,
-                        @c_2("user") var user: User,
-                        @c_2("ridesharingmode") var ridesharingmode: Int,
-                        @c_2("from") var from: Address,
-                        @c_2("to") var to: Address
+                        @SerializedName("id") var id: String,
+                        @SerializedName("departure") var departure: String,
+                        @SerializedName("vehicle") var vehicle: Vehicle,
+                        @SerializedName("user") var user: User,
+                        @SerializedName("ridesharingmode") var ridesharingmode: Int,
+                        @SerializedName("from") var from: Address,
+                        @SerializedName("to") var to: Address
                     ) {
                         /**
                          * Lat and lon are not range-checked here, and name and type may be null.
                          */
                         data class Address(
-                            @c_2("city") var city: String,
-                            @c_2("id") var id: String,
-                            @c_2("lat") var lat: Double,
-                            @c_2("lon") var lon: Double,
-                            @c_2("name") var name: String?,
-                            @c_2("type") var type: String?
+                            @SerializedName("city") var city: String,
+                            @SerializedName("id") var id: String,
+                            @SerializedName("lat") var lat: Double,
+                            @SerializedName("lon") var lon: Double,
+                            @SerializedName("name") var name: String?,
+                            @SerializedName("type") var type: String?
                         ) {
                             // Key made of the address type and id, joined by '|'
                             fun typeAndId(): String {
@@ -88,8 +88,8 @@ class JourneyResponse(
                          * reports zero seats while placesAvailability stays true.
                          */
                         data class Vehicle(
-                            @c_2("availableseats") val availableSeats: Int = 0,
-                            @c_2("placesAvailability") val placesAvailability: Boolean = true
+                            @SerializedName("availableseats") val availableSeats: Int = 0,
+                            @SerializedName("placesAvailability") val placesAvailability: Boolean = true
                         )
                     }
                 }

@@ -1,11 +1,11 @@
 package app.journey8
 
 import app.transit.LineResponse2
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 class JourneyResponse {
     data class Header(
-            @c_2("text")
+            @SerializedName("text")
             val text: String? = null)
 
     class Group2 {
@@ -16,26 +16,26 @@ class JourneyResponse {
              * the same object.
              */
             class Journey(
-                    @c_2("criterion")
+                    @SerializedName("criterion")
                     private val criterion: String? = null,
-                    @c_2("paths")
+                    @SerializedName("paths")
                     private val paths: List<Leg>? = null) {
 
                 class Leg(
-                        @c_2("shapes")
+                        @SerializedName("shapes")
                         private val shapes: List<String>? = null,
-                        @c_2("park")
+                        @SerializedName("park")
                         private val park: Parking? = null) {
                     /**
                      * Every field here is a non-null var with no default, so all three must be
                      * given when it is built. They can be changed afterwards.
                      */
                     data class WalkPath(
-                            @c_2("mode")
+                            @SerializedName("mode")
                             private var mode: String,
-                            @c_2("origin")
+                            @SerializedName("origin")
                             private var origin: String,
-                            @c_2("shape")
+                            @SerializedName("shape")
                             private var shape: String)
 
                     /**
@@ -43,15 +43,15 @@ class JourneyResponse {
                      * real zero. The annotation lists both spellings of the operator key.
                      */
                     data class VtcInformation(
-                            @c_2(value = "operatorid", alternate = ["operatorId"])
+                            @SerializedName(value = "operatorid", alternate = ["operatorId"])
                             val operatorId: String? = null,
-                            @c_2("serviceName")
+                            @SerializedName("serviceName")
                             val serviceName: String? = null,
-                            @c_2("waitingTime")
+                            @SerializedName("waitingTime")
                             val waitingTime: Int = 0,
-                            @c_2("bookingLink")
+                            @SerializedName("bookingLink")
                             val bookingLink: String? = null,
-                            @c_2("nbSeats")
+                            @SerializedName("nbSeats")
                             val nbSeats: Int = 0)
 
                     /**
@@ -61,56 +61,56 @@ class JourneyResponse {
                      * and toString.
                      */
                     data class VehicleJourney(
-                            @c_2("line")
+                            @SerializedName("line")
                             val line: LineResponse2? = null,
-                            @c_2("operatorid")
+                            @SerializedName("operatorid")
                             val operatorid: String? = null,
-                            @c_2("lineid")
+                            @SerializedName("lineid")
                             private val lineid: String? = null,
-                            @c_2("linesname")
+                            @SerializedName("linesname")
                             private val linesname: String? = null,
-                            @c_2("linelname")
+                            @SerializedName("linelname")
                             private val linelname: String? = null,
-                            @c_2("subnetworkid")
+                            @SerializedName("subnetworkid")
                             private val subnetworkid: String? = null,
-                            @c_2("subnetworkname")
+                            @SerializedName("subnetworkname")
                             private val subnetworkname: String? = null,
-                            @c_2("id")
+                            @SerializedName("id")
                             val id: String? = null,
-                            @c_2("name")
+                            @SerializedName("name")
                             private val name: String? = null,
-                            @c_2(value = "destinationdisplay", alternate = ["destinationDisplay"])
+                            @SerializedName(value = "destinationdisplay", alternate = ["destinationDisplay"])
                             val destinationdisplay: String? = null,
-                            @c_2("direction")
+                            @SerializedName("direction")
                             val direction: String? = null,
-                            @c_2("color")
+                            @SerializedName("color")
                             val color: String? = null,
-                            @c_2("textColor")
+                            @SerializedName("textColor")
                             val textColor: String? = null,
-                            @c_2("schedulesearchmode")
+                            @SerializedName("schedulesearchmode")
                             private val schedulesearchmode: String? = null,
-                            @c_2("mobilityfacility")
+                            @SerializedName("mobilityfacility")
                             private val mobilityfacility: MobilityFacilityResponse? = null,
-                            @c_2("destinationId")
+                            @SerializedName("destinationId")
                             val destinationId: String? = null,
-                            @c_2("vehicleNumber")
+                            @SerializedName("vehicleNumber")
                             val vehicleNumber: String? = null,
-                            @c_2("positions")
+                            @SerializedName("positions")
                             val positions: List<String>? = null,
-                            @c_2("todType")
+                            @SerializedName("todType")
                             val todType: String? = null,
-                            @c_2("equipments")
+                            @SerializedName("equipments")
                             val equipments: List<String> = emptyList()) {
                         // These fields are private, so only this class can read them, but they
                         // still count in equality and toString.
                         data class MobilityFacilityResponse(
-                                @c_2("audioinformation")
+                                @SerializedName("audioinformation")
                                 private val audio: String? = null,
-                                @c_2("visualinformation")
+                                @SerializedName("visualinformation")
                                 private val visual: String? = null,
-                                @c_2("suitableforwheelchairs")
+                                @SerializedName("suitableforwheelchairs")
                                 private val wheelchairs: String? = null,
-                                @c_2("bikeOnBoard")
+                                @SerializedName("bikeOnBoard")
                                 private val bikeOnBoard: String? = null)
                     }
 
@@ -119,9 +119,9 @@ class JourneyResponse {
                      * 0.
                      */
                     data class Via(
-                            @c_2("code")
+                            @SerializedName("code")
                             val code: Int? = null,
-                            @c_2("name")
+                            @SerializedName("name")
                             val name: String? = null)
                 }
             }

@@ -2,17 +2,17 @@ package app.journey8
 
 import app.action.ActionResponse
 import app.transit.StopPointResponse
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * estimatedResults is the only non-nullable constructor parameter, so a JourneyResponse cannot be
  * built without it, while group, header and journeyId may all be null.
  */
 class JourneyResponse(
-    @c_2("group") val group: Group?,
-    @c_2("estimatedResults") private val estimatedResults: Boolean,
-    @c_2("header") private val header: Header?,
-    @c_2("journeyId") val journeyId: String?,
+    @SerializedName("group") val group: Group?,
+    @SerializedName("estimatedResults") private val estimatedResults: Boolean,
+    @SerializedName("header") private val header: Header?,
+    @SerializedName("journeyId") val journeyId: String?,
 ) {
 
     /**
@@ -20,62 +20,62 @@ class JourneyResponse(
      * arguments and every field starts as null or an empty list.
      */
     class Group {
-        @c_2("results")
+        @SerializedName("results")
         private val results: Results? = null
 
         class Results {
-            @c_2("journeys")
+            @SerializedName("journeys")
             private val journeys: List<Journey>? = null
 
-            @c_2("errormessagefr")
+            @SerializedName("errormessagefr")
             private val errorMessageFr: String? = null
 
-            @c_2("previousArrivalDate")
+            @SerializedName("previousArrivalDate")
             private val previousArrivalDate: String? = null
 
 
-            @c_2("from")
+            @SerializedName("from")
             private val from: StopPointResponse? = null
 
-            @c_2("to")
+            @SerializedName("to")
             private val to: StopPointResponse? = null
 
             class Journey {
 
-                @c_2("arrivaldatetime")
+                @SerializedName("arrivaldatetime")
                 private val arrivalDateTime: String? = null
 
                 // voir PricingResponse
-                @c_2("pricing")
+                @SerializedName("pricing")
                 private val pricing: PricingResponse? = null
 
-                @c_2("totaltimewalker")
+                @SerializedName("totaltimewalker")
                 private val totalTimeWalker: Int? = null // une grandeur correspondant au temps total de marche
 
-                @c_2("totaldistancewalker")
+                @SerializedName("totaldistancewalker")
                 private val totalDistanceWalker: Int? = null // une grandeur correspondant à la distance totale de marche
 
-                @c_2("datetime")
+                @SerializedName("datetime")
                 private val dateTime: String? = null
 
-                @c_2("duration")
+                @SerializedName("duration")
                 private val duration: Int? = null
 
-                @c_2("state")
+                @SerializedName("state")
                 private val state: String? = null
 
                 // voir JourneyDetail
-                @c_2("details")
+                @SerializedName("details")
                 private val details: JourneyDetail? = null
 
                 /**
                  * Unlike its sibling fields, sections is non-null and starts as an empty list
                  * rather than null.
                  */
-                @c_2("sections")
+                @SerializedName("sections")
                 private val sections: List<Section> = emptyList()
 
-                @c_2("score")
+                @SerializedName("score")
                 private val score: Score? = null
 
                 /**
@@ -83,57 +83,57 @@ class JourneyResponse(
                  * is the only one that starts true, and the three lists start empty.
                  */
                 data class PricingResponse(
-                    @c_2("totalcost")
+                    @SerializedName("totalcost")
                     val totalcost: Int? = null,
 
-                    @c_2("totalPublicTransportCost")
+                    @SerializedName("totalPublicTransportCost")
                     val totalPublicTransportCost: Int? = null,
 
-                    @c_2("currency")
+                    @SerializedName("currency")
                     val currency: String? = null,
 
-                    @c_2("fareAvailability")
+                    @SerializedName("fareAvailability")
                     val fareAvailability: String? = null,
 
-                    @c_2("fareTitle")
+                    @SerializedName("fareTitle")
                     val fareTitle: String? = null,
 
-                    @c_2("fareinformations")
+                    @SerializedName("fareinformations")
                     val fareinformations: List<FareInformation> = emptyList(),
 
-                    @c_2("pricingInformation")
+                    @SerializedName("pricingInformation")
                     val pricingInformation: PricingInformationResponse? = null,
 
-                    @c_2("fareSubscriptionCoverage")
+                    @SerializedName("fareSubscriptionCoverage")
                     val fareSubscriptionCoverage: String? = null,
 
-                    @c_2("fareLabels")
+                    @SerializedName("fareLabels")
                     val fareLabels: List<String> = emptyList(),
 
-                    @c_2("displayFareDetails")
+                    @SerializedName("displayFareDetails")
                     val displayFareDetails: Boolean = true,
 
-                    @c_2("actions")
+                    @SerializedName("actions")
                     private val actions: List<ActionResponse> = emptyList(),
                 )
 
                 // Ceci fait partie des données de `PricingResponse`.
                 data class PricingInformationResponse(
-                    @c_2("title")
+                    @SerializedName("title")
                     val title: String? = null,
 
-                    @c_2("description")
+                    @SerializedName("description")
                     val description: String? = null,
 
-                    @c_2("link")
+                    @SerializedName("link")
                     val link: LinkResponse? = null,
 
                 ) {
                     data class LinkResponse(
-                        @c_2("url")
+                        @SerializedName("url")
                         val url: String? = null,
 
-                        @c_2("label")
+                        @SerializedName("label")
                         val label: String? = null,
                     )
                 }
@@ -143,7 +143,7 @@ class JourneyResponse(
                  * a zero score.
                  */
                 data class Score(
-                    @c_2("value")
+                    @SerializedName("value")
                     val value: Int? = null
                 )
             }
@@ -151,7 +151,7 @@ class JourneyResponse(
     }
 
     data class Header(
-        @c_2("text")
+        @SerializedName("text")
         val text: String? = null
     )
 }

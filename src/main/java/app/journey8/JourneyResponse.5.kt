@@ -3,7 +3,7 @@ package app.journey8
 import app.action.ActionResponse
 import app.extra.Elevation
 import app.transit.StopPointResponse
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both properties are non-null with no default, so a JourneyResponse cannot be built without a
@@ -11,23 +11,23 @@ import n00.c_2
  */
 data class JourneyResponse(
 
-    @c_2("header")
+    @SerializedName("header")
     private val header: Header,
 
-    @c_2("groups")
+    @SerializedName("groups")
     private val groups: List<Group>
 ) {
     /**
      * text defaults to null, so a Header built with no arguments carries no text.
      */
-    data class Header(@c_2("text") val text: String? = null)
+    data class Header(@SerializedName("text") val text: String? = null)
 
     data class Group(
-        @c_2("currentStartDate")
+        @SerializedName("currentStartDate")
         private val currentStartDate: String?,
-        @c_2("noticeType")
+        @SerializedName("noticeType")
         private val noticeType: String?,
-        @c_2("results")
+        @SerializedName("results")
         private val results: Results?
     ) {
 
@@ -36,48 +36,48 @@ data class JourneyResponse(
          * alone. journeys may itself be null, which is distinct from an empty list.
          */
         data class Results(
-            @c_2("journeys")
+            @SerializedName("journeys")
             private val journeys: List<Journey>?,
 
-            @c_2("errorcode")
+            @SerializedName("errorcode")
             private val errorCode: Int? = null,
-            @c_2("errormessage")
+            @SerializedName("errormessage")
             private val errorMessage: String? = null,
-            @c_2("errormessagefr")
+            @SerializedName("errormessagefr")
             private val errorMessageFr: String? = null,
 
-            @c_2("nextStartDate")
+            @SerializedName("nextStartDate")
             private val nextStartDate: String? = null,
-            @c_2("nextStartDateIso8601")
+            @SerializedName("nextStartDateIso8601")
             private val nextStartDateIso8601: String? = null,
-            @c_2("previousArrivalDate")
+            @SerializedName("previousArrivalDate")
             private val previousArrivalDate: String? = null,
-            @c_2("previousArrivalDateIso8601")
+            @SerializedName("previousArrivalDateIso8601")
             private val previousArrivalDateIso8601: String? = null,
-            @c_2("external")
+            @SerializedName("external")
             private val external: List<ExternalInfo>? = null
         ) {
 
             /**
-             * The c_2 strings mix casings, for example "arrivaldatetime" next to
+             * The SerializedName strings mix casings, for example "arrivaldatetime" next to
              * "arrivalDateTimeIso8601". They are distinct strings, so one must not be normalised
              * to the other.
              */
             data class Journey(
-                @c_2("realStartDateTimeIso8601")
+                @SerializedName("realStartDateTimeIso8601")
                 private val realStartDateTimeIso8601: String?,
-                @c_2("arrivaldatetime")
+                @SerializedName("arrivaldatetime")
                 private val arrivalDateTime: String?,
-                @c_2("arrivalDateTimeIso8601")
+                @SerializedName("arrivalDateTimeIso8601")
                 private val arrivalDateTimeIso8601: String?,
-                @c_2("totaltime")
+                @SerializedName("totaltime")
                 private val totalTime: Int?,
 
-                @c_2("totaltimewalker")
+                @SerializedName("totaltimewalker")
                 private val totalTimeWalker: Int? = null,
-                @c_2("totalTimeCar")
+                @SerializedName("totalTimeCar")
                 private val totalTimeCar: Int? = null,
-                @c_2("carPrice")
+                @SerializedName("carPrice")
                 private val carPrice: Int? = null
             ) {
 
@@ -150,69 +150,69 @@ data class JourneyResponse(
                     // built through it.
                     private val type: String? = null
 
-                    @c_2("actions")
+                    @SerializedName("actions")
                     private val actions: List<ActionResponse>? = actions
 
-                    // The c_2 strings "from" and "to" differ from the property names start and
+                    // The SerializedName strings "from" and "to" differ from the property names start and
                     // end, as "operator" and "line" do below for operatorName and lineName.
-                    @c_2("from")
+                    @SerializedName("from")
                     val start: StopPointResponse? = start
 
-                    @c_2("to")
+                    @SerializedName("to")
                     val end: StopPointResponse? = end
 
-                    @c_2("startdatetime")
+                    @SerializedName("startdatetime")
                     private val startDateTime: String? = startDateTime
 
-                    @c_2("startDateTimeIso8601")
+                    @SerializedName("startDateTimeIso8601")
                     private val startDateTimeIso8601: String? = startDateTimeIso8601
 
-                    @c_2("arrivaldatetime")
+                    @SerializedName("arrivaldatetime")
                     private val arrivalDateTime: String? = arrivalDateTime
 
-                    @c_2("arrivalDateTimeIso8601")
+                    @SerializedName("arrivalDateTimeIso8601")
                     private val arrivalDateTimeIso8601: String? = arrivalDateTimeIso8601
 
-                    @c_2("waittime")
+                    @SerializedName("waittime")
                     private val waitTime: Int? = waitTime
 
-                    @c_2("commutetime")
+                    @SerializedName("commutetime")
                     private val commuteTime: Int? = commuteTime
 
                     private val cost: Double? = cost
 
-                    @c_2("score")
+                    @SerializedName("score")
                     private val score: Score? = score
 
                     private val distance: Int? = distance
 
-                    @c_2("operator")
+                    @SerializedName("operator")
                     private val operatorName: String? = operatorName
 
-                    @c_2("stoppoints")
+                    @SerializedName("stoppoints")
                     private val stopPoints: List<Any> = stopPoints
 
-                    @c_2("extendedshape")
+                    @SerializedName("extendedshape")
                     private val extendedShape: ExtendedShape? = extendedShape
 
-                    @c_2("parking")
+                    @SerializedName("parking")
                     private val parking: Parking? = parking
 
-                    @c_2("information")
+                    @SerializedName("information")
                     private val information: InformationResponse? = information
 
-                    @c_2("extra")
+                    @SerializedName("extra")
                     private val extra: Any? = extra
 
                     private val extraItems: List<Any> = extraItems
 
-                    @c_2("rideSharingOption")
+                    @SerializedName("rideSharingOption")
                     private val rideSharingOption: RideSharingOption? = rideSharingOption
 
-                    @c_2("walkpaths")
+                    @SerializedName("walkpaths")
                     private val walkPaths: List<WalkPath>? = walkPaths
 
-                    @c_2("vehiclejourney")
+                    @SerializedName("vehiclejourney")
                     private val vehicleJourney: VehicleJourney? = vehicleJourney
 
                     private val disruptions: List<Any> = disruptions
@@ -220,54 +220,54 @@ data class JourneyResponse(
                     private val extraInfo: Any? = extraInfo
                     private val elevation: Elevation? = elevation
 
-                    @c_2("pricingInformation")
+                    @SerializedName("pricingInformation")
                     private val pricingInformation: PricingInformation? =
                         pricingInformation
 
-                    @c_2("kickscooterstations")
+                    @SerializedName("kickscooterstations")
                     private val talnoTorStations: List<Any> = talnoTorStations
 
-                    @c_2("kickscooterstation")
+                    @SerializedName("kickscooterstation")
                     private val talnoTorStation: TalnoTorStation? = talnoTorStation
 
-                    // freeFloatingVehicle and vehicle share a type but carry different c_2
+                    // freeFloatingVehicle and vehicle share a type but carry different SerializedName
                     // strings, so they hold two separate values.
-                    @c_2("freefloatingvehicle")
+                    @SerializedName("freefloatingvehicle")
                     private val freeFloatingVehicle: FreeFloatingVehicle? = freeFloatingVehicle
 
-                    @c_2("vehicle")
+                    @SerializedName("vehicle")
                     private val vehicle: FreeFloatingVehicle? = vehicle
 
-                    @c_2("rideHailingInformation")
+                    @SerializedName("rideHailingInformation")
                     private val rideHailingInformation: RideHailingInformation? =
                         rideHailingInformation
 
-                    // The parameter is vtcInformation but the property is named vtc, and its c_2
+                    // The parameter is vtcInformation but the property is named vtc, and its SerializedName
                     // string is "vtc".
-                    @c_2("vtc")
+                    @SerializedName("vtc")
                     private val vtc: VtcInformation? = vtcInformation
 
-                    @c_2("carrental")
+                    @SerializedName("carrental")
                     private val carRental: CarRental? = carRental
 
-                    @c_2("carrentalstation")
+                    @SerializedName("carrentalstation")
                     private val carRentalStation: CarRentalStation? = carRentalStation
 
-                    @c_2("note")
+                    @SerializedName("note")
                     private val notes: List<Any>? = notes
 
-                    @c_2("line")
+                    @SerializedName("line")
                     private val lineName: String? = lineName
 
-                    @c_2("taxi")
+                    @SerializedName("taxi")
                     private val taxiInfo: TaxiInfo? = taxiInfo
 
-                    @c_2("operatorid")
+                    @SerializedName("operatorid")
                     private val operatorIdentifier: String? = operatorIdentifier
 
                     // Like type, curtailmentsLink has no constructor parameter and stays null for
                     // every Leg built through the constructor.
-                    @c_2("curtailments")
+                    @SerializedName("curtailments")
                     private val curtailmentsLink: String? = null
 
                     private val bookingUrl: String? = bookingUrl
@@ -277,36 +277,36 @@ data class JourneyResponse(
                     private val parkings: List<Any> = parkings
                     private val fareInformation: FareInformation? = fareInformation
 
-                    @c_2("mapfileinfo")
+                    @SerializedName("mapfileinfo")
                     private val mapFileInfo: MapFile? = mapFileInfo
 
                     // "etc-via" goes with the single via, while the plain "via" string belongs to
                     // the vias list. Swapping them would pair a list with the single-object
                     // property.
-                    @c_2("etc-via")
+                    @SerializedName("etc-via")
                     private val via: Via? = via
 
-                    @c_2("via")
+                    @SerializedName("via")
                     private val vias: List<Any>? = vias
 
-                    @c_2("bikesharingstations")
+                    @SerializedName("bikesharingstations")
                     private val bikeSharingStations: List<Any> = bikeSharingStations
 
-                    @c_2("bikepark")
+                    @SerializedName("bikepark")
                     private val bikeParkWrapper: BikeParkWrapper? = bikeParkWrapper
 
                     // alternatives is nullable yet defaults to an empty list, so it is null only
                     // when null is passed explicitly.
                     data class BikeParkWrapper(
-                        @c_2("distance")
+                        @SerializedName("distance")
                         private val distance: Int? = null,
-                        @c_2("bikePark")
+                        @SerializedName("bikePark")
                         private val bikePark: BikePark? = null,
-                        @c_2("access")
+                        @SerializedName("access")
                         val access: String? = null,
-                        @c_2("bikePath")
+                        @SerializedName("bikePath")
                         private val bikePath: BikePath? = null,
-                        @c_2("alternatives")
+                        @SerializedName("alternatives")
                         private val alternatives: List<BikeOption>? = emptyList()
                     ) {
                         /**
@@ -314,35 +314,35 @@ data class JourneyResponse(
                          * fields around it, so callers can iterate it without a null check.
                          */
                         data class BikePark(
-                            @c_2("id")
+                            @SerializedName("id")
                             private val id: String? = null,
-                            @c_2("lat")
+                            @SerializedName("lat")
                             private val lat: Double? = null,
-                            @c_2("lon")
+                            @SerializedName("lon")
                             private val lon: Double? = null,
-                            @c_2("name")
+                            @SerializedName("name")
                             private val name: String? = null,
-                            @c_2("operatorId")
+                            @SerializedName("operatorId")
                             private val operatorId: String? = null,
-                            @c_2("capacity")
+                            @SerializedName("capacity")
                             private val capacity: Int? = null,
-                            @c_2("city")
+                            @SerializedName("city")
                             private val city: String? = null,
-                            @c_2("covered")
+                            @SerializedName("covered")
                             private val covered: Boolean? = null,
-                            @c_2("actions")
+                            @SerializedName("actions")
                             private val actions: List<ActionResponse> = emptyList(),
-                            @c_2("type")
+                            @SerializedName("type")
                             private val type: String? = null
                         )
                     }
 
                     data class BikePath(
-                        @c_2("mode")
+                        @SerializedName("mode")
                         private val mode: String? = null,
-                        @c_2("shape")
+                        @SerializedName("shape")
                         private val shape: String? = null,
-                        @c_2("origin")
+                        @SerializedName("origin")
                         private val origin: String? = null
                     )
                 }

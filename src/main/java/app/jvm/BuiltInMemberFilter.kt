@@ -2,23 +2,28 @@ package app.jvm
 
 import kotlin.jvm.internal.Ref
 import ug1.a
-import ug1.f0_2
-import xf1.e_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.PackageFragmentDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.utils.DFS
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.load.kotlin.SignatureBuildingComponents
+import kotlin.reflect.jvm.internal.impl.load.kotlin.signature
 
 open class BuiltInMemberFilter {
-    class EmptyScopeFragment(module: xf1.h0_2, fqName: bh1.c_2) : ag1.h0_2(module, fqName) {
+    class EmptyScopeFragment(module: kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor, fqName: FqName) : PackageFragmentDescriptorImpl(module, fqName) {
         /**
          * Always returns the same fixed value, whatever module and fqName were given.
          */
-        override fun o(): mh1.k_2.b_2 {
-            return mh1.k_2.b_2.b
+        override fun getMemberScope(): MemberScope.Empty {
+            return MemberScope.Empty
         }
     }
 
-    class MethodStatusHandler(private val name: String, private val result: Ref.ObjectRef<MethodStatus?>) : di1.b_2.b_3<e_2, MethodStatus>() {
+    class MethodStatusHandler(private val name: String, private val result: Ref.ObjectRef<MethodStatus?>) : DFS.AbstractNodeHandler<ClassDescriptor, MethodStatus>() {
         // Records the status of the first signature list that contains the method; the walk goes on only while none matched.
-        public override fun c(javaClassDescriptor: e_2): Boolean {
-            val s: String? = f0_2.a(javaClassDescriptor, name)
+        public override fun beforeChildren(javaClassDescriptor: ClassDescriptor): Boolean {
+            val s: String? = SignatureBuildingComponents.signature(javaClassDescriptor, name)
             val holder = MethodSignatureLists
 
             return if (holder.hiddenSignatures().contains(s)) {
@@ -49,7 +54,7 @@ open class BuiltInMemberFilter {
         /**
          * Falls back to NOT_CONSIDERED when no visited descriptor matched any list.
          */
-        public override fun a(): MethodStatus {
+        public override fun result(): MethodStatus {
             val status: MethodStatus? = result.element
 
             return status ?: MethodStatus.NOT_CONSIDERED

@@ -1,10 +1,10 @@
 package app.jvm
 
-import bh1.f_2
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 /**
  * Names for the getFirst and getLast accessors, built once and shared.
  */
-val firstName: f_2 = f_2.p("getFirst")
+val firstName: Name = Name.identifier("getFirst")
 
-val lastName: f_2 = f_2.p("getLast")
+val lastName: Name = Name.identifier("getLast")

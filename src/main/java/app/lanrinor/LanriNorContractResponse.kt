@@ -1,13 +1,13 @@
 package app.lanrinor
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so a response missing either still deserializes.
  */
 data class LanriNorContractResponse(
-    @c_2("extOrderId")
+    @SerializedName("extOrderId")
     val extOrderId: String? = null,
-    @c_2("operationId")
+    @SerializedName("operationId")
     val operationId: String? = null,
 )

@@ -1,11 +1,11 @@
 package app.lastupdate
 
 import java.util.Date
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to null so the object can be built without a last-update date.
  */
 data class LastUpdateResponse(
-    @c_2("lastUpdate") val lastUpdate: Date? = null,
+    @SerializedName("lastUpdate") val lastUpdate: Date? = null,
 )

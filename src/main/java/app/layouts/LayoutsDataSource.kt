@@ -5,18 +5,18 @@ import helpurl.HelpUrl
 import app.journey.model.JourneyOptionResponse
 import app.layout2.LayoutItems
 import app.layout2.Rocket
-import sl1.j_2
-import ti1.h_2
+import org.mobilenativefoundation.store.store5.Store
+import kotlinx.coroutines.flow.Flow
 
 interface LayoutsDataSource {
-    fun getLayoutStore(): j_2<Unit, LayoutItems>
+    fun getLayoutStore(): Store<Unit, LayoutItems>
 
-    fun getJourneyOptionsStore(): j_2<Unit, List<JourneyOptionResponse>>
+    fun getJourneyOptionsStore(): Store<Unit, List<JourneyOptionResponse>>
 
     suspend fun fetchHelpUrls(): Result<List<HelpUrl>>
 
     /**
      * Each call is keyed by both key and provider.
      */
-    fun observeLayout(key: String, provider: String): h_2<Rocket.Item>
+    fun observeLayout(key: String, provider: String): Flow<Rocket.Item>
 }

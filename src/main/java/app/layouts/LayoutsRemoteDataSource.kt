@@ -14,9 +14,9 @@ import app.layout.LayoutItemsResponse
 import logging.Logger
 import network.isNetworkError
 import network.toResult
-import sl1.e_2
-import sl1.j_2
-import sl1.k_2
+import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.Store
+import org.mobilenativefoundation.store.store5.StoreBuilder
 import ul1.b
 
 class LayoutsRemoteDataSource(
@@ -25,8 +25,8 @@ class LayoutsRemoteDataSource(
     private val service: InstantCoreServiceV3,
 ) {
     // Store whose fetcher requests the layout items from the network
-    private val layoutsResponseStore: j_2<Unit, LayoutItemsResponse> = k_2
-        .a(e_2.c<Unit, LayoutItemsResponse> {
+    private val layoutsResponseStore: Store<Unit, LayoutItemsResponse> = StoreBuilder
+        .from(Fetcher.of<Unit, LayoutItemsResponse> {
             // The current layout id is sent as the lastUpdate argument of requestLayoutItems.
             val layoutId = localDataSource.getCurrentLayoutId()
             // getOrThrow turns any Failure, the 304 case included, into an exception thrown from

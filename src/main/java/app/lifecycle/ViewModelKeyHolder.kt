@@ -1,9 +1,9 @@
 package app.lifecycle
 
-import androidx.lifecycle.r1_2
+import androidx.lifecycle.ViewModel
 import values.TypeValue
 
 /**
- * Top-level key built once from the class reference of r1_2.
+ * Top-level key built once from the class reference of ViewModel.
  */
-val lifecycleKey = TypeValue(r1_2::class)
+val lifecycleKey = TypeValue(ViewModel::class)

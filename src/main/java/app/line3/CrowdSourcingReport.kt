@@ -2,12 +2,12 @@ package app.line3
 
 import android.os.Parcel
 import android.os.Parcelable
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 class CrowdSourcingReport(
-    @c_2("congestion") val congestion: Int?,
-    @c_2("realtime") val realtime: Boolean?,
-    @c_2("crowdSourced") val crowdSourced: Boolean?
+    @SerializedName("congestion") val congestion: Int?,
+    @SerializedName("realtime") val realtime: Boolean?,
+    @SerializedName("crowdSourced") val crowdSourced: Boolean?
 ): Parcelable {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -3,7 +3,7 @@ package app.location
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.bottombar.NavFragment
-import j.c_2
+import androidx.activity.result.ActivityResultLauncher
 import kotlinx.coroutines.delay
 
 /**
@@ -18,8 +18,8 @@ internal object HomeLocationStartup {
      */
     fun requestOnceLocationPermission(
         fragment: NavFragment,
-        permissionResultLauncher: c_2<Array<String>>,
-        settingsResultLauncher: c_2<Intent>? = null,
+        permissionResultLauncher: ActivityResultLauncher<Array<String>>,
+        settingsResultLauncher: ActivityResultLauncher<Intent>? = null,
         onAskPermission: () -> Unit
     ) {
         fragment.lifecycleScope.c {

@@ -6,12 +6,12 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Looper
-import androidx.lifecycle.m0_2
-import h6.a_2
-import ph0.b_2
-import ph0.c_2
-import ph0.e_2
-import ph0.f_2
+import androidx.lifecycle.LiveData
+import androidx.core.content.ContextCompat
+import android.location.Location
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
 
 /**
  * Exposes the flow of location updates using the fused location provider.
@@ -20,61 +20,62 @@ class LocationLiveData(
     private val context: Context,
     private val updateInterval: Long = UPDATE_LOCATION_INTERVAL,
     private val fastestUpdateInterval: Long = FASTEST_LOCATION_INTERVAL,
-) : m0_2<b_2>() {
+) : LiveData<Location>() {
 
     /**
-     * Built once from the constructor context and used by both m and n.
+     * Built once from the constructor context and used by both onActive and onInactive.
      */
-    private val locationClient: hh0.b_2 = hh0.c_2.b.a(context)
+    private val locationClient: com.google.android.gms.location.FusedLocationProviderClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(context)
 
     /**
-     * Kept as one field so that n hands locationClient.d the same object that m registered with f.
+     * Kept as one field so that onInactive hands locationClient.removeLocationUpdates the same object that onActive
+     * registered with requestLocationUpdates.
      */
-    private val locationCallback = object : c_2() {
-        override fun a(locationResult: f_2?) {
-            // A null result, or a null from a(), is dropped, so r is never called with null from
+    private val locationCallback = object : LocationCallback() {
+        override fun onLocationResult(locationResult: LocationResult) {
+            // A null result, or a null from a(), is dropped, so setValue is never called with null from
             // here.
             locationResult ?: return
-            locationResult.a()?.let { this@LocationLiveData.r(it) }
+            locationResult.lastLocation?.let { this@LocationLiveData.setValue(it) }
         }
     }
 
     @SuppressLint("MissingPermission") // permissions are checked before requesting updates
-    override fun m() {
-        // Both permissions must be granted. If either is denied, r gets null and no request is
+    override fun onActive() {
+        // Both permissions must be granted. If either is denied, setValue gets null and no request is
         // built.
         if (isPermissionDenied(context, ACCESS_FINE_LOCATION) || isPermissionDenied(context, ACCESS_COARSE_LOCATION)) {
-            r(null)
+            setValue(null)
         } else {
             // only register observer, if there is something actually listening
-            if (h()) {
+            if (hasActiveObservers()) {
                 // With the defaults, h gets 60000 and g gets 10000.
-                val locationRequest = e_2.f.a()
-                    .h(updateInterval)
-                    .g(fastestUpdateInterval)
-                    .i(100)
-                locationClient.f(locationRequest, locationCallback, Looper.myLooper())
+                val locationRequest = LocationRequest.create()
+                    .setInterval(updateInterval)
+                    .setFastestInterval(fastestUpdateInterval)
+                    .setPriority(100)
+                locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper())
             }
         }
     }
 
-    override fun n() {
-        locationClient.d(locationCallback)
+    override fun onInactive() {
+        locationClient.removeLocationUpdates(locationCallback)
     }
 
     /**
      *  Whether the given permission is not granted
      */
     fun isPermissionDenied(context: Context, permission: String): Boolean {
-        return a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED
     }
 
     /**
      * Publishes the given location if there is one
      */
-    fun updateLocation(location: b_2?) {
+    fun updateLocation(location: Location?) {
         // A null location is ignored, not published.
-        location?.let { o(it) }
+        location?.let { postValue(it) }
     }
 
     companion object {

@@ -8,9 +8,10 @@ import androidx.fragment.app.FragmentActivity
 import app.bottombar.NavFragment
 import app.core.result.Event2
 import app.util.isPermissionGranted
-import j.c_2
-import j.h_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.activity.result.contract.ActivityResultContracts
 
 /*
  * Locate user if permission has been granted
@@ -20,9 +21,9 @@ interface LocationPermissionHelper {
 
     val locateUser: MutableStateFlow<Event2<Boolean>>
     val locationUsability: MutableStateFlow<Event2<Boolean>>
-    val locationPermissionResultLauncher: c_2<Array<String>>
-    val settingsLocationResultLauncher: c_2<h_2>
-    val settingsPermissionResultLauncher: c_2<Intent>
+    val locationPermissionResultLauncher: ActivityResultLauncher<Array<String>>
+    val settingsLocationResultLauncher: ActivityResultLauncher<IntentSenderRequest>
+    val settingsPermissionResultLauncher: ActivityResultLauncher<Intent>
     val locationClient: FusedLocationClient
 
     /**
@@ -39,7 +40,7 @@ interface LocationPermissionHelper {
                     activity,
                     onEnabled = { locateUser.value = Event2(true) },
                     onDisabled = { pendingIntent ->
-                        settingsLocationResultLauncher.a(h_2.a_2(pendingIntent).a())
+                        settingsLocationResultLauncher.launch(IntentSenderRequest.Builder(pendingIntent).build())
                     }
                 )
             }
@@ -55,10 +56,10 @@ interface LocationPermissionHelper {
     fun registerLocationPermission(
         activity: FragmentActivity,
         onUserRefused: (() -> Unit)? = null
-    ): c_2<Array<String>> {
+    ): ActivityResultLauncher<Array<String>> {
         // Refusal needs a non-empty map with at least one false entry. An empty result falls
         // through to locateUser.
-        return activity.registerForActivityResult(k.d_2()) { permissions ->
+        return activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
             if (permissions.isNotEmpty() && permissions.any { !it.value }) {
                 onUserRefused?.invoke()
                 locationUsability.value = Event2(false)
@@ -71,8 +72,8 @@ interface LocationPermissionHelper {
     fun registerLocationPermission(
         fragment: NavFragment,
         onUserRefused: (() -> Unit)? = null
-    ): c_2<Array<String>> {
-        return fragment.registerForActivityResult(k.d_2()) { permissions ->
+    ): ActivityResultLauncher<Array<String>> {
+        return fragment.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
             if (permissions.isNotEmpty() && permissions.any { !it.value }) {
                 onUserRefused?.invoke()
                 locationUsability.value = Event2(false)
@@ -82,22 +83,22 @@ interface LocationPermissionHelper {
         }
     }
 
-    fun registerSettingsLocation(activity: FragmentActivity): c_2<h_2> {
+    fun registerSettingsLocation(activity: FragmentActivity): ActivityResultLauncher<IntentSenderRequest> {
         // Usability is true only for RESULT_OK. Any other result code, including a cancel, gives
         // false.
-        return activity.registerForActivityResult(k.g_2()) { result ->
+        return activity.registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
             locationUsability.value = Event2(result.b() == Activity.RESULT_OK)
         }
     }
 
-    fun registerSettingsLocation(fragment: NavFragment): c_2<h_2> {
-        return fragment.registerForActivityResult(k.g_2()) { result ->
+    fun registerSettingsLocation(fragment: NavFragment): ActivityResultLauncher<IntentSenderRequest> {
+        return fragment.registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
             locationUsability.value = Event2(result.b() == Activity.RESULT_OK)
         }
     }
 
-    fun registerSettingsPermission(activity: FragmentActivity): c_2<Intent> {
-        return activity.registerForActivityResult(k.f_2()) {
+    fun registerSettingsPermission(activity: FragmentActivity): ActivityResultLauncher<Intent> {
+        return activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // The returned result is ignored. Only a fresh check of fine location decides the
             // outcome.
             if (activity.isPermissionGranted(ACCESS_FINE_LOCATION))
@@ -107,8 +108,8 @@ interface LocationPermissionHelper {
         }
     }
 
-    fun registerSettingsPermission(fragment: NavFragment): c_2<Intent> {
-        return fragment.registerForActivityResult(k.f_2()) {
+    fun registerSettingsPermission(fragment: NavFragment): ActivityResultLauncher<Intent> {
+        return fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // A detached fragment has a null context, which counts as not granted and emits false.
             val context = fragment.context
             if (context != null && context.isPermissionGranted(ACCESS_FINE_LOCATION))

@@ -10,15 +10,15 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import app.resources6.StringIds2
 import app.util.capitalizeFirst
 import app.util.isPermissionGranted
-import app.windowmode.a_2
-import j.c_2
+import androidx.activity.result.ActivityResultLauncher
 import java.util.Locale
 import logging.Logger2
-import app.compat3.o0_2
+import androidx.core.app.ActivityCompat
+import androidx.core.view.ViewCompat
 
 internal fun Activity.applyPlainTitleText(
     titleRes: Int,
@@ -32,8 +32,8 @@ internal fun Activity.applyPlainTitleText(
 
 internal fun Activity.applySettingsRationale(
     onCancel: () -> Unit,
-    settingsResultLauncher: c_2<Intent>,
-    permissionResultLauncher: c_2<Array<String>>,
+    settingsResultLauncher: ActivityResultLauncher<Intent>,
+    permissionResultLauncher: ActivityResultLauncher<Array<String>>,
     alert: DialogBuilder
 ) {
     val buttonText = getString(android.R.string.cancel)
@@ -48,7 +48,7 @@ internal fun Activity.applySettingsRationale(
         it.dismiss()
         // When this check on ACCESS_BACKGROUND_LOCATION passes, that permission is requested
         // directly. Otherwise the user is sent to this app's details page in system settings.
-        if (a_2.A(
+        if (ActivityCompat.shouldShowRequestPermissionRationale(
                 this,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION
             )
@@ -56,7 +56,7 @@ internal fun Activity.applySettingsRationale(
             // Any exception thrown while launching the request is swallowed, and the dialog has
             // already been dismissed.
             runCatching {
-                permissionResultLauncher.a(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION))
+                permissionResultLauncher.launch(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION))
             }
         } else {
             openAppSettings(settingsResultLauncher)
@@ -67,11 +67,11 @@ internal fun Activity.applySettingsRationale(
 }
 
 internal fun Activity.showLocationRationaleDialog(
-    permissionResultLauncher: c_2<Array<String>>,
+    permissionResultLauncher: ActivityResultLauncher<Array<String>>,
     alertTitle: Int = StringIds2.locationPermissionTitle,
     alertMessage: Int = StringIds2.locationPermissionMessage,
     onCancel: () -> Unit
-): b_2 {
+): AlertDialog {
     val dialog = alertDialog(
         activity = this,
         viewFactory = { createHeaderView(it) },
@@ -93,14 +93,14 @@ internal fun Activity.applyHeadingTitleText(
 ) {
     alert.title.setText(getString(titleRes))
     // Same title and message setup as applyPlainTitleText, but the heading flag is set through
-    // o0_2.s0.
-    o0_2.s0(alert.title, true)
+    // ViewCompat.setAccessibilityHeading.
+    ViewCompat.setAccessibilityHeading(alert.title, true)
     alert.message.setText(getString(messageRes))
 }
 
 internal fun Activity.applyFineLocationButtons(
     onCancel: () -> Unit,
-    permissionResultLauncher: c_2<Array<String>>,
+    permissionResultLauncher: ActivityResultLauncher<Array<String>>,
     alert: DialogBuilder
 ) {
     val buttonText = getString(android.R.string.cancel)
@@ -113,7 +113,7 @@ internal fun Activity.applyFineLocationButtons(
     alert.setNegativeButton(okButtonText) {
         it.dismiss()
         runCatching {
-            permissionResultLauncher.a(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
+            permissionResultLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
         }
     }
 }
@@ -154,16 +154,16 @@ internal fun Activity.applyRationaleButtons(
 
 internal fun Activity.applyRationaleTitleText(request: RequestLocation, alert: AlertContentViews) {
     alert.title.setText(getString(request.rationalTitle))
-    o0_2.s0(alert.title, true)
+    ViewCompat.setAccessibilityHeading(alert.title, true)
     alert.message.setText(getString(request.rationalMessage))
 }
 
-internal fun Activity.openAppSettings(settingsResultLauncher: c_2<Intent>) {
+internal fun Activity.openAppSettings(settingsResultLauncher: ActivityResultLauncher<Intent>) {
     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
     // This builds the URI "package:<packageName>", which points the details screen at this app.
     val uri = Uri.fromParts("package", packageName, null)
     intent.data = uri
-    return settingsResultLauncher.a(intent)
+    return settingsResultLauncher.launch(intent)
 }
 
 internal fun Activity.showLocationPermissionRationaleAlert(
@@ -172,7 +172,7 @@ internal fun Activity.showLocationPermissionRationaleAlert(
     onAskPermission: () -> Unit
 ) {
     val rationale =
-        a_2.A(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
     // Branch order matters. When rationale is true, the behaviour picks the path, and any
     // behaviour other than these three shows nothing. When rationale is false, the behaviour is
     // ignored.
@@ -190,7 +190,7 @@ internal fun Activity.showLocationPermissionRationaleAlert(
         } else {
             Logger2.log("Force asking permission without rationale")
             // With no settings launcher, the permissions are requested with no dialog shown.
-            request.resultLauncher.a(request.permissions)
+            request.resultLauncher.launch(request.permissions)
         }
         return
     } else if (!rationale) {
@@ -223,7 +223,7 @@ internal fun Activity.applySettingsRationaleButtons(
             // fallback.
             openAppSettings(request.settingsLauncher)
         } else {
-            request.resultLauncher.a(request.permissions)
+            request.resultLauncher.launch(request.permissions)
         }
     }
     // This dialog has only the OK button and cannot be dismissed with back.
@@ -232,7 +232,7 @@ internal fun Activity.applySettingsRationaleButtons(
 
 internal fun Activity.applySettingsRationaleTitleText(request: RequestLocation, alert: AlertContentViews) {
     alert.title.setText(getString(request.rationalTitle))
-    o0_2.s0(alert.title, true)
+    ViewCompat.setAccessibilityHeading(alert.title, true)
     alert.message.setText(getString(request.rationalMessage))
 }
 
@@ -256,8 +256,8 @@ internal fun Activity.ensureFineLocationPermission(
 }
 
 internal fun Activity.showLocationRationaleWithSettings(
-    permissionResultLauncher: c_2<Array<String>>,
-    settingsResultLauncher: c_2<Intent>,
+    permissionResultLauncher: ActivityResultLauncher<Array<String>>,
+    settingsResultLauncher: ActivityResultLauncher<Intent>,
     alertTitle: Int,
     alertMessage: Int,
     onCancel: () -> Unit

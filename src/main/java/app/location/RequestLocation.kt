@@ -3,7 +3,7 @@ package app.location
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.Intent
 import app.resources6.StringIds2
-import j.c_2
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  *  Provide request details to request the current location of the user
@@ -14,8 +14,8 @@ data class RequestLocation(
     private val permissionList: List<String> = listOf(ACCESS_FINE_LOCATION),
     val rationalTitle: Int = StringIds2.location_rationale_title,
     val rationalMessage: Int = StringIds2.location_rationale_message,
-    val resultLauncher: c_2<Array<String>>,
-    val settingsLauncher: c_2<Intent>? = null,
+    val resultLauncher: ActivityResultLauncher<Array<String>>,
+    val settingsLauncher: ActivityResultLauncher<Intent>? = null,
     val behaviour: GetPassesStoreKey = GetPassesStoreKey.DEFAULT,
 ) {
 

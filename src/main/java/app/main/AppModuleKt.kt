@@ -1,6 +1,6 @@
 package app.main
 
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentManager
 import app.busline.history.TorriRixMigration
 import app.config3.BooleanIds
 import app.interactors.AlertsInteractor
@@ -73,7 +73,7 @@ val appModule = module {
     factory { CheckDataUseCase(repository = get()) }
     // The fragment manager given on the first resolution builds the only instance, and later
     // parameters are ignored. Binding both types lets callers resolve it as either one.
-    single<JourneyStore> { (fragmentManager: u_2) -> JourneyStoreImpl(fragmentManager = fragmentManager) } binds arrayOf(JourneyStore::class, JourneyStoreImpl::class)
+    single<JourneyStore> { (fragmentManager: FragmentManager) -> JourneyStoreImpl(fragmentManager = fragmentManager) } binds arrayOf(JourneyStore::class, JourneyStoreImpl::class)
 
     // Resolved by qualifier, since Class<*> alone would not identify it.
     factory<Class<*>>(named("mainActivityClass")) { MainCalbeRio::class.java }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.location.Address
 import android.location.Geocoder
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class AddressLookup(private val context: Context) {
 
@@ -19,19 +20,19 @@ class AddressLookup(private val context: Context) {
             val geocoder = Geocoder(context)
             geocoder.getFromLocation(latitude, longitude, maxResults).orEmpty()
         } catch (e: Exception) {
-            sh0.a_2.q(e, "Error reverse geocoding, return empty list")
+            Timber.e(e, "Error reverse geocoding, return empty list")
             emptyList()
         }
     }
 
     /**
-     * Runs the blocking lookup on the dispatcher from qi1.e1_2.b() instead of the caller's thread.
+     * Runs the blocking lookup on the dispatcher from kotlinx.coroutines.Dispatchers.IO instead of the caller's thread.
      */
     suspend fun reverseGeocodeSuspending(
         lat: Double,
         lng: Double,
         numAddrs: Int,
-    ): List<Address> = withContext(qi1.e1_2.b()) {
+    ): List<Address> = withContext(kotlinx.coroutines.Dispatchers.IO) {
         reverseGeocode(lat, lng, numAddrs)
     }
 }

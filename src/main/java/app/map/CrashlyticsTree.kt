@@ -2,14 +2,15 @@ package app.map
 
 import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 
 /**
  * A tree which logs important information for crash reporting.
  */
-class CrashlyticsTree : sh0.a_2.b_2() {
+class CrashlyticsTree : Timber.Tree() {
     companion object
 
-    override fun m(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Verbose, debug and info messages are dropped, so only warning and higher priorities
         // reach crash reporting.
         if (priority == Log.VERBOSE || priority == Log.DEBUG || priority == Log.INFO) {

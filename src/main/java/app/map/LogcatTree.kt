@@ -3,11 +3,12 @@ package app.map
 import android.annotation.SuppressLint
 import android.util.Log
 import kotlin.math.min
+import timber.log.Timber
 
 /**
  * A log implementation that prints log messages to logcat.
  */
-class LogcatTree : sh0.a_2.b_2() {
+class LogcatTree : Timber.Tree() {
     companion object {
         private const val MAX_LOG_LENGTH = 4000
     }
@@ -16,13 +17,13 @@ class LogcatTree : sh0.a_2.b_2() {
      * Only priorities other than verbose, debug and info are loggable, such as warning, error and
      * assert.
      */
-    override fun l(tag: String?, priority: Int): Boolean {
+    override fun isLoggable(tag: String?, priority: Int): Boolean {
         return priority != Log.VERBOSE && priority != Log.DEBUG && priority != Log.INFO
     }
 
     @SuppressLint("LogNotTimber")
-    override fun m(priority: Int, tag: String?, message: String, t: Throwable?) {
-        if (!l(tag, priority)) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+        if (!isLoggable(tag, priority)) {
             return
         }
 

@@ -10,6 +10,7 @@ import app.util.loadBitmap
 import app.util.scaleBitmap
 import maps.BitmapDescriptor
 import maps.BitmapDescriptorFactory
+import timber.log.Timber
 
 /**
  * Scales the bitmap to a square of size pixels, or of the dimenResR dimension when size is null.
@@ -36,13 +37,13 @@ fun Context.logDisplayInfo() {
 
     val display = wm.defaultDisplay
     val displayName = display.name
-    sh0.a_2.i("displayName  = %s", displayName)
+    Timber.i("displayName  = %s", displayName)
     val point = Point()
     display.getSize(point)
     val width = point.x
     val height = point.y
-    sh0.a_2.i("width        = $width")
-    sh0.a_2.i("height       = $height")
+    Timber.i("width        = $width")
+    Timber.i("height       = $height")
 
     val metrics = DisplayMetrics()
     wm.defaultDisplay.getMetrics(metrics)
@@ -51,27 +52,27 @@ fun Context.logDisplayInfo() {
     val densityDpi = metrics.densityDpi
     val xDpi = metrics.xdpi
     val yDpi = metrics.ydpi
-    sh0.a_2.i("widthPixels  = $widthPixels")
-    sh0.a_2.i("heightPixels = $heightPixels")
-    sh0.a_2.i("densityDpi   = $densityDpi")
-    sh0.a_2.i("xdpi         = $xDpi")
-    sh0.a_2.i("ydpi         = $yDpi")
+    Timber.i("widthPixels  = $widthPixels")
+    Timber.i("heightPixels = $heightPixels")
+    Timber.i("densityDpi   = $densityDpi")
+    Timber.i("xdpi         = $xDpi")
+    Timber.i("ydpi         = $yDpi")
 
     val screenHeight = display.height
     val screenWidth = display.width
-    sh0.a_2.i("screenHeight = $screenHeight")
-    sh0.a_2.i("screenWidth  = $screenWidth")
+    Timber.i("screenHeight = $screenHeight")
+    Timber.i("screenWidth  = $screenWidth")
 
-    sh0.a_2.i("orientation  = ${resources.configuration.orientation}")
+    Timber.i("orientation  = ${resources.configuration.orientation}")
 
     // Any density not listed here, including values between the named buckets, is logged as
     // DENSITY_XXXHIGH.
     when (resources.displayMetrics.densityDpi) {
-        DisplayMetrics.DENSITY_LOW -> sh0.a_2.i("density DENSITY_LOW")
-        DisplayMetrics.DENSITY_MEDIUM -> sh0.a_2.i("density DENSITY_MEDIUM")
-        DisplayMetrics.DENSITY_HIGH -> sh0.a_2.i("density DENSITY_HIGH")
-        DisplayMetrics.DENSITY_XHIGH -> sh0.a_2.i("density DENSITY_XHIGH")
-        DisplayMetrics.DENSITY_XXHIGH -> sh0.a_2.i("density DENSITY_XXHIGH")
-        else -> sh0.a_2.i("density DENSITY_XXXHIGH")
+        DisplayMetrics.DENSITY_LOW -> Timber.i("density DENSITY_LOW")
+        DisplayMetrics.DENSITY_MEDIUM -> Timber.i("density DENSITY_MEDIUM")
+        DisplayMetrics.DENSITY_HIGH -> Timber.i("density DENSITY_HIGH")
+        DisplayMetrics.DENSITY_XHIGH -> Timber.i("density DENSITY_XHIGH")
+        DisplayMetrics.DENSITY_XXHIGH -> Timber.i("density DENSITY_XXHIGH")
+        else -> Timber.i("density DENSITY_XXXHIGH")
     }
 }

@@ -22,6 +22,7 @@ import maps.RoundCap
 import obstacle.adapter.createObstacleMarker
 import theme.ThemeColorIds
 import transport.TransportMode
+import timber.log.Timber
 
 /**
  * A Route Polyline renderer object that contains a functions that will draw polyline itenaries based on mode on the map
@@ -102,7 +103,7 @@ object RoutePolylineRenderer {
                     try {
                         Color.parseColor("#$colorString")
                     } catch (e: IllegalArgumentException) {
-                        sh0.a_2.p(e)
+                        Timber.e(e)
                         Color.BLACK
                     }
                 } else {

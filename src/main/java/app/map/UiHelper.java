@@ -51,6 +51,8 @@ import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * UI and application helpers.
@@ -93,11 +95,11 @@ public class UiHelper {
         // is left as is. Every other drawable type is always tinted.
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            if (bitmap != null && h9.b_2.b(bitmap).a().f(-1) == -1) {
-                drawable.mutate().setColorFilter(h6.a_2.d(activity, ColorIds.iconTint), PorterDuff.Mode.SRC_ATOP);
+            if (bitmap != null && androidx.palette.graphics.Palette.from(bitmap).generate().getDominantColor(-1) == -1) {
+                drawable.mutate().setColorFilter(androidx.core.content.ContextCompat.getColor(activity, ColorIds.iconTint), PorterDuff.Mode.SRC_ATOP);
             }
         } else {
-            drawable.mutate().setColorFilter(h6.a_2.d(activity, ColorIds.iconTint), PorterDuff.Mode.SRC_ATOP);
+            drawable.mutate().setColorFilter(androidx.core.content.ContextCompat.getColor(activity, ColorIds.iconTint), PorterDuff.Mode.SRC_ATOP);
         }
     }
 
@@ -131,40 +133,40 @@ public class UiHelper {
      */
     public static void tintSearchView(Activity activity, SearchView activitySearchView) {
         if (activitySearchView != null) {
-            ImageView searchButtonView = activitySearchView.findViewById(l.f_2.w);
+            ImageView searchButtonView = activitySearchView.findViewById(androidx.appcompat.R.id.search_button);
             if (searchButtonView != null) {
                 tintDrawable(activity, searchButtonView.getDrawable());
             }
 
-            ImageView closeButtonView = activitySearchView.findViewById(l.f_2.x);
+            ImageView closeButtonView = activitySearchView.findViewById(androidx.appcompat.R.id.search_close_btn);
             if (closeButtonView != null) {
                 tintDrawable(activity, closeButtonView.getDrawable());
             }
 
-            ImageView goButtonView = activitySearchView.findViewById(l.f_2.A);
+            ImageView goButtonView = activitySearchView.findViewById(androidx.appcompat.R.id.search_go_btn);
             if (goButtonView != null) {
                 tintDrawable(activity, goButtonView.getDrawable());
             }
 
-            SearchView.SearchAutoComplete searchButtonText = activitySearchView.findViewById(l.f_2.C);
+            SearchView.SearchAutoComplete searchButtonText = activitySearchView.findViewById(androidx.appcompat.R.id.search_src_text);
             if (searchButtonText != null) {
-                searchButtonText.setTextColor(h6.a_2.d(activity, ColorIds.iconTint));
-                searchButtonText.setHintTextColor(h6.a_2.d(activity, app.resources4.ColorIds.hintText));
+                searchButtonText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, ColorIds.iconTint));
+                searchButtonText.setHintTextColor(androidx.core.content.ContextCompat.getColor(activity, app.resources4.ColorIds.hintText));
             }
         }
     }
 
     /**
-     * {@link UiHelper#setupToolbarWithTitleRes(m.b_2, int, int, ToolbarStyle)}
+     * {@link UiHelper#setupToolbarWithTitleRes(AppCompatActivity, int, int, ToolbarStyle)}
      */
-    public static Toolbar setupToolbar(m.b_2 activity, int toolbarResId) {
+    public static Toolbar setupToolbar(AppCompatActivity activity, int toolbarResId) {
         return setupToolbarWithTitleRes(activity, toolbarResId, app.resources6.StringIds2.defaultTitle, getDefaultToolbarStyle());
     }
 
     /**
-     * {@link UiHelper#setupToolbarWithTitle(m.b_2, int, String, ToolbarStyle)}
+     * {@link UiHelper#setupToolbarWithTitle(AppCompatActivity, int, String, ToolbarStyle)}
      */
-    public static Toolbar setupToolbarWithTitleRes(m.b_2 activity, int toolbarResId, int titleStringRes, ToolbarStyle toolbarStyle) {
+    public static Toolbar setupToolbarWithTitleRes(AppCompatActivity activity, int toolbarResId, int titleStringRes, ToolbarStyle toolbarStyle) {
         // Ids of zero or below skip the lookup. A missing string is logged and falls through to
         // the fallback with an empty title.
         if (titleStringRes > 0) {
@@ -178,17 +180,17 @@ public class UiHelper {
     }
 
     /**
-     * {@link UiHelper#setupToolbar(m.b_2, int)} with the given title instead of the default one
+     * {@link UiHelper#setupToolbar(AppCompatActivity, int)} with the given title instead of the default one
      */
-    public static Toolbar setupToolbarWithTitle(m.b_2 activity, int toolbarResId, String title, ToolbarStyle toolbarStyle) {
+    public static Toolbar setupToolbarWithTitle(AppCompatActivity activity, int toolbarResId, String title, ToolbarStyle toolbarStyle) {
         return configureToolbarWithListener(activity, (Toolbar) activity.findViewById(toolbarResId), null, title, toolbarStyle);
     }
 
-    public static Toolbar configureToolbarWithListener(m.b_2 activity, Toolbar toolbar, View.OnClickListener homeButtonListener, String title, ToolbarStyle toolbarStyle) {
+    public static Toolbar configureToolbarWithListener(AppCompatActivity activity, Toolbar toolbar, View.OnClickListener homeButtonListener, String title, ToolbarStyle toolbarStyle) {
         return configureToolbar(activity, toolbar, homeButtonListener, title, ViewIds.toolbarTitle, toolbarStyle);
     }
 
-    public static Toolbar configureToolbar(m.b_2 activity, Toolbar toolbar, View.OnClickListener homeButtonListener, String title, int titleTextViewId, ToolbarStyle toolbarStyle) {
+    public static Toolbar configureToolbar(AppCompatActivity activity, Toolbar toolbar, View.OnClickListener homeButtonListener, String title, int titleTextViewId, ToolbarStyle toolbarStyle) {
         // The toolbar must be installed as the support action bar first. If the action bar is
         // still null afterwards, null is returned, so callers must handle a null toolbar.
         activity.setSupportActionBar(toolbar);
@@ -238,7 +240,7 @@ public class UiHelper {
 
         // Only DEFAULT replaces the up indicator, with the upArrow drawable.
         if (toolbarStyle.equals(ToolbarStyle.DEFAULT)) {
-            final Drawable upArrow = n.a_2.b(activity.getSupportActionBar().j(), BikeResIds.upArrow);
+            final Drawable upArrow = AppCompatResources.getDrawable(activity.getSupportActionBar().getThemedContext(), BikeResIds.upArrow);
             activity.getSupportActionBar().q(upArrow);
         }
 
@@ -252,7 +254,7 @@ public class UiHelper {
      * @param toolbar      Toolbar to change
      * @param toolbarStyle Style of toolbar to apply
      */
-    public static void applyToolbarColors(m.b_2 activity, Toolbar toolbar, ToolbarStyle toolbarStyle) {
+    public static void applyToolbarColors(AppCompatActivity activity, Toolbar toolbar, ToolbarStyle toolbarStyle) {
         // Themed colors are the starting point. TRANSPARENT and WHITE override both. The
         // navigation icon is tinted for DEFAULT and WHITE only, and TRANSPARENT leaves it
         // untouched.
@@ -274,10 +276,10 @@ public class UiHelper {
                 if (toolbar.getNavigationIcon() != null) {
                     int iconColor = app.resources4.ColorIds.navigationIcon;
                     // If the navigation icon color matches the background, use the icon tint instead
-                    if (h6.a_2.d(activity, iconColor) == h6.a_2.d(activity, app.resources4.ColorIds.lightBackground)) {
+                    if (androidx.core.content.ContextCompat.getColor(activity, iconColor) == androidx.core.content.ContextCompat.getColor(activity, app.resources4.ColorIds.lightBackground)) {
                         iconColor = app.resources4.ColorIds.iconTint;
                     }
-                    toolbar.getNavigationIcon().mutate().setColorFilter(h6.a_2.d(activity, iconColor), PorterDuff.Mode.SRC_ATOP);
+                    toolbar.getNavigationIcon().mutate().setColorFilter(androidx.core.content.ContextCompat.getColor(activity, iconColor), PorterDuff.Mode.SRC_ATOP);
                 }
         }
         toolbar.setTitleTextColor(titleColorEnd);
@@ -424,8 +426,8 @@ public class UiHelper {
     public static boolean hasLocationPermission(Context context) {
         if (context != null) {
             // Either fine or coarse permission is enough.
-            return h6.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    || h6.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         } else {
             return false;
         }
@@ -452,7 +454,7 @@ public class UiHelper {
     public static int getSchoolLinesValue(Context context) {
         // Uses the same key and default as isSchoolLinesEnabled; keep the two in step. Returns 1
         // or 0 for callers needing an int.
-        boolean schoolLinesPreference = i9.b_2.a(context)
+        boolean schoolLinesPreference = android.preference.PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean("pref_school_lines_general",
                         context.getResources().getBoolean(AppResources.schoolLinesDefault));
         return (schoolLinesPreference) ? 1 : 0;
@@ -463,7 +465,7 @@ public class UiHelper {
      * @return boolean that informs if school lines are enabled
      */
     public static boolean isSchoolLinesEnabled(Context context) {
-        return i9.b_2.a(context)
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean("pref_school_lines_general",
                         context.getResources().getBoolean(AppResources.schoolLinesDefault));
     }

@@ -3,9 +3,12 @@ package app.map
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.compat.ViewModelCompat
 
 fun <T> ComponentCallbacks.viewModel(
-    qualifier: zk1.a_2?,
+    qualifier: Qualifier?,
     clazz: Class<T>,
 ) : T where T : ViewModel {
     return viewModelForOwner(qualifier, clazz)
@@ -16,12 +19,12 @@ fun <T> ComponentCallbacks.viewModel(
  * receiver is a ViewModelStoreOwner.
  */
 fun <T> ComponentCallbacks.viewModelForOwner(
-    qualifier: zk1.a_2? = null,
+    qualifier: Qualifier? = null,
     clazz: Class<T>,
     owner: ViewModelStoreOwner = this as ViewModelStoreOwner,
-    parameters: (() -> yk1.a_2)? = null
+    parameters: (() -> ParametersHolder)? = null
 ) : T where T : ViewModel {
-    return gk1.b_2.c(
+    return ViewModelCompat.getViewModel(
         owner,
         clazz,
         qualifier,

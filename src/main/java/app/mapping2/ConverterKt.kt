@@ -1,8 +1,8 @@
 package app.mapping2
 
 import calypso.reader.model.CalypsoCardReader
-import com.cysafen.sdk.ugap.common.entrypoint.y_2
-import com.cysafen.sdk.ugap.common.entrypoint.z_2
+import com.cysafen.sdk.ugap.common.entrypoint.SalesType
+import com.cysafen.sdk.ugap.common.entrypoint.ServiceAction
 import com.google.gson.Gson
 import app.calypso.SdkStartValidityDate
 import app.util.parseDate
@@ -26,14 +26,14 @@ fun StartValidityDate.toValidityDates() =
 /**
  * The exhaustive when forces a mapping for every new OfferType or OperationType.
  */
-fun OfferType.toOfferType(): y_2 = when (this) {
-    OfferType.SALES -> y_2.SALES
-    OfferType.SUBSCRIPTION -> y_2.SUBSCRIPTION
-    OfferType.SALES_AND_SUBSCRIPTION -> y_2.SALES_AND_SUBSCRIPTION
+fun OfferType.toOfferType(): SalesType = when (this) {
+    OfferType.SALES -> SalesType.SALES
+    OfferType.SUBSCRIPTION -> SalesType.SUBSCRIPTION
+    OfferType.SALES_AND_SUBSCRIPTION -> SalesType.SALES_AND_SUBSCRIPTION
 }
 
-fun OperationType.toOperationType(): z_2 = when (this) {
-    OperationType.LOAD -> z_2.LOAD
-    OperationType.PARK -> z_2.PARK
-    OperationType.RESTORE -> z_2.RESTORE
+fun OperationType.toOperationType(): ServiceAction = when (this) {
+    OperationType.LOAD -> ServiceAction.LOAD
+    OperationType.PARK -> ServiceAction.PARK
+    OperationType.RESTORE -> ServiceAction.RESTORE
 }

@@ -1,7 +1,7 @@
 package app.mapping2
 
 import com.cysafen.sdk.ugap.common.entrypoint.Info
-import com.cysafen.sdk.ugap.common.entrypoint.e0_2
+import com.cysafen.sdk.ugap.common.entrypoint.TechnologyPriority
 import app.sdk.DeviceInfo
 import app.sdk.NfcTechnology
 
@@ -26,10 +26,10 @@ fun Info.toDeviceInfo(): DeviceInfo = DeviceInfo(
     technology = when (technologyPriority) {
         // Each priority maps to its same-named NfcTechnology; there is no fallback except for
         // null.
-        e0_2.HCE -> NfcTechnology.HCE
-        e0_2.SE -> NfcTechnology.SE
-        e0_2.FORCED_SE -> NfcTechnology.FORCED_SE
-        e0_2.FORCED_HCE -> NfcTechnology.FORCED_HCE
+        TechnologyPriority.HCE -> NfcTechnology.HCE
+        TechnologyPriority.SE -> NfcTechnology.SE
+        TechnologyPriority.FORCED_SE -> NfcTechnology.FORCED_SE
+        TechnologyPriority.FORCED_HCE -> NfcTechnology.FORCED_HCE
         null -> NfcTechnology.SE
     }
 )

@@ -12,9 +12,12 @@ import io.noties.markwon.Markwon
 import io.noties.markwon.SoftBreakAddsNewLinePlugin
 import io.noties.markwon.linkify.LinkifyPlugin
 import syntax.SyntaxTextHighlightPlugin
-import ta.b_2
-import ta.h_2
-import wa.q_2
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.decode.SvgDecoder
+import io.noties.markwon.html.HtmlPlugin
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
+import io.noties.markwon.ext.tasklist.TaskListPlugin
 
 object MarkdownRendererProvider {
 	/**
@@ -30,7 +33,7 @@ object MarkdownRendererProvider {
 	 */
 	fun createMarkdownRenderer(
 		context: Context,
-		imageLoader: h_2?,
+		imageLoader: ImageLoader?,
 		linkifyMask: Int,
 		enableSoftBreakAddsNewLine: Boolean,
 		syntaxHighlightColor: Color,
@@ -43,9 +46,9 @@ object MarkdownRendererProvider {
 		style: TextStyle
 	): Markwon {
 		// Create the image loader instance if it wasn't provided
-		val imageLoader = imageLoader ?: h_2.a_2(context)
-			.i(b_2.a_2().apply { c(q_2.a_2()) }.e())
-			.d()
+		val imageLoader = imageLoader ?: ImageLoader.Builder(context)
+			.components(ComponentRegistry.Builder().apply { add(SvgDecoder.Factory()) }.build())
+			.build()
 		// Markwon runs each plugin's configuration in the order registered, so MarkdownCallbacks,
 		// added last, gets the final say over theme values and the link resolver. linkifyMask
 		// takes android.text.util.Linkify flags to choose which plain-text patterns become links.
@@ -59,19 +62,19 @@ object MarkdownRendererProvider {
 					enableUnderlineForLink
 				)
 			)
-			.usePlugin(dd1.e_2.m())
+			.usePlugin(HtmlPlugin.create())
 			.usePlugin(
 				ImageLoaderPlugin.create(
 					context,
 					imageLoader
 				)
 			)
-			.usePlugin(ad1.a_2.l())
+			.usePlugin(StrikethroughPlugin.create())
 			.usePlugin(
-				bd1.b_2.l(context)
+				io.noties.markwon.ext.tables.TablePlugin.create(context)
 			)
 			.usePlugin(LinkifyPlugin.create(linkifyMask))
-			.usePlugin(cd1.c_2.l(context))
+			.usePlugin(TaskListPlugin.create(context))
 			.apply {
 				// Without this plugin, soft line breaks keep Markwon's default rendering instead
 				// of starting a new line.

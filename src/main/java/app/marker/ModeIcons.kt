@@ -99,7 +99,7 @@ fun createMarkerDrawable(type: TransportMode?, context: Context): LayerDrawable?
         // then.
         if (registeredModes!!.containsKey(type)) {
             Logger2.debug("$type is skipped.")
-            LayerDrawable(arrayOf(h6.a_2.g(context, icon)))
+            LayerDrawable(arrayOf(androidx.core.content.ContextCompat.getDrawable(context, icon)))
         } else {
             val modeColor = getColor(context, getModeColor(type, ColorIds.default_mode))
             getCachedDrawable(context, icon, modeColor)

@@ -1,14 +1,14 @@
 package app.metadata
 
-import yg1.b_2
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
 
 /** Shared field values; [derivedValue] is built from [defaultValue]. */
 object ProtoConstants {
-    val emptyValue: b_2.b_3 = b_2.d_2.c()
-    val defaultValue: b_2.b_3 = b_2.d_2.c()
+    val emptyValue: Flags.BooleanFlagField = Flags.FlagField.booleanFirst()
+    val defaultValue: Flags.BooleanFlagField = Flags.FlagField.booleanFirst()
     /**
      * Declared after defaultValue, which must already be initialised when this runs.
      */
-    val derivedValue: b_2.b_3 =
-        b_2.d_2.b(defaultValue)
+    val derivedValue: Flags.BooleanFlagField =
+        Flags.FlagField.booleanAfter(defaultValue)
 }

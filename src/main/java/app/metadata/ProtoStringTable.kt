@@ -1,18 +1,17 @@
 package app.metadata
 
-import app.metadata.f_2
-
-import zg1.a_2
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmNameResolverBase
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf
 
 /**
- * String table built from a [a_2.e_2] message and the given strings, with its records expanded.
+ * String table built from a [JvmProtoBuf.StringTableTypes] message and the given strings, with its records expanded.
  */
 class ProtoStringTable(
-    val types: a_2.e_2,
+    val types: JvmProtoBuf.StringTableTypes,
     strings: Array<String>,
-) : f_2(
+) : JvmNameResolverBase(
     strings,
-    types.r().let { predefinedIndex ->
+    types.localNameList.let { predefinedIndex ->
         if (predefinedIndex.isEmpty()) {
             // An empty index shares emptySet instead of allocating a HashSet.
             emptySet()
@@ -20,5 +19,5 @@ class ProtoStringTable(
             predefinedIndex.toHashSet()
         }
     },
-    types.s().expandRecordList()
+    types.recordList.expandRecordList()
 )

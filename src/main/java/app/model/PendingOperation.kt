@@ -3,20 +3,20 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each field's serialized key is given by its c_2 annotation. The class can also be passed as
+ * Each field's serialized key is given by its SerializedName annotation. The class can also be passed as
  * Serializable or Parcelable.
  */
 class PendingOperation() : Serializable, Parcelable {
-    @c_2("operationId")
+    @SerializedName("operationId")
     var operationId: String? = null
 
-    @c_2("pendingOperationTypes")
+    @SerializedName("pendingOperationTypes")
     var pendingOperationTypes: ArrayList<String>? = null
 
-    @c_2("knownCard")
+    @SerializedName("knownCard")
     private var knownCard: Int? = 0
 
     constructor(parcel: Parcel) : this() {

@@ -8,20 +8,22 @@ import java.util.List;
 import app.direction.Direction;
 import app.transit.report.CrowdsourcingReport;
 import velvovik.DepartureTime;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class DirectionInfo implements Parcelable {
 
-    @n00.a_2
-    @n00.c_2("direction")
+    @Expose
+    @SerializedName("direction")
     private Direction direction;
-    @n00.a_2
-    @n00.c_2("isTerminus")
+    @Expose
+    @SerializedName("isTerminus")
     private boolean terminus;
-    @n00.a_2
-    @n00.c_2("times")
+    @Expose
+    @SerializedName("times")
     private List<DepartureTime> times;
-    @n00.a_2
-    @n00.c_2("crowdSourcingReport")
+    @Expose
+    @SerializedName("crowdSourcingReport")
     private CrowdsourcingReport crowdSourcingReport;
 
     public DirectionInfo() {

@@ -7,17 +7,19 @@ import java.util.Collections;
 import java.util.List;
 
 import velvovik.DepartureTime;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class Display2 implements Parcelable {
 
-    @n00.a_2
-    @n00.c_2("display")
+    @Expose
+    @SerializedName("display")
     private String display;
-    @n00.a_2
-    @n00.c_2("times")
+    @Expose
+    @SerializedName("times")
     private List<DepartureTime> times;
-    @n00.a_2
-    @n00.c_2("wheelchairBoarding")
+    @Expose
+    @SerializedName("wheelchairBoarding")
     private String wheelchairBoarding;
 
     /**

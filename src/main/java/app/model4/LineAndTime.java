@@ -5,14 +5,16 @@ import android.os.Parcelable;
 
 import app.line2.Line;
 import velvovik.DepartureTime;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class LineAndTime implements Parcelable {
 
-    @n00.a_2
-    @n00.c_2("line")
+    @Expose
+    @SerializedName("line")
     private Line line;
-    @n00.a_2
-    @n00.c_2("time")
+    @Expose
+    @SerializedName("time")
     private DepartureTime time;
 
     /**

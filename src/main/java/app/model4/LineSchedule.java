@@ -8,24 +8,26 @@ import java.util.List;
 
 import app.line2.Line;
 import velvovik.DepartureTime;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class LineSchedule implements Parcelable {
-    @n00.a_2
-    @n00.c_2("line")
+    @Expose
+    @SerializedName("line")
     private Line line;
-    @n00.a_2
-    @n00.c_2("directions")
+    @Expose
+    @SerializedName("directions")
     private List<DirectionInfo> directions;
-    @n00.a_2
-    @n00.c_2("displays")
+    @Expose
+    @SerializedName("displays")
     private List<Display2> displays;
-    @n00.a_2
-    @n00.c_2("times")
+    @Expose
+    @SerializedName("times")
     private List<DepartureTime> times;
-    @n00.a_2
-    @n00.c_2("error")
+    @Expose
+    @SerializedName("error")
     private String error;
-    @n00.c_2("type")
+    @SerializedName("type")
 
     private String type;
 

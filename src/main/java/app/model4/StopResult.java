@@ -8,29 +8,31 @@ import java.util.Collections;
 import java.util.List;
 
 import com.calberio.instantbase.model.stop.StopArea;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class StopResult implements Parcelable {
-    @n00.a_2
-    @n00.c_2("stopArea")
+    @Expose
+    @SerializedName("stopArea")
     private StopArea stopArea;
-    @n00.a_2
-    @n00.c_2("toStopArea")
+    @Expose
+    @SerializedName("toStopArea")
     private StopArea toStopArea;
-    @n00.a_2
-    @n00.c_2("directs")
+    @Expose
+    @SerializedName("directs")
     private List<LineAndTime> directs;
-    @n00.a_2
-    @n00.c_2("lines")
+    @Expose
+    @SerializedName("lines")
     private List<LineSchedule> lines;
-    @n00.a_2
-    @n00.c_2("types")
+    @Expose
+    @SerializedName("types")
     private List<String> types;
-    @n00.c_2("error")
+    @SerializedName("error")
     private String error;
-    @n00.c_2("type")
+    @SerializedName("type")
     private String type;
 
-    @n00.c_2("departures")
+    @SerializedName("departures")
     private List<LineAndTime> departures;
 
     /**

@@ -45,12 +45,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import n10.c_2;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 /**
  * Adapter for the monitoring items
  */
-public class MonitoringAdapter extends c_2<List<FavoriteLine2<?>>> {
+public class MonitoringAdapter extends AdapterDelegate<List<FavoriteLine2<?>>> {
 
     /**
      * Renders FavoriteLine2 rows. Click listeners are shared by all rows; callers tell rows apart
@@ -73,18 +73,18 @@ public class MonitoringAdapter extends c_2<List<FavoriteLine2<?>>> {
     }
 
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new MonitoringViewHolder(inflater.inflate(StringIds.monitoringItem, parent, false));
     }
 
     @Override
-    public boolean a(List<FavoriteLine2<?>> items, int position) {
+    public boolean isForViewType(List<FavoriteLine2<?>> items, int position) {
         // Claims every position, so every item is rendered with this delegate.
         return true;
     }
 
     @Override
-    public void b(List<FavoriteLine2<?>> items, int position, RecyclerView.ViewHolder holder,
+    public void onBindViewHolder(List<FavoriteLine2<?>> items, int position, RecyclerView.ViewHolder holder,
                          List<Object> payloads) {
         // The cast relies on the holder having been created by c() above.
         MonitoringViewHolder viewHolder = (MonitoringViewHolder) holder;
@@ -190,12 +190,12 @@ public class MonitoringAdapter extends c_2<List<FavoriteLine2<?>>> {
                 // formatDays returns null when the subscription has no schedules.
                 this.daysText.setText(formatDays(alert.getSchedules()));
                 this.alertIcon.setImageResource(DrawableIds.alertEnabled);
-                this.alertIcon.setImageTintList(ColorStateList.valueOf(h6.a_2.d(context, ColorIds.alertIcon)));
+                this.alertIcon.setImageTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(context, ColorIds.alertIcon)));
 
             } else {
                 this.daysText.setText("");
                 this.alertIcon.setImageResource(DrawableIds.alertDisabled);
-                this.alertIcon.setImageTintList(ColorStateList.valueOf(h6.a_2.d(context, ColorIds.alertIcon)));
+                this.alertIcon.setImageTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(context, ColorIds.alertIcon)));
             }
 
             this.rowView.setOnClickListener(onRowClick);

@@ -1,10 +1,9 @@
 package app.motion;
 
 import android.view.View;
+import androidx.constraintlayout.core.motion.utils.KeyCycleOscillator;
 
-import app.data.d_2;
-
-public abstract class ViewFloatAnimator extends d_2 {
+public abstract class ViewFloatAnimator extends KeyCycleOscillator {
 
 	public abstract void applyToView(View view, float value);
 

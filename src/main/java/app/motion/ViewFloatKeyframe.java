@@ -1,10 +1,9 @@
 package app.motion;
 
 import android.view.View;
+import androidx.constraintlayout.core.motion.utils.SplineSet;
 
-import app.data.e_2;
-
-public abstract class ViewFloatKeyframe extends e_2 {
+public abstract class ViewFloatKeyframe extends SplineSet {
 
     public abstract void applyToView(View view, float value);
 

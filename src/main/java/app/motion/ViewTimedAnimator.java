@@ -1,13 +1,12 @@
 package app.motion;
 
 import android.view.View;
+import androidx.constraintlayout.core.motion.utils.KeyCache;
+import androidx.constraintlayout.core.motion.utils.TimeCycleSplineSet;
 
-import app.data.c_2;
-import app.data.f_2;
+public abstract class ViewTimedAnimator extends TimeCycleSplineSet {
 
-public abstract class ViewTimedAnimator extends f_2 {
-
-    public abstract boolean applyTimed(View view, float lastMinX, long elapsedMillis, c_2 state);
+    public abstract boolean applyTimed(View view, float lastMinX, long elapsedMillis, KeyCache state);
 
     /**
      * Every call throws: applyTimed gives UnsupportedOperationException, and applyTimedPath's
@@ -16,11 +15,11 @@ public abstract class ViewTimedAnimator extends f_2 {
     public static class ViewTimedAnimatorStub extends ViewTimedAnimator {
 
         @Override
-        public boolean applyTimed(View view, float lastMinX, long elapsedMillis, c_2 state) {
+        public boolean applyTimed(View view, float lastMinX, long elapsedMillis, KeyCache state) {
             throw new UnsupportedOperationException("Stub!");
         }
 
-        public boolean applyTimedPath(View view, c_2 state, float value, long elapsedMillis, double first, double second) {
+        public boolean applyTimedPath(View view, KeyCache state, float value, long elapsedMillis, double first, double second) {
             throw null;
         }
     }

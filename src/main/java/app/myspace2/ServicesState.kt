@@ -1,7 +1,7 @@
 package app.myspace2
 
 import app.myspace3.MySpaceServiceItem
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Defaults describe an idle state: not loading, no error, no services yet.
@@ -9,5 +9,5 @@ import ki1.c_2
 internal data class ServicesState(
     val loading: Boolean = false,
     val error: Boolean = false,
-    val services: c_2<MySpaceServiceItem>? = null
+    val services: ImmutableList<MySpaceServiceItem>? = null
 )

@@ -1,9 +1,11 @@
 package app.network5
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Without a "networks" entry, the list defaults to empty rather than null.
  */
 internal data class AppNetworksResponse(
-    @n00.c_2("networks")
+    @SerializedName("networks")
     val networks: List<AppNetworkResponse> = emptyList(),
 )

@@ -7,13 +7,13 @@ import app.sdkutils.DeviceInfo
 import app.sdkutils.EventReporter
 import app.sdkutils.SecureElementConfig
 import app.state4.AppState
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import com.cysafen.sdk.ugap.common.util.jwt.DecodeException
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import login.LoginPresenter
-import m00.k_2
+import com.google.gson.JsonParser
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
@@ -48,7 +48,7 @@ class AuthInterceptor : Interceptor {
      * Failure signals too, so a waiting caller is released either way and then reads whatever
      * token is stored.
      */
-    private fun onLoginFailure(failure: x, cause: a_2) {
+    private fun onLoginFailure(failure: x, cause: EntryPointCallback) {
         EventReporter.logMessage("Login failed : $failure with cause $cause...")
         tokenLock.withLock {
             EventReporter.logMessage("Notify Token lock...")
@@ -150,7 +150,7 @@ class AuthInterceptor : Interceptor {
             val responseBody = response.body!!.contentType()!!.charset(Charset.forName("UTF-8"))?.let {
                 buf.buffer.clone().readString(it)
             }
-            val json: JsonElement = k_2().a(responseBody)
+            val json: JsonElement = JsonParser().parse(responseBody)
             val error = if (json is JsonObject && (json as JsonObject).has("error")) ((json as JsonObject).w(
                 "error"
             ).asString) else ""

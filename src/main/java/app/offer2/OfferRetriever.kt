@@ -4,7 +4,7 @@ import app.applet.AppletManager
 import or.RetrieveRemoteOfferCallback
 import app.retrieval.RetrievalState
 import app.state4.AppState
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferParameters
 import sdk.startup.NetworkCheck
@@ -37,6 +37,6 @@ object OfferRetriever {
     }
 
     private fun notifyError(callback: RetrieveRemoteOfferCallback, entryPoint: x) {
-        callback.onResult(entryPoint, a_2.NO_CAUSE)
+        callback.onResult(entryPoint, EntryPointCallback.NO_CAUSE)
     }
 }

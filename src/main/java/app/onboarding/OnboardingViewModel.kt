@@ -8,12 +8,13 @@ import analytics.FeedbackTracker
 import analytics.event.ClickEvent
 import analytics.event.MutableTaggedEvent
 import analytics.tag.TagEventName
-import ki1.a_2
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 import logging.AppLogger
 import onboarding2.OnBoardingItem
 import onboardingdate.OnboardingDateWriter
 import onboardingres.R
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
 
 class OnboardingViewModel(
     private val preferences: SharedPreferences,
@@ -41,12 +42,11 @@ class OnboardingViewModel(
 
     /**
      * Page count comes from a resource. Images are numbered from 1, so page 0 uses
-     * onboarding_phone_01. A missing resource throws at !!, and runCatching then returns a_2.a()
+     * onboarding_phone_01. A missing resource throws at !!, and runCatching then returns persistentListOf()
      * instead of a partial list.
      */
-    fun getOnboardingPages(context: Context): c_2<OnBoardingItem> = runCatching {
-        a_2.h(
-            (0..<context.resources.getInteger(R.integer.onboardingPageCount)).map { pageIndex ->
+    fun getOnboardingPages(context: Context): ImmutableList<OnBoardingItem> = runCatching {
+        (0..<context.resources.getInteger(R.integer.onboardingPageCount)).map { pageIndex ->
                 OnBoardingItem(
                     titleRes = findResourceId(
                         context = context,
@@ -64,9 +64,8 @@ class OnboardingViewModel(
                         type = "drawable",
                     )!!,
                 )
-            }.toList()
-        )
-    }.getOrNull() ?: a_2.a()
+            }.toList().toImmutableList()
+    }.getOrNull() ?: persistentListOf()
 
     /**
      * getIdentifier returns 0 when nothing matches. That becomes null and is logged.

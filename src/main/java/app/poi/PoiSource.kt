@@ -1,11 +1,11 @@
 package app.poi
 
 import app.search.SearchItem
-import ti1.h_2
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Returns the searchable POI items wrapped in h_2.
+ * Returns the searchable POI items wrapped in Flow.
  */
 interface PoiSource {
-    operator fun invoke(): h_2<List<SearchItem>>
+    operator fun invoke(): Flow<List<SearchItem>>
 }

@@ -1,11 +1,11 @@
 package app.position
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both coordinates are private, so only this class can read them back.
  */
 data class UserPositionBodyRequest(
-    @c_2("latitude") private val latitude: Double,
-    @c_2("longitude") private val longitude: Double,
+    @SerializedName("latitude") private val latitude: Double,
+    @SerializedName("longitude") private val longitude: Double,
 )

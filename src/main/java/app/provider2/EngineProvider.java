@@ -1,6 +1,8 @@
 package app.provider2;
 
-public class EngineProvider implements gf1.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public class EngineProvider implements Function0 {
    public static final EngineProvider INSTANCE=new EngineProvider();
 
    @Override

@@ -9,8 +9,8 @@ import app.util.mapData
 import app.util.parseColorOrDefault
 import app.zones.ZonesRepository
 import kotlinx.coroutines.flow.Flow
-import sl1.m_2
-import sl1.n_2
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 
 internal class GetBrandDalbeNixUseCase(
     private val repository: ZonesRepository,
@@ -20,9 +20,9 @@ internal class GetBrandDalbeNixUseCase(
      * Emits this brand's zones. Each zone color is parsed with Color.WHITE as the fallback, and
      * the fill is that color at alpha 127 of 255, about 50% opacity.
      */
-    operator fun invoke(brandId: String): Flow<n_2<BrandDalbeNix>> {
+    operator fun invoke(brandId: String): Flow<StoreReadResponse<BrandDalbeNix>> {
         return repository.zones()
-            .b(m_2.e.a(brandId, false))
+            .stream(StoreReadRequest.cached(brandId, false))
             .mapData {
                 BrandDalbeNix(
                     brand = it.operator,

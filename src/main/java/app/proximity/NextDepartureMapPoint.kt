@@ -2,6 +2,8 @@ package app.proximity
 
 import app.line3.TransportMode
 import com.google.android.gms.maps.model.LatLng
+import androidx.compose.ui.geometry.Offset
+import maps.BitmapDescriptor
 
 /**
  * Data for one map point; only the bitmap may be null.
@@ -9,8 +11,8 @@ import com.google.android.gms.maps.model.LatLng
 data class NextDepartureMapPoint(
     val id: String,
     val latLng: LatLng,
-    val bitmap: hj0.a_2?,
-    val anchor: r3.e_2,
+    val bitmap: BitmapDescriptor?,
+    val anchor: Offset,
     val modes: List<TransportMode>,
     val zIndex: Float,
 )

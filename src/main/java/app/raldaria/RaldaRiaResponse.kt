@@ -1,14 +1,13 @@
 package app.raldaria
 
 import java.util.Date
-
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 // ---- MODEL ----
 // DTO de la réponse API
 data class RaldaRiaResponse(
-    @c_2("period") val period: String? = null,
-    @c_2("contractId") val contractId: Int? = null,
-    @c_2("creationDate") val creationDate: Date? = null,
-    @c_2("raldaRiaId") val id: String? = null
+    @SerializedName("period") val period: String? = null,
+    @SerializedName("contractId") val contractId: Int? = null,
+    @SerializedName("creationDate") val creationDate: Date? = null,
+    @SerializedName("raldaRiaId") val id: String? = null
 )

@@ -5,7 +5,7 @@ import kotlin.reflect.KCallable
 import kotlin.reflect.KFunction
 import kotlin.reflect.KMutableProperty
 import kotlin.reflect.KProperty
-import app.classloader.y3_2
+import kotlin.reflect.jvm.internal.asKCallableImpl
 
 /**
  * A callable counts as accessible only if every Java member behind it is accessible; a member that
@@ -35,8 +35,8 @@ val KCallable<*>.isCallableAccessible: Boolean
             }
             is KFunction<*> -> {
                 (javaMethodOf?.isAccessible ?: true) &&
-                        ((y3_2.b(this)
-                            ?.e0()?.a() as? AccessibleObject)?.isAccessible ?: true) &&
+                        ((this.asKCallableImpl()
+                            ?.defaultCaller?.member as? AccessibleObject)?.isAccessible ?: true) &&
                         (javaConstructorOf?.isAccessible ?: true)
             }
             else -> throw UnsupportedOperationException("Unknown callable: $this (${this::class.java})")

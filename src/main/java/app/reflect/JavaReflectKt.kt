@@ -9,22 +9,23 @@ import kotlin.reflect.KMutableProperty
 import kotlin.reflect.KProperty
 import kotlin.reflect.KType
 import of1.x
-import app.classloader.y3_2
+import kotlin.reflect.jvm.internal.asKCallableImpl
+import kotlin.reflect.jvm.internal.asKPropertyImpl
 
 /**
  * Null when no member is mapped or when the member is a constructor.
  */
 public val KFunction<*>.javaMethodOf: Method?
-    get() = y3_2.b(this)?.c0()?.a() as? Method
+    get() = this.asKCallableImpl()?.caller?.member as? Method
 
 /**
  * The cast checks only for Constructor; the type argument T is unchecked.
  */
 public val <T> KFunction<T>.javaConstructorOf: Constructor<T>?
-    get() = y3_2.b(this)?.c0()?.a() as? Constructor<T>
+    get() = this.asKCallableImpl()?.caller?.member as? Constructor<T>
 
 public val KProperty<*>.javaFieldOf: Field?
-    get() = y3_2.d(this)?.u0()
+    get() = this.asKPropertyImpl()?.javaField
 
 /**
  * Getter and setter lookups go through the accessor function, so they return null in the same

@@ -1,12 +1,12 @@
 package app.reflect
 
-import ph1.l0_2
-import wg1.j_2
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import xf1.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDeserializer
 
 /**
  * Held as a single object and passed to y3_2.h as the loader.
  */
-object LoadFunction : Function2<l0_2, j_2, SimpleFunctionDescriptor> {
-    override fun invoke(p1: l0_2, p2: j_2): SimpleFunctionDescriptor = p1.loadFunction(p2)
+object LoadFunction : Function2<MemberDeserializer, ProtoBuf.Function, SimpleFunctionDescriptor> {
+    override fun invoke(p1: MemberDeserializer, p2: ProtoBuf.Function): SimpleFunctionDescriptor = p1.loadFunction(p2)
 }

@@ -15,7 +15,7 @@ class RefundableProductsPresenter {
         fun onError(
             message: String?,
             failure: x,
-            cause: com.cysafen.sdk.ugap.common.entrypoint.a_2,
+            cause: com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback,
         )
     }
 
@@ -24,7 +24,7 @@ class RefundableProductsPresenter {
      * reading it throws UninitializedPropertyAccessException.
      */
     lateinit var listener: Listener
-    private var disposables = pd1.a_2()
+    private var disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private var schedulers: SchedulerTransformer = ApiClientProvider.rxThreadManager
 
     fun attachListener(listener: Listener) {
@@ -39,7 +39,7 @@ class RefundableProductsPresenter {
     ) {
         // Delivery threads come from the shared scheduler transformer, and the disposable
         // container is disposed once the request completes or fails.
-        disposables.a(
+        disposables.add(
             ProxyApiProvider.api.retrieveRefundableProducts(
                 target,
                 savCode,
@@ -55,7 +55,7 @@ class RefundableProductsPresenter {
                     // whatever the throwable, and the failure code comes from BackendErrorMapper.
                     listener.onError(
                         it.message, BackendErrorMapper.mapError(it),
-                        com.cysafen.sdk.ugap.common.entrypoint.a_2.BACKEND_COMMUNICATION_ERROR
+                        com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback.BACKEND_COMMUNICATION_ERROR
                     )
                 })
         )

@@ -1,8 +1,8 @@
 package app.roadtraffic
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Elements are typed Any?, so any element shape, including null, can be sent.
  */
-data class RoadTrafficAlertRequest(@c_2("userRoadTrafficAlerts") private var userRoadTrafficAlerts: List<Any?>)
+data class RoadTrafficAlertRequest(@SerializedName("userRoadTrafficAlerts") private var userRoadTrafficAlerts: List<Any?>)

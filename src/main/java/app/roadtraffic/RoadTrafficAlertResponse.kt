@@ -1,11 +1,11 @@
 package app.roadtraffic
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to an empty list, so callers need no null check.
  */
 data class RoadTrafficAlertResponse(
-    @c_2("userRoadTrafficAlerts") val userRoadTrafficAlerts: List<RoadTrafficAlertElementResponse> = emptyList(),
+    @SerializedName("userRoadTrafficAlerts") val userRoadTrafficAlerts: List<RoadTrafficAlertElementResponse> = emptyList(),
 ) {
 }

@@ -2,27 +2,28 @@ package app.schedule
 
 import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.RecordFile
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Binary record of a card.
  */
 open class CardBinaryRecord : Serializable {
     /** answerSelectApplication. */
-    @n00.c_2("answerSelectApplication")
+    @SerializedName("answerSelectApplication")
     var answerSelectApplication: String = ""
 
     /** answer select file RT. */
-    @n00.c_2("answerSelectFileRT")
+    @SerializedName("answerSelectFileRT")
     var answerSelectFileRT: String = ""
 
     /** record files. */
-    @n00.c_2("recordFiles")
+    @SerializedName("recordFiles")
     var recordFiles: List<RecordFile> = emptyList()
 
-    @n00.c_2("cardImageSeqN")
+    @SerializedName("cardImageSeqN")
     var cardImageSeqN: String = ""
 
-    @n00.c_2("lastOperationId")
+    @SerializedName("lastOperationId")
     var lastOperationId: String = ""
 
     /**

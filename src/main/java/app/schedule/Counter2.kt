@@ -1,21 +1,22 @@
 package app.schedule
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * The minimum, maximum and step buy values all default to zero until set.
  */
 open class Counter2 : Serializable {
     /** min buy value. */
-    @n00.c_2("minBuyValue")
+    @SerializedName("minBuyValue")
     var minBuyValue: Int = 0
 
     /** max buy value. */
-    @n00.c_2("maxBuyValue")
+    @SerializedName("maxBuyValue")
     var maxBuyValue: Int = 0
 
     /** step buy value. */
-    @n00.c_2("stepBuyValue")
+    @SerializedName("stepBuyValue")
     var stepBuyValue: Int = 0
 
     fun reset() {

@@ -1,17 +1,18 @@
 package app.schedule
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Dates zone prices.
  */
 open class DatesZonesPrices : Serializable {
     /** available dates. */
-    @n00.c_2("dates")
+    @SerializedName("dates")
     var dates: ArrayList<OfferDates>? = null
 
     /** list of zones and prices. */
-    @n00.c_2("zonesPrices")
+    @SerializedName("zonesPrices")
     var zonesPrices: ArrayList<OfferZonePrice>? = null
 
     /**

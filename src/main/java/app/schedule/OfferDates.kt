@@ -1,30 +1,31 @@
 package app.schedule
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Offer dates and duration.
  */
 open class OfferDates : Serializable {
     /** minimum date. */
-    @n00.c_2("minStartDate")
+    @SerializedName("minStartDate")
     var minStartDate: String = ""
 
     /** maximum date. */
-    @n00.c_2("maxStartDate")
+    @SerializedName("maxStartDate")
     var maxStartDate: String = ""
 
     /**
      * minStartDate and maxStartDate stay strings, and unit, duration and step are kept as
      * received. Nothing here parses or checks them.
      */
-    @n00.c_2("unit")
+    @SerializedName("unit")
     var unit: String = ""
 
-    @n00.c_2("duration")
+    @SerializedName("duration")
     var duration: Int = 0
 
-    @n00.c_2("step")
+    @SerializedName("step")
     var step: Int = 0
 
     /**

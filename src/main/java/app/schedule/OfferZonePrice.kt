@@ -6,25 +6,26 @@ import com.cysafen.sdk.ugap.get.aom.data.model.TranslatorModelParsed
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Zone price.
  */
 open class OfferZonePrice : Serializable {
     /** zone id. */
-    @n00.c_2("zoneId")
+    @SerializedName("zoneId")
     var zoneId: String = ""
 
     /** zone label. */
-    @n00.c_2("zoneLabel")
+    @SerializedName("zoneLabel")
     var zoneLabel: String = ""
 
     /** unit price. */
-    @n00.c_2("unitPrice")
+    @SerializedName("unitPrice")
     var unitPrice: Int = 0
 
     /** VAT rate. */
-    @n00.c_2("vatRate")
+    @SerializedName("vatRate")
     var vatRate: Int = 0
 
     /**

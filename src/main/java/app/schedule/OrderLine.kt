@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.cysafen.sdk.ugap.get.aom.data.model.contracts.product.Description
 import com.cysafen.sdk.ugap.get.aom.data.model.contracts.product.Labels
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 open class OrderLine : Serializable, Parcelable {
 
@@ -70,55 +71,55 @@ open class OrderLine : Serializable, Parcelable {
     constructor(parcel: Parcel) : this()
 
     /** payment method. */
-    @n00.c_2("payMethod") var payMethod: Int? = null
+    @SerializedName("payMethod") var payMethod: Int? = null
     /**
      * orderId, itemId, operationType, amount, vatRate and pendingId are private with getter
      * functions only. They can be changed only from inside this class, so outside code sets them
      * through the constructor.
      */
-    @n00.c_2("orderId") private var orderId: Int? = null
+    @SerializedName("orderId") private var orderId: Int? = null
     fun getOrderId(): Int? = orderId
 
-    @n00.c_2("itemId") private var itemId: Int? = null
+    @SerializedName("itemId") private var itemId: Int? = null
     fun getItemId(): Int? = itemId
 
-    @n00.c_2("operationType") private var operationType: String? = null
+    @SerializedName("operationType") private var operationType: String? = null
     fun getOperationType(): String? = operationType
 
 
-    @n00.c_2("networkId") var networkId: Int? = null
+    @SerializedName("networkId") var networkId: Int? = null
     /**
      * productId and articleCode map keys to Description and Labels objects. PurchaseRecord uses a
      * plain Int and String for these keys.
      */
-    @n00.c_2("productId") var productId: Map<String, Description>? = null
-    @n00.c_2("articleCode") var articleCode: Map<String, Labels>? = null
-    @n00.c_2("quantity") var quantity: Int? = null
-    @n00.c_2("quantityType") var quantityType: String? = null
-    @n00.c_2("amount") private var amount: Int? = null
+    @SerializedName("productId") var productId: Map<String, Description>? = null
+    @SerializedName("articleCode") var articleCode: Map<String, Labels>? = null
+    @SerializedName("quantity") var quantity: Int? = null
+    @SerializedName("quantityType") var quantityType: String? = null
+    @SerializedName("amount") private var amount: Int? = null
     fun getAmount(): Int? = amount
 
-    @n00.c_2("vatRate") private var vatRate: Int? = null
+    @SerializedName("vatRate") private var vatRate: Int? = null
     fun getVatRate(): Int? = vatRate
 
-    @n00.c_2("currency") var currency: String? = null
-    @n00.c_2("validityStartingDate") var validityStartingDate: String? = null
-    @n00.c_2("validityEndingDate") var validityEndingDate: String? = null
+    @SerializedName("currency") var currency: String? = null
+    @SerializedName("validityStartingDate") var validityStartingDate: String? = null
+    @SerializedName("validityEndingDate") var validityEndingDate: String? = null
     /**
      * holderStatusCode, customerProfile and contractProvider are strings here, whereas
      * PurchaseRecord holds them as Int.
      */
-    @n00.c_2("holderStatusCode") var holderStatusCode: String? = null
-    @n00.c_2("contractType") var contractType: String? = null
-    @n00.c_2("customerProfile") var customerProfile: String? = null
-    @n00.c_2("contractProvider") var contractProvider: String? = null
-    @n00.c_2("contractSerialNumber") var contractSerialNumber: Long? = null
-    @n00.c_2("validityZones") var validityZones: String? = null
-    @n00.c_2("profile") var profile: ArrayList<Any>? = null
-    @n00.c_2("reloadingRequestDate") var reloadingRequestDate: String? = null
-    @n00.c_2("pendingId") private var pendingId: Int? = null
+    @SerializedName("holderStatusCode") var holderStatusCode: String? = null
+    @SerializedName("contractType") var contractType: String? = null
+    @SerializedName("customerProfile") var customerProfile: String? = null
+    @SerializedName("contractProvider") var contractProvider: String? = null
+    @SerializedName("contractSerialNumber") var contractSerialNumber: Long? = null
+    @SerializedName("validityZones") var validityZones: String? = null
+    @SerializedName("profile") var profile: ArrayList<Any>? = null
+    @SerializedName("reloadingRequestDate") var reloadingRequestDate: String? = null
+    @SerializedName("pendingId") private var pendingId: Int? = null
     fun getPendingId(): Int? = pendingId
-    @n00.c_2("action") var action: Int? = null
+    @SerializedName("action") var action: Int? = null
 
     override fun describeContents(): Int = 0
 

@@ -3,6 +3,7 @@ package app.schedule
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Uses the same keys as OrderLine plus commercialProfile. productId, articleCode,
@@ -20,31 +21,31 @@ open class PurchaseRecord : Serializable, Parcelable {
 
     constructor(parcel: Parcel) : this()
 
-    @n00.c_2("orderId") var orderId: Int? = null
-    @n00.c_2("itemId") var itemId: Int? = null
-    @n00.c_2("operationType") var operationType: String? = null
-    @n00.c_2("networkId") var networkId: Int? = null
-    @n00.c_2("productId") var productId: Int? = null
-    @n00.c_2("articleCode") var articleCode: String? = null
-    @n00.c_2("quantity") var quantity: Int? = null
-    @n00.c_2("quantityType") var quantityType: String? = null
-    @n00.c_2("amount") var amount: Int? = null
-    @n00.c_2("payMethod") var payMethod: Int? = null
-    @n00.c_2("vatRate") var vatRate: Int? = null
-    @n00.c_2("currency") var currency: String? = null
-    @n00.c_2("validityStartingDate") var validityStartingDate: String? = null
-    @n00.c_2("validityEndingDate") var validityEndingDate: String? = null
-    @n00.c_2("holderStatusCode") var holderStatusCode: Int? = null
-    @n00.c_2("contractType") var contractType: String? = null
-    @n00.c_2("commercialProfile") var commercialProfile: String? = null
-    @n00.c_2("customerProfile") var customerProfile: Int? = null
-    @n00.c_2("contractProvider") var contractProvider: Int? = null
-    @n00.c_2("contractSerialNumber") var contractSerialNumber: Long? = null
-    @n00.c_2("validityZones") var validityZones: String? = null
-    @n00.c_2("profile") var profile: ArrayList<Any>? = null
-    @n00.c_2("reloadingRequestDate") var reloadingRequestDate: String? = null
-    @n00.c_2("pendingId") var pendingId: Int? = null
-    @n00.c_2("action") var action: Int? = null
+    @SerializedName("orderId") var orderId: Int? = null
+    @SerializedName("itemId") var itemId: Int? = null
+    @SerializedName("operationType") var operationType: String? = null
+    @SerializedName("networkId") var networkId: Int? = null
+    @SerializedName("productId") var productId: Int? = null
+    @SerializedName("articleCode") var articleCode: String? = null
+    @SerializedName("quantity") var quantity: Int? = null
+    @SerializedName("quantityType") var quantityType: String? = null
+    @SerializedName("amount") var amount: Int? = null
+    @SerializedName("payMethod") var payMethod: Int? = null
+    @SerializedName("vatRate") var vatRate: Int? = null
+    @SerializedName("currency") var currency: String? = null
+    @SerializedName("validityStartingDate") var validityStartingDate: String? = null
+    @SerializedName("validityEndingDate") var validityEndingDate: String? = null
+    @SerializedName("holderStatusCode") var holderStatusCode: Int? = null
+    @SerializedName("contractType") var contractType: String? = null
+    @SerializedName("commercialProfile") var commercialProfile: String? = null
+    @SerializedName("customerProfile") var customerProfile: Int? = null
+    @SerializedName("contractProvider") var contractProvider: Int? = null
+    @SerializedName("contractSerialNumber") var contractSerialNumber: Long? = null
+    @SerializedName("validityZones") var validityZones: String? = null
+    @SerializedName("profile") var profile: ArrayList<Any>? = null
+    @SerializedName("reloadingRequestDate") var reloadingRequestDate: String? = null
+    @SerializedName("pendingId") var pendingId: Int? = null
+    @SerializedName("action") var action: Int? = null
 
     override fun describeContents(): Int = 0
 

@@ -1,56 +1,55 @@
 package app.schedulers;
 
-import ee1.b_2;
-import ee1.d_2;
-import ee1.e_2;
-import ee1.m_2;
-import ee1.n_2;
+import io.reactivex.rxjava3.internal.schedulers.ComputationScheduler;
+import io.reactivex.rxjava3.internal.schedulers.IoScheduler;
+import io.reactivex.rxjava3.internal.schedulers.NewThreadScheduler;
+import io.reactivex.rxjava3.internal.schedulers.SingleScheduler;
+import io.reactivex.rxjava3.internal.schedulers.TrampolineScheduler;
 
-import le1.a_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import od1.v_2;
-
-import rd1.q_2;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 public final class Schedulers {
 
-    public static v_2 getCachedScheduler() {
-        return a_2.r(cachedScheduler);
+    public static Scheduler getCachedScheduler() {
+        return RxJavaPlugins.onComputationScheduler(cachedScheduler);
     }
-    public static v_2 getIoScheduler() {
-        return a_2.t(ioScheduler);
+    public static Scheduler getIoScheduler() {
+        return RxJavaPlugins.onIoScheduler(ioScheduler);
     }
-    public static v_2 getPrimaryScheduler() {
-        return a_2.v(primaryScheduler);
+    public static Scheduler getPrimaryScheduler() {
+        return RxJavaPlugins.onSingleScheduler(primaryScheduler);
     }
     /**
-     * Returned as stored, without passing through a_2 like the other three getters.
+     * Returned as stored, without passing through RxJavaPlugins like the other three getters.
      */
-    public static v_2 getSingleScheduler() {
+    public static Scheduler getSingleScheduler() {
         return singleScheduler;
     }
 
-    public static final class NewThreadSchedulerProvider implements q_2<v_2> {
+    public static final class NewThreadSchedulerProvider implements Supplier<Scheduler> {
         @Override
-        public v_2 get() {
+        public Scheduler get() {
             return SingleHolder.scheduler;
         }
     }
-    public static final class CachedSchedulerProvider implements q_2<v_2> {
+    public static final class CachedSchedulerProvider implements Supplier<Scheduler> {
         @Override
-        public v_2 get() {
+        public Scheduler get() {
             return CachedHolder.scheduler;
         }
     }
-    public static final class IoSchedulerProvider implements q_2<v_2> {
+    public static final class IoSchedulerProvider implements Supplier<Scheduler> {
         @Override
-        public v_2 get() {
+        public Scheduler get() {
             return IoHolder.scheduler;
         }
     }
-    public static final class ComputationSchedulerProvider implements q_2<v_2> {
+    public static final class ComputationSchedulerProvider implements Supplier<Scheduler> {
         @Override
-        public v_2 get() {
+        public Scheduler get() {
             return ComputationHolder.scheduler;
         }
     }
@@ -58,29 +57,29 @@ public final class Schedulers {
      * Each provider reads its holder class only inside get(), so no scheduler instance is built
      * while Schedulers itself is initialised.
      */
-    public static final v_2 primaryScheduler = a_2.h(new NewThreadSchedulerProvider());
-    public static final v_2 cachedScheduler = a_2.e(new CachedSchedulerProvider());
-    public static final v_2 ioScheduler = a_2.f(new IoSchedulerProvider());
-    public static final v_2 singleScheduler = n_2.h();
-    public static final v_2 computationScheduler = a_2.g(new ComputationSchedulerProvider());
+    public static final Scheduler primaryScheduler = RxJavaPlugins.initSingleScheduler(new NewThreadSchedulerProvider());
+    public static final Scheduler cachedScheduler = RxJavaPlugins.initComputationScheduler(new CachedSchedulerProvider());
+    public static final Scheduler ioScheduler = RxJavaPlugins.initIoScheduler(new IoSchedulerProvider());
+    public static final Scheduler singleScheduler = TrampolineScheduler.instance();
+    public static final Scheduler computationScheduler = RxJavaPlugins.initNewThreadScheduler(new ComputationSchedulerProvider());
 
     /**
      * A holder class is initialised on first access, so its scheduler is created once, the first
      * time a provider's get() reaches it.
      */
     public static final class SingleHolder {
-        public static final v_2 scheduler = new m_2();
+        public static final Scheduler scheduler = new SingleScheduler();
     }
 
     public static final class CachedHolder {
-        public static final v_2 scheduler = new b_2();
+        public static final Scheduler scheduler = new ComputationScheduler();
     }
 
     public static final class IoHolder {
-        public static final v_2 scheduler = new d_2();
+        public static final Scheduler scheduler = new IoScheduler();
     }
 
     public static final class ComputationHolder {
-        public static final v_2 scheduler = new e_2();
+        public static final Scheduler scheduler = new NewThreadScheduler();
     }
 }

@@ -5,15 +5,15 @@ import app.line3.Line
 import line.request.LineDirectionsRequest
 import app.model3.LinesRequest
 import app.places.Place.StopArea
-import sl1.j_2
+import org.mobilenativefoundation.store.store5.Store
 
 /**
  * Each query is typed by the request it takes and the list it yields.
  */
 interface SolsaRenQueries {
 
-    fun observeTorriRix (): j_2<LineDirectionsRequest, List<Direction>>
-    fun observeRecentStopAreas (): j_2<StopsRequest, List<StopArea>>
+    fun observeTorriRix (): Store<LineDirectionsRequest, List<Direction>>
+    fun observeRecentStopAreas (): Store<StopsRequest, List<StopArea>>
 
-    fun observeLines (): j_2<LinesRequest, List<Line>>
+    fun observeLines (): Store<LinesRequest, List<Line>>
 }

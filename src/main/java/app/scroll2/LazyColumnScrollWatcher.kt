@@ -8,13 +8,13 @@ import androidx.compose.runtime.saveable.SaveableStateRegistry
 import app.log.Logger
 import app.sdk.Debouncer
 import kotlinx.coroutines.CoroutineScope
-import qi1.e1_2
+import kotlinx.coroutines.Dispatchers
 
 internal class LazyColumnScrollWatcher constructor(
     nodeStateProvider: ScrollWatcher.StateProvider,
     debouncer: Debouncer,
     onCanceled: () -> Unit = {},
-    coroutineScope: CoroutineScope = CoroutineScope(e1_2.c())
+    coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 ) : ScrollWatcher(nodeStateProvider, debouncer, onCanceled, coroutineScope) {
     private var visibleIndex = 0
     private var scrollOffset = 0

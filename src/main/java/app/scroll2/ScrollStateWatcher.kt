@@ -5,13 +5,13 @@ import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.runtime.saveable.SaveableStateRegistry
 import app.sdk.Debouncer
 import kotlinx.coroutines.CoroutineScope
-import qi1.e1_2
+import kotlinx.coroutines.Dispatchers
 
 internal class ScrollStateWatcher constructor(
     nodeStateProvider: ScrollWatcher.StateProvider,
     debouncer: Debouncer,
     onCanceled: () -> Unit = {},
-    coroutineScope: CoroutineScope = CoroutineScope(e1_2.c())
+    coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 ) : ScrollWatcher(nodeStateProvider, debouncer, onCanceled, coroutineScope) {
 
     private var index: Int = 0

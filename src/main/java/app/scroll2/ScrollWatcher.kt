@@ -3,15 +3,15 @@ package app.scroll2
 import app.heatmap.ScrollTracker
 import app.logging.Logger2
 import app.sdk.Debouncer
-import saveable.s_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import l1.y1_2
+import androidx.compose.foundation.gestures.ScrollableState
 import java.lang.ref.WeakReference
+import androidx.compose.runtime.saveable.SaveableStateRegistry
 
 /**
  * Base class that periodically samples a scrollable state and reports
@@ -30,26 +30,26 @@ internal abstract class ScrollWatcher(
 
 
     interface StateProvider {
-        val stateRegistry: s_2?
-        val scrollState: y1_2?
+        val stateRegistry: SaveableStateRegistry?
+        val scrollState: ScrollableState?
     }
 
     private var job: Job? = null
     /**
      * Held weakly so the watcher keeps neither object alive; get() may return null once collected.
      */
-    private var registryRef: WeakReference<s_2?> = WeakReference(null)
-    private var scrollStateRef: WeakReference<y1_2?> = WeakReference(null)
+    private var registryRef: WeakReference<SaveableStateRegistry?> = WeakReference(null)
+    private var scrollStateRef: WeakReference<ScrollableState?> = WeakReference(null)
 
     /**
      * Get current scroll state snapshot
      */
-    protected abstract fun snapshot(scrollableState: y1_2?): Any?
+    protected abstract fun snapshot(scrollableState: ScrollableState?): Any?
 
     /**
      * Called when a new state registry is provided
      */
-    protected abstract fun onRegistryChanged(stateRegistry: s_2)
+    protected abstract fun onRegistryChanged(stateRegistry: SaveableStateRegistry)
 
     override fun reset() {
         // Cancelling makes the poll loop's finally block call onCanceled.
@@ -61,7 +61,7 @@ internal abstract class ScrollWatcher(
     /**
      * Returns the current scroll state, refreshing the registry first.
      */
-    fun resolveScrollState(): y1_2? {
+    fun resolveScrollState(): ScrollableState? {
         refreshRegistry()
         // Null if nothing was ever provided or it was collected; snapshot then receives null.
         return scrollStateRef.get()

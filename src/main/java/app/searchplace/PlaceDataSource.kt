@@ -2,8 +2,7 @@ package app.searchplace
 
 import app.places.Place
 import com.calberio.core.utilities.result.Result
-import pe1.e_2
-import ti1.h_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Data source interface for place-related operations.
@@ -38,7 +37,7 @@ interface PlaceDataSource {
      *
      * @return Result containing list of places
      */
-    @e_2
+    @Deprecated("")
     suspend fun getPlaceHistory(): Result<List<Place>>
 
     /**
@@ -75,7 +74,7 @@ interface PlaceDataSource {
     /**
      * Stream of the place list.
      */
-    fun getPlacesFlow(): h_2<List<Place>>
+    fun getPlacesFlow(): Flow<List<Place>>
 
     /**
      * Clear all stored history.

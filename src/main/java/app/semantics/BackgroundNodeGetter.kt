@@ -1,9 +1,9 @@
 package app.semantics
 
 import androidx.compose.ui.Modifier
-import app.graphics2.g1_2
-import app.graphics2.g3_2
-import app.graphics2.o1_2
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 
 /**
  * Field-backed property reader for the internal androidx.compose.foundation.BackgroundNode.
@@ -21,16 +21,16 @@ class BackgroundNodeGetter : ReflectiveFieldGetter(
      * Each reader returns a default instead of throwing when the field is missing, unreadable or
      * of another type.
      */
-    fun readColor(node: Modifier.Node): o1_2 {
+    fun readColor(node: Modifier.Node): Color {
         // If the field is missing or unreadable, fall back to the default color.
         val argb = runCatching { colorField?.get(node) as? Long }.getOrNull()
-            ?: return o1_2.b.h()
+            ?: return Color.Unspecified
         // The color is held as a packed Long; converting to ULong keeps the same bits.
-        return o1_2(argb.toULong())
+        return Color(argb.toULong())
     }
 
-    fun readBrush(node: Modifier.Node): g1_2? {
-        return runCatching { brushField?.get(node) as? g1_2 }.getOrNull()
+    fun readBrush(node: Modifier.Node): Brush? {
+        return runCatching { brushField?.get(node) as? Brush }.getOrNull()
     }
 
     fun readAlpha(node: Modifier.Node): Float {
@@ -38,7 +38,7 @@ class BackgroundNodeGetter : ReflectiveFieldGetter(
         return runCatching { alphaField?.get(node) as? Float }.getOrNull() ?: 1f
     }
 
-    fun readShape(node: Modifier.Node): g3_2? {
-        return runCatching { shapeField?.get(node) as? g3_2 }.getOrNull()
+    fun readShape(node: Modifier.Node): Shape? {
+        return runCatching { shapeField?.get(node) as? Shape }.getOrNull()
     }
 }

@@ -5,11 +5,11 @@ package app.semantics
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.NodeChain
-import ui.layout.j_2
 import logging.Logger2
-import app.graphics2.i1_2
 import t4.x
 import java.lang.reflect.Method
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.node.DelegatingNode
 
 object ComposeMethodLookup {
     private val log = Logger2("ComposeInternals")
@@ -70,19 +70,19 @@ object ComposeMethodLookup {
         val childrenMethod: Method = findMethod(LayoutNode::class.java, "getChildren")
 
         /** The draw method takes either a canvas alone or a canvas and a graphics layer, so both are tried. */
-        val drawInvoker: (LayoutNode, i1_2) -> Any? = runCatching {
+        val drawInvoker: (LayoutNode, Canvas) -> Any? = runCatching {
             val method = layoutNodeClass.getDeclaredMethod(
-                "draw$extensionSuffix", i1_2::class.java
+                "draw$extensionSuffix", Canvas::class.java
             )
-            val invoker: (LayoutNode, i1_2) -> Any? = { node, canvas -> method.invoke(node, canvas) }
+            val invoker: (LayoutNode, Canvas) -> Any? = { node, canvas -> method.invoke(node, canvas) }
             invoker
         }.recoverCatching {
             val method = layoutNodeClass.getDeclaredMethod(
                 "draw$extensionSuffix",
-                i1_2::class.java, GraphicsLayer::class.java
+                Canvas::class.java, GraphicsLayer::class.java
             )
             // Null is passed for the graphics layer so callers only ever supply a canvas.
-            val invoker: (LayoutNode, i1_2) -> Any? = { node, canvas -> method.invoke(node, canvas, null) }
+            val invoker: (LayoutNode, Canvas) -> Any? = { node, canvas -> method.invoke(node, canvas, null) }
             invoker
         }.getOrThrow()
     }
@@ -97,8 +97,8 @@ object ComposeMethodLookup {
     }
 
     object DelegateMethods {
-        val delegateClass = j_2::class.java
+        val delegateClass = DelegatingNode::class.java
 
-        val delegateMethod: Method = findMethod(j_2::class.java, "getDelegate")
+        val delegateMethod: Method = findMethod(DelegatingNode::class.java, "getDelegate")
     }
 }

@@ -1,15 +1,15 @@
 package app.semantics
 
-import l1.y1_2
-import r3.e_2
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.ui.geometry.Offset
 import render.cache.ModifierInfoData
 
 data class ModifiersSummary(
     val layoutId: String?,
     val alpha: Float,
-    val scroll: e_2,
-    val offset: e_2,
-    val scrollableState: y1_2?,
+    val scroll: Offset,
+    val offset: Offset,
+    val scrollableState: ScrollableState?,
     val isScrollingVertical: Boolean,
     val modifierList: List<ModifierInfoData>
 ) {

@@ -7,9 +7,9 @@ import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.NodeChain
 import app.semantics.ComposeMethodLookup.LayoutNodeMethods
 import app.semantics.ComposeMethodLookup.NodeChainMethods
-import app.graphics2.i1_2
+import androidx.compose.ui.graphics.Canvas
 
-fun LayoutNode.drawLayoutNode(canvas: i1_2): Any? {
+fun LayoutNode.drawLayoutNode(canvas: Canvas): Any? {
     return LayoutNodeMethods.drawInvoker.invoke(this, canvas)
 }
 

@@ -33,6 +33,26 @@ import exclusion.LocalExclude
 import compose.scroll.VerticalScrollNodeUiNodeScroller
 import compose.scroll.VerticalLazyUiNodeScroller
 import app.sdk.Logger2
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.foundation.ScrollState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.runtime.saveable.SaveableStateRegistry
+import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.platform.InspectableValue
+import androidx.compose.ui.layout.boundsInParent
+import androidx.compose.ui.layout.positionOnScreen
+import androidx.compose.ui.layout.LayoutInfo
+import androidx.compose.ui.layout.ModifierInfo
+import androidx.compose.ui.graphics.toArgb
 
 internal class SemanticsNodeImpl(
     val layoutNode: LayoutNode,
@@ -83,7 +103,7 @@ internal class SemanticsNodeImpl(
         /**
          * 通过反射读取 float 字段，失败时返回 null
          */
-        fun readFloatField(element: l4.l0_2, name: String): Float? {
+        fun readFloatField(element: androidx.compose.ui.node.ModifierNodeElement<*>, name: String): Float? {
             return try {
                 // getDeclaredField sees only the runtime class's own fields, not inherited ones. A
                 // SecurityException is not caught.
@@ -104,17 +124,17 @@ internal class SemanticsNodeImpl(
         val nodeRef: WeakReference<LayoutNode>,
     ) : ScrollWatcher.StateProvider {
 
-        override fun scrollableState(): l1.y1_2? {
+        override fun scrollableState(): ScrollableState? {
             // 使用弱引用避免长生命周期状态源强引用 LayoutNode
             val node = nodeRef.get() ?: return null
             val parent = SemanticsNodeConverters.findViewSemanticsParent(node)
             return parent?.modifiersSummary()?.scrollState
         }
 
-        override fun compositionLocalValue(): h3.s_2? {
+        override fun compositionLocalValue(): SaveableStateRegistry? {
             // 使用弱引用避免长生命周期状态源强引用 LayoutNode
             val node = nodeRef.get() ?: return null
-            return node.Q()?.a(h3.v_2.g())
+            return node.Q()?.a(LocalSaveableStateRegistry)
         }
     }
 
@@ -146,12 +166,12 @@ internal class SemanticsNodeImpl(
      */
     private val description = lazy {
         val node = semanticsConfig.value
-        val role = node?.p()?.let { t4.r_2.a(it, t4.d0_2.a_6.E()) }
+        val role = node?.p()?.let { it.getOrNull(SemanticsProperties.Role) }
         when {
             node == null -> "Sem"
             role != null -> "Sem.Role.$role"
-            node.p().d(t4.d0_2.a_6.g()) -> "Sem.EditableText"
-            node.p().d(t4.d0_2.a_6.K()) -> "Sem.Text"
+            node.p().d(SemanticsProperties.EditableText) -> "Sem.EditableText"
+            node.p().d(SemanticsProperties.Text) -> "Sem.Text"
             else -> "Sem"
         }
     }
@@ -186,7 +206,7 @@ internal class SemanticsNodeImpl(
         // Any failure leaves the config null, and the queries that depend on it fall back to
         // false, null or "Sem".
         try {
-            t4.y_2.a(layoutNode, false)
+            SemanticsNode(layoutNode, false)
         } catch (e: Throwable) {
             null
         }
@@ -195,7 +215,7 @@ internal class SemanticsNodeImpl(
     /**
      * 布局信息（即当前 LayoutNode）
      */
-    private val owner: j4.h0_2 = layoutNode
+    private val owner: LayoutInfo = layoutNode
 
     /**
      * 背景色（ARGB）
@@ -203,12 +223,12 @@ internal class SemanticsNodeImpl(
     private val layerId = lazy {
         // The colour is pre-seeded, so the result is null only when BackgroundNodeGetter sets the
         // element to null.
-        val colorRef = Ref.ObjectRef<s3.o1_2>()
-        colorRef.element = s3.o1_2.j(s3.o1_2.b.g())
-        val sizeRef = Ref.ObjectRef<k5.s_2>()
+        val colorRef = Ref.ObjectRef<androidx.compose.ui.graphics.Color>()
+        colorRef.element = androidx.compose.ui.graphics.Color.Transparent
+        val sizeRef = Ref.ObjectRef<IntSize>()
         // Modal sheets skip the node-chain walk and always report the fixed colour.
         if (isModalSheet.value) {
-            return@lazy s3.p1_2.j(s3.o1_2.b.g())
+            return@lazy androidx.compose.ui.graphics.Color.Transparent.toArgb()
         }
         val chain = if (ComposeMethodLookup.useReflection) {
             ComposeMethodLookup.LayoutNodeMethods.nodes.invoke(layoutNode) as NodeChain
@@ -216,7 +236,7 @@ internal class SemanticsNodeImpl(
             layoutNode.`getNodes$ui_release`()
         }
         NodeChainHelpers.forEachNode(chain, BackgroundNodeGetter(sizeRef, colorRef))
-        colorRef.element?.let { s3.p1_2.j(it.x()) }
+        colorRef.element?.let { it.toArgb() }
     }
 
     /**
@@ -256,13 +276,13 @@ internal class SemanticsNodeImpl(
         }
 
         val scrollModifier = layoutNode.s0()
-            .mapNotNull { it.b() as? m4.f1_2 }
-            .firstOrNull { it.f() in SCROLL_NAMES }
+            .mapNotNull { it.b() as? InspectableValue }
+            .firstOrNull { it.nameFallback in SCROLL_NAMES }
             ?: return null
 
-        val stateField = scrollModifier.c()?.firstOrNull { it.a() == "state" } ?: return null
-        val state = stateField.b() as? u1.h1_2 ?: return null
-        return state.v()
+        val stateField = scrollModifier.inspectableElements.firstOrNull { it.a() == "state" } ?: return null
+        val state = stateField.b() as? ScrollState ?: return null
+        return state.value
     }
 
     /**
@@ -270,9 +290,9 @@ internal class SemanticsNodeImpl(
      */
     fun isHorizontalList(): Boolean {
         val config = semanticsConfig.value?.p() ?: return false
-        val collectionInfo = t4.r_2.a(config, t4.d0_2.a_6.a())
-        val isHScrollable = t4.r_2.a(config, t4.d0_2.a_6.m()) != null
-        val hasScrollProp = config.d(t4.p_2.a_6.v())
+        val collectionInfo = config.getOrNull(SemanticsProperties.CollectionInfo)
+        val isHScrollable = config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null
+        val hasScrollProp = config.d(SemanticsActions.ScrollBy)
 
         // Horizontal needs b() exactly 1 and a() positive. isVerticalList uses the same keys with
         // a() and b() swapped.
@@ -290,9 +310,9 @@ internal class SemanticsNodeImpl(
      */
     fun isVerticalList(): Boolean {
         val config = semanticsConfig.value?.p() ?: return false
-        val collectionInfo = t4.r_2.a(config, t4.d0_2.a_6.a())
-        val isVScrollable = t4.r_2.a(config, t4.d0_2.a_6.P()) != null
-        val hasScrollProp = config.d(t4.p_2.a_6.v())
+        val collectionInfo = config.getOrNull(SemanticsProperties.CollectionInfo)
+        val isVScrollable = config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null
+        val hasScrollProp = config.d(SemanticsActions.ScrollBy)
 
         val isVerticalScroll =
             isVScrollable
@@ -308,7 +328,7 @@ internal class SemanticsNodeImpl(
      * 是否遮盖；可编辑文本默认遮盖
      */
     override fun isMasked(): Boolean? {
-        val fromConfig = semanticsConfig.value?.p()?.let { t4.r_2.a(it, MaskSemantics.key) }
+        val fromConfig = semanticsConfig.value?.p()?.let { it.getOrNull(MaskSemantics.key) }
         // An explicit semantics value beats the composition local. Only when both are null does
         // editable text default to masked. Null means no decision.
         val fromNode = fromConfig ?: layoutNode.Q().a(LocalMask)
@@ -316,7 +336,7 @@ internal class SemanticsNodeImpl(
             return fromNode
         }
 
-        return if (semanticsConfig.value?.p()?.d(t4.d0_2.a_6.g()) == true) {
+        return if (semanticsConfig.value?.p()?.d(SemanticsProperties.EditableText) == true) {
             true
         } else {
             null
@@ -330,12 +350,12 @@ internal class SemanticsNodeImpl(
         // Both range info and scrollBy are required. A scrollTo action selects the lazy-list
         // scroller.
         val config = semanticsConfig.value ?: return null
-        val rangeInfo = t4.r_2.a(config.p(), t4.d0_2.a_6.P())
-        val scrollBy = t4.r_2.a(config.p(), t4.p_2.a_6.v())?.a()
+        val rangeInfo = config.p().getOrNull(SemanticsProperties.VerticalScrollAxisRange)
+        val scrollBy = config.p().getOrNull(SemanticsActions.ScrollBy)?.a()
         if (rangeInfo == null || scrollBy == null) {
             return null
         }
-        val scrollTo = t4.r_2.a(config.p(), t4.p_2.a_6.x())?.a()
+        val scrollTo = config.p().getOrNull(SemanticsActions.ScrollToIndex)?.a()
 
         return if (scrollTo != null) {
             VerticalLazyUiNodeScroller(this, scrollTo, scrollBy, rangeInfo)
@@ -368,8 +388,8 @@ internal class SemanticsNodeImpl(
     /**
      * 节点边界
      */
-    override fun outerBounds(): r3.g_2 {
-        return j4.b0_2.a(layoutNode.B())
+    override fun outerBounds(): androidx.compose.ui.geometry.Rect {
+        return layoutNode.B().boundsInParent()
     }
 
     /**
@@ -409,13 +429,13 @@ internal class SemanticsNodeImpl(
         return try {
             val modifierInfos = layoutNode.s0()
             var target = modifierInfos.lastOrNull()
-            var next: j4.x0_2? = null
+            var next: ModifierInfo? = null
             // Walks modifiers from innermost outward. On reaching "DraggableAnchorsElement" or
             // "offset" it takes the entry just inside it. For [padding, offset, size] the target
             // is size. If the match is the innermost entry, next is null and the node's own
             // coordinates are used.
             for (info in modifierInfos.asReversed()) {
-                val name = (info.b() as? m4.f1_2)?.f()
+                val name = (info.modifier as? InspectableValue)?.nameFallback
                 // 位移动画或偏移修饰符之后的节点坐标才是可用的
                 if (name == "DraggableAnchorsElement" || name == "offset") {
                     target = next
@@ -423,18 +443,18 @@ internal class SemanticsNodeImpl(
                 }
                 next = info
             }
-            val coordinates = target?.a() ?: layoutNode.B()
+            val coordinates = target?.coordinates ?: layoutNode.B()
 
-            val offset = j4.b0_2.h(coordinates)
-            val left = r3.e_2.m(offset).roundToInt()
-            val top = r3.e_2.n(offset).roundToInt()
+            val offset = coordinates.positionOnScreen()
+            val left = offset.x.roundToInt()
+            val top = offset.y.roundToInt()
             // Position is rounded and size added. Left 10.4 with width 100 gives left 10 and right
             // 110.
             Rect(
                 left,
                 top,
-                k5.s_2.g(coordinates.b()) + left,
-                k5.s_2.f(coordinates.b()) + top
+                coordinates.b().width + left,
+                coordinates.b().height + top
             )
         } catch (e: Throwable) {
             // 如果发生任何异常，返回空的Rect
@@ -573,37 +593,37 @@ internal class SemanticsNodeImpl(
         var offsetY = 0f
         var alpha = 1f
         var layoutId: String? = null
-        var state: l1.y1_2? = null
+        var state: ScrollableState? = null
         var isVertical = false
         var scrollProp = 0f
 
         for (modifierInfo in modifierInfos) {
             dataList.add(
                 ModifierInfoData(
-                    modifierInfo.b().hashCode(),
+                    modifierInfo.modifier.hashCode(),
                     modifierInfo,
                 )
             )
 
-            val modifier = modifierInfo.b()
-            val b = modifier as? m4.f1_2
-            when (b?.f()) {
+            val modifier = modifierInfo.modifier
+            val b = modifier as? InspectableValue
+            when (b?.nameFallback) {
                 "layoutId" -> {
-                    val value = b.b() as? String
+                    val value = b.valueOverride as? String
                     layoutId = value
                 }
 
                 in SCROLL_NAMES -> {
                     // 解析滚动字段
-                    val fieldMap = b!!.c().associate { it.a() to it.b() }
+                    val fieldMap = b!!.inspectableElements.associate { it.a() to it.b() }
 
                     isVertical =
-                        fieldMap["orientation"] == l1.c1_2.Vertical
-                    val scrollState = fieldMap["state"] as? l1.y1_2
+                        fieldMap["orientation"] == Orientation.Vertical
+                    val scrollState = fieldMap["state"] as? ScrollableState
                     // Only this state type contributes a pixel offset. Lazy states are kept for
                     // watching but leave the offsets at 0.
-                    if (scrollState is j1.d3_2) {
-                        val value = scrollState.p()
+                    if (scrollState is ScrollState) {
+                        val value = scrollState.value
                         if (isVertical) {
                             scrollY = value.toFloat()
                         } else {
@@ -617,18 +637,18 @@ internal class SemanticsNodeImpl(
 
                 "offset" -> {
                     // 解析偏移字段
-                    val fieldMap = b.c().associate { it.a() to it.b() }
-                    (fieldMap["offset"] as? Function1<k5.e_2, k5.o_2>)?.let {
+                    val fieldMap = b.inspectableElements.associate { it.a() to it.b() }
+                    (fieldMap["offset"] as? Function1<Density, IntOffset>)?.let {
                         // The offset lambda is evaluated with the owner's density, so dp offsets
                         // come out in pixels.
-                        val packed = it.invoke(density).q()
-                        offsetX = k5.o_2.k(packed).toFloat()
-                        offsetY = k5.o_2.l(packed).toFloat()
+                        val packed = it.invoke(density)
+                        offsetX = packed.x.toFloat()
+                        offsetY = packed.y.toFloat()
                     }
                 }
             }
 
-            (modifier as? l4.l0_2)?.let {
+            (modifier as? androidx.compose.ui.node.ModifierNodeElement<*>)?.let {
                 val field = readFloatField(it, "alpha")
                 if (field != null) {
                     // Alpha multiplies across layers, so two layers of 0.5 give 0.25. The default
@@ -641,8 +661,8 @@ internal class SemanticsNodeImpl(
         return ModifiersSummary(
             layoutId,
             alpha,
-            r3.f_2.a(scrollProp, scrollY),
-            r3.f_2.a(offsetX, offsetY),
+            Offset(scrollProp, scrollY),
+            Offset(offsetX, offsetY),
             state,
             isVertical,
             dataList
@@ -655,19 +675,19 @@ internal class SemanticsNodeImpl(
     override fun isInteractive(): Boolean {
         return semanticsConfig.value
             ?.p()
-            ?.d(t4.p_2.a_6.l()) ?: false
+            ?.d(SemanticsActions.OnClick) ?: false
     }
 
     /**
      * 将节点绘制到画布
      */
     override fun draw(canvas: Canvas): Boolean {
-        val drawer = s3.e0_2.b(canvas)
+        val drawer = androidx.compose.ui.graphics.Canvas(canvas)
         // 暂存并清空子节点列表，绘制后恢复
-        val savedChildren = x2.c_2<LayoutNode>(arrayOfNulls(16), 0)
+        val savedChildren = MutableVector<LayoutNode>(arrayOfNulls(16), 0)
         val nodes = layoutNode.E0()
-        savedChildren.e(savedChildren.n(), nodes)
-        layoutNode.E0().h()
+        savedChildren.addAll(savedChildren.size, nodes)
+        layoutNode.E0().clear()
 
         return try {
             NodeChainHelpers.drawLayoutNode(
@@ -678,9 +698,9 @@ internal class SemanticsNodeImpl(
         } finally {
             // The list is cleared again before the saved entries are appended, so nothing is
             // duplicated if drawing added entries.
-            layoutNode.E0().h()
+            layoutNode.E0().clear()
             val restored = layoutNode.E0()
-            restored.e(restored.n(), savedChildren)
+            restored.addAll(restored.size, savedChildren)
         }
     }
 
@@ -716,7 +736,7 @@ internal class SemanticsNodeImpl(
     /**
      * 获取布局信息
      */
-    override fun layoutInfo(): j4.h0_2 {
+    override fun layoutInfo(): LayoutInfo {
         return owner
     }
 
@@ -761,7 +781,7 @@ internal class SemanticsNodeImpl(
     override fun isExcluded(): Boolean {
         val fromConfig = semanticsConfig.value
             ?.p()
-            ?.let { t4.r_2.a(it, ExcludeSemantics.key) }
+            ?.let { it.getOrNull(ExcludeSemantics.key) }
         // An explicit semantics value overrides the LocalExclude composition local.
         if (fromConfig != null) {
             return fromConfig
@@ -790,7 +810,7 @@ internal class SemanticsNodeImpl(
         val stateSource = WeakLayoutNodeSource(weakSelf)
         // 根据状态类型选择合适的监听器实现
         val scrollWatcher: ScrollWatcher = when (scrollState) {
-            is j1.d3_2 -> ScrollStateWatcher(
+            is ScrollState -> ScrollStateWatcher(
                 stateSource,
                 debouncer,
                 removeWatcher
@@ -850,7 +870,7 @@ internal class SemanticsNodeImpl(
         var zIndex = 0f
         // The last layer with a "zIndex" field wins. Values are not summed, and the default is 0.
         for (modifierInfo in modifierInfos) {
-            (modifierInfo.b() as? l4.l0_2)?.let {
+            (modifierInfo.modifier as? androidx.compose.ui.node.ModifierNodeElement<*>)?.let {
                 val field = readFloatField(it, "zIndex")
                 if (field != null) {
                     zIndex = field
@@ -864,10 +884,10 @@ internal class SemanticsNodeImpl(
     /**
      * 获取最内层修饰符的边界
      */
-    override fun innerBounds(): r3.g_2 {
+    override fun innerBounds(): androidx.compose.ui.geometry.Rect {
         // Uses the innermost modifier's coordinates, or the node's own when there are no
         // modifiers.
-        val coordinates = layoutNode.s0().lastOrNull()?.a()
-        return coordinates?.let { j4.b0_2.a(it) } ?: j4.b0_2.a(layoutNode.B())
+        val coordinates = layoutNode.s0().lastOrNull()?.coordinates
+        return coordinates?.let { it.boundsInParent() } ?: layoutNode.B().boundsInParent()
     }
 }

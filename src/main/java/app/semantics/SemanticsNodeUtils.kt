@@ -3,11 +3,11 @@
 package app.semantics
 
 import androidx.compose.ui.platform.AndroidComposeView
-import t4.d0_2
-import t4.r_2
 import t4.x
 import ui.traversal.LayoutNodeInfo
 import app.uinode.UiNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 
 fun AndroidComposeView.getRootSemanticsNode(): x {
     return semanticsOwner.d()
@@ -40,8 +40,8 @@ fun computeIndexWithScroll(
         val props = parentNode.p()
         // Estimated height of a single item.
         val itemHeight = 500
-        val isVertical = props.d(d0_2.a_6.a())
-        val scrollAmountProp = r_2.a(props, d0_2.a_6.P())
+        val isVertical = props.d(SemanticsProperties.CollectionInfo)
+        val scrollAmountProp = props.getOrNull(SemanticsProperties.VerticalScrollAxisRange)
         // Only a vertical container that exposes a scroll amount is adjusted; anything else keeps
         // the raw index.
         if (!isVertical || scrollAmountProp == null) return rawIndexInParent

@@ -356,7 +356,7 @@ internal fun createLinkDelegate(): AdapterDelegate<List<ListItem>> = adapterDele
         binding.icon.setTag(context.resources.getResourceName(item.icon))
 
         binding.icon.setImageDrawable(
-            h6.a_2.g(binding.root.context, item.icon)
+            androidx.core.content.ContextCompat.getDrawable(binding.root.context, item.icon)
         )
     }
 }

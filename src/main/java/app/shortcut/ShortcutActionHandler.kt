@@ -14,10 +14,9 @@ import app.location.LocationPermissionHelper
 import bottomsheet.NavListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import ff1.a_2
 import logging.Logger2
-import of1.d_2
-import qi1.o0_2
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
 import versioning.VersionUtil
 
 /**
@@ -25,13 +24,13 @@ import versioning.VersionUtil
  *
  */
 class ShortcutActionHandler(val gson: Gson, val serverActionRepository: ActionTracker) {
-    val actionTypes: List<d_2<out Action>> by lazy {
+    val actionTypes: List<KClass<out Action>> by lazy {
         loadActionTypes()
     }
 
     fun handleIntent(
         intent: Intent,
-        scope: o0_2,
+        scope: CoroutineScope,
         lifecycleCoroutineScope: LifecycleCoroutineScope,
         navController: NavigationController,
         bottomSheetController: NavListener,
@@ -43,7 +42,7 @@ class ShortcutActionHandler(val gson: Gson, val serverActionRepository: ActionTr
         val data = intent.data ?: return false
         if (!data.isHierarchical) return false
         val actionType = data.getQueryParameter("action_type") ?: return false
-        val handled = actionTypes.map { it.w() }.contains(actionType)
+        val handled = actionTypes.map { it.simpleName }.contains(actionType)
         if (handled) {
             runAction(
                 data,
@@ -62,7 +61,7 @@ class ShortcutActionHandler(val gson: Gson, val serverActionRepository: ActionTr
 
     fun runAction(
         intentData: Uri,
-        scope: o0_2,
+        scope: CoroutineScope,
         lifecycleCoroutineScope: LifecycleCoroutineScope,
         navController: NavigationController,
         bottomSheetController: NavListener,
@@ -74,11 +73,11 @@ class ShortcutActionHandler(val gson: Gson, val serverActionRepository: ActionTr
         if (!intentData.isHierarchical) return
         val actionUrl = intentData.getQueryParameter("action") ?: return
         val actionType = intentData.getQueryParameter("action_type") ?: return
-        val actionTypeName = actionTypes.find { it.w() == actionType } ?: return
+        val actionTypeName = actionTypes.find { it.simpleName == actionType } ?: return
 
         val actionObject: Action = gson.fromJson<Action>(
             actionUrl,
-            TypeToken.get(a_2.b(actionTypeName)).type
+            TypeToken.get(actionTypeName.java).type
         )
         Logger2.i("Running action $actionObject")
         VersionUtil.record(activity, actionType)
@@ -104,9 +103,9 @@ class ShortcutActionHandler(val gson: Gson, val serverActionRepository: ActionTr
     companion object {
 
         // Sealed action types are expanded into their direct subclasses
-        private fun loadActionTypes(): List<d_2<out Action>> =
-            Action::class.t().map {
-                if (it.c()) it.t()
+        private fun loadActionTypes(): List<KClass<out Action>> =
+            Action::class.sealedSubclasses.map {
+                if (it.isSealed) it.sealedSubclasses
                 else listOf(it)
             }.flatten()
     }

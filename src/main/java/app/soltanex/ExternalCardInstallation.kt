@@ -7,14 +7,14 @@ import app.events.EligibilityEvent
 import app.prefs.PreferenceStore
 import app.sdkutils.DeviceInfo
 import app.sdkutils.EventReporter
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
-import com.cysafen.sdk.ugap.common.entrypoint.c0_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import sdk.startup.FlowStep
 
 class ExternalCardInstallation :
-    FlowStep(a0_2.EXTERNAL_CARD),
+    FlowStep(SourceType.EXTERNAL_CARD),
     EligibilityPresenter.IEligibility {
 
     override var stepName = "ExternalCardInstallation"
@@ -27,7 +27,7 @@ class ExternalCardInstallation :
         presenter.checkEligibility(name, osVersion)
     }
 
-    override fun supports(sourceType: a0_2) = sourceType == a0_2.EXTERNAL_CARD
+    override fun supports(sourceType: SourceType) = sourceType == SourceType.EXTERNAL_CARD
 
     override fun onSuccess(eligibilityResponse: EligibilityResponse) {
 
@@ -40,83 +40,83 @@ class ExternalCardInstallation :
                 PreferenceStore.storeValueInDb(
                         "EXTERNAL_CARD",
                         "CARD_STATUS_ELIGIBLITY",
-                        c0_2.ELIGIBLE
+                        EligibilityStatus.ELIGIBLE
                 )
                 PreferenceStore.storeValueInDb(
                         "EXTERNAL_CARD",
                         "CARD_STATUS_INSTALLATION",
-                        c0_2.INITIALIZED_EXTERNAL_CARD
+                        EligibilityStatus.INITIALIZED_EXTERNAL_CARD
                 )
                 PreferenceStore.storeValueInDb(
                         "EXTERNAL_CARD",
                         "CARD_STATUS_CAUSE",
-                        a_2.WHITE_LISTED
+                        EntryPointCallback.WHITE_LISTED
                 )
                 logMessage("external card install success")
                 notifyResult(
-                        c0_2.INITIALIZED_EXTERNAL_CARD,
-                        a_2.WHITE_LISTED
+                        EligibilityStatus.INITIALIZED_EXTERNAL_CARD,
+                        EntryPointCallback.WHITE_LISTED
                 )
                 EventReporter.sendEvent(
                         EligibilityEvent.INIT_EC,
                         "external card install success",
-                        sourceType = a0_2.EXTERNAL_CARD
+                        sourceType = SourceType.EXTERNAL_CARD
                 )
             }
             "GREY_LISTED" -> {
                 PreferenceStore.storeValueInDb(
                         "EXTERNAL_CARD",
                         "CARD_STATUS_ELIGIBLITY",
-                        c0_2.ELIGIBLE
+                        EligibilityStatus.ELIGIBLE
                 )
                 PreferenceStore.storeValueInDb(
                         "EXTERNAL_CARD",
                         "CARD_STATUS_INSTALLATION",
-                        c0_2.INITIALIZED_EXTERNAL_CARD
+                        EligibilityStatus.INITIALIZED_EXTERNAL_CARD
                 )
                 PreferenceStore.storeValueInDb(
                         "EXTERNAL_CARD",
                         "CARD_STATUS_CAUSE",
-                        a_2.GREY_LISTED
+                        EntryPointCallback.GREY_LISTED
                 )
                 logMessage("external card install success")
                 notifyResult(
-                        c0_2.INITIALIZED_EXTERNAL_CARD,
-                        a_2.GREY_LISTED
+                        EligibilityStatus.INITIALIZED_EXTERNAL_CARD,
+                        EntryPointCallback.GREY_LISTED
                 )
                 EventReporter.sendEvent(
                         EligibilityEvent.INIT_EC,
                         "external card install success",
-                        sourceType = a0_2.EXTERNAL_CARD
+                        sourceType = SourceType.EXTERNAL_CARD
                 )
             }
             "BLACK_LISTED" -> {
                 PreferenceStore.storeValueInDb(
                         "EXTERNAL_CARD",
                         "CARD_STATUS_ELIGIBLITY",
-                        c0_2.NOT_ELIGIBLE
+                        EligibilityStatus.NOT_ELIGIBLE
                 )
                 PreferenceStore.storeValueInDb(
                         "EXTERNAL_CARD",
                         "CARD_STATUS_INSTALLATION",
-                        c0_2.NOT_INITIALIZED
+                        EligibilityStatus.NOT_INITIALIZED
                 )
                 PreferenceStore.storeValueInDb(
                         "EXTERNAL_CARD",
                         "CARD_STATUS_CAUSE",
-                        a_2.BLACK_LISTED
+                        EntryPointCallback.BLACK_LISTED
                 )
 
                 notifyResult(
-                        c0_2.NOT_INITIALIZED,
-                        a_2.BLACK_LISTED
+                        EligibilityStatus.NOT_INITIALIZED,
+                        EntryPointCallback.BLACK_LISTED
                 )
 
 
                 EventReporter.sendEvent(
                         EligibilityEvent.ELI_EC,
                         failure = x.BLACK_LISTED,
-                        sourceType = a0_2.EXTERNAL_CARD,
+                        sourceType = SourceType.EXTERNAL_CARD,
                         isError = true,
                         isFatal = true
                 )
@@ -126,25 +126,25 @@ class ExternalCardInstallation :
         }
     }
 
-    override fun onError(message: String?, failure: x, cause: a_2) {
+    override fun onError(message: String?, failure: x, cause: EntryPointCallback) {
         PreferenceStore.storeValueInDb(
                 "EXTERNAL_CARD",
                 "CARD_STATUS_ELIGIBLITY",
-                c0_2.NOT_ELIGIBLE
+                EligibilityStatus.NOT_ELIGIBLE
         )
         PreferenceStore.storeValueInDb(
                 "EXTERNAL_CARD",
                 "CARD_STATUS_INSTALLATION",
-                c0_2.NOT_INITIALIZED
+                EligibilityStatus.NOT_INITIALIZED
         )
         PreferenceStore.storeValueInDb(
                 "EXTERNAL_CARD",
                 "CARD_STATUS_CAUSE",
-                a_2.UNKNOWN
+                EntryPointCallback.UNKNOWN
         )
         notifyResult(
-                c0_2.NOT_INITIALIZED,
-                a_2.BACKEND_COMMUNICATION_ERROR
+                EligibilityStatus.NOT_INITIALIZED,
+                EntryPointCallback.BACKEND_COMMUNICATION_ERROR
         )
     }
 }

@@ -7,16 +7,16 @@ import app.prefs.PreferenceStore
 import app.sdkutils.EventReporter
 import app.setype.SeTypeEnum
 import app.state4.AppState
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
-import com.cysafen.sdk.ugap.common.entrypoint.b0_2
-import com.cysafen.sdk.ugap.common.entrypoint.c0_2
-import com.cysafen.sdk.ugap.common.entrypoint.e0_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointParams
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
+import com.cysafen.sdk.ugap.common.entrypoint.TechnologyPriority
 import flow.service.AbstractFlowService
 import sdk.startup.RetryFlowStep
 
 class SeInstallation(flowService: AbstractFlowService) : RetryFlowStep(
-    a0_2.ESE,
+    SourceType.ESE,
     flowService
 ) {
 
@@ -24,8 +24,8 @@ class SeInstallation(flowService: AbstractFlowService) : RetryFlowStep(
 
     val technologyPriorityDefault = 2
 
-    override fun supports(sourceType: a0_2): Boolean {
-        return (sourceType == a0_2.ESE)
+    override fun supports(sourceType: SourceType): Boolean {
+        return (sourceType == SourceType.ESE)
     }
 
     override fun runStep() {
@@ -33,70 +33,70 @@ class SeInstallation(flowService: AbstractFlowService) : RetryFlowStep(
         val statusEligiblityESE = PreferenceStore.getObjectInDb(
                 "",
             "CARD_STATUS_ELIGIBLITY",
-                c0_2::class.java,
-                c0_2.NOT_ELIGIBLE
+                EligibilityStatus::class.java,
+                EligibilityStatus.NOT_ELIGIBLE
         )
         val statusEligiblity = PreferenceStore.getObjectInDb(
                 "",
             "CARD_STATUS_ELIGIBLITY",
-                c0_2::class.java,
-                c0_2.NOT_ELIGIBLE
+                EligibilityStatus::class.java,
+                EligibilityStatus.NOT_ELIGIBLE
         )
 
         val statusInstallationESE = PreferenceStore.getObjectInDb(
                 "",
             "CARD_STATUS_INSTALLATION",
-                c0_2::class.java,
-                c0_2.NOT_INITIALIZED
+                EligibilityStatus::class.java,
+                EligibilityStatus.NOT_INITIALIZED
         )
         val statusInstallation = PreferenceStore.getObjectInDb(
             "",
             "CARD_STATUS_INSTALLATION",
-            c0_2::class.java,
-            c0_2.NOT_INITIALIZED
+            EligibilityStatus::class.java,
+            EligibilityStatus.NOT_INITIALIZED
         )
         val statusCauseESE = PreferenceStore.getObjectInDb(
             "",
             "CARD_STATUS_CAUSE",
-            a_2::class.java,
-            a_2.NO_CAUSE
+            EntryPointCallback::class.java,
+            EntryPointCallback.NO_CAUSE
         )
 
         val statusInstallationUICC = PreferenceStore.getObjectInDb(
             "SIM",
             "CARD_STATUS_INSTALLATION",
-            c0_2::class.java,
-            c0_2.NOT_INITIALIZED
+            EligibilityStatus::class.java,
+            EligibilityStatus.NOT_INITIALIZED
         )
 
-        var technology = e0_2.SE
+        var technology = TechnologyPriority.SE
 
         when (PreferenceStore.getInt(
             "AOM_DATA_TECHNOLOGY_PRIORITY",
             technologyPriorityDefault
         )) {
-            1 -> technology = e0_2.HCE
-            3 -> technology = e0_2.FORCED_SE
-            4 -> technology = e0_2.FORCED_HCE
+            1 -> technology = TechnologyPriority.HCE
+            3 -> technology = TechnologyPriority.FORCED_SE
+            4 -> technology = TechnologyPriority.FORCED_HCE
         }
-        if (statusInstallationESE == c0_2.INITIALIZED_HCE
-            ||  statusInstallation == c0_2.INITIALIZED_ESE
-            || statusInstallationUICC == c0_2.INITIALIZED_UICC
-            || (statusEligiblityESE == c0_2.NOT_ELIGIBLE && !SeAgentManager.isAgentAvailable())
-            || (statusEligiblityESE == c0_2.NOT_ELIGIBLE
-                    && (statusCauseESE == a_2.INCOMPATIBLE_SE || statusCauseESE == a_2.BLACK_LISTED))
+        if (statusInstallationESE == EligibilityStatus.INITIALIZED_HCE
+            ||  statusInstallation == EligibilityStatus.INITIALIZED_ESE
+            || statusInstallationUICC == EligibilityStatus.INITIALIZED_UICC
+            || (statusEligiblityESE == EligibilityStatus.NOT_ELIGIBLE && !SeAgentManager.isAgentAvailable())
+            || (statusEligiblityESE == EligibilityStatus.NOT_ELIGIBLE
+                    && (statusCauseESE == EntryPointCallback.INCOMPATIBLE_SE || statusCauseESE == EntryPointCallback.BLACK_LISTED))
         ) {
             notifyDone()
-        } else if (technology == e0_2.FORCED_HCE) {
+        } else if (technology == TechnologyPriority.FORCED_HCE) {
             notifyDone()
-        } else if (statusEligiblity == c0_2.ELIGIBLE && technology == e0_2.HCE) {
+        } else if (statusEligiblity == EligibilityStatus.ELIGIBLE && technology == TechnologyPriority.HCE) {
             notifyDone()
         } else {
             EventReporter.logMessage("INSTALLATION ON SE AFTER INVALIDATION")
             PreferenceStore.storeValueInDb(
                 "SDK",
                 "SOURCETYPE_INSTALL",
-                b0_2.SE
+                EntryPointParams.SE
             )
 
             SeInstallManager.installIfMissing({ t ->
@@ -106,99 +106,99 @@ class SeInstallation(flowService: AbstractFlowService) : RetryFlowStep(
                         PreferenceStore.storeValueInDb(
                             "",
                             "CARD_STATUS_ELIGIBLITY",
-                            c0_2.ELIGIBLE
+                            EligibilityStatus.ELIGIBLE
                         )
                         PreferenceStore.storeValueInDb(
                             "",
                             "CARD_STATUS_INSTALLATION",
-                            c0_2.INITIALIZED_ESE
+                            EligibilityStatus.INITIALIZED_ESE
                         )
                         PreferenceStore.storeValueInDb(
                             "",
                             "CARD_STATUS_CAUSE",
-                            a_2.NO_CAUSE
+                            EntryPointCallback.NO_CAUSE
                         )
                         AppState.engine.refresh()
-                        notifyResult(c0_2.INITIALIZED_ESE)
+                        notifyResult(EligibilityStatus.INITIALIZED_ESE)
 
                     }
                     SeTypeEnum.UICC -> {
                         PreferenceStore.storeValueInDb(
                             "SIM",
                             "CARD_STATUS_ELIGIBLITY",
-                            c0_2.ELIGIBLE
+                            EligibilityStatus.ELIGIBLE
                         )
                         PreferenceStore.storeValueInDb(
                             "SIM",
                             "CARD_STATUS_INSTALLATION",
-                            c0_2.INITIALIZED_UICC
+                            EligibilityStatus.INITIALIZED_UICC
                         )
                         PreferenceStore.storeValueInDb(
                             "SIM",
                             "CARD_STATUS_CAUSE",
-                            a_2.NO_CAUSE
+                            EntryPointCallback.NO_CAUSE
                         )
                         AppState.engine.refresh()
-                        notifyResult(c0_2.INITIALIZED_UICC)
+                        notifyResult(EligibilityStatus.INITIALIZED_UICC)
                     }
                     SeTypeEnum.MULTI_INSTANCES -> {
                         PreferenceStore.storeValueInDb(
                             "SIM",
                             "CARD_STATUS_ELIGIBLITY",
-                            c0_2.ELIGIBLE
+                            EligibilityStatus.ELIGIBLE
                         )
                         PreferenceStore.storeValueInDb(
                             "SIM",
                             "CARD_STATUS_INSTALLATION",
-                            c0_2.INITIALIZED_MULTI_INSTANCES
+                            EligibilityStatus.INITIALIZED_MULTI_INSTANCES
                         )
                         PreferenceStore.storeValueInDb(
                             "SIM",
                             "CARD_STATUS_CAUSE",
-                            a_2.NO_CAUSE
+                            EntryPointCallback.NO_CAUSE
                         )
                         PreferenceStore.storeValueInDb(
                             "",
                             "CARD_STATUS_ELIGIBLITY",
-                            c0_2.ELIGIBLE
+                            EligibilityStatus.ELIGIBLE
                         )
                         PreferenceStore.storeValueInDb(
                             "",
                             "CARD_STATUS_INSTALLATION",
-                            c0_2.INITIALIZED_MULTI_INSTANCES
+                            EligibilityStatus.INITIALIZED_MULTI_INSTANCES
                         )
                         PreferenceStore.storeValueInDb(
                             "",
                             "CARD_STATUS_CAUSE",
-                            a_2.NO_CAUSE
+                            EntryPointCallback.NO_CAUSE
                         )
                         AppState.engine.refresh()
-                        notifyResult(c0_2.INITIALIZED_MULTI_INSTANCES)
+                        notifyResult(EligibilityStatus.INITIALIZED_MULTI_INSTANCES)
                     }
                     else -> {
                         PreferenceStore.storeValueInDb(
                             "SIM",
                             "CARD_STATUS_ELIGIBLITY",
-                            c0_2.ELIGIBLE
+                            EligibilityStatus.ELIGIBLE
                         )
                         PreferenceStore.storeValueInDb(
                             "SIM",
                             "CARD_STATUS_INSTALLATION",
-                            c0_2.INITIALIZED_UICC
+                            EligibilityStatus.INITIALIZED_UICC
                         )
                         PreferenceStore.storeValueInDb(
                             "SIM",
                             "CARD_STATUS_CAUSE",
-                            a_2.NO_CAUSE
+                            EntryPointCallback.NO_CAUSE
                         )
                         AppState.engine.refresh()
-                        notifyResult(c0_2.INITIALIZED_UICC)
+                        notifyResult(EligibilityStatus.INITIALIZED_UICC)
                     }
                 }
 
                 EventReporter.sendEvent(
                     EligibilityEvent.INIT_SIM,
-                    sourceType = a0_2.ESE,
+                    sourceType = SourceType.ESE,
                 )
 
 

@@ -3,7 +3,7 @@ package app.state4
 import android.annotation.SuppressLint
 import android.content.Context
 import app.applet.AppletManager
-import com.cysafen.sdk.ugap.common.entrypoint.w_2
+import com.cysafen.sdk.ugap.common.entrypoint.Environment2
 import app.nfc.aidl.HceNotificationListener
 import app.ipc.readiness.SdkReadinessListener
 import java.util.concurrent.locks.Condition
@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock
 @SuppressLint("StaticFieldLeak")
 object AppState {
     var context: Context? = null
-    var status: w_2 = w_2.NONE
+    var status: Environment2 = Environment2.NONE
     var environment: String? = ""
     var store: SdkReadinessListener? = null
     var config: HceNotificationListener? = null

@@ -1,13 +1,13 @@
 package app.subscription
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable and default to null, so either may be absent.
  */
 data class DataRetentionResponse(
-  @c_2("dataRetentionDurationConsent")
+  @SerializedName("dataRetentionDurationConsent")
   val dataRetentionDurationConsent: String? = null,
-  @c_2("consentModificationDate")
+  @SerializedName("consentModificationDate")
   val consentModificationDate: String? = null
 )

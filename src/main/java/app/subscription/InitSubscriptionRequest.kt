@@ -1,26 +1,26 @@
 package app.subscription
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only serviceOffer and accountType have defaults. The dates, media type, card and step strings
  * must always be supplied.
  */
 data class InitSubscriptionRequest(
-  @c_2("serviceOffer")
+  @SerializedName("serviceOffer")
   val serviceOffer: String = "NLplus",
-  @c_2("accountType")
+  @SerializedName("accountType")
   val accountType: String = "HOLDER",
-  @c_2("validityStartDate")
+  @SerializedName("validityStartDate")
   val validityStartDate: String,
-  @c_2("targetMediaType")
+  @SerializedName("targetMediaType")
   val targetMediaType: String,
-  @c_2("cardId")
+  @SerializedName("cardId")
   val cardId: String,
-  @c_2("subscriptionStartDateMin")
+  @SerializedName("subscriptionStartDateMin")
   val subscriptionStartDateMin: String,
-  @c_2("subscriptionStartDateMax")
+  @SerializedName("subscriptionStartDateMax")
   val subscriptionStartDateMax: String,
-  @c_2("lastSubscriptionStepReached")
+  @SerializedName("lastSubscriptionStepReached")
   val lastSubscriptionStepReached: String
 )

@@ -1,16 +1,16 @@
 package app.subscription
 
 import java.util.Date
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields may be null, but toSubscription throws unless all three are present.
  */
 data class InitSubscriptionResponse(
-  @c_2("subscriptionId")
+  @SerializedName("subscriptionId")
   val subscriptionId: Int? = null,
-  @c_2("cardId")
+  @SerializedName("cardId")
   val cardId: String? = null,
-  @c_2("validityStartDate")
+  @SerializedName("validityStartDate")
   val validityStartDate: Date? = null
 )

@@ -1,29 +1,29 @@
 package app.subscription
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mutable, and both parts default to null, so they can be set later.
  */
 data class MobilityAccountBodyRequest(
-  @c_2("mobileNumber")
+  @SerializedName("mobileNumber")
   var mobileNumber: String? = null,
-  @c_2("address")
+  @SerializedName("address")
   var postalAddress: PostalAddress? = null
 ) {
   /**
    * This is separate from the top-level PostalAddress, and only complement may be null here.
    */
   data class PostalAddress(
-    @c_2("city")
+    @SerializedName("city")
     var city: String,
-    @c_2("complement")
+    @SerializedName("complement")
     var complement: String?,
-    @c_2("country")
+    @SerializedName("country")
     var country: String,
-    @c_2("postalCode")
+    @SerializedName("postalCode")
     var postalCode: String,
-    @c_2("street")
+    @SerializedName("street")
     var street: String
   )
 }

@@ -1,35 +1,35 @@
 package app.subscription
 
 import java.util.Date
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a nullable var defaulting to null. toSoldeNix requires id, name, type,
  * description and status.
  */
 data class PaymentMeansResponse(
-  @c_2("description")
+  @SerializedName("description")
   var description: String? = null,
-  @c_2("expirationDate")
+  @SerializedName("expirationDate")
   var expirationDate: Date? = null,
-  @c_2("issueDate")
+  @SerializedName("issueDate")
   var issueDate: Date? = null,
-  @c_2("id")
+  @SerializedName("id")
   var id: Int? = null,
-  @c_2("name")
+  @SerializedName("name")
   var name: String? = null,
-  @c_2("type")
+  @SerializedName("type")
   var type: String? = null,
-  @c_2("status")
+  @SerializedName("status")
   var status: String? = null,
-  @c_2("soldeNixReference")
+  @SerializedName("soldeNixReference")
   var soldeNixReference: String? = null,
-  @c_2("invalidationReason")
+  @SerializedName("invalidationReason")
   var invalidationReason: String? = null,
-  @c_2("invalidationDate")
+  @SerializedName("invalidationDate")
   var invalidationDate: Date? = null,
-  @c_2("attachmentDate")
+  @SerializedName("attachmentDate")
   var attachmentDate: Date? = null,
-  @c_2("scheduledAttachment")
+  @SerializedName("scheduledAttachment")
   var scheduledAttachment: Boolean? = null
 )

@@ -1,26 +1,26 @@
 package app.subscription
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are optional. Unlike the nested MobilityAccountBodyRequest.PostalAddress, this one
  * adds number and two more complements.
  */
 data class PostalAddress(
-  @c_2("city")
+  @SerializedName("city")
   val city: String? = null,
-  @c_2("country")
+  @SerializedName("country")
   val country: String? = null,
-  @c_2("number")
+  @SerializedName("number")
   val number: String? = null,
-  @c_2("postalCode")
+  @SerializedName("postalCode")
   val postalCode: String? = null,
-  @c_2("street")
+  @SerializedName("street")
   val street: String? = null,
-  @c_2("complement")
+  @SerializedName("complement")
   val complement: String? = null,
-  @c_2("complement2")
+  @SerializedName("complement2")
   val complement2: String? = null,
-  @c_2("complement3")
+  @SerializedName("complement3")
   val complement3: String? = null
 )

@@ -1,13 +1,13 @@
 package app.subscription
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * tosConsent defaults to true and stays mutable, while ceb is fixed once constructed.
  */
 data class RequestConsent(
-  @c_2("consentHasBeenChecked")
+  @SerializedName("consentHasBeenChecked")
   var tosConsent: Boolean = true,
-  @c_2("ceb")
+  @SerializedName("ceb")
   val ceb: String = "10TW-ViaAltetro00001"
 )

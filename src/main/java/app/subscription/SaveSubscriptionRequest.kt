@@ -1,11 +1,11 @@
 package app.subscription
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the last step reached, as a plain string that is not checked here.
  */
 data class SaveSubscriptionRequest(
-  @c_2("lastSubscriptionStepReached")
+  @SerializedName("lastSubscriptionStepReached")
   val lastSubscriptionStepReached: String
 )

@@ -1,6 +1,6 @@
 package app.subscription
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response body of a subscription eligibility request.
@@ -8,6 +8,6 @@ import n00.c_2
  * `eligible` is nullable; the mapping function requires it to be present.
  */
 internal data class SubscriptionEligibilityResponse(
-    @c_2("eligible") val isEligible: Boolean? = null,
-    @c_2("reason") val reason: String? = null,
+    @SerializedName("eligible") val isEligible: Boolean? = null,
+    @SerializedName("reason") val reason: String? = null,
 )

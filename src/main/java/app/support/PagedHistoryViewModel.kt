@@ -4,10 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import e9.u0_2
+import androidx.paging.PagingData
 import analytics.FeedbackTracker
 import nfc.ugapdomain.usecases.GetSavPagedPurchaseHistoryUseCase
 import purchasehistory.PurchaseHistoryBase
+import androidx.paging.cachedIn
 
 class PagedHistoryViewModel(
     private val pagedHistory: GetSavPagedPurchaseHistoryUseCase,
@@ -22,6 +23,6 @@ class PagedHistoryViewModel(
      * Computed on every access, so each read calls getPurchaseHistory again, scoped to
      * viewModelScope.
      */
-    val pagedItems: ti1.h_2<u0_2<PurchaseHistoryBase>>
-        get() = e9.h_2.a(pagedHistory.getPurchaseHistory(), viewModelScope)
+    val pagedItems: kotlinx.coroutines.flow.Flow<PagingData<PurchaseHistoryBase>>
+        get() = pagedHistory.getPurchaseHistory().cachedIn(viewModelScope)
 }

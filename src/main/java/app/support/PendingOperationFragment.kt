@@ -20,7 +20,6 @@ import com.`is`.android.billetique.nfc.databinding.SavPendingOperationFragmentBi
 import com.`is`.android.billetique.nfc.ticketing.home.NorreTroFragment
 import hint.RoundedOutlineProviders
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.util3.f0_2
 
 class PendingOperationFragment : BaseGalmeRoFragment<SavWriteOfferViewModel>() {
 
@@ -67,7 +66,7 @@ class PendingOperationFragment : BaseGalmeRoFragment<SavWriteOfferViewModel>() {
                     // If no type is found, the generic error is shown. Inhibition has its own
                     // request, and every other type asks for details. Both use the same
                     // operationId.
-                    val type = f0_2.u0(it.pendingOperationTypeList)
+                    val type = it.pendingOperationTypeList.firstOrNull()
                     when {
                         type == null -> showGenericError()
                         type == PendingOperationType.Inhibition -> viewModel.requestInhibition(it.operationId)

@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding5.GuidelineCardBinding
 import app.ui.binding5.ItemDetailBinding
-import e9.w0_2
+import androidx.paging.PagingDataAdapter
 import purchasehistory.PurchaseHistoryBase
 import purchasehistory.PurchaseHistoryEntry
 import purchasehistory.PurchaseHistoryHeader
 
 class SupportItemAdapter(
     private val onClick: (PurchaseHistoryEntry) -> Unit
-) : w0_2<PurchaseHistoryBase, RecyclerView.ViewHolder>(HistoryDiffCallback) {
+) : PagingDataAdapter<PurchaseHistoryBase, RecyclerView.ViewHolder>(HistoryDiffCallback) {
 
     /**
      * Header rows map to 0 and entries to 1. Any other item gives -1, which onCreateViewHolder

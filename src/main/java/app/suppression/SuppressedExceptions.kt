@@ -1,8 +1,8 @@
 package app.suppression
 
 import java.lang.reflect.Method
-import lf1.b_2
-import lf1.c_2
+import kotlin.random.FallbackThreadLocalRandom
+import kotlin.random.Random
 
 open class SuppressedExceptions {
 
@@ -11,7 +11,7 @@ open class SuppressedExceptions {
         ReflectionCache.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun createFallback(): c_2 = b_2()
+    open fun createFallback(): Random = FallbackThreadLocalRandom()
 
     open fun getSuppressed(exception: Throwable): List<Throwable> {
         val suppressed = ReflectionCache.getSuppressedMethod?.invoke(exception)

@@ -1,10 +1,10 @@
 package app.textstyles
 
-import app.font.e0_2
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * TextStyles.createBullet returns this, backed by FontWeightHolder.
  */
 interface Bullet {
-    val weight: e0_2
+    val weight: FontWeight
 }

@@ -1,13 +1,13 @@
 package app.textstyles
 
 import androidx.compose.ui.graphics.Color
-import l2.n2_2
+import androidx.compose.material.Colors
 
 /**
  * App specific colors provided alongside the material colors.
  */
 data class InstantColors(
-    val material: n2_2,
+    val material: Colors,
     val success: Color,
     val onSuccess: Color,
     val greySurface: Color,

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
-import l2.m6_2
-import l2.p2_2
+import androidx.compose.material.MaterialTheme
 import theme.ThemeDefaults
+import androidx.compose.material.lightColors
 
 /**
  * Static local: when the provided value changes, the whole providing subtree recomposes, not only
@@ -20,7 +20,7 @@ val LocalInstantColors: ProvidableCompositionLocal<InstantColors> =
  * shade.
  */
 private val defaultInstantColors: InstantColors = InstantColors(
-    material = p2_2.i(),
+    material = lightColors(),
     success = ThemeDefaults.defaultTheme.success.color,
     onSuccess = Color.i(),
     greySurface = ThemeDefaults.defaultTheme.grey.color,
@@ -48,6 +48,6 @@ private val defaultInstantColors: InstantColors = InstantColors(
  * Ignores the receiver and reads the nearest provided InstantColors, so it can only be read during
  * composition.
  */
-val m6_2.instantColors: InstantColors
+val MaterialTheme.instantColors: InstantColors
     @Composable
     get() = LocalInstantColors.current

@@ -1,22 +1,22 @@
 package app.textstyles
 
-import l2.jf_2
-import w4.l4_2
+import androidx.compose.material.Typography
+import androidx.compose.ui.text.TextStyle
 
 data class InstantTypography(
-    val material: jf_2,
-    val listHeader: l4_2,
-    val listMinorHeader: l4_2,
-    val listHeaderLarge: l4_2,
-    val informationMessage: l4_2,
-    val toolBarTitle: l4_2
+    val material: Typography,
+    val listHeader: TextStyle,
+    val listMinorHeader: TextStyle,
+    val listHeaderLarge: TextStyle,
+    val informationMessage: TextStyle,
+    val toolBarTitle: TextStyle
 ) {
     /**
      * Computed from material on each access, so not part of equals or copy.
      */
-    val materialHeadline: l4_2
+    val materialHeadline: TextStyle
         get() = material.l()
 
-    val materialCaption: l4_2
+    val materialCaption: TextStyle
         get() = material.n()
 }

@@ -1,61 +1,61 @@
 package app.textstyles
 
-import app.font.e0_2
-import app.font.z_2
 import androidx.compose.runtime.Composable
 import k5.x
-import l2.jf_2
-import l2.m6_2
+import androidx.compose.material.Typography
+import androidx.compose.material.MaterialTheme
 import theme.ThemeDefaults
-import v2.n0_2
-import w4.l4_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * The lambda supplies DefaultInstantTypography as the fallback value read through current.
  */
-val LocalInstantTypography = n0_2.j { DefaultInstantTypography }
+val LocalInstantTypography = staticCompositionLocalOf { DefaultInstantTypography }
 
 /**
  * Built once at initialisation, so theme colors are read from ThemeDefaults.defaultTheme only
  * then, not on later access.
  */
 val DefaultInstantTypography = InstantTypography(
-    material = jf_2(),
-    listHeader = l4_2(
+    material = Typography(),
+    listHeader = TextStyle(
         color = ThemeDefaults.defaultTheme.primary().colorValue,
         fontSize = x.i(16),
-        fontWeight = e0_2.c.b(),
+        fontWeight = FontWeight.Bold,
         letterSpacing = x.g(0.1)
     ),
-    listMinorHeader = l4_2(
+    listMinorHeader = TextStyle(
         color = ThemeDefaults.defaultTheme.secondary().colorValue,
         fontSize = x.i(12),
-        fontWeight = e0_2.c.e()
+        fontWeight = FontWeight.Medium
     ),
-    listHeaderLarge = l4_2(
+    listHeaderLarge = TextStyle(
         color = ThemeDefaults.defaultTheme.primary().colorValue,
         fontSize = x.i(18),
-        fontWeight = e0_2.c.b(),
+        fontWeight = FontWeight.Bold,
         letterSpacing = x.g(0.1)
     ),
-    informationMessage = l4_2(
+    informationMessage = TextStyle(
         color = ThemeDefaults.defaultTheme.secondary().colorValue,
         fontSize = x.i(12),
-        fontWeight = e0_2.c.f(),
-        fontStyle = z_2.c(z_2.b.a())
+        fontWeight = FontWeight.Normal,
+        fontStyle = FontStyle.Italic
     ),
-    toolBarTitle = l4_2(
+    toolBarTitle = TextStyle(
         color = ThemeDefaults.defaultTheme.secondary().colorValue,
         fontSize = x.i(24),
-        fontWeight = e0_2.c.f(),
-        fontStyle = z_2.c(z_2.b.b())
+        fontWeight = FontWeight.Normal,
+        fontStyle = FontStyle.Normal
     )
 )
 
 /**
- * Extension on m6_2, so the typography is reachable beside the material theme values.
+ * Extension on MaterialTheme, so the typography is reachable beside the material theme values.
  */
-val m6_2.instantTypography: InstantTypography
+val MaterialTheme.instantTypography: InstantTypography
     /**
      * Readable only from composable code.
      */

@@ -17,13 +17,12 @@ import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.text.style.TextDecoration
-import pe1.e_2
 
 /**
  * Bullet spans get icon alternate text before their text, and URL spans get it after. Bold,
  * italic, underline, color and URL spans become styles.
  */
-@e_2
+@Deprecated("")
 @Composable
 fun Spanned.toAnnotatedString(
     weightToken: WeightToken = TextStyles.createBullet(),

@@ -1,17 +1,17 @@
 package app.textstyles
 
-import app.font.e0_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import app.resources4.StringIds
-import h5.k_2
-import l2.m6_2
-import r4.g_2
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 
 object TextStyles {
 
-    fun createBullet(weight: e0_2 = e0_2.c.b()): Bullet =
+    fun createBullet(weight: FontWeight = FontWeight.Bold): Bullet =
         FontWeightHolder(weight)
 
     /**
@@ -26,10 +26,10 @@ object TextStyles {
      */
     @Composable
     fun linkSpanStyle(
-        weight: e0_2 = e0_2.c.b(),
-        color: Color = m6_2.a.a(currentComposer, m6_2.b).j(),
-        textDecoration: k_2 = k_2.b.d(),
-        linkContentDescription: String = g_2.d(StringIds.linkContentDescription, currentComposer, 0)
+        weight: FontWeight = FontWeight.Bold,
+        color: Color = MaterialTheme.colors.primary,
+        textDecoration: TextDecoration = TextDecoration.Underline,
+        linkContentDescription: String = stringResource(StringIds.linkContentDescription, currentComposer, 0)
     ): TypographyTokens =
         LinkStyle(
             weight = weight,

@@ -1,14 +1,14 @@
 package app.textstyles
 
-import app.font.e0_2
-import h5.k_2
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Implementers must supply every style property together; the color is held as a raw Long.
  */
 interface TypographyTokens {
-    val textStyle: e0_2
+    val textStyle: FontWeight
     val colorValue: Long
     val label: String
-    val fontSpec: k_2
+    val fontSpec: TextDecoration
 }

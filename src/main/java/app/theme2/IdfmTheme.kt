@@ -57,6 +57,7 @@ import com.calberio.design.compose.ui.BottomSheetStyleProvider
 import com.calberio.design.compose.ui.trackingLocal
 import designsystem.theme.utils.ComposeThemeBuilder
 import org.koin.compose.koinInject
+import androidx.compose.ui.platform.LocalUriHandler
 
 /**
  * Day and night differ only in name and colour builder. Typography and shapes are built the same
@@ -205,7 +206,7 @@ private fun InstantThemeCompat(content: @Composable () -> Unit) {
         // When createSheetStyle returns null, no sheet-style local is provided and callers see
         // that local's default.
         bottomSheetStyleProvider.createSheetStyle(context)?.let {
-            composedLocals += m4.p0_2.r() provides it
+            composedLocals += LocalUriHandler provides it
         }
     }
     CompositionLocalProvider(*composedLocals.toTypedArray()) {

@@ -1,7 +1,7 @@
 package app.ticketing
 
 import app.refund.model.SupportDeviceData
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 /** State of the current device and its saved supports */
 sealed interface DeviceSupportState {
@@ -11,7 +11,7 @@ sealed interface DeviceSupportState {
     /** Current device together with the saved supports */
     data class Data(
         val currentDevice: SupportDeviceData,
-        val savedSupports: c_2<SupportDeviceData>
+        val savedSupports: ImmutableList<SupportDeviceData>
     ) : DeviceSupportState
 
     /**

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.resources3.ResourceIds2
 import l2.Text
-import l2.m6_2
+import androidx.compose.material.MaterialTheme
 import r1.LazyItemScope
 import r4.stringResource
 import t4.semantics
@@ -22,7 +22,7 @@ internal object ManageMyTicketsSingletons {
             modifier = Modifier.semantics(false) {
                 t()
             },
-            style = m6_2.c().k(),
+            style = MaterialTheme.typography.h5,
         )
     }
 
@@ -33,7 +33,7 @@ internal object ManageMyTicketsSingletons {
             modifier = Modifier.semantics(false) {
                 t()
             },
-            style = m6_2.c().k(),
+            style = MaterialTheme.typography.h5,
         )
     }
 

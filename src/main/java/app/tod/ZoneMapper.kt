@@ -19,6 +19,9 @@ import mj1.c_2
 import tod.zone.TodZone
 import transit.schedule.Place
 import transit.schedule.toPlacePoi
+import me.piruin.geok.geometry.Feature
+import me.piruin.geok.geometry.FeatureCollection
+import me.piruin.geok.LatLng
 
 /**
  *Adds [opacity] to a [color] and returns the resulting hex color string.
@@ -43,8 +46,8 @@ val gsonLazy = lazy { createGson() }
  */
 fun getGson(): Gson = gsonLazy.value
 
-fun kj1.d_2.toLatLng(): LatLng2 {
-    return LatLng2(a(), b())
+fun LatLng.toLatLng(): LatLng2 {
+    return LatLng2(latitude, longitude)
 }
 
 /**
@@ -52,32 +55,32 @@ fun kj1.d_2.toLatLng(): LatLng2 {
  * Multi geometries are flattened into one list per feature; features whose geometry
  * cannot be converted are logged and skipped.
  */
-fun <T> lj1.b_2<T>.toLatLngLists(): List<List<LatLng2>> {
-    return a().mapNotNull {
+fun <T> FeatureCollection<T>.toLatLngLists(): List<List<LatLng2>> {
+    return features.mapNotNull {
         try {
             // Multi geometries are flattened into one list per feature, so their separate parts
             // can no longer be told apart.
-            when (it.a()) {
-                is Point -> listOf((it.a() as Point).a().toLatLng())
-                is LineString -> (it.a() as LineString).a().map { c -> c.toLatLng() }
-                is Polygon -> (it.a() as Polygon).b().map { c -> c.toLatLng() }
-                is MultiLineString -> (it.a() as MultiLineString).b().map { lst ->
+            when (it.geometry) {
+                is Point -> listOf((it.geometry as Point).a().toLatLng())
+                is LineString -> (it.geometry as LineString).a().map { c -> c.toLatLng() }
+                is Polygon -> (it.geometry as Polygon).b().map { c -> c.toLatLng() }
+                is MultiLineString -> (it.geometry as MultiLineString).b().map { lst ->
                     lst.a().map { c -> c.toLatLng() }
                 }.flatten()
-                is MultiPolygon -> (it.a() as MultiPolygon).b().map { poly ->
+                is MultiPolygon -> (it.geometry as MultiPolygon).b().map { poly ->
                     poly.b().map { c -> c.toLatLng() }
                 }.flatten()
 
                 is MultiPoint -> {
-                    (it.a() as MultiPoint).b().map { p -> p.a().toLatLng() }
+                    (it.geometry as MultiPoint).b().map { p -> p.a().toLatLng() }
                 }
 
-                else -> throw IllegalStateException("No support for ${it.b()}")
+                else -> throw IllegalStateException("No support for ${it.properties}")
             }
         } catch(e: Exception) {
             // Unsupported geometry types throw above and land here, so they are logged and skipped
             // like any other failure.
-            Logger2.n(lj1.a_2::class.simpleName ?: "Unknown", it, Exception(e))
+            Logger2.n(Feature::class.simpleName ?: "Unknown", it, Exception(e))
             null
         }
     }
@@ -99,7 +102,7 @@ fun TodZoneResponse.toZoneModel(): TodZone {
     val duration = bookingInfo?.duration
     // Gson returns null for a null string, so a missing geometries value makes the next line
     // throw.
-    val featureCollection = getGson().fromJson(geometries, lj1.b_2::class.java)
+    val featureCollection = getGson().fromJson(geometries, FeatureCollection::class.java)
     val coordinates: List<List<LatLng2>> = featureCollection.toLatLngLists()
     val zoneActions = createActions(
         data = actions,

@@ -21,12 +21,11 @@ import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.SourceOfTruth
 import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.StoreBuilder
-import pe1.e_2
 
 /**
  * @param basicAuthToken Basic auth token to GW/API, used to fetch public token
  */
-@e_2
+@Deprecated("")
 class LegacyTokenRepository(
     private val basicAuthToken: String,
     private val remote: LegacyTokenRemoteDataSource,

@@ -1,7 +1,7 @@
 package app.torririx
 
 import com.calberio.repository.schedules.data.local.entity.RecentLineEntity
-import ti1.h_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * DAO for the recent_lines table.
@@ -10,7 +10,7 @@ interface RecentLineDao {
     /**
      * Newest add_date first, capped at limit rows.
      */
-    fun observeRecent(limit: Int): h_2<List<RecentLineEntity>>
+    fun observeRecent(limit: Int): Flow<List<RecentLineEntity>>
 
     suspend fun insert(line: RecentLineEntity)
 

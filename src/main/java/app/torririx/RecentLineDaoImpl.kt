@@ -5,11 +5,11 @@ import androidx.room.RoomDatabase
 import app.codec.StringListConverter
 import com.calberio.repository.schedules.data.local.entity.RecentLineEntity
 import kotlin.reflect.KClass
-import runblocking.k_2
-import ti1.h_2
-import u9.a_2
-import u9.l_2
-import y9.d_2
+import kotlinx.coroutines.flow.Flow
+import androidx.sqlite.SQLiteStatement
+import androidx.room.util.performSuspending
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.coroutines.createFlow
 
 @Suppress("UNCHECKED_CAST")
 class RecentLineDaoImpl(__db: RoomDatabase) : RecentLineDao {
@@ -22,23 +22,23 @@ class RecentLineDaoImpl(__db: RoomDatabase) : RecentLineDao {
      * on write and splitStrings on read must stay inverse, or the lists come back altered.
      */
     private val __converters: StringListConverter = StringListConverter()
-    public override suspend fun deleteLine(lineId: String): Unit = a_2.f(__db, false, true) { _connection ->
+    public override suspend fun deleteLine(lineId: String): Unit = performSuspending(__db, false, true) { _connection ->
         val _sql: String = "DELETE FROM recent_lines WHERE lineId = ?"
-        val _stmt: d_2 = _connection.w1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         // The statement is closed even when binding or executing throws.
         try {
-            _stmt.V(1, lineId)
-            _stmt.s1()
+            _stmt.bindText(1, lineId)
+            _stmt.step()
         } finally {
             _stmt.close()
         }
     }
 
-    public override suspend fun deleteAll(): Unit = a_2.f(__db, false, true) { _connection ->
+    public override suspend fun deleteAll(): Unit = performSuspending(__db, false, true) { _connection ->
         val _sql: String = "DELETE FROM recent_lines"
-        val _stmt: d_2 = _connection.w1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
-            _stmt.s1()
+            _stmt.step()
         } finally {
             _stmt.close()
         }
@@ -48,88 +48,88 @@ class RecentLineDaoImpl(__db: RoomDatabase) : RecentLineDao {
      * Uses the INSERT OR REPLACE adapter, so inserting a line whose key already exists overwrites
      * that row.
      */
-    public override suspend fun insert(line: RecentLineEntity): Unit = a_2.f(__db, false, true) { _connection ->
+    public override suspend fun insert(line: RecentLineEntity): Unit = performSuspending(__db, false, true) { _connection ->
         __insertAdapterOfRecentLineEntity.insert(_connection, line)
     }
 
-    public override fun observeRecent(limit: Int): h_2<List<RecentLineEntity>> {
+    public override fun observeRecent(limit: Int): Flow<List<RecentLineEntity>> {
         // Under DESC, SQLite sorts rows with a null add_date last. For example, a limit of 3 over
         // five rows returns the three latest, a limit of 0 returns an empty list, and a negative
         // limit removes the cap.
         val _sql: String = "SELECT * FROM recent_lines ORDER BY add_date DESC LIMIT ?"
         // recent_lines is the only table this query reads, and the only one listed.
-        return k_2.a(__db, false, arrayOf("recent_lines")) { _connection ->
-            val _stmt: d_2 = _connection.w1(_sql)
+        return createFlow(__db, false, arrayOf("recent_lines")) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
-                _stmt.w(_argIndex, limit.toLong())
+                _stmt.bindLong(_argIndex, limit.toLong())
                 // Columns are looked up by name, so the order in which SELECT * returns them does
                 // not matter.
-                val _columnIndexOfLineId: Int = l_2.d(_stmt, "lineId")
-                val _columnIndexOfOperatorId: Int = l_2.d(_stmt, "operatorId")
-                val _columnIndexOfSName: Int = l_2.d(_stmt, "sName")
-                val _columnIndexOfLName: Int = l_2.d(_stmt, "lName")
-                val _columnIndexOfMode: Int = l_2.d(_stmt, "mode")
-                val _columnIndexOfColor: Int = l_2.d(_stmt, "color")
-                val _columnIndexOfTextColor: Int = l_2.d(_stmt, "textColor")
-                val _columnIndexOfImageName: Int = l_2.d(_stmt, "imageName")
-                val _columnIndexOfImageTimestamp: Int = l_2.d(_stmt, "imageTimestamp")
-                val _columnIndexOfScheduleSearchModes: Int = l_2.d(_stmt, "scheduleSearchModes")
-                val _columnIndexOfScheduleSearchMode: Int = l_2.d(_stmt, "scheduleSearchMode")
-                val _columnIndexOfFavoriteModes: Int = l_2.d(_stmt, "favoriteModes")
-                val _columnIndexOfAddDate: Int = l_2.d(_stmt, "add_date")
+                val _columnIndexOfLineId: Int = getColumnIndexOrThrow(_stmt, "lineId")
+                val _columnIndexOfOperatorId: Int = getColumnIndexOrThrow(_stmt, "operatorId")
+                val _columnIndexOfSName: Int = getColumnIndexOrThrow(_stmt, "sName")
+                val _columnIndexOfLName: Int = getColumnIndexOrThrow(_stmt, "lName")
+                val _columnIndexOfMode: Int = getColumnIndexOrThrow(_stmt, "mode")
+                val _columnIndexOfColor: Int = getColumnIndexOrThrow(_stmt, "color")
+                val _columnIndexOfTextColor: Int = getColumnIndexOrThrow(_stmt, "textColor")
+                val _columnIndexOfImageName: Int = getColumnIndexOrThrow(_stmt, "imageName")
+                val _columnIndexOfImageTimestamp: Int = getColumnIndexOrThrow(_stmt, "imageTimestamp")
+                val _columnIndexOfScheduleSearchModes: Int = getColumnIndexOrThrow(_stmt, "scheduleSearchModes")
+                val _columnIndexOfScheduleSearchMode: Int = getColumnIndexOrThrow(_stmt, "scheduleSearchMode")
+                val _columnIndexOfFavoriteModes: Int = getColumnIndexOrThrow(_stmt, "favoriteModes")
+                val _columnIndexOfAddDate: Int = getColumnIndexOrThrow(_stmt, "add_date")
                 val _result: MutableList<RecentLineEntity> = mutableListOf<RecentLineEntity>()
                 // One entity is built per row, and no rows yields an empty list.
-                while (_stmt.s1()) {
+                while (_stmt.step()) {
                     val _item: RecentLineEntity
                     val _tmpLineId: String
-                    _tmpLineId = _stmt.e1(_columnIndexOfLineId)
+                    _tmpLineId = _stmt.getText(_columnIndexOfLineId)
                     val _tmpOperatorId: String
-                    _tmpOperatorId = _stmt.e1(_columnIndexOfOperatorId)
+                    _tmpOperatorId = _stmt.getText(_columnIndexOfOperatorId)
                     val _tmpSName: String
-                    _tmpSName = _stmt.e1(_columnIndexOfSName)
+                    _tmpSName = _stmt.getText(_columnIndexOfSName)
                     // Only the fields that are nullable in the entity are checked for NULL before
                     // reading. The other columns are read directly.
                     val _tmpLName: String?
                     if (_stmt.isNull(_columnIndexOfLName)) {
                         _tmpLName = null
                     } else {
-                        _tmpLName = _stmt.e1(_columnIndexOfLName)
+                        _tmpLName = _stmt.getText(_columnIndexOfLName)
                     }
                     val _tmpMode: String
-                    _tmpMode = _stmt.e1(_columnIndexOfMode)
+                    _tmpMode = _stmt.getText(_columnIndexOfMode)
                     val _tmpColor: String
-                    _tmpColor = _stmt.e1(_columnIndexOfColor)
+                    _tmpColor = _stmt.getText(_columnIndexOfColor)
                     val _tmpTextColor: String?
                     if (_stmt.isNull(_columnIndexOfTextColor)) {
                         _tmpTextColor = null
                     } else {
-                        _tmpTextColor = _stmt.e1(_columnIndexOfTextColor)
+                        _tmpTextColor = _stmt.getText(_columnIndexOfTextColor)
                     }
                     val _tmpImageName: String?
                     if (_stmt.isNull(_columnIndexOfImageName)) {
                         _tmpImageName = null
                     } else {
-                        _tmpImageName = _stmt.e1(_columnIndexOfImageName)
+                        _tmpImageName = _stmt.getText(_columnIndexOfImageName)
                     }
                     val _tmpImageTimestamp: String?
                     if (_stmt.isNull(_columnIndexOfImageTimestamp)) {
                         _tmpImageTimestamp = null
                     } else {
-                        _tmpImageTimestamp = _stmt.e1(_columnIndexOfImageTimestamp)
+                        _tmpImageTimestamp = _stmt.getText(_columnIndexOfImageTimestamp)
                     }
                     val _tmp: String
-                    _tmp = _stmt.e1(_columnIndexOfScheduleSearchModes)
+                    _tmp = _stmt.getText(_columnIndexOfScheduleSearchModes)
                     val _tmpScheduleSearchModes: List<String>
                     _tmpScheduleSearchModes = __converters.splitStrings(_tmp)
                     val _tmpScheduleSearchMode: String?
                     if (_stmt.isNull(_columnIndexOfScheduleSearchMode)) {
                         _tmpScheduleSearchMode = null
                     } else {
-                        _tmpScheduleSearchMode = _stmt.e1(_columnIndexOfScheduleSearchMode)
+                        _tmpScheduleSearchMode = _stmt.getText(_columnIndexOfScheduleSearchMode)
                     }
                     val _tmp_1: String
-                    _tmp_1 = _stmt.e1(_columnIndexOfFavoriteModes)
+                    _tmp_1 = _stmt.getText(_columnIndexOfFavoriteModes)
                     val _tmpFavoriteModes: List<String>
                     _tmpFavoriteModes = __converters.splitStrings(_tmp_1)
                     val _tmpAddDate: Long?
@@ -159,52 +159,52 @@ class RecentLineDaoImpl(__db: RoomDatabase) : RecentLineDao {
 
             // Positions 1 to 13 follow the column order in createQuery. Each nullable field takes
             // a separate branch at the same position.
-            public override fun bind(statement: d_2, entity: RecentLineEntity) {
-                statement.V(1, entity.lineId)
-                statement.V(2, entity.operatorId)
-                statement.V(3, entity.sName)
+            public override fun bind(statement: SQLiteStatement, entity: RecentLineEntity) {
+                statement.bindText(1, entity.lineId)
+                statement.bindText(2, entity.operatorId)
+                statement.bindText(3, entity.sName)
                 val _tmpLName: String? = entity.lName
                 if (_tmpLName == null) {
-                    statement.z(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.V(4, _tmpLName)
+                    statement.bindText(4, _tmpLName)
                 }
-                statement.V(5, entity.mode)
-                statement.V(6, entity.color)
+                statement.bindText(5, entity.mode)
+                statement.bindText(6, entity.color)
                 val _tmpTextColor: String? = entity.textColor
                 if (_tmpTextColor == null) {
-                    statement.z(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.V(7, _tmpTextColor)
+                    statement.bindText(7, _tmpTextColor)
                 }
                 val _tmpImageName: String? = entity.imageName
                 if (_tmpImageName == null) {
-                    statement.z(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.V(8, _tmpImageName)
+                    statement.bindText(8, _tmpImageName)
                 }
                 val _tmpImageTimestamp: String? = entity.imageTimestamp
                 if (_tmpImageTimestamp == null) {
-                    statement.z(9)
+                    statement.bindNull(9)
                 } else {
-                    statement.V(9, _tmpImageTimestamp)
+                    statement.bindText(9, _tmpImageTimestamp)
                 }
                 // Written with the same converter that splitStrings reverses on read.
                 val _tmp: String = __converters.joinStrings(entity.scheduleSearchModes)
-                statement.V(10, _tmp)
+                statement.bindText(10, _tmp)
                 val _tmpScheduleSearchMode: String? = entity.scheduleSearchMode
                 if (_tmpScheduleSearchMode == null) {
-                    statement.z(11)
+                    statement.bindNull(11)
                 } else {
-                    statement.V(11, _tmpScheduleSearchMode)
+                    statement.bindText(11, _tmpScheduleSearchMode)
                 }
                 val _tmp_1: String = __converters.joinStrings(entity.favoriteModes)
-                statement.V(12, _tmp_1)
+                statement.bindText(12, _tmp_1)
                 val _tmpAddDate: Long? = entity.addDate
                 if (_tmpAddDate == null) {
-                    statement.z(13)
+                    statement.bindNull(13)
                 } else {
-                    statement.w(13, _tmpAddDate)
+                    statement.bindLong(13, _tmpAddDate)
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.calberio.repository.schedules.data.local.entity.LineEntity
 import com.calberio.repository.schedules.data.local.entity.StopAreaEntity
 import com.calberio.repository.schedules.data.local.entity.StopAreaWithLineEntity
 import schedules.mapping.StopAreaWithLines
-import ti1.h_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Storage layer for stop areas and their lines.
@@ -13,7 +13,7 @@ abstract class StopAreaRepository {
     abstract suspend fun insertStopArea(place: StopAreaEntity)
     abstract suspend fun insertLines(place: List<LineEntity>)
     abstract suspend fun insertStopAreaLinks(place: List<StopAreaWithLineEntity>)
-    abstract fun observeStopAreas(limit: Int): h_2<List<StopAreaWithLines>>
+    abstract fun observeStopAreas(limit: Int): Flow<List<StopAreaWithLines>>
     abstract suspend fun deleteStopArea(id: String)
     abstract suspend fun clearAll()
 

@@ -1,8 +1,8 @@
 package app.tracking3
 
-import qi1.o0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Declares no members of its own; subclasses supply all behaviour.
  */
-abstract class BaseTracker : o0_2
+abstract class BaseTracker : CoroutineScope

@@ -1,13 +1,13 @@
 package app.transit
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists default to empty, so CheckDataRequest() carries no places and no lines.
  */
 data class CheckDataRequest(
-    @field:c_2("places")
+    @field:SerializedName("places")
     private var places: List<NetworkElement.Place> = emptyList(),
-    @field:c_2("lines")
+    @field:SerializedName("lines")
     private var lines: List<NetworkElement.Line> = emptyList()
 )

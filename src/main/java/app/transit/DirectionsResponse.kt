@@ -1,10 +1,10 @@
 package app.transit
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to an empty list, so directions is never null.
  */
 data class DirectionsResponse(
-    @c_2("directions") val directions: List<DirectionResponse> = emptyList()
+    @SerializedName("directions") val directions: List<DirectionResponse> = emptyList()
 )

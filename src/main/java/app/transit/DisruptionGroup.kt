@@ -1,12 +1,12 @@
 package app.transit
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so label and type may be null and links empty.
  */
 data class DisruptionGroup(
-    @c_2("label") val label: String? = null,
-    @c_2("disruptionLinks") val disruptionLinks: List<DisruptionLink> = emptyList(),
-    @c_2("type") val type: String? = null
+    @SerializedName("label") val label: String? = null,
+    @SerializedName("disruptionLinks") val disruptionLinks: List<DisruptionLink> = emptyList(),
+    @SerializedName("type") val type: String? = null
 )

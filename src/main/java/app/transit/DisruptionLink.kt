@@ -1,10 +1,10 @@
 package app.transit
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * id defaults to null, so a link may carry no identifier.
  */
 data class DisruptionLink(
-    @c_2("id") val id: String? = null
+    @SerializedName("id") val id: String? = null
 )

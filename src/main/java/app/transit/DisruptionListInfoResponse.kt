@@ -1,16 +1,16 @@
 package app.transit
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Category and criticity may be null, but every list defaults to empty, so callers can iterate
  * without null checks.
  */
 data class DisruptionListInfoResponse(
-    @c_2("category") val category: String? = null,
-    @c_2("criticity") val criticity: String? = null,
-    @c_2("currents") val currents: List<DisruptionLink> = emptyList(),
-    @c_2("futures") val futures: List<DisruptionLink> = emptyList(),
-    @c_2("groupedFutures") val groupedFutures: List<DisruptionGroup> = emptyList(),
-    @c_2("groupedCurrents") val groupedCurrents: List<DisruptionGroup> = emptyList()
+    @SerializedName("category") val category: String? = null,
+    @SerializedName("criticity") val criticity: String? = null,
+    @SerializedName("currents") val currents: List<DisruptionLink> = emptyList(),
+    @SerializedName("futures") val futures: List<DisruptionLink> = emptyList(),
+    @SerializedName("groupedFutures") val groupedFutures: List<DisruptionGroup> = emptyList(),
+    @SerializedName("groupedCurrents") val groupedCurrents: List<DisruptionGroup> = emptyList()
 )

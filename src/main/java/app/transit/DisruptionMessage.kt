@@ -1,10 +1,10 @@
 package app.transit
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Text defaults to null, so callers must handle a message without text.
  */
 data class DisruptionMessage(
-    @c_2("text") val text: String? = null
+    @SerializedName("text") val text: String? = null
 )

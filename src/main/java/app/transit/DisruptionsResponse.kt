@@ -1,11 +1,11 @@
 package app.transit
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists default to empty, so an instance built without arguments is valid.
  */
 data class DisruptionsResponse(
-    @c_2("disruptions") val disruptions: List<DisruptionResponse> = emptyList(),
-    @c_2("lines") val lines: List<LineResponse2> = emptyList()
+    @SerializedName("disruptions") val disruptions: List<DisruptionResponse> = emptyList(),
+    @SerializedName("lines") val lines: List<LineResponse2> = emptyList()
 )

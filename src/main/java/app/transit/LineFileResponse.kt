@@ -1,11 +1,11 @@
 package app.transit
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Name and url both default to null, so either may be absent.
  */
 data class LineFileResponse(
-    @c_2("name") val name: String? = null,
-    @c_2("url") val url: String? = null
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("url") val url: String? = null
 )

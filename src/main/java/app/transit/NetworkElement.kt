@@ -1,6 +1,6 @@
 package app.transit
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only Place and Line extend this class; each mirrors the matching NetworkChange type without its
@@ -12,15 +12,15 @@ sealed class NetworkElement {
      * Properties are private, yet data-class equals, hashCode and toString still use them.
      */
     data class Place(
-        @field:c_2("id")
+        @field:SerializedName("id")
         private val id: String,
-        @field:c_2("type")
+        @field:SerializedName("type")
         private val type: String,
-        @field:c_2("name")
+        @field:SerializedName("name")
         private val name: String?,
-        @field:c_2("lat")
+        @field:SerializedName("lat")
         private val lat: Double?,
-        @field:c_2("lon")
+        @field:SerializedName("lon")
         private val lon: Double?
     )
         : NetworkElement()
@@ -29,13 +29,13 @@ sealed class NetworkElement {
      * lName and operatorId may be null; id and type may not.
      */
     data class Line(
-        @field:c_2("id")
+        @field:SerializedName("id")
         private val id: String,
-        @field:c_2("type")
+        @field:SerializedName("type")
         private val type: String,
-        @field:c_2("lName")
+        @field:SerializedName("lName")
         private val lName: String?,
-        @field:c_2("operatorId")
+        @field:SerializedName("operatorId")
         private val operatorId: String?
     )
         : NetworkElement()

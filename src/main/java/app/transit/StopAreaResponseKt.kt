@@ -7,6 +7,7 @@ import logging.Logger2
 import maps.LatLng2
 import transit.schedule.DepartureResponse
 import transit.schedule.Place
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Throws when id, name, lat or lon is null. A single bad line or stop point is logged and skipped
@@ -75,13 +76,12 @@ fun StopAreaResponse.toStopAreaDomain(stopPointIds: List<String> = emptyList()):
             ),
         ),
         stopPoints = stopPointIds,
-        stopPointActions = ki1.a_2.h(
-            stopPoints.mapNotNull { stopPoint ->
+        stopPointActions = stopPoints.mapNotNull { stopPoint ->
                 try {
                     stopPoint.toStopPointDomain()
                 } catch (exception: Exception) {
                     // A stop point that fails to convert is handled the same way: logged, then
-                    // left out of the list passed to ki1.a_2.h.
+                    // left out of the list passed to toImmutableList.
                     Logger2.error(
                         value = stopPoint,
                         tag = StopPointResponse::class.simpleName ?: "Unknown",
@@ -89,8 +89,7 @@ fun StopAreaResponse.toStopAreaDomain(stopPointIds: List<String> = emptyList()):
                     )
                     null
                 }
-            },
-        ),
+            }.toImmutableList(),
         link = link?.toPlaceLinkDomain(),
     )
 }

@@ -1,11 +1,11 @@
 package app.transit
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The default lets StopAreasResponse() be built with an empty list instead of null.
  */
 data class StopAreasResponse(
-    @field:c_2("stopAreas")
+    @field:SerializedName("stopAreas")
     val stopAreas: List<StopAreaResponse> = emptyList()
 )

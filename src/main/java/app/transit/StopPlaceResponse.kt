@@ -1,24 +1,24 @@
 package app.transit
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a no-argument instance is valid; only lat, lon and lines are
  * public.
  */
 data class StopPlaceResponse(
-    @field:c_2("id")
+    @field:SerializedName("id")
     private val id: String? = null,
-    @field:c_2("lat")
+    @field:SerializedName("lat")
     val lat: Double? = null,
-    @field:c_2("lon")
+    @field:SerializedName("lon")
     val lon: Double? = null,
-    @field:c_2("distance")
+    @field:SerializedName("distance")
     private val distance: Int? = null,
-    @field:c_2("name")
+    @field:SerializedName("name")
     private val name: String? = null,
-    @field:c_2("modes")
+    @field:SerializedName("modes")
     private val modes: List<String> = emptyList(),
-    @field:c_2("lines")
+    @field:SerializedName("lines")
     val lines: List<LineResponse2> = emptyList()
 )

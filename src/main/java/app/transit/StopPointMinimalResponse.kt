@@ -1,13 +1,13 @@
 package app.transit
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so StopPointMinimalResponse() carries neither value.
  */
 data class StopPointMinimalResponse(
-    @field:c_2("direction")
+    @field:SerializedName("direction")
     val direction: String? = null,
-    @field:c_2("stopPointsId")
+    @field:SerializedName("stopPointsId")
     val stopPointsId: String? = null
 )

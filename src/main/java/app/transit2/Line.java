@@ -6,37 +6,36 @@ import android.os.Parcelable;
 import com.calberio.instantbase.model.SubNetwork;
 
 import app.line2.MobilityFacilities;
-
-import n00.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable transit line. Every field may be null, and a parcel round trip keeps nulls because
  * each field goes through writeValue and readValue.
  */
 public class Line implements Parcelable {
-    @c_2("operatorId")
+    @SerializedName("operatorId")
     private String operatorId;
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("sName")
+    @SerializedName("sName")
     private String shortName;
-    @c_2("lName")
+    @SerializedName("lName")
     private String longName;
-    @c_2("ttsName")
+    @SerializedName("ttsName")
     private String ttsName;
-    @c_2("mode")
+    @SerializedName("mode")
     private String mode;
-    @c_2("subNetwork")
+    @SerializedName("subNetwork")
     private SubNetwork subNetwork;
-    @c_2("color")
+    @SerializedName("color")
     private String color;
-    @c_2("textColor")
+    @SerializedName("textColor")
     private String textColor;
-    @c_2("mobilityFacilities")
+    @SerializedName("mobilityFacilities")
     private MobilityFacilities mobilityFacilities;
-    @c_2("scheduleSearchMode")
+    @SerializedName("scheduleSearchMode")
     private String scheduleSearchMode;
-    @c_2("extId1")
+    @SerializedName("extId1")
     private String externalId1;
 
     public Line() {

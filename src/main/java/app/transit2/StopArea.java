@@ -5,33 +5,32 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import n00.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable stop area holding lists of modes, stop points and lines. The lists start null and are
  * only created when reading from a parcel.
  */
 public class StopArea implements Parcelable {
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("lat")
+    @SerializedName("lat")
     private Double lat;
-    @c_2("lon")
+    @SerializedName("lon")
     private Double lon;
-    @c_2("city")
+    @SerializedName("city")
     private String city;
-    @c_2("modes")
+    @SerializedName("modes")
     private List<String> modes = null;
-    @c_2("stopPoints")
+    @SerializedName("stopPoints")
     private List<StopPoint> stopPoints = null;
-    @c_2("lines")
+    @SerializedName("lines")
     private List<Line> lines = null;
-    @c_2("wheelchairBoarding")
+    @SerializedName("wheelchairBoarding")
     private String wheelchairBoarding;
-    @c_2("extId1")
+    @SerializedName("extId1")
     private String externalId1;
 
     public static void setId(StopArea stopArea, String id) {

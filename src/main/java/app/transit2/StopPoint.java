@@ -2,28 +2,27 @@ package app.transit2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import n00.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable stop point that carries its whole StopArea by value.
  */
 public class StopPoint implements Parcelable {
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("lat")
+    @SerializedName("lat")
     private Double lat;
-    @c_2("lon")
+    @SerializedName("lon")
     private Double lon;
-    @c_2("stopArea")
+    @SerializedName("stopArea")
     private StopArea stopArea;
-    @c_2("wheelchairBoarding")
+    @SerializedName("wheelchairBoarding")
     private String wheelchairBoarding;
-    @c_2("extId1")
+    @SerializedName("extId1")
     private String externalId1;
-    @c_2("extId2")
+    @SerializedName("extId2")
     private String externalId2;
 
     public static void setId(StopPoint stopPoint, String id) {

@@ -1,23 +1,26 @@
 package app.transit3;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 /**
  * Each field is an AccessLevel or null when absent.
  */
 public class Accessibility {
-    @n00.a_2
-    @n00.c_2("audio")
+    @Expose
+    @SerializedName("audio")
     private AccessLevel audio;
     /**
      * bikeOnBoard has no setter here.
      */
-    @n00.a_2
-    @n00.c_2("bikeOnBoard")
+    @Expose
+    @SerializedName("bikeOnBoard")
     private AccessLevel bikeOnBoard;
-    @n00.a_2
-    @n00.c_2("visual")
+    @Expose
+    @SerializedName("visual")
     private AccessLevel visual;
-    @n00.a_2
-    @n00.c_2("wheelchairs")
+    @Expose
+    @SerializedName("wheelchairs")
     private AccessLevel wheelchairs;
 
     public void setAudio(AccessLevel accessLevel) {

@@ -1,11 +1,13 @@
 package app.transit3;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds a store link and a direct link for one platform.
  */
 public class AppLinks {
-    @n00.c_2("storeUrl")
+    @SerializedName("storeUrl")
     private String storeUrl;
-    @n00.c_2("url")
+    @SerializedName("url")
     private String url;
 }

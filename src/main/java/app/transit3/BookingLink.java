@@ -1,13 +1,15 @@
 package app.transit3;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds per-platform app links plus a plain url, without accessors.
  */
 public class BookingLink {
-    @n00.c_2("android")
+    @SerializedName("android")
     private AppLinks android;
-    @n00.c_2("ios")
+    @SerializedName("ios")
     private AppLinks ios;
-    @n00.c_2("url")
+    @SerializedName("url")
     private String url;
 }

@@ -1,13 +1,16 @@
 package app.transit3;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 /**
  * A type and value pair. It has no accessors in this class.
  */
 public class Code {
-    @n00.a_2
-    @n00.c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @n00.a_2
-    @n00.c_2("value")
+    @Expose
+    @SerializedName("value")
     private String value;
 }

@@ -1,13 +1,15 @@
 package app.transit3;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Adds company fields to GeoItem's id, name and coordinates.
  */
 public class CompanyPlace extends GeoItem {
-    @n00.c_2("company")
+    @SerializedName("company")
     private String company;
-    @n00.c_2("info")
+    @SerializedName("info")
     private String info;
-    @n00.c_2("operatorId")
+    @SerializedName("operatorId")
     private String operatorId;
 }

@@ -1,20 +1,23 @@
 package app.transit3;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 /**
  * Holds one destination of a line. Any field can be null when absent.
  */
 public class Destination {
-    @n00.a_2
-    @n00.c_2("direction")
+    @Expose
+    @SerializedName("direction")
     private Direction direction;
-    @n00.a_2
-    @n00.c_2("display")
+    @Expose
+    @SerializedName("display")
     private String display;
-    @n00.a_2
-    @n00.c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @n00.a_2
-    @n00.c_2("info")
+    @Expose
+    @SerializedName("info")
     private String info;
 
     public Direction getDirection() {

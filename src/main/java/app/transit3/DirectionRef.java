@@ -1,14 +1,17 @@
 package app.transit3;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 /**
  * Pairs a direction with a display name.
  */
 public class DirectionRef {
-    @n00.a_2
-    @n00.c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @n00.a_2
-    @n00.c_2("type")
+    @Expose
+    @SerializedName("type")
     private Destination.Direction type;
 
     /**

@@ -1,30 +1,33 @@
 package app.transit3;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 /**
  * Base for the located items below. Absent coordinates stay at the primitive default of 0.0, not
  * null.
  */
 public class GeoItem {
-    @n00.a_2
-    @n00.c_2("city")
+    @Expose
+    @SerializedName("city")
     private String city;
-    @n00.a_2
-    @n00.c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @n00.a_2
-    @n00.c_2("lat")
+    @Expose
+    @SerializedName("lat")
     private double lat;
-    @n00.a_2
-    @n00.c_2("lon")
+    @Expose
+    @SerializedName("lon")
     private double lon;
-    @n00.a_2
-    @n00.c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
     /**
      * postalCode can be read but has no setter in this class.
      */
-    @n00.a_2
-    @n00.c_2("postalCode")
+    @Expose
+    @SerializedName("postalCode")
     private String postalCode;
 
     public String getCity() {

@@ -1,14 +1,17 @@
 package app.transit3;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 /**
  * A name and url pair. Both fields can be null.
  */
 public class MediaFile {
-    @n00.a_2
-    @n00.c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @n00.a_2
-    @n00.c_2("url")
+    @Expose
+    @SerializedName("url")
     private String url;
 
     public String getName() {

@@ -1,14 +1,17 @@
 package app.transit3;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 /**
  * Holds an id and a name. The id can be set but has no getter here.
  */
 public class Network {
-    @n00.a_2
-    @n00.c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @n00.a_2
-    @n00.c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
     public String getName() {

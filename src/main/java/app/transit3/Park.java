@@ -1,11 +1,12 @@
 package app.transit3;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds its own codes list to everything ParkAndRide holds.
  */
 public class Park extends ParkAndRide {
-    @n00.c_2("codes")
+    @SerializedName("codes")
     private List<Code> codes;
 }

@@ -1,29 +1,31 @@
 package app.transit3;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The int fields default to 0, so a missing capacity looks the same as a capacity of zero.
  */
 public class ParkAndRide extends GeoItem {
-    @n00.c_2("address")
+    @SerializedName("address")
     private String address;
-    @n00.c_2("availability")
+    @SerializedName("availability")
     private int availability;
-    @n00.c_2("availableParks")
+    @SerializedName("availableParks")
     private int availableParks;
-    @n00.c_2("bookingLink")
+    @SerializedName("bookingLink")
     private app.transit3.BookingLink bookingLink;
-    @n00.c_2("capacity")
+    @SerializedName("capacity")
     private int capacity;
-    @n00.c_2("lastUpdate")
+    @SerializedName("lastUpdate")
     private String lastUpdate;
-    @n00.c_2("operatorId")
+    @SerializedName("operatorId")
     private String operatorId;
-    @n00.c_2("phone")
+    @SerializedName("phone")
     private String phone;
-    @n00.c_2("picture")
+    @SerializedName("picture")
     private String picture;
-    @n00.c_2("priceInfo")
+    @SerializedName("priceInfo")
     private String priceInfo;
-    @n00.c_2("url")
+    @SerializedName("url")
     private String url;
 }

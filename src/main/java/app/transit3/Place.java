@@ -1,49 +1,52 @@
 package app.transit3;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 /**
  * Coordinates and label live in two places: the own fields and address. The setters below write
  * both.
  */
 public class Place {
     // Read but never written by serialization; kept in sync with label and coordinates.
-    @n00.a_2(serialize = false)
-    @n00.c_2("address")
+    @Expose(serialize = false)
+    @SerializedName("address")
     private PlaceAddress address = new PlaceAddress();
-    @n00.a_2
-    @n00.c_2("city")
+    @Expose
+    @SerializedName("city")
     private String city;
-    @n00.a_2
-    @n00.c_2("companyPlace")
+    @Expose
+    @SerializedName("companyPlace")
     private CompanyPlace companyPlace;
-    @n00.a_2
-    @n00.c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @n00.a_2
-    @n00.c_2("lat")
+    @Expose
+    @SerializedName("lat")
     private double lat;
     /**
      * Accepts "label" or "name" from input.
      */
-    @n00.a_2
-    @n00.c_2(alternate = {"name"}, value = "label")
+    @Expose
+    @SerializedName(alternate = {"name"}, value = "label")
     private String label;
-    @n00.a_2
-    @n00.c_2("lon")
+    @Expose
+    @SerializedName("lon")
     private double lon;
-    @n00.a_2
-    @n00.c_2("park")
+    @Expose
+    @SerializedName("park")
     private Park park;
-    @n00.a_2
-    @n00.c_2("parkAndRide")
+    @Expose
+    @SerializedName("parkAndRide")
     private ParkAndRide parkAndRide;
-    @n00.a_2
-    @n00.c_2("rideSharingPark")
+    @Expose
+    @SerializedName("rideSharingPark")
     private RideSharingPark rideSharingPark;
-    @n00.a_2
-    @n00.c_2("stopArea")
+    @Expose
+    @SerializedName("stopArea")
     private StopArea stopArea;
-    @n00.a_2
-    @n00.c_2("type")
+    @Expose
+    @SerializedName("type")
     private PlaceType type;
 
     public PlaceAddress getAddress() {

@@ -1,44 +1,46 @@
 package app.transit3;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Fields may be absent from the payload. Only lat and lon have defaults, and the other getters can
  * return null.
  */
 public class PlaceAddress {
-    @n00.a_2
-    @n00.c_2("city")
+    @Expose
+    @SerializedName("city")
     private String city;
-    @n00.a_2
-    @n00.c_2("lat")
+    @Expose
+    @SerializedName("lat")
     private Double lat;
-    @n00.a_2
-    @n00.c_2("lon")
+    @Expose
+    @SerializedName("lon")
     private Double lon;
-    @n00.a_2
-    @n00.c_2("modes")
+    @Expose
+    @SerializedName("modes")
     private List<String> modes;
-    @n00.a_2
-    @n00.c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
     /**
      * extId, type, subType and origin have no accessors in this class.
      */
-    @n00.a_2
-    @n00.c_2("extId")
+    @Expose
+    @SerializedName("extId")
     private String extId;
-    @n00.a_2
-    @n00.c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @n00.a_2
-    @n00.c_2("sType")
+    @Expose
+    @SerializedName("sType")
     private String subType;
-    @n00.a_2
-    @n00.c_2("postCode")
+    @Expose
+    @SerializedName("postCode")
     private String postCode;
-    @n00.a_2
-    @n00.c_2("origin")
+    @Expose
+    @SerializedName("origin")
     private String origin;
 
     public String getCity() {

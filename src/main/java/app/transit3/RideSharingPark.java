@@ -1,9 +1,11 @@
 package app.transit3;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Adds only an operator id to GeoItem.
  */
 public class RideSharingPark extends GeoItem {
-    @n00.c_2("operatorId")
+    @SerializedName("operatorId")
     private String operatorId;
 }

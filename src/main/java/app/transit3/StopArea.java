@@ -1,34 +1,36 @@
 package app.transit3;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds a stop area. existingElevator defaults to false, and the list fields can be null.
  */
 public class StopArea extends GeoItem {
-    @n00.a_2
-    @n00.c_2("codes")
+    @Expose
+    @SerializedName("codes")
     private List<Code> codes;
-    @n00.a_2
-    @n00.c_2("existingElevator")
+    @Expose
+    @SerializedName("existingElevator")
     private boolean existingElevator = false;
-    @n00.a_2
-    @n00.c_2("extId1")
+    @Expose
+    @SerializedName("extId1")
     private String extId1;
-    @n00.a_2
-    @n00.c_2("lines")
+    @Expose
+    @SerializedName("lines")
     private List<TransportLine> lines;
-    @n00.a_2
-    @n00.c_2("modes")
+    @Expose
+    @SerializedName("modes")
     private List<String> modes;
-    @n00.a_2
-    @n00.c_2("stopPoints")
+    @Expose
+    @SerializedName("stopPoints")
     private List<StopPoint> stopPoints;
     /**
      * Here wheelchairBoarding is a plain string, unlike the Toggle in StopPoint.
      */
-    @n00.a_2
-    @n00.c_2("wheelchairBoarding")
+    @Expose
+    @SerializedName("wheelchairBoarding")
     private String wheelchairBoarding;
 
     public boolean getExistingElevator() {

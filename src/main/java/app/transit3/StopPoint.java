@@ -3,41 +3,43 @@ package app.transit3;
 import java.util.List;
 
 import com.calberio.instantbase.model.Toggle;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds one stop point. It holds a reference to its parent StopArea, which in turn lists
  * StopPoints.
  */
 public class StopPoint extends GeoItem {
-    @n00.a_2
-    @n00.c_2("audioInformation")
+    @Expose
+    @SerializedName("audioInformation")
     private String audioInformation;
-    @n00.a_2
-    @n00.c_2("codes")
+    @Expose
+    @SerializedName("codes")
     private List<Code> codes;
     /**
      * false is the default when the payload does not give a value.
      */
-    @n00.a_2
-    @n00.c_2("existingElevator")
+    @Expose
+    @SerializedName("existingElevator")
     private boolean existingElevator = false;
-    @n00.a_2
-    @n00.c_2("extId1")
+    @Expose
+    @SerializedName("extId1")
     private String extId1;
-    @n00.a_2
-    @n00.c_2("modes")
+    @Expose
+    @SerializedName("modes")
     private List<String> modes;
-    @n00.a_2
-    @n00.c_2("stopArea")
+    @Expose
+    @SerializedName("stopArea")
     private StopArea stopArea;
-    @n00.a_2
-    @n00.c_2("visualInformation")
+    @Expose
+    @SerializedName("visualInformation")
     private String visualInformation;
     /**
      * This is a Toggle and can be null when absent, so callers must handle three states.
      */
-    @n00.a_2
-    @n00.c_2("wheelchairBoarding")
+    @Expose
+    @SerializedName("wheelchairBoarding")
     private Toggle wheelchairBoarding;
 
     public String getAudioInformation() {

@@ -2,104 +2,106 @@ package app.transit3;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds the description of one line. Only mapFiles and scheduleFiles start as empty lists. The
  * other list fields start as null.
  */
 public class TransportLine {
-    @n00.a_2
-    @n00.c_2("codes")
+    @Expose
+    @SerializedName("codes")
     private List<Code> codes;
-    @n00.a_2
-    @n00.c_2("color")
+    @Expose
+    @SerializedName("color")
     private String color;
-    @n00.a_2
-    @n00.c_2("destinations")
+    @Expose
+    @SerializedName("destinations")
     private List<Destination> destinations;
     /**
      * extId1 and codes have setters but no getters here.
      */
-    @n00.a_2
-    @n00.c_2("extId1")
+    @Expose
+    @SerializedName("extId1")
     private String extId1;
-    @n00.a_2
-    @n00.c_2("favoriteModes")
+    @Expose
+    @SerializedName("favoriteModes")
     private List<String> favoriteModes;
     /**
      * This is false unless it is set. xAccount and xUrl are independent of this flag.
      */
-    @n00.a_2
-    @n00.c_2("hasTwitter")
+    @Expose
+    @SerializedName("hasTwitter")
     private boolean hasTwitter;
-    @n00.c_2("xAccount")
+    @SerializedName("xAccount")
     private String xAccount;
-    @n00.c_2("xUrl")
+    @SerializedName("xUrl")
     private String xUrl;
-    @n00.a_2
-    @n00.c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @n00.a_2
-    @n00.c_2("imageName")
+    @Expose
+    @SerializedName("imageName")
     private String imageName;
-    @n00.a_2
-    @n00.c_2("imageTimestamp")
+    @Expose
+    @SerializedName("imageTimestamp")
     private String imageTimestamp;
     /**
      * The short keys "lName" and "sName" map to longName and shortName. Renaming the keys breaks
      * deserialization.
      */
-    @n00.a_2
-    @n00.c_2("lName")
+    @Expose
+    @SerializedName("lName")
     private String longName;
     /**
      * maps and mapFiles are separate lists under separate keys. maps has no default, so it can be
      * null.
      */
-    @n00.a_2
-    @n00.c_2("maps")
+    @Expose
+    @SerializedName("maps")
     private List<MediaFile> maps;
     /**
      * This starts empty, so getMapFiles returns non-null unless it is overwritten with null.
      */
-    @n00.a_2
-    @n00.c_2("mapFiles")
+    @Expose
+    @SerializedName("mapFiles")
     private List<MediaFile> mapFiles = new ArrayList<>();
     /**
      * This can be set but not read through this class.
      */
-    @n00.a_2
-    @n00.c_2("mobilityFacilities")
+    @Expose
+    @SerializedName("mobilityFacilities")
     private Accessibility mobilityFacilities;
-    @n00.a_2
-    @n00.c_2("mode")
+    @Expose
+    @SerializedName("mode")
     private TransportMode mode;
-    @n00.a_2
-    @n00.c_2("operatorId")
+    @Expose
+    @SerializedName("operatorId")
     private String operatorId;
-    @n00.a_2
-    @n00.c_2("operatorName")
+    @Expose
+    @SerializedName("operatorName")
     private String operatorName;
     /**
      * This starts empty, like mapFiles.
      */
-    @n00.a_2
-    @n00.c_2("scheduleFiles")
+    @Expose
+    @SerializedName("scheduleFiles")
     private List<MediaFile> scheduleFiles = new ArrayList<>();
-    @n00.a_2
-    @n00.c_2("scheduleSearchMode")
+    @Expose
+    @SerializedName("scheduleSearchMode")
     private String scheduleSearchMode;
-    @n00.a_2
-    @n00.c_2("sName")
+    @Expose
+    @SerializedName("sName")
     private String shortName;
-    @n00.a_2
-    @n00.c_2("subNetwork")
+    @Expose
+    @SerializedName("subNetwork")
     private Network subNetwork;
-    @n00.a_2
-    @n00.c_2("textColor")
+    @Expose
+    @SerializedName("textColor")
     private String textColor;
-    @n00.a_2
-    @n00.c_2("ttsName")
+    @Expose
+    @SerializedName("ttsName")
     private String ttsName;
 
     public String getColor() {

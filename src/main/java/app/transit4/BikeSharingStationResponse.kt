@@ -1,61 +1,60 @@
 package app.transit4
 
 import app.action.ActionResponse
-import n00.c_2
-import app.util3.v_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The c_2 strings for capacity and mechanicalBikes differ from their property names; renaming
+ * The SerializedName strings for capacity and mechanicalBikes differ from their property names; renaming
  * either property leaves its string as written. Scalar fields default to null, while docks and
- * actions default to v_2.n().
+ * actions default to emptyList().
  */
 data class BikeSharingStationResponse(
-	@c_2("id")
+	@SerializedName("id")
 	val id: String? = null,
-	@c_2("gisTypeId")
+	@SerializedName("gisTypeId")
 	val gisTypeId: String? = null,
-	@c_2("lat")
+	@SerializedName("lat")
 	val lat: Double? = null,
-	@c_2("lon")
+	@SerializedName("lon")
 	val lon: Double? = null,
-	@c_2("distance")
+	@SerializedName("distance")
 	val distance: Int? = null,
-	@c_2("name")
+	@SerializedName("name")
 	val name: String? = null,
-	@c_2("operatorId")
+	@SerializedName("operatorId")
 	val operatorId: String? = null,
-	@c_2("banking")
+	@SerializedName("banking")
 	val banking: Int? = null,
-	@c_2("bikeStands")
+	@SerializedName("bikeStands")
 	val capacity: Int? = null,
-	@c_2("bikes")
+	@SerializedName("bikes")
 	val bikes: Int? = null,
-	@c_2("fare")
+	@SerializedName("fare")
 	val fare: String? = null,
-	@c_2("eBikes")
+	@SerializedName("eBikes")
 	val eBikes: Int? = null,
-	@c_2("mechanichalBikes")
+	@SerializedName("mechanichalBikes")
 	val mechanicalBikes: Int? = null,
-	@c_2("bonus")
+	@SerializedName("bonus")
 	val bonus: Int? = null,
-	@c_2("lastUpdate")
+	@SerializedName("lastUpdate")
 	val lastUpdate: String? = null,
-	@c_2("stands")
+	@SerializedName("stands")
 	val stands: Int? = null,
-	@c_2("status")
+	@SerializedName("status")
 	val status: String? = null,
-	@c_2("description")
+	@SerializedName("description")
 	val description: String? = null,
-	@c_2("docks")
-	val docks: List<DockResponse> = v_2.n(),
-	@c_2("actions")
-	val actions: List<ActionResponse> = v_2.n(),
+	@SerializedName("docks")
+	val docks: List<DockResponse> = emptyList(),
+	@SerializedName("actions")
+	val actions: List<ActionResponse> = emptyList(),
 ) {
 	/**
 	 * percentage defaults to null, so a battery can be present without a level.
 	 */
 	data class BatteryResponse(
-		@c_2("percentage")
+		@SerializedName("percentage")
 		val percentage: Int? = null,
 	)
 
@@ -63,23 +62,23 @@ data class BikeSharingStationResponse(
 	 * Every property has a default, so a dock can be built with no arguments.
 	 */
 	data class DockResponse(
-		@c_2("dockId")
+		@SerializedName("dockId")
 		val dockId: String? = null,
-		@c_2("battery")
+		@SerializedName("battery")
 		val battery: BatteryResponse? = null,
-		@c_2("bikeId")
+		@SerializedName("bikeId")
 		val bikeId: String? = null,
-		@c_2("bikeName")
+		@SerializedName("bikeName")
 		val bikeName: String? = null,
-		@c_2("charging")
+		@SerializedName("charging")
 		val charging: Boolean? = null,
-		@c_2("dockName")
+		@SerializedName("dockName")
 		val dockName: String? = null,
-		@c_2("secured")
+		@SerializedName("secured")
 		val secured: Boolean? = null,
-		@c_2("status")
+		@SerializedName("status")
 		val status: String? = null,
-		@c_2("actions")
-		val actions: List<ActionResponse> = v_2.n(),
+		@SerializedName("actions")
+		val actions: List<ActionResponse> = emptyList(),
 	)
 }

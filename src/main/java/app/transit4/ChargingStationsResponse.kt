@@ -1,11 +1,11 @@
 package app.transit4
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the points-of-interest list, this one is non-null and defaults to empty.
  */
 data class ChargingStationsResponse(
-    @c_2("chargingStations")
+    @SerializedName("chargingStations")
     val chargingStations: List<ChargingStationResponse> = listOf(),
 )

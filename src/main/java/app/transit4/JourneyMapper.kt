@@ -6,7 +6,6 @@ import app.line3.LineInfo
 import app.util.parseDate
 import app.util.parseServerDate
 import logging.Logger2
-import nf1.l_2
 import transit.schedule.Departure
 import transit.schedule.DepartureKind
 import transit.schedule.DirectionSchedules
@@ -23,7 +22,7 @@ fun WsSchedulesResponse.toSummary(): DirectionSchedules =
     DirectionSchedules(
         journeys = toJourneys(),
         messages = toMessages(),
-        nextInMinutes = nextRefresh?.let { l_2.f(it, 20) },
+        nextInMinutes = nextRefresh?.let { it.coerceAtLeast(20) },
     )
 
 private fun WsSchedulesResponse.toJourneys(): List<Departure> =

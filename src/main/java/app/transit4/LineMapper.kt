@@ -9,13 +9,11 @@ import transit.schedule.GroupedTimeSchedule
 fun String.matchesDestination(destination: String): Boolean {
     // cleaned4 is built like cleaned1 and cleaned3 like cleaned2, so the second check runs with
     // the arguments swapped.
-    val cleaned1 = this.stripCombiningMarks().filterNot { gi1.a_2.c(it) }
-    val cleaned2 = destination.stripCombiningMarks().filterNot { gi1.a_2.c(it) }
-    val cleaned3 = destination.stripCombiningMarks().filterNot { gi1.a_2.c(it) }
-    val cleaned4 = this.stripCombiningMarks().filterNot { gi1.a_2.c(it) }
-    return gi1.e0_2.b0(cleaned1, cleaned2, true) || gi1.e0_2.b0(
-        cleaned3, cleaned4, true
-    )
+    val cleaned1 = this.stripCombiningMarks().filterNot { it.isWhitespace() }
+    val cleaned2 = destination.stripCombiningMarks().filterNot { it.isWhitespace() }
+    val cleaned3 = destination.stripCombiningMarks().filterNot { it.isWhitespace() }
+    val cleaned4 = this.stripCombiningMarks().filterNot { it.isWhitespace() }
+    return cleaned1.contains(cleaned2, true) || cleaned3.contains(cleaned4, true)
 }
 
 /**
@@ -75,7 +73,7 @@ fun Map<String, WsSchedulesModeGroupedPointResponse>.toLines(): List<GroupedTime
                     destinationStopAreaId = departure?.toStopAreaId,
                     disruptions = disruptions,
                     nextRefresh = schedulesMode.nextRefresh?.let {
-                        nf1.l_2.f(it, 20)
+                        it.coerceAtLeast(20)
                     }
                 )
             }

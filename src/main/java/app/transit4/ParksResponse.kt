@@ -1,12 +1,11 @@
 package app.transit4
 
-import n00.c_2
-import app.util3.v_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * parks is non-null and falls back to v_2.n() when not given.
+ * parks is non-null and falls back to emptyList() when not given.
  */
 data class ParksResponse(
-	@c_2("parks")
-	val parks: List<ParkResponse> = v_2.n(),
+	@SerializedName("parks")
+	val parks: List<ParkResponse> = emptyList(),
 )

@@ -1,11 +1,11 @@
 package app.transit4
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the charging-station list, this one is nullable and defaults to null.
  */
 data class PointsOfInterestResponse(
-    @c_2("pointOfInterests")
+    @SerializedName("pointOfInterests")
     val pointOfInterests: List<PointOfInterestResponse>? = null,
 )

@@ -1,39 +1,39 @@
 package app.transit4
 
 import app.action.ActionResponse
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The response model of a ride sharing ad
  */
 data class RideSharingAdResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: String? = null,
-    @c_2("gisTypeId")
+    @SerializedName("gisTypeId")
     val gisTypeId: String? = null,
-    @c_2("type")
+    @SerializedName("type")
     val type: String? = null,
-    @c_2("disabled")
+    @SerializedName("disabled")
     val disabled: Boolean? = null,
-    @c_2("driver")
+    @SerializedName("driver")
     val user: User? = null,
-    @c_2("from")
+    @SerializedName("from")
     val from: Address? = null,
-    @c_2("to")
+    @SerializedName("to")
     val to: Address? = null,
-    @c_2("distance")
+    @SerializedName("distance")
     val distance: Int? = null,
-    @c_2("duration")
+    @SerializedName("duration")
     val duration: Int? = null,
-    @c_2("walkDuration")
+    @SerializedName("walkDuration")
     val walkDuration: Int? = null,
-    @c_2("departureTime")
+    @SerializedName("departureTime")
     val nextDepartureDate: String? = null,
-    @c_2("description")
+    @SerializedName("description")
     val description: String? = null,
-    @c_2("operatorId")
+    @SerializedName("operatorId")
     val operatorId: String? = null,
-    @c_2("actions")
+    @SerializedName("actions")
     val actions: List<ActionResponse> = emptyList()
 ) {
     /**
@@ -41,13 +41,13 @@ data class RideSharingAdResponse(
      * lands in alias.
      */
     data class User(
-        @c_2("id")
+        @SerializedName("id")
         val id: String? = null,
-        @c_2("name")
+        @SerializedName("name")
         val alias: String? = null,
-        @c_2("imageUrl")
+        @SerializedName("imageUrl")
         val imageUrl: String? = null,
-        @c_2("rating")
+        @SerializedName("rating")
         val rating: Rating? = null
     )
 
@@ -56,19 +56,19 @@ data class RideSharingAdResponse(
      * none.
      */
     data class Address(
-        @c_2("id")
+        @SerializedName("id")
         val id: String? = null,
-        @c_2("type")
+        @SerializedName("type")
         val type: String? = null,
-        @c_2("name")
+        @SerializedName("name")
         val name: String? = null,
-        @c_2("city")
+        @SerializedName("city")
         val city: String? = null,
-        @c_2("address")
+        @SerializedName("address")
         val address: String? = null,
-        @c_2("lat")
+        @SerializedName("lat")
         val lat: Double? = null,
-        @c_2("lon")
+        @SerializedName("lon")
         val lon: Double? = null
     )
 
@@ -76,11 +76,11 @@ data class RideSharingAdResponse(
      * rate is taken as sent and never derived here from sum and count.
      */
     data class Rating(
-        @c_2("sum")
+        @SerializedName("sum")
         val sum: Int? = null,
-        @c_2("count")
+        @SerializedName("count")
         val count: Int? = null,
-        @c_2("rate")
+        @SerializedName("rate")
         val rate: Double? = null
     )
 }

@@ -1,14 +1,14 @@
 package app.transit4
 
 import app.transit.LineResponse2
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both properties default to null, so callers must check each before use.
  */
 data class WsSchedulesDirectResponse(
-	@c_2("line")
+	@SerializedName("line")
 	val line: LineResponse2? = null,
-	@c_2("time")
+	@SerializedName("time")
 	val time: TimeResponse? = null,
 )

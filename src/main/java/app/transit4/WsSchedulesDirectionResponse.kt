@@ -1,19 +1,18 @@
 package app.transit4
 
-import n00.c_2
-import app.util3.v_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * times is nullable despite its v_2.n() default. isTerminus is the only non-null property and
+ * times is nullable despite its emptyList() default. isTerminus is the only non-null property and
  * defaults to false.
  */
 data class WsSchedulesDirectionResponse(
-	@c_2("direction")
+	@SerializedName("direction")
 	val direction: WsDirectionResponse? = null,
-	@c_2("times")
-	val times: List<TimeResponse>? = v_2.n(),
-	@c_2("crowdSourcingReport")
+	@SerializedName("times")
+	val times: List<TimeResponse>? = emptyList(),
+	@SerializedName("crowdSourcingReport")
 	val crowdsourcingReport: WsSchedulesCrowdsourcingReportResponse? = null,
-	@c_2("isTerminus")
+	@SerializedName("isTerminus")
 	val isTerminus: Boolean = false,
 )

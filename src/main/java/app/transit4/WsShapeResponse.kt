@@ -1,26 +1,26 @@
 package app.transit4
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so missing keys never fail construction; colours, opacities and
  * weights stay strings.
  */
 data class WsShapeResponse(
-    @c_2("type")
+    @SerializedName("type")
     val type: String = "",
-    @c_2("geometries")
+    @SerializedName("geometries")
     val geometries: List<String> = emptyList(),
-    @c_2("fillColor")
+    @SerializedName("fillColor")
     val fillColor: String? = null,
-    @c_2("fillOpacity")
+    @SerializedName("fillOpacity")
     val fillOpacity: String? = null,
-    @c_2("radius")
+    @SerializedName("radius")
     val radius: Double? = null,
-    @c_2("strokeColor")
+    @SerializedName("strokeColor")
     val strokeColor: String? = null,
-    @c_2("strokeOpacity")
+    @SerializedName("strokeOpacity")
     val strokeOpacity: String? = null,
-    @c_2("strokeWeight")
+    @SerializedName("strokeWeight")
     val strokeWeight: String? = null,
 )

@@ -1,13 +1,13 @@
 package app.transit7
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a response may omit any of them.
  */
 data class NlLineResponse(
-  @c_2("id") val id: String? = null,
-  @c_2("label") val name: String? = null,
-  @c_2("transportMode") val mode: Int? = null,
-  @c_2("color") val color: String? = null
+  @SerializedName("id") val id: String? = null,
+  @SerializedName("label") val name: String? = null,
+  @SerializedName("transportMode") val mode: Int? = null,
+  @SerializedName("color") val color: String? = null
 )

@@ -7,27 +7,27 @@ import app.prefs.PreferenceStore
 import app.sdkutils.EventReporter
 import app.se.SeTypeEnum
 import app.state4.AppState
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
-import com.cysafen.sdk.ugap.common.entrypoint.b0_2
-import com.cysafen.sdk.ugap.common.entrypoint.c0_2
-import com.cysafen.sdk.ugap.common.entrypoint.d0_2
-import com.cysafen.sdk.ugap.common.entrypoint.e0_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointParams
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
+import com.cysafen.sdk.ugap.common.entrypoint.StatusAndCause
+import com.cysafen.sdk.ugap.common.entrypoint.TechnologyPriority
 import flow.service.AbstractFlowService
 import sdk.startup.RetryFlowStep
 
 /**
- * Built with a0_2.ESE, yet supports() also accepts a0_2.SIM.
+ * Built with SourceType.ESE, yet supports() also accepts SourceType.SIM.
  */
 class UicciInstallationFlow(flowService: AbstractFlowService) : RetryFlowStep(
-    a0_2.ESE,
+    SourceType.ESE,
     flowService
 ) {
 
     private var stepName = "UICCInstallation"
 
     /**
-     * Used when no priority is stored. 2 matches no branch below, so the default mode is e0_2.SE.
+     * Used when no priority is stored. 2 matches no branch below, so the default mode is TechnologyPriority.SE.
      */
     private val defaultPriority: Int = 2
 
@@ -35,8 +35,8 @@ class UicciInstallationFlow(flowService: AbstractFlowService) : RetryFlowStep(
         return stepName
     }
 
-    override fun supports(sourceType: a0_2): Boolean {
-        return sourceType == a0_2.ESE || sourceType == a0_2.SIM
+    override fun supports(sourceType: SourceType): Boolean {
+        return sourceType == SourceType.ESE || sourceType == SourceType.SIM
     }
 
     /**
@@ -46,71 +46,71 @@ class UicciInstallationFlow(flowService: AbstractFlowService) : RetryFlowStep(
      */
     override fun runStep() {
         val simEligible =
-            PreferenceStore.getObjectInDb<c0_2>(
+            PreferenceStore.getObjectInDb<EligibilityStatus>(
                 "SIM",
                 "CARD_STATUS_ELIGIBLITY",
-                c0_2::class.java,
-                c0_2.NOT_ELIGIBLE
+                EligibilityStatus::class.java,
+                EligibilityStatus.NOT_ELIGIBLE
             )
         val hceEligible =
-            PreferenceStore.getObjectInDb<c0_2>(
+            PreferenceStore.getObjectInDb<EligibilityStatus>(
                 "HCE",
                 "CARD_STATUS_ELIGIBLITY",
-                c0_2::class.java,
-                c0_2.NOT_ELIGIBLE
+                EligibilityStatus::class.java,
+                EligibilityStatus.NOT_ELIGIBLE
             )
 
         val hceInstalled =
-            PreferenceStore.getObjectInDb<c0_2>(
+            PreferenceStore.getObjectInDb<EligibilityStatus>(
                 "HCE",
                 "CARD_STATUS_INSTALLATION",
-                c0_2::class.java,
-                c0_2.NOT_INITIALIZED
+                EligibilityStatus::class.java,
+                EligibilityStatus.NOT_INITIALIZED
             )
         val eseInstalled =
-            PreferenceStore.getObjectInDb<c0_2>(
+            PreferenceStore.getObjectInDb<EligibilityStatus>(
                 "ESE",
                 "CARD_STATUS_INSTALLATION",
-                c0_2::class.java,
-                c0_2.NOT_INITIALIZED
+                EligibilityStatus::class.java,
+                EligibilityStatus.NOT_INITIALIZED
             )
         val simInstalled =
-            PreferenceStore.getObjectInDb<c0_2>(
+            PreferenceStore.getObjectInDb<EligibilityStatus>(
                 "SIM",
                 "CARD_STATUS_INSTALLATION",
-                c0_2::class.java,
-                c0_2.NOT_INITIALIZED
+                EligibilityStatus::class.java,
+                EligibilityStatus.NOT_INITIALIZED
             )
         val simInstallFailureCause =
-            PreferenceStore.getObjectInDb<a_2>(
+            PreferenceStore.getObjectInDb<EntryPointCallback>(
                 "SIM",
                 "CARD_STATUS_CAUSE",
-                a_2::class.java,
-                a_2.NO_CAUSE
+                EntryPointCallback::class.java,
+                EntryPointCallback.NO_CAUSE
             )
 
         // The stored priority selects the technology mode; any other value means SE
-        val seMode: e0_2 =
+        val seMode: TechnologyPriority =
             when (PreferenceStore.getInt(
                 "AOM_DATA_TECHNOLOGY_PRIORITY",
                 defaultPriority
             )) {
-                1 -> e0_2.HCE
-                3 -> e0_2.FORCED_SE
-                4 -> e0_2.FORCED_HCE
-                else -> e0_2.SE
+                1 -> TechnologyPriority.HCE
+                3 -> TechnologyPriority.FORCED_SE
+                4 -> TechnologyPriority.FORCED_HCE
+                else -> TechnologyPriority.SE
             }
 
         // Nothing to install when a card is already initialized or the SIM cannot host one
-        if ((hceInstalled == c0_2.INITIALIZED_HCE || eseInstalled == c0_2.INITIALIZED_ESE || simInstalled == c0_2.INITIALIZED_UICC) || ((simEligible == c0_2.NOT_ELIGIBLE) && !MelrodexManager.isAgentAvailable()) || ((simEligible == c0_2.NOT_ELIGIBLE) && (simInstallFailureCause == a_2.INCOMPATIBLE_SE || simInstallFailureCause == a_2.BLACK_LISTED || simInstallFailureCause == a_2.NO_CAUSE))
+        if ((hceInstalled == EligibilityStatus.INITIALIZED_HCE || eseInstalled == EligibilityStatus.INITIALIZED_ESE || simInstalled == EligibilityStatus.INITIALIZED_UICC) || ((simEligible == EligibilityStatus.NOT_ELIGIBLE) && !MelrodexManager.isAgentAvailable()) || ((simEligible == EligibilityStatus.NOT_ELIGIBLE) && (simInstallFailureCause == EntryPointCallback.INCOMPATIBLE_SE || simInstallFailureCause == EntryPointCallback.BLACK_LISTED || simInstallFailureCause == EntryPointCallback.NO_CAUSE))
         ) {
             notifyDone()
         } else {
             // FORCED_HCE always finishes here. HCE mode finishes only when HCE is eligible and
             // otherwise falls through to the SE install, as do SE and FORCED_SE.
-            if (seMode === e0_2.FORCED_HCE) {
+            if (seMode === TechnologyPriority.FORCED_HCE) {
                 notifyDone()
-            } else if (hceEligible == c0_2.ELIGIBLE && seMode === e0_2.HCE) {
+            } else if (hceEligible == EligibilityStatus.ELIGIBLE && seMode === TechnologyPriority.HCE) {
                 notifyDone()
             } else {
                 EventReporter.logMessage("INSTALLATION ON SE (UICC class) AFTER INVALIDATION")
@@ -119,10 +119,10 @@ class UicciInstallationFlow(flowService: AbstractFlowService) : RetryFlowStep(
                 PreferenceStore.storeValueInDb(
                     "SDK",
                     "SOURCETYPE_INSTALL",
-                    b0_2.SE
+                    EntryPointParams.SE
                 )
                 // The first callback gets the SE type found, the second only logs progress, and
-                // the third gets a d0_2 status with a nullable eligibility.
+                // the third gets a StatusAndCause status with a nullable eligibility.
                 MelrodexInstaller.installIfMissing(
                     { seTypeEnum: SeTypeEnum ->
                         when (seTypeEnum) {
@@ -130,32 +130,32 @@ class UicciInstallationFlow(flowService: AbstractFlowService) : RetryFlowStep(
                                 PreferenceStore.storeValueInDb(
                                     "ESE",
                                     "CARD_STATUS_ELIGIBLITY",
-                                    c0_2.ELIGIBLE
+                                    EligibilityStatus.ELIGIBLE
                                 )
                                 PreferenceStore.storeValueInDb(
                                     "ESE",
                                     "CARD_STATUS_INSTALLATION",
-                                    c0_2.INITIALIZED_ESE
+                                    EligibilityStatus.INITIALIZED_ESE
                                 )
                                 // In every installed branch, preferences are written before
                                 // restart() and notifyResult comes last.
                                 AppState.engine.restart()
-                                notifyResult(c0_2.INITIALIZED_ESE)
+                                notifyResult(EligibilityStatus.INITIALIZED_ESE)
                             }
 
                             SeTypeEnum.UICC -> {
                                 PreferenceStore.storeValueInDb(
                                     "SIM",
                                     "CARD_STATUS_ELIGIBLITY",
-                                    c0_2.ELIGIBLE
+                                    EligibilityStatus.ELIGIBLE
                                 )
                                 PreferenceStore.storeValueInDb(
                                     "SIM",
                                     "CARD_STATUS_INSTALLATION",
-                                    c0_2.INITIALIZED_UICC
+                                    EligibilityStatus.INITIALIZED_UICC
                                 )
                                 AppState.engine.restart()
-                                notifyResult(c0_2.INITIALIZED_UICC)
+                                notifyResult(EligibilityStatus.INITIALIZED_UICC)
                             }
 
                             // Marks both ESE and SIM as eligible and initialized, but reports the
@@ -164,26 +164,26 @@ class UicciInstallationFlow(flowService: AbstractFlowService) : RetryFlowStep(
                                 PreferenceStore.storeValueInDb(
                                     "ESE",
                                     "CARD_STATUS_ELIGIBLITY",
-                                    c0_2.ELIGIBLE
+                                    EligibilityStatus.ELIGIBLE
                                 )
                                 PreferenceStore.storeValueInDb(
                                     "ESE",
                                     "CARD_STATUS_INSTALLATION",
-                                    c0_2.INITIALIZED_ESE
+                                    EligibilityStatus.INITIALIZED_ESE
                                 )
 
                                 PreferenceStore.storeValueInDb(
                                     "SIM",
                                     "CARD_STATUS_ELIGIBLITY",
-                                    c0_2.ELIGIBLE
+                                    EligibilityStatus.ELIGIBLE
                                 )
                                 PreferenceStore.storeValueInDb(
                                     "SIM",
                                     "CARD_STATUS_INSTALLATION",
-                                    c0_2.INITIALIZED_UICC
+                                    EligibilityStatus.INITIALIZED_UICC
                                 )
                                 AppState.engine.restart()
-                                notifyResult(c0_2.INITIALIZED_MULTI_INSTANCES)
+                                notifyResult(EligibilityStatus.INITIALIZED_MULTI_INSTANCES)
                             }
 
                             else -> {
@@ -192,24 +192,24 @@ class UicciInstallationFlow(flowService: AbstractFlowService) : RetryFlowStep(
                                 PreferenceStore.storeValueInDb(
                                     "SIM",
                                     "CARD_STATUS_ELIGIBLITY",
-                                    c0_2.ELIGIBLE
+                                    EligibilityStatus.ELIGIBLE
                                 )
                                 PreferenceStore.storeValueInDb(
                                     "SIM",
                                     "CARD_STATUS_INSTALLATION",
-                                    c0_2.INITIALIZED_UICC
+                                    EligibilityStatus.INITIALIZED_UICC
                                 )
                                 AppState.engine.restart()
-                                notifyResult(c0_2.INITIALIZED_UICC)
+                                notifyResult(EligibilityStatus.INITIALIZED_UICC)
                             }
                         }
 
-                        // Sent once after whichever branch ran, always with source a0_2.ESE,
+                        // Sent once after whichever branch ran, always with source SourceType.ESE,
                         // whatever type was installed.
-                        EventReporter.sendEvent(EligibilityEvent.INIT_SIM, sourceType = a0_2.ESE)
+                        EventReporter.sendEvent(EligibilityEvent.INIT_SIM, sourceType = SourceType.ESE)
                     },
                     { logMessage("isInProgress") },
-                    { status: d0_2, eligibility: c0_2? ->
+                    { status: StatusAndCause, eligibility: EligibilityStatus? ->
                         if (eligibility == null) {
                             logMessage("No information about eligibility -> don't change it's actual eligibility")
                         } else {

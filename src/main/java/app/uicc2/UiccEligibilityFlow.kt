@@ -4,9 +4,9 @@ import app.eligibility.EligibilityEvent
 import app.nfc.errors.MelrodexManager
 import app.prefs.PreferenceStore
 import app.sdkutils.EventReporter
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
-import com.cysafen.sdk.ugap.common.entrypoint.c0_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.melrodex.nfcagent.model.SeType
 import com.melrodex.nfclib.MelrodexServiceInstance
 import com.melrodex.nfclib.response.ServiceNfcInstanceStatus
@@ -14,16 +14,16 @@ import flow.service.AbstractFlowService
 import sdk.startup.FlowStep
 
 /**
- * Registered with a0_2.SIM as its source; runStep always queries eligibility for a0_2.SIM.
+ * Registered with SourceType.SIM as its source; runStep always queries eligibility for SourceType.SIM.
  */
-class UiccEligibilityFlow(flowService: AbstractFlowService) : FlowStep(a0_2.SIM, flowService) {
+class UiccEligibilityFlow(flowService: AbstractFlowService) : FlowStep(SourceType.SIM, flowService) {
     private var eligibilityName = "UICCEligibility"
 
     /**
-     * Accepts only a0_2.ESE, even though the step's own source type is a0_2.SIM.
+     * Accepts only SourceType.ESE, even though the step's own source type is SourceType.SIM.
      */
-    override fun supports(sourceType: a0_2): Boolean {
-        return sourceType == a0_2.ESE
+    override fun supports(sourceType: SourceType): Boolean {
+        return sourceType == SourceType.ESE
     }
 
     override val name: String
@@ -35,15 +35,15 @@ class UiccEligibilityFlow(flowService: AbstractFlowService) : FlowStep(a0_2.SIM,
      */
     override fun runStep() {
         MelrodexManager.checkEligibility(
-            a0_2.SIM,
-            { status: c0_2, serviceInstances: List<MelrodexServiceInstance>? ->
+            SourceType.SIM,
+            { status: EligibilityStatus, serviceInstances: List<MelrodexServiceInstance>? ->
                 handleEligibility(
                     this,
                     status,
                     serviceInstances
                 )
             },
-            { status: c0_2, cause: a_2 ->
+            { status: EligibilityStatus, cause: EntryPointCallback ->
                 handleNotEligible(
                     this,
                     status,
@@ -55,7 +55,7 @@ class UiccEligibilityFlow(flowService: AbstractFlowService) : FlowStep(a0_2.SIM,
     companion object {
         private fun handleEligibility(
             uiccEligibilityFlow: UiccEligibilityFlow,
-            status: c0_2,
+            status: EligibilityStatus,
             serviceInstances: List<MelrodexServiceInstance>?
         ) {
             val statusMessage = "isEligible - " + status.name
@@ -65,7 +65,7 @@ class UiccEligibilityFlow(flowService: AbstractFlowService) : FlowStep(a0_2.SIM,
                 statusMessage,
                 null,
                 null,
-                a0_2.SIM,
+                SourceType.SIM,
                 null,
                 null,
                 null,
@@ -84,16 +84,16 @@ class UiccEligibilityFlow(flowService: AbstractFlowService) : FlowStep(a0_2.SIM,
                             prefs.storeValueInDb(
                                 "SIM",
                                 "CARD_STATUS_ELIGIBLITY",
-                                c0_2.ELIGIBLE
+                                EligibilityStatus.ELIGIBLE
                             )
                             prefs.storeValueInDb(
                                 "SIM",
                                 "CARD_STATUS_INSTALLATION",
-                                c0_2.INITIALIZED_MULTI_INSTANCES
+                                EligibilityStatus.INITIALIZED_MULTI_INSTANCES
                             )
                             uiccEligibilityFlow.notifyResult(
-                                c0_2.INITIALIZED_MULTI_INSTANCES,
-                                a_2.NO_CAUSE
+                                EligibilityStatus.INITIALIZED_MULTI_INSTANCES,
+                                EntryPointCallback.NO_CAUSE
                             )
                         }
                     } else if (serviceInstance.se.type == SeType.SIM) {
@@ -104,72 +104,72 @@ class UiccEligibilityFlow(flowService: AbstractFlowService) : FlowStep(a0_2.SIM,
                             prefs.storeValueInDb(
                                 "SIM",
                                 "CARD_STATUS_ELIGIBLITY",
-                                c0_2.ELIGIBLE
+                                EligibilityStatus.ELIGIBLE
                             )
                             prefs.storeValueInDb(
                                 "SIM",
                                 "CARD_STATUS_INSTALLATION",
-                                c0_2.INITIALIZED_UICC
+                                EligibilityStatus.INITIALIZED_UICC
                             )
                             uiccEligibilityFlow.notifyResult(
-                                c0_2.INITIALIZED_UICC,
-                                a_2.NO_CAUSE
+                                EligibilityStatus.INITIALIZED_UICC,
+                                EntryPointCallback.NO_CAUSE
                             )
                         } else {
                             val prefs = PreferenceStore.instance
                             prefs.storeValueInDb(
                                 "SIM",
                                 "CARD_STATUS_ELIGIBLITY",
-                                c0_2.ELIGIBLE
+                                EligibilityStatus.ELIGIBLE
                             )
                             prefs.storeValueInDb(
                                 "SIM",
                                 "CARD_STATUS_INSTALLATION",
-                                c0_2.NOT_INITIALIZED
+                                EligibilityStatus.NOT_INITIALIZED
                             )
                             uiccEligibilityFlow.notifyResult(
-                                c0_2.NOT_INITIALIZED,
-                                a_2.NO_CAUSE
+                                EligibilityStatus.NOT_INITIALIZED,
+                                EntryPointCallback.NO_CAUSE
                             )
                         }
                     } else {
                         // A single instance on a non-SIM element only reports NOT_INITIALIZED and
                         // writes no preferences.
                         uiccEligibilityFlow.notifyResult(
-                            c0_2.NOT_INITIALIZED,
-                            a_2.NO_CAUSE
+                            EligibilityStatus.NOT_INITIALIZED,
+                            EntryPointCallback.NO_CAUSE
                         )
                     }
                 }
             } else {
                 val prefs = PreferenceStore.instance
-                prefs.storeValueInDb("SIM", "CARD_STATUS_ELIGIBLITY", c0_2.NOT_ELIGIBLE)
+                prefs.storeValueInDb("SIM", "CARD_STATUS_ELIGIBLITY", EligibilityStatus.NOT_ELIGIBLE)
                 prefs.storeValueInDb(
                     "SIM",
                     "CARD_STATUS_INSTALLATION",
-                    c0_2.NOT_INITIALIZED
+                    EligibilityStatus.NOT_INITIALIZED
                 )
                 uiccEligibilityFlow.notifyResult(
-                    c0_2.NOT_INITIALIZED,
-                    a_2.NO_CAUSE
+                    EligibilityStatus.NOT_INITIALIZED,
+                    EntryPointCallback.NO_CAUSE
                 )
             }
         }
 
         fun handleNotEligible(
             uiccEligibilityFlow: UiccEligibilityFlow,
-            status: c0_2,
-            cause: a_2
+            status: EligibilityStatus,
+            cause: EntryPointCallback
         ) {
             val statusMessage = "isNotEligible, status : " + status.name
             uiccEligibilityFlow.logMessage(statusMessage)
             // Only MISSING_PERMISSION writes preferences. Every other cause is forwarded unchanged
             // with NOT_INITIALIZED.
-            if (cause == a_2.MISSING_PERMISSION) {
-                if (uiccEligibilityFlow.sourceType == a0_2.SIM) {
+            if (cause == EntryPointCallback.MISSING_PERMISSION) {
+                if (uiccEligibilityFlow.sourceType == SourceType.SIM) {
                     PreferenceStore.instance.storeValueInDb("SIM", "CARD_STATUS_ELIGIBLITY", status)
                     PreferenceStore.instance.storeValueInDb("SIM", "CARD_STATUS_CAUSE", cause)
-                    uiccEligibilityFlow.notifyResult(c0_2.NOT_INITIALIZED, cause)
+                    uiccEligibilityFlow.notifyResult(EligibilityStatus.NOT_INITIALIZED, cause)
                 } else {
                     // For a source other than SIM, the cause is replaced by INCOMPATIBLE_SE both
                     // in the "ESE" preferences and in the reported result.
@@ -177,15 +177,15 @@ class UiccEligibilityFlow(flowService: AbstractFlowService) : FlowStep(a0_2.SIM,
                     PreferenceStore.instance.storeValueInDb(
                         "ESE",
                         "CARD_STATUS_CAUSE",
-                        a_2.INCOMPATIBLE_SE
+                        EntryPointCallback.INCOMPATIBLE_SE
                     )
                     uiccEligibilityFlow.notifyResult(
-                        c0_2.NOT_INITIALIZED,
-                        a_2.INCOMPATIBLE_SE
+                        EligibilityStatus.NOT_INITIALIZED,
+                        EntryPointCallback.INCOMPATIBLE_SE
                     )
                 }
             } else {
-                uiccEligibilityFlow.notifyResult(c0_2.NOT_INITIALIZED, cause)
+                uiccEligibilityFlow.notifyResult(EligibilityStatus.NOT_INITIALIZED, cause)
             }
             // Sent after notifyResult and carries the status. The eligible path passes null in
             // that slot and false as the last argument.
@@ -194,7 +194,7 @@ class UiccEligibilityFlow(flowService: AbstractFlowService) : FlowStep(a0_2.SIM,
                 statusMessage,
                 null,
                 null,
-                a0_2.SIM,
+                SourceType.SIM,
                 null,
                 status,
                 null,

@@ -6,6 +6,7 @@ import app.util.keepOnlyData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import org.mobilenativefoundation.store.store5.StoreReadRequest
 
 data class GetVelvoVikFlowUseCase(
     private val favoriteRepository: FavoriteRepository
@@ -13,7 +14,7 @@ data class GetVelvoVikFlowUseCase(
     operator fun invoke(refresh: Boolean): Flow<List<FavoriteItem<Any>>> {
         val schedulesFlow = favoriteRepository
             .observeSchedulesFlow()
-            .b(sl1.m_2.e.a(Unit, refresh))
+            .stream(StoreReadRequest.cached(Unit, refresh))
             .keepOnlyData(null)
         // Emits only when the ordered list of item ids changes. An update that keeps the same ids
         // in the same order is dropped, even if other fields of the items differ.

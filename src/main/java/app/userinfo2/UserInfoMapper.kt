@@ -5,7 +5,6 @@ import app.crypto.SecureStringCipher
 import app.util.formatWithPattern
 import com.app.idfm.feature.userinfo.core.data.local.entities.IdfmUserEntity
 import logging.Logger
-import app.util3.b1_2
 
 /**
  * accountReference that is null becomes 0, and a non-numeric one throws NumberFormatException.
@@ -22,7 +21,7 @@ internal fun UserAccount.toUserInfoModel(): AuthenticatedUser.StopAreaModel = wi
         birthDate = birthDate?.let { formatWithPattern(it, "dd-MM-yyyy") },
         address = address?.toAddressDto(),
         appleData = null,
-        b1_2.e(),
+        emptyMap(),
     )
 }
 

@@ -1,27 +1,27 @@
 package app.util
 
-import i7.e_2
-import i7.f_2
-import i7.g_2
+import androidx.databinding.Observable
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
 
-fun f_2.observeBoolean(callback: (Boolean) -> Unit) {
+fun ObservableBoolean.observeBoolean(callback: (Boolean) -> Unit) {
     // The current value is delivered once right away, then again on every change, whatever the
     // propertyId.
-    callback.invoke(d())
-    a(object : e_2.a_2() {
-        override fun a(sender: e_2?, propertyId: Int) {
-            callback.invoke(this@observeBoolean.d())
+    callback.invoke(get())
+    addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+            callback.invoke(this@observeBoolean.get())
         }
     })
 }
 
-fun <T> g_2<T>.observeValue(callback: (T) -> Unit) {
+fun <T> ObservableField<T>.observeValue(callback: (T) -> Unit) {
     // The current value is delivered once right away, then again on every change, whatever the
     // propertyId.
-    callback.invoke(d())
-    a(object : e_2.a_2() {
-        override fun a(sender: e_2?, propertyId: Int) {
-            callback.invoke(this@observeValue.d())
+    callback.invoke(get())
+    addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+            callback.invoke(this@observeValue.get())
         }
     })
 }

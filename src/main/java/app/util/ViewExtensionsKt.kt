@@ -10,11 +10,10 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import app.resourceids.KeyboardUtils
-import k6.d_2
+import androidx.core.graphics.Insets
 import kotlin.math.max
-import pe1.e_2
-import app.compat3.i1_2
-import app.compat3.o0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * densityDpi / 160 is the dp scale factor, e.g. 10 dp at 480 dpi gives 30 px; toInt() truncates
@@ -47,9 +46,9 @@ fun <T : View> ViewGroup.findViewsByType(type: Class<T>): List<T> {
     return collector.result()
 }
 
-fun i1_2.getSystemBarsInsets(): d_2 = f(i1_2.p_2.g())
+fun WindowInsetsCompat.getSystemBarsInsets(): Insets = getInsets(WindowInsetsCompat.Type.navigationBars())
 
-fun i1_2.getDisplayCutoutInsets(): d_2 = f(i1_2.p_2.h())
+fun WindowInsetsCompat.getDisplayCutoutInsets(): Insets = getInsets(WindowInsetsCompat.Type.statusBars())
 
 fun <T : View> T.setGone(
     animate: Boolean = false,
@@ -137,37 +136,37 @@ fun <T : View> T.fadeIn(
     }
 }
 
-@e_2
+@Deprecated("")
 fun View.showOrHide(show: Boolean, animate: Boolean) = if (show) fadeIn(animate) else setGone(animate)
 
 fun View.hideSoftKeyboard() = KeyboardUtils.hideKeyboard(this)
 
-fun View.applyNavBarPadding() = o0_2.H0(this) { target, insets ->
-    val bottom = insets.f(i1_2.p_2.d()).d
+fun View.applyNavBarPadding() = ViewCompat.setOnApplyWindowInsetsListener(this) { target, insets ->
+    val bottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
     val systemBarsInsets = insets.getSystemBarsInsets()
     // Left and right come from the system bars; the view's current top padding is kept.
     target.setPadding(
-        systemBarsInsets.a,
+        systemBarsInsets.left,
         paddingTop,
-        systemBarsInsets.c,
-        max(bottom, systemBarsInsets.d),
+        systemBarsInsets.right,
+        max(bottom, systemBarsInsets.bottom),
     )
 
-    return@H0 i1_2.b
+    return@setOnApplyWindowInsetsListener WindowInsetsCompat.CONSUMED
 }
 
-fun View.applySystemBarsPadding() = o0_2.H0(this) { target, insets ->
+fun View.applySystemBarsPadding() = ViewCompat.setOnApplyWindowInsetsListener(this) { target, insets ->
     val systemBarsInsets = insets.getSystemBarsInsets()
     // Only left and right padding follow the insets; top and bottom keep the view's current
     // values.
     target.setPadding(
-        systemBarsInsets.a,
+        systemBarsInsets.left,
         paddingTop,
-        systemBarsInsets.c,
+        systemBarsInsets.right,
         paddingBottom,
     )
 
-    return@H0 i1_2.b
+    return@setOnApplyWindowInsetsListener WindowInsetsCompat.CONSUMED
 }
 
 fun ViewGroup.inflateLayout(

@@ -7,8 +7,8 @@ import app.design.theme.resolveSpacing
 import app.theme2.WelbeTiaDefaults
 import app.ticketing.error.PaymentFailure
 import app.ui.loading.TramLoadingStatIndicator
-import p1.d3_2
 import p1.x
+import androidx.compose.foundation.layout.padding
 
 /**
  * Each lambda is built once, when the object is first used, so composables receive the same
@@ -19,8 +19,7 @@ object WelbeTiaFlowSingletons {
     val screenLambda: @Composable (x.() -> Unit) = {
         app.ui.loading.TramLoadingStatIndicator(
             modifier =
-                d3_2.n(
-                    Modifier,
+                Modifier.padding(
                     resolveSpacing(
                         SpacingTokens.defaultToken(),
                         app.theme2.WelbeTiaDefaults.spacing,

@@ -9,7 +9,7 @@ import contract.nl.SingleContractRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import nfc.ugapdomain.usecases.ConnectIdProvider
-import sl1.m_2
+import org.mobilenativefoundation.store.store5.StoreReadRequest
 
 /**
  * Use case for getting a contract
@@ -27,8 +27,8 @@ class GetSingleWelsaRenUseCase(
             // caught here.
             val connectId = connectIdProvider.fetchId()
             welsaRenRepository.observeSubscriptions()
-                .b(
-                    m_2.a(
+                .stream(
+                    StoreReadRequest.cached(
                         SingleContractRequest(connectId, contractId),
                         forceRefresh
                     )

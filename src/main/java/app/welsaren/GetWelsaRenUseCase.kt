@@ -10,16 +10,16 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.withContext
 import nfc.ugapdomain.usecases.ConnectIdProviderFlow
-import sl1.m_2
-import sl1.n_2
-import sl1.p_2
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
+import org.mobilenativefoundation.store.store5.StoreReadResponseOrigin
 
 class GetWelsaRenUseCase(
     private val repository: SubscriptionRepository,
     private val connectIdProvider: ConnectIdProviderFlow,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) {
-    suspend operator fun invoke(forcedToUpdate: Boolean): Flow<n_2<Result<List<WelsaRen>>>> {
+    suspend operator fun invoke(forcedToUpdate: Boolean): Flow<StoreReadResponse<Result<List<WelsaRen>>>> {
         return withContext(dispatcherProvider.io) {
             // flatMapLatest cancels the inner flow for the previous connect id as soon as a new id
             // arrives, so results for an old id stop being emitted.
@@ -31,9 +31,9 @@ class GetWelsaRenUseCase(
                         repository.getSubscriptionCount()
                     val rawData = if (forcedToUpdate)
                         repository.getSubscriptionPlans()
-                            .b(m_2.c(connectId))
+                            .stream(StoreReadRequest.fresh(connectId))
                     else
-                        repository.getSubscriptionPlans().b(m_2.a(connectId, false))
+                        repository.getSubscriptionPlans().stream(StoreReadRequest.cached(connectId, false))
                     rawData.mapDataFlow { result ->
                         when (result) {
                             is Result.Failure -> result
@@ -48,7 +48,7 @@ class GetWelsaRenUseCase(
                 } else {
                     // A null connect id emits one failure item and completes, with no repository
                     // call.
-                    flowOf(n_2.b_2.a_2(IllegalStateException(), p_2.a_2))
+                    flowOf(StoreReadResponse.Error.Exception(IllegalStateException(), StoreReadResponseOrigin.Cache))
                 }
             }
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import sl1.n_2
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 
 class HasWelsaRenUseCase(
     private val getWelsaRenUseCase: GetWelsaRenUseCase,
@@ -16,7 +16,7 @@ class HasWelsaRenUseCase(
 
     override suspend fun fetchFlagFlow(): Flow<Boolean> =
         getWelsaRenUseCase(false)
-            .filterNot { it is n_2.c_2 }
+            .filterNot { it is StoreReadResponse.Loading }
             .map { it.a()?.getOrNull().orEmpty().isNotEmpty() }
             .flowOn(dispatcherProvider.computation)
 }

@@ -1,25 +1,29 @@
 package app.widget
 
 import android.content.Context
-import l8.b_2
-import l8.c_2
-import datastore.ext.h_2
-import glance.image.s_2
+import androidx.glance.state.GlanceState
+import androidx.glance.state.GlanceStateDefinition
+import androidx.datastore.preferences.core.Preferences
+import androidx.glance.GlanceId
+import androidx.glance.appwidget.AppWidgetId
+import androidx.glance.appwidget.createUniqueRemoteUiName
+import androidx.glance.state.PreferencesGlanceStateDefinition
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * Updates the state stored for the given app widget using the given state definition.
  */
 suspend fun <T> updateAppWidgetState(
     context: Context,
-    definition: c_2<T>,
-    glanceId: s_2,
+    definition: GlanceStateDefinition<T>,
+    glanceId: GlanceId,
     updateState: suspend (T) -> T
 ): T {
-    // Only IDs of type a8.c_2 are accepted; any other glance ID throws here.
-    if (glanceId !is a8.c_2) {
+    // Only IDs of type AppWidgetId are accepted; any other glance ID throws here.
+    if (glanceId !is AppWidgetId) {
         throw IllegalArgumentException("The glance ID is not the one of an App Widget")
     }
-    return b_2.e(context, definition, a8.f_2.b(glanceId.a()), updateState)
+    return GlanceState.updateValue(context, definition, createUniqueRemoteUiName(glanceId.appWidgetId), updateState)
 }
 
 /**
@@ -27,12 +31,12 @@ suspend fun <T> updateAppWidgetState(
  */
 suspend fun updateAppWidgetState(
     context: Context,
-    glanceId: s_2,
-    updateState: suspend (o7.d_2) -> Unit
+    glanceId: GlanceId,
+    updateState: suspend (MutablePreferences) -> Unit
 ) {
-    // This goes through the generic overload with the l8.d_2 definition.
-    updateAppWidgetState(context, l8.d_2, glanceId) { preferences: h_2 ->
-        val mutablePreferences = preferences.c()
+    // This goes through the generic overload with the PreferencesGlanceStateDefinition definition.
+    updateAppWidgetState(context, PreferencesGlanceStateDefinition, glanceId) { preferences: Preferences ->
+        val mutablePreferences = preferences.toMutablePreferences()
         updateState(mutablePreferences)
         // Returning the mutated preferences makes them the new stored state.
         mutablePreferences

@@ -8,9 +8,9 @@ import app.prefs.PreferenceStore
 import app.sdkutils.EventReporter
 import app.setype.SeTypeEnum
 import app.state4.AppState
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
-import com.cysafen.sdk.ugap.common.entrypoint.c0_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.cysafen.sdk.ugap.reading.card.apdu.model.CommandApdu
 import com.cysafen.sdk.ugap.reading.card.apdu.model.ResponseApdu
 import flow.service.AbstractFlowService
@@ -22,7 +22,7 @@ import sdk.startup.RetryFlowStep
  * which case the SDK initializes and reports the element type. Every path ends in notifyDone or
  * notifyResult, except the in-progress callback.
  */
-class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(a0_2.ESE, flowService) {
+class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.ESE, flowService) {
 
     /**
      * getStepName returns this value, so reassigning it renames the step.
@@ -32,9 +32,9 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(a0_2.ESE, fl
     /**
      * Supports both sources, whatever source was given to the parent step.
      */
-    override fun supports(sourceType: a0_2): Boolean {
+    override fun supports(sourceType: SourceType): Boolean {
         // Same check as UiccInitFlow, so both steps accept either source.
-        return sourceType == a0_2.ESE || sourceType == a0_2.SIM
+        return sourceType == SourceType.ESE || sourceType == SourceType.SIM
     }
 
     override fun runStep() {
@@ -44,34 +44,34 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(a0_2.ESE, fl
         // last one.
         val eseEligibility = PreferenceStore.instance.getObjectInDb(
             "ESE",
-            "CARD_STATUS_ELIGIBLITY", c0_2::class.java, c0_2.NOT_ELIGIBLE
+            "CARD_STATUS_ELIGIBLITY", EligibilityStatus::class.java, EligibilityStatus.NOT_ELIGIBLE
         )
         val eseCardStatus = PreferenceStore.instance.getObjectInDb(
             "ESE",
-            "CARD_STATUS_INSTALLATION", c0_2::class.java,
-            c0_2.NOT_INITIALIZED
+            "CARD_STATUS_INSTALLATION", EligibilityStatus::class.java,
+            EligibilityStatus.NOT_INITIALIZED
         )
         val uiccCardStatus = PreferenceStore.instance.getObjectInDb(
             "SIM",
-            "CARD_STATUS_INSTALLATION", c0_2::class.java,
-            c0_2.NOT_INITIALIZED
+            "CARD_STATUS_INSTALLATION", EligibilityStatus::class.java,
+            EligibilityStatus.NOT_INITIALIZED
         )
         val eseCause = PreferenceStore.instance.getObjectInDb(
             "ESE",
-            "CARD_STATUS_CAUSE", a_2::class.java,
-            a_2.NO_CAUSE
+            "CARD_STATUS_CAUSE", EntryPointCallback::class.java,
+            EntryPointCallback.NO_CAUSE
         )
         // && binds tighter than ||. Any one of these is enough: not eligible with no agent; not
         // eligible with cause INCOMPATIBLE_SE or BLACK_LISTED; or SIM status INITIALIZED_UICC. The
         // SIM check ignores ESE eligibility.
-        if (eseEligibility == c0_2.NOT_ELIGIBLE && !MelrodexManager.isAgentAvailable()
-            || eseEligibility == c0_2.NOT_ELIGIBLE && (eseCause == a_2.INCOMPATIBLE_SE || eseCause == a_2.BLACK_LISTED)
-            || uiccCardStatus == c0_2.INITIALIZED_UICC
+        if (eseEligibility == EligibilityStatus.NOT_ELIGIBLE && !MelrodexManager.isAgentAvailable()
+            || eseEligibility == EligibilityStatus.NOT_ELIGIBLE && (eseCause == EntryPointCallback.INCOMPATIBLE_SE || eseCause == EntryPointCallback.BLACK_LISTED)
+            || uiccCardStatus == EligibilityStatus.INITIALIZED_UICC
         ) {
             // This probe never records the ESE as initialized. It either resets the ESE to
             // NOT_INITIALIZED or leaves the store unchanged.
             MelrodexManager.sendApdu(
-                a0_2.ESE,
+                SourceType.ESE,
                 listOf(CommandApdu.SELECT_DF_TICKETING_APDU.mBytes),
                 shouldTerminate = true,
                 success = { mutableList: MutableList<ByteArray> ->
@@ -89,38 +89,38 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(a0_2.ESE, fl
                         if (uicc == "1") {
                             // Only a "1" triggers deletion. On success the ESE is stored as
                             // eligible, not initialized, with no cause. On failure it is stored as
-                            // not eligible, with a cause from MelrodexErrorMapper given a_2.UNKNOWN
+                            // not eligible, with a cause from MelrodexErrorMapper given EntryPointCallback.UNKNOWN
                             // as its fallback argument.
                             MelrodexManager.deleteInstanceWithPackage(success = {
                                 EventReporter.logMessage("deleteInstanceWithPackage Success")
                                 PreferenceStore.instance.storeValueInDb(
                                     "ESE",
-                                    "CARD_STATUS_ELIGIBLITY", c0_2.ELIGIBLE
+                                    "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE
                                 )
                                 PreferenceStore.instance.storeValueInDb(
                                     "ESE",
-                                    "CARD_STATUS_INSTALLATION", c0_2.NOT_INITIALIZED
+                                    "CARD_STATUS_INSTALLATION", EligibilityStatus.NOT_INITIALIZED
                                 )
                                 PreferenceStore.instance.storeValueInDb(
                                     "ESE",
-                                    "CARD_STATUS_CAUSE", a_2.NO_CAUSE
+                                    "CARD_STATUS_CAUSE", EntryPointCallback.NO_CAUSE
                                 )
-                                notifyResult(c0_2.NOT_INITIALIZED)
+                                notifyResult(EligibilityStatus.NOT_INITIALIZED)
                             }, error = {
                                 EventReporter.logMessage("deleteInstanceWithPackage Error $it")
                                 PreferenceStore.instance.storeValueInDb(
                                     "ESE",
-                                    "CARD_STATUS_ELIGIBLITY", c0_2.NOT_ELIGIBLE
+                                    "CARD_STATUS_ELIGIBLITY", EligibilityStatus.NOT_ELIGIBLE
                                 )
                                 PreferenceStore.instance.storeValueInDb(
                                     "ESE",
-                                    "CARD_STATUS_INSTALLATION", c0_2.NOT_INITIALIZED
+                                    "CARD_STATUS_INSTALLATION", EligibilityStatus.NOT_INITIALIZED
                                 )
                                 PreferenceStore.instance.storeValueInDb(
                                     "ESE",
-                                    "CARD_STATUS_CAUSE", MelrodexErrorMapper.instance.mapToCause(it, a_2.UNKNOWN)
+                                    "CARD_STATUS_CAUSE", MelrodexErrorMapper.instance.mapToCause(it, EntryPointCallback.UNKNOWN)
                                 )
-                                notifyResult(c0_2.NOT_INITIALIZED, MelrodexErrorMapper.instance.mapToCause(it, a_2.UNKNOWN))
+                                notifyResult(EligibilityStatus.NOT_INITIALIZED, MelrodexErrorMapper.instance.mapToCause(it, EntryPointCallback.UNKNOWN))
                             })
                         } else {
                             // Any other value, including "", completes without writing to the
@@ -132,33 +132,33 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(a0_2.ESE, fl
                 error = { errorCode, errorCause ->
                     EventReporter.logMessage("sendApdu SELECT_DF_TICKETING_APDU Error $errorCode : $errorCause")
                     // NFC deactivated
-                    if (errorCause == a_2.NFC_UNAVAILABLE) {
+                    if (errorCause == EntryPointCallback.NFC_UNAVAILABLE) {
                         // With NFC off, the ESE is stored as eligible and not initialized with no
                         // cause, overwriting whatever was stored before.
                         PreferenceStore.instance.storeValueInDb(
                             "ESE",
-                            "CARD_STATUS_ELIGIBLITY", c0_2.ELIGIBLE
+                            "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE
                         )
                         PreferenceStore.instance.storeValueInDb(
                             "ESE",
-                            "CARD_STATUS_INSTALLATION", c0_2.NOT_INITIALIZED
+                            "CARD_STATUS_INSTALLATION", EligibilityStatus.NOT_INITIALIZED
                         )
                         PreferenceStore.instance.storeValueInDb(
                             "ESE",
-                            "CARD_STATUS_CAUSE", a_2.NO_CAUSE
+                            "CARD_STATUS_CAUSE", EntryPointCallback.NO_CAUSE
                         )
-                        notifyResult(c0_2.NOT_INITIALIZED)
+                        notifyResult(EligibilityStatus.NOT_INITIALIZED)
                     } else {
                         // Other errors report their cause but write nothing, so the stored state
                         // stays as it was.
-                        notifyResult(c0_2.NOT_INITIALIZED, errorCause)
+                        notifyResult(EligibilityStatus.NOT_INITIALIZED, errorCause)
                     }
                 })
-        } else if (eseCardStatus == c0_2.INITIALIZED_ESE) {
+        } else if (eseCardStatus == EligibilityStatus.INITIALIZED_ESE) {
             // Same probe as above. Here a send error of any kind, NFC_UNAVAILABLE included, just
             // completes the step.
             MelrodexManager.sendApdu(
-                a0_2.ESE,
+                SourceType.ESE,
                 listOf(CommandApdu.SELECT_DF_TICKETING_APDU.mBytes),
                 shouldTerminate = true,
                 success = { mutableList: MutableList<ByteArray> ->
@@ -175,32 +175,32 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(a0_2.ESE, fl
                                 EventReporter.logMessage("deleteInstanceWithPackage Success")
                                 PreferenceStore.instance.storeValueInDb(
                                     "ESE",
-                                    "CARD_STATUS_ELIGIBLITY", c0_2.ELIGIBLE
+                                    "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE
                                 )
                                 PreferenceStore.instance.storeValueInDb(
                                     "ESE",
-                                    "CARD_STATUS_INSTALLATION", c0_2.NOT_INITIALIZED
+                                    "CARD_STATUS_INSTALLATION", EligibilityStatus.NOT_INITIALIZED
                                 )
                                 PreferenceStore.instance.storeValueInDb(
                                     "ESE",
-                                    "CARD_STATUS_CAUSE", a_2.NO_CAUSE
+                                    "CARD_STATUS_CAUSE", EntryPointCallback.NO_CAUSE
                                 )
-                                notifyResult(c0_2.NOT_INITIALIZED)
+                                notifyResult(EligibilityStatus.NOT_INITIALIZED)
                             }, error = {
                                 EventReporter.logMessage("deleteInstanceWithPackage Error $it")
                                 PreferenceStore.instance.storeValueInDb(
                                     "ESE",
-                                    "CARD_STATUS_ELIGIBLITY", c0_2.NOT_ELIGIBLE
+                                    "CARD_STATUS_ELIGIBLITY", EligibilityStatus.NOT_ELIGIBLE
                                 )
                                 PreferenceStore.instance.storeValueInDb(
                                     "ESE",
-                                    "CARD_STATUS_INSTALLATION", c0_2.NOT_INITIALIZED
+                                    "CARD_STATUS_INSTALLATION", EligibilityStatus.NOT_INITIALIZED
                                 )
                                 PreferenceStore.instance.storeValueInDb(
                                     "ESE",
-                                    "CARD_STATUS_CAUSE", MelrodexErrorMapper.instance.mapToCause(it, a_2.UNKNOWN)
+                                    "CARD_STATUS_CAUSE", MelrodexErrorMapper.instance.mapToCause(it, EntryPointCallback.UNKNOWN)
                                 )
-                                notifyResult(c0_2.NOT_INITIALIZED, MelrodexErrorMapper.instance.mapToCause(it, a_2.UNKNOWN))
+                                notifyResult(EligibilityStatus.NOT_INITIALIZED, MelrodexErrorMapper.instance.mapToCause(it, EntryPointCallback.UNKNOWN))
                             })
                         } else {
                             // Any value but "1" keeps the stored INITIALIZED_ESE and completes.
@@ -222,7 +222,7 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(a0_2.ESE, fl
                     when (it) {
                         SeTypeEnum.ESE -> {
                             MelrodexManager.sendApdu(
-                                a0_2.ESE,
+                                SourceType.ESE,
                                 listOf(CommandApdu.SELECT_DF_TICKETING_APDU.mBytes),
                                 shouldTerminate = true,
                                 success = { mutableList: MutableList<ByteArray> ->
@@ -239,32 +239,32 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(a0_2.ESE, fl
                                                 EventReporter.logMessage("deleteInstanceWithPackage Success")
                                                 PreferenceStore.instance.storeValueInDb(
                                                     "ESE",
-                                                    "CARD_STATUS_ELIGIBLITY", c0_2.ELIGIBLE
+                                                    "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE
                                                 )
                                                 PreferenceStore.instance.storeValueInDb(
                                                     "ESE",
-                                                    "CARD_STATUS_INSTALLATION", c0_2.NOT_INITIALIZED
+                                                    "CARD_STATUS_INSTALLATION", EligibilityStatus.NOT_INITIALIZED
                                                 )
                                                 PreferenceStore.instance.storeValueInDb(
                                                     "ESE",
-                                                    "CARD_STATUS_CAUSE", a_2.NO_CAUSE
+                                                    "CARD_STATUS_CAUSE", EntryPointCallback.NO_CAUSE
                                                 )
-                                                notifyResult(c0_2.NOT_INITIALIZED)
+                                                notifyResult(EligibilityStatus.NOT_INITIALIZED)
                                             }, error = {
                                                 EventReporter.logMessage("deleteInstanceWithPackage Error $it")
                                                 PreferenceStore.instance.storeValueInDb(
                                                     "ESE",
-                                                    "CARD_STATUS_ELIGIBLITY", c0_2.NOT_ELIGIBLE
+                                                    "CARD_STATUS_ELIGIBLITY", EligibilityStatus.NOT_ELIGIBLE
                                                 )
                                                 PreferenceStore.instance.storeValueInDb(
                                                     "ESE",
-                                                    "CARD_STATUS_INSTALLATION", c0_2.NOT_INITIALIZED
+                                                    "CARD_STATUS_INSTALLATION", EligibilityStatus.NOT_INITIALIZED
                                                 )
                                                 PreferenceStore.instance.storeValueInDb(
                                                     "ESE",
-                                                    "CARD_STATUS_CAUSE", MelrodexErrorMapper.instance.mapToCause(it, a_2.UNKNOWN)
+                                                    "CARD_STATUS_CAUSE", MelrodexErrorMapper.instance.mapToCause(it, EntryPointCallback.UNKNOWN)
                                                 )
-                                                notifyResult(c0_2.NOT_INITIALIZED, MelrodexErrorMapper.instance.mapToCause(it, a_2.UNKNOWN))
+                                                notifyResult(EligibilityStatus.NOT_INITIALIZED, MelrodexErrorMapper.instance.mapToCause(it, EntryPointCallback.UNKNOWN))
                                             })
                                         } else {
                                             // This is the only place the ESE is recorded as
@@ -272,41 +272,41 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(a0_2.ESE, fl
                                             // index-31 value is not "1".
                                             PreferenceStore.instance.storeValueInDb(
                                                 "ESE",
-                                                "CARD_STATUS_ELIGIBLITY", c0_2.ELIGIBLE
+                                                "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE
                                             )
                                             PreferenceStore.instance.storeValueInDb(
                                                 "ESE",
-                                                "CARD_STATUS_INSTALLATION", c0_2.INITIALIZED_ESE
+                                                "CARD_STATUS_INSTALLATION", EligibilityStatus.INITIALIZED_ESE
                                             )
                                             PreferenceStore.instance.storeValueInDb(
                                                 "ESE",
-                                                "CARD_STATUS_CAUSE", a_2.NO_CAUSE
+                                                "CARD_STATUS_CAUSE", EntryPointCallback.NO_CAUSE
                                             )
-                                            notifyResult(c0_2.INITIALIZED_ESE)
+                                            notifyResult(EligibilityStatus.INITIALIZED_ESE)
                                         }
                                     }
                                 },
                                 error = { errorCode, errorCause ->
                                     EventReporter.logMessage("sendApdu SELECT_DF_TICKETING_APDU Error $errorCode : $errorCause")
                                     // NFC deactivated
-                                    if (errorCause == a_2.NFC_UNAVAILABLE) {
+                                    if (errorCause == EntryPointCallback.NFC_UNAVAILABLE) {
                                         PreferenceStore.instance.storeValueInDb(
                                             "ESE",
-                                            "CARD_STATUS_ELIGIBLITY", c0_2.ELIGIBLE
+                                            "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE
                                         )
                                         PreferenceStore.instance.storeValueInDb(
                                             "ESE",
-                                            "CARD_STATUS_INSTALLATION", c0_2.NOT_INITIALIZED
+                                            "CARD_STATUS_INSTALLATION", EligibilityStatus.NOT_INITIALIZED
                                         )
                                         PreferenceStore.instance.storeValueInDb(
                                             "ESE",
-                                            "CARD_STATUS_CAUSE", a_2.NO_CAUSE
+                                            "CARD_STATUS_CAUSE", EntryPointCallback.NO_CAUSE
                                         )
-                                        notifyResult(c0_2.NOT_INITIALIZED)
+                                        notifyResult(EligibilityStatus.NOT_INITIALIZED)
                                     } else {
                                         // Unlike the first branch, errors other than
                                         // NFC_UNAVAILABLE are reported without their cause.
-                                        notifyResult(c0_2.NOT_INITIALIZED)
+                                        notifyResult(EligibilityStatus.NOT_INITIALIZED)
                                     }
                                 })
                         }
@@ -315,16 +315,16 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(a0_2.ESE, fl
                             // their old values.
                             PreferenceStore.instance.storeValueInDb(
                                 "SIM",
-                                "CARD_STATUS_ELIGIBLITY", c0_2.ELIGIBLE
+                                "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE
                             )
                             PreferenceStore.instance.storeValueInDb(
                                 "SIM",
-                                "CARD_STATUS_INSTALLATION", c0_2.INITIALIZED_UICC
+                                "CARD_STATUS_INSTALLATION", EligibilityStatus.INITIALIZED_UICC
                             )
                             // All non-ESE types reset the engine before notifying; the ESE type
                             // never does.
                             AppState.engine.reset()
-                            notifyResult(c0_2.INITIALIZED_UICC)
+                            notifyResult(EligibilityStatus.INITIALIZED_UICC)
                         }
                         SeTypeEnum.MULTI_INSTANCES -> {
                             // The same status goes to both sources. On the next run neither
@@ -332,32 +332,32 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(a0_2.ESE, fl
                             // ELIGIBLE, so this last branch runs again.
                             PreferenceStore.instance.storeValueInDb(
                                 "ESE",
-                                "CARD_STATUS_ELIGIBLITY", c0_2.ELIGIBLE
+                                "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE
                             )
                             PreferenceStore.instance.storeValueInDb(
                                 "ESE",
-                                "CARD_STATUS_INSTALLATION", c0_2.INITIALIZED_MULTI_INSTANCES
+                                "CARD_STATUS_INSTALLATION", EligibilityStatus.INITIALIZED_MULTI_INSTANCES
                             )
                             PreferenceStore.instance.storeValueInDb(
                                 "SIM",
-                                "CARD_STATUS_ELIGIBLITY", c0_2.ELIGIBLE
+                                "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE
                             )
                             PreferenceStore.instance.storeValueInDb(
                                 "SIM",
-                                "CARD_STATUS_INSTALLATION", c0_2.INITIALIZED_MULTI_INSTANCES
+                                "CARD_STATUS_INSTALLATION", EligibilityStatus.INITIALIZED_MULTI_INSTANCES
                             )
                             AppState.engine.reset()
-                            notifyResult(c0_2.INITIALIZED_MULTI_INSTANCES)
+                            notifyResult(EligibilityStatus.INITIALIZED_MULTI_INSTANCES)
                         }
                         else -> {
                             AppState.engine.reset()
-                            notifyResult(c0_2.NOT_INITIALIZED)
+                            notifyResult(EligibilityStatus.NOT_INITIALIZED)
                         }
                     }
                     // Sent after whichever type branch ran, always tagged with the ESE source.
                     EventReporter.sendEvent(
                         EligibilityEvent.INIT_SIM,
-                        sourceType = a0_2.ESE
+                        sourceType = SourceType.ESE
                     )
                 },
                 {

@@ -3,9 +3,9 @@ package app.zalrirex
 import app.nfc.errors.MelrodexManager
 import app.prefs.PreferenceStore
 import app.sdkutils.EventReporter
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
-import com.cysafen.sdk.ugap.common.entrypoint.c0_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.cysafen.sdk.ugap.reading.card.apdu.model.CommandApdu
 import com.cysafen.sdk.ugap.reading.card.apdu.model.ResponseApdu
 import flow.service.AbstractFlowService
@@ -15,38 +15,38 @@ import sdk.startup.RetryFlowStep
  * SIM initialization step. It acts only when the SIM status is INITIALIZED_UICC; otherwise it
  * completes at once.
  */
-class UiccInitFlow(flowService: AbstractFlowService) : RetryFlowStep(a0_2.SIM, flowService) {
+class UiccInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.SIM, flowService) {
 
     var flowName = "UICCInitialization"
 
-    override fun supports(sourceType: a0_2): Boolean {
-        return sourceType == a0_2.ESE || sourceType == a0_2.SIM
+    override fun supports(sourceType: SourceType): Boolean {
+        return sourceType == SourceType.ESE || sourceType == SourceType.SIM
     }
 
     override fun runStep() {
         val uiccEligibility = PreferenceStore.instance.getObjectInDb(
             "SIM",
-            "CARD_STATUS_ELIGIBLITY", c0_2::class.java, c0_2.NOT_ELIGIBLE
+            "CARD_STATUS_ELIGIBLITY", EligibilityStatus::class.java, EligibilityStatus.NOT_ELIGIBLE
         )
         val eseEligibility = PreferenceStore.instance.getObjectInDb(
             "ESE",
-            "CARD_STATUS_ELIGIBLITY", c0_2::class.java, c0_2.NOT_ELIGIBLE
+            "CARD_STATUS_ELIGIBLITY", EligibilityStatus::class.java, EligibilityStatus.NOT_ELIGIBLE
         )
         val eseCause = PreferenceStore.instance.getObjectInDb(
             "ESE",
-            "CARD_STATUS_CAUSE", a_2::class.java,
-            a_2.NO_CAUSE
+            "CARD_STATUS_CAUSE", EntryPointCallback::class.java,
+            EntryPointCallback.NO_CAUSE
         )
         val cardStatus = PreferenceStore.instance.getObjectInDb(
             "SIM",
-            "CARD_STATUS_INSTALLATION", c0_2::class.java,
-            c0_2.NOT_INITIALIZED
+            "CARD_STATUS_INSTALLATION", EligibilityStatus::class.java,
+            EligibilityStatus.NOT_INITIALIZED
         )
-        if (cardStatus == c0_2.INITIALIZED_UICC) {
+        if (cardStatus == EligibilityStatus.INITIALIZED_UICC) {
             // An empty response list, a send error, or any index-31 value but "1" completes the
             // step with the store unchanged.
             MelrodexManager.sendApdu(
-                a0_2.SIM,
+                SourceType.SIM,
                 listOf(CommandApdu.SELECT_DF_TICKETING_APDU.mBytes),
                 shouldTerminate = true,
                 success = { mutableList: MutableList<ByteArray> ->
@@ -67,17 +67,17 @@ class UiccInitFlow(flowService: AbstractFlowService) : RetryFlowStep(a0_2.SIM, f
                                 EventReporter.logMessage("deleteInstanceWithPackage Success")
                                 PreferenceStore.instance.storeValueInDb(
                                     "SIM",
-                                    "CARD_STATUS_ELIGIBLITY", c0_2.NOT_ELIGIBLE
+                                    "CARD_STATUS_ELIGIBLITY", EligibilityStatus.NOT_ELIGIBLE
                                 )
                                 PreferenceStore.instance.storeValueInDb(
                                     "SIM",
-                                    "CARD_STATUS_INSTALLATION", c0_2.NOT_INITIALIZED
+                                    "CARD_STATUS_INSTALLATION", EligibilityStatus.NOT_INITIALIZED
                                 )
-                                PreferenceStore.instance.storeValueInDb("SIM", "CARD_STATUS_CAUSE", a_2.INCOMPATIBLE_SE)
-                                notifyResult(c0_2.NOT_INITIALIZED)
+                                PreferenceStore.instance.storeValueInDb("SIM", "CARD_STATUS_CAUSE", EntryPointCallback.INCOMPATIBLE_SE)
+                                notifyResult(EligibilityStatus.NOT_INITIALIZED)
                             }, error = {
                                 EventReporter.logMessage("deleteInstanceWithPackage Error $it")
-                                notifyResult(c0_2.NOT_INITIALIZED)
+                                notifyResult(EligibilityStatus.NOT_INITIALIZED)
                             })
                         } else {
                             notifyDone()

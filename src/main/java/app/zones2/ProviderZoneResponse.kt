@@ -1,6 +1,6 @@
 package app.zones2
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so an instance can be built with no arguments. Absent values stay
@@ -8,30 +8,30 @@ import n00.c_2
  */
 internal data class ProviderZoneResponse(
 
-    @c_2("operatorId")
+    @SerializedName("operatorId")
     val operatorId: String? = null,
 
-    @c_2("zones")
+    @SerializedName("zones")
     val zones: List<Zone> = emptyList(),
 ) {
 
     data class Zone(
 
-        @c_2("geometries")
+        @SerializedName("geometries")
         val geometries: String? = null,
 
-        @c_2("zoneId")
+        @SerializedName("zoneId")
         val zoneId: String? = null,
 
-        @c_2("zoneInfo")
+        @SerializedName("zoneInfo")
         val zoneInfo: ZoneInfo? = null,
     ) {
         data class ZoneInfo(
 
-            @c_2("color")
+            @SerializedName("color")
             val color: String? = null,
 
-            @c_2("type")
+            @SerializedName("type")
             val type: String? = null,
         )
     }

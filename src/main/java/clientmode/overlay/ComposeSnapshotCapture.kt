@@ -2,15 +2,15 @@ package clientmode.overlay
 
 import compose.ComposeSnapshotRequest
 import kotlinx.coroutines.withContext
-import qi1.e1_2
+import kotlinx.coroutines.Dispatchers
 
 internal suspend fun captureComposeSnapshot(
     viewModel: OverlayViewModel,
     snapshotRequest: ComposeSnapshotRequest,
 ) {
     val useCase = viewModel.scrollCaptureUseCase
-    // Capture runs in the context from e1_2.c(); suspends until it completes.
-    withContext(e1_2.c()) {
+    // Capture runs in the context from Dispatchers.Main; suspends until it completes.
+    withContext(Dispatchers.Main) {
         useCase.capture(snapshotRequest)
     }
 }

@@ -1,7 +1,7 @@
 package clientmode.overlay
 
 import kotlinx.coroutines.withContext
-import qi1.e1_2
+import kotlinx.coroutines.Dispatchers
 import snapshot.SnapshotRequest
 
 internal suspend fun captureRecyclerViewSnapshot(
@@ -9,8 +9,8 @@ internal suspend fun captureRecyclerViewSnapshot(
     request: SnapshotRequest.RecyclerViewRequest,
 ) {
     val useCase = viewModel.recyclerViewCaptureUseCase
-    // Capture runs in the context from e1_2.c(); suspends until it completes.
-    withContext(e1_2.c()) {
+    // Capture runs in the context from Dispatchers.Main; suspends until it completes.
+    withContext(Dispatchers.Main) {
         useCase.capture(request)
     }
 }

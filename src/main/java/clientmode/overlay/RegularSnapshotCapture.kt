@@ -1,14 +1,14 @@
 package clientmode.overlay
 
 import kotlinx.coroutines.withContext
-import qi1.e1_2
+import kotlinx.coroutines.Dispatchers
 
 internal suspend fun captureRegularSnapshot(
     viewModel: OverlayViewModel,
 ) {
     val useCase = viewModel.regularCaptureUseCase
-    // Capture runs in the context from e1_2.c(); suspends until it completes.
-    withContext(e1_2.c()) {
+    // Capture runs in the context from Dispatchers.Main; suspends until it completes.
+    withContext(Dispatchers.Main) {
         useCase.capture()
     }
 }

@@ -1,11 +1,9 @@
 package collections.builder
 
-import app.util3.j_2
-
 /**
  * Entry set of a map that hands membership checks and removals to entry-level hooks.
  */
-internal abstract class MapEntrySet<E: Map.Entry<K2, V2>, K2, V2> : j_2<E>() {
+internal abstract class MapEntrySet<E: Map.Entry<K2, V2>, K2, V2> : AbstractMutableSet<E>() {
 
     abstract fun matchesEntry(element: Map.Entry<K2, V2>): Boolean
     abstract fun removeEntry(element: Map.Entry<*, *>): Boolean

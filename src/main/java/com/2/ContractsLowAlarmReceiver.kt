@@ -17,7 +17,7 @@ import android.media.RingtoneManager
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
-import bz0.d1_2
+import kotlinx.coroutines.Dispatchers
 
 import config.TicketingConfig
 
@@ -61,7 +61,7 @@ class ContractsLowAlarmReceiver : BroadcastReceiver(), KoinComponent {
     /**
      * Uncaught failures in coroutines started on this scope go to ContractsExceptionHandler.
      */
-    private val scope = CoroutineScope(d1_2.b().plus(ContractsExceptionHandler()))
+    private val scope = CoroutineScope(Dispatchers.IO.plus(ContractsExceptionHandler()))
 
 
     private fun showLowWarningNotification(context: Context, title: String, text: String, bundle :Int) {

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.databinding.g_2
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
@@ -651,7 +651,7 @@ class StifNorreTroFragment : TicketingViewModelFragment<NorreTroViewModel>() {
         inflateHelpUseDemat()
 
         binding.deniedInfo.nfcCardContainer.setOnInflateListener { _, view ->
-            g_2.a<TicketingSeBinding>(view)?.also {
+            DataBindingUtil.bind<TicketingSeBinding>(view)?.also {
                 it.lifecycleOwner = this@StifNorreTroFragment
                 it.viewModel = viewModel
                 it.handler = handler
@@ -671,7 +671,7 @@ class StifNorreTroFragment : TicketingViewModelFragment<NorreTroViewModel>() {
 
     private fun inflateSeNotInit() {
         binding.deniedInfo.seNotInitInfo.setOnInflateListener { _, view ->
-            g_2.a<TicketingSeNotInitializedBinding>(view)?.also {
+            DataBindingUtil.bind<TicketingSeNotInitializedBinding>(view)?.also {
                 it.lifecycleOwner = this@StifNorreTroFragment
                 it.viewModel = viewModel
                 it.handler = handler
@@ -689,7 +689,7 @@ class StifNorreTroFragment : TicketingViewModelFragment<NorreTroViewModel>() {
 
     private fun inflateEc() {
         binding.deniedInfo.seUnavailableInfo.setOnInflateListener { _, view ->
-            g_2.a<TicketingCardNotInitializedBinding>(view)?.also {
+            DataBindingUtil.bind<TicketingCardNotInitializedBinding>(view)?.also {
                 it.lifecycleOwner = this@StifNorreTroFragment
                 it.viewModel = viewModel
                 it.handler = handler

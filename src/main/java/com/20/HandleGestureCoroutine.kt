@@ -3,11 +3,11 @@ package com.`20`.`is`.android.views.roadmapcompose
 import androidx.compose.runtime.MutableState
 import pointofsale.PointOfSale
 import pointofsale.PointOfSaleState
-import v00.a_2
-import v00.f_2
+import com.google.maps.android.compose.CameraPositionState
+import com.google.maps.android.compose.CameraMoveStartedReason
 
 class HandleGestureCoroutine(
-    private val mapController: f_2,
+    private val mapController: CameraPositionState,
     private val roadMap: RoadMapFragmentV2,
     private val pointOfSale: PointOfSale,
     private val request: PointOfSaleState,
@@ -15,7 +15,7 @@ class HandleGestureCoroutine(
 ) {
     suspend fun execute() {
         // Only user gestures count; camera moves started from code change no state here.
-        if (mapController.r() == a_2.GESTURE) {
+        if (mapController.cameraMoveStartedReason == CameraMoveStartedReason.GESTURE) {
             // The flag is cleared first, so an interrupted follow is reported once.
             if (isAnimating.value) {
                 isAnimating.value = false

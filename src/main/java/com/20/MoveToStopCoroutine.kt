@@ -7,12 +7,12 @@ import geo.LatLngConverter
 import pointofsale.PointOfSale
 import pointofsale.PointOfSaleState
 import app.trip.state.RoadmapUserLocation
-import v00.f_2
+import com.google.maps.android.compose.CameraPositionState
 
 class MoveToStopCoroutine(
     private val pointOfSale: PointOfSale,
     private val request: PointOfSaleState,
-    private val mapController: f_2,
+    private val mapController: CameraPositionState,
     private val userLocation: State<RoadmapUserLocation?>,
     private val isCameraLocked: MutableState<Boolean>,
     private val isAnimating: MutableState<Boolean>
@@ -29,7 +29,7 @@ class MoveToStopCoroutine(
             isCameraLocked.value = false
         }
         // Zoom 17 keeps the view at street level around the user.
-        mapController.p(CameraUpdateFactory.newLatLngZoom(LatLngConverter.toLatLng(userLocationValue.position), 17f))
+        mapController.animate(CameraUpdateFactory.newLatLngZoom(LatLngConverter.toLatLng(userLocationValue.position), 17f))
         // Set after the camera call, so a gesture arriving later is reported as an interrupted
         // follow.
         isAnimating.value = true

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.zIndex
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import schedule.components.SchedulesTabRow
@@ -18,7 +18,7 @@ import schedule.components.SearchStopAreaCard
 @Composable
 fun SchedulesTabContent(
     selectedTab: ScheduleTab,
-    tabs: c_2<ScheduleTab>,
+    tabs: ImmutableList<ScheduleTab>,
     shouldDisplayCableBadge: Boolean,
     pagerState: PagerState,
     scope: CoroutineScope,
@@ -62,10 +62,10 @@ fun SchedulesTabContent(
  */
 private fun scrollToSelectedTab(
     scope: CoroutineScope,
-    tabs: c_2<ScheduleTab>,
+    tabs: ImmutableList<ScheduleTab>,
     pagerState: PagerState,
     selectedTab: ScheduleTab,
 ): Unit = scope.launch { pagerState.animateScrollToPage(tabs.indexOf(selectedTab)) }.let { }
 
 // Page key: the tab's label when the page has a tab, else the page index itself.
-private fun getTabLabel(tabs: c_2<ScheduleTab>, page: Int): Any = tabs.getOrNull(page)?.toString() ?: page
+private fun getTabLabel(tabs: ImmutableList<ScheduleTab>, page: Int): Any = tabs.getOrNull(page)?.toString() ?: page

@@ -12,7 +12,7 @@ import app.line3.TransportMode
 import app.tracking.TrackingEvent
 import app.usecases.GetShouldDisplayCableBadgeUseCase
 import com.calberio.model.core.data.network.AppNetworkManager
-import ki1.f_2
+import kotlinx.collections.immutable.PersistentList
 import ki1.k
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -34,7 +34,7 @@ class SchedulesTabViewModel(
     /**
      * Layouts that fail to parse are dropped instead of failing construction.
      */
-    val tabs: f_2<ScheduleTab> = appNetwork.network.layouts.schedule.mapNotNull { layout ->
+    val tabs: PersistentList<ScheduleTab> = appNetwork.network.layouts.schedule.mapNotNull { layout ->
         runCatching { ScheduleTab.parse(layout) }.getOrNull()
     }.k()
     private val tabsState = MutableStateFlow(tabs.first())

@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters
 import app.bootstrap.ActivityProvider
 import app.resources3.ResourceIds2
 import com.calberio.core.utilities.result.Result as OperationResult
-import systembar.p_2
+import androidx.activity.ComponentActivity
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -24,11 +24,11 @@ class SaveNlPreferencesWorker(
     private val settings by inject<ActivityProvider>()
 
     /**
-     * Shows nothing when there is no current activity or it is not a p_2. The toast runs in that
+     * Shows nothing when there is no current activity or it is not a ComponentActivity. The toast runs in that
      * activity's lifecycleScope, which is on the main thread and is cancelled with the activity.
      */
     private fun launchToast(messageId: Int) {
-        (settings.currentActivity?.get() as? p_2)?.let { activity ->
+        (settings.currentActivity?.get() as? ComponentActivity)?.let { activity ->
             activity.lifecycleScope.launch {
                 Toast.makeText(activity, messageId, Toast.LENGTH_LONG).show()
             }

@@ -11,16 +11,16 @@ import app.design.theme.resolveSpacing
 import app.resources4.DrawableIds
 import app.resources6.StringIds2
 import design.compose.common.AppIconRes
-import l2.f6_2
-import app.graphics2.o1_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.material.Icon
 
 object CardComposables {
 
     val cardIcon: @Composable () -> Unit = {
-        f6_2.c(
+        Icon(
             painter = painterResource(DrawableIds.cardIcon),
             contentDescription = stringResource(StringIds2.cardIconDescription),
-            tint = o1_2.b.h()
+            tint = Color.Unspecified
         )
     }
 

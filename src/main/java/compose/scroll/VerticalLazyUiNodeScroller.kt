@@ -4,10 +4,9 @@ import app.uinode.UiNode
 import app.uinode.VerticalLazyScroller
 import app.semantics.resolveIndex
 import kotlinx.coroutines.delay
-import app.util3.f0_2
-import t4.n_2
 import uk.Logger2
 import ui.traversal.LayoutNodeInfo
+import androidx.compose.ui.semantics.ScrollAxisRange
 
 /**
  * Scroller for a vertical lazy compose node.
@@ -16,7 +15,7 @@ internal class VerticalLazyUiNodeScroller(
     val composeNode: LayoutNodeInfo,
     val scrollToIndex: (Int) -> Boolean,
     val scrollByAction: (Float, Float) -> Boolean,
-    val scrollRange: n_2
+    val scrollRange: ScrollAxisRange
 ) : VerticalLazyScroller(composeNode) {
 
     val logger2 = Logger2("VerticalLazyUiNodeScroller")
@@ -42,7 +41,7 @@ internal class VerticalLazyUiNodeScroller(
         )
         firstVisibleIndex = resolveIndex(composeNode, 0)
         val top = viewport.top
-        val measurements: UiNode? = f0_2.u0(uiNode.childNodes)
+        val measurements: UiNode? = uiNode.childNodes.firstOrNull()
         // A viewport top of 200 and a first child top of 150 give an offset of 50; with no child,
         // the offset is the viewport top itself.
         pixelOffset = top - (measurements?.bounds?.top ?: 0)

@@ -2,14 +2,14 @@ package compose.scroll
 
 import app.uinode.PagedScroller
 import kotlinx.coroutines.delay
-import t4.n_2
 import uk.Logger2
 import ui.traversal.LayoutNodeInfo
+import androidx.compose.ui.semantics.ScrollAxisRange
 
 class VerticalScrollNodeUiNodeScroller(
     val node: LayoutNodeInfo,
     val scrollByAction: (Float, Float) -> Boolean,
-    val scrollRange: n_2
+    val scrollRange: ScrollAxisRange
 ) : PagedScroller() {
 
     val logger = Logger2("VerticalScrollNodeUiNodeScroller")

@@ -1,10 +1,10 @@
 package contract.request
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one consent value as a plain string; no format is checked.
  */
 data class ContractDataRetentionConsentRequest(
-        @c_2("dataRetentionDurationConsent") private var dataRetentionDurationConsent: String
+        @SerializedName("dataRetentionDurationConsent") private var dataRetentionDurationConsent: String
 )

@@ -1,6 +1,6 @@
 package coroutine.multiresult
 
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -32,7 +32,7 @@ fun createDefaultExceptionHandler(): CoroutineExceptionHandler = object : Abstra
 internal fun <T> buildMultipleResult(
     scope: CoroutineScope,
     job: Job? = null ,
-    loading: r0_2<Boolean>? = null,
+    loading: MutableLiveData<Boolean>? = null,
     context: CoroutineContext? = null,
     coroutineExceptionHandler: CoroutineExceptionHandler = createDefaultExceptionHandler(),
     builder: CoroutineResultBuilder<T>.() -> Unit
@@ -45,15 +45,15 @@ internal fun <T> buildMultipleResult(
     // still runs on requestContext inside buildAsync.
     val coroutineContext = context ?: agentBuilder.requestContext
     return scope.launch(coroutineContext + ajob + coroutineExceptionHandler) {
-        loading?.o(true)
+        loading?.postValue(true)
         try {
             agentBuilder.buildAsync(this, ajob).W()
-            loading?.o(false)
+            loading?.postValue(false)
         } catch (e: Exception) {
             // The error callback is launched rather than awaited, so loading is set back to false
             // before it runs.
             agentBuilder.handleError(scope, ajob, e, coroutineExceptionHandler)
-            loading?.o(false)
+            loading?.postValue(false)
         }
     }
 }
@@ -64,7 +64,7 @@ internal fun <T> buildMultipleResult(
 fun runTasks(
     scope: CoroutineScope,
     job: Job? = null,
-    loading: r0_2<Boolean>? = null,
+    loading: MutableLiveData<Boolean>? = null,
     coroutineExceptionHandler: CoroutineExceptionHandler? = null,
     runTogether: Boolean,
     builder: MultipleResultBuilder.() -> Unit

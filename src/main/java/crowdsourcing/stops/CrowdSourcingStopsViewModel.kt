@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import qi1.e1_2
+import kotlinx.coroutines.Dispatchers
 import java.util.Locale
 
 class CrowdSourcingStopsViewModel(
@@ -27,7 +27,7 @@ class CrowdSourcingStopsViewModel(
             lineId = lineId
         )
             .onStart {
-                // onStart and onEach sit upstream of flowOn, so they run in the context e1_2.b()
+                // onStart and onEach sit upstream of flowOn, so they run in the context Dispatchers.IO
                 // returns, not in the collector's context.
                 _loading.o(true)
             }
@@ -38,7 +38,7 @@ class CrowdSourcingStopsViewModel(
                 // replaces it.
                 stopList = stops.map(::toStopArea)
             }
-            .flowOn(e1_2.b())
+            .flowOn(Dispatchers.IO)
             .launchIn(viewModelScope)
 
     }

@@ -4,17 +4,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.ItemHeaderBinding
-import n10.c_2
-import n10.e_2
-import o10.a_2
-import o10.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 
 object StopAdapterDelegates {
-    private fun createStopAdapterDelegate(onStopClick: StopItem.() -> Unit): c_2<List<StopItem>> {
-        return b_2(
+    private fun createStopAdapterDelegate(onStopClick: StopItem.() -> Unit): AdapterDelegate<List<StopItem>> {
+        return adapterDelegateViewBinding(
             ::inflateStopBinding,
             { item, _, _ -> item is StopItem },
-            { holder: a_2<StopItem, ItemHeaderBinding> ->
+            { holder: AdapterDelegateViewBindingViewHolder<StopItem, ItemHeaderBinding> ->
                 bindStopDelegate(
                     onStopClick,
                     holder
@@ -33,37 +33,37 @@ object StopAdapterDelegates {
 
     private fun bindStopDelegate(
         onStopClick: StopItem.() -> Unit,
-        holder: a_2<StopItem, ItemHeaderBinding>
+        holder: AdapterDelegateViewBindingViewHolder<StopItem, ItemHeaderBinding>
     ) {
-        // The listener is registered once per holder, and it reads holder.T() only when the view
+        // The listener is registered once per holder, and it reads holder.item only when the view
         // is clicked, not when the listener is set.
-        holder.Q().root.setOnClickListener { handleStopClick(onStopClick, holder, it) }
-        holder.P { bindStopItem(holder, it) }
+        holder.binding.root.setOnClickListener { handleStopClick(onStopClick, holder, it) }
+        holder.bind { bindStopItem(holder, it) }
     }
 
     private fun handleStopClick(
         onStopClick: StopItem.() -> Unit,
-        holder: a_2<StopItem, ItemHeaderBinding>,
+        holder: AdapterDelegateViewBindingViewHolder<StopItem, ItemHeaderBinding>,
         view: View
     ) {
-        holder.T().onStopClick()
+        holder.item.onStopClick()
     }
 
     private fun bindStopItem(
-        holder: a_2<StopItem, ItemHeaderBinding>,
+        holder: AdapterDelegateViewBindingViewHolder<StopItem, ItemHeaderBinding>,
         list: List<Any>
     ) {
-        holder.Q().subtitleText.text = holder.T().name
-        holder.Q().city.text = holder.T().city
+        holder.binding.subtitleText.text = holder.item.name
+        holder.binding.city.text = holder.item.city
         // GONE rather than INVISIBLE, so a stop without a city takes no space for that line.
-        holder.Q().city.visibility =
-            if (holder.T().city.isNullOrEmpty()) View.GONE else View.VISIBLE
+        holder.binding.city.visibility =
+            if (holder.item.city.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     fun createStopAdapter(
         onStopClick: StopItem.() -> Unit
-    ): e_2<StopItem> {
-        return e_2(StopItemCallback, createStopAdapterDelegate(onStopClick))
+    ): AsyncListDifferDelegationAdapter<StopItem> {
+        return AsyncListDifferDelegationAdapter(StopItemCallback, createStopAdapterDelegate(onStopClick))
     }
 
     private object StopInflater : ((ViewGroup) -> LayoutInflater) {

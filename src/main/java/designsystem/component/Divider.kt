@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import designsystem.color.default
 import app.icons2.ColorTokens
-import app.compose.r0_2
+import androidx.compose.material3.HorizontalDivider
 
 /**
  * Defaults to the grey separator token. Both arguments are passed on as given.
@@ -14,7 +14,7 @@ import app.compose.r0_2
 fun Divider(
     modifier: Modifier = Modifier,
     color: Color = ColorTokens.GreyTokens.greySeparator.default(),
-) = r0_2.c(
+) = HorizontalDivider(
   modifier = modifier,
   color = color,
 )

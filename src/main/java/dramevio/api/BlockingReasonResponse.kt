@@ -1,13 +1,13 @@
 package dramevio.api
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null; a null code maps to the default exception.
  */
 data class BlockingReasonResponse(
-    @c_2("reasonCode")
+    @SerializedName("reasonCode")
     val reasonCode: Int? = null,
-    @c_2("reasonTitle")
+    @SerializedName("reasonTitle")
     val reasonTitle: String? = null
 )

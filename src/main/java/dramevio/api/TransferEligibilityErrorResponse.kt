@@ -1,13 +1,13 @@
 package dramevio.api
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the first reason is read; a null or empty list gives the default exception.
  */
 data class TransferEligibilityErrorResponse(
-    @c_2("blockingReasons")
+    @SerializedName("blockingReasons")
     val blockingReasons: List<BlockingReasonResponse>? = null,
-    @c_2("dramevioId")
+    @SerializedName("dramevioId")
     private val dramevioId: String? = null
 )

@@ -1,13 +1,13 @@
 package favorite.db
 
-import androidx.room.b0_2
-import androidx.room.g_2
+import androidx.room.RoomDatabase
+import androidx.room.EntityInsertAdapter
 import com.calberio.emy.core.database.iv.favorites.models.FavoriteLineEntity
 import com.calberio.emy.core.database.iv.journey.model.SubnetworkEntity
 import app.json.TransportModeSerializer
 import kotlin.reflect.KClass
 import transport.Mode
-import y9.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Room DAO implementation for [FavoriteLineEntity] records
@@ -22,7 +22,7 @@ import y9.d_2
  * @see FavoriteLineEntity
  */
 public class FavoriteLineDao_Impl(
-  private val db: b0_2
+  private val db: RoomDatabase
 ) : FavoriteLineDao {
   private val __converter: TransportModeSerializer = TransportModeSerializer()
 
@@ -31,21 +31,21 @@ public class FavoriteLineDao_Impl(
    * indices are 1-based and follow the column order in createQuery.
    */
   private val __insertionAdapterOfFavoritelineentity:
-      g_2<FavoriteLineEntity> =
-      object : g_2<FavoriteLineEntity>() {
-    public override fun bind(statement: d_2, entity: FavoriteLineEntity) {
-      statement.V(1, entity.uid)
-      statement.V(2, entity.lineId)
-      statement.w(3, entity.color)
-      statement.w(4, entity.textColor)
-      statement.V(5, entity.lName)
-      statement.V(6, entity.sName)
+      EntityInsertAdapter<FavoriteLineEntity> =
+      object : EntityInsertAdapter<FavoriteLineEntity>() {
+    public override fun bind(statement: SQLiteStatement, entity: FavoriteLineEntity) {
+      statement.bindText(1, entity.uid)
+      statement.bindText(2, entity.lineId)
+      statement.bindLong(3, entity.color)
+      statement.bindLong(4, entity.textColor)
+      statement.bindText(5, entity.lName)
+      statement.bindText(6, entity.sName)
       val _tmpSubTitle: String? = entity.subTitle
       if (_tmpSubTitle == null) {
-        statement.z(7)
+        statement.bindNull(7)
       }
       else {
-        statement.V(7, _tmpSubTitle)
+        statement.bindText(7, _tmpSubTitle)
       }
 
       val _tmp: Mode? = entity.mode
@@ -55,30 +55,30 @@ public class FavoriteLineDao_Impl(
       }
       else __converter.serialize(_tmp)
       if (_tmp_1 == null) {
-        statement.z(8)
+        statement.bindNull(8)
       }
       else {
-        statement.V(8, _tmp_1)
+        statement.bindText(8, _tmp_1)
       }
 
       val _tmpA11yFlags: String? = entity.a11yFlags
       if (_tmpA11yFlags == null) {
-        statement.z(9)
+        statement.bindNull(9)
       }
       else {
-        statement.V(9, _tmpA11yFlags)
+        statement.bindText(9, _tmpA11yFlags)
       }
 
       val _tmpSubNetwork: SubnetworkEntity? = entity.subNetwork
       // id and name come from one object, so subnetwork_id and subnetwork_name are either both set
       // or both left null.
       if (_tmpSubNetwork != null) {
-        statement.V(10, _tmpSubNetwork.id)
-        statement.V(11, _tmpSubNetwork.name)
+        statement.bindText(10, _tmpSubNetwork.id)
+        statement.bindText(11, _tmpSubNetwork.name)
       }
       else {
-        statement.z(10)
-        statement.z(11)
+        statement.bindNull(10)
+        statement.bindNull(11)
       }
     }
 

@@ -1,11 +1,11 @@
 package favorite.db
 
-import androidx.room.b0_2
-import androidx.room.f_2
-import androidx.room.g_2
+import androidx.room.RoomDatabase
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
 import com.calberio.emy.core.database.iv.favorites.models.FavoritePlaceEntity
 import kotlin.reflect.KClass
-import y9.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Room DAO implementation for [FavoritePlaceEntity] records
@@ -19,49 +19,49 @@ import y9.d_2
  * @see FavoritePlaceEntity
  */
 public class FavoritePlaceDao_Impl(
-  private val db: b0_2
+  private val db: RoomDatabase
 ) : FavoritePlaceDao {
   /**
    * Bind indices are 1-based in createQuery column order. Slots 1 to 9 match the update adapter's,
    * so change both together with the schema.
    */
   private val __insertionAdapterOfFavoriteplaceentity:
-      g_2<FavoritePlaceEntity> =
-      object : g_2<FavoritePlaceEntity>() {
-    public override fun bind(statement: d_2, entity: FavoritePlaceEntity) {
-      statement.V(1, entity.uid)
-      statement.V(2, entity.placeId)
+      EntityInsertAdapter<FavoritePlaceEntity> =
+      object : EntityInsertAdapter<FavoritePlaceEntity>() {
+    public override fun bind(statement: SQLiteStatement, entity: FavoritePlaceEntity) {
+      statement.bindText(1, entity.uid)
+      statement.bindText(2, entity.placeId)
       val _tmpName: String? = entity.name
       if (_tmpName == null) {
-        statement.z(3)
+        statement.bindNull(3)
       }
       else {
-        statement.V(3, _tmpName)
+        statement.bindText(3, _tmpName)
       }
       // latitude and longitude have no null check; they are bound directly.
-      statement.t(4, entity.latitude)
-      statement.t(5, entity.longitude)
+      statement.bindDouble(4, entity.latitude)
+      statement.bindDouble(5, entity.longitude)
       val _tmpStreet: String? = entity.street
       if (_tmpStreet == null) {
-        statement.z(6)
+        statement.bindNull(6)
       }
       else {
-        statement.V(6, _tmpStreet)
+        statement.bindText(6, _tmpStreet)
       }
-      statement.V(7, entity.type)
+      statement.bindText(7, entity.type)
       val _tmpCity: String? = entity.city
       if (_tmpCity == null) {
-        statement.z(8)
+        statement.bindNull(8)
       }
       else {
-        statement.V(8, _tmpCity)
+        statement.bindText(8, _tmpCity)
       }
       val _tmpPostalCode: String? = entity.postalCode
       if (_tmpPostalCode == null) {
-        statement.z(9)
+        statement.bindNull(9)
       }
       else {
-        statement.V(9, _tmpPostalCode)
+        statement.bindText(9, _tmpPostalCode)
       }
     }
 
@@ -74,45 +74,45 @@ public class FavoritePlaceDao_Impl(
    * aborts rather than replaces.
    */
   private val __updateAdapterOfFavoriteplaceentity:
-      f_2<FavoritePlaceEntity> =
-      object : f_2<FavoritePlaceEntity>() {
-    public override fun bind(statement: d_2, entity: FavoritePlaceEntity) {
-      statement.V(1, entity.uid)
-      statement.V(2, entity.placeId)
+      EntityDeleteOrUpdateAdapter<FavoritePlaceEntity> =
+      object : EntityDeleteOrUpdateAdapter<FavoritePlaceEntity>() {
+    public override fun bind(statement: SQLiteStatement, entity: FavoritePlaceEntity) {
+      statement.bindText(1, entity.uid)
+      statement.bindText(2, entity.placeId)
       val _tmpName: String? = entity.name
       if (_tmpName == null) {
-        statement.z(3)
+        statement.bindNull(3)
       }
       else {
-        statement.V(3, _tmpName)
+        statement.bindText(3, _tmpName)
       }
-      statement.t(4, entity.latitude)
-      statement.t(5, entity.longitude)
+      statement.bindDouble(4, entity.latitude)
+      statement.bindDouble(5, entity.longitude)
       val _tmpStreet: String? = entity.street
       if (_tmpStreet == null) {
-        statement.z(6)
+        statement.bindNull(6)
       }
       else {
-        statement.V(6, _tmpStreet)
+        statement.bindText(6, _tmpStreet)
       }
-      statement.V(7, entity.type)
+      statement.bindText(7, entity.type)
       val _tmpCity: String? = entity.city
       if (_tmpCity == null) {
-        statement.z(8)
+        statement.bindNull(8)
       }
       else {
-        statement.V(8, _tmpCity)
+        statement.bindText(8, _tmpCity)
       }
       val _tmpPostalCode: String? = entity.postalCode
       if (_tmpPostalCode == null) {
-        statement.z(9)
+        statement.bindNull(9)
       }
       else {
-        statement.V(9, _tmpPostalCode)
+        statement.bindText(9, _tmpPostalCode)
       }
       // The WHERE uid comes from the entity itself, so only the row with this uid is updated. An
       // unknown uid changes no row, and SET rewrites uid to the same value.
-      statement.V(10, entity.uid)
+      statement.bindText(10, entity.uid)
     }
 
     protected override fun createQuery(): String =

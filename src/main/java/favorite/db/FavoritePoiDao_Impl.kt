@@ -1,11 +1,11 @@
 package favorite.db
 
-import androidx.room.b0_2
-import androidx.room.g_2
+import androidx.room.RoomDatabase
+import androidx.room.EntityInsertAdapter
 import com.calberio.emy.core.database.iv.favorites.models.FavoritePoiEntity
 import kotlin.reflect.KClass
 import poi.PoiType
-import y9.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Room DAO implementation for [FavoritePoiEntity] records
@@ -20,57 +20,57 @@ import y9.d_2
  * @see PoiType
  */
 public class FavoritePoiDao_Impl(
-  private val db: b0_2
+  private val db: RoomDatabase
 ) : FavoritePoiDao {
   /**
    * INSERT OR ABORT: a conflict aborts instead of replacing. Indices follow createQuery: lat and
    * lon are 5 and 6, and type is 7.
    */
   private val __insertionAdapterOfFavoritepoientity:
-      g_2<FavoritePoiEntity> =
-      object : g_2<FavoritePoiEntity>() {
-    public override fun bind(statement: d_2, entity: FavoritePoiEntity) {
-      statement.V(1, entity.uid)
-      statement.V(2, entity.poiId)
-      statement.V(3, entity.name)
+      EntityInsertAdapter<FavoritePoiEntity> =
+      object : EntityInsertAdapter<FavoritePoiEntity>() {
+    public override fun bind(statement: SQLiteStatement, entity: FavoritePoiEntity) {
+      statement.bindText(1, entity.uid)
+      statement.bindText(2, entity.poiId)
+      statement.bindText(3, entity.name)
       val _tmpStreet: String? = entity.street
       if (_tmpStreet == null) {
-        statement.z(4)
+        statement.bindNull(4)
       }
       else {
-        statement.V(4, _tmpStreet)
+        statement.bindText(4, _tmpStreet)
       }
-      statement.t(5, entity.lat)
-      statement.t(6, entity.lon)
+      statement.bindDouble(5, entity.lat)
+      statement.bindDouble(6, entity.lon)
       // type has no null branch; the enum is always written by name.
-      statement.V(7, __PoiType_poiTypeToString(entity.type))
+      statement.bindText(7, __PoiType_poiTypeToString(entity.type))
       val _tmpCategoryId: String? = entity.categoryId
       if (_tmpCategoryId == null) {
-        statement.z(8)
+        statement.bindNull(8)
       }
       else {
-        statement.V(8, _tmpCategoryId)
+        statement.bindText(8, _tmpCategoryId)
       }
       val _tmpLogoUrl: String? = entity.logoUrl
       if (_tmpLogoUrl == null) {
-        statement.z(9)
+        statement.bindNull(9)
       }
       else {
-        statement.V(9, _tmpLogoUrl)
+        statement.bindText(9, _tmpLogoUrl)
       }
       val _tmpCity: String? = entity.city
       if (_tmpCity == null) {
-        statement.z(10)
+        statement.bindNull(10)
       }
       else {
-        statement.V(10, _tmpCity)
+        statement.bindText(10, _tmpCity)
       }
       val _tmpPostalCode: String? = entity.postalCode
       if (_tmpPostalCode == null) {
-        statement.z(11)
+        statement.bindNull(11)
       }
       else {
-        statement.V(11, _tmpPostalCode)
+        statement.bindText(11, _tmpPostalCode)
       }
     }
 

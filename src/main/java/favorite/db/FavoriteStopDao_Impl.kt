@@ -1,14 +1,14 @@
 package favorite.db
 
-import androidx.room.b0_2
-import androidx.room.f_2
-import androidx.room.g_2
+import androidx.room.RoomDatabase
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
 import com.calberio.emy.core.database.iv.favorites.models.FavoriteStopEntity
 import app.json.EntityTypeConverter
 import app.json.TransportModeSerializer
 import kotlin.reflect.KClass
 import transport.Mode
-import y9.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Room DAO implementation for [FavoriteStopEntity] records
@@ -23,7 +23,7 @@ import y9.d_2
  * @see FavoriteStopEntity
  */
 public class FavoriteStopDao_Impl(
-  private val db: b0_2
+  private val db: RoomDatabase
 ) : FavoriteStopDao {
   /**
    * fromDate converts creationDate and updateDate. A null result takes the null branch for columns
@@ -38,20 +38,20 @@ public class FavoriteStopDao_Impl(
    * createQuery column order, and slots 1 to 11 are the same in the update adapter.
    */
   private val __insertionAdapterOfFavoritestopentity:
-      g_2<FavoriteStopEntity> =
-      object : g_2<FavoriteStopEntity>() {
-    public override fun bind(statement: d_2, entity: FavoriteStopEntity) {
-      statement.V(1, entity.uid)
-      statement.V(2, entity.stopId)
-      statement.V(3, entity.name)
-      statement.t(4, entity.lat)
-      statement.t(5, entity.lon)
+      EntityInsertAdapter<FavoriteStopEntity> =
+      object : EntityInsertAdapter<FavoriteStopEntity>() {
+    public override fun bind(statement: SQLiteStatement, entity: FavoriteStopEntity) {
+      statement.bindText(1, entity.uid)
+      statement.bindText(2, entity.stopId)
+      statement.bindText(3, entity.name)
+      statement.bindDouble(4, entity.lat)
+      statement.bindDouble(5, entity.lon)
       val _tmpCity: String? = entity.city
       if (_tmpCity == null) {
-        statement.z(6)
+        statement.bindNull(6)
       }
       else {
-        statement.V(6, _tmpCity)
+        statement.bindText(6, _tmpCity)
       }
       val _tmp: Mode? = entity.mode
       // A null mode and a null result from serialize both go to the null branch of column 7.
@@ -60,33 +60,33 @@ public class FavoriteStopDao_Impl(
       }
       else __converter.serialize(_tmp)
       if (_tmp_1 == null) {
-        statement.z(7)
+        statement.bindNull(7)
       }
       else {
-        statement.V(7, _tmp_1)
+        statement.bindText(7, _tmp_1)
       }
       // lines is bound with no null check.
-      statement.V(8, entity.lines)
+      statement.bindText(8, entity.lines)
       val _tmp_2: String? = __timestampConverter.fromDate(entity.creationDate)
       if (_tmp_2 == null) {
-        statement.z(9)
+        statement.bindNull(9)
       }
       else {
-        statement.V(9, _tmp_2)
+        statement.bindText(9, _tmp_2)
       }
       val _tmp_3: String? = __timestampConverter.fromDate(entity.updateDate)
       if (_tmp_3 == null) {
-        statement.z(10)
+        statement.bindNull(10)
       }
       else {
-        statement.V(10, _tmp_3)
+        statement.bindText(10, _tmp_3)
       }
       val _tmpInStopAreaId: String? = entity.inStopAreaId
       if (_tmpInStopAreaId == null) {
-        statement.z(11)
+        statement.bindNull(11)
       }
       else {
-        statement.V(11, _tmpInStopAreaId)
+        statement.bindText(11, _tmpInStopAreaId)
       }
     }
 
@@ -98,20 +98,20 @@ public class FavoriteStopDao_Impl(
    * UPDATE OR ABORT binds twelve values: eleven for SET, then the WHERE uid.
    */
   private val __updateAdapterOfFavoritestopentity:
-      f_2<FavoriteStopEntity> =
-      object : f_2<FavoriteStopEntity>() {
-    public override fun bind(statement: d_2, entity: FavoriteStopEntity) {
-      statement.V(1, entity.uid)
-      statement.V(2, entity.stopId)
-      statement.V(3, entity.name)
-      statement.t(4, entity.lat)
-      statement.t(5, entity.lon)
+      EntityDeleteOrUpdateAdapter<FavoriteStopEntity> =
+      object : EntityDeleteOrUpdateAdapter<FavoriteStopEntity>() {
+    public override fun bind(statement: SQLiteStatement, entity: FavoriteStopEntity) {
+      statement.bindText(1, entity.uid)
+      statement.bindText(2, entity.stopId)
+      statement.bindText(3, entity.name)
+      statement.bindDouble(4, entity.lat)
+      statement.bindDouble(5, entity.lon)
       val _tmpCity: String? = entity.city
       if (_tmpCity == null) {
-        statement.z(6)
+        statement.bindNull(6)
       }
       else {
-        statement.V(6, _tmpCity)
+        statement.bindText(6, _tmpCity)
       }
       val _tmp: Mode? = entity.mode
       val _tmp_1: String? = if (_tmp == null) {
@@ -119,36 +119,36 @@ public class FavoriteStopDao_Impl(
       }
       else __converter.serialize(_tmp)
       if (_tmp_1 == null) {
-        statement.z(7)
+        statement.bindNull(7)
       }
       else {
-        statement.V(7, _tmp_1)
+        statement.bindText(7, _tmp_1)
       }
-      statement.V(8, entity.lines)
+      statement.bindText(8, entity.lines)
       val _tmp_2: String? = __timestampConverter.fromDate(entity.creationDate)
       if (_tmp_2 == null) {
-        statement.z(9)
+        statement.bindNull(9)
       }
       else {
-        statement.V(9, _tmp_2)
+        statement.bindText(9, _tmp_2)
       }
       val _tmp_3: String? = __timestampConverter.fromDate(entity.updateDate)
       if (_tmp_3 == null) {
-        statement.z(10)
+        statement.bindNull(10)
       }
       else {
-        statement.V(10, _tmp_3)
+        statement.bindText(10, _tmp_3)
       }
       val _tmpInStopAreaId: String? = entity.inStopAreaId
       if (_tmpInStopAreaId == null) {
-        statement.z(11)
+        statement.bindNull(11)
       }
       else {
-        statement.V(11, _tmpInStopAreaId)
+        statement.bindText(11, _tmpInStopAreaId)
       }
       // The key is the entity's own uid, so the matching row is updated and SET writes uid back
       // unchanged. An unknown uid matches no row, and nothing changes.
-      statement.V(12, entity.uid)
+      statement.bindText(12, entity.uid)
     }
 
     protected override fun createQuery(): String =

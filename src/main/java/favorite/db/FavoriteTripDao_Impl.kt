@@ -1,10 +1,10 @@
 package favorite.db
 
-import androidx.room.b0_2
-import androidx.room.g_2
+import androidx.room.RoomDatabase
+import androidx.room.EntityInsertAdapter
 import com.calberio.emy.core.database.iv.favorites.models.FavoriteTripEntity
 import kotlin.reflect.KClass
-import y9.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Room DAO implementation for [FavoriteTripEntity] entries
@@ -18,25 +18,25 @@ import y9.d_2
  * @see FavoriteTripEntity
  */
 public class FavoriteTripDao_Impl(
-  private val db: b0_2
+  private val db: RoomDatabase
 ) : FavoriteTripDao {
   /**
    * INSERT OR ABORT: a conflict aborts rather than replaces. Indices 1 to 3 follow the uid,
    * journeyFromUid, journeyToUid order in createQuery.
    */
   private val __insertionAdapterOfFavoritetripentity:
-      g_2<FavoriteTripEntity> =
-      object : g_2<FavoriteTripEntity>() {
-    public override fun bind(statement: d_2, entity: FavoriteTripEntity) {
-      statement.V(1, entity.uid)
-      statement.w(2, entity.journeyFromUid)
+      EntityInsertAdapter<FavoriteTripEntity> =
+      object : EntityInsertAdapter<FavoriteTripEntity>() {
+    public override fun bind(statement: SQLiteStatement, entity: FavoriteTripEntity) {
+      statement.bindText(1, entity.uid)
+      statement.bindLong(2, entity.journeyFromUid)
       // Only journeyToUid is optional; journeyFromUid is always bound from a value.
       val _tmpJourneyToUid: Long? = entity.journeyToUid
       if (_tmpJourneyToUid == null) {
-        statement.z(3)
+        statement.bindNull(3)
       }
       else {
-        statement.w(3, _tmpJourneyToUid)
+        statement.bindLong(3, _tmpJourneyToUid)
       }
     }
 

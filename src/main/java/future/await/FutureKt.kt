@@ -1,8 +1,8 @@
 package future.await
 
-import iy.e_2
-import iy.f_2
-import iy.g_2
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.MoreExecutors
+import com.google.common.util.concurrent.Uninterruptibles
 import java.util.concurrent.ExecutionException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -18,16 +18,16 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * when future was cancelled from the outside.
  *
  */
-suspend fun <T> e_2<T>.await(): T {
+suspend fun <T> ListenableFuture<T>.await(): T {
     try {
         // fast path if future is already complete
-        if (isDone) return g_2.a(this)
+        if (isDone) return Uninterruptibles.getUninterruptibly(this)
     } catch (e: ExecutionException) {
         throw extractCause(e)
     }
 
     return suspendCancellableCoroutine { continuation ->
-        addListener(FutureListener(this, continuation), f_2.a())
+        addListener(FutureListener(this, continuation), MoreExecutors.directExecutor())
         // Cancelling the awaiting coroutine also cancels the future, passing false.
         continuation.invokeOnCancellation {
             cancel(false)

@@ -1,7 +1,7 @@
 package future.await
 
-import iy.e_2
-import iy.g_2
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.Uninterruptibles
 import java.util.concurrent.ExecutionException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CancellableContinuation
 /**
  * Resumes the continuation with the outcome of the future once the future completes.
  */
-class FutureListener<T>(private val future: e_2<T>,
+class FutureListener<T>(private val future: ListenableFuture<T>,
                         private val continuation: CancellableContinuation<T>) : Runnable {
 
     override fun run() {
@@ -20,7 +20,7 @@ class FutureListener<T>(private val future: e_2<T>,
             return
         }
         try {
-            continuation.resume(g_2.a(future))
+            continuation.resume(Uninterruptibles.getUninterruptibly(future))
         } catch (e: ExecutionException) {
             // Unwrapped to the cause; a null cause throws NullPointerException.
             continuation.resumeWithException(e.cause!!)

@@ -1,14 +1,14 @@
 package glance.spacer
 
 import androidx.glance.GlanceModifier
-import colorprovider.d_2
+import androidx.glance.unit.Dimension
 
 /**
  * Modifier element that carries a width.
  */
-class SpacerWidthElement(width: d_2) : GlanceModifier.Element {
+class SpacerWidthElement(width: Dimension) : GlanceModifier.Element {
     /**
      * Stored as passed, with no range or sign check.
      */
-    val width: d_2 = width
+    val width: Dimension = width
 }

@@ -5,8 +5,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import p8.a_2
-
+import androidx.hilt.navigation.HiltViewModelFactory
 /**
  * Only owners that provide a default factory get one; every other owner yields null.
  */
@@ -14,7 +13,7 @@ import p8.a_2
 public fun ViewModelStoreOwner.createHiltViewModelFactory(): ViewModelProvider.Factory? =
     when (this) {
         is HasDefaultViewModelProviderFactory -> {
-            a_2.a(
+            HiltViewModelFactory(
                 LocalContext.current,
                 this.defaultViewModelProviderFactory,
             )

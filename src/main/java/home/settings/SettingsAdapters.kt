@@ -9,32 +9,32 @@ import app.ui.binding4.TextViewBinding
 import ui.diff.ItemDiffCallback
 import hint.setOnDebouncedClickListener
 import app.ui.list.ListItem
-import n10.c_2
-import n10.e_2
-import o10.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 
-// Inside the delegate blocks: Q() is the view binding, T() the bound item, R() the context,
-// and P { } registers the callback run on each bind.
-fun createAddDelegate(onAddClicked: (ListItem.DisabledItem) -> Unit): c_2<List<ListItem>> =
-    b_2<ListItem.DisabledItem, ListItem, CardButtonBinding>(
+// Inside the delegate blocks: binding is the view binding, item the bound item, context the context,
+// and bind { } registers the callback run on each bind.
+fun createAddDelegate(onAddClicked: (ListItem.DisabledItem) -> Unit): AdapterDelegate<List<ListItem>> =
+    adapterDelegateViewBinding<ListItem.DisabledItem, ListItem, CardButtonBinding>(
         { inflater, root -> CardButtonBinding.inflate(inflater, root, false) },
         { item, _, _ -> item is ListItem.DisabledItem },
         {
-            // The listener is set once per holder, so T() is read at click time to get whichever
+            // The listener is set once per holder, so item is read at click time to get whichever
             // item is bound now.
-            Q().add.setOnDebouncedClickListener {
-                onAddClicked(T())
+            binding.add.setOnDebouncedClickListener {
+                onAddClicked(item)
             }
 
             // Runs on every bind, because a recycled holder must show the new item's title.
-            P {
-                Q().label.setText(T().title.resolve(R()))
+            bind {
+                binding.label.setText(item.title.resolve(context))
             }
         },
         AddRowInflater
     )
 
-fun createWidgetDelegate(): c_2<List<ListItem>> = b_2<ListItem.DividerItem, ListItem, TextViewBinding>(
+fun createWidgetDelegate(): AdapterDelegate<List<ListItem>> = adapterDelegateViewBinding<ListItem.DividerItem, ListItem, TextViewBinding>(
     { inflater, root -> TextViewBinding.inflate(inflater, root, false) },
     { item, _, _ -> item is ListItem.DividerItem },
     {},
@@ -48,23 +48,23 @@ fun createWidgetDelegate(): c_2<List<ListItem>> = b_2<ListItem.DividerItem, List
 fun createDragDelegate(
     dragListener: DragStartListener,
     onRemoveClicked: (ListItem) -> Unit
-): c_2<List<ListItem>> = b_2<ListItem.EnabledItem, ListItem, CardTwoButtonBinding>(
+): AdapterDelegate<List<ListItem>> = adapterDelegateViewBinding<ListItem.EnabledItem, ListItem, CardTwoButtonBinding>(
     { inflater, root -> CardTwoButtonBinding.inflate(inflater, root, false) },
     { item, _, _ -> item is ListItem.EnabledItem },
     {
-        Q().delete.setOnDebouncedClickListener {
-            onRemoveClicked(T())
+        binding.delete.setOnDebouncedClickListener {
+            onRemoveClicked(item)
         }
 
         // Visibility and title are reset on each bind so a recycled row never keeps the previous
         // item's state.
-        P {
-            Q().text.setText(T().title.resolve(R()))
-            Q().delete.isVisible = T().canBeRemoved
+        bind {
+            binding.text.setText(item.title.resolve(context))
+            binding.delete.isVisible = item.canBeRemoved
 
             // Returning false leaves the event unconsumed. ACTION_DOWN on this button starts the
             // drag, with this row's holder passed on.
-            Q().secondaryButton.setOnTouchListener { _, event ->
+            binding.secondaryButton.setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     dragListener.onStartDrag(this)
                 }
@@ -79,8 +79,8 @@ fun createDragDelegate(
  * Each delegate claims exactly one ListItem subtype through its predicate, so every row type has a
  * single renderer.
  */
-fun createSettingsAdapter(dragListener: DragStartListener, onRemoveClicked: (ListItem) -> Unit): e_2<ListItem> =
-    e_2(
+fun createSettingsAdapter(dragListener: DragStartListener, onRemoveClicked: (ListItem) -> Unit): AsyncListDifferDelegationAdapter<ListItem> =
+    AsyncListDifferDelegationAdapter(
         ItemDiffCallback(),
         createDragDelegate(dragListener, onRemoveClicked),
         createWidgetDelegate(),

@@ -1,6 +1,5 @@
 package infoedit.forms
 
-import app.font.e0_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -18,6 +17,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolve
 import design.compose.common.ClickableHtmlText
 import design.compose.common.R
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Info row that shows an icon, an optional title and an HTML body whose links can be tapped.
@@ -46,7 +46,7 @@ fun InformationBlock(title: String?, body: String, modifier: Modifier = Modifier
       ClickableHtmlText(
         body,
         style = MaterialTheme.typography.c(),
-        linkStyle = LinkStyles.linkStyle(e0_2.c.f())
+        linkStyle = LinkStyles.linkStyle(FontWeight.Normal)
       )
     }
   }

@@ -107,7 +107,7 @@ fun CurrentUserInfo(
 @Composable
 fun DataView(
     data: InfosEditState.Data2,
-    checkInput: (gi1.m_2, Boolean, String, Int) -> ValidationResult,
+    checkInput: (kotlin.text.Regex, Boolean, String, Int) -> ValidationResult,
     showDatePicker: (Date, (Date) -> Unit) -> Unit,
     onInputChange: (FormInputId, String) -> Unit,
     modifier: Modifier = Modifier,
@@ -165,7 +165,7 @@ fun InfosEditScreen(
     savSendState: SavState,
     onErrorGetAccount: () -> Unit,
     handleSavStatus: (SavError) -> Unit,
-    checkInput: (gi1.m_2, Boolean, String, Int) -> ValidationResult,
+    checkInput: (kotlin.text.Regex, Boolean, String, Int) -> ValidationResult,
     showDatePicker: (Date, (Date) -> Unit) -> Unit,
     onInputChange: (FormInputId, String) -> Unit,
     modifier: Modifier = Modifier,

@@ -1,12 +1,12 @@
 package input.rotary
 
-import ui.layout.g_2
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * Implementers handle rotary input in two phases; both callbacks receive the same
  * RotaryScrollEvent.
  */
-interface RotaryScrollHandler : g_2 {
+interface RotaryScrollHandler : DelegatableNode {
 
     fun onRotaryScroll(event: RotaryScrollEvent): Boolean
 

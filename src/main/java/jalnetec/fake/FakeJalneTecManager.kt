@@ -5,7 +5,7 @@ import app.wallet.Outcome
 import app.wallet.WalletCard
 import com.calberio.core.utilities.result.Result
 import com.calberio.feature.jalnetec.data.model.JalneTecError
-import j.c_2
+import androidx.activity.result.ActivityResultLauncher
 import kotlinx.coroutines.delay
 import walletmanager.GoogleWalletManager
 
@@ -147,7 +147,7 @@ class FakeJalneTecManager(
         operationId: String,
         cardIdJwt: String,
         partnerAccount: String,
-        activityResultLauncher: c_2<*>
+        activityResultLauncher: ActivityResultLauncher<*>
     ): Result<Outcome> {
         pauseIfNeeded()
         return when {

@@ -3,6 +3,7 @@ package koin.fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
 import ik1.a
+import org.koin.core.scope.Scope
 
 /**
  * A util file for injections in [Fragment]
@@ -11,7 +12,7 @@ import ik1.a
 /**
  * Inject the custom [KoinFragmentFactory] in the current Activity.
  */
-fun FragmentActivity.setKoinFragmentFactory(scope: cl1.a_2? = null) {
+fun FragmentActivity.setKoinFragmentFactory(scope: Scope? = null) {
     // Without a scope, the FragmentFactory registered in Koin is used
     supportFragmentManager.fragmentFactory = scope?.let(::KoinFragmentFactory)
         ?: a().b<FragmentFactory>(FragmentFactory::class, null, null)

@@ -1,27 +1,27 @@
 package layout.semantics
 
-import util.b_2
-import r3.e_2
-import t4.d0_2
-import t4.d_2
-import t4.r_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.CollectionInfo
 import t4.x
-import y6.n_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import kotlin.math.abs
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.CollectionItemInfo
 
 /**
  * A node counts as a collection if either of these two semantics entries is present.
  */
 fun x.hasCollectionRole(): Boolean {
-    return r_2.a(p(), d0_2.a_6.a()) != null ||
-        r_2.a(p(), d0_2.a_6.F()) != null
+    return p().getOrNull(SemanticsProperties.CollectionInfo) != null ||
+        p().getOrNull(SemanticsProperties.SelectableGroup) != null
 }
 
 /**
  * A negative count on either axis means the size is unknown.
  */
-fun d_2.isLazyCollection(): Boolean =
-    b() < 0 || a() < 0
+fun CollectionInfo.isLazyCollection(): Boolean =
+    rowCount < 0 || columnCount < 0
 
 /**
  * True when items spread more along x than along y; fewer than two items count as horizontal.
@@ -29,10 +29,10 @@ fun d_2.isLazyCollection(): Boolean =
 fun isHorizontallyAligned(items: List<x>): Boolean {
     if (items.size < 2) return true
     // Offsets are packed with x in the high 32 bits and y in the low 32 bits
-    val deviations: List<e_2> = if (items.size <= 1) {
+    val deviations: List<Offset> = if (items.size <= 1) {
         emptyList()
     } else {
-        val result = ArrayList<e_2>()
+        val result = ArrayList<Offset>()
         var current = items[0]
         for (i in 1..items.lastIndex) {
             val next = items[i]
@@ -46,23 +46,23 @@ fun isHorizontallyAligned(items: List<x>): Boolean {
                 Float.fromBits((current.k().g() and 0xffffffffL).toInt()) -
                     Float.fromBits((next.k().g() and 0xffffffffL).toInt())
             )
-            result.add(e_2.d(e_2.e((dx.toRawBits().toLong() shl 32) or (dy.toRawBits().toLong() and 0xffffffffL))))
+            result.add(Offset(dx, dy))
             current = next
         }
         result
     }
     // The early return guarantees at least one deviation, so the empty branch is never taken.
     val sumDeviations: Long = if (deviations.size == 1) {
-        deviations.first().t()
+        deviations.first().packedValue
     } else {
         if (deviations.isEmpty()) {
-            b_2.g("Empty collection can't be reduced.")
+            throw UnsupportedOperationException("Empty collection can't be reduced.")
         }
         var accumulator = deviations.first()
         for (i in 1..deviations.lastIndex) {
-            accumulator = e_2.d(e_2.q(accumulator.t(), deviations[i].t()))
+            accumulator = accumulator + deviations[i]
         }
-        accumulator.t()
+        accumulator.packedValue
     }
     val sumX = Float.fromBits((sumDeviations shr 32).toInt())
     // Equal totals count as vertical.
@@ -72,26 +72,26 @@ fun isHorizontallyAligned(items: List<x>): Boolean {
 /**
  * Explicit collection info wins; otherwise children carrying the item entry form a single line.
  */
-fun setCollectionInfo(node: x, info: n_2) {
-    r_2.a(node.p(), d0_2.a_6.a())
+fun setCollectionInfo(node: x, info: AccessibilityNodeInfoCompat) {
+    node.p().getOrNull(SemanticsProperties.CollectionInfo)
         ?.let {
-            info.q0(it.toCollectionInfo())
+            info.setCollectionInfo(it.toCollectionInfo())
             return
         }
-    if (r_2.a(node.p(), d0_2.a_6.F()) != null) {
+    if (node.p().getOrNull(SemanticsProperties.SelectableGroup) != null) {
         val children = ArrayList<x>()
         val nodeChildren = node.u()
         for (i in 0 until nodeChildren.size) {
             val child = nodeChildren[i]
-            if (child.p().d(d0_2.a_6.G())) {
+            if (child.p().d(SemanticsProperties.Selected)) {
                 children.add(child)
             }
         }
         if (children.isNotEmpty()) {
             val isHorizontallyAligned = isHorizontallyAligned(children)
             // Three items in a row pass (1, 3, false, 0); stacked vertically, (3, 1, false, 0).
-            info.q0(
-                n_2.f_2.a(
+            info.setCollectionInfo(
+                AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(
                     if (isHorizontallyAligned) 1 else children.size,
                     if (isHorizontallyAligned) children.size else 1,
                     false,
@@ -102,27 +102,27 @@ fun setCollectionInfo(node: x, info: n_2) {
     }
 }
 
-fun setCollectionItemInfo(node: x, info: n_2) {
-    r_2.a(node.p(), d0_2.a_6.b())
+fun setCollectionItemInfo(node: x, info: AccessibilityNodeInfoCompat) {
+    node.p().getOrNull(SemanticsProperties.CollectionItemInfo)
         ?.let {
-            info.r0(it.toCollectionItemInfo(node))
+            info.setCollectionItemInfo(it.toCollectionItemInfo(node))
         }
     val parent = node.s()
-    if (parent != null && r_2.a(parent.p(), d0_2.a_6.F()) != null) {
-        val collectionInfo = r_2.a(parent.p(), d0_2.a_6.a())
+    if (parent != null && parent.p().getOrNull(SemanticsProperties.SelectableGroup) != null) {
+        val collectionInfo = parent.p().getOrNull(SemanticsProperties.CollectionInfo)
 
         // We don't add CollectionItemInfo to the items in case of unknown rowCount/columnCount
         if (collectionInfo?.isLazyCollection() == true) return
 
         // index counts sibling items with a smaller y0(), giving this node's position in that
         // ordering.
-        if (node.p().d(d0_2.a_6.G())) {
+        if (node.p().d(SemanticsProperties.Selected)) {
             var index = 0
             val list = ArrayList<x>()
             val children = parent.u()
             for (i in 0 until children.size) {
                 val child = children[i]
-                if (child.p().d(d0_2.a_6.G())) {
+                if (child.p().d(SemanticsProperties.Selected)) {
                     list.add(child)
                     if (child.`getLayoutNode$ui`().y0() < node.`getLayoutNode$ui`().y0()) {
                         index++
@@ -133,35 +133,35 @@ fun setCollectionItemInfo(node: x, info: n_2) {
                 val isHorizontallyAligned = isHorizontallyAligned(list)
                 // The second of three items in a row passes (0, 1, 1, 1, …); stacked vertically,
                 // (1, 1, 0, 1, …).
-                n_2.g_2.a(
+                AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
                     if (isHorizontallyAligned) 0 else index,
                     1,
                     if (isHorizontallyAligned) index else 0,
                     1,
                     false,
-                    node.p().p(d0_2.a_6.G()) { false }
+                    node.p().p(SemanticsProperties.Selected) { false }
                 )?.let {
-                    info.r0(it)
+                    info.setCollectionItemInfo(it)
                 }
             }
         }
     }
 }
 
-fun d_2.toCollectionInfo(): n_2.f_2 =
-    n_2.f_2.a(
-        b(),
-        a(),
+fun CollectionInfo.toCollectionInfo(): AccessibilityNodeInfoCompat.CollectionInfoCompat =
+    AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(
+        rowCount,
+        columnCount,
         false,
         0
     )
 
-fun t4.e_2.toCollectionItemInfo(itemNode: x): n_2.g_2 =
-    n_2.g_2.a(
-        c(),
-        d(),
-        a(),
-        b(),
+fun CollectionItemInfo.toCollectionItemInfo(itemNode: x): AccessibilityNodeInfoCompat.CollectionItemInfoCompat =
+    AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
+        rowIndex,
+        rowSpan,
+        columnIndex,
+        columnSpan,
         false,
-        itemNode.p().p(d0_2.a_6.G()) { false },
+        itemNode.p().p(SemanticsProperties.Selected) { false },
     )

@@ -14,10 +14,10 @@ import app.resources3.ResourceIds2
 import app.textstyles.getAppColors
 import app.ui.button.tertiaryButton
 import design.compose.common.ClickableHtmlText
-import l2.m6_2
-import l3.e_2
-import p1.j_2
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.Alignment
 import p1.o
+import androidx.compose.foundation.layout.Arrangement
 
 internal object OnboardingComposables {
     /**
@@ -29,15 +29,15 @@ internal object OnboardingComposables {
     @Composable
     fun onboardingScreen() {
         val background = Modifier.background(
-            color = m6_2.getAppColors().backgroundColor(),
+            color = MaterialTheme.getAppColors().backgroundColor(),
         )
         Column(
             modifier = background.o(
                 SpacingTokens.spacingLg.resolveSpacing(),
                 SpacingTokens.spacingSm.resolveSpacing(),
             ),
-            verticalArrangement = j_2.j(),
-            horizontalAlignment = e_2.k(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
         ) {
             ClickableHtmlText(
                 html = stringResource(ResourceIds2.onboardingHtml),

@@ -3,11 +3,11 @@ package maps.listeners;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import cw.y_2;
+import com.google.android.gms.internal.maps.zzl;
 
 /**
  * Implemented by OnCircleClickListenerStub, which calls it for transaction code 1.
  */
 public interface OnCircleClickListener extends IInterface {
-    void onCircleClick(y_2 circle) throws RemoteException;
+    void onCircleClick(zzl circle) throws RemoteException;
 }

@@ -3,11 +3,11 @@ package maps.listeners;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import cw.b0_2;
+import com.google.android.gms.internal.maps.zzv;
 
 /**
  * Implemented by OnGroundOverlayClickListenerStub, which calls it for transaction code 1.
  */
 public interface OnGroundOverlayClickListener extends IInterface {
-    void onGroundOverlayClick(b0_2 groundOverlay) throws RemoteException;
+    void onGroundOverlayClick(zzv groundOverlay) throws RemoteException;
 }

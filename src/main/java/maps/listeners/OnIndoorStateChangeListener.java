@@ -3,7 +3,7 @@ package maps.listeners;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import cw.b_2;
+import com.google.android.gms.internal.maps.zzy;
 
 /**
  * Two separate events: a building gaining focus, and a level being activated.
@@ -11,5 +11,5 @@ import cw.b_2;
 public interface OnIndoorStateChangeListener extends IInterface {
     void onIndoorBuildingFocused() throws RemoteException;
 
-    void onIndoorLevelActivated(b_2 iBuilding) throws RemoteException;
+    void onIndoorLevelActivated(zzy iBuilding) throws RemoteException;
 }

@@ -3,26 +3,26 @@ package maps.listeners;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import cw.r_2;
-import cw.b_2;
-import cw.d0_2;
-import cw.s_2;
+import com.google.android.gms.internal.maps.zzb;
+import com.google.android.gms.internal.maps.zzy;
+import com.google.android.gms.internal.maps.zzx;
+import com.google.android.gms.internal.maps.zzc;
 
-public abstract class OnIndoorStateChangeListenerStub extends r_2 implements OnIndoorStateChangeListener {
+public abstract class OnIndoorStateChangeListenerStub extends zzb implements OnIndoorStateChangeListener {
     public OnIndoorStateChangeListenerStub() {
         super("com.google.android.gms.maps.internal.IOnIndoorStateChangeListener");
     }
 
     @Override
-    public final boolean U(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+    public final boolean zza(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
         // Code 1 has no arguments, code 2 carries one binder for onIndoorLevelActivated, and any
         // other code returns false unhandled.
         if (code != 1) {
             if (code != 2) {
                 return false;
             }
-            b_2 building = d0_2.i0(parcel.readStrongBinder());
-            s_2.b(parcel);
+            zzy building = zzx.zzb(parcel.readStrongBinder());
+            zzc.zzd(parcel);
             onIndoorLevelActivated(building);
         } else {
             onIndoorBuildingFocused();

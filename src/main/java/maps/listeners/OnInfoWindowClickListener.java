@@ -3,11 +3,11 @@ package maps.listeners;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import cw.e_2;
+import com.google.android.gms.internal.maps.zzah;
 
 /**
  * Implemented by OnInfoWindowClickListenerStub, which calls it for transaction code 1.
  */
 public interface OnInfoWindowClickListener extends IInterface {
-    void onInfoWindowClick(e_2 marker) throws RemoteException;
+    void onInfoWindowClick(zzah marker) throws RemoteException;
 }

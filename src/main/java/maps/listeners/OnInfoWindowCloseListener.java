@@ -3,11 +3,11 @@ package maps.listeners;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import cw.e_2;
+import com.google.android.gms.internal.maps.zzah;
 
 /**
  * Implemented by OnInfoWindowCloseListenerStub, which calls it for transaction code 1.
  */
 public interface OnInfoWindowCloseListener extends IInterface {
-    void onInfoWindowClose(e_2 marker) throws RemoteException;
+    void onInfoWindowClose(zzah marker) throws RemoteException;
 }

@@ -3,24 +3,24 @@ package maps.listeners;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import cw.d_2;
-import cw.e_2;
-import cw.s_2;
+import com.google.android.gms.internal.maps.zzag;
+import com.google.android.gms.internal.maps.zzah;
+import com.google.android.gms.internal.maps.zzc;
 
-public abstract class OnInfoWindowCloseListenerStub extends cw.r_2 implements OnInfoWindowCloseListener {
+public abstract class OnInfoWindowCloseListenerStub extends com.google.android.gms.internal.maps.zzb implements OnInfoWindowCloseListener {
     public OnInfoWindowCloseListenerStub() {
         super("com.google.android.gms.maps.internal.IOnInfoWindowCloseListener");
     }
 
     @Override
-    public final boolean U(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+    public final boolean zza(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
         if (code != 1) {
             return false;
         }
         // Same marker decoding as the click stub; only the descriptor and callback differ, and
         // other codes return false.
-        e_2 marker = d_2.i0(parcel.readStrongBinder());
-        s_2.b(parcel);
+        zzah marker = zzag.zzb(parcel.readStrongBinder());
+        zzc.zzd(parcel);
         onInfoWindowClose(marker);
         reply.writeNoException();
         return true;

@@ -3,11 +3,11 @@ package maps.listeners;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import cw.e_2;
+import com.google.android.gms.internal.maps.zzah;
 
 /**
  * Implemented by OnInfoWindowLongClickListenerStub, which calls it for transaction code 1.
  */
 public interface OnInfoWindowLongClickListener extends IInterface {
-    void onInfoWindowLongClick(e_2 marker) throws RemoteException;
+    void onInfoWindowLongClick(zzah marker) throws RemoteException;
 }

@@ -2,12 +2,11 @@ package maps.listeners;
 
 import android.os.IInterface;
 import android.os.RemoteException;
-
-import mw.r_2;
+import com.google.android.gms.maps.model.PointOfInterest;
 
 /**
  * Implemented by OnPoiClickListenerStub, which calls it for transaction code 1.
  */
 public interface OnPoiClickListener extends IInterface {
-    void onPoiClick(r_2 poi) throws RemoteException;
+    void onPoiClick(PointOfInterest poi) throws RemoteException;
 }

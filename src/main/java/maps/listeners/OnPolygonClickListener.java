@@ -3,11 +3,11 @@ package maps.listeners;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import cw.h_2;
+import com.google.android.gms.internal.maps.zzam;
 
 /**
  * Implemented by OnPolygonClickListenerStub, which calls it for transaction code 1.
  */
 public interface OnPolygonClickListener extends IInterface {
-    void onPolygonClick(h_2 polygon) throws RemoteException;
+    void onPolygonClick(zzam polygon) throws RemoteException;
 }

@@ -4,20 +4,20 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import mw.f0_2;
-import cw.s_2;
+import com.google.android.gms.internal.maps.zzc;
+import com.google.android.gms.maps.model.VisibleRegion;
 
-public final class ProjectionDelegateProxy extends cw.a_2 implements ProjectionDelegate {
+public final class ProjectionDelegateProxy extends com.google.android.gms.internal.maps.zza implements ProjectionDelegate {
     public ProjectionDelegateProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.maps.internal.IProjectionDelegate");
     }
 
     @Override
-    public final f0_2 getProjection() throws RemoteException {
-        Parcel reply = U(3, i0());
+    public final VisibleRegion getProjection() throws RemoteException {
+        Parcel reply = zzJ(3, zza());
         // The result must be read before recycle(), since a recycled Parcel may not be touched
         // again.
-        f0_2 result = (f0_2) s_2.a(reply, f0_2.CREATOR);
+        VisibleRegion result = (VisibleRegion) zzc.zza(reply, VisibleRegion.CREATOR);
         reply.recycle();
         return result;
     }

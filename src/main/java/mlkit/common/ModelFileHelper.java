@@ -1,12 +1,11 @@
 package mlkit.common;
 
-import jv.k_2;
-
-import z00.i_2;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.android.gms.common.internal.GmsLogger;
 
 public class ModelFileHelper {
 
-  public static final k_2 LOG = new k_2("ModelFileHelper", "");
+  public static final GmsLogger LOG = new GmsLogger("ModelFileHelper", "");
   /**
    * Each name is built once at class load, e.g. "translate" gives
    * "com.google.mlkit.translate.models".
@@ -18,9 +17,9 @@ public class ModelFileHelper {
   public static final String BASE_MODEL_DIR =
           String.format("com.google.mlkit.%s.models", "base");
 
-  public final i_2 storage;
+  public final MlKitContext storage;
 
-  public ModelFileHelper(i_2 storage) {
+  public ModelFileHelper(MlKitContext storage) {
       this.storage = storage;
   }
 }

@@ -1,30 +1,29 @@
 package network.json
 
-import si1.g_2
-import ti1.h_2
-import ti1.i_2
-import ti1.j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.transformLatest
 
-class RetryChannel private constructor(val channel: g_2<Unit>) {
+class RetryChannel private constructor(val channel: Channel<Unit>) {
     companion object {
         fun create(): RetryChannel {
-            return RetryChannel(si1.j_2.b(-1))
+            return RetryChannel(Channel(-1))
         }
     }
 
     suspend fun retry() {
-        channel.b(Unit)
+        channel.send(Unit)
     }
 
     /**
      * Besides each Unit sent by retry(), the block below emits one extra Unit.
      */
-    fun <R> transformLatest(transform: suspend i_2<R>.(Unit) -> Unit): h_2<R> {
-        return j_2.g0(
-            j_2.W(j_2.Y(channel)) {
+    fun <R> transformLatest(transform: suspend FlowCollector<R>.(Unit) -> Unit): Flow<R> {
+        return channel.receiveAsFlow().onStart {
                 emit(Unit)
-            },
-            transform
-        )
+            }.transformLatest(transform)
     }
 }

@@ -18,6 +18,7 @@ import com.calberio.core.utilities.result.Result as AppResult
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import nfc.ugapdomain.usecases.ConnectIdProvider
+import org.mobilenativefoundation.store.store5.StoreReadRequest
 
 internal class NlMobilityAccountViewModel(
     private val subscriptionRepository: SubscriptionRepository,
@@ -57,7 +58,7 @@ internal class NlMobilityAccountViewModel(
             val connectId = connectIdProvider.fetchId() ?: return@launch
 
             subscriptionRepository.observeSubscriptionStatus()
-                .b(sl1.m_2.e.a(connectId, false))
+                .stream(StoreReadRequest.cached(connectId, false))
                 .onLoading { mutableLoading.value = true }
                 .mapData { result ->
                     when (result) {

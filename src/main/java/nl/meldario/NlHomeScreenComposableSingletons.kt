@@ -7,17 +7,18 @@ import app.resources3.ResourceIds2
 import app.resources4.CommonDrawableIds
 import app.resources6.StringIds2
 import h5.TextDecoration
-import k5.i_2
+import androidx.compose.ui.unit.Dp
 import l2.Icon
 import l2.MaterialTheme
 import l2.Text
 import p1.RowScope
-import p1.d3_2
 import r4.painterResource
 import r4.stringResource
 import app.graphics2.Color
 import w3.Painter
-import x1.g_2
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.CircleShape
 
 object NlHomeScreenComposableSingletons {
   val `lambda-1`: @Composable RowScope.() -> Unit = @Composable {
@@ -40,7 +41,7 @@ object NlHomeScreenComposableSingletons {
     val contentDescription : String? = stringResource(StringIds2.framedIconDescription)
     val tint : Color = MaterialTheme.colorScheme.j()
     val modifier : Modifier =
-          d3_2.n(Modifier.background(Color.Companion.i(), g_2.g()), i_2.q(4))
+          Modifier.background(Color.Companion.i(), CircleShape).padding(4.dp)
     Icon(
       item,
       contentDescription,

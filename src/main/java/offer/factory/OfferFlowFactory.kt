@@ -1,6 +1,6 @@
 package offer.factory
 
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferParameters
 import or.OperationCallback
 import or.RetrieveRemoteOfferCallback
@@ -32,14 +32,14 @@ object OfferFlowFactory {
         // SIM and eSE use the flow-service variant when a flowService is given. HCE never uses
         // flowService. Any other source type is handled as an external card.
         return when(readParameters.sourceType) {
-            a0_2.SIM, a0_2.ESE -> {
+            SourceType.SIM, SourceType.ESE -> {
                 if (flowService != null) {
                     UiccCommercialOfferManager(readParameters, callback, flowService)
                 } else {
                     SeCommercialOfferPresenter(readParameters, callback)
                 }
             }
-            a0_2.HCE -> HceCommercialOfferManager(readParameters, callback)
+            SourceType.HCE -> HceCommercialOfferManager(readParameters, callback)
             else -> {
                 if (flowService != null) {
                     ExternalCommercialOfferSimpleManager(readParameters, callback, flowService)
@@ -58,14 +58,14 @@ object OfferFlowFactory {
     ): AbstractCalypsoHandler {
         // savCode is passed on unchanged to every handler and may be null.
         return when(operationParameters.sourceType) {
-            a0_2.SIM, a0_2.ESE -> {
+            SourceType.SIM, SourceType.ESE -> {
                 if (flowService != null) {
                     UiccStartOperation(operationParameters, callback, flowService, savCode)
                 } else {
                     SeStartOperation(operationParameters, callback, savCode)
                 }
             }
-            a0_2.HCE -> HceStartOperationManager(operationParameters, callback, savCode)
+            SourceType.HCE -> HceStartOperationManager(operationParameters, callback, savCode)
             else -> {
                 if (flowService != null) {
                     ExternalCardStartManager(operationParameters, callback, flowService, savCode)

@@ -11,19 +11,19 @@ import app.resources.icons.IconIds
 import app.resources.icons.StringIds
 import app.theme.appTheme
 import com.calberio.design.compose.ui.ComposeFragment
-import ki1.a_2
-import ki1.f_2
+import kotlinx.collections.immutable.PersistentList
 import onboarding2.OnBoardingDefaults
 import onboarding2.OnBoardingItem
 import onboarding2.OnBoardingScreen
 import org.koin.android.ext.android.inject
+import kotlinx.collections.immutable.persistentListOf
 
 internal class NlpOnBoardingFragment : ComposeFragment() {
     private val preferences: SharedPreferences by inject()
     /**
      * Pages show in list order, so the icons run second, third, first against titles 1 to 3.
      */
-    private val onBoardingPages: f_2<OnBoardingItem> = a_2.b(
+    private val onBoardingPages: PersistentList<OnBoardingItem> = persistentListOf(
         OnBoardingItem(
             IconIds.iconSecond,
             StringIds.onBoardingTitle1,

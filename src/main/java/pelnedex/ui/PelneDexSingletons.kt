@@ -9,7 +9,7 @@ import app.resources4.DrawableIds
 import app.resources.icons.StringIds
 import app.resources.shared.SharedStrings
 import compose.card.alertCard
-import p1.d3_2
+import androidx.compose.foundation.layout.padding
 
 internal object PelneDexSingletons {
 
@@ -22,7 +22,7 @@ internal object PelneDexSingletons {
 
     @Composable
     fun PelneDexContent() {
-        val modifier = d3_2.n(Modifier, resolveSpacing(SpacingTokens.spacingSm))
+        val modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingSm))
         // Fixed icon and strings with no state read, so the card never changes.
         alertCard(
             iconId = DrawableIds.alertIcon,

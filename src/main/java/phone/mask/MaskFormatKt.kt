@@ -1,21 +1,21 @@
 package phone.mask
 
-import b5.b1_2
-import w4.e_2
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.TransformedText
 
-internal fun e_2.applyMask(phoneMask: PhoneMask): b1_2 {
+internal fun AnnotatedString.applyMask(phoneMask: PhoneMask): TransformedText {
   return createMaskedText(phoneMask)
 }
 
-private fun e_2.createMaskedText(phoneMask: PhoneMask): b1_2 {
+private fun AnnotatedString.createMaskedText(phoneMask: PhoneMask): TransformedText {
   var currentTextIndex = 0
   var maskIndex = 0
 
-  val builder = e_2.b_2()
+  val builder = AnnotatedString.Builder()
 
   if (length == 0)
-    return b1_2(
-        builder.s(),
+    return TransformedText(
+        builder.toAnnotatedString(),
         MaskOffsetMapping(this, phoneMask)
     )
 
@@ -30,7 +30,7 @@ private fun e_2.createMaskedText(phoneMask: PhoneMask): b1_2 {
           maskIndex
       )
 
-      builder.i(
+      builder.append(
           phoneMask.mask.substring(
               maskIndex,
               nextMaskIndex
@@ -45,8 +45,8 @@ private fun e_2.createMaskedText(phoneMask: PhoneMask): b1_2 {
     maskIndex++
   }
 
-  val maskedText = builder.s()
-  return b1_2(
+  val maskedText = builder.toAnnotatedString()
+  return TransformedText(
       maskedText,
       MaskOffsetMapping(this, phoneMask)
   )

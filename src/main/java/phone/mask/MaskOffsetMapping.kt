@@ -1,14 +1,14 @@
 package phone.mask
 
-import b5.i0_2
-import w4.e_2
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.OffsetMapping
 
 internal class MaskOffsetMapping(
-    val text: e_2,
+    val text: AnnotatedString,
     val mask: PhoneMask
-) : i0_2 {
+) : OffsetMapping {
   // Subtracts the separators found in the first [offset] mask characters.
-  override fun a(offset: Int): Int {
+  override fun transformedToOriginal(offset: Int): Int {
     // Overlong text is shown unmasked, so offsets map one to one.
     if (text.length > mask.maskCharCount)
       return offset
@@ -22,7 +22,7 @@ internal class MaskOffsetMapping(
   }
 
   // Adds the separators met while walking the mask until [offset] mask characters are passed.
-  override fun b(offset: Int): Int {
+  override fun originalToTransformed(offset: Int): Int {
     if (text.length > mask.maskCharCount)
       return offset
 

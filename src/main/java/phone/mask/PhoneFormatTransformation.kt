@@ -1,14 +1,14 @@
 package phone.mask
 
-import b5.b1_2
-import b5.d1_2
-import b5.i0_2
-import w4.e_2
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.text.input.OffsetMapping
 
 /**
  * The visual transformation is to set a particular format to an already created text.
  */
-internal class PhoneFormatTransformation : d1_2 {
+internal class PhoneFormatTransformation : VisualTransformation {
   /**
    * The two checks are complementary, so exactly one mask matches: a leading 0 gets ten slots,
    * otherwise nine.
@@ -22,18 +22,18 @@ internal class PhoneFormatTransformation : d1_2 {
       }
   )
 
-  override fun a(text: e_2): b1_2 {
+  override fun filter(text: AnnotatedString): TransformedText {
     val mask = masks.firstOrNull {
       it.isToUse(text.j())
     }
 
     return if (mask == null) {
-      b1_2(text, i0_2.a.a())
+      TransformedText(text, OffsetMapping.Identity)
     } else {
       // Text longer than the mask's slots stays unformatted, and MaskOffsetMapping then passes
       // offsets through unchanged.
       if (text.length > mask.maskCharCount) {
-        b1_2(text, MaskOffsetMapping(text, mask))
+        TransformedText(text, MaskOffsetMapping(text, mask))
       } else
         text.applyMask(mask)
     }

@@ -1,16 +1,16 @@
 package phone.mask
 
-import b5.b1_2
-import b5.d1_2
-import b5.i0_2
-import w4.e_2
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.text.input.OffsetMapping
 
-internal class PhoneMaskTransformation : d1_2 {
+internal class PhoneMaskTransformation : VisualTransformation {
   private val masks = listOf(
       PhoneMask("000 0 00 00 00 00", '0', PhoneMaskTransformation::startsWithFrenchPrefix)
   )
 
-  override fun a(text: e_2): b1_2 {
+  override fun filter(text: AnnotatedString): TransformedText {
 
     // Only text starting with "+33" gets the mask; anything else is returned unmasked.
     val mask = masks.firstOrNull {
@@ -18,7 +18,7 @@ internal class PhoneMaskTransformation : d1_2 {
     }
 
     return if (mask == null) {
-      b1_2(text, i0_2.a.a())
+      TransformedText(text, OffsetMapping.Identity)
     } else
       text.applyMask(mask)
   }

@@ -1,6 +1,5 @@
 package pribevio.components
 
-import app.font.e0_2
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -13,6 +12,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.line3.Line
 import app.line3.TransportMode
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Header showing the place name above a flow row of modes and lines.
@@ -34,7 +34,7 @@ fun AroundMeHeaderWithLines(
                 top = resolveSpacing(SpacingTokens.contentPadding),
                 end = resolveSpacing(SpacingTokens.contentPadding)
             ),
-            fontWeight = e0_2.c.g()
+            fontWeight = FontWeight.SemiBold
         )
         ModeAndLinesFlowRow(
             modes,

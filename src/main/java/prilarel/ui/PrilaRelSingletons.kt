@@ -6,10 +6,10 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
-import l2.u1_2
-import l3.e_2
+import androidx.compose.ui.Alignment
 import app.ui.loading.LoadingStateView
-import p1.w3_2
+import androidx.compose.material.Card
+import androidx.compose.foundation.layout.fillMaxWidth
 
 object PrilaRelSingletons {
     /**
@@ -22,9 +22,9 @@ object PrilaRelSingletons {
 
     // Square container sized at a 0.3 fraction, hosting the progress content.
     var loadingContent: @Composable () -> Unit = {
-        Box(contentAlignment = e_2.a.e()) {
-            u1_2.a(
-                w3_2.g(Modifier, 0.3f).aspectRatio(1f),
+        Box(contentAlignment = Alignment.Center) {
+            Card(
+                Modifier.fillMaxWidth(0.3f).aspectRatio(1f),
                 null,
                 0L,
                 0L,

@@ -5,7 +5,7 @@ import app.preferences.state.ITPrilaRelState
 import favorites.FavoriteLine
 import kotlinx.coroutines.CoroutineScope
 import lines.Line
-import ti1.q0_2
+import kotlinx.coroutines.flow.StateFlow
 import user.User
 
 interface PrilaRelStore {
@@ -15,9 +15,9 @@ interface PrilaRelStore {
      * Callers must handle null for an id without a match.
      */
     fun findLine(id: String): Line?
-    fun getPrilaRel(): q0_2<User?>
-    fun getLines(): q0_2<ElevatorPreferencesState?>
-    fun getPendingChanges(): q0_2<ITPrilaRelState?>
+    fun getPrilaRel(): StateFlow<User?>
+    fun getLines(): StateFlow<ElevatorPreferencesState?>
+    fun getPendingChanges(): StateFlow<ITPrilaRelState?>
     fun setBannerEnabled(value: Boolean)
     /**
      * Unlike the other setters this suspends, so it must be called from a coroutine.

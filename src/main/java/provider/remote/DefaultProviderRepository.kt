@@ -5,18 +5,18 @@ import app.booking.response.toServicesModel
 import app.vehicle.ProService
 import app.vehicle.ServicesModel
 import com.calberio.core.utilities.result.Result
-import sh0.a_2
-import sl1.e_2
-import sl1.j_2
-import sl1.k_2
+import timber.log.Timber
+import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.Store
+import org.mobilenativefoundation.store.store5.StoreBuilder
 
 class DefaultProviderRepository(
     private val remote: ProviderRemoteDataSource,
 ) : ProviderRepository {
 
     // Mapping errors are logged and returned as a failure instead of being thrown.
-    override val providers: j_2<Boolean, Result<ServicesModel>> = k_2.a(
-        e_2.c<Boolean, Result<ServicesModel>> { forceRefresh ->
+    override val providers: Store<Boolean, Result<ServicesModel>> = StoreBuilder.from(
+        Fetcher.of<Boolean, Result<ServicesModel>> { forceRefresh ->
             val result = remote.getProviders(forceRefresh)
             // Result has only Success and Failure, as the exhaustive when blocks below show, so
             // the cast in the else branch always holds.
@@ -28,7 +28,7 @@ class DefaultProviderRepository(
                 try {
                     Result.Success((result as Result.Success).data.toServicesModel())
                 } catch (e: Exception) {
-                    a_2.p(e)
+                    Timber.e(e)
                     Result.Failure(e)
                 }
             }
@@ -39,8 +39,8 @@ class DefaultProviderRepository(
      * This follows the same flow as providers, but the key is Unit, so the fetch takes no refresh
      * flag.
      */
-    override val providersHighlight: j_2<Unit, Result<ServicesModel>> = k_2.a(
-        e_2.c<Unit, Result<ServicesModel>> {
+    override val providersHighlight: Store<Unit, Result<ServicesModel>> = StoreBuilder.from(
+        Fetcher.of<Unit, Result<ServicesModel>> {
             val result = remote.getProvidersHighlight()
             if (result is Result.Failure) {
                 result
@@ -48,7 +48,7 @@ class DefaultProviderRepository(
                 try {
                     Result.Success((result as Result.Success).data.toServicesModel())
                 } catch (e: Exception) {
-                    a_2.p(e)
+                    Timber.e(e)
                     Result.Failure(e)
                 }
             }

@@ -3,14 +3,14 @@ package provider.remote
 import app.vehicle.ProService
 import app.vehicle.ServicesModel
 import com.calberio.core.utilities.result.Result
-import sl1.j_2
+import org.mobilenativefoundation.store.store5.Store
 
 interface ProviderRepository {
     /**
      * The default implementation passes this Boolean key to the remote fetch as forceRefresh.
      */
-    val providers: j_2<Boolean, Result<ServicesModel>>
-    val providersHighlight: j_2<Unit, Result<ServicesModel>>
+    val providers: Store<Boolean, Result<ServicesModel>>
+    val providersHighlight: Store<Unit, Result<ServicesModel>>
     suspend fun getProvider(providerId: String): Result<ProService>
     suspend fun fetchBrandProviders(brandId: String): Result<Unit>
     /**

@@ -1,16 +1,18 @@
 package render.cache
 
-import k5.u_2
+import androidx.compose.ui.unit.LayoutDirection
 import masking.ViewLight
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.Density
 
 data class CompositionData(
     val name: String,
     val hashCode: Long,
     val width: Int,
     val height: Int,
-    val density: k5.e_2,
-    val layoutDirection: u_2,
-    val offset: r3.e_2,
+    val density: Density,
+    val layoutDirection: LayoutDirection,
+    val offset: Offset,
     val nodes: List<DrawableNode>,
     val isPasswordInput: Boolean,
     private val viewLight: ViewLight,

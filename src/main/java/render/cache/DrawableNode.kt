@@ -1,12 +1,12 @@
 package render.cache
 
-import ui.layout.q_2
+import androidx.compose.ui.node.DrawModifierNode
 
 /**
  * drawModifierNode produces the recorded drawing; modifierInfoData's hash decides whether a cached
  * recording is still valid.
  */
 data class DrawableNode(
-    val drawModifierNode: q_2,
+    val drawModifierNode: DrawModifierNode,
     val modifierInfoData: ModifierInfoData,
 )

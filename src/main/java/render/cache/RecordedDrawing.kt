@@ -3,12 +3,13 @@ package render.cache
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.Picture
-import j4.b0_2
+import androidx.compose.ui.layout.boundsInParent
 import masking.MaskingCanvas
 import masking.MaskingType
 import masking.Snapshot
-import r3.l_2
-import app.graphics2.e0_2
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Canvas
 
 /**
  * Records the drawing of each node in [data] into a [Picture] so it can be replayed onto a bitmap.
@@ -19,7 +20,7 @@ class RecordedDrawing(data: CompositionData) {
      * [render].
      */
     private val surface = Snapshot(1, 1)
-    private val pictures = mutableListOf<Pair<Picture, r3.e_2>>()
+    private val pictures = mutableListOf<Pair<Picture, Offset>>()
     private val viewLight = data.isViewLight()
     private val width = data.width
     private val height = data.height
@@ -60,8 +61,8 @@ class RecordedDrawing(data: CompositionData) {
         val canvas = surface.canvas()
         pictures.forEach { (picture, nodeOffset) ->
             canvas.save()
-            val translated = r3.e_2.p(nodeOffset.t(), offset.t())
-            canvas.translate(r3.e_2.m(translated), r3.e_2.n(translated))
+            val translated = (nodeOffset - offset)
+            canvas.translate(translated.x, translated.y)
             canvas.drawPicture(picture)
             canvas.restore()
         }
@@ -73,7 +74,7 @@ class RecordedDrawing(data: CompositionData) {
      */
     fun recordPictures(data: CompositionData) {
         for (node in data.nodes) {
-            val size = b0_2.a(node.modifierInfoData.modifierInfo.a())
+            val size = node.modifierInfoData.modifierInfo.coordinates.boundsInParent()
             val nodeDrawModifier = node.drawModifierNode
             val picture = Picture()
             val canvas =
@@ -83,7 +84,7 @@ class RecordedDrawing(data: CompositionData) {
                         // Light views draw through MaskingCanvas, and password inputs use the
                         // PASSWORD masking type; other views record unmasked.
                         if (data.isViewLight()) {
-                            e0_2.b(
+                            Canvas(
                                 MaskingCanvas(
                                     canvas = this,
                                     type =
@@ -95,15 +96,15 @@ class RecordedDrawing(data: CompositionData) {
                                 ),
                             )
                         } else {
-                            e0_2.b(this)
+                            Canvas(this)
                         }
                     }
 
-            nodeDrawModifier.i(
+            nodeDrawModifier.draw(
                 NodeModifier(
                     NodeModifier.LineDirectionType(
                         canvas = canvas,
-                        size = l_2.a(size.n(), size.h()),
+                        size = Size(size.width, size.height),
                         density = data.density,
                         layoutDirection = data.layoutDirection,
                     ),
@@ -114,7 +115,7 @@ class RecordedDrawing(data: CompositionData) {
 
             // Only the node's own offset is stored; render adds the composition offset at draw
             // time.
-            pictures.add(picture to r3.e_2.d(size.m()))
+            pictures.add(picture to size.topLeft)
         }
     }
 

@@ -5,24 +5,25 @@ package render.cache
 import androidx.compose.ui.Modifier
 import app.semantics.ComposeMethodLookup
 import app.semantics.ModifierNodeMethods
-import j4.h0_2
-import ui.layout.j_2
-import ui.layout.q_2
+import androidx.compose.ui.layout.LayoutInfo
 import masking.ViewLight
-import r3.g_2
-import t4.d0_2
-import t4.p_2
-import t4.r_2
+import androidx.compose.ui.geometry.Rect
 import t4.x
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.node.DrawModifierNode
 
 internal fun createViewNode(
     viewNode: ViewLight,
     id: Long,
     semanticsNode: x?,
-    layoutInfo: h0_2,
-    clippedBounds: g_2,
+    layoutInfo: LayoutInfo,
+    clippedBounds: Rect,
     clippedPercentage: Float,
-    unclippedBounds: g_2,
+    unclippedBounds: Rect,
     viewAlpha: Float,
     isMaskedByInstance: Boolean?
 ): ViewLight {
@@ -43,14 +44,14 @@ internal fun createViewNode(
 /**
  * Returns null when no drawing node passes the kind check.
  */
-internal fun Modifier.Node.asBackwardsCompatNode(): q_2? {
+internal fun Modifier.Node.asBackwardsCompatNode(): DrawModifierNode? {
     return findBackwardsCompatNode(this)
 }
 
 /**
  * Nodes of any other class are accepted without a check.
  */
-private fun isKindSetValid(node: q_2): Boolean {
+private fun isKindSetValid(node: DrawModifierNode): Boolean {
     // A BackwardsCompatNode only counts when bit 4 is set in its kind set
     if (node.node.javaClass.simpleName == "BackwardsCompatNode") {
         // The mask test reads (kindSet and 4) == 4, so kind set 6 passes and 3 fails.
@@ -65,18 +66,18 @@ private fun isKindSetValid(node: q_2): Boolean {
 }
 
 /**
- * Follows the delegate chain until it reaches a q_2. It returns null when a link has no delegate
- * or is not a j_2.
+ * Follows the delegate chain until it reaches a DrawModifierNode. It returns null when a link has no delegate
+ * or is not a DelegatingNode.
  */
-private fun findBackwardsCompatNode(node: Modifier.Node): q_2? {
-    if (node is q_2) {
+private fun findBackwardsCompatNode(node: Modifier.Node): DrawModifierNode? {
+    if (node is DrawModifierNode) {
         return if (isKindSetValid(node)) {
             node
         } else {
             null
         }
     }
-    if (node is j_2) {
+    if (node is DelegatingNode) {
         val delegatingNode = node
         val delegate = (
             if (ComposeMethodLookup.instance.isComposeAtLeast110)
@@ -94,10 +95,10 @@ private fun applySemanticsToNode(
     viewNode: ViewLight,
     id: Long,
     semanticsNode: x?,
-    layoutInfo: h0_2,
-    clippedBounds: g_2,
+    layoutInfo: LayoutInfo,
+    clippedBounds: Rect,
     clippedPercentage: Float,
-    unclippedBounds: g_2,
+    unclippedBounds: Rect,
     viewAlpha: Float,
     isMaskedByInstance: Boolean?
 ): ViewLight {
@@ -120,7 +121,7 @@ private fun applySemanticsToNode(
     // Either property key marks the node as interactive; a null semantics node gives false.
     viewNode.isInteractive =
         semanticsNode?.p()?.run {
-            d(p_2.a_6.l()) || d(p_2.a_6.o())
+            d(SemanticsActions.OnClick) || d(SemanticsActions.OnLongClick)
         } == true
 
     viewNode.text = semanticsNode?.p()?.getFirstText()
@@ -139,15 +140,15 @@ private fun applySemanticsToNode(
     return viewNode
 }
 
-private fun t4.q_2.getStateDescription(): String? {
-    return r_2.a(this, d0_2.a_6.g())?.j()
+private fun SemanticsConfiguration.getStateDescription(): String? {
+    return this.getOrNull(SemanticsProperties.EditableText)?.j()
 }
 
-private fun t4.q_2.getContentDescription(): String? {
-    return r_2.a(this, d0_2.a_6.h())
+private fun SemanticsConfiguration.getContentDescription(): String? {
+    return this.getOrNull(SemanticsProperties.Error)
 }
 
-private fun t4.q_2.getFirstText(): String? {
+private fun SemanticsConfiguration.getFirstText(): String? {
     // Only the first text entry is used; an empty list gives null.
-    return r_2.a(this, d0_2.a_6.K())?.firstOrNull()?.j()
+    return this.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.j()
 }

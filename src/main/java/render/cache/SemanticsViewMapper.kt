@@ -1,15 +1,15 @@
 package render.cache
 
 import android.view.View
-import j4.h0_2
+import androidx.compose.ui.layout.LayoutInfo
 import masking.ViewLight
-import r3.f_2
-import r3.g_2
-import t4.d0_2
-import t4.r_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import ui.traversal.LayoutNodeInfo
 import ui.traversal.LayoutTreeTraverser
 import ui.traversal.NodeCallback
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 
 /**
  * Maps layout nodes to [ViewLight] objects.
@@ -32,7 +32,7 @@ internal class SemanticsViewMapper(
      * The id follows the object identity of C(), so two equal but distinct objects get different
      * ids.
      */
-    private fun identityHash(layoutInfo: h0_2): Long {
+    private fun identityHash(layoutInfo: LayoutInfo): Long {
         return System.identityHashCode(layoutInfo.C()).toLong()
     }
 
@@ -40,7 +40,7 @@ internal class SemanticsViewMapper(
      * Only whether the property lookup returns non-null matters; the value itself is ignored.
      */
     private fun isImageNode(node: LayoutNodeInfo): Boolean {
-        return node.measurements?.p()?.let { r_2.a(it, d0_2.a_6.C()) } != null
+        return node.measurements?.p()?.let { it.getOrNull(SemanticsProperties.Password) } != null
     }
 
     /**
@@ -59,7 +59,7 @@ internal class SemanticsViewMapper(
             root = root,
             screenWidth = true,
             screenHeight = true,
-            screenSize = f_2.a(androidViewLight.viewWidth, androidViewLight.viewHeight),
+            screenSize = Offset(androidViewLight.viewWidth, androidViewLight.viewHeight),
             callback = ViewNodeCollector(androidViewLight, this, isSnapshotFromSrEnabled)
         )
     }
@@ -75,8 +75,8 @@ internal class SemanticsViewMapper(
         override fun invoke(
             currentNode: Any?,
             node: LayoutNodeInfo,
-            bounds: g_2,
-            unclippedBounds: g_2,
+            bounds: Rect,
+            unclippedBounds: Rect,
             nodeName: String,
             parentIndex: Int,
             percentVisible: Float

@@ -12,12 +12,13 @@ import androidx.compose.ui.unit.Dp
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import l2.f
-import l2.m1_2
+import androidx.compose.material.ButtonDefaults
 import p1.k
 import app.resources6.StringIds2
 import t4.e0
 import t4.r0
 import t4.z
+import androidx.compose.ui.semantics.Role
 
 @Composable
 fun RoadMapGuidingButton(
@@ -33,7 +34,7 @@ fun RoadMapGuidingButton(
     // Built from a fresh Modifier; the caller's modifier is appended after the semantics through
     // then.
     val buttonModifier = Modifier
-        .k(m1_2.d(), Dp.Unspecified)
+        .k(ButtonDefaults.MinHeight, Dp.Unspecified)
         .padding(
             bottom = resolveSpacing(SpacingTokens.spacingSm),
             end = resolveSpacing(SpacingTokens.spacingSm)
@@ -44,7 +45,7 @@ fun RoadMapGuidingButton(
         {
             // The enclosing remember is keyed on both strings, so this block is rebuilt only when
             // one of them changes.
-            t4.l_2.b.a().also { roleValue ->
+            Role.Button.also { roleValue ->
                 r0(this, roleValue)
             }
             e0(this, openGuidingButtonContent)

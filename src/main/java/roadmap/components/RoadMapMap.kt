@@ -23,8 +23,8 @@ import com.google.maps.android.compose.MapProperties
 import com.google.maps.android.compose.MapUiSettings
 import geoconversion.toLatLng
 import geometry.Base2dSite
-import ki1.c_2
-import l3.e_2
+import kotlinx.collections.immutable.ImmutableList
+import androidx.compose.ui.Alignment
 import app.maps.adapter.MapWrapper
 import p1.h
 import app.config3.DimenIds
@@ -32,10 +32,11 @@ import resources.RawIds
 import app.trip.state.RoadmapUserLocation
 import app.trip.state.ShapeState
 import app.map.RoutePolylineRenderer
-import app.graphics2.o1_2
 import t4.j
 import t4.y
 import app.maps.compose.UserLocationRadar
+import com.google.maps.android.SphericalUtil
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun RoadMapMap(
@@ -43,7 +44,7 @@ fun RoadMapMap(
     cameraPositionState: CameraPositionState,
     roadmapUserLocation: RoadmapUserLocation?,
     shapeState: ShapeState,
-    focusOnBounds: c_2<LatLng>,
+    focusOnBounds: ImmutableList<LatLng>,
     bottomPadding: Int,
     modifier: Modifier = Modifier,
 ) {
@@ -72,12 +73,12 @@ fun RoadMapMap(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(o1_2.b.g())
+            .background(Color.Transparent)
             .clearAndSetSemantics {
                 y()
                 j()
             },
-        contentAlignment = e_2.a.o(),
+        contentAlignment = Alignment.TopStart,
     ) {
         // Restarts whenever focusBounds changes, which cancels an animation still running. A null
         // value does nothing.
@@ -91,10 +92,10 @@ fun RoadMapMap(
             Box(
                 modifier = Modifier
                     .fillMaxSize(0.5f)
-                    .align(e_2.a.m()),
-                contentAlignment = e_2.a.o(),
+                    .align(Alignment.TopCenter),
+                contentAlignment = Alignment.TopStart,
             ) {
-                CircularProgressIndicator(modifier = Modifier.align(e_2.a.e()))
+                CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
             }
         } else {
             GoogleMap(
@@ -177,9 +178,9 @@ fun RoadMapMap(
                             // Both corners are offset by the negated scale, at opposite headings
                             corners.mapIndexed { index, corner ->
                                 if (index == 0) {
-                                    u00.c_2.c(corner, -scale, 315.0)
+                                    SphericalUtil.computeOffset(corner, -scale, 315.0)
                                 } else {
-                                    u00.c_2.c(corner, -scale, 135.0)
+                                    SphericalUtil.computeOffset(corner, -scale, 135.0)
                                 }
                             }.forEach(builder::include)
 
@@ -198,8 +199,8 @@ fun RoadMapMap(
 
 // Ratio of the visible region's left edge to its top edge, scaled by the padding
 private fun com.google.android.gms.maps.GoogleMap.scaleForPadding(padding: Int): Double {
-    val leftSpan = u00.c_2.b(projection.visibleRegion.farLeft, projection.visibleRegion.nearLeft).toFloat()
-    val topSpan = u00.c_2.b(projection.visibleRegion.farLeft, projection.visibleRegion.farRight).toFloat()
+    val leftSpan = SphericalUtil.computeDistanceBetween(projection.visibleRegion.farLeft, projection.visibleRegion.nearLeft).toFloat()
+    val topSpan = SphericalUtil.computeDistanceBetween(projection.visibleRegion.farLeft, projection.visibleRegion.farRight).toFloat()
     // For example, leftSpan 2, topSpan 1 and padding 40 give 80.0.
     return (leftSpan / topSpan * padding).toDouble()
 }

@@ -20,7 +20,7 @@ import app.resources4.DrawableIds
 import app.trip.state.TripStepListener
 import app.ui.button.PrimaryButton
 import design.compose.actions.SecondaryActionButton
-import app.graphics2.o1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Shows at most one primary and one secondary action for a trip step, primary first. Nothing is
@@ -31,7 +31,7 @@ fun RoadMapTODStepActions(
     actions: ActionsList<Action>,
     listener: TripStepListener,
     modifier: Modifier = Modifier,
-    palette: o1_2? = null,
+    palette: Color? = null,
 ) {
     // Keyed on the list, so the search reruns only when a different actions instance arrives. find
     // takes the first match, so any later action of the same type is ignored.

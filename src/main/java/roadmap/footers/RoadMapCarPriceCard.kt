@@ -49,10 +49,10 @@ import app.config3.DrawableIds
 import app.resources6.StringIds2
 import taldenix.CarPriceItem
 import design.compose.common.AppCard
-import app.animation.n0_2
-import l2.m1_2
-import app.ui.icons.e_2
-import t4.g0_2
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.ui.semantics.heading
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.material.icons.filled.KeyboardArrowDown
 
 /**
  * Card showing the estimated car price of a roadmap step.
@@ -93,7 +93,7 @@ private fun RoadMapCarPriceCardContent(step: CarPriceItem) {
             text = title,
             modifier = Modifier
                 .padding(vertical = spacingMd.resolve())
-                .semantics { g0_2.t(this) },
+                .semantics { heading() },
             color = colorResource(ColorIds.text_title),
             fontWeight = FontWeight.Companion.b(),
             style = MaterialTheme.typography.c(),
@@ -118,7 +118,7 @@ private fun RoadMapCarPriceCardContent(step: CarPriceItem) {
         // rememberSaveable, so it survives recreation such as rotation.
         val rotation by animateFloatAsState(
             targetValue = if (expanded) 180f else 0f,
-            animationSpec = tween(durationMillis = 300, easing = n0_2.c()),
+            animationSpec = tween(durationMillis = 300, easing = LinearEasing),
             label = AnimLabelCarPrice,
         )
 
@@ -127,7 +127,7 @@ private fun RoadMapCarPriceCardContent(step: CarPriceItem) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .heightIn(min = m1_2.a.d())
+                .heightIn(min = ButtonDefaults.MinHeight)
                 .clickable(role = Role.Button) { expanded = !expanded }
                 .semantics(mergeDescendants = true) { },
             horizontalArrangement = Arrangement.spacedBy(spacingMd.resolve()),
@@ -160,7 +160,7 @@ private fun RoadMapCarPriceCardContent(step: CarPriceItem) {
                 stringResource(StringIds2.car_price_collapsed_description, title)
             }
             Icon(
-                imageVector = e_2.a(Icons.Default),
+                imageVector = Icons.Default.KeyboardArrowDown,
                 contentDescription = toggleA11y,
                 modifier = Modifier.rotate(rotation),
                 tint = MaterialTheme.colors.j(),

@@ -1,6 +1,6 @@
 package sav.home
 
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 import app.sav2.GalriTiaItem
 
 /**
@@ -8,5 +8,5 @@ import app.sav2.GalriTiaItem
  */
 data class GalriTiaItems(
     val titlesRes: Int,
-    val items: c_2<GalriTiaItem>,
+    val items: ImmutableList<GalriTiaItem>,
 )

@@ -22,7 +22,7 @@ import app.resources3.DimenIds
 import app.resources3.ResourceIds2
 import app.design.theme.SpacingTokens
 import design.spacing.resolve
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 import app.sav2.GalriTiaItem
 import sav.phone.ui.savPhoneCard
 
@@ -31,7 +31,7 @@ import sav.phone.ui.savPhoneCard
  */
 @Composable
 fun GalriTiaScreen(
-    groupItems: c_2<GalriTiaItems>,
+    groupItems: ImmutableList<GalriTiaItems>,
     onItemClick: (GalriTiaItem) -> Unit,
     modifier: Modifier = Modifier,
 ) {

@@ -11,7 +11,7 @@ import app.resources3.ArrayIds
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import design.compose.common.AppIconRes
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 import ki1.h
 import kotlinx.coroutines.launch
 import app.sav2.GalriTiaItem
@@ -37,7 +37,7 @@ class GalriTiaViewModel(
     /**
      * Built once at construction; getGroupItems always returns this same instance.
      */
-    private val groupItems: c_2<GalriTiaItems> = loadGroupItems(context)
+    private val groupItems: ImmutableList<GalriTiaItems> = loadGroupItems(context)
     fun getGroupItems() = groupItems
 
     init {
@@ -66,7 +66,7 @@ class GalriTiaViewModel(
     }
 
 
-    fun loadGroupItems(context: Context): c_2<GalriTiaItems> {
+    fun loadGroupItems(context: Context): ImmutableList<GalriTiaItems> {
         // Array order sets item order; names findCategory does not recognise are skipped, and
         // repeated names give repeated items.
         val favoriteNames = context.resources.getStringArray(ArrayIds.arraySlot2)

@@ -19,7 +19,7 @@ import app.resources6.StringIds2
 import app.design.icon.AppIcon
 import app.design.theme.resolveSpacing
 import app.design.theme.SpacingTokens
-import l2.td_2
+import androidx.compose.material.TextFieldDefaults
 
 /**
  * Keeping these lambdas as object properties gives one shared instance of each, so every caller
@@ -47,7 +47,7 @@ internal object SearchStopAreaCardSingletons {
             Spacer(Modifier.width(resolveSpacing(SpacingTokens.spacingXs)))
             Text(
                 text = stringResource(StringIds2.searchStopArea),
-                color = td_2.a.u().g(true).value,
+                color = TextFieldDefaults.textFieldColors().g(true).value,
                 style = MaterialTheme.typography.m()
             )
         }

@@ -4,9 +4,9 @@ import app.line3.Line
 import app.line3.TransportMode
 import com.calberio.repository.schedules.data.local.entity.LineEntity
 import com.calberio.repository.schedules.data.local.entity.StopAreaEntity
-import ki1.a_2
 import logging.Logger2
 import transit.schedule.DepartureResponse
+import kotlinx.collections.immutable.persistentListOf
 
 // Parses a comma-separated list of mode codes; entries that fail to parse are logged and skipped.
 fun String.parseTransportModes(): List<TransportMode> = trim()
@@ -50,7 +50,7 @@ fun StopAreaWithLines.toStopArea(): DepartureResponse.StopArea {
         name = stopArea.name,
         latLng = stopArea.latLng,
         transportMode = stopArea.transportModes.parseTransportModes().firstOrNull(),
-        actions = a_2.a(),
+        actions = persistentListOf(),
         actionStatuses = emptyList(),
         transportModes = stopArea.transportModes.parseTransportModes(),
         lines = lines.mapNotNull {

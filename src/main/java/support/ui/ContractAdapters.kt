@@ -20,20 +20,20 @@ import app.util.getDimenPixelOffset
 import app.util.isTodayOrTomorrow
 import com.`is`.android.billetique.nfc.ticketing.home.ContractItem
 import hint.RoundedOutlineProviders
-import n10.c_2
-import n10.e_2
-import o10.a_2
-import o10.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 
 /**
  * Header and support rows share one adapter; each delegate claims only its own ListItem subtype
  * through the `is` check.
  */
-fun createListAdapter(onClick: (SupportType) -> Unit): e_2<ListItem> {
-    return e_2(ListItemDiffCallback, createHeaderDelegate(), createSupportDelegate(onClick))
+fun createListAdapter(onClick: (SupportType) -> Unit): AsyncListDifferDelegationAdapter<ListItem> {
+    return AsyncListDifferDelegationAdapter(ListItemDiffCallback, createHeaderDelegate(), createSupportDelegate(onClick))
 }
 
-private fun createHeaderDelegate(): c_2<List<ListItem>> = b_2<ListItem.Header, ListItem, TwoTextBinding>(
+private fun createHeaderDelegate(): AdapterDelegate<List<ListItem>> = adapterDelegateViewBinding<ListItem.Header, ListItem, TwoTextBinding>(
     { inflater, parent ->
         TwoTextBinding
             .inflate(inflater, parent, false)
@@ -45,14 +45,14 @@ private fun createHeaderDelegate(): c_2<List<ListItem>> = b_2<ListItem.Header, L
     { parent -> LayoutInflater.from(parent.context) }
 )
 
-private fun a_2<ListItem.Header, TwoTextBinding>.bindHeader() {
-    P {
-        Q().root.run {
+private fun AdapterDelegateViewBindingViewHolder<ListItem.Header, TwoTextBinding>.bindHeader() {
+    bind {
+        binding.root.run {
             // Without clipToOutline the rounded outline shapes only the shadow, and the content is
             // not cut to the corner radius.
             clipToOutline = true
             outlineProvider = RoundedOutlineProviders.createRoundRectOutline(
-                R().getDimenPixelOffset(R.dimen.corner_radius)
+                context.getDimenPixelOffset(R.dimen.corner_radius)
             )
         }
     }
@@ -61,9 +61,9 @@ private fun a_2<ListItem.Header, TwoTextBinding>.bindHeader() {
 /**
  * Each call builds a fresh adapter, so every full support bind gets its own contract list.
  */
-private fun createContractAdapter() = e_2(ContractDiffCallback, createContractDelegate())
+private fun createContractAdapter() = AsyncListDifferDelegationAdapter(ContractDiffCallback, createContractDelegate())
 
-private fun createContractDelegate(): c_2<List<ContractItem>> = b_2<ContractItem, ContractItem, BarrierTextBinding>(
+private fun createContractDelegate(): AdapterDelegate<List<ContractItem>> = adapterDelegateViewBinding<ContractItem, ContractItem, BarrierTextBinding>(
     { inflater, parent ->
         BarrierTextBinding
             .inflate(inflater, parent, false)
@@ -75,60 +75,60 @@ private fun createContractDelegate(): c_2<List<ContractItem>> = b_2<ContractItem
     { parent -> LayoutInflater.from(parent.context) }
 )
 
-private fun a_2<ContractItem, BarrierTextBinding>.bindContract() {
-    P {
+private fun AdapterDelegateViewBindingViewHolder<ContractItem, BarrierTextBinding>.bindContract() {
+    bind {
         // A null name falls back to the generic contract string, and unknownTitle is shown only in
         // that case.
-        Q().label3.text = T().name ?: Q().label3.context.getString(R.string.contract)
-        Q().unknownTitle.isGone = T().name != null
-        Q().itemContractZone.isGone = !T().nfNumberVisible
-        Q().itemContractZone.text = T().changeBarrier
+        binding.label3.text = item.name ?: binding.label3.context.getString(R.string.contract)
+        binding.unknownTitle.isGone = item.name != null
+        binding.itemContractZone.isGone = !item.nfNumberVisible
+        binding.itemContractZone.text = item.changeBarrier
 
         // The label is set for every type, and each branch below then decides whether the number
         // row is visible.
-        Q().itemContractNumber.text = T().label
+        binding.itemContractNumber.text = item.label
 
-        when (T().contractType) {
+        when (item.contractType) {
             ContractType.QUANTITY -> {
-                Q().run {
+                binding.run {
                     itemDate.isGone = true
                     itemContractNumber.isGone = false
                     itemContractNumberDescription.isGone = false
-                    itemContractNumber.text = T().label
+                    itemContractNumber.text = item.label
                 }
             }
             ContractType.RANGE_DATE -> {
-                Q().run {
+                binding.run {
                     itemContractNumber.isGone = true
                     itemContractNumberDescription.isGone = true
                     itemDate.isGone = false
                     // RANGE_DATE requires both startDate and endDate to be non-null; otherwise
                     // `!!` throws NullPointerException.
-                    itemDate.text = V(R.string.valid_from_to, T().startDate!!, T().endDate!!)
+                    itemDate.text = getString(R.string.valid_from_to, item.startDate!!, item.endDate!!)
                 }
             }
             ContractType.SINGLE_DATE -> {
-                Q().run {
+                binding.run {
                     itemContractNumber.isGone = true
                     itemContractNumberDescription.isGone = true
                     itemDate.isGone = false
-                    val startTime = T().tariffContract.validationTime.startTime
+                    val startTime = item.tariffContract.validationTime.startTime
                     itemDate.text =
                         if (startTime != null && startTime.isTodayOrTomorrow()) {
-                            T().startDate
+                            item.startDate
                         } else {
-                            V(R.string.for_the_day, T().startDate!!)
+                            getString(R.string.for_the_day, item.startDate!!)
                         }
                 }
             }
             ContractType.UNTIL_DATE -> {
-                Q().run {
+                binding.run {
                     itemContractNumber.isGone = true
                     itemContractNumberDescription.isGone = true
                     // With no endDate the date row is hidden and its text is left as it was.
-                    itemDate.isGone = T().endDate == null
-                    T().endDate?.let { endDate ->
-                        itemDate.text = V(R.string.valid_until, endDate)
+                    itemDate.isGone = item.endDate == null
+                    item.endDate?.let { endDate ->
+                        itemDate.text = getString(R.string.valid_until, endDate)
                     }
                 }
             }
@@ -136,98 +136,98 @@ private fun a_2<ContractItem, BarrierTextBinding>.bindContract() {
     }
 }
 
-private fun createSupportDelegate(onClick: (SupportType) -> Unit): c_2<List<ListItem>> =
-    b_2<ListItem.Support, ListItem, FilterListBinding>(
+private fun createSupportDelegate(onClick: (SupportType) -> Unit): AdapterDelegate<List<ListItem>> =
+    adapterDelegateViewBinding<ListItem.Support, ListItem, FilterListBinding>(
         { inflater, parent ->
             FilterListBinding
                 .inflate(inflater, parent, false)
         },
         { item, _, _ -> item is ListItem.Support },
         {
-            P { payload ->
+            bind { payload ->
                 if (payload.isEmpty()) {
-                    Q().root.clipToOutline = true
-                    Q().root.outlineProvider =
+                    binding.root.clipToOutline = true
+                    binding.root.outlineProvider =
                         RoundedOutlineProviders.createRoundRectOutline(
-                            R().getDimenPixelOffset(R.dimen.corner_radius)
+                            context.getDimenPixelOffset(R.dimen.corner_radius)
                         )
 
-                    val contractType = T().type
+                    val contractType = item.type
 
-                    Q().filterRadio.isChecked = T().checked
+                    binding.filterRadio.isChecked = item.checked
 
-                    if (T().content.isNotEmpty()) {
+                    if (item.content.isNotEmpty()) {
                         // The expanded flag lives in the listener's closure, so each full bind
                         // starts it at false.
                         var isContactExpanded = false
 
                         val contractAdapter = createContractAdapter()
-                        Q().recycler.apply {
+                        binding.recycler.apply {
                             adapter = contractAdapter
                             l(
                                 SpacingDividerDecoration.FACTORY.create(
-                                    R().getColorCompat(DesignR.color.grey_medium),
-                                    R().dpToPx2(1),
-                                    topMargin = R().dpToPx2(15),
+                                    context.getColorCompat(DesignR.color.grey_medium),
+                                    context.dpToPx2(1),
+                                    topMargin = context.dpToPx2(15),
                                     decorationLookup = ItemCountMismatch()
                                 )
                             )
                         }
 
                         contractAdapter.run {
-                            H(T().content)
+                            H(item.content)
                         }
 
                         // Toggles the list of contracts under this support
-                        Q().seeTickets.setOnClickListener {
+                        binding.seeTickets.setOnClickListener {
                             isContactExpanded = !isContactExpanded
 
-                            Q().seeTickets.text =
+                            binding.seeTickets.text =
                                 if (isContactExpanded) {
-                                    U(R.string.hide_tickets)
+                                    getString(R.string.hide_tickets)
                                 } else {
-                                    U(R.string.see_tickets)
+                                    getString(R.string.see_tickets)
                                 }
 
-                            Q().seeTickets.icon =
+                            binding.seeTickets.icon =
                                 if (isContactExpanded) {
                                     S(DesignR.drawable.ic_chevron_up)
                                 } else {
                                     S(DesignR.drawable.ic_chevron_down)
                                 }
 
-                            Q().recycler.isVisible = isContactExpanded
-                            Q().ticketsAvailable.isVisible = isContactExpanded
+                            binding.recycler.isVisible = isContactExpanded
+                            binding.ticketsAvailable.isVisible = isContactExpanded
                         }
                     } else {
                         // With no contracts the ticket toggle is hidden, and onError chooses which
                         // empty message is shown.
                         val message =
-                            if (T().onError) {
-                                U(R.string.cards_not_supported_message)
+                            if (item.onError) {
+                                getString(R.string.cards_not_supported_message)
                             } else {
-                                U(R.string.no_ticket_message)
+                                getString(R.string.no_ticket_message)
                             }
 
-                        Q().run {
+                        binding.run {
                             seeTickets.isVisible = false
                             emptyContent.isVisible = true
                             emptyContent.setText(message)
                         }
                     }
 
-                    Q().emptyIcon.setImageResource(T().type.getTypeIcon())
-                    Q().countText.text =
-                        U(contractType.getTypeLabel()).capitalizeFirst()
+                    binding.emptyIcon.setImageResource(item.type.getTypeIcon())
+                    binding.countText.text =
+                        getString(contractType.getTypeLabel()).capitalizeFirst()
 
-                    Q().filterRadio.setOnCheckedChangeListener { _, isChecked ->
+                    binding.filterRadio.setOnCheckedChangeListener { _, isChecked ->
                         if (isChecked) {
-                            onClick(T().type)
+                            onClick(item.type)
                         }
                     }
                 } else {
                     // Payload update: only the checked state changed
-                    Q().filterRadio.isChecked = T().checked
+                    binding.filterRadio.isChecked = item.checked
                 }
             }
         },
@@ -255,7 +255,7 @@ private fun SupportType.getTypeLabel() =
     }
 
 private class ItemCountMismatch : DecorationLookup {
-    override fun shouldDecorate(viewHolder: RecyclerView.g0_2, count: Int): Boolean {
-        return viewHolder.m() != count
+    override fun shouldDecorate(viewHolder: RecyclerView.ViewHolder, count: Int): Boolean {
+        return viewHolder.bindingAdapterPosition != count
     }
 }

@@ -1,19 +1,19 @@
 package support.ui
 
-import androidx.recyclerview.widget.g_2
 import com.`is`.android.billetique.nfc.ticketing.home.ContractItem
+import androidx.recyclerview.widget.DiffUtil
 
-object ContractDiffCallback : g_2.f_2<ContractItem>() {
+object ContractDiffCallback : DiffUtil.ItemCallback<ContractItem>() {
 
     /**
      * Both checks compare only id, so a contract whose other fields change under the same id is
      * treated as unchanged.
      */
-    override fun a(oldItem: ContractItem, newItem: ContractItem): Boolean {
+    override fun areContentsTheSame(oldItem: ContractItem, newItem: ContractItem): Boolean {
         return oldItem.id == newItem.id
     }
 
-    override fun b(oldItem: ContractItem, newItem: ContractItem): Boolean {
+    override fun areItemsTheSame(oldItem: ContractItem, newItem: ContractItem): Boolean {
         return oldItem.id == newItem.id
     }
 }

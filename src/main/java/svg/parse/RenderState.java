@@ -3,6 +3,7 @@ package svg.parse;
 import svg.parse.b_2;
 import svg.parse.e_2;
 import svg.parse.g_2;
+import com.caverock.androidsvg.SVG;
 
 /**
  * Optional render settings. Every field starts null, and each has a check that tests for null.
@@ -11,21 +12,21 @@ public class RenderState {
 	public String title = null;
 	public String description = null;
 	public e_2 preserveAspectRatio = null;
-	public g_2.b_2 clipBox = null;
-	public g_2.b_2 viewBox = null;
-	public b_2.r_2 css = null;
+	public SVG.Box clipBox = null;
+	public SVG.Box viewBox = null;
+	public b_2.Ruleset css = null;
 
 	/**
 	 * Replaces any CSS set earlier and returns this for chaining.
 	 */
 	public RenderState withCss(String css) {
-		this.css = new b_2(b_2.u_2.RenderOptions).d(css);
+		this.css = new b_2(b_2.Source.RenderOptions).d(css);
 		return this;
 	}
 
 	public boolean hasCss() {
-		// False while no CSS is set, or when f() is not positive.
-		return (css != null) && (css.f() > 0);
+		// False while no CSS is set, or when ruleCount() is not positive.
+		return (css != null) && (css.ruleCount() > 0);
 	}
 
 	public boolean hasPreserveAspectRatio() {
@@ -52,7 +53,7 @@ public class RenderState {
 	 * Overwrites any earlier view box and returns this for chaining.
 	 */
 	public RenderState withViewBox(float minX, float minY, float width, float height) {
-		this.viewBox = new g_2.b_2(minX, minY, width, height);
+		this.viewBox = new SVG.Box(minX, minY, width, height);
 		return this;
 	}
 

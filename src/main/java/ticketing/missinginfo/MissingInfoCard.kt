@@ -5,10 +5,9 @@ import androidx.compose.ui.Modifier
 import app.resources3.ResourceIds2
 import app.resources4.DrawableIds
 import compose.card.alertCard
-import k5.i_2
-import l2.m6_2
-import r4.g_2
-import app.graphics2.o1_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.res.stringResource
 
 /**
  * Icon, tint, size and title are fixed here. Callers vary only the message, the completion action
@@ -21,20 +20,20 @@ fun MissingInfoCard(
     modifier: Modifier = Modifier,
 ) {
     val iconRes = DrawableIds.missingInfoIcon
-    val iconSize = i_2.q(80f)
-    val iconTintColor = m6_2.a.a(m6_2.b).j()
+    val iconSize = Dp(80f)
+    val iconTintColor = MaterialTheme.colors.primary
 
-    val titleText = g_2.d(ResourceIds2.missingInfoTitle)
-    val actionText = g_2.d(ResourceIds2.completeInfoAction)
+    val titleText = stringResource(ResourceIds2.missingInfoTitle)
+    val actionText = stringResource(ResourceIds2.completeInfoAction)
 
     alertCard(
         iconRes = iconRes,
         titleText = titleText,
         messageText = message,
         modifier = modifier,
-        iconTintColor = o1_2.j(iconTintColor),
+        iconTintColor = iconTintColor,
         actionText = actionText,
         onFirstAction = onCompleteClick,
-        iconSize = i_2.h(iconSize)
+        iconSize = iconSize
     )
 }

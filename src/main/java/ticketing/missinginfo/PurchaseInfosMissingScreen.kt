@@ -11,7 +11,7 @@ import components.ScreenBackground
 import app.resources4.DrawableIds
 import g1.b
 import o5.a
-import o5.k_2
+import androidx.compose.ui.window.DialogProperties
 import p1.n
 import app.preferences.contract.ProductType
 import app.design.theme.SpacingTokens
@@ -89,7 +89,7 @@ fun PurchaseInfosMissingScreen(
                 is UiState.Completed -> {
                     a(
                         {},
-                        k_2(false, false, false)
+                        DialogProperties(false, false, false)
                     ) {
                         val modifierAfterErrorHeader =
                             modifier.n(

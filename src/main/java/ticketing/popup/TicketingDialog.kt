@@ -9,11 +9,10 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.k_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.w1_2
 import app.alerts.showBrandedDialogOrDefault
 import app.ui.binding5.HeaderBinding
 import app.databinding.ImageTextBinding
@@ -30,6 +29,7 @@ import app.ticket.binding.openContactPage
 import app.ticketing.ui.TicketingStepper
 import app.util.setHtmlText
 import com.`is`.android.billetique.nfc.ticketing.common.StepperView
+import androidx.lifecycle.setViewTreeLifecycleOwner
 
 fun Context.showConfirmDialog(): AlertDialog {
     return showBrandedDialogOrDefault(
@@ -59,7 +59,7 @@ fun AlertDialog.bindDialogToFragment(fragment: Fragment) {
     // If the dialog has no window yet, nothing is bound and no destroy observer is added, so the
     // dialog is then not dismissed with the fragment.
     window?.decorView?.let { dialogView ->
-        w1_2.b(dialogView, fragment)
+        dialogView.setViewTreeLifecycleOwner(fragment)
         dialogView.setViewTreeOwner(fragment)
         fragment.lifecycle.addObserver(
             LifecycleEventObserver { _, event ->
@@ -180,7 +180,7 @@ fun Fragment.showInfoDialogWithComposeBottomView(
         val infoPrimaryAction: () -> Unit = positiveBlock ?: { }
         val infoSecondaryAction: () -> Unit = negativeBlock ?: { }
         val compose = ComposeView(context).apply {
-            setViewCompositionStrategy(k_2.d_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 // AppTheme wraps the caller's content so the bottom view picks up the app's theme.
                 AppTheme {

@@ -4,8 +4,8 @@ import android.content.Context
 import app.calypso.ContractEventsInfo
 import cardmapping.toCardData
 import calypso.reader.model.CalypsoCardReader
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
-import com.cysafen.sdk.ugap.common.entrypoint.z_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.common.entrypoint.ServiceAction
 import com.cysafen.sdk.ugap.reading.card.strategy.CardContent
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.wearable.CapabilityClient
@@ -499,12 +499,12 @@ public class WatchDelegateImpl(
     override suspend fun startLoadOperationWatch(operationId: String, operationType: OperationType): Result<String> =
         runCatching {
             val entryType = when (operationType) {
-                OperationType.PARK -> z_2.PARK
-                OperationType.RESTORE -> z_2.RESTORE
-                OperationType.LOAD -> z_2.LOAD
+                OperationType.PARK -> ServiceAction.PARK
+                OperationType.RESTORE -> ServiceAction.RESTORE
+                OperationType.LOAD -> ServiceAction.LOAD
             }
             val contractServiceParams = OperationParameters(
-                sourceType = a0_2.ESE,
+                sourceType = SourceType.ESE,
                 operationId = operationId,
                 referenceNumber = null,
                 operationType = entryType
@@ -623,7 +623,7 @@ public class WatchDelegateImpl(
     fun parseSdkException(sdkException: JSONObject): UgapException {
         val failure = com.cysafen.sdk.ugap.common.entrypoint.x.valueOf(sdkException.getString("failure"))
         return SdkErrorBuilder(failure)
-            .withReason(com.cysafen.sdk.ugap.common.entrypoint.a_2.valueOf(sdkException.getString("reason")))
+            .withReason(com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback.valueOf(sdkException.getString("reason")))
             .build()
     }
 

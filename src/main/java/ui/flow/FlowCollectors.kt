@@ -3,7 +3,7 @@ package ui.flow
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import ti1.i_2
+import kotlinx.coroutines.flow.FlowCollector
 import wi1.f
 import wi1.g
 import wi1.i
@@ -28,7 +28,7 @@ internal suspend fun <T, V> b(
     }
 }
 
-internal fun <T> i_2<T>.d(emitContext: CoroutineContext): i_2<T> {
+internal fun <T> FlowCollector<T>.d(emitContext: CoroutineContext): FlowCollector<T> {
     // y_2 and r_2 are returned as they are. Every other collector gets a new wrapper.
     return when (this) {
         is y_2, is r_2 -> this

@@ -1,16 +1,16 @@
 package ui.flow
 
 import kotlin.coroutines.CoroutineContext
-import ti1.i_2
+import kotlinx.coroutines.flow.FlowCollector
 import wi1.g
 
 /**
  * Runs each emit with emitContext's thread context installed around the downstream call.
  */
 internal class UndispatchedContextCollector<T>(
-    downstream: i_2<T>,
+    downstream: FlowCollector<T>,
     private val emitContext: CoroutineContext
-) : i_2<T> {
+) : FlowCollector<T> {
     private val countOrElement = g(emitContext) // precompute once
     private val emitRef: suspend (T) -> Unit = { downstream.emit(it) } // allocate once
 

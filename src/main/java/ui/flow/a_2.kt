@@ -2,7 +2,7 @@ package ui.flow
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import ti1.q0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Keeps the subscriber slots of a shared flow and counts the subscribers.
@@ -15,7 +15,7 @@ internal abstract class a_2<S : AbstractSharedFlowSlot<*>> {
     internal var d = 0 // index to start searching for a free slot from
     private var e: a0_2? = null
 
-    fun c(): q0_2<Int> = synchronized(this) {
+    fun c(): StateFlow<Int> = synchronized(this) {
         // Created lazily from the current count. Later changes arrive through a0 after the lock is
         // released.
         e ?: a0_2(c).also {

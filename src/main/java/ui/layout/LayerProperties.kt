@@ -1,7 +1,7 @@
 package ui.layout
 
-import androidx.compose.ui.graphics.k_2
-import androidx.compose.ui.graphics.m_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.TransformOrigin
 
 class LayerProperties {
 	var scaleX = 1f
@@ -20,21 +20,21 @@ class LayerProperties {
 
 	var cameraDistance = 8f
 
-	var transformOrigin = m_2.b.a()
+	var transformOrigin = TransformOrigin.Center
 
 	/**
 	 * Reads every field from scope, so an older snapshot can be compared with isSameAs.
 	 */
-	fun updateFrom(scope: k_2) {
-		scaleX = scope.x()
-		scaleY = scope.L()
-		alpha = scope.G()
-		translationX = scope.F()
-		translationY = scope.H()
-		shadowElevation = scope.j()
-		rotationZ = scope.l()
-		cameraDistance = scope.q()
-		transformOrigin = scope.J0()
+	fun updateFrom(scope: GraphicsLayerScope) {
+		scaleX = scope.scaleX
+		scaleY = scope.scaleY
+		alpha = scope.alpha
+		translationX = scope.translationX
+		translationY = scope.translationY
+		shadowElevation = scope.shadowElevation
+		rotationZ = scope.rotationZ
+		cameraDistance = scope.cameraDistance
+		transformOrigin = scope.transformOrigin
 	}
 
 	fun copyFrom(properties: LayerProperties) {
@@ -51,7 +51,7 @@ class LayerProperties {
 
 	/**
 	 * Floats compare with ==, so NaN never matches itself and 0f equals -0f; transformOrigin is
-	 * compared through m_2.e.
+	 * compared with ==.
 	 */
 	fun isSameAs(other: LayerProperties) = scaleX == other.scaleX &&
 		scaleY == other.scaleY &&
@@ -61,5 +61,5 @@ class LayerProperties {
 		shadowElevation == other.shadowElevation &&
 		rotationZ == other.rotationZ &&
 		cameraDistance == other.cameraDistance &&
-		m_2.e(transformOrigin, other.transformOrigin)
+		transformOrigin == other.transformOrigin
 }

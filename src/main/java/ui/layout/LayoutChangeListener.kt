@@ -1,13 +1,13 @@
 package ui.layout
 
-import j4.a0_2
-import ui.layout.g_2
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.node.DelegatableNode
 
-interface LayoutChangeListener: g_2 {
+interface LayoutChangeListener: DelegatableNode {
     /**
      * Both callbacks default to no-ops, so implementers override only what they need.
      */
     fun onSizeChanged(size: Long) {}
 
-    fun onGloballyPositioned(coordinates: a0_2) {}
+    fun onGloballyPositioned(coordinates: LayoutCoordinates) {}
 }

@@ -1,7 +1,7 @@
 package ui.layout
 
 import androidx.compose.ui.node.LayoutNode
-import x2.c_2
+import androidx.compose.runtime.collection.MutableVector
 
 /**
  * Queues nodes whose T() is positive and processes them in DepthComparator order when flushed.
@@ -10,7 +10,7 @@ class LayoutNodeUpdater() {
     /**
      * Queued nodes, sorted with [DepthComparator] when flushed.
      */
-    private val nodes = c_2<LayoutNode>(arrayOfNulls(16), 0)
+    private val nodes = MutableVector<LayoutNode>(arrayOfNulls(16), 0)
 
     /**
      * Array from the previous [flushNodes] call, reused to save allocations.
@@ -18,8 +18,8 @@ class LayoutNodeUpdater() {
     private var scratchNodes: Array<LayoutNode?>? = null
 
     fun flushNodes() {
-        nodes.C(DepthComparator)
-        val size = nodes.n()
+        nodes.sortWith(DepthComparator)
+        val size = nodes.size
         // The previous array is reused only if it can hold every queued node; otherwise a new one
         // of at least 16 slots is allocated.
         val tempList = scratchNodes?.let { if (it.size < size) arrayOfNulls<LayoutNode?>(maxOf(16, size)) else it } ?: arrayOfNulls(maxOf(16, size))
@@ -28,11 +28,11 @@ class LayoutNodeUpdater() {
         scratchNodes = null
         // copy the sorted nodes out and clear the queue
         for (i in 0 until size) {
-            tempList[i] = nodes.b[i]
+            tempList[i] = nodes.content[i]
         }
         // The queue is emptied before processing, so nodes enqueued during detachNode wait for the
         // next flush.
-        nodes.h()
+        nodes.clear()
         var i = size - 1
         while (i >= 0) {
             val node = tempList[i]!!
@@ -60,11 +60,11 @@ class LayoutNodeUpdater() {
     /**
      * Returns true if there are nodes to be processed.
      */
-    fun isNotEmpty() = nodes.n() != 0
+    fun isNotEmpty() = nodes.size != 0
 
     fun enqueue(node: LayoutNode) {
         if (node.T() > 0) {
-            nodes.b(node)
+            nodes.add(node)
             node.U1(true)
         }
     }
@@ -72,14 +72,14 @@ class LayoutNodeUpdater() {
     fun scheduleRoot(rootNode: LayoutNode) {
         if (rootNode.T() > 0) {
             // Any queued nodes are dropped, leaving the root as the only entry.
-            nodes.h()
-            nodes.b(rootNode)
+            nodes.clear()
+            nodes.add(rootNode)
             rootNode.U1(true)
         }
     }
 
     fun remove(node: LayoutNode) {
-        nodes.t(node)
+        nodes.remove(node)
     }
 
     private companion object {

@@ -1,12 +1,12 @@
 package ui.layout
 
-import androidx.compose.ui.graphics.l_2
+import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
 import androidx.compose.ui.graphics.layer.GraphicsLayer
-import r3.c_2
-import app.graphics2.i1_2
+import androidx.compose.ui.geometry.MutableRect
+import androidx.compose.ui.graphics.Canvas
 
 interface RenderLayer {
-	fun applyProperties(scope: l_2)
+	fun applyProperties(scope: ReusableGraphicsLayerScope)
 
 	fun invalidate()
 
@@ -16,12 +16,12 @@ interface RenderLayer {
 
 	fun move(position: Long)
 
-	fun drawInto(canvas: i1_2, parentLayer: GraphicsLayer?)
+	fun drawInto(canvas: Canvas, parentLayer: GraphicsLayer?)
 
 	/**
 	 * drawBlock receives the same canvas and optional parent layer that drawInto takes.
 	 */
-	fun record(drawBlock: (i1_2, GraphicsLayer?) -> Unit, invalidateParentLayer: (() -> Unit)?)
+	fun record(drawBlock: (Canvas, GraphicsLayer?) -> Unit, invalidateParentLayer: (() -> Unit)?)
 
 	fun release()
 
@@ -29,7 +29,7 @@ interface RenderLayer {
 
 	fun getUnderlyingMatrix_sQKQjiQ(): FloatArray
 
-	fun mapRect(rect: c_2, inverse: Boolean)
+	fun mapRect(rect: MutableRect, inverse: Boolean)
 
 	fun mapPoint(point: Long, inverse: Boolean): Long
 

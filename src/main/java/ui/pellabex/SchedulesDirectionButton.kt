@@ -26,13 +26,13 @@ import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.line3.Direction
-import app.animation.n0_2
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 import modifiers.decorated
+import androidx.compose.animation.core.LinearEasing
 
 @Composable
 fun SchedulesDirectionButton(
-    directions: c_2<Direction>,
+    directions: ImmutableList<Direction>,
     selectedDirection: Direction,
     modifier: Modifier = Modifier,
     onSetSelected: (Direction?) -> Unit,
@@ -45,7 +45,7 @@ fun SchedulesDirectionButton(
     var rotation by remember { mutableFloatStateOf(0f) }
 
     // Animates toward the new target over 300 ms, so a quick second click reverses it mid-turn.
-    val animatedRotation by animateFloatAsState(targetValue = rotation,label = "rotation", animationSpec = tween(durationMillis = 300, easing = n0_2.c()))
+    val animatedRotation by animateFloatAsState(targetValue = rotation,label = "rotation", animationSpec = tween(durationMillis = 300, easing = LinearEasing))
 
     Button(
         onClick = {

@@ -1,12 +1,12 @@
 package ui.semantics
 
-import glance.image.t_2
+import androidx.glance.GlanceModifier
 
-fun t_2.semantics(
+fun GlanceModifier.semantics(
     properties: SemanticsPropertyReceiver.() -> Unit,
-): t_2 {
+): GlanceModifier {
     val configuration = SemanticsConfiguration()
     // Properties fill a fresh configuration before the modifier is appended.
     properties(configuration)
-    return this.c(SemanticsModifier(configuration))
+    return this.then(SemanticsModifier(configuration))
 }

@@ -1,8 +1,8 @@
 package ui.semantics
 
-import glance.image.t_2
+import androidx.glance.GlanceModifier
 
 /**
  * Equality follows the configuration, which compares by identity, not contents.
  */
-internal data class SemanticsModifier(val configuration: SemanticsConfiguration) : t_2.b_2
+internal data class SemanticsModifier(val configuration: SemanticsConfiguration) : GlanceModifier.Element

@@ -8,9 +8,9 @@ import androidx.compose.ui.Modifier
 import app.semantics.ModifiersSummary
 import app.uinode.UiNode
 
-import j4.h0_2
+import androidx.compose.ui.layout.LayoutInfo
 
-import r3.g_2
+import androidx.compose.ui.geometry.Rect
 
 import t4.x
 
@@ -20,7 +20,7 @@ interface LayoutNodeInfo : UiNode {
 
     val position: Int?
 
-    val rawBounds: g_2
+    val rawBounds: Rect
 
     /**
      * Session-replay traversal reads the node offset and scroll from this summary.
@@ -31,7 +31,7 @@ interface LayoutNodeInfo : UiNode {
 
     val elevation: Float
 
-    val root: h0_2
+    val root: LayoutInfo
 
     val alpha: List<Modifier.Node>
 
@@ -45,7 +45,7 @@ interface LayoutNodeInfo : UiNode {
      * Session-replay traversal uses these bounds, shifted by the passed offset, instead of
      * getBounds().
      */
-    val transformedBounds: g_2
+    val transformedBounds: Rect
 
     class NullLayoutNodeInfo : UiNode.NodeProvider {
         override fun wrap(view: View): UiNode = TODO()

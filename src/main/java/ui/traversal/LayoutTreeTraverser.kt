@@ -4,21 +4,20 @@ import android.graphics.Point
 
 import app.semantics.resolveIndex
 
-import r3.e_2
-import r3.g_2
-
-import app.graphics2.x2_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.toComposeRect
 
 class LayoutTreeTraverser {
 
     // Share of the full rect that clipping cuts away; 0 when either rect is empty.
-    fun clippedFraction(fullSizeRect: g_2, clippedRect: g_2): Float {
-        if (fullSizeRect.q() || clippedRect.q()) {
+    fun clippedFraction(fullSizeRect: Rect, clippedRect: Rect): Float {
+        if (fullSizeRect.isEmpty || clippedRect.isEmpty) {
             return 0f
         }
 
         // For example, products of 2500 and 5000 give 1 - 0.5 = 0.5.
-        return 1 - (clippedRect.n() * clippedRect.h()) / (fullSizeRect.n() * fullSizeRect.h())
+        return 1 - (clippedRect.width * clippedRect.height) / (fullSizeRect.width * fullSizeRect.height)
     }
 
     /**
@@ -53,7 +52,7 @@ class LayoutTreeTraverser {
         root: LayoutNodeInfo,
         clipToParent: Boolean = true,
         isForNorlaVo: Boolean = false,
-        offset: Long = e_2.b.c(),
+        offset: Long = Offset.Zero,
         callback: NodeCallback<T>
     ) {
         // The root has no parent and index 0, and its own bounds serve as its clip.
@@ -61,7 +60,7 @@ class LayoutTreeTraverser {
             parent = null,
             currentLayoutNode = root,
             parentBounds = if (isForNorlaVo) root.transformedBounds
-                .t(offset) else x2_2.e(root.getBounds()),
+                .translate(offset) else root.getBounds().toComposeRect(),
             indexInParent = 0,
             clipToParent = clipToParent,
             offset = offset,
@@ -73,7 +72,7 @@ class LayoutTreeTraverser {
     fun <T> traverseNode(
         parent: T? = null,
         currentLayoutNode: LayoutNodeInfo,
-        parentBounds: g_2,
+        parentBounds: Rect,
         indexInParent: Int,
         clipToParent: Boolean,
         offset: Long,
@@ -82,13 +81,13 @@ class LayoutTreeTraverser {
         val summary = currentLayoutNode.getLayoutConfig()
         val transformedContentBounds = if (isForNorlaVo) {
             currentLayoutNode.transformedBounds
-                .t(e_2.q(offset, summary.getOffset()))
-        } else x2_2.e(currentLayoutNode.getBounds())
+                .translate(offset + summary.getOffset())
+        } else currentLayoutNode.getBounds().toComposeRect()
 
         // Nodes clipped away entirely by their parent are skipped together with their subtree.
         val currentBounds = if (clipToParent) {
-            // g_2.e.a() is the value intersectOrEmpty returns when the rects do not overlap.
-            intersect(transformedContentBounds, parentBounds).takeIf { it != g_2.e.a() }
+            // Rect.Zero is the value intersectOrEmpty returns when the rects do not overlap.
+            intersect(transformedContentBounds, parentBounds).takeIf { it != Rect.Zero }
         } else {
             transformedContentBounds
         } ?: return
@@ -109,16 +108,11 @@ class LayoutTreeTraverser {
 
         // Offset handed down to the children: this node's origin shifted by the scroll amount.
         val contentOffset = if (isForNorlaVo) {
-            val scrollOffset = e_2.p(
-                offset,
-                summary.getScroll(),
-            )
+            val scrollOffset = (offset - summary.getScroll())
 
-            e_2.q(
-                currentLayoutNode.rawBounds.m(),
-                scrollOffset
+            (currentLayoutNode.rawBounds.topLeft + scrollOffset
             )
-        } else e_2.b.c()
+        } else Offset.Zero
 
         // Children are clipped by this node's clipped bounds, so clipping accumulates down the
         // tree. Children that are not LayoutNodeInfo are skipped, and the index comes from

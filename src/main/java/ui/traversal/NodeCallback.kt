@@ -1,6 +1,6 @@
 package ui.traversal
 
-import r3.g_2
+import androidx.compose.ui.geometry.Rect
 
 /**
  * The returned value is passed as the parent to this node's children.
@@ -9,8 +9,8 @@ fun interface NodeCallback<T> {
     operator fun invoke(
         parent: T?,
         node: LayoutNodeInfo,
-        bounds: g_2,
-        unclippedBounds: g_2,
+        bounds: Rect,
+        unclippedBounds: Rect,
         nodeName: String,
         indexInParent: Int,
         clippedPercentage: Float

@@ -1,17 +1,17 @@
 package ui.traversal
 
-import r3.g_2
+import androidx.compose.ui.geometry.Rect
 
-fun intersect(rect: g_2, other: g_2): g_2 {
+fun intersect(rect: Rect, other: Rect): Rect {
     return intersectOrEmpty(rect, other)
 }
 
 /**
- * When the rects do not overlap, this returns g_2.e.a(), which traverseNode treats as fully
+ * When the rects do not overlap, this returns Rect.Zero, which traverseNode treats as fully
  * clipped.
  */
-fun intersectOrEmpty(rect: g_2, other: g_2): g_2 = if (rect.r(other)) {
-    rect.p(other)
+fun intersectOrEmpty(rect: Rect, other: Rect): Rect = if (rect.overlaps(other)) {
+    rect.intersect(other)
 } else {
-    g_2.e.a()
+    Rect.Zero
 }

@@ -10,13 +10,15 @@ import delegates.AdapterDelegate
 import app.util.ui.PriceFormatter
 import app.resources6.StringIds2
 import vehicle.VehicleItem
+import androidx.core.widget.TextViewCompat
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 class VehicleItemDelegate : AdapterDelegate {
 
     override fun createDelegate(
         onItemClicked: (item: VehicleItem) -> Unit
-    ): n10.c_2<List<VehicleItem>> =
-        o10.b_2(
+    ): com.hannesdorfmann.adapterdelegates4.AdapterDelegate<List<VehicleItem>> =
+        adapterDelegateViewBinding(
             { inflater: LayoutInflater, parent: ViewGroup ->
                 TextPairBinding.inflate(inflater, parent, false)
             },
@@ -24,15 +26,15 @@ class VehicleItemDelegate : AdapterDelegate {
             { item: Any?, _: List<VehicleItem>, _: Int -> item is VehicleItem },
             {
                 with(this) {
-                    Q().container.setOnClickListener {
-                        onItemClicked(T())
+                    binding.container.setOnClickListener {
+                        onItemClicked(item)
                     }
 
-                    P {
-                        with(T()) {
+                    bind {
+                        with(item) {
                             // Falls back in order: "brand model", then brand alone, then model
                             // alone, then name.
-                            Q().secondText.text = when {
+                            binding.secondText.text = when {
                                 model != null && brand != null -> "$brand $model"
                                 brand != null -> brand
                                 model != null -> model
@@ -41,43 +43,43 @@ class VehicleItemDelegate : AdapterDelegate {
 
                             // The separator is added only when both parts exist, e.g. "Bike - "
                             // plus the formatted distance; with neither part the text is empty.
-                            Q().firstText.text = buildString {
+                            binding.firstText.text = buildString {
                                 category?.let { append(it) }
                                 if (category != null && distance != null) append(" - ")
                                 distance?.let {
-                                    append(DistanceFormatter.formatDistance(R(), it, true))
+                                    append(DistanceFormatter.formatDistance(context, it, true))
                                 }
                             }
 
-                            Q().engineType.run {
-                                val engineTypeLabel = mapEngineType(T())
+                            binding.engineType.run {
+                                val engineTypeLabel = mapEngineType(item)
                                 // Rows are recycled, so visibility is set on every bind; an
                                 // unknown engine type hides the label.
                                 isVisible = engineTypeLabel != null
                                 if (engineTypeLabel != null) {
-                                    setTextColor(R().getColorStateList(engineTypeLabel.labelRes))
-                                    text = R().getText(engineTypeLabel.getNameRes())
+                                    setTextColor(context.getColorStateList(engineTypeLabel.labelRes))
+                                    text = context.getText(engineTypeLabel.getNameRes())
                                     // The icon goes in the right slot, and a null icon clears one
                                     // left from a previous item.
                                     setCompoundDrawablesWithIntrinsicBounds(
                                         null,
                                         null,
                                         engineTypeLabel.iconRes?.let {
-                                            R().getDrawable(it)
+                                            context.getDrawable(it)
                                         },
                                         null
                                     )
-                                    d7.i_2.g(
+                                    TextViewCompat.setCompoundDrawableTintList(
                                         this,
-                                        R().getColorStateList(engineTypeLabel.labelRes)
+                                        context.getColorStateList(engineTypeLabel.labelRes)
                                     )
                                 }
                             }
-                            Q().fourthText.text = when {
+                            binding.fourthText.text = when {
                                 // A price of 0 shows the free-price text instead of a formatted
                                 // zero. A missing price or currency shows an empty string.
                                 price != null && currency != null -> when (price) {
-                                    0 -> R().getString(StringIds2.freePrice)
+                                    0 -> context.getString(StringIds2.freePrice)
                                     else -> PriceFormatter.formatPrice(price!!, currency!!)
                                 }
                                 else -> ""
@@ -88,7 +90,7 @@ class VehicleItemDelegate : AdapterDelegate {
                             val isClickable = actions.firstOrNull {
                                 it.type == Action.ActionType.PRIMARY
                             } != null
-                            Q().container.isClickable = isClickable
+                            binding.container.isClickable = isClickable
                         }
                     }
                 }

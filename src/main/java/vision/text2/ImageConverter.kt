@@ -1,11 +1,12 @@
 package vision.text2
 
 import image.frame.CameraFrame
+import com.google.mlkit.vision.common.InputImage
 
 /**
  * Extension function to convert CameraFrame to ML Kit's input image.
  */
-fun CameraFrame.toInputImage(): g10.a_2 {
+fun CameraFrame.toInputImage(): InputImage {
     // Passes the frame image and its rotation in degrees unchanged.
-    return g10.a_2.a(this.image, this.rotationDegrees)
+    return InputImage.fromMediaImage(this.image, this.rotationDegrees)
 }

@@ -1,12 +1,13 @@
 package vision.text2
 
 import vision.text.ScanOptions
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 
 /**
  * Converts a ScanOptions to ML Kit scanner options.
  */
-fun ScanOptions.toMlKitOptions(): b10.b_2 {
-    val builder = b10.b_2.a_2()
+fun ScanOptions.toMlKitOptions(): BarcodeScannerOptions {
+    val builder = BarcodeScannerOptions.Builder()
     val formats = this.getFormats()
     // Data Matrix (16) and QR code (256) pass through with the same format codes
     val convertedFormats: List<Int> = formats.map { format: Int ->
@@ -26,8 +27,8 @@ fun ScanOptions.toMlKitOptions(): b10.b_2 {
         val firstFormat = convertedFormats.get(0)
         // Example: [16, 256, 1] passes 16 first, then 256 and 1.
         val remainingFormats = convertedFormats.subList(1, convertedFormats.size).toIntArray()
-        builder.b(firstFormat, *remainingFormats)
+        builder.setBarcodeFormats(firstFormat, *remainingFormats)
     }
 
-    return builder.a()
+    return builder.build()
 }

@@ -4,16 +4,18 @@ import app.googleservices.TransformingTask
 import app.tasks.TaskWrapper
 import image.frame.CameraFrame
 import vision.text.TextBlock
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.BarcodeScanner
 
 /**
  * Implementation of [vision.text.TextRecognizer] that wraps an ML Kit barcode scanner client.
  */
-internal class TextRecognizer(private val delegate: b10.a_2) : vision.text.TextRecognizer {
+internal class TextRecognizer(private val delegate: BarcodeScanner) : vision.text.TextRecognizer {
     override fun recognize(image: CameraFrame): TaskWrapper<List<TextBlock?>?> {
         // The frame is converted before scanning; a null result list stays null, and every entry
         // is wrapped without filtering.
-        return TransformingTask.FACTORY.create(delegate.S(image.toInputImage())) { result: List<d10.a_2>? ->
-            result?.map { textResult: d10.a_2 ->
+        return TransformingTask.FACTORY.create(delegate.process(image.toInputImage())) { result: List<Barcode>? ->
+            result?.map { textResult: Barcode ->
                 TextResultAdapter.create(
                     textResult
                 )
@@ -29,7 +31,7 @@ internal class TextRecognizer(private val delegate: b10.a_2) : vision.text.TextR
     }
 
     companion object {
-        fun create(delegate: b10.a_2): vision.text.TextRecognizer {
+        fun create(delegate: BarcodeScanner): vision.text.TextRecognizer {
             return TextRecognizer(delegate)
         }
     }

@@ -2,6 +2,7 @@ package vision.text2
 
 import vision.text.RecognizerFactory
 import vision.text.ScanOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
 
 /**
  * Factory for creating recognizers backed by the ML Kit scanner client.
@@ -10,7 +11,7 @@ internal class TextRecognizerFactory : RecognizerFactory {
     override fun createRecognizer(options: ScanOptions): vision.text.TextRecognizer {
         // Shadows the parameter; each call builds a new client from the converted options.
         val options = options.toMlKitOptions()
-        val client = b10.c_2.a(options)
+        val client = BarcodeScanning.getClient(options)
 
         return TextRecognizer.create(client)
     }

@@ -1,28 +1,28 @@
 package watch.status
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so a payload missing any key still deserializes.
  * Required values are enforced in toWatchInfos().
  */
 data class StatusResponse(
-    @c_2("isCompatible")
+    @SerializedName("isCompatible")
     val isCompatible: Boolean? = null,
-    @c_2("isNfcAgentInstalled")
+    @SerializedName("isNfcAgentInstalled")
     val isNfcAgentInstalled: Boolean? = null,
-    @c_2("isNfcEnabled")
+    @SerializedName("isNfcEnabled")
     val isNfcEnabled: Boolean? = null,
-    @c_2("isSdkInitialized")
+    @SerializedName("isSdkInitialized")
     val isSdkInitialized: Boolean? = null,
-    @c_2("hasError")
+    @SerializedName("hasError")
     val hasError: Boolean? = null,
-    @c_2("watchDeviceModel")
+    @SerializedName("watchDeviceModel")
     val watchDeviceModel: String? = null,
-    @c_2("osVersion")
+    @SerializedName("osVersion")
     val osVersion: String? = null,
-    @c_2("appVersion")
+    @SerializedName("appVersion")
     val appVersion: String? = null,
-    @c_2("deviceBuild")
+    @SerializedName("deviceBuild")
     val deviceBuild: String? = null
 )

@@ -3,21 +3,21 @@ package window.metrics
 import android.content.Context
 import compat.DensityCompatHelper
 import compat.WindowMetricsCalculatorProvider
-import app.compat3.i1_2
+import androidx.core.view.WindowInsetsCompat
 
 internal class WindowMetricsCalculatorCompat(
     private val densityCompatHelper: DensityCompatHelper = DensityCompatHelper.getInstance()
 ) : WindowMetricsCalculator {
 
     private val typeMasks: ArrayList<Int> = arrayListOf(
-        i1_2.p_2.h(),
-        i1_2.p_2.g(),
-        i1_2.p_2.b(),
-        i1_2.p_2.d(),
-        i1_2.p_2.j(),
-        i1_2.p_2.f(),
-        i1_2.p_2.k(),
-        i1_2.p_2.c()
+        WindowInsetsCompat.Type.statusBars(),
+        WindowInsetsCompat.Type.navigationBars(),
+        WindowInsetsCompat.Type.captionBar(),
+        WindowInsetsCompat.Type.ime(),
+        WindowInsetsCompat.Type.systemGestures(),
+        WindowInsetsCompat.Type.mandatorySystemGestures(),
+        WindowInsetsCompat.Type.tappableElement(),
+        WindowInsetsCompat.Type.displayCutout()
     )
 
     override fun computeCurrentWindowMetrics(context: Context): WindowMetrics {

@@ -1,156 +1,166 @@
 package accessibility.ui.components
 
-import app.font.e0_2
 import androidx.compose.ui.Modifier
-import gf1.a_2
-import gf1.p_2
-import l2.f6_2
-import l2.hf_2
-import l2.m6_2
-import l3.e_2
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.Alignment
 import app.ids.StringIds
 import app.resources4.DrawableIds
-import p1.d3_2
-import p1.f0_2
-import p1.j0_2
-import p1.p3_2
-import p1.t3_2
-import pe1.h0_2
-import app.graphics2.o1_2
-import t4.i0_2
-import t4.w_2
-import v2.m_2
-import v2.n6_2
-import v2.q_2
-import w4.l4_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.TextStyle
 import app.theme2.ThemeToken
 import app.design.theme.SpacingResolver
 import app.design.theme.SpacingTokens
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.ui.materialize
 
 /**
  * Holds the stored lambdas for the bus card and the functions they call. Each integer key passed
- * to d3.p_2.c is the same key its target passes to v2.c0_2.q, so a key must be changed in both
+ * to composableLambdaInstance is the same key its target passes to traceEventStart, so a key must be changed in both
  * places.
  */
 internal object AccessibilityBusCardComposables {
     /**
-     * Key 431528442 must stay equal to the key in busCardContent's v2.c0_2.q call.
+     * Key 431528442 must stay equal to the key in busCardContent's traceEventStart call.
      */
-    var busCardLambda1: p_2<q_2, Int, h0_2> = d3.p_2.c(
+    var busCardLambda1: Function2<Composer, Int, Unit> = composableLambdaInstance(
         431528442,
         false,
-        object : p_2<q_2, Int, h0_2> {
-            override fun invoke(composer: q_2, changed: Int): h0_2 = busCardContent(composer, changed)
+        object : Function2<Composer, Int, Unit> {
+            override fun invoke(composer: Composer, changed: Int): Unit = busCardContent(composer, changed)
         },
-    ) as p_2<q_2, Int, h0_2>
+    ) as Function2<Composer, Int, Unit>
 
     /**
-     * Key 529300992 must stay equal to the key in busCardPreview's v2.c0_2.q call.
+     * Key 529300992 must stay equal to the key in busCardPreview's traceEventStart call.
      */
-    var busCardLambda2: p_2<q_2, Int, h0_2> = d3.p_2.c(
+    var busCardLambda2: Function2<Composer, Int, Unit> = composableLambdaInstance(
         529300992,
         false,
-        object : p_2<q_2, Int, h0_2> {
-            override fun invoke(composer: q_2, changed: Int): h0_2 = busCardPreview(composer, changed)
+        object : Function2<Composer, Int, Unit> {
+            override fun invoke(composer: Composer, changed: Int): Unit = busCardPreview(composer, changed)
         },
-    ) as p_2<q_2, Int, h0_2>
+    ) as Function2<Composer, Int, Unit>
 
     // Column holding an icon + heading row and a description text.
-    fun busCardContent(composer: q_2, changed: Int): h0_2 {
+    fun busCardContent(composer: Composer, changed: Int): Unit {
         // The body runs only when this check passes. For example, with changed = 2, (2 and 3) ==
         // 2, so the first argument is false; when the check fails, the else branch calls
-        // composer.J() instead of building anything.
-        if (composer.n((changed and 3) != 2, changed and 1)) {
-            // The v2.c0_2.q call here and v2.c0_2.p() at the end sit behind the same v2.c0_2.m()
+        // composer.skipToGroupEnd() instead of building anything.
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+            // The traceEventStart call here and traceEventEnd() at the end sit behind the same isTraceInProgress()
             // check, so a change to one guard must be made to the other.
-            if (v2.c0_2.m()) {
-                v2.c0_2.q(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     431528442,
                     changed,
                     -1,
                     "com.calberio.selderen.ui.components.ComposableSingletons\$AccessibilityBusCardKt.lambda\$431528442.<anonymous> (AccessibilityBusCard.kt:34)",
                 )
             }
-            val companion: Modifier.a_2 = Modifier.a_6
+            val companion: Modifier.Companion = Modifier.a_6
             val spacing: SpacingTokens = SpacingTokens
-            val contentSpacing: app.theme2.ThemeToken<k5.i_2> = spacing.contentSpacing()
+            val contentSpacing: app.theme2.ThemeToken<Dp> = spacing.contentSpacing()
             val tokenFlags: Int = ThemeToken.stableFlags
-            val modifier: Modifier = d3_2.n(companion, SpacingResolver.toDp(contentSpacing, composer, tokenFlags))
-            val arrangement: p1.j_2 = p1.j_2.a
-            val columnArrangement: p1.j_2.f_2 =
-                arrangement.q(SpacingResolver.toDp(spacing.contentSpacing(), composer, tokenFlags))
-            val alignment: e_2.a_2 = e_2.a
-            val columnPolicy: j4.s0_2 = f0_2.a(columnArrangement, alignment.k(), composer, 0)
-            val columnKeyHash: Int = java.lang.Long.hashCode(m_2.b(composer, 0))
-            val columnLocals: v2.o0_2 = composer.q()
-            val columnModifier: Modifier = androidx.compose.ui.c_2.e(composer, modifier)
-            val nodeFactory: androidx.compose.ui.node.c_2.a_2 = androidx.compose.ui.node.c_2.L
-            val createColumnNode: a_2<androidx.compose.ui.node.c_2> = nodeFactory.b()
-            // When composer.j() returns null, m_2.d() runs before the column is opened.
-            if (composer.j() == null) {
-                m_2.d()
+            val modifier: Modifier = companion.padding(SpacingResolver.toDp(contentSpacing, composer, tokenFlags))
+            val arrangement: Arrangement = Arrangement
+            val columnArrangement: Arrangement.HorizontalOrVertical =
+                arrangement.spacedBy(SpacingResolver.toDp(spacing.contentSpacing(), composer, tokenFlags))
+            val alignment: Alignment.Companion = Alignment
+            val columnPolicy: androidx.compose.ui.layout.MeasurePolicy = columnMeasurePolicy(columnArrangement, alignment.Start, composer, 0)
+            val columnKeyHash: Int = java.lang.Long.hashCode(currentCompositeKeyHash)
+            val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap
+            val columnModifier: Modifier = composer.materialize(modifier)
+            val nodeFactory: ComposeUiNode.Companion = ComposeUiNode.Companion
+            val createColumnNode: Function0<ComposeUiNode> = nodeFactory.Constructor
+            // When composer.applier returns null, invalidApplier() runs before the column is opened.
+            if (composer.applier == null) {
+                invalidApplier()
             }
-            // Opens the column, which the last composer.v() closes after the description. A new
-            // node comes from createColumnNode only when composer.f() is true; otherwise
-            // composer.r() runs.
-            composer.H()
-            if (composer.f()) {
-                composer.V(createColumnNode)
+            // Opens the column, which the last composer.endNode() closes after the description. A new
+            // node comes from createColumnNode only when composer.inserting is true; otherwise
+            // composer.useNode() runs.
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(createColumnNode)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val columnUpdater: q_2 = n6_2.c(composer)
-            n6_2.i(columnUpdater, columnPolicy, nodeFactory.d())
-            n6_2.i(columnUpdater, columnLocals, nodeFactory.f())
-            n6_2.e(columnUpdater, columnKeyHash, nodeFactory.c())
-            n6_2.g(columnUpdater, nodeFactory.a())
-            n6_2.i(columnUpdater, columnModifier, nodeFactory.e())
-            val columnScope: j0_2 = j0_2.a
+            val columnUpdater: Updater<ComposeUiNode> = Updater(composer)
+            columnUpdater.set(columnPolicy, nodeFactory.SetMeasurePolicy)
+            columnUpdater.set(columnLocals, nodeFactory.SetResolvedCompositionLocals)
+            columnUpdater.set(columnKeyHash, nodeFactory.SetCompositeKeyHash)
+            columnUpdater.reconcile(nodeFactory.a())
+            columnUpdater.set(columnModifier, nodeFactory.SetModifier)
+            val columnScope: ColumnScopeInstance = ColumnScopeInstance
             // The row gap uses the same contentSpacing token as the column gap.
-            val rowPolicy: j4.s0_2 = p3_2.b(
-                arrangement.q(SpacingResolver.toDp(spacing.contentSpacing(), composer, tokenFlags)),
+            val rowPolicy: androidx.compose.ui.layout.MeasurePolicy = rowMeasurePolicy(
+                arrangement.spacedBy(SpacingResolver.toDp(spacing.contentSpacing(), composer, tokenFlags)),
                 alignment.i(),
                 composer,
                 48,
             )
-            val rowKeyHash: Int = java.lang.Long.hashCode(m_2.b(composer, 0))
-            val rowLocals: v2.o0_2 = composer.q()
-            val rowModifier: Modifier = androidx.compose.ui.c_2.e(composer, companion)
-            val createRowNode: a_2<androidx.compose.ui.node.c_2> = nodeFactory.b()
-            if (composer.j() == null) {
-                m_2.d()
+            val rowKeyHash: Int = java.lang.Long.hashCode(currentCompositeKeyHash)
+            val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
+            val rowModifier: Modifier = composer.materialize(companion)
+            val createRowNode: Function0<ComposeUiNode> = nodeFactory.Constructor
+            if (composer.applier == null) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.V(createRowNode)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(createRowNode)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val rowUpdater: q_2 = n6_2.c(composer)
-            n6_2.i(rowUpdater, rowPolicy, nodeFactory.d())
-            n6_2.i(rowUpdater, rowLocals, nodeFactory.f())
-            n6_2.e(rowUpdater, rowKeyHash, nodeFactory.c())
-            n6_2.g(rowUpdater, nodeFactory.a())
-            n6_2.i(rowUpdater, rowModifier, nodeFactory.e())
-            val rowScope: t3_2 = t3_2.a
-            f6_2.c(r4.d_2.c(DrawableIds.busIcon, composer, 0), null, null, o1_2.b.h(), composer, w3.d_2.h or 0xc30, 4)
-            val title: String = r4.g_2.d(StringIds.busCardTitle, composer, 0)
-            val titleWeight: e0_2 = e0_2.c.b()
-            val theme: m6_2 = m6_2.a
-            val themeFlags: Int = m6_2.b
-            val titleStyle: l4_2 = theme.c(composer, themeFlags).c()
-            // The heading lambda is built only when the stored slot reads back as q_2.a.a(). It is
+            val rowUpdater: Updater<ComposeUiNode> = Updater(composer)
+            rowUpdater.set(rowPolicy, nodeFactory.SetMeasurePolicy)
+            rowUpdater.set(rowLocals, nodeFactory.SetResolvedCompositionLocals)
+            rowUpdater.set(rowKeyHash, nodeFactory.SetCompositeKeyHash)
+            rowUpdater.reconcile(nodeFactory.a())
+            rowUpdater.set(rowModifier, nodeFactory.SetModifier)
+            val rowScope: RowScopeInstance = RowScopeInstance
+            Icon(painterResource(DrawableIds.busIcon, composer, 0), null, null, Color.Unspecified, composer, 0 /* Painter.$stable */ or 0xc30, 4)
+            val title: String = stringResource(StringIds.busCardTitle, composer, 0)
+            val titleWeight: FontWeight = FontWeight.Bold
+            val theme: MaterialTheme = MaterialTheme
+            val themeFlags: Int = MaterialTheme.`$stable`
+            val titleStyle: TextStyle = theme.typography.body1
+            // The heading lambda is built only when the stored slot reads back as Composer.Empty. It is
             // then saved with composer.s, so later passes reuse the same instance.
-            var headingSemantics: Any? = composer.B()
-            if (headingSemantics == q_2.a.a()) {
-                headingSemantics = object : gf1.l_2<i0_2, h0_2> {
-                    override fun invoke(receiver: i0_2): h0_2 = applyHeading(receiver)
+            var headingSemantics: Any? = composer.rememberedValue()
+            if (headingSemantics == Composer.Empty) {
+                headingSemantics = object : Function1<SemanticsPropertyReceiver, Unit> {
+                    override fun invoke(receiver: SemanticsPropertyReceiver): Unit = applyHeading(receiver)
                 }
-                composer.s(headingSemantics)
+                composer.updateRememberedValue(headingSemantics)
             }
-            hf_2.l(
+            Text(
                 title,
-                w_2.f(companion, false, headingSemantics as gf1.l_2<i0_2, h0_2>, 1, null),
+                companion.semantics(false, headingSemantics as Function1<SemanticsPropertyReceiver, Unit>),
                 0L,
                 0L,
                 null,
@@ -173,12 +183,12 @@ internal object AccessibilityBusCardComposables {
             )
             // Closes the row, so the description below becomes the next child of the column rather
             // than of the row.
-            composer.v()
-            val description: String = r4.g_2.d(StringIds.busCardDescription, composer, 0)
-            val descriptionStyle: l4_2 = theme.c(composer, themeFlags).d()
-            hf_2.l(
+            composer.endNode()
+            val description: String = stringResource(StringIds.busCardDescription, composer, 0)
+            val descriptionStyle: TextStyle = theme.typography.body2
+            Text(
                 description,
-                d3_2.r(companion, 0.0f, 0.0f, 0.0f, SpacingResolver.toDp(spacing.contentSpacing(), composer, tokenFlags), 7, null),
+                companion.padding(bottom = SpacingResolver.toDp(spacing.contentSpacing(), composer, tokenFlags)),
                 0L,
                 0L,
                 null,
@@ -199,25 +209,25 @@ internal object AccessibilityBusCardComposables {
                 0,
                 65532,
             )
-            composer.v()
-            if (v2.c0_2.m()) {
-                v2.c0_2.p()
+            composer.endNode()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else {
-            composer.J()
+            composer.skipToGroupEnd()
         }
-        return h0_2.a
+        return Unit
     }
 
-    fun applyHeading(receiver: i0_2): h0_2 {
-        t4.g0_2.t(receiver)
-        return h0_2.a
+    fun applyHeading(receiver: SemanticsPropertyReceiver): Unit {
+        receiver.heading()
+        return Unit
     }
 
-    fun busCardPreview(composer: q_2, changed: Int): h0_2 {
-        if (composer.n((changed and 3) != 2, changed and 1)) {
-            if (v2.c0_2.m()) {
-                v2.c0_2.q(
+    fun busCardPreview(composer: Composer, changed: Int): Unit {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+            if (isTraceInProgress()) {
+                traceEventStart(
                     529300992,
                     changed,
                     -1,
@@ -225,12 +235,12 @@ internal object AccessibilityBusCardComposables {
                 )
             }
             AccessibilityBusCard(null, composer, 0, 1)
-            if (v2.c0_2.m()) {
-                v2.c0_2.p()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else {
-            composer.J()
+            composer.skipToGroupEnd()
         }
-        return h0_2.a
+        return Unit
     }
 }

@@ -1,122 +1,132 @@
 package accessibility.ui.components
 
-import app.font.e0_2
 import androidx.compose.ui.Modifier
-import d3.p_2
-import gf1.a_2
-import l2.f6_2
-import l2.hf_2
-import l2.m6_2
-import l3.e_2
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.Alignment
 import app.ids.StringIds
 import app.resources4.DrawableIds
-import p1.p3_2
-import p1.s3_2
-import p1.t3_2
-import p1.w3_2
-import pe1.h0_2
 import app.transport2.AccessibilityType
 import app.transport2.TransportItem
-import v2.m_2
-import v2.n6_2
-import v2.q_2
-import w4.l4_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.TextStyle
 import app.theme2.ThemeToken
 import app.line2.Line
 import app.line2.NamedLink
 import app.design.theme.SpacingResolver
 import app.design.theme.SpacingTokens
 import app.line3.TransportMode
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.materialize
 
 /**
  * Holds the stored lambdas for the line card's text button content and its preview. Each integer
- * key must match the key its target passes to v2.c0_2.q.
+ * key must match the key its target passes to traceEventStart.
  */
 internal object AccessibilityLineCardComposables {
     /**
-     * Key -1723520421 must stay equal to the key in TextButtonContent's v2.c0_2.q call.
+     * Key -1723520421 must stay equal to the key in TextButtonContent's traceEventStart call.
      */
-    var lineCardLambda1: gf1.q_2<s3_2, q_2, Int, h0_2> = p_2.c(
+    var lineCardLambda1: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -1723520421,
         false,
-        object : gf1.q_2<s3_2, q_2, Int, h0_2> {
-            override fun invoke(rowScope: s3_2, composer: q_2, changed: Int): h0_2 =
+        object : Function3<RowScope, Composer, Int, Unit> {
+            override fun invoke(rowScope: RowScope, composer: Composer, changed: Int): Unit =
                 TextButtonContent(rowScope, composer, changed)
         },
-    ) as gf1.q_2<s3_2, q_2, Int, h0_2>
+    ) as Function3<RowScope, Composer, Int, Unit>
 
     /**
-     * Key -827759498 must stay equal to the key in previewLineCardContent's v2.c0_2.q call.
+     * Key -827759498 must stay equal to the key in previewLineCardContent's traceEventStart call.
      */
-    var lineCardLambda2: gf1.p_2<q_2, Int, h0_2> = p_2.c(
+    var lineCardLambda2: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -827759498,
         false,
-        object : gf1.p_2<q_2, Int, h0_2> {
-            override fun invoke(composer: q_2, changed: Int): h0_2 = previewLineCardContent(composer, changed)
+        object : Function2<Composer, Int, Unit> {
+            override fun invoke(composer: Composer, changed: Int): Unit = previewLineCardContent(composer, changed)
         },
-    ) as gf1.p_2<q_2, Int, h0_2>
+    ) as Function2<Composer, Int, Unit>
 
     // Row with an icon and a label, used as the text button content.
-    fun TextButtonContent(rowScope: s3_2, composer: q_2, changed: Int): h0_2 {
+    fun TextButtonContent(rowScope: RowScope, composer: Composer, changed: Int): Unit {
         // Unlike the other lambdas, this one tests changed and 0x11 against 16. For example, with
-        // changed = 16 the body is not run and composer.J() is called instead.
-        if (composer.n((changed and 0x11) != 16, changed and 1)) {
-            if (v2.c0_2.m()) {
-                v2.c0_2.q(
+        // changed = 16 the body is not run and composer.skipToGroupEnd() is called instead.
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -1723520421,
                     changed,
                     -1,
                     "com.calberio.selderen.ui.components.ComposableSingletons\$AccessibilityLineCardKt.lambda$-1723520421.<anonymous> (AccessibilityLineCard.kt:110)",
                 )
             }
-            val companion: Modifier.a_2 = Modifier.a_6
-            val modifier: Modifier = w3_2.h(companion, 0.0f, 1, null)
+            val companion: Modifier.Companion = Modifier.a_6
+            val modifier: Modifier = companion.fillMaxWidth()
             // The icon and the label are separated by contentSpacing.
-            val rowPolicy: j4.s0_2 = p3_2.b(
-                p1.j_2.a.q(SpacingResolver.toDp(SpacingTokens.contentSpacing(), composer, ThemeToken.stableFlags)),
-                e_2.a.i(),
+            val rowPolicy: androidx.compose.ui.layout.MeasurePolicy = rowMeasurePolicy(
+                Arrangement.spacedBy(SpacingResolver.toDp(SpacingTokens.contentSpacing(), composer, ThemeToken.stableFlags)),
+                Alignment.CenterVertically,
                 composer,
                 48,
             )
-            val rowKeyHash: Int = java.lang.Long.hashCode(m_2.b(composer, 0))
-            val rowLocals: v2.o0_2 = composer.q()
-            val rowModifier: Modifier = androidx.compose.ui.c_2.e(composer, modifier)
-            val nodeFactory: androidx.compose.ui.node.c_2.a_2 = androidx.compose.ui.node.c_2.L
-            val createRowNode: a_2<androidx.compose.ui.node.c_2> = nodeFactory.b()
-            if (composer.j() == null) {
-                m_2.d()
+            val rowKeyHash: Int = java.lang.Long.hashCode(currentCompositeKeyHash)
+            val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap
+            val rowModifier: Modifier = composer.materialize(modifier)
+            val nodeFactory: ComposeUiNode.Companion = ComposeUiNode.Companion
+            val createRowNode: Function0<ComposeUiNode> = nodeFactory.Constructor
+            if (composer.applier == null) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.V(createRowNode)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(createRowNode)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val rowUpdater: q_2 = n6_2.c(composer)
-            n6_2.i(rowUpdater, rowPolicy, nodeFactory.d())
-            n6_2.i(rowUpdater, rowLocals, nodeFactory.f())
-            n6_2.e(rowUpdater, rowKeyHash, nodeFactory.c())
-            n6_2.g(rowUpdater, nodeFactory.a())
-            n6_2.i(rowUpdater, rowModifier, nodeFactory.e())
-            val rowScopeInstance: t3_2 = t3_2.a
-            f6_2.c(
-                r4.d_2.c(DrawableIds.lineCardButtonIcon, composer, 0),
+            val rowUpdater: Updater<ComposeUiNode> = Updater(composer)
+            rowUpdater.set(rowPolicy, nodeFactory.SetMeasurePolicy)
+            rowUpdater.set(rowLocals, nodeFactory.SetResolvedCompositionLocals)
+            rowUpdater.set(rowKeyHash, nodeFactory.SetCompositeKeyHash)
+            rowUpdater.reconcile(nodeFactory.a())
+            rowUpdater.set(rowModifier, nodeFactory.SetModifier)
+            val rowScopeInstance: RowScopeInstance = RowScopeInstance
+            Icon(
+                painterResource(DrawableIds.lineCardButtonIcon, composer, 0),
                 null,
-                w3_2.s(companion, k5.i_2.q(20.0f)),
+                companion.size(Dp(20.0f)),
                 0L,
                 composer,
-                w3.d_2.h or 0x1b0,
+                0 /* Painter.$stable */ or 0x1b0,
                 8,
             )
-            val label: String = r4.g_2.d(StringIds.lineCardButtonLabel, composer, 0)
-            val labelStyle: l4_2 = m6_2.a.c(composer, m6_2.b).d()
-            hf_2.l(
+            val label: String = stringResource(StringIds.lineCardButtonLabel, composer, 0)
+            val labelStyle: TextStyle = MaterialTheme.typography.body2
+            Text(
                 label,
                 null,
                 0L,
                 0L,
                 null,
-                e0_2.c.e(),
+                FontWeight.Medium,
                 null,
                 0L,
                 null,
@@ -134,23 +144,23 @@ internal object AccessibilityLineCardComposables {
                 65502,
             )
             // Closes the row opened above.
-            composer.v()
-            if (v2.c0_2.m()) {
-                v2.c0_2.p()
+            composer.endNode()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else {
-            composer.J()
+            composer.skipToGroupEnd()
         }
-        return h0_2.a
+        return Unit
     }
 
     /**
      * Builds a sample bus line and shows the card for it.
      */
-    fun previewLineCardContent(composer: q_2, changed: Int): h0_2 {
-        if (composer.n((changed and 3) != 2, changed and 1)) {
-            if (v2.c0_2.m()) {
-                v2.c0_2.q(
+    fun previewLineCardContent(composer: Composer, changed: Int): Unit {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -827759498,
                     changed,
                     -1,
@@ -166,33 +176,33 @@ internal object AccessibilityLineCardComposables {
             line.setShortName("01")
             line.setLongName("Bus 01")
             // The line gets a single map file entry.
-            line.setMapFiles(qe1.u_2.e(NamedLink("", "")))
+            line.setMapFiles(listOf(NamedLink("", "")))
             // Every AccessibilityType entry is passed in, so the preview shows all of them.
-            val accessibilityTypes: xe1.a_2<AccessibilityType> = AccessibilityType.getEntries()
+            val accessibilityTypes: kotlin.enums.EnumEntries<AccessibilityType> = AccessibilityType.getEntries()
             val lineItem = TransportItem.LineItem("id", line, accessibilityTypes)
             // Built once and stored, like the heading lambdas elsewhere. Selections in the preview
             // go to ignoreSelection.
-            var onSelectionChanged: Any? = composer.B()
-            if (onSelectionChanged == q_2.a.a()) {
-                onSelectionChanged = object : gf1.l_2<List<*>, h0_2> {
-                    override fun invoke(selection: List<*>): h0_2 = ignoreSelection(selection)
+            var onSelectionChanged: Any? = composer.rememberedValue()
+            if (onSelectionChanged == Composer.Empty) {
+                onSelectionChanged = object : Function1<List<*>, Unit> {
+                    override fun invoke(selection: List<*>): Unit = ignoreSelection(selection)
                 }
-                composer.s(onSelectionChanged)
+                composer.updateRememberedValue(onSelectionChanged)
             }
-            AccessibilityLineCard(lineItem, null, onSelectionChanged as gf1.l_2<List<*>, h0_2>, composer, 384, 2)
-            if (v2.c0_2.m()) {
-                v2.c0_2.p()
+            AccessibilityLineCard(lineItem, null, onSelectionChanged as Function1<List<*>, Unit>, composer, 384, 2)
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else {
-            composer.J()
+            composer.skipToGroupEnd()
         }
-        return h0_2.a
+        return Unit
     }
 
     /**
      * Drops the selection and returns.
      */
-    fun ignoreSelection(selection: List<*>): h0_2 {
-        return h0_2.a
+    fun ignoreSelection(selection: List<*>): Unit {
+        return Unit
     }
 }

@@ -30,7 +30,7 @@ import design.compose.common.AppCard
 import app.ui.button.PlaceLinkButton
 import app.design.theme.SpacingTokens
 import design.spacing.resolveSpacing
-import h5.k_2
+import androidx.compose.ui.text.style.TextDecoration
 import links.model.LinkDisplay
 import t4.t
 import app.tracking2.EventNames
@@ -102,7 +102,7 @@ fun AccessibilityStopCard(
                     PlaceLinkButton(
                         logo = logo,
                         highlighted = false,
-                        style = k_2.b.d(),
+                        style = TextDecoration.Underline,
                         onClick = {
                             onStopInfos(stopInfosUrl)
                             tracker.track(EventNames.CATEGORY_RI.value) {

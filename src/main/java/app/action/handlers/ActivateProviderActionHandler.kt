@@ -2,7 +2,7 @@ package app.action.handlers
 
 import analytics2.NavigationBundle
 import android.content.DialogInterface
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 import app.action.Action.ServerAction.ActivateProvider
 import app.alerts3.showDefaultErrorDialog
 import app.alerts3.showGtuDialog
@@ -27,7 +27,7 @@ class ActivateProviderActionHandler(
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
-        loader: r0_2<Boolean>?,
+        loader: MutableLiveData<Boolean>?,
         successBlock: (suspend () -> Unit)?,
     ) {
         // Returns silently only when no brand exists for brandId.

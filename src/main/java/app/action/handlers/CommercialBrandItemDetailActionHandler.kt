@@ -1,7 +1,7 @@
 package app.action.handlers
 
 import analytics2.NavigationBundle
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 import app.action.Action.ServerAction.CommercialBrandItemDetail
 import app.feature.modules.FeatureNavigation
 import app.feature.modules.replaceFragment
@@ -17,7 +17,7 @@ class CommercialBrandItemDetailActionHandler : ActionHandler<CommercialBrandItem
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
-        loader: r0_2<Boolean>?,
+        loader: MutableLiveData<Boolean>?,
         successBlock: (suspend () -> Unit)?,
     ) {
         // The fragment is named by a class string, so renaming or moving that class breaks this

@@ -1,7 +1,7 @@
 package app.action.handlers
 
 import analytics2.NavigationBundle
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 import app.action.Action.ServerAction.Form
 import app.feature.modules.replaceFragment
 import app.util.bundleOf
@@ -17,7 +17,7 @@ class FormActionHandler : ActionHandler<Form> {
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
-        loader: r0_2<Boolean>?,
+        loader: MutableLiveData<Boolean>?,
         successBlock: (suspend () -> Unit)?,
     ) {
         // This always opens the car-sharing search form, and only the POI comes from the action.

@@ -4,7 +4,7 @@ import app.actions.Action.Handleable.OpenServices
 import app.feature.modules.FeatureNavigation
 import analytics2.NavigationBundle
 import app.util.bundleOf
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 
@@ -17,7 +17,7 @@ class OpenServicesAction : ActionHandler<OpenServices> {
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
-        loader: r0_2<Boolean>?,
+        loader: MutableLiveData<Boolean>?,
         successBlock: (suspend () -> Unit)?,
     ) {
         // The target is named by string, so a rename fails only at runtime. The action's fields go

@@ -5,7 +5,7 @@ import app.feature.modules.FeatureNavigation
 import analytics2.NavigationBundle
 import app.util.bundleOf
 import com.calberio.model.core.data.network.AppNetworkManager
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 
@@ -22,7 +22,7 @@ class OpenTelveToAction(
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
-        loader: r0_2<Boolean>?,
+        loader: MutableLiveData<Boolean>?,
         successBlock: (suspend () -> Unit)?,
     ) {
         // This is null when mspId is not in brands, and the bundle then carries a null name.

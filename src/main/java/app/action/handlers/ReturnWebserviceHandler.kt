@@ -1,7 +1,7 @@
 package app.action.handlers
 
 import action.Action
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 import bookings.NavigateToBookings
 import com.calberio.core.utilities.result.Result
 import dialog.DialogViewFactory
@@ -31,7 +31,7 @@ class ReturnWebserviceHandler(
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
-        loader: r0_2<Boolean>?,
+        loader: MutableLiveData<Boolean>?,
         successBlock: (suspend () -> Unit)?
     ) {
         super.performDefault(action, coroutineScope, navigation, callContext, loader, successBlock)
@@ -42,7 +42,7 @@ class ReturnWebserviceHandler(
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
-        loader: r0_2<Boolean>?,
+        loader: MutableLiveData<Boolean>?,
         successBlock: (suspend () -> Unit)?
     ) {
         coroutineScope.launchResultChain<Unit, Any>(loader = loader) {

@@ -2,7 +2,7 @@ package app.action.handlers
 
 import actions.Action
 import analytics2.NavigationBundle
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 import app.feature.modules.MaasFeature
 import app.feature.modules.replaceFragment
 import app.util.bundleOf
@@ -23,7 +23,7 @@ class RideHailingFormHandler : ActionHandler<Action.FeatureKey.RideHailingSearch
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
-        loader: r0_2<Boolean>?,
+        loader: MutableLiveData<Boolean>?,
         successBlock: (suspend () -> Unit)?,
     ) {
         // Prefilled field keys are built through createPreFillKey, so "from", "to" and "startDate"

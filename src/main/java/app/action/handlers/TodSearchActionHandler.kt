@@ -1,7 +1,7 @@
 package app.action.handlers
 
 import analytics2.NavigationBundle
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 import app.action.Action.ServerAction.TodSearch
 import app.feature.modules.MaasFeature
 import app.feature.modules.isFeatureEnabled
@@ -20,7 +20,7 @@ class TodSearchActionHandler : ActionHandler<TodSearch> {
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
-        loader: r0_2<Boolean>?,
+        loader: MutableLiveData<Boolean>?,
         successBlock: (suspend () -> Unit)?,
     ) {
         // Without the MaaS feature the action is ignored, with no navigation and no feedback.

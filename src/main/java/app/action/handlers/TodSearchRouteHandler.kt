@@ -2,7 +2,7 @@ package app.action.handlers
 
 import actions.Action
 import analytics2.NavigationBundle
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 import app.feature.modules.MaasFeature
 import app.feature.modules.isFeatureEnabled
 import app.feature.modules.replaceFragment
@@ -21,7 +21,7 @@ class TodSearchRouteHandler : ActionHandler<Action.FeatureKey.TodSearchRoute> {
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
-        loader: r0_2<Boolean>?,
+        loader: MutableLiveData<Boolean>?,
         successBlock: (suspend () -> Unit)?,
     ) {
         // A disabled MaasFeature makes this a silent no-op, with no navigation and no callbacks.

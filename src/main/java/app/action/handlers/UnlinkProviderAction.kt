@@ -13,7 +13,7 @@ import app.tracking2.ValueEvent
 import coroutine.multiresult.CoroutineResultBuilder
 import coroutine.multiresult.buildMultipleResult
 import com.calberio.model.core.data.network.AppNetworkManager
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ class UnlinkProviderAction(
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
-        loader: r0_2<Boolean>?,
+        loader: MutableLiveData<Boolean>?,
         successBlock: (suspend () -> Unit)?,
     ) {
         // The lookup gives null when mspId is not in brands, and the alert then gets a null

@@ -2,7 +2,7 @@ package app.actions.handlers
 
 import actions.Action.SheetOptions
 import analytics2.NavigationBundle
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 import app.actions.base.BaseActionHandler
 import kotlinx.coroutines.CoroutineScope
 
@@ -16,7 +16,7 @@ interface ActionHandler<T : SheetOptions> : BaseActionHandler<SheetOptions> {
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
-        loader: r0_2<Boolean>?,
+        loader: MutableLiveData<Boolean>?,
         successBlock: (suspend () -> Unit)?,
     ) {
         // Only actions of exactly the handled class are dispatched to handleAction

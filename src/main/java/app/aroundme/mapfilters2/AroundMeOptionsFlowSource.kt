@@ -5,9 +5,9 @@ import app.aroundme.mapfilters.MapFiltersRepository
 import app.proximity.ProximityConfigContext
 import app.proximityconfig.createProximityConfigContext
 import map.options.MapOptions
-import sl1.m_2
-import sl1.n_2
-import ti1.h_2
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Reads map options for the around-me screen, using a proximity config context built once per
@@ -17,5 +17,5 @@ internal class AroundMeOptionsFlowSource(context: Context, val repository: MapFi
 
     private val preferences: ProximityConfigContext = createProximityConfigContext(context)
 
-    fun observeOptions(): h_2<n_2<MapOptions?>> = repository.mapOptions.b(m_2.a(preferences, true))
+    fun observeOptions(): Flow<StoreReadResponse<MapOptions?>> = repository.mapOptions.stream(StoreReadRequest.cached(preferences, true))
 }

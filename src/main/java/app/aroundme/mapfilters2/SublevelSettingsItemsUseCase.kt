@@ -19,9 +19,9 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.aroundme.v2.database.DbMapFilters
 import kotlin.random.Random
 import map.options.AroundMeItem
-import sl1.m_2
-import sl1.n_2
-import ti1.h_2
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
+import kotlinx.coroutines.flow.Flow
 
 class SublevelSettingsItemsUseCase(
     private val applicationContext: Context,
@@ -38,8 +38,8 @@ class SublevelSettingsItemsUseCase(
         category: Categories.Category,
         onToggleWholeCategory: (ListItem, Categories.Category) -> Unit,
         onClick: (ListItem, DbMapFilters) -> Unit,
-    ): h_2<n_2<List<ListItem>>> =
-        repository.subLevelFilters.b(m_2.a(category.name, false)).mapDataFlow {
+    ): Flow<StoreReadResponse<List<ListItem>>> =
+        repository.subLevelFilters.stream(StoreReadRequest.cached(category.name, false)).mapDataFlow {
             // Hidden filters count toward the state too. An empty list counts as Enabled, so
             // enable-all starts checked.
             val state = if (isEmpty() || all { it.enabled }) {

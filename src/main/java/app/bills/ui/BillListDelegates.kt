@@ -25,10 +25,14 @@ import app.util.dpToPx2
 import app.util.formatWithPattern
 import app.util.getDimenPixelOffset
 import hint.clipToRoundedOutline
-import n10.c_2
-import n10.e_2
-import o10.a_2
-import o10.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import androidx.transition.AutoTransition
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 
 /**
  * Each delegate below picks its rows with an `is` check on a single ReceiptListItem subtype.
@@ -36,8 +40,8 @@ import o10.b_2
 fun createAdapter(
     onDownloadProof: (ReceiptListItem.ReceiptItem) -> Unit,
     onConsultProof: (ReceiptListItem.ReceiptItem) -> Unit
-): e_2<ReceiptListItem> {
-    return e_2(
+): AsyncListDifferDelegationAdapter<ReceiptListItem> {
+    return AsyncListDifferDelegationAdapter(
         ReceiptDiffCallback(),
         summaryDelegate(),
         proofDelegate(onDownloadProof, onConsultProof),
@@ -47,8 +51,8 @@ fun createAdapter(
     )
 }
 
-fun headerDelegate(): c_2<List<ReceiptListItem>> {
-    return b_2<ReceiptListItem.EmptyItem, ReceiptListItem, ImageTextBinding>(
+fun headerDelegate(): AdapterDelegate<List<ReceiptListItem>> {
+    return adapterDelegateViewBinding<ReceiptListItem.EmptyItem, ReceiptListItem, ImageTextBinding>(
         ::inflateHeader,
         { viewType: ReceiptListItem, _: List<ReceiptListItem>, _: Int -> viewType is ReceiptListItem.EmptyItem },
         ::bindHeader,
@@ -60,17 +64,17 @@ private fun inflateHeader(inflater: LayoutInflater, parent: ViewGroup): ImageTex
     return ImageTextBinding.inflate(inflater, parent, false)
 }
 
-private fun bindHeader(binding: a_2<ReceiptListItem.EmptyItem, ImageTextBinding>) {
-    binding.P {
-        val headerBinding = binding.Q()
+private fun bindHeader(binding: AdapterDelegateViewBindingViewHolder<ReceiptListItem.EmptyItem, ImageTextBinding>) {
+    binding.bind {
+        val headerBinding = binding.binding
 
-        headerBinding.root.clipToRoundedOutline(binding.R().getDimenPixelOffset(ResourceIds.idSlot8))
+        headerBinding.root.clipToRoundedOutline(binding.context.getDimenPixelOffset(ResourceIds.idSlot8))
         headerBinding.titleText.setText(ResourceIds2.noBillsThisYear)
     }
 }
 
-fun itemDelegate(): c_2<List<ReceiptListItem>> {
-    return b_2<ReceiptListItem.ErrorItem, ReceiptListItem, LabelImageBinding>(
+fun itemDelegate(): AdapterDelegate<List<ReceiptListItem>> {
+    return adapterDelegateViewBinding<ReceiptListItem.ErrorItem, ReceiptListItem, LabelImageBinding>(
         ::inflateItem,
         { viewType: ReceiptListItem, _: List<ReceiptListItem>, _: Int -> viewType is ReceiptListItem.ErrorItem },
         ::bindItem,
@@ -82,17 +86,17 @@ private fun inflateItem(inflater: LayoutInflater, parent: ViewGroup): LabelImage
     return LabelImageBinding.inflate(inflater, parent, false)
 }
 
-private fun bindItem(binding: a_2<ReceiptListItem.ErrorItem, LabelImageBinding>) {
-    binding.P {
-        val itemBinding = binding.Q()
+private fun bindItem(binding: AdapterDelegateViewBindingViewHolder<ReceiptListItem.ErrorItem, LabelImageBinding>) {
+    binding.bind {
+        val itemBinding = binding.binding
 
-        itemBinding.root.clipToRoundedOutline(binding.R().getDimenPixelOffset(ResourceIds.idSlot8))
+        itemBinding.root.clipToRoundedOutline(binding.context.getDimenPixelOffset(ResourceIds.idSlot8))
         itemBinding.labelText.setText(ResourceIds2.unableToLoadBills)
     }
 }
 
-fun summaryDelegate(): c_2<List<ReceiptListItem>> {
-    return b_2<ReceiptListItem.YearItem, ReceiptListItem, SimpleBinding>(
+fun summaryDelegate(): AdapterDelegate<List<ReceiptListItem>> {
+    return adapterDelegateViewBinding<ReceiptListItem.YearItem, ReceiptListItem, SimpleBinding>(
         ::inflateSummary,
         { viewType: ReceiptListItem, _: List<ReceiptListItem>, _: Int -> viewType is ReceiptListItem.YearItem },
         ::bindSummary,
@@ -104,11 +108,11 @@ private fun inflateSummary(inflater: LayoutInflater, parent: ViewGroup): SimpleB
     return SimpleBinding.inflate(inflater, parent, false)
 }
 
-private fun bindSummary(binding: a_2<ReceiptListItem.YearItem, SimpleBinding>) {
-    binding.P {
-        val itemBinding = binding.Q()
+private fun bindSummary(binding: AdapterDelegateViewBindingViewHolder<ReceiptListItem.YearItem, SimpleBinding>) {
+    binding.bind {
+        val itemBinding = binding.binding
 
-        val item = binding.T()
+        val item = binding.item
         itemBinding.textView.text = item.year
     }
 }
@@ -116,10 +120,10 @@ private fun bindSummary(binding: a_2<ReceiptListItem.YearItem, SimpleBinding>) {
 fun proofDelegate(
     onDownloadProof: (ReceiptListItem.ReceiptItem) -> Unit,
     onConsultProof: (ReceiptListItem.ReceiptItem) -> Unit
-): c_2<List<ReceiptListItem>> {
+): AdapterDelegate<List<ReceiptListItem>> {
     // bindProof takes onConsultProof first, so the two callbacks are passed here in the reverse of
     // this function's parameter order.
-    return b_2<ReceiptListItem.ReceiptItem, ReceiptListItem, ProgressScreenBinding>(
+    return adapterDelegateViewBinding<ReceiptListItem.ReceiptItem, ReceiptListItem, ProgressScreenBinding>(
         ::inflateProof,
         { viewType: ReceiptListItem, _: List<ReceiptListItem>, _: Int -> viewType is ReceiptListItem.ReceiptItem },
         { binding -> bindProof(onConsultProof, onDownloadProof, binding) },
@@ -134,26 +138,26 @@ private fun inflateProof(inflater: LayoutInflater, parent: ViewGroup): ProgressS
 private fun bindProof(
     onConsultProof: (ReceiptListItem.ReceiptItem) -> Unit,
     onDownloadProof: (ReceiptListItem.ReceiptItem) -> Unit,
-    binding: a_2<ReceiptListItem.ReceiptItem, ProgressScreenBinding>
+    binding: AdapterDelegateViewBindingViewHolder<ReceiptListItem.ReceiptItem, ProgressScreenBinding>
 ) {
     // The expanded flag lives only in this closure, outside the item; the unfolded group is hidden
     // on full binds while this flag keeps its value.
     var isExpanded = false
 
-    binding.Q().scrim.setOnClickListener {
-        val item = binding.T()
+    binding.binding.scrim.setOnClickListener {
+        val item = binding.item
         // This fires on every tap, when collapsing as well as when expanding.
         onConsultProof(item)
         isExpanded = !isExpanded
 
-        val unfoldedGroup = binding.Q().unfoldedGroup
+        val unfoldedGroup = binding.binding.unfoldedGroup
         unfoldedGroup.isVisible = isExpanded
 
         // The badge is turned upside down (180 degrees) while expanded and back to 0 when folded.
-        binding.Q().badge.rotation = if (isExpanded) 180f else 0f
+        binding.binding.badge.rotation = if (isExpanded) 180f else 0f
 
         if (isExpanded) {
-            val rootConstraintLayout: ConstraintLayout = binding.Q().root
+            val rootConstraintLayout: ConstraintLayout = binding.binding.root
             val set = ConstraintSet()
             // Cloning first keeps every constraint of the current layout, so only the links
             // changed below differ when the set is applied.
@@ -168,97 +172,97 @@ private fun bindProof(
             // Constrain the unfolded content's BOTTOM to the anchor's TOP
             set.connect(IdIds.unfoldedContent, ConstraintSet.BOTTOM, IdIds.bottomAnchor, ConstraintSet.TOP, 0)
 
-            val specificTransition: ha.v_2 = ha.a_2().apply {
-                k0(300L)
-                I0(0)
+            val specificTransition: TransitionSet = AutoTransition().apply {
+                setDuration(300L)
+                setOrdering(0)
 
-                val androidXListener = object : ha.k_2.i_2 {
-                    override fun d(transition: ha.k_2) {}
-                    override fun k(transition: ha.k_2) {}
-                    override fun c(transition: ha.k_2) {}
-                    override fun f(transition: ha.k_2) {}
-                    override fun l(transition: ha.k_2) {}
+                val androidXListener = object : Transition.TransitionListener {
+                    override fun onTransitionEnd(transition: Transition) {}
+                    override fun onTransitionResume(transition: Transition) {}
+                    override fun onTransitionCancel(transition: Transition) {}
+                    override fun onTransitionPause(transition: Transition) {}
+                    override fun onTransitionStart(transition: Transition) {}
                 }
 
-                c(androidXListener)
+                addListener(androidXListener)
             }
 
-            ha.s_2.b(rootConstraintLayout, specificTransition)
+            TransitionManager.beginDelayedTransition(rootConstraintLayout, specificTransition)
             // The set is applied after the call above.
             set.applyTo(rootConstraintLayout)
         } else {
-            val rootConstraintLayout: ConstraintLayout = binding.Q().root
+            val rootConstraintLayout: ConstraintLayout = binding.binding.root
             val set = ConstraintSet()
             set.clone(rootConstraintLayout)
 
             // Pin the folded content back to the parent's bottom
-            val margin16dp = dpToPx2(binding.R(), 16)
+            val margin16dp = dpToPx2(binding.context, 16)
             // Only the folded content's bottom is reconnected here; the unfolded content keeps the
             // link to bottomAnchor made on expand while its group is hidden.
             set.connect(IdIds.foldedContent, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, margin16dp)
 
-            val specificTransition: ha.v_2 = ha.a_2().apply {
-                k0(300L)
-                I0(0)
+            val specificTransition: TransitionSet = AutoTransition().apply {
+                setDuration(300L)
+                setOrdering(0)
 
-                val androidXListener = object : ha.k_2.i_2 {
-                    override fun d(transition: ha.k_2) {}
-                    override fun k(transition: ha.k_2) {}
-                    override fun c(transition: ha.k_2) {}
-                    override fun f(transition: ha.k_2) {}
-                    override fun l(transition: ha.k_2) {}
+                val androidXListener = object : Transition.TransitionListener {
+                    override fun onTransitionEnd(transition: Transition) {}
+                    override fun onTransitionResume(transition: Transition) {}
+                    override fun onTransitionCancel(transition: Transition) {}
+                    override fun onTransitionPause(transition: Transition) {}
+                    override fun onTransitionStart(transition: Transition) {}
                 }
 
-                c(androidXListener)
+                addListener(androidXListener)
             }
 
-            ha.s_2.b(rootConstraintLayout, specificTransition)
+            TransitionManager.beginDelayedTransition(rootConstraintLayout, specificTransition)
             set.applyTo(rootConstraintLayout)
         }
 
     }
 
-    binding.Q().download.setOnClickListener {
-        val item = binding.T()
+    binding.binding.download.setOnClickListener {
+        val item = binding.item
         onDownloadProof(item)
     }
 
-    binding.P { payloads ->
+    binding.bind { payloads ->
         if (payloads.isEmpty()) {
-            binding.Q().root.clipToRoundedOutline(binding.R().getDimenPixelOffset(ResourceIds.idSlot8))
+            binding.binding.root.clipToRoundedOutline(binding.context.getDimenPixelOffset(ResourceIds.idSlot8))
 
             // A full bind always shows the row folded.
-            binding.Q().unfoldedGroup.isVisible = false
+            binding.binding.unfoldedGroup.isVisible = false
 
             // The full month name is followed by the four-digit year; capitalizeFirst is applied
             // because some locales give month names in lower case.
             val localePattern = "MMMM yyyy"
-            val item = binding.T()
+            val item = binding.item
             val monthDate = formatWithPattern(item.period, localePattern)
-            binding.Q().titleText.text = monthDate.capitalizeFirst()
+            binding.binding.titleText.text = monthDate.capitalizeFirst()
 
-            val consultedIcon = binding.Q().consultedIcon
+            val consultedIcon = binding.binding.consultedIcon
             // The icon marks proofs not yet consulted and disappears once consulted.
             consultedIcon.visibility = if (item.isConsulted) View.GONE else View.VISIBLE
 
-            val download = binding.Q().download
+            val download = binding.binding.download
             // updateDownloadButton below settles the button's final visibility either way,
             // overriding this line.
             download.visibility = if (item.isDownloading) View.VISIBLE else View.GONE
-            updateDownloadButton(binding.Q(), item.isDownloading, item.isAlreadyDownloaded)
+            updateDownloadButton(binding.binding, item.isDownloading, item.isAlreadyDownloaded)
 
         } else {
             // Take each flag from the first payload bundle that carries it, else from the item
             val isDownloading = (payloads.firstOrNull { it is Bundle && it.containsKey("PAYLOAD_DOWNLOAD") } as? Bundle)
-                ?.get("PAYLOAD_DOWNLOAD") as? Boolean ?: binding.T().isDownloading
+                ?.get("PAYLOAD_DOWNLOAD") as? Boolean ?: binding.item.isDownloading
 
             val isConsulted = (payloads.firstOrNull { it is Bundle && it.containsKey("PAYLOAD_CONSULTED") } as? Bundle)
-                ?.get("PAYLOAD_CONSULTED") as? Boolean ?: binding.T().isConsulted
+                ?.get("PAYLOAD_CONSULTED") as? Boolean ?: binding.item.isConsulted
 
-            binding.Q().consultedIcon.isVisible = !isConsulted
+            binding.binding.consultedIcon.isVisible = !isConsulted
 
-            val item = binding.T()
-            updateDownloadButton(binding.Q(), isDownloading, item.isAlreadyDownloaded)
+            val item = binding.item
+            updateDownloadButton(binding.binding, isDownloading, item.isAlreadyDownloaded)
         }
     }
 }
@@ -290,8 +294,8 @@ private fun updateDownloadButton(
     }
 }
 
-fun billDelegate(): c_2<List<ReceiptListItem>> {
-    return b_2<ReceiptListItem.EmptyMonthItem, ReceiptListItem, DetailPanelBinding2>(
+fun billDelegate(): AdapterDelegate<List<ReceiptListItem>> {
+    return adapterDelegateViewBinding<ReceiptListItem.EmptyMonthItem, ReceiptListItem, DetailPanelBinding2>(
         ::inflateBill,
         { viewType: ReceiptListItem, _: List<ReceiptListItem>, _: Int -> viewType is ReceiptListItem.EmptyMonthItem },
         ::bindBill,
@@ -303,22 +307,22 @@ private fun inflateBill(inflater: LayoutInflater, parent: ViewGroup): DetailPane
     return DetailPanelBinding2.inflate(inflater, parent, false)
 }
 
-private fun bindBill(binding: a_2<ReceiptListItem.EmptyMonthItem, DetailPanelBinding2>) {
+private fun bindBill(binding: AdapterDelegateViewBindingViewHolder<ReceiptListItem.EmptyMonthItem, DetailPanelBinding2>) {
     // Same closure-held fold state as the proof row, but no callback is raised on tap.
     var isExpanded = false
 
-    binding.Q().actionsLayout.setOnClickListener {
+    binding.binding.actionsLayout.setOnClickListener {
         isExpanded = !isExpanded
 
-        val unfoldedGroup = binding.Q().unfoldedGroup
+        val unfoldedGroup = binding.binding.unfoldedGroup
         unfoldedGroup.isVisible = isExpanded
         // In this layout avatarImage plays the badge role and is rotated 180 degrees while
         // expanded.
-        val badge = binding.Q().avatarImage
+        val badge = binding.binding.avatarImage
         badge.rotation = if (isExpanded) 180f else 0f
 
         if (isExpanded) {
-            val rootConstraintLayout: ConstraintLayout = binding.Q().root
+            val rootConstraintLayout: ConstraintLayout = binding.binding.root
             val set = ConstraintSet()
             set.clone(rootConstraintLayout)
 
@@ -329,62 +333,62 @@ private fun bindBill(binding: a_2<ReceiptListItem.EmptyMonthItem, DetailPanelBin
             // Constrain the unfolded content's BOTTOM to the anchor's TOP
             set.connect(IdIds.unfoldedContent, ConstraintSet.BOTTOM, IdIds.bottomAnchor, ConstraintSet.TOP, 0)
 
-            val specificTransition: ha.v_2 = ha.a_2().apply {
-                k0(300L)
-                I0(0)
+            val specificTransition: TransitionSet = AutoTransition().apply {
+                setDuration(300L)
+                setOrdering(0)
 
-                val androidXListener = object : ha.k_2.i_2 {
-                    override fun d(transition: ha.k_2) {}
-                    override fun k(transition: ha.k_2) {}
-                    override fun c(transition: ha.k_2) {}
-                    override fun f(transition: ha.k_2) {}
-                    override fun l(transition: ha.k_2) {}
+                val androidXListener = object : Transition.TransitionListener {
+                    override fun onTransitionEnd(transition: Transition) {}
+                    override fun onTransitionResume(transition: Transition) {}
+                    override fun onTransitionCancel(transition: Transition) {}
+                    override fun onTransitionPause(transition: Transition) {}
+                    override fun onTransitionStart(transition: Transition) {}
                 }
 
-                c(androidXListener)
+                addListener(androidXListener)
             }
 
-            ha.s_2.b(rootConstraintLayout, specificTransition)
+            TransitionManager.beginDelayedTransition(rootConstraintLayout, specificTransition)
             set.applyTo(rootConstraintLayout)
         } else {
-            val rootConstraintLayout: ConstraintLayout = binding.Q().root
+            val rootConstraintLayout: ConstraintLayout = binding.binding.root
             val set = ConstraintSet()
             set.clone(rootConstraintLayout)
 
             // Pin the folded content back to the parent's bottom
-            val margin16dp = dpToPx2(binding.R(), 16)
+            val margin16dp = dpToPx2(binding.context, 16)
             set.connect(IdIds.foldedContent, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, margin16dp)
 
-            val specificTransition: ha.v_2 = ha.a_2().apply {
-                k0(300L)
-                I0(0)
+            val specificTransition: TransitionSet = AutoTransition().apply {
+                setDuration(300L)
+                setOrdering(0)
 
-                val androidXListener = object : ha.k_2.i_2 {
-                    override fun d(transition: ha.k_2) {}
-                    override fun k(transition: ha.k_2) {}
-                    override fun c(transition: ha.k_2) {}
-                    override fun f(transition: ha.k_2) {}
-                    override fun l(transition: ha.k_2) {}
+                val androidXListener = object : Transition.TransitionListener {
+                    override fun onTransitionEnd(transition: Transition) {}
+                    override fun onTransitionResume(transition: Transition) {}
+                    override fun onTransitionCancel(transition: Transition) {}
+                    override fun onTransitionPause(transition: Transition) {}
+                    override fun onTransitionStart(transition: Transition) {}
                 }
 
-                c(androidXListener)
+                addListener(androidXListener)
             }
 
-            ha.s_2.b(rootConstraintLayout, specificTransition)
+            TransitionManager.beginDelayedTransition(rootConstraintLayout, specificTransition)
             set.applyTo(rootConstraintLayout)
         }
     }
 
     // This block ignores payloads and, unlike the proof row, leaves unfoldedGroup as it is on
     // rebind.
-    binding.P {
-        binding.Q().root.clipToRoundedOutline(binding.R().getDimenPixelOffset(ResourceIds.idSlot8))
+    binding.bind {
+        binding.binding.root.clipToRoundedOutline(binding.context.getDimenPixelOffset(ResourceIds.idSlot8))
 
         val localePattern = "MMMM yyyy"
-        val item = binding.T()
+        val item = binding.item
         // Here the month comes from creationDate, while the proof row uses period.
         val monthDate = formatWithPattern(item.creationDate, localePattern)
-        binding.Q().subtitleText.text = monthDate.capitalizeFirst()
-        binding.Q().titleText.text = binding.R().getString(ResourceIds2.emptyMonthTitle)
+        binding.binding.subtitleText.text = monthDate.capitalizeFirst()
+        binding.binding.titleText.text = binding.context.getString(ResourceIds2.emptyMonthTitle)
     }
 }

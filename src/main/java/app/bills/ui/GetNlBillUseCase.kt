@@ -7,9 +7,9 @@ import nfc.ugapdomain.usecases.ConnectIdProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import app.services.contracts.ConnectRepository
-import sl1.m_2
-import sl1.n_2
-import sl1.p_2
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
+import org.mobilenativefoundation.store.store5.StoreReadResponseOrigin
 
 class GetNlBillUseCase(
     private val connectIdProvider: ConnectIdProvider,
@@ -19,18 +19,18 @@ class GetNlBillUseCase(
      * Without a connect id, this returns a one-item flow holding the error instead of throwing,
      * and the repository is never queried.
      */
-    suspend fun getBill(billId: String, forceRefresh: Boolean): Flow<n_2<Result<Bill>>> {
+    suspend fun getBill(billId: String, forceRefresh: Boolean): Flow<StoreReadResponse<Result<Bill>>> {
         val connectId = connectIdProvider.fetchId()
             ?: return flowOf(
-                n_2.b_2.b_3(
+                StoreReadResponse.Error.Message(
                     "connectId not found",
-                    p_2.a_2
+                    StoreReadResponseOrigin.Cache
                 )
             )
         // The bill is requested by connect id and billId together, and forceRefresh goes along
         // with the request.
-        return repository.getTicketTypes().b(
-            m_2.a(SingleBillRequest(connectId, billId), forceRefresh)
+        return repository.getTicketTypes().stream(
+            StoreReadRequest.cached(SingleBillRequest(connectId, billId), forceRefresh)
         )
     }
 }

@@ -8,27 +8,27 @@ import nfc.ugapdomain.usecases.ConnectIdProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import app.services.contracts.ConnectRepository
-import sl1.m_2
-import sl1.n_2
-import sl1.p_2
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
+import org.mobilenativefoundation.store.store5.StoreReadResponseOrigin
 
 class GetNlBillsUseCase(
     private val repository: ConnectRepository,
     private val connectIdProvider: ConnectIdProvider
 ) {
-    suspend fun getBills(contractId: Int? = null, forceRefresh: Boolean): Flow<n_2<Result<List<Bill>>>>{
+    suspend fun getBills(contractId: Int? = null, forceRefresh: Boolean): Flow<StoreReadResponse<Result<List<Bill>>>>{
         // Without a connect id, callers get an InvalidRefreshTokenException as an emitted value in
         // a one-item flow, not as a thrown exception.
         val connectId = connectIdProvider.fetchId() ?: return flowOf(
-            n_2.b_2.a_2(
+            StoreReadResponse.Error.Exception(
                 InvalidRefreshTokenException(),
-                p_2.a_2
+                StoreReadResponseOrigin.Cache
             )
         )
         // A null contractId is passed through unchanged, and the last two request fields are
         // always null here.
-        return repository.getContractTypes().b(
-            m_2.a(BillStoreRequest(connectId, contractId, null, null), forceRefresh)
+        return repository.getContractTypes().stream(
+            StoreReadRequest.cached(BillStoreRequest(connectId, contractId, null, null), forceRefresh)
         )
     }
 }

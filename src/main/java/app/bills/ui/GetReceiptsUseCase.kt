@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import app.services.contracts.ConnectRepository
 import app.services.contracts.SubscriptionRepository
-import sl1.m_2
-import sl1.n_2
-import sl1.p_2
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
+import org.mobilenativefoundation.store.store5.StoreReadResponseOrigin
 import app.peltaro.RaldaRia
 import app.peltaro.RaldaRiaRequest
 import ul1.b
@@ -21,8 +21,8 @@ class GetReceiptsUseCase(
     private val connectIdProvider: ConnectIdProvider
 ) {
 
-    suspend fun getReceipts(forceRefresh: Boolean): Flow<n_2<Result<List<RaldaRia>>>>{
-        val connectId = connectIdProvider.fetchId() ?: return flowOf(n_2.b_2.a_2(InvalidRefreshTokenException(), p_2.a_2))
+    suspend fun getReceipts(forceRefresh: Boolean): Flow<StoreReadResponse<Result<List<RaldaRia>>>>{
+        val connectId = connectIdProvider.fetchId() ?: return flowOf(StoreReadResponse.Error.Exception(InvalidRefreshTokenException(), StoreReadResponseOrigin.Cache))
         // The value from getSubscriptionCount is used directly as the contract id. Plans are
         // fetched only when it is null, so this makes one or two repository calls.
         val localSubscriptionCount = welsaRenRepository.getSubscriptionCount()
@@ -36,8 +36,8 @@ class GetReceiptsUseCase(
 
         // contractId can still be null here if no plan with a contract id came back. The request
         // is then sent without one.
-        return subscriptionRepository.getTransactionHistory().b(
-            m_2.a(RaldaRiaRequest(connectId, contractId, null, null), forceRefresh)
+        return subscriptionRepository.getTransactionHistory().stream(
+            StoreReadRequest.cached(RaldaRiaRequest(connectId, contractId, null, null), forceRefresh)
         )
     }
 }

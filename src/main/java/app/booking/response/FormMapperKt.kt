@@ -27,7 +27,6 @@ import app.vehicle.InteractionModel.FormModel.ComponentModel.StepperModel
 import app.vehicle.InteractionModel.FormModel.ComponentModel.StepperModel.StepperProperty
 import app.vehicle.InteractionModel.FormModel.ComponentModel.TextInputModel
 import app.vehicle.InteractionModel.FormModel.ComponentModel.TextInputModel.TextInputProperty
-import gi1.z_2
 import java.util.Calendar
 import java.util.Date
 import sh0.Logger2
@@ -189,7 +188,7 @@ private fun ComponentResponse.PropertyResponse.toDateProperty() = DatePropertyMo
 private fun ComponentResponse.PropertyResponse.toStepperProperty() = StepperProperty(
     minValue = minValue?.let { minValue.toInt() },
     maxValue = maxValue?.let { maxValue.toInt() },
-    initialValue = initialValue?.let(z_2::v)
+    initialValue = initialValue?.let(String::toIntOrNull)
 )
 
 /**

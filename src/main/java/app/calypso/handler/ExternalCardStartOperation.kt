@@ -13,8 +13,8 @@ import calypso.reader.model.DeliverResponse
 import calypso.reader.model.StartSeOperationResponse
 import codec.ByteArrays
 import codec.Hashes
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import com.cysafen.sdk.ugap.reading.card.apdu.model.CommandApdu
 import com.cysafen.sdk.ugap.reading.card.apdu.model.ResponseApdu
@@ -46,7 +46,7 @@ class ExternalCardStartOperation(
         if (tag == null) {
             onError(
                 "Given tag is null", x.CARD_COMMUNICATION_ERROR,
-                a_2.NFC_UNAVAILABLE
+                EntryPointCallback.NFC_UNAVAILABLE
             )
         } else {
             val operationId = this.operationId
@@ -62,7 +62,7 @@ class ExternalCardStartOperation(
                 } else {
                     onError(
                         "CARD_INVALID_TYPE_ERROR",
-                        x.CARD_INVALID_TYPE_ERROR, a_2.NO_CAUSE
+                        x.CARD_INVALID_TYPE_ERROR, EntryPointCallback.NO_CAUSE
                     )
                 }
             } catch (error: TagLostException) {
@@ -72,7 +72,7 @@ class ExternalCardStartOperation(
                     .info("Tag lost")
                 onError(
                     "Tag lost", x.CARD_LOST_ERROR,
-                    a_2.NFC_DISCONNECT
+                    EntryPointCallback.NFC_DISCONNECT
                 )
                 isoDep.close()
             } catch (error: IOException) {
@@ -80,14 +80,14 @@ class ExternalCardStartOperation(
                     .info("ioException")
                 onError(
                     "ioException", x.CARD_COMMUNICATION_ERROR,
-                    a_2.CARD_COMMUNICATION_ERROR
+                    EntryPointCallback.CARD_COMMUNICATION_ERROR
                 )
             } catch (error: SecurityException) {
                 Logger.getLogger(ExternalCardStartOperation::class.java.name)
                     .info("SecurityException")
                 onError(
                     "SecurityException",
-                    x.CARD_COMMUNICATION_ERROR, a_2.CARD_COMMUNICATION_ERROR
+                    x.CARD_COMMUNICATION_ERROR, EntryPointCallback.CARD_COMMUNICATION_ERROR
                 )
             } catch (error: java.lang.Exception) {
                 // The message is logged only when present. The error is reported either way.
@@ -98,7 +98,7 @@ class ExternalCardStartOperation(
                     .info("exception")
                 onError(
                     "exception",
-                    x.CARD_COMMUNICATION_ERROR, a_2.UNKNOWN
+                    x.CARD_COMMUNICATION_ERROR, EntryPointCallback.UNKNOWN
                 )
             }
         }
@@ -107,8 +107,8 @@ class ExternalCardStartOperation(
     /**
      * This handler accepts only EXTERNAL_CARD sources.
      */
-    override fun supportsSourceType(sourceType: a0_2): Boolean {
-        return sourceType == a0_2.EXTERNAL_CARD
+    override fun supportsSourceType(sourceType: SourceType): Boolean {
+        return sourceType == SourceType.EXTERNAL_CARD
     }
 
     override fun onStarted(message: DeliverResponse) {
@@ -147,7 +147,7 @@ class ExternalCardStartOperation(
                                     onError(
                                         "Open Secure Session response failed",
                                         x.CARD_COMMUNICATION_ERROR,
-                                        a_2.CARD_SW_ERROR
+                                        EntryPointCallback.CARD_SW_ERROR
                                     )
                                 }
                             }
@@ -163,12 +163,12 @@ class ExternalCardStartOperation(
                         // report CARD_LOST_ERROR rather than a communication error.
                         onError(
                             "CARD_LOST_ERROR",
-                            x.CARD_LOST_ERROR, a_2.NFC_DISCONNECT
+                            x.CARD_LOST_ERROR, EntryPointCallback.NFC_DISCONNECT
                         )
                     } catch (error: IOException) {
                         onError(
                             "CARD_COMMUNICATION_ERROR",
-                            x.CARD_COMMUNICATION_ERROR, a_2.CARD_COMMUNICATION_ERROR
+                            x.CARD_COMMUNICATION_ERROR, EntryPointCallback.CARD_COMMUNICATION_ERROR
                         )
                     } catch (error: java.lang.Exception) {
                         if (error.localizedMessage != null) {
@@ -176,14 +176,14 @@ class ExternalCardStartOperation(
                         }
                         onError(
                             "Error on read start response",
-                            x.BACKEND_COMMUNICATION_ERROR, a_2.UNKNOWN
+                            x.BACKEND_COMMUNICATION_ERROR, EntryPointCallback.UNKNOWN
                         )
                     }
                 } else {
                     onError(
                         "start commands list is empty",
                         x.BACKEND_COMMUNICATION_ERROR,
-                        a_2.INVALID_PAYLOAD
+                        EntryPointCallback.INVALID_PAYLOAD
                     )
                 }
             } catch (error: Exception) {
@@ -230,7 +230,7 @@ class ExternalCardStartOperation(
                     // answers the server command at commandIndex, and the postfix increment passes
                     // the old value, so the first callback pairs with command 0.
                     MelrodexManager.transmitApdus(
-                        a0_2.ESE,
+                        SourceType.ESE,
                         listOf(selectTicketingApdu.mBytes),
                         false,
                         { wwResponses -> onSeSelectResponse(message, commandIndex++, responses, wwResponses) },

@@ -8,9 +8,9 @@ import app.sdkutils.DeviceInfo
 import app.state4.AppState
 import calypso.reader.model.DeliverResponse
 import calypso.reader.model.StartSeOperationResponse
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
-import com.cysafen.sdk.ugap.common.entrypoint.c0_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import selrevik.OperationParameters
 import or.OperationCallback
@@ -35,15 +35,15 @@ class HceStartOperationManager(
 
     override fun getStepName(): String = operationName
 
-    override fun notifyFatalError(failure: x, cause: a_2) {
+    override fun notifyFatalError(failure: x, cause: EntryPointCallback) {
         getCallback().onResult(failure, cause)
     }
 
     /**
      * This handler only accepts HCE sources.
      */
-    override fun supports(sourceType: a0_2): Boolean {
-        return sourceType == a0_2.HCE
+    override fun supports(sourceType: SourceType): Boolean {
+        return sourceType == SourceType.HCE
     }
 
     fun startOperation(operationId: String?) {
@@ -86,7 +86,7 @@ class HceStartOperationManager(
     companion object {
 
         // Handle API success report
-        private fun handleSuccess(status: c0_2, request: OperationDetailsRequest?) {
+        private fun handleSuccess(status: EligibilityStatus, request: OperationDetailsRequest?) {
             // A null request still sends a status change, with empty details, so the listener
             // always gets an answer.
             if (request != null) {
@@ -102,43 +102,43 @@ class HceStartOperationManager(
         }
 
         // Handle API failure report
-        private fun handleFailure(status: c0_2, cause: a_2) {
+        private fun handleFailure(status: EligibilityStatus, cause: EntryPointCallback) {
             // An invalidated or revoked HCE is sent as a status change with "INVALIDATED" details,
             // not as an error result.
-            if (cause == a_2.INVALIDATED || cause == a_2.HCE_REVOKED) {
+            if (cause == EntryPointCallback.INVALIDATED || cause == EntryPointCallback.HCE_REVOKED) {
                 FlowStartOperation.getInstance().getOperationCallback()
                     .onStatusChanged(
                         OperationDetails("INVALIDATED","","","",null)
                     )
             } else {
                 when (status) {
-                    c0_2.SERVICE_UNAVAILABLE -> FlowStartOperation.getInstance()
+                    EligibilityStatus.SERVICE_UNAVAILABLE -> FlowStartOperation.getInstance()
                         .getOperationCallback()
                         .onResult(x.BACKEND_SERVICE_UNAVAILABLE, cause)
 
-                    c0_2.GATEWAY_TIMEOUT -> FlowStartOperation.getInstance()
+                    EligibilityStatus.GATEWAY_TIMEOUT -> FlowStartOperation.getInstance()
                         .getOperationCallback()
                         .onResult(x.BACKEND_REQUEST_TIMEOUT, cause)
 
-                    c0_2.NETWORK_EXCEPTION -> FlowStartOperation.getInstance()
+                    EligibilityStatus.NETWORK_EXCEPTION -> FlowStartOperation.getInstance()
                         .getOperationCallback()
                         .onResult(x.BACKEND_CLIENT_ERROR, cause)
 
                     // Initialized and not-initialized statuses give the same HCE_SYNC_ERROR as the
                     // default branch.
-                    c0_2.INITIALIZED_HCE -> FlowStartOperation.getInstance()
+                    EligibilityStatus.INITIALIZED_HCE -> FlowStartOperation.getInstance()
                         .getOperationCallback()
                         .onResult(x.HCE_SYNC_ERROR, cause)
 
-                    c0_2.NOT_INITIALIZED -> FlowStartOperation.getInstance()
+                    EligibilityStatus.NOT_INITIALIZED -> FlowStartOperation.getInstance()
                         .getOperationCallback()
                         .onResult(x.HCE_SYNC_ERROR, cause)
 
                     // Only this branch replaces the incoming cause, with BLACK_LISTED. Every other
                     // branch passes the cause through unchanged.
-                    c0_2.NOT_TRUSTED -> FlowStartOperation.getInstance()
+                    EligibilityStatus.NOT_TRUSTED -> FlowStartOperation.getInstance()
                         .getOperationCallback()
-                        .onResult(x.HCE_SYNC_ERROR, a_2.BLACK_LISTED)
+                        .onResult(x.HCE_SYNC_ERROR, EntryPointCallback.BLACK_LISTED)
 
                     else -> FlowStartOperation.getInstance().getOperationCallback()
                         .onResult(x.HCE_SYNC_ERROR, cause)

@@ -4,9 +4,9 @@ import android.nfc.TagLostException
 import android.os.RemoteException
 import codec.ByteArrays
 import codec.Hashes
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.x
-import com.cysafen.sdk.ugap.common.entrypoint.z_2
+import com.cysafen.sdk.ugap.common.entrypoint.ServiceAction
 import com.cysafen.sdk.ugap.reading.card.apdu.model.CommandApdu
 import com.cysafen.sdk.ugap.reading.card.apdu.model.ResponseApdu
 import com.melrodex.nfclib.Callback
@@ -43,8 +43,8 @@ class UiccStartOperation(
     /**
      * Only ESE and SIM sources are handled by this step.
      */
-    override fun supports(sourceType: a0_2): Boolean {
-        return sourceType == a0_2.ESE || sourceType == a0_2.SIM
+    override fun supports(sourceType: SourceType): Boolean {
+        return sourceType == SourceType.ESE || sourceType == SourceType.SIM
     }
 
     override fun runStep() {
@@ -52,7 +52,7 @@ class UiccStartOperation(
 
         // LOAD begins by reading the Calypso id. Every other type starts a read carrying its
         // operation type.
-        if (operationParams.operationType == z_2.LOAD) {
+        if (operationParams.operationType == ServiceAction.LOAD) {
             startReadCalypsoId(calypsoId)
         } else {
             startReadWithType(calypsoId, operationParams.operationType)
@@ -148,7 +148,7 @@ class UiccStartOperation(
                     for (c in message.apduServerCommands) {
                         // Non-LOAD commands arrive as hex text and LOAD commands as base64. Each
                         // pair of hex digits becomes one byte, so "00A4" gives 0x00, 0xA4.
-                        val value = if (operationParams.operationType != z_2.LOAD) {
+                        val value = if (operationParams.operationType != ServiceAction.LOAD) {
                             val hexValue = ArrayList<Byte>()
                             for (byte in c.value.chunked(2)) {
                                 hexValue.add(byte.toInt(16).toByte())
@@ -170,7 +170,7 @@ class UiccStartOperation(
                                 val cmd = message.apduServerCommands[i++]
                                // Replies use the same encoding as their commands: hex text for
                                // non-LOAD, base64 of the wrapped ResponseApdu for LOAD.
-                               if (operationParams.operationType != z_2.LOAD) {
+                               if (operationParams.operationType != ServiceAction.LOAD) {
                                    responses.add(
                                        ApduClientResponse(
                                            cmd.id,

@@ -1,8 +1,8 @@
 package app.chart.api;
 
-import rt.b_2;
+import com.github.mikephil.charting.data.BarEntry;
 
-public interface BarDataSetApi extends BarLineDataSetApi<b_2> {
+public interface BarDataSetApi extends BarLineDataSetApi<BarEntry> {
 
     float getBorderWidth();
 

@@ -187,10 +187,10 @@ internal class OperationStack : OperationBase() {
         objects = newArray
     }
 
-    @pe1.e_2
+    @Deprecated("")
     override fun toString(): String = super.toString()
 
-    @ff1.b_2
+    @JvmInline
     value class OperationStackWriter(val stack: OperationStack) {
         inline fun <T> setValue(
             index0: Int,

@@ -1,21 +1,21 @@
 package app.core.util
 
-import ki1.a_2
-import ki1.d_2
-import ki1.g_2
+import kotlinx.collections.immutable.ImmutableMap
+import kotlinx.collections.immutable.PersistentMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import ti1.j_2
+import kotlinx.collections.immutable.persistentMapOf
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class MapStateFlow<K, V> {
-    private val state = MutableStateFlow<g_2<K, V>>(a_2.c())
-    val flow: StateFlow<d_2<K, V>> = state.asStateFlow()
+    private val state = MutableStateFlow<PersistentMap<K, V>>(persistentMapOf())
+    val flow: StateFlow<ImmutableMap<K, V>> = state.asStateFlow()
 
-    fun observeKey(key: K): Flow<V?> = j_2.t(ObserveKeyFlow(key))
+    fun observeKey(key: K): Flow<V?> = ObserveKeyFlow(key).distinctUntilChanged()
 
     fun put2(key: K, value: V) {
         state.update {
@@ -31,8 +31,8 @@ class MapStateFlow<K, V> {
         }
 
         private inner class ObserveKeyCollector(private val downstream: FlowCollector<V?>) :
-            FlowCollector<g_2<K, V>> {
-            override suspend fun emit(value: g_2<K, V>) {
+            FlowCollector<PersistentMap<K, V>> {
+            override suspend fun emit(value: PersistentMap<K, V>) {
                 // Emits null for an absent key, and emits again on a change to any key.
                 downstream.emit(value[key])
             }

@@ -4,8 +4,8 @@ import app.line3.Direction
 import app.schedules.SolsaRenQueries
 import kotlinx.coroutines.flow.Flow
 import line.request.LineDirectionsRequest
-import sl1.m_2
-import sl1.n_2
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 
 /**
  * Use case for retrieving schedules of a specific line.
@@ -22,16 +22,16 @@ class LineSchedulesUseCase(
      *
      * @param lineId The line ID to fetch directions and schedules for.
      * @param isStopPoints Boolean indicating if stop points are used, which alters the request.
-     * @return Flow emitting n_2<List<Direction>>
+     * @return Flow emitting StoreReadResponse<List<Direction>>
      */
     fun getSchedules(
         lineId: String,
         isStopPoints: Boolean
-    ): Flow<n_2<List<Direction>>> {
+    ): Flow<StoreReadResponse<List<Direction>>> {
         // The request carries lineId and isStopPoints unchanged. The returned flow is built from
         // observeTorriRix(), so its emissions follow that query's source.
-        return schedulesRepository.observeTorriRix().b(
-            m_2.e.a(
+        return schedulesRepository.observeTorriRix().stream(
+            StoreReadRequest.cached(
                 LineDirectionsRequest(lineId, isStopPoints),
                 false
             )

@@ -2,7 +2,7 @@ package app.cyririo.datasource
 
 import android.os.IBinder
 import com.cysafen.sdk.ugap.common.entrypoint.Info
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import com.`is`.android.logger.models.ISLoggerEvent
 import app.versions.ipc.InfoCallback
@@ -54,7 +54,7 @@ class GetInfoCallback(
         }
     }
 
-    override fun onError(failure: x, cause: a_2) {
+    override fun onError(failure: x, cause: EntryPointCallback) {
         if (!state.element) {
             state.element = true
             continuation.resumeWithException(SdkErrorBuilder(failure).setCause(cause).build())

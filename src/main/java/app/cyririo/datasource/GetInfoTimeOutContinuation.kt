@@ -1,6 +1,6 @@
 package app.cyririo.datasource
 
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import com.`is`.android.logger.models.ISLoggerEvent
 
@@ -18,7 +18,7 @@ class GetInfoTimeOutContinuation(
             source.getSdkLogger(),
             event,
             failure = x.TIMEOUT,
-            cause = a_2.NO_CAUSE
+            cause = EntryPointCallback.NO_CAUSE
         )
     }
 }

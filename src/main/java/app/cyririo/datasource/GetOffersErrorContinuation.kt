@@ -1,6 +1,6 @@
 package app.cyririo.datasource
 
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import com.`is`.android.logger.models.ISLoggerEvent
 
@@ -11,7 +11,7 @@ class GetOffersErrorContinuation(
     private val source: UgapDataSource,
     private val event: ISLoggerEvent,
     private val failure: x,
-    private val cause: a_2
+    private val cause: EntryPointCallback
 ) {
 
     suspend operator fun invoke(

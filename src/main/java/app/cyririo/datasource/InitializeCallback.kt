@@ -2,8 +2,8 @@ package app.cyririo.datasource
 
 import android.os.IBinder
 import app.cyririo.initialisation.InitialisationCallback
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
-import com.cysafen.sdk.ugap.common.entrypoint.b0_2
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointParams
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import com.`is`.android.logger.models.ISLoggerEvent
 import errors.SdkErrorBuilder
@@ -32,7 +32,7 @@ class InitializeCallback(
         return null
     }
 
-    override fun notifyStatus(sourceType: b0_2, map: Map<*, *>) {
+    override fun notifyStatus(sourceType: EntryPointParams, map: Map<*, *>) {
         // Avoid multiple callbacks
         if (finished.element) {
             return
@@ -58,7 +58,7 @@ class InitializeCallback(
         }
     }
 
-    override fun notifyError(failure: x, cause: a_2) {
+    override fun notifyError(failure: x, cause: EntryPointCallback) {
         // Avoid multiple callbacks
         if (finished.element) {
             return
@@ -103,7 +103,7 @@ class InitializeCallback(
                 dataSource.getSdkLogger(),
                 event,
                 x.TIMEOUT,
-                a_2.NO_CAUSE
+                EntryPointCallback.NO_CAUSE
             )
         }
     }

@@ -4,7 +4,7 @@ import android.os.IBinder
 import app.mapping2.toArticles
 import app.offer.Offer
 import app.schedule.ProductOfferList
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferParameters
 import com.`is`.android.logger.models.ISLoggerEvent
@@ -25,7 +25,7 @@ internal class OffersCallback(
     private val dataSource: UgapDataSource
 ): RetrieveRemoteOfferCallback {
 
-    override fun onResult(failure: x, cause: a_2) {
+    override fun onResult(failure: x, cause: EntryPointCallback) {
         // The shared flag lets only the first terminal callback resume the continuation, which
         // throws if resumed twice.
         if (state.element) return

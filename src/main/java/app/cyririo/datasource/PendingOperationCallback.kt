@@ -2,7 +2,7 @@ package app.cyririo.datasource
 
 import app.model.PendingOperation
 import app.parcel.RetrievePendingOperationsParameters
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import com.`is`.android.logger.models.ISLoggerEvent
 import errors.SdkErrorBuilder
@@ -67,7 +67,7 @@ class PendingOperationCallback(
     /*
     Retrieving pending operations got an Error
      */
-    override fun onOperationResult(failure: x, cause: a_2) {
+    override fun onOperationResult(failure: x, cause: EntryPointCallback) {
         // Avoid multiple callbacks
         if (finished.element) {
             return

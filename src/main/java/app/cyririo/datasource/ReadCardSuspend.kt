@@ -5,8 +5,8 @@ import app.applet.CardReader
 import app.calypso.SupportContent
 import app.cardmap.toCardData
 import app.reading.ReadCallback
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import com.cysafen.sdk.ugap.reading.card.strategy.CardContent
 import command.CommandId
@@ -37,7 +37,7 @@ internal suspend fun readCardSuspend(
         val state = Ref.BooleanRef()
 
         val event = createLogEvent(
-            if (cardSource.sourceType == a0_2.EXTERNAL_CARD) CommandId.READ_EXTERNAL_CARD else CommandId.READ_UICC_CARD,
+            if (cardSource.sourceType == SourceType.EXTERNAL_CARD) CommandId.READ_EXTERNAL_CARD else CommandId.READ_UICC_CARD,
             cardSource.sourceType,
             cardSource.tag
         )
@@ -73,7 +73,7 @@ internal suspend fun readCardSuspend(
                 runBlocking { readTerminatedEvent(dataSource, event) }
             }
 
-            override fun onResult(failure: x, cause: a_2) {
+            override fun onResult(failure: x, cause: EntryPointCallback) {
                 if (state.element) return
                 state.element = true
 

@@ -2,7 +2,7 @@ package app.cyririo.datasource
 
 import android.os.IBinder
 import app.schedule.OperationDetails
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import com.`is`.android.logger.models.ISLoggerEvent
 import errors.SdkErrorBuilder
@@ -22,7 +22,7 @@ class RefundOfferCallback(
     private val dataSource: UgapDataSource,
     private val event: ISLoggerEvent
 ) : OperationCallback {
-    override fun onResult(failure: x, cause: a_2) {
+    override fun onResult(failure: x, cause: EntryPointCallback) {
         if (state.element) return
         state.element = true
 
@@ -57,7 +57,7 @@ class RefundOfferCallback(
         continuation.resumeWith(Result.failure(SdkErrorBuilder(x.TIMEOUT).build()))
 
         runBlocking {
-            dataSource.runSendLogEvent(dataSource.sdkLogger, event, x.TIMEOUT, a_2.NO_CAUSE)
+            dataSource.runSendLogEvent(dataSource.sdkLogger, event, x.TIMEOUT, EntryPointCallback.NO_CAUSE)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.cyririo.datasource
 
 import app.calypso.SupportContent
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import operation.OperationResult
 
 internal class SourceContentRegistry {
@@ -10,11 +10,11 @@ internal class SourceContentRegistry {
      * getContent returns null until putContent stores a value for that source; a later putContent
      * replaces it.
      */
-    private val contentBySource = mutableMapOf<a0_2, SupportContent?>(
-        a0_2.EXTERNAL_CARD to null,
-        a0_2.SIM to null,
-        a0_2.ESE to null,
-        a0_2.HCE to null
+    private val contentBySource = mutableMapOf<SourceType, SupportContent?>(
+        SourceType.EXTERNAL_CARD to null,
+        SourceType.SIM to null,
+        SourceType.ESE to null,
+        SourceType.HCE to null
     )
 
     /**
@@ -22,9 +22,9 @@ internal class SourceContentRegistry {
      */
     private var operationDetails: OperationResult? = null
 
-    fun getContent(source: a0_2): SupportContent? = contentBySource[source]
+    fun getContent(source: SourceType): SupportContent? = contentBySource[source]
 
-    fun putContent(support: a0_2, content: SupportContent) {
+    fun putContent(support: SourceType, content: SupportContent) {
         contentBySource[support] = content
     }
 

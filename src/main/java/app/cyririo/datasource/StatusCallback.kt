@@ -1,7 +1,7 @@
 package app.cyririo.datasource
 
 import android.os.IBinder
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import com.`is`.android.logger.models.ISLoggerEvent
 import kotlinx.coroutines.CancellableContinuation
@@ -27,7 +27,7 @@ internal class StatusCallback(
     private val dataSource: UgapDataSource
 ): GetStatusCallback {
 
-    override fun onError(failure: x, cause: a_2) {
+    override fun onError(failure: x, cause: EntryPointCallback) {
         if (state.element) return
         state.element = true
 
@@ -69,7 +69,7 @@ internal class StatusCallback(
         runBlocking {
             with(dataSource) {
                 val logger = sdkLogger
-                runSendLogEvent(logger, event, x.TIMEOUT, a_2.NO_CAUSE)
+                runSendLogEvent(logger, event, x.TIMEOUT, EntryPointCallback.NO_CAUSE)
             }
         }
     }

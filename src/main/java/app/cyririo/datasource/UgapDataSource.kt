@@ -3,7 +3,7 @@ package app.cyririo.datasource
 import android.os.IBinder
 import oo.SetAppletCallback
 import app.applet.CardReader
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import com.cysafen.sdk.ugap.dump.card.callback.CardDump
 import com.`is`.android.logger.models.ISLoggerEvent
@@ -74,7 +74,7 @@ class UgapDataSource {
             }
         }
 
-        override fun onResult(failure: x, cause: a_2) {
+        override fun onResult(failure: x, cause: EntryPointCallback) {
             if (called.element) return
             called.element = true
             Logger.d("Executing SDK Command setActiveApplet/onError $failure Reason $cause")
@@ -99,7 +99,7 @@ class UgapDataSource {
             continuation.resumeWithException(SdkErrorBuilder(x.TIMEOUT).build())
             Logger.d("Executing SDK Command requestDump/onTimeOut")
             runBlocking {
-                ugapDataSource.runSendLogEvent(ugapDataSource.sdkLogger, event, x.TIMEOUT, a_2.NO_CAUSE
+                ugapDataSource.runSendLogEvent(ugapDataSource.sdkLogger, event, x.TIMEOUT, EntryPointCallback.NO_CAUSE
                 )
             }
         }
@@ -117,7 +117,7 @@ class UgapDataSource {
             }
         }
 
-        override fun onError(failure: x, cause: a_2) {
+        override fun onError(failure: x, cause: EntryPointCallback) {
             if (called.element) return
             called.element = true
             continuation.resumeWithException(SdkErrorBuilder(failure).setCause(cause).build())
@@ -155,7 +155,7 @@ class UgapDataSource {
                 ugapDataSource.isSetUpComplete = false
                 continuation.resumeWithException(SdkErrorBuilder(error).build())
                 runBlocking {
-                    ugapDataSource.runSendLogEvent(ugapDataSource.sdkLogger, event, error, a_2.NO_CAUSE)
+                    ugapDataSource.runSendLogEvent(ugapDataSource.sdkLogger, event, error, EntryPointCallback.NO_CAUSE)
                 }
             }
         }

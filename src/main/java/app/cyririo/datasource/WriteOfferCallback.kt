@@ -1,7 +1,7 @@
 package app.cyririo.datasource
 
 import android.os.IBinder
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import com.`is`.android.logger.models.ISLoggerEvent
 import app.schedule.OperationDetails
@@ -61,7 +61,7 @@ class WriteOfferCallback(
         }
     }
 
-    override fun onError(failure: x, cause: a_2) {
+    override fun onError(failure: x, cause: EntryPointCallback) {
         if (!state.element) {
             state.element = true
             val tag = operationParameters.getTag()

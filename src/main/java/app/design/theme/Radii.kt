@@ -7,12 +7,12 @@ import app.theme2.WelbeTiaDefaults
  * RADII group.
  */
 object Radii {
-    val RADIUS_XS = WelbeTiaDefaults<x1.a_2>("rayon-xs")
-    val RADIUS_SM = WelbeTiaDefaults<x1.a_2>("rayon-sm")
-    val RADIUS_DEFAULT = WelbeTiaDefaults<x1.a_2>("rayon-defaut")
-    val RADIUS_MD = WelbeTiaDefaults<x1.a_2>("rayon-md")
-    val RADIUS_LG = WelbeTiaDefaults<x1.a_2>("rayon-lg")
-    val RADIUS_L = WelbeTiaDefaults<x1.a_2>("rayon-l")
-    val RADIUS_XL = WelbeTiaDefaults<x1.a_2>("rayon-xl")
-    val RADIUS_FULL = WelbeTiaDefaults<x1.a_2>("rayon-plein")
+    val RADIUS_XS = WelbeTiaDefaults<androidx.compose.foundation.shape.CornerBasedShape>("rayon-xs")
+    val RADIUS_SM = WelbeTiaDefaults<androidx.compose.foundation.shape.CornerBasedShape>("rayon-sm")
+    val RADIUS_DEFAULT = WelbeTiaDefaults<androidx.compose.foundation.shape.CornerBasedShape>("rayon-defaut")
+    val RADIUS_MD = WelbeTiaDefaults<androidx.compose.foundation.shape.CornerBasedShape>("rayon-md")
+    val RADIUS_LG = WelbeTiaDefaults<androidx.compose.foundation.shape.CornerBasedShape>("rayon-lg")
+    val RADIUS_L = WelbeTiaDefaults<androidx.compose.foundation.shape.CornerBasedShape>("rayon-l")
+    val RADIUS_XL = WelbeTiaDefaults<androidx.compose.foundation.shape.CornerBasedShape>("rayon-xl")
+    val RADIUS_FULL = WelbeTiaDefaults<androidx.compose.foundation.shape.CornerBasedShape>("rayon-plein")
 }

@@ -6,5 +6,5 @@ import app.theme2.LocalTheme
 
 // Looks this radius token up in the radius group of the current theme.
 @Composable
-fun WelbeTiaDefaults<out x1.a_2>.resolveRadius(): x1.a_2 =
+fun WelbeTiaDefaults<out androidx.compose.foundation.shape.CornerBasedShape>.resolveRadius(): androidx.compose.foundation.shape.CornerBasedShape =
     LocalTheme.current[ThemeKeys.RADII][this]

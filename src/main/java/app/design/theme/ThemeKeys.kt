@@ -12,5 +12,5 @@ object ThemeKeys {
     val COLORS = ThemeKey<Color>("couleurs")
     val TYPOGRAPHY = ThemeKey<TextStyle>("typographie")
     val SPACING = ThemeKey<Dp>("espacements")
-    val RADII = ThemeKey<x1.a_2>("rayons")
+    val RADII = ThemeKey<androidx.compose.foundation.shape.CornerBasedShape>("rayons")
 }

@@ -3,10 +3,10 @@ package app.design.theme
 import androidx.compose.runtime.Composable
 import app.theme2.WelbeTiaDefaults
 import app.theme2.LocalTheme
-import w4.l4_2
+import androidx.compose.ui.text.TextStyle
 
 @Composable
-fun WelbeTiaDefaults<l4_2>.getTypography(): l4_2 {
+fun WelbeTiaDefaults<TextStyle>.getTypography(): TextStyle {
     val theme = LocalTheme.current
     return theme.tokens(ThemeKeys.typography).resolve(this)
 }

@@ -3,41 +3,50 @@ package app.di.navigation
 import android.os.Parcelable
 import barcode.search.BarcodeSearchViewModel
 import app.qrcode.QrCodeHandler
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.scope.Scope
+import org.koin.core.module.Module
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.registry.ScopeRegistry
 
 object NavigationModule {
-    val module: vk1.a_2 = el1.b_2.b(
+    val module: Module = org.koin.dsl.module(
         false,
         { module -> defineModule(module) }
     )
 
-    fun defineModule(module: vk1.a_2) {
-        val factory = tk1.a_2(
-            rk1.b_2(
-                al1.d_2.e.a(),
+    fun defineModule(module: Module) {
+        val factory = org.koin.core.instance.FactoryInstanceFactory(
+            BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 BarcodeSearchViewModel::class,
                 null,
-                { scope: cl1.a_2, parameters: yk1.a_2 -> createRouteViewModel(scope, parameters) },
-                rk1.d_2.Factory,
+                { scope: Scope, parameters: ParametersHolder -> createRouteViewModel(scope, parameters) },
+                Kind.Factory,
                 emptyList()
             )
         )
-        module.f(factory)
-        rk1.e_2(module, factory)
+        module.indexPrimaryType(factory)
+        KoinDefinition(module, factory)
     }
 
     /**
      * Expects a String at index 0 and a Parcelable at index 1; a missing or differently typed
      * parameter fails the cast.
      */
-    fun createRouteViewModel(scope: cl1.a_2, parameters: yk1.a_2): BarcodeSearchViewModel {
-        val name = parameters.a(0, String::class) as String
-        val intent = parameters.a(1, Parcelable::class) as Parcelable
-        val context = jk1.e_2.b(scope)
-        // The String parameter, wrapped by zk1.c_2, goes into the lookup, so it chooses which
+    fun createRouteViewModel(scope: Scope, parameters: ParametersHolder): BarcodeSearchViewModel {
+        val name = parameters.elementAt(0, String::class) as String
+        val intent = parameters.elementAt(1, Parcelable::class) as Parcelable
+        val context = scope.androidContext()
+        // The String parameter, wrapped by StringQualifier, goes into the lookup, so it chooses which
         // QrCodeHandler is returned.
-        val qrCodeHandler = scope.j(
+        val qrCodeHandler = scope.getOrNull(
             QrCodeHandler::class,
-            zk1.c_2(name),
+            StringQualifier(name),
             null
         ) as QrCodeHandler
         return BarcodeSearchViewModel(context, qrCodeHandler, intent)

@@ -6,52 +6,59 @@ import app.domain.lines.GetAllLinesUseCase
 import app.linesearch.LineSearchSource
 import disruptions.GetBusDisruptionsUseCase
 import disruptions.ui.DisruptionsBusSearchViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.scope.Scope
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
 
 object UserModule {
-    val module: vk1.a_2 = el1.b_2.b(
+    val module: Module = org.koin.dsl.module(
         false,
         UserModule::defineModule
     )
 
-    private fun defineModule(module: vk1.a_2) {
-        val viewModelFactory = tk1.a_2(
-            rk1.b_2(
-                al1.d_2.e.a(),
+    private fun defineModule(module: Module) {
+        val viewModelFactory = org.koin.core.instance.FactoryInstanceFactory(
+            BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 DisruptionsBusSearchViewModel::class,
                 null,
                 UserModule::createUserViewModel,
-                rk1.d_2.Factory,
+                Kind.Factory,
                 emptyList()
             )
         )
-        module.f(viewModelFactory)
-        rk1.e_2(module, viewModelFactory)
-        val useCaseFactory = tk1.a_2(
-            rk1.b_2(
-                al1.d_2.e.a(),
+        module.indexPrimaryType(viewModelFactory)
+        KoinDefinition(module, viewModelFactory)
+        val useCaseFactory = org.koin.core.instance.FactoryInstanceFactory(
+            BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 GetBusDisruptionsUseCase::class,
                 null,
                 UserModule::createUserRepository,
-                rk1.d_2.Factory,
+                Kind.Factory,
                 emptyList()
             )
         )
-        module.f(useCaseFactory)
-        rk1.e_2(module, useCaseFactory)
+        module.indexPrimaryType(useCaseFactory)
+        KoinDefinition(module, useCaseFactory)
     }
 
     /**
      * Each dependency comes from the same scope and is cast to its type, so a binding that yields
      * another type throws ClassCastException here.
      */
-    private fun createUserViewModel(scope: cl1.a_2, parameters: yk1.a_2): DisruptionsBusSearchViewModel {
-        val linesSource = scope.b(LineSearchSource::class, null, null) as LineSearchSource
-        val historyManager = scope.b(
+    private fun createUserViewModel(scope: Scope, parameters: ParametersHolder): DisruptionsBusSearchViewModel {
+        val linesSource = scope.get(LineSearchSource::class, null, null) as LineSearchSource
+        val historyManager = scope.get(
             app.busline.history.BusLineHistoryManager::class,
             null,
             null
         ) as app.busline.history.BusLineHistoryManager
-        val busUseCase = scope.b(GetBusDisruptionsUseCase::class, null, null) as GetBusDisruptionsUseCase
+        val busUseCase = scope.get(GetBusDisruptionsUseCase::class, null, null) as GetBusDisruptionsUseCase
         // The constructor takes the history manager first, before the lines source, which differs
         // from the order they are resolved in.
         return DisruptionsBusSearchViewModel(historyManager, linesSource, busUseCase)
@@ -61,10 +68,10 @@ object UserModule {
      * Builds the use case that createUserViewModel resolves, from the repository and lines use
      * case in this scope.
      */
-    private fun createUserRepository(scope: cl1.a_2, parameters: yk1.a_2): GetBusDisruptionsUseCase {
+    private fun createUserRepository(scope: Scope, parameters: ParametersHolder): GetBusDisruptionsUseCase {
         return GetBusDisruptionsUseCase(
-            scope.b(DisruptionRepository::class, null, null) as DisruptionRepository,
-            scope.b(GetAllLinesUseCase::class, null, null) as GetAllLinesUseCase
+            scope.get(DisruptionRepository::class, null, null) as DisruptionRepository,
+            scope.get(GetAllLinesUseCase::class, null, null) as GetAllLinesUseCase
         )
     }
 }

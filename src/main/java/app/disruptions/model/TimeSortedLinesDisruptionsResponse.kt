@@ -1,18 +1,18 @@
 package app.disruptions.model
 
 import app.transit.DisruptionResponse
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a payload missing any of these keys still deserializes.
  */
 data class TimeSortedLinesDisruptionsResponse(
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String? = null,
 
-    @c_2("lines")
+    @SerializedName("lines")
     val lines: List<TimeSortedLineResponse> = emptyList(),
 
-    @c_2("disruptions")
+    @SerializedName("disruptions")
     val disruptions: List<DisruptionResponse> = emptyList()
 )

@@ -10,7 +10,7 @@ import app.resources.ids.TextIds
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import w4.e_2
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Convertit une donnée d'émission en un item de chart pour affichage
@@ -43,7 +43,7 @@ fun ModeEmissionData.buildDisplayItem(
         DisplayMode.DISTANCE -> distancePercentage
         DisplayMode.CO2 -> co2Percentage
     }
-    val contentDescription = e_2(
+    val contentDescription = AnnotatedString(
         mode.getModeName(context.resources)
     )
 

@@ -9,23 +9,23 @@ import enterprise.support.EnterpriseSupportRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
 import logging.Logger
-import sl1.m_2
-import sl1.n_2
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 
 class GetEnterpriseSupportDetailsUseCase(
   private val repository: EnterpriseSupportRepository
 ) {
 
   /**
-   * Only n_2.a_2 is remapped; other variants pass through untouched, and no branch yields null.
+   * Only StoreReadResponse.Data is remapped; other variants pass through untouched, and no branch yields null.
    */
-  operator fun invoke(incentiveId: String): Flow<n_2<Result<List<SupportItem>>>> {
+  operator fun invoke(incentiveId: String): Flow<StoreReadResponse<Result<List<SupportItem>>>> {
     return repository
       .observeEnterpriseSupportDetails(incentiveId)
-      .b(m_2.a(Unit, false))
+      .stream(StoreReadRequest.cached(Unit, false))
       .mapNotNull { n ->
         when (n) {
-          is n_2.a_2   -> {
+          is StoreReadResponse.Data   -> {
             val result = n.h()
             // Errors pass through; mapping failures become errors
             val mapped: Result<List<SupportItem>> = if (result is Result.Error) {
@@ -41,9 +41,9 @@ class GetEnterpriseSupportDetailsUseCase(
               }
             }
             // Rebuilt with n.c() copied unchanged; only the Result inside is replaced.
-            n_2.a_2(mapped, n.c())
+            StoreReadResponse.Data(mapped, n.origin)
           }
-          is n_2.c_2, is n_2.d_2, is n_2.b_2 -> n
+          is StoreReadResponse.Loading, is StoreReadResponse.NoNewData, is StoreReadResponse.Error -> n
         }
       }
   }

@@ -3,7 +3,7 @@ package app.eticketing.actions
 import actionhandling.ActionDispatcher
 import actionmodel.Action
 import analytics2.NavigationBundle
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -15,7 +15,7 @@ internal interface ActionHandler<T: Action.Ticket> : ActionDispatcher<Action.Tic
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
-        loader: r0_2<Boolean>?,
+        loader: MutableLiveData<Boolean>?,
         successBlock: (suspend () -> Unit)?
     ) {
         // Only actions of exactly the handled class are passed on.

@@ -22,6 +22,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import coil.request.ImageRequest
+import coil.target.Target
 
 class EditPhotoViewModel(
     private val updateUserPhoto: ProfilePictureUpdater,
@@ -100,13 +102,13 @@ class EditPhotoViewModel(
     }
 
     fun Uri.loadImage(context: Context, onDrawableLoaded: (bitmap: Bitmap) -> Unit) {
-        val request = fb.i_2.a_2(context)
-            .e(this)
-            .a(false)
-            .w(500)
-            .B(LoadCallback(onDrawableLoaded = onDrawableLoaded))
-            .b()
-        ta.a_2.a(request.l()).b(request)
+        val request = ImageRequest.Builder(context)
+            .data(this)
+            .allowHardware(false)
+            .size(500)
+            .target(LoadCallback(onDrawableLoaded = onDrawableLoaded))
+            .build()
+        coil.Coil.imageLoader(request.context).enqueue(request)
     }
 
     fun uploadPhoto(photo: Bitmap) {
@@ -132,20 +134,20 @@ class EditPhotoViewModel(
         }
     }
 
-    class LoadCallback(private val onDrawableLoaded: (bitmap: Bitmap) -> Unit) : hb.c_2 {
+    class LoadCallback(private val onDrawableLoaded: (bitmap: Bitmap) -> Unit) : Target {
 
-        override fun b(placeholder: Drawable?) {
+        override fun onStart(placeholder: Drawable?) {
             // NO-OP
         }
 
-        override fun c(error: Drawable?) {
+        override fun onError(error: Drawable?) {
             // NO-OP
         }
 
         /**
          * Only a successful load reaches uploadPhoto; a failed load leaves the loading state set.
          */
-        override fun a(result: Drawable) {
+        override fun onSuccess(result: Drawable) {
             onDrawableLoaded(result.toBitmap())
         }
 

@@ -10,9 +10,8 @@ import app.backstack.FragmentOptions
 import app.util.getBooleanPref
 import com.ncapdevi.fragnav.NavigationFragment
 import logging.Logger2
-import pe1.e_2
 import redirect.FragmentRedirector
-import app.bottombar.t_2
+import app.bottombar.NavigationController
 
 /**
  * Load activity class from the activity class name
@@ -57,7 +56,7 @@ val featureCache = HashMap<String, Boolean>()
  * @return the fragment class
  * @throws ClassNotFoundException if the class is not found
  */
-@e_2
+@Deprecated("")
 @Suppress("UNCHECKED_CAST")
 inline fun loadNavigationFragmentClass(name: String): Class<NavigationFragment> =
     Class.forName(name) as Class<NavigationFragment>
@@ -112,17 +111,17 @@ fun Context.isFeatureEnabled(feature: AppModule, defaultValue: Boolean = false):
  * Navigate to the feature to a given screen (optionally passing args)
  * The Fragment to navigate is loaded by its class name; failures are logged.
  */
-fun t_2.navigateToFragment(
+fun NavigationController.navigateToFragment(
     fragmentName: String,
     args: Bundle? = null,
     options: FragmentOptions? = null,
-    fragmentResultListener: ((t_2.b_2) -> Unit)? = null
+    fragmentResultListener: ((NavigationController.FragmentResultHolder) -> Unit)? = null
 ) {
     Logger2.info("Navigation: attempting to navigate to fragment $fragmentName")
     // Every failure, including a missing class, a missing no-arg constructor or a class that is
     // not a Fragment, is logged rather than thrown. The navigation is then skipped.
     try {
-        E(
+        navigateWithResult(
             loadFragmentClass(fragmentName).newInstance(),
             args,
             options,
@@ -133,10 +132,10 @@ fun t_2.navigateToFragment(
     }
 }
 
-fun t_2.navigateWithRedirector(redirector: FragmentRedirector) {
+fun NavigationController.navigateWithRedirector(redirector: FragmentRedirector) {
     // The redirector's result supplies the fragment name, args and options. No result listener is
     // passed on.
-    redirector.redirect(u()).apply {
+    redirector.redirect(getActivity()).apply {
         // The qualified this is needed because inside apply, this is the redirect result.
         this@navigateWithRedirector.navigateToFragment(
             fragmentName = this.fragmentName(),
@@ -150,7 +149,7 @@ fun t_2.navigateWithRedirector(redirector: FragmentRedirector) {
  * Replace to the feature to a given screen (optionally passing args)
  * The Fragment to navigate is loaded by its class name; failures are logged.
  */
-inline fun t_2.replaceFragment(
+inline fun NavigationController.replaceFragment(
     fragmentName: String,
     args: Bundle? = null,
     options: FragmentOptions? = null
@@ -160,7 +159,7 @@ inline fun t_2.replaceFragment(
         // The instance is created before d0 is called. If loading or creating it fails, d0 is
         // never reached.
         val newInstance = loadFragmentClass(fragmentName).newInstance()
-        this.d0(newInstance, args, options)
+        this.replaceFragment(newInstance, args, options)
     } catch (ex: Exception) {
         Logger2.error(ex)
     }

@@ -1,11 +1,11 @@
 package app.image.action
 
 import app.bottombar.NavAction
-import ti1.h_2
+import kotlinx.coroutines.flow.Flow
 
 /**
- * The operator lets callers write invoker() to get an h_2 of NavAction.
+ * The operator lets callers write invoker() to get a Flow of NavAction.
  */
 interface ActionInvoker {
-    operator fun invoke(): h_2<NavAction>
+    operator fun invoke(): Flow<NavAction>
 }

@@ -5,7 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import gb.i_2
+import coil.size.Size
+import coil.util.safeConfig
 
 class CircleCropTransformation : ImageTransformation {
 
@@ -16,7 +17,7 @@ class CircleCropTransformation : ImageTransformation {
 
     override fun cacheKey() = cacheKey
 
-    override suspend fun transform(input: Bitmap, size: i_2): Bitmap {
+    override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
 
         // The output is a square of the shorter side: a 300x200 input gives 200x200 with radius
@@ -26,7 +27,7 @@ class CircleCropTransformation : ImageTransformation {
         val output = Bitmap.createBitmap(
             minSize,
             minSize,
-            kb.a_2.c(input)
+            input.safeConfig
         )
 
         val canvas = Canvas(output)

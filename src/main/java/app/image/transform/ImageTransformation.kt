@@ -1,7 +1,7 @@
 package app.image.transform
 
 import android.graphics.Bitmap
-import gb.i_2
+import coil.size.Size
 
 /**
  * The cache key must change whenever a parameter that changes the output changes.
@@ -11,5 +11,5 @@ interface ImageTransformation {
     fun cacheKey(): String
 
     /** Transform the passed [input] [Bitmap] into a new [Bitmap]. */
-    suspend fun transform(input: Bitmap, size: i_2): Bitmap
+    suspend fun transform(input: Bitmap, size: Size): Bitmap
 }

@@ -11,9 +11,12 @@ import android.graphics.PorterDuff
 import android.graphics.RectF
 import android.graphics.Shader
 import app.math.roundDoubleToInt
-import gb.h_2
-import gb.i_2
-import wa.g_2
+import coil.size.Scale
+import coil.size.Size
+import coil.size.Dimension
+import coil.size.isOriginal
+import coil.decode.DecodeUtils
+import coil.util.safeConfig
 
 class RoundedCornersTransformation(
     val topLeft: Float = 0f,
@@ -36,24 +39,24 @@ class RoundedCornersTransformation(
 
     override fun cacheKey() = cacheKey
 
-    override suspend fun transform(input: Bitmap, size: i_2): Bitmap {
+    override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
         val (width, height) = computeTargetSize(input, size)
 
         val widthPx: Int = width
         val heightPx: Int = height
-        val output = Bitmap.createBitmap(widthPx, heightPx, kb.a_2.c(input))
+        val output = Bitmap.createBitmap(widthPx, heightPx, input.safeConfig)
         val canvas = Canvas(output)
         // This clears the canvas so pixels outside the rounded path stay transparent.
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
 
         val matrix = Matrix()
-        val scale = g_2.c(
+        val scale = DecodeUtils.computeSizeMultiplier(
             input.width,
             input.height,
             widthPx,
             heightPx,
-            h_2.FILL
+            Scale.FILL
         ).toFloat()
         // This centres the scaled image: with widthPx 100, input width 80 and scale 1.5, dx = (100
         // - 120) / 2 = -10.
@@ -79,31 +82,31 @@ class RoundedCornersTransformation(
     }
 
     /**
-     * Keeps the input size when gb.b_2.b(size) holds, uses both values directly when both are
-     * gb.c_2.a_2, and otherwise scales the source. A dimension that is not gb.c_2.a_2 is passed as
+     * Keeps the input size when size.isOriginal holds, uses both values directly when both are
+     * Dimension.Pixels, and otherwise scales the source. A dimension that is not Dimension.Pixels is passed as
      * Int.MIN_VALUE.
      */
-    fun computeTargetSize(input: Bitmap, size: i_2): Pair<Int, Int> {
-        if (gb.b_2.b(size)) {
+    fun computeTargetSize(input: Bitmap, size: Size): Pair<Int, Int> {
+        if (size.isOriginal) {
             return input.width to input.height
         }
 
-        val widthPx = size.a()
-        val heightPx = size.b()
-        if (widthPx is gb.c_2.a_2 && heightPx is gb.c_2.a_2) {
-            return widthPx.a to heightPx.a
+        val widthPx = size.width
+        val heightPx = size.height
+        if (widthPx is Dimension.Pixels && heightPx is Dimension.Pixels) {
+            return widthPx.px to heightPx.px
         }
 
         val srcWidth = input.width
         val srcHeight = input.height
-        val dstWidth = (size.d() as? gb.c_2.a_2)?.a ?: Int.MIN_VALUE
-        val dstHeight = (size.c() as? gb.c_2.a_2)?.a ?: Int.MIN_VALUE
-        val multiplier = g_2.c(
+        val dstWidth = (size.width as? Dimension.Pixels)?.px ?: Int.MIN_VALUE
+        val dstHeight = (size.height as? Dimension.Pixels)?.px ?: Int.MIN_VALUE
+        val multiplier = DecodeUtils.computeSizeMultiplier(
             srcWidth,
             srcHeight,
             dstWidth,
             dstHeight,
-            h_2.FILL
+            Scale.FILL
         )
         // Both sides use the same multiplier, so the source aspect ratio is kept apart from
         // rounding.

@@ -1,10 +1,10 @@
 package app.incentives.model
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Header(
-    @c_2("enterpriseName")
+    @SerializedName("enterpriseName")
     val name: String? = null,
-    @c_2("logo")
+    @SerializedName("logo")
     val logoUrl: String? = null
 )

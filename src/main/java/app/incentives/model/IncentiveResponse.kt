@@ -1,10 +1,10 @@
 package app.incentives.model
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 data class IncentiveResponse(
-    @c_2("header")
+    @SerializedName("header")
     var header: Header?,
-    @c_2("section")
+    @SerializedName("section")
     var section: Section
 )

@@ -1,15 +1,15 @@
 package app.incentives.model
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Missing lists default to empty, but a missing header still fails mapping.
  */
 data class IncentivesResponse(
-    @c_2("header")
+    @SerializedName("header")
     val header: Header? = null,
-    @c_2("sections")
+    @SerializedName("sections")
     val sections: List<Section> = emptyList(),
-    @c_2("urls")
+    @SerializedName("urls")
     val urls: List<Url> = emptyList()
 )

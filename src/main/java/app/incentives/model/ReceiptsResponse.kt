@@ -1,13 +1,13 @@
 package app.incentives.model
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are optional here; only mapping requires subscriptionUrl to be present.
  */
 data class ReceiptsResponse(
-    @c_2("subscriptionURL")
+    @SerializedName("subscriptionURL")
     val subscriptionUrl: String? = null,
-    @c_2("callbackURL")
+    @SerializedName("callbackURL")
     val callbackUrl: String? = null
 )

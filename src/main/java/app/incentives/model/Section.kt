@@ -1,21 +1,21 @@
 package app.incentives.model
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mapping requires id and title; isInternalSubscription is false unless set.
  */
 data class Section(
-    @c_2("id")
+    @SerializedName("id")
     val id: String? = null,
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c_2("description")
+    @SerializedName("description")
     val description: String? = null,
-    @c_2("conditions")
+    @SerializedName("conditions")
     val conditions: String? = null,
-    @c_2("isMCMStaff")
+    @SerializedName("isMCMStaff")
     val isInternalSubscription: Boolean = false,
-    @c_2("subscriptionLink")
+    @SerializedName("subscriptionLink")
     val subscriptionLink: String? = null
 )

@@ -1,15 +1,15 @@
 package app.incentives.model
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mapping requires all three fields, and type is parsed through fromValue.
  */
 data class Url(
-    @c_2("labelKey")
+    @SerializedName("labelKey")
     val labelKey: String? = null,
-    @c_2("url")
+    @SerializedName("url")
     val url: String? = null,
-    @c_2("type")
+    @SerializedName("type")
     val type: String? = null
 )

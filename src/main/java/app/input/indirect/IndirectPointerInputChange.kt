@@ -1,13 +1,13 @@
 package app.input.indirect
 
-import f4.y_2
-import r3.e_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerId
 
 /**
  * A class that holds information about the changes of an individual pointer between two
  * subsequent [IndirectPointerEvent]s.
  *
- * @property id The [y_2] of the [IndirectPointerInputChange].
+ * @property id The [PointerId] of the [IndirectPointerInputChange].
  * @property uptimeMillis The [SystemClock.uptimeMillis] of when the change occurred.
  * @property position The position.
  * @property pressed The pressed state of the pointer.
@@ -27,13 +27,13 @@ import r3.e_2
  * @constructor Creates a [IndirectPointerInputChange]
  */
 class IndirectPointerInputChange(
-    val id: y_2,
+    val id: PointerId,
     val uptimeMillis: Long,
-    val position: e_2,
+    val position: Offset,
     val pressed: Boolean,
     val pressure: Float,
     val previousUptimeMillis: Long,
-    val previousPosition: e_2,
+    val previousPosition: Offset,
     val previousPressed: Boolean,
 ) {
     /**

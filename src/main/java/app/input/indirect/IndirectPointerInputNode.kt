@@ -1,20 +1,20 @@
 package app.input.indirect
 
-import f4.p_2
-import ui.layout.g_2
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * Handles a received [IndirectPointerEvent]
  */
-interface IndirectPointerInputNode : g_2 {
+interface IndirectPointerInputNode : DelegatableNode {
 
     /**
      * Dispatches a [IndirectPointerEvent] to the [IndirectPointerInputNode].
      *
      * @param event [IndirectPointerEvent] to be dispatched.
-     * @param pass [p_2] of this dispatch.
+     * @param pass [PointerEventPass] of this dispatch.
      */
-    fun processPointerEvent(event: IndirectPointerEvent, pass: p_2)
+    fun processPointerEvent(event: IndirectPointerEvent, pass: PointerEventPass)
 
     /**
      * Requests that the [IndirectPointerInputNode] handle cancelling the pointer input associated

@@ -28,8 +28,10 @@ import androidx.compose.ui.unit.dp
 import bm1.i_2
 import kotlinx.coroutines.launch
 import resources.NetworkPlansDrawables
-import map.layout.b_2
 import feature.transport.svg.MultiWebpZoomer
+import map.layout.disableAllFlags
+import map.layout.enableMarkerOverlay
+import map.layout.enableTileOverlay
 
 @Composable
 fun NetworkSchematicScreen(
@@ -41,10 +43,10 @@ fun NetworkSchematicScreen(
     val showPopup = remember { mutableStateOf(true) }
     val scope = rememberCoroutineScope()
 
-    // Reruns whenever showMap flips; a false value resets the map state instead of calling b_2.a.
+    // Reruns whenever showMap flips; a false value resets the map state instead of calling disableAllFlags.
     LaunchedEffect(key1 = showMap) {
         if (showMap) {
-            b_2.a(mapState)
+            mapState.disableAllFlags()
         } else {
             resetMap(mapState)
         }
@@ -134,6 +136,6 @@ private fun PopupZoomLayout(
 }
 
 private fun resetMap(mapState: i_2) {
-    b_2.c(mapState)
-    b_2.b(mapState)
+    mapState.enableTileOverlay()
+    mapState.enableMarkerOverlay()
 }

@@ -1,18 +1,19 @@
 package app.jalnetec.devsettings
 
-import j.c_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.app.ActivityOptionsCompat
 
 /**
- * Implémentation vide de [c_2] : aucune action n'est effectuée.
+ * Implémentation vide de [ActivityResultLauncher] : aucune action n'est effectuée.
  */
-object JalneTecDebugHandler : c_2<Any>() {
+object JalneTecDebugHandler : ActivityResultLauncher<Any>() {
 
     /**
      * Input and options are ignored, and neither method has any effect.
      */
-    override fun b(input: Any, options: g6.c_2?) {
+    override fun launch(input: Any, options: ActivityOptionsCompat?) {
     }
 
-    override fun c() {
+    override fun unregister() {
     }
 }

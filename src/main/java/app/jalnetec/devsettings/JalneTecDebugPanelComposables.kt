@@ -8,11 +8,12 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import k5.i_2
-import app.holder.a_2
-import app.ui.icons.d_2
-import p1.w3_2
-import p1.z3_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 
 // ---------------------------------------------------------------------------
 // Composable content lambdas of the Google Wallet debug panel
@@ -50,7 +51,7 @@ object JalneTecDebugPanelComposables {
     val resetAllButton: @Composable RowScope.() -> Unit =
         { Text("Reset all") }
     val dividerBeforeProvisionCard: @Composable LazyItemScope.() -> Unit =
-        { z3_2.a(modifier = w3_2.i(Modifier, i_2.q(32))) }
+        { Spacer(modifier = Modifier.height(32.dp)) }
     val provisionCardButton: @Composable RowScope.() -> Unit =
         { Text("provisionCard") }
     val updateCardButton: @Composable RowScope.() -> Unit =
@@ -75,7 +76,7 @@ object JalneTecDebugPanelComposables {
     val removeCardButton: @Composable () -> Unit =
         {
             Icon(
-                imageVector = d_2.a(a_2.a.a()),
+                imageVector = Icons.Default.Delete,
                 contentDescription = "Remove card",
                 tint = MaterialTheme.colors.d(),
             )

@@ -29,6 +29,12 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.sdk.data.commons.NoDataException
 import java.util.Date
 import kotlin.time.Duration.Companion.seconds
+import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.MemoryPolicy
+import org.mobilenativefoundation.store.store5.StoreBuilder
+import org.mobilenativefoundation.store.store5.Store
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /** Repository thực thi tải hành trình, lưu cache, favorite và recent. */
 class DefaultJourneyRepository(
@@ -44,7 +50,7 @@ class DefaultJourneyRepository(
      * One state flow per mode, created lazily and shared by observeJourneyResponses and
      * requestJourneyResult so both always use the same instance for a mode.
      */
-    private val modeStates = HashMap<String, ti1.c0_2<Result<JourneyGroupsContainer>?>>()
+    private val modeStates = HashMap<String, MutableStateFlow<Result<JourneyGroupsContainer>?>>()
     /**
      * Last groups returned per mode, or null after a failed request; the shape, details and
      * actions lookups read only from here.
@@ -53,10 +59,10 @@ class DefaultJourneyRepository(
 
     private var journeyRequest: JourneyRequest? = null
 
-    override fun observeJourneyResponses(mode: String): ti1.h_2<Result<JourneyGroupsContainer>?> =
-        modeStates.getOrPut(mode) { ti1.s0_2.a(null) }
+    override fun observeJourneyResponses(mode: String): kotlinx.coroutines.flow.Flow<Result<JourneyGroupsContainer>?> =
+        modeStates.getOrPut(mode) { MutableStateFlow(null) }
 
-    override fun getJourneySchedules(): sl1.j_2<JourneyScheduleKey, Result<JourneySchedule>> =
+    override fun getJourneySchedules(): Store<JourneyScheduleKey, Result<JourneySchedule>> =
         journeyDepartures
 
     override suspend fun getFirstJourney(
@@ -135,11 +141,11 @@ class DefaultJourneyRepository(
         bralaLorDataSource.removeJourney(uuid)
     }
 
-    override fun getRecentJourneys(): ti1.h_2<List<RecentJourney>> {
+    override fun getRecentJourneys(): kotlinx.coroutines.flow.Flow<List<RecentJourney>> {
         return recentJourneyDataSource.getRecentJourneysAsFlow()
     }
 
-    override fun observeRecentJourneys(): ti1.h_2<List<RecentJourney>> =
+    override fun observeRecentJourneys(): kotlinx.coroutines.flow.Flow<List<RecentJourney>> =
         bralaLorDataSource.getAllBralaLorAsFlow()
 
     override suspend fun findRecentJourney(uuid: String): RecentJourney? =
@@ -174,7 +180,7 @@ class DefaultJourneyRepository(
         val timetableJourney = findJourney(journeyType, journeyId)
             ?: return Result.Failure(NoDataException())
 
-        val shape = ul1.a_2.b(journeyShapeStore, journeyId)
+        val shape = journeyShapeStore.fresh(journeyId)
         // An empty list also covers a failed shape request, because journeyShapeStore maps
         // failures to an empty list.
         if (shape.isEmpty()) {
@@ -254,8 +260,8 @@ class DefaultJourneyRepository(
     }
 
     private val journeyDepartures =
-        sl1.k_2.a<JourneyScheduleKey, Result<JourneySchedule>>(
-            sl1.e_2.c { key: JourneyScheduleKey ->
+        StoreBuilder.from<JourneyScheduleKey, Result<JourneySchedule>>(
+            Fetcher.of { key: JourneyScheduleKey ->
                 remote.getJourneySchedule(
                     key.stopAreaId,
                     key.stopPointId,
@@ -269,11 +275,11 @@ class DefaultJourneyRepository(
                     key.context.name
                 )
             }
-        ).a(
-            sl1.g_2.a()
-                .c(10.seconds).a()
+        ).cachePolicy(
+            MemoryPolicy.builder()
+                .setExpireAfterWrite(10.seconds).build()
         )
-            .c()
+            .disableCache()
             .build()
 
     /**
@@ -282,8 +288,8 @@ class DefaultJourneyRepository(
      * milliseconds.
      */
     private val journeysKpi =
-        sl1.k_2.a<Long, List<Kpi>>(
-            sl1.e_2.c { timestamp: Long ->
+        StoreBuilder.from<Long, List<Kpi>>(
+            Fetcher.of { timestamp: Long ->
                 val kpis = when (val response = remote.getJourneysHistoryKpis(timestamp, Date().time)) {
                     is Result.Failure -> response
                     is Result.Success -> try {
@@ -311,15 +317,15 @@ class DefaultJourneyRepository(
                     is Result.Success -> kpis.data
                 }
             }
-        ).a(sl1.g_2.a().c(30.seconds).a())
+        ).cachePolicy(MemoryPolicy.builder().setExpireAfterWrite(30.seconds).build())
             .build()
 
     /**
      * A failed shape request yields an empty list instead of a failure.
      */
     private val journeyShapeStore =
-        sl1.k_2.a<String, List<Group2.Results.Journey.Leg>>(
-            sl1.e_2.c { journeyUuid: String ->
+        StoreBuilder.from<String, List<Group2.Results.Journey.Leg>>(
+            Fetcher.of { journeyUuid: String ->
                 when (val shape = remote.getJourneyShape(journeyUuid)) {
                     is Result.Failure -> emptyList()
                     is Result.Success -> shape.data
@@ -344,7 +350,7 @@ class DefaultJourneyRepository(
         mode: String,
         parameters: JourneyRequest
     ): Result<JourneyGroupsContainer> {
-        val state = modeStates.getOrPut(mode) { ti1.s0_2.a(null) }
+        val state = modeStates.getOrPut(mode) { MutableStateFlow(null) }
         state.value = null
 
         return when (val result = remote.getJourney(

@@ -9,6 +9,7 @@ import app.journey.model.RecentJourney
 import app.params.KeyValue
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.flow.Flow
+import org.mobilenativefoundation.store.store5.Store
 
 /**
  * Recent journeys are addressed by a uuid string throughout; getJourneyUuid builds one from a
@@ -26,7 +27,7 @@ interface RecentJourneyRepository {
      * Each JourneyScheduleKey maps to its own Result, so a failure is held per key rather than for
      * the whole collection.
      */
-    fun getJourneySchedules(): sl1.j_2<JourneyScheduleKey, Result<JourneySchedule>>
+    fun getJourneySchedules(): Store<JourneyScheduleKey, Result<JourneySchedule>>
     fun observeRecentJourneys(): Flow<List<RecentJourney>>
     suspend fun updateRecentJourney(item: RecentJourney): Result<Unit>
     suspend fun findRecentJourney(uuid: String): RecentJourney?

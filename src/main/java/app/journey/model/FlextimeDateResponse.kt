@@ -1,20 +1,20 @@
 package app.journey.model
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Without supplied values, day is null and times is an empty list.
  */
 data class FlextimeDateResponse(
-    @c_2("day")
+    @SerializedName("day")
     val day: String? = null,
-    @c_2("times")
+    @SerializedName("times")
     val times: List<Times> = emptyList()
 ) {
     data class Times(
-        @c_2("startDate")
+        @SerializedName("startDate")
         val startDate: String? = null,
-        @c_2("endDate")
+        @SerializedName("endDate")
         val endDate: String? = null
     )
 }

@@ -1,13 +1,13 @@
 package app.journey.model
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sections defaults to an empty list, never null, so callers can iterate without a null check.
  */
 data class JourneyOptionResponse(
-    @c_2("sectionLabel")
+    @SerializedName("sectionLabel")
     val sectionLabel: String? = null,
-    @c_2("sections")
+    @SerializedName("sections")
     val sections: List<JourneyOptionSectionResponse> = emptyList()
 )

@@ -1,17 +1,17 @@
 package app.journey.model
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike modes, operators defaults to null, so absent and empty stay distinguishable.
  */
 data class JourneyOptionSectionResponse(
-    @c_2("displayMode")
+    @SerializedName("displayMode")
     val displayMode: String? = null,
-    @c_2("modes")
+    @SerializedName("modes")
     val modes: List<String> = emptyList(),
-    @c_2("showChildren")
+    @SerializedName("showChildren")
     val showChildren: Boolean? = null,
-    @c_2("operators")
+    @SerializedName("operators")
     val operators: List<String>? = null
 )

@@ -1,11 +1,11 @@
 package app.journey.model
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to an empty list when no flextime dates are given.
  */
 data class LayoutItineraryResponse(
-    @c_2("flextimeDates")
+    @SerializedName("flextimeDates")
     val flextimeDate: List<FlextimeDateResponse> = emptyList()
 )

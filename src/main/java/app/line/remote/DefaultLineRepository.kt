@@ -16,10 +16,10 @@ import app.line3.Line
 import app.line3.LineDisruptionInfo
 import logging.Logger2
 import transit.schedule.Place
-import sl1.e_2
-import sl1.g_2
-import sl1.j_2
-import sl1.k_2
+import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.MemoryPolicy
+import org.mobilenativefoundation.store.store5.Store
+import org.mobilenativefoundation.store.store5.StoreBuilder
 import todapi.TodPointType
 import todapi.toStops
 import todapi.toZoneModel
@@ -31,21 +31,21 @@ class DefaultLineRepository(
     private val remote: LineRemoteDataSource,
 ) : LinesRepository {
 
-    private val todZoneInfo: j_2<String, Result<TodZone>> = k_2.a(
-        e_2.c { lineId: String ->
+    private val todZoneInfo: Store<String, Result<TodZone>> = StoreBuilder.from(
+        Fetcher.of { lineId: String ->
             when (val result = remote.getTodZone(lineId)) {
                 is Result.Error -> result
                 is Result.Success -> Result.Success(toZoneModel(result.data))
             }
         }
-    ).a(
-        g_2.a<String, Result<TodZone>>()
-            .c(1.hours)
-            .a()
+    ).cachePolicy(
+        MemoryPolicy.builder<String, Result<TodZone>>()
+            .setExpireAfterWrite(1.hours)
+            .build()
     ).build()
 
-    private val todPickupPoints: j_2<String, Result<List<Place>>> = k_2.a(
-        e_2.c { lineId: String ->
+    private val todPickupPoints: Store<String, Result<List<Place>>> = StoreBuilder.from(
+        Fetcher.of { lineId: String ->
             when (val result = remote.getTodPoints(lineId, TodPointType.PICKUP)) {
                 is Result.Error -> result
                 is Result.Success -> Result.Success(toStops(result.data))
@@ -57,8 +57,8 @@ class DefaultLineRepository(
      * The pickup point is part of the key and is sent to the remote call, so each pickup point
      * gets its own drop-off list.
      */
-    private val todDropOffPoints: j_2<TodDropOffRequest, Result<List<Place>>> = k_2.a(
-        e_2.c { request: TodDropOffRequest ->
+    private val todDropOffPoints: Store<TodDropOffRequest, Result<List<Place>>> = StoreBuilder.from(
+        Fetcher.of { request: TodDropOffRequest ->
             when (val result = remote.getTodPoints(request.lineId, TodPointType.DROPOFF, request.pickupPointId)) {
                 is Result.Error -> result
                 is Result.Success -> Result.Success(toStops(result.data))
@@ -66,31 +66,31 @@ class DefaultLineRepository(
         }
     ).build()
 
-    private val twitterFeed: j_2<String, Result<String>> = k_2.a(
-        e_2.c { key: String ->
+    private val twitterFeed: Store<String, Result<String>> = StoreBuilder.from(
+        Fetcher.of { key: String ->
             remote.getTwitterFeed(key)
         }
-    ).a(
-        g_2.a<String, Result<String>>()
-            .c(1.minutes)
-            .a()
+    ).cachePolicy(
+        MemoryPolicy.builder<String, Result<String>>()
+            .setExpireAfterWrite(1.minutes)
+            .build()
     ).build()
 
-    private val lineWithDisruptions: j_2<String, Result<LineDisruptionInfo>> = k_2.a(
-        e_2.c { lineId: String ->
+    private val lineWithDisruptions: Store<String, Result<LineDisruptionInfo>> = StoreBuilder.from(
+        Fetcher.of { lineId: String ->
             when (val result = remote.getLine(lineId)) {
                 is Result.Error -> result
                 is Result.Success -> Result.Success(toLinesResponse(result.data))
             }
         }
-    ).a(
-        g_2.a<String, Result<LineDisruptionInfo>>()
-            .c(1.minutes)
-            .a()
+    ).cachePolicy(
+        MemoryPolicy.builder<String, Result<LineDisruptionInfo>>()
+            .setExpireAfterWrite(1.minutes)
+            .build()
     ).build()
 
-    private val lines: j_2<LinesRequest, Result<List<Line>>> = k_2.a(
-        e_2.c { request: LinesRequest ->
+    private val lines: Store<LinesRequest, Result<List<Line>>> = StoreBuilder.from(
+        Fetcher.of { request: LinesRequest ->
             val modes = request.modes.joinToString("|") { it.code }
             remote.getLines(
                 modes,
@@ -105,8 +105,8 @@ class DefaultLineRepository(
      * Calls the same remote.getLine as lineWithDisruptions but keeps its own entries and maps only
      * the first line.
      */
-    private val line: j_2<String, Result<Line>> = k_2.a(
-        e_2.c { lineId: String ->
+    private val line: Store<String, Result<Line>> = StoreBuilder.from(
+        Fetcher.of { lineId: String ->
             when (val result = remote.getLine(lineId)) {
                 is Result.Error -> result
                 is Result.Success -> try {
@@ -129,8 +129,8 @@ class DefaultLineRepository(
     /**
      * Same loader as lines; the only difference is the 30-second setting passed to the builder.
      */
-    private val linesWithoutCache: j_2<LinesRequest, Result<List<Line>>> = k_2.a(
-        e_2.c { request: LinesRequest ->
+    private val linesWithoutCache: Store<LinesRequest, Result<List<Line>>> = StoreBuilder.from(
+        Fetcher.of { request: LinesRequest ->
             val modes = request.modes.joinToString("|") { it.code }
             remote.getLines(
                 modes,
@@ -139,14 +139,14 @@ class DefaultLineRepository(
                 request.operator
             )
         }
-    ).a(
-        g_2.a<LinesRequest, Result<List<Line>>>()
-            .b(30.seconds)
-            .a()
+    ).cachePolicy(
+        MemoryPolicy.builder<LinesRequest, Result<List<Line>>>()
+            .setExpireAfterAccess(30.seconds)
+            .build()
     ).build()
 
-    private val linesStops: j_2<String, Result<List<Direction>>> = k_2.a(
-        e_2.c { lineId: String ->
+    private val linesStops: Store<String, Result<List<Direction>>> = StoreBuilder.from(
+        Fetcher.of { lineId: String ->
             when (val result = remote.getLineStops(lineId)) {
                 is Result.Error -> result
                 is Result.Success -> Result.Success(
@@ -171,23 +171,23 @@ class DefaultLineRepository(
         }
     ).build()
 
-    override fun observeLineDetails(): j_2<String, Result<Line>> {
+    override fun observeLineDetails(): Store<String, Result<Line>> {
         return line
     }
 
-    override fun observeLineInfo(): j_2<String, Result<LineDisruptionInfo>> {
+    override fun observeLineInfo(): Store<String, Result<LineDisruptionInfo>> {
         return lineWithDisruptions
     }
 
-    override fun observeLinesByRequest(): j_2<LinesRequest, Result<List<Line>>> {
+    override fun observeLinesByRequest(): Store<LinesRequest, Result<List<Line>>> {
         return lines
     }
 
-    override fun observeLinesByMode(): j_2<LinesRequest, Result<List<Line>>> {
+    override fun observeLinesByMode(): Store<LinesRequest, Result<List<Line>>> {
         return linesWithoutCache
     }
 
-    override fun observeLineNames(): j_2<String, Result<List<Direction>>> {
+    override fun observeLineNames(): Store<String, Result<List<Direction>>> {
         return linesStops
     }
 

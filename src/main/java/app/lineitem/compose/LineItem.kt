@@ -29,7 +29,7 @@ import app.config3.DimenIds
 import app.util.PreferencesUtil
 import app.util.parseColor
 
-import l3.e_2
+import androidx.compose.ui.Alignment
 
 import app.resources4.ColorIds
 
@@ -39,15 +39,14 @@ import p1.h
 import p1.k
 import p1.x
 
-import app.graphics2.o1_2
 
-import t4.g0_2
-import t4.l_2
 
 import app.line2.Line
 
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveToken
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.Role
 
 /**
  * Placeholder shown while lines are loading, with the same size and border as a line item.
@@ -87,7 +86,7 @@ fun LineItem(
     }
     Surface(
         modifier = modifier
-            .semantics(mergeDescendants = true) { g0_2.r0(this, l_2.b.a()) }
+            .semantics(mergeDescendants = true) { role = Role.Button }
             .h()
             .k(dimensionResource(DimenIds.lineItemMinSize)),
         elevation = 0.dp,
@@ -96,11 +95,11 @@ fun LineItem(
     ) {
         Row(
             modifier = Modifier.padding(resolveToken(SpacingTokens.contentSpacing)),
-            verticalAlignment = e_2.a.i()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Falls back to the same colour when the line's colour string cannot be parsed.
-            val backgroundColor = Color(parseColor(line.color, o1_2.b.a().toArgb()))
-            val textColor = Color(parseColor(line.textColor, o1_2.b.a().toArgb()))
+            val backgroundColor = Color(parseColor(line.color, Color.Black.toArgb()))
+            val textColor = Color(parseColor(line.textColor, Color.Black.toArgb()))
             val sname = line.sname
             val icon = line.icon
             val colors = LineBadgeColors.default()

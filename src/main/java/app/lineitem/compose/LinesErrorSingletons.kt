@@ -1,12 +1,12 @@
 package app.lineitem.compose
 
-import app.font.e0_2
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import uh.AppText
 import app.resources6.StringIds2
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Holds composable lambdas built once, so every read returns the same instance unless the property
@@ -24,7 +24,7 @@ internal object LinesErrorSingletons {
         AppText(
             text = textResource,
             style = MaterialTheme.typography.l(),
-            fontWeight = e0_2.c.e(),
+            fontWeight = FontWeight.Medium,
             color = textColor
         )
     }

@@ -2,12 +2,16 @@ package app.lordavo.transfer
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class LazyViewModelFactory(
     private val fragment: Fragment,
-    private val qualifier: zk1.a_2?,
+    private val qualifier: Qualifier?,
     private val storeProducer: Function0<ViewModelStoreOwner>,
-    private val extrasProducer: Function0<w8.a_2>?,
+    private val extrasProducer: Function0<CreationExtras>?,
     private val parameters: Function0<*>?
 ) : Function0<LordaVoTransferViewModel> {
     /**
@@ -15,14 +19,13 @@ class LazyViewModelFactory(
      * extras are used. The store is fetched from storeProducer on each invoke, not at
      * construction.
      */
-    override fun invoke(): LordaVoTransferViewModel = jl1.b_2
-        .c(
+    override fun invoke(): LordaVoTransferViewModel = resolveViewModel(
             LordaVoTransferViewModel::class,
             storeProducer().viewModelStore,
             null,
             extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
             qualifier,
-            ik1.a_2.a(fragment),
+            fragment.getKoinScope(),
             parameters
         )
 }

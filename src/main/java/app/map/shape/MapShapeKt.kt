@@ -8,7 +8,7 @@ import proximity.clustering.RenderType
 import com.calberio.model.core.data.network.AppNetwork
 import dimens.DimenResIds
 import app.resources6.BikeResIds
-import h6.a_2
+import androidx.core.content.ContextCompat
 import app.layout2.Categories
 import transit.LevelType
 import transit.TransitPoint
@@ -149,7 +149,7 @@ fun MapPoint.getShapeDrawable(
     }
 
     // With no shape there is no resource id, so the result is null.
-    return resId?.let { a_2.g(context, it) }
+    return resId?.let { ContextCompat.getDrawable(context, it) }
 }
 
 fun getArrowShapeResId(shape: MarkerShape?, single: Boolean): Int? {

@@ -6,8 +6,9 @@ import app.map.camera.MapCallbacks
 import app.map.camera.OnMapReadyCallback
 import app.maps.google.MapOptionsMapper
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
 
-class MapFragment : kw.k_2(), OnMapReadyCallback {
+class MapFragment : SupportMapFragment(), OnMapReadyCallback {
     /**
      * The callbacks receive the map asynchronously once it has loaded, not during this call.
      */

@@ -1,19 +1,18 @@
 package app.maps.google
 
 import maps.BitmapDescriptor
-import mw.b_2
-import mw.c_2
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 internal object BitmapDescriptorMapper {
     /**
      * A bitmap wins over vectorResId when both are set. Neither set throws IllegalStateException.
      */
-    fun toNativeBitmapDescriptor(bitmapDescriptor: BitmapDescriptor): b_2 {
+    fun toNativeBitmapDescriptor(bitmapDescriptor: BitmapDescriptor): com.google.android.gms.maps.model.BitmapDescriptor {
         bitmapDescriptor.bitmap?.also {
-            return c_2.a(it)
+            return BitmapDescriptorFactory.fromBitmap(it)
         }
         bitmapDescriptor.vectorResId?.also {
-            return c_2.b(it)
+            return BitmapDescriptorFactory.fromResource(it)
         }
         error("bitmapDescriptor value could not be resolved")
     }

@@ -2,15 +2,13 @@ package app.maps.google
 
 import maps.Cap
 import maps.RoundCap
-import mw.e_2
-import mw.w_2
 
 /**
  * Only RoundCap is supported. Any other Cap throws IllegalStateException.
  */
-internal fun Cap.toNativeCap(): e_2 {
+internal fun Cap.toNativeCap(): com.google.android.gms.maps.model.Cap {
     return when (this) {
-        is RoundCap -> w_2()
+        is RoundCap -> com.google.android.gms.maps.model.RoundCap()
         else -> error("Unknown Cap : $this")
     }
 }

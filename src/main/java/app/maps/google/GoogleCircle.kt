@@ -4,17 +4,16 @@ import com.calberio.maps.model.Circle
 import mapconversion.toGoogleLatLng
 import mapconversion.toLatLng2
 import maps.LatLng2
-import mw.f_2
 
 /**
  * Nothing is cached here. Each get and set goes straight to the wrapped circle, so values reflect
  * changes made through other references.
  */
 class GoogleCircle(
-    private val circle: f_2
+    private val circle: com.google.android.gms.maps.model.Circle
 ) : Circle {
     companion object {
-        fun wrap(delegate: f_2): Circle {
+        fun wrap(delegate: com.google.android.gms.maps.model.Circle): Circle {
             return GoogleCircle(delegate)
         }
     }
@@ -24,51 +23,51 @@ class GoogleCircle(
      */
     override var center: LatLng2
         set(value) {
-            circle.k(value.toGoogleLatLng())
+            circle.setCenter(value.toGoogleLatLng())
         }
-        get() = circle.a().toLatLng2()
+        get() = circle.getCenter().toLatLng2()
     override var fillColor: Int
         set(value) {
-            circle.l(value)
+            circle.setFillColor(value)
         }
-        get() = circle.b()
+        get() = circle.getFillColor()
     /**
      * Read-only, because the wrapped circle supplies it.
      */
     override val id: String
-        get() = circle.c()
+        get() = circle.getId()
     override var radius: Double
         set(value) {
-            circle.m(value)
+            circle.setRadius(value)
         }
-        get() = circle.d()
+        get() = circle.getRadius()
     override var strokeColor: Int
         set(value) {
-            circle.n(value)
+            circle.setStrokeColor(value)
         }
-        get() = circle.e()
+        get() = circle.getStrokeColor()
     override var strokeWidth: Float
         set(value) {
-            circle.o(value)
+            circle.setStrokeWidth(value)
         }
-        get() = circle.f()
+        get() = circle.getStrokeWidth()
     override var tag: Any?
         set(value) {
-            circle.p(value)
+            circle.setTag(value)
         }
-        get() = circle.g()
+        get() = circle.getTag()
     override var zIndex: Float
         set(value) {
-            circle.r(value)
+            circle.setZIndex(value)
         }
-        get() = circle.h()
+        get() = circle.getZIndex()
     override var isVisible: Boolean
         set(value) {
-            circle.q(value)
+            circle.setVisible(value)
         }
-        get() = circle.i()
+        get() = circle.isVisible()
 
     override fun remove() {
-        return circle.j()
+        return circle.remove()
     }
 }

@@ -5,90 +5,89 @@ import mapconversion.toGoogleLatLng
 import mapconversion.toLatLng2
 import maps.BitmapDescriptor
 import maps.LatLng2
-import mw.o_2
 
 /**
  * Thin wrapper with no local state. Each property reads or writes the wrapped marker on every
  * access, so values reflect changes made elsewhere.
  */
 class GoogleMarker(
-    private val marker: o_2
+    private val marker: com.google.android.gms.maps.model.Marker
 ) : Marker {
     companion object {
-        fun wrap(delegate: o_2): Marker {
+        fun wrap(delegate: com.google.android.gms.maps.model.Marker): Marker {
             return GoogleMarker(delegate)
         }
     }
 
     override var alpha: Float
         set(value) {
-            marker.o(value)
+            marker.setAlpha(value)
         }
-        get() = marker.a()
+        get() = marker.getAlpha()
     override val id: String
-        get() = marker.b()
+        get() = marker.getId()
     /**
      * Position is converted between LatLng2 and the Google type on each read and write.
      */
     override var position: LatLng2
         set(value) {
-            marker.u(value.toGoogleLatLng())
+            marker.setPosition(value.toGoogleLatLng())
         }
-        get() = marker.c().toLatLng2()
+        get() = marker.getPosition().toLatLng2()
     override var rotation: Float
         set(value) {
-            marker.v(value)
+            marker.setRotation(value)
         }
-        get() = marker.d()
+        get() = marker.getRotation()
     override var snippet: String?
         set(value) {
-            marker.w(value)
+            marker.setSnippet(value)
         }
-        get() = marker.e()
+        get() = marker.getSnippet()
     override var tag: Any?
         set(value) {
-            marker.x(value)
+            marker.setTag(value)
         }
-        get() = marker.f()
+        get() = marker.getTag()
     override var title: String?
         set(value) {
-            marker.y(value)
+            marker.setTitle(value)
         }
-        get() = marker.g()
+        get() = marker.getTitle()
     override var zIndex: Float
         set(value) {
-            marker.A(value)
+            marker.setZIndex(value)
         }
-        get() = marker.h()
+        get() = marker.getZIndex()
     override var isDraggable: Boolean
         set(value) {
-            marker.q(value)
+            marker.setDraggable(value)
         }
-        get() = marker.j()
+        get() = marker.isDraggable()
     override var isFlat: Boolean
         set(value) {
-            marker.r(value)
+            marker.setFlat(value)
         }
-        get() = marker.k()
+        get() = marker.isFlat()
     override var isVisible: Boolean
         set(value) {
-            marker.z(value)
+            marker.setVisible(value)
         }
-        get() = marker.m()
+        get() = marker.isVisible()
 
     override fun hideInfoWindow() {
-        marker.i()
+        marker.hideInfoWindow()
     }
 
     override fun remove() {
-        return marker.n()
+        return marker.remove()
     }
 
     /**
      * Anchor values are forwarded unchanged.
      */
     override fun setAnchor(anchorU: Float, anchorV: Float) {
-        marker.p(anchorU, anchorV)
+        marker.setAnchor(anchorU, anchorV)
     }
 
     /**
@@ -96,14 +95,14 @@ class GoogleMarker(
      * is no matching getter.
      */
     override fun setIcon(icon: BitmapDescriptor) {
-        marker.s(BitmapDescriptorMapper.toNativeBitmapDescriptor(icon))
+        marker.setIcon(BitmapDescriptorMapper.toNativeBitmapDescriptor(icon))
     }
 
     override fun setInfoWindowAnchor(anchorU: Float, anchorV: Float) {
-        marker.t(anchorU, anchorV)
+        marker.setInfoWindowAnchor(anchorU, anchorV)
     }
 
     override fun showInfoWindow() {
-        marker.B()
+        marker.showInfoWindow()
     }
 }

@@ -1,28 +1,28 @@
 package app.maps.google
 
 import maps.Overlay
-import mw.u_2
+import com.google.android.gms.maps.model.Polyline
 
 /**
  * The tag can only be written here, since no getter is exposed.
  */
 class GroundOverlayAdapter(
-    private val overlay: u_2
+    private val overlay: Polyline
 ) : Overlay {
     companion object {
-        fun wrap(delegate: u_2): Overlay {
+        fun wrap(delegate: Polyline): Overlay {
             return GroundOverlayAdapter(delegate)
         }
     }
 
     override val id: String
-        get() = overlay.a()
+        get() = overlay.getId()
 
     override fun remove() {
-        return overlay.b()
+        return overlay.remove()
     }
 
     override fun setTag(tag: Any?) {
-        overlay.c(tag)
+        overlay.setTag(tag)
     }
 }

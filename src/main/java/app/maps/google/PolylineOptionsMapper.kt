@@ -3,23 +3,22 @@ package app.maps.google
 import mapconversion.toGoogleLatLngs
 import maps.PatternItem
 import maps.PolygonOptions
-import mw.t_2
 
-internal fun PolygonOptions.toGooglePolylineOptions(): t_2 {
-    return t_2().also {
+internal fun PolygonOptions.toGooglePolylineOptions(): com.google.android.gms.maps.model.PolygonOptions {
+    return com.google.android.gms.maps.model.PolygonOptions().also {
         // An empty outline is not set.
-        if (points.isNotEmpty()) it.v0(points.toGoogleLatLngs())
+        if (points.isNotEmpty()) it.addAll(points.toGoogleLatLngs())
         // Empty holes are skipped, while non-empty ones are added in list order.
-        holes.forEach { holeData -> if (holeData.isNotEmpty()) it.w0(holeData.toGoogleLatLngs()) }
+        holes.forEach { holeData -> if (holeData.isNotEmpty()) it.addHole(holeData.toGoogleLatLngs()) }
         // An empty pattern is passed as null rather than an empty list.
-        it.H1(strokePattern.map(PatternItem::toNativePatternItem).takeIf { it.isNotEmpty() })
-        strokeJointType?.also { value -> it.G1(value.toInt()) }
-        strokeWidth?.also { value -> it.I1(value.toFloat()) }
-        strokeColor?.also { value -> it.F1(value.toInt()) }
-        fillColor?.also { value -> it.X0(value.toInt()) }
-        zIndex?.also { value -> it.K1(value.toFloat()) }
-        isVisible?.also { value -> it.J1(value) }
-        isGeodesic?.also { value -> it.d1(value) }
-        isClickable?.also { value -> it.V0(value) }
+        it.strokePattern(strokePattern.map(PatternItem::toNativePatternItem).takeIf { it.isNotEmpty() })
+        strokeJointType?.also { value -> it.strokeJointType(value.toInt()) }
+        strokeWidth?.also { value -> it.strokeWidth(value.toFloat()) }
+        strokeColor?.also { value -> it.strokeColor(value.toInt()) }
+        fillColor?.also { value -> it.fillColor(value.toInt()) }
+        zIndex?.also { value -> it.zIndex(value.toFloat()) }
+        isVisible?.also { value -> it.visible(value) }
+        isGeodesic?.also { value -> it.geodesic(value) }
+        isClickable?.also { value -> it.clickable(value) }
     }
 }

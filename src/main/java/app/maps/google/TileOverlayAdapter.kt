@@ -1,28 +1,28 @@
 package app.maps.google
 
 import maps.Marker2
-import mw.s_2
+import com.google.android.gms.maps.model.Polygon
 
 /**
  * Exposes only the id, tag and remove of the wrapped overlay. The tag is not stored here.
  */
 class TileOverlayAdapter(
-    private val overlay: s_2
+    private val overlay: Polygon
 ) : Marker2 {
     companion object {
-        fun wrap(delegate: s_2): Marker2 {
+        fun wrap(delegate: Polygon): Marker2 {
             return TileOverlayAdapter(delegate)
         }
     }
 
-    override val id: String get() = overlay.a()
+    override val id: String get() = overlay.getId()
     override var tag: Any?
         set(value) {
-            overlay.d(value)
+            overlay.setTag(value)
         }
-        get() = overlay.b()
+        get() = overlay.getTag()
 
     override fun remove() {
-        return overlay.c()
+        return overlay.remove()
     }
 }

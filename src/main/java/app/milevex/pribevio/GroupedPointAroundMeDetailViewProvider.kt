@@ -205,7 +205,7 @@ class GroupedPointAroundMeDetailViewProvider(
         // The useful links screen lives in another module and is instantiated by its class name
         val usefulLinksFragment = Classes.load(
             "com.calberio.usefullinks.ui.UsefulLinksFragment"
-        ).newInstance() as androidx.fragment.app.o_2
+        ).newInstance() as androidx.fragment.app.DialogFragment
         usefulLinksFragment.arguments = bundleOf(
             "ARG_ITEMS" to UsefulLinkItems.all(),
             "ARG_RENLERA_ID" to TrackingEvent.config().renleraId,

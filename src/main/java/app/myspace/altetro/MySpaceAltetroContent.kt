@@ -16,6 +16,7 @@ import app.passes.state.PassState
 import resources.R
 import app.design.theme.SpacingTokens
 import theme.resolveSpacing
+import kotlinx.collections.immutable.persistentListOf
 
 @Composable
 internal fun MySpaceAltetroContent(
@@ -55,14 +56,14 @@ internal fun MySpaceAltetroContent(
                 if (naContractState !is PassState.PassUnknown &&
                     welsaRenState is PassState.PassUnknown
                 ) {
-                    ki1.a_2.b(
+                    persistentListOf(
                         AltetroContractType.AltetroLibertyPlus,
                         AltetroContractType.AltetroAnnual,
                     )
                 } else {
                     // Covers both unknown, both known, and Liberty+ known with annual unknown:
                     // annual is listed first in each case.
-                    ki1.a_2.b(AltetroContractType.AltetroAnnual, AltetroContractType.AltetroLibertyPlus)
+                    persistentListOf(AltetroContractType.AltetroAnnual, AltetroContractType.AltetroLibertyPlus)
                 }
             }
         for (contract in contractsSorted) {

@@ -1,6 +1,6 @@
 package app.navigation.actions
 
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 import app.action.Action.Navigation
 import analytics2.NavigationBundle
 import app.runner.ActionRunner
@@ -13,7 +13,7 @@ interface ActionHandler<T : Navigation> : ActionRunner<Navigation> {
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
-        loader: r0_2<Boolean>?,
+        loader: MutableLiveData<Boolean>?,
         successBlock: (suspend () -> Unit)?
     ) {
         // Only actions of exactly the handled type are dispatched to handle().

@@ -1,11 +1,11 @@
 package app.network.request
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The favorites property is tagged favoritePlaces, not its own name.
  */
 data class MessageRequest(
-    @c_2("message") private val message: String,
-    @c_2("favoritePlaces") private val favorites: List<FavoriteRequest>
+    @SerializedName("message") private val message: String,
+    @SerializedName("favoritePlaces") private val favorites: List<FavoriteRequest>
 )

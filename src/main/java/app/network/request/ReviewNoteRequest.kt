@@ -1,11 +1,11 @@
 package app.network.request
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are private and fixed at construction.
  */
 data class ReviewNoteRequest(
-    @c_2("requestId") private val requestId: String,
-    @c_2("score") private val score: Int
+    @SerializedName("requestId") private val requestId: String,
+    @SerializedName("score") private val score: Int
 )

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import sl1.m_2
+import org.mobilenativefoundation.store.store5.StoreReadRequest
 
 /**
  * Tracks favorite and alerting status for the selected line and exposes it through observeState;
@@ -229,7 +229,7 @@ class DefaultNextDepartureTrafficInfoDelegate(
             }
 
             favoriteRepository.observePlacesFlow()
-                .b(m_2.e.a(Unit, false))
+                .stream(StoreReadRequest.cached(Unit, false))
                 .keepOnlyData(emptyList())
                 .onEach {
                     this@DefaultNextDepartureTrafficInfoDelegate.line = line

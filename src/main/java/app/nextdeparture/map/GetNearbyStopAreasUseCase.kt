@@ -5,6 +5,7 @@ import transit.schedule.DepartureResponse
 import app.searchplace.PlaceDataSource
 import places.Place
 import logging.Logger2
+import kotlinx.collections.immutable.persistentListOf
 
 class GetNearbyStopAreasUseCase(
     private val placeRepository: PlaceDataSource
@@ -36,7 +37,7 @@ class GetNearbyStopAreasUseCase(
                 mode = place.modes.firstOrNull(),
                 address = place.address,
                 lines = place.lines,
-                tags = ki1.a_2.a()
+                tags = persistentListOf()
             )
         }
     }

@@ -1,7 +1,7 @@
 package app.nextdeparture.map
 
 import android.content.Context
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LifecycleObserver
 import app.core.result.CoroutinesDispatcherProvider
 import app.location.FusedLocationClient
 import app.location.toLatLng
@@ -83,7 +83,7 @@ class NextDepartureMapDelegate(
     override fun createLocationTracker(
         context: Context,
         scope: CoroutineScope
-    ): d0_2 {
+    ): LifecycleObserver {
         // Resets zoom for each new tracker so a zoom value from an earlier tracker is not paired
         // with new locations.
         zoomLevel.update { 0f }

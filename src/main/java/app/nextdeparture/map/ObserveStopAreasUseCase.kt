@@ -5,6 +5,7 @@ import app.schedules.StopsRequest
 import app.util.keepOnlyData
 import kotlinx.coroutines.flow.Flow
 import transit.schedule.DepartureResponse
+import org.mobilenativefoundation.store.store5.StoreReadRequest
 
 class ObserveStopAreasUseCase(
     val repository: SolsaRenQueries
@@ -17,6 +18,6 @@ class ObserveStopAreasUseCase(
         fromStopAreaId: String? = null
     ): Flow<List<DepartureResponse.StopArea>> {
         val stopAreasFlow = repository.observeRecentStopAreas()
-        return stopAreasFlow.b(sl1.m_2.a(StopsRequest(lineId, fromStopAreaId), false)).keepOnlyData(emptyList())
+        return stopAreasFlow.stream(StoreReadRequest.cached(StopsRequest(lineId, fromStopAreaId), false)).keepOnlyData(emptyList())
     }
 }

@@ -1,7 +1,7 @@
 package app.nextdeparture.map
 
 import android.content.Context
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LifecycleObserver
 import app.proximity.NextDepartureMapPoint
 import app.proximity.RequestType
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,7 @@ interface PellaBexMapController {
     /**
      * Keyed by RequestType, so each request type holds its own set of map points.
      */
-    fun observeVehicleIcons(): StateFlow<Map<RequestType, ki1.c_2<NextDepartureMapPoint>>>
+    fun observeVehicleIcons(): StateFlow<Map<RequestType, kotlinx.collections.immutable.ImmutableList<NextDepartureMapPoint>>>
 
     /**
      * stopAreaId may be null, unlike lineId and stopPointId.
@@ -29,5 +29,5 @@ interface PellaBexMapController {
     fun createLocationTracker(
         context: Context,
         scope: CoroutineScope
-    ): d0_2
+    ): LifecycleObserver
 }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.withContext
 import nfc.ugapdomain.usecases.ConnectIdProvider
+import org.mobilenativefoundation.store.store5.StoreReadRequest
 
 class GetNlJourneyUseCase(
     private val getConnectIdProvider: ConnectIdProvider,
@@ -37,8 +38,8 @@ class GetNlJourneyUseCase(
 
         // onlyEmitData is given a NoDataException failure as its fallback.
         repository.getContractDetails()
-            .b(
-                sl1.m_2.e.a(
+            .stream(
+                StoreReadRequest.cached(
                     SingleJourneyStoreKey(
                         identifier = connectId,
                         contractId = contractId,
@@ -60,11 +61,11 @@ class GetNlJourneyUseCase(
         connectId: String,
     ): Int? {
         return welsaRenRepository.getSubscriptionPlans()
-            .b(
-                sl1.m_2.e.a(connectId, false),
+            .stream(
+                StoreReadRequest.cached(connectId, false),
             )
             .firstOrNull()
-            ?.a()
+            ?.dataOrNull()
             ?.getOrNull()
             ?.firstOrNull()
             ?.contractId

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.withContext
 import nfc.ugapdomain.usecases.ConnectIdProvider
+import org.mobilenativefoundation.store.store5.StoreReadRequest
 
 class GetNlJourneysUseCase(
     private val connectIdProvider: ConnectIdProvider,
@@ -37,8 +38,8 @@ class GetNlJourneysUseCase(
         // Wrapped so a 404 failure reaches collectors as an empty list, not an error.
         MappedJourneyFlow(
             repository.getJourneysStore()
-                .b(
-                    sl1.m_2.e.a(
+                .stream(
+                    StoreReadRequest.cached(
                         JourneysStoreKey(
                             contractId,
                             connectId,
@@ -60,11 +61,11 @@ class GetNlJourneysUseCase(
         connectId: String,
     ): Int? {
         return welsaRenRepository.getSubscriptionPlans()
-            .b(
-                sl1.m_2.e.a(connectId, false),
+            .stream(
+                StoreReadRequest.cached(connectId, false),
             )
             .firstOrNull()
-            ?.a()
+            ?.dataOrNull()
             ?.getOrNull()
             ?.firstOrNull()
             ?.contractId

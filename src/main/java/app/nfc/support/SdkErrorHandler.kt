@@ -1,6 +1,6 @@
 package app.nfc.support
 
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.LiveData
 import app.core.result.Event2
 import app.ticketing.error.PaymentFailure
 import app.ticketing.error.toPaymentFailure
@@ -27,7 +27,7 @@ interface SdkErrorHandler {
     /**
      * Exposes the SDK-specific error channel.
      */
-    val errorEvents: m0_2<Event2<PaymentFailure>>
+    val errorEvents: LiveData<Event2<PaymentFailure>>
 
     fun postError(error: PaymentFailure)
     fun retry()

@@ -1,10 +1,9 @@
 package app.nfc.support
 
-import androidx.lifecycle.m0_2
-import androidx.lifecycle.p0_2
-import androidx.lifecycle.r0_2
-import androidx.lifecycle.r1_2
-import androidx.lifecycle.s1_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import analytics.FeedbackTracker
 import app.companion.WatchCompanionSession
 import app.core.LinkOpener
@@ -27,6 +26,7 @@ import sdkevents.ErrorEvent
 import sdkevents.RefreshEvent
 import sdkevents.ScreenEvent
 import sdkevents.SdkEvent
+import androidx.lifecycle.viewModelScope
 
 /**
  * ViewModel for the NFC SDK flow. The [WatchCompanionSession] members are forwarded to [delegate].
@@ -36,19 +36,19 @@ internal class SdkViewModel(
     private val delegate: WatchCompanionSession,
     val sdkTagManager: FeedbackTracker,
     val openBrowser: LinkOpener,
-) : r1_2(), WatchCompanionSession by delegate {
-    private val _actionEvents = r0_2<Event2<SdkEvent>>()
-    private val _tempCancelEvents = r0_2<Event2<Unit>>()
+) : ViewModel(), WatchCompanionSession by delegate {
+    private val _actionEvents = MutableLiveData<Event2<SdkEvent>>()
+    private val _tempCancelEvents = MutableLiveData<Event2<Unit>>()
     /**
      * Setup failures go to this channel; postError2 instead sends an ErrorEvent on actionEvents.
      */
-    private val errorEvents = p0_2<Event2<PaymentFailure>>()
+    private val errorEvents = MediatorLiveData<Event2<PaymentFailure>>()
 
-    val actionEvents: m0_2<Event2<SdkEvent>> get() = _actionEvents
+    val actionEvents: LiveData<Event2<SdkEvent>> get() = _actionEvents
 
-    val tempCancelEvents: m0_2<Event2<Unit>> get() = _tempCancelEvents
+    val tempCancelEvents: LiveData<Event2<Unit>> get() = _tempCancelEvents
 
-    val errorEvents2: m0_2<Event2<PaymentFailure>> get() = errorEvents
+    val errorEvents2: LiveData<Event2<PaymentFailure>> get() = errorEvents
 
     /**
      * Launches the initialization coroutine.
@@ -59,7 +59,7 @@ internal class SdkViewModel(
 
         // State is set before the setup coroutine launches.
         setState(LoadState.INITIALIZING)
-        s1_2.a(this).buildMultipleResult { task ->
+        viewModelScope.buildMultipleResult { task ->
             task.requestNotNull {
                 setUp.setUpSdk()
             }
@@ -69,7 +69,7 @@ internal class SdkViewModel(
                 setState(LoadState.UNAVAILABLE)
                 // A failure whose exception is not a UgapException is still posted: the cast
                 // yields null, and toPaymentFailure maps that null too.
-                errorEvents.r(Event2((error.exception as? UgapException).toPaymentFailure()))
+                errorEvents.setValue(Event2((error.exception as? UgapException).toPaymentFailure()))
             }
         }
     }
@@ -78,26 +78,26 @@ internal class SdkViewModel(
         // CANCEL_TEMP goes to its own channel with no payload; every other type is wrapped in an
         // ActionEvent on actionEvents.
         if (type == ActionType.CANCEL_TEMP) {
-            _tempCancelEvents.r(Event2(Unit))
+            _tempCancelEvents.setValue(Event2(Unit))
         } else {
-            _actionEvents.r(Event2(ActionEvent(type)))
+            _actionEvents.setValue(Event2(ActionEvent(type)))
         }
     }
 
     /**
      * Each post wraps its event in a new Event2.
      */
-    fun postCloseEvent() = _actionEvents.r(Event2(CloseEvent))
-    fun postRefreshEvent() = _actionEvents.r(Event2(RefreshEvent))
-    fun postDismissEvent() = _actionEvents.r(Event2(DismissEvent))
-    fun postCompleteEvent() = _actionEvents.r(Event2(CompleteEvent))
-    fun postError2(error: PaymentFailure) = _actionEvents.r(Event2(ErrorEvent(error)))
-    fun postTypeEvent(type: ScreenKey) = _actionEvents.r(Event2(ScreenEvent(type)))
+    fun postCloseEvent() = _actionEvents.setValue(Event2(CloseEvent))
+    fun postRefreshEvent() = _actionEvents.setValue(Event2(RefreshEvent))
+    fun postDismissEvent() = _actionEvents.setValue(Event2(DismissEvent))
+    fun postCompleteEvent() = _actionEvents.setValue(Event2(CompleteEvent))
+    fun postError2(error: PaymentFailure) = _actionEvents.setValue(Event2(ErrorEvent(error)))
+    fun postTypeEvent(type: ScreenKey) = _actionEvents.setValue(Event2(ScreenEvent(type)))
 
     fun startDematRecharge() {
         // The route is changed before DematRechargeEvent is posted, so it is already set when the
         // event is sent.
         setRoute(NlRoute.DEMAT_RECHARGE_SE)
-        _actionEvents.r(Event2(DematRechargeEvent))
+        _actionEvents.setValue(Event2(DematRechargeEvent))
     }
 }

@@ -1,16 +1,18 @@
 package app.nlp.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is nullable; the mapper turns a missing flag into false and missing lists into empty
  * lists.
  */
 data class NlpPreferencesResponse(
-    @n00.c_2("accessible")
+    @SerializedName("accessible")
     val accessible: Boolean? = null,
-    @n00.c_2("excludedModes")
+    @SerializedName("excludedModes")
     val excludedModes: List<String>? = null,
-    @n00.c_2("evictPoints")
+    @SerializedName("evictPoints")
     val evictPoints: List<NlpStopResponse>? = null,
-    @n00.c_2("evictLines")
+    @SerializedName("evictLines")
     val evictLines: List<NlpLineResponse>? = null,
 )

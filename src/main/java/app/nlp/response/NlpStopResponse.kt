@@ -1,17 +1,19 @@
 package app.nlp.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields may be absent; toStop needs id and name to be present.
  */
 data class NlpStopResponse(
-    @n00.c_2("id")
+    @SerializedName("id")
     val id: String? = null,
-    @n00.c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @n00.c_2("latitude")
+    @SerializedName("latitude")
     val latitude: Float? = null,
-    @n00.c_2("longitude")
+    @SerializedName("longitude")
     val longitude: Float? = null,
-    @n00.c_2("type")
+    @SerializedName("type")
     val type: String? = null
 )

@@ -1,10 +1,10 @@
 package app.payment.dto
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * operationId must be present, or toContractInvalidationRequest throws a NullPointerException.
  */
 data class ContractInvalidationResponse(
-    @c_2("operationId") val operationId: String? = null
+    @SerializedName("operationId") val operationId: String? = null
 )

@@ -1,15 +1,15 @@
 package app.payment.dto
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only redirectURL is required when mapping; the other fields pass through as null.
  */
 data class InitPaymentResponse(
-    @c_2("redirectURL") val redirectURL: String? = null,
-    @c_2("paymentToken") val paymentToken: String? = null,
-    @c_2("httpMethod") val httpMethod: String? = null,
-    @c_2("redirectVersion") val redirectVersion: String? = null,
-    @c_2("redirectionData") val redirectionData: String? = null,
-    @c_2("transactionId") val transactionId: String? = null
+    @SerializedName("redirectURL") val redirectURL: String? = null,
+    @SerializedName("paymentToken") val paymentToken: String? = null,
+    @SerializedName("httpMethod") val httpMethod: String? = null,
+    @SerializedName("redirectVersion") val redirectVersion: String? = null,
+    @SerializedName("redirectionData") val redirectionData: String? = null,
+    @SerializedName("transactionId") val transactionId: String? = null
 )

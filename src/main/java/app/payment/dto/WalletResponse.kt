@@ -1,13 +1,13 @@
 package app.payment.dto
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The version key here is redirectionVersion, not redirectVersion as in InitPaymentResponse.
  */
 data class WalletResponse(
-    @c_2("redirectURL") val redirectURL: String? = null,
-    @c_2("paymentToken") val paymentToken: String? = null,
-    @c_2("redirectionData") val redirectionData: String? = null,
-    @c_2("redirectionVersion") val redirectionVersion: String? = null
+    @SerializedName("redirectURL") val redirectURL: String? = null,
+    @SerializedName("paymentToken") val paymentToken: String? = null,
+    @SerializedName("redirectionData") val redirectionData: String? = null,
+    @SerializedName("redirectionVersion") val redirectionVersion: String? = null
 )

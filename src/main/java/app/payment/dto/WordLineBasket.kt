@@ -1,12 +1,12 @@
 package app.payment.dto
 
 import java.math.BigDecimal
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * totalAmount is a BigDecimal, so the amount is kept as an exact decimal.
  */
 data class WordLineBasket(
-    @c_2("totalAmount") private val totalAmount: BigDecimal,
-    @c_2("items") private val items: List<BasketItem>
+    @SerializedName("totalAmount") private val totalAmount: BigDecimal,
+    @SerializedName("items") private val items: List<BasketItem>
 )

@@ -1,6 +1,6 @@
 package app.places.lines
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable, so partial payloads still deserialize. toGeocode enforces the required
@@ -8,19 +8,19 @@ import n00.c_2
  */
 data class GeocodeResponse(
 
-    @c_2("city")
+    @SerializedName("city")
     val city: String? = null,
-    @c_2("id")
+    @SerializedName("id")
     val id: String? = null,
-    @c_2("isValidAddressForRideHailing")
+    @SerializedName("isValidAddressForRideHailing")
     val isValidAddressForRideHailing: Boolean? = null,
-    @c_2("lat")
+    @SerializedName("lat")
     val lat: Double? = null,
-    @c_2("lon")
+    @SerializedName("lon")
     val lon: Double? = null,
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c_2("postCode")
+    @SerializedName("postCode")
     val postCode: String? = null
 
 )

@@ -10,7 +10,7 @@ import app.transit4.PointOfInterestResponse
 import app.transit4.PointOfSaleResponse
 import app.transit4.RideSharingParkResponse
 import app.transit4.RideSharingStationResponse
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the section matching the place kind is expected to be set, and the others stay null. The
@@ -19,19 +19,19 @@ import n00.c_2
  */
 data class PlaceResponse (
 
-	@c_2("id") val id : String? = null,
-	@c_2("gisTypeId") val gisTypeId : String? = null,
-	@c_2("label") val label : String? = null,
-	@c_2("idfmService") val isIdfmService : Boolean = false,
-	@c_2("type") val type : String? = null,
-	@c_2("address") val address : AddressResponse? = null,
-	@c_2("stopArea") val stopArea : StopAreaResponse? = null,
-	@c_2("park") val park : ParkResponse? = null,
-	@c_2("pointOfSale") val pointOfSale : PointOfSaleResponse? = null,
-	@c_2("parkAndRide") val parkAndRide : ParkAndRideResponse? = null,
-	@c_2("rideSharingStation") val rideSharingStation : RideSharingStationResponse? = null,
-	@c_2("pointOfInterest") val pointOfInterest : PointOfInterestResponse? = null,
-	@c_2("bikeSharingStation") val bikeSharingStation : BikeSharingStationResponse? = null,
-	@c_2("rideSharingPark") val rideSharingPark : RideSharingParkResponse? = null,
-	@c_2("lines") val lines : List<LineResponse2> = listOf()
+	@SerializedName("id") val id : String? = null,
+	@SerializedName("gisTypeId") val gisTypeId : String? = null,
+	@SerializedName("label") val label : String? = null,
+	@SerializedName("idfmService") val isIdfmService : Boolean = false,
+	@SerializedName("type") val type : String? = null,
+	@SerializedName("address") val address : AddressResponse? = null,
+	@SerializedName("stopArea") val stopArea : StopAreaResponse? = null,
+	@SerializedName("park") val park : ParkResponse? = null,
+	@SerializedName("pointOfSale") val pointOfSale : PointOfSaleResponse? = null,
+	@SerializedName("parkAndRide") val parkAndRide : ParkAndRideResponse? = null,
+	@SerializedName("rideSharingStation") val rideSharingStation : RideSharingStationResponse? = null,
+	@SerializedName("pointOfInterest") val pointOfInterest : PointOfInterestResponse? = null,
+	@SerializedName("bikeSharingStation") val bikeSharingStation : BikeSharingStationResponse? = null,
+	@SerializedName("rideSharingPark") val rideSharingPark : RideSharingParkResponse? = null,
+	@SerializedName("lines") val lines : List<LineResponse2> = listOf()
 )

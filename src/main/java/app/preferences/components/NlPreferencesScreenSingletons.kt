@@ -2,34 +2,39 @@ package app.preferences.components
 
 import androidx.compose.ui.Modifier
 import designsystem.IconIds
-import k5.i_2
-import l2.f6_2
-import p1.w3_2
-import app.graphics2.o1_2
-import v2.c0_2
-import v2.q_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.material.Icon
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.foundation.layout.size
 
 object NlPreferencesScreenSingletons {
 
     // 30dp icon shown in the preferences screen
     @Suppress("UNCHECKED_CAST")
-    val icon: (q_2, Int) -> Unit = d3.p_2.c(800091171, false) { composer: q_2, changed: Int ->
-        if (composer.n((changed and 3) != 2, changed and 1)) {
-            if (c0_2.m()) {
-                c0_2.q(
+    val icon: (Composer, Int) -> Unit = composableLambdaInstance(800091171, false) { composer: Composer, changed: Int ->
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+            if (isTraceInProgress()) {
+                traceEventStart(
                     800091171, changed, -1,
                     "com.is.android.billetique.nfc.ticketing.nl.preferences.components.ComposableSingletons\$NlPreferencesScreenKt.lambda\$800091171.<anonymous> (NlPreferencesScreen.kt:316)"
                 )
             }
-            // The key 800091171 is also the first argument of the c0_2.q trace call; keep the two
+            // The key 800091171 is also the first argument of the traceEventStart trace call; keep the two
             // values equal.
-            val modifier = w3_2.s(Modifier, i_2.q(30))
-            f6_2.c(r4.d_2.c(IconIds.preferencesIcon, composer, 0), null, modifier, o1_2.b.h(), composer, w3.d_2.h or 0xdb0, 0)
-            if (c0_2.m()) {
-                c0_2.p()
+            val modifier = Modifier.size(30.dp)
+            Icon(painterResource(IconIds.preferencesIcon, composer, 0), null, modifier, Color.Unspecified, composer, 0 /* Painter.$stable */ or 0xdb0, 0)
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else {
-            composer.J()
+            composer.skipToGroupEnd()
         }
-    } as (q_2, Int) -> Unit
+    } as (Composer, Int) -> Unit
 }

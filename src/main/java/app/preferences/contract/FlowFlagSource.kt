@@ -1,10 +1,10 @@
 package app.preferences.contract
 
-import ti1.h_2
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Suspends, then hands back the flag as h_2 rather than a single value.
+ * Suspends, then hands back the flag as Flow rather than a single value.
  */
 interface FlowFlagSource {
-    suspend fun fetchFlagFlow(): h_2<Boolean>
+    suspend fun fetchFlagFlow(): Flow<Boolean>
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.withStyle
 import design.ClickableTextWithInlineContent
 import design.LinkInlineContent
 import kotlinx.collections.immutable.toImmutableMap
-import l2.m6_2
+import androidx.compose.material.MaterialTheme
 import app.core.NetworkPreferences
 import paragraph.ParagraphType
 import theme.TextUtils
@@ -33,8 +33,8 @@ fun PrivacyClickableDescription(
 	modifier: Modifier = Modifier,
 	paragraphType: Int = ParagraphType.S1,
 	textWeight: FontWeight = FontWeight.c.f(),
-	textColor: Color = m6_2.appColors.onCardBackground,
-	textStyle: TextStyle = m6_2.c().c()
+	textColor: Color = MaterialTheme.appColors.onCardBackground,
+	textStyle: TextStyle = MaterialTheme.typography.body1
 ) {
 	// Without textToExtract in text, texts holds only the whole text, so the highlight, icon and
 	// trailing part are all skipped.
@@ -57,7 +57,7 @@ fun PrivacyClickableDescription(
 		if (texts.size > 1) {
 			withStyle(
 				SpanStyle(
-					color = m6_2.a().j(),
+					color = MaterialTheme.colors.primary,
 					fontSize = textStyle.fontSize,
 					fontWeight = FontWeight.c.b(),
 					textDecoration = TextDecoration.b.d()

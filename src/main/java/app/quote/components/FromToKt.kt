@@ -44,11 +44,11 @@ fun FromTo(fromTo: QuoteItem.FromToItem, modifier: Modifier = Modifier) {
 
             val context = LocalContext.current
 
-            val drawableStartIcon = h6.a_2.g(context, R.drawable.ic_route_point)?.apply {
-                setTint(context.getAttrColorStateList(l.a_2.y))
+            val drawableStartIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_route_point)?.apply {
+                setTint(context.getAttrColorStateList(androidx.appcompat.R.attr.colorPrimary))
             }
-            val drawableStartIconOther = h6.a_2.g(context, R.drawable.ic_route_point)?.apply {
-                setTint(context.getAttrColorStateList(l.a_2.y))
+            val drawableStartIconOther = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_route_point)?.apply {
+                setTint(context.getAttrColorStateList(androidx.appcompat.R.attr.colorPrimary))
             }
             // Both drawables must load; a null result throws here instead of drawing without
             // icons.

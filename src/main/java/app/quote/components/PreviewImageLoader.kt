@@ -3,7 +3,7 @@ package app.quote.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import app.resources4.DrawableIds
-import ta.h_2
+import coil.ImageLoader
 
 object PreviewImageLoader {
 
@@ -12,14 +12,14 @@ object PreviewImageLoader {
      * Reads LocalContext, so it can only be called during composition.
      */
     @Composable
-    fun createImageLoader(): h_2 {
+    fun createImageLoader(): ImageLoader {
         val context = LocalContext.current
-        // The same preview drawable is passed to all three builder calls before d().
-        val imageLoader = h_2.a_2(context)
-            .j(DrawableIds.previewImage)
-            .o(DrawableIds.previewImage)
-            .l(DrawableIds.previewImage)
-            .d()
+        // The same preview drawable is passed to all three builder calls before build().
+        val imageLoader = ImageLoader.Builder(context)
+            .error(DrawableIds.previewImage)
+            .placeholder(DrawableIds.previewImage)
+            .fallback(DrawableIds.previewImage)
+            .build()
         return imageLoader
     }
 }

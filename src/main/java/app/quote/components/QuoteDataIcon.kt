@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.colorResource
 import app.quote.ui.QuoteData
-import va.u_2
+import coil.compose.AsyncImage
 
 object QuoteDataIcon {
 
@@ -18,7 +18,7 @@ object QuoteDataIcon {
         when (icon) {
             // A null icon draws nothing.
             null -> Unit
-            is QuoteData.Icon.UrlIcon -> u_2.b(
+            is QuoteData.Icon.UrlIcon -> AsyncImage(
                 icon.url,
                 null,
                 modifier = modifier,
@@ -29,7 +29,7 @@ object QuoteDataIcon {
                 // so it must be a valid one.
                 val colorFilter = if (icon.color != 0) ColorFilter.tint(colorResource(icon.color))
                 else null
-                u_2.b(
+                AsyncImage(
                     icon.drawable,
                     null,
                     modifier = modifier,

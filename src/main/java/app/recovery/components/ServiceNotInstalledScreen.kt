@@ -11,10 +11,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import cards.cardInfo
-import l2.t1_2
 import resources.ResourceIds
 import app.design.theme.SpacingTokens
 import theme.resolveSpacing
+import androidx.compose.material.TextButton
 
 /**
  * Shows the service-not-installed card with a dismiss action below it. Both callbacks default to
@@ -53,7 +53,7 @@ fun ServiceNotInstalledScreen(
             )
 
             // Button below the card that triggers onDismissClick.
-            t1_2.n(
+            TextButton(
                 onDismissClick,
                 Modifier.padding(
                     horizontal = resolveSpacing(SpacingTokens.spacingLg),

@@ -4,12 +4,12 @@ import android.nfc.Tag
 import android.os.Parcel
 import android.os.Parcelable
 import app.sdkutils.EventReporter
-import com.cysafen.sdk.ugap.common.entrypoint.a0_2
-import com.cysafen.sdk.ugap.common.entrypoint.u_2
-import com.cysafen.sdk.ugap.common.entrypoint.v_2
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
+import com.cysafen.sdk.ugap.common.entrypoint.LineResponse2
 
 class RetrieveRefundableProductsParameters(parcel: Parcel) :
-    u_2(v_2.READ), Parcelable {
+    AbstractEntryPoint(LineResponse2.READ), Parcelable {
     /**
      * Write order must match the reads in init (timeOut, sourceType, savCode, tag). Reordering
      * either side shifts every later field.
@@ -43,14 +43,14 @@ class RetrieveRefundableProductsParameters(parcel: Parcel) :
     }
 
     val savCode: String
-    val sourceType: a0_2
+    val sourceType: SourceType
     val tag: Tag
 
     init {
         timeOut = parcel.readInt()
         // The !! here and below mean a parcel missing any field throws during construction rather
         // than yielding a half-filled object.
-        sourceType = parcel.readParcelable<a0_2>(ClassLoader.getSystemClassLoader())!!
+        sourceType = parcel.readParcelable<SourceType>(ClassLoader.getSystemClassLoader())!!
         savCode = parcel.readString()!!
         tag = parcel.readParcelable<Tag>(ClassLoader.getSystemClassLoader())!!
     }

@@ -1,10 +1,10 @@
 package app.repository.contract
 
-import ti1.h_2
+import kotlinx.coroutines.flow.Flow
 
 interface FlagSource {
     /**
-     * Called like a function, as `flagSource()`, to get an h_2 of Boolean.
+     * Called like a function, as `flagSource()`, to get a Flow of Boolean.
      */
-    operator fun invoke(): h_2<Boolean>
+    operator fun invoke(): Flow<Boolean>
 }

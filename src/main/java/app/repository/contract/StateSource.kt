@@ -1,11 +1,11 @@
 package app.repository.contract
 
 import ck0.AuthenticatedUser
-import ti1.h_2
+import kotlinx.coroutines.flow.Flow
 
 interface StateSource {
     /**
-     * Called like a function; the returned h_2 may carry a null stop area.
+     * Called like a function; the returned Flow may carry a null stop area.
      */
-    operator fun invoke(): h_2<AuthenticatedUser.StopAreaModel?>
+    operator fun invoke(): Flow<AuthenticatedUser.StopAreaModel?>
 }

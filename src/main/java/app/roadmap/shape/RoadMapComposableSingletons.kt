@@ -8,9 +8,9 @@ import androidx.compose.runtime.traceEventStart
 import app.holder.SingletonHolder
 import app.resources.StringResourceCatalog
 import app.ui.icons.IconMapper
-import l2.m6_2
-import qh.r0_2
-import r4.g_2
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.res.stringResource
+import com.composables.core.Icon
 
 object RoadMapComposableSingletons {
     /**
@@ -28,7 +28,7 @@ object RoadMapComposableSingletons {
         if (composer.shouldExecute(changed and 0x3 != 0x2, changed and 0x1)) {
             // Tracing runs only while a trace is active. Start and end calls must stay paired.
             if (isTraceInProgress()) traceEventStart(1431400121, changed, -0x1, "com.is.android.views.roadmapcompose.ComposableSingletons\$RoadMapDisruptionsDetailsBottomSheetFragmentKt.lambda\$1431400121.<anonymous> (RoadMapDisruptionsDetailsBottomSheetFragment.kt:137)")
-            r0_2.b(IconMapper.toImageVector(SingletonHolder.getDisruptionWarning()), g_2.d(StringResourceCatalog.iconContentDescription, composer, 0), null, m6_2.a.a(composer, m6_2.b).j(), composer, 0x0, 0x4)
+            Icon(IconMapper.toImageVector(SingletonHolder.getDisruptionWarning()), stringResource(StringResourceCatalog.iconContentDescription, composer, 0), null, MaterialTheme.colors.primary, composer, 0x0, 0x4)
             if (isTraceInProgress()) traceEventEnd()
         } else composer.skipToGroupEnd()
     }

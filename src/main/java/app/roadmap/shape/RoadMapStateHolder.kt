@@ -1,7 +1,7 @@
 package app.roadmap.shape
 
 import android.content.Context
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LifecycleObserver
 import app.journey5.Journey
 import app.journey5.JourneyRequest
 import app.trip.state.RoadmapUserLocation
@@ -10,7 +10,7 @@ import com.calberio.instantbase.model.trip.results.step.TripResultStep
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import maps.LatLng2
-import ti1.h_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * State for the roadmap screen: journey shape, user location events and the stop coordinates shown
@@ -18,10 +18,10 @@ import ti1.h_2
  */
 interface RoadMapStateHolder {
     val uiState: StateFlow<ShapeState>
-    val events: h_2<RoadmapUserLocation?>
+    val events: Flow<RoadmapUserLocation?>
     val stops: StateFlow<ArrayList<LatLng2>>
 
-    fun observeJourney(context: Context, scope: CoroutineScope, journeyId: String): d0_2
+    fun observeJourney(context: Context, scope: CoroutineScope, journeyId: String): LifecycleObserver
 
     suspend fun loadJourney(
         journey: Journey,

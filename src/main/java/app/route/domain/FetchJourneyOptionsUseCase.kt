@@ -7,8 +7,8 @@ import app.util.mapDataFlow
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import kotlinx.coroutines.flow.Flow
-import sl1.m_2
-import sl1.n_2
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 import ti1.t
 
 class FetchJourneyOptionsUseCase(private val appNetwork: AppNetworkManager, private val repository: LayoutsDataSource) {
@@ -16,9 +16,9 @@ class FetchJourneyOptionsUseCase(private val appNetwork: AppNetworkManager, priv
     private val network: AppNetwork
         get() = appNetwork.network
 
-    operator fun invoke(excludedModes: List<TransportMode>): Flow<n_2<Map<String, List<ModeOption>>>> {
+    operator fun invoke(excludedModes: List<TransportMode>): Flow<StoreReadResponse<Map<String, List<ModeOption>>>> {
 
-        return repository.journeyOptionsStore.b(m_2.a(Unit, true))
+        return repository.journeyOptionsStore.stream(StoreReadRequest.cached(Unit, true))
             .t()
             .mapDataFlow { list ->
                 val validModes = network.modes.toMutableList()

@@ -1,9 +1,9 @@
 package app.route.task;
 
-import gf1.l_2;
 import model.RouteItem;
+import kotlin.jvm.functions.Function1;
 
-public class ItemMapper implements l_2 {
+public class ItemMapper implements Function1 {
     public final ItemConverter owner;
 
     public ItemMapper(ItemConverter owner) {

@@ -1,9 +1,9 @@
 package app.route.task;
 
-import gf1.l_2;
 import model.RouteResult;
+import kotlin.jvm.functions.Function1;
 
-public class RouteMapper implements l_2 {
+public class RouteMapper implements Function1 {
     public final RouteConverter owner;
 
     public RouteMapper(RouteConverter owner) {

@@ -1,13 +1,13 @@
 package app.route.task;
 
-import gf1.a_2;
 import routing.RouteOptions;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred route request: stores the calculator and options and calls RouteRequests only when
  * invoke runs.
  */
-public class RouteSupplier implements a_2 {
+public class RouteSupplier implements Function0 {
     public final RouteCalculator route;
     public final RouteOptions options;
 

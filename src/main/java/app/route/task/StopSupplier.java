@@ -1,12 +1,12 @@
 package app.route.task;
 
-import gf1.a_2;
 import model.StopRequest;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred stop lookup: runs ConsentType.loadStops with the stored owner and request when invoked.
  */
-public class StopSupplier implements a_2 {
+public class StopSupplier implements Function0 {
     public final ConsentType owner;
     public final StopRequest request;
 

@@ -1,13 +1,13 @@
 package app.route.task;
 
-import gf1.a_2;
 import transfer.TransferOptions;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred transfer request: stores the calculator and options and passes them to RouteRequests in
  * invoke.
  */
-public class TransferSupplier implements a_2 {
+public class TransferSupplier implements Function0 {
     public final RouteCalculator route;
     public final TransferOptions options;
 

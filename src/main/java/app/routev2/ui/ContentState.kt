@@ -3,7 +3,7 @@ package app.routev2.ui
 import text.TextValue
 import app.journey4.JourneyItem
 import app.layout2.LineLayout.LineType
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 sealed interface ContentState {
 
@@ -24,7 +24,7 @@ sealed interface ContentState {
 
     data class Data(
         override val mode: LineType,
-        val items: c_2<JourneyItem>
+        val items: ImmutableList<JourneyItem>
     ) : ContentState
 
     data class Loading(

@@ -1,7 +1,7 @@
 package app.routev2.ui
 
 import app.extra.JourneyRequest
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 import app.layout2.LineLayout
 import routemodel.RouteResponse.Route.Section.RouteStep
 import search.TimeRequest
@@ -45,7 +45,7 @@ fun LineLayout.LineType.toNameRes() = when (this) {
  * Keeps the input order, one UI step per route step. The when has no else branch, so a new
  * RouteStep subtype will not compile until a branch is added here.
  */
-fun c_2<out RouteStep>.toUiSteps(): List<JourneyStep> = map { step ->
+fun ImmutableList<out RouteStep>.toUiSteps(): List<JourneyStep> = map { step ->
     when (step) {
         is RouteStep.Transport -> JourneyStep.TransportStep(
             step.icons,

@@ -4,12 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.resources4.DrawableIds
 import app.resources6.StringIds2
-import k5.i_2
-import l2.f6_2
-import l2.m6_2
-import p1.w3_2
-import r4.d_2
-import r4.g_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.material.Icon
+import androidx.compose.foundation.layout.size
 
 internal object LegendSheetComposables {
     /**
@@ -21,7 +22,7 @@ internal object LegendSheetComposables {
     // Legend icon, 30 units square, tinted with the theme colour.
     @Composable
     fun legendBody() {
-        val modifier = w3_2.s(Modifier.a_6, i_2.q(30))
-        f6_2.c(d_2.c(DrawableIds.legendIcon), g_2.d(StringIds2.legendIconDescription), modifier, m6_2.a().j())
+        val modifier = Modifier.a_6.size(30.dp)
+        Icon(painterResource(DrawableIds.legendIcon), stringResource(StringIds2.legendIconDescription), modifier, MaterialTheme.colors.primary)
     }
 }

@@ -1,6 +1,6 @@
 package app.routev2.ui
 
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 import routemodel.RouteResponse.Route.Section.RouteStep
 import schedule.Departure
 
@@ -17,7 +17,7 @@ sealed class LegendState {
     data class Data(
         override val step: RouteStep,
         val realTime: Boolean,
-        val schedules: c_2<Departure>,
+        val schedules: ImmutableList<Departure>,
     ) : LegendState()
 
     data class Error(

@@ -17,7 +17,7 @@ import app.design.theme.resolveSpacing
 import app.resources4.DrawableIds
 import app.resources.ResourceIds
 import app.sav3.SavFile
-import ki1.a_2
+import kotlinx.collections.immutable.persistentListOf
 
 object SavDocumentsComposables {
 
@@ -39,7 +39,7 @@ object SavDocumentsComposables {
         val previewFile2 = Uri.EMPTY
         
         SavDocumentsView(
-            savFiles = a_2.b(
+            savFiles = persistentListOf(
                 SavFile("Doc A", "pdf", previewFile, null),
                 SavFile("image doc", "png", previewFile2, null)
             )

@@ -19,7 +19,7 @@ import app.sav2.SavCategory
 import app.sav2.SavField
 import app.util.getColorFromAttr
 import app.util.showDatePicker
-import com.google.android.material.datepicker.l_2
+import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.calberio.design.compose.ui.ComposeFragment
 import design.compose.common.ColorAttrs
 import kotlinx.coroutines.launch
@@ -94,7 +94,7 @@ class SavRequestInvoiceNoHistoryFragment : ComposeFragment() {
     private fun openDatePicker(openAt: Date?, onDateSelected: (Date) -> Unit) =
         requireActivity().supportFragmentManager.showDatePicker(
             openAt ?: Date(),
-            listOf(l_2.b()),
+            listOf(DateValidatorPointBackward.now()),
             onDateSelected
         )
 

@@ -25,7 +25,6 @@ import departures.NextDeparturesLineShimmer
 import header.LineHeader
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import app.graphics2.o1_2
 import transit.schedule.GroupedTimeSchedule
 import transit.Line
 
@@ -96,11 +95,11 @@ fun GroupedDeparturesCard(
           onClick = { onClick(line, timeSchedule) },
           afterStateNamePerformed = {
             LineHeader(
-              lineColor = Color(parseColorOrDefault(line.color, o1_2.b.g().toArgb())),
+              lineColor = Color(parseColorOrDefault(line.color, Color.Transparent.toArgb())),
               contentDescription = line.name,
               lineName = line.label,
               modifier = Modifier.semantics { contentDescription = description },
-              textColor = Color(parseColorOrDefault(line.textColor, o1_2.b.a().toArgb())),
+              textColor = Color(parseColorOrDefault(line.textColor, Color.Black.toArgb())),
               lineSeverityIcon = lineSeverityIcon,
               typeIcon = typeIcon,
               isClickable = true

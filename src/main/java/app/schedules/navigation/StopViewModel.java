@@ -3,9 +3,9 @@ package app.schedules.navigation;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.q1_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.MutableLiveData;
 
 import app.favorites.FavoritesRepository;
 
@@ -34,7 +34,7 @@ public class StopViewModel extends AndroidViewModel {
     public FavoritesRepository repository;
 
     public SingleLiveEvent<Void> refreshTrigger = new SingleLiveEvent<>();
-    public r0_2<Params> requestTrigger = new r0_2<>();
+    public MutableLiveData<Params> requestTrigger = new MutableLiveData<>();
 
     public StopViewModel(Application app) {
         super(app);
@@ -42,34 +42,34 @@ public class StopViewModel extends AndroidViewModel {
 
     }
 
-    public m0_2<Result<FavoriteItem<?>>> fetchResult(FavoriteItem<?> schedule) {
+    public LiveData<Result<FavoriteItem<?>>> fetchResult(FavoriteItem<?> schedule) {
         return repository.loadScheduleAsync(schedule);
     }
 
     /**
      * Forwards the id to the repository's removeFavoriteSchedule; no lookup happens here.
      */
-    public m0_2<Resource<Void>> searchStops(String schedulePointId) {
+    public LiveData<Resource<Void>> searchStops(String schedulePointId) {
         return repository.removeFavoriteSchedule(schedulePointId);
     }
 
-    public m0_2<Resource<List<FavoriteItem>>> getAllStops() {
+    public LiveData<Resource<List<FavoriteItem>>> getAllStops() {
         // Tied to refreshTrigger, which refresh() fires without a value.
-        return q1_2.i(refreshTrigger, this::loadAllStops);
+        return Transformations.switchMap(refreshTrigger, this::loadAllStops);
     }
 
-    public m0_2<Resource<List<FavoriteItem>>> getJourneys(StopArea departure,
+    public LiveData<Resource<List<FavoriteItem>>> getJourneys(StopArea departure,
                                                                   StopArea arrival) {
         // Departure and arrival are fixed per call; each Params sent through submitRequest
         // supplies the rest of the query.
-        return q1_2.i(requestTrigger, (params) -> loadJourneys(departure, arrival, params));
+        return Transformations.switchMap(requestTrigger, (params) -> loadJourneys(departure, arrival, params));
     }
 
-    public final m0_2 loadAllStops(Void params) {
+    public final LiveData loadAllStops(Void params) {
         return repository.getFavoriteStops();
     }
 
-    public final m0_2 loadJourneys(StopArea departure,
+    public final LiveData loadJourneys(StopArea departure,
                                                        StopArea arrival, Params params) {
         // A null Params yields an empty resource instead of a repository call.
         if (params != null) {
@@ -85,7 +85,7 @@ public class StopViewModel extends AndroidViewModel {
 
     public void submitRequest(Line location, StopPoint stop, Direction options) {
         // Wraps the three values so they travel as one request through requestTrigger.
-        requestTrigger.r(new Params(location, stop, options));
+        requestTrigger.setValue(new Params(location, stop, options));
     }
 
     public static class Params {

@@ -1,6 +1,6 @@
 package app.sdk.clustering
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are optional here. toDisplay uses 0 for min and 100 for max and requires
@@ -8,18 +8,18 @@ import n00.c_2
  */
 data class ClusteringConfigDisplayResponse(
 
-	@c_2("min")
+	@SerializedName("min")
 	val min: Int? = null,
 
-	@c_2("max")
+	@SerializedName("max")
 	val max: Int? = null,
 
-	@c_2("renderingType")
+	@SerializedName("renderingType")
 	val renderingType: String? = null,
 
-	@c_2("innerColor")
+	@SerializedName("innerColor")
 	val innerColor: String? = null,
 
-	@c_2("outerColor")
+	@SerializedName("outerColor")
 	val outerColor: String? = null
 )

@@ -1,30 +1,30 @@
 package app.sdk.clustering
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * toItem requires type, which must match a LevelType name. List fields default to empty lists.
  */
 data class ClusteringConfigItemResponse(
 
-	@c_2("type")
+	@SerializedName("type")
 	val type: String? = null,
 
-	@c_2("operator")
+	@SerializedName("operator")
 	val operator: String? = null,
 
-	@c_2("zIndex")
+	@SerializedName("zIndex")
 	val zIndex: Int? = null,
 
-	@c_2("modes")
+	@SerializedName("modes")
 	val modes: List<String> = emptyList(),
 
-	@c_2("shapes")
+	@SerializedName("shapes")
 	val shapes: List<ClusteringConfigShapeResponse> = emptyList(),
 
-	@c_2("display")
+	@SerializedName("display")
 	val display: List<ClusteringConfigDisplayResponse> = emptyList(),
 
-	@c_2("subCategories")
+	@SerializedName("subCategories")
 	val subCategories: List<String> = emptyList()
 )

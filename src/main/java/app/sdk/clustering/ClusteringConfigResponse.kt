@@ -1,6 +1,6 @@
 package app.sdk.clustering
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Entries in points become ClusterLevel and entries in shapes become ClusterShape. Each entry is
@@ -8,9 +8,9 @@ import n00.c_2
  */
 data class ClusteringConfigResponse(
 
-	@c_2("points")
+	@SerializedName("points")
 	val points: List<ClusteringConfigItemResponse> = emptyList(),
 
-	@c_2("shapes")
+	@SerializedName("shapes")
 	val shapes: List<ClusteringConfigItemResponse> = emptyList()
 )

@@ -1,15 +1,15 @@
 package app.sdk.clustering
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * shape must be a MapShape name. priormode is passed to TransportMode.fromString even when null.
  */
 data class ClusteringConfigShapeResponse(
 
-	@c_2("priormode")
+	@SerializedName("priormode")
 	val priormode: String? = null,
 
-	@c_2("shape")
+	@SerializedName("shape")
 	val shape: String? = null
 )

@@ -1,9 +1,9 @@
 package app.sdk.clustering
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ProximityV4ShapeResponse(
-    @c_2("shapes")
+    @SerializedName("shapes")
     val shapes: List<ProximityShapeResponse> = emptyList(),
 ) {
 
@@ -12,16 +12,16 @@ data class ProximityV4ShapeResponse(
      * Every field here is nullable or defaulted, but toShapeModel requires lineId, mode and color.
      */
     data class ProximityShapeResponse(
-        @c_2("lineId")
+        @SerializedName("lineId")
         val lineId: String? = null,
 
-        @c_2("mode")
+        @SerializedName("mode")
         val mode: String? = null,
 
-        @c_2("color")
+        @SerializedName("color")
         val color: String? = null,
 
-        @c_2("shapes")
+        @SerializedName("shapes")
         val shapes: List<String> = emptyList(),
     )
 }

@@ -1,11 +1,11 @@
 package app.sdk.clustering
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * shapeLine defaults to null, so callers must check it before mapping.
  */
 data class ShapesResponse(
-    @c_2("shapeLine")
+    @SerializedName("shapeLine")
     val shapeLine: Shape? = null,
 )

@@ -3,7 +3,7 @@ package app.search.domain
 import app.favorites.repository.FavoriteRepository
 import kotlinx.coroutines.flow.transform
 import mappers.filterByLabel
-import sl1.m_2
+import org.mobilenativefoundation.store.store5.StoreReadRequest
 import util.keepOnlyData
 
 class GetAllFavoriteSearchItemsFlowUseCase(private val favoriteRepository: FavoriteRepository) {
@@ -13,7 +13,7 @@ class GetAllFavoriteSearchItemsFlowUseCase(private val favoriteRepository: Favor
      * default.
      */
     operator fun invoke() = favoriteRepository.observeLinesFlow()
-        .b(m_2.e.a(Unit, true))
+        .stream(StoreReadRequest.cached(Unit, true))
         .keepOnlyData(emptyList())
         .transform { lines ->
             emit(lines.filterByLabel())

@@ -8,16 +8,16 @@ import androidx.compose.ui.res.stringResource
 import com.google.android.gms.maps.model.LatLng
 
 import p1.f
-import p1.s3_2
 
 import resources.R
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Holds composable lambdas as single instances, so callers pass the same reference on every
  * recomposition.
  */
 object SearchOnMapMapSingletons {
-    val loadableButtonContent: @Composable s3_2.() -> Unit = @Composable {
+    val loadableButtonContent: @Composable RowScope.() -> Unit = @Composable {
         LoadableButtonContent()
     }
 
@@ -26,7 +26,7 @@ object SearchOnMapMapSingletons {
     }
 
     @Composable
-    fun s3_2.LoadableButtonContent() {
+    fun RowScope.LoadableButtonContent() {
         Text(stringResource(R.string.search_on_map_button))
     }
 

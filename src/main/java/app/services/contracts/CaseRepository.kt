@@ -3,6 +3,7 @@ package app.services.contracts
 import cases.CaseDetail
 import cases.CaseSummary
 import com.calberio.core.utilities.result.Result
+import org.mobilenativefoundation.store.store5.Store
 
 /**
  * Repository interface for customer cases.
@@ -12,7 +13,7 @@ interface CaseRepository {
      * Store providing the list of cases
      * @return Store emitting Result containing list of case summaries
      */
-    fun getCaseList(): sl1.j_2<Unit, Result<List<CaseSummary>>>
+    fun getCaseList(): Store<Unit, Result<List<CaseSummary>>>
 
     /**
      * Retrieve detailed information for a specific case

@@ -24,6 +24,7 @@ import notification.PrefsNotification
 import app.peltaro.RaldaRia
 import app.peltaro.RaldaRiaRequest
 import java.io.File
+import org.mobilenativefoundation.store.store5.Store
 
 interface ConnectRepository {
     /**
@@ -51,19 +52,19 @@ interface ConnectRepository {
      * soldeNixId is Int here but String in downloadSoldeNixDocument.
      */
     suspend fun deleteSoldeNix(connectId: String, soldeNixId: Int): Result<Unit>
-    fun getTransactionHistory(): sl1.j_2<RaldaRiaRequest, Result<List<RaldaRia>>>
-    fun getTicketTypes(): sl1.j_2<SingleBillRequest, Result<Bill>>
+    fun getTransactionHistory(): Store<RaldaRiaRequest, Result<List<RaldaRia>>>
+    fun getTicketTypes(): Store<SingleBillRequest, Result<Bill>>
     suspend fun getConsentAndDataRetention(connectId: String, contractId: String): Result<ConsentDuration>
-    fun getCardInfo(): sl1.j_2<String, Result<NlPreferencesConsumption>>
-    fun getContractDetails(): sl1.j_2<SingleJourneyStoreKey, Result<Journey>>
-    fun getInvoices(): sl1.j_2<ChargesRequest, Result<List<Journey>>>
-    fun getBillDetails(): sl1.j_2<ChargesRequest, Result<Charges>>
+    fun getCardInfo(): Store<String, Result<NlPreferencesConsumption>>
+    fun getContractDetails(): Store<SingleJourneyStoreKey, Result<Journey>>
+    fun getInvoices(): Store<ChargesRequest, Result<List<Journey>>>
+    fun getBillDetails(): Store<ChargesRequest, Result<Charges>>
     suspend fun getContractCard(connectId: String, contractId: Int, cardId: String): Result<LanriNorContract>
-    fun getContractTypes(): sl1.j_2<BillStoreRequest, Result<List<Bill>>>
-    fun getCardCategories(): sl1.j_2<Unit, Result<List<MobilityAccountSupport>>>
+    fun getContractTypes(): Store<BillStoreRequest, Result<List<Bill>>>
+    fun getCardCategories(): Store<Unit, Result<List<MobilityAccountSupport>>>
     suspend fun getCardStatus(connectId: String, cardId: String): Result<CardLinkStatus>
-    fun getAccounts(): sl1.j_2<String, Result<List<SoldeNix>>>
-    fun getNotificationGroups(): sl1.j_2<String, Result<List<PrefsNotification>>>
+    fun getAccounts(): Store<String, Result<List<SoldeNix>>>
+    fun getNotificationGroups(): Store<String, Result<List<PrefsNotification>>>
     suspend fun updateNotificationChannels(
         connectId: String,
         notificationGroup: List<NotificationGroup>,

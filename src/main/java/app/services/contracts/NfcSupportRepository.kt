@@ -12,20 +12,21 @@ import app.offer.Offer
 import app.offer.OffersStoreKey
 import app.pending.PendingOperation
 import outcome.OperationResult
+import org.mobilenativefoundation.store.store5.Store
 
 /**
  * Repository interface for NFC Support operations.
  */
 interface NfcSupportRepository {
     fun isSupported(): Boolean
-    fun observeSecureKey(): sl1.j_2<Pair<String, String>, String>
+    fun observeSecureKey(): Store<Pair<String, String>, String>
     /**
      * This is synchronous and returns a nullable value, unlike fetchContractSnapshot, which
      * suspends and returns a Result.
      */
     fun getSupportContract(supportType: SupportType): SupportContent?
 
-    fun observeStatusCodes(): sl1.j_2<Int, LocalizedDescription>
+    fun observeStatusCodes(): Store<Int, LocalizedDescription>
 
     /**
      * @param [refresh] whether to refresh the info
@@ -75,7 +76,7 @@ interface NfcSupportRepository {
         operationType: OperationType
     ): Result<OperationResult>
 
-    fun observeSupportedCards(): sl1.j_2<OffersStoreKey, Result<List<Offer>>>
+    fun observeSupportedCards(): Store<OffersStoreKey, Result<List<Offer>>>
 
     suspend fun getPendingOperations(): Result<List<SupportStatus>>
 

@@ -5,9 +5,10 @@ import app.pending.PendingOperation
 import app.card.model.DeviceBackupOperation
 import app.card.model.MediaContent
 import app.card.model.PassesStoreKey
+import org.mobilenativefoundation.store.store5.Store
 
 interface PassRepository {
-    fun observePasses(): sl1.j_2<PassesStoreKey, Result<List<MediaContent>>>
+    fun observePasses(): Store<PassesStoreKey, Result<List<MediaContent>>>
 
     /**
      * cardDump defaults to null and useSdkContracts to true, so both can be omitted. transferPass

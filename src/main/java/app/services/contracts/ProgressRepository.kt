@@ -1,6 +1,7 @@
 package app.services.contracts
 
 import token.TokenResponse
+import org.mobilenativefoundation.store.store5.Store
 
 /**
  * Repository giving access to [TokenResponse] values.
@@ -9,5 +10,5 @@ interface ProgressRepository {
     /**
      * Store providing [TokenResponse] values.
      */
-    fun observeRecords(): sl1.j_2<Unit, TokenResponse>
+    fun observeRecords(): Store<Unit, TokenResponse>
 }

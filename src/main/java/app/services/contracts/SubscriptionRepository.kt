@@ -9,6 +9,7 @@ import contract.nl.SubscriptionStep
 import contract.nl.TargetMediaType
 import eligibility.SubscriptionEligibility
 import java.util.Date
+import org.mobilenativefoundation.store.store5.Store
 
 /**
  * searchSubscriptions and createSubscription take the same validity date, media type, card and
@@ -20,7 +21,7 @@ interface SubscriptionRepository {
      * The count is nullable, so callers must handle null separately from zero.
      */
     fun getSubscriptionCount(): Int?
-    fun observeSubscriptions(): sl1.j_2<SingleContractRequest, Result<WelsaRen>>
+    fun observeSubscriptions(): Store<SingleContractRequest, Result<WelsaRen>>
     suspend fun refreshSubscriptions()
     /**
      * This is not suspend, unlike refreshSubscriptions. It takes the same Int contract id as
@@ -52,7 +53,7 @@ interface SubscriptionRepository {
      * Get subscription status
      * @return Store emitting MobilityAccount
      */
-    fun observeSubscriptionStatus(): sl1.j_2<String, Result<MobilityAccount>>
+    fun observeSubscriptionStatus(): Store<String, Result<MobilityAccount>>
 
     /**
      * Retrieves the eligibility of a subscription
@@ -65,7 +66,7 @@ interface SubscriptionRepository {
      * Get all subscriptions
      * @return Store emitting subscriptions
      */
-    fun getSubscriptionPlans(): sl1.j_2<String, Result<List<WelsaRen>>>
+    fun getSubscriptionPlans(): Store<String, Result<List<WelsaRen>>>
 
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res2.ViewIds;
-import app.compat3.o0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Default {@link ItemTouchUi}: moves the view by translation and raises it above its
@@ -29,7 +29,7 @@ public class DefaultItemTouchUi implements ItemTouchUi {
             if (child == view) {
                 continue;
             }
-            final float elevation = o0_2.v(child);
+            final float elevation = ViewCompat.getElevation(child);
             if (elevation > max) {
                 max = elevation;
             }
@@ -43,7 +43,7 @@ public class DefaultItemTouchUi implements ItemTouchUi {
         // Restores only a value that onDraw stored; clearing the tag lets the next drag record a
         // fresh original.
         if (tag instanceof Float) {
-            o0_2.z0(view, (Float) tag);
+            ViewCompat.setElevation(view, (Float) tag);
         }
         view.setTag(ViewIds.bottomBarId, null);
         view.setTranslationX(0f);
@@ -64,9 +64,9 @@ public class DefaultItemTouchUi implements ItemTouchUi {
             // Only the first active frame records the original. Otherwise later frames would store
             // the raised value. With siblings at most 4, the view goes to 5.
             if (originalElevation == null) {
-                originalElevation = o0_2.v(view);
+                originalElevation = ViewCompat.getElevation(view);
                 float newElevation = 1f + getMaxElevation(recyclerView, view);
-                o0_2.z0(view, newElevation);
+                ViewCompat.setElevation(view, newElevation);
                 view.setTag(ViewIds.bottomBarId, originalElevation);
             }
         }

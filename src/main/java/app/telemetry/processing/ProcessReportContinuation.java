@@ -3,10 +3,12 @@ package app.telemetry.processing;
 import java.util.Iterator;
 
 import org.json.JSONException;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@we1.f_2(c = "com.solraren.android.internal.core.telemetry.processing.TelemetryManager", f = "TelemetryManager.kt", l = {264,
+@DebugMetadata(c = "com.solraren.android.internal.core.telemetry.processing.TelemetryManager", f = "TelemetryManager.kt", l = {264,
         265}, m = "processReport")
-public final class ProcessReportContinuation extends we1.d_2 {
+public final class ProcessReportContinuation extends ContinuationImpl {
     public BetaSettingsScreenKt manager;
     public String name;
     public Iterator iterator;
@@ -14,7 +16,7 @@ public final class ProcessReportContinuation extends we1.d_2 {
     public int label;
     public final BetaSettingsScreenKt outer;
 
-    public ProcessReportContinuation(BetaSettingsScreenKt outer, we1.d_2 completion) {
+    public ProcessReportContinuation(BetaSettingsScreenKt outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

@@ -1,15 +1,17 @@
 package app.telemetry.ui;
 
 import setup.DownloadCertificateState;
+import org.commonmark.Extension;
+import org.commonmark.ext.gfm.strikethrough.internal.StrikethroughDelimiterProcessor;
 
-public class ActionHandler implements DownloadCertificateState.RouteTabInfo, uj1.a_2 {
+public class ActionHandler implements DownloadCertificateState.RouteTabInfo, Extension {
 
-    public static uj1.a_2 create(){
+    public static Extension create(){
         return new ActionHandler();
     }
 
     @Override
     public void handle(DownloadCertificateState.Period2 period) {
-        period.add(new wj1.a_2());
+        period.add(new StrikethroughDelimiterProcessor());
     }
 }

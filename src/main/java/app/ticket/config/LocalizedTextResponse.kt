@@ -1,15 +1,15 @@
 package app.ticket.config
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every language defaults to null, so a missing key leaves that language unset.
  */
 data class LocalizedTextResponse(
-    @c_2("en") val en: String? = null,
-    @c_2("fr") val fr: String? = null,
-    @c_2("es") val es: String? = null,
-    @c_2("it") val it: String? = null,
-    @c_2("pt") val pt: String? = null,
-    @c_2("de") val de: String? = null
+    @SerializedName("en") val en: String? = null,
+    @SerializedName("fr") val fr: String? = null,
+    @SerializedName("es") val es: String? = null,
+    @SerializedName("it") val it: String? = null,
+    @SerializedName("pt") val pt: String? = null,
+    @SerializedName("de") val de: String? = null
 )

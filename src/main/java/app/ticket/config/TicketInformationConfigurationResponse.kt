@@ -1,10 +1,10 @@
 package app.ticket.config
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing sections key yields null rather than an empty list.
  */
 data class TicketInformationConfigurationResponse(
-    @c_2("sections") val sections: List<TicketInformationConfigurationSectionResponse>? = null
+    @SerializedName("sections") val sections: List<TicketInformationConfigurationSectionResponse>? = null
 )

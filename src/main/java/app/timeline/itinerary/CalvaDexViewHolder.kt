@@ -24,6 +24,7 @@ import roadmap.buttons.OpenCalvaDexButton
 import app.config3.StringIds
 import theme.AppTheme
 import timeline.StepStateHolder
+import androidx.compose.foundation.layout.padding
 
 open class CalvaDexViewHolder(
     parent: ViewGroup,
@@ -74,7 +75,7 @@ open class CalvaDexViewHolder(
         detailLayout?.apply {
             removeAllViews()
             val composeView = ComposeView(context).apply {
-                setViewCompositionStrategy(androidx.compose.ui.platform.k_2.d_2.b)
+                setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent { composeWalkStep(step, onClickOpenCalvaDex) }
             }
             addView(composeView)
@@ -106,7 +107,7 @@ open class CalvaDexViewHolder(
         private fun composeGuidanceButton(step: GuidedStep.Walk, onClick: () -> Unit) {
             if (step.walkStep.showGuidanceButton()) {
                 OpenCalvaDexButton(
-                    modifier = p1.d3_2.n(Modifier, SpacingTokens.small.resolveSpacing()),
+                    modifier = Modifier.padding(SpacingTokens.small.resolveSpacing()),
                     onClick = onClick,
                 )
             }

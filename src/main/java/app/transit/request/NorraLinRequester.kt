@@ -3,7 +3,7 @@ package app.transit.request
 import app.ipc.refund.RefundableProductsCallback
 import app.refund.params.RetrieveRefundableProductsParameters
 import app.state4.AppState
-import com.cysafen.sdk.ugap.common.entrypoint.a_2
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.x
 import sdk.startup.NetworkCheck
 
@@ -50,7 +50,7 @@ object NorraLinRequester {
         // cause.
         callback.onResult(
             entryPoint = entryPoint,
-            cause = a_2.NO_CAUSE,
+            cause = EntryPointCallback.NO_CAUSE,
         )
     }
 }

@@ -1,19 +1,21 @@
 package app.transit.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The mapper requires id and throws without it; a null activated becomes false.
  */
 data class NorraLinItemResponse(
-    @n00.c_2("id")
+    @SerializedName("id")
     val id: String? = null,
-    @n00.c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @n00.c_2("informationLink")
+    @SerializedName("informationLink")
     val informationLink: String? = null,
-    @n00.c_2("operatorId")
+    @SerializedName("operatorId")
     val operatorId: String? = null,
-    @n00.c_2("mode")
+    @SerializedName("mode")
     val mode: String? = null,
-    @n00.c_2("activated")
+    @SerializedName("activated")
     val activated: Boolean? = false,
 )

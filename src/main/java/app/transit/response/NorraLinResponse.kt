@@ -1,20 +1,22 @@
 package app.transit.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Name and level are required by the mapper. Missing lists default to empty, and clustering nests
  * this same type to any depth.
  */
 data class NorraLinResponse(
-    @n00.c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @n00.c_2("informationLink")
+    @SerializedName("informationLink")
     val informationLink: String? = null,
-    @n00.c_2("level")
+    @SerializedName("level")
     val level: Int? = null,
-    @n00.c_2("display")
+    @SerializedName("display")
     val display: Boolean? = false,
-    @n00.c_2("transitPassesClustering")
+    @SerializedName("transitPassesClustering")
     val transitPassesClustering: List<NorraLinResponse> = emptyList(),
-    @n00.c_2("transitPasses")
+    @SerializedName("transitPasses")
     val transitPasses: List<NorraLinItemResponse> = emptyList(),
 )

@@ -16,7 +16,7 @@ import app.linebadge.LineBadgeVariant
 import app.outline.lineOutline
 import app.resources6.ColorIds
 import app.textstyles.findColorContrast
-import app.graphics2.g3_2
+import androidx.compose.ui.graphics.Shape
 
 /**
  * Shows the transport mode icon followed by the line label, vertically centred. Text colour
@@ -34,7 +34,7 @@ fun ModeAndLine(
     badge: LineBadge? = null,
     badgeVariant: LineBadgeVariant? = null,
     dimensions: LineDimensions = LineDimensions.default(),
-    outline: g3_2 = lineOutline(colorResource(id = ColorIds.line_outline)),
+    outline: Shape = lineOutline(colorResource(id = ColorIds.line_outline)),
     spacing: Dp = 2.dp,
     applyContrast: Boolean = true,
 ) {

@@ -27,7 +27,7 @@ import app.spacing.resolve
 import app.transport.Line
 import app.line3.TransportMode
 
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * FlowRow is experimental layout API, which needs this opt-in.
@@ -36,7 +36,7 @@ import ki1.c_2
 @Composable
 internal fun AvoidLineModeRow(
     mode: TransportMode,
-    modeLines: c_2<AvoidedLine>,
+    modeLines: ImmutableList<AvoidedLine>,
     checked: Boolean,
     modifier: Modifier = Modifier,
     onLineCheck: (Line, Boolean) -> Unit,

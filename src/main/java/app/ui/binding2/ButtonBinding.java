@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import com.google.android.material.button.MaterialButton;
 
 import app.resources6.DrawableIds;
-import ka.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding minimal pour les boutons seuls.
  */
-public final class ButtonBinding implements a_2 {
+public final class ButtonBinding implements ViewBinding {
     public final MaterialButton root;
 
     public ButtonBinding(MaterialButton root) {

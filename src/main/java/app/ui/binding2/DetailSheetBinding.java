@@ -17,14 +17,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources6.DrawableIds;
 import app.resources6.ViewIds;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the detail sheet's root ScrollView and its twenty children. Through bind, every field is
  * non-null.
  */
-public final class DetailSheetBinding implements a_2 {
+public final class DetailSheetBinding implements ViewBinding {
     public final ScrollView root;
     public final LinearLayout contentLayout;
     public final Barrier barrier;
@@ -105,67 +105,67 @@ public final class DetailSheetBinding implements a_2 {
         // id is reassigned before every lookup so that, on failure, it holds the first id that
         // came back null and the message below names it.
         int id = ViewIds.detailContent;
-        LinearLayout contentLayout = (LinearLayout) b_2.a(view, id);
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (contentLayout != null) {
             id = ViewIds.detailBarrier;
-            Barrier barrier = (Barrier) b_2.a(view, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, id);
             if (barrier != null) {
                 id = ViewIds.detailTitle;
-                TextView titleText = (TextView) b_2.a(view, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (titleText != null) {
                     id = ViewIds.detailIcon;
-                    ImageView iconImage = (ImageView) b_2.a(view, id);
+                    ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (iconImage != null) {
                         id = ViewIds.detailPrimaryGroup;
-                        Group primaryGroup = (Group) b_2.a(view, id);
+                        Group primaryGroup = (Group) ViewBindings.findChildViewById(view, id);
                         if (primaryGroup != null) {
                             id = ViewIds.detailsLayout;
-                            LinearLayout detailsLayout = (LinearLayout) b_2.a(view, id);
+                            LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (detailsLayout != null) {
                                 id = ViewIds.detailSecondaryGroup;
-                                Group secondaryGroup = (Group) b_2.a(view, id);
+                                Group secondaryGroup = (Group) ViewBindings.findChildViewById(view, id);
                                 if (secondaryGroup != null) {
                                     id = ViewIds.detailTopGuideline;
-                                    Guideline topGuideline = (Guideline) b_2.a(view, id);
+                                    Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                                     if (topGuideline != null) {
                                         id = ViewIds.detailContainer;
-                                        ConstraintLayout container = (ConstraintLayout) b_2.a(view, id);
+                                        ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                         if (container != null) {
                                             id = ViewIds.detailBadge;
-                                            ImageView badgeImage = (ImageView) b_2.a(view, id);
+                                            ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                             if (badgeImage != null) {
                                                 id = ViewIds.detailSubtitle;
-                                                TextView subtitleText = (TextView) b_2.a(view, id);
+                                                TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (subtitleText != null) {
                                                     id = ViewIds.detailArrow;
-                                                    ImageView arrowImage = (ImageView) b_2.a(view, id);
+                                                    ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                     if (arrowImage != null) {
                                                         id = ViewIds.detailLogo;
-                                                        ImageView logoImage = (ImageView) b_2.a(view, id);
+                                                        ImageView logoImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                         if (logoImage != null) {
                                                             id = ViewIds.detailPrimaryButton;
-                                                            MaterialButton primaryButton = (MaterialButton) b_2.a(view, id);
+                                                            MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                                                             if (primaryButton != null) {
                                                                 id = ViewIds.detailSecondaryButton;
-                                                                MaterialButton secondaryButton = (MaterialButton) b_2.a(view, id);
+                                                                MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                                                                 if (secondaryButton != null) {
                                                                     id = ViewIds.detailTertiaryButton;
-                                                                    MaterialButton tertiaryButton = (MaterialButton) b_2.a(view, id);
+                                                                    MaterialButton tertiaryButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                                                                     if (tertiaryButton != null) {
                                                                         id = ViewIds.detailBottomGuideline;
-                                                                        Guideline bottomGuideline = (Guideline) b_2.a(view, id);
+                                                                        Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                                                                         if (bottomGuideline != null) {
                                                                             id = ViewIds.detailThumb;
-                                                                            ImageView thumbImage = (ImageView) b_2.a(view, id);
+                                                                            ImageView thumbImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                             if (thumbImage != null) {
                                                                                 id = ViewIds.detailActionButton;
-                                                                                MaterialButton actionButton = (MaterialButton) b_2.a(view, id);
+                                                                                MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                                                                                 if (actionButton != null) {
                                                                                     // The footer text is looked up under
                                                                                     // ViewIds.infoText, the same id the transport card
                                                                                     // and recycler screen bindings read.
                                                                                     id = ViewIds.infoText;
-                                                                                    TextView footerText = (TextView) b_2.a(view, id);
+                                                                                    TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (footerText != null) {
                                                                                         // The root is cast to ScrollView only after every
                                                                                         // child is found. A root of the wrong type therefore

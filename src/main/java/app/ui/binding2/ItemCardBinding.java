@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources6.DrawableIds;
 import app.resources6.ViewIds;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * root and container always refer to the same ConstraintLayout.
  */
-public final class ItemCardBinding implements a_2 {
+public final class ItemCardBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ImageView iconImage;
     public final TextView titleText;
@@ -47,20 +47,20 @@ public final class ItemCardBinding implements a_2 {
 
     /**
      * Looks up itemIcon, then itemTitle, then itemFooterText. The exception names the first of
-     * these that b_2.a returns null for.
+     * these that ViewBindings.a returns null for.
      */
     public static ItemCardBinding bind(View view) {
         int id = ViewIds.itemIcon;
-        ImageView iconImage = (ImageView) b_2.a(view, id);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (iconImage != null) {
             id = ViewIds.itemTitle;
-            TextView titleText = (TextView) b_2.a(view, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
                 // The root cast happens after the title lookup. A non-ConstraintLayout root throws
                 // ClassCastException only once the icon and title are found.
                 ConstraintLayout container = (ConstraintLayout) view;
                 id = ViewIds.itemFooterText;
-                TextView footerText = (TextView) b_2.a(view, id);
+                TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (footerText != null) {
                     return new ItemCardBinding(container, iconImage, titleText, container, footerText);
                 }

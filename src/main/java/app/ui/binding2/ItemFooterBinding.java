@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources6.DrawableIds;
 import app.resources6.ViewIds;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemFooterBinding implements a_2 {
+public final class ItemFooterBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final LinearLayout contentLayout;
     public final TextView labelText;
@@ -50,10 +50,10 @@ public final class ItemFooterBinding implements a_2 {
      */
     public static ItemFooterBinding bind(View view) {
         int id = ViewIds.footerContent;
-        LinearLayout contentLayout = (LinearLayout) b_2.a(view, id);
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (contentLayout != null) {
             id = ViewIds.itemTitle;
-            TextView labelText = (TextView) b_2.a(view, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
             if (labelText != null) {
                 // The root is cast only after both lookups succeed, so a wrong root type surfaces
                 // as ClassCastException.

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources6.DrawableIds;
 import app.resources6.ViewIds;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding du layout de chargement.
  */
-public final class LoadingViewBinding implements a_2 {
+public final class LoadingViewBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ProgressBar progressBar;
 
@@ -42,12 +42,12 @@ public final class LoadingViewBinding implements a_2 {
     }
 
     /**
-     * Throws NullPointerException naming the resource when b_2.a yields null for the progress bar
+     * Throws NullPointerException naming the resource when ViewBindings.a yields null for the progress bar
      * id. The root must be a ConstraintLayout or the cast fails.
      */
     public static LoadingViewBinding bind(View view) {
         int id = ViewIds.loadingProgress;
-        ProgressBar progressBar = (ProgressBar) b_2.a(view, id);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
         if (progressBar == null) {
             String name = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);

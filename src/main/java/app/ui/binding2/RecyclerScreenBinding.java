@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources6.DrawableIds;
 import app.resources6.ViewIds;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding d'un layout avec RecyclerView.
  */
-public final class RecyclerScreenBinding implements a_2 {
+public final class RecyclerScreenBinding implements ViewBinding {
     public final CoordinatorLayout root;
     public final RecyclerView recyclerView;
     public final CoordinatorLayout container;
@@ -49,7 +49,7 @@ public final class RecyclerScreenBinding implements a_2 {
      */
     public static RecyclerScreenBinding bind(View view) {
         int id = ViewIds.recyclerList;
-        RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
             // root and container are the same CoordinatorLayout. The cast runs before the text
             // lookup, so a wrong root type fails even when the text is present.
@@ -57,7 +57,7 @@ public final class RecyclerScreenBinding implements a_2 {
             id = ViewIds.infoText;
             // The empty text shares ViewIds.infoText with the detail sheet footer and the
             // transport card subtitle.
-            TextView emptyText = (TextView) b_2.a(view, id);
+            TextView emptyText = (TextView) ViewBindings.findChildViewById(view, id);
             if (emptyText != null) {
                 return new RecyclerScreenBinding(container, recyclerView, container, emptyText);
             }

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.resources6.DrawableIds;
-import ka.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding minimal pour afficher un TextView simple.
  */
-public final class TextBinding implements a_2 {
+public final class TextBinding implements ViewBinding {
     public final TextView root;
     public final TextView text;
 

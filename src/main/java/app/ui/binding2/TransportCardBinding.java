@@ -22,13 +22,13 @@ import org.apmem.tools.layouts.FlowLayout;
 
 import app.resources6.DrawableIds;
 import app.resources6.ViewIds;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding de la carte transport.
  */
-public final class TransportCardBinding implements a_2 {
+public final class TransportCardBinding implements ViewBinding {
     /**
      * root and cardView always hold the same MaterialCardView instance, because bind passes the
      * root view for both.
@@ -128,80 +128,80 @@ public final class TransportCardBinding implements a_2 {
      */
     public static TransportCardBinding bind(View view) {
         int id = ViewIds.cardIcon;
-        ImageView iconImage = (ImageView) b_2.a(view, id);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (iconImage != null) {
             id = ViewIds.cardTitle;
-            TextView titleText = (TextView) b_2.a(view, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
                 id = ViewIds.cardBarrier;
-                Barrier barrier = (Barrier) b_2.a(view, id);
+                Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, id);
                 if (barrier != null) {
                     // This root cast sits between the barrier and content lookups. A root that is
                     // not a MaterialCardView throws ClassCastException only if the icon, title and
                     // barrier were all found; otherwise the missing-view error comes first.
                     MaterialCardView cardView = (MaterialCardView) view;
                     id = ViewIds.cardContent;
-                    ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(view, id);
+                    ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (contentLayout != null) {
                         id = ViewIds.cardActionButton;
-                        Button actionButton = (Button) b_2.a(view, id);
+                        Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
                         if (actionButton != null) {
                             id = ViewIds.cardLabel;
-                            TextView labelText = (TextView) b_2.a(view, id);
+                            TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (labelText != null) {
                                 id = ViewIds.cardValue;
-                                TextView valueText = (TextView) b_2.a(view, id);
+                                TextView valueText = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (valueText != null) {
                                     id = ViewIds.cardTags;
-                                    FlowLayout tagsFlow = (FlowLayout) b_2.a(view, id);
+                                    FlowLayout tagsFlow = (FlowLayout) ViewBindings.findChildViewById(view, id);
                                     if (tagsFlow != null) {
                                         id = ViewIds.cardChips;
-                                        FlowLayout chipsFlow = (FlowLayout) b_2.a(view, id);
+                                        FlowLayout chipsFlow = (FlowLayout) ViewBindings.findChildViewById(view, id);
                                         if (chipsFlow != null) {
                                             id = ViewIds.cardStartGuideline;
-                                            Guideline startGuideline = (Guideline) b_2.a(view, id);
+                                            Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                                             if (startGuideline != null) {
                                                 id = ViewIds.cardEndGuideline;
-                                                Guideline endGuideline = (Guideline) b_2.a(view, id);
+                                                Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                                                 if (endGuideline != null) {
                                                     id = ViewIds.cardDivider;
                                                     // The divider, overlay and separator are kept as
                                                     // plain View, so no cast can fail for them. Only
                                                     // null is checked.
-                                                    View dividerView = b_2.a(view, id);
+                                                    View dividerView = ViewBindings.findChildViewById(view, id);
                                                     if (dividerView != null) {
                                                         id = ViewIds.cardScroll;
-                                                        HorizontalScrollView scrollView = (HorizontalScrollView) b_2.a(view, id);
+                                                        HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(view, id);
                                                         if (scrollView != null) {
                                                             id = ViewIds.cardModeView;
-                                                            ModeView modeView = (ModeView) b_2.a(view, id);
+                                                            ModeView modeView = (ModeView) ViewBindings.findChildViewById(view, id);
                                                             if (modeView != null) {
                                                                 id = ViewIds.cardRecycler;
-                                                                RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+                                                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                                 if (recyclerView != null) {
                                                                     id = ViewIds.cardArrow;
-                                                                    ImageView arrowImage = (ImageView) b_2.a(view, id);
+                                                                    ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                     if (arrowImage != null) {
                                                                         id = ViewIds.cardOverlay;
-                                                                        View overlayView = b_2.a(view, id);
+                                                                        View overlayView = ViewBindings.findChildViewById(view, id);
                                                                         if (overlayView != null) {
                                                                             id = ViewIds.cardProgress;
-                                                                            ProgressBar progressBar = (ProgressBar) b_2.a(view, id);
+                                                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                                                             if (progressBar != null) {
                                                                                 id = ViewIds.cardSeparator;
-                                                                                View separatorView = b_2.a(view, id);
+                                                                                View separatorView = ViewBindings.findChildViewById(view, id);
                                                                                 if (separatorView != null) {
                                                                                     id = ViewIds.cardBottomLayout;
-                                                                                    LinearLayout bottomLayout = (LinearLayout) b_2.a(view, id);
+                                                                                    LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                     if (bottomLayout != null) {
                                                                                         // subtitleText is read under ViewIds.infoText, the
                                                                                         // id the detail sheet and recycler screen bindings
                                                                                         // also use.
                                                                                         id = ViewIds.infoText;
-                                                                                        TextView subtitleText = (TextView) b_2.a(view, id);
+                                                                                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                         if (subtitleText != null) {
                                                                                             id = ViewIds.cardFootnote;
-                                                                                            TextView footnoteText = (TextView) b_2.a(view, id);
+                                                                                            TextView footnoteText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                             if (footnoteText != null) {
                                                                                                 // cardView is passed twice, as root and as cardView.
                                                                                                 return new TransportCardBinding(cardView, iconImage, titleText,

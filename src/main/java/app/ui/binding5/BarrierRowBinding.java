@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for barrier_row. The included row is exposed as a nested ScreenBinding rather than as a
  * raw view.
  */
-public final class BarrierRowBinding implements a_2 {
+public final class BarrierRowBinding implements ViewBinding {
 
     public final ConstraintLayout root;
     public final Barrier barrier;
@@ -52,23 +52,23 @@ public final class BarrierRowBinding implements a_2 {
         int missingId;
         {
             // The Barrier must be present for bind to succeed, just like the text views.
-            barrier = (Barrier) b_2.a(rootView, ResourceIds.barrier);
+            barrier = (Barrier) ViewBindings.findChildViewById(rootView, ResourceIds.barrier);
             if (barrier != null) {
-                titleText = (AppCompatTextView) b_2.a(rootView, ResourceIds.title_text);
+                titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.title_text);
                 if (titleText != null) {
-                    valueText = (AppCompatTextView) b_2.a(rootView, ResourceIds.value_text);
+                    valueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.value_text);
                     if (valueText != null) {
-                        detailText = (AppCompatTextView) b_2.a(rootView, ResourceIds.detail_text);
+                        detailText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.detail_text);
                         if (detailText != null) {
                             // The include's root is looked up untyped, with no cast. Only its
                             // absence can fail at this step.
-                            includedRowView = b_2.a(rootView, ResourceIds.included_row);
+                            includedRowView = ViewBindings.findChildViewById(rootView, ResourceIds.included_row);
                             if (includedRowView != null) {
                                 // ScreenBinding.bind runs before action_text is checked. Any
                                 // exception it throws surfaces ahead of a missing action_text
                                 // report.
                                 screenBinding = ScreenBinding.bind(includedRowView);
-                                actionText = (AppCompatTextView) b_2.a(rootView, ResourceIds.action_text);
+                                actionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.action_text);
                                 if (actionText != null) {
                                     // The root cast happens only here, after all children and the
                                     // nested binding are in hand.

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
 
@@ -19,7 +19,7 @@ import app.resources3.ResourceIds;
  * Binds a ConstraintLayout root that holds a button, an icon and a caption. Only those three are
  * looked up.
  */
-public final class ButtonImageTextBinding implements a_2 {
+public final class ButtonImageTextBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final MaterialButton actionButton;
@@ -65,17 +65,17 @@ public final class ButtonImageTextBinding implements a_2 {
         int id;
         missingId: {
             id = ResourceIds.actionButton;
-            MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton != null) {
                 id = ResourceIds.decorIcon;
-                ImageView decorIcon = (ImageView) b_2.a(rootView, id);
+                ImageView decorIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (decorIcon != null) {
                     // Taken from the root with no lookup and no null check. A root that is not a
                     // ConstraintLayout throws ClassCastException here, before the caption is
                     // checked.
                     ConstraintLayout imageRow = (ConstraintLayout) rootView;
                     id = ResourceIds.captionText;
-                    TextView captionText = (TextView) b_2.a(rootView, id);
+                    TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (captionText != null) {
                         return new ButtonImageTextBinding((ConstraintLayout) rootView, actionButton, decorIcon,
                                 imageRow, captionText);

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
 
@@ -18,7 +18,7 @@ import app.resources3.ResourceIds;
  * Three children are included layouts, and each is kept as its own binding rather than as a single
  * view.
  */
-public final class CardPanelBinding implements a_2 {
+public final class CardPanelBinding implements ViewBinding {
     public final ScrollView rootView;
 
     public final StubLayoutBinding header;
@@ -61,26 +61,26 @@ public final class CardPanelBinding implements a_2 {
         int id;
         missingId: {
             id = ResourceIds.panelHeader;
-            View headerView = b_2.a(rootView, id);
+            View headerView = ViewBindings.findChildViewById(rootView, id);
             if (headerView != null) {
                 // The included header is bound as soon as it is found. A view missing inside it
                 // makes StubLayoutBinding.bind throw, naming an ID of that layout, before
                 // contentCard and the later views are checked.
                 StubLayoutBinding header = StubLayoutBinding.bind(headerView);
                 id = ResourceIds.contentCard;
-                MaterialCardView contentCard = (MaterialCardView) b_2.a(rootView, id);
+                MaterialCardView contentCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
                 if (contentCard != null) {
                     id = ResourceIds.panelFooter;
-                    View footerView = b_2.a(rootView, id);
+                    View footerView = ViewBindings.findChildViewById(rootView, id);
                     if (footerView != null) {
                         // The footer view must contain everything HeaderItemBinding.bind requires,
                         // or that call throws instead of the message below.
                         HeaderItemBinding footer = HeaderItemBinding.bind(footerView);
                         id = ResourceIds.panelContentLayout;
-                        ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+                        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                         if (contentLayout != null) {
                             id = ResourceIds.panelAction;
-                            View actionView = b_2.a(rootView, id);
+                            View actionView = ViewBindings.findChildViewById(rootView, id);
                             if (actionView != null) {
                                 // This is the last lookup. Once the action binding succeeds, only
                                 // the ScrollView cast of the root can still fail.

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Group;
 
 import com.google.android.material.button.MaterialButton;
 
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
 
@@ -22,7 +22,7 @@ import app.resources3.ResourceIds;
  * Binds a ConstraintLayout root with seventeen required children: rows, groups, texts, buttons, a
  * divider, a spacer and images. bind fails unless every one of them is present.
  */
-public final class DetailPanelBinding implements a_2 {
+public final class DetailPanelBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final AppCompatTextView titleText;
@@ -120,42 +120,42 @@ public final class DetailPanelBinding implements a_2 {
             // imageView are looked up under detail-prefixed IDs, not the IDs other bindings here
             // use for fields with the same names.
             id = ResourceIds.detailTitleText;
-            AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = ResourceIds.dividerView;
-                View dividerView = b_2.a(rootView, id);
+                View dividerView = ViewBindings.findChildViewById(rootView, id);
                 if (dividerView != null) {
                     id = ResourceIds.groupTopStart;
-                    Group groupTopStart = (Group) b_2.a(rootView, id);
+                    Group groupTopStart = (Group) ViewBindings.findChildViewById(rootView, id);
                     if (groupTopStart != null) {
                         id = ResourceIds.labelText;
-                        TextView labelText = (TextView) b_2.a(rootView, id);
+                        TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (labelText != null) {
                             id = ResourceIds.detailActionButton;
-                            MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+                            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                             if (actionButton != null) {
                                 id = ResourceIds.labelRow;
-                                ConstraintLayout labelRow = (ConstraintLayout) b_2.a(rootView, id);
+                                ConstraintLayout labelRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (labelRow != null) {
                                     id = ResourceIds.valueText;
-                                    TextView valueText = (TextView) b_2.a(rootView, id);
+                                    TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (valueText != null) {
                                         // The spacer, like the divider, is required only to exist.
                                         // It is stored as a plain View with no cast.
                                         id = ResourceIds.spacerView;
-                                        View spacerView = b_2.a(rootView, id);
+                                        View spacerView = ViewBindings.findChildViewById(rootView, id);
                                         if (spacerView != null) {
                                             id = ResourceIds.middleRow;
-                                            ConstraintLayout middleRow = (ConstraintLayout) b_2.a(rootView, id);
+                                            ConstraintLayout middleRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (middleRow != null) {
                                                 id = ResourceIds.groupBottomStart;
-                                                Group groupBottomStart = (Group) b_2.a(rootView, id);
+                                                Group groupBottomStart = (Group) ViewBindings.findChildViewById(rootView, id);
                                                 if (groupBottomStart != null) {
                                                     id = ResourceIds.bottomRow;
-                                                    ConstraintLayout bottomRow = (ConstraintLayout) b_2.a(rootView, id);
+                                                    ConstraintLayout bottomRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (bottomRow != null) {
                                                         id = ResourceIds.detailCaptionText;
-                                                        TextView captionText = (TextView) b_2.a(rootView, id);
+                                                        TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (captionText != null) {
                                                             // decorIcon is looked up under
                                                             // ResourceIds.loadingIndicator, which
@@ -165,19 +165,19 @@ public final class DetailPanelBinding implements a_2 {
                                                             // ClassCastException. If it is missing, the message
                                                             // names loadingIndicator.
                                                             id = ResourceIds.loadingIndicator;
-                                                            AppCompatImageView decorIcon = (AppCompatImageView) b_2.a(rootView, id);
+                                                            AppCompatImageView decorIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (decorIcon != null) {
                                                                 id = ResourceIds.noteText;
-                                                                TextView noteText = (TextView) b_2.a(rootView, id);
+                                                                TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (noteText != null) {
                                                                     id = ResourceIds.buttonActionStart;
-                                                                    MaterialButton buttonActionStart = (MaterialButton) b_2.a(rootView, id);
+                                                                    MaterialButton buttonActionStart = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                                                                     if (buttonActionStart != null) {
                                                                         id = ResourceIds.buttonActionEnd;
-                                                                        MaterialButton buttonActionEnd = (MaterialButton) b_2.a(rootView, id);
+                                                                        MaterialButton buttonActionEnd = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                                                                         if (buttonActionEnd != null) {
                                                                             id = ResourceIds.detailImage;
-                                                                            ImageView imageView = (ImageView) b_2.a(rootView, id);
+                                                                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (imageView != null) {
                                                                                 // All seventeen views have been found at this point.
                                                                                 // The root cast to ConstraintLayout can still throw

@@ -12,14 +12,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of Layout.dialogSettings. An instance built by bind or inflate has
  * every field non-null.
  */
-public final class DialogSettingsBinding implements a_2 {
+public final class DialogSettingsBinding implements ViewBinding {
   public final ScrollView rootView;
 
   public final TextView captionText;
@@ -84,73 +84,73 @@ public final class DialogSettingsBinding implements a_2 {
         int id;
         missingId: {
             id = ResourceIds.captionText;
-            TextView captionText = (TextView) b_2.a(rootView, id);
+            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = ResourceIds.contentLayout;
-            LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.messageText;
-            TextView messageText = (TextView) b_2.a(rootView, id);
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = ResourceIds.previewImage;
-            ImageView previewImage = (ImageView) b_2.a(rootView, id);
+            ImageView previewImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (previewImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.primaryButton;
-            MaterialButton primaryButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.secondaryButton;
-            MaterialButton secondaryButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.statusImage;
-            ImageView statusImage = (ImageView) b_2.a(rootView, id);
+            ImageView statusImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (statusImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.statusText;
-            TextView statusText = (TextView) b_2.a(rootView, id);
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = ResourceIds.mainText;
-            TextView mainText = (TextView) b_2.a(rootView, id);
+            TextView mainText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (mainText == null) {
                 break missingId;
             }
 
             id = ResourceIds.topImage;
-            ImageView topImage = (ImageView) b_2.a(rootView, id);
+            ImageView topImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (topImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.valueImage;
-            ImageView valueImage = (ImageView) b_2.a(rootView, id);
+            ImageView valueImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (valueImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.valueText;
-            TextView valueText = (TextView) b_2.a(rootView, id);
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }

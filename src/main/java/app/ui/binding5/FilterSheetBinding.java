@@ -19,14 +19,14 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of Layout.filterSheet. progressLayout holds a nested
  * ComposeHostBinding rather than a view. An instance from bind has every field non-null.
  */
-public final class FilterSheetBinding implements a_2 {
+public final class FilterSheetBinding implements ViewBinding {
   public final ScrollView rootView;
 
   /**
@@ -157,103 +157,103 @@ public final class FilterSheetBinding implements a_2 {
         int id;
         missingId: {
             id = ResourceIds.checkboxBackground;
-            View checkboxBackground = b_2.a(rootView, id);
+            View checkboxBackground = ViewBindings.findChildViewById(rootView, id);
             if (checkboxBackground == null) {
                 break missingId;
             }
 
             id = ResourceIds.checkboxLabel;
-            TextView checkboxLabel = (TextView) b_2.a(rootView, id);
+            TextView checkboxLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (checkboxLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.checkboxHint;
-            TextView checkboxHint = (TextView) b_2.a(rootView, id);
+            TextView checkboxHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (checkboxHint == null) {
                 break missingId;
             }
 
             id = ResourceIds.checkBox;
-            MaterialCheckBox checkBox = (MaterialCheckBox) b_2.a(rootView, id);
+            MaterialCheckBox checkBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
             id = ResourceIds.closeBackground;
-            View closeBackground = b_2.a(rootView, id);
+            View closeBackground = ViewBindings.findChildViewById(rootView, id);
             if (closeBackground == null) {
                 break missingId;
             }
 
             id = ResourceIds.closeButton;
-            ImageButton closeButton = (ImageButton) b_2.a(rootView, id);
+            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.closeLabel;
-            TextView closeLabel = (TextView) b_2.a(rootView, id);
+            TextView closeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (closeLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.infoText;
-            TextView infoText = (TextView) b_2.a(rootView, id);
+            TextView infoText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (infoText == null) {
                 break missingId;
             }
 
             id = ResourceIds.detailLayout;
-            ConstraintLayout detailLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout detailLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (detailLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.detailLabel;
-            TextView detailLabel = (TextView) b_2.a(rootView, id);
+            TextView detailLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.detailText;
-            TextView detailText = (TextView) b_2.a(rootView, id);
+            TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
             id = ResourceIds.messageText;
-            TextView messageText = (TextView) b_2.a(rootView, id);
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = ResourceIds.footerDivider;
-            View footerDivider = b_2.a(rootView, id);
+            View footerDivider = ViewBindings.findChildViewById(rootView, id);
             if (footerDivider == null) {
                 break missingId;
             }
 
             id = ResourceIds.optionsLayout;
-            ConstraintLayout optionsLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout optionsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (optionsLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.optionsButton;
-            MaterialButton optionsButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton optionsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (optionsButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.optionsText;
-            AppCompatTextView optionsText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView optionsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (optionsText == null) {
                 break missingId;
             }
 
             id = ResourceIds.summaryText;
-            TextView summaryText = (TextView) b_2.a(rootView, id);
+            TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (summaryText == null) {
                 break missingId;
             }
@@ -262,20 +262,20 @@ public final class FilterSheetBinding implements a_2 {
             // missing include is reported as progressLayout. Failures inside it come from that
             // nested bind.
             id = ResourceIds.progressLayout;
-            View progressInclude = b_2.a(rootView, id);
+            View progressInclude = ViewBindings.findChildViewById(rootView, id);
             if (progressInclude == null) {
                 break missingId;
             }
             ComposeHostBinding progressLayout = ComposeHostBinding.bind(progressInclude);
 
             id = ResourceIds.progressSpinner;
-            SpinKitView progressSpinner = (SpinKitView) b_2.a(rootView, id);
+            SpinKitView progressSpinner = (SpinKitView) ViewBindings.findChildViewById(rootView, id);
             if (progressSpinner == null) {
                 break missingId;
             }
 
             id = ResourceIds.resetButton;
-            MaterialButton resetButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton resetButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (resetButton == null) {
                 break missingId;
             }
@@ -283,55 +283,55 @@ public final class FilterSheetBinding implements a_2 {
             // The radio buttons are looked up from the root like every other view, not from
             // radioGroup, so bind does not confirm that they sit inside it.
             id = ResourceIds.firstRadioButton;
-            MaterialRadioButton firstRadioButton = (MaterialRadioButton) b_2.a(rootView, id);
+            MaterialRadioButton firstRadioButton = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (firstRadioButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.secondRadioButton;
-            MaterialRadioButton secondRadioButton = (MaterialRadioButton) b_2.a(rootView, id);
+            MaterialRadioButton secondRadioButton = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (secondRadioButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.radioGroup;
-            RadioGroup radioGroup = (RadioGroup) b_2.a(rootView, id);
+            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (radioGroup == null) {
                 break missingId;
             }
 
             id = ResourceIds.sortLayout;
-            ConstraintLayout sortLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout sortLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (sortLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.sortDivider;
-            View sortDivider = b_2.a(rootView, id);
+            View sortDivider = ViewBindings.findChildViewById(rootView, id);
             if (sortDivider == null) {
                 break missingId;
             }
 
             id = ResourceIds.applyButton;
-            MaterialButton applyButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton applyButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (applyButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.cancelButton;
-            MaterialButton cancelButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.mainText;
-            TextView mainText = (TextView) b_2.a(rootView, id);
+            TextView mainText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (mainText == null) {
                 break missingId;
             }
 
             id = ResourceIds.bannerImage;
-            ImageView bannerImage = (ImageView) b_2.a(rootView, id);
+            ImageView bannerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (bannerImage == null) {
                 break missingId;
             }

@@ -13,14 +13,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to Layout.header, including its two Guidelines. An instance from bind has every
  * field non-null.
  */
-public final class HeaderBinding implements a_2 {
+public final class HeaderBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ImageView logoImage;
@@ -57,7 +57,7 @@ public final class HeaderBinding implements a_2 {
         int id;
         missingId: {
             id = ResourceIds.logoImage;
-            ImageView logoImage = (ImageView) b_2.a(rootView, id);
+            ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
@@ -65,7 +65,7 @@ public final class HeaderBinding implements a_2 {
             // titleText is read from headlineText, and subtitleText, below, from mainText. Field
             // names do not follow the ids, so an id rename must update these lookups.
             id = ResourceIds.headlineText;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -73,25 +73,25 @@ public final class HeaderBinding implements a_2 {
             // The Guidelines are looked up and cast like any other view, so removing either one
             // from the layout makes bind throw.
             id = ResourceIds.startGuideline;
-            Guideline startGuideline = (Guideline) b_2.a(rootView, id);
+            Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.actionButton;
-            MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.endGuideline;
-            Guideline endGuideline = (Guideline) b_2.a(rootView, id);
+            Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.mainText;
-            TextView subtitleText = (TextView) b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

@@ -8,15 +8,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources3.ResourceIds;
 
 /**
  * There is no inflate method, so instances come only from bind on an already-inflated view whose
  * root is a ConstraintLayout.
  */
-public final class ImageCardTextBinding implements a_2 {
+public final class ImageCardTextBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final AppCompatImageView coverImage;
@@ -53,22 +53,22 @@ public final class ImageCardTextBinding implements a_2 {
         int id;
         missingId: {
             id = ResourceIds.coverImage;
-            AppCompatImageView coverImage = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView coverImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverImage != null) {
                 id = ResourceIds.imageCard;
-                MaterialCardView imageCard = (MaterialCardView) b_2.a(rootView, id);
+                MaterialCardView imageCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
                 if (imageCard != null) {
                     // The caption is looked up under coverCaptionText, not the captionText ID used
                     // by other bindings here.
                     id = ResourceIds.coverCaptionText;
-                    AppCompatTextView captionText = (AppCompatTextView) b_2.a(rootView, id);
+                    AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (captionText != null) {
                         // Cast with no lookup and no null check. A root that is not a
                         // ConstraintLayout throws ClassCastException here, after three lookups
                         // succeed and before metaRow is checked.
                         ConstraintLayout rootShell = (ConstraintLayout) rootView;
                         id = ResourceIds.metaRow;
-                        ConstraintLayout metaRow = (ConstraintLayout) b_2.a(rootView, id);
+                        ConstraintLayout metaRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                         if (metaRow != null) {
                             return new ImageCardTextBinding((ConstraintLayout) rootView, coverImage, imageCard,
                                     captionText, rootShell, metaRow);

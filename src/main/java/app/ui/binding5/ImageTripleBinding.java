@@ -5,15 +5,15 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources3.ResourceIds;
 
 /**
  * There is no inflate method. Instances are built only by bind, from an existing ConstraintLayout
  * root that holds three images.
  */
-public final class ImageTripleBinding implements a_2 {
+public final class ImageTripleBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final AppCompatImageView imageTop;
@@ -45,13 +45,13 @@ public final class ImageTripleBinding implements a_2 {
         // id names that view in the exception.
         missingId: {
             id = ResourceIds.imageTop;
-            AppCompatImageView imageTop = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView imageTop = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageTop != null) {
                 id = ResourceIds.imageBottom;
-                AppCompatImageView imageBottom = (AppCompatImageView) b_2.a(rootView, id);
+                AppCompatImageView imageBottom = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageBottom != null) {
                     id = ResourceIds.imageSide;
-                    AppCompatImageView imageEnd = (AppCompatImageView) b_2.a(rootView, id);
+                    AppCompatImageView imageEnd = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (imageEnd != null) {
                         return new ImageTripleBinding((ConstraintLayout) rootView, imageTop, imageBottom, imageEnd);
                     }

@@ -13,14 +13,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the thirteen views of the item_detail layout. When built through bind, every field is
  * non-null, so callers need no lookups or null checks.
  */
-public final class ItemDetailBinding implements a_2 {
+public final class ItemDetailBinding implements ViewBinding {
 
     /**
      * When built by bind, root and layout are the same ConstraintLayout instance.
@@ -84,29 +84,29 @@ public final class ItemDetailBinding implements a_2 {
             // Each result is cast before its null check. Casting null succeeds, so an absent view
             // reaches the null branch, while a present view of another type throws
             // ClassCastException here.
-            topGuideline = (Guideline) b_2.a(rootView, ResourceIds.top_guideline);
+            topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, ResourceIds.top_guideline);
             if (topGuideline != null) {
-                image = (AppCompatImageView) b_2.a(rootView, ResourceIds.image);
+                image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, ResourceIds.image);
                 if (image != null) {
-                    title = (AppCompatTextView) b_2.a(rootView, ResourceIds.title);
+                    title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.title);
                     if (title != null) {
                         // divider is kept as a plain View with no cast, so any view type carrying
                         // this id is accepted.
-                        divider = b_2.a(rootView, ResourceIds.divider);
+                        divider = ViewBindings.findChildViewById(rootView, ResourceIds.divider);
                         if (divider != null) {
-                            button = (MaterialButton) b_2.a(rootView, ResourceIds.button);
+                            button = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.button);
                             if (button != null) {
-                                bottomGuideline = (Guideline) b_2.a(rootView, ResourceIds.bottom_guideline);
+                                bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, ResourceIds.bottom_guideline);
                                 if (bottomGuideline != null) {
-                                    labelOne = (AppCompatTextView) b_2.a(rootView, ResourceIds.label_one);
+                                    labelOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.label_one);
                                     if (labelOne != null) {
-                                        labelTwo = (AppCompatTextView) b_2.a(rootView, ResourceIds.label_two);
+                                        labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.label_two);
                                         if (labelTwo != null) {
-                                            labelThree = (AppCompatTextView) b_2.a(rootView, ResourceIds.label_three);
+                                            labelThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.label_three);
                                             if (labelThree != null) {
-                                                labelFour = (AppCompatTextView) b_2.a(rootView, ResourceIds.label_four);
+                                                labelFour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.label_four);
                                                 if (labelFour != null) {
-                                                    labelFive = (AppCompatTextView) b_2.a(rootView, ResourceIds.label_five);
+                                                    labelFive = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.label_five);
                                                     if (labelFive != null) {
                                                         // layout is passed for both the root and the layout
                                                         // parameters, so these two fields always point at

@@ -15,14 +15,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to Layout.listScreen. header and divider are includes wrapped in their own
  * bindings, and rootLayout is the root view itself rather than a looked-up child.
  */
-public final class ListScreenBinding2 implements a_2 {
+public final class ListScreenBinding2 implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final MaterialButton bottomButton;
@@ -76,13 +76,13 @@ public final class ListScreenBinding2 implements a_2 {
         int id;
         missingId: {
             id = ResourceIds.bottomButton;
-            MaterialButton bottomButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton bottomButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (bottomButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.buttonsLayout;
-            LinearLayout buttonsLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttonsLayout == null) {
                 break missingId;
             }
@@ -90,7 +90,7 @@ public final class ListScreenBinding2 implements a_2 {
             // The include is null-checked before FrameBinding.bind, so a missing include is
             // reported under the header id rather than failing inside the nested bind.
             id = ResourceIds.header;
-            View header = b_2.a(rootView, id);
+            View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
@@ -99,7 +99,7 @@ public final class ListScreenBinding2 implements a_2 {
             // RootViewBinding only wraps the view it receives, so this null check is the only
             // requirement placed on divider.
             id = ResourceIds.divider;
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
@@ -111,37 +111,37 @@ public final class ListScreenBinding2 implements a_2 {
             // The root cast above runs before these lookups. A root that is not a ConstraintLayout
             // therefore throws ClassCastException, even when a later id is also missing.
             id = ResourceIds.emptyText;
-            AppCompatTextView emptyText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView emptyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
             id = ResourceIds.loading;
-            SpinKitView loading = (SpinKitView) b_2.a(rootView, id);
+            SpinKitView loading = (SpinKitView) ViewBindings.findChildViewById(rootView, id);
             if (loading == null) {
                 break missingId;
             }
 
             id = ResourceIds.loadingGroup;
-            Group loadingGroup = (Group) b_2.a(rootView, id);
+            Group loadingGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (loadingGroup == null) {
                 break missingId;
             }
 
             id = ResourceIds.loadingMessage;
-            AppCompatTextView loadingMessage = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView loadingMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (loadingMessage == null) {
                 break missingId;
             }
 
             id = ResourceIds.listLayout;
-            ConstraintLayout listLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout listLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (listLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import com.github.ybq.android.spinkit.SpinKitView;
 
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to Layout.loadingHeader. header holds a nested BaseStationItem binding, not a
  * raw view.
  */
-public final class LoadingHeaderBinding implements a_2 {
+public final class LoadingHeaderBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final BaseStationItem header;
@@ -52,26 +52,26 @@ public final class LoadingHeaderBinding implements a_2 {
             // include is reported under the header id. Failures inside the include come from that
             // nested bind.
             id = ResourceIds.header;
-            View header = b_2.a(rootView, id);
+            View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
             BaseStationItem this_header = BaseStationItem.bind(header);
 
             id = ResourceIds.loading;
-            Group loading = (Group) b_2.a(rootView, id);
+            Group loading = (Group) ViewBindings.findChildViewById(rootView, id);
             if (loading == null) {
                 break missingId;
             }
 
             id = ResourceIds.loadingSpinner;
-            SpinKitView loadingSpinner = (SpinKitView) b_2.a(rootView, id);
+            SpinKitView loadingSpinner = (SpinKitView) ViewBindings.findChildViewById(rootView, id);
             if (loadingSpinner == null) {
                 break missingId;
             }
 
             id = ResourceIds.loadingText;
-            AppCompatTextView loadingText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView loadingText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (loadingText == null) {
                 break missingId;
             }

@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 import app.resources3.ResourceIds;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root that holds a button and a RecyclerView. Only bind is
  * offered, so the caller must supply a view that is already inflated.
  */
-public final class RecyclerButtonBinding implements a_2 {
+public final class RecyclerButtonBinding implements ViewBinding {
 
     public final ConstraintLayout root;
     public final MaterialButton button;
@@ -34,9 +34,9 @@ public final class RecyclerButtonBinding implements a_2 {
         {
             // The button is found under action_button, not under button. A layout that only has a
             // view with the id button fails this check.
-            button = (MaterialButton) b_2.a(rootView, ResourceIds.action_button);
+            button = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.action_button);
             if (button != null) {
-                list = (RecyclerView) b_2.a(rootView, ResourceIds.list);
+                list = (RecyclerView) ViewBindings.findChildViewById(rootView, ResourceIds.list);
                 if (list != null) {
                     // The root cast happens only after both children are found. A missing child is
                     // therefore reported before a wrong root type can surface as

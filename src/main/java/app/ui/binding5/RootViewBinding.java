@@ -2,9 +2,9 @@ package app.ui.binding5;
 
 import android.view.View;
 
-import ka.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class RootViewBinding implements a_2 {
+public final class RootViewBinding implements ViewBinding {
   public final View rootView;
 
   public RootViewBinding(View rootView) {

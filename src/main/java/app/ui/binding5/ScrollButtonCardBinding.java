@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
 
@@ -22,7 +22,7 @@ import app.resources3.ResourceIds;
  * Binds a ScrollView-rooted layout with eleven required children: three buttons, two labels, two
  * guidelines, two images, a card and a body layout.
  */
-public final class ScrollButtonCardBinding implements a_2 {
+public final class ScrollButtonCardBinding implements ViewBinding {
     public final ScrollView rootView;
 
     public final MaterialButton buttonElevated;
@@ -95,28 +95,28 @@ public final class ScrollButtonCardBinding implements a_2 {
         // when several are missing.
         missingId: {
             id = ResourceIds.buttonElevated;
-            MaterialButton buttonElevated = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton buttonElevated = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonElevated != null) {
                 id = ResourceIds.infoCard;
-                MaterialCardView infoCard = (MaterialCardView) b_2.a(rootView, id);
+                MaterialCardView infoCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
                 if (infoCard != null) {
                     id = ResourceIds.labelTop;
-                    TextView labelTop = (TextView) b_2.a(rootView, id);
+                    TextView labelTop = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (labelTop != null) {
                         id = ResourceIds.labelBottom;
-                        TextView labelBottom = (TextView) b_2.a(rootView, id);
+                        TextView labelBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (labelBottom != null) {
                             id = ResourceIds.buttonOutlined;
-                            MaterialButton buttonOutlined = (MaterialButton) b_2.a(rootView, id);
+                            MaterialButton buttonOutlined = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                             if (buttonOutlined != null) {
                                 id = ResourceIds.buttonTonal;
-                                MaterialButton buttonTonal = (MaterialButton) b_2.a(rootView, id);
+                                MaterialButton buttonTonal = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                                 if (buttonTonal != null) {
                                     id = ResourceIds.guideLeft;
-                                    Guideline guideLeft = (Guideline) b_2.a(rootView, id);
+                                    Guideline guideLeft = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                     if (guideLeft != null) {
                                         id = ResourceIds.guideRight;
-                                        Guideline guideRight = (Guideline) b_2.a(rootView, id);
+                                        Guideline guideRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                         if (guideRight != null) {
                                             // imageStart is looked up under
                                             // ResourceIds.avatarImage, the same ID
@@ -124,13 +124,13 @@ public final class ScrollButtonCardBinding implements a_2 {
                                             // missing-view message for this field therefore names
                                             // avatarImage.
                                             id = ResourceIds.avatarImage;
-                                            AppCompatImageView imageStart = (AppCompatImageView) b_2.a(rootView, id);
+                                            AppCompatImageView imageStart = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (imageStart != null) {
                                                 id = ResourceIds.imageEnd;
-                                                AppCompatImageView imageEnd = (AppCompatImageView) b_2.a(rootView, id);
+                                                AppCompatImageView imageEnd = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (imageEnd != null) {
                                                     id = ResourceIds.bodyLayout;
-                                                    ConstraintLayout bodyLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                                    ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (bodyLayout != null) {
                                                         // All eleven views are present here. A root that is
                                                         // not a ScrollView still throws ClassCastException.

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.material.card.MaterialCardView;
 
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
 
@@ -22,7 +22,7 @@ import app.resources3.ResourceIds;
  * Binds a layout rooted in a NestedScrollView. The root is exposed twice, as rootView and as
  * scrollContainer.
  */
-public final class ScrollCardListBinding implements a_2 {
+public final class ScrollCardListBinding implements ViewBinding {
     public final NestedScrollView rootView;
 
     public final MaterialCardView headerCard;
@@ -82,24 +82,24 @@ public final class ScrollCardListBinding implements a_2 {
         // throws Resources.NotFoundException if the ID has no resource entry.
         missingId: {
             id = ResourceIds.headerCard;
-            MaterialCardView headerCard = (MaterialCardView) b_2.a(rootView, id);
+            MaterialCardView headerCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (headerCard != null) {
                 id = ResourceIds.avatarImage;
-                AppCompatImageView avatarImage = (AppCompatImageView) b_2.a(rootView, id);
+                AppCompatImageView avatarImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (avatarImage != null) {
                     id = ResourceIds.contentLayout;
-                    ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+                    ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (contentLayout != null) {
                         id = ResourceIds.loadingIndicator;
-                        SpinKitView loadingIndicator = (SpinKitView) b_2.a(rootView, id);
+                        SpinKitView loadingIndicator = (SpinKitView) ViewBindings.findChildViewById(rootView, id);
                         if (loadingIndicator != null) {
                             // The title is looked up under listTitleText, not the pairTitleText ID
                             // used by the text-pair binding.
                             id = ResourceIds.listTitleText;
-                            AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+                            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (titleText != null) {
                                 id = ResourceIds.itemList;
-                                RecyclerView itemList = (RecyclerView) b_2.a(rootView, id);
+                                RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                 if (itemList != null) {
                                     // rootView is cast twice to the same NestedScrollView. A root
                                     // of any other type throws ClassCastException here, after all

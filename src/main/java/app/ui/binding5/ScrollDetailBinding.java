@@ -15,14 +15,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the scroll_detail layout, rooted at a ScrollView with seventeen required children.
  * bind either returns all of them non-null or throws.
  */
-public final class ScrollDetailBinding implements a_2 {
+public final class ScrollDetailBinding implements ViewBinding {
 
     public final ScrollView root;
     /**
@@ -98,45 +98,45 @@ public final class ScrollDetailBinding implements a_2 {
         {
             // The root itself is never looked up. Only its cast at construction checks it, and
             // that happens after all seventeen children are found.
-            container = (ConstraintLayout) b_2.a(rootView, ResourceIds.content_layout);
+            container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, ResourceIds.content_layout);
             if (container != null) {
-                primaryButton = (MaterialButton) b_2.a(rootView, ResourceIds.primary_button);
+                primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.primary_button);
                 if (primaryButton != null) {
                     // icon and thumbnail are cast to ImageView, while avatar, banner and cover are
                     // cast to AppCompatImageView. The narrower cast rejects a plain ImageView with
                     // ClassCastException.
-                    icon = (ImageView) b_2.a(rootView, ResourceIds.icon);
+                    icon = (ImageView) ViewBindings.findChildViewById(rootView, ResourceIds.icon);
                     if (icon != null) {
-                        avatar = (AppCompatImageView) b_2.a(rootView, ResourceIds.avatar);
+                        avatar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, ResourceIds.avatar);
                         if (avatar != null) {
-                            nameText = (TextView) b_2.a(rootView, ResourceIds.name_text);
+                            nameText = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.name_text);
                             if (nameText != null) {
-                                secondaryButton = (MaterialButton) b_2.a(rootView, ResourceIds.secondary_button);
+                                secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.secondary_button);
                                 if (secondaryButton != null) {
-                                    banner = (AppCompatImageView) b_2.a(rootView, ResourceIds.banner);
+                                    banner = (AppCompatImageView) ViewBindings.findChildViewById(rootView, ResourceIds.banner);
                                     if (banner != null) {
-                                        cover = (AppCompatImageView) b_2.a(rootView, ResourceIds.cover);
+                                        cover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, ResourceIds.cover);
                                         if (cover != null) {
-                                            subtitle = (TextView) b_2.a(rootView, ResourceIds.subtitle);
+                                            subtitle = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.subtitle);
                                             if (subtitle != null) {
-                                                thumbnail = (ImageView) b_2.a(rootView, ResourceIds.thumbnail);
+                                                thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, ResourceIds.thumbnail);
                                                 if (thumbnail != null) {
-                                                    captionText = (TextView) b_2.a(rootView, ResourceIds.caption_text);
+                                                    captionText = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.caption_text);
                                                     if (captionText != null) {
                                                         // All three cards must be CardView instances. If any
                                                         // card is absent, the chain stops before the text
                                                         // views after it are checked.
-                                                        cardOne = (CardView) b_2.a(rootView, ResourceIds.card_one);
+                                                        cardOne = (CardView) ViewBindings.findChildViewById(rootView, ResourceIds.card_one);
                                                         if (cardOne != null) {
-                                                            cardTwo = (CardView) b_2.a(rootView, ResourceIds.card_two);
+                                                            cardTwo = (CardView) ViewBindings.findChildViewById(rootView, ResourceIds.card_two);
                                                             if (cardTwo != null) {
-                                                                cardThree = (CardView) b_2.a(rootView, ResourceIds.card_three);
+                                                                cardThree = (CardView) ViewBindings.findChildViewById(rootView, ResourceIds.card_three);
                                                                 if (cardThree != null) {
-                                                                    footerText = (TextView) b_2.a(rootView, ResourceIds.footer_text);
+                                                                    footerText = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.footer_text);
                                                                     if (footerText != null) {
-                                                                        statusText = (TextView) b_2.a(rootView, ResourceIds.status_text);
+                                                                        statusText = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.status_text);
                                                                         if (statusText != null) {
-                                                                            footer = (ConstraintLayout) b_2.a(rootView, ResourceIds.footer);
+                                                                            footer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, ResourceIds.footer);
                                                                             if (footer != null) {
                                                                                 // The ScrollView cast runs only here, after every
                                                                                 // child was found. A wrong root type therefore

@@ -15,14 +15,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for scroll_form, rooted at a ScrollView with thirty-six required children. bind either
  * fills every field or throws.
  */
-public final class ScrollFormBinding2 implements a_2 {
+public final class ScrollFormBinding2 implements ViewBinding {
 
     public final ScrollView root;
     public final ImageView logo;
@@ -167,87 +167,87 @@ public final class ScrollFormBinding2 implements a_2 {
         {
             // Lookups start at logo. The root view is never looked up; it is only cast when the
             // binding is constructed.
-            logo = (ImageView) b_2.a(rootView, ResourceIds.logo);
+            logo = (ImageView) ViewBindings.findChildViewById(rootView, ResourceIds.logo);
             if (logo != null) {
-                closeButton = (MaterialButton) b_2.a(rootView, ResourceIds.close_button);
+                closeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.close_button);
                 if (closeButton != null) {
-                    heroImage = (ImageView) b_2.a(rootView, ResourceIds.hero_image);
+                    heroImage = (ImageView) ViewBindings.findChildViewById(rootView, ResourceIds.hero_image);
                     if (heroImage != null) {
-                        heading = (TextView) b_2.a(rootView, ResourceIds.heading);
+                        heading = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.heading);
                         if (heading != null) {
-                            firstButton = (MaterialButton) b_2.a(rootView, ResourceIds.first_button);
+                            firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.first_button);
                             if (firstButton != null) {
-                                firstText = (TextView) b_2.a(rootView, ResourceIds.first_text);
+                                firstText = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.first_text);
                                 if (firstText != null) {
-                                    secondText = (TextView) b_2.a(rootView, ResourceIds.second_text);
+                                    secondText = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.second_text);
                                     if (secondText != null) {
-                                        thirdButton = (MaterialButton) b_2.a(rootView, ResourceIds.third_button);
+                                        thirdButton = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.third_button);
                                         if (thirdButton != null) {
                                             // No cast is applied to the divider lookups, so only
                                             // absence can fail them.
-                                            dividerOne = b_2.a(rootView, ResourceIds.divider_one);
+                                            dividerOne = ViewBindings.findChildViewById(rootView, ResourceIds.divider_one);
                                             if (dividerOne != null) {
-                                                dividerTwo = b_2.a(rootView, ResourceIds.divider_two);
+                                                dividerTwo = ViewBindings.findChildViewById(rootView, ResourceIds.divider_two);
                                                 if (dividerTwo != null) {
-                                                    dividerThree = b_2.a(rootView, ResourceIds.divider_three);
+                                                    dividerThree = ViewBindings.findChildViewById(rootView, ResourceIds.divider_three);
                                                     if (dividerThree != null) {
-                                                        fourthButton = (MaterialButton) b_2.a(rootView, ResourceIds.fourth_button);
+                                                        fourthButton = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.fourth_button);
                                                         if (fourthButton != null) {
-                                                            infoOne = (TextView) b_2.a(rootView, ResourceIds.info_one);
+                                                            infoOne = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.info_one);
                                                             if (infoOne != null) {
-                                                                infoTwo = (TextView) b_2.a(rootView, ResourceIds.info_two);
+                                                                infoTwo = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.info_two);
                                                                 if (infoTwo != null) {
-                                                                    panel = (ConstraintLayout) b_2.a(rootView, ResourceIds.panel);
+                                                                    panel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, ResourceIds.panel);
                                                                     if (panel != null) {
                                                                         // If a Group is dropped from the layout, binding
                                                                         // fails with group_one, group_two or group_three as
                                                                         // missingId.
-                                                                        groupOne = (Group) b_2.a(rootView, ResourceIds.group_one);
+                                                                        groupOne = (Group) ViewBindings.findChildViewById(rootView, ResourceIds.group_one);
                                                                         if (groupOne != null) {
-                                                                            groupTwo = (Group) b_2.a(rootView, ResourceIds.group_two);
+                                                                            groupTwo = (Group) ViewBindings.findChildViewById(rootView, ResourceIds.group_two);
                                                                             if (groupTwo != null) {
-                                                                                rowOne = (TextView) b_2.a(rootView, ResourceIds.row_one);
+                                                                                rowOne = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.row_one);
                                                                                 if (rowOne != null) {
-                                                                                    rowTwo = (TextView) b_2.a(rootView, ResourceIds.row_two);
+                                                                                    rowTwo = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.row_two);
                                                                                     if (rowTwo != null) {
-                                                                                        rowThree = (TextView) b_2.a(rootView, ResourceIds.row_three);
+                                                                                        rowThree = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.row_three);
                                                                                         if (rowThree != null) {
-                                                                                            rowFour = (TextView) b_2.a(rootView, ResourceIds.row_four);
+                                                                                            rowFour = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.row_four);
                                                                                             if (rowFour != null) {
-                                                                                                groupThree = (Group) b_2.a(rootView, ResourceIds.group_three);
+                                                                                                groupThree = (Group) ViewBindings.findChildViewById(rootView, ResourceIds.group_three);
                                                                                                 if (groupThree != null) {
-                                                                                                    badge = (ImageView) b_2.a(rootView, ResourceIds.badge);
+                                                                                                    badge = (ImageView) ViewBindings.findChildViewById(rootView, ResourceIds.badge);
                                                                                                     if (badge != null) {
-                                                                                                        noteOne = (TextView) b_2.a(rootView, ResourceIds.note_one);
+                                                                                                        noteOne = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.note_one);
                                                                                                         if (noteOne != null) {
-                                                                                                            noteTwo = (TextView) b_2.a(rootView, ResourceIds.note_two);
+                                                                                                            noteTwo = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.note_two);
                                                                                                             if (noteTwo != null) {
                                                                                                                 // A view of another type under loader throws
                                                                                                                 // ClassCastException here instead of being reported
                                                                                                                 // as missing.
-                                                                                                                loader = (SpinKitView) b_2.a(rootView, ResourceIds.loader);
+                                                                                                                loader = (SpinKitView) ViewBindings.findChildViewById(rootView, ResourceIds.loader);
                                                                                                                 if (loader != null) {
-                                                                                                                    loaderText = (TextView) b_2.a(rootView, ResourceIds.loader_text);
+                                                                                                                    loaderText = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.loader_text);
                                                                                                                     if (loaderText != null) {
-                                                                                                                        retryButton = (MaterialButton) b_2.a(rootView, ResourceIds.retry_button);
+                                                                                                                        retryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.retry_button);
                                                                                                                         if (retryButton != null) {
                                                                                                                             // content_layout is checked after retry_button. A
                                                                                                                             // layout missing both reports retry_button.
-                                                                                                                            contentLayout = (ConstraintLayout) b_2.a(rootView, ResourceIds.content_layout);
+                                                                                                                            contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, ResourceIds.content_layout);
                                                                                                                             if (contentLayout != null) {
-                                                                                                                                errorText = (TextView) b_2.a(rootView, ResourceIds.error_text);
+                                                                                                                                errorText = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.error_text);
                                                                                                                                 if (errorText != null) {
-                                                                                                                                    errorDetail = (TextView) b_2.a(rootView, ResourceIds.error_detail);
+                                                                                                                                    errorDetail = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.error_detail);
                                                                                                                                     if (errorDetail != null) {
-                                                                                                                                        submitButton = (MaterialButton) b_2.a(rootView, ResourceIds.submit_button);
+                                                                                                                                        submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.submit_button);
                                                                                                                                         if (submitButton != null) {
-                                                                                                                                            hintOne = (TextView) b_2.a(rootView, ResourceIds.hint_one);
+                                                                                                                                            hintOne = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.hint_one);
                                                                                                                                             if (hintOne != null) {
-                                                                                                                                                hintTwo = (TextView) b_2.a(rootView, ResourceIds.hint_two);
+                                                                                                                                                hintTwo = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.hint_two);
                                                                                                                                                 if (hintTwo != null) {
-                                                                                                                                                    hintThree = (TextView) b_2.a(rootView, ResourceIds.hint_three);
+                                                                                                                                                    hintThree = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.hint_three);
                                                                                                                                                     if (hintThree != null) {
-                                                                                                                                                        hintFour = (TextView) b_2.a(rootView, ResourceIds.hint_four);
+                                                                                                                                                        hintFour = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.hint_four);
                                                                                                                                                         if (hintFour != null) {
                                                                                                                                                             // The ScrollView cast runs only after all children
                                                                                                                                                             // are found. A wrong root type therefore fails with

@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
 
 /**
  * Binds a ConstraintLayout root that holds a single required text view.
  */
-public final class SingleTextBinding implements a_2 {
+public final class SingleTextBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TextView messageText;
@@ -46,7 +46,7 @@ public final class SingleTextBinding implements a_2 {
     public static SingleTextBinding bind(View rootView) {
         // With a single lookup the ID is known, so no labeled block is needed. The message names
         // messageText directly.
-        TextView messageText = (TextView) b_2.a(rootView, ResourceIds.messageText);
+        TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.messageText);
         if (messageText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(ResourceIds.messageText)));

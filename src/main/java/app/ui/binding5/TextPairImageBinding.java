@@ -6,15 +6,15 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources3.ResourceIds;
 
 /**
  * Holds three child views of a ConstraintLayout root. There is no inflate method, so instances
  * come only from bind on a view that is already inflated.
  */
-public final class TextPairImageBinding implements a_2 {
+public final class TextPairImageBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final AppCompatTextView titleText;
@@ -42,13 +42,13 @@ public final class TextPairImageBinding implements a_2 {
         // found missing. The title is checked first.
         missingId: {
             id = ResourceIds.pairTitleText;
-            AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = ResourceIds.pairSubtitleText;
-                AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(rootView, id);
+                AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     id = ResourceIds.pairIconImage;
-                    ImageView iconImage = (ImageView) b_2.a(rootView, id);
+                    ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (iconImage != null) {
                         // A root that is not a ConstraintLayout throws ClassCastException here
                         // instead of the missing-view exception.

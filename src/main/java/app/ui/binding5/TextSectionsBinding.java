@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for text_sections. Its two sections are exposed as their own bindings, not as raw views.
  */
-public final class TextSectionsBinding implements a_2 {
+public final class TextSectionsBinding implements ViewBinding {
 
     public final ConstraintLayout root;
     public final TextView titleText;
@@ -42,17 +42,17 @@ public final class TextSectionsBinding implements a_2 {
         {
             // The title and footer ids carry a section_ prefix. The layout must use
             // section_title_text and section_footer_text for this lookup to succeed.
-            titleText = (TextView) b_2.a(rootView, ResourceIds.section_title_text);
+            titleText = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.section_title_text);
             if (titleText != null) {
-                firstSectionView = b_2.a(rootView, ResourceIds.first_section);
+                firstSectionView = ViewBindings.findChildViewById(rootView, ResourceIds.first_section);
                 if (firstSectionView != null) {
                     // CardItemBinding5.bind runs as soon as its root is found, before
                     // section_footer_text is checked. An exception from it therefore surfaces
                     // first.
                     firstSection = CardItemBinding5.bind(firstSectionView);
-                    footerText = (TextView) b_2.a(rootView, ResourceIds.section_footer_text);
+                    footerText = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.section_footer_text);
                     if (footerText != null) {
-                        secondSectionView = b_2.a(rootView, ResourceIds.second_section);
+                        secondSectionView = ViewBindings.findChildViewById(rootView, ResourceIds.second_section);
                         if (secondSectionView != null) {
                             // The second section is bound last. After it, no lookup remains, and
                             // only the root cast can still fail.

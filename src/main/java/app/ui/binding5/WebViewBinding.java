@@ -7,12 +7,12 @@ import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ka.a_2;
-import ka.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
 
-public final class WebViewBinding implements a_2 {
+public final class WebViewBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final WebView webView;
@@ -45,7 +45,7 @@ public final class WebViewBinding implements a_2 {
      * resource.
      */
     public static WebViewBinding bind(View rootView) {
-        WebView webView = (WebView) b_2.a(rootView, ResourceIds.webView);
+        WebView webView = (WebView) ViewBindings.findChildViewById(rootView, ResourceIds.webView);
         if (webView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(ResourceIds.webView)));

@@ -3,14 +3,13 @@ package app.ui.decoration
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import pe1.e_2
 
 /**
  * This decorator adds a bottom space to the items it decorates.
  *
  * @param verticalSpaceHeight height of the bottom space in pixels.
  */
-@e_2
+@Deprecated("")
 open class SpacingItemDecoration(private val verticalSpaceHeight: Int) : RecyclerView.ItemDecoration() {
 
     /**

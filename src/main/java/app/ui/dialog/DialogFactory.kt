@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isGone
 import alert.createDialog
 import app.alerts3.AlertDialogs
@@ -207,7 +207,7 @@ class DialogFactory(private val sdkTagManager: FeedbackTracker) : AlertDialogs {
         body: String,
         @StringRes okRes: Int,
         positiveBlock: () -> Unit
-    ): b_2 {
+    ): AlertDialog {
         val dialog = buildOperatorDialog(
             context = context,
             imageRes = DrawableIds.infoImage,
@@ -228,7 +228,7 @@ class DialogFactory(private val sdkTagManager: FeedbackTracker) : AlertDialogs {
         body: String,
         @StringRes okRes: Int,
         positiveBlock: () -> Unit
-    ): b_2 {
+    ): AlertDialog {
         val dialog = buildOperatorDialog(
             context = context,
             imageRes = DrawableIds.favoritesImage,
@@ -296,7 +296,7 @@ class DialogFactory(private val sdkTagManager: FeedbackTracker) : AlertDialogs {
         @StringRes bodyRes: Int,
         @StringRes okRes: Int,
         positiveBlock: () -> Unit,
-    ): b_2 {
+    ): AlertDialog {
         val dialog = buildOperatorDialog(
             context = context,
             imageRes = DrawableIds.infoImage,
@@ -315,7 +315,7 @@ class DialogFactory(private val sdkTagManager: FeedbackTracker) : AlertDialogs {
         title: String,
         body: String,
         positiveBlock: () -> Unit,
-    ): b_2 {
+    ): AlertDialog {
         // The QR code error color tints both the title and the error image.
         val dialog = buildOperatorDialog(
             context = context,
@@ -340,7 +340,7 @@ class DialogFactory(private val sdkTagManager: FeedbackTracker) : AlertDialogs {
         @StringRes bodyRes: Int,
         @StringRes okRes: Int,
         positiveBlock: () -> Unit,
-    ): b_2 {
+    ): AlertDialog {
         val dialog = buildOperatorDialog(
             context = context,
             imageRes = DrawableIds.successImage,
@@ -585,7 +585,7 @@ class DialogFactory(private val sdkTagManager: FeedbackTracker) : AlertDialogs {
         @ColorRes colorRes: Int? = null,
         positiveBlock: () -> Unit,
         negativeBlock: () -> Unit
-    ): b_2 {
+    ): AlertDialog {
         val inflater = LayoutInflater.from(context)
         // The view is inflated without a parent and handed to the dialog as its content view.
         val binding = DetailSheetBinding.inflate(inflater, null, false)

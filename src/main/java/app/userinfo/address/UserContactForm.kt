@@ -20,7 +20,7 @@ import app.resources.userinfo.StringResources
 import app.ui.button.PrimaryButton
 import app.ui.button.SecondaryButton
 import cymelio.UserInfoFormData
-import gi1.m_2
+import kotlin.text.Regex
 
 /**
  * Reads formState only and reports edits through onInputChange; both button callbacks default to
@@ -29,7 +29,7 @@ import gi1.m_2
 @Composable
 internal fun UserContactForm(
     formState: UserInfoFormData,
-    checkInput: (m_2, Boolean, String, Int?) -> ValidationResult,
+    checkInput: (Regex, Boolean, String, Int?) -> ValidationResult,
     onInputChange: (FormInputId, String) -> Unit,
     modifier: Modifier = Modifier,
     onPrimaryClick: () -> Unit = {},

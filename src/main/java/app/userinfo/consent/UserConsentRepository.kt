@@ -7,10 +7,11 @@ import app.userinfo2.User
 import app.userinfo2.UserConsent
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.flow.Flow
+import org.mobilenativefoundation.store.store5.Store
 
 interface UserConsentRepository {
     val userFlow: Flow<User>
-    val userState: sl1.j_2<Unit, User>
+    val userState: Store<Unit, User>
     suspend fun refreshUser()
     suspend fun updateUser(request: UpdateUserRequest): Result<Unit>
     /**

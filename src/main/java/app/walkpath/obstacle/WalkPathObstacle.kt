@@ -1,14 +1,13 @@
 package app.walkpath.obstacle
 
 import maps.LatLng
-
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 class WalkPathObstacle(
-    @field:c_2("id") private val id: String,
-    @field:c_2("photo") private val photo: String,
-    @field:c_2("type") private val type: ObstacleType,
-    @field:c_2("position") private val position: LatLng,
+    @field:SerializedName("id") private val id: String,
+    @field:SerializedName("photo") private val photo: String,
+    @field:SerializedName("type") private val type: ObstacleType,
+    @field:SerializedName("position") private val position: LatLng,
 ) {
     fun getId(): String = id
     fun getPhoto(): String = photo

@@ -1,15 +1,16 @@
 package app.wallet.dao
 
-import androidx.room.b0_2
-import androidx.room.f_2
-import androidx.room.g_2
+import androidx.room.RoomDatabase
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
 import app.json.EntityTypeConverter
 import app.json.JsonConfigHolder
 import app.json.JsonConfigHolderAlt
 import app.wallet.converters.ProductConverter
 import app.wallet.converters.ValidityConverter
 import com.calberio.emy.core.database.mticket.wallets.models.WalletTicketEntity
-import y9.d_2
+import androidx.sqlite.SQLiteStatement
+import kotlin.reflect.KClass
 
 /**
  * Same layout as the subscription DAO, but on `wallet_ticket` and keyed by `uid`. Index 8 holds
@@ -17,11 +18,11 @@ import y9.d_2
  */
 @Suppress(names = arrayOf("UNCHECKED_CAST", "LocalVariableName", "REDUNDANT_PROJECTION", "DEPRECATION"))
 public class WalletTicketDaoImpl(
-  __db: b0_2,
+  __db: RoomDatabase,
 ) : WalletTicketDao {
-  private val __db: b0_2
+  private val __db: RoomDatabase
 
-  private val __insertionAdapterOfWalletTicketEntity: g_2<WalletTicketEntity>
+  private val __insertionAdapterOfWalletTicketEntity: EntityInsertAdapter<WalletTicketEntity>
 
   private val subscriptionConverter: JsonConfigHolder = JsonConfigHolder()
 
@@ -29,7 +30,7 @@ public class WalletTicketDaoImpl(
 
   private val usageConverter: JsonConfigHolderAlt = JsonConfigHolderAlt()
 
-  private val __updateAdapterOfWalletTicketEntity: f_2<WalletTicketEntity>
+  private val __updateAdapterOfWalletTicketEntity: EntityDeleteOrUpdateAdapter<WalletTicketEntity>
 
   private val productConverter: ProductConverter = ProductConverter()
 
@@ -37,129 +38,129 @@ public class WalletTicketDaoImpl(
 
   init {
     this.__db = __db
-    this.__insertionAdapterOfWalletTicketEntity = object : g_2<WalletTicketEntity>() {
+    this.__insertionAdapterOfWalletTicketEntity = object : EntityInsertAdapter<WalletTicketEntity>() {
       // With INSERT OR REPLACE, a row with a clashing key is replaced, so re-inserting a ticket
       // keeps a single row with the newest values.
       override fun createQuery(): String =
           "INSERT OR REPLACE INTO `wallet_ticket` (`uid`,`sectionId`,`orderInSection`,`title`,`subtitle`,`description`,`logoURL`,`remainingUnits`,`status`,`checkMethod`,`externalUserInfos`,`parameters_classTransport`,`parameters_zones`,`parameters_city`,`parameters_validity_date_type`,`parameters_validity_date_date`,`parameters_validity_date_period_start`,`parameters_validity_date_period_end`,`parameters_journey_origin`,`parameters_journey_destination`,`product_id`,`product_name`,`product_subnetworks`,`usage_validationEnabled`,`usage_dvf_by_subnetwork_subnetworks`,`usage_dvf_by_city_cities`,`usage_dvf_by_city_validationFlow`,`usage_dvf_instant_validationFlow`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
-      override fun bind(statement: d_2, entity: WalletTicketEntity) {
+      override fun bind(statement: SQLiteStatement, entity: WalletTicketEntity) {
         // The call order must match the column list in createQuery, with indexes 1 to 28 mapping
         // one-to-one onto it.
-        statement.w(1, entity.uid)
-        statement.w(2, entity.sectionId)
-        statement.w(3, entity.orderInSection.toLong())
-        statement.V(4, entity.title)
-        statement.V(5, entity.subtitle)
+        statement.bindLong(1, entity.uid)
+        statement.bindLong(2, entity.sectionId)
+        statement.bindLong(3, entity.orderInSection.toLong())
+        statement.bindText(4, entity.title)
+        statement.bindText(5, entity.subtitle)
         if (entity.description == null) {
-          statement.z(6)
+          statement.bindNull(6)
         } else {
-          statement.V(6, entity.description)
+          statement.bindText(6, entity.description)
         }
         if (entity.logoURL == null) {
-          statement.z(7)
+          statement.bindNull(7)
         } else {
-          statement.V(7, entity.logoURL)
+          statement.bindText(7, entity.logoURL)
         }
         // remainingUnits is widened to Long, so 10 units are stored as 10.
-        statement.w(8, entity.remainingUnits.toLong())
-        statement.V(9, entity.status)
+        statement.bindLong(8, entity.remainingUnits.toLong())
+        statement.bindText(9, entity.status)
         if (entity.checkMethod == null) {
-          statement.z(10)
+          statement.bindNull(10)
         } else {
-          statement.V(10, entity.checkMethod)
+          statement.bindText(10, entity.checkMethod)
         }
         if (entity.externalUserInfos == null) {
-          statement.z(11)
+          statement.bindNull(11)
         } else {
-          statement.V(11, entity.externalUserInfos)
+          statement.bindText(11, entity.externalUserInfos)
         }
         // The embedded parameters, product and usage are read, but their columns are always bound as null.
         entity.parameters
-        statement.z(12)
-        statement.z(13)
-        statement.z(14)
-        statement.z(15)
-        statement.z(16)
-        statement.z(17)
-        statement.z(18)
-        statement.z(19)
-        statement.z(20)
+        statement.bindNull(12)
+        statement.bindNull(13)
+        statement.bindNull(14)
+        statement.bindNull(15)
+        statement.bindNull(16)
+        statement.bindNull(17)
+        statement.bindNull(18)
+        statement.bindNull(19)
+        statement.bindNull(20)
         entity.product
-        statement.z(21)
-        statement.z(22)
-        statement.z(23)
+        statement.bindNull(21)
+        statement.bindNull(22)
+        statement.bindNull(23)
         entity.usage
-        statement.z(24)
-        statement.z(25)
-        statement.z(26)
-        statement.z(27)
-        statement.z(28)
+        statement.bindNull(24)
+        statement.bindNull(25)
+        statement.bindNull(26)
+        statement.bindNull(27)
+        statement.bindNull(28)
       }
     }
-    this.__updateAdapterOfWalletTicketEntity = object : f_2<WalletTicketEntity>() {
+    this.__updateAdapterOfWalletTicketEntity = object : EntityDeleteOrUpdateAdapter<WalletTicketEntity>() {
       // UPDATE OR ABORT finds the row by `uid`. A ticket whose uid matches no row is not written,
       // and a constraint clash rolls back only this statement.
       override fun createQuery(): String =
           "UPDATE OR ABORT `wallet_ticket` SET `uid` = ?,`sectionId` = ?,`orderInSection` = ?,`title` = ?,`subtitle` = ?,`description` = ?,`logoURL` = ?,`remainingUnits` = ?,`status` = ?,`checkMethod` = ?,`externalUserInfos` = ?,`parameters_classTransport` = ?,`parameters_zones` = ?,`parameters_city` = ?,`parameters_validity_date_type` = ?,`parameters_validity_date_date` = ?,`parameters_validity_date_period_start` = ?,`parameters_validity_date_period_end` = ?,`parameters_journey_origin` = ?,`parameters_journey_destination` = ?,`product_id` = ?,`product_name` = ?,`product_subnetworks` = ?,`usage_validationEnabled` = ?,`usage_dvf_by_subnetwork_subnetworks` = ?,`usage_dvf_by_city_cities` = ?,`usage_dvf_by_city_validationFlow` = ?,`usage_dvf_instant_validationFlow` = ? WHERE `uid` = ?"
 
-      override fun bind(statement: d_2, entity: WalletTicketEntity) {
-        statement.w(1, entity.uid)
-        statement.w(2, entity.sectionId)
-        statement.w(3, entity.orderInSection.toLong())
-        statement.V(4, entity.title)
-        statement.V(5, entity.subtitle)
+      override fun bind(statement: SQLiteStatement, entity: WalletTicketEntity) {
+        statement.bindLong(1, entity.uid)
+        statement.bindLong(2, entity.sectionId)
+        statement.bindLong(3, entity.orderInSection.toLong())
+        statement.bindText(4, entity.title)
+        statement.bindText(5, entity.subtitle)
         if (entity.description == null) {
-          statement.z(6)
+          statement.bindNull(6)
         } else {
-          statement.V(6, entity.description)
+          statement.bindText(6, entity.description)
         }
         if (entity.logoURL == null) {
-          statement.z(7)
+          statement.bindNull(7)
         } else {
-          statement.V(7, entity.logoURL)
+          statement.bindText(7, entity.logoURL)
         }
-        statement.w(8, entity.remainingUnits.toLong())
-        statement.V(9, entity.status)
+        statement.bindLong(8, entity.remainingUnits.toLong())
+        statement.bindText(9, entity.status)
         if (entity.checkMethod == null) {
-          statement.z(10)
+          statement.bindNull(10)
         } else {
-          statement.V(10, entity.checkMethod)
+          statement.bindText(10, entity.checkMethod)
         }
         if (entity.externalUserInfos == null) {
-          statement.z(11)
+          statement.bindNull(11)
         } else {
-          statement.V(11, entity.externalUserInfos)
+          statement.bindText(11, entity.externalUserInfos)
         }
         // The embedded parameters, product and usage are read, but their columns are always bound as null.
         entity.parameters
-        statement.z(12)
-        statement.z(13)
-        statement.z(14)
-        statement.z(15)
-        statement.z(16)
-        statement.z(17)
-        statement.z(18)
-        statement.z(19)
-        statement.z(20)
+        statement.bindNull(12)
+        statement.bindNull(13)
+        statement.bindNull(14)
+        statement.bindNull(15)
+        statement.bindNull(16)
+        statement.bindNull(17)
+        statement.bindNull(18)
+        statement.bindNull(19)
+        statement.bindNull(20)
         entity.product
-        statement.z(21)
-        statement.z(22)
-        statement.z(23)
+        statement.bindNull(21)
+        statement.bindNull(22)
+        statement.bindNull(23)
         entity.usage
-        statement.z(24)
-        statement.z(25)
-        statement.z(26)
-        statement.z(27)
-        statement.z(28)
+        statement.bindNull(24)
+        statement.bindNull(25)
+        statement.bindNull(26)
+        statement.bindNull(27)
+        statement.bindNull(28)
         // Placeholder 29 belongs to the WHERE clause. It repeats the uid bound at index 1, so the
         // update keeps the row under the same key.
-        statement.w(29, entity.uid)
+        statement.bindLong(29, entity.uid)
       }
     }
   }
 
   public companion object {
-    public fun getRequiredConverters(): List<of1.d_2<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -12,23 +12,23 @@ import app.util.addCalendarField
 import cardcontent.SlideAnimator
 import com.google.android.material.card.MaterialCardView
 import java.util.Date
-import ki1.a_2
-import n5.c_2
-import p1.w3_2
-import r4.g_2
 import ticket.items.DayTicketInfo
 import ticket.items.IntervalTicketInfo
 import ticket.items.PasseContractQuantityItem
 import z31.BetaSettingsState
 import z31.CardBlocks
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.foundation.layout.fillMaxWidth
+import kotlinx.collections.immutable.persistentListOf
 
 object ExternalContentComposables {
 
     @Composable
     fun summaryPreview() {
-        val nfcBlocks = a_2.a()
+        val nfcBlocks = persistentListOf()
         // The holder date is taken from Date() on each composition and is not kept between runs.
-        val holderInfos = HolderInfos(g_2.d(ResourceIds2.holderName), Date())
+        val holderInfos = HolderInfos(stringResource(ResourceIds2.holderName), Date())
         val block = CardBlocks.Summary(
             isActive = true,
             nfcBlocks = nfcBlocks,
@@ -76,7 +76,7 @@ object ExternalContentComposables {
         // Three ticket kinds in one list. The quantity item has a null image URL and a negative
         // index. The interval ends one calendar day after it starts. Both dates come from Date()
         // on each composition, so they shift between runs.
-        val nfcBlocks = a_2.b(
+        val nfcBlocks = persistentListOf(
             DayTicketInfo(
                 title = "Ticket Single Date",
                 imageUrl = "1",
@@ -119,7 +119,7 @@ object ExternalContentComposables {
         // isRefreshAvailable is left unset here, unlike the ticket form and list previews, which
         // set it to true.
         val block = BetaSettingsState.Tickets(
-            nfcBlocks = a_2.a()
+            nfcBlocks = persistentListOf()
         )
         panel(
             block = block,
@@ -136,14 +136,14 @@ object ExternalContentComposables {
 
     @Composable
     fun cardViewPreview() {
-        val modifier = w3_2.h(Modifier)
-        c_2.b(
+        val modifier = Modifier.fillMaxWidth()
+        AndroidView(
             { context -> createCardView(context) },
             modifier
         )
     }
     /**
-     * Factory passed to c_2.b, which supplies the context. It inflates with no parent view and
+     * Factory passed to AndroidView, which supplies the context. It inflates with no parent view and
      * starts the shake before the view is returned.
      */
     fun createCardView(context: android.content.Context): MaterialCardView {
@@ -186,7 +186,7 @@ object ExternalContentComposables {
 
     @Composable
     fun ticketListPreview() {
-        val nfcBlocks = a_2.a()
+        val nfcBlocks = persistentListOf()
         val block = BetaSettingsState.Tickets(
             isRefreshAvailable = true,
             nfcBlocks = nfcBlocks
@@ -209,7 +209,7 @@ object ExternalContentComposables {
 
     @Composable
     fun rangeCardPreview() {
-        val nfcBlocks = a_2.a()
+        val nfcBlocks = persistentListOf()
         // Covers a summary with no holder, a removed ticket and a recorded read date. isActive is
         // left unset here, unlike summaryPreview, which sets it to true.
         val block = CardBlocks.Summary(

@@ -9,16 +9,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import design.compose.common.AppStringRes2
 import app.res3.DrawableIds
+import androidx.compose.ui.draw.clipToBounds
 
 object WelcomeHeaderComposables {
     /**
-     * The 120dp size is the base modifier handed to p3.h_2.b.
+     * The 120dp size is the base modifier handed to clipToBounds.
      */
     val welcomeHeaderDefault: @Composable () -> Unit = {
         Image(
             painter = painterResource(DrawableIds.ic_stat_name),
             contentDescription = stringResource(AppStringRes2.ic_galaxywords),
-            modifier = p3.h_2.b(Modifier.size(120.dp))
+            modifier = Modifier.size(120.dp).clipToBounds()
         )
     }
 

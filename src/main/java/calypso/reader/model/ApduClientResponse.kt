@@ -1,7 +1,7 @@
 package calypso.reader.model
 
 import java.io.Serializable
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This class is used to manage the response coming from the card
@@ -19,13 +19,13 @@ open class ApduClientResponse() : Serializable {
     /**
      * Apdu of the card as a string
      */
-    @c_2("value")
+    @SerializedName("value")
     private var value = ""
 
     /**
      * id of the response
      */
-    @c_2("id")
+    @SerializedName("id")
     private var id = 0
 
     override fun toString(): String =

@@ -1,16 +1,16 @@
 package calypso.reader.model
 
 import java.io.Serializable
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields default to 0 and an empty string and have no setters; only the getters expose them.
  */
 open class ApduServerCommand : Serializable {
-    @c_2("id")
+    @SerializedName("id")
     private var id: Int = 0
 
-    @c_2("value")
+    @SerializedName("value")
     private var value: String = ""
 
     fun getValue(): String = value

@@ -3,8 +3,8 @@ package calypso.reader.model
 import android.os.IBinder
 import com.cysafen.sdk.ugap.dump.card.callback.CardDump
 import com.cysafen.sdk.ugap.reading.card.apdu.model.ResponseApdu
-import n00.c_2
 import app.schedule.CardBinaryRecord
+import com.google.gson.annotations.SerializedName
 
 /**
  * Optional values default to false, an empty string and null. cardId and cardBinaryRecord are
@@ -21,22 +21,22 @@ class CalypsoCardReader(
     /**
      * Card id
      */
-    @c_2("cardId")
+    @SerializedName("cardId")
     private val cardId: String
 
-    @c_2("cancelPendingOperation")
+    @SerializedName("cancelPendingOperation")
     private var cancelPendingOperation: Boolean?
 
-    @c_2("ceb")
+    @SerializedName("ceb")
     private var ceb: String?
 
-    @c_2("type")
+    @SerializedName("type")
     private var type: String?
 
-    @c_2("selectAidResponse")
+    @SerializedName("selectAidResponse")
     private var selectAidResponse: ResponseApdu?
 
-    @c_2("cardBinaryRecord")
+    @SerializedName("cardBinaryRecord")
     val cardBinaryRecord: CardBinaryRecord
 
     init {

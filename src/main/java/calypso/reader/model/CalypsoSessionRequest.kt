@@ -1,6 +1,6 @@
 package calypso.reader.model
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are non-null, fixed at construction, and not exposed by any getter.
@@ -11,16 +11,16 @@ class CalypsoSessionRequest(
     operationId: String,
     ceb: String,
 ) {
-    @c_2("cardId")
+    @SerializedName("cardId")
     private val cardId: String
 
-    @c_2("apduClientResponses")
+    @SerializedName("apduClientResponses")
     private val apduClientResponses: List<ApduClientResponse>
 
-    @c_2("operationId")
+    @SerializedName("operationId")
     private val operationId: String
 
-    @c_2("ceb")
+    @SerializedName("ceb")
     private val ceb: String
 
     init {

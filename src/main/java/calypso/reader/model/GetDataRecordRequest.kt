@@ -1,6 +1,6 @@
 package calypso.reader.model
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 class GetDataRecordRequest(
     cardId: String,
@@ -9,23 +9,23 @@ class GetDataRecordRequest(
     operationType: String,
     ceb: String,
 ) {
-    @c_2("cardId")
+    @SerializedName("cardId")
     private val cardId: String
 
     /**
-     * The field and its c_2 string are apduClientAnswers, while the constructor parameter and
+     * The field and its SerializedName string are apduClientAnswers, while the constructor parameter and
      * toString say apduClientResponses; renaming one does not change the other.
      */
-    @c_2("apduClientAnswers")
+    @SerializedName("apduClientAnswers")
     private val apduClientAnswers: List<ApduClientResponse>
 
-    @c_2("operationId")
+    @SerializedName("operationId")
     private val operationId: String
 
-    @c_2("operationType")
+    @SerializedName("operationType")
     private val operationType: String
 
-    @c_2("ceb")
+    @SerializedName("ceb")
     private val ceb: String
 
     init {

@@ -1,19 +1,19 @@
 package calypso.reader.model
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The calypsoId argument is stored as cardId under the c_2 string "cardId"; toString still labels
+ * The calypsoId argument is stored as cardId under the SerializedName string "cardId"; toString still labels
  * it calypsoId.
  */
 class StartCalypsoSessionRequest(calypsoId: String, operationId: String, ceb: String) {
-    @c_2("cardId")
+    @SerializedName("cardId")
     private val cardId: String
 
-    @c_2("operationId")
+    @SerializedName("operationId")
     private val operationId: String
 
-    @c_2("ceb")
+    @SerializedName("ceb")
     private val ceb: String
 
     init {

@@ -1,18 +1,18 @@
 package calypso.reader.model
 
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * calypsoId is stored as cardId, the same c_2 string the other requests use.
+ * calypsoId is stored as cardId, the same SerializedName string the other requests use.
  */
 class StartSeOperationRequest(calypsoId: String, operationId: String, operationType: String) {
-    @c_2("cardId")
+    @SerializedName("cardId")
     private val cardId: String
 
-    @c_2("operationId")
+    @SerializedName("operationId")
     private val operationId: String
 
-    @c_2("operationType")
+    @SerializedName("operationType")
     private val operationType: String
 
     init {

@@ -1,28 +1,28 @@
 package calypso.reader.model
 
-import n00.c_2
 import app.schedule.PurchaseRecord
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field starts null and has no setter; each getter can return null, so callers must check.
  */
 class StartSeOperationResponse {
-    @c_2("APDUServerCommands")
+    @SerializedName("APDUServerCommands")
     private var apduServerCommands: List<ApduServerCommand>? = null
 
-    @c_2("nextCommand")
+    @SerializedName("nextCommand")
     private var nextCommand: NextCommand? = null
 
-    @c_2("operationStatus")
+    @SerializedName("operationStatus")
     private var operationStatus: String? = null
 
-    @c_2("operationDescriptors")
+    @SerializedName("operationDescriptors")
     private var operationDescriptors: ArrayList<PurchaseRecord>? = null
 
     /**
      * operationId has no getter but still takes part in equals, hashCode and toString.
      */
-    @c_2("operationId")
+    @SerializedName("operationId")
     private var operationId: String? = null
 
     fun getApduServerCommands(): List<ApduServerCommand>? = apduServerCommands

@@ -19,11 +19,10 @@ import com.melrodex.nfclib.response.EligibilityResponse;
 import com.melrodex.nfclib.response.ServiceNfcInstanceStatus;
 import com.melrodex.nfclib.response.MelrodexError;
 
-import app.windowmode.m_2;
-import app.windowmode.p_2;
-
 import java.util.Timer;
 import java.util.TimerTask;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Helper class wrapping a Melrodex instance bound to a particular service.
@@ -287,8 +286,8 @@ public abstract class InternalAgentServiceManager {
         NotificationChannel chan = new NotificationChannel(notificationChannelId, notificationChannelName, NotificationManager.IMPORTANCE_HIGH);
         chan.setDescription(context.getString(R.string.notifchanneldescr));
 
-        p_2 notificationManager = p_2.e(context);
-        notificationManager.d(chan);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+        notificationManager.createNotificationChannel(chan);
 
         String defaultNotifTxt = context.getString(R.string.notifProceedAfterAgentInstalledTxt);
         // Null or empty text and title fall back to library resource strings.
@@ -298,20 +297,20 @@ public abstract class InternalAgentServiceManager {
         if (notifTitle == null || notifTitle.isEmpty())
             notifTitle = defaultNotifTitle;
         int notifSmallIcon = smallIconId != 0 ? smallIconId : context.getApplicationInfo().icon;
-        m_2.e_2 builder = new m_2.e_2(context, notificationChannelId)
-                .o(-1)
-                .D(notifSmallIcon)
-                .u(BitmapFactory.decodeResource(context.getResources(), context.getApplicationInfo().icon))
-                .i(smallIconColor)
-                .l(notifTitle)
-                .k(notifTxt)
-                .j(pendingIntent)
-                .H(20000)
-                .f(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationChannelId)
+                .setDefaults(-1)
+                .setSmallIcon(notifSmallIcon)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), context.getApplicationInfo().icon))
+                .setColor(smallIconColor)
+                .setContentTitle(notifTitle)
+                .setContentText(notifTxt)
+                .setContentIntent(pendingIntent)
+                .setTimeoutAfter(20000)
+                .setAutoCancel(true);
         // The task polls once per second, starting after one second. The store opens only after
         // polling is scheduled.
         AgentInstalledCheckTask agentInstalledCheckTask = new AgentInstalledCheckTask();
-        agentInstalledCheckTask.notif = builder.c();
+        agentInstalledCheckTask.notif = builder.build();
         agentInstalledCheckTask.context = context;
         agentInstalledCheckTask.pendingIntent = pendingIntent;
         agentInstalledCheckTask.melrodex = melrodex;
@@ -338,10 +337,10 @@ public abstract class InternalAgentServiceManager {
                     // From Android 10 the platform restricts starting activities from the
                     // background, so a notification is posted instead of sending the intent.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        p_2 notificationManager = p_2.e(context);
-                        if (notificationManager.a()) {
+                        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+                        if (notificationManager.areNotificationsEnabled()) {
                             // Fixed id 42, so a later post replaces the earlier notification.
-                            notificationManager.h(42, notif);
+                            notificationManager.notify(42, notif);
                         } else {
                             // In this case only a log line is written; the user gets no redirect.
                             Log.e("Melrodex", "Notifications not permitted, we can't redirect the user explicitly...");

@@ -25,12 +25,13 @@ import common.Menus;
 import common.Preferences;
 import common.RawFiles;
 import common.Strings;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows two tabs of HTML text read from raw resources. When opened with ARG_ONBOARDING true, it
  * offers a continue action that leads into MainActivity.
  */
-public class InfoActivity extends m.b_2
+public class InfoActivity extends AppCompatActivity
 {
     // UI
     public Button[] tabButtons = new Button[2];

@@ -17,8 +17,9 @@ import common.Ids;
 import common.Layouts;
 import common.Menus;
 import common.Strings;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class MainActivity extends m.b_2
+public class MainActivity extends AppCompatActivity
 {
     // Life
 

@@ -37,11 +37,14 @@ import common.Menus;
 import common.Preferences;
 import common.Strings;
 
-import app.compat3.c1_2;
-import app.compat3.i1_2;
-import app.compat3.o0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.graphics.Insets;
 
-public class ReportActivity extends m.b_2
+public class ReportActivity extends AppCompatActivity
 {
     // Data
     public ReportType reportType;
@@ -91,20 +94,20 @@ public class ReportActivity extends m.b_2
 
 
     // Edge-To-Edge Helper
-    public static i1_2 applyTopPadding(View view, i1_2 insets) {
+    public static WindowInsetsCompat applyTopPadding(View view, WindowInsetsCompat insets) {
         // Only the top padding is replaced; left, right and bottom keep their current values. The
         // same insets object is returned.
-        k6.d_2 safeInsets = insets.f(i1_2.p_2.h());
-        view.setPadding(view.getPaddingLeft(), safeInsets.b, view.getPaddingRight(), view.getPaddingBottom());
+        Insets safeInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+        view.setPadding(view.getPaddingLeft(), safeInsets.top, view.getPaddingRight(), view.getPaddingBottom());
         return insets;
     }
 
     /**
      * Only the bottom padding is replaced; left, top and right keep their current values.
      */
-    public static i1_2 applyBottomPadding(View view, i1_2 insets) {
-        k6.d_2 safeInsets = insets.f(i1_2.p_2.d());
-        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), safeInsets.d);
+    public static WindowInsetsCompat applyBottomPadding(View view, WindowInsetsCompat insets) {
+        Insets safeInsets = insets.getInsets(WindowInsetsCompat.Type.ime());
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), safeInsets.bottom);
         return insets;
     }
 
@@ -113,13 +116,13 @@ public class ReportActivity extends m.b_2
     private boolean hasLocationPermission() {
         // Despite the name, this returns true when fine location is NOT granted. Every caller
         // relies on that sense.
-        return h6.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestLocationPermission() {
         Log.e("Transit-Alert", "REQUEST LOCATION PERMISSION");
         // 99 must match the code checked in onRequestPermissionsResult.
-        g6.a_2.x(this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 99);
+        ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 99);
     }
 
     private void hideSections() {
@@ -175,8 +178,8 @@ public class ReportActivity extends m.b_2
         // newer update is never overwritten by it.
         if(currentLocation == null) {
             try {
-                if (h6.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                        h6.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                        androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     currentLocation = locationManager.getLastKnownLocation(locationProvider);
                 }
             }
@@ -187,8 +190,8 @@ public class ReportActivity extends m.b_2
 
 
         // Register the listener with the Location Manager to receive location updates
-        if (h6.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                h6.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // A zero minimum time and distance deliver every change. onPause removes the listener.
             locationManager.requestLocationUpdates(locationProvider, 0, 0, locationListener);
         }
@@ -199,8 +202,8 @@ public class ReportActivity extends m.b_2
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
         // removeUpdates is only reached when fine or coarse location is granted.
-        if (h6.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                h6.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -309,7 +312,7 @@ public class ReportActivity extends m.b_2
         }
         reportType = foundReportType;
 
-        c1_2.b(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         setContentView(Layouts.activity_report);
 
@@ -401,12 +404,12 @@ public class ReportActivity extends m.b_2
 
         // - Top
         AppBarLayout headerLayout = findViewById(Ids.app_bar_layout);
-        o0_2.H0(headerLayout, (view, insets) -> applyTopPadding(view, insets));
+        ViewCompat.setOnApplyWindowInsetsListener(headerLayout, (view, insets) -> applyTopPadding(view, insets));
 
 
         // - Bottom
         View contentLayout = findViewById(android.R.id.content);
-        o0_2.H0(contentLayout, (view, insets) -> applyBottomPadding(view, insets));
+        ViewCompat.setOnApplyWindowInsetsListener(contentLayout, (view, insets) -> applyBottomPadding(view, insets));
     }
 
     @Override

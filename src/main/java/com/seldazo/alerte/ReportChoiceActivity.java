@@ -16,11 +16,12 @@ import java.util.List;
 
 import common.Ids;
 import common.Layouts;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Lists the choices of one report type. The tapped position is returned as OUT_CHOICE_INDEX.
  */
-public class ReportChoiceActivity extends m.b_2
+public class ReportChoiceActivity extends AppCompatActivity
 {
     // Data
     public ReportType reportType;

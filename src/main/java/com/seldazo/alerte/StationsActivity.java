@@ -26,8 +26,9 @@ import java.util.List;
 import common.Ids;
 import common.Layouts;
 import common.Strings;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class StationsActivity extends m.b_2
+public class StationsActivity extends AppCompatActivity
 {
 
     /**

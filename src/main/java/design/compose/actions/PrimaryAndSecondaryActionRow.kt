@@ -10,14 +10,14 @@ import androidx.compose.ui.Modifier
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import action.Action
-import ki1.c_2
-import app.graphics2.o1_2
+import kotlinx.collections.immutable.ImmutableList
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun PrimaryAndSecondaryActionRow(
-    actions: c_2<Action>,
+    actions: ImmutableList<Action>,
     modifier: Modifier = Modifier,
-    colors: o1_2? = null,
+    colors: Color? = null,
     onActionClicked: (Action) -> Unit = {},
 ) {
     // Only the first PRIMARY and the first SECONDARY action are shown. Any later ones of the same

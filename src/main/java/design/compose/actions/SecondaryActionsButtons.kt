@@ -11,11 +11,11 @@ import androidx.compose.ui.Modifier
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import action.Action
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 fun SecondaryActionsButtons(
-    secondaryActions: c_2<Action>,
+    secondaryActions: ImmutableList<Action>,
     modifier: Modifier = Modifier,
     extraModifier: Modifier = Modifier,
     onActionClicked: (Action) -> Unit,

@@ -22,7 +22,7 @@ import app.textstyles.toAnnotatedStringFromHtml
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.collections.immutable.toImmutableMap
-import l2.m6_2
+import androidx.compose.material.MaterialTheme
 import strings.BetaSettingsState
 
 /**
@@ -44,7 +44,7 @@ import strings.BetaSettingsState
 fun ClickableHtmlText(
     text: String,
     modifier: Modifier = Modifier,
-    style: TextStyle = m6_2.a.c().d(),
+    style: TextStyle = MaterialTheme.typography.body2,
     typography: TypographyTokens = TextStyles.linkSpanStyle(),
     linkIconProvider: LinkIconProvider = DefaultLinkIconProvider,
     contentDescription: String? = null,

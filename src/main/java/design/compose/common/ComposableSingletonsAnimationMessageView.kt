@@ -2,8 +2,8 @@ package design.compose.common
 
 import androidx.compose.runtime.Composable
 import app.resources4.PluralsIds
-import r4.g_2
 import strings.StringIds
+import androidx.compose.ui.res.stringResource
 
 /**
  * Content lambdas kept as shared single instances, so each use passes the same object rather than
@@ -21,7 +21,7 @@ internal object ComposableSingletonsAnimationMessageViewKt {
     val textAnimationMessageContent: @Composable () -> Unit = {
         TextAnimationMessage(
                 PluralsIds.messageAnimation,
-                message = g_2.d(StringIds.animationMessageText)
+                message = stringResource(StringIds.animationMessageText)
         )
     }
 }

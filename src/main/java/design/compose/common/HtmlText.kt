@@ -2,12 +2,12 @@ package design.compose.common
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import h5.j_2
-import l2.hf_2
-import l2.m6_2
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.material.MaterialTheme
 import textstyles.toAnnotatedString
-import u6.b_2
-import w4.l4_2
+import androidx.core.text.HtmlCompat
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.material.Text
 
 /**
  * Callers pass markup; it becomes an annotated string before drawing, so tags never appear
@@ -17,12 +17,12 @@ import w4.l4_2
 fun HtmlText(
     text: String,
     modifier: Modifier = Modifier,
-	style: l4_2 = m6_2.a.c().m(),
-	textAlign: j_2 = j_2.b.a()
+	style: TextStyle = MaterialTheme.typography.overline,
+	textAlign: TextAlign = TextAlign.Center
 ) {
-	hf_2.m(
+	Text(
 		// 63: compact HTML mode
-		text = b_2.a(text, 63).toAnnotatedString(),
+		text = HtmlCompat.fromHtml(text, 63).toAnnotatedString(),
 		modifier = modifier,
 		textAlign = textAlign,
 		style = style

@@ -5,16 +5,19 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import j4.l_2
-import k6.c_2
-import l2.m6_2
-import lb.i_2
-import lb.s0_2
-import pb.e_2
-import pb.n_2
-import pb.p_2
-import pb.r_2
-import app.graphics2.p1_2
+import androidx.compose.ui.layout.ContentScale
+import androidx.core.graphics.ColorUtils
+import androidx.compose.material.MaterialTheme
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.rememberLottieDynamicProperties
+import com.airbnb.lottie.compose.rememberLottieDynamicProperty
+import com.airbnb.lottie.compose.rememberLottieComposition
+import com.airbnb.lottie.compose.LottieCompositionResult
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieProperty
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.Alignment
 
 @Composable
 fun ISLottieAnimation(
@@ -27,18 +30,18 @@ fun ISLottieAnimation(
 	reverseOnRepeat: Boolean = false,
 	enableMergePaths: Boolean = false,
 	enableSafeMode: Boolean = false,
-	alignment: l3.e_2 = l3.e_2.a.e(),
-	contentScale: l_2 = l_2.a.e(),
+	alignment: Alignment = Alignment.Center,
+	contentScale: ContentScale = ContentScale.Fit,
 ) {
 
-	val composition = r_2.q(n_2.e_2(resId))
+	val composition = rememberLottieComposition(LottieCompositionSpec.RawRes(resId))
 
-	val primaryColor1 = p1_2.j(m6_2.a.a().j())
-	val primaryColor10 = p1_2.j(m6_2.a.a().l())
+	val primaryColor1 = MaterialTheme.colors.primary.toArgb()
+	val primaryColor10 = MaterialTheme.colors.secondary.toArgb()
 
 	// This colour feeds the PrimaryColor10 layers.
 	val primaryColor10Light =
-		c_2.d(
+		ColorUtils.blendARGB(
 			primaryColor1,
 			Color.WHITE,
 			0.4f
@@ -48,7 +51,7 @@ fun ISLottieAnimation(
 	// SecondaryColor layers keep distinct fills.
 	val primaryColor10Bold =
 		if (primaryColor1 == primaryColor10)
-			c_2.d(
+			ColorUtils.blendARGB(
 				primaryColor1,
 				Color.BLACK,
 				0.2f
@@ -60,7 +63,7 @@ fun ISLottieAnimation(
 
 	// Repeating uses Int.MAX_VALUE iterations, so playback loops without a practical end;
 	// otherwise it runs once.
-	e_2.a(
+	LottieAnimation(
 		animationLottieComposition,
 		modifier,
 		isPlaying,
@@ -70,25 +73,25 @@ fun ISLottieAnimation(
 		outlineMasksAndMattes = reverseOnRepeat,
 		applyOpacityToLayers = enableMergePaths,
 		enableMergePaths = enableSafeMode,
-		dynamicProperties = p_2.b(
-				p_2.c(
-					s0_2.N,
+		dynamicProperties = rememberLottieDynamicProperties(
+				rememberLottieDynamicProperty(
+					LottieProperty.COLOR_FILTER,
 					PorterDuffColorFilter(
 						primaryColor10Bold,
 						PorterDuff.Mode.SRC_ATOP
 					),
 					*arrayOf("**", "PrimaryColor", "Fond 1"),
 				),
-				p_2.c(
-					s0_2.N,
+				rememberLottieDynamicProperty(
+					LottieProperty.COLOR_FILTER,
 					PorterDuffColorFilter(
 						primaryColor10Light,
 						PorterDuff.Mode.SRC_ATOP
 					),
 					*arrayOf("**", "PrimaryColor10", "Fond 1"),
 				),
-				p_2.c(
-					s0_2.N,
+				rememberLottieDynamicProperty(
+					LottieProperty.COLOR_FILTER,
 					PorterDuffColorFilter(
 						primaryColor10,
 						PorterDuff.Mode.SRC_ATOP
@@ -102,8 +105,8 @@ fun ISLottieAnimation(
 }
 
 fun getLottieComposition(
-	result: pb.l_2,
-): i_2? {
+	result: LottieCompositionResult,
+): LottieComposition? {
 	// Null until the composition result holds a loaded value.
 	return result.value
 }

@@ -3,15 +3,16 @@ package design.compose.map
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.textstyles.ThemeShadow
-import k5.i_2
-import l2.m6_2
-import l2.wb_2
-import p1.w3_2
-import p3.z_2
-import t4.g0_2
-import t4.l_2
-import t4.w_2
-import x1.g_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.unit.dp
+import androidx.compose.material.Surface
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 
 /**
  * Circular 40 dp map button with the theme's shadow and button semantics.
@@ -22,28 +23,27 @@ fun drawBaseButton(
     modifier: Modifier = Modifier,
     onClick: () -> Unit = {},
 ) {
-    val shape = g_2.g()
-    val sized = w3_2.s(modifier, ButtonSize)
+    val shape = CircleShape
+    val sized = modifier.size(ButtonSize)
     // Elevation, ambient colour and spot colour all come from the same theme shadow, so a theme
     // change restyles every map button together.
-    val shadowed = z_2.d(
-        sized,
-        ThemeShadow.shadow(m6_2.a).elevation,
-        g_2.g(),
-        ambientColor = ThemeShadow.shadow(m6_2.a).ambientColor,
-        spotColor = ThemeShadow.shadow(m6_2.a).spotColor,
+    val shadowed = sized.shadow(
+        ThemeShadow.shadow(MaterialTheme.a).elevation,
+        CircleShape,
+        ambientColor = ThemeShadow.shadow(MaterialTheme.a).ambientColor,
+        spotColor = ThemeShadow.shadow(MaterialTheme.a).spotColor,
     )
-    // The button's shape is built by the same g_2.g() call used for the shadow, so both outlines
+    // The button's shape is the same CircleShape value used for the shadow, so both outlines
     // stay the same.
-    wb_2.i(
+    Surface(
         onClick,
-        w_2.f(shadowed) { g0_2.r0(this, l_2.b.a()) },
+        shadowed.semantics { role = Role.Button },
         shape = shape,
-        color = m6_2.a.a().n(),
+        color = MaterialTheme.colors.surface,
     ) { content() }
 }
 
 /**
  * Side length of every map button, in dp according to the button's description.
  */
-private val ButtonSize = i_2.q(40)
+private val ButtonSize = 40.dp

@@ -2,11 +2,17 @@ package design.compose.map
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import l2.f6_2
 import app.resources4.DrawableIds
-import p3.v_2
-import app.graphics2.o1_2
-import v2.h6_2
+import androidx.compose.runtime.State
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.focusable
+import androidx.compose.material.Icon
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.tween
 
 /**
  * Compass button. Hidden (alpha 0) at bearing 0; fades in when rotated.
@@ -21,16 +27,16 @@ fun drawCompassButton(
     // rotated.
     val targetAlpha = if (bearing == 0.0f) 0.0f else 1.0f
     // The fade starts 100 ms after the bearing changes and ends 300 ms after it.
-    val alpha = h1.e_2.e(
+    val alpha = animateFloatAsState(
         targetValue = targetAlpha,
-        animationSpec = h1.l_2.k(durationMillis = 200, delayMillis = 100, easing = h1.l0_2.m()),
+        animationSpec = tween(durationMillis = 200, delayMillis = 100, easing = LinearEasing),
         label = "roadmap compass",
     )
     // At alpha 0 the button leaves composition, so it takes no space and no clicks. While fading
     // out it stays clickable.
     if (getAlpha(alpha) > 0f) {
-        val baseModifier = p3.a_2.a(modifier, getAlpha(alpha))
-        val compassModifier = j1.u0_2.b(baseModifier, !(bearing == 0.0f))
+        val baseModifier = modifier.alpha(getAlpha(alpha))
+        val compassModifier = baseModifier.focusable(!(bearing == 0.0f))
         drawBaseButton(
             content = { drawCompassIcon(bearing) },
             modifier = compassModifier,
@@ -39,8 +45,8 @@ fun drawCompassButton(
     }
 }
 
-private fun getAlpha(alpha: h6_2<Float>) = alpha.value
+private fun getAlpha(alpha: State<Float>) = alpha.value
 
 @Composable
 private fun drawCompassIcon(bearing: Float) =
-    f6_2.c(r4.d_2.c(DrawableIds.compass), null, v_2.a(Modifier, bearing), o1_2.b.h())
+    Icon(painterResource(DrawableIds.compass), null, Modifier.rotate(bearing), Color.Unspecified)

@@ -2,13 +2,15 @@ package design.compose.map
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import l2.f6_2
-import l2.m6_2
+import androidx.compose.material.MaterialTheme
 import app.resources4.DrawableIds
-import p1.d3_2
 import app.resources6.StringIds2
 import app.design.theme.resolveSpacing
 import app.design.theme.SpacingTokens
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.material.Icon
+import androidx.compose.foundation.layout.padding
 
 /**
  * Location button. Shows the active or inactive location icon depending on [tracking].
@@ -29,9 +31,9 @@ fun drawLocationButton(
  * changes.
  */
 @Composable
-private fun drawLocationIcon(tracking: Boolean) = f6_2.c(
-    painter = if (tracking) r4.d_2.c(DrawableIds.locationActive) else r4.d_2.c(DrawableIds.locationInactive),
-    contentDescription = r4.g_2.d(StringIds2.locationDescription),
-    modifier = d3_2.n(Modifier, resolveSpacing(SpacingTokens.spacingSm)),
-    tint = m6_2.a.a().j(),
+private fun drawLocationIcon(tracking: Boolean) = Icon(
+    painter = if (tracking) painterResource(DrawableIds.locationActive) else painterResource(DrawableIds.locationInactive),
+    contentDescription = stringResource(StringIds2.locationDescription),
+    modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingSm)),
+    tint = MaterialTheme.colors.primary,
 )

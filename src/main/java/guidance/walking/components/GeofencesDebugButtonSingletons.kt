@@ -1,12 +1,12 @@
 package guidance.walking.components
 
-import app.font.e0_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.icons2.ColorTokens
 import app.mapping.table.toColor
-import p1.w3_2
-import app.compose.r3_2
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.layout.wrapContentSize
 
 /**
  * The slot is created once here and shared, so the same lambda instance is always passed.
@@ -18,11 +18,11 @@ internal object GeofencesDebugButtonSingletons {
     @Composable
     private fun debugButtonContent() {
         // This is a one-letter debug marker in the primary color.
-        r3_2.j(
+        Text(
             text = "D",
-            modifier = w3_2.D(Modifier),
+            modifier = Modifier.wrapContentSize(),
             color = ColorTokens.primary.toColor(),
-            fontWeight = e0_2.c.b(),
+            fontWeight = FontWeight.Bold,
         )
     }
 }

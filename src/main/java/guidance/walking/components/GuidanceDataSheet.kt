@@ -33,7 +33,7 @@ import app.theme.resolveShape
 import app.theme.resolveTextStyle
 import translation.tokens.TranslationKeys
 import app.translations.translatedStringRes
-import app.graphics2.o1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Shows only the stop button on the last step, otherwise the header and the step list.
@@ -44,7 +44,7 @@ internal fun GuidanceDataSheet(
     state: GuidanceUiState.Data2,
     stopGuidanceListener: StopListener,
     onHeightChange: (Dp) -> Unit,
-    listState: o1_2?,
+    listState: Color?,
     stepDirectionPainter: @Composable (GuidanceWalkingStep) -> Painter,
     modifier: Modifier = Modifier,
 ) {

@@ -5,28 +5,28 @@ import androidx.compose.ui.Modifier
 import app.guidance.GuidanceUiState
 import app.guidance.dataOrNull
 import app.guidance2.GuidanceWalkingStep
-import g1.b_2
-import p1.g3_2
-import w3.d_2
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.graphics.painter.Painter
 
 @Composable
 fun InstructionBanner(
     state: GuidanceUiState,
     modifier: Modifier = Modifier,
-    stepDirectionPainter: @Composable (GuidanceWalkingStep) -> d_2,
-    stepDirectionPadding: @Composable (GuidanceWalkingStep) -> g3_2,
+    stepDirectionPainter: @Composable (GuidanceWalkingStep) -> Painter,
+    stepDirectionPadding: @Composable (GuidanceWalkingStep) -> PaddingValues,
     onClick: () -> Unit,
 ) {
     // Content is keyed by step index, so the banner animates only when the step changes.
     val stepIdx = { it: GuidanceUiState -> stepIdxOrNone(it) }
     // States without data, or with no current step, render nothing inside the animated content.
-    b_2.b(
+    AnimatedContent(
         state,
-        targetStateToKey = stepIdx,
+        contentKey = stepIdx,
         label = "InstructionBannerAnim",
         content = { targetState ->
-            val gUiState = targetState.dataOrNull ?: return@b
-            val currentStep = gUiState.currentStep ?: return@b
+            val gUiState = targetState.dataOrNull ?: return@AnimatedContent
+            val currentStep = gUiState.currentStep ?: return@AnimatedContent
             val destText = gUiState.arrivalName
             val stepIdx = gUiState.currentlyAtStep
             val isLastStep = stepIdx == gUiState.steps.lastIndex

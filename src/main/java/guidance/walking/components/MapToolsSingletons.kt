@@ -4,37 +4,35 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.icons2.SpacingTokens
 import app.mapping.table.toDp
-import g1.j_2
-import k5.i_2
-import p1.d3_2
-import p1.w3_2
-import app.compose.d1_2
-import app.compose.i2_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 
 /**
- * Both slots are created once with a j_2 receiver, so callers reuse the same instances.
+ * Both slots are created once with a AnimatedVisibilityScope receiver, so callers reuse the same instances.
  */
 internal object MapToolsSingletons {
-    val spacerSlot: @Composable j_2.() -> Unit =
+    val spacerSlot: @Composable AnimatedVisibilityScope.() -> Unit =
         { spacerContent() }
-    val dividerSlot: @Composable j_2.() -> Unit =
+    val dividerSlot: @Composable AnimatedVisibilityScope.() -> Unit =
         { dividerContent() }
 
     @Composable
-    private fun j_2.dividerContent() {
+    private fun AnimatedVisibilityScope.dividerContent() {
         // The divider has a fixed size of 20, plus spacingS end padding that separates it from the
         // next tool.
-        i2_2.e(
-            modifier = d3_2.r(
-                w3_2.s(Modifier, i_2.q(20)),
-                end = SpacingTokens.spacingS.toDp(),
-            ),
-            color = d1_2.a.a().q(),
+        CircularProgressIndicator(
+            modifier = Modifier.size(20.dp).padding(end = SpacingTokens.spacingS.toDp()),
+            color = MaterialTheme.colorScheme.primary,
         )
     }
 
     @Composable
-    private fun j_2.spacerContent() {
+    private fun AnimatedVisibilityScope.spacerContent() {
         MapToolsContent()
     }
 

@@ -27,6 +27,7 @@ import nfc.ugapdomain.usecases.SelreVikUseCase
 import nfc.ugapdomain.usecases.PendingOperationUseCase
 import nfc.ugapdomain.usecases.WatchDelegateWrapper
 import nl.dorratia.ClearNlDataUseCase
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class NlTerminateContractViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -51,7 +52,7 @@ class NlTerminateContractViewModel(
 
     init {
         viewModelScope.launch {
-            ti1.j_2.t(getWelsaRenUseCase.fetchContract(getContractId(), false)).onEach {
+            getWelsaRenUseCase.fetchContract(getContractId(), false).distinctUntilChanged().onEach {
                 when (it) {
                     is Result.Success -> {
                         val contract = it.data

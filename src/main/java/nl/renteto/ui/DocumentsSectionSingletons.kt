@@ -2,9 +2,9 @@ package nl.renteto.ui
 
 import androidx.compose.runtime.Composable
 import app.resources4.DrawableIds
-import l2.f6_2
-import r4.d_2
-import app.graphics2.o1_2
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.graphics.Color
+import androidx.compose.material.Icon
 
 /**
  * Shared composable lambdas of the documents section.
@@ -16,11 +16,11 @@ object DocumentsSectionSingletons {
      * it.
      */
     val content: @Composable () -> Unit = @Composable {
-        val icon = d_2.c(DrawableIds.sectionIcon)
-        f6_2.c(
+        val icon = painterResource(DrawableIds.sectionIcon)
+        Icon(
             icon = icon,
             contentDescription = null,
-            tint = o1_2.b.h(),
+            tint = Color.Unspecified,
         )
     }
 }

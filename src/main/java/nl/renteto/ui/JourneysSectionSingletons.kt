@@ -6,16 +6,19 @@ import androidx.compose.ui.Modifier
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources4.DrawableIds
-import k5.i_2
-import l2.f6_2
-import l2.k8_2
-import l2.m6_2
-import l3.e_2
-import p1.d3_2
-import p1.w3_2
-import r1.h_2
-import r4.d_2
-import app.graphics2.o1_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.material.Icon
+import androidx.compose.material.LinearProgressIndicator
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 
 /**
  * Shared composable lambdas of the journeys section.
@@ -23,16 +26,16 @@ import app.graphics2.o1_2
 object JourneysSectionSingletons {
 
     /**
-     * Needs an h_2 receiver, so it only runs inside that scope.
+     * Needs an LazyItemScope receiver, so it only runs inside that scope.
      */
-    val itemLambda: @Composable h_2.() -> Unit =
+    val itemLambda: @Composable LazyItemScope.() -> Unit =
         @Composable {
             // Padded box holding the indicator as a list item
             Box(
-                modifier = d3_2.n(w3_2.h(Modifier), SpacingTokens.spacingLg.resolveSpacing()),
-                contentAlignment = e_2.a.e(),
+                modifier = Modifier.fillMaxWidth().padding(SpacingTokens.spacingLg.resolveSpacing()),
+                contentAlignment = Alignment.Center,
             ) {
-                k8_2.p()
+                CircularProgressIndicator()
             }
         }
 
@@ -41,21 +44,21 @@ object JourneysSectionSingletons {
      */
     val iconLambda: @Composable () -> Unit =
         @Composable {
-            f6_2.c(
-                icon = d_2.c(DrawableIds.sectionIcon),
+            Icon(
+                icon = painterResource(DrawableIds.sectionIcon),
                 contentDescription = null,
-                tint = o1_2.b.h(),
+                tint = Color.Unspecified,
             )
         }
 
     /**
-     * Same icon as iconLambda, but with a modifier built from 20 and a tint from m6_2 instead of
-     * o1_2.
+     * Same icon as iconLambda, but with a modifier built from 20 and a tint from MaterialTheme instead of
+     * Color.
      */
     val paddedLambda: @Composable () -> Unit =
         @Composable {
-            val iconP = w3_2.s(Modifier, i_2.q(20))
-            f6_2.c(icon = d_2.c(DrawableIds.sectionIcon), contentDescription = null, modifier = iconP,
-                tint = m6_2.a.a().j())
+            val iconP = Modifier.size(20.dp)
+            Icon(icon = painterResource(DrawableIds.sectionIcon), contentDescription = null, modifier = iconP,
+                tint = MaterialTheme.colors.primary)
         }
 }

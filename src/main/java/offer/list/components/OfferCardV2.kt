@@ -29,10 +29,10 @@ import offericons.offerIconRes
 import resources.R
 import app.design.theme.SpacingTokens
 import spacing.resolveSpacing
-import t4.g0_2
 import app.checkout.Offer
 import ticketing.formatPrice
 import icons.R as IconsR
+import androidx.compose.ui.semantics.heading
 
 @Composable
 fun OfferCardV2(
@@ -79,7 +79,7 @@ fun OfferCardV2(
                     Text(
                         text = title,
                         style = MaterialTheme.typography.l(),
-                        modifier = Modifier.semantics { g0_2.t(this) },
+                        modifier = Modifier.semantics { heading() },
                     )
                     // Formatting reruns only when the offer changes by equality, not on every
                     // recomposition.

@@ -18,7 +18,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.ui.loading.IdfmBackground
 import app.ui.loading.LoadingStateView
-import p1.w4_2
+import androidx.compose.foundation.layout.safeDrawingPadding
 
 @Composable
 fun OfferListScreen(
@@ -27,7 +27,7 @@ fun OfferListScreen(
     onAction: () -> Unit = {},
     onUserContractsClick: (() -> Unit)? = null,
 ) {
-    IdfmBackground(w4_2.g(Modifier)) {
+    IdfmBackground(Modifier.safeDrawingPadding()) {
         when (state) {
             is CheckoutState.Loading -> {
                 // Same padding and spacing as the loaded list, so placeholders sit where the offer

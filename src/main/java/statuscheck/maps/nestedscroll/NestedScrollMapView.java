@@ -12,15 +12,15 @@ import kw.NodeModifier;
 
 import sc1.BetaSettingsScreenKt;
 
-import app.compat3.v_2;
-import app.compat3.w_2;
 import app.compat3.x;
+import androidx.core.view.MotionEventCompat;
+import androidx.core.view.NestedScrollingChild;
 
 /**
  * FrameLayout that turns its own drags into nested scroll and fling dispatches through
  * nestedHelper, while still handing every touch event to its first child.
  */
-public class NestedScrollMapView extends FrameLayout implements NodeModifier, w_2, BetaSettingsState.StartActivityForResultContract, BetaSettingsState.Callback {
+public class NestedScrollMapView extends FrameLayout implements NodeModifier, NestedScrollingChild, BetaSettingsState.StartActivityForResultContract, BetaSettingsState.Callback {
 
     public final x nestedHelper;
     /**
@@ -176,7 +176,7 @@ public class NestedScrollMapView extends FrameLayout implements NodeModifier, w_
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        final int action = v_2.b(ev);
+        final int action = MotionEventCompat.getActionMasked(ev);
 
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
@@ -235,11 +235,11 @@ public class NestedScrollMapView extends FrameLayout implements NodeModifier, w_
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         ensureVelocityTracker();
-        final int action = v_2.b(ev);
+        final int action = MotionEventCompat.getActionMasked(ev);
 
         switch (action) {
             case MotionEvent.ACTION_POINTER_DOWN:
-                final int index = v_2.a(ev);
+                final int index = MotionEventCompat.getActionIndex(ev);
                 activePointerId = ev.getPointerId(index);
                 lastTouchX = (int) ev.getX(index);
                 lastTouchY = (int) ev.getY(index);

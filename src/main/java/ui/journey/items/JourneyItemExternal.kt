@@ -25,9 +25,11 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import designsystem.SurfaceCard
 import app.journey4.JourneyItem
-import t4.g0_2
 import theme.Spacing
 import theme.resolve
+import androidx.compose.ui.semantics.isTraversalGroup
+import androidx.compose.ui.semantics.heading
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Desc:        外部资源
@@ -100,7 +102,7 @@ fun JourneyItemExternal(
             }
 
             // Rebuilt only when item.actions changes by equality, not on every recomposition.
-            val actions = remember(item.actions) { ki1.a_2.h(item.actions) }
+            val actions = remember(item.actions) { item.actions.toImmutableList() }
             ActionButtons(
                 actions = actions,
                 modifier = Modifier.semantics { applyItemBadgeSemantics() },
@@ -111,7 +113,7 @@ fun JourneyItemExternal(
 }
 
 private fun SemanticsPropertyReceiver.applyItemSemantics() {
-    g0_2.H0(this, true)
+    isTraversalGroup = true
 }
 
 /**
@@ -120,22 +122,22 @@ private fun SemanticsPropertyReceiver.applyItemSemantics() {
  * above it.
  */
 private fun SemanticsPropertyReceiver.applyItemTitleSemantics() {
-    g0_2.H0(this, true)
+    isTraversalGroup = true
     traversalIndex = 2f
 }
 
 private fun SemanticsPropertyReceiver.applyItemSubtitleSemantics() {
-    g0_2.H0(this, true)
+    isTraversalGroup = true
     traversalIndex = 1f
-    g0_2.t(this)
+    heading()
 }
 
 private fun SemanticsPropertyReceiver.applyItemLabelSemantics() {
-    g0_2.H0(this, true)
+    isTraversalGroup = true
     traversalIndex = 3f
 }
 
 private fun SemanticsPropertyReceiver.applyItemBadgeSemantics() {
-    g0_2.H0(this, true)
+    isTraversalGroup = true
     traversalIndex = 4f
 }

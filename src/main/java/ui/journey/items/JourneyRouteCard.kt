@@ -18,9 +18,11 @@ import route.RouteItem
 import route.routeContentDescription
 import route.toSectionModels
 import status.RouteStatusMessages
-import t4.g0_2
 import theme.Spacing
 import theme.resolve
+import androidx.compose.ui.semantics.invisibleToUser
+import androidx.compose.ui.semantics.contentDescription
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Card for one route. Tapping it reports routeItem.id through onClick, which does nothing by
@@ -64,7 +66,7 @@ internal fun JourneyRouteCard(
 
             // Section models are rebuilt only when routeItem.sections changes.
             val sections = remember(routeItem.sections) {
-                ki1.a_2.h(toSectionModels(routeItem.sections))
+                toSectionModels(routeItem.sections).toImmutableList()
             }
             RouteSections(
                 sections,
@@ -86,7 +88,7 @@ internal fun JourneyRouteCard(
             RouteStatusMessages(
                 routeItem.isActive == true,
                 stringResource(R.string.route_card_summary, routeItem.origin, routeItem.destination),
-                ki1.a_2.h(routeItem.messages),
+                routeItem.messages.toImmutableList(),
             )
 
             // This top padding adds to the Column's spacedBy gap, so the footer sits two
@@ -109,21 +111,21 @@ fun invokeRouteCallback(callback: (String) -> Unit, routeItem: RouteItem) {
 }
 
 fun setRouteTextSemantics(text: String, properties: SemanticsPropertyReceiver) {
-    g0_2.e0(properties, text)
+    properties.contentDescription = text
 }
 
 private fun applyRouteTitleSemantics(receiver: SemanticsPropertyReceiver) {
-    g0_2.y(receiver)
+    receiver.invisibleToUser()
 }
 
 private fun applyRouteDurationSemantics(receiver: SemanticsPropertyReceiver) {
-    g0_2.y(receiver)
+    receiver.invisibleToUser()
 }
 
 private fun applyRouteStatusSemantics(receiver: SemanticsPropertyReceiver) {
-    g0_2.y(receiver)
+    receiver.invisibleToUser()
 }
 
 private fun applyRouteFooterSemantics(receiver: SemanticsPropertyReceiver) {
-    g0_2.y(receiver)
+    receiver.invisibleToUser()
 }

@@ -1,13 +1,13 @@
 package watch.ui.commons
 
-import app.font.e0_2
 import androidx.compose.material.Button
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import h5.j_2
+import androidx.compose.ui.text.style.TextAlign
 import modifiers.primaryAction
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun PrimaryButton(
@@ -29,7 +29,7 @@ private fun ButtonContent(stringRes: Int) {
     // case.
     Text(
             text = stringResource(stringRes).uppercase(),
-            fontWeight = e0_2.c.j(),
-            textAlign = j_2.b.a()
+            fontWeight = FontWeight.W600,
+            textAlign = TextAlign.Center
     )
 }

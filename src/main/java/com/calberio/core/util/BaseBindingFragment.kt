@@ -10,6 +10,7 @@ import app.autoclear.newAutoCleared
 import app.bottombar.NavFragment
 import app.bottombar.ToolbarConfig
 import app.features.load
+import org.koin.core.module.Module
 
 /**
  * NavFragment receives the negation of isChild. A non-null title wins over titleRes; with neither
@@ -20,7 +21,7 @@ abstract class BaseBindingFragment<B : ViewBinding, VM : ViewModel>( isChild : B
     private val title: String? = null,
 ) : NavFragment(!isChild) {
 
-    open fun useModules(): List<vk1.a_2> = emptyList()
+    open fun useModules(): List<Module> = emptyList()
 
     var binding by newAutoCleared<B>()
     abstract val viewModel: VM

@@ -14,11 +14,13 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import app.resources6.StringIds2
-import j.c_2
+import androidx.activity.result.ActivityResultLauncher
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import timber.log.Timber
+import androidx.core.app.ActivityCompat
 
 /**
  * Handles file uploads requested by a WebView file chooser, offering the camera as an extra source.
@@ -30,7 +32,7 @@ interface FileUploadHelper {
 
     var tmpImageFileUri: Uri?
     var uploadMessage: ValueCallback<Array<Uri>>?
-    fun getFileLauncher() : c_2<Intent>
+    fun getFileLauncher() : ActivityResultLauncher<Intent>
     /**
      * The name has second precision (14 digits), so two captures within the same second resolve to
      * the same file.
@@ -58,12 +60,12 @@ interface FileUploadHelper {
      * an answer.
      */
     fun Fragment.createCameraIntent(): Intent? {
-        if (h6.a_2.a(
+        if (androidx.core.content.ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            g6.a_2.x(
+            ActivityCompat.requestPermissions(
                 requireActivity(), arrayOf(
                     Manifest.permission.CAMERA
                 ), 1
@@ -97,7 +99,7 @@ interface FileUploadHelper {
                     return takePictureIntent;
                 }
             } catch (e: Throwable) {
-                sh0.a_2.a.b(e)
+                Timber.d(e)
             }
         } else {
             Toast.makeText(
@@ -133,7 +135,7 @@ interface FileUploadHelper {
                 // chooser.
                 i.putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf<Parcelable>(cameraIntent))
             }
-            getFileLauncher().a(i)
+            getFileLauncher().launch(i)
         }
         return true
     }

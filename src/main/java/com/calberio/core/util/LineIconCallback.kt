@@ -5,6 +5,9 @@ import android.view.View
 import android.widget.ImageView
 import app.resources6.DimenIds
 import app.util.getDimenPixelOffset
+import coil.request.ImageRequest
+import coil.request.ErrorResult
+import coil.request.SuccessResult
 
 // Image request listener that puts the locally built line drawable into the view
 internal class LineIconCallback(private val imageView: ImageView,
@@ -16,13 +19,13 @@ internal class LineIconCallback(private val imageView: ImageView,
                                private val lineId: String,
                                private val backgroundColor: Int,
                                private val lineTextColor: Int,
-                               private val lineName: String): fb.i_2.b_2 {
-    override fun a(request: fb.i_2) {}
+                               private val lineName: String): ImageRequest.Listener {
+    override fun onCancel(request: ImageRequest) {}
 
     /**
      * Each size falls back to its dimen on its own, so a caller can override only the width.
      */
-    override fun b(request: fb.i_2, result: fb.f_2) {
+    override fun onError(request: ImageRequest, result: ErrorResult) {
         imageView.setLayerType(View.LAYER_TYPE_NONE, null)
         val imageWidth = fallbackImageWidth ?: getDimenPixelOffset(context, DimenIds.lineIconWidth)
         val imageHeight = fallbackImageHeight ?: getDimenPixelOffset(context, DimenIds.lineIconHeight)
@@ -42,11 +45,11 @@ internal class LineIconCallback(private val imageView: ImageView,
         )
     }
 
-    override fun c(request: fb.i_2) {
+    override fun onStart(request: ImageRequest) {
 
     }
 
-    override fun d(request: fb.i_2, result: fb.q_2) {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
 
     }
 }

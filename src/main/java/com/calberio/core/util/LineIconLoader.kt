@@ -15,6 +15,10 @@ import app.server.ServerStrings
 import app.util.getColor
 import app.util.getDimenPixelOffset
 import java.util.Locale
+import timber.log.Timber
+import coil.request.ImageRequest
+import androidx.core.graphics.ColorUtils
+import androidx.collection.LruCache
 
 /**
  * A single shared instance means the drawable cache below is shared by every caller.
@@ -25,7 +29,7 @@ class LineIconLoader private constructor() {
      * Keys are "lineId:name" strings written by resolveLineDrawable; size and colors are not part
      * of the key.
      */
-    private val cache = e1.z_2<String, Drawable>(40)
+    private val cache = LruCache<String, Drawable>(40)
 
     @SuppressLint("StringFormatInvalid")
     fun loadIntoImageView(
@@ -47,7 +51,7 @@ class LineIconLoader private constructor() {
         imageView.contentDescription = context.getString(StringIds2.lineContentDescription, name)
         imageView.isFocusable = focusable
         if (lineId.isNullOrBlank()) {
-            sh0.a_2.a.a("No line ID found for lineName : $imageName and name $name")
+            Timber.d("No line ID found for lineName : $imageName and name $name")
             return
         }
         // Deferred: the local drawable is only built when there is no image name, since
@@ -103,15 +107,15 @@ class LineIconLoader private constructor() {
         } else {
             fallbackImage()
         }
-        val loader = ta.a_2.a(imageView.context)
-        val req = fb.i_2.a_2(imageView.context)
-            .e(image)
-            .A(imageView)
+        val loader = coil.Coil.imageLoader(imageView.context)
+        val req = ImageRequest.Builder(imageView.context)
+            .data(image)
+            .target(imageView)
 
-        req.w(desiredSize)
+        req.size(desiredSize)
         // The callback draws the local line drawable with the fallback sizes, or the default
         // dimens where those are null.
-        req.k(
+        req.listener(
             LineIconCallback(
                 imageView,
                 fallbackImageWidth,
@@ -126,7 +130,7 @@ class LineIconLoader private constructor() {
             )
         )
 
-        loader.b(req.b())
+        loader.b(req.build())
     }
 
     suspend fun loadLineIconDrawable(
@@ -163,17 +167,17 @@ class LineIconLoader private constructor() {
         val image =
             buildImageUrl(context, imageName, imageTimestamp) ?: return fallback
 
-        val req = fb.i_2.a_2(context)
-            .a(false)
-            .e(image)
-            .h(fallback)
+        val req = ImageRequest.Builder(context)
+            .allowHardware(false)
+            .data(image)
+            .error(fallback)
 
         // Without size the request keeps its own default sizing.
         if (size != null) {
-            req.w(size)
+            req.size(size)
         }
-        val loader = ta.a_2.a(context)
-        return loader.c(req.b()).a()
+        val loader = coil.Coil.imageLoader(context)
+        return loader.c(req.build()).a()
     }
 
     fun resolveLineDrawable(
@@ -223,7 +227,7 @@ class LineIconLoader private constructor() {
         if (drawable != null && withCache) {
             cacheDrawable("$lineId:$name", drawable)
         } else {
-            sh0.a_2.a.a("Couldn't load drawable for lineId: %s", lineId)
+            Timber.d("Couldn't load drawable for lineId: %s", lineId)
         }
         return drawable
     }
@@ -232,16 +236,16 @@ class LineIconLoader private constructor() {
         context: Context,
         drawableRes: Int,
     ): Drawable? {
-        if (drawableRes != 0) return h6.a_2.g(context, drawableRes)
+        if (drawableRes != 0) return androidx.core.content.ContextCompat.getDrawable(context, drawableRes)
         return null
     }
 
     fun getCachedDrawable(key: String): Drawable? {
-        return cache.d(key)
+        return cache.get(key)
     }
 
     fun cacheDrawable(key: String, value: Drawable) {
-        cache.f(key, value)
+        cache.put(key, value)
     }
 
     fun createTextDrawable(
@@ -270,7 +274,7 @@ class LineIconLoader private constructor() {
         height: Int,
         textSize: Int
     ): Drawable {
-        val ratio = k6.c_2.e(textColor, backgroundColor)
+        val ratio = ColorUtils.calculateContrast(textColor, backgroundColor)
 
         var newLineTextColor = textColor
         var newBackgroundColor = backgroundColor
@@ -348,7 +352,7 @@ class LineIconLoader private constructor() {
 
         private fun getEnvironment(context: Context): String {
             val prodAddress = context.getString(ServerStrings.prodServerAddress)
-            val customServer: String? = i9.b_2.a(context)
+            val customServer: String? = android.preference.PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("KEY_ADDRESS_IP_CUSTOM_2", context.getString(ServerStrings.defaultServerAddress))
 
             // customServer falls back to the default address when nothing is stored; only an exact
@@ -359,7 +363,7 @@ class LineIconLoader private constructor() {
 
         private fun buildImageUrl(context: Context, imageName: String, imageTimestamp: String?): String {
             // -1 when no network is stored, which then becomes the "-1" path segment.
-            val network = i9.b_2.a(context).getInt("KEY_NETWORK", -1)
+            val network = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getInt("KEY_NETWORK", -1)
             val environment = getEnvironment(context)
             // With network 5, image "bus_12" and timestamp "1700" the path ends in
             // "is-assets-prod/5/android/bus_12.svg?ts=1700"; a null timestamp adds no query.

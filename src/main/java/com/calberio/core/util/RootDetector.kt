@@ -6,6 +6,7 @@ import android.os.Build
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
+import timber.log.Timber
 
 internal object RootDetector {
 
@@ -36,7 +37,7 @@ internal object RootDetector {
      */
     private fun checkBusyBoxPackage(context: Context) = try {
         context.packageManager.getPackageInfo("stericson.busybox", PackageManager.GET_ACTIVITIES)
-        sh0.a_2.a.a("Device Rooted! Busy Box installed detected")
+        Timber.d("Device Rooted! Busy Box installed detected")
         true
     } catch (e: PackageManager.NameNotFoundException) {
         false
@@ -51,7 +52,7 @@ internal object RootDetector {
             val `in` = BufferedReader(InputStreamReader(process.inputStream))
             // Any output line counts as a hit, whatever it contains.
             if (`in`.readLine() != null) {
-                sh0.a_2.a.a("Device Rooted! Su process running detected")
+                Timber.d("Device Rooted! Su process running detected")
                 true
             } else false
         } catch (t: Throwable) {
@@ -75,7 +76,7 @@ internal object RootDetector {
             try {
                 packageManager.getPackageInfo(su, PackageManager.GET_ACTIVITIES)
                 rooted = true
-                sh0.a_2.a.a("Device Rooted! Super SU installed detected")
+                Timber.d("Device Rooted! Super SU installed detected")
             } catch (ignored: PackageManager.NameNotFoundException) {
             }
         }
@@ -99,7 +100,7 @@ internal object RootDetector {
             val suBinary = File(binPath)
             val binaryExists = suBinary.exists()
             if (binaryExists) {
-                sh0.a_2.a.a("Device Rooted! Superuser detected")
+                Timber.d("Device Rooted! Superuser detected")
                 return true
             }
         }

@@ -1,14 +1,16 @@
 package com.calberio.core.util
 
 import android.content.Context
+import org.koin.mp.KoinPlatformTools
+import org.koin.core.component.KoinComponent
 
-internal object TamperChecker : pk1.a_2 {
+internal object TamperChecker : KoinComponent {
 
     /**
      * Looked up on first access from a check, not when the object is initialised.
      */
-    private val context: Context by lazy(il1.b_2.b()) {
-        getKoin().k().e().b<Context>(Context::class, null, null)
+    private val context: Context by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().scopeRegistry.rootScope.get<Context>(Context::class, null, null)
     }
 
     // True only when none of the checks flags the device

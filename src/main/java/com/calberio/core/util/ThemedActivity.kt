@@ -18,10 +18,14 @@ import app.util.getResourceId
 import app.util.ui.SharedState
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.play.core.splitcompat.SplitCompat
-import m.b_2
-import app.compat3.i1_2
+import org.koin.android.ext.android.getKoinScope
+import androidx.appcompat.app.AppCompatActivity
+import org.koin.core.module.Module
+import timber.log.Timber
+import org.koin.androidx.fragment.android.setupKoinFragmentFactory
+import androidx.core.view.WindowInsetsCompat
 
-open class ThemedActivity: b_2() {
+open class ThemedActivity: AppCompatActivity() {
 
     companion object {
         /**
@@ -40,9 +44,9 @@ open class ThemedActivity: b_2() {
      */
     private var topPaddingFirstTime = false
     private val preferences: SharedPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ik1.a_2.a(this).b(SharedPreferences::class, null, null)
+        this.getKoinScope().get(SharedPreferences::class, null, null)
     }
-    open fun useModules(): List<vk1.a_2> = emptyList()
+    open fun useModules(): List<Module> = emptyList()
 
     /**
      * Lazy, so the modules load at most once per activity instance however often injectFeatures
@@ -113,8 +117,8 @@ open class ThemedActivity: b_2() {
     }
 
     private fun applyWindowInsets() {
-        mc1.b_2.j.a().c { _, insets, _ ->
-            val statusBarHeight = insets.f(i1_2.p_2.h()).b
+        dev.chrisbanes.insetter.Insetter.builder().setOnApplyInsetsListener { _, insets, _ ->
+            val statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).b
             SharedState.counter = statusBarHeight
             if (!topPaddingFirstTime) {
                 topPaddingFirstTime = true
@@ -140,7 +144,7 @@ open class ThemedActivity: b_2() {
                     )
                 }
             }
-        }.a(findViewById<View>(android.R.id.content))
+        }.applyToView(findViewById<View>(android.R.id.content))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -149,9 +153,9 @@ open class ThemedActivity: b_2() {
         val theme = preferences.getString("pref_realm_theme", null)
         // inject settings to use the right theme according to realm choice.
         val themeId = getResourceId(theme, "style")
-        sh0.a_2.a.a("Setting theme {$theme} - id : {$themeId}")
+        Timber.d("Setting theme {$theme} - id : {$themeId}")
         setTheme(themeId ?: StyleIds.AppTheme)
-        lk1.a_2.b(this, null)
+        setupKoinFragmentFactory(null)
         super.onCreate(savedInstanceState)
         injectFeatures()
         NavFragment.setActivityDestroyed(false)

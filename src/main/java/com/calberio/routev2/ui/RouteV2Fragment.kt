@@ -185,7 +185,7 @@ class RouteV2Fragment : ComposeFragment() {
                     // The useful links screen is instantiated by class name.
                     findNavController().navigate(
                         (loadClass("com.calberio.usefullinks.ui.UsefulLinksFragment")
-                            .newInstance() as androidx.fragment.app.o_2).apply {
+                            .newInstance() as androidx.fragment.app.DialogFragment).apply {
                             arguments = bundleOf(
                                 "ARG_ITEMS" to UsefulLinkItems.routeItems(),
                                 "ARG_RENLERA_ID" to RenleraConfig.surveys().routeProblem,

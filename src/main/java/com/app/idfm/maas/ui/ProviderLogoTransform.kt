@@ -5,13 +5,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import colors.ColorResolver
-import gb.c_2
-import gb.i_2
-import app.image.transform.e_2
+import coil.size.Dimension
+import coil.size.Size
 import app.resources4.ColorIds
 import util.dpToPx
 import util.getResourceIdOrNull
 import kotlin.math.min
+import coil.transform.Transformation
 
 /**
  * Draws a provider logo inside a circle when the provider icon style is "circle"
@@ -19,19 +19,19 @@ import kotlin.math.min
  * @param operatorId Provider id
  * @param context Android context
  */
-class ProviderLogoTransform(private val operatorId: String?, private val context: Context) : e_2
+class ProviderLogoTransform(private val operatorId: String?, private val context: Context) : Transformation
 {
   /**
    * Cache key
    */
   private val className: String = this::class.java.name
 
-  override fun a(): String = className
+  override val cacheKey: String get() = className
 
   /**
    * Draws the provider image centered inside a circle
    */
-  override suspend fun b(input: Bitmap, size: i_2): Bitmap
+  override suspend fun transform(input: Bitmap, size: Size): Bitmap
   {
     // The style comes from a string resource named "<operatorId>_operator_icon_style"; if it is
     // missing or not "circle", the input is returned unchanged.
@@ -40,8 +40,8 @@ class ProviderLogoTransform(private val operatorId: String?, private val context
     {
       val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
       // A requested pixel size is used when given; otherwise the input's own size is used.
-      val width = if (size.d() is c_2.a_2) (size.d() as c_2.a_2).a else input.width
-      val height = if (size.c() is c_2.a_2) (size.c() as c_2.a_2).a else input.height
+      val width = if (size.width is Dimension.Pixels) (size.width as Dimension.Pixels).px else input.width
+      val height = if (size.height is Dimension.Pixels) (size.height as Dimension.Pixels).px else input.height
       // The output is a square sized to the smaller side.
       val diameter = min(width, height)
       val half = diameter / 2f

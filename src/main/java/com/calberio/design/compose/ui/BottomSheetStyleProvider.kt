@@ -1,11 +1,11 @@
 package com.calberio.design.compose.ui
 
 import android.content.Context
-import m4.n2_2
+import androidx.compose.ui.platform.UriHandler
 
 /**
  * The default returns null; implementers override this only when they supply a style.
  */
 interface BottomSheetStyleProvider {
-    fun createSheetStyle(context: Context): n2_2? = null
+    fun createSheetStyle(context: Context): UriHandler? = null
 }

@@ -18,7 +18,7 @@ import app.autoclear.AutoClearedValue
 import app.bottombar.NavFragment
 import app.bottombar.ToolbarConfig
 import app.theme2.AppTheme
-import p1.w4_2
+import androidx.compose.foundation.layout.safeDrawingPadding
 
 /**
  * Hosts a Compose screen in a NavFragment. isChild is inverted before it reaches the parent
@@ -46,7 +46,7 @@ abstract class ComposeFragment(
     internal open fun BaseBackgroundSurface(
         content: @Composable () -> Unit
     ) {
-        BackgroundSurface(modifier = w4_2.g(Modifier)) {
+        BackgroundSurface(modifier = Modifier.safeDrawingPadding()) {
             content()
         }
     }

@@ -33,7 +33,7 @@ import app.preset.ui.PresetSource
 import app.core.result.CoroutinesDispatcherProvider
 import result.Event
 import server.ServerStrings
-import sl1.m_2
+import org.mobilenativefoundation.store.store5.StoreReadRequest
 import strings.MenuStrings
 import text.TextValue
 import app.token.TokenDataSource
@@ -85,7 +85,7 @@ class DeveloperSettingsViewModel(
 
     init {
         tokenRepository.getSessionFlow()
-            .b(m_2.e.a(tokenStoreKey(), false))
+            .stream(StoreReadRequest.cached(tokenStoreKey(), false))
             .onEachData {
                 cachedUser = it.getOrNull()
             }.launchIn(CoroutineScope(dispatcherProvider.io))

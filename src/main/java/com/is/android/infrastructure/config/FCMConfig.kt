@@ -5,11 +5,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import bz0.d1_2
-import bz0.w2_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import com.`is`.android.views.MainCalbeRio
-import do_.g_2
-import do_.i_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import fragment.NavigationFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -38,17 +38,17 @@ class FCMConfig(
      * Every coroutine launched by this class runs under this job, so cancelling it ends all fetch
      * loops and pending fetches.
      */
-    private val job = w2_2.b()
-    private val scope = CoroutineScope(d1_2.c() + job)
+    private val job = SupervisorJob()
+    private val scope = CoroutineScope(Dispatchers.Main + job)
 
-    private val remoteConfig = g_2.m().apply {
-        val minimumFetchInterval = i_2.b_2()
-            .e(900L)
-            .c()
-        x(minimumFetchInterval)
+    private val remoteConfig = FirebaseRemoteConfig.getInstance().apply {
+        val minimumFetchInterval = FirebaseRemoteConfigSettings.Builder()
+            .setMinimumFetchIntervalInSeconds(900L)
+            .build()
+        setConfigSettingsAsync(minimumFetchInterval)
     }
 
-    private val remoteConfigOnce = g_2.m().apply {
+    private val remoteConfigOnce = FirebaseRemoteConfig.getInstance().apply {
         val isForceUpdateDisplayed: Boolean =
             sharedPrefs.getBoolean("FORCE_UPDATE_DISPLAYED", false)
 
@@ -61,11 +61,11 @@ class FCMConfig(
 
             else -> 900L
         }
-        val minimumFetchInterval = i_2.b_2().e(fetchInterval).c()
+        val minimumFetchInterval = FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(fetchInterval).build()
 
-        x(minimumFetchInterval)
+        setConfigSettingsAsync(minimumFetchInterval)
         // Defaults are set only on this instance, not on remoteConfig.
-        y(RemoteConfigDefaults.resId)
+        setDefaultsAsync(RemoteConfigDefaults.resId)
     }
 
     fun ticketingOnboardingResult(navigationFragment: NavigationFragment) =

@@ -47,8 +47,9 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import pe1.h0_2;
-import pe1.l_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import org.koin.java.KoinJavaComponent;
 
 public class BaseContentWebViewActivity extends BaseActivity implements PermissionHelper.Listener {
 
@@ -62,8 +63,8 @@ public class BaseContentWebViewActivity extends BaseActivity implements Permissi
   public boolean needLocation = false;
   public String screenTag = null;
 
-  public l_2<FeedbackTracker> trackerProvider = gl1.b_2.f(FeedbackTracker.class);
-  public l_2<LinkOpener> openerProvider = gl1.b_2.f(LinkOpener.class);
+  public Lazy<FeedbackTracker> trackerProvider = KoinJavaComponent.inject(FeedbackTracker.class);
+  public Lazy<LinkOpener> openerProvider = KoinJavaComponent.inject(LinkOpener.class);
 
 
   @Override
@@ -243,10 +244,10 @@ public class BaseContentWebViewActivity extends BaseActivity implements Permissi
     downloadFile();
   }
 
-  public final h0_2 configureTracking(EventTracker eventTracker) {
-    eventTracker.createMatomoEvent(screenTag, event -> h0_2.a);
-    eventTracker.createSolrarenEvent(screenTag, event -> h0_2.a);
-    return h0_2.a;
+  public final Unit configureTracking(EventTracker eventTracker) {
+    eventTracker.createMatomoEvent(screenTag, event -> Unit.INSTANCE);
+    eventTracker.createSolrarenEvent(screenTag, event -> Unit.INSTANCE);
+    return Unit.INSTANCE;
   }
 
   public final void openInExternalBrowser() {

@@ -11,12 +11,14 @@ import provider.remote.ProviderRepository
 import resources.ServicesTitle
 import strings.Title
 import app.tracking2.ValueEvent
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 
 internal class GetIdfmProvidersUseCase(
     private val repository: ProviderRepository
 ) {
-    operator fun invoke(): Flow<sl1.n_2<Result<List<ServiceListItem>>>> =
-        repository.getProvidersFlow().b(sl1.m_2.e.a(false, true)).mapDataFlow {
+    operator fun invoke(): Flow<StoreReadResponse<Result<List<ServiceListItem>>>> =
+        repository.getProvidersFlow().stream(StoreReadRequest.cached(false, true)).mapDataFlow {
             when (it) {
                 is Result.Failure -> it as Result.Failure<Nothing>
                 is Result.Success -> {

@@ -1,9 +1,9 @@
 package com.calberio.emy.core.model.universe
 
 import kotlinx.serialization.Serializable
-import app.graphics2.o1_2
 import serialization.ColorSerializer
 import serialization.IconUrlSerializer
+import androidx.compose.ui.graphics.Color
 
 /**
  * Icon fields are typed Any and decoded only through IconUrlSerializer. activeColor may be
@@ -18,7 +18,7 @@ data class Universe(
     @Serializable(with = IconUrlSerializer::class)
     val activeIconUrl: Any,
     @Serializable(with = ColorSerializer::class)
-    val activeColor: o1_2 = o1_2.b.h(),
+    val activeColor: Color = Color.Unspecified,
     val mapWidgets: List<UniverseWidget>,
     val sheetWidgets: List<UniverseWidget2>,
     val subUniverses: List<Universe>

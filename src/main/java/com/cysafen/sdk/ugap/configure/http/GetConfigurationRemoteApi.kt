@@ -1,7 +1,7 @@
 package com.cysafen.sdk.ugap.configure.http
 
 import app.config2.GetConfigurationResponse
-import od1.o_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
@@ -16,6 +16,6 @@ interface GetConfigurationRemoteApi {
      */
     @GET("init/config/{configKey}")
     @Headers("Content-Type:application/json")
-    fun getConfiguration(@Path("configKey") configKey: String): o_2<GetConfigurationResponse>
+    fun getConfiguration(@Path("configKey") configKey: String): Observable<GetConfigurationResponse>
 
 }

@@ -2,7 +2,7 @@ package com.cysafen.sdk.ugap.eligibility.http
 
 import app.eligibility.EligibilityResponse2
 import app.eligibility.ExternalCardCheckEligibilityRequest
-import od1.o_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -15,6 +15,6 @@ interface ExternalCardCheckEligiblityRemoteApi {
      * No headers are declared here, unlike the ProxyApi endpoints.
      */
     @POST("eli/checkeli")
-    fun checkeligility(@Body externalCardCheckEligibilityRequest: ExternalCardCheckEligibilityRequest?): o_2<EligibilityResponse2>
+    fun checkeligility(@Body externalCardCheckEligibilityRequest: ExternalCardCheckEligibilityRequest?): Observable<EligibilityResponse2>
 
 }

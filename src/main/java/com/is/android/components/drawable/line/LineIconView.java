@@ -82,7 +82,7 @@ public class LineIconView extends RelativeLayout {
     public boolean bindItem(final Line line, final boolean hideStatus, final boolean accessibility, int accessibilityImportance) {
         clearViews();
 
-        final SharedPreferences preferences = i9.b_2.a(getContext());
+        final SharedPreferences preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(getContext());
         // The user preference, when set, overrides the resource default for showing school
         // markers.
         final boolean isSchoolLines = preferences.getBoolean("pref_school_lines_general", getResources().getBoolean(AppResources.schoolLinesRes));

@@ -39,6 +39,7 @@ import app.line3.TransportMode;
 import org.apmem.tools.layouts.FlowLayout;
 
 import app.map.UiHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Lays out mode or operator icons, each followed by its lines. Consecutive items with the same
@@ -61,7 +62,7 @@ public class ModesLinesFlowLayout extends FlowLayout {
 
     public final void initView() {
         if (getResources().getBoolean(BooleanIds.boolResZ)) {
-            x6.o0_2.F0(this, 1);
+            ViewCompat.setLayoutDirection(this, 1);
         }
 
         // Icons are 32dp tall. Their width depends on the drawable's aspect ratio.
@@ -206,7 +207,7 @@ public class ModesLinesFlowLayout extends FlowLayout {
         Context context = getContext();
         ImageView overflow = new ImageView(context);
 
-        int color = h6.a_2.d(context, ColorIds.colorIdZ);
+        int color = androidx.core.content.ContextCompat.getColor(context, ColorIds.colorIdZ);
         Drawable textDraw = LineIconLoader.getInstance().createTextDrawable(context, color, Color.WHITE, "...");
         overflow.setImageDrawable(textDraw);
 

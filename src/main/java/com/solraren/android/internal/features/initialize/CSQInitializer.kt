@@ -3,10 +3,10 @@ package com.solraren.android.internal.features.initialize
 import android.app.Application
 import android.content.Context
 import app.autostart.AutoStartLifecycleCallbacks
-import da.b_2
+import androidx.startup.Initializer
 import lifecycle.ActivityTracker
 
-internal class CSQInitializer : b_2<Unit> {
+internal class CSQInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         // Creates the tracker only on the first call; later calls reuse the existing instance.
         if (ActivityTracker.instance == null) {
@@ -18,7 +18,7 @@ internal class CSQInitializer : b_2<Unit> {
     /**
      * This initializer declares no dependencies.
      */
-    override fun dependencies(): List<Class<out b_2<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()
     }
 }

@@ -1,7 +1,7 @@
 package com.calberio.emy.core.network.card.model
 
-import hj1.e0_2
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * Every field defaults to null, so an empty JSON object still decodes.
@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 data class InitWalletResponse(
     val paymentVersion: String? = null,
     val codeType: String? = null,
-    val code: e0_2? = null
+    val code: JsonPrimitive? = null
 )

@@ -13,7 +13,7 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import app.core.result.CoroutinesDispatcherProvider
 import analytics.event.ClickEvent
 import analytics.event.MutableTaggedEvent
-import ki1.f_2
+import kotlinx.collections.immutable.PersistentList
 import ki1.k
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -174,7 +174,7 @@ class IxdaNixTabViewModel(
         }
     }
 
-    private fun buildTabs(networkMapsTabNames: AppNetwork.Layouts): f_2<ScheduleTab> {
+    private fun buildTabs(networkMapsTabNames: AppNetwork.Layouts): PersistentList<ScheduleTab> {
         val tabs = mutableListOf<ScheduleTab>()
         // A null name list yields no tabs; unknown names are logged and skipped, keeping the order
         // of the rest, duplicates included.

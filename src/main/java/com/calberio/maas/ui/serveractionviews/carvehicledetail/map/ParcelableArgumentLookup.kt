@@ -1,7 +1,7 @@
 package com.calberio.maas.ui.serveractionviews.carvehicledetail.map
 
 import androidx.fragment.app.Fragment
-import kotlin.jvm.internal.p0_2
+import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KProperty
 import transit.schedule.Place
 
@@ -15,7 +15,7 @@ class ParcelableArgumentLookup(
     override fun invoke(): Place? {
         // If the check on Place passes, missing arguments give null. Otherwise a null bundle
         // throws IllegalStateException.
-        val arguments = if (p0_2.f(Place::class.java).j()) {
+        val arguments = if (Reflection.nullableTypeOf(Place::class.java).isMarkedNullable) {
             (reference as Fragment).arguments
         } else {
             checkNotNull((reference as Fragment).arguments) {

@@ -1,7 +1,7 @@
 package com.calberio.maas.ui.serveractionviews.carvehicledetail.map
 
 import androidx.fragment.app.Fragment
-import kotlin.jvm.internal.p0_2
+import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KProperty
 
 /** The inner lambda of [StringArgumentDelegate]; a String cast of the fragment's argument at the captured key. */
@@ -14,7 +14,7 @@ class StringArgumentLookup(
     override fun invoke(): String? {
         // If this check passes, missing arguments give null. Otherwise a null arguments bundle
         // throws IllegalStateException.
-        val arguments = if (p0_2.f(String::class.java).j()) {
+        val arguments = if (Reflection.nullableTypeOf(String::class.java).isMarkedNullable) {
             (reference as Fragment).arguments
         } else {
             checkNotNull((reference as Fragment).arguments) {

@@ -1,15 +1,15 @@
 package com.calberio.maas.ui.serveractionviews.carvehicledetail.map
 
-import q5.r_2
-import v2.n2_2
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.compose.runtime.MutableState
 
 /**
  * Click action that toggles the expanded flag held by [expanded].
  * Captures [expanded] and [measureState].
  */
 class ToggleExpandedAction(
-    private val expanded: n2_2<Boolean>,
-    private val measureState: r_2,
+    private val expanded: MutableState<Boolean>,
+    private val measureState: ConstraintSetForInlineDsl,
 ) : () -> Unit {
     override fun invoke() {
         toggle()
@@ -17,8 +17,8 @@ class ToggleExpandedAction(
 
     /** Flip the expanded flag and pass `true` on to [measureState]. */
     fun toggle() {
-        // The flag is flipped before measureState.j(true) runs.
+        // The flag is flipped before measureState.knownDirty = true runs.
         expanded.value = !(expanded.value as Boolean)
-        measureState.j(true)
+        measureState.knownDirty = true
     }
 }

@@ -1,24 +1,22 @@
 package com.calberio.maas.ui.serveractionviews.carvehicledetail.map
 
-import q5.g_2
-import q5.h0_2
-import q5.h_2
-import q5.y_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /** the date first block constraint lambda. */
 class TopConstraintBlock(
-    private val constrainBlock: h_2
-) : (g_2) -> Unit {
-    override fun invoke(cs: g_2) {
+    private val constrainBlock: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(cs: ConstrainScope) {
         cs.constrainTop(constrainBlock)
     }
 
     /**
-     * Anchors to constrainBlock.d(). A new instance is needed whenever that reference changes.
+     * Anchors to constrainBlock.end. A new instance is needed whenever that reference changes.
      */
-    private fun g_2.constrainTop(constrainBlock: h_2) {
-        y_2.a(g(), constrainBlock.d(), 0.0f, 0.0f, 6, null)
-        h0_2.b(f(), e().f(), 0.0f, 0.0f, 6, null)
-        y_2.a(b(), e().d(), 0.0f, 0.0f, 6, null)
+    private fun ConstrainScope.constrainTop(constrainBlock: ConstrainedLayoutReference) {
+        start.linkTo(constrainBlock.end)
+        top.linkTo(parent.top)
+        end.linkTo(parent.end)
     }
 }

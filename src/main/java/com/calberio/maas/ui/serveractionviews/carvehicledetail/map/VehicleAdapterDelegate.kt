@@ -3,13 +3,13 @@ package com.calberio.maas.ui.serveractionviews.carvehicledetail.map
 import android.view.View
 import carstation.CarStation
 import app.ui.binding3.TwoTextBinding
-import n10.c_2
-import n10.e_2
-import o10.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 
 fun createVehicleAdapterDelegate(
     onItemClicked: (item: CarStation.CarStationHeader) -> Unit,
-): e_2<CarStation.CarStationHeader> = e_2(
+): AsyncListDifferDelegationAdapter<CarStation.CarStationHeader> = AsyncListDifferDelegationAdapter(
     ItemDiffCallback,
     createVehicleItemDelegate(onItemClicked),
 )
@@ -20,18 +20,18 @@ fun createVehicleAdapterDelegate(
  */
 fun createVehicleItemDelegate(
     onItemClicked: (item: CarStation.CarStationHeader) -> Unit,
-): c_2<List<CarStation.CarStationHeader>> =
-    b_2<CarStation.CarStationHeader, CarStation.CarStationHeader, TwoTextBinding>(
+): AdapterDelegate<List<CarStation.CarStationHeader>> =
+    adapterDelegateViewBinding<CarStation.CarStationHeader, CarStation.CarStationHeader, TwoTextBinding>(
         { inflater, root -> TwoTextBinding.inflate(inflater, root, false) },
         { item, _, _ -> item is CarStation.CarStationHeader },
         {
-            Q().container.setOnClickListener { onItemClicked(T()) }
+            binding.container.setOnClickListener { onItemClicked(item) }
 
-            P {
-                Q().secondText.text = T().title
-                Q().description.text = T().description
+            bind {
+                binding.secondText.text = item.title
+                binding.description.text = item.description
                 // GONE, not INVISIBLE, so a missing description leaves no empty gap.
-                Q().description.visibility = if (T().description != null) View.VISIBLE else View.GONE
+                binding.description.visibility = if (item.description != null) View.VISIBLE else View.GONE
             }
         },
         ContextLayoutInflater,

@@ -22,7 +22,7 @@ import app.resources6.StringIds2
 import app.resources6.StyleIds
 import vehicles.VehicleItem
 import app.util.ui.PriceFormatter
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 import va.b
 import java.util.Locale
 
@@ -31,7 +31,7 @@ import java.util.Locale
  * onCardClicked.
  */
 @Composable
-fun VehicleScreen(items: c_2<VehicleItem>, onCardClicked: (VehicleItem) -> Unit, modifier: Modifier = Modifier) {
+fun VehicleScreen(items: ImmutableList<VehicleItem>, onCardClicked: (VehicleItem) -> Unit, modifier: Modifier = Modifier) {
     LazyColumn(modifier = modifier.fillMaxWidth()) {
         items(items) {
             VehicleCard(

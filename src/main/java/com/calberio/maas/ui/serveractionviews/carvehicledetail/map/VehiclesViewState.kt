@@ -2,7 +2,7 @@ package com.calberio.maas.ui.serveractionviews.carvehicledetail.map
 
 import vehicles.VehicleItem
 import ki1.a
-import ki1.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Both flags start false; items may be null but defaults to a().
@@ -10,5 +10,5 @@ import ki1.c_2
 data class VehiclesViewState(
     val loading: Boolean = false,
     val empty: Boolean = false,
-    val items: c_2<VehicleItem>? = a(),
+    val items: ImmutableList<VehicleItem>? = a(),
 )

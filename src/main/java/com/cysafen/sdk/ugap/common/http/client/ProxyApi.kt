@@ -13,7 +13,7 @@ import calypso.reader.model.StartSeOperationRequest
 import calypso.reader.model.StartSeOperationResponse
 import com.cysafen.sdk.ugap.get.aom.data.entity.CheckInitDataRequest
 import com.cysafen.sdk.ugap.get.aom.data.entity.GetAomDataResponse
-import od1.o_2
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -38,14 +38,14 @@ interface ProxyApi {
     @Headers("Content-Type:application/json", "x-idfm-api-version:3", "X-IDFM-OsType:Android")
     fun checkAomData(@Path("fingerprint") serialNumber: String,
                      @Body checkInitDataRequest: CheckInitDataRequest
-    ): o_2<GetAomDataResponse>
+    ): Observable<GetAomDataResponse>
 
     /**
      * The only endpoint that declares the FCM push-service header.
      */
     @GET("init/{fingerprint}")
     @Headers("Content-Type:application/json", "x-idfm-api-version:3", "X-IDFM-RemotePushNotificationService:FCM", "X-IDFM-OsType:Android")
-    fun getAomData(@Header("X-IDFM-ceb") ceb: String, @Path("fingerprint") fingerPrint: String): o_2<GetAomDataResponse>
+    fun getAomData(@Header("X-IDFM-ceb") ceb: String, @Path("fingerprint") fingerPrint: String): Observable<GetAomDataResponse>
 
     /**
      * Plain variant, with no support-code header.
@@ -53,7 +53,7 @@ interface ProxyApi {
     @POST("validate")
     @Headers("Content-Type:application/json", "x-idfm-api-version:3")
     fun validate(@Header("X-IDFM-Target") target: String, @Body calypsoSessionRequest: CalypsoSessionRequest
-    ): o_2<OperationDetailsRequest>
+    ): Observable<OperationDetailsRequest>
 
     /**
      * Same endpoint as above; this overload also sends the support code in X-IDFM-Support-code.
@@ -62,12 +62,12 @@ interface ProxyApi {
     @Headers("Content-Type:application/json", "x-idfm-api-version:3")
     fun validate(@Header("X-IDFM-Target") target: String, @Header("X-IDFM-Support-code") savCode: String,
                  @Body calypsoSessionRequest: CalypsoSessionRequest
-    ): o_2<OperationDetailsRequest>
+    ): Observable<OperationDetailsRequest>
 
     @POST("deliver")
     @Headers("Content-Type:application/json", "x-idfm-api-version:3")
     fun deliver(@Header("X-IDFM-Target") hcebServiceTargetName: String, @Body calypsoSessionRequest: CalypsoSessionRequest
-    ): o_2<DeliverResponse>
+    ): Observable<DeliverResponse>
 
     /**
      * Same as deliver above plus we send the support code in the header.
@@ -76,12 +76,12 @@ interface ProxyApi {
     @Headers("Content-Type:application/json", "x-idfm-api-version:3")
     fun deliver(@Header("X-IDFM-Target") hcebServiceTargetName: String, @Header("X-IDFM-Support-code") savCode: String,
                 @Body calypsoSessionRequest: CalypsoSessionRequest
-    ): o_2<DeliverResponse>
+    ): Observable<DeliverResponse>
 
     @POST("start")
     @Headers("Content-Type:application/json", "x-idfm-api-version:3")
     fun start(@Header("X-IDFM-Target") hcebServiceTargetName: String, @Body startCalypsoSessionRequest: StartCalypsoSessionRequest?
-    ): o_2<DeliverResponse>
+    ): Observable<DeliverResponse>
 
     /**
      * Same as start above plus we send the support code in the header.
@@ -90,7 +90,7 @@ interface ProxyApi {
     @Headers("Content-Type:application/json", "x-idfm-api-version:3")
     fun start(@Header("X-IDFM-Target") hcebServiceTargetName: String, @Header("X-IDFM-Support-code") savCode: String,
               @Body startCalypsoSessionRequest: StartCalypsoSessionRequest?
-    ): o_2<DeliverResponse>
+    ): Observable<DeliverResponse>
 
     /**
      * The response type is shared with startSeOperation.
@@ -98,12 +98,12 @@ interface ProxyApi {
     @POST("get-data-record")
     @Headers("Content-Type:application/json", "x-idfm-api-version:3")
     fun getDataRecord(@Header("X-IDFM-Target") hcebServiceTargetName: String,
-                      @Body startGetDataRecordRequest: GetDataRecordRequest?): o_2<StartSeOperationResponse>
+                      @Body startGetDataRecordRequest: GetDataRecordRequest?): Observable<StartSeOperationResponse>
 
     @POST("start-se-operation")
     @Headers("Content-Type:application/json", "x-idfm-api-version:3")
     fun startSeOperation(@Header("X-IDFM-Target") hcebServiceTargetName: String,
-                         @Body startSeOperationRequest: StartSeOperationRequest?): o_2<StartSeOperationResponse>
+                         @Body startSeOperationRequest: StartSeOperationRequest?): Observable<StartSeOperationResponse>
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root, not from the base
@@ -111,14 +111,14 @@ interface ProxyApi {
      */
     @Headers("Content-Type:application/json")
     @POST("/event/sdk/event")
-    fun event(@Body request: String?): o_2<ResponseBody>?
+    fun event(@Body request: String?): Observable<ResponseBody>?
 
     @GET("pending/{calypsoId}")
     @Headers("Content-Type:application/json", "x-idfm-api-version:3")
     fun getPendingOperations(@Header("X-IDFM-Target") hcebServiceTargetName: String,
                              @Header("X-IDFM-ApplicationId") applicationId: String, @Header("X-IDFM-CEB") ceb: String,
                              @Path("calypsoId") calypsoId: String?
-    ): o_2<PendingOperation>
+    ): Observable<PendingOperation>
 
     /**
      * Refund request
@@ -133,7 +133,7 @@ interface ProxyApi {
             @Header("X-IDFM-Support-code") savCode: String,
             @Header("X-IDFM-ApplicationId") applicationId: String,
             @Body NFCCardData: CalypsoCardReader?
-    ): o_2<RefundResponse>
+    ): Observable<RefundResponse>
 
     /**
      * The refund label travels in a header named "type". A raw ResponseBody is returned, so the
@@ -147,12 +147,12 @@ interface ProxyApi {
             @Header("X-IDFM-ApplicationId") applicationId: String,
             @Header("X-IDFM-SDK-ID") clientId: String,
             @Body NFCCardData: CalypsoCardReader?
-    ): o_2<ResponseBody>
+    ): Observable<ResponseBody>
 
     /**
      * Credentials go as form fields, not JSON, and no IDFM headers are sent.
      */
     @FormUrlEncoded
     @POST("login")
-    fun login(@Field("username") username: String, @Field("password") password: String): o_2<LoginResponse>
+    fun login(@Field("username") username: String, @Field("password") password: String): Observable<LoginResponse>
 }

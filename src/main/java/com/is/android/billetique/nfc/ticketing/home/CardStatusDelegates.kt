@@ -7,19 +7,19 @@ import databinding.TitleRowBinding
 import model.OperationResult
 import model.OperationResult.Item.Kind
 import model.OperationResult.Status
-import n10.c_2
-import n10.e_2
-import o10.a_2
-import o10.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ticketing.R
 import util.formatFullDate
 import util.setHtmlText
 import util.startOfDay
 import java.util.Date
 import design.R as DesignR
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 
-internal fun createDelegate(cardId: String): e_2<OperationResult.Item> {
-    return e_2(
+internal fun createDelegate(cardId: String): AsyncListDifferDelegationAdapter<OperationResult.Item> {
+    return AsyncListDifferDelegationAdapter(
         GetCardIdUseCase,
         cardStatusAlertListDelegate(cardId = cardId)
     )
@@ -27,8 +27,8 @@ internal fun createDelegate(cardId: String): e_2<OperationResult.Item> {
 
 private fun cardStatusAlertListDelegate(
     cardId: String
-): c_2<List<OperationResult.Item>> {
-    return b_2<OperationResult.Item, OperationResult.Item, TitleRowBinding>(
+): AdapterDelegate<List<OperationResult.Item>> {
+    return adapterDelegateViewBinding<OperationResult.Item, OperationResult.Item, TitleRowBinding>(
         { layoutInflater, parent -> inflateBinding(layoutInflater, parent) },
         { item, _, _ -> item is OperationResult.Item },
         { bindDelegate(cardId, this) },
@@ -42,15 +42,15 @@ private fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup): T
 
 private fun bindDelegate(
     cardId: String,
-    delegateBinding: a_2<OperationResult.Item, TitleRowBinding>
+    delegateBinding: AdapterDelegateViewBindingViewHolder<OperationResult.Item, TitleRowBinding>
 ) {
-    delegateBinding.P { _ ->
-        renderCard(delegateBinding, cardId, delegateBinding.Q())
+    delegateBinding.bind { _ ->
+        renderCard(delegateBinding, cardId, delegateBinding.binding)
     }
 }
 
 private fun renderCard(
-    delegateBinding: a_2<OperationResult.Item, TitleRowBinding>,
+    delegateBinding: AdapterDelegateViewBindingViewHolder<OperationResult.Item, TitleRowBinding>,
     cardId: String,
     binding: TitleRowBinding
 ) {
@@ -59,8 +59,8 @@ private fun renderCard(
     binding.dialogMessage.setHtmlText(
         message = buildStatusText(
             cardId = cardId,
-            data = delegateBinding.T(),
-            context = delegateBinding.R()
+            data = delegateBinding.item,
+            context = delegateBinding.context
         )
     )
 }

@@ -19,21 +19,22 @@ import locationprovider.LocationProviderFactory
 import logging.AppLogger
 import navigation.DeepLink
 import navigation.NavigationManager
-import q01.c_2
+import org.koin.core.qualifier.StringQualifier
 import utils.ServiceUtils
-import zz0.a_2
+import androidx.core.content.ContextCompat
+import org.koin.android.ext.android.getKoin
 
 class GuidingService : Service() {
 
     // Resolved lazily from the dependency container.
     private val navigationManager: NavigationManager by lazy<NavigationManager>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        a_2.a(this@GuidingService).f(NavigationManager::class, null, null)
+        this@GuidingService.getKoin().f(NavigationManager::class, null, null)
     }
     private val mainActivityClass: Class<out Activity> by lazy<Class<out Activity>>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        a_2.a(this@GuidingService).f(Class::class, c_2("mainActivityClass"), null)
+        this@GuidingService.getKoin().f(Class::class, StringQualifier("mainActivityClass"), null)
     }
     private val notificationChannelId: String by lazy<String>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        a_2.a(this@GuidingService).f(String::class, c_2("guidingNotificationChannelId"), null)
+        this@GuidingService.getKoin().f(String::class, StringQualifier("guidingNotificationChannelId"), null)
     }
 
     private val locationProvider: LocationProvider by lazy {
@@ -78,7 +79,7 @@ class GuidingService : Service() {
      * Any result other than granted counts as denied.
      */
     fun isPermissionDenied(context: Context, permission: String): Boolean =
-        u3.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED
 
     @SuppressLint("MissingPermission")
     private fun startGuiding(intent: Intent?) {
@@ -166,7 +167,7 @@ class GuidingService : Service() {
                 intent.data = deepLink.uri
                 intent.putExtra("deepLinkJourneyArgs", deepLink.arguments)
 
-                u3.a_2.m(context, intent)
+                ContextCompat.startForegroundService(context, intent)
             } catch (e: Exception) {
                 AppLogger.logException(e)
             }
@@ -181,7 +182,7 @@ class GuidingService : Service() {
                     val intent = Intent(context, GuidingService::class.java)
                     intent.action = COMMAND_STOP
 
-                    u3.a_2.m(context, intent)
+                    ContextCompat.startForegroundService(context, intent)
                 } catch (e: Exception) {
                     AppLogger.logException(e)
                 }

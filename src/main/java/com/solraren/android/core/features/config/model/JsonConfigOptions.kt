@@ -1,17 +1,17 @@
 package com.solraren.android.core.features.config.model
 
-import hj1.f_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Kept as a stateless object so every caller shares one configuration lambda.
  */
-object JsonConfigOptions : (f_2) -> Unit {
+object JsonConfigOptions : (JsonBuilder) -> Unit {
 
     // Turns on the two builder flags used when parsing the config JSON
-    override fun invoke(jsonBuilder: f_2) {
+    override fun invoke(jsonBuilder: JsonBuilder) {
         with(jsonBuilder) {
-            d(true)
-            c(true)
+            isLenient = true
+            ignoreUnknownKeys = true
         }
     }
 }

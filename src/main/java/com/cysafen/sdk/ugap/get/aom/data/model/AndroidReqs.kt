@@ -1,24 +1,23 @@
 package com.cysafen.sdk.ugap.get.aom.data.model
 
 import java.io.Serializable
-
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields start as an empty string or 0 rather than null, so an unset bound reads as empty or zero.
  */
 open class AndroidReqs : Serializable {
 
-    @c_2("min-version")
+    @SerializedName("min-version")
     var min_version: String = ""
 
-    @c_2("min-sdk-version")
+    @SerializedName("min-sdk-version")
     var min_sdk_version: Int = 0
 
-    @c_2("max-version")
+    @SerializedName("max-version")
     var max_version: String = ""
 
-    @c_2("max-sdk-version")
+    @SerializedName("max-sdk-version")
     var max_sdk_version: Int = 0
 
     override fun toString(): String {

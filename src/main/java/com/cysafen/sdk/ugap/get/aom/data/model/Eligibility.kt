@@ -1,15 +1,14 @@
 package com.cysafen.sdk.ugap.get.aom.data.model
 
 import java.io.Serializable
-
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 open class Eligibility : Serializable {
 
     /**
      * Defaults to 2 when built with the no-argument constructor or never assigned.
      */
-    @c_2("technologyPriority")
+    @SerializedName("technologyPriority")
     var technologyPriority: Int = 2
 
     constructor()

@@ -1,18 +1,17 @@
 package com.cysafen.sdk.ugap.get.aom.data.model
 
 import java.io.Serializable
-
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields start empty rather than null when built without arguments.
  */
 open class Version : Serializable {
 
-    @c_2("id")
+    @SerializedName("id")
     var id: String = ""
 
-    @c_2("comment")
+    @SerializedName("comment")
     var comment: String = ""
 
     constructor()

@@ -1,7 +1,7 @@
 package com.`is`.android.billetique.nfc.dal.models.errors
 
-import com.cysafen.sdk.ugap.common.entrypoint.b_2
-import com.cysafen.sdk.ugap.common.entrypoint.g_2
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import ugap.UgapFailure
 import ugap.UgapReason
 import ugap.toUgapFailure
@@ -15,13 +15,13 @@ class UgapException private constructor(
     val reason: UgapReason,
 ): Exception() {
 
-    class Builder(private val failure: g_2) {
+    class Builder(private val failure: EntryPoint) {
         /**
          * Has a default so build() still works when setCause is never called.
          */
-        private var cause: b_2 = b_2.NO_CAUSE
+        private var cause: EntryPointCallback = EntryPointCallback.NO_CAUSE
 
-        fun setCause(cause: b_2) = apply { this.cause = cause }
+        fun setCause(cause: EntryPointCallback) = apply { this.cause = cause }
 
         fun build() = UgapException(toUgapFailure(failure), toUgapReason(cause))
     }

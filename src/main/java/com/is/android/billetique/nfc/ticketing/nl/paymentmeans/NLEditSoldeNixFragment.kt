@@ -13,7 +13,7 @@ import app.util.getColorFromFragment
 import app.util.isFeatureEnabled
 import app.util.isProductionBuild
 import app.util.showDatePicker
-import com.google.android.material.datepicker.m_2
+import com.google.android.material.datepicker.DateValidatorPointForward
 import com.calberio.design.compose.ui.ComposeFragment
 import nl.zaldetro.addcard.EditSoldeNixScreen
 import java.util.Calendar
@@ -37,7 +37,7 @@ class NLEditSoldeNixFragment : ComposeFragment() {
         showDatePicker(
             requireActivity().supportFragmentManager,
             openAt ?: Date(),
-            listOf(m_2.b()),
+            listOf(DateValidatorPointForward.now()),
             onDateSelected
         )
     }

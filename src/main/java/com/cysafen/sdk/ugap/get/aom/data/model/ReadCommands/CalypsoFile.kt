@@ -1,24 +1,23 @@
 package com.cysafen.sdk.ugap.get.aom.data.model.ReadCommands
 
 import java.io.Serializable
-
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Without constructor arguments, name and sfi stay null while record count and size default to 0.
  */
 class CalypsoFile : Serializable {
 
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = null
 
-    @c_2("sfi")
+    @SerializedName("sfi")
     var sfi: String? = null
 
-    @c_2("nbRecords")
+    @SerializedName("nbRecords")
     var nbRecords: Int = 0
 
-    @c_2("recordSize")
+    @SerializedName("recordSize")
     var recordSize: Int = 0
 
     constructor()

@@ -1,18 +1,17 @@
 package com.cysafen.sdk.ugap.get.aom.data.model.ReadCommands
 
 import java.io.Serializable
-
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists stay null, not empty, unless passed in or assigned, so check before iterating.
  */
 class ReadCommands : Serializable {
 
-    @c_2("buildFiles")
+    @SerializedName("buildFiles")
     var buildFiles: ArrayList<CalypsoFile>? = null
 
-    @c_2("consultFiles")
+    @SerializedName("consultFiles")
     var consultFiles: ArrayList<CalypsoFile>? = null
 
     constructor()

@@ -1,15 +1,14 @@
 package com.cysafen.sdk.ugap.get.aom.data.model.contracts
 
 import java.io.Serializable
-
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 class ContractValidityZones : Serializable {
 
-    @c_2("id")
+    @SerializedName("id")
     var id: String? = null
 
-    @c_2("zoneLabel")
+    @SerializedName("zoneLabel")
     var zoneLabel: String? = null
 
     constructor()

@@ -1,10 +1,10 @@
 package com.calberio.emy.core.network.mticket.catalog.product.option.models
 
-import hj1.j_2
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement
 
 /**
  * Neither property has a default, so decoding fails when either key is missing.
  */
 @Serializable
-data class ContentItem(val id: String, val value: j_2)
+data class ContentItem(val id: String, val value: JsonElement)

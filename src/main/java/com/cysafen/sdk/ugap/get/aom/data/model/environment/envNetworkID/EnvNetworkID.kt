@@ -1,17 +1,16 @@
 package com.cysafen.sdk.ugap.get.aom.data.model.environment.envNetworkID
 
 import java.io.Serializable
-
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields stay null after the no-argument constructor, and toString then prints null for them.
  */
 internal class EnvNetworkID : Serializable {
-    @c_2("country")
+    @SerializedName("country")
     var country: Country? = null
 
-    @c_2("network")
+    @SerializedName("network")
     var network: Network? = null
 
     constructor()

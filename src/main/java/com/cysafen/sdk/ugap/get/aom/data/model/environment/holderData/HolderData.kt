@@ -1,18 +1,17 @@
 package com.cysafen.sdk.ugap.get.aom.data.model.environment.holderData
 
 import java.io.Serializable
-
-import n00.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists stay null after the no-argument constructor. saveAomData rejects a present HolderData
  * whose lists are null, which fails the whole save.
  */
 internal class HolderData : Serializable {
-    @c_2("holderDataCardStatus")
+    @SerializedName("holderDataCardStatus")
     var holderDataCardStatus: ArrayList<HolderDataCardStatus>? = null
 
-    @c_2("holderDataCommercialId")
+    @SerializedName("holderDataCommercialId")
     var holderDataCommercialId: ArrayList<HolderDataCommercialId>? = null
 
     constructor()
