@@ -133,7 +133,7 @@ class EventTracker(
                         .toMap()
                         .plus(
                             mapOf(
-                                "user_properties" to biDelegate.properties,
+                                "user_properties" to biDelegate.getProperties(),
                                 "bi_opted_out" to biDelegate.isEnabled
                             )
                         ) as Map<String, Any?>,
@@ -161,7 +161,7 @@ class EventTracker(
                         .toMap()
                         .plus(
                             mapOf(
-                                "user_properties" to batchDelegate.properties,
+                                "user_properties" to batchDelegate.getProperties(),
                                 "batch_opted_out" to batchDelegate.isEnabled
                             )
                         ) as Map<String, Any?>,
@@ -206,7 +206,7 @@ class EventTracker(
             if (event != null) {
                 onEventSentListener(
                     "renlera",
-                    TrackingEvent.eventsByKey(event.event),
+                    TrackingEvent.keyOf(event.event),
                     mapOf("renlera_opted_out" to renleraDelegate.isEnabled),
                     renleraDelegate.isEnabled
                 )

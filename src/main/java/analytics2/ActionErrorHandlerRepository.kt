@@ -13,7 +13,7 @@ import booking.BookingRepository
 import app.feature.modules.AuthenticationModule
 import app.feature.modules.navigateToFragment
 import app.util.bundleOf
-import sh0.Logger2
+import logging.Logger2
 import handlers.ErrorHandler
 import coroutine.multiresult.buildMultipleResult
 import app.alerts3.AlertDialogs

@@ -13,7 +13,7 @@ import app.feature.modules.BarcodeScanContract
 import app.feature.modules.BarcodeScanResult
 import app.feature.modules.BarcodeScanResult.BarcodeScanStatus
 import app.location.LocationPermissionHelper
-import app.logging.Logger2
+import logging.Logger2
 
  /**
   * Hosts implement this interface to get the registration helpers as default methods.

@@ -1,8 +1,8 @@
 package applet
 
 import android.os.RemoteException
-import oo.GetAppletCallback
-import oo.SetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.GetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
 import com.cysafen.sdk.ugap.applet.params.SetAppletParameters
 import app.state4.AppState
 

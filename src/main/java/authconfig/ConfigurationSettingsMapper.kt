@@ -7,7 +7,7 @@ import auth.config.AccountSettings
  */
 fun ConfigurationSettingsResponse.toSettingsModel(): AccountSettings {
     return AccountSettings(
-        account = this.pages!!.account!!,
-        password = this.pages.password
+        accountUrl = this.pages!!.account!!,
+        passwordUrl = this.pages.password
     )
 }

@@ -32,7 +32,7 @@ fun ConfigurationResponse.toAuthorizationRequest(): OAuthConfig {
         authorizationUrl!!
     }
     return OAuthConfig(
-        authorizationEndpoint = authorizationEndpoint,
+        authorizationUrl = authorizationEndpoint,
         clientId = clientId!!,
         grantType = grantType!!,
         redirectUrl = redirectUrl!!,

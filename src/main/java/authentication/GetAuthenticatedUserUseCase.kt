@@ -4,7 +4,7 @@ import app.trip.planning.JourneyPlanner
 import com.calberio.core.utilities.result.Result
 import core.option.getOrThrow
 import logging.Logger
-import ul1.b
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 import user.AuthenticatedUser
 
 class GetAuthenticatedUserUseCase(private val repo: JourneyPlanner) :
@@ -15,7 +15,7 @@ class GetAuthenticatedUserUseCase(private val repo: JourneyPlanner) :
      */
     override suspend fun load(): Result<AuthenticatedUser.StopAreaModel> =
         try {
-            val value = repo.stateFlow.b(Unit).getOrThrow()
+            val value = repo.stateFlow.get(Unit).getOrThrow()
             Result.Success(value)
         } catch (error: Exception) {
             Logger.error(error)

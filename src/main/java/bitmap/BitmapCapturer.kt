@@ -2,10 +2,10 @@ package bitmap
 
 import logging.logException
 import masking.ViewLight
-import logger.Logger2
+import log.Logger
 
 class BitmapCapturer {
-    val logger = Logger2("BitmapCapturer")
+    val logger = Logger("BitmapCapturer")
     var bitmapCount = 0
 
 
@@ -34,7 +34,7 @@ class BitmapCapturer {
                 bitmapCount++
             }
         } catch (exc: Throwable) {
-            logException(logger, "Fatal error drawing: $viewLight", exc)
+            logger.logException("Fatal error drawing: $viewLight", exc)
         }
 
         viewLight.children().forEach {

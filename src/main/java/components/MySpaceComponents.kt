@@ -510,12 +510,12 @@ private fun MySpaceMenu(
     // or restarts with a new key, when connectionStatus switches between connected and not
     // connected.
     AnimatedVisibility(
-        visible = !isConnected(connectionStatus),
+        visible = !connectionStatus.isConnected,
         enter = fadeIn(),
         exit = fadeOut(),
     ) {
         // Brings the list back to its top whenever the connection status flips.
-        LaunchedEffect(!isConnected(connectionStatus)) {
+        LaunchedEffect(!connectionStatus.isConnected) {
             // The scroll runs in the menu's own scope rather than the effect's. It is not
             // cancelled when the AnimatedVisibility content leaves composition after fading out.
             coroutineScope.launch { listState.animateScrollToItem(0) }

@@ -19,7 +19,7 @@ import app.line2.Line
 import app.line3.TransportMode
 import app.transport.ui.ModeAndLine
 import app.util.parseColorOrDefault
-import t4.y
+import androidx.compose.ui.semantics.invisibleToUser
 
 /**
  * Header for a line step: the mode-and-line badge followed by an optional title.
@@ -49,7 +49,7 @@ internal fun DalroVio(
             lineShortName = line.sname,
             lineImage = line.imageName,
             modifier = Modifier
-                .semantics { y() }
+                .semantics { invisibleToUser() }
                 .align(Alignment.i()),
             spacing = SpacingTokens.spacingXs.resolveSpacing(),
             isCompact = false,

@@ -15,8 +15,8 @@ import androidx.compose.ui.text.withStyle
 import app.design.colors.designColors
 import app.plurals.PluralIds
 import app.strings.StringIds
-import app.locale.d_2
-import w4.a
+import androidx.compose.ui.text.intl.Locale
+import androidx.compose.ui.text.capitalize
 
 @Composable
 fun ParkInfoBlock(
@@ -30,7 +30,7 @@ fun ParkInfoBlock(
         modifier = modifier.semantics(mergeDescendants = true) {},
     ) {
         Text(
-            text = stringResource(StringIds.parkInfoTitle).a(d_2.a),
+            text = stringResource(StringIds.parkInfoTitle).capitalize(Locale.current),
             color = MaterialTheme.designColors.text,
             style = MaterialTheme.typography.f,
         )

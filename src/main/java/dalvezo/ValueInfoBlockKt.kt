@@ -17,7 +17,7 @@ import design.compose.common.Dimens
 import design.compose.common.resolveSpacing
 import design.compose.realtime.RealtimeWaveAnimation
 import design.compose.theme.getInstantColors
-import p1.s
+import androidx.compose.foundation.layout.size
 
 @Composable
 fun ValueInfoBlock(
@@ -45,7 +45,7 @@ fun ValueInfoBlock(
             if (showDivider) {
                 RealtimeWaveAnimation(
                     modifier = Modifier
-                        .s(12.dp),
+                        .size(12.dp),
                 )
             }
 

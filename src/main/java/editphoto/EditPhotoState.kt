@@ -1,5 +1,7 @@
 package editphoto
 
+import com.app.idfm.feature.personalspace.personalinfo.ui.photo.state.PermissionState
+
 /**
  * Defaults describe an idle screen: not loading, no photo, no error.
  */

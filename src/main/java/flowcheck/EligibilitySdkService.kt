@@ -7,7 +7,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.cysafen.sdk.ugap.common.entrypoint.StatusAndCause
 import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import flow.service.AbstractFlowService
 import app.cardreader.CardReaderFactory
 import entrypoint.EligibilityEntryPoint
@@ -34,7 +34,7 @@ object EligibilitySdkService : AbstractFlowService() {
         execute(request!!)
     }
 
-    private fun handleFatalError(it: x) {
+    private fun handleFatalError(it: EntryPoint) {
         sendFatalError(it)
     }
 
@@ -84,7 +84,7 @@ object EligibilitySdkService : AbstractFlowService() {
         this.callback?.onEnded(status)
     }
 
-    override fun onFatalError(failure: x, cause: EntryPointCallback) {
+    override fun onFatalError(failure: EntryPoint, cause: EntryPointCallback) {
         this.callback?.onFatalError(failure, cause)
     }
 

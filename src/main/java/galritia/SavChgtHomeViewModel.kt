@@ -51,7 +51,7 @@ internal class SavChgtHomeViewModel(
                 setSupportedTypes(supports)
                 // Comes after setSupportedTypes, so anything reacting to retrySignal sees the
                 // stored supports.
-                retrySignal.o(Unit)
+                retrySignal.postValue(Unit)
             }
             onError { error ->
                 handleError(error)

@@ -2,7 +2,7 @@ package interceptors
 
 import app.services.contracts.ProgressRepository
 import kotlinx.coroutines.runBlocking
-import logging.Logger
+import logging.Logger2
 import network.proceedRequest
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -26,7 +26,7 @@ class SigTokenInterceptor(
             // If reading the cached token fails, the error is logged and the request proceeds
             // without Authorization.
             if (error != null) {
-                Logger.e(error)
+                Logger2.e(error)
                 return@runBlocking
             }
             val currentToken = result.getOrNull()!!

@@ -1,6 +1,6 @@
 package ixdanix
 
-import logging.Logger
+import logging.Logger2 as Logger
 import okhttp3.Call
 
 /**

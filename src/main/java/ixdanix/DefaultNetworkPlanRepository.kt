@@ -1,6 +1,5 @@
 package ixdanix
 
-import bf1.c
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -8,7 +7,7 @@ import mk0.Network
 import org.mobilenativefoundation.store.store5.SourceOfTruth
 import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.StoreBuilder
-import ul1.b
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 import java.io.File
 
 class DefaultNetworkPlanRepository(
@@ -107,7 +106,7 @@ class DefaultNetworkPlanRepository(
 
     private val fileStore = StoreBuilder.from(
         Fetcher.of { mapFileQuery: MapFileQuery ->
-            byteArrayStore.b(mapFileQuery)
+            byteArrayStore.get(mapFileQuery)
             // The file is looked up only after the bytes for the same query have been requested.
             return@of Result.success(
                 local.planFile(
@@ -128,7 +127,7 @@ class DefaultNetworkPlanRepository(
                 mapFileQuery.plan.internalIdentifier,
             )
         ) {
-            is Result.Success -> emit(Result.success(result.data.c()))
+            is Result.Success -> emit(Result.success(result.data.readBytes()))
 
             else -> {
                 emit(null)

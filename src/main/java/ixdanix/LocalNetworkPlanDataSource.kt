@@ -1,6 +1,6 @@
 package ixdanix
 
-import app.logger.Logger2
+import logging.Logger2
 import app.util.CalendarUnit
 import app.util.addCalendarField
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.InstantCoreServiceV3
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger
+import logging.Logger2 as Logger
 import networkmap.NetworkMap
 import okhttp3.OkHttpClient
 import okhttp3.Request

@@ -1,11 +1,11 @@
 package logging
 
-import log.Logger2
+import log.Logger
 
 /**
  * Logs at info level, then forwards to the global reporter without extra data.
  */
-fun Logger2.logException(description: String, e: Throwable?) {
+fun Logger.logException(description: String, e: Throwable?) {
     i(e, description)
     ErrorReporter.reporter.invoke(description, e, null)
 }

@@ -72,4 +72,18 @@ class MarkerOptions {
         this.visible = visibility
         return this
     }
+
+    // Builder calls in the Maps SDK's form, for callers that chain them that way.
+    fun position(position: LatLng2): MarkerOptions = setPosition(position)
+
+    fun icon(icon: BitmapDescriptor?): MarkerOptions = setIcon(icon)
+
+    fun anchor(u: Float, v: Float): MarkerOptions = setAnchor(u, v)
+
+    fun zIndex(zIndex: Float): MarkerOptions = setZIndex(zIndex)
+
+    fun flat(flat: Boolean): MarkerOptions {
+        this.flat = flat
+        return this
+    }
 }

@@ -58,4 +58,15 @@ class PolylineOptions {
         this.pattern = pattern
         return this
     }
+
+    // Builder calls in the Maps SDK's form, for callers that chain them that way.
+    fun color(@ColorInt color: Int): PolylineOptions = setColor(color)
+
+    fun width(width: Float): PolylineOptions = setWidth(width)
+
+    fun jointType(jointType: Int): PolylineOptions = setJointType(jointType)
+
+    fun startCap(cap: Cap): PolylineOptions = setStartCap(cap)
+
+    fun endCap(cap: Cap): PolylineOptions = setEndCap(cap)
 }

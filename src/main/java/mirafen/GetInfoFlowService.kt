@@ -11,7 +11,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.cysafen.sdk.ugap.common.entrypoint.StatusAndCause
 import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.info.get.params.GetInfoParameters
 import flow.service.AbstractFlowService
 import sdk.startup.FlowStep
@@ -25,7 +25,7 @@ object GetInfoFlowService : AbstractFlowService() {
     lateinit var getInfoParameters: GetInfoParameters
     lateinit var callback: GetInfoCallback
 
-    override fun onFatalError(failure: x, cause: EntryPointCallback) {
+    override fun onFatalError(failure: EntryPoint, cause: EntryPointCallback) {
         callback.onInfoReady(failure, cause)
     }
 
@@ -34,7 +34,7 @@ object GetInfoFlowService : AbstractFlowService() {
         // BACKEND_SERVICE_UNAVAILABLE with NO_CAUSE. A parcelable that is not an Info throws
         // ClassCastException.
         val info = parcelable ?: let {
-            callback.onInfoReady(x.BACKEND_SERVICE_UNAVAILABLE, EntryPointCallback.NO_CAUSE)
+            callback.onInfoReady(EntryPoint.BACKEND_SERVICE_UNAVAILABLE, EntryPointCallback.NO_CAUSE)
             return
         }
         callback.onInfo(info as Info)

@@ -2,17 +2,17 @@ package ng
 
 import androidx.compose.runtime.Composable
 import java.util.Locale
-import l2.MaterialTheme
-import l2.Text
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import analytics2.Strings
-import p1.ButtonScope
-import r4.stringResource
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.res.stringResource
 
 internal object EnterpriseSupportSingletons {
     /**
      * Locale.ROOT keeps the uppercased label independent of the device language's casing rules.
      */
-    val textButtonContent: @Composable ButtonScope.() -> Unit =
+    val textButtonContent: @Composable RowScope.() -> Unit =
         {
             Text(
                 text = stringResource(id = Strings.enterprise_support_button).uppercase(Locale.ROOT),

@@ -160,21 +160,21 @@ class GetNlHomeWidgetUseCase(
         val calendar = Calendar.getInstance()
 
         repository
-                .getBillDetails()
-                .stream(
-                    FetchRequest.of(
-                        RequestBillsParams(
-                            contractId = contractId,
-                            holderId = connectId,
-                            cycleId = calendar[Calendar.MONTH] + 1,
-                            year = calendar[Calendar.YEAR],
-                        ),
-                        false
-                    )
+            .getBillDetails()
+            .stream(
+                FetchRequest.of(
+                    RequestBillsParams(
+                        contractId = contractId,
+                        holderId = connectId,
+                        cycleId = calendar[Calendar.MONTH] + 1,
+                        year = calendar[Calendar.YEAR],
+                    ),
+                    false
                 )
-                .onEachData { billDetailsResult ->
-                    billDetailsResult.getOrNull()?.let { emitSection(it) }
-                }.distinctUntilChanged()
+            )
+            .onEachData { billDetailsResult ->
+                billDetailsResult.getOrNull()?.let { emitSection(it) }
+            }.distinctUntilChanged()
             .collect()
     }
 
@@ -184,16 +184,16 @@ class GetNlHomeWidgetUseCase(
         onContractIdCollected: suspend (WelsaRen) -> Unit,
     ) {
         welsaRenRepository.getSubscriptionPlans()
-                .stream(FetchRequest.of(connectId, false))
-                .onEachData { contractsResult ->
-                    // Without a selected contract the first one is used
-                    val contract = contractsResult
-                        .getOrNull()
-                        ?.let { if (selectedContractId == null) it.firstOrNull() else it.firstOrNull { c -> c.contractId == selectedContractId } }
+            .stream(FetchRequest.of(connectId, false))
+            .onEachData { contractsResult ->
+                // Without a selected contract the first one is used
+                val contract = contractsResult
+                    .getOrNull()
+                    ?.let { if (selectedContractId == null) it.firstOrNull() else it.firstOrNull { c -> c.contractId == selectedContractId } }
 
-                    // With no contract, no charges are requested and nothing is emitted.
-                    contract?.let { onContractIdCollected(it) }
-                }.distinctUntilChanged()
+                // With no contract, no charges are requested and nothing is emitted.
+                contract?.let { onContractIdCollected(it) }
+            }.distinctUntilChanged()
             .collect()
     }
 }

@@ -27,7 +27,6 @@ import androidx.lifecycle.lifecycleScope
 import base.BaseFragment
 import dimens.Spacing
 import dimens.toDp
-import gi1.z
 import obvovel.ComposableItem
 import kotlinx.coroutines.launch
 import ticketing.R
@@ -88,7 +87,7 @@ data class NlOblaRio(
                             text = stringResource(id = R.string.nl_consumption_month)
                         )
                         Text(
-                            text = month.z(),
+                            text = month.replaceFirstChar { it.titlecase() },
                             style = MaterialTheme.typography.h6.copy(
                                 color = MaterialTheme.colors.primary,
                             )

@@ -4,7 +4,6 @@ import androidx.compose.ui.unit.LayoutDirection
 import kotlin.math.abs
 import kotlin.math.sign
 import androidx.compose.foundation.gestures.Orientation
-import o1.c
 import ui.pager.a
 import androidx.compose.foundation.pager.PagerLayoutInfo
 import androidx.compose.foundation.pager.PagerSnapDistance
@@ -30,12 +29,12 @@ fun createFlingBehavior(
             val finalSnappingPoint =
                 snapPositionCalculator(velocity, leftSnapOffset, rightSnapOffset)
             // The calculator may only return leftSnapOffset, rightSnapOffset or 0; any other value
-            // is passed to c together with the allowed values.
+            // is passed to error() together with the allowed values.
             if (!(finalSnappingPoint == leftSnapOffset ||
                         finalSnappingPoint == rightSnapOffset ||
                         finalSnappingPoint == 0f)
             ) {
-                c("Final Snapping Offset Should Be one of $leftSnapOffset, $rightSnapOffset or 0.0")
+                error("Final Snapping Offset Should Be one of $leftSnapOffset, $rightSnapOffset or 0.0")
             }
 
             // With no visible items both bounds end as positive infinity, and an infinite result

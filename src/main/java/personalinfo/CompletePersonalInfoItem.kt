@@ -1,6 +1,6 @@
 package personalinfo
 
-import app.civility.Civility
+import radio.Civility
 import app.userinfo2.UserConsent
 import kotlinx.collections.immutable.ImmutableList
 import java.util.Date

@@ -1,6 +1,6 @@
 package personalinfo
 
-import app.civility.Civility
+import radio.Civility
 import phone.mask.PhoneNumber
 import java.util.Date
 

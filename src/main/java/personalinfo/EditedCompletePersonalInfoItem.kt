@@ -1,6 +1,6 @@
 package personalinfo
 
-import civility.Civility
+import radio.Civility
 import java.util.Date
 
 /**

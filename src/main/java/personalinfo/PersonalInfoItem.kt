@@ -3,7 +3,7 @@ package personalinfo
 import android.graphics.Bitmap
 import app.util.formatFullDate
 import app.util.isOlderThanYears
-import civility.Civility
+import radio.Civility
 import java.util.Date
 
 data class PersonalInfoItem(

@@ -15,8 +15,8 @@ import app.userinfo2.toGender
       lastName = this.lastName,
       initial = this.initials,
       photo = this.photo,
-      canUpdatePhoto = this.isSynced,
-      address = this.address?.formatMultiline(),
+      canUpdatePhoto = this.synced,
+      address = this.address?.formatMultiline,
       mobileNumber = this.mobileNumber,
       birthDate = this.birthDate
   )

@@ -35,11 +35,11 @@ class PinCodeViewModel : ViewModel() {
         // Whitespace is stripped, so "1 " counts as one digit.
         val number = text.replace("\\s".toRegex(), "")
         digits[index] = number
-        pinText.r(joinDigits())
+        pinText.setValue(joinDigits())
         // Only lengths 0 and 1 fire events; a pasted "12" moves no focus.
         when (number.length) {
-            0 -> backspaceEvent.r(Event(Unit))
-            1 -> digitEnteredEvent.r(Event(Unit))
+            0 -> backspaceEvent.setValue(Event(Unit))
+            1 -> digitEnteredEvent.setValue(Event(Unit))
         }
     }
 }

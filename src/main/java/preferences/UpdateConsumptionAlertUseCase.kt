@@ -7,7 +7,7 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.dataOrNull
 import kotlinx.coroutines.withContext
 import nfc.ugapdomain.usecases.ConnectIdProvider
-import ul1.b
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class UpdateConsumptionAlertUseCase(
     private val connectIdProvider: ConnectIdProvider,
@@ -26,7 +26,7 @@ class UpdateConsumptionAlertUseCase(
             // Falls back to the first stored contract when no contract id is known yet
             val contractId = welsaRenRepository.getContractDetails()
                 ?: welsaRenRepository.contractDetails
-                    .b(id)
+                    .get(id)
                     .dataOrNull()
                     ?.firstOrNull()
                     ?.contractId

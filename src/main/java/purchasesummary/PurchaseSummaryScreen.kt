@@ -58,7 +58,7 @@ import designsystem.layout.AppBackground
 import app.ui.loading.LoadingStateView
 import app.design.theme.SpacingTokens
 import designsystem.spacing.toDp
-import p1.e
+import androidx.compose.foundation.layout.navigationBarsPadding
 import purchasesummary2.PurchaseFormState
 import purchasesummary2.PurchaseSummaryState
 import ticketing.R
@@ -94,7 +94,7 @@ fun PurchaseSummaryScreen(
                 is PurchaseSummaryState.Loaded -> Column(
                     modifier = Modifier
                         .fillMaxSize()
-                        .e()
+                        .navigationBarsPadding()
                         .verticalScroll(rememberScrollState())
                         .padding(SpacingTokens.large.toDp()),
                     verticalArrangement = Arrangement.spacedBy(SpacingTokens.medium.toDp()),

@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import bc.StringResources
 import enterprise.support.components.PurchaseHeaderCard
-import k5.dp
-import l2.Text
-import p1.RowScope
-import p1.Spacer
-import p1.padding
-import p1.width
-import r1.LazyItemScope
-import r4.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.res.stringResource
 import app.resources6.StringIds2
 
 /**

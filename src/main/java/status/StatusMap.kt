@@ -1,13 +1,13 @@
 package status
 
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import support.FailureCode
 
 /**
  * The lookup is by name; only IllegalArgumentException is caught, and an unmatched name yields
  * UNKNOWN.
  */
-fun x.toStatusEnum(): FailureCode = try {
+fun EntryPoint.toStatusEnum(): FailureCode = try {
     FailureCode.valueOf(name)
 } catch (e: IllegalArgumentException) {
     FailureCode.UNKNOWN

@@ -12,11 +12,11 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.unit.dp
 import design.compose.common.AppStringRes2
 import kotlinx.collections.immutable.ImmutableList
-import ki1.h
+import kotlinx.collections.immutable.toImmutableList
 import androidx.compose.material.MaterialTheme
-import p1.B
-import p1.h
-import t4.e0
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.semantics.contentDescription
 
 @Composable
 fun LazyStepper(
@@ -24,7 +24,7 @@ fun LazyStepper(
     modifier: Modifier = Modifier,
 ) {
     Column(
-        modifier = modifier.B().h(),
+        modifier = modifier.wrapContentHeight().fillMaxWidth(),
         verticalArrangement = Arrangement.j(),
         horizontalAlignment = Alignment.k(),
     ) {
@@ -46,7 +46,7 @@ fun LazyStepper(
                 ),
                 // The whole step is read as a single accessibility label
                 modifier = Modifier.clearAndSetSemantics {
-                    e0(message)
+                    contentDescription = message
                 },
                 lineParameters = getLine(index, items),
                 startColumnContent = { stepModifier ->
@@ -116,7 +116,7 @@ fun List<Int>.toRememberSteps(): ImmutableList<Step> {
     }
     // Remembered without keys, so the first list is kept across recompositions.
     val steps = remember {
-        stepList.h()
+        stepList.toImmutableList()
     }
     return steps
 }

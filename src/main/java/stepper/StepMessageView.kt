@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
-import l2.l
+import androidx.compose.material.Text
 import androidx.compose.material.MaterialTheme
-import p1.h
+import androidx.compose.foundation.layout.fillMaxWidth
 
 @Composable
 internal fun StepMessageView(
@@ -19,19 +19,19 @@ internal fun StepMessageView(
     modifier: Modifier = Modifier,
 ) {
     Column(
-        modifier = modifier.h(),
+        modifier = modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.j(),
         horizontalAlignment = Alignment.k(),
     ) {
         // With displayTitle false only the message shows; the title is still passed but unused.
         if (displayTitle) {
-            l(
+            Text(
                 text = title,
                 style = MaterialTheme.typography.body2,
             )
         }
         // The message is always shown, in the weight taken from Step.fontWeight.
-        l(
+        Text(
             text = message,
             fontWeight = messageFontWeight,
         )

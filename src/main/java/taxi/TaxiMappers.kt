@@ -4,7 +4,7 @@ import app.action.ActionResponse
 import app.action.createActions
 import app.booking.response.MoneyMapper
 import app.line3.TransportMode
-import app.logging.Logger2
+import logging.Logger2
 import app.model.action.Action
 import app.model.ride.Ride
 import app.network.model.toOperator

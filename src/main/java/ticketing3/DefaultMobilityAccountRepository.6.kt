@@ -25,8 +25,8 @@ import app.mobility.support.MobilityAccountSupport
 import app.journey6.Journey
 import app.peltaro.RaldaRia
 import app.peltaro.RaldaRiaRequest
-import sh0.Logger2
-import sl1.Flow2
+import logging.Logger2
+import org.mobilenativefoundation.store.store5.Store
 import app.services.contracts.ConnectRepository
 import app.services.contracts.SecuredAccountService
 
@@ -42,19 +42,19 @@ class DefaultMobilityAccountRepository(
     // Assigned when the repository is constructed.
     private val mutableConsentState: MutableStateFlow<Event<Pair<ConsentDocument, Boolean>>>
 
-    private val connectIdMapper: Flow2<String, String>
+    private val connectIdMapper: Store<String, String>
 
-    private val billStore: Flow2<String, Result<List<MobilityAccount>>>
+    private val billStore: Store<String, Result<List<MobilityAccount>>>
 
-    private val billsStore: Flow2<BillStoreRequest, Result<List<Bill>>>
+    private val billsStore: Store<BillStoreRequest, Result<List<Bill>>>
 
-    private val soldeNixFetcher: Flow2<SingleBillRequest, Result<Bill>>
+    private val soldeNixFetcher: Store<SingleBillRequest, Result<Bill>>
 
-    private val historyLoader: Flow2<RaldaRiaRequest, Result<List<RaldaRia>>>
+    private val historyLoader: Store<RaldaRiaRequest, Result<List<RaldaRia>>>
 
-    private val accountStore: Flow2<Unit, Result<List<MobilityAccountSupport>>>
+    private val accountStore: Store<Unit, Result<List<MobilityAccountSupport>>>
 
-    private val billPdfFetcher: Flow2<BillRequest, Result<List<Journey>>>
+    private val billPdfFetcher: Store<BillRequest, Result<List<Journey>>>
 
     override suspend fun updatePreferencesNotifications(
         connectId: String,
@@ -102,7 +102,7 @@ class DefaultMobilityAccountRepository(
         }
     }
 
-    override val invoices: Flow2<BillRequest, Result<List<Journey>>>
+    override val invoices: Store<BillRequest, Result<List<Journey>>>
         get() = billPdfFetcher
 
     override suspend fun terminateContract(contractId: Int): Result<Unit> {

@@ -17,7 +17,7 @@ import l01.LostDeviceRequestBody
 import nfc.reader.EventLogger
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import sh0.Logger2
+import logging.Logger2
 import app.services.contracts.MediaApi
 import x01.LoggerEventFactory
 import z01.AppEnvironment

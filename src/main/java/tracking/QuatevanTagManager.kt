@@ -126,9 +126,8 @@ internal class QuatevanTagManager(
     return defaultSDKTagDelegate.getUserId()
   }
 
-  override fun isEnabled(): Boolean {
-    return trackingEnabled.not()
-  }
+  override val isEnabled: Boolean
+    get() = trackingEnabled.not()
 
   fun isPrivacyChoiceMade(context: Context): Boolean {
     return FeatureNavigation.isFeatureEnabled(

@@ -3,7 +3,7 @@ package ugap
 import app.parcel.RetrievePendingOperationsParameters
 import app.state4.AppState
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import retrieve.pending.callback.RetrievePendingOperationsCallback
 import sdk.startup.NetworkCheck
 
@@ -31,7 +31,7 @@ object UgapLauncher {
         )
     }
 
-    private fun notifyCallback(callback: RetrievePendingOperationsCallback, entryPoint: x) {
+    private fun notifyCallback(callback: RetrievePendingOperationsCallback, entryPoint: EntryPoint) {
         // Network-check failures are reported with EntryPointCallback.NO_CAUSE attached.
         callback.openFailure(entryPoint, EntryPointCallback.NO_CAUSE)
     }

@@ -1,7 +1,7 @@
 package web
 
 import android.webkit.WebView
-import ti1.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import web.WebViewNavigator.NavigationEvent
 
 /**

@@ -1,11 +1,11 @@
 package web
 
 import android.webkit.WebView
-import qi1.CoroutineScope
-import qi1.Dispatchers
-import qi1.withContext
-import ti1.MutableSharedFlow
-import v2.mutableStateOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableSharedFlow
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * [WebView]を操作するためのナビゲーター。

@@ -8,6 +8,8 @@ class MapEvent(val value: Map<String, Any?>, val action: CollectionEventType) {
      * The map and its action are forwarded unchanged as a tracked action.
      */
     fun dispatch(adapter: AnalyticsDelegate) {
-        adapter.trackAction(value, action)
+        // Null values are passed on as they are (removals use only the keys).
+        @Suppress("UNCHECKED_CAST")
+        adapter.trackAction(value as Map<String, Any>, action)
     }
 }

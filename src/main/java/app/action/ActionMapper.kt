@@ -3,7 +3,7 @@ package app.action
 import app.action.model.Action
 import app.action.model.Availability
 import app.line3.Direction
-import app.logging.Logger2
+import logging.Logger2
 import transit.schedule.DepartureResponse
 import transit.schedule.Place
 

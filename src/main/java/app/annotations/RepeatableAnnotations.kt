@@ -4,7 +4,6 @@ import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi
 import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
-import ug1.x
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
 
@@ -27,10 +26,10 @@ object RepeatableAnnotations {
   val repeatableAnnotation: ClassId = ClassId.topLevel(JvmAnnotationNames.REPEATABLE_ANNOTATION)
 
   // Visits the class annotations and reports whether the marker annotation was seen.
-  fun hasRepeatableAnnotation(klass: x): Boolean {
+  fun hasRepeatableAnnotation(klass: KotlinJvmBinaryClass): Boolean {
     // The visitor can only set this shared flag, so the result is read after the visit.
     val found = Ref.BooleanRef()
-    klass.c(RepeatableFinder(found), null)
+    klass.loadClassAnnotations(RepeatableFinder(found), null)
     return found.element
   }
 

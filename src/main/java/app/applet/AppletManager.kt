@@ -3,8 +3,8 @@ package app.applet
 import android.os.RemoteException
 import app.cardstate.CardStateContract
 import app.cardstate.InactiveState
-import or.RetrieveRemoteOfferCallback
-import oo.SetAppletCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
 import com.cysafen.sdk.ugap.applet.params.SetAppletParameters
 import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferParameters
 import app.reading.ReadCallback

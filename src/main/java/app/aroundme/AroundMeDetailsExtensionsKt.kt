@@ -6,7 +6,7 @@ import app.alerts3.AlertDialogs
 import app.aroundme.detail.AroundMeDetailViewBinding
 import app.aroundme.resources.AroundMeStringIds
 import app.feed.items.FavoriteResult
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.resources4.DrawableIds
 import app.resources6.StringIds
 import app.text.TextValue

@@ -35,7 +35,7 @@ import app.bottombar.NavFragment
 import com.calberio.core.utilities.result.Result
 import com.calberio.design.compose.ui.themedComposeView
 import kotlinx.collections.immutable.toImmutableList
-import p1.h
+import androidx.compose.foundation.layout.fillMaxWidth
 
 /**
  * Renders a bike park into the detail container as one Compose view.
@@ -56,7 +56,7 @@ class DefaultBikeParkAroundMeDetailViewProvider : ItemBinder<BikePark> {
             removeAllViews()
             addView(themedComposeView(fragment) {
                 Column(
-                    modifier = Modifier.h().padding(resolveSpacing(SpacingTokens.spacingSm)),
+                    modifier = Modifier.fillMaxWidth().padding(resolveSpacing(SpacingTokens.spacingSm)),
                     verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingSm)),
                     horizontalAlignment = Alignment.k()
                 ) {

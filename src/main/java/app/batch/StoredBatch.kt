@@ -1,6 +1,6 @@
 package app.batch
 
-import app.logging.Logger
+import log.Logger
 
 /**
  * Serialises a batch URL and its payload into one length-prefixed byte array, using big-endian

@@ -54,7 +54,7 @@ public class BatchDelegate(
         KEY_OPTED_OUT, hasUserChosenPrivacy)
   }
 
-  override fun handleIntent(intent: Intent) {
+  override fun handleIntent(intent: Intent?) {
     defaultSDKTagDelegate.handleIntent(intent)
   }
 
@@ -163,10 +163,10 @@ public class BatchDelegate(
 
   override fun getProperties(): Map<String, out Any?> = defaultSDKTagDelegate.getProperties()
 
-  override fun mapKey(mapped: String): String = defaultSDKTagDelegate.mapKey(mapped)
+  override fun mapKey(mapped: String?): String = defaultSDKTagDelegate.mapKey(mapped)
 
   // True once the user has opted out of Batch
-  override fun isEnabled(): Boolean = !optedIn
+  override val isEnabled: Boolean get() = !optedIn
 
   override fun stop() {
     if(!optedIn) return

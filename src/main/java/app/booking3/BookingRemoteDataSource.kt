@@ -5,7 +5,7 @@ import app.booking.response.BookingResponse
 import app.booking.status.BookingStatuses.BookingStatus
 import app.core.result.isNetworkError
 import app.core.result.toErrorResult
-import app.logging.Logger2
+import logging.Logger2
 import app.maas.BookingStrings
 import app.resources6.StringIds2
 import com.google.gson.JsonParseException

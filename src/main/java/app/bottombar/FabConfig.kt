@@ -5,7 +5,7 @@ import android.view.View
 class FabConfig(
     var icon: Int? = null, var color: Int? = null, val tint: Int? = null,
     var clickListener: View.OnClickListener? = null
-) : NodeModifier {
+) : NavOption {
 
     class FabConfigBuilder {
         /**

@@ -7,7 +7,7 @@ interface NavComponentHost {
     fun hasToolbar(): ToolbarConfig? = null
 
     /**
-     * Takes any NodeModifier, such as a toolbar, tab or FAB config; clazz defaults to null.
+     * Takes any NavOption, such as a toolbar, tab or FAB config; clazz defaults to null.
      */
-    fun updateNavComponent(option: NodeModifier, clazz: KClass<out NodeModifier>? = null)
+    fun updateNavComponent(option: NavOption, clazz: KClass<out NavOption>? = null)
 }

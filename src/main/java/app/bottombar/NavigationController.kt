@@ -73,8 +73,8 @@ class NavigationController (
     private val bottomActionViews: List<View>?,
     private val bottomNavigationView: BottomNavigationView?,
     private val floatingActionButton: FloatingActionButton?,
-    private val remoteConfigCallback: NavFragment.RemoteConfigCallback?,
-    private val fragmentInstantiator: FragmentInstantiator?,
+    private val remoteConfigCallback: NavFragment.FragmentCallback?,
+    private val fragmentInstantiator: FragmentLocator?,
     private val onTabChange: TabChangeCallback
 ) {
     /**
@@ -87,10 +87,10 @@ class NavigationController (
      * apply paths read them (toolbar, tabs, bottom bar on a root fragment, FAB), and reading one
      * before then throws UninitializedPropertyAccessException.
      */
-    private lateinit var defaultToolbarOptions: ToolbarOptions
-    private lateinit var defaultTabLayoutOptions: TabLayoutOptions
-    private lateinit var defaultBottomBarOptions: BottombarOptions
-    private lateinit var defaultFABOptions: FabOptions
+    private lateinit var defaultToolbarOptions: ToolbarConfig
+    private lateinit var defaultTabLayoutOptions: TabConfig
+    private lateinit var defaultBottomBarOptions: VisibilityOverride
+    private lateinit var defaultFABOptions: FabConfig
 
     private val toolbarHeight = activity.resources.getDimensionPixelSize(DimenIds.toolbar_height)
     private val tabLayoutHeight = activity.resources.getDimensionPixelSize(DimenIds.tab_layout_height)
@@ -157,13 +157,13 @@ class NavigationController (
     fun <T : NavOption> applyDefaultOptions(options: List<T>) {
         // The first option of each type in the list wins. A type absent from the list keeps its
         // previous default.
-        options.firstNotNullOfOrNull { it as? ToolbarOptions }?.let { defaultToolbarOptions = it }
-        options.firstNotNullOfOrNull { it as? TabLayoutOptions }?.let { defaultTabLayoutOptions = it }
-        options.firstNotNullOfOrNull { it as? BottombarOptions }?.let { defaultBottomBarOptions = it }
-        options.firstNotNullOfOrNull { it as? FabOptions }?.let { defaultFABOptions = it }
+        options.firstNotNullOfOrNull { it as? ToolbarConfig }?.let { defaultToolbarOptions = it }
+        options.firstNotNullOfOrNull { it as? TabConfig }?.let { defaultTabLayoutOptions = it }
+        options.firstNotNullOfOrNull { it as? VisibilityOverride }?.let { defaultBottomBarOptions = it }
+        options.firstNotNullOfOrNull { it as? FabConfig }?.let { defaultFABOptions = it }
     }
 
-    private fun postAppBarUpdate(appBarLayout: AppBarLayout, toolbarOptions: ToolbarOptions?, tabLayoutOptions: TabLayoutOptions?, animation: Boolean) {
+    private fun postAppBarUpdate(appBarLayout: AppBarLayout, toolbarOptions: ToolbarConfig?, tabLayoutOptions: TabConfig?, animation: Boolean) {
         // View.getHandler is null while the view is detached, so the update is dropped rather than
         // queued. When attached, it runs on the UI thread after the current message.
         appBarLayout.handler?.post {
@@ -171,14 +171,14 @@ class NavigationController (
         }
     }
 
-    private fun postBottomBarUpdate(bottomNavigationView: BottomNavigationView, bottomBarOptions: BottombarOptions?, animation: Boolean?) {
+    private fun postBottomBarUpdate(bottomNavigationView: BottomNavigationView, bottomBarOptions: VisibilityOverride?, animation: Boolean?) {
         bottomNavigationView.handler?.post {
             applyBottomBarOptions(this, bottomBarOptions, bottomNavigationView, animation)
         }
     }
 
     @SuppressLint("RestrictedApi")
-    private fun updateFab(floatingActionButton: FloatingActionButton, fabOptions: FabOptions?, animation: Boolean?) {
+    private fun updateFab(floatingActionButton: FloatingActionButton, fabOptions: FabConfig?, animation: Boolean?) {
         // Null options hide the FAB. With animation it uses hide() and show(); otherwise
         // visibility is set directly.
         if (fabOptions == null) {
@@ -212,35 +212,35 @@ class NavigationController (
             return
         }
         val type = clazz ?: when (options) {
-            is ToolbarOptions -> ToolbarOptions::class
-            is TabLayoutOptions -> TabLayoutOptions::class
-            is BottombarOptions -> BottombarOptions::class
-            is FabOptions -> FabOptions::class
+            is ToolbarConfig -> ToolbarConfig::class
+            is TabConfig -> TabConfig::class
+            is VisibilityOverride -> VisibilityOverride::class
+            is FabConfig -> FabConfig::class
             else -> throw IllegalStateException("Class type unknown")
         }
 
         when (type) {
-            ToolbarOptions::class -> {
+            ToolbarConfig::class -> {
                 appBarLayout?.let {
                     // Tab options are passed as null, so applyAppBarOptions hides the tab layout.
                     // Setting toolbar options alone always hides tabs, and the reverse holds for
                     // tab options.
-                    postAppBarUpdate(it, options as ToolbarOptions?, null, animation == true)
+                    postAppBarUpdate(it, options as ToolbarConfig?, null, animation == true)
                 }
             }
-            TabLayoutOptions::class -> {
+            TabConfig::class -> {
                 appBarLayout?.let {
-                    postAppBarUpdate(it, null, options as TabLayoutOptions?, animation == true)
+                    postAppBarUpdate(it, null, options as TabConfig?, animation == true)
                 }
             }
-            BottombarOptions::class -> {
+            VisibilityOverride::class -> {
                 bottomNavigationView?.let {
-                    postBottomBarUpdate(it, options as BottombarOptions?, animation)
+                    postBottomBarUpdate(it, options as VisibilityOverride?, animation)
                 }
             }
-            FabOptions::class -> {
+            FabConfig::class -> {
                 floatingActionButton?.let {
-                    updateFab(it, options as FabOptions?, animation)
+                    updateFab(it, options as FabConfig?, animation)
                 }
             }
         }
@@ -282,7 +282,7 @@ class NavigationController (
     }
 
     @SuppressLint("PrivateResource")
-    private fun applyToolbarOptions(toolbar: Toolbar, toolbarOptions: ToolbarOptions) {
+    private fun applyToolbarOptions(toolbar: Toolbar, toolbarOptions: ToolbarConfig) {
         try {
             // AppCompat throws IllegalStateException when the window already has an action bar. It
             // is logged and the styling continues.
@@ -399,7 +399,7 @@ class NavigationController (
         toolbar.setBackgroundResource(android.R.color.transparent)
     }
 
-    private fun applyToolbarNavigation(toolbar: Toolbar, toolbarOptions: ToolbarOptions) {
+    private fun applyToolbarNavigation(toolbar: Toolbar, toolbarOptions: ToolbarConfig) {
         toolbar.isKeyboardNavigationCluster = false
         toolbar.touchscreenBlocksFocus = false
         // Returns before touching the drawer, so its lock mode stays as last set.
@@ -476,7 +476,7 @@ class NavigationController (
         return false
     }
 
-    private fun applyTabLayoutOptions(tabLayout: TabLayout, tabLayoutOptions: TabLayoutOptions) {
+    private fun applyTabLayoutOptions(tabLayout: TabLayout, tabLayoutOptions: TabConfig) {
         tabLayout.setBackgroundResource(android.R.color.transparent)
         tabLayoutOptions.textColors?.let {
             tabLayout.setTabTextColors(it.first, it.second)
@@ -512,7 +512,7 @@ class NavigationController (
         }
     }
 
-    private fun applyFabOptions(floatingActionButton: FloatingActionButton, fabOptions: FabOptions) {
+    private fun applyFabOptions(floatingActionButton: FloatingActionButton, fabOptions: FabConfig) {
         fabOptions.icon?.let {
             floatingActionButton.setImageResource(it)
         }
@@ -526,12 +526,12 @@ class NavigationController (
         }
     }
 
-    private fun setBottomBarOptions(view: BottomNavigationView, bottomBarOptions: BottombarOptions) {
+    private fun setBottomBarOptions(view: BottomNavigationView, bottomBarOptions: VisibilityOverride) {
     }
 
     private fun applyBottomBarOptions(
         t: NavigationController,
-        b: BottombarOptions?,
+        b: VisibilityOverride?,
         view: BottomNavigationView,
         animation: Boolean?,
     ) {
@@ -870,7 +870,7 @@ class NavigationController (
         return size * (context.resources.displayMetrics.densityDpi / 160f)
     }
 
-    fun applyInteractions(interactions: FullInteraction, animation: Boolean?) {
+    fun applyInteractions(interactions: FullNavConfig, animation: Boolean?) {
         appBarLayout?.let { postAppBarUpdate(it, interactions.hasToolbar(), interactions.hasTabLayout(), animation == true) }
         bottomNavigationView?.let { postBottomBarUpdate(it, interactions.hasBottomBar(), animation) }
         floatingActionButton?.let { updateFab(it, interactions.hasFAB(), animation) }
@@ -916,9 +916,9 @@ class NavigationController (
     }
 
     private fun applyAppBarOptions(
-        toolbarOptions: ToolbarOptions?,
+        toolbarOptions: ToolbarConfig?,
         layout: AppBarLayout,
-        tabLayoutOptions: TabLayoutOptions?,
+        tabLayoutOptions: TabConfig?,
         t: NavigationController,
         z: Boolean,
     ) {
@@ -1068,7 +1068,7 @@ class NavigationController (
         }
     }
 
-    private fun addSearchMenuItem(t: NavigationController, toolbarOptions: ToolbarOptions, binding: NavigationBinding,
+    private fun addSearchMenuItem(t: NavigationController, toolbarOptions: ToolbarConfig, binding: NavigationBinding,
                                   searchListener: (String?) -> Unit, onClick: View.OnClickListener) {
         t.toolbar
             ?.menu

@@ -3,7 +3,7 @@ package app.bottombar
 import kotlin.reflect.KClass
 
 /**
- * Interface for handling navigation interactions based on [NavHost] events.
+ * Interface for handling navigation interactions based on [FullNavConfig] events.
  *
  * This interface defines the contract for screens or activities that need to manage navigation
  * within the application.
@@ -15,11 +15,11 @@ interface NavigationHandler {
     val host: NavigationController
 
     /**
-     * Handles navigation interactions based on the provided [NavHost] instance.
+     * Handles navigation interactions based on the provided [FullNavConfig] instance.
      *
-     * @param interactions The [NavHost] containing details about the navigation interaction.
+     * @param interactions The [FullNavConfig] containing details about the navigation interaction.
      */
-    fun handleInteractions(interactions: NavHost, animation: Boolean?)
+    fun handleInteractions(interactions: FullNavConfig, animation: Boolean?)
 
     /**
      * Updates the navigation component to the specified destination.

@@ -14,7 +14,7 @@ class TabConfig(
     val tabConfigurationStrategy: TabLayoutMediator.TabConfigurationStrategy? = null, var mode: Int? = null,
     val backgroundColor: Int? = null, val textNormalAndSelectedColors: Pair<Int?, Int?>? = null,
     val indicatorColor: Int? = null
-) : NodeModifier {
+) : NavOption {
 
     class TabConfigBuilder {
         private val config = TabConfig()

@@ -25,7 +25,7 @@ class ToolbarConfig(
     val searchQuery: String? = null,
     val searchHintTextRes: Int? = null,
     val titleTextStyle: Int = StyleIds.toolbarTitle
-) : NodeModifier {
+) : NavOption {
 
     class ToolbarConfigBuilder {
         /**

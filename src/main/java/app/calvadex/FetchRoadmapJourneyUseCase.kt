@@ -28,7 +28,7 @@ import kg0.RoadmapItem
 import ki1.ActionsFactory
 import ki1.ActionsList
 import rb0.ElevatorsInfosRepository
-import sh0.Logger2
+import logging.Logger2
 import velvaNix.VelvaNix
 import y91.RoadmapBuilder
 

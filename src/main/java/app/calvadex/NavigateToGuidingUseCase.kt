@@ -12,7 +12,7 @@ import app.core.result.CoroutinesDispatcherProvider
 import features.navigateToFeatureFragment
 import app.fare.Indication
 import app.guidance.StopListener
-import guidance.StopReason
+import app.guidance.StopReason
 import guidancemappers.toStep
 import app.guidance2.GuidanceData
 import app.guidance2.Marker2

@@ -12,7 +12,7 @@ import codec.ByteArrays
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.reading.card.apdu.model.CommandApdu
 import com.cysafen.sdk.ugap.reading.card.apdu.model.ResponseApdu
 import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.RecordFile
@@ -23,7 +23,7 @@ class TicketReader(sourceType: SourceType) : CalypsoCardHandler(sourceType) {
         tag: Tag?,
         consultOnly: Boolean,
         succeeded: (CalypsoCardReader) -> Unit,
-        error: (x, String) -> Unit
+        error: (EntryPoint, String) -> Unit
     ) {
 
         try {
@@ -68,7 +68,7 @@ class TicketReader(sourceType: SourceType) : CalypsoCardHandler(sourceType) {
                             "CARD_STATUS_CAUSE",
                             EntryPointCallback.INVALIDATED
                         )
-                        error(x.SE_COMMUNICATION_ERROR,"INVALIDATED")
+                        error(EntryPoint.SE_COMMUNICATION_ERROR,"INVALIDATED")
                         return@sendApdu
                     }
                     // Clears bit 0x04 of the fifth byte from the end, so 0x0F becomes 0x0B. The
@@ -77,7 +77,7 @@ class TicketReader(sourceType: SourceType) : CalypsoCardHandler(sourceType) {
                         receivedApdus[0].data[receivedApdus[0].data.size - 5] =
                             (receivedApdus[0].data[receivedApdus[0].data.size - 5].toInt() and 0x04.inv()).toByte()
                     } else {
-                        error(x.SE_COMMUNICATION_ERROR,"UNKNOWN")
+                        error(EntryPoint.SE_COMMUNICATION_ERROR,"UNKNOWN")
                         return@sendApdu
                     }
 
@@ -138,12 +138,12 @@ class TicketReader(sourceType: SourceType) : CalypsoCardHandler(sourceType) {
                 if (ex.localizedMessage != null) {
                     EventReporter.log("Exception on receivedApdus data : " + ex.localizedMessage)
                 }
-                error(x.SE_COMMUNICATION_ERROR,"SE_COMMUNICATION_ERROR")
+                error(EntryPoint.SE_COMMUNICATION_ERROR,"SE_COMMUNICATION_ERROR")
             } else {
                 if (ex.localizedMessage != null) {
                     EventReporter.log("Exception on card read : " + ex.localizedMessage)
                 }
-                error(x.SE_COMMUNICATION_ERROR,"SE_COMMUNICATION_ERROR")
+                error(EntryPoint.SE_COMMUNICATION_ERROR,"SE_COMMUNICATION_ERROR")
             }
         }
     }

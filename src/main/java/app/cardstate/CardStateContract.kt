@@ -7,14 +7,14 @@ import app.parcel.RetrievePendingOperationsParameters
 import app.reading.ReadCallback
 import app.refund.params.RetrieveRefundableProductsParameters
 import app.cyririo.initialisation.InitialisationCallback
-import oo.GetAppletCallback
-import oo.SetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.GetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
 import com.cysafen.sdk.ugap.applet.params.SetAppletParameters
 import com.cysafen.sdk.ugap.info.get.params.GetInfoParameters
 import com.cysafen.sdk.ugap.initialisation.params.InitialisationParameters
 import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferParameters
 import nfc.read.ReadParameters
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import retrieve.pending.callback.RetrievePendingOperationsCallback
 
 /**

@@ -4,8 +4,8 @@ import android.os.RemoteException
 import app.reading.ReadCallback
 import app.sdkutils.SingletonHolder
 import app.state5.EseReadyState
-import oo.GetAppletCallback
-import oo.SetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.GetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
 import com.cysafen.sdk.ugap.StateManager
 import com.cysafen.sdk.ugap.applet.params.SetAppletParameters
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
@@ -13,7 +13,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferParameters
 import java.util.concurrent.locks.ReentrantLock
 import nfc.read.ReadParameters
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 
 /**
  * State in which card operations are refused with [EntryPointCallback.ILLEGAL_STATE].

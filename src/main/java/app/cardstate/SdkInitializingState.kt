@@ -5,13 +5,13 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.RemoteException
 import app.applet.AppletManager
-import oo.GetAppletCallback
-import oo.SetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.GetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
 import app.config4.ConfigBuilder
 import app.hce.HceManager
 import app.info.ipc.GetInfoCallback
 import app.network7.ApiClientProvider
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import app.prefs.PreferenceStore
 import app.reading.ReadCallback
 import app.sdkutils.DeviceInfo

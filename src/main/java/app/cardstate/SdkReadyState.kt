@@ -27,9 +27,9 @@ import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferPara
 import entrypoint.EligibilityEntryPoint
 import flowcheck.EligibilitySdkService
 import kp.EligibilityCallback
-import oo.GetAppletCallback
-import oo.SetAppletCallback
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.applet.callback.GetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 
 /**
  * Constructor is private, so instances come only through FACTORY. Each source type gets its own

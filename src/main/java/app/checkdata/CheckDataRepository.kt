@@ -1,6 +1,6 @@
 package app.checkdata
 
-import app.logger.Logger2
+import logging.Logger2
 import app.transit.CheckDataRequest
 import app.transit.DataResponse
 import app.transit.NetworkChange

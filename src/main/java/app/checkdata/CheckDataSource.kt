@@ -2,7 +2,7 @@ package app.checkdata
 
 import app.core.result.isNetworkError
 import app.core.result.toErrorResult
-import app.logger.Logger2
+import logging.Logger2
 import app.transit.CheckDataRequest
 import app.transit.NodeModifier
 import com.google.gson.JsonParseException

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import dialog.DialogBuilder
 import app.dialogs.createDialogBuilder
-import app.logging.Logger2
+import logging.Logger2
 import app.resources.R
 import app.tracking2.ValueEvent
 

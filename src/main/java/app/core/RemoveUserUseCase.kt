@@ -1,6 +1,6 @@
 package app.core
 
-import app.logging.Logger2
+import logging.Logger2
 import app.trip.planning.JourneyPlanner
 
 class RemoveUserUseCase(

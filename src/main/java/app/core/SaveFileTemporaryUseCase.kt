@@ -9,7 +9,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2
 
 class SaveFileTemporaryUseCase(
     private val dispatcherProvider: CoroutinesDispatcherProvider
@@ -76,7 +76,7 @@ class SaveFileTemporaryUseCase(
                 Result.Success(temporaryFileUri)
             }
         }.getOrElse { e ->
-            Logger.error(e)
+            Logger2.error(e)
             // Errors from getFile or the copy are logged and keep their cause.
             Result.Failure(e)
         }

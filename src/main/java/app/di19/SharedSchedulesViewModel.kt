@@ -59,7 +59,7 @@ class SharedSchedulesViewModel(
             withContext(dispatcherProvider.main) {
                 when (result) {
                     is Result.Success -> directionsLiveData.r(result.data)
-                    is Result.Failure -> resultLiveData.r(result)
+                    is Result.Failure -> resultLiveData.setValue(result)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.eligibility2
 
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import app.eligibility.EligibilityResponse2
 import app.eligibility.ExternalCardCheckEligibilityRequest
 import errors.BackendErrorMapper
@@ -49,7 +49,7 @@ class EligibilityPresenter {
 
     interface Listener {
         fun onSuccess(message: EligibilityResponse2)
-        fun onError(message: String?, failure: x, cause: EntryPointCallback)
+        fun onError(message: String?, failure: EntryPoint, cause: EntryPointCallback)
     }
 
 

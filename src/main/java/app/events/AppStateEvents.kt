@@ -1,7 +1,7 @@
 package app.events
 
 import app.events3.EventsBuffer
-import app.logging.Logger
+import log.Logger
 
 class AppStateEvents(private val eventsProvidersManager : EventsBuffer) {
     /**

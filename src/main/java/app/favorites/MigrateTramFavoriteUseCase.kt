@@ -15,8 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.withContext
 import transit.schedule.DepartureResponse
-import ul1.a
-import ul1.b
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 @Suppress("UNCHECKED_CAST")
 class MigrateTramFavoriteUseCase(
@@ -34,7 +34,7 @@ class MigrateTramFavoriteUseCase(
         getFavoritesSchedulesFlow.getVelvoVikFlow(firstItem = true).take(1).collect {
             it.filter { favorite -> favorite.type == LookupType.LINE_STOPAREA && (favorite.item as Line).mode == TransportMode.TRAM }
                 .forEach { tramFavorite ->
-                    val tramLine = lineRepository.observeLineDetails().a((tramFavorite.item as Line).id).getOrNull()
+                    val tramLine = lineRepository.observeLineDetails().fresh((tramFavorite.item as Line).id).getOrNull()
                     // runCatching turns an unknown mode string into null instead of an
                     // IllegalArgumentException, so that line is skipped.
                     val favoriteMode = tramLine?.favoriteModes?.firstOrNull()?.let { runCatching { LookupType.valueOf(it) }.getOrNull() }
@@ -54,18 +54,18 @@ class MigrateTramFavoriteUseCase(
 
                     // A null result is allowed and gives candidates with no stop area. A non-null
                     // result of another type throws on this cast.
-                    val stopArea = placeRepository.getLineInfos().b(SearchContext.Generic(tramFavorite.stopArea.id))
+                    val stopArea = placeRepository.getLineInfos().get(SearchContext.Generic(tramFavorite.stopArea.id))
                         .getOrNull() as DepartureResponse.StopArea?
                     val directions =
-                        lineRepository.observeLineDirections().a((tramFavorite.item as Line).id)
+                        lineRepository.observeLineDirections().fresh((tramFavorite.item as Line).id)
                             .getOrNull() ?: emptyList()
-                    val stopPoints = placeRepository.getStopList().a(tramFavorite.stopArea.id)
+                    val stopPoints = placeRepository.getStopList().fresh(tramFavorite.stopArea.id)
 
                     // One new favorite per pair of served stop point and passing direction. For
                     // example, 3 stop points, 2 served by the line, each on 1 direction, give 2
                     // favorites.
                     stopPoints.forEach { stopPoint ->
-                        val stopLines = placeRepository.getStopLines().a(stopPoint.id)
+                        val stopLines = placeRepository.getStopLines().fresh(stopPoint.id)
                         if (stopLines.map { line -> line.lineId }.contains((tramFavorite.item as Line).id)) {
                             directions.filter { direction -> direction.stopPoints.map { point -> point.id }.contains(stopPoint.id) }
                                 .forEach { direction ->

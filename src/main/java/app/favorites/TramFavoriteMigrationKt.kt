@@ -6,7 +6,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import com.`14`.MigrateTramFavoriteWorker
+import com.`is`.android.domain.favorites.MigrateTramFavoriteWorker
 
 /**
  * Enqueues [MigrateTramFavoriteWorker] as unique work, run once a network connection is available.

@@ -7,7 +7,7 @@ import app.elements.FallbackElement
 import app.model.Element
 import app.semantics.toTraversalNode
 import app.util.toNodeList
-import t4.x
+import androidx.compose.ui.semantics.SemanticsNode
 import ui.traversal.LayoutTreeTraverser
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsActions
@@ -29,7 +29,7 @@ internal object NodeLocator {
      * @return The first matching `Element`, or `null` if `targetCoordinates` is `null` or nothing matches.
      */
     private fun findAtPoint(
-            rootNode: x,
+            rootNode: SemanticsNode,
             targetCoordinates: Point?
     ): Element? {
         // A null point skips the hit test entirely, so findElement goes straight to the
@@ -56,7 +56,7 @@ internal object NodeLocator {
      * @param targetCoordinates The screen point used to find the target node.
      * @return An `Element` if found either directly or via the fallback search, or `null` if neither yields a result.
      */
-    fun findElement(rootNode: x, targetCoordinates: Point?): Element? {
+    fun findElement(rootNode: SemanticsNode, targetCoordinates: Point?): Element? {
         // The point search wins when it yields anything; otherwise the whole tree is searched, so
         // a miss at the point can still return an element elsewhere on screen.
         return (findAtPoint(rootNode, targetCoordinates) ?: findFirstElement(rootNode))
@@ -72,7 +72,7 @@ internal object NodeLocator {
      * @param accessibilityNode The starting node to begin the search from.
      * @return The first [Element] found in the tree, or `null` if no such element exists.
      */
-    private fun findFirstElement(accessibilityNode: x): Element? {
+    private fun findFirstElement(accessibilityNode: SemanticsNode): Element? {
         // Pre-order: a convertible node is returned without visiting its descendants.
         return toElement(accessibilityNode) ?: run {
             var result: Element? = null
@@ -104,7 +104,7 @@ internal object NodeLocator {
      *
      * @return An [Element] representing the UI element, or `null` if the node is not interactive.
      */
-    fun toElement(node: x): Element? {
+    fun toElement(node: SemanticsNode): Element? {
         val role = node.p().getOrNull(SemanticsProperties.VerticalScrollAxisRange)
         val conditionCheck: Function2<*, *, *>? = node.p().getOrNull(SemanticsActions.ScrollBy)?.a()
 

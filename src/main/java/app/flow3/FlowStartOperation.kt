@@ -10,14 +10,14 @@ import app.schedule.OperationDetails
 import app.schedule.OperationDetailsRequest
 import app.sdkutils.DeviceInfo
 import app.state4.AppState
-import or.OperationCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.OperationCallback
 import com.cysafen.sdk.ugap.common.entrypoint.StatusReport
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.cysafen.sdk.ugap.common.entrypoint.StatusAndCause
 import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.ServiceAction
 import flow.service.AbstractFlowService
 import selrevik.OperationParameters
@@ -119,14 +119,14 @@ object FlowStartOperation : AbstractFlowService() {
         if (cause != EntryPointCallback.HCE_REVOKED && cause != EntryPointCallback.INVALIDATED ) {
             markFinished()
             when ( status ) {
-                EligibilityStatus.SERVICE_UNAVAILABLE -> { operationCallback.onResult(x.BACKEND_SERVICE_UNAVAILABLE, cause) }
-                EligibilityStatus.GATEWAY_TIMEOUT -> { operationCallback.onResult(x.BACKEND_REQUEST_TIMEOUT, cause) }
-                EligibilityStatus.NETWORK_EXCEPTION -> { operationCallback.onResult(x.BACKEND_CLIENT_ERROR, cause) }
-                EligibilityStatus.INITIALIZED_HCE -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
-                EligibilityStatus.NOT_INITIALIZED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
+                EligibilityStatus.SERVICE_UNAVAILABLE -> { operationCallback.onResult(EntryPoint.BACKEND_SERVICE_UNAVAILABLE, cause) }
+                EligibilityStatus.GATEWAY_TIMEOUT -> { operationCallback.onResult(EntryPoint.BACKEND_REQUEST_TIMEOUT, cause) }
+                EligibilityStatus.NETWORK_EXCEPTION -> { operationCallback.onResult(EntryPoint.BACKEND_CLIENT_ERROR, cause) }
+                EligibilityStatus.INITIALIZED_HCE -> { operationCallback.onResult(EntryPoint.HCE_SYNC_ERROR, cause) }
+                EligibilityStatus.NOT_INITIALIZED -> { operationCallback.onResult(EntryPoint.HCE_SYNC_ERROR, cause) }
                 // NOT_TRUSTED always reports BLACK_LISTED, whatever cause was passed in.
-                EligibilityStatus.NOT_TRUSTED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, EntryPointCallback.BLACK_LISTED)}
-                else -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
+                EligibilityStatus.NOT_TRUSTED -> { operationCallback.onResult(EntryPoint.HCE_SYNC_ERROR, EntryPointCallback.BLACK_LISTED)}
+                else -> { operationCallback.onResult(EntryPoint.HCE_SYNC_ERROR, cause) }
             }
         } else {
             operationCallback.onStatusChanged(OperationDetails(cause.name, "", "", "", null))
@@ -150,13 +150,13 @@ object FlowStartOperation : AbstractFlowService() {
     private fun handleParkFailure( status: EligibilityStatus, cause: EntryPointCallback ) {
         markFinished()
         when ( status ) {
-            EligibilityStatus.SERVICE_UNAVAILABLE -> { operationCallback.onResult(x.BACKEND_SERVICE_UNAVAILABLE, cause) }
-            EligibilityStatus.GATEWAY_TIMEOUT -> { operationCallback.onResult(x.BACKEND_REQUEST_TIMEOUT, cause) }
-            EligibilityStatus.NETWORK_EXCEPTION -> { operationCallback.onResult(x.BACKEND_CLIENT_ERROR, cause) }
-            EligibilityStatus.INITIALIZED_HCE -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
-            EligibilityStatus.NOT_INITIALIZED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
-            EligibilityStatus.NOT_TRUSTED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, EntryPointCallback.BLACK_LISTED)}
-            else -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
+            EligibilityStatus.SERVICE_UNAVAILABLE -> { operationCallback.onResult(EntryPoint.BACKEND_SERVICE_UNAVAILABLE, cause) }
+            EligibilityStatus.GATEWAY_TIMEOUT -> { operationCallback.onResult(EntryPoint.BACKEND_REQUEST_TIMEOUT, cause) }
+            EligibilityStatus.NETWORK_EXCEPTION -> { operationCallback.onResult(EntryPoint.BACKEND_CLIENT_ERROR, cause) }
+            EligibilityStatus.INITIALIZED_HCE -> { operationCallback.onResult(EntryPoint.HCE_SYNC_ERROR, cause) }
+            EligibilityStatus.NOT_INITIALIZED -> { operationCallback.onResult(EntryPoint.HCE_SYNC_ERROR, cause) }
+            EligibilityStatus.NOT_TRUSTED -> { operationCallback.onResult(EntryPoint.HCE_SYNC_ERROR, EntryPointCallback.BLACK_LISTED)}
+            else -> { operationCallback.onResult(EntryPoint.HCE_SYNC_ERROR, cause) }
         }
     }
 
@@ -173,17 +173,17 @@ object FlowStartOperation : AbstractFlowService() {
 
     private fun handleRestoreFailure( status: EligibilityStatus, cause: EntryPointCallback ) {
         when ( status ) {
-            EligibilityStatus.SERVICE_UNAVAILABLE -> { operationCallback.onResult(x.BACKEND_SERVICE_UNAVAILABLE, cause) }
-            EligibilityStatus.GATEWAY_TIMEOUT -> { operationCallback.onResult(x.BACKEND_REQUEST_TIMEOUT, cause) }
-            EligibilityStatus.NETWORK_EXCEPTION -> { operationCallback.onResult(x.BACKEND_CLIENT_ERROR, cause) }
-            EligibilityStatus.INITIALIZED_HCE -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
-            EligibilityStatus.NOT_INITIALIZED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
-            EligibilityStatus.NOT_TRUSTED -> { operationCallback.onResult(x.HCE_SYNC_ERROR, EntryPointCallback.BLACK_LISTED)}
-            else -> { operationCallback.onResult(x.HCE_SYNC_ERROR, cause) }
+            EligibilityStatus.SERVICE_UNAVAILABLE -> { operationCallback.onResult(EntryPoint.BACKEND_SERVICE_UNAVAILABLE, cause) }
+            EligibilityStatus.GATEWAY_TIMEOUT -> { operationCallback.onResult(EntryPoint.BACKEND_REQUEST_TIMEOUT, cause) }
+            EligibilityStatus.NETWORK_EXCEPTION -> { operationCallback.onResult(EntryPoint.BACKEND_CLIENT_ERROR, cause) }
+            EligibilityStatus.INITIALIZED_HCE -> { operationCallback.onResult(EntryPoint.HCE_SYNC_ERROR, cause) }
+            EligibilityStatus.NOT_INITIALIZED -> { operationCallback.onResult(EntryPoint.HCE_SYNC_ERROR, cause) }
+            EligibilityStatus.NOT_TRUSTED -> { operationCallback.onResult(EntryPoint.HCE_SYNC_ERROR, EntryPointCallback.BLACK_LISTED)}
+            else -> { operationCallback.onResult(EntryPoint.HCE_SYNC_ERROR, cause) }
         }
     }
 
-    private fun reportFailure( failure: x ) = notifyFailure(failure)
+    private fun reportFailure( failure: EntryPoint ) = notifyFailure(failure)
 
     override fun getLogTag() = operationName
     /**
@@ -193,7 +193,7 @@ object FlowStartOperation : AbstractFlowService() {
     override fun resolveExceptionStatus(sourceType: SourceType) = EligibilityStatus.NOT_INITIALIZED
     override fun onEnded(status: MutableMap<SourceType, StatusReport>) {}
     override fun onInProgress(status: MutableMap<SourceType, StatusAndCause>) {}
-    override fun onFatalError(failure: x, cause: EntryPointCallback) { operationCallback.onResult(failure, cause) }
+    override fun onFatalError(failure: EntryPoint, cause: EntryPointCallback) { operationCallback.onResult(failure, cause) }
     /**
      * A timeout only signals onFinish, and no onResult is sent.
      */

@@ -1,6 +1,6 @@
 package app.functions;
 
-import gf1.Function0;
+import kotlin.jvm.functions.Function0;
 
 import sg1.Dispatcher;
 

@@ -1,6 +1,6 @@
 package app.functions;
 
-import gf1.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.types.delegate.DelegateSink;
 

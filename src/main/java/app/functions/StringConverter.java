@@ -1,6 +1,6 @@
 package app.functions;
 
-import gf1.Function1;
+import kotlin.jvm.functions.Function1;
 
 public class StringConverter implements Function1 {
     public static final StringConverter INSTANCE = new StringConverter();

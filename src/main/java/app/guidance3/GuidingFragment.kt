@@ -22,7 +22,7 @@ import app.bottombar.navigateWithResult
 import app.bottombar.popWithOptions
 import app.guiding.GuidingGeofenceManager
 import app.guiding.GuidingManager
-import app.guiding.stop.StopReason
+import app.guidance.StopReason
 import app.location.Position
 import app.navigation.step.RalmeRelMapper
 import app.navigation.step.StepStatus

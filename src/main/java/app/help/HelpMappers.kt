@@ -3,10 +3,10 @@ package app.help
 import helpurl.HelpUrl
 
 /**
- * Copies every field unchanged; helpId becomes the item id used for diffing.
+ * Copies every field unchanged; the id becomes the item id used for diffing.
  */
 fun HelpUrl.toHelpUrl() = HelpItem.HelpUrl(
-    id = helpId,
+    id = id,
     operatorName = operatorName,
     helpUrl = helpUrl,
     operatorLogo = operatorLogo,

@@ -7,7 +7,7 @@ import android.util.Base64
 import app.export.ExportedNode
 import app.sdk.SequenceHelper
 import java.io.ByteArrayOutputStream
-import t4.x
+import androidx.compose.ui.semantics.SemanticsNode
 import ui.traversal.LayoutNodeInfo
 import ui.traversal.LayoutTreeTraverser
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -55,7 +55,7 @@ internal class ViewHierarchyExporter(
      * Unknown unless both of the first two semantics lookups are present. Clickable also needs a
      * non-null a() from the third lookup; otherwise it is Interactive.
      */
-    private fun resolveNodeKind(node: x?): ExportedNode.Kind {
+    private fun resolveNodeKind(node: SemanticsNode?): ExportedNode.Kind {
         return if (node == null) {
             ExportedNode.Kind.Unknown
         } else {

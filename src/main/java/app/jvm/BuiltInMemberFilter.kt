@@ -1,7 +1,6 @@
 package app.jvm
 
 import kotlin.jvm.internal.Ref
-import ug1.a
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.PackageFragmentDescriptorImpl
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope

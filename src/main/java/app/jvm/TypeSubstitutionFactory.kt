@@ -2,7 +2,7 @@ package app.jvm
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
-import yh1.d
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.asTypeProjection
 import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution
 
 /**
@@ -18,6 +18,6 @@ fun createSubstitutor(from: ClassDescriptor, to: ClassDescriptor): TypeConstruct
 
     return TypeConstructorSubstitution.createByConstructorsMap(
         fromTypeParams.map { it.typeConstructor }
-            .zip(toTypeParams.map { it.defaultType.d() }).toMap()
+            .zip(toTypeParams.map { it.defaultType.asTypeProjection() }).toMap()
     )
 }

@@ -1,6 +1,6 @@
 package app.lastupdate2
 
-import app.core.log.Logger2
+import logging.Logger2
 import app.core.result.isNetworkError
 import app.core.result.toResult
 import app.lastupdate.LastUpdateResponse

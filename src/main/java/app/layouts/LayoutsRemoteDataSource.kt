@@ -17,7 +17,7 @@ import network.toResult
 import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.StoreBuilder
-import ul1.b
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class LayoutsRemoteDataSource(
     private val appNetworkManager: AppNetworkManager,
@@ -74,7 +74,7 @@ class LayoutsRemoteDataSource(
      * failed kotlin Result.
      */
     suspend fun getLayoutItems() = kotlin.runCatching {
-        layoutsResponseStore.b(Unit)
+        layoutsResponseStore.get(Unit)
     }
 
     private suspend fun requestLayoutItems(lastUpdate: String): Result<LayoutItemsResponse> {

@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import app.pool.Pair2
 import app.preferences.AppPreferences
-import app.logging.Logger2
+import logging.Logger2
 import app.resources6.StringArrayResIds
 import java.text.SimpleDateFormat
 import java.util.Date

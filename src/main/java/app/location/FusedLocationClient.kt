@@ -29,7 +29,7 @@ import locationmodel.LocationCallback
 import locationmodel.LocationMapper
 import locationmodel.LocationResult
 import locationsettings.LocationSettingsRequest
-import logging.Logger
+import logging.Logger2 as Logger
 import maps.LatLng2
 
 class FusedLocationClient(

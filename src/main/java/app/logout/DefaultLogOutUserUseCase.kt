@@ -10,15 +10,15 @@ import com.calberio.core.utilities.result.Result
  * Only failures of the repository are returned as an error result.
  */
 class DefaultLogOutUserUseCase(
-    private val beforeLogout: BeforeLogOutHook,
-    private val repo: JourneyPlanner,
+    private val beforeLogOutHook: BeforeLogOutHook,
+    private val dataSource: JourneyPlanner,
 ) : SyncAction {
     override suspend fun sync(): Result<Unit> {
         // The hook runs outside the try, so an exception it throws reaches the caller instead of
         // becoming an error result.
-        beforeLogout.run()
+        beforeLogOutHook.run()
         return try {
-            repo.close()
+            dataSource.close()
             Result.Success(Unit)
         } catch (e: Exception) {
             Result.Error(e)

@@ -33,7 +33,7 @@ import maps.MarkerOptions;
 import app.availability.ApiAvailabilityProvider;
 import app.availability.ConnectionErrorCode;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,6 @@ import app.ui.design.ColorUtils
 import app.util.getColor
 import app.walkpath.obstacle.WalkPathObstacle
 import geo.PathPoints
-import gi1.A1
 import maps.Dash
 import maps.Dot
 import maps.Gap
@@ -96,7 +95,7 @@ object RoutePolylineRenderer {
                 // Takes the text after the first "##". Without "##", indexOf returns -1 and the
                 // text from index 1 is used.
                 val str = key.substring(key.indexOf("##") + 2)
-                val colorString = str.A1('#')
+                val colorString = str.substringBefore('#')
                 // An empty colour, one already starting with '#', or one that fails to parse falls
                 // back to black. Otherwise '#' is prefixed, so "FF0000" becomes opaque red.
                 val colorInt = if (colorString.isNotEmpty() && colorString.startsWith("#").not()) {

@@ -38,7 +38,7 @@ import app.config3.ViewIds;
 import app.config3.StringIds;
 import app.line3.TransportMode;
 import app.lines.Line;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.resources4.ColorIds;
 import app.resources4.StyleIds;
 import app.resources6.AppResources;

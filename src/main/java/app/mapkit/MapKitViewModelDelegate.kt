@@ -24,7 +24,7 @@ import app.core.result.CoroutinesDispatcherProvider
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.withContext
 import app.location.FusedLocationClient
-import logging.Logger
+import logging.Logger2 as Logger
 import maps.BitmapDescriptor
 import maps.BitmapDescriptorFactory
 import maps.LatLng2
@@ -136,7 +136,7 @@ class MapKitViewModelDelegate(
         lastZoom = null
     }
 
-    override suspend fun setMapPadding(paddingLeft: Int, paddingTop: Int, paddingRight: Int, paddingBottom: Int) = whenMapIsReady {
+    override suspend fun setMapPadding(paddingLeft: Int, paddingTop: Int, paddingRight: Int, paddingBottom: Int): Unit = whenMapIsReady {
         it.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
     }
 
@@ -200,7 +200,7 @@ class MapKitViewModelDelegate(
             setAllGesturesEnabled(true)
         }
 
-        uiSettings2.apply {
+        getUiSettings2().apply {
             isCompassEnabled = false
             isZoomControlsEnabled = false
             isMapToolbarEnabled = false
@@ -287,7 +287,7 @@ class MapKitViewModelDelegate(
         zoom: Float,
         bearing: Float,
         tilt: Float,
-    ) = whenMapIsReady {
+    ): Unit = whenMapIsReady {
         it.animateCamera(
             CameraUpdateFactory.newLatLngZoomTilt(
                 latLng,

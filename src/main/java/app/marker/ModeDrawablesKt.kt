@@ -12,7 +12,7 @@ import androidx.annotation.DrawableRes
 import app.bitmap.DrawableTinter
 import app.color.ColorResolver
 import app.line3.TransportMode
-import app.logging.Logger2
+import logging.Logger2
 import app.resources4.ColorIds
 import app.resources6.AppResources
 import app.resources6.BikeResIds

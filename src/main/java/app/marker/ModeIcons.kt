@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.LayerDrawable
 import app.line3.TransportMode
-import app.logging.Logger2
+import logging.Logger2
 import app.resources4.ColorIds
 import app.resources6.BikeResIds
 import app.resources6.StringArrayResIds

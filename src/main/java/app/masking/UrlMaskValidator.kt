@@ -1,6 +1,6 @@
 package app.masking
 
-import app.logging.Logger2
+import logging.Logger2
 import java.util.regex.PatternSyntaxException
 
 object UrlMaskValidator {

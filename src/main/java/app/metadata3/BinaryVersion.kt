@@ -1,13 +1,12 @@
 package app.metadata3
 
-import yg1.BinaryVersionBase
 import java.io.DataInputStream
 import java.io.InputStream
 
-class BinaryVersion(vararg numbers: Int) : BinaryVersionBase(*numbers) {
+class BinaryVersion(vararg numbers: Int) : kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion(*numbers) {
 
     val isCompatible: Boolean
-        get() = isCompatibleWith(CURRENT)
+        get() = isCompatibleTo(CURRENT)
 
     companion object {
         @JvmField

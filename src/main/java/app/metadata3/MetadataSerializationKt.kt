@@ -1,11 +1,11 @@
 package app.metadata3
 
-import dh1.ExtensionRegistryLite
-import wg1.PackageFragmentProto
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import java.io.InputStream
 
 // The fragment follows the version header only when the version is compatible.
-fun InputStream.readMetadata(): Pair<PackageFragmentProto?, BinaryVersion> = use { stream ->
+fun InputStream.readMetadata(): Pair<ProtoBuf.PackageFragment?, BinaryVersion> = use { stream ->
     val version = BinaryVersion.readVersion(stream)
     val fragment =
             if (version.isCompatible) {
@@ -13,7 +13,7 @@ fun InputStream.readMetadata(): Pair<PackageFragmentProto?, BinaryVersion> = use
                 // stay unknown.
                 val registry = ExtensionRegistryLite.newInstance()
                 ProtoBufExtensions.registerAllExtensions(registry)
-                PackageFragmentProto.parseFrom(stream, registry)
+                ProtoBuf.PackageFragment.parseFrom(stream, registry)
             } else null
     // An incompatible version gives a null fragment. use closes the stream in both cases.
     fragment to version

@@ -1,5 +1,7 @@
 package app.myspace3
 
+import com.app.idfm.myspace.elements.myservices.domain.model.ServiceType
+
 import androidx.core.os.bundleOf
 import app.feature.modules.FeatureNavigation
 import app.model2.TargetAction
@@ -17,7 +19,7 @@ fun ServicesModel.toMySpaceItems(): List<MySpaceServiceItem> = buildList {
         MySpaceServiceItem(
             id = it.id,
             name = it.name,
-            type = MySpaceServiceType.EXTERNAL,
+            type = ServiceType.EXTERNAL,
             logoUrl = it.logoUrl ?: it.defaultLogoUrl
         )
     }
@@ -25,7 +27,7 @@ fun ServicesModel.toMySpaceItems(): List<MySpaceServiceItem> = buildList {
         MySpaceServiceItem(
             id = it.id,
             name = it.name,
-            type = MySpaceServiceType.INTERNAL,
+            type = ServiceType.INTERNAL,
             logoUrl = it.logoUrl ?: it.defaultLogoUrl
         )
     }
@@ -33,7 +35,7 @@ fun ServicesModel.toMySpaceItems(): List<MySpaceServiceItem> = buildList {
         MySpaceServiceItem(
             id = it.id,
             name = it.name,
-            type = MySpaceServiceType.ENTERPRISE,
+            type = ServiceType.ENTERPRISE,
             logoUrl = it.logoUrl ?: it.defaultLogoUrl
         )
     }
@@ -54,7 +56,7 @@ fun MySpaceServiceItem.toNavigation() = TargetAction(
         // Enterprise services get their own detail screen; every other type shares the generic
         // one, with the same bundle keys.
         when (type) {
-            MySpaceServiceType.ENTERPRISE -> {
+            ServiceType.ENTERPRISE -> {
                 val fragmentClass =
                     FeatureNavigation.loadFragmentClass("com.app.idfm.maas.ui.services.ProServiceDetailsFragment")
                 FragmentNavigation(

@@ -2,16 +2,14 @@ package app.navigation
 
 import app.config3.DrawableIds
 import app.journey5.JourneyPartner
-import gi1.H
-
 /**
  * Returns the icon resource corresponding to the journey partner
  */
 fun JourneyPartner.operatorIconRes(): Int {
     // Only these two partner ids have an icon; any other id returns 0.
-    if (this.id.H("nornetor", true)) {
+    if (this.id.equals("nornetor", true)) {
         return DrawableIds.icNornetor
-    } else if (this.id.H("qucit", true)) {
+    } else if (this.id.equals("qucit", true)) {
         return DrawableIds.icQucit
     }
     return 0

@@ -1,6 +1,6 @@
 package app.network2
 
-import app.log.Logger2
+import logging.Logger2
 import app.network.ChainProceeder
 import app.util.fetch
 import app.util.fetchFresh

@@ -3,8 +3,8 @@ package app.nlp
 /**
  * Data class for a place chosen by the user.
  *
- * @param id is the id of the place.
- * @param name is the name of the place.
+ * @param placeId is the id of the place.
+ * @param placeName is the name of the place.
  * @param latitude is the latitude of the place coordinates.
  * @param longitude is the longitude of the place coordinates.
  * @param type is the place type {@link PlaceType}.
@@ -14,13 +14,13 @@ package app.nlp
  * @param iconType the type of icon to display next to the place in the text input.
  */
 data class NlpPlace(
-    val id: String,
-    val name: String,
+    val placeId: String,
+    val placeName: String,
     val latitude: Double,
     val longitude: Double,
     val type: PlaceType,
     val inseeCode: String?,
     val city: String?,
     val postalCode: String?,
-    val iconType: IconType?
+    val iconType: FavoriteCategory?
 )

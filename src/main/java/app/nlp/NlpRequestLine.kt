@@ -3,8 +3,8 @@ package app.nlp
 /**
  * Data class for a line to avoid.
  *
- * @param id is the id of the line.
- * @param name is the name of the line.
+ * @param lineId is the id of the line.
+ * @param lineName is the name of the line.
  * @param mode is the mode of the line.
  * @param color is the color of the line.
  * @param textColor is the text color of the line.
@@ -12,8 +12,8 @@ package app.nlp
  *
  */
 data class NlpRequestLine(
-    val id: String,
-    val name: String,
+    val lineId: String,
+    val lineName: String,
     val mode: String,
     val color: String,
     val textColor: String,

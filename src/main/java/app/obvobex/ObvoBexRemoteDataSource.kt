@@ -1,7 +1,7 @@
 package app.obvobex
 
 import app.core.result.isNetworkError
-import app.logging.Logger
+import logging.Logger2
 import app.news.NewsItem
 import app.news.toNewsItem
 import com.google.gson.JsonParseException
@@ -24,10 +24,10 @@ internal class ObvoBexRemoteDataSource(
 		try {
 			return requestLoadNews()
 		} catch (e: Exception) {
-			Logger.logException(e)
+			Logger2.logException(e)
 			if (e is JsonParseException) {
 				// The tag is "List", the simple name of the expected result type.
-				Logger.logError(List::class.simpleName!!, "Parsing failed", e)
+				Logger2.logError(List::class.simpleName!!, "Parsing failed", e)
 			}
 			val message = if (isNetworkError(e)) {
 				"No internet connection"

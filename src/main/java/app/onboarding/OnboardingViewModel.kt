@@ -47,24 +47,24 @@ class OnboardingViewModel(
      */
     fun getOnboardingPages(context: Context): ImmutableList<OnBoardingItem> = runCatching {
         (0..<context.resources.getInteger(R.integer.onboardingPageCount)).map { pageIndex ->
-                OnBoardingItem(
-                    titleRes = findResourceId(
-                        context = context,
-                        id = "onboarding_title_page$pageIndex",
-                        type = "string",
-                    )!!,
-                    descriptionRes = findResourceId(
-                        context = context,
-                        id = "onboarding_description_page$pageIndex",
-                        type = "string",
-                    )!!,
-                    imageRes = findResourceId(
-                        context = context,
-                        id = "onboarding_phone_0${pageIndex + 1}",
-                        type = "drawable",
-                    )!!,
-                )
-            }.toList().toImmutableList()
+            OnBoardingItem(
+                titleRes = findResourceId(
+                    context = context,
+                    id = "onboarding_title_page$pageIndex",
+                    type = "string",
+                )!!,
+                descriptionRes = findResourceId(
+                    context = context,
+                    id = "onboarding_description_page$pageIndex",
+                    type = "string",
+                )!!,
+                imageRes = findResourceId(
+                    context = context,
+                    id = "onboarding_phone_0${pageIndex + 1}",
+                    type = "drawable",
+                )!!,
+            )
+        }.toList().toImmutableList()
     }.getOrNull() ?: persistentListOf()
 
     /**

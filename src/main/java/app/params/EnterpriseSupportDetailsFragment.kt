@@ -29,8 +29,8 @@ import util.getColorFromFragment
 class EnterpriseSupportDetailsFragment : ComposeFragment() {
     private val viewModel: EnterpriseSupportDetailsViewModel by viewModel()
     private var toolbarConfig = ToolbarConfig()
-    private val supportName by StringParam("supportName")
-    private val brandId by StringParam("brandId")
+    private val supportName by FragmentStringParam("supportName")
+    private val brandId by FragmentStringParam("brandId")
 
     override fun hasToolbar(): ToolbarConfig =
         toolbarConfig.apply {
@@ -115,7 +115,7 @@ class EnterpriseSupportDetailsFragment : ComposeFragment() {
 }
 
 /** Lazily reads a required String argument of the fragment, keyed by [key] or else the property name. */
-private class StringParam(private val key: String?) : LazyDelegateProvider<String> {
+private class FragmentStringParam(private val key: String?) : LazyDelegateProvider<String> {
     override fun provideDelegate(thisRef: Any?, property: KProperty<*>): Lazy<String> =
         lazy {
             // Arguments are read on first access, not at construction, so the delegate only fails

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i9.AppPreferences;
+import android.preference.PreferenceManager;
 
 public class AvoidTollsPreference extends Preference<Boolean> implements Parcelable {
 
@@ -32,7 +32,7 @@ public class AvoidTollsPreference extends Preference<Boolean> implements Parcela
 
     @Override
     public Boolean loadDefault(Context context) {
-        SharedPreferences preferences = AppPreferences.getPreferences(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Missing key gives false.
         return preferences.getBoolean("pref_avoid_tolls", false);
     }

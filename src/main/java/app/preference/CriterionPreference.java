@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.journey5.RouteCriteria;
-import i9.AppPreferences;
+import android.preference.PreferenceManager;
 
 public class CriterionPreference extends Preference<String> implements Parcelable {
 
@@ -40,7 +40,7 @@ public class CriterionPreference extends Preference<String> implements Parcelabl
 
     @Override
     public String loadDefault(Context context) {
-        SharedPreferences preferences = AppPreferences.getPreferences(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // A stored value not in RouteCriteria.criteria is replaced. The reset is written back with
         // apply(), which saves asynchronously, and "FASTEST" is returned at once.
         String value =  preferences.getString("pref_criterion", "FASTEST");

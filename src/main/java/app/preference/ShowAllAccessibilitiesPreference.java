@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i9.AppPreferences;
+import android.preference.PreferenceManager;
 
 public class ShowAllAccessibilitiesPreference extends Preference<Boolean> implements Parcelable {
 
@@ -38,7 +38,7 @@ public class ShowAllAccessibilitiesPreference extends Preference<Boolean> implem
 
     @Override
     public Boolean loadDefault(Context context) {
-        SharedPreferences preferences = AppPreferences.getPreferences(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Missing key gives false.
         return preferences.getBoolean("pref_display_all_accessibilities", false);
     }

@@ -1,6 +1,6 @@
 package app.preferences
 
-import n00.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so a missing key stays null.

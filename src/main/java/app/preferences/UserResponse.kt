@@ -1,7 +1,7 @@
 package app.preferences
 
 import app.util3.EmptyLists
-import n00.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON keys "lastname", "firstname" and "birthdate" differ in case from their properties, so

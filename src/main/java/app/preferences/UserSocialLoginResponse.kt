@@ -1,6 +1,6 @@
 package app.preferences
 
-import n00.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * provider is nullable and defaults to null when no value is given.

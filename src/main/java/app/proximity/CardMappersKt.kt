@@ -28,7 +28,7 @@ import app.feed.items.StopPoint
 import app.layout2.Categories
 import app.line3.Line
 import app.line3.TransportMode
-import app.logging.Logger2
+import logging.Logger2
 import app.mobility.toParkItem
 import app.point.toPointItem
 import app.resources6.StringIds2

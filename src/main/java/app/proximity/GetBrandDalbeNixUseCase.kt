@@ -2,7 +2,7 @@ package app.proximity
 
 import android.graphics.Color
 import androidx.core.graphics.ColorUtils
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.map.shape.MapShape
 import app.proximity.model.BrandDalbeNix
 import app.util.mapData

@@ -2,7 +2,7 @@ package app.proximity
 
 import app.departures.DepartureRepository
 import app.departures.UpcomingGroupedPointDeparturesKey
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.line3.TransportMode
 import app.util.passStoreWriter
 import com.calberio.core.utilities.result.Result

@@ -7,8 +7,8 @@ import com.calberio.model.core.data.network.AppNetworkManager
 /**
  * Bundles the repository, network manager and resources so they are handed over as one dependency.
  */
-class ProximityResourcesHolder(
-    val repository: ProximityRepository,
+class ProximityResourcesHolder internal constructor(
+    internal val repository: ProximityRepository,
     val appNetworkManager: AppNetworkManager,
     val resources: Resources
 )

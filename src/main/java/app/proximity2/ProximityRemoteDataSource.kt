@@ -3,7 +3,7 @@ package app.proximity2
 import app.core.result.isNetworkError
 import app.core.result.toErrorResult
 import app.core.result.toResult
-import app.logger.Logger2
+import logging.Logger2
 import com.google.gson.JsonParseException
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetworkManager

@@ -8,7 +8,7 @@ import kotlin.reflect.KFunction
 import kotlin.reflect.KMutableProperty
 import kotlin.reflect.KProperty
 import kotlin.reflect.KType
-import of1.x
+import kotlin.reflect.javaType
 import kotlin.reflect.jvm.internal.asKCallableImpl
 import kotlin.reflect.jvm.internal.asKPropertyImpl
 
@@ -38,4 +38,4 @@ public val KMutableProperty<*>.javaSetterOf: Method?
     get() = setter.javaMethodOf
 
 public val KType.javaTypeOf: Type?
-    get() = x.f(this)
+    get() = @OptIn(ExperimentalStdlibApi::class) this.javaType

@@ -1,7 +1,7 @@
 package app.reflect
 
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
-import xf1.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDeserializer
 
 /**

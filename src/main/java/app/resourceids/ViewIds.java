@@ -56,4 +56,7 @@ public final class ViewIds {
    public static int view53=0x7F0A0259;
    public static int view54=0x7F0A025A;
    public static int view55=0x7F0A025B;
+
+    // Ids named by the files that use this table, each the id of the resource of the same name.
+    public static int scrollTrackerTag = com.is.android.R.id.scrollTrackerTag;
 }

@@ -32,4 +32,27 @@ public final class ColorIds {
     public static int colorSlot24 = 2131101151;
     public static int colorSlot25 = 2131101153;
     public static int colorSlot26 = 2131101155;
+
+    // Ids named by the files that use this table, each the id of the resource of the same name.
+    public static int active_status = com.is.android.R.color.active_status;
+    public static int badgeBackground = com.is.android.R.color.badgeBackground;
+    public static int badgeBorder = com.is.android.R.color.badgeBorder;
+    public static int badgeText = com.is.android.R.color.badgeText;
+    public static int color_slot_24 = com.is.android.R.color.color_slot_24;
+    public static int current_infos_background = com.is.android.R.color.current_infos_background;
+    public static int defaultText = com.is.android.R.color.defaultText;
+    public static int dividerError = com.is.android.R.color.dividerError;
+    public static int dividerNormal = com.is.android.R.color.dividerNormal;
+    public static int editedText = com.is.android.R.color.editedText;
+    public static int end_icon_tint = com.is.android.R.color.end_icon_tint;
+    public static int errorText = com.is.android.R.color.errorText;
+    public static int guideButtonText = com.is.android.R.color.guideButtonText;
+    public static int inactive_status = com.is.android.R.color.inactive_status;
+    public static int osSubtitleText = com.is.android.R.color.osSubtitleText;
+    public static int screenBackground = com.is.android.R.color.screenBackground;
+    public static int stepError = com.is.android.R.color.stepError;
+    public static int successIconTint = com.is.android.R.color.successIconTint;
+    public static int supportNumberText = com.is.android.R.color.supportNumberText;
+    public static int toolbarBackground = com.is.android.R.color.toolbarBackground;
+    public static int toolbar_background = com.is.android.R.color.toolbar_background;
 }

@@ -9,4 +9,8 @@ public final class ExtraResourceIds {
      */
     public static int id7f0b0092 = 0x7f0b0092;
     public static int id7f0b0093 = 0x7f0b0093;
+
+    // Ids named by the files that use this table, each the id of the resource of the same name.
+    public static int maxDocumentCount = com.is.android.R.integer.maxDocumentCount;
+    public static int maxFileSizeMb = com.is.android.R.integer.maxFileSizeMb;
 }

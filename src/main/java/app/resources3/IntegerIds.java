@@ -15,4 +15,13 @@ public final class IntegerIds {
     public static int integerSlot8 = 2131034314;
     public static int integerSlot9 = 2131034315;
     public static int integerSlot10 = 2131034318;
+
+    // Ids named by the files that use this table, each the id of the resource of the same name.
+    public static int cgvuLinkEnabled = com.is.android.R.integer.cgvuLinkEnabled;
+    public static int multiDeviceFeature = com.is.android.R.integer.multiDeviceFeature;
+    public static int naContracts = com.is.android.R.integer.naContracts;
+    public static int nfcSupported = com.is.android.R.integer.nfcSupported;
+    public static int solteVoEnabled = com.is.android.R.integer.solteVoEnabled;
+    public static int userInfoWebviewEnabled = com.is.android.R.integer.userInfoWebviewEnabled;
+    public static int watch_card_enabled = com.is.android.R.integer.watch_card_enabled;
 }

@@ -46,4 +46,7 @@ public final class AttrIds {
     attr12 = 2130970161;
     attr13 = 2130970162;
   }
+
+    // Ids named by the files that use this table, each the id of the resource of the same name.
+    public static int colorPrimary = com.is.android.R.color.colorPrimary;
 }

@@ -33,4 +33,15 @@ public final class DimenIds {
     dimen8 = 2131166261;
     dimen9 = 2131166350;
   }
+
+    // Ids named by the files that use this table, each the id of the resource of the same name.
+    public static int alertSpacing = com.is.android.R.dimen.alertSpacing;
+    public static int cornerRadius = com.is.android.R.dimen.cornerRadius;
+    public static int fieldHorizontalPadding = com.is.android.R.dimen.fieldHorizontalPadding;
+    public static int headerPadding = com.is.android.R.dimen.headerPadding;
+    public static int icon_size = com.is.android.R.dimen.icon_size;
+    public static int itemSize = com.is.android.R.dimen.itemSize;
+    public static int lineIconSize = com.is.android.R.dimen.lineIconSize;
+    public static int modeIconSize = com.is.android.R.dimen.modeIconSize;
+    public static int notification_icon_size = com.is.android.R.dimen.notification_icon_size;
 }

@@ -34,4 +34,7 @@ public final class PluralsIds {
     plurals8 = 2131886094;
     plurals9 = 2131886096;
   }
+
+    // Ids named by the files that use this table, each the id of the resource of the same name.
+    public static int messageAnimation = com.is.android.R.plurals.messageAnimation;
 }

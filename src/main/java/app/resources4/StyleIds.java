@@ -18,4 +18,10 @@ public final class StyleIds {
     style3 = 2132018117;
     style4 = 2132018386;
   }
+
+    // Ids named by the files that use this table, each the id of the resource of the same name.
+    public static int AppTheme = com.is.android.R.style.AppTheme;
+    public static int appTheme = com.is.android.R.style.appTheme;
+    public static int loadingDialog = com.is.android.R.style.loadingDialog;
+    public static int toolbarTitle = com.is.android.R.style.toolbarTitle;
 }

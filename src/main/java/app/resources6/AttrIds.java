@@ -18,4 +18,7 @@ public final class AttrIds {
     public static int attrSetD = 0;
 
     public static int attrSetE = 1;
+
+    // Ids named by the files that use this table, each the id of the resource of the same name.
+    public static int modeAttr = com.is.android.R.string.modeAttr;
 }

@@ -48,4 +48,20 @@ public final class StyleIds {
     public static int styleIdU = 2131820612;
 
     public static int styleIdV = 2131820623;
+
+    // Ids named by the files that use this table, each the id of the resource of the same name.
+    public static int PLURAL_STEPS = com.is.android.R.plurals.PLURAL_STEPS;
+    public static int availableVehiclesCount = com.is.android.R.plurals.availableVehiclesCount;
+    public static int bikesCount = com.is.android.R.style.bikesCount;
+    public static int countFormat = com.is.android.R.style.countFormat;
+    public static int dialogTheme = com.is.android.R.style.dialogTheme;
+    public static int hoursPlural = com.is.android.R.plurals.hoursPlural;
+    public static int i = com.is.android.R.style.i;
+    public static int item_count = com.is.android.R.plurals.item_count;
+    public static int linesCount = com.is.android.R.plurals.linesCount;
+    public static int minutesPlural = com.is.android.R.plurals.minutesPlural;
+    public static int otherDisruptions = com.is.android.R.plurals.otherDisruptions;
+    public static int standsCount = com.is.android.R.style.standsCount;
+    public static int text_style_bold_5 = com.is.android.R.style.text_style_bold_5;
+    public static int text_style_bold_spots = com.is.android.R.style.text_style_bold_spots;
 }

@@ -120,4 +120,60 @@ public final class ViewIds {
     public static int viewIdLowerY = 2131362799;
 
     public static int viewIdLowerZ = 2131362868;
+
+    // Ids named by the files that use this table, each the id of the resource of the same name.
+    public static int cardActionButton = com.is.android.R.id.cardActionButton;
+    public static int cardArrow = com.is.android.R.id.cardArrow;
+    public static int cardBarrier = com.is.android.R.id.cardBarrier;
+    public static int cardBottomLayout = com.is.android.R.id.cardBottomLayout;
+    public static int cardChips = com.is.android.R.id.cardChips;
+    public static int cardContent = com.is.android.R.id.cardContent;
+    public static int cardDivider = com.is.android.R.id.cardDivider;
+    public static int cardEndGuideline = com.is.android.R.id.cardEndGuideline;
+    public static int cardFootnote = com.is.android.R.id.cardFootnote;
+    public static int cardIcon = com.is.android.R.id.cardIcon;
+    public static int cardLabel = com.is.android.R.id.cardLabel;
+    public static int cardModeView = com.is.android.R.id.cardModeView;
+    public static int cardOverlay = com.is.android.R.id.cardOverlay;
+    public static int cardProgress = com.is.android.R.id.cardProgress;
+    public static int cardRecycler = com.is.android.R.id.cardRecycler;
+    public static int cardScroll = com.is.android.R.id.cardScroll;
+    public static int cardSeparator = com.is.android.R.id.cardSeparator;
+    public static int cardStartGuideline = com.is.android.R.id.cardStartGuideline;
+    public static int cardTags = com.is.android.R.id.cardTags;
+    public static int cardTitle = com.is.android.R.id.cardTitle;
+    public static int cardValue = com.is.android.R.id.cardValue;
+    public static int detailActionButton = com.is.android.R.id.detailActionButton;
+    public static int detailArrow = com.is.android.R.id.detailArrow;
+    public static int detailBadge = com.is.android.R.id.detailBadge;
+    public static int detailBarrier = com.is.android.R.id.detailBarrier;
+    public static int detailBottomGuideline = com.is.android.R.id.detailBottomGuideline;
+    public static int detailContainer = com.is.android.R.id.detailContainer;
+    public static int detailContent = com.is.android.R.id.detailContent;
+    public static int detailIcon = com.is.android.R.id.detailIcon;
+    public static int detailLogo = com.is.android.R.id.detailLogo;
+    public static int detailPrimaryButton = com.is.android.R.id.detailPrimaryButton;
+    public static int detailPrimaryGroup = com.is.android.R.id.detailPrimaryGroup;
+    public static int detailSecondaryButton = com.is.android.R.id.detailSecondaryButton;
+    public static int detailSecondaryGroup = com.is.android.R.id.detailSecondaryGroup;
+    public static int detailSubtitle = com.is.android.R.id.detailSubtitle;
+    public static int detailTertiaryButton = com.is.android.R.id.detailTertiaryButton;
+    public static int detailThumb = com.is.android.R.id.detailThumb;
+    public static int detailTitle = com.is.android.R.id.detailTitle;
+    public static int detailTopGuideline = com.is.android.R.id.detailTopGuideline;
+    public static int detailsLayout = com.is.android.R.id.detailsLayout;
+    public static int footerContent = com.is.android.R.id.footerContent;
+    public static int infoText = com.is.android.R.id.infoText;
+    public static int itemFooterText = com.is.android.R.id.itemFooterText;
+    public static int itemIcon = com.is.android.R.id.itemIcon;
+    public static int itemSubtitle = com.is.android.R.id.itemSubtitle;
+    public static int itemTitle = com.is.android.R.id.itemTitle;
+    public static int loadingProgress = com.is.android.R.id.loadingProgress;
+    public static int recyclerList = com.is.android.R.id.recyclerList;
+
+    // Ids named by the files that use this table, each the id of the resource of the same name.
+    public static int appBarLayout = com.is.android.R.id.appBarLayout;
+    public static int brandLogo = com.is.android.R.drawable.brand_logo;
+    public static int toolbarFallback = com.is.android.R.id.toolbarFallback;
+    public static int topInsetView = com.is.android.R.id.topInsetView;
 }

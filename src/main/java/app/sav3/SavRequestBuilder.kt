@@ -15,7 +15,7 @@ import app.sav2.SavField
 import com.calberio.core.util.FileUtils
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import ti1.F
+import kotlinx.coroutines.flow.firstOrNull
 import java.io.File
 
 class SavRequestBuilder(
@@ -90,7 +90,7 @@ class SavRequestBuilder(
          * ignored categories don't use the user's email in the sav request.
          */
         if (!isIgnoredCategory(savCode))
-            getUser().F()?.let {
+            getUser().firstOrNull()?.let {
                 requestParts[SavField.USER_EMAIL.key] = it.email.toRequestBody()
             }
 

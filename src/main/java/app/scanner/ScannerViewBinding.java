@@ -22,8 +22,8 @@ import com.calberio.feature.recognizer.RecognizerIds;
 import com.calberio.feature.recognizer.RecognizerLayouts;
 import com.calberio.vision.overlay.GraphicOverlay;
 
-import ka.ViewBinding;
-import ka.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and fourteen child views of the scanner layout; bind() guarantees every field is

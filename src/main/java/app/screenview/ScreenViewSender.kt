@@ -5,7 +5,7 @@ import app.compose.CustomVar
 import app.di12.AppContainer
 import app.events.EventFactory
 import app.featureflags.FeatureFlags
-import app.logging.Logger2
+import logging.Logger2
 import app.preferences.PreferenceKey
 import app.sender.SenderDelegate
 import app.tracking.ScreenViewEventBuilder

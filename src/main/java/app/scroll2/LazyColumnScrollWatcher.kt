@@ -5,7 +5,7 @@ import android.util.SparseIntArray
 import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.saveable.SaveableStateRegistry
-import app.log.Logger
+import log.Logger
 import app.sdk.Debouncer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

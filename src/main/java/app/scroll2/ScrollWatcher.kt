@@ -1,7 +1,7 @@
 package app.scroll2
 
 import app.heatmap.ScrollTracker
-import app.logging.Logger2
+import logging.Logger2
 import app.sdk.Debouncer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -4,7 +4,7 @@ import app.core.result.isNetworkError
 import app.core.result.toErrorResult
 import app.core.result.toResult
 import app.location.FusedLocationClient
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.places.lines.PlaceResponse
 import app.places.lines.PlaceResponses
 import com.google.gson.JsonParseException

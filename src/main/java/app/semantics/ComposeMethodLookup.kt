@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.NodeChain
 import logging.Logger2
-import t4.x
+import androidx.compose.ui.semantics.SemanticsNode
 import java.lang.reflect.Method
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.node.DelegatingNode
@@ -19,7 +19,7 @@ object ComposeMethodLookup {
      * versions. Whether this accessor exists decides which suffix every lookup below uses.
      */
     val isComposeAtLeast110 = runCatching {
-        x::class.java.getDeclaredMethod("getLayoutNode\$ui")
+        SemanticsNode::class.java.getDeclaredMethod("getLayoutNode\$ui")
     }.isSuccess
 
     init {
@@ -88,12 +88,12 @@ object ComposeMethodLookup {
     }
 
     object SemanticsNodeMethods {
-        val ownerClass: Class<x> = x::class.java
+        val ownerClass: Class<SemanticsNode> = SemanticsNode::class.java
 
         /**
          * Used on 1.10 and later, where the direct property accessor name no longer links.
          */
-        val layoutNodeMethod: Method = findMethod(x::class.java, "getLayoutNode")
+        val layoutNodeMethod: Method = findMethod(SemanticsNode::class.java, "getLayoutNode")
     }
 
     object DelegateMethods {

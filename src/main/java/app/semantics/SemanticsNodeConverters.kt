@@ -5,7 +5,7 @@ package app.semantics
 import android.view.View
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.viewinterop.AndroidViewHolder
-import t4.x
+import androidx.compose.ui.semantics.SemanticsNode
 import ui.traversal.LayoutNodeInfo
 import app.uinode.UiNode
 
@@ -31,7 +31,7 @@ fun LayoutNode.fromLayoutNode(context: UiNode.NodeProvider = LayoutNodeInfo.Null
     return toSemanticsNode(this, context)
 }
 
-fun x.fromSemanticsNode(context: UiNode.NodeProvider = LayoutNodeInfo.NullLayoutNodeInfo()): LayoutNodeInfo {
+fun SemanticsNode.fromSemanticsNode(context: UiNode.NodeProvider = LayoutNodeInfo.NullLayoutNodeInfo()): LayoutNodeInfo {
     val node = with(this) {
         if (ComposeMethodLookup.isComposeAtLeast110) {
             // Same version split as for the parent lookup; the layout node is read reflectively on

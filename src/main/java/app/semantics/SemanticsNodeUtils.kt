@@ -3,13 +3,13 @@
 package app.semantics
 
 import androidx.compose.ui.platform.AndroidComposeView
-import t4.x
+import androidx.compose.ui.semantics.SemanticsNode
 import ui.traversal.LayoutNodeInfo
 import app.uinode.UiNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-fun AndroidComposeView.getRootSemanticsNode(): x {
+fun AndroidComposeView.getRootSemanticsNode(): SemanticsNode {
     return semanticsOwner.d()
 }
 

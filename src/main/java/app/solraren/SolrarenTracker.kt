@@ -149,9 +149,8 @@ class SolrarenTracker(
         return null
     }
 
-    override fun isEnabled(): Boolean {
-        return !solrarenEnabled
-    }
+    override val isEnabled: Boolean
+        get() = !solrarenEnabled
 
     override fun checkExplicitConsent(
         explicitAnswerKey: String,

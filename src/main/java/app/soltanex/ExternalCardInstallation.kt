@@ -10,7 +10,7 @@ import app.sdkutils.EventReporter
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import sdk.startup.FlowStep
 
 class ExternalCardInstallation :
@@ -115,7 +115,7 @@ class ExternalCardInstallation :
 
                 EventReporter.sendEvent(
                         EligibilityEvent.ELI_EC,
-                        failure = x.BLACK_LISTED,
+                        failure = EntryPoint.BLACK_LISTED,
                         sourceType = SourceType.EXTERNAL_CARD,
                         isError = true,
                         isFatal = true
@@ -126,7 +126,7 @@ class ExternalCardInstallation :
         }
     }
 
-    override fun onError(message: String?, failure: x, cause: EntryPointCallback) {
+    override fun onError(message: String?, failure: EntryPoint, cause: EntryPointCallback) {
         PreferenceStore.storeValueInDb(
                 "EXTERNAL_CARD",
                 "CARD_STATUS_ELIGIBLITY",

@@ -5,7 +5,7 @@ import app.prefs.PreferenceStore
 import app.sdkutils.DeviceInfo
 import app.sdkutils.EventReporter
 import app.state4.AppState
-import com.cysafen.sdk.ugap.common.entrypoint.Api33Helper
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointParams
 import com.cysafen.sdk.ugap.common.entrypoint.NavHost
@@ -46,20 +46,20 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                 .getObjectInDb(
                     "ESE",
                     "CARD_STATUS_ELIGIBLITY",
-                    Api33Helper::class.java, Api33Helper.NOT_ELIGIBLE
+                    EligibilityStatus::class.java, EligibilityStatus.NOT_ELIGIBLE
                 )
         val simEligibilityStatus =
             PreferenceStore
                 .getObjectInDb(
                     "SIM",
                     "CARD_STATUS_ELIGIBLITY",
-                    Api33Helper::class.java, Api33Helper.NOT_ELIGIBLE
+                    EligibilityStatus::class.java, EligibilityStatus.NOT_ELIGIBLE
                 )
         val hceEligibilityStatus =
             PreferenceStore
                 .getObjectInDb(
                     "HCE", "CARD_STATUS_ELIGIBLITY",
-                    Api33Helper::class.java, Api33Helper.NOT_ELIGIBLE
+                    EligibilityStatus::class.java, EligibilityStatus.NOT_ELIGIBLE
                 )
 
 
@@ -71,7 +71,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                 .getObjectInDb(
                     "ESE",
                     INSTALLATION,
-                    Api33Helper::class.java, Api33Helper.NOT_INITIALIZED
+                    EligibilityStatus::class.java, EligibilityStatus.NOT_INITIALIZED
                 )
 
         val simStatusInstallation =
@@ -79,14 +79,14 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                 .getObjectInDb(
                     "SIM",
                     INSTALLATION,
-                    Api33Helper::class.java, Api33Helper.NOT_INITIALIZED
+                    EligibilityStatus::class.java, EligibilityStatus.NOT_INITIALIZED
                 )
         val hceStatusInstallation =
             PreferenceStore
                 .getObjectInDb(
                     "HCE", INSTALLATION,
-                    Api33Helper::class.java,
-                    Api33Helper.NOT_INITIALIZED
+                    EligibilityStatus::class.java,
+                    EligibilityStatus.NOT_INITIALIZED
                 )
 
         // The priority is a code from 1 to 4. When the key is absent, defaultTechnologyPriority
@@ -113,17 +113,17 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
 
         // The step ends if any technology is already initialized or HCE is not eligible. A found
         // install is never redone, whatever the stored priority says.
-        if (eseStatusInstallation == Api33Helper.INITIALIZED_ESE || simStatusInstallation == Api33Helper.INITIALIZED_UICC ||
-            hceStatusInstallation == Api33Helper.INITIALIZED_HCE ||
-            hceEligibilityStatus == Api33Helper.NOT_ELIGIBLE
+        if (eseStatusInstallation == EligibilityStatus.INITIALIZED_ESE || simStatusInstallation == EligibilityStatus.INITIALIZED_UICC ||
+            hceStatusInstallation == EligibilityStatus.INITIALIZED_HCE ||
+            hceEligibilityStatus == EligibilityStatus.NOT_ELIGIBLE
         ) {
             notifyDone()
         } else {
             // FORCED_SE ends the step even when neither ESE nor SIM is eligible.
             if (dataTechno === NavHost.FORCED_SE) {
                 notifyDone()
-            } else if (((eseEligibilityStatus == Api33Helper.ELIGIBLE ||
-                        simEligibilityStatus == Api33Helper.ELIGIBLE) && dataTechno === NavHost.SE)
+            } else if (((eseEligibilityStatus == EligibilityStatus.ELIGIBLE ||
+                        simEligibilityStatus == EligibilityStatus.ELIGIBLE) && dataTechno === NavHost.SE)
             ) {
                 // Plain SE finishes here only when ESE or SIM is eligible. With code 2 and SIM
                 // ELIGIBLE, the step ends. With code 2 and both ESE and SIM NOT_ELIGIBLE, it falls
@@ -195,7 +195,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                                         .storeValueInDb(
                                                             "HCE",
                                                             INSTALLATION,
-                                                            Api33Helper.INITIALIZED_HCE
+                                                            EligibilityStatus.INITIALIZED_HCE
                                                         )
                                                     PreferenceStore
                                                         .storeValueInDb(
@@ -232,7 +232,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                                             .storeValueInDb(
                                                                 "HCE",
                                                                 INSTALLATION,
-                                                                Api33Helper.INITIALIZED_HCE
+                                                                EligibilityStatus.INITIALIZED_HCE
                                                             )
                                                         PreferenceStore
                                                             .storeValueInDb(
@@ -340,7 +340,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                                                                     .storeValueInDb(
                                                                                         "HCE",
                                                                                         INSTALLATION,
-                                                                                        Api33Helper.INITIALIZED_HCE
+                                                                                        EligibilityStatus.INITIALIZED_HCE
                                                                                     )
                                                                                 PreferenceStore
                                                                                     .storeValueInDb(
@@ -467,7 +467,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                                 .storeValueInDb(
                                                     "HCE",
                                                     INSTALLATION,
-                                                    Api33Helper.INITIALIZED_HCE
+                                                    EligibilityStatus.INITIALIZED_HCE
                                                 )
                                             PreferenceStore
                                                 .storeValueInDb(
@@ -539,7 +539,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                                             .storeValueInDb(
                                                                 "HCE",
                                                                 INSTALLATION,
-                                                                Api33Helper.INITIALIZED_HCE
+                                                                EligibilityStatus.INITIALIZED_HCE
                                                             )
                                                         PreferenceStore
                                                             .storeValueInDb(
@@ -584,7 +584,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                                                 .storeValueInDb(
                                                                     "HCE",
                                                                     INSTALLATION,
-                                                                    Api33Helper.INITIALIZED_HCE
+                                                                    EligibilityStatus.INITIALIZED_HCE
                                                                 )
                                                             PreferenceStore
                                                                 .storeValueInDb(

@@ -1,16 +1,16 @@
 package app.sqlite
 
-import y9.SqlConnection
-import y9.SqlStatement
-import y9.throwSqlException
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import androidx.sqlite.throwSQLiteException
 import sqlite.DatabaseConnection
 
 /**
- * Adapts a DatabaseConnection to SqlConnection; every call delegates to db.
+ * Adapts a DatabaseConnection to SQLiteConnection; every call delegates to db.
  */
 class DbConnection constructor(
     val db: DatabaseConnection
-) : SqlConnection {
+) : SQLiteConnection {
 
     override fun inTransaction(): Boolean {
         return db.inTransaction()
@@ -20,11 +20,11 @@ class DbConnection constructor(
         db.close()
     }
 
-    override fun prepare(sql: String): SqlStatement {
+    override fun prepare(sql: String): SQLiteStatement {
         // Checked before a statement is built, so closed connections always fail here.
         if (!db.isOpen()) {
             // 21 is the error code reported for use of a closed connection
-            throwSqlException(21, "connection is closed")
+            throwSQLiteException(21, "connection is closed")
         }
         return DbStatement.create(db, sql)
     }

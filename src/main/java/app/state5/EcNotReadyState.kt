@@ -1,16 +1,16 @@
 package app.state5
 
 import app.applet.StateManager
-import oo.SetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
 import app.cardstate.AbstractCardState
 import app.cardstate.CardStateContract
 import app.cardstate.LineResponse2
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import app.prefs.PreferenceStore
 import app.sdkutils.EventReporter
 import app.sdkutils.SingletonHolder
 import com.cysafen.sdk.ugap.applet.params.SetAppletParameters
-import com.cysafen.sdk.ugap.common.entrypoint.Api33Helper
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferParameters
@@ -92,7 +92,7 @@ class EcNotReadyState private constructor(stateManager: StateManager) :
         PreferenceStore.storeValue(
             "EXTERNAL_CARD",
             "CARD_STATUS_INSTALLATION",
-            Api33Helper.NOT_INITIALIZED
+            EligibilityStatus.NOT_INITIALIZED
         )
 
         // Both preference entries are written before super.onEnter(), so the base entry step

@@ -1,18 +1,18 @@
 package app.state5
 
 import app.applet.StateManager
-import oo.SetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
 import app.applet.state.IdleState
 import app.applet.state.LocalOperationState
 import app.applet.state.RemoteOfferState
 import app.cardstate.AbstractCardState
 import app.cardstate.CardStateContract
 import app.cardstate.LineResponse2
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import app.prefs.PreferenceStore
 import app.sdkutils.SingletonHolder
 import com.cysafen.sdk.ugap.applet.params.SetAppletParameters
-import com.cysafen.sdk.ugap.common.entrypoint.Api33Helper
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferParameters
 import nfc.read.ReadParameters
 
@@ -82,7 +82,7 @@ class EcReadyState private constructor(stateManager: StateManager) : AbstractCar
         PreferenceStore.storeValue(
             "EXTERNAL_CARD",
             "CARD_STATUS_INSTALLATION",
-            Api33Helper.INITIALIZED_EXTERNAL_CARD
+            EligibilityStatus.INITIALIZED_EXTERNAL_CARD
         )
 
         // This runs after super.onEnter() and both preference writes, so entering this state

@@ -1,19 +1,19 @@
 package app.state5
 
 import app.applet.StateManager
-import oo.GetAppletCallback
-import oo.SetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.GetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
 import app.applet.state.AppletSelectionState
 import app.applet.state.IdleState
 import app.applet.state.RemoteOfferState
 import app.cardstate.AbstractCardState
 import app.cardstate.CardStateContract
 import app.cardstate.LineResponse2
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import app.prefs.PreferenceStore
 import app.sdkutils.SingletonHolder
 import com.cysafen.sdk.ugap.applet.params.SetAppletParameters
-import com.cysafen.sdk.ugap.common.entrypoint.Api33Helper
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferParameters
@@ -98,7 +98,7 @@ class EseNotReadyState(stateManager: StateManager) :
         PreferenceStore.storeValue(
             "ESE",
             "CARD_STATUS_INSTALLATION",
-            Api33Helper.NOT_INITIALIZED
+            EligibilityStatus.NOT_INITIALIZED
         )
 
         // The ESE entries are written before super.onEnter(), so the base entry step sees

@@ -1,14 +1,14 @@
 package app.state5
 
 import app.applet.StateManager
-import oo.SetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
 import app.applet.state.IdleState
 import app.applet.state.LocalOperationState
 import app.applet.state.RemoteOfferState
 import app.cardstate.AbstractCardState
 import app.cardstate.CardStateContract
 import app.cardstate.LineResponse2
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import app.prefs.PreferenceStore
 import app.sdkutils.SingletonHolder
 import com.cysafen.sdk.ugap.applet.params.SetAppletParameters

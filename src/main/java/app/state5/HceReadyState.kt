@@ -1,7 +1,7 @@
 package app.state5
 
 import app.applet.StateManager
-import oo.SetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
 import app.applet.state.AppletSelectionState
 import app.applet.state.IdleState
 import app.applet.state.LocalOperationState
@@ -9,7 +9,7 @@ import app.applet.state.RemoteOfferState
 import app.cardstate.AbstractCardState
 import app.cardstate.CardStateContract
 import app.cardstate.LineResponse2
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import app.prefs.PreferenceStore
 import app.sdkutils.SingletonHolder
 import com.cysafen.sdk.ugap.applet.params.SetAppletParameters

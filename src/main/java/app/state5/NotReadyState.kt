@@ -11,14 +11,14 @@ import app.prefs.PreferenceStore
 import app.reading.ReadCallback
 import app.sdkutils.SingletonHolder
 import com.cysafen.sdk.ugap.applet.params.SetAppletParameters
-import com.cysafen.sdk.ugap.common.entrypoint.Api33Helper
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferParameters
 import nfc.read.ReadParameters
-import oo.GetAppletCallback
-import oo.SetAppletCallback
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.applet.callback.GetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 
 class NotReadyState(stateManager: AppletManager) : AbstractCardState(),
     CardStateContract {
@@ -113,7 +113,7 @@ class NotReadyState(stateManager: AppletManager) : AbstractCardState(),
         PreferenceStore.instance.storeValueInDb(
             "SIM",
             "CARD_STATUS_INSTALLATION",
-            Api33Helper.NOT_INITIALIZED
+            EligibilityStatus.NOT_INITIALIZED
         )
         super.onEnter()
     }

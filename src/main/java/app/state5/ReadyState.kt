@@ -15,9 +15,9 @@ import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferParameters
 import nfc.read.ReadParameters
-import oo.GetAppletCallback
-import oo.SetAppletCallback
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.applet.callback.GetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 
 class ReadyState private constructor(stateManager: AppletManager) : AbstractCardState(),
     CardStateContract {

@@ -2,7 +2,7 @@ package app.telemetry2;
 
 import com.solraren.android.internal.core.telemetry.event.ApiUsageEvent;
 
-import ti1.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Reports API usage events and exposes the collected events.
@@ -11,7 +11,7 @@ public interface ApiUsageReporter<T extends com.solraren.android.internal.core.t
     /**
      * Element type T must extend a_2.
      */
-    Flow2<T> events();
+    Flow<T> events();
     /**
      * Takes ApiUsageEvent regardless of T.
      */

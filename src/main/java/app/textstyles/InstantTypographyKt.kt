@@ -1,7 +1,7 @@
 package app.textstyles
 
 import androidx.compose.runtime.Composable
-import k5.x
+import androidx.compose.ui.unit.sp
 import androidx.compose.material.Typography
 import androidx.compose.material.MaterialTheme
 import theme.ThemeDefaults
@@ -23,30 +23,30 @@ val DefaultInstantTypography = InstantTypography(
     material = Typography(),
     listHeader = TextStyle(
         color = ThemeDefaults.defaultTheme.primary().colorValue,
-        fontSize = x.i(16),
+        fontSize = 16.sp,
         fontWeight = FontWeight.Bold,
-        letterSpacing = x.g(0.1)
+        letterSpacing = 0.1.sp
     ),
     listMinorHeader = TextStyle(
         color = ThemeDefaults.defaultTheme.secondary().colorValue,
-        fontSize = x.i(12),
+        fontSize = 12.sp,
         fontWeight = FontWeight.Medium
     ),
     listHeaderLarge = TextStyle(
         color = ThemeDefaults.defaultTheme.primary().colorValue,
-        fontSize = x.i(18),
+        fontSize = 18.sp,
         fontWeight = FontWeight.Bold,
-        letterSpacing = x.g(0.1)
+        letterSpacing = 0.1.sp
     ),
     informationMessage = TextStyle(
         color = ThemeDefaults.defaultTheme.secondary().colorValue,
-        fontSize = x.i(12),
+        fontSize = 12.sp,
         fontWeight = FontWeight.Normal,
         fontStyle = FontStyle.Italic
     ),
     toolBarTitle = TextStyle(
         color = ThemeDefaults.defaultTheme.secondary().colorValue,
-        fontSize = x.i(24),
+        fontSize = 24.sp,
         fontWeight = FontWeight.Normal,
         fontStyle = FontStyle.Normal
     )

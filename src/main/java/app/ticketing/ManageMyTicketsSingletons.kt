@@ -3,12 +3,12 @@ package app.ticketing
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.resources3.ResourceIds2
-import l2.Text
+import androidx.compose.material.Text
 import androidx.compose.material.MaterialTheme
-import r1.LazyItemScope
-import r4.stringResource
-import t4.semantics
-import t4.t
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.heading
 
 /** Lazy list item content used by the ticket management screen. */
 internal object ManageMyTicketsSingletons {
@@ -20,7 +20,7 @@ internal object ManageMyTicketsSingletons {
         Text(
             stringResource(ResourceIds2.homeSectionTitle),
             modifier = Modifier.semantics(false) {
-                t()
+                heading()
             },
             style = MaterialTheme.typography.h5,
         )
@@ -31,7 +31,7 @@ internal object ManageMyTicketsSingletons {
         Text(
             stringResource(ResourceIds2.supportSectionTitle),
             modifier = Modifier.semantics(false) {
-                t()
+                heading()
             },
             style = MaterialTheme.typography.h5,
         )

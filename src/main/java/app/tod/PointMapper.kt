@@ -1,6 +1,6 @@
 package app.tod
 
-import app.logging.Logger2
+import logging.Logger2
 import transit.schedule.Place
 
 /** Convert an API [TodPointsResponse.TodPoint] to a model stop. */

@@ -3,7 +3,7 @@ package app.tod
 import app.action.createActions
 import app.availability.Availability
 import app.line3.TransportMode
-import app.logging.Logger2
+import logging.Logger2
 import app.transit.StopPointResponse
 import app.transit.toStopPoint
 import com.google.gson.Gson
@@ -15,7 +15,7 @@ import me.piruin.geok.geometry.MultiPoint
 import me.piruin.geok.geometry.MultiPolygon
 import me.piruin.geok.geometry.Point
 import me.piruin.geok.geometry.Polygon
-import mj1.c_2
+import me.piruin.geok.gson.registerGeokTypeAdapter
 import tod.zone.TodZone
 import transit.schedule.Place
 import transit.schedule.toPlacePoi
@@ -33,7 +33,7 @@ fun colorWithOpacity(color: String, opacity: Float): String =
  * Creates the Gson instance used to parse zone geometries.
  */
 fun createGson(): Gson =
-    c_2.a(GsonBuilder())
+    GsonBuilder().registerGeokTypeAdapter()
         .create()
 
 /**

@@ -5,8 +5,8 @@ import androidx.core.content.edit
 import app.auth.toAuthToken
 import app.auth.toAuthTokenWithRefresh
 import app.logging.Logger2
-import app.token.model.CachedUser
-import app.token.model.TokenResponse
+import app.token.CachedUser
+import app.token.TokenResponse
 import app.util.skipMemory
 import com.calberio.core.utilities.result.Result
 import core.option.Option

@@ -1,8 +1,8 @@
 package app.token
 
 import app.flow.Flow2
-import app.user.CachedUser
-import app.user.TokenResponse
+import app.token.CachedUser
+import app.token.TokenResponse
 import com.calberio.core.utilities.result.Result
 import core.option.Option
 

@@ -2,7 +2,7 @@ package app.token
 
 import app.log.Logger2
 import app.tokenkey.AppToken
-import app.tokenkey.CachedUser
+import app.token.CachedUser
 import app.tokenmap.appKeyToEntity
 import app.tokenmap.entityToKeycloakKey
 import app.tokenmap.entityToUserKey

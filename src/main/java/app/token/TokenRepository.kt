@@ -4,8 +4,8 @@ import android.content.SharedPreferences
 import app.auth.toAuthToken
 import app.auth.toAuthTokenWithRefresh
 import app.logging.Logger2
-import app.model.AuthToken
-import app.model.CachedUser
+import app.token.AuthToken
+import app.token.CachedUser
 import app.util.skipMemory
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull

@@ -1,6 +1,6 @@
 package app.token
 
-import app.token.model.CachedUser
+import app.token.CachedUser
 import core.option.Option
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

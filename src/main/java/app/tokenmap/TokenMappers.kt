@@ -1,7 +1,7 @@
 package app.tokenmap
 
-import auth.CachedUser
-import auth.TokenResponse
+import app.token.CachedUser
+import app.token.TokenResponse
 import com.calberio.repository.core.data.token.model.TokenEntity
 
 /**
@@ -9,10 +9,10 @@ import com.calberio.repository.core.data.token.model.TokenEntity
  */
 fun TokenEntity.entityToKeycloakKey(): TokenResponse =
     TokenResponse(
-        accessToken = accessToken,
-        expiresAt = expiresAt,
+        accessToken = access_token,
+        expiresAt = expires_at,
         scope = scope,
-        tokenType = tokenType,
+        tokenType = token_type,
     )
 
 /**
@@ -20,22 +20,22 @@ fun TokenEntity.entityToKeycloakKey(): TokenResponse =
  */
 fun TokenResponse.keycloakKeyToEntity(): TokenEntity =
     TokenEntity(
-        key = "AppKeycloakKeyType",
-        accessToken = accessToken,
-        refreshToken = null,
-        expiresAt = expiresAt,
+        databaseId = "AppKeycloakKeyType",
+        access_token = accessToken,
+        refresh_token = null,
+        expires_at = expiresAt,
         scope = scope,
-        tokenType = tokenType,
+        token_type = tokenType,
     )
 
 fun CachedUser.userKeyToEntity(): TokenEntity =
     TokenEntity(
-        key = "UserKeyType",
-        accessToken = accessToken,
-        refreshToken = refreshToken,
-        expiresAt = expiresAt,
+        databaseId = "UserKeyType",
+        access_token = accessToken,
+        refresh_token = refreshToken,
+        expires_at = expiresAt,
         scope = scope,
-        tokenType = tokenType,
+        token_type = tokenType,
     )
 
 /**
@@ -43,12 +43,12 @@ fun CachedUser.userKeyToEntity(): TokenEntity =
  */
 fun TokenResponse.appKeyToEntity(): TokenEntity =
     TokenEntity(
-        key = "AppKeyType",
-        accessToken = accessToken,
-        refreshToken = null,
-        expiresAt = expiresAt,
+        databaseId = "AppKeyType",
+        access_token = accessToken,
+        refresh_token = null,
+        expires_at = expiresAt,
         scope = scope,
-        tokenType = tokenType,
+        token_type = tokenType,
     )
 
 /**
@@ -57,9 +57,9 @@ fun TokenResponse.appKeyToEntity(): TokenEntity =
  */
 fun TokenEntity.entityToUserKey(): CachedUser =
     CachedUser(
-        accessToken = accessToken,
-        refreshToken = refreshToken!!,
-        expiresAt = expiresAt,
+        accessToken = access_token,
+        refreshToken = refresh_token!!,
+        expiresAt = expires_at,
         scope = scope,
-        tokenType = tokenType,
+        tokenType = token_type,
     )

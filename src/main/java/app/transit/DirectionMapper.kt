@@ -2,7 +2,7 @@ package app.transit
 
 import app.line3.CrowdSourcingReport
 import app.line3.Direction
-import app.logging.Logger
+import logging.Logger2
 
 /**
  * Throws if display or direction is null, or if direction names no DirectionType constant.
@@ -18,7 +18,7 @@ fun DirectionResponse.toRouteDirection(): Direction {
             } catch (e: Exception) {
                 // A failing stop point is logged and dropped, so one bad entry doesn't fail the
                 // direction.
-                Logger.logMappingError(StopPointResponse::class.simpleName ?: "Unknown", stopPoint, Exception(e))
+                Logger2.logMappingError(StopPointResponse::class.simpleName ?: "Unknown", stopPoint, Exception(e))
                 null
             }
         },

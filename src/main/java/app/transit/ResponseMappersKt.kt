@@ -13,7 +13,7 @@ import app.line3.RouteStop
 import app.line3.StopType
 import app.line3.TransportMode
 import app.line3.XLineInfos
-import app.logger.Logger2
+import logging.Logger2
 
 // Maps each element, logging and skipping the ones whose mapping throws
 private inline fun <reified T : Any, R : Any> Iterable<T>.mapSafely(transform: (T) -> R): List<R> = mapNotNull { item ->

@@ -77,19 +77,19 @@ fun StopAreaResponse.toStopAreaDomain(stopPointIds: List<String> = emptyList()):
         ),
         stopPoints = stopPointIds,
         stopPointActions = stopPoints.mapNotNull { stopPoint ->
-                try {
-                    stopPoint.toStopPointDomain()
-                } catch (exception: Exception) {
-                    // A stop point that fails to convert is handled the same way: logged, then
-                    // left out of the list passed to toImmutableList.
-                    Logger2.error(
-                        value = stopPoint,
-                        tag = StopPointResponse::class.simpleName ?: "Unknown",
-                        e = Exception(exception),
-                    )
-                    null
-                }
-            }.toImmutableList(),
+            try {
+                stopPoint.toStopPointDomain()
+            } catch (exception: Exception) {
+                // A stop point that fails to convert is handled the same way: logged, then
+                // left out of the list passed to toImmutableList.
+                Logger2.error(
+                    value = stopPoint,
+                    tag = StopPointResponse::class.simpleName ?: "Unknown",
+                    e = Exception(exception),
+                )
+                null
+            }
+        }.toImmutableList(),
         link = link?.toPlaceLinkDomain(),
     )
 }

@@ -4,7 +4,7 @@ import app.action.createActions
 import app.line3.Code
 import app.line3.Line
 import app.line3.TransportMode
-import app.logging.Logger2
+import logging.Logger2
 import maps.LatLng2
 import transit.schedule.Location.StopPoint
 import transit.schedule.Place

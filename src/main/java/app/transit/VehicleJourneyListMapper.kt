@@ -1,7 +1,7 @@
 package app.transit
 
 import app.line3.JourneyDirection
-import app.logging.Logger
+import logging.Logger2
 
 /**
  * Entries that fail toVehicleJourney are logged and skipped, so the result may hold fewer
@@ -14,7 +14,7 @@ fun List<VehicleJourneyResponse>.toVehicleJourneys(direction: JourneyDirection.J
             try {
                 vehicleJourney.toVehicleJourney()
             } catch (e: Exception) {
-                Logger.logMappingError(VehicleJourneyResponse::class.simpleName ?: "Unknown", vehicleJourney, Exception(e))
+                Logger2.logMappingError(VehicleJourneyResponse::class.simpleName ?: "Unknown", vehicleJourney, Exception(e))
                 null
             }
         }

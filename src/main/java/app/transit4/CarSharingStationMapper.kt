@@ -3,7 +3,7 @@ package app.transit4
 import app.action.createActions
 import app.availability.Availability
 import app.line3.TransportMode
-import app.logging.Logger2
+import logging.Logger2
 import app.util.nullIfBlank
 import maps.LatLng2
 import transit.schedule.DepartureResponse

@@ -2,7 +2,7 @@ package app.transit4
 
 import app.action.createActions
 import app.availability.Availability
-import app.logger.Logger2
+import logging.Logger2
 import app.transit4.ChargingStationResponse.EvseResponse
 import app.transit4.ChargingStationResponse.EvseResponse.ConnectorResponse
 import app.util.nullIfBlank

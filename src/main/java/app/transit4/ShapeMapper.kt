@@ -4,7 +4,7 @@ import app.action.createActions
 import app.transport.MapShape
 import app.transport.TransportPlace
 import maps.LatLng2
-import sh0.Logger2
+import logging.Logger2
 import java.util.Locale
 
 /**

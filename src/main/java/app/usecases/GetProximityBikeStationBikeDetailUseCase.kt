@@ -13,7 +13,7 @@ import com.calberio.core.utilities.result.getOrNull
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import proximity.clustering.Proximity
-import ul1.b
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class GetProximityBikeStationBikeDetailUseCase(
     private val repository: ProximityRepository?,
@@ -36,7 +36,7 @@ class GetProximityBikeStationBikeDetailUseCase(
             (repository?.findAreaProximityById(proximityItemId)?.place as? BikeSharingStation)
                 ?: kotlin.runCatching {
                     placeRepository.getAlertInfos()
-                        .b(itemId)
+                        .get(itemId)
                         .getOrNull() as? BikeSharingStation
                 }.getOrNull()?.also {
                     repository?.addProximityItem(Proximity.ProximityPlace(it.distance ?: 0, it))

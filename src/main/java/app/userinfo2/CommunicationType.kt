@@ -5,8 +5,8 @@ import consentresources.ConsentStrings
 /**
  * The when is exhaustive, so a new ConsentType will not compile until it gets a string here.
  */
-val ConsentType.descriptionResId: Int
-    get() = when (this) {
+fun ConsentType.toDescriptionResId(): Int =
+    when (this) {
         ConsentType.AGREE_COMMERCIAL_COMMUNICATION -> ConsentStrings.agreeCommercialCommunication
         ConsentType.DONT_AGREE_INSTITUTIONAL_COMMUNICATION -> ConsentStrings.dontAgreeInstitutionalCommunication
     }

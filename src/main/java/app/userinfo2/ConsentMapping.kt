@@ -3,9 +3,9 @@ package app.userinfo2
 import app.userinfo.UserConsentEntity
 
 /**
- * Builds a UserConsentEntity, carrying isApproved over as isAccept.
+ * Builds a UserConsentEntity, carrying isApproved over.
  */
 fun IdfmUserConsent.toConsentDto() = UserConsentEntity(
     type = type,
-    isAccept = isApproved
+    isApproved = isApproved
 )

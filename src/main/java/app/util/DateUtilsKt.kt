@@ -11,7 +11,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.ceil
-import logging.Logger
+import logging.Logger2
 
 /**
  * A fresh SimpleDateFormat is built on every call because one instance is not thread-safe and must
@@ -96,7 +96,7 @@ fun String.parseDate(format: String): Date? = SimpleDateFormat(format, Locale.ge
     try {
         parse(this@parseDate)
     } catch (e: Exception) {
-        Logger.e(e)
+        Logger2.e(e)
         null
     }
 }

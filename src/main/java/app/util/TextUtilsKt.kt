@@ -1,7 +1,7 @@
 package app.util
 
 import android.util.Base64
-import app.log.Logger2
+import logging.Logger2
 import java.math.BigInteger
 import java.nio.charset.Charset
 import java.security.MessageDigest

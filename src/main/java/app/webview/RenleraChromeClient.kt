@@ -13,7 +13,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.renlera.sdk.Renlera
 import app.renlera.sdk.RenleraFilePickerActivity
-import mirror.Logger2
+import logging.Logger2
 
 /**
  * Page console output is reported unhandled, and so reaches the default log, only while the view's

@@ -19,7 +19,7 @@ import app.renlera.sdk.Renlera
 import com.google.android.play.core.review.ReviewManagerFactory
 import mirror.CaptureMode
 import mirror.FrameWebViewClient
-import mirror.Logger2
+import logging.Logger2
 import mirror.MessageBridge
 import mirror.PlatformDetector
 import mirror.WebViewMirror

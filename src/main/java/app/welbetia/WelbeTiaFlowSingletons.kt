@@ -7,7 +7,7 @@ import app.design.theme.resolveSpacing
 import app.theme2.WelbeTiaDefaults
 import app.ticketing.error.PaymentFailure
 import app.ui.loading.TramLoadingStatIndicator
-import p1.x
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 
 /**
@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.padding
  */
 object WelbeTiaFlowSingletons {
     // Loading indicator shown while the flow checks its prerequisites
-    val screenLambda: @Composable (x.() -> Unit) = {
+    val screenLambda: @Composable (BoxScope.() -> Unit) = {
         app.ui.loading.TramLoadingStatIndicator(
             modifier =
                 Modifier.padding(

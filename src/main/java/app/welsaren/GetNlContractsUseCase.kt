@@ -6,8 +6,8 @@ import com.calberio.core.utilities.result.Result
 import contract.nl.WelsaRen
 import kotlinx.coroutines.withContext
 import nfc.ugapdomain.usecases.ConnectIdProvider
-import ul1.a
-import ul1.b
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class GetNlContractsUseCase(
     private val repository: SubscriptionRepository,
@@ -21,10 +21,10 @@ class GetNlContractsUseCase(
             // Result.Failure instead of being thrown.
             runCatching {
                 val id = connectIdProvider.fetchId()
-                // forcedToUpdate picks a(id) over b(id).
+                // forcedToUpdate picks fresh(id) over get(id).
                 if (forcedToUpdate)
-                    repository.getSubscriptionPlans().a(id) else
-                    repository.getSubscriptionPlans().b(id)
+                    repository.getSubscriptionPlans().fresh(id) else
+                    repository.getSubscriptionPlans().get(id)
             }.getOrElse {
                 Result.Failure(it)
             }

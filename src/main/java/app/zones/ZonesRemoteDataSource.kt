@@ -2,7 +2,7 @@ package app.zones
 
 import app.core.result.isNetworkError
 import app.core.result.toResult
-import app.logging.Logger2
+import logging.Logger2
 import app.zones2.ProviderZoneResponse
 import com.google.gson.JsonParseException
 import com.calberio.core.utilities.result.Result

@@ -1,7 +1,7 @@
 package carsharing.form
 
 import app.interaction.repository.VehicleListHolder
-import app.log.Logger2
+import logging.Logger2
 import app.vehicle.Vehicle
 import carsharing.station.CarStation
 import carsharing.station.CarStation.CarStationHeader

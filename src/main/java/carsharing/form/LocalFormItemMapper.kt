@@ -13,7 +13,7 @@ import app.ride.Ride
 import app.text.TextValue
 import app.time.TimeFormatter
 import app.util.formatWithPattern
-import app.log.Logger2
+import logging.Logger2
 
 /**
  * Maps locally held rides to detail items.

@@ -12,7 +12,7 @@ import app.vehicle.Vehicle
 import app.contextitems.ContextItemsProvider
 import app.parse.ParsedValue
 import app.util.ui.PriceFormatter
-import app.log.Logger2
+import logging.Logger2
 import com.calberio.model.core.data.network.AppNetworkManager
 
 /**

@@ -1,4 +1,4 @@
-package com.`15`.`is`.android.domain.favorites
+package com.`is`.android.domain.favorites
 
 import android.content.Context
 import androidx.work.CoroutineWorker

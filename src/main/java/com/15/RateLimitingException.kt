@@ -1,4 +1,4 @@
-package com.`15`.`is`.android.favorites.repository
+package com.`is`.android.favorites.repository
 
 /**
  * Has no message or cause; callers go by its type alone.

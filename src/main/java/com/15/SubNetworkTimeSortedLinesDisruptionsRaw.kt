@@ -1,4 +1,4 @@
-package com.`15`.`is`.android.domain.disruptions
+package com.`is`.android.domain.disruptions
 
 import android.os.Parcel
 import android.os.Parcelable

@@ -1,4 +1,4 @@
-package com.`15`.`is`.android.favorites.repository
+package com.`is`.android.favorites.repository
 
 /**
  * The optional message is passed to Exception and also exposed as message.

@@ -1,4 +1,4 @@
-package com.`16`
+package com.`is`.android.views.favorites.albevex
 
 import android.widget.Toast
 import kotlinx.coroutines.flow.FlowCollector

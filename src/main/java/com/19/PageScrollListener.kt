@@ -14,7 +14,7 @@ class PageScrollListener(private val listener: OnPageSettledListener)
             scrolling = true
         if (scrolling && newState == RecyclerView.SCROLL_STATE_IDLE) {
             scrolling = false
-            val position = (recyclerView.layoutManager as? LinearLayoutManager)?.j2() ?: RecyclerView.NO_POSITION
+            val position = (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() ?: RecyclerView.NO_POSITION
             // NO_POSITION and a layout manager that is not a LinearLayoutManager give no callback.
             if (position >= 0)
                 listener.onPageSettled(position)

@@ -1,4 +1,4 @@
-package com.`21`.`is`.android.views.schedules
+package com.`is`.android.views.schedules
 
 import app.line3.TransportMode
 import marker.getModeColorRes

@@ -1,4 +1,4 @@
-package com.`21`.`is`.android.views.schedules
+package com.`is`.android.views.schedules
 
 import android.os.Bundle
 import android.view.View

@@ -1,4 +1,4 @@
-package com.`21`.`is`.android.views.schedules
+package com.`is`.android.views.schedules
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

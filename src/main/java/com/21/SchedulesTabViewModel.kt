@@ -1,4 +1,4 @@
-package com.`21`.`is`.android.views.schedules
+package com.`is`.android.views.schedules
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
@@ -13,7 +13,7 @@ import app.tracking.TrackingEvent
 import app.usecases.GetShouldDisplayCableBadgeUseCase
 import com.calberio.model.core.data.network.AppNetworkManager
 import kotlinx.collections.immutable.PersistentList
-import ki1.k
+import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -36,7 +36,7 @@ class SchedulesTabViewModel(
      */
     val tabs: PersistentList<ScheduleTab> = appNetwork.network.layouts.schedule.mapNotNull { layout ->
         runCatching { ScheduleTab.parse(layout) }.getOrNull()
-    }.k()
+    }.toPersistentList()
     private val tabsState = MutableStateFlow(tabs.first())
     private val tabEvents = Channel<ScheduleTab>(Channel.BUFFERED)
     val tabsFlow: Flow<ScheduleTab> = tabEvents.receiveAsFlow()

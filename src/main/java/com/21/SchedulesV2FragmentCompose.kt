@@ -1,4 +1,4 @@
-package com.`21`
+package com.`is`.android.views.schedules
 
 import androidx.annotation.Keep
 import androidx.compose.foundation.layout.Arrangement

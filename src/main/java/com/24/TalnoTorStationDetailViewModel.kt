@@ -43,7 +43,7 @@ class TalnoTorStationDetailViewModel(private val sdkTagManager: FeedbackTracker,
 
     fun getTalnoTorStations()
     {
-        _loading.r( true )
+        _loading.setValue( true )
         viewModelScope.launch(dispatcherProvider.io) {
             val itemId = proximityItemId
             // The operator may not resolve; the scooters are then requested with a null operator
@@ -52,7 +52,7 @@ class TalnoTorStationDetailViewModel(private val sdkTagManager: FeedbackTracker,
             val operatorId = operator?.id
             val result = getKickScooters.getProximityScooters( itemId, operatorId )
             stations.o( result )
-            _loading.o( false )
+            _loading.postValue( false )
         }
     }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 
 /**
  * A new handler is built on every read, so two reads never return the same instance.
@@ -18,7 +18,7 @@ val defaultExceptionHandler
 fun createDefaultExceptionHandler(): CoroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        Logger.logUnhandled(exception)
+        Logger2.logUnhandled(exception)
     }
 }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -118,7 +118,7 @@ class CoroutineResultBuilder<T> : KoinComponent {
         scope.launch(errorContext) {
             // !Warning: In case of coroutines cancelled and exception is caught here.
             if (throwable !is CancellationException) {
-                Logger.logError(throwable)
+                Logger2.logError(throwable)
                 errorBlock(Result.Failure(throwable))
             }
         }

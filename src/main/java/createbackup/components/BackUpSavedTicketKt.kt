@@ -29,11 +29,10 @@ import app.ui.mediatype.TicketsOnDeviceList
 import collections.ActionsList
 import design.compose.common.AppCard
 import design.compose.common.AppIconRes
-import j1.i
-import p1.h
-import p1.i
-import p1.o
-import p1.r
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.requiredSize
 import ticket.items.TicketInfo
 
 /**
@@ -48,7 +47,7 @@ internal fun BackUpSavedTicket(
 ) {
     AppCard(
         modifier
-            .h()
+            .fillMaxWidth()
             .padding(
                 resolveSpacing(
                     spacing = SpacingTokens.spacingSm,
@@ -60,7 +59,7 @@ internal fun BackUpSavedTicket(
         Column(
             verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingLg)),
             modifier = Modifier
-                .i(rememberScrollState())
+                .verticalScroll(rememberScrollState())
                 .padding(
                     vertical = resolveSpacing(
                         spacing = SpacingTokens.spacingLg,
@@ -79,7 +78,7 @@ internal fun BackUpSavedTicket(
                 text = stringResource(ResourceIds2.backup_saved_ticket_caption),
                 style = MaterialTheme.typography.l()
                     .copy(fontSize = 18.sp),
-                modifier = Modifier.r(resolveSpacing(spacing = SpacingTokens.spacingLg)),
+                modifier = Modifier.padding(start = resolveSpacing(spacing = SpacingTokens.spacingLg)),
             )
 
             RestoredTickets(
@@ -132,8 +131,8 @@ fun FooterRowInfo(
             painter = painterResource(iconId),
             contentDescription = null,
             modifier = Modifier
-                .o(80.dp)
-                .r(0.dp, 0.dp, resolveSpacing(spacing = SpacingTokens.spacingLg)),
+                .requiredSize(80.dp)
+                .padding(0.dp, 0.dp, resolveSpacing(spacing = SpacingTokens.spacingLg)),
         )
         Column {
             Text(
@@ -142,7 +141,7 @@ fun FooterRowInfo(
                     fontSize = 16.sp
                 ),
             )
-            Spacer(modifier = Modifier.i(resolveSpacing(spacing = SpacingTokens.spacingSm)))
+            Spacer(modifier = Modifier.height(resolveSpacing(spacing = SpacingTokens.spacingSm)))
             // The description is parsed as HTML, so its string resource may carry markup; compact
             // mode puts a single line break between block elements, and the result is converted
             // for Compose Text.

@@ -40,12 +40,12 @@ class CrowdSourcingStopPointsViewModel(
         val direction: Direction? =
             scheduleDirectionList.firstOrNull { item -> _selectedDirection.value?.id != item.id }
         if (direction != null) {
-            _selectedDirection.o(direction)
+            _selectedDirection.postValue(direction)
             // stopList holds the full, unfiltered stops so that filterStops always narrows the
             // complete list, not an earlier filtered result.
             stopList = direction.stopPoints
                 .map(::toStopPoint)
-            _stops.o(stopList)
+            _stops.postValue(stopList)
         }
     }
 
@@ -54,7 +54,7 @@ class CrowdSourcingStopPointsViewModel(
      * before matching. An empty constraint matches every stop and restores the full list.
      */
     fun filterStops(constraint: String) {
-        _stops.o(
+        _stops.postValue(
             stopList.filter { v: StopItem ->
                 StringHelpers.stripAccents(v.name.lowercase(Locale.getDefault()))
                     .contains(StringHelpers.stripAccents(constraint).lowercase(Locale.getDefault()))
@@ -65,24 +65,24 @@ class CrowdSourcingStopPointsViewModel(
     fun getDirections(lineId: String) {
         getDirectionsLine.getSchedules(lineId, true)
             .onLoading {
-                _loading.o(true)
+                _loading.postValue(true)
             }
             .onError {
                 // On failure, a one-shot event is sent on directionsLoading and the loading flag
                 // is cleared.
-                _directionsLoading.o(Event2(Unit))
-                _loading.o(false)
+                _directionsLoading.postValue(Event2(Unit))
+                _loading.postValue(false)
             }
             .onEachData {
-                _loading.o(false)
-                _directionsResult.o(Event2(it))
+                _loading.postValue(false)
+                _directionsResult.postValue(Event2(it))
                 // An empty result still publishes the event, but leaves the previous stops and
                 // selection as they were.
                 val direction = it.firstOrNull()
                 if (direction != null) {
                     stopList = direction.stopPoints.map(::toStopPoint)
-                    _stops.o(stopList)
-                    _selectedDirection.o(direction)
+                    _stops.postValue(stopList)
+                    _selectedDirection.postValue(direction)
                 }
             }.launchIn(viewModelScope)
 

@@ -29,11 +29,11 @@ class CrowdSourcingStopsViewModel(
             .onStart {
                 // onStart and onEach sit upstream of flowOn, so they run in the context Dispatchers.IO
                 // returns, not in the collector's context.
-                _loading.o(true)
+                _loading.postValue(true)
             }
             .onEach { stops: List<transit.schedule.StopArea> ->
-                _loading.o(false)
-                _stops.o(stops.map(::toStopArea))
+                _loading.postValue(false)
+                _stops.postValue(stops.map(::toStopArea))
                 // The unfiltered list is kept as the base for filterStops, and each emission
                 // replaces it.
                 stopList = stops.map(::toStopArea)
@@ -48,7 +48,7 @@ class CrowdSourcingStopsViewModel(
      * every stop.
      */
     fun filterStops(constraint: String) {
-        _stops.o(
+        _stops.postValue(
             stopList.filter { v: StopItem ->
                 StringHelpers.stripAccents(v.name.lowercase(Locale.getDefault()))
                     .contains(StringHelpers.stripAccents(constraint).lowercase(Locale.getDefault()))

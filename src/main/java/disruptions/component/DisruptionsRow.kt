@@ -25,8 +25,8 @@ import app.resources4.DrawableIds
 import app.strings.StringIds
 import design.compose.common.ColorIds
 import design.compose.common.DefaultChip
-import p1.h
-import p1.s
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 
 /**
  * Summary row for the disruptions grouped on one line: a small circle with the count,
@@ -36,7 +36,7 @@ import p1.s
 fun GroupedDisruptionSummaryRow(count: Int, lineName: String, modifier: Modifier = Modifier) {
     // The text is rebuilt only when count changes, not on every recomposition.
     val countAsString = remember(count) { count.toString() }
-    val paddedModifier = modifier.h()
+    val paddedModifier = modifier.fillMaxWidth()
 
     // Background comes before the padding, so the colored shape also fills the padded area;
     // swapping the two would leave the padding uncolored.
@@ -51,7 +51,7 @@ fun GroupedDisruptionSummaryRow(count: Int, lineName: String, modifier: Modifier
         horizontalArrangement = Arrangement.spacedBy(SpacingTokens.standard.resolve()),
     ) {
         Box(
-            modifier = Modifier.s(16.dp).background(MaterialTheme.colorScheme.i(), CircleShape),
+            modifier = Modifier.size(16.dp).background(MaterialTheme.colorScheme.i(), CircleShape),
             contentAlignment = Alignment.e(),
         ) {
             Text(
@@ -77,7 +77,7 @@ fun GroupedDisruptionSummaryRow(count: Int, lineName: String, modifier: Modifier
 fun IndividualDisruptionRow(iconRes: Int, title: String) {
     // With trailingContent null, the chip shows no trailing element.
     DefaultChip(
-        modifier = Modifier.h(),
+        modifier = Modifier.fillMaxWidth(),
         title = title,
         style = MaterialTheme.typography.c(),
         fontWeight = FontWeight.f(),
@@ -96,7 +96,7 @@ fun IndividualDisruptionRow(iconRes: Int, title: String) {
  */
 @Composable
 fun NormalTrafficRow(modifier: Modifier = Modifier, isOpen: Boolean = false) {
-    val paddedModifier = modifier.h()
+    val paddedModifier = modifier.fillMaxWidth()
     DefaultChip(
         modifier = paddedModifier,
         title = stringResource(

@@ -13,12 +13,12 @@ import app.util.isFeatureEnabled
 import com.calberio.core.utilities.result.Result
 import nfc.ugapdomain.usecases.GetDrasaTiaUseCase
 import state.DataState
-import ti1.MutableStateFlow
-import ti1.SharingStarted
-import ti1.flatMapLatest
-import ti1.flowOn
-import ti1.map
-import ti1.stateIn
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 
 class RecoveryDeviceListViewModel(
     getDrasaTia: GetDrasaTiaUseCase,

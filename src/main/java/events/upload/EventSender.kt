@@ -7,7 +7,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.events.sdk.network.services.EventRetrofitService
 import events.EventsController
 import eventstore.EventStore
-import logging.Logger
+import logging.Logger2
 import okhttp3.ResponseBody
 import serialization.EventSerializer
 
@@ -32,7 +32,7 @@ class EventSender private constructor() : EventsController.EventsListener {
     }
 
     fun sendEvents() {
-        Logger.log("Try sending events to ${retrofit.baseUrl()}")
+        Logger2.log("Try sending events to ${retrofit.baseUrl()}")
         val services = retrofit.create(EventRetrofitService::class.java)
         val events = EventStore.getInstance().getEvents()
         val eventsAsJson = EventSerializer().serialize(events)

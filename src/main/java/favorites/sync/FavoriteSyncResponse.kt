@@ -3,8 +3,8 @@ package favorites.sync
 import com.`is`.android.favorites.repository.local.db.entity.FavoriteLine
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
 import com.`is`.android.favorites.repository.local.db.entity.FavoriteSchedule
-import n00.Expose
-import n00.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reply to a favorites sync: saved places, lines and schedules plus the subscriber. Both fields

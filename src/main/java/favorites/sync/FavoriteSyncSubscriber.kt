@@ -1,7 +1,7 @@
 package favorites.sync
 
-import n00.Expose
-import n00.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * The id defaults to an empty string, so no-argument construction works.

@@ -1,6 +1,6 @@
 package favorites.sync
 
-import n00.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Media block of a subscriber reply; all three strings are required.

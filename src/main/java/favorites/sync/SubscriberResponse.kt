@@ -1,6 +1,6 @@
 package favorites.sync
 
-import n00.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Subscriptions hold untyped elements, so readers must check types before use.

@@ -2,7 +2,7 @@ package flow.service
 
 import android.os.Parcelable
 
-import com.cysafen.sdk.ugap.common.entrypoint.Api33Helper
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
@@ -44,7 +44,7 @@ abstract class AbstractFlowService {
 
     abstract fun notifyTimeOut()
 
-    fun updateStatusAndCause(sourceType: SourceType, status: Api33Helper, cause: EntryPointCallback) {
+    fun updateStatusAndCause(sourceType: SourceType, status: EligibilityStatus, cause: EntryPointCallback) {
         // An unknown source is ignored, but the flow still advances.
         if (statuses.containsKey(sourceType)) {
             statuses[sourceType]!!.status = status
@@ -71,13 +71,13 @@ abstract class AbstractFlowService {
      */
     open fun initSourceTypes(sourceType: SourceType? = null, finished: () -> Unit) {
         log("in init source types $sourceType")
-        val externalCardStatus = PreferenceStore.instance.getObjectInDb("EXTERNAL_CARD", "CARD_STATUS_INSTALLATION", Api33Helper::class.java, Api33Helper.NOT_INITIALIZED)
+        val externalCardStatus = PreferenceStore.instance.getObjectInDb("EXTERNAL_CARD", "CARD_STATUS_INSTALLATION", EligibilityStatus::class.java, EligibilityStatus.NOT_INITIALIZED)
         val externalCardCause = PreferenceStore.instance.getObjectInDb("EXTERNAL_CARD", "CARD_STATUS_CAUSE", EntryPointCallback::class.java, EntryPointCallback.NO_CAUSE)
-        val simStatus = PreferenceStore.instance.getObjectInDb("SIM", "CARD_STATUS_INSTALLATION", Api33Helper::class.java, Api33Helper.NOT_INITIALIZED)
+        val simStatus = PreferenceStore.instance.getObjectInDb("SIM", "CARD_STATUS_INSTALLATION", EligibilityStatus::class.java, EligibilityStatus.NOT_INITIALIZED)
         val simCause = PreferenceStore.instance.getObjectInDb("SIM", "CARD_STATUS_CAUSE", EntryPointCallback::class.java, EntryPointCallback.NO_CAUSE)
-        val eseStatus = PreferenceStore.instance.getObjectInDb("ESE", "CARD_STATUS_INSTALLATION", Api33Helper::class.java, Api33Helper.NOT_INITIALIZED)
+        val eseStatus = PreferenceStore.instance.getObjectInDb("ESE", "CARD_STATUS_INSTALLATION", EligibilityStatus::class.java, EligibilityStatus.NOT_INITIALIZED)
         val eseCause = PreferenceStore.instance.getObjectInDb("ESE", "CARD_STATUS_CAUSE", EntryPointCallback::class.java, EntryPointCallback.NO_CAUSE)
-        val hceStatus = PreferenceStore.instance.getObjectInDb("HCE", "CARD_STATUS_INSTALLATION", Api33Helper::class.java, Api33Helper.NOT_INITIALIZED)
+        val hceStatus = PreferenceStore.instance.getObjectInDb("HCE", "CARD_STATUS_INSTALLATION", EligibilityStatus::class.java, EligibilityStatus.NOT_INITIALIZED)
         val hceCause = PreferenceStore.instance.getObjectInDb("HCE", "CARD_STATUS_CAUSE", EntryPointCallback::class.java, EntryPointCallback.NO_CAUSE)
 
         sourceTypes.clear()
@@ -113,7 +113,7 @@ abstract class AbstractFlowService {
         statuses.clear()
         steps.clear()
         SourceType.values().forEach { sourceType ->
-            statuses[sourceType] = StatusAndCause(Api33Helper.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
+            statuses[sourceType] = StatusAndCause(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
         }
     }
 
@@ -134,11 +134,11 @@ abstract class AbstractFlowService {
     abstract fun onFatalError(failure: EntryPoint, cause: EntryPointCallback)
 
 
-    abstract val errorStatuses: Array<Api33Helper>
+    abstract val errorStatuses: Array<EligibilityStatus>
 
-    abstract fun resolveExceptionStatus(sourceType: SourceType): Api33Helper
+    abstract fun resolveExceptionStatus(sourceType: SourceType): EligibilityStatus
 
-    fun applyStatusToAll(status: Api33Helper, cause: EntryPointCallback) {
+    fun applyStatusToAll(status: EligibilityStatus, cause: EntryPointCallback) {
         SourceType.values().forEach {
             // Only sources not yet initialized are overwritten. Initialized ones keep their status
             // and cause.
@@ -150,7 +150,7 @@ abstract class AbstractFlowService {
         startNextStep()
     }
 
-    fun updateStatus(sourceType: SourceType, status: Api33Helper) {
+    fun updateStatus(sourceType: SourceType, status: EligibilityStatus) {
         // Every progress update pushes the deadline back by the timeout given to execute(). Before
         // execute() it is 0, so the timer fires at once.
         restartTimeOut(timeOut)
@@ -163,7 +163,7 @@ abstract class AbstractFlowService {
     /**
      * Unlike applyStatusToAll, this only reports progress and does not advance to the next step.
      */
-    fun setStatusForAll(status: Api33Helper) {
+    fun setStatusForAll(status: EligibilityStatus) {
         SourceType.values().forEach {
             if (!statuses[it]!!.status.isInitialized()) {
                 statuses[it]!!.status = status
@@ -189,14 +189,14 @@ abstract class AbstractFlowService {
         // Eligibility is only ever set to ELIGIBLE here. sendEndedCallback reads it back under the
         // same key, defaulting to NOT_ELIGIBLE.
         if (arrayOf(
-                Api33Helper.INITIALIZED_ESE,
-                Api33Helper.INITIALIZED_UICC,
-                Api33Helper.INITIALIZED_HCE,
-                Api33Helper.INITIALIZED_MULTI_INSTANCES,
-                Api33Helper.INITIALIZED_EXTERNAL_CARD
+                EligibilityStatus.INITIALIZED_ESE,
+                EligibilityStatus.INITIALIZED_UICC,
+                EligibilityStatus.INITIALIZED_HCE,
+                EligibilityStatus.INITIALIZED_MULTI_INSTANCES,
+                EligibilityStatus.INITIALIZED_EXTERNAL_CARD
             ).contains(status.status)
         ) {
-            PreferenceStore.instance.storeValueInDb(sourceType.name, "CARD_STATUS_ELIGIBLITY", Api33Helper.ELIGIBLE)
+            PreferenceStore.instance.storeValueInDb(sourceType.name, "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE)
         }
         // Requires reset() to have created the entry for this source.
         statuses[sourceType]!!.status = status.status
@@ -211,7 +211,7 @@ abstract class AbstractFlowService {
             markFinished()
             val report = status.map {
                 (it.key to StatusReport(
-                    PreferenceStore.instance.getObjectInDb(it.key.name, "CARD_STATUS_ELIGIBLITY", Api33Helper::class.java, Api33Helper.NOT_ELIGIBLE),
+                    PreferenceStore.instance.getObjectInDb(it.key.name, "CARD_STATUS_ELIGIBLITY", EligibilityStatus::class.java, EligibilityStatus.NOT_ELIGIBLE),
                     it.value.status,
                     it.value.cause
                 ))
@@ -340,7 +340,7 @@ abstract class AbstractFlowService {
     }
 
     abstract fun isAllowed(
-        status: Api33Helper,
+        status: EligibilityStatus,
         sourceType: SourceType,
         step: FlowStep
     ): Boolean

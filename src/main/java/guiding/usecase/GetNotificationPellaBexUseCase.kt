@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
 import refresh.PREF_KEY
 import transit.schedule.Departure
-import ul1.b
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class GetNotificationPellaBexUseCase(
     private val journeyRepository: RecentJourneyRepository,
@@ -45,7 +45,7 @@ class GetNotificationPellaBexUseCase(
 
         // Poll the schedules until the collector is cancelled
         while (coroutineContext.isActive) {
-            when (val response = journeyRepository.journeySchedules.b(key)) {
+            when (val response = journeyRepository.journeySchedules.get(key)) {
                 is Result.Success -> {
                     val refreshSeconds = response.data.refreshSeconds
                     val departures =

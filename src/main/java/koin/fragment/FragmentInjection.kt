@@ -2,7 +2,7 @@ package koin.fragment
 
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
-import ik1.a
+import org.koin.android.ext.android.get
 import org.koin.core.scope.Scope
 
 /**
@@ -15,5 +15,5 @@ import org.koin.core.scope.Scope
 fun FragmentActivity.setKoinFragmentFactory(scope: Scope? = null) {
     // Without a scope, the FragmentFactory registered in Koin is used
     supportFragmentManager.fragmentFactory = scope?.let(::KoinFragmentFactory)
-        ?: a().b<FragmentFactory>(FragmentFactory::class, null, null)
+        ?: get<FragmentFactory>()
 }

@@ -2,7 +2,7 @@ package layout.semantics
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.CollectionInfo
-import t4.x
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import kotlin.math.abs
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -12,7 +12,7 @@ import androidx.compose.ui.semantics.CollectionItemInfo
 /**
  * A node counts as a collection if either of these two semantics entries is present.
  */
-fun x.hasCollectionRole(): Boolean {
+fun SemanticsNode.hasCollectionRole(): Boolean {
     return p().getOrNull(SemanticsProperties.CollectionInfo) != null ||
         p().getOrNull(SemanticsProperties.SelectableGroup) != null
 }
@@ -26,7 +26,7 @@ fun CollectionInfo.isLazyCollection(): Boolean =
 /**
  * True when items spread more along x than along y; fewer than two items count as horizontal.
  */
-fun isHorizontallyAligned(items: List<x>): Boolean {
+fun isHorizontallyAligned(items: List<SemanticsNode>): Boolean {
     if (items.size < 2) return true
     // Offsets are packed with x in the high 32 bits and y in the low 32 bits
     val deviations: List<Offset> = if (items.size <= 1) {
@@ -72,14 +72,14 @@ fun isHorizontallyAligned(items: List<x>): Boolean {
 /**
  * Explicit collection info wins; otherwise children carrying the item entry form a single line.
  */
-fun setCollectionInfo(node: x, info: AccessibilityNodeInfoCompat) {
+fun setCollectionInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat) {
     node.p().getOrNull(SemanticsProperties.CollectionInfo)
         ?.let {
             info.setCollectionInfo(it.toCollectionInfo())
             return
         }
     if (node.p().getOrNull(SemanticsProperties.SelectableGroup) != null) {
-        val children = ArrayList<x>()
+        val children = ArrayList<SemanticsNode>()
         val nodeChildren = node.u()
         for (i in 0 until nodeChildren.size) {
             val child = nodeChildren[i]
@@ -102,7 +102,7 @@ fun setCollectionInfo(node: x, info: AccessibilityNodeInfoCompat) {
     }
 }
 
-fun setCollectionItemInfo(node: x, info: AccessibilityNodeInfoCompat) {
+fun setCollectionItemInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat) {
     node.p().getOrNull(SemanticsProperties.CollectionItemInfo)
         ?.let {
             info.setCollectionItemInfo(it.toCollectionItemInfo(node))
@@ -118,7 +118,7 @@ fun setCollectionItemInfo(node: x, info: AccessibilityNodeInfoCompat) {
         // ordering.
         if (node.p().d(SemanticsProperties.Selected)) {
             var index = 0
-            val list = ArrayList<x>()
+            val list = ArrayList<SemanticsNode>()
             val children = parent.u()
             for (i in 0 until children.size) {
                 val child = children[i]
@@ -156,7 +156,7 @@ fun CollectionInfo.toCollectionInfo(): AccessibilityNodeInfoCompat.CollectionInf
         0
     )
 
-fun CollectionItemInfo.toCollectionItemInfo(itemNode: x): AccessibilityNodeInfoCompat.CollectionItemInfoCompat =
+fun CollectionItemInfo.toCollectionItemInfo(itemNode: SemanticsNode): AccessibilityNodeInfoCompat.CollectionItemInfoCompat =
     AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
         rowIndex,
         rowSpan,

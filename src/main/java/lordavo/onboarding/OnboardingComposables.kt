@@ -16,7 +16,7 @@ import app.ui.button.tertiaryButton
 import design.compose.common.ClickableHtmlText
 import androidx.compose.material.MaterialTheme
 import androidx.compose.ui.Alignment
-import p1.o
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Arrangement
 
 internal object OnboardingComposables {
@@ -32,7 +32,7 @@ internal object OnboardingComposables {
             color = MaterialTheme.getAppColors().backgroundColor(),
         )
         Column(
-            modifier = background.o(
+            modifier = background.padding(
                 SpacingTokens.spacingLg.resolveSpacing(),
                 SpacingTokens.spacingSm.resolveSpacing(),
             ),

@@ -28,7 +28,7 @@ import app.feed.items.StopPoint
 import app.journey3.AddressLookup
 import app.journey3.StopNavigator
 import app.line3.TransportMode
-import app.log.Logger2
+import logging.Logger2
 import app.mobility.BikeRentalAgency
 import app.mobility.CarSharingStation
 import app.mobility.ChargingStation

@@ -67,7 +67,7 @@ internal class RadarSensorDelegate(
     private var directionMarker: Marker? = null
 
     private fun rotateDirection(angle: Float) {
-        directionMarker?.setRotation(angle)
+        directionMarker?.rotation = angle
     }
 
     private var sensorJob: Job? = null
@@ -172,8 +172,8 @@ internal class RadarSensorDelegate(
                 if (directionMarker == null) {
                     createMarkers(latLng)
                 } else {
-                    directionMarker?.setPosition(latLng)
-                    circleMarker?.setPosition(latLng)
+                    directionMarker?.position = latLng
+                    circleMarker?.position = latLng
                 }
             }
         }.launchIn(scope)

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.content.res.AssetManager
 import android.content.res.Resources
 import androidx.core.content.edit
-import app.logging.Logger
+import logging.Logger2
 import app.network5.AppNetworkResponse
 import app.network5.AppNetworksResponse
 import app.resources.BooleanResources
@@ -54,10 +54,10 @@ class NetworkLocalDataSource(
             null
         } else {
             try {
-                Logger.debug("Loading network from preferences $json")
+                Logger2.debug("Loading network from preferences $json")
                 gson.fromJson(json, AppNetworkResponse::class.java)
             } catch (e: Exception) {
-                Logger.logThrowable(e)
+                Logger2.logThrowable(e)
                 null
             }
         }
@@ -65,10 +65,10 @@ class NetworkLocalDataSource(
 
     fun loadNetworkFromAssets(): AppNetworkResponse? {
         val inputStream = try {
-            Logger.debug("Loading network from assets")
+            Logger2.debug("Loading network from assets")
             assetManager.open(JSON_FILE_NAME)
         } catch (e: Exception) {
-            Logger.logThrowable(e)
+            Logger2.logThrowable(e)
             return null
         }
 
@@ -90,13 +90,13 @@ class NetworkLocalDataSource(
                 }
             }
         } catch (e: Exception) {
-            Logger.logThrowable(e)
+            Logger2.logThrowable(e)
             null
         }
     }
 
     fun saveNetwork(networkResponse: AppNetworkResponse) {
-        Logger.debug("Saving network into preferences")
+        Logger2.debug("Saving network into preferences")
         // commit = true writes synchronously, so the value is on disk before this returns.
         sharedPreferences.edit(commit = true) {
             putString(
@@ -111,7 +111,7 @@ class NetworkLocalDataSource(
     }
 
     fun clearNetwork() {
-        Logger.debug("Delete network from preferences")
+        Logger2.debug("Delete network from preferences")
         sharedPreferences.edit(commit = true) {
             // Putting null removes the key from preferences.
             putString(KEY_NETWORK, null)

@@ -2,7 +2,7 @@ package network.data
 
 import android.content.SharedPreferences
 import app.core.result.isNetworkError
-import app.logging.Logger
+import logging.Logger2
 import app.network5.AppNetworkResponse
 import com.calberio.core.utilities.result.Result
 import com.calberio.repository.core.api.InstantCoreServiceV1
@@ -22,10 +22,10 @@ class NetworkRemoteDataSource(
         return try {
             requestNetwork()
         } catch (e: Exception) {
-            Logger.logThrowable(e)
+            Logger2.logThrowable(e)
             // Parse errors get an extra tagged log so malformed responses can be traced.
             if (e is com.google.gson.JsonParseException) {
-                Logger.logTaggedError(AppNetworkResponse::class.simpleName!!, "Parsing failed", e)
+                Logger2.logTaggedError(AppNetworkResponse::class.simpleName!!, "Parsing failed", e)
             }
             Result.Failure(
                 NetworkCallException(

@@ -23,7 +23,7 @@ class RetryChannel private constructor(val channel: Channel<Unit>) {
      */
     fun <R> transformLatest(transform: suspend FlowCollector<R>.(Unit) -> Unit): Flow<R> {
         return channel.receiveAsFlow().onStart {
-                emit(Unit)
-            }.transformLatest(transform)
+            emit(Unit)
+        }.transformLatest(transform)
     }
 }

@@ -26,7 +26,7 @@ import contract.nl.SubscriptionStatus
 import contract.nl.isActiveOrValidated
 import contract.nl.isCancelled
 import nfc.ugapdomain.usecases.ConnectIdProvider
-import ul1.b
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 /**
  * Returns the list of home page alerts for the user.
@@ -47,7 +47,7 @@ class GetHomeAlertsUseCase(
         // Without a connect id no bill is read and no bill alert is added.
         val userId = connectIdProvider.fetchId() ?: return
         val request = BillStoreRequest(userId, null, null, null)
-        val result = repository.contractTypes.b(request)
+        val result = repository.contractTypes.get(request)
         // Failures while reading the bills are logged and otherwise ignored
         if (result !is Result.Error) {
             try {

@@ -15,8 +15,8 @@ import nfc.ugapdomain.usecases.ConnectIdProvider
 import org.mobilenativefoundation.store.store5.StoreReadRequest
 import org.mobilenativefoundation.store.store5.StoreReadResponse
 import org.mobilenativefoundation.store.store5.StoreReadResponseOrigin
-import ti1.F
-import ul1.b
+import kotlinx.coroutines.flow.firstOrNull
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 /**
  * Returns the charges for the given user and contract, for the month referenced by [calendar].
@@ -47,7 +47,7 @@ class GetNlChargesUseCase(
                 welsaRenRepository.cachedContractId
                     ?: welsaRenRepository.subscriptionPlans
                         .stream(StoreReadRequest.a(welsaRenId, false))
-                        .F()
+                        .firstOrNull()
                         ?.a()
                         ?.getOrNull()
                         ?.firstOrNull()
@@ -57,7 +57,7 @@ class GetNlChargesUseCase(
                 // Failures of this call are ignored
                 welsaRenRepository
                     .subscriptionPlans
-                    .runCatching { b(welsaRenId) }
+                    .runCatching { get(welsaRenId) }
 
                 // contractReference is the cached contract id, otherwise the contractId of the
                 // first subscription plan; if neither exists the flow emits an

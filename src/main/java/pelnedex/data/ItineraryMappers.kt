@@ -63,3 +63,12 @@ internal fun FavoriteCategory?.getFavoriteIcon(): Place.Category? = when (this) 
     FavoriteCategory.GENERIC -> Place.Category.FAV
     null -> null
 }
+
+/** The mappers above, for callers outside this file. */
+internal object ItineraryMappers {
+    fun parsePlaceType(value: String): PlaceType? = value.getPlaceType()
+
+    fun placeTypeToString(type: PlaceType): String = type.getString()
+
+    fun toFavoriteCategory(category: FavoriteCategory): Place.Category? = category.getFavoriteIcon()
+}

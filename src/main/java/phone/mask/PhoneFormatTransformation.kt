@@ -24,7 +24,7 @@ internal class PhoneFormatTransformation : VisualTransformation {
 
   override fun filter(text: AnnotatedString): TransformedText {
     val mask = masks.firstOrNull {
-      it.isToUse(text.j())
+      it.isToUse(text.text)
     }
 
     return if (mask == null) {

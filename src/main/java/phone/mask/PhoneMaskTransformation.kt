@@ -14,7 +14,7 @@ internal class PhoneMaskTransformation : VisualTransformation {
 
     // Only text starting with "+33" gets the mask; anything else is returned unmasked.
     val mask = masks.firstOrNull {
-      it.isToUse(text.j())
+      it.isToUse(text.text)
     }
 
     return if (mask == null) {

@@ -42,7 +42,7 @@ import card.ContentCard
 import common.CommonStrings
 import app.preferences.contract.ProductType
 import editphoto.EditPhotoState
-import editphoto.PermissionState
+import com.app.idfm.feature.personalspace.personalinfo.ui.photo.state.PermissionState
 import feedback.ErrorView
 import app.resources4.DrawableIds
 import app.ui.loading.LoadingStateView

@@ -97,8 +97,8 @@ internal class IVPrilaRelDelegate constructor(
                 userState.update { user }
                 // A null user leaves the e-mail flags as they were rather than clearing them.
                 if (user != null) {
-                    prilaRelState.update { it.copy(isEmailActive = user.isInfoTrafficEmail) }
-                    subscriptionsState.update { it.copy(isEmailActive = user.isElevatorEmail) }
+                    prilaRelState.update { it.copy(isEmailActive = user.infoTrafficEmail) }
+                    subscriptionsState.update { it.copy(isEmailActive = user.elevatorEmail) }
                 }
             }
             .flowOn(dispatcherProvider.computation)

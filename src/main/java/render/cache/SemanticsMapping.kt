@@ -8,7 +8,7 @@ import app.semantics.ModifierNodeMethods
 import androidx.compose.ui.layout.LayoutInfo
 import masking.ViewLight
 import androidx.compose.ui.geometry.Rect
-import t4.x
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -19,7 +19,7 @@ import androidx.compose.ui.node.DrawModifierNode
 internal fun createViewNode(
     viewNode: ViewLight,
     id: Long,
-    semanticsNode: x?,
+    semanticsNode: SemanticsNode?,
     layoutInfo: LayoutInfo,
     clippedBounds: Rect,
     clippedPercentage: Float,
@@ -94,7 +94,7 @@ private fun findBackwardsCompatNode(node: Modifier.Node): DrawModifierNode? {
 private fun applySemanticsToNode(
     viewNode: ViewLight,
     id: Long,
-    semanticsNode: x?,
+    semanticsNode: SemanticsNode?,
     layoutInfo: LayoutInfo,
     clippedBounds: Rect,
     clippedPercentage: Float,

@@ -11,9 +11,9 @@ import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.textstyles.getButtons
-import l2.m
-import p1.b
-import p1.h
+import androidx.compose.material.OutlinedButton
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxWidth
 
 @Composable
 fun OpenCalvaDexButton(
@@ -23,13 +23,13 @@ fun OpenCalvaDexButton(
     // Bottom padding comes after the caller's modifier in the chain, so the caller's settings
     // apply outside this spacing.
     val buttonModifier = modifier
-        .h()
+        .fillMaxWidth()
         .padding(bottom = resolveSpacing(SpacingTokens.spacingSm))
 
     // Button height comes from the theme's button dimension resource rather than a fixed dp value.
-    m(
+    OutlinedButton(
         onClick = onClick,
-        modifier = buttonModifier.b(Dp.Unspecified, dimensionResource(MaterialTheme.getButtons().height)),
+        modifier = buttonModifier.defaultMinSize(Dp.Unspecified, dimensionResource(MaterialTheme.getButtons().height)),
         border = BorderStroke(1.dp, MaterialTheme.colorScheme.j()),
         content = OpenCalvaDexButtonSingletons.content
     )

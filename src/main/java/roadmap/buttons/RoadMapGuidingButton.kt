@@ -11,13 +11,13 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.unit.Dp
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import l2.f
+import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
-import p1.k
+import androidx.compose.foundation.layout.heightIn
 import app.resources6.StringIds2
-import t4.e0
-import t4.r0
-import t4.z
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.Role
 
 @Composable
@@ -34,7 +34,7 @@ fun RoadMapGuidingButton(
     // Built from a fresh Modifier; the caller's modifier is appended after the semantics through
     // then.
     val buttonModifier = Modifier
-        .k(ButtonDefaults.MinHeight, Dp.Unspecified)
+        .heightIn(ButtonDefaults.MinHeight, Dp.Unspecified)
         .padding(
             bottom = resolveSpacing(SpacingTokens.spacingSm),
             end = resolveSpacing(SpacingTokens.spacingSm)
@@ -46,10 +46,10 @@ fun RoadMapGuidingButton(
             // The enclosing remember is keyed on both strings, so this block is rebuilt only when
             // one of them changes.
             Role.Button.also { roleValue ->
-                r0(this, roleValue)
+                this.role = roleValue
             }
-            e0(this, openGuidingButtonContent)
-            z(this, openGuidingButtonEmptyContent, null)
+            this.contentDescription = openGuidingButtonContent
+            this.onClick(label = openGuidingButtonEmptyContent, action = null)
         }
     }
 
@@ -57,7 +57,7 @@ fun RoadMapGuidingButton(
 
     val contentLambda: @Composable RowScope.() -> Unit = RoadMapGuidingButtonSingletons.content
 
-    f(
+    Button(
         onClick = onClick,
         modifier = finalModifier,
         enabled = enabled,

@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import t4.u
+import androidx.compose.ui.semantics.invisibleToUser
 
 @Composable
 public fun DepartureStep(
@@ -52,16 +52,16 @@ public fun DepartureStep(
 }
 
 /**
- * Internal, unlike the icon and label markers, but it makes the same u() call.
+ * Internal, unlike the icon and label markers, but it makes the same invisibleToUser() call.
  */
 internal fun SemanticsPropertyReceiver.markStepSemantics() {
-    u()
+    invisibleToUser()
 }
 
 private fun SemanticsPropertyReceiver.markIconSemantics() {
-    u()
+    invisibleToUser()
 }
 
 private fun SemanticsPropertyReceiver.markLabelSemantics() {
-    u()
+    invisibleToUser()
 }

@@ -26,8 +26,8 @@ import app.feature.modules.isModuleEnabled
 import app.resources6.StringIds2
 import app.util.isNotBlank
 import com.calberio.instantbase.model.trip.results.step.TripResultStep
-import t4.e0
-import t4.t
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.heading
 
 @Composable
 internal fun RoadMapEndHeaderTitle(step: TripResultStep, modifier: Modifier = Modifier) {
@@ -74,10 +74,10 @@ internal fun RoadMapEndHeaderTitle(step: TripResultStep, modifier: Modifier = Mo
         ) {
             Text(
                 modifier = modifier.semantics {
-                    t()
+                    heading()
                     // String.format uses endStep's toString, so only its plain text, without
                     // styles, fills the format.
-                    e0(String.format(contentDescriptionFormat, endStep))
+                    contentDescription = String.format(contentDescriptionFormat, endStep)
                 },
                 text = endStep,
                 style = MaterialTheme.typography.n()

@@ -26,14 +26,14 @@ import geometry.Base2dSite
 import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.ui.Alignment
 import app.maps.adapter.MapWrapper
-import p1.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import app.config3.DimenIds
 import resources.RawIds
 import app.trip.state.RoadmapUserLocation
 import app.trip.state.ShapeState
 import app.map.RoutePolylineRenderer
-import t4.j
-import t4.y
+import androidx.compose.ui.semantics.disabled
+import androidx.compose.ui.semantics.invisibleToUser
 import app.maps.compose.UserLocationRadar
 import com.google.maps.android.SphericalUtil
 import androidx.compose.ui.graphics.Color
@@ -75,8 +75,8 @@ fun RoadMapMap(
             .fillMaxSize()
             .background(Color.Transparent)
             .clearAndSetSemantics {
-                y()
-                j()
+                invisibleToUser()
+                disabled()
             },
         contentAlignment = Alignment.TopStart,
     ) {
@@ -100,10 +100,10 @@ fun RoadMapMap(
         } else {
             GoogleMap(
                 modifier = Modifier
-                    .h()
+                    .fillMaxWidth()
                     .clearAndSetSemantics {
-                        j()
-                        y()
+                        disabled()
+                        invisibleToUser()
                     },
                 mergeDescendants = true,
                 cameraPositionState = cameraPositionState,

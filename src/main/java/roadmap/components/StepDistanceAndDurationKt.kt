@@ -18,7 +18,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import com.calberio.instantbase.model.trip.results.step.TripResultStep
-import t4.y
+import androidx.compose.ui.semantics.invisibleToUser
 import x30.formatDuration
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
@@ -74,7 +74,7 @@ public fun StepDistanceAndDuration(
                 if (distanceFormatter.isNotBlank()) {
                     Text(
                         text = "|",
-                        modifier = Modifier.semantics { y() },
+                        modifier = Modifier.semantics { invisibleToUser() },
                         color = colorResource(id = app.resources4.R.color.separator),
                         fontWeight = FontWeight.Medium,
                         style = MaterialTheme.typography.d,

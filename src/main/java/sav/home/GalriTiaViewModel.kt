@@ -12,7 +12,7 @@ import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import design.compose.common.AppIconRes
 import kotlinx.collections.immutable.ImmutableList
-import ki1.h
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import app.sav2.GalriTiaItem
 import app.sav2.Token
@@ -87,13 +87,13 @@ class GalriTiaViewModel(
         // Keys without a matching title are dropped instead of shown untitled.
         val groups: List<GalriTiaItems> = grouped.mapNotNull { (groupName, items) ->
             when (groupName) {
-                "GalriTiaMyDemand"   -> GalriTiaItems(ResourceIds2.galriTiaMyDemandTitle, items.h())
-                "GalriTiaCoreDemand" -> GalriTiaItems(ResourceIds2.galriTiaCoreDemandTitle, items.h())
+                "GalriTiaMyDemand"   -> GalriTiaItems(ResourceIds2.galriTiaMyDemandTitle, items.toImmutableList())
+                "GalriTiaCoreDemand" -> GalriTiaItems(ResourceIds2.galriTiaCoreDemandTitle, items.toImmutableList())
                 else -> null
             }
         }
 
-        return groups.h()
+        return groups.toImmutableList()
     }
 
     private fun storeSupportNumber(s: String) {

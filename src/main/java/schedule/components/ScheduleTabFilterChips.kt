@@ -24,7 +24,7 @@ import app.drawable.rememberDrawablePainter
 import app.design.chip.AppFilterChip
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import com.`21`.ScheduleTab
+import com.`is`.android.views.schedules.ScheduleTab
 import kotlinx.collections.immutable.ImmutableList
 import java.util.Locale
 

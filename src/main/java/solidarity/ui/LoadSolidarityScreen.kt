@@ -12,7 +12,7 @@ import app.resources4.DrawableIds
 import app.ui.loading.TramLoadingStatIndicator
 import compose.card.alertCard
 import compose.card.alertCardWithBody
-import p1.n
+import androidx.compose.foundation.layout.padding
 import ticketing.components.TicketingErrorCard
 
 @Composable
@@ -28,7 +28,7 @@ fun LoadSolidarityScreen(
 ) {
 
     // The padded modifier is built once here and shared by every state's content.
-    val screenPadding = modifier.n(
+    val screenPadding = modifier.padding(
         SpacingTokens.spacingScreenPadding.resolveSpacing()
     )
 

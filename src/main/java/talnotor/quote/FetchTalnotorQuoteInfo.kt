@@ -14,7 +14,7 @@ import app.pricetable.PriceTableQuery
 import app.pricetable.PriceTableRepository
 import app.quote.ui.QuoteData
 import app.quote.ui.QuoteItem
-import ul1.PassStoreWriter
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class FetchTalnotorQuoteInfo(
     private val repository: DepartureRepository,
@@ -32,7 +32,7 @@ class FetchTalnotorQuoteInfo(
             val quote = createOperatorQuote(operator, listOf(QuoteItem.EmptyItem))
             emit(Result.Success(quote))
 
-            val stopPointsResult = PassStoreWriter.get(repository.getStopPointInfos(), scooterLineId)
+            val stopPointsResult = repository.getStopPointInfos().get(scooterLineId)
             val talnotor = stopPointsResult.getOrNull()?.entries?.firstOrNull { it.id == talnotorId }
                 ?: throw IllegalStateException("Could not find the requested kick scooter")
 
@@ -62,8 +62,7 @@ class FetchTalnotorQuoteInfo(
 
             // A failing price table lookup is emitted as an error result instead of ending the flow
             val priceResult = runCatching {
-                PassStoreWriter.get(
-                    priceTableRepository.getPriceTable(),
+                priceTableRepository.getPriceTable().get(
                     PriceTableQuery(operator.id, talnotor.id)
                 )
             }.getOrElse { Result.error(it) }

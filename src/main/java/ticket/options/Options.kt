@@ -1,28 +1,16 @@
 package ticket.options
 
-import rk1.BeanDefinition
-import rk1.DefinitionRegistrar
-import tk1.SingleDefinition
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.module.dsl.withOptions
 
 // Applies the options to the bean definition and lets the registry re-index whatever they changed.
-fun <T> DefinitionRegistrar<T>.configure(options: (BeanDefinition<T>.() -> Unit)?): DefinitionRegistrar<T> {
+fun <T> KoinDefinition<T>.configure(options: (BeanDefinition<T>.() -> Unit)?): KoinDefinition<T> {
     if (options != null) {
-        val beanDefinition = definition().beanDefinition()
-        // Taken before options run, so only an actual change triggers onValueChanged.
-        val oldValue = beanDefinition.value()
-        beanDefinition.options()
-        if (beanDefinition.value() != oldValue) {
-            registry().onValueChanged(definition())
-        }
-
-        // Fires whenever any scope is set, even if options left the scopes unchanged.
-        if (beanDefinition.scopes().isNotEmpty()) {
-            registry().onScopeChanged(definition())
-        }
-
-        if (beanDefinition.isSingleton() && definition() is SingleDefinition<T>) {
-            registry().onSingleDefinitionChanged(definition() as SingleDefinition<T>)
-        }
+        // Same steps as Koin's withOptions: run the options on the bean definition, then re-index
+        // the primary/secondary types and eager creation in the module (those Module calls are
+        // Koin-internal API, so the public withOptions does them).
+        withOptions(options)
     }
 
     return this

@@ -8,7 +8,7 @@ import app.companion.WatchCompanionSession
 import app.core.result.Event2
 import coroutine.multiresult.buildMultipleResult
 import nfc.ugapdomain.usecases.ListContractsUseCase
-import sh0.Logger2
+import logging.Logger2
 
 class GetStatusViewModel(
     private val getStatus: ListContractsUseCase,

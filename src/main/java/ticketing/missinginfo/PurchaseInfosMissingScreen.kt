@@ -9,10 +9,10 @@ import cards.alertCardWithBody
 import app.ui.loading.LoadingStateView
 import components.ScreenBackground
 import app.resources4.DrawableIds
-import g1.b
-import o5.a
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import p1.n
+import androidx.compose.foundation.layout.padding
 import app.preferences.contract.ProductType
 import app.design.theme.SpacingTokens
 import spacing.resolveSpacing
@@ -34,7 +34,7 @@ fun PurchaseInfosMissingScreen(
     modifier: Modifier = Modifier
 ) {
     ScreenBackground {
-        b(infosState) { infosState ->
+        AnimatedContent(infosState) { infosState ->
             when (infosState) {
                 is BirthDate -> {
                     // Four possible texts: the route picks purchase or demat wording, and
@@ -57,7 +57,7 @@ fun PurchaseInfosMissingScreen(
                     MissingInfoCard(
                         text = stringResource(resTextId),
                         onClick = { navigateToBirthDateComplete(infosState.url) },
-                        modifier = modifier.n(
+                        modifier = modifier.padding(
                             resolveSpacing(SpacingTokens.spacingLg)
                         )
                     )
@@ -74,7 +74,7 @@ fun PurchaseInfosMissingScreen(
                         MissingInfoCard(
                             text = stringResource(resTextId),
                             onClick = { navigateToPhotoComplete(infosState.route) },
-                            modifier.n(
+                            modifier.padding(
                                 resolveSpacing(SpacingTokens.spacingLg)
                             )
                         )
@@ -87,12 +87,12 @@ fun PurchaseInfosMissingScreen(
                 }
 
                 is UiState.Completed -> {
-                    a(
+                    Dialog(
                         {},
                         DialogProperties(false, false, false)
                     ) {
                         val modifierAfterErrorHeader =
-                            modifier.n(
+                            modifier.padding(
                                 resolveSpacing(SpacingTokens.spacingLg)
                             )
 
@@ -122,7 +122,7 @@ fun PurchaseInfosMissingScreen(
 
                 is UiState.Error -> {
                     val errorCardResModifier = modifier
-                        .n(
+                        .padding(
                             resolveSpacing(SpacingTokens.spacingLg)
                         )
 

@@ -2,16 +2,16 @@ package transit.vehicle
 
 import app.line3.Direction
 import app.line3.DalteZa
-import maps.LatLng
+import maps.LatLng2
 
 /**
- * Throws if any field is null or direction matches no Direction.Type.
+ * Throws if any field is null or direction matches no Direction.DirectionType.
  */
 fun DalteZaResponse.toVehicleStatus(): DalteZa {
     return DalteZa(
         id = id!!,
-        latLng = LatLng(latitude!!, longitude!!),
-        direction = Direction.Type.fromValue(direction)!!,
+        latLng = LatLng2(latitude!!, longitude!!),
+        direction = Direction.DirectionType.fromValue(direction)!!,
         bearing = bearing!!
     )
 }

@@ -4,9 +4,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.FlowCollector
-import wi1.f
-import wi1.g
-import wi1.i
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.threadContextElements
+import kotlinx.coroutines.internal.updateThreadContext
 
 /**
  * Calls [block] with [value] while the thread context of [newContext] is installed.
@@ -14,17 +14,17 @@ import wi1.i
 internal suspend fun <T, V> b(
     newContext: CoroutineContext,
     value: V,
-    countOrElement: Any = g(newContext), // precompute once
+    countOrElement: Any = threadContextElements(newContext), // precompute once
     block: suspend (V) -> T
 ): T = suspendCoroutineUninterceptedOrReturn { uCont ->
-    val oldState = i(newContext, countOrElement)
+    val oldState = updateThreadContext(newContext, countOrElement)
     try {
         // Started unintercepted, so block runs on the current thread and either returns its result
         // or suspends.
         block.startCoroutineUninterceptedOrReturn(value, z_2(uCont, newContext))
     } finally {
         // The previous state is restored in finally, also when block throws or suspends.
-        f(newContext, oldState)
+        restoreThreadContext(newContext, oldState)
     }
 }
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.layout.LayoutInfo
 
 import androidx.compose.ui.geometry.Rect
 
-import t4.x
+import androidx.compose.ui.semantics.SemanticsNode
 
 interface LayoutNodeInfo : UiNode {
 
@@ -35,7 +35,7 @@ interface LayoutNodeInfo : UiNode {
 
     val alpha: List<Modifier.Node>
 
-    fun getMeasurements(): x
+    fun getMeasurements(): SemanticsNode
 
     val view: View
 

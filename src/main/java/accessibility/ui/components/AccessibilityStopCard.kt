@@ -32,7 +32,7 @@ import app.design.theme.SpacingTokens
 import design.spacing.resolveSpacing
 import androidx.compose.ui.text.style.TextDecoration
 import links.model.LinkDisplay
-import t4.t
+import androidx.compose.ui.semantics.heading
 import app.tracking2.EventNames
 import transit.lineinfo.getModeAndLineName
 import app.line3.TransportMode
@@ -69,7 +69,7 @@ fun AccessibilityStopCard(
 
                 // Merging descendants makes the icon and name read as one accessibility element.
                 Row(
-                    modifier = Modifier.semantics(mergeDescendants = true) { t() },
+                    modifier = Modifier.semantics(mergeDescendants = true) { heading() },
                     horizontalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingSm)),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
@@ -82,7 +82,7 @@ fun AccessibilityStopCard(
                     Text(
                         text = stopName,
                         modifier = Modifier.semantics {
-                            t()
+                            heading()
                             contentDescription = stopNameDescription
                         },
                         style = MaterialTheme.typography.l(),

@@ -40,7 +40,7 @@ class BookThisCarAction(
         successBlock: (suspend () -> Unit)?,
     ) {
         coroutineScope.launch {
-            loader?.o(true)
+            loader?.postValue(true)
             val realUser = getUser().firstOrNull()
             val userToken = realUser?.token
             // Equal tokens always give the same name-based UUID; a missing or blank token gives
@@ -113,7 +113,7 @@ class BookThisCarAction(
             } catch (e: Throwable) {
                 Result.failure(e)
             } finally {
-                loader?.o(false)
+                loader?.postValue(false)
             }
             // Success needs no further handling here because the popup was already shown inside
             // the try.

@@ -3,7 +3,7 @@ package app.actions.handlers
 import analytics2.NavigationBundle
 import android.content.ActivityNotFoundException
 import app.action.Action
-import app.logging.Logger2
+import logging.Logger2
 import app.resources6.StringIds2
 import app.util.createNavigationChooser
 import kotlinx.coroutines.CoroutineScope

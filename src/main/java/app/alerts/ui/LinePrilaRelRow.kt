@@ -50,7 +50,7 @@ import app.util.dpToPx
 import app.util.parseColorOrDefault
 import app.animation.n0
 import kotlinx.coroutines.launch
-import l2.i3
+import androidx.compose.material.ContentAlpha
 
 @Composable
 internal fun LinePrilaRelRow(
@@ -189,7 +189,7 @@ private fun EditTimeSlotsRow(
         Text(
             text = stringResource(AppStringRes.edit_time_slots),
             modifier = Modifier.weight(1f)
-                .alpha(if (enabled) 1f else i3.a.b(i3.b)),
+                .alpha(if (enabled) 1f else ContentAlpha.disabled),
             style = MaterialTheme.typography.c(),
         )
         Icon(

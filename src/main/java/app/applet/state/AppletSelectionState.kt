@@ -1,13 +1,13 @@
 package app.applet.state
 
-import oo.GetAppletCallback
-import oo.SetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.GetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
 import app.cardstate.AbstractCardState
 import app.cardstate.CardStateContract
 import app.hce.HceManager
 import app.config.AppConfig
 import app.nfc.errors.MelrodexManager2
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import app.prefs.PreferenceStore
 import app.reading.ReadCallback
 import app.sdkutils.EventReporter
@@ -15,7 +15,7 @@ import app.sdkutils.SingletonHolder
 import app.state4.AppState
 import com.cysafen.sdk.ugap.StateManager
 import com.cysafen.sdk.ugap.applet.params.SetAppletParameters
-import com.cysafen.sdk.ugap.common.entrypoint.Api33Helper
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
@@ -71,7 +71,7 @@ class AppletSelectionState(stateManager: StateManager) : AbstractCardState(),
          * Sets HCE and clears SIM and ESE before onSuccess, so a getCardStatus made from the
          * callback already sees HCE.
          */
-        private fun onHceActivated(callback: SetAppletCallback, status: Api33Helper){
+        private fun onHceActivated(callback: SetAppletCallback, status: EligibilityStatus){
             PreferenceStore.instance.storeValueInDb(
                 "HCE", "VALIDATION_MODE", true
             )
@@ -87,7 +87,7 @@ class AppletSelectionState(stateManager: StateManager) : AbstractCardState(),
         /**
          * The status is only logged; the caller receives SET_APPLET_ERROR with the cause.
          */
-        private fun onSetAppletError(callback: SetAppletCallback, status: Api33Helper, cause: EntryPointCallback){
+        private fun onSetAppletError(callback: SetAppletCallback, status: EligibilityStatus, cause: EntryPointCallback){
             EventReporter.logMessage("Set Active Applet HCE (setValidationMode), status : ${status.name} and cause ${cause}")
             callback.onResult(EntryPoint.SET_APPLET_ERROR, cause)
         }

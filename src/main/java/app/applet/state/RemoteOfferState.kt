@@ -1,10 +1,10 @@
 package app.applet.state
 
-import oo.GetAppletCallback
-import oo.SetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.GetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
 import app.cardstate.AbstractCardState
 import app.cardstate.CardStateContract
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import app.reading.ReadCallback
 import app.sdkutils.SingletonHolder
 import com.cysafen.sdk.ugap.StateManager

@@ -13,7 +13,7 @@ import app.delegates.AlertAdapterDelegate
 import app.delegates.binding.AdapterDelegateBinding
 import app.delegates.binding.AdapterDelegateList
 import app.layout2.Categories
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.resources4.DrawableIds
 import app.transport.proximity.toIconAndColor
 import app.transport.proximity.toStringResource

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import map.options.LayerCategory
 import map.options.MapFilterOptions
 import map.options.MapLayerOptions

@@ -4,7 +4,7 @@ import app.userinfo.consent.UserConsentRepository
 import app.userinfo.consent.UserInfoProvider
 import app.userinfo2.IdfmUser
 import com.calberio.core.utilities.result.Result
-import ul1.a
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 
 /**
  * Use case to fetch the current user's data
@@ -16,7 +16,7 @@ internal class FetchUserProfileUseCase(
         // Failures inside runCatching reach fromNullable as null, so the caller never sees their
         // exception; getUserState errors still propagate.
         return when (val result  = userRepository.getUserState().runCatching {
-            a(Unit)
+            fresh(Unit)
         }) {
             else -> Result.factory.fromNullable(result.getOrNull())
         }

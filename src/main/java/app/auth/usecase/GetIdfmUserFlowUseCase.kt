@@ -13,6 +13,6 @@ internal class GetIdfmUserFlowUseCase(
     @SuppressLint("DiscouragedApi")
     override fun invoke(): Flow<IdfmUser?> {
         // Returns the repository flow as is, so collectors see every emission, including null.
-        return userRepository.userFlow()
+        return userRepository.userFlow
     }
 }

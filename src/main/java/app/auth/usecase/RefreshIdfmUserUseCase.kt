@@ -3,7 +3,7 @@ package app.auth.usecase
 import android.annotation.SuppressLint
 import app.repository.contract.ResetAction
 import app.userinfo.consent.UserConsentRepository
-import ul1.a
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 
 internal class RefreshIdfmUserUseCase(
     private val userRepository: UserConsentRepository,
@@ -12,10 +12,10 @@ internal class RefreshIdfmUserUseCase(
     // Failures are ignored on purpose: the refresh is best effort
     @SuppressLint("DiscouragedApi")
     override suspend fun  reset() {
-        // Only the a call is wrapped; an exception thrown by getUserState itself still escapes
+        // Only the fresh call is wrapped; an exception thrown by getUserState itself still escapes
         // reset.
         userRepository.getUserState().runCatching {
-            a(Unit)
+            fresh(Unit)
         }
     }
 }

@@ -15,7 +15,7 @@ import app.request.ChangePreferencesRequest.PreferencesRequest
 import app.request.ChangePreferencesRequest.PreferencesRequest.TripPlannerRequest
 import app.request.KasLogoutBodyRequest
 import app.request.LogoutBodyRequest
-import app.session.CachedUser
+import app.token.CachedUser
 import app.token.DefaultValues
 import app.token.TokenDataSource
 import app.trip.planning.JourneyPlanner
@@ -35,9 +35,9 @@ import org.mobilenativefoundation.store.store5.SourceOfTruth
 import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.StoreBuilder
 import org.mobilenativefoundation.store.store5.StoreReadRequest
-import ti1.L
-import ti1.t
-import ul1.b
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 import kotlin.time.Duration.Companion.minutes
 
 public class DefaultUserRepository(
@@ -72,12 +72,12 @@ public class DefaultUserRepository(
     override val optionalUser: Flow<AuthenticatedUser.StopAreaModel?> by lazy {
         val op = tokenRepository.getSessionFlow().stream(
             StoreReadRequest.a(DefaultValues.empty(), false),
-        ).t()
+        ).distinctUntilChanged()
         val userResponses = user.stream(
             StoreReadRequest.a(Unit, false),
-        ).t()
+        ).distinctUntilChanged()
         // With no session this emits null, even if a user is still stored locally.
-        app.cardreader.L(userResponses) { opUser, responsePayload ->
+        combine(op, userResponses) { opUser, responsePayload ->
             if (opUser.d() is Option.None) {
                 null
             } else {
@@ -133,7 +133,7 @@ public class DefaultUserRepository(
     }
 
     override suspend fun logout() {
-        val cachedUser: CachedUser? = tokenRepository.getSessionFlow().b(
+        val cachedUser: CachedUser? = tokenRepository.getSessionFlow().get(
             DefaultValues.empty(),
         ).getOrNull()
 

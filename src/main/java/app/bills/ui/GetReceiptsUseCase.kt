@@ -13,7 +13,7 @@ import org.mobilenativefoundation.store.store5.StoreReadResponse
 import org.mobilenativefoundation.store.store5.StoreReadResponseOrigin
 import app.peltaro.RaldaRia
 import app.peltaro.RaldaRiaRequest
-import ul1.b
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class GetReceiptsUseCase(
     private val subscriptionRepository: ConnectRepository,
@@ -29,7 +29,7 @@ class GetReceiptsUseCase(
         // Falls back to the first fetched contract when no contract id is known locally
         val contractId = localSubscriptionCount ?: welsaRenRepository
             .getSubscriptionPlans()
-            .b(connectId)
+            .get(connectId)
             .getOrNull()
             ?.firstOrNull()
             ?.contractId

@@ -8,7 +8,7 @@ import nfc.ugapdomain.usecases.ConnectIdProvider
 import core.option.Option
 import option.optionOf
 import app.services.contracts.ConnectRepository
-import ul1.b
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class HasUnpaidBillUseCase(
     private val repository: ConnectRepository,
@@ -24,7 +24,7 @@ class HasUnpaidBillUseCase(
             ?: return Result.factory.createFailure(IllegalStateException())
         val bills = repository
             .getContractTypes()
-            .b(BillStoreRequest(connectId, null, null, null))
+            .get(BillStoreRequest(connectId, null, null, null))
         // A failed fetch is returned unchanged, so only a successful list is searched.
         if (bills is Result.Failure) {
             return bills

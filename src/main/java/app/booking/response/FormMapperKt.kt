@@ -29,7 +29,7 @@ import app.vehicle.InteractionModel.FormModel.ComponentModel.TextInputModel
 import app.vehicle.InteractionModel.FormModel.ComponentModel.TextInputModel.TextInputProperty
 import java.util.Calendar
 import java.util.Date
-import sh0.Logger2
+import logging.Logger2
 
 /**
  * Maps one component by its type string. An unknown type, or a required property or field that is

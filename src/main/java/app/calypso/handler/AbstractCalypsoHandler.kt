@@ -24,7 +24,7 @@ import flow.service.AbstractFlowService
 import java.io.IOException
 import java.math.BigInteger
 import selrevik.OperationParameters
-import or.OperationCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.OperationCallback
 import sdk.startup.FlowStep
 import secureelement.SeTypeEnum
 import tracking.EligibilityEvent

@@ -16,7 +16,7 @@ import com.google.gson.JsonParser
 import flow.service.AbstractFlowService
 import config.AppConfig
 import okhttp3.ResponseBody
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import org.json.JSONObject
 import sdk.startup.FlowStep
 import event.EligibilityEvent

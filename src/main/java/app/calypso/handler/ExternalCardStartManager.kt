@@ -9,7 +9,7 @@ import com.cysafen.sdk.ugap.reading.card.apdu.model.CommandApdu
 import app.sdkutils.EventReporter
 import java.io.IOException
 import java.util.logging.Logger
-import or.OperationCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.OperationCallback
 import calypso.reader.model.ApduClientResponse
 import calypso.reader.model.DeliverResponse
 import calypso.reader.model.StartSeOperationResponse

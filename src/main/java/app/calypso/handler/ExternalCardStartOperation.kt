@@ -15,12 +15,12 @@ import codec.ByteArrays
 import codec.Hashes
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.reading.card.apdu.model.CommandApdu
 import com.cysafen.sdk.ugap.reading.card.apdu.model.ResponseApdu
 import nfc.TagTypeChecker
 import selrevik.OperationParameters
-import or.OperationCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.OperationCallback
 import app.schedule.OperationDetailsRequest
 import sdk.startup.FlowStep
 import sourcemap.SourceTypeMapper
@@ -45,7 +45,7 @@ class ExternalCardStartOperation(
         val tag: Tag? = operationParams.tag
         if (tag == null) {
             onError(
-                "Given tag is null", x.CARD_COMMUNICATION_ERROR,
+                "Given tag is null", EntryPoint.CARD_COMMUNICATION_ERROR,
                 EntryPointCallback.NFC_UNAVAILABLE
             )
         } else {
@@ -62,7 +62,7 @@ class ExternalCardStartOperation(
                 } else {
                     onError(
                         "CARD_INVALID_TYPE_ERROR",
-                        x.CARD_INVALID_TYPE_ERROR, EntryPointCallback.NO_CAUSE
+                        EntryPoint.CARD_INVALID_TYPE_ERROR, EntryPointCallback.NO_CAUSE
                     )
                 }
             } catch (error: TagLostException) {
@@ -71,7 +71,7 @@ class ExternalCardStartOperation(
                 Logger.getLogger(ExternalCardStartOperation::class.java.name)
                     .info("Tag lost")
                 onError(
-                    "Tag lost", x.CARD_LOST_ERROR,
+                    "Tag lost", EntryPoint.CARD_LOST_ERROR,
                     EntryPointCallback.NFC_DISCONNECT
                 )
                 isoDep.close()
@@ -79,7 +79,7 @@ class ExternalCardStartOperation(
                 Logger.getLogger(ExternalCardStartOperation::class.java.name)
                     .info("ioException")
                 onError(
-                    "ioException", x.CARD_COMMUNICATION_ERROR,
+                    "ioException", EntryPoint.CARD_COMMUNICATION_ERROR,
                     EntryPointCallback.CARD_COMMUNICATION_ERROR
                 )
             } catch (error: SecurityException) {
@@ -87,7 +87,7 @@ class ExternalCardStartOperation(
                     .info("SecurityException")
                 onError(
                     "SecurityException",
-                    x.CARD_COMMUNICATION_ERROR, EntryPointCallback.CARD_COMMUNICATION_ERROR
+                    EntryPoint.CARD_COMMUNICATION_ERROR, EntryPointCallback.CARD_COMMUNICATION_ERROR
                 )
             } catch (error: java.lang.Exception) {
                 // The message is logged only when present. The error is reported either way.
@@ -98,7 +98,7 @@ class ExternalCardStartOperation(
                     .info("exception")
                 onError(
                     "exception",
-                    x.CARD_COMMUNICATION_ERROR, EntryPointCallback.UNKNOWN
+                    EntryPoint.CARD_COMMUNICATION_ERROR, EntryPointCallback.UNKNOWN
                 )
             }
         }
@@ -146,7 +146,7 @@ class ExternalCardStartOperation(
                                 } else {
                                     onError(
                                         "Open Secure Session response failed",
-                                        x.CARD_COMMUNICATION_ERROR,
+                                        EntryPoint.CARD_COMMUNICATION_ERROR,
                                         EntryPointCallback.CARD_SW_ERROR
                                     )
                                 }
@@ -155,7 +155,7 @@ class ExternalCardStartOperation(
                         } else {
                             CalypsoOperationStarter.CalypsoOperationListener.notifyError(
                                 this,
-                                "Select AID failed", x.CARD_COMMUNICATION_ERROR
+                                "Select AID failed", EntryPoint.CARD_COMMUNICATION_ERROR
                             )
                         }
                     } catch (error: TagLostException) {
@@ -163,12 +163,12 @@ class ExternalCardStartOperation(
                         // report CARD_LOST_ERROR rather than a communication error.
                         onError(
                             "CARD_LOST_ERROR",
-                            x.CARD_LOST_ERROR, EntryPointCallback.NFC_DISCONNECT
+                            EntryPoint.CARD_LOST_ERROR, EntryPointCallback.NFC_DISCONNECT
                         )
                     } catch (error: IOException) {
                         onError(
                             "CARD_COMMUNICATION_ERROR",
-                            x.CARD_COMMUNICATION_ERROR, EntryPointCallback.CARD_COMMUNICATION_ERROR
+                            EntryPoint.CARD_COMMUNICATION_ERROR, EntryPointCallback.CARD_COMMUNICATION_ERROR
                         )
                     } catch (error: java.lang.Exception) {
                         if (error.localizedMessage != null) {
@@ -176,13 +176,13 @@ class ExternalCardStartOperation(
                         }
                         onError(
                             "Error on read start response",
-                            x.BACKEND_COMMUNICATION_ERROR, EntryPointCallback.UNKNOWN
+                            EntryPoint.BACKEND_COMMUNICATION_ERROR, EntryPointCallback.UNKNOWN
                         )
                     }
                 } else {
                     onError(
                         "start commands list is empty",
-                        x.BACKEND_COMMUNICATION_ERROR,
+                        EntryPoint.BACKEND_COMMUNICATION_ERROR,
                         EntryPointCallback.INVALID_PAYLOAD
                     )
                 }
@@ -193,13 +193,13 @@ class ExternalCardStartOperation(
                 CalypsoOperationStarter.CalypsoOperationListener.notifyError(
                     this,
                     "Error on read start response",
-                    x.BACKEND_COMMUNICATION_ERROR
+                    EntryPoint.BACKEND_COMMUNICATION_ERROR
                 )
             }
         } else {
             CalypsoOperationStarter.CalypsoOperationListener.notifyError(
                 this, "Context not ready",
-                x.UNAUTHORIZED_OPERATION
+                EntryPoint.UNAUTHORIZED_OPERATION
             )
         }
     }
@@ -234,13 +234,13 @@ class ExternalCardStartOperation(
                         listOf(selectTicketingApdu.mBytes),
                         false,
                         { wwResponses -> onSeSelectResponse(message, commandIndex++, responses, wwResponses) },
-                        { _, _ -> FlowStep.notifyError(this, x.SE_COMMUNICATION_ERROR) }
+                        { _, _ -> FlowStep.notifyError(this, EntryPoint.SE_COMMUNICATION_ERROR) }
                     )
                 }
                 else {
                     FlowStep.notifyError(
                         this,
-                        x.BACKEND_COMMUNICATION_ERROR
+                        EntryPoint.BACKEND_COMMUNICATION_ERROR
                     )
                 }
             } catch (error: java.lang.Exception) {
@@ -249,13 +249,13 @@ class ExternalCardStartOperation(
                 }
                 FlowStep.notifyError(
                     this,
-                    x.BACKEND_COMMUNICATION_ERROR
+                    EntryPoint.BACKEND_COMMUNICATION_ERROR
                 )
             }
         } else {
             FlowStep.notifyError(
                 this,
-                x.UNAUTHORIZED_OPERATION
+                EntryPoint.UNAUTHORIZED_OPERATION
             )
         }
     }
@@ -298,13 +298,13 @@ class ExternalCardStartOperation(
                 } catch (error: TagLostException) {
                     CardDataOperations.CardDataListener.notifyError(
                         this,
-                        "CARD_LOST_ERROR", x.CARD_LOST_ERROR
+                        "CARD_LOST_ERROR", EntryPoint.CARD_LOST_ERROR
                     )
                 } catch (error: IOException) {
                     CardDataOperations.CardDataListener.notifyError(
                         this,
                         "CARD_COMMUNICATION_ERROR",
-                        x.CARD_COMMUNICATION_ERROR
+                        EntryPoint.CARD_COMMUNICATION_ERROR
                     )
                 } catch (error: java.lang.Exception) {
                     if (error.localizedMessage != null) {
@@ -312,13 +312,13 @@ class ExternalCardStartOperation(
                     }
                     CardDataOperations.CardDataListener.notifyError(
                         this,
-                        "BACKEND_COMMUNICATION_ERROR", x.BACKEND_COMMUNICATION_ERROR
+                        "BACKEND_COMMUNICATION_ERROR", EntryPoint.BACKEND_COMMUNICATION_ERROR
                     )
                 }
             } else {
                 CardDataOperations.CardDataListener.notifyError(
                     this,
-                    "BACKEND_COMMUNICATION_ERROR", x.BACKEND_COMMUNICATION_ERROR
+                    "BACKEND_COMMUNICATION_ERROR", EntryPoint.BACKEND_COMMUNICATION_ERROR
                 )
             }
         } catch (error: java.lang.Exception) {
@@ -327,7 +327,7 @@ class ExternalCardStartOperation(
             }
             CardDataOperations.CardDataListener.notifyError(
                 this,
-                "BACKEND_COMMUNICATION_ERROR", x.BACKEND_COMMUNICATION_ERROR
+                "BACKEND_COMMUNICATION_ERROR", EntryPoint.BACKEND_COMMUNICATION_ERROR
             )
         }
     }

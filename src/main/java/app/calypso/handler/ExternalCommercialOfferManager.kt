@@ -7,7 +7,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferParameters
 import app.sdkutils.EventReporter
 import java.io.IOException
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import app.calypso2.ExternalCardReader
 import sourcemap.SourceTypeMapper
 

@@ -6,7 +6,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferParameters
 import app.sdkutils.EventReporter
 import java.io.IOException
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import flow.service.AbstractFlowService
 import app.calypso2.ExternalCardReader
 import sourcemap.SourceTypeMapper

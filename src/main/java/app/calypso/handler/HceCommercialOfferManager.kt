@@ -5,7 +5,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferParameters
 import app.sdkutils.EventReporter
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import sourcemap.SourceTypeMapper
 
 /**

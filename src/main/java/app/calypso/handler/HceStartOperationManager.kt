@@ -11,9 +11,9 @@ import calypso.reader.model.StartSeOperationResponse
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import selrevik.OperationParameters
-import or.OperationCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.OperationCallback
 
 /**
  * Starts an operation through HceManager.sync2. Results and failures from the sync go to the
@@ -35,7 +35,7 @@ class HceStartOperationManager(
 
     override fun getStepName(): String = operationName
 
-    override fun notifyFatalError(failure: x, cause: EntryPointCallback) {
+    override fun notifyFatalError(failure: EntryPoint, cause: EntryPointCallback) {
         getCallback().onResult(failure, cause)
     }
 
@@ -66,7 +66,7 @@ class HceStartOperationManager(
                 }
             )
         } else {
-            reportFailure(x.UNAUTHORIZED_OPERATION)
+            reportFailure(EntryPoint.UNAUTHORIZED_OPERATION)
         }
     }
 
@@ -114,34 +114,34 @@ class HceStartOperationManager(
                 when (status) {
                     EligibilityStatus.SERVICE_UNAVAILABLE -> FlowStartOperation.getInstance()
                         .getOperationCallback()
-                        .onResult(x.BACKEND_SERVICE_UNAVAILABLE, cause)
+                        .onResult(EntryPoint.BACKEND_SERVICE_UNAVAILABLE, cause)
 
                     EligibilityStatus.GATEWAY_TIMEOUT -> FlowStartOperation.getInstance()
                         .getOperationCallback()
-                        .onResult(x.BACKEND_REQUEST_TIMEOUT, cause)
+                        .onResult(EntryPoint.BACKEND_REQUEST_TIMEOUT, cause)
 
                     EligibilityStatus.NETWORK_EXCEPTION -> FlowStartOperation.getInstance()
                         .getOperationCallback()
-                        .onResult(x.BACKEND_CLIENT_ERROR, cause)
+                        .onResult(EntryPoint.BACKEND_CLIENT_ERROR, cause)
 
                     // Initialized and not-initialized statuses give the same HCE_SYNC_ERROR as the
                     // default branch.
                     EligibilityStatus.INITIALIZED_HCE -> FlowStartOperation.getInstance()
                         .getOperationCallback()
-                        .onResult(x.HCE_SYNC_ERROR, cause)
+                        .onResult(EntryPoint.HCE_SYNC_ERROR, cause)
 
                     EligibilityStatus.NOT_INITIALIZED -> FlowStartOperation.getInstance()
                         .getOperationCallback()
-                        .onResult(x.HCE_SYNC_ERROR, cause)
+                        .onResult(EntryPoint.HCE_SYNC_ERROR, cause)
 
                     // Only this branch replaces the incoming cause, with BLACK_LISTED. Every other
                     // branch passes the cause through unchanged.
                     EligibilityStatus.NOT_TRUSTED -> FlowStartOperation.getInstance()
                         .getOperationCallback()
-                        .onResult(x.HCE_SYNC_ERROR, EntryPointCallback.BLACK_LISTED)
+                        .onResult(EntryPoint.HCE_SYNC_ERROR, EntryPointCallback.BLACK_LISTED)
 
                     else -> FlowStartOperation.getInstance().getOperationCallback()
-                        .onResult(x.HCE_SYNC_ERROR, cause)
+                        .onResult(EntryPoint.HCE_SYNC_ERROR, cause)
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.melrodex.nfclib.response.MelrodexError
 import app.sdkutils.DebugLogger
 import hs.SeTypeEnum
 import `is`.MelrodexManager
-import or.OperationCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.OperationCallback
 import calypso.reader.model.ApduClientResponse
 import calypso.reader.model.DeliverResponse
 import calypso.reader.model.StartSeOperationResponse

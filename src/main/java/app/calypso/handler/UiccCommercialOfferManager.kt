@@ -3,7 +3,7 @@ package app.calypso.handler
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferParameters
 import app.sdkutils.EventReporter
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import flow.service.AbstractFlowService
 import sourcemap.SourceTypeMapper
 

@@ -5,7 +5,7 @@ import android.os.RemoteException
 import codec.ByteArrays
 import codec.Hashes
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.ServiceAction
 import com.cysafen.sdk.ugap.reading.card.apdu.model.CommandApdu
 import com.cysafen.sdk.ugap.reading.card.apdu.model.ResponseApdu
@@ -15,7 +15,7 @@ import flow.service.AbstractFlowService
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
-import or.OperationCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.OperationCallback
 import calypso.reader.model.ApduClientResponse
 import calypso.reader.model.DeliverResponse
 import calypso.reader.model.StartSeOperationResponse
@@ -117,25 +117,25 @@ class UiccStartOperation(
                     // Errors are mapped as follows: a lost tag becomes CARD_LOST, other I/O
                     // becomes SE_COMMUNICATION, and anything else is logged and reported as a
                     // backend error.
-                    notifyError(x.CARD_LOST_ERROR)
+                    notifyError(EntryPoint.CARD_LOST_ERROR)
                 } catch (e: IOException) {
-                    notifyError(x.SE_COMMUNICATION_ERROR)
+                    notifyError(EntryPoint.SE_COMMUNICATION_ERROR)
                 } catch (e: Exception) {
                     if (e.localizedMessage != null) {
                         EventReporter.logMessage("error : " + e.localizedMessage)
                     }
-                    notifyError(x.BACKEND_COMMUNICATION_ERROR)
+                    notifyError(EntryPoint.BACKEND_COMMUNICATION_ERROR)
                 }
 
             } else {
                 // An empty command list from the backend is treated as a backend error.
-                notifyError(x.BACKEND_COMMUNICATION_ERROR)
+                notifyError(EntryPoint.BACKEND_COMMUNICATION_ERROR)
             }
         } catch (e: Exception) {
             if (e.localizedMessage != null) {
                 EventReporter.logMessage("error : " + e.localizedMessage)
             }
-            notifyError(x.BACKEND_COMMUNICATION_ERROR)
+            notifyError(EntryPoint.BACKEND_COMMUNICATION_ERROR)
         }
     }
 
@@ -220,14 +220,14 @@ class UiccStartOperation(
                             onError(cause.name, error)
                         })
                 } catch (e: TagLostException) {
-                    notifyError(x.CARD_LOST_ERROR)
+                    notifyError(EntryPoint.CARD_LOST_ERROR)
                 } catch (e: IOException) {
-                    notifyError(x.SE_COMMUNICATION_ERROR)
+                    notifyError(EntryPoint.SE_COMMUNICATION_ERROR)
                 } catch (e: Exception) {
                     if (e.localizedMessage != null) {
                         EventReporter.logMessage("error : " + e.localizedMessage)
                     }
-                    notifyError(x.BACKEND_COMMUNICATION_ERROR)
+                    notifyError(EntryPoint.BACKEND_COMMUNICATION_ERROR)
                 }
             } else {
                 // With no commands to send, descriptors alone can still complete the operation.
@@ -243,14 +243,14 @@ class UiccStartOperation(
                         )
                     )
                 } else {
-                    notifyError(x.BACKEND_COMMUNICATION_ERROR)
+                    notifyError(EntryPoint.BACKEND_COMMUNICATION_ERROR)
                 }
             }
         } catch (e: Exception) {
             if (e.localizedMessage != null) {
                 EventReporter.logMessage("error : " + e.localizedMessage)
             }
-            notifyError(x.BACKEND_COMMUNICATION_ERROR)
+            notifyError(EntryPoint.BACKEND_COMMUNICATION_ERROR)
         }
     }
 
@@ -296,23 +296,23 @@ class UiccStartOperation(
 
                         },
                         { error, cause ->
-                            notifyError(x.SE_COMMUNICATION_ERROR)
+                            notifyError(EntryPoint.SE_COMMUNICATION_ERROR)
                             selectTicketingDf()
                         })
                 } else {
-                    notifyError(x.BACKEND_COMMUNICATION_ERROR)
+                    notifyError(EntryPoint.BACKEND_COMMUNICATION_ERROR)
                     selectTicketingDf()
                 }
             } catch (e: Exception) {
                 if (e.localizedMessage != null) {
                     EventReporter.logMessage("error : " + e.localizedMessage)
                 }
-                notifyError(x.BACKEND_COMMUNICATION_ERROR)
+                notifyError(EntryPoint.BACKEND_COMMUNICATION_ERROR)
                 selectTicketingDf()
             }
 
         } else {
-            notifyError(x.UNAUTHORIZED_OPERATION)
+            notifyError(EntryPoint.UNAUTHORIZED_OPERATION)
             selectTicketingDf()
         }
     }
@@ -422,20 +422,20 @@ class UiccStartOperation(
                             onError(cause.name, error)
                         })
                 } else {
-                    notifyError(x.BACKEND_COMMUNICATION_ERROR)
+                    notifyError(EntryPoint.BACKEND_COMMUNICATION_ERROR)
                     selectTicketingDf()
                 }
             } catch (e: Exception) {
                 if (e.localizedMessage != null) {
                     EventReporter.logMessage("error : " + e.localizedMessage)
                 }
-                notifyError(x.BACKEND_COMMUNICATION_ERROR)
+                notifyError(EntryPoint.BACKEND_COMMUNICATION_ERROR)
                 selectTicketingDf()
             }
         } else {
             // When the card is not initialized, the start is refused and the ticketing DF is
             // selected again.
-            notifyError(x.UNAUTHORIZED_OPERATION)
+            notifyError(EntryPoint.UNAUTHORIZED_OPERATION)
             selectTicketingDf()
         }
     }

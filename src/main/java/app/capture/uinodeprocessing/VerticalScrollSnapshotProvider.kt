@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import app.uinode.PageScroller
 import app.uinode.UiNode
-import uk.Logger
+import log.Logger
 import vk.PreferenceKey
 import yi.ScrollSessionStarter
 

@@ -1,6 +1,6 @@
 package app.clientmode.capture
 
-import app.logging.Logger
+import log.Logger
 import app.screengraph.ScrollEventEmitter
 import kotlinx.coroutines.flow.MutableStateFlow
 

@@ -9,7 +9,7 @@ import app.externalviews.ExternalViewsProcessor
 import app.externalviews.JsonScrollView
 import app.glasspane.GlassPane
 import app.glasspane.GlassPaneState
-import app.logging.Logger
+import log.Logger
 import app.screengraph.ScreenGraphCallback
 import app.screengraph.ScrollEventEmitter
 import app.screengraph.SnapshotConfig

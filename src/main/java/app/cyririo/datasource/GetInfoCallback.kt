@@ -3,7 +3,7 @@ package app.cyririo.datasource
 import android.os.IBinder
 import com.cysafen.sdk.ugap.common.entrypoint.Info
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.`is`.android.logger.models.ISLoggerEvent
 import app.versions.ipc.InfoCallback
 import app.cyririo.error.SdkErrorBuilder
@@ -54,7 +54,7 @@ class GetInfoCallback(
         }
     }
 
-    override fun onError(failure: x, cause: EntryPointCallback) {
+    override fun onError(failure: EntryPoint, cause: EntryPointCallback) {
         if (!state.element) {
             state.element = true
             continuation.resumeWithException(SdkErrorBuilder(failure).setCause(cause).build())
@@ -73,7 +73,7 @@ class GetInfoCallback(
     override fun onTimeOut() {
         if (!state.element) {
             state.element = true
-            continuation.resumeWithException(SdkErrorBuilder(x.TIMEOUT).build())
+            continuation.resumeWithException(SdkErrorBuilder(EntryPoint.TIMEOUT).build())
             Logger.log("Executing SDK Command getVersions/onTimeOut")
             runBlocking {
                 GetInfoTimeOutContinuation(

@@ -1,7 +1,7 @@
 package app.cyririo.datasource
 
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.`is`.android.logger.models.ISLoggerEvent
 
 /**
@@ -10,7 +10,7 @@ import com.`is`.android.logger.models.ISLoggerEvent
 class GetOffersErrorContinuation(
     private val source: UgapDataSource,
     private val event: ISLoggerEvent,
-    private val failure: x,
+    private val failure: EntryPoint,
     private val cause: EntryPointCallback
 ) {
 

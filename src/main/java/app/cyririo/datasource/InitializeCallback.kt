@@ -4,7 +4,7 @@ import android.os.IBinder
 import app.cyririo.initialisation.InitialisationCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointParams
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.`is`.android.logger.models.ISLoggerEvent
 import errors.SdkErrorBuilder
 import kotlinx.coroutines.CancellableContinuation
@@ -58,7 +58,7 @@ class InitializeCallback(
         }
     }
 
-    override fun notifyError(failure: x, cause: EntryPointCallback) {
+    override fun notifyError(failure: EntryPoint, cause: EntryPointCallback) {
         // Avoid multiple callbacks
         if (finished.element) {
             return
@@ -95,14 +95,14 @@ class InitializeCallback(
         Logger.log("Executing SDK Command initialize/onTimeOut")
 
         // resume SDK - finish with TIMEOUT error
-        val exception = SdkErrorBuilder(x.TIMEOUT).build()
+        val exception = SdkErrorBuilder(EntryPoint.TIMEOUT).build()
         continuation.resumeWithException(exception)
 
         runBlocking {
             dataSource.runSendLogEvent(
                 dataSource.getSdkLogger(),
                 event,
-                x.TIMEOUT,
+                EntryPoint.TIMEOUT,
                 EntryPointCallback.NO_CAUSE
             )
         }

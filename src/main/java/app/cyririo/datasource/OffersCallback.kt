@@ -5,7 +5,7 @@ import app.mapping2.toArticles
 import app.offer.Offer
 import app.schedule.ProductOfferList
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferParameters
 import com.`is`.android.logger.models.ISLoggerEvent
 import kotlinx.coroutines.CancellableContinuation
@@ -15,7 +15,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.jvm.internal.Ref
 import logging.Logger
 import sdkerror.SdkErrorBuilder
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 
 internal class OffersCallback(
     private val parameters: RetrieveRemoteOfferParameters,
@@ -25,7 +25,7 @@ internal class OffersCallback(
     private val dataSource: UgapDataSource
 ): RetrieveRemoteOfferCallback {
 
-    override fun onResult(failure: x, cause: EntryPointCallback) {
+    override fun onResult(failure: EntryPoint, cause: EntryPointCallback) {
         // The shared flag lets only the first terminal callback resume the continuation, which
         // throws if resumed twice.
         if (state.element) return

@@ -1,7 +1,7 @@
 package app.cyririo.datasource
 
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.`is`.android.logger.models.ISLoggerEvent
 
 /**
@@ -17,7 +17,7 @@ class OnTimeOutContinuation(
         source.runSendLogEvent(
             source.getSdkLogger(),
             event,
-            failure = x.TIMEOUT,
+            failure = EntryPoint.TIMEOUT,
             cause = EntryPointCallback.NO_CAUSE
         )
     }

@@ -3,7 +3,7 @@ package app.cyririo.datasource
 import app.model.PendingOperation
 import app.parcel.RetrievePendingOperationsParameters
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.`is`.android.logger.models.ISLoggerEvent
 import errors.SdkErrorBuilder
 import kotlinx.coroutines.CancellableContinuation
@@ -67,7 +67,7 @@ class PendingOperationCallback(
     /*
     Retrieving pending operations got an Error
      */
-    override fun onOperationResult(failure: x, cause: EntryPointCallback) {
+    override fun onOperationResult(failure: EntryPoint, cause: EntryPointCallback) {
         // Avoid multiple callbacks
         if (finished.element) {
             return

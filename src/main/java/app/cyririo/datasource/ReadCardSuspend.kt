@@ -7,7 +7,7 @@ import app.cardmap.toCardData
 import app.reading.ReadCallback
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.reading.card.strategy.CardContent
 import command.CommandId
 import errors.SdkErrorBuilder
@@ -73,7 +73,7 @@ internal suspend fun readCardSuspend(
                 runBlocking { readTerminatedEvent(dataSource, event) }
             }
 
-            override fun onResult(failure: x, cause: EntryPointCallback) {
+            override fun onResult(failure: EntryPoint, cause: EntryPointCallback) {
                 if (state.element) return
                 state.element = true
 

@@ -3,14 +3,14 @@ package app.cyririo.datasource
 import android.os.IBinder
 import app.schedule.OperationDetails
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.`is`.android.logger.models.ISLoggerEvent
 import errors.SdkErrorBuilder
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.runBlocking
 import logging.Logger
-import or.OperationCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.OperationCallback
 
 /**
  * The three terminal callbacks share one state flag, so only the first resumes the continuation
@@ -22,7 +22,7 @@ class RefundOfferCallback(
     private val dataSource: UgapDataSource,
     private val event: ISLoggerEvent
 ) : OperationCallback {
-    override fun onResult(failure: x, cause: EntryPointCallback) {
+    override fun onResult(failure: EntryPoint, cause: EntryPointCallback) {
         if (state.element) return
         state.element = true
 
@@ -54,10 +54,10 @@ class RefundOfferCallback(
 
         Logger.log("Executing SDK Command refundOffer/onTimeOut")
 
-        continuation.resumeWith(Result.failure(SdkErrorBuilder(x.TIMEOUT).build()))
+        continuation.resumeWith(Result.failure(SdkErrorBuilder(EntryPoint.TIMEOUT).build()))
 
         runBlocking {
-            dataSource.runSendLogEvent(dataSource.sdkLogger, event, x.TIMEOUT, EntryPointCallback.NO_CAUSE)
+            dataSource.runSendLogEvent(dataSource.sdkLogger, event, EntryPoint.TIMEOUT, EntryPointCallback.NO_CAUSE)
         }
     }
 

@@ -2,7 +2,7 @@ package app.cyririo.datasource
 
 import android.os.IBinder
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.`is`.android.logger.models.ISLoggerEvent
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.runBlocking
@@ -27,7 +27,7 @@ internal class StatusCallback(
     private val dataSource: UgapDataSource
 ): GetStatusCallback {
 
-    override fun onError(failure: x, cause: EntryPointCallback) {
+    override fun onError(failure: EntryPoint, cause: EntryPointCallback) {
         if (state.element) return
         state.element = true
 
@@ -64,12 +64,12 @@ internal class StatusCallback(
         Logger.log("Executing SDK Command getStatus/onTimeOut")
 
         // onTimeOut receives no cause, so the event is logged with NO_CAUSE.
-        continuation.resumeWithException(SdkErrorBuilder(x.TIMEOUT).build())
+        continuation.resumeWithException(SdkErrorBuilder(EntryPoint.TIMEOUT).build())
 
         runBlocking {
             with(dataSource) {
                 val logger = sdkLogger
-                runSendLogEvent(logger, event, x.TIMEOUT, EntryPointCallback.NO_CAUSE)
+                runSendLogEvent(logger, event, EntryPoint.TIMEOUT, EntryPointCallback.NO_CAUSE)
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.cyririo.datasource
 
 import android.os.IBinder
-import oo.SetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
 import app.applet.CardReader
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.dump.card.callback.CardDump
 import com.`is`.android.logger.models.ISLoggerEvent
 import dump.IDumpCallback
@@ -74,7 +74,7 @@ class UgapDataSource {
             }
         }
 
-        override fun onResult(failure: x, cause: EntryPointCallback) {
+        override fun onResult(failure: EntryPoint, cause: EntryPointCallback) {
             if (called.element) return
             called.element = true
             Logger.d("Executing SDK Command setActiveApplet/onError $failure Reason $cause")
@@ -96,10 +96,10 @@ class UgapDataSource {
             if (called.element) return
             called.element = true
             // A timeout has no cause of its own, so it is logged with NO_CAUSE.
-            continuation.resumeWithException(SdkErrorBuilder(x.TIMEOUT).build())
+            continuation.resumeWithException(SdkErrorBuilder(EntryPoint.TIMEOUT).build())
             Logger.d("Executing SDK Command requestDump/onTimeOut")
             runBlocking {
-                ugapDataSource.runSendLogEvent(ugapDataSource.sdkLogger, event, x.TIMEOUT, EntryPointCallback.NO_CAUSE
+                ugapDataSource.runSendLogEvent(ugapDataSource.sdkLogger, event, EntryPoint.TIMEOUT, EntryPointCallback.NO_CAUSE
                 )
             }
         }
@@ -117,7 +117,7 @@ class UgapDataSource {
             }
         }
 
-        override fun onError(failure: x, cause: EntryPointCallback) {
+        override fun onError(failure: EntryPoint, cause: EntryPointCallback) {
             if (called.element) return
             called.element = true
             continuation.resumeWithException(SdkErrorBuilder(failure).setCause(cause).build())
@@ -142,13 +142,13 @@ class UgapDataSource {
 
         override fun asBinder(): IBinder? = null
 
-        override fun onSdkReady(error: x) {
+        override fun onSdkReady(error: EntryPoint) {
             if (called.element) return
             called.element = true
             Logger.d("Executing SDK Command setUp/onSdkReady $error")
             // The flag is set before resuming, so the resumed caller already sees the final setup
             // state.
-            if (error == x.OK) {
+            if (error == EntryPoint.OK) {
                 ugapDataSource.isSetUpComplete = true
                 continuation.resume(Unit)
             } else {

@@ -2,10 +2,10 @@ package app.cyririo.datasource
 
 import android.os.IBinder
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
-import com.cysafen.sdk.ugap.common.entrypoint.x
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.`is`.android.logger.models.ISLoggerEvent
 import app.schedule.OperationDetails
-import or.OperationCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.OperationCallback
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.resume
@@ -61,7 +61,7 @@ class WriteOfferCallback(
         }
     }
 
-    override fun onError(failure: x, cause: EntryPointCallback) {
+    override fun onError(failure: EntryPoint, cause: EntryPointCallback) {
         if (!state.element) {
             state.element = true
             val tag = operationParameters.getTag()
@@ -85,7 +85,7 @@ class WriteOfferCallback(
             val tag = operationParameters.getTag()
             Logger.log("Executing SDK Command $commandId/onTimeOut, tag = $tag")
             // A timeout has no cause to attach, only the TIMEOUT failure.
-            continuation.resumeWithException(SdkErrorBuilder(x.TIMEOUT).build())
+            continuation.resumeWithException(SdkErrorBuilder(EntryPoint.TIMEOUT).build())
             runBlocking {
                 OnTimeOutContinuation(
                     source,

@@ -21,7 +21,7 @@ import app.transit3.Place
 import app.transit3.TransportLine
 import com.calberio.core.utilities.result.Result
 import com.calberio.sdk.data.commons.NoDataException
-import com.`15`.RateLimitingException
+import com.`is`.android.favorites.repository.RateLimitingException
 import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
 import com.`is`.android.favorites.repository.local.db.entity.FavoriteLine
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace

@@ -13,7 +13,7 @@ import com.google.gson.JsonParseException
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
 import com.calberio.sdk.result.NetworkCallException
-import com.`15`.SubscriberIdNotFoundException
+import com.`is`.android.favorites.repository.SubscriberIdNotFoundException
 import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
 import favorites.remote.FavoriteRemoteDataSource
 import favoriterequest.LineSyncItem

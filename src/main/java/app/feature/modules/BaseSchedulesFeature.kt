@@ -8,11 +8,11 @@ import intentcontext.IntentContext
 import transit.schedule.Place
 
 object BaseSchedulesFeature : AppModule {
-    override fun getPrefKey() = preferenceKey
-    override fun getModuleClassName() = moduleClassName
+    override val prefKey: String? get() = preferenceKey
+    override val moduleClassName: String? get() = koinModuleClassName
 
     private val preferenceKey: String? = null
-    private val moduleClassName: String? = null
+    private val koinModuleClassName: String? = null
 
     /**
      * featureName is a const and is inlined here even though it is declared below. A plain val

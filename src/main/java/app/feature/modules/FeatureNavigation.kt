@@ -95,7 +95,7 @@ fun Context.isFeatureEnabled(feature: AppModule, defaultValue: Boolean = false):
         // disabled.
         val enabledInPrefs =
             (
-                feature.getPrefKey()?.let { key ->
+                feature.prefKey?.let { key ->
                     featureIntFlag == 1 && getBooleanPref(key)
                 }
                 ) ?: false

@@ -23,14 +23,14 @@ object GoogleFeatures {
         // The name is the suffix of the resource instant_app_id_feature_google_commonservices and
         // also the cache key.
         override val name get() = featureName
-        override fun getPrefKey() = preferenceKey
+        override val prefKey: String? get() = preferenceKey
 
         private const val featureName = "google_commonservices"
         // With no pref key, only a resource value of 2 enables this feature; 1 leaves it off.
         private val preferenceKey: String? = null
 
-        override fun getModuleClassName() = moduleClassName
-        private const val moduleClassName = "com.calberio.commonservices.google.koin.CommonServicesModule"
+        override val moduleClassName: String? get() = koinModuleClassName
+        private const val koinModuleClassName = "com.calberio.commonservices.google.koin.CommonServicesModule"
     }
 
     /**
@@ -39,16 +39,16 @@ object GoogleFeatures {
     object GoogleVisionFeature : AppModule {
         override val name get() = featureName
 
-        override fun getPrefKey() = preferenceKey
+        override val prefKey: String? get() = preferenceKey
 
-        override fun getModuleClassName() = moduleClassName
+        override val moduleClassName: String? get() = koinModuleClassName
 
         private const val featureName = "google_vision"
         /**
          * Null pref key: a resource value of 1 does not enable google_vision, only 2 does.
          */
         private val preferenceKey: String? = null
-        private const val moduleClassName = "com.calberio.vision.google.koin.VisionModule"
+        private const val koinModuleClassName = "com.calberio.vision.google.koin.VisionModule"
     }
 
     /**
@@ -57,9 +57,9 @@ object GoogleFeatures {
     object GoogleMapsFeature : AppModule {
         override val name get() = featureName
 
-        override fun getPrefKey() = preferenceKey
+        override val prefKey: String? get() = preferenceKey
 
-        override fun getModuleClassName() = moduleClassName
+        override val moduleClassName: String? get() = koinModuleClassName
 
         private const val featureName = "google_maps"
         /**
@@ -67,7 +67,7 @@ object GoogleFeatures {
          * when the resource is missing.
          */
         private val preferenceKey: String? = null
-        private const val moduleClassName = "com.calberio.maps.google.koin.MapsModule"
+        private const val koinModuleClassName = "com.calberio.maps.google.koin.MapsModule"
     }
 
     /**
@@ -76,16 +76,16 @@ object GoogleFeatures {
     object GoogleLocationFeature : AppModule {
         override val name get() = featureName
 
-        override fun getPrefKey() = preferenceKey
+        override val prefKey: String? get() = preferenceKey
 
-        override fun getModuleClassName() = moduleClassName
+        override val moduleClassName: String? get() = koinModuleClassName
 
         private const val featureName = "google_location"
         /**
          * Null pref key: a resource value of 1 keeps google_location disabled.
          */
         private val preferenceKey: String? = null
-        private const val moduleClassName = "com.calberio.location.google.koin.LocationModule"
+        private const val koinModuleClassName = "com.calberio.location.google.koin.LocationModule"
     }
 
     /**
@@ -94,16 +94,16 @@ object GoogleFeatures {
     object GooglePerformanceFeature : AppModule {
         override val name get() = featureName
 
-        override fun getPrefKey() = preferenceKey
+        override val prefKey: String? get() = preferenceKey
 
-        override fun getModuleClassName() = moduleClassName
+        override val moduleClassName: String? get() = koinModuleClassName
 
         private const val featureName = "google_performance"
         /**
          * Null pref key: only a resource value of 2 enables google_performance.
          */
         private val preferenceKey: String? = null
-        private const val moduleClassName = "com.calberio.performance.google.koin.PerformanceModule"
+        private const val koinModuleClassName = "com.calberio.performance.google.koin.PerformanceModule"
     }
 
     /**
@@ -112,15 +112,15 @@ object GoogleFeatures {
     object GoogleMessagingFeature : AppModule {
         override val name get() = featureName
 
-        override fun getPrefKey() = preferenceKey
+        override val prefKey: String? get() = preferenceKey
 
-        override fun getModuleClassName() = moduleClassName
+        override val moduleClassName: String? get() = koinModuleClassName
 
         private const val featureName = "google_messaging"
         /**
          * Null pref key: google_messaging ignores preferences entirely.
          */
         private val preferenceKey: String? = null
-        private const val moduleClassName = "com.calberio.messaging.google.koin.MessagingModule"
+        private const val koinModuleClassName = "com.calberio.messaging.google.koin.MessagingModule"
     }
 }

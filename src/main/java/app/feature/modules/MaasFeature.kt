@@ -9,7 +9,7 @@ object MaasFeature : AppModule {
     override val name: String
         get() = featureName
     private val featureName = "maas"
-    override fun getPrefKey() = preferenceKey
+    override val prefKey: String? get() = preferenceKey
 
     /**
      * This property's type is Nothing?, so getPrefKey always returns null. Only a resource value
@@ -17,8 +17,8 @@ object MaasFeature : AppModule {
      */
     private val preferenceKey = null
 
-    override fun getModuleClassName(): String = moduleClassName
-    private const val moduleClassName = "com.calberio.maas.koin.MaasServiceModules"
+    override val moduleClassName: String? get() = koinModuleClassName
+    private const val koinModuleClassName = "com.calberio.maas.koin.MaasServiceModules"
 
     object UrlBundles {
         fun createUrlArgs(url: String) = bundleOf(

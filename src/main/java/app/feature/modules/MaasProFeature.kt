@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.core.os.bundleOf
 
 object MaasProFeature : AppModule {
-    override fun getPrefKey() = preferenceKey
-    override fun getModuleClassName() = moduleClassName
+    override val prefKey: String? get() = preferenceKey
+    override val moduleClassName: String? get() = koinModuleClassName
 
     /**
      * featureName is a const, so it is inlined here even though it is declared below. A plain val
@@ -14,7 +14,7 @@ object MaasProFeature : AppModule {
     override val name = featureName
     private val preferenceKey: String? = null
     private const val featureName = "maaspro"
-    private const val moduleClassName = "com.calberio.maaspro.koin.MaasProModules"
+    private const val koinModuleClassName = "com.calberio.maaspro.koin.MaasProModules"
 
     object MaasProFragments {
         fun createConfigurationFragment(isFromSetupTask: Boolean, returnToRoot: Boolean): Fragment =

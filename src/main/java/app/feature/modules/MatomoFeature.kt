@@ -4,12 +4,12 @@ object MatomoFeature : AppModule {
     override val name: String get() = featureName
     private const val featureName = "matomo"
 
-    override fun getPrefKey() = preferenceKey
+    override val prefKey: String? get() = preferenceKey
     /**
      * Read only when the matomo resource value is 1; otherwise it is ignored.
      */
     private const val preferenceKey = "pref_matomo"
 
-    override fun getModuleClassName(): String = moduleClassName
-    private const val moduleClassName = "com.calberio.matomocollector.koin.MatomoModule"
+    override val moduleClassName: String? get() = koinModuleClassName
+    private const val koinModuleClassName = "com.calberio.matomocollector.koin.MatomoModule"
 }

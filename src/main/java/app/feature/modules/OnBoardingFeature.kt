@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 
 object OnBoardingFeature : AppModule {
     override val name: String = "on_boarding"
-    override val preferenceKey: String? = null
+    override val prefKey: String? = null
     override val moduleClassName: String? = null
 
     /**

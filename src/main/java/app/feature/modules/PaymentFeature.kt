@@ -2,7 +2,7 @@ package app.feature.modules
 
 object PaymentFeature : AppModule {
     override val name: String = "payment"
-    override val preferenceKey: String? = null
+    override val prefKey: String? = null
     /**
      * This is a fully qualified class name held as a string; the compiler won't track renames.
      */

@@ -5,6 +5,6 @@ object PrivacyPolicyFeature : AppModule {
     /**
      * Unlike notification and payment, this feature has a non-null preference key.
      */
-    override val preferenceKey = "pref_privacypolicy"
+    override val prefKey = "pref_privacypolicy"
     override val moduleClassName: String = "com.calberio.feature.privacypolicy.koin.PrivacyPolicyModule"
 }

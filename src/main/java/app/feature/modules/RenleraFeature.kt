@@ -14,9 +14,9 @@ object RenleraFeature : AppModule {
     override val name: String get() = featureName
     private val featureName = "renlera"
 
-    override fun getPrefKey() = preferenceKey
+    override val prefKey: String? get() = preferenceKey
     private const val preferenceKey = "pref_renlera"
 
-    override fun getModuleClassName(): String = moduleClassName
-    private const val moduleClassName = "com.calberio.feature.renlera.koin.RenleraModule"
+    override val moduleClassName: String? get() = koinModuleClassName
+    private const val koinModuleClassName = "com.calberio.feature.renlera.koin.RenleraModule"
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import app.extra.AvoidLine
 import app.extra.AvoidStop
 import app.extra.JourneyRequest
-import sh0.Logger2
+import logging.Logger2
 import app.bottombar.getResultFromFragment
 
 object RoadMapLauncher {

@@ -4,12 +4,12 @@ object SqlCipherFeature : AppModule {
     override val name: String get() = featureName
     private val featureName = "sqlcipher"
 
-    override fun getPrefKey() = preferenceKey
+    override val prefKey: String? get() = preferenceKey
     /**
      * This key equals the feature name, without the pref_ prefix that other features use.
      */
     private const val preferenceKey = "sqlcipher"
 
-    override fun getModuleClassName(): String = moduleClassName
-    private const val moduleClassName = "com.calberio.feature.sqlcipher.koin.SqlCipherModules"
+    override val moduleClassName: String? get() = koinModuleClassName
+    private const val koinModuleClassName = "com.calberio.feature.sqlcipher.koin.SqlCipherModules"
 }

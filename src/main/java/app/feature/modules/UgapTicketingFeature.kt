@@ -5,15 +5,15 @@ import androidx.core.os.bundleOf
 
 object UgapTicketingFeature : AppModule {
     override val name get() = featureName
-    override fun getPrefKey() = preferenceKey
+    override val prefKey: String? get() = preferenceKey
 
     private val preferenceKey: String? = null
     /**
      * getModuleClassName returns null for this feature.
      */
-    private val moduleClassName: String? = null
+    private val koinModuleClassName: String? = null
     private const val featureName = "ugapTicketing"
-    override fun getModuleClassName() = moduleClassName
+    override val moduleClassName: String? get() = koinModuleClassName
 
     fun createOnBoardingArgs(shownDate: String?): Bundle {
         // A null shownDate is still stored under the key, as a null value.

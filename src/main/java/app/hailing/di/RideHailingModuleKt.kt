@@ -2,16 +2,16 @@ package app.hailing.di
 
 import app.core.result.CoroutinesDispatcherProvider
 import debugsettings.LastUpdateCacheSettingsProvider
-import el1.bind
-import el1.binds
-import el1.module
+import org.koin.dsl.bind
+import org.koin.dsl.binds
+import org.koin.dsl.module
 import app.favorites.repository.DefaultFavoriteSync
 import app.favorites.repository.FavoritePreferencesStore
 import app.lastupdate2.LastUpdateRepository
 import app.repository.contract.ClearAction
 import app.favorites.sync.FavoriteSyncDelegate
 import app.favorites.sync.LastUpdateRefresher
-import vk1.Module
+import org.koin.core.module.Module
 import app.preset.ui.ClickBinder
 
 val module: Module = module {

@@ -5,12 +5,12 @@ import ai0.PricingPolicy
 import ai0.RideService
 import ai0.ServiceHelper
 import el0.BookingNavigator
-import el1.bind
-import el1.module
+import org.koin.dsl.bind
+import org.koin.dsl.module
 import g30.BookingFeature
 import vh0.DriverRepositoryImpl
 import vh0.RideRepositoryImpl
-import vk1.Module
+import org.koin.core.module.Module
 import app.bookings.IncomingBookingsUseCase
 import app.bookings.OngoingBookingsUseCase
 

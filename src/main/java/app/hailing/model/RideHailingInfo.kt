@@ -3,7 +3,7 @@ package app.hailing.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.network.model.FleetInfoResponse
-import n00.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class RideHailingInfo(@SerializedName("id") private val id: String?,
                            @SerializedName("operatorid") val operatorid: String,

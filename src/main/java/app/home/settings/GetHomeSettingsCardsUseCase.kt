@@ -5,7 +5,7 @@ import app.layout2.LayoutItems.ObvoVel.DefaultWidget
 import app.layout2.WidgetType
 import app.layouts.LayoutsDataSource
 import transport.home.HomeSettingsRepository
-import ul1.b
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class GetHomeSettingsCardsUseCase(
     private val repo: HomeSettingsRepository,
@@ -17,7 +17,7 @@ class GetHomeSettingsCardsUseCase(
         val layoutStore = layoutRepository.getLayoutStore()
         // Any failure reading the layouts turns into null, which selects the hardcoded list below.
         val layouts = runCatching {
-            layoutStore.b(Unit)
+            layoutStore.get(Unit)
         }.getOrNull()?.obvoVel
 
         if (layouts != null) {

@@ -8,5 +8,5 @@ public final class ViewIds {
     /**
      * Identifier of the journey block view.
      */
-    public static int viewId = R.id.block_journey;
+    public static int viewId = com.is.android.R.id.block_journey;
 }

@@ -7,14 +7,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import com.cysafen.sdk.ugap.common.entrypoint.x;
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint;
 
 /**
  * Binder interface with a single call; both ends must use the same interface descriptor and
  * transaction code.
  */
 public interface SdkReadinessListener extends IInterface {
-    void onSdkReady(x entryPoint) throws RemoteException;
+    void onSdkReady(EntryPoint entryPoint) throws RemoteException;
 
     public static class ParcelUtils {
         public static void writeParcelable(Parcel parcel, Parcelable parcelable, int i) {
@@ -49,7 +49,7 @@ public interface SdkReadinessListener extends IInterface {
             }
 
             @Override
-            public void onSdkReady(x entryPoint) throws RemoteException {
+            public void onSdkReady(EntryPoint entryPoint) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback;
-import com.cysafen.sdk.ugap.common.entrypoint.x;
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint;
 
 import app.refund.model3.RefundResponse;
 
@@ -22,7 +22,7 @@ public interface RefundableProductsCallback extends IInterface {
     @Deprecated
     void onRefundableProducts(List<String> list) throws RemoteException;
 
-    void onResult(x entryPoint, EntryPointCallback entryPointCallback) throws RemoteException;
+    void onResult(EntryPoint entryPoint, EntryPointCallback entryPointCallback) throws RemoteException;
 
     void onStatusChanged(RefundResponse refundResponse) throws RemoteException;
 
@@ -95,7 +95,7 @@ public interface RefundableProductsCallback extends IInterface {
             }
 
             @Override
-            public void onResult(x entryPoint, EntryPointCallback entryPointCallback) throws RemoteException {
+            public void onResult(EntryPoint entryPoint, EntryPointCallback entryPointCallback) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {

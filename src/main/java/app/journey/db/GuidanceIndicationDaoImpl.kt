@@ -27,7 +27,7 @@ class GuidanceIndicationDaoImpl(
         statement.bindDouble(5, entity.startLongitude)
         // Duration is in milliseconds and distance is in meters, both as integers.
         statement.bindLong(6, entity.durationMilliseconds)
-        statement.bindLong(7, entity.distanceMeters)
+        statement.bindLong(7, entity.distanceMeters.toLong())
         // Only iconType may be NULL; the instruction text is required.
         if (entity.iconType == null) {
           statement.bindNull(8)

@@ -29,7 +29,7 @@ public class StopDao(
         statement.bindDouble(4, entity.lat)
         statement.bindDouble(5, entity.lon)
         statement.bindText(6, entity.name)
-        statement.bindLong(7, entity.realtime)
+        statement.bindLong(7, entity.realtime.toLong())
       }
     }
   }

@@ -24,8 +24,8 @@ import todapi.TodPointType
 import todapi.toStops
 import todapi.toZoneModel
 import tod.zone.TodZone
-import ul1.a
-import ul1.b
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class DefaultLineRepository(
     private val remote: LineRemoteDataSource,
@@ -263,8 +263,8 @@ class DefaultLineRepository(
     // A refresh bypasses the cached value and fetches a fresh one
     private suspend fun requestTodZoneInfo(lineId: String, refresh: Boolean): Result<TodZone> {
         if (refresh) {
-            return todZoneInfo.a(lineId)
+            return todZoneInfo.fresh(lineId)
         }
-        return todZoneInfo.b(lineId)
+        return todZoneInfo.get(lineId)
     }
 }

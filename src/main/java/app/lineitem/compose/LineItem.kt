@@ -35,9 +35,9 @@ import app.resources4.ColorIds
 
 import app.line.buildLineLabel
 
-import p1.h
-import p1.k
-import p1.x
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.width
 
 
 
@@ -57,8 +57,8 @@ fun LineShimmer(modifier: Modifier = Modifier) {
     // placeholder for the item keeps the layout size.
     Surface(
         modifier = modifier
-            .h()
-            .k(dimensionResource(DimenIds.lineItemMinSize)),
+            .fillMaxWidth()
+            .heightIn(dimensionResource(DimenIds.lineItemMinSize)),
         elevation = 0.dp,
         border = BorderStroke(1.dp, colorResource(ColorIds.lineItemBorder)),
     ) { }
@@ -87,8 +87,8 @@ fun LineItem(
     Surface(
         modifier = modifier
             .semantics(mergeDescendants = true) { role = Role.Button }
-            .h()
-            .k(dimensionResource(DimenIds.lineItemMinSize)),
+            .fillMaxWidth()
+            .heightIn(dimensionResource(DimenIds.lineItemMinSize)),
         elevation = 0.dp,
         border = BorderStroke(1.dp, colorResource(ColorIds.lineItemBorder)),
         onClick = { onClick(line) },
@@ -127,14 +127,14 @@ fun LineItem(
                 if (mobilityFacilities != null) {
                     // The spacer is added only with the icons, so no gap is left when facilities
                     // are null.
-                    Spacer(Modifier.x(resolveToken(SpacingTokens.contentSpacing)))
+                    Spacer(Modifier.width(resolveToken(SpacingTokens.contentSpacing)))
                     MobilityFacilitiesIcons(mobilityFacilities = mobilityFacilities)
                 }
             }
             if (actionButtons != null) {
                 // The spacer is added only with the buttons, so no gap trails the label when they
                 // are absent.
-                Spacer(Modifier.x(resolveToken(SpacingTokens.contentSpacing)))
+                Spacer(Modifier.width(resolveToken(SpacingTokens.contentSpacing)))
                 actionButtons()
             }
         }

@@ -24,7 +24,7 @@ import locationmodel.LocationCallback
 import locationmodel.LocationData
 import locationmodel.LocationRequest
 import locationmodel.LocationResult
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Lint cannot see permission checks here. requestLocation checks isRunning before it calls the

@@ -20,12 +20,12 @@ class LazyViewModelFactory(
      * construction.
      */
     override fun invoke(): LordaVoTransferViewModel = resolveViewModel(
-            LordaVoTransferViewModel::class,
-            storeProducer().viewModelStore,
-            null,
-            extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
-            qualifier,
-            fragment.getKoinScope(),
-            parameters
-        )
+        LordaVoTransferViewModel::class,
+        storeProducer().viewModelStore,
+        null,
+        extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
+        qualifier,
+        fragment.getKoinScope(),
+        parameters
+    )
 }

@@ -15,7 +15,7 @@ import lorvilin.ui.component.PermissionsScreen
 import app.bottombar.ToolbarConfig
 import navigation.goBack
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import p1.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import analytics.event.ClickEvent
 import analytics.event.MutableTaggedEvent
 import app.tracking2.EventNames
@@ -60,7 +60,7 @@ internal class PermissionsFragment : ComposeFragment() {
                         val focusRequester = remember { FocusRequester() }
                         PermissionsHeader(
                             onCloseClicked = { navigateBack(this@PermissionsFragment) },
-                            modifier = Modifier.h().focusRequester(focusRequester)
+                            modifier = Modifier.fillMaxWidth().focusRequester(focusRequester)
                         )
                         // Move focus to the header once it has been composed.
                         SideEffect { focusRequester.requestFocus() }

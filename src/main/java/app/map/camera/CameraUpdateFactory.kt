@@ -11,11 +11,11 @@ object CameraUpdateFactory {
     }
 
     /**
-     * Bearing comes before zoom, in the same order FACTORY.create takes them.
+     * Bearing comes before zoom, in the same order maps.CameraUpdate.newCameraPosition takes them.
      */
     @JvmStatic
     fun newCameraPosition(latLng: LatLng2, bearing: Float, zoom: Float): CameraUpdate {
-        return CameraUpdate(CameraUpdate.BaseCameraUpdate.CameraPositionUpdate(maps.CameraUpdate.FACTORY.create(latLng, bearing, zoom)))
+        return CameraUpdate(CameraUpdate.BaseCameraUpdate.CameraPositionUpdate(maps.CameraUpdate.newCameraPosition(latLng, bearing, zoom)))
     }
 
     @JvmStatic

@@ -5,7 +5,7 @@ import com.calberio.maps.model.Marker
 import maps.CircleOptions
 import maps.MapItem
 import maps.MapStyleOptions
-import maps.MapTypeId
+import maps.MapType
 import maps.Marker2
 import maps.MarkerOptions
 import maps.Overlay
@@ -22,7 +22,7 @@ interface MapDelegate {
     companion object MapDelegateCompanion
 
 
-    public fun addMarker(marker: MarkerOptions) : Marker
+    public fun addMarker(marker: MarkerOptions) : Marker?
 
     public fun addPolygon2(polygon: PolygonOptions) : Marker2
 
@@ -54,7 +54,7 @@ interface MapDelegate {
     /**
      * The map type can be set either as an Int code or as a MapTypeId.
      */
-    public fun setMapTypeId(type: MapTypeId)
+    public fun setMapTypeId(type: MapType)
 
     public fun setMyLocationEnabled(enabled: Boolean)
 

@@ -60,3 +60,6 @@ data class MapPointV4(
         selectedDisplay = getDisplayForZoom(zoom)
     }
 }
+
+/** The around-me map point under the name most of its users import. */
+typealias MapPoint = MapPointV4

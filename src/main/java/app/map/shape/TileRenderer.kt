@@ -21,7 +21,7 @@ import kotlin.math.sinh
  * shape is visible at the tile's zoom onto a [android.graphics.Canvas], and returns
  * the result as a [Tile].
  */
-class TileOverlay(
+class TileRenderer(
     private val shapes: List<MapShape>,
 ) : ClusterItem {
 
@@ -52,9 +52,9 @@ class TileOverlay(
                 }
                 if (shape.isVisibleAtZoom(mapZoom)) {
                     val paint = Paint().apply {
-                        color = shape.routeColor
+                        color = shape.color
                         style = Paint.Style.STROKE
-                        strokeWidth = shape.lineWidth
+                        strokeWidth = shape.width
                         isAntiAlias = true
                     }
                     canvas.drawPath(path, paint)

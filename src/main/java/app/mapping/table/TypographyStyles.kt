@@ -6,7 +6,7 @@ import app.icons2.ThemeTokens
 import app.icons2.TypographyTokens
 import designsystem.theme.utils.ComposeThemeBuilder
 import androidx.compose.ui.text.style.LineHeightStyle
-import k5.x
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.material3.Typography
 import androidx.compose.ui.graphics.Color
@@ -123,69 +123,69 @@ fun buildTextStyles(textColor: Long): Map<DesignToken<TextStyle>, TextStyle> {
     return mapOf(
         // Titles
         TypographyTokens.titleToken to TextStyle(
-            textColor, x.i(30), FontWeight.W700, null, null, dialogStyles, null, 0L, null, null, null, 0L, null, null,
+            textColor, 30.sp, FontWeight.W700, null, null, dialogStyles, null, 0L, null, null, null, 0L, null, null,
             null, 0, 0, 0L, null, null, layout, 0, 0, null, 15728600, null,
         ),
         TypographyTokens.title2Token to TextStyle(
-            textColor, x.i(30), FontWeight.W400, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
+            textColor, 30.sp, FontWeight.W400, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
             null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
         ),
         TypographyTokens.title3Token to TextStyle(
-            textColor, x.i(24), FontWeight.W700, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
+            textColor, 24.sp, FontWeight.W700, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
             null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
         ),
 
         // Headlines
         TypographyTokens.headlineToken to TextStyle(
-            textColor, x.i(20), FontWeight.W700, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
+            textColor, 20.sp, FontWeight.W700, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
             null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
         ),
         TypographyTokens.subheadlineToken to TextStyle(
-            textColor, x.i(18), FontWeight.W700, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
+            textColor, 18.sp, FontWeight.W700, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
             null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
         ),
 
         // Callouts
         TypographyTokens.calloutToken to TextStyle(
-            textColor, x.i(16), FontWeight.W400, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
+            textColor, 16.sp, FontWeight.W400, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
             null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
         ),
         TypographyTokens.callout2Token to TextStyle(
-            textColor, x.i(16), FontWeight.W600, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
+            textColor, 16.sp, FontWeight.W600, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
             null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
         ),
         TypographyTokens.callout3Token to TextStyle(
-            textColor, x.i(16), FontWeight.W700, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
+            textColor, 16.sp, FontWeight.W700, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
             null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
         ),
 
         // Body
         TypographyTokens.bodyToken to TextStyle(
-            textColor, x.i(14), FontWeight.W400, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
+            textColor, 14.sp, FontWeight.W400, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
             null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
         ),
         TypographyTokens.body2Token to TextStyle(
-            textColor, x.i(14), FontWeight.W600, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
+            textColor, 14.sp, FontWeight.W600, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
             null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
         ),
         TypographyTokens.body3Token to TextStyle(
-            textColor, x.i(14), FontWeight.W700, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
+            textColor, 14.sp, FontWeight.W700, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
             null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
         ),
 
         // Captions (smaller supporting text)
         TypographyTokens.captionToken to TextStyle(
-            textColor, x.i(12), FontWeight.W600, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
+            textColor, 12.sp, FontWeight.W600, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
             null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
         ),
         TypographyTokens.caption2Token to TextStyle(
-            textColor, x.i(12), FontWeight.W700, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
+            textColor, 12.sp, FontWeight.W700, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
             null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
         ),
 
         // Footnote
         TypographyTokens.footnoteToken to TextStyle(
-            textColor, x.i(12), FontWeight.W400, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
+            textColor, 12.sp, FontWeight.W400, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
             null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
         ),
     )

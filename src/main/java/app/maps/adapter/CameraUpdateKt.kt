@@ -1,7 +1,7 @@
 package app.maps.adapter
 
 import app.maps.geo.LatLngMapper
-import app.maps.google.CameraPositionMapper
+import app.maps.google.toGoogleCameraPosition
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 
@@ -35,10 +35,10 @@ internal fun app.map.camera.CameraUpdate.toNativeUpdate(): com.google.android.gm
         )
 
         is app.map.camera.CameraUpdate.BaseCameraUpdate.CameraPositionUpdate -> CameraUpdateFactory.newCameraPosition(
-            CameraPositionMapper.toGoogleCameraPosition(update.cameraPosition)
+            update.cameraPosition.toGoogleCameraPosition()
         )
 
-        is app.map.camera.CameraUpdate.BaseCameraUpdate.ZoomUpdate -> CameraUpdateFactory.f(
+        is app.map.camera.CameraUpdate.BaseCameraUpdate.ZoomUpdate -> CameraUpdateFactory.zoomTo(
             update.zoom
         )
         is app.map.camera.CameraUpdate.BaseCameraUpdate.TiltUpdate -> CameraUpdateFactory.newCameraPosition(

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.map.camera.CameraOptions
 import app.map.camera.MapCallbacks
 import app.map.camera.OnMapReadyCallback
-import app.maps.google.MapOptionsMapper
+import app.maps.google.toGoogleMapOptions
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 
@@ -28,7 +28,7 @@ class MapFragment : SupportMapFragment(), OnMapReadyCallback {
                 .apply {
                     if (options != null) {
                         this.arguments = Bundle().apply {
-                            this.putParcelable("MapOptions", MapOptionsMapper.toGoogleMapOptions(options))
+                            this.putParcelable("MapOptions", options.toGoogleMapOptions())
                         }
                     }
                 }

@@ -19,27 +19,27 @@ class MapViewContainer(context: Context) : MapContainer {
     }
 
     override fun onStart() {
-        mapView.f()
+        mapView.onStart()
     }
 
     override fun onStop() {
-        mapView.g()
+        mapView.onStop()
     }
 
     override fun onDestroy() {
-        mapView.c()
+        mapView.onDestroy()
     }
 
     override fun onPause() {
-        mapView.e()
+        mapView.onPause()
     }
 
     override fun onResume() {
-        mapView.h()
+        mapView.onResume()
     }
 
     override fun onCreate(bundle: Bundle) {
-        mapView.b(bundle)
+        mapView.onCreate(bundle)
     }
 
     override fun setId(value: Int) {

@@ -6,16 +6,16 @@ import app.map.camera.Projection
 import app.map.camera.UiSettingsWrapper
 import app.maps.geo.LatLngMapper
 import app.maps.google.CameraPositionAdapter
-import app.maps.google.CircleOptionsMapper
+import app.maps.google.toGoogleCircleOptions
 import app.maps.google.GoogleCircle
 import app.maps.google.GoogleMarker
 import app.maps.google.GooglePolygon
 import app.maps.google.GooglePolyline
-import app.maps.google.MapStyleOptionsMapper
-import app.maps.google.MapTypeMapper
-import app.maps.google.MarkerOptionsMapper
-import app.maps.google.PolygonOptionsMapper
-import app.maps.google.PolylineMapper
+import app.maps.google.toGoogleMapStyleOptions
+import app.maps.google.toGoogleMapType
+import app.maps.google.toGoogleMarkerOptions
+import app.maps.google.toGooglePolygonOptions
+import app.maps.google.toGooglePolylineOptions
 import app.maps.google.TileMapper
 import app.maps.google.TileOverlayAdapter
 import com.google.android.gms.maps.GoogleMap
@@ -24,7 +24,7 @@ import com.google.android.gms.maps.model.Polygon
 import com.calberio.maps.model.Circle
 import com.calberio.maps.model.Marker
 import maps.CircleOptions
-import maps.MapCameraPosition
+import maps.CameraUpdate as MapCameraPosition
 import maps.MapItem
 import maps.MapStyleOptions
 import maps.MapType
@@ -33,7 +33,7 @@ import maps.MarkerOptions
 import maps.Overlay
 import maps.PolygonOptions
 import maps.PolylineOptions
-import maps.Tile
+import maps.TileOverlayOptions
 
 /**
  * Adapts a GoogleMap to MapDelegate. Each call forwards to the delegate, and model types are
@@ -43,7 +43,7 @@ class MapWrapper(
     private val delegate: GoogleMap,
 ) : MapDelegate {
 
-     override fun addTileOverlay(tile: Tile): MapItem {
+     override fun addTileOverlay(tile: TileOverlayOptions): MapItem {
         return TileOverlayAdapter.create(delegate.addTileOverlay(TileMapper.toTileOverlayOptions(tile)))
     }
 
@@ -61,17 +61,17 @@ class MapWrapper(
       * A new adapter is built on every call around the camera position read at that moment.
       */
      override fun getCameraPosition2(): MapCameraPosition {
-        return CameraPositionAdapter.create(delegate.cameraPosition)
+        return CameraPositionAdapter.wrap(delegate.cameraPosition)
     }
 
      override fun setOnCameraMoveCanceledListener(listener: MapDelegate.OnCameraMoveCanceledListener) {
-        delegate.B {
+        delegate.setOnCameraMoveCanceledListener {
             runCancelCallback(listener)
         }
     }
 
     override fun addCircle2(circle: CircleOptions): Circle {
-        return GoogleCircle.create(delegate.addCircle(CircleOptionsMapper.toGoogleCircleOptions(circle)))
+        return GoogleCircle.wrap(delegate.addCircle(circle.toGoogleCircleOptions()))
     }
 
     /**
@@ -83,7 +83,7 @@ class MapWrapper(
     }
 
      override fun setTrafficEnabled(enabled: Boolean) {
-         delegate.p(enabled)
+         delegate.isTrafficEnabled = enabled
     }
 
      /**
@@ -98,8 +98,8 @@ class MapWrapper(
       * together.
       */
      override fun setMyLocationEnabled(enabled: Boolean) {
-        delegate.r(enabled)
-        delegate.uiSettings.b(enabled)
+        delegate.isMyLocationEnabled = enabled
+        delegate.uiSettings.isMyLocationButtonEnabled = enabled
     }
 
      override fun setPadding(paddingLeft: Int, paddingTop: Int, paddingRight: Int, paddingBottom: Int) {
@@ -107,7 +107,7 @@ class MapWrapper(
     }
 
      override fun clear() {
-        delegate.i()
+        delegate.clear()
     }
 
     override fun getUiSettings2(): UiSettingsWrapper {
@@ -115,11 +115,11 @@ class MapWrapper(
     }
 
      override fun setAllGesturesEnabled(value: Boolean) {
-        delegate.A(value)
+        delegate.uiSettings.setAllGesturesEnabled(value)
     }
 
      override fun setOnMapLongClickListener(listener: MapDelegate.OnMapLongClickListener) {
-        delegate.N {
+        delegate.setOnMapLongClickListener {
             notifyLongClick(listener, it)
         }
     }
@@ -128,8 +128,8 @@ class MapWrapper(
      * A null from the SDK stays null instead of being wrapped.
      */
     override fun addMarker(marker: MarkerOptions): Marker? {
-        return delegate.addMarker(MarkerOptionsMapper.toGoogleMarkerOptions(marker))
-            ?.let { GoogleMarker.create(it) }
+        return delegate.addMarker(marker.toGoogleMarkerOptions())
+            ?.let { GoogleMarker.wrap(it) }
     }
 
      /**
@@ -137,40 +137,41 @@ class MapWrapper(
       * handles.
       */
      override fun moveCamera(cameraUpdate: CameraUpdate) {
-        delegate.o(cameraUpdate.toNativeUpdate())
+        delegate.moveCamera(cameraUpdate.toNativeUpdate())
     }
 
      override fun setOnCameraIdleListener(listener: MapDelegate.OnCameraIdleListener) {
-        delegate.D {
+        delegate.setOnCameraIdleListener {
             runFinishCallback(listener)
         }
     }
 
     override fun addPolyline2(polyline: PolylineOptions): Overlay {
-        return GooglePolyline.create(delegate.addPolyline(PolylineMapper.toGooglePolylineOptions(polyline)))
+        return GooglePolyline.wrap(delegate.addPolyline(polyline.toGooglePolylineOptions()))
     }
 
      override fun setOnMapClickListener(listener: MapDelegate.OnMapClickListener) {
-        delegate.L {
+        delegate.setOnMapClickListener {
             notifyMapClick(listener, it)
         }
     }
 
      override fun setOnMyLocationButtonClickListener(listener: MapDelegate.OnMyLocationButtonClickListener) {
-        delegate.M {
+        delegate.setOnMyLocationButtonClickListener {
             notifyLoaded(listener)
+            false
         }
     }
 
      override fun animateCamera(cameraUpdate: CameraUpdate) {
-        delegate.f(cameraUpdate.toNativeUpdate())
+        delegate.animateCamera(cameraUpdate.toNativeUpdate())
     }
 
      /**
       * Returns the SDK's result for whether the style was applied.
       */
      override fun setMapStyle(mapStyleOptions: MapStyleOptions): Boolean {
-        return delegate.setMapStyle(MapStyleOptionsMapper.toGoogleMapStyleOptions(mapStyleOptions))
+        return delegate.setMapStyle(mapStyleOptions.toGoogleMapStyleOptions())
     }
 
     override fun getProjection2(): Projection {
@@ -184,11 +185,11 @@ class MapWrapper(
     }
 
      override fun isIndoorEnabled(): Boolean {
-        return delegate.n()
+        return delegate.isIndoorEnabled
     }
 
     override fun addPolygon2(polygon: PolygonOptions): Marker2 {
-        return GooglePolygon.create(delegate.addPolygon(PolygonOptionsMapper.toGooglePolygonOptions(polygon)))
+        return GooglePolygon.wrap(delegate.addPolygon(polygon.toGooglePolygonOptions()))
     }
 
      /**
@@ -205,7 +206,7 @@ class MapWrapper(
       * Converts through MapTypeMapper, whereas setMapType passes a raw int.
       */
      override fun setMapTypeId(type: MapType) {
-        delegate.mapType = MapTypeMapper.toGoogleMapType(type)
+        delegate.mapType = type.toGoogleMapType()
     }
 
     /**
@@ -218,11 +219,11 @@ class MapWrapper(
         }
 
         private fun notifyMarkerClick(listener: MapDelegate.OnMarkerClickListener, marker: com.google.android.gms.maps.model.Marker): Boolean {
-            return listener.onMarkerClick(GoogleMarker.create(marker))
+            return listener.onMarkerClick(GoogleMarker.wrap(marker))
         }
 
         private fun notifyPolygonClick(listener: MapDelegate.OnPolygonClickListener, polygon: Polygon) {
-            listener.onPolygonClick(GooglePolygon.create(polygon))
+            listener.onPolygonClick(GooglePolygon.wrap(polygon))
         }
 
         private fun runCancelCallback(listener: MapDelegate.OnCameraMoveCanceledListener) {

@@ -1,7 +1,7 @@
 package app.maps.adapter
 
 import android.app.Activity
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.map.camera.ActivityCallback
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapsSdkInitializedCallback

@@ -12,11 +12,11 @@ internal fun CircleOptions.toGoogleCircleOptions(): com.google.android.gms.maps.
         center?.also { value -> it.center(value.toGoogleLatLng()) }
         radius?.also { value -> it.radius(value.toDouble()) }
         strokeWidth?.also { value -> it.strokeWidth(value.toFloat()) }
-        fillColor?.also { value -> it.strokeColor(value.toInt()) }
-        strokeColor?.also { value -> it.fillColor(value.toInt()) }
+        fillColor?.also { value -> it.fillColor(value.toInt()) }
+        strokeColor?.also { value -> it.strokeColor(value.toInt()) }
         zIndex?.also { value -> it.zIndex(value.toFloat()) }
-        isClickable?.also { value -> it.visible(value) }
-        isVisible?.also { value -> it.clickable(value) }
+        clickable?.also { value -> it.clickable(value) }
+        visible?.also { value -> it.visible(value) }
         // An empty pattern is passed as null rather than an empty list.
         it.strokePattern(strokePattern.map(PatternItem::toNativePatternItem).takeIf { it.isNotEmpty() })
     }

@@ -10,24 +10,20 @@ import mapconversion.toGoogleLatLngBounds
  */
 internal fun CameraOptions.toGoogleMapOptions(): GoogleMapOptions {
     return GoogleMapOptions().also {
-        mapType?.also { value -> it.I1(value.toInt()) }
-        compassEnabled?.also { value -> it.Q1(value) }
-        rotateEnabled?.also { value -> it.P1(value) }
+        mapType?.also { value -> it.mapType(value.toInt()) }
+        compassEnabled?.also { value -> it.compassEnabled(value) }
+        rotateEnabled?.also { value -> it.rotateGesturesEnabled(value) }
         // Converted through toGoogleCameraPosition, so target, zoom, tilt and bearing carry over.
         cameraPosition?.also { value -> it.camera(value.toGoogleCameraPosition()) }
-        zoomControlsEnabled?.also { value -> it.R1(value) }
-        scrollEnabled?.also { value -> it.X0(value) }
-        tiltEnabled?.also { value -> it.M1(value) }
-        zoomEnabled?.also { value -> it.S1(value) }
-        liteMode?.also { value -> it.O1(value) }
-        buildingsEnabled?.also { value -> it.L1(value) }
-        myLocationEnabled?.also { value -> it.E1(value) }
-        trafficEnabled?.also { value -> it.H1(value) }
-        indoorEnabled?.also { value -> it.v0(value) }
+        zoomControlsEnabled?.also { value -> it.zoomControlsEnabled(value) }
+        scrollEnabled?.also { value -> it.scrollGesturesEnabled(value) }
+        tiltEnabled?.also { value -> it.tiltGesturesEnabled(value) }
+        zoomEnabled?.also { value -> it.zoomGesturesEnabled(value) }
+        liteMode?.also { value -> it.liteMode(value) }
         // Both zoom limits are narrowed to Float before being set.
-        minZoomPreference?.also { value -> it.K1(value.toFloat()) }
-        maxZoomPreference?.also { value -> it.J1(value.toFloat()) }
-        latLngBoundsRestriction?.also { value -> it.D1(value.toGoogleLatLngBounds()) }
-        mapToolbarEnabled?.also { value -> it.N1(value) }
+        minZoomPreference?.also { value -> it.minZoomPreference(value.toFloat()) }
+        maxZoomPreference?.also { value -> it.maxZoomPreference(value.toFloat()) }
+        latLngBoundsRestriction?.also { value -> it.latLngBoundsForCameraTarget(value.toGoogleLatLngBounds()) }
+        mapToolbarEnabled?.also { value -> it.mapToolbarEnabled(value) }
     }
 }

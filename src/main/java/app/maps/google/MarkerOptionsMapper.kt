@@ -12,10 +12,10 @@ internal fun MarkerOptions.toGoogleMarkerOptions(): com.google.android.gms.maps.
         title?.also { value -> it.title(value) }
         zIndex?.also { value -> it.zIndex(value.toFloat()) }
         alpha?.also { value -> it.alpha(value.toFloat()) }
-        isFlat?.also { value -> it.flat(value) }
+        flat?.also { value -> it.flat(value) }
         rotation?.also { value -> it.rotation(value.toFloat()) }
-        isVisible?.also { value -> it.visible(value) }
-        isDraggable?.also { value -> it.draggable(value) }
+        visible?.also { value -> it.visible(value) }
+        draggable?.also { value -> it.draggable(value) }
         // Throws IllegalStateException when the icon has neither a bitmap nor vectorResId.
         icon?.also { value -> it.icon(BitmapDescriptorMapper.toNativeBitmapDescriptor(value)) }
         position?.also { value -> it.position(value.toGoogleLatLng()) }

@@ -1,28 +1,15 @@
 package app.maps.google
 
-import maps.Marker2
-import com.google.android.gms.maps.model.Polygon
+import com.google.android.gms.maps.model.TileOverlay
+import maps.MapItem
 
-/**
- * Exposes only the id, tag and remove of the wrapped overlay. The tag is not stored here.
- */
+/** A tile overlay added to the Google map. */
 class TileOverlayAdapter(
-    private val overlay: Polygon
-) : Marker2 {
+    private val overlay: TileOverlay?
+) : MapItem {
     companion object {
-        fun wrap(delegate: Polygon): Marker2 {
+        fun create(delegate: TileOverlay?): MapItem {
             return TileOverlayAdapter(delegate)
         }
-    }
-
-    override val id: String get() = overlay.getId()
-    override var tag: Any?
-        set(value) {
-            overlay.setTag(value)
-        }
-        get() = overlay.getTag()
-
-    override fun remove() {
-        return overlay.remove()
     }
 }

@@ -5,6 +5,6 @@ import maps.MapStyleOptions
 /**
  * The style string is passed through unchanged.
  */
-internal fun MapStyleOptions.toNativeTileOverlayOptions(): com.google.android.gms.maps.model.MapStyleOptions {
+internal fun MapStyleOptions.toGoogleMapStyleOptions(): com.google.android.gms.maps.model.MapStyleOptions {
     return com.google.android.gms.maps.model.MapStyleOptions(this.styleString)
 }

@@ -6,7 +6,8 @@ import app.feature.modules.AppModule
  * The modules class is named as a string, so renaming that class means updating it here too.
  */
 object IdfmKoinModule : AppModule {
-    override val description: String? = null
+    val description: String? = null
     override val name = "idfm"
-    override val modulesClassName = "com.app.idfm.koin.IdfmModules"
+    override val prefKey: String? = null
+    override val moduleClassName = "com.app.idfm.koin.IdfmModules"
 }

@@ -14,7 +14,7 @@ import core.option.orNull
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.runBlocking
-import mirror.Logger2
+import logging.Logger2
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response

@@ -6,7 +6,7 @@ import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import app.placedetail.DetailInfoItem
 import app.placedetail.ItemDetailInfo
-import logging.Logger
+import logging.Logger2
 import app.contextitems.ContextItemsProvider
 import app.interaction.repository.VehicleListHolder
 import app.maas.booking.StringResources
@@ -54,7 +54,7 @@ class LineDataProvider(
                 }
             } catch (e: Exception) {
                 // The vehicle itself is passed along, so the log shows which entry was dropped.
-                Logger.logError(Vehicle::class.simpleName ?: "Unknown", i, Exception(e))
+                Logger2.logError(Vehicle::class.simpleName ?: "Unknown", i, Exception(e))
                 null
             }
         }

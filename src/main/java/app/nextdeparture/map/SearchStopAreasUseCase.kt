@@ -3,7 +3,7 @@ package app.nextdeparture.map
 import app.line3.Line
 import app.model3.LinesRequest
 import app.schedules.SolsaRenQueries
-import ul1.b
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class SearchStopAreasUseCase(
     val repository: SolsaRenQueries
@@ -12,7 +12,7 @@ class SearchStopAreasUseCase(
      * Passes the raw query unchanged inside a LinesRequest and returns the resulting lines.
      */
     suspend operator fun invoke(searchQuery: String): List<Line> {
-        val lines = repository.observeLines().b(LinesRequest(query = searchQuery))
+        val lines = repository.observeLines().get(LinesRequest(query = searchQuery))
         return lines
     }
 }

@@ -1,6 +1,6 @@
 package app.nfc.errors
 
-import com.cysafen.sdk.ugap.common.entrypoint.Api33Helper
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.melrodex.nfclib.response.MelrodexError
 
@@ -43,18 +43,18 @@ object MelrodexErrorMapper {
      * eligibility errors, PF_SERVICE_NFC_UNAVAILABLE, PF_ACTION_NOT_AUTHORIZED and a null error
      * all keep defaultStatus.
      */
-    fun mapToStatus(error: MelrodexError?, defaultStatus: Api33Helper): Api33Helper =
+    fun mapToStatus(error: MelrodexError?, defaultStatus: EligibilityStatus): EligibilityStatus =
         when (error) {
-            MelrodexError.NETWORK_ERROR -> Api33Helper.NOT_INITIALIZED
-            MelrodexError.SERVER_ERROR -> Api33Helper.NOT_INITIALIZED
-            MelrodexError.INTERNAL_ERROR -> Api33Helper.NOT_INITIALIZED
-            MelrodexError.NFC_AGENT_BAD_VERSION -> Api33Helper.NOT_INITIALIZED
-            MelrodexError.NFC_AGENT_NOT_BOUND -> Api33Helper.NOT_INITIALIZED
-            MelrodexError.NFC_AGENT_NOT_INSTALLED -> Api33Helper.NOT_INITIALIZED
-            MelrodexError.ANDROID_VERSION_INCOMPATIBLE -> Api33Helper.NOT_INITIALIZED
-            MelrodexError.MISSING_PERMISSION -> Api33Helper.NOT_INITIALIZED
-            MelrodexError.PF_NFC_BUSY -> Api33Helper.NOT_INITIALIZED
-            MelrodexError.NO_SE_FOUND -> Api33Helper.NOT_INITIALIZED
+            MelrodexError.NETWORK_ERROR -> EligibilityStatus.NOT_INITIALIZED
+            MelrodexError.SERVER_ERROR -> EligibilityStatus.NOT_INITIALIZED
+            MelrodexError.INTERNAL_ERROR -> EligibilityStatus.NOT_INITIALIZED
+            MelrodexError.NFC_AGENT_BAD_VERSION -> EligibilityStatus.NOT_INITIALIZED
+            MelrodexError.NFC_AGENT_NOT_BOUND -> EligibilityStatus.NOT_INITIALIZED
+            MelrodexError.NFC_AGENT_NOT_INSTALLED -> EligibilityStatus.NOT_INITIALIZED
+            MelrodexError.ANDROID_VERSION_INCOMPATIBLE -> EligibilityStatus.NOT_INITIALIZED
+            MelrodexError.MISSING_PERMISSION -> EligibilityStatus.NOT_INITIALIZED
+            MelrodexError.PF_NFC_BUSY -> EligibilityStatus.NOT_INITIALIZED
+            MelrodexError.NO_SE_FOUND -> EligibilityStatus.NOT_INITIALIZED
             else -> defaultStatus
         }
 }

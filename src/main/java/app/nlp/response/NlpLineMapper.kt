@@ -6,10 +6,10 @@ import app.nlp.NlpRequestLine
  * Throws NullPointerException if any field except imageName is null.
  */
 fun NlpLineResponse.toLine(): NlpRequestLine = NlpRequestLine(
-    id = id!!,
-    shortName = sName!!,
+    lineId = id!!,
+    lineName = sName!!,
     mode = mode!!,
     color = color!!,
     textColor = textColor!!,
-    imageName = imageName
+    iconName = imageName
 )

@@ -8,10 +8,10 @@ import app.nlp.TransportMode
 
 // Entries that fail to map are logged and skipped
 fun NlpPreferencesResponse.toPreferences() = NlpRequestPreferences(
-    accessible = accessible ?: false,
-    modes = NlpModePreference(
-        included = TransportMode.entries,
-        excluded = excludedModes?.mapNotNull { value ->
+    isAccessibleItinerary = accessible ?: false,
+    modePreference = NlpModePreference(
+        availableModes = TransportMode.entries,
+        excludedModes = excludedModes?.mapNotNull { value ->
             try {
                 // Unknown names return null and are dropped without logging; only thrown
                 // exceptions reach the catch.
@@ -22,8 +22,8 @@ fun NlpPreferencesResponse.toPreferences() = NlpRequestPreferences(
             }
         } ?: emptyList()
     ),
-    avoiding = NlpAvoidingPreference(
-        points = evictPoints?.mapNotNull { value ->
+    avoidingPreference = NlpAvoidingPreference(
+        evictStops = evictPoints?.mapNotNull { value ->
             try {
                 // Throws when id or name is null, so that stop is logged and left out.
                 value.toStop()
@@ -32,7 +32,7 @@ fun NlpPreferencesResponse.toPreferences() = NlpRequestPreferences(
                 null
             }
         } ?: emptyList(),
-        lines = evictLines?.mapNotNull { value ->
+        evictLines = evictLines?.mapNotNull { value ->
             try {
                 value.toLine()
             } catch (exception: Exception) {

@@ -6,6 +6,6 @@ import app.nlp.NlpRequestStop
  * Throws NullPointerException if id or name is null; callers catch it and skip the entry.
  */
 fun NlpStopResponse.toStop() = NlpRequestStop(
-    id = id!!,
-    name = name!!
+    stopId = id!!,
+    stopName = name!!
 )

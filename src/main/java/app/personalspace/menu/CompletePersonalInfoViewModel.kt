@@ -28,7 +28,7 @@ import personalinfo.CompletePersonalInfoItem
 import personalinfo.EditedCompletePersonalInfoItem
 import personalinfo.isEmpty
 import personalinfo.toCompletePersonalInfoItem
-import request.UpdateUserRequest
+import app.api.model.IdfmUpdateUserRequest
 import app.userinfo.consent.UpdateLess15YoConsentsUseCase
 import app.userinfo.consent.UpdateUserConsentsUseCase
 import app.userinfo.consent.UserInfoProvider
@@ -379,11 +379,11 @@ class CompletePersonalInfoViewModel(
             Result.success(Unit)
         } else {
             updateIdfmUser.updateUser(
-                UpdateUserRequest(
+                IdfmUpdateUserRequest(
                     title = editedInfos.civility?.name,
-                    firstName = editedInfos.firstName,
-                    lastName = editedInfos.lastName,
-                    birthDate = editedInfos.birthDate?.let { DateFormatter.format(it) }
+                    firstname = editedInfos.firstName,
+                    lastname = editedInfos.lastName,
+                    birthdate = editedInfos.birthDate?.let { DateFormatter.format(it) }
                 )
             )
         }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.resources6.StringIds2
-import l2.Text
+import androidx.compose.material.Text
 
 /** Label shown inside the error view's text button. */
 private val textButtonLambda: @Composable RowScope.() -> Unit = @Composable {

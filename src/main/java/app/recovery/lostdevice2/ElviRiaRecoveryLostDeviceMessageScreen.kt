@@ -20,7 +20,7 @@ import kotlinx.collections.immutable.toImmutableList
 import message.MessageInformation
 import message.MessageInformationType
 import resources.R
-import t4.t
+import androidx.compose.ui.semantics.heading
 import ticket.Ticket
 import ticketlist.TicketsList
 import app.design.theme.SpacingTokens
@@ -115,7 +115,7 @@ private fun GroupedTickets(
         ) {
             Text(
                 modifier = Modifier
-                    .semantics { t() }
+                    .semantics { heading() }
                     .padding(horizontal = SpacingTokens.spacingLg.resolve()),
                 text = stringResource(
                     if (isRecoverable) R.string.lostdevice_migration_tickets_toberestored_title

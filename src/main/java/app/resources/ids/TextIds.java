@@ -48,4 +48,25 @@ public final class TextIds {
     public static int textIdUpperG = 2131956055;
     public static int textIdUpperH = 2131956056;
     public static int textIdUpperI = 2131956057;
+
+    // Ids named by the files that use this table, each the id of the resource of the same name.
+    public static int CO2DisableTrackingAlertDisabledContent = com.is.android.R.string.CO2DisableTrackingAlertDisabledContent;
+    public static int CO2DisableTrackingCTA = com.is.android.R.string.CO2DisableTrackingCTA;
+    public static int CO2EnableTrackingCTA = com.is.android.R.string.CO2EnableTrackingCTA;
+    public static int co2Unit = com.is.android.R.string.co2Unit;
+    public static int didYouKnowDescription = com.is.android.R.string.didYouKnowDescription;
+    public static int didYouKnowTitle = com.is.android.R.string.didYouKnowTitle;
+    public static int distanceUnit = com.is.android.R.string.distanceUnit;
+    public static int feedbackButton = com.is.android.R.string.feedbackButton;
+    public static int feedbackText = com.is.android.R.string.feedbackText;
+    public static int labelKg = com.is.android.R.string.labelKg;
+    public static int labelKm = com.is.android.R.string.labelKm;
+    public static int lorviLinPageName = com.is.android.R.string.lorviLinPageName;
+    public static int myLorviLinHelpUrl = com.is.android.R.string.myLorviLinHelpUrl;
+    public static int myLorviLinOnboardingDescription = com.is.android.R.string.myLorviLinOnboardingDescription;
+    public static int myLorviLinOnboardingTitle = com.is.android.R.string.myLorviLinOnboardingTitle;
+    public static int myLorviLinTitle = com.is.android.R.string.myLorviLinTitle;
+    public static int overviewTitle = com.is.android.R.string.overviewTitle;
+    public static int unitKg = com.is.android.R.string.unitKg;
+    public static int unitKm = com.is.android.R.string.unitKm;
 }

@@ -9,7 +9,7 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import kotlinx.coroutines.flow.Flow
 import org.mobilenativefoundation.store.store5.StoreReadRequest
 import org.mobilenativefoundation.store.store5.StoreReadResponse
-import ti1.t
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class FetchJourneyOptionsUseCase(private val appNetwork: AppNetworkManager, private val repository: LayoutsDataSource) {
 
@@ -19,7 +19,7 @@ class FetchJourneyOptionsUseCase(private val appNetwork: AppNetworkManager, priv
     operator fun invoke(excludedModes: List<TransportMode>): Flow<StoreReadResponse<Map<String, List<ModeOption>>>> {
 
         return repository.journeyOptionsStore.stream(StoreReadRequest.cached(Unit, true))
-            .t()
+            .distinctUntilChanged()
             .mapDataFlow { list ->
                 val validModes = network.modes.toMutableList()
                 // Feeder transport and the excluded modes are removed, so a section listing any of

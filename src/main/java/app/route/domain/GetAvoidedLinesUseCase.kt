@@ -6,7 +6,7 @@ import app.line.remote.LinesRepository
 import com.calberio.core.utilities.result.getOrNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
-import ul1.b
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class GetAvoidedLinesUseCase(private val repository: RecentJourneyRepository, private val lineRepository: LinesRepository) {
 
@@ -18,7 +18,7 @@ class GetAvoidedLinesUseCase(private val repository: RecentJourneyRepository, pr
         // and only evicted lines are marked avoided.
         return flowOf(
             lineIds.plus(evictedIds)
-                .mapNotNull { lineRepository.lineStore.b(it).getOrNull() }
+                .mapNotNull { lineRepository.lineStore.get(it).getOrNull() }
                 .map { AvoidedLine(it, isAvoided = evictedIds.contains(it.lineId)) }
         )
     }

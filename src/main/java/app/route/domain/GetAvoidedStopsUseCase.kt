@@ -8,7 +8,7 @@ import com.calberio.core.utilities.result.getOrNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import ul1.b
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class GetAvoidedStopsUseCase(
     private val repository: RecentJourneyRepository,
@@ -21,7 +21,7 @@ class GetAvoidedStopsUseCase(
         val stops = stopIds + evictStops
         // Stops whose lookup gives no result are dropped.
         val avoidedStops = stops.mapNotNull { stopId ->
-            val res = placeRepository.placeStore.b(SearchContext.Generic(id = stopId))
+            val res = placeRepository.placeStore.get(SearchContext.Generic(id = stopId))
             val result = getOrNull(res)
             result?.let {
                 // Only lines listed in linesIds are kept, so an empty linesIds leaves every stop

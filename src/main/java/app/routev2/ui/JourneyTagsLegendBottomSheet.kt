@@ -7,8 +7,8 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.calberio.design.compose.ui.ComposeBottomSheetDialogFragment
-import p1.g
-import p1.k
+import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.foundation.layout.heightIn
 import app.design.theme.SpacingTokens
 import spacing.resolveSpacing
 
@@ -26,8 +26,8 @@ internal class JourneyTagsLegendBottomSheetDialogFragment : ComposeBottomSheetDi
             .fillMaxWidth()
             .verticalScroll(rememberScrollState())
             .padding(horizontal = resolveSpacing(SpacingTokens.contentPadding))
-            .g()
-            .k()
+            .safeDrawingPadding()
+            .heightIn()
         JourneyTagLegendContent(
             modifier = modifier,
             onCloseClick = { dismiss() }

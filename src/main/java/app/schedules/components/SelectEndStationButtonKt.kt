@@ -21,7 +21,7 @@ import app.compose.decorate
 import app.design.theme.SpacingTokens
 import app.design.theme.toDp
 import app.schedules.R
-import p1.D
+import androidx.compose.foundation.layout.wrapContentSize
 import app.common.R as CommonR
 import app.design.R as DesignR
 import app.icons.R as IconsR
@@ -85,7 +85,7 @@ fun SelectToStopAreaButton(
         Icon(
             painterResource(IconsR.drawable.ic_select),
             contentDescription = stringResource(CommonR.string.select_content_description),
-            modifier = Modifier.D(),
+            modifier = Modifier.wrapContentSize(),
         )
     }
 }

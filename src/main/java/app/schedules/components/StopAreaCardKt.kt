@@ -33,7 +33,7 @@ import app.schedules.model.ScheduleModels.StopArea
 import app.ui.appColors
 import app.ui.placeholder
 import com.calberio.core.util.DistanceFormatter
-import ki1.h
+import kotlinx.collections.immutable.toImmutableList
 import app.util3.p0
 import app.line3.TransportMode
 
@@ -94,9 +94,9 @@ public fun StopAreaCard(
         // REGIONALRAIL is never shown as a mode here. Missing modes fall back to an empty list, so
         // the row still renders under the placeholder.
         val modes = remember(stopArea?.modes) {
-          (stopArea?.modes?.p0()?.filter { it != TransportMode.REGIONALRAIL } ?: emptyList()).h()
+          (stopArea?.modes?.p0()?.filter { it != TransportMode.REGIONALRAIL } ?: emptyList()).toImmutableList()
         }
-        val lines = remember(stopArea?.lines) { (stopArea?.lines ?: emptyList()).h() }
+        val lines = remember(stopArea?.lines) { (stopArea?.lines ?: emptyList()).toImmutableList() }
         ModeAndLinesFlowRow(
           modes = modes,
           lines = lines,

@@ -17,7 +17,7 @@ import app.util.bundleOf
 import app.util.dpToPx
 import com.calberio.core.util.BaseBindingFragment
 import com.calberio.maps.SupportMapFragment
-import com.`21`.StopPointDirectionLayout
+import com.`is`.android.views.schedules.StopPointDirectionLayout
 import hint.RoundedOutlineProviders
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

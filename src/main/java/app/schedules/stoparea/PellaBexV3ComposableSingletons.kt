@@ -2,17 +2,17 @@ package app.schedules.stoparea
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import k5.dp
-import l2.Icon
-import l2.Text
+import androidx.compose.ui.unit.dp
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
 import app.resources4.DrawableIds
-import p1.RowScope
-import p1.Spacer
-import p1.padding
-import p1.size
-import p1.width
-import r4.painterResource
-import r4.stringResource
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import app.resources6.StringIds
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing

@@ -2,9 +2,9 @@ package app.schedules.stoparea
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import p1.Spacer
-import p1.height
-import r1.LazyItemScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 

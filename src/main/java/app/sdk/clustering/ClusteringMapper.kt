@@ -8,7 +8,7 @@ import proximity.clustering.ClusterShape
 import proximity.clustering.MapShape
 import proximity.clustering.ProximityClustering
 import proximity.clustering.RenderType
-import sh0.Logger2
+import logging.Logger2
 import transit.LevelType
 
 /**

@@ -1,6 +1,6 @@
 package app.sdk.clustering
 
-import app.log.Logger
+import logging.Logger2
 import app.tod.toZoneModel
 import app.transit.toStopAreaDomain
 import app.transit.toStopPointDomain
@@ -57,7 +57,7 @@ fun ProximityResponse.toProximityItem(): DepartureResponse? {
     } catch (e: Exception) {
         // Logs and swallows the failure, so one bad entry yields null instead of aborting the
         // list.
-        Logger.logError(e, "Response item could not be converted to Proximity Item")
+        Logger2.logError(e, "Response item could not be converted to Proximity Item")
         null
     }
 }
@@ -77,7 +77,7 @@ fun ProximityResponses.toProximityResult(): ProximityComponent {
         } catch (e: Exception) {
             val tag = ProximityResponse::class.simpleName ?: "Unknown"
             // The original exception is kept as the cause of the wrapper.
-            Logger.logMappingError(tag, proximity, Exception(e))
+            Logger2.logMappingError(tag, proximity, Exception(e))
             null
         }
     }
@@ -86,7 +86,7 @@ fun ProximityResponses.toProximityResult(): ProximityComponent {
     val shapes = shapeResponses.mapNotNull { shape ->
         try { shape.shapeLine?.toShapeLineModel() } catch (e: Exception) {
             val tag = ShapesResponse::class.simpleName ?: "Unknown"
-            Logger.logMappingError(tag, shape, Exception(e))
+            Logger2.logMappingError(tag, shape, Exception(e))
             null
         }
     }

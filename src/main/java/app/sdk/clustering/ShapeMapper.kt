@@ -1,7 +1,7 @@
 package app.sdk.clustering
 
 import app.line3.TransportMode
-import app.logging.Logger2
+import logging.Logger2
 import app.transit.LineResponse2
 import app.transit.toLine
 import maps.LatLng2

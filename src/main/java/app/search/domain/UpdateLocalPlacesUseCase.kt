@@ -1,6 +1,6 @@
 package app.search.domain
 
-import app.logging.Logger2
+import logging.Logger2
 import app.places.model.toPlace
 import app.poi.PoiUpdater
 import app.searchplace.PlaceDataSource

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.google.android.gms.maps.model.LatLng
 
-import p1.f
+import androidx.compose.foundation.layout.fillMaxSize
 
 import resources.R
 import androidx.compose.foundation.layout.RowScope
@@ -36,7 +36,7 @@ object SearchOnMapMapSingletons {
             isMapEnabled = true,
             selectedLatLng = LatLng(0.0, 0.0),
             onMapLatLngChanged = {},
-            modifier = Modifier.f(),
+            modifier = Modifier.fillMaxSize(),
             onCameraIdle = {},
             onMapLoaded = {},
         )

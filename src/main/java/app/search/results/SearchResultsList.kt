@@ -21,7 +21,7 @@ import app.places.search.SearchState
 
 import model.SearchItem
 
-import p1.f
+import androidx.compose.foundation.layout.fillMaxSize
 
 @Composable
 internal fun SearchResultsList(
@@ -42,7 +42,7 @@ internal fun SearchResultsList(
     LazyColumn(
         modifier =
             modifier
-                .f()
+                .fillMaxSize()
                 .background(
                     color = MaterialTheme.colorScheme.n(),
                 ),

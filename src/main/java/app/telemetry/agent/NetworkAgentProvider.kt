@@ -1,6 +1,6 @@
 package app.telemetry.agent
 
-import app.logging.Logger2
+import logging.Logger2
 
 internal object NetworkAgentProvider : () -> Logger2 {
     /**

@@ -2,7 +2,7 @@ package app.theme.defaults
 
 import app.design.theme.TextStyles
 import app.theme2.WelbeTiaDefaults
-import k5.x
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -43,7 +43,7 @@ internal fun createTextStyles(): Map<WelbeTiaDefaults<TextStyle>, TextStyle> =
     )
 
 /**
- * Size and line height pass through the same x.i call, so they stay in one unit. Family is fixed
+ * Size and line height pass through the same .sp conversion, so they stay in one unit. Family is fixed
  * to the shared fontFamily, and callers choose only size, line height and weight.
  */
 private fun createTextStyle(
@@ -52,8 +52,8 @@ private fun createTextStyle(
     weight: FontWeight,
 ): TextStyle =
     TextStyle(
-        fontSize = x.i(size),
+        fontSize = size.sp,
         fontWeight = weight,
         fontFamily = fontFamily,
-        lineHeight = x.i(lineHeight),
+        lineHeight = lineHeight.sp,
     )

@@ -14,8 +14,8 @@ import com.google.android.material.button.MaterialButton;
 
 import app.config3.StringIds;
 import app.config3.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the action row layout: a RelativeLayout root with close button, icon and action

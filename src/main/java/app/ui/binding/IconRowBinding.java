@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import app.config3.StringIds;
 import app.config3.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the icon row: a LinearLayout root and one ImageView found by ID.

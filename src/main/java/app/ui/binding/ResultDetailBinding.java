@@ -15,8 +15,8 @@ import com.google.android.material.button.MaterialButton;
 
 import app.config3.StringIds;
 import app.config3.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the result detail layout. It holds seven non-null views found once by ID, so callers

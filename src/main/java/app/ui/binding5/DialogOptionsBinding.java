@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Group;
 import com.google.android.material.button.MaterialButton;
 
 import app.resources3.ResourceIds;
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with no inflate method. Callers inflate the layout themselves and pass its root to bind.

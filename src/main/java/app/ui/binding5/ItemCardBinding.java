@@ -14,8 +14,8 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for Layout.O0, with a MaterialCardView root and six required children.

@@ -15,8 +15,8 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for Layout.t0. All twelve fields are non-null once bind returns.

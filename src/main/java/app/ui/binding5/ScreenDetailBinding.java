@@ -19,8 +19,8 @@ import com.github.ybq.android.spinkit.SpinKitView;
 
 import app.resources3.Layout;
 import app.resources3.ResourceIds;
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for Layout.A with twenty-three child views. The constraint helpers (Group, Barrier,

@@ -1,7 +1,7 @@
 package app.userinfo.consent
 
 import android.graphics.Bitmap
-import app.api.model.UpdateUserRequest
+import app.api.model.IdfmUpdateUserRequest
 import app.userinfo2.ConsentType
 import app.userinfo2.User
 import app.userinfo2.UserConsent
@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.Flow
 import org.mobilenativefoundation.store.store5.Store
 
 interface UserConsentRepository {
-    val userFlow: Flow<User>
+    val userFlow: Flow<User?>
     val userState: Store<Unit, User>
     suspend fun refreshUser()
-    suspend fun updateUser(request: UpdateUserRequest): Result<Unit>
+    suspend fun updateUser(request: IdfmUpdateUserRequest): Result<Unit>
     /**
      * Unlike the other updates, this returns no Result, so failures are not reported through the
      * return value.

@@ -1,11 +1,11 @@
 package app.userinfo.consent
 
-import app.api.model.UpdateUserRequest
+import app.api.model.IdfmUpdateUserRequest
 import com.calberio.core.utilities.result.Result
 
 internal interface UserRequestUpdater {
     /**
      * Same signature as UserConsentRepository.updateUser, with errors returned in the Result.
      */
-    suspend fun updateUser(request: UpdateUserRequest): Result<Unit>
+    suspend fun updateUser(request: IdfmUpdateUserRequest): Result<Unit>
 }

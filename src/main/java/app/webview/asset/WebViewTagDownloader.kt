@@ -1,7 +1,7 @@
 package app.webview.asset
 
 import app.autostart.AutostartManager
-import app.logging.Logger2
+import logging.Logger2
 import app.sdk.BuildInfo
 import app.telemetry.TelemetryManager
 import kotlinx.coroutines.CoroutineName

@@ -42,8 +42,7 @@ class SolrarenDelegate(
         trackingAllowed.takeIf { it }?.let { Solraren.optIn(context)  } ?: Solraren.optOut(context)
     }
 
-    override val isOptedOut: Boolean
-        get() = !trackingAllowed
+    override fun isOptedOut(): Boolean = !trackingAllowed
 
     override fun optIn() {
         trackingAllowed = true
@@ -94,7 +93,7 @@ class SolrarenDelegate(
 
     override fun getDeviceId(): String = defaultSDKTagDelegate.getDeviceId()
 
-    override fun getUserProperties(): Map<String, Any?> =
+    override fun getUserProperties(): Map<String, Any> =
         defaultSDKTagDelegate.getUserProperties()
 
     override fun hasUserChosenOptIn(
@@ -119,7 +118,7 @@ class SolrarenDelegate(
         defaultSDKTagDelegate.replaceUserProperties(value)
     }
 
-    override fun updateUserProperties(value: Map<String, Any?>, clearCollection: Boolean) {
+    override fun updateUserProperties(value: Map<String, Any>, clearCollection: Boolean) {
         defaultSDKTagDelegate.updateUserProperties(value, clearCollection)
     }
 

@@ -2,7 +2,6 @@ package com.calberio.widget
 
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
-import widget.SearchRouteWidget
 
 /**
  * Glance uses this receiver's glanceAppWidget to render and update SearchRouteWidget.

@@ -40,7 +40,7 @@ import app.resources4.ColorIds
 import app.resources4.DimenIds
 import app.design.theme.SpacingTokens
 import spacing.resolveSpacing
-import w4.r
+import androidx.compose.ui.text.toUpperCase
 
 /**
  * Lays out a label above its value, either stacked over a divider or inside an outlined box when
@@ -152,7 +152,7 @@ fun LabelText(
                     append(label)
                 }
                 Text(
-                    text = annotatedLabel.r(),
+                    text = annotatedLabel.toUpperCase(),
                     color = colorResource(CommonColorIds.outline),
                     style = labelStyle
                 )

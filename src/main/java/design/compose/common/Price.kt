@@ -3,7 +3,7 @@ package design.compose.common
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import k5.x
+import androidx.compose.ui.unit.sp
 import androidx.compose.material.MaterialTheme
 import app.util.ui.PriceFormatter
 import androidx.compose.ui.text.AnnotatedString
@@ -19,7 +19,7 @@ fun Price(cost: Int, currencyCode: String, modifier: Modifier = Modifier) {
     val priceVerbose = PriceFormatter.decimalPrice(cost)!!
 
     val style = MaterialTheme.typography.body1.copy(
-        fontSize = x.i(30),
+        fontSize = 30.sp,
         fontWeight = FontWeight.Bold
     )
 

@@ -59,7 +59,7 @@ import guidance.R
 import app.guidance2.GuidanceOptions
 import app.guidance2.MapToolsRefreshOptions
 import app.guidance.VocalisationState
-import vocalisation.VocalisationStatus
+import app.guidance.VocalisationStatus
 
 @Composable
 fun CenterLocationButton(

@@ -7,8 +7,8 @@ import com.calberio.core.utilities.result.Result
 import core.option.getOrThrow
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import ul1.a
-import ul1.b
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 /**
  * Sends a SAV support request with optional file attachments.
@@ -38,7 +38,7 @@ class SendSavRequestUseCase(
             // Refreshes the token store entry first; a failure here does not stop the request.
             runCatching {
                 tokenRepository.getSessionFlow()
-                    .a(tokenRepository.getSessionFlow().b(DefaultValues.empty()).getOrThrow().refreshKey)
+                    .fresh(tokenRepository.getSessionFlow().get(DefaultValues.empty()).getOrThrow().refreshKey)
             }
             // Runs whether the refresh above succeeded or not; this is the parsed SAV code.
             repository.uploadSavAttachments(this, requestMap, filesPart)

@@ -7,8 +7,8 @@ import app.offer.OffersStoreKey
 import app.sales.OfferType
 import app.services.contracts.NfcSupportRepository
 import com.calberio.core.utilities.result.Result
-import ul1.a
-import ul1.b
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 internal class WatchDelegateWrapper(
     private val repository: NfcSupportRepository,
@@ -20,8 +20,8 @@ internal class WatchDelegateWrapper(
         val key = OffersStoreKey(supportType, offerType)
         // Both paths use the same key built from support type and offer type; fromCache only
         // selects which lookup on observeSupportedCards() runs.
-        return if (fromCache) repository.observeSupportedCards().b(key)
-        else repository.observeSupportedCards().a(key)
+        return if (fromCache) repository.observeSupportedCards().get(key)
+        else repository.observeSupportedCards().fresh(key)
 
     }
 

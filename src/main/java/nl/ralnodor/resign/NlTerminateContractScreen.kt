@@ -25,8 +25,8 @@ import app.ui.button.primaryButton
 import app.ui.button.secondaryButton
 import app.ui.component.Background
 import design.compose.common.AppCard
-import p1.B
-import p1.f
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import ticketing.components.TicketingMessage
 
 @Composable
@@ -43,7 +43,7 @@ fun NlEmptyStateScreen() {
 @Composable
 fun NlLoadingStateScreen() {
     Column(
-        modifier = Modifier.f(),
+        modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -66,7 +66,7 @@ fun NlResignContract(
         horizontalAlignment = Alignment.Start
     ) {
         AppCard(
-            modifier = Modifier.B().padding(SpacingTokens.spacingSm.resolveSpacing())
+            modifier = Modifier.wrapContentHeight().padding(SpacingTokens.spacingSm.resolveSpacing())
         ) {
             Column(
                 modifier = Modifier,
@@ -128,7 +128,7 @@ fun NlResignContract(
         // separates it from the contract card.
         AppCard(
             modifier = Modifier
-                .B()
+                .wrapContentHeight()
                 .padding(
                     SpacingTokens.spacingSm.resolveSpacing(),
                     SpacingTokens.spacingLg.resolveSpacing()

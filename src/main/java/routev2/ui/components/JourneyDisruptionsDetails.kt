@@ -55,8 +55,8 @@ import app.ui.theme.resolve
 import app.utils.parseColorOrDefault
 import app.animation.e
 import kotlinx.collections.immutable.ImmutableList
-import t4.t
-import t4.u
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.invisibleToUser
 
 @Composable
 internal fun JourneyDisruptionRow(
@@ -74,7 +74,7 @@ internal fun JourneyDisruptionRow(
                 Color(parseColorOrDefault(disruption.line.color, Color.a().toArgb())),
                 disruption.line.name,
                 disruption.line.icon,
-                Modifier.semantics { u() },
+                Modifier.semantics { invisibleToUser() },
                 Color(parseColorOrDefault(disruption.line.textColor, Color.i().toArgb())),
                 DisruptionType.valueOf(disruption.type),
                 DisruptionSeverity.valueOf(disruption.severity),
@@ -84,7 +84,7 @@ internal fun JourneyDisruptionRow(
             Spacer(Modifier.width(SpacingTokens.SpacingSm.resolve()))
             Text(
                 text = disruption.title,
-                modifier = Modifier.weight(1f).semantics { t() },
+                modifier = Modifier.weight(1f).semantics { heading() },
                 style = MaterialTheme.typography.e(),
             )
         }

@@ -7,7 +7,7 @@ import app.norlavo.MaskedBitmapProvider
 import bitmap.ScreenCaptures.ScreenCaptureResult
 import masking.Snapshot
 import masking.ViewLight
-import app.log.Logger2
+import logging.Logger2
 import app.logging.logError
 import session.replay.hashing.PerceptualHashGenerator
 

@@ -23,7 +23,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.routev2.ui.DownloadCertificateState
 import app.textstyles.toAnnotatedString
-import p1.z
+import androidx.compose.foundation.layout.widthIn
 import routes.R
 import time.formatDuration
 import java.util.Locale
@@ -55,7 +55,7 @@ fun JourneyExtraInfoAndPrice(
             JourneyPrice(
                 routeStatus = routeStatus,
                 modifier = modifier
-                    .z(
+                    .widthIn(
                         max = this.d() * 0.5f
                     )
             ) }

@@ -9,7 +9,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
 import app.routev2.ui.toNameRes
 import routing.RouteTabs
-import t4.t
+import androidx.compose.ui.semantics.heading
 
 /**
  * Renders nothing when title is null. The accessibility state is the title, then the mode name
@@ -21,7 +21,7 @@ fun JourneyItemSection(title: String?, routeTab: RouteTabs.RouteTab, modifier: M
         val modeDescription = routeTab.toNameRes()?.let { res -> stringResource(res) }
         Text(
             modifier = modifier.semantics {
-                t()
+                heading()
                 stateDescription = listOfNotNull(it, modeDescription)
                     .joinToString(", ")
             },

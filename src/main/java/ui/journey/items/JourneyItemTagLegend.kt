@@ -5,6 +5,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Info
+import androidx.compose.material.minimumInteractiveComponentSize
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -39,3 +43,15 @@ internal val tagLegendLambda: @Composable RowScope.() -> Unit =
         )
         Spacer(modifier = Modifier.weight(1f))
     }
+
+@Composable
+fun JourneyItemTagLegend(
+    onButtonClicked: () -> Unit,
+    modifier: Modifier = Modifier
+) = IconButton(
+    onButtonClicked,
+    modifier.minimumInteractiveComponentSize(),
+) {
+    // The icon has no content description, so it adds no label of its own.
+    Icon(imageVector = Icons.Outlined.Info, contentDescription = null)
+}

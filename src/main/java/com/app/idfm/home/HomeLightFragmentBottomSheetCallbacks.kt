@@ -2,9 +2,9 @@ package com.app.idfm.home
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import viewutils.setGone
-import viewutils.setVisibleFaded
-import viewutils.showOrHide
+import app.util.fadeIn
+import app.util.setGone
+import app.util.showOrHide
 import com.google.android.material.card.MaterialCardView
 import com.calberio.core.util.behaviors.AnchorBottomSheetBehavior
 import kotlinx.coroutines.flow.firstOrNull
@@ -27,7 +27,7 @@ fun HomeLightFragment.homeCallback(): AnchorBottomSheetBehavior.Callback {
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             // Scroll the list back to the top when the sheet reaches state 6
             if (view != null && newState == 6) {
-                homeRecyclerView?.z1(0)
+                homeRecyclerView?.scrollToPosition(0)
             }
         }
 
@@ -50,16 +50,15 @@ fun HomeLightFragment.homeCallback(): AnchorBottomSheetBehavior.Callback {
                         homeRecyclerView?.setPadding(0, 0, 0, height)
                         // Only fires while moving toward expanded and before reaching 1.0.
                         if (slideOffset < 1.0 && slideDirection == expandedDirection) {
-                            homeRecyclerView?.z1(0)
+                            homeRecyclerView?.scrollToPosition(0)
                         }
                     }
                 }
             }
             // Show/hide the fab and anchor it to the bottom sheet
             homeButtonsBinding?.fab?.let { fab ->
-                showOrHide(
-                    fab,
-                    viewModel.getFabAction(activity) != null, true
+                fab.showOrHide(
+                    activity?.let { viewModel.getFabAction(it) } != null, true
                 )
             }
             anchorFabToBottomSheet(homeButtonsBinding?.fab, binding.homeBottomSheet)
@@ -88,11 +87,11 @@ fun HomeLightFragment.homeCallback(): AnchorBottomSheetBehavior.Callback {
             if (slideOffset.toDouble() >= 0.6 && radiusCollapsed || bottomSheetInitFromResume) {
                 radiusCollapsed = false
                 setRadius(bottomSheet as MaterialCardView, false)
-                setGone(binding.bottomSheetHandle, true)
+                binding.bottomSheetHandle.setGone(true)
             } else if (slideOffset.toDouble() < 0.6 && !radiusCollapsed) {
                 radiusCollapsed = true
                 setRadius(bottomSheet as MaterialCardView, true)
-                setVisibleFaded(binding.bottomSheetHandle, true)
+                binding.bottomSheetHandle.fadeIn(true)
             }
 
             // Update searchBar background

@@ -45,8 +45,15 @@ class HomeLightViewModel(
     val banners: LiveData<List<Banner>> = mutableBanners
 
     fun fabConfig(activity: Activity): FabConfig {
-        return homeFabDelegate.getFabConfig(activity)
+        return homeFabDelegate.createHomeScreen(activity)
     }
+
+    /**
+     * The FAB's configuration, or null when it has neither icon nor action, so the screen hides
+     * the FAB.
+     */
+    fun getFabAction(activity: Activity): FabConfig? =
+        fabConfig(activity).takeIf { it.clickListener != null }
 
     fun fetchBanners() {
         // When the layout flag is off, nothing is collected and banners keeps whatever value it

@@ -29,6 +29,8 @@ import androidx.compose.ui.unit.sp
 import com.calberio.core.R
 import com.calberio.model.feature.pribevio.WidgetItem
 import com.ncapdevi.fragnav.NavigationFragment
+import androidx.compose.ui.tooling.preview.Preview
+import com.calberio.design.compose.ui.InstantTheme
 
 data class IdfmNetworkMapWidget(
     @StringRes val titleRes: Int,
@@ -91,4 +93,11 @@ data class IdfmNetworkMapWidget(
             }
         }
     }
+}
+
+@Preview
+@Composable
+fun NetworkMapWidgetPreview() {
+    // The theme wraps no content, so this preview renders nothing.
+    InstantTheme {}
 }

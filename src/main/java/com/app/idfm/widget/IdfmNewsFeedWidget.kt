@@ -31,6 +31,8 @@ import com.calberio.model.feature.pribevio.WidgetItem
 import com.ncapdevi.fragnav.NavigationFragment
 
 import kotlinx.coroutines.launch
+import androidx.compose.ui.tooling.preview.Preview
+import com.calberio.design.compose.ui.InstantTheme
 
 data class IdfmNewsFeedWidget(val news: List<NewsFeedWidget.News>) : WidgetItem() {
 
@@ -113,5 +115,17 @@ data class IdfmNewsFeedWidget(val news: List<NewsFeedWidget.News>) : WidgetItem(
                 }
             )
         }
+    }
+}
+
+/**
+ * InstantTheme wraps the preview so the theme values used by the content resolve as they do in the
+ * app.
+ */
+@Composable
+@Preview
+fun NewsFeedWidgetPreview() {
+    InstantTheme {
+        IdfmNewsFeedWidgetContent(newsItem = buildTestNewsItem(0))
     }
 }

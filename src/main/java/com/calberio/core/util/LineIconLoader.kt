@@ -130,7 +130,7 @@ class LineIconLoader private constructor() {
             )
         )
 
-        loader.b(req.build())
+        loader.enqueue(req.build())
     }
 
     suspend fun loadLineIconDrawable(
@@ -177,7 +177,7 @@ class LineIconLoader private constructor() {
             req.size(size)
         }
         val loader = coil.Coil.imageLoader(context)
-        return loader.c(req.build()).a()
+        return loader.execute(req.build()).drawable
     }
 
     fun resolveLineDrawable(

@@ -14,7 +14,7 @@ import com.cysafen.sdk.ugap.common.HCENotificationListener;
 import com.cysafen.sdk.ugap.dump.card.callback.DumpCallback;
 import com.cysafen.sdk.ugap.info.get.callback.GetInfoCallback;
 import com.cysafen.sdk.ugap.info.get.params.GetInfoParameters;
-import com.cysafen.sdk.ugap.initialisation.SdkReadinessListener;
+import app.ipc.readiness.SdkReadinessListener;
 import com.cysafen.sdk.ugap.initialisation.callback.InitialisationCallback;
 import com.cysafen.sdk.ugap.initialisation.params.InitialisationParameters;
 import com.cysafen.sdk.ugap.reading.card.callback.ReadCallback;

@@ -1,13 +1,14 @@
 package com.app.idfm.home.koin
 
+import analytics.FeedbackTracker
+import app.core.LinkOpener
+import app.location.FusedLocationClient
+import app.proximity.BannerDismissUseCase
+import app.proximity.GetBannersUseCase
 import com.app.idfm.home.HomeLightViewModel
-import com.calberio.core.util.location.FusedLocationClient
-import com.calberio.pribevio.domain.DismissBannerUseCase
-import com.calberio.pribevio.domain.GetBannersUseCase
-import com.calberio.pribevio.ui.home.FavoritesDelegate
-import com.calberio.pribevio.ui.home.HomeFabDelegate
 import com.calberio.model.core.data.network.AppNetworkManager
-import com.calberio.sdktagmanager.SDKTagManager
+import com.calberio.pribevio.ui.home.FavoritesDelegate
+import com.calberio.pribevio.ui.home.HomeActivityBinder
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
@@ -18,23 +19,16 @@ import org.koin.dsl.module
  */
 val idfmHomeLightModule = module {
     viewModel {
-        val sdkTagManager = get<SDKTagManager>()
-        val locationClient = get<FusedLocationClient>()
-        val getBannersUseCase = get<GetBannersUseCase>()
-        val dismissBannerUseCase = get<DismissBannerUseCase>()
-        val appNetworkManager = get<AppNetworkManager>()
-        val homeFabDelegate = get<HomeFabDelegate>()
-        val favoritesDelegate = get<FavoritesDelegate>()
-
         // Named arguments keep this wiring correct if the constructor's parameter order changes.
         HomeLightViewModel(
-            getBannersUseCase = getBannersUseCase,
-            sdkTagManager = sdkTagManager,
-            locationClient = locationClient,
-            appNetworkManager = appNetworkManager,
-            dismissBannerUseCase = dismissBannerUseCase,
-            homeFabDelegate = homeFabDelegate,
-            favoritesDelegate = favoritesDelegate
+            tagManager = get<FeedbackTracker>(),
+            locationClient = get<FusedLocationClient>(),
+            appNetworkManager = get<AppNetworkManager>(),
+            getBanners = get<GetBannersUseCase>(),
+            dismissBanner = get<BannerDismissUseCase>(),
+            homeFabDelegate = get<HomeActivityBinder>(),
+            favoritesDelegate = get<FavoritesDelegate>(),
+            openBrowser = get<LinkOpener>(),
         )
     }
 }

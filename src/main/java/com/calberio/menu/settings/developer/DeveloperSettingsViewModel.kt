@@ -38,7 +38,7 @@ import strings.MenuStrings
 import text.TextValue
 import app.token.TokenDataSource
 import token.tokenStoreKey
-import user.CachedUser
+import app.token.CachedUser
 import util.onEachData
 import util.replaceWhere
 

@@ -15,7 +15,7 @@ import app.proximity.GetProximityShapesUseCase
 import app.quadtree.QuadTree
 import app.quadtree.toQuadBounds
 import app.resources.R
-import app.stacktrace.Logger2
+import logging.Logger2
 import app.task.task
 import com.calberio.core.utilities.result.Result
 import com.calberio.pribevio.data.model.aroundme.map.MapPointV4

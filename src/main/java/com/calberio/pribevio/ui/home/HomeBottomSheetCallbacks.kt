@@ -7,7 +7,7 @@ import com.google.android.material.card.MaterialCardView
 import com.calberio.core.util.behaviors.AnchorBottomSheetBehavior
 import kotlinx.coroutines.launch
 import logging.Logger2
-import ti1.F
+import kotlinx.coroutines.flow.firstOrNull
 import util.setInvisible
 import util.setVisible
 import util.showOrHide
@@ -97,7 +97,7 @@ fun HomeFragment.createStartCallback(): AnchorBottomSheetBehavior.BottomSheetCal
                 // before suspending, and the coroutine is tied to the view lifecycle.
                 viewLifecycleOwner.lifecycleScope.launch {
                     val button = homeButtonsBinding?.button ?: return@launch
-                    val enabled = homeButton?.visibilityFlow?.F()
+                    val enabled = homeButton?.visibilityFlow?.firstOrNull()
                     button.visibility = if (enabled == true) View.VISIBLE else View.GONE
                 }
                 anchorFabToBottomSheet(homeButtonsBinding?.button, binding.homeBottomSheet)

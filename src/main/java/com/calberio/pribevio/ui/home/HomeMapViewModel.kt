@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.location.FusedLocationClient
-import logging.Logger
+import logging.Logger2 as Logger
 import mapcore.CameraUpdates
 import mapcore.Distances
 import app.map.camera.MapDelegate

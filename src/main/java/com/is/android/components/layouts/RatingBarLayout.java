@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import j4.ViewAnimators;
+import androidx.core.view.ViewCompat;
 
 import kn0.ActivityUtils;
 
@@ -59,7 +59,7 @@ public class RatingBarLayout extends LinearLayout {
 
     public final void animateScaleUp(final ImageView element) {
         if (element != null) {
-            ViewAnimators.animate(element)
+            ViewCompat.animate(element)
                     .scaleX(1.2f)
                     .scaleY(1.2f)
                     .setDuration(100)
@@ -69,7 +69,7 @@ public class RatingBarLayout extends LinearLayout {
 
     public final void animateScaleDown(final ImageView element) {
         if (element != null) {
-            ViewAnimators.animate(element)
+            ViewCompat.animate(element)
                     .scaleX(1f)
                     .scaleY(1f)
                     .setDuration(100)

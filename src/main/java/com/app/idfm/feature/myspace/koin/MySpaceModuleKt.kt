@@ -1,10 +1,10 @@
 package com.app.idfm.feature.myspace.koin
 
-import com.app.idfm.feature.myspace.elements.languageaccessibility.domain.ChangeAccessibilitySettingUseCase
-import com.app.idfm.feature.myspace.elements.languageaccessibility.domain.ChangeLanguageUseCase
+import com.app.idfm.myspace.elements.evdenex.domain.ChangeAccessibilitySettingUseCase
+import com.app.idfm.myspace.elements.evdenex.domain.ChangeLanguageUseCase
 import com.app.idfm.feature.myspace.elements.languageaccessibility.ui.LanguageAndAccessibilityViewModel
-import com.app.idfm.feature.myspace.elements.myservices.domain.GetMySpaceServices
-import com.app.idfm.feature.myspace.elements.myservices.domain.GetMySpaceServicesUseCase
+import myspace.MySpaceServicesSource
+import myspace.MySpaceServicesUseCase
 import com.app.idfm.feature.myspace.menu.domain.GetMySpaceUseCase
 import com.app.idfm.feature.myspace.menu.repository.MySpaceLocalRepository
 import com.app.idfm.feature.myspace.menu.ui.MySpaceDeepLinkInterceptorInterface
@@ -22,9 +22,9 @@ val mySpaceModule = module {
 
     // MySpaceViewModel
     factory { GetMySpaceUseCase(get(), get(), get()) }
-    // Registered under the interface type, so only requests for GetMySpaceServices resolve;
-    // GetMySpaceServicesUseCase itself is not resolvable.
-    factory<GetMySpaceServices> { GetMySpaceServicesUseCase(get(), get()) }
+    // Registered under the interface type, so only requests for MySpaceServicesSource resolve;
+    // MySpaceServicesUseCase itself is not resolvable.
+    factory<MySpaceServicesSource> { MySpaceServicesUseCase(get(), get()) }
     // Each get() resolves a constructor parameter by type, so each type needs a definition in a
     // loaded module.
     viewModel { MySpaceViewModel(get(), get(), get(), get(), get()) }

@@ -5,7 +5,7 @@ import bookingdata.BookingDetailsRepository
 import bookinginfo.BookingInfoProvider
 import com.calberio.core.utilities.result.getOrNull
 import app.placedetail.ItemDetailInfo
-import ul1.b
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 /**
  * Retrieves booking details for IDFM bookings.
@@ -29,7 +29,7 @@ class IdfmGetBookingUseCase(
     ): ItemDetailInfo? {
         // The brand and booking ids are passed as a single pair, brand first.
         val result = repository.observeBookings()
-            .b(brandId to bookingId)
+            .get(brandId to bookingId)
 
         // Any exception while building details is swallowed and returned as null, the same as a
         // failed result or a missing booking.

@@ -1,5 +1,7 @@
 package com.app.idfm.maas.ui.theme
 
+import android.app.Application
+import android.content.res.Configuration
 import androidx.compose.material.Typography
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
@@ -23,6 +25,23 @@ import com.`is`.android.billetique.nfc.R as ticketingR
 class IdfmThemeDelegate : ThemeDelegate {
     
     override fun getFontFamily(): FontFamily = FontFamily()
+
+    override fun isInDarkMode(application: Application): Boolean {
+        val appResources = application.resources
+        // Only the night bits of uiMode matter; the mask drops the UI type bits packed into the
+        // same int.
+        return when (appResources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
+            Configuration.UI_MODE_NIGHT_YES -> true
+
+            Configuration.UI_MODE_NIGHT_NO -> false
+
+            // An undefined night mode is treated as light.
+            Configuration.UI_MODE_NIGHT_UNDEFINED -> false
+
+            // Will never happen
+            else -> false
+        }
+    }
     /**
      * Declared without a value, so the init block must assign it before any getter reads it.
      */

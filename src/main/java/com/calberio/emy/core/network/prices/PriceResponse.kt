@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Defaults let payloads missing amount or currency still decode, as null.
  */
 @Serializable
-internal data class PriceResponse(
+data class PriceResponse(
     val amount: Int? = null,
     val currency: String? = null,
 ) {

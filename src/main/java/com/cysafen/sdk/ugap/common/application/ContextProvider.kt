@@ -4,7 +4,7 @@ import android.content.Context
 import com.cysafen.sdk.ugap.StateManager
 import com.cysafen.sdk.ugap.common.HCENotificationListener
 import com.cysafen.sdk.ugap.common.entrypoint.Environment
-import com.cysafen.sdk.ugap.initialisation.SdkReadinessListener
+import app.ipc.readiness.SdkReadinessListener
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
 

@@ -2,8 +2,8 @@ package com.cysafen.sdk.ugap.common.entrypoint
 
 import android.os.RemoteException
 import applet.AppletService
-import oo.GetAppletCallback
-import oo.SetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.GetAppletCallback
+import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
 import app.service.bridge.CallbackDispatcher
 import cardservice.CardDumpLauncher
 import app.cardstate.InactiveState
@@ -33,8 +33,8 @@ import selrevik.LoadParameters
 import selrevik.OperationParameters
 import app.offer2.OfferRetriever
 import app.offer2.SavRequestSender
-import or.OperationCallback
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.OperationCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import retrieve.pending.callback.RetrievePendingOperationsCallback
 import app.parcel.RetrievePendingOperationsParameters
 import app.prefs.PreferenceStore

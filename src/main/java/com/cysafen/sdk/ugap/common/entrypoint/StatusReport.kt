@@ -3,7 +3,7 @@ package com.cysafen.sdk.ugap.common.entrypoint
 /**
  * Mutable holder used in logs; toString shows all three fields.
  */
-class StatusReport(var eli: Api33Helper, var status: Api33Helper, var cause: EntryPointCallback) {
+class StatusReport(var eli: EligibilityStatus, var status: EligibilityStatus, var cause: EntryPointCallback) {
 
     override fun toString(): String {
         return "StatusReport{" +

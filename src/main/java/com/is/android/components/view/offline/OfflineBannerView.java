@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import gr.StringResources;
 
-import u3.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import wb0.ColorResources;
 import wb0.DrawableResources;
@@ -48,11 +48,11 @@ public class OfflineBannerView extends FrameLayout {
     }
 
     private int getBgColorOffline() {
-        return ContextColors.getColor(getContext(), ColorResources.COLOR_OFFLINE_BG);
+        return ContextCompat.getColor(getContext(), ColorResources.COLOR_OFFLINE_BG);
     }
 
     private int getBgColorOnline() {
-        return ContextColors.getColor(getContext(), ColorResources.COLOR_ONLINE_BG);
+        return ContextCompat.getColor(getContext(), ColorResources.COLOR_ONLINE_BG);
     }
 
     private void onBannerClick(View v) {

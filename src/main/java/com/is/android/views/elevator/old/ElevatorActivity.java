@@ -89,7 +89,7 @@ public class ElevatorActivity extends com.is.android.views.base.BaseActivity {
 
             if (fragment == null) {
                 fragment = ElevatorFragment.newInstance(stopId, toStopId, typeArea);
-                fm.p().v(IdResources.ELEVATOR_CONTAINER, fragment).k();
+                fm.beginTransaction().v(IdResources.ELEVATOR_CONTAINER, fragment).k();
             }
         }
     }

@@ -518,9 +518,9 @@ public class FavoriteDestinationCreateActivity extends com.is.android.views.base
         // fullFav stays null unless loadFavoriteFromBundle has set favoriteResult and it holds
         // data. So a new favorite is saved without one.
         jl0.FavoriteItem<?> fullFav = null;
-        if (fav != null && fav.f() != null && fav.f().data != null) {
+        if (fav != null && fav.getValue() != null && fav.getValue().data != null) {
             fullFav = favoriteResult
-                    .f()
+                    .getValue()
                     .data;
         }
 

@@ -3,7 +3,7 @@ package com.app.idfm.feature.myspace.menu.ui
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.app.idfm.feature.myspace.elements.myservices.domain.GetMySpaceServices
+import myspace.MySpaceServicesSource
 import com.app.idfm.feature.myspace.menu.domain.GetMySpaceUseCase
 import com.app.idfm.feature.myspace.menu.domain.model.MySpaceTarget
 import com.calberio.core.utilities.result.Result
@@ -31,7 +31,7 @@ class MySpaceViewModel(
     context: Context,
     getMySpaceUseCase: GetMySpaceUseCase,
     val settingsEndpointProvider: SettingsEndpointProvider,
-    private val getServices: GetMySpaceServices,
+    private val getServices: MySpaceServicesSource,
     val sdkTagManager: SDKTagManager
 ) : ViewModel() {
 

@@ -1,6 +1,6 @@
 package com.app.idfm.feature.myspace.menu.ui
 
-import com.app.idfm.feature.myspace.elements.myservices.domain.model.MySpaceServiceItem
+import app.myspace3.MySpaceServiceItem
 import kotlinx.collections.immutable.ImmutableList
 
 /**

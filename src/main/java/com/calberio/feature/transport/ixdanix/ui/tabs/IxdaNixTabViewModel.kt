@@ -14,7 +14,7 @@ import app.core.result.CoroutinesDispatcherProvider
 import analytics.event.ClickEvent
 import analytics.event.MutableTaggedEvent
 import kotlinx.collections.immutable.PersistentList
-import ki1.k
+import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,7 +30,7 @@ import app.ixdanix.pager.PlansPagerViewState
 import app.ixdanix.GetAllPlansUseCase
 import app.ixdanix.PlanListItem
 import app.schematic.SchematicPlan
-import ti1.t
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.tracking2.ContactUsAltetroRefillEvent
 import util.onEachData
 import util.onError
@@ -93,7 +93,7 @@ class IxdaNixTabViewModel(
 
         getAllPlans
             .stream()
-            .t()
+            .distinctUntilChanged()
             .onEachData { result ->
                 when (result) {
                     is Result.Success ->
@@ -104,7 +104,7 @@ class IxdaNixTabViewModel(
                                         .filterKeys { runCatching { ScheduleTab.fromName(it.name) }.isSuccess }
                                         .mapKeys { ScheduleTab.fromName(it.key.name) }
                                         .mapValues {
-                                            it.value.k()
+                                            it.value.toPersistentList()
                                         }
                                 )
                             }
@@ -185,7 +185,7 @@ class IxdaNixTabViewModel(
                 Logger2.logException(e)
             }
         }
-        return tabs.k()
+        return tabs.toPersistentList()
     }
 
     /**

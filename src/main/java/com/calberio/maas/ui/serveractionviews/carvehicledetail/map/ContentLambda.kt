@@ -2,7 +2,7 @@ package com.calberio.maas.ui.serveractionviews.carvehicledetail.map
 
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import k5.x
+import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import app.resources4.ColorIds
 import androidx.compose.runtime.MutableState
@@ -49,7 +49,7 @@ class ContentLambda(
         val firstDate = refs.component2()
         val lastDate = refs.component3()
         val label = stringResource(dateForm.labelResId, composer, 0)
-        val labelSize = x.i(12)
+        val labelSize = 12.sp
         val labelColor = colorResource(ColorIds.label, composer, 0)
         val fillWidth = Modifier.fillMaxWidth()
         // CenterConstraintBlock captures nothing, so it is stored once and reused from the
@@ -80,7 +80,7 @@ class ContentLambda(
             dateForm.dateText,
             scope.constrainAs(firstDateModifier, firstDate, topBlock as (ConstrainScope) -> Unit),
             0L,
-            x.i(13),
+            13.sp,
             null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
             composer, 3072, 0, 131060,
         )
@@ -96,7 +96,7 @@ class ContentLambda(
             dateForm.timeText,
             scope.constrainAs(Modifier, lastDate, bottomBlock as (ConstrainScope) -> Unit),
             0L,
-            x.i(13),
+            13.sp,
             null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
             composer, 3072, 0, 131060,
         )

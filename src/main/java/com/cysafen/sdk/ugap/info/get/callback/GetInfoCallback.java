@@ -7,8 +7,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import com.cysafen.sdk.ugap.common.entrypoint.Cause;
-import com.cysafen.sdk.ugap.common.entrypoint.Failure;
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback;
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint;
 import com.cysafen.sdk.ugap.common.entrypoint.Info;
 
 public interface GetInfoCallback extends IInterface
@@ -23,7 +23,7 @@ public interface GetInfoCallback extends IInterface
     @Override public void onInfoReceived(Info info) throws RemoteException
     {
     }
-    @Override public void onError(Failure failure, Cause cause) throws RemoteException
+    @Override public void onError(EntryPoint failure, EntryPointCallback cause) throws RemoteException
     {
     }
     @Override public void onTimeOut() throws RemoteException
@@ -94,10 +94,10 @@ public interface GetInfoCallback extends IInterface
         }
         case TRANSACTION_onError:
         {
-          Failure _arg0;
-          _arg0 = _Parcel.readTypedObject(data, Failure.CREATOR);
-          Cause _arg1;
-          _arg1 = _Parcel.readTypedObject(data, Cause.CREATOR);
+          EntryPoint _arg0;
+          _arg0 = _Parcel.readTypedObject(data, EntryPoint.CREATOR);
+          EntryPointCallback _arg1;
+          _arg1 = _Parcel.readTypedObject(data, EntryPointCallback.CREATOR);
           this.onError(_arg0, _arg1);
           reply.writeNoException();
           break;
@@ -150,7 +150,7 @@ public interface GetInfoCallback extends IInterface
           _data.recycle();
         }
       }
-      @Override public void onError(Failure failure, Cause cause) throws RemoteException
+      @Override public void onError(EntryPoint failure, EntryPointCallback cause) throws RemoteException
       {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
@@ -214,6 +214,6 @@ public interface GetInfoCallback extends IInterface
     }
   }
   public void onInfoReceived(Info info) throws RemoteException;
-  public void onError(Failure failure, Cause cause) throws RemoteException;
+  public void onError(EntryPoint failure, EntryPointCallback cause) throws RemoteException;
   public void onTimeOut() throws RemoteException;
 }

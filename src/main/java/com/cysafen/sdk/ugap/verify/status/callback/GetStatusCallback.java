@@ -7,8 +7,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import com.cysafen.sdk.ugap.common.entrypoint.Cause;
-import com.cysafen.sdk.ugap.common.entrypoint.Failure;
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback;
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public interface GetStatusCallback extends IInterface {
 
     void onStatusReceived(String suuid, Map userStates) throws RemoteException;
 
-    void onError(Failure error, Cause cause) throws RemoteException;
+    void onError(EntryPoint error, EntryPointCallback cause) throws RemoteException;
 
     void onTimeOut() throws RemoteException;
 
@@ -70,7 +70,7 @@ public interface GetStatusCallback extends IInterface {
                 case TRANSACTION_onError:
                     // Each object is preceded by an int presence flag, so a null Failure or Cause
                     // arrives as null.
-                    this.onError(_Parcel.readTypedObject(data, Failure.CREATOR), _Parcel.readTypedObject(data, Cause.CREATOR));
+                    this.onError(_Parcel.readTypedObject(data, EntryPoint.CREATOR), _Parcel.readTypedObject(data, EntryPointCallback.CREATOR));
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_onTimeOut:
@@ -118,7 +118,7 @@ public interface GetStatusCallback extends IInterface {
             }
 
             @Override
-            public void onError(Failure failure, Cause cause) throws RemoteException {
+            public void onError(EntryPoint failure, EntryPointCallback cause) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -163,7 +163,7 @@ public interface GetStatusCallback extends IInterface {
         }
 
         @Override
-        public void onError(Failure error, Cause cause) throws RemoteException {
+        public void onError(EntryPoint error, EntryPointCallback cause) throws RemoteException {
         }
 
         @Override

@@ -3,7 +3,7 @@ package com.`is`.android.billetique.nfc.dal.datasources
 import android.os.IBinder
 import com.cysafen.sdk.ugap.common.entrypoint.Cause
 import com.cysafen.sdk.ugap.common.entrypoint.Failure
-import com.cysafen.sdk.ugap.initialisation.SdkReadinessListener
+import app.ipc.readiness.SdkReadinessListener
 import com.calberio.log.Timber
 import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
 import com.`is`.android.logger.models.ISLoggerEvent

@@ -3,13 +3,13 @@ package com.`is`.android.stif.authentication.dal.local
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import om0.PhotoDao
-import om0.UserDao
+import com.`is`.android.stif.authentication.dal.local.daos.StifPhotoDao
+import com.`is`.android.stif.authentication.dal.local.daos.StifUserDao
 
 abstract class StifAuthenticationDatabase : RoomDatabase() {
-    abstract fun getUserDao(): UserDao
+    abstract fun getUserDao(): StifUserDao
 
-    abstract fun getPhotoDao(): PhotoDao
+    abstract fun getPhotoDao(): StifPhotoDao
 
 
     companion object {

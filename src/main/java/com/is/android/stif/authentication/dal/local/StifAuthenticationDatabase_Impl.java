@@ -16,17 +16,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l6.Migration;
-import m6.DBUtil;
-import m6.TableInfo;
-import om0.PhotoDao;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import com.is.android.stif.authentication.dal.local.daos.StifPhotoDao;
 import om0.PhotoDao_Impl;
-import om0.UserDao;
+import com.is.android.stif.authentication.dal.local.daos.StifUserDao;
 import om0.UserDao_Impl;
 
 public final class StifAuthenticationDatabase_Impl extends StifAuthenticationDatabase {
-    public volatile PhotoDao photoDao;
-    public volatile UserDao userDao;
+    public volatile StifPhotoDao photoDao;
+    public volatile StifUserDao userDao;
 
     @Override // androidx.room.RoomDatabase
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -148,8 +148,8 @@ public final class StifAuthenticationDatabase_Impl extends StifAuthenticationDat
     @Override // androidx.room.RoomDatabase
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> map = new HashMap<>();
-        map.put(UserDao.class, UserDao_Impl.getRequiredConverters());
-        map.put(PhotoDao.class, PhotoDao_Impl.getRequiredConverters());
+        map.put(StifUserDao.class, UserDao_Impl.getRequiredConverters());
+        map.put(StifPhotoDao.class, PhotoDao_Impl.getRequiredConverters());
         return map;
     }
 
@@ -168,7 +168,7 @@ public final class StifAuthenticationDatabase_Impl extends StifAuthenticationDat
      * under the lock ensures only one PhotoDao_Impl is ever built.
      */
     @Override
-    public PhotoDao getPhotoDao() {
+    public StifPhotoDao getPhotoDao() {
         if (this.photoDao != null) {
             return this.photoDao;
         }
@@ -181,7 +181,7 @@ public final class StifAuthenticationDatabase_Impl extends StifAuthenticationDat
     }
 
     @Override
-    public UserDao getUserDao() {
+    public StifUserDao getUserDao() {
         if (this.userDao != null) {
             return this.userDao;
         }

@@ -6,8 +6,8 @@ import android.content.res.Resources
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.app.idfm.feature.myspace.elements.languageaccessibility.domain.ChangeAccessibilitySettingUseCase
-import com.app.idfm.feature.myspace.elements.languageaccessibility.domain.ChangeLanguageUseCase
+import com.app.idfm.myspace.elements.evdenex.domain.ChangeAccessibilitySettingUseCase
+import com.app.idfm.myspace.elements.evdenex.domain.ChangeLanguageUseCase
 import com.calberio.core.util.configuration.LocaleHelper
 import com.calberio.core.util.coroutines.task
 import com.calberio.core.utilities.result.Result

@@ -30,7 +30,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.app.idfm.feature.myspace.R
-import com.app.idfm.feature.myspace.elements.myservices.domain.model.MySpaceServiceItem
+import app.myspace3.MySpaceServiceItem
 import com.app.idfm.feature.myspace.menu.ui.ServicesState
 import com.calberio.design.compose.common.AppCard
 import com.calberio.design.compose.ui.PreviewInstantTheme

@@ -82,8 +82,8 @@ fun UserConnected(
                         resolveTarget(
                             TargetAction(
                                 action = MenuTarget.Action.NAVIGATE,
-                                targetNavigation = MenuTarget.FragmentNavigation(PersonalInfoFragment::class),
-                                event = null
+                                fragmentNavigation = MenuTarget.FragmentNavigation(PersonalInfoFragment::class),
+                                tagEvent = null
                             )
                         )
                     },
@@ -160,7 +160,7 @@ fun UserConnected(
                     onClick = {
                         resolveTarget(
                             TargetAction(
-                                action = MenuTarget.Action.LOGOUT, event = BatchEvents.MYSPACE_DISCONNECT_BUTTON.value
+                                action = MenuTarget.Action.LOGOUT, tagEvent = BatchEvents.MYSPACE_DISCONNECT_BUTTON.value
                             )
                         )
                     },

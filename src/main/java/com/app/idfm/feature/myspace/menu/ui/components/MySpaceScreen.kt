@@ -408,7 +408,7 @@ internal fun MySpaceLogout(
             rightIconRes = null,
             onClick = {
                 resolveTarget(TargetAction(action = MenuTarget.Action.LOGOUT,
-                    batchAtInternetEventName = BatchEvents.MYSPACE_DISCONNECT_BUTTON.value))
+                    tagEvent = BatchEvents.MYSPACE_DISCONNECT_BUTTON.value))
             },
         )
         // Separates logout from account deletion. The block ends without a trailing divider.
@@ -426,7 +426,7 @@ internal fun MySpaceLogout(
                             "INTENT_TITLE" to com.app.idfm.feature.personalspace.R.string.account_close_webview_title
                         )
                     ),
-                    batchAtInternetEventName = BatchEvents.MYSPACE_DELETE_ACCOUNT.value))
+                    tagEvent = BatchEvents.MYSPACE_DELETE_ACCOUNT.value))
             })
 
     }

@@ -9,7 +9,7 @@ import com.`is`.android.stif.authentication.models.Alert
  * @param alerts
  *
  */
-internal data class StifPreferences(
+data class StifPreferences(
     @SerializedName("alerts")
     val alerts: Alert
 )

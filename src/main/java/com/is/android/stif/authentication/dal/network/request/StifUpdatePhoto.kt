@@ -9,7 +9,7 @@ import android.graphics.Bitmap
  * @param bitmap
  *
  */
-internal data class StifUpdatePhoto(
+data class StifUpdatePhoto(
   val increment: Boolean,
   val bitmap: Bitmap
 )

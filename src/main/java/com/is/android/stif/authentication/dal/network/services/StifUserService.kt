@@ -1,6 +1,6 @@
 package com.`is`.android.stif.authentication.dal.network.services
 
-import hb0.LoginResponse
+import com.`is`.android.stif.authentication.dal.network.request.StifLoginResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -10,12 +10,12 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import rm0.LoginBody
-import rm0.PasswordUpdateBody
-import rm0.UserBody
-import rm0.UserPasswordUpdateBody
-import rm0.UserUpdateBody
-import rm0.ValidateTokenBody
-import sm0.MeResponse
+import com.`is`.android.stif.authentication.dal.network.request.StifResetPasswordRequest
+import com.`is`.android.stif.authentication.dal.network.request.StifRegisterUserRequest
+import com.`is`.android.stif.authentication.dal.network.request.StifUpdatePasswordRequest
+import com.`is`.android.stif.authentication.dal.network.request.StifUpdateUserRequest
+import com.`is`.android.stif.authentication.dal.network.request.StifValidateTokenRequest
+import com.`is`.android.stif.authentication.dal.network.response.UserResponse
 
 /**
  * Every call returns Response, so HTTP error codes do not throw; callers must check the status
@@ -24,28 +24,28 @@ import sm0.MeResponse
 internal interface StifUserService {
 
     @POST("users/me/password")
-    suspend fun updatePasswordAsync(@Body data: PasswordUpdateBody): Response<Unit>
+    suspend fun updatePasswordAsync(@Body data: StifResetPasswordRequest): Response<Unit>
 
     @POST("users")
     @Headers("Content-Type: application/json")
-    suspend fun registerAsync(@Body data: UserBody): Response<Unit>
+    suspend fun registerAsync(@Body data: StifRegisterUserRequest): Response<Unit>
 
     @Headers("Content-Type: application/json")
     @POST("login")
-    suspend fun loginAsync(@Body data: LoginBody): Response<LoginResponse>
+    suspend fun loginAsync(@Body data: LoginBody): Response<StifLoginResponse>
 
     @GET("users/me")
     @Headers("Content-Type: application/json")
-    suspend fun meAsync(): Response<MeResponse>
+    suspend fun meAsync(): Response<UserResponse>
 
     @POST("users/me")
-    suspend fun updateUserAsync(@Body data: UserUpdateBody): Response<Unit>
+    suspend fun updateUserAsync(@Body data: StifUpdateUserRequest): Response<Unit>
 
     /**
      * Same endpoint as updateUserAsync; only the body type differs.
      */
     @POST("users/me")
-    suspend fun updateUserPasswordAsync(@Body data: UserPasswordUpdateBody): Response<Unit>
+    suspend fun updateUserPasswordAsync(@Body data: StifUpdatePasswordRequest): Response<Unit>
 
     /**
      * The leading slash makes this path start at the host root, ignoring any path in the base URL.
@@ -58,7 +58,7 @@ internal interface StifUserService {
     suspend fun resetPasswordAsync(@Path("email") email: String): Response<Unit>
 
     @POST("users/me/check_password_reset")
-    suspend fun validateTokenAsync(@Body data: ValidateTokenBody): Response<Unit>
+    suspend fun validateTokenAsync(@Body data: StifValidateTokenRequest): Response<Unit>
 
     @Headers("Content-Type: application/json")
     @POST("emails/{email}/revalidate")

@@ -1,0 +1,46 @@
+package analytics
+
+import app.tracking2.EventKind
+import logging.Logger2
+
+/**
+ * The app's analytics entry point. Each track call builds one EventTracker for the event, lets the
+ * caller's block fill the channels it uses, then dispatches it to every channel delegate that is
+ * registered (a null delegate skips its channel).
+ */
+class FeedbackTracker(
+    private val biDelegate: AnalyticsDelegate?,
+    private val batchDelegate: AnalyticsDelegate?,
+    private val quatevanDelegate: AnalyticsDelegate?,
+    private val solrarenDelegate: AnalyticsDelegate?,
+    private val matomoDelegate: AnalyticsDelegate?,
+    private val renleraDelegate: AnalyticsDelegate?,
+    private val feedbackManager: FeedbackManager,
+    private val nativeDisplay: NativeFeedbackDisplay?,
+) {
+
+    /** Called for each channel an event reaches: channel, event name, its parameters, opted-out flag. */
+    var onEventSent: (String, String, Map<String, Any?>, Boolean) -> Unit = { channel, name, params, optedOut ->
+        Logger2.debug("Tracked $channel event '$name' (opted out: $optedOut): $params")
+    }
+
+    fun track(eventName: String = "", block: EventTracker.() -> Unit) {
+        val tracker = EventTracker(eventName) { channel, name, params, optedOut ->
+            onEventSent(channel, name, params, optedOut)
+        }
+        tracker.block()
+        tracker.dispatchConsents(
+            biDelegate,
+            batchDelegate,
+            quatevanDelegate,
+            solrarenDelegate,
+            matomoDelegate,
+            renleraDelegate,
+        )
+    }
+
+    fun onQuatevanEvent(event: EventKind) = track { setQuatevanEvent(event) }
+
+    fun trackWithEvent(eventName: String, platformTagScope: EventTracker.() -> Unit) =
+        track(eventName, platformTagScope)
+}

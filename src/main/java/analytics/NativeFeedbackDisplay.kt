@@ -1,0 +1,6 @@
+package analytics
+
+/** Shows the in-app feedback sheet. */
+interface NativeFeedbackDisplay {
+    fun showWithDelay()
+}

@@ -1,0 +1,8 @@
+package app.journey.state
+
+/**
+ * Why the saved-journey form cannot be submitted.
+ */
+enum class ErrorReason {
+    NAME_BLANK,
+}

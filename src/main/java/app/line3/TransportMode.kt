@@ -1,0 +1,97 @@
+package app.line3
+
+/**
+ * Transport modes the app knows. The value a server sends for a mode is the constant's name
+ * ([value], also read as [code], [key], [label], [id] and [apiName]).
+ */
+enum class TransportMode {
+    WALK,
+    BUS,
+    COACH,
+    METRO,
+    TRAMWAY,
+    TRAIN,
+    LOCALTRAIN,
+    REGIONALRAIL,
+    RAPIDTRANSIT,
+    TRAIN_RAPIDTRANSIT,
+    RAILSHUTTLE,
+    SHUTTLE,
+    FEEDERPUBLICTRANSPORT,
+    FUNICULAR,
+    AERIALLIFT,
+    FERRY,
+    FLIGHT,
+    TOD,
+    TALNOTOR,
+    BIKE,
+    E_BIKE,
+    PBIKE,
+    BIKEPARK,
+    SECUREBIKEPARK,
+    BIKESHARINGSTATION,
+    SCOOTER,
+    KICKSCOOTERSTATION,
+    FREEFLOATINGCAR,
+    FREEFLOATINGSCOOTER,
+    FREEFLOATINGKICKSCOOTER,
+    FREEFLOATINGVEHICLECHECKIN,
+    FREEFLOATINGVEHICLECHECKOUT,
+    FREEFLOATINGVEHICLEINFORMATION,
+    CAR,
+    DRIVE,
+    CARCHECKIN,
+    CARRENTAL,
+    CARRENTALCHECKIN,
+    CARSHARING,
+    CARSHARINGSTATION,
+    CARSTREETPARK,
+    GE_CARTRAFFIC,
+    PARK,
+    PARKANDRIDE,
+    AIRPARK,
+    AIRPORT,
+    AIRRESUME,
+    AIRSECURITY,
+    GATE,
+    CHECK,
+    WAITING,
+    VIASTEP,
+    RIDESHARING,
+    RIDESHARINGAD,
+    RIDESHARINGCHECKIN,
+    RIDESHARINGCHECKOUT,
+    RIDESHARINGSTATION,
+    PRIVATETAXI,
+    VTC,
+    RSP,
+    POINTOFSALE;
+
+    val value: String get() = name
+    val code: String get() = name
+    val key: String get() = name
+    val label: String get() = name
+    val id: String get() = name
+
+    fun code(): String = name
+
+    fun apiName(): String = name
+
+    companion object {
+        /** The mode whose value is [value] (case ignored), or null. */
+        fun fromValue(value: String?): TransportMode? =
+            value?.let { v -> entries.firstOrNull { it.value.equals(v.trim(), ignoreCase = true) } }
+
+        fun fromName(name: String?): TransportMode? = fromValue(name)
+
+        fun fromCode(code: String?): TransportMode? = fromValue(code)
+
+        fun fromMode(mode: String?): TransportMode? = fromValue(mode)
+
+        fun match(value: String?): TransportMode? = fromValue(value)
+
+        /** Like [fromValue], but throws IllegalArgumentException for a value that names no mode. */
+        fun fromString(value: String?): TransportMode =
+            fromValue(value) ?: throw IllegalArgumentException("No TransportMode for '$value'")
+    }
+}

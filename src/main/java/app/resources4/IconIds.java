@@ -1,0 +1,10 @@
+package app.resources4;
+
+/**
+ * Resource ids named by the files that use them: each field holds the id of the resource of
+ * the same name. Public, static and not final, as in the other id tables.
+ */
+public final class IconIds {
+    public static int chevronRight = com.is.android.R.drawable.chevron_right;
+    public static int fallbackIcon = com.is.android.R.drawable.fallback_icon;
+}

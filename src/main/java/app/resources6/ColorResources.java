@@ -1,0 +1,81 @@
+package app.resources6;
+
+/**
+ * Resource ids named by the files that use them: each field holds the id of the resource of
+ * the same name. Public, static and not final, as in the other id tables.
+ */
+public final class ColorResources {
+    public static int a_roport = com.is.android.R.color.a_roport;
+    public static int achat_entretien_v_lo = com.is.android.R.color.achat_entretien_v_lo;
+    public static int administration = com.is.android.R.color.administration;
+    public static int ambassade_consulat = com.is.android.R.color.ambassade_consulat;
+    public static int auberge_de_jeunesse = com.is.android.R.color.auberge_de_jeunesse;
+    public static int banque = com.is.android.R.color.banque;
+    public static int bar = com.is.android.R.color.bar;
+    public static int biblioth_que = com.is.android.R.color.biblioth_que;
+    public static int borne_e_telecy = com.is.android.R.color.borne_e_telecy;
+    public static int caf = com.is.android.R.color.caf;
+    public static int camping = com.is.android.R.color.camping;
+    public static int centre_commercial = com.is.android.R.color.centre_commercial;
+    public static int centre_d_activit_s = com.is.android.R.color.centre_d_activit_s;
+    public static int centre_de_bilan = com.is.android.R.color.centre_de_bilan;
+    public static int ch_teau = com.is.android.R.color.ch_teau;
+    public static int checkTint = com.is.android.R.color.checkTint;
+    public static int cimeti_re = com.is.android.R.color.cimeti_re;
+    public static int cin_ma = com.is.android.R.color.cin_ma;
+    public static int cirque = com.is.android.R.color.cirque;
+    public static int clg_ge_jd_id = com.is.android.R.color.clg_ge_jd_id;
+    public static int clinique = com.is.android.R.color.clinique;
+    public static int coll_ge = com.is.android.R.color.coll_ge;
+    public static int coll_ge_li_ge = com.is.android.R.color.coll_ge_li_ge;
+    public static int color_sparkling_water = com.is.android.R.color.color_sparkling_water;
+    public static int color_still_water = com.is.android.R.color.color_still_water;
+    public static int commerce = com.is.android.R.color.commerce;
+    public static int commerce_de_proximit = com.is.android.R.color.commerce_de_proximit;
+    public static int complexe_sportif = com.is.android.R.color.complexe_sportif;
+    public static int coneTint = com.is.android.R.color.coneTint;
+    public static int conservatoire_de_musique = com.is.android.R.color.conservatoire_de_musique;
+    public static int contentColor = com.is.android.R.color.contentColor;
+    public static int emploi = com.is.android.R.color.emploi;
+    public static int for_t = com.is.android.R.color.for_t;
+    public static int foules_scolaires = com.is.android.R.color.foules_scolaires;
+    public static int gare_ferr = com.is.android.R.color.gare_ferr;
+    public static int h_pital_maternit = com.is.android.R.color.h_pital_maternit;
+    public static int h_tel = com.is.android.R.color.h_tel;
+    public static int iconTaxi = com.is.android.R.color.iconTaxi;
+    public static int info = com.is.android.R.color.info;
+    public static int infoTint = com.is.android.R.color.infoTint;
+    public static int lieu_de_culte = com.is.android.R.color.lieu_de_culte;
+    public static int lieu_public = com.is.android.R.color.lieu_public;
+    public static int lieu_touristique = com.is.android.R.color.lieu_touristique;
+    public static int location_v_lo = com.is.android.R.color.location_v_lo;
+    public static int loisirs = com.is.android.R.color.loisirs;
+    public static int lycee_le = com.is.android.R.color.lycee_le;
+    public static int lycee_le_jd_id = com.is.android.R.color.lycee_le_jd_id;
+    public static int mairie = com.is.android.R.color.mairie;
+    public static int maison_de_quartier = com.is.android.R.color.maison_de_quartier;
+    public static int monument = com.is.android.R.color.monument;
+    public static int mus_e = com.is.android.R.color.mus_e;
+    public static int obstacleMarkerColor = com.is.android.R.color.obstacleMarkerColor;
+    public static int office_du_tourisme = com.is.android.R.color.office_du_tourisme;
+    public static int parc = com.is.android.R.color.parc;
+    public static int piscine = com.is.android.R.color.piscine;
+    public static int pointOfInterest = com.is.android.R.color.pointOfInterest;
+    public static int point_d_eau_gazeuse = com.is.android.R.color.point_d_eau_gazeuse;
+    public static int point_d_eau_plate = com.is.android.R.color.point_d_eau_plate;
+    public static int pole_mobilit = com.is.android.R.color.pole_mobilit;
+    public static int police = com.is.android.R.color.police;
+    public static int port = com.is.android.R.color.port;
+    public static int poste_douanes = com.is.android.R.color.poste_douanes;
+    public static int prison = com.is.android.R.color.prison;
+    public static int restaurant = com.is.android.R.color.restaurant;
+    public static int salle_polyvalente = com.is.android.R.color.salle_polyvalente;
+    public static int services = com.is.android.R.color.services;
+    public static int social_sant = com.is.android.R.color.social_sant;
+    public static int station = com.is.android.R.color.station;
+    public static int sup_rieur = com.is.android.R.color.sup_rieur;
+    public static int syndicat_d_initiative = com.is.android.R.color.syndicat_d_initiative;
+    public static int th_tre = com.is.android.R.color.th_tre;
+    public static int tlc = com.is.android.R.color.tlc;
+    public static int vaccination = com.is.android.R.color.vaccination;
+}

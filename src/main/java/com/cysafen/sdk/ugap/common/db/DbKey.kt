@@ -1,0 +1,36 @@
+package com.cysafen.sdk.ugap.common.db
+
+/**
+ * Keys of the values the SDK keeps in its preferences (DbManager, DbCache); each is stored under its name.
+ */
+enum class DbKey {
+    ANDROID_REQS,
+    AOM_DATA_TECHNOLOGY_PRIORITY,
+    AOM_DATA_VERSION,
+    CALYPSO_ID,
+    CARD_STATUS_CAUSE,
+    CARD_STATUS_ELIGIBLITY,
+    CARD_STATUS_INSTALLATION,
+    CONTRACT_CUSTOMER_PROFILE,
+    CONTRACT_VALIDITY_ZONES,
+    EC_STATE,
+    ENVIRONMENT_ISSUER_ID,
+    ESE_ID,
+    ESE_STATE,
+    HCE_ID,
+    HCE_LIB_VERSION,
+    HCE_SDK_VERSION,
+    HCE_STATE,
+    HCE_WALLET_VERSION,
+    HOLDER_DATA_CARD_STATUS,
+    HOLDER_DATA_COMMERCIAL_ID,
+    HOLDER_PROFILE_NUMBER,
+    JWT_TOKEN,
+    PRODUCTS,
+    PROXY_API_KEY,
+    REHABILITATE_FLAG,
+    SIM_ID,
+    SIM_STATE,
+    SOURCETYPE_INSTALL,
+    VALIDATION_MODE,
+}

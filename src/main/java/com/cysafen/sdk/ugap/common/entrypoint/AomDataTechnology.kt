@@ -1,0 +1,4 @@
+package com.cysafen.sdk.ugap.common.entrypoint
+
+/** The support technology the AOM data asks for: the enum TechnologyPriority. */
+typealias AomDataTechnology = TechnologyPriority

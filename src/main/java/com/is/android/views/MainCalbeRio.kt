@@ -1,0 +1,207 @@
+package com.`is`.android.views
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.app.main.MainActivityViewModel
+import app.bottombar.FullNavConfig
+import app.bottombar.NavOption
+import app.bottombar.NavigationController
+import app.bottombar.NavigationHandler
+import app.bottombar.TabChangeCallback
+import app.bottombar.ToolbarConfig
+import app.bottombar.TabConfig
+import app.bottombar.VisibilityOverride
+import app.bottombar.FabConfig
+import app.feature.modules.loadFragmentClass
+import app.menu.BottomMenuLoader
+import app.menu.nav.MenuItemRouteMapper
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.tabs.TabLayout
+import com.`is`.android.R
+import com.`is`.android.views.base.BaseActivity
+import kotlinx.coroutines.launch
+import menumodel.MenuIdentifier
+import menumodel.MenuTarget
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import kotlin.reflect.KClass
+
+/**
+ * The main activity: hosts the navigation shell ([NavigationController]: toolbar, tabs, bottom
+ * bar and FAB) and opens the screen of each menu entry. The bottom bar's tabs are the entries of
+ * assets/json/bottom_menu.json, each mapped to its title and screen by [MenuItemRouteMapper].
+ */
+open class MainCalbeRio : BaseActivity(), NavigationHandler {
+
+    val viewModel: MainActivityViewModel by viewModel()
+
+    private val routeMapper = MenuItemRouteMapper()
+
+    lateinit var navigationController: NavigationController
+        private set
+
+    override val host: NavigationController
+        get() = navigationController
+
+    /**
+     * The bottom bar's entries in menu order, with the menu item id each one got.
+     */
+    val bottomTabs = mutableListOf<Pair<MenuIdentifier, MenuTarget>>()
+
+    private lateinit var bottomNavigationView: BottomNavigationView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        bottomNavigationView = findViewById(R.id.bottomNavigation)
+
+        navigationController = NavigationController(
+            activity = this,
+            fragmentContainerId = R.id.fragmentContainer,
+            appBarLayout = findViewById<AppBarLayout>(R.id.appBarLayout),
+            collapsingToolbarLayout = findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout),
+            toolbar = toolbar,
+            tabLayout = findViewById<TabLayout>(R.id.tabLayout),
+            drawerLayout = null,
+            bottomActionViews = null,
+            bottomNavigationView = bottomNavigationView,
+            floatingActionButton = findViewById<FloatingActionButton>(R.id.fab),
+            remoteConfigCallback = null,
+            fragmentInstantiator = null,
+            onTabChange = TabChangeCallback { invalidateOptionsMenu() },
+        )
+        navigationController.applyDefaultOptions(
+            listOf<NavOption>(ToolbarConfig(), TabConfig(), VisibilityOverride(), FabConfig())
+        )
+        navigationController.applyNavigationBarTint()
+
+        val rootFragments = buildBottomBar(bottomNavigationView.menu)
+        navigationController.setRootFragments(rootFragments, withBottomBarNavigationStrategy = true)
+        navigationController.selectTab(0, savedInstanceState, rootFragments.map { it.second })
+
+        viewModel.messageRes.observe(this) { event ->
+            event.getContentIfNotHandled()?.let { Toast.makeText(this, it, Toast.LENGTH_LONG).show() }
+        }
+        viewModel.onContextAvailable(applicationContext)
+        lifecycleScope.launch { viewModel.configureAppStart(applicationContext) }
+
+        handleNavigationExtra(intent)
+    }
+
+    /**
+     * Adds one bottom bar item for each entry of the bottom menu that the mapper knows, and returns
+     * the root fragment of each tab, in order.
+     */
+    private fun buildBottomBar(menu: Menu): List<Pair<MenuItem, Fragment>> {
+        val items = get<BottomMenuLoader>().loadBottomMenu()?.items.orEmpty()
+        val roots = mutableListOf<Pair<MenuItem, Fragment>>()
+        items.forEachIndexed { index, item ->
+            val identifier = item.id?.let { id -> MenuIdentifier.values().firstOrNull { it.name == id } }
+                ?: return@forEachIndexed
+            val target = routeMapper.resolve(identifier) ?: return@forEachIndexed
+            val fragment = createFragment(target) ?: return@forEachIndexed
+            val itemId = target.bottomNavId ?: View.generateViewId()
+            val menuItem = menu.add(Menu.NONE, itemId, index, target.trackingTitle?.getText(this) ?: identifier.name)
+            bottomTabs.add(identifier to target)
+            roots.add(menuItem to fragment)
+        }
+        return roots
+    }
+
+    /**
+     * The screen of a menu entry: its fixed route, or the one its resolver picks now.
+     */
+    fun createFragment(target: MenuTarget): Fragment? {
+        target.routeInformation?.let { return it.fragmentClass.java.newInstance() }
+        target.dynamicRouteProvider?.let { resolver ->
+            val result = resolver.resolve(applicationContext)
+            return loadFragmentClass(result.fragmentName).newInstance().apply {
+                result.args?.let { arguments = it }
+            }
+        }
+        return null
+    }
+
+    /**
+     * Opens a menu entry: its tab when it is one of the bottom bar's, else its screen on top of the
+     * current tab.
+     */
+    fun openMenuItem(identifier: MenuIdentifier) {
+        val tabIndex = bottomTabs.indexOfFirst { it.first == identifier }
+        if (tabIndex >= 0) {
+            bottomNavigationView.selectedItemId = bottomNavigationView.menu.getItem(tabIndex).itemId
+            return
+        }
+        val target = routeMapper.resolve(identifier) ?: return
+        createFragment(target)?.let { navigationController.navigateTo(it) }
+    }
+
+    fun <T : Fragment> openScreen(fragmentClass: KClass<T>, args: Bundle? = null) {
+        navigationController.navigateToClassWithArgs(fragmentClass, args)
+    }
+
+    /**
+     * Push notifications and widgets name a menu entry in the "MainCalbeRio.fragment.navigation"
+     * extra.
+     */
+    private fun handleNavigationExtra(intent: Intent?) {
+        val name = intent?.getStringExtra(EXTRA_FRAGMENT_NAVIGATION) ?: return
+        MenuIdentifier.values().firstOrNull { it.name.equals(name, ignoreCase = true) }?.let { openMenuItem(it) }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleNavigationExtra(intent)
+    }
+
+    override fun handleInteractions(interactions: FullNavConfig, animation: Boolean?) {
+        navigate(interactions, animation)
+    }
+
+    /**
+     * Shows the toolbar, tabs, bottom bar and FAB that the shown screen asks for.
+     */
+    open fun navigate(interactions: FullNavConfig, animation: Boolean?) {
+        navigationController.applyInteractions(interactions, animation)
+    }
+
+    override fun updateNavComponent(option: NavOption, clazz: KClass<out NavOption>?, animation: Boolean?) {
+        navigationController.applyOptions(option, clazz, animation)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (!navigationController.handleBackPressed()) {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean =
+        navigationController.handleKeyUp(keyCode, event) || super.onKeyUp(keyCode, event)
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::navigationController.isInitialized) {
+            navigationController.saveState(outState)
+        }
+    }
+
+    companion object {
+        const val EXTRA_FRAGMENT_NAVIGATION = "MainCalbeRio.fragment.navigation"
+    }
+}

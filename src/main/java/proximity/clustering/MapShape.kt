@@ -1,0 +1,4 @@
+package proximity.clustering
+
+/** The marker outline under the name the clustering config classes use. */
+typealias MapShape = clustering.MarkerShape

@@ -1,0 +1,9 @@
+package res;
+
+/**
+ * Resource ids named by the files that use them: each field holds the id of the resource of
+ * the same name. Public, static and not final, as in the other id tables.
+ */
+public final class Plurals {
+    public static int correspondences = com.is.android.R.plurals.correspondences;
+}

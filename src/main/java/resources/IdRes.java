@@ -1,0 +1,80 @@
+package resources;
+
+/**
+ * Resource ids named by the files that use them: each field holds the id of the resource of
+ * the same name. Public, static and not final, as in the other id tables.
+ */
+public final class IdRes {
+    public static int actionButton = com.is.android.R.id.actionButton;
+    public static int barrier = com.is.android.R.id.barrier;
+    public static int bottom_barrier = com.is.android.R.id.bottom_barrier;
+    public static int button = com.is.android.R.id.button;
+    public static int caption = com.is.android.R.id.caption;
+    public static int card_button = com.is.android.R.id.card_button;
+    public static int card_divider = com.is.android.R.id.card_divider;
+    public static int card_icon = com.is.android.R.id.card_icon;
+    public static int card_text = com.is.android.R.id.card_text;
+    public static int divider = com.is.android.R.id.divider;
+    public static int endBarrier = com.is.android.R.id.endBarrier;
+    public static int fab = com.is.android.R.id.fab;
+    public static int fab_action_button = com.is.android.R.id.fab_action_button;
+    public static int fab_card = com.is.android.R.id.fab_card;
+    public static int fab_close_button = com.is.android.R.id.fab_close_button;
+    public static int fab_first = com.is.android.R.id.fab_first;
+    public static int fab_footer_layout = com.is.android.R.id.fab_footer_layout;
+    public static int fab_fourth = com.is.android.R.id.fab_fourth;
+    public static int fab_header_layout = com.is.android.R.id.fab_header_layout;
+    public static int fab_label = com.is.android.R.id.fab_label;
+    public static int fab_progress_bar = com.is.android.R.id.fab_progress_bar;
+    public static int fab_second = com.is.android.R.id.fab_second;
+    public static int fab_third = com.is.android.R.id.fab_third;
+    public static int first_layout = com.is.android.R.id.first_layout;
+    public static int footer = com.is.android.R.id.footer;
+    public static int footer_text = com.is.android.R.id.footer_text;
+    public static int group = com.is.android.R.id.group;
+    public static int header = com.is.android.R.id.header;
+    public static int headerImage = com.is.android.R.id.headerImage;
+    public static int icon = com.is.android.R.id.icon;
+    public static int image = com.is.android.R.id.image;
+    public static int imageView = com.is.android.R.id.imageView;
+    public static int inner_layout = com.is.android.R.id.inner_layout;
+    public static int inner_text = com.is.android.R.id.inner_text;
+    public static int items = com.is.android.R.id.items;
+    public static int label = com.is.android.R.id.label;
+    public static int label_text = com.is.android.R.id.label_text;
+    public static int list = com.is.android.R.id.list;
+    public static int mainImage = com.is.android.R.id.mainImage;
+    public static int map_action_button = com.is.android.R.id.map_action_button;
+    public static int map_coordinator = com.is.android.R.id.map_coordinator;
+    public static int map_divider = com.is.android.R.id.map_divider;
+    public static int map_fifth_card = com.is.android.R.id.map_fifth_card;
+    public static int map_first_card = com.is.android.R.id.map_first_card;
+    public static int map_footer_layout = com.is.android.R.id.map_footer_layout;
+    public static int map_fourth_card = com.is.android.R.id.map_fourth_card;
+    public static int map_image = com.is.android.R.id.map_image;
+    public static int map_progress_indicator = com.is.android.R.id.map_progress_indicator;
+    public static int map_recycler_view = com.is.android.R.id.map_recycler_view;
+    public static int map_second_card = com.is.android.R.id.map_second_card;
+    public static int map_sixth_card = com.is.android.R.id.map_sixth_card;
+    public static int map_stub = com.is.android.R.id.map_stub;
+    public static int map_third_card = com.is.android.R.id.map_third_card;
+    public static int map_wrapper = com.is.android.R.id.map_wrapper;
+    public static int primaryButton = com.is.android.R.id.primaryButton;
+    public static int primaryText = com.is.android.R.id.primaryText;
+    public static int recyclerView = com.is.android.R.id.recyclerView;
+    public static int second_layout = com.is.android.R.id.second_layout;
+    public static int secondaryButton = com.is.android.R.id.secondaryButton;
+    public static int secondaryText = com.is.android.R.id.secondaryText;
+    public static int spacer = com.is.android.R.id.spacer;
+    public static int spacer_badge_image = com.is.android.R.id.spacer_badge_image;
+    public static int spacer_image = com.is.android.R.id.spacer_image;
+    public static int startBarrier = com.is.android.R.id.startBarrier;
+    public static int subtitle = com.is.android.R.id.subtitle;
+    public static int subtitle_text = com.is.android.R.id.subtitle_text;
+    public static int text = com.is.android.R.id.text;
+    public static int title = com.is.android.R.id.title;
+    public static int title_text = com.is.android.R.id.title_text;
+    public static int top_barrier = com.is.android.R.id.top_barrier;
+    public static int value = com.is.android.R.id.value;
+    public static int value_text = com.is.android.R.id.value_text;
+}
