@@ -318,6 +318,7 @@ libs.each { l -> File r = new File(l.dir, 'res'); if (r.isDirectory() && r.list(
 // inputs fingerprint: skip aapt when nothing changed
 String fp = (resDirs.collect { d -> d.path + ':' + d.lastModified() } + [manifestFile.path + ':' + manifestFile.lastModified()]).join('\n')
 resDirs.each { d -> if (d == resDir) d.eachFileRecurse { f -> fp += '\n' + f.path + ':' + f.lastModified() } }
+if (new File(project.basedir, 'src/main/assets').isDirectory()) new File(project.basedir, 'src/main/assets').eachFileRecurse { f -> fp += '\n' + f.path + ':' + f.lastModified() }
 File fpFile = new File(buildDir, 'r-symbols/.inputs')
 if (!(fpFile.exists() && fpFile.text == fp && apk.exists() && genDir.isDirectory())) {
     genDir.deleteDir(); genDir.mkdirs(); symDir.mkdirs()
@@ -325,6 +326,8 @@ if (!(fpFile.exists() && fpFile.text == fp && apk.exists() && genDir.isDirectory
                '-M', manifestFile.path, '-I', platform.path, '-J', genDir.path, '-F', apk.path,
                '--output-text-symbols', symDir.path, '--custom-package', appPkg]
     resDirs.each { d -> cmd += ['-S', d.path] }
+    File assetsDir = new File(project.basedir, 'src/main/assets')
+    if (assetsDir.isDirectory()) cmd += ['-A', assetsDir.path]
     log.info("android-aars: aapt with ${resDirs.size()} res dirs")
     def proc = cmd.execute()
     def sout = new StringBuilder(), serr = new StringBuilder()
@@ -382,17 +385,23 @@ Map<String, String[]> allIds = [:]
 new File(symDir, 'R.txt').eachLine { line -> def p = line.split(' ', 4); if (p.length == 4) allIds["${p[1]}/${p[2]}"] = [p[0], p[3]] as String[] }
 Set skipPkgs = ([appPkg] + libs*.pkg + (props['android.ownRPackages'] ?: '').split(',')*.trim()) as Set
 Map<String, Set> wanted = [:].withDefault { new TreeSet() }
-def refRe = ~/\bR\.([a-z]+)\.([A-Za-z0-9_]+)/
 srcRoot.eachFileRecurse { f ->
     if (!(f.name.endsWith('.kt') || f.name.endsWith('.java'))) return
     String t = f.getText('UTF-8')
     if (!t.contains('R.')) return
     def pm = (t =~ /(?m)^\s*package\s+([\w.`]+)/)
     String own = pm.find() ? pm.group(1).replace('`', '') : ''
+    // plain R: the imported R (or the file's own package); `import X.R as Y`: Y.type.name; a.b.R.type.name: a.b
+    Map<String, String> refs = [:]
     def im = (t =~ /(?m)^\s*import\s+([\w.`]+)\.R\s*;?\s*$/)
-    String rPkg = im.find() ? im.group(1).replace('`', '') : own
-    if (!rPkg || rPkg in skipPkgs || !rPkg.split('\\.').every { it ==~ /[A-Za-z_][A-Za-z0-9_]*/ }) return
-    (t =~ refRe).each { m -> wanted[rPkg] << "${m[1]}/${m[2]}" }
+    refs[/\bR/] = im.find() ? im.group(1).replace('`', '') : own
+    (t =~ /(?m)^\s*import\s+([\w.`]+)\.R\s+as\s+(\w+)\s*$/).each { m -> refs[/\b${m[2]}/] = m[1].replace('`', '') }
+    Closure want = { String rPkg, String type, String name ->
+        if (rPkg && !(rPkg in skipPkgs) && rPkg.split('\\.').every { it ==~ /[A-Za-z_][A-Za-z0-9_]*/ }) wanted[rPkg] << "${type}/${name}"
+    }
+    refs.each { alias, rPkg -> (t =~ /(?<![\w.])${alias}\.([a-z]+)\.([A-Za-z0-9_]+)/).each { m -> want(rPkg, m[1], m[2]) } }
+    (t =~ /(?<![\w.`])([a-z][\w`]*(?:\.[\w`]+)*)\.R\.([a-z]+)\.([A-Za-z0-9_]+)/).each { m ->
+        String p = m[1].replace('`', ''); if (!(p ==~ /androidx?(\..*)?/)) want(p, m[2], m[3]) }
 }
 int nApp = 0
 wanted.each { pkg, syms ->

@@ -1,6 +1,6 @@
 package account
 
-import account.mobility.Civility
+import app.userinfo2.Civility
 import account.mobility.MobilityAccount
 import app.util.parseDate
 import contract.nl.UserAddress

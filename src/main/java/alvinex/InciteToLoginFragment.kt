@@ -19,7 +19,7 @@ import com.calberio.core.util.ConnectivityChecker
 import com.calberio.design.compose.ui.ComposeFragment
 import com.calberio.design.compose.ui.ComposeTracking
 import errordisplay.NavigationAction
-import errordisplay.NavigationTarget
+import app.journey3.NavigationTarget
 import errors.showError
 import kotlinx.coroutines.launch
 import nfc.ticketing.errors.ErrorMode

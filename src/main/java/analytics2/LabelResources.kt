@@ -1,7 +1,7 @@
 package analytics2
 
-import app.actions.Action
-import app.actions.Action.ActionLabel
+import app.action.Action
+import app.action.Action.ActionLabel
 import app.actions.Action.Behavior.PopUp
 import app.actions.FeatureKey
 import app.resources6.BikeResIds

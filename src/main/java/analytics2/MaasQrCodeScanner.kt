@@ -3,7 +3,7 @@ package analytics2
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import app.actions.Action
+import app.action.Action
 import app.actions.Action.ActionLabel
 import app.actions.Action.ActionType
 import app.bottombar.NavFragment

@@ -1,6 +1,6 @@
 package analytics2
 
-import action.Action
+import app.action.Action
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.MutableLiveData

@@ -3,7 +3,7 @@ package authentication
 import app.trip.planning.JourneyPlanner
 import com.calberio.core.utilities.result.Result
 import core.option.getOrThrow
-import logging.Logger
+import logging.Logger2 as Logger
 import org.mobilenativefoundation.store.store5.impl.extensions.get
 import user.AuthenticatedUser
 
@@ -19,6 +19,6 @@ class GetAuthenticatedUserUseCase(private val repo: JourneyPlanner) :
             Result.Success(value)
         } catch (error: Exception) {
             Logger.error(error)
-            Result.Failure(error)
+            Result.Error(error)
         }
 }

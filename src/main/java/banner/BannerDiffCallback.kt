@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.DiffUtil
 
 class BannerDiffCallback : DiffUtil.ItemCallback<Banner>() {
     /**
-     * a compares whole banners, while b compares only bannerId.
+     * a compares whole banners, while b compares only id.
      */
     override fun areContentsTheSame(oldItem: Banner, newItem: Banner) = oldItem == newItem
-    override fun areItemsTheSame(oldItem: Banner, newItem: Banner) = oldItem.bannerId == newItem.bannerId
+    override fun areItemsTheSame(oldItem: Banner, newItem: Banner) = oldItem.id == newItem.id
 }

@@ -3,7 +3,7 @@ package banners
 import app.line3.Banner
 import app.transit.toBannerDomain
 import com.calberio.core.utilities.result.Result
-import logging.Logger
+import logging.Logger2 as Logger
 import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.SourceOfTruth
 import org.mobilenativefoundation.store.store5.Store
@@ -23,7 +23,7 @@ internal class DefaultBannersRepository(
         fetcher = Fetcher.of { networkId: Int ->
             val fetched = when (val result = remote.getBanners(networkId)) {
                 // A failed request is logged and yields no banners
-                is Result.Failure -> {
+                is Result.Error -> {
                     Logger.i("Could not acquire banners. (Reason: ${result.error})")
                     emptyList()
                 }

@@ -8,7 +8,7 @@ import com.calberio.repository.core.api.InstantCoreServiceV1
 internal class RemoteBannerDataSource(val service: InstantCoreServiceV1) {
 
     /**
-     * Converts the service call into a Result, so failures reach the repository as Result.Failure.
+     * Converts the service call into a Result, so failures reach the repository as Result.Error.
      */
     suspend fun getBanners(networkId: Int): Result<BannersResponse> {
         return service.getBanners(networkId).toResult()

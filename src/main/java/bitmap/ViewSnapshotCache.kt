@@ -6,11 +6,11 @@ import android.view.ViewTreeObserver
 import compat.ViewAttachment
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
-import logging.Logger2
+import log.Logger
 
 @Suppress("NewApi")
 internal class ViewSnapshotCache {
-    private val logger = Logger2("BitmapCapturer")
+    private val logger = Logger("BitmapCapturer")
     private val listeners = ConcurrentHashMap<Long, ViewTreeObserver.OnPreDrawListener>()
     /**
      * Holds at most 250 snapshots. When an entry is evicted or removed, the id's pre-draw listener

@@ -9,5 +9,5 @@ data class AccessibleBottomSheetState(
     val detents: List<SheetDetent>,
     val initialDetent: SheetDetent,
 ) {
-    companion object
+    companion object {}
 }

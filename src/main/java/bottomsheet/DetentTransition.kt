@@ -10,5 +10,5 @@ class DetentTransition(
     val action: SheetAction,
     val next: SheetDetent,
 ) {
-    companion object
+    companion object {}
 }

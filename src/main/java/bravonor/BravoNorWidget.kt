@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 import app.bottombar.NavFragment
-import widgets.Widget
+import app.widgets.WidgetItem as Widget
 
 data class BravoNorWidget(
     val onItemClicked: (NavFragment) -> Unit,

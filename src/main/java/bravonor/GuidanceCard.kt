@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
-import cards.CardItem
+import app.widgets.WidgetItem as CardItem
 import formatting.formatDuration
 import guidance.R
 import androidx.compose.ui.Alignment

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.bottombar.NavFragment
-import widgets.HomeWidget
+import app.widgets.WidgetItem
 
 /**
  * Data class equality includes onNetworkMapClicked, so two widgets with equal fields but different
@@ -35,13 +35,13 @@ data class NetworkMapWidget constructor(
     val iconRes: Int,
     val isLast: Boolean,
     val onNetworkMapClicked: (NavFragment) -> kotlin.Unit
-) : HomeWidget() {
+) : WidgetItem() {
     /**
      * The host fragment is passed through to the click callback, which receives the fragment that
      * rendered this row.
      */
     @Composable
-    override fun renderPaddedContent(
+    override fun ComposableItem(
         paddingValues: PaddingValues,
         fragment: NavFragment
     ) {

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import app.bottombar.NavFragment
-import widget.Widget
+import app.widgets.WidgetItem as Widget
 
 /**
  * As a data class, equality compares the news list, and each News holds a lambda that compares by

@@ -15,7 +15,7 @@ import dates.addCalendarField
 import dates.withDayOfMonth
 import kotlinx.collections.immutable.ImmutableList
 import app.design.theme.SpacingTokens
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 import java.util.Date
 
 /**

@@ -21,7 +21,7 @@ import kotlinx.collections.immutable.toImmutableList
 import modifiers.primaryAction
 import resources.R
 import app.design.theme.SpacingTokens
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 import java.util.Date
 
 /**

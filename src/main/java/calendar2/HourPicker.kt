@@ -43,7 +43,7 @@ import com.calberio.design.compose.components.button.SecondaryButton
 import wheelpicker.WheelHoursPicker
 import wheelpicker.WheelMinutesPicker
 import app.design.theme.SpacingTokens
-import com.calberio.design.compose.theme.resolveSpacing
+import app.design.theme.resolveSpacing
 import com.calberio.design.compose.utils.buttonWidth
 import com.calberio.design.compose.utils.dimensions
 import com.calberio.translations.R as TranslationsR

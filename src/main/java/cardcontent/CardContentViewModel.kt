@@ -101,7 +101,7 @@ class CardContentViewModel(
                 needPending
             )) {
                 is Result.Success -> result.data
-                is Result.Failure -> return@launch handleError(result).also { requestUpdate() }
+                is Result.Error -> return@launch handleError(result).also { requestUpdate() }
             }
 
             val calypsoData = contracts.calypsoData
@@ -136,7 +136,7 @@ class CardContentViewModel(
             // A failed pending check counts as no pending operation, so the content still shows.
             val hasPending = when (pendingResult) {
                 is Result.Success -> pendingResult.data
-                is Result.Failure -> false
+                is Result.Error -> false
             }
             trackPassContent(contracts.selectedContracts)
 

@@ -21,7 +21,7 @@ import app.myspace.altetro.AlertState
 import app.myspace.altetro.MySpaceAltetroContent
 import app.passes.state.PassState
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.myspace2.ServicesState
 
 /**

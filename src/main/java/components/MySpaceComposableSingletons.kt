@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import designsystem.R as DesignR
 import myspace.R
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 
 public object MySpaceComposableSingletons {
     /**

@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.button.NeedHelpButton
-import collections.ActionsList
+import app.actions.ActionsList
 import com.calberio.design.compose.ui.LocalFeedbackTracker
 import designsystem.LinkText
 import app.line3.LineFile

@@ -19,7 +19,7 @@ import designsystem.fadePlaceholder
 import favorites.R
 import markdown.MarkdownText
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import core.R as CoreR
 
 @Composable

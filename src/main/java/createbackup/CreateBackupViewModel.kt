@@ -110,7 +110,7 @@ class CreateBackupViewModel(
             is Result.Success -> {
                 if (result.data) _state.update { TicketSaveState.HasPendingOp } else loadTickets()
             }
-            is Result.Failure -> _state.update {
+            is Result.Error -> _state.update {
                 TicketSaveState.PendingAction.LoadTickets(result.exception.isNoNetworkError())
             }
         }
@@ -214,7 +214,7 @@ class CreateBackupViewModel(
                         }.toImmutableList())
                     }
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     _state.update {
                         TicketSaveState.PendingAction.LoadTickets(result.exception.isNoNetworkError())
                     }
@@ -288,7 +288,7 @@ class CreateBackupViewModel(
                     }
 
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     _state.update {
                         TicketSaveState.PendingAction.LoadCurrentDeviceDetail(
                             result.exception.isNoNetworkError()
@@ -333,7 +333,7 @@ class CreateBackupViewModel(
                         TicketSaveState.PendingAction.WriteBackup(false)
                     }
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     _state.update {
                         TicketSaveState.PendingAction.WriteBackup(
                             result.exception.isNoNetworkError()

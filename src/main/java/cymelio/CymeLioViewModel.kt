@@ -11,13 +11,13 @@ import app.core.result.Event2
 import app.form.validation.FormFieldValidator
 import app.form.validation.FormInputId
 import app.form.validation.InputError
-import app.form.validation.ValidationResult
-import app.logging.Logger2
+import com.`is`.android.billetique.nfc.ticketing.nl.sav.inputvalidation.ValidationResult
+import logging.Logger2
 import app.personalspace.domain.IsUserProfileEditableUseCase
 import app.userinfo.consent.UserFlowSource
 import app.userinfo.consent.UserInfoProvider
 import app.userinfo.consent.UserRequestUpdater
-import app.userinfo.model.Civility
+import app.userinfo2.Civility
 import app.userinfo2.toGender
 import app.util.parseIsoZulu
 import app.util.truncateToDay

@@ -8,7 +8,7 @@ import app.core.result.CoroutinesDispatcherProvider
 import app.core.result.Event2
 import app.userinfo.consent.UserFlowSource
 import app.userinfo.consent.UserInfoProvider
-import app.userinfo2.UserInfo
+import com.calberio.emy.core.model.user.UserInfo
 import com.calberio.core.utilities.result.getOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

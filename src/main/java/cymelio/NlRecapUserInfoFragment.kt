@@ -35,7 +35,7 @@ import nl.dortazo.showSaveSubscriptionDialog
 import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.LanlaLinPaymentFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import phone.mask.formatForDisplay
-import radio.Civility
+import app.userinfo2.Civility
 import resources.R
 import tracking.NlTrackingEvent
 

@@ -18,7 +18,7 @@ import autoclear.newAutoCleared
 import app.nfc.ui.BaseNavigationFragment
 import components.UserAddressScreen
 import databinding.NlUserAdressFragmentBinding
-import design.AppTheme
+import app.theme2.AppTheme
 import events.observeEvent
 import extensions.applyNavBarPadding
 import extensions.bundleOf

@@ -1,7 +1,7 @@
 package cymelio
 
 import android.graphics.Bitmap
-import radio.Civility
+import app.userinfo2.Civility
 import java.util.Date
 import phone.mask.PhoneNumber
 import sav.infosedit.InputFieldState

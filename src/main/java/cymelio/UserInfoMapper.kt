@@ -2,7 +2,7 @@ package cymelio
 
 import app.api.model.AddressRequest
 import app.api.model.IdfmUpdateUserRequest
-import radio.Civility
+import app.userinfo2.Civility
 import app.util.formatWithPattern
 
 /**

@@ -1,7 +1,7 @@
 package dalteza
 
 import com.calberio.core.utilities.result.Result
-import logging.Logger
+import logging.Logger2 as Logger
 import app.line3.Line
 import app.line3.DalteZa
 import org.mobilenativefoundation.store.store5.Fetcher
@@ -20,7 +20,7 @@ internal class DalteZaRepository(
         Fetcher.of { lineId: String ->
             val result = remote.getLineVehicles(lineId)
             // A remote failure is passed through unchanged.
-            if (result is Result.Failure) {
+            if (result is Result.Error) {
                 result
             } else {
                 try {
@@ -39,7 +39,7 @@ internal class DalteZaRepository(
                     // Any other exception is returned as a Failure instead of escaping the
                     // fetcher.
                     Logger.error(e)
-                    Result.Failure(e)
+                    Result.Error(e)
                 }
             }
         }

@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import commonresources.SharedPlurals
 import app.design.theme.SpacingTokens
-import dimens.resolveSpacing
+import app.design.theme.resolveSpacing
 import resources.Plurals
 import resources.Strings
 import theme.extendedColors

@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
-import dimens.resolveSpacing
+import app.design.theme.resolveSpacing
 import theme.extendedColors
 
 @Composable

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import design.compose.common.Dimens
-import design.compose.common.resolveSpacing
+import app.design.theme.resolveSpacing
 import design.compose.realtime.RealtimeWaveAnimation
 import design.compose.theme.getInstantColors
 import androidx.compose.foundation.layout.size

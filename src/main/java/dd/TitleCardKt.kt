@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
-import card.AppCard
+import design.compose.common.AppCard
 import app.design.theme.SpacingTokens
 import spacing.resolve
 

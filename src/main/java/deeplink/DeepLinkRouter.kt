@@ -2,6 +2,7 @@ package deeplink
 
 import android.net.Uri
 import android.os.Bundle
+import app.integration.DeepLinkHandler
 import androidx.fragment.app.Fragment
 
 /**

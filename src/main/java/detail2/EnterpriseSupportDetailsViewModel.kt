@@ -42,7 +42,7 @@ class EnterpriseSupportDetailsViewModel(
             }
             .onEachData { res ->
                 when (res) {
-                    is Result.Failure -> {
+                    is Result.Error -> {
                         _uiState.update { EnterpriseSupportState(error = true) }
                     }
 

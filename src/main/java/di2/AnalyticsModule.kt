@@ -7,9 +7,9 @@ import definition.Kind
 import dsl.module
 import instance.SingleDefinition
 import modules.Module
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.tracing.PerformanceTraceManager
-import scope.ScopeContext
+import org.koin.core.scope.Scope
 import tracing.TraceRegistry
 
 /**
@@ -18,7 +18,7 @@ import tracing.TraceRegistry
 val analyticsModule: Module = module {
     // Parameters are ignored. As a singleton, one PerformanceTraceManager instance serves every
     // request.
-    val definition: ScopeContext.(ParametersHolder) -> TraceRegistry = { PerformanceTraceManager() }
+    val definition: Scope.(ParametersHolder) -> TraceRegistry = { PerformanceTraceManager() }
     // Singleton definition registered under the root scope qualifier
     val beanDefinition = BeanDefinition(
         KoinDefinitions.rootQualifier(),

@@ -21,7 +21,7 @@ class GetBusDisruptionsUseCase(
         with(ResultComprehension()) {
             val linesResult = getAllLinesUseCase.getAllLines(listOf(TransportMode.BUS))
             // A failed lines lookup falls back to no lines
-            val lines = if (linesResult is Result.Failure) emptyList() else (linesResult as Result.Success).value
+            val lines = if (linesResult is Result.Error) emptyList() else (linesResult as Result.Success).value
             // Unlike a failed lines lookup, a repository failure does not fall back to an empty
             // value.
             val result = repository.boardLightDisruptions().withoutException(Unit)

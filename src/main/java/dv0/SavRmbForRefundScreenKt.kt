@@ -35,7 +35,7 @@ import strings.CommonStrings
 import app.design.theme.SpacingTokens
 import app.design.theme.TextStyles
 import theme.getTypography
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 import ticket.items.TicketInfo
 
 @Composable

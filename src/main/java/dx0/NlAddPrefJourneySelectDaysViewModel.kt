@@ -35,5 +35,5 @@ class NlAddPrefJourneySelectDaysViewModel(
         }
     }
 
-    companion object
+    companion object {}
 }

@@ -159,5 +159,5 @@ class EditPersonalInfoFragment : ComposeFragment() {
         }
     }
 
-    companion object
+    companion object {}
 }

@@ -90,7 +90,7 @@ class EditPersonalInfoViewModel(
                         )
                     }
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     mutableState.update { ProfileEditState.ErrorState }
                 }
             }
@@ -484,7 +484,7 @@ class EditPersonalInfoViewModel(
                                 )
                             }
                         }
-                        is Result.Failure -> mutableState.update {
+                        is Result.Error -> mutableState.update {
                             dataState.copy(dataState = FormState.ErrorUpdate)
                         }
                     }

@@ -18,7 +18,7 @@ import travel.history.CompletedMode
 import travel.history.JourneyTaxReason
 import travel.history.PricingMode
 import travel.history.TravelRecord
-import ha.Placeholder
+import app.metrics.Placeholder
 import coil.request.ImageRequest
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter

@@ -36,7 +36,7 @@ import nl.renteto.ui.nlEncoursJourneysSection
 import nl.tracking.TicketingPageName
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ticketing.nl.contract.WelsaRenFragment
-import app.obvovel.AlertCard
+import compose.card.AlertCard
 
 /**
  * NL Encours fragment: shows the summary, documents, alerts and journeys.

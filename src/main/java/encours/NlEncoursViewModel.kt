@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
-import logger.Logger2
+import logging.Logger2
 import nl.meldario.GetNlChargesUseCase
 import app.peltaro.RaldaRia
 
@@ -491,7 +491,7 @@ class NlEncoursViewModel(
             cache = false
         ).onEach {
             when (it) {
-                is Result.Failure -> {
+                is Result.Error -> {
                     _journeysFlow.update { listOf(JourneyListItem.ErrorItem()) }
                     _loadingFlow.update { false }
                 }
@@ -705,6 +705,6 @@ class NlEncoursViewModel(
                 date.get(Calendar.YEAR) >= currentDateInWeek.get(Calendar.YEAR)
     }
 
-    companion object
+    companion object {}
 
 }

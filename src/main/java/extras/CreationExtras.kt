@@ -39,5 +39,5 @@ abstract class CreationExtras internal constructor() {
         return "CreationExtras(extras=$extras)"
     }
 
-    companion object
+    companion object {}
 }

@@ -40,7 +40,7 @@ class FcmTokenRepository(
                                 // A successful response with no body is a Failure with
                                 // NoDataException and code 204, not a Success.
                                 response.body()?. let { Result.Success(it) }
-                                        ?: Result.Failure(
+                                        ?: Result.Error(
                                                 NoDataException(),
                                                 HttpURLConnection.HTTP_NO_CONTENT
                                         )
@@ -57,7 +57,7 @@ class FcmTokenRepository(
                                 )
                         }
                         // The message tells a lost connection apart from any other failure.
-                        Result.Failure(
+                        Result.Error(
                                 NetworkCallException(
                                                 if (e.isNetworkError) "No internet connection" else "Unable to update token",
                                                 e

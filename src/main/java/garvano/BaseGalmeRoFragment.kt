@@ -155,5 +155,5 @@ internal abstract class BaseGalmeRoFragment<VM : ViewModel> : BaseTicketingFragm
         startActivityForResult(FileUtils.createPickFileIntent(), 1)
     }
 
-    companion object
+    companion object {}
 }

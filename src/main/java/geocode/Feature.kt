@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Properties stays null when the response has no "properties" key.
  */
-internal data class Feature(
+data class Feature(
 
     @SerializedName("properties")
     val properties: Properties? = null,

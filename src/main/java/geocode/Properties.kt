@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is nullable and defaults to null, so any key missing from the response reads as
  * null. Callers must null-check each one, including the numeric score, importance, x and y.
  */
-internal data class Properties(
+data class Properties(
 
     @SerializedName("banId")
     val banId: String? = null,

@@ -1,6 +1,6 @@
 package handlers
 
-import actions.Action
+import app.action.Action
 import androidx.lifecycle.MutableLiveData
 import app.bottombar.NavFragment
 

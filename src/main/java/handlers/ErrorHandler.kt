@@ -10,7 +10,7 @@ interface ErrorHandler {
      * Receives the failure plus context, navigation and a callback that repeats the last request.
      */
     fun handleError(
-        error: Result.Failure,
+        error: Result.Error,
         context: Context,
         navController: NavigationController,
         reRunLastRequest: () -> Unit

@@ -81,7 +81,7 @@ class DefaultNetworkPlanRepository(
                 remote.fetchPlanFile(mapFileQuery.plan)
 
             // A failed fetch is rethrown as its throwable, so only a Success is returned below.
-            if (response is Result.Failure) {
+            if (response is Result.Error) {
                 throw response.throwable
             }
             return@of response

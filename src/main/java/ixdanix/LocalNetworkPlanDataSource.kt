@@ -50,7 +50,7 @@ internal class LocalNetworkPlanDataSource(
 
     /**
      * Returns a [Result.Success] with the cached plan file if it exists,
-     * otherwise a [Result.Failure]
+     * otherwise a [Result.Error]
      */
     fun findPlanFile(location: String, planUrl: String, planTimestamp: Long?): Result<File> {
         // Lookup only checks the derived file name on disk; the database is not consulted.
@@ -58,7 +58,7 @@ internal class LocalNetworkPlanDataSource(
         val file = planFile(location, planUrl, planTimestamp)
         if (!file.exists()) {
             Logger2.i("Don't have it")
-            return Result.Failure(NoDataException("File was never loaded"))
+            return Result.Error(NoDataException("File was never loaded"))
         } else {
             Logger2.i("We do, actually.")
             return Result.Success(file)

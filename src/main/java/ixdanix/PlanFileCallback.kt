@@ -14,7 +14,7 @@ class PlanFileCallback(
 ) : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
-        continuation.resume(Result.Failure(e))
+        continuation.resume(Result.Error(e))
     }
 
     /**
@@ -23,9 +23,9 @@ class PlanFileCallback(
      */
     override fun onResponse(call: Call, response: Response) {
         val result: Result<ByteArray> = if (response.isSuccessful) {
-            response.body?.bytes()?.let { Result.Success(it) } ?: Result.Failure(NoDataException())
+            response.body?.bytes()?.let { Result.Success(it) } ?: Result.Error(NoDataException())
         } else {
-            Result.Failure(NoDataException())
+            Result.Error(NoDataException())
         }
         // resume is ignored if the coroutine was already cancelled.
         continuation.resume(result)

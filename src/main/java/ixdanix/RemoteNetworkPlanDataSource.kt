@@ -23,7 +23,7 @@ internal class RemoteNetworkPlanDataSource(
      */
     suspend fun getNetworkMaps(): Result<List<NetworkMap>> {
         val result = toResult(service.getNetworkMaps(appNetworkManager.network.id))
-        if (result is Result.Failure) {
+        if (result is Result.Error) {
             return result
         }
         val responses = (result as Result.Success).data

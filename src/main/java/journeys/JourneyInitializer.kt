@@ -47,7 +47,7 @@ public class JourneyInitializer(
                             JourneyState.ActiveJourney.OngoingJourney(it.data.toJourneyModel()).also(onSuccess)
                         }
 
-                        is Result.Failure -> {
+                        is Result.Error -> {
                             JourneyState.NoJourney
                         }
                     }

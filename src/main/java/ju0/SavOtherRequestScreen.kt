@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import app.resources.ResourceIds
 import buttons.primaryButton
-import cards.AppCard
+import design.compose.common.AppCard
 import cards.CardTitle
 import designsystem.AppBackground
 import designsystem.TramLoadingStatIndicator
@@ -27,7 +27,7 @@ import app.sav.components.SavDocuments
 import app.sav.other.ContractState
 import app.sav.other.SavOtherRequestForm
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.form.validation.FormInputId
 import app.form.validation.InputError
 import app.form.validation.ValidationTextInput

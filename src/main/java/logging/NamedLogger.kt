@@ -11,12 +11,20 @@ class Logger(private val name: String) {
         Log.d(name, message)
     }
 
+    fun log(message: String) {
+        Log.d(name, message)
+    }
+
     fun info(message: String) {
         Log.i(name, message)
     }
 
     fun i(t: Throwable?, message: String) {
         Log.i(name, message, t)
+    }
+
+    fun error(message: String) {
+        Log.e(name, message)
     }
 
     fun error(t: Throwable?, message: String) {

@@ -1,6 +1,6 @@
 package logging2
 
-import app.core.util.Logger
+import logging.Logger2 as Logger
 import logging.Logger2
 
 internal class LoggerAdapter : Logger {

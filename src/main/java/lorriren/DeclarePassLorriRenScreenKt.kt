@@ -18,7 +18,7 @@ import app.obvotec.ObvoTecContent
 import app.obvotec.ObvoTecScreen
 import app.obvotec.ObvoTecType
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 
 /**
  * Écran de déclaration perte/vol : affiche le contenu correspondant à l'état courant du flow.

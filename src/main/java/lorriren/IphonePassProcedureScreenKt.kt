@@ -20,7 +20,7 @@ import app.resources3.ResourceIds2
 import buttons.primaryButton
 import buttons.secondaryButton
 import commonui.ScreenBackground
-import designsystem.AppCard
+import design.compose.common.AppCard
 import design.compose.common.ClickableHtmlText
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -29,7 +29,7 @@ import passprocedure.PassProcedure
 import passprocedure.ProcedureEntry
 import savres.StringResources
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.textstyles.TextStyles
 
 /**

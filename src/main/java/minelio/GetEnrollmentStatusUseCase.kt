@@ -23,14 +23,14 @@ internal class GetEnrollmentStatusUseCase(
 
     override suspend fun check(): Result<Boolean> {
         if (tokenRepository.isLoggedIn().not()) {
-            return Result.Failure(IllegalStateException())
+            return Result.Error(IllegalStateException())
         } else {
             // Only a cached true is trusted. A cached false or a missing key falls through and
             // asks the backend again.
             if (isPushEnrolled()) {
                 return Result.Success(true)
             } else {
-                val token = messaging.sync() ?: return Result.Failure(IOException("Token is null"))
+                val token = messaging.sync() ?: return Result.Error(IOException("Token is null"))
                 return getStatus(token)
             }
         }
@@ -44,7 +44,7 @@ internal class GetEnrollmentStatusUseCase(
                 savePushEnrolled(enabled)
                 Result.factory(enabled)
             }
-            is Result.Failure -> {
+            is Result.Error -> {
                 // it happens on register in backend this token
                 // it means it status is disabled
                 if (result.code == 404) {

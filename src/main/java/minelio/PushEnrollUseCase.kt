@@ -25,11 +25,11 @@ internal class PushEnrollUseCase(
 
     override suspend fun refresh(): Result<Unit> {
         if (tokenRepository.isLoggedIn().not()) {
-            return Result.Failure(IllegalStateException())
+            return Result.Error(IllegalStateException())
         } else {
             // A null token from sync gives an IOException failure without contacting the backend.
             return messaging.sync()?.let { subscribePushNotification(it) }
-                ?: Result.Failure(IOException("Token is null"))
+                ?: Result.Error(IOException("Token is null"))
         }
     }
 
@@ -37,7 +37,7 @@ internal class PushEnrollUseCase(
         // The predicate treats only a Failure as retryable. A Success ends the attempts.
         return retryWithBackoff(
             policy = RetryPolicy(1, 0L),
-            predicate = { it is Result.Failure },
+            predicate = { it is Result.Error },
             block = {
                 when (val result = pushRepository.registerDevice(token)) {
                     is Result.Success -> {
@@ -46,7 +46,7 @@ internal class PushEnrollUseCase(
                         saveEnrollment(result.value.status == EnrollmentStatus.ENABLED)
                         Result.Success(Unit)
                     }
-                    is Result.Failure -> result
+                    is Result.Error -> result
                 }
             }
         )

@@ -7,7 +7,7 @@ import org.mobilenativefoundation.store.store5.StoreReadResponse
 
 interface MySpaceServicesSource {
     /**
-     * Errors arrive as Result.Failure values inside emissions, not as thrown exceptions.
+     * Errors arrive as Result.Error values inside emissions, not as thrown exceptions.
      */
     operator fun invoke(): Flow<StoreReadResponse<Result<List<MySpaceServiceItem>>>>
 }

@@ -30,14 +30,14 @@ class MySpaceServicesUseCase(
           repository.providersHighlightFlow.stream(StoreReadRequest.cached(Unit, true))
         }
       }.mapDataFlow { resultServices ->
-        if (resultServices is Result.Failure) return@mapDataFlow resultServices
+        if (resultServices is Result.Error) return@mapDataFlow resultServices
 
         // A failed cast or mapping becomes a logged Failure instead of terminating the flow.
         val servicesItems = try {
           resultServices as Result.Success<ServicesModel>
           resultServices.data.toMySpaceItems().let { Result.Success(it) }
         } catch (exception: Exception) {
-          Logger2.error(exception).let { Result.Failure(exception = exception) }
+          Logger2.error(exception).let { Result.Error(exception = exception) }
         }
 
         servicesItems

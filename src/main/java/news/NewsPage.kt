@@ -8,5 +8,5 @@ import bravonor.NewsFeedWidget
 data class NewsPage(
     val totalPages: Int,
     val currentPage: Int,
-    val news: List<NewsFeedWidget.NewsItem>
+    val news: List<NewsFeedWidget.News>
 )

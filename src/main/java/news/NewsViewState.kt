@@ -9,5 +9,5 @@ data class NewsViewState(
     val loading: Boolean = false,
     val totalPages: Int = 1,
     val currentPage: Int = 1,
-    val items: List<NewsFeedWidget.NewsItem> = listOf()
+    val items: List<NewsFeedWidget.News> = listOf()
 )

@@ -52,7 +52,7 @@ class EnterpriseSupportViewModel(
                             EnterpriseSupportState(items = result.data)
                         }
 
-                        is Result.Failure -> stateFlow.update {
+                        is Result.Error -> stateFlow.update {
                             EnterpriseSupportState(error = true)
                         }
                     }

@@ -1,7 +1,7 @@
 package norretro
 
 import app.sav2.SavNorreTroItem
-import collections.ActionsList
+import app.actions.ActionsList
 
 /**
  * Sealed, so an exhaustive `when` must cover all four states.

@@ -1,6 +1,6 @@
 package notification
 
-import app.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized names match the property names; senderId may be null, token may not.

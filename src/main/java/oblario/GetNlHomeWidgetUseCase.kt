@@ -20,7 +20,7 @@ import app.core.result.CoroutinesDispatcherProvider
 import encours.NlEncoursFragment
 import obvovel.FeatureKey
 import obvovel.WidgetData
-import obvovel.WidgetItem
+import widget.WidgetItem
 import obvovel.WidgetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow

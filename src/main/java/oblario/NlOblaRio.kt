@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
+import app.ui.base.BaseFragment
 import dimens.Spacing
 import dimens.toDp
 import obvovel.ComposableItem

@@ -22,7 +22,7 @@ class DefaultPellaBexRepository(val remote: PellaBexRemoteDataSource) : PellaBex
                 stopAreaId = stopAreaId,
                 modes = modes
             )) {
-            is Result.Failure -> response
+            is Result.Error -> response
             is Result.Success -> Result.Success(response.data.toLines())
         }
 
@@ -46,7 +46,7 @@ class DefaultPellaBexRepository(val remote: PellaBexRemoteDataSource) : PellaBex
         // Every request kind shares this conversion into a grouped schedule; a failure is returned
         // as is.
         return when (response) {
-            is Result.Failure -> response
+            is Result.Error -> response
             is Result.Success -> Result.Success(response.data.toDepartures())
         }
     }

@@ -1,12 +1,12 @@
 package performance
 
-import logging.Logger2
+import log.Logger
 
 /**
  * Handed to lazy, so the logger is only built on first use.
  */
-object StatLoggerProvider : () -> Logger2 {
-    override fun invoke(): Logger2 {
-        return Logger2("PerformanceDataProviderStat")
+object StatLoggerProvider : () -> Logger {
+    override fun invoke(): Logger {
+        return Logger("PerformanceDataProviderStat")
     }
 }

@@ -31,14 +31,14 @@ class GetConsumptionAlertUseCase(
                 // With no connect id no request is made, and callers get a single
                 // IllegalStateException failure.
                 val id = connectIdProvider.fetchId()
-                    ?: return@withContext flowOf(Result.Failure(IllegalStateException()))
+                    ?: return@withContext flowOf(Result.Error(IllegalStateException()))
 
                 repository.cardInfo
                     .stream(StoreReadRequest.cached(id, fetchFromRemote))
-                    .onlyEmitData(Result.Failure(NoDataException()))
+                    .onlyEmitData(Result.Error(NoDataException()))
             } catch (t: Throwable) {
                 // Any error is turned into a flow carrying a single failure
-                flow { emit(Result.Failure(Exception(t.message))) }
+                flow { emit(Result.Error(Exception(t.message))) }
             }
         }
 }

@@ -22,14 +22,14 @@ class GetNotificationsUseCase(
         return try {
             // With no connect id no request is made; a single IllegalStateException failure is
             // returned.
-            val id = connectIdProvider.fetchId() ?: return flowOf(Result.Failure(IllegalStateException()))
+            val id = connectIdProvider.fetchId() ?: return flowOf(Result.Error(IllegalStateException()))
 
             repository.notificationGroups
                 .stream(StoreReadRequest.cached(id, forceRefresh))
-                .onlyEmitData(Result.Failure(NoDataException()))
+                .onlyEmitData(Result.Error(NoDataException()))
         } catch (t: Throwable) {
             // Any error is turned into a flow carrying a single failure
-            flow { emit(Result.Failure(Exception(t.message))) }
+            flow { emit(Result.Error(Exception(t.message))) }
         }
     }
 }

@@ -21,7 +21,7 @@ class UpdateConsumptionAlertUseCase(
     suspend fun updateConsumptionAlert(isEnable: Boolean, alertAt: Int?): Result<Unit> =
         withContext(dispatchers.getComputation()) {
             // With no connect id, neither repository is touched.
-            val id = connectIdProvider.fetchId() ?: return@withContext Result.Failure(IllegalStateException())
+            val id = connectIdProvider.fetchId() ?: return@withContext Result.Error(IllegalStateException())
 
             // Falls back to the first stored contract when no contract id is known yet
             val contractId = welsaRenRepository.getContractDetails()
@@ -30,7 +30,7 @@ class UpdateConsumptionAlertUseCase(
                     .dataOrNull()
                     ?.firstOrNull()
                     ?.contractId
-                ?: return@withContext Result.Failure(IllegalStateException("no contractId found"))
+                ?: return@withContext Result.Error(IllegalStateException("no contractId found"))
 
             // This is reached only with a contract id. Missing data or an empty contract list has
             // already returned "no contractId found". A null alertAt is passed through unchanged.

@@ -16,7 +16,7 @@ class UpdateNotificationsUseCase(
         channels: List<NotificationChannels>,
     ): Result<Unit> {
         // With no connect id, no channels are updated and a failure is returned.
-        val id = connectIdProvider.fetchId() ?: return Result.Failure(IllegalStateException())
+        val id = connectIdProvider.fetchId() ?: return Result.Error(IllegalStateException())
         // The repository result is returned as is; exceptions are not caught.
         return repository.updateNotificationChannels(id, notificationGroup, channels)
     }

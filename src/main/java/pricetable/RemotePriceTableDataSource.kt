@@ -24,7 +24,7 @@ class RemotePriceTableDataSource(
                 .toResult()
             // Failures pass through unchanged; only a successful body is mapped to entries.
             when (result) {
-                is Result.Failure -> result
+                is Result.Error -> result
                 is Result.Success -> {
                     val priceTable = result.data.toTariffItems()
                     Result.Success(priceTable)
@@ -36,7 +36,7 @@ class RemotePriceTableDataSource(
             if (e is JsonParseException) Logger2.error(List::class.simpleName!!, "Parsing failed", e)
             // Every exception becomes a Failure; the message is empty unless the error is a
             // network one.
-            Result.Failure(NetworkCallException(if (e.isNetworkError()) "No internet connection" else "", e))
+            Result.Error(NetworkCallException(if (e.isNetworkError()) "No internet connection" else "", e))
         }
     }
 }

@@ -14,6 +14,6 @@ data class PrivacyViewState(
     val enabled: Boolean,
     @StringRes val descriptionRes: Int? = null
   ) {
-    companion object
+    companion object {}
   }
 }

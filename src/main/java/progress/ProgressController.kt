@@ -17,5 +17,5 @@ interface ProgressController {
 
     fun restoreFromSavedState(savedStateHandle: SavedStateHandle)
 
-    companion object
+    companion object {}
 }

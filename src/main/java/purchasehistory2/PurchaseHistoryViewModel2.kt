@@ -68,7 +68,7 @@ class PurchaseHistoryViewModel2(
             // A failure clears the flag, posts an error event and ends the coroutine, so no URI
             // event follows it.
             val uri = when (val result = downloadInvoiceFile(activity, context, item)) {
-                is Result.Failure -> {
+                is Result.Error -> {
                     _downloading.value = false
                     _invoiceError.value = Event2(Unit)
                     return@launch

@@ -45,7 +45,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import core.R as CoreR
-import design.compose.common.CardItem
+import com.calberio.core.feature.rocket.CardItem
 import design.compose.common.ClickableHtmlText
 import designsystem.R as DesignSystemR
 import designsystem.button.PrimaryButton
@@ -53,7 +53,7 @@ import designsystem.card.InfoCard
 import designsystem.colors.R as ColorsR
 import app.form.FormHintFields
 import designsystem.input.TextInputType
-import app.form.validation.ValidationTextInput
+import com.`is`.android.billetique.nfc.ticketing.inputvalidation.component.ValidationTextInput
 import designsystem.layout.AppBackground
 import app.ui.loading.LoadingStateView
 import app.design.theme.SpacingTokens

@@ -1,7 +1,7 @@
 package purchasesummary2
 
 import android.content.Context
-import app.calypso.ContractType
+import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import app.offer.Offer
 import app.offer.UnitPriceOffer
 import app.offer.Zone

@@ -15,7 +15,7 @@ import app.nfc.support.SdkViewModel
 import app.offer.TalveLix
 import app.resources3.ColorIds
 import app.ticketing.ui.Step
-import app.ticketing.ui.StepStatus
+import app.navigation.step.StepStatus
 import app.ticketing.ui.TicketingStepper
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.ValueEvent
@@ -24,7 +24,7 @@ import com.calberio.design.compose.ui.ComposeFragment
 import com.`8`.PaymentFragment
 import o11.ServiceEvent
 import o11.ServiceEventType
-import o11.UiEvent
+import app.feature.modules.UiEvent
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import purchasesummary.PurchaseSummaryScreen

@@ -1,6 +1,6 @@
 package qualalin
 
-import app.preferences.contract.BetaSettingsState
+import com.app.idfm.beta.ui.BetaSettingsState
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.foundation.Image

@@ -18,8 +18,8 @@ import coreresources.StringIds
 import designsystem.DesignColors
 import design.compose.common.PagerRevealDotIndicator
 import designtokens.Spacing
-import designtokens.resolveSpacing
-import onboarding.PagerNavigationButton
+import app.design.theme.resolveSpacing
+import onboarding2.PagerNavigationButton
 import resources.ResourceIds
 import app.preferences.contract.ScreenKey.OperationType
 import app.preferences.contract.ScreenKey.ScreenKeyESECard

@@ -24,11 +24,11 @@ import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.dimens.DimenResources
-import app.preferences.contract.BetaSettingsState
+import com.app.idfm.beta.ui.BetaSettingsState
 import app.resources3.ImageResources
 import app.resources3.ResourceIds
 import design.compose.common.AppLottieAnimation
-import design.compose.common.ColorPalette
+import app.theme.defaults.ColorPalette
 
 /**
  * isSuccess picks the animation, the message and whether the button shows. The route only changes

@@ -18,7 +18,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import designtokens.Spacing
-import designtokens.resolveSpacing
+import app.design.theme.resolveSpacing
 import icons.IconIds
 import resources.DrawableIds
 import resources.ResourceIds

@@ -17,7 +17,7 @@ import kotlin.math.abs
 
 class RadarSensorListener(context: Context, private val scope: CoroutineScope, val onRotationChanged: (Float) -> Unit) : SensorEventListener, DefaultLifecycleObserver {
 
-    companion object
+    companion object {}
 
     private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     private val rotationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)

@@ -53,7 +53,7 @@ internal class RalmeRelFragment :
     NavFragment(),
     RalmeRelRecyclerView.GuidingStepListener,
     TimelineStepAdapterDelegate.StepClickListener {
-    companion object
+    companion object {}
 
     var binding by autoCleared<RalmeRelFragmentBinding>()
     private var stepsAdapter: ItemDelegationAdapter? = null

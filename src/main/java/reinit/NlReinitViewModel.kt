@@ -159,7 +159,7 @@ public class NlReinitViewModel(
                 // A blank id, empty or whitespace only, becomes a failure so the error branch runs
                 // and no backup is requested.
                 if (uid.isBlank()) {
-                    com.calberio.core.utilities.result.Result.Failure(Exception("no cardId found"))
+                    com.calberio.core.utilities.result.Result.Error(Exception("no cardId found"))
                 } else {
                     com.calberio.core.utilities.result.Result.Success(uid)
                 }
@@ -224,7 +224,7 @@ public class NlReinitViewModel(
                     }
                 }
 
-                is com.calberio.core.utilities.result.Result.Failure -> {
+                is com.calberio.core.utilities.result.Result.Error -> {
                     Logger2.log("getPending ko ${op.displayMessage}")
                     var its: ReinitState
                     do {

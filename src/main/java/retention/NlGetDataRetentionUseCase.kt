@@ -16,14 +16,14 @@ class NlGetDataRetentionUseCase(
 
     suspend operator fun invoke(contractId: String?): Result<NlDataRetention> {
         // Fails with no message when no connect id is available.
-        val connectId = connectIdProvider.fetchId() ?: return Result.Failure(IllegalStateException())
+        val connectId = connectIdProvider.fetchId() ?: return Result.Error(IllegalStateException())
 
         // Order: given id, then subscription counter, then first fetched contract; later sources
         // are queried only when earlier ones yield null.
         val contractId = contractId
             ?: welsaRenRepository.getSubscriptionCounter()?.toString()
             ?: welsaRenRepository.getSubscriptionPlans().fetchContracts(connectId).getOrNull()?.firstOrNull()?.let { it.contractId.toString() }
-        ?: return Result.Failure(IllegalStateException("no contractId found"))
+        ?: return Result.Error(IllegalStateException("no contractId found"))
 
         return repository.getConsentAndDataRetention(connectId, contractId)
 

@@ -10,9 +10,9 @@ class NlUpdateDataRetentionUseCase(
     private val repository: ConnectRepository,
 ) {
     suspend operator fun invoke(contractId: String?, dataRetention: NlDataRetention?): Result<Unit> {
-        val connectId = connectIdProvider.fetchId() ?: return Result.Failure(IllegalStateException())
+        val connectId = connectIdProvider.fetchId() ?: return Result.Error(IllegalStateException())
         // Unlike the get use case, there is no fallback lookup; a null contractId fails at once.
-        val contractId = contractId ?: return Result.Failure(IllegalStateException())
+        val contractId = contractId ?: return Result.Error(IllegalStateException())
 
         // dataRetention may be null and is forwarded unchanged.
         return repository.updateConsent(connectId, dataRetention, contractId)

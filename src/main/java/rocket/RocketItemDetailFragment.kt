@@ -23,7 +23,7 @@ import app.location.LocationPermissionHelper
 import app.resources4.ColorIds
 import com.calberio.design.compose.ui.ComposeFragment
 import com.calberio.instantbase.rocket.ui.RocketHubViewModel
-import actions.Action
+import app.action.Action
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.android.ext.android.inject

@@ -4,14 +4,14 @@ import app.accessibility.ViewNode
 import android.os.Parcelable
 import androidx.recyclerview.widget.RecyclerView
 import capture.awaitLayout
-import logging.Logger2
+import log.Logger
 import app.uinode.VerticalLazyScroller
 
 class VerticalRecyclerViewUiNodeScroller(
     viewNode: ViewNode
 ) : VerticalLazyScroller(viewNode) {
 
-    private val logger = Logger2("VerticalLazyUiNodeScroller")
+    private val logger = Logger("VerticalLazyUiNodeScroller")
     private val recyclerView: RecyclerView
     private val location = IntArray(2)
 

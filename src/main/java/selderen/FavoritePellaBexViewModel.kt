@@ -9,7 +9,7 @@ import app.favorites.repository2.FavoriteStopAreaOrderRepository
 import app.favorites3.FavoritePellaBexState
 import app.favorites3.toFavoriteItems
 import app.feature.modules.SchedulesModule
-import app.logging.Logger2
+import logging.Logger2
 import app.usecases.GetDisruptionsUseCase
 import app.usecases.GetVelvoVikFlowUseCase
 import com.`is`.android.domain.disruptions.BoardLineDisruption

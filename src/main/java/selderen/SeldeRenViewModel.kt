@@ -106,7 +106,7 @@ class SeldeRenViewModel(
                         } ?: current
                     }
                 }
-                is Result.Failure -> mutableState.update { current ->
+                is Result.Error -> mutableState.update { current ->
                     (current as? SeldeRenState.Content)?.copy(removeDialog = RemoveState.Failure) ?: current
                 }
             }
@@ -163,7 +163,7 @@ class SeldeRenViewModel(
             // The ids of the whole rebuilt list, in the new order, go in one call.
             when (favoriteRepository.removeFavorites(newFavorites.map { it.favScheduleLegacy.id })) {
                 is Result.Success -> mutableState.value = SeldeRenState.Saved
-                is Result.Failure -> mutableState.value = content.copy(showDiscardDialog = false, showError = true, removeDialog = null)
+                is Result.Error -> mutableState.value = content.copy(showDiscardDialog = false, showError = true, removeDialog = null)
             }
         }
     }

@@ -1,6 +1,6 @@
 package session
 
-import logging.Logger2
+import log.Logger
 import monitoring.ErrorReporter
 import org.json.JSONException
 import org.json.JSONObject
@@ -12,7 +12,7 @@ import java.util.UUID
 class UserIdHelper(preferencesStore: PreferencesStore, logMonitor: ErrorReporter) :
     PreferencesStore.PreferenceListener {
 
-    private val logger = Logger2("UserIdHelper")
+    private val logger = Logger("UserIdHelper")
     private val preferences: PreferencesStore = preferencesStore
     private var userId: String? = null
     private val logMonitor: ErrorReporter = logMonitor

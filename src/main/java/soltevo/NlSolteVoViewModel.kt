@@ -68,7 +68,7 @@ class NlSolteVoViewModel(
         // Before initialization, the pending-operation and contract checks are skipped, and only a
         // failed subscription fetch turns into Error.
         if (!isInitialized()) {
-            return if (onlineStatus is Result.Failure) {
+            return if (onlineStatus is Result.Error) {
                 SupportCheckState.Outcome.Error
             } else {
                 SupportCheckState.Outcome.ResultContent(
@@ -84,12 +84,12 @@ class NlSolteVoViewModel(
         // simply ignore errors in that case assuming no current operation
         val pendingResult = hasPendingOperation(pendingRequest.type)
         // The cast assumes any result that is not a Failure is a Success.
-        val result = if (pendingResult is Result.Failure) false else (pendingResult as Result.Success).value
+        val result = if (pendingResult is Result.Error) false else (pendingResult as Result.Success).value
         if (result) return SupportCheckState.PendingOperation
 
         val contractsApi = getContractsUseCase.fetchSupport(pendingRequest.type)
         // A failed contract fetch still produces content, just with no button actions.
-        val buttonActions = if (contractsApi is Result.Failure) {
+        val buttonActions = if (contractsApi is Result.Error) {
             persistentListOf()
         } else {
             (contractsApi as Result.Success).value.selectedContracts.map { it.contractToItem() }.toPersistentList()

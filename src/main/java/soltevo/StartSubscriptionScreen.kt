@@ -37,10 +37,10 @@ import kotlinx.collections.immutable.persistentListOf
 import links.openUrl
 import message.compose.MessageView
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import stepper.LazyStepper
 import stepper.Step
-import subscriptioncomponents.LanlaLinNoPass
+import lanlalin.externalcard.components.LanlaLinNoPass
 import supportcheck.PendingOperation
 import subscriptioncomponents.nlEligibleAltetroPass
 import subscriptioncomponents.nlSmartphoneSubscribeScreen

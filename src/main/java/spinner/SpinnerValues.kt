@@ -23,7 +23,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import com.calberio.design.R
 import app.design.theme.SpacingTokens
-import com.calberio.design.compose.theme.resolveSpacing
+import app.design.theme.resolveSpacing
 
 /**
  * values for menu spinner

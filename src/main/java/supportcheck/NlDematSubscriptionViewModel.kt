@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
-import offer.OfferType
+import com.cysafen.sdk.ugap.common.entrypoint.OfferType
 import nfc.ugapdomain.usecases.GetSupportUseCase
 import nfc.ugapdomain.usecases.HasPendingOperationUseCase
 import nfc.ugapdomain.usecases.WatchDelegateWrapper
@@ -59,7 +59,7 @@ class NlDematSubscriptionViewModel(
             offerType = OfferType.SALES_AND_SUBSCRIPTION
         )) {
             is Result.Success -> pendingResult.data
-            is Result.Failure -> {
+            is Result.Error -> {
                 // A failed pending check ends the flow, so contracts are never fetched.
                 emit(SubscriptionState.LoadErrorState)
                 return@flow

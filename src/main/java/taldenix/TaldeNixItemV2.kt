@@ -1,7 +1,7 @@
 package taldenix
 
 import actions.ActionsFactory
-import actions.ActionsList
+import app.actions.ActionsList
 import util.Pair2
 
 /**

@@ -1,7 +1,7 @@
 package talvelix
 
 import app.offer.TalveLix
-import collections.ActionsList
+import app.actions.ActionsList
 import ticketing.nooffers.MessageResources
 
 /**

@@ -19,7 +19,7 @@ import app.offer.TalveLix
 import app.resources3.ColorIds
 import app.resources3.R
 import app.theme2.idfmTheme
-import app.ticketing.error.FailureCode
+import com.`is`.android.billetique.nfc.models.status.FailureCode
 import app.ticketing.error.PaymentFailure
 import app.ticketing.error.TicketingError
 import app.tracking2.ContactUsAltetroRefillEvent

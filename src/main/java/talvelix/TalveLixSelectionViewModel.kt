@@ -15,7 +15,7 @@ import app.ticketing.intervals.TicketingPrefs
 import analytics.FeedbackTracker
 import ticketing.nooffers.MessageResources
 import app.ticketing.gesture.ActionsFactory
-import app.ticketing.gesture.OfferType
+import com.cysafen.sdk.ugap.common.entrypoint.OfferType
 import com.calberio.core.utilities.result.Result
 import nfc.ugapdomain.usecases.WatchDelegateWrapper
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -174,7 +174,7 @@ class TalveLixSelectionViewModel
                         }
                     }
 
-                    is Result.Failure -> {
+                    is Result.Error -> {
                         // Error is emitted so reloadOffers and retry can start a new load.
                         handleError(result)
                         emit(OffersState.Error)
@@ -197,5 +197,5 @@ class TalveLixSelectionViewModel
             reloadOffers()
         }
 
-        companion object
+        companion object {}
     }

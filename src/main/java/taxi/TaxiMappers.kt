@@ -88,7 +88,7 @@ internal fun TaxiSearchResponse.TaxiRideResponse.toRideModel(
                     )
                 } else {
                     // Only the first action createActions yields for this response is kept.
-                    listOf(it).createActions(provider = provider).firstOrNull()
+                    listOf(it).createActions(brandId = provider).firstOrNull()
                 }
             } catch (e: Exception) {
                 Logger2.error(ActionResponse::class.simpleName ?: "Unknown", it, Exception(e))

@@ -3,7 +3,7 @@ package telemetry
 import app.telemetry.processing.TelemetryReport
 import config.JourneyRepository
 import device.DeviceInfo
-import logging.Logger2
+import log.Logger
 import org.json.JSONObject
 
 /**
@@ -14,7 +14,7 @@ class LocalTelemetrySubscriber(
     configuration: JourneyRepository
 ) : TelemetrySubscriber(deviceInfo, configuration) {
 
-    private val logger = Logger2("TelemetryLocalSubscriber")
+    private val logger = Logger("TelemetryLocalSubscriber")
 
     /**
      * The report is ignored. Every call returns a new, empty JSONObject whatever the report holds.

@@ -29,13 +29,13 @@ class TicketInformationConfigurationRepository(
                     .getTicketsConfiguration(appNetworkManager.id)
                     .toResult().let { result ->
                         when (result) {
-                            is Result.Failure -> result
+                            is Result.Error -> result
                             is Result.Success -> {
                                 try {
                                     Result.Success(result.data.toInfoModel())
                                 } catch (e: Exception) {
                                     Logger2.logException(e)
-                                    Result.Failure(e)
+                                    Result.Error(e)
                                 }
                             }
                         }
@@ -55,7 +55,7 @@ class TicketInformationConfigurationRepository(
             .getTicketInformationConfiguration(appNetworkManager.id, productId)
             .toResult().let { result ->
                 when (result) {
-                    is Result.Failure -> result
+                    is Result.Error -> result
                     is Result.Success -> {
                         // toSections throws only when the sections list is null. Failures in
                         // single sections were already dropped.
@@ -63,7 +63,7 @@ class TicketInformationConfigurationRepository(
                             Result.Success(result.data.toSections(language))
                         } catch (e: Exception) {
                             Logger2.logException(e)
-                            Result.Failure(e)
+                            Result.Error(e)
                         }
                     }
                 }

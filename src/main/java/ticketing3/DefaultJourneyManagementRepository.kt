@@ -3,7 +3,7 @@ package ticketing3
 import app.gallero.GalleroJourney
 import app.journey6.GalleroTripsRequest
 import app.journey7.GalleroJourneyResponse
-import app.logger.Logger2
+import logging.Logger2
 import app.core.result.toErrorResult
 import app.services.contracts.JourneyManagementRepository
 import com.calberio.core.utilities.result.Result
@@ -31,17 +31,17 @@ class DefaultJourneyManagementRepository(
                 val body = response.body()
                 if (body == null) {
                     // A successful response without a body is reported as "no content"
-                    Result.Failure(NoDataException(), 204)
+                    Result.Error(NoDataException(), 204)
                 } else {
                     Result.Success(body)
                 }
             }
-            val result: Result<GalleroJourney> = if (responseResult !is Result.Failure) {
+            val result: Result<GalleroJourney> = if (responseResult !is Result.Error) {
                 try {
                     Result.Success((responseResult as Result.Success).value.toDomain())
                 } catch (exception: Exception) {
                     Logger2.logException(exception)
-                    Result.Failure(exception)
+                    Result.Error(exception)
                 }
             } else {
                 responseResult

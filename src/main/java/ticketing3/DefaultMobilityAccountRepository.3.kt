@@ -7,7 +7,7 @@ import card.CardState
 import cards.CardLinkStatus
 import com.google.gson.Gson
 import com.calberio.core.utilities.result.Result
-import com.calberio.core.utilities.result.Result.Failure
+import com.calberio.core.utilities.result.Result.Error
 import com.calberio.core.utilities.result.Result.Success
 import com.calberio.sdk.data.commons.NoDataException
 import com.`is`.android.billetique.nfc.ugapdata.services.MobilityAccountService
@@ -26,7 +26,7 @@ import json.parseJson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import app.payment.SoldeNix
 import org.mobilenativefoundation.store.store5.Store
 

@@ -19,7 +19,7 @@ import com.`is`.android.billetique.nfc.ugapdata.services.MobilityAccountService
 import consent.Consent
 import consumption.Consumption
 import consumption.ConsumptionRequest
-import logging.Logger
+import logging.Logger2 as Logger
 import nfc.reader.EventLogger
 import nl.zennenex.consumption.NlPreferencesConsumption
 import notification.PrefsNotification
@@ -102,17 +102,17 @@ class DefaultMobilityAccountRepository constructor(
             // A service failure is returned without calling prilaRel.c. The event has
             // already been saved as a success at this point, so an exception here goes only to
             // Logger, while the caller still gets a Failure.
-            if (result is Result.Failure) result
+            if (result is Result.Error) result
             else try {
                 prilaRel.c(connectId)
                 Result.Success(Unit)
             } catch (e: Exception) {
                 Logger.log(e)
-                Result.Failure(e)
+                Result.Error(e)
             }
         }.getOrElse {
             // Only failures thrown while calling the service are logged here
-            val failure = Result.Failure(it)
+            val failure = Result.Error(it)
             eventLogger.saveResult(event, failure)
             failure
         }
@@ -132,11 +132,11 @@ class DefaultMobilityAccountRepository constructor(
         // (NoDataException), because there would be no bytes to write.
         val bytesResult = if (requireSoldeNixResponse.isSuccessful) {
             requireSoldeNixResponse.body()?.bytes()
-                ?.let { Result.Success(it) } ?: Result.Failure(NoDataException())
+                ?.let { Result.Success(it) } ?: Result.Error(NoDataException())
         } else requireSoldeNixResponse.toErrorResult()
 
         val result =
-            if (bytesResult is Result.Failure) bytesResult else {
+            if (bytesResult is Result.Error) bytesResult else {
                 // The directory at saveLocation must already exist. writeBytes creates the file or
                 // overwrites an existing one with the same name. If the write throws, the
                 // exception propagates and the event is not saved.

@@ -76,13 +76,13 @@ class DefaultMobilityAccountRepository(
             if (bytes != null) {
                 Result.Success(bytes)
             } else {
-                Result.Failure(error = NoDataException())
+                Result.Error(error = NoDataException())
             }
         } else {
             response.toErrorResult()
         }
 
-        val fileResult: Result<File> = if (bodyResult is Result.Failure) {
+        val fileResult: Result<File> = if (bodyResult is Result.Error) {
             bodyResult
         } else {
             // The path is joined as a plain string, so fileName is used as given, and writeBytes
@@ -142,13 +142,13 @@ class DefaultMobilityAccountRepository(
         } else {
             val body = response.body()
             if (body == null) {
-                Result.Failure(error = NoDataException(), code = 204)
+                Result.Error(error = NoDataException(), code = 204)
             } else {
                 Result.Success(body)
             }
         }
 
-        val paymentResultWrapper: Result<SepaSignData> = if (responseResult is Result.Failure) {
+        val paymentResultWrapper: Result<SepaSignData> = if (responseResult is Result.Error) {
             responseResult
         } else {
             try {
@@ -169,7 +169,7 @@ class DefaultMobilityAccountRepository(
                 )
             } catch (e: Exception) {
                 Timber.e(e)
-                Result.Failure(error = e)
+                Result.Error(error = e)
             }
         }
 
@@ -194,27 +194,27 @@ class DefaultMobilityAccountRepository(
             val response = accountService.attachContractToSupport(connectId, contractId, cardId)
 
             val loggedResult = logResultAsync(response.toResult(), eventLog)
-            val contractResult: Result<LanriNorContract> = if (loggedResult is Result.Failure) {
+            val contractResult: Result<LanriNorContract> = if (loggedResult is Result.Error) {
                 loggedResult
             } else {
                 try {
                     Result.Success((loggedResult as Result.Success).data.toRequest())
                 } catch (e: Exception) {
                     Timber.e(e)
-                    Result.Failure(error = e)
+                    Result.Error(error = e)
                 }
             }
 
             // Known backend error codes get their own exception types
-            if (contractResult is Result.Failure) {
+            if (contractResult is Result.Error) {
                 // Codes are matched by substring on type in this order, so a type containing both
                 // codes yields ContractException.
                 when {
                     contractResult.type.contains("SIS-07125") ->
-                        Result.Failure(error = ContractException(contractResult.message))
+                        Result.Error(error = ContractException(contractResult.message))
 
                     contractResult.type.contains("SIS-06126") ->
-                        Result.Failure(error = ApiException2(contractResult.message))
+                        Result.Error(error = ApiException2(contractResult.message))
 
                     else -> contractResult
                 }
@@ -222,7 +222,7 @@ class DefaultMobilityAccountRepository(
                 contractResult
             }
         }.getOrElse { error ->
-            Result.Failure(error = error).also { failure ->
+            Result.Error(error = error).also { failure ->
                 eventLogger.saveResult(eventLog, failure)
             }
         }

@@ -81,7 +81,7 @@ class DefaultMobilityAccountRepository(
             // Clearing the cached notification groups runs only when the logged result is not a
             // failure, so a rejected update leaves the cache as it was.
             when (val logged = logResultAsync(result, event)) {
-                is Result.Failure -> logged
+                is Result.Error -> logged
                 else -> try {
                     // Refresh the cached notification groups of this account
                     notificationGroups.clear(connectId)
@@ -90,13 +90,13 @@ class DefaultMobilityAccountRepository(
                     // If clearing the cache throws, the whole call reports failure even though the
                     // server accepted the update.
                     Logger2.error(exception)
-                    Result.Failure(exception)
+                    Result.Error(exception)
                 }
             }
         } catch (exception: Throwable) {
             // Anything thrown by the request or the logging is saved to the event here, so the
             // event is recorded on every path.
-            Result.Failure(exception).also {
+            Result.Error(exception).also {
                 eventLogger.saveResult(event, it)
             }
         }
@@ -121,7 +121,7 @@ class DefaultMobilityAccountRepository(
             logResultAsync(result, event)
                 .also { syncData() }
         } catch (exception: Throwable) {
-            Result.Failure(exception).also {
+            Result.Error(exception).also {
                 eventLogger.saveResult(event, it)
             }
         }

@@ -99,8 +99,8 @@ internal class DefaultMobilityAccountRepository(
         Fetcher.of<String, Result<List<SoldeNix>>> { connectId ->
             val log = logger.d("GetPaymentMeans", "Get payment means")
             val fetched: Result<List<SoldeNixDto>> =
-                runCatching { service.getPaymentMeans(connectId).toResult() }.getOrElse { Result.Failure(it) }
-            val result: Result<List<SoldeNix>> = if (fetched is Result.Failure) {
+                runCatching { service.getPaymentMeans(connectId).toResult() }.getOrElse { Result.Error(it) }
+            val result: Result<List<SoldeNix>> = if (fetched is Result.Error) {
                 fetched
             } else {
                 try {
@@ -120,7 +120,7 @@ internal class DefaultMobilityAccountRepository(
                     )
                 } catch (e: Exception) {
                     ErrorReporter.report(e)
-                    Result.Failure(e)
+                    Result.Error(e)
                 }
             }
             logger.saveResult(log, result)
@@ -151,12 +151,12 @@ internal class DefaultMobilityAccountRepository(
                 if (body == null) {
                     // A successful response with no body is treated as a failure with code 204, so
                     // callers never get a null list.
-                    Result.Failure(NoDataException(), 204)
+                    Result.Error(NoDataException(), 204)
                 } else {
                     Result.Success(body)
                 }
             }
-            val result: Result<List<Bill>> = if (fetched is Result.Failure) {
+            val result: Result<List<Bill>> = if (fetched is Result.Error) {
                 fetched
             } else {
                 try {
@@ -176,7 +176,7 @@ internal class DefaultMobilityAccountRepository(
                     )
                 } catch (e: Exception) {
                     ErrorReporter.report(e)
-                    Result.Failure(e)
+                    Result.Error(e)
                 }
             }
             logger.saveResult(log, result)
@@ -194,12 +194,12 @@ internal class DefaultMobilityAccountRepository(
             } else {
                 val body = response.body()
                 if (body == null) {
-                    Result.Failure(NoDataException(), 204)
+                    Result.Error(NoDataException(), 204)
                 } else {
                     Result.Success(body)
                 }
             }
-            val result: Result<Bill> = if (fetched is Result.Failure) {
+            val result: Result<Bill> = if (fetched is Result.Error) {
                 fetched
             } else {
                 try {
@@ -211,7 +211,7 @@ internal class DefaultMobilityAccountRepository(
                     Result.Success(found!!)
                 } catch (e: Exception) {
                     ErrorReporter.report(e)
-                    Result.Failure(e)
+                    Result.Error(e)
                 }
             }
             result
@@ -234,12 +234,12 @@ internal class DefaultMobilityAccountRepository(
             } else {
                 val body = response.body()
                 if (body == null) {
-                    Result.Failure(NoDataException(), 204)
+                    Result.Error(NoDataException(), 204)
                 } else {
                     Result.Success(body)
                 }
             }
-            val result: Result<List<RaldaRia>> = if (fetched is Result.Failure) {
+            val result: Result<List<RaldaRia>> = if (fetched is Result.Error) {
                 fetched
             } else {
                 try {
@@ -259,7 +259,7 @@ internal class DefaultMobilityAccountRepository(
                     )
                 } catch (e: Exception) {
                     ErrorReporter.report(e)
-                    Result.Failure(e)
+                    Result.Error(e)
                 }
             }
             logger.saveResult(log, result)
@@ -281,12 +281,12 @@ internal class DefaultMobilityAccountRepository(
             } else {
                 val body = response.body()
                 if (body == null) {
-                    Result.Failure(NoDataException(), 204)
+                    Result.Error(NoDataException(), 204)
                 } else {
                     Result.Success(body)
                 }
             }
-            val result: Result<List<PaymentMeanSupport>> = if (fetched is Result.Failure) {
+            val result: Result<List<PaymentMeanSupport>> = if (fetched is Result.Error) {
                 fetched
             } else {
                 try {
@@ -307,7 +307,7 @@ internal class DefaultMobilityAccountRepository(
                     )
                 } catch (e: Exception) {
                     ErrorReporter.report(e)
-                    Result.Failure(e)
+                    Result.Error(e)
                 }
             }
             logger.saveResult(log, result)
@@ -328,7 +328,7 @@ internal class DefaultMobilityAccountRepository(
                     ?.outputOrNull()
                     ?.firstOrNull()
                     ?.contractId()
-                ?: return@of Result.Failure(IllegalStateException("Couldn't get the contractId"))
+                ?: return@of Result.Error(IllegalStateException("Couldn't get the contractId"))
             val log = logger.d("Get charges summary", "Fetching encours")
             val response = service.getChargesSummary(
                 request.userId(),
@@ -341,12 +341,12 @@ internal class DefaultMobilityAccountRepository(
             } else {
                 val body = response.body()
                 if (body == null) {
-                    Result.Failure(NoDataException(), 204)
+                    Result.Error(NoDataException(), 204)
                 } else {
                     Result.Success(body)
                 }
             }
-            val result: Result<Charges> = if (fetched is Result.Failure) {
+            val result: Result<Charges> = if (fetched is Result.Error) {
                 fetched
             } else {
                 try {
@@ -355,7 +355,7 @@ internal class DefaultMobilityAccountRepository(
                     Result.Success((fetched as Result.Success).output.toCharges())
                 } catch (e: Exception) {
                     ErrorReporter.report(e)
-                    Result.Failure(e)
+                    Result.Error(e)
                 }
             }
             logger.saveResult(log, result)
@@ -380,7 +380,7 @@ internal class DefaultMobilityAccountRepository(
                     ).toResult(),
                     log
                 )
-                val result: Result<List<Journey>> = if (fetched is Result.Failure) {
+                val result: Result<List<Journey>> = if (fetched is Result.Error) {
                     fetched
                 } else {
                     try {
@@ -389,13 +389,13 @@ internal class DefaultMobilityAccountRepository(
                         Result.Success((fetched as Result.Success).output.toJourneys(null))
                     } catch (e: Exception) {
                         ErrorReporter.report(e)
-                        Result.Failure(e)
+                        Result.Error(e)
                     }
                 }
                 result
             }.getOrElse { error ->
-                logger.saveResult(log, Result.Failure(error))
-                Result.Failure(error)
+                logger.saveResult(log, Result.Error(error))
+                Result.Error(error)
             }
         }
     )
@@ -412,7 +412,7 @@ internal class DefaultMobilityAccountRepository(
                     journeys.fresh(ChargesRequest(key.day(), key.userId(), key.month(), key.year())),
                     log
                 )
-                val result: Result<Journey> = if (fetched is Result.Failure) {
+                val result: Result<Journey> = if (fetched is Result.Error) {
                     fetched
                 } else {
                     try {
@@ -423,13 +423,13 @@ internal class DefaultMobilityAccountRepository(
                         )
                     } catch (e: Exception) {
                         ErrorReporter.report(e)
-                        Result.Failure(e)
+                        Result.Error(e)
                     }
                 }
                 result
             }.getOrElse { error ->
-                logger.saveResult(log, Result.Failure(error))
-                Result.Failure(error)
+                logger.saveResult(log, Result.Error(error))
+                Result.Error(error)
             }
         }
     )
@@ -446,25 +446,25 @@ internal class DefaultMobilityAccountRepository(
                 // Falls back to the first contract of the account when none is selected.
                 val contractId = welsaRenRepository.contractId()
                     ?: welsaRenRepository.contracts().fresh(connectId).outputOrNull()?.firstOrNull()?.contractId()
-                    ?: return@of Result.Failure(IllegalStateException("Couldn't get the contractId"))
+                    ?: return@of Result.Error(IllegalStateException("Couldn't get the contractId"))
                 val fetched = logResult(
                     service.getConsumptionThreshold(connectId, contractId).toResult(),
                     log
                 )
-                val result: Result<NlPreferencesConsumption> = if (fetched is Result.Failure) {
+                val result: Result<NlPreferencesConsumption> = if (fetched is Result.Error) {
                     fetched
                 } else {
                     try {
                         Result.Success((fetched as Result.Success).output.toNlPreferencesConsumption())
                     } catch (e: Exception) {
                         ErrorReporter.report(e)
-                        Result.Failure(e)
+                        Result.Error(e)
                     }
                 }
                 result
             }.getOrElse { error ->
-                logger.saveResult(log, Result.Failure(error))
-                Result.Failure(error)
+                logger.saveResult(log, Result.Error(error))
+                Result.Error(error)
             }
         }
     )
@@ -477,7 +477,7 @@ internal class DefaultMobilityAccountRepository(
             runCatching {
                 // A failure from the service skips mapping and is returned as is.
                 val fetched = logResult(service.getPreferencesNotifications(connectId).toResult(), log)
-                val result: Result<List<PrefsNotification>> = if (fetched is Result.Failure) {
+                val result: Result<List<PrefsNotification>> = if (fetched is Result.Error) {
                     fetched
                 } else {
                     try {
@@ -497,12 +497,12 @@ internal class DefaultMobilityAccountRepository(
                         )
                     } catch (e: Exception) {
                         ErrorReporter.report(e)
-                        Result.Failure(e)
+                        Result.Error(e)
                     }
                 }
                 result
             }.getOrElse { error ->
-                val failure = Result.Failure(error)
+                val failure = Result.Error(error)
                 logger.saveResult(log, failure)
                 failure
             }

@@ -5,7 +5,7 @@ import app.demand.DemandDetail
 import app.demand.DemandsItemResponse
 import app.demand.dto.toDemand
 import app.demand.dto.toDomain
-import app.logger.Logger2
+import logging.Logger2
 import app.services.contracts.CaseRepository
 import app.cyririo.datasource.MyDemandsRemoteDataSource
 import com.calberio.core.utilities.result.Result
@@ -27,14 +27,14 @@ class DefaultMyDemandsRepository(
             val result = remote.getDemands()
             // A remote failure passes through unchanged. Only a success is mapped, and a mapping
             // exception is logged and returned as a Failure.
-            if (result is Result.Failure) {
+            if (result is Result.Error) {
                 result
             } else {
                 try {
                     Result.Success((result as Result.Success).value.items.map(DemandsItemResponse::toDemand))
                 } catch (exception: Exception) {
                     Logger2.logException(exception)
-                    Result.Failure(exception)
+                    Result.Error(exception)
                 }
             }
         })
@@ -48,14 +48,14 @@ class DefaultMyDemandsRepository(
      */
     override suspend fun getCaseDetail(caseNumber: Int): Result<DemandDetail> {
         val result = remote.getDemand(caseNumber)
-        if (result is Result.Failure) {
+        if (result is Result.Error) {
             return result
         }
         return try {
             Result.Success((result as Result.Success).value.toDomain())
         } catch (exception: Exception) {
             Logger2.logException(exception)
-            Result.Failure(exception)
+            Result.Error(exception)
         }
     }
 

@@ -3,7 +3,7 @@ package ticketing3.`is`.android.billetique.nfc.ugapdata.repositories
 import app.core.result.isNetworkError
 import app.core.result.toErrorResult
 import app.core.result.toResult
-import app.logging.Logger2
+import logging.Logger2
 import app.mapping2.parseJson
 import app.payment.dto.CancelPayload
 import app.payment.dto.ContractInvalidationRequest

@@ -2,7 +2,7 @@ package ticketing3
 
 import app.core.result.isNetworkError
 import app.core.result.toResult
-import app.logger.Logger2
+import logging.Logger2
 import app.services.contracts.DeviceRegistrationService
 import com.google.gson.JsonParseException
 import com.calberio.core.utilities.result.Result
@@ -24,7 +24,7 @@ class DefaultPushNotificationRepository(
             val deviceRegistration = DeviceRegistration(deviceToken)
             val result = pushService.createOrUpdateEnrollment(deviceRegistration)
                 .toResult()
-            if (result is Result.Failure) {
+            if (result is Result.Error) {
                 return result
             }
             // Mapping errors are handled here, so they become a plain Failure and never reach the
@@ -33,7 +33,7 @@ class DefaultPushNotificationRepository(
                 Result.Success((result as Result.Success).value.toEnrollment())
             } catch (exception: Exception) {
                 Logger2.logException(exception)
-                Result.Failure(exception)
+                Result.Error(exception)
             }
         } catch (exception: Exception) {
             Logger2.logException(exception)
@@ -46,7 +46,7 @@ class DefaultPushNotificationRepository(
             }
             // Network errors get a connectivity message and all others get the generic one. The
             // original exception is kept as the cause.
-            Result.Failure(NetworkCallException(if (exception.isNetworkError) "No internet connection" else errorMessage, exception))
+            Result.Error(NetworkCallException(if (exception.isNetworkError) "No internet connection" else errorMessage, exception))
         }
     }
 }

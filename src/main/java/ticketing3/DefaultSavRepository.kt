@@ -69,7 +69,7 @@ class DefaultSavRepository(
     ): Result<Unit> {
         val savEvent = LoggerEventFactory.createEvent("SendLostDevice", "Send Lost Device")
         val resultFailureMessage = "Error sending blacklist sav request"
-        // Any Exception from the call or its handling becomes a Result.Failure, so callers get a
+        // Any Exception from the call or its handling becomes a Result.Error, so callers get a
         // result instead of an exception.
         val result = try {
             val response = afterSalesService.blacklistMedia(
@@ -97,7 +97,7 @@ class DefaultSavRepository(
                 )
             }
 
-            Result.Failure(
+            Result.Error(
                 NetworkCallException(
                     when {
                         // Network errors get their own message, and any other exception gets the
@@ -131,7 +131,7 @@ class DefaultSavRepository(
             when {
                 response.isSuccessful -> {
                     // An empty body is reported as a failure with HTTP code 204
-                    response.body()?.let { Result.Success(it) } ?: Result.Failure(
+                    response.body()?.let { Result.Success(it) } ?: Result.Error(
                         NoDataException(),
                         204
                     )
@@ -149,7 +149,7 @@ class DefaultSavRepository(
                 )
             }
 
-            Result.Failure(
+            Result.Error(
                 NetworkCallException(
                     when {
                         exception.isNetworkError() -> "No internet connection"

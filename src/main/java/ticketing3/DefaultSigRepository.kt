@@ -1,6 +1,6 @@
 package ticketing3
 
-import app.core.logging.Logger
+import logging.Logger2 as Logger
 import app.core.result.CoroutinesDispatcherProvider
 import app.core.result.isNetworkError
 import app.services.contracts.CardTransferService
@@ -70,28 +70,28 @@ class DefaultSigRepository(
                 // failure that keeps the HTTP code and message.
                 try {
                     val errorBody = response.errorBody()
-                    val err: Result.Failure<Unit> = if (errorBody != null) {
+                    val err: Result.Error<Unit> = if (errorBody != null) {
                         val errorBodyString = errorBody.string()
                         val errorResponse = Gson().fromJson(errorBodyString, TransferEligibilityErrorResponse::class.java)
                         if (errorResponse == null) {
-                            Result.Failure(IOException(response.message()), response.code(), response.message(), type = "NO_CONTENT")
+                            Result.Error(IOException(response.message()), response.code(), response.message(), type = "NO_CONTENT")
                         } else {
-                            Result.Failure(errorResponse.toErrorState(), response.code())
+                            Result.Error(errorResponse.toErrorState(), response.code())
                         }
                     } else {
-                        Result.Failure(IOException(response.message()), response.code(), response.message(), type = "EMPTY_BODY")
+                        Result.Error(IOException(response.message()), response.code(), response.message(), type = "EMPTY_BODY")
                     }
                     Logger.error("Response", errorBody, Exception("code=${err.code}, type=${err.type}", err.exception))
                     err
                 } catch (e: Throwable) {
-                    Result.Failure(IOException(response.message()), response.code(), response.message(), type = "EMPTY_BODY")
+                    Result.Error(IOException(response.message()), response.code(), response.message(), type = "EMPTY_BODY")
                 }
             }
             // Special handling for 429
-            val finalResult: Result<Unit> = if (result is Result.Failure && result.code == 429) {
+            val finalResult: Result<Unit> = if (result is Result.Error && result.code == 429) {
                 // The 429 failure is replaced by a ValidationException failure, which drops the
                 // HTTP code and message.
-                Result.Failure(ValidationException())
+                Result.Error(ValidationException())
             } else {
                 result
             }
@@ -114,7 +114,7 @@ class DefaultSigRepository(
                 isNetworkError(throwable) -> "No internet connection"
                 else -> "Failed to check eligibility"
             }
-            Result.Failure(NetworkCallException(message, throwable))
+            Result.Error(NetworkCallException(message, throwable))
         }
     }
 

@@ -40,6 +40,6 @@ class DefaultSigTokenRepository(
     private suspend fun requestAppToken(): TokenResponse =
         when (val result = remote.fetch()) {
             is Result.Success -> result.data.toAuthToken()
-            is Result.Failure -> error(result.toString())
+            is Result.Error -> error(result.toString())
         }
 }

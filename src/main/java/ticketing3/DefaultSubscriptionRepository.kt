@@ -33,7 +33,7 @@ class DefaultSubscriptionRepository(
             if (!request.isSuccessful) request.toErrorResult()
             else Result.Success(request.body() ?: Unit)
         } catch (error: Throwable) {
-            Result.Failure(error)
+            Result.Error(error)
         }
         logger.saveResult(event, result)
         return result
@@ -68,7 +68,7 @@ class DefaultSubscriptionRepository(
                     file.writeBytes(it)
                     Result.Success(file)
                 }
-                ?:Result.Failure(NoDataException())
+                ?:Result.Error(NoDataException())
             file
         }else request.toErrorResult()
 
@@ -89,7 +89,7 @@ class DefaultSubscriptionRepository(
             // hand.
             request.toResult()
         }catch (error: Throwable){
-            Result.Failure(error)
+            Result.Error(error)
         }.also { result->
             logger.saveResult(event, result)
         }
@@ -103,7 +103,7 @@ class DefaultSubscriptionRepository(
             if(!request.isSuccessful) request.toErrorResult()
             else Result.Success(request.body() ?: Unit)
         }catch (error:Throwable){
-            Result.Failure(error)
+            Result.Error(error)
         }.also { result->
             logger.saveResult(event, result)
         }

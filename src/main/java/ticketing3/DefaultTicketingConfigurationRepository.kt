@@ -18,7 +18,7 @@ import models.LineFilter
 import models.MobilityPlace
 import models.PlaceType
 import models.TransportMode
-import monitoring.Logger2
+import logging.Logger2
 import network.isNetworkError
 import network.toErrorResult
 import places.toCode
@@ -60,13 +60,13 @@ class DefaultTicketingConfigurationRepository(
                 // an empty list.
                 response.body()?.let { lines ->
                     Result.Success(lines)
-                } ?: Result.Failure(exception = NoDataException(), code = 204)
+                } ?: Result.Error(exception = NoDataException(), code = 204)
             } else {
                 response.toErrorResult()
             }
 
             // A failed fetch drops what the store holds for the lines
-            if (result is Result.Failure) collectLines()
+            if (result is Result.Error) collectLines()
 
             val mappedResult = if (result is Result.Success) {
                 try {
@@ -87,7 +87,7 @@ class DefaultTicketingConfigurationRepository(
                     // Reached only by errors outside the per-line conversion, such as reading
                     // result.data.lines.
                     Logger2.logException(e)
-                    Result.Failure(exception = e)
+                    Result.Error(exception = e)
                 }
             } else result
 
@@ -119,7 +119,7 @@ class DefaultTicketingConfigurationRepository(
         val result = if (response.isSuccessful) {
             response.body()?.let { lines ->
                 Result.Success(lines)
-            } ?: Result.Failure(exception = NoDataException(), code = 204)
+            } ?: Result.Error(exception = NoDataException(), code = 204)
         } else {
             response.toErrorResult()
         }
@@ -132,7 +132,7 @@ class DefaultTicketingConfigurationRepository(
                 Result.Success(lines)
             } catch (e: Exception) {
                 Logger2.logException(e)
-                Result.Failure(exception = e)
+                Result.Error(exception = e)
             }
         } else result
 
@@ -146,7 +146,7 @@ class DefaultTicketingConfigurationRepository(
         }
         // The message says whether the cause was a network error or another failure; the cause is
         // kept as t.
-        Result.Failure(exception = NetworkCallException(message = if (e.isNetworkError()) "No internet connection" else "Failed to fetch lines", t = e))
+        Result.Error(exception = NetworkCallException(message = if (e.isNetworkError()) "No internet connection" else "Failed to fetch lines", t = e))
     }
 
     override suspend fun getMobilityPlaces(
@@ -177,7 +177,7 @@ class DefaultTicketingConfigurationRepository(
             val result = if (response.isSuccessful) {
                 response.body()?.let { mobilityPlace ->
                     Result.Success(mobilityPlace)
-                } ?: Result.Failure(exception = NoDataException(), code = 204)
+                } ?: Result.Error(exception = NoDataException(), code = 204)
             } else {
                 response.toErrorResult()
             }
@@ -190,7 +190,7 @@ class DefaultTicketingConfigurationRepository(
                     Result.Success(mobilityPlaces)
                 } catch (e: Exception) {
                     Logger2.logException(e)
-                    Result.Failure(exception = e)
+                    Result.Error(exception = e)
                 }
             } else result
         } catch (e: Exception) {
@@ -198,7 +198,7 @@ class DefaultTicketingConfigurationRepository(
             if (e is JsonParseException) {
                 Logger2.logE(List::class.simpleName!!, "Parsing failed", e)
             }
-            Result.Failure(exception = NetworkCallException(message = if (e.isNetworkError()) "No internet connection" else "Failed to fetch mobility places", t = e))
+            Result.Error(exception = NetworkCallException(message = if (e.isNetworkError()) "No internet connection" else "Failed to fetch mobility places", t = e))
         }
 
         // Runs for every outcome, because the try above yields a result even when it catches an

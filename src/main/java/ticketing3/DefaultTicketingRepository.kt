@@ -19,7 +19,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import events.TicketingEvents
-import logging.Logger
+import logging.Logger2 as Logger
 import nfc.reader.TicketingLogger
 import okhttp3.ResponseBody
 import purchasehistory.PurchaseHistoryBase
@@ -59,18 +59,18 @@ internal class DefaultTicketingRepository(private val paymentService: PaymentSer
                         // A successful response with no body is still reported as a failure, a
                         // NoDataException with code 204, so callers never get a Success without
                         // data.
-                        Result.Failure(NoDataException(), 204)
+                        Result.Error(NoDataException(), 204)
                     }
                 }
             }.let {
                 when (it) {
-                    is Result.Failure -> {
+                    is Result.Error -> {
                         when (it.type) {
                             // Only failures whose type equals UGAP_SESSION_EXPIRED become a
                             // SessionException carrying the error body; every other failure and
                             // every success is returned unchanged. Only the certificate download
                             // does this mapping.
-                            UGAP_SESSION_EXPIRED -> Result.Failure(SessionException(it.body))
+                            UGAP_SESSION_EXPIRED -> Result.Error(SessionException(it.body))
                             else -> it
                         }
                     }
@@ -85,7 +85,7 @@ internal class DefaultTicketingRepository(private val paymentService: PaymentSer
             }
             // Every exception is reported first. Network errors get their own message, and all
             // others get failureMessage, so callers can tell offline from other failures.
-            Result.Failure(NetworkCallException(if (e.isNetworkError()) "No internet connection" else failureMessage, e))
+            Result.Error(NetworkCallException(if (e.isNetworkError()) "No internet connection" else failureMessage, e))
         }
 
     }
@@ -99,12 +99,12 @@ internal class DefaultTicketingRepository(private val paymentService: PaymentSer
                 response.body()?.let {
                     Result.Success(it)
                 } ?: run {
-                    Result.Failure(NoDataException(), 204)
+                    Result.Error(NoDataException(), 204)
                 }
             }
             // The early return means that below this point the result is always a Success, which
             // makes the cast on the next line hold.
-            if (result is Result.Failure) {
+            if (result is Result.Error) {
                 return result
             }
             // Orders are filtered with excludeAllowedContracts before the status codes and secure
@@ -118,7 +118,7 @@ internal class DefaultTicketingRepository(private val paymentService: PaymentSer
             if (e is JsonParseException) {
                 Logger.logError(List::class.simpleName!!, "Parsing failed", e)
             }
-            Result.Failure(NetworkCallException(if (e.isNetworkError()) "No internet connection" else failureMessage, e))
+            Result.Error(NetworkCallException(if (e.isNetworkError()) "No internet connection" else failureMessage, e))
         }
 
     }
@@ -139,7 +139,7 @@ internal class DefaultTicketingRepository(private val paymentService: PaymentSer
                 response.body()?.let {
                     Result.Success(it)
                 } ?: run {
-                    Result.Failure(NoDataException(), 204)
+                    Result.Error(NoDataException(), 204)
                 }
             }
             // The event records the final result, success or failure, before it is returned.
@@ -151,7 +151,7 @@ internal class DefaultTicketingRepository(private val paymentService: PaymentSer
             if (e is JsonParseException) {
                 Logger.logError(ResponseBody::class.simpleName!!, "Parsing failed", e)
             }
-            Result.Failure(NetworkCallException(if (e.isNetworkError()) "No internet connection" else failureMessage, e))
+            Result.Error(NetworkCallException(if (e.isNetworkError()) "No internet connection" else failureMessage, e))
         }
 
     }

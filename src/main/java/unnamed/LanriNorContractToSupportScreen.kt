@@ -9,10 +9,10 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import cards.AppCard
+import design.compose.common.AppCard
 import app.ui.component.Background
 import designsystem.R
-import dialogs.TwoButtonsPopup
+import app.ticketing.popup.TwoButtonsPopup
 import nl.ralnodor.supportattach.EligibilityEvent
 import loading.MovingTram
 import popups.oneButtonPopup

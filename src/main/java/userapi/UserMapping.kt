@@ -1,6 +1,6 @@
 package userapi
 
-import logging.Logger
+import logging.Logger2 as Logger
 import app.userinfo2.Civility
 import userinfo.User
 

@@ -18,5 +18,5 @@ class UtmRulesProvider : BrowserNavigationRulesProvider {
         )
     }
 
-    companion object
+    companion object {}
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.Fragment
 import androidx.core.os.bundleOf
 import app.autoclear.PropertyDelegateProvider
-import app.welbetia.FlowStep
+import sdk.startup.FlowStep
 import app.welbetia.WelbeTiaFlowFragment
 import app.navigation.navigateBack
 import app.navigation.navigateTo

@@ -22,7 +22,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources3.ColorIds
 import app.resources3.ResourceIds2
-import app.theme2.WelbeTiaDefaults
+import app.design.theme.WelbeTiaDefaults
 import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
 import talvelix.TalveLixSelectionFragment

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.companion.WatchCompanionSession
 import app.core.result.CoroutinesDispatcherProvider
-import app.log.Logger2
+import logging.Logger2
 import app.nfc.support.SdkErrorHandler
 import app.nfc.tag.SdkTagManager
 import com.calberio.core.utilities.result.Result
@@ -89,7 +89,7 @@ class ValriTorViewModel(
 
             }
 
-            is Result.Failure -> {
+            is Result.Error -> {
                 _uiState.value = UiState.ErrorState
             }
         }
@@ -118,7 +118,7 @@ class ValriTorViewModel(
                         launch {
                             when (val result = fetchWalletBundle.fetchCard(card.id)) {
                                 is Result.Success -> Unit
-                                is Result.Failure -> {
+                                is Result.Error -> {
                                     Logger2.log("failed to fetch bundle for ${card.id}")
                                 }
                             }

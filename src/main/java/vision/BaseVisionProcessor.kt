@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.camera.core.ImageProxy
 import com.calberio.vision.overlay.GraphicOverlay
 import image.frame.CameraFrame
-import logging.Logger
+import logging.Logger2 as Logger
 import q20.e_2
 import q20.f_2
 

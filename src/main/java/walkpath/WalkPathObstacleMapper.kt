@@ -2,7 +2,7 @@ package walkpath
 
 import app.walkpath.obstacle.ObstacleType
 import app.walkpath.obstacle.WalkPathObstacle
-import logging.Logger
+import logging.Logger2 as Logger
 import maps.LatLng2
 
 fun WalkPathObstacleResponse.toObstacleType() = when (type) {

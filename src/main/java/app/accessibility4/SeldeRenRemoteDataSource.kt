@@ -13,7 +13,7 @@ import com.calberio.sdk.result.NetworkCallException
 import logging.Logger2
 
 /**
- * Each call turns any Exception into Result.Failure instead of throwing it, and sends network.id
+ * Each call turns any Exception into Result.Error instead of throwing it, and sends network.id
  * as the network name.
  */
 class SeldeRenRemoteDataSource(
@@ -41,7 +41,7 @@ class SeldeRenRemoteDataSource(
                 if (body != null) {
                     Result.Success(body)
                 } else {
-                    Result.Failure(
+                    Result.Error(
                         exception = NoDataException(),
                         code = 204,
                     )
@@ -56,7 +56,7 @@ class SeldeRenRemoteDataSource(
             if (e is JsonParseException) {
                 Logger2.logError(SeldeRenResponse::class.simpleName!!, "Parsing failed", e)
             }
-            Result.Failure(
+            Result.Error(
                 exception = NetworkCallException(
                     if (e.isNetworkError) "No internet connection" else failureMessage,
                     e,
@@ -81,7 +81,7 @@ class SeldeRenRemoteDataSource(
                 if (body != null) {
                     Result.Success(body)
                 } else {
-                    Result.Failure(
+                    Result.Error(
                         exception = NoDataException(),
                         code = 204,
                     )
@@ -94,7 +94,7 @@ class SeldeRenRemoteDataSource(
             if (e is JsonParseException) {
                 Logger2.logError(SeldeRenResponse::class.simpleName!!, "Parsing failed", e)
             }
-            Result.Failure(
+            Result.Error(
                 exception = NetworkCallException(
                     if (e.isNetworkError) "No internet connection" else failureMessage,
                     e,
@@ -121,7 +121,7 @@ class SeldeRenRemoteDataSource(
                 if (body != null) {
                     Result.Success(body)
                 } else {
-                    Result.Failure(
+                    Result.Error(
                         exception = NoDataException(),
                         code = 204,
                     )
@@ -134,7 +134,7 @@ class SeldeRenRemoteDataSource(
             if (e is JsonParseException) {
                 Logger2.logError(ElevatorsResponse::class.simpleName!!, "Parsing failed", e)
             }
-            Result.Failure(
+            Result.Error(
                 exception = NetworkCallException(
                     if (e.isNetworkError) "No internet connection" else failureMessage,
                     e,

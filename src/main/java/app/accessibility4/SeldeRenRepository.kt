@@ -25,7 +25,7 @@ class SeldeRenRepository(
             Fetcher.of { stopPointId: String ->
                 when (val result = remote.getStopPointAccessibilityInfo(stopPointId)) {
                     is Result.Success -> Result.Success(result.data.toSeldeRen())
-                    is Result.Failure -> result
+                    is Result.Error -> result
                 }
             },
         ).build()
@@ -35,7 +35,7 @@ class SeldeRenRepository(
             Fetcher.of { stopAreaId: String ->
                 when (val result = remote.getStopAreaAccessibilityInfo(stopAreaId)) {
                     is Result.Success -> Result.Success(result.data.toSeldeRen())
-                    is Result.Failure -> result
+                    is Result.Error -> result
                 }
             },
         ).build()
@@ -46,7 +46,7 @@ class SeldeRenRepository(
     suspend fun fetchStopPointsElevatorInfos(stopPointsIds: List<String>): Result<ElevatorMap> {
         return when (val result = remote.getStopPointsElevatorInfo(stopPointsIds)) {
             is Result.Success -> Result.Success(result.data.toElevatorMap())
-            is Result.Failure -> result
+            is Result.Error -> result
         }
     }
 }

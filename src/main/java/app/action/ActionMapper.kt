@@ -1,6 +1,5 @@
 package app.action
 
-import app.action.model.Action
 import app.action.model.Availability
 import app.line3.Direction
 import logging.Logger2
@@ -209,7 +208,7 @@ internal fun ActionResponse.createAction(
             actionType = type,
             enabled = enabled,
             labelKey = Action.ActionLabel(labelKey),
-            filter = proximityFilter!!
+            filter = proximityFilters!!
         )
 
         "SelectSchedulesAction" -> Action.SheetOptions.SelectSchedules(
@@ -625,7 +624,7 @@ private fun isKnownLabel(labelKey: String?) = listOf(
  * Takes the first product that has a sub-network and all four route fields. Returns null when none
  * qualifies, which lets the caller fall back to NetworkList.
  */
-private fun List<ActionResponse.Product2>.createSingleNetworkAction(
+private fun List<ActionResponse.Product>.createSingleNetworkAction(
     type: Action.ActionType,
     enabled: Boolean,
     labelKey: String?
@@ -653,7 +652,7 @@ private fun List<ActionResponse.Product2>.createSingleNetworkAction(
  * Lists the sub-network ids of all products. The list can hold duplicates and can be empty only if
  * no product has a sub-network.
  */
-private fun List<ActionResponse.Product2>.createNetworkListAction(
+private fun List<ActionResponse.Product>.createNetworkListAction(
     type: Action.ActionType,
     enabled: Boolean,
     labelKey: String?
@@ -669,7 +668,7 @@ private fun List<ActionResponse.Product2>.createNetworkListAction(
         } catch (e: Exception) {
             // A failing product is logged with the exception as cause and skipped, so the other
             // ids are kept.
-            Logger2.logError(ActionResponse.Product2::class.simpleName ?: "Unknown", product, Exception(e))
+            Logger2.logError(ActionResponse.Product::class.simpleName ?: "Unknown", product, Exception(e))
             null
         }
     }
@@ -679,7 +678,7 @@ private fun List<ActionResponse.Product2>.createNetworkListAction(
  * Sorts products with a sub-network into full routes (paths) or bare sub-network ids
  * (subNetworks). Products without a sub-network are left out.
  */
-private fun List<ActionResponse.Product2>.createMixedNetworkAction(
+private fun List<ActionResponse.Product>.createMixedNetworkAction(
     type: Action.ActionType,
     enabled: Boolean,
     labelKey: String?

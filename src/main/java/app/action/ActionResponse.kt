@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * writeToParcel and CREATOR.createFromParcel must list the same fields in the same order. A field
  * added on one side must be added at the same position on the other.
  */
-internal class ActionResponse(
+class ActionResponse(
     @SerializedName("actionType")
     var actionType: String? = null,
     @SerializedName("elementType")

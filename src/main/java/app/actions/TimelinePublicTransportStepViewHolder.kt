@@ -1,7 +1,7 @@
 package app.actions
 
 import actionmapping.toActions
-import actionmodel.Action
+import app.action.Action
 import actionui.executeAction
 import actionui.labelRes
 import android.content.Context

@@ -1,6 +1,6 @@
 package app.actions2
 
-import app.actions.Action
+import app.action.Action
 
 /**
  * Null backgroundTint is allowed; equality compares id, action and tint.

@@ -5,7 +5,7 @@ import alertingdata.Schedule
 import alertingstatus.SubscriptionStatus
 import android.content.Context
 import com.calberio.core.utilities.result.Result
-import com.calberio.core.utilities.result.Result.Failure
+import com.calberio.core.utilities.result.Result.Error
 import com.calberio.core.utilities.result.Result.Success
 import com.calberio.instantbase.model.alerting.AlertingRequestBody
 import com.calberio.instantbase.model.alerting.AlertingRequestBodySubscription

@@ -10,7 +10,7 @@ import app.ui.binding5.ButtonImageTextBinding
 import app.util.getDimenPixelOffset
 import app.util.setHtmlText
 import hint.clipToRoundedOutline
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import support.ui.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ticketing.nl.contract.reasonLabelRes
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate

@@ -4,8 +4,8 @@ import alerting.AlertItem
 import app.mobility.support.ConnectionState
 import app.services.contracts.ConnectRepository
 import app.services.contracts.SubscriptionRepository
-import app.subscription.nl.HasRestoredWelsaRenUseCase
-import app.subscription.nl.PassesSource
+import app.dortazo.nl.HasRestoredWelsaRenUseCase
+import app.dortazo.nl.PassesSource
 import app.util.fetchFresh
 import billing.Bill
 import billing.BillStatus
@@ -37,7 +37,7 @@ class DefaultGetUserMenuAlertsUseCase(
 
         // Bills whose status cannot be read are logged and skipped
         val statusesResult: Result<List<BillStatus>> = when (billsResult) {
-            is Result.Failure -> billsResult
+            is Result.Error -> billsResult
             is Result.Success -> try {
                 Result.Success(
                     billsResult.data.mapNotNull { bill ->
@@ -53,7 +53,7 @@ class DefaultGetUserMenuAlertsUseCase(
                 // An error outside a single bill's status fails the whole step; it is only logged
                 // below, so no unpaid alert is added.
                 Logger2.logError(e)
-                Result.Failure(e)
+                Result.Error(e)
             }
         }
 
@@ -61,7 +61,7 @@ class DefaultGetUserMenuAlertsUseCase(
             is Result.Success -> if (statusesResult.data.any { it.isUnpayable }) {
                 alerts.add(UserUnpaidBill())
             }
-            is Result.Failure -> Logger2.logMessage(statusesResult.displayMessage)
+            is Result.Error -> Logger2.logMessage(statusesResult.displayMessage)
         }
 
         // Null when the fetch fails, and only an explicit true counts as inactive below.

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Branch order matters: the two favorite-limit exceptions win over a 409 code, and only the
  * fallback logs. An exception without a message falls back to the generic title.
  */
-fun Result.Failure.getErrorMessage(context: Context) =
+fun Result.Error.getErrorMessage(context: Context) =
     when {
         exception is TooManyBikeStationFavorites -> TextValue(AroundMeStringIds.errorMaxBikeStationFavorites)
         exception is TooManyFavorites -> TextValue(StringIds.errorMaxFavorites)
@@ -69,7 +69,7 @@ fun AroundMeDetailViewBinding.setFavorite(
                         }
                     }
 
-                    is Result.Failure ->
+                    is Result.Error ->
                         if (result.exception is NoDataException) {
                             // A NoDataException failure shows nothing to the user.
                             null
@@ -92,7 +92,7 @@ fun AroundMeDetailViewBinding.setFavorite(
                             .show()
                     }
 
-                    is Result.Failure -> {
+                    is Result.Error -> {
                         // Remove failures always log and show a generic toast, independent of the
                         // alert helper.
                         Logger.error(result.exception)

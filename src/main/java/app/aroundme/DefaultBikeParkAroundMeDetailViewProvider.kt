@@ -26,7 +26,7 @@ import app.aroundme.resources.AroundMeStringIds
 import design.compose.actions.SecondaryActionsButtons
 import app.design.blocks.infoBlock
 import app.design.theme.SpacingTokens
-import app.design.spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.feed.items.BikePark
 import app.feed.items.FavoriteResult
 import app.resources.plurals.PluralIds

@@ -36,7 +36,7 @@ import app.bottombar.NavFragment
 import serveractions.onClickEventFromFragment
 import sharedres.R as SharedR
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 
 /**
  * Default ItemBinder for SecureBikePark items.

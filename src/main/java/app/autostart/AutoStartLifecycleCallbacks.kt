@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import app.resourceids.SolrarenSdk
 import java.util.concurrent.atomic.AtomicBoolean
-import logging.Logger2
+import log.Logger
 
 /**
  * Automatically starts the Solraren SDK when the first activity is created.
@@ -100,7 +100,7 @@ internal class AutoStartLifecycleCallbacks(context: Context) : Application.Activ
 
     companion object {
         @JvmField
-        val logger = lazy { Logger2("AutoStart") }
+        val logger = lazy { Logger("AutoStart") }
 
         private const val autoStartKey = "com.solraren.android.autostart"
     }

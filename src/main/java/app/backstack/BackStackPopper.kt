@@ -5,5 +5,5 @@ package app.backstack
  */
 interface BackStackPopper {
     @Throws(UnsupportedOperationException::class)
-    fun popBackStack(popDepth: Int, transactionOptions: TransactionOptions): Int
+    fun popBackStack(popDepth: Int, transactionOptions: TransactionOptions?): Int
 }

@@ -202,7 +202,7 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
             // A missing body becomes Failure(NoDataException) rather than an empty array.
             response.body()
                 .let { body -> body?.bytes() }
-                ?.let { Result.Success(it) } ?: Result.Failure(NoDataException())
+                ?.let { Result.Success(it) } ?: Result.Error(NoDataException())
         } else {
             toErrorResult(response)
         }
@@ -229,6 +229,6 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
         }
         // A network error always gets the fixed "No internet connection" text, so message() runs
         // only for other exceptions. The original exception is kept as the cause.
-        return Result.Failure(NetworkCallException(if (e.isNetworkError()) "No internet connection" else message(), e))
+        return Result.Error(NetworkCallException(if (e.isNetworkError()) "No internet connection" else message(), e))
     }
 }

@@ -1,6 +1,6 @@
 package app.booking3
 
-import app.logging.Logger
+import logging.Logger2 as Logger
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
@@ -22,7 +22,7 @@ internal class DefaultBookingRepository(
      */
     override suspend fun getIncomingBookings(): Result<List<Booking>> {
         return when (val response = remote.incomingBookings()) {
-            is Result.Failure -> response
+            is Result.Error -> response
             is Result.Success -> {
                 val bookings = mapBookings(response.data)
                 Result.Success(bookings)
@@ -35,7 +35,7 @@ internal class DefaultBookingRepository(
 
     override suspend fun getOngoingBookings(): Result<List<Booking>> {
         return when (val response = remote.ongoingBookings()) {
-            is Result.Failure -> response
+            is Result.Error -> response
             is Result.Success -> {
                 val bookings = mapBookings(response.data)
                 Result.Success(bookings)
@@ -50,7 +50,7 @@ internal class DefaultBookingRepository(
         fileName: String
     ): Result<File> {
         return when (val response = remote.downloadInvoice(brandId = brandId, bookingId = bookingId)) {
-            is Result.Failure -> response
+            is Result.Error -> response
             is Result.Success -> {
                 // writeBytes replaces any existing file and needs saveLocation to exist; an I/O
                 // exception propagates instead of becoming a Failure.
@@ -131,10 +131,10 @@ internal class DefaultBookingRepository(
                     bookingId = it.first
                 )
             ) {
-                is Result.Failure -> result
+                is Result.Error -> result
                 is Result.Success -> {
                     val booking = result.data
-                    // An unknown provider throws here instead of returning Result.Failure, unlike
+                    // An unknown provider throws here instead of returning Result.Error, unlike
                     // the list mapping, which skips the entry.
                     val brand = operators[booking.provider]!!
                     Result.Success(booking.toBooking(brand))
@@ -145,5 +145,5 @@ internal class DefaultBookingRepository(
         MemoryPolicy.builder<Pair<String, String>, Result<Booking>>().setExpireAfterWrite(10.seconds).build()
     ).build()
 
-    companion object
+    companion object {}
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import java.lang.ref.WeakReference
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Only activities created after this constructor runs are seen.

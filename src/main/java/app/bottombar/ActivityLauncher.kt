@@ -13,9 +13,9 @@ fun NavigationController.launchActivity(
     activityName: String,
     extras: Bundle = bundleOf()
 ) {
-    val context: Context = activity;
+    val context: Context = getActivity();
     val intent = Intent(
-        activity,
+        getActivity(),
         Class.forName(activityName)
     )
 

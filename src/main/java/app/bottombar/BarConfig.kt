@@ -11,7 +11,7 @@ class BarConfig : SearchIconProvider {
     /**
      * Alpha mirrors sizeFactor and is null until it is set.
      */
-    override fun getAlpha(): Float? {
+    override fun resolveIconAlpha(): Float? {
         return sizeFactor
     }
 

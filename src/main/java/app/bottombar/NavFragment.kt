@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.backstack.TransactionOptions
 import app.bottomsheet.NavListener
-import app.ids.views.ViewInsets
-import app.logging.Logger2
+import dev.chrisbanes.insetter.Insetter
+import logging.Logger2
 import app.ui.FragmentBatch
 import app.util.ui.KeyboardHelper
 import app.util3.childViewsOf
@@ -123,9 +123,9 @@ open class NavFragment(withNavigationEvents: Boolean = true) : Fragment(), FullN
             }
         }
 
-        ViewInsets.builder.create().setListener { _, insets, _ ->
-            val value = insets.getInsets(WindowInsetsCompat.Type.statusBars()).b
-            val navValue = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).b
+        Insetter.builder().setOnApplyInsetsListener { _, insets, _ ->
+            val value = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            val navValue = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             fragmentViewChange?.onStatusBarPaddingSet(value)
             fragmentViewChange?.onNavigationBarPaddingSet(navValue)
 
@@ -137,7 +137,7 @@ open class NavFragment(withNavigationEvents: Boolean = true) : Fragment(), FullN
                 fragmentResumed()
             }
 
-        }.attachTo(view)
+        }.applyToView(view)
     }
 
     private var hasLightStatusBar: Boolean? = null
@@ -252,8 +252,8 @@ open class NavFragment(withNavigationEvents: Boolean = true) : Fragment(), FullN
         activity?.invalidateOptionsMenu()
     }
 
-    override fun updateNavComponent(option: NavOption, clazz: KClass<out NavOption>) {
-        (context as? NavigationHandler)?.navigateTo(option, clazz)
+    override fun updateNavComponent(option: NavOption, clazz: KClass<out NavOption>?) {
+        (context as? NavigationHandler)?.updateNavComponent(option, clazz)
         // runOnUiThread runs the block at once on the main thread and posts it otherwise, so any
         // calling thread works.
         activity?.runOnUiThread {
@@ -297,7 +297,7 @@ open class NavFragment(withNavigationEvents: Boolean = true) : Fragment(), FullN
             ?: throw fragmentError
     }
 
-    val appBarLayout: AppBarLayout? get() = (context as? NavigationHandler)?.host?.appBarLayout
+    val appBarLayout: AppBarLayout? get() = (context as? NavigationHandler)?.host?.getAppBarLayout()
 
     fun findBottomSheetFlowController(): NavListener {
         return (activity as? NavListener) ?: throw activityError

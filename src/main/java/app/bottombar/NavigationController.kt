@@ -47,12 +47,11 @@ import app.resources4.ColorIds
 import app.resources4.DrawableIds
 import app.resources4.StringIds
 import app.resources4.makeColorStateList
-import sh0.Logger
-import vb1.NavigationBinding
+import logging.Logger2 as Logger
+import app.databinding.SearchBinding
 import app.backstack.BackStackCommitter
 import app.backstack.BackStackNavigator
 import app.backstack.TransactionOptions
-import wp0.AnimResIds
 import app.resources7.StyleIds
 import app.fragnav.EmptyFragNavHandler
 import app.fragnav.SwitchHandler
@@ -102,7 +101,7 @@ class NavigationController (
         navigator?.initialize(index, savedInstanceState, fragments)
     }
 
-    private var binding: NavigationBinding? = null
+    private var binding: SearchBinding? = null
 
     fun applyNavigationBarTint() {
         // A negated state attribute matches when the state is absent. Checked items get
@@ -294,7 +293,7 @@ class NavigationController (
         this.toolbar?.overflowIcon?.setTint(
             ContextCompat.getColor(
                 toolbar.context,
-                toolbarOptions.tint ?: ColorIds.colorControlNormal
+                toolbarOptions.overFlowIconTint ?: ColorIds.colorControlNormal
             )
         )
 
@@ -325,11 +324,11 @@ class NavigationController (
                 it.id = IdsNav.toolbarLogoLayout
                 it.orientation = LinearLayout.VERTICAL
             }
-            // Colour precedence: this option's textColorRes, its color, the default's
-            // textColorRes, the default's color, then 0 (transparent).
-            val color = toolbarOptions.textColorRes?.let { res -> ColorResolver.getColor(toolbar.context, res) }
+            // Colour precedence: this option's colorAttr, its color, the default's
+            // colorAttr, the default's color, then 0 (transparent).
+            val color = toolbarOptions.colorAttr?.let { res -> ColorResolver.getColor(toolbar.context, res) }
                 ?: toolbarOptions.color
-                ?: defaultToolbarOptions.textColorRes?.let { res -> ColorResolver.getColor(toolbar.context, res) }
+                ?: defaultToolbarOptions.colorAttr?.let { res -> ColorResolver.getColor(toolbar.context, res) }
                 ?: defaultToolbarOptions.color
                 ?: 0
             toolbarOptions.title?.let { title ->
@@ -362,9 +361,9 @@ class NavigationController (
                     it.id = IdsNav.toolbarLogoLayout
                     it.orientation = LinearLayout.VERTICAL
                 }
-                val color = toolbarOptions.textColorRes?.let { res -> ColorResolver.getColor(toolbar.context, res) }
+                val color = toolbarOptions.colorAttr?.let { res -> ColorResolver.getColor(toolbar.context, res) }
                     ?: toolbarOptions.color
-                    ?: defaultToolbarOptions.textColorRes?.let { res -> ColorResolver.getColor(toolbar.context, res) }
+                    ?: defaultToolbarOptions.colorAttr?.let { res -> ColorResolver.getColor(toolbar.context, res) }
                     ?: defaultToolbarOptions.color
                     ?: 0
                 toolbarOptions.title?.let { title ->
@@ -385,12 +384,12 @@ class NavigationController (
         toolbar.subtitle = null
 
 
-        toolbarOptions.overflowIconRes?.let {
+        toolbarOptions.overflowIcon?.let {
             toolbar.overflowIcon = ContextCompat.getDrawable(activity, it)
         }
-        val color = toolbarOptions.textColorRes?.let { res -> ColorResolver.getColor(toolbar.context, res) }
+        val color = toolbarOptions.colorAttr?.let { res -> ColorResolver.getColor(toolbar.context, res) }
             ?: toolbarOptions.color
-            ?: defaultToolbarOptions.textColorRes?.let { res -> ColorResolver.getColor(toolbar.context, res) }
+            ?: defaultToolbarOptions.colorAttr?.let { res -> ColorResolver.getColor(toolbar.context, res) }
             ?: defaultToolbarOptions.color
             ?: 0
         toolbar.setTitleTextColor(color)
@@ -478,8 +477,8 @@ class NavigationController (
 
     private fun applyTabLayoutOptions(tabLayout: TabLayout, tabLayoutOptions: TabConfig) {
         tabLayout.setBackgroundResource(android.R.color.transparent)
-        tabLayoutOptions.textColors?.let {
-            tabLayout.setTabTextColors(it.first, it.second)
+        tabLayoutOptions.textNormalAndSelectedColors?.let {
+            tabLayout.setTabTextColors(it.first ?: 0, it.second ?: 0)
         }
         tabLayoutOptions.indicatorColor?.let {
             tabLayout.setSelectedTabIndicatorColor(it)
@@ -737,7 +736,7 @@ class NavigationController (
                 }
             }
         } catch (th: Throwable) {
-            Logger.warning(th, "Could not instantiate fragment to check dependency on FCM.")
+            Logger.warn(th, "Could not instantiate fragment to check dependency on FCM.")
         }
     }
 
@@ -899,15 +898,15 @@ class NavigationController (
         navigator.setCurrentTab(0)
         // The same enter and exit animations are used for both push and pop.
         navigator.defaultTransactionOptions = TransactionOptions.Builder()
-            .setAnimations(AnimResIds.enterAnim, AnimResIds.exitAnim,
+            .customAnimations(AnimResIds.enterAnim, AnimResIds.exitAnim,
                 AnimResIds.enterAnim, AnimResIds.exitAnim)
             .build()
 
         this.navigator = navigator
     }
 
-    fun inflateBinding(): NavigationBinding {
-        return NavigationBinding.inflate(activity.layoutInflater).also {
+    fun inflateBinding(): SearchBinding {
+        return SearchBinding.inflate(activity.layoutInflater).also {
             binding = it
         }
     }
@@ -1068,7 +1067,7 @@ class NavigationController (
         }
     }
 
-    private fun addSearchMenuItem(t: NavigationController, toolbarOptions: ToolbarConfig, binding: NavigationBinding,
+    private fun addSearchMenuItem(t: NavigationController, toolbarOptions: ToolbarConfig, binding: SearchBinding,
                                   searchListener: (String?) -> Unit, onClick: View.OnClickListener) {
         t.toolbar
             ?.menu
@@ -1089,7 +1088,7 @@ class NavigationController (
             }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Hides the view after its fade-out unless the fade was cancelled.

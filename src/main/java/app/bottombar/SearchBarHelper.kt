@@ -12,7 +12,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.databinding.SearchBinding
-import app.util.dpToPx
 import app.util.dpToPx2
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.circularreveal.CircularRevealCompat
@@ -75,7 +74,7 @@ fun createRevealAnimator(layout: CircularRevealFrameLayout, parent: View, isShow
  * attached to a window.
  */
 fun NavigationController.hideSearchView(searchBinding: SearchBinding?, searchAlwaysVisible: Boolean) {
-    if (collapsingToolbarLayout != null) {
+    if (getCollapsingToolbarLayout() != null) {
         val binding = searchBinding ?: return;
         binding.root.takeIf { it.isAttachedToWindow } ?: return
         // Clearing the text fires any watcher added by showSearchView, so searchListener receives
@@ -88,7 +87,7 @@ fun NavigationController.hideSearchView(searchBinding: SearchBinding?, searchAlw
             detachSearchView(this, binding);
         }
         else {
-            val animatorSet = createRevealAnimator(binding.root, collapsingToolbarLayout!!, false)
+            val animatorSet = createRevealAnimator(binding.root, getCollapsingToolbarLayout()!!, false)
             animatorSet.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
@@ -103,7 +102,7 @@ fun NavigationController.hideSearchView(searchBinding: SearchBinding?, searchAlw
 }
 
 fun detachSearchView(navigationController: NavigationController, searchBinding: SearchBinding) {
-    navigationController.collapsingToolbarLayout!!.removeView(searchBinding.root)
+    navigationController.getCollapsingToolbarLayout()!!.removeView(searchBinding.root)
 
 }
 
@@ -115,7 +114,7 @@ fun NavigationController.showSearchView(
     navigationClickListener: View.OnClickListener?,
     searchHintTextRes: Int?
 ) {
-    if (collapsingToolbarLayout == null) {
+    if (getCollapsingToolbarLayout() == null) {
         return
     }
     // Fresh params have zero top and bottom margins, so only the 4dp side margins apply.
@@ -125,7 +124,7 @@ fun NavigationController.showSearchView(
     ).apply {
         // Add some margins
         val marginInDp = 4
-        val marginInPx: Int = dpToPx(activity, marginInDp)
+        val marginInPx: Int = dpToPx(getActivity(), marginInDp).toInt()
         setMargins(marginInPx, topMargin, marginInPx, bottomMargin)
         gravity = Gravity.CENTER_VERTICAL
     }
@@ -158,8 +157,8 @@ fun NavigationController.showSearchView(
     searchBinding.searchEditText.ellipsize = TextUtils.TruncateAt.END;
 
     // Add the search view to the view hierarchy
-    if (collapsingToolbarLayout!!.indexOfChild(searchBinding.root) == -1) {
-        collapsingToolbarLayout!!.addView(searchBinding.root, collapsingToolbarLayout!!.childCount);
+    if (getCollapsingToolbarLayout()!!.indexOfChild(searchBinding.root) == -1) {
+        getCollapsingToolbarLayout()!!.addView(searchBinding.root, getCollapsingToolbarLayout()!!.childCount);
 
     }
     // An always-visible bar takes focus right away. Otherwise focus waits until the reveal has
@@ -169,7 +168,7 @@ fun NavigationController.showSearchView(
     }
     else {
         // --- Démarrer l'animation ---
-        val animatorSet = createRevealAnimator(searchBinding.root, collapsingToolbarLayout!!, true)
+        val animatorSet = createRevealAnimator(searchBinding.root, getCollapsingToolbarLayout()!!, true)
         animatorSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
@@ -213,7 +212,7 @@ fun focusAndShowKeyboard(searchBinding: SearchBinding, navigationController: Nav
     // Focus is requested first, so it still moves even when no window is available to show the
     // keyboard.
     searchBinding.searchEditText.requestFocus();
-    val window = navigationController.activity.getWindow() ?: return;
+    val window = navigationController.getActivity().getWindow() ?: return;
     val windowInsetsController = WindowInsetsControllerCompat(
             window,
             window.decorView

@@ -29,7 +29,7 @@ import app.journeyschedule.departureKind
 import app.journeyschedule.toFeatureLeg
 import app.line2.Line
 import app.line3.TransportMode
-import app.logging.Logger2
+import logging.Logger2
 import app.marker.getModeColorRes
 import app.resources6.StringIds2
 import app.transportmodes.TransportModeSets

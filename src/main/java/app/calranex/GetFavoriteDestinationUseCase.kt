@@ -10,7 +10,7 @@ import app.alerts3.AlertDialogs
 import app.bottombar.NavFragment
 import app.bottombar.navigateToFragment
 import image.request.ImageRequestScope
-import app.cursor2.Logger2
+import logging.Logger2
 import app.favorites.FavoriteItemMapper
 import app.favorites.model.FavoriteEntry
 import app.favorites.name.StartActivityForResultContract
@@ -192,7 +192,7 @@ class GetFavoriteDestinationUseCase(
         val result = favoriteRepository.addFavoriteLine(favoritePlace)
         // A failure is passed back unchanged. On success the repository data is dropped and Unit
         // is returned.
-        if (result is Result.Failure) {
+        if (result is Result.Error) {
             return result
         }
         (result as Result.Success).data
@@ -304,7 +304,7 @@ class GetFavoriteDestinationUseCase(
                     ) {}
                 }
 
-                is Result.Failure -> {
+                is Result.Error -> {
                     val title = context.getString(StringIds2.favorite_error_title)
                     val message = context.getString(
                         when (result.exception) {

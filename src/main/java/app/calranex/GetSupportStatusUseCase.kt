@@ -49,7 +49,7 @@ class GetSupportStatusUseCase(
     override val scheduleType: WidgetType
         get() = WidgetType.FAVOURITE_SCHEDULES
 
-    companion object
+    companion object {}
 
     private var firstLoad = true
     /**

@@ -93,7 +93,7 @@ class RecentRoadmapUseCase(
                         fragment.navigateOrShowAlert(dialog, optionOf(result.data))
                     }
                 }
-                if (result is Result.Failure) {
+                if (result is Result.Error) {
                     withContext(Dispatchers.Main) {
                         // A failure still goes through navigateOrShowAlert, with Option.None in
                         // place of the target, so the same dialog is handed over.

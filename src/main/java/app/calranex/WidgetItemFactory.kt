@@ -9,7 +9,7 @@ import app.home.cards.HomeCardConfig.NewsFeedConfiguration
 import app.widgets.WidgetItem
 import bravonor.BravoNorWidget
 import bravonor.GuidanceCard
-import bravonor.NetworkMapWidgetItem
+import bravonor.NetworkMapWidget
 import bravonor.NewsFeedWidget
 
 class WidgetItemFactory : CardConfigMapper {
@@ -21,7 +21,7 @@ class WidgetItemFactory : CardConfigMapper {
      */
     override fun map(data: HomeCardConfig): WidgetItem =
         when (data) {
-            is NetworkMapsConfiguration -> NetworkMapWidgetItem(
+            is NetworkMapsConfiguration -> NetworkMapWidget(
                 titleRes = data.titleRes,
                 iconRes = data.iconRes,
                 isLast = data.isLast,

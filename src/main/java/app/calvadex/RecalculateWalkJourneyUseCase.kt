@@ -10,7 +10,7 @@ import app.fare.Indication
 import app.geo.Coordinates
 import app.guidance2.GuidanceData
 import app.journey.data.JourneyRepository
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.mappers.toStep
 import app.navigation.TripShapes
 import app.navigation.addWalkPath

@@ -124,5 +124,5 @@ class ContractEventsInfo(
      */
     fun getActiveContracts() = _contracts.filter { contract -> contract.isAvailable() }
 
-    companion object
+    companion object {}
 }

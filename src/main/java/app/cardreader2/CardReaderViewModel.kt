@@ -163,7 +163,7 @@ class CardReaderViewModel(
                             requestUpdate()
                             uiEventChannel.emit(UiState.Success)
                         }
-                        is Result.Failure -> {
+                        is Result.Error -> {
                             requestUpdate()
 
                             // A failure that is not a UgapException, or one with a null failure or

@@ -32,7 +32,7 @@ internal class DownloadCertificateViewModel(
     private val mutableState = MutableStateFlow(DownloadCertificateState())
     val state = mutableState.asStateFlow()
 
-    companion object
+    companion object {}
 
     /**
      * Twenty-four first-of-month dates, oldest first: index 0 is 23 months before the current
@@ -87,7 +87,7 @@ internal class DownloadCertificateViewModel(
                 is Result.Success -> mutableState.update {
                     it.copy(certificateState = CertificateState.LoadedState(fileUri = result.data))
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     // A session failure is shown as having no purchases, not as an error.
                     val errorState = if (result.exception is SessionException) {
                         CertificateState.NoPurchasesState

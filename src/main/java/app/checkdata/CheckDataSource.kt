@@ -30,7 +30,7 @@ class CheckDataSource constructor(
         }
 
         // A successful response with no body becomes a failure with code 204, never a success.
-        return response.body()?.let { Result.Success(it) } ?: Result.Failure(NoDataException(), 204)
+        return response.body()?.let { Result.Success(it) } ?: Result.Error(NoDataException(), 204)
     }
 
     suspend fun getCheckData(checkDataRequest: CheckDataRequest): Result<NodeModifier> {
@@ -48,7 +48,7 @@ class CheckDataSource constructor(
             // Network errors get their own message. All others share the default.
             val errorMessage =
                 if (e.isNetworkError) "No internet connection" else defaultErrorMessage
-            Result.Failure(NetworkCallException(errorMessage, e))
+            Result.Error(NetworkCallException(errorMessage, e))
         }
     }
 

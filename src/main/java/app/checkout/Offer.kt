@@ -1,6 +1,6 @@
 package app.checkout
 
-import app.collections.ActionsList
+import app.actions.ActionsList
 import app.offer.OfferCounter
 import app.offer.Zone
 import java.math.BigDecimal

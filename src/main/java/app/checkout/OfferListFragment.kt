@@ -26,7 +26,7 @@ import app.designsystem.components.InfoCard
 import app.icons.R as IconsR
 import alvinex.InciteToLoginFragment
 import app.nfc.attachment.LinkDeviceFragment
-import app.nfc.error.FailureCode
+import com.`is`.android.billetique.nfc.models.status.FailureCode
 import app.nfc.model.LinkOrigin
 import app.nfc.ui.BaseTicketingFragment
 import app.offer.quantity.OfferConfigurationFragment
@@ -34,7 +34,7 @@ import app.offer.ProductTalveLix
 import app.personalspace.menu.CompletePersonalInfoFragment
 import app.personalspace.menu.PersonalSpaceMenu
 import app.purchase.PurchaseKind
-import app.theme.AppTheme
+import app.theme2.AppTheme
 import app.theme.dimens.Spacing
 import app.theme.dimens.toDp
 import app.ticketing.error.PaymentFailure

@@ -4,7 +4,7 @@ import analytics.FeedbackTracker
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.calypso.ContractType
+import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import app.companion.WatchCompanionSession
 import app.core.LinkOpener
 import app.core.result.CoroutinesDispatcherProvider
@@ -17,7 +17,7 @@ import app.resources3.ResourceIds2
 import app.tracking2.ValueEvent
 import app.userinfo.consent.HasMissingInfosUseCase
 import app.userinfo2.AccountUser
-import catalog.OfferType
+import com.cysafen.sdk.ugap.common.entrypoint.OfferType
 import com.calberio.core.utilities.result.Result
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -110,7 +110,7 @@ class OfferViewModel(
                 pendingRequest.type
             )
         ) {
-            is Result.Failure -> {
+            is Result.Error -> {
                 _uiState.update { CheckoutState.Error() }
                 handleError(result)
             }
@@ -170,7 +170,7 @@ class OfferViewModel(
                     shouldSort = hasKnownType
                 )
             ) {
-                is Result.Failure -> {
+                is Result.Error -> {
                     _uiState.update { CheckoutState.Error() }
                     handleError(result)
                 }

@@ -9,11 +9,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.bootstrap.ActivityProvider
+import app.di30.KoinModuleLoader
 import app.chart.init.ContextInitializer
 import app.extensions.initialize
 import app.features.FeatureToggles
 import app.locale2.LocaleHelper
-import app.logging.Logger2
+import logging.Logger2
 import app.map.CrashlyticsTree
 import app.map.LogcatTree
 import app.map.logDisplayInfo
@@ -112,7 +113,7 @@ open class MainApplication : Application() {
         plantLoggers()
 
         initTracking()
-        logDisplayInfo(this)
+        logDisplayInfo()
 
         onBeforeInit()
         startInitializers()
@@ -143,20 +144,20 @@ open class MainApplication : Application() {
         val channelBuilders = getKoin().getAll<NotificationChannelBuilder>().distinct()
         val channelsCreator = NotificationChannels(this, channelBuilders)
         // The disruption and map-download channels are always requested. The others depend on app
-        // configuration. createAllChannels runs last, after every request is made.
+        // configuration. registerChannels runs last, after every request is made.
         channelsCreator.createDisruptionChannel()
         if (NetworkConfig.isAnyFeatureEnabled(this)) {
-            channelsCreator.createChannel4()
+            channelsCreator.createPushChannel()
         }
         if (FeatureToggles.isEnabled(this)) {
             channelsCreator.createGiroPushChannel()
         }
         if (resources.getBoolean(AppResources.defaultChannelEnabled)) {
-            channelsCreator.createBralaLorChannel()
+            channelsCreator.createBralaLorReminderChannel()
         }
 
         channelsCreator.createMapDownloadChannel()
-        channelsCreator.createAllChannels()
+        channelsCreator.registerChannels()
     }
 
     fun plantLoggers() {
@@ -201,8 +202,8 @@ open class MainApplication : Application() {
              * Logs the fragment's simple class name as an "event_navigation" message, both to
              * Logger2 and to Crashlytics.
              */
-            override fun i(fm: FragmentManager, f: Fragment) {
-                super.i(fm, f)
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                super.onFragmentResumed(fm, f)
                 val crashlytics = FirebaseCrashlytics.getInstance()
                 val className = f::class.simpleName
                 val eventMessage = "event_navigation : $className"
@@ -246,7 +247,7 @@ open class MainApplication : Application() {
     companion object {
         private var appComponent: TopicClient? = null
 
-        fun getOrCreateAppComponent(): TopicClient {
+        internal fun getOrCreateAppComponent(): TopicClient {
             // Looked up once, then cached in the companion for later calls.
             var appComponent = this.appComponent
             if (appComponent == null) {

@@ -12,7 +12,7 @@ import app.card.model.OsType
 import app.card.model.PasseContract
 import app.card.model.PasseProfile
 import app.contract.LocalizedDescriptions
-import app.logging.Logger2
+import logging.Logger2
 
 /**
  * Throws NullPointerException when a required field is null or the logical card status is not

@@ -24,7 +24,7 @@ class SaveFileTemporaryUseCase(
             withContext(dispatcherProvider.io) {
                 with(temporaryFile(name, suffix)) {
                     if (this == null) {
-                        Result.Failure(IOException())
+                        Result.Error(IOException())
                     } else {
                         // The output stream is opened before getFile is called.
                         downloadAndSaveFile(this.toUri(), this.openOutputStream(), getFile)
@@ -34,7 +34,7 @@ class SaveFileTemporaryUseCase(
         } catch (t: Throwable) {
             // Errors outside downloadAndSaveFile, such as failing to open the output stream,
             // become a bare IOException with no cause.
-            Result.Failure(IOException())
+            Result.Error(IOException())
         }
     }
 
@@ -62,7 +62,7 @@ class SaveFileTemporaryUseCase(
         getFile: suspend () -> InputStream
     ): Result<Uri> {
         if (temporaryFileUri == null || temporaryFileStream == null) {
-            return Result.Failure(Exception("getFile file params null"))
+            return Result.Error(Exception("getFile file params null"))
         }
 
         return withContext(dispatcherProvider.io) {
@@ -78,7 +78,7 @@ class SaveFileTemporaryUseCase(
         }.getOrElse { e ->
             Logger2.error(e)
             // Errors from getFile or the copy are logged and keep their cause.
-            Result.Failure(e)
+            Result.Error(e)
         }
     }
 

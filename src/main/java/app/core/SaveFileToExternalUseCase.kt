@@ -13,7 +13,7 @@ import android.webkit.MimeTypeMap
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import app.core.logging.Logger
+import logging.Logger2 as Logger
 import app.core.result.CoroutinesDispatcherProvider
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.withContext
@@ -30,14 +30,14 @@ class SaveFileToExternalUseCase(
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) {
     // Copies the stream returned by getFile into the stream returned by getOutputUri;
-    // any failure is logged and reported as Result.Failure.
+    // any failure is logged and reported as Result.Error.
     private suspend fun downloadAndSaveFile(
         uri: Uri?,
         getOutputUri: () -> OutputStream?,
         getFile: suspend () -> InputStream?
     ): Result<Uri> = withContext(dispatcherProvider.io) {
         // Any throw, including a !! on a null input stream, output stream or uri, is logged and
-        // becomes Result.Failure.
+        // becomes Result.Error.
         runCatching {
             // The input is fetched before the output is opened, so a null output still closes the
             // fetched input through use.
@@ -50,7 +50,7 @@ class SaveFileToExternalUseCase(
         }
     }.getOrElse {
         Logger.error(it)
-        Result.Failure(it)
+        Result.Error(it)
     }
 
     private fun openFileOutputStream(file: File): OutputStream = FileOutputStream(file)
@@ -117,7 +117,7 @@ class SaveFileToExternalUseCase(
             )
         }
 
-        // A null Uri here makes the copy fail and yields Result.Failure.
+        // A null Uri here makes the copy fail and yields Result.Error.
         return resolver.insert(
             MediaStore.Downloads.EXTERNAL_CONTENT_URI,
             contentValues
@@ -143,7 +143,7 @@ class SaveFileToExternalUseCase(
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 0
             )
-            Result.Failure(Exception("Permission to write to external storage not granted"))
+            Result.Error(Exception("Permission to write to external storage not granted"))
         } else {
             val file = createDownloadFile(label, suffix)
             val uri = getFileUri(context, file)

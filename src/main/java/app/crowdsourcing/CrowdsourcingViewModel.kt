@@ -13,7 +13,7 @@ import app.line.LineMapper
 import app.line.model.Line
 import app.line3.TransportMode
 import app.linesearch.LineSearchSource
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.main.SchedulesResIds
 import app.recent.RecentLine
 import app.util.onError

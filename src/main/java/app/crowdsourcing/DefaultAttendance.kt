@@ -145,7 +145,7 @@ class DefaultAttendance(
         // and message resources.
         return when (result) {
             is Result.Success -> Result.Success(AttendanceInterop.AttendanceMessage(StringResources.CONFIRMATION_TITLE, StringResources.CONFIRMATION_MESSAGE))
-            is Result.Failure -> result
+            is Result.Error -> result
         }
     }
 

@@ -21,7 +21,7 @@ public data class Line(
     /**
      * Identity is the id alone, so a line whose colours or names change keeps its row.
      */
-    public override fun isSameItem(newItem: LineModeItem): Boolean {
+    public override fun areItemsTheSame(newItem: LineModeItem): Boolean {
         return if (newItem is Line) id == newItem.id else false
     }
 
@@ -29,7 +29,7 @@ public data class Line(
      * Data-class equality compares every constructor property, so any field change counts as new
      * content.
      */
-    public override fun hasSameContent(newItem: LineModeItem): Boolean {
+    public override fun areContentsTheSame(newItem: LineModeItem): Boolean {
         return if (newItem is Line) this == newItem else false
     }
 }

@@ -9,10 +9,10 @@ import app.galteto.LineModeItem
  */
 public object LineDiffCallback : DiffUtil.ItemCallback<LineModeItem>() {
     public override fun areItemsTheSame(oldItem: LineModeItem, newItem: LineModeItem): Boolean {
-        return oldItem.isSameItem(newItem);
+        return oldItem.areItemsTheSame(newItem);
     }
 
     public override fun areContentsTheSame(oldItem: LineModeItem, newItem: LineModeItem): Boolean {
-        return oldItem.hasSameContent(newItem);
+        return oldItem.areContentsTheSame(newItem);
     }
 }

@@ -3,10 +3,8 @@ package app.crowdsourcing
 import app.galteto.LineModeItem
 
 internal class LoadingItem(
-    private val id: String,
+    override val id: String,
 ) : LineModeItem() {
-
-    fun getId() = id
 
     /**
      * Identity is the id alone, so a loading row with the same id is kept across list updates.

@@ -18,7 +18,7 @@ import app.line3.Direction
 import app.line3.DirectionType
 import app.line3.Line
 import app.line3.DalteZa
-import app.logging.Logger2
+import logging.Logger2
 import app.map.camera.CameraMath
 import app.map.camera.MapCallbacks
 import app.map.camera.MapDelegate
@@ -233,7 +233,7 @@ class DalteZaViewModel(
                 withMap { updateMarkers(it, vehicles) }
                 true
             }
-            is Result.Failure -> {
+            is Result.Error -> {
                 _uiState.update { it.copy(error = true) }
                 false
             }

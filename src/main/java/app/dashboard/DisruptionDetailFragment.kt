@@ -11,7 +11,7 @@ import app.bottombar.NavComponentHost
 import app.bottombar.NavFragment
 import app.bottombar.ToolbarConfig
 import app.core.result.EventObserver
-import app.logging.Logger2
+import logging.Logger2
 import app.resources6.StringIds2
 import com.`is`.android.databinding.DisruptionDetailFragmentBinding
 import com.`is`.android.domain.disruptions.BoardLineDisruption
@@ -98,7 +98,7 @@ class DisruptionDetailFragment : NavFragment() {
             title = disruption?.name ?: ""
             NavComponentHost.navigate(
                 this,
-                toolbarConfig = ToolbarConfig.Builder().withTitle(title!!).build()
+                toolbarConfig = ToolbarConfig.ToolbarConfigBuilder().withTitle(title!!).build()
             )
 
         } else {

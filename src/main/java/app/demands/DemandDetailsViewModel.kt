@@ -47,7 +47,7 @@ class DemandDetailsViewModel(
             // Loading runs off the main thread; the UI sees results only through the StateFlow.
             viewModelScope.launch(Dispatchers.IO) {
                 when (val result = getDemandDetailsUseCase.getCase(caseNumber = caseNumber)) {
-                    is Result.Failure -> _demandDetailsState.value = DetailDemandState(error = true)
+                    is Result.Error -> _demandDetailsState.value = DetailDemandState(error = true)
 
                     is Result.Success<Case> -> {
                         with(result.data) {

@@ -104,6 +104,6 @@ class MyDemandsViewModel(
     private fun handleRequestsResult(result: Result<List<DemandUiModel>>): Unit =
         when (result) {
             is Result.Success -> uiState.update { UiState.Data(result.data.toImmutableList()) }
-            is Result.Failure -> uiState.update { UiState.Error(hasNetworkError = result.exception.isNetwork) }
+            is Result.Error -> uiState.update { UiState.Error(hasNetworkError = result.exception.isNetwork) }
         }
 }

@@ -3,7 +3,7 @@ package app.departures
 import app.core.result.isNetworkError
 import app.core.result.toErrorResult
 import app.location.FusedLocationClient
-import app.logger.Logger
+import logging.Logger2 as Logger
 import app.transit.LinesResponse
 import app.transit.StopAreaResponse
 import app.transit.StopPointResponse

@@ -2,7 +2,7 @@ package app.departures
 
 import android.content.Context
 import app.line3.Line
-import app.logging.LoggerHelper
+import logging.Logger2 as LoggerHelper
 import app.places.R
 import app.transit.LineResponse2
 import app.transit.StopPointResponse
@@ -43,7 +43,7 @@ import transit.schedule.GroupedTimeSchedule
 
 /**
  * Exposes each remote place lookup through a cache keyed by id or request. Remote failures come
- * back as Result.Failure values or as empty lists; the loaders do not rethrow them.
+ * back as Result.Error values or as empty lists; the loaders do not rethrow them.
  */
 internal class PlaceRepository(
     private val remoteDataSource: PlaceRemoteDataSource,
@@ -59,7 +59,7 @@ internal class PlaceRepository(
 
     private val stopPoint = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getStopPoint(placeId)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toStopPoint())
         }
     }).withCacheDuration().build()
@@ -70,7 +70,7 @@ internal class PlaceRepository(
      */
     private val stopPointsInStopArea = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getStopPointsInStopArea(placeId)) {
-            is Result.Failure -> emptyList()
+            is Result.Error -> emptyList()
             is Result.Success -> result.data.mapNotNull {
                 // Each item is mapped on its own, so one malformed stop point is reported and
                 // dropped instead of losing the whole list.
@@ -97,7 +97,7 @@ internal class PlaceRepository(
         )
         // Failures pass through unchanged; only a success is converted to the domain type.
         when (response) {
-            is Result.Failure -> response
+            is Result.Error -> response
             is Result.Success -> Result.Success(response.data.toStopAreaDomain())
         }
     }).withCacheDuration().build()
@@ -108,7 +108,7 @@ internal class PlaceRepository(
      */
     private val stopPointLines = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getStopPointLines(placeId)) {
-            is Result.Failure -> emptyList()
+            is Result.Error -> emptyList()
             is Result.Success -> result.data.lines.mapNotNull {
                 try {
                     it.toLine()
@@ -122,77 +122,77 @@ internal class PlaceRepository(
 
     private val bikeHouse = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getBikeHouse(placeId = placeId)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toBikeParkDomain())
         }
     }).withCacheDuration().build()
 
     private val talnoTorStation = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getTalnoTorStation(placeId)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toTripModel())
         }
     }).withCacheDuration().build()
 
     private val carSharingStation = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getCarSharingStation(placeId)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toMapStation())
         }
     }).withCacheDuration().build()
 
     private val parking = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getParking(placeId)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toPark())
         }
     }).withCacheDuration().build()
 
     private val chargingStation = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getChargingStation(placeId)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toStopArea())
         }
     }).withCacheDuration().build()
 
     private val pointOfSale = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getPointOfSale(placeId)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toStationInfo())
         }
     }).withCacheDuration().build()
 
     private val freeFloatingVehicle = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getFreeFloatingVehicle(placeId)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toVehicleModel())
         }
     }).withCacheDuration().build()
 
     private val bikePark = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getBikePark(placeId)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toBikeParkDetail())
         }
     }).withCacheDuration().build()
 
     private val bikeRentalAgency = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getBikeRentalAgency(placeId)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toBikeRentalAgency())
         }
     }).withCacheDuration().build()
 
     private val parkAndRide = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getParkAndRide(placeId)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toParkAndRideDetail())
         }
     }).withCacheDuration().build()
 
     private val pointOfInterest = StoreBuilder.from(Fetcher.of { poiId: String ->
         when (val result = remoteDataSource.getPointOfInterest(poiId)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toMapPointOfInterest())
         }
     }).withCacheDuration().build()
@@ -208,21 +208,21 @@ internal class PlaceRepository(
         // Title and description of the unavailable state are the request arguments. A failed
         // request gives an empty list.
         when (val result = remoteDataSource.getPointsOfInterest(unavailable.title, unavailable.description)) {
-            is Result.Failure -> emptyList()
+            is Result.Error -> emptyList()
             is Result.Success -> result.data.map { it.toMapPointOfInterest() }
         }
     }).withCacheDuration().build()
 
     private val bikeSharingStation = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getBikeSharingStation(placeId)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toBikeSharingStation())
         }
     }).withCacheDuration().build()
 
     private val groupedPoint = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getGroupedPoint(placeId)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toStation())
         }
     }).withCacheDuration().build()
@@ -233,12 +233,12 @@ internal class PlaceRepository(
      */
     private val entrance = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getEntrance(placeId)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> try {
                 Result.Success(result.data.toEntranceItem())
             } catch (e: Exception) {
                 LoggerHelper.reportError(e)
-                Result.Failure(e)
+                Result.Error(e)
             }
         }
     }).withCacheDuration().build()
@@ -256,7 +256,7 @@ internal class PlaceRepository(
         // The whole ScheduleRequest is the key, so the same id with a different context or type is
         // fetched and kept separately.
         when (val result = mapFlow(scheduleRequest.id, scheduleRequest.context)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toSummary())
         }
     })
@@ -272,12 +272,12 @@ internal class PlaceRepository(
             modes = key.modes,
             pointId = key.pointId,
         )) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> try {
                 Result.Success(result.data.toLines())
             } catch (e: Exception) {
                 LoggerHelper.reportError(e)
-                Result.Failure(e)
+                Result.Error(e)
             }
         }
     }).cachePolicy(MemoryPolicy.builder<UpcomingGroupedPointDeparturesKey, Result<List<GroupedTimeSchedule>>>().setExpireAfterWrite(15.seconds).build()).build()
@@ -304,7 +304,7 @@ internal class PlaceRepository(
      */
     override val tripInfos: Store<String, Result<DepartureResponse.RideSharingPark>> = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getRideSharingPark(placeId)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toRideSharingPark())
         }
     }).withCacheDuration().build()
@@ -313,7 +313,7 @@ internal class PlaceRepository(
     override val operatorInfos: Store<String, Result<DepartureResponse.ParkAndRide>> get() = parkAndRide
     override val timetableInfos: Store<String, Result<DepartureResponse.RideSharingStation>> = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getRideSharingStation(placeId)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toRideSharingStation())
         }
     }).withCacheDuration().build()
@@ -327,7 +327,7 @@ internal class PlaceRepository(
     override val stopList: Store<String, List<DepartureResponse.StopPoint>> get() = stopPointsInStopArea
     override val networkInfos: Store<String, Result<DepartureResponse.SecureBikeParkDomain>> = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getSecureBikePark(placeId)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toSecureBikeParkDomain())
         }
     }).withCacheDuration().build()

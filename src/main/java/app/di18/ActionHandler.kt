@@ -1,6 +1,6 @@
 package app.di18
 
-import action.Action
+import app.action.Action
 import androidx.lifecycle.MutableLiveData
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope

@@ -7,7 +7,7 @@ import app.resources.PluralIds
 import app.resources.StringIds
 import app.ui.list2.BottomSheetMenuItem
 import app.ui.list2.BottomSheetMenuUtil
-import app.util.TextValue
+import app.text.TextValue
 import app.transit.ui.UrlOpener
 import com.google.android.material.button.MaterialButton
 

@@ -34,7 +34,7 @@ class SharedSchedulesViewModel(
     var selectedLine: Line? = null
 
     private val directionsLiveData = MutableLiveData<List<Direction>>()
-    private val resultLiveData = MutableLiveData<Result.Failure>()
+    private val resultLiveData = MutableLiveData<Result.Error>()
 
     private val viewModelJob = Job()
     /**
@@ -47,7 +47,7 @@ class SharedSchedulesViewModel(
         return directionsLiveData
     }
 
-    fun getResultLiveData(): LiveData<Result.Failure> {
+    fun getResultLiveData(): LiveData<Result.Error> {
         return resultLiveData
     }
 
@@ -59,7 +59,7 @@ class SharedSchedulesViewModel(
             withContext(dispatcherProvider.main) {
                 when (result) {
                     is Result.Success -> directionsLiveData.r(result.data)
-                    is Result.Failure -> resultLiveData.setValue(result)
+                    is Result.Error -> resultLiveData.setValue(result)
                 }
             }
         }

@@ -8,7 +8,7 @@ import clock.ClockSourceImpl
 import app.core.util.AppDispatchers
 import app.core.util.DurationFormatter
 import app.core.util.LocationSource
-import core.Logger
+import logging.Logger2 as Logger
 import app.formatting.DistanceTimeFormatter
 import app.location.fused.DefaultFusedLocation
 import app.geofence.steps.GeofenceManager

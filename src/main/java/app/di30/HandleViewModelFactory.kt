@@ -6,8 +6,8 @@ import analytics.FeedbackTracker
 import app.core.result.CoroutinesDispatcherProvider
 import ticketing.missinginfo.PurchaseInfosMissingViewModel
 import app.network3.ApiHostResolver
-import parameter.ParametersHolder
-import scope.ScopeContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.userinfo.consent.UserFlowSource
 import app.userinfo.consent.UserInfoProvider
 
@@ -15,13 +15,13 @@ import app.userinfo.consent.UserInfoProvider
  * Builds PurchaseInfosMissingViewModel. SavedStateHandle comes from the scope like every other
  * dependency, so the calling scope must be able to supply one.
  */
-class HandleViewModelFactory : Function2<ScopeContext, ParametersHolder, ViewModel> {
-    override operator fun invoke(scope: ScopeContext, parameters: ParametersHolder): ViewModel = PurchaseInfosMissingViewModel(
-        scope.get(CoroutinesDispatcherProvider::class, null, null) as CoroutinesDispatcherProvider,
-        scope.get(UserFlowSource::class, null, null) as UserFlowSource,
-        scope.get(ApiHostResolver::class, null, null) as ApiHostResolver,
-        scope.get(UserInfoProvider::class, null, null) as UserInfoProvider,
-        scope.get(FeedbackTracker::class, null, null) as FeedbackTracker,
-        scope.get(SavedStateHandle::class, null, null) as SavedStateHandle
+class HandleViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = PurchaseInfosMissingViewModel(
+        scope.get<CoroutinesDispatcherProvider>(CoroutinesDispatcherProvider::class, null, null),
+        scope.get<UserFlowSource>(UserFlowSource::class, null, null),
+        scope.get<ApiHostResolver>(ApiHostResolver::class, null, null),
+        scope.get<UserInfoProvider>(UserInfoProvider::class, null, null),
+        scope.get<FeedbackTracker>(FeedbackTracker::class, null, null),
+        scope.get<SavedStateHandle>(SavedStateHandle::class, null, null)
     )
 }

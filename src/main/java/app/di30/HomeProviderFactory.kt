@@ -1,12 +1,12 @@
 package app.di30
 
 import com.`is`.android.billetique.nfc.ticketing.home.NlPresentationRouter
-import parameter.ParametersHolder
-import scope.ScopeContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-class HomeProviderFactory : Function2<ScopeContext, ParametersHolder, Any> {
+class HomeProviderFactory : Function2<Scope, ParametersHolder, Any> {
     override operator fun invoke(
-        scope: ScopeContext,
+        scope: Scope,
         parameters: ParametersHolder
     ): Any {
         // Each call returns a new NlPresentationRouter. The `is` package segment in its import

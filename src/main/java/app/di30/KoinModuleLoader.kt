@@ -3,6 +3,7 @@ package app.di30
 import android.content.Context
 import app.bootstrap.KoinModuleProvider
 import app.bootstrap.KoinModules
+import app.config3.appModule as startModule
 import app.di14.detailModules
 import app.di7.getAllModules
 import app.feature.modules.AppModule
@@ -104,11 +105,13 @@ object KoinModuleLoader {
       .flatMap { loadModules(it) }
 
   /**
-   * The full module list handed to Koin at startup: the program's own aggregators, the NFC data
-   * modules and the modules of every enabled feature.
+   * The full module list handed to Koin at startup: the app module (activity provider, image
+   * loader...), the program's own aggregators, the NFC data modules and the modules of every
+   * enabled feature.
    */
   fun loadAllModules(context: Context): List<Module> =
-    KoinModules +
+    listOf(startModule) +
+      KoinModules +
       authModules +
       routeModules +
       detailModules +

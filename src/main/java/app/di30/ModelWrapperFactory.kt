@@ -1,7 +1,7 @@
 package app.di30
 
-import parameter.ParametersHolder
-import scope.ScopeContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import nfc.ugapdomain.usecases.GetSupportUseCase
 import nfc.ugapdomain.usecases.GetUnusedContractsUseCase
 
@@ -9,9 +9,9 @@ import nfc.ugapdomain.usecases.GetUnusedContractsUseCase
  * Builds a GetUnusedContractsUseCase around the scope's GetSupportUseCase. It is returned as Any,
  * so callers must cast it.
  */
-class ModelWrapperFactory : Function2<ScopeContext, ParametersHolder, Any> {
-    override operator fun invoke(scope: ScopeContext, parameters: ParametersHolder): Any {
-        val getSupportUseCase = scope.get(GetSupportUseCase::class, null, null) as GetSupportUseCase
+class ModelWrapperFactory : Function2<Scope, ParametersHolder, Any> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        val getSupportUseCase = scope.get<GetSupportUseCase>(GetSupportUseCase::class, null, null)
         return GetUnusedContractsUseCase(getSupportUseCase)
     }
 }

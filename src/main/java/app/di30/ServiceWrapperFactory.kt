@@ -1,16 +1,16 @@
 package app.di30
 
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.services.contracts.RefundRepository
-import scope.ScopeContext
+import org.koin.core.scope.Scope
 import nfc.ugapdomain.usecases.RefundUseCase2
 
 /**
  * Each invoke wraps the scope's RefundRepository in a new RefundUseCase2, typed as Any.
  */
-class ServiceWrapperFactory : Function2<ScopeContext, ParametersHolder, Any> {
-    override operator fun invoke(scope: ScopeContext, parameters: ParametersHolder): Any {
-        val refundRepository = scope.get(RefundRepository::class, null, null) as RefundRepository
+class ServiceWrapperFactory : Function2<Scope, ParametersHolder, Any> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        val refundRepository = scope.get<RefundRepository>(RefundRepository::class, null, null)
         return RefundUseCase2(refundRepository)
     }
 }

@@ -6,8 +6,8 @@ import analytics.FeedbackTracker
 import app.core.result.CoroutinesDispatcherProvider
 import nfc.wallet.NfcWalletChecker
 import onboarding.OnBoardingViewModel
-import parameter.ParametersHolder
-import scope.ScopeContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import settings.SettingsStore
 import nfc.ugapdomain.usecases.GetContractListUseCase
 import app.companion.WatchCompanionSession
@@ -16,15 +16,15 @@ import app.companion.WatchCompanionSession
  * Builds OnBoardingViewModel from seven scope lookups. SharedPreferences and SettingsStore are
  * fetched as separate dependencies, so the scope must hold both.
  */
-class SettingsViewModelFactory : Function2<ScopeContext, ParametersHolder, ViewModel> {
-    override operator fun invoke(scope: ScopeContext, parameters: ParametersHolder): ViewModel {
-        val watchCompanionSession = scope.get(WatchCompanionSession::class, null, null) as WatchCompanionSession
-        val sharedPreferences = scope.get(SharedPreferences::class, null, null) as SharedPreferences
-        val settingsStore = scope.get(SettingsStore::class, null, null) as SettingsStore
-        val getContractListUseCase = scope.get(GetContractListUseCase::class, null, null) as GetContractListUseCase
-        val nfcWalletChecker = scope.get(NfcWalletChecker::class, null, null) as NfcWalletChecker
-        val coroutinesDispatcherProvider = scope.get(CoroutinesDispatcherProvider::class, null, null) as CoroutinesDispatcherProvider
-        val feedbackTracker = scope.get(FeedbackTracker::class, null, null) as FeedbackTracker
+class SettingsViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        val watchCompanionSession = scope.get<WatchCompanionSession>(WatchCompanionSession::class, null, null)
+        val sharedPreferences = scope.get<SharedPreferences>(SharedPreferences::class, null, null)
+        val settingsStore = scope.get<SettingsStore>(SettingsStore::class, null, null)
+        val getContractListUseCase = scope.get<GetContractListUseCase>(GetContractListUseCase::class, null, null)
+        val nfcWalletChecker = scope.get<NfcWalletChecker>(NfcWalletChecker::class, null, null)
+        val coroutinesDispatcherProvider = scope.get<CoroutinesDispatcherProvider>(CoroutinesDispatcherProvider::class, null, null)
+        val feedbackTracker = scope.get<FeedbackTracker>(FeedbackTracker::class, null, null)
         // Positional arguments: the order must match OnBoardingViewModel's constructor. Lookups
         // run first, so any failing cast throws before construction.
         return OnBoardingViewModel(

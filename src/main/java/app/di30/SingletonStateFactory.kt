@@ -1,13 +1,13 @@
 package app.di30
 
-import parameter.ParametersHolder
-import scope.ScopeContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.nfc.support.ErrorStateViewModel
 
 /**
  * Reads nothing from the scope, and each invoke returns a fresh ErrorStateViewModel.
  */
-class SingletonStateFactory : Function2<ScopeContext, ParametersHolder, Any> {
-    override operator fun invoke(scope: ScopeContext, parameters: ParametersHolder): Any =
+class SingletonStateFactory : Function2<Scope, ParametersHolder, Any> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any =
         ErrorStateViewModel()
 }

@@ -3,9 +3,9 @@ package app.di30
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.core.result.CoroutinesDispatcherProvider
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import saveddevice.ManageTicketsRecoveryViewModel
-import scope.ScopeContext
+import org.koin.core.scope.Scope
 import nfc.ugapdomain.usecases.CardSupportDelegate
 import nfc.ugapdomain.usecases.SelreVikUseCase
 import nfc.ugapdomain.usecases.PendingOperationUseCase
@@ -16,14 +16,14 @@ import app.companion.WatchCompanionSession
  * HomeViewModelFactory. This one takes six dependencies and no use cases for pass detail or
  * blacklist.
  */
-class TicketViewModelFactory : Function2<ScopeContext, ParametersHolder, ViewModel> {
-    override operator fun invoke(scope: ScopeContext, parameters: ParametersHolder): ViewModel {
-        val cardSupportDelegate = scope.get(CardSupportDelegate::class, null, null) as CardSupportDelegate
-        val selreVikUseCase = scope.get(SelreVikUseCase::class, null, null) as SelreVikUseCase
-        val pendingOperationUseCase = scope.get(PendingOperationUseCase::class, null, null) as PendingOperationUseCase
-        val savedStateHandle = scope.get(SavedStateHandle::class, null, null) as SavedStateHandle
-        val coroutinesDispatcherProvider = scope.get(CoroutinesDispatcherProvider::class, null, null) as CoroutinesDispatcherProvider
-        val watchCompanionSession = scope.get(WatchCompanionSession::class, null, null) as WatchCompanionSession
+class TicketViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        val cardSupportDelegate = scope.get<CardSupportDelegate>(CardSupportDelegate::class, null, null)
+        val selreVikUseCase = scope.get<SelreVikUseCase>(SelreVikUseCase::class, null, null)
+        val pendingOperationUseCase = scope.get<PendingOperationUseCase>(PendingOperationUseCase::class, null, null)
+        val savedStateHandle = scope.get<SavedStateHandle>(SavedStateHandle::class, null, null)
+        val coroutinesDispatcherProvider = scope.get<CoroutinesDispatcherProvider>(CoroutinesDispatcherProvider::class, null, null)
+        val watchCompanionSession = scope.get<WatchCompanionSession>(WatchCompanionSession::class, null, null)
         // SavedStateHandle sits fourth here, unlike the other recovery factories, so follow this
         // constructor's own parameter order.
         return ManageTicketsRecoveryViewModel(

@@ -22,7 +22,7 @@ import app.lastupdate2.LastUpdateRepository
 import app.line.remote.DefaultLineRepository
 import app.line.remote.LineRemoteDataSource
 import app.line.remote.LinesRepository
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.network2.HeadersInterceptor
 import app.network2.HeadersProvider
 import app.repository.contract.IdProvider

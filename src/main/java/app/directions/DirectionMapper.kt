@@ -4,6 +4,6 @@ import app.direction.DirectionItem
 import app.line3.Direction
 
 fun Direction.toListItem(): DirectionItem {
-    // The label fills both of the first two DirectionItem fields.
-    return DirectionItem(label, label, type)
+    // The label serves as both the display text and the id of the item.
+    return DirectionItem(label, type, label)
 }

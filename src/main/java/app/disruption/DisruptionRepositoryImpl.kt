@@ -7,7 +7,7 @@ import app.disruptions.model.toDomainBoard
 import app.disruptions.model.toDomainResponse
 import app.line3.Disruption
 import app.line3.RouteStop
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.transit.DisruptionResponse
 import app.transit.toDisruption
 import com.calberio.core.utilities.result.getOrNull

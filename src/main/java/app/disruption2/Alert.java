@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.model3.DisruptionPattern;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;

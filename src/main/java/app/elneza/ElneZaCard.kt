@@ -21,10 +21,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
-import app.theme.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.ui.button.primaryButton
 import app.ui.button.secondaryButton
-import app.ui.card.AppCard
+import design.compose.common.AppCard
 
 /**
  * Every section is optional: a null argument leaves that part out entirely, and both click

@@ -1,5 +1,5 @@
 package app.events2;
 
 public final class EventManagerHolder {
-    public final logging.Logger2 eventSendingManager = new logging.Logger2("EventSendingManager");
+    public final log.Logger eventSendingManager = new log.Logger("EventSendingManager");
 }

@@ -42,5 +42,5 @@ data class TripPlanner(
         }
     }
 
-    companion object
+    companion object {}
 }

@@ -1,6 +1,6 @@
 package app.fare
 
-import app.logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Converts a [PathInformation] object into an internal [app.fare.PathInformation] model.

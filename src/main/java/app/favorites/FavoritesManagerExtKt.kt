@@ -82,7 +82,7 @@ fun syncFavorites(repository: FavoritePreferencesStore, velvaNix: VelvaNix, pref
                 // Marking the flag true stops syncFavoritesIfNeeded from syncing again.
                 prefs.edit().putBoolean("FavoritesShouldSyncAfterUpdatePref", true).apply()
             }
-            is Result.Failure -> {
+            is Result.Error -> {
                 // NoSyncNeededException is treated like success, so the flag is also set to true.
                 if(result.exception is NoSyncNeededException) {
                     prefs.edit().putBoolean("FavoritesShouldSyncAfterUpdatePref", true).apply()

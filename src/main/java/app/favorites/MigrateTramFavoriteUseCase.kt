@@ -43,7 +43,7 @@ class MigrateTramFavoriteUseCase(
 
                     // The old favorite is removed before any replacement is built. A failed
                     // removal is only logged, and migration of this favorite continues.
-                    favoriteRepository.removeFavorite(tramFavorite.favoriteId).takeIf { res -> res is Result.Failure }?.let {
+                    favoriteRepository.removeFavorite(tramFavorite.favoriteId).takeIf { res -> res is Result.Error }?.let {
                         logger?.log(
                             tag = "MigrateTramFavoriteToStopPoint",
                             message = "Failed to delete LINE_STOPAREA favorite with id ${tramLine.lineId}",
@@ -105,7 +105,7 @@ class MigrateTramFavoriteUseCase(
                 message = "Saved new favorite line with id $lineId",
                 level = "INFO",
                 category = "FRONT_INTERFACE_LOGS"
-            ) else if (this is Result.Failure) logger?.log(
+            ) else if (this is Result.Error) logger?.log(
                 tag = "MigrateTramFavoriteToStopPoint",
                 message = "Error while saving new favorite line with id $lineId",
                 level = "ERROR",
@@ -114,5 +114,5 @@ class MigrateTramFavoriteUseCase(
         }
     }
 
-    companion object
+    companion object {}
 }

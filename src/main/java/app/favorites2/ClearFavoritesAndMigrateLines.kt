@@ -113,14 +113,14 @@ class ClearFavoritesAndMigrateLines(
                             }
                             when (executeRequest(favoriteManager, line)) {
                                 is Result.Success -> logSavedFavoriteLine(line.id)
-                                is Result.Failure -> logDeleteFailure(line.id)
+                                is Result.Error -> logDeleteFailure(line.id)
                             }
                         }
 
                     setMigrationDone(PREF_FAVORITE_LINES_MIGRATION_DONE)
                 }
 
-                is Result.Failure -> {
+                is Result.Error -> {
                     failureCount++
 
                     logger?.log(

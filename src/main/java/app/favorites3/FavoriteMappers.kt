@@ -5,7 +5,7 @@ import maps.LatLng
 import kotlinx.collections.immutable.persistentListOf
 import transit.schedule.Poi
 import r61.FavoriteItem
-import sh0.Logger
+import logging.Logger2 as Logger
 import app.disruption2.priority
 import app.line3.Direction
 import app.line3.Line

@@ -98,7 +98,7 @@ class FavoriteNameUseCase(
             dialog.dismiss()
             // suspendCoroutine allows a single resume; a second one throws IllegalStateException.
             continuation.resumeWithValue(
-                Result.Failure(Exception("Adding was canceled"))
+                Result.Error(Exception("Adding was canceled"))
             )
         }
     }

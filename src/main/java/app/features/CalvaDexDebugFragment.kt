@@ -177,5 +177,5 @@ class CalvaDexDebugFragment : ComposeFragment(title = "Debug guidage piéton") {
         }
     }
 
-    companion object
+    companion object {}
 }

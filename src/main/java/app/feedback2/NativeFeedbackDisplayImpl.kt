@@ -18,7 +18,7 @@ class NativeFeedbackDisplayImpl(
     private val firebaseRemoteConfig: AppConfigLoader
 ) : NativeFeedbackDisplay {
 
-    companion object
+    companion object {}
 
     private var delayedJob: Job? = null
 

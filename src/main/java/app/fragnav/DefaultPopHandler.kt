@@ -2,7 +2,7 @@ package app.fragnav
 
 import android.os.Bundle
 import app.backstack.BackStackPopper
-import app.backstack.FragNavTransactionOptions
+import app.backstack.TransactionOptions
 
 class DefaultPopHandler(fragNavPopController: BackStackPopper) : BasePopHandler(fragNavPopController) {
     override fun restoreState(savedInstanceState: Bundle?) {
@@ -29,7 +29,7 @@ class DefaultPopHandler(fragNavPopController: BackStackPopper) : BasePopHandler(
      * nothing was popped.
      */
     @Throws(UnsupportedOperationException::class)
-    override fun popFragments(popDepth: Int, transactionOptions: FragNavTransactionOptions?): Boolean {
+    override fun popFragments(popDepth: Int, transactionOptions: TransactionOptions?): Boolean {
         return fragNavPopController.popBackStack(popDepth, transactionOptions) > 0
     }
 

@@ -1,7 +1,7 @@
 package app.fragnav
 
 import android.os.Bundle
-import app.backstack.FragNavTransactionOptions
+import app.backstack.TransactionOptions
 
 /**
  * History is a java.util.ArrayList of Int; getHistory output is what restoreHistory accepts back.
@@ -11,6 +11,6 @@ public interface FragNavStateHandler {
     fun restoreHistory(history: java.util.ArrayList<Int>)
     fun getHistory(): java.util.ArrayList<Int>
     fun switchToIndex(index: Int)
-    fun popFragments(popDepth: Int, transactionOptions: FragNavTransactionOptions?): Boolean
+    fun popFragments(popDepth: Int, transactionOptions: TransactionOptions?): Boolean
     fun saveState(outState: Bundle)
 }

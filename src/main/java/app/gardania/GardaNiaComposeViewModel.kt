@@ -119,7 +119,7 @@ class GardaNiaComposeViewModel(
                                 }
                             }
                         }
-                        is Result.Failure -> {
+                        is Result.Error -> {
                             // A failure also shows Empty without clearing disruptionsFlow.
                             uiStateMutable.update { DisruptionsUiState.Empty }
                         }

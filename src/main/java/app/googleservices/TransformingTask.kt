@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task
 import commonservices.ApiStatus
 import commonservices.TaskCompleteListener
 import commonservices.TaskWrapper
-import app.logging.Logger2
+import logging.Logger2
 import java.util.concurrent.Executor
 
 /**

@@ -360,5 +360,5 @@ public class GuidingFragment : NavFragment(false), NavFragment.ViewChangeListene
         }
     }
 
-    companion object
+    companion object {}
 }

@@ -35,7 +35,7 @@ import livedata.SingleLiveEvent
 import app.location.FusedLocationClient
 import locator.LocationHelper
 import locator.RefreshDelays
-import logging.Logger
+import logging.Logger2 as Logger
 import navigation.ErrorListener
 import navigation.NavigationError
 import app.params.IntParam

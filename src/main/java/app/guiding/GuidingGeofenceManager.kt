@@ -9,7 +9,7 @@ import geofencing2.GeofencingClient
 import app.geofencing.model.Geofence
 import app.geofencing.model.GeofencingRequest
 import app.geofencing.provider.GeofencingClientProvider
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.task.TaskCompleteListener
 import com.calberio.instantbase.model.stop.Stop
 import com.calberio.instantbase.model.stop.StopPoint

@@ -13,6 +13,6 @@ object HistoryDiffCallback : DiffUtil.ItemCallback<HistoryListItem>() {
     }
 
     override fun areContentsTheSame(oldItem: HistoryListItem, newItem: HistoryListItem): Boolean {
-        return oldItem.hasSameContent(newItem)
+        return oldItem.areContentsTheSame(newItem)
     }
 }

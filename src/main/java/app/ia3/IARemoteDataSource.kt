@@ -2,7 +2,7 @@ package app.ia3
 
 import app.core.result.isNetworkError
 import app.core.result.toErrorResult
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.schedule.disruption.DisruptionsRecapRequest
 import app.schedule.disruption.DisruptionsRecapResponse
 import com.google.gson.JsonParseException
@@ -25,7 +25,7 @@ class IARemoteDataSource(
                     // A successful response with no body becomes a failure with code 204 and
                     // NoDataException.
                     true -> response.body()?.let { Result.Success(it) }
-                        ?: Result.Failure(exception = NoDataException(), code = HttpURLConnection.HTTP_NO_CONTENT)
+                        ?: Result.Error(exception = NoDataException(), code = HttpURLConnection.HTTP_NO_CONTENT)
                     else -> response.toErrorResult()
                 }
             }
@@ -37,7 +37,7 @@ class IARemoteDataSource(
             }
             // Connectivity errors get a fixed message; other errors get a message that includes
             // the request.
-            Result.Failure(exception = NetworkCallException(if (e.isNetworkError) "No internet connection" else errorMessage, e))
+            Result.Error(exception = NetworkCallException(if (e.isNetworkError) "No internet connection" else errorMessage, e))
         }
     }
 }

@@ -17,7 +17,7 @@ class IARepository(
                     exception = NoDataException(),
                 )
             }
-            is Result.Failure -> result
+            is Result.Error -> result
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import velvaNix.VelvaNix
 
 fun migrateVelvaNix(scope: CoroutineScope, velvaNix: VelvaNix, prefs: SharedPreferences): Job = scope.launch {

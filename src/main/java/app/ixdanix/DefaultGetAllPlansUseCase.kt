@@ -22,7 +22,7 @@ class DefaultGetAllPlansUseCase(
                 when {
                     // No data becomes a NoDataException failure, not an empty map.
                     dataResult == null -> Result.failure(NoDataException())
-                    dataResult is Result.Failure -> dataResult
+                    dataResult is Result.Error -> dataResult
                     else -> {
                         val items = (dataResult as Result.Success).data
                         Result.Success(

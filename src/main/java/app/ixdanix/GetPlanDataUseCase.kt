@@ -20,12 +20,12 @@ class GetPlanDataUseCase(
         location: String,
         plan: PlanGroup.PlanFile
     ): Result<File> = withContext(Dispatchers.IO) {
-        // Any exception from the read, cancellation included, becomes Result.Failure instead of
+        // Any exception from the read, cancellation included, becomes Result.Error instead of
         // propagating.
         runCatching {
             repository.observeFile().get(
                 MapFileQuery(location, plan)
             )
-        }.getOrElse { Result.Failure(it) }
+        }.getOrElse { Result.Error(it) }
     }
 }

@@ -15,7 +15,7 @@ import app.line3.TransportMode2
 import app.marker.getModeLabelRes
 import app.marker.resolveModeColor
 import app.resources4.ColorIds
-import app.stacktrace.Logger
+import logging.Logger2 as Logger
 import com.calberio.model.core.data.network.AppNetwork
 import kotlin.time.Duration.Companion.minutes
 

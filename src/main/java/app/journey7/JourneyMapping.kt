@@ -1,6 +1,6 @@
 package app.journey7
 
-import app.logging.Logger2
+import logging.Logger2
 import app.util.parseDate
 import travel.history.CompletedMode
 import travel.history.PricingMode

@@ -2,7 +2,7 @@ package app.journey7
 
 import app.incompletejourneys.IncompleteJourneysInfo
 import app.journey6.Journey
-import app.logging.Logger2
+import logging.Logger2
 import app.util.formatWithPattern
 import app.util.parseDate
 

@@ -1,7 +1,7 @@
 package app.journey8
 
 import app.extra.JourneyRequest as ExtraJourneyRequest
-import app.logging.Logger2
+import logging.Logger2
 import app.util.formatWithPatternOrNull
 import java.util.Date
 

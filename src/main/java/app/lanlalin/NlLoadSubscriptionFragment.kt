@@ -23,7 +23,7 @@ import app.pending.PendingOperationType
 import app.ticketing.R
 import app.ticketing.error.PaymentFailure
 import app.ticketing.error.codes.CauseCode
-import app.ticketing.error.codes.FailureCode
+import com.`is`.android.billetique.nfc.models.status.FailureCode
 import app.tracking.ViewModelStoreHolder
 import dialog.DialogBuilder
 import app.ui.alert.alert

@@ -84,6 +84,6 @@ class LastUpdateLocalDataSource(private val sharedPrefs: SharedPreferences) {
         }
     }
 
-    companion object
+    companion object {}
 
 }

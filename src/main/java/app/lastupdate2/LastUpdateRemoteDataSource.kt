@@ -16,7 +16,7 @@ class LastUpdateRemoteDataSource(
 ) {
 
     /**
-     * Any exception, network or parsing, is turned into Result.Failure, so callers get a result
+     * Any exception, network or parsing, is turned into Result.Error, so callers get a result
      * instead of a throw.
      */
     suspend fun fetchLastUpdate(): Result<LastUpdateResponse> = try {
@@ -37,7 +37,7 @@ class LastUpdateRemoteDataSource(
             },
             e,
         )
-        Result.Failure(networkException)
+        Result.Error(networkException)
     }
 
 }

@@ -15,7 +15,7 @@ import app.layout2.LineLayout
 import app.layout2.Rocket
 import app.layout2.WidgetType
 import app.line3.TransportMode
-import app.log.Logger2
+import logging.Logger2
 import com.calberio.model.core.data.network.AppNetwork
 import core.option.none
 import core.option.notEmpty
@@ -113,7 +113,7 @@ fun LayoutItemsResponse.toLayoutModel(context: Context, rocketMapping: (() -> Ro
         ?: rocket?.let { getRocket ->
             getRocket.toScreen()
         }
-        ?: Rocket(items = emptyList())
+        ?: Rocket()
 
     val lastUpdate = this.lastUpdate
 
@@ -140,17 +140,17 @@ fun LayoutItemsResponse.toLayoutModel(context: Context, rocketMapping: (() -> Ro
     return LayoutItems(
         homePanels = homePanel,
         obvoVel = homeWidget,
-        proximities = proximities,
-        modes = routeSetting,
-        itineraryResultLayoutTabModes = routeTab,
+        proximityFilters = proximities,
+        routeSettings = routeSetting,
+        routeTabs = routeTab,
         rocket = rocket,
         lastUpdate = lastUpdate,
         itineraryOptions = itineraryOptions,
-        appShortcut = appShortcuts,
+        appShortcuts = appShortcuts,
         useSectionsInPlacesSearch = useSectionsInPlacesSearch,
         displayTab = displayTab,
-        scheduleLineFilters = filters,
-        defaultModes = modes,
+        scheduleLinesFilters = filters,
+        modes = modes,
     )
 }
 
@@ -291,7 +291,7 @@ fun String.toPlaceType(modes: List<String>): Categories.LineItem = when (this) {
  * defaults to true.
  */
 fun LayoutItemsResponse.ObvoVelResponse.toLayoutFilters() = LayoutItems.ObvoVel(
-    liveWidgets = liveWidgets.mapNotNull {
+    live = liveWidgets.mapNotNull {
         try {
             LiveWidget(
                 type = it.type!!.let(WidgetType::valueOf)
@@ -301,14 +301,14 @@ fun LayoutItemsResponse.ObvoVelResponse.toLayoutFilters() = LayoutItems.ObvoVel(
             null
         }
     },
-    standardWidgets = standardWidgets.mapNotNull {
+    defaults = standardWidgets.mapNotNull {
         try {
             DefaultWidget(
                 type = it.type!!.let(WidgetType::valueOf),
-                hasPlaceHolder = it.withPlaceHolder ?: false,
-                hasButton = it.withButton ?: false,
-                isRequired = it.required ?: false,
-                isActive = it.activeByDefault ?: true
+                withPlaceHolder = it.withPlaceHolder ?: false,
+                withButton = it.withButton ?: false,
+                required = it.required ?: false,
+                activeByDefault = it.activeByDefault ?: true
             )
         } catch (e: Exception) {
             Logger2.logMappingError(StandardWidgetsResponse::class.simpleName ?: "Unknown", it, Exception(e))

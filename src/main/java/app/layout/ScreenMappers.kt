@@ -9,7 +9,7 @@ import app.layout.ScreenDto.SectionDto.FlowDto.FlowType
 import app.layout2.Rocket
 import app.layout2.ScreenType
 import app.line3.TransportMode
-import app.logging.Logger2
+import logging.Logger2
 import com.calberio.model.core.data.network.AppNetwork
 
 /**
@@ -46,7 +46,7 @@ fun SectionDto.toSection(): Rocket.Section = when {
             }
         },
         title = title,
-        actions = actions.map(ActionDto::mapMapAction).ifEmpty { listOfNotNull(fallbackAction?.mapMapAction()) }
+        actions = actions.mapNotNull(ActionDto::mapMapAction).ifEmpty { listOfNotNull(fallbackAction?.mapMapAction()) }
     )
 
     // toCard returns null on any failure, so the !! here throws and toScreen drops the whole
@@ -55,7 +55,7 @@ fun SectionDto.toSection(): Rocket.Section = when {
         id = id,
         card = card.toCard()!!,
         title = title,
-        actions = actions.map(ActionDto::mapMapAction).ifEmpty { listOfNotNull(fallbackAction?.mapMapAction()) }
+        actions = actions.mapNotNull(ActionDto::mapMapAction).ifEmpty { listOfNotNull(fallbackAction?.mapMapAction()) }
     )
 
     flow != null -> Rocket.Section.ItemSection(id = id, flowCard = flow.toFlow(), title = title)
@@ -66,7 +66,7 @@ fun SectionDto.toSection(): Rocket.Section = when {
  * This when covers every FlowType, so a new FlowType value needs its own branch here.
  */
 private fun FlowDto.toFlow(): Rocket.FlowCard =
-    when (type) {
+    when (type!!) {
         FlowType.ISMTicketingAvailableTicketFlow -> Rocket.FlowCard(Rocket.FlowCard.FlowCardAction.AvailableTicketFlow)
         FlowType.ISMaasProPaymentBalanceFlow -> Rocket.FlowCard(Rocket.FlowCard.FlowCardAction.PaymentBalanceFlow)
     }
@@ -78,7 +78,7 @@ private fun FlowDto.toFlow(): Rocket.FlowCard =
 private fun SectionDto.CardDto.toCard(): Rocket.Card? = runCatching {
     Rocket.Card(
         type = ScreenType.valueOf(type!!),
-        cardAction = actions.map(SectionDto.ActionDto::mapAction).ifEmpty { listOfNotNull(fallbackAction?.mapAction()) }
+        cardAction = actions.mapNotNull(SectionDto.ActionDto::mapAction).ifEmpty { listOfNotNull(fallbackAction?.mapAction()) }
             .ifEmpty { error("Could not map any actions") },
         id = id,
         title = title,
@@ -97,8 +97,8 @@ fun PartnerDto.toPartner(): AppNetwork.Partner? = runCatching {
     AppNetwork.Partner(
         id = id!!,
         name = name!!,
-        type = TransportMode.fromName(type),
-        subtitle = subtitle
+        mode = TransportMode.fromName(type),
+        logo = logo
     )
 }.onFailure { exception ->
     Logger2.logMappingError("ActionResponse.Provider", this, exception)
@@ -107,7 +107,7 @@ fun PartnerDto.toPartner(): AppNetwork.Partner? = runCatching {
 /**
  * Anything thrown here propagates to the runCatching in toCard and fails the whole card.
  */
-private fun SectionDto.ActionDto.mapAction(): Rocket.Card.CardAction? = when (type) {
+private fun SectionDto.ActionDto.mapAction(): Rocket.Card.CardAction? = when (type!!) {
     ActionType.ScanQRCode -> Rocket.Card.CardAction.ScanQrAction(label, partners.mapNotNull { it.toPartner() }, isEnabled)
     ActionType.SelectSchedulesAction -> Rocket.Card.CardAction.SelectSchedulesAction
     ActionType.RideHailingFormAction -> Rocket.Card.CardAction.RideHailingAction(partners.mapNotNull { it.toPartner() }, isEnabled)
@@ -126,7 +126,7 @@ private fun SectionDto.ActionDto.mapAction(): Rocket.Card.CardAction? = when (ty
 }
 
 // Only map actions are supported for section-level actions.
-fun SectionDto.ActionDto.mapMapAction(): Rocket.Card.CardAction? = when (type) {
+fun SectionDto.ActionDto.mapMapAction(): Rocket.Card.CardAction? = when (type!!) {
     ActionType.SecureBikeParkMapAction -> Rocket.Card.CardAction.NamedPartnersAction("SECUREBIKEPARK", partners.mapNotNull { it.toPartner() }, isEnabled)
     ActionType.RideHailingFormAction -> TODO()
     ActionType.ScanQRCode -> TODO()

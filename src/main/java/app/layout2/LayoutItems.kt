@@ -18,7 +18,7 @@ data class LayoutItems(
         val proximityFilters: List<Categories> = emptyList(),
         val routeSettings: List<TransportMode> = emptyList(),
         val routeTabs: List<LineLayout> = emptyList(),
-        val rocket: Rocket = Rocket(items = emptyList(), label = null),
+        val rocket: Rocket = Rocket(),
         val lastUpdate: String? = null,
         val itineraryOptions: List<AppNetwork.Layouts.ItineraryOption> = emptyList(),
         val appShortcuts: Option<List<AppNetwork.Layouts.AppShortcut>> = none(),
@@ -29,17 +29,17 @@ data class LayoutItems(
         val modes: List<String> = emptyList()
 ) {
     data class ObvoVel(
-            val live: List<Live>,
-            val defaults: List<Default>
+            val live: List<LiveWidget>,
+            val defaults: List<DefaultWidget>
     ) {
-        data class Live(
+        data class LiveWidget(
                 val type: WidgetType
         )
 
         /**
          * Only showed has a default (true); the other flags must be passed explicitly.
          */
-        data class Default(
+        data class DefaultWidget(
                 val type: WidgetType,
                 val showed: Boolean = true,
                 val withPlaceHolder: Boolean,

@@ -7,7 +7,7 @@ import app.journey.model.FlextimeDateResponse
 import app.journey.model.JourneyOptionResponse
 import app.layout2.LayoutItems
 import app.layout2.Rocket
-import app.logger.Logger2
+import logging.Logger2
 import app.util.parseDateWithFormat
 import com.google.gson.JsonParseException
 import com.calberio.core.utilities.result.Result
@@ -83,7 +83,7 @@ class DefaultLayoutsRepository(
 
     override suspend fun fetchHelpUrls(): Result<List<HelpUrl>> = try {
         when (val result = remote.fetchHelpUrls(appNetworkManager.id)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> {
                 try {
                     val data = result.data.map {
@@ -94,7 +94,7 @@ class DefaultLayoutsRepository(
                     Result.Success(data)
                 } catch (exception: Exception) {
                     Logger2.logException(exception)
-                    Result.Failure(exception)
+                    Result.Error(exception)
                 }
             }
         }
@@ -105,7 +105,7 @@ class DefaultLayoutsRepository(
         }
         // Any exception from the remote call becomes a NetworkCallException, whose message depends
         // on whether it was a network error.
-        Result.Failure(
+        Result.Error(
             NetworkCallException(
                 if (exception.isNetworkError()) "No internet connection" else "Error fetching MSP Help Urls",
                 exception,
@@ -131,12 +131,12 @@ class DefaultLayoutsRepository(
     private suspend fun localLayoutsFetch() = local.layoutFlow.first()
 
     private suspend fun fetchJourneyOptionsOrEmpty(): List<JourneyOptionResponse> = when (val result = remote.fetchJourneyOptions()) {
-        is Result.Failure -> emptyList()
+        is Result.Error -> emptyList()
         is Result.Success -> result.data
     }
 
     private suspend fun fetchItineraryOptions(): List<LayoutItems.FlextimeDate> = when (val result = remote.fetchItineraryLayout()) {
-        is Result.Failure -> emptyList()
+        is Result.Error -> emptyList()
         is Result.Success -> {
             try {
                 // Entries that fail to parse are logged and skipped

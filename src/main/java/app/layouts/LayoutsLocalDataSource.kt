@@ -11,7 +11,7 @@ import java.nio.charset.Charset
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
-import logger.Logger2
+import logging.Logger2
 
 internal class LayoutsLocalDataSource(
     private val gson: Gson,

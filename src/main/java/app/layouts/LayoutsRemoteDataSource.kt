@@ -11,7 +11,7 @@ import app.helpurl.model.HelpUrlResponse
 import app.journey.model.JourneyOptionResponse
 import app.journey.model.LayoutItineraryResponse
 import app.layout.LayoutItemsResponse
-import logging.Logger
+import logging.Logger2 as Logger
 import network.isNetworkError
 import network.toResult
 import org.mobilenativefoundation.store.store5.Fetcher
@@ -39,7 +39,7 @@ class LayoutsRemoteDataSource(
         val result = service.requestHelpUrlsAsync(networkId)
             .toResult()
         // A failure is returned unchanged, so the cast below only ever sees a Success.
-        if (result is Result.Failure) return result
+        if (result is Result.Error) return result
         val helpUrls = (result as Result.Success).data.helpUrls
         return Result.Success(helpUrls)
     }
@@ -58,7 +58,7 @@ class LayoutsRemoteDataSource(
                 Logger.error((LayoutItineraryResponse::class.simpleName!!), "Parsing failed", e)
             }
             // The message stays empty unless the exception is a network error.
-            Result.Failure(NetworkCallException(
+            Result.Error(NetworkCallException(
                 message = if (e.isNetworkError) "No internet connection" else "",
                 exception = e,
             ))
@@ -85,7 +85,7 @@ class LayoutsRemoteDataSource(
         return if (response.code() == 304) {
             // Passing 304 with the failure lets callers tell unchanged items apart from real
             // errors.
-            Result.Failure(NoDataException("rocket is already fresh enough"), 304)
+            Result.Error(NoDataException("rocket is already fresh enough"), 304)
         } else response.toResult()
     }
 }

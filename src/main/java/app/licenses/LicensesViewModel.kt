@@ -293,5 +293,5 @@ class LicensesViewModel(
         )
     }
 
-    companion object
+    companion object {}
 }

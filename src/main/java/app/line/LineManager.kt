@@ -57,7 +57,7 @@ class LineManager(val service: InstantCoreService) : Parcelable {
             val body = response.body()
             if (body == null) {
                 // A successful response with no body is treated as a failure with code 204.
-                Result.Failure(NoDataException(), 204)
+                Result.Error(NoDataException(), 204)
             } else {
                 Result.Success(body)
             }
@@ -81,7 +81,7 @@ class LineManager(val service: InstantCoreService) : Parcelable {
                 }
             }
 
-            is Result.Failure -> {
+            is Result.Error -> {
                 // Only the message is passed on, wrapped in a new Exception. Both the callback and
                 // the listener receive it.
                 callback?.onError(Exception(result.exception.message))

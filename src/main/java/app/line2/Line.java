@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import logging.Logger2;
 

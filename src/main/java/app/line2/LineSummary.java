@@ -3,7 +3,7 @@ package app.line2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Short form of a line passed as a Parcelable. longName is read from JSON but never parcelled, so

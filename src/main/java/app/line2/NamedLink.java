@@ -3,7 +3,7 @@ package app.line2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A name and url pair read from JSON and passed as a Parcelable.

@@ -61,5 +61,5 @@ class Banner(
         return "Banner(id=$id, title=$title, description=$description, color=$color, linkType=$linkType, picto=$picto, link=$link, buttonText=$buttonText, titleColor=$titleColor, position=$position, createdDate=$createdDate, updatedDate=$updatedDate)"
     }
 
-    companion object
+    companion object {}
 }

@@ -41,5 +41,5 @@ data class Line(
     /**
      * An empty companion still lets extension functions be declared on Line.Companion.
      */
-    companion object
+    companion object {}
 }

@@ -82,6 +82,9 @@ enum class TransportMode {
         fun fromValue(value: String?): TransportMode? =
             value?.let { v -> entries.firstOrNull { it.value.equals(v.trim(), ignoreCase = true) } }
 
+        /** The constant named exactly [name], or null for a null or unknown name. */
+        fun fromEnumNullable(name: String?): TransportMode? = entries.firstOrNull { it.name == name }
+
         fun fromName(name: String?): TransportMode? = fromValue(name)
 
         fun fromCode(code: String?): TransportMode? = fromValue(code)

@@ -55,7 +55,7 @@ import app.line2.LineMapFile
 import app.line3.TransportMode
 import app.gardania.DisruptionsListener
 import app.gardania.GardaNiaFragment
-import app.logging.Logger2
+import logging.Logger2
 import app.map.DocumentFiles
 import app.map.UiHelper
 import app.pool.Pair2
@@ -421,7 +421,7 @@ class LineDetailFragment : PagerTabFragment() {
         val config = ToolbarConfig.ToolbarConfigBuilder()
             .withLogo(toolbarIconView, toolbarIconDescription)
             .withTitle(toolbarTitle)
-            .withNavigationOnClickListener {
+            .withNavigationClickListener {
                 // Runs the back-press tracking before navigating. Its return value is ignored.
                 onBackPressed()
                 findNavController().navigateBack()

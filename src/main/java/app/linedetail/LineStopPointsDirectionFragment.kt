@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bottombar.NavFragment
 import app.di19.ScheduleDownloadBinder
 import app.line2.Line
-import app.log.Logger2
+import logging.Logger2
 import app.map.UiHelper
 import app.resources6.BikeResIds
 import app.resources6.StringIds2

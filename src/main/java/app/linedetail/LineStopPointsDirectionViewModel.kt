@@ -59,7 +59,7 @@ class LineStopPointsDirectionViewModel(
             repository.observeLineNames().fetch(LineRequest.create(lineId, force))
                 .onEachResult { dataResult ->
                     when (dataResult) {
-                        is Result.Failure -> mutableState.update { LineStopState(loading = false, exception = dataResult.exception, selectedDirection = it.selectedDirection) }
+                        is Result.Error -> mutableState.update { LineStopState(loading = false, exception = dataResult.exception, selectedDirection = it.selectedDirection) }
                         is Result.Success -> mutableState.update {
                             LineStopState(
                                 loading = false,

@@ -11,7 +11,7 @@ import app.feature.modules.PrivacyPolicyFeature
 import app.feature.modules.isFeatureEnabled
 import app.feature.modules.loadFragmentClass
 import app.feature.modules.loadNavigationFragmentClass
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.resources.StringIds
 import app.ui.navigation.NavigationHelper
 

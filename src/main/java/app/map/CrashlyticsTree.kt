@@ -8,7 +8,7 @@ import timber.log.Timber
  * A tree which logs important information for crash reporting.
  */
 class CrashlyticsTree : Timber.Tree() {
-    companion object
+    companion object {}
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Verbose, debug and info messages are dropped, so only warning and higher priorities

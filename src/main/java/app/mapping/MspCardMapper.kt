@@ -12,7 +12,7 @@ import app.layout.mapMapAction
 import app.layout.toPartner
 import app.layout2.LayoutItems
 import app.layout2.Rocket
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.mapping.MspCard.MspCardAction
 import com.calberio.model.core.data.network.AppNetwork
 

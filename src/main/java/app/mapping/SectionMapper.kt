@@ -11,7 +11,7 @@ import app.util.bundleOf
 import app.util.getStringResourceId
 import com.app.idfm.maas.ui.MspCardViewItem
 import com.app.idfm.maas.ui.OperatorViewItem
-import logging.Logger
+import logging.Logger2 as Logger
 import rocket.Ids
 
 // Sections that fail to convert are logged and skipped.

@@ -91,7 +91,7 @@ class MelleRoViewModel internal constructor(
                         subscription = result.data
                     )
                 }
-                is Result.Failure -> contractInfoState.update {
+                is Result.Error -> contractInfoState.update {
                     LanlaLinState.Loading
                 }
             }

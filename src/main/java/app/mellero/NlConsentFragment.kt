@@ -42,7 +42,7 @@ import routes.NlRoute
 import subscription.NlStartFragment
 import ticketing.R
 import app.design.theme.SpacingTokens
-import tokens.resolveSpacing
+import app.design.theme.resolveSpacing
 import utils.bundleOf
 import utils.getColorFromAttr
 

@@ -1,7 +1,7 @@
 package app.menu
 
 import android.content.res.Resources
-import app.log.Logger2
+import logging.Logger2
 import com.google.gson.Gson
 
 class BottomMenuLoader(private val resources: Resources) {

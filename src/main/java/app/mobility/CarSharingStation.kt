@@ -1,6 +1,6 @@
 package app.mobility
 
-import app.actions.Action
+import app.action.Action
 import detailview.DetailViewInfo
 import detailview.DetailViewInfo.DetailItem
 import app.feed.items.MapItem2

@@ -7,11 +7,11 @@ import app.resources6.BikeResIds
 import app.resources6.StringIds2
 import app.resources6.StyleIds
 import values.ImageValue
-import values.TextValue
+import app.text.TextValue
 import com.calberio.model.core.data.network.AppNetwork
 import detailview.DetailViewInfo
 import detailview.DetailViewInfo.DetailItem
-import actions.Action
+import app.action.Action
 import app.layout2.Categories
 import maps.LatLng2
 import transit.schedule.DepartureResponse

@@ -2,7 +2,7 @@ package app.mobility
 
 import app.layout2.Categories
 import com.calberio.model.core.data.network.AppNetwork
-import actions.Action
+import app.action.Action
 import transit.schedule.DepartureResponse
 
 /**

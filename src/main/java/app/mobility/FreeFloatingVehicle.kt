@@ -13,13 +13,13 @@ import app.resources4.ColorIds
 import app.resources6.BikeResIds
 import app.resources6.StringIds2
 import values.ImageValue
-import values.TextValue
+import app.text.TextValue
 import app.layout2.Categories
 import app.util.isNotBlank
 import com.calberio.model.core.data.network.AppNetwork
 import detailview.DetailViewInfo
 import detailview.DetailViewInfo.DetailItem
-import actions.Action
+import app.action.Action
 import maps.LatLng2
 import strings.NoValueIds
 

@@ -1,6 +1,6 @@
 package app.mobility
 
-import action.Action
+import app.action.Action
 import app.feed.items.MapItem2
 import app.feed.items.NearbyItem
 import app.layout2.Categories
@@ -12,7 +12,7 @@ import detailview.DetailViewInfo
 import labels.ValueLabels
 import maps.LatLng2
 import values.ColorValue
-import values.TextValue
+import app.text.TextValue
 
 /**
  * A park shown as a nearby item. -1 marks an unknown capacity. isAvailable, not a sentinel,

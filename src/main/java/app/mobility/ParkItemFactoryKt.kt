@@ -1,7 +1,7 @@
 package app.mobility
 
 import android.content.res.Resources
-import app.actions.Action
+import app.action.Action
 import app.feed.items.NearbyItem
 import app.layout2.Categories
 import app.proximity.toBikeParkCard

@@ -1,6 +1,6 @@
 package app.mobility
 
-import app.actions.Action
+import app.action.Action
 import app.layout2.Categories
 import com.calberio.model.core.data.network.AppNetwork
 import transit.schedule.DepartureResponse

@@ -1,6 +1,6 @@
 package app.mobility
 
-import app.actions.Action
+import app.action.Action
 import app.feed.items.MapItem2
 import app.feed.items.NearbyItem
 import app.layout2.Categories

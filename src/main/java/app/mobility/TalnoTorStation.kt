@@ -1,6 +1,6 @@
 package app.mobility
 
-import action.Action
+import app.action.Action
 import app.feed.items.MapItem2
 import app.feed.items.NearbyItem
 import app.layout2.Categories
@@ -13,7 +13,7 @@ import labels.ValueLabels
 import labels.VehicleLabels
 import maps.LatLng2
 import values.ColorValue
-import values.TextValue
+import app.text.TextValue
 
 /**
  * A kick-scooter station shown as a nearby item. A count of -1 marks an unknown value. equals,

@@ -1,6 +1,6 @@
 package app.mobility
 
-import action.Action
+import app.action.Action
 import app.layout2.Categories
 import com.calberio.model.core.data.network.AppNetwork
 import profile.KeycloakUserProfileViewModel

@@ -62,7 +62,7 @@ import app.coroutines.GlobalScope;
 
 import app.favoritelines.FavoriteLine2;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collections;

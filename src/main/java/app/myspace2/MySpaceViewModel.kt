@@ -273,7 +273,7 @@ class MySpaceViewModel(
                             }
                         naContractsState.update { if (hasActive) PassState.Active else PassState.Inactive }
                     }
-                    is Result.Failure -> naContractsState.update { PassState.Inactive }
+                    is Result.Error -> naContractsState.update { PassState.Inactive }
                 }
             }
         }
@@ -288,7 +288,7 @@ class MySpaceViewModel(
             getWelsaRenUseCase.getContracts(true)
                 .distinctUntilChanged()
                 .onEachResult { nlResult ->
-                    if (nlResult !is Result.Failure) {
+                    if (nlResult !is Result.Error) {
                         // Only the first contract in the result decides Active or Inactive. An
                         // empty list gives Inactive.
                         val contract = (nlResult as Result.Success).data.firstOrNull()
@@ -324,7 +324,7 @@ class MySpaceViewModel(
                             ServicesState(services = result.data.toImmutableList())
                         }
                     }
-                    is Result.Failure -> {
+                    is Result.Error -> {
                         servicesListState.update { ServicesState(unavailable = true) }
                     }
                 }

@@ -1,6 +1,6 @@
 package app.net
 
-import app.logging.Logger2
+import logging.Logger2
 import app.masking.EmailMaskPatterns
 import okhttp3.Request
 import okhttp3.Response

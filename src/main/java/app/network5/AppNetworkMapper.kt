@@ -10,7 +10,7 @@ import app.util.nullIfBlank
 import app.layout2.Categories
 import app.layout2.HomePanel
 import app.layout2.LineLayout
-import sh0.Logger
+import logging.Logger2 as Logger
 import app.line3.TransportMode
 import java.util.Locale
 import java.util.UnknownFormatConversionException

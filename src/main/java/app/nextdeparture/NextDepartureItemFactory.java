@@ -17,11 +17,11 @@ import app.model4.StopResult;
 
 import app.timesboard.TimesBoardItem;
 
-import app.departurelist.NextDepartureItem;
+import app.departure.NextDepartureItem;
 
 import app.dates.DateFormatter;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

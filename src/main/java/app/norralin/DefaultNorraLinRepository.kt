@@ -17,7 +17,7 @@ class DefaultNorraLinRepository(private val appNetworkManager: AppNetworkManager
         // isLoaded is checked on every emission, so the initial TransitPasses(null, null) never
         // surfaces as a success.
         return local.state.map { localState ->
-            if (local.isLoaded) Result.succeeded(localState) else Result.Failure(NoDataException())
+            if (local.isLoaded) Result.succeeded(localState) else Result.Error(NoDataException())
         }
     }
 
@@ -33,7 +33,7 @@ class DefaultNorraLinRepository(private val appNetworkManager: AppNetworkManager
             writer = { _: Unit, value: Result<TransitPasses> ->
                 when (value) {
                     is Result.Success -> { local.update(value.data) }
-                    is Result.Failure -> {}
+                    is Result.Error -> {}
                 }
             }
         )

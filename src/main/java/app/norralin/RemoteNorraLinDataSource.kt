@@ -11,7 +11,7 @@ class RemoteNorraLinDataSource(private val service: InstantCoreServiceV3) {
         // Failures pass through unchanged; only a successful response reaches the mapper and
         // becomes TransitPasses.
         when (val response = service.getTransitPasses(networkId).toResult()) {
-            is Result.Failure -> return response
+            is Result.Error -> return response
             is Result.Success -> return Result.Success(NorraLinMapper.toNorraLinList(response.data))
         }
     }

@@ -34,7 +34,7 @@ internal class ObvoBexRemoteDataSource(
 			} else {
 				"Unable to load launch news"
 			}
-			return Result.Failure(NetworkCallException(message, e))
+			return Result.Error(NetworkCallException(message, e))
 		}
 	}
 
@@ -46,7 +46,7 @@ internal class ObvoBexRemoteDataSource(
 			Result.Success(items)
 		} else {
 			// HTTP errors return here as a plain IOException, not wrapped in NetworkCallException.
-			Result.Failure(
+			Result.Error(
 				IOException("Error getting launch news ${response.code()} ${response.message()}")
 			)
 		}

@@ -28,7 +28,7 @@ import app.design.theme.resolveSpacing
 import app.textstyles.resolveString
 import app.resources4.DrawableIds
 import app.card.AlertDrawables
-import app.card.AppCard
+import design.compose.common.AppCard
 import app.card.AlertItem
 
 // Card showing an alert item's message and optional button text.

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.bottombar.NavFragment
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.widgets.HomeWidget
+import app.widgets.WidgetItem as HomeWidget
 import kotlinx.coroutines.launch
 
 /**

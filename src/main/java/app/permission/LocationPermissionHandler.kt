@@ -444,6 +444,6 @@ class LocationPermissionHandler(fragment: Fragment, needActivityPermission : Boo
         settingsResultLauncher.launch(intent)
     }
 
-    companion object
+    companion object {}
 
 }

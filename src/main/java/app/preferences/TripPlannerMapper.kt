@@ -3,7 +3,7 @@ package app.preferences
 import app.extra.TripPlace
 import app.extra.TripPlanner
 import app.line3.TransportMode
-import app.logger.Logger2
+import logging.Logger2
 
 fun UserPreferencesResponse.TripPlanner.toTripPlannerOptions(): TripPlanner {
     // An unknown profile name makes valueOf throw; only a missing one falls back to NORMAL.

@@ -5,7 +5,7 @@ import app.favorites.mapper.LookupType
 import app.favorites.model.FavoriteItem
 import app.favorites.repository.FavoriteRepository
 import app.line3.TransportMode
-import app.logging.Logger2
+import logging.Logger2
 import app.store.StoreRequest
 import app.store.StoreResponse
 import kotlinx.coroutines.flow.Flow

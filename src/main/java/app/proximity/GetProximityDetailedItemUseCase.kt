@@ -67,7 +67,7 @@ internal class GetProximityDetailedItemUseCase(
             if (proximityItem != null) {
                 Result.Success(proximityItem)
             } else {
-                Result.Failure(NoDataException("Find a way to always have a proximity Item"))
+                Result.Error(NoDataException("Find a way to always have a proximity Item"))
             }
         }
     }

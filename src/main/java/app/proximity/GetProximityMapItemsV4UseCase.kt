@@ -30,7 +30,7 @@ internal class GetProximityMapItemsV4UseCase(
     ): Result<List<MapPoint>> {
         val mapItemsResult = proximityRepository.loadMapPointsV4(bounds, zoomLevel, context)
         // A failed load is returned as is, before any clustering config or filters are fetched.
-        if (mapItemsResult is Result.Failure) {
+        if (mapItemsResult is Result.Error) {
             return mapItemsResult
         }
         // Throws if the result is neither Failure nor Success.

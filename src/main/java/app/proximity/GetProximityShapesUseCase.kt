@@ -15,7 +15,7 @@ class GetProximityShapesUseCase(
         val result = proximityRepository.loadShapes()
         // A failed load is returned unchanged, so the clustering config and filters are never
         // read.
-        if (result is Result.Failure) {
+        if (result is Result.Error) {
             return result
         }
         // This cast holds only because the failure branch returned above.

@@ -17,7 +17,7 @@ import app.sdk.clustering.ProximityV4ShapeResponse
 import maps.LatLng2
 
 /**
- * Every public method catches any Exception and returns Result.Failure wrapping it in a
+ * Every public method catches any Exception and returns Result.Error wrapping it in a
  * NetworkCallException, so callers check the Result rather than catching.
  */
 class ProximityRemoteDataSource(
@@ -47,7 +47,7 @@ class ProximityRemoteDataSource(
             // Network errors get one shared message across every method; any other exception,
             // including a parse failure, gets the method's own default message.
             val message = if (e.isNetworkError()) "No internet connection" else defaultErrorMessage
-            Result.Failure(NetworkCallException(message, e))
+            Result.Error(NetworkCallException(message, e))
         }
     }
 
@@ -63,7 +63,7 @@ class ProximityRemoteDataSource(
                 Logger2.logError(ProximityV4PointsResponse::class.simpleName!!, "Parsing failed", e)
             }
             val message = if (e.isNetworkError()) "No internet connection" else defaultErrorMessage
-            Result.Failure(NetworkCallException(message, e))
+            Result.Error(NetworkCallException(message, e))
         }
     }
 
@@ -79,7 +79,7 @@ class ProximityRemoteDataSource(
                 Logger2.logError(ProximityV4PointsResponse::class.simpleName!!, "Parsing failed", e)
             }
             val message = if (e.isNetworkError()) "No internet connection" else defaultErrorMessage
-            Result.Failure(NetworkCallException(message, e))
+            Result.Error(NetworkCallException(message, e))
         }
     }
 
@@ -93,7 +93,7 @@ class ProximityRemoteDataSource(
                 Logger2.logError(ProximityV4PointsResponse::class.simpleName!!, "Parsing failed", e)
             }
             val message = if (e.isNetworkError()) "No internet connection" else defaultErrorMessage
-            Result.Failure(NetworkCallException(message, e))
+            Result.Error(NetworkCallException(message, e))
         }
     }
 
@@ -107,7 +107,7 @@ class ProximityRemoteDataSource(
                 Logger2.logError(ProximityResponses::class.simpleName!!, "Parsing failed", e)
             }
             val message = if (e.isNetworkError()) "No internet connection" else defaultErrorMessage
-            Result.Failure(NetworkCallException(message, e))
+            Result.Error(NetworkCallException(message, e))
         }
     }
 
@@ -123,7 +123,7 @@ class ProximityRemoteDataSource(
                 Logger2.logError(ProximityV4ShapeResponse::class.simpleName!!, "Parsing failed", e)
             }
             val message = if (e.isNetworkError()) "No internet connection" else defaultErrorMessage
-            Result.Failure(NetworkCallException(message, e))
+            Result.Error(NetworkCallException(message, e))
         }
     }
 
@@ -139,7 +139,7 @@ class ProximityRemoteDataSource(
                 Logger2.logError(ProximityV4PointsResponse::class.simpleName!!, "Parsing failed", e)
             }
             val message = if (e.isNetworkError()) "No internet connection" else defaultErrorMessage
-            Result.Failure(NetworkCallException(message, e))
+            Result.Error(NetworkCallException(message, e))
         }
     }
 

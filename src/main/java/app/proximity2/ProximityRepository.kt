@@ -52,7 +52,7 @@ internal class ProximityRepository(
                 when (val resp = remote.getClusteringConfig(queryOption.getOrNull())) {
                     is Result.Success -> resp.data
                     // Falls back to the bundled configuration when the remote call fails
-                    is Result.Failure -> readClusteringConfigFromRaw()
+                    is Result.Error -> readClusteringConfigFromRaw()
                 }
 
             clusterConfig.let(::toConfig)
@@ -77,7 +77,7 @@ internal class ProximityRepository(
                 loadProximityListResult.data
             }
 
-            is Result.Failure -> {
+            is Result.Error -> {
                 ProximityResult(emptyList(), emptyList())
             }
         }
@@ -98,7 +98,7 @@ internal class ProximityRepository(
     ): Result<List<TransitPoint>> {
         return when (val linePointsResponse =
             remote.loadLineStopAreaMapPointsV4(lineId, stopAreaId)) {
-            is Result.Failure ->
+            is Result.Error ->
                 linePointsResponse
             is Result.Success ->
                 Result.Success(toTransitShapes(linePointsResponse.data))
@@ -111,7 +111,7 @@ internal class ProximityRepository(
     ): Result<List<TransitPoint>> {
         return when (val linePointsResponse =
             remote.loadLineStopPointMapPointsV4(lineId, stopPointId)) {
-            is Result.Failure ->
+            is Result.Error ->
                 linePointsResponse
 
             is Result.Success -> Result.Success(
@@ -143,7 +143,7 @@ internal class ProximityRepository(
             zoom = zoomLevel.roundToInt(),
             context = context,
         )) {
-            is Result.Failure ->
+            is Result.Error ->
                 stopAreaPointsResponse
             is Result.Success ->
                 Result.Success(toTransitShapes(stopAreaPointsResponse.data))
@@ -167,7 +167,7 @@ internal class ProximityRepository(
                     setProximities(it.proximities)
                 }.let { Result.Success(it) }
             }
-            is Result.Failure -> {
+            is Result.Error -> {
                 Logger2.reportError(res.exception)
                 res
             }
@@ -191,7 +191,7 @@ internal class ProximityRepository(
                     }
                 }.let { Result.Success(it) }
             }
-            is Result.Failure -> shapesResult
+            is Result.Error -> shapesResult
         }
     }
 
@@ -199,7 +199,7 @@ internal class ProximityRepository(
         stopAreaId: String,
     ): Result<List<TransitPoint>> {
         return when (val stopAreaPointsResponse = remote.loadStopAreaMapPointsV4(stopAreaId)) {
-            is Result.Failure ->
+            is Result.Error ->
                 stopAreaPointsResponse
             is Result.Success ->
                 Result.Success(toTransitShapes(stopAreaPointsResponse.data))

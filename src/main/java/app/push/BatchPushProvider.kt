@@ -93,5 +93,5 @@ internal class BatchPushProvider(
         return prefs.getString("KEY_ADDRESS_IP_CUSTOM_2", context.getString(EnvironmentR.string.custom))
     }
 
-    companion object
+    companion object {}
 }

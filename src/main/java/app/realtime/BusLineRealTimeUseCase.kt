@@ -4,7 +4,7 @@ import app.domain.route.VehiclePosition
 import app.domain.route.toVehiclePositions
 import app.line.remote.LinesRepository
 import app.line3.JourneyDirection
-import app.log.Logger2
+import logging.Logger2
 import com.calberio.core.utilities.result.Result
 import com.calberio.sdk.data.commons.NoDataException
 
@@ -15,7 +15,7 @@ class BusLineRealTimeUseCase(private val repository: LinesRepository) {
     suspend operator fun invoke(lineId: String): Result<Set<VehiclePosition>> {
         // A failure from the repository is returned unchanged.
         return when (val result = repository.fetchLineStops(lineId)) {
-            is Result.Failure<*> -> result
+            is Result.Error<*> -> result
             is Result.Success -> result.data
                 .mapNotNull { journeyDirection ->
                     // Directions that fail to convert are logged and skipped
@@ -33,7 +33,7 @@ class BusLineRealTimeUseCase(private val repository: LinesRepository) {
                 .run {
                     // If no positions survive conversion, this is a failure rather than an empty
                     // success.
-                    if (isEmpty()) Result.Failure(NoDataException())
+                    if (isEmpty()) Result.Error(NoDataException())
                     else Result.Success(this)
                 }
         }

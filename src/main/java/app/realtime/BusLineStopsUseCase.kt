@@ -5,7 +5,7 @@ import app.domain.route.RouteDirection
 import app.domain.route.toRouteDirection
 import app.line.remote.LinesRepository
 import app.line3.Direction
-import app.log.Logger2
+import logging.Logger2
 import com.calberio.core.utilities.result.Result
 import com.calberio.sdk.data.commons.NoDataException
 
@@ -17,7 +17,7 @@ class BusLineStopsUseCase(private val repository: LinesRepository) {
         val scheduleResult = repository.fetchLineSchedules(lineId)
         // A schedule fetch failure is passed through as is.
         return when (scheduleResult) {
-            is Result.Failure<*> -> scheduleResult
+            is Result.Error<*> -> scheduleResult
             is Result.Success -> scheduleResult.data
                 .mapNotNull { routeDirection ->
                     // Directions that fail to convert are logged and skipped
@@ -35,7 +35,7 @@ class BusLineStopsUseCase(private val repository: LinesRepository) {
                     // If every direction was dropped, or none came back, this is reported as
                     // NoDataException.
                     if (isEmpty()) {
-                        Result.Failure(NoDataException())
+                        Result.Error(NoDataException())
                     } else {
                         // Only the first outward and first return direction are kept, and either
                         // may be null when only one side converted.

@@ -4,7 +4,7 @@ import java.util.HashMap
 
 class CachingRepository(val remoteDataSource: RemoteDataSource) {
 
-    companion object
+    companion object {}
 
     /**
      * HashMap is not thread-safe, and values are untyped, so readers must cast them.

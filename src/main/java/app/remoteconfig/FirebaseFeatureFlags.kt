@@ -5,7 +5,7 @@ import app.environment.AppEnvironment
 import app.featureflag.BooleanFeatureFlag
 import app.featureflag.FeatureFlagService
 import app.featureflag.LongFeatureFlag
-import app.logging.Logger2
+import logging.Logger2
 import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig

@@ -22,7 +22,7 @@ import app.feed.items2.SelectionTypeAction
 import app.feed.items2.ServicesAction
 import app.feed.items.TransportMode
 import app.feed.items2.TransportModeAction
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.resources.StringIds
 import app.rocket.styles.accentColor
 import app.rocket.styles.getIcon

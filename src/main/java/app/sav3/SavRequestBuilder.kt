@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.Uri
 import android.os.Build
 import app.contract2.SupportFetcher
-import app.logging.Logger2
+import logging.Logger2
 import app.repository.contract.StateSource
 import app.sav.confirmation.nonSavCategories
 import app.sav.confirmation.toMultipart
@@ -24,7 +24,7 @@ class SavRequestBuilder(
     private val getUser: StateSource
 ) {
 
-    companion object
+    companion object {}
 
     private val packageInfo = application.packageManager.getPackageInfo(application.packageName, 0)
 

@@ -36,7 +36,7 @@ class SavSendRequestUseCase(
         // uploadSavAttachments. A non-numeric code fails before data is changed or anything is
         // sent.
         val idDemandeType = savCode.toIntOrNull()
-            ?: return Result.Failure(IllegalStateException("SAV code missing"))
+            ?: return Result.Error(IllegalStateException("SAV code missing"))
 
         // Un échec ici est ignoré : la requête est envoyée dans tous les cas.
         runCatching {

@@ -6,14 +6,14 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.line3.Direction
 import app.line3.Line
-import logging.Logger
+import logging.Logger2 as Logger
 import app.model3.LinesRequest
 import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.MemoryPolicy
 import org.mobilenativefoundation.store.store5.SourceOfTruth
 import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.StoreBuilder
-import place.Place.StopArea
+import transit.schedule.DepartureResponse.StopArea
 import line.request.LineDirectionsRequest
 import line.request.LineRequest
 import app.transit.StopAreaResponse
@@ -89,7 +89,7 @@ internal class DefaultSchedulesRepository(
         val result = remote.fetchLines(appNetworkManager.getId())
         // A failed request returns an empty list instead of an error. The store cannot tell a
         // failure from an empty answer, and that empty list is what gets written to linesState.
-        if (result is Result.Failure) return emptyList()
+        if (result is Result.Error) return emptyList()
         return (result as Result.Success).value.lines.map { l -> l.toLine() }
     }
 
@@ -97,7 +97,7 @@ internal class DefaultSchedulesRepository(
         val result = remote.fetchLine(appNetworkManager.getId(), request.lineId, request.withDirections)
         // Unlike the list fetchers, a failure here is rethrown by getOrThrow so the store reports
         // an error. first() also throws when the response holds no lines.
-        val mapped: Result<Line> = if (result is Result.Failure) {
+        val mapped: Result<Line> = if (result is Result.Error) {
             result
         } else {
             Result.Success((result as Result.Success).value.lines.first().toLine())
@@ -109,7 +109,7 @@ internal class DefaultSchedulesRepository(
         val result = remote
             .fetchDirectionsStopPoints(appNetworkManager.getId(), request.lineId, request.isStopPoints)
         // Failure yields an empty list here too, never an error.
-        if (result is Result.Failure) return emptyList()
+        if (result is Result.Error) return emptyList()
         return (result as Result.Success).value.directions.map { it.toRouteDirection() }
     }
 
@@ -122,7 +122,7 @@ internal class DefaultSchedulesRepository(
             0,
             request.exclusivePrm.toString()
         )
-        if (result is Result.Failure) return emptyList()
+        if (result is Result.Error) return emptyList()
         return (result as Result.Success).value.lines.map { l -> l.toLine() }
     }
 
@@ -140,7 +140,7 @@ internal class DefaultSchedulesRepository(
 
     // Stop areas that fail to convert are logged and skipped; any other failure yields an empty list.
     private fun Result<List<StopAreaResponse>>.toStopAreaList(): List<StopArea> {
-        if (this is Result.Failure) return emptyList()
+        if (this is Result.Error) return emptyList()
         return try {
             (this as Result.Success).value.mapNotNull { s ->
                 try {

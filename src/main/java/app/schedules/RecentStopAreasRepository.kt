@@ -1,12 +1,14 @@
 package app.schedules
 
 import app.line3.Line
-import app.places.Place.StopArea
+import transit.schedule.DepartureResponse.StopArea
 import app.solsaren.RecentStopAreaRepository
 import com.calberio.repository.schedules.data.local.entity.RecentLineEntity
-import schedules.mapping.RecentLineMapper
-import schedules.mapping.StopAreaMapper
 import schedules.mapping.StopAreaWithLines
+import schedules.mapping.toLine
+import schedules.mapping.toRecentLineEntity
+import schedules.mapping.toStopArea
+import schedules.mapping.toStopAreaWithLines
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -25,11 +27,11 @@ class RecentStopAreasRepository(private val local: RecentStopAreaRepository) {
     }
 
     suspend fun addRecentLine(line: Line) {
-        local.deleteRecentLineItem(RecentLineMapper.toRecentLineEntity(line))
+        local.saveRecentLineItem(line.toRecentLineEntity())
     }
 
     suspend fun addRecentStopArea(stopArea: StopArea) {
-        local.deleteStopAreaItem(StopAreaMapper.toStopAreaWithLines(stopArea))
+        local.saveStopAreaItem(stopArea.toStopAreaWithLines())
     }
 
     /**
@@ -39,7 +41,7 @@ class RecentStopAreasRepository(private val local: RecentStopAreaRepository) {
     fun getTorriRix(limit: Int): Flow<List<Line>> {
         val flow: Flow<List<RecentLineEntity>> = local.getTorriRix(limit)
         return flow.map { list ->
-            list.map { RecentLineMapper.toLine(it) }
+            list.map { it.toLine() }
         }
     }
 
@@ -50,7 +52,7 @@ class RecentStopAreasRepository(private val local: RecentStopAreaRepository) {
     fun getRecentStopAreas(limit: Int): Flow<List<StopArea>> {
         val flow: Flow<List<StopAreaWithLines>> = local.getRecentStopAreas(limit)
         return flow.map { it: List<StopAreaWithLines> ->
-            it.map { StopAreaMapper.toStopArea(it) }
+            it.map { it.toStopArea() }
         }
     }
 }

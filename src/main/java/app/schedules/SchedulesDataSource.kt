@@ -45,14 +45,14 @@ class SchedulesDataSource(
         // A failure is returned as is. On success only the stopAreas list of the response is kept,
         // so callers never see the wrapper.
         return when (val result = service.getStopArea(networkId, lineId, fromStopAreaId).toResult()) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.stopAreas)
         }
     }
 
     suspend fun searchStopAreas(networkId: Int, search: String?): Result<List<StopAreaResponse>> {
         return when (val result = service.searchStopAreas(networkId, search).toResult()) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.stopAreas)
         }
     }

@@ -4,7 +4,7 @@ import app.line3.Direction
 import app.line3.Line
 import line.request.LineDirectionsRequest
 import app.model3.LinesRequest
-import app.places.Place.StopArea
+import transit.schedule.DepartureResponse.StopArea
 import org.mobilenativefoundation.store.store5.Store
 
 /**

@@ -1,7 +1,7 @@
 package app.scroll2
 
 import app.heatmap.ScrollTracker
-import logging.Logger2
+import log.Logger
 import app.sdk.Debouncer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -25,7 +25,7 @@ internal abstract class ScrollWatcher(
 ) : ScrollTracker(debouncer) {
 
     companion object {
-        private val logger = Logger2("BaseComposeScrollWatcher")
+        private val logger = Logger("BaseComposeScrollWatcher")
     }
 
 

@@ -55,7 +55,7 @@ class DefaultPlaceRepository(
         // placeItems.
         if (resources.getBoolean(MiscResIds.useRemoteSource)) {
             return when (val result = remoteDataSource.getRecentPlaceItems()) {
-                is Result.Failure -> result.apply {
+                is Result.Error -> result.apply {
                     Logger2.logError(exception.cause, exception.localizedMessage)
                 }
 
@@ -77,7 +77,7 @@ class DefaultPlaceRepository(
             }
         } else {
             return when (val result = localDataSource.getRecentPlaceItems()) {
-                is Result.Failure -> result.apply {
+                is Result.Error -> result.apply {
                     Logger2.logError(exception.cause, exception.localizedMessage)
                 }
 
@@ -114,7 +114,7 @@ class DefaultPlaceRepository(
         placeId: String, sessionToken: String
     ): Result<Place> {
         return when (val result = remoteDataSource.requestPlaceDetails(placeId, sessionToken)) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> {
                 // Unlike the list calls, a mapping exception here is not caught and reaches the
                 // caller.
@@ -150,7 +150,7 @@ class DefaultPlaceRepository(
         // Both helpers turn an empty mapped list into a Failure, so the token and recentPlaces
         // change only when at least one place survived mapping.
         return when (result) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> {
                 val (version, places) = result.data
                 setBnaVersion(version)
@@ -163,7 +163,7 @@ class DefaultPlaceRepository(
     override suspend fun getPlaceHistory(): Result<List<Place>> {
         // A failure from this call is returned without logging, unlike the other remote calls.
         return when (val result = remoteDataSource.getNearbyPlaces()) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> {
                 val filtered: List<Place> = result.data.places.mapNotNull { history: PlaceResponse ->
                     try {
@@ -186,7 +186,7 @@ class DefaultPlaceRepository(
     private suspend fun getBnaResult(
         query: String, limit: Int, locationType: String?
     ): Result<Pair<String, List<Place>>> = when (val searchResult = remoteDataSource.searchBna(query, limit, locationType)) {
-        is Result.Failure -> searchResult.apply {
+        is Result.Error -> searchResult.apply {
             Logger2.logError(exception.cause, exception.localizedMessage)
         }
 
@@ -228,7 +228,7 @@ class DefaultPlaceRepository(
                 // A missing version is stored as an empty token.
                 Result.Success(Pair(bnaResponse.version ?: "", properties))
             } else {
-                Result.Failure(NoDataException())
+                Result.Error(NoDataException())
             }
         }
     }
@@ -236,7 +236,7 @@ class DefaultPlaceRepository(
     private suspend fun getPlacesResult(
         query: String, limit: Int, locationType: String?, sessionToken: String
     ): Result<Pair<String, List<Place>>> = when (val result = remoteDataSource.loadPlace(query, limit, locationType, sessionToken)) {
-        is Result.Failure -> result.apply {
+        is Result.Error -> result.apply {
             Logger2.logError(exception.cause, exception.localizedMessage)
         }
 
@@ -253,7 +253,7 @@ class DefaultPlaceRepository(
                 // A missing response id is stored as an empty token, as on the BNA path.
                 Result.Success(Pair(result.data.id ?: "", placeModel))
             } else {
-                Result.Failure(NoDataException())
+                Result.Error(NoDataException())
             }
         }
     }

@@ -54,7 +54,7 @@ class PlaceLocalDataSource(
             if (result == 1) {
                 Result.Success(Unit)
             } else {
-                Result.Failure(IOException("Could not delete the recent item from database"))
+                Result.Error(IOException("Could not delete the recent item from database"))
             }
         }
     }

@@ -34,7 +34,7 @@ class PlaceRemoteDataSource2(
     suspend fun getNearbyPlaces(): Result<PlaceResponses> {
         // Nearby search needs a position, so a missing cached one fails at once with an
         // IOException and no request is sent.
-        val currentLocation = locationClient.getCachedPosition() ?: return Result.Failure(java.io.IOException("Location unavailable"))
+        val currentLocation = locationClient.getCachedPosition() ?: return Result.Error(java.io.IOException("Location unavailable"))
 
         // Sent as "lat,lon", for example "48.85,2.35".
         val location = "${currentLocation.latitude},${currentLocation.longitude}"
@@ -48,7 +48,7 @@ class PlaceRemoteDataSource2(
                 } else {
                     // A successful response with no body is reported as a NoDataException failure
                     // carrying code 204.
-                    Result.Failure(NoDataException(), 204)
+                    Result.Error(NoDataException(), 204)
                 }
             } else {
                 response.toErrorResult()
@@ -62,7 +62,7 @@ class PlaceRemoteDataSource2(
             }
             // The message depends on whether the error is a network one, and the exception stays
             // attached as the cause.
-            Result.Failure(NetworkCallException(if (e.isNetworkError()) "No internet connection" else errorMsg, e))
+            Result.Error(NetworkCallException(if (e.isNetworkError()) "No internet connection" else errorMsg, e))
         }
     }
 
@@ -80,7 +80,7 @@ class PlaceRemoteDataSource2(
                 // The log tag here is "List".
                 Logger.error(List::class.simpleName!!, "Parsing failed", e)
             }
-            Result.Failure(NetworkCallException(if (e.isNetworkError()) "No internet connection" else errorMsg, e))
+            Result.Error(NetworkCallException(if (e.isNetworkError()) "No internet connection" else errorMsg, e))
         }
     }
 
@@ -101,7 +101,7 @@ class PlaceRemoteDataSource2(
             if (e is JsonParseException) {
                 Logger.error(PlaceResponses::class.simpleName!!, "Parsing failed", e)
             }
-            Result.Failure(NetworkCallException(if (e.isNetworkError()) "No internet connection" else errorMsg, e))
+            Result.Error(NetworkCallException(if (e.isNetworkError()) "No internet connection" else errorMsg, e))
         }
     }
 
@@ -124,7 +124,7 @@ class PlaceRemoteDataSource2(
         } else {
             // A non-success response becomes an IOException with the status, such as "Error
             // getting places 500 Internal Server Error".
-            Result.Failure(java.io.IOException("Error getting places ${response.code()} ${response.message()}"))
+            Result.Error(java.io.IOException("Error getting places ${response.code()} ${response.message()}"))
         }
     }
 
@@ -141,7 +141,7 @@ class PlaceRemoteDataSource2(
             if (e is JsonParseException) {
                 Logger.error(PlaceResponse::class.simpleName!!, "Parsing failed", e)
             }
-            Result.Failure(NetworkCallException(if (e.isNetworkError()) "No internet connection" else errorMsg, e))
+            Result.Error(NetworkCallException(if (e.isNetworkError()) "No internet connection" else errorMsg, e))
         }
     }
 
@@ -152,7 +152,7 @@ class PlaceRemoteDataSource2(
             // A missing body or missing results gives an empty list, not a failure.
             Result.Success(history ?: emptyList())
         } else {
-            Result.Failure(java.io.IOException("Error getting places ${response.code()} ${response.message()}"))
+            Result.Error(java.io.IOException("Error getting places ${response.code()} ${response.message()}"))
         }
     }
 
@@ -174,14 +174,14 @@ class PlaceRemoteDataSource2(
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body != null) Result.Success(body)
-                else Result.Failure(NoDataException(), 204)
+                else Result.Error(NoDataException(), 204)
             } else {
                 response.toErrorResult()
             }
         } catch (e: Exception) {
             Logger.recordException(e)
             if (e is JsonParseException) Logger.error(BnaResponse::class.simpleName!!, "Parsing failed", e)
-            Result.Failure(NetworkCallException(if (e.isNetworkError()) "No internet connection" else errorMsg, e))
+            Result.Error(NetworkCallException(if (e.isNetworkError()) "No internet connection" else errorMsg, e))
         }
     }
 }

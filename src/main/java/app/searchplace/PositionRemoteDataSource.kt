@@ -24,7 +24,7 @@ class PositionRemoteDataSource constructor(
                         position.longitude,
                         position.latitude).toResult()
                 // A Failure is passed through unchanged; only a success body is mapped to Geocode.
-                if (result is Result.Failure) result
+                if (result is Result.Error) result
                 else Result.createSuccess((result as Result.Success<GeocodeResponse>).value.toGeocode())
             } catch (e: Throwable) {
                 Result.createFailure(e)

@@ -5,14 +5,14 @@ package app.semantics
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.NodeChain
-import logging.Logger2
+import log.Logger
 import androidx.compose.ui.semantics.SemanticsNode
 import java.lang.reflect.Method
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.node.DelegatingNode
 
 object ComposeMethodLookup {
-    private val log = Logger2("ComposeInternals")
+    private val log = Logger("ComposeInternals")
 
     /**
      * Kotlin mangles internal member names with a module suffix, and the suffix changed between

@@ -1,6 +1,6 @@
 package app.semantics
 
-import logging.Logger2
+import log.Logger
 import java.lang.reflect.Field
 
 /**
@@ -43,6 +43,6 @@ open class ReflectiveFieldGetter(val className: String) {
          * Lives in the companion so it is initialized before any instance's targetClass
          * initializer logs through it.
          */
-        private val logger = Logger2("ReflectionBaseGetter")
+        private val logger = Logger("ReflectionBaseGetter")
     }
 }

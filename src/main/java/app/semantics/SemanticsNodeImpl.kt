@@ -32,7 +32,7 @@ import exclusion.ExcludeSemantics
 import exclusion.LocalExclude
 import compose.scroll.VerticalScrollNodeUiNodeScroller
 import compose.scroll.VerticalLazyUiNodeScroller
-import app.sdk.Logger2
+import log.Logger
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
@@ -60,7 +60,7 @@ internal class SemanticsNodeImpl(
 ) : LayoutNodeInfo {
     companion object {
         val SCROLL_NAMES = listOf("scrollable", "scrollingContainer", "scrollableArea")
-        val LOG = Logger2("ComposeUiNodeImpl")
+        val LOG = Logger("ComposeUiNodeImpl")
 
         /**
          * 滚动监听器表

@@ -1,6 +1,6 @@
 package app.settings3
 
-import app.collections.ActionsList
+import app.actions.ActionsList
 import app.userinfo2.UserConsent
 
 sealed interface ConsentState

@@ -1,6 +1,6 @@
 package app.settings3
 
-import app.collections.ActionsList
+import app.actions.ActionsList
 import personalinfo.CommunicationPrefsItem
 
 sealed interface PreferencesState

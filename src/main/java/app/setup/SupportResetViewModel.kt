@@ -77,7 +77,7 @@ class SupportResetViewModel(
                         }
                     }
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     state.update {
                         SetupState.BackupState.BackupGetContractsError
                     }
@@ -158,7 +158,7 @@ class SupportResetViewModel(
                         }
                     }
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     state.update {
                         SetupState.BackupState.BackupGetStatusError
                     }
@@ -177,7 +177,7 @@ class SupportResetViewModel(
                     // On va chercher le statut du backup
                     launchGetStatus()
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     state.update {
                         // The operation id is kept in the error state so a retry can reuse it.
                         SetupState.BackupState.WriteBackupError(operationId)
@@ -192,7 +192,7 @@ class SupportResetViewModel(
         state.update { SetupState.Loading }
         viewModelScope.launch {
             when (val result = getOffers.loadOffers(pendingRequest.type)) {
-                is Result.Failure -> {
+                is Result.Error -> {
                     state.update {
                         SetupState.BackupState.BackupRequestBackupError
                     }

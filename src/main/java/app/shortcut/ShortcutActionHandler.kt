@@ -1,6 +1,6 @@
 package app.shortcut
 
-import actions.Action
+import app.action.Action
 import analytics2.ActionTracker
 import analytics2.MaasQrCodeScanner
 import analytics2.NavigationBundle

@@ -8,7 +8,7 @@ import app.bottombar.navigateBack
 import app.bottombar.navigateTo
 import app.bottombar.setToolbar
 import app.dialog.createDialogFromFragment
-import app.logging.Logger2
+import logging.Logger2
 import app.resources3.ColorIds
 import app.resources3.ResourceIds2
 import app.resources3.SavViewModel

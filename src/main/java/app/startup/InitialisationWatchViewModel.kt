@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import nfc.wallet.NfcWalletChecker
 import sdk.status.SupportStatus
 import watch.status.WatchInitStatus
@@ -160,7 +160,7 @@ class InitialisationWatchViewModel(
 
                 }
 
-                is Result.Failure -> {
+                is Result.Error -> {
                     Logger.log("WATCH: updateWatchStateFromSdkStatus error: ${result.error}")
                     _uiState.update {
                         InitialisationState(

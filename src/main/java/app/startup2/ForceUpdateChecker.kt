@@ -8,7 +8,7 @@ import app.remoteconfig.AppConfigLoader
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.base.activities.GenericAppUpdateActivity
-import app.logging.Logger2
+import logging.Logger2
 
 internal class ForceUpdateChecker(sharedPrefs: SharedPreferences) {
     val preferences = sharedPrefs

@@ -5,7 +5,7 @@ import app.remoteconfig.AppConfigLoader
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.base.BaseContentWebViewFragment
-import app.logging.Logger2
+import logging.Logger2
 
 internal class MaintenanceChecker() {
 

@@ -9,7 +9,7 @@ import app.resources6.StringIds2
 import app.remoteconfig.AppConfigLoader
 import com.calberio.core.utilities.result.Result
 import network.json.IntentFactory
-import app.logging.Logger2
+import logging.Logger2
 
 internal class MinVersionChecker() {
 

@@ -89,5 +89,5 @@ class InitResultFragment : BaseGalmeRoFragment<InitialisationViewModel>() {
         .also { binding = it }
         .run { root }
     
-    companion object
+    companion object {}
 }

@@ -7,7 +7,7 @@ internal class ReloadContentFailure(private val viewModel: SavWriteOfferViewMode
   /**
    * The failure is shown before refreshState. Both reload outcomes end with a state refresh.
    */
-  operator fun invoke(item: Result.Failure) {
+  operator fun invoke(item: Result.Error) {
     viewModel.showFailure(item)
     viewModel.refreshState()
   }

@@ -50,5 +50,5 @@ class SupportItemAdapter(
         }
     }
 
-    companion object
+    companion object {}
 }

@@ -7,7 +7,7 @@ import composetree.ComposeNode
 import device.DeviceInfo
 import features.FeatureFlags
 import gesture.GestureTarget
-import logging.Logger2
+import log.Logger
 import positioning.TargetPositionResolver
 
 /**
@@ -18,7 +18,7 @@ class ComposeTargetPositionResolver(
     private val deviceInfo: DeviceInfo
 ) : TargetPositionResolver {
 
-    private val logger = Logger2("TargetPositionResolverCompose")
+    private val logger = Logger("TargetPositionResolverCompose")
 
     /**
      * Returns the tap position in content coordinates of the outermost main scrollable, converted

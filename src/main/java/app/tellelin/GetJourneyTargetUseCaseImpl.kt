@@ -31,10 +31,10 @@ class GetJourneyTargetUseCaseImpl(
     override suspend operator fun invoke(uuid: String, isRecentJourney: Boolean): Result<Pair<String, Bundle>> {
         val entry = if (isRecentJourney) {
             repository.loadRecentJourney(uuid)
-                ?: return Result.Failure(IllegalStateException("No recent journey found"))
+                ?: return Result.Error(IllegalStateException("No recent journey found"))
         } else {
             repository.findRecentJourney(uuid)
-                ?: return Result.Failure(IllegalStateException("No favorite journey found"))
+                ?: return Result.Error(IllegalStateException("No favorite journey found"))
         }
 
         val journeyKey = entry.requestKey
@@ -115,7 +115,7 @@ class GetJourneyTargetUseCaseImpl(
             // A failed request still succeeds here. The roadmap opens with the prevent-refresh
             // flag set.
             val journeyGroups = when (journeyResponse) {
-                is Result.Failure -> return Result.Success(
+                is Result.Error -> return Result.Success(
                     Pair(
                         dest,
                         bundleOf(
@@ -175,7 +175,7 @@ class GetJourneyTargetUseCaseImpl(
         }
         // Reached only when the block above threw, for example on malformed origin or destination
         // JSON.
-        return Result.Failure(IllegalStateException("No journey found"))
+        return Result.Error(IllegalStateException("No journey found"))
     }
 
     // Maps the stored journey type code to the itinerary mode name.

@@ -14,9 +14,9 @@ object AppTheme {
 
     /** Returns the themed colors. */
     @Composable
-    fun getColors(): TokenValueRegistry<Color> = LocalTheme.current.tokensFor(ThemeKeys.colors)
+    fun getColors(): TokenValueRegistry<Color> = LocalTheme.current.tokensFor(ThemeKeys.COLORS)
 
     /** Returns the themed spacings. */
     @Composable
-    fun getSpacings(): TokenValueRegistry<Dp> = LocalTheme.current.tokensFor(ThemeKeys.spacing)
+    fun getSpacings(): TokenValueRegistry<Dp> = LocalTheme.current.tokensFor(ThemeKeys.SPACING)
 }

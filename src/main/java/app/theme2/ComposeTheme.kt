@@ -2,7 +2,7 @@ package app.theme2
 
 import app.theme.compose.MapEntryCollection
 import app.theme.compose.TokenValueRegistry
-import collections.c
+import androidx.collection.mutableScatterMapOf
 
 /**
  * The entry point for the compose theme.
@@ -12,7 +12,7 @@ import collections.c
  */
 class ComposeTheme(
     val name: String = "ComposeTheme",
-    private val categories: MapEntryCollection = MapEntryCollection(c())
+    private val categories: MapEntryCollection = MapEntryCollection(mutableScatterMapOf())
 ) {
 
     /**
@@ -23,9 +23,12 @@ class ComposeTheme(
      * @throws [IllegalStateException] If the theme does not have tokens for the given [category].
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T> tokensFor(category: BetaSettingsState<out T>): TokenValueRegistry<T> =
-        checkNotNull((categories.find(category) as? DesignTokens<T>)?.tokens) {
+    fun <T : Any> tokensFor(category: ThemeKey<T>): TokenValueRegistry<T> =
+        checkNotNull((categories.firstOrNull { it.key == category }?.value as? DesignTokens<T>)?.tokens) {
             "No ${category.name} category in theme $name"
         }
+
+    /** Same as [tokensFor]. */
+    operator fun <T : Any> get(category: ThemeKey<T>): TokenValueRegistry<T> = tokensFor(category)
 
 }

@@ -8,7 +8,7 @@ import app.theme.compose.TokenValueRegistry
  * @property name The category name.
  * @property tokens The token values.
  */
-data class DesignTokens<T>(
+data class DesignTokens<T : Any>(
     val name: String,
     val tokens: TokenValueRegistry<T>,
     val themeName: String?

@@ -117,7 +117,7 @@ internal class ManageMyTicketsViewModel(
                                                 )
                                             }
 
-                                            is Result.Failure -> {
+                                            is Result.Error -> {
                                                 // A ConfigException is shown as not linked rather
                                                 // than as an error.
                                                 when (result.exception) {

@@ -1,7 +1,7 @@
 package app.tod
 
 import app.action.createActions
-import app.availability.Availability
+import app.action.model.Availability
 import app.line3.TransportMode
 import logging.Logger2
 import app.transit.StopPointResponse
@@ -104,12 +104,11 @@ fun TodZoneResponse.toZoneModel(): TodZone {
     // throw.
     val featureCollection = getGson().fromJson(geometries, FeatureCollection::class.java)
     val coordinates: List<List<LatLng2>> = featureCollection.toLatLngLists()
-    val zoneActions = createActions(
-        data = actions,
-        locId = zoneId,
-        locName = zoneId,
-        locGroupId = operatorId,
-        availability = Availability(TransportMode.TOD.apiName(), false)
+    val zoneActions = actions.createActions(
+        parentId = zoneId,
+        id = zoneId,
+        brandId = operatorId,
+        taggingInfo = Availability(TransportMode.TOD.apiName(), false)
     )
     // A failing meeting point is logged and dropped, so one bad entry does not reject the zone.
     val meetingPlaces: List<Place> = meetingPoints.mapNotNull {

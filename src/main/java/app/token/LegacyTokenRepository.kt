@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.auth.toAuthToken
 import app.auth.toAuthTokenWithRefresh
-import app.logging.Logger2
+import logging.Logger2
 import app.token.CachedUser
 import app.token.TokenResponse
 import app.util.skipMemory
@@ -86,7 +86,7 @@ class LegacyTokenRepository(
 
     override suspend fun getTokenByCode(code: String, codeVerifier: String): Result<Unit> {
         // Not supported in legacy app
-        return Result.Failure(NotImplementedError())
+        return Result.Error(NotImplementedError())
     }
 
     /**
@@ -112,7 +112,7 @@ class LegacyTokenRepository(
         // and the writer skips it.
         return when (val result = remote.refreshToken(basicAuthToken, refreshToken)) {
             is Result.Success -> some(result.value.toAuthTokenWithRefresh())
-            is Result.Failure -> none()
+            is Result.Error -> none()
         }
     }
 
@@ -121,7 +121,7 @@ class LegacyTokenRepository(
         // source.
         return when (val result = remote.appToken(basicAuthToken)) {
             is Result.Success -> result.value.toAuthToken()
-            is Result.Failure -> throw IllegalStateException(result.toString())
+            is Result.Error -> throw IllegalStateException(result.toString())
         }
     }
 

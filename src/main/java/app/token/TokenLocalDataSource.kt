@@ -1,6 +1,6 @@
 package app.token
 
-import app.log.Logger2
+import logging.Logger2
 import app.tokenkey.AppToken
 import app.token.CachedUser
 import app.tokenmap.appKeyToEntity

@@ -3,7 +3,7 @@ package app.token
 import android.content.SharedPreferences
 import app.auth.toAuthToken
 import app.auth.toAuthTokenWithRefresh
-import app.logging.Logger2
+import logging.Logger2
 import app.token.AuthToken
 import app.token.CachedUser
 import app.util.skipMemory
@@ -102,7 +102,7 @@ class TokenRepository(
         } ?: remote.getTokenByCode(code = code, codeVerifier = codeVerifier)
 
         // A failed exchange is returned unchanged and nothing is stored.
-        if (tokenResponse is Result.Failure) return tokenResponse
+        if (tokenResponse is Result.Error) return tokenResponse
         storeUserToken((tokenResponse as Result.Success).data.toAuthTokenWithRefresh())
         return Result.Success(Unit)
     }
@@ -142,7 +142,7 @@ class TokenRepository(
         } ?: remote.refreshToken(refreshToken)
         return when (refreshTokenResult) {
             is Result.Success -> some(refreshTokenResult.data.toAuthTokenWithRefresh())
-            is Result.Failure -> {
+            is Result.Error -> {
                 // A rejected refresh token invalidates the stored user token
                 if (refreshTokenResult.code == HttpURLConnection.HTTP_BAD_REQUEST) {
                     clearUserToken()
@@ -158,5 +158,5 @@ class TokenRepository(
         return remote.appToken().getOrNull()?.toAuthToken()!!
     }
 
-    companion object
+    companion object {}
 }

@@ -159,28 +159,28 @@ class NfcSessionDelegate(
      * */
     suspend fun checkTransferEligibility(isRemat: Boolean): Result<Unit> {
         // The steps run in order and stop at the first missing value, so the later card reads only
-        // happen once a token and connect id exist. Each miss becomes a Result.Failure, not a
+        // happen once a token and connect id exist. Each miss becomes a Result.Error, not a
         // thrown exception.
         val token = tokenRepository.getSessionFlow().awaitToken(defaultTokenKey()).getOrNull()
-            ?: return Result.Failure(IllegalStateException("token must not be null"))
+            ?: return Result.Error(IllegalStateException("token must not be null"))
 
         val connectId = connectIdProvider.getConnectId()
-            ?: return Result.Failure(IllegalStateException("connectId must not be null"))
+            ?: return Result.Error(IllegalStateException("connectId must not be null"))
 
         // This goes through the forwarded getSupportType, so it reflects the delegate's current
         // support. Null means no demat support is set yet.
         val demat = getSupportType()
-            ?: return Result.Failure(IllegalStateException("Demat must be initialized"))
+            ?: return Result.Error(IllegalStateException("Demat must be initialized"))
 
         // getOrNull turns a failed read into null, so the caller gets this generic message instead
         // of the repository's own error.
         val pass = ugapRepository.readSerialNumber(supportType = SupportType.EXTERNAL_CARD, null)
             .getOrNull()
-            ?: return Result.Failure(IllegalStateException("Card image of the pass must not be null"))
+            ?: return Result.Error(IllegalStateException("Card image of the pass must not be null"))
 
         val dematImage = ugapRepository.readSerialNumber(supportType = demat, null)
             .getOrNull()
-            ?: return Result.Failure(IllegalStateException("Card image of the demat support must not be null"))
+            ?: return Result.Error(IllegalStateException("Card image of the demat support must not be null"))
 
         // Each pair is (image, key): first is the serial number read above and second is the
         // support key. getSupportKey is not wrapped in a Result here, so anything it throws

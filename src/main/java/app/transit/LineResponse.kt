@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName
 
 data class LineResponse(
     @SerializedName("id")
-    val id: String? = null,
+    val lineId: String? = null,
 
     @SerializedName("lName")
-    val lName: String? = null,
+    val longName: String? = null,
 
     @SerializedName("sName")
-    val sName: String? = null,
+    val shortName: String? = null,
 
     @SerializedName("todType")
     val todType: String? = null,
@@ -44,7 +44,7 @@ data class LineResponse(
     val favoriteModes: List<String> = emptyList(),
 
     @SerializedName("mobilityFacilities")
-    val mobilityFacilities: MobilityFacilitiesResponse2? = null,
+    val mobilityFacilities: MobilityFacilitiesResponse? = null,
 
     @SerializedName("mode")
     val mode: String? = null,
@@ -80,7 +80,7 @@ data class LineResponse(
     val directions: List<DirectionResponse>? = emptyList(),
 
     @SerializedName("stopPoints")
-    val stopPointsMinimal: List<StopPointMinimalResponse> = emptyList(),
+    val stopPoints: List<StopPointMinimalResponse> = emptyList(),
 
     @SerializedName("mapFiles")
     val mapFiles: List<LineFileResponse> = emptyList(),
@@ -97,3 +97,6 @@ data class LineResponse(
     @SerializedName("shapes")
     val shapes: List<String>? = null
 )
+
+/** The line response under the name the mappers use. */
+typealias LineResponse2 = LineResponse

@@ -1,7 +1,7 @@
 package app.transit4
 
 import app.action.createActions
-import app.availability.Availability
+import app.action.model.Availability
 import app.line3.TransportMode
 import maps.LatLng2
 import transit.schedule.DepartureResponse

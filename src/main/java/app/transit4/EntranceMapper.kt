@@ -1,7 +1,7 @@
 package app.transit4
 
 import app.action.createActions
-import app.availability.Availability
+import app.action.model.Availability
 import logging.Logger2
 import app.transit.LineResponse2
 import app.transit.toLine

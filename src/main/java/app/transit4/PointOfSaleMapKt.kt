@@ -1,7 +1,7 @@
 package app.transit4
 
 import app.action.createActions
-import app.availability.Availability
+import app.action.model.Availability
 import maps.LatLng
 import transit.schedule.DepartureResponse
 import transit.schedule.Place

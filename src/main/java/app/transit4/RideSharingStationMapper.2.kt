@@ -1,9 +1,9 @@
 package app.transit4
 
 import app.action.createActions
-import app.availability.Availability
+import app.action.model.Availability
 import app.line3.TransportMode
-import app.logging.Logger2
+import logging.Logger2
 import app.transit.LineResponse2
 import app.transit.toLine
 import app.transit.toPlaceLinkDomain

@@ -41,5 +41,5 @@ data class WsSchedulesLineResponse(
     /**
      * This empty companion allows extension functions on WsSchedulesLineResponse.Companion.
      */
-    companion object
+    companion object {}
 }

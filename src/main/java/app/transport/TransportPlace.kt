@@ -1,6 +1,6 @@
 package app.transport
 
-import action.Action
+import app.action.Action
 import maps.LatLng2
 
 /**

@@ -1,11 +1,11 @@
 package app.uinode
 
 import android.graphics.Rect
-import logging.Logger2
+import log.Logger
 
 abstract class VerticalLazyScroller(private val node: UiNode) : PageScroller {
 
-    protected val logger = Logger2("VerticalLazyBaseUiNodeScroller")
+    protected val logger = Logger("VerticalLazyBaseUiNodeScroller")
 
     /**
      * Position of the last child at reset(), or 0 when there are no children.

@@ -4,7 +4,7 @@ import android.location.Address
 import android.location.Geocoder
 import app.geocoding.toAddress
 import app.journey3.AddressLookup
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.searchplace.PlaceRemoteDataSource
 import com.calberio.core.utilities.result.getOrNull
 import maps.LatLng

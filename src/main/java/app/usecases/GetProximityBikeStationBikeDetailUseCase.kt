@@ -1,7 +1,7 @@
 package app.usecases
 
 import android.content.res.Resources
-import app.actions.Action
+import app.action.Action
 import app.departures.DepartureRepository
 import app.placedetail.DetailInfoItem
 import app.placedetail.ItemDetailInfo

@@ -6,7 +6,7 @@ import app.places.fetchPlace
 import proximity.clustering.Proximity
 import app.proximity2.ProximityRepository
 import app.resources6.StringIds
-import app.utilities.Logger
+import logging.Logger2 as Logger
 import com.calberio.core.utilities.result.getOrNull
 import transit.schedule.DepartureResponse.BikeSharingStation
 

@@ -5,7 +5,7 @@ import proximity.clustering.Proximity
 import app.proximity2.ProximityRepository
 import app.car.CarVehicle
 import app.car.CarVehicleMapper
-import app.utilities.Logger
+import logging.Logger2 as Logger
 import transit.schedule.DepartureResponse.CarSharingStation
 
 class GetProximityCarStationCarVehiclesUseCase(

@@ -6,7 +6,7 @@ import proximity.clustering.Proximity
 import app.proximity2.ProximityRepository
 import app.car.CarStation
 import app.car.CarVehicleMapper
-import app.utilities.Logger
+import logging.Logger2 as Logger
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
 import transit.schedule.DepartureResponse.CarSharingStation
@@ -46,7 +46,7 @@ class GetProximityCarStationUseCase(
                 }
 
         return runCatching {
-            // A null station throws here, and the throw is turned into Result.Failure below.
+            // A null station throws here, and the throw is turned into Result.Error below.
             val carStation = station!!
             Result.Success(
                 CarStation(
@@ -68,6 +68,6 @@ class GetProximityCarStationUseCase(
                     }
                 )
             )
-        }.getOrElse { Result.Failure(it) }
+        }.getOrElse { Result.Error(it) }
     }
 }

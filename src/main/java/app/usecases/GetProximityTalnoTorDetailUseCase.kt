@@ -1,6 +1,6 @@
 package app.usecases
 
-import actions.Action
+import app.action.Action
 import android.content.res.Resources
 import proximity.clustering.Proximity
 import com.calberio.core.utilities.result.getOrNull
@@ -93,9 +93,9 @@ internal class GetProximityTalnoTorDetailUseCase(
             brand = brand,
             latLng = scooterStation.latLng,
             infoList = infoList,
-            primaryAction = scooter.actions.find { it.type == Action.Type.PRIMARY },
-            secondaryActions = scooter.actions.filter { it.type == Action.Type.SECONDARY }.toMutableList(),
-            infoAction = scooter.actions.find { it.type == Action.Type.TERTIARY }
+            primaryAction = scooter.actions.find { it.type == Action.ActionType.PRIMARY },
+            secondaryActions = scooter.actions.filter { it.type == Action.ActionType.SECONDARY }.toMutableList(),
+            infoAction = scooter.actions.find { it.type == Action.ActionType.TERTIARY }
         )
     }
 }

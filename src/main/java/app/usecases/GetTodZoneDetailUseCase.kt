@@ -15,7 +15,7 @@ class GetTodZoneDetailUseCase(
 ) {
     suspend fun getTodZoneDetail(lineId: String): Result<TodZoneInfo> {
         // Exceptions thrown while fetching, converting or reading the network brands are returned
-        // as Result.Failure instead of propagating.
+        // as Result.Error instead of propagating.
         return try {
             when (val result = repository.fetchTodZoneInformation(lineId)) {
                 is Result.Success -> {
@@ -24,10 +24,10 @@ class GetTodZoneDetailUseCase(
                     Result.Success(info)
                 }
 
-                is Result.Failure -> result
+                is Result.Error -> result
             }
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result.Error(e)
         }
     }
 }

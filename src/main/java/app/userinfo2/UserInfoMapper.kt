@@ -4,7 +4,7 @@ import account.AuthenticatedUser
 import app.crypto.SecureStringCipher
 import app.util.formatWithPattern
 import com.app.idfm.feature.userinfo.core.data.local.entities.IdfmUserEntity
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * accountReference that is null becomes 0, and a non-numeric one throws NumberFormatException.

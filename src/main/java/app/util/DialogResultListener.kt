@@ -17,5 +17,5 @@ class DialogResultListener<T>(
     }
 
     private fun T?.resume()
-            = resumeWithValue(continuation, this)
+            = continuation.resumeWithValue(this)
 }

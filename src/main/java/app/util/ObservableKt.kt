@@ -15,13 +15,14 @@ fun ObservableBoolean.observeBoolean(callback: (Boolean) -> Unit) {
     })
 }
 
+@Suppress("UNCHECKED_CAST")
 fun <T> ObservableField<T>.observeValue(callback: (T) -> Unit) {
     // The current value is delivered once right away, then again on every change, whatever the
     // propertyId.
-    callback.invoke(get())
+    callback.invoke(get() as T)
     addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-            callback.invoke(this@observeValue.get())
+            callback.invoke(this@observeValue.get() as T)
         }
     })
 }

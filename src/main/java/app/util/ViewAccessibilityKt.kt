@@ -12,7 +12,7 @@ import resources.R
 fun View.setRoleDescription(roleDescription: String) {
     // Only the label is replaced; no command is supplied.
     ViewCompat.replaceAccessibilityAction(
-        this, AccessibilityActionCompat.i, roleDescription, null,
+        this, AccessibilityActionCompat.ACTION_CLICK, roleDescription, null,
     )
 }
 

@@ -1,6 +1,6 @@
 package app.vehicle
 
-import app.actions.Action
+import app.action.Action
 import maps.LatLng
 
 /**

@@ -109,7 +109,7 @@ class WelbeTiaFlowFragment : ComposeFragment() {
                         }
                     }
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     migrationViewModel.showOperationError(operationId, calypsoId)
                 }
             }

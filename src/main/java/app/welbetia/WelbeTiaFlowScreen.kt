@@ -23,17 +23,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ticketing.R
-import design.compose.IdfmBackground
-import design.compose.MessageV2Small
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
+import message.compose.MessageV2Small
 import design.layout.ButtonScope
 import design.resources.R as DesignR
-import design.theme.Colors
+import res.Colors
 import design.theme.Spacings
 import app.design.theme.TextStyles
 import design.theme.themeColor
 import design.theme.themeDimension
 import design.theme.themeTextStyle
-import message.compose.MessageType
+import com.`is`.android.billetique.nfc.models.ressources.MessageType
 import message.compose.MessageV2
 import ticketing.components.TicketingErrorCard
 

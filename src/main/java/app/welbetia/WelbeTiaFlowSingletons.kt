@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.theme2.WelbeTiaDefaults
+import app.design.theme.WelbeTiaDefaults
 import app.ticketing.error.PaymentFailure
 import app.ui.loading.TramLoadingStatIndicator
 import androidx.compose.foundation.layout.BoxScope

@@ -22,7 +22,7 @@ import app.pending.PendingOperation
 import app.ticketing.error.PaymentFailure
 import app.ticketing.error.toPaymentFailure
 import app.userinfo.consent.UserFlowSource
-import backup.BackupDeviceUseCase
+import com.`is`.android.billetique.nfc.domain.BackupDeviceUseCase
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.ugapdomain.models.errors.UgapException
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -161,7 +161,7 @@ internal class WelbeTiaFlowViewModel(
     private suspend fun doRequestBackup() {
         when (val result = requestBackup.requestBackup(false)) {
             is Result.Success -> doWriteBackup(result.data as DeviceBackupOperation)
-            is Result.Failure -> state.update {
+            is Result.Error -> state.update {
                 // Exceptions that are not a UgapException become null here, and the mapping
                 // receives null.
                 RequestBackupFailedState((result.exception as? UgapException).toPaymentFailure())
@@ -177,7 +177,7 @@ internal class WelbeTiaFlowViewModel(
             )
         ) {
             is Result.Success -> doSyncBackup(deviceBackupOperation.calypsoId)
-            is Result.Failure -> state.update {
+            is Result.Error -> state.update {
                 WriteBackupFailedState(
                     failure = (result.exception as? UgapException).toPaymentFailure(),
                     calypsoId = deviceBackupOperation.calypsoId,
@@ -189,7 +189,7 @@ internal class WelbeTiaFlowViewModel(
     private suspend fun doSyncBackup(calypsoId: String) {
         when (val result = syncLastBackup.checkHceSupport()) {
             is Result.Success -> doRequestRecovery(calypsoId)
-            is Result.Failure -> state.update {
+            is Result.Error -> state.update {
                 SyncBackupFailedState(
                     failure = (result.exception as? UgapException).toPaymentFailure(),
                     calypsoId = calypsoId,
@@ -207,7 +207,7 @@ internal class WelbeTiaFlowViewModel(
         }
         when (val result = requestRecovery.requestRecovery(calypsoId, SupportContact.PHONE)) {
             is Result.Success -> state.update { ProvisionRequiredState(result.data.operationId, calypsoId) }
-            is Result.Failure -> state.update {
+            is Result.Error -> state.update {
                 RequestRecoveryFailedState((result.exception as? UgapException).toPaymentFailure(), calypsoId)
             }
         }
@@ -237,7 +237,7 @@ internal class WelbeTiaFlowViewModel(
                 }
             }
 
-            is Result.Failure -> state.update {
+            is Result.Error -> state.update {
                 WriteBackupFailedState(
                     failure = (result.exception as? UgapException).toPaymentFailure(),
                     calypsoId = calypsoId,

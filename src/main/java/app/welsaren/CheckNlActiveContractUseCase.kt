@@ -38,9 +38,9 @@ class CheckNlActiveContractUseCase(
     }
 
     suspend operator fun invoke(forceRefresh: Boolean): Result<WelsaRen?> = withContext(dispatcher.io) {
-        // An error thrown while fetching the id is returned as Result.Failure instead of being
+        // An error thrown while fetching the id is returned as Result.Error instead of being
         // propagated.
-        val connectId = runCatching { connectIdProvider.fetchId() }.getOrElse { return@withContext Result.Failure(it) }
+        val connectId = runCatching { connectIdProvider.fetchId() }.getOrElse { return@withContext Result.Error(it) }
         val contracts = PassManager.createLogger(
             welsaRenRepository.getSubscriptionPlans(),
             ContractRequest.create(connectId, forceRefresh).build()
@@ -54,7 +54,7 @@ class CheckNlActiveContractUseCase(
                     )
                 }
             )
-            is Result.Failure -> contracts
+            is Result.Error -> contracts
         }
     }
 }

@@ -18,7 +18,7 @@ class GetNlContractsUseCase(
     suspend operator fun invoke(forcedToUpdate: Boolean): Result<List<WelsaRen>> =
         withContext(dispatcherProvider.io) {
             // Any Throwable from fetching the id or from the repository call is returned as
-            // Result.Failure instead of being thrown.
+            // Result.Error instead of being thrown.
             runCatching {
                 val id = connectIdProvider.fetchId()
                 // forcedToUpdate picks fresh(id) over get(id).
@@ -26,7 +26,7 @@ class GetNlContractsUseCase(
                     repository.getSubscriptionPlans().fresh(id) else
                     repository.getSubscriptionPlans().get(id)
             }.getOrElse {
-                Result.Failure(it)
+                Result.Error(it)
             }
         }
 }

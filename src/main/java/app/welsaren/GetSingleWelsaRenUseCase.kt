@@ -33,9 +33,9 @@ class GetSingleWelsaRenUseCase(
                         forceRefresh
                     )
                 )
-                .onlyEmitData(Result.Failure(NoDataException()))
+                .onlyEmitData(Result.Error(NoDataException()))
         } catch (exception: Throwable) {
             // Only the message is kept, so the original exception type and stack trace are lost.
-            flowOf(Result.Failure(Exception(exception.message)))
+            flowOf(Result.Error(Exception(exception.message)))
         }
 }

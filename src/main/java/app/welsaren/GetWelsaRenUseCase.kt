@@ -36,7 +36,7 @@ class GetWelsaRenUseCase(
                         repository.getSubscriptionPlans().stream(StoreReadRequest.cached(connectId, false))
                     rawData.mapDataFlow { result ->
                         when (result) {
-                            is Result.Failure -> result
+                            is Result.Error -> result
                             is Result.Success -> {
                                 // Reorder a copy rather than the list held by the incoming result.
                                 val data = result.data.toMutableList()

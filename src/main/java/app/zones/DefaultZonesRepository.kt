@@ -25,7 +25,7 @@ class DefaultZonesRepository(
             Fetcher.of { brandId: String ->
                 val zonesResult = remote.getZones(brandId)
                 // Failures are passed through untouched, successes are mapped to the brand's zones
-                val brandZonesResult = if (zonesResult is Result.Failure) {
+                val brandZonesResult = if (zonesResult is Result.Error) {
                     zonesResult
                 } else {
                     Result.Success(

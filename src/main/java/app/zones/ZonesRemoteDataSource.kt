@@ -34,7 +34,7 @@ class ZonesRemoteDataSource(
             } else {
                 "Unable to get zones for brand {$brandId}"
             }
-            Result.Failure(NetworkCallException(responseException, exception))
+            Result.Error(NetworkCallException(responseException, exception))
         }
     }
 
@@ -48,7 +48,7 @@ class ZonesRemoteDataSource(
         return try {
             response.toResult()
         } catch (exception: Exception) {
-            Result.Failure(exception)
+            Result.Error(exception)
         }
     }
 }

@@ -128,5 +128,5 @@ class LocalFormItemMapper(
         }
     }
 
-    companion object
+    companion object {}
 }

@@ -112,5 +112,5 @@ class ObbezaPurchaseFragment : BaseNavigationFragment() {
         initViews()
     }
 
-    companion object
+    companion object {}
 }

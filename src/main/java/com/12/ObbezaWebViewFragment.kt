@@ -206,5 +206,5 @@ class ObbezaWebViewFragment : BaseNavigationFragment() {
         )
     }
 
-    companion object
+    companion object {}
 }

@@ -24,7 +24,7 @@ class LinesDisruptionManager(private val context: Context) {
         // 204.
         val result = service.getLineSortedLinesDisruptions(NetworkConfig.getNetwork(context), lineId).let { response ->
                     when (response.isSuccessful) {
-                        true -> response.body()?.let { Result.Success(data = it) } ?: Result.Failure(
+                        true -> response.body()?.let { Result.Success(data = it) } ?: Result.Error(
                             throwable = NoDataException(),
                             statusCode = 204
                         )

@@ -153,7 +153,7 @@ internal class AlbeVexViewModel(
     private suspend fun addFavorite(request: FavoritePlaceRequest) {
         when (val result = favoriteRepository.add(request)) {
             is Result.Success -> eventFlow.emit(BetaSettingsState.Message(StringIds.favorite_added))
-            is Result.Failure -> when {
+            is Result.Error -> when {
                 // Exception types are checked before the status code, so a rate-limit or
                 // favorite-limit failure is reported even if the code is 409.
                 result.exception is RateLimitingException -> BetaSettingsState.Error(StringIds.favorite_rate_limit_error)
@@ -169,7 +169,7 @@ internal class AlbeVexViewModel(
     private suspend fun updateFavorite(request: FavoritePlaceRequest, id: String) {
         when (val result = favoriteRepository.update(id, request)) {
             is Result.Success -> eventFlow.emit(BetaSettingsState.Message(StringIds.favorite_updated))
-            is Result.Failure -> when {
+            is Result.Error -> when {
                 result.exception is RateLimitingException -> BetaSettingsState.Error(StringIds.favorite_rate_limit_error)
                 result.exception is TooManyFavorites -> BetaSettingsState.Error(StringIds.favorite_limit_reached)
                 else -> BetaSettingsState.Error(StringIds.favorite_error)

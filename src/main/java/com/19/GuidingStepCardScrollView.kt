@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.core.widget.NestedScrollView
 import app.config3.R
-import app.logging.Logger2
+import logging.Logger2
 import app.ui.binding.CardLayoutBinding
 import app.util.dpToPx
 import com.google.android.material.button.MaterialButton

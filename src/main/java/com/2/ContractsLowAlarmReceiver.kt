@@ -24,7 +24,7 @@ import config.TicketingConfig
 import dates.toFormattedString
 
 import domain.ContractsRepository
-import domain.GetContractsUseCase
+import com.`is`.android.billetique.nfc.domain.GetContractsUseCase
 
 import java.util.Calendar
 import java.util.Date
@@ -32,8 +32,8 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeout
 
-import model.Contract
-import model.ContractType
+import com.cysafen.sdk.ugap.reading.card.apdu.calypso.contract.Contract
+import com.`is`.android.billetique.nfc.models.contracts.ContractType
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

@@ -21,7 +21,7 @@ import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.NlPaymentMeansF
 import hint.clipToRoundedOutline
 import nl.dortazo.createCardFlow
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tracking.TrackingEvent
+import app.tracking2.TrackingEvent
 
 /**
  * The bill id passed to newInstance is stored in the arguments under the key "billId".

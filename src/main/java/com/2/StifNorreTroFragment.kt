@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import account.AccountFragment
-import activation.SupportSelectionFragment
+import ticketing.firstlaunch.SupportSelectionFragment
 import aftersales.ContactFragment
 import aftersales.DataDetailsFragment
 import alerts.showInfoDialog
@@ -42,7 +42,7 @@ import callbacks.PaymentResult
 import callbacks.PaymentStatus
 import callbacks.RefillResult
 import callbacks.SdkError
-import callbacks.UpdateDone
+import com.`is`.android.billetique.nfc.models.events.UpdateDone
 import catalog.ProductCatalogFragment
 import dialogs.alert
 import errors.AccessError
@@ -62,7 +62,7 @@ import helpers.saveStifTicketingHelpServiceShowUseDemat
 import helpers.saveTicketingHelpServiceShowUseDemat
 import helpers.showDenial
 import issues.stifTicketingHomeLaunchIssueDetection
-import logging.Logger
+import logging.Logger2 as Logger
 import messages.MessageLength
 import navigation.ToolbarMode
 import navigoinfo.AltetroInfoFragment
@@ -70,18 +70,18 @@ import nl.NlFragment
 import onboarding.NfcActivationFragment
 import pending.PendingOrigin
 import pending.PendingResultFragment
-import pendingoperation.PendingOperationFragment
-import permissions.PermissionsFragment
+import app.pending.ui.PendingOperationFragment
+import app.lorvilin.ui.PermissionsFragment
 import reader.ReadCardFragment
 import reader.ReadMode
 import reader.ReaderHost
 import reflection.classForName
 import reflection.navigateByName
-import screens.EntryPoint
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import screens.ErrorPosition
 import screens.TransitionMode
 import sdk.SdkState
-import supportdata.SupportState
+import com.`is`.android.billetique.nfc.models.supports.SupportState
 import supportinfo.SupportInfoFragment
 import supports.SupportType
 import ticketing.R

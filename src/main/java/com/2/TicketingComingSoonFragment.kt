@@ -7,7 +7,7 @@ import com.calberio.design.compose.ui.ComposeFragment
 
 import theme.R as ThemeR
 import ticketing.R
-import toolbar.ToolbarConfig
+import app.bottombar.ToolbarConfig
 import utils.getColorFromAttr
 
 @Keep

@@ -31,7 +31,7 @@ class ExportPdfCoroutine(
         // Cleared before branching, so the exporting state ends on both success and failure.
         isExporting.value = false
         when (result) {
-            is Result.Failure -> Toast.makeText(context, context.getString(StringIds.exportError), Toast.LENGTH_SHORT).show()
+            is Result.Error -> Toast.makeText(context, context.getString(StringIds.exportError), Toast.LENGTH_SHORT).show()
             is Result.Success -> {
                 // The authority must match the FileProvider declared under packageName plus
                 // ".provider".

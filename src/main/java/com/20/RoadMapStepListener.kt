@@ -1,6 +1,6 @@
 package com.`20`
 
-import action.Action
+import app.action.Action
 import action.Action.ActionType
 import actionfactory.createActions
 import actionui.labelToResId

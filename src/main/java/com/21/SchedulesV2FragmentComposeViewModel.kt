@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.domain.lines.GetAllLinesUseCase
-import logging.Logger
+import logging.Logger2 as Logger
 import mappers.toScheduleLine
 import app.feature.modules.SchedulesModule
 import app.home.sections.HomeSection
@@ -270,7 +270,7 @@ class SchedulesV2FragmentComposeViewModel(
                     linesState.update { LinesState.Loaded(result.data.toImmutableList()) }
                 }
 
-                is Result.Failure -> {
+                is Result.Error -> {
                     // A failure counts as loaded with no lines, so mode tabs stop showing
                     // placeholders.
                     linesState.update { LinesState.Loaded(persistentListOf()) }

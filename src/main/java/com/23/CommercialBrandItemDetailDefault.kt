@@ -6,7 +6,7 @@ import booking.BookingDataSource
 import app.bottombar.NavFragment
 import com.calberio.core.utilities.result.Result
 import kotlin.reflect.KClass
-import serveractionsviews.ItemDetailContext
+import app.placedetail.ItemDetailContext
 import app.placedetail.ItemDetailInfo
 import app.usecases.GetProximityBikeStationBikeDetailUseCase
 import app.usecases.GetProximityCarStationDetailUseCase
@@ -54,31 +54,31 @@ class CommercialBrandItemDetailDefault (
     override suspend fun getPlaceCarInfo(callContext: String, date: String): Result<ItemDetailInfo?> {
         // The cast sits outside the try block. A context that is not a Place throws
         // ClassCastException to the caller rather than becoming a Failure.
-        val placeContext = context as ItemDetailContext.Place
+        val placeContext = context as ItemDetailContext.Around
         return try {
             // The station id and call context are taken from the Place context.
             Result.Success(getCar.getCarStationDetail(placeContext.id, placeContext.callContext))
         } catch (e: Exception) {
             // Any exception from the use case is returned as a Failure instead of being thrown.
-            Result.Failure(e)
+            Result.Error(e)
         }
     }
 
     override suspend fun getPlaceBikeInfo(): Result<ItemDetailInfo?> {
-        val placeContext = context as ItemDetailContext.Place
+        val placeContext = context as ItemDetailContext.Around
         return try {
             Result.Success(getBike.getBikeDetail(placeContext.id, placeContext.callContext))
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result.Error(e)
         }
     }
     override suspend fun getPlaceTalnoTorInfo(): Result<ItemDetailInfo?> {
-        val placeContext = context as ItemDetailContext.Place
+        val placeContext = context as ItemDetailContext.Around
         return try {
             // The kick scooter use case is called directly as a function, with no named method.
             Result.Success(getTalnoTor(placeContext.id, placeContext.callContext))
         } catch (e: Exception) {
-            Result.Failure(e)
+            Result.Error(e)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.`23is`.android.views.serveractionviews.commercialbranditemdetail
 
-import actions.Action
+import app.action.Action
 import app.bottombar.NavFragment
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.placedetail.ItemDetailInfo

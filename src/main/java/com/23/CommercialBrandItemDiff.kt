@@ -9,10 +9,10 @@ import app.placedetail.DetailInfoItem
  */
 object CommercialBrandItemDiff : DiffUtil.ItemCallback<DetailInfoItem>() {
     override fun areItemsTheSame(oldItem: DetailInfoItem, newItem: DetailInfoItem): Boolean {
-        return oldItem.isSameItem(newItem)
+        return oldItem.areItemsTheSame(newItem)
     }
 
     override fun areContentsTheSame(oldItem: DetailInfoItem, newItem: DetailInfoItem): Boolean {
-        return oldItem.isSameContent(newItem)
+        return oldItem.areContentsTheSame(newItem)
     }
 }

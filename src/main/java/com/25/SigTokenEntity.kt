@@ -14,5 +14,5 @@ data class SigTokenEntity(
     val scope: String,
     val tokenType: String,
 ) {
-    companion object
+    companion object {}
 }

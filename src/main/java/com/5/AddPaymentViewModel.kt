@@ -48,7 +48,7 @@ internal class AddPaymentViewModel(
         viewModelScope.launch(dispatcherProvider.io) {
             when (val result = signSoldeNix.sign(action.iban, null)) {
                 is Result.Success -> effectsChannel.emit(SignPaymentEffect.InitSigning(result.data))
-                is Result.Failure -> effectsChannel.emit(SignPaymentEffect.ErrorAdd)
+                is Result.Error -> effectsChannel.emit(SignPaymentEffect.ErrorAdd)
             }
 
             stateSource.update { action.copy(loading = false) }

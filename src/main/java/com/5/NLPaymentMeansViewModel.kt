@@ -116,7 +116,7 @@ class NLPaymentMeansViewModel(
                                 mutableSelectedSoldeNix.value = activeSoldeNix
                             }
                         }
-                        is Result.Failure -> {
+                        is Result.Error -> {
                             // On failure the last list and selection stay as they were.
                             mutableError.value = it.exception
                         }

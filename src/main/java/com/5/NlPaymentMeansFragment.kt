@@ -8,7 +8,7 @@ import android.widget.ScrollView
 import addpaymentmean.addSoldeNixDirections
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.billetique.nfc.databinding.NlPaymentMeansFragmentBinding
-import decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import delegate.autoCleared
 import design.R
 import dimens.dimenPx

@@ -3,7 +3,7 @@ package com.`5`
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
 import nfc.ugapdomain.usecases.ConnectIdProvider
-import repositories.MobilityAccountRepository
+import com.`is`.android.billetique.nfc.dal.repositories.MobilityAccountRepository
 import repositories.NlContractRepository
 import repositories.NlPaymentMeansRepository
 import sourceutil.fetch
@@ -21,12 +21,12 @@ class NlUnschedulePaymentAttachmentUseCase(
      * always reloads caches before returning.
      */
     suspend operator fun invoke(soldeNixId: Int): Result<Unit> {
-        val connectId = connectIdProvider.getConnectId() ?: return Result.Failure(IllegalStateException())
+        val connectId = connectIdProvider.getConnectId() ?: return Result.Error(IllegalStateException())
 
         val contracts = welsaRenRepository.contracts.fetch(connectId).getOrNull()
         // The selected contract id is read again for each candidate
         val contract = contracts?.find { it.id == welsaRenRepository.selectedContractId }
-            ?: return Result.Failure(IllegalStateException())
+            ?: return Result.Error(IllegalStateException())
         // The outcome is held unchecked, so the reload below runs even when unscheduling failed.
         val unscheduleResult = repository.unschedulePaymentAttachment(contract.id.toString(), soldeNixId.toString())
 

@@ -13,7 +13,7 @@ class SignSoldeNixUseCase(
         // Without a connect id no bank account request is made, and the caller gets a Failure
         // instead.
         val connectId = connectIdProvider.fetchId()
-            ?: return Result.Failure(IllegalStateException())
+            ?: return Result.Error(IllegalStateException())
         return repository.addBankAccount(
             connectId = connectId,
             name = name,

@@ -25,5 +25,5 @@ data class SoldeNixItem(
     val attachmentDate: Date?,
     val scheduledAttachment: Boolean,
 ) {
-    companion object
+    companion object {}
 }

@@ -163,7 +163,7 @@ class NlPreferencesViewModel(
                 .onStart { consumptionStateFlow.update { PrefsConsumptionState(loading = true) } }
                 .onEach { result ->
                     when (result) {
-                        is Result.Failure -> {
+                        is Result.Error -> {
                             // Even when the alert cannot be read, charges and channels are still
                             // loaded so the rest of the screen can fill. On success they are
                             // loaded only if the alert is active.
@@ -193,7 +193,7 @@ class NlPreferencesViewModel(
                 }
                 .onEach { result ->
                     when (result) {
-                        is Result.Failure -> {
+                        is Result.Error -> {
                             notificationStateFlow.update { PrefsNotificationsState(error = result.displayMessage) }
                         }
                         is Result.Success -> {
@@ -216,7 +216,7 @@ class NlPreferencesViewModel(
                 .onEachData { result ->
                     when (result) {
                         is Result.Success -> chargesSummaryStateFlow.update { ChargesState(charges = result.data) }
-                        is Result.Failure -> chargesSummaryStateFlow.update { ChargesState(error = true) }
+                        is Result.Error -> chargesSummaryStateFlow.update { ChargesState(error = true) }
                     }
                 }
                 .onError { chargesSummaryStateFlow.update { ChargesState(error = true) } }
@@ -323,7 +323,7 @@ class NlPreferencesViewModel(
                     updatePrefsNotifications.updateChannels(listOf(it.accountType), it.channels)
                 }
             } else null
-            if (updateNotification is Result.Failure) {
+            if (updateNotification is Result.Error) {
                 welcomeStateFlow.update { it.copy(updateResult = false) }
             } else {
                 isSubmitting.update { false }

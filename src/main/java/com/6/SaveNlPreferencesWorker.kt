@@ -43,7 +43,7 @@ class SaveNlPreferencesWorker(
         // work as failed, with no retry.
         return saveUseCase(isAlertActive, if (alertValue == -1) null else alertValue).run {
             when (this) {
-                is OperationResult.Failure -> launchToast(ResourceIds2.savePreferencesError).run { ListenableWorker.Result.failure() }
+                is OperationResult.Error -> launchToast(ResourceIds2.savePreferencesError).run { ListenableWorker.Result.failure() }
                 is OperationResult.Success -> launchToast(ResourceIds2.savePreferencesSuccess).run { ListenableWorker.Result.success() }
             }
         }

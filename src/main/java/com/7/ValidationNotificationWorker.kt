@@ -1,17 +1,17 @@
 package com.`7`.`is`.android.billetique.nfc.ticketing.notifications
 
-import alerts.NotificationCategory
+import com.`is`.android.billetique.nfc.user.preferences.notifications.NotificationCategory
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import calypso.Contract
-import app.calypso.ContractType
+import com.cysafen.sdk.ugap.reading.card.apdu.calypso.contract.Contract
+import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import com.calberio.core.utilities.result.getOrNull
 import app.core.result.CoroutinesDispatcherProvider
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import app.notification2.NotificationHelper
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -31,7 +31,7 @@ class ValidationNotificationWorker(
     private val stationData: CoroutinesDispatcherProvider by inject()
     private val supportContentRepository: GetSupportUseCase by inject()
 
-    companion object
+    companion object {}
 
     private fun contractLabel(context: Context, contract: Contract): String {
         // A null or empty description falls back to the default label.

@@ -14,7 +14,7 @@ import app.nfc.support.OfferSession
 import app.tracking2.AnalyticsEvent
 import app.tracking2.TrackingAttribute
 import app.tracking2.ValueEvent
-import app.ticketing.error.PaymentErrorException
+import com.`is`.android.billetique.nfc.dal.models.errors.PaymentErrorException
 import app.ticketing.error.PaymentErrorType
 import app.ticketing.error.PaymentException
 import app.ticketing.error.ReaderException
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import nfc.ugapdomain.usecases.CartPaymentUseCase
 import nfc.ugapdomain.usecases.ConfirmPaymentUseCase
 import nfc.ugapdomain.usecases.SendLogsUseCase
-import payment.DownloadCertificateState
+import app.certificate.DownloadCertificateState
 import payment.PaymentConfirmation
 import payment.PaymentMethod
 import payment.PaymentOffer
@@ -287,5 +287,5 @@ internal class InitPaymentViewModel(
         }
     }
 
-    companion object
+    companion object {}
 }

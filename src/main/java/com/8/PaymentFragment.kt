@@ -25,15 +25,15 @@ import app.cardreader2.CardReaderFragment
 import app.cardreader2.RefillOrigin
 import com.calberio.sdk.result.NetworkCallException
 import coreres.R as CoreR
-import databinding.WebPageBinding
+import app.ui.binding5.WebPageBinding
 import designsystem.R as DesignR
 import dialogs.showStepperDialog
 import errorui.ErrorAction
 import errorui.ErrorPosition
 import events.observeEvent
-import failures.TicketingFailure
+import com.`is`.android.billetique.nfc.models.errors.TicketingFailure
 import insets.applyInsetsPadding
-import logging.Logger
+import logging.Logger2 as Logger
 import app.feature.modules.AuthenticationModule
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ticketing.ui.Step

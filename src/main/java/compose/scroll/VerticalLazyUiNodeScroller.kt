@@ -4,7 +4,7 @@ import app.uinode.UiNode
 import app.uinode.VerticalLazyScroller
 import app.semantics.resolveIndex
 import kotlinx.coroutines.delay
-import uk.Logger2
+import log.Logger
 import ui.traversal.LayoutNodeInfo
 import androidx.compose.ui.semantics.ScrollAxisRange
 
@@ -18,7 +18,7 @@ internal class VerticalLazyUiNodeScroller(
     val scrollRange: ScrollAxisRange
 ) : VerticalLazyScroller(composeNode) {
 
-    val logger2 = Logger2("VerticalLazyUiNodeScroller")
+    val logger2 = Logger("VerticalLazyUiNodeScroller")
     var firstVisibleIndex: Int = 0
     var pixelOffset: Int = 0
 

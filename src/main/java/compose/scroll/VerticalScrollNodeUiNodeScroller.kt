@@ -2,7 +2,7 @@ package compose.scroll
 
 import app.uinode.PagedScroller
 import kotlinx.coroutines.delay
-import uk.Logger2
+import log.Logger
 import ui.traversal.LayoutNodeInfo
 import androidx.compose.ui.semantics.ScrollAxisRange
 
@@ -12,7 +12,7 @@ class VerticalScrollNodeUiNodeScroller(
     val scrollRange: ScrollAxisRange
 ) : PagedScroller() {
 
-    val logger = Logger2("VerticalScrollNodeUiNodeScroller")
+    val logger = Logger("VerticalScrollNodeUiNodeScroller")
 
     override val pageExtent: Int
         get() = 0

@@ -24,7 +24,7 @@ import app.sav2.Token
 import app.sav3.SavOperationViewModel
 import app.obvotec.ObvoTecContent
 import app.obvotec.ObvoTecFragment
-import app.obvotec.ObvoTecType
+import com.`is`.android.billetique.nfc.sav.ui.sender.obvotec.ObvoTecType
 import app.elneza.SavScreen
 import app.ticket.binding.ContactUsUrlBuilder
 import app.ticketing.error.TicketingError
@@ -39,12 +39,12 @@ import design.compose.common.AppIconRes
 import design.compose.common.AppStringRes2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.NavigationTarget
+import app.journey3.NavigationTarget
 import nfc.ticketing.errors.ErrorMode
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ticket.nfc.NfcUnavailableFragment
-import tracking.AnalyticsEvent
+import app.tracking2.AnalyticsEvent
 
 /**
  * Home screen of the NL SAV flow. It shows a loader until the profile check has a result, then

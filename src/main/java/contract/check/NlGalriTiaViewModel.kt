@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import tracking.AnalyticsEvent
+import app.tracking2.AnalyticsEvent
 
 /**
  * Holds the SAV entry list and passes selection rules and profile state through to itemDelegate.

@@ -33,7 +33,7 @@ data class WelsaRen(
     /**
      * The empty companion lets extension functions be declared on WelsaRen.Companion.
      */
-    companion object
+    companion object {}
 }
 
 fun WelsaRen.isActiveOrValidated(): Boolean {

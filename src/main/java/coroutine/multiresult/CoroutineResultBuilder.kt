@@ -58,9 +58,9 @@ class CoroutineResultBuilder<T> : KoinComponent {
     private var errorContext: CoroutineDispatcher = defaultCallbackContext
 
     /**
-     * Callback executed if the [requestBlock] returned a [Result.Failure] or the request failed, dispatched on [errorContext]. It cannot be null and is prebuilt to be safe.
+     * Callback executed if the [requestBlock] returned a [Result.Error] or the request failed, dispatched on [errorContext]. It cannot be null and is prebuilt to be safe.
      */
-    private var errorBlock: suspend (Result.Failure) -> Unit = { _ -> }
+    private var errorBlock: suspend (Result.Error) -> Unit = { _ -> }
 
     /**
      * Returns a lazily started [Deferred] task that executes the [requestBlock] on [requestContext] under [job],
@@ -90,7 +90,7 @@ class CoroutineResultBuilder<T> : KoinComponent {
                     }
                 }
 
-                is Result.Failure -> withContext(errorContext) {
+                is Result.Error -> withContext(errorContext) {
                     try {
                         errorBlock(httpResult)
                         true
@@ -119,12 +119,12 @@ class CoroutineResultBuilder<T> : KoinComponent {
             // !Warning: In case of coroutines cancelled and exception is caught here.
             if (throwable !is CancellationException) {
                 Logger2.logError(throwable)
-                errorBlock(Result.Failure(throwable))
+                errorBlock(Result.Error(throwable))
             }
         }
     }
 
-    fun setErrorHandler(context: CoroutineDispatcher = defaultCallbackContext, block: suspend (Result.Failure) -> Unit) {
+    fun setErrorHandler(context: CoroutineDispatcher = defaultCallbackContext, block: suspend (Result.Error) -> Unit) {
         errorContext = context
         errorBlock = block
     }

@@ -26,7 +26,7 @@ import app.resources4.DrawableIds
 import app.textstyles.toAnnotatedString
 import app.ui.button.primaryButton
 import app.ui.mediatype.TicketsOnDeviceList
-import collections.ActionsList
+import app.actions.ActionsList
 import design.compose.common.AppCard
 import design.compose.common.AppIconRes
 import androidx.compose.foundation.verticalScroll

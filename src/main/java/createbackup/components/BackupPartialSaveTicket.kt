@@ -19,13 +19,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.core.text.HtmlCompat
 import buttons.primaryButton
 import buttons.secondaryButton
-import collections.ActionsList
-import designsystem.AppCard
+import app.actions.ActionsList
+import design.compose.common.AppCard
 import design.compose.common.AppIconRes
 import app.resources3.ResourceIds2
 import richtext.toAnnotatedString
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import ticketlist.TicketsOnDeviceList
 import ticket.items.TicketInfo
 

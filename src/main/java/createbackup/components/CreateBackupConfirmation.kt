@@ -16,13 +16,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import buttons.primaryButton
 import buttons.secondaryButton
-import collections.ActionsList
-import designsystem.AppCard
+import app.actions.ActionsList
+import design.compose.common.AppCard
 import headers.TitleWithIcon
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import ticketlist.TicketsOnDeviceList
 import ticket.items.TicketInfo
 

@@ -4,6 +4,6 @@ data class StopArea(override val name: String, override val city: String?, overr
     /**
      * An area and a point sharing an id are never the same item.
      */
-    override fun isItemSame(newItem: StopItem): Boolean = newItem is StopArea && id == newItem.id
-    override fun isContentSame(newItem: StopItem): Boolean = newItem is StopArea && this == newItem
+    override fun areItemsTheSame(newItem: StopItem): Boolean = newItem is StopArea && id == newItem.id
+    override fun areContentsTheSame(newItem: StopItem): Boolean = newItem is StopArea && this == newItem
 }

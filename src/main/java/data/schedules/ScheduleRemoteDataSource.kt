@@ -36,7 +36,7 @@ class ScheduleRemoteDataSource(
                     e
                 )
             }
-            Result.Failure(
+            Result.Error(
                 NetworkCallException(
                     errorMessage = if (e.isNetworkError()) {
                         "No internet connection"
@@ -70,7 +70,7 @@ class ScheduleRemoteDataSource(
         return if (response.isSuccessful && directions != null) {
             Result.Success(directions)
         } else {
-            Result.Failure(
+            Result.Error(
                 IOException("Error StopPoint directions ${response.code()} ${response.message()}")
             )
         }

@@ -13,7 +13,7 @@ class ScheduleRepository(
         val result = remoteDataSource.loadStopPointDirections(lineId, stopPoints)
         // The failure is logged and returned unchanged. Its cause is null when the data source
         // built the IOException itself.
-        if (result is Result.Failure) {
+        if (result is Result.Error) {
             Logger2.logFailure(
                 result.exception.cause,
                 result.exception.localizedMessage

@@ -31,7 +31,7 @@ import app.design.theme.SurfaceColors
 import app.design.theme.TextStyles
 import theme.getTypography
 import theme.resolveColor
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 
 @Composable
 private fun EmptyState() {

@@ -70,5 +70,5 @@ class DisruptionViewModel(
         }
     }
 
-    companion object
+    companion object {}
 }

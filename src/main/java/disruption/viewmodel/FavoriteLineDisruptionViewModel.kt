@@ -118,7 +118,7 @@ class FavoriteLineDisruptionViewModel(
                         dialogEvents.postValue(DisplayDialog(message = context.getString(StringIds2.favoriteLineAdded)))
                         addedEventsMutable.postValue(Event2(Unit))
                     }
-                    is Result.Failure -> {
+                    is Result.Error -> {
                         // Rate limiting gets its own message. Every other failure gets the generic
                         // one.
                         val message = if (result.exception is RateLimitingException) {
@@ -153,7 +153,7 @@ class FavoriteLineDisruptionViewModel(
                         dialogEvents.postValue(DisplayDialog(message = context.getString(StringIds2.favoriteLineRemoved)))
                         removedEventsMutable.postValue(Event2(Unit))
                     }
-                    is Result.Failure -> {
+                    is Result.Error -> {
                         val message = if (result.exception is RateLimitingException) {
                             context.getString(StringIds2.rateLimitError)
                         } else {

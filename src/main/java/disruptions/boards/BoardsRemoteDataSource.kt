@@ -7,7 +7,7 @@ import app.disruptions.BoardLinesDisruptions
 import app.disruptions.FavoritesLinesDisruptions
 import app.disruptions.NetworkDisruptions
 import app.disruptions.orDefault
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.resources6.AppResources
 import app.util.toInt
 import com.google.gson.JsonParseException

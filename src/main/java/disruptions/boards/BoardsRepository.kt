@@ -20,7 +20,7 @@ public class BoardsRepository(
     suspend fun getBoardsLines(disruptionsOnly: Int): Result<NodeModifier> {
         val value = remoteDataSource.loadBoardsLinesDisruptions(disruptionsOnly)
         // Failures are logged, then returned unchanged.
-        if (value is Result.Failure) {
+        if (value is Result.Error) {
             Logger2.error(value.exception.cause, value.exception.localizedMessage)
         }
         return value
@@ -31,7 +31,7 @@ public class BoardsRepository(
         // A failure is logged and keeps the previous subnetworks, so readers still see the last
         // good value.
         when (value) {
-            is Result.Failure -> Logger2.error(value.exception.cause, value.exception.localizedMessage)
+            is Result.Error -> Logger2.error(value.exception.cause, value.exception.localizedMessage)
             is Result.Success -> subnetworks = value.result
         }
         return value
@@ -39,7 +39,7 @@ public class BoardsRepository(
 
     suspend fun getFavoritesDisruptions(lineIdsParam: String): Result<Disruptions> {
         val value = remoteDataSource.loadFavoritesLinesDisruptions(lineIdsParam)
-        if (value is Result.Failure) {
+        if (value is Result.Error) {
             Logger2.error(value.exception.cause, value.exception.localizedMessage)
         }
         return value

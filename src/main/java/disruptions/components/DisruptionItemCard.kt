@@ -48,7 +48,7 @@ import app.transport.ui.LineIconOptions
 import app.transport.ui.ModeAndLinesFlowRow
 import app.line.LineMapper
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.resources6.StringIds2
 import theme.appColors
 import java.util.Date

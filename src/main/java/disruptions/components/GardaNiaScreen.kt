@@ -26,7 +26,7 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import app.design.theme.SpacingTokens
 import app.design.theme.TypographyTokens
-import designsystem.resolveSpacing
+import app.design.theme.resolveSpacing
 import designsystem.resolveTextStyle
 import disruptions.model.DisruptionListItem
 import disruptions.state.DisruptionsState

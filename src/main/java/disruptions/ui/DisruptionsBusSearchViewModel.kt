@@ -51,7 +51,7 @@ class DisruptionsBusSearchViewModel(
             // without disruptions.
             disruptions = when (val result = busDisruptions(true)) {
                 is Result.Success -> result.data
-                is Result.Failure -> emptyList()
+                is Result.Error -> emptyList()
             }
             // Runs after the load, so recent lines are built against the fetched disruptions.
             updateTorriRix()

@@ -16,10 +16,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.card.model.Operation
-import app.collections.ActionsList
+import app.actions.ActionsList
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
-import app.design.components.AppCard
+import design.compose.common.AppCard
 import design.compose.common.AppIconRes
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing

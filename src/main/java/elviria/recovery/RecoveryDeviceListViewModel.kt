@@ -49,7 +49,7 @@ class RecoveryDeviceListViewModel(
                             }
                         }
                 )
-                is Result.Failure -> RecoveryDeviceListUiState.Error
+                is Result.Error -> RecoveryDeviceListUiState.Error
             }
             is DataState.Error -> RecoveryDeviceListUiState.Error
             is DataState.Loading -> RecoveryDeviceListUiState.Loading

@@ -33,7 +33,7 @@ import app.ui.loading.IdfmBackground
 import app.ui.loading.TramLoadingStatView
 import app.ui.mediatype.TicketOnDevice
 import app.ui.mediatype.TicketsOnDeviceList
-import collections.ActionsList
+import app.actions.ActionsList
 import compose.card.alertCard
 import design.compose.common.AppCard
 import message.compose.MessageType

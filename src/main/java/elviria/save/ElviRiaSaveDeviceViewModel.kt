@@ -35,7 +35,7 @@ import nfc.ugapdomain.usecases.PendingOperationUseCase
 import nfc.ugapdomain.usecases.RequestBackupUseCase
 import nfc.ugapdomain.usecases.HceAwareNfcDelegate
 import ticket.items.toTicketInfo
-import app.device.Logger
+import logging.Logger2 as Logger
 
 /**
  * Drives saving the device tickets to a backup: loads the tickets for the card id passed in the

@@ -8,7 +8,7 @@ import app.incentives.model.ReceiptsResponse
 import com.app.idfm.maas.data.enterprise.support.receipt.ReceiptRequest
 import com.app.idfm.maas.data.network.IdfmUserService
 import com.google.gson.JsonParseException
-import com.calberio.core.utilities.logger.Logger2
+import logging.Logger2
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.sdk.result.NetworkCallException
@@ -37,7 +37,7 @@ internal class EnterpriseSupportRemoteDataSource(
             if (e is JsonParseException) Logger2.logError(IncentiveResponse::class.simpleName!!, "Parsing failed", e)
             // The original exception stays as the cause; only the message tells connectivity loss
             // apart from other failures.
-            Result.Failure(
+            Result.Error(
                 NetworkCallException(
                     if (e.isNetworkError()) "No internet connection" else "Unable to load enterprise support details",
                     e
@@ -54,7 +54,7 @@ internal class EnterpriseSupportRemoteDataSource(
         } catch (e: Exception) {
             Logger2.logException(e)
             if (e is JsonParseException) Logger2.logError(IncentivesResponse::class.simpleName!!, "Parsing failed", e)
-            Result.Failure(
+            Result.Error(
                 NetworkCallException(
                     if (e.isNetworkError()) "No internet connection" else "Unable to load enterprise supports",
                     e
@@ -71,7 +71,7 @@ internal class EnterpriseSupportRemoteDataSource(
         } catch (e: Exception) {
             Logger2.logException(e)
             if (e is JsonParseException) Logger2.logError(ReceiptsResponse::class.simpleName!!, "Parsing failed", e)
-            Result.Failure(
+            Result.Error(
                 NetworkCallException(
                     if (e.isNetworkError()) "No internet connection" else "Unable to send receipts",
                     e

@@ -61,7 +61,7 @@ class GetNotificationPellaBexUseCase(
                     )
                 }
 
-                is Result.Failure -> {
+                is Result.Error -> {
                     // A failure emits nothing, so collectors keep the last list until a later poll
                     // succeeds.
                     delay(PREF_KEY.refreshIntervalMillis)

@@ -12,5 +12,5 @@ class ChangePhoneActionDecorator(
     return FenvoToActionType.CHANGE_PHONE
   }
 
-  companion object
+  companion object {}
 }

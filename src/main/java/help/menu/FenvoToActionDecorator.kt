@@ -12,5 +12,5 @@ class FenvoToActionDecorator(
     return FenvoToActionType.LOST_PHONE
   }
 
-  companion object
+  companion object {}
 }

@@ -41,7 +41,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import cards.AppCard
+import design.compose.common.AppCard
 import com.calberio.design.compose.ui.ComposeBottomSheetFragment
 import dividers.VerticalDivider
 import home.R
@@ -316,5 +316,5 @@ class BottomSheetSettingsV2Fragment : ComposeBottomSheetFragment(titleRes = R.st
         )
     }
 
-    companion object
+    companion object {}
 }

@@ -25,7 +25,7 @@ import analytics.FeedbackTracker
 import app.bottombar.ToolbarConfig
 import app.bottombar.navigateToFragment
 import app.lordavo.transfer.LordaVoTransferFragment
-import app.design.theme.ColorTokens
+import app.icons2.ColorTokens
 import app.design.theme.SpacingTokens
 import app.design.theme.TypographyTokens
 import app.design.theme.toColor
@@ -35,14 +35,14 @@ import app.resources3.ColorIds
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds
 import app.resources4.DrawableIds as DesignDrawables
-import app.ui.background.IdfmBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.ui.button.PrimaryButton
 import app.ui.button.TertiaryButton
 import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
 import design.compose.common.AppCard
 import design.compose.common.ExpendableLayout
-import message.compose.MessageType
+import com.`is`.android.billetique.nfc.models.ressources.MessageType
 import message.compose.MessageV2
 import org.koin.android.ext.android.inject
 import progress.LordaVoStep

@@ -12,7 +12,7 @@ import app.resources3.ResourceIds
 import app.util.getColorFromFragment
 import app.view.onFragmentViewCreated
 import com.calberio.design.compose.ui.ComposeFragment
-import lordavo.analytics.AnalyticsEvent
+import app.tracking2.AnalyticsEvent
 import org.koin.android.ext.android.inject
 
 /**

@@ -24,10 +24,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.fromHtml
-import background.IdfmBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import button.primaryButton
 import button.secondaryButton
-import card.AppCard
+import design.compose.common.AppCard
 import com.calberio.design.compose.ui.ComposeFragment
 import app.bottombar.ToolbarConfig
 import core.navigateSafely
@@ -36,10 +36,10 @@ import lordavo.tracking.LordaVoScreenTag
 import app.lordavo.transfer.LordaVoTransferFragment
 import kotlinx.collections.immutable.persistentListOf
 import message.MessageBox
-import message.compose.MessageType
+import com.`is`.android.billetique.nfc.models.ressources.MessageType
 import org.koin.android.ext.android.inject
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import stepper.LazyStepper
 import stepper.Step
 import ticketing.R

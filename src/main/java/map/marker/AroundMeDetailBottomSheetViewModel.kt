@@ -118,7 +118,7 @@ class AroundMeDetailBottomSheetViewModel(
                         // After withContext returns, execution is back in viewModelScope's
                         // dispatcher, so the flag is set directly with value.
                         when (localItem) {
-                            is Result.Failure -> {
+                            is Result.Error -> {
                                 _loadingResult.value = false
                             }
                             is Result.Success<LocalItem> -> {

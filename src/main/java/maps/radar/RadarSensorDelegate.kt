@@ -227,5 +227,5 @@ internal class RadarSensorDelegate(
         }
     }
 
-    companion object
+    companion object {}
 }

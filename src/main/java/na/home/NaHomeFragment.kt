@@ -18,7 +18,7 @@ import app.design.theme.resolveSpacing
 import app.migration.MigAlertScreen
 import app.nfc.support.SdkViewModel
 import app.preferences.contract.ScreenKey
-import app.theme2.WelbeTiaDefaults
+import app.design.theme.WelbeTiaDefaults
 import app.ticket.binding.installContactUsUrlBuilder
 import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeFragment

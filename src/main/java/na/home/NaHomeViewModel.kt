@@ -88,7 +88,7 @@ class NaHomeViewModel(
                             loadDeviceContract()
                         }
                     }
-                    is Result.Failure -> loadDeviceContract()
+                    is Result.Error -> loadDeviceContract()
                 }
             }
         }
@@ -98,7 +98,7 @@ class NaHomeViewModel(
         stateFlow.update { ContractState.Loading }
         viewModelScope.launch(dispatcher.computation) {
             getNaContracts.getNaContracts().let { contracts ->
-                if (contracts is Result.Failure) {
+                if (contracts is Result.Error) {
                     stateFlow.update {
                         // A parse failure is treated as having no subscription rather than an
                         // error, so no retry screen is shown.

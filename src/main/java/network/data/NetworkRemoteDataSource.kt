@@ -27,7 +27,7 @@ class NetworkRemoteDataSource(
             if (e is com.google.gson.JsonParseException) {
                 Logger2.logTaggedError(AppNetworkResponse::class.simpleName!!, "Parsing failed", e)
             }
-            Result.Failure(
+            Result.Error(
                 NetworkCallException(
                     if (e.isNetworkError) "No internet connection"
                     else "Unable to get network", e
@@ -50,14 +50,14 @@ class NetworkRemoteDataSource(
                 if (network != null) {
                     Result.Success(network)
                 } else {
-                    Result.Failure(NoDataException("No network object found in the networks array"))
+                    Result.Error(NoDataException("No network object found in the networks array"))
                 }
             } else {
-                Result.Failure(NoDataException("Network response body is null"))
+                Result.Error(NoDataException("Network response body is null"))
             }
         } else {
             // A non-successful HTTP response is passed on as a failure.
-            Result.Failure(response)
+            Result.Error(response)
         }
     }
 

@@ -4,18 +4,21 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.util.Date
 
-fun createGson(): Gson {
-    // A separate Gson supplies the Date adapter; nullSafe() makes a JSON null read and write as a
-    // null Date.
-    val dateAdapter = GsonBuilder()
-        .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SZ")
-        .create().getAdapter(Date::class.java).nullSafe()
-    return GsonBuilder()
-        .d(Date::class.java, dateAdapter)
-        .b()
-        .j()
-        .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SZ")
-        .k()
-        .setVersion(1.0)
-        .create()
+object GsonFactory {
+
+    /** One shared instance, for the Retrofit converters. */
+    val gson: Gson by lazy { createGson() }
+
+    fun createGson(): Gson {
+        // A separate Gson supplies the Date adapter; nullSafe() makes a JSON null read and write as a
+        // null Date.
+        val dateAdapter = GsonBuilder()
+            .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SZ")
+            .create().getAdapter(Date::class.java).nullSafe()
+        return GsonBuilder()
+            .registerTypeAdapter(Date::class.java, dateAdapter)
+            .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SZ")
+            .setVersion(1.0)
+            .create()
+    }
 }

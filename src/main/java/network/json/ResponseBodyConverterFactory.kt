@@ -1,6 +1,5 @@
 package network.json
 
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 import okhttp3.ResponseBody
 import retrofit2.Converter

@@ -1,6 +1,6 @@
 package news.feed
 
-import app.logging.Logger2
+import logging.Logger2
 
 /**
  * Throws NullPointerException if id, title, category or imageUrl is null. The other fields may

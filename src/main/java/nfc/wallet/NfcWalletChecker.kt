@@ -66,5 +66,5 @@ class NfcWalletChecker(
 
     fun getWorldlineWalletIntent(): Intent? = PackageIntents.marketIntent("com.worldline.wallet")
 
-    companion object
+    companion object {}
 }

@@ -37,7 +37,7 @@ class InitLanlaLinUseCase(
         // Fetched first so that a missing connect ID fails before any subscription is created or
         // searched.
         val connectId = connectIdProvider.fetchId()
-            ?: return Result.Failure(IllegalStateException("InitLanlaLin no connectId found"))
+            ?: return Result.Error(IllegalStateException("InitLanlaLin no connectId found"))
 
         // Caller-supplied dates take priority, then the validity-dates use case. If that use case
         // also fails, both bounds fall back to the current time, so the range shrinks to one
@@ -60,7 +60,7 @@ class InitLanlaLinUseCase(
             // The resume path needs a stored count. Without one it fails with a message-less
             // IllegalStateException, before the card ID is read.
             val contractCount = repository.getSubscriptionCount()
-                ?: return Result.Failure(IllegalStateException())
+                ?: return Result.Error(IllegalStateException())
 
             val cardId = getCardId(currentSupport().supportType)
 

@@ -21,10 +21,10 @@ class SaveLanlaLinStepUseCase(
      */
     suspend operator fun invoke(subscriptionStep: SubscriptionStep): Result<Unit> {
         val connectId = connectIdProvider.fetchId()
-            ?: return Result.Failure(IllegalStateException("SaveLanlaLinStep no connectId found"))
+            ?: return Result.Error(IllegalStateException("SaveLanlaLinStep no connectId found"))
 
         val contractCount = welsaRenRepository.getSubscriptionCount()
-            ?: return Result.Failure(IllegalStateException("SaveLanlaLinStep no selectedContractId found"))
+            ?: return Result.Error(IllegalStateException("SaveLanlaLinStep no selectedContractId found"))
 
         val saveResult = welsaRenRepository.submitSubscriptionStep(
             contractCount = contractCount,

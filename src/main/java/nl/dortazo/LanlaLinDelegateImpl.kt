@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.core.result.CoroutinesDispatcherProvider
 import app.core.result.Event2
 import app.welsaren.GetWelsaRenUseCase
-import app.subscription.nl.SubscriptionTimestampStore
+import app.dortazo.nl.SubscriptionTimestampStore
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
 import contract.nl.LanlaLinType
@@ -76,7 +76,7 @@ internal class LanlaLinDelegateImpl(
                     saveResultMutable.postValue(Event2(true))
                 }
 
-                is Result.Failure -> {
+                is Result.Error -> {
                     loadingMutable.postValue(false)
                     saveResultMutable.postValue(Event2(false))
                 }
@@ -94,7 +94,7 @@ internal class LanlaLinDelegateImpl(
                     cancelResultMutable.postValue(Event2(true))
                 }
 
-                is Result.Failure -> {
+                is Result.Error -> {
                     loadingMutable.postValue(false)
                     cancelResultMutable.postValue(Event2(false))
                 }

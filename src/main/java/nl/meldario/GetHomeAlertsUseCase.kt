@@ -9,11 +9,11 @@ import app.alerts2.PendingTermination
 import app.alerts2.SuspendedUnpaidContract
 import app.alerts2.UnloadedContract
 import app.alerts2.UnpaidBill
-import app.logging.Logger2
+import logging.Logger2
 import app.payment.isUnusable
 import app.services.contracts.ConnectRepository
-import app.subscription.nl.HasRestoredWelsaRenUseCase
-import app.subscription.nl.SubscriptionTimestampStore
+import app.dortazo.nl.HasRestoredWelsaRenUseCase
+import app.dortazo.nl.SubscriptionTimestampStore
 import billing.Bill
 import billing.BillStoreRequest
 import billing.isFailedRefund

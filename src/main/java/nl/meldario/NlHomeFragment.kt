@@ -15,7 +15,7 @@ import tracking.EventKindValue
 import app.util.bundleOf
 import app.util.getColorFromAttr
 import app.resources3.ResourceIds2
-import app.functions2.LineResponse2
+import com.cysafen.sdk.ugap.common.entrypoint.LineResponse2
 import app.alerts2.FailedRefundInvoice
 import app.alerts2.HomeCanceledContract
 import app.alerts2.HomeUnattachedContract

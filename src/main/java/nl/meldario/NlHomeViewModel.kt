@@ -83,7 +83,7 @@ class NlHomeViewModel(
         getWelsaRen(getDetails = refresh == true)
             .onEachValue { result ->
                 when (result) {
-                    is Result.Failure -> {
+                    is Result.Error -> {
                         contractFlow.update { NlChargesState.Error }
                         alertFlow.update { HomeAlertsState.Error }
                     }
@@ -112,7 +112,7 @@ class NlHomeViewModel(
                             )
                         }
                     }
-                    is Result.Failure -> contractFlow.update { NlChargesState.Error }
+                    is Result.Error -> contractFlow.update { NlChargesState.Error }
                 }
             }.onError { contractFlow.update { NlChargesState.Error } }.launchIn(this)
     }
@@ -195,5 +195,5 @@ class NlHomeViewModel(
         return Unit
     }
 
-    companion object
+    companion object {}
 }

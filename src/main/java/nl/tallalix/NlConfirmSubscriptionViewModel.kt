@@ -61,7 +61,7 @@ class NlConfirmSubscriptionViewModel(
                     }
                 }
 
-                is Result.Failure -> mutableError.value = result.exception
+                is Result.Error -> mutableError.value = result.exception
             }
 
             // Runs after the contract lookup whether it succeeded or failed.

@@ -19,12 +19,12 @@ class NlSealContractUseCase(
      */
     suspend operator fun invoke(): Result<Unit> {
         val userId = connectIdProvider.getUserId()
-            ?: return Result.Failure(IllegalStateException())
+            ?: return Result.Error(IllegalStateException())
 
         // Seals the first contract that is still in the initialized state.
         return welsaRenRepository.getSubscriptionPlans().fetchContracts(userId).getOrNull()
             ?.find { it.status.subscriptionStatus == SubscriptionStatus.INITIALIZED }
             ?.let { contract -> repository.sealContract(contract.contractId.toString()) }
-            ?: Result.Failure(IllegalStateException())
+            ?: Result.Error(IllegalStateException())
     }
 }

@@ -37,7 +37,7 @@ internal class NlWriteOfferViewModel : ViewModel() {
     }
 
     // Retries up to 5 times before reporting the failure
-    private fun onRetrievePendingFailure(failure: Result.Failure) {
+    private fun onRetrievePendingFailure(failure: Result.Error) {
         if (retryCount < 5) {
             retryCount++
             retry()

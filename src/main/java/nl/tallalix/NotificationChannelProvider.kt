@@ -20,5 +20,5 @@ class NotificationChannelProvider(private val context: Context) : NotificationCh
                 description = context.getString(ResourceIds2.nl_download_channel_description)
             }
 
-    companion object
+    companion object {}
 }

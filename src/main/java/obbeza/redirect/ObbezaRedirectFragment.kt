@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import app.autoclear.newAutoCleared
 import app.core.result.observeEvent
 import app.navigation.NavigationMode
-import app.navigation.NavigationTarget
+import app.journey3.NavigationTarget
 import app.nfc.navigation.navigateTo
 import app.nfc.ui.BaseTicketingFragment
 import app.ticketing.error.TicketingError

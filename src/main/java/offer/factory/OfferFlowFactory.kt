@@ -2,8 +2,8 @@ package offer.factory
 
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferParameters
-import or.OperationCallback
-import or.RetrieveRemoteOfferCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.OperationCallback
+import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import flow.service.AbstractFlowService
 import selrevik.OperationParameters
 import app.calypso.handler.AbstractCalypsoHandler

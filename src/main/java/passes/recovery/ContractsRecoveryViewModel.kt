@@ -100,7 +100,7 @@ internal class ContractsRecoveryViewModel(
                                         }
                                 }
 
-                                is Result.Failure -> {
+                                is Result.Error -> {
                                         _state.update { ContractsRecoveryState.Retrying }
                                 }
                         }
@@ -138,7 +138,7 @@ internal class ContractsRecoveryViewModel(
                                         }
                                 }
 
-                                is Result.Failure -> {
+                                is Result.Error -> {
                                         // A CardException here switches the flow to showing the
                                         // pass already on the current support, looked up by the
                                         // same deviceId. Every other failure falls back to Idle.
@@ -240,7 +240,7 @@ internal class ContractsRecoveryViewModel(
                                         writeOffer((result.value as PendingOperation.Pending).operationId, recoverPasse)
                                 }
 
-                                is Result.Failure -> {
+                                is Result.Error -> {
                                         when (result.exception) {
                                                 is SecureElementException -> {
                                                         // The boolean passed to NeedLinkDevice is the only

@@ -1,7 +1,7 @@
 package pelnedex.data
 
 import app.core.flow.awaitValue
-import app.core.logging.Logger2
+import logging.Logger2
 import app.core.result.isNetworkError
 import app.core.result.toErrorResult
 import app.core.result.toResult

@@ -3,7 +3,7 @@ package persistent.vector
 import app.metrics.ConditionChecks.requireCondition
 import app.metrics.IndexChecks.checkElementIndex
 import app.metrics.IndexChecks.checkPositionIndex
-import immutable.ActionsList
+import app.actions.ActionsList
 import immutable.PersistentList
 
 /**

@@ -186,7 +186,7 @@ class PersonalInfoViewModel(
                 is Result.Success -> {
                     _consentsState.value = ConsentState.ConsentSuccessUpdate(consents)
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     _consentsState.value = ConsentState.ConsentErrorUpdate(consents)
                 }
             }
@@ -211,7 +211,7 @@ class PersonalInfoViewModel(
                 is Result.Success -> {
                     _prefsState.value = PreferencesState.PrefsSuccessUpdate(list)
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     _prefsState.value = PreferencesState.PrefsErrorUpdate(list)
                 }
             }
@@ -226,7 +226,7 @@ class PersonalInfoViewModel(
                 is Result.Success -> {
                     loadUserConsents()
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                 }
             }
         }
@@ -253,7 +253,7 @@ class PersonalInfoViewModel(
                 is Result.Success -> {
                     updateCommunicationPrefs(list)
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     // When enrollment fails, the save is skipped and the submitted list is kept
                     // for a retry.
                     _prefsState.value = PreferencesState.PrefsErrorUpdate(list)
@@ -278,7 +278,7 @@ class PersonalInfoViewModel(
                         callEnroll(prefs)
                     }
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     _prefsState.value = PreferencesState.PrefsErrorUpdate(prefs)
                 }
             }
@@ -319,7 +319,7 @@ class PersonalInfoViewModel(
                             )
                         )
                     }
-                    is Result.Failure -> {
+                    is Result.Error -> {
                         _prefsState.value = PreferencesState.PrefsErrorState
                     }
                 }
@@ -337,7 +337,7 @@ class PersonalInfoViewModel(
                 is Result.Success -> {
                     _consentsState.value = ConsentState.ConsentSavedData(result.data.toImmutableList())
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     _consentsState.value = ConsentState.ConsentError
                 }
             }
@@ -372,7 +372,7 @@ class PersonalInfoViewModel(
             when(refreshUserInfos.getUserInfo()) {
                 is Result.Success -> {
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     _webviewReturn.value = true
                 }
             }

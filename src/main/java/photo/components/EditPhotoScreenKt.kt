@@ -53,7 +53,7 @@ import permissions.PermissionStrings
 import app.resources6.StringIds2
 import strings.StringResources
 import app.design.theme.SpacingTokens
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 
 /**
  * Handles permission state and displays appropriate actions/dialogs.

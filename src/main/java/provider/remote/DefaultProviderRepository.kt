@@ -20,7 +20,7 @@ class DefaultProviderRepository(
             val result = remote.getProviders(forceRefresh)
             // Result has only Success and Failure, as the exhaustive when blocks below show, so
             // the cast in the else branch always holds.
-            if (result is Result.Failure) {
+            if (result is Result.Error) {
                 result
             } else {
                 // Only the mapping is guarded, so an exception from the remote call itself reaches
@@ -29,7 +29,7 @@ class DefaultProviderRepository(
                     Result.Success((result as Result.Success).data.toServicesModel())
                 } catch (e: Exception) {
                     Timber.e(e)
-                    Result.Failure(e)
+                    Result.Error(e)
                 }
             }
         }
@@ -42,14 +42,14 @@ class DefaultProviderRepository(
     override val providersHighlight: Store<Unit, Result<ServicesModel>> = StoreBuilder.from(
         Fetcher.of<Unit, Result<ServicesModel>> {
             val result = remote.getProvidersHighlight()
-            if (result is Result.Failure) {
+            if (result is Result.Error) {
                 result
             } else {
                 try {
                     Result.Success((result as Result.Success).data.toServicesModel())
                 } catch (e: Exception) {
                     Timber.e(e)
-                    Result.Failure(e)
+                    Result.Error(e)
                 }
             }
         }
@@ -61,7 +61,7 @@ class DefaultProviderRepository(
     override suspend fun getProvider(providerId: String): Result<ProService> {
         return when (val result = remote.getProvider(providerId)) {
             is Result.Success -> Result.Success(result.data.toProviderModel())
-            is Result.Failure -> result
+            is Result.Error -> result
         }
     }
 
@@ -80,7 +80,7 @@ class DefaultProviderRepository(
             is Result.Success -> {
                 Result.Success(Unit)
             }
-            is Result.Failure -> {
+            is Result.Error -> {
                 result
             }
         }
@@ -91,7 +91,7 @@ class DefaultProviderRepository(
             is Result.Success -> {
                 Result.Success(Unit)
             }
-            is Result.Failure -> {
+            is Result.Error -> {
                 result
             }
         }
@@ -102,7 +102,7 @@ class DefaultProviderRepository(
             is Result.Success -> {
                 Result.Success(Unit)
             }
-            is Result.Failure -> {
+            is Result.Error -> {
                 result
             }
         }

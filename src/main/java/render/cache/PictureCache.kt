@@ -31,5 +31,5 @@ class PictureCache {
      */
     class PictureLruCache : LruCache<Long, RecordedDrawing>(250)
 
-    companion object
+    companion object {}
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import buttons.BaseIconButton
 import resources.DrawableIds
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import strings.StringIds
 
 /**

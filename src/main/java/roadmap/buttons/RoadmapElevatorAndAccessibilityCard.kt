@@ -17,10 +17,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import cards.AppCard
+import design.compose.common.AppCard
 import elevator.DownloadCertificateState
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import strings.StringIds
 import theme.appDimensions
 import accessibility.ui.components.ElevatorTripRecap

@@ -41,7 +41,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.TextStyles
 import theme.getTypography
 import theme.resolveColor
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 
 /**
  * Renders nothing when the step's disruption list is null or empty; otherwise one outlined button

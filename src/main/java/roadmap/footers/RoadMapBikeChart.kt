@@ -22,7 +22,7 @@ import com.`is`.android.components.layouts.ElevationBikeChartLayout
 import app.extra.Elevation
 import app.resources6.StringIds2
 import app.design.theme.SpacingTokens
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.map.UiHelper
 
 /** Bike elevation chart. */

@@ -46,12 +46,12 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.unit.dp
-import cards.AppCard
+import design.compose.common.AppCard
 import colors.resolveColorInt
 import app.config3.ColorIds
 import app.config3.DrawableIds
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import steps.Co2Step
 import app.resources6.StringIds2
 

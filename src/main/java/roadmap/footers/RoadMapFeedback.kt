@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import app.ui.button.NeedHelpButton
 import app.journey5.Journey
 import app.design.theme.SpacingTokens
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.trip.state.TripStepListener
 
 /**

@@ -20,7 +20,7 @@ import androidx.compose.ui.semantics.semantics
 import navigation.operatorIconRes
 import app.resources6.StringIds2
 import app.design.theme.SpacingTokens
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 import taldenix.RoadMapStep
 
 @Composable

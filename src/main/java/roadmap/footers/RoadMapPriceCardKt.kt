@@ -56,7 +56,7 @@ import designsystem.components.R as ComponentsR
 import app.textstyles.TextStyles
 import designsystem.theme.shimmer
 import app.design.theme.SpacingTokens
-import designsystem.tokens.resolveSpacing
+import app.design.theme.resolveSpacing
 import localization.R as LocalizationR
 import taldenix.TaldeNixItemV2
 

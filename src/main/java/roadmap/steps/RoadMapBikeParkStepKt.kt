@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.actionlist.ActionsList
 import app.actionlist.toActionsList
 import app.actionmapper.toActions
-import app.actions.Action
+import app.action.Action
 import app.actions.ActionOptions
 import app.actionsrow.ActionsRow
 import app.card.StepCard

@@ -2,7 +2,7 @@ package roadmap.steps
 
 import design.compose.actions.ActionsColumn
 import actionmapper.convertActions
-import actions.Action
+import app.action.Action
 import actions.ActionTracking
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -20,7 +20,7 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import blocks.InfoBlockText
 import blocks.ridePriceRow
-import card.AppCard
+import design.compose.common.AppCard
 import colorutils.parseColorOrDefault
 import com.calberio.model.core.data.network.AppNetwork
 import designsystem.R as DesignR
@@ -33,7 +33,7 @@ import pathinfo.toRoadmap
 import pdf.pdfBorder
 import roadmapres.R
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.trip.state.TripStepListener
 import dalrovio.RoadMapOperatorStepTitle
 import theme.R as ThemeR

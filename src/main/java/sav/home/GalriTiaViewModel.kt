@@ -100,5 +100,5 @@ class GalriTiaViewModel(
         supportNumber.value = s
     }
 
-    companion object
+    companion object {}
 }

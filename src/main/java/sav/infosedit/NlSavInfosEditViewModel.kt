@@ -3,7 +3,7 @@ package sav.infosedit
 import android.content.Context
 import analytics.FeedbackTracker
 import androidx.lifecycle.viewModelScope
-import app.collections.ActionsList
+import app.actions.ActionsList
 import app.core.result.CoroutinesDispatcherProvider
 import app.form.validation.FormInputId
 import app.form.validation.InputError
@@ -54,7 +54,7 @@ class NlSavInfosEditViewModel(
                     val canEditAll = isProfileEditable(user.data) != UserStatus.SIG_LINKED
                     state.update { user.data.toEditState(canEditAll) }
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     state.update { InfosEditState.Error }
                 }
             }

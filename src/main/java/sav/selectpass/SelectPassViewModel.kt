@@ -49,7 +49,7 @@ internal class SelectPassViewModel(
         loadData()
     }
 
-    fun setErrorState(error: Result.Failure<*>) {
+    fun setErrorState(error: Result.Error<*>) {
         val isNoNetwork = ContactUsUrlBuilder.isNoNetwork(error.exception)
         _stateFlow.update {
             SelectPassState.Error(mediaTypeFilter = mediaTypeFilter, isNoNetwork = isNoNetwork)
@@ -99,11 +99,11 @@ internal class SelectPassViewModel(
                                     setNoDataState()
                                 }
                             }
-                            is Result.Failure -> setErrorState(dataResult)
+                            is Result.Error -> setErrorState(dataResult)
                         }
                     }
                     .onError {
-                        // Thrown errors always report isNoNetwork as false; only Result.Failure
+                        // Thrown errors always report isNoNetwork as false; only Result.Error
                         // values are checked for a network cause.
                         _stateFlow.update {
                             SelectPassState.Error(mediaTypeFilter = filter, isNoNetwork = false)

@@ -70,7 +70,7 @@ abstract class SavViewModel : ViewModel(), KoinComponent,
 
     abstract fun getSavType(): String
 
-    private fun applyErrorCode(it: Result.Failure) {
+    private fun applyErrorCode(it: Result.Error) {
         // A -1 code gets the same result as 404, which is BAD_REQUEST.
         when (it.code) {
             -1,

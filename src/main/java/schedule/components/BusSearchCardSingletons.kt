@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import app.config3.DrawableIds
 import app.resources6.StringIds2
 import app.design.theme.SpacingTokens
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 
 /**
  * Each lambda is created once and held here, so callers get the same instance on every

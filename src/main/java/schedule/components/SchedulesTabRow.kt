@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.`is`.android.views.schedules.ScheduleTab
 import kotlinx.collections.immutable.ImmutableList
 import app.design.theme.SpacingTokens
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.line3.TransportMode
 import transportui.TransportModeIcon
 

@@ -35,13 +35,13 @@ import app.lineitem.compose.LinesErrorContent
 import linesui.LinesNoNetworkContent
 import linesui.LinesShimmerContent
 import linesui.scanQRCodeCard
-import logging.Logger
+import logging.Logger2 as Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import torririx.TorriRixHelper
 import app.resources6.StringIds2
 import scanning.BarcodeHandler
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.welririx.WelriRixFragment
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.line3.TransportMode
@@ -217,7 +217,7 @@ internal class LinesFragmentCompose : ComposeFragment(true) {
         }
     }
 
-    companion object
+    companion object {}
 
     // Hands a scanned barcode to the main activity's barcode handler.
     @Deprecated("Deprecated in Java")

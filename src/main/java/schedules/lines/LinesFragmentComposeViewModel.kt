@@ -184,7 +184,7 @@ class LinesFragmentComposeViewModel(
                     }
                 }
 
-                is Result.Failure -> {
+                is Result.Error -> {
                     // Host lookup failures, timeouts and socket errors map to NetworkError. Any
                     // other failure maps to Error.
                     when (result.exception) {

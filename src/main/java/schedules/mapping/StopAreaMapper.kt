@@ -6,7 +6,6 @@ import com.calberio.repository.schedules.data.local.entity.LineEntity
 import com.calberio.repository.schedules.data.local.entity.StopAreaEntity
 import logging.Logger2
 import transit.schedule.DepartureResponse
-import kotlinx.collections.immutable.persistentListOf
 
 // Parses a comma-separated list of mode codes; entries that fail to parse are logged and skipped.
 fun String.parseTransportModes(): List<TransportMode> = trim()
@@ -27,8 +26,8 @@ fun DepartureResponse.StopArea.toStopAreaWithLines(): StopAreaWithLines {
         stopArea = StopAreaEntity(
             id = id,
             name = name,
-            insertionDate = System.currentTimeMillis(),
-            transportModes = transportModes.joinToString(",") { it?.code.toString() },
+            addDate = System.currentTimeMillis(),
+            modes = transportModes.joinToString(",") { it.code },
             latLng = latLng
         ),
         lines = lines.mapNotNull {
@@ -49,10 +48,8 @@ fun StopAreaWithLines.toStopArea(): DepartureResponse.StopArea {
         id = stopArea.id,
         name = stopArea.name,
         latLng = stopArea.latLng,
-        transportMode = stopArea.transportModes.parseTransportModes().firstOrNull(),
-        actions = persistentListOf(),
-        actionStatuses = emptyList(),
-        transportModes = stopArea.transportModes.parseTransportModes(),
+        mode = stopArea.modes.parseTransportModes().firstOrNull(),
+        transportModes = stopArea.modes.parseTransportModes(),
         lines = lines.mapNotNull {
             // An entry whose mode code no longer resolves throws in toLine and is left out.
             try {

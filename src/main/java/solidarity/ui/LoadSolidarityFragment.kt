@@ -3,7 +3,7 @@ package solidarity.ui
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.background.IdfmBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.bottombar.NavigationController
 import app.bottombar.ToolbarConfig
 import app.cardreader2.CardReaderFragment

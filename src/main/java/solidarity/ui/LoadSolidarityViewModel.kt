@@ -48,7 +48,7 @@ class LoadSolidarityViewModel(
                     // An absent operation is not an error; the UI is asked for another tag scan.
                     PendingOperation.NoPending -> _state.update { LoadState.NeedsTagScan }
                 }
-                is Result.Failure -> _state.update {
+                is Result.Error -> _state.update {
                     // A failure that is not a UgapException reaches toPaymentFailure as null.
                     LoadState.Error((result.exception as? UgapException).toPaymentFailure())
                 }
@@ -89,7 +89,7 @@ class LoadSolidarityViewModel(
                         if (discount == null) LoadState.NotFound else LoadState.ProfileWritten(discount)
                     }
                 }
-                is Result.Failure -> _state.update {
+                is Result.Error -> _state.update {
                     LoadState.Error((result.exception as? UgapException).toPaymentFailure())
                 }
             }

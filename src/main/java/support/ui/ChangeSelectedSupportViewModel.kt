@@ -12,7 +12,7 @@ import app.mobility.support.SupportType
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.isFailure
 import com.calberio.sdk.data.commons.NoDataException
-import com.ContractItem
+import com.`is`.android.billetique.nfc.ticketing.home.ContractItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -85,7 +85,7 @@ internal class ChangeSelectedSupportViewModel(
                     val contentResult: Result<List<ContractItem>> = loadSupportContent(supportType)
 
                     // A failed load still yields a row, with no contracts.
-                    val contracts = if (contentResult is Result.Failure) {
+                    val contracts = if (contentResult is Result.Error) {
                         emptyList()
                     } else {
                         (contentResult as Result.Success<List<ContractItem>>).data
@@ -115,7 +115,7 @@ internal class ChangeSelectedSupportViewModel(
         val supportResult = getContracts.fetchSupport(
             supportType = supportType,
         )
-        return if (supportResult is Result.Failure) {
+        return if (supportResult is Result.Error) {
             supportResult
         } else {
             try {
@@ -128,7 +128,7 @@ internal class ChangeSelectedSupportViewModel(
                 Result.Success(contractItems)
             } catch (error: Exception) {
                 Logger2.logException(error)
-                Result.Failure(error)
+                Result.Error(error)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.calypso.ContractType
+import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import app.design.R as DesignR
 import app.mobility.support.SupportType
 import app.recyclerview.decoration.DecorationLookup
@@ -20,7 +20,7 @@ import app.util.getDimenPixelOffset
 import app.util.isTodayOrTomorrow
 import com.`is`.android.billetique.nfc.ticketing.home.ContractItem
 import hint.RoundedOutlineProviders
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import support.ui.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter

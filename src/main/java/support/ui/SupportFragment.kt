@@ -114,5 +114,5 @@ class SupportFragment : BaseTicketingFragment<ChangeSelectedSupportViewModel>() 
         binding.toolbarBinding.message.text = viewMessage.message
     }
 
-    companion object
+    companion object {}
 }

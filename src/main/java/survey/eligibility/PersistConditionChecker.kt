@@ -1,12 +1,12 @@
 package survey.eligibility
 
 import app.preferences4.PreferencesHolder
-import logging.Logger2
+import log.Logger
 
 /**
  * Holds the survey preferences holder, logging under its own class-name tag.
  */
 internal class PersistConditionChecker ( private val surveyPrefs : PreferencesHolder ) {
-    private val logger= Logger2("PersistConditionChecker")
+    private val logger= Logger("PersistConditionChecker")
 
 }

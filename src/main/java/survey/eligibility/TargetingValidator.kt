@@ -1,6 +1,6 @@
 package survey.eligibility
 
-import logging.Logger2
+import log.Logger
 
 /**
  * Both collaborators default to new instances, so callers may pass in replacements.
@@ -9,6 +9,6 @@ internal class TargetingValidator(
   private val lotteryGenerator: LotteryGenerator= LotteryGenerator(),
   private val languageProvider:LanguageProvider= LanguageProvider()
 ) {
-  private val logger= Logger2("TargetingValidator")
+  private val logger= Logger("TargetingValidator")
 
 }

@@ -1,6 +1,6 @@
 package talnotor.quote
 
-import action.Action
+import app.action.Action
 import android.content.Context
 import app.departures.DepartureRepository
 import app.pricetable.PriceTableQuery
@@ -56,7 +56,7 @@ public class FetchFreeFloatingVehicleQuoteInfo(
                 // Anything other than Failure is treated as Success; earlier emissions still
                 // stand.
                 val result = when (priceTableResult) {
-                    is Result.Failure -> priceTableResult
+                    is Result.Error -> priceTableResult
                     else -> Result.Success(value = detailedQuote.buildQuoteItems((priceTableResult as Result.Success).value, context))
                 }
                 emit(result)
@@ -64,7 +64,7 @@ public class FetchFreeFloatingVehicleQuoteInfo(
         }.catch { throwable ->
             Logger2.logError(throwable)
             // A thrown error ends the flow with one Failure, after any successes already emitted.
-            emit(Result.Failure(throwable))
+            emit(Result.Error(throwable))
         }
     }
 

@@ -1,6 +1,6 @@
 package talnotor.quote
 
-import action.Action
+import app.action.Action
 import android.content.Context
 import app.pricetable.PriceTableQuery
 import app.pricetable.PriceTableRepository
@@ -33,7 +33,7 @@ public class FetchGenericVehicleQuoteInfo(
                 val priceTableResult = priceTableRepository.priceTable.fetch(PriceTableQuery(operator.id, vehicleId))
                 // Updating detailed quote with price info items
                 val result = when (priceTableResult) {
-                    is Result.Failure -> priceTableResult
+                    is Result.Error -> priceTableResult
                     else -> Result.Success(value = quote.buildQuoteItems((priceTableResult as Result.Success).value, context))
                 }
                 emit(result)
@@ -41,7 +41,7 @@ public class FetchGenericVehicleQuoteInfo(
         }.catch { throwable ->
             Logger2.logError(throwable)
             // A thrown error ends the flow with one Failure after any earlier success.
-            emit(Result.Failure(throwable))
+            emit(Result.Error(throwable))
         }
     }
 

@@ -1,6 +1,6 @@
 package talnotor.quote
 
-import action.Action
+import app.action.Action
 import action.toAction
 import android.content.Context
 import android.graphics.Color

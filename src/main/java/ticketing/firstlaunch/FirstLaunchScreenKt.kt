@@ -28,7 +28,7 @@ import app.design.theme.resolveSpacing
 import app.icons.IconDrawables
 import app.resources3.DrawableIds
 import app.resources3.StringResourceCatalog
-import app.ui.background.IdfmBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.ui.button.primaryButton
 import design.compose.common.AppCard
 import design.compose.common.HtmlText

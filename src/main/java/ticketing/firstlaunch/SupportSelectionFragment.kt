@@ -37,7 +37,7 @@ import kotlin.reflect.typeOf
  */
 class SupportSelectionFragment : BaseTicketingFragment<GetStatusViewModel>() {
 
-    companion object
+    companion object {}
 
     override val viewModel: GetStatusViewModel by viewModel()
 

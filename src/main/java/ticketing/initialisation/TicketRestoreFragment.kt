@@ -14,14 +14,14 @@ import app.lordavo.transfer.LordaVoTransferFragment
 import app.ineligibility.OnboardingDestinations
 import app.nfc.attachment.LinkDeviceFragment
 import app.nfc.model.CardSupportType
-import app.nfc.model.Route
+import com.selnozo.vianavigo.model.Route
 import app.nfc.ui.BaseTicketingFragment
 import app.resources3.ResourceIds2
 import app.ticketing.intervals.TicketingPrefs
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.ui.binding5.SummaryBinding
 import app.util.bundleOf
-import com.NorreTroFragment
+import com.`is`.android.billetique.nfc.ticketing.home.NorreTroFragment
 import nl.dortazo.createCardFlow
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import progress.ProgressStep

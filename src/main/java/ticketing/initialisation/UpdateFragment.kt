@@ -6,7 +6,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.nfc.support.SdkViewModel
 import app.resources3.ColorIds
 import app.resources3.ResourceIds2
-import ticketing.initialisation.Loading
+import com.app.idfm.crowdsourcing.Loading
 import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

@@ -27,7 +27,7 @@ internal class UpdateViewModel(
                 is Result.Success -> {
                     mutableState.update { UpdateState.Done }
                 }
-                is Result.Failure -> mutableState.update { UpdateState.Error }
+                is Result.Error -> mutableState.update { UpdateState.Error }
             }
         }
     }

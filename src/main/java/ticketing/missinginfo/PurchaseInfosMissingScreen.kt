@@ -15,7 +15,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.foundation.layout.padding
 import app.preferences.contract.ProductType
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import strings.StringIds
 import ticketing.ResourceIds
 

@@ -90,7 +90,7 @@ class PurchaseInfosMissingViewModel(
             if (refreshed is Result.Success) {
                 checkForMissingInfos()
             }
-            if (refreshed is Result.Failure) {
+            if (refreshed is Result.Error) {
                 state.update {
                     UiState.Error(route)
                 }

@@ -26,8 +26,8 @@ import androidx.constraintlayout.compose.Dimension
 import app.resources3.ColorIds
 import app.ticketing.ui.Step
 import app.ticketing.ui.TicketingStepper
-import app.ticketing.ui.StepStatus
-import app.theme2.WelbeTiaDefaults
+import app.navigation.step.StepStatus
+import app.design.theme.WelbeTiaDefaults
 import app.resources3.ResourceIds2
 import app.design.theme.SpacingTokens
 import app.design.theme.resolve

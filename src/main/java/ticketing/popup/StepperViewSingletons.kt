@@ -3,7 +3,7 @@ package ticketing.popup
 import androidx.compose.runtime.Composable
 import app.resources4.DrawableIds
 import app.ticketing.ui.Step
-import app.ticketing.ui.StepStatus
+import app.navigation.step.StepStatus
 import app.ticketing.ui.TicketingStepper
 
 /**

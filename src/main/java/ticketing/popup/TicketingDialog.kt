@@ -23,7 +23,7 @@ import app.operation.model.OperationResult
 import app.operation.ui.showOperationDialog
 import app.res.R
 import app.savedstate.setViewTreeOwner
-import app.theme.AppTheme
+import app.theme2.AppTheme
 import app.ticket.binding.bindInfo
 import app.ticket.binding.openContactPage
 import app.ticketing.ui.TicketingStepper

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.`is`.android.billetique.nfc.ugapdomain.models.errors.UgapException
 import errorcodes.CauseCode
-import errorcodes.FailureCode
+import com.`is`.android.billetique.nfc.models.status.FailureCode
 import event.Event
 import failures.toPaymentFailure
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package tod.zone
 
-import action.Action
+import app.action.Action
 import maps.LatLng2
 import transit.schedule.Place
 

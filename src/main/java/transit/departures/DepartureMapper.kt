@@ -2,7 +2,7 @@ package transit.departures
 
 import app.departures2.PellaBexDirection
 import app.departures2.PellaBexItem
-import app.logging.Logger2
+import logging.Logger2
 import app.transit.toDisruption
 import app.transit4.JourneyMapper
 import app.transit4.ScheduleDirectionResponse

@@ -1,7 +1,7 @@
 package transport.home
 
 import app.layout2.WidgetType
-import logging.Logger
+import logging.Logger2 as Logger
 
 class DefaultHomeSettingsRepository(private val localSource: LocalHomeCardSource) : HomeSettingsRepository {
 

@@ -24,7 +24,7 @@ class DefaultObvoVelRepository(
     override val newsFeedCache: Store<NewsFeedRequestKey, NewsFeed> = StoreBuilder
         .from(Fetcher.of { requestKey: NewsFeedRequestKey ->
             when (val result = remoteSource.getNewsFeed(requestKey.page, requestKey.pageSize)) {
-                is Result.Failure -> NewsFeed(articles = emptyList())
+                is Result.Error -> NewsFeed(articles = emptyList())
                 is Result.Success -> result.data
             }
         })

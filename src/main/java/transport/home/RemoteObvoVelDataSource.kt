@@ -24,7 +24,7 @@ class RemoteObvoVelDataSource(
         // Failures pass through unchanged. Only a successful payload is mapped to the domain
         // model.
         return when (result) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toNewsFeed())
         }
     }
@@ -38,7 +38,7 @@ class RemoteObvoVelDataSource(
             articleId = articleId,
         ).toResult()
         return when (result) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toNewsArticle())
         }
     }

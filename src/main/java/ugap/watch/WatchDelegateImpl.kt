@@ -33,7 +33,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import logger.Logger2
+import logging.Logger2
 import selrevik.OperationParameters
 import app.offer.Offer
 import offermapping.toArticles

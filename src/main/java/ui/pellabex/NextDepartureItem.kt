@@ -89,15 +89,15 @@ fun NextDepartureItem(
             content()
             // Realtime is derived only from the departure status and recomputed when the departure
             // changes.
-            val isRealtime = remember(departure) { departure?.status == DepartureKind.REALTIME }
-            val departureText = departure?.time?.let { formatDeparture(it, isRealtime, departure.scheduledTime) }
+            val isRealtime = remember(departure) { departure?.realTime == DepartureKind.REALTIME }
+            val departureText = departure?.expectedDepartureTime?.let { formatDeparture(it, isRealtime, departure.theoreticalDepartureTime) }
             Text(
                 text = departureText ?: emptyText,
                 modifier = Modifier.weight(1f).loadingPlaceholder(visible = departure == null),
                 fontSize = MaterialTheme.typography.bodyLarge.fontSize
             )
             // Date.time gives epoch milliseconds, the value handed to the indicator.
-            val time = remember(departure?.time) { departure?.time?.time }
+            val time = remember(departure?.expectedDepartureTime) { departure?.expectedDepartureTime?.time }
             // The realtime indicator appears only for realtime departures that have a time.
             if (time != null && isRealtime) {
                 RealtimeIndicator(persistentListOf(time))
@@ -110,7 +110,7 @@ fun NextDepartureItem(
                 emptyText
             } else {
                 // A blank result becomes null so no empty second line is drawn. For example,
-                // showLabel false, no train length and no sector give an empty string.
+                // showLabel false, no train length and no info give an empty string.
                 departure.formatDescription(mode, showLabel).takeUnless { it.text.isBlank() }
             }
             if (description != null) {
@@ -183,7 +183,7 @@ fun Departure.formatDescription(mode: TransportMode?, showLabel: Boolean): Annot
     val separator = remember { " \u2022 " }
     return remember(platform) {
         buildAnnotatedString {
-            val length = trainLength
+            val length = vehicleFeature
             // The mode label and the train name appear only when the train length is known.
             // Without a length, this block adds nothing.
             if (length != null) {
@@ -196,18 +196,18 @@ fun Departure.formatDescription(mode: TransportMode?, showLabel: Boolean): Annot
                     }
                 }
                 withStyle(valueStyle) {
-                    if (trainName != null) {
-                        append(trainName)
+                    if (vehicleJourneyName != null) {
+                        append(vehicleJourneyName)
                         append(" ")
                     }
                     when (length) {
-                        Departure.TrainLength.LONG_TRAIN -> append(longTrain)
-                        Departure.TrainLength.SHORT_TRAIN -> append(shortTrain)
+                        Departure.VehicleFeature.LONG_TRAIN -> append(longTrain)
+                        Departure.VehicleFeature.SHORT_TRAIN -> append(shortTrain)
                     }
                 }
             }
             // The separator between train length and platform is added only when both are present.
-            if (trainLength != null && showLabel) {
+            if (vehicleFeature != null && showLabel) {
                 withStyle(valueStyle) {
                     append(separator)
                 }
@@ -223,18 +223,18 @@ fun Departure.formatDescription(mode: TransportMode?, showLabel: Boolean): Annot
             }
             // A separator goes before the sector only when something precedes it, either the
             // platform (showLabel) or the train length text; otherwise the sector opens the line.
-            if (sector != null && (showLabel || trainLength != null)) {
+            if (info != null && (showLabel || vehicleFeature != null)) {
                 withStyle(valueStyle) {
                     append(separator)
                 }
             }
-            if (sector != null) {
+            if (info != null) {
                 withStyle(labelStyle) {
                     append(sectorLabel)
                     append(" ")
                 }
                 withStyle(valueStyle) {
-                    append(sector)
+                    append(info)
                 }
             }
         }

@@ -136,9 +136,9 @@ fun NextDepartureLine(
         val nextMessages =
             remember(departures) {
                 departures
-                    .filter { it.kind == DepartureKind.REALTIME }
+                    .filter { it.realTime == DepartureKind.REALTIME }
                     .take(2)
-                    .map { it.time.time }
+                    .map { it.expectedDepartureTime.time }
                     .toImmutableList()
                     .ifEmpty { null }
             }

@@ -65,7 +65,7 @@ fun PellaBexList(
                             transportMode = transportMode,
                             schedule = nextSchedule,
                             onClick = {
-                                onClick(nextSchedule.kind == DepartureKind.REALTIME, nextSchedule.name)
+                                onClick(nextSchedule.realTime == DepartureKind.REALTIME, nextSchedule.destinationDisplay)
                             },
                             showDisplay = filteredResult.showDisplay,
                             showDescription = filteredResult.showDescription,
@@ -102,7 +102,7 @@ fun LazyListScope.pellaBexLazyItems(
 
     itemsIndexed(
         items = filteredSchedules,
-        key = { index, schedule -> "departure-${schedule.id}-${schedule.date?.time}-$index" },
+        key = { index, schedule -> "departure-${schedule.vehicleJourneyId}-${schedule.expectedDepartureTime.time}-$index" },
         contentType = { _, _ -> "departure_item" }
     ) { index, schedule ->
         val isFirst = index == 0
@@ -132,7 +132,7 @@ fun LazyListScope.pellaBexLazyItems(
                     transportMode = transportMode,
                     schedule = schedule,
                     onClick = {
-                        onClick(schedule.kind == DepartureKind.REALTIME, schedule.name)
+                        onClick(schedule.realTime == DepartureKind.REALTIME, schedule.destinationDisplay)
                     },
                     showDisplay = showDisplay,
                     showDescription = showDescription,
@@ -162,26 +162,26 @@ fun Modifier.overlapBy(overlap: Dp = 1.dp) = this.layout { measurable, constrain
 fun rememberFilteredDepartures(
     schedules: List<Departure>,
     showDisplay: Boolean = true
-): DepartureFilterResult {
+): FilteredDepartures {
     val hasRealtime = remember(schedules) {
-        schedules.any { it.kind == DepartureKind.REALTIME }
+        schedules.any { it.realTime == DepartureKind.REALTIME }
     }
     // Departures of neither kind are always dropped, and an empty input gives an empty list.
     val nextSchedules = remember(schedules, hasRealtime) {
         if (hasRealtime) {
-            schedules.filter { it.kind == DepartureKind.REALTIME }
-        } else  schedules.filter { it.kind == DepartureKind.THEORETIC }
+            schedules.filter { it.realTime == DepartureKind.REALTIME }
+        } else  schedules.filter { it.realTime == DepartureKind.THEORETIC }
     }
     // The value is forced true once more than one distinct line is shown. It is keyed only on
     // nextSchedules, so changing only the showDisplay argument keeps the earlier result.
     val showDisplay = remember(nextSchedules) {
-        val uniqueLines = nextSchedules.map { it.line }.distinct()
+        val uniqueLines = nextSchedules.map { it.destinationId }.distinct()
         showDisplay || uniqueLines.size > 1
     }
     val showDescription = remember(nextSchedules) {
         // One departure with a destination, a direction or a stop turns descriptions on for every
         // row.
-        nextSchedules.any { !it.destination.isNullOrBlank() || !it.direction.isNullOrBlank() || it.stop != null }
+        nextSchedules.any { !it.destinationDisplay.isNullOrBlank() || !it.direction.isNullOrBlank() || it.expectedDepartureStopPointName != null }
     }
-    return DepartureFilterResult(nextSchedules, showDisplay, showDescription)
+    return FilteredDepartures(nextSchedules, showDisplay, showDescription)
 }

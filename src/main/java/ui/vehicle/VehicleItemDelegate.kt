@@ -1,6 +1,6 @@
 package ui.vehicle
 
-import action.Action
+import app.action.Action
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible

@@ -131,6 +131,6 @@ class IdfmLocalUserManager
         }
     }
 
-    companion object
+    companion object {}
 
 }

@@ -1,6 +1,6 @@
 package wallet.usecase
 
-import app.logging.Logger2
+import logging.Logger2
 import app.services.contracts.NfcSupportRepository
 import app.wallet.WalletCard
 import com.calberio.core.utilities.result.Result
@@ -28,7 +28,7 @@ class ConsultJalneTecCardUseCase(
         val supportContentResult = ugapRepository.fetchContractSnapshot()
         // A failure is only logged. The cards are still returned, each with an empty contract
         // list.
-        if (supportContentResult is Result.Failure){
+        if (supportContentResult is Result.Error){
             Logger2.error(supportContentResult.exception, "Failed to consult wallet card")
         }
 

@@ -25,7 +25,7 @@ import app.resources3.R
 import buttons.primaryButton
 import icons.R as IconsR
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import widgets.R as WidgetsR
 import widgets.StyledText
 

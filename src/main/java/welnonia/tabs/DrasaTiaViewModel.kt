@@ -149,7 +149,7 @@ class DrasaTiaViewModel(
                                 }
                             }
                         }
-                        is Result.Failure -> {
+                        is Result.Error -> {
                             // A config failure shows an empty data state with no backup count, not
                             // an error screen.
                             if (data.exception is ConfigException) {

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
 import design.compose.common.AppCard
 import app.design.theme.SpacingTokens
-import design.spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 
 @Composable
 fun AccessibilityBusCard(modifier: Modifier = Modifier) {

@@ -29,7 +29,7 @@ import common.ids.CommonStringIds
 import design.compose.common.AppCard
 import app.ui.button.PlaceLinkButton
 import app.design.theme.SpacingTokens
-import design.spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import androidx.compose.ui.text.style.TextDecoration
 import links.model.LinkDisplay
 import androidx.compose.ui.semantics.heading

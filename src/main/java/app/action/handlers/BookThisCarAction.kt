@@ -14,7 +14,7 @@ import handling.RetryAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import model.Action
+import app.action.Action
 import app.params.KeyValue
 import tags.TrackingKey
 import tags.TrackingScreen
@@ -117,7 +117,7 @@ class BookThisCarAction(
             }
             // Success needs no further handling here because the popup was already shown inside
             // the try.
-            if (result is Result.Failure) {
+            if (result is Result.Error) {
                 errorHandler.handleError(
                     result,
                     navigation,

@@ -3,7 +3,7 @@ package app.action.handlers
 import androidx.lifecycle.MutableLiveData
 import analytics2.NavigationBundle
 import kotlinx.coroutines.CoroutineScope
-import model.Action
+import app.action.Action
 import screens.ItemDetailArgs
 import screens.navigateToFragment
 

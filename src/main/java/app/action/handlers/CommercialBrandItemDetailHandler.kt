@@ -4,7 +4,7 @@ import analytics2.NavigationBundle
 import androidx.lifecycle.MutableLiveData
 import app.feature.modules.BaseSchedulesFeature
 import app.feature.modules.navigateToFragment
-import actions.Action
+import app.action.Action
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 

@@ -8,7 +8,7 @@ import app.location.FusedLocationClient
 import app.resources6.StringIds2
 import booking.BookingRepository
 import coroutine.multiresult.task
-import actions.Action
+import app.action.Action
 import dialogs.createDialog
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope

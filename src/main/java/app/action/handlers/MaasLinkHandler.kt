@@ -3,7 +3,7 @@ package app.action.handlers
 import analytics2.NavigationBundle
 import androidx.lifecycle.MutableLiveData
 import booking.BookingRepository
-import actions.Action
+import app.action.Action
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 

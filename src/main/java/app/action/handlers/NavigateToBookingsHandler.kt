@@ -2,7 +2,7 @@ package app.action.handlers
 
 import analytics2.NavigationBundle
 import androidx.lifecycle.MutableLiveData
-import actions.Action
+import app.action.Action
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import navigators.BookingsNavigator

@@ -1,6 +1,6 @@
 package app.action.handlers
 
-import action.Action
+import app.action.Action
 import androidx.lifecycle.MutableLiveData
 import bookings.NavigateToBookings
 import com.calberio.core.utilities.result.Result
@@ -88,7 +88,7 @@ class ReturnWebserviceHandler(
         }
     }
 
-    private fun showReturnDialog(navigation: NavigationBundle, error: Result.Failure) {
+    private fun showReturnDialog(navigation: NavigationBundle, error: Result.Error) {
         // The supplied factory is ignored here in favour of the default dialog view.
         navigation.context.create(
             { _, context -> DialogViewFactory.createDefault(context) },

@@ -1,6 +1,6 @@
 package app.action.handlers
 
-import actions.Action
+import app.action.Action
 import analytics2.NavigationBundle
 import androidx.lifecycle.MutableLiveData
 import app.feature.modules.MaasFeature

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.feature.modules.MaasFeature
 import app.feature.modules.navigateToFragment
 import app.util.bundleOf
-import actions.Action
+import app.action.Action
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 

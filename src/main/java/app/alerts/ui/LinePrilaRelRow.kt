@@ -41,7 +41,7 @@ import dd.ModeLineWithText
 import dd.PreferenceLine
 import app.common.CommonStrings
 import app.design.theme.SpacingTokens
-import app.compose.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.lines.FavoriteLine
 import app.resources4.DrawableIds
 import app.strings.AppStringRes

@@ -55,7 +55,7 @@ import kotlinx.coroutines.withContext
 import loading.LoadListener
 import app.locale2.LocaleHelper
 import app.location.FusedLocationClient
-import logging.Logger
+import logging.Logger2 as Logger
 import app.route.navigation.RouteNavigator
 import network.data.NetworkRepository
 import app.obvobex.ObvoBexRepository

@@ -27,7 +27,7 @@ class DefaultMapFiltersRepository(
                 remote.fetchAroundMeConfiguration(proximityConfigContext.proximityContext)
             // Any result that is not a Failure must be a Success for this cast to hold.
             toOptional(
-                if (aroundMeConfigurationResult is Result.Failure) local.getLoadOptions() else aroundMeConfigurationResult as Result.Success<AroundMeConfiguration>
+                if (aroundMeConfigurationResult is Result.Error) local.getLoadOptions() else aroundMeConfigurationResult as Result.Success<AroundMeConfiguration>
             )
         }
 

@@ -19,7 +19,7 @@ class RemoteAroundMeDataSource(
             )
         val result: Result<AroundMeConfiguration> = response.toResult()
         // A Failure is logged here, then returned unchanged for the caller to fall back on.
-        if (result is Result.Failure) {
+        if (result is Result.Error) {
             Logger2.error("Error fetching the around me configuration: $result")
         }
         return result

@@ -17,7 +17,7 @@ internal class GetIdfmAuthenticatedUserUseCase(
 
         return when (user) {
             // A null mapped value becomes a Failure.
-            null -> Result.Failure(Exception())
+            null -> Result.Error(Exception())
             else -> Result.factory.success(user)
         }
     }

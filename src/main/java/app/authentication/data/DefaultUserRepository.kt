@@ -7,7 +7,7 @@ import app.extra.TripPlanner
 import app.feature.modules.JustificationHelper
 import app.lastupdate2.LastUpdateRepository
 import app.lastupdate2.LastUpdateRepository.LastUpdateType
-import app.logging.Logger2
+import logging.Logger2
 import app.preferences.UserResponse
 import app.preferences.toTripPlannerOptions
 import app.request.ChangePreferencesRequest
@@ -186,7 +186,7 @@ public class DefaultUserRepository(
         // A user whose email is "instant-mobile" causes the stored session to be cleared.
         if (userResponse.data.email == "instant-mobile") {
             tokenRepository.getSessionFlow().clear(DefaultValues.empty())
-            Result.Failure(Exception("Bad token"))
+            Result.Error(Exception("Bad token"))
         }
         return userResponse.data
     }
@@ -205,7 +205,7 @@ public class DefaultUserRepository(
         // A failure is returned unchanged and local trip planner options are left as they were.
         val preferences = when (val preferencesResponse = remoteData.changePreferences(request)) {
             is Result.Success -> preferencesResponse.data
-            is Result.Failure -> return preferencesResponse
+            is Result.Error -> return preferencesResponse
         }
 
         localData.setTripPlanner(

@@ -43,7 +43,7 @@ internal class UserRemoteDataSource(
         }
         // The message only separates connectivity loss from any other cause. The original
         // exception is kept as the cause.
-        Result.Failure(
+        Result.Error(
             NetworkCallException(
                 if (throwable.isNetworkError()) "No internet connection" else "Failed to fetch user profile",
                 throwable
@@ -73,7 +73,7 @@ internal class UserRemoteDataSource(
             true -> {
                 // A successful response with no body counts as a failure carrying code 204, so
                 // callers never receive a user without data.
-                val body = response.body() ?: return Result.Failure(NoDataException(), 204)
+                val body = response.body() ?: return Result.Error(NoDataException(), 204)
                 try {
                     // A missing attributes object or email makes the non-null assertion throw.
                     // That failure is caught below and returned as a plain Failure, not as a
@@ -87,7 +87,7 @@ internal class UserRemoteDataSource(
                     )
                 } catch (exception: Exception) {
                     Logger2.logException(exception)
-                    Result.Failure(exception)
+                    Result.Error(exception)
                 }
             }
         }
@@ -100,7 +100,7 @@ internal class UserRemoteDataSource(
         if (throwable is JsonParseException) {
             Logger2.error(Unit::class.simpleName!!, "Parsing failed", throwable)
         }
-        Result.Failure(
+        Result.Error(
             NetworkCallException(
                 if (throwable.isNetworkError()) "No internet connection" else "Failed to logout kas user",
                 throwable
@@ -116,7 +116,7 @@ internal class UserRemoteDataSource(
         if (throwable is JsonParseException) {
             Logger2.error(Unit::class.simpleName!!, "Parsing failed", throwable)
         }
-        Result.Failure(
+        Result.Error(
             NetworkCallException(
                 if (throwable.isNetworkError()) "No internet connection" else "Failed to logout user",
                 throwable
@@ -131,7 +131,7 @@ internal class UserRemoteDataSource(
         if (throwable is JsonParseException) {
             Logger2.error(UserPreferencesResponse::class.simpleName!!, "Parsing failed", throwable)
         }
-        Result.Failure(
+        Result.Error(
             NetworkCallException(
                 if (throwable.isNetworkError()) "No internet connection" else "Failed to get preferences",
                 throwable
@@ -147,7 +147,7 @@ internal class UserRemoteDataSource(
             if (throwable is JsonParseException) {
                 Logger2.error(UserPreferencesResponse::class.simpleName!!, "Parsing failed", throwable)
             }
-            Result.Failure(
+            Result.Error(
                 NetworkCallException(
                     if (throwable.isNetworkError()) "No internet connection" else "Failed to update preferences",
                     throwable

@@ -26,7 +26,7 @@ class HasUnpaidBillUseCase(
             .getContractTypes()
             .get(BillStoreRequest(connectId, null, null, null))
         // A failed fetch is returned unchanged, so only a successful list is searched.
-        if (bills is Result.Failure) {
+        if (bills is Result.Error) {
             return bills
         }
         val unpaidBill = (bills as Result.Success<List<Bill>>).data.find { bill -> isUnpayable(bill.status) }

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.FeedbackTracker
 import app.core.result.Event
 import app.lifecycle.collectIn
-import app.log.Logger
+import logging.Logger2 as Logger
 import app.welsaren.GetWelsaRenUseCase
 import app.util.capitalizeFirst
 import app.util.format
@@ -19,7 +19,7 @@ import app.util.onEachNotLoading
 import app.util.onError
 import app.util.onLoading
 import billing.BillType
-import bills.domain.Bill
+import billing.Bill
 import bills.domain.BillStatus
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.dataOrNull

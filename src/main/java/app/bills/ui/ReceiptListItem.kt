@@ -107,6 +107,6 @@ sealed class ReceiptListItem : DiffItem<ReceiptListItem> {
 
     override fun isContentSame(newItem: ReceiptListItem) = newItem is ReceiptItem && id == newItem.id
 
-    companion object
+    companion object {}
   }
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is optional. toVehicle drops location unless both coordinates are set. gearboxType
  * stays a raw string here and must match a GearboxType name once mapped.
  */
-internal data class BookingVehicleResponse(
+data class BookingVehicleResponse(
     @SerializedName("category")
     val category: String? = null,
     @SerializedName("engineType")

@@ -1,9 +1,9 @@
 package app.booking.response
 
 import app.action.LinkParameters
-import action.createActions
+import app.action.createActions
 import logging.Logger2
-import ui.Action
+import app.action.Action
 import app.vehicle.ExternalServiceModel
 import app.vehicle.ProService
 import app.vehicle.ServicesModel
@@ -15,12 +15,12 @@ import app.vehicle.ServicesModel
 fun ServicesResponse.ExternalServiceResponse.toExternalServiceModel(): ExternalServiceModel =
     ExternalServiceModel(
         id = id!!,
-        displayName = displayName!!,
-        logo = logo!!,
+        name = displayName!!,
+        logoUrl = logo!!,
         highlightPicture = highlightPicture,
         externalUrl = externalUrl!!,
-        actions = actions.createActions(
-            appId = id,
+        actions = actions.filterNotNull().createActions(
+            brandId = id,
         ),
     )
 
@@ -29,28 +29,28 @@ fun ServicesResponse.ExternalServiceResponse.toExternalServiceModel(): ExternalS
  * false. Without authenticationInfo, every auth field stays null.
  */
 fun ProviderResponse.toProviderModel() = ProService(
-    providerId = id!!,
-    displayName = name!!,
-    logo = logo!!,
+    id = id!!,
+    name = name!!,
+    logoUrl = logo!!,
     highlightPicture = highlightPicture,
-    isConnected = status?.connected ?: false,
+    isLinked = status?.connected ?: false,
     authorizeUri = authenticationInfo?.authorizeUri,
     redirectUri = authenticationInfo?.redirectUri,
     signupEndUri = authenticationInfo?.signupEndUri,
     authenticationFlow = authenticationInfo?.authenticationFlow,
     authenticationScheme = authenticationInfo?.authenticationScheme,
     verifierCode = authenticationInfo?.verifierCode,
-    actions = actions.createActions(
-        appId = id,
+    actions = actions.filterNotNull().createActions(
+        brandId = id,
         linkParameters = LinkParameters(
-            redirectUri = authenticationInfo?.redirectUri,
-            authorizeUri = authenticationInfo?.authorizeUri,
-            signupEndUri = authenticationInfo?.signupEndUri,
-            authenticationFlow = authenticationInfo?.authenticationFlow,
-            authenticationScheme = authenticationInfo?.authenticationScheme,
+            redirectUrl = authenticationInfo?.redirectUri,
+            authUrl = authenticationInfo?.authorizeUri,
+            signupEndUrl = authenticationInfo?.signupEndUri,
+            authFlow = authenticationInfo?.authenticationFlow,
+            authScheme = authenticationInfo?.authenticationScheme,
             verifierCode = authenticationInfo?.verifierCode,
             isExternal = authenticationInfo?.isExternal,
-            interruptionUri = authenticationInfo?.interruptionUri,
+            interruptionUrl = authenticationInfo?.interruptionUri,
         ),
     ),
     description = Action.ActionLabel(description),

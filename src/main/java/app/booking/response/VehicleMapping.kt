@@ -28,9 +28,9 @@ fun SearchResponse.VehicleResponse.toVehicle(): Vehicle {
         model = model,
         pricingFormula = pricingFormula,
         actions = actions.createActions(
-            stationId = location.stationId,
-            vehicleId = id, provider = provider, engineType = engineType, quoteId = quoteId,
-            priceNotes = "${brand?:"N/A"} ${model?:"N/A"}", priceAmount = price?.amount,
+            parentId = location.stationId,
+            id = id, brandId = provider, engineType = engineType, quoteId = quoteId,
+            vehicleName = "${brand?:"N/A"} ${model?:"N/A"}", price = price?.amount,
         ),
         distance = distance,
         name = name,

@@ -14,7 +14,7 @@ import app.line2.Line;
 import app.line2.MobilityFacilities;
 import app.line2.NamedLink;
 import app.line3.TransportMode;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.transit3.LineTypeKt;
 
 /**

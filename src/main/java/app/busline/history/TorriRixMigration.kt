@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.database.sqlite.SQLiteDatabase
 import androidx.core.content.edit
-import app.logging.Logger2
+import logging.Logger2
 import com.calberio.repository.schedules.data.local.RecentStopAreaDatabase
 import com.calberio.repository.schedules.data.local.entity.RecentLineEntity
 

@@ -7,7 +7,7 @@ import app.emissions.ModeEmissionData
 import app.emissions.ModeEmissionRepository
 import app.emissions2.ModeEmissionDataListResponse
 import app.emissions2.toEmissionList
-import app.logging.Logger
+import logging.Logger2 as Logger
 import com.app.idfm.feature.lorvilin.domain.data.LorviLinService
 import com.google.gson.JsonParseException
 import com.calberio.core.utilities.result.Result
@@ -38,7 +38,7 @@ class DefaultMyLorviLinRepository(
                     exception
                 )
             }
-            Result.Failure(
+            Result.Error(
                 NetworkCallException(
                     defaultMessage = if (exception.isNetworkError()) "No internet connection" else defaultError,
                     cause = exception
@@ -46,14 +46,14 @@ class DefaultMyLorviLinRepository(
             )
         }
         // A failure while mapping the response is reported as is, not as a network error
-        return if (result !is Result.Failure) {
+        return if (result !is Result.Error) {
             try {
                 // Anything other than a Failure is treated as a Success; a cast or toEmissionList
                 // error is caught below.
                 Result.Success((result as Result.Success).data.toEmissionList())
             } catch (exception: Exception) {
                 Logger.report(exception)
-                Result.Failure(exception)
+                Result.Error(exception)
             }
         } else {
             // Failures from the call are returned unchanged.

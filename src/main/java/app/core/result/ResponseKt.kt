@@ -12,17 +12,17 @@ fun <T> Response<T>.toResult(): Result<T> =
     else
         toErrorResult()
 
-fun <T> Response<T>.toErrorResult(exception: Exception = IOException()): Result.Failure {
+fun <T> Response<T>.toErrorResult(exception: Exception = IOException()): Result.Error {
     return try {
         val body = errorBody()
         val failure = body?.let { errorBody ->
             val content = errorBody.string()
             val rootError = Gson().fromJson(content, ErrorBody::class.java)
             if (rootError == null) {
-                Result.Failure(
+                Result.Error(
                     exception = IOException(message()),
                     code = code(),
-                    originalMessage = message(),
+                    status = message(),
                     type = "NO_CONTENT"
                 )
             } else {
@@ -36,30 +36,30 @@ fun <T> Response<T>.toErrorResult(exception: Exception = IOException()): Result.
                     rootError.code?.toInt()!!
                 }.getOrDefault(code())
 
-                Result.Failure(
+                Result.Error(
                     exception = exactClassException,
                     code = exactCodeHttp,
-                    originalMessage = rootError.status,
-                    message = rootError.message ?: content,
+                    status = rootError.status,
+                    body = rootError.message ?: content,
                     type = rootError.error ?: rootError.code,
-                    errorContentString = rootError.toString(),
+                    full = rootError.toString(),
                     data = rootError.data,
                     details = rootError.details
                 )
             }
-        } ?: Result.Failure(
+        } ?: Result.Error(
             exception = IOException(message()),
             code = code(),
-            originalMessage = message(),
+            status = message(),
             type = "EMPTY_BODY"
         )
         Logger2.log("Response", body, Exception("code=${failure.code}, type=${failure.type}", failure.exception))
         failure
     } catch (throwable: Throwable) {
-        Result.Failure(
+        Result.Error(
             exception = IOException(message()),
             code = code(),
-            originalMessage = message(),
+            status = message(),
             type = "EMPTY_BODY"
         )
     }

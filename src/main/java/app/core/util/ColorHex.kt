@@ -1,8 +1,7 @@
 package app.core.util
 
-import androidx.compose.ui.graphics.Color
 
 fun String.hexColorToLong(): Long {
     // Lengths other than 1, 3, 6 or 8 make parseHexColor throw IllegalStateException.
-    return Color(parseHexColor())
+    return parseHexColor().toLong() and 0xFFFFFFFFL
 }

@@ -12,7 +12,7 @@ import com.`is`.android.billetique.nfc.ugapdata.services.AfterSalesService
 
 /**
  * Wraps AfterSalesService calls so that any thrown exception comes back to callers as a
- * Result.Failure instead of propagating.
+ * Result.Error instead of propagating.
  */
 internal class MyDemandsRemoteDataSource(
     private val service: AfterSalesService
@@ -31,7 +31,7 @@ internal class MyDemandsRemoteDataSource(
             // The message only separates network errors from everything else; the original
             // exception stays attached as the throwable.
             val error = if (e.isNetworkError()) "No internet connection" else "Unable to load sav demand"
-            Result.Failure(NetworkCallException(message = error, throwable = e))
+            Result.Error(NetworkCallException(message = error, throwable = e))
         }
         return result
     }
@@ -46,7 +46,7 @@ internal class MyDemandsRemoteDataSource(
                 Logger2.logWithTag(DemandsResponse::class.simpleName!!, "Parsing failed", e)
             }
             val error = if (e.isNetworkError()) "No internet connection" else "Unable to load sav demands"
-            Result.Failure(NetworkCallException(message = error, throwable = e))
+            Result.Error(NetworkCallException(message = error, throwable = e))
         }
         return result
     }

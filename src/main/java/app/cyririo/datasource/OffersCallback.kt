@@ -13,7 +13,7 @@ import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.jvm.internal.Ref
-import logging.Logger
+import logging.Logger2 as Logger
 import sdkerror.SdkErrorBuilder
 import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 

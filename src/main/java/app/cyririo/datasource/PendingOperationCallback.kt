@@ -11,7 +11,7 @@ import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.jvm.internal.Ref
-import logging.Logger
+import logging.Logger2 as Logger
 import mapper.PendingOperationMapper
 import nfc.reader.CardContentSerializer
 import operations.PendingOperations

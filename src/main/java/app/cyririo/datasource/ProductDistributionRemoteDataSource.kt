@@ -12,7 +12,7 @@ import app.ticketing.error.CardException
 import app.ticketing.error.ConfigException
 import app.ticketing.error.NfcException
 import app.ticketing.error.SecureElementException
-import log.Logger2
+import logging.Logger2
 import nfc.reader.EventLogger
 import network.isNetworkError
 import network.toErrorResult
@@ -52,7 +52,7 @@ class ProductDistributionRemoteDataSource(
             val message =
                 if (isNetworkError(exception)) "No internet connection"
                 else errorMessage
-            Result.Failure(NetworkCallException(message, exception))
+            Result.Error(NetworkCallException(message, exception))
         }
     }
 
@@ -72,7 +72,7 @@ class ProductDistributionRemoteDataSource(
             val message =
                 if (isNetworkError(exception)) "No internet connection"
                 else errorMessage
-            Result.Failure(NetworkCallException(message, exception))
+            Result.Error(NetworkCallException(message, exception))
         }
     }
 
@@ -97,7 +97,7 @@ class ProductDistributionRemoteDataSource(
             } else {
                 val data = request.body()
                 // An empty body is reported as "no content"
-                if (data == null) Result.Failure(NoDataException(), 204) else Result.Success(
+                if (data == null) Result.Error(NoDataException(), 204) else Result.Success(
                     data
                 )
             }
@@ -109,7 +109,7 @@ class ProductDistributionRemoteDataSource(
             val message =
                 if (isNetworkError(exception)) "No internet connection"
                 else errorMessage
-            Result.Failure(NetworkCallException(message, exception))
+            Result.Error(NetworkCallException(message, exception))
         }
 
         // The event is saved after the try/catch, so both backend results and caught exceptions
@@ -141,15 +141,15 @@ class ProductDistributionRemoteDataSource(
 
             val result = service.recovery(request = body).toResult()
 
-            if (result is Result.Failure) {
+            if (result is Result.Error) {
                 // Map HTTP status codes to dedicated failures
                 val code = result.code
                 // Only 401, 409 and 5xx statuses get dedicated exceptions. Other failures,
                 // including those with a null code, are returned as produced by toResult.
                 when {
-                    code == 401 -> Result.Failure(SecureElementException(result.body))
-                    code == 409 -> Result.Failure(NfcException(result.body))
-                    code != null && code in serverErrorRange -> Result.Failure(
+                    code == 401 -> Result.Error(SecureElementException(result.body))
+                    code == 409 -> Result.Error(NfcException(result.body))
+                    code != null && code in serverErrorRange -> Result.Error(
                         BackendException(
                             result.body
                         )
@@ -166,7 +166,7 @@ class ProductDistributionRemoteDataSource(
             val message =
                 if (isNetworkError(exception)) "No internet connection"
                 else errorMessage
-            Result.Failure(NetworkCallException(message, exception))
+            Result.Error(NetworkCallException(message, exception))
         }
 
         logger.apply {
@@ -185,10 +185,10 @@ class ProductDistributionRemoteDataSource(
         val result = service.search().toResult()
 
         // Map backend error codes to dedicated failures
-        val searchResult = if (result is Result.Failure) {
+        val searchResult = if (result is Result.Error) {
             when (result.type) {
-                "ATL-00061" -> Result.Failure(CardException(result.body))
-                "ATL-00056" -> Result.Failure(ConfigException())
+                "ATL-00061" -> Result.Error(CardException(result.body))
+                "ATL-00056" -> Result.Error(ConfigException())
                 else -> result
             }
         } else {
@@ -211,11 +211,11 @@ class ProductDistributionRemoteDataSource(
             cardBinaryRecord = cardDump?.parseJson(gson)?.cardBinaryRecord
         )
         return service.search(body).toResult().let { result ->
-            if (result is Result.Failure) {
+            if (result is Result.Error) {
                 // Only the backend error type is inspected here. Any other failure, including one
                 // without a type, is returned unchanged.
                 when (result.type) {
-                    "ATL-00061" -> Result.Failure(CardException(result.body))
+                    "ATL-00061" -> Result.Error(CardException(result.body))
                     "ATL-00056" -> Result.Success(SearchSupportResponse())
                     else -> result
                 }

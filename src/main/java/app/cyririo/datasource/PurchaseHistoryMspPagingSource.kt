@@ -54,7 +54,7 @@ class PurchaseHistoryMspPagingSource(
             if (response.isSuccessful) {
                 response.body()?.let { body ->
                     Result.Success(body)
-                } ?: Result.Failure(exception = NoDataException(), code = HttpURLConnection.HTTP_NO_CONTENT)
+                } ?: Result.Error(exception = NoDataException(), code = HttpURLConnection.HTTP_NO_CONTENT)
             } else {
                 response.toErrorResult()
             }
@@ -64,7 +64,7 @@ class PurchaseHistoryMspPagingSource(
                 Logger2.logWithTag(PurchaseHistoryResponse::class.simpleName!!, "Parsing failed", e)
             }
             val error = if (e.isNetworkError()) "No internet connection" else LOAD_ERROR
-            Result.Failure(NetworkCallException(message = error, throwable = e))
+            Result.Error(NetworkCallException(message = error, throwable = e))
         }
 
         val history = result.getOrThrow()

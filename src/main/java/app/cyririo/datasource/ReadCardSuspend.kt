@@ -14,7 +14,7 @@ import errors.SdkErrorBuilder
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger
+import logging.Logger2 as Logger
 import nfc.read.ReadParameters
 import nfc.reader.CardContentSerializer
 

@@ -9,7 +9,7 @@ import errors.SdkErrorBuilder
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.runBlocking
-import logging.Logger
+import logging.Logger2 as Logger
 import com.cysafen.sdk.ugap.start.operation.card.callback.OperationCallback
 
 /**

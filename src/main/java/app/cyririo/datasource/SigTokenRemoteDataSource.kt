@@ -33,7 +33,7 @@ class SigTokenRemoteDataSource(
             } else {
                 errorMessage
             }
-            Result.Failure(NetworkCallException(message, ex))
+            Result.Error(NetworkCallException(message, ex))
         }
     }
 }

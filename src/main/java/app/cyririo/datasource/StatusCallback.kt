@@ -9,7 +9,7 @@ import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.jvm.internal.Ref
-import logging.Logger
+import logging.Logger2 as Logger
 import nfc.reader.serialize
 import sdkerror.SdkErrorBuilder
 import sdkstatus.GetStatusCallback

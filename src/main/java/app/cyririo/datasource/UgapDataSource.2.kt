@@ -11,7 +11,7 @@ import app.applet.CardReader
 import app.calypso.SupportContent
 import app.companion.CompanionDataSource
 import app.environment.SessionEnvironment
-import app.logging.Logger2
+import logging.Logger2
 import app.mapping2.toDeviceInfo
 import app.mobility.support.SupportType
 import app.offer.Offer
@@ -167,10 +167,10 @@ class UgapDataSource(
       // the ones the callbacks resume with, is returned as the failure itself.
       if (e is TimeoutCancellationException) {
         Logger2.info("Timeout from the IS Data source")
-        Result.Failure(SdkErrorBuilder(EntryPoint.TIMEOUT).build())
+        Result.Error(SdkErrorBuilder(EntryPoint.TIMEOUT).build())
       } else {
         Logger2.info("Error in the executeSdkCommand " + e.toString())
-        Result.Failure(e)
+        Result.Error(e)
       }
     }
   }
@@ -334,7 +334,7 @@ class UgapDataSource(
     }
     // Remote eSE: the configuration comes back as JSON
     when (val result = fetchWatchId()) {
-      is Result.Failure -> throw result.exception
+      is Result.Error -> throw result.exception
       is Result.Success -> return gson.fromJson(result.data, Info::class.java)!!
     }
   }
@@ -397,7 +397,7 @@ class UgapDataSource(
       // For a remote eSE, the wearable apps returned by the companion are used as the offer list.
       when (val result = fetchWearableApps()) {
         is Result.Success -> result.data
-        is Result.Failure -> throw result.exception
+        is Result.Error -> throw result.exception
       }
     }
   }
@@ -454,7 +454,7 @@ class UgapDataSource(
     // For a remote eSE, the pending operation comes from the companion's watch status instead of
     // the reader.
     when (val result = fetchWatchStatus()) {
-      is Result.Failure -> throw result.exception
+      is Result.Error -> throw result.exception
       is Result.Success -> return result.data
     }
   }
@@ -625,18 +625,18 @@ class UgapDataSource(
     // getCardId, which in this mode returns the firmware version. Errors from either step are
     // rethrown.
     val result: Result<SupportContent> = when (val contentResult = fetchWatchContent()) {
-      is Result.Failure -> throw contentResult.exception
+      is Result.Error -> throw contentResult.exception
       is Result.Success -> try {
         val cardContent = contentResult.data
         val cardId = getCardId(reader, parameters)
         Result.Success(SupportContent(cardId, cardContent))
       } catch (e: Exception) {
         Logger2.error(e)
-        Result.Failure(e)
+        Result.Error(e)
       }
     }
     when (result) {
-      is Result.Failure -> throw result.exception
+      is Result.Error -> throw result.exception
       is Result.Success -> return result.data
     }
   }
@@ -677,7 +677,7 @@ class UgapDataSource(
     }
     // For a remote eSE, a successful operation result is discarded; only a failure is thrown.
     val result = fetchOperationResult(parameters.operationId)
-    if (result is Result.Failure) {
+    if (result is Result.Error) {
       throw result.exception
     }
   }
@@ -730,7 +730,7 @@ class UgapDataSource(
   private suspend fun setActiveAppletRemote(
     reader: CardReader, parameters: SetAppletParameters
   ) {
-    // Errors and cancellation resume with a Result.Failure that is discarded, so this function
+    // Errors and cancellation resume with a Result.Error that is discarded, so this function
     // returns normally even when the SDK reports an error. The log event is recorded under the
     // STATUS command.
     suspendCancellableCoroutine<Result<Unit>?> { continuation ->
@@ -754,20 +754,20 @@ class UgapDataSource(
           CoroutineScope(continuation.context).launch {
             sendLogEvent(sdkLogger, logEvent, failure, cause)
             if (continuation.isActive) continuation.resume(
-              Result.Failure(SdkErrorBuilder(failure).build())
+              Result.Error(SdkErrorBuilder(failure).build())
             )
           }
         }
 
         override fun onCancelled(event: String?) {
-          if (continuation.isActive) continuation.resume(Result.Failure(Exception(event)))
+          if (continuation.isActive) continuation.resume(Result.Error(Exception(event)))
         }
       })
     }
   }
 
   private suspend fun setNotificationListenerRemote(reader: CardReader) {
-    // Errors resume with a Result.Failure that is discarded, so registration failures are not
+    // Errors resume with a Result.Error that is discarded, so registration failures are not
     // thrown to executeSdkCommand. Nothing is sent to sdkLogger on error here.
     suspendCancellableCoroutine<Result<Unit>> { c ->
       createLogEvent(CommandId.SET_NOTIFICATION_LISTENER)
@@ -787,12 +787,12 @@ class UgapDataSource(
 
         override fun onError(failure: EntryPoint, cause: EntryPointCallback) {
           if (c.isActive) c.resume(
-            Result.Failure(SdkErrorBuilder(failure).build())
+            Result.Error(SdkErrorBuilder(failure).build())
           )
         }
 
         override fun onCancelled(event: String?) {
-          if (c.isActive) c.resume(Result.Failure(Exception(event)))
+          if (c.isActive) c.resume(Result.Error(Exception(event)))
         }
       })
     }
@@ -830,12 +830,12 @@ class UgapDataSource(
           override fun onError(failure: EntryPoint, cause: EntryPointCallback) {
             CoroutineScope(c.context).launch {
               sendLogEvent(sdkLogger, logEvent, failure, cause)
-              if (c.isActive) c.resume(Result.Failure(SdkErrorBuilder(failure).build()))
+              if (c.isActive) c.resume(Result.Error(SdkErrorBuilder(failure).build()))
             }
           }
 
           override fun onCancelled(event: String?) {
-            if (c.isActive) c.resume(Result.Failure(Exception(event)))
+            if (c.isActive) c.resume(Result.Error(Exception(event)))
           }
         })
       }
@@ -958,7 +958,7 @@ class UgapDataSource(
       operationType = operation
     )
 
-    if (result is Result.Failure) {
+    if (result is Result.Error) {
       throw result.exception
     }
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger
+import logging.Logger2 as Logger
 import app.nfc.aidl.HceNotificationListener
 import nfc.read.ReadParameters
 import app.ipc.readiness.SdkReadinessListener

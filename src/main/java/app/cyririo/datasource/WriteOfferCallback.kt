@@ -15,7 +15,7 @@ import contracts.ContractsResponse
 import selrevik.OperationParameters
 import app.device.CommandId
 import app.cyririo.error.SdkErrorBuilder
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Turns the SDK operation callbacks into a single resumption of a suspended write. The first of

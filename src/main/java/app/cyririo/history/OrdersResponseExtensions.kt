@@ -1,7 +1,7 @@
 package app.cyririo.history
 
 import app.contract.LocalizedDescriptions
-import app.logging.Logger
+import logging.Logger2 as Logger
 import purchasehistory.PurchaseHistoryEntry
 import purchasehistory.PurchaseHistoryEntry.ProviderKind
 import app.purchasehistory.model.PurchaseStatus

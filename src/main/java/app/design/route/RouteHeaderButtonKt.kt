@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import design.R as DesignR
 import localization.R as LocalizationR
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import theme.appColors
 
 /**

@@ -17,4 +17,20 @@ object SpacingTokens {
     val SPACING_XXL = WelbeTiaDefaults<Dp>("espacement-xxl")
     val SPACING_XXXL = WelbeTiaDefaults<Dp>("espacement-xxxl")
     val SPACING_SCREEN_PADDING = WelbeTiaDefaults<Dp>("espacement-screen-padding")
+
+    // The same tokens under the names the screens read them by.
+    val spacingXxs get() = SPACING_XXS
+    val spacingXs get() = SPACING_XS
+    val spacingSm get() = SPACING_SM
+    val spacingMd get() = SPACING_MD
+    val spacingLg get() = SPACING_LG
+    val spacingXl get() = SPACING_XL
+    val spacingXxl get() = SPACING_XXL
+    val spacingXxxl get() = SPACING_XXXL
+    val spacingScreenPadding get() = SPACING_SCREEN_PADDING
+    val extraSmall get() = SPACING_XS
+    val small get() = SPACING_SM
+    val medium get() = SPACING_MD
+    val large get() = SPACING_LG
+    val extraLarge get() = SPACING_XL
 }

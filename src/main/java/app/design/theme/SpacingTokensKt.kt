@@ -9,3 +9,8 @@ import app.theme2.LocalTheme
 @Composable
 fun WelbeTiaDefaults<Dp>.resolveSpacing(): Dp =
     LocalTheme.current[ThemeKeys.SPACING][this]
+
+// Same lookup, with the token passed in.
+@JvmName("resolveSpacingOf")
+@Composable
+fun resolveSpacing(token: WelbeTiaDefaults<Dp>): Dp = token.resolveSpacing()

@@ -8,5 +8,5 @@ import androidx.compose.ui.text.TextStyle
 @Composable
 fun WelbeTiaDefaults<TextStyle>.getTypography(): TextStyle {
     val theme = LocalTheme.current
-    return theme.tokens(ThemeKeys.typography).resolve(this)
+    return theme[ThemeKeys.TYPOGRAPHY][this]
 }

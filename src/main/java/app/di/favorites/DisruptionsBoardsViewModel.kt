@@ -20,7 +20,7 @@ import com.`13`.BoardLineDisruption
 import app.core.result.CoroutinesDispatcherProvider
 import common.Event
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import resources.R
 import tasks.task
 import text.TextValue

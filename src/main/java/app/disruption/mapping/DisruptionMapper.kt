@@ -9,7 +9,7 @@ import app.transport.MapShape
 import app.transport.TransportPlace
 import app.resources4.ColorIds
 import app.util.parseColorOrDefault
-import logger.Logger
+import logging.Logger2 as Logger
 import maps.LatLng
 
 /**

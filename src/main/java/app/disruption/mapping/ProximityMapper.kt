@@ -1,6 +1,6 @@
 package app.disruption.mapping
 
-import actions.Action
+import app.action.Action
 import android.content.res.Resources
 import app.feed.items.ShapedItem
 import app.layout2.Categories

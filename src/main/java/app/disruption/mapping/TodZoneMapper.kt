@@ -9,7 +9,7 @@ import app.resources4.ColorIds
 import app.time.formatDuration
 import app.util.parseColorOrDefault
 import com.calberio.model.core.data.network.AppNetwork.Operator
-import logger.Logger
+import logging.Logger2 as Logger
 
 /**
  * The actions triple is read as primary, secondary list, then optional info action.

@@ -6,7 +6,7 @@ import app.disruption.DisruptionRepository
 import app.domain.lines.GetAllLinesUseCase
 import app.favorites.FavoriteProvider
 import app.favorite.FavoriteLine2
-import app.logger.Logger2
+import logging.Logger2
 import app.store.get
 import app.tracking2.TrackingEvent
 import app.util.awaitValueMatching
@@ -61,7 +61,7 @@ class BoardUseCase(
         context: Context
     ): BoardsDisruptions {
         val allLines = when (val result = getAllLinesUseCase.getAllLines()) {
-            is Result.Failure -> listOf()
+            is Result.Error -> listOf()
             is Result.Success -> result.data
         }
 

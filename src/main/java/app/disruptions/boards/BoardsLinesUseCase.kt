@@ -5,7 +5,7 @@ import app.core.result.CoroutinesDispatcherProvider
 import app.disruption2.DisruptionRef
 import app.disruptions.DisruptionsResponse
 import app.line2.Line
-import app.logger.Logger2
+import logging.Logger2
 import app.providers.FavoriteLine2
 import app.providers.FavoriteProvider
 import app.util.awaitValueMatching

@@ -4,7 +4,7 @@ import android.content.Context
 import app.core.result.CoroutinesDispatcherProvider
 import app.disruptions.NetworkDisruptions
 import app.favorites.FavoriteProvider
-import app.logging.Logger2
+import logging.Logger2
 import app.util.awaitValueMatching
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.domain.disruptions.SubNetworkInnerDisruptionId
@@ -157,7 +157,7 @@ class BoardsSubnetworksUseCase(
                     context
                 ) ?: BoardsDisruptions()
             )
-            is Result.Failure -> networkDisruptions
+            is Result.Error -> networkDisruptions
         }
     }
 }

@@ -3,7 +3,7 @@ package app.disruptions.model
 import app.disruptions.domain.DisruptionArea
 import app.disruptions.domain.DisruptionSubnetwork
 import app.line3.Disruption
-import app.logger.Logger2
+import logging.Logger2
 import app.transit.toDisruption
 
 // Areas and subnetworks that fail to map are logged and skipped.

@@ -3,7 +3,7 @@ package app.disruptions.model
 import app.disruptions.domain.DisruptionBoard
 import app.disruptions.domain.DisruptionLight
 import app.disruptions.model.DisruptionBoardLightResponse.DisruptionLightResponse
-import app.logger.Logger2
+import logging.Logger2
 
 // Items that fail to map are logged and skipped.
 fun DisruptionBoardLightResponse.toDomainBoard(): DisruptionBoard =

@@ -6,7 +6,7 @@ import app.transit.toLine
 import app.util.parseIsoOffset
 import domain.DomainLine
 import domain.DomainResponse
-import logging.Logger
+import logging.Logger2 as Logger
 
 /** Maps one raw line object to its domain form. The line is null when the response has none; disruptions that fail to map are logged and skipped. */
 fun TimeSortedLineResponse.toDomainLine(): DomainLine {

@@ -1,7 +1,7 @@
 package app.domain.lines
 
 import app.schedules.RecentStopAreasRepository
-import app.transport.Line
+import app.line3.Line
 import app.line3.TransportMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

@@ -22,7 +22,7 @@ fun Direction.toRouteDirection(): RouteDirection {
                     RouteDirection.Stop(
                         it.id,
                         it.name,
-                        it.position,
+                        it.latLng,
                     )
                 } catch (e: Exception) {
                     Logger2.logError(
@@ -44,7 +44,7 @@ fun Direction.toRouteDirection(): RouteDirection {
                     RouteDirection.Stop(
                         it.id,
                         it.name,
-                        it.position,
+                        it.latLng,
                     )
                 } catch (e: Exception) {
                     Logger2.logError(

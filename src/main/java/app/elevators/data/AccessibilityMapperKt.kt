@@ -2,7 +2,7 @@ package app.elevators.data
 
 import app.elevators.domain.SeldeRen
 import app.elevators.domain.ElevatorInfo
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.util.parseDate
 
 /**

@@ -2,7 +2,7 @@ package app.elevators.data
 
 import app.elevators.domain.ElevatorInfo
 import app.elevators.domain.ElevatorMap
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.util.parseDate
 import java.util.Date
 

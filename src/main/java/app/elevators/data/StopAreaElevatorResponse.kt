@@ -1,6 +1,6 @@
 package app.elevators.data
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All parameters have defaults, so an instance can be built without arguments.

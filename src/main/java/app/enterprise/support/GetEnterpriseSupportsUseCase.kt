@@ -9,7 +9,7 @@ import com.calberio.core.utilities.result.Result
 import enterprise.support.EnterpriseSupportRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
-import logging.Logger
+import logging.Logger2 as Logger
 import org.mobilenativefoundation.store.store5.StoreReadRequest
 import org.mobilenativefoundation.store.store5.StoreReadResponse
 

@@ -5,7 +5,7 @@ import app.incentives.model.ReceiptsResponse
 import app.incentives.model.toDomainReceipts
 import com.calberio.core.utilities.result.Result
 import enterprise.support.EnterpriseSupportRepository
-import logging.Logger
+import logging.Logger2 as Logger
 import purchasehistory.PurchaseHistoryEntry
 
 class SendReceiptsUseCase(

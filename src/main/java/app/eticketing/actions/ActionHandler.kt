@@ -1,7 +1,7 @@
 package app.eticketing.actions
 
 import actionhandling.ActionDispatcher
-import actionmodel.Action
+import app.action.Action
 import analytics2.NavigationBundle
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package app.eticketing.actions
 
-import actionmodel.Action
+import app.action.Action
 import analytics2.NavigationBundle
 import featurenavigation.navigateToFragment
 import kotlinx.coroutines.CoroutineScope

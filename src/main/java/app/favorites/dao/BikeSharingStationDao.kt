@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 abstract class BikeSharingStationDao {
 
-    @Query("SELECT * FROM bikeSharingStations")
+    @Query("SELECT * FROM bike_sharing_stations")
     abstract fun getStations(): List<BikeSharingStationEntity>
 
     /**
      * Emits null while no row has this id, and emits again after writes to the table.
      */
-    @Query("SELECT * FROM bikeSharingStations WHERE id = :id")
+    @Query("SELECT * FROM bike_sharing_stations WHERE id = :id")
     abstract fun observeStation(id: String): Flow<BikeSharingStationEntity?>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -25,24 +25,24 @@ abstract class BikeSharingStationDao {
 
     // Clears the table so that only the given station remains.
     @Transaction
-    open suspend fun replaceStation(bikeSharingStation: BikeSharingStationEntity) {
+    open suspend fun addAndPush(bikeSharingStation: BikeSharingStationEntity) {
         // Both steps share one transaction, so a failing insert leaves the previous rows in place.
         clearStations()
         insertStation(bikeSharingStation)
     }
 
-    @Query("DELETE FROM bikeSharingStations")
+    @Query("DELETE FROM bike_sharing_stations")
     abstract suspend fun clearStations()
 
-    @Query("DELETE FROM bikeSharingStations WHERE id = :id")
+    @Query("DELETE FROM bike_sharing_stations WHERE id = :id")
     abstract suspend fun deleteStation(id: String)
 
-    @Query("UPDATE bikeSharingStations SET position = :position WHERE id = :id")
+    @Query("UPDATE bike_sharing_stations SET `order` = :position WHERE id = :id")
     abstract suspend fun updatePosition(id: String, position: Int): Int
 
     // Removes the station, then renumbers the remaining ones by their list index.
     @Transaction
-    open suspend fun updatePositions(id: String) {
+    open suspend fun deleteAndReorder(id: String) {
         deleteStation(id)
         // Positions restart at 0 in the order getStations returns rows. Three stations minus one
         // leave positions 0 and 1.

@@ -46,6 +46,12 @@ class FavoriteLineDao(
         }
     }
 
+    override fun delete(favorite: FavoriteLine?) {
+        performBlocking(database, false, true) { _connection ->
+            deleteAdapter.handle(_connection, favorite)
+        }
+    }
+
     public override fun deleteAll(): Int {
         // Returns the number of rows removed, which is 0 on an empty table.
         return performBlocking(database, false, true) { _connection ->

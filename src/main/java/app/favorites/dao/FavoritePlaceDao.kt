@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
+import androidx.room.Update
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
 import kotlinx.coroutines.flow.Flow
 
@@ -15,37 +16,38 @@ abstract class FavoritePlaceDao : FavoriteEntityDao<FavoritePlace>() {
     /**
      * Retrieves all the stored local favorite points of interest.
      */
-    @Query("SELECT * FROM favorite_place ORDER BY `order` ASC")
+    @Query("SELECT * FROM places ORDER BY `order` ASC")
     abstract fun getAll(): List<FavoritePlace>
 
-    @Query("SELECT * FROM favorite_place ORDER BY `order` ASC")
+    @Query("SELECT * FROM places ORDER BY `order` ASC")
     abstract fun observeAllLiveData(): LiveData<List<FavoritePlace>>
 
-    @Query("SELECT * FROM favorite_place ORDER BY `order` ASC")
+    @Query("SELECT * FROM places ORDER BY `order` ASC")
     abstract fun observeAll(): Flow<List<FavoritePlace>>
 
-    @Query("SELECT * FROM favorite_place WHERE id = :id")
+    @Query("SELECT * FROM places WHERE favoriteId = :id")
     abstract fun getById(id: String): FavoritePlace?
 
-    @Query("SELECT * FROM favorite_place WHERE `order` = :order")
+    @Query("SELECT * FROM places WHERE `order` = :order")
     abstract fun getByOrder(order: Int): FavoritePlace?
 
-    @Query("SELECT * FROM favorite_place WHERE poiId = :poiId")
+    @Query("SELECT * FROM places WHERE linkedPoiId = :poiId")
     abstract fun getByPoiId(poiId: String): FavoritePlace?
 
-    @Query("SELECT * FROM favorite_place WHERE poiId = :poiId")
+    @Query("SELECT * FROM places WHERE linkedPoiId = :poiId")
     abstract fun observeByPoiId(poiId: String): Flow<FavoritePlace?>
 
-    @Query("SELECT count(*) FROM favorite_place WHERE poiId = :poiId")
+    @Query("SELECT count(*) FROM places WHERE linkedPoiId = :poiId")
     abstract fun countByPoiId(poiId: String): Int
 
-    /**
-     * The icon argument is bound to the poiId column. All other columns take their defaults.
-     */
-    @Query("INSERT INTO favorite_place(name, poiId) VALUES(:name, :icon)")
-    abstract fun insert(name: String, icon: String): Int
+    /** Count of the favourite places stored under this favoriteId (0 or 1). */
+    @Query("SELECT count(*) FROM places WHERE favoriteId = :id")
+    abstract fun countById(id: String): Int
 
-    @Query("DELETE FROM favorite_place WHERE id = :id")
+    @Update
+    abstract fun update(place: FavoritePlace)
+
+    @Query("DELETE FROM places WHERE favoriteId = :id")
     abstract fun delete(id: String)
 
     /**
@@ -60,22 +62,22 @@ abstract class FavoritePlaceDao : FavoriteEntityDao<FavoritePlace>() {
         // Throws IllegalStateException when no favorite holds the target order, for example when
         // moving past either end.
         val otherFav = getByOrder(newOrder) ?: error("not found")
-        val otherId = otherFav.id ?: error("not found")
+        val otherId = otherFav.favoriteId
         // The two updates swap the orders. @Transaction keeps them atomic, so no two rows are left
         // sharing one order.
         updateOrder(id, newOrder)
         updateOrder(otherId, fav.order)
     }
 
-    @Query("UPDATE favorite_place SET `order` = :position WHERE id = :id")
+    @Query("UPDATE places SET `order` = :position WHERE favoriteId = :id")
     public abstract fun updateOrder(id: String, position: Int): Int
 
     /**
      * Closes the gap after a delete: when order 2 is removed, orders 3 and 4 become 2 and 3.
      */
-    @Query("UPDATE favorite_place SET `order`=`order`-1 WHERE `order`>:orderOfDeleted")
+    @Query("UPDATE places SET `order`=`order`-1 WHERE `order`>:orderOfDeleted")
     public abstract fun shiftOrdersAfterDelete(orderOfDeleted: Int)
 
-    @Query("DELETE FROM favorite_place")
+    @Query("DELETE FROM places")
     public abstract override fun deleteAll(): Int
 }

@@ -121,6 +121,12 @@ public class FavoriteScheduleDaoImpl(
   /**
    * Returns how many rows the DELETE removed, which is 0 on an empty table.
    */
+  public override fun delete(entity: FavoriteSchedule?) {
+    performBlocking(__db, false, true) { _connection ->
+      __deleteAdapterOfFavoriteSchedule.handle(_connection, entity)
+    }
+  }
+
   public override fun deleteAll(): Int = performBlocking(__db, false, true) { _connection ->
     val _sql: String = "DELETE FROM schedules"
     _connection.prepare(_sql).use { _stmt ->

@@ -6,7 +6,7 @@ import com.is.android.favorites.repository.local.db.entity.FavoriteLine;
 
 import java.util.List;
 
-import app.flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Favorite lines addressed by a lineId string. replaceAll, inherited from the base class, clears
@@ -17,7 +17,7 @@ public abstract class LineFavoriteDao extends FavoriteEntityDao<FavoriteLine> {
 
     public abstract LiveData<List<FavoriteLine>> observeAllLiveData();
 
-    public abstract Flow2<List<FavoriteLine>> observeAll();
+    public abstract Flow<List<FavoriteLine>> observeAll();
 
     @Override
     public abstract int deleteAll();

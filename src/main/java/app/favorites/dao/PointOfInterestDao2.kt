@@ -7,7 +7,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.`is`.android.favorites.repository.local.db.entity.PointOfInterestEntity
-import geo.LatLng
+import maps.LatLng
 import json.LatLngConverter
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow

@@ -6,7 +6,7 @@ import com.is.android.favorites.repository.local.db.entity.FavoriteSchedule;
 
 import java.util.List;
 
-import app.flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Favorite schedules addressed by a scheduleId string. replaceAll, inherited from the base class,
@@ -17,10 +17,12 @@ public abstract class ScheduleFavoriteDao extends FavoriteEntityDao<FavoriteSche
 
     public abstract LiveData<List<FavoriteSchedule>> observeAllLiveData();
 
-    public abstract Flow2<List<FavoriteSchedule>> observeAll();
+    public abstract Flow<List<FavoriteSchedule>> observeAll();
 
     @Override
     public abstract int deleteAll();
+
+    public abstract void update(FavoriteSchedule schedule);
 
     public abstract void deleteByScheduleId(String scheduleId);
 

@@ -2,7 +2,7 @@ package app.favorites.repository
 
 import androidx.room.withTransaction
 import app.favoriteusecases.DeleteFavoritesUseCase
-import app.logging.Logger
+import logging.Logger2 as Logger
 import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,9 +18,9 @@ class DefaultDeleteFavoritesUseCase(private val database: FavoritesDatabase) :
             // tables cleared.
             database.withTransaction {
                 database.favoritePlaceDao().deleteAll()
-                database.favoriteScheduleDao().deleteAll()
-                database.favoriteLineDao().deleteAll()
-                database.favoriteDao().deleteAll()
+                database.scheduleFavoriteDao().deleteAll()
+                database.lineFavoriteDao().deleteAll()
+                database.favoriteStopAreaOrderDao().deleteAll()
             }
         }
     }

@@ -15,7 +15,7 @@ import app.favorites.request.FavoriteLineRequest
 import app.favorites.request.FavoriteOrderRequest
 import app.favorites.request.FavoritePlaceRequest
 import app.favorites.schedule.FavoriteScheduleRequest
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.token.TokenDataSource
 import app.transit3.Place
 import app.transit3.TransportLine
@@ -44,7 +44,7 @@ class DefaultFavoriteRepository(
 	val remoteDataSource: FavoriteRemoteDataSource,
 	private val tokenRepository: TokenDataSource,
 	private val prefs: SharedPreferences,
-	private val favoriteSync: FavoritePreferencesStore,
+	internal val favoriteSync: FavoritePreferencesStore,
 	private val canUseRemoteFavorites: Boolean,
 	private val dispatchers: CoroutinesDispatcherProvider,
 	private val managerProvider: () -> FavoritesInteractor

@@ -7,7 +7,7 @@ import networkresult.isNetworkError
 import networkresult.toResult
 import app.favorites.mapper.LookupType
 import app.lastupdate2.LastUpdateRepository
-import logging.Logger
+import logging.Logger2 as Logger
 import app.token.TokenDataSource
 import com.google.gson.JsonParseException
 import com.calberio.core.utilities.result.Result
@@ -71,7 +71,7 @@ class DefaultFavoriteSync(
         if (!tokenRepository.isLoggedIn()) {
             val e = IllegalStateException("Trying to sync without being logged")
             Logger.recordException(e)
-            return Result.Failure(exception = e)
+            return Result.Error(exception = e)
         }
         // A stored subscriber id takes precedence. The alerting manager is asked only when none is
         // stored, and any exception it throws counts as no id.
@@ -80,12 +80,12 @@ class DefaultFavoriteSync(
         if (subscriberId == null) {
             val e = SubscriberIdNotFoundException("Trying to sync without a subscriberId")
             Logger.recordException(e)
-            return Result.Failure(exception = e)
+            return Result.Error(exception = e)
         }
         val favorites = FavoriteSyncRequest.Favorites().apply {
-            places = localDatabase.placeDao().all.map(PlaceMapper::map)
+            places = localDatabase.favoritePlaceDao().getAll().map(PlaceMapper::map)
 
-            lines = localDatabase.lineDao().fetchAll().map {
+            lines = localDatabase.lineFavoriteDao().getAll().map {
                 LineSyncItem().apply {
                     lineRef = it.getData()
                     order = it.getOrder()
@@ -94,7 +94,7 @@ class DefaultFavoriteSync(
             }
 
             schedules = FavoriteSyncRequest.Favorites.Schedules().apply {
-                for (schedule in localDatabase.scheduleDao().fetchAll()) {
+                for (schedule in localDatabase.scheduleFavoriteDao().getAll()) {
                     val syncSchedule = ScheduleSyncItem(schedule)
                     // Lookup types not listed here go to others, so every schedule is sent exactly
                     // once.
@@ -134,7 +134,7 @@ class DefaultFavoriteSync(
                 }
                 val message = if (e.isNetworkError) "No internet connection" else "Unable to sync local favorite"
                 val networkException = NetworkCallException(message, e)
-                Result.Failure(exception = networkException)
+                Result.Error(exception = networkException)
             }
 
         Logger.debug("Favorite Sync response : $result")
@@ -142,21 +142,21 @@ class DefaultFavoriteSync(
             Logger.debug("Saving favorite places...")
             // Each table is replaced, not merged. The server's list wins, and an empty list leaves
             // the table empty.
-            localDatabase.placeDao().apply {
+            localDatabase.favoritePlaceDao().apply {
                 Logger.debug("Deleting all places...")
                 deleteAll()
                 Logger.debug("Adding all places : ${response.favorites.places}")
                 insertAll(response.favorites.places)
             }
             Logger.debug("Saving favorite lines...")
-            localDatabase.lineDao().apply {
+            localDatabase.lineFavoriteDao().apply {
                 Logger.debug("Deleting all lines...")
                 deleteAll()
                 Logger.debug("Adding all lines : ${response.favorites.lines}")
                 insertAll(response.favorites.lines)
             }
             Logger.debug("Saving favorite schedules...")
-            localDatabase.scheduleDao().apply {
+            localDatabase.scheduleFavoriteDao().apply {
                 Logger.debug("Deleting all schedules ...")
                 deleteAll()
                 Logger.debug("Adding all schedules : ${response.favorites.schedules}")

@@ -4,7 +4,7 @@ import app.favorites.dao.BikeSharingStationDao
 import app.favorites.domain.PointOfMobilityRepository
 import app.favorites.mapper.toDomain
 import app.favorites.mapper.toEntity
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.mobility.PointOfMobility.ResponseBikeSharingStation
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ class DefaultFavoritesPointOfMobilityRepository(
         // instead of being thrown.
         return withContext(Dispatchers.IO) {
             try {
-                bikeSharingStationDao.updatePositions(id)
+                bikeSharingStationDao.deleteAndReorder(id)
                 Result.Success(Unit)
             } catch (t: Throwable) {
                 Logger.error(t)
@@ -40,7 +40,7 @@ class DefaultFavoritesPointOfMobilityRepository(
         return withContext(Dispatchers.IO) {
             try {
                 // Stored with order 0.
-                bikeSharingStationDao.replaceStation(station.toEntity(0))
+                bikeSharingStationDao.addAndPush(station.toEntity(0))
                 Result.Success(Unit)
             } catch (t: Throwable) {
                 Result.Error(t)

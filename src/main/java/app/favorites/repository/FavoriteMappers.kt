@@ -4,7 +4,7 @@ import android.location.Address
 import app.favorites.item.FavoriteItem
 import app.favorites.sync.LineSyncItem
 import app.favorites.sync.PlaceMapper
-import app.schedule.ScheduleData
+import model.ScheduleData
 import app.transit3.Place
 import app.transit3.Place.PlaceType
 import app.transit3.StopArea

@@ -17,13 +17,13 @@ internal suspend inline fun DefaultFavoriteRepository.saveScheduleOrder(schedule
     val result = if (!canUseRemoteFavoritesAsync(forceSyncFavoritesList = true)) Result.factory(Unit) else {
         when (val response = remoteDataSource.updateFavoriteOrder(favoriteOrderRequest).toResult()) {
             is Result.Success -> Result.factory(Unit)
-            is Result.Failure -> handleRemoteFailure(response)
+            is Result.Error -> handleRemoteFailure(response)
         }
     }
     // On a remote failure, the database keeps its previous order.
     if (result is Result.Success) {
         database.runInTransaction {
-            val scheduleDao = database.scheduleDao()
+            val scheduleDao = database.scheduleFavoriteDao()
             schedulesInOrder.forEachIndexed { index, scheduleId -> scheduleDao.updateOrder(scheduleId, index) }
         }
     }

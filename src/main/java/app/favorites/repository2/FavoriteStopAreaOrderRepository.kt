@@ -15,10 +15,10 @@ class FavoriteStopAreaOrderRepository(
         // The stored order is the position in the given list, so ["a", "b"] saves a→0 and b→1.
         val entities = stopAreaIds.mapIndexed { index, id ->
             FavoriteStopAreaOrder(
-                favoriteId = id,
-                order = index
+                stopAreaId = id,
+                position = index
             )
         }
-        database.favoriteStopAreaOrderDao().replaceAll(entities)
+        database.favoriteStopAreaOrderDao().replace(entities)
     }
 }

@@ -8,10 +8,10 @@ import androidx.lifecycle.lifecycleScope
 import app.billetique.alert.DisruptionCategory
 import app.billetique.alert.DisruptionCriticity
 import app.bottombar.NavFragment
-import app.collections.ActionsList
+import app.actions.ActionsList
 import app.line3.CrowdSourcingReport
 import app.line3.TransportMode
-import app.widget.Widget
+import app.widgets.WidgetItem as Widget
 import kotlinx.coroutines.launch
 import transit.schedule.Departure
 

@@ -47,7 +47,7 @@ class IdfmFavoriteSyncDelegate(
     ): Result<FavoriteSyncResponse> = withContext(dispatchers.io) {
         // When up to date, no request is made and the caller gets NoSyncNeededException.
         if (lastUpdateRepository.isUpToDate(FAVORITE)) {
-            Result.Failure(NoSyncNeededException())
+            Result.Error(NoSyncNeededException())
         } else {
             val result = defaultDelegate.syncFavorites(preferences)
             // Only a success marks FAVORITE updated, so a failed sync is attempted again next

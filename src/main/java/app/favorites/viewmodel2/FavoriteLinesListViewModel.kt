@@ -69,7 +69,7 @@ class FavoriteLinesListViewModel(
     private fun postFavoriteResult(res: Result<Unit>, liveData: MutableLiveData<Resource<Void>>) {
         when (res) {
             is Result.Success -> liveData.value = Resource.success(null)
-            is Result.Failure -> liveData.value = Resource.error(ApiError(
+            is Result.Error -> liveData.value = Resource.error(ApiError(
                 res.code ?: 500,
                 res.code.toString(),
                 res.exception.message), null)

@@ -4,6 +4,7 @@ import android.content.Context
 import app.util.isFeatureEnabled
 import kotlin.reflect.KClass
 import app.bottombar.NavFragment
+import com.`is`.android.R
 
 object AuthenticationModule : AppModule {
     const val NAME = "authent"

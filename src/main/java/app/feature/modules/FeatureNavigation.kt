@@ -6,11 +6,11 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import app.backstack.FragmentOptions
+import app.backstack.TransactionOptions
 import app.util.getBooleanPref
-import com.ncapdevi.fragnav.NavigationFragment
+import app.ui.navigation.NavigationFragment
 import logging.Logger2
-import redirect.FragmentRedirector
+import app.menu.FragmentRedirector
 import app.bottombar.NavigationController
 
 /**
@@ -114,7 +114,7 @@ fun Context.isFeatureEnabled(feature: AppModule, defaultValue: Boolean = false):
 fun NavigationController.navigateToFragment(
     fragmentName: String,
     args: Bundle? = null,
-    options: FragmentOptions? = null,
+    options: TransactionOptions? = null,
     fragmentResultListener: ((NavigationController.FragmentResultHolder) -> Unit)? = null
 ) {
     Logger2.info("Navigation: attempting to navigate to fragment $fragmentName")
@@ -135,12 +135,12 @@ fun NavigationController.navigateToFragment(
 fun NavigationController.navigateWithRedirector(redirector: FragmentRedirector) {
     // The redirector's result supplies the fragment name, args and options. No result listener is
     // passed on.
-    redirector.redirect(getActivity()).apply {
+    redirector.resolve(getActivity().applicationContext).apply {
         // The qualified this is needed because inside apply, this is the redirect result.
         this@navigateWithRedirector.navigateToFragment(
-            fragmentName = this.fragmentName(),
-            args = this.args(),
-            options = this.options()
+            fragmentName = this.path,
+            args = this.extras,
+            options = this.options
         )
     }
 }
@@ -152,7 +152,7 @@ fun NavigationController.navigateWithRedirector(redirector: FragmentRedirector) 
 inline fun NavigationController.replaceFragment(
     fragmentName: String,
     args: Bundle? = null,
-    options: FragmentOptions? = null
+    options: TransactionOptions? = null
 ) {
     Logger2.info("Navigation: attempting to replace to fragment $fragmentName")
     try {
@@ -163,4 +163,40 @@ inline fun NavigationController.replaceFragment(
     } catch (ex: Exception) {
         Logger2.error(ex)
     }
+}
+
+/**
+ * The functions of this file, for the callers that reach them through the FeatureNavigation name,
+ * with the receiver as first argument.
+ */
+object FeatureNavigation {
+    @JvmStatic
+    fun loadActivityClass(name: String): Class<Activity> = app.feature.modules.loadActivityClass(name)
+
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun loadNavigationFragmentClass(name: String): Class<NavigationFragment> =
+        app.feature.modules.loadNavigationFragmentClass(name)
+
+    @JvmStatic
+    fun loadDialogFragmentClass(name: String): Class<DialogFragment> = app.feature.modules.loadDialogFragmentClass(name)
+
+    @JvmStatic
+    fun loadFragmentClass(name: String): Class<Fragment> = app.feature.modules.loadFragmentClass(name)
+
+    @JvmStatic
+    fun getInstantAppIntegerResource(context: Context, name: String, defaultValue: Int): Int =
+        context.getInstantAppIntegerResource(name, defaultValue)
+
+    @JvmStatic
+    fun isFeatureEnabled(context: Context, feature: AppModule, defaultValue: Boolean = false): Boolean =
+        context.isFeatureEnabled(feature, defaultValue)
+
+    @JvmStatic
+    fun navigateToFragment(
+        navController: NavigationController,
+        fragmentClassName: String,
+        args: Bundle? = null,
+        options: TransactionOptions? = null,
+    ) = navController.navigateToFragment(fragmentClassName, args, options)
 }

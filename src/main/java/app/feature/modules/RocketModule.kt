@@ -1,7 +1,7 @@
 package app.feature.modules
 
 import android.content.Context
-import ml0.FragmentRedirector
+import app.menu.FragmentRedirector
 
 object RocketModule : AppModule {
     const val NAME = "rocket"
@@ -30,12 +30,12 @@ object RocketModule : AppModule {
         /**
          * The flag is read on every call, so the chosen hub follows its current value.
          */
-        override fun createFragmentInfo(appContext: Context): FragmentRedirector.FragmentInfo {
+        override fun resolve(appContext: Context): FragmentRedirector.Result {
             val isMaasProEnabled = FeatureNavigation.isFeatureEnabled(appContext, MaasProFeature)
             return if (isMaasProEnabled) {
-                FragmentRedirector.FragmentInfo("com.calberio.instantbase.rocket.ui.MaasProRocketHubFragment")
+                FragmentRedirector.Result("com.calberio.instantbase.rocket.ui.MaasProRocketHubFragment")
             } else {
-                FragmentRedirector.FragmentInfo("com.calberio.instantbase.rocket.ui.RocketHubFragment")
+                FragmentRedirector.Result("com.calberio.instantbase.rocket.ui.RocketHubFragment")
             }
         }
     }

@@ -4,7 +4,8 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import ml0.FragmentRedirector
+import app.menu.FragmentRedirector
+import com.`is`.android.R
 
 object TicketingModule : AppModule {
     const val NAME = "ticketing"
@@ -37,14 +38,14 @@ object TicketingModule : AppModule {
     }
 
     class EticketingFragmentFactory : FragmentRedirector() {
-        override fun createFragmentInfo(appContext: Context): FragmentRedirector.FragmentInfo {
+        override fun resolve(appContext: Context): FragmentRedirector.Result {
             val resources: Resources = appContext.resources
             // Read from resources on each call: the profiled flag selects the subnetwork screen,
             // otherwise the home screen.
             return if (resources.getBoolean(R.bool.feature_eticketing_profiled)) {
-                FragmentRedirector.FragmentInfo("com.calberio.android.eticketing.ui.subnetwork.EticketingSubNetworkFragment")
+                FragmentRedirector.Result("com.calberio.android.eticketing.ui.subnetwork.EticketingSubNetworkFragment")
             } else {
-                FragmentRedirector.FragmentInfo("com.calberio.android.eticketing.ui.home.EticketingHomeFragment")
+                FragmentRedirector.Result("com.calberio.android.eticketing.ui.home.EticketingHomeFragment")
             }
         }
     }

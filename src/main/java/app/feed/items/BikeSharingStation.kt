@@ -34,7 +34,7 @@ data class BikeSharingStation(
     val fare: String?,
 ) : BaseStationItem(), BaseStationItem.StationItem {
 
-    companion object
+    companion object {}
 
     /**
      * Supplies the card's color, not its mode icon.

@@ -1,6 +1,6 @@
 package app.feed.items
 
-import actions.Action
+import app.action.Action
 import app.line3.Line
 import app.resources4.ColorIds
 import app.resources4.DrawableIds
@@ -8,7 +8,7 @@ import app.util3.EmptyLists
 import app.layout2.Categories.Category
 import com.calberio.model.core.data.network.AppNetwork
 import detailview.DetailViewInfo
-import lists.ActionsList
+import app.actions.ActionsList
 import maps.LatLng
 import text.TextValue
 

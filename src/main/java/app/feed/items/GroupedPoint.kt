@@ -1,6 +1,6 @@
 package app.feed.items
 
-import actions.Action
+import app.action.Action
 import app.line3.TransportMode
 import app.marker.getModeColor
 import app.marker.getModeColorRes
@@ -12,7 +12,7 @@ import app.layout2.Categories.Category
 import com.calberio.model.core.data.network.AppNetwork
 import detailview.DetailViewInfo
 import links.Links.LinkDomain
-import lists.ActionsList
+import app.actions.ActionsList
 import maps.LatLng
 import text.TextValue
 

@@ -1,6 +1,6 @@
 package app.feed.items
 
-import app.actions.Action
+import app.action.Action
 import app.layout2.Categories.Category
 import app.marker.PoiTypeIcons
 import app.text.StringValue

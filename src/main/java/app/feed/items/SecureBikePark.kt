@@ -4,7 +4,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import com.calberio.model.core.data.network.AppNetwork
 import maps.LatLng2
-import actions.Action
+import app.action.Action
 import app.layout2.Categories
 import app.line3.TransportMode
 import app.marker.getModeColor

@@ -1,6 +1,6 @@
 package app.feed.items
 
-import actions.Action
+import app.action.Action
 import com.calberio.model.core.data.network.AppNetwork
 import detailview.DetailViewInfo
 import domain.DomainItem

@@ -16,7 +16,7 @@ import app.util.stripCombiningMarks
  */
 class TextFieldValidator : FormFieldValidator {
 
-    companion object
+    companion object {}
 
     /**
      * Allowed characters for one field:

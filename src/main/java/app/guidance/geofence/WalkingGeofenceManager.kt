@@ -12,7 +12,7 @@ import app.geofenceregion.GeofenceRegionRequest
 import app.geofencing.GeofencingProvider
 import app.guidance2.GuidanceWalkingParameters
 import app.guidance2.GuidanceWalkingStep
-import app.logging.Logger2
+import logging.Logger2
 import app.tasks.ProviderTask
 import app.util.getBooleanPref
 import app.util.getFloatPref

@@ -36,7 +36,7 @@ class GuidingNotifier(
     private val context: Context,
     private val ttsHelper: TextToSpeechHelper,
 ) {
-    companion object
+    companion object {}
 
     /**
      * triggerAtMillis is wall-clock epoch time because of RTC_WAKEUP. The alarm fires even in

@@ -9,7 +9,7 @@ import app.bottombar.NavFragment
  */
 sealed class HomeCardConfig {
 
-    data class NetworkMaps(
+    data class NetworkMapsConfiguration(
         val titleRes: Int,
         val iconRes: Int,
         val isLast: Boolean,
@@ -20,12 +20,12 @@ sealed class HomeCardConfig {
         val onItemClicked: (NavFragment) -> Unit
     ) : HomeCardConfig()
 
-    data class Guidance(
+    data class GuidanceConfiguration(
         val timeLeft: Int,
         val onGuidanceCardClicked: (NavFragment) -> Unit
     ) : HomeCardConfig()
 
-    data class NewsFeed(
-        val news: List<NewsFeedWidget.NewsItem>
+    data class NewsFeedConfiguration(
+        val news: List<NewsFeedWidget.News>
     ) : HomeCardConfig()
 }

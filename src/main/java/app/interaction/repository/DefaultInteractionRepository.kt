@@ -3,7 +3,7 @@ package app.interaction.repository
 import app.booking3.BookRequest
 import app.booking.response.SearchResponse.VehicleResponse
 import app.booking.response.toInteraction
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.ride.Ride
 import app.util.formatWithPattern
 import app.vehicle.InteractionModel.FormModel

@@ -15,7 +15,7 @@ import taxi.TaxiSearchResponse
 
 /**
  * Wraps MaasService calls, always passing appNetwork.id first. Public methods turn any Exception
- * into Result.Failure, but Errors still propagate.
+ * into Result.Error, but Errors still propagate.
  */
 class InteractionRemoteDataSource(private val appNetwork: AppNetworkManager, private val service: MaasService) {
 
@@ -31,7 +31,7 @@ class InteractionRemoteDataSource(private val appNetwork: AppNetworkManager, pri
             if (exception is JsonParseException) Logger2.logError(InteractionResponse::class.simpleName!!, "Parsing failed", exception)
             // The message depends on isNetworkError(); the original exception is kept as the
             // cause.
-            return Result.Failure(NetworkCallException(if (exception.isNetworkError()) "No internet connection" else "Error getting interaction $interaction", exception))
+            return Result.Error(NetworkCallException(if (exception.isNetworkError()) "No internet connection" else "Error getting interaction $interaction", exception))
         }
     }
     suspend fun getProviderInteraction(providerId: String,interaction: String): Result<InteractionResponse> {
@@ -41,7 +41,7 @@ class InteractionRemoteDataSource(private val appNetwork: AppNetworkManager, pri
             Logger2.logException(exception)
             if (exception is JsonParseException) Logger2.logError(InteractionResponse::class.simpleName!!, "Parsing failed", exception)
             // The message names only the interaction, not providerId.
-            return Result.Failure(NetworkCallException(if (exception.isNetworkError()) "No internet connection" else "Error getting interaction $interaction", exception))
+            return Result.Error(NetworkCallException(if (exception.isNetworkError()) "No internet connection" else "Error getting interaction $interaction", exception))
         }
     }
 
@@ -78,7 +78,7 @@ class InteractionRemoteDataSource(private val appNetwork: AppNetworkManager, pri
         } catch (exception: Exception) {
             Logger2.logException(exception)
             if (exception is JsonParseException) Logger2.logError(TaxiSearchResponse::class.simpleName!!, "Parsing failed", exception)
-            return Result.Failure(NetworkCallException(if (exception.isNetworkError()) "No internet connection" else "Error posting form", exception))
+            return Result.Error(NetworkCallException(if (exception.isNetworkError()) "No internet connection" else "Error posting form", exception))
         }
     }
 
@@ -101,7 +101,7 @@ class InteractionRemoteDataSource(private val appNetwork: AppNetworkManager, pri
         } catch (exception: Exception) {
             Logger2.logException(exception)
             if (exception is JsonParseException) Logger2.logError(Unit::class.simpleName!!, "Parsing failed", exception)
-            return Result.Failure(NetworkCallException(if (exception.isNetworkError()) "No internet connection" else "Error sending login form", exception))
+            return Result.Error(NetworkCallException(if (exception.isNetworkError()) "No internet connection" else "Error sending login form", exception))
         }
     }
 
@@ -123,7 +123,7 @@ class InteractionRemoteDataSource(private val appNetwork: AppNetworkManager, pri
             Logger2.logException(exception)
             // The tag is just "List", with no element type.
             if (exception is JsonParseException) Logger2.logError(List::class.simpleName!!, "Parsing failed", exception)
-            return Result.Failure(NetworkCallException(if (exception.isNetworkError()) "No internet connection" else "Error posting form", exception))
+            return Result.Error(NetworkCallException(if (exception.isNetworkError()) "No internet connection" else "Error posting form", exception))
         }
     }
 

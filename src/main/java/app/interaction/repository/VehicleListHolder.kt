@@ -2,7 +2,7 @@ package app.interaction.repository
 
 import app.booking.response.SearchResponse.VehicleResponse
 import app.booking.response.toVehicle
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.vehicle.Vehicle
 
 class VehicleListHolder {

@@ -35,7 +35,7 @@ import app.ui.component.labelTextField
 import app.ui.divider.AppDivider
 import design.compose.common.AppCard
 import app.design.theme.SpacingTokens
-import design.compose.tokens.resolveSpacing
+import app.design.theme.resolveSpacing
 import kotlinx.collections.immutable.toImmutableList
 import sav.ui.SavState
 

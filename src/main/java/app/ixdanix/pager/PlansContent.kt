@@ -1,7 +1,7 @@
 package app.ixdanix.pager
 
 import app.ixdanix.PlanListItem
-import collections.ActionsList
+import app.actions.ActionsList
 import com.calberio.feature.transport.ixdanix.ui.tabs.ScheduleTab
 
 sealed interface PlansContent {

@@ -1,6 +1,6 @@
 package app.ixdanix.pager
 
-import collections.ActionsList
+import app.actions.ActionsList
 import com.calberio.feature.transport.ixdanix.ui.tabs.ScheduleTab
 
 /**

@@ -260,7 +260,7 @@ internal class JalneTecDebugViewModel(
       showResult(
         when (result) {
           is Result.Success -> "Success: ${result.data}"
-          is Result.Failure -> "Error: ${result.exception.message}"
+          is Result.Error -> "Error: ${result.exception.message}"
         }
       )
       loading = false

@@ -10,7 +10,7 @@ import app.journey8.KpiResponse
 import app.journey8.toKpi
 import app.journey8.toResponse
 import app.journey8.toTimetable
-import app.logging.Logger2
+import logging.Logger2
 import app.line3.TransportMode
 import app.params.BooleanParam
 import app.params.IntParam
@@ -79,7 +79,7 @@ class DefaultJourneyRepository(
                 ?: Result.factory.createFailure(NoDataException())
         }
 
-        is Result.Failure -> result
+        is Result.Error -> result
     }
 
     override suspend fun requestJourneyResponse(
@@ -178,13 +178,13 @@ class DefaultJourneyRepository(
 
     override suspend fun requestAndUpdateJourneyShape(journeyId: String, journeyType: String): Result<Unit> {
         val timetableJourney = findJourney(journeyType, journeyId)
-            ?: return Result.Failure(NoDataException())
+            ?: return Result.Error(NoDataException())
 
         val shape = journeyShapeStore.fresh(journeyId)
         // An empty list also covers a failed shape request, because journeyShapeStore maps
         // failures to an empty list.
         if (shape.isEmpty()) {
-            return Result.Failure(NoDataException())
+            return Result.Error(NoDataException())
         }
 
         // Shape legs are matched to paths by position and only park is copied. With 4 paths and 2
@@ -291,7 +291,7 @@ class DefaultJourneyRepository(
         StoreBuilder.from<Long, List<Kpi>>(
             Fetcher.of { timestamp: Long ->
                 val kpis = when (val response = remote.getJourneysHistoryKpis(timestamp, Date().time)) {
-                    is Result.Failure -> response
+                    is Result.Error -> response
                     is Result.Success -> try {
                         Result.Success(
                             response.data.mapNotNull { kpi ->
@@ -309,11 +309,11 @@ class DefaultJourneyRepository(
                         )
                     } catch (exception: Exception) {
                         Logger2.logError(exception)
-                        Result.Failure(exception)
+                        Result.Error(exception)
                     }
                 }
                 when (kpis) {
-                    is Result.Failure -> emptyList()
+                    is Result.Error -> emptyList()
                     is Result.Success -> kpis.data
                 }
             }
@@ -327,7 +327,7 @@ class DefaultJourneyRepository(
         StoreBuilder.from<String, List<Group2.Results.Journey.Leg>>(
             Fetcher.of { journeyUuid: String ->
                 when (val shape = remote.getJourneyShape(journeyUuid)) {
-                    is Result.Failure -> emptyList()
+                    is Result.Error -> emptyList()
                     is Result.Success -> shape.data
                 }
             }
@@ -374,7 +374,7 @@ class DefaultJourneyRepository(
                 timetable
             }
 
-            is Result.Failure -> {
+            is Result.Error -> {
                 // Clearing the cache on failure makes findJourney, getJourneyDetails and
                 // getJourneyActions return nothing rather than stale journeys.
                 journeysByType[mode] = null

@@ -7,7 +7,7 @@ import app.journey.schedule.JourneySchedule
 import app.journey8.JourneyRequest
 import app.journey8.JourneyResponse
 import app.journey8.KpiResponse
-import app.logging.Logger2
+import logging.Logger2
 import com.google.gson.JsonParseException
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetworkManager
@@ -78,7 +78,7 @@ class JourneyRemoteDataSource(
                 // never receive a null journey list.
                 return response.body()?.let {
                     Result.Success(it)
-                } ?: Result.Failure(NoDataException(), 204)
+                } ?: Result.Error(NoDataException(), 204)
             }
             return response.toErrorResult()
         } catch (e: Exception) {
@@ -106,11 +106,11 @@ class JourneyRemoteDataSource(
                 // A successful call still fails when it carries neither groups nor text, because
                 // the caller would have nothing to show; text alone counts as a usable answer.
                 if (result.data.groups.isEmpty() && result.data.text.isEmpty())
-                    Result.Failure(IOException("Journey groups body is null and no errors were passed"))
+                    Result.Error(IOException("Journey groups body is null and no errors were passed"))
                 else
                     Result.success(result.data)
             }
-            is Result.Failure -> result
+            is Result.Error -> result
         }
 
     private suspend fun requestJourneySchedule(
@@ -145,7 +145,7 @@ class JourneyRemoteDataSource(
         if (response.isSuccessful) {
             return response.body()?.let {
                 Result.Success(it)
-            } ?: Result.Failure(NoDataException(), 204)
+            } ?: Result.Error(NoDataException(), 204)
         }
         // Non-2xx responses are converted to a failure carrying the HTTP error details.
         return response.toErrorResult()
@@ -156,7 +156,7 @@ class JourneyRemoteDataSource(
         if (response.isSuccessful) {
             return response.body()?.let {
                 Result.Success(it)
-            } ?: Result.Failure(NoDataException(), 204)
+            } ?: Result.Error(NoDataException(), 204)
         }
         return response.toErrorResult()
     }
@@ -171,7 +171,7 @@ class JourneyRemoteDataSource(
         }
         // Network errors always get the fixed message "No internet connection", replacing the
         // caller's message; other exceptions keep the message given.
-        return Result.Failure(
+        return Result.Error(
             NetworkCallException(if (e.isNetworkError()) "No internet connection" else errorMessage, e)
         )
     }

@@ -4,7 +4,7 @@ import app.core.result.isNetworkError
 import app.core.result.toErrorResult
 import app.core.result.toResult
 import app.line3.Line
-import app.logging.Logger2
+import logging.Logger2
 import app.tod.TodPointsResponse
 import app.tod.TodPointsType
 import app.tod.TodZoneResponse
@@ -25,7 +25,7 @@ import com.calberio.sdk.result.NetworkCallException
 
 /**
  * Wraps the core service calls for lines and turns their responses into Result values. Every
- * public getter catches any Exception and returns it as a Result.Failure wrapping a
+ * public getter catches any Exception and returns it as a Result.Error wrapping a
  * NetworkCallException.
  */
 class LineRemoteDataSource(
@@ -60,7 +60,7 @@ class LineRemoteDataSource(
             }
             // Network errors get a fixed connectivity message, and anything else gets this
             // method's own message. The original exception is kept as the cause.
-            Result.Failure(NetworkCallException(if(e.isNetworkError()) "No internet connection" else errorMessage, e))
+            Result.Error(NetworkCallException(if(e.isNetworkError()) "No internet connection" else errorMessage, e))
         }
     }
 
@@ -78,7 +78,7 @@ class LineRemoteDataSource(
                     e
                 )
             }
-            Result.Failure(NetworkCallException(if(e.isNetworkError()) "No internet connection" else errorMessage, e))
+            Result.Error(NetworkCallException(if(e.isNetworkError()) "No internet connection" else errorMessage, e))
         }
     }
 
@@ -96,7 +96,7 @@ class LineRemoteDataSource(
                     e
                 )
             }
-            Result.Failure(NetworkCallException(if(e.isNetworkError()) "No internet connection" else errorMessage, e))
+            Result.Error(NetworkCallException(if(e.isNetworkError()) "No internet connection" else errorMessage, e))
         }
     }
 
@@ -114,7 +114,7 @@ class LineRemoteDataSource(
                     e
                 )
             }
-            Result.Failure(NetworkCallException(if(e.isNetworkError()) "No internet connection" else errorMessage, e))
+            Result.Error(NetworkCallException(if(e.isNetworkError()) "No internet connection" else errorMessage, e))
         }
     }
 
@@ -136,7 +136,7 @@ class LineRemoteDataSource(
                     e
                 )
             }
-            Result.Failure(NetworkCallException(if(e.isNetworkError()) "No internet connection" else errorMessage, e))
+            Result.Error(NetworkCallException(if(e.isNetworkError()) "No internet connection" else errorMessage, e))
         }
     }
 
@@ -154,7 +154,7 @@ class LineRemoteDataSource(
                     e
                 )
             }
-            Result.Failure(NetworkCallException(if(e.isNetworkError()) "No internet connection" else errorMessage, e))
+            Result.Error(NetworkCallException(if(e.isNetworkError()) "No internet connection" else errorMessage, e))
         }
     }
 
@@ -172,7 +172,7 @@ class LineRemoteDataSource(
                     e
                 )
             }
-            Result.Failure(NetworkCallException(if(e.isNetworkError()) "No internet connection" else errorMessage, e))
+            Result.Error(NetworkCallException(if(e.isNetworkError()) "No internet connection" else errorMessage, e))
         }
     }
 
@@ -188,7 +188,7 @@ class LineRemoteDataSource(
             // Requests page after page until the response reports the last one
             while (hasNext) {
                 val todPointsResult = requestTodPoints(lineId, page, todPointsType, pickupPointId)
-                if (todPointsResult is Result.Failure) {
+                if (todPointsResult is Result.Error) {
                     hasNext = false
                 }
                 // For a failed page, bind throws out of the loop and the catch below returns the
@@ -229,7 +229,7 @@ class LineRemoteDataSource(
 
         // A successful response with no body is reported as a failure with code 204, not as an
         // empty success.
-        return Result.Failure(NoDataException(), 204)
+        return Result.Error(NoDataException(), 204)
     }
 
     private suspend fun requestLineStops(lineId: String): Result<List<DirectionResponse>> {
@@ -238,10 +238,10 @@ class LineRemoteDataSource(
             // A null body or null directions returns a failure straight from inside the
             // expression.
             return Result.Success(response.body()?.directions
-                ?: return Result.Failure(NoDataException("Destinations response body is null")))
+                ?: return Result.Error(NoDataException("Destinations response body is null")))
         }
 
-        return Result.Failure(response)
+        return Result.Error(response)
     }
 
     private suspend fun requestLines(modes: String, scholar: Int, context: String, search: String?): Result<List<Line>> {
@@ -252,10 +252,10 @@ class LineRemoteDataSource(
         } else {
             val body = response.body()
             // Same rule as requestLine: a success without a body becomes a 204 failure.
-            if (body != null) Result.Success(body) else Result.Failure(NoDataException(), 204)
+            if (body != null) Result.Success(body) else Result.Error(NoDataException(), 204)
         }
 
-        if (linesResult is Result.Failure) {
+        if (linesResult is Result.Error) {
             return linesResult
         }
 
@@ -286,22 +286,22 @@ class LineRemoteDataSource(
             Result.Success(lines)
         } catch (e: Exception) {
             Logger2.logException(e)
-            Result.Failure(e)
+            Result.Error(e)
         }
     }
 
     private suspend fun requestRealTimeVehicles(lineId: String): Result<VehicleJourneysResponse.VehicleJourneysDirectionResponse> {
         val response = service.getRealTimeVehicleAsync(getNetworkId(), lineId)
         if (!response.isSuccessful) {
-            return Result.Failure(response)
+            return Result.Error(response)
         }
 
-        val body = response.body()?: return Result.Failure(NoDataException("Journey vehicles response body is null"))
+        val body = response.body()?: return Result.Error(NoDataException("Journey vehicles response body is null"))
 
         // A body without vehicleJourneys counts as a failure for this line id.
         return body.vehicleJourneys?.let {
             Result.Success(it)
-        } ?: Result.Failure(NoDataException("No destination found for line id : $lineId"))
+        } ?: Result.Error(NoDataException("No destination found for line id : $lineId"))
     }
 
     private suspend fun requestTodPoints(lineId: String, page: Int, todPointsType: TodPointsType, pickupPointId: String?): Result<TodPointsResponse> {
@@ -320,10 +320,10 @@ class LineRemoteDataSource(
         val response = service.getLineTodInformation(getNetworkId(), lineId)
         if (response.isSuccessful) {
             return Result.Success(response.body()
-                ?: return Result.Failure(NoDataException("Destinations response body is null")))
+                ?: return Result.Error(NoDataException("Destinations response body is null")))
         }
 
-        return Result.Failure(response)
+        return Result.Error(response)
     }
 
     private suspend fun requestTwitterFeed(lineId: String): Result<String> {
@@ -339,7 +339,7 @@ class LineRemoteDataSource(
             return Result.Success(resultSucess.html.orEmpty())
         }
 
-        return Result.Failure(NoDataException(), 204)
+        return Result.Error(NoDataException(), 204)
     }
 
 }

@@ -37,7 +37,7 @@ internal class DefaultFusedLocation(
     private val appNetworkManager: AppNetworkManager,
 ) : LocationSource {
 
-    companion object
+    companion object {}
 
     private val dispatcher = coroutineDispatcher
     private val fusedClient = LocationServices.getFusedLocationProviderClient(context)

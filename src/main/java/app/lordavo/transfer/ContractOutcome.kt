@@ -4,7 +4,7 @@ import app.preferences.contract.ScreenKey
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.ticketing.error.PaymentFailure
-import collections.ActionsList
+import app.actions.ActionsList
 import design.compose.common.AppIconRes
 import errors2.AbstractServiceException
 import ticket.items.TicketInfo

@@ -16,11 +16,11 @@ import app.lordavo.transfer.TransferViewModel.ContractAction
 import buttons.PrimaryButton
 import buttons.SecondaryButton
 import contracts.ContractsList
-import designsystem.AppCard
+import design.compose.common.AppCard
 import app.ui.loading.LoadingStateView
 import resources.R
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 
 /**
  * Draws one screen per ContractAction. The modifier goes to the loading view or the list column;

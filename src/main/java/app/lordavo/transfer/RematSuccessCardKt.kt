@@ -17,10 +17,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import buttons.PrimaryButton
 import common.R as CommonR
-import designsystem.AppCard
+import design.compose.common.AppCard
 import resources.R
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 
 /**
  * A success card whose only action is the primary button. onPrimaryClick is wired to nothing else.

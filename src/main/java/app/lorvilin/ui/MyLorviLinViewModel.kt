@@ -15,7 +15,7 @@ import app.emission.format.buildDisplayItem
 import app.emissions.FlagSource
 import app.emissions.ModeEmissionData
 import app.emissions.ModeEmissionRepository
-import app.logging.Logger2
+import logging.Logger2
 import app.tracking2.EventNames
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.channels.Channel
@@ -107,7 +107,7 @@ internal class MyLorviLinViewModel(
                     )
                 }
             }
-            is Result.Failure -> {
+            is Result.Error -> {
                 // Any repository failure shows Empty. retryInitData runs the whole load again.
                 mutableState.updateAndGet { ChartState.Empty }
             }

@@ -34,7 +34,7 @@ class MaasRepositoryFeature(private val bookingRepository: BookingRepository,
                             private val appNetworkManager: AppNetworkManager,
                             private val dispatcher: CoroutinesDispatcherProvider) : MaasRepository {
 
-    companion object
+    companion object {}
 
     override suspend fun fetchProvider(brandId: String): Result<Unit> {
         return providerRepository.fetchBrandProviders(brandId)

@@ -13,11 +13,11 @@ import login.ProviderLoginChecker
 import sms.SmsConnector
 import carsharing.CarSharingVehicleInfo
 import app.placedetail.DetailInfoItem
-import serveractionsviews.ItemDetailContext
-import serveractionsviews.ItemDetailContext.AuthCode
-import serveractionsviews.ItemDetailContext.LockCode
-import serveractionsviews.ItemDetailContext.ReturnCode
-import serveractionsviews.ItemDetailContext.UnlockCode
+import app.placedetail.ItemDetailContext
+import app.placedetail.ItemDetailContext.AuthCode
+import app.placedetail.ItemDetailContext.LockCode
+import app.placedetail.ItemDetailContext.ReturnCode
+import app.placedetail.ItemDetailContext.UnlockCode
 import app.placedetail.ItemDetailInfo
 import app.bottombar.NavFragment
 import strings.StringIds

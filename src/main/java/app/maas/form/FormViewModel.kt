@@ -150,7 +150,7 @@ class FormViewModel(
         }
     }
 
-    private fun handleFormError(error: Result.Failure) {
+    private fun handleFormError(error: Result.Error) {
         println("nope, error in form: $error")
         when (error.code) {
             // 401 and 403/470 only fire their events. A 400 is told apart by error.type, and any
@@ -281,7 +281,7 @@ class FormViewModel(
                 _navigation.value = Event2(
                     loadFragmentClass("com.is.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailFragment")
                         .newInstance() to bundleOf(
-                        "itemContext" to ItemDetailContext.Provider(itemId, ItemDetailContext.Provider.Type.TAXI),
+                        "itemContext" to ItemDetailContext.Form(itemId, ItemDetailContext.Form.Type.TAXI),
                         "callContext" to formArgs.callContext,
                         "date" to formArgs.date
                     )

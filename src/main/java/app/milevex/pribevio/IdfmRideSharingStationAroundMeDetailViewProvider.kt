@@ -25,7 +25,7 @@ import resources.StringResources
 import design.compose.actions.SecondaryActionsButtons
 import strings.StringIds
 import app.design.theme.SpacingTokens
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.line3.TransportMode
 
 class IdfmRideSharingStationAroundMeDetailViewProvider : ItemBinder<RideSharingStation> {

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.FragmentActivity
-import app.actions.Action
+import app.action.Action
 import design.compose.actions.SecondaryActionsButtons
 import app.aroundme.detail.AroundMeDetailViewBinding
 import app.aroundme.detail.ItemBinder

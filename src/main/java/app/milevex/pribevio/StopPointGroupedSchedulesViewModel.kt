@@ -187,5 +187,5 @@ class StopPointGroupedSchedulesViewModel(
         scheduleJobs.values.forEach { it?.cancel() }
     }
 
-    companion object
+    companion object {}
 }

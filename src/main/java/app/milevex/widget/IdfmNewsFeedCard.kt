@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
-import bravonor.NewsFeedWidget.NewsItem
+import bravonor.NewsFeedWidget.News
 import app.bottombar.NavFragment
 import app.resources4.DrawableIds
 import app.textstyles.toAnnotatedStringFromHtml
@@ -40,7 +40,7 @@ import app.resources6.StringIds2
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun IdfmNewsFeedCard(
-    newsItem: NewsItem,
+    newsItem: News,
     fragment: NavFragment,
     index: Int,
     modifier: Modifier = Modifier,

@@ -32,7 +32,7 @@ import app.design.spacing.resolve
 import app.news.NewsFeed
 import app.pager.HorizontalPagerIndicator
 import app.resources.R
-import app.widget.StartActivityForResultContract
+import app.widgets.WidgetItem as StartActivityForResultContract
 import kotlinx.coroutines.launch
 
 /**

@@ -56,7 +56,7 @@ internal class SearchMobilityPlaceViewModel(
             setState(
                 when (val result = getSearchResults(searchText)) {
                     is Result.Success -> MobilitySearchState(items = result.data)
-                    is Result.Failure -> MobilitySearchState(isError = result.error)
+                    is Result.Error -> MobilitySearchState(isError = result.error)
                 }
             )
         }
@@ -80,7 +80,7 @@ internal class SearchMobilityPlaceViewModel(
                 } else {
                     // A missing argument becomes a Failure state rather than an exception thrown
                     // out of the coroutine.
-                    Result.Failure(Exception("lineId is needed"))
+                    Result.Error(Exception("lineId is needed"))
                 }
             }
 
@@ -88,7 +88,7 @@ internal class SearchMobilityPlaceViewModel(
                 if (transportModeValue != null) {
                     getMobilityLines.invoke(searchText, null, transportModeValue, delayBeforeRemote)
                 } else {
-                    Result.Failure(Exception("transportMode is needed for line search"))
+                    Result.Error(Exception("transportMode is needed for line search"))
                 }
             }
 
@@ -100,7 +100,7 @@ internal class SearchMobilityPlaceViewModel(
 
         // Failures pass through unchanged; only successful lists are sorted.
         return when (result) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> {
                 val allItems = result.data
                 // sortedWith is stable, so items with equal sort keys keep the order the use case
@@ -111,7 +111,7 @@ internal class SearchMobilityPlaceViewModel(
         }
     }
 
-    companion object
+    companion object {}
 
     // Orders items by their sort key
     class ItemComparator<T : MobilityItem> : Comparator<T> {

@@ -19,13 +19,13 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import components.AppCard
+import design.compose.common.AppCard
 import effects.shimmer
 import app.myspace3.MySpaceServiceItem
 import app.res3.StringIds
 import app.myspace2.ServicesState
 import app.design.theme.SpacingTokens
-import tokens.resolveSpacing
+import app.design.theme.resolveSpacing
 
 /**
  * Horizontally-scrolling row of "my services" cards.

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import designsystem.AppCard
+import design.compose.common.AppCard
 import designsystem.R as DesignR
 import icons.R as IconsR
 import message.compose.MessageType

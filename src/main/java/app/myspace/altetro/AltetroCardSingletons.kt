@@ -13,7 +13,7 @@ import modifiers.skeleton
 import app.passes.state.AltetroContractType
 import app.passes.state.PassState
 import app.design.theme.SpacingTokens
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 
 internal object AltetroCardSingletons {
     /**

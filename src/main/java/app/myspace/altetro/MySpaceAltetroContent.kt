@@ -15,7 +15,7 @@ import app.passes.state.AltetroContractType
 import app.passes.state.PassState
 import resources.R
 import app.design.theme.SpacingTokens
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 import kotlinx.collections.immutable.persistentListOf
 
 @Composable

@@ -14,7 +14,7 @@ import app.util.getAddressLineOrNull
 import app.util.joinAddressLines
 import text.TextValue
 import com.calberio.model.core.data.network.AppNetwork
-import actions.Action
+import app.action.Action
 import actions.Action.ActionLabel
 import actions.Action.ActionType
 import maps.LatLng2

@@ -1,6 +1,6 @@
 package app.network.operators
 
-import actions.Action
+import app.action.Action
 import android.content.Context
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager

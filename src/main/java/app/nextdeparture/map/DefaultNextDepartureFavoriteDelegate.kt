@@ -55,7 +55,7 @@ class DefaultNextDepartureFavoriteDelegate(
                 ) { it.clearCollection() }
             }
 
-            is Result.Failure -> {
+            is Result.Error -> {
                 val messageId = when (result.exception) {
                     is RateLimitingException -> StringIds.tooManyRequests
                     else -> StringIds.genericError
@@ -133,7 +133,7 @@ class DefaultNextDepartureFavoriteDelegate(
                     CollectionEventType.REMOVE_FROM_COLLECTION,
                 ) { it.clearCollection() }
             }
-            is Result.Failure -> {
+            is Result.Error -> {
                 val messageId = when (result.exception) {
                     is RateLimitingException -> StringIds.tooManyRequests
                     else -> StringIds.genericError

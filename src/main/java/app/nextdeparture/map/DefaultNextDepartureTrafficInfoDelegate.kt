@@ -9,7 +9,7 @@ import app.favorites.repository.LineSyncItem
 import app.favorites.state.NextDepartureState
 import app.line3.Line
 import app.line3.LineFile
-import app.logging.Logger2
+import logging.Logger2
 import app.resources6.StringIds2
 import app.transit3.MediaFile
 import app.transit3.TransportLine
@@ -79,7 +79,7 @@ class DefaultNextDepartureTrafficInfoDelegate(
         val result =
             alertingCompat.getSubscription(line.lineId) ?: return
 
-        if (result is Result.Failure) {
+        if (result is Result.Error) {
             // On SubscriberNotFoundException the whole add runs again from the start.
             if (result.exception is SubscriberNotFoundException) {
                 onFavoriteLineAdd()
@@ -110,7 +110,7 @@ class DefaultNextDepartureTrafficInfoDelegate(
                 state.update { it.copy(isLoading = false, messageRes = StringIds2.favoriteLineAdded) }
             }
 
-            is Result.Failure -> {
+            is Result.Error -> {
                 // Rate limiting is shown through the errorRes string resource; other failures show
                 // the exception message, or Generic when it is null.
                 if (addFavoriteRouteResult.exception is RateLimitingException) {
@@ -138,7 +138,7 @@ class DefaultNextDepartureTrafficInfoDelegate(
         val resultTcoSdk = alertingCompat.unsubscribe(lineId)
             ?: return
 
-        if (resultTcoSdk is Result.Failure) {
+        if (resultTcoSdk is Result.Error) {
             // On SubscriberNotFoundException the whole removal runs again from the start.
             if (resultTcoSdk.exception !is SubscriberNotFoundException)
                 state.update { it.copy(isLoading = false, error = NextDepartureState.Error.Generic) }
@@ -159,7 +159,7 @@ class DefaultNextDepartureTrafficInfoDelegate(
                 }
             }
 
-            is Result.Failure -> {
+            is Result.Error -> {
                 if (result.exception is RateLimitingException) {
                     state.update { it.copy(isLoading = false, errorRes = StringIds2.tooManyRequests) }
                 } else {

@@ -14,7 +14,7 @@ class GetNearbyStopAreasUseCase(
         // A failed history fetch is logged and treated as an empty list, so callers get no stop
         // areas instead of an error.
         val places = when (val result = placeRepository.getPlaceHistory()) {
-            is Result.Failure -> {
+            is Result.Error -> {
                 Logger2.error(result.exception, "Failed to fetch nearby stop areas")
                 emptyList()
             }

@@ -12,7 +12,7 @@ class SearchStopAreasUseCase(
      * Passes the raw query unchanged inside a LinesRequest and returns the resulting lines.
      */
     suspend operator fun invoke(searchQuery: String): List<Line> {
-        val lines = repository.observeLines().get(LinesRequest(query = searchQuery))
+        val lines = repository.observeLines().get(LinesRequest(searchConstraint = searchQuery))
         return lines
     }
 }

@@ -72,7 +72,7 @@ class AttachWelsaRenToSupportUseCase(
                             calypsoId = calypsoId)
                             .let { contractCardResult ->
                                 when (contractCardResult) {
-                                    is Result.Failure -> {
+                                    is Result.Error -> {
                                         // API failures carry the contract's activation date
                                         if (contractCardResult.exception is ApiException2) {
                                             // Only ApiException2 failures gain the activation
@@ -92,14 +92,14 @@ class AttachWelsaRenToSupportUseCase(
         }.onFailure{ throwable ->
             val alteredThrowable = Exception(throwable.message)
 
-            return@flow emit(Result.Failure<LanriNorContract>(alteredThrowable))
+            return@flow emit(Result.Error<LanriNorContract>(alteredThrowable))
 
         }
     }.flowOn(Dispatchers.IO)
 
     private fun illegalStateResult(): Result<LanriNorContract> {
         // The exception has no message.
-        return Result.Failure<LanriNorContract>(
+        return Result.Error<LanriNorContract>(
                 exception = IllegalStateException())
     }
 }

@@ -28,12 +28,12 @@ class GetNlJourneysUseCase(
     ): Flow<Result<List<Journey>>> = withContext(Dispatchers.Default) {
         // Without a connect ID no store key can be built, so a single failure is emitted instead
         // of throwing.
-        val connectId = connectIdProvider.fetchId() ?: return@withContext flowOf(Result.Failure(throwable = IllegalStateException()))
+        val connectId = connectIdProvider.fetchId() ?: return@withContext flowOf(Result.Error(throwable = IllegalStateException()))
         // The value from getSubscriptionCount is used as the contract ID when present. Otherwise
         // the first plan's contract ID is fetched. If both are null, the flow fails.
         val contractId = welsaRenRepository.getSubscriptionCount()
             ?: fetchContractId(connectId)
-            ?: return@withContext flowOf(Result.Failure(throwable = IllegalStateException("Couldn't get the contractId")))
+            ?: return@withContext flowOf(Result.Error(throwable = IllegalStateException("Couldn't get the contractId")))
 
         // Wrapped so a 404 failure reaches collectors as an empty list, not an error.
         MappedJourneyFlow(
@@ -49,7 +49,7 @@ class GetNlJourneysUseCase(
                         forceRefresh,
                     ),
                 )
-                .onlyEmitData(Result.Failure(NoDataException()))
+                .onlyEmitData(Result.Error(NoDataException()))
         )
     }
 

@@ -19,7 +19,7 @@ class ErrorStateViewModel : SdkErrorHandler {
         return errorLiveData
     }
 
-    override fun handleError(failure: Result.Failure) {
+    override fun handleError(failure: Result.Error) {
         super.handleError(failure)
     }
 

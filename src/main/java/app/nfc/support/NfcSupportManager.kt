@@ -6,7 +6,7 @@ import android.os.Build
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.companion.WatchCompanionSession
-import app.logging.Logger2
+import logging.Logger2
 import app.mobility.support.AbstractCardSupport
 import app.mobility.support.ExternalCardSupport
 import app.mobility.support.EseSupport

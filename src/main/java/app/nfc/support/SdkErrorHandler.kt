@@ -16,7 +16,7 @@ interface SdkErrorHandler {
      *
      * @param error The failed result.
      */
-    fun handleError(error: Result.Failure) {
+    fun handleError(error: Result.Error) {
         val exception = error.exception
 
         // A non-Ugap exception is cast to null before mapping, so every failure still posts a

@@ -44,7 +44,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import nl.meldario.NlHomeFragment
-import nl.dortazo.EligibilityStatus
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import nl.dortazo.OnboardingStep
 import nl.dortazo.createBankFlow
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -11,8 +11,8 @@ import app.companion.CardLinkStatus
 import app.companion.WatchCompanionSession
 import app.core.result.CoroutinesDispatcherProvider
 import app.core.result.Event2
-import app.mobility.support.FailureCode
-import app.subscription.nl.CheckSubscriptionEligibilityUseCase
+import com.`is`.android.billetique.nfc.models.status.FailureCode
+import app.dortazo.nl.CheckSubscriptionEligibilityUseCase
 import app.ticketing.error.ApiException2
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.ugapdomain.models.errors.CohabitationException
@@ -165,7 +165,7 @@ class NlBeginViewModel(
                     loadingMutable.value = false
                 }
 
-                is Result.Failure -> {
+                is Result.Error -> {
                     when (val exception = result.exception) {
                         is CohabitationException -> {
                             readAndPostCohabitationError()

@@ -1,6 +1,6 @@
 package app.nlp.response
 
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.nlp.NlpAvoidingPreference
 import app.nlp.NlpModePreference
 import app.nlp.NlpRequestPreferences

@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import passes.PassesCardErrorContent
 import resources.R
 import summary.OpenSummaryDirections
-import tracking.TrackingEvent
+import app.tracking2.TrackingEvent
 import tracking.TrackingScreen
 import utils.getColorFromFragment
 import design.R as DesignR

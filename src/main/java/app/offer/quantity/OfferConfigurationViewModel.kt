@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.LinkOpener
-import catalog.OfferType
+import com.cysafen.sdk.ugap.common.entrypoint.OfferType
 import purchasesummary2.PurchaseLine
 import com.calberio.core.utilities.result.Result
 import app.core.result.CoroutinesDispatcherProvider
@@ -29,7 +29,7 @@ import offeritem.toProduct
 import app.offer.DateZoneOffer
 import app.offer.TalveLix
 import offers.Offer
-import offers.UnitPriceOffer
+import app.offer.UnitPriceOffer
 import app.offer.Zone
 import app.nfc.support.OfferSession
 import nfc.ugapdomain.usecases.GetTicketInformationConfigurationUseCase
@@ -97,7 +97,7 @@ class OfferConfigurationViewModel(
                         _state.update { TicketOfferState.LoadedState(offer = newOffer, ticketInformation = ticketInformation) }
                     }
 
-                    is Result.Failure -> _state.update { TicketOfferState.ErrorState }
+                    is Result.Error -> _state.update { TicketOfferState.ErrorState }
                 }
             } else {
                 _state.update { TicketOfferState.LoadedState(offer = offer.toProduct(), ticketInformation = ticketInformation) }

@@ -24,10 +24,10 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import buttons.primaryButton
 import buttons.secondaryButton
-import cards.AppCard
+import design.compose.common.AppCard
 import com.calberio.core.util.ConnectivityChecker
 import app.design.theme.SpacingTokens
-import com.calberio.design.compose.common.resolveSpacing
+import app.design.theme.resolveSpacing
 import icons.R as IconsR
 import resources.R
 

@@ -12,7 +12,7 @@ import app.nfc.ui.BaseTicketingFragment
 import app.pending.PendingOperation
 import app.resources3.ResourceIds2
 import app.ticketing.codes.CauseCode
-import app.ticketing.codes.FailureCode
+import com.`is`.android.billetique.nfc.models.status.FailureCode
 import app.ticketing.error.PaymentFailure
 import nfc.ticketing.errors.ErrorMode
 import app.operation.ui.showOperationDialog
@@ -26,7 +26,7 @@ import app.resources4.DrawableIds as Resources4
 import app.tracking2.ValueEvent
 import app.ui.binding5.ThumbCardBinding
 import app.preferences.contract.ScreenKey
-import app.pending.DownloadCertificateState
+import app.certificate.DownloadCertificateState
 import ticketing.writeoffers.WriteOfferViewModel
 import kotlin.reflect.KProperty
 import app.stacktrace.AlertProgressStep

@@ -25,7 +25,7 @@ import app.ui.button.PrimaryButton
 import app.ui.loading.LoadingStateView
 import colors.ColorResources
 import communication.CommunicationType
-import lists.ActionsList
+import app.actions.ActionsList
 import personalinfo.CommunicationPrefsItem
 import prefsstate.PrefsStates
 import prefsstrings.StringResources

@@ -23,7 +23,7 @@ import app.settings3.PreferencesState
 import app.settings3.SavePreferencesState
 import app.ui.button.tertiaryButton
 import app.ui.loading.LoadingStateView
-import collections.ActionsList
+import app.actions.ActionsList
 import communication.CommunicationType
 import consent.ConsentType
 import consent.UserConsent

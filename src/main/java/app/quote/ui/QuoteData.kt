@@ -1,6 +1,6 @@
 package app.quote.ui
 
-import action.Action
+import app.action.Action
 import androidx.compose.ui.graphics.Color
 
 /**

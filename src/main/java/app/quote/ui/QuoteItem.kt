@@ -12,53 +12,53 @@ sealed class QuoteItem {
      */
     interface HeaderInfo
 
-    data class Location(val title: String, val subtitle: String? = null, val position: LatLng? = null) : QuoteItem()
+    data class LocationItem(val title: String, val subtitle: String? = null, val position: LatLng? = null) : QuoteItem()
 
-    data class Time(val timeInSec: Int, val realTimeStatus: DepartureKind) : QuoteItem(), HeaderInfo
+    data class TimeItem(val timeInSec: Int, val realTimeStatus: DepartureKind) : QuoteItem(), HeaderInfo
 
-    data class SingleDate(val date: Date) : QuoteItem()
-    data class DateRange(val from: Date, val to: Date) : QuoteItem()
+    data class SingleDateItem(val date: Date) : QuoteItem()
+    data class DateRangeItem(val from: Date, val to: Date) : QuoteItem()
 
     /**
      * Amount is whole cents, so 1250 means 12.50 in the given currency.
      */
-    data class Price(val priceInCents: Int, val currency: String) : QuoteItem()
+    data class PriceItem(val priceInCents: Int, val currency: String) : QuoteItem()
 
-    data class ImageCarousel(val imageUrls: List<String>) : QuoteItem()
+    data class ImageCarouselItem(val imageUrls: List<String>) : QuoteItem()
 
-    data class PriceInfo(
+    data class PriceInfoItem(
         val title: String, val price: PriceInfoValue, val subtext: String? = null
     ) : QuoteItem() {
         sealed class PriceInfoValue {
-            data class Price(val priceInCents: Int, val currency: String) : PriceInfoValue()
-            data class Text(val text: String) : PriceInfoValue()
+            data class PriceAmount(val priceInCents: Int, val currency: String) : PriceInfoValue()
+            data class TextValue(val text: String) : PriceInfoValue()
         }
 
     }
 
-    data class FromTo(val from: String, val to: String) : QuoteItem()
+    data class FromToItem(val from: String, val to: String) : QuoteItem()
 
     /**
      * One shared instance, so equality and is-checks both match it.
      */
     object EmptyItem : QuoteItem()
 
-    data class PriceTableList(val items: List<PriceInfo>) : QuoteItem()
+    data class PriceTableItem(val items: List<PriceInfoItem>) : QuoteItem()
 
     /**
      * Either side may itself be a Split, so nesting has no fixed depth.
      */
-    data class Split(val left: QuoteItem, val right: QuoteItem) : QuoteItem()
+    data class SplitItem(val left: QuoteItem, val right: QuoteItem) : QuoteItem()
 
     class StubItem : QuoteItem() {
         fun getLabel(): String = throw NullPointerException()
     }
 
-    data class Distance(val km: Int) : QuoteItem(), HeaderInfo
-    data class Battery(val percent: Int) : QuoteItem(), HeaderInfo
+    data class DistanceItem(val km: Int) : QuoteItem(), HeaderInfo
+    data class BatteryItem(val percent: Int) : QuoteItem(), HeaderInfo
 
-    data class Pill(val text: String) : QuoteItem()
-    data class PillList(val pills: List<Pill>) : QuoteItem()
+    data class PillItem(val text: String) : QuoteItem()
+    data class PillListItem(val pills: List<PillItem>) : QuoteItem()
 
-    data class Operator(val operatorId: String) : QuoteItem()
+    data class OperatorItem(val operatorId: String) : QuoteItem()
 }

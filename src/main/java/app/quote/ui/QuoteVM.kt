@@ -43,7 +43,7 @@ class QuoteVM(
     /**
      * Null means no current error.
      */
-    private val errorState = MutableStateFlow<Result.Failure?>(null)
+    private val errorState = MutableStateFlow<Result.Error?>(null)
     private val loading = MutableLiveData(false)
 
     fun getLoadingLiveData(): LiveData<Boolean> = loading
@@ -52,7 +52,7 @@ class QuoteVM(
         return appNetworkManager.network.brands.toImmutableMap()
     }
 
-    fun getErrorLiveData(): StateFlow<Result.Failure?> = errorState
+    fun getErrorLiveData(): StateFlow<Result.Error?> = errorState
 
     fun fetchElements(context: Context): StateFlow<Result<QuoteData>> {
 
@@ -103,7 +103,7 @@ class QuoteVM(
                     if (result is Result.Success) {
                         elementsState.value = result
                         errorState.value = null
-                    } else if (result is Result.Failure) {
+                    } else if (result is Result.Error) {
                         errorState.value = result
                     }
                 }

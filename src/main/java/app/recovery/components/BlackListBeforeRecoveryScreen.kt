@@ -13,7 +13,7 @@ import galsatix.ui.DeclareUiState
 import app.passes.common.PassesCardError
 import resources.ResourceIds
 import app.design.theme.SpacingTokens
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.ui.loading.LoadingStateView
 
 /**

@@ -11,7 +11,7 @@ import resources.ResourceIds
 import app.ticketing.samples.SampleTickets
 import app.mobility.support.SupportContact
 import app.design.theme.SpacingTokens
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 import widgets.ScreenHeader
 
 /**

@@ -22,13 +22,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import buttons.primaryButton
-import design.AppCard
+import design.compose.common.AppCard
 import design.compose.common.AppIconRes
 import passes.filteredPassesHeader
 import resources.DrawableIds
 import app.resources3.ResourceIds2
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 
 /**
  * Card offering a way forward without the old device. onClick defaults to a no-op, so the button

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import app.resources3.DrawableIds
 import resources.ResourceIds
 import app.design.theme.SpacingTokens
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 
 /**
  * Composable lambdas used by the recovery destination screen.

@@ -15,7 +15,7 @@ import design.compose.common.AppIconRes
 import icons.IconIds
 import app.resources3.ResourceIds2
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 
 // Composable lambdas shared by the service-not-installed screen.
 object ServiceNotInstalledComposables {

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import cards.cardInfo
 import resources.ResourceIds
 import app.design.theme.SpacingTokens
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 import androidx.compose.material.TextButton
 
 /**

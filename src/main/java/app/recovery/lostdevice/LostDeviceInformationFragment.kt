@@ -23,7 +23,7 @@ import message.compose.MessageV2
 import stepper.LazyStepper
 import stepper.Step
 import app.design.theme.SpacingTokens
-import app.design.tokens.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.bottombar.ToolbarConfig
 import app.navigation.navigateTo
 import elviria.recovery.ElviRiaRecoveryDeviceListFragment

@@ -3,7 +3,7 @@ package app.refund.model
 import app.calypso.Contract2
 import app.card.model.MediaContent
 import app.card.model.PasseContract
-import app.logging.Logger2
+import logging.Logger2
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import ticket.items.TicketInfo

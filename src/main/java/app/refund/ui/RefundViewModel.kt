@@ -11,5 +11,5 @@ internal class RefundViewModel(private val sdkTagManager: FeedbackTracker) : Vie
 	val isNumberValid: Boolean
 		get() = numberState.value?.let { it matches "^\\d{6,10}$".toRegex() } ?: false
 
-	companion object
+	companion object {}
 }

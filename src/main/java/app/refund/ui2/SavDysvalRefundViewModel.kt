@@ -47,7 +47,7 @@ class SavDysvalRefundViewModel(
         _uiState.update { RefundState.Loading }
         viewModelScope.launch(dispatchers.computation) {
             when (val output = getContracts(pendingRequest.type)) {
-                is Result.Failure -> _uiState.update { RefundState.Error(isNoNetworkError(output.exception)) }
+                is Result.Error -> _uiState.update { RefundState.Error(isNoNetworkError(output.exception)) }
                 is Result.Success -> {
                     val filteredContractList = output.data.selectedContracts
                     if (filteredContractList.isEmpty()) {
@@ -101,6 +101,6 @@ class SavDysvalRefundViewModel(
             }
         }
 
-        is Result.Failure -> _uiState.update { RefundState.Error(isNoNetworkError(output.exception)) }
+        is Result.Error -> _uiState.update { RefundState.Error(isNoNetworkError(output.exception)) }
     }
 }

@@ -10,5 +10,5 @@ data class InitOptions(
     /**
      * The empty companion gives a receiver for InitOptions.Companion extensions.
      */
-    companion object
+    companion object {}
 }

@@ -44,7 +44,7 @@ class CarSharingRepositoryDefault(
         )
         // A failure carries no data, so it is returned unchanged. The cast below relies on every
         // other result being Success.
-        if (result is Result.Failure) return result
+        if (result is Result.Error) return result
         val carSharingSearchResponse = (result as Result.Success<CarsharingStationSearchResponse>).data
 
         // Stations that throw during conversion are logged and dropped, so one bad entry never
@@ -76,7 +76,7 @@ class CarSharingRepositoryDefault(
     override suspend fun getCarSharingStationsSearchForm(): Result<CarsharingStationSearchForm> {
         val result = remote.getCarsharingStationsForm()
         // Same pattern: a failure passes through, and anything else is treated as Success.
-        if (result is Result.Failure) return result
+        if (result is Result.Error) return result
         val carsharingStationSearchFormResponse =
             (result as Result.Success<CarsharingStationSearchFormResponse>).data
         return Result.Success(carsharingStationSearchFormResponse.toSearchForm())

@@ -47,7 +47,7 @@ class CarsharingRemoteDataSource(
             runCatching { Result.Success(response.body()!!) }
                 .getOrElse { response.toErrorResult() }
         } else {
-            Result.Failure(exception = IOException("Error getting carsharing stations"))
+            Result.Error(exception = IOException("Error getting carsharing stations"))
         }
     }
 
@@ -64,7 +64,7 @@ class CarsharingRemoteDataSource(
             runCatching { Result.Success(response.body()!!) }
                 .getOrElse { response.toErrorResult() }
         } else {
-            Result.Failure(exception = IOException("Error getting carsharing stations time"))
+            Result.Error(exception = IOException("Error getting carsharing stations time"))
         }
     }
 }

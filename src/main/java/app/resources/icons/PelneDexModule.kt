@@ -3,7 +3,7 @@ package app.resources.icons
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import app.core.util.AppDispatchers
-import app.core.util.Logger
+import logging.Logger2 as Logger
 import app.favorites.repository.FavoriteRepository
 import com.calberio.feature.pelnedex.data.PelneDexService
 import com.calberio.model.core.data.network.AppNetworkManager

@@ -117,7 +117,7 @@ data class DefaultRoadMapV2FavoriteDelegate(
                 }
             }
 
-            is Result.Failure -> {
+            is Result.Error -> {
                 // TooManyFavorites gets its own message, and every other failure gets the generic
                 // update error.
                 val stringId = when (result.exception) {

@@ -253,7 +253,7 @@ class DefaultRoadmapShapeDelegate(
             // failure ends in ShapeError.
             if (!preventJourneyRefresh) {
                 val fetch = journeyRepository.fetchJourney(journeyId, journeyType)
-                if (fetch is Result.Failure) {
+                if (fetch is Result.Error) {
                     stateFlow.value = ShapeState.ShapeError.instance
                     return@withContext
                 }

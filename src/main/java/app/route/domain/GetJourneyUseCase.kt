@@ -16,7 +16,7 @@ class GetJourneyUseCase(
                 val evictStopsCount = repository.journeyRequest?.evictStops?.size ?: 0
                 // A null result stays null.
                 result?.let {
-                    if (it is Result.Failure) {
+                    if (it is Result.Error) {
                         it
                     } else {
                         // Anything that is not a Failure is treated as a Success.

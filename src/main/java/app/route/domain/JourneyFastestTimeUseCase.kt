@@ -34,7 +34,7 @@ class JourneyFastestTimeUseCase(
                     fastestTime
                 }
 
-                is Result.Failure -> {
+                is Result.Error -> {
                     "-"
                 }
 

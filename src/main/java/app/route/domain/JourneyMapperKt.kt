@@ -11,7 +11,7 @@ import app.journey4.toFareList
 import app.journey4.toRegionModel
 import app.journey4.toTripModel
 import app.layout2.LineLayout
-import app.logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Passes the request params string through as the mode compared against TRANSPORT.

@@ -9,7 +9,7 @@ class JourneyRequestUseCase(private val repository:RecentJourneyRepository) {
     suspend fun requestJourney(mode: String, parameters: JourneyRequest): Result<Boolean> {
         val result = repository.requestJourneyResponse(mode, parameters).let {
             // A failure is passed through unchanged; a success keeps only isEstimatedResults.
-            if (it is Result.Failure) {
+            if (it is Result.Error) {
                 it
             } else {
                 Result.Success((it as Result.Success).data.isEstimatedResults)

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import buttons.secondaryButtonV2Wrapper
 import design.compose.common.DefaultChip
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import components.R as ComponentsR
 import core.R as CoreR
 import route.R as RouteR

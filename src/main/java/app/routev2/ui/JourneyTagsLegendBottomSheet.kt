@@ -10,7 +10,7 @@ import com.calberio.design.compose.ui.ComposeBottomSheetDialogFragment
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.layout.heightIn
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 
 /**
  * Hosts the tag legend in a bottom sheet. Both the header close icon and the bottom close button

@@ -252,7 +252,7 @@ class RouteV2ViewModel(
                         }
                     }
 
-                    is Result.Failure -> {
+                    is Result.Error -> {
                         updateStepState(step, StepState.Error(step))
 
                         // Failures retry forever at RefreshDelays.onError. Only cancelFetches or a
@@ -419,7 +419,7 @@ class RouteV2ViewModel(
 
             val request = getJourneyRequest(estimatedResults, tab)
             val isTabEnabled = when (val result = requestJourney.request(tab.name, request)) {
-                is Result.Failure -> estimatedResults
+                is Result.Error -> estimatedResults
                 is Result.Success -> result.data
             }
             tabEnabledStates.update { states ->
@@ -513,7 +513,7 @@ class RouteV2ViewModel(
                         }
                     }
 
-                    is Result.Failure -> {
+                    is Result.Error -> {
                         // Network call failures get the no-internet alert. Any other failure gets
                         // the alert chosen by tab count.
                         if (result.exception is NetworkCallException) {

@@ -46,7 +46,7 @@ import savresources.R
 import icons.R as IconsR
 import labels.R as LabelsR
 import app.design.theme.SpacingTokens
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 
 @Composable
 fun SavDocuments(

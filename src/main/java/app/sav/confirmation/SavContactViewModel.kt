@@ -10,7 +10,7 @@ import app.companion.CompanionDataSource
 import app.companion.WatchCompanionSession
 import app.contract2.SupportFetcher
 import app.core.result.Event
-import app.log.Logger
+import logging.Logger2 as Logger
 import app.mobility.support.SupportType
 import app.nfc.FailureCode
 import app.nfc.sdk.NfcSdkInfo
@@ -67,7 +67,7 @@ class SavContactViewModel(
   private val watchDelegate: CompanionDataSource,
 ) : ViewModel(), WatchCompanionSession by delegate, CompanionDataSource by watchDelegate {
 
-  companion object
+  companion object {}
 
   /** Dump of the support, attached to the request as a file */
   private var savId: String? = null
@@ -114,7 +114,7 @@ class SavContactViewModel(
         val result = getDump(pendingRequest.type, null)
         when (result) {
           is Result.Success -> savId = result.data
-          is Result.Failure -> {
+          is Result.Error -> {
             // On unauthorized operation, init the support and read the dump again
             val exception = toPaymentFailure(exception = result.exception as? UgapException)
             // On an unauthorised operation, the contracts are reloaded and the dump is read once
@@ -356,7 +356,7 @@ class SavContactViewModel(
   /**
    * Handle request failure
    */
-  fun Result.Failure.handleError() {
+  fun Result.Error.handleError() {
     when (code) {
       -1, 404 ->
         sendResult.value = Event(SavError.BAD_REQUEST)

@@ -124,7 +124,7 @@ class OtherRequestViewModel (
                     }
                 }
 
-                is Result.Failure -> {
+                is Result.Error -> {
                     _contractState.update {
                         ContractState.Error(result.exception.toDisplayError())
                     }

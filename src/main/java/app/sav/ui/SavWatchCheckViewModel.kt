@@ -41,7 +41,7 @@ class SavWatchCheckViewModel(
                         PendingOperation.NoPending -> mutableState.update { SavWatchState.Content }
                     }
                 }
-                is Result.Failure -> mutableState.update { SavWatchState.Empty }
+                is Result.Error -> mutableState.update { SavWatchState.Empty }
             }
         }
     }
@@ -66,7 +66,7 @@ class SavWatchCheckViewModel(
                         PendingOperation.NoPending -> mutableState.update { SavWatchState.Content }
                     }
                 }
-                is Result.Failure -> mutableState.update { SavWatchState.Empty }
+                is Result.Error -> mutableState.update { SavWatchState.Empty }
             }
         }
     }
@@ -77,7 +77,7 @@ class SavWatchCheckViewModel(
             // shows Content.
             when (fetchOperationStatus(operationId, operationType)) {
                 is Result.Success -> mutableState.update { SavWatchState.Content }
-                is Result.Failure -> mutableState.update { SavWatchState.Empty }
+                is Result.Error -> mutableState.update { SavWatchState.Empty }
             }
         }
     }

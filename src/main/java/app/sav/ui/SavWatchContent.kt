@@ -18,9 +18,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import buttons.primaryButton
-import cards.AppCard
+import design.compose.common.AppCard
 import app.design.theme.SpacingTokens
-import designsystem.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.resources6.StringIds2

@@ -14,7 +14,7 @@ import app.domain.route.LineStops
 import app.domain.route.RouteDirection
 import app.domain.route.VehiclePosition
 import app.line3.TransportMode
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.map.MapItems
 import app.map.camera.CameraUpdateFactory
 import app.map.camera.MapCallbacks

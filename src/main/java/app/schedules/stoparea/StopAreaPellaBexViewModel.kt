@@ -144,7 +144,7 @@ class StopAreaPellaBexViewModel(
                     }
                 }
 
-                is Result.Failure -> {
+                is Result.Error -> {
                     // On failure the lines are still shown, without schedules, and the fetch is
                     // retried after the policy delay.
                     _uiState.update {

@@ -22,7 +22,7 @@ import drawables.DesignDrawables
 import icons.AppIcons
 import lineitem.LineShimmer
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import strings.ScheduleStrings
 import transit.schedule.DepartureResponse
 

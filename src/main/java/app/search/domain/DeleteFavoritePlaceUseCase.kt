@@ -23,8 +23,8 @@ internal class DeleteFavoritePlaceUseCase(
         // ERROR keeps the resource message; any other final status fails.
         when (resource.status) {
             ResourceStatus.SUCCESS -> Result.Success(Unit)
-            ResourceStatus.ERROR -> Result.Failure(IOException(resource.message))
-            else -> Result.Failure(IllegalStateException())
+            ResourceStatus.ERROR -> Result.Error(IOException(resource.message))
+            else -> Result.Error(IllegalStateException())
         }
     }
 }

@@ -27,7 +27,7 @@ internal class SearchItemsUseCase(
                 sessionToken = sessionToken
             )
         // Failures pass through unchanged; only a success is converted to search items.
-        if (result is Result.Failure) {
+        if (result is Result.Error) {
             return result
         }
         return Result.Success((result as Result.Success).data.toSearchItems())

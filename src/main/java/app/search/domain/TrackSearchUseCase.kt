@@ -51,7 +51,7 @@ internal class TrackSearchUseCase(
               // accepted the events.
               Result.Success(Unit)
             }
-            ?: Result.Failure(Exception("Nothing to track here"))
+            ?: Result.Error(Exception("Nothing to track here"))
       }
 
   private object TrackSearchAction {

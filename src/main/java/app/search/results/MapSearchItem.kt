@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import designsystem.primaryAction
 import searchresources.R
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 
 @Composable
 internal fun MapSearchItem(

@@ -2,7 +2,7 @@ package app.settings.core
 
 import app.autostart.CsApplicationModule
 import app.journey.JourneyRepository
-import app.logging.Logger2
+import logging.Logger2
 
 class CsModule(
     val csApplicationModule: CsApplicationModule,

@@ -1,6 +1,6 @@
 package app.settings.core
 
-import app.logging.Logger2
+import logging.Logger2
 import app.preferences.PreferencesStore
 import app.sdk.SessionStore
 

@@ -18,7 +18,7 @@ class DeleteSoldeNixUseCase(
         return if (connectId != null) {
             repository.deleteSoldeNix(connectId, soldeNixId)
         } else {
-            Result.Failure(IllegalStateException())
+            Result.Error(IllegalStateException())
         }
     }
 }

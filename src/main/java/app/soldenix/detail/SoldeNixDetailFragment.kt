@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import android.widget.Toast
 import androidx.core.view.isVisible
-import analytics.TrackingEvent
+import app.tracking2.TrackingEvent
 import app.alerts3.showBrandedDialogOrDefault
 import app.alerts3.showDefaultErrorDialog
 import app.autoclear.newAutoCleared

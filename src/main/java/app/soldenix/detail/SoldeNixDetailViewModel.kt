@@ -96,7 +96,7 @@ class SoldeNixDetailViewModel(
                             checkBillsAndFinish(result.data)
                             _loading.postValue(false)
                         }
-                        is Result.Failure -> {
+                        is Result.Error -> {
                             _paymentEvents.postValue(Event2(DeleteResult.Error))
                             _loading.postValue(false)
                         }
@@ -153,7 +153,7 @@ class SoldeNixDetailViewModel(
                         _paymentEvents.postValue(Event2(DeleteResult.SuccessUnschedule))
                         _loading.postValue(false)
                     }
-                    is Result.Failure -> {
+                    is Result.Error -> {
                         _paymentEvents.postValue(Event2(DeleteResult.Error))
                         _loading.postValue(false)
                     }

@@ -28,15 +28,15 @@ class CheckSubscriptionEligibilityUseCase(
         // The count is read again here, so it reflects any refresh or cache clear above.
         return when (val result =
             repo.getSubscriptionDetail(repo.getSubscriptionCount())) {
-            is Result.Failure -> result
+            is Result.Error -> result
             is Result.Success -> if (result.data.isEligible) {
                 Result.Success(Unit)
             } else if (result.data.reason?.matches(Regex("Account holder with id:\\d+ is under 15 years old")) == true) {
                 Result.Success(Unit)
             } else if (result.data.reason?.contains("You already have a subscription for this service offer") == true) {
-                Result.Failure(ApiException2(result.data.reason))
+                Result.Error(ApiException2(result.data.reason))
             } else
-                Result.Failure(Exception("Unknown reason"))
+                Result.Error(Exception("Unknown reason"))
         }
     }
 

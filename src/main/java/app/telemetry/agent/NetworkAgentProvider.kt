@@ -1,10 +1,10 @@
 package app.telemetry.agent
 
-import logging.Logger2
+import log.Logger
 
-internal object NetworkAgentProvider : () -> Logger2 {
+internal object NetworkAgentProvider : () -> Logger {
     /**
-     * Each invocation builds a new Logger2 tagged "NetworkAgent".
+     * Each invocation builds a new Logger tagged "NetworkAgent".
      */
-    override fun invoke(): Logger2 = Logger2("NetworkAgent")
+    override fun invoke(): Logger = Logger("NetworkAgent")
 }

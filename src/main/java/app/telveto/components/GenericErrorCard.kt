@@ -19,7 +19,7 @@ import designsystem.R
 import fonts.AppFontFamily
 import fonts.resolveFontFamily
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 
 @Composable
 fun GenericErrorCard(

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import actions.Action
+import app.action.Action
 import coil.compose.AsyncImage
 import app.resources4.DrawableIds
 import design.compose.common.ClickableHtmlText

@@ -4,11 +4,11 @@ import androidx.collection.MutableScatterMap
 import androidx.collection.mutableScatterMapOf
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import theme.BetaSettingsState
+import app.theme2.ThemeKey
 import app.theme2.ComposeTheme
-import theme.DesignTokens
+import app.theme2.DesignTokens
 import app.theme2.WelbeTiaDefaults
-import theme.LocalTheme
+import app.theme2.LocalTheme
 
 /**
  * Builder class for creating Compose themes with design tokens
@@ -35,8 +35,8 @@ class ComposeThemeBuilder(
      * @param block The block building the tokens
      */
     fun <T : Any> registerCategory(
-        category: BetaSettingsState<T>,
-        block: BetaSettingsState<T>.() -> Map<WelbeTiaDefaults<T>, T>
+        category: ThemeKey<T>,
+        block: ThemeKey<T>.() -> Map<WelbeTiaDefaults<T>, T>
     ) = configure { addTokens(category, block) }
 
     /**
@@ -46,7 +46,7 @@ class ComposeThemeBuilder(
      * @return The token value
      */
     operator fun <T : Any, R : T> get(
-        category: BetaSettingsState<T>,
+        category: ThemeKey<T>,
         token: WelbeTiaDefaults<R>
     ): R {
         // Throws IllegalStateException if the category was never registered, and another exception
@@ -96,7 +96,7 @@ class ComposeThemeBuilder(
         /**
          * Design tokens of the theme, by category
          */
-        val tokenMap = mutableScatterMapOf<BetaSettingsState<*>, DesignTokens<*>>()
+        val tokenMap = mutableScatterMapOf<ThemeKey<*>, DesignTokens<*>>()
 
         /**
          * Adds the tokens built by [block] to the specified [category]
@@ -105,8 +105,8 @@ class ComposeThemeBuilder(
          */
         @Suppress("UNCHECKED_CAST")
         fun <T : Any> addTokens(
-            category: BetaSettingsState<T>,
-            block: BetaSettingsState<T>.() -> Map<WelbeTiaDefaults<T>, T>
+            category: ThemeKey<T>,
+            block: ThemeKey<T>.() -> Map<WelbeTiaDefaults<T>, T>
         ) {
             // Repeated calls for one category merge into a single DesignTokens. A token given
             // again overwrites its earlier value.

@@ -14,6 +14,8 @@ class TokenValueRegistry<BaseType : Any> {
             ?: throw IllegalStateException("No value found for token ${token.name}")
     }
 
+    operator fun <T : BaseType> get(token: WelbeTiaDefaults<T>): T = getValue(token)
+
     private val tokenValues = MutableScatterMap<WelbeTiaDefaults<*>, Any>()
 
     fun <T : BaseType> putAll(map: Map<WelbeTiaDefaults<T>, T>) {

@@ -1,8 +1,8 @@
 package app.ticketing.error
 
 import ugap.CauseCode
-import ugap.FailureCode
-import action.CardAction
+import com.`is`.android.billetique.nfc.models.status.FailureCode
+import com.`is`.android.billetique.nfc.ticketing.altetro.cardreader.CardAction
 
 /**
  * dieAction maps every FailureCode to a CardAction; the cause plays no part.

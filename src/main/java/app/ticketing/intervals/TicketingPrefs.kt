@@ -2,7 +2,7 @@ package app.ticketing.intervals
 
 import android.content.Context
 import android.content.SharedPreferences
-import notification.NotificationCategory
+import com.`is`.android.billetique.nfc.user.preferences.notifications.NotificationCategory
 import ticketing.R
 
 val Context.prefs: SharedPreferences
@@ -106,7 +106,7 @@ fun Context.getBooleanOr(key: String, defaultValue: Boolean): Boolean {
 
 fun Context.isNotificationEnabled(notificationCategory: NotificationCategory): Boolean {
     // The category name is the key; unset categories use their own default.
-    return getBooleanOr(notificationCategory.name, notificationCategory.isEnabledByDefault())
+    return getBooleanOr(notificationCategory.name, notificationCategory.defaultValue)
 }
 
 fun Context.getDynamicDeepLink(): String? {
@@ -131,4 +131,40 @@ fun Context.putValue(key: String, value: Any): Unit = with(prefs) {
         editor.putString(key, value.toString())
     }
     editor.commit()
+}
+
+/**
+ * The same preferences for callers that pass the context as an argument.
+ */
+object TicketingPrefs {
+    fun <T> getPreference(context: Context, key: String, defaultValue: T): T = context.getPreference(key, defaultValue)
+
+    fun <T> savePreference(context: Context, key: String, value: T) = context.savePreference(key, value)
+
+    fun getSdkVersion(context: Context): String = context.getSdkVersion()
+
+    fun saveSdkVersion(context: Context) = context.saveSdkVersion()
+
+    fun hasRequestInit(context: Context): Boolean = context.hasRequestInit()
+
+    fun setRequestInit(context: Context) = context.setRequestInit()
+
+    fun getFlag(context: Context, key: String): Boolean = context.getFlag(key)
+
+    fun hasOnboarded(context: Context): Boolean = context.hasOnboarded()
+
+    fun markOnboarded(context: Context) = context.markOnboarded()
+
+    fun getString2(context: Context, key: String): String = context.getString(key)
+
+    fun getBooleanOr(context: Context, key: String, defaultValue: Boolean): Boolean = context.getBooleanOr(key, defaultValue)
+
+    fun isNotificationEnabled(context: Context, notificationCategory: NotificationCategory): Boolean =
+        context.isNotificationEnabled(notificationCategory)
+
+    fun getDynamicDeepLink(context: Context): String? = context.getDynamicDeepLink()
+
+    fun clearDynamicDeepLink(context: Context) = context.clearDynamicDeepLink()
+
+    fun putValue(context: Context, key: String, value: Any) = context.putValue(key, value)
 }

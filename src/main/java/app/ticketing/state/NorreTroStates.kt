@@ -1,7 +1,7 @@
 package app.ticketing.state
 
 import actions.ActionsFactory
-import actions.ActionsList
+import app.actions.ActionsList
 import androidx.fragment.app.Fragment
 import app.mobility.support.SupportType
 import app.validation.LastValidation

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton
 import com.calberio.model.core.data.network.AppNetworkManager
 import config.LayoutIds
 import app.design.theme.SpacingTokens
-import design.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.fare.Notes
 import formatting.appendTimelineSubtitle
 import formatting.hideIfEmpty

@@ -1,6 +1,6 @@
 package app.timeline.viewholder
 
-import action.Action
+import app.action.Action
 import analytics.AnalyticsFeature
 import android.content.Context
 import android.content.res.ColorStateList

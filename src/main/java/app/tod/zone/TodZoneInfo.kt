@@ -1,6 +1,6 @@
 package app.tod.zone
 
-import actions.Action
+import app.action.Action
 import app.resources4.ColorIds
 import com.calberio.model.core.data.network.AppNetwork
 import detailview.DetailViewInfo

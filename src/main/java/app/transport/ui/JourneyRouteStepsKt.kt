@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import app.color.parseColorOrDefault
 import app.design.R
 import app.design.theme.SpacingTokens
-import app.design.tokens.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.layout2.LineLayout.LineType
 import app.line.badge.LineBackground
 import app.line.badge.LineShape

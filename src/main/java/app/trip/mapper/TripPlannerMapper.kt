@@ -4,7 +4,7 @@ import app.extra.TripPlanner
 import app.line3.TransportMode
 import app.extra.TripPlace
 import com.calberio.repository.core.data.transport.velvanix.model.TripPlannerEntity
-import app.logging.Logger
+import logging.Logger2 as Logger
 
 fun TripPlanner.toTripPlannerEntity(): TripPlannerEntity = TripPlannerEntity(
     bikeProfile = bikeProfile.name,

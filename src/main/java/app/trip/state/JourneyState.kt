@@ -4,7 +4,7 @@ import app.elevator.ElevatorRecap
 import app.journey.JourneyItem
 import app.journey5.Journey
 import app.journey5.JourneyRequest
-import app.list.ActionsList
+import app.actions.ActionsList
 
 sealed class JourneyState {
     /**

@@ -1,7 +1,7 @@
 package app.trip.state
 
 import app.line3.CrowdSourcingReport
-import app.list.ActionsList
+import app.actions.ActionsList
 import transit.schedule.Departure
 import com.calberio.instantbase.model.trip.results.step.TripResultStep
 

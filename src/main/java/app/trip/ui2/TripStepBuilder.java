@@ -16,7 +16,7 @@ import journeys.Journey;
 import journeys.JourneySearch;
 import app.line2.Line;
 import lines.LineSettings;
-import logging.Logger;
+import logging.Logger2;
 import paths.Instruction;
 import paths.Path;
 import pricing.Price;
@@ -137,7 +137,7 @@ public class TripStepBuilder {
             // An unknown mode is logged and the path skipped. index stays put, so later steps keep
             // consecutive positions.
             if (transport == null) {
-                Logger.logException(new Exception("Unknown \"transport\"" + path.getMode()));
+                Logger2.logException(new Exception("Unknown \"transport\"" + path.getMode()));
                 continue;
             }
             Step step;
@@ -425,7 +425,7 @@ public class TripStepBuilder {
                                     }
                                     // Missing data drops only this path after logging, and the
                                     // rest of the journey is still built.
-                                    Logger.logException(new Exception("We did not receive a vehicle journey, or a line. That's bad, and the resulting journey will probably be screwed up. But let's not allow ourselves a crash because we're missing data."));
+                                    Logger2.logException(new Exception("We did not receive a vehicle journey, or a line. That's bad, and the resulting journey will probably be screwed up. But let's not allow ourselves a crash because we're missing data."));
                                     break withoutStep;
                                 case RAPIDTRANSIT:
                                 case METRO:
@@ -446,7 +446,7 @@ public class TripStepBuilder {
                                     }
                                     // Same rule as for buses: without a vehicle journey and a
                                     // line, the path is logged and dropped.
-                                    Logger.logException(new Exception("We did not receive a vehicle journey, or a line. That's bad, and the resulting journey will probably be screwed up. But let's not allow ourselves a crash because we're missing data."));
+                                    Logger2.logException(new Exception("We did not receive a vehicle journey, or a line. That's bad, and the resulting journey will probably be screwed up. But let's not allow ourselves a crash because we're missing data."));
                                     break withoutStep;
                                 // Street parking and car check-in share CarParkStep and differ
                                 // only by the mode set on it.
@@ -613,8 +613,8 @@ public class TripStepBuilder {
     }
 
     public static void logUnhandledPath(Path path) {
-        Logger.log("Could not create a step for path item " + path);
-        Logger.log("Mode for this path is " + path.getMode());
+        Logger2.log("Could not create a step for path item " + path);
+        Logger2.log("Mode for this path is " + path.getMode());
     }
 
     /**

@@ -27,10 +27,10 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.design.AppCard
+import design.compose.common.AppCard
 import app.design.R
 import app.design.theme.SpacingTokens
-import app.style.resolveSpacing
+import app.design.theme.resolveSpacing
 import kotlinx.collections.immutable.ImmutableList
 
 /**

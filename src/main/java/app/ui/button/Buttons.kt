@@ -29,7 +29,7 @@ import app.resources4.DrawableIds
 import app.design.theme.SpacingTokens
 import app.design.theme.TextStyles
 import theme.getTypography
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 import utils.getTextColorFromColor
 import utils.primaryAction
 import utils.setButtonAccessibilityAsLink

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.design.R
 import app.icons.R as IconsR
 import app.design.theme.SpacingTokens
-import app.style.resolveSpacing
+import app.design.theme.resolveSpacing
 
 @Composable
 fun NeedHelpButton(

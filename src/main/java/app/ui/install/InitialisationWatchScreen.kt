@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.logging.Logger2
+import logging.Logger2
 import app.resources3.R
 import app.startup.InitialisationState
 import app.startup.InitialisationWatchViewModel

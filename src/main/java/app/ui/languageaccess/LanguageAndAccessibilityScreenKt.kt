@@ -35,7 +35,7 @@ import androidx.compose.ui.window.DialogProperties
 import app.core.localization.R as LocalizationR
 import app.core.resources.R as CommonR
 import app.core.text.capitalizeFirst
-import app.designsystem.card.AppCard
+import design.compose.common.AppCard
 import app.designsystem.spacing.Spacing
 import app.designsystem.spacing.toDp
 import app.designsystem.toggle.AppSwitch

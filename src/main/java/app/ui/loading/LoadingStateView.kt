@@ -19,14 +19,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import designsystem.AppCard
+import design.compose.common.AppCard
 import designsystem.AppStringRes
 import app.design.theme.ContentColors
 import app.design.theme.SpacingTokens
 import app.design.theme.TextStyles
 import tokens.getTypography
 import tokens.resolveColor
-import tokens.resolveSpacing
+import app.design.theme.resolveSpacing
 
 /**
  * Shows a fixed title followed by two bullet items, all from string resources.

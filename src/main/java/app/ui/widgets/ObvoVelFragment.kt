@@ -72,7 +72,7 @@ import features.Feature
 import features.isFeatureEnabled
 import features.navigateWithRedirector
 import kotlinx.collections.immutable.ImmutableList
-import logging.Logger
+import logging.Logger2 as Logger
 import model.DataSection
 import model.HomeSection
 import model.PlaceholderSection
@@ -458,5 +458,5 @@ class ObvoVelFragment : ComposeFragment(true), ComposeAwareAnchorBottomSheetBeha
         }
     }
 
-    companion object
+    companion object {}
 }

@@ -16,7 +16,7 @@ import app.feature.modules.HomeFeature
 import app.home.settings.GetHomeSettingsCardsUseCase
 import app.journey2.BooleanFlowSupplier
 import app.layout2.WidgetType
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.resources6.StringIds2
 import app.text.TextValue
 import app.tracking2.AnalyticsEvent

@@ -26,7 +26,7 @@ import app.buttons.primaryButton
 import app.buttons.secondaryButton
 import app.components.AppBackground
 import app.components.Loader
-import app.designsystem.AppCard
+import design.compose.common.AppCard
 import app.designsystem.R as DesignSystemR
 import app.error.ErrorView
 import app.progress.ProgressBanner

@@ -17,7 +17,7 @@ import app.form.FormHintFields
 import cymelio.UserInfoFormData
 import app.resources3.ResourceIds2
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.resources6.StringIds2
 import app.form.validation.FormInputId
 import app.form.validation.ValidationResult

@@ -23,7 +23,7 @@ import coreutils.isNetworkError
 import coreutils.toFailureResult
 import coreutils.toResult
 import dateutil.toFormattedString
-import eventlog.Logger2
+import logging.Logger2
 import app.request.KasLogoutBodyRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -135,7 +135,7 @@ internal class DefaultIdfmUserRepository(
                 .mapLogged { it.toConsent() }
 
             // Error SIS-06137 is read as a consent that is not approved
-            if (result is Result.Failure && result.errorCode == "SIS-06137") {
+            if (result is Result.Error && result.errorCode == "SIS-06137") {
                 Result.success(IdfmUserConsent(consentType, false))
             } else {
                 result
@@ -188,7 +188,7 @@ internal class DefaultIdfmUserRepository(
             // Each consent is cached as its own Result. One failed consent makes this cast throw,
             // so the whole list becomes a single failure rather than a partial list.
             Result.Success(consents.map { (it as Result.Success<IdfmUserConsent>).data })
-        }.getOrElse { Result.Failure(it) }
+        }.getOrElse { Result.Error(it) }
 
         logUserEvent(
             event = ISLoggerEvent().apply {
@@ -293,7 +293,7 @@ internal class DefaultIdfmUserRepository(
 
             // The message tells a network failure apart from any other failure. The cause is kept
             // in both cases.
-            Result.Failure(
+            Result.Error(
                 NetworkCallException(
                     if (cause.isNetworkError()) "No internet connection" else
                         "Failed to fetch user profile", cause
@@ -322,7 +322,7 @@ internal class DefaultIdfmUserRepository(
         result: Result<T>
     ) {
         when (result) {
-            is Result.Failure -> {
+            is Result.Error -> {
                 event.level = "ERROR"
                 event.error = result.exception.toString()
                 // A failure event carries the error type and the full failure details as
@@ -348,7 +348,7 @@ internal class DefaultIdfmUserRepository(
                 AppLogger.logTaggedError(Unit::class.simpleName!!, "Parsing failed", cause)
             }
 
-            Result.Failure(
+            Result.Error(
                 NetworkCallException(
                     if (cause.isNetworkError()) "No internet connection" else
                         "Failed to logout kas user", cause
@@ -381,7 +381,7 @@ internal class DefaultIdfmUserRepository(
         }
     }
 
-    companion object
+    companion object {}
 }
 
 /** A missing body is a failure with code 204. */
@@ -392,7 +392,7 @@ private fun <T : Any> Response<T>.toDataResult(): Result<T> =
         val body = body()
         // A successful response with no body becomes a failure with code 204, so callers can tell
         // it apart from a real HTTP error.
-        if (body == null) Result.Failure(NoDataException(), 204) else Result.Success(body)
+        if (body == null) Result.Error(NoDataException(), 204) else Result.Success(body)
     }
 
 /** A missing body is a success. */
@@ -401,7 +401,7 @@ private fun Response<Unit>.toUnitResult(): Result<Unit> =
 
 /** Maps a success, turning and logging any exception of [transform] as a failure. */
 private inline fun <T, R> Result<T>.mapLogged(transform: (T) -> R): Result<R> =
-    if (this is Result.Failure) {
+    if (this is Result.Error) {
         this
     } else {
         try {
@@ -409,6 +409,6 @@ private inline fun <T, R> Result<T>.mapLogged(transform: (T) -> R): Result<R> =
             Result.Success(transform((this as Result.Success<T>).data))
         } catch (e: Exception) {
             AppLogger.logError(e)
-            Result.Failure(e)
+            Result.Error(e)
         }
     }

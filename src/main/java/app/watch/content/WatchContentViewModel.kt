@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import app.pending.PendingOperation
 import tickets.filterToItem
 
@@ -56,7 +56,7 @@ internal class WatchContentViewModel(
                         }
                     }
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     isInAlert = false
                 }
             }
@@ -85,7 +85,7 @@ internal class WatchContentViewModel(
                         )
                     }
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     // A config failure discards the alert flag and shows Error instead.
                     mutableState.update { WatchContentState.Error }
                 }

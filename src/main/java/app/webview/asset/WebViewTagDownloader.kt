@@ -1,7 +1,7 @@
 package app.webview.asset
 
 import app.autostart.AutostartManager
-import logging.Logger2
+import log.Logger
 import app.sdk.BuildInfo
 import app.telemetry.TelemetryManager
 import kotlinx.coroutines.CoroutineName
@@ -21,7 +21,7 @@ class WebViewTagDownloader {
     private val cacheDir = AutostartManager.getInstance()?.context?.filesDir?.path
     private val scope =
         CoroutineScope(Dispatchers.IO) + CoroutineName("WebViewTagDownloader")
-    private val logger = Logger2("WebViewTagDownloader")
+    private val logger = Logger("WebViewTagDownloader")
 
     companion object {
         // Any cached .js file except the current "tag.js" is considered stale.

@@ -37,7 +37,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import card.AppCard
+import design.compose.common.AppCard
 import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.PersonalInfoFragment
 import app.model2.InfoUser
 import app.model2.TargetAction
@@ -46,7 +46,7 @@ import modifiers.sensitiveContent
 import navigation.MenuTarget
 import resources.R
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import theme.R as ThemeR
 
 /**

@@ -18,7 +18,7 @@ import app.subscription.toSubscriptionEligibility
 import app.util.formatWithPattern
 import com.google.gson.JsonParseException
 import com.calberio.core.utilities.result.Result
-import com.calberio.core.utilities.result.Result.Failure
+import com.calberio.core.utilities.result.Result.Error
 import com.calberio.core.utilities.result.Result.Success
 import com.calberio.core.utilities.result.getOrNull
 import com.calberio.sdk.data.commons.NoDataException

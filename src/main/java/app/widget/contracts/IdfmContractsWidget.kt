@@ -20,7 +20,7 @@ import app.bottombar.NavFragment
 import app.resources3.IllustrationIds
 import app.resources3.ResourceIds
 import app.resources4.DrawableIds
-import app.widget.ComposableWidget
+import app.widgets.WidgetItem as ComposableWidget
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import message.compose.MessageType

@@ -71,7 +71,7 @@ class IdfmSeContractsHomeWidgetUseCase(
                     // Only AVAILABLE counts as ready; every other LoadState hides the widget.
                     result.data == LoadState.AVAILABLE
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     Logger2.warn(result.exception, "SDK setup failed for home widget")
                     // The failure is stored as UNAVAILABLE, so the session state reflects it as
                     // well.

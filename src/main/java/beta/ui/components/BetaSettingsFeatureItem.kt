@@ -20,11 +20,11 @@ import buttons.primaryButton
 import com.app.idfm.beta.ui.SettingItem
 import app.resources4.DrawableIds
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import switches.IdfmSwitch
 import textstyles.setButtonAccessibilityAsLink
 import textstyles.stringResource
-import textvalue.TextValue
+import app.text.TextValue
 
 /**
  * A null checked means no switch and no row toggle. A null linkText means no link button.

@@ -14,7 +14,7 @@ import com.calberio.location.model.toAndroidLocation
 import com.calberio.sdktagmanager.DefaultSDKTagDelegate
 import com.calberio.sdktagmanager.SDKTagDelegate
 import com.calberio.sdktagmanager.tags.ISTag
-import com.`is`.android.sharedextensions.normalize
+import app.util.stripCombiningMarks
 
 /**
  * Attribute keys are cut to this many characters after normalizing, so a 40-character key keeps
@@ -205,7 +205,7 @@ class BatchDelegate(
     private fun normalizeKey(key: String): String {
         // Every run of characters outside ASCII letters, digits and underscore becomes one
         // underscore, so "a - b" becomes "a_b".
-        return key.normalize().replace(Regex("[^a-zA-Z0-9_]+"), "_")
+        return key.stripCombiningMarks().replace(Regex("[^a-zA-Z0-9_]+"), "_")
     }
 
     private fun removeValueFromCollection(

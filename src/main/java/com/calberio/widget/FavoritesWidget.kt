@@ -52,7 +52,7 @@ internal class FavoritesWidget : GlanceAppWidget() {
                         .background(ImageProvider(R.drawable.bg_widget_rounded_card))
                 ) {
                     RefreshScreen(state.updateTime, state.loading)
-                    SchedulesScreen(favorite = item, loading = state.loading)
+                    SchedulesScreen(item = item, loading = state.loading)
                     Spacer(modifier = GlanceModifier.fillMaxWidth().defaultWeight())
                     val coroutineScope = rememberCoroutineScope()
                     // Paging dots appear only when there are at least two favorites to move
@@ -61,7 +61,7 @@ internal class FavoritesWidget : GlanceAppWidget() {
                         DotsPageIndicator(
                             items = items,
                             selectedId = selectedId,
-                            hasPrevious = {
+                            onPrevious = {
                                 items.getOrNull(selectedIndex - 1)?.let { favorite ->
                                     coroutineScope.launch {
                                         // getOrNull makes "previous" on the first item and "next"
@@ -70,7 +70,7 @@ internal class FavoritesWidget : GlanceAppWidget() {
                                     }
                                 }
                             },
-                            hasNext = {
+                            onNext = {
                                 items.getOrNull(selectedIndex +1)?.let { favorite ->
                                     coroutineScope.launch {
                                         changeSelected(context, favorite.id)

@@ -38,7 +38,7 @@ class FavoritesWidgetWorker(
 
     private val repositoryLazy: Lazy<FavoriteNextDepartureRepository> = inject()
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         // Only the first placed FavoritesWidget is refreshed; with no widget placed there is

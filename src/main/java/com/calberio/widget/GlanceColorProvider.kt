@@ -15,8 +15,8 @@ object GlanceColorProvider {
         return Colors(
             primary = Color(ContextCompat.getColor(context, R.color.widget_blue)),
             primaryVariant = Color(ContextCompat.getColor(context, R.color.widget_light_blue)),
-            secondary = Color(ContextCompat.getColor(context, com.calberio.design.R.color.favorite_line_disruption_disabled)),
-            secondaryVariant = Color(ContextCompat.getColor(context, com.calberio.design.R.color.grey_dark)),
+            secondary = Color(ContextCompat.getColor(context, R.color.favorite_line_disruption_disabled)),
+            secondaryVariant = Color(ContextCompat.getColor(context, R.color.grey_dark)),
             background = Color.White,
             surface = Color.White,
             error = Color(0xFFB00020),

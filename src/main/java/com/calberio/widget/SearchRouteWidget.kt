@@ -32,7 +32,6 @@ import androidx.glance.layout.wrapContentHeight
 import androidx.glance.text.FontWeight
 import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
-import com.calberio.core.R as CoreR
 
 class SearchRouteWidget : GlanceAppWidget() {
 
@@ -105,7 +104,7 @@ class SearchRouteWidget : GlanceAppWidget() {
             // defaultWeight on both buttons splits the row's width evenly around the 1dp divider.
             Button(
                 image = ImageProvider(R.drawable.ic_widget_fav_home),
-                title = LocalContext.current.getString(CoreR.string.home),
+                title = LocalContext.current.getString(R.string.home),
                 modifier = GlanceModifier.defaultWeight(),
                 clickModifier = GlanceModifier.clickable(
                     actionStartActivity(createOpenSearchIntent(LocalContext.current, "WIDGET_FAVORITE_SEARCH_ICON_HOME"))
@@ -119,7 +118,7 @@ class SearchRouteWidget : GlanceAppWidget() {
             )
             Button(
                 image = ImageProvider(R.drawable.ic_widget_fav_work),
-                title = LocalContext.current.getString(CoreR.string.work),
+                title = LocalContext.current.getString(R.string.work),
                 modifier = GlanceModifier.defaultWeight(),
                 clickModifier = GlanceModifier.clickable(
                     actionStartActivity(createOpenSearchIntent(LocalContext.current, "WIDGET_FAVORITE_SEARCH_ICON_WORK"))

@@ -27,7 +27,7 @@ object SearchRouteWidgetComposables {
         )
         val context = LocalContext.current
         Text(
-            text = context.getString(com.calberio.core.R.string.home_around_me_search_route),
+            text = context.getString(R.string.home_around_me_search_route),
             style = TextStyle(
                 color = GlanceTheme.colors.secondary,
                 fontSize = 12.sp

@@ -24,14 +24,14 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import core.R as CoreR
 import labels.labelToResId
-import model.Action
+import app.action.Action
 import app.resources4.ColorIds
 import app.resources4.DrawableIds
 import app.resources4.StringIds
 import style.buttons
 import style.contrastingOn
 import app.design.theme.SpacingTokens
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 
 /**
  * Primary action button.

@@ -30,7 +30,7 @@ import app.resources4.DrawableIds
 import app.resources4.StringIds
 import app.resources6.BikeResIds
 import design.compose.common.AppStringRes2
-import action.Action
+import app.action.Action
 
 @Composable
 fun SecondaryActionButton(

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import action.Action
+import app.action.Action
 import kotlinx.collections.immutable.ImmutableList
 
 @Composable

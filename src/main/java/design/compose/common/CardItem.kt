@@ -44,14 +44,15 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import design.icons.R as IconsR
+import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
 @Composable
 fun AppCard(
     modifier: Modifier = Modifier,
-    elevation: Dp = MaterialTheme.shadows.medium,
+    elevation: Dp = MaterialTheme.shadows.elevation,
     shape: Shape = MaterialTheme.shapes.medium,
     content: @Composable () -> Unit
 ) {
@@ -85,10 +86,10 @@ fun CardTitle(
                     // titles.
                     heading()
                 }
-                .padding(horizontal = SpacingTokens.getSpacingLg().resolveSpacing())
+                .padding(horizontal = SpacingTokens.spacingLg.resolveSpacing())
                 .padding(
-                    top = SpacingTokens.getSpacingLg().resolveSpacing(),
-                    bottom = SpacingTokens.getSpacingSm().resolveSpacing()
+                    top = SpacingTokens.spacingLg.resolveSpacing(),
+                    bottom = SpacingTokens.spacingSm.resolveSpacing()
                 ),
             style = style
         )
@@ -173,8 +174,8 @@ fun FoldableCard(
                             expandedText
                         }
                     }
-                    .padding(end = SpacingTokens.getSpacingLg().resolveSpacing()),
-                horizontalArrangement = Arrangement.spacedBy(SpacingTokens.getSpacingXs().resolveSpacing()),
+                    .padding(end = SpacingTokens.spacingLg.resolveSpacing()),
+                horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingXs.resolveSpacing()),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 titleStartIcon()
@@ -182,7 +183,7 @@ fun FoldableCard(
                 Text(
                     text = title,
                     modifier = Modifier
-                        .padding(vertical = SpacingTokens.getSpacingLg().resolveSpacing())
+                        .padding(vertical = SpacingTokens.spacingLg.resolveSpacing())
                         .weight(1f),
                     style = titleStyle
                 )
@@ -195,7 +196,7 @@ fun FoldableCard(
 
                 // Tint is unspecified so the drawable keeps its own colours.
                 Icon(
-                    painter = painterResource(IconsR.drawable.ic_arrow_down),
+                    painter = painterResource(R.drawable.ic_arrow_down),
                     contentDescription = null,
                     modifier = Modifier.rotate(rotation.value),
                     tint = Color.Unspecified
@@ -233,7 +234,7 @@ fun FoldableCard(
             Image(
                 painter = painterResource(titleStartIconRes),
                 contentDescription = null,
-                modifier = Modifier.padding(horizontal = SpacingTokens.getSpacingLg().resolveSpacing())
+                modifier = Modifier.padding(horizontal = SpacingTokens.spacingLg.resolveSpacing())
             )
         }
     } else {

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import app.resources4.DrawableIds
 import androidx.compose.material.MaterialTheme
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import strings.StringIds
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.painterResource

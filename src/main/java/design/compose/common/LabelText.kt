@@ -39,7 +39,7 @@ import privacy.containSensitiveData
 import app.resources4.ColorIds
 import app.resources4.DimenIds
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import androidx.compose.ui.text.toUpperCase
 
 /**

@@ -4,7 +4,7 @@ import app.config3.LocationHolder
 import app.core.result.toErrorResult
 import app.disruptions.StopAreas
 import app.location.FusedLocationClient
-import app.logging.Logger
+import logging.Logger2 as Logger
 import com.calberio.core.utilities.result.Result
 import com.calberio.instantbase.model.stop.StopArea
 import com.calberio.sdk.data.commons.NoDataException
@@ -18,7 +18,7 @@ import retrofit2.Response
 
 class StopAreaManager(private val fusedLocationClient: FusedLocationClient, private val service: InstantCoreService) {
 
-    companion object
+    companion object {}
 
     private val stopsByContext: HashMap<String, List<StopArea>> = hashMapOf()
 
@@ -58,7 +58,7 @@ class StopAreaManager(private val fusedLocationClient: FusedLocationClient, priv
         } else {
             val stopAreas = response.body()
             // A successful response with no body becomes a failure with code 204.
-            if (stopAreas == null) Result.Failure(NoDataException(), 204) else Result.Success(stopAreas)
+            if (stopAreas == null) Result.Error(NoDataException(), 204) else Result.Success(stopAreas)
         }
 
         // Only successes update stopAreas and stopsByContext, so a failed call keeps the previous

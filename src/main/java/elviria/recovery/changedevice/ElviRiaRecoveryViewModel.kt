@@ -81,7 +81,7 @@ internal class ElviRiaRecoveryViewModel(
                     }
                     emit(deviceState)
                 }
-                is Result.Failure -> emit(ErrorRetrievingSupportDetailState)
+                is Result.Error -> emit(ErrorRetrievingSupportDetailState)
             }
         }
     private val mutableState = MutableStateFlow(initialState(savedStateHandle))
@@ -112,7 +112,7 @@ internal class ElviRiaRecoveryViewModel(
             // blacklisting succeeded.
             when (val result = blackList.sendBlacklistRequest(cardId, BlacklistReason.TERMINATION)) {
                 is Result.Success -> requestRecoveryThenWrite(cardId)
-                is Result.Failure -> mutableState.update {
+                is Result.Error -> mutableState.update {
                     // The card id is kept in the failure state so that the card stays known after
                     // the failure.
                     RecoveryFailureState.BlacklistingState(
@@ -129,7 +129,7 @@ internal class ElviRiaRecoveryViewModel(
             // write target agree.
             val pendingResult = getPending.runPendingOperation(getPendingRequest().type)
             // Only a pending operation carrying data can be written to the support
-            val result: Result<PendingOperation.Data> = if (pendingResult is Result.Failure) {
+            val result: Result<PendingOperation.Data> = if (pendingResult is Result.Error) {
                 pendingResult
             } else {
                 try {
@@ -138,12 +138,12 @@ internal class ElviRiaRecoveryViewModel(
                     Result.Success((pendingResult as Result.Success).data as PendingOperation.Data)
                 } catch (e: Exception) {
                     Logger2.e(e)
-                    Result.Failure(e)
+                    Result.Error(e)
                 }
             }
             when (result) {
                 is Result.Success -> writeRestorationOperation(result.data)
-                is Result.Failure -> {
+                is Result.Error -> {
                     mutableState.update {
                         // Exceptions that are not UgapException are passed on as null.
                         RecoveryFailureState.WritingRestorationState((result.exception as? UgapException).toPaymentFailure())
@@ -161,7 +161,7 @@ internal class ElviRiaRecoveryViewModel(
                 is Result.Success -> {
                     writeRestorationOperation(result.data)
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     mutableState.update {
                         RecoveryFailureState.RequestingRecoveryState(
                             failure = (result.exception as? UgapException).toPaymentFailure(), cardId
@@ -181,7 +181,7 @@ internal class ElviRiaRecoveryViewModel(
             mutableState.update { LoadingState }
             when (val result = writeOffer.write(getPendingRequest().type, pending.operationId)) {
                 is Result.Success -> mutableState.update { SuccessState }
-                is Result.Failure -> {
+                is Result.Error -> {
                     mutableState.update {
                         RecoveryFailureState.WritingRestorationState(
                             failure = (result.exception as? UgapException).toPaymentFailure()

@@ -14,7 +14,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources.R
 import app.ui.button.IdfmButtons
-import app.ui.card.AppCard
+import design.compose.common.AppCard
 import message.compose.MessageType
 import message.compose.MessageV2
 

@@ -25,7 +25,7 @@ import navigation.closeFlow
 import org.koin.compose.viewmodel.koinViewModel
 import app.resources3.ResourceIds2
 import app.design.theme.SpacingTokens
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 import ticketing.components.TicketingErrorCard
 import util.bundleOf
 import util.resolveColor

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.companion.WatchCompanionSession
 import app.core.result.CoroutinesDispatcherProvider
-import app.logger.Logger2
+import logging.Logger2
 import app.mobility.support.SupportContact
 import app.pending.PendingOperation
 import app.ticketing.error.toPaymentFailure
@@ -72,7 +72,7 @@ internal class ElviRiaRecoverySavedDeviceViewModel(
             supportContact = SupportContact.PHONE,
         )) {
             is Result.Success -> writeRestorationOperation(result.data)
-            is Result.Failure -> {
+            is Result.Error -> {
                 // Errors that are not UgapException are passed on as null.
                 val exception = (result.exception as? UgapException).toPaymentFailure()
                 emit(RecoveryState.RecoveryError.RequestingRecovery(exception, cardId))
@@ -88,14 +88,14 @@ internal class ElviRiaRecoverySavedDeviceViewModel(
                     Result.Success(data as PendingOperation.Data)
                 } catch (e: Exception) {
                     Logger2.error(e)
-                    Result.Failure(e)
+                    Result.Error(e)
                 }
             } else this
         }
 
         when (pendingOperationData) {
             is Result.Success -> writeRestorationOperation(pendingOperationData.data)
-            is Result.Failure -> {
+            is Result.Error -> {
                 val exception = (pendingOperationData.exception as? UgapException).toPaymentFailure()
                 emit(RecoveryState.RecoveryError.WritingRestoration(exception))
             }
@@ -114,7 +114,7 @@ internal class ElviRiaRecoverySavedDeviceViewModel(
         )
         when (ticketOperation) {
             is Result.Success -> emit(RecoveryState.Success)
-            is Result.Failure -> emit(RecoveryState.RecoveryError.WritingRestoration((ticketOperation.exception as? UgapException).toPaymentFailure()))
+            is Result.Error -> emit(RecoveryState.RecoveryError.WritingRestoration((ticketOperation.exception as? UgapException).toPaymentFailure()))
         }
     }
 

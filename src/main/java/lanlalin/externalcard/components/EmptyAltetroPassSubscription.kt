@@ -15,10 +15,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import buttons.secondaryButton
-import cards.AppCard
+import design.compose.common.AppCard
 import resources.R
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 
 /**
  * Shown when there is no pass. The subscribe button is its only action, and it is passed in by the

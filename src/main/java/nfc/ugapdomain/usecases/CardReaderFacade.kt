@@ -2,7 +2,7 @@ package nfc.ugapdomain.usecases
 
 import app.companion.CompanionDataSource
 import app.companion.WatchCompanionSession
-import app.core.logging.Logger2
+import logging.Logger2
 import app.core.result.CoroutinesDispatcherProvider
 import app.mobility.support.SupportContact
 import app.services.contracts.NfcSupportRepository

@@ -21,12 +21,12 @@ class ConfirmPaymentUseCase(val repository: RefundRepository) {
     suspend fun confirmPayment(
         externalId: String, delay: Long
     ): Result<PaymentStatus> {
-        // Any Result.Failure triggers another attempt and a Success is returned at once; attempt
+        // Any Result.Error triggers another attempt and a Success is returned at once; attempt
         // count and spacing come from RetryConfig(2, delay).
         return retry(
             RetryConfig(2, delay),
             true,
-            { if (it is Result.Failure) true else false },
+            { if (it is Result.Error) true else false },
             { repository.getPaymentStatus(externalId) }
         )
     }

@@ -31,10 +31,10 @@ class GetAttachedAccountStateUseCase(
                 cardIdUseCase.getCardId(delegate.getPendingRequest().type)
             } else {
                 // A null support type fails before getCardId is called.
-                cardIdUseCase.getCardId(delegate.getSupportType() ?: return@withContext Result.Failure(
+                cardIdUseCase.getCardId(delegate.getSupportType() ?: return@withContext Result.Error(
                         IllegalStateException())
                 )
-            } ?: return@withContext Result.Failure(IllegalStateException())
+            } ?: return@withContext Result.Error(IllegalStateException())
             // Read only once a card id exists.
             val connectId = connectIdProvider.getConnectId()
             repository.getCardStatus(connectId, cardId)

@@ -1,7 +1,7 @@
 package nfc.ugapdomain.usecases
 
 import app.companion.WatchCompanionSession
-import app.logging.Logger2
+import logging.Logger2
 import app.services.contracts.PassRepository
 import app.services.passes.PassStoreWriter
 import com.calberio.core.utilities.result.Result

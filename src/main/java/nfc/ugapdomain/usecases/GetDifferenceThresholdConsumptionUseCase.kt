@@ -22,7 +22,7 @@ class GetDifferenceThresholdConsumptionUseCase(
      * value of 50 with 60 taxed gives -10.
      */
     suspend operator fun invoke(calendar: Calendar): Result<Int> {
-        val token = connectIdProvider.getToken() ?: return Result.Failure(
+        val token = connectIdProvider.getToken() ?: return Result.Error(
             exception = Exception("Token not found")
         )
         // Without a known contract id, fall back to the first contract of the subscription plans
@@ -36,7 +36,7 @@ class GetDifferenceThresholdConsumptionUseCase(
                 ?.getOrNull()
                 ?.firstOrNull()
                 ?.contractId
-                ?: return Result.Failure(
+                ?: return Result.Error(
                     IllegalStateException("Couldn't get the contractId")
                 )
         }
@@ -53,11 +53,11 @@ class GetDifferenceThresholdConsumptionUseCase(
         // A failed or empty bill lookup becomes a Failure with its own message, and the original
         // exception is lost.
         val latestTaxedAmount = latestTaxedAmountResult.getOrNull()
-            ?: return Result.Failure(Exception("Current comsumption not found"))
+            ?: return Result.Error(Exception("Current comsumption not found"))
 
         val currentActualThresholdResult =
             repository.getConsumptionPreferences().get(token)
-        if (currentActualThresholdResult is Result.Failure) return currentActualThresholdResult
+        if (currentActualThresholdResult is Result.Error) return currentActualThresholdResult
         // This cast is valid only because the Failure case returned just above.
         val currentActualThreshold =
             (currentActualThresholdResult as Result.Success<NlPreferencesConsumption>).data

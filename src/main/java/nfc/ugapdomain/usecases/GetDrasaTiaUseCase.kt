@@ -42,7 +42,7 @@ class GetDrasaTiaUseCase(
                 repository.observePasses().stream(StoreReadRequest.a(key, forceReload))
             ) { result ->
                 when (result) {
-                    is Result.Failure -> result
+                    is Result.Error -> result
                     is Result.Success -> selectPasses(
                         passes = result.data,
                         operation = operation,

@@ -6,7 +6,7 @@ import app.mobility.support.SupportType
 import app.services.contracts.NfcSupportRepository
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.delay
-import logging.Logger
+import logging.Logger2 as Logger
 
 class GetExternalCardContractsUseCase(
     private val repository: NfcSupportRepository,
@@ -41,12 +41,12 @@ class GetExternalCardContractsUseCase(
             retryCount
         )
 
-        if (result is Result.Failure) {
+        if (result is Result.Error) {
             // After six failed attempts the counter resets and the last failure is returned.
             if (retryCount >= maxRetries) {
                 retryCount = 0
                 Logger.logError(result.exception)
-                Result.Failure(result.exception)
+                Result.Error(result.exception)
             } else {
                 // The wait grows with each retry: 0, 100, 200, 300, 400 ms, about 1 s in all.
                 delay(retryDelayMillis * retryCount)

@@ -3,7 +3,7 @@ package nfc.ugapdomain.usecases
 import app.help.HelpItem
 import app.layouts.LayoutsDataSource
 import com.calberio.core.utilities.result.Result
-import logging.Logger
+import logging.Logger2 as Logger
 
 class GetHelpUrlsUseCase(
     private val repository: LayoutsDataSource,
@@ -18,7 +18,7 @@ class GetHelpUrlsUseCase(
                 Result.Success(helpUrls)
             } catch (exception: Exception) {
                 Logger.logException(exception)
-                Result.Failure(exception)
+                Result.Error(exception)
             }
         }
     }

@@ -22,7 +22,7 @@ class GetMyDemandsForTabUseCase(
         // list.
         return mapDataFlow(repository.getCaseList().stream(refreshData)) { result ->
             when (result) {
-                is Result.Failure -> result
+                is Result.Error -> result
                 is Result.Success -> {
                     // Keeps only the demands whose ongoing state matches the requested tab
                     Result.Success(result.data.filter { it.isOngoing == isOngoing })

@@ -14,23 +14,23 @@ class GetPassDetailUseCase(
 	suspend fun getPassDetail(cardId: String, fromCache: Boolean = false, useSdkContracts: Boolean = true): Result<MediaContent> {
 		return runCatching {
 			// A failed or null store key throws here, and the outer runCatching turns that into
-			// Result.Failure.
+			// Result.Error.
 			val data = getPassesStoreKey(useSdkContracts).getOrNull()!!
 			if (!fromCache) repository.getPasse(cardId,data.deviceCalypsoId,data.watchCalypsoId,null,useSdkContracts = useSdkContracts)
 			else {
 				// Picks the pass matching the card from the cached passes; a missing match is logged and reported as a failure
 				when (val passes = PassStoreWriter.writePasses(repository.observePasses(), data)) {
-					is Result.Failure -> passes
+					is Result.Error -> passes
 					is Result.Success -> try {
 						// first throws NoSuchElementException when no cached pass has this serial
 						// number.
 						Result.Success(passes.data.first { mediaContent -> mediaContent.mediaSerialNumber == cardId })
 					} catch (e: Exception) {
 						Logger2.error(e)
-						Result.Failure(e)
+						Result.Error(e)
 					}
 				}
 			}
-		}.getOrElse { Result.Failure(it) }
+		}.getOrElse { Result.Error(it) }
 	}
 }

@@ -1,6 +1,6 @@
 package nfc.ugapdomain.usecases
 
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.mobility.support.SupportType
 import com.calberio.core.utilities.result.Result
 import java.util.Date

@@ -1,6 +1,6 @@
 package nfc.ugapdomain.usecases
 
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.mobility.support.SupportType
 import app.offer.TicketInformation
 import app.util.fetchFresh

@@ -5,7 +5,7 @@ import app.calypso.Contract2
 import app.calypso.ContractType
 import app.mobility.support.SupportType
 import com.calberio.core.utilities.result.Result
-import logging.Logger
+import logging.Logger2 as Logger
 
 class GetUnusedContractsUseCase(
     private val getContracts: GetSupportUseCase,
@@ -16,7 +16,7 @@ class GetUnusedContractsUseCase(
         tag: Tag? = null
     ): Result<List<Contract2>> {
         val result = getContracts.fetchSupport(supportType, tag)
-        if (result is Result.Failure) return result
+        if (result is Result.Error) return result
 
         try {
             val support = (result as Result.Success).data
@@ -33,7 +33,7 @@ class GetUnusedContractsUseCase(
             return Result.Success(validContracts)
         } catch (exception: Exception) {
             Logger.logException(exception)
-            return Result.Failure(exception)
+            return Result.Error(exception)
         }
     }
 }

@@ -3,7 +3,7 @@ package nfc.ugapdomain.usecases
 import app.mobility.support.SupportType
 import app.pending.PendingOperation
 import com.calberio.core.utilities.result.Result
-import logging.Logger
+import logging.Logger2 as Logger
 import offers.OfferType
 
 class HasPendingOperationUseCase(
@@ -26,7 +26,7 @@ class HasPendingOperationUseCase(
                 Result.Success(pendingOperation is PendingOperation.Pending)
             } catch (exception: Exception) {
                 Logger.logException(exception)
-                Result.Failure(exception)
+                Result.Error(exception)
             }
         }
     }

@@ -26,7 +26,7 @@ class NfcAttachDelegate(
         val calypsoCardDump = getCalypsoCardReader.supportTypeCallback(if (isWatch) SupportContact.WATCH else SupportContact.PHONE)
         // Both values must be present before sending; if either is missing, nothing is sent and a
         // Failure is returned.
-        if (capLetter == null || calypsoCardDump == null) return@withContext Result.Failure(IllegalStateException("attach device parameters must be not null"))
+        if (capLetter == null || calypsoCardDump == null) return@withContext Result.Error(IllegalStateException("attach device parameters must be not null"))
         // The repository's result becomes this call's result.
         repository.sendCardDump(calypsoCardDump)
     }

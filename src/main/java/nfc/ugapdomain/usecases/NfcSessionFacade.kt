@@ -23,7 +23,7 @@ class NfcSessionFacade(
      */
     suspend fun getPassesStoreKey(useSdkContracts: Boolean = true): Result<PassesStoreKey> {
         // The IllegalStateException has no message, so callers learn only the failure type.
-        val connectId = connectIdProvider() ?: return Result.Failure(IllegalStateException())
+        val connectId = connectIdProvider() ?: return Result.Error(IllegalStateException())
         // No card id without a current support type
         val supportType = getSupportType()
         val cardId = if (supportType == null) null else getCardId(supportType)

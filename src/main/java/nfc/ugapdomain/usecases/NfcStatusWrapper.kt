@@ -23,7 +23,7 @@ internal class NfcStatusWrapper(
                 else Result.failure(ParseException())
             }
 
-            is Result.Failure -> config
+            is Result.Error -> config
         }
     }
 }

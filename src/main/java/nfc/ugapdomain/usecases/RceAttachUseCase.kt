@@ -23,7 +23,7 @@ class RceAttachUseCase(
 
             // A card id of "0" counts as missing; either gap fails without calling the repository.
             if (cardId == "0" || dump == null) {
-                Result.Failure(IllegalStateException("attach device parameters must be not null"))
+                Result.Error(IllegalStateException("attach device parameters must be not null"))
             } else {
                 repository.sendCardDump(dump)
             }

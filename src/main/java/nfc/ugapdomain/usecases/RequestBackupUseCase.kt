@@ -39,7 +39,7 @@ class RequestBackupUseCase(
     private suspend fun sendCardImage(): Result<Unit> {
         return when (val offers = getOffers(connectedDeviceType = pendingRequest.type)) {
             is Result.Success -> Result.Factory.success(Unit)
-            is Result.Failure -> when ((offers.exception as? UgapException).toPaymentFailure().code) {
+            is Result.Error -> when ((offers.exception as? UgapException).toPaymentFailure().code) {
                 // Only a pending backend operation aborts the backup. Any other offers failure
                 // counts as success, so the backup still goes ahead.
                 FailureCode.BACKEND_PENDING_OPERATION ->

@@ -3,7 +3,7 @@ package nfc.ugapdomain.usecases
 import app.companion.CompanionDataSource
 import app.companion.WatchCompanionSession
 import app.core.result.CoroutinesDispatcherProvider
-import app.logging.Logger2
+import logging.Logger2
 import app.mobility.support.SupportContact
 import app.pending.PendingOperation
 import app.services.contracts.NfcSupportRepository
@@ -47,7 +47,7 @@ class RequestRecoveryUseCase(
             }
             // Without an id, nothing is read from the watch and no transfer is attempted.
             if (serialNumberSam == null) {
-                return@withContext Result.Failure(IllegalStateException())
+                return@withContext Result.Error(IllegalStateException())
             } else {
                 val watchDump = getCalypsoCardReader.readWatchDump(supportTarget)
                 val transferResult = repository.transferPass(
@@ -57,15 +57,15 @@ class RequestRecoveryUseCase(
                 )
                 when (transferResult) {
                     // On failure, fall back to the pending operation read from the card
-                    is Result.Failure -> when (val cardData = readCardData()) {
-                        is Result.Failure -> cardData
+                    is Result.Error -> when (val cardData = readCardData()) {
+                        is Result.Error -> cardData
                         is Result.Success -> try {
                             // A successful read that holds something other than Data becomes a
                             // Failure.
                             Result.Success(cardData.data as PendingOperation.Data)
                         } catch (e: Exception) {
                             Logger2.error(e)
-                            Result.Failure(e)
+                            Result.Error(e)
                         }
                     }
                     is Result.Success -> transferResult

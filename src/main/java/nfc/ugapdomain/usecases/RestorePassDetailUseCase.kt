@@ -4,7 +4,7 @@ import app.card.model.MediaContent
 import app.mobility.support.SupportContact
 import app.services.contracts.PassRepository
 import com.calberio.core.utilities.result.Result
-import com.calberio.core.utilities.result.Result.Failure
+import com.calberio.core.utilities.result.Result.Error
 import com.calberio.core.utilities.result.getOrNull
 
 class RestorePassDetailUseCase(

@@ -14,7 +14,7 @@ class SendBlacklistRequestUseCase internal constructor(
         reason: BlacklistReason
     ): Result<Unit> {
         val result = savRepository.blacklistMedia(calypsoId, reason)
-        if (result is Result.Failure) {
+        if (result is Result.Error) {
             return result
         }
         // Sync runs only after blacklisting succeeds. Its result is ignored, so success is

@@ -14,12 +14,12 @@ class SendLostDeviceRequestUseCase(
 
         // Without a customer id the call fails before any request is sent.
         val customerGid = connectIdProvider.fetchId()
-            ?: return Result.Failure(Exception("Token not found"))
+            ?: return Result.Error(Exception("Token not found"))
 
         val savResult = savRepository.unlinkMedia(calypsoId = calypsoId, customerGid = customerGid)
 
         return when (savResult) {
-            is Result.Failure -> savResult
+            is Result.Error -> savResult
             is Result.Success -> {
                 // Sync runs only after a successful unlink; its result is not checked, and Success
                 // is returned either way.

@@ -30,10 +30,10 @@ class SendSavRequestUseCase(
         filesPart: List<MultipartBody.Part>
     ): Result<Unit> {
         if (savCode == null) {
-            return Result.Failure(IllegalStateException("SAV code missing"))
+            return Result.Error(IllegalStateException("SAV code missing"))
         }
         // toInt throws NumberFormatException for a non-numeric code, and that exception propagates
-        // instead of becoming a Result.Failure.
+        // instead of becoming a Result.Error.
         return savCode.toInt().run {
             // Refreshes the token store entry first; a failure here does not stop the request.
             runCatching {

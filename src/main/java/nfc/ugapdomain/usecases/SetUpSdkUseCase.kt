@@ -32,7 +32,7 @@ class SetUpSdkUseCase(
 
         return when (val result = repository.resetSupport()) {
             is Result.Success -> Result.success(LoadState.AVAILABLE)
-            is Result.Failure -> {
+            is Result.Error -> {
                 val exception = result.exception
                 // A network failure from the SDK maps to the same NO_NETWORK success as the local
                 // check.

@@ -1,6 +1,6 @@
 package nl.ralnodor.resign
 
-import analytics.events.AnalyticsEvent
+import app.tracking2.AnalyticsEvent
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable

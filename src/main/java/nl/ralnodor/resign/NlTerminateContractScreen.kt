@@ -20,7 +20,7 @@ import app.resources4.DrawableIds
 import app.resources6.StringIds2
 import app.obvotec.ObvoTecContent
 import app.obvotec.ObvoTecScreen
-import app.obvotec.ObvoTecType
+import com.`is`.android.billetique.nfc.sav.ui.sender.obvotec.ObvoTecType
 import app.ui.button.primaryButton
 import app.ui.button.secondaryButton
 import app.ui.component.Background

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import nfcstatus.FailureCode
+import com.`is`.android.billetique.nfc.models.status.FailureCode
 import nfc.ugapdomain.usecases.SelreVikUseCase
 import nfc.ugapdomain.usecases.PendingOperationUseCase
 import nfc.ugapdomain.usecases.WatchDelegateWrapper
@@ -73,7 +73,7 @@ class NlTerminateContractViewModel(
                         }
                     }
 
-                    is Result.Failure -> mutableState.update { ResignState.ContractError }
+                    is Result.Error -> mutableState.update { ResignState.ContractError }
                 }
             }.flowOn(dispatcherProvider.io).launchIn(this)
         }
@@ -101,7 +101,7 @@ class NlTerminateContractViewModel(
                     terminate()
                 }
 
-                is Result.Failure -> {
+                is Result.Error -> {
                     mutableState.update { ResignState.TerminationError }
                 }
             }
@@ -165,7 +165,7 @@ class NlTerminateContractViewModel(
                     fetchPendingOperations()
                 }
 
-                is Result.Failure -> {
+                is Result.Error -> {
                     mutableState.update { ResignState.TerminationError }
                     trackCancellation(false)
                 }
@@ -185,7 +185,7 @@ class NlTerminateContractViewModel(
                         terminate()
                     }
 
-                    is Result.Failure<*> -> {
+                    is Result.Error<*> -> {
                         // A non-UgapException cast gives null, which toPaymentFailure() still
                         // receives.
                         val paymentFailure = (it.exception as? UgapException).toPaymentFailure()

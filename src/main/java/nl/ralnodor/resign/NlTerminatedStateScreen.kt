@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.resources3.ResourceIds2
 import app.resources4.ColorIds
 import app.resources4.Drawables
-import design.compose.common.CardItem
+import com.calberio.core.feature.rocket.CardItem
 import design.compose.common.Dimens
 import app.ui.button.PrimaryButton
 import app.design.theme.SpacingTokens

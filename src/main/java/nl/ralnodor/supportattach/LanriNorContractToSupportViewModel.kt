@@ -7,9 +7,9 @@ import app.core.result.CoroutinesDispatcherProvider
 import app.nfc.attachcontract.AttachWelsaRenToSupportUseCase
 import app.offer.Offer
 import app.pending.PendingOperation
-import app.ticketing.error.ApiException
+import com.calberio.commonservices.ApiException
 import app.ticketing.error.toPaymentFailure
-import catalog.OfferType
+import com.cysafen.sdk.ugap.common.entrypoint.OfferType
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.ticketing.nl.contract.supportattach.EligibilityUiState.Dismissed
 import com.`is`.android.billetique.nfc.ticketing.nl.contract.supportattach.EligibilityUiState.Error.AccountNlAlreadyAttached
@@ -40,7 +40,7 @@ import nfc.ugapdomain.usecases.SelreVikUseCase
 import nfc.ugapdomain.usecases.PendingOperationUseCase
 import nfc.ugapdomain.usecases.WatchDelegateWrapper
 import support.CommandId
-import support.FailureCode
+import com.`is`.android.billetique.nfc.models.status.FailureCode
 
 /**
  * The WatchCompanionSession members used here, such as pendingRequest, isRegistered and
@@ -85,7 +85,7 @@ internal class LanriNorContractToSupportViewModel(
                 }
                 .onEach { result ->
                     when (result) {
-                        is Result.Failure -> mutableState.update {
+                        is Result.Error -> mutableState.update {
                             when (result.exception) {
                                 is ContractException -> AccountNlFailed
                                 is ApiException -> AccountNlAlreadyAttached(result.data as? Date)
@@ -180,7 +180,7 @@ internal class LanriNorContractToSupportViewModel(
             when (val result = getOffersUseCase(mediaId = pendingRequest.type, OfferType.SALES_AND_SUBSCRIPTION)) {
 
                 is Result.Success -> checkEli(result.data)
-                is Result.Failure -> {
+                is Result.Error -> {
                     // Exceptions other than UgapException reach toPaymentFailure as null. Only
                     // BACKEND_PENDING_OPERATION leads to the pending lookup.
                     when ((result.exception as? UgapException).toPaymentFailure().failureCode) {
@@ -198,7 +198,7 @@ internal class LanriNorContractToSupportViewModel(
         currentStep = CommandId.PENDING
         viewModelScope.launch(dispatcher.computation) {
             when (val result = getPendingOperationsUseCase(mediaId = pendingRequest.type)) {
-                is Result.Failure -> mutableState.update {
+                is Result.Error -> mutableState.update {
                     AccountNlPending
                 }
 
@@ -226,7 +226,7 @@ internal class LanriNorContractToSupportViewModel(
         mutableState.update { Dismissed }
         viewModelScope.launch(dispatcher.computation) {
             when (val result = writeOffer.fetchTicketOperation(pendingRequest.type, operationId, null)) {
-                is Result.Failure -> mutableState.update { EligibilityUiState.LoadOperationFailed(operationId) }
+                is Result.Error -> mutableState.update { EligibilityUiState.LoadOperationFailed(operationId) }
                 is Result.Success -> {
                     // if we are loading pending check eligibility
                     if (state.value is CheckingPending) {

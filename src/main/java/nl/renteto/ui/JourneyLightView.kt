@@ -32,7 +32,7 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
-import design.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.journey.JourneyListItem.JourneyItem
 import resources.R
 import travel.history.CompletedMode

@@ -22,12 +22,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
-import app.compose.IdfmBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.form.hint.ShowHintFields
 import app.form.validation.FormInputId
-import app.form.validation.ValidationTextInput
+import com.`is`.android.billetique.nfc.ticketing.inputvalidation.component.ValidationTextInput
 import app.res.StringResourceCatalog
 import app.resources3.ResourceIds2
 import app.resources4.DrawableIds

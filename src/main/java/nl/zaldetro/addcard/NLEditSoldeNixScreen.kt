@@ -16,9 +16,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import java.util.Date
-import background.IdfmBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import buttons.PrimaryButton
-import buttons.SecondaryButton
+import com.`is`.android.billetique.nfc.common.components.SecondaryButton
 import common.R as CommonR
 import dateutils.formatDate
 import designsystem.AppCardDefault
@@ -27,9 +27,9 @@ import design.compose.common.AppIconRes
 import designsystem.SelectableInputField
 import formhints.showHintFields
 import app.form.validation.FormInputId
-import app.form.validation.ValidationTextInput
+import com.`is`.android.billetique.nfc.ticketing.inputvalidation.component.ValidationTextInput
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import ticketing.R
 
 /**

@@ -31,15 +31,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import buttons.PrimaryButton
-import buttons.SecondaryButton
-import common.CommonStringIds
+import com.`is`.android.billetique.nfc.common.components.SecondaryButton
+import app.resources5.CommonStringIds
 import design.AppColorRes
 import design.compose.common.AppIconRes
 import design.AppText
 import app.resources3.DrawableIds
 import resources.StringIds
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import systembars.statusBarHeightDp
 
 /**

@@ -24,11 +24,11 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import designsystem.AppCard
+import design.compose.common.AppCard
 import offericons.offerIconRes
 import resources.R
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.checkout.Offer
 import ticketing.formatPrice
 import icons.R as IconsR

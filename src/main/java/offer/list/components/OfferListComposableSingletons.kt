@@ -6,7 +6,7 @@ import app.offer.TalveLix
 import app.offer.OfferCounter
 import app.offer.Zone
 import ticket.items.PasseContractQuantityItem
-import designsystem.AppCard
+import design.compose.common.AppCard
 import java.math.BigDecimal
 import java.util.Date
 import kotlinx.collections.immutable.persistentListOf

@@ -16,7 +16,7 @@ import app.checkout.CheckoutState
 import app.checkout.Offer
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.ui.loading.IdfmBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.ui.loading.LoadingStateView
 import androidx.compose.foundation.layout.safeDrawingPadding
 

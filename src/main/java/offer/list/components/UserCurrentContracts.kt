@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
-import message.compose.MessageType
+import com.`is`.android.billetique.nfc.models.ressources.MessageType
 import message.compose.MessageV2Small
 import app.ui.mediatype.TicketOnDevice
 import app.resources3.ResourceIds2

@@ -42,15 +42,15 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import backgrounds.IdfmBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 
-import cards.AppCard
+import design.compose.common.AppCard
 
 import com.calberio.design.compose.ui.TrackScreenJob
 
 import icons.R as IconsR
 
-import infocards.ClosableInfoCard
+import compose.card.ClosableInfoCard
 
 import mappers.descriptionRes
 import mappers.iconRes

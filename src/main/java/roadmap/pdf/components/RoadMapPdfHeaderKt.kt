@@ -3,7 +3,7 @@ package roadmap.pdf.components
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.design.components.AppCard
+import design.compose.common.AppCard
 import app.design.theme.Dimens
 import app.design.theme.araSpacing
 import app.journey5.Journey

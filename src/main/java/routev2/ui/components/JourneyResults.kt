@@ -2,7 +2,7 @@ package routev2.ui.components
 
 import actionlists.ActionsFactory
 import actionlists.ActionsList
-import actions.Action
+import app.action.Action
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer

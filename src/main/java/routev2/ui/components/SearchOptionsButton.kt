@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources4.ColorIds
 import app.design.theme.SpacingTokens
-import designsystem.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.resources6.StringIds2
 
 /** Search-options button with optional badge count. */

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resources4.DrawableIds
 import app.design.theme.SpacingTokens
-import designsystem.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.resources6.StringIds2
 
 /**

@@ -35,7 +35,7 @@ import kotlinx.collections.immutable.ImmutableList
 import app.passes.common.PassesCardError
 import resources.R
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.refund.ui2.RefundState
 import app.refund.ui2.RefundState.Content
 import app.refund.ui2.RefundState.Content.RefundableProductItem

@@ -35,7 +35,7 @@ import app.sav2.SavItem
 import app.resources3.ColorIds
 import savresources.DimenIds
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 
 /**
  * Draws a bold heading from the `title` string resource, then one row per item in list order. An

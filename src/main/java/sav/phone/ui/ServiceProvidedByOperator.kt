@@ -15,7 +15,7 @@ import design.compose.common.AppStringRes2
 import app.resources4.DrawableIds
 import savstrings.StringResourceCatalog
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 
 @Composable
 fun ServiceProvidedByOperator(modifier: Modifier = Modifier) {

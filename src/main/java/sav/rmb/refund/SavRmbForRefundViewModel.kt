@@ -6,7 +6,7 @@ import app.calypso.Contract2
 import app.companion.WatchCompanionSession
 import app.core.result.CoroutinesDispatcherProvider
 import app.error.isNetworkError
-import app.logging.Logger2
+import logging.Logger2
 import app.request.RequestSource
 import app.sav2.SavCategory
 import commerce.refund.RefundableProductData
@@ -60,7 +60,7 @@ internal class SavRmbForRefundViewModel(
                         loadRefundableProduct(result.data.selectedContracts)
                     }
                 }
-                is Result.Failure -> mutableState.update { RefundState.ErrorState(result.exception.isNetworkError()) }
+                is Result.Error -> mutableState.update { RefundState.ErrorState(result.exception.isNetworkError()) }
             }
         }
     }
@@ -95,7 +95,7 @@ internal class SavRmbForRefundViewModel(
                     )
                 }
             }
-            is Result.Failure -> {
+            is Result.Error -> {
                 // hasSocket is true only when the failure is a network error.
                 mutableState.update {
                     RefundState.ErrorState(

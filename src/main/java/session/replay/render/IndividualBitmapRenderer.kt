@@ -7,7 +7,7 @@ import app.norlavo.MaskedBitmapProvider
 import bitmap.ScreenCaptures.ScreenCaptureResult
 import masking.Snapshot
 import masking.ViewLight
-import logging.Logger2
+import log.Logger
 import app.logging.logError
 import session.replay.hashing.PerceptualHashGenerator
 
@@ -37,7 +37,7 @@ internal class IndividualBitmapRenderer(
     bitmapHashCache
 ) {
 
-    private val logger = Logger2("IndividualRecyclableViewAppearance")
+    private val logger = Logger("IndividualRecyclableViewAppearance")
 
     override fun drawTree(root: ViewLight, screenCaptureResult: ScreenCaptureResult) {
         traverseViewTree(root)

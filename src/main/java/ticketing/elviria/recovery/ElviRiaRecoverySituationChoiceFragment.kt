@@ -25,7 +25,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import background.AppBackground
 import com.calberio.design.compose.ui.ComposeFragment
-import designsystem.AppCard
+import design.compose.common.AppCard
 import designsystem.R as DesignR
 import elviria.recovery.ElviRiaRecoveryDeviceListFragment
 import extensions.getColorCompat
@@ -34,7 +34,7 @@ import app.recovery.lostdevice.LostDeviceInformationFragment
 import app.bottombar.ToolbarConfig
 import navigation.navigate
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import ticketing.R
 
 class ElviRiaRecoverySituationChoiceFragment : ComposeFragment(toolbarTitleResId = R.string.multimnl_recovery_situation_choice_toolbar_title) {

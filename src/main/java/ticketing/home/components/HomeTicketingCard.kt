@@ -23,12 +23,12 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import cards.AppCard
+import design.compose.common.AppCard
 import com.`is`.android.billetique.nfc.ticketing.home.components.HomeTicketingCardComposables.bodyLambda
 import modifiers.disabledState
 import app.design.theme.SpacingTokens
 import app.design.theme.TextStyles
-import tokens.resolveSpacing
+import app.design.theme.resolveSpacing
 import tokens.resolveTextStyle
 
 /**

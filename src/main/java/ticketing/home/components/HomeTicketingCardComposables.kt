@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import designsystem.R as DesignSystemR
 import localization.R as LocalizationR
 import app.design.theme.SpacingTokens
-import tokens.resolveSpacing
+import app.design.theme.resolveSpacing
 
 internal object HomeTicketingCardComposables {
     /**

@@ -5,8 +5,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.resources3.ResourceIds2 as Strings
 import app.resources4.DrawableIds
-import message.compose.MessageType
-import message.MessageV2Small
+import com.`is`.android.billetique.nfc.models.ressources.MessageType
+import message.compose.MessageV2Small
 
 /**
  * The error message title and body switch wording on isNotCompatible. The call to action always

@@ -21,7 +21,7 @@ import app.design.theme.resolveSpacing
 import app.design.theme.TextStyles
 import app.resources3.IntegerIds
 import app.functions2.isFeatureEnabled
-import app.state2.NorreTroState
+import norretro.NorreTroState
 import com.calberio.design.compose.ui.ComposeTracking
 import app.resources3.ResourceIds2 as Strings
 import sav.phone.ui.ServiceProviderFooter

@@ -31,8 +31,8 @@ import illustrations.R as IllustrationsR
 import resources.R
 import sdk.LoadState
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
-import ticketingstate.NorreTroState
+import app.design.theme.resolveSpacing
+import norretro.NorreTroState
 import tracking.FeatureKey
 
 @Composable

@@ -35,10 +35,10 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.text.HtmlCompat
-import banner.Banner
+import app.line3.Banner
 import banner.BannerType
 import button.PrimaryButton
-import contracts.ContractList
+import com.`is`.android.billetique.nfc.watch.ui.content.ContractList
 import kotlinx.coroutines.delay
 import app.mobility.support.SupportType
 import theme.Dimens

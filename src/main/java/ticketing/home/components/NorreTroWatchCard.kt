@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.util.runIf
-import ticketing.home.state.TicketingHomeState.BetaSettingsState
+import com.app.idfm.beta.ui.BetaSettingsState
 
 @Composable
 internal fun Illustration(

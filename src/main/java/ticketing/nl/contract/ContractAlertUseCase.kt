@@ -10,8 +10,8 @@ import app.alerts2.TerminatedUnpaidContract
 import app.mobility.support.ActivationStatus
 import app.payment.isUnusable
 import app.services.contracts.ConnectRepository
-import app.subscription.nl.HasRestoredWelsaRenUseCase
-import app.subscription.nl.SubscriptionTimestampStore
+import app.dortazo.nl.HasRestoredWelsaRenUseCase
+import app.dortazo.nl.SubscriptionTimestampStore
 import app.util.fetchFresh
 import com.calberio.core.utilities.result.getOrNull
 import contract.nl.DeliveryStatus

@@ -39,14 +39,14 @@ import app.util.formatWithPatternOrNull
 import app.util.getColorFromFragment
 import app.util.getDimenPixelOffset
 import app.util.setHtmlText
-import account.mobility.Civility
+import app.userinfo2.Civility
 import contract.nl.DeliveryStatus
 import contract.nl.WelsaRen
 import contract.nl.SubscriptionStatus
 import editinfo.EditPersonalInfoFragment
 import texts.StringResources
 import hint.clipToRoundedOutline
-import analytics.events.AnalyticsEvent
+import app.tracking2.AnalyticsEvent
 import adapters.AlertAdapterDelegate
 import nl.ralnodor.resign.NlTerminateContractFragment
 import com.`5`.NlPaymentMeansFragment

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.LinkOpener
-import contract.nl.GetCardIdUseCase
+import com.`is`.android.billetique.nfc.domain.GetCardIdUseCase
 import coroutine.multiresult.task
 import retention.NlGetDataRetentionUseCase
 import retention.NlUpdateDataRetentionUseCase

@@ -17,7 +17,7 @@ import app.ui.view.clipToRoundedOutline
 import app.util.bundleOf
 import app.util.fromHtml
 import app.util.getDimenPixelOffset
-import contract.nl.ContractType
+import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import analytics.EventTracker
 import consent.ConsentEvent

@@ -34,8 +34,8 @@ import app.design.icons.IconIds
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.ui.background.ScreenBackground
-import app.ui.component.AppCard
-import app.ui.popup.TwoButtonsPopup
+import design.compose.common.AppCard
+import app.ticketing.popup.TwoButtonsPopup
 
 @Composable
 internal fun WelsaRenListScreen(

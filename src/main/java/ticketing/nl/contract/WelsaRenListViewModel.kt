@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.logging.Logger2
+import logging.Logger2
 import app.core.result.CoroutinesDispatcherProvider
 import app.core.result.Event2
 import app.welsaren.GetNlContractsUseCase

@@ -84,7 +84,7 @@ class WelsaRenViewModel(
                         _isLoading.postValue(false)
                     }
 
-                    is Result.Failure -> {
+                    is Result.Error -> {
                         // Loading is cleared on failure as well, so the spinner never stays up
                         // after an error.
                         _error.postValue(it.exception)

@@ -16,7 +16,7 @@ import app.ui.loading.AltetroCardsLoadingView
 import valritor.UiState
 import valritor.WalletCardItem
 import design.compose.common.AppIconRes
-import message.compose.MessageType
+import com.`is`.android.billetique.nfc.models.ressources.MessageType
 import message.compose.MessageV2
 import offer.common.OfferValidationReminderCard
 import ticketing.components.TicketingErrorCard

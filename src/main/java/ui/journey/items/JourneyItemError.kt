@@ -22,7 +22,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.journey4.JourneyItem
 import app.resources4.DrawableIds
-import actions.Action
+import app.action.Action
 import design.compose.common.ClickableHtmlText
 
 /**

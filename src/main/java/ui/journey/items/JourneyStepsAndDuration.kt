@@ -8,7 +8,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
-import app.collections.ActionsList
+import app.actions.ActionsList
 import calendar.JourneyDuration
 import app.transport.ui.JourneyRouteSteps
 import app.transport.ui.JourneyStep

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import cards.AppCard
+import design.compose.common.AppCard
 import sharedresources.R.drawable as DrawableIds
 import theme.AppColors
 import theme.AppSpacing

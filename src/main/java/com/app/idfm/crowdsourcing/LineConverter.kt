@@ -49,6 +49,6 @@ fun Line.toLine(): InstantbaseLine {
         sname = lineSname
         lname = lineLname
         schedulesearchmode = scheduleSearchMode
-        mode = this@toLine.mode?.mode
+        mode = this@toLine.mode?.value
     }
 }

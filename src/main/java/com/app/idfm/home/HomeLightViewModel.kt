@@ -80,5 +80,5 @@ class HomeLightViewModel(
         }
     }
 
-    companion object
+    companion object {}
 }

@@ -3,7 +3,7 @@ package com.app.idfm.widget
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import com.calberio.pribevio.widgets.ui.NewsFeedWidget
+import bravonor.NewsFeedWidget
 import com.ncapdevi.fragnav.NavigationFragment
 
 // Sample news feed with two test articles and no-op click handlers.

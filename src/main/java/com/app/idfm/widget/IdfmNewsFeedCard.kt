@@ -35,7 +35,7 @@ import com.app.idfm.R
 import com.calberio.design.compose.util.AnnotatedStringStyles
 import com.calberio.design.compose.util.spacings
 import com.calberio.design.compose.util.toAnnotatedString
-import com.calberio.pribevio.widgets.ui.NewsFeedWidget
+import bravonor.NewsFeedWidget
 import com.ncapdevi.fragnav.NavigationFragment
 
 @Composable

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.max
 
 import com.app.idfm.widget.ui.IdfmWidgetHorizontalPagerIndicator
 import com.calberio.design.compose.util.getSpacings
-import com.calberio.pribevio.widgets.ui.NewsFeedWidget
+import bravonor.NewsFeedWidget
 import com.calberio.model.feature.pribevio.WidgetItem
 import com.ncapdevi.fragnav.NavigationFragment
 

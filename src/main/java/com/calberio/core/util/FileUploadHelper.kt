@@ -28,7 +28,7 @@ import androidx.core.app.ActivityCompat
  * and the uri of the picture taken with the camera.
  */
 interface FileUploadHelper {
-    companion object
+    companion object {}
 
     var tmpImageFileUri: Uri?
     var uploadMessage: ValueCallback<Array<Uri>>?

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Debug
-import app.logging.Logger2
+import logging.Logger2
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader

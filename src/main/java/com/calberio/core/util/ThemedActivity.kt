@@ -118,7 +118,7 @@ open class ThemedActivity: AppCompatActivity() {
 
     private fun applyWindowInsets() {
         dev.chrisbanes.insetter.Insetter.builder().setOnApplyInsetsListener { _, insets, _ ->
-            val statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).b
+            val statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
             SharedState.counter = statusBarHeight
             if (!topPaddingFirstTime) {
                 topPaddingFirstTime = true

@@ -51,6 +51,16 @@ class Secrets {
     external fun getMatomoApiUrl(packageName: String): String
     external fun getBatchDevKey(packageName: String): String
     external fun getBatchProdKey(packageName: String): String
+    external fun getUnleashProxyDev(packageName: String): String
+    external fun getUnleashProxyQa(packageName: String): String
+    external fun getUnleashProxyPprod(packageName: String): String
+    external fun getUnleashProxyProd(packageName: String): String
+    external fun getUnleashSecretDev(packageName: String): String
+    external fun getUnleashSecretQa(packageName: String): String
+    external fun getUnleashSecretPprod(packageName: String): String
+    external fun getUnleashSecretProd(packageName: String): String
+    external fun getUnleashProxyRec(packageName: String): String
+    external fun getUnleashSecretRec(packageName: String): String
     external fun getRenleraChannelId(packageName: String): String
     external fun getRenleraChannelIdDev(packageName: String): String
     external fun getSavApiKeyPprod(packageName: String): String

@@ -34,7 +34,7 @@ import searchmodel.SearchItem
 import app.ui.list2.BottomSheetMenuUtil
 import resources.StringIds
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.bottombar.ToolbarConfig
 import geo.LatLng

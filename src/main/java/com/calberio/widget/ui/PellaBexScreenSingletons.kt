@@ -35,7 +35,7 @@ internal object PellaBexScreenSingletons {
      */
     val lambda2: @Composable (RowScope.() -> Unit) = {
         Text(
-            text = LocalContext.current.getString(com.calberio.core.R.string.next_departures_error_text),
+            text = LocalContext.current.getString(R.string.next_departures_error_text),
             style = TextStyle(
                 color = GlanceTheme.colors.onSurface,
                 fontWeight = FontWeight.Bold,

@@ -40,7 +40,7 @@ fun RefreshScreen(
             .padding(bottom = 10.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Image(provider = ImageProvider(com.calberio.widget.R.drawable.ic_header_logo), contentDescription = null)
+        Image(provider = ImageProvider(R.drawable.ic_header_logo), contentDescription = null)
         // Takes all the free width, pushing the refresh control to the end of the row.
         Spacer(modifier = GlanceModifier.defaultWeight())
         // The whole inner row, text and icon alike, is the tap target and runs
@@ -70,7 +70,7 @@ fun RefreshScreen(
                 )
             } else {
                 Image(
-                    provider = ImageProvider(com.calberio.widget.R.drawable.refresh),
+                    provider = ImageProvider(R.drawable.refresh),
                     modifier = GlanceModifier.size(20.dp),
                     contentDescription = null
                 )

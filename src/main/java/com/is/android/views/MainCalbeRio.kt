@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.app.main.MainActivityViewModel
+import app.main.MainActivityViewModel
 import app.bottombar.FullNavConfig
 import app.bottombar.NavOption
 import app.bottombar.NavigationController
@@ -22,6 +22,8 @@ import app.bottombar.VisibilityOverride
 import app.bottombar.FabConfig
 import app.feature.modules.loadFragmentClass
 import app.menu.BottomMenuLoader
+import app.menu.MenuIdentifier
+import app.menu.MenuTarget
 import app.menu.nav.MenuItemRouteMapper
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -31,8 +33,6 @@ import com.google.android.material.tabs.TabLayout
 import com.`is`.android.R
 import com.`is`.android.views.base.BaseActivity
 import kotlinx.coroutines.launch
-import menumodel.MenuIdentifier
-import menumodel.MenuTarget
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.reflect.KClass
@@ -115,7 +115,7 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler {
             val target = routeMapper.resolve(identifier) ?: return@forEachIndexed
             val fragment = createFragment(target) ?: return@forEachIndexed
             val itemId = target.bottomNavId ?: View.generateViewId()
-            val menuItem = menu.add(Menu.NONE, itemId, index, target.trackingTitle?.getText(this) ?: identifier.name)
+            val menuItem = menu.add(Menu.NONE, itemId, index, target.trackingTitle?.resolve(this) ?: identifier.name)
             bottomTabs.add(identifier to target)
             roots.add(menuItem to fragment)
         }
@@ -129,8 +129,8 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler {
         target.routeInformation?.let { return it.fragmentClass.java.newInstance() }
         target.dynamicRouteProvider?.let { resolver ->
             val result = resolver.resolve(applicationContext)
-            return loadFragmentClass(result.fragmentName).newInstance().apply {
-                result.args?.let { arguments = it }
+            return loadFragmentClass(result.path).newInstance().apply {
+                result.extras?.let { arguments = it }
             }
         }
         return null

@@ -30,7 +30,7 @@ import app.config3.ViewIds
 import deeplink.clearDynamicDeepLink
 import deeplink.hasNfcLaunch
 import design.AnimationDefaults
-import logging.Logger
+import logging.Logger2 as Logger
 import nfc.reader.NfcReaderController
 import org.koin.android.ext.android.inject
 import strings.StringIds
@@ -233,7 +233,7 @@ class MainVianavigo : MainCalbeRio(),
         unregisterReceiver(nfcStateReceiver)
     }
 
-    companion object
+    companion object {}
 
     // Brings this activity to the front once the NFC agent package has been installed.
     class PackageInstalledReceiver : BroadcastReceiver() {

@@ -2,7 +2,7 @@ package com.solraren.android.survey
 
 import android.app.Application
 import android.content.Context
-import logging.Logger
+import log.Logger
 import app.screen.ScreenLifecycle
 import surveylifecycle.ActivityTracker
 

@@ -2,7 +2,7 @@ package com.app.idfm.beta.ui
 
 import com.calberio.model.core.data.type.StringResource
 
-internal sealed interface BetaSettingsItem {
+sealed interface BetaSettingsItem {
 
     /**
      * Features use the enum constant name as key and links use the url, so two links with the same

@@ -20,7 +20,7 @@ class GetLinesWithModesUseCase(private val repo: SchedulesRepository) {
         val linesByModes = repo.getLinesByModes()
         // Modes are joined with "|" into one key string, and a null entry becomes the text "null",
         // so two modes give "A|B" and [A, null] gives "A|null".
-        val s = modes.map { it?.mode }.joinToString("|")
+        val s = modes.map { it?.value }.joinToString("|")
         // With fresh set to true, the source is also fetched instead of relying only on cached
         // lines.
         return linesByModes.stream(StoreRequest.cached(LinesRequest(s, searchQuery), fresh))

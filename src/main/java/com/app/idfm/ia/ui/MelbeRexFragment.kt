@@ -24,7 +24,7 @@ import com.calberio.design.compose.ui.ComposeFragment
 import components.SettingSwitch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import theme.ColorResources
 import app.bottombar.ToolbarConfig
 import app.tracking2.ContactUsAltetroRefillEvent

@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal val GetEnterpriseSupportDetailsUseCaseFactory = { scope: Scope, _: ParametersHolder ->
     GetEnterpriseSupportDetailsUseCase(
-        enterpriseSupportRepository = scope.get<EnterpriseSupportRepository>()
+        repository = scope.get<EnterpriseSupportRepository>()
     )
 }

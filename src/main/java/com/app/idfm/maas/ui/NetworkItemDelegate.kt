@@ -1,6 +1,6 @@
 package com.app.idfm.maas.ui
 
-import action.Action
+import app.action.Action
 import alerts.AlertDelegateProvider
 import android.content.res.Resources
 import androidx.core.view.isVisible
@@ -48,7 +48,7 @@ class NetworkItemDelegate : AlertDelegateProvider {
                 // leftover text from a recycled row is not shown.
                 alert.distance?.let { binding.distance.text = DistanceFormatter.format(context, it.toInt(), true) }
                 // Rows without a PRIMARY action keep the listener but stop taking clicks.
-                binding.content.isClickable = alert.actions.firstOrNull { it.type == Action.Type.PRIMARY } != null
+                binding.content.isClickable = alert.actions.firstOrNull { it.type == Action.ActionType.PRIMARY } != null
             }
         }
 }

@@ -1,6 +1,6 @@
 package com.app.idfm.widget.data
 
-import com.calberio.pribevio.widgets.ui.NewsFeedWidget
+import bravonor.NewsFeedWidget
 
 /**
  * One page of news results; news defaults to empty when omitted.

@@ -1,6 +1,6 @@
 package com.app.idfm.widget.data
 
-import com.calberio.pribevio.widgets.ui.NewsFeedWidget
+import bravonor.NewsFeedWidget
 
 /**
  * Page numbers start at 1, so the empty state reports page one of one.

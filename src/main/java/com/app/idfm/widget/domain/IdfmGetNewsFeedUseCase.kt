@@ -4,7 +4,7 @@ import com.dropbox.android.external.store4.StoreRequest
 import com.calberio.core.domain.OpenBrowserUseCase
 import com.calberio.feature.interop.pribevio.widgets.WidgetData
 import com.calberio.feature.interop.instantbase.GetNewsFeedUseCase
-import com.calberio.pribevio.widgets.ui.NewsFeedWidget
+import bravonor.NewsFeedWidget
 import com.calberio.log.Timber
 import com.calberio.model.core.data.layouts.HomePanelsV2
 import com.calberio.model.core.data.newsfeed.NewsFeed

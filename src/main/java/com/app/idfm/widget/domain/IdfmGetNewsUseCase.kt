@@ -4,7 +4,7 @@ import com.app.idfm.widget.NewsDetailsFragment
 import com.app.idfm.widget.data.IdfmNewsPage
 import com.dropbox.android.external.store4.StoreRequest
 import com.calberio.core.domain.OpenBrowserUseCase
-import com.calberio.pribevio.widgets.ui.NewsFeedWidget
+import bravonor.NewsFeedWidget
 import com.calberio.model.core.data.newsfeed.PaginatedNewsFeed
 import com.calberio.repository.core.data.transport.home.ObvoVelRepository
 import com.calberio.repository.core.data.transport.home.NewsFeedRequestKey

@@ -3,8 +3,6 @@ package com.calberio.core.utilities.result
 import com.calberio.core.utilities.result.Result.Error
 import com.calberio.core.utilities.result.Result.Success
 import core.option.Option
-import option.none
-import option.some
 
 fun <T> Result<T>.getOrNull(): T? {
     return when (this) {
@@ -30,7 +28,7 @@ fun <T> Result<T>.isFailure() = this is Error
  */
 fun <T> Result<T>.toOptional(): Option<T> {
     return when (this) {
-        is Result.Success<T> -> some(data)
-        is Result.Error -> none()
+        is Result.Success<T> -> Option.Some(data)
+        is Result.Error -> Option.None
     }
 }

@@ -36,7 +36,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.compose.koinViewModel
 import preferences.getBooleanPref
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import tagevents.NlpItineraryEvent
 import tagevents.ScreenEvent
 import analytics.FeedbackTracker

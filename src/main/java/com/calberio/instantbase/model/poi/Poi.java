@@ -19,7 +19,7 @@ import app.transit.model.StopTypeMapper;
 
 import app.line3.TransportMode;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Wraps a Place with a mode code. Which data counts as equal, and which type label is applied,
@@ -114,7 +114,7 @@ public class Poi implements Parcelable {
             case 4:
                 //ParkandRide
                 if (poi.getData() == null) {
-                    Logger.logException(new Exception("ParkAndRide null " + poi));
+                    Logger2.logException(new Exception("ParkAndRide null " + poi));
                     return;
                 }
                 poi.getData().setTypeLabel("PARKANDRIDE");

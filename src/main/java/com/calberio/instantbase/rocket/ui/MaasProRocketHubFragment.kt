@@ -11,7 +11,7 @@ import databinding.MaasProRocketHubBinding
 import events.observeEvent
 import app.feed.items2.FeedItem
 import app.feed.items2.HubItem
-import logging.Logger
+import logging.Logger2 as Logger
 import app.bottombar.ToolbarConfig
 import resources.R
 import rocket.RocketItemDetailFragment

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import actions.Action
+import app.action.Action
 import databinding.RocketHubBinding
 import app.recyclerview.decoration.DecorationLookup
 import decoration.SpacingDecoration

@@ -384,5 +384,5 @@ class DeveloperSettingsViewModel(
         return items
     }
 
-    companion object
+    companion object {}
 }

@@ -208,7 +208,7 @@ class AroundMeMapV4Delegate(
     suspend fun fetchShapes() {
         val result = getShapes.execute()
         shapeList = when (result) {
-            is Result.Failure -> emptyList()
+            is Result.Error -> emptyList()
             is Result.Success -> result.data
         }
         withContext(dispatcherProvider.main()) {
@@ -525,5 +525,5 @@ class AroundMeMapV4Delegate(
     override val filter: MarkerFilter
         get() = filteringDelegate
 
-    companion object
+    companion object {}
 }

@@ -37,7 +37,7 @@ class DefaultFavoritesDelegate internal constructor(
 ) : FavoritesDelegate {
 
     /**
-     * Any exception from the repository is caught and returned as Result.Failure; the explicit
+     * Any exception from the repository is caught and returned as Result.Error; the explicit
      * Unit makes the success value ignore whatever the delete returns.
      */
     override suspend fun deletePointOfInterest(id: String): Result<Unit> {
@@ -46,7 +46,7 @@ class DefaultFavoritesDelegate internal constructor(
             Unit
         }.fold(
             onSuccess = { Result.success(Unit) },
-            onFailure = { Result.Failure(it) }
+            onFailure = { Result.Error(it) }
         )
     }
 
@@ -110,7 +110,7 @@ class DefaultFavoritesDelegate internal constructor(
                 defaultName = defaultName,
                 name = name
             )?.let { result ->
-                result.takeIf { it is Result.Failure }
+                result.takeIf { it is Result.Error }
                     ?: Result.Success(Unit)
             }.also {
                 // Runs after the add whatever its result, including when addFavoritePlace is null.
@@ -118,7 +118,7 @@ class DefaultFavoritesDelegate internal constructor(
                     trackAddAddressPlace(this)
                 }
             }
-        }.getOrNull() ?: Result.Failure(NoDataException())
+        }.getOrNull() ?: Result.Error(NoDataException())
     }
     override suspend fun addToFavorites(poi: PointOfInterestItem): Result<Unit> {
 
@@ -144,7 +144,7 @@ class DefaultFavoritesDelegate internal constructor(
             }
         ).takeIf {
             // Any result other than Failure is reduced to Success(Unit).
-            it is Result.Failure
+            it is Result.Error
         } ?: Result.Success<Unit>(Unit)
     }
 
@@ -153,8 +153,8 @@ class DefaultFavoritesDelegate internal constructor(
         // deleted directly.
         val favoriteId = favoriteRepository.getFavoritePlace(id)?.favoriteId
         return (deleteFavoritePlace?.delete(favoriteId ?: id)
-            ?.let { result -> result.takeIf { it is Result.Failure } ?: Result.Success(Unit) }
-            ?: Result.Failure(NoDataException())).also {
+            ?.let { result -> result.takeIf { it is Result.Error } ?: Result.Success(Unit) }
+            ?: Result.Error(NoDataException())).also {
             // Tracked for every outcome, including failure and a null deleteFavoritePlace.
             sdkTagManager.track {
                 trackRemovePlace(this)

@@ -63,7 +63,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import routeresources.R
 import sharedresources.R as SharedR
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import switches.SettingsSwitch
 import themecolors.appColors
 import themeresources.R as ThemeR

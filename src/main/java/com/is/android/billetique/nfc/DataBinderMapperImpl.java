@@ -1,5 +1,6 @@
 package com.is.android.billetique.nfc;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,107 +8,108 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import databinding.CardContentContractsBindingImpl;
-import databinding.CardContentFragmentBindingImpl;
-import databinding.CardContentPendingOperationBindingImpl;
-import databinding.CardErrorFragmentBindingImpl;
-import databinding.CardOffersBindingImpl;
-import databinding.CardReaderFragmentBindingImpl;
-import databinding.ConfirmPaymentViewBindingImpl;
-import databinding.EnableNfcFragmentBindingImpl;
-import databinding.ExternalCardBindingImpl;
-import databinding.GenericErrorFragmentBindingImpl;
-import databinding.InitPaymentViewBindingImpl;
-import databinding.InitWalletViewBindingImpl;
-import databinding.InitialisationFragmentBindingImpl;
-import databinding.InstallFragmentBindingImpl;
-import databinding.ItemQuantityBindingImpl;
-import databinding.ItemZoneBindingImpl;
-import databinding.LineCalendarBindingImpl;
-import databinding.LineContractDateBindingImpl;
-import databinding.LineContractSingleDateBindingImpl;
-import databinding.LineContractUntilDateBindingImpl;
-import databinding.LineOfferOverviewBindingImpl;
-import databinding.LineRemainingBindingImpl;
-import databinding.LineResumeContractDateBindingImpl;
-import databinding.LineValidityBindingImpl;
-import databinding.LineWriteOfferBindingImpl;
-import databinding.OfferListFragmentBindingImpl;
-import databinding.PaymentCancellationFragmentBindingImpl;
-import databinding.PaymentFragmentBindingImpl;
-import databinding.PaymentWalletFragmentBindingImpl;
-import databinding.PendingOperationFragmentBindingImpl;
-import databinding.PerformPaymentFragmentBindingImpl;
-import databinding.PurchaseHistoryDateItemBindingImpl;
-import databinding.PurchaseHistoryFragmentBindingImpl;
-import databinding.PurchaseHistoryTicketItemBindingImpl;
-import databinding.PurchaseSummaryFragmentBindingImpl;
-import databinding.ReadCardViewBindingImpl;
-import databinding.SavChgtErrorFragmentBindingImpl;
-import databinding.SavChgtHomeFragmentBindingImpl;
-import databinding.SavChgtInstallErrorFragmentBindingImpl;
-import databinding.SavChgtRequestRefundFragmentBindingImpl;
-import databinding.SavChgtSuccessFragmentBindingImpl;
-import databinding.SavContactFragmentBindingImpl;
-import databinding.SavContactUsFragmentBindingImpl;
-import databinding.SavContactUsRequestFragmentBindingImpl;
-import databinding.SavDysrceHomeFragmentBindingImpl;
-import databinding.SavDysvalChoiceFragmentBindingImpl;
-import databinding.SavDysvalHistoryRefundFragmentBindingImpl;
-import databinding.SavDysvalHomeFragmentBindingImpl;
-import databinding.SavDysvalRefundFragmentBindingImpl;
-import databinding.SavDysvalRequestProofFragmentBindingImpl;
-import databinding.SavGenericRefundFormBindingImpl;
-import databinding.SavHeaderPurchaseHistoryItemBindingImpl;
-import databinding.SavHistoryRequestFormBindingImpl;
-import databinding.SavInfoBlocBindingImpl;
-import databinding.SavInfoBlocCardFragmentBindingImpl;
-import databinding.SavInstallHomeFragmentBindingImpl;
-import databinding.SavInstallSuccessFragmentBindingImpl;
-import databinding.SavLineFileBindingImpl;
-import databinding.SavLineItemBindingImpl;
-import databinding.SavLineRadioButtonBindingImpl;
-import databinding.SavLoadingViewBindingImpl;
-import databinding.SavLostPhoneFragmentBindingImpl;
-import databinding.SavMessageZoneBindingImpl;
-import databinding.SavOtherRequestFragmentBindingImpl;
-import databinding.SavOtherWarnFragmentBindingImpl;
-import databinding.SavPickFileBindingImpl;
-import databinding.SavProfileSectionItemBindingImpl;
-import databinding.SavPurchaseHistoryFragmentBindingImpl;
-import databinding.SavRefsundFailedFragmentBindingImpl;
-import databinding.SavRequestInvoiceFragmentBindingImpl;
-import databinding.SavRequestInvoiceNoHistoryfragmentBindingImpl;
-import databinding.SavRmbforHistoryRefundFragmentBindingImpl;
-import databinding.SavRmbforHomeFragmentBindingImpl;
-import databinding.SavRmbforRefundFragmentBindingImpl;
-import databinding.SavRmbforRequestProofFragmentBindingImpl;
-import databinding.SavSecondRequestFragmentBindingImpl;
-import databinding.SavTitlesNotFoundFragmentBindingImpl;
-import databinding.SeNotInitialisedBindingImpl;
-import databinding.SetupSdkViewBindingImpl;
-import databinding.SpecialErrorFragmentBindingImpl;
-import databinding.StifOfferPersonalisationFragmentBindingImpl;
-import databinding.StifTicketingListOfferItemBindingImpl;
-import databinding.StifTicketingPagerAlertDialogItemFragmentBindingImpl;
-import databinding.StifUserProfileFragmentBindingImpl;
-import databinding.TicketingAlertDialogBindingImpl;
-import databinding.TicketingCalypsoAlertDialogBindingImpl;
-import databinding.TicketingContractLoadingFailedBindingImpl;
-import databinding.TicketingHomeContentBindingImpl;
-import databinding.TicketingHomeErrorBindingImpl;
-import databinding.TicketingHomeFragmentBindingImpl;
-import databinding.TicketingHomeReadingBindingImpl;
-import databinding.TicketingInfoViewBindingImpl;
-import databinding.TicketingLastValidationBindingImpl;
-import databinding.ToolbarHeaderLayoutBindingImpl;
-import databinding.UpdateFragmentBindingImpl;
-import databinding.ValidationHistoryFragmentBindingImpl;
-import databinding.ValidationHistoryItemBindingImpl;
-import databinding.ValidityPickerBindingImpl;
-import databinding.WriteOfferFragmentEcBindingImpl;
-import databinding.WriteOfferFragmentSeBindingImpl;
-import databinding.ZonePickerBindingImpl;
+import com.is.android.billetique.nfc.databinding.CardContentContractsBindingImpl;
+import com.is.android.billetique.nfc.databinding.CardContentFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.CardContentPendingOperationBindingImpl;
+import com.is.android.billetique.nfc.databinding.CardErrorFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.CardOffersBindingImpl;
+import com.is.android.billetique.nfc.databinding.CardReaderFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.ConfirmPaymentViewBindingImpl;
+import com.is.android.billetique.nfc.databinding.EnableNfcFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.ExternalCardBindingImpl;
+import com.is.android.billetique.nfc.databinding.GenericErrorFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.InitPaymentViewBindingImpl;
+import com.is.android.billetique.nfc.databinding.InitWalletViewBindingImpl;
+import com.is.android.billetique.nfc.databinding.InitialisationFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.InstallFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.ItemQuantityBindingImpl;
+import com.is.android.billetique.nfc.databinding.ItemZoneBindingImpl;
+import com.is.android.billetique.nfc.databinding.LineCalendarBindingImpl;
+import com.is.android.billetique.nfc.databinding.LineContractDateBindingImpl;
+import com.is.android.billetique.nfc.databinding.LineContractSingleDateBindingImpl;
+import com.is.android.billetique.nfc.databinding.LineContractUntilDateBindingImpl;
+import com.is.android.billetique.nfc.databinding.LineOfferOverviewBindingImpl;
+import com.is.android.billetique.nfc.databinding.LineRemainingBindingImpl;
+import com.is.android.billetique.nfc.databinding.LineResumeContractDateBindingImpl;
+import com.is.android.billetique.nfc.databinding.LineValidityBindingImpl;
+import com.is.android.billetique.nfc.databinding.LineWriteOfferBindingImpl;
+import com.is.android.billetique.nfc.databinding.OfferListFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.PaymentCancellationFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.PaymentFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.PaymentWalletFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.PendingOperationFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.PerformPaymentFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.PurchaseHistoryDateItemBindingImpl;
+import com.is.android.billetique.nfc.databinding.PurchaseHistoryFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.PurchaseHistoryTicketItemBindingImpl;
+import com.is.android.billetique.nfc.databinding.PurchaseSummaryFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.ReadCardViewBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavChgtErrorFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavChgtHomeFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavChgtInstallErrorFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavChgtRequestRefundFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavChgtSuccessFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavContactFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavContactUsFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavContactUsRequestFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavDysrceHomeFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavDysvalChoiceFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavDysvalHistoryRefundFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavDysvalHomeFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavDysvalRefundFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavDysvalRequestProofFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavGenericRefundFormBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavHeaderPurchaseHistoryItemBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavHistoryRequestFormBindingImpl;
+import com.is.android.billetique.nfc.databinding.ElneZaBlocBindingImpl;
+import com.is.android.billetique.nfc.databinding.ElneZaBlocCardFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavInstallHomeFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavInstallSuccessFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavLineFileBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavLineItemBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavLineRadioButtonBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavLoadingViewBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavFenvoToFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavMessageZoneBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavOtherRequestFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavOtherWarnFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavPickFileBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavProfileSectionItemBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavPurchaseHistoryFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavRefsundFailedFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavRequestInvoiceFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavRequestInvoiceNoHistoryfragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavRmbforHistoryRefundFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavRmbforHomeFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavRmbforRefundFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavRmbforRequestProofFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavSecondRequestFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SavTitlesNotFoundFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.SeNotInitialisedBindingImpl;
+import com.is.android.billetique.nfc.databinding.SetupSdkViewBindingImpl;
+import com.is.android.billetique.nfc.databinding.SpecialErrorFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.StifOfferPersonalisationFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.StifTicketingListOfferItemBindingImpl;
+import com.is.android.billetique.nfc.databinding.StifTicketingPagerAlertDialogItemFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.StifTicketingPreferencesFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.StifUserProfileFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.TicketingAlertDialogBindingImpl;
+import com.is.android.billetique.nfc.databinding.TicketingCalypsoAlertDialogBindingImpl;
+import com.is.android.billetique.nfc.databinding.TicketingContractLoadingFailedBindingImpl;
+import com.is.android.billetique.nfc.databinding.NorreTroContentBindingImpl;
+import com.is.android.billetique.nfc.databinding.NorreTroErrorBindingImpl;
+import com.is.android.billetique.nfc.databinding.NorreTroFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.NorreTroReadingBindingImpl;
+import com.is.android.billetique.nfc.databinding.TicketingInfoViewBindingImpl;
+import com.is.android.billetique.nfc.databinding.TicketingLastValidationBindingImpl;
+import com.is.android.billetique.nfc.databinding.ToolbarHeaderLayoutBindingImpl;
+import com.is.android.billetique.nfc.databinding.UpdateFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.ValidationHistoryFragmentBindingImpl;
+import com.is.android.billetique.nfc.databinding.ValidationHistoryItemBindingImpl;
+import com.is.android.billetique.nfc.databinding.ValidityPickerBindingImpl;
+import com.is.android.billetique.nfc.databinding.WriteOfferFragmentEcBindingImpl;
+import com.is.android.billetique.nfc.databinding.WriteOfferFragmentSeBindingImpl;
+import com.is.android.billetique.nfc.databinding.ZonePickerBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,18 +119,18 @@ import resources.LayoutIds;
 
 /**
  * Resolves the layouts of this module to their generated binding classes. Each layout is known by
- * three matching keys: its resource id in LayoutIds, a local index from 1 to 101 in LAYOUT_IDS,
+ * three matching keys: its resource id in LayoutIds, a local index from 1 to 102 in LAYOUT_IDS,
  * and a tag string "layout/<name>_0" in LayoutTagMap. All three must agree, and the same index
  * must appear as a switch case, for a layout to bind.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Maps a layout resource id to a dense local index from 1 to 101. SparseIntArray.get returns 0
+   * Maps a layout resource id to a dense local index from 1 to 102. SparseIntArray.get returns 0
    * for a missing key, so index 0 is reserved to mean "not a layout of this module". The initial
-   * capacity of 101 matches the number of entries.
+   * capacity of 102 matches the number of entries.
    */
-  public static final SparseIntArray LAYOUT_IDS = new SparseIntArray(101);
+  public static final SparseIntArray LAYOUT_IDS = new SparseIntArray(102);
 
   static {
     // Indices must stay contiguous and start at 1. getDataBinder picks the helper method from the
@@ -235,10 +237,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_IDS.put(LayoutIds.validity_picker, 98);
     LAYOUT_IDS.put(LayoutIds.write_offer_fragment_ec, 99);
     LAYOUT_IDS.put(LayoutIds.write_offer_fragment_se, 100);
-    // The highest index is 101, the only one handled by getDataBinderThirdBlock. An entry numbered
-    // 102 would reach that method and get null back. One numbered 151 or higher would match no
-    // block at all.
+    // Indices 101 and 102 are handled by getDataBinderThirdBlock. One numbered 151 or higher would
+    // match no block at all.
     LAYOUT_IDS.put(LayoutIds.zone_picker, 101);
+    LAYOUT_IDS.put(R.layout.stif_ticketing_preferences_fragment, 102);
   }
 
   /**
@@ -317,6 +319,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  /**
+   * Turns a variable id of BR back into its name, or null for an unknown id.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
   }
 
   /**
@@ -681,13 +692,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  54: {
         if ("layout/sav_info_bloc_0".equals(tag)) {
-          return new SavInfoBlocBindingImpl(component, view);
+          return new ElneZaBlocBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for sav_info_bloc is invalid. Received: " + tag);
       }
       case  55: {
         if ("layout/sav_info_bloc_card_fragment_0".equals(tag)) {
-          return new SavInfoBlocCardFragmentBindingImpl(component, view);
+          return new ElneZaBlocCardFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for sav_info_bloc_card_fragment is invalid. Received: " + tag);
       }
@@ -729,7 +740,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  62: {
         if ("layout/sav_lost_phone_fragment_0".equals(tag)) {
-          return new SavLostPhoneFragmentBindingImpl(component, view);
+          return new SavFenvoToFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for sav_lost_phone_fragment is invalid. Received: " + tag);
       }
@@ -888,25 +899,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  88: {
         if ("layout/ticketing_home_content_0".equals(tag)) {
-          return new TicketingHomeContentBindingImpl(component, view);
+          return new NorreTroContentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for ticketing_home_content is invalid. Received: " + tag);
       }
       case  89: {
         if ("layout/ticketing_home_error_0".equals(tag)) {
-          return new TicketingHomeErrorBindingImpl(component, view);
+          return new NorreTroErrorBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for ticketing_home_error is invalid. Received: " + tag);
       }
       case  90: {
         if ("layout/ticketing_home_fragment_0".equals(tag)) {
-          return new TicketingHomeFragmentBindingImpl(component, view);
+          return new NorreTroFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for ticketing_home_fragment is invalid. Received: " + tag);
       }
       case  91: {
         if ("layout/ticketing_home_reading_0".equals(tag)) {
-          return new TicketingHomeReadingBindingImpl(component, view);
+          return new NorreTroReadingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for ticketing_home_reading is invalid. Received: " + tag);
       }
@@ -970,12 +981,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Covers what is left after two full blocks of 50, which is only index 101. A new layout
-   * numbered 102 gets method index 2 and arrives here, so it needs its own check in this method.
+   * Covers what is left after two full blocks of 50: indices 101 and 102. A new layout numbered
+   * 103 gets method index 2 and arrives here, so it needs its own check in this method.
    */
   public final ViewDataBinding getDataBinderThirdBlock(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
-    // Any other index returns null, including future indices from 102 to 150 that getDataBinder
+    // Any other index returns null, including future indices from 103 to 150 that getDataBinder
     // would route here.
+    if(localizedLayoutId == 102) {
+      if ("layout/stif_ticketing_preferences_fragment_0".equals(tag)) {
+        return new StifTicketingPreferencesFragmentBindingImpl(component, view);
+      }
+      throw new IllegalArgumentException("The tag for stif_ticketing_preferences_fragment is invalid. Received: " + tag);
+    }
     if(localizedLayoutId != 101) {
       return null;
     }
@@ -995,10 +1012,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static class LayoutTagMap {
 
     /**
-     * Holds one entry per layout in LAYOUT_IDS, 101 in all. A tag missing from this map makes
+     * Holds one entry per layout in LAYOUT_IDS, 102 in all. A tag missing from this map makes
      * getLayoutId return 0 for that layout.
      */
-    public static final HashMap<String, Integer> LAYOUT_TAGS = new HashMap<String, Integer>(101);
+    public static final HashMap<String, Integer> LAYOUT_TAGS = new HashMap<String, Integer>(102);
 
     static {
       LAYOUT_TAGS.put("layout/card_content_contracts_0", LayoutIds.card_content_contracts);
@@ -1104,6 +1121,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       LAYOUT_TAGS.put("layout/write_offer_fragment_ec_0", LayoutIds.write_offer_fragment_ec);
       LAYOUT_TAGS.put("layout/write_offer_fragment_se_0", LayoutIds.write_offer_fragment_se);
       LAYOUT_TAGS.put("layout/zone_picker_0", LayoutIds.zone_picker);
+      LAYOUT_TAGS.put("layout/stif_ticketing_preferences_fragment_0", R.layout.stif_ticketing_preferences_fragment);
+    }
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(34);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "adapter");
+      sKeys.put(2, "contract");
+      sKeys.put(3, "date");
+      sKeys.put(4, "end");
+      sKeys.put(5, "endDate");
+      sKeys.put(6, "file");
+      sKeys.put(7, "fileModelView");
+      sKeys.put(8, "firstName");
+      sKeys.put(9, "handler");
+      sKeys.put(10, "info");
+      sKeys.put(11, "infoView");
+      sKeys.put(12, "input");
+      sKeys.put(13, "isError");
+      sKeys.put(14, "isLast");
+      sKeys.put(15, "item");
+      sKeys.put(16, "label");
+      sKeys.put(17, "message");
+      sKeys.put(18, "messageInput");
+      sKeys.put(19, "mode");
+      sKeys.put(20, "offer");
+      sKeys.put(21, "onBoardingItem");
+      sKeys.put(22, "quantity");
+      sKeys.put(23, "refundItem");
+      sKeys.put(24, "remaining");
+      sKeys.put(25, "sdkViewModel");
+      sKeys.put(26, "start");
+      sKeys.put(27, "startDate");
+      sKeys.put(28, "state");
+      sKeys.put(29, "status");
+      sKeys.put(30, "text");
+      sKeys.put(31, "todayOrTomorrow");
+      sKeys.put(32, "user");
+      sKeys.put(33, "viewModel");
     }
   }
 }

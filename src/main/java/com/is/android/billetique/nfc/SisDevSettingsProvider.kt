@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Process
 import androidx.core.content.edit
-import com.calberio.core.koin.ActivityProvider
+import app.bootstrap.ActivityProvider
 import com.calberio.core.utilities.uicomponents.data.SettingsItem
 import com.calberio.design.tools.alert
 import com.calberio.feature.interop.settings.DeveloperSettingsProvider

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.os.Process
 import com.cysafen.sdk.ugap.common.entrypoint.Environment
-import com.calberio.core.koin.ActivityProvider
+import app.bootstrap.ActivityProvider
 import com.calberio.core.utilities.uicomponents.data.SettingsItem
 import com.calberio.design.tools.AlertBuilder
 import com.calberio.design.tools.alert

@@ -158,5 +158,5 @@ class FCMConfig(
         return suspendCoroutine { result = it }
     }
 
-    companion object
+    companion object {}
 }

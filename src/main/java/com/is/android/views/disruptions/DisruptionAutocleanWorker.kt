@@ -31,5 +31,5 @@ class DisruptionAutocleanWorker(appContext: Context, params: WorkerParameters) :
         return Result.success()
     }
 
-    companion object
+    companion object {}
 }

@@ -27,7 +27,7 @@ class GeneralNetworkTrafficTabFragment : PagerTabFragment() {
      * Returning a config gives this screen a toolbar titled with the general information string.
      */
     override fun hasToolbar(): ToolbarConfig? {
-        return ToolbarConfig.Builder().withTitle(getString(R.string.Poster_GeneralInformation_Title)).build()
+        return ToolbarConfig.ToolbarConfigBuilder().withTitle(getString(R.string.Poster_GeneralInformation_Title)).build()
     }
 
     companion object {

@@ -16,7 +16,7 @@ class ScheduleBralaLorNotificationWorker(
     params: WorkerParameters
 ) : Worker(context, params) {
 
-    companion object
+    companion object {}
 
     override fun doWork(): Result {
 

@@ -1,6 +1,6 @@
 package app.obvobex
 
-import app.logging.Logger2
+import logging.Logger2
 import app.news.NewsItem
 import app.newsfilter.NewsFilter
 import com.calberio.core.utilities.result.Result
@@ -22,7 +22,7 @@ class ObvoBexRepository : KoinComponent {
 
         if (result is Result.Success) {
             setNews(result.data)
-        } else if (result is Result.Failure) {
+        } else if (result is Result.Error) {
             val t = result.exception
             Logger2.log(t.cause, t.localizedMessage)
         }

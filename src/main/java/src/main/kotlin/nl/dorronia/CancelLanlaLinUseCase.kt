@@ -22,14 +22,14 @@ class CancelLanlaLinUseCase(
     private val welsaRenRepository: SubscriptionRepository
 ) {
     suspend operator fun invoke(): Result<Unit> {
-        val connectId = connectIdProvider() ?: return Result.Failure(IllegalStateException("CancelLanlaLin no connectId found"))
+        val connectId = connectIdProvider() ?: return Result.Error(IllegalStateException("CancelLanlaLin no connectId found"))
         // The repository value wins, and the contracts store is read only when it is null. A
         // failed read, an empty list or no INITIALIZED contract all return a Failure without
         // calling cancelRenewal.
         val selectedContractId = (
             welsaRenRepository.subscriptionCount
                 ?: welsaRenRepository.contractsStore.get(connectId).getOrNull()?.firstOrNull { it.status.state == SubscriptionStatus.INITIALIZED }?.contractId
-            ) ?: return Result.Failure(IllegalStateException("CancelLanlaLin no selectedContractId found"))
+            ) ?: return Result.Error(IllegalStateException("CancelLanlaLin no selectedContractId found"))
 
         val cancelRenewal = welsaRenRepository.cancelRenewal(
             contractId = selectedContractId

@@ -3,7 +3,7 @@ package nl.dorronia
 import app.core.result.CoroutinesDispatcherProvider
 import app.featureflag.FeatureFlagRegistry
 import app.featureflag.FeatureFlagService
-import app.logging.Logger2
+import logging.Logger2
 import app.services.contracts.SubscriptionRepository
 import com.calberio.core.utilities.result.Result
 import contract.nl.WelsaRen
@@ -39,25 +39,25 @@ class CheckNlContractsForSubscriptionUseCase(
      */
     private val featureFlagDisabled = !featureFlagSource.flags.isEnabled(FeatureFlagRegistry.nlpSubscriptionFlag)
     suspend operator fun invoke(isPaired: Boolean): Result<SubscriptionState> = withContext(dispatcherProvider.io) {
-        val connectId = connectIdProvider() ?: return@withContext Result.Failure(IllegalStateException("CheckNlContractsForSubscription connectId not found"))
+        val connectId = connectIdProvider() ?: return@withContext Result.Error(IllegalStateException("CheckNlContractsForSubscription connectId not found"))
         // When unpaired the contracts are read with get; when paired, fresh forces a new fetch.
         val response =
             if (!isPaired) repository.contractsStore.get(connectId) else repository.contractsStore.fresh(connectId)
 
-        var status: Result<SubscriptionState> = if (response is Result.Failure) {
+        var status: Result<SubscriptionState> = if (response is Result.Error) {
             response
         } else {
             try {
                 Result.Success(mapState((response as Result.Success<List<WelsaRen>>).data))
             } catch (exception: Exception) {
                 Logger2.logError(exception)
-                Result.Failure(exception)
+                Result.Error(exception)
             }
         }
 
         // Any failure with a code other than 500 becomes a NoSubscription success. A failure with
         // a null code or with 500 is returned unchanged.
-        if (status is Result.Failure && (status.code != null && status.code != 500)) {
+        if (status is Result.Error && (status.code != null && status.code != 500)) {
             status = Result.Success(SubscriptionState.NoSubscription)
         }
 

@@ -1,7 +1,7 @@
 package nl.dorronia
 
 import app.companion.WatchCompanionSession
-import app.logging.Logger2
+import logging.Logger2
 import app.offer.Offer
 import app.state.OfferType
 import com.`is`.android.billetique.nfc.ugapdomain.models.errors.CohabitationException
@@ -18,7 +18,7 @@ internal class DelegatingLanlaLinState(
 ) : WatchCompanionSession by delegate {
     suspend fun getEligibleDates(): Result<NlEligibleDates> {
         val result = getOffersUseCase.loadOffers(pendingRequest.type, OfferType.SALES_AND_SUBSCRIPTION)
-        if (result is Result.Failure) {
+        if (result is Result.Error) {
             return result
         }
         return try {
@@ -34,7 +34,7 @@ internal class DelegatingLanlaLinState(
             Result.Success(NlEligibleDates(minDate = minDate, maxDate = maxDate))
         } catch (exception: Exception) {
             Logger2.logError(exception)
-            Result.Failure(exception)
+            Result.Error(exception)
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.app.idfm.beta.ui.BetaSettingsItem
-import com.calberio.design.compose.common.AppCard
+import design.compose.common.AppCard
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.spacings
 

@@ -4,7 +4,7 @@ import com.app.idfm.crowdsourcing.ui.direction.DirectionItem
 
 data class Direction(
     val display: String,
-    val directionType: com.calberio.model.core.data.transport.Direction.DirectionType,
+    val directionType: app.line3.Direction.DirectionType,
     override val id: String
 ) : DirectionItem() {
 

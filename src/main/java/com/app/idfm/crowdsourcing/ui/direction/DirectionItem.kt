@@ -3,8 +3,8 @@ package com.app.idfm.crowdsourcing.ui.direction
 import com.calberio.model.core.util.adapters.DiffComparator
 
 /**
- * Subclasses supply getId and the DiffComparator checks used by DirectionItemDiffCallback.
+ * Subclasses supply the id and the DiffComparator checks used by DirectionItemDiffCallback.
  */
 abstract class DirectionItem : DiffComparator<DirectionItem> {
-    abstract fun getId(): String
+    abstract val id: String
 }

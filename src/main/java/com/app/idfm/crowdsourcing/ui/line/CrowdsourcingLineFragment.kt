@@ -27,7 +27,7 @@ import com.calberio.core.ui.recyclerview.VerticalSpaceItemDecoration
 import com.calberio.core.util.CoreFragment
 import com.calberio.model.core.data.transport.Modes
 import com.calberio.navigation.bottomsheet.BottomSheetFragment
-import com.calberio.sdk.result.observeEvent
+import app.core.result.observeEvent
 import com.calberio.sdk.tools.fragment.autoClearedValue
 import com.calberio.sdktagmanager.SDKTagManager
 import com.calberio.sdktagmanager.events.BatchEvents

@@ -5,6 +5,6 @@ import com.calberio.model.core.util.adapters.DiffComparator
 /**
  * Every item exposes an id for identity checks during list diffing.
  */
-sealed class LineItem : DiffComparator<LineItem> {
+abstract class LineItem : DiffComparator<LineItem> {
     abstract val id: String
 }

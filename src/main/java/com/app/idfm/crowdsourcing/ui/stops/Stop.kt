@@ -1,6 +1,6 @@
 package com.app.idfm.crowdsourcing.ui.stops
 
-data class Stop(val name: String, val city: String?, override val id: String) : StopItem() {
+data class Stop(override val name: String, override val city: String?, override val id: String) : StopItem() {
     /**
      * Two stops count as the same item when their ids match, even if the name or city differs.
      */

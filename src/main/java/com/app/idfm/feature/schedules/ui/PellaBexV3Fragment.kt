@@ -68,7 +68,7 @@ import feedback.FeedbackTag
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
-import legacylines.LegacyLine
+import app.line2.Line as LegacyLine
 import legacyschedules.ScheduleDirection
 import app.bottombar.ToolbarConfig
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -389,7 +389,7 @@ class PellaBexV3Fragment : ComposeFragment()
     }
 
     override fun hasToolbar(): ToolbarConfig =
-        ToolbarConfig.Builder()
+        ToolbarConfig.ToolbarConfigBuilder()
             .toolbar(composeToolbar {
                 val state by viewModel.state.collectAsState()
                 val favoriteState by viewModel.favoriteState.collectAsState()

@@ -1,9 +1,9 @@
 package com.app.idfm.maas.data.network
 
-import app.incentives.model.IncentiveResponse
-import app.incentives.model.IncentivesResponse
-import app.incentives.model.ReceiptsResponse
-import receipts.ReceiptRequest
+import com.app.idfm.maas.data.enterprise.support.response.IncentiveResponse
+import com.app.idfm.maas.data.enterprise.support.response.IncentivesResponse
+import com.app.idfm.maas.data.enterprise.support.response.ReceiptsResponse
+import com.app.idfm.maas.data.enterprise.support.request.ReceiptsRequest
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -32,6 +32,6 @@ interface IdfmUserService
    * Send receipts to Idfm
    */
   @POST("incentives/{incentiveId}/subscription/metadata")
-  suspend fun sendReceipts(@Path("incentiveId") incentiveId: String, @Query("key") networkId: Int, @Body receiptsRequest: ReceiptRequest)
+  suspend fun sendReceipts(@Path("incentiveId") incentiveId: String, @Query("key") networkId: Int, @Body receiptsRequest: ReceiptsRequest)
       : Response<ReceiptsResponse>
 }

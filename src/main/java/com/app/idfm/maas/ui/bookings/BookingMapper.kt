@@ -1,6 +1,6 @@
 package com.app.idfm.maas.ui.bookings
 
-import action.Action
+import app.action.Action
 import android.content.Context
 import booking.BookingStatuses
 import app.vehicle.GearboxType
@@ -179,10 +179,10 @@ fun BookingStatuses.toBookingDetails(context: Context): ItemDetailInfo {
     // Only the first PRIMARY and first TERTIARY actions are used, along with every SECONDARY one.
     // Other priorities are ignored.
     val primaryAction =
-        this.actions().firstOrNull { it.priority() == Action.Priority.PRIMARY }
+        this.actions().firstOrNull { it.priority() == Action.ActionType.PRIMARY }
     val secondaryActions =
-        this.actions().filter { it.priority() == Action.Priority.SECONDARY }
-    val infoAction = this.actions().firstOrNull { it.priority() == Action.Priority.TERTIARY }
+        this.actions().filter { it.priority() == Action.ActionType.SECONDARY }
+    val infoAction = this.actions().firstOrNull { it.priority() == Action.ActionType.TERTIARY }
 
     return ItemDetailInfo(
         itemId = id,

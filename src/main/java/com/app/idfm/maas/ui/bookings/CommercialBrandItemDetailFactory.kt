@@ -1,6 +1,6 @@
 package com.app.idfm.maas.ui.bookings
 
-import actions.Action
+import app.action.Action
 import adapters.AlertAdapterDelegate
 import com.`is`.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailDelegateFactory
 import app.placedetail.ItemDetailInfo

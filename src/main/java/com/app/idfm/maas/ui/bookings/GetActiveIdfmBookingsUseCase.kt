@@ -7,7 +7,7 @@ import booking.BookingStatuses
 import com.app.idfm.model.bookings.BookingsGroup
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import logging.Logger
+import logging.Logger2 as Logger
 import text.TextValue
 
 /**

@@ -49,7 +49,7 @@ class IdfmActiveBookingsPagingSource(
             val position = params.key ?: 1
             val bookingsResult = remoteDataSource.getActiveBookings(position, params.loadSize)
             // A failure is rethrown so the outer catch logs it and returns LoadResult.Error.
-            if (bookingsResult is Result.Failure) {
+            if (bookingsResult is Result.Error) {
                 throw bookingsResult.exception
             }
             val bookings = (bookingsResult as Result.Success).data
@@ -99,5 +99,5 @@ class IdfmActiveBookingsPagingSource(
      */
     val brands: Map<String, AppNetwork.Operator> get() = networkManager.getNetwork().getBrands()
 
-    companion object
+    companion object {}
 }

@@ -23,7 +23,7 @@ class IdfmPastBookingsPagingSource(
     private val brandsOperators
         get() = networkManager.network.brands
 
-    companion object
+    companion object {}
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BookingListItem> {
         return try {

@@ -3,7 +3,7 @@ package com.app.idfm.maas.ui.services
 import com.calberio.core.utilities.result.Result
 import extensions.mapDataFlow
 import kotlinx.coroutines.flow.Flow
-import logging.Logger
+import logging.Logger2 as Logger
 import app.vehicle.ExternalServiceModel
 import app.vehicle.ProService
 import app.vehicle.ServicesModel
@@ -20,7 +20,7 @@ internal class GetIdfmProvidersUseCase(
     operator fun invoke(): Flow<StoreReadResponse<Result<List<ServiceListItem>>>> =
         repository.getProvidersFlow().stream(StoreReadRequest.cached(false, true)).mapDataFlow {
             when (it) {
-                is Result.Failure -> it as Result.Failure<Nothing>
+                is Result.Error -> it as Result.Error<Nothing>
                 is Result.Success -> {
                     // An exception while building groups is logged and turned into a Failure
                     // instead of ending the flow.
@@ -28,7 +28,7 @@ internal class GetIdfmProvidersUseCase(
                         Result.Success<List<ServiceListItem>>(it.data.toProviderGroups())
                     } catch (e: Exception) {
                         Logger.error(e)
-                        Result.Failure<List<ServiceListItem>>(e)
+                        Result.Error<List<ServiceListItem>>(e)
                     }
                 }
             }
@@ -39,7 +39,7 @@ internal class GetIdfmProvidersUseCase(
         // A service that fails to map is logged and dropped, so one bad entry never empties the
         // whole list.
         val proServices =
-            proServices.mapNotNull {
+            internalServices.mapNotNull {
                 try {
                     it.toBasicProviderFromService()
                 } catch (e: Exception) {
@@ -70,7 +70,7 @@ internal class GetIdfmProvidersUseCase(
                     )
                 } else {
                     // "Associated" phrase title triggers based on presence of already associated services
-                    if (this.proServices.none { it.isLinked }) {
+                    if (this.internalServices.none { it.isLinked }) {
                         // `this.` reaches the raw model list, not the mapped local. A linked entry
                         // dropped during mapping therefore still suppresses this placeholder. Its
                         // id differs from the linked group's id, so the two are never diffed as
@@ -123,12 +123,12 @@ internal class GetIdfmProvidersUseCase(
             )
         }
 
-        if (companyServices.isNotEmpty()) {
+        if (enterpriseServices.isNotEmpty()) {
             result.add(
                 ServiceListItem.Group(
                     id = ServicesTitle.CompanyTitle.toString(),
                     title = ServicesTitle.CompanyTitle,
-                    providers = companyServices.mapNotNull {
+                    providers = enterpriseServices.mapNotNull {
                         // Company entries go through the same mapper as pro services.
                         try {
                             it.toBasicProviderFromService()

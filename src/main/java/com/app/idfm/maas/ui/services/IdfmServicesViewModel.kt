@@ -18,7 +18,7 @@ import app.core.result.Event2
 import app.featureflag.FeatureFlagService
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import model.Action
+import app.action.Action
 import resource.Resource
 
 internal class IdfmServicesViewModel(
@@ -109,7 +109,7 @@ internal class IdfmServicesViewModel(
                             // at the top level are not.
                             postPendingProvider(result.data.filterIsInstance<ServiceListItem.ServiceGroup>().flatMap { it.providers })
                         }
-                        is Result.Failure -> {
+                        is Result.Error -> {
                             _loading.value = false
                             _error.value = Event2(result.exception)
                         }

@@ -1,6 +1,6 @@
 package com.app.idfm.maas.ui.services
 
-import action.Action
+import app.action.Action
 import analytics2.labelToResId
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

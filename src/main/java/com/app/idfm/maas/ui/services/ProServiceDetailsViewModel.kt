@@ -1,6 +1,6 @@
 package com.app.idfm.maas.ui.services
 
-import action.Action
+import app.action.Action
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -78,7 +78,7 @@ internal class ProServiceDetailsViewModel(
                         }
                     }
 
-                    is Result.Failure -> {
+                    is Result.Error -> {
                         mutableUiState.update { ProServiceDetailState(isLoading = false, isError = true) }
                     }
                 }

@@ -5,5 +5,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 sealed interface UniverseWidget2 {
 
-    companion object
+    companion object {}
 }

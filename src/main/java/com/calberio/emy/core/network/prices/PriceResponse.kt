@@ -10,5 +10,5 @@ data class PriceResponse(
     val amount: Int? = null,
     val currency: String? = null,
 ) {
-    companion object
+    companion object {}
 }

@@ -1,6 +1,6 @@
 package com.calberio.maas.ui.serveractionviews.telveto
 
-import actions.Action
+import app.action.Action
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

@@ -1,6 +1,6 @@
 package com.calberio.maas.ui.serveractionviews.telveto
 
-import actions.Action
+import app.action.Action
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.Logger
+import logging.Logger2 as Logger
 import msp.MspModel
 import msp.toMspModel
 import app.bottombar.NavFragment

@@ -42,7 +42,7 @@ import app.design.theme.TextStyles
 import theme.getTypography
 import theme.resolveColor
 import theme.resolveRadius
-import theme.resolveSpacing
+import app.design.theme.resolveSpacing
 
 @Keep
 class EnvironmentSwitcherFragment :

@@ -2,7 +2,7 @@ package com.calberio.model.core.data.network
 
 import android.os.Parcel
 import android.os.Parcelable
-import action.Action
+import app.action.Action
 import app.layout2.Categories
 import app.layout2.HomePanel
 import app.layout2.LineLayout

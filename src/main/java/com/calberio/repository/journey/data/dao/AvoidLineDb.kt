@@ -13,5 +13,5 @@ data class AvoidLineDb(
     /**
      * Empty companion lets other files attach mapping or factory functions as extensions.
      */
-    companion object
+    companion object {}
 }

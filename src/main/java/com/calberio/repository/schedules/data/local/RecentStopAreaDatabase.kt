@@ -30,7 +30,7 @@ abstract class RecentStopAreaDatabase : RoomDatabase() {
     abstract fun stopAreaDao(): StopAreaRepository
     abstract fun recentLineDao(): RecentLineDao
 
-    companion object
+    companion object {}
 
 
 }

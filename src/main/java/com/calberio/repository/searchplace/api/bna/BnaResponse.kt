@@ -2,15 +2,15 @@ package com.calberio.repository.searchplace.api.bna
 
 import androidx.annotation.Keep
 import geocode.Feature
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a response that lacks a key still parses.
  */
 @Keep
 data class BnaResponse(
-    @JsonField("features")
+    @SerializedName("features")
     val features: List<Feature>? = null,
-    @JsonField("version")
+    @SerializedName("version")
     val version: String? = null,
 )

@@ -22,5 +22,5 @@ internal data class PlaceEntity(
     val linkedPoiId: String?,
     val description: String?,
 ) {
-    companion object
+    companion object {}
 }

@@ -6,11 +6,11 @@ import android.content.Intent
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.`7`.ValidationNotificationWorker
-import logging.Logger
+import logging.Logger2 as Logger
 
 class ValidationBroadcastReceiver : BroadcastReceiver() {
 
-    companion object
+    companion object {}
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // With a null context nothing is logged or enqueued.

@@ -19,7 +19,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.is.android.billetique.nfc.R;
 import com.is.android.billetique.nfc.sav.commons.SavGenericInfoView;
 import com.is.android.billetique.nfc.sav.ui.invoice.history.SavRequestInvoiceHandler;
-import com.is.android.billetique.nfc.sav.ui.invoice.history.SavRequestInvoiceViewModel;
+import galmero.SavRequestInvoiceViewModel;
 
 /**
  * Binding for R.layout.sav_request_invoice_fragment. The view fields are final and set once in the

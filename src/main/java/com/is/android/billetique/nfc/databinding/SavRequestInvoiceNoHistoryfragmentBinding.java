@@ -23,7 +23,7 @@ import com.is.android.billetique.nfc.sav.commons.FileModelView;
 import com.is.android.billetique.nfc.sav.commons.SavGenericInfoView;
 import com.is.android.billetique.nfc.sav.commons.SavInputModelView;
 import com.is.android.billetique.nfc.sav.ui.invoice.other.SavRequestInvoiceNoHistoryHandler;
-import com.is.android.billetique.nfc.sav.ui.invoice.other.SavRequestInvoiceNoHistoryViewModel;
+import app.sav.invoice.SavRequestInvoiceNoHistoryViewModel;
 
 /**
  * Binding for R.layout.sav_request_invoice_no_historyfragment. The fields are final and set once

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.is.android.billetique.nfc.R;
-import com.is.android.billetique.nfc.common.widgets.TicketingViewMessage;
+import app.ticketing.ui.TicketingViewMessage;
 
 /**
  * Abstract data binding for ticketing_alert_dialog. A subclass supplies setItem and applies the

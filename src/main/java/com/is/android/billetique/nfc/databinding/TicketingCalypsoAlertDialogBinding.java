@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.is.android.billetique.nfc.R;
-import com.is.android.billetique.nfc.common.widgets.TicketingViewMessage;
+import app.ticketing.ui.TicketingViewMessage;
 
 /**
  * Base type for the ticketing_calypso_alert_dialog layout. It exposes the four bound views and the

@@ -36,7 +36,7 @@ import itemdetail.CommercialBrandItemDetailDelegate
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 import mapcore.MapController
 import mapcore.MapEngine
@@ -77,7 +77,7 @@ class CommercialBrandItemDetailViewModel(
     CodeValidationDelegate by codeValidationDelegate,
     MarkerIconProvider by mapDelegate {
 
-    companion object
+    companion object {}
 
     /**
      * Keyed by item id. Only items drawn as a single positioned marker are stored here; path start
@@ -290,13 +290,13 @@ class CommercialBrandItemDetailViewModel(
      * Wraps one item into a one-element list; a failure passes through unchanged.
      */
     private fun Result<ItemDetailInfo>.single(): Result<List<ItemDetailInfo>> = when (this) {
-        is Result.Failure -> this
+        is Result.Error -> this
         is Result.Success -> Result.Success(listOf(data))
     }
 
     private fun Result<ItemDetailInfo>.sortedSingle(): Result<List<ItemDetailInfo>> =
         when (this) {
-            is Result.Failure -> this
+            is Result.Error -> this
             is Result.Success -> {
                 val itemDetail = this.data
 

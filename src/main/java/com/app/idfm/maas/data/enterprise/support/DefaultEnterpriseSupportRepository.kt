@@ -21,7 +21,7 @@ class DefaultEnterpriseSupportRepository(
      * value; the Unit key means it holds a single entry.
      */
     private val incentives: Store<Unit, Result<Incentives>> = StoreBuilder.from(
-        Fetcher.of {
+        Fetcher.of<Unit, Result<Incentives>> {
             when (val result = remote.getEnterpriseSupports()) {
                 is Result.Error -> result
                 is Result.Success -> try {
@@ -43,7 +43,7 @@ class DefaultEnterpriseSupportRepository(
      */
     override fun incentiveDetails(incentiveId: String): Store<Unit, Result<Incentive>> {
         return StoreBuilder.from(
-            Fetcher.of {
+            Fetcher.of<Unit, Result<Incentive>> {
                 when (val result = remote.getEnterpriseSupportDetails(incentiveId)) {
                     is Result.Error -> result
                     is Result.Success -> try {

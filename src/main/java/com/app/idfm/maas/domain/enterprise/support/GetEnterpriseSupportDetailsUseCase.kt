@@ -23,7 +23,7 @@ class GetEnterpriseSupportDetailsUseCase(
             // failure while building items becomes Result.Error, and the response keeps its
             // original origin.
             when (it) {
-                is StoreResponse.Data -> StoreResponse.Data(
+                is StoreResponse.Data -> StoreResponse.Data<Result<List<EnterpriseSupportItem>>>(
                     value = if (it.value is Result.Error) it.value else try {
                         Result.Success(toSupportItems((it.value as Result.Success<Incentive>).data))
                     } catch (e: Exception) {

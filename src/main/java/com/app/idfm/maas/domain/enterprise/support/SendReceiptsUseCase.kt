@@ -11,10 +11,10 @@ class SendReceiptsUseCase(
 ) {
 
     suspend operator fun invoke(
-        supportId: String?,
-        items: List<PurchaseHistory>?,
+        supportQuestionId: String,
+        purchaseHistoryItemList: List<PurchaseHistory>,
     ): Result<ReceiptsWebViewProperties> {
-        val result = repository.sendReceipts(supportId, items)
+        val result = repository.sendReceipts(supportQuestionId, purchaseHistoryItemList)
         // Repository errors are passed through unchanged, so the caller sees the original failure.
         if (result is Result.Error) {
             return result

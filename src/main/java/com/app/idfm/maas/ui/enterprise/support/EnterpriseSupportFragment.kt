@@ -1,6 +1,6 @@
 package com.app.idfm.maas.ui.enterprise.support
 
-import actions.Action
+import app.action.Action
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.Keep

@@ -31,7 +31,7 @@ import coil.compose.AsyncImage
 import com.app.idfm.R
 import com.app.idfm.myspace.elements.myservices.domain.model.MySpaceServiceItem
 import com.app.idfm.myspace.menu.ui.ServicesState
-import com.calberio.design.compose.common.AppCard
+import design.compose.common.AppCard
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.shimmerPlaceHolder
 import com.calberio.design.compose.util.spacings

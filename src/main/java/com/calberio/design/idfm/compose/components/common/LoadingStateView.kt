@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
-import com.calberio.design.compose.common.AppCard
+import design.compose.common.AppCard
 import com.calberio.design.compose.ui.PreviewInstantTheme
 
 @Composable

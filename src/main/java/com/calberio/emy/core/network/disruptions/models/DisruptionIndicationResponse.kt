@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails without total or maxCriticity; a missing items key gives an empty list.
  */
 @Serializable
-internal data class DisruptionIndicationResponse(
+data class DisruptionIndicationResponse(
     val total: Int,
     @SerialName("maxCriticity") val criticality: String,
     @SerialName("items") val disruptionsIds: List<String> = emptyList(),

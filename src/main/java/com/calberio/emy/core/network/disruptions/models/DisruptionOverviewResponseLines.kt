@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so a payload missing any key still decodes.
  */
 @Serializable
-internal data class DisruptionOverviewResponseLines(
+data class DisruptionOverviewResponseLines(
     val id: String? = null,
     val icon: LineIconResponse? = null,
     val disruptionsFlag: DisruptionFlagResponse? = null,

@@ -14,7 +14,7 @@ data class SubNetworkDisruptionResponse(
     @SerialName("lines") val impactedLines: List<ImpactedLine> = emptyList(),
     val disruptions: List<DisruptionResponse> = emptyList(),
 ) {
-    companion object
+    companion object {}
 
     /**
      * Every field defaults to null, so a line entry missing any key still decodes.
@@ -30,6 +30,6 @@ data class SubNetworkDisruptionResponse(
         val disruptions: DisruptionIndicationResponse? = null,
         @SerialName("maxCriticity") val criticality: String? = null,
     ) {
-        companion object
+        companion object {}
     }
 }

@@ -59,5 +59,5 @@ data class ItineraryOptionsResponse(
      * The empty companion lets extension functions be declared on
      * ItineraryOptionsResponse.Companion.
      */
-    companion object
+    companion object {}
 }

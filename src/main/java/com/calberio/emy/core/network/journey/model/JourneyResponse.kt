@@ -399,5 +399,5 @@ data class JourneyResponse(
     /**
      * An empty companion lets extension functions be declared on JourneyResponse.Companion.
      */
-    companion object
+    companion object {}
 }

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 data class BusDirectionResponse(
     val directions: List<DirectionResponse> = emptyList(),
 ) {
-    companion object
+    companion object {}
 
     @Serializable
     data class DirectionResponse(

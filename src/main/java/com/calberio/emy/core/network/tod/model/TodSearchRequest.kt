@@ -20,7 +20,7 @@ data class TodSearchRequest(
     /**
      * The empty companion objects let other code add companion extension functions to these types.
      */
-    companion object
+    companion object {}
     @Serializable
     data class Location(
         val id: String,
@@ -28,7 +28,7 @@ data class TodSearchRequest(
         val longitude: Double,
         val address: Address
     ) {
-        companion object
+        companion object {}
         @Serializable
         data class Address(
             val label: String

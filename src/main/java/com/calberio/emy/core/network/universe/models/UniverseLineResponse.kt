@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All fields are optional; a missing directions key decodes to an empty list.
  */
 @Serializable
-internal data class UniverseLineResponse(
+data class UniverseLineResponse(
     val id: String? = null,
     val mode: String? = null,
     val color: String? = null,

@@ -108,7 +108,7 @@ class IxdaNixTabViewModel(
                                         }
                                 )
                             }
-                    is Result.Failure -> {
+                    is Result.Error -> {
                         planState.update { PlansError }
                     }
                 }
@@ -257,5 +257,5 @@ class IxdaNixTabViewModel(
     private fun trackNetworkMapMatomo(event: ClickEvent) {
     }
 
-    companion object
+    companion object {}
 }

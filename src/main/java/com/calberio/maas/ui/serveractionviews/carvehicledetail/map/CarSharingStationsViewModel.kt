@@ -515,5 +515,5 @@ class CarSharingStationsViewModel(
         selectedVehicleId = null
     }
 
-    companion object
+    companion object {}
 }

@@ -105,7 +105,7 @@ class CarVehicleMapFragment : BaseBindingFragment<CardListBinding, CarVehicleMap
                 findNavController().navigateToFragment(
                     "com.is.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailFragment",
                     bundleOf(
-                        "itemContext" to ItemDetailContext.Form(carVehicleItem.id, ItemDetailContext.Form.Kind.CAR),
+                        "itemContext" to ItemDetailContext.Form(carVehicleItem.id, ItemDetailContext.Form.Type.CAR),
                         "callContext" to callContext,
                         "date" to date
                     )
@@ -115,7 +115,7 @@ class CarVehicleMapFragment : BaseBindingFragment<CardListBinding, CarVehicleMap
                 findNavController().navigateToFragment(
                     "com.is.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailFragment",
                     bundleOf(
-                        "itemContext" to ItemDetailContext.Item(context.placeItemId, carVehicleItem.id, ItemDetailContext.Item.Kind.CAR),
+                        "itemContext" to ItemDetailContext.Around(context.placeItemId, carVehicleItem.id, ItemDetailContext.Around.Type.CAR),
                         "callContext" to callContext,
                         "date" to date
                     )
@@ -126,7 +126,7 @@ class CarVehicleMapFragment : BaseBindingFragment<CardListBinding, CarVehicleMap
                 findNavController().navigateToFragment(
                     "com.is.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailFragment",
                     bundleOf(
-                        "itemContext" to ItemDetailContext.Item(context.placeItemId, carVehicleItem.id, ItemDetailContext.Item.Kind.CAR),
+                        "itemContext" to ItemDetailContext.Around(context.placeItemId, carVehicleItem.id, ItemDetailContext.Around.Type.CAR),
                         "callContext" to callContext,
                         "date" to date
                     )

@@ -18,7 +18,7 @@ import common.Event
 import app.ui.binding3.GuidelineTextBinding
 import app.resources6.BikeResIds
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import mapkit.MapKitBrandDelegate
 import app.mapkit.MapKitViewModelDelegate
 import maps.BitmapDescriptor

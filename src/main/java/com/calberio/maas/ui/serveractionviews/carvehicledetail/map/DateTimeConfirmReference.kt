@@ -1,6 +1,6 @@
 package com.calberio.maas.ui.serveractionviews.carvehicledetail.map
 
-/** Function reference to [CarSharingStationsViewModel.onDateTimeDialogConfirm] (capture: receiver). */
+/** Function reference to [CarSharingStationsViewModel.confirmBookingDates] (capture: receiver). */
 class DateTimeConfirmReference(private val receiver: CarSharingStationsViewModel) : () -> Unit {
     override fun invoke() {
         invokeDateTimeConfirm()
@@ -10,6 +10,6 @@ class DateTimeConfirmReference(private val receiver: CarSharingStationsViewModel
      * Bound to one view model instance. Another view model requires constructing a new reference.
      */
     fun invokeDateTimeConfirm() {
-        receiver.onDateTimeDialogConfirm()
+        receiver.confirmBookingDates()
     }
 }

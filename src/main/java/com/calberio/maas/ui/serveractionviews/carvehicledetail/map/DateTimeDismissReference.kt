@@ -1,6 +1,6 @@
 package com.calberio.maas.ui.serveractionviews.carvehicledetail.map
 
-/** Function reference to [CarSharingStationsViewModel.onDateTimeDialogDismiss] (capture: receiver). */
+/** Function reference to [CarSharingStationsViewModel.dismissBookingPopup] (capture: receiver). */
 class DateTimeDismissReference(private val receiver: CarSharingStationsViewModel) : () -> Unit {
     override fun invoke() {
         invokeDateTimeDismiss()
@@ -10,6 +10,6 @@ class DateTimeDismissReference(private val receiver: CarSharingStationsViewModel
      * Bound to one view model instance. A replaced view model needs a new reference.
      */
     fun invokeDateTimeDismiss() {
-        receiver.onDateTimeDialogDismiss()
+        receiver.dismissBookingPopup()
     }
 }

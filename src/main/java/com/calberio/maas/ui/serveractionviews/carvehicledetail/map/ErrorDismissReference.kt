@@ -1,6 +1,6 @@
 package com.calberio.maas.ui.serveractionviews.carvehicledetail.map
 
-/** Function reference to [CarSharingStationsViewModel.onErrorDialogDismiss] (capture: receiver). */
+/** Function reference to [CarSharingStationsViewModel.hideUnavailablePopup] (capture: receiver). */
 class ErrorDismissReference(private val receiver: CarSharingStationsViewModel) : () -> Unit {
     override fun invoke() {
         invokeErrorDismiss()
@@ -11,6 +11,6 @@ class ErrorDismissReference(private val receiver: CarSharingStationsViewModel) :
      * instance.
      */
     fun invokeErrorDismiss() {
-        receiver.onErrorDialogDismiss()
+        receiver.hideUnavailablePopup()
     }
 }

@@ -23,8 +23,8 @@ import com.`is`.android.billetique.nfc.models.status.FailureCode
 import com.`is`.android.billetique.nfc.models.supports.TicketingSupportType
 import com.`is`.android.billetique.nfc.ticketing.errors.FragmentErrorOptions
 import com.`is`.android.billetique.nfc.ticketing.altetro.cardreader.CardAction
-import com.`is`.android.billetique.nfc.ticketing.altetro.cardreader.CardReaderFragment
-import com.`is`.android.billetique.nfc.ticketing.pending.PendingOperationFragment
+import app.cardreader2.CardReaderFragment
+import app.pending.ui.PendingOperationFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 abstract class SdkCoreFragment<VM : ViewModel> : EticketingNavigationFragment() {

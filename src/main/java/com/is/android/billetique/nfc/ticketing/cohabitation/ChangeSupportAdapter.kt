@@ -20,7 +20,7 @@ import com.`is`.android.sharedextensions.dp2px
 import com.`is`.android.sharedextensions.dp2pxFromRes
 import com.`is`.android.sharedextensions.getCompatColor
 import com.`is`.android.sharedextensions.isTodayOrTomorrow
-import com.rubensousa.decorator.DecorationLookup
+import app.recyclerview.decoration.DecorationLookup
 import com.rubensousa.decorator.LinearDividerDecoration
 import com.calberio.design.R as DesignR
 

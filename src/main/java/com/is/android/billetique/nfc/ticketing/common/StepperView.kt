@@ -5,9 +5,9 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.AbstractComposeView
-import popup.StepperContent
-import stepper.TicketingStepper
-import theme.AppTheme
+import ticketing.popup.StepperContent
+import app.ticketing.ui.TicketingStepper
+import app.theme2.AppTheme
 
 /**
  * Lint is suppressed because every constructor needs a TicketingStepper, so this view can't be

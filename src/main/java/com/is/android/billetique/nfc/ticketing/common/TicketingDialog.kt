@@ -20,7 +20,7 @@ import com.calberio.core.util.dialog.showInfoDialog
 import com.calberio.design.compose.ui.ComposeViewModel
 import com.calberio.design.compose.ui.InstantTheme
 import com.calberio.design.tools.alert
-import com.`is`.android.billetique.nfc.common.widgets.TicketingStepper
+import app.ticketing.ui.TicketingStepper
 import com.`is`.android.billetique.nfc.databinding.IdfmInfoDialogBinding
 import com.`is`.android.sharedextensions.displayHtmlText
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calberio.feature.interop.auth.GetUserUseCase
-import com.calberio.sdk.result.CoroutinesDispatcherProvider
+import app.core.result.CoroutinesDispatcherProvider
 import com.calberio.sdk.result.Event
 import com.calberio.sdktagmanager.SDKTagManager
 import com.calberio.sdktagmanager.events.BatchEvents

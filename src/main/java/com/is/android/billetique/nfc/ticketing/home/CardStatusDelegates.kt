@@ -3,11 +3,11 @@ package com.`is`.android.billetique.nfc.ticketing.home
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.TitleRowBinding
+import app.ui.binding5.TitleRowBinding
 import model.OperationResult
 import model.OperationResult.Item.Kind
-import model.OperationResult.Status
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.cysafen.sdk.ugap.common.entrypoint.Status
+import support.ui.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ticketing.R
 import util.formatFullDate

@@ -2,7 +2,7 @@ package com.`is`.android.billetique.nfc.ticketing.home
 
 import android.content.Context
 import app.calypso.Contract2
-import app.calypso.ContractType
+import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import app.resources3.ResourceIds2
 import app.resources6.StringIds2
 import app.util.formatFullDate

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
-import app.logging.Logger2
+import logging.Logger2
 import app.ui.binding5.BarrierRowBinding
 
 class ContractsAdapter(private val lifecycleOwner: LifecycleOwner) :

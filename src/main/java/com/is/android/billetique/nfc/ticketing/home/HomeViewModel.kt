@@ -34,7 +34,7 @@ import com.`is`.android.billetique.nfc.models.status.FailureCode
 import com.`is`.android.billetique.nfc.models.supports.TicketingSupportType
 import com.`is`.android.billetique.nfc.models.validations.CylaTroEvent
 import com.`is`.android.billetique.nfc.watch.ui.content.WatchContentFragment
-import com.`is`.android.billetique.nfc.watch.ui.init.InitialisationWatchFragment
+import app.startup.InitialisationWatchFragment
 import com.`is`.android.billetique.nfc.watch.util.WatchDelegate
 import kotlinx.coroutines.launch
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import utils.bundleOf
 import com.`is`.android.billetique.nfc.ticketing.nl.subscription.garvodor.MelleRoFragment
-import deeplink.DeepLinkHandler
+import app.integration.DeepLinkHandler
 import deeplink.DeepLinkRouter
 
 internal class NlPresentationRouter : DeepLinkRouter {

@@ -39,19 +39,19 @@ import com.calberio.core.util.TamperChecker
 import com.calberio.design.compose.ui.ThemedComposeView
 import com.`is`.android.billetique.nfc.sav.ui.norretro.SavNorreTroFragment
 import com.`is`.android.billetique.nfc.ticketing.home.components.NorreTroClickEvent
-import com.`is`.android.billetique.nfc.ticketing.home.components.NorreTroScreen
-import com.`is`.android.billetique.nfc.ticketing.home.states.NorreTroStates
+import ticketing.home.components.NorreTroScreen
+import app.ticketing.state.NorreTroStates
 import com.`is`.android.billetique.nfc.ticketing.nl.subscription.garvodor.MelleRoFragment
 import com.`is`.android.billetique.nfc.ticketing.successbuy.HowToValidateFragment
 import alerts.alert
-import analytics.AnalyticsEvent
+import app.tracking2.AnalyticsEvent
 import analytics.ScreenTag
 import analytics.TicketingTagEvent
 import cardcontent.CardContentFragment
 import cardcontent.ContractState
 import cardreader.CardReaderCallbacks
-import cardreader.CardReaderFragment
-import cardreader.RefillOrigin
+import app.cardreader2.CardReaderFragment
+import app.cardreader2.RefillOrigin
 import dialogs.showResultAlert
 import dimens.Dimens
 import dimens.toDp
@@ -62,12 +62,12 @@ import extensions.colorOf
 import extensions.getPreferenceByKey
 import features.featureClass
 import features.navigateToFeature
-import firstlaunch.FirstLaunchTicketsFragment
-import hcemigration.HceMigrationOnboardingFragment
+import ticketing.firstlaunch.FirstLaunchTicketsFragment
+import nfc.migration.onboarding.HceMigrationOnboardingFragment
 import livedata.observeNotNull
 import navigation.BottomBarDestination
-import navigation.ToolbarConfig
-import nfc.NfcUnavailableFragment
+import app.bottombar.ToolbarConfig
+import ticket.nfc.NfcUnavailableFragment
 import offers.OfferListFragment
 import onboarding.OnBoardingFragment
 import operationviews.operationDoneView
@@ -89,10 +89,10 @@ import sdkresult.PurchaseResult
 import sdkresult.RetryResult
 import sdkresult.ReturnResult
 import support.SupportType
-import supportchoice.SupportFragment
-import theme.AppTheme
+import support.ui.SupportFragment
+import app.theme2.AppTheme
 import ticketing.R
-import ticketingbase.BaseTicketingFragment
+import app.nfc.ui.BaseTicketingFragment
 import ticketingbase.initializationFlow
 import ticketingbase.navigate
 import ticketingbase.replace
@@ -102,11 +102,11 @@ import ticketingdialogs.showWatchContextDialog
 import ticketingerror.TicketingError
 import ticketingerror.toTicketingError
 import ticketingmodel.ErrorPlacement
-import ticketingmodel.NavigationController
+import app.bottombar.NavigationController
 import ticketingmodel.NlRoute
 import update.UpdateFragment
 import virtualcard.ChooseVirtualCardFragment
-import watch.WatchContentFragment
+import com.`is`.android.billetique.nfc.watch.ui.content.WatchContentFragment
 import config.R as ConfigR
 import icons.R as IconsR
 import strings.R as CommonR

@@ -6,7 +6,7 @@ package com.`is`.android.billetique.nfc.ticketing.home
 class NotificationListenerStep3(
     private val viewModel: NorreTroViewModel,
 ) {
-    suspend operator fun invoke(error: com.calberio.core.utilities.result.Result.Failure) {
+    suspend operator fun invoke(error: com.calberio.core.utilities.result.Result.Error) {
         // Failure runs the same state tasks as success, without reloading content.
         viewModel.runStateTasksStatic()
     }

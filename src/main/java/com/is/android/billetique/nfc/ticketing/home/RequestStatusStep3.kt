@@ -9,7 +9,7 @@ class RequestStatusStep3(
     /**
      * The error is not inspected; any failure resets the watch state.
      */
-    suspend operator fun invoke(error: com.calberio.core.utilities.result.Result.Failure) {
+    suspend operator fun invoke(error: com.calberio.core.utilities.result.Result.Error) {
         viewModel.resetWatchStateStatic()
     }
 }

@@ -2,7 +2,7 @@ package com.`is`.android.billetique.nfc.ticketing.home
 
 import analytics.TrackingAction
 import analytics.TrackingCategory
-import analytics.TrackingEvent
+import app.tracking2.TrackingEvent
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment

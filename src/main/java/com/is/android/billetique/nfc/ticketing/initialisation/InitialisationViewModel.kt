@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.cysafen.sdk.ugap.common.entrypoint.Info
 import com.calberio.core.util.coroutines.task
 import com.calberio.core.utilities.result.getOrNull
-import com.calberio.sdk.result.CoroutinesDispatcherProvider
+import app.core.result.CoroutinesDispatcherProvider
 import com.calberio.sdk.result.Event
 import com.calberio.sdktagmanager.SDKTagManager
 import com.calberio.sdktagmanager.events.BatchEvents

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.calberio.features.Authentication
-import com.calberio.sdk.result.observeEvent
+import app.core.result.observeEvent
 import com.calberio.sdk.tools.fragment.autoClearedValue
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.common.fragments.EticketingNavigationFragment

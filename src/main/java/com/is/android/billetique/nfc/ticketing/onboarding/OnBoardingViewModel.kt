@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.calberio.core.util.coroutines.task
 import com.calberio.feature.interop.onboarding.WriteOnboardingDoneDateUseCase
 import com.calberio.log.Timber
-import com.calberio.sdk.result.CoroutinesDispatcherProvider
+import app.core.result.CoroutinesDispatcherProvider
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.common.TicketingNfcManager
 import com.`is`.android.billetique.nfc.common.viewmodel.InitStatusDelegate

@@ -1,6 +1,6 @@
 package com.`is`.android.billetique.nfc.ticketing.rattachment
 
-import com.calberio.model.authentication.data.user.UserInfo
+import com.calberio.emy.core.model.user.UserInfo
 import com.`is`.android.sharedextensions.toDate
 import java.util.Date
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calberio.core.utilities.result.branch
 import com.calberio.feature.interop.auth.GetUserUseCase
-import com.calberio.model.authentication.data.user.UserInfo
-import com.calberio.sdk.result.CoroutinesDispatcherProvider
+import com.calberio.emy.core.model.user.UserInfo
+import app.core.result.CoroutinesDispatcherProvider
 import com.`is`.android.billetique.nfc.domain.attachment.CreateSisAccountUseCase
 import com.`is`.android.billetique.nfc.models.account.SisAccountCreationInfos
 import com.`is`.android.billetique.nfc.models.account.SisCivility

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.calberio.sdk.result.EventObserver
-import com.calberio.sdk.result.observeEvent
+import app.core.result.observeEvent
 import com.calberio.sdktagmanager.events.SolrarenEvents
 import com.calberio.sdktagmanager.events.Events
 import com.`is`.android.billetique.nfc.R
@@ -19,7 +19,7 @@ import com.`is`.android.billetique.nfc.models.status.FailureCode
 import com.`is`.android.billetique.nfc.ticketing.errors.OptionsState
 import com.`is`.android.billetique.nfc.ticketing.altetro.cardcontent.animateCircles
 import com.`is`.android.billetique.nfc.ticketing.altetro.cardreader.CardAction
-import com.`is`.android.billetique.nfc.ticketing.altetro.cardreader.CardReaderFragment
+import app.cardreader2.CardReaderFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class WriteOfferFragment : SdkCoreFragment<WriteOfferViewModel>() {

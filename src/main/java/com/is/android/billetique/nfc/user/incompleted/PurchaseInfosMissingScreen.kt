@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 
 import com.`is`.android.billetique.nfc.R
-import com.calberio.design.compose.common.AppCard
+import design.compose.common.AppCard
 import com.calberio.design.compose.util.AnnotatedStringStyles
 import com.calberio.design.compose.util.spacings
 import com.calberio.design.idfm.compose.components.common.SavToolbarHeader

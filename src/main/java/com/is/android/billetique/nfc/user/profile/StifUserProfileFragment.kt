@@ -11,7 +11,7 @@ import com.calberio.design.tools.alert
 import com.calberio.features.Authentication
 import com.calberio.features.navigateToFeatureFragment
 import com.calberio.sdk.result.EventObserver
-import com.calberio.sdk.result.observeEvent
+import app.core.result.observeEvent
 import com.calberio.sdktagmanager.events.BatchEvents
 import com.calberio.sdktagmanager.events.SolrarenEvents
 import com.`is`.android.billetique.nfc.R

@@ -15,7 +15,7 @@ import com.calberio.core.util.views.ViewOutlineProvider
 import com.calberio.features.Authentication
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
-import com.calberio.sdk.result.observeEvent
+import app.core.result.observeEvent
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.common.fragments.EticketingNavigationFragment
 import com.`is`.android.billetique.nfc.common.widgets.TicketingViewMessage

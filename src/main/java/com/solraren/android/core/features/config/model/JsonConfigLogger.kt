@@ -1,6 +1,6 @@
 package com.solraren.android.core.features.config.model
 
-import logging.Logger
+import log.Logger
 
 /**
  * Each call builds a new Logger tagged "JsonConfig"; nothing is cached.

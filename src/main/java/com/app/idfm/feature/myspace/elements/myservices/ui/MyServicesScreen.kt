@@ -32,7 +32,7 @@ import coil.compose.AsyncImage
 import com.app.idfm.feature.myspace.R
 import app.myspace3.MySpaceServiceItem
 import com.app.idfm.feature.myspace.menu.ui.ServicesState
-import com.calberio.design.compose.common.AppCard
+import design.compose.common.AppCard
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.shimmerPlaceHolder
 import com.calberio.design.compose.util.spacings

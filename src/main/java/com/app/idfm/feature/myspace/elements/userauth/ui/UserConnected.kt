@@ -35,7 +35,7 @@ import com.app.idfm.feature.myspace.R
 import com.app.idfm.feature.myspace.menu.domain.model.InfoUser
 import com.app.idfm.feature.myspace.menu.domain.model.TargetAction
 import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.PersonalInfoFragment
-import com.calberio.design.compose.common.AppCard
+import design.compose.common.AppCard
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.spacings
 import com.calberio.model.menu.MenuTarget

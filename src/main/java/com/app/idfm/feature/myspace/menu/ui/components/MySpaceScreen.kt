@@ -57,7 +57,7 @@ import com.app.idfm.feature.myspace.menu.domain.model.toTargetAction
 import com.app.idfm.feature.myspace.menu.ui.ServicesState
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
-import com.calberio.design.compose.common.AppCard
+import design.compose.common.AppCard
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.spacings
 import com.calberio.design.compose.util.stringResource

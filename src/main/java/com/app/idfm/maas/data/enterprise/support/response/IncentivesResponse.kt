@@ -1,5 +1,6 @@
 package com.app.idfm.maas.data.enterprise.support.response
 
+import app.incentives.model.Url
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -4,6 +4,7 @@ package com.app.idfm.maas.data.enterprise.support.response
 
 import com.app.idfm.maas.data.enterprise.support.model.Incentive
 import com.app.idfm.maas.data.enterprise.support.model.Incentives
+import app.incentives.model.Url
 
 /**
  * Map an [IncentivesResponse] to an [Incentives]

@@ -8,7 +8,7 @@ import com.app.idfm.maas.data.enterprise.support.model.ReceiptsWebViewProperties
  * Map a [ReceiptsResponse] to a [ReceiptsWebViewProperties]
  */
 fun ReceiptsResponse.toReceiptsWebViewProperties() = ReceiptsWebViewProperties(
-    subscriptionUrl = subscriptionUrl!!,
+    url = subscriptionUrl!!,
     // a missing callbackUrl falls back to an empty string
     callbackUrl = callbackUrl ?: ""
 )

@@ -3,7 +3,7 @@ package com.calberio.emy.core.database.iv.journey.model
 /**
  * name and logoUrl are required; color and url may be null.
  */
-internal data class BrandEntity(
+data class BrandEntity(
     val uid: Long,
     val name: String,
     val logoUrl: String,

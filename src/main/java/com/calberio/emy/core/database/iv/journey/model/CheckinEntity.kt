@@ -3,7 +3,7 @@ package com.calberio.emy.core.database.iv.journey.model
 /**
  * batteryLevel and autonomy may be null; the three state flags always hold a value.
  */
-internal data class CheckinEntity(
+data class CheckinEntity(
     val uid: Long,
     val batteryLevel: Int?,
     val autonomy: Int?,

@@ -4,7 +4,7 @@ package com.calberio.emy.core.database.iv.journey.model
  * value is a Double, while carValue and deltaPercentage are whole numbers; only carValue may be
  * null.
  */
-internal data class EnvironmentalEntity(
+data class EnvironmentalEntity(
     val uid: Long,
     val value: Double,
     val carValue: Int?,

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.calberio.core.util.dialog.showInfoDialog
 import com.calberio.core.util.views.ViewOutlineProvider
-import com.calberio.sdk.result.observeEvent
+import app.core.result.observeEvent
 import com.calberio.sdk.tools.setBottomScrollingInsets
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.common.fragments.EticketingNavigationFragment

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import com.calberio.core.util.coroutines.task
 import com.calberio.core.utilities.result.Result
 import com.calberio.log.Timber
-import com.calberio.sdk.result.CoroutinesDispatcherProvider
+import app.core.result.CoroutinesDispatcherProvider
 import com.calberio.sdk.result.Event
 import com.calberio.sdktagmanager.SDKTagManager
 import com.calberio.sdktagmanager.events.Events

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.view.isVisible
-import com.calberio.sdk.result.observeEvent
+import app.core.result.observeEvent
 import com.calberio.sdktagmanager.SDKTagManager
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.common.fragments.SdkCoreFragment

@@ -2,7 +2,7 @@ package com.`is`.android.billetique.nfc.ticketing.nl.bills
 
 import android.content.Context
 import android.content.Intent
-import repositories.ConnectRepository
+import app.services.contracts.ConnectRepository
 import documents.DocumentType
 
 /**

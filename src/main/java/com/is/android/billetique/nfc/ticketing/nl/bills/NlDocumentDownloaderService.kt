@@ -15,7 +15,7 @@ import androidx.annotation.StringRes
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import repositories.ConnectRepository
+import app.services.contracts.ConnectRepository
 import utils.formatWithPattern
 import utils.parseDateFormat
 import com.calberio.core.utilities.result.getOrNull
@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import nlresources.R
 import org.koin.android.ext.android.inject
-import usecases.ConnectIdProvider
+import nfc.ugapdomain.usecases.ConnectIdProvider
 
 /**
  * Downloads documents into app-specific external storage. A single foreground notification covers

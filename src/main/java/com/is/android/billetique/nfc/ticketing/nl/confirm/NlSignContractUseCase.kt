@@ -22,17 +22,17 @@ internal class NlSignContractUseCase(
 
     suspend operator fun invoke(dataRetention: DataRetention, context: Context): Result<Unit> {
         // Without a user id, no repository is called.
-        val userId = connectIdProvider.fetchUserId() ?: return Result.Failure(IllegalStateException())
+        val userId = connectIdProvider.fetchUserId() ?: return Result.Error(IllegalStateException())
         val contracts = welsaRenRepository.contractsStore.fetch(userId).getOrNull()
         // Only the first contract still in the INITIALIZED state is signed. A failed fetch and a
         // missing contract both end here as a failure.
         val contractId = contracts?.find { it.status.state == SubscriptionStatus.INITIALIZED }?.contractId
-                ?: return Result.Failure(IllegalStateException())
+                ?: return Result.Error(IllegalStateException())
         // Consent is stored before the receipt is requested, so it stays recorded even when
         // signing fails below.
         mobilityAccountRepository.updateConsent(userId, dataRetention, contractId.toString())
         val signResult = repository.getSubscriptionReceipt(contractId.toString())
-        if (signResult is Result.Failure) {
+        if (signResult is Result.Error) {
             return signResult
         }
         WelsaRenDownloaderService.notifyDownloadStarted(context, contractId.toString())

@@ -12,7 +12,7 @@ import compat.DrawableUtils
 import databinding.TravelLightBinding
 import extensions.formatDate
 import extensions.getColorFromAttr
-import formatting.PriceFormatter
+import app.util.ui.PriceFormatter
 import history.TravelItem
 import model.JourneyStatus
 import model.Network
@@ -22,7 +22,7 @@ import res.Colors
 import res.Drawables
 import res.Plurals
 import res.Strings
-import styleable.Styleables
+import res.Styleables
 import theme.Attrs
 
 class TravelLightView @JvmOverloads constructor(

@@ -24,11 +24,11 @@ import com.`is`.android.billetique.nfc.models.routes.PopMode
 import com.`is`.android.billetique.nfc.models.status.FailureCode
 import com.`is`.android.billetique.nfc.sav.ui.passes.attachment.LinkCurrentDeviceFragment
 import com.`is`.android.billetique.nfc.ticketing.altetro.cardreader.CardAction
-import com.`is`.android.billetique.nfc.ticketing.altetro.cardreader.CardReaderFragment
+import app.cardreader2.CardReaderFragment
 import com.`is`.android.billetique.nfc.ticketing.offer.authent.StifOfferAuthenticationFragment
 import com.`is`.android.billetique.nfc.ticketing.offer.personalise.OfferPersonalisationFragment
 import com.`is`.android.billetique.nfc.ticketing.offer.personalise.PersonalizeOfferModelView
-import com.`is`.android.billetique.nfc.ticketing.offer.purchasesummary.PurchaseSummaryFragment
+import purchasesummary2.PurchaseSummaryFragment
 import com.`is`.android.billetique.nfc.user.incompleted.PurchaseInfosMissingFragment
 import com.`is`.android.sharedextensions.bundleOf
 import com.`is`.android.sharedextensions.dp2px

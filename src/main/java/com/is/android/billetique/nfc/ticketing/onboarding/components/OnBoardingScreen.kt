@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
-import com.calberio.design.compose.common.PagerRevealDotIndicator
+import design.compose.common.PagerRevealDotIndicator
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.buttons
 import com.calberio.design.compose.util.spacings

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalContext
 import com.calberio.design.compose.ui.ComposeFragment
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.ticketing.offer.list.OfferListFragment
-import com.`is`.android.billetique.nfc.ticketing.pending.PendingOperationFragment
+import app.pending.ui.PendingOperationFragment
 import com.`is`.android.sharedextensions.getCompatColor
 import com.ncapdevi.fragnav.ToolbarOptions
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.branch
 import com.calberio.log.Timber
-import com.calberio.sdk.result.CoroutinesDispatcherProvider
+import app.core.result.CoroutinesDispatcherProvider
 import com.`is`.android.billetique.nfc.common.viewmodel.InitStatusDelegate
 import com.`is`.android.billetique.nfc.dal.models.ugap.contracts.toCalypsoData
 import com.`is`.android.billetique.nfc.models.contracts.StifTicketingContract

@@ -6,13 +6,13 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.wear.remote.interactions.RemoteActivityHelper
-import com.google.android.gms.wearable.CapabilityInfo
+import wearable.CapabilityInfo
 import com.google.android.gms.wearable.Node
 import com.google.android.gms.wearable.Wearable
 import com.calberio.core.R
 import com.calberio.core.utilities.result.branch
 import com.calberio.log.Timber
-import com.calberio.sdk.result.CoroutinesDispatcherProvider
+import app.core.result.CoroutinesDispatcherProvider
 import com.`is`.android.billetique.nfc.common.TicketingNfcManager
 import com.`is`.android.billetique.nfc.common.viewmodel.InitStatusDelegate
 import com.`is`.android.billetique.nfc.dal.models.status.SupportInitStatus

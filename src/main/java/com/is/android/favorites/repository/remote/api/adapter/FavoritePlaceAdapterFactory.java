@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.is.android.favorites.repository.local.db.entity.FavoritePlace;
 
-import logging.Logger;
+import logging.Logger2;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
@@ -13,7 +13,7 @@ public class FavoritePlaceAdapterFactory implements TypeAdapterFactory {
 
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-        Logger.d("custom type: " + type.getType() + " >>> " + type.getRawType().isAssignableFrom(FavoritePlace.class));
+        Logger2.d("custom type: " + type.getType() + " >>> " + type.getRawType().isAssignableFrom(FavoritePlace.class));
         // Matches FavoritePlace and any of its supertypes, Object included. Each call builds a new
         // adapter, which resolves its address delegate straight away.
         if (type.getRawType().isAssignableFrom(FavoritePlace.class)) {

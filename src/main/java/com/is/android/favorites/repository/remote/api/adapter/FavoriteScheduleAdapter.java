@@ -10,7 +10,7 @@ import app.transit3.StopArea;
 import app.transit3.StopPoint;
 import app.transit3.TransportLine;
 
-import schedule.ScheduleData;
+import model.ScheduleData;
 
 import java.io.IOException;
 

@@ -33,7 +33,7 @@ import androidx.compose.ui.window.DialogProperties
 
 import com.app.idfm.feature.myspace.R
 import com.app.idfm.feature.myspace.elements.evdenex.ui.UpdateLanguageState
-import com.calberio.design.compose.common.AppCard
+import design.compose.common.AppCard
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.spacings
 import com.calberio.design.idfm.compose.components.common.SavToolbarHeader

@@ -39,7 +39,7 @@ import com.app.idfm.feature.personalspace.personalinfo.ui.photo.state.Permission
 import com.calberio.authentication.R as AuthenticationR
 import com.calberio.core.R as CoreR
 import com.`is`.android.stif.authentication.R as StifAuthenticationR
-import com.calberio.design.compose.common.AppCard
+import design.compose.common.AppCard
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.spacings
 import com.calberio.design.idfm.compose.components.common.LoadingStateView

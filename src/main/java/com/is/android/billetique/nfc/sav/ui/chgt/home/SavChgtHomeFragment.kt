@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.calberio.sdk.result.observeEvent
+import app.core.result.observeEvent
 import com.`is`.android.billetique.nfc.databinding.SavChgtHomeFragmentBinding
 import com.`is`.android.billetique.nfc.models.routes.TicketingRoute
 import com.`is`.android.billetique.nfc.models.errors.TicketingFailure

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import com.calberio.design.compose.common.AppCard
+import design.compose.common.AppCard
 import com.calberio.design.compose.util.spacings
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.models.sav.SavItem

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.calberio.design.R as DesignR
-import com.calberio.design.compose.common.AppCard
+import design.compose.common.AppCard
 import com.calberio.design.compose.util.spacings
 import com.calberio.design.idfm.compose.R as IdfmR
 import com.calberio.sdk.R as SdkR

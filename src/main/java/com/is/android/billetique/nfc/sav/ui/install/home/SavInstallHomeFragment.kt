@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.calberio.sdk.result.observeEvent
+import app.core.result.observeEvent
 import com.calberio.sdktagmanager.SDKTagManager
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.databinding.SavInstallHomeFragmentBinding

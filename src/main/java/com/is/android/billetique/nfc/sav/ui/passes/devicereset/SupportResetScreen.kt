@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewParameter
 
-import com.calberio.design.compose.common.AppCard
+import design.compose.common.AppCard
 import com.calberio.design.compose.common.stepper.Step
 import com.calberio.design.compose.common.stepper.Stepper
 import com.calberio.design.compose.ui.PreviewInstantTheme

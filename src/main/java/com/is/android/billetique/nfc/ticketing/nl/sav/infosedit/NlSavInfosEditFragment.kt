@@ -10,13 +10,13 @@ import birthdate.ConnectionState
 import datepicker.showDatePicker
 import guichet.Strings as guichetR
 import sav.infosedit.NlSavInfosEditViewModel
-import infoseditui.InfosEditScreen
+import infoedit.forms.InfosEditScreen
 import navigation.navigateBack
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.sav3.SavDocumentsViewModel
 import sav.ui.SavFileBaseFragment
 import app.sav.confirmation.SavError
-import tagging.ConsentType
+import app.userinfo2.ConsentType
 import java.util.Date
 
 @Keep

@@ -12,7 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
-import analytics.AnalyticsEvent
+import app.tracking2.AnalyticsEvent
 import app.nl.begin.NlBeginFragment
 import com.calberio.design.compose.ui.ComposeFragment
 import com.`5`.NlProofsItem
@@ -21,7 +21,7 @@ import contract.nl.SubscriptionState
 import contract.nl.SubscriptionStep
 import ticketing.nl.contract.WelsaRenListFragment
 import design.R as DesignR
-import designsystem.IdfmBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.ui.loading.LoadingStateView
 import dialogs.showBrandedDialogOrDefault
 import events.observeEvent
@@ -36,7 +36,7 @@ import app.garvodor.ui.NlPresentationErrorScreen
 import presentation.nlPresentationScreen
 import resources.R
 import app.design.theme.SpacingTokens
-import spacing.resolveSpacing
+import app.design.theme.resolveSpacing
 import nl.dortazo.state.LanlaLinState
 import subscription.ContractEvents
 import subscription.createBankFlow

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 class OdTripOption(val originId: String? = null, val destinationId: String? = null, val tripId: String? = null) {
-  companion object
+  companion object {}
 
   /**
    * Equal only when all three ids match, with null counting as equal to null.

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 class TransportClassConfig(var values: List<TransportClassValues>? = null) {
-  companion object
+  companion object {}
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so a payload without values still decodes.
  */
 @Serializable
-internal data class TripDateConfig(
+data class TripDateConfig(
     var values: List<String>? = null,
 )

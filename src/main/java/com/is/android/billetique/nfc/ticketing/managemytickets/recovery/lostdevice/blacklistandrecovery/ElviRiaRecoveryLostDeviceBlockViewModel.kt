@@ -73,7 +73,7 @@ internal class ElviRiaRecoveryLostDeviceBlockViewModel(
                             emit(RestoreState.ShowMessage(support))
                         }
                     }
-                    is Result.Failure -> {
+                    is Result.Error -> {
                         emit(RestoreState.SupportDetailError)
                     }
                 }
@@ -146,19 +146,19 @@ internal class ElviRiaRecoveryLostDeviceBlockViewModel(
             val pendingResult = when (
                 val result = getPending.getPendingOperationWithRetry(currentSupport.type)
             ) {
-                is Result.Failure -> result
+                is Result.Error -> result
                 is Result.Success -> try {
                     // A non-Data operation fails this cast with ClassCastException, which is
                     // logged and turned into a Failure.
                     Result.Success(result.data as PendingOperation.Data)
                 } catch (e: Exception) {
                     Logger2.error(e)
-                    Result.Failure(e)
+                    Result.Error(e)
                 }
             }
             when (pendingResult) {
                 is Result.Success -> writeRestorationOperation(pendingResult.data)
-                is Result.Failure -> {
+                is Result.Error -> {
                     mutableState.update {
                         // An exception that is not a UgapException reaches toPaymentFailure as
                         // null.
@@ -197,7 +197,7 @@ internal class ElviRiaRecoveryLostDeviceBlockViewModel(
                         mutableState.update { RestoreState.SuccessBlacklisting }
                     }
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     mutableState.update {
                         // Keeps supportId and shouldRestoreTickets, the same pair
                         // blacklistAndRestoreCard accepts.
@@ -220,7 +220,7 @@ internal class ElviRiaRecoveryLostDeviceBlockViewModel(
                     requestRecovery.fetchSupportOperation(supportId, SupportContact.PHONE)
             ) {
                 is Result.Success -> writeRestorationOperation(result.data)
-                is Result.Failure -> {
+                is Result.Error -> {
                     mutableState.update {
                         // Keeps supportId, the argument requestRecoveryForCard accepts.
                         RestoreState.FailedState.RecoveryRequestFailed(
@@ -242,7 +242,7 @@ internal class ElviRiaRecoveryLostDeviceBlockViewModel(
                 is Result.Success -> {
                     mutableState.update { RestoreState.SuccessWritingRestoration }
                 }
-                is Result.Failure -> {
+                is Result.Error -> {
                     mutableState.update {
                         RestoreState.FailedState.WritingRestorationFailed(
                             (result.exception as? UgapException).toPaymentFailure(),

@@ -1,0 +1,37 @@
+package app.text
+
+import android.content.Context
+import android.os.Parcelable
+import androidx.annotation.StringRes
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A text shown on screen: either a plain string or a string resource, resolved with a Context
+ * when it is displayed. It is Parcelable, so list payloads can carry it in a Bundle.
+ */
+sealed class TextValue : Parcelable {
+
+    abstract fun resolve(context: Context): CharSequence
+
+    /** Resolves the text with the current composition's Context. */
+    @Composable
+    fun asString(): String = resolve(LocalContext.current).toString()
+
+    @Parcelize
+    data class StringTextValue(val text: String) : TextValue() {
+        override fun resolve(context: Context): CharSequence = text
+    }
+
+    @Parcelize
+    data class ResTextValue(@StringRes val res: Int) : TextValue() {
+        override fun resolve(context: Context): CharSequence = context.getString(res)
+    }
+
+    companion object {
+        operator fun invoke(text: String): TextValue = StringTextValue(text)
+
+        operator fun invoke(@StringRes res: Int): TextValue = ResTextValue(res)
+    }
+}

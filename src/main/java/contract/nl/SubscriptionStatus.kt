@@ -1,0 +1,12 @@
+package contract.nl
+
+/**
+ * Status of a Navigo Liberte subscription contract.
+ */
+enum class SubscriptionStatus {
+    INITIALIZED,
+    VALIDATED,
+    ACTIVE,
+    SUSPENDED,
+    CANCELLED
+}

@@ -1,0 +1,7 @@
+package favorite.db
+
+/**
+ * The DAO of the iv database's favourite stop table; Room's generated FavoriteStopDao_Impl holds its
+ * insert and update bindings.
+ */
+interface FavoriteStopDao

@@ -1,0 +1,10 @@
+package travel.history
+
+/**
+ * Airport tax applied to a journey.
+ */
+enum class JourneyTaxReason {
+    CDG,
+    OLY,
+    CDGOLY
+}
