@@ -53,3 +53,18 @@ fun ByteArray.bytesToInt(): Int {
     }
     return value
 }
+
+/** Callers that name the helpers through their file's name, as ByteArrays.toHexString(bytes). */
+object ByteArrays {
+    @JvmStatic
+    fun encodeBase64(bytes: ByteArray): String = bytes.encodeBase64()
+
+    @JvmStatic
+    fun split(bytes: ByteArray, parts: Int): List<ByteArray> = bytes.split(parts)
+
+    @JvmStatic
+    fun toHexString(bytes: ByteArray): String = bytes.toHexString()
+
+    @JvmStatic
+    fun bytesToInt(bytes: ByteArray): Int = bytes.bytesToInt()
+}

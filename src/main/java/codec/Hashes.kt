@@ -60,3 +60,21 @@ fun String.hexToBytes(): ByteArray {
 fun String.base64Decode(): ByteArray = Base64.decode(this, android.util.Base64.NO_WRAP)
 
 private const val HEX_CHARS = "0123456789ABCDEF"
+
+/** Callers that name the helpers through their file's name, as Hashes.sha256Hex(text). */
+object Hashes {
+    @JvmStatic
+    fun sha256Hex(data: String): String = data.sha256Hex()
+
+    @JvmStatic
+    fun digestHex(data: String, algorithm: String): String = data.digestHex(algorithm)
+
+    @JvmStatic
+    fun md5Hex(data: String): String = data.md5Hex()
+
+    @JvmStatic
+    fun hexToBytes(hex: String): ByteArray = hex.hexToBytes()
+
+    @JvmStatic
+    fun base64Decode(data: String): ByteArray = data.base64Decode()
+}

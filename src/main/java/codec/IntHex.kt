@@ -13,3 +13,12 @@ fun Int.toHexShort(): String = Integer
     .toHexString(this or 0x10000)
     .substring(1)
     .uppercase()
+
+/** Callers that name the helpers through their file's name, as IntHex.toHexByte(value). */
+object IntHex {
+    @JvmStatic
+    fun toHexByte(value: Int): String = value.toHexByte()
+
+    @JvmStatic
+    fun toHexShort(value: Int): String = value.toHexShort()
+}

@@ -3,6 +3,6 @@ package app.backstack
 /**
  * Commits the back stack at the given index.
  */
-interface BackStackCommitter {
+fun interface BackStackCommitter {
     fun commitAt(index: Int, transactionOptions: TransactionOptions)
 }

@@ -56,7 +56,7 @@ import app.resources7.StyleIds
 import app.fragnav.EmptyFragNavHandler
 import app.fragnav.SwitchHandler
 import app.fragnav.UnsupportedSwitchHandler
-import app.ui.Transitions
+import app.ui.FadeScaleAnimator
 
 /**
  * Every view is optional. Each update is skipped when its view is null.
@@ -493,14 +493,14 @@ class NavigationController (
             TabLayoutMediator(
                 tabLayout,
                 it,
-                tabLayoutOptions.configStrategy
+                tabLayoutOptions.tabConfigurationStrategy
                     ?: TabLayoutMediator.TabConfigurationStrategy { tab, position -> configureTab(tab, position) }
             ).attach()
         }
         tabLayoutOptions.mode?.let {
             tabLayout.tabMode = it
         }
-        val isEnabled = tabLayoutOptions.isEnabled
+        val isEnabled = tabLayoutOptions.enabled
         val tabCount = tabLayout.tabCount
         for (pos in 0 until tabCount) {
             // Assumes the tab strip is the TabLayout's first child and each tab's label is its
@@ -546,7 +546,7 @@ class NavigationController (
             }
             t.bottomActionViews?.forEach {
                 it.visibility = View.VISIBLE
-                Transitions.fadeAndScale(it, 1f, 1f).start()
+                FadeScaleAnimator.fadeAndScale(it, 1f, 1f).start()
             }
 
             // Adds the bottom system-bar inset so the items sit above it. With no root insets
@@ -556,7 +556,7 @@ class NavigationController (
                 ?: 0)
         } else {
             t.bottomActionViews?.forEach {
-                val animator = Transitions.fadeAndScale(it, 0f, 0f)
+                val animator = FadeScaleAnimator.fadeAndScale(it, 0f, 0f)
                 animator.addListener(HideOnAnimationEndListener(it))
                 animator.start()
             }
@@ -1051,7 +1051,7 @@ class NavigationController (
             val binding = t.inflateBinding()
             // An always-visible search opens at once; otherwise a menu item opens it on tap.
             if (toolbarOptions.searchAlwaysVisible) {
-                showSearchView(t, binding, searchListener, toolbarOptions.searchAlwaysVisible, toolbarOptions.searchQuery,
+                t.showSearchView(binding, searchListener, toolbarOptions.searchAlwaysVisible, toolbarOptions.searchQuery,
                         onClick, toolbarOptions.searchHintTextRes)
                 Unit
             } else {
@@ -1063,12 +1063,12 @@ class NavigationController (
         } ?: run {
             // Without a search listener the toolbar menu is cleared and any search view is hidden.
             t.toolbar?.menu?.clear()
-            hideSearchView(t, t.binding, toolbarOptions?.searchAlwaysVisible == true)
+            t.hideSearchView(t.binding, toolbarOptions?.searchAlwaysVisible == true)
         }
     }
 
     private fun addSearchMenuItem(t: NavigationController, toolbarOptions: ToolbarConfig, binding: SearchBinding,
-                                  searchListener: (String?) -> Unit, onClick: View.OnClickListener) {
+                                  searchListener: (CharSequence) -> Unit, onClick: View.OnClickListener) {
         t.toolbar
             ?.menu
             ?.add(
@@ -1080,7 +1080,7 @@ class NavigationController (
                 mi.setIcon(DrawableIds.ic_search)
                 mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
                 mi.setOnMenuItemClickListener {
-                    showSearchView(t, binding, searchListener, toolbarOptions.searchAlwaysVisible, toolbarOptions.searchQuery,
+                    t.showSearchView(binding, searchListener, toolbarOptions.searchAlwaysVisible, toolbarOptions.searchQuery,
                             onClick, toolbarOptions.searchHintTextRes)
                     true
                 }

@@ -24,7 +24,8 @@ class ToolbarConfig(
     val searchAlwaysVisible: Boolean = false,
     val searchQuery: String? = null,
     val searchHintTextRes: Int? = null,
-    val titleTextStyle: Int = StyleIds.toolbarTitle
+    val titleTextStyle: Int = StyleIds.toolbarTitle,
+    var searchView: View? = null
 ) : NavOption {
 
     class ToolbarConfigBuilder {

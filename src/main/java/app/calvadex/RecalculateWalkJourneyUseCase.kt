@@ -175,14 +175,14 @@ class RecalculateWalkJourneyUseCase(
                     id = "",
                     type = Place.Type.USER_POSITION,
                     address = "MY_POSITION",
-                    location = from,
+                    latLng = from,
                 )
             ),
             to = JourneyRequest.To(
                 place = Place(
                     id = "",
                     address = "ADDRESS",
-                    location = to,
+                    latLng = to,
                 )
             ),
             accessible = preferences.wheelchairAccessible,

@@ -180,8 +180,8 @@ class FavoriteCandidateMapper(private val lineRepository: LinesRepository) {
         this.id = sa.id
         this.name = sa.name
         this.modes = listOfNotNull(sa.mode?.name)
-        this.latitude = sa.location.latitude
-        this.longitude = sa.location.longitude
+        this.latitude = sa.latLng.latitude
+        this.longitude = sa.latLng.longitude
         this.codes = sa.codes
         this.lines = sa.lines.map { toFavoriteLine(it) }
     }
@@ -193,8 +193,8 @@ class FavoriteCandidateMapper(private val lineRepository: LinesRepository) {
         this.modes = listOfNotNull(sp.mode?.name)
         sp.stopArea?.let { this.stopArea = toFavoriteStopArea(it) }
         this.codes = sp.codes
-        this.latitude = sp.location.latitude
-        this.longitude = sp.location.longitude
+        this.latitude = sp.latLng.latitude
+        this.longitude = sp.latLng.longitude
         // An unrecognised boarding value becomes null rather than failing the whole stop point.
         this.wheelchairBoarding = sp.wheelchairBoarding?.let {
             try {

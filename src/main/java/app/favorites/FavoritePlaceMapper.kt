@@ -27,7 +27,7 @@ fun FavoriteEntry<Any>.toFavoriteItem(): Place = with (this) {
         name = placeName,
         description = placeDescription,
         type = type.name,
-        position = LatLng2(position.latitude, position.longitude),
+        latLng = LatLng2(position.latitude, position.longitude),
         id = id,
         category = category
     )

@@ -10,8 +10,8 @@ sealed class HelpItem : DiffItem<HelpItem> {
         /**
          * Headers count as the same item only when fully equal; content compares ids alone.
          */
-        override fun isSameItem(newItem: HelpItem) = newItem is HelpHeader && newItem == this
-        override fun isSameContent(newItem: HelpItem) = newItem is HelpHeader && newItem.id == id
+        override fun areItemsTheSame(newItem: HelpItem) = newItem is HelpHeader && newItem == this
+        override fun areContentsTheSame(newItem: HelpItem) = newItem is HelpHeader && newItem.id == id
     }
 
     data class HelpUrl(
@@ -24,7 +24,7 @@ sealed class HelpItem : DiffItem<HelpItem> {
         /**
          * Identity is the id alone, so any other changed field shows up as a content change.
          */
-        override fun isSameItem(newItem: HelpItem) = newItem is HelpUrl && id == newItem.id
-        override fun isSameContent(newItem: HelpItem) = newItem is HelpUrl && newItem == this
+        override fun areItemsTheSame(newItem: HelpItem) = newItem is HelpUrl && id == newItem.id
+        override fun areContentsTheSame(newItem: HelpItem) = newItem is HelpUrl && newItem == this
     }
 }

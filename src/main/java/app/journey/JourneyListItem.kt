@@ -38,7 +38,7 @@ sealed interface JourneyListItem : DiffItem<JourneyListItem> {
          * A header's identity is its id alone. Its content includes the journeys list, so a change
          * in any journey under it also marks the header as changed.
          */
-        override fun isSameItem(newItem: JourneyListItem): Boolean {
+        override fun areItemsTheSame(newItem: JourneyListItem): Boolean {
             return newItem is HeaderItem && id == newItem.id
         }
 
@@ -46,7 +46,7 @@ sealed interface JourneyListItem : DiffItem<JourneyListItem> {
             return "Header(id=$id, date=$date, isSortButtonVisible=$isSortButtonVisible, currentSortType=$currentSortType, journeys=$journeys, hasCeiling=$hasCeiling, ceilingAmount=$ceilingAmount, ceilingReason=$ceilingReason)"
         }
 
-        override fun isContentSame(newItem: JourneyListItem): Boolean {
+        override fun areContentsTheSame(newItem: JourneyListItem): Boolean {
             return newItem is HeaderItem && this == newItem
         }
     }
@@ -70,14 +70,14 @@ sealed interface JourneyListItem : DiffItem<JourneyListItem> {
 
         /**
          * Matches any JourneyItem subtype by id, so a CompletedJourney and an IncompleteJourney
-         * with the same id count as the same row. isContentSame then reports a change, because
+         * with the same id count as the same row. areContentsTheSame then reports a change, because
          * data-class equals is false across the two classes.
          */
-        override fun isSameItem(newItem: JourneyListItem): Boolean {
+        override fun areItemsTheSame(newItem: JourneyListItem): Boolean {
             return newItem is JourneyItem && id == newItem.id
         }
 
-        override fun isContentSame(newItem: JourneyListItem): Boolean {
+        override fun areContentsTheSame(newItem: JourneyListItem): Boolean {
             return newItem is JourneyItem && this == newItem
         }
 
@@ -480,7 +480,7 @@ sealed interface JourneyListItem : DiffItem<JourneyListItem> {
         override val id: String = "empty",
         val isCurrentMonth: Boolean
     ) : JourneyListItem {
-        override fun isSameItem(newItem: JourneyListItem): Boolean {
+        override fun areItemsTheSame(newItem: JourneyListItem): Boolean {
             return newItem is EmptyItem && id == newItem.id
         }
 
@@ -488,7 +488,7 @@ sealed interface JourneyListItem : DiffItem<JourneyListItem> {
             return "Empty(id=$id, isCurrentMonth=$isCurrentMonth)"
         }
 
-        override fun isContentSame(newItem: JourneyListItem): Boolean {
+        override fun areContentsTheSame(newItem: JourneyListItem): Boolean {
             return newItem is EmptyItem && this == newItem
         }
     }
@@ -502,11 +502,11 @@ sealed interface JourneyListItem : DiffItem<JourneyListItem> {
             return "Error(id=$id)"
         }
 
-        override fun isSameItem(newItem: JourneyListItem): Boolean {
+        override fun areItemsTheSame(newItem: JourneyListItem): Boolean {
             return newItem is ErrorItem && id == newItem.id
         }
 
-        override fun isContentSame(newItem: JourneyListItem): Boolean {
+        override fun areContentsTheSame(newItem: JourneyListItem): Boolean {
             return newItem is ErrorItem && this == newItem
         }
     }

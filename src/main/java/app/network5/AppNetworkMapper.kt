@@ -22,8 +22,8 @@ import java.util.UnknownFormatConversionException
 internal fun AppNetworkResponse.Contact.toContact(): AppNetwork.Contact? {
     if (value == null) return null
     return AppNetwork.Contact(
-        tag = tag,
-        label = label!!,
+        labelKey = tag,
+        name = label!!,
         value = value!!,
         type = type.lowercase(Locale.getDefault()).let { type ->
             when (type) {
@@ -34,7 +34,7 @@ internal fun AppNetworkResponse.Contact.toContact(): AppNetwork.Contact? {
                 else -> AppNetwork.ContactType.DEFAULT
             }
         },
-        isOnDemand = isOnDemand,
+        order = order,
         lang = lang.orEmpty()
     )
 }
@@ -46,7 +46,7 @@ internal fun AppNetworkResponse.toNetwork(): AppNetwork {
     return AppNetwork(
         id = id,
         name = name!!,
-        code,
+        contact = contact,
         contacts = contacts?.mapNotNull { contact ->
             try {
                 contact.toContact()
@@ -57,19 +57,19 @@ internal fun AppNetworkResponse.toNetwork(): AppNetwork {
                 null
             }
         }.orEmpty(),
-        zoneIds = timezone ?: "Europe/Paris",
-        center = LatLng(latitude = lat, longitude = lon),
+        timeZone = timezone ?: "Europe/Paris",
+        position = LatLng(latitude = lat, longitude = lon),
         bounds = with(bounds!!) {
             // Corners are crossed: north-west (49, 2) and south-east (48, 3) give south-west (48,
             // 2) and north-east (49, 3).
             LatLngBounds(
-                southWest = LatLng(latitude = southEastLat, longitude = northWestLon),
-                northEast = LatLng(latitude = northWestLat, longitude = southEastLon)
+                southwest = LatLng(latitude = southEastLat, longitude = northWestLon),
+                northeast = LatLng(latitude = northWestLat, longitude = southEastLon)
             )
         },
         layouts = with(layouts) {
             AppNetwork.Layouts(
-                disruptions = disruptions.mapNotNull { disruption ->
+                disruption = disruptions.mapNotNull { disruption ->
                     try {
                         // valueOf needs the exact enum constant name, so case matters; a mismatch
                         // throws, and the entry is logged and left out.
@@ -87,7 +87,7 @@ internal fun AppNetworkResponse.toNetwork(): AppNetwork {
                         null
                     }
                 },
-                lineTypes = lineTypes.mapNotNull { lineType ->
+                itinerary = lineTypes.mapNotNull { lineType ->
                     try {
                         LineLayout.LineType.valueOf(lineType)
                     } catch (e: Exception) {
@@ -95,7 +95,7 @@ internal fun AppNetworkResponse.toNetwork(): AppNetwork {
                         null
                     }
                 },
-                lineTypeTabs = tabModes.mapNotNull { tab ->
+                itineraryTabs = itineraryResultLayoutTabModes.mapNotNull { tab ->
                     try {
                         // A null or unknown tabName drops the whole tab, while an unreadable mode
                         // drops only that mode from the tab.
@@ -123,8 +123,8 @@ internal fun AppNetworkResponse.toNetwork(): AppNetwork {
                         null
                     }
                 },
-                tags = tags,
-                categories = proximities.mapNotNull { proximity ->
+                moving = moving,
+                proximities = proximities.mapNotNull { proximity ->
                     try {
                         // A null or unknown category drops the whole entry, while a place type
                         // that fails drops only that type.
@@ -143,13 +143,13 @@ internal fun AppNetworkResponse.toNetwork(): AppNetwork {
                         null
                     }
                 },
-                lines = lineIds,
-                isNearbyEnabled = nearbyEnabled ?: true,
-                isFavoritesEnabled = favoritesEnabled ?: true,
-                hiddenLines = hiddenLines,
-                isBannersVisible = homePanels.contains("BANNERS"),
-                isCrowdsourcingEnabled = homePanels.contains("CROWDSOURCING_ATTENDANCE"),
-                scheduleFilterLines = scheduleFilters?.mapNotNull { filter ->
+                schedule = schedule,
+                displayTab = displayTab,
+                useSectionsInPlacesSearch = useSectionsInPlacesSearch,
+                networkMapsTabNames = networkMapsTabNames.orEmpty(),
+                displayBannerNotification = homePanels.contains("BANNERS"),
+                hasCrowdsourcing = homePanels.contains("CROWDSOURCING_ATTENDANCE"),
+                scheduleLinesFilters = scheduleLinesFilters?.mapNotNull { filter ->
                     try {
                         AppNetwork.Layouts.ScheduleLinesFilter.valueOf(filter)
                     } catch (e: Exception) {
@@ -175,7 +175,7 @@ internal fun AppNetworkResponse.toNetwork(): AppNetwork {
                 null
             }
         },
-        operatorsById = operators.mapNotNull { operator ->
+        brands = operators.mapNotNull { operator ->
             try {
                 // Operators are mapped a second time here, and each failure is logged again; with
                 // duplicate ids, associateBy keeps the last operator.
@@ -200,7 +200,7 @@ internal fun AppNetworkResponse.toNetwork(): AppNetwork {
             }
         },
         // A guidance mode expands to every transport mode it covers.
-        guidance = externalGuidanceModes?.mapNotNull { guidanceMode ->
+        externalGuidanceModes = externalGuidanceModes?.mapNotNull { guidanceMode ->
             try {
                 // The expanded lists are flattened without removing duplicates, so "CAR" together
                 // with a mode it covers lists that mode twice.
@@ -225,7 +225,7 @@ internal fun AppNetworkResponse.toNetwork(): AppNetwork {
 
                     // "PT" has no single mode of its own and stands for every public transport
                     // mode.
-                    guidanceMode == "PT" -> TransportMode.ptModes()
+                    guidanceMode == "PT" -> TransportMode.publicTransportModes()
                     else -> listOfNotNull(TransportMode.fromValue(guidanceMode))
                 }
             } catch (e: Exception) {
@@ -233,7 +233,7 @@ internal fun AppNetworkResponse.toNetwork(): AppNetwork {
                 null
             }
         }?.flatten().orEmpty(),
-        ixdaNix = maps.mapNotNull { plan ->
+        maps = maps.mapNotNull { plan ->
             try {
                 AppNetwork.NetworkMap(
                     plan.id!!,
@@ -255,9 +255,9 @@ internal fun AppNetworkResponse.toNetwork(): AppNetwork {
 internal fun AppNetworkResponse.Operator.toOperator(): AppNetwork.Operator = AppNetwork.Operator(
     id = id!!,
     name = name,
-    logo = logo.nullIfBlank() ?: whiteLogo.nullIfBlank(),
-    contracts = TransportMode.fromValue(mode)?.let { listOf(it) }.orEmpty(),
-    color = primaryColor.nullIfBlank(),
+    logoUrl = logo.nullIfBlank() ?: whiteLogo.nullIfBlank(),
+    modes = TransportMode.fromValue(mode)?.let { listOf(it) }.orEmpty(),
+    primaryColor = primaryColor.nullIfBlank(),
     gtuUrl = gtuUrl,
-    isZoned = zoned ?: false
+    hasDalbeNix = zoned ?: false
 )

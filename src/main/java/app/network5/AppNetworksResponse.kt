@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Without a "networks" entry, the list defaults to empty rather than null.
  */
-internal data class AppNetworksResponse(
+data class AppNetworksResponse(
     @SerializedName("networks")
     val networks: List<AppNetworkResponse> = emptyList(),
 )

@@ -49,4 +49,5 @@ public final class AttrIds {
 
     // Ids named by the files that use this table, each the id of the resource of the same name.
     public static int colorPrimary = com.is.android.R.color.colorPrimary;
+    public static int badgeColor = com.is.android.R.color.badgeColor;
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.bottombar.NavigationController
 import app.location.LocationPermissionHelper
-import bottomsheet.NavListener
+import app.bottomsheet.NavListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import logging.Logger2

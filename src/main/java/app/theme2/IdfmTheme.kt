@@ -49,9 +49,9 @@ import app.textstyles.InstantColors
 import app.textstyles.InstantTypography
 import app.textstyles.LocalInstantColors
 import app.textstyles.LocalInstantTypography
-import app.textstyles.LocalShadow
+import com.calberio.design.compose.util.LocalShadow
 import app.textstyles.LocalSpacing
-import app.textstyles.Shadow
+import com.calberio.design.compose.util.Shadow
 import app.textstyles.Spacing
 import com.calberio.design.compose.ui.BottomSheetStyleProvider
 import com.calberio.design.compose.ui.trackingLocal

@@ -56,7 +56,7 @@ fun StopAreaResponse.toStopAreaDomain(stopPointIds: List<String> = emptyList()):
             dataForSharing = Place(
                 name = name,
                 city = city,
-                location = LatLng2(
+                latLng = LatLng2(
                     latitude = lat,
                     longitude = lon,
                 ),

@@ -81,7 +81,7 @@ fun StopPointResponse.toStopPointDomain(): StopPoint {
             address = this.city,
             type = id0,
             extId = extId,
-            locations = loc0
+            latLng = loc0
         )
     )
     // The opposite stop also needs id, lat and lon, or the outer conversion fails.

@@ -2,6 +2,7 @@ package app.transit3;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.line3.TransportMode;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
 

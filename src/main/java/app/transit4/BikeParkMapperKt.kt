@@ -13,15 +13,14 @@ fun BikeHouseResponse.toBikeParkDomain(): BikeParkDomain = BikeParkDomain(
     distance = this.distance,
     name = this.name!!,
     operatorId = this.operatorId,
-    actions = createActions(
-        actionResponses = this.actions,
-        stopId = this.id,
-        operatorId = this.operatorId,
-        place = Place(
+    actions = this.actions.createActions(
+        parentId = this.id,
+        brandId = this.operatorId,
+        poi = Place(
             this.name, null, null, null, null, null,
             LatLng2(this.lat!!, this.lon!!), this.gisTypeId ?: this.id, null, null, null, null, null,
         ),
-        availability = app.availability.Availability(TransportMode.SECUREBIKEPARK.value, false),
+        taggingInfo = app.action.model.Availability(TransportMode.SECUREBIKEPARK.value, false),
     ),
     description = this.description,
     city = this.city,

@@ -16,8 +16,8 @@ fun BikeParkResponse.toBikeParkDetail(): DepartureResponse.BikeParkDetail {
         false,
     )
     // The place is keyed by gisTypeId when present, otherwise by id.
-    val place = Place(name, city, locationLatLng = LatLng2(lat!!, lon!!), id = gisTypeId ?: id)
-    val actions = actions.createActions(id, operatorId = operatorId, departurePlace = place, availabilityInfo = availabilityInfo)
+    val place = Place(name, city, latLng = LatLng2(lat!!, lon!!), id = gisTypeId ?: id)
+    val actions = actions.createActions(id, brandId = operatorId, poi = place, taggingInfo = availabilityInfo)
     return DepartureResponse.BikeParkDetail(
         id = id!!,
         gisTypeId = gisTypeId,

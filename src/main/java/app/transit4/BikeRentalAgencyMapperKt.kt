@@ -13,15 +13,15 @@ import transit.schedule.Place
 internal fun BikeRentalAgencyResponse.toBikeRentalAgency() = BikeRentalPlace(
     id!!, gisTypeId, LatLng(lat!!, lon!!), distance, name!!,
     operatorId, actions.createActions(
-        placeId = id,
+        parentId = id,
         null,
-        operatorId = operatorId,
-        place = Place(
+        brandId = operatorId,
+        poi = Place(
             name = name,
-            location = LatLng(lat, lon),
-            gisType = gisTypeId ?: id
+            latLng = LatLng(lat, lon),
+            id = gisTypeId ?: id
         ),
-        availability = Availability(isEnabled = false)
+        taggingInfo = Availability(available = false)
     ), description,
     // -1 when the capacity is unknown
     address!!, capacity ?: -1

@@ -16,7 +16,7 @@ fun BikeSharingStationResponse.toBikeSharingStation(): BikeSharingStation {
     // The !! here lets the later LatLng(lat, lon) calls use lat and lon as non-null. stopId
     // prefers gisTypeId over stationId.
     val stationDest = Place(
-        name = name, latLng = LatLng(lat!!, lon!!), stopId = gisTypeId ?: stationId
+        name = name, latLng = LatLng(lat!!, lon!!), id = gisTypeId ?: stationId
     )
     return BikeSharingStation(
         networkName = stationId!!,
@@ -26,11 +26,11 @@ fun BikeSharingStationResponse.toBikeSharingStation(): BikeSharingStation {
         name = name!!,
         operatorId = operatorId,
         actions = actions.createActions(
-            stationId = stationId,
-            operatorId = operatorId,
-            location = stationDest,
-            availability = Availability(
-                transportMode = TransportMode.BIKESHARINGSTATION.code, available = false, operatorId = operatorId
+            parentId = stationId,
+            brandId = operatorId,
+            poi = stationDest,
+            taggingInfo = Availability(
+                mode = TransportMode.BIKESHARINGSTATION.code, available = false, operatorId = operatorId
             )
         ),
         description = description,
@@ -50,7 +50,7 @@ fun BikeSharingStationResponse.toBikeSharingStation(): BikeSharingStation {
                 dockId = dock.dockId!!, dockName = dock.dockName!!, vehicleId = dock.bikeId.nullIfBlank(), vehicleName = dock.bikeName.nullIfBlank(), charging = dock.charging, secured = dock.secured, batteryPercentage = dock.battery?.percentage, bikeType = BikeSharingStation.Bike.BikeType.valueOf(
                     dock.status!!
                 ), actions = dock.actions.createActions(
-                    stationId = stationId, vehicleId = dock.bikeId, operatorId = operatorId, location = bikeSharingLocation
+                    parentId = stationId, id = dock.bikeId, brandId = operatorId, poi = bikeSharingLocation
                 )
             )
         })

@@ -26,19 +26,18 @@ fun CarSharingStationResponse.toMapStation() = DepartureResponse.CarSharingItem(
     address = address.nullIfBlank(),
     fare = fare,
     availableVehiclesCount = availableVehicles ?: vehicles.size,
-    stationActions = createActions(
-        actions = actions,
-        stationId = id,
+    stationActions = actions.createActions(
+        parentId = id,
         externalId = externalId,
-        operatorId = operatorId,
-        place = Place(
-            place = name!!,
+        brandId = operatorId,
+        poi = Place(
+            name = name!!,
             city = city,
             address = address,
-            coordinates = LatLng2(lat!!, lon!!),
-            gisId = gisTypeId ?: id
+            latLng = LatLng2(lat!!, lon!!),
+            id = gisTypeId ?: id
         ),
-        availability = Availability(mode = TransportMode.CARSHARINGSTATION.value, false)
+        taggingInfo = Availability(mode = TransportMode.CARSHARINGSTATION.value, false)
     ),
     vehicles = vehicles.mapNotNull {
         // Each vehicle is converted on its own, so a null or blank id or name, which makes
@@ -52,15 +51,14 @@ fun CarSharingStationResponse.toMapStation() = DepartureResponse.CarSharingItem(
                 model = it.model.nullIfBlank(),
                 brand = it.brand.nullIfBlank(),
                 seats = it.seats ?: 0,
-                actions = createActions(
-                    actions = it.actions,
-                    stationId = this.id!!, // TODO: always equal to id? or remove ?
-                    vehicleId = it.id,
-                    operatorId = operatorId,
-                    place = Place(
-                        place = name!!,
+                actions = it.actions.createActions(
+                    parentId = this.id!!, // TODO: always equal to id? or remove ?
+                    id = it.id,
+                    brandId = operatorId,
+                    poi = Place(
+                        name = name!!,
                         city = city,
-                        coordinates = LatLng2(lat!!, lon!!)
+                        latLng = LatLng2(lat!!, lon!!)
                     )
                 ),
                 distance = it.distance,
@@ -83,17 +81,16 @@ fun CarSharingStationResponse.toMapStation() = DepartureResponse.CarSharingItem(
             null
         }
     },
-    actions = createActions(
-        actions = vehicleActions,
-        stationId = id,
-        operatorId = operatorId,
-        place = Place(
-            place = name!!,
+    actions = vehicleActions.createActions(
+        parentId = id,
+        brandId = operatorId,
+        poi = Place(
+            name = name!!,
             city = city,
-            coordinates = LatLng2(lat!!, lon!!),
-            gisId = gisTypeId ?: id
+            latLng = LatLng2(lat!!, lon!!),
+            id = gisTypeId ?: id
         ),
-        availability = Availability(mode = TransportMode.CARSHARINGSTATION.value, false)
+        taggingInfo = Availability(mode = TransportMode.CARSHARINGSTATION.value, false)
     ),
     carLimit = capacity ?: -1,
     carAvailableCount = availableSpots ?: -1,

@@ -27,7 +27,7 @@ internal fun EntranceResponse.toEntranceItem(): DepartureResponse.EntranceItem {
     // Keyed by gisTypeId, falling back to id when that is null.
     val _place = Place(
         name = _name,
-        position = _position,
+        latLng = _position,
         id = gisTypeId ?: id,
     )
 
@@ -36,9 +36,9 @@ internal fun EntranceResponse.toEntranceItem(): DepartureResponse.EntranceItem {
     )
 
     val actions = _actions.createActions(
-        resourceId = _id,
-        origin = _place,
-        availability = _availability,
+        parentId = _id,
+        poi = _place,
+        taggingInfo = _availability,
     )
 
     // Prefer the stop place's coordinates and fall back to the stop area's

@@ -29,16 +29,16 @@ fun FreeFloatingVehicleResponse.toVehicleModel() = Vehicle(
     isLocked = isLocked ?: false,
     fare = fare,
     actions = actions.createActions(
-        operatorRef = operatorId,
-        vehicleRef = id,
-        place = Place(
+        brandId = operatorId,
+        id = id,
+        poi = Place(
             id = gisTypeId ?: id,
             name = name ?: address ?: id,
             city = city,
             shortName = address,
-            location = LatLng2(lat!!, lon!!)
+            latLng = LatLng2(lat!!, lon!!)
         ),
-        availability = Availability(type = type, isAvailable = true)
+        taggingInfo = Availability(mode = type, available = true)
     ),
     gisTypeId = gisTypeId,
     operatorId = operatorId,

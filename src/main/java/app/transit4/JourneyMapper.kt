@@ -9,6 +9,7 @@ import logging.Logger2
 import transit.schedule.Departure
 import transit.schedule.DepartureKind
 import transit.schedule.DirectionSchedules
+import transit.WsSchedulesTimeResponse
 import java.util.Date
 
 private const val KIND_LINE = "LINE"
@@ -157,14 +158,14 @@ private inline fun <reified T : Any, R : Any> Iterable<T>.safeMapNotNull(transfo
  * This throws when departureDateTime, departureWait, destinationId, destinationDisplay or realTime
  * is null, so callers map through safeMapNotNull.
  */
-fun ScheduleTimeResponse.toJourney(direction: String? = null): Departure =
+fun WsSchedulesTimeResponse.toJourney(direction: String? = null): Departure =
     run {
         val startTime: Date? = businessDate?.let { it.parseDate("yyyyMMdd") }
         // The check ignores case, and null or any other value counts as false.
         val hasBoarding = boarding?.lowercase() == "yes"
         val hasAlighting: Boolean = alighting?.lowercase() == "yes"
         val expectedTime: Date = departureDateTime!!.parseServerDate()
-        val theoreticalDepartureTime = theoreticalDepartureDateTime?.parseServerDate()
+        val theoreticalDepartureTime = theoricalDepartureDateTime?.parseServerDate()
         val reliability = departureWait!!
         // expectedQuayName takes precedence over platformLane.
         val platform = expectedQuayName ?: platformLane
@@ -184,7 +185,7 @@ fun ScheduleTimeResponse.toJourney(direction: String? = null): Departure =
             expectedDepartureStopPointId = stopPointId,
             expectedDepartureStopPointName = stopPointName,
             expectedDepartureStopPointLatitude = stopPointLat,
-            expectedDepartureStopPointLongitude = stopPointLon,
+            expectedDepartureStopPointLongitude = stopPointlon,
             expectedDepartureTime = expectedTime,
             theoreticalDepartureTime = theoreticalDepartureTime,
             reliability = reliability,

@@ -17,9 +17,9 @@ fun ParkAndRideResponse.toParkAndRideDetail(): DepartureResponse.ParkAndRideDeta
         false,
     )
     // The lat!! and lon!! checks let the later LatLng2(lat, lon) compile without repeating them.
-    val place = Place(name, city, locationLatLng = LatLng2(lat!!, lon!!), id = gisTypeId ?: id)
+    val place = Place(name, city, latLng = LatLng2(lat!!, lon!!), id = gisTypeId ?: id)
     // id!! also makes the plain id below non-null.
-    val actions = actions.createActions(id!!, operatorId = operatorId, departurePlace = place, availabilityInfo = availabilityInfo)
+    val actions = actions.createActions(id!!, brandId = operatorId, poi = place, taggingInfo = availabilityInfo)
     return DepartureResponse.ParkAndRideDetail(
         id = id,
         gisTypeId = gisTypeId,

@@ -14,14 +14,14 @@ import transit.schedule.Place
 internal fun ParkResponse.toPark() = ParkPlace(
     id!!, gisTypeId, LatLng(lat!!, lon!!), distance, name!!,
     operatorId, actions.createActions(
-        placeId = id,
+        parentId = id,
         null,
-        operatorId = operatorId,
-        place = Place(
-            name = name, region = city, location = LatLng(lat, lon),
-            gisType = gisTypeId ?: id
+        brandId = operatorId,
+        poi = Place(
+            name = name, city = city, latLng = LatLng(lat, lon),
+            id = gisTypeId ?: id
         ),
-        availability = Availability(transportMode = TransportMode.PARK.value, isEnabled = false)
+        taggingInfo = Availability(mode = TransportMode.PARK.value, available = false)
     ), description,
     address, priceInfo, capacity ?: -1, capacityPRM ?: -1,
     availability == 1, availableParks ?: 0, availableParksPRM ?: 0

@@ -37,20 +37,19 @@ fun PointOfInterestResponse.toMapPointOfInterest() = DepartureResponse.FountainI
     operatorId = operatorId,
     city = city ?: "",
     address = address ?: "",
-    actions = createActions(
-        actions = actions,
-        stationId = id,
-        vehicleId = null,
-        place = Place(
-            place = name ?: subCategory!!.category!!.label ?: "",
+    actions = actions.createActions(
+        parentId = id,
+        id = null,
+        poi = Place(
+            name = name ?: subCategory!!.category!!.label ?: "",
             city = city,
-            coordinates = LatLng2(
+            latLng = LatLng2(
                 coordinates.lat,
                 coordinates.lon
             ),
-            gisId = gisTypeId ?: id
+            id = gisTypeId ?: id
         ),
-        availability = Availability(
+        taggingInfo = Availability(
             mode = when (FountainKind.fromId(subCategory!!.id)) {
                 // Only these three kinds map to the "water" mode; every other kind gets "place".
                 FountainKind.STILL_WATER,

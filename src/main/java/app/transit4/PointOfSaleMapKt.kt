@@ -16,17 +16,16 @@ fun PointOfSaleResponse.toStationInfo() = DepartureResponse.StationInfo(
     latLng = LatLng(lat!!, lon!!),
     distance = distance,
     name = name!!,
-    actions = createActions(
-        actions = actions,
+    actions = actions.createActions(
         id = id,
-        operatorId = operatorId,
-        place = Place(
+        brandId = operatorId,
+        poi = Place(
             name = name!!,
             address = address,
             latLng = LatLng(lat!!, lon!!),
             type = gisTypeId ?: id
         ),
-        availability = Availability(realTime = false)
+        taggingInfo = Availability(available = false)
     ),
     description = description,
     operatorId = operatorId,

@@ -37,7 +37,7 @@ import transit.schedule.Place
     // The origin is named after the driver and keyed by the departure stop's id.
     val _place =  Place(
         name = _driverName1,
-        position = _position,
+        latLng = _position,
         id = _fromId,
         )
 
@@ -49,9 +49,9 @@ import transit.schedule.Place
 
     val actions = _actions.createActions(
         toId = _toId,
-        resourceId = _id,
-        origin = _place,
-        availability = _availability,
+        parentId = _id,
+        poi = _place,
+        taggingInfo = _availability,
     )
 
     return DepartureResponse.RideSharingItem(

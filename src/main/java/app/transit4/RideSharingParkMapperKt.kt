@@ -20,13 +20,13 @@ fun RideSharingParkResponse.toRideSharingPark() = Park(
     city = city!!,
     capacity = capacity!!,
     actions = actions.createActions(
-        vehicleRef = parkId,
-        place = Place(
+        id = parkId,
+        poi = Place(
             id = gisTypeId ?: parkId,
             name = parkName,
-            location = LatLng2(lat!!, lon!!)
+            latLng = LatLng2(lat!!, lon!!)
         ),
-        availability = Availability(isAvailable = false)
+        taggingInfo = Availability(available = false)
     ),
     operatorId = operatorId
 )

@@ -23,15 +23,14 @@ fun GroupedPointResponse.toStation(): DepartureResponse.Station {
         distance = distance,
         name = name!!,
         actions = actions.createActions(
-            stationId = id,
-            gisTypeId = null,
-            operatorId = operatorId,
-            place = Place(
+            parentId = id,
+            brandId = operatorId,
+            poi = Place(
                 name = name,
-                coordinate = LatLng2(lat!!, lon!!),
-                gisTypeId = gisTypeId ?: id
+                latLng = LatLng2(lat!!, lon!!),
+                id = gisTypeId ?: id
             ),
-            availability = Availability(available = false)
+            taggingInfo = Availability(available = false)
         ),
         description = description,
         operatorId = operatorId,

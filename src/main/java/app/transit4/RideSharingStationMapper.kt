@@ -39,16 +39,16 @@ fun RideSharingStationResponse.toRideSharingStation(): DepartureResponse.RideSha
             }
         },
         actions = actions.createActions(
-            departureId = id,
-            entityId = id,
-            place = Place(
+            parentId = id,
+            id = id,
+            poi = Place(
                 name = name,
-                location = LatLng2(lat, lon),
-                gisTypeId = gisTypeId ?: id
+                latLng = LatLng2(lat, lon),
+                id = gisTypeId ?: id
             ),
-            entityPrice = Availability(
-                code = TransportMode.RIDESHARINGSTATION.code,
-                isAvailable = false
+            taggingInfo = Availability(
+                mode = TransportMode.RIDESHARINGSTATION.code,
+                available = false
             )
         )
     )

@@ -26,16 +26,16 @@ fun ChargingStationResponse.toStopArea(): DepartureResponse.Stop {
         name = this.name.nullIfBlank()!!,
         city = this.summary,
         actions = this.actions.createActions(
-            routeId = id,
+            parentId = id,
             stopAreaId = id,
             originName = this.summary,
-            destinationPoint = Place(
+            poi = Place(
                 name = this.name!!,
                 city = this.city,
-                position = LatLng2(this.lat, this.lon),
-                gisTypeId = this.gisTypeId ?: id,
+                latLng = LatLng2(this.lat, this.lon),
+                id = this.gisTypeId ?: id,
             ),
-            availability = Availability(free = false)
+            taggingInfo = Availability(available = false)
         ),
         openingHours = this.description,
         lines = this.evses.mapNotNull { evse ->

@@ -32,15 +32,15 @@ fun TalnoTorStationResponse.toTripModel(): DepartureResponse.Trip {
         capacity = capacity ?: -1,
         description = description,
         actions = actions.createActions(
-            departureId = id,
-            packageId = operatorId,
-            place = Place(
+            parentId = id,
+            brandId = operatorId,
+            poi = Place(
                 name = name,
                 city = city,
-                location = LatLng2(lat, lon),
-                gisTypeId = gisTypeId ?: id
+                latLng = LatLng2(lat, lon),
+                id = gisTypeId ?: id
             ),
-            entityPrice = Availability(isAvailable = false) // Pas de codeMode défini, TT pas disponible par défaut
+            taggingInfo = Availability(available = false) // Pas de codeMode défini, TT pas disponible par défaut
         ),
         // Les emplacements en erreur sont journalisés puis ignorés
         docks = docks.mapNotNull {
@@ -53,13 +53,13 @@ fun TalnoTorStationResponse.toTripModel(): DepartureResponse.Trip {
                     id = it.dockId!!,
                     name = it.dockName!!,
                     actions = it.actions.createActions(
-                        departureId = id,
-                        packageId = operatorId,
-                        entityId = it.vehicleId.nullIfBlank()!!,
-                        place = Place(
+                        parentId = id,
+                        brandId = operatorId,
+                        id = it.vehicleId.nullIfBlank()!!,
+                        poi = Place(
                             name = name,
                             city = city,
-                            location = LatLng2(lat, lon)
+                            latLng = LatLng2(lat, lon)
                         )
                     ),
                     vehicleId = it.vehicleId.nullIfBlank()!!,

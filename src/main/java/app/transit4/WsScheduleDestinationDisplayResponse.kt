@@ -1,6 +1,7 @@
 package app.transit4
 
 import com.google.gson.annotations.SerializedName
+import transit.WsSchedulesTimeResponse
 
 /**
  * The JSON key crowdSourcingReport maps here. Display and report stay null when absent, and times
@@ -10,7 +11,7 @@ data class WsScheduleDestinationDisplayResponse(
     @SerializedName("display")
     val display: String? = null,
     @SerializedName("times")
-    val times: List<ScheduleTimeResponse> = emptyList(),
+    val times: List<WsSchedulesTimeResponse> = emptyList(),
     @SerializedName("crowdSourcingReport")
     val crowdsourcingReport: WsSchedulesCrowdsourcingReportResponse? = null
 )

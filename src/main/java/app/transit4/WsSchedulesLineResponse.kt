@@ -2,6 +2,7 @@ package app.transit4
 
 import app.transit.LineResponse2
 import com.google.gson.annotations.SerializedName
+import transit.WsSchedulesTimeResponse
 
 /**
  * List fields default to empty lists, while line, type and error default to null. destinations is
@@ -18,7 +19,7 @@ data class WsSchedulesLineResponse(
     val types: List<String> = emptyList(),
 
     @SerializedName("times")
-    val times: List<ScheduleTimeResponse> = emptyList(),
+    val times: List<WsSchedulesTimeResponse> = emptyList(),
 
     @SerializedName("directions")
     val directions: List<ScheduleDirectionResponse> = emptyList(),

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
-import app.resourceids.KeyboardUtils
+import app.util.ui.KeyboardHelper.KeyboardUtils
 import androidx.core.graphics.Insets
 import kotlin.math.max
 import androidx.core.view.ViewCompat
@@ -31,6 +31,8 @@ fun Fragment.dpToPx(size: Int): Int {
 }
 
 fun Context.dpToPx(size: Int): Int = dpToPixels(size)
+
+fun dpToPx2(context: Context, size: Int): Int = context.dpToPixels(size)
 
 fun Context.getDimenPixelOffset(res: Int): Int = resources.getDimensionPixelOffset(res)
 

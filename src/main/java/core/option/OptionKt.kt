@@ -41,4 +41,24 @@ val <T> T.toSome: Option<T>
  * A null receiver maps to None; any non-null value to Some.
  */
 inline fun <T> T?.optionOf(): Option<T> =
-  this?.let(Option::Some) ?: Option.None
+  this?.let { Option.Some(it) } ?: Option.None
+
+fun <T> none(): Option<T> = Option.None
+
+fun <T> T.some(): Option<T> = Option.Some(this)
+
+fun <T> T?.toOption(): Option<T> = optionOf()
+
+fun <T> Option<T>.getOrNull(): T? = orNull
+
+/**
+ * Throws IllegalStateException on None.
+ */
+fun <T> Option<T>.getOrThrow(): T = orThrow
+
+inline fun <T> Option<T>.getOrElse(block: () -> T): T = fold(block)
+
+/**
+ * An empty list maps to None; any other list to Some.
+ */
+fun <T> List<T>.notEmpty(): Option<List<T>> = if (isEmpty()) Option.None else Option.Some(this)

@@ -2,7 +2,7 @@ package network.data
 
 import app.layouts.LayoutsRemoteDataSource
 import app.network5.AppNetworkResponse
-import app.network.toNetwork
+import app.network5.toNetwork
 import com.calberio.core.utilities.result.getOrThrow
 import com.calberio.model.core.data.network.AppNetwork
 import kotlin.time.Duration.Companion.hours
@@ -71,17 +71,17 @@ class NetworkRepository : KoinComponent {
         val networkApi = networkResult.getOrThrow()
         val layoutResult = getLayoutRepository().getLayoutItems()
         layoutResult.getOrNull()?.let { layout ->
-            networkApi.layouts.setUseSectionsInPlacesSearch(layout.useSectionsInPlacesSearch)
-            networkApi.layouts.setDisplayTab(layout.displayTab)
-            networkApi.layouts.setScheduleLinesFilters(layout.scheduleLinesFilters)
-            layout.takeIf { it.homePanel.isNotEmpty() }?.let { networkApi.layouts.setHomePanels(it.homePanel) }
+            networkApi.layouts.useSectionsInPlacesSearch = layout.useSectionsInPlacesSearch
+            networkApi.layouts.displayTab = layout.displayTab
+            networkApi.layouts.scheduleLinesFilters = layout.scheduleLinesFilters
+            layout.takeIf { it.homePanel.isNotEmpty() }?.let { networkApi.layouts.homePanels = it.homePanel }
             layout.takeIf { it.itineraryResultLayoutTabModes.isNotEmpty() }?.let {
-                networkApi.layouts.setItineraryResultLayoutTabModes(it.itineraryResultLayoutTabModes)
+                networkApi.layouts.itineraryResultLayoutTabModes = it.itineraryResultLayoutTabModes
             }
-            layout.takeIf { it.proximities.isNotEmpty() }?.let { networkApi.layouts.setProximities(it.proximities) }
+            layout.takeIf { it.proximities.isNotEmpty() }?.let { networkApi.layouts.proximities = it.proximities }
             // Set modes section
-            layout.rocket.takeIf { it.isNotEmpty() }?.let { modes ->
-                networkApi.setModes(modes)
+            layout.modes.takeIf { it.isNotEmpty() }?.let { modes ->
+                networkApi.modes = modes
             }
         }
         return networkApi

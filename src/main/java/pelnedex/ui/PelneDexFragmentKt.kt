@@ -15,9 +15,9 @@ private fun PelneDexFragment.openOnBoarding() {
  * Address is city then postal code, joined by one space.
  */
 private fun NlpPlace.toUiModel(): Place = Place(
-    label = placeName,
+    name = placeName,
     address = listOf(city, postalCode).joinToString(" "),
-    location = Coordinates(latitude, longitude),
+    latLng = Coordinates(latitude, longitude),
     id = placeId,
     idTransilien = inseeCode,
     type = ItineraryMappers.placeTypeToString(type),

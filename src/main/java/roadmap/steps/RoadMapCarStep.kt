@@ -97,14 +97,14 @@ fun RoadMapCarStep(
                         Place(
                             name = step.from.name,
                             id = step.from.id,
-                            coordinates = Coordinates(step.from.lat, step.from.lon)
+                            latLng = Coordinates(step.from.lat, step.from.lon)
                         )
                     }
                     val toPlace = remember(step.to) {
                         Place(
                             name = step.to.name,
                             id = step.to.id,
-                            coordinates = Coordinates(step.to.lat, step.to.lon)
+                            latLng = Coordinates(step.to.lat, step.to.lon)
                         )
                     }
 

@@ -80,9 +80,9 @@ internal fun BookingResponse.BookingLocationResponse.toPlace() = if (label == nu
     null
 } else {
     Place(
-        stopId = label!!,
-        stopName = label!!,
-        position = LatLng2(latitude, longitude)
+        id = label!!,
+        name = label!!,
+        latLng = LatLng2(latitude, longitude)
     )
 }
 

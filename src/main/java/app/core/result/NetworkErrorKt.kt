@@ -9,3 +9,7 @@ fun Throwable.isNetworkError() = this is SocketTimeoutException
         || this is ConnectException
         || this is UnknownHostException
         || this is IOException
+
+/** The same check, read as a property. */
+val Throwable.isNetworkError: Boolean
+    get() = isNetworkError()

@@ -241,7 +241,7 @@ class VelvoVikWidget(
      */
     private class TimeComparator : Comparator<Departure> {
         override fun compare(a: Departure, value: Departure): Int {
-            return compareValues(a.time, value.time)
+            return compareValues(a.expectedDepartureTime, value.expectedDepartureTime)
         }
     }
 

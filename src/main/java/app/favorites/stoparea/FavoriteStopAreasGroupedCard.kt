@@ -168,7 +168,7 @@ fun FavoriteLineRow(
                 // departure first, which the realtime picks and the direction order both rely on.
                 favorite.nextDeparture?.departures
                     .orEmpty()
-                    .sortedBy { it.date }
+                    .sortedBy { it.expectedDepartureTime }
                     .toImmutableList()
             }
 
@@ -204,9 +204,9 @@ fun FavoriteLineRow(
                     // 10:12 and 10:20 show 10:07 and 10:12. With no realtime departure the list
                     // becomes null and no RealtimeItem is drawn.
                     departures
-                        .filter { it.kind == DepartureKind.REALTIME }
+                        .filter { it.realTime == DepartureKind.REALTIME }
                         .take(2)
-                        .map { it.date.time }
+                        .map { it.expectedDepartureTime.time }
                         .toImmutableList()
                         .ifEmpty { null }
                 }

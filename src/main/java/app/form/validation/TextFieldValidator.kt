@@ -48,7 +48,7 @@ class TextFieldValidator : FormFieldValidator {
             // "O'Neil-Smith" gives "ONeilSmith".
             FormInputId.STREET, FormInputId.CITY, FormInputId.COMPLEMENT, FormInputId.COMPLEMENT2,
             FormInputId.COMPLEMENT3, FormInputId.POSTAL_CODE ->
-                valueToEdit.lowercaseThenCapitalize(ignoreCombiningMark = true, ' ', '-')
+                valueToEdit.lowercaseThenCapitalize(removeCapitalizeAccent = true, ' ', '-')
                     .replace("-", " ")
                     .replace("'", " ")
                     .replace("\\s{2,}".toRegex(), " ").trim()

@@ -208,12 +208,12 @@ class GuidingNotifier(
 
         // Realtime departures take precedence over theoretic ones when any exist
         val realtimeDepartures =
-            step.pellaBex.any { departure -> departure.kind == DepartureKind.REALTIME }
+            step.pellaBex.any { departure -> departure.realTime == DepartureKind.REALTIME }
         // Only one kind is shown at a time. Departures of any other kind are never shown.
         val departuresSelected: List<Departure> = if (realtimeDepartures) {
-            step.pellaBex.filter { it.kind == DepartureKind.REALTIME }
+            step.pellaBex.filter { it.realTime == DepartureKind.REALTIME }
         } else {
-            step.pellaBex.filter { it.kind == DepartureKind.THEORETIC }
+            step.pellaBex.filter { it.realTime == DepartureKind.THEORETIC }
         }
 
         // The live-departure icon shows only when realtime departures were picked.

@@ -57,6 +57,12 @@ class KeyboardHelper private constructor(
 
     companion object KeyboardUtils {
 
+        fun hideKeyboard(view: View) {
+            val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+
+            imm?.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+
         fun hideKeyboard(act: Activity?) {
             act?.let {
                 // Does nothing when no view has focus, since there is no window token to hide

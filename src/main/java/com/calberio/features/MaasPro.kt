@@ -3,7 +3,7 @@ package com.calberio.features
 import androidx.fragment.app.Fragment
 import com.calberio.features.Feature.FeatureInfo
 import com.calberio.model.core.data.network.AppNetwork
-import com.`is`.android.sharedextensions.bundleOf
+import app.util.bundleOf
 
 /**
  * Fragment and module names are plain strings, so moving or renaming a target class breaks the

@@ -1,6 +1,6 @@
 package com.calberio.features
 
-import com.`is`.android.sharedextensions.bundleOf
+import app.util.bundleOf
 
 object Schedules : Feature.FeatureInfo {
     override val name: String = "schedules"

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.circularreveal.CircularRevealCompat
 import com.google.android.material.circularreveal.CircularRevealFrameLayout
-import com.`is`.android.sharedextensions.dp2px
+import com.calberio.design.tools.dp2px
 import com.ncapdevi.fragnav.databinding.ToolbarSearchBinding
 
 fun NavController.setToolbarSearchView(

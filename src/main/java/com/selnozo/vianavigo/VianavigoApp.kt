@@ -12,6 +12,7 @@ class VianavigoApp : MainApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        MyApp.init(this)
         // Runs after the base onCreate, so this theme is the last one set on the application
         // context.
         setTheme(StyleIds.appTheme)

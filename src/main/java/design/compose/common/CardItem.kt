@@ -52,7 +52,7 @@ import kotlin.math.roundToInt
 @Composable
 fun AppCard(
     modifier: Modifier = Modifier,
-    elevation: Dp = MaterialTheme.shadows.elevation,
+    elevation: Dp = MaterialTheme.shadows.blurRadius,
     shape: Shape = MaterialTheme.shapes.medium,
     content: @Composable () -> Unit
 ) {

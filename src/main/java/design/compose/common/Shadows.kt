@@ -8,8 +8,8 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
-import app.textstyles.LocalShadow
-import app.textstyles.Shadow
+import com.calberio.design.compose.util.LocalShadow
+import com.calberio.design.compose.util.Shadow
 
 /** The shadow of the current theme. */
 val MaterialTheme.shadows: Shadow

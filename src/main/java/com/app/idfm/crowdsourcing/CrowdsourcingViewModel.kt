@@ -17,9 +17,9 @@ import com.calberio.sdk.result.Event
 import com.calberio.sdktagmanager.SDKTagManager
 import com.`is`.android.domain.network.location.line.LineExtensions
 import com.`is`.android.domain.network.location.line.recent.TorriRixManager
-import com.`is`.android.sharedextensions.onError
-import com.`is`.android.sharedextensions.onEachData
-import com.`is`.android.sharedextensions.onLoading
+import app.util.onError
+import app.util.onEachData
+import app.util.onLoading
 import kotlinx.coroutines.flow.launchIn
 
 class CrowdsourcingViewModel(

@@ -4,7 +4,7 @@ import com.calberio.design.idfm.compose.components.route.RouteCalendarDialogFrag
 import com.calberio.feature.interop.route.GetRouteDateTimePickerUseCase
 import com.calberio.feature.interop.route.RouteSelectedDate.RouteSelectedDateType
 import com.calberio.feature.interop.route.toRouteSelectedDateType
-import com.`is`.android.sharedextensions.getResultFromDialogFragment
+import app.util.getResultFromDialogFragment
 import com.ncapdevi.fragnav.NavigationFragment
 import java.util.Date
 

@@ -10,9 +10,9 @@ import com.calberio.core.databinding.DetailInfoBlockFullwidthBinding
 import com.calberio.core.databinding.DetailInfoBlockLayoutBinding
 import com.calberio.core.databinding.DetailInfoHorizontalBlockLayoutBinding
 import com.calberio.core.databinding.DetailInfoImagesBlockLayoutBinding
-import com.`is`.android.sharedextensions.dp2px
+import com.calberio.design.tools.dp2px
 import com.`is`.android.sharedextensions.getCompatColorList
-import com.`is`.android.sharedextensions.toBulletedList
+import app.util.bulletList as toBulletedList
 import org.apmem.tools.layouts.FlowLayout
 
 /**

@@ -10,7 +10,7 @@ import com.calberio.feature.interop.quatevan.QuatevanSDK
 import com.calberio.log.Timber
 import com.calberio.repository.core.Secrets
 import com.calberio.sdktagmanager.events.QuatevanEvents
-import com.`is`.android.sharedextensions.isGreaterThan
+import app.util.isGreaterThan
 import com.quatevan.androidsdk.Quatevan
 import com.quatevan.androidsdk.QuatevanSurveyCallback
 import java.util.HashMap

@@ -298,7 +298,7 @@ class RouteV2Fragment : ComposeFragment() {
                     // search opens so that refreshIfPending in onResume can act when this fragment
                     // comes back. A null result, such as a cancelled search, leaves the origin
                     // unchanged.
-                    val from = viewModel.routeStateFlow.value.from.takeIf { it?.type != Place.PlaceType.USER_POSITION }
+                    val from = viewModel.routeStateFlow.value.from.takeIf { it?.type != Place.Type.USER_POSITION }
                     val to = viewModel.routeStateFlow.value.to
                     PlaceSearchLauncher.selectPlace(activity, PlaceSearchLauncher.Target.ORIGIN, from, to)?.let { place ->
                         viewModel.updateFrom(place)
@@ -312,7 +312,7 @@ class RouteV2Fragment : ComposeFragment() {
                     viewModel.setPendingRefresh(true)
                     // Same as the origin case with the roles swapped: the destination is prefilled
                     // unless it is the user position.
-                    val to = viewModel.routeStateFlow.value.to.takeIf { it?.type != Place.PlaceType.USER_POSITION }
+                    val to = viewModel.routeStateFlow.value.to.takeIf { it?.type != Place.Type.USER_POSITION }
                     val from = viewModel.routeStateFlow.value.from
                     PlaceSearchLauncher.selectPlace(activity, PlaceSearchLauncher.Target.DESTINATION, to, from)?.let { place ->
                         viewModel.updateTo(place)

@@ -22,7 +22,7 @@ import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
 import com.calberio.core.R
 import com.calberio.widget.UpdateActionCallback
-import com.`is`.android.sharedextensions.capitalized
+import app.util.capitalizeFirst as capitalized
 
 /**
  * Header row for the widget: the logo sits on the left and the refresh control on the right. The

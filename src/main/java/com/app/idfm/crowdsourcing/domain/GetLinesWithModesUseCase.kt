@@ -6,7 +6,7 @@ import com.calberio.model.core.data.transport.Line
 import com.calberio.model.core.data.transport.Modes
 import com.calberio.repository.schedules.SchedulesRepository
 import com.calberio.repository.schedules.model.LinesRequest
-import com.`is`.android.sharedextensions.mapData
+import app.util.mapDataFlow as mapData
 
 import kotlinx.coroutines.flow.Flow
 

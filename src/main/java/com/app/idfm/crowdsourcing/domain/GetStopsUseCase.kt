@@ -3,7 +3,7 @@ package com.app.idfm.crowdsourcing.domain
 import com.dropbox.android.external.store4.StoreRequest
 import com.calberio.model.core.data.place.Place
 import com.calberio.repository.schedules.SchedulesRepository
-import com.`is`.android.sharedextensions.keepOnlyData
+import app.util.keepOnlyData
 import kotlinx.coroutines.flow.Flow
 
 class GetStopsUseCase(

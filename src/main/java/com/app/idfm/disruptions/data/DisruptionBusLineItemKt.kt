@@ -7,7 +7,7 @@ import com.calberio.design.R
 import com.calberio.instantbase.model.disruptions.getPriority
 import com.calberio.instantbase.model.line.Line
 import com.`is`.android.domain.disruptions.LinesDisruption
-import com.`is`.android.sharedextensions.parseColor
+import app.util.parseColorOrDefault as parseColor
 
 /**
  * Missing mode and lName become empty strings, and colours are parsed with black and white as

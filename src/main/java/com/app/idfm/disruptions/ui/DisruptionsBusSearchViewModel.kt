@@ -11,8 +11,8 @@ import com.calberio.instantbase.model.line.Line
 import com.calberio.model.core.data.transport.Modes
 import com.`is`.android.domain.disruptions.LinesDisruption
 import com.`is`.android.domain.network.location.line.recent.TorriRixManager
-import com.`is`.android.sharedextensions.onEachData
-import com.`is`.android.sharedextensions.onError
+import app.util.onEachData
+import app.util.onError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -11,7 +11,7 @@ import coil.size.Dimension
 import coil.size.Size
 import coil.transform.Transformation
 import com.calberio.design.R
-import com.`is`.android.sharedextensions.dp2px
+import com.calberio.design.tools.dp2px
 import com.`is`.android.sharedextensions.getIdentifier
 
 /**

@@ -28,7 +28,7 @@ import com.calberio.model.core.data.place.RealTimeStatus
 import com.calberio.model.core.data.place.StopPointTimeSchedule
 import com.calberio.model.core.data.transport.Line
 import com.calberio.model.core.data.transport.Modes
-import com.`is`.android.sharedextensions.parseColor
+import app.util.parseColorOrDefault as parseColor
 import java.util.Date
 
 @Composable

@@ -21,7 +21,7 @@ import com.calberio.design.compose.transport.ui.Line
 import com.calberio.feature.interop.pribevio.model.Transport
 import com.calberio.model.core.data.transport.Line as LineModel
 import com.calberio.model.core.data.transport.Modes
-import com.`is`.android.sharedextensions.parseColor
+import app.util.parseColorOrDefault as parseColor
 
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf

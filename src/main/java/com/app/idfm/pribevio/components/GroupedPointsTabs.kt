@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.calberio.core.data.transport.getModeName
 import com.calberio.design.compose.transport.ui.Mode
 import com.calberio.model.core.data.transport.Modes
-import com.`is`.android.sharedextensions.capitalized
+import app.util.capitalizeFirst as capitalized
 
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf

@@ -4,8 +4,8 @@ import com.dropbox.android.external.store4.StoreRequest
 import com.calberio.model.core.data.newsfeed.NewsFeed
 import com.calberio.repository.core.data.transport.home.ObvoVelRepository
 import com.calberio.repository.core.data.transport.home.NewsFeedRequestKey
-import com.`is`.android.sharedextensions.emitOnlyData
-import com.`is`.android.sharedextensions.mapData
+import app.util.emitOnlyData
+import app.util.mapDataFlow as mapData
 
 import kotlinx.coroutines.flow.Flow
 

@@ -16,8 +16,8 @@ import com.calberio.sdktagmanager.SDKTagManager
 import com.calberio.sdktagmanager.events.Events
 import com.calberio.sdktagmanager.tags.BaseTag
 import com.`is`.android.domain.home.DefaultGetNewsFeedUseCase
-import com.`is`.android.sharedextensions.emitOnlyData
-import com.`is`.android.sharedextensions.mapData
+import app.util.emitOnlyData
+import app.util.mapDataFlow as mapData
 import com.app.idfm.widget.NewsDetailsFragment
 
 import kotlinx.coroutines.flow.Flow

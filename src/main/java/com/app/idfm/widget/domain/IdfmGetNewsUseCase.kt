@@ -8,8 +8,8 @@ import bravonor.NewsFeedWidget
 import com.calberio.model.core.data.newsfeed.PaginatedNewsFeed
 import com.calberio.repository.core.data.transport.home.ObvoVelRepository
 import com.calberio.repository.core.data.transport.home.NewsFeedRequestKey
-import com.`is`.android.sharedextensions.emitOnlyData
-import com.`is`.android.sharedextensions.mapData
+import app.util.emitOnlyData
+import app.util.mapDataFlow as mapData
 import com.ncapdevi.fragnav.NavigationFragment
 import kotlinx.coroutines.flow.Flow
 

@@ -32,8 +32,8 @@ import com.calberio.sdk.tools.fragment.autoClearedValue
 import com.calberio.sdktagmanager.SDKTagManager
 import com.calberio.sdktagmanager.events.BatchEvents
 import com.`is`.android.R as IsR
-import com.`is`.android.sharedextensions.bundleOf
-import com.`is`.android.sharedextensions.dp2px
+import app.util.bundleOf
+import com.calberio.design.tools.dp2px
 import com.`is`.android.tools.Tools
 import com.`is`.android.views.schedules.ScheduleTab
 import com.ncapdevi.fragnav.NavigationFragment

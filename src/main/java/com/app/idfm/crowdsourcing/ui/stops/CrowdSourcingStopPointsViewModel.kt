@@ -8,9 +8,9 @@ import androidx.lifecycle.viewModelScope
 import com.app.idfm.crowdsourcing.domain.GetDirectionsUseCase
 import com.calberio.model.core.data.transport.Direction
 import com.calberio.sdk.result.Event
-import com.`is`.android.sharedextensions.onEachData
-import com.`is`.android.sharedextensions.onError
-import com.`is`.android.sharedextensions.onLoading
+import app.util.onEachData
+import app.util.onError
+import app.util.onLoading
 import com.`is`.android.tools.StringTools
 
 import java.util.Locale

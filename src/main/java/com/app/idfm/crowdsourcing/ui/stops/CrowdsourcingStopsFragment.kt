@@ -20,7 +20,7 @@ import com.calberio.sdk.tools.fragment.autoClearedValue
 import com.calberio.sdktagmanager.SDKTagManager
 import com.calberio.sdktagmanager.events.BatchEvents
 import com.calberio.sdktagmanager.events.SolrarenEvents
-import com.`is`.android.sharedextensions.bundleOf
+import app.util.bundleOf
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -10,7 +10,7 @@ import com.calberio.maas.booking.ui.BookingExt
 import com.calberio.maas.booking.ui.home.BookingDelegate
 import com.calberio.maas.databinding.HomeBottomSheetItemBookingBinding
 import com.calberio.model.maas.data.booking.Booking
-import com.`is`.android.sharedextensions.capitalized
+import app.util.capitalizeFirst as capitalized
 import com.`is`.android.sharedextensions.getCompatColor
 
 class IdfmBookingDelegate : BookingDelegate {

@@ -4,10 +4,10 @@ import com.calberio.maas.R
 import com.calberio.model.core.data.type.StringResource
 import com.calberio.model.maas.data.booking.Booking
 import com.calberio.sdk.tools.date.ElapsedPeriod
-import com.`is`.android.sharedextensions.capitalized
-import com.`is`.android.sharedextensions.isToday
-import com.`is`.android.sharedextensions.isTomorrow
-import com.`is`.android.sharedextensions.toString
+import app.util.capitalizeFirst as capitalized
+import app.util.isToday
+import app.util.isTomorrow
+import app.util.formatWithPattern as toString
 import java.util.Date
 
 object IdfmBookingExt {

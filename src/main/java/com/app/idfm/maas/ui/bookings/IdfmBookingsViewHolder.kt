@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.idfm.databinding.IdfmBookingsLayoutBinding
 import com.calberio.design.R
 import com.`is`.android.sharedextensions.getCompatColor
-import com.`is`.android.sharedextensions.dp2px
+import com.calberio.design.tools.dp2px
 import com.rubensousa.decorator.LinearDividerDecoration
 
 class IdfmBookingsViewHolder(

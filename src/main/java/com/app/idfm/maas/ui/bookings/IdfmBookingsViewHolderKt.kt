@@ -13,7 +13,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.calberio.core.util.adapters.DiffCallback
 import com.calberio.model.maas.data.booking.Booking
 import com.`is`.android.sharedextensions.getCompatColor
-import com.`is`.android.sharedextensions.capitalized
+import app.util.capitalizeFirst as capitalized
 
 /**
  * Only Booking items have a delegate in this adapter.

@@ -12,7 +12,7 @@ import com.calberio.model.core.data.serveractionsviews.DetailInfoItem
 import com.calberio.model.core.data.serveractionsviews.ItemDetailInfo
 import com.calberio.model.maas.data.booking.Booking
 import com.`is`.android.databinding.CarVehicleDetailInfoItemBinding
-import com.`is`.android.sharedextensions.capitalized
+import app.util.capitalizeFirst as capitalized
 import com.ncapdevi.fragnav.NavigationFragment
 import com.ncapdevi.fragnav.tools.NestedFragmentBuilder
 

@@ -11,7 +11,7 @@ import com.calberio.model.maas.data.GearBoxType
 import com.calberio.model.maas.data.Price
 import com.calberio.model.maas.data.booking.Booking
 import com.`is`.android.sharedextensions.isNotEmpty
-import com.`is`.android.sharedextensions.toString
+import app.util.formatWithPattern as toString
 
 internal fun Booking.toDetailItemInfoModel(context: Context): ItemDetailInfo {
     // Rows are appended in a fixed order. Optional fields are skipped when null rather than shown

@@ -15,7 +15,7 @@ import com.calberio.model.core.data.plans.PlanInfo
 import com.calberio.sdk.tools.fragment.argument
 import com.calberio.sdktagmanager.SDKTagManager
 import com.calberio.sdktagmanager.events.SolrarenEvents
-import com.`is`.android.sharedextensions.capitalized
+import app.util.capitalizeFirst as capitalized
 import com.`is`.android.sharedextensions.getSafeString
 import com.ncapdevi.fragnav.NavigationFragment
 import com.ncapdevi.fragnav.TabLayoutOptions

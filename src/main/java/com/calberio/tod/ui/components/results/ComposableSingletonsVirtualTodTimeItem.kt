@@ -2,7 +2,7 @@ package com.calberio.tod.ui.components.results
 
 import androidx.compose.runtime.Composable
 import com.calberio.model.core.data.tod.TodBookableTimesheetItem
-import com.`is`.android.sharedextensions.toDateFromIso8601
+import app.util.parseIsoZulu as toDateFromIso8601
 
 // Preview content for VirtualTodTimeItem.
 object ComposableSingletonsVirtualTodTimeItem {

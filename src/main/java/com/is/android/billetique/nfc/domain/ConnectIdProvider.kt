@@ -4,7 +4,7 @@ import com.dropbox.android.external.store4.StoreRequest
 import com.calberio.core.utilities.option.orNull
 import com.calberio.repository.core.data.token.TokenRepository
 import com.`is`.android.billetique.nfc.dal.repositories.MobilityAccountRepository
-import com.`is`.android.sharedextensions.onlyEmitData
+import app.util.onlyEmitData
 import kotlinx.coroutines.flow.firstOrNull
 
 class ConnectIdProvider(

@@ -10,7 +10,7 @@ import com.`is`.android.billetique.nfc.models.passes.MediaTypeFilter
 import com.`is`.android.billetique.nfc.models.passes.OsType
 import com.`is`.android.sharedextensions.CalendarType
 import com.`is`.android.sharedextensions.add
-import com.`is`.android.sharedextensions.mapData
+import app.util.mapDataFlow as mapData
 import com.calberio.core.utilities.result.Result
 import com.dropbox.android.external.store4.StoreRequest
 import com.dropbox.android.external.store4.StoreResponse

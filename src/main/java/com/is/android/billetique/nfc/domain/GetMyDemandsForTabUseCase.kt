@@ -9,7 +9,7 @@ import com.calberio.repository.core.data.token.TokenRepository
 import com.`is`.android.billetique.nfc.dal.repositories.MobilityAccountRepository
 import com.`is`.android.billetique.nfc.dal.repositories.MyDemandsRepository
 import com.`is`.android.billetique.nfc.models.demands.MyDemandItem
-import com.`is`.android.sharedextensions.mapData
+import app.util.mapDataFlow as mapData
 
 import kotlinx.coroutines.flow.Flow
 

@@ -9,9 +9,9 @@ import com.app.idfm.feature.myspace.menu.domain.model.MySpaceTarget
 import com.calberio.core.utilities.result.Result
 import com.calberio.repository.core.util.SettingsEndpointProvider
 import com.calberio.sdktagmanager.SDKTagManager
-import com.`is`.android.sharedextensions.onEachData
-import com.`is`.android.sharedextensions.onError
-import com.`is`.android.sharedextensions.onLoading
+import app.util.onEachData
+import app.util.onError
+import app.util.onLoading
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList

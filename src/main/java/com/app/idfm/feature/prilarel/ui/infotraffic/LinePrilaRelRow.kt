@@ -48,8 +48,8 @@ import com.calberio.design.compose.util.spacings
 import com.calberio.model.core.data.transport.Modes
 import com.`is`.android.favorites.repository.local.db.entity.FavoriteLine
 import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
-import com.`is`.android.sharedextensions.dp2px
-import com.`is`.android.sharedextensions.parseColor
+import com.calberio.design.tools.dp2px
+import app.util.parseColorOrDefault as parseColor
 
 import kotlinx.coroutines.launch
 

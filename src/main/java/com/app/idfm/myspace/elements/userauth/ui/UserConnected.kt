@@ -40,7 +40,7 @@ import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.spacings
 import com.calberio.model.menu.MenuTarget
 import com.calberio.sdktagmanager.events.BatchEvents
-import com.`is`.android.sharedextensions.capitalized
+import app.util.capitalizeFirst as capitalized
 import java.util.Locale
 
 @Composable

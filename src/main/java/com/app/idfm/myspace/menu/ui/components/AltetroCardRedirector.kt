@@ -4,7 +4,7 @@ import android.content.Context
 import com.calberio.model.menu.ActivityRedirector
 import com.calberio.sdktagmanager.events.Events
 import com.`is`.android.billetique.nfc.R
-import com.`is`.android.sharedextensions.bundleOf
+import app.util.bundleOf
 
 internal class AltetroCardRedirector(
     private val myAltetroRedirect: String

@@ -60,7 +60,7 @@ import com.calberio.model.menu.MenuItem
 import com.calberio.model.menu.MenuTarget
 import com.calberio.sdktagmanager.events.BatchEvents
 import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
-import com.`is`.android.sharedextensions.bundleOf
+import app.util.bundleOf
 import com.`is`.android.views.base.BaseContentWebViewFragment
 import com.app.idfm.R
 import com.app.idfm.feature.personalspace.R as PersonalSpaceR

@@ -50,7 +50,7 @@ import com.calberio.design.compose.util.spacings
 import com.calberio.design.idfm.compose.R
 import com.calberio.model.core.data.action.Action
 import com.calberio.model.core.data.place.Place
-import com.`is`.android.sharedextensions.capitalized
+import app.util.capitalizeFirst as capitalized
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import com.calberio.core.R as CR

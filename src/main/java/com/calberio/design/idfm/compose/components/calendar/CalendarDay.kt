@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.sp
 
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.idfm.compose.R
-import com.`is`.android.sharedextensions.day
-import com.`is`.android.sharedextensions.toStandardDateString
+import app.util.formatDayOfMonth as day
+import app.util.formatDateStyle as toStandardDateString
 
 import java.util.Date
 

@@ -18,8 +18,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.calberio.design.compose.ui.PreviewInstantTheme
-import com.`is`.android.sharedextensions.capitalized
-import com.`is`.android.sharedextensions.monthYear
+import app.util.capitalizeFirst as capitalized
+import app.util.formatMonthYear as monthYear
 import java.util.Date
 
 /**

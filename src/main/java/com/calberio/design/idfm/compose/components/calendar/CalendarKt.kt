@@ -17,7 +17,7 @@ import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.spacings
 import com.`is`.android.sharedextensions.CalendarType
 import com.`is`.android.sharedextensions.add
-import com.`is`.android.sharedextensions.withDayNumber
+import app.util.withDayOfMonth as withDayNumber
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

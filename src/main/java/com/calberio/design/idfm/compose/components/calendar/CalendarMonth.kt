@@ -12,9 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.spacings
-import com.`is`.android.sharedextensions.numberOfDaysInMonth
+import app.util.maxDayOfMonth as numberOfDaysInMonth
 import com.`is`.android.sharedextensions.numberOfDaysSinceLastMonday
-import com.`is`.android.sharedextensions.withDayNumber
+import app.util.withDayOfMonth as withDayNumber
 import java.time.DayOfWeek
 import java.util.Date
 import kotlin.math.max

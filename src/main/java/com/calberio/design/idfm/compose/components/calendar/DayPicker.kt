@@ -21,7 +21,7 @@ import com.calberio.design.compose.util.primaryAction
 import com.calberio.design.compose.util.spacings
 import com.calberio.design.idfm.compose.components.button.IdfmPrimaryButton
 import com.calberio.design.idfm.compose.components.button.IdfmSecondaryButton
-import com.`is`.android.sharedextensions.toStandardDateString
+import app.util.formatDateStyle as toStandardDateString
 
 import java.util.Date
 

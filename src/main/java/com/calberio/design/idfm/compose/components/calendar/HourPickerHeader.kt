@@ -30,9 +30,9 @@ import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.spacings
 import com.`is`.android.sharedextensions.CalendarType
 import com.`is`.android.sharedextensions.add
-import com.`is`.android.sharedextensions.isToday
-import com.`is`.android.sharedextensions.isTomorrow
-import com.`is`.android.sharedextensions.toStandardDateString
+import app.util.isToday
+import app.util.isTomorrow
+import app.util.formatDateStyle as toStandardDateString
 
 import java.util.Date
 

@@ -36,7 +36,7 @@ import com.calberio.design.compose.util.spacings
 import com.calberio.feature.interop.route.RouteSelectedDate
 import com.`is`.android.sharedextensions.CalendarType
 import com.`is`.android.sharedextensions.add
-import com.`is`.android.sharedextensions.toString
+import app.util.formatWithPattern as toString
 
 import java.util.Date
 

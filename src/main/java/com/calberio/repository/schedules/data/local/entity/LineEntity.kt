@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * the database, because Room cannot store lists directly.
  */
 @Entity(tableName = "line")
-internal data class LineEntity(
+data class LineEntity(
     @PrimaryKey
     @ColumnInfo(name = "line_id")
     val lineId: String,

@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * was recorded.
  */
 @Entity(tableName = "recent_line")
-internal data class RecentLineEntity(
+data class RecentLineEntity(
     @PrimaryKey
     @ColumnInfo(name = "line_id")
     val lineId: String,

@@ -9,7 +9,7 @@ import maps.LatLng2
  * The LatLng2 column needs a type converter, because Room cannot store that type directly.
  */
 @Entity(tableName = "stopArea")
-internal data class StopAreaEntity(
+data class StopAreaEntity(
     @PrimaryKey
     @ColumnInfo(name = "id")
     val id: String,

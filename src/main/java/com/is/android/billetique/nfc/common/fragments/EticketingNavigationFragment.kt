@@ -37,7 +37,7 @@ import com.`is`.android.billetique.nfc.ticketing.home.StifNorreTroFragment
 import com.`is`.android.billetique.nfc.ticketing.initialisation.InitialisationFragment
 import com.`is`.android.billetique.nfc.ticketing.altetro.cardreader.INfcAdapter
 import com.`is`.android.billetique.nfc.user.profile.StifUserProfileFragment
-import com.`is`.android.sharedextensions.capitalized
+import app.util.capitalizeFirst as capitalized
 import com.`is`.android.sharedextensions.getCompatColor
 import com.`is`.android.stif.authentication.models.StifUser
 import com.`is`.android.stif.authentication.ui.login.AccountStatus

@@ -17,7 +17,7 @@ import com.`is`.android.billetique.nfc.dal.models.mobilityaccount.AttachedAccoun
 import com.`is`.android.billetique.nfc.dal.models.mobilityaccount.toState
 import com.`is`.android.billetique.nfc.models.account.SisAccountCreationInfos
 import com.`is`.android.billetique.nfc.models.account.toRequest
-import com.`is`.android.sharedextensions.fromBase64
+import app.util.decodeBase64 as fromBase64
 import kotlinx.coroutines.withContext
 
 internal class DefaultMobilityAccountRepository(

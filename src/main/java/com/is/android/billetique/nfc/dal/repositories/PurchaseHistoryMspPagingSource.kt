@@ -16,7 +16,7 @@ import com.`is`.android.billetique.nfc.dal.models.ugap.history.toModel
 import com.`is`.android.billetique.nfc.models.purchase.PurchaseHistoryGroupedMsp
 import com.`is`.android.billetique.nfc.models.purchase.PurchaseHistoryMsp
 import com.`is`.android.sharedextensions.toDate
-import com.`is`.android.sharedextensions.toString
+import app.util.formatWithPattern as toString
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

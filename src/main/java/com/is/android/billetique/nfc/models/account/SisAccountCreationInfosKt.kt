@@ -3,7 +3,7 @@
 package com.`is`.android.billetique.nfc.models.account
 
 import com.`is`.android.billetique.nfc.dal.models.mobilityaccount.AccountCreationRequest
-import com.`is`.android.sharedextensions.toString
+import app.util.formatWithPattern as toString
 
 fun SisAccountCreationInfos.toRequest(): AccountCreationRequest =
 	AccountCreationRequest(

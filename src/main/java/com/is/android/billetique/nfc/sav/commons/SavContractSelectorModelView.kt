@@ -3,8 +3,8 @@ package com.`is`.android.billetique.nfc.sav.commons
 import android.view.View
 import com.`is`.android.billetique.nfc.models.refundable.RefundableProduct
 import com.`is`.android.billetique.nfc.models.refundable.RefundableProductType
-import com.`is`.android.sharedextensions.capitalized
-import com.`is`.android.sharedextensions.monthYear
+import app.util.capitalizeFirst as capitalized
+import app.util.formatMonthYear as monthYear
 import com.`is`.android.sharedextensions.shortDayMonthYear
 
 data class SavContractSelectorModelView(

@@ -15,11 +15,11 @@ import com.`is`.android.billetique.nfc.databinding.SupportItemTicketsBinding
 import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import com.`is`.android.billetique.nfc.models.supports.TicketingSupportType
 import com.`is`.android.billetique.nfc.ticketing.home.ContractModelView
-import com.`is`.android.sharedextensions.capitalized
-import com.`is`.android.sharedextensions.dp2px
+import app.util.capitalizeFirst as capitalized
+import com.calberio.design.tools.dp2px
 import com.`is`.android.sharedextensions.dp2pxFromRes
 import com.`is`.android.sharedextensions.getCompatColor
-import com.`is`.android.sharedextensions.isTodayOrTomorrow
+import app.util.isTodayOrTomorrow
 import app.recyclerview.decoration.DecorationLookup
 import com.rubensousa.decorator.LinearDividerDecoration
 import com.calberio.design.R as DesignR

@@ -15,7 +15,7 @@ import com.`is`.android.billetique.nfc.databinding.FirstLaunchIdentifyFragmentBi
 import com.`is`.android.billetique.nfc.models.passes.MediaTypeFilter
 import com.`is`.android.billetique.nfc.sav.ui.phone.SavPassesFragment
 import com.`is`.android.sharedextensions.dp2pxFromRes
-import com.`is`.android.sharedextensions.toHtml
+import app.util.fromHtml2 as toHtml
 import org.koin.android.ext.android.inject
 
 class FirstLaunchIdentifyFragment : EticketingNavigationFragment() {

@@ -12,7 +12,7 @@ import com.`is`.android.billetique.nfc.databinding.HeaderHistoryLayoutBinding
 import com.`is`.android.billetique.nfc.models.purchase.PurchaseHistory
 import com.`is`.android.billetique.nfc.sav.ui.common.histories.OfferPurchaseHistoryModelView
 import com.`is`.android.sharedextensions.dp2pxFromRes
-import com.`is`.android.sharedextensions.toString
+import app.util.formatWithPattern as toString
 import java.util.Locale
 
 /**

@@ -9,8 +9,8 @@ import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails.ContractOperationType
 import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails.StifOperationDescriptor
 import com.`is`.android.billetique.nfc.databinding.StifTicketingPagerAlertDialogItemFragmentBinding
-import com.`is`.android.sharedextensions.atStartOfDay
-import com.`is`.android.sharedextensions.dayMonthYear
+import app.util.startOfDay as atStartOfDay
+import app.util.formatDayMonthYear as dayMonthYear
 import java.util.Date
 
 fun buyDetailsPagerAdapter(cardId: String): AsyncListDifferDelegationAdapter<StifOperationDescriptor> =

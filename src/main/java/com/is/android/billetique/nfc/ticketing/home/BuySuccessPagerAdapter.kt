@@ -9,7 +9,7 @@ import com.calberio.design.ui.createLottieAnimation
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.databinding.HceValidateHelpLayoutBinding
 import com.`is`.android.billetique.nfc.databinding.SingleInstallDialogBinding
-import com.`is`.android.sharedextensions.capitalized
+import app.util.capitalizeFirst as capitalized
 import com.`is`.android.sharedextensions.displayHtmlText
 
 /**

@@ -4,10 +4,10 @@ import android.content.Context
 import com.calberio.core.R
 import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import com.`is`.android.billetique.nfc.models.contracts.StifTicketingContract
-import com.`is`.android.sharedextensions.isToday
-import com.`is`.android.sharedextensions.isTomorrow
+import app.util.isToday
+import app.util.isTomorrow
 import com.`is`.android.sharedextensions.shortDayMonthYear
-import com.`is`.android.sharedextensions.toString
+import app.util.formatWithPattern as toString
 import java.util.Date
 
 /**

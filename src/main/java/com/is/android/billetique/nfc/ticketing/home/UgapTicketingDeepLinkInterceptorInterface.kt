@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 
 import com.calberio.core.feature.deeplink.DeepLinkInterceptorInterface
 import com.calberio.core.feature.deeplink.DeepLinkTarget
-import com.`is`.android.sharedextensions.bundleOf
+import app.util.bundleOf
 
 class UgapTicketingDeepLinkInterceptorInterface : DeepLinkInterceptorInterface {
     override fun deepLink(): DeepLinkTarget = DeepLinkTarget.UGAP_TICKETING

@@ -12,7 +12,7 @@ import com.`is`.android.billetique.nfc.models.offers.StifTicketingDate
 import com.`is`.android.billetique.nfc.models.offers.StifTicketingOffer
 import com.`is`.android.billetique.nfc.models.offers.ZoneOffer
 import com.`is`.android.billetique.nfc.models.offers.ZonesPrice
-import com.`is`.android.sharedextensions.dayMonthYear
+import app.util.formatDayMonthYear as dayMonthYear
 import com.`is`.android.sharedextensions.fullIsoToDate
 
 import java.util.ArrayList

@@ -5,8 +5,8 @@ import android.content.Context
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.models.offers.DatesZonesPrice
 import com.`is`.android.billetique.nfc.models.offers.StifTicketingDate
-import com.`is`.android.sharedextensions.isToday
-import com.`is`.android.sharedextensions.isTomorrow
+import app.util.isToday
+import app.util.isTomorrow
 import com.`is`.android.sharedextensions.shortDayMonthYear
 
 import java.util.Date

@@ -57,7 +57,7 @@ import com.`is`.android.billetique.nfc.sav.ui.common.SavTextField
 import com.`is`.android.billetique.nfc.ticketing.inputvalidation.TextFieldError
 import com.`is`.android.billetique.nfc.ticketing.inputvalidation.component.ValidationTextInput
 import com.`is`.android.billetique.nfc.ticketing.nl.sav.inputvalidation.ValidationResult
-import com.`is`.android.sharedextensions.dayMonthYear
+import app.util.formatDayMonthYear as dayMonthYear
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone

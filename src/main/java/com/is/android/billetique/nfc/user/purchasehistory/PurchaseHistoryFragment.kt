@@ -21,7 +21,7 @@ import com.`is`.android.billetique.nfc.common.fragments.EticketingNavigationFrag
 import com.`is`.android.billetique.nfc.common.widgets.TicketingViewMessage
 import com.`is`.android.billetique.nfc.dal.models.errors.SaturatedServiceException
 import com.`is`.android.billetique.nfc.databinding.PurchaseHistoryFragmentBinding
-import com.`is`.android.sharedextensions.bundleOf
+import app.util.bundleOf
 import com.`is`.android.sharedextensions.dp2pxFromRes
 import com.`is`.android.sharedextensions.getCompatDrawable
 import kotlinx.coroutines.flow.collectLatest

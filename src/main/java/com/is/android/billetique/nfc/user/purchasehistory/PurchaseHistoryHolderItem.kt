@@ -8,7 +8,7 @@ import com.`is`.android.billetique.nfc.databinding.PurchaseHistoryTicketItemBind
 import com.`is`.android.billetique.nfc.models.purchase.PurchaseHistory
 import com.`is`.android.billetique.nfc.models.purchase.PurchaseItem
 import com.`is`.android.billetique.nfc.sav.ui.common.histories.OfferPurchaseHistoryModelView
-import com.`is`.android.sharedextensions.dp2px
+import com.calberio.design.tools.dp2px
 
 internal class PurchaseHistoryHolderItem(
     val view: PurchaseHistoryTicketItemBinding,

@@ -9,7 +9,7 @@ import com.calberio.sdk.tools.Formats
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.dal.models.purchase.SupportType
 import com.`is`.android.billetique.nfc.databinding.PurchaseHistoryMspListItemBinding
-import com.`is`.android.sharedextensions.dayMonth
+import app.util.formatDayAndMonth as dayMonth
 import java.util.Currency
 import java.util.Locale
 

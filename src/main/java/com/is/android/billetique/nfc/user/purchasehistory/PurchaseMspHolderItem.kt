@@ -3,7 +3,7 @@ package com.`is`.android.billetique.nfc.user.purchasehistory
 import androidx.recyclerview.widget.RecyclerView
 import com.calberio.design.R
 import com.`is`.android.billetique.nfc.databinding.PurchaseHistoryMspCardItemBinding
-import com.`is`.android.sharedextensions.dp2px
+import com.calberio.design.tools.dp2px
 import com.`is`.android.sharedextensions.getCompatColor
 import com.`is`.android.sharedextensions.shortDayMonthYear
 import com.rubensousa.decorator.DecorationLookup

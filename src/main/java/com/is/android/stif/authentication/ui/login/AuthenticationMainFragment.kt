@@ -10,7 +10,7 @@ import com.calberio.design.tools.alert
 import com.calberio.sdk.result.EventObserver
 import com.calberio.sdk.tools.KeyboardTools
 import com.calberio.sdk.tools.setBottomScrollingInsets
-import com.`is`.android.sharedextensions.bundleOf
+import app.util.bundleOf
 import com.`is`.android.sharedextensions.getCompatDrawable
 import com.`is`.android.stif.authentication.R
 import com.`is`.android.stif.authentication.common.views.StifAuthenticationBaseFragment

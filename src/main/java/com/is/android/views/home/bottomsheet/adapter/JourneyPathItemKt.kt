@@ -26,7 +26,7 @@ import com.`is`.android.databinding.JourneyItemModeBinding
 import com.`is`.android.databinding.ModesLinesFlowLayoutTextViewBinding
 import com.`is`.android.domain.network.location.line.getLineColor
 import com.`is`.android.domain.network.location.line.getTextLineColor
-import com.`is`.android.sharedextensions.dp2px
+import com.calberio.design.tools.dp2px
 
 import org.apmem.tools.layouts.FlowLayout
 

@@ -65,7 +65,7 @@ import com.calberio.features.getRawFragmentWithName
 import com.calberio.model.menu.MenuItem
 import com.calberio.model.menu.MenuTarget
 import com.calberio.sdktagmanager.events.BatchEvents
-import com.`is`.android.sharedextensions.bundleOf
+import app.util.bundleOf
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.launch
 

@@ -12,7 +12,7 @@ import coil.request.ImageRequest
 import coil.target.Target
 import com.app.idfm.feature.personalspace.personalinfo.ui.photo.state.EditPhotoState
 import com.app.idfm.feature.personalspace.personalinfo.ui.photo.state.PermissionState
-import com.`is`.android.sharedextensions.toBitmap
+import app.bitmap.toBitmap
 import com.`is`.android.stif.authentication.dal.repositories.AuthenticationRepository
 import com.`is`.android.stif.authentication.models.StifUser
 import java.io.ByteArrayInputStream

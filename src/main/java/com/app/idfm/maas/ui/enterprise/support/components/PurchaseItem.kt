@@ -29,7 +29,7 @@ import com.app.idfm.maas.ui.enterprise.support.receipts.PurchaseHistoryItem
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import com.`is`.android.billetique.nfc.models.purchase.PurchaseHistory
 import com.`is`.android.billetique.nfc.ticketing.offer.asDrawable
-import com.`is`.android.sharedextensions.dayMonth
+import app.util.formatDayAndMonth as dayMonth
 import java.text.NumberFormat
 import java.util.Locale
 

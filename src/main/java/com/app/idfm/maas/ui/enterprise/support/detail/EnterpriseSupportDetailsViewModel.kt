@@ -8,9 +8,9 @@ import com.app.idfm.maas.ui.enterprise.support.EnterpriseSupportState
 import com.calberio.core.domain.OpenBrowserUseCase
 import com.calberio.core.utilities.result.Result
 import com.calberio.sdktagmanager.SDKTagManager
-import com.`is`.android.sharedextensions.onEachData
-import com.`is`.android.sharedextensions.onError
-import com.`is`.android.sharedextensions.onLoading
+import app.util.onEachData
+import app.util.onError
+import app.util.onLoading
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -52,7 +52,7 @@ import com.app.idfm.maas.ui.enterprise.support.components.ToolbarExtension
 import com.calberio.design.compose.common.LoadableButton
 import com.calberio.maas.ui.serveractionviews.telveto.components.GenericErrorCard
 import com.`is`.android.billetique.nfc.models.purchase.PurchaseHistory
-import com.`is`.android.sharedextensions.sameDay
+import app.util.isSameDay as sameDay
 import com.`is`.android.sharedextensions.shortDayMonthYear
 
 @Composable

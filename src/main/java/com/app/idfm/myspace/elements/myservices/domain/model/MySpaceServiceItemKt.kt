@@ -4,7 +4,7 @@ import com.app.idfm.myspace.menu.domain.model.TargetAction
 import com.calberio.features.getRawFragmentWithName
 import com.calberio.model.maas.data.Providers
 import com.calberio.model.menu.MenuTarget
-import com.`is`.android.sharedextensions.bundleOf
+import app.util.bundleOf
 
 /********************
  * Mappers

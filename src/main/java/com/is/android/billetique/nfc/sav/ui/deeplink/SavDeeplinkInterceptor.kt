@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.calberio.core.feature.deeplink.DeepLinkInterceptorInterface
 import com.calberio.core.feature.deeplink.DeepLinkTarget
 import com.`is`.android.billetique.nfc.sav.ui.main.GalriTiaFragment
-import com.`is`.android.sharedextensions.bundleOf
+import app.util.bundleOf
 
 class SavDeeplinkInterceptor : DeepLinkInterceptorInterface {
     override fun deepLink(): DeepLinkTarget  = DeepLinkTarget.SAV_TICKETING

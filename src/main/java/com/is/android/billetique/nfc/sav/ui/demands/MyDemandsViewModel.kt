@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import com.calberio.core.utilities.result.branch
 import com.calberio.sdktagmanager.SDKTagManager
 import com.`is`.android.billetique.nfc.domain.GetMyDemandsForTabUseCase
-import com.`is`.android.sharedextensions.onEachData
-import com.`is`.android.sharedextensions.onError
-import com.`is`.android.sharedextensions.onLoading
+import app.util.onEachData
+import app.util.onError
+import app.util.onLoading
 
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf

@@ -12,9 +12,9 @@ import com.`is`.android.billetique.nfc.models.passes.DeviceLinkState
 import com.`is`.android.billetique.nfc.models.passes.MediaTypeFilter
 import com.`is`.android.billetique.nfc.models.passes.MediaTypeItem
 import com.`is`.android.billetique.nfc.models.passes.toPasseItem
-import com.`is`.android.sharedextensions.onEachData
-import com.`is`.android.sharedextensions.onError
-import com.`is`.android.sharedextensions.onLoading
+import app.util.onEachData
+import app.util.onError
+import app.util.onLoading
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList

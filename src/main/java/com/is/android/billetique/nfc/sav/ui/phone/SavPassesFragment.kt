@@ -21,7 +21,7 @@ import com.`is`.android.billetique.nfc.common.extensions.backToSavNorreTro
 import com.`is`.android.billetique.nfc.ticketing.common.IdfmInfoAlert
 import com.`is`.android.billetique.nfc.ticketing.firstlaunch.FirstLaunchInputIdFragment
 import com.`is`.android.billetique.nfc.ticketing.initialisation.InitialisationFragment
-import com.`is`.android.sharedextensions.bundleOf
+import app.util.bundleOf
 import com.`is`.android.sharedextensions.getCompatColor
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.fragment.app.Fragment

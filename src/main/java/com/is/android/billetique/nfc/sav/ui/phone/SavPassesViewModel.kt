@@ -11,9 +11,9 @@ import com.calberio.sdk.result.Event
 import com.`is`.android.billetique.nfc.domain.GetDrasaTiaUseCase
 import com.`is`.android.billetique.nfc.models.passes.MediaTypeFilter
 import com.`is`.android.billetique.nfc.models.passes.toPasseItem
-import com.`is`.android.sharedextensions.onEachData
-import com.`is`.android.sharedextensions.onError
-import com.`is`.android.sharedextensions.onLoading
+import app.util.onEachData
+import app.util.onError
+import app.util.onLoading
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -37,7 +37,7 @@ import com.`is`.android.billetique.nfc.models.sav.SavDeviceInfo
 import com.`is`.android.billetique.nfc.models.supports.TicketingSupportType
 import com.`is`.android.billetique.nfc.sav.commons.SavFile
 import com.`is`.android.billetique.nfc.watch.util.WatchDelegate
-import com.`is`.android.sharedextensions.setNullIfBlank
+import app.util.nullIfBlank as setNullIfBlank
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -16,8 +16,8 @@ import com.`is`.android.billetique.nfc.models.status.CauseCode
 import com.`is`.android.billetique.nfc.sav.ui.install.error.SavInstallErrorFragment
 import com.`is`.android.billetique.nfc.ticketing.firstlaunch.GetStatusFragment
 import com.`is`.android.billetique.nfc.ticketing.initialisation.InitialisationFragment
-import com.`is`.android.sharedextensions.bundleOf
-import com.`is`.android.sharedextensions.toHtml
+import app.util.bundleOf
+import app.util.fromHtml2 as toHtml
 import com.ncapdevi.fragnav.ToolbarOptions
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -12,7 +12,7 @@ import com.`is`.android.billetique.nfc.common.viewmodel.BaseViewModel
 import com.`is`.android.billetique.nfc.common.viewmodel.InitStatusDelegate
 import com.`is`.android.billetique.nfc.domain.GetCardIdUseCase
 import com.`is`.android.billetique.nfc.models.supports.TicketingSupportType
-import com.`is`.android.sharedextensions.setNullIfBlank
+import app.util.nullIfBlank as setNullIfBlank
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn

@@ -30,7 +30,7 @@ import com.`is`.android.billetique.nfc.ticketing.offer.personalise.OfferPersonal
 import com.`is`.android.billetique.nfc.ticketing.offer.personalise.PersonalizeOfferModelView
 import purchasesummary2.PurchaseSummaryFragment
 import com.`is`.android.billetique.nfc.user.incompleted.PurchaseInfosMissingFragment
-import com.`is`.android.sharedextensions.bundleOf
+import app.util.bundleOf
 import com.`is`.android.sharedextensions.dp2px
 import com.`is`.android.sharedextensions.hasFeatureFlag
 import com.`is`.android.sharedextensions.setTalkbackFocus

@@ -10,7 +10,7 @@ import com.`is`.android.billetique.nfc.models.offers.ZonesPrice
 import com.`is`.android.billetique.nfc.ticketing.offer.BaseOfferModelView
 import com.`is`.android.billetique.nfc.ticketing.offer.SdkDate
 import com.`is`.android.billetique.nfc.ticketing.offer.purchasesummary.FormattedOffer
-import com.`is`.android.sharedextensions.dayMonthYear
+import app.util.formatDayMonthYear as dayMonthYear
 import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Locale

@@ -7,8 +7,8 @@ import com.`is`.android.billetique.nfc.models.offers.StifTicketingOffer
 import com.`is`.android.billetique.nfc.models.offers.UnitPriceOffer
 import com.`is`.android.billetique.nfc.models.offers.ZonesPrice
 import com.`is`.android.billetique.nfc.ticketing.offer.BaseOfferModelView
-import com.`is`.android.sharedextensions.isToday
-import com.`is`.android.sharedextensions.isTomorrow
+import app.util.isToday
+import app.util.isTomorrow
 import com.`is`.android.sharedextensions.shortDayMonthYear
 import java.math.BigDecimal
 import java.text.NumberFormat

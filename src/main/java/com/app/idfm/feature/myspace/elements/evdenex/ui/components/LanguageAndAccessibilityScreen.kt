@@ -37,7 +37,7 @@ import design.compose.common.AppCard
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.spacings
 import com.calberio.design.idfm.compose.components.common.SavToolbarHeader
-import com.`is`.android.sharedextensions.capitalized
+import app.util.capitalizeFirst as capitalized
 
 import java.util.Locale
 

@@ -3,7 +3,7 @@ package com.`is`.android.billetique.nfc.dal.models.ugap.history
 import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
 import com.`is`.android.billetique.nfc.models.purchase.PurchaseHistory
 import com.`is`.android.sharedextensions.toDate
-import com.`is`.android.sharedextensions.toDateFromFormatOrNull
+import app.util.parseDate as toDateFromFormatOrNull
 
 /**
  * X accepts ISO 8601 offsets such as Z, +01 or +01:00. A timestamp without an offset fails to

@@ -22,7 +22,7 @@ import com.calberio.design.compose.util.spacings
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.models.passes.DeviceItem
 import com.`is`.android.billetique.nfc.models.passes.MediaTypeItem
-import com.`is`.android.sharedextensions.dayMonthYear
+import app.util.formatDayMonthYear as dayMonthYear
 import java.util.Date
 
 @Composable

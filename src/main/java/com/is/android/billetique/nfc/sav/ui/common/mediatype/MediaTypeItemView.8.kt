@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import com.`is`.android.sharedextensions.dayMonthYear
+import app.util.formatDayMonthYear as dayMonthYear
 import java.util.Date
 
 // Composables that draw a vertical separator bar and a right-aligned date text.

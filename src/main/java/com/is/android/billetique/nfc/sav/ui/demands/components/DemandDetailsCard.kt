@@ -35,7 +35,7 @@ import com.`is`.android.billetique.nfc.models.demands.DemandUpdateInfo
 import com.`is`.android.billetique.nfc.models.demands.MyDemandStatus
 import com.`is`.android.billetique.nfc.sav.ui.demands.color
 import com.`is`.android.billetique.nfc.sav.ui.demands.name
-import com.`is`.android.sharedextensions.toString
+import app.util.formatWithPattern as toString
 
 import java.util.Date
 

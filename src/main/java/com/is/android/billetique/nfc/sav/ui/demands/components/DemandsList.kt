@@ -37,7 +37,7 @@ import com.`is`.android.billetique.nfc.sav.ui.demands.MyDemandsTab
 import com.`is`.android.billetique.nfc.sav.ui.demands.color
 import com.`is`.android.billetique.nfc.sav.ui.demands.listHeaderTitle
 import com.`is`.android.billetique.nfc.sav.ui.demands.name
-import com.`is`.android.sharedextensions.toString
+import app.util.formatWithPattern as toString
 
 import java.util.Date
 

@@ -8,7 +8,7 @@ import com.calberio.design.compose.ui.ComposeFragment
 import com.calberio.sdk.tools.fragment.argument
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.sav.ui.demands.MyDemandsFragment
-import com.`is`.android.sharedextensions.bundleOf
+import app.util.bundleOf
 import com.`is`.android.sharedextensions.getCompatColor
 import com.`is`.android.stif.authentication.ui.login.StifAuthenticationViewModel
 import com.ncapdevi.fragnav.ToolbarOptions

@@ -18,7 +18,7 @@ import androidx.core.view.isVisible
 
 import com.calberio.design.R
 import com.`is`.android.databinding.RoadmapV2TimelineFooterItemBoxExpandableBinding
-import com.`is`.android.sharedextensions.dp2px
+import com.calberio.design.tools.dp2px
 import com.`is`.android.sharedextensions.getCompatColorList
 import com.`is`.android.sharedextensions.setAccessibilityAsButton
 import com.`is`.android.sharedextensions.setAccessibilityHeadingCompat

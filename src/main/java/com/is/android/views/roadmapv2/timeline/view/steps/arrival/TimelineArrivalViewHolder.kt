@@ -9,7 +9,7 @@ import com.calberio.design.compose.ui.ComposeViewModel
 import com.calberio.instantbase.model.stop.Stop
 import com.calberio.instantbase.model.trip.results.step.Step
 import com.`is`.android.R
-import com.`is`.android.sharedextensions.setNullIfBlank
+import app.util.nullIfBlank as setNullIfBlank
 import com.`is`.android.views.roadmapv2.timeline.view.steps.base.TimelineBaseStepDecoratableViewHolder
 import com.`is`.android.views.roadmapv2.timeline.view.steps.base.TimelineViewHolderHelper
 

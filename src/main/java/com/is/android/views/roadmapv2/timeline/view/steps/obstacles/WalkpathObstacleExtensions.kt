@@ -18,7 +18,7 @@ import com.calberio.instantbase.model.trip.results.obstacle.step.WalkPathObstacl
 import com.calberio.maps.model.BitmapDescriptorFactory
 import com.calberio.maps.model.MarkerOptions
 import com.`is`.android.databinding.ObstacleDialogLayoutBinding
-import com.`is`.android.sharedextensions.toBitmap
+import app.bitmap.toBitmap
 
 @DrawableRes
 fun WalkPathObstacle.getIconRes(): Int = when (type) {

@@ -24,7 +24,7 @@ import com.`is`.android.R
 import com.`is`.android.databinding.RoadmapV2TimelineItemTodStepViewBinding
 import com.`is`.android.domain.trip.results.step.TODStep
 import com.`is`.android.sharedextensions.linkifyHtml
-import com.`is`.android.sharedextensions.parseColor
+import app.util.parseColorOrDefault as parseColor
 import com.`is`.android.views.roadmapv2.timeline.RoadmapV2TimelineListener
 import com.`is`.android.views.roadmapv2.timeline.TimelineStates
 import com.`is`.android.views.roadmapv2.timeline.view.steps.base.TimelineBaseStepDecoratableViewHolder

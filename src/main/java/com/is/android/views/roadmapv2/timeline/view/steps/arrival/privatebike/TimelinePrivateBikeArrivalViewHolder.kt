@@ -12,7 +12,7 @@ import com.calberio.instantbase.model.stop.Stop
 import com.calberio.instantbase.model.trip.results.step.PrivateBikeStep
 import com.calberio.instantbase.model.trip.results.step.Step
 import com.`is`.android.R
-import com.`is`.android.sharedextensions.toHtml
+import app.util.fromHtml2 as toHtml
 import com.`is`.android.views.roadmapv2.timeline.RoadmapV2TimelineListener
 import com.`is`.android.views.roadmapv2.timeline.view.steps.base.TimelineBaseStepDecoratableViewHolder
 import com.`is`.android.views.roadmapv2.timeline.view.steps.base.TimelineViewHolderHelper

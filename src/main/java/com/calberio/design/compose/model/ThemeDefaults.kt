@@ -1,11 +1,11 @@
-package theme
+package com.calberio.design.compose.model
 
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.graphics.Color
 
 /**
  * Arguments are named, so their order here need not follow the constructor. The toolbar pair and
- * the network gradient pair use the same two values swapped, surfaceColor reverses onSurfaceColor,
+ * the network gradient pair use the same two values swapped, backgroundColor reverses onSurfaceColor,
  * and corner sizes grow 8, 16, 28.
  */
 val defaultTheme = Theme(
@@ -17,7 +17,7 @@ val defaultTheme = Theme(
         Color(0xFFFFFFFF),
         Color(0xFF1F1F1F)
     ),
-    successColor = LightDarkColors(
+    validateColor = LightDarkColors(
         Color(0xFF138931),
         Color(0xFF138931)
     ),
@@ -25,11 +25,11 @@ val defaultTheme = Theme(
         Color(0xFFE91B0C),
         Color(0xFFFF7961)
     ),
-    toolbarColor = LightDarkColors(
+    toolbarBackground = LightDarkColors(
         Color(0xFF8BC34A),
         Color(0xFFCDDC39)
     ),
-    toolbarForegroundColor = LightDarkColors(
+    toolbarForeground = LightDarkColors(
         Color(0xFFCDDC39),
         Color(0xFF8BC34A)
     ),
@@ -45,7 +45,7 @@ val defaultTheme = Theme(
         Color.Black,
         Color.White
     ),
-    surfaceColor = LightDarkColors(
+    backgroundColor = LightDarkColors(
         Color.White,
         Color.Black
     ),
@@ -53,15 +53,15 @@ val defaultTheme = Theme(
         Color.Black,
         Color.White
     ),
-    greySurfaceColor = LightDarkColors(
+    gradientScreenBackgroundColor = LightDarkColors(
         Color(0xFFFAFAFA),
         Color(0xFF3D3D3D)
     ),
-    lightGreySurfaceColor = LightDarkColors(
+    errorColor = LightDarkColors(
         Color(0xFFFBFCFD),
         Color(0xFF040302)
     ),
-    backgroundColor = LightDarkColors(
+    screenBackgroundColor = LightDarkColors(
         Color(0xFFF5F5F5),
         Color(0xFF1F1F1F)
     ),
@@ -73,21 +73,21 @@ val defaultTheme = Theme(
         Color(0xFFCDDC39),
         Color(0xFF8BC34A)
     ),
-    fontFamily = BetaSettingsState.Default,
-    shapeCornerFamily = FeatureKey.Rounded,
-    smallShapeCornerSize = 8,
-    mediumShapeCornerSize = 16,
-    largeShapeCornerSize = 28
+    fontFamily = ThemeFontFamily.Default,
+    cornerFamily = ThemeShapeCornerFamily.Rounded,
+    smallCornerSize = 8,
+    mediumCornerSize = 16,
+    largeCornerSize = 28
 )
 
-fun BetaSettingsState.toFontFamilyProvider(): FontFamily {
-    // With no else branch, adding a BetaSettingsState constant stops compilation here until it is
+fun ThemeFontFamily.getFontFamily(): FontFamily {
+    // With no else branch, adding a ThemeFontFamily constant stops compilation here until it is
     // mapped.
     return when (this) {
-        BetaSettingsState.SansSerif -> FontFamily.SansSerif
-        BetaSettingsState.Serif -> FontFamily.Serif
-        BetaSettingsState.Monospace -> FontFamily.Monospace
-        BetaSettingsState.Cursive -> FontFamily.Cursive
-        BetaSettingsState.Default -> FontFamily.Default
+        ThemeFontFamily.SansSerif -> FontFamily.SansSerif
+        ThemeFontFamily.Serif -> FontFamily.Serif
+        ThemeFontFamily.Monospace -> FontFamily.Monospace
+        ThemeFontFamily.Cursive -> FontFamily.Cursive
+        ThemeFontFamily.Default -> FontFamily.Default
     }
 }

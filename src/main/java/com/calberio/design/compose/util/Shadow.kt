@@ -1,4 +1,4 @@
-package app.textstyles
+package com.calberio.design.compose.util
 
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 
 /** The shadow that the theme gives raised surfaces (cards, headers). */
 data class Shadow(
-    val elevation: Dp,
+    val blurRadius: Dp,
     val spotColor: Color,
     val ambientColor: Color
 )
