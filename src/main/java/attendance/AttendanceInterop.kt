@@ -3,7 +3,7 @@ package attendance
 import android.view.ViewStub
 import androidx.annotation.StringRes
 import com.calberio.core.utilities.result.Result
-import rl0.NavListener
+import app.bottomsheet.NavListener
 import app.bottombar.NavFragment
 import app.line3.Line
 

@@ -3,13 +3,13 @@ package date
 import android.content.Context
 import android.graphics.drawable.Drawable
 import design.compose.common.AppIconRes
-import util.getDrawable
+import app.util.ColorResolver
 
 /**
  * Goes through getIconResId, so unmapped codes still get the default icon.
  */
 fun Int.getIconDrawable(context: Context): Drawable? {
-    return getDrawable(context, getIconResId())
+    return ColorResolver.getDrawable(context, getIconResId())
 }
 
 // Maps a transport mode code to its icon resource; unknown codes fall back to the default icon

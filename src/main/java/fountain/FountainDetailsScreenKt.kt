@@ -74,13 +74,13 @@ fun FountainType(
     painter = painterResource(iconRes),
     contentDescription = null,
     modifier = androidx.compose.ui.Modifier.Companion,
-    tint = Color.b.h(),
+    tint = Color.Unspecified,
   )
   // The body argument is a color resource, so it sets the label color rather than supplying text.
   Text(
     text = stringResource(header),
     color = colorResource(body),
-    fontWeight = FontWeight.c.g(),
+    fontWeight = FontWeight.SemiBold,
     style = MaterialTheme.typography.f(),
   )
 }
@@ -103,7 +103,7 @@ fun RowScope.FountainLocation(
   Text(
     modifier = androidx.compose.ui.Modifier.Companion,
     text = stringResource(subCategoryTitleRes(subCategory)),
-    fontWeight = FontWeight.c.g(),
+    fontWeight = FontWeight.SemiBold,
     style = MaterialTheme.typography.f(),
   )
 }

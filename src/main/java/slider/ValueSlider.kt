@@ -43,7 +43,7 @@ fun ValueSlider(
 
     Row(
         modifier = modifier,
-        verticalAlignment = Alignment.a()
+        verticalAlignment = Alignment.Bottom
     ) {
         // Steps one below the passed-in value rather than the local state, and reports at once
         // without waiting for a drag to finish. Disabled at the range start.
@@ -80,9 +80,9 @@ fun ValueSlider(
                             // Moves the label horizontally along with the current position
                             linkTo(parent.start, parent.end, bias = getSliderState(currentSliderState).fraction)
                         },
-                    color = MaterialTheme.colors.j(),
-                    textAlign = TextAlign.a(),
-                    style = MaterialTheme.typography.l()
+                    color = MaterialTheme.colors.primary,
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.h6
                 )
             }
             // Drag updates keep the unsnapped position for smooth movement. The caller is told
@@ -143,7 +143,7 @@ fun ButtonArrow(
             painter = painterResource(iconId),
             contentDescription = contentDescription,
             modifier = modifier.size(30.dp),
-            tint = if (enabled) Color.h() else Color.c()
+            tint = if (enabled) Color.Unspecified else Color.Gray
         )
     }
 }

@@ -54,7 +54,7 @@ fun <T> Spinner(
     enabled: Boolean = true,
     label: String? = null,
     labelStyle: TextStyle =
-        MaterialTheme.typography.c(),
+        MaterialTheme.typography.body1,
     labelColor: Color =
         colorResource(ColorIds.spinnerLabel),
     horizontalPadding: Dp =
@@ -96,7 +96,7 @@ fun <T> Spinner(
                 onClick = {
                     expandState = true
                 },
-                role = Role.a()
+                role = Role.Button
             )
         } else {
             // The view gets no click handling.
@@ -123,7 +123,7 @@ fun <T> Spinner(
                         currentSelection = item
                         expandState = false
                     },
-                    modifier = Modifier.semantics { role = Role.a() },
+                    modifier = Modifier.semantics { role = Role.Button },
                     content = {
                         itemContent(item, index)
                     }

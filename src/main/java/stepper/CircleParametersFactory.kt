@@ -19,8 +19,8 @@ internal object CircleParametersFactory {
      */
     fun create(
         radius: Dp = DefaultRadius,
-        backgroundColor: Color = Color.g(),
-        strokeColor: Color = Color.f(),
+        backgroundColor: Color = Color.Transparent,
+        strokeColor: Color = Color.Red,
         iconColor: Color = strokeColor,
         strokeWidth: Dp = DefaultStrokeWidth,
         @DrawableRes icon: Int? = null,

@@ -25,8 +25,8 @@ fun LazyStepper(
 ) {
     Column(
         modifier = modifier.wrapContentHeight().fillMaxWidth(),
-        verticalArrangement = Arrangement.j(),
-        horizontalAlignment = Alignment.k(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
     ) {
         items.forEachIndexed { index, item ->
             val stepPosition = remember(index, items) {

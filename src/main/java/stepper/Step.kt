@@ -13,5 +13,5 @@ data class Step(
     @DrawableRes val icon: Int? = null,
     val iconText: String? = null,
     val message: String,
-    val fontWeight: FontWeight = FontWeight.g(),
+    val fontWeight: FontWeight = FontWeight.SemiBold,
 )

@@ -20,8 +20,8 @@ internal fun StepMessageView(
 ) {
     Column(
         modifier = modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.j(),
-        horizontalAlignment = Alignment.k(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
     ) {
         // With displayTitle false only the message shows; the title is still passed but unused.
         if (displayTitle) {

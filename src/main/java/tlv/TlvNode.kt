@@ -14,6 +14,13 @@ class TlvNode {
 
     var parent: TlvNode? = null
 
+    /** The child nodes by tag, in the order they were read. */
+    val childs: Map<TlvTag, TlvNode>
+        get() = children
+
+    /** The bytes of a primitive node; null for a constructed one. */
+    fun valueAsByteArray(): ByteArray? = value
+
     constructor()
 
     constructor(binary: ByteArray) {

@@ -18,6 +18,9 @@ class TlvTag {
 
     fun isConstructed(): Boolean = constructed
 
+    /** The tag number with its class and form bits, e.g. 0xBF0C. */
+    fun code(): Int = tagNumber
+
     fun decodeHeader(binary: ByteArray, offset: IntArray) {
         tagClass = (binary[offset[0]].toInt() and 0xc0 ushr 6).toByte()
         constructed = (binary[offset[0]].toInt() and 0x20) == 0x20

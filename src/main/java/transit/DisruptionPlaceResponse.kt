@@ -1,6 +1,7 @@
 package transit
 
 import app.action.ActionResponse
+import app.transit4.WsShapeResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -14,7 +15,7 @@ data class DisruptionPlaceResponse(
         @SerializedName("startDate") val startDate: String? = null,
         @SerializedName("lat") val lat: Double? = null,
         @SerializedName("lon") val lon: Double? = null,
-        @SerializedName("shapes") val shapes: List<ShapeResponse> = listOf(),
+        @SerializedName("shapes") val shapes: List<WsShapeResponse> = listOf(),
         @SerializedName("infoUrl") val infoUrl: String? = null,
         @SerializedName("actions") val actions: List<ActionResponse> = listOf()
 ) {

@@ -121,7 +121,7 @@ class BackStackNavigator(
         val shown = target.last()
         commit(options, false) {
             leaving?.let { detach(it) }
-            if (shown.isAdded) attach(shown) else add(containerId, shown, newTag())
+            if (shown.tag != null) attach(shown) else add(containerId, shown, newTag())
         }
         listener?.onTabTransaction(shown, index)
     }
@@ -218,7 +218,7 @@ class BackStackNavigator(
         val shown = stack.last()
         commit(transactionOptions, true) {
             popped.forEach { remove(it) }
-            if (shown.isAdded) attach(shown) else add(containerId, shown, newTag())
+            if (shown.tag != null) attach(shown) else add(containerId, shown, newTag())
         }
         listener?.onFragmentTransaction(shown, TransactionType.POP)
         return count

@@ -17,7 +17,7 @@ class ToggleBralaLorUseCase(
     suspend fun addJourneyToFavorite(uuid: String, journey: Journey): Result<Unit> {
         return withContext(Dispatchers.IO) {
             addBralaLor.save(
-                favUuid = uuid,
+                uuid = uuid,
                 journey = journey
             )
         }
@@ -42,7 +42,7 @@ class ToggleBralaLorUseCase(
         return withContext(Dispatchers.IO) {
             deleteBralaLor.delete(uuid)
             // The result is success whatever delete produced.
-            return@withContext Result.factory.success(Unit)
+            return@withContext Result.success(Unit)
         }
     }
 }

@@ -31,7 +31,7 @@ class CheckDataRepository constructor(private val remote: CheckDataSource) {
 
             Result.Success(mutatedData)
         } else {
-            result
+            result as Result.Error
         }
     }
 

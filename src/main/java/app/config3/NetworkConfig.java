@@ -8,7 +8,7 @@ import android.os.Environment;
 
 import app.resources6.LayoutIds;
 
-import preferences.AppPreferences;
+import app.preferences.AppPreferences;
 
 import java.io.File;
 
@@ -27,9 +27,9 @@ public class NetworkConfig {
      * Passes false, so the normalized address is returned but not written to preferences.
      */
     public static String resolveAddress(Context context, String address) {
-        MainApplication.companion.storeUserId(context);
+        MainApplication.Companion.storeUserId(context);
         String addressConfiguration = NetworkConfig.normalizeAddress(context, address, false);
-        MainApplication.companion.updateUserId(context);
+        MainApplication.Companion.updateUserId(context);
         return addressConfiguration;
     }
 
@@ -37,7 +37,7 @@ public class NetworkConfig {
      * Goes through storeNetwork, which first records the current network under KEY_NETWORK_OLD.
      */
     public static void saveNetwork(Context context, int network) {
-        MainApplication.companion.storeUserId(context);
+        MainApplication.Companion.storeUserId(context);
         storeNetwork(context, Integer.valueOf(network));
     }
 

@@ -4,17 +4,18 @@ import analytics.EventTracker
 import analytics.FeedbackTracker
 import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import dialog.DialogBuilder
-import app.dialogs.createDialogBuilder
+import dialog.createDialog
 import logging.Logger2
 import app.resources.R
 import app.tracking2.ValueEvent
 
 class LinkOpener(
-    private val sdkTagManager: FeedbackTracker,
-    private val getBrowserNavigationRules: BrowserNavigationRulesProvider
+    private val feedbackTracker: FeedbackTracker,
+    private val navigationRules: BrowserNavigationRulesProvider
 ) {
     fun openLink(context: Context, url: String) {
         // UTM parameters are added before any confirmation, so the dialog's OK opens the tagged
@@ -23,9 +24,9 @@ class LinkOpener(
 
         // This resource flag decides whether the user must confirm leaving the app first.
         if (context.resources.getBoolean(R.bool.confirm_external_links)) {
-            createDialogBuilder(context) {
-                buildLinkAlert(context, this@LinkOpener, uri, this)
-            }.show2()
+            context.createDialog {
+                buildLinkAlert(context, this@LinkOpener, uri, it)
+            }.show()
         } else {
             launchViewIntent(context, uri)
         }
@@ -35,7 +36,7 @@ class LinkOpener(
         try {
             // Tracked before launching, so the event is recorded even when no app can open the
             // link.
-            sdkTagManager.track {
+            feedbackTracker.track {
                 trackOpenLink(this)
             }
             context.startActivity(
@@ -48,9 +49,9 @@ class LinkOpener(
         } catch (e: ActivityNotFoundException) {
             // If there's no browser on the device, let the user know then do nothing
             Logger2.warn(t = e, message = "Nothing registered to handle opening that kind of link.")
-            createDialogBuilder(context) {
-                buildNoBrowserAlert(context, this)
-            }
+            context.createDialog {
+                buildNoBrowserAlert(context, it)
+            }.show()
         }
     }
 
@@ -64,7 +65,7 @@ class LinkOpener(
         val uri = Uri.parse(url)
         // Opaque or host-less URLs are returned untouched.
         val host = uri.host ?: return url
-        val rule = getBrowserNavigationRules().firstOrNull { it.hostMatcher.matches(host) } ?: return url
+        val rule = navigationRules().firstOrNull { it.hostMatcher.matches(host) } ?: return url
 
         val builder = uri.buildUpon()
         var hasChanges = false
@@ -85,7 +86,7 @@ class LinkOpener(
             context: Context,
             listener: LinkOpener,
             url: String,
-            dialogBuilder: DialogBuilder
+            dialogBuilder: DialogBuilder<DialogInterface>
         ) {
             // Alert the user the link is opening externally
             val message = context.getString(
@@ -105,7 +106,7 @@ class LinkOpener(
 
         private fun buildNoBrowserAlert(
             context: Context,
-            dialogBuilder: DialogBuilder
+            dialogBuilder: DialogBuilder<DialogInterface>
         ) {
             val message = context.getString(R.string.no_link_handler_message)
             dialogBuilder.apply {
@@ -115,7 +116,7 @@ class LinkOpener(
         }
 
         private fun trackOpenLink(eventTracker: EventTracker) {
-            eventTracker.trackEvent(
+            eventTracker.trackBatchValue(
                 ValueEvent.OPEN_ACTION
             )
         }

@@ -27,7 +27,7 @@ import dialogs.createDialogFromFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import navigation.NavListener
+import app.bottomsheet.NavListener
 import resources.IconResources
 import resources.Layouts
 import resources.StringResources

@@ -94,7 +94,7 @@ private fun elneZaContent(
                 modifier = Modifier
                     .padding(horizontal = resolveSpacing(SpacingTokens.spacingXs))
                     .semantics { heading() },
-                style = MaterialTheme.typography.c()
+                style = MaterialTheme.typography.body1
             )
             Divider()
         }
@@ -139,8 +139,8 @@ private fun elneZaContent(
                     .fillMaxWidth()
                     .padding(horizontal = resolveSpacing(SpacingTokens.spacingXs)),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.j().copy(
-                    fontWeight = FontWeight.e()
+                style = MaterialTheme.typography.h4.copy(
+                    fontWeight = FontWeight.Medium
                 )
             )
         }
@@ -152,7 +152,7 @@ private fun elneZaContent(
                     .fillMaxWidth()
                     .padding(horizontal = resolveSpacing(SpacingTokens.spacingXs)),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.c()
+                style = MaterialTheme.typography.body1
             )
         }
 

@@ -61,10 +61,10 @@ fun MenuLine(title: Int, modifier: Modifier = Modifier, isHeading: Boolean) {
         horizontalArrangement = Arrangement.spacedBy(SpacingTokens.medium.resolve()),
         verticalAlignment = Alignment.CenterVertically) {
         Text(stringResource(title), modifier = Modifier.weight(1f),
-            style = MaterialTheme.typography.c().copy(fontWeight = if (isHeading) FontWeight.g() else FontWeight.f()))
+            style = MaterialTheme.typography.body1.copy(fontWeight = if (isHeading) FontWeight.SemiBold else FontWeight.Normal))
         // Only clickable rows show the arrow. It has no content description because the merged row
         // already carries the title.
-        if (!isHeading) Icon(painterResource(DesignR.drawable.ic_arrow_right), null, tint = MaterialTheme.colors.j())
+        if (!isHeading) Icon(painterResource(DesignR.drawable.ic_arrow_right), null, tint = MaterialTheme.colors.primary)
     }
 }
 
@@ -78,8 +78,8 @@ fun MenuTitle(title: Int, titleIconRes: Int, modifier: Modifier = Modifier) {
         verticalAlignment = Alignment.CenterVertically) {
         Icon(painterResource(titleIconRes), null,
             modifier = Modifier.fillMaxHeight().aspectRatio(1f).padding(SpacingTokens.medium.resolve()),
-            tint = MaterialTheme.colors.i())
-        Text(stringResource(title), style = MaterialTheme.typography.j())
+            tint = MaterialTheme.colors.onSurface)
+        Text(stringResource(title), style = MaterialTheme.typography.h4)
     }
 }
 

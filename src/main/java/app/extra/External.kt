@@ -1,7 +1,6 @@
 package app.extra
 
 import app.action.Action
-import app.util3.EmptyLists
 
 /**
  * Extra content card; every field is optional and actions default to empty.
@@ -14,5 +13,5 @@ public data class External(
     val title: String? = null,
 
     val text: String? = null,
-    val actions: List<Action> = EmptyLists.empty()
+    val actions: List<Action> = emptyList()
 )

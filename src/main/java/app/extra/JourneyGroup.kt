@@ -9,5 +9,5 @@ public data class JourneyGroup(
     val errors: List<JourneyError>,
     val results: JourneysContainer,
     val information: Information?,
-    val noticeType: NoticeType?,
+    val noticeType: NoticeCategory?,
 )

@@ -3,4 +3,4 @@ package app.icons2
 /**
  * Holds no state or members; only its single instance exists.
  */
-internal object PlaceholderHolder
+object PlaceholderHolder

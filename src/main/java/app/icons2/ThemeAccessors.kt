@@ -1,8 +1,9 @@
 package app.icons2
 
 import androidx.compose.runtime.Composable
+import app.icons2.ThemeDefaults.themeProvider
 import androidx.compose.ui.graphics.Color
-import app.icons2.DesignTokens
+import designsystem.theme.utils.TokenStore
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
@@ -10,17 +11,17 @@ import androidx.compose.ui.unit.Dp
 /**
  * Reads the theme provided at this point in the composition. It works only inside composable code.
  */
-val PlaceholderHolder.colors: DesignTokens<Color>
+val PlaceholderHolder.colors: TokenStore<Color>
     @Composable get() = themeProvider
         .current
         .requireCategory(ThemeTokens.colors)
 
-val PlaceholderHolder.shadows: DesignTokens<Shadow>
+val PlaceholderHolder.shadows: TokenStore<Shadow>
     @Composable get() = themeProvider
         .current
         .requireCategory(ThemeTokens.shadows)
 
-val PlaceholderHolder.shapes: DesignTokens<Shape>
+val PlaceholderHolder.shapes: TokenStore<Shape>
     @Composable get() = themeProvider
         .current
         .requireCategory(ThemeTokens.shapes)
@@ -28,12 +29,12 @@ val PlaceholderHolder.shapes: DesignTokens<Shape>
 /**
  * Spacings use the Dp type, the same type as the spacings TokenBuilder.
  */
-val PlaceholderHolder.spacings: DesignTokens<Dp>
+val PlaceholderHolder.spacings: TokenStore<Dp>
     @Composable get() = themeProvider
         .current
         .requireCategory(ThemeTokens.spacings)
 
-val PlaceholderHolder.typography: DesignTokens<TextStyle>
+val PlaceholderHolder.typography: TokenStore<TextStyle>
     @Composable get() = themeProvider
         .current
         .requireCategory(ThemeTokens.typography)

@@ -55,7 +55,7 @@ fun buildMaterialWrappingTheme(
 ): @Composable (@Composable () -> Unit) -> Unit {
     return ComposeThemeBuilder().apply {
         block()
-        wrap { content ->
+        renderWith { content ->
             val scheme = remember { colorScheme(this@apply) }
             val materialTypography = remember { typography(this@apply) }
             val materialShapes = remember { shapes(this@apply) }
@@ -76,7 +76,7 @@ fun buildMaterialWrappingTheme(
                 }
             }
         }
-    }.createRenderer()
+    }.render()
 }
 
 /**
@@ -87,21 +87,21 @@ fun buildExtendedTheme(
     block: ComposeThemeBuilder.() -> Unit
 ): @Composable (@Composable () -> Unit) -> Unit {
     return ComposeThemeBuilder().apply {
-        setName(resolvedTheme.name)
+        name = resolvedTheme.name
         categories {
             // Tokens are inherited first, so block, which runs afterwards, can override any of
             // them.
-            tokens.putAll(resolvedTheme.categories.tokens)
+            tokenCollection.addAll(resolvedTheme.categories)
         }
         block()
-    }.createRenderer()
+    }.render()
 }
 
 @Composable
 fun rememberExtendedTheme(
     block: ComposeThemeBuilder.() -> Unit
 ): @Composable (@Composable () -> Unit) -> Unit {
-    val resolvedTheme = themeProvider.current
+    val resolvedTheme = ThemeDefaults.themeProvider.current
     // The theme is rebuilt only when the provided theme changes. A different block lambda alone
     // does not rebuild it, because block is not a key.
     return remember(resolvedTheme) { buildExtendedTheme(resolvedTheme, block) }

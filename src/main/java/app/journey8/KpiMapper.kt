@@ -18,7 +18,7 @@ fun KpiResponse.toKpi(): Kpi {
     val unit = unit!!
     // Every sub KPI is mapped, and each failure is logged and dropped. Only the first that maps is
     // kept, or null if none does.
-    val subKpi = subKpis.mapNotNull { subKpiResponse ->
+    val subKpi = this.subKpi.mapNotNull { subKpiResponse ->
         try {
             SubKpi(subKpiResponse.type!!.toCarKpiType(), subKpiResponse.value!!)
         } catch (e: Exception) {

@@ -447,12 +447,11 @@ public class Line implements Comparable<Line>, Parcelable {
     public int compareTo(Line other) {
         // This line's mode must be non-null, and both short names must be non-null once a name
         // comparison is reached, or this throws NullPointerException.
-        TransportMode.Resolver resolver = TransportMode.RESOLVER;
         if (!getMode().equals(other.getMode())) {
             // With differing modes, metro always sorts first and coach or bus always last,
             // whatever the other mode is. Modes outside the four named ones fall back to short
             // name order.
-            switch (resolver.fromValue(getMode())) {
+            switch (TransportMode.Companion.fromValue(getMode())) {
                 case METRO:
                     return -1;
                 case COACH:
@@ -460,7 +459,7 @@ public class Line implements Comparable<Line>, Parcelable {
                     return 1;
                 case TRAMWAY:
                     // Tramways come after metro lines only
-                    switch (resolver.fromValue(other.getMode())) {
+                    switch (TransportMode.Companion.fromValue(other.getMode())) {
                         case METRO:
                             return 1;
                         default:
@@ -580,9 +579,9 @@ public class Line implements Comparable<Line>, Parcelable {
      * Builds this model from the app.line3 line model.
      */
     public Line(app.line3.Line line) {
-        lineId = line.getLineId();
-        shortName = line.getShortName();
-        longName = line.getLongName();
+        lineId = line.getId();
+        shortName = line.getSName();
+        longName = line.getLName();
         // The source mode must be non-null. It is stored as its string value.
         mode = line.getMode().getValue();
         operatorId = line.getOperatorId();
@@ -598,8 +597,8 @@ public class Line implements Comparable<Line>, Parcelable {
         XLineInfos xLineInfos = line.getXLineInfos();
         // Without X line info, the account and url stay null.
         if (xLineInfos != null) {
-            xAccount = xLineInfos.getAccount();
-            xUrl = xLineInfos.getUrl();
+            xAccount = xLineInfos.getXAccount();
+            xUrl = xLineInfos.getXUrl();
         }
         hasDalteZa = line.getHasDalteZa();
 
@@ -612,20 +611,20 @@ public class Line implements Comparable<Line>, Parcelable {
         if (line.getDisruptions() != null) {
             disruptions =
                     new LineStatus(
-                            line.getDisruptions().getStatus(),
-                            line.getDisruptions().getLevel(),
+                            line.getDisruptions().getCategory(),
+                            line.getDisruptions().getCriticity(),
                             line.getDisruptions()
-                                    .getActiveDisruptions()
+                                    .getCurrents()
                                     .stream()
                                     .map(disruptionRef -> new DisruptionRef(disruptionRef.getId()))
                                     .collect(Collectors.toList()),
                             line.getDisruptions()
-                                    .getUpcomingDisruptions()
+                                    .getFutures()
                                     .stream()
                                     .map(disruptionRef -> new DisruptionRef(disruptionRef.getId()))
                                     .collect(Collectors.toList()),
                             line.getDisruptions()
-                                    .getActiveGroups()
+                                    .getGroupedCurrents()
                                     .stream()
                                     .map(
                                             group ->
@@ -643,7 +642,7 @@ public class Line implements Comparable<Line>, Parcelable {
                                                                     : null))
                                     .collect(Collectors.toList()),
                             line.getDisruptions()
-                                    .getUpcomingGroups()
+                                    .getGroupedFutures()
                                     .stream()
                                     .map(
                                             group ->
@@ -666,10 +665,10 @@ public class Line implements Comparable<Line>, Parcelable {
         if (line.getMobilityFacility() != null) {
             mobilityFacilities =
                     new MobilityFacilities(
-                            line.getMobilityFacility().getWheelchairAccess(),
-                            line.getMobilityFacility().getAudibleAnnouncements(),
-                            line.getMobilityFacility().getVisualAnnouncements(),
-                            line.getMobilityFacility().getStepFreeAccess());
+                            line.getMobilityFacility().getWheelchairs(),
+                            line.getMobilityFacility().getAudio(),
+                            line.getMobilityFacility().getVisual(),
+                            line.getMobilityFacility().getBike());
         }
 
         // Links are rebuilt as new NamedLink objects and replace the default empty lists.

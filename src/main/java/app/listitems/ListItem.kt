@@ -7,7 +7,7 @@ import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
 import androidx.annotation.AttrRes
 import androidx.annotation.DrawableRes
-import app.color.ColorResolver
+import app.util.ColorResolver
 import app.line3.TransportMode
 import app.text.TextValue
 import app.util.bundleOf

@@ -32,7 +32,7 @@ internal object HomeLocationStartup {
                 val request = RequestLocation(
                     resultLauncher = permissionResultLauncher,
                     settingsLauncher = settingsResultLauncher,
-                    behaviour = GetPassesStoreKey.DO_NOT_SHOW_RATIONALE
+                    behaviour = PermissionRequestMode.DO_NOT_SHOW_RATIONALE
                 )
 
                 // DO_NOT_SHOW_RATIONALE means a true rationale shows nothing. onCancel is empty,

@@ -176,13 +176,13 @@ internal fun Activity.showLocationPermissionRationaleAlert(
     // Branch order matters. When rationale is true, the behaviour picks the path, and any
     // behaviour other than these three shows nothing. When rationale is false, the behaviour is
     // ignored.
-    if (rationale && request.behaviour == GetPassesStoreKey.DEFAULT) {
+    if (rationale && request.behaviour == PermissionRequestMode.DEFAULT) {
         Logger2.log("Showing rationale")
         showSettingsRationaleDialog(request)
-    } else if (rationale && request.behaviour == GetPassesStoreKey.DO_NOT_SHOW_RATIONALE) {
+    } else if (rationale && request.behaviour == PermissionRequestMode.DO_NOT_SHOW_RATIONALE) {
         Logger2.log("Do not show rationale")
         return
-    } else if (rationale && request.behaviour == GetPassesStoreKey.ASK_PERMISSION) {
+    } else if (rationale && request.behaviour == PermissionRequestMode.ASK_PERMISSION) {
         if (request.settingsLauncher != null) {
             // Show rationale if behaviour forces asking permission for whatever reason
             Logger2.log("Show rationale before going to settings")

@@ -16,7 +16,7 @@ data class RequestLocation(
     val rationalMessage: Int = StringIds2.location_rationale_message,
     val resultLauncher: ActivityResultLauncher<Array<String>>,
     val settingsLauncher: ActivityResultLauncher<Intent>? = null,
-    val behaviour: GetPassesStoreKey = GetPassesStoreKey.DEFAULT,
+    val behaviour: PermissionRequestMode = PermissionRequestMode.DEFAULT,
 ) {
 
     /**

@@ -21,8 +21,7 @@ fun createMarkerIcon(context: Context, @DrawableRes vectorResId: Int, size: Int?
     return bitmap?.run {
         val defaultSize = context.resources.getDimension(DimenIds.dimenResR).toInt()
         BitmapDescriptorFactory.fromBitmap(
-            scaleBitmap(
-                bitmap,
+            bitmap.scaleBitmap(
                 size ?: defaultSize,
                 size ?: defaultSize
             )

@@ -23,8 +23,8 @@ internal class MarkdownCallbacks(
 	AbstractMarkwonPlugin() {
 	override fun configureTheme(builder: MarkwonTheme.Builder) {
 		when {
-			// A headingBreakColor equal to Color.b.g() is passed as 1 instead of its ARGB value.
-			headingBreakColor == Color.b.g() -> {
+			// A headingBreakColor equal to Color.Transparent is passed as 1 instead of its ARGB value.
+			headingBreakColor == Color.Transparent -> {
 				builder.F(1)
 			}
 

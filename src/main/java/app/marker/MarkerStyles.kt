@@ -2,13 +2,13 @@ package app.marker
 
 import android.content.Context
 import android.content.res.Resources
-import compat.ThemedResources
+import androidx.core.content.res.ResourcesCompat
 import app.resources6.BikeResIds
 import app.resources4.BoolIds
 import app.resources4.ColorIds
 import app.resources4.StringIds
 import app.line3.TransportMode
-import util.getStringResource
+import app.util.getStringResource
 
 /**
  * Keyed by mode alone, so the first context's result is reused for every later call, whatever its
@@ -34,7 +34,7 @@ fun TransportMode?.getModeColor(context: Context): Int? {
     return if (this != null) {
         val colorRes = context.resources
         val theme = context.theme
-        fun getColor(res: Int) = ThemedResources.getColor(colorRes, res, theme)
+        fun getColor(res: Int) = ResourcesCompat.getColor(colorRes, res, theme)
 
         // getOrPut treats a stored null as absent, so modes that map to null here are looked up
         // again on every call rather than cached.

@@ -9,8 +9,8 @@ import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.RotateDrawable
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
-import app.bitmap.DrawableTinter
-import app.color.ColorResolver
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import app.line3.TransportMode
 import logging.Logger2
 import app.resources4.ColorIds
@@ -20,7 +20,6 @@ import app.resources6.StringIds2
 import app.util.capitalizeFirst
 import app.util.dpToPx
 import app.util.getColor
-import app.util.getDrawable
 
 private var layerCache: MutableMap<DrawableCall, LayerDrawable?> = mutableMapOf()
 
@@ -108,11 +107,11 @@ fun TransportMode?.getModeDrawable(
     // Modes without an icon in modeColorMap produce no drawable. A mode without a color falls back
     // to default_mode_color, as SHUTTLE does.
     val iconItemRes = getModeColorRes() ?: return null
-    val colorItem = getColor(context, getModeColor(this, ColorIds.default_mode_color))
-    val borderType = MarkerStyles.getModeShape(this, context)
-    val applyColorToModeAndBorder = MarkerStyles.isModeFlagEnabled(this, context.resources)
-    val borderColorOverride = MarkerStyles.getModeColor(this, context)
-    return getDrawable(
+    val colorItem = getColor(context, getModeColorOrDefault(this, ColorIds.default_mode_color))
+    val borderType = this.getModeShape(context)
+    val applyColorToModeAndBorder = this.isModeFlagEnabled(context.resources)
+    val borderColorOverride = this.getModeColor(context)
+    return getCachedDrawable(
         context, iconItemRes, colorItem, parameters = DrawableOptions(
             borderType = borderType,
             applyColorToModeAndBorder = applyColorToModeAndBorder,
@@ -122,7 +121,7 @@ fun TransportMode?.getModeDrawable(
     )
 }
 
-private fun getModeColor(mode: TransportMode?, defaultRes: Int): Int {
+private fun getModeColorOrDefault(mode: TransportMode?, defaultRes: Int): Int {
     val colorRes = resolveModeColor(mode)
 
     return if (colorRes == null) {
@@ -183,7 +182,7 @@ private fun findModeColor(mode: TransportMode?): Int? {
     return modeColorMap[mode] ?: Logger2.logger.report(Exception("Mode: $mode not found")).let { null }
 }
 
-fun getDrawable(
+fun getCachedDrawable(
     context: Context,
     @DrawableRes iconRes: Int,
     @ColorInt colorInt: Int,
@@ -216,7 +215,7 @@ private fun createDrawable(
     context: Context,
     parameters: DrawableOptions,
 ): LayerDrawable? {
-    return getDrawable(context, drawableRes)?.let {
+    return ContextCompat.getDrawable(context, drawableRes)?.let {
         createModeDrawable(context, it, colorRes, parameters)
     }
 }
@@ -228,12 +227,12 @@ private fun createCacheKey(
 ) = DrawableCall(
     icon = icon, color = color, borderType = parameters.borderType,
     bearAngle = parameters.bearAngle, borderColorOverride = parameters.borderColorOverride,
-    applyColorToModeBorder = parameters.applyColorToModeAndBorder, iconColorWhite = parameters.reverseColors,
+    applyColorToModeBorder = parameters.applyColorToModeAndBorder, reverseColors = parameters.reverseColors,
     iconInsets = parameters.iconInsets,
 )
 
 fun TransportMode.getModeIndexInList(context: Context): Int {
-    val modeList = ColorResolver
+    val modeList = ContextCompat
         .getString(context, StringIds2.mode_order)
         .split(",")
         .asSequence()
@@ -258,9 +257,9 @@ fun buildIconDrawable(
 ): LayerDrawable? {
     // An icon id not in modeByIcon yields null, and MarkerStyles is then queried with a null mode.
     val mode: TransportMode? = getModeByIcon(icon)
-    val type = MarkerStyles.getModeShape(mode, context)
-    val applyColor = MarkerStyles.isModeFlagEnabled(mode, context.resources)
-    val iconColor = MarkerStyles.getModeColor(mode, context)
+    val type = mode.getModeShape(context)
+    val applyColor = mode.isModeFlagEnabled(context.resources)
+    val iconColor = mode.getModeColor(context)
 
     return buildBorderedIcon(
         context,
@@ -284,7 +283,7 @@ fun buildBorderedIcon(
     applyColorToModeBorder: Boolean = true,
     @ColorInt borderColorOverride: Int? = null,
 ): LayerDrawable? {
-    return getDrawable(context, iconRes)?.let {
+    return ContextCompat.getDrawable(context, iconRes)?.let {
         createBorderedDrawable(
             context,
             drawable = it,
@@ -303,10 +302,10 @@ fun buildBorderedIcon(
  */
 fun TransportMode?.getModeBorderedDrawable(context: Context): LayerDrawable? {
     val iconRes = getModeColorRes() ?: return null
-    val color = getColor(context, getModeColor(this, ColorIds.default_mode_color))
-    val type = MarkerStyles.getModeShape(this, context)
-    val applyColor = MarkerStyles.isModeFlagEnabled(this, context.resources)
-    val color2 = MarkerStyles.getModeColor(this, context)
+    val color = getColor(context, getModeColorOrDefault(this, ColorIds.default_mode_color))
+    val type = this.getModeShape(context)
+    val applyColor = this.isModeFlagEnabled(context.resources)
+    val color2 = this.getModeColor(context)
 
     return buildBorderedIcon(
         context,
@@ -329,34 +328,30 @@ private fun createBorderedDrawable(
     // Only the icon gets the mode color here. The pin is tinted separately below, and the border
     // is always white.
     if (applyColorToModeBorder) {
-        DrawableTinter.setTintList(drawable, ColorStateList.valueOf(color))
+        DrawableCompat.setTintList(drawable, ColorStateList.valueOf(color))
     }
-    val shapeIconColorAndPin = MarkerStyles.getShapeIconRes(borderType)
-    val pinDrawableRes = MarkerStyles.getPinDrawableRes(
-        borderType,
-        if (context.resources.getBoolean(AppResources.hide_default_mode_border))
+    val shapeIconColorAndPin = borderType.getShapeIconRes()
+    val pinDrawableRes = borderType.getPinDrawableRes(if (context.resources.getBoolean(AppResources.hide_default_mode_border))
             null else BikeResIds.default_mode_pin
     )
-    val borderDrawableRes = MarkerStyles.getBorderDrawableRes(
-        borderType,
-        if (context.resources.getBoolean(AppResources.hide_default_mode_border))
+    val borderDrawableRes = borderType.getBorderDrawableRes(if (context.resources.getBoolean(AppResources.hide_default_mode_border))
             null else BikeResIds.default_mode_border
     )
-    val shapeIconColor = getDrawable(context, shapeIconColorAndPin)?.apply {
-        DrawableTinter.setTintList(
+    val shapeIconColor = shapeIconColorAndPin?.let { ContextCompat.getDrawable(context, it) }?.apply {
+        DrawableCompat.setTintList(
             this,
-            ColorStateList.valueOf(MarkerStyles.resolveColor(borderType, context, borderColorOverride))
+            ColorStateList.valueOf(borderType.resolveColor(context, borderColorOverride))
         )
     }
-    val pinDrawable = getDrawable(context, pinDrawableRes)?.also {
+    val pinDrawable = pinDrawableRes?.let { ContextCompat.getDrawable(context, it) }?.also {
         if (applyColorToModeBorder || borderColorOverride != null) {
             // The override color wins over the mode color. The pin stays untinted only when both
             // the flag is off and no override is given.
-            DrawableTinter.setTintList(it, ColorStateList.valueOf(borderColorOverride ?: color))
+            DrawableCompat.setTintList(it, ColorStateList.valueOf(borderColorOverride ?: color))
         }
     }
-    val borderDrawable = getDrawable(context, borderDrawableRes)?.apply {
-        DrawableTinter.setTintList(this, ColorStateList.valueOf(Color.WHITE))
+    val borderDrawable = borderDrawableRes?.let { ContextCompat.getDrawable(context, it) }?.apply {
+        DrawableCompat.setTintList(this, ColorStateList.valueOf(Color.WHITE))
     }
     // Layer order is shape, pin, border, icon. The insets below assume index 1 is the pin and
     // index 2 is the border.
@@ -371,17 +366,17 @@ private fun createBorderedDrawable(
         if (context.resources.getBoolean(AppResources.show_mode_shape) && numberOfLayers > 1) {
             setLayerInset(
                 1,
-                context.dpToPx(MarkerStyles.getShapeLevel(borderType)),
-                context.dpToPx(MarkerStyles.getBaseLevel()),
-                context.dpToPx(MarkerStyles.getShapeLevel(borderType)),
-                context.dpToPx(MarkerStyles.getShapeLevel(borderType))
+                context.dpToPx(borderType.getShapeLevel()),
+                context.dpToPx(getBaseLevel()),
+                context.dpToPx(borderType.getShapeLevel()),
+                context.dpToPx(borderType.getShapeLevel())
             )
             setLayerInset(
                 2,
-                context.dpToPx(MarkerStyles.getDefaultLevel()),
-                context.dpToPx(MarkerStyles.getLevelCountFor(borderType)),
-                context.dpToPx(MarkerStyles.getDefaultLevel()),
-                context.dpToPx(MarkerStyles.getDefaultLevel())
+                context.dpToPx(getDefaultLevel()),
+                context.dpToPx(borderType.getLevelCountFor()),
+                context.dpToPx(getDefaultLevel()),
+                context.dpToPx(getDefaultLevel())
             )
         }
     }
@@ -402,35 +397,35 @@ private fun createModeDrawable(
         // mutate gives this drawable its own state, so the tint does not spread to other drawables
         // loaded from the same resource.
         drawable.mutate()
-        DrawableTinter.setTint(drawable, baseColor)
+        DrawableCompat.setTint(drawable, baseColor)
     }
 
     val type = parameters.borderType
-    val shapeIconColorAndPin = MarkerStyles.getPinDrawableRes(type)
-    val borderDrawableRes = MarkerStyles.getBorderDrawableRes(type)
+    val shapeIconColorAndPin = type.getPinDrawableRes()
+    val borderDrawableRes = type.getBorderDrawableRes()
 
-    val pinDrawable = getDrawable(context, shapeIconColorAndPin)?.mutate()?.apply {
+    val pinDrawable = shapeIconColorAndPin?.let { ContextCompat.getDrawable(context, it) }?.mutate()?.apply {
         // The override wins over the mode color. With neither the flag nor an override, the pin
         // keeps its resource color.
         if (parameters.applyColorToModeAndBorder || parameters.borderColorOverride != null) {
-            DrawableTinter.setTint(this, parameters.borderColorOverride ?: color)
+            DrawableCompat.setTint(this, parameters.borderColorOverride ?: color)
         }
     }
 
 
-    val borderDrawable = getDrawable(context, borderDrawableRes)?.mutate()?.apply {
-        DrawableTinter.setTint(this, shapeColor)
+    val borderDrawable = borderDrawableRes?.let { ContextCompat.getDrawable(context, it) }?.mutate()?.apply {
+        DrawableCompat.setTint(this, shapeColor)
     }
     return if (parameters.bearAngle != null) {
-        val whiteBearDrawable: RotateDrawable? =  getDrawable(context, BikeResIds.bearing_arrow)?.let {
-            DrawableTinter.setTint(it, color)
+        val whiteBearDrawable: RotateDrawable? =  ContextCompat.getDrawable(context, BikeResIds.bearing_arrow)?.let {
+            DrawableCompat.setTint(it, color)
             RotateDrawable().apply {
                 this.drawable = it
             }
         }
 
-        val blueBearDrawable:RotateDrawable? =  getDrawable(context, BikeResIds.bearing_arrow_background)?.let {
-            DrawableTinter.setTint(it, Color.WHITE)
+        val blueBearDrawable:RotateDrawable? =  ContextCompat.getDrawable(context, BikeResIds.bearing_arrow_background)?.let {
+            DrawableCompat.setTint(it, Color.WHITE)
             RotateDrawable().apply {
                 this.drawable = it
             }

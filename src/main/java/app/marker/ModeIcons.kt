@@ -56,7 +56,7 @@ fun getModeColor(type: TransportMode?, defaultColor: Int) = getModeIcon(type) ?:
 fun getPoiIconResId(type: TransportMode?): Int? =
     when (type) {
         TransportMode.KICKSCOOTERSTATION -> BikeResIds.ic_kick_scooter
-        null -> {
+        else -> {
             Logger2.error(Exception("Poi: $type not found"))
             null
         }

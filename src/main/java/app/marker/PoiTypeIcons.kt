@@ -183,19 +183,19 @@ fun FountainKind.createPoiIcon(
     // This is resolved to a color int now, while colorResId is passed on as a raw resource id.
     val labelColor = getColor(context, getPoiTypeLabelResId())
     // The icon id from PoiMarkers is passed as borderType, not as kind.
-    val iconResId = PoiMarkers.iconFor(this, context)
-    val applyColorToModeAndBorderIcon = PoiMarkers.flagFor(this, context.resources)
+    val iconResId = with(PoiMarkers) { this@createPoiIcon.iconFor(context) }
+    val applyColorToModeAndBorderIcon = with(PoiMarkers) { this@createPoiIcon.flagFor(context.resources) }
     // This is null when PoiMarkers.colorFor has no entry, which leaves borderColorOverride unset.
     // getColor is called only when an entry exists.
-    val borderColor = PoiMarkers.colorFor(this)?.let { getColor(context, it) }
+    val borderColor = with(PoiMarkers) { this@createPoiIcon.colorFor() }?.let { getColor(context, it) }
     return getCachedDrawable(
         context = context,
-        kind = colorResId,
-        text = labelColor,
-        options = DrawableOptions(
+        iconRes = colorResId,
+        colorInt = labelColor,
+        parameters = DrawableOptions(
             borderType = iconResId,
             applyColorToModeAndBorder = applyColorToModeAndBorderIcon,
             borderColorOverride = borderColor
         ),
-    )
+    )!!
 }

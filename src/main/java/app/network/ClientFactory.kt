@@ -4,7 +4,6 @@ import android.content.Context
 import app.network2.HeadersInterceptor
 import app.network2.KeycloakAuthenticator
 import app.network2.KeycloakInterceptor
-import app.network3.ChainProceeder
 import app.util.getResourceId
 import app.util.isFeatureEnabled
 import app.util.isProductionBuild
@@ -72,8 +71,7 @@ object ClientFactory {
         .addInterceptor(gatewayApiInterceptor)
         .addInterceptor(Interceptor { chain ->
             val request = chain.request()
-            ChainProceeder.proceed(
-                chain,
+            chain.proceed(
                 request.newBuilder()
                     .addHeader("X-Consumer-ID", "android")
                     .url(request.url.newBuilder().build())

@@ -3,7 +3,6 @@ package app.network2
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
-import app.network.ChainProceeder
 import app.network.UserAgentInfo
 import app.util.getVersionName
 import okhttp3.HttpUrl
@@ -77,6 +76,6 @@ class HeadersInterceptor(
         }
         val request = requestBuilder.build()
 
-        return ChainProceeder.proceed(chain, request)
+        return chain.proceed(request)
     }
 }

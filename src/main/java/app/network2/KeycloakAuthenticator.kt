@@ -20,7 +20,7 @@ class KeycloakAuthenticator(val keycloakRepository: KeycloakRepository) : Authen
         val authenticationRequestBuilder = response.request.newBuilder()
        return  runBlocking {
            try {
-               val authenticationNewResponse = keycloakRepository.appTokenStore.fetch()
+               val authenticationNewResponse = keycloakRepository.appToken.fetch()
                val authString =
                    "${authenticationNewResponse.tokenType} ${authenticationNewResponse.accessToken}"
                authenticationRequestBuilder.header("Authorization", authString).build()

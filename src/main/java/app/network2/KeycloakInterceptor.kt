@@ -1,7 +1,6 @@
 package app.network2
 
 import logging.Logger2
-import app.network.ChainProceeder
 import app.util.fetch
 import app.util.fetchFresh
 import keycloak.KeycloakRepository
@@ -16,11 +15,11 @@ class KeycloakInterceptor(val keycloakRepository: KeycloakRepository) : Intercep
         runBlocking {
             try {
                 var authenticationResponse =
-                    keycloakRepository.appTokenStore.fetchFresh()
+                    keycloakRepository.appToken.fetchFresh()
                 // expiresAt is in epoch seconds. A token within 60 s of expiry is replaced via
                 // fetch(). For example, expiresAt 1000 triggers a refetch from second 941.
                 if (System.currentTimeMillis() / 1000 > (authenticationResponse.expiresAt - 60)) {
-                    authenticationResponse = keycloakRepository.appTokenStore.fetch()
+                    authenticationResponse = keycloakRepository.appToken.fetch()
                 }
                 val authorizationString =
                     authenticationResponse.tokenType + " " + authenticationResponse.accessToken
@@ -34,6 +33,6 @@ class KeycloakInterceptor(val keycloakRepository: KeycloakRepository) : Intercep
                 Logger2.Companion.error(e)
             }
         }
-        return ChainProceeder.proceed(chain, authenticationRequestBuilder.build())
+        return chain.proceed(authenticationRequestBuilder.build())
     }
 }

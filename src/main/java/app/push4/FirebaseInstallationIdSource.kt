@@ -11,20 +11,19 @@ class FirebaseInstallationIdSource(
 
     private val installations = delegate
 
-    override suspend fun fetch(): String? = suspendCancellableCoroutine<String?> { callback ->
-        installations.getId().d { task ->
-            task.l()?.let { err ->
+    override suspend fun fetch(): String = suspendCancellableCoroutine<String> { callback ->
+        installations.id.addOnCompleteListener { task ->
+            task.exception?.let { err ->
                 callback.resumeWithException(err)
                 // Returning here keeps the continuation from being resumed a second time.
-                return@d
+                return@addOnCompleteListener
             }
             // This branch cancels the caller instead of resuming with null.
-            if (task.o()) {
+            if (task.isCanceled) {
                 callback.cancel()
-                return@d
+                return@addOnCompleteListener
             }
-            // The nullable cast lets a null result through as null rather than throwing.
-            callback.resumeWith(Result.success(task.m() as String?))
+            callback.resumeWith(Result.success(task.result))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.sav2
 
-import app.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * SerializedName fixes the JSON keys, and every field is non-null.

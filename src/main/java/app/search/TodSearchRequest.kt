@@ -1,7 +1,7 @@
 package app.search
 
 import java.util.Date
-import app.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * SerializedName fixes the JSON keys, so renaming a property leaves the payload unchanged.

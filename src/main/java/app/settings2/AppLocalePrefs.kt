@@ -17,6 +17,6 @@ class AppLocalePrefs(
             putString("pref_previously_saved_app_locale_language", lastSavedAppLocale)
             putString("pref_app_locale_language", index.toString())
         }
-        fetch(networkRepo.store())
+        networkRepo.getStore().fetch()
     }
 }

@@ -9,8 +9,8 @@ class RecentStopAreaRepository(database: RecentStopAreaDatabase) {
     /**
      * Both DAOs are obtained once at construction and reused for every call.
      */
-    private val stopAreaDao = database.f()
-    private val recentLineDao = database.e()
+    private val stopAreaDao = database.stopAreaDao()
+    private val recentLineDao = database.recentLineDao()
 
     /**
      * If clearing stop areas throws, recent lines are left untouched.
@@ -25,7 +25,7 @@ class RecentStopAreaRepository(database: RecentStopAreaDatabase) {
     }
 
     suspend fun deleteStopArea(id: String) {
-        stopAreaDao.deleteStopArea(stopAreaId = id)
+        stopAreaDao.deleteStopArea(id = id)
     }
 
     /**
@@ -36,7 +36,7 @@ class RecentStopAreaRepository(database: RecentStopAreaDatabase) {
     fun getRecentStopAreas(limit: Int) = stopAreaDao.observeStopAreas(limit = limit)
 
     suspend fun saveRecentLineItem(item: RecentLineEntity) {
-        recentLineDao.insert(lineEntity = item)
+        recentLineDao.insert(line = item)
     }
 
     suspend fun saveStopAreaItem(item: StopAreaWithLines) {

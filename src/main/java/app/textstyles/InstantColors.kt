@@ -36,7 +36,7 @@ data class InstantColors(
      * them too.
      */
     val materialBackground2: Color
-        get() = material.g()
+        get() = material.onPrimary
     val materialForeground: Color
-        get() = material.i()
+        get() = material.onSurface
 }

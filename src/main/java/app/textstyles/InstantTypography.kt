@@ -15,8 +15,8 @@ data class InstantTypography(
      * Computed from material on each access, so not part of equals or copy.
      */
     val materialHeadline: TextStyle
-        get() = material.l()
+        get() = material.h6
 
     val materialCaption: TextStyle
-        get() = material.n()
+        get() = material.subtitle1
 }

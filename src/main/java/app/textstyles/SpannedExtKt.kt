@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextDecoration
 @Deprecated("")
 @Composable
 fun Spanned.toAnnotatedString(
-    weightToken: WeightToken = TextStyles.createBullet(),
+    weightToken: Bullet = TextStyles.createBullet(),
     textStyle: TypographyTokens = TextStyles.linkSpanStyle(),
     bulletIcon: BulletIcon = TextStyles.createIconBullet(),
 ): AnnotatedString {

@@ -24,10 +24,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.design.defaults.colorDefaults
-import app.design.defaults.shapeDefaults
-import app.design.defaults.spacingDefaults
-import app.design.defaults.typographyDefaults
+import app.theme.defaults.createColorScheme
+import app.theme.defaults.createShapes
+import app.theme.defaults.createSizes
+import app.theme.defaults.createTextStyles
 import app.design.theme.ContentColors
 import app.design.theme.Radii
 import app.design.theme.SpacingTokens
@@ -38,7 +38,7 @@ import app.designsystem.DesignSystemTheme
 import app.icons2.ColorTokens
 import app.icons2.DesignToken
 import app.icons2.ShapeTokens
-import app.icons2.SpaceTokens
+import app.icons2.SpacingTokens as SpaceTokens
 import app.icons2.TypographyTokens
 import app.mapping.table.cornerSizes
 import app.mapping.table.darkTokens
@@ -55,7 +55,7 @@ import com.calberio.design.compose.util.Shadow
 import app.textstyles.Spacing
 import com.calberio.design.compose.ui.BottomSheetStyleProvider
 import com.calberio.design.compose.ui.trackingLocal
-import designsystem.theme.utils.ComposeThemeBuilder
+import app.theme.compose.ComposeThemeBuilder
 import org.koin.compose.koinInject
 import androidx.compose.ui.platform.LocalUriHandler
 
@@ -67,11 +67,11 @@ val themeProviders = dayNightPair(
     {
         buildMaterialWrappingTheme(
             {
-                name("IdfmTheme-Day")
-                category(ThemeKeys.colors) { colorDefaults() }
-                category(ThemeKeys.typography) { typographyDefaults() }
-                category(ThemeKeys.spacings) { spacingDefaults() }
-                category(ThemeKeys.shapes) { shapeDefaults() }
+                name = "IdfmTheme-Day"
+                registerCategory(ThemeKeys.colors) { createColorScheme() }
+                registerCategory(ThemeKeys.typography) { createTextStyles() }
+                registerCategory(ThemeKeys.spacings) { createSizes() }
+                registerCategory(ThemeKeys.shapes) { createShapes() }
             },
             { buildLightColors() },
             { buildTypography() },
@@ -81,11 +81,11 @@ val themeProviders = dayNightPair(
     {
         buildMaterialWrappingTheme(
             {
-                name("IdfmTheme-Night")
-                category(ThemeKeys.colors) { colorDefaults() }
-                category(ThemeKeys.typography) { typographyDefaults() }
-                category(ThemeKeys.spacings) { spacingDefaults() }
-                category(ThemeKeys.shapes) { shapeDefaults() }
+                name = "IdfmTheme-Night"
+                registerCategory(ThemeKeys.colors) { createColorScheme() }
+                registerCategory(ThemeKeys.typography) { createTextStyles() }
+                registerCategory(ThemeKeys.spacings) { createSizes() }
+                registerCategory(ThemeKeys.shapes) { createShapes() }
             },
             { buildDarkColors() },
             { buildTypography() },
@@ -98,7 +98,7 @@ val themeProviders = dayNightPair(
 fun IdfmTheme(content: @Composable () -> Unit) {
     // InstantThemeCompat and EmyBridge read MaterialTheme colours, typography and shapes. They
     // must stay nested inside DayNightTheme to see the values built by themeProviders.
-    DayNightTheme(themeProviders) {
+    themeProviders.DayNightTheme {
         InstantThemeCompat {
             EmyBridge(content)
         }
@@ -110,32 +110,32 @@ private fun InstantThemeCompat(content: @Composable () -> Unit) {
     val context = LocalContext.current
     val colors = MaterialTheme.colors
     val typography = MaterialTheme.typography
-    val instantColorTokens = ThemeTokens.colors
+    val instantColorTokens = AppTheme.getColors()
     // Rebuilt only when the Material colours change. The token colours read inside are not keys,
     // so a token change alone does not refresh this object.
     val instantColors = remember(colors) {
         InstantColors(
-            surface = colors,
+            material = colors,
             success = Color(0xFF00873C),
             onSuccess = Color.White,
-            greyThreeBackground = Color(0xFFFAFAFA),
-            greySevenBackground = Color(0xFFFBFCFD),
-            toolbarBackground = Color.White,
+            greySurface = Color(0xFFFAFAFA),
+            lightGreySurface = Color(0xFFFBFCFD),
+            toolbar = Color.White,
+            onToolbar = Color(0xFF222C37),
+            darkGreyText = instantColorTokens.getValue(ContentColors.contentPrimary),
+            lightGreyText = Color(0xFF53606E),
+            networkGradientStart = Color.White,
+            networkGradientEnd = Color.White,
             toolbarForeground = Color(0xFF222C37),
-            textBlack = instantColorTokens.getValue(ContentColors.contentPrimary),
-            textGrey = Color(0xFF53606E),
-            statusBarBackground = Color.White,
-            navigationBarBackground = Color.White,
-            iconPrimaryTint = Color(0xFF222C37),
-            textGreyLight = Color(0xFF53606E),
-            accentColor = instantColorTokens.getValue(ContentColors.contentAction),
-            progressIndicatorColor = instantColorTokens.getValue(ContentColors.contentAction),
-            backgroundElements = instantColorTokens.getValue(SurfaceColors.surfaceSecondary),
-            textBlueHighlight = instantColorTokens.getValue(ContentColors.contentActionPressed),
-            red = instantColorTokens.getValue(SurfaceColors.surfaceAlertLight),
-            redAlternate = instantColorTokens.getValue(ContentColors.contentAlert),
-            highlightPrimary = instantColorTokens.getValue(ContentColors.contentActionPressed),
-            onHighlight = instantColorTokens.getValue(ContentColors.contentInverse)
+            tabLayoutTextNormalColor = Color(0xFF53606E),
+            tabLayoutTextSelectedColor = instantColorTokens.getValue(ContentColors.contentAction),
+            tabLayoutIndicatorColor = instantColorTokens.getValue(ContentColors.contentAction),
+            averageBlueSurface = instantColorTokens.getValue(SurfaceColors.surfaceSecondary),
+            onAverageBlueSurface = instantColorTokens.getValue(ContentColors.contentActionPressed),
+            alertSurface = instantColorTokens.getValue(SurfaceColors.surfaceAlertLight),
+            onAlertSurface = instantColorTokens.getValue(ContentColors.contentAlert),
+            actionPressed = instantColorTokens.getValue(ContentColors.contentActionPressed),
+            onActionPressed = instantColorTokens.getValue(ContentColors.contentPrimaryInverse)
         )
     }
     // Keyed only on typography. The text colours taken from the token map are fixed at the time
@@ -146,29 +146,29 @@ private fun InstantThemeCompat(content: @Composable () -> Unit) {
             TextStyle(
                 color = instantColorTokens.getValue(ContentColors.contentPrimary),
                 fontSize = 16.sp,
-                fontWeight = FontWeight.b(),
+                fontWeight = FontWeight.Bold,
                 letterSpacing = 0.1.sp
             ),
             TextStyle(
                 color = instantColorTokens.getValue(ContentColors.contentSecondary),
                 fontSize = 12.sp,
-                fontWeight = FontWeight.e()
+                fontWeight = FontWeight.Medium
             ),
             TextStyle(
                 color = instantColorTokens.getValue(ContentColors.contentSecondary),
                 fontSize = 18.sp,
-                fontWeight = FontWeight.e()
+                fontWeight = FontWeight.Medium
             ),
             TextStyle(
                 color = instantColorTokens.getValue(ContentColors.contentSecondary),
                 fontSize = 12.sp,
-                fontWeight = FontWeight.f(),
-                fontStyle = FontStyle.a()
+                fontWeight = FontWeight.Normal,
+                fontStyle = FontStyle.Italic
             ),
             TextStyle(
                 color = instantColorTokens.getValue(ContentColors.contentPrimary),
                 fontSize = 24.sp,
-                fontWeight = FontWeight.f(),
+                fontWeight = FontWeight.Normal,
                 letterSpacing = 0.1.sp
             )
         )
@@ -176,17 +176,17 @@ private fun InstantThemeCompat(content: @Composable () -> Unit) {
     // Not remembered, so it is rebuilt on every recomposition. Each getValue throws if the spacing
     // token is absent.
     val instantSpacing = Spacing(
-        ThemeTokens.spacings.getValue(SpacingTokens.spacingXxxs),
-        ThemeTokens.spacings.getValue(SpacingTokens.spacingXxs),
-        ThemeTokens.spacings.getValue(SpacingTokens.spacingXs),
-        ThemeTokens.spacings.getValue(SpacingTokens.spacingLg),
-        ThemeTokens.spacings.getValue(SpacingTokens.spacingXxl)
+        AppTheme.getSpacings().getValue(SpacingTokens.spacingXxs),
+        AppTheme.getSpacings().getValue(SpacingTokens.spacingXs),
+        AppTheme.getSpacings().getValue(SpacingTokens.spacingSm),
+        AppTheme.getSpacings().getValue(SpacingTokens.spacingLg),
+        AppTheme.getSpacings().getValue(SpacingTokens.spacingXxl)
     )
     // Also rebuilt on every recomposition. The elevation is a fixed 10.dp, not a theme token.
     val instantShadow = Shadow(
         10.dp,
         resolveColor(ContentColors.contentAction),
-        resolveColor(SurfaceColors.surfaceShadow)
+        resolveColor(SurfaceColors.surfacePrimaryInverse)
     )
     // Mutable because tracking and sheet-style locals are appended only outside inspection mode.
     // The list is then spread into a single CompositionLocalProvider call.
@@ -235,19 +235,19 @@ private fun EmyBridge(content: @Composable () -> Unit) {
 
 private fun ComposeThemeBuilder.buildDarkColors(): Colors {
     // Secondary reuses primary, so both Material accent roles track contentAction.
-    val primary = resolve(ThemeKeys.colors, ContentColors.contentAction)
+    val primary = get(ThemeKeys.colors, ContentColors.contentAction)
     // Background, surface and error are fixed dark values, not theme tokens. Unlike the light
     // palette, onPrimary uses contentPrimary rather than contentInverse.
     return darkColors(
         primary = primary,
-        primaryVariant = resolve(ThemeKeys.colors, ContentColors.contentActionVariant),
+        primaryVariant = get(ThemeKeys.colors, ContentColors.contentActionHover),
         secondary = primary,
-        secondaryVariant = resolve(ThemeKeys.colors, ContentColors.contentActionVariant),
+        secondaryVariant = get(ThemeKeys.colors, ContentColors.contentActionHover),
         background = Color(0xFF121212),
         surface = Color(0xFF121212),
         error = Color(0xFFCF6679),
-        onPrimary = resolve(ThemeKeys.colors, ContentColors.contentPrimary),
-        onSecondary = resolve(ThemeKeys.colors, ContentColors.contentPrimary),
+        onPrimary = get(ThemeKeys.colors, ContentColors.contentPrimary),
+        onSecondary = get(ThemeKeys.colors, ContentColors.contentPrimary),
         onBackground = Color.White,
         onSurface = Color.White,
         onError = Color.Black
@@ -255,27 +255,27 @@ private fun ComposeThemeBuilder.buildDarkColors(): Colors {
 }
 
 private fun ComposeThemeBuilder.buildLightColors(): Colors {
-    val primary = resolve(ThemeKeys.colors, ContentColors.contentAction)
+    val primary = get(ThemeKeys.colors, ContentColors.contentAction)
     return lightColors(
         primary = primary,
-        primaryVariant = resolve(ThemeKeys.colors, ContentColors.contentActionVariant),
+        primaryVariant = get(ThemeKeys.colors, ContentColors.contentActionHover),
         secondary = primary,
-        secondaryVariant = resolve(ThemeKeys.colors, ContentColors.contentActionVariant),
-        background = resolve(ThemeKeys.colors, SurfaceColors.surfaceBackground),
-        surface = resolve(ThemeKeys.colors, SurfaceColors.surfacePrimary),
+        secondaryVariant = get(ThemeKeys.colors, ContentColors.contentActionHover),
+        background = get(ThemeKeys.colors, SurfaceColors.surfaceSecondary),
+        surface = get(ThemeKeys.colors, SurfaceColors.surfacePrimary),
         error = Color(0xFFB00020),
-        onPrimary = resolve(ThemeKeys.colors, ContentColors.contentInverse),
-        onSecondary = resolve(ThemeKeys.colors, ContentColors.contentInverse),
-        onBackground = resolve(ThemeKeys.colors, ContentColors.contentPrimary),
-        onSurface = resolve(ThemeKeys.colors, ContentColors.contentPrimary),
+        onPrimary = get(ThemeKeys.colors, ContentColors.contentPrimaryInverse),
+        onSecondary = get(ThemeKeys.colors, ContentColors.contentPrimaryInverse),
+        onBackground = get(ThemeKeys.colors, ContentColors.contentPrimary),
+        onSurface = get(ThemeKeys.colors, ContentColors.contentPrimary),
         onError = Color.White
     )
 }
 
 private fun ComposeThemeBuilder.buildShapes(): Shapes {
     // Theme values that are not rounded corner shapes fall back to fixed radii
-    val small = resolve(ThemeKeys.shapes, Radii.radiusSmall) as? RoundedCornerShape ?: RoundedCornerShape(8.dp)
-    val medium = resolve(ThemeKeys.shapes, Radii.radiusMedium) as? RoundedCornerShape ?: RoundedCornerShape(16.dp)
+    val small = get(ThemeKeys.shapes, Radii.radiusSm) as? RoundedCornerShape ?: RoundedCornerShape(8.dp)
+    val medium = get(ThemeKeys.shapes, Radii.radiusMd) as? RoundedCornerShape ?: RoundedCornerShape(16.dp)
     // Large is always 28.dp and is not read from the theme.
     val large = RoundedCornerShape(28.dp)
     return Shapes(small, medium, large)
@@ -286,26 +286,26 @@ private fun ComposeThemeBuilder.buildTypography(): Typography {
     // default. For example, button keeps its default font size.
     val typography = Typography()
     return typography.copy(
-        h1 = typography.h1.copy(fontSize = 34.sp, fontWeight = FontWeight.b()),
-        h2 = typography.h2.copy(fontSize = 30.sp, fontWeight = FontWeight.b()),
-        h3 = typography.h3.copy(fontSize = 26.sp, fontWeight = FontWeight.b()),
-        h4 = typography.h4.copy(fontSize = 20.sp, fontWeight = FontWeight.b(), lineHeight = 28.sp),
-        h5 = typography.h5.copy(fontSize = 15.sp, fontWeight = FontWeight.b()),
-        h6 = typography.h6.copy(fontSize = 15.sp, fontWeight = FontWeight.g(), lineHeight = 20.sp),
-        subtitle1 = typography.subtitle1.copy(fontSize = 15.sp, fontWeight = FontWeight.e()),
-        subtitle2 = typography.subtitle2.copy(fontSize = 15.sp, fontWeight = FontWeight.e()),
+        h1 = typography.h1.copy(fontSize = 34.sp, fontWeight = FontWeight.Bold),
+        h2 = typography.h2.copy(fontSize = 30.sp, fontWeight = FontWeight.Bold),
+        h3 = typography.h3.copy(fontSize = 26.sp, fontWeight = FontWeight.Bold),
+        h4 = typography.h4.copy(fontSize = 20.sp, fontWeight = FontWeight.Bold, lineHeight = 28.sp),
+        h5 = typography.h5.copy(fontSize = 15.sp, fontWeight = FontWeight.Bold),
+        h6 = typography.h6.copy(fontSize = 15.sp, fontWeight = FontWeight.SemiBold, lineHeight = 20.sp),
+        subtitle1 = typography.subtitle1.copy(fontSize = 15.sp, fontWeight = FontWeight.Medium),
+        subtitle2 = typography.subtitle2.copy(fontSize = 15.sp, fontWeight = FontWeight.Medium),
         body1 = typography.body1.copy(fontSize = 15.sp, lineHeight = 22.sp),
         body2 = typography.body2.copy(fontSize = 12.sp, lineHeight = 18.sp),
-        button = typography.button.copy(fontWeight = FontWeight.g(), letterSpacing = 0.15.sp),
+        button = typography.button.copy(fontWeight = FontWeight.SemiBold, letterSpacing = 0.15.sp),
         caption = typography.caption.copy(fontSize = 11.sp, letterSpacing = 1.sp)
     )
 }
 
 @Composable
 private fun rememberEmyColors(): Map<DesignToken<Color>, Color> {
-    val primary = MaterialTheme.colors.j()
-    val onPrimary = MaterialTheme.colors.g()
-    val onSurface = MaterialTheme.colors.i()
+    val primary = MaterialTheme.colors.primary
+    val onPrimary = MaterialTheme.colors.onPrimary
+    val onSurface = MaterialTheme.colors.onSurface
     // Primary10, 20 and 60 keep the RGB of primary and set alpha to 0.1, 0.2 and 0.6. For example,
     // fully opaque primary becomes 10% opacity for primary10.
     return remember {
@@ -327,8 +327,8 @@ private fun rememberEmyColors(): Map<DesignToken<Color>, Color> {
 
 @Composable
 private fun rememberEmyShapes(): Map<DesignToken<Shape>, Shape> {
-    val smallShape = MaterialTheme.shapes.c()
-    val mediumShape = MaterialTheme.shapes.b()
+    val smallShape = MaterialTheme.shapes.small
+    val mediumShape = MaterialTheme.shapes.medium
     // This 14.dp large shape feeds only the design-system map. Material's own large shape stays at
     // 28.dp from buildShapes.
     val largeShape = RoundedCornerShape(14.dp)
@@ -347,10 +347,10 @@ private fun rememberEmyShapes(): Map<DesignToken<Shape>, Shape> {
 private fun rememberEmySpacings(): Map<DesignToken<Dp>, Dp> {
     // getValue throws NoSuchElementException if the theme's spacing map lacks the key, so all four
     // spacing tokens must be defined.
-    val spacingXxs = ThemeTokens.spacings.getValue(SpacingTokens.spacingXxs)
-    val spacingXs = ThemeTokens.spacings.getValue(SpacingTokens.spacingXs)
-    val spacingLg = ThemeTokens.spacings.getValue(SpacingTokens.spacingLg)
-    val spacingXxl = ThemeTokens.spacings.getValue(SpacingTokens.spacingXxl)
+    val spacingXxs = AppTheme.getSpacings().getValue(SpacingTokens.spacingXxs)
+    val spacingXs = AppTheme.getSpacings().getValue(SpacingTokens.spacingXs)
+    val spacingLg = AppTheme.getSpacings().getValue(SpacingTokens.spacingLg)
+    val spacingXxl = AppTheme.getSpacings().getValue(SpacingTokens.spacingXxl)
     // Built once with no keys. Spacing tokens map as R to xxs, S to xs, M to lg and L to xxl,
     // overriding spacings() on duplicate keys.
     return remember {

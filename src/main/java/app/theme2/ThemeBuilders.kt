@@ -71,7 +71,7 @@ fun buildMaterialWrappingTheme(
     // The builder is configured once, before wrap, not on every composition.
     instance.block()
 
-    instance.wrap { content ->
+    instance.renderWith { content ->
         val colorScheme = remember { instance.colors() }
         val typographyScheme = remember { instance.typography() }
         val shapeScheme = remember { instance.shapes() }
@@ -85,5 +85,5 @@ fun buildMaterialWrappingTheme(
         }
     }
 
-    return instance.composeTheme
+    return instance.getComposeTheme()
 }

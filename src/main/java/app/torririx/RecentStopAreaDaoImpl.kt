@@ -8,22 +8,21 @@ import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
-import androidx.room.util.recursiveFetchMap
+import androidx.room.util.recursiveFetchArrayMap
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import app.codec.PositionConverter
 import app.codec.StringListConverter
-import com.calberio.maps.model.LatLng
 import com.calberio.repository.schedules.data.local.entity.LineEntity
 import com.calberio.repository.schedules.data.local.entity.StopAreaEntity
 import com.calberio.repository.schedules.data.local.entity.StopAreaWithLineEntity
+import json.LatLngConverter
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
+import maps.LatLng2
 import schedules.mapping.StopAreaWithLines
 
 class RecentStopAreaDaoImpl(private val database: RoomDatabase) : StopAreaRepository() {
 
-   private val latLngConverter = PositionConverter()
    private val stringListConverter = StringListConverter()
 
    override fun observeStopAreas(limit: Int): Flow<List<StopAreaWithLines>> {
@@ -137,9 +136,9 @@ class RecentStopAreaDaoImpl(private val database: RoomDatabase) : StopAreaReposi
                if (statement.isNull(addDate)) null else statement.getLong(addDate)
             val _tmpModes: String = statement.getText(modes)
             // A NULL or unparseable latLng fails the whole query instead of skipping the row.
-            val _tmpLatLng: LatLng =
-               latLngConverter.parsePosition(if (statement.isNull(latLng)) null else statement.getText(latLng))
-               ?: error("Expected NON-NULL 'com.calberio.maps.model.LatLng', but it was NULL.")
+            val _tmpLatLng: LatLng2 =
+               (if (statement.isNull(latLng)) null else statement.getText(latLng))?.let(LatLngConverter::fromString)
+               ?: error("Expected NON-NULL 'maps.LatLng2', but it was NULL.")
 
             val _item_1 = StopAreaEntity(_tmpId, _tmpName, _tmpAddDate, _tmpModes, _tmpLatLng)
             // getValue cannot miss here, because the first pass put every id read from this
@@ -175,7 +174,7 @@ class RecentStopAreaDaoImpl(private val database: RoomDatabase) : StopAreaReposi
                statement.bindLong(3, _tmpAddDate)
             }
             statement.bindText(4, entity.modes)
-            val _tmp: String? = latLngConverter.formatPosition(entity.latLng)
+            val _tmp: String? = LatLngConverter.toDbString(entity.latLng)
             if (_tmp == null) {
                statement.bindNull(5)
             } else {
@@ -264,7 +263,8 @@ class RecentStopAreaDaoImpl(private val database: RoomDatabase) : StopAreaReposi
    companion object {
 
       /**
-       * Both converters are created as fields of this class, so none are listed here.
+       * The string list converter is a field of this class and positions go through the
+       * LatLngConverter object, so none are listed here.
        */
       fun getRequiredConverters(): List<KClass<*>> = emptyList()
 
@@ -280,7 +280,7 @@ class RecentStopAreaDaoImpl(private val database: RoomDatabase) : StopAreaReposi
       }
       // Too many keys for one query: fetch the relation in chunks
       if (linesByStopAreaId.size > 999) {
-         recursiveFetchMap(
+         recursiveFetchArrayMap(
             linesByStopAreaId,
             true,
             fetchBlock = { chunk -> fetchLinesChunk(connection, chunk) }

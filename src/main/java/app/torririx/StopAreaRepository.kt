@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 abstract class StopAreaRepository {
     abstract suspend fun insertStopArea(place: StopAreaEntity)
     abstract suspend fun insertLines(place: List<LineEntity>)
-    abstract suspend fun insertStopAreaLinks(place: List<StopAreaWithLineEntity>)
+    internal abstract suspend fun insertStopAreaLinks(place: List<StopAreaWithLineEntity>)
     abstract fun observeStopAreas(limit: Int): Flow<List<StopAreaWithLines>>
     abstract suspend fun deleteStopArea(id: String)
     abstract suspend fun clearAll()
@@ -28,7 +28,7 @@ abstract class StopAreaRepository {
         insertStopAreaLinks(
             stopAreaWithLines.lines.map { dep ->
                 StopAreaWithLineEntity(
-                    stopAreaId = stopAreaWithLines.stopArea.id,
+                    id = stopAreaWithLines.stopArea.id,
                     lineId = dep.lineId
                 )
             },

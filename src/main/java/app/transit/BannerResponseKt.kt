@@ -9,7 +9,7 @@ fun BannerResponse.toBannerDomain(): Banner {
     // "\r\n" is replaced before lone "\n" and "\r", so one Windows line break becomes one <br>,
     // not two.
     return Banner(
-        bannerId = id!!,
+        id = id!!,
         title = title,
         description = description?.replace("\r\n", "<br>")
             ?.replace("\n", "<br>")

@@ -33,8 +33,8 @@ fun StopPointMinimalResponse.toModeRef() = Line.StopPointMinimal(direction = Dir
 
 fun DisruptionGroup.toStopGroup() = app.line3.DisruptionGroup(
         label = label!!,
-        pointRefs = disruptionLinks.mapSafely(DisruptionLink::toStopPointRef),
-        stopType = type?.let { typeName -> kotlin.runCatching { StopType.valueOf(typeName) }.getOrNull() }
+        disruptionLinks = disruptionLinks.mapSafely(DisruptionLink::toStopPointRef),
+        type = type?.let { typeName -> kotlin.runCatching { StopType.valueOf(typeName) }.getOrNull() }
 )
 
 fun DisruptionListInfoResponse.toStopArea() = DisruptionRecap(
@@ -74,10 +74,10 @@ fun LineResponse2.toLine(stopPointId: String? = null): Line = Line(
         codes = codes.mapSafely { Code(type = it.type!!, value = it.value!!) },
         color = color ?: "#000000",
         favoriteModes = favoriteModes,
-        longName = longName,
+        lName = longName,
         scheduleSearchModes = scheduleSearchModes,
         scheduleSearchMode = scheduleSearchMode,
-        shortName = shortName!!,
+        sName = shortName!!,
         textColor = textColor,
         disruptions = disruptions?.toStopArea(),
         imageTimestamp = imageTimestamp,
@@ -86,12 +86,12 @@ fun LineResponse2.toLine(stopPointId: String? = null): Line = Line(
         xLineInfos = kotlin.runCatching { XLineInfos(xUrl = xUrl!!, xAccount = xAccount!!) }.getOrNull(),
         hasDalteZa = hasDalteZa ?: false,
         directions = directions?.mapSafely(DirectionResponse::toRouteDirection) ?: emptyList(),
-        stopPoints = stopPoints.mapSafely(StopPointMinimalResponse::toModeRef),
+        stopPointsMinimal = stopPoints.mapSafely(StopPointMinimalResponse::toModeRef),
         stopPointId = stopPointId ?: stopPointIds?.firstOrNull(),
         mapFiles = mapFiles.mapSafely { LineFile(name = it.name!!, url = it.url!!) },
         scheduleFiles = scheduleFiles.mapSafely { LineFile(name = it.name!!, url = it.url!!) },
-        networkName = subNetwork?.name,
-        mobilityFacilities = mobilityFacilities?.toMobilityFacilities(),
+        subNetworkName = subNetwork?.name,
+        mobilityFacility = mobilityFacilities?.toMobilityFacilities(),
         shapes = shapes,
         todType = ReservationType.fromValue(todType),
         infoUrl = infoUrl

@@ -2,7 +2,7 @@ package app.transit
 
 import app.action.createActions
 import app.line3.TransportMode
-import availability.Availability
+import app.action.model.Availability
 import logging.Logger2
 import maps.LatLng2
 import transit.schedule.DepartureResponse
@@ -15,18 +15,18 @@ import kotlinx.collections.immutable.toImmutableList
  */
 fun StopAreaResponse.toStopAreaDomain(stopPointIds: List<String> = emptyList()): DepartureResponse.StopArea {
     return DepartureResponse.StopArea(
-        stopAreaId = id!!,
+        id = id!!,
         gisTypeId = gisTypeId,
-        location = LatLng2(
+        latLng = LatLng2(
             latitude = lat!!,
             longitude = lon!!,
         ),
-        distanceFromLocation = distance,
-        stopAreaName = name!!,
+        distance = distance,
+        name = name!!,
         description = description,
         operatorId = operatorId,
         transportModes = modes.map { TransportMode.fromString(it) },
-        preferredTransportMode = modes.firstOrNull()?.let {
+        mode = modes.firstOrNull()?.let {
             // The first listed mode is the preferred one. It is null when modes is empty.
             TransportMode.fromString(it)
         },
@@ -52,8 +52,8 @@ fun StopAreaResponse.toStopAreaDomain(stopPointIds: List<String> = emptyList()):
         actions = actions.createActions(
             id,
             null,
-            operatorId = operatorId,
-            dataForSharing = Place(
+            brandId = operatorId,
+            poi = Place(
                 name = name,
                 city = city,
                 latLng = LatLng2(
@@ -62,20 +62,20 @@ fun StopAreaResponse.toStopAreaDomain(stopPointIds: List<String> = emptyList()):
                 ),
                 id = gisTypeId ?: id,
             ),
-            availability = Availability(
+            taggingInfo = Availability(
                 mode = modes.firstOrNull()?.let { TransportMode.fromString(it) }.toString(),
-                lineSchedule = false,
+                available = false,
             ),
-            stopArea = DepartureResponse.StopArea.StopAreaLocation(
+            stopArea = DepartureResponse.StopArea.Info(
                 id = id,
-                location = LatLng2(
+                latLng = LatLng2(
                     latitude = lat,
                     longitude = lon,
                 ),
                 name = name,
             ),
         ),
-        stopPoints = stopPointIds,
+        stopPointIds = stopPointIds,
         stopPointActions = stopPoints.mapNotNull { stopPoint ->
             try {
                 stopPoint.toStopPointDomain()

@@ -70,8 +70,7 @@ fun StopPointResponse.toStopPointDomain(): StopPoint {
     val id0 = this.type ?: "ADDRESS"
     val extId = this.gisTypeId ?: this.id
     val loc0 = LatLng2(lat!!, lon!!)
-    val mv0 = createActions(
-        acList,
+    val mv0 = acList.createActions(
         this.id,
         null,
         null,

@@ -9,7 +9,6 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import app.color.ColorResolver
 import kotlin.math.roundToInt
 
 fun Drawable?.toBitmapOrNull(): Bitmap? = this?.drawableToBitmap()

@@ -2,6 +2,7 @@ package app.util
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
 
@@ -22,4 +23,6 @@ object ColorResolver {
     fun getColorStateList(context: Context, colorRes: Int): ColorStateList? = ContextCompat.getColorStateList(context, colorRes)
 
     fun tintListOf(context: Context, color: Int): ColorStateList = ColorStateList.valueOf(color)
+
+    fun getDrawable(context: Context, drawableRes: Int): Drawable? = ContextCompat.getDrawable(context, drawableRes)
 }

@@ -47,7 +47,7 @@ internal fun <T> buildMultipleResult(
     return scope.launch(coroutineContext + ajob + coroutineExceptionHandler) {
         loading?.postValue(true)
         try {
-            agentBuilder.buildAsync(this, ajob).W()
+            agentBuilder.buildAsync(this, ajob).await()
             loading?.postValue(false)
         } catch (e: Exception) {
             // The error callback is launched rather than awaited, so loading is set back to false

@@ -25,13 +25,13 @@ class CoroutineResultBuilder<T> : KoinComponent {
      * Default context of the request block.
      */
     val defaultRequestContext
-        get() = dispatchers.getIO()
+        get() = dispatchers.io
 
     /**
      * Default context of the success and error callbacks.
      */
     private val defaultCallbackContext
-        get() = dispatchers.getMain()
+        get() = dispatchers.main
 
     /**
      * Context of the [requestBlock], set through [setRequestBlock]; [defaultRequestContext] by default.

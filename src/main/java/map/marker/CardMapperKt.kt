@@ -11,7 +11,7 @@ internal fun mapToCardModel(binding: TransportCardBinding): AroundMeDetailViewBi
 }
 
 /**
- * Pairing is by field, not by name: title fills subtitleText, address fills titleText, and
+ * Pairing is by field, not by name: title takes subtitleText, address takes titleText, and
  * cardView fills both cardView and root.
  */
 internal fun TransportCardBinding.toCardModel() : AroundMeDetailViewBinding {
@@ -20,24 +20,24 @@ internal fun TransportCardBinding.toCardModel() : AroundMeDetailViewBinding {
         // Named arguments make order irrelevant; renaming a view field requires updating here.
         AroundMeDetailViewBinding(
             cardView = cardView,
-            contentLayout = constraintLayout,
-            progressBar = progress,
-            modeView = icon,
-            overlayView = moreInfoClickZone,
-            subtitleText = title,
-            footnoteText = type,
-            dividerView = headerDivider,
-            arrowImage = moreInfoButton,
-            valueText = distance,
-            iconImage = addAsFavoriteButton,
-            titleText = address,
-            actionButton = copyAddress,
-            labelText = description,
-            tagsFlow = flowLayoutBlocks,
-            recyclerView = lineDetailRecycler,
-            chipsFlow = flowLayoutLines,
-            separatorView = secondaryButtonsDivider,
-            bottomLayout = secondaryButtonsLayout,
+            constraintLayout = contentLayout,
+            progress = progressBar,
+            icon = modeView,
+            moreInfoClickZone = overlayView,
+            title = subtitleText,
+            type = footnoteText,
+            headerDivider = dividerView,
+            moreInfoButton = arrowImage,
+            addAsAFavoriteButton = iconImage,
+            distance = valueText,
+            address = titleText,
+            copyAddress = actionButton,
+            description = labelText,
+            flowLayoutBlocks = tagsFlow,
+            lineDetailRecycler = recyclerView,
+            flowLayoutLines = chipsFlow,
+            secondaryButtonsDivider = separatorView,
+            secondaryButtonsLayout = bottomLayout,
             root = cardView
         )
     }

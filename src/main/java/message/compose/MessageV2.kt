@@ -39,7 +39,7 @@ import app.design.theme.TextStyles
 import app.design.theme.get
 import app.design.theme.resolved
 import app.resources4.DrawableIds
-import app.palette.appColors
+import theme.appColors
 import app.strings.StringIds
 
 /**

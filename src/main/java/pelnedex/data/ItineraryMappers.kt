@@ -15,7 +15,7 @@ internal fun List<NlpRequestStop>.mapAddresses(): List<JourneyRequest.EvictStop>
 
 /** Map EvictLine */
 internal fun List<NlpRequestLine>.mapPointsOfInterest(): List<JourneyRequest.EvictLine> = map { poi ->
-    JourneyRequest.EvictLine(id = poi.lineId, name = poi.lineName, code = poi.mode)
+    JourneyRequest.EvictLine(id = poi.lineId, name = poi.lineName, mode = poi.mode)
 }
 
 /** Map TransportMode */

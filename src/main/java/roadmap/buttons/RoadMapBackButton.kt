@@ -11,7 +11,7 @@ fun RoadMapBackButton(
 ) {
     // onBack is passed straight through as the click handler.
     drawBaseButton(
-        icon = RoadMapBackButtonSingletons.icon,
+        content = RoadMapBackButtonSingletons.iconLambda,
         modifier = modifier,
         onClick = onBack
     )

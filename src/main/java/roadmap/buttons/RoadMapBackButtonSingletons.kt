@@ -24,7 +24,7 @@ object RoadMapBackButtonSingletons {
     @Composable
     private fun RoadMapBackButton() {
         // The click handler is empty, so this button does nothing when pressed.
-        roadMapBackButton(onBack = {})
+        roadmap.buttons.RoadMapBackButton(onBack = {})
     }
 
     @Composable

@@ -24,7 +24,7 @@ fun RoadMapFavoriteButton(
 ) {
     // Tapping only calls onFav; the icon changes only when the caller updates isFavorite.
     drawBaseButton(
-        icon = {
+        content = {
             if (isFavorite) {
                 // Both branches share tint and padding; only the drawable and its content
                 // description follow isFavorite, so screen readers announce the current state.

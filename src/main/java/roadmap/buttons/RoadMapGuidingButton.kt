@@ -55,7 +55,7 @@ fun RoadMapGuidingButton(
 
     val finalModifier = buttonModifier.clearAndSetSemantics(buttonSemantics).then(modifier)
 
-    val contentLambda: @Composable RowScope.() -> Unit = RoadMapGuidingButtonSingletons.content
+    val contentLambda: @Composable RowScope.() -> Unit = RoadMapGuidingButtonLambdas.buttonContentLambda
 
     Button(
         onClick = onClick,

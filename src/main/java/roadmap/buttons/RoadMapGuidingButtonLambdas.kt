@@ -36,6 +36,6 @@ internal object RoadMapGuidingButtonLambdas {
      * The preview renders only the active state.
      */
     internal val previewLambda: @Composable () -> Unit = {
-        RoadMapGuidingButton(isActive = true, onClick = {})
+        RoadMapGuidingButton(enabled = true, onClick = {})
     }
 }

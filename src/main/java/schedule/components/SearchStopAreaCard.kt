@@ -45,7 +45,7 @@ fun SearchStopAreaCard(
             ),
             contentPadding = PaddingValues(0.dp),
         ) {
-            ScreenSurface.outlinedButtonContent.invoke()
+            SearchStopAreaCardSingletons.outlinedButtonContent.invoke(this)
         }
         // Keeps a fixed gap below the card for whatever follows in the parent.
         Spacer(modifier = Modifier.height(resolveSpacing(SpacingTokens.spacingSm)))

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.config3.DrawableIds
+import app.resources4.DrawableIds
 import app.resources6.StringIds2
 import app.design.icon.AppIcon
 import app.design.theme.resolveSpacing
@@ -40,15 +40,15 @@ internal object SearchStopAreaCardSingletons {
                 // The text beside the icon names the button, so the icon has no description of its
                 // own.
                 AppIcon(
-                    painter = painterResource(DrawableIds.icSearch),
+                    painter = painterResource(DrawableIds.ic_search),
                     contentDescription = null
                 )
             }
             Spacer(Modifier.width(resolveSpacing(SpacingTokens.spacingXs)))
             Text(
                 text = stringResource(StringIds2.searchStopArea),
-                color = TextFieldDefaults.textFieldColors().g(true).value,
-                style = MaterialTheme.typography.m()
+                color = TextFieldDefaults.textFieldColors().placeholderColor(true).value,
+                style = MaterialTheme.typography.bodyLarge
             )
         }
     }

@@ -5,15 +5,16 @@ import app.line3.TransportMode
 import com.calberio.repository.schedules.data.local.entity.LineEntity
 
 /**
- * longName is always null here. fromCode(mode)!! throws for a code it can't resolve, and
+ * The stored line keeps no long name, codes, Twitter, real-time or accessibility data: those come
+ * back empty, false or null here. fromCode(mode)!! throws for a code it can't resolve, and
  * toStopArea catches that and drops the line. A null scheduleSearchModes becomes an empty list.
  */
 fun LineEntity.toLine(): Line {
     return Line(
-        lineId = lineId,
+        id = lineId,
         operatorId = operatorId,
-        shortName = shortName,
-        longName = null,
+        sName = name,
+        lName = null,
         mode = TransportMode.fromCode(mode)!!,
         color = color,
         textColor = textColor,
@@ -21,7 +22,11 @@ fun LineEntity.toLine(): Line {
         imageName = imageName,
         scheduleSearchMode = scheduleSearchMode,
         scheduleSearchModes = scheduleSearchModes ?: emptyList(),
-        codes = codes,
+        favoriteModes = favoriteModes,
+        codes = emptyList(),
+        hasTwitter = false,
+        hasDalteZa = false,
+        mobilityFacility = null,
     )
 }
 
@@ -31,16 +36,16 @@ fun LineEntity.toLine(): Line {
  */
 fun Line.toLineEntity(): LineEntity {
     return LineEntity(
-        lineId = lineId,
+        lineId = id,
         operatorId = operatorId,
-        shortName = shortName,
+        name = sName,
         mode = mode.code!!,
         color = color,
         textColor = textColor,
         imageName = imageName,
         imageTimestamp = imageTimestamp,
-        codes = codes,
         scheduleSearchMode = scheduleSearchMode,
-        scheduleSearchModes = scheduleSearchModes
+        scheduleSearchModes = scheduleSearchModes,
+        favoriteModes = favoriteModes,
     )
 }

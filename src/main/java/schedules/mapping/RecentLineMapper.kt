@@ -5,14 +5,15 @@ import app.line3.TransportMode
 import com.calberio.repository.schedules.data.local.entity.RecentLineEntity
 
 /**
- * A code for which fromCode returns null falls back to BUS instead of failing.
+ * A code for which fromCode returns null falls back to BUS instead of failing. The stored line
+ * keeps no codes, Twitter, real-time or accessibility data: those come back empty, false or null.
  */
 fun RecentLineEntity.toLine(): Line {
     return Line(
-        lineId = lineId,
+        id = lineId,
         operatorId = operatorId,
-        shortName = shortName,
-        longName = longName,
+        sName = sName,
+        lName = lName,
         mode = TransportMode.fromCode(mode) ?: TransportMode.BUS,
         color = color,
         textColor = textColor,
@@ -20,27 +21,31 @@ fun RecentLineEntity.toLine(): Line {
         imageName = imageName,
         scheduleSearchMode = scheduleSearchMode,
         scheduleSearchModes = scheduleSearchModes,
-        codes = codes
+        favoriteModes = favoriteModes,
+        codes = emptyList(),
+        hasTwitter = false,
+        hasDalteZa = false,
+        mobilityFacility = null,
     )
 }
 
 /**
- * A mode with no code is stored under its enum name. timestamp records when this conversion ran.
+ * The mode is stored under its code. addDate records when this conversion ran.
  */
 fun Line.toRecentLineEntity(): RecentLineEntity {
     return RecentLineEntity(
-        lineId = lineId,
+        lineId = id,
         operatorId = operatorId,
-        shortName = shortName,
-        longName = longName,
-        mode = mode.code ?: mode.name,
+        sName = sName,
+        lName = lName,
+        mode = mode.code,
         color = color,
         textColor = textColor,
         imageName = imageName,
         imageTimestamp = imageTimestamp,
         scheduleSearchMode = scheduleSearchMode,
         scheduleSearchModes = scheduleSearchModes,
-        codes = codes,
-        timestamp = System.currentTimeMillis()
+        favoriteModes = favoriteModes,
+        addDate = System.currentTimeMillis()
     )
 }

@@ -1,7 +1,7 @@
 package translation.tokens
 
 import androidx.compose.runtime.Composable
-import theme.LocalTranslationTokens
+import app.icons2.ThemeDefaults
 
 @Composable
 fun TranslationKey.resolveToken(defaultValue: Int): Int =
@@ -12,7 +12,7 @@ fun TranslationKey.resolveToken(defaultValue: Int): Int =
  */
 @Composable
 fun TranslationKey.findToken(): Int? {
-    val tokens: TranslationTokens = LocalTranslationTokens.current
+    val tokens: TranslationTokens = ThemeDefaults.shapesProvider.current
     val map: Map<TranslationKey, Int> = tokens.tokens
     return map[this]
 }

@@ -85,7 +85,7 @@ fun AccessibilityStopCard(
                             heading()
                             contentDescription = stopNameDescription
                         },
-                        style = MaterialTheme.typography.l(),
+                        style = MaterialTheme.typography.h6,
                     )
                 }
 

@@ -67,7 +67,7 @@ fun AccessibilityStopElevatorRecap(
                 // stop "S" are read as "L, S".
                 Text(
                     text = label,
-                    style = MaterialTheme.typography.d,
+                    style = MaterialTheme.typography.body2,
                     modifier =
                         Modifier
                             .semantics {
@@ -86,7 +86,7 @@ fun AccessibilityStopElevatorRecap(
         Icon(
             painter = painterResource(DrawableIds.elevatorRecapTrailingIcon),
             contentDescription = null,
-            tint = MaterialTheme.colors.j,
+            tint = MaterialTheme.colors.primary,
         )
     }
 }

@@ -22,7 +22,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.ids.StringIds
 import app.resources6.StringIds2
-import app.ui.theme.appColors
+import theme.appColors
 import app.ui.theme.appTypography
 import app.ui.theme.placeholder
 import app.util.formatWithPattern
@@ -75,7 +75,7 @@ fun ElevatorStopDetails(
                     ),
                 modifier = Modifier.fillMaxWidth(),
                 color = MaterialTheme.appColors.textSecondary,
-                style = MaterialTheme.typography.d,
+                style = MaterialTheme.typography.body2,
             )
             Spacer(modifier = Modifier.height(resolveSpacing(SpacingTokens.small)))
             for (entry in entries) {

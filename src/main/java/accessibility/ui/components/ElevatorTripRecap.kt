@@ -76,7 +76,7 @@ fun ElevatorTripRecap(
         Text(
             text = text,
             color = contentColor,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.e()
         )
     }

@@ -92,10 +92,10 @@ private fun LineItemHeader(item: TransportItem.LineItem) {
         modifier = Modifier.semantics(mergeDescendants = true) { applyLineCardSemantics(this) },
     ) {
         LineIcon(
-            backgroundColor = Color(parseColor(item.line.color, Color.g().toArgb())),
+            backgroundColor = Color(parseColor(item.line.color, Color.Transparent.toArgb())),
             name = item.line.sname,
             picto = item.line.picto,
-            textColor = Color(parseColor(item.line.textColor, Color.a().toArgb())),
+            textColor = Color(parseColor(item.line.textColor, Color.Black.toArgb())),
             criticity = item.line.status?.criticity?.let { Criticity.fromValue(it) },
             category = item.line.status?.category?.let { Category.fromValue(it) },
             modifier = Modifier.semantics { applyLineCardRole(this) },

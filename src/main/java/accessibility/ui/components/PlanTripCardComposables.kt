@@ -37,7 +37,7 @@ internal object PlanTripCardComposables {
             val style = MaterialTheme.typography.c()
             Text(
                 text = stringResource(StringIds.planTripTitle),
-                fontWeight = FontWeight.b(),
+                fontWeight = FontWeight.Bold,
                 style = style,
                 modifier = Modifier.padding(bottom = resolveSpacing(SpacingTokens.Sm)).semantics { applyTripSemantics(this) },
             )
@@ -45,7 +45,7 @@ internal object PlanTripCardComposables {
             ClickableHtmlText(
                 html = stringResource(StringIds.planTripDescription),
                 style = MaterialTheme.typography.d(),
-                linkStyle = LinkStyles.linkStyle(FontWeight.f()),
+                linkStyle = LinkStyles.linkStyle(FontWeight.Normal),
             )
         }
     }

@@ -11,5 +11,6 @@ fun Throwable.isNetworkError() = this is SocketTimeoutException
         || this is IOException
 
 /** The same check, read as a property. */
+@get:JvmName("isNetworkErrorValue")
 val Throwable.isNetworkError: Boolean
     get() = isNetworkError()

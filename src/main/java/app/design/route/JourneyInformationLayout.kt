@@ -99,11 +99,11 @@ fun JourneyInformationLayout(
         journeyInformation.title?.let { title ->
             Text(
                 text = title,
-                style = MaterialTheme.typography.d(),
+                style = MaterialTheme.typography.body2,
                 modifier = Modifier
                     .padding(horizontal = padding)
                     .padding(bottom = resolveSpacing(SpacingTokens.titleSpacing)),
-                fontWeight = FontWeight.g()
+                fontWeight = FontWeight.SemiBold
             )
         }
         // The divider goes above each item, so one separates the title from the first item and

@@ -4,10 +4,10 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.k
-import androidx.compose.foundation.layout.r
-import androidx.compose.foundation.layout.x
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.e0
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
@@ -51,45 +51,45 @@ fun RouteHeaderButton(
     // The whole row is one click target that carries the button role and onClickLabel. The
     // caller's modifier is chained after the click handling.
     Row(
-        verticalAlignment = Alignment.i(),
-        horizontalArrangement = Arrangement.i(),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.Start,
         modifier = Modifier
-            .k(dimensionResource(DesignR.dimen.route_header_min_size))
-            .h()
-            .clickable(onClickLabel = onClickLabel, role = Role.a(), onClick = onClick)
+            .heightIn(min = dimensionResource(DesignR.dimen.route_header_min_size))
+            .fillMaxWidth()
+            .clickable(onClickLabel = onClickLabel, role = Role.Button, onClick = onClick)
             .then(modifier),
     ) {
         // Label and icon share an inner row, so they stay together as one group apart from the
         // value text.
         Row(
-            verticalAlignment = Alignment.i(),
-            horizontalArrangement = Arrangement.i(),
-            modifier = Modifier.r(SpacingTokens.SPACING_XS.resolveSpacing()),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Start,
+            modifier = Modifier.padding(SpacingTokens.SPACING_XS.resolveSpacing()),
         ) {
             Text(
                 text = label,
                 color = MaterialTheme.appColors.textSecondary,
-                fontWeight = FontWeight.f(),
-                style = MaterialTheme.typography.c(),
+                fontWeight = FontWeight.Normal,
+                style = MaterialTheme.typography.body1,
                 // Falls back to the label when no content description is given
-                modifier = Modifier.semantics { e0(contentDescription ?: label) },
+                modifier = Modifier.semantics { this.contentDescription = contentDescription ?: label },
             )
-            Spacer(Modifier.x(SpacingTokens.SPACING_XXS.resolveSpacing()))
+            Spacer(Modifier.width(SpacingTokens.SPACING_XXS.resolveSpacing()))
             // When icon is null nothing is drawn here, but the spacer above still leaves its gap
             // after the label.
             icon?.invoke()
         }
-        Spacer(Modifier.x(SpacingTokens.SPACING_S.resolveSpacing()))
+        Spacer(Modifier.width(SpacingTokens.SPACING_SM.resolveSpacing()))
         // weight(1f) gives the value text all width left after the label group, and it is cut off
         // past maxLines. The focus requester sits on this text, so requesting focus targets the
         // value rather than the row.
         Text(
             text = text,
             color = textColor,
-            fontWeight = FontWeight.f(),
-            overflow = TextOverflow.b(),
+            fontWeight = FontWeight.Normal,
+            overflow = TextOverflow.Ellipsis,
             maxLines = maxLines,
-            style = MaterialTheme.typography.c(),
+            style = MaterialTheme.typography.body1,
             modifier = textModifier.weight(1f).focusRequester(focusRequester),
         )
     }

@@ -55,7 +55,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
 import app.design.theme.resolve
-import app.textstyles.extendedColors
+import theme.extendedColors
 import app.ui.design.PlaceIcon
 import app.ui.design.drawSearchFieldBorder
 import app.ui.design.toAnnotatedString

@@ -19,4 +19,17 @@ object BorderColors {
     val BORDER_ERROR = WelbeTiaDefaults<Color>("bordure-erreur")
     val BORDER_ALERT = WelbeTiaDefaults<Color>("bordure-alerte")
     val BORDER_AI_PRIMARY = WelbeTiaDefaults<Color>("bordure-ia-primaire")
+
+    // The same tokens under the names the screens and the theme defaults read them by.
+    val borderPrimary get() = BORDER_PRIMARY
+    val borderSecondary get() = BORDER_SECONDARY
+    val borderBlueMedium get() = BORDER_BLUE_MEDIUM
+    val borderAction get() = BORDER_ACTION
+    val borderActionInverse get() = BORDER_ACTION_INVERSE
+    val borderActionHover get() = BORDER_ACTION_HOVER
+    val borderActionPressed get() = BORDER_ACTION_PRESSED
+    val borderSuccess get() = BORDER_SUCCESS
+    val borderError get() = BORDER_ERROR
+    val borderAlert get() = BORDER_ALERT
+    val borderAiPrimary get() = BORDER_AI_PRIMARY
 }

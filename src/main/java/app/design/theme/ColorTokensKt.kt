@@ -9,3 +9,8 @@ import app.theme2.LocalTheme
 @Composable
 fun WelbeTiaDefaults<Color>.resolveColor(): Color =
     LocalTheme.current[ThemeKeys.COLORS][this]
+
+// Same lookup, with the token passed in.
+@JvmName("resolveColorOf")
+@Composable
+fun resolveColor(token: WelbeTiaDefaults<Color>): Color = token.resolveColor()

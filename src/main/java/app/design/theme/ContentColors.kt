@@ -33,4 +33,28 @@ object ContentColors {
     val CONTENT_SUCCESS_PRESSED = WelbeTiaDefaults<Color>("contenu-succes-presse")
     val CONTENT_VIOLET = WelbeTiaDefaults<Color>("contenu-violet")
     val CONTENT_NEW = WelbeTiaDefaults<Color>("contenu-nouveau")
+
+    // The same tokens under the names the screens and the theme defaults read them by.
+    val contentPrimary get() = CONTENT_PRIMARY
+    val contentSecondary get() = CONTENT_SECONDARY
+    val contentPrimaryInverse get() = CONTENT_PRIMARY_INVERSE
+    val contentSecondaryInverse get() = CONTENT_SECONDARY_INVERSE
+    val contentDisabled get() = CONTENT_DISABLED
+    val contentLightBlue get() = CONTENT_LIGHT_BLUE
+    val contentMediumBlue get() = CONTENT_MEDIUM_BLUE
+    val contentAction get() = CONTENT_ACTION
+    val contentActionInverse get() = CONTENT_ACTION_INVERSE
+    val contentActionHover get() = CONTENT_ACTION_HOVER
+    val contentActionPressed get() = CONTENT_ACTION_PRESSED
+    val contentActionInverseHover get() = CONTENT_ACTION_INVERSE_HOVER
+    val contentActionInversePressed get() = CONTENT_ACTION_INVERSE_PRESSED
+    val contentError get() = CONTENT_ERROR
+    val contentErrorHover get() = CONTENT_ERROR_HOVER
+    val contentErrorPressed get() = CONTENT_ERROR_PRESSED
+    val contentAlert get() = CONTENT_ALERT
+    val contentSuccess get() = CONTENT_SUCCESS
+    val contentSuccessHover get() = CONTENT_SUCCESS_HOVER
+    val contentSuccessPressed get() = CONTENT_SUCCESS_PRESSED
+    val contentViolet get() = CONTENT_VIOLET
+    val contentNew get() = CONTENT_NEW
 }

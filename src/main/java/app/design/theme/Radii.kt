@@ -15,4 +15,14 @@ object Radii {
     val RADIUS_L = WelbeTiaDefaults<androidx.compose.foundation.shape.CornerBasedShape>("rayon-l")
     val RADIUS_XL = WelbeTiaDefaults<androidx.compose.foundation.shape.CornerBasedShape>("rayon-xl")
     val RADIUS_FULL = WelbeTiaDefaults<androidx.compose.foundation.shape.CornerBasedShape>("rayon-plein")
+
+    // The same tokens under the names the screens and the theme defaults read them by.
+    val radiusXs get() = RADIUS_XS
+    val radiusSm get() = RADIUS_SM
+    val radiusDefault get() = RADIUS_DEFAULT
+    val radiusMd get() = RADIUS_MD
+    val radiusLg get() = RADIUS_LG
+    val radiusL get() = RADIUS_L
+    val radiusXl get() = RADIUS_XL
+    val radiusFull get() = RADIUS_FULL
 }

@@ -39,4 +39,33 @@ object SignageColors {
     val SIGNAGE_WHITE_NETWORK = WelbeTiaDefaults<Color>("signaletique-blanc-idfm")
     val SIGNAGE_GREY_NETWORK = WelbeTiaDefaults<Color>("signaletique-gris-idfm")
     val SIGNAGE_BLUE_AIR_CONDITIONING = WelbeTiaDefaults<Color>("signaletique-bleu-climatisation")
+
+    // The same tokens under the names the screens and the theme defaults read them by.
+    val signageRedPoppy get() = SIGNAGE_RED_POPPY
+    val signageOrange get() = SIGNAGE_ORANGE
+    val signageYellowBright get() = SIGNAGE_YELLOW_BRIGHT
+    val signageYellowOchre get() = SIGNAGE_YELLOW_OCHRE
+    val signageBrown get() = SIGNAGE_BROWN
+    val signageOliveLight get() = SIGNAGE_OLIVE_LIGHT
+    val signageOliveDark get() = SIGNAGE_OLIVE_DARK
+    val signageGreenLight get() = SIGNAGE_GREEN_LIGHT
+    val signageGreenDark get() = SIGNAGE_GREEN_DARK
+    val signageTurquoise get() = SIGNAGE_TURQUOISE
+    val signageBlueLight get() = SIGNAGE_BLUE_LIGHT
+    val signageBlueUltramarine get() = SIGNAGE_BLUE_ULTRAMARINE
+    val signageBlueDark get() = SIGNAGE_BLUE_DARK
+    val signageBlueNight get() = SIGNAGE_BLUE_NOCTILIEN
+    val signageBlack get() = SIGNAGE_BLACK_NETWORK
+    val signageViolet get() = SIGNAGE_VIOLET
+    val signageRaspberry get() = SIGNAGE_RASPBERRY
+    val signageMagenta get() = SIGNAGE_MAGENTA
+    val signageLilac get() = SIGNAGE_LILAC
+    val signagePink get() = SIGNAGE_PINK
+    val signageBlue get() = SIGNAGE_BLUE_NETWORK
+    val signageBrownWarm get() = SIGNAGE_BROWN_NETWORK
+    val signageOrangeDark get() = SIGNAGE_ORANGE_DARK_NETWORK
+    val signageAnthracite get() = SIGNAGE_ANTHRACITE
+    val signageWhite get() = SIGNAGE_WHITE_NETWORK
+    val signageGrey get() = SIGNAGE_GREY_NETWORK
+    val signageBlueAirConditioning get() = SIGNAGE_BLUE_AIR_CONDITIONING
 }

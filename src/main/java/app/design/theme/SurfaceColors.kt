@@ -41,4 +41,31 @@ object SurfaceColors {
     val SURFACE_VIOLET_PRIMARY = WelbeTiaDefaults<Color>("surface-violet-primaire")
     val SURFACE_VIOLET_SECONDARY = WelbeTiaDefaults<Color>("surface-violet-secondaire")
     val SURFACE_NEW = WelbeTiaDefaults<Color>("surface-nouveau")
+
+    // The same tokens under the names the screens and the theme defaults read them by.
+    val surfacePrimary get() = SURFACE_PRIMARY
+    val surfaceSecondary get() = SURFACE_SECONDARY
+    val surfaceTertiary get() = SURFACE_TERTIARY
+    val surfacePrimaryInverse get() = SURFACE_PRIMARY_INVERSE
+    val surfaceSecondaryInverse get() = SURFACE_SECONDARY_INVERSE
+    val surfaceTertiaryInverse get() = SURFACE_TERTIARY_INVERSE
+    val surfaceLightBlue get() = SURFACE_LIGHT_BLUE
+    val surfaceMediumBlue get() = SURFACE_MEDIUM_BLUE
+    val surfaceDisabled get() = SURFACE_DISABLED
+    val surfaceActionLight get() = SURFACE_ACTION_LIGHT
+    val surfaceActionSolid get() = SURFACE_ACTION_SOLID
+    val surfaceActionSolidHover get() = SURFACE_ACTION_SOLID_HOVER
+    val surfaceActionSolidPressed get() = SURFACE_ACTION_SOLID_PRESSED
+    val surfaceActionInverse get() = SURFACE_ACTION_INVERSE
+    val surfaceActionInverseHover get() = SURFACE_ACTION_INVERSE_HOVER
+    val surfaceActionInversePressed get() = SURFACE_ACTION_INVERSE_PRESSED
+    val surfaceErrorLight get() = SURFACE_ERROR_LIGHT
+    val surfaceErrorSolid get() = SURFACE_ERROR_SOLID
+    val surfaceAlertLight get() = SURFACE_ALERT_LIGHT
+    val surfaceAlertSolid get() = SURFACE_ALERT_SOLID
+    val surfaceSuccessLight get() = SURFACE_SUCCESS_LIGHT
+    val surfaceSuccessSolid get() = SURFACE_SUCCESS_SOLID
+    val surfaceVioletPrimary get() = SURFACE_VIOLET_PRIMARY
+    val surfaceVioletSecondary get() = SURFACE_VIOLET_SECONDARY
+    val surfaceNew get() = SURFACE_NEW
 }

@@ -32,4 +32,26 @@ object TextStyles {
     val XS_MEDIUM = WelbeTiaDefaults<TextStyle>("xs-medium")
     val XS_SEMIBOLD = WelbeTiaDefaults<TextStyle>("xs-semibold")
     val XS_BOLD = WelbeTiaDefaults<TextStyle>("xs-bold")
+
+    // The same tokens under the names the screens and the theme defaults read them by.
+    val h1Bold get() = H1_BOLD
+    val h2Bold get() = H2_BOLD
+    val h3Bold get() = H3_BOLD
+    val h4Bold get() = H4_BOLD
+    val lgRegular get() = LG_REGULAR
+    val lgMedium get() = LG_MEDIUM
+    val lgSemibold get() = LG_SEMIBOLD
+    val lgBold get() = LG_BOLD
+    val mdRegular get() = MD_REGULAR
+    val mdMedium get() = MD_MEDIUM
+    val mdSemibold get() = MD_SEMIBOLD
+    val mdBold get() = MD_BOLD
+    val smRegular get() = SM_REGULAR
+    val smMedium get() = SM_MEDIUM
+    val smSemibold get() = SM_SEMIBOLD
+    val smBold get() = SM_BOLD
+    val xsRegular get() = XS_REGULAR
+    val xsMedium get() = XS_MEDIUM
+    val xsSemibold get() = XS_SEMIBOLD
+    val xsBold get() = XS_BOLD
 }

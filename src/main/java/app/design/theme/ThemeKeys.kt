@@ -13,4 +13,10 @@ object ThemeKeys {
     val TYPOGRAPHY = ThemeKey<TextStyle>("typographie")
     val SPACING = ThemeKey<Dp>("espacements")
     val RADII = ThemeKey<androidx.compose.foundation.shape.CornerBasedShape>("rayons")
+
+    // The same keys under the names the theme builders read them by.
+    val colors get() = COLORS
+    val typography get() = TYPOGRAPHY
+    val spacings get() = SPACING
+    val shapes get() = RADII
 }

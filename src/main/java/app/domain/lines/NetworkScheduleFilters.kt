@@ -10,5 +10,5 @@ class NetworkScheduleFilters(
      * Read from the current network on every call; nothing is cached here.
      */
     fun getScheduleLinesFilters(): List<AppNetwork.Layouts.ScheduleLinesFilter> =
-        networkManager.network.layouts.scheduleLinesFilters
+        networkManager.network.layouts.scheduleLinesFilters.orEmpty()
 }

@@ -1,5 +1,6 @@
 package app.domain.route
 
+import app.line3.JourneyDirection
 import maps.LatLng2
 
 sealed class VehiclePosition {
@@ -27,5 +28,17 @@ sealed class VehiclePosition {
         override fun toString(): String {
             return "Return(id=$id, latLng=$latLng, bear=$bear)"
         }
+    }
+}
+
+/**
+ * The positions of the direction's vehicles, tagged with the way they run.
+ */
+fun JourneyDirection.toVehiclePositions(): List<VehiclePosition> = vehicleJourneys.map { vehicle ->
+    when (direction) {
+        JourneyDirection.JourneyDirectionType.OUTWARD ->
+            VehiclePosition.OutwardPosition(vehicle.id, vehicle.position, vehicle.bear)
+        JourneyDirection.JourneyDirectionType.RETURN ->
+            VehiclePosition.ReturnPosition(vehicle.id, vehicle.position, vehicle.bear)
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * All values arrive as strings. toElevatorItem parses the three dates as "yyyy-MM-dd HH:mm:ss" and
  * maps state through ElevatorInfo.State.fromValue.
  */
-internal data class ElevatorResponse(
+data class ElevatorResponse(
     @SerializedName("id")
     val id: String? = null,
 

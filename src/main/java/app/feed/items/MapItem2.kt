@@ -1,6 +1,6 @@
 package app.feed.items
 
-import diff.DiffItem
+import app.diff.DiffItem
 
 /**
  * Binds DiffItem to MapItem2, so subclasses receive any map item and must check its type first.

@@ -22,6 +22,6 @@ abstract class HubItem : DiffItem<HubItem> {
         /**
          * Order of the returned list is left to the implementer.
          */
-        fun getActions(): List<HubAction>
+        val actions: List<HubAction?>
     }
 }

@@ -4,13 +4,13 @@ class PortfolioHubItem(
     override val id: String
 ): HubItem() {
 
-    override fun isItemTheSame(newItem: HubItem): Boolean {
+    override fun areItemsTheSame(newItem: HubItem): Boolean {
         // Both identity and content checks compare only id, so two items with the same id are
         // never redrawn as changed.
         return newItem is PortfolioHubItem && this == newItem
     }
 
-    override fun isContentTheSame(newItem: HubItem): Boolean {
+    override fun areContentsTheSame(newItem: HubItem): Boolean {
         return newItem is PortfolioHubItem && this == newItem
     }
 

@@ -5,10 +5,10 @@ import app.guidance2.GuidanceWalkingStep
 
 interface GeofenceManager {
     /**
-     * Each access calls getDefault() again, because the value is computed in a getter and not
-     * stored.
+     * Each access reads GuidanceWalkingParameters.DEFAULT again, because the value is computed in
+     * a getter and not stored.
      */
-    val defaultParameters get() = GuidanceWalkingParameters.getDefault()
+    val defaultParameters get() = GuidanceWalkingParameters.DEFAULT
 
     fun addGeofences(stepList: List<GuidanceWalkingStep>, onComplete: () -> Unit = {})
 

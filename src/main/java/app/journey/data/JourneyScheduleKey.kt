@@ -15,5 +15,5 @@ data class JourneyScheduleKey(
     val startDateTime: String?,
     val destinationId: String?,
     val vehicleNumber: String?,
-    val context: FeatureKey
+    val context: JourneyContext
 )

@@ -24,9 +24,9 @@ class CyclabilityDaoImpl(
         // A uid of 0 is turned into NULL by nullif, so the key is assigned by SQLite.
         statement.bindLong(1, entity.uid)
         statement.bindLong(2, entity.pathId)
-        statement.bindLong(3, entity.recommendedPercent)
-        statement.bindLong(4, entity.normalPercent)
-        statement.bindLong(5, entity.discouragedPercent)
+        statement.bindLong(3, entity.recommendedPercent.toLong())
+        statement.bindLong(4, entity.normalPercent.toLong())
+        statement.bindLong(5, entity.discouragedPercent.toLong())
       }
     }
   }

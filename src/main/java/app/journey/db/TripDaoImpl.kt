@@ -27,17 +27,19 @@ class TripDaoImpl(
         statement.bindLong(1, entity.uid)
         statement.bindLong(2, entity.queryUid)
         // Both journey links are optional and are stored as NULL when absent.
-        if (entity.journeyFromUid == null) {
+        val journeyFromUid = entity.journeyFromUid
+        if (journeyFromUid == null) {
           statement.bindNull(3)
         } else {
-          statement.bindLong(3, entity.journeyFromUid)
+          statement.bindLong(3, journeyFromUid)
         }
-        if (entity.journeyToUid == null) {
+        val journeyToUid = entity.journeyToUid
+        if (journeyToUid == null) {
           statement.bindNull(4)
         } else {
-          statement.bindLong(4, entity.journeyToUid)
+          statement.bindLong(4, journeyToUid)
         }
-        statement.bindLong(5, entity.journeyType)
+        statement.bindLong(5, entity.journeyType.toLong())
       }
     }
     this.__deletionAdapterOfTripEntity = object : EntityDeleteOrUpdateAdapter<TripEntity>() {

@@ -8,7 +8,7 @@ import com.calberio.instantbase.model.stop.StopPoint;
 import app.action.ActionResponse;
 import app.journey5.Journey;
 import app.journey.error.JourneyError;
-import app.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import lineapi.LineRouteResponse
 import lineapi.toLine
 import lineapi.toLinesResponse
 import lineapi.toRouteDirection
-import lineapi.toVehicleJourneys
+import app.transit.toVehicleJourneys
 import app.line3.Direction
 import app.line3.JourneyDirection
 import app.line3.Line
@@ -245,13 +245,11 @@ class DefaultLineRepository(
         return when (val result = remote.getRealTimeVehicles(lineId)) {
             is Result.Success -> Result.Success(
                 listOf(
-                    toVehicleJourneys(
-                        result.data.outward,
-                        JourneyDirection.Way.OUTWARD
+                    result.data.outwardDirection.toVehicleJourneys(
+                        JourneyDirection.JourneyDirectionType.OUTWARD
                     ),
-                    toVehicleJourneys(
-                        result.data.backward,
-                        JourneyDirection.Way.RETURN
+                    result.data.returnDirection.toVehicleJourneys(
+                        JourneyDirection.JourneyDirectionType.RETURN
                     )
                 )
             )

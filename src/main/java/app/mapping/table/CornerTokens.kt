@@ -27,9 +27,9 @@ fun cornerSizes(): Map<DesignToken<Shape>, Shape> = with(ShapeTokens) {
 
 /** Builds the shapes from the theme's shape tokens; the small token serves both of the two smallest sizes. */
 fun ComposeThemeBuilder.shapesFor() = Shapes(
-        getToken(ThemeTokens.shapes, ShapeTokens.shapeSmallToken),
-        getToken(ThemeTokens.shapes, ShapeTokens.shapeSmallToken),
-        getToken(ThemeTokens.shapes, ShapeTokens.shapeMediumToken),
-        getToken(ThemeTokens.shapes, ShapeTokens.shapeLargeToken),
-        getToken(ThemeTokens.shapes, ShapeTokens.shapeXLargeToken),
+        get(ThemeTokens.shapes, ShapeTokens.shapeSmallToken),
+        get(ThemeTokens.shapes, ShapeTokens.shapeSmallToken),
+        get(ThemeTokens.shapes, ShapeTokens.shapeMediumToken),
+        get(ThemeTokens.shapes, ShapeTokens.shapeLargeToken),
+        get(ThemeTokens.shapes, ShapeTokens.shapeXLargeToken),
 )

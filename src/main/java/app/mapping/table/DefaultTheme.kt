@@ -12,7 +12,7 @@ import app.icons2.ColorTokens
 import app.icons2.DayNight
 import app.icons2.DesignTheme
 import app.icons2.DesignToken
-import app.icons2.LocalSpecificAppThemeConfig
+import app.icons2.ThemeDefaults
 import app.icons2.Shadow
 import app.icons2.ThemeAccessors
 import app.icons2.ThemeTokens
@@ -76,7 +76,7 @@ fun DefaultTheme(
         CompositionLocalProvider(
             LocalContentColor provides ThemeAccessors.colors[ColorTokens.content],
             LocalTextStyle provides ThemeAccessors.typography[TypographyTokens.defaultText],
-            LocalSpecificAppThemeConfig provides themeConfig
+            ThemeDefaults.colorsProvider provides themeConfig
         ) {
             content()
         }

@@ -34,6 +34,6 @@ fun createShadows(primary: Color, accent: Color): Map<DesignToken<Shadow>, Shado
 
 /** Builds the shadows from the theme's primary and accent colors. */
 fun ComposeThemeBuilder.shadowsFor() = createShadows(
-        getToken(ThemeTokens.colors, ColorTokens.primary),
-        getToken(ThemeTokens.colors, ColorTokens.accent),
+        get(ThemeTokens.colors, ColorTokens.primary),
+        get(ThemeTokens.colors, ColorTokens.accent),
 )

@@ -205,26 +205,26 @@ fun searchUnusedTokens(): Map<DesignToken<Color>, Color> = mapOf()
 fun ComposeThemeBuilder.cityTokens(): Map<DesignToken<List<Color>>, List<Color>> =
     mapOf(
         GradientTokens.primaryGradientToken to listOf(
-            getToken(ThemeTokens.colors, ColorTokens.surface),
-            getToken(ThemeTokens.colors, ColorTokens.primaryContainer),
+            get(ThemeTokens.colors, ColorTokens.surface),
+            get(ThemeTokens.colors, ColorTokens.primaryContainer),
         ),
         GradientTokens.primaryGradientToken2 to listOf(
-            getToken(ThemeTokens.colors, ColorTokens.surface),
-            getToken(ThemeTokens.colors, ColorTokens.secondaryContainer),
+            get(ThemeTokens.colors, ColorTokens.surface),
+            get(ThemeTokens.colors, ColorTokens.secondaryContainer),
         ),
         GradientTokens.riResultsGradientToken to listOf(
-            getToken(ThemeTokens.colors, ColorTokens.surface),
-            getToken(ThemeTokens.colors, ColorTokens.primaryContainer),
+            get(ThemeTokens.colors, ColorTokens.surface),
+            get(ThemeTokens.colors, ColorTokens.primaryContainer),
         ),
         GradientTokens.CityGradientTokens.cityHomeHeaderGradientToken
                 to listOf(
-                getToken(ThemeTokens.colors, ColorTokens.secondary).copy(
+                get(ThemeTokens.colors, ColorTokens.secondary).copy(
                     alpha = 0.2f,
                 ),
-                getToken(ThemeTokens.colors, ColorTokens.primaryContainer).copy(
+                get(ThemeTokens.colors, ColorTokens.primaryContainer).copy(
                     alpha = 0.2f,
                 ),
-                getToken(ThemeTokens.colors, ColorTokens.primaryContainer).copy(
+                get(ThemeTokens.colors, ColorTokens.primaryContainer).copy(
                     alpha = 0.2f,
                 ),
             ),
@@ -265,44 +265,44 @@ fun ComposeThemeBuilder.colorScheme(darkMode: Boolean): ColorScheme =
         // choose a container or tonal variant draw the same flat color. surfaceTint equal to
         // surface means a tonal-elevation overlay blends surface onto itself and shows no tint.
         darkColorScheme(
-            primary = getToken(ThemeTokens.colors, ColorTokens.primary),
-            onPrimary = getToken(ThemeTokens.colors, ColorTokens.textOnPrimary),
-            secondary = getToken(ThemeTokens.colors, ColorTokens.secondary),
-            onSecondary = getToken(ThemeTokens.colors, ColorTokens.textOnSecondary),
-            surfaceContainer = getToken(ThemeTokens.colors, ColorTokens.surface),
-            surfaceVariant = getToken(ThemeTokens.colors, ColorTokens.surface),
-            surfaceBright = getToken(ThemeTokens.colors, ColorTokens.surface),
-            surfaceDim = getToken(ThemeTokens.colors, ColorTokens.surface),
-            surfaceTint = getToken(ThemeTokens.colors, ColorTokens.surface),
-            surfaceContainerLow = getToken(ThemeTokens.colors, ColorTokens.surface),
-            surfaceContainerHigh = getToken(ThemeTokens.colors, ColorTokens.surface),
-            surfaceContainerLowest = getToken(ThemeTokens.colors, ColorTokens.surface),
-            surfaceContainerHighest = getToken(ThemeTokens.colors, ColorTokens.surface),
-            surface = getToken(ThemeTokens.colors, ColorTokens.surface),
-            onSurface = getToken(ThemeTokens.colors, ColorTokens.textOnSurface),
-            background = getToken(ThemeTokens.colors, ColorTokens.background),
-            onBackground = getToken(ThemeTokens.colors, ColorTokens.textOnSurface),
+            primary = get(ThemeTokens.colors, ColorTokens.primary),
+            onPrimary = get(ThemeTokens.colors, ColorTokens.textOnPrimary),
+            secondary = get(ThemeTokens.colors, ColorTokens.secondary),
+            onSecondary = get(ThemeTokens.colors, ColorTokens.textOnSecondary),
+            surfaceContainer = get(ThemeTokens.colors, ColorTokens.surface),
+            surfaceVariant = get(ThemeTokens.colors, ColorTokens.surface),
+            surfaceBright = get(ThemeTokens.colors, ColorTokens.surface),
+            surfaceDim = get(ThemeTokens.colors, ColorTokens.surface),
+            surfaceTint = get(ThemeTokens.colors, ColorTokens.surface),
+            surfaceContainerLow = get(ThemeTokens.colors, ColorTokens.surface),
+            surfaceContainerHigh = get(ThemeTokens.colors, ColorTokens.surface),
+            surfaceContainerLowest = get(ThemeTokens.colors, ColorTokens.surface),
+            surfaceContainerHighest = get(ThemeTokens.colors, ColorTokens.surface),
+            surface = get(ThemeTokens.colors, ColorTokens.surface),
+            onSurface = get(ThemeTokens.colors, ColorTokens.textOnSurface),
+            background = get(ThemeTokens.colors, ColorTokens.background),
+            onBackground = get(ThemeTokens.colors, ColorTokens.textOnSurface),
         )
     } else {
         // This uses the same role wiring as the dark branch. Keep the two argument lists in step,
         // or the two modes will map the same role to different tokens.
         lightColorScheme(
-            primary = getToken(ThemeTokens.colors, ColorTokens.primary),
-            onPrimary = getToken(ThemeTokens.colors, ColorTokens.textOnPrimary),
-            secondary = getToken(ThemeTokens.colors, ColorTokens.secondary),
-            onSecondary = getToken(ThemeTokens.colors, ColorTokens.textOnSecondary),
-            surfaceContainer = getToken(ThemeTokens.colors, ColorTokens.surface),
-            surfaceVariant = getToken(ThemeTokens.colors, ColorTokens.surface),
-            surfaceBright = getToken(ThemeTokens.colors, ColorTokens.surface),
-            surfaceDim = getToken(ThemeTokens.colors, ColorTokens.surface),
-            surfaceTint = getToken(ThemeTokens.colors, ColorTokens.surface),
-            surfaceContainerLow = getToken(ThemeTokens.colors, ColorTokens.surface),
-            surfaceContainerHigh = getToken(ThemeTokens.colors, ColorTokens.surface),
-            surfaceContainerLowest = getToken(ThemeTokens.colors, ColorTokens.surface),
-            surfaceContainerHighest = getToken(ThemeTokens.colors, ColorTokens.surface),
-            surface = getToken(ThemeTokens.colors, ColorTokens.surface),
-            onSurface = getToken(ThemeTokens.colors, ColorTokens.textOnSurface),
-            background = getToken(ThemeTokens.colors, ColorTokens.background),
-            onBackground = getToken(ThemeTokens.colors, ColorTokens.textOnSurface),
+            primary = get(ThemeTokens.colors, ColorTokens.primary),
+            onPrimary = get(ThemeTokens.colors, ColorTokens.textOnPrimary),
+            secondary = get(ThemeTokens.colors, ColorTokens.secondary),
+            onSecondary = get(ThemeTokens.colors, ColorTokens.textOnSecondary),
+            surfaceContainer = get(ThemeTokens.colors, ColorTokens.surface),
+            surfaceVariant = get(ThemeTokens.colors, ColorTokens.surface),
+            surfaceBright = get(ThemeTokens.colors, ColorTokens.surface),
+            surfaceDim = get(ThemeTokens.colors, ColorTokens.surface),
+            surfaceTint = get(ThemeTokens.colors, ColorTokens.surface),
+            surfaceContainerLow = get(ThemeTokens.colors, ColorTokens.surface),
+            surfaceContainerHigh = get(ThemeTokens.colors, ColorTokens.surface),
+            surfaceContainerLowest = get(ThemeTokens.colors, ColorTokens.surface),
+            surfaceContainerHighest = get(ThemeTokens.colors, ColorTokens.surface),
+            surface = get(ThemeTokens.colors, ColorTokens.surface),
+            onSurface = get(ThemeTokens.colors, ColorTokens.textOnSurface),
+            background = get(ThemeTokens.colors, ColorTokens.background),
+            onBackground = get(ThemeTokens.colors, ColorTokens.textOnSurface),
         )
     }

@@ -110,7 +110,7 @@ fun defaultTextStyles(): Map<DesignToken<TextStyle>, TextStyle> {
 /**
  * Builds the text style map for all 14 text tokens in the given text color.
  */
-fun buildTextStyles(textColor: Long): Map<DesignToken<TextStyle>, TextStyle> {
+fun buildTextStyles(textColor: Color): Map<DesignToken<TextStyle>, TextStyle> {
     // One layout value, attached only to titleToken; all other entries pass null in that slot.
     val layout = LineHeightStyle(
         LineHeightStyle.Alignment.Center,
@@ -123,70 +123,56 @@ fun buildTextStyles(textColor: Long): Map<DesignToken<TextStyle>, TextStyle> {
     return mapOf(
         // Titles
         TypographyTokens.titleToken to TextStyle(
-            textColor, 30.sp, FontWeight.W700, null, null, dialogStyles, null, 0L, null, null, null, 0L, null, null,
-            null, 0, 0, 0L, null, null, layout, 0, 0, null, 15728600, null,
+            color = textColor, fontSize = 30.sp, fontWeight = FontWeight.W700, fontFamily = dialogStyles, lineHeightStyle = layout,
         ),
         TypographyTokens.title2Token to TextStyle(
-            textColor, 30.sp, FontWeight.W400, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
-            null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
+            color = textColor, fontSize = 30.sp, fontWeight = FontWeight.W400, fontFamily = textStyles,
         ),
         TypographyTokens.title3Token to TextStyle(
-            textColor, 24.sp, FontWeight.W700, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
-            null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
+            color = textColor, fontSize = 24.sp, fontWeight = FontWeight.W700, fontFamily = textStyles,
         ),
 
         // Headlines
         TypographyTokens.headlineToken to TextStyle(
-            textColor, 20.sp, FontWeight.W700, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
-            null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
+            color = textColor, fontSize = 20.sp, fontWeight = FontWeight.W700, fontFamily = textStyles,
         ),
         TypographyTokens.subheadlineToken to TextStyle(
-            textColor, 18.sp, FontWeight.W700, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
-            null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
+            color = textColor, fontSize = 18.sp, fontWeight = FontWeight.W700, fontFamily = textStyles,
         ),
 
         // Callouts
         TypographyTokens.calloutToken to TextStyle(
-            textColor, 16.sp, FontWeight.W400, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
-            null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
+            color = textColor, fontSize = 16.sp, fontWeight = FontWeight.W400, fontFamily = textStyles,
         ),
         TypographyTokens.callout2Token to TextStyle(
-            textColor, 16.sp, FontWeight.W600, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
-            null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
+            color = textColor, fontSize = 16.sp, fontWeight = FontWeight.W600, fontFamily = textStyles,
         ),
         TypographyTokens.callout3Token to TextStyle(
-            textColor, 16.sp, FontWeight.W700, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
-            null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
+            color = textColor, fontSize = 16.sp, fontWeight = FontWeight.W700, fontFamily = textStyles,
         ),
 
         // Body
         TypographyTokens.bodyToken to TextStyle(
-            textColor, 14.sp, FontWeight.W400, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
-            null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
+            color = textColor, fontSize = 14.sp, fontWeight = FontWeight.W400, fontFamily = textStyles,
         ),
         TypographyTokens.body2Token to TextStyle(
-            textColor, 14.sp, FontWeight.W600, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
-            null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
+            color = textColor, fontSize = 14.sp, fontWeight = FontWeight.W600, fontFamily = textStyles,
         ),
         TypographyTokens.body3Token to TextStyle(
-            textColor, 14.sp, FontWeight.W700, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
-            null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
+            color = textColor, fontSize = 14.sp, fontWeight = FontWeight.W700, fontFamily = textStyles,
         ),
 
         // Captions (smaller supporting text)
         TypographyTokens.captionToken to TextStyle(
-            textColor, 12.sp, FontWeight.W600, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
-            null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
+            color = textColor, fontSize = 12.sp, fontWeight = FontWeight.W600, fontFamily = textStyles,
         ),
         TypographyTokens.caption2Token to TextStyle(
-            textColor, 12.sp, FontWeight.W700, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
-            null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
+            color = textColor, fontSize = 12.sp, fontWeight = FontWeight.W700, fontFamily = textStyles,
         ),
 
         // Footnote
         TypographyTokens.footnoteToken to TextStyle(
-            textColor, 12.sp, FontWeight.W400, null, null, textStyles, null, 0L, null, null, null, 0L, null, null,
-            null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null,
+            color = textColor, fontSize = 12.sp, fontWeight = FontWeight.W400, fontFamily = textStyles,
         ),
     )
 }
@@ -201,55 +187,55 @@ fun ComposeThemeBuilder.createTypography(): Typography {
     // caption2Token from the map are not used here. The first two slots are null and the caption
     // slot is a copy of captionToken.
     return Typography(
-        displaySmall = this.getToken(
+        displaySmall = this.get(
             ThemeTokens.typography,
             TypographyTokens.titleToken
         ),
-        headlineLarge = this.getToken(
+        headlineLarge = this.get(
             ThemeTokens.typography,
             TypographyTokens.title2Token
         ),
-        headlineMedium = this.getToken(
+        headlineMedium = this.get(
             ThemeTokens.typography,
             TypographyTokens.title3Token
         ),
-        headlineSmall = this.getToken(
+        headlineSmall = this.get(
             ThemeTokens.typography,
             TypographyTokens.headlineToken
         ),
-        titleLarge = this.getToken(
+        titleLarge = this.get(
             ThemeTokens.typography,
             TypographyTokens.subheadlineToken
         ),
-        titleMedium = this.getToken(
+        titleMedium = this.get(
             ThemeTokens.typography,
             TypographyTokens.callout3Token
         ),
-        titleSmall = this.getToken(
+        titleSmall = this.get(
             ThemeTokens.typography,
             TypographyTokens.body3Token
         ),
-        bodyLarge = this.getToken(
+        bodyLarge = this.get(
             ThemeTokens.typography,
             TypographyTokens.body2Token
         ),
-        bodyMedium = this.getToken(
+        bodyMedium = this.get(
             ThemeTokens.typography,
             TypographyTokens.body2Token
         ),
-        bodySmall = this.getToken(
+        bodySmall = this.get(
             ThemeTokens.typography,
             TypographyTokens.footnoteToken
         ),
-        labelLarge = this.getToken(
+        labelLarge = this.get(
             ThemeTokens.typography,
             TypographyTokens.body2Token
         ),
-        labelMedium = this.getToken(
+        labelMedium = this.get(
             ThemeTokens.typography,
             TypographyTokens.footnoteToken
         ),
-        labelSmall = this.getToken(
+        labelSmall = this.get(
                 ThemeTokens.typography,
                 TypographyTokens.captionToken
             ).copy(fontStyle = FontStyle.Italic),

@@ -15,7 +15,7 @@ import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.PersonalInfo
 import com.app.idfm.ia.ui.MelbeRexFragment
 import com.calberio.menu.menu.licences.LicensesFragment
 import com.`is`.android.billetique.nfc.sav.ui.main.GalriTiaFragment
-import com.NorreTroFragment
+import com.`is`.android.billetique.nfc.ticketing.home.NorreTroFragment
 import app.demands.MyDemandsFragment
 import app.evdenex.EvdeNexFragment
 import app.ticketing.ManageMyTicketsFragment
@@ -49,8 +49,8 @@ import app.tracking2.AnalyticsEvent
 import tracking.ContactUsEvent
 import app.tracking2.ValueEvent
 import transit.TransitStrings
-import utils.bundleOf
-import utils.getBooleanPref
+import app.util.bundleOf
+import app.util.getBooleanPref
 import utils.isFeatureEnabled
 import cylatro.CylaTroFragment
 

@@ -1,6 +1,5 @@
 package app.network.auth
 
-import network.ChainProceeder
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -23,6 +22,6 @@ class ApiKeyInterceptor(private val apiKey: String?) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val newRequest = withApiKey(chain.request())
-        return ChainProceeder.proceed(chain, newRequest)
+        return chain.proceed(newRequest)
     }
 }

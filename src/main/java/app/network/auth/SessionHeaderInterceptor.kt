@@ -1,6 +1,5 @@
 package app.network.auth
 
-import network.ChainProceeder
 import okhttp3.Interceptor
 import okhttp3.Response
 import user.session.UserSession
@@ -23,8 +22,8 @@ class SessionHeaderInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder().apply {
             addHeader("Application-Id", userSession.loadOrCreateId())
-            addHeader("Session-Id", userSession.getSessionId())
+            addHeader("Session-Id", userSession.sessionId)
         }.build()
-        return ChainProceeder.proceed(chain, request)
+        return chain.proceed(request)
     }
 }

@@ -18,7 +18,7 @@ class GetPellaBexUseCase(
         // Branch order matters: a stop point wins over any stop-area arguments.
         val request = when {
             // A missing direction defaults to "OUTWARD".
-            stopPointId != null -> PellaBexRequest.StopPointWithDirectionRequest(
+            stopPointId != null -> PellaBexRequest.StopPointWithDirection(
                 lineId,
                 stopPointId,
                 direction ?: "OUTWARD"
@@ -26,16 +26,18 @@ class GetPellaBexUseCase(
 
             // A stop area alone needs no destination (null or empty) and no direction. With a
             // direction but no destination, no branch matches.
-            stopAreaId != null && toStopAreaId.isNullOrEmpty() && direction == null -> PellaBexRequest.StopAreaWithLineRequest(
-                lineId,
-                stopAreaId
-            )
-            stopAreaId != null && toStopAreaId != null -> PellaBexRequest.FromToRequest(
+            stopAreaId != null && toStopAreaId.isNullOrEmpty() && direction == null -> PellaBexRequest.StopAreaWithLine(
                 lineId,
                 stopAreaId,
-                toStopAreaId
+                null
             )
-            else -> return Result.failure(NotImplementedError())
+            stopAreaId != null && toStopAreaId != null -> PellaBexRequest.FromTo(
+                lineId,
+                stopAreaId,
+                toStopAreaId,
+                direction
+            )
+            else -> return Result.createFailure(NotImplementedError())
         }
         return pellaBexRepository.fetchPellaBex(request)
     }

@@ -21,7 +21,7 @@ class GetDisplayedRouteTabUseCase(
         val itineraryAvailableTabs = mutableListOf<LineType>()
         // Valid modes of the first TRANSPORT tab; empty when no such tab exists.
         val transportTabAvailableModes =
-            appNetworkManager.getNetwork().layouts.itineraryTabs.firstOrNull { lineLayout -> lineLayout.type == LineType.TRANSPORT }?.modes?.filter { TransportMode.isValid(it.value) }
+            appNetworkManager.getNetwork().layouts.itineraryTabs.firstOrNull { lineLayout -> lineLayout.type == LineType.TRANSPORT }?.modes?.filter { TransportMode.fromValue(it.value) != null }
                 ?: emptyList()
         appNetworkManager.getNetwork().layouts.itineraryTabs.forEach {
             val tabAvailableModes: List<TransportMode> = filterTabModes(it, transportTabAvailableModes)

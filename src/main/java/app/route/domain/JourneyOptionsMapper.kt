@@ -24,16 +24,16 @@ object JourneyOptionsMapper {
                 val modes = section.modes.mapNotNull { TransportMode.fromName(it) }
                 // A section with no recognised modes counts as saved, because containsAll of an
                 // empty list is true. Operator ids missing from network.brands are dropped.
-                val displayMode = TransportMode.fromDisplayMode(section.displayMode)
+                val displayMode = TransportMode.fromString(section.displayMode)
                 // A section is treated as "saved" when every mode it
                 // represents is present in savedModes.
                 ModeOption(
                     mode = displayMode,
-                    isSaved = savedModes.containsAll(modes),
+                    enabled = savedModes.containsAll(modes),
                     operators = section.operators?.mapNotNull { id ->
                         network.brands[id]?.let { Operator(it.id, it.name.orEmpty(), it.logoUrl) }
                     }.orEmpty(),
-                    modes = modes,
+                    submodes = modes,
                     displaySubMode = section.showChildren == true,
                 )
             }

@@ -69,7 +69,7 @@ private fun TelveToContent(price: String, name: String, descriptionResId: Int?, 
             model = price,
             contentDescription = null,
             modifier = Modifier.width(70.dp).fillMaxWidth(),
-            contentScale = ContentScale.a()
+            contentScale = ContentScale.Crop
         )
         Row(
             modifier = Modifier.padding(Spacings.contentPadding.resolve())
@@ -78,7 +78,7 @@ private fun TelveToContent(price: String, name: String, descriptionResId: Int?, 
                 Text(
                     text = stringResource(StringResources.nameFormat, name),
                     modifier = Modifier.padding(vertical = Spacings.itemSpacing.resolve()),
-                    style = MaterialTheme.typography.l()
+                    style = MaterialTheme.typography.h6
                 )
                 // A null description skips both the text and its top padding. The spacer below
                 // still separates the actions from the name.
@@ -88,7 +88,7 @@ private fun TelveToContent(price: String, name: String, descriptionResId: Int?, 
                     ClickableHtmlText(
                         htmlText,
                         Modifier.padding(top = Spacings.itemSpacing.resolve()),
-                        MaterialTheme.typography.c()
+                        MaterialTheme.typography.body1
                     )
                 }
                 Spacer(modifier = Modifier.padding(Spacings.itemSpacing.resolve()))
@@ -104,8 +104,8 @@ private fun TelveToContent(price: String, name: String, descriptionResId: Int?, 
                                 val label = stringResource(it.label)
                                 Text(
                                     text = label,
-                                    fontWeight = FontWeight.b(),
-                                    style = MaterialTheme.typography.c()
+                                    fontWeight = FontWeight.Bold,
+                                    style = MaterialTheme.typography.body1
                                 )
                             }
                         )
@@ -120,12 +120,12 @@ private fun TelveToContent(price: String, name: String, descriptionResId: Int?, 
                                     .primaryAction()
                                     .setButtonAccessibilityAsLink(stringResource(it.label)),
                                 border = ButtonDefaults.outlinedBorder.copy(
-                                    brush = SolidColor(MaterialTheme.colors.j())
+                                    brush = SolidColor(MaterialTheme.colors.primary)
                                 ),
                                 content = {
                                     Text(
                                         text = stringResource(it.label),
-                                        style = MaterialTheme.typography.c()
+                                        style = MaterialTheme.typography.body1
                                     )
                                     if (it.enabled) {
                                         // Only enabled actions get the trailing icon. The button
@@ -136,7 +136,7 @@ private fun TelveToContent(price: String, name: String, descriptionResId: Int?, 
                                             painter = painterResource(DrawableIds.trailingIcon),
                                             contentDescription = null,
                                             modifier = Modifier.padding(horizontal = Spacings.itemSpacing.resolve()),
-                                            tint = MaterialTheme.colors.j()
+                                            tint = MaterialTheme.colors.primary
                                         )
                                     }
                                 }

@@ -6,9 +6,9 @@ import app.transit6.TransitPasses
 import logging.Logger2
 
 fun NorraLinItemResponse.toNorraLinItem() = NorraLin(
-    itemId = this.id!!,
-    activated = activated ?: false,
-    itemName = this.name,
+    id = this.id!!,
+    enabled = activated ?: false,
+    name = this.name,
     informationLink = this.informationLink,
     operatorId = this.operatorId,
     mode = this.mode,
@@ -20,7 +20,7 @@ fun NorraLinResponse.toNorraLin(): NorraLinSet = NorraLinSet(
     display = this.display ?: false,
     level = this.level!!,
     informationLink = this.informationLink,
-    transitPassesClustering = this.transitPassesClustering.mapNotNull {
+    categories = this.transitPassesClustering.mapNotNull {
         // Recurses into nested sets, so one bad nested set drops that whole set, items included.
         try {
             it.toNorraLin()
@@ -31,7 +31,7 @@ fun NorraLinResponse.toNorraLin(): NorraLinSet = NorraLinSet(
             null
         }
     },
-    transitPasses = this.transitPasses.mapNotNull {
+    items = this.transitPasses.mapNotNull {
         try {
             // A missing id throws here, so only that item is skipped.
             it.toNorraLinItem()
@@ -47,6 +47,6 @@ fun NorraLinResponse.toNorraLin(): NorraLinSet = NorraLinSet(
  * Not guarded: a missing name or level on either top-level pass throws out of this call.
  */
 fun NorraLinListResponse.toNorraLinList() = TransitPasses(
-    compacts = this.publicTransportPass?.toNorraLin(),
-    fullTrips = this.mspPass?.toNorraLin(),
+    publicTransit = this.publicTransportPass?.toNorraLin(),
+    msp = this.mspPass?.toNorraLin(),
 )

@@ -4,7 +4,7 @@ import android.view.ViewStub
 import app.bottombar.NavFragment
 import app.config3.DrawableIds
 import app.line3.Line
-import app.navigation.NavListener
+import app.bottomsheet.NavListener
 import app.resources6.StringIds2
 import attendance.AttendanceInterop
 import attendance.AttendanceSource

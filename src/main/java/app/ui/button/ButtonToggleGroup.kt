@@ -83,7 +83,7 @@ fun ButtonToggleGroup(
               label,
               color = textColor,
               style = MaterialTheme.typography.m.copy(
-                fontWeight = if (selected) FontWeight.g else FontWeight.f,
+                fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Normal,
               ),
             )
             // remember has no key, so the badge is computed once per position and kept across

@@ -40,7 +40,7 @@ fun NeedHelpButton(
     Spacer(modifier = Modifier.width(SpacingTokens.spacingSm.resolveSpacing()))
     Text(
       stringResource(R.string.need_help),
-      fontWeight = FontWeight.e,
+      fontWeight = FontWeight.Medium,
       style = MaterialTheme.typography.d,
     )
     Spacer(modifier = Modifier.width(SpacingTokens.spacingSm.resolveSpacing()))

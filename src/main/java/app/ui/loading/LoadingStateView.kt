@@ -20,12 +20,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import design.compose.common.AppCard
-import designsystem.AppStringRes
+import design.R.string as AppStringRes
 import app.design.theme.ContentColors
 import app.design.theme.SpacingTokens
 import app.design.theme.TextStyles
-import tokens.getTypography
-import tokens.resolveColor
+import app.design.theme.getTypography
+import app.design.theme.resolveColor
 import app.design.theme.resolveSpacing
 
 /**

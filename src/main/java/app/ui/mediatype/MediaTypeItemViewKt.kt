@@ -174,7 +174,7 @@ fun AllTickets(
         Text(
             text = stringResource(ResourceIds.noTicketsMessage),
             modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingLg)),
-            style = MaterialTheme.typography.l()
+            style = MaterialTheme.typography.h6
         )
     } else {
         Column {
@@ -199,12 +199,12 @@ fun BackupInformation(date: Date, modifier: Modifier = Modifier) {
         Column {
             Text(
                 text = stringResource(ResourceIds.backupTitle),
-                style = MaterialTheme.typography.l()
+                style = MaterialTheme.typography.h6
             )
             Spacer(Modifier.height(resolveSpacing(SpacingTokens.spacingXs)))
             Text(
                 text = stringResource(ResourceIds.backupDateFormat, formatFullDate(date)),
-                style = MaterialTheme.typography.d()
+                style = MaterialTheme.typography.body2
             )
         }
     }
@@ -245,7 +245,7 @@ fun DateText(
         text = annotatedText,
         modifier = dateModifier,
         color = color,
-        textAlign = TextAlign.b(),
+        textAlign = TextAlign.End,
         style = getTypography(TextStyles.xsSemibold)
     )
 }
@@ -273,9 +273,9 @@ fun DeviceInformation(passe: DeviceItem, modifier: Modifier = Modifier) {
                 Modifier.padding(end = resolveSpacing(SpacingTokens.spacingMd))
             )
             Column(Modifier.weight(1f)) {
-                Text(text = stringResource(getOsSubtitleRes(passe.os)), style = MaterialTheme.typography.l())
+                Text(text = stringResource(getOsSubtitleRes(passe.os)), style = MaterialTheme.typography.h6)
                 Spacer(Modifier.height(resolveSpacing(SpacingTokens.spacingXs)))
-                Text(text = stringResource(ResourceIds.deviceIdFormat, passe.id), style = MaterialTheme.typography.d())
+                Text(text = stringResource(ResourceIds.deviceIdFormat, passe.id), style = MaterialTheme.typography.body2)
             }
             // The current-device badge takes precedence: a device that is both current and blocked
             // shows only the badge.
@@ -293,7 +293,7 @@ fun DeviceInformation(passe: DeviceItem, modifier: Modifier = Modifier) {
                             vertical = resolveSpacing(SpacingTokens.spacingXs)
                         ),
                     color = colorResource(ColorIds.badgeText),
-                    style = MaterialTheme.typography.d()
+                    style = MaterialTheme.typography.body2
                 )
             } else if (passe.isBlocked) {
                 InfoLabel(stringResource(ResourceIds.blockedDeviceLabel), DrawableIds.blockedIcon)
@@ -371,7 +371,7 @@ fun OptionalAction(
             Icon(
                 painter = painterResource(IconIds.actionIcon),
                 contentDescription = null,
-                tint = MaterialTheme.colors.j()
+                tint = MaterialTheme.colors.primary
             )
         }
     }
@@ -388,7 +388,7 @@ fun RestorableAndNonRestorableTickets(
             Text(
                 text = stringResource(ResourceIds.noTicketsMessage),
                 modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingLg)),
-                style = MaterialTheme.typography.l()
+                style = MaterialTheme.typography.h6
             )
         }
         // On an empty list both none checks are true, so the isEmpty branch must stay first or an
@@ -562,7 +562,7 @@ fun TicketOnDevice(
                         ) {
                             Text(
                                 text = quantity.toString(),
-                                color = MaterialTheme.colors.n(),
+                                color = MaterialTheme.colors.surface,
                                 style = getTypography(TextStyles.xsBold)
                             )
                         }
@@ -605,7 +605,7 @@ fun TicketsHeader(
                 .weight(1f)
                 .padding(vertical = resolveSpacing(SpacingTokens.spacingLg))
                 .padding(start = resolveSpacing(SpacingTokens.spacingLg)),
-            style = MaterialTheme.typography.m()
+            style = MaterialTheme.typography.overline
         )
         // The info button appears only for an expanded DeviceItem; backup headers never have it.
         if (passe is DeviceItem && passe.isExpanded) {

@@ -73,7 +73,7 @@ fun AnimationMessageView(
                     modifier = Modifier.fillMaxWidth(),
                     text = titleText,
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.k()
+                    style = MaterialTheme.typography.h5
                 )
             }
         },
@@ -85,7 +85,7 @@ fun AnimationMessageView(
                     modifier = Modifier.fillMaxWidth(),
                     text = subtitleText,
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.c()
+                    style = MaterialTheme.typography.body1
                 )
             }
         },

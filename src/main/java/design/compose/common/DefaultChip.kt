@@ -37,13 +37,13 @@ fun DefaultChip(
     contentDescription: String? = null,
     colorFilter: ColorFilter? = ColorFilter.tint(contentColor),
     iconSize: Dp = 12.dp,
-    textStyle: TextStyle = MaterialTheme.typography.f,
-    fontWeight: FontWeight = FontWeight.g,
+    textStyle: TextStyle = MaterialTheme.typography.caption,
+    fontWeight: FontWeight = FontWeight.SemiBold,
     contentPadding: PaddingValues = PaddingValues(
         vertical = Spacing.vertical.resolve(),
         horizontal = Spacing.horizontal.resolve(),
     ),
-    shape: Shape = MaterialTheme.shapes.b,
+    shape: Shape = MaterialTheme.shapes.medium,
 ) {
     // Background comes before padding, so the colour and shape also cover the padding area. The
     // spacing only appears between children, so a chip without an icon gets no gap.

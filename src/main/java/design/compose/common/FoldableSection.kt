@@ -31,9 +31,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import app.textstyles.extendedColors
+import theme.extendedColors
 import app.design.theme.SpacingTokens
-import app.design.theme.resolveToken
+import app.design.theme.resolveSpacing
 
 @Composable
 fun FoldableSection(
@@ -72,8 +72,8 @@ fun FoldableSection(
                 modifier = Modifier
                     .background(MaterialTheme.colors.surface)
                     .clickable(role = Role.Button) { isExpanded = !isExpanded }
-                    .padding(resolveToken(SpacingTokens.small)),
-                horizontalArrangement = Arrangement.spacedBy(resolveToken(SpacingTokens.small)),
+                    .padding(resolveSpacing(SpacingTokens.small)),
+                horizontalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.small)),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The icon has no description; the title Text next to it labels the row.
@@ -87,7 +87,7 @@ fun FoldableSection(
                 Text(
                     text = title,
                     modifier = Modifier
-                        .padding(end = resolveToken(SpacingTokens.extraSmall))
+                        .padding(end = resolveSpacing(SpacingTokens.extraSmall))
                         .weight(1f),
                     style = MaterialTheme.typography.subtitle1
                 )
@@ -114,7 +114,7 @@ fun FoldableSection(
                     modifier = Modifier
                         .background(MaterialTheme.colors.surface)
                         .fillMaxWidth()
-                        .padding(resolveToken(SpacingTokens.small))
+                        .padding(resolveSpacing(SpacingTokens.small))
                 ) {
                     content()
                 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.material.MaterialTheme
-import textstyles.toAnnotatedString
+import app.textstyles.toAnnotatedString
 import androidx.core.text.HtmlCompat
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.material.Text

@@ -70,7 +70,7 @@ fun LabelLayout(
                     modifier = Modifier
                         .padding(top = resolveSpacing(SpacingTokens.spacingSm)),
                     color = if (isError) {
-                        MaterialTheme.colors.d()
+                        MaterialTheme.colors.error
                     } else {
                         colorResource(ColorIds.divider)
                     }
@@ -82,7 +82,7 @@ fun LabelLayout(
                 modifier = Modifier
                     .border(
                         BorderStroke(1.dp, colorResource(CommonColorIds.outline)),
-                        TextFieldDefaults.o()
+                        TextFieldDefaults.OutlinedTextFieldShape
                     )
                     .defaultMinSize(
                         minWidth = TextFieldDefaults.MinWidth,
@@ -117,14 +117,14 @@ fun LabelText(
     labelStyle: TextStyle = if (isInline) {
         // Inline mode puts the weight override on the label; stacked mode puts it on the value
         // instead.
-        MaterialTheme.typography.f().copy(fontWeight = FontWeight.e())
+        MaterialTheme.typography.caption.copy(fontWeight = FontWeight.Medium)
     } else {
-        MaterialTheme.typography.f()
+        MaterialTheme.typography.caption
     },
     textStyle: TextStyle = if (isInline) {
-        MaterialTheme.typography.c()
+        MaterialTheme.typography.body1
     } else {
-        MaterialTheme.typography.c().copy(fontWeight = FontWeight.e())
+        MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Medium)
     },
     spacing: Dp = resolveSpacing(SpacingTokens.spacingXs),
     horizontalPadding: Dp = 0.dp,
@@ -144,7 +144,7 @@ fun LabelText(
                     // separate colour, not the label.
                     if (showRequiredMarker) {
                         withStyle(
-                            style = SpanStyle(color = MaterialTheme.colors.d())
+                            style = SpanStyle(color = MaterialTheme.colors.error)
                         ) {
                             append("✱ ")
                         }
@@ -162,7 +162,7 @@ fun LabelText(
                     .weight(1f)
                     .containSensitiveData(containsSensitiveData)
                 CompositionLocalProvider(
-                    LocalContentAlpha provides if (highlighted) ContentAlpha.c() else ContentAlpha.b()
+                    LocalContentAlpha provides if (highlighted) ContentAlpha.medium else ContentAlpha.high
                 ) {
                     // The value text carries weight(1f), so it fills the row and pushes any icon
                     // to the end.
@@ -193,7 +193,7 @@ fun LabelText(
                             Text(
                                 text = placeholder,
                                 color = colorResource(CommonColorIds.placeholder),
-                                style = MaterialTheme.typography.c()
+                                style = MaterialTheme.typography.body1
                             )
                         }
                         // The icon has no content description and adds nothing to the merged
@@ -203,7 +203,7 @@ fun LabelText(
                                 painter = painterResource(iconRes),
                                 contentDescription = null,
                                 modifier = Modifier.size(20.dp),
-                                tint = if (isError) MaterialTheme.colors.d() else MaterialTheme.colors.j()
+                                tint = if (isError) MaterialTheme.colors.error else MaterialTheme.colors.primary
                             )
                         }
                     }
@@ -218,8 +218,8 @@ fun LabelText(
         valueDescription?.let {
             Text(
                 text = it,
-                color = if (isError) MaterialTheme.colors.d() else MaterialTheme.colors.i(),
-                style = MaterialTheme.typography.d(),
+                color = if (isError) MaterialTheme.colors.error else MaterialTheme.colors.onSurface,
+                style = MaterialTheme.typography.body2,
                 modifier = Modifier.padding(
                     top = resolveSpacing(SpacingTokens.spacingXxs),
                     start = resolveSpacing(SpacingTokens.spacingSm),

@@ -60,7 +60,7 @@ fun TogglableButtonGroup(
                 ),
                 border = BorderStroke(ButtonDefaults.outlinedBorder.width, accentColor),
                 colors = ButtonDefaults.outlinedButtonColors(
-                    backgroundColor = if (isSelected) accentColor else Color.g,
+                    backgroundColor = if (isSelected) accentColor else Color.Transparent,
                     contentColor = if (isSelected) selectedContentColor else contentColor,
                 ),
                 onClick = { onButtonToggled(index) },
@@ -77,7 +77,7 @@ fun TogglableButtonGroup(
                             if (isSelected) selectedDescription else null,
                         ).joinToString(", ")
                     },
-                    fontWeight = FontWeight.b,
+                    fontWeight = FontWeight.Bold,
                 )
             }
         }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import app.icons2.DesignTheme
 import app.icons2.DesignToken
 import app.icons2.DesignTokens
-import app.icons2.LocalDesignTheme
+import app.icons2.ThemeDefaults
 import app.icons2.TokenBuilder
 
 public class ComposeThemeBuilder internal constructor(
@@ -36,7 +36,7 @@ public class ComposeThemeBuilder internal constructor(
                 key = category
             ) {
                 DesignTokens<T>(
-                        category = category.name,
+                        name = category.name,
                         tokens = TokenStore(),
                         themeName = themeName()
                     )
@@ -66,7 +66,7 @@ public class ComposeThemeBuilder internal constructor(
     ) {
         // Creates the category if it is absent, so extend works without a prior defineCategory.
         val tokens: DesignTokens<T> = categories.tokenMap.getOrPut(category) {
-            DesignTokens<T>(category = category.name, tokens = TokenStore(), themeName = name)
+            DesignTokens<T>(name = category.name, tokens = TokenStore(), themeName = name)
         } as DesignTokens<T>
 
         val newTokens: Map<DesignToken<T>, T> = category.block()
@@ -89,7 +89,7 @@ public class ComposeThemeBuilder internal constructor(
         // shares it.
         val theme: DesignTheme = createTheme()
         return { content ->
-            CompositionLocalProvider(LocalDesignTheme provides theme) {
+            CompositionLocalProvider(ThemeDefaults.themeProvider provides theme) {
                 renderer(theme) {
                     content()
                 }
@@ -98,7 +98,7 @@ public class ComposeThemeBuilder internal constructor(
     }
 
     public fun createTheme(): DesignTheme {
-        return DesignTheme(name = name, collection = categories.tokenCollection)
+        return DesignTheme(name = name, categories = categories.tokenCollection)
     }
 
     public fun renderWith(block: @Composable DesignTheme.(content: @Composable () -> Unit) -> Unit) {

@@ -1,6 +1,8 @@
 package designsystem.theme.utils
 
 import androidx.collection.MutableScatterMap
+import app.icons2.DesignTokens
+import app.icons2.TokenBuilder
 
 /**
  * Collection view over the category map. Every change writes through to that map.
@@ -58,6 +60,13 @@ public class TokenEntries(
     }
 
     public fun asMap(): Map<Any, Any> = map.asMap()
+
+    /** The categories of a theme, each with its tokens. */
+    @Suppress("UNCHECKED_CAST")
+    public val categoryMap: Map<TokenBuilder<*>, DesignTokens<*>>
+        get() = map.asMap() as Map<TokenBuilder<*>, DesignTokens<*>>
+
+    public operator fun get(key: Any): Any? = map[key]
 
     @Suppress("UNCHECKED_CAST")
     public fun <T> getOrThrow(key: Any): T {

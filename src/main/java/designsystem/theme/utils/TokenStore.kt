@@ -13,8 +13,8 @@ public class TokenStore<BaseType> {
     public fun <T : BaseType> getValue(token: DesignToken<out T>): T = values[token] as? T
         ?: throw IllegalStateException("No value found for token ${token.name}")
 
-    public fun getEntries(): Set<Map.Entry<DesignToken<*>, Any?>> =
-        values.asMap().entries
+    public val entries: Set<Map.Entry<DesignToken<*>, Any?>>
+        get() = values.asMap().entries
 
     public fun <T : BaseType> putAll(map: Map<DesignToken<T>, T>) {
         for ((key, value) in map) {

@@ -11,7 +11,7 @@ import java.util.Locale
 
 /** True when the text is neither null nor empty. */
 val String?.isNotEmpty: Boolean
-    get() = !isNullOrEmpty()
+    @JvmName("isNotEmptyValue") get() = !isNullOrEmpty()
 
 /** True when the text is neither null nor empty. */
 fun String?.isNotEmpty(): Boolean = !isNullOrEmpty()

@@ -19,6 +19,7 @@ import app.bottombar.TabChangeCallback
 import app.bottombar.ToolbarConfig
 import app.bottombar.TabConfig
 import app.bottombar.VisibilityOverride
+import app.bottomsheet.NavListener
 import app.bottombar.FabConfig
 import app.feature.modules.loadFragmentClass
 import app.menu.BottomMenuLoader
@@ -27,6 +28,7 @@ import app.menu.MenuTarget
 import app.menu.nav.MenuItemRouteMapper
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
@@ -41,10 +43,12 @@ import kotlin.reflect.KClass
  * The main activity: hosts the navigation shell ([NavigationController]: toolbar, tabs, bottom
  * bar and FAB) and opens the screen of each menu entry. The bottom bar's tabs are the entries of
  * assets/json/bottom_menu.json, each mapped to its title and screen by [MenuItemRouteMapper].
+ * It is also the bottom-sheet flow host ([NavListener]): screens open flows of screens in the
+ * bottom sheet above the current tab.
  */
-open class MainCalbeRio : BaseActivity(), NavigationHandler {
+open class MainCalbeRio : BaseActivity(), NavigationHandler, NavListener {
 
-    val viewModel: MainActivityViewModel by viewModel()
+    internal val viewModel: MainActivityViewModel by viewModel()
 
     private val routeMapper = MenuItemRouteMapper()
 
@@ -61,6 +65,11 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler {
 
     private lateinit var bottomNavigationView: BottomNavigationView
 
+    /** The screens of the flow open in the bottom sheet, the shown one last. */
+    private val sheetFlow = mutableListOf<Fragment>()
+
+    private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -68,6 +77,9 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         bottomNavigationView = findViewById(R.id.bottomNavigation)
+        bottomSheetBehavior = BottomSheetBehavior.from(findViewById<View>(R.id.bottomSheetContainer))
+        bottomSheetBehavior.isHideable = true
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
 
         navigationController = NavigationController(
             activity = this,
@@ -184,8 +196,68 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler {
         navigationController.applyOptions(option, clazz, animation)
     }
 
+    override fun start(fragments: List<Fragment>) {
+        close()
+        showFragments(fragments)
+    }
+
+    override fun startFlow(fragments: List<Fragment>) = start(fragments)
+
+    override fun one(fragments: List<Fragment>) = start(fragments)
+
+    override fun navigate(fragments: List<Fragment>) {
+        if (sheetFlow.isEmpty()) start(fragments) else fragments.forEach { push(it) }
+    }
+
+    override fun showFragments(fragments: List<Fragment>) {
+        if (fragments.isEmpty()) return
+        sheetFlow.addAll(fragments)
+        showSheetTop()
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
+    override fun push(fragment: Fragment) {
+        if (sheetFlow.isEmpty()) {
+            showFragments(listOf(fragment))
+        } else {
+            sheetFlow.add(fragment)
+            showSheetTop()
+        }
+    }
+
+    override fun addToCurrentFlow(fragment: Fragment) = push(fragment)
+
+    override fun replaceListToCurrentFlow(fragments: List<Fragment>) {
+        sheetFlow.removeLastOrNull()
+        if (sheetFlow.isEmpty()) showFragments(fragments) else fragments.forEach { push(it) }
+    }
+
+    override fun displayInBottomSheet(fragment: Fragment) = start(listOf(fragment))
+
+    override fun close() {
+        sheetFlow.clear()
+        supportFragmentManager.findFragmentById(R.id.bottomSheetContainer)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commit()
+        }
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+    }
+
+    /** Shows the flow's last screen in the bottom sheet. */
+    private fun showSheetTop() {
+        supportFragmentManager.beginTransaction().replace(R.id.bottomSheetContainer, sheetFlow.last()).commit()
+    }
+
+    /** Back in an open flow returns to its previous screen, or closes the sheet on its first. */
+    private fun popSheetFlow(): Boolean {
+        if (sheetFlow.isEmpty()) return false
+        sheetFlow.removeAt(sheetFlow.lastIndex)
+        if (sheetFlow.isEmpty()) close() else showSheetTop()
+        return true
+    }
+
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
+        if (popSheetFlow()) return
         if (!navigationController.handleBackPressed()) {
             super.onBackPressed()
         }

@@ -20,7 +20,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
-import colors.appColors
+import theme.appColors
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import theme.AppTheme
 

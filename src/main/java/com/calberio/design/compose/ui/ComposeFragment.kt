@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.autoclear.AutoClearedValue
 import app.bottombar.NavFragment
 import app.bottombar.ToolbarConfig
-import app.theme2.AppTheme
+import theme.AppTheme
 import androidx.compose.foundation.layout.safeDrawingPadding
 
 /**

@@ -1,7 +1,7 @@
 package com.calberio.repository.core.util
 
 import com.google.gson.Gson
-import com.calberio.sdk.result.ErrorBody
+import app.core.result.ErrorBody
 import com.calberio.sdk.result.NetworkCallException
 
 import okhttp3.Interceptor

@@ -64,9 +64,9 @@ interface SchedulesService {
      * Kotlin callers that omit fields send fields=lines.
      */
     @GET("networks/{networkId}/stopAreas")
-    suspend fun searchStopArea(
+    suspend fun searchStopAreas(
         @Path("networkId") networkId: Int,
-        @Query("search") search: String,
+        @Query("search") search: String?,
         @Query("fields") fields: String = "lines"
     ): Response<StopAreasResponse>
 

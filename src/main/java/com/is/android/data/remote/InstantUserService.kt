@@ -1,6 +1,6 @@
 package com.`is`.android.data.remote
 
-import model.ResetPassword
+import app.request.ResetPasswordRequest
 import okhttp3.MultipartBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -27,6 +27,6 @@ interface InstantUserService {
     @POST("users/{username}/password")
     suspend fun resetUserPassword(
         @Path("username") username: String,
-        @Body resetPassword: ResetPassword
+        @Body resetPassword: ResetPasswordRequest
     ): Response<Boolean>
 }

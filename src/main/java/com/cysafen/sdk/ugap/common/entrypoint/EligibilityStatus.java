@@ -32,7 +32,7 @@ public enum EligibilityStatus implements Parcelable, Serializable {
     CONFIGURATION_ERROR(true);
 
     /**
-     * A true value here marks a failure status. getError() returns the same value.
+     * A true value here marks a failure status. isError() returns the same value.
      */
     public boolean error;
 
@@ -68,7 +68,7 @@ public enum EligibilityStatus implements Parcelable, Serializable {
         };
     }
 
-    public boolean getError() {
+    public boolean isError() {
         return this.error;
     }
 

@@ -27,6 +27,7 @@ public enum SourceType implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name());
     }
 
     public static final Parcelable.Creator<SourceType> CREATOR = new Parcelable.Creator<SourceType>() {

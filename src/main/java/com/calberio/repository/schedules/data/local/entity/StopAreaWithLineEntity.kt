@@ -19,7 +19,7 @@ import androidx.room.Index
             value = ["line_id"])
     ]
 )
-internal data class StopAreaWithLineEntity(
+data class StopAreaWithLineEntity(
     @ColumnInfo(name = "id")
     val id: String,
     @ColumnInfo(name = "line_id")

@@ -91,7 +91,7 @@ abstract class AbstractFlowStep {
     open fun notifyParcelableResult(result: Parcelable) {
         UGAPLogger.info("notify result, result : $result")
         flowService?.let {
-            it.setResultObject(result)
+            it.resultObject = result
             if (!finished) it.pushNextStep()
         }
         finished = true

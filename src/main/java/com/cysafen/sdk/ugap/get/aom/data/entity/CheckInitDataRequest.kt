@@ -1,6 +1,6 @@
 package com.cysafen.sdk.ugap.get.aom.data.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for checkAomData; the hash is sent under the JSON key "hash".

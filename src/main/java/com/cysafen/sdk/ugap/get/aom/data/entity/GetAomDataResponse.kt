@@ -7,7 +7,7 @@ import com.cysafen.sdk.ugap.get.aom.data.model.Version
 import com.cysafen.sdk.ugap.get.aom.data.model.contracts.ContractData
 import com.cysafen.sdk.ugap.get.aom.data.model.environment.ContentEnvironment
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a default, so keys absent from the JSON stay null. Hyphenated keys

@@ -21,7 +21,7 @@ class UgapException private constructor(
          */
         private var cause: EntryPointCallback = EntryPointCallback.NO_CAUSE
 
-        fun setCause(cause: EntryPointCallback) = apply { this.cause = cause }
+        fun cause(cause: EntryPointCallback) = apply { this.cause = cause }
 
         fun build() = UgapException(toUgapFailure(failure), toUgapReason(cause))
     }

@@ -22,11 +22,11 @@ class CalypsoFile : Serializable {
 
     constructor()
 
-    constructor(name: String, sfi: String, nbRecords: Int, recordSize: Int) : this() {
-        this.name = name
-        this.sfi = sfi
-        this.nbRecords = nbRecords
-        this.recordSize = recordSize
+    constructor(aFileName: String, aFileId: String, recordNumber: Int, lengthToRead: Int) : this() {
+        this.name = aFileName
+        this.sfi = aFileId
+        this.nbRecords = recordNumber
+        this.recordSize = lengthToRead
     }
 
     override fun toString(): String {

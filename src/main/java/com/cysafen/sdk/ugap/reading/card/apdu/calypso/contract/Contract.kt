@@ -7,15 +7,15 @@ import com.cysafen.sdk.ugap.reading.card.apdu.calypso.annotation.ObjectHeader
 import com.cysafen.sdk.ugap.reading.card.apdu.calypso.annotation.PrimitiveField
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.sdkutils.EventReporter
-import app.prefs.PreferenceStore
+import com.cysafen.sdk.ugap.common.util.UGAPLogger
+import com.cysafen.sdk.ugap.common.db.DbManager
 
 /**
  * This is a twenty-bit header whose properties use positions 0 to 18. Declaration order does not
  * follow position: position 0 sits below positions 1 and 2.
  */
 @ObjectHeader(bitmapSize = 20)
-internal class Contract : Comparable<Contract> {
+class Contract : Comparable<Contract> {
 
     /**
      * These three carry no field annotation, so they are outside the encoded bitmap layout.
@@ -120,11 +120,11 @@ internal class Contract : Comparable<Contract> {
         contractTarif?.let {
             try {
                 // The tariff is logged in hex, so 4660 appears as "0x1234".
-                EventReporter.logMessage("Getting products for contract : 0x${Integer.toHexString(it)}")
+                UGAPLogger.info("Getting products for contract : 0x${Integer.toHexString(it)}")
                 // An empty or unparsable "PRODUCTS" value ends in the catch below, which only
                 // logs.
                 val listOfProducts: ArrayList<Product> =
-                    Gson().fromJson(PreferenceStore.instance.getString("PRODUCTS", ""), object : TypeToken<ArrayList<Product>>() {}.type)
+                    Gson().fromJson(DbManager.getString("PRODUCTS", ""), object : TypeToken<ArrayList<Product>>() {}.type)
 
                 // Product ids are hex text, so "1A2B" matches a tariff of 6699. A non-hex id
                 // throws and ends the whole lookup in the catch.
@@ -139,7 +139,7 @@ internal class Contract : Comparable<Contract> {
                 }
 
             } catch (e: Exception) {
-                EventReporter.logMessage("Couldn't traduct contract $contractTarif")
+                UGAPLogger.info("Couldn't traduct contract $contractTarif")
             }
         }
     }

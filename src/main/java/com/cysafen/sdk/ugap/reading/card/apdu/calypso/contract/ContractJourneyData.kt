@@ -8,7 +8,7 @@ import com.cysafen.sdk.ugap.reading.card.apdu.calypso.annotation.PrimitiveField
  * is six 16-bit and two 8-bit fields, 112 bits.
  */
 @ObjectHeader(bitmapSize = 8)
-internal class ContractJourneyData {
+class ContractJourneyData {
 
     /**
      * The 16-bit fields hold 0 to 65535, and the 8-bit ones hold 0 to 255.

@@ -8,7 +8,7 @@ import com.cysafen.sdk.ugap.reading.card.apdu.calypso.annotation.PrimitiveField
  * 11 + 11 + 8 + 8 + 8 + 16 + 16 = 78 bits.
  */
 @ObjectHeader(bitmapSize = 7)
-internal class ContractRestriction {
+class ContractRestriction {
 
     /**
      * Both times are kept as strings and come from 11-bit fields.

@@ -8,7 +8,7 @@ import com.cysafen.sdk.ugap.reading.card.apdu.calypso.annotation.PrimitiveField
  * 11 + 8 + 16 = 49 bits.
  */
 @ObjectHeader(bitmapSize = 4)
-internal class ContractSaleData {
+class ContractSaleData {
 
     /**
      * The date comes from a 14-bit field and is kept as a string.

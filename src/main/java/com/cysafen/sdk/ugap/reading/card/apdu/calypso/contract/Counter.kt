@@ -6,7 +6,7 @@ class Counter {
      * and Counter3 with counterStructureNumber.
      */
     var counterStructureNumber: Int? = null
-    var CounterRelativeFirstStamp15Mn: Int? = null
-    var CounterContractCount: Int? = null
-    var CounterValidityEndDate: String? = null
+    var counterRelativeFirstStamp15Mn: Int? = null
+    var counterContractCount: Int? = null
+    var counterValidityEndDate: String? = null
 }

@@ -10,10 +10,10 @@ import com.cysafen.sdk.ugap.reading.card.apdu.calypso.annotation.PrimitiveField
 class Counter12 {
 
     @PrimitiveField(length = 6, position = 0, type = 13)
-    var CounterContractCount: Int? = null
+    var counterContractCount: Int? = null
         internal set
 
     @PrimitiveField(length = 18, position = 1, type = 13)
-    var CounterRelativeFirstStamp15Mn: Int? = null
+    var counterRelativeFirstStamp15Mn: Int? = null
         internal set
 }

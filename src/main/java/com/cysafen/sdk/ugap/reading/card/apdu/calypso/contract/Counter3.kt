@@ -10,10 +10,10 @@ import com.cysafen.sdk.ugap.reading.card.apdu.calypso.annotation.PrimitiveField
 class Counter3 {
 
     @PrimitiveField(length = 10, position = 0, type = 13)
-    var CounterContractCount: Int? = null
+    var counterContractCount: Int? = null
         internal set
 
     @PrimitiveField(length = 14, position = 1, type = 1)
-    var CounterValidityEndDate: String? = null
+    var counterValidityEndDate: String? = null
         internal set
 }

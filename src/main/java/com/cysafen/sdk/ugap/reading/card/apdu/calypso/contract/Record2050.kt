@@ -9,9 +9,9 @@ import com.cysafen.sdk.ugap.reading.card.apdu.calypso.annotation.Record
 import app.reading.ReadCallbackBase
 
 /**
- * 0xFFFFFFF5 does not fit in an Int, so it is a Long literal. toInt() wraps it to a negative Int.
+ * 0xFFFFFFF5 does not fit in an Int, so it is a Long literal. toByte() keeps its low byte, -11.
  */
-@Record(id = 0xFFFFFFF5.toInt())
+@Record(id = 0xFFFFFFF5.toByte())
 class Record2050 : ReadCallbackBase {
 
     /**

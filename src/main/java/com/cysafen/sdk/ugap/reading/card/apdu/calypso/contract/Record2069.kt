@@ -7,7 +7,7 @@ import app.reading.ReadCallbackBase
 /**
  * This class is abstract and shares its record id with both entries in types.
  */
-@Record(id = 0xFFFFFFCD.toInt())
+@Record(id = 0xFFFFFFCD.toByte())
 abstract class Record2069 : ReadCallbackBase {
     /**
      * types lists the concrete layouts that can be built for this record id.

@@ -11,7 +11,7 @@ import app.reading.ReadCallbackBase
  * This class shares its id with Record2069_3. It holds nine Counter12 objects at positions 0 to 8,
  * each 24 bits wide, so 9 × 24 = 216 bits.
  */
-@Record(id = 0xFFFFFFCD.toInt())
+@Record(id = 0xFFFFFFCD.toByte())
 class Record2069_12 : ReadCallbackBase {
     @ObjectField(position = 0)
     var counter_0: Counter12? = null

@@ -11,7 +11,7 @@ import app.reading.ReadCallbackBase
  * This class shares its id with Record2069_12. It holds nine Counter3 objects of 24 bits each,
  * giving 216 bits, the same total width as the Counter12 variant.
  */
-@Record(id = 0xFFFFFFCD.toInt())
+@Record(id = 0xFFFFFFCD.toByte())
 class Record2069_3 : ReadCallbackBase {
     @ObjectField(position = 0)
     var counter_0: Counter3? = null

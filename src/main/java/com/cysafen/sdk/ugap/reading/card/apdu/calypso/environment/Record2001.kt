@@ -1,7 +1,7 @@
 package com.cysafen.sdk.ugap.reading.card.apdu.calypso.environment
 
 import android.os.IBinder
-import binder.BinderSource
+import app.reading.ReadCallbackBase
 import com.cysafen.sdk.ugap.reading.card.apdu.calypso.annotation.ObjectField
 import com.cysafen.sdk.ugap.reading.card.apdu.calypso.annotation.PrimitiveField
 import com.cysafen.sdk.ugap.reading.card.apdu.calypso.annotation.Record
@@ -13,7 +13,7 @@ import com.cysafen.sdk.ugap.reading.card.apdu.calypso.environment.holder.Holder
  * until set, and only code in this module can set it.
  */
 @Record(id = 61)
-class Record2001 : BinderSource {
+class Record2001 : ReadCallbackBase {
 
     @field:PrimitiveField(position = 0, type = 13, length = 6)
     var envVersionNumber : Int? = null

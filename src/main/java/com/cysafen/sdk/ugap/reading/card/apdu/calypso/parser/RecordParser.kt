@@ -17,7 +17,7 @@ import com.cysafen.sdk.ugap.reading.card.apdu.calypso.environment.Record2001
 import com.cysafen.sdk.ugap.reading.card.apdu.calypso.event.Record2010
 import com.cysafen.sdk.ugap.reading.card.apdu.calypso.special.event.Record2060
 import com.cysafen.sdk.ugap.reading.card.apdu.calypso.translator.TranslatorBuilder
-import records.CardRecord
+import app.reading.ReadCallbackBase as CardRecord
 import app.sdkutils.BitInputStream
 import app.sdkutils.EventReporter
 import java.io.ByteArrayInputStream

@@ -1,7 +1,7 @@
 package com.cysafen.sdk.ugap.reading.card.apdu.calypso.translator.stored
 
-import app.prefs.PreferenceStore
-import app.sdkutils.EventReporter
+import com.cysafen.sdk.ugap.common.db.DbManager
+import com.cysafen.sdk.ugap.common.util.UGAPLogger
 import codec.ByteArrays
 import com.cysafen.sdk.ugap.get.aom.data.model.TranslatorModelParsed
 import com.cysafen.sdk.ugap.reading.card.apdu.calypso.annotation.TypeField
@@ -21,7 +21,7 @@ open class StoredTranslator : ITranslator {
 
         val keyInt: Int = ByteArrays.bytesToInt(value)
 
-        EventReporter.logMessage("Started Translation for ${typeField!!.name} value : 0x${Integer.toHexString(keyInt)}")
+        UGAPLogger.info("Started Translation for ${typeField!!.name} value : 0x${Integer.toHexString(keyInt)}")
         try {
             val gson = Gson()
             val type: Type = object : TypeToken<ArrayList<TranslatorModelParsed>>() {}.type
@@ -29,7 +29,7 @@ open class StoredTranslator : ITranslator {
             // is logged and ends in the not-found path.
             val translatorModelParsedArrayList =
                 gson.fromJson<ArrayList<TranslatorModelParsed>>(
-                    PreferenceStore.getString(typeField!!.name, ""),
+                    DbManager.getString(typeField!!.name, ""),
                     type,
                 )
             for (translatorModelParsed in translatorModelParsedArrayList) {
@@ -38,9 +38,9 @@ open class StoredTranslator : ITranslator {
                 }
             }
         } catch (e: Exception) {
-            EventReporter.logMessage("DB Exception : ${e.message}")
+            UGAPLogger.info("DB Exception : ${e.message}")
         }
-        EventReporter.logMessage("Translation NOT found for ${typeField!!.name} value : 0x${Integer.toHexString(keyInt)}")
+        UGAPLogger.info("Translation NOT found for ${typeField!!.name} value : 0x${Integer.toHexString(keyInt)}")
         // An empty string, never null, means no stored entry matched the card value.
         return ""
     }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.cysafen.sdk.ugap.get.aom.data.model.contracts.product.Description
 import com.cysafen.sdk.ugap.get.aom.data.model.contracts.product.Labels
+import com.cysafen.sdk.ugap.reading.card.apdu.calypso.environment.holder.Profile
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

@@ -2,6 +2,7 @@ package com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.cysafen.sdk.ugap.reading.card.apdu.calypso.environment.holder.Profile
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

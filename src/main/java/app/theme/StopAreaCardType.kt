@@ -1,0 +1,6 @@
+package app.theme
+
+/** How the app draws its stop area cards. */
+enum class StopAreaCardType {
+    STANDARD
+}

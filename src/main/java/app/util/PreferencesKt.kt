@@ -1,0 +1,26 @@
+package app.util
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
+import app.preferences.AppPreferences
+
+/** The app's default preferences, the store the settings screens write. */
+fun Context.getPreferences(): SharedPreferences? = AppPreferences.preferences(this)
+
+/** A boolean setting of the app's default preferences; [default] when it was never written. */
+fun Context.getBooleanPref(key: String, default: Boolean = false): Boolean =
+    AppPreferences.preferences(this).getBoolean(key, default)
+
+@JvmName("getBooleanPrefOf")
+fun getBooleanPref(context: Context, key: String, default: Boolean = false): Boolean =
+    context.getBooleanPref(key, default)
+
+/** A production build is one that can't be debugged (release signing leaves the flag off). */
+val Context.isProductionBuild: Boolean
+    get() = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE == 0
+
+fun Context.isProductionBuild(): Boolean = isProductionBuild
+
+@JvmName("isProductionBuildOf")
+fun isProductionBuild(context: Context): Boolean = context.isProductionBuild

@@ -1,0 +1,56 @@
+package com.calberio.repository.core.api
+
+import kotlinx.coroutines.runBlocking
+import network.json.GsonFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import server.StubServer
+import java.util.Calendar
+import java.util.TimeZone
+
+/** The last-update and layouts requests of the start, against the local stub server. */
+class InstantCoreServiceV3Test {
+
+    private lateinit var server: StubServer
+    private lateinit var service: InstantCoreServiceV3
+
+    @Before
+    fun setUp() {
+        server = StubServer.start(0)
+        service = Retrofit.Builder()
+            .baseUrl(server.baseUrl() + "v3/")
+            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
+            .build()
+            .create(InstantCoreServiceV3::class.java)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun theLastUpdateDateParsesWithTheAppsDateFormat() = runBlocking {
+        val lastUpdate = service.fetchLastUpdate(1).body()!!.lastUpdate!!
+
+        val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { time = lastUpdate }
+        assertEquals(2026, utc.get(Calendar.YEAR))
+        assertEquals(Calendar.DECEMBER, utc.get(Calendar.MONTH))
+        assertEquals(6, utc.get(Calendar.HOUR_OF_DAY))
+    }
+
+    @Test
+    fun layoutsComeWithTheirIdAndAreNotModifiedOnceHeld() = runBlocking {
+        val layouts = service.getAllLayoutItemsAsync(2, "").body()!!
+        assertEquals(listOf("BUS", "TRAMWAY"), layouts.modes)
+
+        val again = service.getAllLayoutItemsAsync(2, layouts.lastUpdate!!)
+        assertEquals(304, again.code())
+        assertNull(again.body())
+    }
+}
