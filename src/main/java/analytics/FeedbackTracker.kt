@@ -15,7 +15,7 @@ class FeedbackTracker(
     private val solrarenDelegate: AnalyticsDelegate?,
     private val matomoDelegate: AnalyticsDelegate?,
     private val renleraDelegate: AnalyticsDelegate?,
-    private val feedbackManager: FeedbackManager,
+    private val feedbackManager: FeedbackManager?,
     private val nativeDisplay: NativeFeedbackDisplay?,
 ) {
 

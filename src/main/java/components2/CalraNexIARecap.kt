@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import designsystem.extendedColors
+import theme.extendedColors
 import designsystem.fadePlaceholder
 import favorites.R
 import markdown.MarkdownText

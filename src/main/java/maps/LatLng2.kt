@@ -7,8 +7,8 @@ import android.os.Parcelable
  * Values are stored as given, with no clamping or wrapping of latitude or longitude.
  */
 class LatLng2(
-    val latitude: Double,
-    val longitude: Double
+    @JvmField val latitude: Double,
+    @JvmField val longitude: Double
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -1,6 +1,6 @@
 package purchasehistory
 
-import diff.DiffItem
+import app.diff.DiffItem
 import java.util.Date
 
 data class PurchaseHistoryGroupedMsp(

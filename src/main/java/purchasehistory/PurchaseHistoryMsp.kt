@@ -1,6 +1,6 @@
 package purchasehistory
 
-import diff.DiffItem
+import app.diff.DiffItem
 import purchase.SupportType
 import java.util.Date
 import com.google.gson.annotations.SerializedName

@@ -14,7 +14,7 @@ import com.google.gson.Gson
 import retrieve.pending.callback.RetrievePendingOperationsCallback
 import sdk.startup.FlowStep
 import sourcemap.SourceTypeMapper
-import events.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 import java.math.BigInteger
 
 class PendingOperationsManager(
@@ -97,7 +97,7 @@ class PendingOperationsManager(
 
     override fun onSuccess(message: PendingOperation) {
         EventReporter.logMessage("retrievePendingOperationsSuccess $message")
-        EventReporter.sendEvent(EligibilityEvent.GET_PENDING_OP,
+        EventReporter.sendEvent(EventType.GET_PENDING_OP,
             sourceType = sourceType2,
             failure = false)
 
@@ -113,7 +113,7 @@ class PendingOperationsManager(
         cause: EntryPointCallback
     ) {
         EventReporter.logMessage("retrievePendingOperationsError $message failure $failure")
-        EventReporter.sendEvent(EligibilityEvent.GET_PENDING_OP,
+        EventReporter.sendEvent(EventType.GET_PENDING_OP,
             errorMessage = message,
             failureCause = cause.name,
             entryPointFailure = failure,

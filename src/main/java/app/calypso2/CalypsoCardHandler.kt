@@ -2,7 +2,7 @@ package app.calypso2
 
 import android.nfc.Tag
 import android.nfc.TagLostException
-import app.eligibility.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 import app.prefs.PreferenceStore
 import app.reading.ReadCallbackBase
 import app.schedule.CardBinaryRecord
@@ -299,10 +299,10 @@ abstract class CalypsoCardHandler(val type: SourceType) {
      */
     fun sendErrorEvent(failure: EntryPoint, cause: String) {
         val event = when (type) {
-            SourceType.ESE -> EligibilityEvent.CONS_ESE
-            SourceType.SIM -> EligibilityEvent.CONS_SIM
-            SourceType.EXTERNAL_CARD -> EligibilityEvent.CONS_EC
-            SourceType.HCE -> EligibilityEvent.CONS_HCE
+            SourceType.ESE -> EventType.CONS_ESE
+            SourceType.SIM -> EventType.CONS_SIM
+            SourceType.EXTERNAL_CARD -> EventType.CONS_EC
+            SourceType.HCE -> EventType.CONS_HCE
         }
 
         EventReporter.buildAndSendEvent(

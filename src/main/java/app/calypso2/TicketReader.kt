@@ -33,7 +33,7 @@ class TicketReader(sourceType: SourceType) : CalypsoCardHandler(sourceType) {
                 // Files with no read command are skipped, so readFilesCmds can be shorter than
                 // defaultFiles, and later indexes refer to readFilesCmds.
                 val cmdApdu = CommandApdu.readMultiple(file) ?: continue
-                EventReporter.log("Reading file ${file.name}")
+                EventReporter.logMessage("Reading file ${file.name}")
                 readFilesCmds.add(FileApduPair(file, cmdApdu))
             }
             // The select command goes first, so response 0 answers it; the read commands follow in
@@ -97,7 +97,7 @@ class TicketReader(sourceType: SourceType) : CalypsoCardHandler(sourceType) {
                         receivedApdus.size
                     ).map { it.data }.withIndex()) {
                         val recordFile = RecordFile()
-                        EventReporter.log("handle response $fileIndex")
+                        EventReporter.logMessage("handle response $fileIndex")
                         // Response 2 pairs with readFilesCmds[0], response 3 with
                         // readFilesCmds[1], and so on.
                         val correspondingCalypsoFile = readFilesCmds[fileIndex].file
@@ -136,12 +136,12 @@ class TicketReader(sourceType: SourceType) : CalypsoCardHandler(sourceType) {
             // Both branches report the same error, and only the logged text differs.
             if (ex is ArrayIndexOutOfBoundsException) {
                 if (ex.localizedMessage != null) {
-                    EventReporter.log("Exception on receivedApdus data : " + ex.localizedMessage)
+                    EventReporter.logMessage("Exception on receivedApdus data : " + ex.localizedMessage)
                 }
                 error(EntryPoint.SE_COMMUNICATION_ERROR,"SE_COMMUNICATION_ERROR")
             } else {
                 if (ex.localizedMessage != null) {
-                    EventReporter.log("Exception on card read : " + ex.localizedMessage)
+                    EventReporter.logMessage("Exception on card read : " + ex.localizedMessage)
                 }
                 error(EntryPoint.SE_COMMUNICATION_ERROR,"SE_COMMUNICATION_ERROR")
             }

@@ -19,7 +19,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.info.get.params.GetInfoParameters
 import com.cysafen.sdk.ugap.initialisation.params.InitialisationParameters
 import com.cysafen.sdk.ugap.reading.card.strategy.CardContent
-import events.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 import java.io.IOException
 import java.util.logging.Logger
 import nfc.read.ReadParameters
@@ -76,11 +76,11 @@ abstract class AbstractCardState : CardStateContract {
 
     // The when is exhaustive over SourceType, so a new source type needs its own eligibility event
     // here.
-    val inputType: EligibilityEvent = when (params.sourceType) {
-      SourceType.SIM -> EligibilityEvent.CONS_SIM
-      SourceType.HCE -> EligibilityEvent.CONS_HCE
-      SourceType.ESE -> EligibilityEvent.CONS_ESE
-      SourceType.EXTERNAL_CARD -> EligibilityEvent.CONS_EC
+    val inputType: EventType = when (params.sourceType) {
+      SourceType.SIM -> EventType.CONS_SIM
+      SourceType.HCE -> EventType.CONS_HCE
+      SourceType.ESE -> EventType.CONS_ESE
+      SourceType.EXTERNAL_CARD -> EventType.CONS_EC
     }
 
     val reader = SourceTypeMapper.resolve(params.sourceType)
@@ -119,7 +119,7 @@ abstract class AbstractCardState : CardStateContract {
 
   private fun onContentRead(
     state: AbstractCardState,
-    inputType: EligibilityEvent,
+    inputType: EventType,
     cardContent: CardContent,
   ) {
     EventReporter.sendEvent(
@@ -132,7 +132,7 @@ abstract class AbstractCardState : CardStateContract {
 
   private fun onReadFailure(
     state: AbstractCardState,
-    inputType: EligibilityEvent,
+    inputType: EventType,
     code: EntryPoint,
   ) {
     // The reader's failure code is both logged in the event and passed to the callback, always

@@ -1,6 +1,6 @@
 package app.cardstatus
 
-import app.events.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 import flow.service.AbstractFlowService
 import sdk.startup.FlowStep
 import app.nfc.SeTypeEnum
@@ -53,7 +53,7 @@ class EseCardVerifier(flowService: AbstractFlowService) : FlowStep(
                     { status, listOfRoutingCodes ->
                     val message = "isEligible - " + status.name
                     logMessage(message)
-                    EventReporter.buildAndSendEvent(EligibilityEvent.ELI_SIM, message, sourceType = SourceType.ESE)
+                    EventReporter.buildAndSendEvent(EventType.ELI_SIM, message, sourceType = SourceType.ESE)
 
                     // Eligible with a null list skips the APDU exchange. An empty list still goes
                     // through it.
@@ -70,7 +70,7 @@ class EseCardVerifier(flowService: AbstractFlowService) : FlowStep(
                                     ResponseApdu(response, 1)
                                 }
                                 if (responseApdus.isEmpty()) {
-                                    EventReporter.logError("sendApdu SELECT_DF_TICKETING_APDU Error")
+                                    EventReporter.logMessage("sendApdu SELECT_DF_TICKETING_APDU Error")
                                     // Ends the step with no result and leaves the stored values
                                     // untouched.
                                     notifyDone()
@@ -163,7 +163,7 @@ class EseCardVerifier(flowService: AbstractFlowService) : FlowStep(
                                 }
                             },
                             errorListener = { entryPoint, cause ->
-                                EventReporter.logError("sendApdu SELECT_DF_TICKETING_APDU Error " + entryPoint + " : " + cause)
+                                EventReporter.logMessage("sendApdu SELECT_DF_TICKETING_APDU Error " + entryPoint + " : " + cause)
                                 when (cause) {
                                     // NFC being unavailable is recorded as eligible but not
                                     // installed, with the cause cleared. Other errors end the step
@@ -195,7 +195,7 @@ class EseCardVerifier(flowService: AbstractFlowService) : FlowStep(
                     PreferenceStore.storeValueInDb("SIM", "CARD_STATUS_INSTALLATION", CardStatus.NOT_INITIALIZED)
                     PreferenceStore.storeValueInDb("SIM", "CARD_STATUS_CAUSE", cause)
                     notifyResult(CardStatus.NOT_INITIALIZED, cause)
-                    EventReporter.buildAndSendEvent(EligibilityEvent.ELI_SIM, message, sourceType = SourceType.ESE, cardStatus = status, isError = true)
+                    EventReporter.buildAndSendEvent(EventType.ELI_SIM, message, sourceType = SourceType.ESE, cardStatus = status, isError = true)
 
                 })
             }

@@ -136,7 +136,7 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
                             }
                         },
                         onError = { _, cause ->
-                            EventReporter.log("SdkResponse SdkStatus: ${statusAndCauses.b().name}")
+                            EventReporter.logMessage("SdkResponse SdkStatus: ${statusAndCauses.b().name}")
 
                             PreferenceStore.storeValueInDb(
                                 "HCE",
@@ -302,7 +302,7 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
                             }
                         },
                         onError = { statusCards, cause ->
-                            EventReporter.log("SdkResponse SdkStatus: ${statusCards.name}, cause: ${cause.name}")
+                            EventReporter.logMessage("SdkResponse SdkStatus: ${statusCards.name}, cause: ${cause.name}")
                             val statusSE = statusCards
                             PreferenceStore.storeValueInDb(
                                 "HCE",

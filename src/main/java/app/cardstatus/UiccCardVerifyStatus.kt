@@ -132,7 +132,7 @@ class UiccCardVerifyStatus(flowService: AbstractFlowService) :
                                         // An empty response list is only logged. notifyDone ends
                                         // the step with no notifyResult and no store writes, as
                                         // the onError branch does.
-                                        EventReporter.log("sendApdu SELECT_DF_TICKETING_APDU Error")
+                                        EventReporter.logMessage("sendApdu SELECT_DF_TICKETING_APDU Error")
                                         notifyDone()
                                     } else {
                                         //Recupere numero de la carte pour verifier si sa est eligible
@@ -279,7 +279,7 @@ class UiccCardVerifyStatus(flowService: AbstractFlowService) :
                                 onError = { melrodexReaderError, infoMsg ->
                                     val status =
                                         "sendApdu SELECT_DF_TICKETING_APDU Error $melrodexReaderError : $infoMsg"
-                                    EventReporter.log(status)
+                                    EventReporter.logMessage(status)
                                     notifyDone()
                                 })
                         }

@@ -1,6 +1,6 @@
 package app.journey4
 
-import diff.DiffItem
+import app.diff.DiffItem
 
 data class JourneyDisruptionItem(
     val category: String,

@@ -93,6 +93,15 @@ enum class TransportMode {
 
         fun match(value: String?): TransportMode? = fromValue(value)
 
+        /** The modes that public transport lines run in. */
+        fun publicTransportModes(): List<TransportMode> = listOf(
+            BUS, COACH, METRO, TRAMWAY, TRAIN, LOCALTRAIN, REGIONALRAIL, RAPIDTRANSIT, TRAIN_RAPIDTRANSIT,
+            RAILSHUTTLE, SHUTTLE, FEEDERPUBLICTRANSPORT, FUNICULAR, AERIALLIFT, FERRY, TOD,
+        )
+
+        /** Whether [mode] (a server value) is a public transport mode. */
+        fun isPublicTransport(mode: String?): Boolean = fromValue(mode) in publicTransportModes()
+
         /** Like [fromValue], but throws IllegalArgumentException for a value that names no mode. */
         fun fromString(value: String?): TransportMode =
             fromValue(value) ?: throw IllegalArgumentException("No TransportMode for '$value'")

@@ -8,7 +8,7 @@ import java.util.List;
 
 // Encoded polyline format: each coordinate is stored as a delta to the previous point, scaled by 1e5
 public class PolylineEncoder {
-    public static String encode(List<LatLng2> list) {
+    public static String encodePolyline(List<LatLng2> list) {
         StringBuilder builder = new StringBuilder();
         // Deltas start from 0, so the first point is written as absolute scaled values.
         int previousLatitude = 0;

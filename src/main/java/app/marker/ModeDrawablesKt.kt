@@ -100,6 +100,9 @@ fun TransportMode?.getModeName(resources: Resources): String {
     }
 }
 
+/** The same name for callers that hand the mode in as the first argument. */
+fun getModeName(mode: TransportMode?, resources: Resources): String = mode.getModeName(resources)
+
 fun TransportMode?.getModeDrawable(
     context: Context,
     forceRefresh: Boolean = false,
@@ -120,6 +123,13 @@ fun TransportMode?.getModeDrawable(
         forceRefresh = forceRefresh
     )
 }
+
+/** The same drawable for callers that hand the mode in as the first argument. */
+fun getModeDrawable(
+    mode: TransportMode?,
+    context: Context,
+    forceRefresh: Boolean = false,
+): LayerDrawable? = mode.getModeDrawable(context, forceRefresh)
 
 private fun getModeColorOrDefault(mode: TransportMode?, defaultRes: Int): Int {
     val colorRes = resolveModeColor(mode)
@@ -497,6 +507,9 @@ fun TransportMode.getModeLabelRes(): Int? {
         else -> null
     }
 }
+
+/** The same name resource for callers that hand the mode in as the argument. */
+fun getModeNameRes(mode: TransportMode?): Int? = mode.getModeNameRes()
 
 fun TransportMode?.getModeNameRes(): Int? {
     return when (this) {

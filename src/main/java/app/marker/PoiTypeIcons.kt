@@ -199,3 +199,12 @@ fun FountainKind.createPoiIcon(
         ),
     )!!
 }
+
+/** The same lookups for callers that name this file's holder and hand the kind in. */
+object PoiTypeIcons {
+    fun getPoiTypeLabelResId(kind: FountainKind): Int = kind.getPoiTypeLabelResId()
+
+    fun getPoiTypeColorResId(kind: FountainKind): Int = kind.getPoiTypeColorResId()
+
+    fun createPoiIcon(kind: FountainKind, context: Context): Drawable = kind.createPoiIcon(context)
+}

@@ -15,7 +15,7 @@ object ProxyApiProvider {
 
     fun getApi(): ProxyApi {
         if (api == null) {
-            api = ApiClientProvider.retrofit.create(ProxyApi::class.java)
+            api = ApiClientProvider.getRetrofit().create(ProxyApi::class.java)
         }
         return api!!
     }

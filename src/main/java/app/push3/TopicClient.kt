@@ -4,7 +4,7 @@ internal interface TopicClient {
     /**
      * The meaning of the returned String is up to each implementation.
      */
-    suspend fun sync(): String
+    suspend fun sync(): String?
 
     fun subscribe(topic: String)
 

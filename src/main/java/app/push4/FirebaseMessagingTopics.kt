@@ -12,26 +12,26 @@ class FirebaseMessagingTopics(
     private val messaging = delegate
 
     override fun subscribe(topic: String) {
-        messaging.H(topic)
+        messaging.subscribeToTopic(topic)
     }
 
     override fun unsubscribe(topic: String) {
-        messaging.E(topic)
+        messaging.unsubscribeFromTopic(topic)
     }
 
     /**
      * suspendCoroutine is not cancellable, so the caller waits until the handler resumes.
      */
     override suspend fun sync(): String? = suspendCoroutine<String?> { callback ->
-        messaging.s().d { task ->
+        messaging.token.addOnCompleteListener { task ->
             // A cancelled task yields no value.
-            if (task.o()) {
+            if (task.isCanceled) {
                 // Resumes with null here instead of cancelling the caller.
                 callback.resume(null)
-                return@d
+                return@addOnCompleteListener
             }
             // A failing call or cast inside runCatching becomes null rather than an exception.
-            callback.resume(runCatching { task.m() as String }.getOrNull())
+            callback.resume(runCatching { task.result as String }.getOrNull())
         }
     }
 }

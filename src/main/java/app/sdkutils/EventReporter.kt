@@ -1,33 +1,33 @@
 package app.sdkutils
 
-import app.prefs.PreferenceStore
-
+import com.cysafen.sdk.ugap.common.db.DbKey
+import com.cysafen.sdk.ugap.common.db.DbManager
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
-import com.cysafen.sdk.ugap.common.entrypoint.InstallationStatus
+import com.cysafen.sdk.ugap.common.entrypoint.Status
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 
 import sdk.startup.NetworkCheck
 
-import tracking.EventBuilder
-
-import events.EligibilityEvent
-import events.EventParam
-import events.EventStep
+import com.cysafen.sdk.ugap.common.events.EventKeyInformation
+import com.cysafen.sdk.ugap.common.events.EventType
+import com.cysafen.sdk.ugap.common.events.EventValueInformation
+import com.cysafen.sdk.ugap.common.util.DeviceUtils
+import com.cysafen.sdk.ugap.events.sdk.core.EventLogger
 
 object EventReporter {
 
     /**
-     * Every parameter is optional; null ones add no field. error makes the event flush before
+     * Every parameter is optional; null ones add no field. error flags the event as an error before
      * sending.
      */
     fun sendEvent(
-        type: EligibilityEvent? = null,
+        type: EventType? = null,
         message: String? = null,
         cause: String? = null,
         failure: EntryPoint? = null,
         sourceType: SourceType? = null,
         remote: Boolean? = null,
-        status: InstallationStatus? = null,
+        status: Status? = null,
         melrodexServiceId: Int? = null,
         error : Boolean = false
     ) {
@@ -56,57 +56,57 @@ object EventReporter {
         logMessage( "UNAVAILABLE_NETWORK to send event" )
     }
 
-    private fun buildAndSendEvent(
-        eventType: EligibilityEvent?,
+    fun buildAndSendEvent(
+        eventType: EventType?,
         failure: EntryPoint?,
         message: String?,
         cause: String?,
         sourceType: SourceType?,
         remote: Boolean?,
-        status: InstallationStatus?,
+        status: Status?,
         melrodexServiceId : Int?,
         flush : Boolean
     ) {
         // A null type throws NullPointerException here, so callers must always pass one.
-        val builder = EventBuilder.create( eventType!!.name )
+        val builder = EventLogger.create( eventType!!.name )
         if (failure != null) {
-            builder.putValue( EventParam.FAILURE.key, failure )
+            builder.addInfo( EventKeyInformation.FAILURE.value, failure )
         }
         if (message != null) {
-            builder.putString( EventParam.MESSAGE.key, message )
+            builder.addInfo( EventKeyInformation.MESSAGE.value, message )
         }
         if (cause != null) {
-            builder.putString( EventParam.CAUSE.key, cause )
+            builder.addInfo( EventKeyInformation.CAUSE.value, cause )
         }
         if (sourceType != null) {
             // The Calypso id goes with the source type and is "N/A" when none is stored.
-            builder.putString(EventParam.CALYPSO_ID.key, DeviceInfo.getCalypsoIdFor(sourceType))
-            builder.putValue( EventParam.SOURCE_TYPE.key, sourceType )
+            builder.addInfo(EventKeyInformation.CALYPSO_ID.value, DeviceUtils.getCalypsoId(sourceType))
+            builder.addInfo( EventKeyInformation.SOURCE_TYPE.value, sourceType )
         }
         if (remote != null) {
             // remote true means REMOTE_STEP, false means LOCAL_STEP, and null adds no step.
-            val eventStep = if (remote) EventStep.REMOTE_STEP else EventStep.LOCAL_STEP
-            builder.putValue( EventParam.TYPE.key, eventStep )
+            val eventStep = if (remote) EventValueInformation.REMOTE_STEP else EventValueInformation.LOCAL_STEP
+            builder.addInfo( EventKeyInformation.TYPE.value, eventStep )
         }
         // An explicit status wins. Otherwise the status stored for the source type is used, with
         // NOT_INITIALIZED as the default, and without a source type no status is sent.
         if (status != null) {
-            builder.putValue( EventParam.STATUS.key, status )
+            builder.addInfo( EventKeyInformation.STATUS.value, status )
         } else if (sourceType != null) {
-            val fetchedStatus = PreferenceStore.getObjectInDb(
-                    sourceType.name, "CARD_STATUS_INSTALLATION",
-                    InstallationStatus::class.java, InstallationStatus.NOT_INITIALIZED
+            val fetchedStatus = DbManager.getObject(
+                    sourceType.name, DbKey.CARD_STATUS_INSTALLATION.name,
+                    Status::class.java, Status.NOT_INITIALIZED
             )
-            builder.putValue( EventParam.STATUS.key, fetchedStatus )
+            builder.addInfo( EventKeyInformation.STATUS.value, fetchedStatus )
         }
         if (melrodexServiceId != null ) {
-            builder.putString( "MELRODEX_SERVICE_ID", melrodexServiceId.toString() )
+            builder.addInfo( "MELRODEX_SERVICE_ID", melrodexServiceId.toString() )
         }
-        // Flushing must come before send for error events.
+        // The error flag must be set before apply, so that it is included.
         if (flush) {
-            builder.flush()
+            builder.setAsError()
         }
-        builder.send()
+        builder.apply()
     }
 
     fun logMessage(message: String) {

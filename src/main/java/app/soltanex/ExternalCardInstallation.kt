@@ -3,7 +3,7 @@ package app.soltanex
 import android.os.Build
 import app.eligibility.EligibilityResponse
 import app.eligibility2.EligibilityPresenter
-import app.events.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 import app.prefs.PreferenceStore
 import app.sdkutils.DeviceInfo
 import app.sdkutils.EventReporter
@@ -58,7 +58,7 @@ class ExternalCardInstallation :
                         EntryPointCallback.WHITE_LISTED
                 )
                 EventReporter.sendEvent(
-                        EligibilityEvent.INIT_EC,
+                        EventType.INIT_EC,
                         "external card install success",
                         sourceType = SourceType.EXTERNAL_CARD
                 )
@@ -85,7 +85,7 @@ class ExternalCardInstallation :
                         EntryPointCallback.GREY_LISTED
                 )
                 EventReporter.sendEvent(
-                        EligibilityEvent.INIT_EC,
+                        EventType.INIT_EC,
                         "external card install success",
                         sourceType = SourceType.EXTERNAL_CARD
                 )
@@ -114,7 +114,7 @@ class ExternalCardInstallation :
 
 
                 EventReporter.sendEvent(
-                        EligibilityEvent.ELI_EC,
+                        EventType.ELI_EC,
                         failure = EntryPoint.BLACK_LISTED,
                         sourceType = SourceType.EXTERNAL_CARD,
                         isError = true,

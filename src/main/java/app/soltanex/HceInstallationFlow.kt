@@ -12,7 +12,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.NavHost
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import sdk.startup.RetryFlowStep
 import flow.service.AbstractFlowService
-import events.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 
 /**
  * This is the installation step for the HCE source. It finishes at once when a card is already
@@ -266,7 +266,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                             // and the status, and false as the last argument. The
                                             // checkStatus failure paths pass both, and true.
                                             EventReporter.sendEvent(
-                                                EligibilityEvent.INIT_HCE,
+                                                EventType.INIT_HCE,
                                                 message,
                                                 null,
                                                 null,
@@ -376,7 +376,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                                                         )
                                                                     notifyResult(status, cause)
                                                                     EventReporter.sendEvent(
-                                                                        EligibilityEvent.INIT_HCE,
+                                                                        EventType.INIT_HCE,
                                                                         message,
                                                                         null,
                                                                         null,
@@ -409,7 +409,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                                             )
                                                         notifyResult(dataEnr.status, dataEnr.cause)
                                                         EventReporter.sendEvent(
-                                                            EligibilityEvent.INIT_HCE,
+                                                            EventType.INIT_HCE,
                                                             message,
                                                             dataEnr.cause.name,
                                                             null,
@@ -442,7 +442,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                         // failure stored just above is not what gets reported.
                                         notifyResult(dataEnr.status, dataEnr.cause)
                                         EventReporter.sendEvent(
-                                            EligibilityEvent.INIT_HCE,
+                                            EventType.INIT_HCE,
                                             message,
                                             dataEnr.cause.name,
                                             null,
@@ -627,7 +627,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                                     )
                                                 notifyResult(status, cause)
                                                 EventReporter.sendEvent(
-                                                    EligibilityEvent.INIT_HCE,
+                                                    EventType.INIT_HCE,
                                                     message,
                                                     null,
                                                     null,

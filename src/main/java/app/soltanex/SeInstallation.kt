@@ -1,6 +1,6 @@
 package app.soltanex
 
-import app.events.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 import app.nfc.errors.SeAgentManager
 import app.nfc.errors.SeInstallManager
 import app.prefs.PreferenceStore
@@ -197,7 +197,7 @@ class SeInstallation(flowService: AbstractFlowService) : RetryFlowStep(
                 }
 
                 EventReporter.sendEvent(
-                    EligibilityEvent.INIT_SIM,
+                    EventType.INIT_SIM,
                     sourceType = SourceType.ESE,
                 )
 

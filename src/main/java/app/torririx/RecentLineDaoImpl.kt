@@ -211,6 +211,6 @@ class RecentLineDaoImpl(__db: RoomDatabase) : RecentLineDao {
     }
 
     companion object {
-        fun getDependencies(): List<KClass<*>> = emptyList()
+        fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

@@ -1,6 +1,6 @@
 package app.uicc
 
-import app.events.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 import app.nfc.errors.MelrodexInstaller
 import app.nfc.errors.MelrodexManager
 import app.prefs.PreferenceStore
@@ -206,7 +206,7 @@ class UicciInstallationFlow(flowService: AbstractFlowService) : RetryFlowStep(
 
                         // Sent once after whichever branch ran, always with source SourceType.ESE,
                         // whatever type was installed.
-                        EventReporter.sendEvent(EligibilityEvent.INIT_SIM, sourceType = SourceType.ESE)
+                        EventReporter.sendEvent(EventType.INIT_SIM, sourceType = SourceType.ESE)
                     },
                     { logMessage("isInProgress") },
                     { status: StatusAndCause, eligibility: EligibilityStatus? ->

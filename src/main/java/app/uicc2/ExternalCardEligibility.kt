@@ -11,7 +11,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.CardStatus
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
-import events.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 import flow.service.AbstractFlowService
 import sdk.startup.FlowStep
 
@@ -45,7 +45,7 @@ class ExternalCardEligibility(flowService: AbstractFlowService) : FlowStep(Sourc
             notifyResult(CardStatus.NOT_INITIALIZED, EntryPointCallback.NFC_UNAVAILABLE)
             // Without HCE support the backend check is skipped
             EventReporter.buildAndSendEvent(
-                EligibilityEvent.ELI_EC, null, null, null, SourceType.EXTERNAL_CARD, false, cardStatus, null, true
+                EventType.ELI_EC, null, null, null, SourceType.EXTERNAL_CARD, false, cardStatus, null, true
             )
             // Returning here keeps the backend check from starting on a device that cannot host
             // the card.
@@ -105,7 +105,7 @@ class ExternalCardEligibility(flowService: AbstractFlowService) : FlowStep(Sourc
                 // The event is sent before anything is persisted. Unlike the listed branches, no
                 // in-progress notification is sent.
                 EventReporter.buildAndSendEvent(
-                    EligibilityEvent.ELI_EC,
+                    EventType.ELI_EC,
                     null,
                     null,
                     EntryPoint.BLACK_LISTED,
@@ -170,7 +170,7 @@ class ExternalCardEligibility(flowService: AbstractFlowService) : FlowStep(Sourc
                 EntryPointCallback.BACKEND_COMMUNICATION_ERROR
             )
             EventReporter.buildAndSendEvent(
-                EligibilityEvent.ELI_EC, null, null, failure, SourceType.EXTERNAL_CARD, true, null, null, true
+                EventType.ELI_EC, null, null, failure, SourceType.EXTERNAL_CARD, true, null, null, true
             )
         }
     }

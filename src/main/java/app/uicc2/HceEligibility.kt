@@ -10,7 +10,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.CardStatus
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.StatusAndCause
-import events.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 import flow.service.AbstractFlowService
 import sdk.startup.FlowStep
 
@@ -46,7 +46,7 @@ class HceEligibility(flowService: AbstractFlowService) : FlowStep(SourceType.HCE
         // Eligibility is stored before the status check starts, so it stays recorded even if a
         // later stage fails.
         PreferenceStore.storeValueInDb("HCE", "CARD_STATUS_ELIGIBLITY", status)
-        EventReporter.buildAndSendEvent(EligibilityEvent.ELI_HCE, message, null, null, SourceType.HCE, null, null, null, false)
+        EventReporter.buildAndSendEvent(EventType.ELI_HCE, message, null, null, SourceType.HCE, null, null, null, false)
 
         val context = AppState.getContext()!!
         // On success the card contents are read. On failure the SDK's status and cause are stored
@@ -116,7 +116,7 @@ class HceEligibility(flowService: AbstractFlowService) : FlowStep(SourceType.HCE
 
             // The event carries the status from the eligibility call, while NOT_INITIALIZED is
             // what gets stored and reported.
-            EventReporter.buildAndSendEvent(EligibilityEvent.ELI_HCE, message, null, null, SourceType.HCE, null, cardStatus, null, true)
+            EventReporter.buildAndSendEvent(EventType.ELI_HCE, message, null, null, SourceType.HCE, null, cardStatus, null, true)
         }
     }
 
@@ -178,7 +178,7 @@ class HceEligibility(flowService: AbstractFlowService) : FlowStep(SourceType.HCE
         PreferenceStore.storeValueInDb("HCE", "CARD_STATUS_CAUSE", EntryPointCallback.BLACK_LISTED)
         notifyResult(CardStatus.NOT_INITIALIZED, EntryPointCallback.BLACK_LISTED)
 
-        EventReporter.buildAndSendEvent(EligibilityEvent.ELI_HCE, message, statusAndCause.cause.name, null, SourceType.HCE, null, statusAndCause.status, null, true)
+        EventReporter.buildAndSendEvent(EventType.ELI_HCE, message, statusAndCause.cause.name, null, SourceType.HCE, null, statusAndCause.status, null, true)
     }
 
     override fun getStepName(): String {

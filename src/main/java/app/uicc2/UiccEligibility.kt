@@ -9,7 +9,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.melrodex.nfcagent.model.SeType
 import com.melrodex.nfclib.MelrodexServiceInstance
 import com.melrodex.nfclib.response.ServiceNfcInstanceStatus
-import events.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 import flow.service.AbstractFlowService
 import sdk.startup.FlowStep
 
@@ -40,7 +40,7 @@ class UiccEligibility(flowService: AbstractFlowService) : FlowStep(SourceType.ES
     private fun handleEligibilityInstances(status: CardStatus, instances: List<MelrodexServiceInstance>?) {
         val message = "isEligible - ${status.name}"
         logMessage(message)
-        EventReporter.buildAndSendEvent(EligibilityEvent.ELI_SIM, message, null, null, SourceType.ESE, null, null, null, false)
+        EventReporter.buildAndSendEvent(EventType.ELI_SIM, message, null, null, SourceType.ESE, null, null, null, false)
 
         // A null instance list means eligible with nothing installed.
         if (instances != null) {
@@ -107,7 +107,7 @@ class UiccEligibility(flowService: AbstractFlowService) : FlowStep(SourceType.ES
         notifyResult(CardStatus.NOT_INITIALIZED, cause)
 
         // The event is always tagged ESE, whichever branch ran.
-        EventReporter.buildAndSendEvent(EligibilityEvent.ELI_SIM, message, null, null, SourceType.ESE, null, status, null, true)
+        EventReporter.buildAndSendEvent(EventType.ELI_SIM, message, null, null, SourceType.ESE, null, status, null, true)
     }
 
     override fun getStepName(): String {

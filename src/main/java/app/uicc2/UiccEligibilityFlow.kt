@@ -1,6 +1,6 @@
 package app.uicc2
 
-import app.eligibility.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 import app.nfc.errors.MelrodexManager
 import app.prefs.PreferenceStore
 import app.sdkutils.EventReporter
@@ -61,7 +61,7 @@ class UiccEligibilityFlow(flowService: AbstractFlowService) : FlowStep(SourceTyp
             val statusMessage = "isEligible - " + status.name
             uiccEligibilityFlow.logMessage(statusMessage)
             EventReporter.buildAndSendEvent(
-                EligibilityEvent.ELI_SIM,
+                EventType.ELI_SIM,
                 statusMessage,
                 null,
                 null,
@@ -190,7 +190,7 @@ class UiccEligibilityFlow(flowService: AbstractFlowService) : FlowStep(SourceTyp
             // Sent after notifyResult and carries the status. The eligible path passes null in
             // that slot and false as the last argument.
             EventReporter.buildAndSendEvent(
-                EligibilityEvent.ELI_SIM,
+                EventType.ELI_SIM,
                 statusMessage,
                 null,
                 null,

@@ -3,6 +3,7 @@ package app.util
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
+import androidx.annotation.BoolRes
 import app.preferences.AppPreferences
 
 /** The app's default preferences, the store the settings screens write. */
@@ -17,6 +18,7 @@ fun getBooleanPref(context: Context, key: String, default: Boolean = false): Boo
     context.getBooleanPref(key, default)
 
 /** A production build is one that can't be debugged (release signing leaves the flag off). */
+@get:JvmName("isProductionBuildFlag")
 val Context.isProductionBuild: Boolean
     get() = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE == 0
 
@@ -24,3 +26,9 @@ fun Context.isProductionBuild(): Boolean = isProductionBuild
 
 @JvmName("isProductionBuildOf")
 fun isProductionBuild(context: Context): Boolean = context.isProductionBuild
+
+/** A feature switched on or off by a bool resource of the app. */
+fun Context.isFeatureEnabled(@BoolRes featureRes: Int): Boolean = resources.getBoolean(featureRes)
+
+@JvmName("isFeatureEnabledOf")
+fun isFeatureEnabled(context: Context, @BoolRes featureRes: Int): Boolean = context.isFeatureEnabled(featureRes)

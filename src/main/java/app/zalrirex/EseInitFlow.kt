@@ -1,6 +1,6 @@
 package app.zalrirex
 
-import app.eligibility.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 import app.nfc.errors.MelrodexErrorMapper
 import app.nfc.errors.MelrodexManager
 import app.nfc.errors.MelrodexManager2
@@ -356,7 +356,7 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.E
                     }
                     // Sent after whichever type branch ran, always tagged with the ESE source.
                     EventReporter.sendEvent(
-                        EligibilityEvent.INIT_SIM,
+                        EventType.INIT_SIM,
                         sourceType = SourceType.ESE
                     )
                 },

@@ -1,6 +1,6 @@
 package app.zalrirex
 
-import app.events.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 import app.hce.HceManager
 import app.prefs.PreferenceStore
 import app.sdkutils.DeviceInfo
@@ -59,8 +59,8 @@ class HceInitializer(
 
         // Readers of the eligibility value must use this key string exactly as spelled here.
         PreferenceStore.storeValueInDb("HCE", "CARD_STATUS_ELIGIBLITY", status)
-        EventReporter.report(
-            EligibilityEvent.ELI_HCE,
+        EventReporter.sendEvent(
+            EventType.ELI_HCE,
             message = eligibility,
             sourceType = SourceType.HCE
         )
@@ -220,7 +220,7 @@ class HceInitializer(
             PreferenceStore.storeValueInDb("HCE", "CARD_STATUS_CAUSE", statusAndStatusCause.cause)
             retryFlowStep.notifyResult(statusAndStatusCause.status,statusAndStatusCause.cause)
             // The result is notified before the error event is reported.
-            EventReporter.report(EligibilityEvent.ELI_HCE, message = statusLog, cause = statusAndStatusCause.cause.name, sourceType = SourceType.HCE, status = statusAndStatusCause.status, isError = true)
+            EventReporter.sendEvent(EventType.ELI_HCE, message = statusLog, cause = statusAndStatusCause.cause.name, sourceType = SourceType.HCE, status = statusAndStatusCause.status, error = true)
         }
     }
     private fun onDeleteNotFoundSuccess(retryFlowStep: HceInitializer, status: EntryStatus) {
@@ -260,13 +260,13 @@ class HceInitializer(
             PreferenceStore.storeValueInDb("HCE", "CARD_STATUS_CAUSE", cause)
 
             retryFlowStep.notifyResult(EntryStatus.NOT_INITIALIZED, cause)
-            EventReporter.report(
-                EligibilityEvent.ELI_HCE,
+            EventReporter.sendEvent(
+                EventType.ELI_HCE,
                 message = eligibility,
                 cause = cause.name,
                 sourceType = SourceType.HCE,
                 status = status,
-                isError = true
+                error = true
             )
         }
 
@@ -313,13 +313,13 @@ class HceInitializer(
         PreferenceStore.storeValueInDb("HCE", "CARD_STATUS_CAUSE", EntryPointCallback.BLACK_LISTED)
 
         retryFlowStep.notifyResult(EntryStatus.NOT_INITIALIZED, EntryPointCallback.BLACK_LISTED)
-        EventReporter.report(
-            EligibilityEvent.ELI_HCE,
+        EventReporter.sendEvent(
+            EventType.ELI_HCE,
             message = statusLog,
             cause = status.cause.name,
             sourceType = SourceType.HCE,
             status = status.status,
-            isError = true
+            error = true
         )
 
     }

@@ -49,11 +49,13 @@ fun <T> T.some(): Option<T> = Option.Some(this)
 
 fun <T> T?.toOption(): Option<T> = optionOf()
 
+@JvmName("getOrNullOf")
 fun <T> Option<T>.getOrNull(): T? = orNull
 
 /**
  * Throws IllegalStateException on None.
  */
+@JvmName("getOrThrowOf")
 fun <T> Option<T>.getOrThrow(): T = orThrow
 
 inline fun <T> Option<T>.getOrElse(block: () -> T): T = fold(block)

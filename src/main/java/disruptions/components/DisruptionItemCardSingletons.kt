@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.design.compose.extendedColors
+import theme.extendedColors
 import app.design.compose.skeleton
 import app.design.sizes.ComponentSizes
 import app.design.theme.SpacingTokens

@@ -9,7 +9,7 @@ import app.sdkutils.EventReporter
 
 import security.RootChecker
 
-import events.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 
 import app.state4.AppState
 
@@ -41,7 +41,7 @@ class RootCheck(success: () -> Unit, error: (EntryPoint) -> Unit) {
         val context = AppState.getContext()!!
         if (RootDetector.isDeviceRooted(context)) {
             error(EntryPoint.ROOTED_DEVICE_DETECTED)
-            EventReporter.sendEvent(EligibilityEvent.ROOTED_DEVICE, isFailure = true)
+            EventReporter.sendEvent(EventType.ROOTED_DEVICE, isFailure = true)
         } else success()
     }
 }

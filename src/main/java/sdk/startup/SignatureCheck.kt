@@ -15,7 +15,7 @@ import codec.ByteArrays
 
 import config.AppConfig
 
-import events.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 
 import java.security.MessageDigest
 
@@ -33,7 +33,7 @@ class SignatureCheck(success: () -> Unit, error: (EntryPoint) -> Unit) {
                 if (sha != "" && sha.isNotEmpty() && sha != hexSignature){
                     error(EntryPoint.INVALIDATE_CERTIFICATE_DETECTED)
                     EventReporter.sendEvent(
-                        EligibilityEvent.CHECK_APP_CERTIF_VALID, isFailure = true
+                        EventType.CHECK_APP_CERTIF_VALID, isFailure = true
                     )
                 }else success()
             } catch (e: MissingConfigurationFieldException) {

@@ -19,7 +19,7 @@ import design.compose.common.FoldableSection
 import design.icons.IconIds
 import design.spacing.Spacings
 import design.spacing.resolve
-import design.theme.extendedColors
+import theme.extendedColors
 
 internal object RecoveryExplanationComposables {
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import billing.BillStatus2
 import billing.BillType
 import billing.DocumentBillingPeriod
-import diff.DiffItem
+import app.diff.DiffItem
 import java.time.YearMonth
 import java.util.Date
 

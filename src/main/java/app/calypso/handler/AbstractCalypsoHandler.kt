@@ -27,7 +27,7 @@ import selrevik.OperationParameters
 import com.cysafen.sdk.ugap.start.operation.card.callback.OperationCallback
 import sdk.startup.FlowStep
 import secureelement.SeTypeEnum
-import tracking.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 
 /**
  * This is the shared base for Calypso flow steps. It receives card-data, validation and
@@ -147,7 +147,7 @@ internal abstract class AbstractCalypsoHandler : FlowStep, CardDataOperations.Ca
 
     override fun onStarted(message: DeliverResponse) {
         EventReporter.sendEvent(
-            EligibilityEvent.START_OPERATION, null, null, null, this.getSourceType(), null, null, null, false
+            EventType.START_OPERATION, null, null, null, this.getSourceType(), null, null, null, false
         )
     }
 
@@ -158,7 +158,7 @@ internal abstract class AbstractCalypsoHandler : FlowStep, CardDataOperations.Ca
     @Throws(RemoteException::class, IOException::class)
     override fun onValidated(message: OperationDetailsRequest) {
         EventReporter.sendEvent(
-            EligibilityEvent.VALIDATE_OPERATION, null, null, null, this.getSourceType(), null, null, null, false
+            EventType.VALIDATE_OPERATION, null, null, null, this.getSourceType(), null, null, null, false
         )
         callback.onStatusChanged(OperationDetails().fromRequest(message))
         notifyDone()
@@ -264,7 +264,7 @@ internal abstract class AbstractCalypsoHandler : FlowStep, CardDataOperations.Ca
      */
     override fun onError(message: String?, failure: EntryPoint, cause: EntryPointCallback) {
         EventReporter.sendEvent(
-            EligibilityEvent.START_OPERATION, message, null, failure, this.getSourceType(), null, null, null, true
+            EventType.START_OPERATION, message, null, failure, this.getSourceType(), null, null, null, true
         )
         if (failure == EntryPoint.SIS_ERROR) {
             notifyFailureWithCause(failure, cause)
@@ -277,7 +277,7 @@ internal abstract class AbstractCalypsoHandler : FlowStep, CardDataOperations.Ca
     override fun onValidateError(message: String?, failure: EntryPoint, cause: EntryPointCallback) {
         logMessage("validateError " + message + ", " + failure.name + ", " + cause.name)
         EventReporter.sendEvent(
-            EligibilityEvent.VALIDATE_OPERATION, message, null, failure, this.getSourceType(), null, null, null, true
+            EventType.VALIDATE_OPERATION, message, null, failure, this.getSourceType(), null, null, null, true
         )
         // The lateinit field may never have been assigned; reading it unchecked would throw
         // UninitializedPropertyAccessException.
@@ -310,7 +310,7 @@ internal abstract class AbstractCalypsoHandler : FlowStep, CardDataOperations.Ca
 
     override fun onDeliverError(message: String?, failure: EntryPoint, cause: EntryPointCallback) {
         EventReporter.sendEvent(
-            EligibilityEvent.DELIVER_OPERATION, message, null, failure, this.getSourceType(), null, null, null, true
+            EventType.DELIVER_OPERATION, message, null, failure, this.getSourceType(), null, null, null, true
         )
         if (failure == EntryPoint.SIS_ERROR) {
             notifyFailureWithCause(failure, cause)

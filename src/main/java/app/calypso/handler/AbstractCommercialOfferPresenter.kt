@@ -19,7 +19,7 @@ import okhttp3.ResponseBody
 import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import org.json.JSONObject
 import sdk.startup.FlowStep
-import event.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 
 /**
  * Flow step that turns card content into commercial offers and reports the outcome through the
@@ -71,7 +71,7 @@ abstract class AbstractCommercialOfferPresenter : FlowStep, CommercialOfferReque
     override fun onError(message: String?, failure: EntryPoint, cause: EntryPointCallback) {
         EventReporter.logMessage("BuildCommercialOfferPresenter.buildCommercialOffer getOfferError : $message, failure : ${failure.name}")
         EventReporter.buildAndSendEvent(
-            eventName = EligibilityEvent.BUILD_COMMERCIAL_OFFER,
+            eventName = EventType.BUILD_COMMERCIAL_OFFER,
             error = message,
             source_type = sourceType,
             failure = failure,
@@ -115,7 +115,7 @@ abstract class AbstractCommercialOfferPresenter : FlowStep, CommercialOfferReque
             productObject.add("Products", productsArray)
 
             EventReporter.buildAndSendEvent(
-                eventName = EligibilityEvent.BUILD_COMMERCIAL_OFFER,
+                eventName = EventType.BUILD_COMMERCIAL_OFFER,
                 source_type = sourceType,
                 isError = false
             )

@@ -10,3 +10,8 @@ fun WelbeTiaDefaults<TextStyle>.getTypography(): TextStyle {
     val theme = LocalTheme.current
     return theme[ThemeKeys.TYPOGRAPHY][this]
 }
+
+// Same lookup, with the token passed in.
+@JvmName("getTypographyOf")
+@Composable
+fun getTypography(token: WelbeTiaDefaults<TextStyle>): TextStyle = token.getTypography()

@@ -45,7 +45,7 @@ object RoadMapLauncher {
         journeyIndex: Int,
         journeyType: String,
         journeyRequest: JourneyRequest
-    ): RoadMapResult {
+    ): RoadMapResult? {
         Logger2.log("start road map V2")
         val fragment = FeatureNavigation.loadFragmentClass("com.is.android.views.roadmapcompose.RoadMapFragmentV2")
             .getDeclaredConstructor().newInstance() as Fragment

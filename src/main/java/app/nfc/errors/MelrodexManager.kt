@@ -28,7 +28,7 @@ import com.melrodex.nfclib.response.EligibilityCode.ELIGIBLE_ON_SIM_MAYBE_BUT_AG
 import com.melrodex.nfclib.response.ServiceNfcInstanceStatus
 import com.melrodex.nfclib.response.MelrodexError
 import config.AppConfig
-import events.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 import java.util.Calendar
 import java.util.Date
 import model.SEType
@@ -101,7 +101,7 @@ object MelrodexManager {
         onError: (eligibility: CardStatus, cause: EntryPointCallback) -> Unit,
         instances: List<MelrodexServiceInstance>?
     ) {
-        EventReporter.sendEvent(EligibilityEvent.MELRODEX_CHECK_ELI)
+        EventReporter.sendEvent(EventType.MELRODEX_CHECK_ELI)
         // A null list means no compatible SE. An empty list still reports ELIGIBLE without writing
         // any status.
         if (instances != null) {

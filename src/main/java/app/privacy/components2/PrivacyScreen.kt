@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import buttons.PrimaryButton
 import commonstrings.CommonStrings
-import designsystem.extendedColors
+import theme.extendedColors
 import designsystem.primaryAction
 import features.FeatureKey
 import kotlinx.collections.immutable.ImmutableList

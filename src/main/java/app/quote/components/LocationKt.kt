@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.quote.ui.QuoteItem
 import app.resources4.DrawableIds
-import app.textstyles.appColors
+import theme.appColors
 
 /**
  * Draws the title row with a decorative icon, then an optional subtitle row indented to line up

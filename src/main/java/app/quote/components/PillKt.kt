@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.quote.ui.QuoteItem
 import app.resources4.ColorIds
-import app.textstyles.appColors
+import theme.appColors
 
 /**
  * Background comes before padding, so the rounded 4dp background covers the 24dp by 8dp padding

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.quote.ui.QuoteItem
-import app.theme.extendedColors
+import theme.extendedColors
 import app.util.ui.PriceFormatter
 
 object PriceInfo {

@@ -37,7 +37,7 @@ import app.design.resolve
 import app.labels.R as LabelsR
 import app.schedules.R as SchedulesR
 import app.strings.R as StringsR
-import app.textstyles.extendedColors
+import theme.extendedColors
 import app.textstyles.fillWidth
 
 @Composable

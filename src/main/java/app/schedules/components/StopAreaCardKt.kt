@@ -30,7 +30,7 @@ import app.design.theme.resolveDp
 import app.transport.ui.ModeAndLinesFlowRow
 import app.resources4.ColorIds
 import app.schedules.model.ScheduleModels.StopArea
-import app.ui.appColors
+import theme.appColors
 import app.ui.placeholder
 import com.calberio.core.util.DistanceFormatter
 import kotlinx.collections.immutable.toImmutableList

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Every scalar may be null, and missing lists stay empty. The JSON key subCategory maps to the
  * property subcategory, so renaming the property leaves the wire key unchanged.
  */
-internal data class ProximityV4PointResponse(
+data class ProximityV4PointResponse(
     @SerializedName("id")
     val id: String? = null,
     @SerializedName("lat")

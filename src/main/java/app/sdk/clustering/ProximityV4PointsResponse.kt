@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * A missing proximityPoints key leaves this list empty.
  */
-internal data class ProximityV4PointsResponse(
+data class ProximityV4PointsResponse(
     @SerializedName("proximityPoints")
     val proximityPoints: List<ProximityV4PointResponse> = emptyList(),
 )

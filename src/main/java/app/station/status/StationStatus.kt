@@ -1,7 +1,7 @@
 package app.station.status
 
 import androidx.annotation.StringRes
-import diff.DiffItem
+import app.diff.DiffItem
 import stationaction.Action
 
 sealed class StationStatus : DiffItem<StationStatus> {

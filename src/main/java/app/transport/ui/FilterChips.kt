@@ -20,7 +20,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.textstyles.extendedColors
+import theme.extendedColors
 
 /**
  * Selection state belongs to the caller. The chip only reports taps through onClick and never

@@ -39,16 +39,16 @@ implements ViewBinding {
      */
     public static ButtonRowBinding bind(View view) {
         int n = IdRes.row_action_button;
-        ImageButton imageButton = (ImageButton)ViewBindings.findChildView(view, n);
+        ImageButton imageButton = (ImageButton)ViewBindings.findChildViewById(view, n);
         if (imageButton != null) {
             n = IdRes.row_icon;
-            ImageView imageView = (ImageView)ViewBindings.findChildView(view, n);
+            ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, n);
             if (imageView != null) {
                 n = IdRes.row_title;
-                TextView textView = (TextView)ViewBindings.findChildView(view, n);
+                TextView textView = (TextView)ViewBindings.findChildViewById(view, n);
                 if (textView != null) {
                     n = IdRes.row_subtitle;
-                    TextView textView2 = (TextView)ViewBindings.findChildView(view, n);
+                    TextView textView2 = (TextView)ViewBindings.findChildViewById(view, n);
                     if (textView2 != null) {
                         return new ButtonRowBinding((ConstraintLayout)view, imageButton, imageView, textView, textView2);
                     }

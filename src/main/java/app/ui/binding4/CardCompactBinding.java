@@ -54,27 +54,27 @@ implements ViewBinding {
     public static CardCompactBinding bind(View view) {
         MaterialCardView materialCardView = (MaterialCardView)view;
         int n = IdRes.card_subtitle;
-        TextView textView = (TextView)ViewBindings.findChildView(view, n);
+        TextView textView = (TextView)ViewBindings.findChildViewById(view, n);
         if (textView != null) {
             n = IdRes.card_caption;
-            TextView textView2 = (TextView)ViewBindings.findChildView(view, n);
+            TextView textView2 = (TextView)ViewBindings.findChildViewById(view, n);
             if (textView2 != null) {
                 n = IdRes.card_divider;
-                View divider = ViewBindings.findChildView(view, n);
+                View divider = ViewBindings.findChildViewById(view, n);
                 if (divider != null) {
                     // Only the bottom barrier ID is read here; card_top_barrier is not required by
                     // this layout's binding.
                     n = IdRes.card_bottom_barrier;
-                    Barrier barrier = (Barrier)ViewBindings.findChildView(view, n);
+                    Barrier barrier = (Barrier)ViewBindings.findChildViewById(view, n);
                     if (barrier != null) {
                         n = IdRes.card_image;
-                        AppCompatImageView appCompatImageView = (AppCompatImageView)ViewBindings.findChildView(view, n);
+                        AppCompatImageView appCompatImageView = (AppCompatImageView)ViewBindings.findChildViewById(view, n);
                         if (appCompatImageView != null) {
                             n = IdRes.label;
-                            TextView textView3 = (TextView)ViewBindings.findChildView(view, n);
+                            TextView textView3 = (TextView)ViewBindings.findChildViewById(view, n);
                             if (textView3 != null) {
                                 n = IdRes.card_badge;
-                                TextView textView4 = (TextView)ViewBindings.findChildView(view, n);
+                                TextView textView4 = (TextView)ViewBindings.findChildViewById(view, n);
                                 if (textView4 != null) {
                                     // Seven children are required. n is reassigned before each
                                     // lookup, so the message names the first absent one.

@@ -55,30 +55,30 @@ implements ViewBinding {
      */
     public static CardVariantBinding bind(View view) {
         int n = IdRes.card_title;
-        TextView textView = (TextView)ViewBindings.findChildView(view, n);
+        TextView textView = (TextView)ViewBindings.findChildViewById(view, n);
         if (textView != null) {
             MaterialCardView materialCardView = (MaterialCardView)view;
             n = IdRes.card_subtitle;
-            TextView textView2 = (TextView)ViewBindings.findChildView(view, n);
+            TextView textView2 = (TextView)ViewBindings.findChildViewById(view, n);
             if (textView2 != null) {
                 n = IdRes.card_caption;
-                TextView textView3 = (TextView)ViewBindings.findChildView(view, n);
+                TextView textView3 = (TextView)ViewBindings.findChildViewById(view, n);
                 if (textView3 != null) {
                     n = IdRes.card_top_barrier;
-                    Barrier barrier = (Barrier)ViewBindings.findChildView(view, n);
+                    Barrier barrier = (Barrier)ViewBindings.findChildViewById(view, n);
                     if (barrier != null) {
                         n = IdRes.card_divider;
                         // Divider is kept as a plain View, so its concrete type is not checked.
-                        View divider = ViewBindings.findChildView(view, n);
+                        View divider = ViewBindings.findChildViewById(view, n);
                         if (divider != null) {
                             n = IdRes.card_bottom_barrier;
-                            Barrier barrier2 = (Barrier)ViewBindings.findChildView(view, n);
+                            Barrier barrier2 = (Barrier)ViewBindings.findChildViewById(view, n);
                             if (barrier2 != null) {
                                 n = IdRes.card_image;
-                                AppCompatImageView appCompatImageView = (AppCompatImageView)ViewBindings.findChildView(view, n);
+                                AppCompatImageView appCompatImageView = (AppCompatImageView)ViewBindings.findChildViewById(view, n);
                                 if (appCompatImageView != null) {
                                     n = IdRes.label;
-                                    TextView textView4 = (TextView)ViewBindings.findChildView(view, n);
+                                    TextView textView4 = (TextView)ViewBindings.findChildViewById(view, n);
                                     if (textView4 != null) {
                                         return new CardVariantBinding(materialCardView, textView, materialCardView, textView2, textView3, barrier, divider, barrier2, appCompatImageView, textView4);
                                     }

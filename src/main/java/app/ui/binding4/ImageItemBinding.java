@@ -38,10 +38,10 @@ implements ViewBinding {
      */
     public static ImageItemBinding bind(View view) {
         int n = IdRes.item_icon;
-        ImageView imageView = (ImageView)ViewBindings.findChildView(view, n);
+        ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, n);
         if (imageView != null) {
             n = IdRes.item_thumbnail;
-            AppCompatImageView appCompatImageView = (AppCompatImageView)ViewBindings.findChildView(view, n);
+            AppCompatImageView appCompatImageView = (AppCompatImageView)ViewBindings.findChildViewById(view, n);
             if (appCompatImageView != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout)view;
                 return new ImageItemBinding(constraintLayout, imageView, appCompatImageView, constraintLayout);

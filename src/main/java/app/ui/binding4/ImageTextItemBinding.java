@@ -40,14 +40,14 @@ implements ViewBinding {
      */
     public static ImageTextItemBinding bind(View view) {
         int n = IdRes.item_icon;
-        ImageView imageView = (ImageView)ViewBindings.findChildView(view, n);
+        ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, n);
         if (imageView != null) {
             n = IdRes.item_thumbnail;
-            AppCompatImageView appCompatImageView = (AppCompatImageView)ViewBindings.findChildView(view, n);
+            AppCompatImageView appCompatImageView = (AppCompatImageView)ViewBindings.findChildViewById(view, n);
             if (appCompatImageView != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout)view;
                 n = IdRes.label;
-                TextView textView = (TextView)ViewBindings.findChildView(view, n);
+                TextView textView = (TextView)ViewBindings.findChildViewById(view, n);
                 if (textView != null) {
                     return new ImageTextItemBinding(constraintLayout, imageView, appCompatImageView, constraintLayout, textView);
                 }

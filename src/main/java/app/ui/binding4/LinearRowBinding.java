@@ -53,28 +53,28 @@ implements ViewBinding {
      */
     public static LinearRowBinding bind(View view) {
         int n = IdRes.linear_row_title;
-        TextView textView = (TextView)ViewBindings.findChildView(view, n);
+        TextView textView = (TextView)ViewBindings.findChildViewById(view, n);
         if (textView != null) {
             n = IdRes.linear_row_icon;
-            ImageView imageView = (ImageView)ViewBindings.findChildView(view, n);
+            ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, n);
             if (imageView != null) {
                 n = IdRes.linear_row_subtitle;
-                TextView textView2 = (TextView)ViewBindings.findChildView(view, n);
+                TextView textView2 = (TextView)ViewBindings.findChildViewById(view, n);
                 if (textView2 != null) {
                     n = IdRes.linear_row_button;
-                    MaterialButton materialButton = (MaterialButton)ViewBindings.findChildView(view, n);
+                    MaterialButton materialButton = (MaterialButton)ViewBindings.findChildViewById(view, n);
                     if (materialButton != null) {
                         LinearLayout linearLayout = (LinearLayout)view;
                         n = IdRes.linear_row_caption;
-                        TextView textView3 = (TextView)ViewBindings.findChildView(view, n);
+                        TextView textView3 = (TextView)ViewBindings.findChildViewById(view, n);
                         if (textView3 != null) {
                             n = IdRes.linear_row_divider;
                             // Divider and spacer are plain Views, so any view type with these IDs
                             // is accepted.
-                            View divider = ViewBindings.findChildView(view, n);
+                            View divider = ViewBindings.findChildViewById(view, n);
                             if (divider != null) {
                                 n = IdRes.linear_row_spacer;
-                                View spacer = ViewBindings.findChildView(view, n);
+                                View spacer = ViewBindings.findChildViewById(view, n);
                                 if (spacer != null) {
                                     return new LinearRowBinding(linearLayout, textView, imageView, textView2, materialButton, linearLayout, textView3, divider, spacer);
                                 }

@@ -31,7 +31,7 @@ implements ViewBinding {
      */
     public static ListBinding bind(View view) {
         int n = IdRes.linear_list;
-        RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildView(view, n);
+        RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, n);
         if (recyclerView != null) {
             return new ListBinding((LinearLayout)view, recyclerView);
         }

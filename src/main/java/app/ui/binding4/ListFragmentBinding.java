@@ -47,22 +47,22 @@ implements ViewBinding {
      */
     public static ListFragmentBinding bind(View view) {
         int n = IdRes.list_content_group;
-        Group group = (Group)ViewBindings.findChildView(view, n);
+        Group group = (Group)ViewBindings.findChildViewById(view, n);
         if (group != null) {
             n = IdRes.list_icon;
-            ImageView imageView = (ImageView)ViewBindings.findChildView(view, n);
+            ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, n);
             if (imageView != null) {
                 n = IdRes.list_title;
-                TextView textView = (TextView)ViewBindings.findChildView(view, n);
+                TextView textView = (TextView)ViewBindings.findChildViewById(view, n);
                 if (textView != null) {
                     n = IdRes.list_recycler;
-                    RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildView(view, n);
+                    RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, n);
                     if (recyclerView != null) {
                         // The root cast happens only after the recycler is found, so a missing
                         // earlier child is reported before a wrong root type.
                         ConstraintLayout constraintLayout = (ConstraintLayout)view;
                         n = IdRes.list_progress;
-                        ProgressBar progressBar = (ProgressBar)ViewBindings.findChildView(view, n);
+                        ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(view, n);
                         if (progressBar != null) {
                             return new ListFragmentBinding(constraintLayout, group, imageView, textView, recyclerView, constraintLayout, progressBar);
                         }

@@ -31,7 +31,7 @@ implements ViewBinding {
      */
     public static RecyclerListBinding bind(View view) {
         int n = IdRes.recycler_list;
-        RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildView(view, n);
+        RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, n);
         if (recyclerView != null) {
             return new RecyclerListBinding((ConstraintLayout)view, recyclerView);
         }

@@ -1,5 +1,6 @@
 package app.ui.dragHandle
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
@@ -26,6 +27,7 @@ import androidx.compose.ui.unit.dp
  *
  * @param offset Optional offset in pixels to add to the position calculation.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StatusBarSafeDragHandle(
     modifier: Modifier = Modifier,

@@ -75,7 +75,7 @@ fun AltetroCardsAnimation(modifier: Modifier = Modifier) {
         initialValue = 0f,
         targetValue = 3f,
         animationSpec = infiniteRepeatable(
-            animationSpec = keyframes {
+            animation = keyframes {
                 // Must equal the last keyframe time (3750); otherwise the final move is cut short
                 // or followed by an idle gap.
                 durationMillis = 3750

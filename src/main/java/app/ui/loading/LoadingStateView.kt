@@ -20,7 +20,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import design.compose.common.AppCard
-import design.R.string as AppStringRes
+import design.R as DesignR
 import app.design.theme.ContentColors
 import app.design.theme.SpacingTokens
 import app.design.theme.TextStyles
@@ -41,14 +41,14 @@ fun CaptionSection(
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            text = stringResource(AppStringRes.loading_caption_title),
+            text = stringResource(DesignR.string.loading_caption_title),
             style = TextStyles.smSemibold.getTypography(),
         )
         TextItem(
-            stringRes = AppStringRes.loading_caption_first_item,
+            stringRes = DesignR.string.loading_caption_first_item,
         )
         TextItem(
-            stringRes = AppStringRes.loading_caption_second_item,
+            stringRes = DesignR.string.loading_caption_second_item,
         )
     }
 }
@@ -74,8 +74,8 @@ fun LoadingStateView(
 @Composable
 fun AltetroCardsLoadingView(
     modifier: Modifier = Modifier,
-    title: String = stringResource(AppStringRes.altetro_cards_loading_title),
-    subtitle: String = stringResource(AppStringRes.altetro_cards_loading_subtitle),
+    title: String = stringResource(DesignR.string.altetro_cards_loading_title),
+    subtitle: String = stringResource(DesignR.string.altetro_cards_loading_subtitle),
     loading: Boolean = false,
 ) {
     Column(

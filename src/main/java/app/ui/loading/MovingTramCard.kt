@@ -30,8 +30,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import app.R
-import tokens.Spacing
-import tokens.resolve
+import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
 
 @Composable
 fun MovingTram(modifier: Modifier = Modifier) {
@@ -87,21 +87,21 @@ fun MovingTram(modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun MovingTramWithText(modifier: Modifier = Modifier, text1: String? = null, text2: String? = null) {
+fun MovingTramWithText(modifier: Modifier = Modifier, title: String? = null, subtitle: String? = null) {
 
     Column(modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(Spacing.columnSpacing.resolve()),
+        verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingLg)),
         horizontalAlignment = Alignment.CenterHorizontally) {
 
-        MovingTram(modifier = Modifier.padding(vertical = Spacing.tramPadding.resolve()))
+        MovingTram(modifier = Modifier.padding(vertical = resolveSpacing(SpacingTokens.spacingSm)))
 
         // A null text adds no row.
-        if (text1 != null) {
-            Text(text = text1, textAlign = TextAlign.Center, style =  MaterialTheme.typography.bodyLarge)
+        if (title != null) {
+            Text(text = title, textAlign = TextAlign.Center, style =  MaterialTheme.typography.bodyLarge)
         }
 
-        if (text2 != null) {
-            Text(text = text2, style =  MaterialTheme.typography.bodyMedium)
+        if (subtitle != null) {
+            Text(text = subtitle, style =  MaterialTheme.typography.bodyMedium)
         }
     }
 }

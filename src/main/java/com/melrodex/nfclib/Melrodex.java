@@ -55,7 +55,7 @@ import com.melrodex.nfclib.utils.MainThreadExecutor;
 import com.melrodex.nfclib.ws.MelrodexResponse;
 import com.melrodex.nfclib.ws.MelrodexServiceHolder;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import versioning.PackageVersionUtils;
 
 import java.util.ArrayList;
@@ -897,7 +897,7 @@ public class Melrodex {
         if (internalHasIccCard()) {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 simSerialNumber = null;
-                if (ColorResolver.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE)
+                if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE)
                         != PackageManager.PERMISSION_GRANTED) {
                     return null;
                 }

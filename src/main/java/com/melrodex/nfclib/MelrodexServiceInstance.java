@@ -24,6 +24,7 @@ public class MelrodexServiceInstance extends NfcServiceInstance {
      * such as HceServiceInstance can use it too.
      */
     protected Melrodex melrodex;
+    public ServiceNfcInstanceStatus status;
     /**
      * Fixed at construction and only reported back by isBlacklisted(). Nothing in this class
      * changes behaviour on it.
@@ -38,6 +39,7 @@ public class MelrodexServiceInstance extends NfcServiceInstance {
      */
     public MelrodexServiceInstance(NfcServiceInstance nfcServiceInstance, Melrodex melrodex, boolean blacklisted) {
         super(nfcServiceInstance);
+        this.status = ServiceNfcInstanceStatus.fromCode(nfcServiceInstance.statusCode);
         this.blacklisted = blacklisted;
         this.melrodex = melrodex;
     }

@@ -12,7 +12,7 @@ import com.melrodex.nfclib.response.EligibilityResponse;
 import com.melrodex.nfclib.response.ServiceNfcInstanceStatus;
 import com.melrodex.nfclib.response.MelrodexError;
 
-import permission.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 import java.util.List;
@@ -133,7 +133,7 @@ public class WayTapManager extends InternalAgentServiceManager {
      */
     public boolean shouldRequestReadPhoneStatePermission(Context context) {
         // If the permission has already been granted, there is no need to request it
-        if (PermissionCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         // Reached only while READ_PHONE_STATE is missing. The permission is worth requesting only

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import banner.BannerType
 import banner.InfoBanner
 import design.compose.common.AppCard
-import designsystem.extendedColors
+import theme.extendedColors
 import dimens.Spacing
 import dimens.resolve
 import ticket.ConflictedTicket

@@ -15,7 +15,7 @@ import com.melrodex.common.mobile.CapabilityProfileContextDto;
 import com.melrodex.common.mobile.DeviceCapabilityProfile;
 import com.melrodex.common.mobile.SECapabilityProfile;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class EligibilityManager {
             String simID = null;
             // Without READ_PHONE_STATE, simID stays null and the operator code comes only from
             // getSimOperator().
-            if (ColorResolver.checkPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
                 SubscriptionInfo activeSubscriptionInfo = subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(0);
                 if (activeSubscriptionInfo != null) {

@@ -1,18 +1,18 @@
 package com.melrodex.nfclib.response;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public enum ServiceNfcStatus {
 
-    @JsonName("0")
+    @SerializedName("0")
     IN_PROGRESS(0),
-    @JsonName("1")
+    @SerializedName("1")
     CREATED(1),
-    @JsonName("2")
+    @SerializedName("2")
     ACTIVATED(2),
-    @JsonName("3")
+    @SerializedName("3")
     DEACTIVATED(3),
-    @JsonName("4")
+    @SerializedName("4")
     DELETED(4);
 
     private int code;

@@ -9,7 +9,7 @@ sealed class Result<out T> {
         is Error -> "Error[error=$exception]"
     }
 
-    companion object {
+    companion object factory {
         fun <T> createFailure(exception: Throwable, code: Int? = null, body: String? = null, type: String? = null): Result<T> =
             Error(exception, code, body, type)
 

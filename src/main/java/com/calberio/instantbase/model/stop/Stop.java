@@ -15,7 +15,7 @@ import java.util.List;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
-import schedule.Schedule;
+import app.model5.Schedule;
 
 /**
  * A Place that Gson fills from stop JSON and that is passed between Android components as a

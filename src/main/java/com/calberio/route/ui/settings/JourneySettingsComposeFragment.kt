@@ -65,7 +65,7 @@ import sharedresources.R as SharedR
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import switches.SettingsSwitch
-import themecolors.appColors
+import theme.appColors
 import themeresources.R as ThemeR
 import trackingscreens.TrackingScreen
 import app.line3.TransportMode

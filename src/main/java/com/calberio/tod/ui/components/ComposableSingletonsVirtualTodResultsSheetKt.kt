@@ -43,8 +43,8 @@ internal object ComposableSingletonsVirtualTodResultsSheetKt {
      */
     @JvmField
     val lambda_3: @Composable () -> Unit = {
-        val from = Poi(id = "poi_from", name = "From", gpsX = 1.1, gpsY = 1.2)
-        val to = Poi(id = "poi_to", name = "To", gpsX = 2.1, gpsY = 2.2)
+        val from = Poi(id = "poi_from", name = "From", latitude = 1.1, longitude = 1.2)
+        val to = Poi(id = "poi_to", name = "To", latitude = 2.1, longitude = 2.2)
         val timesheets = listOf(
             TodBookableTimesheetItem(
                 day = Date(),

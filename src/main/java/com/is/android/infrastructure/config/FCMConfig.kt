@@ -145,9 +145,9 @@ class FCMConfig(
     ) {
         // Fetch errors never throw; they reach onFetched as "error" before the coroutine resumes.
         lateinit var result: Continuation<Unit>
-        (if (fetchOnce) remoteConfigOnce else remoteConfig).i().c { task ->
+        (if (fetchOnce) remoteConfigOnce else remoteConfig).fetchAndActivate().addOnCompleteListener { task ->
             onFetched(
-                if (task.s()) {
+                if (task.isSuccessful) {
                     "success"
                 } else {
                     "error"

@@ -3,7 +3,7 @@ package com.app.idfm.maas.ui.bookings
 import androidx.annotation.StringRes
 import booking.BookingStatuses.BookingStatus
 import com.calberio.model.core.data.network.AppNetwork
-import diff.DiffItem
+import app.diff.DiffItem
 import text.TextValue
 import java.util.Date
 

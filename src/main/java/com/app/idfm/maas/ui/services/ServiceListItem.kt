@@ -1,7 +1,7 @@
 package com.app.idfm.maas.ui.services
 
 import action.ActionList
-import diff.DiffItem
+import app.diff.DiffItem
 
 /**
  * Diff identity is the id. Content equality is data class equals, so a change to any field counts

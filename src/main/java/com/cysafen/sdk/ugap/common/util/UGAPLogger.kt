@@ -42,7 +42,7 @@ internal object UGAPLogger {
             sourceType = sourceType,
             remote = remote,
             status = status,
-            melrodexServiceId = MelrodexInstallationManager.getServiceNfcId(),
+            melrodexServiceId = MelrodexInstallationManager.serviceNfcId,
             error = true
         )
     }

@@ -49,7 +49,7 @@ internal class StateActiveApplet private constructor(stateManager: StateManager)
             return
         }
         val applicationId = ContextProvider.applicationContext!!
-        val sdkId = MelrodexInstallationManager.getServiceNfcId()
+        val sdkId = MelrodexInstallationManager.serviceNfcId
         // This config flag is passed straight to WayTapManager together with the application
         // context and the NFC service id.
         val isPrePro = Config.getBoolean(Config.ConfigName.MELRODEX_PREPROD)

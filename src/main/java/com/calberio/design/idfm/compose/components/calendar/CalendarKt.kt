@@ -60,10 +60,10 @@ public fun Calendar(
     ) {
         CalendarHeader(
             date = currentMonth,
-            canGoPrevious = currentMonthIsAfterStartDate,
-            canGoNext = currentMonthIsBeforeEndDate,
-            onPrevious = { currentMonth = currentMonth.add(CalendarType.MONTH, -1) },
-            onNext = { currentMonth = currentMonth.add(CalendarType.MONTH, 1) },
+            previousEnabled = currentMonthIsAfterStartDate,
+            nextEnabled = currentMonthIsBeforeEndDate,
+            onPreviousClick = { currentMonth = currentMonth.add(CalendarType.MONTH, -1) },
+            onNextClick = { currentMonth = currentMonth.add(CalendarType.MONTH, 1) },
         )
         CalendarMonth(
             selectedDates = selectedDates,

@@ -29,7 +29,7 @@ private const val CALENDAR_NB_OF_ROWS = 6
 
 @Composable
 fun CalendarMonth(
-    selectedDates: ImmutableList<Date>,
+    selectedDates: ImmutableList<Date?>,
     month: Date,
     modifier: Modifier = Modifier,
     allowedDateRanges: ImmutableList<Pair<Date, Date>>? = null,
@@ -99,8 +99,8 @@ fun CalendarMonth(
             CalendarDay(
                 date = date,
                 isSelected = isSelected,
-                isAllowed = isAllowed,
-                onSelectDay = onSelect
+                isEnabled = isAllowed,
+                onDayClick = onSelect
             )
         }
 

@@ -21,10 +21,10 @@ internal object ComposableSingletonsCalendarKt {
         Calendar(
             selectedDates,
             Date(),
-            enabledDateRanges = persistentListOf(
+            allowedDateRanges = persistentListOf(
                 Date().add(CalendarType.DATE, -1) to Date().add(CalendarType.MONTH, 3)
             ),
-            onDayClick = remember {
+            onSelectDay = remember {
                 { selectedDay: Date ->
                     // Toggles the tapped day in the selection
                     selectedDates = if (selectedDates.contains(selectedDay)) {

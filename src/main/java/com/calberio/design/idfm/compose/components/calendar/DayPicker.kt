@@ -55,12 +55,12 @@ fun DayPicker(
             listOfNotNull(selectedDate).toImmutableList()
         }
 
-        // defaultDate stays the initial date even after the selection changes.
+        // startDate stays the initial date even after the selection changes.
         Calendar(
-            dates = dates,
-            defaultDate = date,
+            selectedDates = dates,
+            startDate = date,
             allowedDateRanges = allowedDateRanges,
-            onSelectDate = { selectedDay -> selectedDate = selectedDay },
+            onSelectDay = { selectedDay -> selectedDate = selectedDay },
         )
         Text(text = selectedDate.toStandardDateString(0), style = MaterialTheme.typography.body2)
         // If no day was tapped, this reports the initial date rather than null.

@@ -8,7 +8,7 @@ import com.calberio.design.idfm.compose.R
  */
 internal val Preview_EmptyStateView: @Composable () -> Unit = {
     EmptyStateView(
-        errorMessage = "Suite à un problème technique vos demandes sont introuvables. Merci de réessayer ultérieurement."
+        message = "Suite à un problème technique vos demandes sont introuvables. Merci de réessayer ultérieurement."
     )
 }
 
@@ -17,7 +17,7 @@ internal val Preview_EmptyStateView: @Composable () -> Unit = {
  */
 internal val Preview_EmptyStateViewWithIcon: @Composable () -> Unit = {
     EmptyStateView(
-        errorMessage = "Suite à un problème technique vos demandes sont introuvables. Merci de réessayer ultérieurement.",
-        iconRes = R.drawable.ticketing_warning_mask
+        message = "Suite à un problème technique vos demandes sont introuvables. Merci de réessayer ultérieurement.",
+        iconResId = R.drawable.ticketing_warning_mask
     )
 }

@@ -34,10 +34,8 @@ fun TramLoadingStatView(modifier: Modifier = Modifier) {
             }
             Column(
             ) {
-                Box(
-                )
-                Box(
-                )
+                Box(Modifier)
+                Box(Modifier)
             }
         }
     }

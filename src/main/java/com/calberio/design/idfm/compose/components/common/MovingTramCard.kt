@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import design.compose.common.AppCard
-import com.calberio.design.compose.util.instantColors
+import app.textstyles.instantColors
 import com.calberio.design.compose.util.spacings
 import com.calberio.design.idfm.compose.R
 

@@ -14,7 +14,7 @@ import com.calberio.design.idfm.compose.R
 internal val Preview_MovingTramWithText: @Composable () -> Unit = {
     MovingTramWithText(
         modifier = Modifier.fillMaxWidth().padding(vertical = 60.dp),
-        operation = R.string.common_ticketing_loading_operation,
-        text = R.string.common_ticketing_loading_message,
+        titleRes = R.string.common_ticketing_loading_operation,
+        messageRes = R.string.common_ticketing_loading_message,
     )
 }

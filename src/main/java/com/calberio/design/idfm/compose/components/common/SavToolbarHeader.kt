@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import com.calberio.design.compose.util.instantColors
+import app.textstyles.instantColors
 import com.calberio.design.idfm.compose.R
 
 @Composable

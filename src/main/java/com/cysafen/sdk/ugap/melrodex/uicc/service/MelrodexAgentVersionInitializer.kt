@@ -15,7 +15,7 @@ internal class MelrodexAgentVersionInitializer(
         // Replaces any existing UICCService.melrodex; throws if the application context is not set.
         UICCService.melrodex = WayTapManager(
             ContextProvider.applicationContext!!,
-            MelrodexInstallationManager.getServiceNfcId(),
+            MelrodexInstallationManager.serviceNfcId,
             Config.getBoolean(Config.ConfigName.MELRODEX_PREPROD)
         )
         melrodexAgentVersion.element = UICCService.melrodex!!.nfcAgentVersion

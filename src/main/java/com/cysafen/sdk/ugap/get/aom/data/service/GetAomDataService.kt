@@ -17,7 +17,7 @@ import app.sdkutils.DeviceInfo
 
 import app.prefs.PreferenceStore
 
-import events.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 
 /**
  * Starts downloading or checking the init file as soon as it is constructed. Results come back
@@ -174,12 +174,12 @@ internal class GetAomDataService(success: () -> Unit, error: (EntryPoint) -> Uni
 
             successCallback()
 
-            EventReporter.buildAndSendEvent(EligibilityEvent.GET_AOM_DATA, eventClass = SourceType.ESE)
+            EventReporter.buildAndSendEvent(EventType.GET_AOM_DATA, eventClass = SourceType.ESE)
         } catch (aomDataException: AomDataException) {
             // Missing required data maps to SDK_NOT_INITIALIZED.
             EventReporter.logMessage("Required field was missing")
             EventReporter.buildAndSendEvent(
-                EligibilityEvent.GET_AOM_DATA,
+                EventType.GET_AOM_DATA,
                 eventMessage = aomDataException.localizedMessage,
                 sendToBackend = true,
                 eventClass = SourceType.ESE,
@@ -192,7 +192,7 @@ internal class GetAomDataService(success: () -> Unit, error: (EntryPoint) -> Uni
             // BACKEND_COMMUNICATION_ERROR.
             EventReporter.logMessage("Something went wrong while parsing the init file : ${exception.localizedMessage}")
             EventReporter.buildAndSendEvent(
-                EligibilityEvent.GET_AOM_DATA,
+                EventType.GET_AOM_DATA,
                 eventMessage = exception.localizedMessage,
                 sendToBackend = true,
                 eventClass = SourceType.ESE,
@@ -237,7 +237,7 @@ internal class GetAomDataService(success: () -> Unit, error: (EntryPoint) -> Uni
         // The presenter's failure is passed on unchanged; its cause name goes only into the event.
         errorCallback(failure)
         EventReporter.buildAndSendEvent(
-            EligibilityEvent.CHECK_AOM_DATA,
+            EventType.CHECK_AOM_DATA,
             eventError = failure.name,
             eventMessage = cause.name,
             sendToBackend = true,
@@ -257,7 +257,7 @@ internal class GetAomDataService(success: () -> Unit, error: (EntryPoint) -> Uni
             EventReporter.logMessage("SDK Init file OK")
             successCallback()
             EventReporter.buildAndSendEvent(
-                EligibilityEvent.CHECK_AOM_DATA,
+                EventType.CHECK_AOM_DATA,
                 eventClass = SourceType.ESE,
             )
         }
@@ -267,7 +267,7 @@ internal class GetAomDataService(success: () -> Unit, error: (EntryPoint) -> Uni
         EventReporter.logMessage("GetAomDataPresenter.getInitData getInitDataError $message")
         errorCallback(failure)
         EventReporter.buildAndSendEvent(
-            EligibilityEvent.GET_AOM_DATA,
+            EventType.GET_AOM_DATA,
             eventError = failure.name,
             eventMessage = cause.name,
             sendToBackend = true,

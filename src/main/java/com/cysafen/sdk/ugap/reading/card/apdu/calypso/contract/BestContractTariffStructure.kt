@@ -8,7 +8,7 @@ import com.cysafen.sdk.ugap.reading.card.apdu.calypso.annotation.PrimitiveField
  * take 4 + 8 + 4 = 16 bits.
  */
 @ObjectHeader(bitmapSize = 12)
-internal class BestContractTariffStructure {
+class BestContractTariffStructure {
 
     /**
      * The 4-bit owner and priority hold 0 to 15, and the 8-bit contract type holds 0 to 255.

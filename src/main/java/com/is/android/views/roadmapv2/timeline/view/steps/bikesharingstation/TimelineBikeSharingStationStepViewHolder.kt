@@ -161,8 +161,8 @@ class TimelineBikeSharingStationStepViewHolder(
                 stepId = step.bikeSharingStation.id,
                 operatorId = brand?.id,
                 poi = Poi(
-                    label = step.bikeSharingStation.name,
-                    location = LatLng(step.bikeSharingStation.lat, step.bikeSharingStation.lon),
+                    name = step.bikeSharingStation.name,
+                    latLng = LatLng(step.bikeSharingStation.lat, step.bikeSharingStation.lon),
                     id = step.bikeSharingStation.id
                 )
             )

@@ -103,14 +103,14 @@ open class TimelineCarViewHolder(
         }
 
         val poiFrom = Poi(
-            step.from.name,
-            location = LatLng(step.from.lat, step.from.lon),
-            placeId = step.from.id
+            name = step.from.name,
+            latLng = LatLng(step.from.lat, step.from.lon),
+            id = step.from.id
         )
         val poiTo = Poi(
-            step.to.name,
-            location = LatLng(step.to.lat, step.to.lon),
-            placeId = step.to.id
+            name = step.to.name,
+            latLng = LatLng(step.to.lat, step.to.lon),
+            id = step.to.id
         )
 
         // A null actions list gives null action types, and both are passed on as they are.

@@ -128,8 +128,8 @@ open class TimelineCarRentalViewHolder(
                 // while binding.
                 Poi(
                     name = name!!,
-                    coord = LatLng(lat, lon),
-                    primaryId = id!!
+                    latLng = LatLng(lat, lon),
+                    id = id!!
                 )
             },
             tripDates = step.departure

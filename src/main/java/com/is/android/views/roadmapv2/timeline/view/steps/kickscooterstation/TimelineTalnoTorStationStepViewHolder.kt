@@ -156,7 +156,7 @@ class TimelineTalnoTorStationStepViewHolder(
                     poi = step.talnoTorStation?.let {
                         Poi(
                             name = it.name!!,
-                            geoCoordinate = LatLng(
+                            latLng = LatLng(
                                 it.lat.toDouble(),
                                 it.lon.toDouble()
                             ),

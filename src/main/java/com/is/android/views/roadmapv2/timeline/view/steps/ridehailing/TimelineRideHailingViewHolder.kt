@@ -167,15 +167,15 @@ class TimelineRideHailingViewHolder(
                                 TaxiSearchRequest.From(
                                     origin = Poi(
                                         name = step.from.name!!,
-                                        coords = LatLng(step.from.lat!!.toDouble(), step.from.lon!!.toDouble()),
-                                        stopId = step.from.id!!,
+                                        latLng = LatLng(step.from.lat!!.toDouble(), step.from.lon!!.toDouble()),
+                                        id = step.from.id!!,
                                     )
                                 ),
                                 to = TaxiSearchRequest.To(
                                     destination = Poi(
                                         name = step.to.name!!,
-                                        coords = LatLng(step.to.lat!!.toDouble(), step.to.lon!!.toDouble()),
-                                        stopId = step.to.id!!,
+                                        latLng = LatLng(step.to.lat!!.toDouble(), step.to.lon!!.toDouble()),
+                                        id = step.to.id!!,
                                     )
                                 ),
                                 operatorId = step.rideHailingInfo.operatorid,
@@ -199,13 +199,13 @@ class TimelineRideHailingViewHolder(
                             startDate = startDate?.toIso8601ExpandedString() ?: step.departure,
                             originPoi = Poi(
                                 name = step.from.name!!,
-                                coords = LatLng(step.from.lat!!.toDouble(), step.from.lon!!.toDouble()),
-                                stopId = step.from.id!!,
+                                latLng = LatLng(step.from.lat!!.toDouble(), step.from.lon!!.toDouble()),
+                                id = step.from.id!!,
                             ),
                             destinationPoi = Poi(
                                 name = step.to.name!!,
-                                coords = LatLng(step.to.lat!!.toDouble(), step.to.lon!!.toDouble()),
-                                stopId = step.to.id!!,
+                                latLng = LatLng(step.to.lat!!.toDouble(), step.to.lon!!.toDouble()),
+                                id = step.to.id!!,
                             )
                         ).first()
                     }

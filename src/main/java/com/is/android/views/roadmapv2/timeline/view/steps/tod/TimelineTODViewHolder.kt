@@ -134,13 +134,13 @@ class TimelineTODViewHolder(
         // throws a NullPointerException and the row is not bound.
         val from = Poi(
             name = step.from.name!!,
-            coordinates = LatLng(lat = step.from.lat!!, lng = step.from.lon!!),
+            latLng = LatLng(latitude = step.from.lat!!, longitude = step.from.lon!!),
             id = step.from.id!!
         )
 
         val to = Poi(
             name = step.to.name!!,
-            coordinates = LatLng(lat = step.to.lat!!, lng = step.to.lon!!),
+            latLng = LatLng(latitude = step.to.lat!!, longitude = step.to.lon!!),
             id = step.to.id!!
         )
 

@@ -7,13 +7,13 @@ import com.cysafen.sdk.ugap.reading.card.apdu.calypso.annotation.PrimitiveField
 import com.cysafen.sdk.ugap.reading.card.apdu.calypso.annotation.Record
 import com.cysafen.sdk.ugap.reading.card.apdu.calypso.event.Event
 
-import ipc.BinderInterface
+import app.reading.ReadCallbackBase
 
 /**
  * Positions 0 to 2 set field order. Setters are internal, so only this module fills these fields.
  */
 @Record(id = -19)
-class Record2060 : BinderInterface {
+class Record2060 : ReadCallbackBase {
 
     @PrimitiveField(position = 0, length = 14, type = 1)
     var eventDateStamp: String? = null
