@@ -4,7 +4,7 @@ package bottomsheet
  * What a screen shown in a bottom sheet tells its sheet: the title resource, whether the sheet can
  * be dragged, and whether it shows a back action.
  */
-interface BottomSheetOptions {
+interface BottomSheetContent {
     val bottomSheetTitle: Int?
         get() = null
 

@@ -11,7 +11,7 @@ import app.alerts3.showBrandedDialogOrDefault
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.nfc.attachment.LinkDeviceFragment
-import app.passes.common.PendingOperationAlertContent
+import app.passes.common.PendingOperationAlert
 import app.resources4.DrawableIds
 import app.ui.mediatype.TicketsOnDeviceList
 import app.util.getColor
@@ -146,10 +146,10 @@ class CreateBackupFragment : ComposeFragment() {
 
     @Composable
     fun PendingOperationAlert() {
-        PendingOperationAlertContent(
+        app.passes.common.PendingOperationAlert(
             navController = findNavController(),
             modifier = Modifier.padding(resolveSpacing(SpacingTokens.Sm)),
-            onPendingOpeContinue = viewModelInstance::onPendingOperationLoaded,
+            onOperationLoaded = viewModelInstance::onPendingOperationLoaded,
         )
     }
 

@@ -75,7 +75,7 @@ fun SavRequestInvoiceNoHistoryScreen(
 
                 // Both images share this Box, and the badge is declared second so it draws over
                 // the illustration.
-                Box(modifier = Modifier.align(Alignment.Companion.g()).wrapContentSize()) {
+                Box(modifier = Modifier.align(Alignment.CenterHorizontally).wrapContentSize()) {
                     // isWarning only swaps the illustration. The fields and texts stay the same.
                     Image(
                         painter = painterResource(
@@ -87,21 +87,21 @@ fun SavRequestInvoiceNoHistoryScreen(
                     Image(
                         painter = painterResource(CommonR.drawable.ic_sav_badge),
                         contentDescription = null,
-                        modifier = Modifier.align(Alignment.Companion.n())
+                        modifier = Modifier.align(Alignment.TopEnd)
                     )
                 }
 
                 Column {
                     Text(
                         text = stringResource(R.string.sav_invoice_no_history_header_title),
-                        style = MaterialTheme.typography.j().copy(fontWeight = FontWeight.Companion.e()),
-                        textAlign = TextAlign.Companion.a(),
+                        style = MaterialTheme.typography.h4.copy(fontWeight = FontWeight.Medium),
+                        textAlign = TextAlign.Center,
                         modifier = Modifier.padding(horizontal = dimensionOf(Spacing.contentSpacing))
                     )
                     Text(
                         text = stringResource(R.string.sav_invoice_no_history_header_description),
-                        style = MaterialTheme.typography.c(),
-                        textAlign = TextAlign.Companion.a(),
+                        style = MaterialTheme.typography.body1,
+                        textAlign = TextAlign.Center,
                         modifier = Modifier.padding(horizontal = dimensionOf(Spacing.contentSpacing))
                     )
                 }
@@ -124,12 +124,12 @@ fun SavRequestInvoiceNoHistoryScreen(
                 Column {
                     Text(
                         text = stringResource(R.string.sav_invoice_no_history_offer_title),
-                        style = MaterialTheme.typography.l(),
+                        style = MaterialTheme.typography.h6,
                         modifier = Modifier.padding(horizontal = dimensionOf(Spacing.contentSpacing))
                     )
                     Text(
                         text = stringResource(R.string.sav_offer_description),
-                        style = MaterialTheme.typography.d(),
+                        style = MaterialTheme.typography.body2,
                         modifier = Modifier.padding(horizontal = dimensionOf(Spacing.contentSpacing))
                     )
                 }
@@ -171,7 +171,7 @@ fun SavRequestInvoiceNoHistoryScreen(
 
                 Text(
                     text = stringResource(R.string.sav_invoice_no_history_message_title),
-                    style = MaterialTheme.typography.l(),
+                    style = MaterialTheme.typography.h6,
                     modifier = Modifier.padding(horizontal = dimensionOf(Spacing.contentSpacing))
                 )
 

@@ -1,6 +1,6 @@
 package encours
 
-import alerts.AlertItem
+import app.alerts.model.AlertItem
 import java.util.Calendar
 import java.util.Date
 

@@ -14,7 +14,7 @@ import app.bills.ui.toEntity
 import app.bills.ui.toReceiptItem
 import app.core.result.CoroutinesDispatcherProvider
 import app.core.result.onEachEvent
-import app.documents.DocumentType
+import documents.DocumentType
 import app.journey.JourneyListItem
 import app.journey.JourneySortType
 import app.journey.toJourneyListItem

@@ -1,6 +1,6 @@
 package encours
 
-import app.alerts.AlertItem
+import app.alerts.model.AlertItem
 import java.util.Comparator
 
 /**

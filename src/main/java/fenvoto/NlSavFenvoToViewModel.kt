@@ -36,7 +36,7 @@ class NlSavFenvoToViewModel(
     /**
      * Null when the key is absent; an unknown name makes valueOf throw.
      */
-    val nlCategory by lazy { savedStateHandle.get<String>("nl_category")?.let { NlCategory.valueOf(it) } }
+    val nlCategory by lazy { savedStateHandle.get<String>("nl_category")?.let { FenvoToActionType.valueOf(it) } }
     val calypsoId by lazy { savedStateHandle.get<String>("calypsoId") }
     private val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading

@@ -89,28 +89,28 @@ class SavFenvoToFragment : BaseNavigationFragment() {
         viewModel.sendSav()
     }
 
-    private fun getTitleForCategory(category: NlCategory): String {
-        // The when is exhaustive, so adding an NlCategory value fails compilation until each
+    private fun getTitleForCategory(category: FenvoToActionType): String {
+        // The when is exhaustive, so adding an FenvoToActionType value fails compilation until each
         // mapping handles it.
         val res = when (category) {
-            NlCategory.LOST_PHONE -> R.string.nl_sav_recap_change_phone_title_2
-            NlCategory.CHANGE_PHONE -> R.string.nl_sav_recap_change_sim_title
+            FenvoToActionType.LOST_PHONE -> R.string.nl_sav_recap_change_phone_title_2
+            FenvoToActionType.CHANGE_PHONE -> R.string.nl_sav_recap_change_sim_title
         }
         return getString(res)
     }
 
-    private fun getMessageForCategory(category: NlCategory): String {
+    private fun getMessageForCategory(category: FenvoToActionType): String {
         val res = when (category) {
-            NlCategory.LOST_PHONE -> R.string.nl_sav_recap_phone_section_label
-            NlCategory.CHANGE_PHONE -> R.string.nl_sav_recap_change_sim_message
+            FenvoToActionType.LOST_PHONE -> R.string.nl_sav_recap_phone_section_label
+            FenvoToActionType.CHANGE_PHONE -> R.string.nl_sav_recap_change_sim_message
         }
         return getString(res)
     }
 
-    private fun getHeaderForCategory(category: NlCategory): String {
+    private fun getHeaderForCategory(category: FenvoToActionType): String {
         val res = when (category) {
-            NlCategory.LOST_PHONE -> R.string.nl_sav_lost_noted_title
-            NlCategory.CHANGE_PHONE -> R.string.nl_sav_change_note
+            FenvoToActionType.LOST_PHONE -> R.string.nl_sav_lost_noted_title
+            FenvoToActionType.CHANGE_PHONE -> R.string.nl_sav_change_note
         }
         return getString(res)
     }
@@ -182,8 +182,8 @@ class SavFenvoToFragment : BaseNavigationFragment() {
     }
 
     companion object {
-        fun newInstance(calypsoId: String, category: NlCategory) = SavFenvoToFragment().apply {
-            // The category is stored by its enum name, so renaming an NlCategory constant breaks
+        fun newInstance(calypsoId: String, category: FenvoToActionType) = SavFenvoToFragment().apply {
+            // The category is stored by its enum name, so renaming an FenvoToActionType constant breaks
             // reading arguments saved earlier.
             arguments = bundleOf("calypsoId" to calypsoId, "nl_category" to category.name)
         }

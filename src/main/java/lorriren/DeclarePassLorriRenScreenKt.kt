@@ -12,7 +12,7 @@ import cardinfo.CardInfo
 import app.resources6.StringIds2
 import app.ui.loading.LoadingStateView
 import designres.DrawableIds
-import galsatix.ui.DeclareUiState
+import galsatix.ui.BlackListDeviceState
 import passescommon.PassesCardErrorContent
 import app.obvotec.ObvoTecContent
 import app.obvotec.ObvoTecScreen
@@ -25,7 +25,7 @@ import app.design.theme.resolveSpacing
  */
 @Composable
 fun DeclarePassLorriRenScreen(
-    state: DeclareUiState,
+    state: BlackListDeviceState,
     isLorriRen: Boolean?,
     modifier: Modifier = Modifier,
     onPrimaryAction: () -> Unit = {},

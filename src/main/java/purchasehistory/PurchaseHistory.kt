@@ -2,7 +2,7 @@ package purchasehistory
 
 import app.calypso.ContractType
 import app.mobility.support.SupportType
-import purchase.PurchaseStatus
+import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
 import java.util.Date
 
 /**
@@ -10,7 +10,7 @@ import java.util.Date
  */
 fun createHeader(
     calypsoId: String,
-    status: PurchaseStatus,
+    status: OperationStatus,
     hasQuantity: Boolean,
     supportType: SupportType
 ) = PurchaseHistoryEntry(
@@ -36,9 +36,9 @@ fun createHeader(
  */
 val PurchaseHistoryEntry.selectionType
     get() = when {
-        startDate != null && endDate != null && endDate.after(startDate) -> ContractType.RANGE_DATE
+        contractValidityStartingDate != null && contractValidityEndingDate != null && contractValidityEndingDate.after(contractValidityStartingDate) -> ContractType.RANGE_DATE
         // Equality is exact to the millisecond; an end before the start, or a null date, falls
         // through to QUANTITY.
-        startDate != null && endDate != null && endDate == startDate -> ContractType.SINGLE_DATE
+        contractValidityStartingDate != null && contractValidityEndingDate != null && contractValidityEndingDate == contractValidityStartingDate -> ContractType.SINGLE_DATE
         else -> ContractType.QUANTITY
     }

@@ -1,6 +1,6 @@
 package purchasehistory
 
-import purchase.PurchaseStatus
+import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
 import java.util.Date
 
 /**
@@ -9,5 +9,5 @@ import java.util.Date
 sealed class PurchaseHistoryBase(
     open val orderId: String,
     private val purchaseDate: Date?,
-    open val status: PurchaseStatus
+    open val status: OperationStatus
 )

@@ -1,6 +1,6 @@
 package purchasehistory
 
-import purchase.PurchaseStatus
+import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
 import java.util.Date
 
 /**
@@ -9,5 +9,5 @@ import java.util.Date
 data class PurchaseHistoryHeader(
     override val orderId: String,
     val purchaseDate: Date,
-    override val status: PurchaseStatus
+    override val status: OperationStatus
 ) : PurchaseHistoryBase(orderId, purchaseDate, status)

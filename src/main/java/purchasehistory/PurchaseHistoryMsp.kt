@@ -1,7 +1,7 @@
 package purchasehistory
 
 import app.diff.DiffItem
-import purchase.SupportType
+import com.`is`.android.billetique.nfc.dal.models.purchase.SupportType
 import java.util.Date
 import com.google.gson.annotations.SerializedName
 

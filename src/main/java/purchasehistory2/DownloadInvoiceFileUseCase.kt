@@ -27,14 +27,14 @@ class DownloadInvoiceFileUseCase(
         // day-month-year with dashes.
         val title = context.getString(
             ResourceIds.invoiceFileName,
-            entry.name ?: context.getString(ResourceIds.defaultInvoiceName),
+            entry.contractName ?: context.getString(ResourceIds.defaultInvoiceName),
             entry.date.formatWithPattern("dd-MM-yyyy")
         )
 
         // The download runs inside the saver's stream supplier, so a failed request yields a null
         // stream rather than an error Result here.
         fileSaver.saveToDownloads(activity, context, title, ".pdf") {
-            repository.downloadInvoice(entry.externalId).getOrNull()
+            repository.downloadInvoice(entry.reference).getOrNull()
                 ?.byteStream()
         }
     }

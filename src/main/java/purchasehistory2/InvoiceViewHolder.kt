@@ -6,7 +6,7 @@ import app.ui.binding5.ItemDetailBinding
 import historyitem.bindHistoryItem
 import purchasehistory.PurchaseHistoryBase
 import purchasehistory.PurchaseHistoryEntry
-import purchasestatus.PurchaseStatus
+import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
 
 class InvoiceViewHolder(
     private val view: ItemDetailBinding,
@@ -20,7 +20,7 @@ class InvoiceViewHolder(
         // The send-invoice button appears only for DELIVERED purchases.
         view.sendInvoice
             .visibility = when {
-            historyItem.status == PurchaseStatus.DELIVERED -> View.VISIBLE
+            historyItem.status == OperationStatus.DELIVERED -> View.VISIBLE
             else -> View.GONE
         }
     }

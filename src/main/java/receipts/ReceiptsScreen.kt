@@ -62,9 +62,9 @@ fun ReceiptsScreen(
     onErrorDialogDismiss: () -> Unit,
     onContactSupport: () -> Unit,
 ) {
-	val state by viewModel.receiptsState.collectAsState()
+	val state by viewModel.viewState.collectAsState()
 	val sendReceiptsLoading by viewModel.sendReceiptsLoadingFlow.collectAsState()
-	val itemsState = viewModel.purchaseHistory.collectAsLazyPagingItems()
+	val itemsState = viewModel.purchaseHistoryFlow.collectAsLazyPagingItems()
 	ReceiptsScreen(
 		state = state,
 		sendReceiptsLoading = sendReceiptsLoading,
@@ -109,7 +109,7 @@ private fun ReceiptsScreen(
 				) {
 					// The header item is added only when headerData is non-null. Its fixed key
 					// keeps its identity stable while the list pages in.
-					state.headerData?.let { header ->
+					state.header?.let { header ->
 						item(key = "header") {
 							EnterpriseDetailCard(
 								header.title,
@@ -147,7 +147,7 @@ private fun ReceiptsScreen(
 								count = receiptsState.items.itemCount,
 								key = { index ->
 									val item = receiptsState.items[index] as PurchaseHistoryItem
-									"$index - ${item.purchaseHistory.amount} - ${item.purchaseHistory.title} - ${item.checked}"
+									"$index - ${item.purchaseHistory.totalAmount} - ${item.purchaseHistory.contractName} - ${item.checked}"
 								}
 							) { currentIndex ->
 								val current = receiptsState.items[currentIndex] as PurchaseHistoryItem?
@@ -184,7 +184,7 @@ private fun ReceiptsScreen(
 					}
 				}
 				LoadableButton(
-					state.sendReceiptLoading,
+					state.sendReceiptsLoading,
 					onDoneClick,
 					Modifier
 						.fillMaxWidth()
@@ -195,7 +195,7 @@ private fun ReceiptsScreen(
 						.onSizeChanged { buttonSize.value = it },
 					false,
 					buttonContent = {
-						if (state.sendReceiptLoading) {
+						if (state.sendReceiptsLoading) {
 							CircularProgressIndicator()
 						}
 					}
@@ -243,7 +243,7 @@ private fun BottomHeaderContent(
 }
 
 @Composable
-private fun EmptyPurchaseItemCard(
+internal fun EmptyPurchaseItemCard(
     modifier: Modifier = Modifier
 ) {
     Card(

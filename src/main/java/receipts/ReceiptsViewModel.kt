@@ -21,8 +21,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import purchase.PurchaseHistory
-import purchasestatus.PurchaseStatus
+import purchasehistory.PurchaseHistoryEntry
+import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
 import resources.R
 import responses.SendReceiptsResponse
 import app.enterprise.support.SendReceiptsUseCase
@@ -58,14 +58,14 @@ class ReceiptsViewModel(
 
     private val header = handle.get<SupportItem.Header2>(SAVED_HEADER)
 
-    private val _viewState = MutableStateFlow(ReceiptsState())
+    private val _viewState = MutableStateFlow(ReceiptsUiState())
 
-    val viewState: StateFlow<ReceiptsState>
+    val viewState: StateFlow<ReceiptsUiState>
         get() = _viewState
 
     private val _purchaseHistory = MutableStateFlow<PagingData<PurchaseHistoryItem>>(PagingData.empty())
 
-    private val _selectedHistoryItems = MutableStateFlow<List<PurchaseHistory>>(emptyList())
+    private val _selectedHistoryItems = MutableStateFlow<List<PurchaseHistoryEntry>>(emptyList())
 
     private val _sendReceiptsLoading = MutableStateFlow(false)
 
@@ -85,7 +85,7 @@ class ReceiptsViewModel(
 
         _viewState.update {
             // Seeds the screen state from saved-state values before the paging flow starts.
-            ReceiptsState(header, supportName, false)
+            ReceiptsUiState(header, supportName, false)
         }
 
         // Keep delivered purchases and mark the ones already selected
@@ -93,16 +93,16 @@ class ReceiptsViewModel(
             .cachedIn(viewModelScope)
             .combine(_selectedHistoryItems) { history, itemSel ->
                 history.filter { item ->
-                    item is PurchaseHistory && listOf(PurchaseStatus.DELIVERED).contains(item.status)
+                    item is PurchaseHistoryEntry && listOf(OperationStatus.DELIVERED).contains(item.status)
                 }.map { input ->
-                    val entry = input as PurchaseHistory
+                    val entry = input as PurchaseHistoryEntry
                     // Each selection change re-maps the pages kept by cachedIn, so toggling
                     // re-marks items without a new load. Items match on orderId and purchaseDate
                     // together, so one order id with two dates counts as two entries.
                     val isChecked = itemSel.find {
-                        entry.orderId == it.orderId && entry.purchaseDate == it.purchaseDate
+                        entry.orderId == it.orderId && entry.date == it.date
                     } != null
-                    PurchaseHistoryItem(entry, isChecked = isChecked)
+                    PurchaseHistoryItem(entry, checked = isChecked)
                 }
             }
             .onEach { pagingData -> _purchaseHistory.update { pagingData } }
@@ -114,11 +114,11 @@ class ReceiptsViewModel(
         _sendReceiptsLoading.value = false
     }
 
-    fun toggleSelectedItem(item: PurchaseHistory) {
+    fun toggleSelectedItem(item: PurchaseHistoryEntry) {
 
         // Uses the same identity rule as the checked flag: orderId plus purchaseDate.
         val matchedItem = _selectedHistoryItems.value.firstOrNull {
-            item.orderId == it.orderId && item.purchaseDate == it.purchaseDate
+            item.orderId == it.orderId && item.date == it.date
         }
 
         //Item not in list and list at max

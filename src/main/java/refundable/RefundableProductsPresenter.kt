@@ -10,7 +10,7 @@ import calypso.reader.model.CalypsoCardReader
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.google.gson.Gson
-import events.EligibilityEvent
+import com.cysafen.sdk.ugap.common.events.EventType
 import flow.service.AbstractFlowService
 import refund2.RefundableItem
 import sdk.startup.FlowStep
@@ -55,10 +55,10 @@ abstract class RefundableProductsPresenter : FlowStep, RetrieveRefundableProduct
             // with an empty list.
             if (response.refundableItems.isNullOrEmpty()) {
                 EventReporter.sendEvent(
-                    event = EligibilityEvent.RETRIEVE_REFUNDABLE_PRODUCTS,
+                    type = EventType.RETRIEVE_REFUNDABLE_PRODUCTS,
                     message = "Refundable Items Null or Empty",
                     sourceType = sourceType,
-                    isError = false,
+                    error = false,
                 )
             } else {
 
@@ -71,9 +71,9 @@ abstract class RefundableProductsPresenter : FlowStep, RetrieveRefundableProduct
                     refundableItems.add(item)
                 }
                 EventReporter.sendEvent(
-                    event = EligibilityEvent.RETRIEVE_REFUNDABLE_PRODUCTS,
+                    type = EventType.RETRIEVE_REFUNDABLE_PRODUCTS,
                     sourceType = sourceType,
-                    isError = false,
+                    error = false,
                 )
             }
 
@@ -99,11 +99,11 @@ abstract class RefundableProductsPresenter : FlowStep, RetrieveRefundableProduct
     ) {
         EventReporter.logMessage("RetrieveRefundableProductsPresenter.retrieveRefundableProducts getRefundableProductsError : $message, failure : ${failure.name}")
         EventReporter.sendEvent(
-            EligibilityEvent.RETRIEVE_REFUNDABLE_PRODUCTS,
+            EventType.RETRIEVE_REFUNDABLE_PRODUCTS,
             message = message!!,
             failure = failure,
             sourceType = sourceType!!,
-            isError = true
+            error = true
         )
 
         // Only SIS_ERROR passes the incoming cause on to the callback. Every other failure reaches

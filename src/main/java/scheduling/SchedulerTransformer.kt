@@ -14,6 +14,6 @@ class SchedulerTransformer {
     /**
      * Upstream work subscribes on ioScheduler; results are delivered on mainScheduler.
      */
-    private fun <T> Observable<T>.applySchedulers() = subscribeOn(ioScheduler).observeOn(mainScheduler)
-    fun <T> schedulerTransformer(): ObservableTransformer<T, T> = ObservableTransformer { it.applySchedulers() }
+    private fun <T : Any> Observable<T>.applySchedulers() = subscribeOn(ioScheduler).observeOn(mainScheduler)
+    fun <T : Any> schedulerTransformer(): ObservableTransformer<T, T> = ObservableTransformer { it.applySchedulers() }
 }

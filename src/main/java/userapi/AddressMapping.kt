@@ -1,6 +1,6 @@
 package userapi
 
-import userinfo.UserAddress
+import app.userinfo2.UserAddress
 
 /**
  * Throws NullPointerException when street, city, postalCode or country is null.

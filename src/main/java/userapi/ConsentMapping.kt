@@ -1,7 +1,7 @@
 package userapi
 
-import userinfo.ConsentType
-import userinfo.UserConsent
+import app.userinfo2.ConsentType
+import app.userinfo2.UserConsent
 
 /**
  * Throws when type or isApproved is null or the type string is unrecognized.

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.core.context.GlobalContext
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -14,6 +15,7 @@ object ViewModelOwnerHelper {
      * [extrasProducer] overrides the owner's default creation extras.
      */
     @JvmStatic
+    @OptIn(KoinInternalApi::class)
     fun <T : ViewModel> resolveViewModel(owner: ViewModelStoreOwner, clazz: Class<T>, qualifier: Qualifier? = null, extrasProducer: (() -> CreationExtras)? = null, parameters: (() -> ParametersHolder)? = null): T {
         // Instances are kept in the owner's store and last only as long as that store does.
         val viewModelStore = owner.viewModelStore

@@ -11,8 +11,8 @@ import garvano.BaseGalmeRoFragment
 import app.sav.confirmation.SavConfirmationFragment
 import app.sav3.MessageInput
 import app.sav3.SavOperationViewModel
-import app.sav2.SavCategory
-import app.sav2.SavField
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import app.theme.R as ThemeR
 import app.ticket.binding.bindFileList
 import app.ticket.binding.bindInfoBlock
@@ -26,11 +26,11 @@ import app.util.ui.applyInsetsPadding
  */
 class SavFragment : BaseGalmeRoFragment<SavOperationViewModel>() {
 
-    private val category: SavCategory by lazy {
+    private val category: SavApiCategory by lazy {
         // A missing category falls back to RMB_KO, so any category except DYSVAL_RMB_KO gets the
         // default info text; requireArguments() throws if the fragment was built without
         // newInstance.
-        requireArguments().getParcelable(SAV_CATEGORY_KEY) ?: SavCategory.RMB_KO
+        requireArguments().getParcelable(SAV_CATEGORY_KEY) ?: SavApiCategory.RMB_KO
     }
 
     private val requestId: String by lazy {
@@ -66,7 +66,7 @@ class SavFragment : BaseGalmeRoFragment<SavOperationViewModel>() {
         // Only DYSVAL_RMB_KO gets its own first line; every other category shares the default
         // wording.
         when (category) {
-            SavCategory.DYSVAL_RMB_KO -> binding.infoBloc.bindInfoBlock(
+            SavApiCategory.DYSVAL_RMB_KO -> binding.infoBloc.bindInfoBlock(
                     primaryIcon = getDrawableFromFragment(this, R.drawable.sav_info_primary_icon),
                     secondaryIcon = getDrawableFromFragment(this, ThemeR.drawable.sav_info_secondary_icon),
                     title = getString(R.string.sav_info_title),
@@ -95,9 +95,9 @@ class SavFragment : BaseGalmeRoFragment<SavOperationViewModel>() {
         // ClassCastException here.
         val message = messageState.getInput().value as String?
         val payload = mapOf(
-            SavField.CODE_SAV.key to category.id,
-            SavField.USER_COMMENT.key to message,
-            SavField.USER_CHOICE.key to requestId
+            SavApiKey.CODE_SAV.param to category.id,
+            SavApiKey.USER_COMMENT.param to message,
+            SavApiKey.USER_CHOICE.param to requestId
         )
 
         findNavController().navigateToClassWithArgs(
@@ -115,7 +115,7 @@ class SavFragment : BaseGalmeRoFragment<SavOperationViewModel>() {
 
         private const val SAV_REQUEST_ID_KEY = "SAV_REQUEST_ID"
 
-        fun newInstance(category: SavCategory, contractId: String): SavFragment {
+        fun newInstance(category: SavApiCategory, contractId: String): SavFragment {
             return SavFragment().apply {
                 // These keys must match the ones read lazily by category and requestId.
                 arguments = bundleOf(

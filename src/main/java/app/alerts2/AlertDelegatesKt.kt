@@ -10,7 +10,7 @@ import app.ui.binding5.ButtonImageTextBinding
 import app.util.getDimenPixelOffset
 import app.util.setHtmlText
 import hint.clipToRoundedOutline
-import support.ui.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ticketing.nl.contract.reasonLabelRes
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
@@ -75,7 +75,7 @@ private fun bindAlert(
             // joinToString uses ", " by default, so reasons A and B become "label A, label B"
             // inside contractReasonsText.
             val reasons = contractAlert.reasons
-                .map { reasonLabelRes(it) }
+                .map { it.reasonLabelRes() }
                 .joinToString { resolveAlertString(holder, it) }
             holder.binding.alertText.text = holder.getString(ResourceIds2.contractReasonsText, reasons)
         }

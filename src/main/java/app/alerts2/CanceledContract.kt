@@ -1,16 +1,15 @@
 package app.alerts2
 
-import alerting.AlertCategory
-import alerting.AlertContent
-import alerting.AlertItem
+import app.alerts.model.AlertCategory
+import app.alerts.model.AlertContent
+import app.alerts.model.AlertItem
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import contract.nl.ContractReason
-import text.TextValue
+import app.text.TextValue
 
 /**
- * Id and category are fixed defaults, so instances differ only by reasons, which are private and
- * read only through getReasons.
+ * Id and category are fixed defaults, so instances differ only by reasons.
  */
 data class CanceledContract(
     override val id: String = "CanceledContractAlert",
@@ -19,7 +18,5 @@ data class CanceledContract(
         title = TextValue(ResourceIds2.canceledContractText),
         icon = DrawableIds.canceledContractIcon,
     ),
-    private val reasons: List<ContractReason>,
-): AlertItem.ContractAlert {
-    fun getReasons() = reasons
-}
+    override val reasons: List<ContractReason>,
+): AlertItem.ContractAlert, ContractReasonsAlert

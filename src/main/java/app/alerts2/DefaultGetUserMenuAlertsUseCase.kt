@@ -1,6 +1,6 @@
 package app.alerts2
 
-import alerting.AlertItem
+import app.alerts.model.AlertItem
 import app.mobility.support.ConnectionState
 import app.services.contracts.ConnectRepository
 import app.services.contracts.SubscriptionRepository

@@ -1,8 +1,8 @@
 package app.alerts2
 
-import alerting.AlertCategory
-import alerting.AlertContent
-import alerting.AlertItem
+import app.alerts.model.AlertCategory
+import app.alerts.model.AlertContent
+import app.alerts.model.AlertItem
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import text.TextValue

@@ -1,8 +1,8 @@
 package app.alerts2
 
-import app.alerts2.AlertCategory
-import app.alerts2.AlertContent
-import app.alerts2.AlertItem
+import app.alerts.model.AlertCategory
+import app.alerts.model.AlertContent
+import app.alerts.model.AlertItem
 import app.resources3.LineDirection
 import app.resources3.ResourceIds2
 import app.text.TextValue

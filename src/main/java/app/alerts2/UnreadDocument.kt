@@ -1,10 +1,10 @@
 package app.alerts2
 
-import app.alerts2.AlertCategory
-import app.alerts2.AlertContent
-import app.alerts2.AlertItem
-import app.alerts2.AlertLevel
-import app.alerts2.HasAlertLevel
+import app.alerts.model.AlertCategory
+import app.alerts.model.AlertContent
+import app.alerts.model.AlertItem
+import app.alerts.model.AlertLevel
+import app.alerts.model.HasAlertLevel
 import app.text.TextValue
 
 /**

@@ -1,17 +1,17 @@
 package app.codec
 
-import geo.GeoPosition
+import maps.LatLng
 
 class PositionConverter {
-    // Convertit une chaîne de caractères en objet GeoPosition
-    fun parsePosition(value: String?): GeoPosition? {
+    // Convertit une chaîne de caractères en objet LatLng
+    fun parsePosition(value: String?): LatLng? {
         return value?.split(':')?.let {
-            GeoPosition(it[0].toDouble(), it[1].toDouble())
+            LatLng(it[0].toDouble(), it[1].toDouble())
         }
     }
 
-    // Convertit un objet GeoPosition en chaîne de caractères
-    fun formatPosition(position: GeoPosition?): String? {
+    // Convertit un objet LatLng en chaîne de caractères
+    fun formatPosition(position: LatLng?): String? {
         return position?.let { "${it.latitude}:${it.longitude}" }
     }
 }

@@ -3,12 +3,10 @@ package app.config3
 import android.content.Context
 import android.location.Location
 import app.data.DataSource
-import app.geometry.LatLngConverter
 import app.journey5.JourneyRequest
 import app.line.LineManager
 import app.location.FusedLocationClient
 import app.mapview.MapController
-import app.positioning.LocationSnapshot
 import app.resources6.StringIds2
 import com.calberio.instantbase.model.Place
 import com.calberio.model.core.data.network.AppNetwork
@@ -16,6 +14,7 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.`is`.android.data.remote.InstantCoreService
 import com.`13`.LinesDisruptionManager
 import domain.stop.helpers.StopAreaManager
+import maps.LatLng2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -75,7 +74,7 @@ class LocationHolder : KoinComponent {
      * bearing are copied.
      */
     @Deprecated("")
-    fun onLocationUpdate(location: LocationSnapshot?) {
+    fun onLocationUpdate(location: Location?) {
         var newLocation: Location? = null
         if (location != null) {
             newLocation = Location("DEFAULT")
@@ -120,8 +119,8 @@ class LocationHolder : KoinComponent {
         // Recomputed on every non-null update against the bounds of the network current at that
         // moment.
         val appBounds = appNetwork.bounds
-        val latLng = marker.position
-        insideBounds = appBounds.contains(LatLngConverter.toPoint(latLng))
+        val latLng = LatLng2(marker.latitude, marker.longitude)
+        insideBounds = appBounds.contains(latLng)
     }
 
     companion object {

@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.LinkedList;
 
-import app.serialization.ObjectSerializer;
+import com.cysafen.sdk.ugap.events.sdk.utils.UtilStorage;
 import okhttp3.OkHttpClient;
 
 public class ConfigBuilder {
@@ -53,9 +53,9 @@ public class ConfigBuilder {
                 } else if (field.getType().equals(Long.TYPE)) {
                     editor.putLong(key, field.getLong(Config.getInstance()));
                 } else if (field.getType().equals(HashMap.class)) {
-                    editor.putString(key, new String(ObjectSerializer.serialize((HashMap)field.get(Config.getInstance()))));
+                    editor.putString(key, new String(UtilStorage.serialize((HashMap)field.get(Config.getInstance()))));
                 } else if (field.getType().equals(LinkedList.class)) {
-                    editor.putString(key, new String(ObjectSerializer.serialize((LinkedList)field.get(Config.getInstance()))));
+                    editor.putString(key, new String(UtilStorage.serialize((LinkedList)field.get(Config.getInstance()))));
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();

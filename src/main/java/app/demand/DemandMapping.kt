@@ -1,9 +1,8 @@
 package app.demand
 
 import app.util.parseDate
-import model.Demand
-import model.DemandStatus
-import model.DemandType
+import app.demands.DemandStatus
+import app.demands.DemandType
 
 /**
  * The when has no else branch, so adding a status fails to compile until it is classified here as
@@ -106,7 +105,7 @@ fun String.parseDemandType(): DemandType {
  * Throws NullPointerException if status, caseNumber, creationDate or type is null, if the status
  * is unrecognized, or if parseDate returns null.
  */
-fun DemandsItemResponse.toDemand(): Demand {
+fun MyDemandsItemResponse.toDemand(): Demand {
     // Parsed once so status and isActive use the same value.
     val demandStatus = status?.parseStatus()!!
     return Demand(

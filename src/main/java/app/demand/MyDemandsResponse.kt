@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
  * page is private, so callers can read only items.
  */
 data class MyDemandsResponse(
-    @SerializedName("items") val items: List<DemandsItemResponse> = emptyList(),
+    @SerializedName("items") val items: List<MyDemandsItemResponse> = emptyList(),
     @SerializedName("page") private val page: PageResponse? = null,
 )

@@ -5,8 +5,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.demands.ui.toDemand
-import app.sav2.SavCategory
-import app.sav2.SavField
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import app.tracking2.ContactUsAltetroRefillEvent
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import nfc.ugapdomain.models.Case
-import nfc.ugapdomain.models.CaseStatus
+import app.demands.DemandStatus
 import nfc.ugapdomain.usecases.GetCaseUseCase
 
 class DemandDetailsViewModel(
@@ -61,12 +61,12 @@ class DemandDetailsViewModel(
                                 event = when (demand?.status) {
                                     // A null status is tracked the same as a new or in-progress
                                     // case.
-                                    null, CaseStatus.NEW, CaseStatus.IN_PROGRESS -> ContactUsAltetroRefillEvent.MYSPACE_MY_DETAIL_REQUEST
-                                    CaseStatus.WAITING_CUSTOMER -> ContactUsAltetroRefillEvent.MYSPACE_MY_DETAIL_REQUEST_WAITING
-                                    CaseStatus.CLOSED_TREATED -> ContactUsAltetroRefillEvent.MYSPACE_MY_DETAIL_REQUEST_PROCESSED
-                                    CaseStatus.CLOSED_REFUSED -> ContactUsAltetroRefillEvent.MYSPACE_MY_DETAIL_REQUEST_REFUSED
-                                    CaseStatus.CLOSED_ABANDONED -> ContactUsAltetroRefillEvent.MYSPACE_MY_DETAIL_REQUEST_ERROR
-                                    CaseStatus.REDIRECTED -> ContactUsAltetroRefillEvent.MYSPACE_MY_DETAIL_REQUEST_TO_COMPLETE
+                                    null, DemandStatus.NEW, DemandStatus.IN_PROGRESS -> ContactUsAltetroRefillEvent.MYSPACE_MY_DETAIL_REQUEST
+                                    DemandStatus.WAITING_CUSTOMER -> ContactUsAltetroRefillEvent.MYSPACE_MY_DETAIL_REQUEST_WAITING
+                                    DemandStatus.CLOSED_TREATED -> ContactUsAltetroRefillEvent.MYSPACE_MY_DETAIL_REQUEST_PROCESSED
+                                    DemandStatus.CLOSED_REFUSED -> ContactUsAltetroRefillEvent.MYSPACE_MY_DETAIL_REQUEST_REFUSED
+                                    DemandStatus.CLOSED_ABANDONED -> ContactUsAltetroRefillEvent.MYSPACE_MY_DETAIL_REQUEST_ERROR
+                                    DemandStatus.REDIRECTED -> ContactUsAltetroRefillEvent.MYSPACE_MY_DETAIL_REQUEST_TO_COMPLETE
                                 }.value,
                             ) {
                                 solraren { }
@@ -90,9 +90,9 @@ class DemandDetailsViewModel(
             // Null while loading or after a failed load, without raising the empty-message flag.
             demand?.let {
                 mapOf(
-                    SavField.USER_COMMENT.key to message,
-                    SavField.CODE_SAV.key to SavCategory.SECOND_REQUEST.id,
-                    SavField.REGISTRATION_NUMBER.key to caseNumber.toString(),
+                    SavApiKey.USER_COMMENT.param to message,
+                    SavApiKey.CODE_SAV.param to SavApiCategory.SECOND_REQUEST.id,
+                    SavApiKey.REGISTRATION_NUMBER.param to caseNumber.toString(),
                 )
             }
         }

@@ -3,8 +3,8 @@ package app.demands
 import androidx.annotation.StringRes
 import app.resources3.ColorIds
 import app.resources3.ResourceIds2
-import model.DemandStatus
-import model.DemandType
+import app.demands.DemandStatus
+import app.demands.DemandType
 
 /**
  * Returns a ColorIds slot, not a drawable; statuses grouped together share a colour.

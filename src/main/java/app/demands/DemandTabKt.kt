@@ -1,24 +1,25 @@
 package app.demands
 
+import com.`is`.android.billetique.nfc.sav.ui.demands.MyDemandsTab
 import app.resources3.ResourceIds2
 
 /**
- * The when is exhaustive, so adding a DemandTab value requires a branch in each of these mappings.
+ * The when is exhaustive, so adding a MyDemandsTab value requires a branch in each of these mappings.
  */
-fun DemandTab.tabTitleRes(): Int =
+fun MyDemandsTab.tabTitleRes(): Int =
     when (this) {
-        DemandTab.ONGOING -> ResourceIds2.ongoingTabTitle
-        DemandTab.PAST -> ResourceIds2.pastTabTitle
+        MyDemandsTab.ONGOING -> ResourceIds2.ongoingTabTitle
+        MyDemandsTab.PAST -> ResourceIds2.pastTabTitle
     }
 
-fun DemandTab.tabIconRes(): Int =
+fun MyDemandsTab.tabIconRes(): Int =
     when (this) {
-        DemandTab.ONGOING -> ResourceIds2.ongoingTabIcon
-        DemandTab.PAST -> ResourceIds2.pastTabIcon
+        MyDemandsTab.ONGOING -> ResourceIds2.ongoingTabIcon
+        MyDemandsTab.PAST -> ResourceIds2.pastTabIcon
     }
 
-fun DemandTab.tabContentDescRes(): Int =
+fun MyDemandsTab.tabContentDescRes(): Int =
     when (this) {
-        DemandTab.ONGOING -> ResourceIds2.ongoingTabContentDescription
-        DemandTab.PAST -> ResourceIds2.pastTabContentDescription
+        MyDemandsTab.ONGOING -> ResourceIds2.ongoingTabContentDescription
+        MyDemandsTab.PAST -> ResourceIds2.pastTabContentDescription
     }

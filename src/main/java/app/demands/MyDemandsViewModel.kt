@@ -1,5 +1,6 @@
 package app.demands
 
+import com.`is`.android.billetique.nfc.sav.ui.demands.MyDemandsTab
 import analytics.EventTracker
 import analytics.FeedbackTracker
 import androidx.lifecycle.ViewModel
@@ -27,17 +28,17 @@ class MyDemandsViewModel(
     private val getDemands: GetMyDemandsForTabUseCase,
     private val sdkTagManager: FeedbackTracker,
 ) : ViewModel() {
-    private val tabs: ImmutableList<DemandTab> = persistentListOf(DemandTab.ONGOING, DemandTab.PAST)
+    private val tabs: ImmutableList<MyDemandsTab> = persistentListOf(MyDemandsTab.ONGOING, MyDemandsTab.PAST)
     /**
      * The first entry of tabs, ONGOING, is the tab selected on start.
      */
-    private val selectedTab: MutableStateFlow<DemandTab> = MutableStateFlow(tabs.first())
+    private val selectedTab: MutableStateFlow<MyDemandsTab> = MutableStateFlow(tabs.first())
     private val uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState.Loading)
 
-    val tabsList: ImmutableList<DemandTab>
+    val tabsList: ImmutableList<MyDemandsTab>
         get() = tabs
 
-    fun observeSelectedTab(): StateFlow<DemandTab> = selectedTab
+    fun observeSelectedTab(): StateFlow<MyDemandsTab> = selectedTab
 
     fun observeUiState(): StateFlow<UiState> = uiState
 
@@ -48,14 +49,14 @@ class MyDemandsViewModel(
         loadRequests(tab = selectedTab.value, showLoader = true)
     }
 
-    fun onTabSelected(tab: DemandTab) {
+    fun onTabSelected(tab: MyDemandsTab) {
         selectedTab.value = tab
         // The full loader and a cache bypass are used only when recovering from an error screen.
         // Otherwise the tab switch shows ChangeTab.
         loadRequests(tab = tab, showLoader = hasError())
         val contentEvent = when (tab) {
-            DemandTab.ONGOING -> ContactUsAltetroRefillEvent.MY_DEMANDS_ONGOING
-            DemandTab.PAST -> ContactUsAltetroRefillEvent.MY_DEMANDS_PAST
+            MyDemandsTab.ONGOING -> ContactUsAltetroRefillEvent.MY_DEMANDS_ONGOING
+            MyDemandsTab.PAST -> ContactUsAltetroRefillEvent.MY_DEMANDS_PAST
         }
         sdkTagManager.trackWithEvent(contentEvent.value) { trackScreen() }
     }
@@ -74,13 +75,13 @@ class MyDemandsViewModel(
     }
 
     private fun loadRequests(
-        tab: DemandTab,
+        tab: MyDemandsTab,
         showLoader: Boolean,
     ) {
         viewModelScope.launch {
             // ONGOING requests active demands and PAST requests inactive ones. The cache is
             // skipped exactly when the loader is shown.
-            getDemands.loadDemands(active = tab == DemandTab.ONGOING, forceNoCache = showLoader)
+            getDemands.loadDemands(active = tab == MyDemandsTab.ONGOING, forceNoCache = showLoader)
                 .onLoading {
                     uiState.update {
                         if (showLoader) {

@@ -90,9 +90,9 @@ private val coreModule =
 
             // The base URL is read from BaseUrls when this single is first requested, not when the
             // module is declared.
-            single { provideServiceV1(get(), get<BaseUrls.V1>().url) }
-            single { provideServiceV3(get(), get<BaseUrls.V3>().url) }
-            single { provideServiceV4(get(), get<BaseUrls.V4>().url) }
+            single { provideServiceV1(get(), get<BaseUrls.InstantCoreBaseUrl>().url) }
+            single { provideServiceV3(get(), get<BaseUrls.V3BaseUrl>().url) }
+            single { provideServiceV4(get(), get<BaseUrls.InstantCoreV4BaseUrl>().url) }
 
             /////////////////////////// LastUpdate
             single { provideRepositoryV3(get(), get()) }

@@ -5,7 +5,7 @@ import app.diff.DiffItem
 sealed class HelpItem : DiffItem<HelpItem> {
 
     data class HelpHeader(
-        override val id: String,
+        val id: String,
     ) : HelpItem() {
         /**
          * Headers count as the same item only when fully equal; content compares ids alone.
@@ -15,7 +15,7 @@ sealed class HelpItem : DiffItem<HelpItem> {
     }
 
     data class HelpUrl(
-        override val id: String,
+        val id: String,
         val operatorName: String,
         val helpUrl: String,
         val operatorLogo: String?,

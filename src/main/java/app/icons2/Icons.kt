@@ -92,6 +92,7 @@ object Icons {
     val ICON_POUBELLE = DesignToken<DrawableId>("icon_poubelle")
     val ICON_PROTEST = DesignToken<DrawableId>("icon_protest")
     val ICON_QR = DesignToken<DrawableId>("icon_qr")
+    val ICON_R = DesignToken<DrawableId>("icon_r")
     val ICON_REFRESH = DesignToken<DrawableId>("icon_refresh")
     val ICON_RESET = DesignToken<DrawableId>("icon_reset")
     val ICON_REVERT = DesignToken<DrawableId>("icon_revert")
@@ -532,6 +533,7 @@ object Icons {
     val iconPoubelle: DesignToken<DrawableId> get() = ICON_POUBELLE
     val iconProtest: DesignToken<DrawableId> get() = ICON_PROTEST
     val iconQr: DesignToken<DrawableId> get() = ICON_QR
+    val iconR: DesignToken<DrawableId> get() = ICON_R
     val iconRefresh: DesignToken<DrawableId> get() = ICON_REFRESH
     val iconReset: DesignToken<DrawableId> get() = ICON_RESET
     val iconRevert: DesignToken<DrawableId> get() = ICON_REVERT

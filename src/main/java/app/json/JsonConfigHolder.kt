@@ -8,6 +8,6 @@ class JsonConfigHolder {
      * Exposed so callers reuse this configured Json instead of building another.
      */
     val json = Json {
-        c(true)
+        ignoreUnknownKeys = true
     }
 }

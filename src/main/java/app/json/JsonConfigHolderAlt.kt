@@ -8,7 +8,7 @@ class JsonConfigHolderAlt {
      * Same configuration as JsonConfigHolder, exposed under a map-specific name.
      */
     val mapSerializerJson = Json {
-        c(true)
+        ignoreUnknownKeys = true
     }
 
 }

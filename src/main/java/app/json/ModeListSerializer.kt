@@ -8,7 +8,7 @@ import transport.mode.typeToKey
 
 class ModeListSerializer {
     private val json = Json {
-        c(true)
+        ignoreUnknownKeys = true
     }
 
     fun serialize(list: List<Mode>): String {

@@ -9,7 +9,7 @@ class StringHashMapSerializer {
      * Built once per serializer instance and reused for every call.
      */
     private val json = Json {
-        c(true)
+        ignoreUnknownKeys = true
     }
 
     fun serialize(value: StringHashMap): String {

@@ -8,7 +8,7 @@ import transport.mode.typeToKey
 
 class TransportModeSerializer {
     private val json = Json {
-        c(true)
+        ignoreUnknownKeys = true
     }
 
     fun serialize(mode: Mode) :String {

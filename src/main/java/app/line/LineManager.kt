@@ -27,7 +27,7 @@ class LineManager(val service: InstantCoreService) : Parcelable {
      * Restores the line list from the parcel. The service comes from the service locator, since a
      * parcel cannot carry it.
      */
-    constructor(parcel: Parcel) : this(ServiceLocator.lazyGet(InstantCoreService::class.java).value) {
+    constructor(parcel: Parcel) : this(ServiceLocator.lazyInject<InstantCoreService>(InstantCoreService::class.java).value) {
         lines = parcel.createTypedArrayList(Line.CREATOR) ?: ArrayList()
         listener = parcel.readParcelable(LinesCallback::class.java.classLoader)
     }
@@ -43,9 +43,9 @@ class LineManager(val service: InstantCoreService) : Parcelable {
     }
 
     suspend fun callLines(context: Context?, contextType: String?, callback: LinesCallback?) {
-        val response = LocationHolder.getOrCreateInstance().instantCoreService
+        val response = LocationHolder.getInstance().coreService
             .getLines(
-                networkId = LocationHolder.getOrCreateInstance().appNetwork.id,
+                networkId = LocationHolder.getInstance().appNetwork.id,
                 lineId = "",
                 withSchool = UiHelper.getSchoolLinesValue(context),
                 contextType = contextType

@@ -6,13 +6,21 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.IntentSender
 import android.content.pm.PackageManager
+import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
 import androidx.lifecycle.asFlow
 import app.util.resumeWithValue
-import com.calberio.commonservices.ResolvableApiException
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.Priority
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import kotlin.coroutines.Continuation
@@ -21,14 +29,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
-import locationclient.LocationClient
-import locationclient.LocationClientProvider
-import locationmodel.BetaSettingsScreenKt
-import locationmodel.FeatureKey
-import locationmodel.LocationCallback
-import locationmodel.LocationMapper
-import locationmodel.LocationResult
-import locationsettings.LocationSettingsRequest
 import logging.Logger2 as Logger
 import maps.LatLng2
 
@@ -40,8 +40,8 @@ class FusedLocationClient(
     private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     // Track location states
-    private var lastLocation: BetaSettingsScreenKt? = null
-    private var lastBoundsLocation: BetaSettingsScreenKt? = null
+    private var lastLocation: Location? = null
+    private var lastBoundsLocation: Location? = null
 
     // Flow management for location updates
     private val defaultFlow = LocationLiveData(context)
@@ -56,10 +56,10 @@ class FusedLocationClient(
     private val balancedRequest by lazy { createBalancedRequest() }
 
     // Location clients and settings
-    private lateinit var client: LocationClient
+    private lateinit var client: FusedLocationProviderClient
     private lateinit var locationSettingsRequest: LocationSettingsRequest
 
-    private lateinit var locationRequest: FeatureKey
+    private lateinit var locationRequest: LocationRequest
     // Callback for location updates
     private val locationCallbackHolder by lazy { createRecentCallback() }
 
@@ -87,15 +87,15 @@ class FusedLocationClient(
             ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 
-    private fun createHighAccuracyRequest(): FeatureKey =
-        FeatureKey.create()
+    private fun createHighAccuracyRequest(): LocationRequest =
+        LocationRequest.create()
             .setPriority(100)
             .setInterval(500L)
             .setFastestInterval(1000L)
             .setMaxWaitTime(60000L)
 
-    private fun createBalancedRequest(): FeatureKey =
-        FeatureKey.create()
+    private fun createBalancedRequest(): LocationRequest =
+        LocationRequest.create()
             .setPriority(102)
             .setInterval(500L)
             .setFastestInterval(1000L)
@@ -116,9 +116,9 @@ class FusedLocationClient(
      */
     suspend fun getLastOrNetworkPosition(): LatLng2? = requestSingleLocation() ?: appNetwork.network.position
 
-    fun getCachedPosition(): LatLng2? = lastLocation?.let { toLatLng(it) }
+    fun getCachedPosition(): LatLng2? = lastLocation?.toLatLng()
 
-    fun getCachedBoundsPosition(): LatLng2? = lastBoundsLocation?.let { toLatLng(it) }
+    fun getCachedBoundsPosition(): LatLng2? = lastBoundsLocation?.toLatLng()
 
     suspend fun getLastPositionInBoundsOrNetworkPosition(): LatLng2? = getLastPositionInBoundsOrNull() ?: appNetwork.network.position
 
@@ -134,7 +134,7 @@ class FusedLocationClient(
         } else null
     }
 
-    fun getLocationFlow(withLastLocation: Boolean): Flow<BetaSettingsScreenKt?> {
+    fun getLocationFlow(withLastLocation: Boolean): Flow<Location?> {
         return (if (withLastLocation) lastLocationFlow else defaultFlow).asFlow()
     }
 
@@ -156,7 +156,7 @@ class FusedLocationClient(
     /**
      * Without fine or coarse permission this returns null and leaves the cache and flow untouched.
      */
-    suspend fun requestExactLocation(timeOutMS: Long = 15000L): BetaSettingsScreenKt? {
+    suspend fun requestExactLocation(timeOutMS: Long = 15000L): Location? {
         if (!hasLocationPermission(context)) {
             return null
         }
@@ -166,15 +166,15 @@ class FusedLocationClient(
             withTimeout(timeOutMS) {
                 // Cancel and failure resume with null instead of an exception, so every outcome
                 // except the timeout ends with a value.
-                suspendCancellableCoroutine<BetaSettingsScreenKt?> { cont ->
+                suspendCancellableCoroutine<Location?> { cont ->
                     launch {
                         client.run {
-                            getCurrentLocation()
+                            getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, null)
                                 .addOnSuccessListener { location ->
                                     Logger.info("RequestExactLocation - got location : $location")
                                     // Each successful fix also updates the cache and the flow, so
                                     // later cached reads see it.
-                                    lastLocation = location
+                                    this@FusedLocationClient.lastLocation = location
                                     lastLocationFlow.updateLocation(location)
                                     cont.resumeWith(Result.success(location))
                                 }
@@ -197,24 +197,24 @@ class FusedLocationClient(
      * The fix is cached and emitted by requestExactLocation even when it falls outside the bounds
      * and null is returned.
      */
-    suspend fun requestExactLocationInBounds(timeOutMS: Long = 15000L): BetaSettingsScreenKt? =
+    suspend fun requestExactLocationInBounds(timeOutMS: Long = 15000L): Location? =
         requestExactLocation(timeOutMS)?.takeIf { appNetwork.network.bounds.contains(LatLng2(it.getLatitude(), it.getLongitude())) }
 
     /**
      * maxTime is in milliseconds of age. With maxTime 5000, a fix taken 3 s ago is reused, and one
      * from 8 s ago triggers a new request limited by timeout.
      */
-    suspend fun getFreshLocation(maxTime: Long, timeout: Long): BetaSettingsScreenKt? =
+    suspend fun getFreshLocation(maxTime: Long, timeout: Long): Location? =
         lastLocation?.takeIf { it.getElapsedRealtimeNanos().let { elapsedMillisSince(it) < maxTime } } ?: requestExactLocation(timeout)
 
 
     @Synchronized
     private fun initClient() {
-        client = LocationClientProvider.get(context)
+        client = LocationServices.getFusedLocationProviderClient(context)
     }
 
     private fun initLocationRequest() {
-        locationRequest = FeatureKey.create()
+        locationRequest = LocationRequest.create()
             .setPriority(100)
             .setInterval(1000L * 60)
             .setFastestInterval(1000L * 10)
@@ -236,7 +236,7 @@ class FusedLocationClient(
         successCallback: (() -> Unit)?,
         failureCallback: ((PendingIntent) -> Unit)?,
     ) {
-        val settingsClient = LocationClientProvider.getSettings(context)
+        val settingsClient = LocationServices.getSettingsClient(context)
         val task = settingsClient.checkLocationSettings(locationSettingsRequest)
 
         task.addOnSuccessListener {
@@ -266,9 +266,9 @@ class FusedLocationClient(
     }
 
     // LocationCallback that keeps the most up to date position
-    private fun createRecentCallback() = object : LocationCallback() {
-        override fun onLocationResult(locationResult: LocationResult?) {
-            locationResult?.getLastLocation()?.let { retrievedLocation ->
+    private fun createRecentCallback(): LocationCallback = object : LocationCallback() {
+        override fun onLocationResult(locationResult: LocationResult) {
+            locationResult.getLastLocation()?.let { retrievedLocation ->
                 // Check how recent retrievedLocation is.
 
                 if ((retrievedLocation.getElapsedRealtimeNanos()) > SystemClock.elapsedRealtimeNanos() - 30_000_000_000L) { // 30 seconds before current time in ns
@@ -304,11 +304,11 @@ class FusedLocationClient(
         }
 
         // Only the GPS provider is read. When it has no fix, the previous cached location is kept.
-        lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)?.let { LocationMapper.fromLocation(it) } ?: lastLocation
+        lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)?: lastLocation
 
         // The flow is updated on every call, even when the cached value did not change.
         lastLocationFlow.updateLocation(lastLocation)
-        return lastLocation?.let { toLatLng(it) }
+        return lastLocation?.toLatLng()
     }
 
     /**
@@ -329,7 +329,7 @@ class FusedLocationClient(
                         lastLocationFlow.updateLocation(lastLocation)
                         // A successful task may carry no location; the caller then gets null and
                         // the cached location is cleared.
-                        cont.resumeWithValue(l?.let { toLatLng(l) })
+                        cont.resumeWithValue(l?.toLatLng())
                     }
                     addOnCanceledListener(CancelledPositionCallback(cont))
                     addOnFailureListener(PositionFailureCallback(cont))

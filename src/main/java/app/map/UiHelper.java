@@ -37,7 +37,7 @@ import app.config3.LocationHolder;
 import app.config3.ViewIds;
 import app.config3.StringIds;
 import app.line3.TransportMode;
-import app.lines.Line;
+import app.line2.Line;
 import logging.Logger2;
 import app.resources4.ColorIds;
 import app.resources4.StyleIds;

@@ -101,6 +101,7 @@ fun TransportMode?.getModeName(resources: Resources): String {
 }
 
 /** The same name for callers that hand the mode in as the first argument. */
+@JvmName("getModeNameOf")
 fun getModeName(mode: TransportMode?, resources: Resources): String = mode.getModeName(resources)
 
 fun TransportMode?.getModeDrawable(
@@ -509,6 +510,7 @@ fun TransportMode.getModeLabelRes(): Int? {
 }
 
 /** The same name resource for callers that hand the mode in as the argument. */
+@JvmName("getModeNameResOf")
 fun getModeNameRes(mode: TransportMode?): Int? = mode.getModeNameRes()
 
 fun TransportMode?.getModeNameRes(): Int? {

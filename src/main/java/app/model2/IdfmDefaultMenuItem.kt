@@ -2,7 +2,7 @@ package app.model2
 
 import app.menu.MenuIdentifier
 import app.menu.MenuTarget
-import app.menu.OverrideType
+import com.calberio.model.menu.OverrideType
 
 /**
  * overrideType defaults to null, so items need only id, identifier and target.

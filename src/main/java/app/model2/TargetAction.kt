@@ -1,6 +1,6 @@
 package app.model2
 
-import app.menu.ActivityRedirector
+import com.calberio.model.menu.ActivityRedirector
 import app.menu.FragmentRedirector
 import app.menu.MenuIdentifier
 import app.menu.MenuTarget

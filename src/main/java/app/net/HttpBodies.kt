@@ -13,7 +13,7 @@ fun Request.readRequestBody(): ByteArray? = try {
     if (requestBody == null) {
         null
     } else if (requestBody.contentLength() > 64000L) {
-        EmailMaskPatterns.anonymizedEmailBytes
+        EmailMaskPatterns.placeholderBytes
     } else {
         val buffer = Buffer()
         requestBody.writeTo(buffer)
@@ -26,7 +26,7 @@ fun Request.readRequestBody(): ByteArray? = try {
         }
     }
 } catch (e: IOException) {
-    Logger2().log("Cannot read request body : $e")
+    Logger2.log("Cannot read request body : $e")
     null
 }
 
@@ -38,7 +38,7 @@ fun Response.readResponseBody(): ByteArray? {
         // Event streams are skipped because peeking one may wait on a stream that does not end.
         responseBody.isEventStream()           -> null
         // peekBody copies at most 1048576 bytes and leaves the body unread for the caller.
-        responseBody.contentLength() > 1048576L -> EmailMaskPatterns.anonymizedEmailBytes
+        responseBody.contentLength() > 1048576L -> EmailMaskPatterns.placeholderBytes
         else                                   -> peekBody(1048576L).bytes()
     }
 }

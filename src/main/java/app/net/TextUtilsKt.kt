@@ -6,7 +6,7 @@ import app.masking.EmailMaskPatterns
  * On the edges of the API ensure that no email addresses get returned or saved in the logs.
  */
 fun String.anonymizeEmails(): String =
-    if (EmailMaskPatterns.emailDetector.containsMatchIn(this)) EmailMaskPatterns.emailRegex.replace(this, EmailMask) else this
+    if (EmailMaskPatterns.emailPrefixRegex.containsMatchIn(this)) EmailMaskPatterns.emailRegex.replace(this, EmailMask) else this
 
 /**
  * Caps the result at 1048576 bytes; shorter arrays come back as an equal-length copy.

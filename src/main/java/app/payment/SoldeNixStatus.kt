@@ -5,6 +5,18 @@ import app.payment.SoldeNixStatus.CANCELLED
 import app.payment.SoldeNixStatus.INVALID
 
 /**
+ * Status of a payment mean, as the server names it (parsed by name in SoldeNixMappers).
+ */
+enum class SoldeNixStatus {
+    FORTHCOMING,
+    VERIFIED,
+    ACTIVE,
+    BLOCKED,
+    INVALID,
+    CANCELLED
+}
+
+/**
  * Defined on the nullable type: a null status counts as usable.
  */
 val SoldeNixStatus?.isUnusable: Boolean

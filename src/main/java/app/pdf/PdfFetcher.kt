@@ -2,14 +2,14 @@ package app.pdf
 
 import android.content.Context
 import android.os.ParcelFileDescriptor
-import app.decode.Decoder
-import app.image.request.Options
-import app.imageloader.ImageLoader
+import coil.fetch.Fetcher
+import coil.request.Options
+import coil.ImageLoader
 
 /**
  * Subclasses decide which inputs they accept and how to open a descriptor for them.
  */
-abstract class PdfFetcher<T : Any>(private val context: Context) : Decoder.Factory<T> {
+abstract class PdfFetcher<T : Any>(private val context: Context) : Fetcher.Factory<T> {
 
     abstract fun isSupported(data: T): Boolean
 
@@ -19,7 +19,7 @@ abstract class PdfFetcher<T : Any>(private val context: Context) : Decoder.Facto
         data: T,
         options: Options,
         imageLoader: ImageLoader,
-    ): Decoder? {
+    ): Fetcher? {
         // Unsupported data returns null before any descriptor is opened.
         if (!isSupported(data)) return null
 

@@ -1,12 +1,12 @@
 package app.pdf
 
-import app.image.request.Parameters
+import coil.request.Parameters
 
 /**
  * Both return null when unset, leaving the default to callers.
  */
-fun Parameters.pdfPageIndex(): Int? = this[PARAM_PDF_PAGE_INDEX]
-fun Parameters.pdfBackgroundColor(): Int? = this[PARAM_PDF_BACKGROUND_COLOR]
+fun Parameters.pdfPageIndex(): Int? = value(PARAM_PDF_PAGE_INDEX)
+fun Parameters.pdfBackgroundColor(): Int? = value(PARAM_PDF_BACKGROUND_COLOR)
 
 private const val PARAM_PDF_PAGE_INDEX = "coil#pdf_page_index"
 

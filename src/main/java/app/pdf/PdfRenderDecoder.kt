@@ -6,15 +6,14 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
-import app.data.DataSource
-import app.data.DecodeUtils
-import app.decode.Decoder
-import app.decode.DrawableResult
-import app.image.request.Options
-import app.imageloader.ImageLoader
-import app.size.Dimension
-import app.size.Size
-import app.size.SizeFactory
+import coil.decode.DataSource
+import coil.decode.DecodeUtils
+import coil.fetch.Fetcher
+import coil.fetch.DrawableResult
+import coil.request.Options
+import coil.ImageLoader
+import coil.size.Dimension
+import coil.size.Size
 import kotlin.math.roundToInt
 
 class PdfRenderDecoder(
@@ -22,12 +21,12 @@ class PdfRenderDecoder(
     private val data: ParcelFileDescriptor,
     private val options: Options,
     private val imageLoader: ImageLoader,
-) : Decoder {
+) : Fetcher {
 
     /**
      * Renderer and page are closed after decoding; the page index defaults to 0.
      */
-    override suspend fun decode() = PdfRenderer(data).use { parser ->
+    override suspend fun fetch() = PdfRenderer(data).use { parser ->
         parser.openPage(options.parameters.pdfPageIndex() ?: 0).use { page ->
             val width = page.width
             val height = page.height
@@ -45,7 +44,7 @@ class PdfRenderDecoder(
                 if (options.allowInexactSize) multiplier = multiplier.coerceAtMost(1.0)
 
                 // A multiplier of 0.5 on a 600x800 page gives 300x400.
-                SizeFactory.create(
+                Size(
                     width = (width * multiplier).roundToInt(),
                     height = (height * multiplier).roundToInt(),
                 )

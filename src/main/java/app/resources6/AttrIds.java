@@ -19,6 +19,8 @@ public final class AttrIds {
 
     public static int attrSetE = 1;
 
-    // Ids named by the files that use this table, each the id of the resource of the same name.
-    public static int modeAttr = com.is.android.R.string.modeAttr;
+    // The ModeIconView styleable and the index of its mode attribute, read by ModeView.
+    public static int[] ModeIconView = com.is.android.R.styleable.ModeIconView;
+
+    public static int modeAttr = com.is.android.R.styleable.ModeIconView_mode;
 }

@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.sav.dysvalreport.SavDysValReportScreen
 import app.bottombar.ToolbarConfig
-import app.sav2.SavCategory
-import app.sav2.SavField
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import app.alerts3.showDateTimePickerError
 import app.sav3.FileViewModel
 import java.util.Date
@@ -118,8 +118,8 @@ class SavDysValReportFragment : ComposeFragment() {
                 ),
                 title = getString(Forms.string.sav_confirmation_toolbar_title),
                 information = mapOf(
-                    SavField.CODE_SAV.key to SavCategory.DYSVAL_REPORT.id,
-                    SavField.USER_COMMENT.key to alertMessage
+                    SavApiKey.CODE_SAV.param to SavApiCategory.DYSVAL_REPORT.id,
+                    SavApiKey.USER_COMMENT.param to alertMessage
                 ),
                 files = fileViewModel.stateFlow.value
             )

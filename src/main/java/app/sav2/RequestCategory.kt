@@ -1,12 +1,12 @@
 package app.sav2
 
-import app.sav2.ContactUsSource
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
 
-fun SavCategory.toCategory(): ContactUsSource {
+fun SavApiCategory.toCategory(): ContactUsSource {
     // Any category not listed here maps to UNKNOWN.
     return when (this) {
-        SavCategory.RMB_OK, SavCategory.RMB_KO, SavCategory.RMB_REFUNDABLE -> ContactUsSource.USER_REQUEST
-        SavCategory.DYSVAL_RMB_OK, SavCategory.DYSVAL_RMB_KO -> ContactUsSource.DYSFUNCTION_VALIDATION
+        SavApiCategory.RMB_OK, SavApiCategory.RMB_KO, SavApiCategory.RMB_REFUNDABLE -> ContactUsSource.USER_REQUEST
+        SavApiCategory.DYSVAL_RMB_OK, SavApiCategory.DYSVAL_RMB_KO -> ContactUsSource.DYSFUNCTION_VALIDATION
         else -> ContactUsSource.UNKNOWN
     }
 }

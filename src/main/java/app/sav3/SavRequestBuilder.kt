@@ -7,11 +7,11 @@ import app.contract2.SupportFetcher
 import logging.Logger2
 import app.repository.contract.StateSource
 import app.sav.confirmation.nonSavCategories
-import app.sav.confirmation.toMultipart
+import app.sav.confirmation.toMultipartPart
 import app.sav.confirmation.toRequestBody
-import app.sav2.DeviceInfo
-import app.sav2.SavCategory
-import app.sav2.SavField
+import app.sav2.SavDeviceInfo
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import com.calberio.core.util.FileUtils
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -45,7 +45,7 @@ class SavRequestBuilder(
 
         val guid = installation.fetch()
 
-        val deviceInfo = DeviceInfo(
+        val deviceInfo = SavDeviceInfo(
             deviceName = "${Build.MANUFACTURER}-${Build.MODEL}",
             androidVersion = Build.VERSION.RELEASE,
             deviceBuild = Build.ID,
@@ -55,18 +55,18 @@ class SavRequestBuilder(
         )
 
         val requestParts = mutableMapOf(
-            SavField.APP_VERSION.key to deviceInfo.appVersion.toRequestBody(),
-            SavField.BUILD.key to deviceInfo.build.toRequestBody(),
-            SavField.GUID.key to deviceInfo.guid.toRequestBody(),
-            SavField.DEVICE_NAME.key to deviceInfo.deviceName.toRequestBody(),
-            SavField.OS_VERSION.key to deviceInfo.androidVersion.toRequestBody(),
-            SavField.DEVICE_BUILD.key to deviceInfo.deviceBuild.toRequestBody(),
-            SavField.OS_NAME.key to "Android".toRequestBody()
+            SavApiKey.APP_VERSION.param to deviceInfo.appVersion.toRequestBody(),
+            SavApiKey.BUILD.param to deviceInfo.build.toRequestBody(),
+            SavApiKey.GUID.param to deviceInfo.guid.toRequestBody(),
+            SavApiKey.DEVICE_NAME.param to deviceInfo.deviceName.toRequestBody(),
+            SavApiKey.OS_VERSION.param to deviceInfo.androidVersion.toRequestBody(),
+            SavApiKey.DEVICE_BUILD.param to deviceInfo.deviceBuild.toRequestBody(),
+            SavApiKey.OS_NAME.param to "Android".toRequestBody()
         )
 
         map.forEach { (key, rawValue) ->
             var value = rawValue ?: ""
-            if (key == SavField.USER_COMMENT.key) {
+            if (key == SavApiKey.USER_COMMENT.param) {
                 // Remove all line breaks & doublons
                 value = value.replace("\n", " ").trim().replace(Regex("\\s{2,}"), " ")
             }
@@ -78,7 +78,7 @@ class SavRequestBuilder(
         // the request still goes out with the rest.
         val bodyParts = files?.mapNotNull { savFile ->
             try {
-                uriToFile(savFile.uri).toMultipart()
+                uriToFile(savFile.uri).toMultipartPart()
             } catch (e: Exception) {
                 // let { null } makes the catch yield null so mapNotNull drops the file.
                 Logger2.logException(e).let { null }
@@ -91,7 +91,7 @@ class SavRequestBuilder(
          */
         if (!isIgnoredCategory(savCode))
             getUser().firstOrNull()?.let {
-                requestParts[SavField.USER_EMAIL.key] = it.email.toRequestBody()
+                requestParts[SavApiKey.USER_EMAIL.param] = it.email.toRequestBody()
             }
 
         // Anything addInfos puts into the mutable map is sent by processRequest.
@@ -106,5 +106,5 @@ class SavRequestBuilder(
      * gets the user email.
      */
     fun isIgnoredCategory(category: String): Boolean =
-        nonSavCategories.contains(category) && category != SavCategory.SUSPRESSION_COMPTE.id
+        nonSavCategories.contains(category) && category != SavApiCategory.SUSPRESSION_COMPTE.id
 }

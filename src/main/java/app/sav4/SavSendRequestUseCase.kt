@@ -4,7 +4,7 @@ import android.app.Application
 import app.cache.readCachedUser
 import app.cache.writeCachedUser
 import app.services.contracts.MediaApi
-import app.sav2.SavField
+import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import app.sav3.SavFile
 import app.sav3.SavRequestBuilder
 import app.token.TokenDataSource
@@ -46,9 +46,9 @@ class SavSendRequestUseCase(
         }
 
         // Writes into the caller's map, replacing any app id or request date already there.
-        data[SavField.ID_APP.key] = packageName
+        data[SavApiKey.ID_APP.param] = packageName
         // Day/month/year and 24-hour time, French locale.
-        data[SavField.REQUEST_DATE.key] =
+        data[SavApiKey.REQUEST_DATE.param] =
             SimpleDateFormat("dd/MM/yyyy - HH:mm", Locale.FRANCE).format(Date())
 
         return buildRequest.buildSavRequest(

@@ -8,8 +8,8 @@ import android.widget.ScrollView
 import app.alerts3.showBrandedDialogOrDefault
 import app.resources4.DrawableIds
 import app.sav.confirmation.SavConfirmationFragment
-import app.sav2.SavCategory
-import app.sav2.SavField
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import app.sav3.MessageInput
 import app.sav3.SavOperationViewModel
 import app.obvotec.ObvoTecContent
@@ -71,8 +71,8 @@ class RefundFormFragment : BaseGalmeRoFragment<SavOperationViewModel>() {
                     ),
                     getString(R.string.sav_call_cd64_10),
                     mapOf(
-                        SavField.CODE_SAV.key to SavCategory.TITLES_NOT_FOUND.id,
-                        SavField.USER_COMMENT.key to inputComment,
+                        SavApiKey.CODE_SAV.param to SavApiCategory.TITLES_NOT_FOUND.id,
+                        SavApiKey.USER_COMMENT.param to inputComment,
                     ),
                     fileModelView.files
                 )

@@ -11,7 +11,7 @@ import app.ui.binding5.SpinnerScrollBinding
 import app.util.bundleOf
 import app.util.getDimenPixelOffset
 import hint.RoundedOutlineProviders
-import purchase.PurchaseStatus
+import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
 import purchasehistory.createHeader
 
 class SupportStatusFragment : BaseNavigationFragment() {
@@ -50,7 +50,7 @@ class SupportStatusFragment : BaseNavigationFragment() {
     private fun onDeliveredClick(view: View) {
         val entry = createHeader(
             calypsoId,
-            PurchaseStatus.DELIVERED,
+            OperationStatus.DELIVERED,
             true,
             supportType
         )

@@ -16,6 +16,6 @@ class UserTokenFlowCollector<T>(
         @Suppress("UNCHECKED_CAST")
         val token = value as CachedUser?
 
-        downstream.emit(token?.let { some(it) } ?: none())
+        downstream.emit(token?.some() ?: none())
     }
 }

@@ -6,7 +6,7 @@ import transit.schedule.DepartureResponse
 import com.calberio.core.utilities.result.getOrNull
 
 class GetProximityScooterStationScootersUseCase(private val repository: DepartureRepository) {
-    suspend fun getProximityScooters(itemId: String, operatorId: String): List<app.station.status.StationStatus> {
+    suspend fun getProximityScooters(itemId: String, operatorId: String?): List<app.station.status.StationStatus> {
         // Any failure while loading the stop is swallowed here, so a fetch error and a stop with
         // no items both give an empty list.
         val stop = runCatching { repository.getStopPointInfos().write(itemId).getOrNull() }.getOrNull()

@@ -5,5 +5,10 @@ package app.userinfo2
  */
 enum class ConsentType {
     AGREE_COMMERCIAL_COMMUNICATION,
-    DONT_AGREE_INSTITUTIONAL_COMMUNICATION,
+    DONT_AGREE_INSTITUTIONAL_COMMUNICATION;
+
+    companion object {
+        /** The consent the server names [value]; null for a name this app does not know. */
+        fun fromString(value: String): ConsentType? = entries.firstOrNull { it.name == value }
+    }
 }

@@ -6,3 +6,4 @@ typealias User = IdfmUser
 typealias UserAccount = IdfmUser
 typealias UserProfile = IdfmUser
 typealias UserConsent = IdfmUserConsent
+typealias UserAddress = IdfmUserAddress

@@ -6,7 +6,6 @@ import androidx.glance.state.GlanceStateDefinition
 import androidx.datastore.preferences.core.Preferences
 import androidx.glance.GlanceId
 import androidx.glance.appwidget.AppWidgetId
-import androidx.glance.appwidget.createUniqueRemoteUiName
 import androidx.glance.state.PreferencesGlanceStateDefinition
 import androidx.datastore.preferences.core.MutablePreferences
 
@@ -23,7 +22,7 @@ suspend fun <T> updateAppWidgetState(
     if (glanceId !is AppWidgetId) {
         throw IllegalArgumentException("The glance ID is not the one of an App Widget")
     }
-    return GlanceState.updateValue(context, definition, createUniqueRemoteUiName(glanceId.appWidgetId), updateState)
+    return androidx.glance.appwidget.state.updateAppWidgetState(context, definition, glanceId, updateState)
 }
 
 /**

@@ -1,14 +1,14 @@
 package com.`13`
 
 import app.disruption2.Alert
-import alert.priority
+import app.disruption2.DisruptionIcons.priority
 import android.content.Context
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
 import com.calberio.sdk.data.commons.NoDataException
 import app.config3.LocationHolder
 import app.config3.NetworkConfig
-import errorresult.toErrorResult
+import app.core.result.toErrorResult
 import lines.LineDisruptions
 import logging.Logger2
 
@@ -18,15 +18,14 @@ class LinesDisruptionManager(private val context: Context) {
     private val disruptionsByLineId = HashMap<String, LineDisruptions>()
 
     suspend fun fetchSpecificLineSortedDisruptions(lineId: String, onResult: (LineDisruptions?) -> Unit) {
-        val dataSource = LocationHolder.companion.getDataSource()
-        val service = dataSource.getCoreService()
+        val service = LocationHolder.getInstance().coreService
         // A successful response with no body becomes a Failure carrying NoDataException and status
         // 204.
         val result = service.getLineSortedLinesDisruptions(NetworkConfig.getNetwork(context), lineId).let { response ->
                     when (response.isSuccessful) {
                         true -> response.body()?.let { Result.Success(data = it) } ?: Result.Error(
-                            throwable = NoDataException(),
-                            statusCode = 204
+                            exception = NoDataException(),
+                            code = 204
                         )
                         else -> response.toErrorResult()
                     }
@@ -74,7 +73,7 @@ class LinesDisruptionManager(private val context: Context) {
         // Each disruption is given its group's line before the groups are stored.
         for (lineGroup in lineDisruptionGroups) {
             for (disruption in lineGroup.disruptions) {
-                disruption.line = lineGroup.line
+                disruption.firstLine = lineGroup.line
             }
         }
         this.gardaNia!!.addAll(lineDisruptionGroups)

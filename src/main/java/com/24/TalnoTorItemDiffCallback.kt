@@ -5,18 +5,18 @@ import androidx.recyclerview.widget.DiffUtil
 import app.station.status.StationStatus
 
 /**
- * Both list-diff checks defer to StationStatus, so its isSameItem and isSameContent decide what
+ * Both list-diff checks defer to StationStatus, so its areItemsTheSame and areContentsTheSame decide what
  * the list treats as moved or changed.
  */
 object TalnoTorItemDiffCallback : DiffUtil.ItemCallback<StationStatus>()
 {
-    override fun a( oldItem: StationStatus, newItem: StationStatus ): Boolean
+    override fun areItemsTheSame( oldItem: StationStatus, newItem: StationStatus ): Boolean
     {
-        return oldItem.isSameItem( newItem )
+        return oldItem.areItemsTheSame( newItem )
     }
 
-    override fun b( oldItem: StationStatus, newItem: StationStatus ): Boolean
+    override fun areContentsTheSame( oldItem: StationStatus, newItem: StationStatus ): Boolean
     {
-        return oldItem.isSameContent( newItem )
+        return oldItem.areContentsTheSame( newItem )
     }
 }

@@ -51,7 +51,7 @@ class TalnoTorStationDetailViewModel(private val sdkTagManager: FeedbackTracker,
             val operator = getBrand.getOperatorForItem( proximityItemId )
             val operatorId = operator?.id
             val result = getKickScooters.getProximityScooters( itemId, operatorId )
-            stations.o( result )
+            stations.postValue( result )
             _loading.postValue( false )
         }
     }

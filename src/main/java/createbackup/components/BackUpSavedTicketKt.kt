@@ -71,12 +71,12 @@ internal fun BackUpSavedTicket(
             Image(
                 painter = painterResource(DrawableIds.illustration_device_backup),
                 contentDescription = null,
-                modifier = Modifier.align(alignment = Alignment.g()),
+                modifier = Modifier.align(alignment = Alignment.CenterHorizontally),
             )
 
             Text(
                 text = stringResource(ResourceIds2.backup_saved_ticket_caption),
-                style = MaterialTheme.typography.l()
+                style = MaterialTheme.typography.h6
                     .copy(fontSize = 18.sp),
                 modifier = Modifier.padding(start = resolveSpacing(spacing = SpacingTokens.spacingLg)),
             )
@@ -87,7 +87,7 @@ internal fun BackUpSavedTicket(
 
             Text(
                 text = stringResource(ResourceIds2.backup_save_ticket_subcaption),
-                style = MaterialTheme.typography.c(),
+                style = MaterialTheme.typography.body1,
                 modifier = Modifier.padding(horizontal = resolveSpacing(spacing = SpacingTokens.spacingLg)),
             )
 
@@ -124,7 +124,7 @@ fun FooterRowInfo(
 ) {
     Row(
         modifier = modifier.padding(horizontal = resolveSpacing(spacing = SpacingTokens.spacingLg)),
-        verticalAlignment = Alignment.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // The icon has no description; the title next to it is what screen readers announce.
         Image(
@@ -137,7 +137,7 @@ fun FooterRowInfo(
         Column {
             Text(
                 text = title,
-                style = MaterialTheme.typography.l().copy(
+                style = MaterialTheme.typography.h6.copy(
                     fontSize = 16.sp
                 ),
             )
@@ -150,7 +150,7 @@ fun FooterRowInfo(
                     description,
                     HtmlCompat.FROM_HTML_MODE_COMPACT
                 ).toAnnotatedString(),
-                style = MaterialTheme.typography.d().copy(
+                style = MaterialTheme.typography.body2.copy(
                     fontSize = 13.sp
                 ),
             )

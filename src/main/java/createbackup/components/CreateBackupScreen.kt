@@ -237,8 +237,8 @@ fun NoTicketFound(
             // Marked as a heading so screen readers can jump to it.
             Text(
                 text = stringResource(R.string.sav_backup_title),
-                textAlign = TextAlign.f,
-                style = MaterialTheme.typography.c,
+                textAlign = TextAlign.Start,
+                style = MaterialTheme.typography.body1,
                 modifier =
                     Modifier
                         .fillMaxWidth()
@@ -269,8 +269,8 @@ fun NoTicketFound(
                     } else {
                         stringResource(R.string.sav_no_ticket_message)
                     },
-                textAlign = TextAlign.a,
-                style = MaterialTheme.typography.l,
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.h6,
                 modifier = Modifier.padding(horizontal = SpacingTokens.spacingMd.resolveSpacing()),
             )
             PrimaryButton(

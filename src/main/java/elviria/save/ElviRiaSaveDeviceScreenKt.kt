@@ -67,7 +67,7 @@ fun Content(
             ) {
                 Text(
                     text = stringResource(ResourceIds2.contentCardTitle),
-                    style = MaterialTheme.typography.d(),
+                    style = MaterialTheme.typography.body2,
                 )
                 Divider()
                 // Each ticket is composed directly because the outer column already scrolls
@@ -190,7 +190,7 @@ private fun RecoverInfoRow(
         ) {
             Text(
                 text = textRes,
-                style = MaterialTheme.typography.l(),
+                style = MaterialTheme.typography.h6,
             )
             // The supporting text may contain HTML markup
             Text(

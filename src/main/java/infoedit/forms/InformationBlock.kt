@@ -41,11 +41,11 @@ fun InformationBlock(title: String?, body: String, modifier: Modifier = Modifier
     ) {
       // With a null title only the body is shown, and spacedBy adds no gap above it.
       if (title != null) {
-        Text(text = title, style = MaterialTheme.typography.m())
+        Text(text = title, style = MaterialTheme.typography.overline)
       }
       ClickableHtmlText(
         body,
-        style = MaterialTheme.typography.c(),
+        style = MaterialTheme.typography.body1,
         linkStyle = LinkStyles.linkStyle(FontWeight.Normal)
       )
     }

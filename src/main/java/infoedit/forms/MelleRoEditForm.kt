@@ -62,7 +62,7 @@ fun MelleRoEditForm(
       text =
         stringResource(ResourceIds2.info_edit_header),
       modifier = Modifier.padding(horizontal = resolve(SpacingTokens.SPACING_SM)),
-      style = MaterialTheme.typography.m()
+      style = MaterialTheme.typography.overline
     )
 
     // The notice is shown only when editing is restricted, matching the field locking in
@@ -75,7 +75,7 @@ fun MelleRoEditForm(
           Modifier.padding(horizontal = resolve(SpacingTokens.SPACING_SM))
             .border(
               BorderStroke(1.dp, colorResource(R.color.information_border)),
-              MaterialTheme.shapes.b()
+              MaterialTheme.shapes.medium
             )
       )
     }
@@ -145,7 +145,7 @@ fun MelleRoEditForm(
       text =
         stringResource(ResourceIds2.info_edit_message_section),
       modifier = Modifier.padding(horizontal = resolve(SpacingTokens.SPACING_SM)),
-      style = MaterialTheme.typography.m()
+      style = MaterialTheme.typography.overline
     )
 
     ValidationTextInput(

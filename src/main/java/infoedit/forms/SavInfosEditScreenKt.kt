@@ -35,7 +35,7 @@ import app.util.capitalizeFirst
 import app.util.formatFullDate
 import java.util.Date
 import sav.infosedit.InfosEditState
-import app.sav.confirmation.SavError
+import com.`is`.android.billetique.nfc.sav.ui.sender.SAVStatus
 import sav.ui.SavState
 
 @Composable
@@ -164,7 +164,7 @@ fun InfosEditScreen(
     state: InfosEditState,
     savSendState: SavState,
     onErrorGetAccount: () -> Unit,
-    handleSavStatus: (SavError) -> Unit,
+    handleSavStatus: (SAVStatus) -> Unit,
     checkInput: (kotlin.text.Regex, Boolean, String, Int) -> ValidationResult,
     showDatePicker: (Date, (Date) -> Unit) -> Unit,
     onInputChange: (FormInputId, String) -> Unit,

@@ -1,6 +1,6 @@
 package nl.meldario
 
-import app.alerts.AlertItem
+import app.alerts.model.AlertItem
 import app.alerts2.FailedRefundInvoice
 import app.alerts2.HomeCanceledContract
 import app.alerts2.HomeUnattachedContract

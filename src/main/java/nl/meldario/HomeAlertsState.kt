@@ -1,6 +1,6 @@
 package nl.meldario
 
-import app.alerts.AlertItem
+import app.alerts.model.AlertItem
 
 /**
  * Data holds the alerts from GetHomeAlertsUseCase; the list may be empty.

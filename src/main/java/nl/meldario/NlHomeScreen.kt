@@ -37,7 +37,7 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.alerts.AlertItem
+import app.alerts.model.AlertItem
 import app.charges.Charges
 import app.design.theme.SpacingTokens
 import app.design.theme.resolve

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
-import galsatix.ui.DeclareUiState
+import galsatix.ui.BlackListDeviceState
 import nfc.ugapdomain.usecases.BlacklistRequestUseCase
 
 class BlackListBeforeRecoveryViewModel(
@@ -31,22 +31,22 @@ class BlackListBeforeRecoveryViewModel(
     /**
      * Starts in progress until blackListSupport sets a real state.
      */
-    private val state = MutableStateFlow(DeclareUiState(inProgress = true))
+    private val state = MutableStateFlow(BlackListDeviceState(sending = true))
     private val events = MutableSharedFlow<Unit>()
 
     fun blackListSupport() {
         // Without a device there is nothing to block: go straight to the error state
         if (deviceId == null) {
             state.update {
-                DeclareUiState(isError = true)
+                BlackListDeviceState(error = true)
             }
             return
         }
 
-        // A fresh state also clears the initial inProgress flag.
+        // A fresh state also clears the initial sending flag.
         state.update {
-            DeclareUiState(
-                isLockEnabled = true,
+            BlackListDeviceState(
+                success = true,
                 mediaTypeFilter = mediaTypeFilter
             )
         }
@@ -64,10 +64,10 @@ class BlackListBeforeRecoveryViewModel(
                 events.emit(Unit)
             }
             onError {
-                // Replaces the whole state, so isLockEnabled and mediaTypeFilter are cleared on
+                // Replaces the whole state, so success and mediaTypeFilter are cleared on
                 // failure.
                 state.update {
-                    DeclareUiState(isError = true)
+                    BlackListDeviceState(error = true)
                 }
             }
         }
@@ -76,5 +76,5 @@ class BlackListBeforeRecoveryViewModel(
 
     fun getEventsFlow(): SharedFlow<Unit> = events.asSharedFlow()
 
-    fun getState(): StateFlow<DeclareUiState> = state
+    fun getState(): StateFlow<BlackListDeviceState> = state
 }

@@ -9,7 +9,7 @@ import app.bottombar.ToolbarConfig
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.nfc.attachment.LinkDeviceFragment
-import app.passes.common.PendingOperationAlertContent
+import app.passes.common.PendingOperationAlert
 import app.recovery.components.ContractsRecoveryScreen
 import app.resources.ResourceIds
 import app.strings.StringResources
@@ -70,11 +70,11 @@ class ContractsRecoveryFragment : ComposeFragment() {
 
     @Composable
     private fun PendingOperationAlert() {
-        PendingOperationAlertContent(
+        app.passes.common.PendingOperationAlert(
             navController = findNavController(),
             modifier = Modifier
                 .padding(resolveSpacing(SpacingTokens.spacingSm)),
-            actionAfterReplaceCard = viewModel::loadContracts,
+            onOperationLoaded = viewModel::loadContracts,
         )
     }
 

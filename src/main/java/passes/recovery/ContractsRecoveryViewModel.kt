@@ -78,7 +78,7 @@ internal class ContractsRecoveryViewModel(
                 checkCurrentPendingOperation()
         }
 
-        private fun checkCurrentPendingOperation() {
+        internal fun checkCurrentPendingOperation() {
                 if (deviceId == null) {
                         _state.update { ContractsRecoveryState.Idle }
                         return

@@ -9,8 +9,8 @@ import app.mobility.support.SupportType
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.obvotec.ObvoTecContent
-import app.sav2.SavCategory
-import app.sav2.SavField
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import app.sav3.MessageInput
 import app.sav3.SavOperationViewModel
 import garvano.BaseGalmeRoFragment
@@ -52,8 +52,8 @@ class SavErrorFragment : BaseGalmeRoFragment<SavOperationViewModel>() {
      */
     fun getInstallId(): String =
         when (getViewModel().getSupport().type) {
-            SupportType.HCE -> SavCategory.HCE_INSTALL_KO
-            else -> SavCategory.INSTALL
+            SupportType.HCE -> SavApiCategory.HCE_INSTALL_KO
+            else -> SavApiCategory.INSTALL
         }.id
 
     override fun onCreateView(
@@ -78,11 +78,11 @@ class SavErrorFragment : BaseGalmeRoFragment<SavOperationViewModel>() {
                     app.resources4.DrawableIds.q
                 ),
                 dataMap = mapOf(
-                    SavField.CODE_SAV.key
+                    SavApiKey.CODE_SAV.param
                             to getInstallId(),
-                    SavField.SDK_ERROR_CODE.key
+                    SavApiKey.SDK_ERROR_CODE.param
                             to  getViewModel().getSdkError().code,
-                    SavField.USER_COMMENT.key
+                    SavApiKey.USER_COMMENT.param
                             to errorNumber
                     ,
                 )

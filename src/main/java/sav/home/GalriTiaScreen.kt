@@ -45,7 +45,7 @@ fun GalriTiaScreen(
             .padding(SpacingTokens.screenPadding.resolve())
             .padding(bottom = dimensionResource(DimenIds.galriTiaBottomPadding)),
         verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolve()),
-        horizontalAlignment = Alignment.k(),
+        horizontalAlignment = Alignment.Start,
     ) {
         // An empty list leaves only the footer on screen.
         for (items in groupItems) {
@@ -57,7 +57,7 @@ fun GalriTiaScreen(
         }
         Text(
             text = stringResource(ResourceIds2.galriTiaFooter),
-            style = MaterialTheme.typography.d().copy(letterSpacing = 0.04.em, lineHeight = 18.sp),
+            style = MaterialTheme.typography.body2.copy(letterSpacing = 0.04.em, lineHeight = 18.sp),
         )
     }
 }

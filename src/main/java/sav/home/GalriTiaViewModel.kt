@@ -37,7 +37,7 @@ class GalriTiaViewModel(
     /**
      * Built once at construction; getGroupItems always returns this same instance.
      */
-    private val groupItems: ImmutableList<GalriTiaItems> = loadGroupItems(context)
+    internal val groupItems: ImmutableList<GalriTiaItems> = loadGroupItems(context)
     fun getGroupItems() = groupItems
 
     init {

@@ -52,8 +52,8 @@ fun SupportNumber(
             .border(BorderStroke(1.dp, colorResource(AppColorRes.border)), shape)
             .background(color = colorResource(ColorIds.colorSlot2), shape = shape)
             .padding(end = SpacingTokens.contentSpacing.resolve()),
-        horizontalArrangement = Arrangement.i(),
-        verticalAlignment = Alignment.l(),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top,
     ) {
         // Decorative only; a null contentDescription keeps screen readers on the text that
         // follows.
@@ -65,7 +65,7 @@ fun SupportNumber(
         val label = stringResource(ResourceIds2.supportNumberLabel)
         Text(
             text = buildAnnotatedString {
-                withStyle(SpanStyle(fontWeight = FontWeight.b())) {
+                withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                     append(label)
                 }
                 // The space sits outside the bold span, so only the label is bold; an empty
@@ -75,7 +75,7 @@ fun SupportNumber(
             },
             modifier = Modifier
                 .padding(start = SpacingTokens.contentSpacing.resolve())
-                .align(Alignment.i()),
+                .align(Alignment.CenterVertically),
         )
     }
 }

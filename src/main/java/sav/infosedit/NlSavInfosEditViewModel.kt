@@ -11,8 +11,8 @@ import app.form.validation.ValidationResult
 import app.form.validation.validateStr
 import app.personalspace.domain.IsUserProfileEditableUseCase
 import app.resources3.ResourceIds2
-import app.sav2.SavCategory
-import app.sav2.SavField
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import app.sav3.SavFile
 import app.userinfo.consent.UserInfoProvider
 import app.userinfo2.Civility
@@ -42,8 +42,7 @@ class NlSavInfosEditViewModel(
     /**
      * SAV Type code
      */
-    override val savType: String
-        get() = SavCategory.UPDATE_PERSONAL_INFO.id
+    override fun getSavType(): String = SavApiCategory.UPDATE_PERSONAL_INFO.id
 
     init {
         viewModelScope.launch(coroutineDispatcher.computation) {
@@ -161,7 +160,7 @@ class NlSavInfosEditViewModel(
                     when (fieldId) {
                         FormInputId.CIVILITY -> {
                             if (it.civility.value != it.civility.originalValue) {
-                                body[SavField.NEW_CIVILITY.serializedName] =
+                                body[SavApiKey.NEW_CIVILITY.param] =
                                     when (it.civility.value) {
                                         // Civility is sent as its localized label, not the enum
                                         // name; null sends the "none" label.
@@ -173,13 +172,13 @@ class NlSavInfosEditViewModel(
                         }
                         FormInputId.FIRSTNAME -> {
                             if (it.firstName.value != it.firstName.originalValue) {
-                                body[SavField.NEW_FIRST_NAME.serializedName] =
+                                body[SavApiKey.NEW_FIRST_NAME.param] =
                                     it.firstName.value
                             }
                         }
                         FormInputId.LASTNAME -> {
                             if (it.lastName.value != it.lastName.originalValue) {
-                                body[SavField.NEW_LAST_NAME.serializedName] =
+                                body[SavApiKey.NEW_LAST_NAME.param] =
                                     it.lastName.value
                             }
                         }
@@ -187,7 +186,7 @@ class NlSavInfosEditViewModel(
                             if (it.birthDate.value != it.birthDate.originalValue) {
                                 // Non-null here, because submission returns earlier when
                                 // birthDate.value is null.
-                                body[SavField.NEW_BIRTHDAY.serializedName] =
+                                body[SavApiKey.NEW_BIRTHDAY.param] =
                                     it.birthDate.value!!.formatFullDate()
                             }
                         }
@@ -199,7 +198,7 @@ class NlSavInfosEditViewModel(
                 if (body.isEmpty()) return
                 // The comment is added after the emptiness check so it alone never counts as a
                 // change.
-                body[SavField.USER_COMMENT.serializedName] = it.editRaison
+                body[SavApiKey.USER_COMMENT.param] = it.editRaison
                 sendWith(body, files)
             }
         }

@@ -16,7 +16,7 @@ import com.calberio.core.util.FileUtils
 import com.calberio.core.util.ResourceUtils
 import com.calberio.design.compose.ui.ComposeFragment
 import app.resources6.StringIds2
-import app.sav.confirmation.SavError
+import com.`is`.android.billetique.nfc.sav.ui.sender.SAVStatus
 import extensions.getColorFromFragment
 import java.io.File
 import org.koin.android.ext.android.inject
@@ -105,7 +105,7 @@ abstract class SavFileBaseFragment(titleRes: Int = ResourceIds2.savTitle) :
     }
 
     /**
-     * This title is used only for SavError.OK.
+     * This title is used only for SAVStatus.OK.
      */
     open fun getSuccessTitleRes() = ResourceIds2.savSuccessTitle
 
@@ -138,27 +138,27 @@ abstract class SavFileBaseFragment(titleRes: Int = ResourceIds2.savTitle) :
         }
     }
 
-    fun handleSendSavResult(savStatus: SavError) {
-        // The when is exhaustive over SavError, so any new constant must be mapped here before
+    fun handleSendSavResult(savStatus: SAVStatus) {
+        // The when is exhaustive over SAVStatus, so any new constant must be mapped here before
         // this compiles.
         val (isSuccess, title, message) = when (savStatus) {
-            SavError.DENIED,
-            SavError.DUMP_FILE_TOO_LARGE,
-            SavError.EMPTY_FORM,
-            SavError.NO_REQUEST_SAV_FOUND,
-            SavError.REQUIRED_USER_MAIL,
-            SavError.BAD_REQUEST -> Triple(false, ResourceIds2.savErrorTitle, ResourceIds2.savErrorMessage)
-            SavError.NO_NETWORK ->
+            SAVStatus.DENIED,
+            SAVStatus.DUMP_FILE_TOO_LARGE,
+            SAVStatus.EMPTY_FORM,
+            SAVStatus.NO_REQUEST_SAV_FOUND,
+            SAVStatus.REQUIRED_USER_MAIL,
+            SAVStatus.BAD_REQUEST -> Triple(false, ResourceIds2.savErrorTitle, ResourceIds2.savErrorMessage)
+            SAVStatus.NO_NETWORK ->
                 Triple(false, ResourceIds2.savErrorTitle, ResourceIds2.noNetworkMessage)
-            SavError.TOO_MANY_FILES ->
+            SAVStatus.TOO_MANY_FILES ->
                 Triple(false, ResourceIds2.tooManyFilesTitle, ResourceIds2.tooManyFilesMessage)
-            SavError.BAD_FILE_TYPE ->
+            SAVStatus.BAD_FILE_TYPE ->
                 Triple(false, ResourceIds2.badFileTypeTitle, ResourceIds2.badFileTypeMessage)
-            SavError.FILE_TOO_LARGE ->
+            SAVStatus.FILE_TOO_LARGE ->
                 Triple(false, ResourceIds2.fileTooLargeTitle, ResourceIds2.fileTooLargeMessage)
-            SavError.BACKEND_ERROR ->
+            SAVStatus.BACKEND_ERROR ->
                 Triple(false, ResourceIds2.savErrorTitle, ResourceIds2.savErrorMessage)
-            SavError.OK -> {
+            SAVStatus.OK -> {
                 val resId = getSuccessTitleRes()
                Triple(true, resId, ResourceIds2.savSuccessMessage)
             }

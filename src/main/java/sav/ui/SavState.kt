@@ -1,8 +1,8 @@
 package sav.ui
 
-import app.sav.confirmation.SavError
+import com.`is`.android.billetique.nfc.sav.ui.sender.SAVStatus
 
 /**
  * Both fields have defaults, so SavState() is the idle state: not loading, with no status.
  */
-class SavState(val loading: Boolean = false, val status: SavError? = null)
+class SavState(val loading: Boolean = false, val status: SAVStatus? = null)

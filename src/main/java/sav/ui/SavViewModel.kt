@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.sav3.SavFile
 import com.calberio.core.utilities.result.Result
-import app.sav.confirmation.SavError
-import app.sav2.SavField
+import com.`is`.android.billetique.nfc.sav.ui.sender.SAVStatus
+import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import java.net.HttpURLConnection
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -44,12 +44,12 @@ abstract class SavViewModel : ViewModel(), KoinComponent,
     }
 
     /**
-     * @see SavField
+     * @see SavApiKey
      */
     fun sendWith(params: MutableMap<String, String>, files: List<SavFile>) {
         // This overwrites any caller value under the CODE_SAV key, so the sent type always matches
         // getSavType().
-        params[SavField.CODE_SAV.key] = getSavType()
+        params[SavApiKey.CODE_SAV.param] = getSavType()
         viewModelScope.buildMultipleResult {
             // start send
             mutableState.update { SavState(loading = true) }
@@ -57,7 +57,7 @@ abstract class SavViewModel : ViewModel(), KoinComponent,
                 repository.sendRequest(getSavType(), params, files)
             }
             success {
-                mutableState.update { SavState(status = SavError.OK) }
+                mutableState.update { SavState(status = SAVStatus.OK) }
                 // This clears this view model's own map, even when sendWith was given a different
                 // map.
                 this@SavViewModel.params.value.clear()
@@ -76,37 +76,37 @@ abstract class SavViewModel : ViewModel(), KoinComponent,
             -1,
             HttpURLConnection.HTTP_NOT_FOUND -> {
                 mutableState.update {
-                    SavState(status = SavError.BAD_REQUEST)
+                    SavState(status = SAVStatus.BAD_REQUEST)
                 }
             }
             HttpURLConnection.HTTP_FORBIDDEN,
             HttpURLConnection.HTTP_UNAUTHORIZED ->
                 mutableState.update {
-                    SavState(status = SavError.DENIED)
+                    SavState(status = SAVStatus.DENIED)
                 }
-            // A 400 body that exactly names a SavError constant becomes the status. valueOf throws
+            // A 400 body that exactly names a SAVStatus constant becomes the status. valueOf throws
             // on any other text, and that falls back to BAD_REQUEST, as does a missing body.
             HttpURLConnection.HTTP_BAD_REQUEST -> {
                 it.body?.let { body ->
                     try { // force error type
                         mutableState.update {
-                            SavState(status = SavError.valueOf(body))
+                            SavState(status = SAVStatus.valueOf(body))
                         }
                     } catch (e: Exception) {
                         // otherwise bad request
                         Logger2.error(e)
                         mutableState.update {
-                            SavState(status = SavError.BAD_REQUEST)
+                            SavState(status = SAVStatus.BAD_REQUEST)
                         }
                     }
                 } ?: run { // otherwise bad request
                     mutableState.update {
-                        SavState(status = SavError.BAD_REQUEST)
+                        SavState(status = SAVStatus.BAD_REQUEST)
                     }
                 }
             }
             else ->
-                mutableState.update { SavState(status = SavError.BACKEND_ERROR) }
+                mutableState.update { SavState(status = SAVStatus.BACKEND_ERROR) }
         }
     }
 }

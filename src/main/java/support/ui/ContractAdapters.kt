@@ -20,7 +20,7 @@ import app.util.getDimenPixelOffset
 import app.util.isTodayOrTomorrow
 import com.`is`.android.billetique.nfc.ticketing.home.ContractItem
 import hint.RoundedOutlineProviders
-import support.ui.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter

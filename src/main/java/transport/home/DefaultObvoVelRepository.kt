@@ -6,8 +6,8 @@ import core.option.Option
 import core.option.optionOf
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import news.model.Article
-import news.model.NewsFeed
+import news.domain.Article
+import news.domain.NewsFeed
 import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.MemoryPolicy
 import org.mobilenativefoundation.store.store5.Store

@@ -1,6 +1,6 @@
 package transport.home
 
-import androidx.room.EntityInsertionAdapter
+import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
@@ -14,11 +14,11 @@ public class HomeDaoImpl(
 ) : HomeDao {
   private val __db: RoomDatabase
 
-  private val __insertAdapterOfHomeCard: EntityInsertionAdapter<HomeCard>
+  private val __insertAdapterOfHomeCard: EntityInsertAdapter<HomeCard>
 
   init {
     this.__db = __db
-    this.__insertAdapterOfHomeCard = object : EntityInsertionAdapter<HomeCard>() {
+    this.__insertAdapterOfHomeCard = object : EntityInsertAdapter<HomeCard>() {
       protected override fun createQuery(): String =
           "INSERT OR REPLACE INTO `home_cards` (`id`,`enabled`,`order`) VALUES (?,?,?)"
 

@@ -1,8 +1,8 @@
 package transport.home
 
 import core.option.Option
-import news.model.Article
-import news.model.NewsFeed
+import news.domain.Article
+import news.domain.NewsFeed
 import org.mobilenativefoundation.store.store5.Store
 
 interface ObvoVelRepository {

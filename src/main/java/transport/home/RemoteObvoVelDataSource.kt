@@ -4,10 +4,10 @@ import app.core.result.toResult
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.InstantCoreServiceV3
-import news.feed.toNewsArticle
+import news.feed.toArticle
 import news.feed.toNewsFeed
-import news.model.Article
-import news.model.NewsFeed
+import news.domain.Article
+import news.domain.NewsFeed
 
 class RemoteObvoVelDataSource(
     private val service: InstantCoreServiceV3,
@@ -39,7 +39,7 @@ class RemoteObvoVelDataSource(
         ).toResult()
         return when (result) {
             is Result.Error -> result
-            is Result.Success -> Result.Success(result.data.toNewsArticle())
+            is Result.Success -> Result.Success(result.data.toArticle())
         }
     }
 }

@@ -30,7 +30,7 @@ import app.util.getColorCompat
 import app.util.getDimenPixelOffset
 import app.util.getDrawableCompat
 import app.util.ui.PriceFormatter
-import billing.BillStatus
+import billing.BillStatus2
 import billing.BillType
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
@@ -232,28 +232,28 @@ private fun paymentDelegate() =
 /**
  * PAID and UNPAID/FAILED_REFUND get their own colors; every other status shares slot14.
  */
-private fun BillStatus.color(context: Context) =
+private fun BillStatus2.color(context: Context) =
     context.getColorCompat(
         when (this) {
-            BillStatus.PAID -> R.color.slot18
-            BillStatus.UNPAID, BillStatus.FAILED_REFUND -> R.color.slot8
+            BillStatus2.PAID -> R.color.slot18
+            BillStatus2.UNPAID, BillStatus2.FAILED_REFUND -> R.color.slot8
             else -> IdR.color.slot14
         }
     )
 
 /**
- * The when covers every BillStatus, so a new status fails compilation until it is added here;
+ * The when covers every BillStatus2, so a new status fails compilation until it is added here;
  * OTHER shows an empty label.
  */
-private fun BillStatus.statusText(context: Context) =
+private fun BillStatus2.statusText(context: Context) =
     when (this) {
-        BillStatus.UNPAID -> context.getString(R.string.status_unpaid)
-        BillStatus.PAID -> context.getString(R.string.status_paid)
-        BillStatus.FAILED_REFUND -> context.getString(R.string.status_refund_failed)
-        BillStatus.WAITING_PAYMENT -> context.getString(R.string.status_waiting_payment)
-        BillStatus.WAITING_REFUND -> context.getString(R.string.status_waiting_refund)
-        BillStatus.REFUNDED -> context.getString(R.string.status_refunded)
-        BillStatus.OTHER -> ""
+        BillStatus2.UNPAID -> context.getString(R.string.status_unpaid)
+        BillStatus2.PAID -> context.getString(R.string.status_paid)
+        BillStatus2.FAILED_REFUND -> context.getString(R.string.status_refund_failed)
+        BillStatus2.WAITING_PAYMENT -> context.getString(R.string.status_waiting_payment)
+        BillStatus2.WAITING_REFUND -> context.getString(R.string.status_waiting_refund)
+        BillStatus2.REFUNDED -> context.getString(R.string.status_refunded)
+        BillStatus2.OTHER -> ""
     }
 
 private fun billTypeDelegate() =
@@ -383,7 +383,7 @@ private fun billDetailDelegate(
 
                 // Regularizing needs an UNPAID selected bill; downloading and contesting need any
                 // selected bill.
-                binding.regularizeZone.setZoneEnabled(selectedBill?.status == BillStatus.UNPAID)
+                binding.regularizeZone.setZoneEnabled(selectedBill?.status == BillStatus2.UNPAID)
                 binding.downloadZone.setZoneEnabled(selectedBill != null)
                 binding.contestZone.setZoneEnabled(selectedBill != null)
                 // This runs after bindDownloadState and replaces the end drawable it set, so the
@@ -411,7 +411,7 @@ private fun billDetailDelegate(
                     (binding.list.adapter as? AsyncListDifferDelegationAdapter<BillListItem>)?.setItems(item.billsByType)
                     val selectedBill =
                         item.billsByType.firstNotNullOfOrNull { it.selectedBill }
-                    binding.regularizeZone.setZoneEnabled(selectedBill?.status == BillStatus.UNPAID)
+                    binding.regularizeZone.setZoneEnabled(selectedBill?.status == BillStatus2.UNPAID)
                     binding.downloadZone.setZoneEnabled(selectedBill != null)
                     binding.contestZone.setZoneEnabled(selectedBill != null)
 
@@ -445,7 +445,7 @@ private fun billDetailDelegate(
 private fun RecyclerListBinding.setUnpaidInfoVisibility(item: BillListItem.BillsOfMonthItem) {
     // Shown only when the month is both unfolded and UNPAID; the label depends on whether the
     // contract is terminated.
-    if (item.isUnfolded && item.status == BillStatus.UNPAID) {
+    if (item.isUnfolded && item.status == BillStatus2.UNPAID) {
         unpaidInfoGroup.isVisible = true
         textOne.setText(if (item.isContractTerminated) R.string.unpaid_waiting_contract_label else R.string.unpaid_waiting_invoice_label)
     } else {

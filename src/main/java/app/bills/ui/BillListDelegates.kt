@@ -25,7 +25,7 @@ import app.util.dpToPx2
 import app.util.formatWithPattern
 import app.util.getDimenPixelOffset
 import hint.clipToRoundedOutline
-import support.ui.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import androidx.transition.AutoTransition
 import androidx.transition.Transition

@@ -8,7 +8,7 @@ import android.widget.Toast
 import analytics.AnalyticsEventName
 import androidx.constraintlayout.widget.ConstraintLayout
 import autoclear.newAutoCleared
-import billing.BillsMode
+import documents.DocumentType
 import app.bills.ui.BillListItem.BillItem
 import app.bills.ui.BillListItem.BillsOfMonthItem
 import app.bills.ui.ReceiptListItem.ReceiptItem
@@ -86,8 +86,8 @@ class BillsFragment : BaseNavigationFragment(){
     private fun onRefresh() {
         // In any other mode, a swipe starts no load.
         when (viewModel.mode) {
-            BillsMode.BILL -> loadBills(true)
-            BillsMode.PROOF -> loadProofs(true)
+            DocumentType.BILL -> loadBills(true)
+            DocumentType.PROOF -> loadProofs(true)
             else -> Unit
         }
     }
@@ -104,7 +104,7 @@ class BillsFragment : BaseNavigationFragment(){
         // The adapter is swapped before the load starts, so submitted items land in the list that
         // is visible.
         binding.listView.adapter = billsAdapter
-        viewModel.setMode(BillsMode.BILL)
+        viewModel.setMode(DocumentType.BILL)
         binding.primaryButton.isChecked = true
         loadBills(forceRefresh)
         viewModel.sdkTagManager.track(::trackBillsScreen)
@@ -112,7 +112,7 @@ class BillsFragment : BaseNavigationFragment(){
 
     fun showProofs(forceRefresh: Boolean = false) {
         binding.listView.adapter = receiptsAdapter
-        viewModel.setMode(BillsMode.PROOF)
+        viewModel.setMode(DocumentType.PROOF)
         binding.secondaryButton.isChecked = true
         loadProofs(forceRefresh)
         viewModel.sdkTagManager.track(::trackProofsScreen)
@@ -120,10 +120,10 @@ class BillsFragment : BaseNavigationFragment(){
 
     private fun refreshCurrentTab(forceRefresh: Boolean) {
         when (viewModel.mode) {
-            BillsMode.BILL -> showBills(forceRefresh)
-            BillsMode.PROOF -> showProofs(forceRefresh)
+            DocumentType.BILL -> showBills(forceRefresh)
+            DocumentType.PROOF -> showProofs(forceRefresh)
             // In this mode, no adapter is attached and nothing loads.
-            BillsMode.PAYMENT_MEAN -> Unit
+            DocumentType.PAYMENT_MEAN -> Unit
         }
     }
 

@@ -18,7 +18,7 @@ import app.util.onEachData
 import app.util.onEachNotLoading
 import app.util.onError
 import app.util.onLoading
-import billing.BillType
+import documents.DocumentType
 import billing.Bill
 import bills.domain.BillStatus
 import com.calberio.core.utilities.result.Result
@@ -57,7 +57,7 @@ class NlBillsViewModel(
         downloadDocumentUseCase.hasDocument(
             context,
             it.contractId,
-            BillType.BILL,
+            DocumentType.BILL,
             it.billingPeriod.date.format("MM"),
             it.billingPeriod.date.format("yyyy"),
         )
@@ -67,7 +67,7 @@ class NlBillsViewModel(
         downloadDocumentUseCase.hasDocument(
             context,
             it.id,
-            BillType.PROOF,
+            DocumentType.PROOF,
             it.creationDate.normalizeForSearch("MM/yyyy").format("MM"),
             it.creationDate.normalizeForSearch("MM/yyyy").format("yyyy"),
         )
@@ -87,7 +87,7 @@ class NlBillsViewModel(
     /**
      * Plain field, not LiveData, so changes are not observed; read through getMode().
      */
-    private var mode = BillType.BILL
+    private var mode = DocumentType.BILL
 
     init {
         // Each emission pairs a download status with a success flag. The flag is wrapped in an
@@ -96,7 +96,7 @@ class NlBillsViewModel(
         downloadDocumentUseCase.getDownloadStatusFlow().collectIn(viewModelScope) { pair ->
             pair.first?.let { downloadStatus ->
                 mutableDownloadStatus.postValue(Event(pair.second))
-                if (downloadStatus.type == BillType.BILL) {
+                if (downloadStatus.type == DocumentType.BILL) {
                     updateBillDownloading(
                         downloadStatus.period + "-" + downloadStatus.year,
                         downloadStatus.id,
@@ -163,7 +163,7 @@ class NlBillsViewModel(
             val isAvailable = downloadDocumentUseCase.download(
                 context,
                 proof.id,
-                BillType.PROOF,
+                DocumentType.PROOF,
                 proof.period.format("MM"),
                 proof.period.format("yyyy"),
             )
@@ -177,7 +177,7 @@ class NlBillsViewModel(
                         val downloaded = downloadDocumentUseCase.hasDocument(
                             context,
                             proof.id,
-                            BillType.PROOF,
+                            DocumentType.PROOF,
                             proof.period.format("MM"),
                             proof.period.format("yyyy"),
                         )
@@ -273,9 +273,9 @@ class NlBillsViewModel(
         }
     }
 
-    fun getMode(): BillType = mode
+    fun getMode(): DocumentType = mode
 
-    fun setMode(newMode: BillType) {
+    fun setMode(newMode: DocumentType) {
         this.mode = newMode
     }
 
@@ -617,7 +617,7 @@ class NlBillsViewModel(
                 val isAvailable = downloadDocumentUseCase.download(
                     context,
                     bill.invoiceReference,
-                    BillType.BILL,
+                    DocumentType.BILL,
                     month.yearMonth.monthValue.toString(),
                     month.yearMonth.year.toString(),
                 )
@@ -629,7 +629,7 @@ class NlBillsViewModel(
                             val downloaded = downloadDocumentUseCase.hasDocument(
                                 context,
                                 bill.invoiceReference,
-                                BillType.BILL,
+                                DocumentType.BILL,
                                 bill.billingPeriod.date.format("MM"),
                                 bill.billingPeriod.date.format("yyyy"),
                             )

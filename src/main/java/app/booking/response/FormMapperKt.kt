@@ -210,7 +210,7 @@ internal fun ComponentResponse.FieldResponse.toField(property: FieldProperty? = 
                             // offset. A string that fails to parse makes `date!!` throw, which
                             // drops the component.
                             dateProperty.initialDate?.let {
-                                val date = parseDateWithFormat(it, "yyyy-MM-dd'T'HH:mm:ssZ")
+                                val date = it.parseDateWithFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                                 this.time = date!!
                             }
 

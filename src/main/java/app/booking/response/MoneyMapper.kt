@@ -14,7 +14,7 @@ object MoneyMapper {
         else -> {
             if (currencyCode == null) null
             else MoneyValue.MoneyAmount(
-                PriceFormatter.formatPrice(amountMinorUnits = amount, currencyCode = currencyCode)
+                PriceFormatter.formatPrice(costInCents = amount, currencyCode = currencyCode)
             )
         }
     }

@@ -19,7 +19,7 @@ class DefaultMyLorviLinRepository(
     private val networkId: Int,
     private val dispactchers: CoroutinesDispatcherProvider
 ) : ModeEmissionRepository {
-    override suspend fun getTransportData(): Result<List<ModeEmissionData>> {
+    override suspend fun getModeEmission(): Result<List<ModeEmissionData>> {
         val defaultError = "Unable to get transport data for CO2 balance"
         val result: Result<ModeEmissionDataListResponse> = try {
             // The service call and toResult run on the io dispatcher; any exception thrown by
@@ -40,7 +40,7 @@ class DefaultMyLorviLinRepository(
             }
             Result.Error(
                 NetworkCallException(
-                    defaultMessage = if (exception.isNetworkError()) "No internet connection" else defaultError,
+                    message = if (exception.isNetworkError()) "No internet connection" else defaultError,
                     cause = exception
                 )
             )

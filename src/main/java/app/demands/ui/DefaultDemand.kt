@@ -1,6 +1,6 @@
 package app.demands.ui
 
-import app.status.DemandStatus
+import app.demands.DemandStatus
 import java.util.Date
 
 /**

@@ -2,7 +2,7 @@ package app.demands.ui
 
 import java.util.Date
 
-import j11.DemandStatus
+import app.demands.DemandStatus
 
 /**
  * Sealed, so all implementations sit in this module and package, and `when` can match them.

@@ -65,7 +65,7 @@ private fun DemandDetailsBody(demand: Demand) {
             Text(
                 stringResource(R.string.new_info),
                 Modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingLg)),
-                style = MaterialTheme.typography.l,
+                style = MaterialTheme.typography.h6,
             )
             // Each new value gets a row only when it is non-null. Unchanged fields are left out
             // instead of showing as empty rows.
@@ -99,11 +99,11 @@ fun DetailRow(title: String, detail: String, modifier: Modifier = Modifier) {
     Column(
         modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingLg)),
     ) {
-        Text(title, style = MaterialTheme.typography.l)
+        Text(title, style = MaterialTheme.typography.h6)
         Text(
             detail,
             Modifier.padding(top = resolveSpacing(SpacingTokens.spacingXs)),
-            style = MaterialTheme.typography.c
+            style = MaterialTheme.typography.body1
         )
     }
 }
@@ -116,7 +116,7 @@ fun HeaderInfo(caseNumber: Int, creationDate: Date, modifier: Modifier = Modifie
         // The title reuses the body style with only the size raised to 18sp.
         Text(
             stringResource(R.string.request),
-            style = MaterialTheme.typography.l.copy(fontSize = 18.sp)
+            style = MaterialTheme.typography.h6.copy(fontSize = 18.sp)
         )
         // The case number is passed as a format argument, so the string resource must contain a
         // matching placeholder.
@@ -124,25 +124,25 @@ fun HeaderInfo(caseNumber: Int, creationDate: Date, modifier: Modifier = Modifie
             stringResource(R.string.case_number, caseNumber),
             Modifier.padding(top = resolveSpacing(SpacingTokens.spacingXxs)),
             color = colorResource(ColorIds.text_secondary),
-            style = MaterialTheme.typography.c,
+            style = MaterialTheme.typography.body1,
         )
         Row(
             Modifier.padding(top = resolveSpacing(SpacingTokens.spacingXs)),
-            verticalAlignment = Alignment.i,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             // The label and the date each take weight 1f, so they split the row width equally
             // however long either text is.
             Text(
                 stringResource(R.string.creation_date),
                 modifier = Modifier.weight(1f),
-                style = MaterialTheme.typography.n,
+                style = MaterialTheme.typography.subtitle1,
             )
             Text(
                 modifier = Modifier.weight(1f),
                 text = formatWithPattern(creationDate, stringResource(CommonR.string.date_pattern)),
                 color = colorResource(ColorIds.text_secondary),
-                style = MaterialTheme.typography.l,
-                textAlign = TextAlign.e,
+                style = MaterialTheme.typography.h6,
+                textAlign = TextAlign.Right,
             )
         }
     }
@@ -160,7 +160,7 @@ fun StatusInfo(
         // Both the dot color and the label come from the status, so every status needs an icon
         // color and a label resource.
         Row(
-            verticalAlignment = Alignment.i
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Colored dot marking the status
             Box(
@@ -172,24 +172,24 @@ fun StatusInfo(
             Text(
                 stringResource(status.toLabelRes()),
                 modifier = Modifier.padding(start = resolveSpacing(SpacingTokens.spacingXs)),
-                style = MaterialTheme.typography.l
+                style = MaterialTheme.typography.h6
             )
         }
         Row(
             Modifier.padding(top = resolveSpacing(SpacingTokens.spacingXs)),
-            verticalAlignment = Alignment.i
+            verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 stringResource(R.string.last_modification_date),
                 modifier = Modifier.weight(1f),
-                style = MaterialTheme.typography.m
+                style = MaterialTheme.typography.overline
             )
             Text(
                 formatWithPattern(modificationDate, stringResource(CommonR.string.date_pattern)),
                 modifier = Modifier.weight(1f),
                 color = colorResource(ColorIds.text_secondary),
-                style = MaterialTheme.typography.l,
-                textAlign = TextAlign.e
+                style = MaterialTheme.typography.h6,
+                textAlign = TextAlign.Right
             )
         }
     }

@@ -23,7 +23,7 @@ import app.resources4.DrawableIds
 import app.obvotec.ObvoTecContent
 import app.obvotec.ObvoTecScreen
 import app.obvotec.ObvoTecType
-import app.status.DemandStatus
+import app.demands.DemandStatus
 import app.ui.button.AppButtons
 import app.ui.loading.EmptyStateView
 import app.ui.loading.LoadingStateView

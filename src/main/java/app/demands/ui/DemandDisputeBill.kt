@@ -2,7 +2,7 @@ package app.demands.ui
 
 import java.util.Date
 
-import j11.DemandStatus
+import app.demands.DemandStatus
 
 /**
  * Bill dispute demand: adds the contested invoice id and the reason, both optional.

@@ -2,7 +2,7 @@ package app.demands.ui
 
 import java.util.Date
 
-import j11.DemandStatus
+import app.demands.DemandStatus
 
 /**
  * Trip dispute demand: beyond the shared fields, only an optional contestation reason.

@@ -1,7 +1,7 @@
 package app.demands.ui
 
 import j11.DemandSource
-import j11.DemandType
+import app.demands.DemandType
 
 /**
  * Picks the Demand subtype from `type` and copies the shared fields unchanged.

@@ -2,7 +2,7 @@ package app.demands.ui
 
 import java.util.Date
 
-import j11.DemandStatus
+import app.demands.DemandStatus
 
 /**
  * Personal-info change request: every new value is nullable, so any field may be absent.

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.actions.ActionsList
-import app.demands.DemandTab
+import com.`is`.android.billetique.nfc.sav.ui.demands.MyDemandsTab
 import app.demands.model.DemandItemModel
 import app.demands.tabTitleRes
 import app.demands.toDemandLabelRes
@@ -58,13 +58,13 @@ fun DemandItem(
     Column(
         modifier
             .fillMaxWidth()
-            .background(color = MaterialTheme.colors.n)
+            .background(color = MaterialTheme.colors.surface)
             .clickable {
                 // Only the id is passed out, not the whole model.
                 onDemandClick(myDemandItem.id)
             },
-        verticalArrangement = Arrangement.j,
-        horizontalAlignment = Alignment.k
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
     ) {
         // The date takes all remaining width through its weight, which pushes the status dot and
         // label to the end of the row.
@@ -73,8 +73,8 @@ fun DemandItem(
                 .fillMaxWidth()
                 .padding(horizontal = resolveSpacing(SpacingTokens.spacingSm))
                 .padding(top = resolveSpacing(SpacingTokens.spacingXxs)),
-            verticalAlignment = Alignment.i,
-            horizontalArrangement = Arrangement.i
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Start
         ) {
             // Date
             Text(
@@ -82,7 +82,7 @@ fun DemandItem(
                     myDemandItem.date,
                     stringResource(StringIds.dateFormat)
                 ),
-                style = MaterialTheme.typography.l,
+                style = MaterialTheme.typography.h6,
                 modifier = Modifier.weight(1f),
                 color = colorResource(ColorIds.dateText)
             )
@@ -98,7 +98,7 @@ fun DemandItem(
             // Status label
             Text(
                 text = stringResource(myDemandItem.type.toLabelRes()),
-                style = MaterialTheme.typography.l,
+                style = MaterialTheme.typography.h6,
                 modifier = Modifier
                     .padding(start = resolveSpacing(SpacingTokens.spacingXs))
             )
@@ -107,14 +107,14 @@ fun DemandItem(
         // Description
         Text(
             text = stringResource(myDemandItem.description.toDemandLabelRes()),
-            style = MaterialTheme.typography.l,
+            style = MaterialTheme.typography.h6,
             modifier = Modifier
                 .padding(
                     top = resolveSpacing(SpacingTokens.spacingSm),
                     bottom = resolveSpacing(SpacingTokens.spacingXxs)
                 )
                 .padding(horizontal = resolveSpacing(SpacingTokens.spacingSm)),
-            textAlign = TextAlign.d,
+            textAlign = TextAlign.Left,
             overflow = TextOverflow.b,
             maxLines = 1
         )
@@ -129,7 +129,7 @@ fun DemandItem(
  */
 @Composable
 fun DemandsList(
-    activeTab: DemandTab,
+    activeTab: MyDemandsTab,
     demands: ActionsList<DemandItemModel>,
     onDemandClick: (Int) -> Unit,
     modifier: Modifier = Modifier
@@ -148,7 +148,7 @@ fun DemandsList(
  */
 private fun LazyListScope.populateDemands(
     demands: ActionsList<DemandItemModel>,
-    activeTab: DemandTab,
+    activeTab: MyDemandsTab,
     onDemandClick: (Int) -> Unit
 ) {
     // The header stays pinned at the top while items scroll beneath it. It is emitted even when
@@ -157,12 +157,12 @@ private fun LazyListScope.populateDemands(
         HeaderTitle(
             activeTab,
             modifier = Modifier
-                .background(color = MaterialTheme.colors.c)
+                .background(color = MaterialTheme.colors.background)
                 .itemHighlight(
                     true,
                     false,
                     resolveSpacing(SpacingTokens.spacingMd),
-                    MaterialTheme.shapes.c
+                    MaterialTheme.shapes.small
                 )
         )
     }
@@ -188,7 +188,7 @@ private fun LazyListScope.populateDemands(
                 false,
                 index == demands.lastIndex,
                 resolveSpacing(SpacingTokens.spacingMd),
-                MaterialTheme.shapes.c
+                MaterialTheme.shapes.small
             )
         )
     }
@@ -210,26 +210,26 @@ private fun demandKey(index: Int, demand: DemandItemModel): String {
  */
 @Composable
 fun HeaderTitle(
-    activeTab: DemandTab,
+    activeTab: MyDemandsTab,
     modifier: Modifier = Modifier
 ) {
     Column(
         modifier
             .fillMaxWidth()
-            .background(color = MaterialTheme.colors.n),
-        verticalArrangement = Arrangement.j,
-        horizontalAlignment = Alignment.k
+            .background(color = MaterialTheme.colors.surface),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
     ) {
         Text(
             text = stringResource(activeTab.tabTitleRes()),
-            style = MaterialTheme.typography.m.copy(fontWeight = FontWeight.b),
+            style = MaterialTheme.typography.overline.copy(fontWeight = FontWeight.Bold),
             modifier = Modifier
                 .padding(horizontal = resolveSpacing(SpacingTokens.spacingSm))
                 .padding(
                     top = resolveSpacing(SpacingTokens.spacingXxs),
                     bottom = resolveSpacing(SpacingTokens.spacingSm)
                 ),
-            textAlign = TextAlign.d
+            textAlign = TextAlign.Left
         )
 
         Divider()

@@ -8,13 +8,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.demands.DemandTab
+import com.`is`.android.billetique.nfc.sav.ui.demands.MyDemandsTab
 import app.demands.UiState
 import app.demands.emptyStateId
 import app.demands.labelId
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
-import app.passes.common.PassesCardErrorContent
+import app.passes.common.PassesCardError
 import app.ui.button.ButtonToggleGroup
 import app.ui.loading.EmptyStateView
 import app.ui.loading.LoadingStateView
@@ -25,8 +25,8 @@ import app.device.toActionsList
 
 @Composable
 fun MyDemandsScreen(
-    tabs: ActionsList<DemandTab>,
-    activeTab: DemandTab,
+    tabs: ActionsList<MyDemandsTab>,
+    activeTab: MyDemandsTab,
     state: UiState,
     onTabChange: (Int) -> Unit,
     onDemandClick: (Int) -> Unit,
@@ -46,11 +46,11 @@ fun MyDemandsScreen(
             } else if (state is UiState.Error && state.isNoNetwork) {
                 // Only a no-network error replaces the whole screen, tab selector included. Other
                 // errors are shown below the tabs.
-                PassesCardErrorContent(
-                    showSecondaryAction = true,
-                    primaryAction       = onPrimaryAction,
-                    secondaryLabel      = ResourceIds2.noNetworkSecondaryLabel,
-                    secondaryAction     = onSecondaryAction,
+                PassesCardError(
+                    checkConnectivity = true,
+                    onPrimaryClick    = onPrimaryAction,
+                    secondaryLabel    = ResourceIds2.noNetworkSecondaryLabel,
+                    onSecondaryClick  = onSecondaryAction,
                 )
             } else {
                 MyDemandsTabs(
@@ -70,8 +70,8 @@ fun MyDemandsScreen(
  */
 @Composable
 fun MyDemandsTabs(
-    tabs: ActionsList<DemandTab>,
-    activeTab: DemandTab,
+    tabs: ActionsList<MyDemandsTab>,
+    activeTab: MyDemandsTab,
     state: UiState,
     onTabChange: (Int) -> Unit,
     onDemandClick: (Int) -> Unit,

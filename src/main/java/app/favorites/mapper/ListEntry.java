@@ -1,34 +1,34 @@
 package app.favorites.mapper;
 
-import annotations.Exposed;
-import annotations.SerializedKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One favorite entry, made of a label, a sort order and a payload of type T.
  */
 public class ListEntry<T> {
 
-    @Exposed
-    @SerializedKey("label")
+    @Expose
+    @SerializedName("label")
     private String label;
 
-    @Exposed
-    @SerializedKey("order")
+    @Expose
+    @SerializedName("order")
     private int order;
 
-    @Exposed
-    @SerializedKey("data")
+    @Expose
+    @SerializedName("data")
     private T data;
 
     /**
      * Starts as an empty string rather than null.
      */
-    @Exposed
-    @SerializedKey("favoriteId")
+    @Expose
+    @SerializedName("favoriteId")
     private String favoriteId = "";
 
 
-    @SerializedKey("localId")
+    @SerializedName("localId")
     private String localId = "";
 
     public void setFavoriteId(String favoriteId) {

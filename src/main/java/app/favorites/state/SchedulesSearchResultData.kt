@@ -34,22 +34,22 @@ data class SchedulesSearchResultData(
                 SchedulesFilterOption(FilterType.ALL),
                 SchedulesFilterOption(
                     FilterType.NEARBY,
-                    number = filteredNearby.size,
+                    count = filteredNearby.size,
                     show = filteredNearby.isNotEmpty(),
                 ),
                 SchedulesFilterOption(
                     FilterType.HISTORY,
-                    number = filteredRecents.size,
+                    count = filteredRecents.size,
                     show = filteredRecents.isNotEmpty()
                 ),
                 SchedulesFilterOption(
                     FilterType.LINES,
-                    number = allLines.size,
+                    count = allLines.size,
                     show = allLines.isNotEmpty() && search.isNotBlank(),
                 ),
                 SchedulesFilterOption(
                     FilterType.STOPS,
-                    number = allStopAreas.size,
+                    count = allStopAreas.size,
                     show = allStopAreas.isNotEmpty() && search.isNotBlank()
                 ),
             )

@@ -7,7 +7,7 @@ import helpurl.HelpUrl
  * Throws NullPointerException when id, name or URL is null. The logo may be absent.
  */
 internal fun HelpUrlResponse.toHelpUrlItem(operator: AppNetwork.Operator?) = HelpUrl(
-    operatorId = this@toHelpUrlItem.operatorId!!,
+    id = this@toHelpUrlItem.operatorId!!,
     operatorName = this@toHelpUrlItem.operatorName!!,
     helpUrl = this@toHelpUrlItem.helpUrl!!,
-    operatorImageUrl = operator?.logoUrl)
+    operatorLogo = operator?.logoUrl)

@@ -23,8 +23,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import app.resources3.ResourceIds2
-import app.sav.confirmation.SavError
-import app.sav2.SavField
+import com.`is`.android.billetique.nfc.sav.ui.sender.SAVStatus
+import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import app.ui.button.primaryButton
 import app.ui.button.tertiaryButton
 import app.ui.component.Background
@@ -137,7 +137,7 @@ fun NlGalmeRoContestScreen(
     onValueChange: (String, String) -> Unit,
     onSend: () -> Unit,
     modifier: Modifier = Modifier,
-    handleSavStatus: (SavError) -> Unit,
+    handleSavStatus: (SAVStatus) -> Unit,
 ) {
     // Collected as Compose state so each new SavState emission recomposes this screen.
     val uiState = viewModel.state.collectAsState()
@@ -182,7 +182,7 @@ private fun onCommentChanged(
 ) {
     // The parent gets the raw value, blank included, before local state changes; validation only
     // gates onSend.
-    commitCallback(SavField.USER_COMMENT.key, value)
+    commitCallback(SavApiKey.USER_COMMENT.param, value)
     writeTextState(commentState, value)
     // Stores true when the value is blank, which readErrorState then reports as the comment error.
     writeHasComment(commentErrorFlag, value.isBlank())
@@ -226,7 +226,7 @@ private fun onReasonChanged(
     writeReasonState(reasonState, value)
     // The parent receives the display label, not the enum name: MONTANT_GLOBAL is sent as "Montant
     // global".
-    commitCallback(SavField.BILL_DISPUTE_REASON.key, value.toLabel())
+    commitCallback(SavApiKey.BILL_DISPUTE_REASON.param, value.toLabel())
     // Any selection is non-null, so the reason error can be cleared here without checking.
     writeFlagState(reasonErrorFlag, false)
 }

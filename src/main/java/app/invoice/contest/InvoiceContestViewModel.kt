@@ -3,7 +3,7 @@ package app.invoice.contest
 import androidx.lifecycle.SavedStateHandle
 import analytics.FeedbackTracker
 import app.core.LinkOpener
-import app.sav2.SavCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
 import sav.ui.SavViewModel
 
 class InvoiceContestViewModel(
@@ -23,5 +23,5 @@ class InvoiceContestViewModel(
         handle["bill_month"] ?: ""
     }
 
-    override fun savType(): String = SavCategory.DISPUTE_BILL.id
+    override fun getSavType(): String = SavApiCategory.DISPUTE_BILL.id
 }

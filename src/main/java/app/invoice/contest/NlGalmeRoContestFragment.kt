@@ -3,9 +3,9 @@ package app.invoice.contest
 import androidx.compose.runtime.Composable
 
 import app.nav.clearBackStack
-import app.sav.confirmation.SavError
+import com.`is`.android.billetique.nfc.sav.ui.sender.SAVStatus
 import app.sav2.ContactUsSource
-import app.sav2.SavField
+import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import app.sav3.SavDocumentsViewModel
 import app.tag.TagEvent
 import app.ticket.binding.ContactUsUrlBuilder
@@ -36,8 +36,8 @@ class NlGalmeRoContestFragment : SavFileBaseFragment(R.string.nl_sav_invoice_con
      * documents state is taken at click time, not observed.
      */
     private fun setBillArguments(billId: String, billMonth: String) {
-        contestViewModel.putParam(SavField.BILL_ID.key, billId)
-        contestViewModel.putParam(SavField.BILL_MONTH.key, billMonth)
+        contestViewModel.putParam(SavApiKey.BILL_ID.param, billId)
+        contestViewModel.putParam(SavApiKey.BILL_MONTH.param, billMonth)
         contestViewModel.sendSav(fileViewModel.stateFlow.value)
     }
 
@@ -51,12 +51,12 @@ class NlGalmeRoContestFragment : SavFileBaseFragment(R.string.nl_sav_invoice_con
     }
 
     /**
-     * Any result other than SavError.OK is tagged as KO. The back stack is cleared after every
+     * Any result other than SAVStatus.OK is tagged as KO. The back stack is cleared after every
      * result, success or failure.
      */
-    private fun onSendResult(result: SavError) {
+    private fun onSendResult(result: SAVStatus) {
         handleSendSavResult(result)
-        tagResult(result == SavError.OK)
+        tagResult(result == SAVStatus.OK)
         findNavController().clearBackStack()
     }
 

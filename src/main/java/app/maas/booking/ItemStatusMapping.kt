@@ -1,6 +1,7 @@
 package app.maas.booking
 
 import app.resources6.StringIds2
+import app.text.TextValue
 import app.vehicle.MoneyValue
 
 /**

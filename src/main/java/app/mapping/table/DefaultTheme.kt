@@ -14,7 +14,7 @@ import app.icons2.DesignTheme
 import app.icons2.DesignToken
 import app.icons2.ThemeDefaults
 import app.icons2.Shadow
-import app.icons2.ThemeAccessors
+import app.icons2.PlaceholderHolder
 import app.icons2.ThemeTokens
 import app.icons2.TypographyTokens
 import app.icons2.buildMaterialWrappingTheme
@@ -25,7 +25,7 @@ import app.icons2.shapes
 import app.icons2.spacings
 import app.icons2.typography
 import app.theme.SpecificAppThemeConfig
-import app.themebuilder.ThemeBuilder
+import designsystem.theme.utils.ComposeThemeBuilder
 
 /**
  * Each invoke overload erases to the same JVM signature, so the distinct JvmName values are
@@ -33,15 +33,15 @@ import app.themebuilder.ThemeBuilder
  */
 @Composable
 @JvmName("readColor")
-operator fun DesignToken<Color>.invoke(): Color = ThemeAccessors.colors[this]
+operator fun DesignToken<Color>.invoke(): Color = PlaceholderHolder.colors.getValue(this)
 
 @Composable
 @JvmName("readSpacing")
-operator fun DesignToken<Dp>.invoke(): Dp = ThemeAccessors.spacings[this]
+operator fun DesignToken<Dp>.invoke(): Dp = PlaceholderHolder.spacings.getValue(this)
 
 @Composable
 @JvmName("readTypography")
-operator fun DesignToken<TextStyle>.invoke(): TextStyle = ThemeAccessors.typography[this]
+operator fun DesignToken<TextStyle>.invoke(): TextStyle = PlaceholderHolder.typography.getValue(this)
 
 /**
  * The cast is unchecked under erasure, so the shape stored for this token must really be a T, or
@@ -50,7 +50,7 @@ operator fun DesignToken<TextStyle>.invoke(): TextStyle = ThemeAccessors.typogra
 @Suppress("UNCHECKED_CAST")
 @Composable
 @JvmName("readShape")
-operator fun <T : Shape> DesignToken<out T>.invoke(): T = ThemeAccessors.shapes[this] as T
+operator fun <T : Shape> DesignToken<out T>.invoke(): T = PlaceholderHolder.shapes.getValue(this) as T
 
 /**
  * Same rule as for shapes: the shadow stored for this token must really be a T.
@@ -58,7 +58,7 @@ operator fun <T : Shape> DesignToken<out T>.invoke(): T = ThemeAccessors.shapes[
 @Suppress("UNCHECKED_CAST")
 @Composable
 @JvmName("readShadow")
-operator fun <T : Shadow> DesignToken<out T>.invoke(): T = ThemeAccessors.shadows[this] as T
+operator fun <T : Shadow> DesignToken<out T>.invoke(): T = PlaceholderHolder.shadows.getValue(this) as T
 
 /**
  * Compose helper to install theme locals for day and night.
@@ -70,12 +70,12 @@ fun DefaultTheme(
     themeConfig: SpecificAppThemeConfig = SpecificAppThemeConfig(),
     content: @Composable () -> Unit
 ) {
-    DayNight(themeBuilders) {
+    themeBuilders.DayNight {
         // These locals are provided inside the DayNight block so the color and text style are read
         // from the theme it installs, not from any outer one.
         CompositionLocalProvider(
-            LocalContentColor provides ThemeAccessors.colors[ColorTokens.content],
-            LocalTextStyle provides ThemeAccessors.typography[TypographyTokens.defaultText],
+            LocalContentColor provides PlaceholderHolder.colors.getValue(ColorTokens.textOnSurface),
+            LocalTextStyle provides PlaceholderHolder.typography.getValue(TypographyTokens.bodyToken),
             ThemeDefaults.colorsProvider provides themeConfig
         ) {
             content()
@@ -88,7 +88,7 @@ fun DefaultTheme(
  * a composable.
  */
 fun DesignToken<Color>.themeColor(theme: DesignTheme): Color =
-    theme[ThemeTokens.colors][this]
+    theme.requireCategory(ThemeTokens.colors).getValue(this)
 
 /**
  * Every category except colors uses one function for both day and night, so overriding one of them
@@ -96,14 +96,14 @@ fun DesignToken<Color>.themeColor(theme: DesignTheme): Color =
  * "DefaultTheme-Night".
  */
 fun buildThemesWithDefaults(
-    lightColors: (ThemeBuilder) -> Map<DesignToken<Color>, Color> = ThemeBuilder::defaultLightColors,
-    darkColors: (ThemeBuilder) -> Map<DesignToken<Color>, Color> = ThemeBuilder::defaultDarkColors,
-    typography: (ThemeBuilder) -> Map<DesignToken<TextStyle>, TextStyle> = ThemeBuilder::defaultTextStyles,
-    shapes: (ThemeBuilder) -> Map<DesignToken<Shape>, Shape> = ThemeBuilder::defaultShapes,
-    spacings: (ThemeBuilder) -> Map<DesignToken<Dp>, Dp> = ThemeBuilder::defaultSpacings,
-    gradients: (ThemeBuilder) -> Map<DesignToken<List<Color>>, List<Color>> = ThemeBuilder::defaultGradients,
-    shadows: (ThemeBuilder) -> Map<DesignToken<Shadow>, Shadow> = ThemeBuilder::defaultShadows,
-    icons: (ThemeBuilder) -> Map<DesignToken<Any>, Any> = ThemeBuilder::defaultIcons,
+    lightColors: (ComposeThemeBuilder) -> Map<DesignToken<Color>, Color> = ComposeThemeBuilder::defaultLightColors,
+    darkColors: (ComposeThemeBuilder) -> Map<DesignToken<Color>, Color> = ComposeThemeBuilder::defaultDarkColors,
+    typography: (ComposeThemeBuilder) -> Map<DesignToken<TextStyle>, TextStyle> = ComposeThemeBuilder::defaultTextStyles,
+    shapes: (ComposeThemeBuilder) -> Map<DesignToken<Shape>, Shape> = ComposeThemeBuilder::defaultShapes,
+    spacings: (ComposeThemeBuilder) -> Map<DesignToken<Dp>, Dp> = ComposeThemeBuilder::defaultSpacings,
+    gradients: (ComposeThemeBuilder) -> Map<DesignToken<List<Color>>, List<Color>> = ComposeThemeBuilder::defaultGradients,
+    shadows: (ComposeThemeBuilder) -> Map<DesignToken<Shadow>, Shadow> = ComposeThemeBuilder::defaultShadows,
+    icons: (ComposeThemeBuilder) -> Map<DesignToken<Any>, Any> = ComposeThemeBuilder::defaultIcons,
     themeName: String = "DefaultTheme"
 ): Pair<@Composable (@Composable () -> Unit) -> Unit, @Composable (@Composable () -> Unit) -> Unit> =
     combineDayNight(
@@ -113,30 +113,30 @@ fun buildThemesWithDefaults(
 
 private fun buildLightTheme(
     themeName: String,
-    lightColors: (ThemeBuilder) -> Map<DesignToken<Color>, Color>,
-    typography: (ThemeBuilder) -> Map<DesignToken<TextStyle>, TextStyle>,
-    shapes: (ThemeBuilder) -> Map<DesignToken<Shape>, Shape>,
-    gradients: (ThemeBuilder) -> Map<DesignToken<List<Color>>, List<Color>>,
-    spacings: (ThemeBuilder) -> Map<DesignToken<Dp>, Dp>,
-    shadows: (ThemeBuilder) -> Map<DesignToken<Shadow>, Shadow>,
-    icons: (ThemeBuilder) -> Map<DesignToken<Any>, Any>
+    lightColors: (ComposeThemeBuilder) -> Map<DesignToken<Color>, Color>,
+    typography: (ComposeThemeBuilder) -> Map<DesignToken<TextStyle>, TextStyle>,
+    shapes: (ComposeThemeBuilder) -> Map<DesignToken<Shape>, Shape>,
+    gradients: (ComposeThemeBuilder) -> Map<DesignToken<List<Color>>, List<Color>>,
+    spacings: (ComposeThemeBuilder) -> Map<DesignToken<Dp>, Dp>,
+    shadows: (ComposeThemeBuilder) -> Map<DesignToken<Shadow>, Shadow>,
+    icons: (ComposeThemeBuilder) -> Map<DesignToken<Any>, Any>
 ): @Composable (@Composable () -> Unit) -> Unit =
     buildMaterialWrappingTheme(
         {
             name = "$themeName-Day"
-            // The label passes the outer block's ThemeBuilder to the supplied function, not the
+            // The label passes the outer block's ComposeThemeBuilder to the supplied function, not the
             // receiver of category's own lambda.
-            category(ThemeTokens.colors) { lightColors(this@buildMaterialWrappingTheme) }
-            category(ThemeTokens.typography) { typography(this@buildMaterialWrappingTheme) }
-            category(ThemeTokens.shapes) { shapes(this@buildMaterialWrappingTheme) }
-            category(ThemeTokens.gradients) { gradients(this@buildMaterialWrappingTheme) }
-            category(ThemeTokens.spacings) { spacings(this@buildMaterialWrappingTheme) }
-            category(ThemeTokens.shadows) { shadows(this@buildMaterialWrappingTheme) }
-            category(ThemeTokens.icons) { icons(this@buildMaterialWrappingTheme) }
+            defineCategory(ThemeTokens.colors) { lightColors(this@buildMaterialWrappingTheme) }
+            defineCategory(ThemeTokens.typography) { typography(this@buildMaterialWrappingTheme) }
+            defineCategory(ThemeTokens.shapes) { shapes(this@buildMaterialWrappingTheme) }
+            defineCategory(ThemeTokens.gradients) { gradients(this@buildMaterialWrappingTheme) }
+            defineCategory(ThemeTokens.spacings) { spacings(this@buildMaterialWrappingTheme) }
+            defineCategory(ThemeTokens.shadows) { shadows(this@buildMaterialWrappingTheme) }
+            defineCategory(ThemeTokens.icons) { icons(this@buildMaterialWrappingTheme) }
         },
-        { buildColorScheme(false) },
-        { buildTypography() },
-        { buildShapes() }
+        { colorScheme(false) },
+        { createTypography() },
+        { shapesFor() }
     )
 
 /**
@@ -145,49 +145,49 @@ private fun buildLightTheme(
  */
 private fun buildDarkTheme(
     themeName: String,
-    darkColors: (ThemeBuilder) -> Map<DesignToken<Color>, Color>,
-    typography: (ThemeBuilder) -> Map<DesignToken<TextStyle>, TextStyle>,
-    shapes: (ThemeBuilder) -> Map<DesignToken<Shape>, Shape>,
-    gradients: (ThemeBuilder) -> Map<DesignToken<List<Color>>, List<Color>>,
-    spacings: (ThemeBuilder) -> Map<DesignToken<Dp>, Dp>,
-    shadows: (ThemeBuilder) -> Map<DesignToken<Shadow>, Shadow>,
-    icons: (ThemeBuilder) -> Map<DesignToken<Any>, Any>
+    darkColors: (ComposeThemeBuilder) -> Map<DesignToken<Color>, Color>,
+    typography: (ComposeThemeBuilder) -> Map<DesignToken<TextStyle>, TextStyle>,
+    shapes: (ComposeThemeBuilder) -> Map<DesignToken<Shape>, Shape>,
+    gradients: (ComposeThemeBuilder) -> Map<DesignToken<List<Color>>, List<Color>>,
+    spacings: (ComposeThemeBuilder) -> Map<DesignToken<Dp>, Dp>,
+    shadows: (ComposeThemeBuilder) -> Map<DesignToken<Shadow>, Shadow>,
+    icons: (ComposeThemeBuilder) -> Map<DesignToken<Any>, Any>
 ): @Composable (@Composable () -> Unit) -> Unit =
     buildMaterialWrappingTheme(
         {
             name = "$themeName-Night"
-            category(ThemeTokens.colors) { darkColors(this@buildMaterialWrappingTheme) }
-            category(ThemeTokens.typography) { typography(this@buildMaterialWrappingTheme) }
-            category(ThemeTokens.shapes) { shapes(this@buildMaterialWrappingTheme) }
-            category(ThemeTokens.gradients) { gradients(this@buildMaterialWrappingTheme) }
-            category(ThemeTokens.spacings) { spacings(this@buildMaterialWrappingTheme) }
-            category(ThemeTokens.shadows) { shadows(this@buildMaterialWrappingTheme) }
-            category(ThemeTokens.icons) { icons(this@buildMaterialWrappingTheme) }
+            defineCategory(ThemeTokens.colors) { darkColors(this@buildMaterialWrappingTheme) }
+            defineCategory(ThemeTokens.typography) { typography(this@buildMaterialWrappingTheme) }
+            defineCategory(ThemeTokens.shapes) { shapes(this@buildMaterialWrappingTheme) }
+            defineCategory(ThemeTokens.gradients) { gradients(this@buildMaterialWrappingTheme) }
+            defineCategory(ThemeTokens.spacings) { spacings(this@buildMaterialWrappingTheme) }
+            defineCategory(ThemeTokens.shadows) { shadows(this@buildMaterialWrappingTheme) }
+            defineCategory(ThemeTokens.icons) { icons(this@buildMaterialWrappingTheme) }
         },
-        { buildColorScheme(true) },
-        { buildTypography() },
-        { buildShapes() }
+        { colorScheme(true) },
+        { createTypography() },
+        { shapesFor() }
     )
 
 // Later maps override entries of earlier ones.
-fun ThemeBuilder.defaultLightColors(): Map<DesignToken<Color>, Color> =
-    lightColorTokens + sharedColorTokens + colorTokenOverrides
+fun ComposeThemeBuilder.defaultLightColors(): Map<DesignToken<Color>, Color> =
+    lightTokens() + chipTokens() + searchUnusedTokens()
 
 /**
  * Only the first map differs from the light variant, so shared tokens and overrides replace any
  * dark-specific entry with the same key.
  */
-fun ThemeBuilder.defaultDarkColors(): Map<DesignToken<Color>, Color> =
-    darkColorTokens + sharedColorTokens + colorTokenOverrides
+fun ComposeThemeBuilder.defaultDarkColors(): Map<DesignToken<Color>, Color> =
+    darkTokens() + chipTokens() + searchUnusedTokens()
 
-fun ThemeBuilder.defaultTextStyles(): Map<DesignToken<TextStyle>, TextStyle> = typographyTokens
+fun ComposeThemeBuilder.defaultTextStyles(): Map<DesignToken<TextStyle>, TextStyle> = defaultTextStyles()
 
-fun ThemeBuilder.defaultShapes(): Map<DesignToken<Shape>, Shape> = shapeTokens
+fun ComposeThemeBuilder.defaultShapes(): Map<DesignToken<Shape>, Shape> = cornerSizes()
 
-fun ThemeBuilder.defaultSpacings(): Map<DesignToken<Dp>, Dp> = spacingTokens
+fun ComposeThemeBuilder.defaultSpacings(): Map<DesignToken<Dp>, Dp> = app.mapping.table.spacings()
 
-fun ThemeBuilder.defaultGradients(): Map<DesignToken<List<Color>>, List<Color>> = gradientTokens()
+fun ComposeThemeBuilder.defaultGradients(): Map<DesignToken<List<Color>>, List<Color>> = cityTokens()
 
-fun ThemeBuilder.defaultShadows(): Map<DesignToken<Shadow>, Shadow> = shadowTokens()
+fun ComposeThemeBuilder.defaultShadows(): Map<DesignToken<Shadow>, Shadow> = shadowsFor()
 
-fun ThemeBuilder.defaultIcons(): Map<DesignToken<Any>, Any> = iconTokens
+fun ComposeThemeBuilder.defaultIcons(): Map<DesignToken<Any>, Any> = createMapping()

@@ -1,5 +1,6 @@
 package app.mobility.support
 
+import app.model2.ConnectionState
 import java.util.Date
 
 /**

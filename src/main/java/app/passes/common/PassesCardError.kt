@@ -76,7 +76,7 @@ fun PassesCardError(
                             .semantics {
                                 heading()
                             },
-                    style = MaterialTheme.typography.c(),
+                    style = MaterialTheme.typography.body1,
                     textAlign = TextAlign.Start,
                 )
                 Divider()
@@ -117,7 +117,7 @@ fun PassesCardError(
             Text(
                 text = stringResource(titleRes),
                 modifier = Modifier.padding(horizontal = SpacingTokens.spacingContent.resolveSpacing()),
-                style = MaterialTheme.typography.j(),
+                style = MaterialTheme.typography.h4,
                 textAlign = TextAlign.Center,
             )
             val messageRes =
@@ -125,7 +125,7 @@ fun PassesCardError(
             Text(
                 text = stringResource(messageRes),
                 modifier = Modifier.padding(horizontal = SpacingTokens.spacingContent.resolveSpacing()),
-                style = MaterialTheme.typography.c(),
+                style = MaterialTheme.typography.body1,
                 textAlign = TextAlign.Center,
             )
             Column(

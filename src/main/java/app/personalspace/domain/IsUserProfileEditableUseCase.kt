@@ -19,7 +19,7 @@ class IsUserProfileEditableUseCase(
                 UserStatus.SIG_LINKED
             }
 
-            repository.isUserProfileEditable(idfmUser).getOrNull() == false -> {
+            repository.isUserProfileEditable().getOrNull() == false -> {
                 UserStatus.NL_LINKED
             }
 

@@ -19,9 +19,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import design.R
-import extensions.drawableToBitmap
-import extensions.getAttrColorStateList
-import extensions.setTint
+import app.util.drawableToBitmap
+import app.util.getAttrColorStateList
+import com.`is`.android.sharedextensions.setTint
 import app.quote.ui.QuoteItem
 
 /**

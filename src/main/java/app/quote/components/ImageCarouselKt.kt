@@ -13,9 +13,9 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import coil3.compose.AsyncImage
-import app.image.transform.RoundedCornersTransformation
-import extensions.buildImageRequest
+import coil.compose.AsyncImage
+import coil.transform.RoundedCornersTransformation
+import app.util.buildImageRequest
 import app.quote.ui.QuoteItem
 
 @Composable

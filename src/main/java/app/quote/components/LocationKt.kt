@@ -30,8 +30,8 @@ public fun Location(location: QuoteItem.LocationItem, modifier: Modifier = Modif
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             Icon(painterResource(id = DrawableIds.locationIcon), contentDescription = null,
                 modifier = Modifier.padding(end = 8.dp).size(18.dp),
-                tint = MaterialTheme.colorScheme.j())
-            Text(location.title, fontSize = 14.sp, fontWeight = FontWeight.g())
+                tint = MaterialTheme.colorScheme.primary)
+            Text(location.title, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
         }
         // No subtitle row is drawn when subtitle is null. The 26dp indent equals the icon's 18dp
         // size plus its 8dp end padding, so changing either breaks the alignment.
@@ -39,7 +39,7 @@ public fun Location(location: QuoteItem.LocationItem, modifier: Modifier = Modif
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                 // Indents the subtitle under the title, past the icon
                 Spacer(Modifier.size(26.dp))
-                Text(subtitle, color = MaterialTheme.appColors.secondaryText)
+                Text(subtitle, color = androidx.compose.material.MaterialTheme.appColors.secondaryText)
             }
         }
     }

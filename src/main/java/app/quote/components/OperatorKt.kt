@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.quote.ui.QuoteItem
 import app.util.buildImageRequest
-import coil3.compose.AsyncImage
+import coil.compose.AsyncImage
 import com.calberio.model.core.data.network.AppNetwork
 import kotlinx.collections.immutable.ImmutableMap
 
@@ -43,8 +43,8 @@ public fun Operator(
         // Modifier order matters: 16dp end padding sits outside the 32dp circle, and the inner 2dp
         // padding leaves the logo 28dp inside its shadowed background.
         AsyncImage(request, null, Modifier.padding(end = 16.dp).size(32.dp)
-            .shadow(2.dp, CircleShape).background(MaterialTheme.colorScheme.n(), CircleShape).padding(2.dp))
+            .shadow(2.dp, CircleShape).background(MaterialTheme.colorScheme.surface, CircleShape).padding(2.dp))
         // weight(1f) lets the name fill the rest of the row; a null name shows as empty text.
-        Text(brand.name ?: "", Modifier.weight(1f), fontSize = 18.sp, fontWeight = FontWeight.b())
+        Text(brand.name ?: "", Modifier.weight(1f), fontSize = 18.sp, fontWeight = FontWeight.Bold)
     }
 }

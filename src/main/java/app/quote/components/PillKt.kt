@@ -23,6 +23,6 @@ import theme.appColors
 public fun Pill(pill: QuoteItem.PillItem, modifier: Modifier = Modifier): Unit =
     Text(pill.text, modifier.background(colorResource(id = ColorIds.pillBackground), RoundedCornerShape(4.dp))
         .padding(horizontal = 24.dp, vertical = 8.dp),
-        MaterialTheme.appColors.pillText,
+        androidx.compose.material.MaterialTheme.appColors.pillText,
         fontSize = 12.sp,
-        fontWeight = FontWeight.b())
+        fontWeight = FontWeight.Bold)

@@ -1,6 +1,7 @@
 package app.quote.components
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -10,6 +11,7 @@ import app.quote.ui.QuoteItem
 object PillList {
 
 
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun showPills(list: QuoteItem.PillListItem, modifier: Modifier = Modifier) {
         // Pills wrap onto new lines when a row is full, with 10dp between pills and between lines.

@@ -17,7 +17,7 @@ data class QuoteData(
     val buttonColor: Color? = null,
 ) {
     sealed class Icon {
-        data class Url(val url: String) : Icon()
-        data class Drawable(val drawable: Int, val color: Int = 0) : Icon()
+        data class UrlIcon(val url: String) : Icon()
+        data class DrawableIcon(val drawable: Int, val color: Int = 0) : Icon()
     }
 }

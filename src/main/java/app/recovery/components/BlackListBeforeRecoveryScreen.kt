@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import cards.cardInfo
-import galsatix.ui.DeclareUiState
+import galsatix.ui.BlackListDeviceState
 import app.passes.common.PassesCardError
 import resources.ResourceIds
 import app.design.theme.SpacingTokens
@@ -29,7 +29,7 @@ import app.ui.loading.LoadingStateView
  */
 @Composable
 fun BlackListBeforeRecoveryScreen(
-    state: DeclareUiState,
+    state: BlackListDeviceState,
     modifier: Modifier = Modifier,
     onRetryClick: () -> Unit = {},
     onCallClick: () -> Unit = {},
@@ -38,7 +38,7 @@ fun BlackListBeforeRecoveryScreen(
         modifier = modifier.fillMaxSize(),
         contentAlignment = Alignment.Center,
     ) {
-        // Crossfade compares the whole DeclareUiState, so any new state that is not equal to the
+        // Crossfade compares the whole BlackListDeviceState, so any new state that is not equal to the
         // previous one starts a fade, even if the same flag is still set.
         Crossfade(
             targetState = state,

@@ -121,7 +121,7 @@ private fun GroupedTickets(
                     if (isRecoverable) R.string.lostdevice_migration_tickets_toberestored_title
                     else R.string.lostdevice_migration_tickets_cannotberestored_title,
                 ),
-                style = MaterialTheme.typography.d,
+                style = MaterialTheme.typography.body2,
             )
             Divider(
                 modifier = Modifier.padding(horizontal = SpacingTokens.spacingLg.resolve()),

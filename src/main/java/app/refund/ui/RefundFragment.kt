@@ -10,8 +10,8 @@ import app.resources3.ResourceIds2 as StringRes
 import app.resources4.DrawableIds as DrawableRes
 import garvano.BaseGalmeRoFragment
 import app.sav.confirmation.SavConfirmationFragment
-import app.sav2.SavCategory
-import app.sav2.SavField
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import app.sav3.MessageInput
 import app.obvotec.ObvoTecContent
 import app.ticket.binding.bindFileList
@@ -81,7 +81,7 @@ internal class RefundFragment : BaseGalmeRoFragment<RefundViewModel>() {
 		} else if (msg.isNullOrEmpty()) {
 			displayInfo(DrawableRes.ic_info, getString(StringRes.error_missing_number_title), getString(StringRes.error_required_fields))
 		} else {
-			// Form values are sent as a map keyed by SavField names, with the category code always
+			// Form values are sent as a map keyed by SavApiKey names, with the category code always
 			// set to SECOND_REQUEST.
 			findNavController().navigate(
 				SavConfirmationFragment.newInstance(
@@ -89,9 +89,9 @@ internal class RefundFragment : BaseGalmeRoFragment<RefundViewModel>() {
 							StringRes.refund_end, DrawableRes.terms),
 					categoryName = getString(StringRes.title_refund),
 					fields = mapOf(
-							SavField.CODE_SAV.value() to SavCategory.SECOND_REQUEST.id,
-							SavField.USER_COMMENT.value() to msg,
-							SavField.REGISTRATION_NUMBER.value() to number
+							SavApiKey.CODE_SAV.param to SavApiCategory.SECOND_REQUEST.id,
+							SavApiKey.USER_COMMENT.param to msg,
+							SavApiKey.REGISTRATION_NUMBER.param to number
 					),
 					files = fileModelView.getFiles(),
 				),

@@ -7,7 +7,7 @@ import app.bottombar.ToolbarConfig
 import app.bottombar.navigate
 import app.bottombar.navigateBack
 import app.resources.R
-import app.sav2.SavCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
 import app.util.bundleOf
 import app.util.getColor
 import com.calberio.design.compose.ui.ComposeFragment
@@ -70,8 +70,8 @@ class DysvalRefundFragment : ComposeFragment() {
     ) {
         val selectContractFragment = QuaviVelFragment.newInstance(
             selectedContract,
-            SavCategory.DYSVAL_RMB_KO,
-            SavCategory.DYSVAL_RMB_OK
+            SavApiCategory.DYSVAL_RMB_KO,
+            SavApiCategory.DYSVAL_RMB_OK
         )
         findNavController().navigate(selectContractFragment)
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.companion.WatchCompanionSession
 import app.core.result.CoroutinesDispatcherProvider
-import app.sav2.SavCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
 import app.ticketing.error.isNoNetworkError
 import app.validation.ValidationMode
 import com.calberio.core.utilities.result.Result
@@ -78,7 +78,7 @@ class SavDysvalRefundViewModel(
     private suspend fun loadRefundableProduct() = when (
         val output =
             getRefundableProducts(
-                templateId = SavCategory.DYSVAL_REFUNDABLE.id,
+                templateId = SavApiCategory.DYSVAL_REFUNDABLE.id,
                 mode = ValidationMode.DYSFUNCTION_VALIDATION
             )
     ) {

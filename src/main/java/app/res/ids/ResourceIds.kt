@@ -2,7 +2,9 @@ package app.res.ids
 
 import res.Styleables
 
-/**
- * Initialized once, when this file's top-level values are first read.
- */
-val ids: IntArray = Styleables.attrs
+object ResourceIds {
+    /**
+     * Initialized once, when this object is first read.
+     */
+    val ids: IntArray = Styleables.attrs
+}

@@ -40,7 +40,7 @@ import dialogs.showAlertDialog
 import kotlinx.collections.immutable.ImmutableList
 import org.koin.androidx.compose.koinViewModel
 import app.sav3.SavDocumentsViewModel
-import sav.SavError
+import com.`is`.android.billetique.nfc.sav.ui.demands.AddDocumentError
 import app.sav3.SavFile
 import savresources.R
 import icons.R as IconsR
@@ -163,11 +163,11 @@ fun SavDocumentsView(
     }
 }
 
-private fun showError(context: Context, error: SavError) {
-    // This `when` has no else branch, so every SavError value must be handled here or this stops
+private fun showError(context: Context, error: AddDocumentError) {
+    // This `when` has no else branch, so every AddDocumentError value must be handled here or this stops
     // compiling.
     val message = when (error) {
-        SavError.FILE_TO_LARGE -> {
+        AddDocumentError.FILE_TO_LARGE -> {
             // The size limit comes from a resource and is passed as the format argument; its unit
             // is whatever the string resource states.
             context.getString(
@@ -176,15 +176,15 @@ private fun showError(context: Context, error: SavError) {
             )
         }
 
-        SavError.MAX_NUMBER_REACH -> {
+        AddDocumentError.MAX_NUMBER_REACH -> {
             context.getString(
                 R.string.sav_error_max_documents,
                 context.resources.getInteger(R.integer.sav_max_documents)
             )
         }
 
-        SavError.ALREADY_EXISTS -> context.getString(R.string.sav_error_already_exists)
-        SavError.INVALID_FORMAT -> context.getString(R.string.sav_error_invalid_format)
+        AddDocumentError.ALREADY_EXISTS -> context.getString(R.string.sav_error_already_exists)
+        AddDocumentError.INVALID_FORMAT -> context.getString(R.string.sav_error_invalid_format)
     }
     val title = context.getString(R.string.sav_error_title)
     context.showAlertDialog(

@@ -39,7 +39,7 @@ object SavDocumentsComposables {
         val previewFile2 = Uri.EMPTY
         
         SavDocumentsView(
-            savFiles = persistentListOf(
+            files = persistentListOf(
                 SavFile("Doc A", "pdf", previewFile, null),
                 SavFile("image doc", "png", previewFile2, null)
             )

@@ -7,59 +7,59 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import app.sav2.SavCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
 
 /**
  * Holds the same ids as requestCategories.
  */
 val refundCategories = listOf(
-    SavCategory.LOST.id,
-    SavCategory.SECOND_REQUEST.id,
-    SavCategory.RMB_KO.id,
-    SavCategory.RMB_OK.id,
-    SavCategory.RMB_EMPTY.id,
-    SavCategory.REQUEST_RECEIPE.id
+    SavApiCategory.LOST.id,
+    SavApiCategory.SECOND_REQUEST.id,
+    SavApiCategory.RMB_KO.id,
+    SavApiCategory.RMB_OK.id,
+    SavApiCategory.RMB_EMPTY.id,
+    SavApiCategory.REQUEST_RECEIPE.id
 )
 
 val requestCategories = listOf(
-    SavCategory.LOST.id,
-    SavCategory.SECOND_REQUEST.id,
-    SavCategory.RMB_KO.id,
-    SavCategory.RMB_OK.id,
-    SavCategory.RMB_EMPTY.id,
-    SavCategory.REQUEST_RECEIPE.id
+    SavApiCategory.LOST.id,
+    SavApiCategory.SECOND_REQUEST.id,
+    SavApiCategory.RMB_KO.id,
+    SavApiCategory.RMB_OK.id,
+    SavApiCategory.RMB_EMPTY.id,
+    SavApiCategory.REQUEST_RECEIPE.id
 )
 
 val installCategories = listOf(
-    SavCategory.INSTALL.id,
-    SavCategory.HCE_INSTALL_KO.id,
-    SavCategory.LOST.id,
-    SavCategory.CHGT_INSTALL_KO.id,
-    SavCategory.RMB_OK.id,
-    SavCategory.SECOND_REQUEST.id,
-    SavCategory.DYSVAL_RMB_OK.id,
-    SavCategory.REQUEST_RECEIPE.id
+    SavApiCategory.INSTALL.id,
+    SavApiCategory.HCE_INSTALL_KO.id,
+    SavApiCategory.LOST.id,
+    SavApiCategory.CHGT_INSTALL_KO.id,
+    SavApiCategory.RMB_OK.id,
+    SavApiCategory.SECOND_REQUEST.id,
+    SavApiCategory.DYSVAL_RMB_OK.id,
+    SavApiCategory.REQUEST_RECEIPE.id
 )
 
 val secondRequestCategory = listOf(
-    SavCategory.SECOND_REQUEST.id
+    SavApiCategory.SECOND_REQUEST.id
 )
 
 /**
  * Categories that isSavCategory reports as false.
  */
 val nonSavCategories = listOf(
-    SavCategory.TRAJET_HORARIES.id,
-    SavCategory.TITRES.id,
-    SavCategory.FORFAIT_ALTETRO.id,
-    SavCategory.FORFAIT_IMAGINR.id,
-    SavCategory.FORFAIT_SOLIDARITE_TRANSPORT.id,
-    SavCategory.ESPACE_PERSONNEL.id,
-    SavCategory.SUSPRESSION_COMPTE.id,
-    SavCategory.SERVICES_ALTETRO.id,
-    SavCategory.ACCESSIBILITE_TRANSPORT.id,
-    SavCategory.REPORT.id,
-    SavCategory.RECLAMATION.id
+    SavApiCategory.TRAJET_HORARIES.id,
+    SavApiCategory.TITRES.id,
+    SavApiCategory.FORFAIT_ALTETRO.id,
+    SavApiCategory.FORFAIT_IMAGINR.id,
+    SavApiCategory.FORFAIT_SOLIDARITE_TRANSPORT.id,
+    SavApiCategory.ESPACE_PERSONNEL.id,
+    SavApiCategory.SUSPRESSION_COMPTE.id,
+    SavApiCategory.SERVICES_ALTETRO.id,
+    SavApiCategory.ACCESSIBILITE_TRANSPORT.id,
+    SavApiCategory.REPORT.id,
+    SavApiCategory.RECLAMATION.id
 )
 
 /**

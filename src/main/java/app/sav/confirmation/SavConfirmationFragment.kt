@@ -1,5 +1,6 @@
 package app.sav.confirmation
 
+import com.`is`.android.billetique.nfc.sav.ui.sender.SAVStatus
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,8 +25,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.binding5.CardGuidelineBinding
 import app.bottombar.ToolbarConfig
 import app.bottombar.VisibilityOverride
-import app.sav2.SavCategory
-import app.sav2.SavField
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import app.alerts3.showBrandedDialogOrDefault
 import contract.check.NlGalriTiaFragment
 import app.sav3.SavFile
@@ -61,7 +62,7 @@ class SavConfirmationFragment : BaseGalmeRoFragment<SavContactViewModel>() {
      * Read from map on first use and cached, so later writes under this key are not seen. map must
      * be set before this is first read.
      */
-    private val category by lazy { map[SavField.CODE_SAV.key()] ?: "" }
+    private val category by lazy { map[SavApiKey.CODE_SAV.param()] ?: "" }
 
     var confirmationModel: ObvoTecContent? = null
     var message: String? = null
@@ -88,9 +89,9 @@ class SavConfirmationFragment : BaseGalmeRoFragment<SavContactViewModel>() {
             else -> {
                 // An account-deletion request sent from the contact form goes back to
                 // GalriTiaFragment, even though its category is not allowed without sign-in.
-                if (category == SavCategory.SUSPRESSION_COMPTE.id && launchedFromContactForm == true) {
+                if (category == SavApiCategory.SUSPRESSION_COMPTE.id && launchedFromContactForm == true) {
                     GalriTiaFragment::class.java
-                } else if (category == SavCategory.OTHER_NL.id && findNavController().indexOf(
+                } else if (category == SavApiCategory.OTHER_NL.id && findNavController().indexOf(
                         NlGalriTiaFragment::class.java) != -1
                 ) {
                     NlGalriTiaFragment::class.java
@@ -110,7 +111,7 @@ class SavConfirmationFragment : BaseGalmeRoFragment<SavContactViewModel>() {
         )
         // LOST requests are finished by finishLostRequest instead of getSavId, and args goes
         // unused. Both branches navigate before the result is posted.
-        if (category == SavCategory.LOST.id) {
+        if (category == SavApiCategory.LOST.id) {
             savViewModel.finishLostRequest()
             navigateToNextScreen()
         } else {
@@ -151,18 +152,18 @@ class SavConfirmationFragment : BaseGalmeRoFragment<SavContactViewModel>() {
         }
     }
 
-    private fun handleStatus(status: SavError) {
+    private fun handleStatus(status: SAVStatus) {
         // For this category only OK is handled. Every error status leaves the screen as it is,
         // with no dialog.
-        if (category == SavCategory.RMB_REFUNDABLE.id) {
-            if (status == SavError.OK) {
+        if (category == SavApiCategory.RMB_REFUNDABLE.id) {
+            if (status == SAVStatus.OK) {
                 submitSavRequest()
             }
             return
         }
         when (status) {
-            SavError.OK -> submitSavRequest()
-            SavError.DENIED -> {
+            SAVStatus.OK -> submitSavRequest()
+            SAVStatus.DENIED -> {
                 // Logout comes first, so the authentication screen opens with no session.
                 userViewModel.logout()
                 findNavController().navigateTo(
@@ -172,16 +173,16 @@ class SavConfirmationFragment : BaseGalmeRoFragment<SavContactViewModel>() {
                 )
             }
 
-            SavError.BACKEND_ERROR -> showRetryOrMenu()
-            SavError.DUMP_FILE_TOO_LARGE,
-            SavError.EMPTY_FORM,
-            SavError.NO_REQUEST_SAV_FOUND,
-            SavError.REQUIRED_USER_MAIL,
-            SavError.BAD_REQUEST -> showErrorDialog(ResourceIds2.savErrorTitle, getErrorMessageRes())
-            SavError.NO_NETWORK -> showErrorDialog(ResourceIds2.savErrorTitle, ResourceIds2.noNetworkMessage)
-            SavError.BAD_FILE_TYPE -> showErrorDialog(ResourceIds2.badFileTypeTitle, ResourceIds2.badFileTypeMessage)
-            SavError.FILE_TOO_LARGE -> showErrorDialog(ResourceIds2.fileTooLargeTitle, ResourceIds2.fileTooLargeMessage)
-            SavError.TOO_MANY_FILES -> showErrorDialog(ResourceIds2.tooManyFilesTitle, ResourceIds2.tooManyFilesMessage)
+            SAVStatus.BACKEND_ERROR -> showRetryOrMenu()
+            SAVStatus.DUMP_FILE_TOO_LARGE,
+            SAVStatus.EMPTY_FORM,
+            SAVStatus.NO_REQUEST_SAV_FOUND,
+            SAVStatus.REQUIRED_USER_MAIL,
+            SAVStatus.BAD_REQUEST -> showErrorDialog(ResourceIds2.savErrorTitle, getErrorMessageRes())
+            SAVStatus.NO_NETWORK -> showErrorDialog(ResourceIds2.savErrorTitle, ResourceIds2.noNetworkMessage)
+            SAVStatus.BAD_FILE_TYPE -> showErrorDialog(ResourceIds2.badFileTypeTitle, ResourceIds2.badFileTypeMessage)
+            SAVStatus.FILE_TOO_LARGE -> showErrorDialog(ResourceIds2.fileTooLargeTitle, ResourceIds2.fileTooLargeMessage)
+            SAVStatus.TOO_MANY_FILES -> showErrorDialog(ResourceIds2.tooManyFilesTitle, ResourceIds2.tooManyFilesMessage)
         }
     }
 
@@ -273,7 +274,7 @@ class SavConfirmationFragment : BaseGalmeRoFragment<SavContactViewModel>() {
             if (customerData != null) {
                 // This writes into the map passed to newInstance, so the entry stays there for
                 // later retries.
-                map[SavField.USER_EMAIL.key()] = customerData.email
+                map[SavApiKey.USER_EMAIL.param()] = customerData.email
                 viewModel.send(map, files)
             }
         }

@@ -1,5 +1,6 @@
 package app.sav.confirmation
 
+import com.`is`.android.billetique.nfc.sav.ui.sender.SAVStatus
 import android.content.Context
 import android.os.Build
 import androidx.lifecycle.LiveData
@@ -16,9 +17,9 @@ import app.nfc.FailureCode
 import app.nfc.sdk.NfcSdkInfo
 import app.profile.User
 import app.request.task
-import app.sav2.DeviceInfo
-import app.sav2.SavCategory
-import app.sav2.SavField
+import app.sav2.SavDeviceInfo
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import app.sav3.SavFile
 import app.services.contracts.OfferInvoiceRepository
 import app.session.readToken
@@ -72,7 +73,7 @@ class SavContactViewModel(
   /** Dump of the support, attached to the request as a file */
   private var savId: String? = null
   private var nfcInfo: NfcSdkInfo? = null
-  private val sendResult = MutableLiveData<Event<SavError>>()
+  private val sendResult = MutableLiveData<Event<SAVStatus>>()
 
   // coroutines
   private val coroutineJob = SupervisorJob()
@@ -82,7 +83,7 @@ class SavContactViewModel(
    */
   private val coroutineScope = CoroutineScope(Dispatchers.IO + coroutineJob)
 
-  val sendResultData: LiveData<Event<SavError>>
+  val sendResultData: LiveData<Event<SAVStatus>>
     get() = sendResult
 
   /**
@@ -91,7 +92,7 @@ class SavContactViewModel(
   fun isCategoryAllowed(category: String): Boolean {
     // A category passes only if it is in nonSavCategories and is not account suppression.
     return (category in nonSavCategories) &&
-      category != SavCategory.SUSPRESSION_COMPTE.id
+      category != SavApiCategory.SUSPRESSION_COMPTE.id
   }
 
   /**
@@ -102,7 +103,7 @@ class SavContactViewModel(
    */
   fun send(map: Map<String, String>, files: List<SavFile>?) {
     coroutineScope.launch {
-      val selectedCategory = map[SavField.CODE_SAV.key]
+      val selectedCategory = map[SavApiKey.CODE_SAV.param]
 
       // Retrieve NFC SDK Info for SAV
       if (isSavCategory(selectedCategory ?: "")) {
@@ -149,18 +150,18 @@ class SavContactViewModel(
     val versionName = packageInfo.versionName ?: "N/A"
     // When no installation id exists, "N/A" is sent as the GUID.
     val GUID = installationId ?: "N/A"
-    val deviceInfo = DeviceInfo(deviceName, osVersion, build, versionName, appVersion, GUID)
+    val deviceInfo = SavDeviceInfo(deviceName, osVersion, build, versionName, appVersion, GUID)
 
     val bodies = mutableMapOf<String, RequestBody>(
-      SavField.APP_VERSION.key to deviceInfo.appVersion.toRequestBody(),
-      SavField.BUILD.key to deviceInfo.build.toRequestBody(),
-      SavField.GUID.key to deviceInfo.guid.toRequestBody()
+      SavApiKey.APP_VERSION.param to deviceInfo.appVersion.toRequestBody(),
+      SavApiKey.BUILD.param to deviceInfo.build.toRequestBody(),
+      SavApiKey.GUID.param to deviceInfo.guid.toRequestBody()
     )
 
     // Put body parts into requests map
     fields.forEach { field ->
       val fieldValue = field.value ?: ""
-      val value = if (field.key == SavField.USER_COMMENT.key) {
+      val value = if (field.key == SavApiKey.USER_COMMENT.param) {
         // Newlines become spaces, the ends are trimmed and whitespace runs collapse, so "a\n  b "
         // becomes "a b".
         fieldValue.replace("\n", " ").trim().replace("\\s{2,}".toRegex(), " ")
@@ -183,19 +184,19 @@ class SavContactViewModel(
     }
 
     // put csn into body parts
-    if (!bodies.containsKey(SavField.CSN.key)) {
+    if (!bodies.containsKey(SavApiKey.CSN.param)) {
       viewModelScope.launch {
         val csnString = getCardId(pendingRequest.type)
-        bodies[SavField.CSN.key] = csnString.toRequestBody()
+        bodies[SavApiKey.CSN.param] = csnString.toRequestBody()
       }
     }
 
     // put support type into body parts
-    if (!bodies.containsKey(SavField.SUPPORT_TYPE.key)) {
+    if (!bodies.containsKey(SavApiKey.SUPPORT_TYPE.param)) {
       // The support type is sent only when the companion session is ready and initialised;
       // otherwise the key is left out.
       if (isReady && isInitialized()) {
-        bodies[SavField.SUPPORT_TYPE.key] = firmwareVersion.toRequestBody()
+        bodies[SavApiKey.SUPPORT_TYPE.param] = firmwareVersion.toRequestBody()
       }
     }
 
@@ -204,24 +205,24 @@ class SavContactViewModel(
     if (nfcSdkInfo != null) {
       // Null identifiers are sent as empty strings, so these keys are always present once nfcInfo
       // is known.
-      bodies[SavField.ESE_ID.key] = (nfcSdkInfo.eseId ?: "").toRequestBody()
-      bodies[SavField.UICC_ID.key] = (nfcSdkInfo.uiccId ?: "").toRequestBody()
-      bodies[SavField.HCE_ID.key] = (nfcSdkInfo.hceId ?: "").toRequestBody()
-      bodies[SavField.HCE_LIB_VERSION.key] = (nfcSdkInfo.hceLibVersion ?: "").toRequestBody()
-      bodies[SavField.HCE_SDK_VERSION.key] = (nfcSdkInfo.hceSdkVersion ?: "").toRequestBody()
-      bodies[SavField.HCE_WALLET_VERSION.key] = (nfcSdkInfo.hceWalletVersion ?: "").toRequestBody()
-      bodies[SavField.HCE_CARD_STATUS.key] = lastRequest.cause.toString().toRequestBody()
+      bodies[SavApiKey.ESE_ID.param] = (nfcSdkInfo.eseId ?: "").toRequestBody()
+      bodies[SavApiKey.UICC_ID.param] = (nfcSdkInfo.uiccId ?: "").toRequestBody()
+      bodies[SavApiKey.HCE_ID.param] = (nfcSdkInfo.hceId ?: "").toRequestBody()
+      bodies[SavApiKey.HCE_LIB_VERSION.param] = (nfcSdkInfo.hceLibVersion ?: "").toRequestBody()
+      bodies[SavApiKey.HCE_SDK_VERSION.param] = (nfcSdkInfo.hceSdkVersion ?: "").toRequestBody()
+      bodies[SavApiKey.HCE_WALLET_VERSION.param] = (nfcSdkInfo.hceWalletVersion ?: "").toRequestBody()
+      bodies[SavApiKey.HCE_CARD_STATUS.param] = lastRequest.cause.toString().toRequestBody()
       // This sends "true" only for an HCE support and "false" otherwise.
-      bodies[SavField.HCE_VALIDATION_MODE.key] =
+      bodies[SavApiKey.HCE_VALIDATION_MODE.param] =
         (pendingRequest.type == SupportType.HCE).toString().toRequestBody()
     }
 
     // Device information
-    bodies[SavField.DEVICE_NAME.key] = deviceInfo.deviceName.toRequestBody()
+    bodies[SavApiKey.DEVICE_NAME.param] = deviceInfo.deviceName.toRequestBody()
     // wearOS replaces this later when watch data is added.
-    bodies[SavField.OS_NAME.key] = "Android".toRequestBody()
-    bodies[SavField.OS_VERSION.key] = deviceInfo.androidVersion.toRequestBody()
-    bodies[SavField.DEVICE_BUILD.key] = deviceInfo.deviceBuild.toRequestBody()
+    bodies[SavApiKey.OS_NAME.param] = "Android".toRequestBody()
+    bodies[SavApiKey.OS_VERSION.param] = deviceInfo.androidVersion.toRequestBody()
+    bodies[SavApiKey.DEVICE_BUILD.param] = deviceInfo.deviceBuild.toRequestBody()
 
     // Add version fields
     bodies.addSdkData()
@@ -252,7 +253,7 @@ class SavContactViewModel(
       .readToken(DefaultValues.empty())
       .getOrNull()
       ?.also { token ->
-        this[SavField.AUTHORIZATION.key] = token.token.toRequestBody()
+        this[SavApiKey.AUTHORIZATION.param] = token.token.toRequestBody()
       }
   }
 
@@ -261,30 +262,30 @@ class SavContactViewModel(
     if (result is Result.Success) {
       // Offers are joined with "|", so three offers give "a|b|c" and an empty list gives an empty
       // string. When the fetch fails, the key is omitted.
-      this[SavField.PURCHASE_LIST.key] = result.data.joinToString("|").toRequestBody()
+      this[SavApiKey.PURCHASE_LIST.param] = result.data.joinToString("|").toRequestBody()
     }
   }
 
   fun MutableMap<String, RequestBody>.addSdkData() {
     val nfcInfo = this@SavContactViewModel.nfcInfo
     if (nfcInfo != null) {
-      this[SavField.SDK_VERSION.key] = nfcInfo.sdkVersion.toRequestBody()
-      this[SavField.NFC_LIB_VERSION.key] = nfcInfo.nfcLibVersion.toRequestBody()
+      this[SavApiKey.SDK_VERSION.param] = nfcInfo.sdkVersion.toRequestBody()
+      this[SavApiKey.NFC_LIB_VERSION.param] = nfcInfo.nfcLibVersion.toRequestBody()
       val melrodexAgentVersion = nfcInfo.melrodexAgentVersion
       if (melrodexAgentVersion != null) {
-        this[SavField.MELRODEX_AGENT_VERSION.key] = melrodexAgentVersion.toRequestBody()
+        this[SavApiKey.MELRODEX_AGENT_VERSION.param] = melrodexAgentVersion.toRequestBody()
       }
-      this[SavField.ANDROID_ID.key] = nfcInfo.androidId.toRequestBody()
-      this[SavField.DEVICE_ID.key] = nfcInfo.deviceId.toRequestBody()
-      this[SavField.MELRODEX_SERVICE_ID.key] = nfcInfo.melrodexServiceId.toRequestBody()
-      this[SavField.INIT_VERSION.key] = nfcInfo.initVersion.toRequestBody()
+      this[SavApiKey.ANDROID_ID.param] = nfcInfo.androidId.toRequestBody()
+      this[SavApiKey.DEVICE_ID.param] = nfcInfo.deviceId.toRequestBody()
+      this[SavApiKey.MELRODEX_SERVICE_ID.param] = nfcInfo.melrodexServiceId.toRequestBody()
+      this[SavApiKey.INIT_VERSION.param] = nfcInfo.initVersion.toRequestBody()
       // These HCE entries replace the values from the NFC block in buildSavRequest, because
       // addSdkData runs after it.
-      this[SavField.HCE_ID.key] = nfcInfo.hceId.toRequestBody()
-      this[SavField.HCE_LIB_VERSION.key] = nfcInfo.hceLibVersion.toRequestBody()
-      this[SavField.HCE_SDK_VERSION.key] = nfcInfo.hceSdkVersion.toRequestBody()
-      this[SavField.HCE_WALLET_VERSION.key] = nfcInfo.hceWalletVersion.toRequestBody()
-      this[SavField.OFFER_VERSION.key] = "1.0".toRequestBody()
+      this[SavApiKey.HCE_ID.param] = nfcInfo.hceId.toRequestBody()
+      this[SavApiKey.HCE_LIB_VERSION.param] = nfcInfo.hceLibVersion.toRequestBody()
+      this[SavApiKey.HCE_SDK_VERSION.param] = nfcInfo.hceSdkVersion.toRequestBody()
+      this[SavApiKey.HCE_WALLET_VERSION.param] = nfcInfo.hceWalletVersion.toRequestBody()
+      this[SavApiKey.OFFER_VERSION.param] = "1.0".toRequestBody()
     }
   }
 
@@ -315,17 +316,17 @@ class SavContactViewModel(
       // runCatching is inline, so this return leaves the whole function. Without watch settings,
       // savId is already combined but the version and device fields are not written.
       val versions = watchSettings ?: return
-      this[SavField.OS_VERSION.key] = versions.osVersion.toRequestBody()
-      this[SavField.APP_WATCH_VERSION.key] = versions.appVersion.toRequestBody()
+      this[SavApiKey.OS_VERSION.param] = versions.osVersion.toRequestBody()
+      this[SavApiKey.APP_WATCH_VERSION.param] = versions.appVersion.toRequestBody()
       val uicc = uploadWatchDump(capabilities).nullIfBlank()
       if (uicc != null) {
-        this[SavField.ESE_ID.key] = uicc.toRequestBody()
+        this[SavApiKey.ESE_ID.param] = uicc.toRequestBody()
       }
       // These keys replace the phone's OS name, device name and build written earlier, because
       // watch data is added after device information.
-      this[SavField.OS_NAME.key] = "wearOS".toRequestBody()
-      this[SavField.DEVICE_NAME.key] = versions.watchDeviceModel.toRequestBody()
-      this[SavField.DEVICE_BUILD.key] = versions.deviceBuild.toRequestBody()
+      this[SavApiKey.OS_NAME.param] = "wearOS".toRequestBody()
+      this[SavApiKey.DEVICE_NAME.param] = versions.watchDeviceModel.toRequestBody()
+      this[SavApiKey.DEVICE_BUILD.param] = versions.deviceBuild.toRequestBody()
     }.getOrElse {
       Logger.log("Failure getting watch dump ${it.stackTrace}")
     }
@@ -345,7 +346,7 @@ class SavContactViewModel(
       }
 
       setSuccessBlock { body ->
-        sendResult.value = Event(SavError.OK)
+        sendResult.value = Event(SAVStatus.OK)
       }
       setErrorHandler { exception ->
         exception.handleError()
@@ -359,23 +360,23 @@ class SavContactViewModel(
   fun Result.Error.handleError() {
     when (code) {
       -1, 404 ->
-        sendResult.value = Event(SavError.BAD_REQUEST)
-      // A 400 body is read as a SavError name. A null body or an unknown name, where valueOf
+        sendResult.value = Event(SAVStatus.BAD_REQUEST)
+      // A 400 body is read as a SAVStatus name. A null body or an unknown name, where valueOf
       // throws, falls back to BAD_REQUEST.
       400 -> body?.also {
         try {
-          sendResult.value = Event(SavError.valueOf(it))
+          sendResult.value = Event(SAVStatus.valueOf(it))
         } catch (e: Exception) {
           Logger.debug(e)
-          sendResult.value = Event(SavError.BAD_REQUEST)
+          sendResult.value = Event(SAVStatus.BAD_REQUEST)
         }
       } ?: run {
-        sendResult.value = Event(SavError.BAD_REQUEST)
+        sendResult.value = Event(SAVStatus.BAD_REQUEST)
       }
       401, 403 ->
-        sendResult.value = Event(SavError.DENIED)
+        sendResult.value = Event(SAVStatus.DENIED)
       else ->
-        sendResult.value = Event(SavError.BACKEND_ERROR)
+        sendResult.value = Event(SAVStatus.BACKEND_ERROR)
     }
   }
 

@@ -15,8 +15,8 @@ import app.obvotec.ObvoTecContent
 import app.sav.confirmation.SavConfirmationFragment
 import du0.SavRequestInvoiceNoHistoryScreen
 import app.sav3.SavDocumentsViewModel
-import app.sav2.SavCategory
-import app.sav2.SavField
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import app.util.getColorFromAttr
 import app.util.showDatePicker
 import com.google.android.material.datepicker.DateValidatorPointBackward
@@ -80,11 +80,11 @@ class SavRequestInvoiceNoHistoryFragment : ComposeFragment() {
                 ),
                 savTitle = getString(ResourceIds.group_id_invoice_single_complaint),
                 savDataMap = mapOf(
-                    SavField.CODE_SAV.key to SavCategory.REQUEST_RECEIPE.id,
-                    SavField.USER_EMAIL.key to data.email.value,
-                    SavField.PRODUCT_TITLE.key to data.offer.value,
-                    SavField.PRODUCT_PURCHASE_DATE.key to data.date.value?.ddMMyyyy,
-                    SavField.USER_COMMENT.key to data.message,
+                    SavApiKey.CODE_SAV.param to SavApiCategory.REQUEST_RECEIPE.id,
+                    SavApiKey.USER_EMAIL.param to data.email.value,
+                    SavApiKey.PRODUCT_TITLE.param to data.offer.value,
+                    SavApiKey.PRODUCT_PURCHASE_DATE.param to data.date.value?.ddMMyyyy,
+                    SavApiKey.USER_COMMENT.param to data.message,
                 ),
                 savFile = fileViewModel.actionsList.value
             )

@@ -6,7 +6,7 @@ import app.form.validation.FormInputId
 import app.form.validation.InputError
 import app.userinfo.consent.UserFlowSource
 import app.util.parseIsoZulu
-import app.sav2.SavCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -43,7 +43,7 @@ class SavRequestInvoiceNoHistoryViewModel(
     }
 
     override fun getSavType(): String {
-        return SavCategory.REQUEST_RECEIPE.id
+        return SavApiCategory.REQUEST_RECEIPE.id
     }
 
     /**

@@ -16,8 +16,8 @@ import app.sav.analytics.SavAnalyticsPage
 import garvano.BaseGalmeRoFragment
 import app.sav.confirmation.SavConfirmationFragment
 import app.sav2.ContactUsSource
-import app.sav2.SavCategory
-import app.sav2.SavField
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import app.sav3.FileInputState
 import app.sav3.MessageInput
 import app.obvotec.ObvoTecContent
@@ -127,9 +127,9 @@ internal class SavFenvoToFragment : BaseGalmeRoFragment<SavFenvoToViewModel>() {
         )
         // Values may be null when no comment was typed or no option was selected.
         val formData: Map<String, String?> = mapOf(
-            SavField.CODE_SAV.value to SavCategory.LOST.id,
-            SavField.USER_COMMENT.value to formController.messageText,
-            SavField.USER_CHOICE.value to formController.selected?.value
+            SavApiKey.CODE_SAV.param to SavApiCategory.LOST.id,
+            SavApiKey.USER_COMMENT.param to formController.messageText,
+            SavApiKey.USER_CHOICE.param to formController.selected?.value
         )
 
         navigate(

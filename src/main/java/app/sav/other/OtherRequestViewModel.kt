@@ -12,7 +12,7 @@ import app.companion.WatchCompanionSession
 
 import app.core.result.CoroutinesDispatcherProvider
 
-import app.sav2.SavCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
 
 import app.ticketing.error.toDisplayError
 
@@ -69,8 +69,7 @@ class OtherRequestViewModel (
     private val _demandFlow = MutableSharedFlow<String>()
     val demandFlow: SharedFlow<String> = _demandFlow
 
-    override val savType: String
-        get() = SavCategory.OTHER.id
+    override fun getSavType(): String = SavApiCategory.OTHER.id
 
     init {
         if (showContracts) {

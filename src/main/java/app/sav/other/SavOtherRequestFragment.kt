@@ -15,8 +15,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.sav.confirmation.SavConfirmationFragment
 import app.obvotec.ObvoTecContent
 import app.sav3.SavDocumentsViewModel
-import app.sav2.SavCategory
-import app.sav2.SavField
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import ju0.SavOtherRequestScreen
 import ticketing.R
 import illustrations.R as IllustrationR
@@ -33,7 +33,7 @@ class SavOtherRequestFragment : ComposeFragment() {
 
     private val savCode: String by lazy {
         // The category id is sent to the confirmation screen as the request code.
-        if (isNL) SavCategory.OTHER_NL.id else SavCategory.OTHER.id
+        if (isNL) SavApiCategory.OTHER_NL.id else SavApiCategory.OTHER.id
     }
 
     @Composable
@@ -87,8 +87,8 @@ class SavOtherRequestFragment : ComposeFragment() {
                 configuration = hourOpening,
                 title = getString(R.string.request_result_header_title),
                 formValues = mapOf(
-                    SavField.CODE_SAV.value to savCode,
-                    SavField.USER_COMMENT.value to message
+                    SavApiKey.CODE_SAV.param to savCode,
+                    SavApiKey.USER_COMMENT.param to message
                 ),
                 filesToUpload = fileViewModel.stateFlow.value,
             )

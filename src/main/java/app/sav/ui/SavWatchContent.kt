@@ -55,13 +55,13 @@ fun savContentNoPending(
             Text(
                 modifier = Modifier.padding(padding),
                 text = stringResource(if (canDownload) ResourceIds2.downloadAvailableMessage else ResourceIds2.downloadUnavailableMessage),
-                textAlign = TextAlign.b.a(),
-                style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.c.e())
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.Medium)
             )
             Text(
                 modifier = Modifier.padding(padding),
                 text = stringResource(if (canDownload) ResourceIds2.downloadAvailableDetail else ResourceIds2.downloadUnavailableDetail),
-                textAlign = TextAlign.b.a(),
+                textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.titleLarge
             )
             // Without a download available, the button retries instead

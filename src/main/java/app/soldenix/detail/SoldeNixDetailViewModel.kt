@@ -26,7 +26,7 @@ import contract.nl.WelsaRen
 import contract.nl.SubscriptionStatus
 import core.option.getOrNull
 import coroutine.multiresult.task
-import document.DocumentType
+import documents.DocumentType
 import kotlinx.coroutines.launch
 
 class SoldeNixDetailViewModel(

@@ -2,7 +2,7 @@ package app.station.status
 
 import androidx.annotation.StringRes
 import app.diff.DiffItem
-import stationaction.Action
+import app.action.Action
 
 sealed class StationStatus : DiffItem<StationStatus> {
 

@@ -1,6 +1,6 @@
 package app.dortazo.nl
 
-import alerts.AlertItem
+import app.alerts.model.AlertItem
 
 interface PassesSource {
     /**

@@ -2,11 +2,11 @@ package com.calberio.widget
 
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
-import androidx.datastore.preferences.core.intKey
-import androidx.datastore.preferences.core.stringKey
-import androidx.datastore.preferences.core.stringSetKey
-import com.`is`.android.tools.date.DateTools
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
+import androidx.datastore.preferences.core.intPreferencesKey as intKey
+import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey as stringSetKey
+import com.calberio.core.util.date.CoreFormatTools
 import java.util.Date
 
 /**
@@ -55,7 +55,7 @@ object FavoriteWidgetStateHelper {
     }
 
     fun setUpdateTime(prefs: MutablePreferences) {
-        prefs[stringKey(updateTime)] = DateTools.getHours(Date())
+        prefs[stringKey(updateTime)] = CoreFormatTools.getHours(Date())
     }
 
     fun setLoading(prefs: MutablePreferences, value: Boolean) {

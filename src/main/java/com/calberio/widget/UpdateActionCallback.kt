@@ -7,7 +7,6 @@ import androidx.glance.appwidget.action.ActionCallback
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import widget.FavoritesWidget
 
 class UpdateActionCallback : ActionCallback {
     override suspend fun onAction(

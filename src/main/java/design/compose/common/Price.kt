@@ -15,8 +15,7 @@ import androidx.compose.ui.layout.layoutId
 
 @Composable
 fun Price(cost: Int, currencyCode: String, modifier: Modifier = Modifier) {
-    // Throws if the formatter returns null for this cost.
-    val priceVerbose = PriceFormatter.decimalPrice(cost)!!
+    val priceVerbose = PriceFormatter.formatCost(cost)
 
     val style = MaterialTheme.typography.body1.copy(
         fontSize = 30.sp,

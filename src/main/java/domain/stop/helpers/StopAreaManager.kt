@@ -34,10 +34,10 @@ class StopAreaManager(private val fusedLocationClient: FusedLocationClient, priv
             .build()
 
      suspend fun callStopAreas(contextType: String, text: String?, scholar: Int, nbOfItems : Int): Result<StopAreas> {
-        val secondaryCoreId = LocationHolder.getInstance().secondaryCoreService.id
+        val secondaryCoreId = LocationHolder.getInstance().appNetwork.id
         // A null cached location sends null coordinates.
-        val lat = fusedLocationClient.cachedLocation?.latitude
-        val lng = fusedLocationClient.cachedLocation?.longitude
+        val lat = fusedLocationClient.getCachedPosition()?.latitude
+        val lng = fusedLocationClient.getCachedPosition()?.longitude
         val response: Response<StopAreas> =
             if (text != null)
                 service.getStopAreas(
@@ -64,7 +64,7 @@ class StopAreaManager(private val fusedLocationClient: FusedLocationClient, priv
         // Only successes update stopAreas and stopsByContext, so a failed call keeps the previous
         // data.
         if (result is Result.Success) {
-            cacheStopAreas(result.value, contextType)
+            cacheStopAreas(result.data, contextType)
         }
         return result
     }

@@ -32,7 +32,7 @@ object PermissionsHeaderComposables {
      */
     val previewLambda: @Composable () -> Unit = {
         PermissionsHeader(
-            onDismissClick = {}
+            onCloseClick = {}
         )
     }
 }

@@ -28,7 +28,7 @@ fun ColumnScope.SavPhoneBottomScreen(
         fillMaxWidth = true,
         onClick = onAction
     )
-    serviceProvidedByOperator(Modifier.padding(vertical = resolveSpacing(Dimens.contentSpacing())).align(Alignment.j))
+    serviceProvidedByOperator(Modifier.padding(vertical = resolveSpacing(Dimens.contentSpacing())).align(Alignment.End))
     (state as? TicketingState.SupportState)?.apply {
         Spacer(Modifier.weight(1f))
         SupportNumber(

@@ -7,7 +7,7 @@ import app.bottombar.ToolbarConfig
 import app.bottombar.navigateBack
 import app.bottombar.navigateSafely
 import app.resources3.ResourceIds2
-import app.sav2.SavCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
 import app.util.getColorFromAttr
 import com.calberio.design.compose.ui.ComposeFragment
 import commerce.refund.RefundableProductData
@@ -51,7 +51,7 @@ class SavRmbForRefundFragment: ComposeFragment() {
         // Both RMB_KO and RMB_OK categories are passed with the selected contract to the contract
         // selection screen.
         findNavController()
-            .navigateSafely(QuaviVelFragment.toRequest(selectedContract, SavCategory.RMB_KO, SavCategory.RMB_OK))
+            .navigateSafely(QuaviVelFragment.toRequest(selectedContract, SavApiCategory.RMB_KO, SavApiCategory.RMB_OK))
     }
 
 }

@@ -8,7 +8,7 @@ import app.core.result.CoroutinesDispatcherProvider
 import app.error.isNetworkError
 import logging.Logger2
 import app.request.RequestSource
-import app.sav2.SavCategory
+import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
 import commerce.refund.RefundableProductData
 import commerce.refund.formatTransportContractId
 import com.calberio.core.utilities.result.Result
@@ -66,7 +66,7 @@ internal class SavRmbForRefundViewModel(
     }
 
     private suspend fun loadRefundableProduct(deviceContract : List<Contract2>){
-        when(val result = getRefundableProducts.fetchRefundableProducts(SavCategory.RMB_REFUNDABLE.id, RequestSource.USER_REQUEST)){
+        when(val result = getRefundableProducts.fetchRefundableProducts(SavApiCategory.RMB_REFUNDABLE.id, RequestSource.USER_REQUEST)){
             is Result.Success -> {
                 // Only products with refundAutomatic set to true are kept; false and null are
                 // dropped, and selectContract searches this same list.

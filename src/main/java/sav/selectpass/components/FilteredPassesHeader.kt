@@ -31,15 +31,15 @@ fun FilteredPassesHeader(
         Column(
             Modifier.padding(resolveSpacing(SpacingTokens.spacingLg)),
             Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingSm)),
-            Alignment.k(),
+            Alignment.Start,
         ) {
             // Optional line: when null, only the title is shown and no spacedBy gap is added.
             if (textResId != null) {
-                Text(stringResource(textResId), style = MaterialTheme.typography.j())
+                Text(stringResource(textResId), style = MaterialTheme.typography.h4)
             }
             // The title is always shown, below the optional text. The fixed 25.sp line height
             // overrides the style's own.
-            Text(stringResource(titleResId), lineHeight = 25.sp, style = MaterialTheme.typography.c())
+            Text(stringResource(titleResId), lineHeight = 25.sp, style = MaterialTheme.typography.body1)
         }
     }
 }

@@ -25,7 +25,7 @@ fun InstallBackUpNoData(
     Column(
         modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingSm)),
         Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingLg)),
-        Alignment.k(),
+        Alignment.Start,
     ) {
         // The callbacks are passed by name, so their order here does not matter. The icon is the
         // shared lambda, not built here.

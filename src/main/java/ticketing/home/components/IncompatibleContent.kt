@@ -16,7 +16,7 @@ import message.compose.MessageV2Small
 internal fun IncompatibleContent(
     isNotCompatible: Boolean,
     modifier: Modifier = Modifier,
-    onMoreInfo: (HeaderBinding) -> Unit = {},
+    onMoreInfo: (NorreTroClickEvent) -> Unit = {},
 ) {
     val description = stringResource(id = if (isNotCompatible) Strings.incompatible_message_not_compatible else Strings.incompatible_message)
     val title = stringResource(id = if (isNotCompatible) Strings.incompatible_title_not_compatible else Strings.incompatible_title)
@@ -29,6 +29,6 @@ internal fun IncompatibleContent(
         textCallToAction = stringResource(id = Strings.more_information),
         leadingVector = DrawableIds.ic_incompatible,
     ) {
-        onMoreInfo(HeaderBinding.INCOMPATIBLE_MORE_INFO)
+        onMoreInfo(NorreTroClickEvent.INCOMPATIBLE_MORE_INFO)
     }
 }

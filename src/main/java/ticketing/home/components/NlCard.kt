@@ -29,7 +29,7 @@ private fun Illustration(modifier: Modifier = Modifier) {
 @Composable
 internal fun NlCard(
     modifier: Modifier = Modifier,
-    onNlPlus: (HeaderBinding) -> Unit = {},
+    onNlPlus: (NorreTroClickEvent) -> Unit = {},
 ) {
     NodeModifier(
         title = Strings.nl_card_title,
@@ -37,6 +37,6 @@ internal fun NlCard(
         illustrationPainter = { Illustration() },
         modifier = modifier,
     ) {
-        onNlPlus(HeaderBinding.NL_PLUS)
+        onNlPlus(NorreTroClickEvent.NL_PLUS)
     }
 }

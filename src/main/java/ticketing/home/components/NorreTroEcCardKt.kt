@@ -29,7 +29,7 @@ public fun illustration(modifier: Modifier = Modifier, colorFilter: ColorFilter?
 }
 
 @Composable
-public fun norreTroEcCard(ecState: NorreTroState.EcState, modifier: Modifier = Modifier, onEvent: (HeaderBinding) -> Unit = {}) {
+public fun norreTroEcCard(ecState: NorreTroState.EcState, modifier: Modifier = Modifier, onEvent: (NorreTroClickEvent) -> Unit = {}) {
   // Keyed on a Boolean, so only moving into or out of Ready animates; switching between other
   // EcState values recomposes without a crossfade.
   Crossfade(
@@ -51,7 +51,7 @@ public fun norreTroEcCard(ecState: NorreTroState.EcState, modifier: Modifier = M
           ColorFilter.colorMatrix(colorMatrix = matrix)
         })
       },
-      onClick = { onEvent(HeaderBinding.EC) }
+      onClick = { onEvent(NorreTroClickEvent.EC) }
     )
   }
 }

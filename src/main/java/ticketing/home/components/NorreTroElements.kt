@@ -36,7 +36,7 @@ import tracking.ScreenEvent
 internal fun NorreTroElements(
     state: NorreTroState,
     modifier: Modifier = Modifier,
-    onAction: (HeaderBinding) -> Unit = {},
+    onAction: (NorreTroClickEvent) -> Unit = {},
 ) {
     ComposeTracking.trackScreen(event = ScreenEvent.ACHAT)
 
@@ -65,7 +65,7 @@ internal fun NorreTroElements(
                 modifier = Modifier.padding(bottom = resolveSpacing(Spacing.spacingLg)),
                 onAction = {
                     focusRequester.requestFocus()
-                    onAction(HeaderBinding.HIDE_HELP_USE_DEMAT)
+                    onAction(NorreTroClickEvent.HIDE_HELP_USE_DEMAT)
                 },
             )
         }

@@ -38,14 +38,14 @@ import tracking.FeatureKey
 @Composable
 /**
  * État affiché lorsque le SDK est indisponible : illustration, titre, message et bouton
- * de contact du SAV ([HeaderBinding.SAV]).
+ * de contact du SAV ([NorreTroClickEvent.SAV]).
  *
  * @param modifier Modifier externe.
  * @param onAction Callback déclenché au clic sur le bouton SAV.
  */
 internal fun SdkUnavailable(
     modifier: Modifier = Modifier,
-    onAction: (HeaderBinding) -> Unit = {},
+    onAction: (NorreTroClickEvent) -> Unit = {},
 ) {
     // This call sits directly in the composable body, so it runs on every recomposition of this
     // function, not only when the screen first appears.
@@ -93,7 +93,7 @@ internal fun SdkUnavailable(
         // Zero horizontal content padding keeps the label flush with the card's start edge, since
         // the column aligns its children to Start.
         TextButton(
-            onClick = { onAction(HeaderBinding.SAV) },
+            onClick = { onAction(NorreTroClickEvent.SAV) },
             modifier = Modifier.padding(top = SpacingTokens.SPACING_LG.resolveSpacing()),
             contentPadding = PaddingValues(horizontal = 0.dp),
         ) {
@@ -113,7 +113,7 @@ internal fun SdkUnavailable(
 fun NorreTroScreen(
     state: NorreTroState,
     modifier: Modifier = Modifier,
-    onAction: (HeaderBinding) -> Unit = {},
+    onAction: (NorreTroClickEvent) -> Unit = {},
 ) {
     // The background is applied before verticalScroll, so it fills the viewport and stays put
     // while the content scrolls inside it.

@@ -59,18 +59,18 @@ import illustrations.R as IllustrationsR
 fun NorreTroSeCard(
     seState: SeState,
     modifier: Modifier = Modifier,
-    onAction: (NorreTroCardAction) -> Unit = {}
+    onAction: (NorreTroClickEvent) -> Unit = {}
 ) {
     when (seState) {
         is SeState.ValriTor -> SeJalneTec(modifier) {
-            onAction(NorreTroCardAction.CHOOSE_VIRTUAL_CARD)
+            onAction(NorreTroClickEvent.CHOOSE_VIRTUAL_CARD)
         }
         is SeState.Incompatible -> SeIncompatible(modifier, onAction)
         is SeState.NotInitialized -> SeNotInit(modifier, onAction)
         is SeState.Ready -> CardOffers(seState, modifier, onAction)
         // Same card as ValriTor; only the action sent on click differs.
         SeState.MigrateHceToJalneTec -> SeJalneTec(modifier) {
-            onAction(NorreTroCardAction.MIGRATE_HCE_TO_GOOGLE_WALLET)
+            onAction(NorreTroClickEvent.MIGRATE_HCE_TO_GOOGLE_WALLET)
         }
     }
 }
@@ -109,7 +109,7 @@ private fun Illustration(
 @Composable
 private fun SeIncompatible(
     modifier: Modifier = Modifier,
-    onAction: (NorreTroCardAction) -> Unit = {}
+    onAction: (NorreTroClickEvent) -> Unit = {}
 ) {
     NorreTroCardContent(
         R.string.ticketing_home_se_card_title,
@@ -120,7 +120,7 @@ private fun SeIncompatible(
         content = {
             SeIncompatibleContent(
                 false,
-                onAction = { onAction(NorreTroCardAction.INCOMPATIBLE_MORE_INFO) }
+                onAction = { onAction(NorreTroClickEvent.INCOMPATIBLE_MORE_INFO) }
             )
         }
     )
@@ -129,14 +129,14 @@ private fun SeIncompatible(
 @Composable
 private fun SeNotInit(
     modifier: Modifier = Modifier,
-    onAction: (NorreTroCardAction) -> Unit = {}
+    onAction: (NorreTroClickEvent) -> Unit = {}
 ) {
     NorreTroCardContent(
         R.string.ticketing_home_se_card_title,
         R.string.ticketing_home_se_card_subtitle,
         { Illustration() },
         modifier,
-        onClick = { onAction(NorreTroCardAction.INIT_SE) }
+        onClick = { onAction(NorreTroClickEvent.INIT_SE) }
     )
 }
 
@@ -144,7 +144,7 @@ private fun SeNotInit(
 private fun CardOffers(
     seState: SeState.Ready,
     modifier: Modifier = Modifier,
-    onAction: (NorreTroCardAction) -> Unit = {}
+    onAction: (NorreTroClickEvent) -> Unit = {}
 ) {
     NorreTroCardContent(
         R.string.ticketing_home_se_card_title,
@@ -169,7 +169,7 @@ private fun CardOffers(
 private fun SeContent(
     seState: SeState.Ready,
     modifier: Modifier = Modifier,
-    onAction: (NorreTroCardAction) -> Unit
+    onAction: (NorreTroClickEvent) -> Unit
 ) {
     Column(modifier) {
         // El separador se oculta solo si hay error y no hay contratos
@@ -199,7 +199,7 @@ private fun SeContent(
 private fun SeDataLoaded(
     seState: SeState.DataLoaded,
     modifier: Modifier = Modifier,
-    onAction: (NorreTroCardAction) -> Unit = {}
+    onAction: (NorreTroClickEvent) -> Unit = {}
 ) {
     Column(modifier) {
         val supportType = seState.supportType
@@ -211,7 +211,7 @@ private fun SeDataLoaded(
                 modifier = Modifier
                     .padding(horizontal = dimen(Dimens.spacing))
                     .semantics { role = Role.Button }
-                    .clickable { onAction(NorreTroCardAction.CHANGE_SELECTED_SUPPORT) },
+                    .clickable { onAction(NorreTroClickEvent.CHANGE_SELECTED_SUPPORT) },
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 val supportLabel = supportType.toLabelRes()?.let { stringResource(it) }
@@ -273,7 +273,7 @@ private fun SeDataLoaded(
                 showIcon = true,
                 icon = IllustrationsR.drawable.ic_reconnect,
                 actionText = stringResource(R.string.ticketing_home_se_reconnect_action),
-                onActionClick = { onAction(NorreTroCardAction.RECONNECT_SUPPORT) }
+                onActionClick = { onAction(NorreTroClickEvent.RECONNECT_SUPPORT) }
             )
         } else {
             val buyTicketDescription = stringResource(R.string.ticketing_home_se_buy_ticket_description)
@@ -285,7 +285,7 @@ private fun SeDataLoaded(
                         role = Role.Button
                         contentDescription = buyTicketDescription
                     },
-                onClick = { onAction(NorreTroCardAction.BUY_TICKET) }
+                onClick = { onAction(NorreTroClickEvent.BUY_TICKET) }
             )
         }
     }
@@ -294,7 +294,7 @@ private fun SeDataLoaded(
 @Composable
 private fun SeErrorLoadContracts(
     modifier: Modifier = Modifier,
-    onAction: (NorreTroCardAction) -> Unit = {}
+    onAction: (NorreTroClickEvent) -> Unit = {}
 ) {
     // Remembered so the same requester instance stays attached to the column across
     // recompositions.
@@ -319,7 +319,7 @@ private fun SeErrorLoadContracts(
             )
         }
         TextButton(
-            onClick = { onAction(NorreTroCardAction.RETRY_LOAD_CONTRACT) },
+            onClick = { onAction(NorreTroClickEvent.RETRY_LOAD_CONTRACT) },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(0.dp),

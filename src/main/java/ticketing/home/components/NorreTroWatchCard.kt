@@ -37,7 +37,7 @@ private fun desaturateFilter(): ColorFilter = ColorMatrix().apply { setToSaturat
 fun NorreTroWatchCard(
     watchState: BetaSettingsState,
     modifier: Modifier = Modifier,
-    onAction: (HeaderBinding) -> Unit = {},
+    onAction: (NorreTroClickEvent) -> Unit = {},
 ) {
     // Selected gets the grayscale image and incompatible content. Every other state gets the
     // colour image and reports WATCH on click.
@@ -59,7 +59,7 @@ fun NorreTroWatchCard(
             imageIllustration = WatchCardComposableSingletons.watchCardPreviewAlt,
             modifier = modifier,
             clickable = watchState is BetaSettingsState.Unselected,
-            onClick = { onAction(HeaderBinding.WATCH) },
+            onClick = { onAction(NorreTroClickEvent.WATCH) },
         )
     }
 }

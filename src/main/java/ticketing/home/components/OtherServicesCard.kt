@@ -19,7 +19,7 @@ import app.design.theme.resolveSpacing
 @Composable
 internal fun OtherServicesCard(
     modifier: Modifier = Modifier,
-    onAction: (HeaderBinding) -> Unit = {},
+    onAction: (NorreTroClickEvent) -> Unit = {},
 ) {
     Column(
         modifier = modifier,
@@ -43,7 +43,7 @@ internal fun OtherServicesCard(
             title = R.string.other_services_title,
             subtitle = R.string.other_services_subtitle,
             icon = OtherServicesCardLambdas.OtherServicesIconLambda,
-            onClick = { onAction(HeaderBinding.OTHER_SERVICES) },
+            onClick = { onAction(NorreTroClickEvent.OTHER_SERVICES) },
         )
     }
 }

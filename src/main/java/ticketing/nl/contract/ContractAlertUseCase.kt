@@ -1,6 +1,6 @@
 package ticketing.nl.contract
 
-import app.alerts.AlertItem
+import app.alerts.model.AlertItem
 import app.alerts2.CanceledContract
 import app.alerts2.HomeUnattachedContract
 import app.alerts2.InvalidSoldeNix

@@ -53,7 +53,7 @@ import com.`5`.NlPaymentMeansFragment
 import com.`is`.android.billetique.nfc.ticketing.nl.sav.infosedit.NlSavInfosEditFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sav.selectpass.SavSelectPassFragment
-import alerts.AlertItem
+import app.alerts.model.AlertItem
 
 class ContractFragment : BaseNavigationFragment() {
 

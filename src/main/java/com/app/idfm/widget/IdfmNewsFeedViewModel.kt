@@ -67,7 +67,7 @@ class IdfmNewsFeedViewModel(
                         // holds only the last loaded page.
                         it.copy(
                             loading = false,
-                            pageCount = newsPage.totalPages,
+                            totalPages = newsPage.totalPages,
                             currentPage = newsPage.currentPage,
                             items = newsPage.news
                         )

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 
 import com.app.idfm.widget.ui.IdfmWidgetHorizontalPagerIndicator
-import com.calberio.design.compose.util.getSpacings
+import com.calberio.design.compose.util.spacings
 import bravonor.NewsFeedWidget
 import com.calberio.model.feature.pribevio.WidgetItem
 import com.ncapdevi.fragnav.NavigationFragment
@@ -43,7 +43,7 @@ data class IdfmNewsFeedWidget(val news: List<NewsFeedWidget.News>) : WidgetItem(
         val cardsCount = remember(news.size) { news.size + 1 }
         // With an empty news list there is a single page: the "See more" card.
         val pagerState = rememberPagerState(pageCount = { cardsCount })
-        val sizes = MaterialTheme.getSpacings()
+        val sizes = MaterialTheme.spacings
         // animateContentSize smooths the height jump when the last slide's measured height
         // changes.
         Column(

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import com.app.idfm.widget.ui.PaginationComponent
 import com.calberio.core.R
 import com.calberio.design.compose.ui.ComposeFragment
-import com.calberio.design.compose.util.instantColors
+import app.textstyles.instantColors
 import com.calberio.design.compose.util.spacings
 import com.calberio.design.idfm.compose.components.common.LoadingStateView
 import org.koin.androidx.viewmodel.ext.android.viewModel

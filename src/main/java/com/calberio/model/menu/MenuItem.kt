@@ -1,6 +1,6 @@
 package com.calberio.model.menu
 
-import com.calberio.model.authentication.data.user.UserInfo
+import com.calberio.emy.core.model.user.UserInfo
 import com.calberio.model.core.data.type.StringResource
 
 /**

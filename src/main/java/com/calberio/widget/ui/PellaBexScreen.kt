@@ -31,7 +31,7 @@ fun PellaBexScreen(
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                com.calberio.widget.ui.Loading()
+                PellaBexScreenSingletons.lambda1(this)
             }
         } else {
             val pellaBex = selectedItem.pellaBex
@@ -43,7 +43,7 @@ fun PellaBexScreen(
                     horizontalAlignment = Alignment.CenterHorizontally,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    com.calberio.widget.ui.Empty()
+                    PellaBexScreenSingletons.lambda2(this)
                 }
             } else {
                 Column(

@@ -13,6 +13,6 @@ import org.koin.core.scope.Scope
 internal val EnterpriseSupportRepositoryFactory: (Scope, ParametersHolder) -> EnterpriseSupportRepository =
     { scope: Scope, _: ParametersHolder ->
         DefaultEnterpriseSupportRepository(
-            remoteDataSource = scope.get<EnterpriseSupportRemoteDataSource>()
+            remote = scope.get<EnterpriseSupportRemoteDataSource>()
         )
     }

@@ -19,13 +19,13 @@ import org.koin.ext.getFullName
 internal val EnterpriseSupportViewModelFactory: Scope.(ParametersHolder) -> EnterpriseSupportViewModel =
     { params ->
         EnterpriseSupportViewModel(
-            savedStateHandle = params.getOrNull(SavedStateHandle::class)
+            handle = params.getOrNull(SavedStateHandle::class)
                 ?: throw DefinitionParameterException(
                     "No value found for type '${SavedStateHandle::class.getFullName()}'"
                 ),
             getEnterpriseSupportsUseCase = get<GetEnterpriseSupportsUseCase>(),
-            openBrowserUseCase = get<OpenBrowserUseCase>(),
-            networkManager = get<AppNetworkManager>(),
-            tagManager = get<SDKTagManager>()
+            openBrowser = get<OpenBrowserUseCase>(),
+            appNetworkManager = get<AppNetworkManager>(),
+            sdkTagManager = get<SDKTagManager>()
         )
     }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 internal val GetEnterpriseSupportsUseCaseFactory = { scope: Scope, _: ParametersHolder ->
     GetEnterpriseSupportsUseCase(
-        enterpriseSupportRepository = scope.get<EnterpriseSupportRepository>()
+        repository = scope.get<EnterpriseSupportRepository>()
     )
 }

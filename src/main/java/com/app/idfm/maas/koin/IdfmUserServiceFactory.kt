@@ -2,7 +2,7 @@ package com.app.idfm.maas.koin
 
 import com.app.idfm.maas.data.network.IdfmUserService
 import com.calberio.sdk.data.commons.BaseUrlString
-import com.calberio.sdk.data.commons.createJsonConverterFactory
+import network.json.GsonFactory
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -18,7 +18,7 @@ internal val IdfmUserServiceFactory = { scope: Scope, _: ParametersHolder ->
     val url = scope.get<BaseUrlString.User>().url
     val retrofit = Retrofit.Builder()
         .baseUrl(url)
-        .addConverterFactory(GsonConverterFactory.create(createJsonConverterFactory()))
+        .addConverterFactory(GsonConverterFactory.create(GsonFactory.gson))
         .client(client)
         .build()
     retrofit.create(IdfmUserService::class.java)

@@ -15,10 +15,10 @@ import org.koin.ext.getFullName
 internal val ReceiptsWebViewViewModelFactory: Scope.(ParametersHolder) -> ReceiptsWebViewViewModel =
     { params ->
         ReceiptsWebViewViewModel(
-            savedStateHandle = params.getOrNull(SavedStateHandle::class)
+            handle = params.getOrNull(SavedStateHandle::class)
                 ?: throw DefinitionParameterException(
                     "No value found for type '${SavedStateHandle::class.getFullName()}'"
                 ),
-            tagManager = get<SDKTagManager>()
+            sdkTagManager = get<SDKTagManager>()
         )
     }

@@ -3,13 +3,11 @@ package com.app.idfm.maas.ui
 import app.feed.items2.HubItem
 
 data class MspCardViewItem(
-    private val id: String,
+    override val id: String,
     val title: String,
     val items: List<OperatorViewItem>,
     override val actions: List<HubItem.HubAction>,
 ) : HubItem(), HubItem.HubSectionProvider {
-
-    override fun getId() = id
 
     /**
      * Uses data-class equality, so any change to the title, the nested items or the actions counts
@@ -23,5 +21,5 @@ data class MspCardViewItem(
      * row.
      */
     override fun areItemsTheSame(newItem: HubItem): Boolean =
-        newItem is MspCardViewItem && getId() == newItem.getId()
+        newItem is MspCardViewItem && id == newItem.id
 }

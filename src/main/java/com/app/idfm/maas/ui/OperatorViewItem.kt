@@ -3,15 +3,13 @@ package com.app.idfm.maas.ui
 import app.feed.items2.HubItem
 
 data class OperatorViewItem(
-    private val id: String,
+    override val id: String,
     val title: String,
     override val actions: List<HubItem.HubAction>,
     val iconUrl: String,
     val description: String?,
     val brandId: String?,
 ) : HubItem(), HubItem.HubSectionProvider {
-
-    override fun getId() = id
 
     /**
      * Data-class equality, so the title, actions, iconUrl, description and brandId all take part.
@@ -23,5 +21,5 @@ data class OperatorViewItem(
      * Only the id decides identity. Any other type never matches.
      */
     override fun areItemsTheSame(newItem: HubItem): Boolean =
-        newItem is OperatorViewItem && getId() == newItem.getId()
+        newItem is OperatorViewItem && id == newItem.id
 }

@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.app.idfm.R
-import com.calberio.design.compose.util.getSpacings
+import com.calberio.design.compose.util.spacings
 
 /**
  * Page indicator with previous/next arrow buttons around one dot per page.
@@ -49,12 +49,12 @@ fun IdfmWidgetHorizontalPagerIndicator(
     modifier: Modifier = Modifier,
     indicatorShape: Shape = CircleShape,
     indicatorSize: Dp = 6.dp,
-    indicatorSpacing: Dp = MaterialTheme.getSpacings().small,
+    indicatorSpacing: Dp = MaterialTheme.spacings.small,
     @ColorRes backgroundColorRes: Int = com.calberio.design.R.color.white,
     onScrollToIndex: (index: Int) -> Unit
 ) = Box(
     modifier = modifier
-        .padding(start = MaterialTheme.getSpacings().small, end = MaterialTheme.getSpacings().small)
+        .padding(start = MaterialTheme.spacings.small, end = MaterialTheme.spacings.small)
         .wrapContentWidth()
         .height(32.dp)
         .background(

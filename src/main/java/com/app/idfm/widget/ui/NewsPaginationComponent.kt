@@ -158,7 +158,7 @@ fun PaginationComponent(totalPages: Int, page: Int, onPageClick: (Int) -> Unit, 
                 onValueChange = {},
                 modifier = Modifier
                     .width(textFieldWidth)
-                    .height(height = IntrinsicSize.Min)
+                    .height(IntrinsicSize.Min)
                     .padding(0.dp)
                     .clickable {
                         // Tapping the field only opens the menu. Closing is left to the icon

@@ -38,7 +38,7 @@ class ModeView @JvmOverloads constructor(
             context,
             assetRes,
             colorInt,
-            DrawableOptions(reverseColors = reverseColors, iconInset = iconInsets)
+            DrawableOptions(reverseColors = reverseColors, iconInsets = iconInsets)
         )
         setImageDrawable(drawable)
     }

@@ -7,9 +7,9 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
-import bottomsheet.BottomSheetOptions
+import bottomsheet.BottomSheetContent
 
-abstract class ComposeBottomSheetFragment : ComposeFragment(true), BottomSheetOptions {
+abstract class ComposeBottomSheetFragment : ComposeFragment(true), BottomSheetContent {
 
     override var bottomSheetTitle: Int? = null
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.calberio.instantbase.model.Place;
 
-import geo.LatLng;
+import maps.LatLng2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +217,7 @@ public class Poi implements Parcelable {
             // contains "|" or starts with the type is left unchanged.
             name = data.getType() + "|" + name;
         }
-        return new SearchResult(data.getDisplayName(), data.getCity(), data.getZipCode(), data.getSubtitle(), null, typeName, new LatLng(data.getLatitude(), data.getLongitude()), name, data.getCountry(), data.getRegion(), null, null, null);
+        return new SearchResult(data.getDisplayName(), data.getCity(), data.getZipCode(), data.getSubtitle(), null, typeName, new LatLng2(data.getLatitude(), data.getLongitude()), name, data.getCountry(), data.getRegion(), null, null, null);
     }
 
     @Override

@@ -8,10 +8,10 @@ object RocketItemDiffCallback : DiffUtil.ItemCallback<HubItem>() {
      * DiffUtil checks content only for pairs that this reports as the same item.
      */
     override fun areItemsTheSame(oldItem: HubItem, newItem: HubItem): Boolean {
-        return oldItem.isSameItem(newItem)
+        return oldItem.areItemsTheSame(newItem)
     }
 
     override fun areContentsTheSame(oldItem: HubItem, newItem: HubItem): Boolean {
-        return oldItem.isSameContent(newItem)
+        return oldItem.areContentsTheSame(newItem)
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.calberio.core.R
-import com.calberio.design.compose.util.instantColors
+import app.textstyles.instantColors
 
 /**
  * Text field whose message below it shows only while isError is true. The placeholder is used as

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 
 import com.calberio.design.compose.common.QuantitySelectorItem
 import com.calberio.design.compose.ui.PreviewInstantTheme
-import com.calberio.design.compose.util.instantColors
+import app.textstyles.instantColors
 import com.calberio.tod.R
 
 @Composable

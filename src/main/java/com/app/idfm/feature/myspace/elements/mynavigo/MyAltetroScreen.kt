@@ -101,7 +101,7 @@ private fun RowScope.MyAltetroCard(
                 style = MaterialTheme.typography.body1
             )
             // External entries show the exit-app icon; internal ones show a right arrow.
-            val chevronRightDrawable: Drawable = when (isExternal) {
+            val chevronRightDrawable: Drawable? = when (isExternal) {
                 true -> LocalContext.current.getCompatDrawable(R.drawable.ic_exit_app_without_padding)
                 else -> LocalContext.current.getCompatDrawable(DesignR.drawable.ic_keyboard_arrow_right_black_24dp)
             }

@@ -1,7 +1,7 @@
 package com.app.idfm.feature.myspace.menu.repository
 
 import android.content.res.Resources
-import com.app.idfm.feature.myspace.menu.data.MySpaceGroupsResponse
+import app.myspace.MySpaceGroupsResponse
 import com.google.gson.Gson
 import com.calberio.log.Timber
 import java.nio.charset.Charset

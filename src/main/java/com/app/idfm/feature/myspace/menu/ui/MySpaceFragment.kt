@@ -1,7 +1,9 @@
 package com.app.idfm.feature.myspace.menu.ui
 
+import android.content.Intent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.repository.contract.SyncAction
@@ -51,11 +53,23 @@ class MySpaceFragment : ComposeFragment() {
 
     private fun resolveTarget(target: TargetAction) {
         when (target.action) {
-            MenuTarget.Action.NAVIGATE -> target.fragmentNavigation?.let { navigation ->
-                findNavController().openFragmentClass(navigation.className, navigation.args)
-            }
+            MenuTarget.Action.NAVIGATE -> navigate(target)
+            MenuTarget.Action.NAVIGATE_EXTERNAL -> target.intentNavigation?.let { startActivity(it.intent) }
             MenuTarget.Action.LOGOUT -> viewLifecycleOwner.lifecycleScope.launch { logOut.sync() }
-            else -> Unit
         }
+    }
+
+    /** Opens the item's screen: its fragment class, the fragment or activity its redirector picks, or its intent. */
+    @Suppress("UNCHECKED_CAST")
+    private fun navigate(target: TargetAction) {
+        val appContext = requireContext().applicationContext
+        target.fragmentNavigation?.let { navigation ->
+            findNavController().openFragmentClass(navigation.className, navigation.args)
+        } ?: target.fragmentRedirector?.invoke(appContext)?.let { feature ->
+            val fragmentClass = Class.forName(feature.path) as Class<Fragment>
+            findNavController().openFragmentClass(fragmentClass.kotlin, feature.args)
+        } ?: target.activityRedirector?.invoke(appContext)?.let { activity ->
+            startActivity(Intent().setClassName(requireContext(), activity.clazz).apply { activity.bundle?.let(::putExtras) })
+        } ?: target.intentNavigation?.let { startActivity(it.intent) }
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setToggleableState
+import androidx.compose.ui.semantics.toggleableState
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.tooling.preview.Preview
 
@@ -59,7 +59,7 @@ fun PreferenceLine(
             onCheckedChange = null,
             modifier = Modifier
                 .semantics {
-                    setToggleableState(ToggleableState(isChecked))
+                    toggleableState = ToggleableState(isChecked)
                     invisibleToUser()
                 }
         )

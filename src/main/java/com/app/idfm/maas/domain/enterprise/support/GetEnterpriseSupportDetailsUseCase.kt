@@ -17,14 +17,14 @@ class GetEnterpriseSupportDetailsUseCase(
     /**
      * cached(refresh = false) can serve stored data without forcing a new fetch.
      */
-    fun invoke(incentiveId: String): Flow<StoreResponse<Result<List<EnterpriseSupportItem>>>> =
+    operator fun invoke(incentiveId: String): Flow<StoreResponse<Result<List<EnterpriseSupportItem>>>> =
         repository.incentiveDetails(incentiveId).stream(StoreRequest.cached(Unit, false)).mapNotNull {
             // An Error value passes through unchanged, and any other value is cast to Success. A
             // failure while building items becomes Result.Error, and the response keeps its
             // original origin.
             when (it) {
                 is StoreResponse.Data -> StoreResponse.Data<Result<List<EnterpriseSupportItem>>>(
-                    value = if (it.value is Result.Error) it.value else try {
+                    value = if (it.value is Result.Error) it.value as Result.Error else try {
                         Result.Success(toSupportItems((it.value as Result.Success<Incentive>).data))
                     } catch (e: Exception) {
                         Result.Error(e)

@@ -16,13 +16,13 @@ import kotlinx.coroutines.flow.mapNotNull
 class GetEnterpriseSupportsUseCase(
     private val repository: EnterpriseSupportRepository,
 ) {
-    fun invoke(): Flow<StoreResponse<Result<List<EnterpriseSupportItem>>>> =
-        repository.incentives.stream(StoreRequest.cached(Unit, false)).mapNotNull {
+    operator fun invoke(): Flow<StoreResponse<Result<List<EnterpriseSupportItem>>>> =
+        repository.getIncentives().stream(StoreRequest.cached(Unit, false)).mapNotNull {
             // Same mapping as the details flow: Error passes through, other values are cast to
             // Success, and origin is kept.
             when (it) {
-                is StoreResponse.Data -> StoreResponse.Data(
-                    value = if (it.value is Result.Error) it.value else try {
+                is StoreResponse.Data -> StoreResponse.Data<Result<List<EnterpriseSupportItem>>>(
+                    value = if (it.value is Result.Error) it.value as Result.Error else try {
                         Result.Success(toSupportItems((it.value as Result.Success<Incentives>).data))
                     } catch (e: Exception) {
                         Result.Error(e)
@@ -68,5 +68,5 @@ class GetEnterpriseSupportsUseCase(
     /**
      * Clears only the incentives store, so the next cached request has nothing stored to serve.
      */
-    suspend fun clearCache() = repository.incentives.clearAll()
+    suspend fun clearCache() = repository.getIncentives().clearAll()
 }

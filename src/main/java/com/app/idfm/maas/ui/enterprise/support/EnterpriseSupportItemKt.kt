@@ -21,7 +21,7 @@ fun Incentives.Section.toSectionDetailsItem(): EnterpriseSupportItem.Section.Det
 
 // Known label keys map to local string resources, any other key is used as raw text
 fun Incentives.Url.toUrlItem(): EnterpriseSupportItem.Url = EnterpriseSupportItem.Url(
-    text = when (labelKey) {
+    labelRes = when (labelKey) {
         "enterprise_support.follow_my_request" -> StringResource(R.string.enterprise_support_follow_my_request)
         "enterprise_support.more_info" -> StringResource(R.string.enterprise_support_more_info)
         else -> StringResource(labelKey)

@@ -14,7 +14,7 @@ internal class EnterpriseSupportScreenPreviewProvider : PreviewParameterProvider
         EnterpriseSupportState(error = true),
         EnterpriseSupportState(
             items = buildList {
-                add(element = EnterpriseSupportItem.Header(logoUrl = "https://cdn.example/logo.png", title = "Mon compte Mobilité"))
+                add(element = EnterpriseSupportItem.Header(logoUrl = "https://cdn.example/logo.png", name = "Mon compte Mobilité"))
                 add(element = EnterpriseSupportItem.Section.Basic("1", title = "Forfait mobilité durable :", description = "Prise en charge de vos déplacements jusqu'à 500€ par an."))
                 add(element = EnterpriseSupportItem.Section.Basic("2", title = "Versement mobilité :", description = "Remboursement à 50% de vos forfaits."))
                 // Labels use raw text, as toUrlItem does for label keys it does not know.

@@ -14,7 +14,7 @@ object ComposableSingletonsIdfmPrivacyCategory {
             IdfmPrivacyCategory(
                 title = "title",
                 description = "description bla bla bla bla bla bla",
-                switchEnable = true
+                checked = true
             )
         }
     //endregion composable lambdas

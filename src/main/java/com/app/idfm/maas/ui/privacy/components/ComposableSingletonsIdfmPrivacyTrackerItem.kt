@@ -13,7 +13,7 @@ object ComposableSingletonsIdfmPrivacyTrackerItem {
             // Tracker constructor. The callback ignores both arguments.
             IdfmPrivacyTrackerItem(
                 tracker = PrivacyViewState.Tracker("id", "name", true, R.string.obbeza_description),
-                onCheckedChange = { _, _ ->
+                onPrivacyChecked = { _, _ ->
                 }
             )
         }

@@ -20,7 +20,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.calberio.design.compose.ui.InstantTheme
-import com.calberio.design.compose.util.instantColors
+import app.textstyles.instantColors
 import com.calberio.design.compose.util.primaryAction
 import com.calberio.design.idfm.compose.components.button.IdfmPrimaryButton
 import com.calberio.feature.privacypolicy.ui.PrivacyViewState

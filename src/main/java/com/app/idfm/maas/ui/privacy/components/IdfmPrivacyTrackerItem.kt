@@ -93,7 +93,6 @@ fun IdfmPrivacyTrackerItemPreview() {
             tracker = PrivacyViewState.Tracker(
                 id = "Firebase",
                 name = "Firebase",
-                description = "Vous n ºêtes pas obligé de l'accepter pour utiliser l'application.",
                 descriptionRes = R.string.firebase_description,
                 enabled = true
             ),

@@ -17,7 +17,7 @@ private class AltetroCardAction(
             TargetAction(
                 action = MenuTarget.Action.NAVIGATE,
                 activityRedirector = AltetroCardRedirector(myAltetroRedirect),
-                analyticsTag = BatchEvents.MYSPACE_PLANS_ON_CARD.value
+                tagEvent = BatchEvents.MYSPACE_PLANS_ON_CARD.value
             )
         )
     }

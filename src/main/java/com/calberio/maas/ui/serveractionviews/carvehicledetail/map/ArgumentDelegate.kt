@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
  * property's name when [key] is null.
  */
 class ArgumentDelegate(private val key: String?) :
-    PropertyDelegateProvider<Any?, Lazy<String?>> {
+    PropertyDelegateProvider<Any?, String?> {
 
     /**
      * Each delegated property gets its own lazy, so the arguments are read once, on first access,

@@ -9,7 +9,7 @@ import transit.schedule.Place
  * property's name when [key] is null.
  */
 class ParcelableArgumentDelegate(private val key: String?) :
-    PropertyDelegateProvider<Any?, Lazy<Place?>> {
+    PropertyDelegateProvider<Any?, Place?> {
 
     /**
      * One lazy per property. The Place is looked up on first access and then reused.

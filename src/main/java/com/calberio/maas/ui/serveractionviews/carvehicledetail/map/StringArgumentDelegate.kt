@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
  * property's name when [key] is null.
  */
 class StringArgumentDelegate(private val key: String?) :
-    PropertyDelegateProvider<Any?, Lazy<String?>> {
+    PropertyDelegateProvider<Any?, String?> {
 
     /**
      * One lazy per property. The bundle is read on first access and the result is kept after that.

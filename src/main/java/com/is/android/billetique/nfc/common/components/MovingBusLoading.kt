@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.calberio.design.compose.ui.PreviewInstantTheme
-import com.calberio.design.compose.util.instantColors
+import app.textstyles.instantColors
 import com.calberio.design.compose.util.spacings
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.ticketing.common.TicketingCard

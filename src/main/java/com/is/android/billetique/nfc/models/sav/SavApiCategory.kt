@@ -39,4 +39,10 @@ enum class SavApiCategory(val id: String) : SavItemCategory, Parcelable {
     ACCESSIBILITE_TRANSPORT("109"),
     REPORT("110"),
     RECLAMATION("111"),
+    UPDATE_PERSONAL_INFO("112"),
+    DISPUTE_BILL("401"),
+    OTHER_NL("403"),
+
+    /** A validation malfunction reported without a refund: the demand type of code "3". */
+    DYSVAL_REPORT("3"),
 }

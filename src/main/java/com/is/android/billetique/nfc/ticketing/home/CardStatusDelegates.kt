@@ -7,7 +7,7 @@ import app.ui.binding5.TitleRowBinding
 import model.OperationResult
 import model.OperationResult.Item.Kind
 import com.cysafen.sdk.ugap.common.entrypoint.Status
-import support.ui.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ticketing.R
 import util.formatFullDate

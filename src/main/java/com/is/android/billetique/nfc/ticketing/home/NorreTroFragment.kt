@@ -38,7 +38,7 @@ import com.calberio.core.util.Action
 import com.calberio.core.util.TamperChecker
 import com.calberio.design.compose.ui.ThemedComposeView
 import com.`is`.android.billetique.nfc.sav.ui.norretro.SavNorreTroFragment
-import com.`is`.android.billetique.nfc.ticketing.home.components.NorreTroClickEvent
+import ticketing.home.components.NorreTroClickEvent
 import ticketing.home.components.NorreTroScreen
 import app.ticketing.state.NorreTroStates
 import com.`is`.android.billetique.nfc.ticketing.nl.subscription.garvodor.MelleRoFragment

@@ -43,7 +43,7 @@ import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.MaterialDatePicker
 import design.compose.common.AppCard
 import com.calberio.design.compose.util.AnnotatedStringStyles
-import com.calberio.design.compose.util.instantColors
+import app.textstyles.instantColors
 import com.calberio.design.compose.util.spacings
 import com.calberio.design.compose.util.toAnnotatedString
 import com.calberio.design.idfm.compose.components.button.IdfmPrimaryButton

@@ -13,7 +13,7 @@ class ChangeBirthDateForm {
      * empty-birthdate error.
      */
     val birthDate = FormItem(
-        validators = listOf(
+        validations = listOf(
             StifValidator(".*\\S.*", R.string.stif_authentication_birthdate_empty)
         )
     )

@@ -19,7 +19,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Card
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -31,6 +31,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -42,7 +43,6 @@ import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
 import com.app.idfm.feature.myspace.R
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
-import com.calberio.menu.menu.ui.MenuCard
 import com.`is`.android.sharedextensions.getCompatDrawable
 import com.calberio.core.R as CoreR
 import com.calberio.design.idfm.compose.R as DesignR
@@ -68,7 +68,7 @@ fun IdfmMenuCard(
             .fillMaxWidth()
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(color = MaterialTheme.colors.onSurface),
+                indication = ripple(color = MaterialTheme.colors.onSurface),
                 onClick = onClick
             )
             .semantics(
@@ -193,10 +193,11 @@ fun MenuCardPreview() {
         verticalAlignment = Alignment.Top,
         modifier = Modifier.background(Color.White)
     ) {
-        MenuCard(
-            title = "Bottom Corners",
-            notification = 0,
+        IdfmMenuCard(
+            text = "Bottom Corners",
+            notificationCount = 0,
             icon = CoreR.drawable.ic_add_black_24dp,
+            isExternalNavigation = false,
             modifier = Modifier.requiredHeight(56.dp)
         )
     }

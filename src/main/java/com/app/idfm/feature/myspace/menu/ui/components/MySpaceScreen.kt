@@ -51,6 +51,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.app.idfm.feature.myspace.menu.domain.model.InfoUser
+import com.app.idfm.feature.myspace.elements.userauth.ui.UserAuthentication
+import com.app.idfm.feature.myspace.elements.userauth.ui.UserConnected
+import com.app.idfm.feature.myspace.elements.userauth.ui.WelcomeHeader
+import com.app.idfm.feature.myspace.menu.domain.model.MySpaceIdentifier
 import com.app.idfm.feature.myspace.menu.domain.model.MySpaceTarget
 import com.app.idfm.feature.myspace.menu.domain.model.TargetAction
 import com.app.idfm.feature.myspace.menu.domain.model.toTargetAction
@@ -169,33 +173,38 @@ fun MySpaceMenu(
         // Keys come from the position, not the content. They stay unique across groups, but a
         // group that moves gets the state of whatever was at its old index.
         itemsIndexed(listElements, key = { index, _ -> "group_$index" }) { groupIndex, item ->
-            when (item) {
-                is MySpaceTarget.Header -> {
-                    HeaderTitle(
-                        titleRes = item.titleRes,
-                        modifier = Modifier.padding(top = MaterialTheme.spacings.large)
-                    )
-                }
-                is MySpaceTarget.CardItems -> {
-                    CardItems(
-                        groupIndex = groupIndex,
-                        items = item.items,
-                        resolveTarget = resolveTarget
-                    )
-                }
+            item.headerTitle?.let { titleRes ->
+                HeaderTitle(
+                    titleRes = titleRes,
+                    modifier = Modifier.padding(top = MaterialTheme.spacings.large)
+                )
+            }
+            when (item.groupId) {
+                MySpaceIdentifier.WELCOME_HEADER -> WelcomeHeader(showFlag = false)
 
-                is MySpaceTarget.SecondaryItems -> {
+                // A null user means signed out, so the sign-in prompt replaces the connected card.
+                MySpaceIdentifier.AUTHENTICATION ->
+                    if (user == null) UserAuthentication(resolveTarget = resolveTarget)
+                    else UserConnected(user = user, resolveTarget = resolveTarget)
+
+                MySpaceIdentifier.SECONDARY_ITEMS -> item.items?.let {
                     SecondaryItems(
                         groupIndex = groupIndex,
-                        items = item.items,
+                        items = it,
                         resolveTarget = resolveTarget
                     )
                 }
 
-                is MySpaceTarget.Logout -> {
-                    MySpaceLogout(
-                        modifier = Modifier.padding(top = MaterialTheme.spacings.large),
-                        resolveTarget = resolveTarget,
+                MySpaceIdentifier.LOGOUT -> MySpaceLogout(
+                    modifier = Modifier.padding(top = MaterialTheme.spacings.large),
+                    resolveTarget = resolveTarget,
+                )
+
+                else -> item.items?.let {
+                    CardItems(
+                        groupIndex = groupIndex,
+                        items = it,
+                        resolveTarget = resolveTarget
                     )
                 }
             }
@@ -272,8 +281,8 @@ fun CardItems(
                     IdfmMenuCard(
                         stringResource(item.target.title),
                         0,
-                        iconRes = item.target.imageResId?.active,
-                        external = item.target.action == MenuTarget.Action.NAVIGATE_EXTERNAL,
+                        icon = item.target.imageResId?.active,
+                        isExternalNavigation = item.target.action == MenuTarget.Action.NAVIGATE_EXTERNAL,
                         onClick = {
                             resolveTarget(item.toTargetAction())
                         },

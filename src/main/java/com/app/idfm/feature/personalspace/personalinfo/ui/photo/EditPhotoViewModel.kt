@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class EditPhotoViewModel(private val repository: AuthenticationRepository) : ViewModel() {
-    private val currentUser: LiveData<StifUser> = repository.getCurrentUser()
+    private val currentUser: LiveData<StifUser> = repository.currentUser
 
     private val _state = MutableStateFlow(EditPhotoState())
     val state: StateFlow<EditPhotoState> = _state.asStateFlow()
@@ -34,7 +34,7 @@ class EditPhotoViewModel(private val repository: AuthenticationRepository) : Vie
         _state.update {
             // Builds a fresh state, so loading or success flags from an earlier step are cleared.
             EditPhotoState(
-                onType = when {
+                permissionState = when {
                     isGranted -> PermissionState.GRANTED
                     isPermanentlyDeclined -> PermissionState.DECLINED_PERMANENTLY
                     else -> PermissionState.DECLINED
@@ -81,7 +81,7 @@ class EditPhotoViewModel(private val repository: AuthenticationRepository) : Vie
             // reported either way.
             if (save) currentUser.value?.let { user -> repository.updatePhoto(user.email, bitmap!!, true) }
 
-            _state.update { EditPhotoState(success = true) }
+            _state.update { EditPhotoState(photoTaken = true) }
         }
     }
 

@@ -73,7 +73,7 @@ fun PurchaseItem(
     // Inner cards have no rounded corners, and the last card keeps only its bottom corners
     // rounded, so the list reads as one block.
     val cardShape =
-        if (item.purchaseHistory.isLast())
+        if (item.purchaseHistory.isLast)
             MaterialTheme.shapes.medium.copy(
                 topStart = ZeroCornerSize,
                 topEnd = ZeroCornerSize,
@@ -82,7 +82,7 @@ fun PurchaseItem(
     // Only the last card is padded by the measured height of the bottom content plus 30dp, so it
     // can scroll clear of that content. For example, 120px at density 2 gives 60dp + 30dp = 90dp.
     // Reading the State here makes this recompose when that size changes.
-    val cardBottomPadding = if (item.purchaseHistory.isLast()) {
+    val cardBottomPadding = if (item.purchaseHistory.isLast) {
         with(LocalDensity.current) {
             bottomContentSize.value.height.toDp() + 30.dp
         }

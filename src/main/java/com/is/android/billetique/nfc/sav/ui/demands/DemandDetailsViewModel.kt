@@ -135,11 +135,11 @@ class DemandDetailsViewModel(
 
         return demandDetails?.let { model ->
             mutableMapOf<String, String>().also {
-                it[SavApiKey.USER_COMMENT.getParam()] = message
-                it[SavApiKey.CODE_SAV.getParam()] = model.categoryId
+                it[SavApiKey.USER_COMMENT.param] = message
+                it[SavApiKey.CODE_SAV.param] = model.categoryId
                 // caseNumber is non-null here, because demandDetails is only set by the request
                 // made with it.
-                it[SavApiKey.REGISTRATION_NUMBER.getParam()] = caseNumber.toString()
+                it[SavApiKey.REGISTRATION_NUMBER.param] = caseNumber.toString()
             }
         }
     }

@@ -3,7 +3,7 @@ package com.`is`.android.billetique.nfc.sav.ui.demands
 /**
  * Only ONGOING makes the view model request ongoing demands; any other tab loads past ones.
  */
-internal enum class MyDemandsTab {
+enum class MyDemandsTab {
     ONGOING,
     PAST,
 }

@@ -15,7 +15,7 @@ import app.bottombar.ToolbarConfig
 import app.core.result.observeEvent
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.passes.common.PendingOperationAlertContent
+import app.passes.common.PendingOperationAlert
 import app.resources3.ResourceIds2
 import app.resources4.DrawableIds
 import app.route.NlRoute
@@ -62,7 +62,7 @@ class SavNorreTroFragment : ComposeFragment() {
 
     @Composable
     private fun PendingOperationView() {
-        PendingOperationAlertContent(
+        PendingOperationAlert(
             findNavController(),
             Modifier.padding(SpacingTokens.spacingSm.resolveSpacing()),
         ) {

@@ -36,19 +36,19 @@ import kotlinx.coroutines.launch
 class SavSaveTicketsViewModel(
     delegate: InitStatusDelegate,
     private val getContracts: GetContractsUseCase,
-    private val requestBackup: RequestBackupUseCase,
-    private val backupUseCase: BackupDeviceUseCase,
+    internal val requestBackup: RequestBackupUseCase,
+    internal val backupUseCase: BackupDeviceUseCase,
     private val dispatcher: CoroutinesDispatcherProvider,
     private val getCardId: GetCardIdUseCase,
     private val getPassDetail: GetPassDetailUseCase,
-    private val syncLastBackup: SyncLastBackupUseCase,
-    private val getStatus: GetSupportStatusUseCase,
+    internal val syncLastBackup: SyncLastBackupUseCase,
+    internal val getStatus: GetSupportStatusUseCase,
     private val getPendingOperationUseCase: GetPendingOperationUseCase,
     private val hasPendingOperation: HasPendingOperationUseCase,
     val sdkTagManager: SDKTagManager,
 ) : ViewModel(), InitStatusDelegate by delegate {
 
-    private val _viewState = MutableStateFlow<SavSaveTicketsState>(SavSaveTicketsState.Loading)
+    internal val _viewState = MutableStateFlow<SavSaveTicketsState>(SavSaveTicketsState.Loading)
     internal val viewState: StateFlow<SavSaveTicketsState> = _viewState.asStateFlow()
 
     init {
@@ -76,7 +76,7 @@ class SavSaveTicketsViewModel(
         }
     }
 
-    private suspend fun checkCurrentPendingOperation() {
+    internal suspend fun checkCurrentPendingOperation() {
         _viewState.value = SavSaveTicketsState.Loading
         // If a pending operation exists it is finished first, so tickets are listed only once
         // nothing is half-written.
@@ -92,7 +92,7 @@ class SavSaveTicketsViewModel(
         )
     }
 
-    private fun loadTickets() {
+    internal fun loadTickets() {
         _viewState.value = SavSaveTicketsState.Loading
         viewModelScope.launch(dispatcher.io) {
             when (val result = getContracts(selectedSupport.type)) {
@@ -154,7 +154,7 @@ class SavSaveTicketsViewModel(
         }
     }
 
-    private fun writeBackup(deviceBackupOperation: DeviceBackupOperation) {
+    internal fun writeBackup(deviceBackupOperation: DeviceBackupOperation) {
         _viewState.value = SavSaveTicketsState.Loading
         viewModelScope.task<Unit> {
             request {
@@ -201,7 +201,7 @@ class SavSaveTicketsViewModel(
         }
     }
 
-    private fun loadBackupPassDetails(backedUpId: String) {
+    internal fun loadBackupPassDetails(backedUpId: String) {
         // LoadingPass is distinct from Loading so the pass-detail step can show its own progress.
         _viewState.value = SavSaveTicketsState.LoadingPass
         viewModelScope.launch(dispatcher.io) {

@@ -4,5 +4,5 @@ import com.calberio.core.utilities.result.Result
 
 internal fun SavContactViewModel.handleSavError(throwable: Result.Error) {
     // Hands the error to process, which decides how it is surfaced.
-    process(throwable)
+    throwable.process()
 }

@@ -13,7 +13,7 @@ import app.util.hideSoftKeyboard
 import app.util.setRadioButtonState
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
-import support.ui.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 private fun soldeNixListDelegate(onItemClicked: (SoldeNixItem) -> Unit): AdapterDelegate<List<SoldeNixItem>> =

@@ -36,10 +36,10 @@ internal fun MediaTypeList(
         // "headerView" or "footerItem", make LazyColumn throw.
         items(items = items, key = MediaTypeItem::id) { item ->
             MediaTypeItemView(
-                item = item,
+                passe = item,
                 mediaTypeFilter = mediaTypeFilter,
                 actionOnDevice = actionOnDevice,
-                showDeviceInfoAlert = showInfoAlert,
+                showInfoAlert = showInfoAlert,
             )
         }
         footerContent?.let { item(key = "footerItem") { it() } }

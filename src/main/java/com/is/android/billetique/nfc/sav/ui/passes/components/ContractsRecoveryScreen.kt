@@ -178,7 +178,7 @@ fun ContractsRecoveryScreen(
  * support and restore status.
  */
 @Composable
-private fun ContractsRecoveryDetail(
+internal fun ContractsRecoveryDetail(
     item: RecoverMediaTypeItem,
     modifier: Modifier = Modifier,
     onRecoverClick: () -> Unit = {},

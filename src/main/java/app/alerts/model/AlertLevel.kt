@@ -1,0 +1,7 @@
+package app.alerts.model
+
+enum class AlertLevel {
+    INFO,
+    WARNING,
+    ERROR
+}

@@ -1,0 +1,5 @@
+package app.alerts.model
+
+interface HasAlertLevel {
+    val alertLevel: AlertLevel?
+}
