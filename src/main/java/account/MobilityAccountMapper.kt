@@ -1,6 +1,6 @@
 package account
 
-import app.userinfo2.Civility
+import account.mobility.Civility
 import account.mobility.MobilityAccount
 import app.util.parseDate
 import contract.nl.UserAddress
@@ -25,19 +25,19 @@ fun MobilityAccountResponse.toUserProfile(): MobilityAccount {
         ?.let { address ->
             UserAddress(
                 street = address.street!!,
-                buildingNumber = address.complement,
+                complement = address.complement,
                 city = address.city!!,
                 postalCode = address.postalCode!!,
                 country = address.country!!,
             )
         }
     return MobilityAccount(
-        dateOfBirth = birthDate,
+        birthDate = birthDate,
         emailAddress = email,
         civility = civility,
         firstName = firstName,
         lastName = lastName,
-        phone = phone,
-        address = address,
+        mobileNumber = phone,
+        postalAddress = address,
     )
 }

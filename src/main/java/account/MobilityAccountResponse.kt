@@ -1,6 +1,6 @@
 package account
 
-import app.subscription.ExtendedPostalAddress
+import app.subscription.PostalAddress
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -19,7 +19,7 @@ data class MobilityAccountResponse(
     @SerializedName("mobileNumber")
     val mobileNumber: String? = null,
     @SerializedName("address")
-    val address: ExtendedPostalAddress? = null,
+    val address: PostalAddress? = null,
     @SerializedName("subscriptionId")
     val subscriptionId: Int? = null,
     @SerializedName("title")

@@ -22,7 +22,7 @@ import app.util.isFeatureEnabled
 import analytics.EventTracker
 import analytics.event.ClickEvent
 import coil.load
-import app.image.transform.CircleCropTransformation
+import coil.transform.CircleCropTransformation
 import common.R as CommonR
 import databinding.NlRecapUserInfoFragmentBinding
 import header.bindHeaderDelegate

@@ -2,7 +2,7 @@ package geofencing2
 
 import android.app.PendingIntent
 import geofence.GeofencingRequest
-import task.TaskWrapper
+import app.tasks.TaskWrapper
 
 interface GeofencingClient {
 

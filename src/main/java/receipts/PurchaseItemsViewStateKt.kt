@@ -9,22 +9,22 @@ import androidx.paging.compose.LazyPagingItems
 import com.calberio.sdk.data.commons.NoDataException
 
 @Composable
-fun LazyPagingItems<PurchaseHistoryItem>.toState(): MutableState<PurchaseItemsViewState> {
+fun LazyPagingItems<PurchaseHistoryItem>.toState(): MutableState<ReceiptsState> {
     // The state holder is remembered once per composition, and every recomposition overwrites its
     // value from the current refresh state.
     return remember {
-        mutableStateOf<PurchaseItemsViewState>(PurchaseItemsViewState.Loading)
+        mutableStateOf<ReceiptsState>(ReceiptsState.Idle)
     }.apply {
         val exception = (this@toState.loadState.refresh as? LoadState.Error)
         value = when {
             // Order matters: a refresh error other than NoDataException becomes Error, and a
-            // NoDataException becomes Empty. Anything else, such as NotLoading, shows Content and
+            // NoDataException becomes Empty. Anything else, such as NotLoading, shows Data and
             // flags whether another page is appending.
-            this@toState.loadState.refresh is LoadState.Error && (this@toState.loadState.refresh as LoadState.Error).error !is NoDataException -> PurchaseItemsViewState.Error(exception?.error
+            this@toState.loadState.refresh is LoadState.Error && (this@toState.loadState.refresh as LoadState.Error).error !is NoDataException -> ReceiptsState.Error(exception?.error
                 ?: Exception())
-            this@toState.loadState.refresh is LoadState.Loading -> PurchaseItemsViewState.Loading
-            this@toState.loadState.refresh is LoadState.Error && (this@toState.loadState.refresh as LoadState.Error).error is NoDataException -> PurchaseItemsViewState.Empty
-            else -> PurchaseItemsViewState.Content(this@toState, this@toState.loadState.append is LoadState.Loading)
+            this@toState.loadState.refresh is LoadState.Loading -> ReceiptsState.Idle
+            this@toState.loadState.refresh is LoadState.Error && (this@toState.loadState.refresh as LoadState.Error).error is NoDataException -> ReceiptsState.Empty
+            else -> ReceiptsState.Data(this@toState, this@toState.loadState.append is LoadState.Loading)
         }
     }
 }

@@ -89,9 +89,9 @@ private fun ReceiptsScreen(
 	SupportToolbar()
 	// Size of the bottom button, updated on layout and handed to each purchase item
 	val buttonSize = remember { mutableStateOf(IntSize.Zero) }
-	val pagingState by rememberReceiptsState(itemsState)
+	val pagingState by itemsState.toState()
 	when (val receiptsState = pagingState) {
-		is ReceiptsState.Loading -> {
+		is ReceiptsState.Idle -> {
 			Box(modifier = Modifier.fillMaxSize()) {
 				CircularProgressIndicator(
 					modifier = Modifier.align(Alignment.Center)
@@ -99,7 +99,7 @@ private fun ReceiptsScreen(
 			}
 		}
 
-		is ReceiptsState.Empty, is ReceiptsState.Success -> {
+		is ReceiptsState.Empty, is ReceiptsState.Data -> {
 			// Box lets the send button draw on top of the scrolling list rather than below it.
 			Box {
 				LazyColumn(
@@ -138,19 +138,19 @@ private fun ReceiptsScreen(
 							}
 						}
 
-						is ReceiptsState.Success -> {
+						is ReceiptsState.Data -> {
 							// The key joins index, amount, title and checked state, for example "3
 							// - 12.5 - Lunch - true". The index keeps keys unique even for
 							// identical entries. Toggling checked changes the key, so the row is
 							// treated as a new item.
 							items(
-								count = receiptsState.items.itemCount,
+								count = receiptsState.pagingItems.itemCount,
 								key = { index ->
-									val item = receiptsState.items[index] as PurchaseHistoryItem
+									val item = receiptsState.pagingItems[index] as PurchaseHistoryItem
 									"$index - ${item.purchaseHistory.totalAmount} - ${item.purchaseHistory.contractName} - ${item.checked}"
 								}
 							) { currentIndex ->
-								val current = receiptsState.items[currentIndex] as PurchaseHistoryItem?
+								val current = receiptsState.pagingItems[currentIndex] as PurchaseHistoryItem?
 								if (current != null) {
 									// The first loaded entry has no predecessor, so it always
 									// opens a date group.
@@ -160,7 +160,7 @@ private fun ReceiptsScreen(
 										// A new date header appears only when the day changes from
 										// the entry just above. Entries of one day share a single
 										// header only when they are adjacent in the paged list.
-										val previous = receiptsState.items[currentIndex - 1] as PurchaseHistoryItem
+										val previous = receiptsState.pagingItems[currentIndex - 1] as PurchaseHistoryItem
 										val previousDate = previous.purchaseHistory.date
 										val currentDate = current.purchaseHistory.date
 										val isSameDay = currentDate.isSameDay(previousDate)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import nfcstate.OperationType
 import operation.OperationResult
-import pending.PendingOperationType
+import com.`is`.android.billetique.nfc.models.operations.PendingType
 import sync.state.ReinitState
 import sync.state.SyncStatus
 import app.services.contracts.NfcSupportRepository
@@ -119,9 +119,9 @@ public class NlReinitViewModel(
                 productDistributionRepository.getPassActivation(cardId, serialNumber)
             }
             onSuccess { response ->
-                val operations: List<PendingOperationType> = response.pendingOperation.operations
+                val operations: List<PendingType> = response.pendingOperation.operations
                 // Only pending operations without any sale or reload are written to the card.
-                if (operations.isNotEmpty() && operations.none { it == PendingOperationType.Sale || it == PendingOperationType.Reload }) {
+                if (operations.isNotEmpty() && operations.none { it == PendingType.Sale || it == PendingType.Reload }) {
                     writeOffer(response.pendingOperation.calypsoId)
                 } else {
                     Logger2.log("getPending ko because of pendingOp = ${operations.joinToString()}")

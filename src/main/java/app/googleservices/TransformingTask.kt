@@ -4,8 +4,8 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.tasks.Task
 import commonservices.ApiStatus
-import commonservices.TaskCompleteListener
-import commonservices.TaskWrapper
+import app.tasks.TaskCompleteListener
+import app.tasks.TaskWrapper
 import logging.Logger2
 import java.util.concurrent.Executor
 
@@ -21,7 +21,7 @@ class TransformingTask<T : Any, U : Any>(private val delegate: Task<T>, private 
      */
     private var exception: Exception? = null
 
-    companion object {
+    companion object FACTORY {
         fun <T : Any, U : Any> create(delegate: Task<T>, transformer: (T) -> U): TaskWrapper<U> =
             TransformingTask(delegate, transformer)
     }

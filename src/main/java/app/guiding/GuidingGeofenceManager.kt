@@ -10,7 +10,7 @@ import app.geofencing.model.Geofence
 import app.geofencing.model.GeofencingRequest
 import app.geofencing.provider.GeofencingClientProvider
 import logging.Logger2 as Logger
-import app.task.TaskCompleteListener
+import app.tasks.TaskCompleteListener
 import com.calberio.instantbase.model.stop.Stop
 import com.calberio.instantbase.model.stop.StopPoint
 import com.`is`.android.views.guiding.geofencing.GuidingGeofenceBroadcastReceiver

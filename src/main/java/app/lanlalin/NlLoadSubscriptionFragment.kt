@@ -19,7 +19,7 @@ import app.nfc.ui.BaseTicketingFragment
 import nl.tallalix.LanlaLinDoneFragment
 import nl.tallalix.NlWriteOfferViewModel
 import app.pending.PendingOperation
-import app.pending.PendingOperationType
+import com.`is`.android.billetique.nfc.models.operations.PendingType
 import app.ticketing.R
 import app.ticketing.error.PaymentFailure
 import app.ticketing.error.codes.CauseCode
@@ -125,13 +125,13 @@ class NlLoadSubscriptionFragment : BaseTicketingFragment<NlWriteOfferViewModel>(
 
             // Inhibition triggers no call, so the screen stays as it is until another event
             // arrives.
-            PendingOperationType.Inhibition -> {
+            PendingType.Inhibition -> {
                 // Inhibition operations need no processing here
             }
 
-            PendingOperationType.Sale,
-            PendingOperationType.Reload,
-            PendingOperationType.Other -> {
+            PendingType.Sale,
+            PendingType.Reload,
+            PendingType.Other -> {
                 viewModel.processOperation(operation.operationId)
             }
         }

@@ -126,6 +126,7 @@ fun TransportMode?.getModeDrawable(
 }
 
 /** The same drawable for callers that hand the mode in as the first argument. */
+@JvmName("getModeDrawableOf")
 fun getModeDrawable(
     mode: TransportMode?,
     context: Context,

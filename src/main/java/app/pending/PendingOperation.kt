@@ -1,5 +1,7 @@
 package app.pending
 
+import com.`is`.android.billetique.nfc.dal.models.DistributionContext
+import com.`is`.android.billetique.nfc.models.operations.PendingType
 import com.google.gson.annotations.SerializedName
 
 interface PendingOperation {
@@ -11,7 +13,7 @@ interface PendingOperation {
         @SerializedName("operationId")
         val operationId: String,
         @SerializedName("pendingOperationTypeList")
-        val pendingOperationTypeList: List<PendingOperationType>,
+        val pendingOperationTypeList: List<PendingType>,
         @SerializedName("distributionContext")
         private val distributionContext: DistributionContext?
     ) : PendingOperation

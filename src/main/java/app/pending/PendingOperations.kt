@@ -1,11 +1,14 @@
 package app.pending
 
+import com.`is`.android.billetique.nfc.dal.models.DistributionContext
+import com.`is`.android.billetique.nfc.models.operations.PendingType
+
 /**
  * Returns [PendingOperation.NoPending] unless there is a real operation id and at least one pending operation type.
  */
 fun createPendingOperation(
     operationId: String?,
-    pendingOperationTypeList: List<PendingOperationType>?,
+    pendingOperationTypeList: List<PendingType>?,
     distributionContext: DistributionContext? = null
 ): PendingOperation {
     // An id of "0" counts as no operation, like a null id or an empty type list.

@@ -28,7 +28,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.asString
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.text.TextValue

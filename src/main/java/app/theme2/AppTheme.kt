@@ -12,6 +12,12 @@ import androidx.compose.ui.graphics.Color
  */
 object AppTheme {
 
+    /** Wraps [content] in the app's theme. */
+    @Composable
+    operator fun invoke(content: @Composable () -> Unit) {
+        IdfmTheme(content)
+    }
+
     /** Returns the themed colors. */
     @Composable
     fun getColors(): TokenValueRegistry<Color> = LocalTheme.current.tokensFor(ThemeKeys.COLORS)

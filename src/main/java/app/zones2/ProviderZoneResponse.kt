@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field has a default, so an instance can be built with no arguments. Absent values stay
  * null or empty.
  */
-internal data class ProviderZoneResponse(
+data class ProviderZoneResponse(
 
     @SerializedName("operatorId")
     val operatorId: String? = null,

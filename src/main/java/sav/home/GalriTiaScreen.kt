@@ -57,7 +57,7 @@ fun GalriTiaScreen(
         }
         Text(
             text = stringResource(ResourceIds2.galriTiaFooter),
-            style = MaterialTheme.typography.body2.copy(letterSpacing = 0.04.em, lineHeight = 18.sp),
+            style = MaterialTheme.typography.d().copy(letterSpacing = 0.04.em, lineHeight = 18.sp),
         )
     }
 }

@@ -1,7 +1,7 @@
 package vision.text
 
 import image.frame.CameraFrame
-import task.TaskWrapper
+import app.tasks.TaskWrapper
 
 /**
  * recognize returns a task whose result is the blocks found in the frame.

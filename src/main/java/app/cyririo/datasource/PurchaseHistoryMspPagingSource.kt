@@ -8,7 +8,7 @@ import logging.Logger2
 import app.cyririo.history.TicketMapper
 import dateutils.formatWithPattern
 import dateutils.parseDateFormat
-import app.network.model.PurchaseHistoryResponse
+import app.network.model.PurchaseHistoryMspResponse
 import com.google.gson.JsonParseException
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrThrow
@@ -61,7 +61,7 @@ class PurchaseHistoryMspPagingSource(
         } catch (e: Exception) {
             Logger2.logException(e)
             if (e is JsonParseException) {
-                Logger2.logWithTag(PurchaseHistoryResponse::class.simpleName!!, "Parsing failed", e)
+                Logger2.logWithTag(PurchaseHistoryMspResponse::class.simpleName!!, "Parsing failed", e)
             }
             val error = if (e.isNetworkError()) "No internet connection" else LOAD_ERROR
             Result.Error(NetworkCallException(message = error, throwable = e))
@@ -74,7 +74,7 @@ class PurchaseHistoryMspPagingSource(
             try {
                 TicketMapper.toTicket(it, networkManager.getNetwork().brands)
             } catch (e: Exception) {
-                val tag = PurchaseHistoryResponse.PurchaseResponse::class.simpleName ?: "Unknown"
+                val tag = PurchaseHistoryMspResponse.PurchaseResponse::class.simpleName ?: "Unknown"
                 Logger2.logWithTag(tag, it, Exception(e))
                 null
             }

@@ -1,7 +1,6 @@
 package app.nfc.ui
 
 import androidx.annotation.StringRes
-import androidx.navigation.fragment.findNavController
 import app.bottombar.NavFragment
 import app.bottombar.ToolbarConfig
 
@@ -18,9 +17,8 @@ abstract class BaseNavigationFragment : NavFragment() {
     override fun hasToolbar(): ToolbarConfig? =
         ToolbarConfig(title = provideTitle().takeIf { it != 0 }?.let { getString(it) })
 
-    /** Pops the flow back to its start destination. */
+    /** Pops the flow back to its root screen. */
     open fun backToRoot() {
-        val navController = findNavController()
-        navController.popBackStack(navController.graph.startDestinationId, false)
+        findNavController().popBackStackOrNothing()
     }
 }

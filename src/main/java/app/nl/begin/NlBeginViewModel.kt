@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.FeedbackTracker
 import app.calypso.Contract2
-import app.companion.CardLinkStatus
+import card.CardLinkStatus
 import app.companion.WatchCompanionSession
 import app.core.result.CoroutinesDispatcherProvider
 import app.core.result.Event2

@@ -54,7 +54,7 @@ object SelectRecoveryDestinationSingletons {
         ) {
             Text(
                 text = stringResource(ResourceIds.select_destination_title),
-                style = MaterialTheme.typography.h6,
+                style = MaterialTheme.typography.l(),
             )
             // With a null contentDescription, accessibility services treat the illustration as
             // decorative and skip it.
@@ -67,7 +67,7 @@ object SelectRecoveryDestinationSingletons {
             // The subtitle uses the same typography style as the title.
             Text(
                 text = stringResource(ResourceIds.select_destination_subtitle),
-                style = MaterialTheme.typography.h6,
+                style = MaterialTheme.typography.l(),
             )
         }
     }

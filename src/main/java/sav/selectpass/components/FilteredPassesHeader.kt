@@ -35,11 +35,11 @@ fun FilteredPassesHeader(
         ) {
             // Optional line: when null, only the title is shown and no spacedBy gap is added.
             if (textResId != null) {
-                Text(stringResource(textResId), style = MaterialTheme.typography.h4)
+                Text(stringResource(textResId), style = MaterialTheme.typography.j())
             }
             // The title is always shown, below the optional text. The fixed 25.sp line height
             // overrides the style's own.
-            Text(stringResource(titleResId), lineHeight = 25.sp, style = MaterialTheme.typography.body1)
+            Text(stringResource(titleResId), lineHeight = 25.sp, style = MaterialTheme.typography.c())
         }
     }
 }

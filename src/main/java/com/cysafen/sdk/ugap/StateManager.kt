@@ -95,7 +95,10 @@ class StateManager {
          * Shared instance. Because it is a var, a replacement leaves existing references on the
          * old manager and its state.
          */
-        var instance  = StateManager()
+        private var instance = StateManager()
+
+        @JvmStatic
+        fun getInstance(): StateManager = instance
     }
 
 }

@@ -8,9 +8,26 @@ import app.journey.model.JourneyOptionResponse
 import app.journey.model.LayoutItineraryResponse
 import app.lastupdate.LastUpdateResponse
 import app.layout.LayoutItemsResponse
+import app.network.model.PurchaseHistoryMspResponse
+import app.tod.TodPointsResponse
+import app.tod.TodZoneResponse
+import app.transit.CheckDataRequest
+import app.transit.DirectionsResponse
 import app.transit.DisruptionsResponse
+import app.transit.LinesResponse
+import app.transit.NodeModifier
+import app.transit.TwitterFeedResponse
+import app.transit.VehicleJourneysResponse
+import app.transit6.TransitPasses
+import app.zones2.ProviderZoneResponse
+import ixdanix.NetworkPlanListResponse
+import news.feed.NewsFeedResponse
+import news.feed.NewsFeedsResponse
 import retrofit2.Response
+import transit.vehicle.DalteZaResponse2
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -62,4 +79,121 @@ interface InstantCoreServiceV3 {
         @Path("networkId") networkId: Int,
         @Query("lineIds") lineIds: String
     ): Response<TimeSortedLinesDisruptionsResponse>
+
+    /**
+     * The lines of the network for the given pipe-separated [modes]; [scholar] is 1 to include
+     * school lines, and a null [search] leaves the text filter out of the URL.
+     */
+    @GET("networks/{networkId}/lines")
+    suspend fun getLines(
+        @Path("networkId") networkId: Int,
+        @Query("modes") modes: String,
+        @Query("scholar") scholar: Int,
+        @Query("context") context: String,
+        @Query("search") search: String?
+    ): Response<LinesResponse>
+
+    /**
+     * One line, answered in the same list form as [getLines].
+     */
+    @GET("networks/{networkId}/lines/{lineId}")
+    suspend fun getLine(
+        @Path("networkId") networkId: Int,
+        @Path("lineId") lineId: String,
+        @Query("useOpenDataSourceForVehicleLocation") useOpenDataSourceForVehicleLocation: Boolean
+    ): Response<LinesResponse>
+
+    @GET("networks/{networkId}/lines/{lineId}/directions")
+    suspend fun getLineDirectionsStopPointsAsync(
+        @Path("networkId") networkId: Int,
+        @Path("lineId") lineId: String,
+        @Query("useOpenDataSourceForVehicleLocation") useOpenDataSourceForVehicleLocation: Boolean
+    ): Response<DirectionsResponse>
+
+    @GET("networks/{networkId}/lines/{lineId}/vehicleJourneys")
+    suspend fun getRealTimeVehicleAsync(
+        @Path("networkId") networkId: Int,
+        @Path("lineId") lineId: String
+    ): Response<VehicleJourneysResponse>
+
+    /**
+     * One page of the on-demand points of a line; [type] is the points type's label and a null
+     * [pickupPointId] leaves it out of the URL.
+     */
+    @GET("networks/{networkId}/lines/{lineId}/tod/points")
+    suspend fun getTodPoints(
+        @Path("networkId") networkId: Int,
+        @Path("lineId") lineId: String,
+        @Query("type") type: String,
+        @Query("pickupPointId") pickupPointId: String?,
+        @Query("page") page: Int
+    ): Response<TodPointsResponse>
+
+    @GET("networks/{networkId}/lines/{lineId}/tod")
+    suspend fun getLineTodInformation(
+        @Path("networkId") networkId: Int,
+        @Path("lineId") lineId: String
+    ): Response<TodZoneResponse>
+
+    @GET("networks/{networkId}/lines/{lineId}/twitter")
+    suspend fun getTwitterFeed(
+        @Path("networkId") networkId: Int,
+        @Path("lineId") lineId: String
+    ): Response<TwitterFeedResponse>
+
+    /**
+     * The network maps, grouped by source key.
+     */
+    @GET("networks/{networkId}/maps")
+    suspend fun getNetworkMaps(@Path("networkId") networkId: Int): Response<List<NetworkPlanListResponse>>
+
+    @POST("networks/{networkId}/checkData")
+    suspend fun checkData(
+        @Path("networkId") networkId: Int,
+        @Body checkDataRequest: CheckDataRequest
+    ): Response<NodeModifier>
+
+    @GET("networks/{networkId}/transitPasses")
+    suspend fun getTransitPasses(@Path("networkId") networkId: Int): Response<TransitPasses>
+
+    /**
+     * One page of the user's purchases, [pageSize] items long.
+     */
+    @GET("networks/{networkId}/purchases")
+    suspend fun requestPurchasesHistoryAsync(
+        @Path("networkId") networkId: Int,
+        @Query("page") page: Int,
+        @Query("pageSize") pageSize: Int
+    ): Response<PurchaseHistoryMspResponse>
+
+    @GET("networks/{networkId}/brands/{brandId}/zones")
+    suspend fun getBrandZoneAsync(
+        @Path("networkId") networkId: Int,
+        @Path("brandId") brandId: String
+    ): Response<ProviderZoneResponse>
+
+    /**
+     * One page of the news feed; a null page or size leaves it to the server.
+     */
+    @GET("networks/{networkId}/news")
+    suspend fun newsFeedAsync(
+        @Path("networkId") networkId: Int,
+        @Query("page") pageNumber: Int?,
+        @Query("pageSize") pageSize: Int?
+    ): Response<NewsFeedsResponse>
+
+    @GET("networks/{networkId}/news/{articleId}")
+    suspend fun newsFeedArticleAsync(
+        @Path("networkId") networkId: Int,
+        @Path("articleId") articleId: String
+    ): Response<NewsFeedResponse>
+
+    /**
+     * The live positions of the vehicles of the line that [subscriptionCode] names.
+     */
+    @GET("networks/{networkId}/vehicles/monitoring")
+    suspend fun getLineVehiclesMonitoring(
+        @Path("networkId") instantNetworkId: Int,
+        @Query("subscriptionCode") subscriptionCode: String
+    ): Response<DalteZaResponse2>
 }

@@ -86,10 +86,10 @@ abstract class AbstractState :
         },
                     { _, cardContent ->
 
-                        UGAPLogger.eventLog(togetherEvent!!, success = false, operationSourceType = readParams!!.sourceType)
+                        UGAPLogger.eventLog(togetherEvent!!, sourceType = readParams!!.sourceType)
                         readCallback!!.onReadTerminated(cardContent)
                     }, {
-                        UGAPLogger.eventLog(togetherEvent!!, success = true, error = it,  operationSourceType = readParams!!.sourceType)
+                        UGAPLogger.eventLog(togetherEvent!!, failure = it, sourceType = readParams!!.sourceType, error = true)
                         readCallback!!.onError(it, Cause.UNKNOWN)
                     })
             } catch (e: IOException) {

@@ -35,7 +35,7 @@ class StateSDKBoot private constructor(
      * getStateManager.
      */
     init {
-        this.setStateManager(stateManager)
+        this.stateManager = stateManager
     }
 
     @Throws(RemoteException::class)
@@ -83,8 +83,8 @@ class StateSDKBoot private constructor(
     override fun onSEDiscovered() {
         // Both lookups use the same manager, so the eSE ready state is built for the very
         // eseStateManager it is installed into.
-        StateSDKReady.getInstance(getStateManager()).eseStateManager.updateCurrentState(
-                         StateESEReady.getInstance(StateSDKReady.getInstance(getStateManager()).eseStateManager))
+        StateSDKReady.getInstance(this.stateManager).eseStateManager.updateCurrentState(
+                         StateESEReady.getInstance(StateSDKReady.getInstance(this.stateManager).eseStateManager))
     }
 
     /**

@@ -145,7 +145,7 @@ class StateSDKReady private constructor(stateManager: StateManager) : AbstractSt
 
                     // OK is reported whatever the eligibility result, including values that left
                     // the EC state unchanged.
-                    ContextProvider.getSdkReadinessListener()?.onSdkReady(Failure.OK)
+                    ContextProvider.sdkReadinessListener?.onSdkReady(Failure.OK)
                 } catch (e: Exception) {
                     ecStateManager.updateCurrentState(StateECNotReady.getInstance(ecStateManager))
                 }
@@ -159,11 +159,11 @@ class StateSDKReady private constructor(stateManager: StateManager) : AbstractSt
             // unchanged.
             override fun onTimeOut() {
                 println("onTimeOut eli")
-                ContextProvider.getSdkReadinessListener()?.onSdkReady(Failure.TIMEOUT)
+                ContextProvider.sdkReadinessListener?.onSdkReady(Failure.TIMEOUT)
             }
 
             override fun onError(failure: Failure?, cause: Cause?) {
-                ContextProvider.getSdkReadinessListener()?.onSdkReady(failure)
+                ContextProvider.sdkReadinessListener?.onSdkReady(failure)
             }
 
             override fun asBinder(): IBinder? {

@@ -53,4 +53,12 @@ class InstantCoreServiceV3Test {
         assertEquals(304, again.code())
         assertNull(again.body())
     }
+
+    @Test
+    fun aLineHasOneDirectionTowardsEachEndAndAnUnknownLineIsNotFound() = runBlocking {
+        val directions = service.getLineDirectionsStopPointsAsync(1, "L:B21", true).body()!!.directions
+        assertEquals(setOf("University", "North Park"), directions.map { it.display }.toSet())
+
+        assertEquals(404, service.getLine(1, "L:NONE", true).code())
+    }
 }

@@ -21,7 +21,7 @@ object EntrypointActiveAppletService {
     fun setActiveApplet(params: SetAppletParameters, callback: SetAppletCallback) {
         // Delegates to whichever state object is current, so the result depends on the SDK's
         // current state rather than on this entry point.
-        ContextProvider.sdkStateManager.getCurrentState().setActiveApplet(params, callback)
+        ContextProvider.sdkStateManager.currentState.setActiveApplet(params, callback)
     }
 
     /**
@@ -32,6 +32,6 @@ object EntrypointActiveAppletService {
     fun getActiveApplet(callback: GetAppletCallback) {
         // Like setActiveApplet, the answer comes from the current state object and is delivered
         // through the callback.
-        ContextProvider.sdkStateManager.getCurrentState().getActiveApplet(callback)
+        ContextProvider.sdkStateManager.currentState.getActiveApplet(callback)
     }
 }

@@ -30,7 +30,7 @@ import locationclient.LocationClientFactory
 import geofencing2.GeofenceIntentResolver
 import geofencing.Geofence
 import maps.LatLng2
-import location.LocationCallback
+import com.google.android.gms.location.LocationCallback
 import location.LocationRequest
 import location.LocationResult
 import logging.Logger2

@@ -11,7 +11,7 @@ import com.calberio.repository.core.api.InstantCoreServiceV3
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
 import com.calberio.sdk.result.parseError
-import com.calberio.webservice.core.data.msp.PurchaseHistoryMspResponse
+import app.network.model.PurchaseHistoryMspResponse
 import com.`is`.android.billetique.nfc.dal.models.ugap.history.toModel
 import com.`is`.android.billetique.nfc.models.purchase.PurchaseHistoryGroupedMsp
 import com.`is`.android.billetique.nfc.models.purchase.PurchaseHistoryMsp

@@ -9,7 +9,7 @@ import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.OperationDe
 import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.RemoteOffers
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.wearable.CapabilityClient
-import wearable.CapabilityInfo
+import com.google.android.gms.wearable.CapabilityInfo
 import com.google.android.gms.wearable.MessageClient
 import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Node

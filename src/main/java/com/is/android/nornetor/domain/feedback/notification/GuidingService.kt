@@ -11,7 +11,7 @@ import android.os.IBinder
 import android.os.Looper
 import android.os.Parcelable
 import android.text.format.DateUtils
-import location.LocationCallback
+import com.google.android.gms.location.LocationCallback
 import location.LocationRequest
 import location.LocationResult
 import locationprovider.LocationProvider

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.app.idfm.myspace.elements.evdenex.domain.ChangeAccessibilitySettingUseCase
 import com.app.idfm.myspace.elements.evdenex.domain.ChangeLanguageUseCase
-import com.calberio.core.util.configuration.LocaleHelper
+import app.locale2.LocaleHelper
 import com.calberio.core.util.coroutines.task
 import com.calberio.core.utilities.result.Result
 import com.calberio.sdktagmanager.SDKTagManager
@@ -86,7 +86,7 @@ class LanguageAndAccessibilityViewModel(
         return sharedPreferences.getBoolean("pref_display_all_accessibilities", false)
     }
     fun loadSelectedLanguageIndex(resources: Resources) {
-        _selectedLangIndex.value = LocaleHelper.getDefaultLocaleIndex(sharedPreferences, resources)
+        _selectedLangIndex.value = LocaleHelper.getLocaleIndex(sharedPreferences, resources)
     }
 
 }

@@ -2,17 +2,16 @@ package com.`is`.android.billetique.nfc.dal.models.errors
 
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
-import ugap.UgapFailure
-import ugap.UgapReason
-import ugap.toUgapFailure
-import ugap.toUgapReason
+import com.`is`.android.billetique.nfc.models.status.CauseCode
+import com.`is`.android.billetique.nfc.models.status.FailureCode
+import com.`is`.android.billetique.nfc.models.status.toAppCode
 
 /**
  * Private constructor, so instances are built only through Builder.
  */
 class UgapException private constructor(
-    val failure: UgapFailure,
-    val reason: UgapReason,
+    val failure: FailureCode,
+    val reason: CauseCode,
 ): Exception() {
 
     class Builder(private val failure: EntryPoint) {
@@ -23,6 +22,6 @@ class UgapException private constructor(
 
         fun cause(cause: EntryPointCallback) = apply { this.cause = cause }
 
-        fun build() = UgapException(toUgapFailure(failure), toUgapReason(cause))
+        fun build() = UgapException(failure.toAppCode(), cause.toAppCode())
     }
 }

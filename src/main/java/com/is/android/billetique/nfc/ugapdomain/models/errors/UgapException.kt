@@ -1,7 +1,7 @@
 package com.`is`.android.billetique.nfc.ugapdomain.models.errors
 
-import failure.CauseCode
-import failure.FailureCode
+import com.`is`.android.billetique.nfc.models.status.CauseCode
+import com.`is`.android.billetique.nfc.models.status.FailureCode
 
 /**
  * Has no message; callers must read the failure and reason codes.
