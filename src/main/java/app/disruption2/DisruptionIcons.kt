@@ -43,26 +43,6 @@ object DisruptionIcons {
     @DrawableRes
     fun getIconRes(status: LineStatus): Int = iconOf(status.criticity)
 
-    @JvmStatic
-    @DrawableRes
-    fun getIcon(alert: Alert): Int = getIconRes(alert)
-
-    @JvmStatic
-    @DrawableRes
-    fun icon(alert: Alert): Int = getIconRes(alert)
-
-    @JvmStatic
-    @DrawableRes
-    fun iconRes(alert: Alert): Int = getIconRes(alert)
-
-    @JvmStatic
-    @DrawableRes
-    fun iconFor(alert: Alert): Int = getIconRes(alert)
-
-    @JvmStatic
-    @DrawableRes
-    fun resId(alert: Alert): Int = getIconRes(alert)
-
     /** The tint for the alert's criticity, or null when the criticity is unknown. */
     @JvmStatic
     @ColorRes

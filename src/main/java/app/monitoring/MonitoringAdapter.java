@@ -210,7 +210,7 @@ public class MonitoringAdapter extends AdapterDelegate<List<FavoriteLine2<?>>> {
                 return DrawableIds.noDisruption;
             } else {
                 statusImage.setContentDescription(b.getResources().getString(app.resources6.StringIds2.disruptionDescription));
-                return DisruptionIcons.getIcon(alert);
+                return DisruptionIcons.getIconRes(alert);
             }
         }
 

@@ -77,7 +77,7 @@ fun GroupedDisruptionsContent(
                         resolvedDisruptions.forEach { alert ->
                             key(alert.id) {
                                 DisruptionsRow.IndividualDisruptionRow(
-                                    iconRes = DisruptionIcons.iconFor(alert),
+                                    iconRes = DisruptionIcons.getIconRes(alert),
                                     text = alert.title ?: ""
                                 )
                             }

@@ -88,7 +88,7 @@ internal fun DisruptionItemCard(
                         .padding(horizontal = resolveSpacing(SpacingTokens.regular)),
                 horizontalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.small)),
             ) {
-                val iconRes = remember(disruption) { DisruptionIcons.iconRes(disruption) }
+                val iconRes = remember(disruption) { DisruptionIcons.getIconRes(disruption) }
                 val topDescription =
                     remember(disruption) {
                         AlertTexts.contentDescription(context, disruption.category, disruption.subcategory)

@@ -117,7 +117,7 @@ private fun DisruptionButtonContent(
         horizontalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingSm)),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        val iconRes = remember(disruption) { DisruptionIcons.icon(disruption) }
+        val iconRes = remember(disruption) { DisruptionIcons.getIconRes(disruption) }
         Image(
             painter = painterResource(iconRes),
             contentDescription = label,

@@ -74,7 +74,7 @@ class FavoritesWidgetWorker(
             // alert.
             val disruptionIcon: Int = lineDirection
                 ?.alert
-                ?.let { DisruptionIcons.resId(it) } ?: 0
+                ?.let { DisruptionIcons.getIconRes(it) } ?: 0
 
             val pellaBex = if (lineDirection != null) buildDepartures(
                 lineDirection,

@@ -79,7 +79,7 @@ class TimelineDisruptionsLayout constructor(context: Context, attrs: AttributeSe
             visibility = View.VISIBLE
             val alert = alerts.first()
             stepDisruptionAlertLabel.setCompoundDrawablesWithIntrinsicBounds(
-                DisruptionIcons.iconFor(alert),
+                DisruptionIcons.getIconRes(alert),
                 0,
                 0,
                 0
