@@ -15,16 +15,23 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 
 /**
  * Serves GET requests under any path prefix (the app's base URLs may carry one, e.g. /v1/ or /v3/):
  * networks?networkId=N, networks/N/lastUpdate, networks/N/layouts?lastUpdate=X, networks/N/lines, networks/N/lines/L, networks/N/lines/L/stopAreas,
- * networks/N/lines/L/directions, networks/N/lines/L/stopAreas/S/directions, networks/N/stopAreas.
+ * networks/N/lines/L/directions, networks/N/lines/L/stopAreas/S/directions, networks/N/stopAreas,
+ * and the next departures: networks/N/stopAreas/S/schedules, networks/N/stopPoints/P/schedules,
+ * networks/N/lines/L/stopAreas/S/schedules, networks/N/lines/L/stopAreas/S/to/T/schedules and
+ * networks/N/lines/L/stopPoints/P/schedules (each with an optional direction=OUTWARD|RETURN);
+ * the disruptions that have not ended: networks/N/disruptions, networks/N/disruptions/lines?lineIds=A|B.
  */
 public final class StubServer {
 
@@ -117,13 +124,25 @@ public final class StubServer {
         if (rest.size() == 1 && rest.get(0).equals("layouts")) return layouts(data.network(networkId), query.get("lastUpdate"));
         if (rest.size() == 1 && rest.get(0).equals("lines")) return lines(networkId, query);
         if (rest.size() == 1 && rest.get(0).equals("stopAreas")) return searchStopAreas(networkId, query);
+        if (rest.size() == 1 && rest.get(0).equals("disruptions")) return networkDisruptions(networkId);
+        if (rest.size() == 2 && rest.get(0).equals("disruptions") && rest.get(1).equals("lines")) {
+            return lineDisruptions(networkId, query.get("lineIds"));
+        }
+        if (rest.size() == 3 && rest.get(0).equals("stopAreas") && rest.get(2).equals("schedules")) {
+            return schedules(networkId, data.linesOf(networkId), rest.get(1), null, query.get("direction"));
+        }
+        if (rest.size() == 3 && rest.get(0).equals("stopPoints") && rest.get(2).equals("schedules")) {
+            StopPointRef point = stopPoint(rest.get(1));
+            if (point == null) return notFound("No stop point " + rest.get(1));
+            return schedules(networkId, List.of(point.line()), point.stopAreaId(), null, point.direction());
+        }
         if (rest.size() >= 2 && rest.get(0).equals("lines")) {
             TransitData.Line line = data.line(networkId, rest.get(1));
             if (line == null) return notFound("No line " + rest.get(1) + " in network " + networkId);
             List<String> tail = rest.subList(2, rest.size());
             if (tail.isEmpty()) {
                 boolean withDirections = Boolean.parseBoolean(query.get("displayDirections"));
-                return ok(map("lines", List.of(lineJson(line, withDirections, false)), "disruptions", List.of()));
+                return ok(map("lines", List.of(lineJson(line, withDirections, false)), "disruptions", disruptionsOf(List.of(line))));
             }
             if (tail.size() == 1 && tail.get(0).equals("stopAreas")) return lineStopAreas(line, query.get("directFrom"));
             if (tail.size() == 1 && tail.get(0).equals("directions")) {
@@ -135,6 +154,21 @@ public final class StubServer {
                     return notFound("Line " + line.id() + " does not serve " + stopAreaId);
                 }
                 return ok(map("directions", directions(line, stopAreaId, true)));
+            }
+            if (tail.size() == 3 && tail.get(0).equals("stopAreas") && tail.get(2).equals("schedules")) {
+                return schedules(networkId, List.of(line), tail.get(1), null, query.get("direction"));
+            }
+            if (tail.size() == 5 && tail.get(0).equals("stopAreas") && tail.get(2).equals("to")
+                    && tail.get(4).equals("schedules")) {
+                return schedules(networkId, List.of(line), tail.get(1), tail.get(3), query.get("direction"));
+            }
+            if (tail.size() == 3 && tail.get(0).equals("stopPoints") && tail.get(2).equals("schedules")) {
+                StopPointRef point = stopPoint(tail.get(1));
+                if (point == null || !point.line().id().equals(line.id())) {
+                    return notFound("Line " + line.id() + " has no stop point " + tail.get(1));
+                }
+                String direction = query.getOrDefault("direction", point.direction());
+                return schedules(networkId, List.of(line), point.stopAreaId(), null, direction);
             }
         }
         return notFound("Unknown path networks/" + String.join("/", segments));
@@ -169,19 +203,26 @@ public final class StubServer {
                 "itinerary_options", List.of("MODE", "ACCESSIBILITY", "WALKSPEED")));
     }
 
-    /** modes (comma-separated) and search (in the short or long name) narrow the network's lines. */
+    /**
+     * modes (separated by "|" as the core API's callers send them, or by ",") and search (in the
+     * short or long name) narrow the network's lines; an empty modes value leaves them all.
+     */
     private Reply lines(int networkId, Map<String, String> query) {
-        List<String> modes = query.get("modes") == null ? List.of()
-                : Arrays.asList(query.get("modes").toUpperCase(java.util.Locale.ROOT).split(","));
+        List<String> modes = new ArrayList<>();
+        for (String mode : query.getOrDefault("modes", "").toUpperCase(java.util.Locale.ROOT).split("[|,]")) {
+            if (!mode.isBlank()) modes.add(mode.trim());
+        }
         String search = TransitData.fold(query.get("search"));
         List<Object> result = new ArrayList<>();
+        List<TransitData.Line> found = new ArrayList<>();
         for (TransitData.Line line : data.linesOf(networkId)) {
             if (!modes.isEmpty() && !modes.contains(line.mode())) continue;
             if (!search.isEmpty() && !TransitData.fold(line.shortName()).contains(search)
                     && !TransitData.fold(line.longName()).contains(search)) continue;
             result.add(lineJson(line, false, false));
+            found.add(line);
         }
-        return ok(map("lines", result, "disruptions", List.of()));
+        return ok(map("lines", result, "disruptions", disruptionsOf(found)));
     }
 
     /** The line's stop areas in running order; with directFrom, those reached from it without a change. */
@@ -236,6 +277,225 @@ public final class StubServer {
         return result;
     }
 
+    /** A stop point: the platform of a line, in one direction, at a stop area. */
+    private record StopPointRef(String stopAreaId, TransitData.Line line, String direction) {
+    }
+
+    /** Reads an id written by stopPointId; null when it names no stop point of the data set. */
+    private StopPointRef stopPoint(String id) {
+        String[] parts = id.split(":");
+        if (parts.length != 4 || !parts[0].equals("SP")) return null;
+        String stopAreaId = "SA:" + parts[1];
+        for (TransitData.Line line : data.lines) {
+            if (line.id().equals("L:" + parts[2]) && line.stopAreaIds().contains(stopAreaId)
+                    && TransitData.DIRECTIONS.contains(parts[3])) {
+                return new StopPointRef(stopAreaId, line, parts[3]);
+            }
+        }
+        return null;
+    }
+
+    private static String stopPointId(TransitData.StopArea stopArea, TransitData.Line line, String direction) {
+        return "SP:" + stopArea.id().substring(3) + ":" + line.id().substring(2) + ":" + direction;
+    }
+
+    private static final DateTimeFormatter SERVER_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'.0'xx");
+    private static final DateTimeFormatter BUSINESS_DATE = DateTimeFormatter.ofPattern("yyyyMMdd");
+    private static final DateTimeFormatter HOUR_MINUTE = DateTimeFormatter.ofPattern("HHmm");
+    private static final int DEPARTURES_PER_DIRECTION = 3;
+
+    /**
+     * The next departures from a stop area, by line and direction: every line of [lines] that
+     * serves it, in [direction] or both; with toStopAreaId, only the directions that reach it
+     * afterwards. At a direction's last stop nothing departs, and the direction is marked isTerminus.
+     */
+    private Reply schedules(int networkId, List<TransitData.Line> lines, String stopAreaId, String toStopAreaId,
+                            String direction) {
+        TransitData.StopArea from = data.stopAreas.get(stopAreaId);
+        if (from == null || from.networkId() != networkId) {
+            return notFound("No stop area " + stopAreaId + " in network " + networkId);
+        }
+        TransitData.StopArea to = toStopAreaId == null ? null : data.stopAreas.get(toStopAreaId);
+        if (toStopAreaId != null && (to == null || to.networkId() != networkId)) {
+            return notFound("No stop area " + toStopAreaId + " in network " + networkId);
+        }
+        if (direction != null && !TransitData.DIRECTIONS.contains(direction)) {
+            return badRequest("direction must be one of " + TransitData.DIRECTIONS + ": " + direction);
+        }
+        ZonedDateTime now = ZonedDateTime.now(ZoneId.of(data.network(networkId).timezone()));
+        List<Object> lineSchedules = new ArrayList<>();
+        for (TransitData.Line line : lines) {
+            if (!line.stopAreaIds().contains(stopAreaId)) continue;
+            List<Object> directions = new ArrayList<>();
+            for (String way : TransitData.DIRECTIONS) {
+                if (direction != null && !direction.equals(way)) continue;
+                List<String> stops = TransitData.stopsOf(line, way);
+                int index = stops.indexOf(stopAreaId);
+                if (to != null && stops.indexOf(toStopAreaId) <= index) continue;
+                boolean terminus = index == stops.size() - 1;
+                List<Object> times = terminus ? List.of() : departures(line, way, stops, index, toStopAreaId, now);
+                directions.add(map(
+                        "direction", map("direction", way, "display", data.stopAreas.get(stops.get(stops.size() - 1)).name()),
+                        "times", times,
+                        "isTerminus", terminus));
+            }
+            if (directions.isEmpty()) continue;
+            lineSchedules.add(map(
+                    "line", lineJson(line, false, true),
+                    "type", "LINE",
+                    "types", List.of("LINE"),
+                    "directions", directions));
+        }
+        Map<String, Object> stopArea = map(
+                "stopArea", stopAreaJson(from, false),
+                "toStopArea", to == null ? null : stopAreaJson(to, false),
+                "type", "LINE",
+                "types", List.of("LINE"),
+                "lines", lineSchedules);
+        return ok(map(
+                "timestamp", now.format(SERVER_DATE),
+                "type", "LINE",
+                "disruptions", List.of(),
+                "stopAreas", List.of(stopArea),
+                "nextRefresh", 30));
+    }
+
+    /**
+     * The next departures of the line in direction [way] from its stop number [index]: vehicles
+     * leave the first stop every headway minutes from midnight and take MINUTES_BETWEEN_STOPS to
+     * each next stop.
+     */
+    private List<Object> departures(TransitData.Line line, String way, List<String> stops, int index,
+                                    String toStopAreaId, ZonedDateTime now) {
+        int headway = TransitData.headwayMinutes(line.mode());
+        int offset = index * TransitData.MINUTES_BETWEEN_STOPS;
+        TransitData.StopArea stopArea = data.stopAreas.get(stops.get(index));
+        TransitData.StopArea last = data.stopAreas.get(stops.get(stops.size() - 1));
+        List<Object> times = new ArrayList<>();
+        ZonedDateTime candidate = now.truncatedTo(ChronoUnit.MINUTES).plusMinutes(1);
+        while (times.size() < DEPARTURES_PER_DIRECTION) {
+            int minuteOfDay = candidate.getHour() * 60 + candidate.getMinute();
+            if (Math.floorMod(minuteOfDay - offset, headway) == 0) {
+                ZonedDateTime start = candidate.minusMinutes(offset);
+                times.add(map(
+                        "businessDate", start.format(BUSINESS_DATE),
+                        "vehicleJourneyId", "VJ:" + line.id().substring(2) + ":" + way + ":" + start.format(HOUR_MINUTE),
+                        "destinationId", last.id(),
+                        "destinationDisplay", last.name(),
+                        "stopAreaId", stopArea.id(),
+                        "toStopAreaId", toStopAreaId,
+                        "stopPointId", stopPointId(stopArea, line, way),
+                        "stopPointName", stopArea.name(),
+                        "stopPointLat", stopArea.lat(),
+                        "stopPointlon", stopArea.lon(),
+                        "departureDateTime", candidate.format(SERVER_DATE),
+                        "theoreticalDepartureDateTime", candidate.format(SERVER_DATE),
+                        "departureWait", ChronoUnit.MINUTES.between(now.truncatedTo(ChronoUnit.MINUTES), candidate),
+                        "boarding", "yes",
+                        "alighting", "yes",
+                        "realTime", 0));
+            }
+            candidate = candidate.plusMinutes(1);
+        }
+        return times;
+    }
+
+    /** The network's disruptions that have not ended, and the lines they touch. */
+    private Reply networkDisruptions(int networkId) {
+        java.time.OffsetDateTime now = java.time.OffsetDateTime.now();
+        List<Object> disruptions = new ArrayList<>();
+        List<Object> lines = new ArrayList<>();
+        List<String> lineIds = new ArrayList<>();
+        for (TransitData.Disruption disruption : data.disruptionsOf(networkId, now)) {
+            disruptions.add(disruptionJson(disruption));
+            for (String lineId : disruption.lineIds()) {
+                if (!lineIds.contains(lineId)) lineIds.add(lineId);
+            }
+        }
+        for (String lineId : lineIds) lines.add(lineJson(data.line(networkId, lineId), false, false));
+        return ok(map("disruptions", disruptions, "lines", lines));
+    }
+
+    /** lineIds (separated by "|"): each line with its current disruptions, and all their disruptions. */
+    private Reply lineDisruptions(int networkId, String lineIds) {
+        if (lineIds == null || lineIds.isBlank()) return badRequest("lineIds is required");
+        java.time.OffsetDateTime now = java.time.OffsetDateTime.now();
+        List<TransitData.Disruption> open = data.disruptionsOf(networkId, now);
+        List<Object> lines = new ArrayList<>();
+        List<Object> disruptions = new ArrayList<>();
+        List<String> listed = new ArrayList<>();
+        for (String lineId : lineIds.split("\\|")) {
+            TransitData.Line line = data.line(networkId, lineId.trim());
+            if (line == null) continue;
+            List<Object> current = new ArrayList<>();
+            for (TransitData.Disruption disruption : open) {
+                if (!disruption.lineIds().contains(line.id())) continue;
+                if (TransitData.isCurrent(disruption, now)) current.add(disruptionJson(disruption));
+                if (!listed.contains(disruption.id())) {
+                    listed.add(disruption.id());
+                    disruptions.add(disruptionJson(disruption));
+                }
+            }
+            lines.add(map("lines", lineJson(line, false, false), "currentDisruptions", current));
+        }
+        return ok(map("timestamp", java.time.ZonedDateTime.now().format(SERVER_DATE), "lines", lines, "disruptions", disruptions));
+    }
+
+    /** The open disruptions that touch any of [lines]. */
+    private List<Object> disruptionsOf(List<TransitData.Line> lines) {
+        List<Object> result = new ArrayList<>();
+        if (lines.isEmpty()) return result;
+        for (TransitData.Disruption disruption : data.disruptionsOf(lines.get(0).networkId(), java.time.OffsetDateTime.now())) {
+            for (TransitData.Line line : lines) {
+                if (disruption.lineIds().contains(line.id())) {
+                    result.add(disruptionJson(disruption));
+                    break;
+                }
+            }
+        }
+        return result;
+    }
+
+    private Map<String, Object> disruptionJson(TransitData.Disruption disruption) {
+        String start = java.time.OffsetDateTime.parse(disruption.start()).format(SERVER_DATE);
+        String end = java.time.OffsetDateTime.parse(disruption.end()).format(SERVER_DATE);
+        List<Object> lines = new ArrayList<>();
+        for (String lineId : disruption.lineIds()) {
+            lines.add(lineJson(data.line(disruption.networkId(), lineId), false, true));
+        }
+        return map(
+                "category", disruption.category(),
+                "criticity", disruption.criticity(),
+                "id", disruption.id(),
+                "operatorId", "OP:" + disruption.networkId(),
+                "title", disruption.title(),
+                "issueDate", start,
+                "message", disruption.message(),
+                "updateDate", start,
+                "startValidity", start,
+                "endValidity", end,
+                "lines", lines);
+    }
+
+    /** The line's open disruptions, split into those in force now and those to come; null when none. */
+    private Map<String, Object> lineDisruptionInfo(TransitData.Line line) {
+        java.time.OffsetDateTime now = java.time.OffsetDateTime.now();
+        List<Object> currents = new ArrayList<>();
+        List<Object> futures = new ArrayList<>();
+        String category = null;
+        String criticity = null;
+        for (TransitData.Disruption disruption : data.disruptionsOf(line.networkId(), now)) {
+            if (!disruption.lineIds().contains(line.id())) continue;
+            (TransitData.isCurrent(disruption, now) ? currents : futures).add(map("id", disruption.id()));
+            if (category == null) {
+                category = disruption.category();
+                criticity = disruption.criticity();
+            }
+        }
+        if (category == null) return null;
+        return map("category", category, "criticity", criticity, "currents", currents, "futures", futures);
+    }
+
     private Map<String, Object> networkJson(TransitData.Network network) {
         double[] b = network.bounds();
         Map<String, Object> layouts = map(
@@ -272,6 +532,8 @@ public final class StubServer {
                 "mode", line.mode(),
                 "color", line.color(),
                 "textColor", line.textColor());
+        Map<String, Object> disruptions = lineDisruptionInfo(line);
+        if (disruptions != null) json.put("disruptions", disruptions);
         if (!brief) {
             json.put("lName", line.longName());
             json.put("operatorId", "OP:" + line.networkId());
@@ -299,7 +561,7 @@ public final class StubServer {
 
     private Map<String, Object> stopPointJson(TransitData.StopArea stopArea, TransitData.Line line, String direction) {
         return map(
-                "id", "SP:" + stopArea.id().substring(3) + ":" + line.id().substring(2) + ":" + direction,
+                "id", stopPointId(stopArea, line, direction),
                 "type", "STOP_POINT",
                 "name", stopArea.name(),
                 "city", stopArea.city(),

@@ -21,9 +21,17 @@ final class TransitData {
     record StopArea(String id, int networkId, String name, String city, double lat, double lon) {
     }
 
-    /** A line runs through its stop areas in order (direction "0") and back (direction "1"). */
+    /** A line runs through its stop areas in order (direction OUTWARD) and back (direction RETURN). */
     record Line(String id, int networkId, String shortName, String longName, String mode,
                 String color, String textColor, List<String> stopAreaIds) {
+    }
+
+    /**
+     * A disruption of some lines of a network, valid from [start] to [end] (ISO offset date-times);
+     * current while the server's clock is within them, future before.
+     */
+    record Disruption(String id, int networkId, List<String> lineIds, String category, String criticity,
+                      String title, String message, String start, String end) {
     }
 
     /** When this data set last changed, in the core API's date format. */
@@ -32,6 +40,7 @@ final class TransitData {
     final List<Network> networks = new ArrayList<>();
     final Map<String, StopArea> stopAreas = new LinkedHashMap<>();
     final List<Line> lines = new ArrayList<>();
+    final List<Disruption> disruptions = new ArrayList<>();
 
     /** The data set the server ships. */
     static TransitData sample() {
@@ -60,6 +69,14 @@ final class TransitData {
                 List.of("SA:7", "SA:4", "SA:3")));
         data.lines.add(new Line("L:A", 2, "A", "Lake Pier - Airport", "TRAMWAY", "E3051B", "FFFFFF",
                 List.of("SA:20", "SA:21", "SA:22")));
+        data.disruptions.add(new Disruption("D:T3-works", 1, List.of("L:T3"), "WORKS", "HIGH",
+                "Track works at University",
+                "Trams do not stop at University; take bus 21 to Market Square.",
+                "2026-12-01T05:00:00+01:00", "2030-06-30T23:00:00+02:00"));
+        data.disruptions.add(new Disruption("D:B21-detour", 1, List.of("L:B21", "L:M1"), "TRAFFIC", "MEDIUM",
+                "Street market at City Hall",
+                "Bus 21 and metro 1 skip City Hall during the market.",
+                "2027-01-10T06:00:00+01:00", "2027-01-20T20:00:00+01:00"));
         return data;
     }
 
@@ -97,17 +114,48 @@ final class TransitData {
         return result;
     }
 
-    /** The stop areas of direction "0" (outward) or "1" (return) of the line, in running order. */
+    /** The stop areas of direction OUTWARD or RETURN of the line, in running order. */
     static List<String> stopsOf(Line line, String direction) {
         List<String> stops = new ArrayList<>(line.stopAreaIds());
-        if ("1".equals(direction)) Collections.reverse(stops);
+        if (RETURN.equals(direction)) Collections.reverse(stops);
         return stops;
     }
 
-    static final List<String> DIRECTIONS = Arrays.asList("0", "1");
+    static final String OUTWARD = "OUTWARD";
+    static final String RETURN = "RETURN";
+    /** The direction codes of the app's core API. */
+    static final List<String> DIRECTIONS = Arrays.asList(OUTWARD, RETURN);
+
+    /** Minutes between two departures of a line of this mode; vehicles run all day. */
+    static int headwayMinutes(String mode) {
+        switch (mode) {
+            case "METRO": return 5;
+            case "TRAMWAY": return 8;
+            default: return 12;
+        }
+    }
+
+    /** Minutes a vehicle takes from one stop area of a line to the next. */
+    static final int MINUTES_BETWEEN_STOPS = 2;
 
     /** Lower case, for searches that ignore case. */
     static String fold(String text) {
         return text == null ? "" : text.toLowerCase(Locale.ROOT);
+    }
+
+    /** The network's disruptions that have not ended at [now], in data-set order. */
+    List<Disruption> disruptionsOf(int networkId, java.time.OffsetDateTime now) {
+        List<Disruption> result = new ArrayList<>();
+        for (Disruption disruption : disruptions) {
+            if (disruption.networkId() == networkId && java.time.OffsetDateTime.parse(disruption.end()).isAfter(now)) {
+                result.add(disruption);
+            }
+        }
+        return result;
+    }
+
+    /** Whether the disruption has started at [now]. */
+    static boolean isCurrent(Disruption disruption, java.time.OffsetDateTime now) {
+        return !java.time.OffsetDateTime.parse(disruption.start()).isAfter(now);
     }
 }

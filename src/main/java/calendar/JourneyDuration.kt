@@ -23,8 +23,8 @@ fun JourneyDuration(
     minutes: Int,
     color: Color = colorResource(ColorIds.journeyDurationText),
     modifier: Modifier = Modifier,
-    style: TextStyle = MaterialTheme.typography.j(),
-    unitStyle: TextStyle = MaterialTheme.typography.d()
+    style: TextStyle = MaterialTheme.typography.h4,
+    unitStyle: TextStyle = MaterialTheme.typography.body2
 ) {
     val minutesLabel = stringResource(StringIds2.minutesUnit)
     val unitSpanStyle = unitStyle.copy(color = color, fontWeight = FontWeight.Medium).toSpanStyle()

@@ -1,5 +1,8 @@
 package dd
 
+import slider.calculateFraction
+import slider.snapToStep
+
 data class SliderValues(
     val exactPosition: Float,
     val stepValue: Float,
@@ -8,9 +11,8 @@ data class SliderValues(
     /**
      * Computed once at construction; copy() recomputes both from its arguments.
      */
-    val snappedIndex: Int = snapToStep(exactPosition, stepValue)
-    val fraction: Float = fractionOf(
-        exactPosition,
+    val snappedIndex: Int = exactPosition.snapToStep(stepValue)
+    val fraction: Float = exactPosition.calculateFraction(
         valueRange.start,
         valueRange.endInclusive
     )

@@ -3,12 +3,12 @@ package disruptions
 import app.disruption.DisruptionRepository
 import app.domain.lines.GetAllLinesUseCase
 import app.line3.TransportMode
-import app.usecase.withoutException
 import com.calberio.core.utilities.result.MonadicComprehensionError
 import com.calberio.core.utilities.result.Result
-import com.calberio.core.utilities.result.ResultComprehension
+import com.calberio.core.utilities.result.ResultUnwrapper
 import com.`is`.android.domain.disruptions.BoardLineDisruption
-import com.`is`.android.domain.disruptions.DisruptionMapper
+import com.`13`.toLineDisruption
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 
 /**
  * Returns the current or upcoming disruptions, mapped together with the bus lines.
@@ -18,21 +18,21 @@ class GetBusDisruptionsUseCase(
     private val getAllLinesUseCase: GetAllLinesUseCase,
 ) {
     suspend operator fun invoke(isCurrent: Boolean): Result<List<BoardLineDisruption>> = try {
-        with(ResultComprehension()) {
+        with(ResultUnwrapper()) {
             val linesResult = getAllLinesUseCase.getAllLines(listOf(TransportMode.BUS))
             // A failed lines lookup falls back to no lines
-            val lines = if (linesResult is Result.Error) emptyList() else (linesResult as Result.Success).value
+            val lines = if (linesResult is Result.Error) emptyList() else (linesResult as Result.Success).data
             // Unlike a failed lines lookup, a repository failure does not fall back to an empty
             // value.
-            val result = repository.boardLightDisruptions().withoutException(Unit)
+            val result = repository.boardLightDisruptions().fresh(Unit)
             // Only one of the two lists is mapped; when isCurrent is false, the upcoming
             // disruptions are returned.
-            val disruptions = if (isCurrent) result.current else result.upcoming
-            Result.success(disruptions.map { DisruptionMapper.toLineDisruption(it, lines) })
+            val disruptions = if (isCurrent) result.current else result.futures
+            Result.success(disruptions.map { it.toLineDisruption(lines) })
         }
     } catch (e: MonadicComprehensionError) {
-        e.result
+        e.err
     } catch (e: Throwable) {
-        Result.failure(e)
+        Result.createFailure(e)
     }
 }

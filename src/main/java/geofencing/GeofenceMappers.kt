@@ -1,6 +1,6 @@
 package geofencing
 
-import geofencemodels.GeofenceModel
+import com.calberio.location.geofence.model.Geofence as GeofenceModel
 import com.google.android.gms.location.Geofence
 
 object GeofenceMappers {

@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import app.googleservices.TransformingTask
 import app.tasks.TaskWrapper
 import geofencing2.GeofencingClient
-import geofencemodels.GeofencingRequestModel
+import com.calberio.location.geofence.model.GeofencingRequest as GeofencingRequestModel
 
 class GeofencingClientWrapper(private val delegate: com.google.android.gms.location.GeofencingClient) : GeofencingClient {
     /**

@@ -1,6 +1,6 @@
 package geofencing
 
-import geofencemodels.GeofencingEventModel
+import com.calberio.location.geofence.model.GeofencingEvent as GeofencingEventModel
 import com.google.android.gms.location.GeofencingEvent
 
 object GeofencingEventMapper {

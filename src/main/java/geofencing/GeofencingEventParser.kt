@@ -2,7 +2,7 @@ package geofencing
 
 import android.content.Intent
 import geofencing2.GeofenceIntentResolver
-import geofencemodels.GeofencingEventModel
+import com.calberio.location.geofence.model.GeofencingEvent as GeofencingEventModel
 import com.google.android.gms.location.GeofencingEvent
 
 class GeofencingEventParser : GeofenceIntentResolver {

@@ -1,6 +1,6 @@
 package geofencing
 
-import geofencemodels.GeofencingRequestModel
+import com.calberio.location.geofence.model.GeofencingRequest as GeofencingRequestModel
 import com.google.android.gms.location.GeofencingRequest
 
 object GeofencingRequestMapper {

@@ -1,7 +1,7 @@
 package geofencing2
 
 import android.app.PendingIntent
-import geofence.GeofencingRequest
+import com.calberio.location.geofence.model.GeofencingRequest
 import app.tasks.TaskWrapper
 
 interface GeofencingClient {

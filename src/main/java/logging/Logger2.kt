@@ -502,5 +502,9 @@ class Logger2 {
         @JvmStatic
         fun fatal(exception: Throwable?, message: String?, vararg params: Any?) =
             write(Log.ASSERT, exception, message, params)
+
+        /** A failure worth reporting that the app carries on after. */
+        @JvmStatic
+        fun logNonFatal(t: Throwable?) = write(Log.ERROR, t, null, emptyArray())
     }
 }

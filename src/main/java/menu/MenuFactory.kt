@@ -33,6 +33,6 @@ internal fun MenuBuilder.addClassifiedItem(
     component = TextContextMenuRemoteActionItem(
         key = key,
         textClassification = textClassification,
-        labelIndex = index,
+        index = index,
     )
 )

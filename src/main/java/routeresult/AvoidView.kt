@@ -36,7 +36,7 @@ import app.resources6.BikeResIds
 import app.resources6.StringIds2
 import app.design.theme.SpacingTokens
 import designtokens.toDp
-import app.journey4.JourneyItem.AvoidItem
+import app.journey4.JourneyItem.Avoid
 import routeres.RouteStrings
 import app.resources4.ColorIds
 
@@ -114,7 +114,7 @@ fun AvoidItemButton(
 
 @Composable
 fun AvoidView(
-    item: AvoidItem,
+    item: Avoid,
     onAvoidItemClicked: (List<String>, List<String>) -> Unit,
     modifier: Modifier = Modifier,
 ) {

@@ -5,7 +5,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import mapping.toSupportType
-import support.SupportStatus
+import app.mobility.status.SupportStatus
 
 /**
  * The fields start from defaults, so build() still produces a SupportStatus if withStatusReport is
@@ -22,7 +22,7 @@ class StatusReportBuilder(sourceType: SourceType) {
      * values.
      */
     fun build() = SupportStatus(
-        source = source,
+        supportType = source,
         status = status.toEligibilityEnum(),
         cause = cause.toCauseEnum(),
         eligibility = eligibility.toEligibilityEnum(),

@@ -2,7 +2,7 @@ package status
 
 import com.cysafen.sdk.ugap.common.entrypoint.StatusReport
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
-import support.SupportStatus
+import app.mobility.status.SupportStatus
 
 /**
  * Entries whose key is not SourceType or whose value is not a StatusReport are dropped, and an empty map

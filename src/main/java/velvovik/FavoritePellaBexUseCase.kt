@@ -2,7 +2,7 @@ package velvovik
 
 import com.calberio.core.utilities.result.getOrNull
 import app.departures2.PellaBexItem
-import favorites.FavoriteItem
+import app.favorites.model.FavoriteItem
 import app.favorites.mapper.LookupType
 import pellabex.PellaBexGateway
 import pellabex.PellaBexRequest

@@ -17,7 +17,7 @@ import app.usecases.GetDisruptionsUseCase
 import app.usecases.GetVelvoVikFlowUseCase
 import com.`13`.BoardLineDisruption
 import com.`is`.android.views.MainCalbeRio
-import favoriteitem.FavoriteItem
+import app.favorites.model.FavoriteItem
 import velvovik.FavoritePellaBexUseCase
 import homefeature.FavoriteSchedulesState
 import homefeature.FeatureKey

@@ -97,7 +97,7 @@ object ExternalCardReader : CalypsoCardHandler(SourceType.EXTERNAL_CARD) {
             val selectResponse: ResponseApdu = sendAndReceive(
                 isoDep, CommandApdu.SELECT_AID_APDU_BUILD
             )
-            cardBinaryRecord.answerSelectApplication = selectResponse.hexData
+            cardBinaryRecord.answerSelectApplication = selectResponse.getHexData()
 
             if (selectResponse.isSuccess) {
                 var calypsoId = ""
@@ -109,7 +109,7 @@ object ExternalCardReader : CalypsoCardHandler(SourceType.EXTERNAL_CARD) {
 
                 EventReporter.logMessage("Check card type...")
                 // Application type byte of the startup info that follows tag 53 07
-                var cardType = selectResponse.hexData.split(CARD_MARKER).last().substring(4, 6)
+                var cardType = selectResponse.getHexData().split(CARD_MARKER).last().substring(4, 6)
                 EventReporter.logMessage("Card type : $cardType")
                 // "90" is 144, so the next line also marks such a card as Calypso V3.
                 if (cardType == "90") CommandApdu.isSocs = true
@@ -119,10 +119,10 @@ object ExternalCardReader : CalypsoCardHandler(SourceType.EXTERNAL_CARD) {
                 EventReporter.logMessage("Select DF TICKETING...")
                 val ttlVal = if (!CommandApdu.isSocs && !CommandApdu.isCalypsoV3) {
                     val resp = sendAndReceive(isoDep, CommandApdu.SELECT_DF_TICKETING_APDU)
-                    resp.hexData
+                    resp.getHexData()
                 } else {
                     val resp = sendAndReceive(isoDep, CommandApdu.SELECT_DF_TICKETING_SOCS_APDU)
-                    resp.hexData
+                    resp.getHexData()
                 }
                 cardBinaryRecord.answerSelectFileRT = ttlVal
 
@@ -151,7 +151,7 @@ object ExternalCardReader : CalypsoCardHandler(SourceType.EXTERNAL_CARD) {
                     }
 
                     EventReporter.logMessage("Check card type...")
-                    var cardType = selectResponse.hexData.split(CARD_MARKER).last().substring(4, 6)
+                    var cardType = selectResponse.getHexData().split(CARD_MARKER).last().substring(4, 6)
                     EventReporter.logMessage("Card type : $cardType")
                     if (cardType == "90") CommandApdu.isSocs = true
                     if (Integer.parseInt(cardType, 16) >= 32) CommandApdu.isCalypsoV3 = true
@@ -159,10 +159,10 @@ object ExternalCardReader : CalypsoCardHandler(SourceType.EXTERNAL_CARD) {
                     EventReporter.logMessage("Select DF TICKETING...")
                     val ttlVal = if (!CommandApdu.isSocs && !CommandApdu.isCalypsoV3) {
                         val resp = sendAndReceive(isoDep, CommandApdu.SELECT_DF_TICKETING_APDU)
-                        resp.hexData
+                        resp.getHexData()
                     } else {
                         val resp = sendAndReceive(isoDep, CommandApdu.SELECT_DF_TICKETING_SOCS_APDU)
-                        resp.hexData
+                        resp.getHexData()
                     }
                     cardBinaryRecord.answerSelectFileRT = ttlVal
 

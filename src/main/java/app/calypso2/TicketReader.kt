@@ -49,7 +49,7 @@ class TicketReader(sourceType: SourceType) : CalypsoCardHandler(sourceType) {
                     // Hex character 31 is the low nibble of byte 15 of response 1. A shorter
                     // response gives an empty string and never counts as invalidated.
                     val invalidated =
-                        if (receivedApdus[1].hexData.length > 31) receivedApdus[1].hexData[31].toString() else ""
+                        if (receivedApdus[1].getHexData().length > 31) receivedApdus[1].getHexData()[31].toString() else ""
 
                     // All three status values are stored before the error is reported.
                     if (invalidated == "1") {  // card flagged as invalidated
@@ -82,14 +82,14 @@ class TicketReader(sourceType: SourceType) : CalypsoCardHandler(sourceType) {
                     }
 
                     cardBinaryRecord.setAnswerSelectApplication(
-                        receivedApdus.get(0).hexData
+                        receivedApdus.get(0).getHexData()
                     )
                     retrieveCalypsoId(receivedApdus.get(0).data, type)
                     // Falls back to an empty id when calypsoIdTrimmed is null.
                     val calypsoId = calypsoIdTrimmed?.toString() ?: ""
 
                     cardBinaryRecord.setAnswerSelectFileRT(
-                        receivedApdus.get(1).hexData
+                        receivedApdus.get(1).getHexData()
                     )
                     var recordFiles: MutableList<RecordFile> = ArrayList()
                     for ((fileIndex, resp) in receivedApdus.subList(

@@ -1,8 +1,8 @@
 package app.card
 
 import app.network7.ApiClientProvider
-import app.proxy.ProxyApiProvider
-import calypso.reader.model.DeliverResponse
+import com.cysafen.sdk.ugap.common.http.client.ProxyHttpClient
+import com.cysafen.sdk.ugap.start.operation.card.entity.DeliverResponse
 import calypso.reader.model.StartCalypsoSessionRequest
 import calypso.reader.model.StartSeOperationRequest
 import calypso.reader.model.StartSeOperationResponse
@@ -12,7 +12,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.OperationType
 import com.cysafen.sdk.ugap.configure.exception.MissingConfigurationFieldException
 import errors.BackendErrorMapper
 import scheduling.SchedulerTransformer
-import app.config.AppConfig
+import com.cysafen.sdk.ugap.configure.model.Config
 
 class CalypsoOperationStarter {
 
@@ -46,11 +46,11 @@ class CalypsoOperationStarter {
      */
     @Throws(MissingConfigurationFieldException::class)
     fun startOperation(calypsoId: String, target: String, operationId: String) {
-        val ceb = AppConfig.get(AppConfig.ConfigKey.ceb)
+        val ceb = Config.get(Config.ConfigName.ceb)
         val request = StartCalypsoSessionRequest(calypsoId, operationId, ceb)
 
         disposables.add(
-            ProxyApiProvider.getApi().start(target, request)
+            ProxyHttpClient.get().start(target, request)
                 .compose(schedulers.schedulerTransformer())
                 .doFinally { disposeStart() }
                 .subscribe(
@@ -75,7 +75,7 @@ class CalypsoOperationStarter {
         val request = StartSeOperationRequest(calypsoId, operationId, operationType.name)
 
         disposables.add(
-            ProxyApiProvider.getApi().startSeOperation("SE", request)
+            ProxyHttpClient.get().startSeOperation("SE", request)
                 .compose(schedulers.schedulerTransformer())
                 .doFinally { disposeSeStart() }
                 .subscribe(

@@ -1,10 +1,10 @@
 package app.card
 
 import app.network7.ApiClientProvider
-import app.proxy.ProxyApiProvider
+import com.cysafen.sdk.ugap.common.http.client.ProxyHttpClient
 import calypso.reader.model.ApduClientResponse
 import calypso.reader.model.CalypsoSessionRequest
-import calypso.reader.model.DeliverResponse
+import com.cysafen.sdk.ugap.start.operation.card.entity.DeliverResponse
 import calypso.reader.model.GetDataRecordRequest
 import calypso.reader.model.StartSeOperationResponse
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
@@ -13,7 +13,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.OperationType
 import errors.BackendErrorMapper
 import java.math.BigInteger
 import scheduling.SchedulerTransformer
-import app.config.AppConfig
+import com.cysafen.sdk.ugap.configure.model.Config
 
 class CardDataOperations {
 
@@ -52,11 +52,11 @@ class CardDataOperations {
     ) {
         // The card id is sent as its decimal string, for example 255 becomes "255".
         val asnStr = cardId.toString()
-        val ceb = AppConfig.get(AppConfig.ConfigKey.ceb)
+        val ceb = Config.get(Config.ConfigName.ceb)
         val request = CalypsoSessionRequest(asnStr, APDUClientResponses, operationId, ceb)
 
         disposables.add(
-            ProxyApiProvider.getApi().deliver(target, request)
+            ProxyHttpClient.get().deliver(target, request)
                 .compose(schedulers.schedulerTransformer())
                 .doFinally { disposeDeliver() }
                 .subscribe(
@@ -77,13 +77,13 @@ class CardDataOperations {
         // The enum constant's name is sent as text, so renaming an OperationType constant changes
         // the value the backend receives.
         val contactStr = operationType.name
-        val ceb = AppConfig.get(AppConfig.ConfigKey.ceb)
+        val ceb = Config.get(Config.ConfigName.ceb)
         val request = GetDataRecordRequest(asnStr, APDUClientResponses, operationId, contactStr, ceb)
 
         // This request adds the operation type to what deliverApdus sends. Errors from both
         // requests reach the listener through the same deliverError callback.
         disposables.add(
-            ProxyApiProvider.getApi().getDataRecord(target, request)
+            ProxyHttpClient.get().getDataRecord(target, request)
                 .compose(schedulers.schedulerTransformer())
                 .doFinally { disposeFetch() }
                 .subscribe(

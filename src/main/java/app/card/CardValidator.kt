@@ -2,7 +2,7 @@ package app.card
 
 import android.os.RemoteException
 import app.network7.ApiClientProvider
-import app.proxy.ProxyApiProvider
+import com.cysafen.sdk.ugap.common.http.client.ProxyHttpClient
 import app.schedule.OperationDetailsRequest
 import calypso.reader.model.ApduClientResponse
 import calypso.reader.model.CalypsoSessionRequest
@@ -12,7 +12,7 @@ import errors.BackendErrorMapper
 import java.io.IOException
 import java.math.BigInteger
 import scheduling.SchedulerTransformer
-import app.config.AppConfig
+import com.cysafen.sdk.ugap.configure.model.Config
 
 class CardValidator {
 
@@ -50,13 +50,13 @@ class CardValidator {
     ) {
         // The card id is sent as its decimal string, for example 255 becomes "255".
         val asnString = cardId.toString()
-        val ceb = AppConfig.get(AppConfig.ConfigKey.ceb)
+        val ceb = Config.get(Config.ConfigName.ceb)
 
         val calypsoSessionRequest =
             CalypsoSessionRequest(asnString, APDUClientResponses, operationId, ceb)
 
         disposables.add(
-            ProxyApiProvider.getApi().validate(target, calypsoSessionRequest)
+            ProxyHttpClient.get().validate(target, calypsoSessionRequest)
                 .compose(schedulers.schedulerTransformer())
                 .doFinally { disposeValidate() }
                 .subscribe(
@@ -85,7 +85,7 @@ class CardValidator {
         savCode: String?
     ) {
         val asnString = cardId.toString()
-        val ceb = AppConfig.get(AppConfig.ConfigKey.ceb)
+        val ceb = Config.get(Config.ConfigName.ceb)
 
         val calypsoSessionRequest =
             CalypsoSessionRequest(asnString, APDUClientResponses, operationId, ceb)
@@ -93,7 +93,7 @@ class CardValidator {
         // A null savCode throws NullPointerException here, on the calling thread. No request is
         // sent and the listener is never called.
         disposables.add(
-            ProxyApiProvider.getApi()
+            ProxyHttpClient.get()
                 .validate(target, savCode!!, calypsoSessionRequest)
                 .compose(schedulers.schedulerTransformer())
                 .doFinally { disposeValidateSav() }

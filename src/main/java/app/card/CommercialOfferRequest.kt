@@ -2,7 +2,7 @@ package app.card
 
 import android.os.RemoteException
 import app.network7.ApiClientProvider
-import app.proxy.ProxyApiProvider
+import com.cysafen.sdk.ugap.common.http.client.ProxyHttpClient
 import calypso.reader.model.CalypsoCardReader
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
@@ -40,7 +40,7 @@ class CommercialOfferRequest {
         // On success the listener also gets the same cardContent that was sent, so the reply
         // arrives with the card data it was built from.
         disposables.add(
-            ProxyApiProvider.getApi().buildCommercialOffer(
+            ProxyHttpClient.get().buildCommercialOffer(
                 target, type, applicationId, sdkId, cardContent
             )
                 .compose(schedulers.schedulerTransformer())

@@ -18,7 +18,7 @@ import app.sdkutils.DeviceInfo
 import app.sdkutils.EventReporter
 import app.sdkutils.SecureElementConfig
 import app.sdkutils.SingletonHolder
-import app.settings.AppConfig
+import com.cysafen.sdk.ugap.configure.model.Config
 import app.state4.AppState
 import app.state5.EseReadyState
 import app.cyririo.config.SdkConfigurator
@@ -276,9 +276,9 @@ class SdkInitializingState private constructor(stateManager: AppletManager): Abs
 
 
                     val defaultOptions = FirebaseOptions.Builder()
-                        .setApiKey(AppConfig.get(AppConfig.ConfigKey.FCM_API_KEY))
-                        .setApplicationId(AppConfig.get(AppConfig.ConfigKey.FCM_APP_ID))
-                        .setGcmSenderId(AppConfig.get(AppConfig.ConfigKey.FCM_SENDER_ID))
+                        .setApiKey(Config.get(Config.ConfigName.FCM_API_KEY))
+                        .setApplicationId(Config.get(Config.ConfigName.FCM_APP_ID))
+                        .setGcmSenderId(Config.get(Config.ConfigName.FCM_SENDER_ID))
                         .setProjectId("your-firebase-project-id")
                         .build()
 

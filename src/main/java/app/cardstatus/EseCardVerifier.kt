@@ -3,7 +3,7 @@ package app.cardstatus
 import com.cysafen.sdk.ugap.common.events.EventType
 import flow.service.AbstractFlowService
 import sdk.startup.FlowStep
-import app.nfc.SeTypeEnum
+import com.cysafen.sdk.ugap.melrodex.uicc.model.SEType
 import app.nfc.errors.MelrodexManager
 import app.prefs.PreferenceStore
 import app.sdkutils.EventReporter
@@ -43,7 +43,7 @@ class EseCardVerifier(flowService: AbstractFlowService) : FlowStep(
         // Only ESE, MULTI_INSTANCES, UNKNOWN and UICC go on to the eligibility check. Any other
         // type resets the three ESE keys.
         MelrodexManager.getSeTypeInitialized { seType ->
-            if (seType != SeTypeEnum.ESE && seType != SeTypeEnum.MULTI_INSTANCES && seType != SeTypeEnum.UNKNOWN && (seType != SeTypeEnum.UICC )) {
+            if (seType != SEType.ESE && seType != SEType.MULTI_INSTANCES && seType != SEType.UNKNOWN && (seType != SEType.UICC )) {
                 PreferenceStore.storeValueInDb("ESE", "CARD_STATUS_ELIGIBLITY", CardStatus.NOT_ELIGIBLE)
                 PreferenceStore.storeValueInDb("ESE", "CARD_STATUS_INSTALLATION", CardStatus.NOT_INITIALIZED)
                 PreferenceStore.storeValueInDb("ESE", "CARD_STATUS_CAUSE", EntryPointCallback.NO_CAUSE)
@@ -77,7 +77,7 @@ class EseCardVerifier(flowService: AbstractFlowService) : FlowStep(
                                 } else {
                                     // A response shorter than 32 characters gives null here, which
                                     // never equals "1", so it takes the else branch.
-                                    val hexaStatusWord = responseApdus[1].hexData.getOrNull(31)
+                                    val hexaStatusWord = responseApdus[1].getHexData().getOrNull(31)
                                     if (hexaStatusWord?.toString() == "1") {
                                         PreferenceStore.storeValueInDb("ESE", "CARD_STATUS_ELIGIBLITY", CardStatus.NOT_ELIGIBLE)
                                         PreferenceStore.storeValueInDb("ESE", "CARD_STATUS_INSTALLATION", CardStatus.NOT_INITIALIZED)

@@ -52,10 +52,10 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
             // If getCardContents fails, statusAndCauses.b() and a() are stored and eligibility is
             // left untouched. If checkStatus itself fails, the card stays NOT_ELIGIBLE,
             // NOT_INITIALIZED, BLACK_LISTED, and an ELI_HCE error event follows the notification.
-            HceManager.get(AppState.getContext()!!).checkStatus(
+            HceManager.get(AppState.context!!).checkStatus(
                 onSuccess = { statusAndCauses ->
                     logMessage("isEligible - ${statusAndCauses.b().name}")
-                    HceManager.get(AppState.getContext()!!).getCardContents(
+                    HceManager.get(AppState.context!!).getCardContents(
                         onSuccess = { calypsoId, cause ->
                             if (cause == EntryPointCallback.INVALIDATED) {
                                 //Nettoyage DB
@@ -194,7 +194,7 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
             // Status and cause from checkStatus are stored before the card contents are read. The
             // ELI_HCE event is sent once getCardContents has been started, without waiting for its
             // answer. If getCardContents fails, its own status and cause are stored and reported.
-            HceManager.get(AppState.getContext()!!).checkStatus(
+            HceManager.get(AppState.context!!).checkStatus(
                 onSuccess = { statusAndCauses ->
                     logMessage("isEligible - ${statusAndCauses.b().name}")
 
@@ -226,7 +226,7 @@ class HceCardVerifyStatus(flowService: AbstractFlowService) :
                         notifyResult(statusAndCauses.b(), statusAndCauses.a())
                     }
 
-                    HceManager.get(AppState.getContext()!!).getCardContents(
+                    HceManager.get(AppState.context!!).getCardContents(
                         onSuccess = { calypsoId, cause ->
                             if (cause == EntryPointCallback.INVALIDATED) {
                                 // Same override as in the blacklisted path: INVALIDATED from the

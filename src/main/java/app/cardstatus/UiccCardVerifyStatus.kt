@@ -13,7 +13,7 @@ import com.melrodex.nfclib.response.ServiceNfcInstanceStatus
 import events.EventType
 import flow.service.AbstractFlowService
 import sdk.startup.FlowStep
-import secureelement.SeTypeEnum
+import com.cysafen.sdk.ugap.melrodex.uicc.model.SEType
 
 /**
  * Flow step for SourceType.SIM. It checks the SE type, then eligibility, then reads the ticketing DF,
@@ -54,7 +54,7 @@ class UiccCardVerifyStatus(flowService: AbstractFlowService) :
         // Only UICC, MULTI_INSTANCES and UNKNOWN continue. Any other SE type is stored as
         // NOT_INITIALIZED with cause INCOMPATIBLE_SE, and neither eligibility nor APDU checks run.
         MelrodexManager.getSeTypeInitialized{ seTypeInDb ->
-            if (seTypeInDb != SeTypeEnum.UICC && seTypeInDb != SeTypeEnum.MULTI_INSTANCES && seTypeInDb != SeTypeEnum.UNKNOWN) {
+            if (seTypeInDb != SEType.UICC && seTypeInDb != SEType.MULTI_INSTANCES && seTypeInDb != SEType.UNKNOWN) {
                 val statusSE = EligibilityStatus.NOT_INITIALIZED
                 PreferenceStore.storeValueInDb(
                     "SIM",
@@ -137,7 +137,7 @@ class UiccCardVerifyStatus(flowService: AbstractFlowService) :
                                     } else {
                                         //Recupere numero de la carte pour verifier si sa est eligible
                                         val cardNumberNotEligible =
-                                            if (responseApdu[1].hexData.length > 31) responseApdu[1].hexData[31].toString() else ""
+                                            if (responseApdu[1].getHexData().length > 31) responseApdu[1].getHexData()[31].toString() else ""
 
                                         // The flag is the character at index 31 of the hex string.
                                         // For example, a 40-character string gives its 32nd

@@ -4,7 +4,7 @@ import app.calypso.ContractEventsInfo
 import app.companionapp.CompanionApp
 import app.device.DeviceResponse
 import app.operation.OperationType
-import app.status.SupportStatus
+import app.mobility.status.SupportStatus
 import app.status.SyncStatus
 import app.wearable.WearableAppResponse
 import com.calberio.core.utilities.result.Result

@@ -2,86 +2,103 @@ package app.companion
 
 import android.nfc.Tag
 import androidx.lifecycle.LiveData
-import app.card.CardInfo
+import app.mobility.route.NlRoute
+import app.mobility.state.LoadState
+import app.mobility.status.SupportStatus
 import app.mobility.support.AbstractCardSupport
 import app.mobility.support.SupportType
-import app.operation.LoadState
-import app.route.NlRoute
-import app.status.SupportStatus
+import app.ticketing.error.TicketingError
 
 /**
- * Session around the NFC tag, the card supports and the selected route.
+ * Session around the card supports (SIM, eSE, HCE, external card, watch), the scanned NFC tag,
+ * the selected route and the SDK state. The view models take it in their constructor and expose
+ * it by delegation.
  */
 interface WatchCompanionSession {
-    fun onUpdateScreenShown()
-    val selectedRoute: NlRoute
-    val hasAvailableUpdate: Boolean
-    val cardInfo: CardInfo
-    fun onTagDiscovered(tag: Tag)
-    fun onUpdateScreenHidden()
-    val watchCardInfo: CardInfo
-    val hasPendingUpdate: Boolean
-    val calypsoCardSupport: AbstractCardSupport
-    val isConnected: Boolean
+    val retryRequest: AbstractCardSupport
+    val lastRequest: AbstractCardSupport
+    val nextRequest: AbstractCardSupport
+    val currentRequest: AbstractCardSupport
+
     /**
-     * firmwareVersion and deviceName may be null, unlike sessionId.
+     * The selected support.
      */
-    val firmwareVersion: String?
-    val isProcessing: Boolean
-    fun onSupportStatusChanged(status: SupportStatus)
-    val isCompanionAppInstalled: Boolean
-    val canUpdate: Boolean
-    fun onSupportsLoaded(supports: List<SupportStatus>)
-    fun onRefreshRequested()
-    fun onWatchStateChanged(state: LoadState)
+    val pendingRequest: AbstractCardSupport
+    val pendingUpdate: AbstractCardSupport
+
+    /**
+     * The first initialised support type, or null when none is.
+     */
+    val supportType: SupportType?
+
+    fun isPending(): Boolean
+    fun isReachable(): Boolean
+    fun isActive(): Boolean
+    fun isInitialized(): Boolean
+    fun isAvailable(): Boolean
+    fun isDisabled(): Boolean
+    fun isConnected(): Boolean
+    fun isSyncing(): Boolean
+    fun isRegistered(): Boolean
+    fun isValid(): Boolean
+    fun isEnabled(): Boolean
+    fun isVisible(): Boolean
+    fun isCancelled(): Boolean
+    fun isUpdating(): Boolean
+    fun isPaired(): Boolean
+    fun isRemoteEse(): Boolean
+    fun isRefreshing(): Boolean
+    fun isRunning(): Boolean
+    fun hasPermission(): Boolean
+
+    val activeRoute: NlRoute
+
+    /**
+     * The only suspending member: callers need a coroutine to run it.
+     */
+    suspend fun fetchSupport(supportType: SupportType)
+    fun getSupportTypes(): List<SupportType>
+
+    /**
+     * The SDK state; the only state exposed as LiveData.
+     */
+    val stateFlow: LiveData<LoadState>
+
+    fun clearSession()
+    fun resetState()
+    fun stopSync()
+    fun isFallbackEnabled(): Boolean
+    fun isCompanionInstalled(): Boolean
+
+    /**
+     * deviceName and firmwareVersion may be null, unlike sessionId.
+     */
     val deviceName: String?
-    fun selectRoute(route: NlRoute)
-    val isNfcAvailable: Boolean
-    val watchSupport: AbstractCardSupport
-    val isNfcEnabled: Boolean
-    val isCardDetected: Boolean
-    val isReadingCard: Boolean
-    val isWritingCard: Boolean
-    val supportTypes: List<SupportType>
-    fun writeTag(tag: Tag)
-    val isWatchPaired: Boolean
-    val isWatchSupported: Boolean
-    val isOnline: Boolean
-    val isUserLoggedIn: Boolean
-    val hasActiveContract: Boolean
-    val hasSupports: Boolean
-    fun onUpdateAllRequested()
-    val hasDefaultSupport: Boolean
-    val isInitialized: Boolean
-    /**
-     * This is the only suspending member, so callers need a coroutine to run it.
-     */
-    suspend fun onUpdateTypeRequested(supportType: SupportType)
-    val phoneSupport: AbstractCardSupport
-    /**
-     * This is nullable, so callers must handle the case where no tag is held.
-     */
-    val currentTag: Tag?
-    fun onDefaultSupportChanged(supportType: SupportType)
-    val simSupport: AbstractCardSupport
     val sessionId: String
+    val firmwareVersion: String?
+    val config: TicketingError?
+    val settings: TicketingError?
+
+    fun onTagScanned(tag: Tag)
+    fun onTagLost(tag: Tag)
+
     /**
-     * This is the only state exposed as LiveData. The other members are plain values that give no
-     * change notification.
+     * Null while no tag is held.
      */
-    val watchState: LiveData<LoadState>
-    val hceSupport: AbstractCardSupport
-    fun startTagScan()
-    val canReadCard: Boolean
-    val canWriteCard: Boolean
-    val isHostCardEmulationEnabled: Boolean
-    val isSimSupported: Boolean
-    val isPhoneSupported: Boolean
+    val tag: Tag?
     fun isTagSupported(tag: Tag): Boolean
-    val isRefreshing: Boolean
-    val isUpdateRunning: Boolean
-    val selectedSupport: AbstractCardSupport
-    val isDefaultSupportSet: Boolean
-    fun stopTagScan()
-    val defaultSupportType: SupportType
+    fun requestUpdate()
+    fun setRoute(route: NlRoute)
+    fun setSupportedTypes(supports: List<SupportStatus>)
+    fun startScan()
+    fun setState(state: LoadState)
+    fun setStatus(status: SupportStatus)
+    fun isLoading(): Boolean
+    fun isInternalSupport(): Boolean
+    fun removeSupport(supportType: SupportType)
+    fun isSecure(): Boolean
+    fun isOnline(): Boolean
+    fun isDone(): Boolean
+    fun retry2()
+    fun isLocked(): Boolean
 }

@@ -112,4 +112,6 @@ public final class StringIds {
     public static int string2131560162 = 2131560162;
     public static int string2131560163 = 2131560163;
 
+    // Named by its user, not by number: the layout UiHelper.createLoadingDialog shows.
+    public static int loadingDialog = com.is.android.R.layout.loading_dialog;
 }

@@ -359,4 +359,6 @@ public final class ViewIds {
      */
     public static int id2131364128 = 2131364128;
 
+    // Named by its user, not by number: the title view UiHelper fills in a toolbar.
+    public static int toolbarTitle = com.is.android.R.id.toolbarTitle;
 }

@@ -18,7 +18,7 @@ import app.main.SchedulesResIds
 import app.recent.RecentLine
 import app.util.onError
 import app.util.onLoading
-import app.util.onSuccess
+import app.util.onEachData
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import kotlinx.coroutines.flow.launchIn
@@ -74,7 +74,7 @@ class CrowdsourcingViewModel internal constructor(
             .onLoading {
                 _isLoading.value = true
             }
-            .onSuccess { lines ->
+            .onEachData { lines ->
                 _isLoading.value = false
                 // An empty result for a blank query is still published as an empty list. Only a
                 // non-blank query with no results raises the empty event.

@@ -1,7 +1,7 @@
 package app.departures
 
 import com.calberio.core.utilities.result.Result
-import app.flow.Flow2
+import org.mobilenativefoundation.store.store5.Store
 import transit.schedule.DepartureResponse
 import transit.schedule.DirectionSchedules
 import transit.schedule.GroupedTimeSchedule
@@ -11,36 +11,36 @@ import app.line3.Line
  * Each property is keyed by the value needed to look it up; most use a string id.
  */
 interface DepartureRepository {
-    val stopInfos: Flow2<String, Result<DepartureResponse.StopPoint>>
+    val stopInfos: Store<String, Result<DepartureResponse.StopPoint>>
     /**
      * Keyed by SearchContext, so the id together with its context selects the result.
      */
-    val lineInfos: Flow2<SearchContext, Result<DepartureResponse.StopArea>>
-    val routeInfos: Flow2<String, Result<DepartureResponse.BikeParkDomain>>
-    val stopPointInfos: Flow2<String, Result<DepartureResponse.StopPointInfo>>
-    val vehicleInfos: Flow2<String, Result<DepartureResponse.VehicleInfo>>
-    val serviceInfos: Flow2<String, Result<DepartureResponse.ServiceInfo>>
-    val tripInfos: Flow2<String, Result<DepartureResponse.TripInfo>>
-    val placeInfos: Flow2<ScheduleRequest, Result<DirectionSchedules>>
-    val networkInfos: Flow2<String, Result<DepartureResponse.SecureBikeParkDomain>>
-    val alertInfos: Flow2<String, Result<DepartureResponse.BikeSharingStation>>
+    val lineInfos: Store<SearchContext, Result<DepartureResponse.StopArea>>
+    val routeInfos: Store<String, Result<DepartureResponse.BikeParkDomain>>
+    val stopPointInfos: Store<String, Result<DepartureResponse.TalnoTorStation>>
+    val vehicleInfos: Store<String, Result<DepartureResponse.FreeFloatingVehicle>>
+    val serviceInfos: Store<String, Result<DepartureResponse.BikePark>>
+    val tripInfos: Store<String, Result<DepartureResponse.RideSharingPark>>
+    val placeInfos: Store<ScheduleRequest, Result<DirectionSchedules>>
+    val networkInfos: Store<String, Result<DepartureResponse.SecureBikeParkDomain>>
+    val alertInfos: Store<String, Result<DepartureResponse.BikeSharingStation>>
     /**
      * Lists are returned without a Result wrapper, so failures are not expressed in their type.
      */
-    val stopList: Flow2<String, List<DepartureResponse.StopPoint>>
-    val fareInfos: Flow2<String, Result<DepartureResponse.FountainItem>>
-    val timetableInfos: Flow2<String, Result<DepartureResponse.TimetableInfo>>
-    val noticeList: Flow2<String, List<Line>>
-    val operatorInfos: Flow2<String, Result<DepartureResponse.OperatorInfo>>
+    val stopList: Store<String, List<DepartureResponse.StopPoint>>
+    val fareInfos: Store<String, Result<DepartureResponse.FountainItem>>
+    val timetableInfos: Store<String, Result<DepartureResponse.RideSharingStation>>
+    val noticeList: Store<String, List<Line>>
+    val operatorInfos: Store<String, Result<DepartureResponse.ParkAndRide>>
     /**
      * Keyed by the mode list together with the point id.
      */
-    val groupedDepartures: Flow2<
+    val groupedDepartures: Store<
         UpcomingGroupedPointDeparturesKey,
         Result<List<GroupedTimeSchedule>>,
         >
-    val calendarInfos: Flow2<String, Result<DepartureResponse.CalendarInfo>>
-    val facilityInfos: Flow2<String, Result<DepartureResponse.FacilityInfo>>
-    val accessInfos: Flow2<String, Result<DepartureResponse.AccessInfo>>
-    val priceInfos: Flow2<String, Result<DepartureResponse.StationInfo>>
+    val calendarInfos: Store<String, Result<DepartureResponse.CarSharingStation>>
+    val facilityInfos: Store<String, Result<DepartureResponse.GroupedPoint>>
+    val accessInfos: Store<String, Result<DepartureResponse.Entrance>>
+    val priceInfos: Store<String, Result<DepartureResponse.StationInfo>>
 }

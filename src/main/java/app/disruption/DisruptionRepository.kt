@@ -1,6 +1,6 @@
 package app.disruption
 
-import app.disruptions.domain.DomainBoard
+import app.disruptions.domain.DisruptionBoard
 import app.line3.RouteStop
 import java.util.Date
 import org.mobilenativefoundation.store.store5.Store
@@ -16,7 +16,7 @@ interface DisruptionRepository {
      */
     fun activeNotifiableDisruptions(): Store<List<String>, List<RouteStop>>
 
-    fun boardLightDisruptions(): Store<Unit, DomainBoard>
+    fun boardLightDisruptions(): Store<Unit, DisruptionBoard>
 
     suspend fun markDisruptionsSeen(disruptions: List<Pair<String, Date>>)
 

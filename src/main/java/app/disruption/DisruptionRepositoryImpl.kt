@@ -1,7 +1,7 @@
 package app.disruption
 
 import app.disruptions.domain.DisruptionArea
-import app.disruptions.domain.DomainBoard
+import app.disruptions.domain.DisruptionBoard
 import app.disruptions.model.toDomainAreas
 import app.disruptions.model.toDomainBoard
 import app.disruptions.model.toDomainResponse
@@ -117,12 +117,12 @@ class DisruptionRepositoryImpl(
             ).build()
     private val boardLightDisruptionsStore =
         StoreBuilder
-            .from<Unit, DomainBoard>(
+            .from<Unit, DisruptionBoard>(
                 fetcher =
                     Fetcher.of {
                         val response = remoteDataSource.getBoardLight()
-                        // A failed response falls back to a default DomainBoard.
-                        response.getOrNull()?.let { it.toDomainBoard() } ?: DomainBoard()
+                        // A failed response falls back to a default DisruptionBoard.
+                        response.getOrNull()?.let { it.toDomainBoard() } ?: DisruptionBoard()
                     },
             ).build()
 
@@ -135,7 +135,7 @@ class DisruptionRepositoryImpl(
 
     override fun activeNotifiableDisruptions(): Store<List<String>, List<RouteStop>> = activeNotifiableDisruptionsStore
 
-    override fun boardLightDisruptions(): Store<Unit, DomainBoard> = boardLightDisruptionsStore
+    override fun boardLightDisruptions(): Store<Unit, DisruptionBoard> = boardLightDisruptionsStore
 
     override suspend fun markDisruptionsSeen(disruptions: List<Pair<String, Date>>) {
         // toMap keeps the last date when an id appears more than once.

@@ -16,7 +16,7 @@ import app.transit3.TransportLine
 import com.calberio.core.utilities.result.getOrNull
 import com.calberio.instantbase.model.Toggle
 import com.`is`.android.favorites.repository.local.db.entity.FavoriteSchedule
-import favoritemodel.FavoriteItem
+import app.favorites.model.FavoriteItem
 import scheduledata.ScheduleData
 import transit.schedule.DepartureResponse
 

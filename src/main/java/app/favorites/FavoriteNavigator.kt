@@ -8,7 +8,7 @@ import app.transit3.StopArea
 import com.calberio.instantbase.model.Place
 import com.calberio.instantbase.model.stop.StopPoint
 import com.`is`.android.views.MainCalbeRio
-import favoritemodel.FavoriteItem
+import app.favorites.model.FavoriteItem
 import journey.TransitStop
 
 class FavoriteNavigator(private val pellaBexNavigationHelper: StopNavigator) {

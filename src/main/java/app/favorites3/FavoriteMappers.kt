@@ -4,7 +4,7 @@ import com.`is`.android.domain.disruptions.Disruption
 import maps.LatLng
 import kotlinx.collections.immutable.persistentListOf
 import transit.schedule.Poi
-import r61.FavoriteItem
+import app.favorites.model.FavoriteItem
 import logging.Logger2 as Logger
 import app.disruption2.priority
 import app.line3.Direction

@@ -4,7 +4,7 @@ import com.`is`.android.domain.disruptions.BoardLineDisruption
 import app.departures2.PellaBexItem
 import app.line3.Line
 import app.line3.TransportMode
-import app.favorites.FavoriteItem
+import app.favorites.model.FavoriteItem
 import app.stops.Stop.StopArea
 import app.stops.Stop.StopPoint
 

@@ -27,7 +27,7 @@ class CategoryStateHolder {
 
     fun appendCategory(category: List<Categories>) {
         categoriesState.update {
-            Pair(pageCounter.incrementAndGet(), optionOf(category))
+            Pair(pageCounter.incrementAndGet(), category.optionOf())
         }
     }
 }

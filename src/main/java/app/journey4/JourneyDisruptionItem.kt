@@ -20,6 +20,6 @@ data class JourneyDisruptionItem(
      * Identity is the line id only, so two disruptions on one line count as the same item.
      */
     override fun areItemsTheSame(newItem: JourneyDisruptionItem): Boolean {
-        return this.line.id == newItem.line.id
+        return this.line.lineId == newItem.line.lineId
     }
 }

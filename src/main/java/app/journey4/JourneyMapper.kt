@@ -1,13 +1,13 @@
 package app.journey4
 
 import app.color.ColorValue
-import transit.schedule.DepartureResponse
-import app.extra.Error
+import app.extra.JourneyError
 import app.extra.External
 import app.extra.Information
 import app.extra.JourneyGroup
 import app.extra.JourneyOptions
 import app.extra.JourneyOptions.Section
+import app.extra.JourneysContainer
 import app.journey4.JourneyItem.RouteModel.RouteLeg.RouteStep
 import app.line3.Selector
 import app.line3.TransportMode
@@ -19,19 +19,17 @@ import logging.Logger2 as Logger
 import com.calberio.model.core.data.network.AppNetwork
 import kotlin.time.Duration.Companion.minutes
 
-internal fun DepartureResponse.toTripModel(): JourneyItem.RouteModel {
+internal fun JourneysContainer.toTripModel(): JourneyItem.RouteModel {
     return JourneyItem.RouteModel(
         id = id,
         startAt = nextStartDate,
         returnAt = previousArrivalDate,
-        departure = from,
-        arrival = to,
         legs = mapJourneys(),
         externals = external.map { it.toLineModel() },
     )
 }
 
-internal fun DepartureResponse.mapJourneys(): List<JourneyItem.RouteModel.RouteLeg> {
+internal fun JourneysContainer.mapJourneys(): List<JourneyItem.RouteModel.RouteLeg> {
     val journeysList = journeys.toMutableList()
 
     // Journeys made of a single scooter section are not shown
@@ -59,22 +57,22 @@ internal fun JourneyOptions.toJourneyModel(index: Int, totalCount: Int): Journey
         id = id,
         departure = departure,
         arrival = arrival,
-        changes = changes,
-        walkingTime = walkingTime,
+        transfersCount = changes,
+        walkDuration = walkingTime,
         waitingTime = waitingTime,
         duration = duration,
         bookingUrl = bookingUrl,
-        legs = toStepList(),
+        steps = toStepList(),
         alternative = alternative,
         totalFare = getTotalDuration(),
-        type = JourneyItem.RouteModel.RouteLeg.Type.parse(value = type),
+        preference = JourneyItem.RouteModel.RouteLeg.Preference.parse(value = type),
         sectionPosition = index,
         sectionSize = totalCount,
         isConcurrence = type == "BLOCKED",
         name = name,
     )
 }
-internal fun External.toLineModel() = JourneyItem.ExternalLink(
+internal fun External.toLineModel() = JourneyItem.External(
     title = title,
     text = text,
     actions = actions,
@@ -105,7 +103,7 @@ internal fun JourneyOptions.toStepList(): List<RouteStep> {
                 JourneyItem.RouteModel.RouteLeg.RouteStep.Segment(
                     selector = section.selector,
                     distance = section.distance,
-                    type = JourneyItem.RouteModel.RouteLeg.Type.parse(value = type),
+                    type = JourneyItem.RouteModel.RouteLeg.Preference.parse(value = type),
                     positiveElevation = section.positiveElevation,
                     stats = section.stats?.toDistances(),
                     startName = section.getStartLabel(),
@@ -543,7 +541,7 @@ internal fun buildTransferSection(journeyInfo: JourneyOptions, oldPath: Section?
                 RouteStep.Segment(
                     selector = path.selector,
                     distance = path.distance,
-                    type = JourneyItem.RouteModel.RouteLeg.Type.parse(value = journeyInfo.type),
+                    type = JourneyItem.RouteModel.RouteLeg.Preference.parse(value = journeyInfo.type),
                     duration = path.duration,
                     positiveElevation = path.positiveElevation,
                     startName = path.getStartLabel(),
@@ -584,21 +582,21 @@ private fun JourneyOptions.getTotalDuration(): Int? {
 }
 
 @JvmName("toFareList")
-internal fun Information.toFareList(): List<JourneyItem.Info> = items.mapNotNull {
+internal fun Information.toFareList(): List<JourneyItem.Information> = items.mapNotNull {
     try {
-        JourneyItem.Info(
+        JourneyItem.Information(
             description = it.description,
             title = it.title,
             type = it.type,
         )
     } catch (e: Exception) {
-        Logger.onError(Information.Item::class.simpleName ?: "Unknown", it, Exception(e))
+        Logger.onError(Information.InformationItem::class.simpleName ?: "Unknown", it, Exception(e))
         null
     }
 }
 
 @JvmName("toCostInfo")
-fun Error.toCostInfo() = JourneyItem.RouteModel.SectionError(
+fun JourneyError.toCostInfo() = JourneyItem.RouteModel.SectionError(
     level = type,
     code = code,
     message = message,
@@ -686,6 +684,6 @@ private fun createVTCLegModel(
 }
 
 @JvmName("toRegionModel")
-fun JourneyGroup.toRegionModel(): JourneyItem.Direction = JourneyItem.Direction(
-    group = group,
+fun JourneyGroup.toRegionModel(): JourneyItem.Section = JourneyItem.Section(
+    title = group,
 )

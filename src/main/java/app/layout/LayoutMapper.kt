@@ -325,7 +325,7 @@ fun AppShortcutResponse.toAppShortcut(): AppNetwork.Layouts.AppShortcut? {
     return try {
         AppNetwork.Layouts.AppShortcut(
             key = key!!,
-            action = action!!.createAction(Action.ActionType.PRIMARY, isFromShortcut = true)!!
+            action = action!!.createAction(Action.ActionType.PRIMARY)!!
         )
     } catch (e: Throwable) {
         Logger2.logMappingError("AppShortcutResponse", this, e)

@@ -3,8 +3,8 @@ package app.linesearch
 import app.line3.Line
 import app.line3.TransportMode
 import app.model3.ExclusivePrm
-import app.resource.Resource
-import app.flow.Flow2
+import org.mobilenativefoundation.store.store5.StoreReadResponse
+import kotlinx.coroutines.flow.Flow
 
 interface LineSearchSource {
     /**
@@ -15,5 +15,5 @@ interface LineSearchSource {
         searchQuery: String = "",
         fresh: Boolean = false,
         exclusivePrm: ExclusivePrm? = null,
-    ): Flow2<Resource<List<Line>>>
+    ): Flow<StoreReadResponse<List<Line>>>
 }

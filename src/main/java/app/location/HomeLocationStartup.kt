@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.bottombar.NavFragment
 import androidx.activity.result.ActivityResultLauncher
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * HomeLocationStartup requests the fine location permission for the Home Page.
@@ -22,7 +23,7 @@ internal object HomeLocationStartup {
         settingsResultLauncher: ActivityResultLauncher<Intent>? = null,
         onAskPermission: () -> Unit
     ) {
-        fragment.lifecycleScope.c {
+        fragment.lifecycleScope.launch {
             // Runs in the fragment's lifecycleScope, so the delayed check is dropped if that scope
             // is cancelled during the 1000 ms wait.
             delay(1000L)

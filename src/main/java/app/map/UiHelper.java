@@ -33,6 +33,8 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.calberio.instantbase.model.Place;
 import com.calberio.instantbase.model.poi.Poi;
 
+import com.is.android.sharedextensions.CompatsKt;
+
 import app.config3.LocationHolder;
 import app.config3.ViewIds;
 import app.config3.StringIds;
@@ -197,8 +199,8 @@ public class UiHelper {
         if (activity.getSupportActionBar() == null) {
             return null;
         }
-        activity.getSupportActionBar().s(true);
-        activity.getSupportActionBar().v(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setHomeButtonEnabled(true);
 
         int titleColor;
         // DEFAULT, and any unlisted style, takes the themed toolbar title color. WHITE and
@@ -206,11 +208,11 @@ public class UiHelper {
         switch (toolbarStyle) {
             case DEFAULT:
             default:
-                titleColor = app.util.ResourceExtKt.getAttrColor(activity, app.resources4.AttrIds.toolbarTitle);
+                titleColor = CompatsKt.getThemeColor(activity, app.resources4.AttrIds.toolbarTitle);
                 break;
             case WHITE:
             case TRANSPARENT:
-                titleColor = app.util.ResourceExtKt.getColor(activity, app.resources4.ColorIds.titleOnLight);
+                titleColor = CompatsKt.getCompatColor(activity, app.resources4.ColorIds.titleOnLight);
         }
 
         // This also sets the toolbar's own title color. The fallback branch below sets it again to
@@ -218,7 +220,7 @@ public class UiHelper {
         applyToolbarColors(activity, toolbar, toolbarStyle);
 
         View titleTextView = activity.findViewById(titleTextViewId);
-        activity.getSupportActionBar().u(titleTextView == null);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(titleTextView == null);
         if (titleTextView instanceof TextView) {
             TextView titleTextViewWithId = (TextView) titleTextView;
             titleTextViewWithId.setTextColor(titleColor);
@@ -241,7 +243,7 @@ public class UiHelper {
         // Only DEFAULT replaces the up indicator, with the upArrow drawable.
         if (toolbarStyle.equals(ToolbarStyle.DEFAULT)) {
             final Drawable upArrow = AppCompatResources.getDrawable(activity.getSupportActionBar().getThemedContext(), BikeResIds.upArrow);
-            activity.getSupportActionBar().q(upArrow);
+            activity.getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
 
         return toolbar;
@@ -258,21 +260,21 @@ public class UiHelper {
         // Themed colors are the starting point. TRANSPARENT and WHITE override both. The
         // navigation icon is tinted for DEFAULT and WHITE only, and TRANSPARENT leaves it
         // untouched.
-        int bgColorEnd = app.util.ResourceExtKt.getAttrColor(activity, app.resources4.AttrIds.toolbarBackground);
-        int titleColorEnd = app.util.ResourceExtKt.getAttrColor(activity, app.resources4.AttrIds.toolbarTitle);
+        int bgColorEnd = CompatsKt.getThemeColor(activity, app.resources4.AttrIds.toolbarBackground);
+        int titleColorEnd = CompatsKt.getThemeColor(activity, app.resources4.AttrIds.toolbarTitle);
         switch (toolbarStyle) {
             case DEFAULT:
                 if (toolbar.getNavigationIcon() != null) {
-                    toolbar.getNavigationIcon().mutate().setColorFilter(app.util.ResourceExtKt.getAttrColor(activity, app.resources4.AttrIds.toolbarTitle), PorterDuff.Mode.SRC_ATOP);
+                    toolbar.getNavigationIcon().mutate().setColorFilter(CompatsKt.getThemeColor(activity, app.resources4.AttrIds.toolbarTitle), PorterDuff.Mode.SRC_ATOP);
                 }
                 break;
             case TRANSPARENT:
-                bgColorEnd = app.util.ResourceExtKt.getColor(activity, app.resources4.ColorIds.transparentBackground);
-                titleColorEnd = app.util.ResourceExtKt.getColor(activity, app.resources4.ColorIds.lightBackground);
+                bgColorEnd = CompatsKt.getCompatColor(activity, app.resources4.ColorIds.transparentBackground);
+                titleColorEnd = CompatsKt.getCompatColor(activity, app.resources4.ColorIds.lightBackground);
                 break;
             case WHITE:
-                bgColorEnd = app.util.ResourceExtKt.getColor(activity, app.resources4.ColorIds.lightBackground);
-                titleColorEnd = app.util.ResourceExtKt.getColor(activity, app.resources4.ColorIds.titleOnLight);
+                bgColorEnd = CompatsKt.getCompatColor(activity, app.resources4.ColorIds.lightBackground);
+                titleColorEnd = CompatsKt.getCompatColor(activity, app.resources4.ColorIds.titleOnLight);
                 if (toolbar.getNavigationIcon() != null) {
                     int iconColor = app.resources4.ColorIds.navigationIcon;
                     // If the navigation icon color matches the background, use the icon tint instead
@@ -352,9 +354,9 @@ public class UiHelper {
             return -1;
         }
 
-        RecyclerView.ViewHolder holder = recyclerView.b0(view);
+        RecyclerView.ViewHolder holder = recyclerView.findContainingViewHolder(view);
         if (holder != null) {
-            int position = holder.l();
+            int position = holder.getBindingAdapterPosition();
             if (position != -1) {
                 return position;
             } else {
@@ -471,8 +473,8 @@ public class UiHelper {
     }
 
     public static void enableActionBarHome(ActionBar actionBar) {
-        actionBar.s(true);
-        actionBar.v(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
     }
 
     public enum ToolbarStyle {

@@ -1445,4 +1445,9 @@ public final class ResourceIds {
     public static int validityPeriodFormat = com.is.android.R.string.validityPeriodFormat;
     public static int welsaRenTitle = com.is.android.R.string.welsaRenTitle;
     public static int zoneTitleFormat = com.is.android.R.string.zoneTitleFormat;
+
+    // The views of the input form layout, bound by app.ui.binding5.InputFormBinding.
+    public static int inputFormHint = com.is.android.R.id.hintText;
+    public static int inputFormLayout = com.is.android.R.id.inputLayout;
+    public static int inputFormField = com.is.android.R.id.inputField;
 }

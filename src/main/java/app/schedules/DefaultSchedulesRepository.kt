@@ -17,9 +17,9 @@ import transit.schedule.DepartureResponse.StopArea
 import line.request.LineDirectionsRequest
 import line.request.LineRequest
 import app.transit.StopAreaResponse
-import transit.toLine
-import transit.toRouteDirection
-import transit.toStopAreaDomain
+import app.transit.toLine
+import app.transit.toRouteDirection
+import app.transit.toStopAreaDomain
 import kotlin.time.Duration.Companion.hours
 
 internal class DefaultSchedulesRepository(
@@ -90,7 +90,7 @@ internal class DefaultSchedulesRepository(
         // A failed request returns an empty list instead of an error. The store cannot tell a
         // failure from an empty answer, and that empty list is what gets written to linesState.
         if (result is Result.Error) return emptyList()
-        return (result as Result.Success).value.lines.map { l -> l.toLine() }
+        return (result as Result.Success).data.lines.map { l -> l.toLine() }
     }
 
     private suspend fun fetchLine(request: LineRequest): Line {
@@ -100,7 +100,7 @@ internal class DefaultSchedulesRepository(
         val mapped: Result<Line> = if (result is Result.Error) {
             result
         } else {
-            Result.Success((result as Result.Success).value.lines.first().toLine())
+            Result.Success((result as Result.Success).data.lines.first().toLine())
         }
         return mapped.getOrThrow()
     }
@@ -110,7 +110,7 @@ internal class DefaultSchedulesRepository(
             .fetchDirectionsStopPoints(appNetworkManager.getId(), request.lineId, request.isStopPoints)
         // Failure yields an empty list here too, never an error.
         if (result is Result.Error) return emptyList()
-        return (result as Result.Success).value.directions.map { it.toRouteDirection() }
+        return (result as Result.Success).data.directions.map { it.toRouteDirection() }
     }
 
     private suspend fun fetchLinesByModes(request: LinesRequest): List<Line> {
@@ -123,7 +123,7 @@ internal class DefaultSchedulesRepository(
             request.exclusivePrm.toString()
         )
         if (result is Result.Error) return emptyList()
-        return (result as Result.Success).value.lines.map { l -> l.toLine() }
+        return (result as Result.Success).data.lines.map { l -> l.toLine() }
     }
 
     /**
@@ -142,9 +142,9 @@ internal class DefaultSchedulesRepository(
     private fun Result<List<StopAreaResponse>>.toStopAreaList(): List<StopArea> {
         if (this is Result.Error) return emptyList()
         return try {
-            (this as Result.Success).value.mapNotNull { s ->
+            (this as Result.Success).data.mapNotNull { s ->
                 try {
-                    s.toStopAreaDomain(s.reducedLines)
+                    s.toStopAreaDomain()
                 } catch (e: Exception) {
                     Logger.logParsingError(
                         StopAreaResponse::class.simpleName ?: "Unknown",

@@ -26,7 +26,7 @@ class SchedulesDataSource(
 
     suspend fun fetchLinesWithModes(
         networkId: Int,
-        mode: String,
+        mode: String?,
         context: String,
         searchConstraint: String?,
         scholar: Int?,

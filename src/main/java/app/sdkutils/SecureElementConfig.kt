@@ -7,10 +7,10 @@ import app.prefs.PreferenceStore
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.configure.exception.MissingConfigurationFieldException
 
-import config.AppConfig
+import com.cysafen.sdk.ugap.configure.model.Config
 
-import secureelement.SecureElementType
-import secureelement.SeTypeEnum
+import com.cysafen.sdk.ugap.melrodex.uicc.model.SETarget
+import com.cysafen.sdk.ugap.melrodex.uicc.model.SEType
 
 import java.nio.charset.Charset
 
@@ -24,7 +24,7 @@ object SecureElementConfig {
             decodeKey(
                 prefs.getString(
                     "PROXY_API_KEY",
-                    AppConfig.getValue( AppConfig.ConfigKey.PROXY_API_KEY )
+                    Config.get( Config.ConfigName.PROXY_API_KEY )
                 )
             )
         } catch ( e: MissingConfigurationFieldException ) {
@@ -35,28 +35,28 @@ object SecureElementConfig {
     }
 
     fun getBaseUrl(): String {
-        return AppConfig.getValue( AppConfig.ConfigKey.BASE_URL )
+        return Config.get( Config.ConfigName.BASE_URL )
     }
 
-    fun mapSeType(sourceType: SourceType, seTypeInitialized : SeTypeEnum?): SecureElementType {
+    fun mapSeType(sourceType: SourceType, seTypeInitialized : SEType?): SETarget {
         // A secure element type is reported only when the source type and the initialized type
         // agree. A mismatch or a null initialized type gives NONE, and EXTERNAL_CARD never depends
         // on it.
         return when (sourceType) {
-            SourceType.EXTERNAL_CARD -> SecureElementType.EXTERNAL_CARD
+            SourceType.EXTERNAL_CARD -> SETarget.EXTERNAL_CARD
             SourceType.SIM -> {
                 when( seTypeInitialized ) {
-                    SeTypeEnum.UICC -> SecureElementType.UICC
-                    else -> SecureElementType.NONE
+                    SEType.UICC -> SETarget.UICC
+                    else -> SETarget.NONE
                 }
             }
             SourceType.ESE -> {
                 when ( seTypeInitialized ) {
-                    SeTypeEnum.ESE -> SecureElementType.ESE
-                    else -> SecureElementType.NONE
+                    SEType.ESE -> SETarget.ESE
+                    else -> SETarget.NONE
                 }
             }
-            else -> SecureElementType.NONE
+            else -> SETarget.NONE
         }
     }
 

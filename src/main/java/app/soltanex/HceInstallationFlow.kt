@@ -142,7 +142,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                     )
                 // The !! throws if no context is set. Every nested callback fetches the context
                 // and manager again, so this holds at each step of the chain, not just here.
-                HceManager.get(AppState.getContext()!!)
+                HceManager.get(AppState.context!!)
                     .checkStatus(
                         { dataEnr ->
                             logMessage("isEligible - " + dataEnr.status.name)
@@ -162,7 +162,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                 )
                             // Card creation runs only after a successful status check, using the
                             // device id read at the start.
-                            HceManager.get(AppState.getContext()!!)
+                            HceManager.get(AppState.context!!)
                                 .createMcard(
                                     PPAGId,
                                     { status ->
@@ -186,7 +186,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                         // success writes INITIALIZED_HCE, which the early-exit
                                         // check reads, so after one completed sync later runs stop
                                         // at once.
-                                        HceManager.get(AppState.getContext()!!)
+                                        HceManager.get(AppState.context!!)
                                             .sync2(
                                                 PPAGId,
                                                 "0",
@@ -223,7 +223,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                         // an INIT_HCE event.
                                         if (cause === EntryPointCallback.HCE_CARD_NOT_INITIALIZED) {
                                             logMessage("Start HCE sync(0)")
-                                            HceManager.get(AppState.getContext()!!)
+                                            HceManager.get(AppState.context!!)
                                                 .sync2(
                                                     PPAGId,
                                                     "0",
@@ -288,7 +288,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                 dataEnr.cause === EntryPointCallback.ENDPOINT_DEACTIVATED ||
                                 dataEnr.cause === EntryPointCallback.WALLET_SERVICE_NOT_CONNECTED
                             ) {
-                                HceManager.get(AppState.getContext()!!)
+                                HceManager.get(AppState.context!!)
                                     .connect(
                                         { status ->
                                             logMessage("isEligible - " + status.name)
@@ -297,7 +297,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                             // these callbacks. The chain matches the first one,
                                             // except that any createMcard failure is stored and
                                             // reported with no sync attempt, whatever its cause.
-                                            HceManager.get(AppState.getContext()!!)
+                                            HceManager.get(AppState.context!!)
                                                 .checkStatus(
                                                     { dataEnr ->
                                                         logMessage("isEligible - " + dataEnr.status.name)
@@ -313,7 +313,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                                                 "CARD_STATUS_CAUSE",
                                                                 dataEnr.cause
                                                             )
-                                                        HceManager.get(AppState.getContext()!!)
+                                                        HceManager.get(AppState.context!!)
                                                             .createMcard(
                                                                 PPAGId,
                                                                 { status ->
@@ -331,7 +331,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                                                             EntryPointCallback.NO_CAUSE
                                                                         )
                                                                     logMessage("Start HCE sync(0)")
-                                                                    HceManager.get(AppState.getContext()!!)
+                                                                    HceManager.get(AppState.context!!)
                                                                         .sync2(
                                                                             PPAGId,
                                                                             "0",
@@ -458,7 +458,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                             // failure is stored before it is reported.
                             if (dataEnr.cause === EntryPointCallback.HCE_CARD_NOT_INITIALIZED) {
                                 logMessage("Start HCE sync(0)")
-                                HceManager.get(AppState.getContext()!!)
+                                HceManager.get(AppState.context!!)
                                     .sync2(
                                         PPAGId,
                                         "0",
@@ -512,7 +512,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                         "CARD_STATUS_CAUSE",
                                         dataEnr.cause
                                     )
-                                HceManager.get(AppState.getContext()!!)
+                                HceManager.get(AppState.context!!)
                                     .createMcard(
                                         PPAGId,
                                         { status ->
@@ -530,7 +530,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                                     EntryPointCallback.NO_CAUSE
                                                 )
                                             logMessage("Start HCE sync(0)")
-                                            HceManager.get(AppState.getContext()!!)
+                                            HceManager.get(AppState.context!!)
                                                 .sync2(
                                                     PPAGId,
                                                     "0",
@@ -575,7 +575,7 @@ class HceInstallationFlow(flowService: AbstractFlowService) :
                                             // instead of the failure path.
                                             if (cause === EntryPointCallback.HCE_CARD_NOT_INITIALIZED) {
                                                 logMessage("Start HCE sync(0)")
-                                                HceManager.get(AppState.getContext()!!)
+                                                HceManager.get(AppState.context!!)
                                                     .sync2(
                                                         PPAGId,
                                                         "0",

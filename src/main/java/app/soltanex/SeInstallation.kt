@@ -5,7 +5,7 @@ import app.nfc.errors.SeAgentManager
 import app.nfc.errors.SeInstallManager
 import app.prefs.PreferenceStore
 import app.sdkutils.EventReporter
-import app.setype.SeTypeEnum
+import com.cysafen.sdk.ugap.melrodex.uicc.model.SEType
 import app.state4.AppState
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
@@ -102,7 +102,7 @@ class SeInstallation(flowService: AbstractFlowService) : RetryFlowStep(
             SeInstallManager.installIfMissing({ t ->
                 when (t) {
 
-                    SeTypeEnum.ESE -> {
+                    SEType.ESE -> {
                         PreferenceStore.storeValueInDb(
                             "",
                             "CARD_STATUS_ELIGIBLITY",
@@ -122,7 +122,7 @@ class SeInstallation(flowService: AbstractFlowService) : RetryFlowStep(
                         notifyResult(EligibilityStatus.INITIALIZED_ESE)
 
                     }
-                    SeTypeEnum.UICC -> {
+                    SEType.UICC -> {
                         PreferenceStore.storeValueInDb(
                             "SIM",
                             "CARD_STATUS_ELIGIBLITY",
@@ -141,7 +141,7 @@ class SeInstallation(flowService: AbstractFlowService) : RetryFlowStep(
                         AppState.engine.refresh()
                         notifyResult(EligibilityStatus.INITIALIZED_UICC)
                     }
-                    SeTypeEnum.MULTI_INSTANCES -> {
+                    SEType.MULTI_INSTANCES -> {
                         PreferenceStore.storeValueInDb(
                             "SIM",
                             "CARD_STATUS_ELIGIBLITY",

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
 import nfc.wallet.NfcWalletChecker
-import sdk.status.SupportStatus
+import app.mobility.status.SupportStatus
 import watch.status.WatchInitStatus
 import wear.WatchCapability
 import wear.WatchNode

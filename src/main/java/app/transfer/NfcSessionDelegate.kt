@@ -14,9 +14,9 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
 import option.getOrNull
 import flows.awaitToken
-import route.NlRoute
-import state.LoadState
-import status.SupportStatus
+import app.mobility.route.NlRoute
+import app.mobility.state.LoadState
+import app.mobility.status.SupportStatus
 import nfc.ugapdomain.usecases.ConnectIdProvider
 
 /**

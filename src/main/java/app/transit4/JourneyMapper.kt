@@ -17,13 +17,13 @@ private const val KIND_TIMESBOARD = "TIMESBOARD"
 private const val KIND_DIRECT = "DIRECT"
 
 /**
- * nextInMinutes stays null when the response has no nextRefresh.
+ * nextRefresh stays null when the response has none.
  */
 fun WsSchedulesResponse.toSummary(): DirectionSchedules =
     DirectionSchedules(
-        journeys = toJourneys(),
-        messages = toMessages(),
-        nextInMinutes = nextRefresh?.let { it.coerceAtLeast(20) },
+        schedules = toJourneys(),
+        informations = toMessages(),
+        nextRefresh = nextRefresh?.let { it.coerceAtLeast(20) },
     )
 
 private fun WsSchedulesResponse.toJourneys(): List<Departure> =
@@ -58,7 +58,7 @@ fun List<WsSchedulesStopArea>.mergeJourneys(): List<Departure> =
         }
         // Duplicates are detected by departure time plus the character sum of the journey id.
         journeys
-            .distinctBy { it.expectedDepartureTime.time + it.vehicleJourneyId.sumOf(Char::code) }
+            .distinctBy { it.expectedDepartureTime.time + it.vehicleJourneyId.orEmpty().sumOf(Char::code) }
     }
 
 private fun WsSchedulesStopArea.toRouteJourneys(): List<Departure> =
@@ -119,8 +119,8 @@ private fun WsSchedulesStopArea.toDirectionMessages(): List<LineInfo> =
                 kind = LineInfo.Kind.DIRECTION,
                 message = direction.direction?.display!!,
                 direction = Direction.DirectionType.valueOf(direction.direction?.direction!!),
-                crowdSourcingReport = direction.crowdSourcingReport?.let {
-                    CrowdSourcingReport(it.level, it.date, it.count)
+                crowdSourcingReport = direction.crowdsourcingReport?.let {
+                    CrowdSourcingReport(it.congestionRating, it.realTime, it.crowdsourced)
                 },
             )
         }
@@ -136,8 +136,8 @@ private fun WsSchedulesStopArea.toDestinationMessages(): List<LineInfo> =
             LineInfo(
                 kind = LineInfo.Kind.DESTINATION,
                 message = destination.display!!,
-                crowdSourcingReport = destination.crowdSourcingReport?.let {
-                    CrowdSourcingReport(it.level, it.date, it.count)
+                crowdSourcingReport = destination.crowdsourcingReport?.let {
+                    CrowdSourcingReport(it.congestionRating, it.realTime, it.crowdsourced)
                 },
             )
         }

@@ -12,3 +12,6 @@ data class WsSchedulesDirectResponse(
 	@SerializedName("time")
 	val time: TimeResponse? = null,
 )
+
+/** The schedules API's name for a direct line's departure. */
+typealias SchedulesDirectResponse = WsSchedulesDirectResponse

@@ -16,3 +16,9 @@ data class WsSchedulesDirectionResponse(
 	@SerializedName("isTerminus")
 	val isTerminus: Boolean = false,
 )
+
+/** The schedules API's name for one direction of a line with its times. */
+typealias ScheduleDirectionResponse = WsSchedulesDirectionResponse
+
+/** The schedules API's name for one departure time. */
+typealias TimeResponse = transit.WsSchedulesTimeResponse

@@ -5,7 +5,7 @@ import app.nfc.errors.MelrodexInstaller
 import app.nfc.errors.MelrodexManager
 import app.prefs.PreferenceStore
 import app.sdkutils.EventReporter
-import app.se.SeTypeEnum
+import com.cysafen.sdk.ugap.melrodex.uicc.model.SEType
 import app.state4.AppState
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
@@ -124,9 +124,9 @@ class UicciInstallationFlow(flowService: AbstractFlowService) : RetryFlowStep(
                 // The first callback gets the SE type found, the second only logs progress, and
                 // the third gets a StatusAndCause status with a nullable eligibility.
                 MelrodexInstaller.installIfMissing(
-                    { seTypeEnum: SeTypeEnum ->
+                    { seTypeEnum: SEType ->
                         when (seTypeEnum) {
-                            SeTypeEnum.ESE -> {
+                            SEType.ESE -> {
                                 PreferenceStore.storeValueInDb(
                                     "ESE",
                                     "CARD_STATUS_ELIGIBLITY",
@@ -143,7 +143,7 @@ class UicciInstallationFlow(flowService: AbstractFlowService) : RetryFlowStep(
                                 notifyResult(EligibilityStatus.INITIALIZED_ESE)
                             }
 
-                            SeTypeEnum.UICC -> {
+                            SEType.UICC -> {
                                 PreferenceStore.storeValueInDb(
                                     "SIM",
                                     "CARD_STATUS_ELIGIBLITY",
@@ -160,7 +160,7 @@ class UicciInstallationFlow(flowService: AbstractFlowService) : RetryFlowStep(
 
                             // Marks both ESE and SIM as eligible and initialized, but reports the
                             // single combined INITIALIZED_MULTI_INSTANCES result.
-                            SeTypeEnum.MULTI_INSTANCES -> {
+                            SEType.MULTI_INSTANCES -> {
                                 PreferenceStore.storeValueInDb(
                                     "ESE",
                                     "CARD_STATUS_ELIGIBLITY",

@@ -31,7 +31,7 @@ class ExternalCardEligibility(flowService: AbstractFlowService) : FlowStep(Sourc
     }
 
     override fun runStep() {
-        val context = AppState.getContext()!!
+        val context = AppState.context!!
         // This tests the HCE feature, not plain NFC, so a device that can read NFC but cannot
         // emulate a card is rejected here.
         if (!context.packageManager.hasSystemFeature(nfcFeature)) {

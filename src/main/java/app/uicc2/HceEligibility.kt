@@ -29,7 +29,7 @@ class HceEligibility(flowService: AbstractFlowService) : FlowStep(SourceType.HCE
 
     override fun runStep() {
         val deviceId = DeviceInfo.getDeviceId()
-        val context = AppState.getContext()!!
+        val context = AppState.context!!
 
         // The first lambda receives the status when the device is eligible. The second receives
         // the status and cause when it is not.
@@ -48,7 +48,7 @@ class HceEligibility(flowService: AbstractFlowService) : FlowStep(SourceType.HCE
         PreferenceStore.storeValueInDb("HCE", "CARD_STATUS_ELIGIBLITY", status)
         EventReporter.buildAndSendEvent(EventType.ELI_HCE, message, null, null, SourceType.HCE, null, null, null, false)
 
-        val context = AppState.getContext()!!
+        val context = AppState.context!!
         // On success the card contents are read. On failure the SDK's status and cause are stored
         // and reported as they are.
         HceManager.get(context).checkStatus({
@@ -62,7 +62,7 @@ class HceEligibility(flowService: AbstractFlowService) : FlowStep(SourceType.HCE
         val message = "isEligible - ${statusAndCause.status.name}"
         EventReporter.logMessage(message )
 
-        val context = AppState.getContext()!!
+        val context = AppState.context!!
         // Both branches carry the status from checkStatus forward. The failure branch reports that
         // status rather than its own arguments.
         HceManager.get(context).getCardContents({ calypsoCardReader, entryPointCallback ->
@@ -102,7 +102,7 @@ class HceEligibility(flowService: AbstractFlowService) : FlowStep(SourceType.HCE
 
         if (entryPointCallback == EntryPointCallback.BLACK_LISTED) {
             // Check the card status before deciding
-            val context = AppState.getContext()!!
+            val context = AppState.context!!
             HceManager.get(context).checkStatus({
                 handleBlackListed(it)
             }, {

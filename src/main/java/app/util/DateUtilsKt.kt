@@ -114,6 +114,14 @@ fun String.parseIsoOffset(): Date? = isoOffsetFormatter().parse(this)
  */
 fun String.parseIsoMillis(): Date? = parseDate("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")
 
+/**
+ * Reads a date in the core API's format (the one its Gson reads, e.g. "2026-12-01T06:00:00.0+0000");
+ * unlike parseDate, this throws on text in any other form.
+ */
+fun String.parseServerDate(): Date =
+    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SZ", Locale.US).parse(this)
+        ?: throw java.text.ParseException("Unparseable server date: $this", 0)
+
 fun Date.formatIsoOffset(): String = isoOffsetFormatter().format(this)
 
 /**

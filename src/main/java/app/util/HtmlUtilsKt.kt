@@ -105,3 +105,9 @@ fun List<String>.bulletList(): CharSequence {
 
     return spannableString
 }
+
+/** [parseColorOrDefault] for callers that pass the text as an argument. */
+fun parseColor(color: String?, defaultValue: Int): Int = color.parseColorOrDefault(defaultValue)
+
+/** The text read as HTML, as [fromHtml2] reads it. */
+fun String.fromHtml(): Spanned = fromHtml2()

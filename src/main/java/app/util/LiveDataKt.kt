@@ -25,3 +25,6 @@ suspend fun <T> LiveData<T>.awaitValue(predicate: (T) -> Boolean): T {
         observeForever(observer)
     }
 }
+
+/** [awaitValue] under the name some callers use. */
+suspend fun <T> LiveData<T>.awaitValueMatching(predicate: (T) -> Boolean): T = awaitValue(predicate)

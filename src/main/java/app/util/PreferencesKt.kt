@@ -32,3 +32,10 @@ fun Context.isFeatureEnabled(@BoolRes featureRes: Int): Boolean = resources.getB
 
 @JvmName("isFeatureEnabledOf")
 fun isFeatureEnabled(context: Context, @BoolRes featureRes: Int): Boolean = context.isFeatureEnabled(featureRes)
+
+/** A text setting of the app's default preferences; [default] when it was never written. */
+fun Context.getStringPref(key: String, default: String?): String? =
+    AppPreferences.preferences(this).getString(key, default)
+
+@JvmName("getStringPrefOf")
+fun getStringPref(context: Context, key: String, default: String?): String? = context.getStringPref(key, default)

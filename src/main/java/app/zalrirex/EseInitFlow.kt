@@ -6,7 +6,7 @@ import app.nfc.errors.MelrodexManager
 import app.nfc.errors.MelrodexManager2
 import app.prefs.PreferenceStore
 import app.sdkutils.EventReporter
-import app.setype.SeTypeEnum
+import com.cysafen.sdk.ugap.melrodex.uicc.model.SEType
 import app.state4.AppState
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
@@ -85,7 +85,7 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.E
                     } else {
                         // Takes the character at index 31 of the second response's hex text. Text
                         // of 31 characters or fewer gives "", which never equals "1".
-                        val uicc = if (responseApduList[1].hexData.length > 31) responseApduList[1].hexData[31].toString() else ""
+                        val uicc = if (responseApduList[1].getHexData().length > 31) responseApduList[1].getHexData()[31].toString() else ""
                         if (uicc == "1") {
                             // Only a "1" triggers deletion. On success the ESE is stored as
                             // eligible, not initialized, with no cause. On failure it is stored as
@@ -169,7 +169,7 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.E
                         EventReporter.logMessage("sendApdu SELECT_DF_TICKETING_APDU Error")
                         notifyDone()
                     } else {
-                        val uicc = if (responseApduList[1].hexData.length > 31) responseApduList[1].hexData[31].toString() else ""
+                        val uicc = if (responseApduList[1].getHexData().length > 31) responseApduList[1].getHexData()[31].toString() else ""
                         if (uicc == "1") {
                             MelrodexManager.deleteInstanceWithPackage(success = {
                                 EventReporter.logMessage("deleteInstanceWithPackage Success")
@@ -220,7 +220,7 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.E
                     // ESE probes the card. UICC and MULTI_INSTANCES write their status directly.
                     // Any other type reports NOT_INITIALIZED and stores nothing.
                     when (it) {
-                        SeTypeEnum.ESE -> {
+                        SEType.ESE -> {
                             MelrodexManager.sendApdu(
                                 SourceType.ESE,
                                 listOf(CommandApdu.SELECT_DF_TICKETING_APDU.mBytes),
@@ -233,7 +233,7 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.E
                                         EventReporter.logMessage("sendApdu SELECT_DF_TICKETING_APDU Error")
                                         notifyDone()
                                     } else {
-                                        val uicc = if (responseApduList[1].hexData.length > 31) responseApduList[1].hexData[31].toString() else ""
+                                        val uicc = if (responseApduList[1].getHexData().length > 31) responseApduList[1].getHexData()[31].toString() else ""
                                         if (uicc == "1") {
                                             MelrodexManager.deleteInstanceWithPackage(success = {
                                                 EventReporter.logMessage("deleteInstanceWithPackage Success")
@@ -310,7 +310,7 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.E
                                     }
                                 })
                         }
-                        SeTypeEnum.UICC -> {
+                        SEType.UICC -> {
                             // Only SIM keys are written here; the ESE keys and the SIM cause keep
                             // their old values.
                             PreferenceStore.instance.storeValueInDb(
@@ -326,7 +326,7 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.E
                             AppState.engine.reset()
                             notifyResult(EligibilityStatus.INITIALIZED_UICC)
                         }
-                        SeTypeEnum.MULTI_INSTANCES -> {
+                        SEType.MULTI_INSTANCES -> {
                             // The same status goes to both sources. On the next run neither
                             // INITIALIZED_UICC nor INITIALIZED_ESE matches and eligibility is
                             // ELIGIBLE, so this last branch runs again.

@@ -58,7 +58,7 @@ class UiccInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.
                         notifyDone()
                     } else {
                         // if uicc equal 1 we need to call deleteInstanceWithPackage
-                        val uicc = if (responseApduList[1].hexData.length > 31) responseApduList[1].hexData[31].toString() else ""
+                        val uicc = if (responseApduList[1].getHexData().length > 31) responseApduList[1].getHexData()[31].toString() else ""
                         if (uicc == "1") {
                             // Unlike the ESE steps, a successful delete marks the SIM not eligible
                             // with cause INCOMPATIBLE_SE, yet reports NOT_INITIALIZED without that

@@ -29,7 +29,7 @@ class DefaultZonesRepository(
                     zonesResult
                 } else {
                     Result.Success(
-                        (zonesResult as Result.Success).value.toBrandZones(appNetworkManager.network.brands)
+                        (zonesResult as Result.Success).data.toBrandZones(appNetworkManager.network.brands)
                     )
                 }
                 // A Failure is thrown here rather than returned, so the Store reports a fetch

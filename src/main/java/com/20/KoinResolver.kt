@@ -3,6 +3,7 @@ package com.`20`
 import android.content.ComponentCallbacks
 import app.location.FusedLocationClient
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -10,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Looks up the client from the component's Koin scope on every call, with optional qualifier and
  * parameters.
  */
+@OptIn(KoinInternalApi::class)
 internal class KoinResolver(
     private val componentCallbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

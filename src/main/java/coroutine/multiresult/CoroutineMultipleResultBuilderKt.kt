@@ -73,3 +73,19 @@ fun runTasks(
     val multipleResultBuilder = MultipleResultBuilder().apply(builder)
     return multipleResultBuilder.build(scope, job, loading, coroutineExceptionHandler, runTogether)
 }
+
+/**
+ * Configures one [CoroutineResultBuilder] with [builder] and launches it in this scope;
+ * [loader] is true while it runs.
+ */
+fun <T> CoroutineScope.task(
+    loader: MutableLiveData<Boolean>? = null,
+    builder: CoroutineResultBuilder<T>.() -> Unit
+): Job = buildMultipleResult(this, loading = loader, builder = builder)
+
+/** [task] for callers that name the loading flag [isLoadingLiveData]. */
+@JvmName("taskWithLoadingLiveData")
+fun <T> CoroutineScope.task(
+    isLoadingLiveData: MutableLiveData<Boolean>,
+    builder: CoroutineResultBuilder<T>.() -> Unit
+): Job = buildMultipleResult(this, loading = isLoadingLiveData, builder = builder)

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.content.res.Resources
 import app.core.result.isNetworkError
 import app.disruptions.BoardLinesDisruptions
-import app.disruptions.FavoritesLinesDisruptions
+import app.disruptions.Disruptions
 import app.disruptions.NetworkDisruptions
 import app.disruptions.orDefault
 import logging.Logger2 as Logger
@@ -46,11 +46,11 @@ class BoardsRemoteDataSource(private val service: InstantCoreService, private va
   /**
    * Same exception mapping as loadBoardsLinesDisruptions, with its own message.
    */
-  suspend fun loadFavoritesLinesDisruptions(linesIdsParams: String) : Result<FavoritesLinesDisruptions> = try {
+  suspend fun loadFavoritesLinesDisruptions(linesIdsParams: String) : Result<Disruptions> = try {
     requestFavoritesLinesDisruptions(linesIdsParams)
   } catch (e: Exception) {
     Logger.logException(e)
-    if (e is JsonParseException) Logger.logError(FavoritesLinesDisruptions::class.simpleName!!, "Parsing failed", e)
+    if (e is JsonParseException) Logger.logError(Disruptions::class.simpleName!!, "Parsing failed", e)
     Result.Error(NetworkCallException(if (e.isNetworkError) "No internet connection" else
       "Error loading favorites line disruptions", e))
   }
@@ -58,11 +58,11 @@ class BoardsRemoteDataSource(private val service: InstantCoreService, private va
   /**
    * Non-2xx responses return Result.Error with the status code and error body text.
    */
-  private suspend fun requestFavoritesLinesDisruptions(linesIdsParams: String): Result<FavoritesLinesDisruptions> {
+  private suspend fun requestFavoritesLinesDisruptions(linesIdsParams: String): Result<Disruptions> {
     val response = service.getSpecificDisruptions(network.id, linesIdsParams)
-    // A successful response without a body yields an empty FavoritesLinesDisruptions, not an
+    // A successful response without a body yields an empty Disruptions, not an
     // error.
-    return if (response.isSuccessful) response.body()?.let { Result.Success(it) } ?: Result.Success(FavoritesLinesDisruptions())
+    return if (response.isSuccessful) response.body()?.let { Result.Success(it) } ?: Result.Success(Disruptions())
     else Result.Error(IOException("Error loading favorites line disruptions ${response.code()} ${response.message()}"), response.code(), errorText = response.errorBody()?.string())
   }
 

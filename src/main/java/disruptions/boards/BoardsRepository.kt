@@ -2,7 +2,7 @@ package disruptions.boards
 
 import app.disruptions.Disruptions
 import app.disruptions.NetworkDisruptions
-import app.disruptions.NodeModifier
+import app.disruptions.BoardLinesDisruptions
 import com.calberio.core.utilities.result.Result
 import logging.Logger2
 
@@ -17,7 +17,7 @@ public class BoardsRepository(
     var subnetworks: NetworkDisruptions = NetworkDisruptions()
         private set
 
-    suspend fun getBoardsLines(disruptionsOnly: Int): Result<NodeModifier> {
+    suspend fun getBoardsLines(disruptionsOnly: Int): Result<BoardLinesDisruptions> {
         val value = remoteDataSource.loadBoardsLinesDisruptions(disruptionsOnly)
         // Failures are logged, then returned unchanged.
         if (value is Result.Error) {
@@ -32,7 +32,7 @@ public class BoardsRepository(
         // good value.
         when (value) {
             is Result.Error -> Logger2.error(value.exception.cause, value.exception.localizedMessage)
-            is Result.Success -> subnetworks = value.result
+            is Result.Success -> subnetworks = value.data
         }
         return value
     }

@@ -6,7 +6,7 @@ import app.busline.history.BusLineHistoryManager
 import app.disruptions.bus.DisruptionsBusSearchState
 import app.disruptions.bus.fromLineModel
 import app.disruptions.bus.fromLineSummary
-import app.line.Line
+import app.line2.Line
 import app.line3.TransportMode
 import app.linesearch.LineSearchSource
 import app.util.onEachData
@@ -64,7 +64,7 @@ class DisruptionsBusSearchViewModel(
 
     fun updateTorriRix() = state.update { currentState ->
         currentState.copy(
-            torriRix = torriRix.getTorriRix().filter {
+            torriRix = torriRix.getAllLines().filter {
                 // The history is filtered by mode here, so only bus lines reach this screen.
                 it.mode == TransportMode.BUS.value
             }.map {
@@ -73,7 +73,7 @@ class DisruptionsBusSearchViewModel(
         )
     }
 
-    fun getState(): StateFlow<DisruptionsBusSearchState> = state
+    internal fun getState(): StateFlow<DisruptionsBusSearchState> = state
 
     fun removeRecentLine(line: Line) {
         torriRix.remove(line)

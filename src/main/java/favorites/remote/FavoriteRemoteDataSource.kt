@@ -4,7 +4,7 @@ import com.`is`.android.favorites.repository.local.db.entity.FavoriteLine
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
 import com.`is`.android.favorites.repository.local.db.entity.FavoriteSchedule
 import com.`is`.android.favorites.repository.remote.FavoritesService
-import favorites.request.FavoriteOrderRequest
+import com.`is`.android.favorites.repository.remote.api.request.FavoriteUpdateRequest
 import favorites.request.LineSyncItem
 import favorites.request.PlaceMapper
 import favorites.schedule.ScheduleSyncItem
@@ -52,7 +52,7 @@ internal class FavoriteRemoteDataSource(
         favoritePlaceSync: PlaceMapper,
     ) = service.updateFavoritePlace(networkId, favoriteId, favoritePlaceSync)
 
-    suspend fun updateFavoriteOrder(favoriteOrderRequest: FavoriteOrderRequest) = service.updateFavoriteOrder(networkId, favoriteOrderRequest)
+    suspend fun updateFavoriteOrder(favoriteOrderRequest: FavoriteUpdateRequest) = service.updateFavoriteOrder(networkId, favoriteOrderRequest)
 
     /**
      * The schedule add methods take a nullable item and hand it to the service unchanged. Each

@@ -2,9 +2,9 @@ package favorites.sync
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import favorites.items.LineSyncItem
-import favorites.items.PlaceMapper
-import favorites.schedules.ScheduleSyncItem
+import favorites.request.LineSyncItem
+import favorites.request.PlaceMapper
+import favorites.schedule.ScheduleSyncItem
 
 internal data class FavoriteSyncRequest(
     @Expose

@@ -18,6 +18,6 @@ data class MapOptions(
     /**
      * Only the "STYLE" category is read; falls back to DEFAULT otherwise.
      */
-    val activeStyle: NodeModifier
-        get() = styles.find { it.category == "STYLE" }?.styles?.find { it.enabled }?.style ?: NodeModifier.DEFAULT
+    val activeStyle: MapStyle
+        get() = styles.find { it.category == "STYLE" }?.styles?.find { it.enabled }?.style ?: MapStyle.DEFAULT
 }

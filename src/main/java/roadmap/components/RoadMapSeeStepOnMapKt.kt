@@ -26,7 +26,7 @@ fun RoadMapSeeStepOnMap(
         Icon(
             painter = painterResource(IconsR.drawable.ic_map),
             contentDescription = stringResource(TranslationsR.string.roadmap_see_step_on_map, stepIndex, stepCount),
-            tint = MaterialTheme.colors.j,
+            tint = MaterialTheme.colors.primary,
         )
     }
 }

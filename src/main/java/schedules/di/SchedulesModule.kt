@@ -9,6 +9,8 @@ import app.schedules.DefaultSchedulesRepository
 import app.schedules.RecentStopAreasRepository
 import app.schedules.SolsaRenQueries
 import app.schedules.SchedulesDataSource
+import app.linesearch.DefaultLineSearchSource
+import app.linesearch.LineSearchSource
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.schedules.api.SchedulesService
 import com.calberio.repository.schedules.data.local.RecentStopAreaDatabase
@@ -90,6 +92,8 @@ val schedulesModule = module {
             get<SchedulesDataSource>()
         )
     }
+
+    single<LineSearchSource> { DefaultLineSearchSource(get<SolsaRenQueries>()) }
 
     // One database instance for the whole app.
     single { buildRecentStopAreaDatabase(androidContext()) }

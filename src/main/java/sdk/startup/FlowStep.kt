@@ -14,7 +14,7 @@ import flow.service.AbstractFlowService
 abstract class FlowStep {
 
     private var finished = false
-    private var sourceType: SourceType? = null
+    protected var sourceType: SourceType? = null
 
     var flowService: AbstractFlowService? = null
 

@@ -12,7 +12,7 @@ import app.state4.AppState
 class NetworkCheck(success: () -> Unit, error: (EntryPoint) -> Unit)  {
 
     init {
-        val context: Context = AppState.getContext()!!
+        val context: Context = AppState.context!!
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         if (connectivityManager == null) error(EntryPoint.UNAVAILABLE_NETWORK)
         else {

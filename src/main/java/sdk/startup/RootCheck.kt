@@ -38,7 +38,7 @@ class RootCheck(success: () -> Unit, error: (EntryPoint) -> Unit) {
 
     init {
         // Requires AppState to hold a context; a null one throws.
-        val context = AppState.getContext()!!
+        val context = AppState.context!!
         if (RootDetector.isDeviceRooted(context)) {
             error(EntryPoint.ROOTED_DEVICE_DETECTED)
             EventReporter.sendEvent(EventType.ROOTED_DEVICE, isFailure = true)

@@ -13,7 +13,7 @@ import app.state4.AppState
 
 import codec.ByteArrays
 
-import config.AppConfig
+import com.cysafen.sdk.ugap.configure.model.Config
 
 import com.cysafen.sdk.ugap.common.events.EventType
 
@@ -27,7 +27,7 @@ class SignatureCheck(success: () -> Unit, error: (EntryPoint) -> Unit) {
         getSigningCertificateDigests().forEach { signature ->
             val hexSignature = ByteArrays.toHexString(signature)
             try {
-                val sha = AppConfig.getValue(AppConfig.ConfigKey.CERTIFICATE_SIGNATURE_SHA)
+                val sha = Config.get(Config.ConfigName.CERTIFICATE_SIGNATURE_SHA)
                 // An empty configured value disables the check; otherwise it must equal the hex
                 // digest exactly.
                 if (sha != "" && sha.isNotEmpty() && sha != hexSignature){
@@ -42,9 +42,9 @@ class SignatureCheck(success: () -> Unit, error: (EntryPoint) -> Unit) {
         }
     }
 
-    fun getSigningCertificateDigests(packageName: String = AppState.getContext()!!.packageName): List<ByteArray> {
+    fun getSigningCertificateDigests(packageName: String = AppState.context!!.packageName): List<ByteArray> {
         try {
-            val context: Context = AppState.getContext()!!
+            val context: Context = AppState.context!!
             val info: PackageInfo = context.packageManager.getPackageInfo(
                 packageName,
                 PackageManager.GET_SIGNING_CERTIFICATES

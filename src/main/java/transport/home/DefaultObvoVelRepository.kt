@@ -37,12 +37,12 @@ class DefaultObvoVelRepository(
 
 
     /**
-     * A failed article fetch is wrapped by optionOf(null) rather than thrown, and is cached for
+     * A failed article fetch is wrapped by null.optionOf() rather than thrown, and is cached for
      * three minutes like a found article.
      */
     override val newsFeedArticleCache: Store<String, Option<Article>> = StoreBuilder
         .from(Fetcher.of { articleId: String ->
-            optionOf(remoteSource.getNewsFeedArticle(articleId).getOrNull())
+            remoteSource.getNewsFeedArticle(articleId).getOrNull().optionOf()
         })
         .cachePolicy(
             MemoryPolicy.builder<String, Option<Article>>()

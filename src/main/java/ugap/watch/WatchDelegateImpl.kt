@@ -44,9 +44,9 @@ import pending.PendingOperation
 import pendingmapping.toPendingOperation
 import pendingmodel.PendingOperation as PendingOperationModel
 import app.schedule.ProductOfferList
-import sdkerror.SdkErrorBuilder
+import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
 import sdkstate.InitState
-import sdkstate.SupportStatus
+import app.mobility.status.SupportStatus
 import watch.ResponseType
 import watch.status.WatchInfos
 import watch.status.WatchInitStatus
@@ -622,7 +622,7 @@ public class WatchDelegateImpl(
     @Throws(JSONException::class)
     fun parseSdkException(sdkException: JSONObject): UgapException {
         val failure = com.cysafen.sdk.ugap.common.entrypoint.x.valueOf(sdkException.getString("failure"))
-        return SdkErrorBuilder(failure)
+        return UgapException.Builder(failure)
             .withReason(com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback.valueOf(sdkException.getString("reason")))
             .build()
     }

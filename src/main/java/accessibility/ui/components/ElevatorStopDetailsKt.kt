@@ -23,7 +23,7 @@ import app.design.theme.resolveSpacing
 import app.ids.StringIds
 import app.resources6.StringIds2
 import theme.appColors
-import app.ui.theme.appTypography
+import app.theme2.appTypography
 import app.ui.theme.placeholder
 import app.util.formatWithPattern
 import elevators.ElevatorStop

@@ -5,7 +5,7 @@ import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
 import app.cardstate.AbstractCardState
 import app.cardstate.CardStateContract
 import app.hce.HceManager
-import app.config.AppConfig
+import com.cysafen.sdk.ugap.configure.model.Config
 import app.nfc.errors.MelrodexManager2
 import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import app.prefs.PreferenceStore
@@ -150,7 +150,7 @@ class AppletSelectionState(stateManager: StateManager) : AbstractCardState(),
         val melrodexManager = WayTapManager(
             AppState.context!!,
             MelrodexManager2.serviceNfcId,
-            AppConfig.isEnabled(AppConfig.Flag.MELRODEX_PREPROD)
+            Config.getBoolean(Config.ConfigName.MELRODEX_PREPROD)
         )
 
         when (params.sourceType) {

@@ -35,7 +35,7 @@ import org.apmem.tools.layouts.FlowLayout
  * @property [secondaryButtonsLayout] layout containing buttons
  * @property [root] the parent view which holds other views together
  */
-internal data class AroundMeDetailViewProviderViewBinding(
+data class AroundMeDetailViewProviderViewBinding(
     val cardView: MaterialCardView,
     val constraintLayout: ConstraintLayout,
     val progress: ProgressBar,

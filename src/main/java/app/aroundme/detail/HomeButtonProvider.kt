@@ -1,10 +1,10 @@
 package app.aroundme.detail
 
 import app.bottombar.NavFragment
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Visibility is a Flow2<Boolean>, so it can change over time. bindTo takes the current NavFragment
+ * Visibility is a Flow<Boolean>, so it can change over time. bindTo takes the current NavFragment
  * to attach listeners.
  */
 internal interface HomeButtonProvider {
@@ -12,7 +12,7 @@ internal interface HomeButtonProvider {
     /**
      * Allow to set an visibility flow that the visibility of the view will follow
      */
-    val visibilityFlow: Flow2<Boolean>
+    val visibilityFlow: Flow<Boolean>
 
     /**
      * label of the user's home button

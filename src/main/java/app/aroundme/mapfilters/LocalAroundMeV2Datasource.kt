@@ -29,7 +29,7 @@ import map.options.MapOperatorOptions
 import map.options.MapOptions
 import map.options.MapStyleCategory
 import map.options.MapStyleOptions
-import map.options.MapStyleType
+import map.options.MapStyle
 import app.line3.TransportMode
 
 class LocalAroundMeV2Datasource(
@@ -110,7 +110,7 @@ class LocalAroundMeV2Datasource(
 
             val styleOptions = disabledMapStyles.groupBy { it.category }.map { (category, layers) ->
                 val options = layers.mapNotNull { layer ->
-                    runCatching { MapStyleOptions(MapStyleType.valueOf(layer.mode), layer.enabled) }.getOrNull()
+                    runCatching { MapStyleOptions(MapStyle.valueOf(layer.mode), layer.enabled) }.getOrNull()
                 }
                 MapStyleCategory(category, options)
             }

@@ -2,7 +2,7 @@ package app.aroundme.options
 
 import androidx.lifecycle.LiveData
 import app.layout2.Categories
-import result.Event
+import app.core.result.Event
 
 /**
  * Click results are published through betaState rather than returned.

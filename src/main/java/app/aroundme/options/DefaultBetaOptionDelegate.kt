@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.firstOrNull
 import app.layout2.Categories
 import app.repository.contract.StateSource
-import result.Event
+import app.core.result.Event
 import util.getBooleanPref
 
 class DefaultBetaOptionDelegate(

@@ -14,7 +14,7 @@ import app.sdkutils.EventReporter
 import app.sdkutils.SecureElementConfig
 import app.session2.CardSessionHolder
 import calypso.reader.model.ApduClientResponse
-import calypso.reader.model.DeliverResponse
+import com.cysafen.sdk.ugap.start.operation.card.entity.DeliverResponse
 import com.cysafen.sdk.ugap.common.entrypoint.CardInstallationStatus
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
@@ -26,7 +26,7 @@ import java.math.BigInteger
 import selrevik.OperationParameters
 import com.cysafen.sdk.ugap.start.operation.card.callback.OperationCallback
 import sdk.startup.FlowStep
-import secureelement.SeTypeEnum
+import com.cysafen.sdk.ugap.melrodex.uicc.model.SEType
 import com.cysafen.sdk.ugap.common.events.EventType
 
 /**
@@ -175,7 +175,7 @@ internal abstract class AbstractCalypsoHandler : FlowStep, CardDataOperations.Ca
             notifyFatalError(EntryPoint.DIFFERENT_CALYPSO_ID_ERROR)
             return
         } else {
-            MelrodexManager.getSeTypeInitialized { seType: SeTypeEnum ->
+            MelrodexManager.getSeTypeInitialized { seType: SEType ->
                 val cardDataOperations = CardDataOperations()
                 cardDataOperations.setListener(this@AbstractCalypsoHandler)
                 val environment = SecureElementConfig.mapSeType(operationParams.sourceType, seType)
@@ -194,7 +194,7 @@ internal abstract class AbstractCalypsoHandler : FlowStep, CardDataOperations.Ca
             notifyFatalError(EntryPoint.DIFFERENT_CALYPSO_ID_ERROR)
             return
         } else {
-            MelrodexManager.getSeTypeInitialized { seType: SeTypeEnum ->
+            MelrodexManager.getSeTypeInitialized { seType: SEType ->
                 val cardValidator = CardValidator()
                 cardValidator.setListener(this@AbstractCalypsoHandler)
                 val environment = SecureElementConfig.mapSeType(operationParams.sourceType, seType)
@@ -220,7 +220,7 @@ internal abstract class AbstractCalypsoHandler : FlowStep, CardDataOperations.Ca
             notifyFatalError(EntryPoint.DIFFERENT_CALYPSO_ID_ERROR)
             return
         } else {
-            MelrodexManager.getSeTypeInitialized { seType: SeTypeEnum ->
+            MelrodexManager.getSeTypeInitialized { seType: SEType ->
                 val cardValidator = CardValidator()
                 cardValidator.setListener(this@AbstractCalypsoHandler)
                 val environment = SecureElementConfig.mapSeType(operationParams.sourceType, seType)
@@ -246,7 +246,7 @@ internal abstract class AbstractCalypsoHandler : FlowStep, CardDataOperations.Ca
             notifyFatalError(EntryPoint.DIFFERENT_CALYPSO_ID_ERROR)
             return
         } else {
-            MelrodexManager.getSeTypeInitialized { seType: SeTypeEnum ->
+            MelrodexManager.getSeTypeInitialized { seType: SEType ->
                 val cardDataOperations = CardDataOperations()
                 cardDataOperations.setListener(this@AbstractCalypsoHandler)
 
@@ -325,7 +325,7 @@ internal abstract class AbstractCalypsoHandler : FlowStep, CardDataOperations.Ca
      * UNAUTHORIZED_OPERATION.
      */
     fun startReadCalypsoId(operationId: String) {
-        MelrodexManager.getSeTypeInitialized { seType: SeTypeEnum ->
+        MelrodexManager.getSeTypeInitialized { seType: SEType ->
             try {
                 val calypsoId = PreferenceStore.getStringInDb(
                     this.getSourceType()!!.name, "CALYPSO_ID", ""
@@ -352,7 +352,7 @@ internal abstract class AbstractCalypsoHandler : FlowStep, CardDataOperations.Ca
      * used.
      */
     fun startReadWithType(operationId: String, operationType: OperationType) {
-        MelrodexManager.getSeTypeInitialized { seType: SeTypeEnum ->
+        MelrodexManager.getSeTypeInitialized { seType: SEType ->
             try {
                 val calypsoId = PreferenceStore.getObjectInDb(
                     this.getSourceType()!!.name,

@@ -14,7 +14,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import flow.service.AbstractFlowService
-import config.AppConfig
+import com.cysafen.sdk.ugap.configure.model.Config
 import okhttp3.ResponseBody
 import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import org.json.JSONObject
@@ -52,7 +52,7 @@ abstract class AbstractCommercialOfferPresenter : FlowStep, CommercialOfferReque
         request.listener = this
         // The card content is sent with the request, so its type and ceb must be set first.
         cardContent.type = parameters.offerType.name
-        cardContent.ceb = AppConfig.get(AppConfig.ConfigKey.ceb)
+        cardContent.ceb = Config.get(Config.ConfigName.ceb)
         // Package name is sent with dots replaced, e.g. "com.example.app" becomes
         // "com-example-app"; the !! throws if AppState.context is null.
         request.requestCommercialOffer(

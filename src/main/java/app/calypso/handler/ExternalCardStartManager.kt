@@ -11,7 +11,7 @@ import java.io.IOException
 import java.util.logging.Logger
 import com.cysafen.sdk.ugap.start.operation.card.callback.OperationCallback
 import calypso.reader.model.ApduClientResponse
-import calypso.reader.model.DeliverResponse
+import com.cysafen.sdk.ugap.start.operation.card.entity.DeliverResponse
 import calypso.reader.model.StartSeOperationResponse
 import nfc.TagTypeChecker
 import app.schedule.OperationDetailsRequest

@@ -9,7 +9,7 @@ import app.nfc.errors.MelrodexManager
 import app.calypso2.ExternalCardReader
 import app.sdkutils.EventReporter
 import calypso.reader.model.ApduClientResponse
-import calypso.reader.model.DeliverResponse
+import com.cysafen.sdk.ugap.start.operation.card.entity.DeliverResponse
 import calypso.reader.model.StartSeOperationResponse
 import codec.ByteArrays
 import codec.Hashes

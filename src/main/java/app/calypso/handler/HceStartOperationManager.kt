@@ -6,7 +6,7 @@ import app.schedule.OperationDetails
 import app.schedule.OperationDetailsRequest
 import app.sdkutils.DeviceInfo
 import app.state4.AppState
-import calypso.reader.model.DeliverResponse
+import com.cysafen.sdk.ugap.start.operation.card.entity.DeliverResponse
 import calypso.reader.model.StartSeOperationResponse
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
@@ -51,7 +51,7 @@ class HceStartOperationManager(
         // backend call.
         if (isCardInitialized()) {
             // The !! throws if AppState has no context set.
-            HceManager.get(AppState.getContext()!!).sync2(
+            HceManager.get(AppState.context!!).sync2(
                 DeviceInfo.getDeviceId(),
                 operationId,
                 { status, request ->

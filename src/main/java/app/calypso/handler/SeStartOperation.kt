@@ -9,11 +9,11 @@ import com.cysafen.sdk.ugap.reading.card.apdu.model.ResponseApdu
 import com.melrodex.nfclib.Callback
 import com.melrodex.nfclib.response.MelrodexError
 import app.sdkutils.DebugLogger
-import hs.SeTypeEnum
+import com.cysafen.sdk.ugap.melrodex.uicc.model.SEType
 import `is`.MelrodexManager
 import com.cysafen.sdk.ugap.start.operation.card.callback.OperationCallback
 import calypso.reader.model.ApduClientResponse
-import calypso.reader.model.DeliverResponse
+import com.cysafen.sdk.ugap.start.operation.card.entity.DeliverResponse
 import calypso.reader.model.StartSeOperationResponse
 import app.prefs.PreferenceStore
 import app.schedule.OperationDetails
@@ -309,8 +309,8 @@ class SeStartOperation(
                     MelrodexManager.getSeTypeInitialized { seType ->
                         when (seType) {
                             // SE types other than ESE and UICC leave seId unset.
-                            SeTypeEnum.ESE -> seId = MelrodexManager.getInfo().eseId
-                            SeTypeEnum.UICC -> seId = MelrodexManager.getInfo().uiccId
+                            SEType.ESE -> seId = MelrodexManager.getInfo().eseId
+                            SEType.UICC -> seId = MelrodexManager.getInfo().uiccId
                             else -> {
                             }
                         }

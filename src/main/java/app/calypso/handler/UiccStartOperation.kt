@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import com.cysafen.sdk.ugap.start.operation.card.callback.OperationCallback
 import calypso.reader.model.ApduClientResponse
-import calypso.reader.model.DeliverResponse
+import com.cysafen.sdk.ugap.start.operation.card.entity.DeliverResponse
 import calypso.reader.model.StartSeOperationResponse
 import app.nfc.errors.MelrodexManager
 import selrevik.OperationParameters
@@ -25,7 +25,7 @@ import app.prefs.PreferenceStore
 import app.schedule.OperationDetails
 import app.schedule.OperationDetailsRequest
 import app.sdkutils.EventReporter
-import secureelement.SeTypeEnum
+import com.cysafen.sdk.ugap.melrodex.uicc.model.SEType
 
 class UiccStartOperation(
     params: OperationParameters,
@@ -357,10 +357,10 @@ class UiccStartOperation(
                     // own ids, and any other type sends an empty id.
                     MelrodexManager.getSeTypeInitialized { e ->
                         val seId = when(e) {
-                            SeTypeEnum.UICC -> {
+                            SEType.UICC -> {
                                 MelrodexManager.getInfo().uiccId
                             }
-                            SeTypeEnum.ESE -> {
+                            SEType.ESE -> {
                                 MelrodexManager.getInfo().eseId
                             }
                             else -> {

@@ -1,7 +1,7 @@
 package app.cyririo.config
 
 import codec.Hashes
-import app.config.AppConfig
+import com.cysafen.sdk.ugap.configure.model.Config
 import app.config2.GetConfigurationResponse
 import app.configuration.ConfigurationPresenter
 import app.logging.SdkLogger
@@ -25,8 +25,8 @@ class SdkConfigurator(
 
     fun configure(configurationKey: String?, env: Environment?) {
         try {
-            // Without an initialised AppConfig, this reports success and configures nothing.
-            if (!AppConfig.isInitialized()) {
+            // A configuration already held is kept: this reports success and asks for nothing.
+            if (!Config.shouldAskForConfiguration()) {
                 onSuccess()
                 return
             }
@@ -47,7 +47,7 @@ class SdkConfigurator(
             SdkLogger.logMessage("env : ${env.name}")
 
             // CONFIGURE URL
-            AppConfig.configMap()[AppConfig.ConfigKey.BASE_URL] = when (env) {
+            Config.configMap[Config.ConfigName.BASE_URL] = when (env) {
                 Environment.PRP,
                 Environment.PRA,
                 -> "https://prp.backend.example/"
@@ -75,7 +75,7 @@ class SdkConfigurator(
             if (keyDigest == "2efe94473ade8c2f0b164dac3e2ef685478dd95ef1228d16079a2772cdc44595") {
                 // This override runs after the environment mapping and replaces whichever URL it
                 // chose.
-                AppConfig.configMap()[AppConfig.ConfigKey.BASE_URL] =
+                Config.configMap[Config.ConfigName.BASE_URL] =
                     "https://dev.backend.example/mock/"
             }
             // CALL UGAP API
@@ -97,10 +97,10 @@ class SdkConfigurator(
         val json = JSONObject(Gson().toJson(response))
         // Only fields named like a ConfigKey constant are copied. Keys absent from the response
         // keep their previous values.
-        AppConfig.ConfigKey.values().forEach { eKey ->
+        Config.ConfigName.values().forEach { eKey ->
             if (json.has(eKey.toString())) {
                 json.getString(eKey.toString())
-                    .let { AppConfig.configMap()[eKey] = it }
+                    .let { Config.configMap[eKey] = it }
             }
         }
         onSuccess()

@@ -6,7 +6,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.`is`.android.logger.models.ISLoggerEvent
 import app.versions.ipc.InfoCallback
-import app.cyririo.error.SdkErrorBuilder
+import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.resume
@@ -57,7 +57,7 @@ class GetInfoCallback(
     override fun onError(failure: EntryPoint, cause: EntryPointCallback) {
         if (!state.element) {
             state.element = true
-            continuation.resumeWithException(SdkErrorBuilder(failure).setCause(cause).build())
+            continuation.resumeWithException(UgapException.Builder(failure).cause(cause).build())
             Logger.log("Executing SDK Command getVersions/onError $failure Reason $cause")
             runBlocking {
                 GetInfoErrorContinuation(
@@ -73,7 +73,7 @@ class GetInfoCallback(
     override fun onTimeOut() {
         if (!state.element) {
             state.element = true
-            continuation.resumeWithException(SdkErrorBuilder(EntryPoint.TIMEOUT).build())
+            continuation.resumeWithException(UgapException.Builder(EntryPoint.TIMEOUT).build())
             Logger.log("Executing SDK Command getVersions/onTimeOut")
             runBlocking {
                 GetInfoTimeOutContinuation(

@@ -6,7 +6,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointParams
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.`is`.android.logger.models.ISLoggerEvent
-import errors.SdkErrorBuilder
+import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.resume
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 import logging.Logger2 as Logger
 import nfc.reader.CardContentSerializer
 import status.toStatusReports
-import support.SupportStatus
+import app.mobility.status.SupportStatus
 
 /**
  * Bridges the SDK initialisation callbacks to one coroutine. Whichever of status, error or finish
@@ -67,7 +67,7 @@ class InitializeCallback(
         finished.element = true
 
         // resume SDK
-        val exception = SdkErrorBuilder(failure).withCause(cause).build()
+        val exception = UgapException.Builder(failure).cause(cause).build()
         continuation.resumeWithException(exception)
 
         Logger.log("Executing SDK Command INITIALIZE/onError $failure Reason $cause")
@@ -95,7 +95,7 @@ class InitializeCallback(
         Logger.log("Executing SDK Command initialize/onTimeOut")
 
         // resume SDK - finish with TIMEOUT error
-        val exception = SdkErrorBuilder(EntryPoint.TIMEOUT).build()
+        val exception = UgapException.Builder(EntryPoint.TIMEOUT).build()
         continuation.resumeWithException(exception)
 
         runBlocking {

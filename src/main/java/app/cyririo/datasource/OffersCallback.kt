@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.jvm.internal.Ref
 import logging.Logger2 as Logger
-import sdkerror.SdkErrorBuilder
+import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
 import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 
 internal class OffersCallback(
@@ -40,7 +40,7 @@ internal class OffersCallback(
             }
         }
 
-        continuation.resumeWithException(SdkErrorBuilder(failure).cause(cause).build())
+        continuation.resumeWithException(UgapException.Builder(failure).cause(cause).build())
     }
 
     override fun onProductsReceived(remoteOffers: ProductOfferList) {

@@ -5,7 +5,7 @@ import app.parcel.RetrievePendingOperationsParameters
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.`is`.android.logger.models.ISLoggerEvent
-import errors.SdkErrorBuilder
+import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.resume
@@ -80,7 +80,7 @@ class PendingOperationCallback(
         Logger.log("Executing SDK Command pendingOperation/onError $failure Reason $cause, tag = $tag")
 
         // resume SDK
-        val exception = SdkErrorBuilder(failure).withCause(cause).build()
+        val exception = UgapException.Builder(failure).cause(cause).build()
         continuation.resumeWithException(exception)
 
         runBlocking {

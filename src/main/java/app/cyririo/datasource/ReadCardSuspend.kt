@@ -10,7 +10,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.reading.card.strategy.CardContent
 import command.CommandId
-import errors.SdkErrorBuilder
+import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -82,7 +82,7 @@ internal suspend fun readCardSuspend(
                 // On failure the event is logged before resuming, unlike the success path.
                 runBlocking { readCardOnError(dataSource, event, failure, cause) }
 
-                continuation.resumeWith(Result.failure(SdkErrorBuilder(failure).withCause(cause).build()))
+                continuation.resumeWith(Result.failure(UgapException.Builder(failure).cause(cause).build()))
             }
 
             override fun asBinder(): IBinder? = null

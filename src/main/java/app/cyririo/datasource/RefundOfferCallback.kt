@@ -5,7 +5,7 @@ import app.schedule.OperationDetails
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.`is`.android.logger.models.ISLoggerEvent
-import errors.SdkErrorBuilder
+import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.runBlocking
@@ -29,7 +29,7 @@ class RefundOfferCallback(
         Logger.log("Executing SDK Command refundOffer/onError ${failure} Reason ${cause}")
 
         // Resumes before sending the log event, which then runs blocking on the callback thread.
-        continuation.resumeWith(Result.failure(SdkErrorBuilder(failure).withCause(cause).build()))
+        continuation.resumeWith(Result.failure(UgapException.Builder(failure).cause(cause).build()))
 
         runBlocking {
             dataSource.runSendLogEvent(dataSource.sdkLogger, event, failure, cause)
@@ -54,7 +54,7 @@ class RefundOfferCallback(
 
         Logger.log("Executing SDK Command refundOffer/onTimeOut")
 
-        continuation.resumeWith(Result.failure(SdkErrorBuilder(EntryPoint.TIMEOUT).build()))
+        continuation.resumeWith(Result.failure(UgapException.Builder(EntryPoint.TIMEOUT).build()))
 
         runBlocking {
             dataSource.runSendLogEvent(dataSource.sdkLogger, event, EntryPoint.TIMEOUT, EntryPointCallback.NO_CAUSE)

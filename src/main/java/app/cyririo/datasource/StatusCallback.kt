@@ -11,10 +11,10 @@ import kotlin.coroutines.resumeWithException
 import kotlin.jvm.internal.Ref
 import logging.Logger2 as Logger
 import nfc.reader.serialize
-import sdkerror.SdkErrorBuilder
+import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
 import sdkstatus.GetStatusCallback
 import status.toStatusReports
-import support.SupportStatus
+import app.mobility.status.SupportStatus
 
 /**
  * Exactly one of onError, onStatusReceived and onTimeOut ends the request; the shared flag turns
@@ -34,7 +34,7 @@ internal class StatusCallback(
         Logger.log("Executing SDK Command getStatus/onError $failure Reason $cause")
 
         // Fails the caller first; the log event is then sent while this callback thread blocks.
-        continuation.resumeWithException(SdkErrorBuilder(failure).cause(cause).build())
+        continuation.resumeWithException(UgapException.Builder(failure).cause(cause).build())
 
         runBlocking {
             with(dataSource) {
@@ -64,7 +64,7 @@ internal class StatusCallback(
         Logger.log("Executing SDK Command getStatus/onTimeOut")
 
         // onTimeOut receives no cause, so the event is logged with NO_CAUSE.
-        continuation.resumeWithException(SdkErrorBuilder(EntryPoint.TIMEOUT).build())
+        continuation.resumeWithException(UgapException.Builder(EntryPoint.TIMEOUT).build())
 
         runBlocking {
             with(dataSource) {

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 import contracts.ContractsResponse
 import selrevik.OperationParameters
 import app.device.CommandId
-import app.cyririo.error.SdkErrorBuilder
+import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
 import logging.Logger2 as Logger
 
 /**
@@ -67,7 +67,7 @@ class WriteOfferCallback(
             val tag = operationParameters.getTag()
             Logger.log("Executing SDK Command $commandId/onError $failure Reason $cause, tag = $tag")
             // Failure and cause travel to the caller as one exception.
-            continuation.resumeWithException(SdkErrorBuilder(failure).setCause(cause).build())
+            continuation.resumeWithException(UgapException.Builder(failure).cause(cause).build())
             runBlocking {
                 OnErrorContinuation(
                     source,
@@ -85,7 +85,7 @@ class WriteOfferCallback(
             val tag = operationParameters.getTag()
             Logger.log("Executing SDK Command $commandId/onTimeOut, tag = $tag")
             // A timeout has no cause to attach, only the TIMEOUT failure.
-            continuation.resumeWithException(SdkErrorBuilder(EntryPoint.TIMEOUT).build())
+            continuation.resumeWithException(UgapException.Builder(EntryPoint.TIMEOUT).build())
             runBlocking {
                 OnTimeOutContinuation(
                     source,

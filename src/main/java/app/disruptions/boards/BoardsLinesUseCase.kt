@@ -3,7 +3,7 @@ package app.disruptions.boards
 import android.content.Context
 import app.core.result.CoroutinesDispatcherProvider
 import app.disruption2.DisruptionRef
-import app.disruptions.DisruptionsResponse
+import app.disruptions.BoardLinesDisruptions
 import app.line2.Line
 import logging.Logger2
 import app.providers.FavoriteLine2
@@ -24,7 +24,7 @@ class BoardsLinesUseCase(
     @Suppress("LongMethod")
     private suspend fun getBoardsLinesDisruptions(
         dispatcher: CoroutinesDispatcherProvider,
-        response: DisruptionsResponse,
+        response: BoardLinesDisruptions,
         disruptionsOnly: Int,
         context: Context
     ): BoardsDisruptions? {
@@ -139,7 +139,7 @@ class BoardsLinesUseCase(
         context: Context
     ): Result<BoardsDisruptions> {
         // A repository error is returned unchanged, and no favorites are read.
-        val result: Result<DisruptionsResponse> = repository.getBoardsLines(disruptionsOnly)
+        val result: Result<BoardLinesDisruptions> = repository.getBoardsLines(disruptionsOnly)
         return when (result) {
             is Result.Success ->
                 Result.Success(

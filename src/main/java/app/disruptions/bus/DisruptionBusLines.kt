@@ -3,7 +3,6 @@ package app.disruptions.bus
 import androidx.compose.ui.graphics.Color
 import app.disruption2.DisruptionIcons
 import app.line2.Line
-import app.line3.KfiLine
 import app.resources4.ColorIds
 import app.util.parseColorOrDefault
 import com.`is`.android.domain.disruptions.BoardLineDisruption
@@ -26,17 +25,17 @@ internal fun Line.fromLineModel(disruptions: List<BoardLineDisruption>) = Disrup
 )
 
 /**
- * Same mapping as fromLineModel, for a KfiLine. modelLine wraps the KfiLine in a Line.
+ * Same mapping as fromLineModel, for a line found by the line search. modelLine wraps it in a Line.
  */
-internal fun KfiLine.fromLineSummary(disruptions: List<BoardLineDisruption>) = DisruptionBusLineItem(
-    lineId = this.lineId,
-    mode = this.mode.code ?: "",
-    sName = this.shortName,
-    lName = this.longName ?: "",
+internal fun app.line3.Line.fromLineSummary(disruptions: List<BoardLineDisruption>) = DisruptionBusLineItem(
+    lineId = this.id,
+    mode = this.mode.code,
+    sName = this.sName,
+    lName = this.lName ?: "",
     imageName = this.imageName,
     color = Color(parseColorOrDefault(this.color, ColorIds.defaultLineColor)),
     textColor = Color(parseColorOrDefault(this.textColor, ColorIds.defaultLineTextColor)),
-    highestDisruption = disruptions.filter { it.concernsLine(this.lineId) }
+    highestDisruption = disruptions.filter { it.concernsLine(this.id) }
         .maxByOrNull { DisruptionIcons.severityLevel(it) },
     modelLine = Line(this),
 )

@@ -4,13 +4,13 @@ import android.content.SharedPreferences
 import app.core.result.CoroutinesDispatcherProvider
 import app.line.remote.LinesRepository
 import app.line.remote.LinesRequest
-import app.lines.Line
-import app.store.freshBodyWithError
-import app.store.getBodyWithError
+import app.line2.Line
 import app.line3.TransportMode
 import app.util.toInt
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.withContext
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class GetAllLinesUseCase(
     private val repository: LinesRepository,
@@ -55,15 +55,15 @@ class GetAllLinesUseCase(
         request: LinesRequest,
         refresh: Boolean,
         useNoCacheVersion: Boolean
-    ): Result<List<app.transport.Line>> = when {
-        refresh -> repository.observeLinesByRequest()
-            .freshBodyWithError(request)
+    ): Result<List<app.line3.Line?>?> = when {
+        refresh -> repository.linesObservableWithRequest()
+            .fresh(request)
         // Without refresh, the no-cache flag switches to the by-mode source instead of the
         // by-request one.
-        useNoCacheVersion -> repository.observeLinesByMode()
-            .getBodyWithError(request)
-        else -> repository.observeLinesByRequest()
-            .getBodyWithError(request)
+        useNoCacheVersion -> repository.modesObservableWithRequest()
+            .get(request)
+        else -> repository.linesObservableWithRequest()
+            .get(request)
     }
 
 }

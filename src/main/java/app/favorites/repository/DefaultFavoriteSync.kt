@@ -16,9 +16,9 @@ import com.calberio.sdk.result.NetworkCallException
 import com.`is`.android.favorites.repository.SubscriberIdNotFoundException
 import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
 import favorites.remote.FavoriteRemoteDataSource
-import favoriterequest.LineSyncItem
-import favoriterequest.PlaceMapper
-import favoriteschedule.ScheduleSyncItem
+import favorites.request.LineSyncItem
+import favorites.request.PlaceMapper
+import favorites.schedule.ScheduleSyncItem
 import favorites.sync.FavoriteSyncRequest
 import favorites.sync.FavoriteSyncResponse
 import favorites.sync.FavoriteSyncSubscriber
@@ -87,9 +87,9 @@ class DefaultFavoriteSync(
 
             lines = localDatabase.lineFavoriteDao().getAll().map {
                 LineSyncItem().apply {
-                    lineRef = it.getData()
+                    item = it.getData()
                     order = it.getOrder()
-                    value = it.getId()
+                    id = it.getId()
                 }
             }
 

@@ -1,7 +1,7 @@
 package app.favorites.repository
 
 import android.location.Address
-import app.favorites.item.FavoriteItem
+import app.favorites.model.FavoriteItem
 import app.favorites.sync.LineSyncItem
 import app.favorites.sync.PlaceMapper
 import model.ScheduleData

@@ -41,7 +41,7 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.Flow
 import transit.schedule.Departure
 import transit.schedule.DepartureResponse
-import r61.FavoriteItem
+import app.favorites.model.FavoriteItem
 import ui.pellabex.FavoriteScheduleItem
 import ui.pellabex.FavoriteScheduleItemShimmer
 import app.design.theme.SpacingTokens

@@ -1,11 +1,11 @@
 package app.home.cards
 
-import cards.CardUiModel
+import app.widgets.WidgetItem
 
 interface CardConfigMapper {
 
     /**
      * The input is sealed, so an exhaustive when can map every card kind.
      */
-    fun map(data: HomeCardConfig): CardUiModel
+    fun map(data: HomeCardConfig): WidgetItem
 }

@@ -5,7 +5,7 @@ import app.line3.JourneyDirection
 import app.line3.Line
 import app.line3.LineDisruptionInfo
 import com.calberio.core.utilities.result.Result
-import reactive.Flow2
+import org.mobilenativefoundation.store.store5.Store
 import tod.zone.TodZone
 
 interface LinesRepository {
@@ -22,22 +22,22 @@ interface LinesRepository {
     /**
      * A successful Result may still hold a null line.
      */
-    fun lineDetailsObservableWithId(): Flow2<String, Result<Line?>>
+    fun lineDetailsObservableWithId(): Store<String, Result<Line?>>
 
     /**
      * Fetch disruption information
      */
-    fun lineInfoObservableWithId(): Flow2<String, Result<LineDisruptionInfo?>>
+    fun lineInfoObservableWithId(): Store<String, Result<LineDisruptionInfo?>>
 
     /**
      * Get line name
      */
-    fun lineNamesObservableWithId(): Flow2<String, Result<List<Direction>>>
+    fun lineNamesObservableWithId(): Store<String, Result<List<Direction>>>
 
     /**
      * Both the list and its entries may be null, so callers must handle either.
      */
-    fun linesObservableWithRequest(): Flow2<LinesRequest, Result<List<Line?>?>>
+    fun linesObservableWithRequest(): Store<LinesRequest, Result<List<Line?>?>>
 
-    fun modesObservableWithRequest(): Flow2<LinesRequest, Result<List<Line?>?>>
+    fun modesObservableWithRequest(): Store<LinesRequest, Result<List<Line?>?>>
 }

@@ -13,7 +13,7 @@ import transit.LevelType
 
 data class MapPointV4(
     override val id: String,
-    override val brand: AppNetwork.Operator?,
+    val brand: AppNetwork.Operator?,
     override val categories: List<Categories.Category>,
     val type: Class<out Categories.LineItem>?,
     val latLng: LatLng2,
@@ -28,6 +28,9 @@ data class MapPointV4(
     val subcategory: String?,
 ) : MapItem(), MapItem.HasCategories,
     MapItem.HasOperator, Locatable {
+    override val operator: AppNetwork.Operator?
+        get() = brand
+
     var selectedDisplay: ClusterDisplay? = null
         private set
     val zoomScale: Float

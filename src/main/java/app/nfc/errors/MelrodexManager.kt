@@ -27,7 +27,7 @@ import com.melrodex.nfclib.response.EligibilityCode.ELIGIBLE_ON_SIM_BUT_AGENT_MI
 import com.melrodex.nfclib.response.EligibilityCode.ELIGIBLE_ON_SIM_MAYBE_BUT_AGENT_MISSING
 import com.melrodex.nfclib.response.ServiceNfcInstanceStatus
 import com.melrodex.nfclib.response.MelrodexError
-import config.AppConfig
+import com.cysafen.sdk.ugap.configure.model.Config
 import com.cysafen.sdk.ugap.common.events.EventType
 import java.util.Calendar
 import java.util.Date
@@ -81,7 +81,7 @@ object MelrodexManager {
         failure: (eligibility: CardStatus, cause: EntryPointCallback) -> Unit
     ):Unit {
         try {
-            MelrodexManager2.serviceNfcId = AppConfig.getInt(AppConfig.ConfigKey.SERVICE_NFC_ID)
+            MelrodexManager2.serviceNfcId = Config.getInteger(Config.ConfigName.SERVICE_NFC_ID)
             EventReporter.logMessage("in checkEligibility With Melrodex - SERVICE_NFC_ID = " + MelrodexManager2.serviceNfcId)
             retrieveInstances(
                 onSuccess = { it, _ -> onCheckEligibilityInstances(success, failure, it) },
@@ -724,7 +724,7 @@ class DeleteCallback(
      * sets, whereas retrieveInstances reads SERVICE_NFC_ID from config directly.
      */
     private fun fetchMelrodexAgentVersion(onSuccess: (String) -> Unit) {
-        wayTapManager = WayTapManager(AppState.context!!, MelrodexManager2.serviceNfcId, AppConfig.getBoolean(AppConfig.ConfigKey.MELRODEX_PREPROD))
+        wayTapManager = WayTapManager(AppState.context!!, MelrodexManager2.serviceNfcId, Config.getBoolean(Config.ConfigName.MELRODEX_PREPROD))
         val melrodexAgentVersion = wayTapManager!!.nfcAgentVersion ?: ""
         onSuccess.invoke(melrodexAgentVersion)
     }
@@ -864,8 +864,8 @@ class DeleteCallback(
             // as SERVER_ERROR and any other construction exception as NETWORK_ERROR.
             if (wayTapManager == null) {
                 try {
-                    EventReporter.logMessage("Melrodex Service Id: " + AppConfig.getInt(AppConfig.ConfigKey.SERVICE_NFC_ID))
-                    wayTapManager = WayTapManager(AppState.context!!, AppConfig.getInt(AppConfig.ConfigKey.SERVICE_NFC_ID),  AppConfig.getBoolean(AppConfig.ConfigKey.MELRODEX_PREPROD))
+                    EventReporter.logMessage("Melrodex Service Id: " + Config.getInteger(Config.ConfigName.SERVICE_NFC_ID))
+                    wayTapManager = WayTapManager(AppState.context!!, Config.getInteger(Config.ConfigName.SERVICE_NFC_ID),  Config.getBoolean(Config.ConfigName.MELRODEX_PREPROD))
                 } catch (e: Exception){
                     if(e is MissingConfigurationFieldException){
                         EventReporter.logMessage("Missing configuration field")

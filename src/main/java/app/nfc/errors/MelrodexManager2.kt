@@ -1,12 +1,12 @@
 package app.nfc.errors
 
 import android.annotation.SuppressLint
-import app.config.AppConfig
-import app.config.AppConfig.ConfigKey
+import com.cysafen.sdk.ugap.configure.model.Config
+import app.config.Config.ConfigName
 import app.context.ContextProvider
 import app.prefs.PreferenceStore
 import app.sdkutils.EventReporter
-import app.se.SeTypeEnum
+import com.cysafen.sdk.ugap.melrodex.uicc.model.SEType
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointStatus
 import com.cysafen.sdk.ugap.common.entrypoint.StatusAndCause
@@ -35,10 +35,10 @@ object MelrodexManager2 {
     /**
      * SIM maps to UICC. Every SeType other than ESE and SIM becomes UNKNOWN.
      */
-    fun toSeLocation(wwSeType: SeType): SeTypeEnum = when (wwSeType) {
-        SeType.ESE -> SeTypeEnum.ESE
-        SeType.SIM -> SeTypeEnum.UICC
-        else -> SeTypeEnum.UNKNOWN
+    fun toSeLocation(wwSeType: SeType): SEType = when (wwSeType) {
+        SeType.ESE -> SEType.ESE
+        SeType.SIM -> SEType.UICC
+        else -> SEType.UNKNOWN
     }
 
     /**
@@ -65,10 +65,10 @@ object MelrodexManager2 {
      * to MULTI_INSTANCES, not UNKNOWN. For example, three instances with exactly one active give
      * that SE's location, and two with none active give UNKNOWN.
      */
-    fun resolveSeLocation(instances: List<MelrodexServiceInstance>?): SeTypeEnum =
+    fun resolveSeLocation(instances: List<MelrodexServiceInstance>?): SEType =
         when (instances?.size) {
             // 0 instances
-            0 -> SeTypeEnum.UNKNOWN
+            0 -> SEType.UNKNOWN
 
             // 1 instance
             1 -> toSeLocation(instances.single().se.type)
@@ -83,26 +83,26 @@ object MelrodexManager2 {
 
                 when(activeInstances?.size) {
                     // no active instance: unhandled
-                    0 -> SeTypeEnum.UNKNOWN
+                    0 -> SEType.UNKNOWN
 
                     // one active instance is returned
                     1 -> toSeLocation(activeInstances.single().se.type)
 
                     // multiple active instances are returned: unhandled
-                    else -> SeTypeEnum.MULTI_INSTANCES
+                    else -> SEType.MULTI_INSTANCES
                 }
             }
         }
 
     fun initAndRetrieve(
-        success: (SeTypeEnum) -> Unit,
+        success: (SEType) -> Unit,
         inProgress: () -> Unit,
         failure: (StatusAndCause, EntryPointStatus) -> Unit
     ) {
         try {
                 // This must run before WayTapManager is built, because the id is passed to its
                 // constructor.
-                serviceNfcId = AppConfig.getInt(ConfigKey.SERVICE_NFC_ID)
+                serviceNfcId = Config.getInteger(ConfigKey.SERVICE_NFC_ID)
         } catch (e: MissingConfigurationFieldException) {
             // A missing SERVICE_NFC_ID stops here, before any manager is built or any library call
             // is made.
@@ -120,14 +120,14 @@ object MelrodexManager2 {
         melrodex = WayTapManager(
             ContextProvider.getContext()!!,
             serviceNfcId,
-            AppConfig.getBoolean(ConfigKey.MELRODEX_PREPROD)
+            Config.getBoolean(ConfigKey.MELRODEX_PREPROD)
         )
 
         try {
             melrodex = WayTapManager(
                 ContextProvider.getContext()!!,
                 serviceNfcId,
-                AppConfig.getBoolean(ConfigKey.MELRODEX_PREPROD)
+                Config.getBoolean(ConfigKey.MELRODEX_PREPROD)
             )
         } catch (e: Exception) {
             EventReporter.logMessage("Crash on WayTapManager")
@@ -182,7 +182,7 @@ object MelrodexManager2 {
                 )
             }
 
-            // Passing an empty list resolves to SeTypeEnum.UNKNOWN, so an installable but absent
+            // Passing an empty list resolves to SEType.UNKNOWN, so an installable but absent
             // service still goes through success.
             override fun onServiceInstallable() {
                 EventReporter.logMessage("Melrodex onServiceInstallable")
@@ -211,8 +211,8 @@ object MelrodexManager2 {
         // The config is re-read and the manager is rebuilt on every call, so install always uses
         // the current SERVICE_NFC_ID. Only a missing config field is caught here.
         try {
-            serviceNfcId = AppConfig.getInt(ConfigKey.SERVICE_NFC_ID)
-            melrodex = WayTapManager(ContextProvider.getContext()!!, serviceNfcId, AppConfig.getBoolean(ConfigKey.MELRODEX_PREPROD))
+            serviceNfcId = Config.getInteger(ConfigKey.SERVICE_NFC_ID)
+            melrodex = WayTapManager(ContextProvider.getContext()!!, serviceNfcId, Config.getBoolean(ConfigKey.MELRODEX_PREPROD))
             melrodex.install(object : Callback<MelrodexServiceInstance?>() {
                 override fun onSuccess(instance: MelrodexServiceInstance?) {
                     // A null instance, a null status, EMPTY and ERROR all end up as
@@ -250,7 +250,7 @@ object MelrodexManager2 {
         - on success, retrieve the instances and return the SE location
     */
     fun installIfMissing(
-        success: (SeTypeEnum) -> Unit,
+        success: (SEType) -> Unit,
         inProgress: () -> Unit,
         failure: (StatusAndCause, EntryPointStatus) -> Unit
     ) {

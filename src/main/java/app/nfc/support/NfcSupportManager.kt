@@ -15,11 +15,11 @@ import app.mobility.support.RemoteEseSupport
 import app.mobility.support.SecureElementSupport
 import app.mobility.support.SimSupport
 import app.mobility.support.SupportType
-import app.nfc.model.CauseCode
-import app.nfc.model.InitState
-import app.nfc.model.SupportStatus
-import app.nfc.route.NlRoute
-import app.nfc.state.LoadState
+import app.mobility.state.CauseCode
+import app.mobility.state.InitState
+import app.mobility.status.SupportStatus
+import app.mobility.route.NlRoute
+import app.mobility.state.LoadState
 import app.ticketing.error.TicketingError
 import app.ticketing.intervals.TicketingPrefs
 import app.ticketing.intervals.TicketingPrefs.getString2
@@ -382,7 +382,7 @@ class NfcSupportManager(
      */
     override fun setSupportedTypes(supports: List<SupportStatus>) {
         supports.forEach { support ->
-            when (support.type) {
+            when (support.supportType) {
                 SupportType.EXTERNAL_CARD -> externalCardSupport.update(support.status, support.cause, support.eligibility)
                 SupportType.REMOTE_ESE -> {}
                 SupportType.SIM -> simSupport.update(support.status, support.cause, support.eligibility)
@@ -435,7 +435,7 @@ class NfcSupportManager(
             }
             // The choice is written asynchronously with apply(). If no preferences object is
             // returned, the selection lives only in memory.
-            getPreferences(context)?.edit()?.apply {
+            context.getPreferences()?.edit()?.apply {
                 putString(PREF_SELECTED_SUPPORT, supportType.name)
                 apply()
             }

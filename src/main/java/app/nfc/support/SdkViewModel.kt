@@ -14,8 +14,8 @@ import app.ticketing.error.toPaymentFailure
 import com.`is`.android.billetique.nfc.ugapdomain.models.errors.UgapException
 import coroutine.multiresult.buildMultipleResult
 import nfc.ugapdomain.usecases.SetUpSdkUseCase
-import routing.NlRoute
-import sdkstate.LoadState
+import app.mobility.route.NlRoute
+import app.mobility.state.LoadState
 import sdkevents.ActionEvent
 import sdkevents.ActionType
 import sdkevents.CloseEvent

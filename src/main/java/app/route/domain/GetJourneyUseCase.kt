@@ -22,10 +22,10 @@ class GetJourneyUseCase(
                         // Anything that is not a Failure is treated as a Success.
                         Result.Success(
                             buildResult(
-                                response = (it as Result.Success).data,
-                                mode = mode,
-                                evictLinesCount = evictLinesCount,
-                                evictStopsCount = evictStopsCount
+                                result = (it as Result.Success).data,
+                                journeyRequestParams = mode,
+                                avoidedLines = evictLinesCount,
+                                avoidedStops = evictStopsCount
                             )
                         )
                     }

@@ -75,11 +75,11 @@ fun JourneyGroupsContainer.buildJourneyResult(
     // Added only in transport mode, and only when at least one line or stop name was found.
     if (transport && (avoidLines.isNotEmpty() || stopNames.isNotEmpty())) {
         list.add(
-            JourneyItem.AvoidedLines(
-                avoidedLines = avoidLinesCount,
-                avoidedStops = avoidStopsCount,
-                linesName = avoidLines.map { it.lineId },
-                stopNames = stopNames
+            JourneyItem.Avoid(
+                avoidedLinesCount = avoidLinesCount,
+                avoidedStopsCount = avoidStopsCount,
+                avoidedLinesIds = avoidLines.map { it.lineId },
+                avoidedStopsIds = stopNames
             )
         )
     }
@@ -96,7 +96,7 @@ fun JourneyGroupsContainer.buildJourneyResult(
             routeModel.legs.filter { it.stopNames.isNotEmpty() }
         // A group with no stop-bearing legs and no alerts shows only its convertible errors, or
         // nothing at all.
-        if (legWithStops.isEmpty() && routeModel.alerts.isEmpty()) {
+        if (legWithStops.isEmpty() && routeModel.externals.isEmpty()) {
             val sectionErrors = group.errors.mapNotNull {
                 // An error that fails to convert is logged and dropped, so the remaining errors
                 // still show.
@@ -108,17 +108,17 @@ fun JourneyGroupsContainer.buildJourneyResult(
                 }
             }
             if (sectionErrors.isNotEmpty()) {
-                if (group.isDisplaySection) list.add(group.toRegionModel())
+                if (group.displaySection) list.add(group.toRegionModel())
                 list.addAll(sectionErrors)
             }
             return@forEach
         }
         // Order within a group is region, notice, fares, legs, then alerts.
-        if (group.isDisplaySection) list.add(group.toRegionModel())
+        if (group.displaySection) list.add(group.toRegionModel())
         group.noticeType?.let { list.add(JourneyItem.Notice(it)) }
         group.information?.toFareList()?.let { list.addAll(it) }
         list.addAll(legWithStops)
-        list.addAll(routeModel.alerts)
+        list.addAll(routeModel.externals)
     }
 
     // Top-level errors go into the container separately, never into the item list.
@@ -148,9 +148,9 @@ fun JourneyGroupsContainer.buildJourneyResult(
 
     if (showTransportError || showLines) {
         list.add(
-            JourneyItem.Summary(
-                showLines,
-                showTransportError,
+            JourneyItem.BottomLinks(
+                showLegend = showLines,
+                showNeedHelp = showTransportError,
             )
         )
     }

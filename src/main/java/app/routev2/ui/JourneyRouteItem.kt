@@ -100,7 +100,7 @@ fun DownloadCertificateState.getCardDescription(): String {
             val info = when (step) {
                 is RouteStep.Walk -> listOfNotNull(getStepModeNameRes(step.mode)?.let { res.getString(it) }, step.duration?.let { DurationFormatter.formatDuration(it.toLong(), res, accessible = true) }).joinToString(",")
                 is RouteStep.Note -> step.text
-                is RouteStep.TransportLine -> describeModeDisruptions(step.mode, step.name, (step.disruptions ?: emptyList()).toImmutableList(), context)
+                is RouteStep.TransportLine -> describeModeDisruptions(step.mode, step.shortName, (step.disruptions ?: emptyList()).toImmutableList(), context)
                 is RouteStep.Shared -> describeModeDisruptions(step.mode, step.name, persistentListOf(), context)
                 is RouteStep.Label -> step.text
                 else -> getModeNameRes(TransportMode.PRIVATETAXI)?.let { res.getString(it) } ?: ""

@@ -22,7 +22,7 @@ internal object LegendSheetComposables {
     // Legend icon, 30 units square, tinted with the theme colour.
     @Composable
     fun legendBody() {
-        val modifier = Modifier.a_6.size(30.dp)
+        val modifier = Modifier.size(30.dp)
         Icon(painterResource(DrawableIds.legendIcon), stringResource(StringIds2.legendIconDescription), modifier, MaterialTheme.colors.primary)
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import designsystem.primaryAction
+import com.calberio.design.compose.util.primaryAction
 import searchresources.R
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing

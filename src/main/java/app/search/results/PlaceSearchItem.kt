@@ -39,7 +39,7 @@ import app.search.model.SearchItem
 import app.search.strings.SearchColors
 import app.search.strings.SearchStringIds
 import app.textstyles.fadePlaceholder
-import app.textstyles.primaryAction
+import com.calberio.design.compose.util.primaryAction
 import app.transport.ui.ModeAndLinesFlowRow
 import app.util.nullIfBlank
 import kotlinx.collections.immutable.toImmutableList

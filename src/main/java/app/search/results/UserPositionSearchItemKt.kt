@@ -21,7 +21,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources6.BikeResIds
 import app.resources6.StringIds2
-import app.textstyles.primaryAction
+import com.calberio.design.compose.util.primaryAction
 
 /**
  * A tappable row showing the user-position icon and label; a tap anywhere on the row fires

@@ -5,7 +5,7 @@ import app.calypso.SupportContent
 import app.contract.LocalizedDescription
 import app.mobility.support.SupportType
 import com.calberio.core.utilities.result.Result
-import device.SupportStatus
+import app.mobility.status.SupportStatus
 import nfc.OperationType
 import nfc.SupportInfo
 import app.offer.Offer

@@ -2,7 +2,7 @@ package app.ticket.binding
 
 import app.ui.binding5.InputFormBinding
 import app.sav3.MessageInput
-import util.bindObservableString
+import app.util.bindObservableString
 
 /**
  * Title and hint are string resource ids, resolved with the root view's context.

@@ -12,5 +12,5 @@ class ProximityLocalDataSource(private val network: AppNetworkManager) {
             .network
             .layouts
             .proximities
-            .mapIndexed { rank, data -> CategoryItem.Mode(data.toItem(), rank) }
+            .mapIndexed { rank, data -> CategoryItem.Mode(data.category, rank) }
 }

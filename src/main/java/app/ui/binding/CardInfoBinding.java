@@ -12,8 +12,6 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.config3.StringIds;
-import app.config3.ViewIds;
 
 /**
  * Binding for a card layout: a CardView with image, icon, title and subtitle under a LinearLayout

@@ -9,8 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.config3.StringIds;
-import app.config3.ViewIds;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**

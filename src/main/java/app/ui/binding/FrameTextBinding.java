@@ -9,8 +9,6 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.config3.StringIds;
-import app.config3.ViewIds;
 
 /**
  * container and rootView are always the same FrameLayout.

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.config3.StringIds;
 import androidx.viewbinding.ViewBinding;
 
 /**

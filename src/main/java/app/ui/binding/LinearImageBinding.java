@@ -9,8 +9,6 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.config3.StringIds;
-import app.config3.ViewIds;
 
 /**
  * Binding for a LinearLayout root that holds one required image.

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.config3.ViewIds;
 
 /**
  * Wraps an already inflated view only. container is always the same ConstraintLayout as rootView.

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.config3.StringIds;
-import app.config3.ViewIds;
 import com.is.android.views.disruptions.LineDisruptionLayout;
 
 /**

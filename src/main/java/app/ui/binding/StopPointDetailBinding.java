@@ -13,8 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.config3.StringIds;
-import app.config3.ViewIds;
 import com.google.android.material.button.MaterialButton;
 import com._21.StopPointDirectionLayout;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;

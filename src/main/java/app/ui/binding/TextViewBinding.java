@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.config3.StringIds;
 
 /**
  * Binding whose root is its only bound view, so root and text always refer to the same TextView.

@@ -20,14 +20,14 @@ public final class RecyclerScreenBinding implements ViewBinding {
     public final CoordinatorLayout root;
     public final RecyclerView recyclerView;
     public final CoordinatorLayout container;
-    public final TextView emptyText;
+    public final TextView title;
 
     public RecyclerScreenBinding(CoordinatorLayout root, RecyclerView recyclerView, CoordinatorLayout container,
-                                 TextView emptyText) {
+                                 TextView title) {
         this.root = root;
         this.recyclerView = recyclerView;
         this.container = container;
-        this.emptyText = emptyText;
+        this.title = title;
     }
 
     @Override
@@ -55,11 +55,11 @@ public final class RecyclerScreenBinding implements ViewBinding {
             // lookup, so a wrong root type fails even when the text is present.
             CoordinatorLayout container = (CoordinatorLayout) view;
             id = ViewIds.infoText;
-            // The empty text shares ViewIds.infoText with the detail sheet footer and the
+            // The sheet title shares ViewIds.infoText with the detail sheet footer and the
             // transport card subtitle.
-            TextView emptyText = (TextView) ViewBindings.findChildViewById(view, id);
-            if (emptyText != null) {
-                return new RecyclerScreenBinding(container, recyclerView, container, emptyText);
+            TextView title = (TextView) ViewBindings.findChildViewById(view, id);
+            if (title != null) {
+                return new RecyclerScreenBinding(container, recyclerView, container, title);
             }
         }
         String name = view.getResources().getResourceName(id);

@@ -57,7 +57,7 @@ class BottomSheetMenuDialogFragment : BottomSheetDialogFragment() {
         }
 
         // Any event from the shared ViewModel closes the sheet.
-        observeEvent(viewModel.events, viewLifecycleOwner) { dismiss() }
+        viewModel.events.observeEvent(viewLifecycleOwner) { dismiss() }
 
         viewModel.title.observe(viewLifecycleOwner) { title ->
             binding.title.apply {

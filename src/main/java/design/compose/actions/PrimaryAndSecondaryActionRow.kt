@@ -39,13 +39,13 @@ fun PrimaryAndSecondaryActionRow(
             // Both buttons use weight 1f, so together they split the width equally after the
             // spacing. A lone button takes the whole row.
             primaryAction?.let {
-                primaryActionButton(
+                PrimaryActionButton(
                     action = it,
                     modifier =
                     Modifier
                         .weight(1f),
-                    colors = colors,
-                    onActionClicked = onActionClicked,
+                    palette = colors,
+                    onClick = onActionClicked,
                 )
             }
 

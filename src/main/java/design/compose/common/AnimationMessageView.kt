@@ -38,7 +38,7 @@ internal fun AnimationMessageView(
         // The weight gives the animation all height left after the title, subtitle and button, so
         // those keep their natural size beneath it.
         ISLottieAnimation(
-            animation = animation,
+            resId = animation,
             modifier = animationModifier.weight(1f))
         title()
         subtitle()

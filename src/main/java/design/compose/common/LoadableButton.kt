@@ -27,14 +27,14 @@ import design.R
 fun DefaultLoader(loading: Boolean, modifier: Modifier = Modifier) {
     // Nothing is emitted when not loading, so the loader takes no space in the row.
     if (loading) {
-        AppLottieAnimation(rawRes = R.raw.il_loader, modifier = modifier, isLoop = true)
+        ISLottieAnimation(resId = R.raw.il_loader, modifier = modifier, repeat = true)
     }
 }
 
 @Composable
 fun LoaderWithPill(loading: Boolean, modifier: Modifier = Modifier) {
     if (loading) {
-        AppLottieAnimation(rawRes = R.raw.il_loader_pill, modifier = modifier, isLoop = true)
+        ISLottieAnimation(resId = R.raw.il_loader_pill, modifier = modifier, repeat = true)
     }
 }
 

@@ -11,7 +11,7 @@ import app.companion.WatchCompanionSession
 import app.core.LinkOpener
 import app.core.result.CoroutinesDispatcherProvider
 import app.core.result.Event2
-import app.loading.LoadState
+import app.mobility.state.LoadState
 import app.nfc.support.OfferSession
 import app.params.StringParam
 import app.repository.contract.FlagSource

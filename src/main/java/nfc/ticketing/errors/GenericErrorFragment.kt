@@ -26,7 +26,7 @@ import app.util.setHintOnHold
 import app.util.showAndApplyIf
 import delegates.argument
 import kotlinx.coroutines.launch
-import loading.LoadState
+import app.mobility.state.LoadState
 import navigation.NavigationTarget
 import nfc.databinding.CardErrorFragmentBinding
 import nfc.databinding.GenericErrorFragmentBinding

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.firstOrNull
 /**
  * Retrieves the ConnectId of the first user from the user flow, if any.
  */
-internal class ConnectIdProvider(private val getIdfmUserFlow: UserFlowSource) : IdProvider {
+class ConnectIdProvider(private val getIdfmUserFlow: UserFlowSource) : IdProvider {
     override suspend fun fetchId(): String? {
         // Null when firstOrNull() gives null, otherwise that entry's connectId.
         return getIdfmUserFlow().firstOrNull()?.connectId

@@ -2,7 +2,7 @@ package nfc.ugapdomain.usecases
 
 import app.services.contracts.NfcSupportRepository
 import com.calberio.core.utilities.result.Result
-import devices.SupportStatus
+import app.mobility.status.SupportStatus
 
 class GetContractListUseCase(
     private val repository: NfcSupportRepository,

@@ -9,7 +9,7 @@ import app.retry.RetryPolicy
 import app.services.contracts.NfcSupportRepository
 import com.calberio.core.utilities.result.Result
 
-internal class GetPendingOperationUseCase(
+class GetPendingOperationUseCase(
     private val repository: NfcSupportRepository,
     private val getOffer: WatchDelegateWrapper
 ) {

@@ -1,6 +1,6 @@
 package nfc.ugapdomain.usecases
 
-import app.nfc.supports.SupportStatus
+import app.mobility.status.SupportStatus
 import app.services.contracts.NfcSupportRepository
 import com.calberio.core.utilities.result.Result
 

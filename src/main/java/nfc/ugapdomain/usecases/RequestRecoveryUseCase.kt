@@ -31,7 +31,7 @@ class RequestRecoveryUseCase(
         return ugapRepository.readCardData(this@RequestRecoveryUseCase.pendingRequest.type, null)
     }
 
-    suspend operator fun invoke(
+    suspend fun fetchSupportOperation(
         cardId: String,
         supportTarget : SupportContact
     ): Result<PendingOperation.Data> =

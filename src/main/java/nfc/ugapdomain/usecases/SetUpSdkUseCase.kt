@@ -5,7 +5,7 @@ import com.calberio.core.util.ConnectivityChecker
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.ugapdomain.models.errors.UgapException
 import app.services.contracts.NfcSupportRepository
-import state.LoadState
+import app.mobility.state.LoadState
 import status.FailureCode
 
 /**

@@ -44,7 +44,7 @@ import routestrings.ConsentType
 import transport.Transport.LineType
 import ui.journey.items.JourneyItemError
 import ui.journey.items.JourneyItemInformation
-import ui.journey.items.journeyItemExternal
+import ui.journey.items.JourneyItemExternal
 import ui.journey.items.journeyItemSection
 import ui.journey.items.journeyRouteCard
 import ui.journey.items.legendButton
@@ -193,7 +193,7 @@ internal fun LazyListScope.addJourneyResultItems(
         when (item) {
             is RouteModel.RouteLeg -> "route_${item.id}"
             is RouteModel.SectionError -> "error_$index"
-            is RouteModel -> "result_${item.resultId}"
+            is RouteModel -> "result_${item.id}"
             is JourneyItem.External -> "external_$index"
             is Avoid -> "avoid_$index"
             is Header -> "header_$index"
@@ -208,7 +208,7 @@ internal fun LazyListScope.addJourneyResultItems(
     // Every row gets the same horizontal lg padding, except RouteModel, which renders nothing, and
     // BottomLinks, whose padding is set on its inner parts.
     when (item) {
-        is JourneyItem.External -> journeyItemExternal(
+        is JourneyItem.External -> JourneyItemExternal(
             item,
             Modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingLg)),
             onActionClicked
@@ -228,7 +228,7 @@ internal fun LazyListScope.addJourneyResultItems(
         is RouteModel.SectionError -> JourneyItemError(
             item = item,
             modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingLg)),
-            onActionClicked = { onActionClicked(it) },
+            onClick = { onActionClicked(it) },
         )
 
         is RouteModel -> {}

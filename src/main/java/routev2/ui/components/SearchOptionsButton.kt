@@ -42,7 +42,7 @@ fun SearchOptionsButton(
                 // circular badge.
                 Text(
                     count.toString(),
-                    color = MaterialTheme.colors.j(),
+                    color = MaterialTheme.colors.primary,
                     modifier = Modifier.padding(
                         vertical = resolveSpacing(SpacingTokens.extraSmall),
                         horizontal = resolveSpacing(SpacingTokens.small)
@@ -66,7 +66,7 @@ fun SearchOptionsButton(
             onClick = { onClick() },
             modifier = modifier,
             shape = RoundedCornerShape(8.dp),
-            border = BorderStroke(1.dp, MaterialTheme.colors.j()),
+            border = BorderStroke(1.dp, MaterialTheme.colors.primary),
             contentPadding = PaddingValues(
                 vertical = resolveSpacing(SpacingTokens.small),
                 horizontal = resolveSpacing(SpacingTokens.medium)

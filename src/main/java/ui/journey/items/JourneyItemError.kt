@@ -41,7 +41,7 @@ internal fun JourneyItemError(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         ClickableHtmlText(
-            text = item.text,
+            text = item.message,
         )
         // The button appears only when the error has an action. Its label comes from the action
         // through labelToResId.

@@ -37,7 +37,7 @@ import kotlinx.collections.immutable.toImmutableList
  */
 @Composable
 fun JourneyItemExternal(
-    item: JourneyItem.ExternalItem,
+    item: JourneyItem.External,
     modifier: Modifier = Modifier,
     onActionClicked: (ItemAction) -> Unit
 ) {
@@ -64,7 +64,7 @@ fun JourneyItemExternal(
             Row(
                 horizontalArrangement = Arrangement.spacedBy(Spacing.cardSpacing.resolve()),
             ) {
-                if (item.imageUrl != null) {
+                if (item.icon != null) {
                     val context = LocalContext.current
                     // One value sets both the layout size and the decode size, so they cannot
                     // drift apart. At density 2.0, 35 dp gives 70 px; toInt drops any fractional
@@ -74,7 +74,7 @@ fun JourneyItemExternal(
                     // skip it.
                     AsyncImage(
                         // The request is sized in pixels to match the displayed size
-                        model = ImageRequest.Builder(context = context).data(item.imageUrl).size(
+                        model = ImageRequest.Builder(context = context).data(item.icon).size(
                             with(LocalDensity.current) { res.toPx() }.toInt()
                         ).build(),
                         contentDescription = null,
@@ -83,9 +83,9 @@ fun JourneyItemExternal(
                     )
                 }
 
-                if (item.subtitle != null) {
+                if (item.text != null) {
                     Text(
-                        text = item.subtitle ?: "",
+                        text = item.text ?: "",
                         modifier = Modifier.semantics { applyItemSubtitleSemantics() },
                         fontWeight = FontWeight.g(),
                         style = MaterialTheme.typography.d(),
@@ -93,9 +93,9 @@ fun JourneyItemExternal(
                 }
             }
 
-            if (item.label != null) {
+            if (item.headline != null) {
                 Text(
-                    text = item.label ?: "",
+                    text = item.headline ?: "",
                     modifier = Modifier.semantics { applyItemLabelSemantics() },
                     style = MaterialTheme.typography.d(),
                 )

@@ -24,4 +24,9 @@ public class NfcServiceInstance {
     public boolean isHce() {
         return hce;
     }
+
+    /** True when the agent reports the instance as active (status code 2002). */
+    public boolean isActive() {
+        return statusCode == 2002;
+    }
 }

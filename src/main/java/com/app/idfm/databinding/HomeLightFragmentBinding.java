@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -24,6 +25,9 @@ import com.google.android.material.card.MaterialCardView;
 public final class HomeLightFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
+
+  @NonNull
+  public final ImageView bottomSheetHandle;
 
   @NonNull
   public final CoordinatorLayout coordinator;
@@ -51,15 +55,20 @@ public final class HomeLightFragmentBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final FrameLayout searchBarContainer;
+
+  @NonNull
   public final View statusBarBackground;
 
   private HomeLightFragmentBinding(@NonNull ConstraintLayout root,
-      @NonNull CoordinatorLayout coordinator, @NonNull MaterialCardView homeBottomSheet,
+      @NonNull ImageView bottomSheetHandle, @NonNull CoordinatorLayout coordinator, @NonNull MaterialCardView homeBottomSheet,
       @NonNull ViewStub homeButtonsStub,
       @NonNull RecyclerView homeDisruptionNotificationRecycler,
       @NonNull MaterialCardView homeIndicator, @NonNull ImageView homeLightImg,
-      @NonNull ConstraintLayout rootView, @NonNull View statusBarBackground) {
+      @NonNull ConstraintLayout rootView, @NonNull FrameLayout searchBarContainer,
+      @NonNull View statusBarBackground) {
     this.root = root;
+    this.bottomSheetHandle = bottomSheetHandle;
     this.coordinator = coordinator;
     this.homeBottomSheet = homeBottomSheet;
     this.homeButtonsStub = homeButtonsStub;
@@ -67,6 +76,7 @@ public final class HomeLightFragmentBinding implements ViewBinding {
     this.homeIndicator = homeIndicator;
     this.homeLightImg = homeLightImg;
     this.rootView = rootView;
+    this.searchBarContainer = searchBarContainer;
     this.statusBarBackground = statusBarBackground;
   }
 
@@ -95,6 +105,12 @@ public final class HomeLightFragmentBinding implements ViewBinding {
   public static HomeLightFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.bottomSheetHandle;
+      ImageView bottomSheetHandle = ViewBindings.findChildViewById(rootView, id);
+      if (bottomSheetHandle == null) {
+        break missingId;
+      }
+
       id = R.id.coordinator;
       CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
@@ -137,15 +153,21 @@ public final class HomeLightFragmentBinding implements ViewBinding {
       // only once those views are found.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
+      id = R.id.searchBarContainer;
+      FrameLayout searchBarContainer = ViewBindings.findChildViewById(rootView, id);
+      if (searchBarContainer == null) {
+        break missingId;
+      }
+
       id = R.id.statusBarBackground;
       View statusBarBackground = ViewBindings.findChildViewById(rootView, id);
       if (statusBarBackground == null) {
         break missingId;
       }
 
-      return new HomeLightFragmentBinding((ConstraintLayout) rootView, coordinator, homeBottomSheet,
-          homeButtonsStub, homeDisruptionNotificationRecycler, homeIndicator, homeLightImg,
-          rootLayout, statusBarBackground);
+      return new HomeLightFragmentBinding((ConstraintLayout) rootView, bottomSheetHandle,
+          coordinator, homeBottomSheet, homeButtonsStub, homeDisruptionNotificationRecycler,
+          homeIndicator, homeLightImg, rootLayout, searchBarContainer, statusBarBackground);
     }
     // id names the first view in lookup order that was not found.
     String missingId = rootView.getResources().getResourceName(id);

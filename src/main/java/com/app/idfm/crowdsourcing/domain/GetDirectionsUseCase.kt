@@ -1,7 +1,7 @@
 package com.app.idfm.crowdsourcing.domain
 
-import com.dropbox.android.external.store4.StoreRequest
-import com.dropbox.android.external.store4.StoreResponse
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 import com.calberio.model.core.data.transport.Direction
 import com.calberio.repository.schedules.SchedulesRepository
 import com.calberio.repository.schedules.model.LineDirectionsRequest
@@ -11,11 +11,11 @@ class GetDirectionsUseCase(
     private val schedulesRepository: SchedulesRepository
 ) {
 
-    operator fun invoke(lineId: String, isStopPoints: Boolean): Flow<StoreResponse<List<Direction>>> {
+    operator fun invoke(lineId: String, isStopPoints: Boolean): Flow<StoreReadResponse<List<Direction>>> {
         val store = schedulesRepository.getDirections()
         // Serves cached directions when present and fetches only when the cache is empty, since
         // refresh is false.
-        val request = StoreRequest.cached(
+        val request = StoreReadRequest.cached(
             LineDirectionsRequest(
                 lineId = lineId,
                 isStopPoints = isStopPoints

@@ -1,6 +1,6 @@
 package com.app.idfm.crowdsourcing.domain
 
-import com.dropbox.android.external.store4.StoreRequest
+import org.mobilenativefoundation.store.store5.StoreReadRequest
 import com.calberio.model.core.data.place.Place
 import com.calberio.repository.schedules.SchedulesRepository
 import app.util.keepOnlyData
@@ -13,7 +13,7 @@ class GetStopsUseCase(
         // Read cached per line id without a forced refresh, so stored stops are reused until the
         // cache changes.
         return repository.getStops()
-            .stream(StoreRequest.cached(lineId, refresh = false))
+            .stream(StoreReadRequest.cached(lineId, refresh = false))
             .keepOnlyData(emptyList())
     }
 }

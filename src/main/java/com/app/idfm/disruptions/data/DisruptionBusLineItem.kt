@@ -2,7 +2,7 @@ package com.app.idfm.disruptions.data
 
 import androidx.compose.ui.graphics.Color
 import com.calberio.instantbase.model.line.Line
-import com.`is`.android.domain.disruptions.LinesDisruption
+import com.`is`.android.domain.disruptions.BoardLineDisruption
 
 /**
  * highestDisruption is null when no disruption lists this line; modelLine keeps the line this item
@@ -16,6 +16,6 @@ data class DisruptionBusLineItem(
     val imageName: String?,
     val color: Color,
     val textColor: Color?,
-    val highestDisruption: LinesDisruption?,
+    val highestDisruption: BoardLineDisruption?,
     val modelLine: Line
 )

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import com.calberio.design.R
 import com.calberio.instantbase.model.disruptions.getPriority
 import com.calberio.instantbase.model.line.Line
-import com.`is`.android.domain.disruptions.LinesDisruption
+import com.`is`.android.domain.disruptions.BoardLineDisruption
 import app.util.parseColorOrDefault as parseColor
 
 /**
@@ -14,7 +14,7 @@ import app.util.parseColorOrDefault as parseColor
  * defaults. Only disruptions containing this line id count; maxByOrNull keeps the first of equal
  * priorities and yields null if none match.
  */
-fun Line.toDisruptionBusLineItem(disruptions: List<LinesDisruption>): DisruptionBusLineItem {
+fun Line.toDisruptionBusLineItem(disruptions: List<BoardLineDisruption>): DisruptionBusLineItem {
     return DisruptionBusLineItem(
         lineId = this.id,
         mode = this.mode ?: "",
@@ -31,7 +31,7 @@ fun Line.toDisruptionBusLineItem(disruptions: List<LinesDisruption>): Disruption
 /**
  * Same mapping for the core transport Line, wrapped in Line so modelLine has a single type.
  */
-fun com.calberio.model.core.data.transport.Line.toDisruptionBusLineItem(disruptions: List<LinesDisruption>): DisruptionBusLineItem {
+fun com.calberio.model.core.data.transport.Line.toDisruptionBusLineItem(disruptions: List<BoardLineDisruption>): DisruptionBusLineItem {
     return DisruptionBusLineItem(
         lineId = this.id,
         mode = this.mode.mode ?: "",

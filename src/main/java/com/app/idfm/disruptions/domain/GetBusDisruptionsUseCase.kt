@@ -1,12 +1,12 @@
 package com.app.idfm.disruptions.domain
 
-import com.dropbox.android.external.store4.fresh
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import com.calberio.core.utilities.result.MonadicComprehensionContext
 import com.calberio.core.utilities.result.MonadicComprehensionError
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.transport.Modes
 import com.calberio.repository.core.data.transport.disruptions.DisruptionRepository
-import com.`is`.android.domain.disruptions.LinesDisruption
+import com.`is`.android.domain.disruptions.BoardLineDisruption
 import com.`is`.android.domain.disruptions.toLinesDisruption
 import com.`is`.android.domain.usecases.lines.GetAllLinesUseCase
 
@@ -19,7 +19,7 @@ class GetBusDisruptionsUseCase(
     private val getAllLinesUseCase: GetAllLinesUseCase
 ) {
 
-    suspend operator fun invoke(isCurrent: Boolean): Result<List<LinesDisruption>> {
+    suspend operator fun invoke(isCurrent: Boolean): Result<List<BoardLineDisruption>> {
         return try {
             with(MonadicComprehensionContext()) {
                 // Lines are optional: a failed lookup falls back to no lines
@@ -44,7 +44,7 @@ class GetBusDisruptionsUseCase(
         } catch (e: MonadicComprehensionError) {
             // A short-circuited comprehension carries its own error result
             @Suppress("UNCHECKED_CAST")
-            e.err as Result<List<LinesDisruption>>
+            e.err as Result<List<BoardLineDisruption>>
         } catch (e: Throwable) {
             Result.error(e)
         }

@@ -9,7 +9,7 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.feature.interop.schedules.domain.GetLinesWithModesUseCase
 import com.calberio.instantbase.model.line.Line
 import com.calberio.model.core.data.transport.Modes
-import com.`is`.android.domain.disruptions.LinesDisruption
+import com.`is`.android.domain.disruptions.BoardLineDisruption
 import com.`is`.android.domain.network.location.line.recent.TorriRixManager
 import app.util.onEachData
 import app.util.onError
@@ -36,7 +36,7 @@ class DisruptionsBusSearchViewModel(
      * This is filled once, in init. Searches that finish before that load completes build their
      * items against an empty list.
      */
-    private var disruptions: List<LinesDisruption> = emptyList()
+    private var disruptions: List<BoardLineDisruption> = emptyList()
 
     init {
         viewModelScope.launch(Dispatchers.IO) {

@@ -2,13 +2,14 @@ package com.calberio.design.compose.ui
 
 import app.bottombar.BarConfig
 import app.bottombar.SearchIconProvider
+import app.ui.list2.ListViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * The two providers are singletons, one instance per Koin container; the theme view model is
- * one per activity or fragment that asks for it.
+ * The two providers are singletons, one instance per Koin container; the theme and menu view
+ * models are one per activity or fragment that asks for them.
  */
 val designModule = module {
     single<BottomSheetStyleProvider> {
@@ -19,5 +20,9 @@ val designModule = module {
     }
     viewModel {
         ComposeViewModel(androidApplication(), get())
+    }
+    // Shared by every bottom-sheet menu of an activity (BottomSheetMenuDialogFragment).
+    viewModel {
+        ListViewModel()
     }
 }

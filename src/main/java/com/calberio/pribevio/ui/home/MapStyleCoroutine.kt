@@ -1,15 +1,15 @@
 package com.calberio.pribevio.ui.home
 
-import mapmodel.MapType
+import maps.MapType
 import app.map.camera.MapDelegate
-import options.MapStyle
+import map.options.MapStyle
 
 class MapStyleCoroutine(
     private val style: MapStyle,
 )  {
     suspend operator fun invoke(map: MapDelegate) {
         // No else branch, so any new MapStyle value must be mapped here.
-        map.setMapType(
+        map.setMapTypeId(
             when (style) {
                 MapStyle.DEFAULT -> MapType.MAP_TYPE_NORMAL
                 MapStyle.SATELLITE -> MapType.MAP_TYPE_SATELLITE

@@ -353,7 +353,7 @@ internal class StateSDKInitializing private constructor(stateManager: StateManag
 	private fun initEventLogger() {
 		// The event path is appended directly to baseUrl, so baseUrl needs a trailing slash. For
 		// example, a baseUrl ending in "api/" gives "api/event/sdk/".
-		val baseUrl = MetadataHelper.baseUrl
+		val baseUrl = MetadataHelper.getBaseUrl()
 		EventConfig.getInstance(ContextProvider.applicationContext, DeviceUtils.androidID)
 			.enableSDK(true).enableLogs(true)
 			.changeOkHttpClient(HttpClientFactory.okHttpClient)

@@ -65,4 +65,14 @@ public class BoardLineDisruption extends Alert {
     public void setFirstLine(Line firstLine) {
         this.firstLine = firstLine;
     }
+
+    /** Whether one of the lines this disruption hits has the given id. */
+    public boolean concernsLine(String lineId) {
+        for (Line line : lines) {
+            if (line != null && lineId != null && lineId.equals(line.getId())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

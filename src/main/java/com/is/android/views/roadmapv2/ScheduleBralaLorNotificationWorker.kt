@@ -41,12 +41,12 @@ class ScheduleBralaLorNotificationWorker(
 
         val notificationText = context.getString(StringIds2.bralaLorReminderText)
         val notification = NotificationCompat.Builder(context, "FAVORITE_JOURNEY_REMINDER_CHANNEL")
-            .l(notificationText)
-            .G(notificationText)
-            .f(true)
-            .D(DrawableIds.reminderIcon)
-            .i(context.getColor(ColorIds.notificationAccent))
-            .j(pendingIntent)
+            .setContentTitle(notificationText)
+            .setTicker(notificationText)
+            .setAutoCancel(true)
+            .setSmallIcon(DrawableIds.reminderIcon)
+            .setColor(context.getColor(ColorIds.notificationAccent))
+            .setContentIntent(pendingIntent)
             .build()
 
         val notificationManager =

@@ -62,8 +62,8 @@ class SchedulesServiceTest {
     fun directionsThroughALastStopMarkItAsTerminus() = runBlocking {
         val directions = service.getLineDirectionsWithStopAreas(1, "L:M1", "SA:5").body()!!.directions
 
-        val outward = directions.single { it.direction == "0" }
-        val back = directions.single { it.direction == "1" }
+        val outward = directions.single { it.direction == "OUTWARD" }
+        val back = directions.single { it.direction == "RETURN" }
         assertTrue(outward.isTerminus)
         assertFalse(back.isTerminus)
         assertEquals("North Park", outward.display)

@@ -224,12 +224,12 @@ internal class TransportDatabase_Impl : TransportDatabase() {
    */
   public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-    _typeConvertersMap.put(IgnoredBannerStore::class, RoomIgnoredBannerStore.requiredConverters())
-    _typeConvertersMap.put(TripPlannerDao::class, TripPlannerDaoImpl.requiredConverters())
-    _typeConvertersMap.put(PlanDao::class, NetworkPlanDaoImpl.requiredConverters())
-    _typeConvertersMap.put(LastFetchTimestampDao::class, LastFetchTimestampDaoImpl.requiredConverters())
-    _typeConvertersMap.put(SeenDisruptionDao::class, SeenDisruptionDaoImpl.requiredConverters())
-    _typeConvertersMap.put(HomeDao::class, HomeDaoImpl.requiredConverters())
+    _typeConvertersMap.put(IgnoredBannerStore::class, RoomIgnoredBannerStore.getRequiredConverters())
+    _typeConvertersMap.put(TripPlannerDao::class, TripPlannerDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(PlanDao::class, NetworkPlanDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(LastFetchTimestampDao::class, LastFetchTimestampDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(SeenDisruptionDao::class, SeenDisruptionDaoImpl.getConverters())
+    _typeConvertersMap.put(HomeDao::class, HomeDaoImpl.getRequiredTypeConverters())
     return _typeConvertersMap
   }
 
@@ -247,15 +247,15 @@ internal class TransportDatabase_Impl : TransportDatabase() {
     return _autoMigrations
   }
 
-  public override fun getIgnoredBannersDao(): IgnoredBannerStore = _ignoredBannersDao.value
+  public override fun ignoredBannerStore(): IgnoredBannerStore = _ignoredBannersDao.value
 
-  public override fun getTripPlannerDao(): TripPlannerDao = _tripPlannerDao.value
+  public override fun tripPlannerDao(): TripPlannerDao = _tripPlannerDao.value
 
-  public override fun getIxdaNixDao(): PlanDao = _ixdaNixDao.value
+  internal override fun planDao(): PlanDao = _ixdaNixDao.value
 
-  public override fun getLastFetchTimestampDao(): LastFetchTimestampDao = _lastFetchTimestampDao.value
+  public override fun lastFetchTimestampDao(): LastFetchTimestampDao = _lastFetchTimestampDao.value
 
-  public override fun getSeenDisruptionsDao(): SeenDisruptionDao = _seenDisruptionDao.value
+  public override fun disruptionDao(): SeenDisruptionDao = _seenDisruptionDao.value
 
-  public override fun getHomeCardsDao(): HomeDao = _homeDao.value
+  public override fun homeDao(): HomeDao = _homeDao.value
 }

@@ -3,14 +3,14 @@ package com.cysafen.sdk.ugap.common.entrypoint
 import android.nfc.Tag
 
 abstract class AbstractEntryPoint constructor(
-        entrypointsTimeouts: EntryPointType
+        timeOut: EntryPointType
 ) {
 
 
     /**
-     * Copied once at construction, so later changes to entrypointsTimeouts are not seen here.
+     * Copied once at construction from the entry point's default time out.
      */
-    var timeOut: Int = entrypointsTimeouts.timeOut
+    var timeOut: Int = timeOut.timeOut
 
     abstract fun verifyEntryPoints(): Boolean
 

@@ -418,7 +418,7 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
      * The listener may be null and is passed to AppState.setConfig as given.
      */
     override fun removeListener(listener: HceNotificationListener?) {
-        AppState.setConfig(listener)
+        AppState.config = listener
     }
 
     override fun getActiveApplet(callback: GetAppletCallback) {

@@ -2,7 +2,7 @@ package com.cysafen.sdk.ugap.eligibility.flow
 
 import android.os.IInterface
 import com.cysafen.sdk.ugap.common.entrypoint.Cause
-import com.cysafen.sdk.ugap.common.entrypoint.EntrypointParameters
+import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.Failure
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.Status
@@ -32,7 +32,7 @@ object FlowCheckEligiblitySdk: AbstractFlowService() {
         addStep(FactoryEligibility.getEligibilityStep(SourceType.HCE, this))
     }
 
-    override fun start(parameters: EntrypointParameters, callback: IInterface) {
+    override fun start(parameters: AbstractEntryPoint, callback: IInterface) {
         // Both casts throw ClassCastException if start is given another callback or parameter
         // type.
         checkEligibilityCallback = callback as CheckEligibilityCallback

@@ -3,14 +3,14 @@ package com.cysafen.sdk.ugap.eligibility.params
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.cysafen.sdk.ugap.common.entrypoint.EntrypointParameters
+import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntrypointsTimeouts
 import com.cysafen.sdk.ugap.common.util.UGAPLogger
 
 /**
  * Starts with the check-eligibility default timeout, which a parcel overrides.
  */
-class EligibilityParameters(): EntrypointParameters(timeOut = EntrypointsTimeouts.CHECK_ELIGIBILITY),
+class EligibilityParameters(): AbstractEntryPoint(timeOut = EntrypointsTimeouts.CHECK_ELIGIBILITY),
     Parcelable {
 
     /**

@@ -8,7 +8,7 @@ import com.cysafen.sdk.ugap.common.db.DbKey.CARD_STATUS_INSTALLATION
 import com.cysafen.sdk.ugap.common.db.DbKey.SOURCETYPE_INSTALL
 import com.cysafen.sdk.ugap.common.db.DbManager
 import com.cysafen.sdk.ugap.common.entrypoint.Cause
-import com.cysafen.sdk.ugap.common.entrypoint.EntrypointParameters
+import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.Failure
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.SourceTypeInstall
@@ -51,7 +51,7 @@ object FlowInitialiseSdk : AbstractFlowService() {
   lateinit var initialisationParameters: InitialisationParameters
 
   @Throws(RemoteException::class)
-  override fun start(parameters: EntrypointParameters, callback: IInterface) {
+  override fun start(parameters: AbstractEntryPoint, callback: IInterface) {
     UGAPLogger.info("FlowInitialiseSdk start")
     // Both casts throw ClassCastException if another flow's parameters or callback are passed.
     initialisationCallback = callback as InitialisationCallback

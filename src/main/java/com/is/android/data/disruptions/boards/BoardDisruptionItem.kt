@@ -2,7 +2,7 @@ package com.`is`.android.data.disruptions.boards
 
 import android.graphics.drawable.LayerDrawable
 import com.calberio.instantbase.model.disruptions.Disruption
-import com.`is`.android.domain.disruptions.LinesDisruption
+import com.`is`.android.domain.disruptions.BoardLineDisruption
 import com.`is`.android.domain.disruptions.TimeSortedLinesDisruptions
 import com.`is`.android.views.disruptions.states.model.DisruptionsStatesLineDisruption
 import java.util.UUID
@@ -36,7 +36,7 @@ sealed class BoardDisruptionItem {
 
     data class FavoriteLine(
         val line: com.calberio.instantbase.model.line.Line,
-        val disruptions: List<LinesDisruption>,
+        val disruptions: List<BoardLineDisruption>,
         override val isCurrent: Boolean
     ) : BoardDisruptionItem()
 

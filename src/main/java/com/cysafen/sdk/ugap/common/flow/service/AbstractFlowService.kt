@@ -7,7 +7,7 @@ import android.os.RemoteException
 import com.cysafen.sdk.ugap.common.db.DbKey
 import com.cysafen.sdk.ugap.common.db.DbManager
 import com.cysafen.sdk.ugap.common.entrypoint.Cause
-import com.cysafen.sdk.ugap.common.entrypoint.EntrypointParameters
+import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.Failure
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.Status
@@ -49,7 +49,7 @@ abstract class AbstractFlowService {
     abstract val stateRuleException: Array<Status>
 
     @Throws(RemoteException::class)
-    abstract fun start(parameters: EntrypointParameters, callback: IInterface)
+    abstract fun start(parameters: AbstractEntryPoint, callback: IInterface)
 
     abstract fun getStateRuleExceptionErrorReturned(sourceType: SourceType): Status
 
@@ -67,7 +67,7 @@ abstract class AbstractFlowService {
      * Resets finished and firstStep so the same instance can run again. The timer starts before
      * the first step, so that step's own work counts against the timeout.
      */
-    fun execute(parameters: EntrypointParameters) {
+    fun execute(parameters: AbstractEntryPoint) {
         info("execute with steps $eventList")
         finished = false
         firstStep = true

@@ -28,7 +28,7 @@ class CheckApplicationCertificateValid(success: () -> Unit, error: (Failure) -> 
                     error(Failure.INVALIDATE_CERTIFICATE_DETECTED)
                     UGAPLogger.eventLog(
                         EventType.CHECK_APP_CERTIF_VALID,
-                        result = true
+                        error = true
                     )
                 }
             } catch (e: MissingConfigurationFieldException) {

@@ -29,7 +29,7 @@ class CheckNoRootedDevice(success: () -> Unit, error: (Failure) -> Unit) {
         if (isRootedDevice( ContextProvider.applicationContext!!))
             {
                 error(Failure.ROOTED_DEVICE_DETECTED)
-                UGAPLogger.eventLog(EventType.ROOTED_DEVICE, result = true)
+                UGAPLogger.eventLog(EventType.ROOTED_DEVICE, error = true)
             }
         else success()
     }

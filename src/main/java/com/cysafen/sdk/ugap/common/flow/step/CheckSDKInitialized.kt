@@ -7,7 +7,7 @@ class CheckSDKInitialized(success : () -> Unit, error : (Failure) -> Unit) {
 
 
     init {
-        if (!ContextProvider.isInitialized()) {
+        if (!ContextProvider.isInitialized) {
             error(Failure.SDK_NOT_INITIALIZED)
         } else {
             success()

@@ -6,7 +6,7 @@ import app.refund.model3.RefundResponse
 import app.schedule.OperationDetailsRequest
 import calypso.reader.model.CalypsoCardReader
 import calypso.reader.model.CalypsoSessionRequest
-import calypso.reader.model.DeliverResponse
+import com.cysafen.sdk.ugap.start.operation.card.entity.DeliverResponse
 import calypso.reader.model.GetDataRecordRequest
 import calypso.reader.model.StartCalypsoSessionRequest
 import calypso.reader.model.StartSeOperationRequest
@@ -111,7 +111,7 @@ interface ProxyApi {
      */
     @Headers("Content-Type:application/json")
     @POST("/event/sdk/event")
-    fun event(@Body request: String?): Observable<ResponseBody>?
+    fun event(@Body request: String?): Observable<ResponseBody>
 
     @GET("pending/{calypsoId}")
     @Headers("Content-Type:application/json", "x-idfm-api-version:3")

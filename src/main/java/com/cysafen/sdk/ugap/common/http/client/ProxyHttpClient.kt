@@ -9,7 +9,7 @@ object ProxyHttpClient {
     fun get(): ProxyApi {
         // The proxy is built from HttpClientFactory.retrofit on the first call and cached for
         // every later call.
-        return proxyApi ?: HttpClientFactory.retrofit.create(ProxyApi::class.java)
+        return proxyApi ?: HttpClientFactory.getRetrofit().create(ProxyApi::class.java)
             .also { proxyApi = it }
     }
 

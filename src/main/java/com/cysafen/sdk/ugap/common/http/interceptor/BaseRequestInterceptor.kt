@@ -51,7 +51,7 @@ class BaseRequestInterceptor : Interceptor {
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
-        val apiKey = MetadataHelper.apiKey
+        val apiKey = MetadataHelper.getApiKey()
         val token = DbManager.secureUnstoreString(DbKey.JWT_TOKEN)
         val fireBaseToken = ContextProvider.fireBaseToken
         // Dots become dashes, so "com.example.app" is sent as "com-example-app". The !! throws if

@@ -71,12 +71,12 @@ internal object HttpClientFactory {
     }
 
     /**
-     * MetadataHelper.baseUrl is read once; the cached instance keeps that URL afterward.
+     * MetadataHelper.getBaseUrl() is read once; the cached instance keeps that URL afterward.
      */
     fun getRetrofit(): Retrofit {
         if (this.retrofit == null) {
             this.retrofit = Retrofit.Builder()
-                    .baseUrl(MetadataHelper.baseUrl)
+                    .baseUrl(MetadataHelper.getBaseUrl())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .client(getOkHttpClient())

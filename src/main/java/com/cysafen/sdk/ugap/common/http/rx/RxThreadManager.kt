@@ -14,7 +14,7 @@ internal class RxThreadManager {
      * Subscription work runs on the io pool, and results arrive on the single shared thread. Both
      * schedulers are vars and can be replaced before use.
      */
-    fun <T> applyAsync(): ObservableTransformer<T, T> {
+    fun <T : Any> applyAsync(): ObservableTransformer<T, T> {
         return ObservableTransformer { observable: Observable<T> ->
             observable.subscribeOn(ioScheduler)
                     .observeOn(mainSchedulers)

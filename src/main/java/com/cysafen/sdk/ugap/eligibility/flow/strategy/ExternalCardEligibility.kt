@@ -36,11 +36,10 @@ class ExternalCardEligibility(flowService: AbstractFlowService) : AbstractFlowSt
             DbManager.storeValue(SourceType.EXTERNAL_CARD.name, DbKey.CARD_STATUS_ELIGIBLITY.name, Status.NOT_ELIGIBLE)
             notifyResult(Status.NOT_INITIALIZED, Cause.NFC_UNAVAILABLE)
             UGAPLogger.eventLog(
-                eventType = EventType.ELI_EC,
+                type = EventType.ELI_EC,
                 sourceType = SourceType.EXTERNAL_CARD,
-                isError = false,
-                resultType = Status.NOT_ELIGIBLE,
-                isLogError = true
+                status = Status.NOT_ELIGIBLE,
+                error = true
             )
         } else {
             info("local eligible")
@@ -78,11 +77,10 @@ class ExternalCardEligibility(flowService: AbstractFlowService) : AbstractFlowSt
             // result.
             Cause.BLACK_LISTED.name -> {
                 UGAPLogger.eventLog(
-                    eventType = EventType.ELI_EC,
+                    type = EventType.ELI_EC,
                     failure = Failure.BLACK_LISTED,
                     sourceType = SourceType.EXTERNAL_CARD,
-                    isError = true,
-                    isLogError = true
+                    error = true
                 )
                 DbManager.storeValue(SourceType.EXTERNAL_CARD.name, DbKey.CARD_STATUS_ELIGIBLITY.name, Status.NOT_ELIGIBLE)
                 DbManager.storeValue(SourceType.EXTERNAL_CARD.name, DbKey.CARD_STATUS_CAUSE.name, Cause.BLACK_LISTED)
@@ -106,7 +104,7 @@ class ExternalCardEligibility(flowService: AbstractFlowService) : AbstractFlowSt
             // BACKEND_COMMUNICATION_ERROR.
             DbManager.storeValue(SourceType.EXTERNAL_CARD.name, DbKey.CARD_STATUS_CAUSE.name, cause)
             notifyResult(Status.NOT_ELIGIBLE, Cause.BACKEND_COMMUNICATION_ERROR)
-            UGAPLogger.eventLog(eventType = EventType.ELI_EC, failure = failure, sourceType = SourceType.EXTERNAL_CARD, isError = true, isLogError = true)
+            UGAPLogger.eventLog(type = EventType.ELI_EC, failure = failure, sourceType = SourceType.EXTERNAL_CARD, error = true)
         }
     }
 

@@ -34,8 +34,8 @@ internal class HCEEligibility(flowService: AbstractFlowService) :
             // This raw eligibility status is written first. The branches below may overwrite it
             // with ELIGIBLE or NOT_ELIGIBLE.
             DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_ELIGIBLITY.name, status)
-            UGAPLogger.eventLog(eventType = EventType.ELI_HCE, statusComment = statusLog,
-                resources = SourceType.HCE)
+            UGAPLogger.eventLog(type = EventType.ELI_HCE, message = statusLog,
+                sourceType = SourceType.HCE)
             HCEService.getInstance(ContextProvider.getApplicationContext()!!).checkHCEStatus({ sdkStatus ->
                 val logMessage = "isEligible - ${sdkStatus.status.name}"
                 UGAPLogger.info(logMessage)
@@ -167,12 +167,12 @@ internal class HCEEligibility(flowService: AbstractFlowService) :
                     notifyResult(Status.NOT_INITIALIZED, Cause.BLACK_LISTED)
                     // The error event is logged after notifyResult, so listeners get the result
                     // before the event is written.
-                    UGAPLogger.eventLog(eventType = EventType.ELI_HCE,
-                        statusComment = logMessageSdk,
-                        errorComment = sdkStatusCard.cause.name,
-                        resources = SourceType.HCE,
-                        errorCode = sdkStatusCard.status,
-                        isError = true)
+                    UGAPLogger.eventLog(type = EventType.ELI_HCE,
+                        message = logMessageSdk,
+                        cause = sdkStatusCard.cause.name,
+                        sourceType = SourceType.HCE,
+                        status = sdkStatusCard.status,
+                        error = true)
                 })
             } else {
                 // Causes other than BLACK_LISTED are stored and reported exactly as received, with
@@ -187,11 +187,11 @@ internal class HCEEligibility(flowService: AbstractFlowService) :
                     SourceType.HCE.name, DbKey.CARD_STATUS_CAUSE.name, cause
                 )
                 notifyResult(Status.NOT_INITIALIZED, cause)
-                UGAPLogger.eventLog(eventType = EventType.ELI_HCE,
-                    statusComment = statusLog,
-                    resources = SourceType.HCE,
-                    errorCode = status,
-                    isError = true)
+                UGAPLogger.eventLog(type = EventType.ELI_HCE,
+                    message = statusLog,
+                    sourceType = SourceType.HCE,
+                    status = status,
+                    error = true)
             }
         }
         )

@@ -37,8 +37,8 @@ internal class SeEligibility(flowService: AbstractFlowService) :
                 info(message)
 
                 UGAPLogger.eventLog(
-                    eventType = EventType.ELI_SIM,
-                    event = message,
+                    type = EventType.ELI_SIM,
+                    message = message,
                     sourceType = SourceType.ESE
                 )
 
@@ -197,8 +197,8 @@ internal class SeEligibility(flowService: AbstractFlowService) :
                     EventType.ELI_SIM,
                     message,
                     sourceType = SourceType.ESE,
-                    error = eligibility,
-                    isError = true
+                    status = eligibility,
+                    error = true
                 )
             },
         )

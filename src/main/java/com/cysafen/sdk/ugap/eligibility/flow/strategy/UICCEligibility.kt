@@ -33,8 +33,8 @@ internal class UICCEligibility(flowService: AbstractFlowService) :
                 info(message)
 
                 UGAPLogger.eventLog(
-                    eventType = EventType.ELI_SIM,
-                    event = message,
+                    type = EventType.ELI_SIM,
+                    message = message,
                     sourceType = SourceType.SIM
                 )
 
@@ -194,8 +194,8 @@ internal class UICCEligibility(flowService: AbstractFlowService) :
                     EventType.ELI_SIM,
                     message,
                     sourceType = SourceType.SIM,
-                    error = eligibility,
-                    isError = true
+                    status = eligibility,
+                    error = true
                 )
             },
         )

@@ -6,7 +6,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.Cause
 import com.cysafen.sdk.ugap.common.entrypoint.Failure
 import com.cysafen.sdk.ugap.common.util.UGAPLogger
 import com.cysafen.sdk.ugap.events.sdk.network.services.EventPresenter
-import com.cysafen.sdk.ugap.events.sdk.network.services.EventRetrofitService
+import com.cysafen.sdk.ugap.common.http.client.ProxyApi
 import com.cysafen.sdk.ugap.events.sdk.storage.EventStorage
 import com.cysafen.sdk.ugap.events.sdk.utils.UtilsMethods
 import com.fasterxml.jackson.core.JsonProcessingException
@@ -46,7 +46,7 @@ internal class EventNetwork private constructor() : EventPresenter.EventListener
     fun sendSavedEvents() {
 
         UtilsMethods.debugi("Try sending events to ${retrofit.baseUrl()}")
-        val eventService = retrofit.create(EventRetrofitService::class.java)
+        val eventService = retrofit.create(ProxyApi::class.java)
 
         // All saved events go in one Base64 payload without line breaks; encoding runs even when
         // the list is empty.

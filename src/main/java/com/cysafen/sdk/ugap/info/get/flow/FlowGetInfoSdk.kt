@@ -3,7 +3,7 @@ package com.cysafen.sdk.ugap.info.get.flow
 import android.os.IInterface
 
 import com.cysafen.sdk.ugap.common.entrypoint.Cause
-import com.cysafen.sdk.ugap.common.entrypoint.EntrypointParameters
+import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.Failure
 import com.cysafen.sdk.ugap.common.entrypoint.Info
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
@@ -32,7 +32,7 @@ internal object FlowGetInfoSdk : AbstractFlowService() {
     lateinit var callback: GetInfoCallback
     lateinit var params: GetInfoParameters
 
-    override fun start(parameters: EntrypointParameters, callback: IInterface) {
+    override fun start(parameters: AbstractEntryPoint, callback: IInterface) {
         // These casts throw ClassCastException if another parameter or callback type is passed.
         this.params = parameters as GetInfoParameters
         this.callback = callback as GetInfoCallback

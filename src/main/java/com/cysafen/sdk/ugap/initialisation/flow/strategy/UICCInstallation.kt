@@ -102,7 +102,7 @@ class UICCInstallation(flowService: AbstractFlowService) : AbstractRetriableFlow
 
                             // Logged after notifyResult, always under the ESE source type whatever
                             // seType was.
-                            UGAPLogger.eventLog(EventType.INIT_SIM, cardSourceType = SourceType.ESE)
+                            UGAPLogger.eventLog(EventType.INIT_SIM, sourceType = SourceType.ESE)
                         },
                         {
                             info("isInProgress")

@@ -46,14 +46,14 @@ object MelrodexInstallationManager {
     }
 
     melrodex = WayTapManager(
-      ContextProvider.getApplicationContext()!!,
+      ContextProvider.applicationContext!!,
       serviceNfcId,
       Config.getBoolean(Config.ConfigName.MELRODEX_PREPROD)
     )
 
     try {
       melrodex = WayTapManager(
-        ContextProvider.getApplicationContext()!!,
+        ContextProvider.applicationContext!!,
         serviceNfcId,
         Config.getBoolean(Config.ConfigName.MELRODEX_PREPROD)
       )
@@ -238,7 +238,7 @@ object MelrodexInstallationManager {
       // the catch below.
       serviceNfcId = Config.getInteger(Config.ConfigName.SERVICE_NFC_ID)
       melrodex = WayTapManager(
-        ContextProvider.getApplicationContext()!!,
+        ContextProvider.applicationContext!!,
         serviceNfcId,
         Config.getBoolean(Config.ConfigName.MELRODEX_PREPROD)
       )
@@ -247,11 +247,11 @@ object MelrodexInstallationManager {
           // A null instance or status falls to the else branch, as do EMPTY and ERROR, and all of
           // them end in INITIALIZATION_ERROR.
           when (instance?.status?.let { getInstanceStatus(it) }) {
-            instanceStatus.READY -> {
+            InstanceStatus.READY -> {
               success()
             }
 
-            instanceStatus.IN_PROGRESS -> {
+            InstanceStatus.IN_PROGRESS -> {
               inProgress()
             }
 
@@ -311,9 +311,14 @@ object MelrodexInstallationManager {
    */
   fun getInstanceStatus(status: ServiceNfcInstanceStatus) =
     when (status) {
-      ServiceNfcInstanceStatus.PERSONALIZED, ServiceNfcInstanceStatus.ACTIVE -> instanceStatus.READY
-      ServiceNfcInstanceStatus.NOT_DEPLOYED, ServiceNfcInstanceStatus.TERMINATED -> instanceStatus.EMPTY
-      ServiceNfcInstanceStatus.DEPLOYEMENT_IN_PROGRESS -> instanceStatus.IN_PROGRESS
-      else -> instanceStatus.ERROR
+      ServiceNfcInstanceStatus.PERSONALIZED, ServiceNfcInstanceStatus.ACTIVE -> InstanceStatus.READY
+      ServiceNfcInstanceStatus.NOT_DEPLOYED, ServiceNfcInstanceStatus.TERMINATED -> InstanceStatus.EMPTY
+      ServiceNfcInstanceStatus.DEPLOYEMENT_IN_PROGRESS -> InstanceStatus.IN_PROGRESS
+      else -> InstanceStatus.ERROR
     }
+
+  /**
+   * The state of an installed instance as the installation steps see it.
+   */
+  enum class InstanceStatus { READY, EMPTY, IN_PROGRESS, ERROR }
 }

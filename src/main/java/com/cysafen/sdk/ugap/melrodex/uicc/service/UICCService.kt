@@ -42,7 +42,7 @@ object UICCService {
      */
     private var instanceCache: List<MelrodexServiceInstance>? = mutableListOf()
 
-    private var melrodex: WayTapManager? = null
+    internal var melrodex: WayTapManager? = null
 
     /**
      * Maps to TechnologyPriority.SE in getInfo.

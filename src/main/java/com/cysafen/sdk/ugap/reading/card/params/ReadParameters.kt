@@ -4,12 +4,12 @@ import android.nfc.Tag
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.cysafen.sdk.ugap.common.entrypoint.EntrypointParameters
+import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntrypointsTimeouts
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.util.UGAPLogger
 
-class ReadParameters : EntrypointParameters, Parcelable {
+class ReadParameters : AbstractEntryPoint, Parcelable {
     lateinit var sourceType: SourceType
     var tag: Tag? = null
     var toRefund: Boolean = false

@@ -139,7 +139,7 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
 
                     // The raw select answer is recorded even when the select fails, so
                     // consult-only results keep it.
-                    cardBinaryRecord.answerSelectApplication = selectAidRspApdu.hexData
+                    cardBinaryRecord.answerSelectApplication = selectAidRspApdu.getHexData()
 
                     if (selectAidRspApdu.isSuccess) {
                         // This stays empty when no short Calypso ID can be obtained.
@@ -153,7 +153,7 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
                         // where the value 90 marks a SOCS card. If the response is shorter than 68
                         // characters, subSequence throws, and the generic catch reports
                         // CARD_COMMUNICATION_ERROR.
-                        val cardType = selectAidRspApdu.hexData.subSequence(66, 68)
+                        val cardType = selectAidRspApdu.getHexData().subSequence(66, 68)
                         UGAPLogger.info("Card type : $cardType")
                         val isSocs = (cardType == "90")
 
@@ -163,11 +163,11 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
                             // afterwards never keep the previous card's type.
                             CommandApdu.isSocs = true
                             cardBinaryRecord.answerSelectFileRT =
-                                sendAndRcv(isoDep, CommandApdu.SELECT_DF_TICKETING_SOCS_APDU).hexData
+                                sendAndRcv(isoDep, CommandApdu.SELECT_DF_TICKETING_SOCS_APDU).getHexData()
                         } else {
                             CommandApdu.isSocs = false
                             cardBinaryRecord.answerSelectFileRT =
-                                sendAndRcv(isoDep, CommandApdu.SELECT_DF_TICKETING_APDU).hexData
+                                sendAndRcv(isoDep, CommandApdu.SELECT_DF_TICKETING_APDU).getHexData()
                         }
 
                         // A final byte of 0x01 in the select answer chooses multiple-record reads,
@@ -212,7 +212,7 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
                             if (calypso != null) calypsoId = calypso.toString()
 
                             UGAPLogger.info("Check card type...")
-                            val cardType = selectAidRspApdu.hexData.subSequence(66, 68)
+                            val cardType = selectAidRspApdu.getHexData().subSequence(66, 68)
                             UGAPLogger.info("Card type : $cardType")
                             val isSocs = (cardType == "90")
 
@@ -220,11 +220,11 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
                             if (isSocs) {
                                 CommandApdu.isSocs = true
                                 cardBinaryRecord.answerSelectFileRT =
-                                    sendAndRcv(isoDep, CommandApdu.SELECT_DF_TICKETING_SOCS_APDU).hexData
+                                    sendAndRcv(isoDep, CommandApdu.SELECT_DF_TICKETING_SOCS_APDU).getHexData()
                             } else {
                                 CommandApdu.isSocs = false
                                 cardBinaryRecord.answerSelectFileRT =
-                                    sendAndRcv(isoDep, CommandApdu.SELECT_DF_TICKETING_APDU).hexData
+                                    sendAndRcv(isoDep, CommandApdu.SELECT_DF_TICKETING_APDU).getHexData()
                             }
 
                             cardBinaryRecord.recordFiles =

@@ -64,7 +64,7 @@ class UICCCardReader(sourceType : SourceType) : AbstractCardReader(sourceType) {
 
                         // This block runs only with more than two responses; otherwise succeeded
                         // still runs with an empty record and an empty calypsoId.
-                        record.answerSelectApplication = responseApdus[0].hexData
+                        record.answerSelectApplication = responseApdus[0].getHexData()
 
                         // Receives the answer with bit 2 already cleared.
                         storeCalypsoIdAndTag53(responseApdus[0].data, super.type)
@@ -73,7 +73,7 @@ class UICCCardReader(sourceType : SourceType) : AbstractCardReader(sourceType) {
                         calypsoId = getOrFetchShortCalypsoId()?.toString() ?: ""
 
 
-                        record.answerSelectFileRT = responseApdus[1].hexData
+                        record.answerSelectFileRT = responseApdus[1].getHexData()
 
 
                         val responseFlow = responseApdus.subList(2, responseApdus.size)

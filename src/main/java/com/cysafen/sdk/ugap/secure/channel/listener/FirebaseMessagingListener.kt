@@ -3,8 +3,8 @@ package com.cysafen.sdk.ugap.secure.channel.listener
 import com.cysafen.sdk.ugap.get.aom.data.service.GetAomDataWorker
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import config.AppConfig
-import config.AppConfig.ConfigKey
+import com.cysafen.sdk.ugap.configure.model.Config
+import config.Config.ConfigName
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -87,7 +87,7 @@ class FirebaseMessagingListener : FirebaseMessagingService() {
             "UPDATE_SDK" -> {
                 // Picks a random delay from 1 to 7,200,000 ms (two hours). The log shows it in
                 // whole seconds, for example 3,600,000 ms as 3600.
-                val aomDelay = if (AppConfig.getBoolean(ConfigKey.AOM_WORKER_DELAY_ON)) {
+                val aomDelay = if (Config.getBoolean(ConfigKey.AOM_WORKER_DELAY_ON)) {
                     (1..TimeUnit.MILLISECONDS.convert(2, TimeUnit.HOURS)).random()
                 } else {
                     0L

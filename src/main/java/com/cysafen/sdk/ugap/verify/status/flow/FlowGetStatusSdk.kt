@@ -3,7 +3,7 @@ package com.cysafen.sdk.ugap.verify.status.flow
 import android.os.IInterface
 
 import com.cysafen.sdk.ugap.common.entrypoint.Cause
-import com.cysafen.sdk.ugap.common.entrypoint.EntrypointParameters
+import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.Failure
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.Status
@@ -27,7 +27,7 @@ class FlowGetStatusSdk : AbstractFlowService() {
 
     override var loggerName: String = "FlowGetStatusSdk"
 
-    override fun start(parameters: EntrypointParameters, callback: IInterface) {
+    override fun start(parameters: AbstractEntryPoint, callback: IInterface) {
         // Both casts throw ClassCastException if the entrypoint passes other parameter or callback
         // types.
         val getStatusParameters = parameters as GetStatusParameters

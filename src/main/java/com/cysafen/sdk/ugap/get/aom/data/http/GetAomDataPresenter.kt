@@ -4,13 +4,13 @@ import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.get.aom.data.entity.CheckInitDataRequest
 import com.cysafen.sdk.ugap.get.aom.data.entity.GetAomDataResponse
-import config.AppConfig
+import com.cysafen.sdk.ugap.configure.model.Config
 import disposables.CompositeDisposable
 import errors.BackendErrorMapper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.network7.ApiClientProvider
-import app.proxy.ProxyApiProvider
+import com.cysafen.sdk.ugap.common.http.client.ProxyHttpClient
 import scheduling.SchedulerTransformer
 
 class GetAomDataPresenter {
@@ -32,8 +32,8 @@ class GetAomDataPresenter {
      */
     fun getInitData(androidId: String) {
         subscription.add(
-            ProxyApiProvider.getApi().getAomData(
-                AppConfig.getValue(AppConfig.ConfigKey.ceb),
+            ProxyHttpClient.get().getAomData(
+                Config.get(Config.ConfigName.ceb),
                 androidId
             )
                 .compose(rxThread.schedulerTransformer())
@@ -55,7 +55,7 @@ class GetAomDataPresenter {
      */
     fun checkInitData(androidId: String, hash: String) {
         subscription.add(
-            ProxyApiProvider.getApi().checkAomData(
+            ProxyHttpClient.get().checkAomData(
                 androidId,
                 CheckInitDataRequest(hash = hash)
             )

@@ -54,8 +54,8 @@ class UICCInitialization(flowService: AbstractFlowService): AbstractRetriableFlo
                         }
                         false -> {
                             // Character 31 of the second response decides whether the instance is deleted
-                            val intermediateHexString = if (responseApduList[1].hexData.length > 31) {
-                                responseApduList[1].hexData[31].toString()
+                            val intermediateHexString = if (responseApduList[1].getHexData().length > 31) {
+                                responseApduList[1].getHexData()[31].toString()
                             } else {
                                 ""
                             }

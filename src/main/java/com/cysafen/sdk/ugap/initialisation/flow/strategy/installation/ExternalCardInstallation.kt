@@ -65,7 +65,7 @@ class ExternalCardInstallation : AbstractFlowStep(SourceType.EXTERNAL_CARD),
                 )
                 info("external card install success")
                 notifyResult(Status.INITIALIZED_EXTERNAL_CARD, Cause.WHITE_LISTED)
-                UGAPLogger.eventLog(EventType.INIT_EC, "external card install success", cardSource = SourceType.EXTERNAL_CARD)
+                UGAPLogger.eventLog(EventType.INIT_EC, "external card install success", sourceType = SourceType.EXTERNAL_CARD)
             }
             message.status == Cause.GREY_LISTED.name -> {
                 DbManager.storeValue(
@@ -85,7 +85,7 @@ class ExternalCardInstallation : AbstractFlowStep(SourceType.EXTERNAL_CARD),
                 )
                 info("external card install success")
                 notifyResult(Status.INITIALIZED_EXTERNAL_CARD, Cause.GREY_LISTED)
-                UGAPLogger.eventLog(EventType.INIT_EC, "external card install success", cardSource = SourceType.EXTERNAL_CARD)
+                UGAPLogger.eventLog(EventType.INIT_EC, "external card install success", sourceType = SourceType.EXTERNAL_CARD)
             }
             // Black listing marks the card not eligible and not initialised, keeping BLACK_LISTED
             // as the cause.
@@ -106,7 +106,7 @@ class ExternalCardInstallation : AbstractFlowStep(SourceType.EXTERNAL_CARD),
                     Cause.BLACK_LISTED
                 )
                 notifyResult(Status.NOT_INITIALIZED, Cause.BLACK_LISTED)
-                UGAPLogger.eventLog(EventType.ELI_EC, failure = Failure.BLACK_LISTED, cardSource = SourceType.EXTERNAL_CARD, isCardEligible = true, callApi = true)
+                UGAPLogger.eventLog(EventType.ELI_EC, failure = Failure.BLACK_LISTED, sourceType = SourceType.EXTERNAL_CARD, remote = true)
             }
         }
     }

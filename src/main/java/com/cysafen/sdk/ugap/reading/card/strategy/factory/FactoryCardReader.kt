@@ -6,7 +6,7 @@ import com.cysafen.sdk.ugap.reading.card.strategy.ExternalCardReader
 import com.cysafen.sdk.ugap.reading.card.strategy.HCECardReader
 import com.cysafen.sdk.ugap.reading.card.strategy.UICCCardReader
 
-object FactoryCardReader {
+internal object FactoryCardReader {
     /**
      * SIM and ESE get a new reader built with the source type on each call; external card and HCE
      * return the same value every time.

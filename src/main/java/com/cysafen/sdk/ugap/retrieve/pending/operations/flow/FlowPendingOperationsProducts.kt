@@ -3,7 +3,7 @@ package com.cysafen.sdk.ugap.retrieve.pending.operations.flow
 import android.os.IInterface
 import android.os.RemoteException
 import com.cysafen.sdk.ugap.common.entrypoint.Cause
-import com.cysafen.sdk.ugap.common.entrypoint.EntrypointParameters
+import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.Failure
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.Status
@@ -24,7 +24,7 @@ object FlowPendingOperationsProducts: AbstractFlowService() {
     override var loggerName = "FlowPendingOperationsProducts"
 
     @Throws(RemoteException::class)
-    override fun start(parameters: EntrypointParameters, callback: IInterface) {
+    override fun start(parameters: AbstractEntryPoint, callback: IInterface) {
         // These casts throw if the entrypoint passes another parameter or callback type; both
         // fields are set before any step reads them.
         retrievePendingOperationsParameters = parameters as RetrievePendingOperationsParameters

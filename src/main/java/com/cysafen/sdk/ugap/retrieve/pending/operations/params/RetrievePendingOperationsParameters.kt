@@ -3,7 +3,7 @@ package com.cysafen.sdk.ugap.retrieve.pending.operations.params
 import android.nfc.Tag
 import android.os.Parcel
 import android.os.Parcelable
-import com.cysafen.sdk.ugap.common.entrypoint.EntrypointParameters
+import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntrypointsTimeouts
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.util.UGAPLogger
@@ -12,7 +12,7 @@ import com.cysafen.sdk.ugap.common.util.UGAPLogger
 Class   : RetrievePendingOperationsParameters
 Features: Parameters Launch class
 */
-class RetrievePendingOperationsParameters: EntrypointParameters, Parcelable {
+class RetrievePendingOperationsParameters: AbstractEntryPoint, Parcelable {
     /**
      * Defaults to the read timeout from the superclass. The parcel constructor replaces it with
      * the parcelled value.

@@ -26,7 +26,7 @@ object EntrypointPendingOperationsService {
         CheckNetworkAvailable({
             // The SDK state current at the moment the check succeeds decides how the request is
             // handled.
-            ContextProvider.sdkStateManager.getCurrentState().retrievePendingOperations(params, callback)
+            ContextProvider.sdkStateManager.currentState.retrievePendingOperations(params, callback)
         }, { it ->
             callback.onError(it, Cause.NO_CAUSE)
         })

@@ -3,7 +3,7 @@ package com.cysafen.sdk.ugap.retrieve.refundable.products.flow
 import android.os.IInterface
 import android.os.RemoteException
 import com.cysafen.sdk.ugap.common.entrypoint.Cause
-import com.cysafen.sdk.ugap.common.entrypoint.EntrypointParameters
+import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.Failure
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.Status
@@ -41,7 +41,7 @@ object FlowRetrieveRefundableProducts: AbstractFlowService() {
        Features: Launch flow : Step by step
    */
     @Throws(RemoteException::class)
-    override fun start(parameters: EntrypointParameters, callback: IInterface) {
+    override fun start(parameters: AbstractEntryPoint, callback: IInterface) {
         // These casts throw ClassCastException if another flow's parameters or callback are passed
         // in.
         retrieveRefundableProductsParameters  = parameters as RetrieveRefundableProductsParameters

@@ -2,7 +2,7 @@ package com.cysafen.sdk.ugap.start.operation.card.flow
 
 import android.os.IInterface
 import com.cysafen.sdk.ugap.common.entrypoint.Cause
-import com.cysafen.sdk.ugap.common.entrypoint.EntrypointParameters
+import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.Failure
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.Status
@@ -30,7 +30,7 @@ object FlowRetrieveCommercialOffer: AbstractFlowService() {
 
     lateinit var retrieveRemoteOfferCallback: RetrieveRemoteOfferCallback
 
-    override fun start(parameters: EntrypointParameters, callback: IInterface) {
+    override fun start(parameters: AbstractEntryPoint, callback: IInterface) {
         // The casts throw ClassCastException if the entrypoint passes other parameter or callback
         // types.
         readParameters = parameters as RetrieveRemoteOfferParameters

@@ -3,7 +3,7 @@ package com.cysafen.sdk.ugap.start.operation.card.flow
 import android.os.IInterface
 import com.cysafen.sdk.ugap.common.application.ContextProvider
 import com.cysafen.sdk.ugap.common.entrypoint.Cause
-import com.cysafen.sdk.ugap.common.entrypoint.EntrypointParameters
+import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.Failure
 import com.cysafen.sdk.ugap.common.entrypoint.OperationType
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
@@ -38,7 +38,7 @@ object FlowStartOperation : AbstractFlowService() {
      */
     var savCode: String? = null
 
-    override fun start(parameters: EntrypointParameters, callback: IInterface) {
+    override fun start(parameters: AbstractEntryPoint, callback: IInterface) {
         // These casts are unchecked. A callback or parameters object of any other type throws
         // ClassCastException before onStarted is reported.
         operationCallback = callback as OperationCallback
@@ -226,7 +226,7 @@ object FlowStartOperation : AbstractFlowService() {
     /**
      * savCode is stored before start runs, so checkStartOperationStep hands it to the factory.
      */
-    fun start(parameters: EntrypointParameters, callback: IInterface, savCode : String?) {
+    fun start(parameters: AbstractEntryPoint, callback: IInterface, savCode : String?) {
         this.savCode = savCode
         this.start(parameters, callback)
     }

@@ -2,9 +2,10 @@ package com.cysafen.sdk.ugap.start.operation.card.params
 
 import android.nfc.Tag
 import android.os.Parcel
+import android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE
 import android.os.Parcelable
 
-import com.cysafen.sdk.ugap.common.entrypoint.EntrypointParameters
+import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntrypointsTimeouts
 import com.cysafen.sdk.ugap.common.entrypoint.OperationType
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
@@ -14,7 +15,7 @@ import com.cysafen.sdk.ugap.common.util.UGAPLogger
  * Start-operation input that can cross processes as a Parcel. Its timeout defaults to
  * EntrypointsTimeouts.START_OPERATION.
  */
-class OperationParameters : EntrypointParameters  , Parcelable {
+class OperationParameters : AbstractEntryPoint  , Parcelable {
 
     constructor(sourceType: SourceType , operationId: String , operationType : OperationType) : super(EntrypointsTimeouts.START_OPERATION) {
         this.sourceType = sourceType

@@ -2,9 +2,10 @@ package com.cysafen.sdk.ugap.start.operation.card.params
 
 import android.nfc.Tag
 import android.os.Parcel
+import android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE
 import android.os.Parcelable
 
-import com.cysafen.sdk.ugap.common.entrypoint.EntrypointParameters
+import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntrypointsTimeouts
 import com.cysafen.sdk.ugap.common.entrypoint.OperationType
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
@@ -13,7 +14,7 @@ import com.cysafen.sdk.ugap.common.util.UGAPLogger
 /**
  * Refund input. It is parcelled with an extra savCode that defaults to "15".
  */
-class RefundOperationParameters : EntrypointParameters  , Parcelable {
+class RefundOperationParameters : AbstractEntryPoint  , Parcelable {
 
     constructor(sourceType: SourceType, operationId: String) : super(EntrypointsTimeouts.START_OPERATION) {
         this.sourceType = sourceType

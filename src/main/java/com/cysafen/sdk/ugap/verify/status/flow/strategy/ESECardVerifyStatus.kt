@@ -65,8 +65,8 @@ internal class ESECardVerifyStatus constructor(flowService: AbstractFlowService)
                                 // The length guard keeps character 31 in range. A shorter response
                                 // yields "", which never equals "1", so it falls through to the
                                 // eligibility and installation path.
-                                val hexResp = if (responses[1].hexData.length > 31) {
-                                    responses[1].hexData[31].toString()
+                                val hexResp = if (responses[1].getHexData().length > 31) {
+                                    responses[1].getHexData()[31].toString()
                                 } else {
                                     ""
                                 }
@@ -178,7 +178,7 @@ internal class ESECardVerifyStatus constructor(flowService: AbstractFlowService)
                     DbManager.storeValue(SourceType.SIM.name, DbKey.CARD_STATUS_CAUSE.name, failCause)
 
                     notifyResult(Status.NOT_INITIALIZED, failCause)
-                    UGAPLogger.eventLog(EventType.ELI_SIM, message, sourceType = SourceType.ESE, notEligibilityStatus = notEligibleStatus, reset = true)
+                    UGAPLogger.eventLog(EventType.ELI_SIM, message, sourceType = SourceType.ESE, status = notEligibleStatus, error = true)
                 })
             }
         }

@@ -185,7 +185,7 @@ class UICCCardVerifyStatus(
                         EventType.ELI_SIM,
                         message,
                         status = status,
-                        hasError = true,
+                        error = true,
                         sourceType = SourceType.SIM
                     )
                 })

@@ -3,11 +3,12 @@ package com.`is`.android.favorites.repository.local.db.converter
 import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.calberio.maps.model.LatLng
+import network.json.GsonFactory
 
 object LatLngTypeConverter {
 
     private val gson: Gson by lazy {
-        createGson()
+        GsonFactory.createGson()
     }
 
     /**

@@ -108,7 +108,7 @@ class PendingOperationsManager : AbstractFlowStep, RetrievePendingOperationsPres
     override fun retrievePendingOperationsSuccess(message: RetrievePendingOperationsResponse) {
         UGAPLogger.info("retrievePendingOperationsSuccess ${message}")
         UGAPLogger.eventLog(EventType.GET_PENDING_OP,
-            sourceType =  sourceType, isError = false)
+            sourceType =  sourceType, error = false)
         // The JSON form is delivered before the object form.
         callback.onPendingOperationsReceived(gson.toJson(message))
         callback.onOperationsReceived(message)
@@ -118,7 +118,7 @@ class PendingOperationsManager : AbstractFlowStep, RetrievePendingOperationsPres
 
     override fun retrievePendingOperationsError(message: String?, failure: Failure, cause: Cause) {
         UGAPLogger.info("retrievePendingOperationsError $message failure $failure")
-        UGAPLogger.eventLog(EventType.GET_PENDING_OP, message, cause.name,  failure, sourceType, isError = true)
+        UGAPLogger.eventLog(EventType.GET_PENDING_OP, message, cause.name,  failure, sourceType, error = true)
         callback.onError(failure, cause)
     }
 

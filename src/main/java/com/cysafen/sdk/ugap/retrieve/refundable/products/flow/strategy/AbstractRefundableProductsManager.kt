@@ -73,10 +73,10 @@ abstract class AbstractRefundableProductsManager: AbstractFlowStep,
             // result is still notified.
             if (response.refundableItems.isNullOrEmpty()) {
                 UGAPLogger.eventLog(
-                    eventType = EventType.RETRIEVE_REFUNDABLE_PRODUCTS,
+                    type = EventType.RETRIEVE_REFUNDABLE_PRODUCTS,
                     message = "Refundable Items Null or Empty",
                     sourceType = this.sourceType,
-                    isError = false
+                    error = false
                 )
             }else {
                 for (i in response.refundableItems!!) {
@@ -87,9 +87,9 @@ abstract class AbstractRefundableProductsManager: AbstractFlowStep,
                     refundableItems.add(i)
                 }
                 UGAPLogger.eventLog(
-                    eventType = EventType.RETRIEVE_REFUNDABLE_PRODUCTS,
+                    type = EventType.RETRIEVE_REFUNDABLE_PRODUCTS,
                     sourceType = this.sourceType,
-                    isError = false
+                    error = false
                 )
             }
             productsResponse.refundableItems = refundableItems
@@ -115,11 +115,11 @@ abstract class AbstractRefundableProductsManager: AbstractFlowStep,
         )
         // message and sourceType must be non-null here, or `!!` throws.
         UGAPLogger.eventLog(
-            eventType = EventType.RETRIEVE_REFUNDABLE_PRODUCTS,
+            type = EventType.RETRIEVE_REFUNDABLE_PRODUCTS,
             message = message!!,
             failure = failure,
             sourceType = this.sourceType!!,
-            isError = true
+            error = true
         )
         // Only SIS_ERROR passes the given cause through. Any other failure notifies the flow
         // without a cause and reports BACKEND_COMMUNICATION_ERROR to the caller.

@@ -283,6 +283,7 @@ abstract class AbstractStartOperationManager : AbstractFlowStep, DeliverPresente
                         return true
                     }
                 }
+                null -> {}
             }
             return false
         } catch (e: Exception) {

@@ -119,7 +119,7 @@ class EcCardStartOperationManager(
 
                         // Server commands are replayed only after the application is selected. A
                         // failed select reports an error and delivers nothing.
-                        if (apduResponse.isSuccess) {
+                        if (apduResponse.isSuccess()) {
                             val list = arrayListOf<apduClientResponse>()
 
                             // Each command arrives base64-encoded. Its response is base64-encoded
@@ -127,7 +127,7 @@ class EcCardStartOperationManager(
                             message.apduServerCommand.forEach { item ->
                                 val apdu = CommandApdu(item.APDUClientResponse.base64Decode())
                                 val resp = reader.sendAndRcv(isoDep, apdu)
-                                if (resp.isSuccess) {
+                                if (resp.isSuccess()) {
                                     val toApdu = resp.toBytes().base64EncodeToString()
                                     list.add(apduClientResponse(item.id, toApdu))
                                 } else {

@@ -23,7 +23,7 @@ import com.cysafen.sdk.ugap.start.operation.card.params.OperationParameters
 internal class HceStartOperationManager(
     params: OperationParameters,
     callback: OperationCallback,
-    savCode: String,
+    savCode: String?,
 ) : AbstractStartOperationManager(params, callback, savCode) {
 
     override var loggerName: String = "HceStartOperationManager"

@@ -1,0 +1,25 @@
+package app.favorites.model
+
+import app.favorites.mapper.LookupType
+import app.transit3.DirectionRef
+import app.transit3.StopArea
+import app.transit3.StopPoint
+import app.transit3.TransportLine
+import com.`is`.android.favorites.repository.local.domain.IFavoriteSchedule
+
+/**
+ * A favourite schedule as the favourites screens and use cases read it: the stored favourite
+ * (id, kind, label, order, data of type T) with the line, stops and direction its data holds.
+ */
+interface FavoriteItem<T> : IFavoriteSchedule<T> {
+    val line: TransportLine?
+    val stopArea: StopArea?
+    val stopPoint: StopPoint?
+    val fromStopArea: StopArea?
+    val toStopArea: StopArea?
+    val direction: DirectionRef?
+
+    /** The kind of schedule favourite: the favourite's own type. */
+    val lookupType: LookupType?
+        get() = favoriteType
+}

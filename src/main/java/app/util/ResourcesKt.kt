@@ -1,0 +1,13 @@
+package app.util
+
+import android.content.Context
+
+/**
+ * The id of the app's resource called [name] of [type] ("bool", "drawable", ...), or null when the
+ * app has none.
+ */
+fun Context.getResourceId(name: String, type: String): Int? =
+    resources.getIdentifier(name, type, packageName).takeIf { it != 0 }
+
+@JvmName("getResourceIdOf")
+fun getResourceId(context: Context, name: String, type: String): Int? = context.getResourceId(name, type)

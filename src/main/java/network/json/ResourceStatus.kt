@@ -1,0 +1,8 @@
+package network.json
+
+/** Where a [Resource] stands: still loading, loaded, or failed. */
+enum class ResourceStatus {
+    SUCCESS,
+    ERROR,
+    LOADING
+}
