@@ -32,6 +32,8 @@ import java.time.temporal.ChronoUnit;
  * networks/N/lines/L/stopAreas/S/schedules, networks/N/lines/L/stopAreas/S/to/T/schedules and
  * networks/N/lines/L/stopPoints/P/schedules (each with an optional direction=OUTWARD|RETURN);
  * the disruptions that have not ended: networks/N/disruptions, networks/N/disruptions/lines?lineIds=A|B.
+ * The enterprise-support calls (incentives, incentives/I, POST incentives/I/subscription/metadata) are
+ * answered by IncentiveRoutes.
  */
 public final class StubServer {
 
@@ -39,10 +41,12 @@ public final class StubServer {
 
     private final HttpServer http;
     private final TransitData data;
+    private final IncentiveRoutes incentives;
 
     private StubServer(HttpServer http, TransitData data) {
         this.http = http;
         this.data = data;
+        this.incentives = new IncentiveRoutes(data);
     }
 
     /** Starts a server on the loopback address; port 0 takes any free port. */
@@ -75,6 +79,19 @@ public final class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            List<String> path = new ArrayList<>();
+            for (String part : exchange.getRequestURI().getRawPath().split("/")) {
+                if (!part.isEmpty()) path.add(URLDecoder.decode(part, StandardCharsets.UTF_8));
+            }
+            if (path.contains("incentives")) {
+                // The user service's enterprise-support calls (IncentiveRoutes), GET and POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                IncentiveRoutes.Answer answer = incentives.answer(exchange.getRequestMethod(),
+                        path.subList(path.indexOf("incentives"), path.size()),
+                        query(exchange.getRequestURI().getRawQuery()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
             if (!"GET".equals(exchange.getRequestMethod())) {
                 send(exchange, 405, error("Only GET is served"));
                 return;

@@ -8,4 +8,7 @@ interface DiffItem<T> {
     fun isSameItem(newItem: T): Boolean
 
     fun isContentSame(newItem: T): Boolean
+
+    /** What changed when the contents differ, for a partial rebind; null rebinds the whole row. */
+    fun getChangePayload(item: T): Any? = null
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import app.passes.common.PassesCardErrorContent
+import app.passes.common.PassesCardError
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.elneza.ElneZaCard
@@ -229,12 +229,12 @@ fun savRmbForRefundScreenContent(
     val coverId = if (isDarkTheme) DrawableIds.savCoverDark else DrawableIds.savCover
     when (state) {
         is RefundState.ErrorState -> {
-            PassesCardErrorContent(
-                onClosePassesCardError = onDismiss,
-                isDarkTheme = isDarkTheme,
-                mToolsOnClickOpenPassesErrorButton = onRetry,
-                noNetwork = state.noNetwork,
-                resToolsErrorContentId = ResourceIds2.refundErrorMessage,
+            PassesCardError(
+                title = stringResource(ResourceIds2.refundErrorMessage),
+                checkConnectivity = state.noNetwork,
+                onPrimaryClick = onRetry,
+                secondaryLabel = android.R.string.cancel,
+                onSecondaryClick = onDismiss,
             )
         }
         RefundState.LoadingState -> {

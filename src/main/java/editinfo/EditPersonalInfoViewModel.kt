@@ -6,7 +6,7 @@ import app.actions.ActionsList
 import app.actions.toActionsList
 import app.api.model.AddressRequest
 import app.api.model.IdfmUpdateUserRequest
-import radio.Civility
+import app.userinfo2.Civility
 import app.core.result.CoroutinesDispatcherProvider
 import app.form2.FormState
 import app.form.validation.FormFieldValidator

@@ -22,7 +22,7 @@ import cards.CardTitle
 import designsystem.AppBackground
 import designsystem.TramLoadingStatIndicator
 import formfields.showHintFields
-import passes.PassesCardErrorContent
+import app.passes.common.PassesCardError
 import app.sav.components.SavDocuments
 import app.sav.other.ContractState
 import app.sav.other.SavOtherRequestForm
@@ -114,10 +114,10 @@ internal fun SavOtherRequestScreen(
         Crossfade(targetState = contractsState) { state ->
             when (state) {
                 is ContractState.Loading -> TramLoadingStatIndicator()
-                is ContractState.Error -> PassesCardErrorContent(
+                is ContractState.Error -> PassesCardError(
                     title = stringResource(ResourceIds.savTitle),
-                    noNetwork = state.noNetwork,
-                    onRetry = onRetry,
+                    checkConnectivity = state.noNetwork,
+                    onPrimaryClick = onRetry,
                 )
                 is ContractState.NotRequired, is ContractState.Contracts -> Column(
                     modifier =

@@ -13,7 +13,7 @@ import app.resources6.StringIds2
 import app.ui.loading.LoadingStateView
 import designres.DrawableIds
 import galsatix.ui.BlackListDeviceState
-import passescommon.PassesCardErrorContent
+import app.passes.common.PassesCardError
 import app.obvotec.ObvoTecContent
 import app.obvotec.ObvoTecScreen
 import app.obvotec.ObvoTecType
@@ -53,10 +53,9 @@ fun DeclarePassLorriRenScreen(
                 }
 
                 declareState.sending -> LoadingStateView()
-                declareState.error -> PassesCardErrorContent(
-                    onPrimaryAction = onPrimaryAction,
-                    messageRes = ResourceIds2.declareErrorMessage,
-                    onSecondaryAction = onSecondaryAction,
+                declareState.error -> PassesCardError(
+                    title = stringResource(ResourceIds2.declareErrorMessage),
+                    onPrimaryClick = onPrimaryAction,
                 )
 
                 // Success shows only once isLorriRen is known, so a null keeps the area blank.

@@ -1,6 +1,6 @@
 package personalinfo
 
-import radio.Civility
+import app.userinfo2.Civility
 import app.userinfo2.UserConsent
 import kotlinx.collections.immutable.ImmutableList
 import java.util.Date

@@ -1,6 +1,6 @@
 package personalinfo
 
-import radio.Civility
+import app.userinfo2.Civility
 import java.util.Date
 
 /**

@@ -3,7 +3,7 @@ package personalinfo
 import android.graphics.Bitmap
 import app.util.formatFullDate
 import app.util.isOlderThanYears
-import radio.Civility
+import app.userinfo2.Civility
 import java.util.Date
 
 data class PersonalInfoItem(

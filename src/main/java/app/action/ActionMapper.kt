@@ -8,7 +8,7 @@ import transit.schedule.Place
 
 /**
  * Maps one response to an Action by its actionType string. type is the PRIMARY/SECONDARY/TERTIARY
- * slot, not that string. It throws when the label is unknown (unless allowed) or when an argument
+ * slot, not that string. It throws when the label is unknown (unless the action is a shortcut's) or when an argument
  * the chosen type needs is null, through `!!`. Web actions prefer mobileLink.android and fall back
  * to uri; if both are null they throw. It returns null for an unknown actionType, or when a
  * mixed-network ticket action yields nothing.
@@ -25,7 +25,7 @@ internal fun ActionResponse.createAction(
     taggingInfo: Availability? = null,
     stopArea: DepartureResponse.StopArea.Info? = null,
     linkParameters: LinkParameters? = null,
-    allowIgnoringLabel: Boolean = false,
+    isFromShortcut: Boolean = false,
     engineType: String? = null,
     askUserForSop: Boolean = false,
     quoteId: String? = null,
@@ -33,11 +33,12 @@ internal fun ActionResponse.createAction(
     price: Int? = null,
     lineDirection: Direction.DirectionType? = null,
 ): Action? {
-    // Unless allowIgnoringLabel is set, this throws IllegalStateException for any label not in
-    // isKnownLabel, including a null labelKey. createActions never sets the flag, so every label
+    // Unless the action is an app shortcut's (isFromShortcut: the shortcut shows its own key, not
+    // the action's label), this throws IllegalStateException for any label not in isKnownLabel,
+    // including a null labelKey. createActions never sets the flag, so every label
     // it maps must be in that list. A new action type needs its label added there, or it is logged
     // and dropped.
-    check(allowIgnoringLabel || isKnownLabel(labelKey)) {
+    check(isFromShortcut || isKnownLabel(labelKey)) {
         "could not find a matching label for $labelKey"
     }
     // A missing enabled flag means the action is shown disabled.

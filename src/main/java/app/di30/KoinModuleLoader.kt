@@ -2,6 +2,8 @@ package app.di30
 
 import android.content.Context
 import app.bootstrap.KoinModuleProvider
+import app.di.instant.instantModule
+import com.calberio.design.compose.ui.designModule
 import org.koin.core.module.Module
 
 object KoinModuleLoader {
@@ -19,8 +21,9 @@ object KoinModuleLoader {
   }
 
   /**
-   * The module list handed to Koin at startup (MainApplication.getModules).
+   * The module list handed to Koin at startup (MainApplication.getModules): the Instant base
+   * URLs and services, the design system's view models, then the NFC data modules.
    */
   fun loadAllModules(context: Context): List<Module> =
-    modules
+    listOf(instantModule, designModule) + modules
 }

@@ -8,4 +8,7 @@ interface DiffItem<T> {
     fun areItemsTheSame(newItem: T): Boolean
 
     fun areContentsTheSame(newItem: T): Boolean
+
+    /** What changed when the contents differ, for a partial rebind; null rebinds the whole row. */
+    fun getChangePayload(item: T): Any? = null
 }

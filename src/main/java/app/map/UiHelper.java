@@ -412,7 +412,7 @@ public class UiHelper {
         return ToolbarStyle.DEFAULT;
     }
 
-    public static PackageInfo getPackageInfo(Context context) {
+    public static PackageInfo getPackageInfoSafe(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {

@@ -401,20 +401,15 @@ public final class ColorIds {
     public static int BORDER = com.is.android.R.color.BORDER;
     public static int DIVIDER = com.is.android.R.color.DIVIDER;
     public static int ERROR = com.is.android.R.color.ERROR;
-    public static int hintText = com.is.android.R.color.hintText;
     public static int L0 = com.is.android.R.color.L0;
-    public static int lightBackground = com.is.android.R.color.lightBackground;
     public static int M0 = com.is.android.R.color.M0;
     public static int N0 = com.is.android.R.color.N0;
-    public static int navigationIcon = com.is.android.R.color.navigationIcon;
     public static int PRIMARY = com.is.android.R.color.PRIMARY;
     public static int S0 = com.is.android.R.color.S0;
     public static int TEXT_SECONDARY = com.is.android.R.color.TEXT_SECONDARY;
-    public static int titleOnLight = com.is.android.R.color.titleOnLight;
     public static int TRAFFIC_BAD = com.is.android.R.color.TRAFFIC_BAD;
     public static int TRAFFIC_GOOD = com.is.android.R.color.TRAFFIC_GOOD;
     public static int TRAFFIC_MEDIUM = com.is.android.R.color.TRAFFIC_MEDIUM;
-    public static int transparentBackground = com.is.android.R.color.transparentBackground;
     public static int V = com.is.android.R.color.V;
     public static int abc_background_searchbar = com.is.android.R.color.abc_background_searchbar;
     public static int accent = com.is.android.R.color.accent;
@@ -490,6 +485,7 @@ public final class ColorIds {
     public static int funicular = com.is.android.R.color.funicular;
     public static int g1 = com.is.android.R.color.g1;
     public static int guidancePolyline = com.is.android.R.color.guidancePolyline;
+    public static int hintText = com.is.android.R.color.hintText;
     public static int iconBackground = com.is.android.R.color.iconBackground;
     public static int iconBike = com.is.android.R.color.iconBike;
     public static int iconBikeSharing = com.is.android.R.color.iconBikeSharing;
@@ -516,6 +512,7 @@ public final class ColorIds {
     public static int journeyDurationText = com.is.android.R.color.journeyDurationText;
     public static int kick_scooter = com.is.android.R.color.kick_scooter;
     public static int label = com.is.android.R.color.label;
+    public static int lightBackground = com.is.android.R.color.lightBackground;
     public static int lineBadgeFallbackBackground = com.is.android.R.color.lineBadgeFallbackBackground;
     public static int lineBadgeFallbackText = com.is.android.R.color.lineBadgeFallbackText;
     public static int lineItemBorder = com.is.android.R.color.lineItemBorder;
@@ -558,6 +555,7 @@ public final class ColorIds {
     public static int mode_vtc = com.is.android.R.color.mode_vtc;
     public static int mode_waiting = com.is.android.R.color.mode_waiting;
     public static int mode_walk = com.is.android.R.color.mode_walk;
+    public static int navigationIcon = com.is.android.R.color.navigationIcon;
     public static int neutral = com.is.android.R.color.neutral;
     public static int noSpaceLeft = com.is.android.R.color.noSpaceLeft;
     public static int notificationAccent = com.is.android.R.color.notificationAccent;
@@ -623,6 +621,7 @@ public final class ColorIds {
     public static int text = com.is.android.R.color.text;
     public static int textColorSecondary = com.is.android.R.color.textColorSecondary;
     public static int text_secondary = com.is.android.R.color.text_secondary;
+    public static int titleOnLight = com.is.android.R.color.titleOnLight;
     public static int tod = com.is.android.R.color.tod;
     public static int todZone = com.is.android.R.color.todZone;
     public static int toolbarBackground = com.is.android.R.color.toolbarBackground;
@@ -632,6 +631,7 @@ public final class ColorIds {
     public static int trainColor = com.is.android.R.color.trainColor;
     public static int trainRapidTransitColor = com.is.android.R.color.trainRapidTransitColor;
     public static int tram = com.is.android.R.color.tram;
+    public static int transparentBackground = com.is.android.R.color.transparentBackground;
     public static int tripTimeContent = com.is.android.R.color.tripTimeContent;
     public static int unavailable = com.is.android.R.color.unavailable;
     public static int walkPath = com.is.android.R.color.walkPath;

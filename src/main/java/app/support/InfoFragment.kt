@@ -15,14 +15,14 @@ class InfoFragment : BaseNavigationFragment() {
     private lateinit var binding: SpinnerListBinding
 
     private fun onBackClicked(view: View) {
-        findNavController().navigateUp()
+        findNavController().navigateBack()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.footerText.text = getString(ResourceIds2.supportHeader)
         binding.badgeView.setImageResource(DrawableIds.infoBadge)
-        binding.iconView.setImageResource(app.resources3.DrawableIds.infoIcon)
+        binding.iconView.setImageResource(DrawableIds.infoIcon)
         binding.subtitleText.text = getString(ResourceIds2.infoSubtitle)
         binding.titleText.text = getString(ResourceIds2.infoTitle)
         binding.actionButton.text = getString(ResourceIds2.infoBackLabel)

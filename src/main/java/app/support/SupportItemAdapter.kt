@@ -18,14 +18,14 @@ class SupportItemAdapter(
      * Header rows map to 0 and entries to 1. Any other item gives -1, which onCreateViewHolder
      * rejects with error().
      */
-    override fun getItemViewType(position: Int): Int = when (val item = J(position)) {
+    override fun getItemViewType(position: Int): Int = when (val item = getItem(position)) {
         is PurchaseHistoryHeader -> 0
         is PurchaseHistoryEntry -> 1
         else -> -1
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = J(position)
+        val item = getItem(position)
 
         // CardViewHolder takes no item data, so binding it only reapplies the rounded outline.
         when (holder) {

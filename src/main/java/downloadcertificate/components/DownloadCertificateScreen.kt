@@ -42,7 +42,7 @@ import compose.card.CardInfo
 import app.ui.loading.IdfmBackground
 import app.ui.loading.LoadingStateView
 import app.design.theme.SpacingTokens
-import app.design.theme.resolve
+import app.design.theme.resolveSpacing
 import java.util.Date
 import app.resources4.R as ButtonR
 import design.compose.common.R as DesignR
@@ -73,7 +73,7 @@ fun DownloadCertificateScreen(
         when (state.certificateState) {
             is DownloadCertificateState.CertificateState.ErrorState -> {
                 PassesCardError(
-                    modifier = Modifier.padding(SpacingTokens.small.resolve()),
+                    modifier = Modifier.padding(SpacingTokens.small.resolveSpacing()),
                     isNoNetwork = state.certificateState.isNoNetwork,
                     onRetry = onRetry,
                     retryLabel = CommonR.string.lblRetry,
@@ -83,8 +83,8 @@ fun DownloadCertificateScreen(
 
             else -> {
                 Column(
-                    modifier = Modifier.padding(SpacingTokens.large.resolve()),
-                    verticalArrangement = Arrangement.spacedBy(SpacingTokens.medium.resolve()),
+                    modifier = Modifier.padding(SpacingTokens.large.resolveSpacing()),
+                    verticalArrangement = Arrangement.spacedBy(SpacingTokens.medium.resolveSpacing()),
                 ) {
                     // hasPermission is nullable. Only an explicit false shows the card, and null
                     // shows nothing.
@@ -146,8 +146,8 @@ private fun FormCard(
                     modifier = Modifier
                         .semantics(mergeDescendants = true) {}
                         .padding(
-                            horizontal = SpacingTokens.medium.resolve(),
-                            vertical = SpacingTokens.small.resolve()
+                            horizontal = SpacingTokens.medium.resolveSpacing(),
+                            vertical = SpacingTokens.small.resolveSpacing()
                         ),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -158,7 +158,7 @@ private fun FormCard(
                     )
                     Text(
                         text = stringResource(R.string.lblCertificateTitle),
-                        modifier = Modifier.padding(start = SpacingTokens.small.resolve()),
+                        modifier = Modifier.padding(start = SpacingTokens.small.resolveSpacing()),
                         style = MaterialTheme.typography.subtitle1,
                     )
                 }
@@ -167,10 +167,10 @@ private fun FormCard(
                     text = stringResource(R.string.lblCertificateInfoPeriod),
                     modifier = Modifier
                         .padding(
-                            top = SpacingTokens.medium.resolve(),
-                            bottom = SpacingTokens.small.resolve()
+                            top = SpacingTokens.medium.resolveSpacing(),
+                            bottom = SpacingTokens.small.resolveSpacing()
                         )
-                        .padding(horizontal = SpacingTokens.medium.resolve()),
+                        .padding(horizontal = SpacingTokens.medium.resolveSpacing()),
                     style = MaterialTheme.typography.body2,
                 )
                 CertificateType(
@@ -194,12 +194,12 @@ private fun FormCard(
                         }
                     }
                 )
-                Divider(modifier = Modifier.padding(horizontal = SpacingTokens.medium.resolve()))
+                Divider(modifier = Modifier.padding(horizontal = SpacingTokens.medium.resolveSpacing()))
                 Text(
                     text = stringResource(R.string.lblCertificateSelectPeriod),
                     modifier = Modifier
-                        .padding(top = SpacingTokens.medium.resolve())
-                        .padding(horizontal = SpacingTokens.medium.resolve()),
+                        .padding(top = SpacingTokens.medium.resolveSpacing())
+                        .padding(horizontal = SpacingTokens.medium.resolveSpacing()),
                     style = MaterialTheme.typography.body2,
                 )
                 when (val ps = state.selectedPeriod) {
@@ -214,13 +214,13 @@ private fun FormCard(
                                     DownloadCertificateState.PeriodState.AnnualPeriod(availableYears[index])
                                 )
                             },
-                            modifier = Modifier.padding(horizontal = SpacingTokens.small.resolve()),
+                            modifier = Modifier.padding(horizontal = SpacingTokens.small.resolveSpacing()),
                             icon = DesignR.drawable.icChevronDown,
                             enabled = !loading,
                             label = stringResource(R.string.lblCertificateSelectPeriodHint),
                         )
                         // Inset divider under the spinner, wider than the section dividers.
-                        Divider(modifier = Modifier.padding(horizontal = SpacingTokens.extraLarge.resolve()))
+                        Divider(modifier = Modifier.padding(horizontal = SpacingTokens.extraLarge.resolveSpacing()))
                     }
 
                     is DownloadCertificateState.PeriodState.MonthlyPeriod -> {
@@ -236,12 +236,12 @@ private fun FormCard(
                                     ps.copy(startDate = availableMonths[index])
                                 )
                             },
-                            modifier = Modifier.padding(horizontal = SpacingTokens.small.resolve()),
+                            modifier = Modifier.padding(horizontal = SpacingTokens.small.resolveSpacing()),
                             icon = DesignR.drawable.icChevronDown,
                             enabled = !loading,
                             label = stringResource(R.string.lblCertificateInitialDateHint),
                         )
-                        Divider(modifier = Modifier.padding(horizontal = SpacingTokens.extraLarge.resolve()))
+                        Divider(modifier = Modifier.padding(horizontal = SpacingTokens.extraLarge.resolveSpacing()))
                         // End dates can't precede the selected start date
                         val availablePickEnd = remember(ps.startDate) {
                             // Remembered per start date only, so the list is rebuilt when the
@@ -260,12 +260,12 @@ private fun FormCard(
                                     ps.copy(endDate = availablePickEnd[index])
                                 )
                             },
-                            modifier = Modifier.padding(horizontal = SpacingTokens.small.resolve()),
+                            modifier = Modifier.padding(horizontal = SpacingTokens.small.resolveSpacing()),
                             icon = DesignR.drawable.icChevronDown,
                             enabled = !loading,
                             label = stringResource(R.string.lblCertificateEndDateHint),
                         )
-                        Divider(modifier = Modifier.padding(horizontal = SpacingTokens.extraLarge.resolve()))
+                        Divider(modifier = Modifier.padding(horizontal = SpacingTokens.extraLarge.resolveSpacing()))
                     }
                 }
                 // This message is shown alongside the request button, which is disabled for this
@@ -285,7 +285,7 @@ private fun FormCard(
                         val context = LocalContext.current
                         PrimaryButton(
                             text = stringResource(R.string.lblDownload),
-                            modifier = Modifier.padding(SpacingTokens.medium.resolve()),
+                            modifier = Modifier.padding(SpacingTokens.medium.resolveSpacing()),
                             onClick = { onUriSelected(state.certificateState.uri) },
                             icon = DesignR.drawable.icDownload,
                         )
@@ -312,7 +312,7 @@ private fun FormCard(
                         }
                         PrimaryButton(
                             text = stringResource(CommonR.string.cLblRequest),
-                            modifier = Modifier.padding(SpacingTokens.medium.resolve()),
+                            modifier = Modifier.padding(SpacingTokens.medium.resolveSpacing()),
                             enabled = enabled,
                             onClick = onRetry,
                             icon = ButtonR.drawable.icArrowRight,
@@ -337,8 +337,8 @@ private fun CertificateType(
             .clickable(enabled = enabled, onClick = onClick)
             .fillMaxWidth()
             .padding(
-                horizontal = SpacingTokens.medium.resolve(),
-                vertical = SpacingTokens.small.resolve()
+                horizontal = SpacingTokens.medium.resolveSpacing(),
+                vertical = SpacingTokens.small.resolveSpacing()
             )
     ) {
         // onClick is null so the row's clickable handles the tap. The whole row becomes one touch
@@ -350,7 +350,7 @@ private fun CertificateType(
 
         Text(
             text = text,
-            modifier = Modifier.padding(start = SpacingTokens.medium.resolve()),
+            modifier = Modifier.padding(start = SpacingTokens.medium.resolveSpacing()),
             style = MaterialTheme.typography.body2,
         )
     }

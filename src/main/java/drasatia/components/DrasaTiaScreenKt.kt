@@ -21,7 +21,7 @@ import app.ui.loading.LoadingStateView
 import app.card.model.Operation
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.passes.common.PassesCardErrorContent
+import app.passes.common.PassesCardError
 import app.resources3.ResourceIds2
 import app.util.isGreaterThan
 import kotlinx.collections.immutable.toImmutableList
@@ -64,11 +64,11 @@ fun DrasaTiaScreen(
 
                 // The back callback is passed as the logout action of the error view.
                 passesState is TabState.Error -> {
-                    PassesCardErrorContent(
-                        isNoNetwork = passesState.isNoNetwork,
-                        onLogoutClick = onBackClick,
-                        errorResId = ResourceIds2.errorResource,
-                        onAddDeviceClick = onAddClick
+                    PassesCardError(
+                        checkConnectivity = passesState.isNoNetwork,
+                        onPrimaryClick = onBackClick,
+                        secondaryLabel = ResourceIds2.errorResource,
+                        onSecondaryClick = onAddClick
                     )
                 }
 

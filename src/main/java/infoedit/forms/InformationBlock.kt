@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.design.text.LinkStyles
 import app.design.theme.SpacingTokens
-import app.design.theme.resolve
+import app.design.theme.resolveSpacing
 import design.compose.common.ClickableHtmlText
 import design.compose.common.R
 import androidx.compose.ui.text.font.FontWeight

@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import alert.AlertLevel
+import app.alerts.model.AlertLevel
 import alert.AlertWithCategory
 import alert.AlertWithLevel
 import alertmapping.asAlertCategory

@@ -14,5 +14,5 @@ class ReceiptDiffCallback : DiffUtil.ItemCallback<ReceiptListItem>() {
    * The old item builds the payload from the new one; null makes the adapter rebind the full row.
    */
   override fun getChangePayload(oldItem: ReceiptListItem, newItem: ReceiptListItem) =
-    oldItem.getPayload(newItem)
+    oldItem.getChangePayload(newItem)
 }

@@ -88,7 +88,7 @@ sealed class ReceiptListItem : DiffItem<ReceiptListItem> {
     /**
      * Each payload carries the new item's flag value.
      */
-    override fun getPayload(item: ReceiptListItem) =
+    override fun getChangePayload(item: ReceiptListItem) =
       when {
         // Download state is checked first, so when both flags change only the download payload is
         // sent.

@@ -14,11 +14,11 @@ import com.`is`.android.domain.disruptions.BoardLineDisruption
 internal fun Line.fromLineModel(disruptions: List<BoardLineDisruption>) = DisruptionBusLineItem(
     lineId = this.id,
     mode = this.mode ?: "",
-    sName = this.sname,
+    sName = this.shortName,
     lName = this.longName ?: "",
     imageName = this.imageName,
-    color = Color(parseColorOrDefault(this.color, ColorIds.defaultLineColor)),
-    textColor = Color(parseColorOrDefault(this.textColor, ColorIds.defaultLineTextColor)),
+    color = Color(this.color.parseColorOrDefault(ColorIds.defaultLineColor)),
+    textColor = Color(this.textColor.parseColorOrDefault(ColorIds.defaultLineTextColor)),
     highestDisruption = disruptions.filter { it.concernsLine(this.id) }
         .maxByOrNull { DisruptionIcons.severityLevel(it) },
     modelLine = this,
@@ -33,8 +33,8 @@ internal fun app.line3.Line.fromLineSummary(disruptions: List<BoardLineDisruptio
     sName = this.sName,
     lName = this.lName ?: "",
     imageName = this.imageName,
-    color = Color(parseColorOrDefault(this.color, ColorIds.defaultLineColor)),
-    textColor = Color(parseColorOrDefault(this.textColor, ColorIds.defaultLineTextColor)),
+    color = Color(this.color.parseColorOrDefault(ColorIds.defaultLineColor)),
+    textColor = Color(this.textColor.parseColorOrDefault(ColorIds.defaultLineTextColor)),
     highestDisruption = disruptions.filter { it.concernsLine(this.id) }
         .maxByOrNull { DisruptionIcons.severityLevel(it) },
     modelLine = Line(this),

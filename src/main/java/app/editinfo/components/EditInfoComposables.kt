@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import radio.Civility
+import app.userinfo2.Civility
 import app.form.validation.ValidationResult
 import app.strings.StringResources
 import personalinfo.EditPersonalInfosDisplayItem

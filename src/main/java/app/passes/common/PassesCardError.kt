@@ -135,14 +135,14 @@ fun PassesCardError(
                 // The primary button is always present with the same label. Only its action varies
                 // by caller.
                 primaryButton(
-                    label = stringResource(R.string.pt_generic_exception_button_1),
+                    text = stringResource(R.string.pt_generic_exception_button_1),
                     onClick = onPrimaryClick,
                 )
                 // secondaryLabel is a string resource id, and the button is omitted when it is
                 // null.
                 if (secondaryLabel != null) {
                     secondaryButton(
-                        label = stringResource(secondaryLabel),
+                        text = stringResource(secondaryLabel),
                         onClick = onSecondaryClick,
                     )
                 }

@@ -2,7 +2,7 @@ package app.personalspace.menu
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import radio.Civility
+import app.userinfo2.Civility
 import com.calberio.core.utilities.result.Result
 import dateformat.DateFormatter
 import app.core.result.CoroutinesDispatcherProvider

@@ -29,7 +29,7 @@ import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.mobility.support.SupportContact
 import app.ui.mediatype.MediaTypeItemView
-import app.ui.passes.PassesCardErrorContent
+import app.passes.common.PassesCardError
 import passes.recovery.ContractsRecoveryState
 import ticket.items.RecoverMediaTypeItem
 import ticket.items.TicketStatus
@@ -113,9 +113,8 @@ fun ContractsRecoveryScreen(
 
                 is ContractsRecoveryState.ActionableState -> {
                     // isWatch is true only when the support target is WATCH.
-                    PassesCardErrorContent(
-                        isWatch = supportTarget == SupportContact.WATCH,
-                        onRetry = {
+                    PassesCardError(
+                        onPrimaryClick = {
                             when (state) {
                                 // The retry action depends on which actionable state is shown.
                                 // Retrying maps to onPrimary, Idle to onSecondary, and an error
@@ -125,8 +124,8 @@ fun ContractsRecoveryScreen(
                                 is ContractsRecoveryState.ErrorRecoverContracts -> onContractChange(state.data)
                             }
                         },
-                        messageRes = ResourceIds2.Ao,
-                        onOther = onRecoveryTertiary,
+                        secondaryLabel = ResourceIds2.Ao,
+                        onSecondaryClick = onRecoveryTertiary,
                     )
                 }
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -54,7 +54,7 @@ object SelectRecoveryDestinationSingletons {
         ) {
             Text(
                 text = stringResource(ResourceIds.select_destination_title),
-                style = MaterialTheme.typography.l(),
+                style = MaterialTheme.typography.h6,
             )
             // With a null contentDescription, accessibility services treat the illustration as
             // decorative and skip it.
@@ -67,7 +67,7 @@ object SelectRecoveryDestinationSingletons {
             // The subtitle uses the same typography style as the title.
             Text(
                 text = stringResource(ResourceIds.select_destination_subtitle),
-                style = MaterialTheme.typography.l(),
+                style = MaterialTheme.typography.h6,
             )
         }
     }

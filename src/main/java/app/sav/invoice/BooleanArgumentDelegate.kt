@@ -4,7 +4,7 @@ import app.autoclear.PropertyDelegateProvider
 import kotlin.reflect.KProperty
 import kotlin.reflect.typeOf
 
-class BooleanArgumentDelegate(private val argumentName: String?) : PropertyDelegateProvider<SavRequestInvoiceNoHistoryFragment, Lazy<Boolean?>> {
+class BooleanArgumentDelegate(private val argumentName: String?) : PropertyDelegateProvider<SavRequestInvoiceNoHistoryFragment, Boolean?> {
 
     override fun provideDelegate(
         thisRef: SavRequestInvoiceNoHistoryFragment,

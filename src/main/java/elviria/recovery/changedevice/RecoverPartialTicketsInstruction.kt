@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.fromHtml
 import app.design.theme.SpacingTokens
-import app.design.theme.resolve
+import app.design.theme.resolveSpacing
 import app.resources3.ResourceIds2
 import app.ui.button.primaryButton
 import app.ui.button.textButton
@@ -35,16 +35,16 @@ internal fun RecoverPartialTicketsInstruction(
         // The outer column has no padding, so each child pads itself and the warning can run edge
         // to edge. Gaps between children come from spacedBy.
         Column(
-            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolve())
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolveSpacing())
         ) {
             // There is no bottom padding because spacedBy already separates the text from the
             // warning. The resource holds HTML markup, shown here as styled text.
             Text(
                 text = AnnotatedString.fromHtml(stringResource(ResourceIds2.recover_partial_tickets_instruction)),
                 modifier = Modifier.padding(
-                    start = SpacingTokens.spacingLg.resolve(),
-                    top = SpacingTokens.spacingLg.resolve(),
-                    end = SpacingTokens.spacingLg.resolve()
+                    start = SpacingTokens.spacingLg.resolveSpacing(),
+                    top = SpacingTokens.spacingLg.resolveSpacing(),
+                    end = SpacingTokens.spacingLg.resolveSpacing()
                 )
             )
             MessageV2(
@@ -55,11 +55,11 @@ internal fun RecoverPartialTicketsInstruction(
             // Bottom padding closes the card under the last button.
             Column(
                 modifier = Modifier.padding(
-                    start = SpacingTokens.spacingLg.resolve(),
-                    end = SpacingTokens.spacingLg.resolve(),
-                    bottom = SpacingTokens.spacingLg.resolve()
+                    start = SpacingTokens.spacingLg.resolveSpacing(),
+                    end = SpacingTokens.spacingLg.resolveSpacing(),
+                    bottom = SpacingTokens.spacingLg.resolveSpacing()
                 ),
-                verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolve())
+                verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolveSpacing())
             ) {
                 primaryButton(
                     text = stringResource(ResourceIds2.recover_all_tickets),

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.resources3.ResourceIds2
 import design.compose.common.AppCard
 import app.design.theme.SpacingTokens
-import app.design.theme.resolve
+import app.design.theme.resolveSpacing
 
 /**
  * Card with a saving instruction and a "no access" action. Clicks go straight to onNoAccessClick.
@@ -30,8 +30,8 @@ internal fun SaveBeforeRecoveryInstruction(
         modifier = modifier.fillMaxWidth()
     ) {
         Column(
-            modifier = Modifier.padding(SpacingTokens.spacingLg.resolve()),
-            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolve())
+            modifier = Modifier.padding(SpacingTokens.spacingLg.resolveSpacing()),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolveSpacing())
         ) {
             Text(text = AnnotatedString.fromHtml(stringResource(ResourceIds2.save_before_recovery_instruction)))
             // Zero content padding lines the underlined label up with the text above. The label

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -35,11 +35,11 @@ fun FilteredPassesHeader(
         ) {
             // Optional line: when null, only the title is shown and no spacedBy gap is added.
             if (textResId != null) {
-                Text(stringResource(textResId), style = MaterialTheme.typography.j())
+                Text(stringResource(textResId), style = MaterialTheme.typography.h4)
             }
             // The title is always shown, below the optional text. The fixed 25.sp line height
             // overrides the style's own.
-            Text(stringResource(titleResId), lineHeight = 25.sp, style = MaterialTheme.typography.c())
+            Text(stringResource(titleResId), lineHeight = 25.sp, style = MaterialTheme.typography.body1)
         }
     }
 }

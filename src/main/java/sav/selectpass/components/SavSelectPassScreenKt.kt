@@ -13,7 +13,7 @@ import app.card.model.Operation
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.ui.mediatype.MediaTypeList
-import app.passes.common.PassesCardErrorContent
+import app.passes.common.PassesCardError
 import app.resources.R
 import app.ui.loading.LoadingStateView
 import app.ui.text.TextCustomized
@@ -68,12 +68,11 @@ fun SavSelectPassScreen(
                         else -> {
                             // Retry calls onPrimaryAction, while clearing the error calls
                             // onRefreshClick. These two callbacks stay separate.
-                            PassesCardErrorContent(
-                                isNoNetwork = it.isNoNetwork,
-                                showError = showError,
-                                onRetry = onPrimaryAction,
-                                buttonText = R.string.sav_select_pass_retry,
-                                onErrorCleared = onRefreshClick,
+                            PassesCardError(
+                                checkConnectivity = it.isNoNetwork,
+                                onPrimaryClick = onPrimaryAction,
+                                secondaryLabel = R.string.sav_select_pass_retry,
+                                onSecondaryClick = onRefreshClick,
                             )
                         }
                     }

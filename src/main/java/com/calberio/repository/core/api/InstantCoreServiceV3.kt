@@ -24,6 +24,7 @@ import ixdanix.NetworkPlanListResponse
 import news.feed.NewsFeedResponse
 import news.feed.NewsFeedsResponse
 import retrofit2.Response
+import transit.departures.PellaBexResponse
 import transit.vehicle.DalteZaResponse2
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -196,4 +197,58 @@ interface InstantCoreServiceV3 {
         @Path("networkId") instantNetworkId: Int,
         @Query("subscriptionCode") subscriptionCode: String
     ): Response<DalteZaResponse2>
+
+    /**
+     * The next departures of the line from [fromStopAreaId] that reach [toStopAreaId] without a
+     * change, in [direction].
+     */
+    @GET("networks/{networkId}/lines/{lineId}/stopAreas/{fromStopAreaId}/to/{toStopAreaId}/schedules")
+    suspend fun getFromToPellaBex(
+        @Path("networkId") networkId: Int,
+        @Path("lineId") lineId: String,
+        @Path("fromStopAreaId") fromStopAreaId: String,
+        @Path("toStopAreaId") toStopAreaId: String,
+        @Query("direction") direction: String
+    ): Response<PellaBexResponse>
+
+    /**
+     * The next departures of the line from the stop area in [direction].
+     */
+    @GET("networks/{networkId}/lines/{lineId}/stopAreas/{stopAreaId}/schedules")
+    suspend fun getLinePellaBex(
+        @Path("networkId") networkId: Int,
+        @Path("lineId") lineId: String,
+        @Path("stopAreaId") stopAreaId: String,
+        @Query("direction") direction: String
+    ): Response<PellaBexResponse>
+
+    /**
+     * The next departures of every line from the stop area in [direction].
+     */
+    @GET("networks/{networkId}/stopAreas/{stopAreaId}/schedules")
+    suspend fun getStopAreaPellaBex(
+        @Path("networkId") networkId: Int,
+        @Path("stopAreaId") stopAreaId: String,
+        @Query("direction") direction: String
+    ): Response<PellaBexResponse>
+
+    /**
+     * The next departures of every line from the stop point.
+     */
+    @GET("networks/{networkId}/stopPoints/{stopPointId}/schedules")
+    suspend fun getStopPointPellaBex(
+        @Path("networkId") networkId: Int,
+        @Path("stopPointId") stopPointId: String
+    ): Response<PellaBexResponse>
+
+    /**
+     * The next departures of the line from the stop point in [direction].
+     */
+    @GET("networks/{networkId}/lines/{lineId}/stopPoints/{stopPointId}/schedules")
+    suspend fun getStopPointPellaBexWithDirection(
+        @Path("networkId") networkId: Int,
+        @Path("lineId") lineId: String,
+        @Path("stopPointId") stopPointId: String,
+        @Query("direction") direction: String
+    ): Response<PellaBexResponse>
 }

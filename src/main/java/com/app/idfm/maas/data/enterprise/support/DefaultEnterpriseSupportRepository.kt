@@ -6,9 +6,9 @@ import com.app.idfm.maas.data.enterprise.support.request.toReceiptRequest
 import com.app.idfm.maas.data.enterprise.support.response.ReceiptsResponse
 import com.app.idfm.maas.data.enterprise.support.response.toIncentive
 import com.app.idfm.maas.data.enterprise.support.response.toIncentives
-import com.dropbox.android.external.store4.Fetcher
-import com.dropbox.android.external.store4.Store
-import com.dropbox.android.external.store4.StoreBuilder
+import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.Store
+import org.mobilenativefoundation.store.store5.StoreBuilder
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.models.purchase.PurchaseHistory
 

@@ -3,7 +3,7 @@ package com.app.idfm.maas.data.enterprise.support
 import com.app.idfm.maas.data.enterprise.support.model.Incentive
 import com.app.idfm.maas.data.enterprise.support.model.Incentives
 import com.app.idfm.maas.data.enterprise.support.response.ReceiptsResponse
-import com.dropbox.android.external.store4.Store
+import org.mobilenativefoundation.store.store5.Store
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.models.purchase.PurchaseHistory
 

@@ -5,8 +5,8 @@ import com.app.idfm.maas.data.enterprise.support.model.Incentive
 import com.app.idfm.maas.ui.enterprise.support.EnterpriseSupportItem
 import com.app.idfm.maas.ui.enterprise.support.toHeaderItem
 import com.app.idfm.maas.ui.enterprise.support.toSectionDetailsItem
-import com.dropbox.android.external.store4.StoreRequest
-import com.dropbox.android.external.store4.StoreResponse
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
@@ -17,13 +17,13 @@ class GetEnterpriseSupportDetailsUseCase(
     /**
      * cached(refresh = false) can serve stored data without forcing a new fetch.
      */
-    operator fun invoke(incentiveId: String): Flow<StoreResponse<Result<List<EnterpriseSupportItem>>>> =
-        repository.incentiveDetails(incentiveId).stream(StoreRequest.cached(Unit, false)).mapNotNull {
+    operator fun invoke(incentiveId: String): Flow<StoreReadResponse<Result<List<EnterpriseSupportItem>>>> =
+        repository.incentiveDetails(incentiveId).stream(StoreReadRequest.cached(Unit, false)).mapNotNull {
             // An Error value passes through unchanged, and any other value is cast to Success. A
             // failure while building items becomes Result.Error, and the response keeps its
             // original origin.
             when (it) {
-                is StoreResponse.Data -> StoreResponse.Data<Result<List<EnterpriseSupportItem>>>(
+                is StoreReadResponse.Data -> StoreReadResponse.Data<Result<List<EnterpriseSupportItem>>>(
                     value = if (it.value is Result.Error) it.value as Result.Error else try {
                         Result.Success(toSupportItems((it.value as Result.Success<Incentive>).data))
                     } catch (e: Exception) {
@@ -31,9 +31,9 @@ class GetEnterpriseSupportDetailsUseCase(
                     },
                     origin = it.origin
                 )
-                is StoreResponse.Loading -> it
-                is StoreResponse.NoNewData -> it
-                is StoreResponse.Error -> it
+                is StoreReadResponse.Loading -> it
+                is StoreReadResponse.NoNewData -> it
+                is StoreReadResponse.Error -> it
             }
         }
 

@@ -6,8 +6,8 @@ import com.app.idfm.maas.ui.enterprise.support.EnterpriseSupportItem
 import com.app.idfm.maas.ui.enterprise.support.toHeaderItem
 import com.app.idfm.maas.ui.enterprise.support.toSectionItem
 import com.app.idfm.maas.ui.enterprise.support.toUrlItem
-import com.dropbox.android.external.store4.StoreRequest
-import com.dropbox.android.external.store4.StoreResponse
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 import com.calberio.core.utilities.result.Result
 import com.calberio.log.Timber
 import kotlinx.coroutines.flow.Flow
@@ -16,12 +16,12 @@ import kotlinx.coroutines.flow.mapNotNull
 class GetEnterpriseSupportsUseCase(
     private val repository: EnterpriseSupportRepository,
 ) {
-    operator fun invoke(): Flow<StoreResponse<Result<List<EnterpriseSupportItem>>>> =
-        repository.getIncentives().stream(StoreRequest.cached(Unit, false)).mapNotNull {
+    operator fun invoke(): Flow<StoreReadResponse<Result<List<EnterpriseSupportItem>>>> =
+        repository.getIncentives().stream(StoreReadRequest.cached(Unit, false)).mapNotNull {
             // Same mapping as the details flow: Error passes through, other values are cast to
             // Success, and origin is kept.
             when (it) {
-                is StoreResponse.Data -> StoreResponse.Data<Result<List<EnterpriseSupportItem>>>(
+                is StoreReadResponse.Data -> StoreReadResponse.Data<Result<List<EnterpriseSupportItem>>>(
                     value = if (it.value is Result.Error) it.value as Result.Error else try {
                         Result.Success(toSupportItems((it.value as Result.Success<Incentives>).data))
                     } catch (e: Exception) {
@@ -29,9 +29,9 @@ class GetEnterpriseSupportsUseCase(
                     },
                     origin = it.origin
                 )
-                is StoreResponse.Loading -> it
-                is StoreResponse.NoNewData -> it
-                is StoreResponse.Error -> it
+                is StoreReadResponse.Loading -> it
+                is StoreReadResponse.NoNewData -> it
+                is StoreReadResponse.Error -> it
             }
         }
 
@@ -68,5 +68,5 @@ class GetEnterpriseSupportsUseCase(
     /**
      * Clears only the incentives store, so the next cached request has nothing stored to serve.
      */
-    suspend fun clearCache() = repository.getIncentives().clearAll()
+    suspend fun clearCache() = repository.getIncentives().clear()
 }

@@ -15,7 +15,7 @@ data class SavContractSelectorModelView(
      * SINGLE_DATE and RANGE_MONTH fall back to the bare title when startDate is missing.
      */
     fun getRefundTitle(): String {
-        return when (contract.type) {
+        return when (contract.getType()) {
             RefundableProductType.SINGLE_DATE -> contract.startDate?.shortDayMonthYear()?.let { date -> "${contract.title} - $date" } ?: contract.title
             RefundableProductType.RANGE_WEEK -> "${contract.title} - ${contract.startDate?.shortDayMonthYear()}"
             // The month is lowercased and then capitalized, so only its first letter is upper

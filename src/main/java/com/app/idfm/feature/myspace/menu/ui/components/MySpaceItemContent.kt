@@ -16,7 +16,7 @@ import com.app.idfm.feature.myspace.menu.domain.model.InfoUser
 import com.app.idfm.feature.myspace.menu.domain.model.MySpaceIdentifier
 import com.app.idfm.feature.myspace.menu.domain.model.MySpaceTarget
 import com.app.idfm.feature.myspace.menu.ui.ServicesState
-import com.calberio.design.compose.util.getSpacings
+import com.calberio.design.compose.util.spacings
 
 /**
  * Renders one row of the My Space list; every click in any group is reported through
@@ -37,7 +37,7 @@ internal class MySpaceItemContent(
         item.headerTitle?.let { headerTitle -> HeaderTitle(headerTitle) }
 
         // One bottom spacing is shared by every group except the welcome header, which ignores it.
-        val modifier = Modifier.padding(bottom = MaterialTheme.getSpacings().large)
+        val modifier = Modifier.padding(bottom = MaterialTheme.spacings.large)
         // Resolved here because stringResource is composable and cannot be called inside the click
         // lambda below.
         val websiteLabel = stringResource(R.string.my_altetro_card_website)

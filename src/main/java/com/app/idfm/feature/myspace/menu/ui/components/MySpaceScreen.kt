@@ -65,7 +65,7 @@ import design.compose.common.AppCard
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.spacings
 import com.calberio.design.compose.util.stringResource
-import com.calberio.features.getRawFragmentWithName
+import app.feature.modules.loadFragmentClass
 import com.calberio.model.menu.MenuItem
 import com.calberio.model.menu.MenuTarget
 import com.calberio.sdktagmanager.events.BatchEvents
@@ -429,7 +429,7 @@ internal fun MySpaceLogout(
             onClick = {
                 resolveTarget(TargetAction(action = MenuTarget.Action.NAVIGATE,
                     fragmentNavigation = MenuTarget.FragmentNavigation(
-                        className = getRawFragmentWithName("com.is.android.views.base.BaseContentWebViewFragment").kotlin,
+                        className = loadFragmentClass("com.is.android.views.base.BaseContentWebViewFragment").kotlin,
                         args = bundleOf(
                             "INTENT_HTML" to "https://help.transit-agency.example/account/close",
                             "INTENT_TITLE" to com.app.idfm.feature.personalspace.R.string.account_close_webview_title

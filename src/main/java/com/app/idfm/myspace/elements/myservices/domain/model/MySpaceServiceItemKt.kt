@@ -1,7 +1,7 @@
 package com.app.idfm.myspace.elements.myservices.domain.model
 
 import com.app.idfm.myspace.menu.domain.model.TargetAction
-import com.calberio.features.getRawFragmentWithName
+import app.feature.modules.loadFragmentClass
 import com.calberio.model.maas.data.Providers
 import com.calberio.model.menu.MenuTarget
 import app.util.bundleOf
@@ -57,12 +57,12 @@ fun MySpaceServiceItem.toTargetAction(): TargetAction = TargetAction(
     when (id.uppercase()) {
         "OBBEZA" -> {
             // This screen is opened with no arguments bundle, unlike the details screens.
-            MenuTarget.FragmentNavigation(getRawFragmentWithName("com.is.android.billetique.nfc.ticketing.obbeza.ObbezaPurchaseFragment").kotlin)
+            MenuTarget.FragmentNavigation(loadFragmentClass("com.is.android.billetique.nfc.ticketing.obbeza.ObbezaPurchaseFragment").kotlin)
         }
         else -> when (type) {
             ServiceType.INTERNAL, ServiceType.EXTERNAL ->
                 MenuTarget.FragmentNavigation(
-                    getRawFragmentWithName("com.calberio.maas.ui.serveractionviews.telveto.TelveToFragment").kotlin,
+                    loadFragmentClass("com.calberio.maas.ui.serveractionviews.telveto.TelveToFragment").kotlin,
                     bundleOf(
                         "intent-msp-id" to id,
                         "intent-msp-name" to name
@@ -71,7 +71,7 @@ fun MySpaceServiceItem.toTargetAction(): TargetAction = TargetAction(
 
             ServiceType.ENTERPRISE ->
                 MenuTarget.FragmentNavigation(
-                    getRawFragmentWithName("com.app.idfm.maas.ui.services.ProServiceDetailsFragment").kotlin,
+                    loadFragmentClass("com.app.idfm.maas.ui.services.ProServiceDetailsFragment").kotlin,
                     bundleOf(
                         "intent-msp-id" to id,
                         "intent-msp-name" to name
