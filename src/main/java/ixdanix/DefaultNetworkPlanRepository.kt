@@ -90,12 +90,12 @@ class DefaultNetworkPlanRepository(
             reader = ::fetchByteArrayFlow,
             writer = { key, response ->
                 if (response is Result.Success) {
-                    // The bytes are saved under location, destination and internal identifier, the
+                    // The bytes are saved under location, plan link and timestamp, the
                     // same keys that findPlanFile and planFile look up.
                     local.savePlanBytes(
                         key.location,
-                        key.plan.destination,
-                        key.plan.internalIdentifier,
+                        key.plan.link,
+                        key.plan.timestamp,
                         response.data
                     )
                 }
@@ -111,8 +111,8 @@ class DefaultNetworkPlanRepository(
             return@of Result.success(
                 local.planFile(
                     mapFileQuery.location,
-                    mapFileQuery.plan.destination,
-                    mapFileQuery.plan.internalIdentifier,
+                    mapFileQuery.plan.link,
+                    mapFileQuery.plan.timestamp,
                 )
             ) as Result<File>
         },
@@ -123,8 +123,8 @@ class DefaultNetworkPlanRepository(
         when (
             val result = local.findPlanFile(
                 mapFileQuery.location,
-                mapFileQuery.plan.destination,
-                mapFileQuery.plan.internalIdentifier,
+                mapFileQuery.plan.link,
+                mapFileQuery.plan.timestamp,
             )
         ) {
             is Result.Success -> emit(Result.success(result.data.readBytes()))

@@ -1,8 +1,8 @@
 package ixdanix
 
-import model.NetworkPlan
+import networkmap.NetworkMap
 
 /**
  * Bundles a plan item with the location to look its file up in.
  */
-internal data class MapFileQuery(val location: String, val plan: NetworkPlan.BetaFeatureItem)
+internal data class MapFileQuery(val location: String, val plan: NetworkMap.Plan)

@@ -24,10 +24,10 @@ class MySpaceServicesUseCase(
       .distinctUntilChanged()
       .flatMapLatest { isConnectedFlag ->
         if (isConnectedFlag) {
-          // Connected users read providersFlow; others read providersHighlightFlow.
-          repository.providersFlow.stream(StoreReadRequest.cached(true, true))
+          // Connected users read providers; others read providersHighlight.
+          repository.providers.stream(StoreReadRequest.cached(true, true))
         } else {
-          repository.providersHighlightFlow.stream(StoreReadRequest.cached(Unit, true))
+          repository.providersHighlight.stream(StoreReadRequest.cached(Unit, true))
         }
       }.mapDataFlow { resultServices ->
         if (resultServices is Result.Error) return@mapDataFlow resultServices

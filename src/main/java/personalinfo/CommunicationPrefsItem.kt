@@ -1,6 +1,6 @@
 package personalinfo
 
-import app.communication.CommunicationType
+import communication.CommunicationType
 
 /**
  * Pairs one communication type with whether it is enabled.

@@ -4,7 +4,7 @@ import app.services.contracts.ConnectRepository
 import app.services.contracts.SubscriptionRepository
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
-import contract.nl.NlDataRetention
+import contract.nl.ConsentDuration
 import nfc.ugapdomain.usecases.ConnectIdProvider
 import nlcontracts.fetchContracts
 
@@ -14,7 +14,7 @@ class NlGetDataRetentionUseCase(
     private val welsaRenRepository: SubscriptionRepository,
 ) {
 
-    suspend operator fun invoke(contractId: String?): Result<NlDataRetention> {
+    suspend operator fun invoke(contractId: String?): Result<ConsentDuration> {
         // Fails with no message when no connect id is available.
         val connectId = connectIdProvider.fetchId() ?: return Result.Error(IllegalStateException())
 

@@ -142,8 +142,8 @@ class TalveLixSelectionViewModel
                             emit(
                                 OffersState.EmptyOffers(
                                     MessageResources(
-                                        titleId = R.string.company_selection_empty_title,
-                                        descriptionId =
+                                        title = R.string.company_selection_empty_title,
+                                        description =
                                             R.string.company_selection_empty_description,
                                     ),
                                 ),

@@ -3,20 +3,19 @@ package app.config3
 import android.net.Uri
 import app.bootstrap.ActivityProvider
 import app.cache.LineCache
-import app.config.AppConfigLoader
 import app.disruptions.DefaultDeleteLocalDataUseCase
-import app.disruptions.DefaultDispatcherProvider
+import app.disruptions.DeleteLocalDataObserver
 import app.factory.FactoryBindingImpl
 import app.favorite.FavoriteProvider
 import app.favorites2.ClearFavoritesAndMigrateLines
 import analytics.NativeFeedbackDisplay
-import app.feedback2.FeedbackScheduler
+import app.feedback2.NativeFeedbackDisplayImpl
 import app.line.LineManager
-import app.localdata.DeleteLocalDataUseCase
+import app.image.action.ActionInvoker
+import app.journey3.JourneyLoader
 import app.journey3.DispatcherProvider
 import app.journey3.FactoryBinding
-import app.network.AppNetworkHolder
-import app.notification.NotificationCountUpdater
+import app.route.domain.AppNetworkHolder
 import app.pdf.PdfByteArrayFetcher
 import app.pdf.PdfFileFetcher
 import app.pdf.PdfUriFetcher
@@ -34,6 +33,7 @@ import app.sync.SyncManager
 import app.usecases.GetShouldDisplayCableBadgeUseCase
 import coil.ImageLoader
 import coil.decode.SvgDecoder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.`13`.DefaultNotificationCountUpdater
 import com.`13`.LinesDisruptionManager
 import kotlinx.coroutines.CoroutineScope
@@ -53,18 +53,18 @@ val appModule = module {
     single<NativeFeedbackDisplay> {
         // The scope uses a SupervisorJob, so one failed child coroutine does not cancel the
         // others. It lives as long as this singleton and runs on the main thread.
-        FeedbackScheduler(get(), CoroutineScope(SupervisorJob() + Dispatchers.Main), AppConfigLoader.getInstance())
+        NativeFeedbackDisplayImpl(get(), CoroutineScope(SupervisorJob() + Dispatchers.Main), FirebaseRemoteConfig.getInstance())
     }
-    single { AppNetworkHolder(appContext = androidContext(), appNetworkManager = get()) }
+    single { AppNetworkHolder(appNetwork = get()) }
     single { LineManager(service = get()) }
     single { LineCache() }
     single { LinesDisruptionManager(context = androidContext()) }
     // Both FavoriteProvider and SyncManager resolve to this one instance from
     // SyncManager.getInstance, so favorites and sync share state.
     single { SyncManager.getInstance(androidContext()) } binds arrayOf(FavoriteProvider::class, SyncManager::class)
-    single<MessagingCallbacks> { PushNotificationHandler(context = androidContext(), pushTokenUpdater = get(), prefs = get(), locationProvider = get()) }
+    single<MessagingCallbacks> { PushNotificationHandler(applicationContext = androidContext(), updatePushTokenUseCase = get(), prefs = get(), locationClient = get()) }
     // These checkers are factories, so each AppConfig resolution gets fresh instances.
-    factory { ForceUpdateChecker(prefs = get()) }
+    factory { ForceUpdateChecker(sharedPrefs = get()) }
     factory { MinVersionChecker() }
     factory { SettingsStore(prefs = get()) }
     // The first dependency is optional, so the checker is still built when it isn't registered.
@@ -73,8 +73,8 @@ val appModule = module {
     factory { MaintenanceChecker() }
     factory {
         GetShouldDisplayCableBadgeUseCase(
-            preferences = get(),
-            featureFlagService = get()
+            prefs = get(),
+            featureFlagSource = get()
         )
     }
     factory {
@@ -106,32 +106,32 @@ val appModule = module {
     factory {
         // Bindings fetched with getOrNull may be absent from the graph. They are passed as null
         // rather than failing resolution.
-        ClearFavoritesAndMigrateLines(syncManager = get(),
-            tokenDataSource = get(),
-            recentJourneyRepository = getOrNull(),
-            placeDataSource = getOrNull(),
+        ClearFavoritesAndMigrateLines(favoriteManager = get(),
+            tokenRepository = get(),
+            journeyRepository = getOrNull(),
+            placeRepository = getOrNull(),
             resources = get(),
-            preferences = get(),
-            cloudLogSender = getOrNull()
+            sharedPrefs = get(),
+            logger = getOrNull()
         )
     }
-    single<DispatcherProvider> { DefaultDispatcherProvider() }
-    factory<DeleteLocalDataUseCase> {
+    single<DispatcherProvider> { DeleteLocalDataObserver() }
+    factory<JourneyLoader> {
         // Every source is optional here. Missing bindings reach the use case as null.
         DefaultDeleteLocalDataUseCase(
-            favoritesProvider = getOrNull(),
-            poiRefresher = getOrNull(),
-            lineRefresher = getOrNull(),
-            cacheCleaner = getOrNull()
+            deleteFavoritesUseCase = getOrNull(),
+            deleteSearchHistoryUseCase = getOrNull(),
+            deleteAllPlansUseCase = getOrNull(),
+            deleteStopAreaSearchUseCase = getOrNull()
         )
     }
-    // getDisruptions is optional, but observeFavorites must be bound or resolving this singleton
+    // disruptionRepository is optional, but favoriteManager must be bound or resolving this singleton
     // fails.
-    single<NotificationCountUpdater> {
+    single<ActionInvoker> {
         DefaultNotificationCountUpdater(
-            context = androidContext(),
-            observeFavorites = get(),
-            getDisruptions = getOrNull()
+            applicationContext = androidContext(),
+            favoriteManager = get(),
+            disruptionRepository = getOrNull()
         )
     }
     single {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import ixdanix.NetworkPlanDownloader
 import org.mobilenativefoundation.store.store5.StoreReadRequest
 import org.mobilenativefoundation.store.store5.StoreReadResponse
-import plans.PlanGroup
+import networkmap.NetworkMap
 
 class DefaultGetAllPlansUseCase(
     private val repository: NetworkPlanDownloader,
@@ -15,7 +15,7 @@ class DefaultGetAllPlansUseCase(
 
     override fun stream(
         refresh: Boolean
-    ): Flow<StoreReadResponse<Result<Map<PlanGroup.Source, List<PlanListItem>>>>> =
+    ): Flow<StoreReadResponse<Result<Map<NetworkMap.Source, List<PlanListItem>>>>> =
         repository.observePlans()
             .stream(StoreReadRequest.cached(Unit, refresh))
             .mapDataFlow { dataResult ->

@@ -3,7 +3,7 @@ package app.ixdanix
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.flow.Flow
 import org.mobilenativefoundation.store.store5.StoreReadResponse
-import plans.PlanGroup
+import networkmap.NetworkMap
 
 interface GetAllPlansUseCase {
 
@@ -12,5 +12,5 @@ interface GetAllPlansUseCase {
      */
     fun stream(
         refresh: Boolean = false
-    ): Flow<StoreReadResponse<Result<Map<PlanGroup.Source, List<PlanListItem>>>>>
+    ): Flow<StoreReadResponse<Result<Map<NetworkMap.Source, List<PlanListItem>>>>>
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import ixdanix.MapFileQuery
 import ixdanix.NetworkPlanDownloader
 import org.mobilenativefoundation.store.store5.impl.extensions.get
-import plans.PlanGroup
+import networkmap.NetworkMap
 import java.io.File
 
 class GetPlanDataUseCase(
@@ -18,7 +18,7 @@ class GetPlanDataUseCase(
      */
     suspend operator fun invoke(
         location: String,
-        plan: PlanGroup.PlanFile
+        plan: NetworkMap.Plan
     ): Result<File> = withContext(Dispatchers.IO) {
         // Any exception from the read, cancellation included, becomes Result.Error instead of
         // propagating.

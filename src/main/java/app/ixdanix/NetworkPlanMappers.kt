@@ -1,11 +1,11 @@
 package app.ixdanix
 
-import plans.PlanGroup
+import networkmap.NetworkMap
 
-fun PlanGroup.toGroupItem() = PlanListItem.GroupItem(
+fun NetworkMap.toGroupItem() = PlanListItem.GroupItem(
     name,
     code,
-    files.map {
+    plans.map {
         // Each plan gets the group's source.
         toNetworkPlan(it, source)
     },
@@ -15,15 +15,15 @@ fun PlanGroup.toGroupItem() = PlanListItem.GroupItem(
 /**
  * parentCode takes the group's code, linking each plan back to its group.
  */
-private fun PlanGroup.toNetworkPlan(plan: PlanGroup.PlanFile, source: PlanGroup.Source) =
+private fun NetworkMap.toNetworkPlan(plan: NetworkMap.Plan, source: NetworkMap.Source) =
     PlanListItem.PlanItem(
         source = source,
         plan = Plan(
-            url = plan.url,
+            url = plan.link,
             label = plan.label,
-            lastModifiedAt = plan.lastModifiedAt,
+            lastModifiedAt = plan.timestamp,
             sizeInMb = plan.sizeInMb,
-            savedFileName = plan.savedFileName,
+            savedFileName = plan.localFilename,
             parentCode = code
         )
     )

@@ -1,6 +1,6 @@
 package app.ixdanix
 
-import plans.PlanGroup
+import networkmap.NetworkMap
 
 /**
  * Groups and single plans share one list item type.
@@ -11,12 +11,12 @@ sealed class PlanListItem {
         val name: String?,
         val code: Int?,
         val maps: List<PlanItem>,
-        val source: PlanGroup.Source
+        val source: NetworkMap.Source
     ) : PlanListItem()
 
     data class PlanItem(
         val plan: Plan,
         val downloading: Boolean = false,
-        val source: PlanGroup.Source
+        val source: NetworkMap.Source
     ) : PlanListItem()
 }

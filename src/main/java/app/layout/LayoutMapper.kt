@@ -325,7 +325,7 @@ fun AppShortcutResponse.toAppShortcut(): AppNetwork.Layouts.AppShortcut? {
     return try {
         AppNetwork.Layouts.AppShortcut(
             key = key!!,
-            action = action!!.createAction(Action.ActionType.PRIMARY)!!
+            action = action!!.createAction(Action.ActionType.PRIMARY, isFromShortcut = true)!!
         )
     } catch (e: Throwable) {
         Logger2.logMappingError("AppShortcutResponse", this, e)

@@ -1,6 +1,6 @@
 package app.poi
 
-import app.search.SearchItem
+import places.SearchItem
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import maps.LatLng2
-import place.Place
+import places.Place
 import favorites.FavoriteEntry
 import logging.Logger2
 import app.resources.misc.MiscResIds

@@ -1,6 +1,6 @@
 package app.searchplace
 
-import app.places.Place
+import places.Place
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.flow.Flow
 
@@ -27,7 +27,7 @@ interface PlaceDataSource {
     suspend fun searchPlaces(
         search: String,
         limit: Int,
-        type: Place.PlaceType,
+        type: Place.PlaceType?,
         searchMode: String? = null,
         sessionToken: String? = null
     ): Result<List<Place>>

@@ -1,6 +1,6 @@
 package app.searchplace
 
-import app.places.PlaceResult
+import app.places.Geocode
 import com.calberio.core.utilities.result.Result
 import maps.LatLng
 
@@ -8,5 +8,5 @@ import maps.LatLng
  * Looks up place data around a given position.
  */
 interface PlaceRemoteDataSource {
-    suspend fun searchNearby(position: LatLng): Result<PlaceResult>
+    suspend fun searchNearby(position: LatLng): Result<Geocode>
 }

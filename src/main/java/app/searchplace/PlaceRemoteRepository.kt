@@ -1,13 +1,13 @@
 package app.searchplace
 
-import app.places.PlaceResult
+import app.places.Geocode
 import com.calberio.core.utilities.result.Result
 import maps.LatLng
 
-class PlaceRemoteRepository(private val remote: PositionGeocoder) : PlaceRemoteDataSource {
+class PlaceRemoteRepository(private val remote: PositionRemoteDataSource) : PlaceRemoteDataSource {
 
     /**
      * Delegates straight to reverse geocoding of the position, with no caching.
      */
-    override suspend fun searchNearby(position: LatLng): Result<PlaceResult> = remote.reverseGeocode(position)
+    override suspend fun searchNearby(position: LatLng): Result<Geocode> = remote.reverseGeocode(position)
 }

@@ -7,7 +7,7 @@ import app.places.lines.toGeocode
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.searchplace.api.PlaceService
-import maps.GeoPosition
+import maps.LatLng
 
 class PositionRemoteDataSource constructor(
     val service: PlaceService,
@@ -16,7 +16,7 @@ class PositionRemoteDataSource constructor(
      * Never throws: any exception, including one raised while mapping the response, comes back as
      * a Failure.
      */
-    suspend fun reverseGeocode(position: GeoPosition): Result<Geocode> =
+    suspend fun reverseGeocode(position: LatLng): Result<Geocode> =
             try {
                 // Longitude goes before latitude in this call.
                 val result = service.reverseGeocode(
@@ -25,7 +25,7 @@ class PositionRemoteDataSource constructor(
                         position.latitude).toResult()
                 // A Failure is passed through unchanged; only a success body is mapped to Geocode.
                 if (result is Result.Error) result
-                else Result.createSuccess((result as Result.Success<GeocodeResponse>).value.toGeocode())
+                else Result.fromNullable((result as Result.Success<GeocodeResponse>).data.toGeocode())
             } catch (e: Throwable) {
                 Result.createFailure(e)
             }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
 import androidx.core.content.edit
-import app.remoteconfig.AppConfigLoader
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as AppConfigLoader
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.base.activities.GenericAppUpdateActivity

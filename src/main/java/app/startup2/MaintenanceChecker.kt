@@ -1,7 +1,7 @@
 package app.startup2
 
 import app.util.bundleOf
-import app.remoteconfig.AppConfigLoader
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as AppConfigLoader
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.base.BaseContentWebViewFragment

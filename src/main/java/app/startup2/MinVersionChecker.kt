@@ -6,7 +6,7 @@ import app.config3.StringIds
 import app.config3.ViewIds
 import app.dialog.GenericDialogFragment
 import app.resources6.StringIds2
-import app.remoteconfig.AppConfigLoader
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as AppConfigLoader
 import com.calberio.core.utilities.result.Result
 import network.json.IntentFactory
 import logging.Logger2

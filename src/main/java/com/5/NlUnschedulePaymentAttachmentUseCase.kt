@@ -1,4 +1,4 @@
-package com.`5`
+package com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans
 
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull

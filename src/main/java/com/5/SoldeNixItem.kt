@@ -1,4 +1,4 @@
-package com.`5`
+package com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans
 
 import app.payment.InvalidationReason
 import app.payment.SoldeNixStatus

@@ -9,7 +9,7 @@ import app.notification.ChannelUpdater
 import app.notification.GroupRepository
 import app.notification.Refresher
 import app.notification.model.AccountType
-import app.notification.model.CommunicationType
+import communication.CommunicationType
 import app.preferences.contract.FlowFlagSource
 import app.repository.contract.SyncAction
 import app.personalspace.domain.FetchUserInfoUseCase

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.textstyles.primaryAction
+import com.calberio.design.compose.util.primaryAction
 
 @Composable
 fun PrimaryButton(

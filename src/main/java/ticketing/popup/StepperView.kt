@@ -33,7 +33,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolve
 
 @Composable
-private fun StepperContent(stepper: TicketingStepper) {
+internal fun StepperContent(stepper: TicketingStepper) {
     val step1 = stepper.step1
     val step2 = stepper.step2
     val status = stepper.status

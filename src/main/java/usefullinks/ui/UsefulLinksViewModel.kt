@@ -40,9 +40,9 @@ class UsefulLinksViewModel(
                 // Needs an id, an enabled flag, and a current SDK whose `isEnabled()` returns
                 // false. A null SDK hides the item.
                 UsefulLinkItem.RENLERA -> renleraId != null &&
-                    featureFlagSource.flags().isEnabled(FeatureFlagRegistry.renlera) &&
+                    featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.renleraFlag) &&
                     sdkTagManager.currentSdk()?.isEnabled() == false
-                UsefulLinkItem.ASK_AI -> featureFlagSource.flags().isEnabled(FeatureFlagRegistry.askAi)
+                UsefulLinkItem.ASK_AI -> featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.askAiAgentFlag)
                 else -> true
             }
         }

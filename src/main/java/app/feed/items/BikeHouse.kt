@@ -71,12 +71,12 @@ data class BikeHouse(
         val network: TextValue? = null
         return DetailViewInfo(
             iconRes = iconRes,
-            iconTint = tint,
-            leadingText = subtitleValue,
-            operatorLogoUrl = logoUrl,
+            colorRes = tint,
+            subTitle = subtitleValue,
+            imageUrl = logoUrl,
             title = titleValue,
-            network = network,
-            distanceText = distance,
+            address = network,
+            distance = distance,
             description = description,
             emptyList()
         )

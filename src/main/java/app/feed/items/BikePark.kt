@@ -52,15 +52,15 @@ data class BikePark(
      */
     override fun createCard(): DetailViewInfo =
         DetailViewInfo(
-            mode = getIconResId(),
-            color = getCargoText(),
-            logoUrl = brand?.logoUrl,
+            iconRes = getIconResId(),
+            colorRes = getCargoText(),
+            imageUrl = brand?.logoUrl,
             title = TextValue(name),
             subTitle = TextValue(StringIds2.bikeParkLabel),
-            name = null,
+            address = null,
             distance = distance,
             description = description,
-            extraInfo = emptyList()
+            dalveZo = emptyList()
         )
 
     override fun isContentSame(newItem: MapItem2): Boolean {

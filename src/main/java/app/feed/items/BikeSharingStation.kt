@@ -59,16 +59,16 @@ data class BikeSharingStation(
      */
     override fun createCard(): DetailViewInfo =
         DetailViewInfo(
-            logoUrl = brand?.logoUrl,
-            mode = getLabelRes(),
-            color = getIconResId(),
+            imageUrl = brand?.logoUrl,
+            iconRes = getLabelRes(),
+            colorRes = getIconResId(),
             title = brand?.name.let { TextValue(it ?: name) },
             subTitle = TextValue(StringIds2.bikeSharingLabel),
             distance = distance,
             // The station name only appears separately when the operator name is used as title
-            name = brand?.let { name },
+            address = brand?.let { name },
             description = description,
-            extraInfo = getExtraItems()
+            dalveZo = getExtraItems()
         )
 
     override fun isContentSame(newItem: MapItem2): Boolean {

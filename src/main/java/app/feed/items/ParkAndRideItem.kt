@@ -48,15 +48,15 @@ internal data class ParkAndRideItem(
      * one, the name is the title and the description the subtitle.
      */
     override fun createCard(): DetailViewInfo = DetailViewInfo(
-        detailIconRes = iconRes,
-        detailIconColorRes = colorRes,
-        detailLabel = StringValue(R.string.subtitle),
-        logoUrl = brand?.logoUrl,
+        iconRes = iconRes,
+        colorRes = colorRes,
+        subTitle = StringValue(R.string.subtitle),
+        imageUrl = brand?.logoUrl,
         title = StringValue(brand?.name ?: name),
-        subtitle = if (brand == null) description else name,
+        address = if (brand == null) description else name,
         distance = distance,
-        address = address,
-        detailItems = buildInfoRows()
+        description = address,
+        dalveZo = buildInfoRows()
     )
 
     override fun categories(): List<Category> = categories

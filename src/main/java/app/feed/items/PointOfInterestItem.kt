@@ -47,15 +47,15 @@ internal data class PointOfInterestItem(
         get() = PoiTypeIcons.getPoiTypeLabelResId(style())
 
     override fun createCard(): DetailViewInfo = DetailViewInfo(
-        detailIconRes = iconRes,
-        detailIconColorRes = colorRes,
-        detailLabel = this.getModeLabel(),
-        logoUrl = brand?.logoUrl,
+        iconRes = iconRes,
+        colorRes = colorRes,
+        subTitle = this.getModeLabel(),
+        imageUrl = brand?.logoUrl,
         title = this.getTitle(),
-        subtitle = description,
+        address = description,
         distance = distance,
-        address = this.getFormattedAddress(),
-        detailItems = buildInfoRows()
+        description = this.getFormattedAddress(),
+        dalveZo = buildInfoRows()
     )
 
     override fun categories(): List<Category> = categories

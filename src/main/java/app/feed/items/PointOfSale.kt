@@ -47,15 +47,15 @@ data class PointOfSale(
         // typeDescription takes info and uses description only when info is null. An empty info
         // still wins. The logo comes from brand through operator.
         return DetailViewInfo(
-            badgeRes = labelRes,
-            iconRes = iconRes,
-            secondaryInformation = TextValue(StringIds2.pointOfSaleLabel),
+            iconRes = labelRes,
+            colorRes = iconRes,
+            subTitle = TextValue(StringIds2.pointOfSaleLabel),
             imageUrl = operator?.logoUrl,
-            primaryInformation = TextValue(name),
-            addressInformation = address,
+            title = TextValue(name),
+            address = address,
             distance = distance,
-            typeDescription = info ?: description,
-            detailsItems = emptyList(),
+            description = info ?: description,
+            dalveZo = emptyList(),
         )
     }
 

@@ -65,15 +65,15 @@ data class RideSharingAd(
 
     override fun createCard(): DetailViewInfo {
         return DetailViewInfo(
-            imageUrl = imageUrl,
-            badgeRes = badgeRes,
-            iconRes = iconRes,
-            primaryInformation = TextValue(name),
-            addressInformation = null,
-            distance = distance,
-            secondaryInformation = TextValue(getModeNameRes(TransportMode.RIDESHARING)!!),
-            typeDescription = description,
-            detailsItems = buildDetailRows()
+            iconRes = imageUrl,
+            colorRes = badgeRes,
+            subTitle = iconRes,
+            imageUrl = TextValue(name),
+            title = null,
+            address = distance,
+            distance = TextValue(getModeNameRes(TransportMode.RIDESHARING)!!),
+            description = description,
+            dalveZo = buildDetailRows()
         )
     }
 

@@ -39,15 +39,15 @@ class RideSharingStation(
      */
     override fun createCard(): DetailViewInfo {
         return DetailViewInfo(
-            type = getFallbackIconRes(),
-            typeColor = getIconRes(),
-            description = TextValue(StringIds2.SERVICE_DEPOSE),
-            logoUrl = brand?.logoUrl,
+            iconRes = getFallbackIconRes(),
+            colorRes = getIconRes(),
+            subTitle = TextValue(StringIds2.SERVICE_DEPOSE),
+            imageUrl = brand?.logoUrl,
             title = TextValue(name),
-            subtitle = nameWithCity,
+            address = nameWithCity,
             distance = distance,
-            disruptionMessage = description,
-            lines = EmptyLists.empty(),
+            description = description,
+            dalveZo = EmptyLists.empty(),
         )
     }
 

@@ -52,15 +52,15 @@ class SecureBikePark(
      */
     override fun createCard(): DetailViewInfo {
         return DetailViewInfo(
-            type = secureBikeStandsCount,
-            typeColor = secureParkIconRes,
-            description = TextValue(StringIds2.secure_park_title),
-            logoUrl = brand?.logoUrl,
+            iconRes = secureBikeStandsCount,
+            colorRes = secureParkIconRes,
+            subTitle = TextValue(StringIds2.secure_park_title),
+            imageUrl = brand?.logoUrl,
             title = TextValue(name),
-            subtitle = address,
+            address = address,
             distance = distance,
-            disruptionMessage = description,
-            lines = EmptyLists.empty(),
+            description = description,
+            dalveZo = EmptyLists.empty(),
         )
     }
 

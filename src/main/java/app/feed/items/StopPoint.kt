@@ -58,14 +58,14 @@ data class StopPoint(
     override fun renderCard(): DetailViewInfo {
         return DetailViewInfo(
             iconRes = getModeIconRes(),
-            color = getModeColor(),
-            modeLabel = TextValue(getModeNameRes(mode) ?: StringIds2.fallbackModeName),
-            img = brand?.logoUrl,
-            titleLabel = TextValue(name),
-            subtitleLabel = null,
-            infoLabel = null,
-            distanceInMeters = distance,
-            actions = emptyList()
+            colorRes = getModeColor(),
+            subTitle = TextValue(getModeNameRes(mode) ?: StringIds2.fallbackModeName),
+            imageUrl = brand?.logoUrl,
+            title = TextValue(name),
+            address = null,
+            distance = null,
+            description = distance,
+            dalveZo = emptyList()
         )
     }
 

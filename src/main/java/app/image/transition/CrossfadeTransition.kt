@@ -34,7 +34,7 @@ class CrossfadeTransition(
         // The start drawable fades out unless this is a success whose placeholder was cached. An
         // ErrorResult always fades.
         val drawable = CrossfadeDrawable(
-            start = target.getDrawable2(),
+            start = target.drawable2,
             end = result.drawable,
             fitScale = result.request.scale,
             durationMillis = durationMillis,

@@ -9,5 +9,5 @@ import image.target.TargetCallbacks
 interface Target2: TargetCallbacks {
 
     /** Get the current drawable. */
-    fun getDrawable2(): Drawable
+    val drawable2: Drawable?
 }

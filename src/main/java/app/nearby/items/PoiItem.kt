@@ -4,7 +4,7 @@ import android.location.Address
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import detailview.DetailInfo
-import detailview.DetailViewInfo.InfoBlock
+import detailview.DetailViewInfo.DetailItem
 import maps.LatLng2
 import text.TextValue
 
@@ -21,7 +21,7 @@ class PoiItem(
     override val address: String?,
     override val distance: Int,
     override val description: String?,
-    override val dalveZo: List<InfoBlock>,
+    override val dalveZo: List<DetailItem>,
     private val latLng: LatLng2,
     val id: String = "ADDRESS|${latLng.latitude},${latLng.longitude}",
     val poiAddress: Address?,

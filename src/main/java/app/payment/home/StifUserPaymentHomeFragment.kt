@@ -13,7 +13,7 @@ import app.resources3.ResourceIds2
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
-import com.`5`.NlPaymentMeansFragment
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.NlPaymentMeansFragment
 import com.`9`.WalletFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

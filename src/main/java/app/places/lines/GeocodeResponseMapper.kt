@@ -1,6 +1,6 @@
 package app.places.lines
 
-import geocoding.Geocode
+import app.places.Geocode
 import logging.Logger2
 
 /**

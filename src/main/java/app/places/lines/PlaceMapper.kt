@@ -3,8 +3,8 @@ package app.places.lines
 import app.line3.Line
 import app.line3.TransportMode
 import app.place.Place as DomainPlace
-import app.places.model.Place
-import app.places.model.Place.PlaceType
+import places.Place
+import places.Place.PlaceType
 import app.transit.LineResponse2
 import app.transit.toLine
 import app.transit4.AddressResponse

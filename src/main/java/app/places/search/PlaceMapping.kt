@@ -10,7 +10,7 @@ import logging.Logger2
 
 private fun Place.formatAddress(): String {
     // A blank zip leaves the city bare. For example, "Paris" with "75001" becomes "Paris (75001)".
-    val cityWithZip = if (zipCode.isNullOrBlank()) city else "$city ($zipCode)"
+    val cityWithZip = if (locality.isNullOrBlank()) address else "$address ($locality)"
     return listOf(street, cityWithZip).joinToString(", ")
 }
 
@@ -25,15 +25,15 @@ fun Place?.toPlaceItem(): SearchItem.PlaceItem? = try {
         id = place.id,
         name = place.name,
         label = place.label ?: place.formatAddress(),
-        city = place.city,
-        zipCode = place.zipCode,
-        position = place.position,
+        city = place.address,
+        zipCode = place.locality,
+        position = place.coord,
         details = place.details,
-        type = place.type,
-        operator = place.operator,
-        favoriteKind = place.type.toFavoriteKind(),
+        type = place.placeType,
+        operator = place.network,
+        favoriteKind = place.placeType.toFavoriteKind(),
         subtitle = place.subtitle,
-        transportModes = place.transportModes,
+        transportModes = place.modes,
         lines = place.lines,
         imageId = place.imageUrl,
         transportName = place.name,
@@ -51,8 +51,8 @@ fun List<Place>.toSearchItems(): List<SearchItem> {
     val result = mutableListOf<SearchItem>()
     // Filter order decides the group. A stop that is also IDFM stays in stops, so each place lands
     // in exactly one group.
-    val stopAreas = filter { it.type == PlaceType.STOPAREA || it.type == PlaceType.STOPPLACE }
-    val idfmServices = filter { it.isIdfm && it !in stopAreas }
+    val stopAreas = filter { it.placeType == PlaceType.STOPAREA || it.placeType == PlaceType.STOPPLACE }
+    val idfmServices = filter { it.isIdfmService && it !in stopAreas }
     val otherPlaces = filter { it !in stopAreas && it !in idfmServices }
     // These are converted before the header is added, so the OtherResults header appears only when
     // at least one item converts.

@@ -2,8 +2,8 @@ package app.search.domain
 
 import com.calberio.core.utilities.result.Result
 import com.calberio.sdk.data.commons.NoDataException
-import mappers.toPlaceItem
-import model.SearchItem
+import app.places.search.toPlaceItem
+import places.SearchItem
 import app.searchplace.PlaceDataSource
 
 class GetSearchItemDetailsUseCase(

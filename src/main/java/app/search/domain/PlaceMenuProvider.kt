@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.places.menu.PlaceMenuFlags
 import app.places.menu.PlaceMenuIcons
 import app.places.menu.PlaceMenuLabels
-import app.places.model.SearchItem
+import places.SearchItem
 import app.resources4.DrawableIds
 import app.resources6.AppResources
 import app.resources6.BikeResIds
@@ -31,7 +31,7 @@ internal class PlaceMenuProvider(private val resources: Resources) : NlAddPaymen
 
     // Rename is offered only for favorites of kind FAVORITE_OTHER, and only when the resource flag
     // enables it.
-    if (item.kind == SearchItem.PlaceItem.Kind.FAVORITE_OTHER &&
+    if (item.favoriteKind == SearchItem.PlaceItem.FavoriteKind.FAVORITE_OTHER &&
         resources.getBoolean(AppResources.FAVORITE_RENAME)) {
       add(
           BottomSheetMenuItem(DrawableIds.EDIT, StringIds2.RENAME_FAVORITE) {

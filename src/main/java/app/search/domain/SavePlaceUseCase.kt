@@ -1,6 +1,6 @@
 package app.search.domain
 
-import app.places.model.Place
+import places.Place
 import app.searchplace.PlaceDataSource
 
 internal class SavePlaceUseCase(private val placeRepository: PlaceDataSource) {

@@ -1,7 +1,7 @@
 package app.search.domain
 
-import app.places.model.Place.PlaceType
-import app.places.model.SearchItem
+import places.Place.PlaceType
+import places.SearchItem
 import app.places.search.PlaceSearchMode
 import app.places.search.SearchEvent
 import app.places.search.SearchResultState

@@ -1,8 +1,8 @@
 package app.search.domain
 
 import app.feature.modules.GetSupportStatusUseCase.SearchMode
-import app.places.model.Place.PlaceType
-import app.places.model.SearchItem
+import places.Place.PlaceType
+import places.SearchItem
 import app.places.search.toSearchItems
 import app.searchplace.PlaceDataSource
 import com.calberio.core.utilities.result.Result

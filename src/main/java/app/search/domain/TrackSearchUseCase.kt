@@ -6,7 +6,7 @@ import analytics.event.ClickEvent
 import analytics.event.MutableTaggedEvent
 import analytics.event.TaggedEvent
 import app.params.StringParam
-import app.places.model.SearchItem
+import places.SearchItem
 import app.searchplace.PlaceDataSource
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.TrackingEvent
@@ -29,9 +29,9 @@ internal class TrackSearchUseCase(
             when {
               item is SearchItem.Position -> ContactUsAltetroRefillEvent.SEARCH_PLACES_POSTION
               item is SearchItem.PlaceItem &&
-                  item.source is SearchItem.PlaceItem.Source.Favorites ->
+                  item.source == SearchItem.PlaceItem.Source.FAVORITES ->
                   ContactUsAltetroRefillEvent.SEARCH_PLACES_FAVORITES
-              item is SearchItem.PlaceItem && item.source is SearchItem.PlaceItem.Source.Recent ->
+              item is SearchItem.PlaceItem && item.source == SearchItem.PlaceItem.Source.RECENT ->
                   ContactUsAltetroRefillEvent.SEARCH_PLACES_RECENT
               item is SearchItem.PlaceItem -> ContactUsAltetroRefillEvent.SEARCH_PLACES_ADDRESS
               else -> null

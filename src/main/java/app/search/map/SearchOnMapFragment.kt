@@ -16,7 +16,7 @@ import app.location.LocationPermissionHelper
 import app.location.LocationPermissionRequest
 import app.location.PermissionRequestMode
 import app.location.checkLocationPermission
-import app.places.Place
+import places.Place
 import app.search.R
 import app.search.results.SearchOnMapField
 import app.search.results.SearchOnMapMap

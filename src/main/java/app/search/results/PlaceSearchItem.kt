@@ -35,7 +35,7 @@ import app.design.theme.resolveSpacing
 import app.resources.CommonDrawables
 import app.resources.CommonStrings
 import app.search.distance.DistanceStrings
-import app.search.model.SearchItem
+import places.SearchItem
 import app.search.strings.SearchColors
 import app.search.strings.SearchStringIds
 import app.textstyles.fadePlaceholder
@@ -57,10 +57,10 @@ fun PlaceSearchItem(
     val homeString = stringResource(CommonStrings.place_favorite_home)
     val workString = stringResource(CommonStrings.place_favorite_work)
     // Home and work favourites show the localised label instead of the stored text.
-    val displayedText = remember(item.type, item.text) {
-        when (item.type) {
-            SearchItem.PlaceItem.FavoriteType.FAVORITE_HOME -> homeString
-            SearchItem.PlaceItem.FavoriteType.FAVORITE_WORK -> workString
+    val displayedText = remember(item.favoriteKind, item.text) {
+        when (item.favoriteKind) {
+            SearchItem.PlaceItem.FavoriteKind.FAVORITE_HOME -> homeString
+            SearchItem.PlaceItem.FavoriteKind.FAVORITE_WORK -> workString
             else -> item.text
         }
     }

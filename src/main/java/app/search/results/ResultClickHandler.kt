@@ -2,7 +2,7 @@ package app.search.results
 
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
-import model.SearchItem
+import places.SearchItem
 
 internal class ResultClickHandler(
     private val keyboardController: SoftwareKeyboardController?,

@@ -11,7 +11,7 @@ import app.searchplace.PlaceLocalDataSource
 import app.searchplace.PlaceRemoteDataSource
 import app.searchplace.PlaceRemoteDataSource2
 import app.searchplace.PlaceRemoteRepository
-import app.searchplace.PositionGeocoder
+import app.searchplace.PositionRemoteDataSource
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.searchplace.api.PlaceService
 import com.calberio.repository.searchplace.api.bna.BnaService
@@ -139,11 +139,11 @@ object SearchPlaceModule {
     }
 
     /**
-     * This is registered as PositionGeocoder and built from PlaceService. It is the dependency of
+     * This is registered as PositionRemoteDataSource and built from PlaceService. It is the dependency of
      * createSearchUseCase.
      */
     private fun createBnaDataSource(scope: Scope) =
-        PositionGeocoder(
+        PositionRemoteDataSource(
             scope.get<PlaceService>(),
             scope.get<AppNetworkManager>()
         )
@@ -153,7 +153,7 @@ object SearchPlaceModule {
      * each type resolves to its own instance.
      */
     private fun createSearchUseCase(scope: Scope): PlaceRemoteDataSource =
-        PlaceRemoteRepository(scope.get<PositionGeocoder>())
+        PlaceRemoteRepository(scope.get<PositionRemoteDataSource>())
 
     val declareModules: Module get() = module
 }

@@ -17,10 +17,10 @@ import billing.isUnpayable
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
 import com.`is`.android.billetique.nfc.ticketing.nl.bills.NlBillDocumentManager
-import com.`5`.GetPaymentMeansUseCase
-import com.`5`.LinkSoldeNixToSubscriptionUseCase
-import com.`5`.NlUnschedulePaymentAttachmentUseCase
-import com.`5`.SoldeNixItem
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.GetPaymentMeansUseCase
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.LinkSoldeNixToSubscriptionUseCase
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.NlUnschedulePaymentAttachmentUseCase
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.SoldeNixItem
 import contract.nl.ContractReason
 import contract.nl.WelsaRen
 import contract.nl.SubscriptionStatus

@@ -1,15 +1,15 @@
 package app.ticketing.error
 
-import ugap.CauseCode
+import com.`is`.android.billetique.nfc.models.status.CauseCode
 import com.`is`.android.billetique.nfc.models.status.FailureCode
-import com.`is`.android.billetique.nfc.ticketing.altetro.cardreader.CardAction
+import com.`is`.android.billetique.nfc.models.events.FailureType
 
 /**
- * dieAction maps every FailureCode to a CardAction; the cause plays no part.
+ * dieAction maps every FailureCode to a FailureType; the cause plays no part.
  */
 class PaymentFailure(val failure: FailureCode, val cause: CauseCode) {
 
-    val dieAction: CardAction
+    val dieAction: FailureType
         get() {
             // The when has no else branch, so a new FailureCode fails compilation until it is
             // placed in a branch.
@@ -28,12 +28,12 @@ class PaymentFailure(val failure: FailureCode, val cause: CauseCode) {
                 FailureCode.SDK_NOT_INITIALIZED,
                 FailureCode.CARD_INVALID_TYPE_ERROR,
                 FailureCode.TAG_NOT_FOUND,
-                FailureCode.TOO_MANY_REQUEST,
+                FailureCode.TOO_MANY_REQUESTS,
                 FailureCode.INVALIDATED_CARD,
                 FailureCode.SIS_INVALID_CARD,
                 FailureCode.CARD_ENVIRONMENT_EXPIRED,
                 FailureCode.CARD_LOST_ERROR -> {
-                    CardAction.DIE
+                    FailureType.DIE
                 }
 
                 // Android version, certificate and rooted-device failures give DIE_EXIT rather
@@ -42,12 +42,12 @@ class PaymentFailure(val failure: FailureCode, val cause: CauseCode) {
                 FailureCode.INCOMPATIBLE_ANDROID_VERSION,
                 FailureCode.INVALIDATE_CERTIFICATE_DETECTED,
                 FailureCode.ROOTED_DEVICE_DETECTED -> {
-                    CardAction.DIE_EXIT
+                    FailureType.DIE_EXIT
                 }
 
                 // Only a pending backend operation yields ON_HOLD.
                 FailureCode.BACKEND_PENDING_OPERATION -> {
-                    CardAction.ON_HOLD
+                    FailureType.ON_HOLD
                 }
 
                 // OK also lands here, so a failure built with OK still reports DIE_RETRY.
@@ -71,13 +71,13 @@ class PaymentFailure(val failure: FailureCode, val cause: CauseCode) {
                 FailureCode.SE_COMMUNICATION_ERROR,
                 FailureCode.UNAUTHORIZED_OPERATION,
                 FailureCode.UNKNOWN -> {
-                    CardAction.DIE_RETRY
+                    FailureType.DIE_RETRY
                 }
 
                 // A missing agent and a wrong agent version both give MISSING_AGENT.
                 FailureCode.NFC_AGENT_NOT_INSTALLED,
                 FailureCode.NFC_AGENT_BAD_VERSION -> {
-                    CardAction.MISSING_AGENT
+                    FailureType.MISSING_AGENT
                 }
             }
         }

@@ -49,7 +49,7 @@ import hint.clipToRoundedOutline
 import app.tracking2.AnalyticsEvent
 import adapters.AlertAdapterDelegate
 import nl.ralnodor.resign.NlTerminateContractFragment
-import com.`5`.NlPaymentMeansFragment
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.NlPaymentMeansFragment
 import com.`is`.android.billetique.nfc.ticketing.nl.sav.infosedit.NlSavInfosEditFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sav.selectpass.SavSelectPassFragment

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.LinkOpener
-import com.`is`.android.billetique.nfc.domain.GetCardIdUseCase
+import contract.nl.ConsentDuration
 import coroutine.multiresult.task
 import retention.NlGetDataRetentionUseCase
 import retention.NlUpdateDataRetentionUseCase
@@ -20,8 +20,8 @@ internal class NlDataRetentionViewModel(
     val sdkTagManager: FeedbackTracker,
 ) : ViewModel() {
 
-    private val mutableRetentionOption = MutableLiveData<GetCardIdUseCase?>()
-    val retentionOption: LiveData<GetCardIdUseCase?> = mutableRetentionOption
+    private val mutableRetentionOption = MutableLiveData<ConsentDuration?>()
+    val retentionOption: LiveData<ConsentDuration?> = mutableRetentionOption
 
     private val mutableLoading = MutableLiveData<Boolean>()
     val isLoading: LiveData<Boolean> = mutableLoading
@@ -75,9 +75,9 @@ internal class NlDataRetentionViewModel(
                 updateDataRetention(
                     contractId,
                     if (longDataRetention) {
-                        GetCardIdUseCase.LONG
+                        ConsentDuration.LONG
                     } else {
-                        GetCardIdUseCase.SHORT
+                        ConsentDuration.SHORT
                     },
                 )
             }

@@ -40,7 +40,7 @@ import app.tracking2.ValueEvent
 import app.resources6.StringIds2
 import usefullinks.ui.UsefulLinksButton
 import usefullinks.ui.UsefulLinksViewModel
-import usefullinksmodel.UsefulLink
+import links.UsefulLinkItem
 import usefullinksresources.UsefulLinksStrings
 import validation.OperationType
 import validation.UsefulLinkRoute
@@ -133,7 +133,7 @@ class UsefulLinksFragment : ComposeBottomSheetDialogFragment() {
                         link = link,
                         onClick = {
                             when (link) {
-                                UsefulLink.ALERTE -> {
+                                UsefulLinkItem.ALERTE -> {
                                     tracker.trackWithEvent(EventNames.CATEGORY_HELP.value) {
                                         matomo { action(EventNames.HELP_3117.value) }
                                     }
@@ -142,7 +142,7 @@ class UsefulLinksFragment : ComposeBottomSheetDialogFragment() {
                                     // alerts are not opened.
                                     activity?.let { openAlerts(it) }
                                 }
-                                UsefulLink.CUSTOMER_SERVICE -> {
+                                UsefulLinkItem.CUSTOMER_SERVICE -> {
                                     tracker.trackWithEvent(EventNames.CATEGORY_HELP.value) {
                                         matomo { action(EventNames.HELP_CUSTOMER.value) }
                                     }
@@ -155,7 +155,7 @@ class UsefulLinksFragment : ComposeBottomSheetDialogFragment() {
                                             "com.is.android.billetique.nfc.sav.ui.main.GalriTiaFragment"
                                         )
                                 }
-                                UsefulLink.FAQ -> {
+                                UsefulLinkItem.FAQ -> {
                                     tracker.trackWithEvent(EventNames.CATEGORY_HELP.value) {
                                         matomo { action(EventNames.HELP_FAQ.value) }
                                     }
@@ -163,7 +163,7 @@ class UsefulLinksFragment : ComposeBottomSheetDialogFragment() {
                                     // open; every other link dismisses it first.
                                     viewModel.openUrl(context, StringIds2.faqUrl)
                                 }
-                                UsefulLink.RENLERA -> {
+                                UsefulLinkItem.RENLERA -> {
                                     tracker.trackWithEvent(EventNames.CATEGORY_HELP.value) {
                                         matomo { action(EventNames.HELP_SUGGESTION.value) }
                                     }
@@ -172,7 +172,7 @@ class UsefulLinksFragment : ComposeBottomSheetDialogFragment() {
                                 }
                                 // This link reports a screen event through sdkTagManager and sends
                                 // no help-category event.
-                                UsefulLink.LOCATE_SAV -> {
+                                UsefulLinkItem.LOCATE_SAV -> {
                                     dismiss()
                                     viewModel.sdkTagManager.track {
                                         screen(ValueEvent.BUY_FIND_AFTERSALES)
@@ -189,7 +189,7 @@ class UsefulLinksFragment : ComposeBottomSheetDialogFragment() {
                                             )
                                         )
                                 }
-                                UsefulLink.VALIDATE_WITH_PHONE_HCE -> {
+                                UsefulLinkItem.VALIDATE_WITH_PHONE_HCE -> {
                                     dismiss()
 
                                     // The HCE and ESE links open the same screen and differ only
@@ -203,7 +203,7 @@ class UsefulLinksFragment : ComposeBottomSheetDialogFragment() {
                                             )
                                         )
                                 }
-                                UsefulLink.VALIDATE_WITH_PHONE_ESE -> {
+                                UsefulLinkItem.VALIDATE_WITH_PHONE_ESE -> {
                                     dismiss()
 
                                     requireNavControllerOfFragment()
@@ -215,9 +215,9 @@ class UsefulLinksFragment : ComposeBottomSheetDialogFragment() {
                                             )
                                         )
                                 }
-                                UsefulLink.MANAGE_MULTIPLE_TICKETS ->
+                                UsefulLinkItem.MANAGE_MULTIPLE_TICKETS ->
                                     viewModel.openUrl(context, StringIds2.manageMultipleTicketsUrl)
-                                UsefulLink.ASK_AI -> {
+                                UsefulLinkItem.ASK_AI -> {
                                     // The three tracker blocks add nothing, so only the event name
                                     // is sent.
                                     viewModel.sdkTagManager.trackWithEvent(ValueEvent.TICKETING_BUY_ASK_AI_AGENT.value) {

@@ -1,6 +1,6 @@
 package com.app.idfm.beta.data
 
-import com.dropbox.android.external.store4.Store
+import org.mobilenativefoundation.store.store5.Store
 
 import kotlin.Unit
 

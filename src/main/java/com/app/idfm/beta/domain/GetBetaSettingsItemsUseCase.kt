@@ -7,9 +7,7 @@ import com.app.idfm.beta.data.BetaOptions
 import com.app.idfm.beta.data.BetaSettingsRepository
 import com.app.idfm.beta.ui.BetaSettingsItem
 import com.app.idfm.beta.ui.LabIdentifier
-import com.dropbox.android.external.store4.StoreRequest
 import com.calberio.core.util.getStringByEnv
-import com.calberio.pribevio.ui.aroundme.v2.keepOnlyData
 import com.calberio.model.core.data.type.StringResource
 import com.calberio.sdktagmanager.events.SolrarenEvents
 
@@ -18,17 +16,20 @@ import kotlin.Unit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
+import app.util.emitOnlyData
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+
 class GetBetaSettingsItemsUseCase(
     private val repository: BetaSettingsRepository,
 ) {
     /**
-     * StoreRequest.fresh asks the fetcher instead of serving a cached value. Every BetaOptions
+     * StoreReadRequest.fresh asks the fetcher instead of serving a cached value. Every BetaOptions
      * that reaches map rebuilds the whole list.
      */
     operator fun invoke(context: Context): Flow<List<BetaSettingsItem>> {
         return repository.betaOptions
-            .stream(StoreRequest.fresh(Unit))
-            .keepOnlyData()
+            .stream(StoreReadRequest.fresh(Unit))
+            .emitOnlyData()
             .map { getBetaSettingsItems(context, it) }
     }
 

@@ -2,12 +2,6 @@ package com.app.idfm.repository.favorites
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import com.dropbox.android.external.store4.Fetcher
-import com.dropbox.android.external.store4.SourceOfTruth
-import com.dropbox.android.external.store4.Store
-import com.dropbox.android.external.store4.StoreBuilder
-import com.dropbox.android.external.store4.fresh
-import com.dropbox.android.external.store4.get
 import com.calberio.core.utilities.result.Result
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
 import com.`is`.android.billetique.nfc.domain.ConnectIdProvider
@@ -20,6 +14,12 @@ import com.`is`.android.favorites.repository.remote.api.request.sync.FavoriteSyn
 import com.soywiz.klock.TimeSpan
 import java.util.Date
 import kotlinx.coroutines.withContext
+import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.SourceOfTruth
+import org.mobilenativefoundation.store.store5.Store
+import org.mobilenativefoundation.store.store5.StoreBuilder
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 /**
  * Wraps [com.is.android.favorites.repository.DefaultFavoriteSyncDelegate] and checks the cached last update first.
@@ -51,7 +51,7 @@ class IdfmFavoriteSyncDelegate(
                     is Result.Error -> -1
                 }
             },
-            sourceOfTruth = SourceOfTruth.of(
+            sourceOfTruth = SourceOfTruth.of<String, Long, Long>(
                 nonFlowReader = { s: String -> prefs.getLastFavoriteTimestamp(s) },
                 writer = { s: String, l: Long -> prefs.saveLastFavoriteUpdateTimestamp(s, l) },
                 delete = { s: String -> prefs.removeLastFavoriteUpdateTimestamp(s) }

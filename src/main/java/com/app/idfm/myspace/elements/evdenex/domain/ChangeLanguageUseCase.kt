@@ -3,7 +3,7 @@ package com.app.idfm.myspace.elements.evdenex.domain
 import android.content.SharedPreferences
 import androidx.core.content.edit
 
-import com.calberio.repository.core.data.transport.NetworkRepository
+import network.data.NetworkRepository
 import com.`is`.android.sharedextensions.fresh
 
 class ChangeLanguageUseCase(
@@ -19,6 +19,6 @@ class ChangeLanguageUseCase(
             )
         }
         // The preference is already written, so it stays saved even if this call fails.
-        networkRepo.getNetwork().fresh()
+        networkRepo.getStore().fresh()
     }
 }

@@ -27,7 +27,7 @@ internal class StepperView(
     override fun Content() {
         AppTheme {
             StepperContent(
-                steppers = steppers
+                stepper = steppers
             )
         }
     }

@@ -31,6 +31,6 @@ fun TicketingErrorPopup(
     buttonTextRes = buttonTextRes,
     modifier = modifier,
     onClick = onClick,
-    descriptionRes = messageRes
+    messageRes = messageRes
   )
 }

@@ -51,7 +51,7 @@ fun OneButtonPopup(
         iconHeight = iconHeight,
         buttons = {
             PrimaryButton(
-                strId = buttonTextRes,
+                textRes = buttonTextRes,
                 modifier = Modifier.padding(top = MaterialTheme.spacings.large),
                 onClick = onClick
             )

@@ -29,7 +29,7 @@ import com.`is`.android.billetique.nfc.R
  * applies only to the outer Box.
  */
 @Composable
-private fun TicketingComingSoonScreen(modifier: Modifier = Modifier) {
+internal fun TicketingComingSoonScreen(modifier: Modifier = Modifier) {
     Box(
         modifier
             .fillMaxSize(),

@@ -8,7 +8,7 @@ import app.services.contracts.SubscriptionRepository
 import cache.fetch
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
-import contract.nl.DataRetention
+import contract.nl.ConsentDuration
 import contract.nl.SubscriptionStatus
 import nfc.ugapdomain.usecases.ConnectIdProvider
 
@@ -20,7 +20,7 @@ internal class NlSignContractUseCase(
         initStatusDelegate: ActiveCompanionSessionSet,
 ) : ActiveCompanionSessionSet by initStatusDelegate {
 
-    suspend operator fun invoke(dataRetention: DataRetention, context: Context): Result<Unit> {
+    suspend operator fun invoke(dataRetention: ConsentDuration, context: Context): Result<Unit> {
         // Without a user id, no repository is called.
         val userId = connectIdProvider.fetchUserId() ?: return Result.Error(IllegalStateException())
         val contracts = welsaRenRepository.contractsStore.fetch(userId).getOrNull()

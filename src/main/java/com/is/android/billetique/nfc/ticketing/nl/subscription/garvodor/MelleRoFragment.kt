@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import app.tracking2.AnalyticsEvent
 import app.nl.begin.NlBeginFragment
 import com.calberio.design.compose.ui.ComposeFragment
-import com.`5`.NlProofsItem
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.NlProofsItem
 import nl.tallalix.NlConfirmSubscriptionFragment
 import contract.nl.SubscriptionState
 import contract.nl.SubscriptionStep

@@ -1,0 +1,5 @@
+package app.factory
+
+import app.journey3.FactoryBinding
+
+class FactoryBindingImpl : FactoryBinding
