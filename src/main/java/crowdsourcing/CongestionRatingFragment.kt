@@ -15,7 +15,7 @@ import androidx.core.text.inSpans
 import androidx.fragment.app.Fragment
 import app.autoclear.ArgumentDelegateProvider
 import app.binding.ScreenMainBinding
-import app.bottomsheet.BottomSheetContent
+import bottomsheet.BottomSheetContent
 import app.core.result.observeEvent
 import app.crowdsourcing.CrowdsourcingTabFragment
 import app.crowdsourcing.Line

@@ -19,7 +19,7 @@ import app.nfc.ui.BaseNavigationFragment
 import components.UserAddressScreen
 import databinding.NlUserAdressFragmentBinding
 import app.theme2.AppTheme
-import events.observeEvent
+import app.core.result.observeEvent
 import extensions.applyNavBarPadding
 import extensions.bundleOf
 import extensions.dimenPx

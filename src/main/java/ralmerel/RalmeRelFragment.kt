@@ -14,7 +14,7 @@ import com.`is`.android.databinding.RalmeRelFragmentBinding
 import com.`18`.GuidingStepCardScrollView
 import com.`19`.RalmeRelRecyclerView
 import delegates.ItemDelegationAdapter
-import events.observeEvent
+import app.core.result.observeEvent
 import app.feature.modules.RouteModule
 import features.isFeatureEnabled
 import app.navigation.step.GuidedStep

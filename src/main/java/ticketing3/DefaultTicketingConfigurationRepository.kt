@@ -19,7 +19,7 @@ import models.MobilityPlace
 import models.PlaceType
 import models.TransportMode
 import logging.Logger2
-import network.isNetworkError
+import app.core.result.isNetworkError
 import network.toErrorResult
 import places.toCode
 import places.toMobilityPlace

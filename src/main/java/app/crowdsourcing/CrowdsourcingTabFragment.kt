@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-import app.bottomsheet.BottomSheetContent
+import bottomsheet.BottomSheetContent
 import crowdsourcing.stops.LineStopsFragment
 import app.binding.ScreenTabsBinding
 import app.icons.ModeIconIds

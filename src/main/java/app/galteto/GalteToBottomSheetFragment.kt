@@ -38,7 +38,7 @@ import com.`is`.android.views.schedules.ScheduleTabs.LineTab.BusTab
 import com.`is`.android.views.schedules.ScheduleTabs.LineTab.MetroTab
 import com.`is`.android.views.schedules.ScheduleTabs.LineTab.TramTab
 import app.core.result.Event
-import events.observeEvent
+import app.core.result.observeEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.StringResources

@@ -12,7 +12,7 @@ import app.journey.model.JourneyOptionResponse
 import app.journey.model.LayoutItineraryResponse
 import app.layout.LayoutItemsResponse
 import logging.Logger2 as Logger
-import network.isNetworkError
+import app.core.result.isNetworkError
 import network.toResult
 import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.Store

@@ -48,7 +48,7 @@ import dialogs.alert
 import errors.AccessError
 import errors.accessErrorOf
 import events.EventObserver
-import events.observeEvent
+import app.core.result.observeEvent
 import fragments.TicketingViewModelFragment
 import help.HelpSection
 import helpers.clearOfferDeepLink

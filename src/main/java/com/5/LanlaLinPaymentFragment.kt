@@ -17,7 +17,7 @@ import nl.tallalix.NlConfirmSubscriptionFragment
 import app.recycler.spacing.VerticalSpaceDecoration
 import dialogs.showBrandedDialogOrDefault
 import app.resources4.DrawableIds
-import events.observeEvent
+import app.core.result.observeEvent
 import header.bindHeaderDelegate
 import app.bottombar.ToolbarConfig
 import navigation.navigateBack

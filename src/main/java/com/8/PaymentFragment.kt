@@ -30,7 +30,7 @@ import designsystem.R as DesignR
 import dialogs.showStepperDialog
 import errorui.ErrorAction
 import errorui.ErrorPosition
-import events.observeEvent
+import app.core.result.observeEvent
 import com.`is`.android.billetique.nfc.models.errors.TicketingFailure
 import insets.applyInsetsPadding
 import logging.Logger2 as Logger

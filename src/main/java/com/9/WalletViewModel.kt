@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nfc.reader.CardContentSerializer
 import nfc.reader.TicketingLogger
-import network.isNetworkError
+import app.core.result.isNetworkError
 import app.services.contracts.RefundRepository
 import analytics.FeedbackTracker
 import wallet.WalletResult

@@ -18,7 +18,7 @@ import crowdsourcing.CongestionRatingFragment
 import crowdsourcing.CrowdsourcingSheet
 import crowdsourcing.Line
 import app.binding.SearchBinding
-import events.observeEvent
+import app.core.result.observeEvent
 import labels.TitleLabels
 import lines.buildLineLabel
 import messages.StatusMessages

@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.autoclear.newAutoCleared
 import app.binding.SearchBinding
-import app.bottomsheet.BottomSheetContent
+import bottomsheet.BottomSheetContent
 import app.crowdsourcing.CrowdsourcingTabFragment
 import app.crowdsourcing.Line
 import app.directions.DirectionsFragment

@@ -26,7 +26,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.form.validation.FormInputId
 import app.form.validation.ValidationResult
-import radio.Civility
+import app.userinfo2.Civility
 import app.resources3.ColorIds
 import app.resources3.ResourceIds2
 import app.textstyles.containSensitiveData

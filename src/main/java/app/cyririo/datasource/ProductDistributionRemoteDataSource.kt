@@ -14,7 +14,7 @@ import app.ticketing.error.NfcException
 import app.ticketing.error.SecureElementException
 import logging.Logger2
 import nfc.reader.EventLogger
-import network.isNetworkError
+import app.core.result.isNetworkError
 import network.toErrorResult
 import network.toResult
 import parsing.parseJson

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import databinding.MaasProRocketHubBinding
-import events.observeEvent
+import app.core.result.observeEvent
 import app.feed.items2.FeedItem
 import app.feed.items2.HubItem
 import logging.Logger2 as Logger

@@ -11,7 +11,7 @@ import app.action.Action
 import databinding.RocketHubBinding
 import app.recyclerview.decoration.DecorationLookup
 import decoration.SpacingDecoration
-import events.observeEvent
+import app.core.result.observeEvent
 import handler.onClickEventFromFragment
 import app.feed.items2.FragmentNavAction
 import app.feed.items2.HubItem

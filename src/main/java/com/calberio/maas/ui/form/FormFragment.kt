@@ -20,7 +20,7 @@ import com.calberio.core.util.BaseBindingFragment
 import dialogs.showConfirmDialog
 import dialogs.showDiscardDialog
 import app.resources4.DrawableIds
-import events.observeEvent
+import app.core.result.observeEvent
 import app.maas.form.FormViewModel
 import hint.ViewBuilder
 import hint.applySpacing

@@ -26,7 +26,7 @@ import androidx.lifecycle.Lifecycle
 import app.ui.binding3.WebRefreshBinding
 import com.calberio.core.util.BaseBindingFragment
 import com.calberio.core.util.FileUploadHelper
-import events.observeEvent
+import app.core.result.observeEvent
 import insets.applyInsetsPadding
 import java.net.URLDecoder
 import logging.Logger2

@@ -22,7 +22,7 @@ import errornavigation.NavigationTarget
 import errors.isNetworkError
 import errors.openErrorScreen
 import nfc.ticketing.errors.ErrorMode
-import events.observeEvent
+import app.core.result.observeEvent
 import app.featureflag.FeatureFlagRegistry
 import app.bottombar.ToolbarConfig
 import navigation.navigateBackWithArgs

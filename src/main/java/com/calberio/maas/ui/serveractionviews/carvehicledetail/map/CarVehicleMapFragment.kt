@@ -18,7 +18,7 @@ import com.calberio.model.core.data.serveractionsviews.CarVehicleContext
 import app.placedetail.ItemDetailContext
 import app.ui.binding3.CardListBinding
 import delegates.newAutoCleared
-import events.observeEvent
+import app.core.result.observeEvent
 import app.ui.FragmentBatch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -24,7 +24,7 @@ import design.R as DesignR
 import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.ui.loading.LoadingStateView
 import dialogs.showBrandedDialogOrDefault
-import events.observeEvent
+import app.core.result.observeEvent
 import features.AuthenticationFeature
 import features.navigateToFragment
 import nl.meldario.NlHomeFragment
