@@ -140,7 +140,7 @@ final class IncentiveRoutes {
     }
 
     /** Reads JSON text into maps, lists, strings, numbers (Double), booleans and null. */
-    private static final class Reader {
+    static final class Reader {
         private final String text;
         private int at;
 

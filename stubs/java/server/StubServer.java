@@ -33,7 +33,9 @@ import java.time.temporal.ChronoUnit;
  * networks/N/lines/L/stopPoints/P/schedules (each with an optional direction=OUTWARD|RETURN);
  * the disruptions that have not ended: networks/N/disruptions, networks/N/disruptions/lines?lineIds=A|B.
  * The enterprise-support calls (incentives, incentives/I, POST incentives/I/subscription/metadata) are
- * answered by IncentiveRoutes.
+ * answered by IncentiveRoutes, the trip search (POST networks/N/journeys?mode=M) by JourneyRoutes, the
+ * user's favourites (networks/N/favorites/...) by FavoriteRoutes, the push-token registration
+ * (POST networks/N/push/P/token) by PushRoutes.
  */
 public final class StubServer {
 
@@ -42,11 +44,17 @@ public final class StubServer {
     private final HttpServer http;
     private final TransitData data;
     private final IncentiveRoutes incentives;
+    private final JourneyRoutes journeys;
+    private final FavoriteRoutes favorites;
+    private final PushRoutes pushTokens;
 
     private StubServer(HttpServer http, TransitData data) {
         this.http = http;
         this.data = data;
         this.incentives = new IncentiveRoutes(data);
+        this.journeys = new JourneyRoutes(data);
+        this.favorites = new FavoriteRoutes(data);
+        this.pushTokens = new PushRoutes(data);
     }
 
     /** Starts a server on the loopback address; port 0 takes any free port. */
@@ -89,6 +97,31 @@ public final class StubServer {
                 IncentiveRoutes.Answer answer = incentives.answer(exchange.getRequestMethod(),
                         path.subList(path.indexOf("incentives"), path.size()),
                         query(exchange.getRequestURI().getRawQuery()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int networksAt = path.indexOf("networks");
+            if (networksAt >= 0 && path.size() > networksAt + 2 && path.get(networksAt + 2).equals("favorites")) {
+                // The user's favourites (FavoriteRoutes), GET, POST, PUT and DELETE.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                FavoriteRoutes.Answer answer = favorites.answer(exchange.getRequestMethod(),
+                        path.subList(networksAt + 1, path.size()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (networksAt >= 0 && path.size() == networksAt + 3 && path.get(networksAt + 2).equals("journeys")) {
+                // The journey service's trip search (JourneyRoutes), POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                JourneyRoutes.Answer answer = journeys.answer(exchange.getRequestMethod(),
+                        path.subList(networksAt + 1, path.size()), query(exchange.getRequestURI().getRawQuery()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (networksAt >= 0 && path.size() == networksAt + 5 && path.get(networksAt + 2).equals("push")) {
+                // The push-token registration (PushRoutes), POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                PushRoutes.Answer answer = pushTokens.answer(exchange.getRequestMethod(),
+                        path.subList(networksAt + 1, path.size()), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }

@@ -26,7 +26,7 @@ internal class LocalBannerDataSource(private val database: TransportDatabase) {
         withContext(Dispatchers.IO) {
             // Persisted before the in-memory filter so the dismissal survives the next insert.
             database.ignoredBannerStore().insert(IgnoredBanner(bannerId, Date().time))
-            bannersState.value = bannersState.value.filter { it.bannerId != bannerId }
+            bannersState.value = bannersState.value.filter { it.id != bannerId }
         }
     }
 
@@ -38,7 +38,7 @@ internal class LocalBannerDataSource(private val database: TransportDatabase) {
         withContext(Dispatchers.IO) {
             val ignoredBanners = database.ignoredBannerStore().ignoredBanners
             bannersState.value = banners.mapNotNull bannersMap@{
-                val ignoredBanner = ignoredBanners.firstOrNull { banner -> banner.id == it.bannerId }
+                val ignoredBanner = ignoredBanners.firstOrNull { banner -> banner.id == it.id }
                     ?: return@bannersMap it
 
                 val updatedDate = it.updatedDate ?: return@bannersMap null

@@ -16,10 +16,10 @@ import sav.infosedit.InputFieldState
         var photo: Bitmap? = null,
 
         // identity
-        val civility: InputFieldState<Civility> = InputFieldState(null),
+        val civility: InputFieldState<Civility?> = InputFieldState(null),
         val firstName: InputFieldState<String> = InputFieldState(""),
         val lastName: InputFieldState<String> = InputFieldState(""),
-        val birthDate: InputFieldState<Date> = InputFieldState(null),
+        val birthDate: InputFieldState<Date?> = InputFieldState(null),
         val infoEditable: Boolean = true,
 
         // address

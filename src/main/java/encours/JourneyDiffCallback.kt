@@ -4,9 +4,9 @@ import travel.history.TravelRecord
 import androidx.recyclerview.widget.DiffUtil
 
 /**
- * Both comparisons delegate to TravelRecord's isSameItem and hasSameContent.
+ * Both comparisons delegate to TravelRecord's isSameItem and isContentSame.
  */
 class JourneyDiffCallback : DiffUtil.ItemCallback<TravelRecord>() {
     override fun areContentsTheSame(oldItem: TravelRecord, newItem: TravelRecord) = oldItem.isSameItem(newItem)
-    override fun areItemsTheSame(oldItem: TravelRecord, newItem: TravelRecord) = oldItem.hasSameContent(newItem)
+    override fun areItemsTheSame(oldItem: TravelRecord, newItem: TravelRecord) = oldItem.isContentSame(newItem)
 }

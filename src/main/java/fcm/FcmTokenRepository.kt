@@ -10,7 +10,7 @@ import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
 import java.net.HttpURLConnection
 import logging.Logger2
-import notification.FcmTokenRequest
+import notification.FCMTokenRequest
 
 class FcmTokenRepository(
         private val service: InstantCoreServiceV1,
@@ -28,7 +28,7 @@ class FcmTokenRepository(
                 return try {
                         // The platform is always sent as the fixed value "android".
                         val response = service.updateFcmToken("android", network.id,
-                        FcmTokenRequest(
+                        FCMTokenRequest(
                                         senderId,
                                         token
                         )

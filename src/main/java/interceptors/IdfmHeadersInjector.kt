@@ -12,7 +12,7 @@ import config.Env
 import core.option.getOrNull
 import environment.EnvironmentLabelProvider
 import kotlinx.coroutines.runBlocking
-import network.proceedRequest
+import com.calberio.repository.core.util.safeProceed
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -79,7 +79,7 @@ class IdfmHeadersInjector(
             }
         }.build()
 
-        chain.proceedRequest(request)
+        chain.safeProceed(request)
     }
 
     /**

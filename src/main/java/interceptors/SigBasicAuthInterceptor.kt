@@ -5,7 +5,7 @@ import config.SigEnvironment
 import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi
 import kotlinx.coroutines.runBlocking
-import network.proceedRequest
+import com.calberio.repository.core.util.safeProceed
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -51,6 +51,6 @@ class SigBasicAuthInterceptor(
                 .header("Authorization", "Basic $basic")
                 .build()
         }
-        return chain.proceedRequest(request)
+        return chain.safeProceed(request)
     }
 }

@@ -3,7 +3,7 @@ package interceptors
 import app.services.contracts.ProgressRepository
 import kotlinx.coroutines.runBlocking
 import logging.Logger2
-import network.proceedRequest
+import com.calberio.repository.core.util.safeProceed
 import okhttp3.Interceptor
 import okhttp3.Response
 import store.read
@@ -47,6 +47,6 @@ class SigTokenInterceptor(
                 }
             }
         }
-        return chain.proceedRequest(request)
+        return chain.safeProceed(request)
     }
 }

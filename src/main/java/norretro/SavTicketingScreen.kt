@@ -14,7 +14,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources.R
 import app.sav2.SavNorreTroItem
-import app.ui.loading.IdfmBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.ui.loading.LoadingStateView
 import app.ui.loading.TramLoadingStatIndicator
 import sav.phone.ui.SavPhoneBottomScreen

@@ -28,7 +28,7 @@ class PurchaseLine(
   val offerLevel = offer.networkId
   val offerTitle = offer.itemCategory
   val offerLabels = offer.productCategory
-  val offerFlag = offer.isRequiresAuth
+  val offerFlag = offer.requiresAuth
   /**
    * Unit-price offers multiply their own price. Other offers use the zone price, so the total is
    * null without a zone or a zone price.

@@ -15,7 +15,7 @@ import app.nfc.support.SdkViewModel
 import app.offer.TalveLix
 import app.resources3.ColorIds
 import app.ticketing.ui.Step
-import app.navigation.step.StepStatus
+import app.ticketing.ui.TicketingStatus
 import app.ticketing.ui.TicketingStepper
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.ValueEvent
@@ -155,7 +155,7 @@ class PurchaseSummaryFragment : ComposeFragment() {
     private fun showSuccessDialog() {
         val title = getString(R.string.ticketing_congratulation_title_successfully)
         val stepper = TicketingStepper(
-            status = StepStatus.SUCCESS,
+            status = TicketingStatus.SUCCESS,
             Step(
                 title = getString(R.string.ticketing_congratulation_step_purchase),
                 icon = R.drawable._assets_ic_validate,

@@ -8,7 +8,7 @@ sealed interface UiState {
     data class Data(
         val cards: ImmutableList<WalletCardItem>,
         val hasExpiredToken: Boolean = false,
-        val offerValidationReminder: WalletOption = WalletOption.JalneTecOption()
+        val offerValidationReminder: WalletOption = WalletOption.JalneTec()
     ) : UiState
     data object Error : UiState
     /**

@@ -69,6 +69,11 @@ open class NavFragment(withNavigationEvents: Boolean = true) : Fragment(), FullN
             firstTopPaddingInitialization = value
         }
 
+        /** Set by the hosting ThemedActivity: false once it is created, true once it is destroyed. */
+        fun setActivityDestroyed(value: Boolean) {
+            activityDestroyed = value
+        }
+
         /**
          * Reads the Fragment's private mAnimationInfo and mNextAnim fields by reflection to find
          * the pending animation resource. Any failure, including a null animation info, is logged
@@ -100,6 +105,8 @@ open class NavFragment(withNavigationEvents: Boolean = true) : Fragment(), FullN
         }
 
         private var firstTopPaddingInitialization = false
+
+        private var activityDestroyed = false
     }
 
 

@@ -1088,7 +1088,15 @@ class NavigationController (
             }
     }
 
-    companion object {}
+    companion object {
+        /** The controller of the screen shown last (set by the navigation host fragment). */
+        var current: NavigationController? = null
+            private set
+
+        fun attach(navigationController: NavigationController) {
+            current = navigationController
+        }
+    }
 
     /**
      * Hides the view after its fade-out unless the fade was cancelled.

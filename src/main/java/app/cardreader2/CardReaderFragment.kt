@@ -203,7 +203,7 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
         // A completed-read event navigates with preRead=false, while ReadEvent.Completed passes
         // true. The flag reaches CardContentFragment.
         viewModel.readCompletedEvent().observeEvent(viewLifecycleOwner) { navigateAfterRead(false) }
-        val readEvents = viewModel.readEvents().distinctUntilChanged()
+        val readEvents = viewModel.readEvents()
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(state) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.certificate.DownloadCertificateState.CertificateState
 import app.certificate.DownloadCertificateState.Period
 import app.core.result.CoroutinesDispatcherProvider
-import app.errors.isNoNetwork
+import app.core.result.isNetworkError
 import purchasehistory2.DownloadCertificateUseCase
 import app.resources.R
 import app.ticketing.error.SessionException
@@ -60,7 +60,7 @@ internal class DownloadCertificateViewModel(
         }
         // Loading is published before the period bounds are built and before the download starts.
         mutableState.update {
-            it.copy(certificateState = CertificateState.LoadingState, hasPermission = true)
+            it.copy(certificateState = CertificateState.Loading, hasPermission = true)
         }
         val peroidStart = when (mutableState.value.selectedPeriod) {
             is Period.Annual -> (mutableState.value.selectedPeriod as Period.Annual).year!!
@@ -85,16 +85,16 @@ internal class DownloadCertificateViewModel(
             )
             when (result) {
                 is Result.Success -> mutableState.update {
-                    it.copy(certificateState = CertificateState.LoadedState(fileUri = result.data))
+                    it.copy(certificateState = CertificateState.Loaded(uri = result.data))
                 }
                 is Result.Error -> {
                     // A session failure is shown as having no purchases, not as an error.
                     val errorState = if (result.exception is SessionException) {
-                        CertificateState.NoPurchasesState
+                        CertificateState.NoPurchasesFound
                     } else {
                         // Every other failure becomes an error state that records whether the
                         // cause was a missing network.
-                        CertificateState.ErrorState(isNoNetwork = result.exception.isNoNetwork())
+                        CertificateState.Error(isNoNetwork = result.exception.isNetworkError())
                     }
                     mutableState.update {
                         it.copy(certificateState = errorState)
@@ -120,7 +120,7 @@ internal class DownloadCertificateViewModel(
 
     fun resetDownload() {
         mutableState.update {
-            it.copy(certificateState = CertificateState.NotLoadedState)
+            it.copy(certificateState = CertificateState.NotLoaded)
         }
     }
 

@@ -41,7 +41,7 @@ import app.ticketing.error.PaymentFailure
 import app.ticketing.error.TicketingError
 import ticketing.missinginfo.PurchaseInfosMissingFragment
 import ticketing.nooffers.NoOffersFragment
-import app.ticketing.nooffers.NoOffersType
+import ticketing.nooffers.NoOffersReason
 import app.tracking.BatchEvent
 import app.tracking.PurchaseCategory
 import app.tracking2.ValueEvent
@@ -119,7 +119,7 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
         viewModel.uiState
             .onEach { state ->
                 if ((state as? OfferListUiState.Offers)?.items?.isEmpty() == true) {
-                    replace(NoOffersFragment.newInstance(NoOffersType.NO_OFFERS))
+                    replace(NoOffersFragment.newInstance(NoOffersReason.NO_OFFERS))
                 }
                 // Any Offers state, empty or not, releases the NFC adapter, so the card is no
                 // longer held once a list has arrived.
@@ -134,7 +134,7 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
             // For an invalid card type, only the loading state is reset, and the error is not
             // passed to the base handler.
             FailureCode.CARD_INVALID_TYPE_ERROR -> viewModel.resetLoading()
-            FailureCode.CARD_FULL -> replace(NoOffersFragment.newInstance(NoOffersType.CARD_FULL))
+            FailureCode.CARD_FULL -> replace(NoOffersFragment.newInstance(NoOffersReason.CARD_FULL))
             FailureCode.UNAVAILABLE_NETWORK -> openContactUs(
                 ticketingError = TicketingError(
                     error.failure.name,

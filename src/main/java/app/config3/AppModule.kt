@@ -7,6 +7,7 @@ import app.disruptions.DefaultDeleteLocalDataUseCase
 import app.disruptions.DeleteLocalDataObserver
 import app.factory.FactoryBindingImpl
 import app.favorite.FavoriteProvider
+import app.favorites.FavoritesRepository
 import app.favorites2.ClearFavoritesAndMigrateLines
 import analytics.NativeFeedbackDisplay
 import app.feedback2.NativeFeedbackDisplayImpl
@@ -29,7 +30,6 @@ import app.startup2.ForceUpdateChecker
 import app.startup2.MaintenanceChecker
 import app.startup2.MinVersionChecker
 import app.startup2.SettingsStore
-import app.sync.SyncManager
 import app.usecases.GetShouldDisplayCableBadgeUseCase
 import coil.ImageLoader
 import coil.decode.SvgDecoder
@@ -59,9 +59,9 @@ val appModule = module {
     single { LineManager(service = get()) }
     single { LineCache() }
     single { LinesDisruptionManager(context = androidContext()) }
-    // Both FavoriteProvider and SyncManager resolve to this one instance from
-    // SyncManager.getInstance, so favorites and sync share state.
-    single { SyncManager.getInstance(androidContext()) } binds arrayOf(FavoriteProvider::class, SyncManager::class)
+    // Both FavoriteProvider and FavoritesRepository resolve to this one instance from
+    // FavoritesRepository.getInstance, so favorites and sync share state.
+    single { FavoritesRepository.getInstance(androidContext()) } binds arrayOf(FavoriteProvider::class, FavoritesRepository::class)
     single<MessagingCallbacks> { PushNotificationHandler(applicationContext = androidContext(), updatePushTokenUseCase = get(), prefs = get(), locationClient = get()) }
     // These checkers are factories, so each AppConfig resolution gets fresh instances.
     factory { ForceUpdateChecker(sharedPrefs = get()) }

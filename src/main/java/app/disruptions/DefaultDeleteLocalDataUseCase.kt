@@ -1,15 +1,15 @@
 package app.disruptions
 
-import app.favorites.FavoritesRepositoryContract
+import app.favoriteusecases.DeleteFavoritesUseCase
 import app.journey3.JourneyLoader
 import app.linesearch.Refreshable
-import app.plans.AllPlansDeleter
+import app.plans.DeleteAllPlansUseCase
 import app.poi.PoiRefresher
 
 class DefaultDeleteLocalDataUseCase(
-    private val deleteFavoritesUseCase: FavoritesRepositoryContract?,
+    private val deleteFavoritesUseCase: DeleteFavoritesUseCase?,
     private val deleteSearchHistoryUseCase: PoiRefresher?,
-    private val deleteAllPlansUseCase: AllPlansDeleter?,
+    private val deleteAllPlansUseCase: DeleteAllPlansUseCase?,
     private val deleteStopAreaSearchUseCase: Refreshable?
 ) : JourneyLoader {
 
@@ -18,9 +18,9 @@ class DefaultDeleteLocalDataUseCase(
      * stops the steps after it.
      */
     override suspend fun load() {
-        deleteFavoritesUseCase?.delete()
+        deleteFavoritesUseCase?.invoke()
         deleteSearchHistoryUseCase?.refresh()
-        deleteAllPlansUseCase?.delete()
+        deleteAllPlansUseCase?.invoke()
         deleteStopAreaSearchUseCase?.refresh()
     }
 }

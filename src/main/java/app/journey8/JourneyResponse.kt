@@ -28,6 +28,14 @@ data class JourneyResponse(
         @SerializedName("text") val text: String? = null,
     )
 
+    /** An error the server reports for the whole search or for one group. */
+    data class Error(
+        @SerializedName("type") val type: String? = null,
+        @SerializedName("code") val code: String? = null,
+        @SerializedName("message") val message: String? = null,
+        @SerializedName("action") val action: ActionResponse? = null,
+    )
+
     data class Group2(
         @SerializedName("name") val name: String? = null,
         @SerializedName("display") val display: Boolean? = null,

@@ -10,20 +10,21 @@ fun ExtraJourneyRequest.Bike.toBike(): JourneyRequest.Bike = JourneyRequest.Bike
 fun ExtraJourneyRequest.Car.toCar(): JourneyRequest.Car = JourneyRequest.Car(avoidTolls)
 
 /**
- * Positional arguments; lineId, lineName, mode must keep the constructor's order.
+ * Positional arguments; id, name, mode must keep the constructor's order.
  */
 fun ExtraJourneyRequest.EvictLine.toRecord(): JourneyRequest.EvictLine = JourneyRequest.EvictLine(
-    lineId, lineName, mode
+    id, name, mode
 )
 
-fun ExtraJourneyRequest.EvictStop.toEvictStop(): JourneyRequest.EvictStop = JourneyRequest.EvictStop(stopId)
+fun ExtraJourneyRequest.EvictStop.toEvictStop(): JourneyRequest.EvictStop = JourneyRequest.EvictStop(id)
 
-/**
- * Arguments are positional, so their order, with longitude before latitude, must follow the
- * JourneyRequest.From constructor.
- */
 fun ExtraJourneyRequest.From.toDetail(): JourneyRequest.From = JourneyRequest.From(
-    poi.name, poi.latLng.longitude, poi.latLng.latitude, poi.type, poi.source, poi.city
+    id = poi.id,
+    lat = poi.latLng.latitude,
+    lon = poi.latLng.longitude,
+    inseeCode = null,
+    name = poi.name,
+    subCategoryId = null,
 )
 
 /**
@@ -34,25 +35,23 @@ fun ExtraJourneyRequest.From.toDetail(): JourneyRequest.From = JourneyRequest.Fr
 fun toResponse(journeyRequest: ExtraJourneyRequest): app.journey8.JourneyRequest {
     //DateTime cases
     var departure = when (val time = journeyRequest.dateTime) {
-        is ExtraJourneyRequest.DateTime.Now -> formatWithPatternOrNull(Date(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+        is ExtraJourneyRequest.DateTime.Now -> Date().formatWithPatternOrNull("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
 
-        is ExtraJourneyRequest.DateTime.Departure -> formatWithPatternOrNull(
-            time.date, "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
-        )
+        is ExtraJourneyRequest.DateTime.Departure -> time.date.formatWithPatternOrNull("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
 
         else -> null
     }
     // Only an Arrival sets this field, and it then leaves departure null, so at most one of the
     // two times is set.
     val arrival = (journeyRequest.dateTime as? ExtraJourneyRequest.DateTime.Arrival)?.let {
-        formatWithPatternOrNull(it.date, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+        it.date.formatWithPatternOrNull("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
     }
 
     return app.journey8.JourneyRequest(
         accessible = journeyRequest.accessible,
         bike = journeyRequest.bike?.toBike(),
         criterion = journeyRequest.criterion,
-        exceptionalClauseProductCode = null,
+        debug = null,
         from = journeyRequest.from?.toDetail(),
         departureDateTime = departure,
         arrivalDateTime = arrival,
@@ -92,7 +91,7 @@ fun toResponse(journeyRequest: ExtraJourneyRequest): app.journey8.JourneyRequest
                 null
             }
         },
-        avoidDisruption = journeyRequest.avoidDisruption,
+        avoidDisruptions = journeyRequest.avoidDisruption,
         summaryCodes = journeyRequest.summaryCodes.takeIf { it.isNotEmpty() },
         estimatedResults = journeyRequest.estimatedResults,
         sort = journeyRequest.sort
@@ -100,27 +99,27 @@ fun toResponse(journeyRequest: ExtraJourneyRequest): app.journey8.JourneyRequest
 }
 
 /**
- * usePark is null when no parkPoiId is given.
+ * park is null when no parkPoiId is given.
  */
 fun ExtraJourneyRequest.ParkParameters.toKpiResponse() = JourneyRequest.ParkParameters(
     leaveCarAtPark = leaveCarAtPark,
-    usePark = parkPoiId?.let { JourneyRequest.ParkParameters.Park(it) }
+    park = parkPoiId?.let { JourneyRequest.ParkParameters.Park(it) }
 )
 
 fun ExtraJourneyRequest.To.toDestination() = JourneyRequest.To(
+    id = poi.id,
+    lat = poi.latLng.latitude,
+    lon = poi.latLng.longitude,
+    inseeCode = null,
     name = poi.name,
-    longitude = poi.latLng.longitude,
-    latitude = poi.latLng.latitude,
-    type = poi.type,
-    source = poi.source,
-    city = poi.city
+    subCategoryId = null,
 )
 
 fun ExtraJourneyRequest.Via.toVia() = JourneyRequest.Via(
-    name = poi.name,
-    longitude = poi.latLng.longitude,
-    latitude = poi.latLng.latitude,
-    duration = duration
+    id = poi.id,
+    lat = poi.latLng.latitude,
+    lon = poi.latLng.longitude,
+    minDuration = duration
 )
 
 fun ExtraJourneyRequest.Walk.toTag() = JourneyRequest.Walk(speed = speed, walkMore = walkMore, maxDistance = maxDistance)

@@ -35,7 +35,7 @@ sealed class Selector {
         }
     }
 
-    companion object {
+    companion object FACTORY {
         // Tries poi first, then step, then mode.
         @JvmStatic
         fun parse(type: String): Selector? {
@@ -43,7 +43,7 @@ sealed class Selector {
             // StepSelector.
             return TransportMode2.fromType(type)?.let(Selector::PoiSelector)
                 ?: StepType.fromType(type)?.let(Selector::StepSelector)
-                ?: TransportMode.fromType(type)?.let(Selector::ModeSelector)
+                ?: TransportMode.fromValue(type)?.let(Selector::ModeSelector)
         }
     }
 }

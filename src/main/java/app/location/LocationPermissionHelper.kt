@@ -38,8 +38,8 @@ interface LocationPermissionHelper {
             false -> {
                 locationClient.checkLocationSettings(
                     activity,
-                    onEnabled = { locateUser.value = Event2(true) },
-                    onDisabled = { pendingIntent ->
+                    successCallback = { locateUser.value = Event2(true) },
+                    failureCallback = { pendingIntent ->
                         settingsLocationResultLauncher.launch(IntentSenderRequest.Builder(pendingIntent).build())
                     }
                 )
@@ -87,13 +87,13 @@ interface LocationPermissionHelper {
         // Usability is true only for RESULT_OK. Any other result code, including a cancel, gives
         // false.
         return activity.registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
-            locationUsability.value = Event2(result.b() == Activity.RESULT_OK)
+            locationUsability.value = Event2(result.resultCode == Activity.RESULT_OK)
         }
     }
 
     fun registerSettingsLocation(fragment: NavFragment): ActivityResultLauncher<IntentSenderRequest> {
         return fragment.registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
-            locationUsability.value = Event2(result.b() == Activity.RESULT_OK)
+            locationUsability.value = Event2(result.resultCode == Activity.RESULT_OK)
         }
     }
 

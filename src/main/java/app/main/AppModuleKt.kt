@@ -16,6 +16,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import userstate.UserConnectedUseCase
+import userstate.UserDisconnectedUseCase
 
 val appModule = module {
 
@@ -23,6 +25,9 @@ val appModule = module {
     single<StartupFlow> {
         DefaultStartupFlow(androidContext(), get())
     }
+    factory<StartFlow> { DefaultStartFlow(startupFlow = get()) }
+    factory { UserConnectedUseCase(favoriteProvider = get()) }
+    factory { UserDisconnectedUseCase(favoriteProvider = get()) }
 
     // Factory, so the alerts flag is read from resources on each resolution. An undeclared
     // alertingManager is passed as null.
@@ -51,22 +56,22 @@ val appModule = module {
     factory {
         MainActivityViewModel(
             resources = get(),
-            startupFlow = get(),
-            actionInvoker = get(),
-            actionTracker = get(),
-            fusedLocationClient = get(),
+            startFlowDelegate = get(),
+            notificationCountUpdater = get(),
+            sdkTagManager = get(),
+            locationClient = get(),
             workManager = get(),
-            pushTokenUpdater = get(),
+            updatePushTokenUseCase = get(),
             clearFavoritesAndMigrateLines = get(),
             torriRixMigration = get(),
-            sharedPrefs = get(),
-            deeplinkRouter = get(),
-            routeNavigator = get(),
-            alertsInteractor = get(),
-            favoriteSyncInteractor = get(),
-            favoritesRepository = get(),
-            favoriteNavigator = get(),
-            featureFlagService = get(),
+            sharedPreferences = get(),
+            navigator = get(),
+            getUserUseCase = get(),
+            userConnectedUseCase = get(),
+            userDisconnectedUseCase = get(),
+            favoritesManager = get(),
+            onFavoriteScheduleClick = get(),
+            featureFlagSource = get(),
         )
     }
 

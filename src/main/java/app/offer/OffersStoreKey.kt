@@ -5,5 +5,5 @@ package app.offer
  */
 data class OffersStoreKey(
   val supportType: app.mobility.support.SupportType,
-  val offerType: app.catalog.OfferType
+  val offerType: com.cysafen.sdk.ugap.common.entrypoint.OfferType
 )

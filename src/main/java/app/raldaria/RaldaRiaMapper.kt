@@ -6,7 +6,7 @@ import app.peltaro.RaldaRia
 fun RaldaRiaResponse.toDomainModel(): RaldaRia {
     // Any missing field throws NullPointerException, so a partial RaldaRia is never built.
     return RaldaRia(
-        raldaRiaId = this.id!!,
+        id = this.id!!,
         period = this.period!!,
         contractId = this.contractId!!,
         creationDate = this.creationDate!!

@@ -20,7 +20,7 @@ class GetNlContractsUseCase(
             // Any Throwable from fetching the id or from the repository call is returned as
             // Result.Error instead of being thrown.
             runCatching {
-                val id = connectIdProvider.fetchId()
+                val id = connectIdProvider.fetchId()!!
                 // forcedToUpdate picks fresh(id) over get(id).
                 if (forcedToUpdate)
                     repository.getSubscriptionPlans().fresh(id) else

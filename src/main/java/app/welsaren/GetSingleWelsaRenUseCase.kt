@@ -25,7 +25,7 @@ class GetSingleWelsaRenUseCase(
         try {
             // The try covers only building the flow, so errors raised while collecting it are not
             // caught here.
-            val connectId = connectIdProvider.fetchId()
+            val connectId = connectIdProvider.fetchId()!!
             welsaRenRepository.observeSubscriptions()
                 .stream(
                     StoreReadRequest.cached(

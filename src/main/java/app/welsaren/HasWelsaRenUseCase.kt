@@ -17,6 +17,6 @@ class HasWelsaRenUseCase(
     override suspend fun fetchFlagFlow(): Flow<Boolean> =
         getWelsaRenUseCase(false)
             .filterNot { it is StoreReadResponse.Loading }
-            .map { it.a()?.getOrNull().orEmpty().isNotEmpty() }
+            .map { it.dataOrNull()?.getOrNull().orEmpty().isNotEmpty() }
             .flowOn(dispatcherProvider.computation)
 }

@@ -5,9 +5,8 @@ import android.content.Context
 import androidx.lifecycle.asFlow
 import app.bottombar.NavAction
 import config.R
-import disruption.DisruptionQuery
-import favorite.FavoriteProvider
-import favoriteline.FavoriteLine2
+import app.favorite.FavoriteProvider
+import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
@@ -19,7 +18,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.disruption.DisruptionRepository
 import network.json.Resource
-import util.onEachData
+import app.util.onEachData
+import org.mobilenativefoundation.store.store5.StoreReadRequest
 
 class DefaultNotificationCountUpdater(
     private val applicationContext: Context,
@@ -31,9 +31,9 @@ class DefaultNotificationCountUpdater(
      * Turns each favorite-lines resource into its line ids. A resource with no data, such as a
      * loading or error state, becomes an empty list, so the badge is cleared.
      */
-    class LineIdsFlow(private val wrapped: Flow<Resource<List<FavoriteLine2>>>) : Flow<List<String>> {
+    class LineIdsFlow(private val wrapped: Flow<Resource<List<IFavoriteLine<*>>>>) : Flow<List<String>> {
         override suspend fun collect(collector: FlowCollector<List<String>>) {
-            wrapped.collect { resFavoriteList -> collector.emit(resFavoriteList.data?.map { it.id } ?: emptyList()) }
+            wrapped.collect { resFavoriteList -> collector.emit(resFavoriteList.data?.mapNotNull { it.id } ?: emptyList()) }
         }
     }
 
@@ -78,7 +78,7 @@ class DefaultNotificationCountUpdater(
          * case no job is launched.
          */
         fun DefaultNotificationCountUpdater.disruptionFlowFor(lineIds: List<String>) = run {
-            disruptionRepository?.activeNotifiableDisruptions()?.observe(DisruptionQuery.byLineIds(lineIds))?.filterNotNull()
+            disruptionRepository?.activeNotifiableDisruptions()?.stream(StoreReadRequest.cached(lineIds, refresh = true))?.filterNotNull()
         }
     }
 }

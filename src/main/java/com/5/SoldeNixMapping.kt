@@ -25,6 +25,6 @@ fun SoldeNix.toSoldeNixItem(
         invalidationDate = invalidationDate,
         invalidationReason = invalidationReason,
         attachmentDate = attachmentDate,
-        scheduledAttachment = isScheduledAttachment,
+        scheduledAttachment = scheduledAttachment,
     )
 }

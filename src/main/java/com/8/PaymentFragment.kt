@@ -37,7 +37,7 @@ import logging.Logger2 as Logger
 import app.feature.modules.AuthenticationModule
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ticketing.ui.Step
-import stepper.StepperState
+import app.ticketing.ui.TicketingStatus
 import app.ticketing.ui.TicketingStepper
 import app.ticket.binding.ContactUsUrlBuilder
 import tags.extendTags
@@ -380,7 +380,7 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 		val message = getString(R.string.payment_refused_message)
 		val title = getString(R.string.payment_refused_title)
 		val stepper = TicketingStepper(
-			StepperState.ERROR,
+			TicketingStatus.ERROR,
 			Step(getString(R.string.payment_refused_step_one), DesignR.drawable.ic_dialog_error),
 			Step(getString(R.string.payment_refused_step_two), DesignR.drawable.ic_dialog_error),
 		)
@@ -414,7 +414,7 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 		val message = getString(R.string.payment_success_message)
 		val title = getString(R.string.payment_success_title)
 		val stepper = TicketingStepper(
-			StepperState.SUCCESS,
+			TicketingStatus.SUCCESS,
 			Step(getString(R.string.payment_success_step_one), DesignR.drawable.ic_step_success),
 			Step(getString(R.string.payment_success_step_two), R.drawable.ic_step_next),
 		)
@@ -472,7 +472,7 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 		val title = getString(R.string.payment_error_title)
 		val message = getString(R.string.payment_psp_error_message)
 		val stepper = TicketingStepper(
-			StepperState.ERROR,
+			TicketingStatus.ERROR,
 			Step(getString(R.string.payment_error_title), DesignR.drawable.ic_dialog_error),
 			Step(getString(R.string.payment_psp_error_step_two), DesignR.drawable.ic_dialog_error),
 		)

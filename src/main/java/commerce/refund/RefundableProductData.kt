@@ -37,6 +37,10 @@ class RefundableProductData(
      * Joins order and offer with ';', e.g. extOrderId 42 and titleOffer "A" give "42;A".
      */
     val orderKey: String get() = "$extOrderId;$titleOffer"
+
+    /** The offer's title, as the screens show it. */
+    val title: String get() = titleOffer
+
     val validityRange: ValidityRange
         get() {
             // A missing date, or one that parses to null, falls back to COUNT, the same result as

@@ -39,7 +39,7 @@ import compose.card.IdfmCard
 import app.certificate.DownloadCertificateState
 import app.ui.button.PrimaryButton
 import compose.card.CardInfo
-import app.ui.loading.IdfmBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.ui.loading.LoadingStateView
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing

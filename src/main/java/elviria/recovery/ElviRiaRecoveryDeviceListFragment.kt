@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.bottombar.ToolbarConfig
 import app.bottombar.navigateV4
-import app.design.components.IdfmBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.refund.model.SupportDeviceData

@@ -29,7 +29,7 @@ import app.design.theme.resolveSpacing
 import app.resources3.ResourceIds2
 import app.resources4.DrawableIds
 import app.ui.button.IdfmButtons
-import app.ui.loading.IdfmBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.ui.loading.TramLoadingStatView
 import app.ui.mediatype.TicketOnDevice
 import app.ui.mediatype.TicketsOnDeviceList

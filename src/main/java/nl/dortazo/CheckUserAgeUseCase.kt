@@ -29,8 +29,8 @@ class CheckUserAgeUseCase(
             birthDate == null -> null
             // Thresholds are checked from highest to lowest, so anyone who passes 18 is never
             // reported as MINOR_OVER_15.
-            isOlderThanYears(birthDate, 18, ageCalculationDate) -> LineDirection.ADULT_AGE
-            isOlderThanYears(birthDate, 15, ageCalculationDate) -> LineDirection.MINOR_OVER_15
+            birthDate.isOlderThanYears(18, ageCalculationDate ?: Date()) -> LineDirection.ADULT_AGE
+            birthDate.isOlderThanYears(15, ageCalculationDate ?: Date()) -> LineDirection.MINOR_OVER_15
             else -> LineDirection.MINOR_UNDER_15
         }
     }

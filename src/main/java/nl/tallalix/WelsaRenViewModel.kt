@@ -1,6 +1,6 @@
 package nl.tallalix
 
-import analytics.SdkTagManager
+import com.calberio.sdktagmanager.SDKTagManager
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import nl.dortazo.LanlaLinDelegate
@@ -14,7 +14,7 @@ import nl.dortazo.LanlaLinDelegate
 class WelsaRenViewModel(
     savedStateHandle: SavedStateHandle,
     val nlDelegate: LanlaLinDelegate,
-    val sdkTagManager: SdkTagManager,
+    val sdkTagManager: SDKTagManager,
 ) : ViewModel(),
     LanlaLinDelegate by nlDelegate {
     /**

@@ -53,7 +53,7 @@ fun PdfPage(
             text = pageText,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(resolveSpacing(SpacingTokens.getSpacingSm())),
+                .padding(resolveSpacing(SpacingTokens.spacingSm)),
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
         )

@@ -35,8 +35,8 @@ fun PdfPagesList(
     val config = LocalConfiguration.current
     // Screen size in pixels bounds the pan, and is recomputed only when the configuration's dp
     // size changes.
-    val screenWidth = remember(config.screenWidthDp) { dpToPx(config.screenWidthDp).toFloat() }
-    val screenHeight = remember(config.screenHeightDp) { dpToPx(config.screenHeightDp).toFloat() }
+    val screenWidth = remember(config.screenWidthDp) { config.screenWidthDp.dpToPx().toFloat() }
+    val screenHeight = remember(config.screenHeightDp) { config.screenHeightDp.dpToPx().toFloat() }
 
     val listModifier = modifier
         .fillMaxSize()

@@ -87,7 +87,7 @@ private fun renderState(
             LaunchedEffect(Unit) {
                 hideToolbar()
             }
-            SolidarityGuideScreen(profile = currentState.profile,
+            SolidarityGuideScreen(solidarityProfile = currentState.profile,
                 navigateToCardContent = navigateToCardContent)
         }
 

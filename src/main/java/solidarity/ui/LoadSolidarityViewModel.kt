@@ -86,7 +86,7 @@ class LoadSolidarityViewModel(
                     _state.update {
                         // A missing label and an unrecognised label both end as NotFound, never as
                         // Error.
-                        if (discount == null) LoadState.NotFound else LoadState.ProfileWritten(discount)
+                        if (discount == null) LoadState.NotFound else LoadState.ProfileOperationWrittenSuccess(discount)
                     }
                 }
                 is Result.Error -> _state.update {

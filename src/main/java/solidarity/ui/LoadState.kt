@@ -17,7 +17,7 @@ sealed interface LoadState {
 
     data class Error(val ticketingFailure: PaymentFailure) : LoadState
 
-    data class ProfileOperationWrittenSuccess(val profile: Profile) : LoadState
+    data class ProfileOperationWrittenSuccess(val profile: SolidarityDiscount) : LoadState
 
     object NotFound : LoadState
 }

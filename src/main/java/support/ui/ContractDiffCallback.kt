@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.DiffUtil
 object ContractDiffCallback : DiffUtil.ItemCallback<ContractItem>() {
 
     /**
-     * Both checks compare only id, so a contract whose other fields change under the same id is
+     * Both checks compare only contractId, so a contract whose other fields change under the same id is
      * treated as unchanged.
      */
     override fun areContentsTheSame(oldItem: ContractItem, newItem: ContractItem): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem.contractId == newItem.contractId
     }
 
     override fun areItemsTheSame(oldItem: ContractItem, newItem: ContractItem): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem.contractId == newItem.contractId
     }
 }

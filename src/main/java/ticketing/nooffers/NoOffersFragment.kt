@@ -6,7 +6,7 @@ import app.nooffers.ui.NoOffersScreen
 import app.util.bundleOf
 import app.util.getColor
 import com.calberio.design.compose.ui.ComposeFragment
-import design.compose.common.ColorIds
+import app.resources4.ColorIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NoOffersFragment : ComposeFragment() {
@@ -27,7 +27,7 @@ class NoOffersFragment : ComposeFragment() {
     companion object {
         // Build the fragment through this factory. Without the reason argument, the view model
         // falls back to the invalid-card message.
-        fun newInstance(raison: Raison): NoOffersFragment = NoOffersFragment().apply {
+        fun newInstance(raison: NoOffersReason): NoOffersFragment = NoOffersFragment().apply {
             // This key must equal the one read in NoOffersViewModel.
             arguments = bundleOf("intent_no_offers_raison" to raison)
         }

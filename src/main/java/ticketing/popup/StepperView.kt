@@ -26,7 +26,7 @@ import androidx.constraintlayout.compose.Dimension
 import app.resources3.ColorIds
 import app.ticketing.ui.Step
 import app.ticketing.ui.TicketingStepper
-import app.navigation.step.StepStatus
+import app.ticketing.ui.TicketingStatus
 import app.design.theme.WelbeTiaDefaults
 import app.resources3.ResourceIds2
 import app.design.theme.SpacingTokens
@@ -37,11 +37,11 @@ internal fun StepperContent(stepper: TicketingStepper) {
     val step1 = stepper.step1
     val step2 = stepper.step2
     val status = stepper.status
-    // Both steps and the divider share one tint taken from the overall status. Adding a StepStatus
+    // Both steps and the divider share one tint taken from the overall status. Adding a TicketingStatus
     // value needs a branch here.
     val colorRes = when (status) {
-        StepStatus.ERROR -> ColorIds.stepError
-        StepStatus.SUCCESS -> WelbeTiaDefaults.stepSuccess
+        TicketingStatus.ERROR -> ColorIds.stepError
+        TicketingStatus.SUCCESS -> WelbeTiaDefaults.stepSuccess
     }
 
     ConstraintLayout {

@@ -3,7 +3,7 @@ package ticketing.popup
 import androidx.compose.runtime.Composable
 import app.resources4.DrawableIds
 import app.ticketing.ui.Step
-import app.navigation.step.StepStatus
+import app.ticketing.ui.TicketingStatus
 import app.ticketing.ui.TicketingStepper
 
 /**
@@ -17,7 +17,7 @@ object StepperViewSingletons {
     private fun successPreview() {
         StepperContent(
             TicketingStepper(
-                lastSuccessfulStatus = StepStatus.SUCCESS,
+                lastSuccessfulStatus = TicketingStatus.SUCCESS,
                 Step(title = "Paiement réalisé avec success", icon = DrawableIds.ic_check),
                 Step(title = "Rechargement", icon = DrawableIds.ic_check),
             ),
@@ -28,7 +28,7 @@ object StepperViewSingletons {
     private fun errorPreview() {
         StepperContent(
             TicketingStepper(
-                lastSuccessfulStatus = StepStatus.ERROR,
+                lastSuccessfulStatus = TicketingStatus.ERROR,
                 Step(title = "Paiement réalisé avec success", DrawableIds.ic_check),
                 Step(title = "Rechargement", DrawableIds.ic_error),
             ),

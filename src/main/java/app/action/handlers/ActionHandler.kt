@@ -4,10 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import analytics2.NavigationBundle
 import kotlinx.coroutines.CoroutineScope
 import app.action.Action
+import app.actions.base.BaseActionHandler
 
-interface ActionHandler<T : Action.Target> : dispatch.ActionHandler<Action.Target> {
+interface ActionHandler<T : Action.Feature> : BaseActionHandler<Action.Feature> {
     override fun perform(
-        action: Action.Target, coroutineScope: CoroutineScope,
+        action: Action.Feature, coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
         loader: MutableLiveData<Boolean>?,
@@ -15,10 +16,10 @@ interface ActionHandler<T : Action.Target> : dispatch.ActionHandler<Action.Targe
     ) {
         // Class equality rather than an is-check means subclasses of the supported target are
         // ignored too.
-        if (action::class != getActionFlow()) { // run only if the concrete Action matched , the handler support
+        if (action::class != actionFlow) { // run only if the concrete Action matched , the handler support
             return
         }
-        // The cast depends on getActionFlow returning T's own class; any other class leaves the
+        // The cast depends on actionFlow naming T's own class; any other class leaves the
         // cast unchecked.
         @Suppress("UNCHECKED_CAST")
         return handleAction(

@@ -3,7 +3,7 @@ package app.action.handlers
 import analytics2.NavigationBundle
 import android.content.DialogInterface
 import androidx.lifecycle.MutableLiveData
-import app.action.Action.ServerAction.ActivateProvider
+import app.action.Action.Feature.ActivateProvider
 import app.alerts3.showDefaultErrorDialog
 import app.alerts3.showGtuDialog
 import app.core.LinkOpener
@@ -20,9 +20,10 @@ class ActivateProviderActionHandler(
     private val openBrowser: LinkOpener,
 ) : ActionHandler<ActivateProvider> {
 
-    override fun getActionFlow(): KClass<ActivateProvider> = ActivateProvider::class
+    override val actionFlow: KClass<ActivateProvider>
+        get() = ActivateProvider::class
 
-    override fun perform(
+    override fun handleAction(
         action: ActivateProvider,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
@@ -31,7 +32,7 @@ class ActivateProviderActionHandler(
         successBlock: (suspend () -> Unit)?,
     ) {
         // Returns silently only when no brand exists for brandId.
-        val brand = appNetworkManager.network.brands[action.brandId] as AppNetwork.Operator? ?: return
+        val brand = appNetworkManager.network.brands[action.bookingType] as AppNetwork.Operator? ?: return
         // Activation is requested only after the user accepts the terms dialog. Errors from that
         // dialog are ignored.
         navigation.context.showGtuDialog(

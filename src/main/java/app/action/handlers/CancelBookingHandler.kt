@@ -11,7 +11,7 @@ import booking.BookingRepository
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import coroutine.multiresult.buildMultipleResult
-import actions.Action.Booking
+import app.action.Action.Feature.CancelBooking
 import kotlinx.coroutines.CoroutineScope
 
 class CancelBookingHandler(
@@ -20,12 +20,12 @@ class CancelBookingHandler(
     private val paulAlerts: AlertDialogs,
     private val appNetworkManager: AppNetworkManager,
     private val sdkTagManager: FeedbackTracker
-) : ActionHandler<Booking.Cancel> {
+) : ActionHandler<CancelBooking> {
 
-    override val actionFlow = Booking.Cancel::class
+    override val actionFlow = CancelBooking::class
 
-    override fun execute(
-        action: Booking.Cancel,
+    override fun handleAction(
+        action: CancelBooking,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
@@ -39,11 +39,11 @@ class CancelBookingHandler(
     }
 
     /**
-     * Sends the cancel request without asking first. Execute is the entry point that shows the
+     * Sends the cancel request without asking first. handleAction is the entry point that shows the
      * confirmation.
      */
     fun launchCancelFlow(
-        action: Booking.Cancel,
+        action: CancelBooking,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         loader: MutableLiveData<Boolean>?
@@ -51,8 +51,8 @@ class CancelBookingHandler(
         coroutineScope.buildMultipleResult(loader = loader) {
             setRequestBlock {
                 maasRepository.cancelBooking(
-                    action.bookingId,
-                    action.brandId
+                    action.idType,
+                    action.bookingType
                 )
             }
             setSuccessBlock {
@@ -64,7 +64,7 @@ class CancelBookingHandler(
                     navController.popBackStack()
                     // The event name is the planned-cancel value with the brand id appended
                     // directly and no separator. For brand id "12" it ends in "12".
-                    sdkTagManager.trackWithEvent("${ContactUsAltetroRefillEvent.BOOKINGS_PLANNED_CANCEL.value}${action.brandId}") {
+                    sdkTagManager.trackWithEvent("${ContactUsAltetroRefillEvent.BOOKINGS_PLANNED_CANCEL.value}${action.bookingType}") {
                         configureSolraren {}
                         configureMatomo {}
                     }
@@ -72,7 +72,7 @@ class CancelBookingHandler(
                 // A brand missing from the map gives a null operator. A brand that is not an
                 // AppNetwork.Operator makes the cast throw.
                 paulAlerts.showLinkToServicesDialog(
-                    operator = appNetworkManager.getNetwork().brands[action.brandId] as AppNetwork.Operator?,
+                    operator = appNetworkManager.getNetwork().brands[action.bookingType] as AppNetwork.Operator?,
                     context = navigation.context,
                     onSuccess = {},
                     onFallback = {}

@@ -2,18 +2,19 @@ package app.action.handlers
 
 import analytics2.NavigationBundle
 import androidx.lifecycle.MutableLiveData
-import app.action.Action.ServerAction.Form
+import app.action.Action.Feature.CarSharingForm
 import app.feature.modules.replaceFragment
 import app.util.bundleOf
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 
-class FormActionHandler : ActionHandler<Form> {
+class FormActionHandler : ActionHandler<CarSharingForm> {
 
-    override fun getActionFlow(): KClass<Form> = Form::class
+    override val actionFlow: KClass<CarSharingForm>
+        get() = CarSharingForm::class
 
-    override fun perform(
-        action: Form,
+    override fun handleAction(
+        action: CarSharingForm,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
@@ -26,7 +27,7 @@ class FormActionHandler : ActionHandler<Form> {
             fragment = "com.calberio.maas.ui.form.FormFragment",
             arg = bundleOf(
                 "formName" to "search-car-sharing",
-                "poi" to action.poi,
+                "poi" to action.geoPoint,
             )
         )
     }

@@ -23,12 +23,12 @@ class LockWebserviceAction(
     private val maasRepository: BookingRepository,
     private val errorHandler: ActionErrorHandler,
     private val navigateToBookings: BookingsNavigator,
-) : ActionHandler<Action.FeatureKey.LockWebservice> {
-    override val actionFlow: KClass<Action.FeatureKey.LockWebservice>
-        get() = Action.FeatureKey.LockWebservice::class
+) : ActionHandler<Action.Feature.MaasLockWebservice> {
+    override val actionFlow: KClass<Action.Feature.MaasLockWebservice>
+        get() = Action.Feature.MaasLockWebservice::class
 
-    override fun perform(
-        action: Action.FeatureKey.LockWebservice,
+    override fun handleAction(
+        action: Action.Feature.MaasLockWebservice,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
@@ -47,7 +47,7 @@ class LockWebserviceAction(
                 // fix as well.
                 val location = locationClient.requestSingleLocation()
                 // perform already returned when label was null.
-                maasRepository.lock(action.label!!, location, action.providerId)
+                maasRepository.lock(action.label!!, location, action.bookingType)
             }
 
             setSuccessBlock {

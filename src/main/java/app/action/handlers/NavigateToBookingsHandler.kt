@@ -12,12 +12,12 @@ import navigators.BookingsNavigator
  */
 class NavigateToBookingsHandler(
     private val navigateToBookings: BookingsNavigator,
-) : ActionHandler<Action.FeatureKey.NavigateToBookings> {
-    override val actionFlow: KClass<out Action.FeatureKey>
-        get() = Action.FeatureKey.NavigateToBookings::class
+) : ActionHandler<Action.Feature.DisplayBookings> {
+    override val actionFlow: KClass<Action.Feature.DisplayBookings>
+        get() = Action.Feature.DisplayBookings::class
 
-    override fun perform(
-        action: Action.FeatureKey.NavigateToBookings,
+    override fun handleAction(
+        action: Action.Feature.DisplayBookings,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,

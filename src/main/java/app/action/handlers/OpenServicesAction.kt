@@ -1,6 +1,6 @@
 package app.action.handlers
 
-import app.actions.Action.Handleable.OpenServices
+import app.action.Action.Feature.ServicesManagement
 import app.feature.modules.FeatureNavigation
 import analytics2.NavigationBundle
 import app.util.bundleOf
@@ -8,12 +8,13 @@ import androidx.lifecycle.MutableLiveData
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 
-class OpenServicesAction : ActionHandler<OpenServices> {
+class OpenServicesAction : ActionHandler<ServicesManagement> {
 
-    override fun getActionFlow(): KClass<out OpenServices> = OpenServices::class
+    override val actionFlow: KClass<ServicesManagement>
+        get() = ServicesManagement::class
 
-    override fun perform(
-        action: OpenServices,
+    override fun handleAction(
+        action: ServicesManagement,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,

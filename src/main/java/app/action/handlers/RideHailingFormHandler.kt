@@ -13,13 +13,13 @@ import kotlinx.coroutines.CoroutineScope
  * Handles RideHailingSearch actions. actionType is the action class this handler is matched
  * against.
  */
-class RideHailingFormHandler : ActionHandler<Action.FeatureKey.RideHailingSearch> {
+class RideHailingFormHandler : ActionHandler<Action.Feature.RideHailingForm> {
 
-    override val actionType: KClass<Action.FeatureKey.RideHailingSearch>
-        get() = Action.FeatureKey.RideHailingSearch::class
+    override val actionFlow: KClass<Action.Feature.RideHailingForm>
+        get() = Action.Feature.RideHailingForm::class
 
-    override fun runAction(
-        action: Action.FeatureKey.RideHailingSearch,
+    override fun handleAction(
+        action: Action.Feature.RideHailingForm,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
@@ -33,7 +33,7 @@ class RideHailingFormHandler : ActionHandler<Action.FeatureKey.RideHailingSearch
             fragmentName = "com.calberio.maas.ui.form.FormFragment",
             arguments = bundleOf(
                 "formName" to "search-ride-hailing",
-                keys.createPreFillKey("from") to action.from,
+                keys.createPreFillKey("from") to action.geoPoint,
                 keys.createPreFillKey("to") to action.to,
                 keys.createPreFillKey("startDate") to action.startDate,
             ),

@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Opens the generic form screen on the ride-hailing search form, pre-filled from the action.
  */
-class SearchRideHailingHandler : ActionHandler<Action.FeatureKey.SearchRideHailing> {
-    override val actionFlow: KClass<Action.FeatureKey.SearchRideHailing>
-        get() = Action.FeatureKey.SearchRideHailing::class
+class SearchRideHailingHandler : ActionHandler<Action.Feature.SpecifyRideHailingAddress> {
+    override val actionFlow: KClass<Action.Feature.SpecifyRideHailingAddress>
+        get() = Action.Feature.SpecifyRideHailingAddress::class
 
-    override fun perform(
-        action: Action.FeatureKey.SearchRideHailing,
+    override fun handleAction(
+        action: Action.Feature.SpecifyRideHailingAddress,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
@@ -30,8 +30,8 @@ class SearchRideHailingHandler : ActionHandler<Action.FeatureKey.SearchRideHaili
             "com.calberio.maas.ui.form.FormFragment",
             bundleOf(
                 "formName" to "search-ride-hailing",
-                MaasFeature.createPreFillKey("from") to action.from,
-                MaasFeature.createPreFillKey("to") to action.to,
+                MaasFeature.createPreFillKey("from") to action.geoPointStart,
+                MaasFeature.createPreFillKey("to") to action.geoPointArrival,
                 MaasFeature.createPreFillKey("date") to action.date
             )
         )

@@ -11,13 +11,13 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import tod.TodSearchType
 
-class TodBookingSearchHandler : ActionHandler<Action.FeatureKey.TodBookingSearch> {
+class TodBookingSearchHandler : ActionHandler<Action.Feature.TodBookingEdit> {
 
-    override val actionType: KClass<Action.FeatureKey.TodBookingSearch>
-        get() = Action.FeatureKey.TodBookingSearch::class
+    override val actionFlow: KClass<Action.Feature.TodBookingEdit>
+        get() = Action.Feature.TodBookingEdit::class
 
-    override fun runAction(
-        action: Action.FeatureKey.TodBookingSearch,
+    override fun handleAction(
+        action: Action.Feature.TodBookingEdit,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
@@ -34,7 +34,7 @@ class TodBookingSearchHandler : ActionHandler<Action.FeatureKey.TodBookingSearch
             fragmentName = "com.calberio.tod.ui.search.TodSearchFragment",
             arguments = bundleOf(
                 "arg_tod_search_zone" to action.zone,
-                "arg_tod_search_booking_id" to action.bookingId,
+                "arg_tod_search_booking_id" to action.bookingRid,
                 "arg_tod_search_type" to TodSearchType.FLEXIBLE,
             ),
         )

@@ -2,7 +2,7 @@ package app.action.handlers
 
 import analytics2.NavigationBundle
 import androidx.lifecycle.MutableLiveData
-import app.action.Action.ServerAction.TodSearch
+import app.action.Action.Feature.TodVirtualSearch
 import app.feature.modules.MaasFeature
 import app.feature.modules.isFeatureEnabled
 import app.feature.modules.replaceFragment
@@ -11,12 +11,13 @@ import app.util.bundleOf
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 
-class TodSearchActionHandler : ActionHandler<TodSearch> {
+class TodSearchActionHandler : ActionHandler<TodVirtualSearch> {
 
-    override fun getActionFlow(): KClass<TodSearch> = TodSearch::class
+    override val actionFlow: KClass<TodVirtualSearch>
+        get() = TodVirtualSearch::class
 
-    override fun perform(
-        action: TodSearch,
+    override fun handleAction(
+        action: TodVirtualSearch,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
@@ -33,9 +34,9 @@ class TodSearchActionHandler : ActionHandler<TodSearch> {
                     "arg_tod_search_type" to TodSearchType.VIRTUAL,
                     "arg_tod_search_zone" to action.zone,
                     "arg_tod_search_line_direction" to action.lineDirection,
-                    "arg_tod_search_date" to action.date,
-                    "arg_tod_search_from" to action.from,
-                    "arg_tod_search_to" to action.to,
+                    "arg_tod_search_date" to action.writtenDate,
+                    "arg_tod_search_from" to action.geoPointStart,
+                    "arg_tod_search_to" to action.geoPointArrival,
                 )
             )
         }

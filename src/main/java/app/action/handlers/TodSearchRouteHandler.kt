@@ -11,13 +11,13 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import tod.TodSearchType
 
-class TodSearchRouteHandler : ActionHandler<Action.FeatureKey.TodSearchRoute> {
+class TodSearchRouteHandler : ActionHandler<Action.Feature.TodSearch> {
 
-    override val actionType: KClass<Action.FeatureKey.TodSearchRoute>
-        get() = Action.FeatureKey.TodSearchRoute::class
+    override val actionFlow: KClass<Action.Feature.TodSearch>
+        get() = Action.Feature.TodSearch::class
 
-    override fun runAction(
-        action: Action.FeatureKey.TodSearchRoute,
+    override fun handleAction(
+        action: Action.Feature.TodSearch,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
@@ -34,8 +34,8 @@ class TodSearchRouteHandler : ActionHandler<Action.FeatureKey.TodSearchRoute> {
             fragmentName = "com.calberio.tod.ui.search.TodSearchFragment",
             arguments = bundleOf(
                 "arg_tod_search_zone" to action.zone,
-                "arg_tod_search_from" to action.from,
-                "arg_tod_search_to" to action.to,
+                "arg_tod_search_from" to action.geoPointStart,
+                "arg_tod_search_to" to action.geoPointArrival,
                 "arg_tod_search_date" to action.date,
                 "arg_tod_search_type" to TodSearchType.FLEXIBLE,
             ),

@@ -3,7 +3,7 @@ package app.action.handlers
 import analytics.EventTracker
 import analytics.FeedbackTracker
 import analytics.event.TypedEvent
-import app.actions.Action.Handleable.UnlinkProvider
+import app.action.Action.Feature.UnlinkProvider
 import app.alerts3.AlertDialogs
 import booking.BookingRepository
 import analytics2.NavigationBundle
@@ -29,9 +29,10 @@ class UnlinkProviderAction(
     private val sdkTagManager: FeedbackTracker,
 ) : ActionHandler<UnlinkProvider> {
 
-    override fun getActionFlow(): KClass<out UnlinkProvider> = UnlinkProvider::class
+    override val actionFlow: KClass<UnlinkProvider>
+        get() = UnlinkProvider::class
 
-    override fun perform(
+    override fun handleAction(
         action: UnlinkProvider,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
@@ -41,7 +42,7 @@ class UnlinkProviderAction(
     ) {
         // The lookup gives null when mspId is not in brands, and the alert then gets a null
         // operator.
-        val operator = appNetworkManager.network.brands[action.mspId]
+        val operator = appNetworkManager.network.brands[action.bookingType]
         paulAlerts.showUnlinkAlert(
             operator = operator,
             displayName = action.displayName,
@@ -67,11 +68,11 @@ class UnlinkProviderAction(
         coroutineScope: CoroutineScope,
     ) {
         request {
-            maasRepository.unlinkProvider(action.mspId)
+            maasRepository.unlinkProvider(action.bookingType)
         }
 
         success {
-            val operator = appNetworkManager.network.brands[action.mspId]
+            val operator = appNetworkManager.network.brands[action.bookingType]
             paulAlerts.showLinkToServicesFailure(
                 operator = operator,
                 context = navigation.context,
@@ -102,7 +103,7 @@ class UnlinkProviderAction(
             block = { trackDissociation(action, it) }
         )
         // The popup event name is suffixed with the MSP id
-        val popupEventValue = "${PopupEvent.MAAS_POPUP_ACCOUNT_DISSOCIATED.value}${action.mspId}"
+        val popupEventValue = "${PopupEvent.MAAS_POPUP_ACCOUNT_DISSOCIATED.value}${action.bookingType}"
         // The popup events carry only their name, so the block ignores its argument.
         tracker.createSolrarenEvent(eventName = popupEventValue, block = { ignorePopupEvent(it) })
         tracker.createMatomoEvent(eventName = popupEventValue, block = { ignorePopupEvent(it) })
@@ -111,7 +112,7 @@ class UnlinkProviderAction(
     private fun trackDissociation(action: UnlinkProvider, event: TypedEvent) {
         event.dispatch(
             listOf(
-                StringParam(ValueEvent.MSP.value, action.mspId),
+                StringParam(ValueEvent.MSP.value, action.bookingType),
             )
         )
     }

@@ -1,6 +1,6 @@
 package app.actions.handlers
 
-import actions.Action.SheetOptions
+import app.action.Action.SheetOptions
 import analytics2.NavigationBundle
 import androidx.lifecycle.MutableLiveData
 import app.actions.base.BaseActionHandler

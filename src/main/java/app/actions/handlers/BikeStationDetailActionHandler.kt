@@ -1,6 +1,6 @@
 package app.actions.handlers
 
-import actions.Action.SheetOptions.BikeStationDetail
+import app.action.Action.SheetOptions.BikeStationDetail
 import analytics2.NavigationBundle
 import app.feature.modules.FeatureNavigation
 import app.util.bundleOf
@@ -23,7 +23,7 @@ class BikeStationDetailActionHandler : ActionHandler<BikeStationDetail> {
             navigation.navController,
             "com.is.android.views.serveractionviews.bikestationdetail.BikeStationDetailFragment",
             bundleOf(
-                "intent-proximity-item-id" to action.id,
+                "intent-proximity-item-id" to action.idPoi,
             ),
         )
     }

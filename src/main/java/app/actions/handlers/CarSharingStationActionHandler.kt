@@ -1,6 +1,6 @@
 package app.actions.handlers
 
-import actions.Action.SheetOptions.CarSharingStation
+import app.action.Action.SheetOptions.CarStationDetail
 import analytics2.NavigationBundle
 import carsharing.CarSharingDefaultHandler
 import carsharing.CarSharingWithPoiHandler
@@ -10,19 +10,19 @@ import kotlin.reflect.KClass
 class CarSharingStationActionHandler(
     private val withPoi: CarSharingWithPoiHandler,
     private val default: CarSharingDefaultHandler,
-) : ActionHandler<CarSharingStation> {
-    override val actionFlow: KClass<CarSharingStation>
-        get() = CarSharingStation::class
+) : ActionHandler<CarStationDetail> {
+    override val actionFlow: KClass<CarStationDetail>
+        get() = CarStationDetail::class
 
     override fun handleAction(
-        action: CarSharingStation,
+        action: CarStationDetail,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
     ) {
         // A null id goes to the default handler, which gets no callContext. Any non-null id goes
         // to the handler that takes the POI and callContext.
-        when (action.id) {
+        when (action.idPoi) {
             null -> {
                 default.handle(action, navigation)
             }

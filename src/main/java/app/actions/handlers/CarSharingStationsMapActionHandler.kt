@@ -1,18 +1,18 @@
 package app.actions.handlers
 
-import actions.Action.SheetOptions.CarSharingStationsMap
+import app.action.Action.SheetOptions.CarSharingMap
 import analytics2.NavigationBundle
 import app.feature.modules.FeatureNavigation
 import app.util.bundleOf
 import kotlinx.coroutines.CoroutineScope
 import kotlin.reflect.KClass
 
-class CarSharingStationsMapActionHandler : ActionHandler<CarSharingStationsMap> {
-    override val actionFlow: KClass<CarSharingStationsMap>
-        get() = CarSharingStationsMap::class
+class CarSharingStationsMapActionHandler : ActionHandler<CarSharingMap> {
+    override val actionFlow: KClass<CarSharingMap>
+        get() = CarSharingMap::class
 
     override fun handleAction(
-        action: CarSharingStationsMap,
+        action: CarSharingMap,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
@@ -23,8 +23,8 @@ class CarSharingStationsMapActionHandler : ActionHandler<CarSharingStationsMap> 
             navigation.navController,
             "com.calberio.maas.ui.serveractionviews.carvehicledetail.map.CarSharingStationsMapFragment",
             bundleOf(
-                "station_id_intent" to action.stationId,
-                "poi" to action.poi,
+                "station_id_intent" to action.id,
+                "poi" to action.geoPoint,
                 "callContext" to callContext,
             ),
         )

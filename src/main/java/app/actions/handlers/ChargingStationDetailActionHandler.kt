@@ -1,6 +1,6 @@
 package app.actions.handlers
 
-import actions.Action.SheetOptions.ChargingStationDetail
+import app.action.Action.SheetOptions.ChargingStationDetail
 import analytics2.NavigationBundle
 import app.feature.modules.BaseSchedulesFeature
 import app.feature.modules.FeatureNavigation

@@ -1,6 +1,6 @@
 package app.actions.handlers
 
-import actions.Action.SheetOptions.Dial
+import app.action.Action.SheetOptions.Call
 import analytics2.NavigationBundle
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -9,12 +9,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.reflect.KClass
 import logging.Logger2
 
-class DialActionHandler : ActionHandler<Dial> {
-    override val actionFlow: KClass<Dial>
-        get() = Dial::class
+class DialActionHandler : ActionHandler<Call> {
+    override val actionFlow: KClass<Call>
+        get() = Call::class
 
     override fun handleAction(
-        action: Dial,
+        action: Call,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,

@@ -7,21 +7,23 @@ import app.resources6.StringIds2
 import app.route.navigation.RouteNavigator
 import com.calberio.core.util.goToSuspend
 import kotlinx.coroutines.CoroutineScope
+import kotlin.reflect.KClass
 import kotlinx.coroutines.launch
 import transit.schedule.Place
 
 class GoToLocationAction(
   private val locationClient: FusedLocationClient,
   val navigator: RouteNavigator
-) : ActionHandler<Action.SheetOptions.GoToLocation> {
+) : ActionHandler<Action.SheetOptions.Fallback> {
 
-  override fun actionClass() = Action.SheetOptions.GoToLocation::class
+  override val actionFlow: KClass<Action.SheetOptions.Fallback>
+    get() = Action.SheetOptions.Fallback::class
 
-  override fun perform(
-    action: Action.SheetOptions.GoToLocation,
+  override fun handleAction(
+    action: Action.SheetOptions.Fallback,
     coroutineScope: CoroutineScope,
     navigation: NavigationBundle,
-    callContext: String
+    callContext: String?,
   ) {
     // goToSuspend runs inside this launched coroutine, so perform returns before the cached
     // position is read or any navigation happens.
@@ -40,7 +42,7 @@ class GoToLocationAction(
       }
       activity.goToSuspend(
         from,
-        to = action.place(),
+        to = action.target,
         navController = navigation.navController,
         locationClient = locationClient,
         navigator = navigator,

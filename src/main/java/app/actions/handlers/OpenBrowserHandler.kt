@@ -4,18 +4,20 @@ import analytics2.NavigationBundle
 import app.action.Action
 import app.core.LinkOpener
 import kotlinx.coroutines.CoroutineScope
+import kotlin.reflect.KClass
 
-class OpenBrowserHandler(private val openBrowser: LinkOpener) : ActionHandler<Action.SheetOptions.OpenBrowser> {
-  override fun actionClass() = Action.SheetOptions.OpenBrowser::class
+class OpenBrowserHandler(private val openBrowser: LinkOpener) : ActionHandler<Action.SheetOptions.WebExternalDisplay> {
+  override val actionFlow: KClass<Action.SheetOptions.WebExternalDisplay>
+    get() = Action.SheetOptions.WebExternalDisplay::class
 
-  override fun perform(
-    action: Action.SheetOptions.OpenBrowser,
+  override fun handleAction(
+    action: Action.SheetOptions.WebExternalDisplay,
     coroutineScope: CoroutineScope,
     navigation: NavigationBundle,
-    callContext: String
+    callContext: String?,
   ) {
     // Opening the URL is delegated entirely to LinkOpener, called as a function with the current
     // activity.
-    openBrowser(navigation.activity, action.url())
+    openBrowser(navigation.activity, action.url)
   }
 }

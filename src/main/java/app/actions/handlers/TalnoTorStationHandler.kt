@@ -5,21 +5,23 @@ import app.action.Action
 import app.feature.modules.FeatureNavigation.navigateToFragment
 import app.util.bundleOf
 import kotlinx.coroutines.CoroutineScope
+import kotlin.reflect.KClass
 
-class TalnoTorStationHandler : ActionHandler<Action.SheetOptions.TalnoTorStation> {
-  override fun actionClass() = Action.SheetOptions.TalnoTorStation::class
+class TalnoTorStationHandler : ActionHandler<Action.SheetOptions.TalnotorStationDetail> {
+  override val actionFlow: KClass<Action.SheetOptions.TalnotorStationDetail>
+    get() = Action.SheetOptions.TalnotorStationDetail::class
 
-  override fun perform(
-    action: Action.SheetOptions.TalnoTorStation,
+  override fun handleAction(
+    action: Action.SheetOptions.TalnotorStationDetail,
     coroutineScope: CoroutineScope,
     navigation: NavigationBundle,
-    callContext: String
+    callContext: String?,
   ) {
     // The fragment is named by a class-name string, so renaming or moving it breaks only at
     // runtime. The bundle key must match what the fragment reads.
     navigation.navController.navigateToFragment(
       "com.is.android.views.serveractionviews.kickscooterstationdetail.TalnoTorStationDetailFragment",
-      bundleOf("intent-proximity-item-id" to action.itemId())
+      bundleOf("intent-proximity-item-id" to action.idPoi)
     )
   }
 }

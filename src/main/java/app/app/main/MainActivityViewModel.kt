@@ -23,18 +23,19 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.repository.core.data.transport.model.AppNetworkManagerImpl
 import com.calberio.sdk.data.commons.NoDataException
-import com.`is`.android.favorites.repository.local.domain.IFavoriteSchedule
+import app.favorites.model.FavoriteItem
+import ck0.AuthenticatedUser
 import com.`is`.android.views.CheckDataWorker
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.TrackVelvoVikWorker
 import com.`is`.android.views.disruptions.DisruptionAutocleanWorker
 import app.core.result.CoroutinesDispatcherProvider
-import common.Event
-import common.toErrorResult
+import app.core.result.Event
+import app.core.result.toErrorResult
 import app.favorites.FavoriteNavigator
 import app.favorites.FavoritesRepository
 import favorites.FavoritesUpdater
-import favorites.getVelvoVik
+import app.favorites.getVelvoVik
 import app.featureflag.FeatureFlagRegistry
 import app.featureflag.FeatureFlagService
 import java.util.Locale
@@ -52,7 +53,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import loading.LoadListener
+import app.storage.LinesCallback
+import android.os.Parcel
 import app.locale2.LocaleHelper
 import app.location.FusedLocationClient
 import logging.Logger2 as Logger
@@ -64,18 +66,19 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.mobilenativefoundation.store.store5.StoreReadRequest
 import org.mobilenativefoundation.store.store5.StoreReadResponse
-import push.PushManager
+import app.alerting.AlertingCompat
 import app.push2.PushTokenUpdater
 import app.busline.history.TorriRixMigration
-import requests.launchRequest
-import sdk.SdkCore
+import com.calberio.core.util.coroutines.task
+import app.config3.LocationHolder
 import analytics.FeedbackTracker
 import app.bottombar.NavAction
 import app.repository.contract.StateSource
 import app.repository.contract.StopAreaLoader
 import userstate.UserConnectedUseCase
 import userstate.UserDisconnectedUseCase
-import sdk.R as SdkR
+import com.`is`.android.R
+import com.`is`.android.R as SdkR
 
 internal class MainActivityViewModel(
     private val resources: Resources,
@@ -171,23 +174,27 @@ internal class MainActivityViewModel(
         trackVelvoVik()
     }
 
-    private val loadDoneListener = object : LoadListener {
-        override fun onError(e: Exception) {
+    private val loadDoneListener = object : LinesCallback {
+        override fun onError(exception: Exception) {
             Logger.info("<DONE ERROR>")
         }
 
-        override fun onDone() {
+        override fun onSuccess() {
             Logger.info("<DONE>")
         }
 
         override fun onEmpty() {
             Logger.info("<DONE EMPTY>")
         }
+
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {}
     }
 
     fun updateSubscriberIfNeeded(context: Context) {
         if (context.resources.getBoolean(SdkR.bool.enable_language_feedback)) {
-            viewModelScope.launch(dispatchers.getDefault()) {
+            viewModelScope.launch(dispatchers.computation) {
                 // "-1" is both the stored default and the fallback when the preference is absent.
                 // The result is passed to toInt before being looked up.
                 val lastLanguageChoiceIndex =
@@ -201,7 +208,7 @@ internal class MainActivityViewModel(
                 // different from the current default.
                 if (lastLocale == locale) return@launch // same language
                 Logger.debug("locale changed, update token")
-                PushManager.updateToken(context, true)
+                AlertingCompat.updateSubscriber(context, true)
                 // The new index is stored only after the token update, so a later call with the
                 // same locale returns early.
                 sharedPreferences
@@ -236,13 +243,13 @@ internal class MainActivityViewModel(
     }
 
     fun clearFavoritesAndLinesIfNeeded(context: Context) {
-        viewModelScope.launch(dispatchers.getIo()) {
-            clearFavoritesAndMigrateLines.clearIfNeeded(context)
+        viewModelScope.launch(dispatchers.io) {
+            clearFavoritesAndMigrateLines(context)
         }
     }
 
     fun migrateTorriRixIfNeeded() {
-        viewModelScope.launch(dispatchers.getIo()) {
+        viewModelScope.launch(dispatchers.io) {
             torriRixMigration.migrate()
         }
     }
@@ -267,7 +274,7 @@ internal class MainActivityViewModel(
             networkManager.updateCurrentNetwork(network)
             TimeZone.setDefault(TimeZone.getTimeZone(network.timeZone))
             if (index == 0) {
-                finishLoadingNetwork(networkManager.id, context)
+                finishLoadingNetwork(networkManager.getNetwork().id, context)
             }
         }
     }
@@ -278,7 +285,7 @@ internal class MainActivityViewModel(
         if (hasObvoBex) {
             // LiveData.value must be set on the main thread, so the launch message is posted from
             // the main dispatcher.
-            withContext(dispatchers.getMain()) {
+            withContext(dispatchers.main) {
                 lineDisruptionRepository.getLaunchMessage()?.let {
                     _messageRes.value = Event(it)
                 }
@@ -298,17 +305,17 @@ internal class MainActivityViewModel(
     }
 
     fun fetchAlerting(context: Context) {
-        viewModelScope.launch(dispatchers.getIo()) {
+        viewModelScope.launch(dispatchers.io) {
             // The subscriber update and the user fetch run only in the callback passed to
             // ensureRegistered.
-            PushManager.ensureRegistered(context) {
+            AlertingCompat.getSubscriptionsOrInitSubscriber(context) {
                 updateSubscriberIfNeeded(context)
-                viewModelScope.launchRequest {
-                    request { userRepository.fetchUser() }
+                viewModelScope.task<AuthenticatedUser.StopAreaModel?> {
+                    request { userRepository.load() }
                     // The alerting flag follows the outcome of the user fetch: true on success,
                     // false on error.
-                    onSuccess { favoritesRepository.setAlertingEnabled(true) }
-                    onError { favoritesRepository.setAlertingEnabled(false) }
+                    success { favoritesRepository.setAlertingEnabled(true) }
+                    error { favoritesRepository.setAlertingEnabled(false) }
                 }
             }
         }
@@ -316,17 +323,17 @@ internal class MainActivityViewModel(
 
     // handle lines
     fun fetchLines(context: Context) {
-        viewModelScope.launch(dispatchers.getIo()) {
-            SdkCore.getInstance().getLineManager()
-                .fetchLines(context, "PT_SCHEDULES_LINES_V1", loadDoneListener)
+        viewModelScope.launch(dispatchers.io) {
+            LocationHolder.getInstance().repository
+                .callLines(context, "PT_SCHEDULES_LINES_V1", loadDoneListener)
         }
     }
 
     fun fetchDisruptions(networkId: Int) {
         // Networks that carry the DISABLE_GARDANIA option never request disruptions.
-        if (!SdkCore.getInstance().getNetwork().hasOption("DISABLE_GARDANIA")) {
-            viewModelScope.launch(dispatchers.getIo()) {
-                val response = SdkCore.getInstance().getCoreService().getSortedLinesDisruptions(networkId)
+        if (!LocationHolder.getInstance().appNetwork.hasOption("DISABLE_GARDANIA")) {
+            viewModelScope.launch(dispatchers.io) {
+                val response = LocationHolder.getInstance().coreService.getSortedLinesDisruptions(networkId)
                 val result = if (!response.isSuccessful) {
                     response.toErrorResult()
                 } else {
@@ -343,7 +350,7 @@ internal class MainActivityViewModel(
                 // is treated as a Success.
                 if (result !is Result.Error) {
                     val disruptions = (result as Result.Success).data
-                    SdkCore.getInstance().getDisruptionManager().setDisruptions(disruptions.getDisruptions())
+                    LocationHolder.getInstance().disruptions.setLinesDisruptions(disruptions.disruptions)
                 }
             }
         }
@@ -412,32 +419,32 @@ internal class MainActivityViewModel(
     }
 
     fun openFavoriteSchedule(id: String, activity: MainCalbeRio) {
-        viewModelScope.launch(dispatchers.getIo()) {
+        viewModelScope.launch(dispatchers.io) {
             val scheduleToOpen =
                 favoritesManager.getVelvoVik()
                     .firstOrNull { it.id == id }
             // open receives the activity and runs on the main dispatcher.
-            withContext(dispatchers.getMain()) {
+            withContext(dispatchers.main) {
                 // If no schedule matches the id, the cast of null fails, runCatching absorbs the
                 // failure, and nothing is opened.
                 kotlin.runCatching {
                     @Suppress("UNCHECKED_CAST")
-                    onFavoriteScheduleClick.open(scheduleToOpen as IFavoriteSchedule<Any>, true, activity)
+                    onFavoriteScheduleClick.navigate(scheduleToOpen as FavoriteItem<Any>, true, activity)
                 }
             }
         }
     }
 
     fun isNaPromotionEnabled(): Boolean {
-        return featureFlagSource.getFlags().isEnabled(FeatureFlagRegistry.getNaPromotionFirstThreshold())
+        return featureFlagSource.flagReader.getLongValue(FeatureFlagRegistry.naPromotionFirstThreshold) != Long.MAX_VALUE
     }
 
     fun isNlCardEnabled(): Boolean {
-        return featureFlagSource.getFlags().isEnabled(FeatureFlagRegistry.getNlCardFlag())
+        return featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.nlpCardFlag)
     }
 
     fun isFetchShapesOnTcEnabled(): Boolean {
-        return featureFlagSource.getFlags().isEnabled(FeatureFlagRegistry.getFetchShapesOnTcFlag())
+        return featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.fetchShapesOnTcFlag)
     }
 
     suspend fun loadNetwork(): Flow<AppNetwork> {

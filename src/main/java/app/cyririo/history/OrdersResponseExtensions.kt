@@ -4,7 +4,7 @@ import app.contract.LocalizedDescriptions
 import logging.Logger2 as Logger
 import purchasehistory.PurchaseHistoryEntry
 import purchasehistory.PurchaseHistoryEntry.ProviderKind
-import app.purchasehistory.model.PurchaseStatus
+import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
 import app.store.KeyedStore
 import app.store.extensions.get
 import app.util.parseDate
@@ -78,7 +78,7 @@ private fun OrdersResponse.Order.toHistoryEntry(
             parseDate(date, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
         }!!,
         reference = orderId!!,
-        status = PurchaseStatus.valueOf(status!!),
+        status = OperationStatus.valueOf(status!!),
         cardId = item.card?.cardId!!,
         deviceModel = deviceModel,
         providerKind = deviceOS.toPlatform(),

@@ -19,7 +19,7 @@ import app.ui.button.ButtonToggleGroup
 import app.ui.loading.EmptyStateView
 import app.ui.loading.LoadingStateView
 import app.design.theme.SpacingTokens
-import app.design.theme.resolve
+import app.design.theme.resolveSpacing
 import app.device.ActionsList
 import app.device.toActionsList
 
@@ -86,8 +86,8 @@ fun MyDemandsTabs(
             options    = tabs.map { tab -> stringResource(tab.labelId) }.toActionsList(),
             onSelected = onTabChange,
             modifier   = Modifier.padding(
-                vertical   = SpacingTokens.L.resolve(),
-                horizontal = SpacingTokens.L.resolve(),
+                vertical   = SpacingTokens.spacingLg.resolveSpacing(),
+                horizontal = SpacingTokens.spacingLg.resolveSpacing(),
             ),
         )
 
@@ -106,7 +106,7 @@ fun MyDemandsTabs(
                 is UiState.Error -> {
                     EmptyStateView(
                         text     = stringResource(ResourceIds2.myDemandsError),
-                        modifier = Modifier.padding(horizontal = SpacingTokens.Xl.resolve()),
+                        modifier = Modifier.padding(horizontal = SpacingTokens.spacingXl.resolveSpacing()),
                         iconRes  = DrawableIds.errorIcon,
                     )
                 }
@@ -116,7 +116,7 @@ fun MyDemandsTabs(
                     if (animatedState.items.isEmpty()) {
                         EmptyStateView(
                             text     = stringResource(activeTab.emptyStateId),
-                            modifier = Modifier.padding(horizontal = SpacingTokens.Xl.resolve()),
+                            modifier = Modifier.padding(horizontal = SpacingTokens.spacingXl.resolveSpacing()),
                         )
                     } else {
                         DemandsList(

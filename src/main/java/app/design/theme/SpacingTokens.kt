@@ -33,4 +33,7 @@ object SpacingTokens {
     val medium get() = SPACING_MD
     val large get() = SPACING_LG
     val extraLarge get() = SPACING_XL
+    // Space around and between a card's blocks, and between its stacked buttons.
+    val spacingContent get() = SPACING_MD
+    val spacingButtons get() = SPACING_SM
 }

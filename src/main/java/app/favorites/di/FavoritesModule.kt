@@ -7,6 +7,9 @@ import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
 import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
 import com.`is`.android.favorites.repository.remote.FavoritesService
+import com.`is`.android.favorites.repository.remote.api.adapter.FavoriteLineAdapterFactory
+import com.`is`.android.favorites.repository.remote.api.adapter.FavoritePlaceAdapterFactory
+import com.`is`.android.favorites.repository.remote.api.adapter.FavoriteScheduleAdapterFactory
 import favorites.R
 import app.favorites.repository.DefaultFavoriteRepository
 import app.favorites.repository.DefaultFavoriteSync
@@ -140,12 +143,20 @@ internal fun Scope.provideFavoritesService(): FavoritesService {
     val okHttpClient = get<OkHttpClient>()
     val v3baseUrl = get<BaseUrlString.V3>().url
 
+    // The server sends each favourite as one flat object; these adapters read it into the
+    // favourite and its line, place or schedule data.
+    val gson = GsonFactory.createGson().newBuilder()
+        .registerTypeAdapterFactory(FavoriteLineAdapterFactory())
+        .registerTypeAdapterFactory(FavoritePlaceAdapterFactory())
+        .registerTypeAdapterFactory(FavoriteScheduleAdapterFactory())
+        .create()
+
     // Retrofit tries converter factories in the order added. ResponseBodyConverterFactory must
     // stay first, because the Gson converter accepts any type and would take every body.
     val retrofit = Retrofit.Builder()
         .baseUrl(v3baseUrl)
         .addConverterFactory(ResponseBodyConverterFactory())
-        .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
+        .addConverterFactory(GsonConverterFactory.create(gson))
         .client(okHttpClient)
         .build()
     return retrofit.create(FavoritesService::class.java)

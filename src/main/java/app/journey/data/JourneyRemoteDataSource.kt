@@ -3,7 +3,7 @@ package app.journey.data
 import app.core.result.isNetworkError
 import app.core.result.toErrorResult
 import app.core.result.toResult
-import app.journey.schedule.JourneySchedule
+import app.journey.model.JourneySchedule
 import app.journey8.JourneyRequest
 import app.journey8.JourneyResponse
 import app.journey8.KpiResponse
@@ -105,7 +105,7 @@ class JourneyRemoteDataSource(
             is Result.Success -> {
                 // A successful call still fails when it carries neither groups nor text, because
                 // the caller would have nothing to show; text alone counts as a usable answer.
-                if (result.data.groups.isEmpty() && result.data.text.isEmpty())
+                if (result.data.groups.isNullOrEmpty() && result.data.header?.text.isNullOrEmpty())
                     Result.Error(IOException("Journey groups body is null and no errors were passed"))
                 else
                     Result.success(result.data)

@@ -38,7 +38,7 @@ import app.bottombar.NavFragment
 import design.compose.actions.SecondaryActionsButtons
 import app.design.R
 import app.design.theme.SpacingTokens
-import app.design.theme.resolve
+import app.design.theme.resolveSpacing
 import app.feature.modules.loadFragmentClass
 import app.feed.items.FavoriteResult
 import app.feed.items.StopPoint
@@ -108,15 +108,15 @@ class IdfmStopPointAroundMeDetailViewProvider(
                     // the header's input stable across recompositions.
                     val lines = remember(uiState.lines) { uiState.lines.toImmutableList() }
                     StopPointHeader(item.name, persistentListOf(item.mode), lines)
-                    Spacer(Modifier.height(SpacingTokens.md.resolve()))
+                    Spacer(Modifier.height(SpacingTokens.spacingMd.resolveSpacing()))
                     // The placeholder card shows only while the first load has no lines yet. On a
                     // later refresh the existing cards stay visible under the progress bar.
                     if (uiState.loading && uiState.lines.isEmpty()) {
                         Card(
                             modifier = Modifier.padding(
-                                start = SpacingTokens.md.resolve(),
-                                end = SpacingTokens.md.resolve(),
-                                bottom = SpacingTokens.md.resolve()
+                                start = SpacingTokens.spacingMd.resolveSpacing(),
+                                end = SpacingTokens.spacingMd.resolveSpacing(),
+                                bottom = SpacingTokens.spacingMd.resolveSpacing()
                             ),
                             elevation = 0.dp,
                             border = BorderStroke(1.dp, colorResource(R.color.divider))
@@ -134,9 +134,9 @@ class IdfmStopPointAroundMeDetailViewProvider(
                             }
                             Card(
                                 modifier = Modifier.padding(
-                                    start = SpacingTokens.md.resolve(),
-                                    end = SpacingTokens.md.resolve(),
-                                    bottom = SpacingTokens.md.resolve()
+                                    start = SpacingTokens.spacingMd.resolveSpacing(),
+                                    end = SpacingTokens.spacingMd.resolveSpacing(),
+                                    bottom = SpacingTokens.spacingMd.resolveSpacing()
                                 ),
                                 elevation = 0.dp,
                                 border = BorderStroke(1.dp, colorResource(R.color.divider))
@@ -208,22 +208,22 @@ class IdfmStopPointAroundMeDetailViewProvider(
                     if (placeLink != null) {
                         PlaceLinkButton(
                             placeLink.button,
-                            Modifier.padding(horizontal = SpacingTokens.md.resolve()),
+                            Modifier.padding(horizontal = SpacingTokens.spacingMd.resolveSpacing()),
                             onClick = { viewModel.placeLinkHandler.open(activity, placeLink.link) }
                         )
-                        Divider(Modifier.padding(horizontal = SpacingTokens.sm.resolve()))
+                        Divider(Modifier.padding(horizontal = SpacingTokens.spacingSm.resolveSpacing()))
                     }
 
                     NeedHelpButton(
-                        modifier = Modifier.padding(horizontal = SpacingTokens.md.resolve()),
+                        modifier = Modifier.padding(horizontal = SpacingTokens.spacingMd.resolveSpacing()),
                         onClick = { openFeedback(item, tracker, fragment) }
                     )
-                    Spacer(modifier = Modifier.height(SpacingTokens.md.resolve()))
+                    Spacer(modifier = Modifier.height(SpacingTokens.spacingMd.resolveSpacing()))
                     // The secondary actions row is omitted entirely when there are no actions.
                     if (item.secondaryActions.isNotEmpty()) {
                         SecondaryActionsButtons(
                             item.secondaryActions.toImmutableList(),
-                            Modifier.padding(horizontal = SpacingTokens.md.resolve()),
+                            Modifier.padding(horizontal = SpacingTokens.spacingMd.resolveSpacing()),
                             onActionClick = { action ->
                                 action.runServerActions(fragment, null)
                             }

@@ -19,14 +19,14 @@ import app.ticketing.intervals.TicketingPrefs
 import app.params.StringParam
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.ValueEvent
-import cardactions.CardAction
+import com.`is`.android.billetique.nfc.models.events.FailureType
 import errornavigation.showErrorScreen
 import navtargets.NavigationTarget
 import nfc.ticketing.errors.ErrorScreenArgs
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.pending.ui.PendingOperationFragment
-import sdkfailures.CauseCode
-import sdkfailures.FailureCode
+import com.`is`.android.billetique.nfc.models.status.CauseCode
+import com.`is`.android.billetique.nfc.models.status.FailureCode
 
 /**
  * SDK error events reach this screen only when viewModel implements TicketingErrorDelegate.
@@ -55,16 +55,16 @@ internal abstract class BaseTicketingFragment<VM : ViewModel> : BaseNavigationFr
         releaseNfcAdapter()
         when (event.dieAction) {
             // DIE_EXIT goes straight to the error screen and does not record lastFailure.
-            CardAction.DIE_EXIT -> showErrorView(event.toTicketingError())
-            CardAction.DIE -> {
+            FailureType.DIE_EXIT -> showErrorView(event.toTicketingError())
+            FailureType.DIE -> {
                 lastFailure = event
                 onDie(event)
             }
-            CardAction.DIE_RETRY -> {
+            FailureType.DIE_RETRY -> {
                 lastFailure = event
                 onDieAndRetry(event)
             }
-            CardAction.ON_HOLD -> handlePendingOperation()
+            FailureType.ON_HOLD -> handlePendingOperation()
             else -> {}
         }
     }

@@ -20,8 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.text.HtmlCompat
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.html.HtmlSpanStyles
-import app.html.toAnnotatedString
+import app.textstyles.toAnnotatedString
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import design.compose.common.AppCard
@@ -93,7 +92,7 @@ fun NoOffersScreen(
                         // Compose Text cannot render a Spanned directly, so the spans are
                         // converted to an AnnotatedString first.
                         Text(
-                            text = spanned.toAnnotatedString(HtmlSpanStyles.create()),
+                            text = spanned.toAnnotatedString(),
                             modifier = Modifier.padding(end = resolveSpacing(SpacingTokens.spacingXs)),
                             style = MaterialTheme.typography.bodyMedium
                         )

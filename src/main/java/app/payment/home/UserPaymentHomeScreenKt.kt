@@ -166,7 +166,7 @@ internal fun UserPaymentHomeScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .verticalScroll(rememberScrollState())
-                .padding(resolveSpacing(SpacingTokens.screenPadding)),
+                .padding(resolveSpacing(SpacingTokens.spacingScreenPadding)),
             verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingLg)),
             horizontalAlignment = Alignment.Start
         ) {

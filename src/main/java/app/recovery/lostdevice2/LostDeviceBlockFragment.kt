@@ -22,7 +22,7 @@ import app.resources4.DrawableIds
 import app.theme2.R as ThemeR
 import app.ticketing.ManageMyTicketsFragment
 import app.ui.loading.CaptionSection
-import app.ui.loading.IdfmBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.ui.loading.AltetroCardsLoadingView
 import app.util.getColorCompat
 import com.calberio.design.compose.ui.ComposeFragment

@@ -38,7 +38,7 @@ import design.compose.common.AppCard
 import design.compose.common.ClickableHtmlText
 import design.compose.common.LabelText
 import app.sav.components.SavDocuments
-import app.ui.background.IdfmBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.ui.button.IdfmButtons
 import java.util.Date
 

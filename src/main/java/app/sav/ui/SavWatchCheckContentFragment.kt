@@ -7,7 +7,7 @@ import app.bottombar.NavigationController
 import app.bottombar.ToolbarConfig
 import app.resources3.ColorIds
 import app.resources3.ResourceIds2
-import app.ui.loading.IdfmBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.util.getColorOrNull
 import app.watch.content.WatchContentFragment
 import com.calberio.design.compose.ui.ComposeFragment

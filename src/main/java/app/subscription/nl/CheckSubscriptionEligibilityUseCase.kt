@@ -16,10 +16,10 @@ class CheckSubscriptionEligibilityUseCase(
         if (!resumeSubscription) repo.refreshSubscriptions() else {
             if (repo.getSubscriptionCount() == null) {
                 // A failed lookup or a missing initialized contract is ignored
-                (getContractsUseCase(forceRefresh = false) as? Result.Success)?.let { result ->
+                (getContractsUseCase(forcedToUpdate = false) as? Result.Success)?.let { result ->
                     runCatching {
                         repo.clearSubscriptionCache(
-                            result.data.first { it.status.value in setOf(SubscriptionStatus.INITIALIZED) }.contractId
+                            result.data.first { it.status.status in setOf(SubscriptionStatus.INITIALIZED) }.contractId
                         )
                     }
                 }

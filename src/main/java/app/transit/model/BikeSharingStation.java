@@ -10,7 +10,7 @@ import app.fare.WalkPath;
 import app.util.ui.Labeled;
 import com.calberio.instantbase.model.stop.Stop;
 import com.calberio.instantbase.model.trip.results.step.LocatedStep;
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A bike sharing station

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import app.resources6.StringIds2;
 import app.transit2.StopPoint;
 import app.util.ui.TextHelper;
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class ExitDirectionStep extends StopPoint {
 

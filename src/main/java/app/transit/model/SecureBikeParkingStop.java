@@ -8,7 +8,7 @@ import com.calberio.instantbase.model.stop.Stop;
 import java.util.List;
 
 import app.action.ActionResponse;
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class SecureBikeParkingStop extends Stop implements Parcelable {
 

@@ -7,12 +7,12 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class NavigationFragment : NavFragment() {
 
-    val viewModel by activityViewModel<MainActivityViewModel>()
+    internal val viewModel by activityViewModel<MainActivityViewModel>()
 
     override fun onDestroy() {
         // The view model is activity-scoped and outlives this fragment, so readiness is signalled
         // on the fragment's destroy.
-        viewModel.markStartFlowReady()
+        viewModel.postNetworkEvent()
         super.onDestroy()
     }
 

@@ -10,6 +10,10 @@ object Timber {
 
     fun d(message: String?, vararg args: Any?) = Logger2.debug(message, *args)
 
+    fun d(t: Throwable?) = Logger2.debug(t)
+
+    fun d(t: Throwable?, message: String?, vararg args: Any?) = Logger2.debug(t, message, *args)
+
     fun i(message: String?, vararg args: Any?) = Logger2.info(message, *args)
 
     fun w(t: Throwable?) = Logger2.warn(t)

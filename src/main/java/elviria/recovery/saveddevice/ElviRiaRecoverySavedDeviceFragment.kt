@@ -16,7 +16,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import card.alertCard
 import colors.ColorAttrs
 import com.calberio.design.compose.ui.ComposeFragment
-import components.IdfmBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import components.TramLoadingStatView
 import app.resources4.DrawableIds
 import app.ticketing.error.PaymentFailure

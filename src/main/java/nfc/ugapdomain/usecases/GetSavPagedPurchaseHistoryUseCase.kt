@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.map
 import purchasehistory.PurchaseHistoryBase
 import purchasehistory.PurchaseHistoryEntry
 import purchasehistory.PurchaseHistoryHeader
-import purchasestatus.PurchaseStatus
+import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
 
 /**
  * Produces purchase history pages holding only header and entry items, each list led by one
@@ -31,7 +31,7 @@ class GetSavPagedPurchaseHistoryUseCase(
                     if (before == null) {
                         // The date is taken when the separator is generated, not from any
                         // purchase.
-                        PurchaseHistoryHeader("HEADER", Date(), PurchaseStatus.DELIVERED)
+                        PurchaseHistoryHeader("HEADER", Date(), OperationStatus.DELIVERED)
                     } else {
                         null
                     }

@@ -28,7 +28,7 @@ import androidx.compose.ui.semantics.semantics
 import commerce.refund.RefundableProductData
 import contracts.formatTransportContractId
 import designsystem.CaptionSection
-import designsystem.IdfmBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import illustrations.R as IllustrationsR
 import infocard.savInfoCard
 import kotlinx.collections.immutable.ImmutableList

@@ -11,11 +11,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
+import app.bottombar.VisibilityOverride
 
 import com.calberio.design.R
 import com.calberio.design.compose.ui.ComposeFragment
 import com.calberio.design.compose.ui.PreviewInstantTheme
-import com.ncapdevi.fragnav.BottomBarOptions
 
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.seconds
@@ -25,7 +25,7 @@ import kotlin.time.Duration.Companion.seconds
  */
 class IDFMFakeSplashscreenFragment : ComposeFragment() {
 
-    override fun hasBottomBar(): BottomBarOptions = BottomBarOptions(false, true)
+    override fun hasBottomBar(): VisibilityOverride = VisibilityOverride(forceShow = false, forceHide = true)
 
     @Composable
     override fun SetContent() {
@@ -34,7 +34,7 @@ class IDFMFakeSplashscreenFragment : ComposeFragment() {
             delay(1.seconds)
             // The effect is keyed on Unit, so it starts once; if the content leaves composition
             // before the delay ends, the effect is cancelled and no pop happens.
-            findNavController().popBack()
+            findNavController().navigateBack()
         }
         IDFMOnboardingScreenContent()
     }

@@ -18,12 +18,13 @@ import app.util.getResourceId
 import app.util.ui.SharedState
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.play.core.splitcompat.SplitCompat
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import androidx.appcompat.app.AppCompatActivity
 import org.koin.core.module.Module
 import timber.log.Timber
 import org.koin.androidx.fragment.android.setupKoinFragmentFactory
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.app.ActivityCompat
 
 open class ThemedActivity: AppCompatActivity() {
 
@@ -44,7 +45,7 @@ open class ThemedActivity: AppCompatActivity() {
      */
     private var topPaddingFirstTime = false
     private val preferences: SharedPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        this.getKoinScope().get(SharedPreferences::class, null, null)
+        get<SharedPreferences>()
     }
     open fun useModules(): List<Module> = emptyList()
 
@@ -112,7 +113,7 @@ open class ThemedActivity: AppCompatActivity() {
         super.attachBaseContext(base)
         // The localized configuration must be applied before any resources are read, and
         // SplitCompat must install before feature-module code is reached.
-        super.applyOverrideConfiguration(LocaleHelper.localizedConfiguration(base))
+        super.applyOverrideConfiguration(LocaleHelper.createConfiguration(base))
         SplitCompat.installActivity(this)
     }
 
@@ -144,7 +145,7 @@ open class ThemedActivity: AppCompatActivity() {
                     )
                 }
             }
-        }.applyToView(findViewById<View>(android.R.id.content))
+        }.applyToView(ActivityCompat.requireViewById<View>(this, android.R.id.content))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -152,7 +153,7 @@ open class ThemedActivity: AppCompatActivity() {
         // used when the preference is missing or names no style resource.
         val theme = preferences.getString("pref_realm_theme", null)
         // inject settings to use the right theme according to realm choice.
-        val themeId = getResourceId(theme, "style")
+        val themeId = theme?.let { getResourceId(it, "style") }
         Timber.d("Setting theme {$theme} - id : {$themeId}")
         setTheme(themeId ?: StyleIds.AppTheme)
         setupKoinFragmentFactory(null)

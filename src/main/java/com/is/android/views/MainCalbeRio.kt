@@ -25,7 +25,7 @@ import app.feature.modules.loadFragmentClass
 import app.menu.BottomMenuLoader
 import app.menu.MenuIdentifier
 import app.menu.MenuTarget
-import app.menu.nav.MenuItemRouteMapper
+import app.menu.ConfigProvider
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -36,13 +36,15 @@ import com.`is`.android.R
 import com.`is`.android.views.base.BaseActivity
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.reflect.KClass
 
 /**
  * The main activity: hosts the navigation shell ([NavigationController]: toolbar, tabs, bottom
  * bar and FAB) and opens the screen of each menu entry. The bottom bar's tabs are the entries of
- * assets/json/bottom_menu.json, each mapped to its title and screen by [MenuItemRouteMapper].
+ * assets/json/bottom_menu.json, each mapped to its title and screen by the [ConfigProvider]
+ * (app.menu.nav.MenuItemRouteMapper).
  * It is also the bottom-sheet flow host ([NavListener]): screens open flows of screens in the
  * bottom sheet above the current tab.
  */
@@ -50,7 +52,8 @@ open class MainCalbeRio : BaseActivity(), NavigationHandler, NavListener {
 
     internal val viewModel: MainActivityViewModel by viewModel()
 
-    private val routeMapper = MenuItemRouteMapper()
+    /** The menu's routes: [app.menu.nav.MenuItemRouteMapper], as Koin binds it. */
+    private val routeMapper: ConfigProvider by inject()
 
     lateinit var navigationController: NavigationController
         private set

@@ -8,8 +8,8 @@ import androidx.work.WorkerParameters
 import app.favorites.repository.FavoriteRepository
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import tracking.UserProperty
-import util.fetchFresh
+import app.tracking2.AnalyticsEvent
+import com.`is`.android.sharedextensions.fresh
 
 class TrackVelvoVikWorker(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams), KoinComponent {
 
@@ -17,12 +17,12 @@ class TrackVelvoVikWorker(context: Context, workerParams: WorkerParameters) : Co
     private val analyticsRepository: FeedbackTracker by inject()
 
     override suspend fun doWork(): Result {
-        val favoriteSchedule = fetchFresh(useCase.observeSchedulesFlow())
+        val favoriteSchedule = useCase.scheduleFavoritesStore().fresh()
         // A schedule with no line yields the text "null" for mode and short name in its label.
         val stopPointLabels = favoriteSchedule.map { "${it.line?.mode} ${it.line?.shortName} ${it.stopPointName}" }
 
         // Replaces the whole favorite schedules collection in the user properties
-        analyticsRepository.trackAction(mapOf(UserProperty.FAVORITE_SCHEDULES_COLLECTION.key to stopPointLabels), CollectionEventType.REPLACE_COLLECTION) {
+        analyticsRepository.trackAction(mapOf(AnalyticsEvent.FAVORITE_SCHEDULES_COLLECTION.value to stopPointLabels), CollectionEventType.REPLACE_COLLECTION) {
             clearUserProperties()
         }
         // Success is returned whenever tracking completes without throwing, so WorkManager never

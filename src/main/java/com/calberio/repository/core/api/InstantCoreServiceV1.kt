@@ -1,8 +1,12 @@
 package com.calberio.repository.core.api
 
 import app.network5.AppNetworksResponse
+import notification.FCMTokenRequest
 import retrofit2.Response
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
@@ -15,4 +19,14 @@ interface InstantCoreServiceV1 {
      */
     @GET("networks")
     suspend fun getNetworks(@Query("networkId") networkId: Int): Response<AppNetworksResponse>
+
+    /**
+     * Registers the device's push token for [networkId]; [platform] names the device's system.
+     */
+    @POST("networks/{networkId}/push/{platform}/token")
+    suspend fun updateFcmToken(
+        @Path("platform") platform: String,
+        @Path("networkId") networkId: Int,
+        @Body request: FCMTokenRequest
+    ): Response<Unit>
 }

@@ -46,6 +46,9 @@ class ObvoBexRepository : KoinComponent {
 
     suspend fun hasNewsImage(): String? = firstValidNews()?.picture
 
+    /** The title of the first valid launch news, shown as a message when the app starts. */
+    suspend fun getLaunchMessage(): String? = firstValidNews()?.title
+
     fun setNews(news: List<NewsItem>) {
         this.news = news
     }

@@ -12,8 +12,8 @@ fun String.hexStringToByteArray(): ByteArray {
     val result = ByteArray(length / 2)
     // Expects an even length; each character pair fills one byte, e.g. "0aFF" gives [0x0A, 0xFF].
     for (i in 0 until length step 2) {
-        val first = HEX_CHARS.indexOf(this[i].toUpperCase())
-        val second = HEX_CHARS.indexOf(this[i + 1].toUpperCase())
+        val first = HEX_CHARS.indexOf(this[i].uppercaseChar())
+        val second = HEX_CHARS.indexOf(this[i + 1].uppercaseChar())
         result[i shr 1] = first.shl(4).or(second).toByte()
     }
     return result

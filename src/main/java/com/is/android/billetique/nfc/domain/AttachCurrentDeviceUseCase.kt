@@ -29,10 +29,10 @@ class AttachCurrentDeviceUseCase(
         // A failed read, or a value that is not a CardDump, becomes null, and the device is still
         // attached with a null dump.
         val cardDump = ugapRepository.getDump(
-            ReadParameters(selectedSupport.type.toSourceType(), null)
+            ReadParameters(selectedSupport!!.type.toSourceType(), null)
         ).getOrNull() as? CardDump
         repository.attachDeviceToAccount(calypsoId, cardDump)
     }
 
-    private suspend fun getCalypsoId() = getCardId(selectedSupport.type)
+    private suspend fun getCalypsoId() = getCardId(selectedSupport!!.type)
 }

@@ -24,6 +24,6 @@ class GetAttachedAccountStateUseCase(
     private suspend fun getCalypsoId(): String {
         // selectedSupport comes from the delegated InitStatusDelegate, so the card read follows
         // whichever support is currently selected.
-        return getCardId(selectedSupport.type)
+        return getCardId(selectedSupport!!.type)
     }
 }

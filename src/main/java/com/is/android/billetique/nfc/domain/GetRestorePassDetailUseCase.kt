@@ -32,7 +32,7 @@ internal class GetRestorePassDetailUseCase(
 ) : InitStatusDelegate by delegate {
     suspend operator fun invoke(cardId: String): Result<MediaContent> {
         val calypsoId = getCalypsoId()
-        val parameters = ReadParameters(selectedSupport.type.toSourceType(), null)
+        val parameters = ReadParameters(selectedSupport!!.type.toSourceType(), null)
         // A failed dump read does not fail the call. getOrNull turns it into null, and getPasse is
         // still called without a dump.
         val dump: CardDump? = ugapRepository.getDump(parameters).getOrNull()
@@ -40,6 +40,6 @@ internal class GetRestorePassDetailUseCase(
     }
 
     private suspend fun getCalypsoId(): String {
-        return getCardId(selectedSupport.type)
+        return getCardId(selectedSupport!!.type)
     }
 }

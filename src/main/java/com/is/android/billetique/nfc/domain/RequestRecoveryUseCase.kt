@@ -21,9 +21,9 @@ class RequestRecoveryUseCase(
 ) : InitStatusDelegate by delegate {
 
     suspend operator fun invoke(cardId: String): Result<PendingOperation> {
-        val target = getCardId(selectedSupport.type)
+        val target = getCardId(selectedSupport!!.type)
         // A failed card read does not block the request. The dump is just sent as null.
-        val dump = ugapRepository.getDump(ReadParameters(selectedSupport.type.toSourceType(), null))
+        val dump = ugapRepository.getDump(ReadParameters(selectedSupport!!.type.toSourceType(), null))
         return when (val result = repository.requestRecovery(cardId, target, dump.getOrNull())) {
             is Result.Success -> runCatching {
                 val operation: RequestRecoveryResponse = result.data
@@ -58,7 +58,7 @@ class RequestRecoveryUseCase(
      */
     private suspend fun checkPending(): Result<PendingOperation> {
         return ugapRepository.getPendingOperation(
-            RetrievePendingOperationsParameters(selectedSupport.type.toSourceType(), null)
+            RetrievePendingOperationsParameters(selectedSupport!!.type.toSourceType(), null)
         )
     }
 }

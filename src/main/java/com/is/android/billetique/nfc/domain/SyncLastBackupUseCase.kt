@@ -13,7 +13,7 @@ class SyncLastBackupUseCase constructor(
     suspend operator fun invoke(): Result<Unit> {
         // selectedSupport comes from the delegate. Only HCE is synced; other support types succeed
         // without calling the repository.
-        return when (selectedSupport.type) {
+        return when (selectedSupport!!.type) {
             TicketingSupportType.HCE -> ugapRepository.syncHce()
             else -> Result.success(Unit)
         }

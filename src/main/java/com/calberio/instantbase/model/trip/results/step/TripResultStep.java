@@ -16,7 +16,7 @@ import app.transit.model.ExitDirectionStep;
 import map.model.MapFile;
 import map.model.Via;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,79 +32,79 @@ import itinerary.ItineraryStep;
 public class TripResultStep implements Parcelable, ItineraryStep
 {
     @Deprecated
-    @JsonName( "mode" )
+    @SerializedName( "mode" )
     protected TransportMode mode;
     @Deprecated
-    @JsonName( "nextMode" )
+    @SerializedName( "nextMode" )
     protected TransportMode nextMode;
     @Deprecated
-    @JsonName( "previousMode" )
+    @SerializedName( "previousMode" )
     protected TransportMode previousMode;
-    @JsonName( "departureHour" )
+    @SerializedName( "departureHour" )
     protected String departureHour;
-    @JsonName( "arrivalHour" )
+    @SerializedName( "arrivalHour" )
     protected String arrivalHour;
-    @JsonName( "fromStop" )
+    @SerializedName( "fromStop" )
     protected com.calberio.instantbase.model.stop.Stop fromStop;
-    @JsonName( "toStop" )
+    @SerializedName( "toStop" )
     protected com.calberio.instantbase.model.stop.Stop toStop;
-    @JsonName( "from" )
+    @SerializedName( "from" )
     protected com.calberio.instantbase.model.stop.Stop from;
-    @JsonName( "to" )
+    @SerializedName( "to" )
     protected com.calberio.instantbase.model.stop.Stop to;
-    @JsonName( "exitPoint" )
+    @SerializedName( "exitPoint" )
     protected ExitDirectionStep exitPoint;
-    @JsonName( "departure" )
+    @SerializedName( "departure" )
     protected String departure;
-    @JsonName( "departureDateTimeIso8601" )
+    @SerializedName( "departureDateTimeIso8601" )
     protected String departureDateTime;
-    @JsonName( "arrival" )
+    @SerializedName( "arrival" )
     protected String arrival;
-    @JsonName( "arrivalDateTimeIso8601" )
+    @SerializedName( "arrivalDateTimeIso8601" )
     protected String arrivalDateTime;
-    @JsonName( "duration" )
+    @SerializedName( "duration" )
     protected int duration;
-    @JsonName( "distance" )
+    @SerializedName( "distance" )
     protected int distance;
-    @JsonName( "encodedshape" )
+    @SerializedName( "encodedshape" )
     protected String encodedShape;
-    @JsonName( "encodedshapes" )
+    @SerializedName( "encodedshapes" )
     protected String[] encodedShapes;
-    @JsonName( "origin" )
+    @SerializedName( "origin" )
     protected String origin;
-    @JsonName( "isFirstStep" )
+    @SerializedName( "isFirstStep" )
     protected boolean isFirstStep;
-    @JsonName( "isLastStep" )
+    @SerializedName( "isLastStep" )
     protected boolean isLastStep;
-    @JsonName( "isEditable" )
+    @SerializedName( "isEditable" )
     protected boolean isEditable;
-    @JsonName( "displayAccessibilies" )
+    @SerializedName( "displayAccessibilies" )
     protected boolean displayAccessibilities;
-    @JsonName( "arrivalAt" )
+    @SerializedName( "arrivalAt" )
     private long arrivalAt;
-    @JsonName( "transport" )
+    @SerializedName( "transport" )
     protected Selector transport;
-    @JsonName( "previousTransport" )
+    @SerializedName( "previousTransport" )
     protected Selector previousTransport;
-    @JsonName( "nextTransport" )
+    @SerializedName( "nextTransport" )
     protected Selector nextTransport;
-    @JsonName( "information" )
+    @SerializedName( "information" )
     private PathInformation information;
-    @JsonName( "via" )
+    @SerializedName( "via" )
     protected Via via;
-    @JsonName( "modeColor" )
+    @SerializedName( "modeColor" )
     private Integer modeColor;
-    @JsonName( "mapFile" )
+    @SerializedName( "mapFile" )
     protected MapFile mapFile;
-    @JsonName( "operatorId" )
+    @SerializedName( "operatorId" )
     private String operatorId;
-    @JsonName( "fareInformation" )
+    @SerializedName( "fareInformation" )
     private JourneyFareInformation fareInformation;
-    @JsonName( "notes" )
+    @SerializedName( "notes" )
     private List<Notes> notes = new ArrayList<>();
-    @JsonName( "canAvoidArrival" )
+    @SerializedName( "canAvoidArrival" )
     protected boolean canAvoidArrival;
-    @JsonName( "canAvoidDeparture" )
+    @SerializedName( "canAvoidDeparture" )
     protected boolean canAvoidDeparture;
 
     public TripResultStep() {

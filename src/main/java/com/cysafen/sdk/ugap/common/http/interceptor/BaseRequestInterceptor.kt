@@ -113,7 +113,7 @@ class BaseRequestInterceptor : Interceptor {
         if (response.isSuccessful) {
             return response
         } else if (response.body?.contentType()?.subtype != null) {
-            val subtype = response.body?.contentType()!!.subtype.toLowerCase()
+            val subtype = response.body?.contentType()!!.subtype.lowercase()
             if (subtype == "json") {
                 val source = response.body?.source()
                 // This buffers the entire body. Reading from a clone of the buffer leaves the

@@ -12,11 +12,11 @@ import com.`is`.android.sharedextensions.getCompatDrawable
 fun String.asDrawable(context: Context): Drawable {
     // The fallback is fetched first and returned when the name matches no drawable (id 0) or the
     // lookup throws.
-    val default = context.getCompatDrawable(R.drawable.ic_ticketing_defaut)
+    val default = context.getCompatDrawable(R.drawable.ic_ticketing_defaut)!!
     try {
         val drawableId = context.resources.getIdentifier(this, "drawable", context.packageName)
         if (drawableId > 0) {
-            return context.getCompatDrawable(drawableId)
+            return context.getCompatDrawable(drawableId)!!
         }
     } catch (e: Exception) {
         Timber.e(e)

@@ -42,10 +42,10 @@ import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.MaterialDatePicker
 import design.compose.common.AppCard
-import com.calberio.design.compose.util.AnnotatedStringStyles
+import app.textstyles.TextStyles
 import app.textstyles.instantColors
 import com.calberio.design.compose.util.spacings
-import com.calberio.design.compose.util.toAnnotatedString
+import app.textstyles.toAnnotatedString
 import com.calberio.design.idfm.compose.components.button.IdfmPrimaryButton
 import com.calberio.design.idfm.compose.components.common.LoadingStateView
 import com.calberio.design.idfm.compose.components.common.SavToolbarHeader
@@ -252,7 +252,7 @@ private fun InstructionTexts(modifier: Modifier = Modifier) {
                     this,
                     HtmlCompat.FROM_HTML_MODE_COMPACT
                 ).toAnnotatedString(
-                    linkStyles = AnnotatedStringStyles.linkSpanStyle(
+                    textStyle = TextStyles.linkSpanStyle(
                         color = linkColor
                     )
                 )

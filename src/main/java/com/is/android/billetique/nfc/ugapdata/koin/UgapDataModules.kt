@@ -2,9 +2,9 @@ package com.`is`.android.billetique.nfc.ugapdata.koin
 
 import androidx.annotation.Keep
 import app.bootstrap.KoinModuleProvider
-import app.di24.AppModule
-import app.di24.SisServiceModule
-import di.module
+import app.di24.appModule
+import app.di24.module
+import app.di24.sisModule
 import org.koin.core.module.Module
 
 /**
@@ -14,8 +14,8 @@ import org.koin.core.module.Module
 internal class UgapDataModules : KoinModuleProvider {
     override fun koinModules(): List<Module> {
         return listOf(
-            AppModule.module,
-            SisServiceModule.sisModule,
+            appModule,
+            sisModule,
             module,
         )
     }

@@ -40,10 +40,10 @@ class EnterpriseSupportDetailsViewModel(
             // Each update builds a fresh state instead of copying the old one, so loading or an
             // error drops any items shown before.
             _state.update { EnterpriseSupportState(loading = true) }
-        }.onEachData {
-            when (it) {
+        }.onEachData { result ->
+            when (result) {
                 is Result.Error -> _state.update { EnterpriseSupportState(error = true) }
-                is Result.Success -> _state.update { EnterpriseSupportState(items = it.data) }
+                is Result.Success -> _state.update { EnterpriseSupportState(items = result.data) }
                 else -> {}
             }
         }.onError {

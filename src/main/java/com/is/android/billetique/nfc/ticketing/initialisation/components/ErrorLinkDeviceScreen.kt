@@ -25,7 +25,7 @@ import com.`is`.android.billetique.nfc.R
 import design.compose.common.AppCard
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.spacings
-import com.calberio.design.compose.util.toAnnotatedString
+import app.textstyles.toAnnotatedString
 import com.calberio.design.idfm.compose.components.button.IdfmPrimaryButton
 import com.calberio.design.idfm.compose.components.button.IdfmSecondaryButton
 import com.calberio.design.idfm.compose.components.common.SavToolbarHeader

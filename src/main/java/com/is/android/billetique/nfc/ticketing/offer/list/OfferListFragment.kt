@@ -36,6 +36,8 @@ import com.`is`.android.sharedextensions.hasFeatureFlag
 import com.`is`.android.sharedextensions.setTalkbackFocus
 import com.`is`.android.stif.authentication.models.StifUser
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import ticketing.nooffers.NoOffersFragment
+import ticketing.nooffers.NoOffersReason
 
 class OfferListFragment : SdkCoreFragment<OfferViewModel>() {
 
@@ -78,7 +80,7 @@ class OfferListFragment : SdkCoreFragment<OfferViewModel>() {
      */
     private val offerObserver: Observer<List<StifTicketingOffer>> = Observer { offers ->
         if (offers.isEmpty()) {
-            replace(NoOffersFragment.newInstance(NoOffersRaison.NO_OFFERS))
+            replace(NoOffersFragment.newInstance(NoOffersReason.NO_OFFERS))
             return@Observer
         }
         // The scroll state is captured before submitList and restored in its commit callback, so
@@ -275,7 +277,7 @@ class OfferListFragment : SdkCoreFragment<OfferViewModel>() {
                 }
             }
             FailureCode.CARD_FULL -> {
-                replace(NoOffersFragment.newInstance(NoOffersRaison.CARD_FULL))
+                replace(NoOffersFragment.newInstance(NoOffersReason.CARD_FULL))
             }
             FailureCode.UNAVAILABLE_NETWORK -> {
                 displayErrorView(

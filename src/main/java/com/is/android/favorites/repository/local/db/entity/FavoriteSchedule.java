@@ -9,13 +9,19 @@ import java.util.Objects;
 import java.util.UUID;
 
 import app.favorites.mapper.LookupType;
+import app.favorites.model.FavoriteItem;
+import app.transit3.DirectionRef;
+import app.transit3.StopArea;
+import app.transit3.StopPoint;
+import app.transit3.TransportLine;
 import model.ScheduleData;
 
 /**
  * A favourite schedule as stored in the `schedules` table (columns favoriteType, favoriteId,
- * localId, label, order, data); data holds the line, stops and direction as JSON.
+ * localId, label, order, data); data holds the line, stops and direction as JSON, and the
+ * FavoriteItem getters read them from it (null while there is no data).
  */
-public class FavoriteSchedule implements IFavoriteSchedule<ScheduleData> {
+public class FavoriteSchedule implements IFavoriteSchedule<ScheduleData>, FavoriteItem<ScheduleData> {
     @Nullable
     private String id;
     @Nullable
@@ -96,6 +102,42 @@ public class FavoriteSchedule implements IFavoriteSchedule<ScheduleData> {
 
     public void setData(@Nullable ScheduleData data) {
         this.data = data;
+    }
+
+    @Nullable
+    @Override
+    public TransportLine getLine() {
+        return data == null ? null : data.getLine();
+    }
+
+    @Nullable
+    @Override
+    public StopArea getStopArea() {
+        return data == null ? null : data.getStopArea();
+    }
+
+    @Nullable
+    @Override
+    public StopPoint getStopPoint() {
+        return data == null ? null : data.getStopPoint();
+    }
+
+    @Nullable
+    @Override
+    public StopArea getFromStopArea() {
+        return data == null ? null : data.getFromStopArea();
+    }
+
+    @Nullable
+    @Override
+    public StopArea getToStopArea() {
+        return data == null ? null : data.getToStopArea();
+    }
+
+    @Nullable
+    @Override
+    public DirectionRef getDirection() {
+        return data == null ? null : data.getDirection();
     }
 
     @Override

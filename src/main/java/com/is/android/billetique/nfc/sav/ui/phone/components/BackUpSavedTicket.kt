@@ -28,7 +28,7 @@ import androidx.core.text.HtmlCompat
 import design.compose.common.AppCard
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.spacings
-import com.calberio.design.compose.util.toAnnotatedString
+import app.textstyles.toAnnotatedString
 import com.calberio.design.idfm.compose.components.button.IdfmPrimaryButton
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.models.passes.PasseContractItem

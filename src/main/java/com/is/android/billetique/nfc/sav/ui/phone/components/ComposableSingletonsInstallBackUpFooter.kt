@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.core.text.HtmlCompat
 import com.calberio.design.compose.util.spacings
-import com.calberio.design.compose.util.toAnnotatedString
+import app.textstyles.toAnnotatedString
 import com.`is`.android.billetique.nfc.R
 
 internal object ComposableSingletonsInstallBackUpFooterKt {

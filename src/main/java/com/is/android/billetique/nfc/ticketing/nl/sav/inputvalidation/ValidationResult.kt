@@ -3,7 +3,7 @@ package com.`is`.android.billetique.nfc.ticketing.nl.sav.inputvalidation
 /**
  * Outcome of an input check; OK is the only non-error value.
  */
-internal enum class ValidationResult {
+enum class ValidationResult {
     UNAUTHORIZED_CHARACTER,
     UNAUTHORIZED_SPECIAL_CHARACTER,
     EMPTY_FIELD,

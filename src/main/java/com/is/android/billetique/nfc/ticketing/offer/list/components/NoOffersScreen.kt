@@ -23,9 +23,9 @@ import androidx.compose.ui.unit.dp
 import androidx.core.text.HtmlCompat
 import design.compose.common.AppCard
 import com.calberio.design.compose.ui.PreviewInstantTheme
-import com.calberio.design.compose.util.AnnotatedStringStyles
+import app.textstyles.TextStyles
 import com.calberio.design.compose.util.spacings
-import com.calberio.design.compose.util.toAnnotatedString
+import app.textstyles.toAnnotatedString
 import com.calberio.design.idfm.compose.components.common.SavToolbarHeader
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.ticketing.offer.list.PassFullViewState
@@ -104,7 +104,7 @@ fun NoOffersScreen(
                             text = HtmlCompat.fromHtml(
                                 stringResource(R.string.altetro_pass_full_warning),
                                 HtmlCompat.FROM_HTML_MODE_COMPACT
-                            ).toAnnotatedString(AnnotatedStringStyles.boldSpanStyle()),
+                            ).toAnnotatedString(TextStyles.createBullet()),
                             Modifier
                                 .padding(end = MaterialTheme.spacings.large),
                             style = MaterialTheme.typography.body1,

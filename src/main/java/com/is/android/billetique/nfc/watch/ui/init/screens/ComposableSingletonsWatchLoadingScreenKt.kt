@@ -11,9 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.core.text.HtmlCompat
-import com.calberio.design.compose.util.AnnotatedStringStyles
+import app.textstyles.TextStyles
 import com.calberio.design.compose.util.spacings
-import com.calberio.design.compose.util.toAnnotatedString
+import app.textstyles.toAnnotatedString
 
 // Compose runtime reference the function for comparison during recompositions.
 // A singleton lambda instance keeps that reference stable.
@@ -34,7 +34,7 @@ internal object `ComposableSingletons$WatchLoadingScreenKt` {
         // Parsed once per composition entry, since remember has no key; tips is read only on that
         // first run. Compact mode separates blocks with one newline, and bold spans take
         // boldSpanStyle.
-        HtmlCompat.fromHtml(tips, HtmlCompat.FROM_HTML_MODE_COMPACT).toAnnotatedString(AnnotatedStringStyles.boldSpanStyle())
+        HtmlCompat.fromHtml(tips, HtmlCompat.FROM_HTML_MODE_COMPACT).toAnnotatedString(TextStyles.createBullet())
       },
       Modifier.padding(MaterialTheme.spacings.medium),
       style = MaterialTheme.typography.body1.copy(textAlign = TextAlign.Center)

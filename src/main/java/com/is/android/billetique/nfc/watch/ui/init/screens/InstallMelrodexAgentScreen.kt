@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.text.HtmlCompat
-import com.calberio.design.compose.util.toAnnotatedString
+import app.textstyles.toAnnotatedString
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.common.components.ToolbarExtension
 import com.`is`.android.billetique.nfc.watch.ui.commons.PrimaryButton

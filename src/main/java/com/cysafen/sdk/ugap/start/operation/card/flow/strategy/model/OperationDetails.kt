@@ -21,7 +21,7 @@ import java.util.logging.Logger
  * resolved to display values. The SerializedName keys fix the JSON names, so renaming a property
  * does not change the wire format.
  */
-class OperationDetails() : Serializable, Parcelable {
+open class OperationDetails() : Serializable, Parcelable {
 
     @SerializedName("operationStatus")
     var operationStatus: String? = null

@@ -1,0 +1,8 @@
+package app.favoriteusecases
+
+/**
+ * Deletes every saved favorite.
+ */
+interface DeleteFavoritesUseCase {
+    suspend operator fun invoke()
+}
