@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * POST networks/N/journeys?mode=M with the journey request as JSON body: the journeys of mode M
+ * POST networks/N/journeys/M with the journey request as JSON body: the journeys of mode M
  * (TRANSPORT: the network's lines, at most one change, with walks to and from the stops; WALK,
  * BIKE, CAR: one direct journey) leaving at departureDateTime (or now), or arriving by
  * arrivalDateTime, as one group of results.
@@ -60,14 +60,14 @@ final class JourneyRoutes {
         this.data = data;
     }
 
-    /** segments: the path after "networks": N, "journeys". */
-    Answer answer(String method, List<String> segments, Map<String, String> query, String body) {
+    /** segments: the path after "networks": N, "journeys", M. */
+    Answer answer(String method, List<String> segments, String body) {
         if (!"POST".equals(method)) return new Answer(405, error("Journeys are searched with POST"));
         Integer networkId = parseInt(segments.get(0));
         if (networkId == null) return new Answer(400, error("networkId must be a number: " + segments.get(0)));
         TransitData.Network network = data.network(networkId);
         if (network == null) return new Answer(404, error("No network " + networkId));
-        if (segments.size() != 2) return new Answer(404, error("Unknown path networks/" + String.join("/", segments)));
+        if (segments.size() != 3) return new Answer(404, error("Unknown path networks/" + String.join("/", segments)));
         Map<?, ?> request;
         try {
             Object parsed = new IncentiveRoutes.Reader(body == null ? "" : body).value();
@@ -76,7 +76,7 @@ final class JourneyRoutes {
         } catch (IllegalArgumentException e) {
             return new Answer(400, error("Malformed JSON: " + e.getMessage()));
         }
-        String mode = query.getOrDefault("mode", "TRANSPORT").toUpperCase(Locale.ROOT);
+        String mode = segments.get(2).toUpperCase(Locale.ROOT);
         ZoneId zone = ZoneId.of(network.timezone());
         Place from = place(request.get("from"), networkId);
         Place to = place(request.get("to"), networkId);

@@ -33,7 +33,7 @@ import java.time.temporal.ChronoUnit;
  * networks/N/lines/L/stopPoints/P/schedules (each with an optional direction=OUTWARD|RETURN);
  * the disruptions that have not ended: networks/N/disruptions, networks/N/disruptions/lines?lineIds=A|B.
  * The enterprise-support calls (incentives, incentives/I, POST incentives/I/subscription/metadata) are
- * answered by IncentiveRoutes, the trip search (POST networks/N/journeys?mode=M) by JourneyRoutes, the
+ * answered by IncentiveRoutes, the trip search (POST networks/N/journeys/M) by JourneyRoutes, the
  * user's favourites (networks/N/favorites/...) by FavoriteRoutes, the push-token registration
  * (POST networks/N/push/P/token) by PushRoutes.
  */
@@ -109,11 +109,11 @@ public final class StubServer {
                 send(exchange, answer.status(), answer.body());
                 return;
             }
-            if (networksAt >= 0 && path.size() == networksAt + 3 && path.get(networksAt + 2).equals("journeys")) {
+            if (networksAt >= 0 && path.size() == networksAt + 4 && path.get(networksAt + 2).equals("journeys")) {
                 // The journey service's trip search (JourneyRoutes), POST.
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 JourneyRoutes.Answer answer = journeys.answer(exchange.getRequestMethod(),
-                        path.subList(networksAt + 1, path.size()), query(exchange.getRequestURI().getRawQuery()), body);
+                        path.subList(networksAt + 1, path.size()), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }

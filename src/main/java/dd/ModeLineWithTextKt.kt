@@ -13,7 +13,7 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import app.line3.TransportMode
 import marker.getModeName
 import app.design.theme.SpacingTokens
-import spacing.resolve
+import app.design.theme.resolveSpacing
 import app.transport.ui.ModeAndLine
 
 @Composable
@@ -52,7 +52,7 @@ fun ModeLineWithText(
             style = MaterialTheme.typography.bodyMedium,
             modifier = Modifier
                 .weight(1f)
-                .padding(start = SpacingTokens.spacingSm.resolve()),
+                .padding(start = SpacingTokens.spacingSm.resolveSpacing()),
         )
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.toggleableState
 import androidx.compose.ui.state.ToggleableState
 import app.design.theme.SpacingTokens
-import spacing.resolve
+import app.design.theme.resolveSpacing
 import switches.AppSwitch
 
 @Composable
@@ -27,12 +27,12 @@ fun PreferenceLine(
 ) {
     Row(
         modifier = (if(divider) {
-            modifier.padding(start = SpacingTokens.spacingLg.resolve())
+            modifier.padding(start = SpacingTokens.spacingLg.resolveSpacing())
         } else
             modifier)
             .toggleable(value = checked, onValueChange = onCheckedChange)
             .fillMaxWidth()
-            .padding(start = SpacingTokens.spacingLg.resolve(), end = SpacingTokens.spacingSm.resolve()),
+            .padding(start = SpacingTokens.spacingLg.resolveSpacing(), end = SpacingTokens.spacingSm.resolveSpacing()),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
         ) {

@@ -14,14 +14,14 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import design.compose.common.AppCard
 import app.design.theme.SpacingTokens
-import spacing.resolve
+import app.design.theme.resolveSpacing
 
 @Composable
 fun TitleCard(
     title: String,
     modifier: Modifier = Modifier,
-    paddingTop: Dp = SpacingTokens.spacingLg.resolve(),
-    paddingBottom: Dp = SpacingTokens.spacingLg.resolve(),
+    paddingTop: Dp = SpacingTokens.spacingLg.resolveSpacing(),
+    paddingBottom: Dp = SpacingTokens.spacingLg.resolveSpacing(),
     content: @Composable () -> Unit
 ) {
     AppCard(
@@ -31,14 +31,14 @@ fun TitleCard(
         Column(
             modifier = Modifier
                 .padding(top = paddingTop, bottom = paddingBottom),
-            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolve()),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolveSpacing()),
             horizontalAlignment = Alignment.Start,
         ) {
             Text(
                 text = title,
                 style = MaterialTheme.typography.titleMedium,
                 modifier = Modifier
-                    .padding(horizontal = SpacingTokens.spacingLg.resolve())
+                    .padding(horizontal = SpacingTokens.spacingLg.resolveSpacing())
                     .semantics { heading() }
             )
             content()

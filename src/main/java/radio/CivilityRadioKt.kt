@@ -22,7 +22,7 @@ import design.R
 import kotlinx.collections.immutable.ImmutableList
 import modifiers.formRow
 import app.design.theme.SpacingTokens
-import spacing.resolve
+import app.design.theme.resolveSpacing
 
 @Composable
 private fun CivilityRadioButton(
@@ -74,7 +74,7 @@ fun CivilityRadioGroup(
     ) {
         // Merges the required marker and the title into one accessibility node.
         Row(
-            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingXs.resolve()),
+            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingXs.resolveSpacing()),
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier.semantics(mergeDescendants = true) {},
         ) {
@@ -100,7 +100,7 @@ fun CivilityRadioGroup(
             modifier = Modifier.fillMaxWidth(),
         ) {
             LazyRow(
-                horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingS.resolve()),
+                horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingS.resolveSpacing()),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Keys must be unique, so a list that repeats a civility makes the lazy row throw.

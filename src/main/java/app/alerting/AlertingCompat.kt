@@ -1,9 +1,9 @@
 package app.alerting
 
-import alertingdata.AlertingInfo
-import alertingdata.Schedule
+import alerting.AlertingSubscriberResponse
 import alertingstatus.SubscriptionStatus
 import android.content.Context
+import app.subscriptions.Schedule
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.Result.Error
 import com.calberio.core.utilities.result.Result.Success
@@ -18,11 +18,11 @@ object AlertingCompat {
         return AlertingManager.getInstance(applicationContext)
     }
 
-    suspend fun getAlertingInfo(context: Context): Result<AlertingInfo> {
+    suspend fun getAlertingInfo(context: Context): Result<AlertingSubscriberResponse> {
         return getRepository(context).getSubscriptions()
     }
 
-    suspend fun getAlertingInfoAsync(context: Context): Result<AlertingInfo> {
+    suspend fun getAlertingInfoAsync(context: Context): Result<AlertingSubscriberResponse> {
         return getAlertingInfo(context)
     }
 
@@ -88,7 +88,7 @@ object AlertingCompat {
             // see one extra layer.
             when (it) {
                 is Success -> successCallback?.invoke(it.data)
-                is Failure -> failureCallback?.invoke(Exception(it.exception))
+                is Error -> failureCallback?.invoke(Exception(it.exception))
             }
         }
     }
@@ -103,7 +103,7 @@ object AlertingCompat {
             schedule == null || (schedules?.size ?: 0) <= 1 -> {
                 when (val result = getRepository(context).removeSubscriptionsForLineId(lineId)) {
                     is Success -> Success(SubscriptionStatus.None)
-                    is Failure -> result
+                    is Error -> result
                 }
             }
 
@@ -122,7 +122,7 @@ object AlertingCompat {
                     ).let {
                         when (it) {
                             is Success -> Success(SubscriptionStatus.Active)
-                            is Failure -> it
+                            is Error -> it
                         }
                     }
             }
@@ -141,13 +141,13 @@ object AlertingCompat {
         subscribeLine(lineId, context, schedule, addSubscriptionOnly)?.also {
             when (it) {
                 is Success -> successCallback?.invoke()
-                is Failure -> failureCallback?.invoke(Exception(it.exception))
+                is Error -> failureCallback?.invoke(Exception(it.exception))
             }
         }
     }
 
     @JvmStatic
-    private suspend fun subscribeLine(
+    internal suspend fun subscribeLine(
         lineId: String,
         context: Context,
         schedule: Schedule?,
@@ -248,7 +248,7 @@ object AlertingCompat {
             ).also {
                 when (it) {
                     is Success -> successCallback?.invoke()
-                    is Failure -> failureCallback?.invoke(Exception(it.exception))
+                    is Error -> failureCallback?.invoke(Exception(it.exception))
                 }
             }
     }
@@ -275,7 +275,7 @@ object AlertingCompat {
             ).also {
                 when (it) {
                     is Success -> successCallback?.invoke()
-                    is Failure -> failureCallback?.invoke(Exception(it.exception))
+                    is Error -> failureCallback?.invoke(Exception(it.exception))
                 }
             }
     }

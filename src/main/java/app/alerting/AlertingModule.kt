@@ -1,13 +1,23 @@
 package app.alerting
 
-import gb0.AlertingManagerApi
-import gb0.AlertingSource
-import gb0.MonitoringPolicy
-import gb0.SuspendingAlertingManager
+import com.`is`.android.data.remote.InstantService
+import network.json.BaseUrls
+import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 val alertingModule = module {
+    // The alerting subscriber endpoints are on the instant core server.
+    single<InstantService> {
+        Retrofit.Builder()
+            .baseUrl(get<BaseUrls.InstantCoreBaseUrl>().get())
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(get<OkHttpClient>())
+            .build()
+            .create(InstantService::class.java)
+    }
     factory<AlertingManagerApi> {
         AlertingManager.of(androidContext())
     }

@@ -2,14 +2,13 @@ package app.alerting
 
 import android.content.Context
 import com.calberio.core.utilities.result.Result
-import gb0.AlertingSource
-import gb0.DownloadCertificateState
-import vf0.Line
-import vf0.Schedule
+import alertingstatus.SubscriptionStatus
+import app.subscriptions.LineSubscription
+import app.subscriptions.Schedule
 
 /**
- * Every call forwards to AlertingCompat with the application context it was built with. Null line
- * ids and schedules are passed through unchanged.
+ * Every call forwards to AlertingCompat with the application context it was built with. Null
+ * schedules are passed through unchanged.
  */
 internal class AlertingSourceImpl(private val appContext: Context) :
     AlertingSource {
@@ -17,7 +16,7 @@ internal class AlertingSourceImpl(private val appContext: Context) :
     /**
      * This delegates to AlertingCompat's subscription-removal call, not to a plain fetch.
      */
-    override suspend fun loadAlerts(lineId: String?, schedule: Schedule?): Result<DownloadCertificateState> {
+    override suspend fun loadAlerts(lineId: String, schedule: Schedule?): Result<SubscriptionStatus> {
         return AlertingCompat.removeSubscriptionForLineIdAsync(
             lineId,
             appContext,
@@ -25,7 +24,7 @@ internal class AlertingSourceImpl(private val appContext: Context) :
         )
     }
 
-    override fun getLines(): List<Line> {
+    override fun getLines(): List<LineSubscription> {
         return AlertingCompat.getLineSubscriptions(appContext)
     }
 
@@ -33,12 +32,12 @@ internal class AlertingSourceImpl(private val appContext: Context) :
         return AlertingCompat.initSubscriberAsync(appContext)
     }
 
-    override fun getLineIdentifier(): String {
+    override fun getLineIdentifier(): String? {
         return AlertingCompat.getSubscriberId(appContext)
     }
 
     override suspend fun addSubscription(
-        lineId: String?,
+        lineId: String,
         schedule: Schedule?,
         addSubscriptionOnly: Boolean
     ): Result<Unit> {

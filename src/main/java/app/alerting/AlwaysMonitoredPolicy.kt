@@ -1,14 +1,13 @@
 package app.alerting
 
-import gb0.MonitoringPolicy
-import vf0.Line
+import app.subscriptions.LineSubscription
 
 /**
  * Every line counts as monitored, so both arguments are ignored, even when null or empty.
  */
 internal class AlwaysMonitoredPolicy : MonitoringPolicy {
     @Suppress("UNUSED_PARAMETER")
-    override fun isMonitored(monitoredLines: List<Line>, id: String?): Boolean {
+    override fun isMonitored(monitoredLines: List<LineSubscription>, id: String?): Boolean {
         return true
     }
 }

@@ -2,10 +2,9 @@ package app.alerting
 
 import com.calberio.core.utilities.result.Result
 import com.calberio.instantbase.model.alerting.AlertingRequestBodySubscription
-import gb0.SuspendingAlertingManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import vf0.Line
+import app.subscriptions.LineSubscription
 
 /**
  * Only updateSubscriptions moves to another dispatcher. The line lookups run on the caller's
@@ -24,11 +23,11 @@ internal class SuspendingAlertingAdapter(private val manager: AlertingManager) :
         }
     }
 
-    override fun getLine(id: String): Line? {
+    override fun getLine(id: String): LineSubscription? {
         return manager.findSubscriptionById(id)
     }
 
-    override fun getLines(): List<Line>? {
+    override fun getLines(): List<LineSubscription>? {
         return manager.toLineSubscriptions()
     }
 }

@@ -37,7 +37,7 @@ import app.sav2.SavItem
 import app.sav2.Token
 import savphone.SavPhoneBottomScreen
 import app.design.theme.SpacingTokens
-import spacing.resolve
+import app.design.theme.resolveSpacing
 
 @Composable
 fun <T : SavItem> Menu(list: List<T>, onItemClick: (T) -> Unit) {
@@ -57,8 +57,8 @@ fun <T : SavItem> Menu(list: List<T>, onItemClick: (T) -> Unit) {
 
 @Composable
 fun MenuLine(title: Int, modifier: Modifier = Modifier, isHeading: Boolean) {
-    Row(modifier.padding(SpacingTokens.small.resolve()),
-        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.medium.resolve()),
+    Row(modifier.padding(SpacingTokens.small.resolveSpacing()),
+        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.medium.resolveSpacing()),
         verticalAlignment = Alignment.CenterVertically) {
         Text(stringResource(title), modifier = Modifier.weight(1f),
             style = MaterialTheme.typography.body1.copy(fontWeight = if (isHeading) FontWeight.SemiBold else FontWeight.Normal))
@@ -73,11 +73,11 @@ fun MenuTitle(title: Int, titleIconRes: Int, modifier: Modifier = Modifier) {
     // Min intrinsic height bounds the row by its text, so the icon's fillMaxHeight matches the
     // title height and aspectRatio keeps it square.
     Row(modifier.semantics(mergeDescendants = true) { heading() }.fillMaxWidth().height(IntrinsicSize.Min)
-            .padding(SpacingTokens.medium.resolve()),
-        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.medium.resolve()),
+            .padding(SpacingTokens.medium.resolveSpacing()),
+        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.medium.resolveSpacing()),
         verticalAlignment = Alignment.CenterVertically) {
         Icon(painterResource(titleIconRes), null,
-            modifier = Modifier.fillMaxHeight().aspectRatio(1f).padding(SpacingTokens.medium.resolve()),
+            modifier = Modifier.fillMaxHeight().aspectRatio(1f).padding(SpacingTokens.medium.resolveSpacing()),
             tint = MaterialTheme.colors.onSurface)
         Text(stringResource(title), style = MaterialTheme.typography.h4)
     }
@@ -107,8 +107,8 @@ fun <T : SavItem> SavScreen(
 ) {
     // Padding is applied after verticalScroll, so it belongs to the scrolled content and moves
     // with it.
-    Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(SpacingTokens.large.resolve()),
-        verticalArrangement = Arrangement.spacedBy(SpacingTokens.small.resolve())) {
+    Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(SpacingTokens.large.resolveSpacing()),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.small.resolveSpacing())) {
         MenuTitle(title, titleIconRes)
 
         // Each inner list becomes its own card; an empty inner list still yields an empty card.
@@ -125,7 +125,7 @@ fun <T : SavItem> SavScreen(
             titleText = stringResource(R.string.complete_profile_dialog_title),
             messageText = stringResource(R.string.complete_profile_dialog_message),
             buttonText = stringResource(R.string.complete_profile_dialog_button),
-            modifier = Modifier.padding(SpacingTokens.medium.resolve()),
+            modifier = Modifier.padding(SpacingTokens.medium.resolveSpacing()),
             onButtonAction = onProfileButtonClick,
         )
     }

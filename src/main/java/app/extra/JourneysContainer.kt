@@ -1,6 +1,6 @@
 package app.extra
 
-import app.place.Place.StopPoint
+import com.calberio.model.core.data.place.Place.StopPoint
 import java.util.Date
 
 /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.favorites.model.FavoriteEntry;
+import com.is.android.favorites.repository.local.domain.IFavoriteLine;
 import app.favorites.repository.FavoriteRepository;
 
 import network.json.Resource;
@@ -21,16 +21,16 @@ public class FavoriteLineAccess {
         this.repository = repository;
     }
 
-    public LiveData<Resource<List<FavoriteEntry>>> getFavoriteLines() {
-        return repository.observeFavoriteLines();
+    public LiveData<Resource<List<IFavoriteLine<?>>>> getFavoriteLines() {
+        return repository.getFavoriteLines();
     }
 
     public LiveData<Resource<Void>> removeFavoriteLine(String id) {
-        return repository.observeDeleteFavorite(id);
+        return repository.deleteFavoriteLine(id);
     }
 
     public LiveData<Resource<Void>> removeFavoriteLines(List<String> favorites) {
-        return repository.observeDeleteFavoritesBatch(favorites);
+        return repository.deleteFavoriteLines(favorites);
     }
 
 }

@@ -13,7 +13,7 @@ import app.disruptions.StopPointDirectionsResponse;
 import app.favorites.mapper.LookupType;
 import app.favorites.model.FavoriteItem;
 import app.favorites.repository.FavoriteRepository;
-import app.favorites.schedule.ScheduleData;
+import model.ScheduleData;
 import app.line2.Line;
 import app.transit3.Destination;
 import app.transit3.DirectionRef;

@@ -1,3 +1,5 @@
+@file:JvmName("FavoritesManagerExtKt")
+
 package app.favorites
 
 import android.content.SharedPreferences
@@ -11,17 +13,17 @@ import com.`is`.android.favorites.repository.local.db.entity.FavoriteLine
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
 import com.`is`.android.favorites.repository.local.db.entity.FavoriteSchedule
 import com.`is`.android.favorites.repository.remote.api.exception.NoSyncNeededException
-import favoritemodel.FavoriteLine2
+import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
 import favorites.sync.UserPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.Logger2
-import request.LineSyncItem
+import favorites.request.LineSyncItem
 import velvaNix.VelvaNix
 
-suspend fun FavoritesRepository.executeRequest(request: LineSyncItem<TransportLine>): Result<FavoriteLine2<*>>{
+suspend fun FavoritesRepository.executeRequest(request: LineSyncItem<TransportLine>): Result<IFavoriteLine<*>>{
     return scheduleRemote.addFavoriteRoute(request)
 }
 

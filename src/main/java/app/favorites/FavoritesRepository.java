@@ -11,7 +11,7 @@ import app.direction.Direction;
 import app.favorites.model.FavoriteEntry;
 import app.favorites.model.FavoriteItem;
 import app.favorites.model.FavoriteLine2;
-import app.favorites.provider.FavoriteProvider;
+import app.favorite.FavoriteProvider;
 import app.favorites.repository.FavoritePreferencesStore;
 import app.favorites.repository.FavoriteRepository;
 import app.favorites.sync.LineSyncItem;
@@ -157,6 +157,13 @@ public class FavoritesRepository extends FavoriteProvider {
     public void unsyncFavorites() {
         // Unsync needs only the preferences store, not the trip preferences or shared preferences.
         FavoritesManagerExtKt.unsyncFavorites(placeRemote);
+    }
+
+    /**
+     * Favourites sync with the server only while alerting is enabled: the sync needs the alerting subscriber.
+     */
+    public void setAlertingEnabled(boolean enabled) {
+        placeRemote.setEditMode(enabled);
     }
 
     public LiveData<Result<FavoriteItem<?>>> loadScheduleAsync(final FavoriteItem<?> favorite) {

@@ -4,21 +4,22 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Resources
 import app.alerting.AlertingCompat
-import app.config3.BooleanIds
 import app.favorites.FavoriteConverter
 import app.favorites.FavoritesRepository
 import app.favorites.clearFavoriteLines
 import app.favorites.clearFavoritePlaces
 import app.favorites.clearLocalFavorites
 import app.favorites.executeRequest
-import app.favorites.getFavoriteLines
+import app.favorites.getFavoriteLines as getLocalFavoriteLines
 import app.journey.data.RecentJourneyRepository
 import app.line2.Line
 import app.log.remote.RemoteLogService
 import app.searchplace.PlaceDataSource
-import app.sync.LineSyncItem
+import app.transit3.TransportLine
+import favorites.request.LineSyncItem
 import app.token.TokenDataSource
 import com.calberio.core.utilities.result.Result
+import com.`is`.android.R as SdkR
 
 class ClearFavoritesAndMigrateLines(
     private val favoriteManager: FavoritesRepository,
@@ -43,7 +44,7 @@ class ClearFavoritesAndMigrateLines(
         val historyMigrationDone =
             sharedPrefs.getBoolean(PREF_HISTORY_MIGRATION_DONE, false)
 
-        if (!resources.getBoolean(BooleanIds.favoritesMigrationEnabled)) {
+        if (!resources.getBoolean(SdkR.bool.favorites_migration_enabled)) {
             return
         }
 
@@ -61,8 +62,8 @@ class ClearFavoritesAndMigrateLines(
         }
 
         if (!favoriteMigrationDone) {
-            clearLocalFavorites(favoriteManager)
-            clearFavoritePlaces(favoriteManager)
+            favoriteManager.clearLocalFavorites()
+            favoriteManager.clearFavoritePlaces()
             journeyRepository?.clearRecentJourneys()
 
             setMigrationDone(PREF_FAVORITE_MIGRATION_DONE)
@@ -70,7 +71,7 @@ class ClearFavoritesAndMigrateLines(
 
         // With no local favorite lines there is nothing to rebuild, so the step is marked done
         // without calling alerting.
-        if (favoriteLinesMigrationDone || getFavoriteLines(favoriteManager).isEmpty()) {
+        if (favoriteLinesMigrationDone || favoriteManager.getLocalFavoriteLines().isEmpty()) {
             setMigrationDone(PREF_FAVORITE_LINES_MIGRATION_DONE)
             return
         }
@@ -92,12 +93,12 @@ class ClearFavoritesAndMigrateLines(
                 return
             }
 
-            when (val lines = AlertingCompat.getAlertingInfoAsync(context)) {
+            when (val lines = AlertingCompat.getAlertingInfoAsync(requireNotNull(context))) {
                 is Result.Success -> {
                     // Local lines are dropped before re-adding them from alerting. A line whose
                     // request fails is only logged and never retried, because the flag below is
                     // still set.
-                    clearFavoriteLines(favoriteManager)
+                    favoriteManager.clearFavoriteLines()
 
                     lines.data
                         .subscriptions
@@ -107,11 +108,11 @@ class ClearFavoritesAndMigrateLines(
                         }
                         .forEach { subscription: Line ->
                             val transportLine = FavoriteConverter.toScheduleModel(subscription)
-                            val line = LineSyncItem().apply {
+                            val line = LineSyncItem<TransportLine>().apply {
                                 id = transportLine.id
-                                setItem(transportLine)
+                                item = transportLine
                             }
-                            when (executeRequest(favoriteManager, line)) {
+                            when (favoriteManager.executeRequest(line)) {
                                 is Result.Success -> logSavedFavoriteLine(line.id)
                                 is Result.Error -> logDeleteFailure(line.id)
                             }
@@ -139,7 +140,7 @@ class ClearFavoritesAndMigrateLines(
         }
     }
 
-    private suspend fun logDeleteFailure(favoriteLineId: String) {
+    private suspend fun logDeleteFailure(favoriteLineId: String?) {
         logger?.log(
             TAG,
             "Error while deleting favorite line $favoriteLineId",
@@ -148,7 +149,7 @@ class ClearFavoritesAndMigrateLines(
         )
     }
 
-    private suspend fun logSavedFavoriteLine(favoriteLineId: String) {
+    private suspend fun logSavedFavoriteLine(favoriteLineId: String?) {
         logger?.log(
             TAG,
             "Saved new favorite line id $favoriteLineId",

@@ -2,6 +2,7 @@ package app.journey4
 
 import app.action.Action
 import app.color.ColorValue
+import app.extra.JourneyOptions
 import app.extra.NoticeCategory
 import app.line3.Selector
 import app.line3.TransportMode
@@ -152,6 +153,10 @@ sealed interface JourneyItem {
                     val boardingCityName: String?,
                     val alightingStop: String?,
                     val alightingCityName: String?,
+                    /** The stops the ride passes, boarding and alighting stops included. */
+                    val stops: List<JourneyOptions.Section.Place>,
+                    /** The line and vehicle journey the ride is made on. */
+                    val origin: JourneyOptions.Section.Origin?,
                     val departure: Date?,
                     val direction: String?,
                     override val startName: String?,

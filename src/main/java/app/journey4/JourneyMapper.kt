@@ -45,7 +45,7 @@ internal fun JourneysContainer.mapJourneys(): List<JourneyItem.RouteModel.RouteL
         try {
             journey.toJourneyModel(index + 1, journeysList.size)
         } catch (e: Exception) {
-            Logger.onException(e)
+            Logger.logException(e)
             null
         }
     }
@@ -112,7 +112,7 @@ internal fun JourneyOptions.toStepList(): List<RouteStep> {
             } catch (e: Exception) {
                 // A failing section is logged and skipped, so the segment list can be shorter than
                 // the section list.
-                Logger.onError(Section::class.simpleName ?: "Unknown", section, Exception(e))
+                Logger.logError(Section::class.simpleName ?: "Unknown", section, Exception(e))
                 null
             }
         }
@@ -153,7 +153,7 @@ internal fun JourneyOptions.toStepList(): List<RouteStep> {
                                 try {
                                     it.positiveElevation
                                 } catch (e: Exception) {
-                                    Logger.onError(Section::class.simpleName ?: "Unknown", it, Exception(e))
+                                    Logger.logError(Section::class.simpleName ?: "Unknown", it, Exception(e))
                                     null
                                 }
                             }.sum()
@@ -162,7 +162,7 @@ internal fun JourneyOptions.toStepList(): List<RouteStep> {
                                 try {
                                     it.stats?.elevation ?: 0
                                 } catch (e: Exception) {
-                                    Logger.onError(Section::class.simpleName ?: "Unknown", it, Exception(e))
+                                    Logger.logError(Section::class.simpleName ?: "Unknown", it, Exception(e))
                                     null
                                 }
                             }.sum()
@@ -253,7 +253,7 @@ internal fun JourneyOptions.toStepList(): List<RouteStep> {
                 // dropped from the steps.
                 buildTransferSection(this, stepSections.getOrNull(index), section)
             } catch (e: Exception) {
-                Logger.onException(e)
+                Logger.logException(e)
                 null
             }
         }
@@ -437,7 +437,7 @@ internal fun buildTransferSection(journeyInfo: JourneyOptions, oldPath: Section?
                                 mode = ride.mode,
                                 cost = journeyInfo.price,
                                 distance = path.distance,
-                                typeName = getModeLabelRes(ride.mode),
+                                typeName = ride.mode.getModeLabelRes(),
                                 positiveElevation = null,
                                 startName = path.getStartLabel(),
                                 endName = path.getEndLabel(),
@@ -507,7 +507,7 @@ internal fun buildTransferSection(journeyInfo: JourneyOptions, oldPath: Section?
                         distance = point.distance,
                     )
                 } catch (e: Exception) {
-                    Logger.onError(Section.Route.Point::class.simpleName ?: "Unknown", point, Exception(e))
+                    Logger.logError(Section.Route.Point::class.simpleName ?: "Unknown", point, Exception(e))
                     null
                 }
             },
@@ -590,7 +590,7 @@ internal fun Information.toFareList(): List<JourneyItem.Information> = items.map
             type = it.type,
         )
     } catch (e: Exception) {
-        Logger.onError(Information.InformationItem::class.simpleName ?: "Unknown", it, Exception(e))
+        Logger.logError(Information.InformationItem::class.simpleName ?: "Unknown", it, Exception(e))
         null
     }
 }
@@ -617,7 +617,7 @@ private fun createLegModel(
 ): RouteStep.Operated.Shared {
     return RouteStep.Operated.Shared(
         name = operator.name ?: "",
-        color = operator.primaryColor?.let(::ColorValue) ?: ColorValue(mode.resolveModeColor() ?: ColorIds.defaultModeColor),
+        color = operator.primaryColor?.let(::ColorValue) ?: ColorValue(resolveModeColor(mode) ?: ColorIds.defaultModeColor),
         image = operator.logoUrl!!,
         mode = mode,
         cost = cost,
@@ -645,7 +645,7 @@ private fun createRideSharingModel(
 ): RouteStep.Operated.Shared {
     return RouteStep.Operated.Shared(
         name = operator?.name ?: "",
-        color = operator?.primaryColor?.let(::ColorValue) ?: ColorValue(TransportMode.RIDESHARING.resolveModeColor() ?: ColorIds.defaultModeColor),
+        color = operator?.primaryColor?.let(::ColorValue) ?: ColorValue(resolveModeColor(TransportMode.RIDESHARING) ?: ColorIds.defaultModeColor),
         image = operator?.logoUrl ?: "",
         mode = TransportMode.RIDESHARING,
         cost = cost,
@@ -670,7 +670,7 @@ private fun createVTCLegModel(
 ): RouteStep.Operated.Vtc {
     return RouteStep.Operated.Vtc(
         name = operator.name ?: "",
-        color = operator.primaryColor?.let(::ColorValue) ?: ColorValue(TransportMode.VTC.resolveModeColor() ?: ColorIds.defaultModeColor),
+        color = operator.primaryColor?.let(::ColorValue) ?: ColorValue(resolveModeColor(TransportMode.VTC) ?: ColorIds.defaultModeColor),
         image = operator.logoUrl!!,
         mode = TransportMode.VTC,
         cost = cost,

@@ -2,7 +2,7 @@ package app.main
 
 import androidx.fragment.app.FragmentManager
 import app.busline.history.TorriRixMigration
-import app.config3.BooleanIds
+import app.resources6.AppResources
 import app.interactors.AlertsInteractor
 import app.interactors.FavoriteSyncInteractor
 import app.journey.JourneyStoreImpl
@@ -35,7 +35,7 @@ val appModule = module {
         AlertsInteractor(
             alertingManager = getOrNull(),
             favoriteProvider = get(),
-            isAlertsEnabled = androidContext().resources.getBoolean(BooleanIds.alertsEnabled),
+            isAlertsEnabled = androidContext().resources.getBoolean(AppResources.favorite_alerts_enabled),
             journeyPlanner = get(),
         )
     }

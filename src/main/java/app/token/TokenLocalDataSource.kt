@@ -48,7 +48,7 @@ class TokenLocalDataSource(
     }
 
     // User token saving/loading/deleting
-    fun readUserToken(): Flow<CachedUser?> = UserTokenFlow(
+    fun readUserToken(): Flow<CachedUser?> = UserTokenEntityFlow(
         source = dao.readUserToken(),
     )
 
@@ -101,7 +101,7 @@ private class LegacyAppTokenFlow(private val source: Flow<TokenEntity?>) : Flow<
 /**
  * Maps user rows to CachedUser. A null entity is emitted as null.
  */
-private class UserTokenFlow(private val source: Flow<TokenEntity?>) : Flow<CachedUser?> {
+private class UserTokenEntityFlow(private val source: Flow<TokenEntity?>) : Flow<CachedUser?> {
     override suspend fun collect(collector: FlowCollector<CachedUser?>) = source.collect(UserTokenFlowCollector(collector))
 
     private class UserTokenFlowCollector(private val collector: FlowCollector<CachedUser?>) : FlowCollector<TokenEntity?> {

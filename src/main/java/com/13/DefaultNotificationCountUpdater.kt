@@ -53,11 +53,11 @@ class DefaultNotificationCountUpdater(
                     disruptionsFlowJob = disruptionFlowFor(lineIds)?.onEachData { list ->
                         val count = list.size
                         // Zero disruptions clears the badge. With show_notification_count on, 3
-                        // disruptions gives IndexAction(3). Otherwise any positive count gives
+                        // disruptions gives Number(3). Otherwise any positive count gives
                         // EmptyAction.
                         val action: NavAction = when {
                             count == 0 -> NavAction.NoneAction
-                            showsNumbers -> NavAction.IndexAction(count)
+                            showsNumbers -> NavAction.Number(count)
                             count > 0 -> NavAction.EmptyAction
                             else -> NavAction.NoneAction
                         }

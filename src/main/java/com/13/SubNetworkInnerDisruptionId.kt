@@ -1,4 +1,4 @@
-package com.`13`
+package com.`is`.android.domain.disruptions
 
 import android.os.Parcel
 import android.os.Parcelable

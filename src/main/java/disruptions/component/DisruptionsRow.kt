@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
-import app.design.theme.resolve
+import app.design.theme.resolveSpacing
 import app.resources4.DrawableIds
 import app.strings.StringIds
 import design.compose.common.ColorIds
@@ -41,14 +41,14 @@ fun GroupedDisruptionSummaryRow(count: Int, lineName: String, modifier: Modifier
     // Background comes before the padding, so the colored shape also fills the padded area;
     // swapping the two would leave the padding uncolored.
     val switchedModifier = paddedModifier.background(colorResource(ColorIds.disruptionBackground), MaterialTheme.shapes.c())
-    val resolvedPadding = SpacingTokens.standard.resolve()
+    val resolvedPadding = SpacingTokens.medium.resolveSpacing()
     val rowModifier = switchedModifier.padding(resolvedPadding)
 
     // The gap between circle and text reuses the same standard token as the row's inner padding.
     Row(
         modifier = rowModifier,
         verticalAlignment = Alignment.i(),
-        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.standard.resolve()),
+        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.medium.resolveSpacing()),
     ) {
         Box(
             modifier = Modifier.size(16.dp).background(MaterialTheme.colorScheme.i(), CircleShape),
@@ -86,7 +86,7 @@ fun IndividualDisruptionRow(iconRes: Int, title: String) {
         color = colorResource(ColorIds.disruptionBackground),
         contentColor = Color.h(),
         trailingContent = null,
-        contentPadding = PaddingValues(SpacingTokens.standard.resolve()),
+        contentPadding = PaddingValues(SpacingTokens.medium.resolveSpacing()),
         shape = MaterialTheme.shapes.c(),
     )
 }
@@ -109,7 +109,7 @@ fun NormalTrafficRow(modifier: Modifier = Modifier, isOpen: Boolean = false) {
         fontWeight = FontWeight.f(),
         painter = painterResource(DrawableIds.normalTrafficIcon),
         padding = 16.dp,
-        contentPadding = PaddingValues(SpacingTokens.standard.resolve()),
+        contentPadding = PaddingValues(SpacingTokens.medium.resolveSpacing()),
         shape = MaterialTheme.shapes.c(),
     )
 }

@@ -3,15 +3,13 @@ package favorites.sync
 import app.preferences.UserPreferencesResponse
 
 internal fun UserPreferences.toPreferencesRequest(): FavoriteSyncPreferencesRequest {
-    // Arguments are positional, and neighbouring Strings and Booleans would swap unnoticed, so the
-    // order must match TripPlanner's constructor.
     val tripPlanner = UserPreferencesResponse.TripPlanner(
-        tripPlannerPreferences.walkSpeed.name,
-        tripPlannerPreferences.bikeSpeed.name,
-        tripPlannerPreferences.avoidStairs,
-        tripPlannerPreferences.transportModes.map { it.name },
-        tripPlannerPreferences.avoidEscalators,
-        tripPlannerPreferences.wheelchairAccessible,
+        bikeProfile = tripPlannerPreferences.bikeProfile.name,
+        walkProfile = tripPlannerPreferences.walkProfile.name,
+        walkMore = tripPlannerPreferences.walkMore,
+        excludedModes = tripPlannerPreferences.excludedModes.map { it.name },
+        showAccessibility = tripPlannerPreferences.showAccessibility,
+        wheelchairAccessible = tripPlannerPreferences.wheelchairAccessible,
     )
     return FavoriteSyncPreferencesRequest(tripPlanner)
 }

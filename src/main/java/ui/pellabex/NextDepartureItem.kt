@@ -32,8 +32,8 @@ import app.line3.TransportMode
 import ui.design.colors.R as ColorR
 import ui.design.loading.loadingPlaceholder
 import ui.design.mode.labelRes
-import ui.design.spacing.Spacing
-import ui.design.spacing.resolve
+import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
 import ui.design.strings.R
 import ui.util.formatTime
 import java.util.Date
@@ -73,16 +73,16 @@ fun NextDepartureItem(
             .then(rowModifier)
             .semantics(mergeDescendants = true) {}
             .padding(
-                start = Spacing.medium.resolve(),
-                end = Spacing.small.resolve(),
-                top = Spacing.small.resolve(),
-                bottom = Spacing.small.resolve()
+                start = SpacingTokens.medium.resolveSpacing(),
+                end = SpacingTokens.small.resolveSpacing(),
+                top = SpacingTokens.small.resolveSpacing(),
+                bottom = SpacingTokens.small.resolveSpacing()
             ),
-        verticalArrangement = Arrangement.spacedBy(Spacing.xSmall.resolve()),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.extraSmall.resolveSpacing()),
         horizontalAlignment = Alignment.Start
     ) {
         Row(
-            horizontalArrangement = Arrangement.spacedBy(Spacing.small.resolve()),
+            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.small.resolveSpacing()),
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier.defaultMinSize(minHeight = 30.dp)
         ) {

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.colors.R as ColorsR
 import app.design.theme.SpacingTokens
-import app.design.theme.resolve
+import app.design.theme.resolveSpacing
 import app.line3.Line
 import app.resources.R as ResourcesR
 import app.textstyles.dimens
@@ -62,11 +62,11 @@ fun NextDepartureLine(
                 onClickLabel = defaultLabel,
                 role = Role.Button,
                 onClick = { onClick() },
-            ).padding(SpacingTokens.spacingSm.resolve()),
+            ).padding(SpacingTokens.spacingSm.resolveSpacing()),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
     ) {
-        Spacer(Modifier.width(SpacingTokens.spacingSm.resolve()))
+        Spacer(Modifier.width(SpacingTokens.spacingSm.resolveSpacing()))
         content()
         val lineLabel = stringResource(ResourcesR.string.next_departure_line_name, line.shortName)
         // Only a two-station search shows the searched direction
@@ -129,7 +129,7 @@ fun NextDepartureLine(
             style = MaterialTheme.typography.bodyMedium,
         )
 
-        Spacer(Modifier.width(SpacingTokens.spacingSm.resolve()))
+        Spacer(Modifier.width(SpacingTokens.spacingSm.resolveSpacing()))
 
         // Only realtime departures count, and only the first two in list order. An empty result
         // becomes null so it selects the no-realtime branch.
@@ -165,8 +165,8 @@ fun NextDepartureLine(
  */
 @Composable
 fun PellaBexLineShimmer() {
-    val paddingSm = SpacingTokens.spacingSm.resolve()
-    val paddingXs = SpacingTokens.spacingXs.resolve()
+    val paddingSm = SpacingTokens.spacingSm.resolveSpacing()
+    val paddingXs = SpacingTokens.spacingXs.resolveSpacing()
     val height = 25.dp
 
     Row(

@@ -34,7 +34,6 @@ import app.core.result.Event
 import app.core.result.toErrorResult
 import app.favorites.FavoriteNavigator
 import app.favorites.FavoritesRepository
-import favorites.FavoritesUpdater
 import app.favorites.getVelvoVik
 import app.featureflag.FeatureFlagRegistry
 import app.featureflag.FeatureFlagService
@@ -296,9 +295,9 @@ internal class MainActivityViewModel(
         trackVelvoVik()
         registerRegularDisruptionCleanJob()
         fetchDisruptions(networkId)
-        // FavoritesUpdater runs synchronously here, after the background jobs above have been
-        // launched.
-        FavoritesUpdater.from(context).update()
+        // The favourites sync check runs synchronously here, after the background jobs above have
+        // been launched.
+        favoritesRepository.syncFavoritesIfNeeded(false)
         if (resources.getBoolean(SdkR.bool.fetch_lines_at_start)) {
             fetchLines(context)
         }
@@ -307,7 +306,7 @@ internal class MainActivityViewModel(
     fun fetchAlerting(context: Context) {
         viewModelScope.launch(dispatchers.io) {
             // The subscriber update and the user fetch run only in the callback passed to
-            // ensureRegistered.
+            // getSubscriptionsOrInitSubscriber.
             AlertingCompat.getSubscriptionsOrInitSubscriber(context) {
                 updateSubscriberIfNeeded(context)
                 viewModelScope.task<AuthenticatedUser.StopAreaModel?> {

@@ -54,7 +54,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
-import app.design.theme.resolve
+import app.design.theme.resolveSpacing
 import theme.extendedColors
 import app.ui.design.PlaceIcon
 import app.ui.design.drawSearchFieldBorder
@@ -145,7 +145,7 @@ private fun FocusedTextField(
                                 onTextChange(null)
                                 keyboardController?.hide()
                             },
-                            modifier = Modifier.padding(end = SpacingTokens.SPACING_XS.resolve())
+                            modifier = Modifier.padding(end = SpacingTokens.SPACING_XS.resolveSpacing())
                         ) {
                             Icon(
                                 imageVector = Icons.Filled.Close,
@@ -233,7 +233,7 @@ private fun LeadingLabel(
     }
 
     Row(
-        modifier = modifier.padding(start = SpacingTokens.SPACING_SM.resolve()),
+        modifier = modifier.padding(start = SpacingTokens.SPACING_SM.resolveSpacing()),
         verticalAlignment = Alignment.CenterVertically
     ) {
         val style = MaterialTheme.typography.body1
@@ -261,13 +261,13 @@ private fun LeadingLabel(
             fontWeight = FontWeight.Medium,
             style = style
         )
-        Spacer(Modifier.width(SpacingTokens.SPACING_SM.resolve()))
+        Spacer(Modifier.width(SpacingTokens.SPACING_SM.resolveSpacing()))
         if (place != null) {
             PlaceIcon(place)
         }
         // Only the unfocused text asks for this spacer; the focused field passes false.
         if (showTrailingSpacer) {
-            Spacer(Modifier.width(SpacingTokens.SPACING_MD.resolve()))
+            Spacer(Modifier.width(SpacingTokens.SPACING_MD.resolveSpacing()))
         }
     }
 }

@@ -23,7 +23,7 @@ import favorites.sync.FavoriteSyncRequest
 import favorites.sync.FavoriteSyncResponse
 import favorites.sync.FavoriteSyncSubscriber
 import favorites.sync.UserPreferences
-import favoritesync.toPreferencesRequest
+import favorites.sync.toPreferencesRequest
 import java.util.Date
 
 /**

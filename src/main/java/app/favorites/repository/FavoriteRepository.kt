@@ -1,19 +1,19 @@
 package app.favorites.repository
 
 import androidx.lifecycle.LiveData
-import app.favoritemodels.LineFavorite
-import app.favoritemodels.PlaceFavorite
-import app.favoritemodels.ScheduleFavorite
-import app.favoriterequests.FavoriteRequest
-import app.favoriterequests.PlaceFavoriteRequest
+import app.favorites.model.FavoriteItem
 import app.transit3.Place
 import app.transit3.TransportLine
 import network.json.Resource
-import app.store.KeyedStore
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.favorites.repository.local.db.entity.FavoriteLine
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
 import com.`is`.android.favorites.repository.local.db.entity.FavoriteSchedule
+import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
+import com.`is`.android.favorites.repository.local.domain.IFavoritePlace
+import favorites.request.LineSyncItem
+import favorites.request.PlaceMapper
+import org.mobilenativefoundation.store.store5.Store
 
 /**
  * Favorites storage for places, lines and schedules. Suspend members report failure through
@@ -37,7 +37,7 @@ interface FavoriteRepository {
     suspend fun isFavorite(id: String): Boolean
 
     @Deprecated("")
-    fun getVelvoVik(): LiveData<Resource<List<ScheduleFavorite<*>>>>
+    fun getVelvoVik(): LiveData<Resource<List<FavoriteItem<*>>>>
 
     @Deprecated("")
     fun deleteFavoritePlace(favoriteId: String): LiveData<Resource<Void>>
@@ -49,19 +49,19 @@ interface FavoriteRepository {
     /**
      * Keyed by Unit, so this store holds a single list of every schedule favorite.
      */
-    fun scheduleFavoritesStore(): KeyedStore<Unit, List<ScheduleFavorite<Any>>>
+    fun scheduleFavoritesStore(): Store<Unit, List<FavoriteItem<Any>>>
 
     @Deprecated("")
     fun deleteVelvoVik(favIds: List<String>): LiveData<Resource<Void>>
 
     fun clearCache()
 
-    suspend fun editFavoritePlace(id: String, request: PlaceFavoriteRequest): Result<Unit>
+    suspend fun editFavoritePlace(id: String, request: PlaceMapper): Result<Unit>
 
     /**
      * Unlike the list stores, this one is keyed by the favorite id.
      */
-    fun favoritePlaceStore(): KeyedStore<String, FavoritePlace>
+    fun favoritePlaceStore(): Store<String, FavoritePlace>
 
     @Deprecated("")
     fun deleteFavoriteSchedule(favoriteId: String): LiveData<Resource<Void>>
@@ -70,26 +70,26 @@ interface FavoriteRepository {
 
     fun resetFavorites()
 
-    fun lineFavoritesStore(): KeyedStore<Unit, List<LineFavorite<Any>>>
+    fun lineFavoritesStore(): Store<Unit, List<IFavoriteLine<Any>>>
 
     fun deleteFavoriteLines(favIds: List<String>): LiveData<Resource<Void>>
 
     suspend fun getFavoritePlace(id: String): FavoritePlace?
 
-    suspend fun addFavoriteSchedule(favoriteSchedule: ScheduleFavorite<*>): Result<ScheduleFavorite<*>>
+    suspend fun addFavoriteSchedule(favoriteSchedule: FavoriteItem<*>): Result<FavoriteItem<*>>
 
     /**
      * Not suspend: returns local database entities directly, not favorite models.
      */
     fun getLocalFavoriteLines(): List<FavoriteLine>
 
-    suspend fun addFavoriteLine(request: FavoriteRequest<TransportLine>): Result<LineFavorite<*>>
+    suspend fun addFavoriteLine(request: LineSyncItem<TransportLine>): Result<IFavoriteLine<*>>
 
     fun updateFavoriteSchedule(favoriteSchedule: FavoriteSchedule, newPlace: Place)
 
-    suspend fun addFavoritePlace(request: PlaceFavoriteRequest): Result<PlaceFavorite<*>>
+    suspend fun addFavoritePlace(request: PlaceMapper): Result<IFavoritePlace<*>>
 
-    fun getFavoriteLines(): LiveData<Resource<List<LineFavorite<*>>>>
+    fun getFavoriteLines(): LiveData<Resource<List<IFavoriteLine<*>>>>
 
     /**
      * Not suspend, like getLocalFavoriteLines, and returns entities rather than ScheduleFavorite.
@@ -100,7 +100,7 @@ interface FavoriteRepository {
     fun getLocalFavoritePlaces(): List<FavoritePlace>
 
     @Deprecated("")
-    fun getFavoritePlaces(): LiveData<Resource<List<PlaceFavorite<*>>>>
+    fun getFavoritePlaces(): LiveData<Resource<List<IFavoritePlace<*>>>>
 
-    fun placeFavoritesStore(): KeyedStore<Unit, List<PlaceFavorite<Any>>>
+    fun placeFavoritesStore(): Store<Unit, List<IFavoritePlace<Any>>>
 }

@@ -73,7 +73,7 @@ class DefaultJourneyRepository(
             // Options are taken in group order. The first option of the first non-empty group
             // wins, and no options gives a NoDataException failure.
             result.data.groups
-                .flatMap { it.results.options }
+                .flatMap { it.results.journeys }
                 .firstOrNull()
                 ?.let { Result.factory.success(it) }
                 ?: Result.factory.createFailure(NoDataException())

@@ -35,7 +35,7 @@ fun buildResult(
 fun collectStopNames(groups: List<JourneyGroup>): List<String> {
     return buildList {
         groups.forEach { group ->
-            group.results.options.forEach { option ->
+            group.results.journeys.forEach { option ->
                 val sectionsWithLine = option.sections.filter { it.lineInfo != null }
                 sectionsWithLine.forEachIndexed { index, section ->
                     val isLast = index == sectionsWithLine.lastIndex
@@ -67,7 +67,7 @@ fun JourneyGroupsContainer.buildJourneyResult(
 
     // One entry per section that has a line, so repeated lines appear more than once.
     val avoidLines =
-        groups.flatMap { group -> group.results.options.flatMap { it.sections.mapNotNull { s -> s.lineInfo?.line } } }
+        groups.flatMap { group -> group.results.journeys.flatMap { it.sections.mapNotNull { s -> s.lineInfo?.line } } }
             .toList()
 
     val stopNames = collectStopNames(groups)

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
-import app.design.shimmer.shimmer
+import com.calberio.design.compose.util.shimmerPlaceHolder
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 
@@ -43,7 +43,7 @@ fun HeaderSearchItemShimmer(
         // header, so swapping it in does not shift the list.
         Text(
             text = "header",
-            modifier = Modifier.shimmer(),
+            modifier = Modifier.shimmerPlaceHolder(),
             style = MaterialTheme.typography.titleSmall
         )
     }

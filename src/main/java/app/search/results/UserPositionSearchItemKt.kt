@@ -43,16 +43,16 @@ public fun UserPositionSearchItem(
           role = Role.Button,
           onClick = onClick,
         )
-        .padding(vertical = resolveSpacing(SpacingTokens.lg)),
+        .padding(vertical = resolveSpacing(SpacingTokens.spacingLg)),
     horizontalArrangement = Arrangement.Start,
     verticalAlignment = Alignment.CenterVertically,
   ) {
     // Icon column keeps a minimum height so the row stays tappable.
     Column(
       modifier = Modifier
-          .padding(horizontal = resolveSpacing(SpacingTokens.lg))
+          .padding(horizontal = resolveSpacing(SpacingTokens.spacingLg))
           .heightIn(min = 50.dp),
-      verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.xs)),
+      verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingXs)),
       horizontalAlignment = Alignment.CenterHorizontally,
     ) {
       // The label beside it already names the row, so the icon carries no description of its own.

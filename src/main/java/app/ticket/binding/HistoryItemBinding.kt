@@ -11,7 +11,7 @@ import icons.getIconDrawable
 import java.text.NumberFormat
 import java.util.Locale
 import hint.RoundedOutlineProviders
-import purchase.PurchaseStatus
+import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
 import app.resources3.ResourceIds2
 import util.dpToPx2
 import util.formatFullDate
@@ -32,10 +32,10 @@ internal fun ItemDetailBinding.bindHistoryItem(
     // Statuses other than the four listed fall back to the delivered label.
     labelOne.text = getString(
         when (historyItem.status) {
-            PurchaseStatus.DELIVERED -> ResourceIds2.statusDelivered
-            PurchaseStatus.PENDING_OPERATION -> ResourceIds2.statusPendingOperation
-            PurchaseStatus.PENDING_REFUND -> ResourceIds2.statusPendingRefund
-            PurchaseStatus.REFUND -> ResourceIds2.statusRefund
+            OperationStatus.DELIVERED -> ResourceIds2.statusDelivered
+            OperationStatus.PENDING_OPERATION -> ResourceIds2.statusPendingOperation
+            OperationStatus.PENDING_REFUND -> ResourceIds2.statusPendingRefund
+            OperationStatus.REFUND -> ResourceIds2.statusRefund
             else -> ResourceIds2.statusDelivered
         }
     )
@@ -54,8 +54,8 @@ internal fun ItemDetailBinding.bindHistoryItem(
     labelThree.text = buildUrl(historyItem, this)
 
     val listEnd = listOf(
-        PurchaseStatus.PENDING_OPERATION,
-        PurchaseStatus.REFUND
+        OperationStatus.PENDING_OPERATION,
+        OperationStatus.REFUND
     )
 
     // The support line is hidden for PENDING_OPERATION and REFUND, and shown for every other

@@ -29,7 +29,7 @@ import app.resources4.DimenIds
 import app.lines.LineDimens
 
 import app.design.theme.SpacingTokens
-import app.spacing.resolve
+import app.design.theme.resolveSpacing
 
 import app.shimmer.shimmer
 
@@ -53,7 +53,7 @@ internal fun AvoidLineCheckbox(
     // The whole row is the toggle target. Its semantics are merged so accessibility services
     // announce the checkbox and the line as one checkbox.
     Row(
-        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.medium.resolve()),
+        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.medium.resolveSpacing()),
         modifier = modifier
             .heightIn(min = dimensionResource(DimenIds.itemSize))
             .minimumInteractiveComponentSize()
@@ -105,7 +105,7 @@ internal fun AvoidLineCheckbox(
 @Composable
 internal fun AvoidLineCheckboxShimmer(modifier: Modifier = Modifier) {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.medium.resolve()),
+        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.medium.resolveSpacing()),
         modifier = modifier
             .minimumInteractiveComponentSize(),
         verticalAlignment = Alignment.CenterVertically,

@@ -22,7 +22,7 @@ import app.avoidance.AvoidedLine
 import app.resources4.DimenIds
 
 import app.design.theme.SpacingTokens
-import app.spacing.resolve
+import app.design.theme.resolveSpacing
 
 import app.transport.Line
 import app.line3.TransportMode
@@ -48,15 +48,15 @@ internal fun AvoidLineModeRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Mode(
-            modifier = Modifier.padding(horizontal = SpacingTokens.medium.resolve()),
+            modifier = Modifier.padding(horizontal = SpacingTokens.medium.resolveSpacing()),
             mode = mode,
         )
         // Badges wrap onto further rows when they exceed the available width.
         FlowRow(
-            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.small.resolve()),
+            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.small.resolveSpacing()),
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(SpacingTokens.medium.resolve()),
+                .padding(SpacingTokens.medium.resolveSpacing()),
         ) {
             // Every line receives the same checked flag, so AvoidLineCheckbox's enablement rule
             // applies across the whole row.
@@ -74,7 +74,7 @@ internal fun AvoidLineModeRowShimmer(modifier: Modifier = Modifier) {
         modifier = modifier
             .fillMaxWidth()
             .padding(
-                horizontal = SpacingTokens.medium.resolve(),
+                horizontal = SpacingTokens.medium.resolveSpacing(),
             ),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -85,11 +85,11 @@ internal fun AvoidLineModeRowShimmer(modifier: Modifier = Modifier) {
                 .shimmer(),
         )
         FlowRow(
-            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.small.resolve()),
-            verticalArrangement = Arrangement.spacedBy(SpacingTokens.extraSmall.resolve()),
+            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.small.resolveSpacing()),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.extraSmall.resolveSpacing()),
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(SpacingTokens.medium.resolve()),
+                .padding(SpacingTokens.medium.resolveSpacing()),
         ) {
             // One placeholder plus four repeats gives five placeholder badges.
             AvoidLineCheckboxShimmer()

@@ -28,10 +28,10 @@ import colors.ColorIds
 import app.resources4.DrawableIds
 import app.design.theme.SpacingTokens
 import app.design.theme.TextStyles
-import theme.getTypography
+import app.design.theme.getTypography
 import app.design.theme.resolveSpacing
 import utils.getTextColorFromColor
-import utils.primaryAction
+import com.calberio.design.compose.util.primaryAction
 import utils.setButtonAccessibilityAsLink
 
 /**
@@ -281,3 +281,25 @@ fun SecondaryButtonV2(
         }
     }
 }
+
+/**
+ * [PrimaryButton] under the name the screens call it by.
+ */
+@Composable
+fun primaryButton(
+    text: String,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    onClick: () -> Unit,
+) = PrimaryButton(text = text, modifier = modifier, enabled = enabled, onClick = onClick)
+
+/**
+ * [SecondaryButton] under the name the screens call it by.
+ */
+@Composable
+fun secondaryButton(
+    text: String,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    onClick: () -> Unit,
+) = SecondaryButton(text = text, modifier = modifier, enabled = enabled, onClick = onClick)

@@ -18,9 +18,9 @@ import retrofit2.http.Query
 interface JourneyService {
 
     /** Journeys computed for [request] in [mode] (TRANSPORT, WALK, BIKE, CAR ...). */
-    @POST("networks/{networkId}/journeys")
+    @POST("networks/{networkId}/journeys/{mode}")
     suspend fun getNewJourneysAsync(
-        @Query("mode") mode: String,
+        @Path("mode") mode: String,
         @Path("networkId") networkId: Int,
         @Body request: JourneyRequest,
     ): Response<JourneyResponse>

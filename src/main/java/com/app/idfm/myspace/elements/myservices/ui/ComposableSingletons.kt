@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.app.idfm.R
-import com.app.idfm.myspace.menu.ui.ServicesState
+import com.app.idfm.feature.myspace.menu.ui.ServicesState
 import com.calberio.design.compose.util.spacings
 import com.`is`.android.billetique.nfc.R as TicketingR
 

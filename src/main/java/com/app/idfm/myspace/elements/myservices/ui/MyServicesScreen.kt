@@ -30,7 +30,7 @@ import coil.compose.AsyncImage
 
 import com.app.idfm.R
 import com.app.idfm.myspace.elements.myservices.domain.model.MySpaceServiceItem
-import com.app.idfm.myspace.menu.ui.ServicesState
+import com.app.idfm.feature.myspace.menu.ui.ServicesState
 import design.compose.common.AppCard
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.shimmerPlaceHolder

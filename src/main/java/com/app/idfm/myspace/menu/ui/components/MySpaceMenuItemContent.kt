@@ -14,7 +14,7 @@ import com.app.idfm.myspace.elements.userauth.ui.WelcomeHeader
 import com.app.idfm.myspace.menu.domain.model.InfoUser
 import com.app.idfm.myspace.menu.domain.model.MySpaceIdentifier
 import com.app.idfm.myspace.menu.domain.model.MySpaceTarget
-import com.app.idfm.myspace.menu.ui.ServicesState
+import com.app.idfm.feature.myspace.menu.ui.ServicesState
 import com.calberio.design.compose.util.spacings
 
 @Composable

@@ -68,7 +68,7 @@ import com.app.idfm.myspace.menu.domain.model.InfoUser
 import com.app.idfm.myspace.menu.domain.model.MySpaceTarget
 import com.app.idfm.myspace.menu.domain.model.TargetAction
 import com.app.idfm.myspace.menu.domain.model.toTargetAction
-import com.app.idfm.myspace.menu.ui.ServicesState
+import com.app.idfm.feature.myspace.menu.ui.ServicesState
 import com.calberio.core.R as CoreR
 import com.calberio.design.R as DesignR
 import com.calberio.design.idfm.compose.R as IdfmComposeR

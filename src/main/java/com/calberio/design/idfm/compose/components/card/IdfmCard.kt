@@ -57,12 +57,12 @@ fun IdfmCardInfo(
         IdfmMessageView(
             body = body,
             modifier = Modifier.padding(bottom = MaterialTheme.spacings.large),
-            style = boldSpanStyle,
-            iconRes =  infoIconRes,
+            boldSpanStyle = boldSpanStyle,
+            infoIconRes = infoIconRes,
             primaryActionRes = primaryActionRes,
-            primaryActionBlock = positiveBlock,
+            primaryOnClick = positiveBlock,
             secondaryActionRes = secondaryActionRes,
-            secondaryActionBlock = negativeBlock,
+            secondaryOnClick = negativeBlock,
             headerContent = headerContent,
             toAnnotatedString = toAnnotatedString,
         )
@@ -193,7 +193,7 @@ fun IdfmAlertCardPreview() {
 private fun IdfmCardPreview() {
     // This preview is not wrapped in PreviewInstantTheme, unlike the two previews above.
     AppCard {
-        com.calberio.design.compose.common.Text(
+        Text(
             text = "**MO2**\nRue du Paon Royal â†’ Maison de MÃ¨re Courage",
         )
     }

@@ -9,9 +9,9 @@ public object `ComposableSingletons$IdfmMessageViewKt` {
   @Suppress("UnusedReceiverParameter")
   internal val `lambda-1`: @Composable () -> Unit = @Composable {
     IdfmMessageView(
-      message = "Ce téléphone est bloqué. Vous pouvez récupérer vos forfaits encore actifs.",
-      mainActionText = "Réessayer",
-      secondaryActionText = "Annuler",
+      body = "Ce téléphone est bloqué. Vous pouvez récupérer vos forfaits encore actifs.",
+      primaryActionRes = "Réessayer",
+      secondaryActionRes = "Annuler",
     )
   }
 }

@@ -32,7 +32,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 import com.app.idfm.feature.myspace.R
-import com.app.idfm.feature.myspace.elements.evdenex.ui.UpdateLanguageState
+import com.app.idfm.feature.myspace.elements.languageaccessibility.ui.UpdateLanguageState
 import design.compose.common.AppCard
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.spacings
