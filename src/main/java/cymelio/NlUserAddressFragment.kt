@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import autoclear.newAutoCleared
+import app.autoclear.newAutoCleared
 import app.nfc.ui.BaseNavigationFragment
 import components.UserAddressScreen
 import databinding.NlUserAdressFragmentBinding

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.attrs.AttrIds
-import app.autocleared.newAutoCleared
+import app.autoclear.newAutoCleared
 import app.bottombar.ToolbarConfig
 import app.listitems.ListItem
 import app.marker.getModeName

@@ -10,7 +10,7 @@ import app.binding.ScreenListBinding
 import app.core.result.observeEvent
 import app.crowdsourcing.CrowdsourcingTabFragment
 import app.crowdsourcing.Line
-import app.delegates.newAutoCleared
+import app.autoclear.newAutoCleared
 import app.direction.DirectionItem
 import app.marker.getModeNameRes
 import app.recycler.spacing.VerticalSpaceDecoration

@@ -30,7 +30,7 @@ import app.line3.TransportMode
 import app.map.UiHelper
 import app.recycler.spacing.VerticalSpaceDecoration
 import analytics.FeedbackTracker
-import autoclear.newAutoCleared
+import app.autoclear.newAutoCleared
 import bottomsheet.BottomSheetContent
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.calberio.core.util.BaseBindingFragment

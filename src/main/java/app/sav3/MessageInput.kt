@@ -1,7 +1,7 @@
 package app.sav3
 
 import app.resources3.ResourceIds2
-import observable.ObservableValue
+import app.observable.ObservableValue
 
 /**
  * The input defaults to an empty string, which FileInputState.messageText reads.

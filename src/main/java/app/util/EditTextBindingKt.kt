@@ -3,7 +3,7 @@ package app.util
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import observable.ObservableValue
+import app.observable.ObservableValue
 
 fun EditText.bindObservableString(observableString: ObservableValue<String?>) {
     observeValue(observableString) {

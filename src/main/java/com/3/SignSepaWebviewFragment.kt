@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
-import autoclear.newAutoCleared
+import app.autoclear.newAutoCleared
 import com.calberio.core.util.FileDownloader
 import databinding.SignSepaWebviewFragmentBinding
 import app.nfc.ui.BaseNavigationFragment

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
-import autoclear.newAutoCleared
+import app.autoclear.newAutoCleared
 import app.nfc.ui.BaseNavigationFragment
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.billetique.nfc.databinding.LanlaLinPaymentFragmentBinding

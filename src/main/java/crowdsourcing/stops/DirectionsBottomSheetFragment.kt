@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import autoclear.newAutoCleared
+import app.autoclear.newAutoCleared
 import bottomsheet.BottomSheetContent
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.calberio.core.util.BaseBindingFragment

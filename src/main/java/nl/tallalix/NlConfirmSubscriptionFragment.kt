@@ -16,7 +16,7 @@ import app.bottombar.navigateBack
 import app.bottombar.navigateTo
 import app.cardreader2.CardReaderFragment
 import app.cardreader2.RefillOrigin
-import app.delegate.newAutoCleared
+import app.autoclear.newAutoCleared
 import app.nfc.databinding.NlConfirmSubscriptionFragmentBinding
 import app.nfc.ui.BaseNavigationFragment
 import app.lanlalin.NlLoadSubscriptionFragment

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import autoclear.newAutoCleared
+import app.autoclear.newAutoCleared
 import databinding.FragmentGenericErrorBinding
 import app.bottombar.NavFragment
 import app.bottombar.ToolbarConfig

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import analytics.AnalyticsEventName
 import androidx.constraintlayout.widget.ConstraintLayout
-import autoclear.newAutoCleared
+import app.autoclear.newAutoCleared
 import documents.DocumentType
 import app.bills.ui.BillListItem.BillItem
 import app.bills.ui.BillListItem.BillsOfMonthItem

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.core.view.isVisible
-import autoclear.newAutoCleared
+import app.autoclear.newAutoCleared
 import app.nfc.ui.BaseNavigationFragment
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.calberio.instantbase.rocket.ui.RocketHubViewModel

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.Keep
 import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBinding
-import autoclear.newAutoCleared
+import app.autoclear.newAutoCleared
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.calberio.core.util.BaseBindingFragment
 import app.core.result.Event2

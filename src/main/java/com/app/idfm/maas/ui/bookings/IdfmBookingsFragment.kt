@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import attributes.ThemeAttributes
-import autoclear.newAutoCleared
+import app.autoclear.newAutoCleared
 import com.calberio.core.util.BaseBindingFragment
 import com.calberio.sdk.data.commons.NoDataException
 import app.binding.RefreshListBinding

@@ -9,7 +9,7 @@ import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.setFragmentResultListener
 import actions.labelToResId
-import autoclear.newAutoCleared
+import app.autoclear.newAutoCleared
 import app.ui.list2.BottomSheetMenuItem
 import app.ui.list2.BottomSheetMenuUtil
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter

@@ -17,7 +17,7 @@ import com.calberio.maps.SupportMapFragment
 import com.calberio.model.core.data.serveractionsviews.CarVehicleContext
 import app.placedetail.ItemDetailContext
 import app.ui.binding3.CardListBinding
-import delegates.newAutoCleared
+import app.autoclear.newAutoCleared
 import app.core.result.observeEvent
 import app.ui.FragmentBatch
 import kotlinx.coroutines.Dispatchers
