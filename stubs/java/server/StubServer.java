@@ -31,11 +31,15 @@ import java.time.temporal.ChronoUnit;
  * and the next departures: networks/N/stopAreas/S/schedules, networks/N/stopPoints/P/schedules,
  * networks/N/lines/L/stopAreas/S/schedules, networks/N/lines/L/stopAreas/S/to/T/schedules and
  * networks/N/lines/L/stopPoints/P/schedules (each with an optional direction=OUTWARD|RETURN);
- * the disruptions that have not ended: networks/N/disruptions, networks/N/disruptions/lines?lineIds=A|B.
+ * the disruptions that have not ended: networks/N/disruptions, networks/N/disruptions/lines?lineIds=A|B,
+ * networks/N/lines/disruptions (by line), the traffic boards networks/N/disruptions/board/lines?disruptionsOnly=0|1
+ * and networks/N/disruptions/board/subNetworks, one disruption networks/N/disruptions/D; the launch news
+ * networks/N/obvoBex; a line's destinations from a stop area GetDestinations?lineid=L&stopareaid=S.
  * The enterprise-support calls (incentives, incentives/I, POST incentives/I/subscription/metadata) are
  * answered by IncentiveRoutes, the trip search (POST networks/N/journeys/M) by JourneyRoutes, the
  * user's favourites (networks/N/favorites/...) by FavoriteRoutes, the push-token registration
- * (POST networks/N/push/P/token) by PushRoutes.
+ * (POST networks/N/push/P/token) by PushRoutes, the sign-in configuration
+ * (GET networks/N/authentication/...) by AuthRoutes.
  */
 public final class StubServer {
 
@@ -47,6 +51,7 @@ public final class StubServer {
     private final JourneyRoutes journeys;
     private final FavoriteRoutes favorites;
     private final PushRoutes pushTokens;
+    private final AuthRoutes auth;
 
     private StubServer(HttpServer http, TransitData data) {
         this.http = http;
@@ -55,6 +60,7 @@ public final class StubServer {
         this.journeys = new JourneyRoutes(data);
         this.favorites = new FavoriteRoutes(data);
         this.pushTokens = new PushRoutes(data);
+        this.auth = new AuthRoutes(data, this::baseUrl);
     }
 
     /** Starts a server on the loopback address; port 0 takes any free port. */
@@ -125,6 +131,12 @@ public final class StubServer {
                 send(exchange, answer.status(), answer.body());
                 return;
             }
+            if (networksAt >= 0 && path.size() == networksAt + 4 && path.get(networksAt + 2).equals("authentication")) {
+                // The sign-in server's configuration and account pages (AuthRoutes), GET.
+                AuthRoutes.Answer answer = auth.answer(exchange.getRequestMethod(), path.subList(networksAt + 1, path.size()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
             if (!"GET".equals(exchange.getRequestMethod())) {
                 send(exchange, 405, error("Only GET is served"));
                 return;
@@ -132,6 +144,11 @@ public final class StubServer {
             List<String> segments = new ArrayList<>();
             for (String part : exchange.getRequestURI().getRawPath().split("/")) {
                 if (!part.isEmpty()) segments.add(URLDecoder.decode(part, StandardCharsets.UTF_8));
+            }
+            if (!segments.isEmpty() && segments.get(segments.size() - 1).equals("GetDestinations")) {
+                Reply reply = destinations(query(exchange.getRequestURI().getRawQuery()));
+                send(exchange, reply.status, reply.body);
+                return;
             }
             int start = segments.indexOf("networks");
             if (start < 0) {
@@ -178,6 +195,15 @@ public final class StubServer {
         if (rest.size() == 2 && rest.get(0).equals("disruptions") && rest.get(1).equals("lines")) {
             return lineDisruptions(networkId, query.get("lineIds"));
         }
+        if (rest.size() == 3 && rest.get(0).equals("disruptions") && rest.get(1).equals("board")) {
+            if (rest.get(2).equals("lines")) return boardLines(networkId, query.get("disruptionsOnly"));
+            if (rest.get(2).equals("subNetworks")) return boardSubNetworks(networkId);
+        }
+        if (rest.size() == 2 && rest.get(0).equals("disruptions")) return disruption(networkId, rest.get(1));
+        if (rest.size() == 2 && rest.get(0).equals("lines") && rest.get(1).equals("disruptions")) {
+            return sortedLinesDisruptions(networkId);
+        }
+        if (rest.size() == 1 && rest.get(0).equals("obvoBex")) return launchNews(networkId);
         if (rest.size() == 3 && rest.get(0).equals("stopAreas") && rest.get(2).equals("schedules")) {
             return schedules(networkId, data.linesOf(networkId), rest.get(1), null, query.get("direction"));
         }
@@ -489,6 +515,111 @@ public final class StubServer {
             lines.add(map("lines", lineJson(line, false, false), "currentDisruptions", current));
         }
         return ok(map("timestamp", java.time.ZonedDateTime.now().format(SERVER_DATE), "lines", lines, "disruptions", disruptions));
+    }
+
+    /**
+     * GetDestinations?lineid=L&stopareaid=S: the ways of line L that leave stop area S, each named
+     * after its last stop (none at a terminus).
+     */
+    private Reply destinations(Map<String, String> query) {
+        String lineId = query.get("lineid");
+        String stopAreaId = query.get("stopareaid");
+        if (lineId == null || stopAreaId == null) return badRequest("lineid and stopareaid are required");
+        TransitData.Line line = null;
+        for (TransitData.Line candidate : data.lines) {
+            if (candidate.id().equals(lineId)) line = candidate;
+        }
+        if (line == null) return notFound("No line " + lineId);
+        if (!line.stopAreaIds().contains(stopAreaId)) return notFound("Line " + lineId + " does not serve " + stopAreaId);
+        List<Object> destinations = new ArrayList<>();
+        for (String way : TransitData.DIRECTIONS) {
+            List<String> stops = TransitData.stopsOf(line, way);
+            if (stops.indexOf(stopAreaId) == stops.size() - 1) continue;
+            String last = stops.get(stops.size() - 1);
+            destinations.add(map("id", line.id() + ":" + way, "direction", way, "display", data.stopAreas.get(last).name()));
+        }
+        return ok(map("destinations", destinations));
+    }
+
+    /** One disruption of the network, whether it has ended or not. */
+    private Reply disruption(int networkId, String disruptionId) {
+        for (TransitData.Disruption disruption : data.disruptions) {
+            if (disruption.networkId() == networkId && disruption.id().equals(disruptionId)) {
+                return ok(disruptionJson(disruption));
+            }
+        }
+        return notFound("No disruption " + disruptionId + " in network " + networkId);
+    }
+
+    /**
+     * The traffic board of the lines: every line of the network (with disruptionsOnly=1, only
+     * those with an open disruption), with the ids of its current and future disruptions, and
+     * the open disruptions.
+     */
+    private Reply boardLines(int networkId, String disruptionsOnly) {
+        if (disruptionsOnly != null && !disruptionsOnly.equals("0") && !disruptionsOnly.equals("1")) {
+            return badRequest("disruptionsOnly must be 0 or 1: " + disruptionsOnly);
+        }
+        List<Object> lines = new ArrayList<>();
+        for (TransitData.Line line : data.linesOf(networkId)) {
+            Map<String, Object> json = lineJson(line, false, false);
+            if ("1".equals(disruptionsOnly) && !json.containsKey("disruptions")) continue;
+            lines.add(json);
+        }
+        List<Object> disruptions = new ArrayList<>();
+        for (TransitData.Disruption disruption : data.disruptionsOf(networkId, java.time.OffsetDateTime.now())) {
+            disruptions.add(disruptionJson(disruption));
+        }
+        return ok(map("lines", lines, "disruptions", disruptions));
+    }
+
+    /** The traffic board of the subnetworks: this data set has none, so only the open disruptions. */
+    private Reply boardSubNetworks(int networkId) {
+        List<Object> disruptions = new ArrayList<>();
+        for (TransitData.Disruption disruption : data.disruptionsOf(networkId, java.time.OffsetDateTime.now())) {
+            disruptions.add(disruptionJson(disruption));
+        }
+        return ok(map("disruptions", disruptions, "subNetworks", List.of()));
+    }
+
+    /**
+     * Each line of the network with an open disruption, in the network's order: the line, all its
+     * open disruptions, and those in force now.
+     */
+    private Reply sortedLinesDisruptions(int networkId) {
+        java.time.OffsetDateTime now = java.time.OffsetDateTime.now();
+        List<TransitData.Disruption> open = data.disruptionsOf(networkId, now);
+        List<Object> groups = new ArrayList<>();
+        for (TransitData.Line line : data.linesOf(networkId)) {
+            List<Object> all = new ArrayList<>();
+            List<Object> current = new ArrayList<>();
+            for (TransitData.Disruption disruption : open) {
+                if (!disruption.lineIds().contains(line.id())) continue;
+                all.add(disruptionJson(disruption));
+                if (TransitData.isCurrent(disruption, now)) current.add(disruptionJson(disruption));
+            }
+            if (all.isEmpty()) continue;
+            groups.add(map("line", lineJson(line, false, false), "disruptions", all, "currentDisruptions", current));
+        }
+        return ok(map("timestamp", java.time.ZonedDateTime.now().format(SERVER_DATE), "disruptions", groups));
+    }
+
+    /** The network's launch news that have not ended, with their dates in the core API's format. */
+    private Reply launchNews(int networkId) {
+        java.time.OffsetDateTime now = java.time.OffsetDateTime.now();
+        List<Object> news = new ArrayList<>();
+        for (TransitData.News item : data.news) {
+            if (item.networkId() != networkId || !java.time.OffsetDateTime.parse(item.end()).isAfter(now)) continue;
+            news.add(map(
+                    "id", item.id(),
+                    "title", item.title(),
+                    "startDate", java.time.OffsetDateTime.parse(item.start()).format(SERVER_DATE),
+                    "endDate", java.time.OffsetDateTime.parse(item.end()).format(SERVER_DATE),
+                    "picture", baseUrl() + item.picture(),
+                    "displayTime", item.displaySeconds(),
+                    "moreInfoLink", map("url", baseUrl() + item.link())));
+        }
+        return ok(map("timestamp", java.time.ZonedDateTime.now().format(SERVER_DATE), "obvoBex", news));
     }
 
     /** The open disruptions that touch any of [lines]. */

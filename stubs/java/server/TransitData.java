@@ -34,6 +34,14 @@ final class TransitData {
                       String title, String message, String start, String end) {
     }
 
+    /**
+     * A launch news of a network, shown over the app at start from [start] to [end] (ISO offset
+     * date-times) for [displaySeconds] seconds.
+     */
+    record News(String id, int networkId, String title, String picture, int displaySeconds, String link,
+                String start, String end) {
+    }
+
     /** When this data set last changed, in the core API's date format. */
     static final String LAST_UPDATE = "2026-12-01T06:00:00.0+0000";
 
@@ -41,6 +49,7 @@ final class TransitData {
     final Map<String, StopArea> stopAreas = new LinkedHashMap<>();
     final List<Line> lines = new ArrayList<>();
     final List<Disruption> disruptions = new ArrayList<>();
+    final List<News> news = new ArrayList<>();
 
     /** The data set the server ships. */
     static TransitData sample() {
@@ -77,6 +86,10 @@ final class TransitData {
                 "Street market at City Hall",
                 "Bus 21 and metro 1 skip City Hall during the market.",
                 "2027-01-10T06:00:00+01:00", "2027-01-20T20:00:00+01:00"));
+        data.news.add(new News("N:winter", 1, "Winter timetable", "news/winter.png", 5, "news/winter",
+                "2026-12-01T00:00:00+01:00", "2027-03-31T00:00:00+02:00"));
+        data.news.add(new News("N:summer", 1, "Summer timetable", "news/summer.png", 5, "news/summer",
+                "2027-06-01T00:00:00+02:00", "2027-08-31T00:00:00+02:00"));
         return data;
     }
 

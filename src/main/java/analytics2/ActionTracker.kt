@@ -11,11 +11,11 @@ import app.action.Action.Account.SkipLogin
 import app.action.Action.Bike.Contract
 import app.action.Action.Bike.RenewService
 import app.action.Action.Bike.Unlock
-import app.action.Action.Navigation.Call
+import app.action.Action.SheetOptions.Call
 import app.action.Action.Navigation.ContactUs
-import app.action.Action.Navigation.ExternalUrl
+import app.action.Action.SheetOptions.WebExternalDisplay as ExternalUrl
 import app.action.Action.Navigation.FindVehicle
-import app.action.Action.Navigation.GoFrom
+import app.action.Action.SheetOptions.GoFromLocation as GoFrom
 import app.action.Action.Navigation.GoTo
 import app.action.Action.Navigation.HidePass
 import app.action.Action.Navigation.RoadMap
@@ -338,7 +338,7 @@ class ActionTracker(
                 // VEHICLE_LIST.
                 val actionName = when (context) {
                     in listOf(ActionContext.AROUND_DETAIL, ActionContext.AROUND)
-                    -> EventNames.FIND_VEHICLE_AROUNDME.eventName()
+                    -> EventNames.FIND_VEHICLE_AROUNDME.eventName
 
                     else -> null
                 }
@@ -355,9 +355,9 @@ class ActionTracker(
                 // always sent.
                 val actionName = when (context) {
                     ActionContext.AROUND
-                    -> EventNames.RESERVE_VEHICLE_AROUNDME.eventName()
+                    -> EventNames.RESERVE_VEHICLE_AROUNDME.eventName
 
-                    ActionContext.BUY -> EventNames.RESERVE_VEHICLE_BUY.eventName()
+                    ActionContext.BUY -> EventNames.RESERVE_VEHICLE_BUY.eventName
 
                     else -> null
                 }
@@ -389,12 +389,12 @@ class ActionTracker(
             is HidePass, is RefreshPass, is ShowLogin2, is SkipLogin -> {
                 // Every action in this group is reported as a OBBEZA product BUY. The named event
                 // depends only on the context.
-                standaloneParams += StringParam(ValueEvent.PRODUCT.value, AnalyticsEvent.OBBEZA.productName())
+                standaloneParams += StringParam(ValueEvent.PRODUCT.value, AnalyticsEvent.OBBEZA.value)
                 trackEvent(ValueEvent.BUY, standaloneParams)
                 val actionName = when (context) {
-                    ActionContext.AROUND -> EventNames.OBBEZA_BUY_AROUNDME.eventName()
-                    ActionContext.ROAD_MAP -> EventNames.OBBEZA_BUY_RI.eventName()
-                    ActionContext.AROUND_DETAIL -> EventNames.OBBEZA_BUY_AROUNDME.eventName()
+                    ActionContext.AROUND -> EventNames.OBBEZA_BUY_AROUNDME.eventName
+                    ActionContext.ROAD_MAP -> EventNames.OBBEZA_BUY_RI.eventName
+                    ActionContext.AROUND_DETAIL -> EventNames.OBBEZA_BUY_AROUNDME.eventName
                     else -> null
                 }
                 actionName?.let {
@@ -457,8 +457,8 @@ class ActionTracker(
                     trackMaasPopupLink(this)
                 }
                 val actionName = when (context) {
-                    ActionContext.SERVICES -> EventNames.ASSOCIATE_SERVICES.eventName()
-                    ActionContext.BUY -> EventNames.ASSOCIATE_BUY.eventName()
+                    ActionContext.SERVICES -> EventNames.ASSOCIATE_SERVICES.eventName
+                    ActionContext.BUY -> EventNames.ASSOCIATE_BUY.eventName
                     else -> null
                 }
                 actionName?.let {
@@ -486,7 +486,7 @@ class ActionTracker(
             is RoadMap -> {
                 standaloneParams += StringParam(ValueEvent.CONTEXT.value, ValueEvent.ROADMAP.value)
                 trackEvent(ValueEvent.OPEN_EXTERNAL_GUIDANCE, standaloneParams)
-                tagManager.trackWithEvent(EventNames.RI_OPEN_EXTERNAL_GUIDANCE.eventName()) {
+                tagManager.trackWithEvent(EventNames.RI_OPEN_EXTERNAL_GUIDANCE.eventName) {
                     trackOpenExternalGuidance(this)
                 }
             }
@@ -529,7 +529,7 @@ class ActionTracker(
             eventTracker: EventTracker
         ) {
             eventTracker.configureMatomo {
-                setClickName(EventNames.RESERVE_VEHICLE.eventName() + (action as Book).mspName())
+                setClickName(EventNames.RESERVE_VEHICLE.eventName + (action as Book).mspName())
             }
         }
 
@@ -541,13 +541,13 @@ class ActionTracker(
             eventTracker: EventTracker
         ) {
             eventTracker.configureMatomo {
-                setClickName(EventNames.FIND_VEHICLE.eventName() + (action as FindVehicle).mspName())
+                setClickName(EventNames.FIND_VEHICLE.eventName + (action as FindVehicle).mspName())
             }
         }
 
         fun trackObbezaBuy(eventTracker: EventTracker) {
             eventTracker.configureMatomo {
-                setClickName(EventNames.OBBEZA_BUY.eventName())
+                setClickName(EventNames.OBBEZA_BUY.eventName)
             }
         }
 
@@ -564,7 +564,7 @@ class ActionTracker(
          */
         fun trackAssociate(action: Action, eventTracker: EventTracker) {
             eventTracker.configureMatomo {
-                setClickName(EventNames.ASSOCIATE.eventName() + (action as msp).mspName())
+                setClickName(EventNames.ASSOCIATE.eventName + (action as msp).mspName())
             }
         }
 
@@ -655,8 +655,8 @@ class ActionTracker(
          * The event's value becomes the batch name, and every property becomes a tag.
          */
         fun trackBatchEvent(event: ValueEvent, properties: List<KeyValue<*>>, eventTracker: EventTracker) {
-            eventTracker.trackBatch(event.value) {
-                setTags(properties)
+            eventTracker.trackBatchEvent(event.value) {
+                tags = properties
             }
         }
 

@@ -4,8 +4,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.action.Action
-import app.actions.Action.ActionLabel
-import app.actions.Action.ActionType
+import app.action.Action.ActionLabel
+import app.action.Action.ActionType
 import app.bottombar.NavFragment
 import app.bottombar.NavigationController
 import app.bottomsheet.NavListener

@@ -9,7 +9,7 @@ import app.location.LocationPermissionHelper
 import app.params.StringParam
 import app.resources6.AppResources
 import app.resources6.StringIds2
-import feature.FeatureKey
+import app.context.ActionContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -17,6 +17,7 @@ import org.koin.core.scope.Scope
 import org.koin.java.KoinJavaComponent
 import org.koin.mp.KoinPlatformTools
 import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Built once, on first use. The tracker inside is resolved only when its value is first read.
@@ -25,12 +26,15 @@ private val serverActionsModule by lazy {
     createServerActionsModule()
 }
 
+/** An action that leaves the app for an outside page asks for the toast first. */
+private fun Action.shouldShowToast() = this is Action.SheetOptions.WebExternalDisplay
+
 internal fun Action.onClickEventFromType(
     navigation: NavigationBundle,
-    menuItem: FeatureKey,
+    menuItem: ActionContext?,
     menuItemID: String? = null,
     metadata: List<StringParam>? = null,
-    setButtonLoadingStatus: MutableLiveData<Boolean>? = null,
+    loader: MutableLiveData<Boolean>? = null,
     successBlock: (suspend () -> Unit)? = null
 ) {
     // Runs in the lifecycle scope, so it is cancelled when the owner is destroyed, including
@@ -57,7 +61,7 @@ internal fun Action.onClickEventFromType(
             menuItem,
             menuItemID,
             metadata,
-            setButtonLoadingStatus,
+            loader,
             successBlock
         )
     }
@@ -65,7 +69,7 @@ internal fun Action.onClickEventFromType(
 
 fun Action.onClickEventFromFragment(
     fragment: NavFragment,
-    context: FeatureKey,
+    context: ActionContext?,
     callContext: String? = null,
     metadata: List<StringParam>? = null,
     loader: MutableLiveData<Boolean>? = null,
@@ -95,7 +99,7 @@ fun Action.onClickEventFromFragment(
 private fun Action.handleServerActions(
     navigation: NavigationBundle,
     coroutineScope: CoroutineScope,
-    featureKey: FeatureKey,
+    featureKey: ActionContext?,
     menuItemID: String?,
     metadata: List<StringParam>?,
     setButtonLoadingStatus: MutableLiveData<Boolean>?,
@@ -109,6 +113,7 @@ private fun Action.handleServerActions(
 /**
  * A Lazy is returned so dependency lookup waits until an action is first handled.
  */
+@OptIn(KoinInternalApi::class)
 private fun createServerActionsModule(): Lazy<ActionTracker> {
     val koin: Koin = KoinJavaComponent.getKoin()
     val mode: LazyThreadSafetyMode = KoinPlatformTools.defaultLazyMode()

@@ -5,7 +5,7 @@ import com.calberio.core.utilities.result.Result
 import core.option.getOrThrow
 import logging.Logger2 as Logger
 import org.mobilenativefoundation.store.store5.impl.extensions.get
-import user.AuthenticatedUser
+import app.user.model.AuthenticatedUser
 
 class GetAuthenticatedUserUseCase(private val repo: JourneyPlanner) :
     AuthenticatedUserProvider {

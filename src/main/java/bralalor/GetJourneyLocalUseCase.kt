@@ -18,7 +18,7 @@ class GetJourneyLocalUseCase(
             repository.findRecentJourney(uuid)
         }
 
-        // Malformed json yields null rather than an exception. A non-null stored dayOfWeek
+        // Malformed json yields null rather than an exception. A non-null stored journeyType
         // overrides the journeyType read from json, matching how save stores it.
         return journey?.json
             ?.let { json ->
@@ -26,7 +26,7 @@ class GetJourneyLocalUseCase(
                     .getOrNull()
             }
             ?.also { restored ->
-                journey?.dayOfWeek?.let { restored.journeyType = it }
+                journey?.journeyType?.let { restored.journeyType = it }
             }
     }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger2
-import network.isNoNetworkError
+import app.core.result.isNetworkError
 import nfcsupport.TicketingSupportDelegate
 import app.pending.PendingOperation
 import coroutine.multiresult.CoroutineResultBuilder
@@ -97,7 +97,7 @@ class CreateBackupViewModel(
         }
         builder.onError { error ->
             _state.update {
-                TicketSaveState.PendingAction.LoadTickets(error.exception.isNoNetworkError())
+                TicketSaveState.PendingAction.LoadTickets(error.exception.isNetworkError())
             }
         }
     }
@@ -111,7 +111,7 @@ class CreateBackupViewModel(
                 if (result.data) _state.update { TicketSaveState.HasPendingOp } else loadTickets()
             }
             is Result.Error -> _state.update {
-                TicketSaveState.PendingAction.LoadTickets(result.exception.isNoNetworkError())
+                TicketSaveState.PendingAction.LoadTickets(result.exception.isNetworkError())
             }
         }
     }
@@ -144,7 +144,7 @@ class CreateBackupViewModel(
         }
         builder.onError {
             _state.update {
-                TicketSaveState.PendingAction.RequestBackup(it.exception.isNoNetworkError())
+                TicketSaveState.PendingAction.RequestBackup(it.exception.isNetworkError())
             }
             // Logs the state just set, which holds the network flag.
             Logger2.log("Create backup error:  ${_state.value}")
@@ -183,7 +183,7 @@ class CreateBackupViewModel(
         }
         builder.onError {
             _state.update {
-                TicketSaveState.PendingAction.WriteBackup(it.exception.isNoNetworkError())
+                TicketSaveState.PendingAction.WriteBackup(it.exception.isNetworkError())
             }
             Logger2.log("Create backup error:  ${_state.value}")
         }
@@ -216,7 +216,7 @@ class CreateBackupViewModel(
                 }
                 is Result.Error -> {
                     _state.update {
-                        TicketSaveState.PendingAction.LoadTickets(result.exception.isNoNetworkError())
+                        TicketSaveState.PendingAction.LoadTickets(result.exception.isNetworkError())
                     }
                     Logger2.log("Create backup error:  ${_state.value}")
                 }
@@ -291,7 +291,7 @@ class CreateBackupViewModel(
                 is Result.Error -> {
                     _state.update {
                         TicketSaveState.PendingAction.LoadCurrentDeviceDetail(
-                            result.exception.isNoNetworkError()
+                            result.exception.isNetworkError()
                         )
                     }
                     Logger2.log("Create backup error:  ${_state.value}")
@@ -311,7 +311,7 @@ class CreateBackupViewModel(
             _state.update {
                 // The id is kept in the state so a retry can sync the same card without starting
                 // the backup again.
-                TicketSaveState.PendingAction.SyncBackup(it.exception.isNoNetworkError(), backedUpId)
+                TicketSaveState.PendingAction.SyncBackup(it.exception.isNetworkError(), backedUpId)
             }
             Logger2.log("Create backup error:  ${_state.value}")
         }
@@ -336,7 +336,7 @@ class CreateBackupViewModel(
                 is Result.Error -> {
                     _state.update {
                         TicketSaveState.PendingAction.WriteBackup(
-                            result.exception.isNoNetworkError()
+                            result.exception.isNetworkError()
                         )
                     }
                 }

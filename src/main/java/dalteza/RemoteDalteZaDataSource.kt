@@ -4,7 +4,7 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.InstantCoreServiceV3
 import app.core.result.CoroutinesDispatcherProvider
-import core.toResult
+import app.core.result.toResult
 import kotlinx.coroutines.withContext
 import transit.vehicle.DalteZaResponse2
 

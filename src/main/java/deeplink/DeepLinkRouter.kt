@@ -2,7 +2,6 @@ package deeplink
 
 import android.net.Uri
 import android.os.Bundle
-import app.integration.DeepLinkHandler
 import androidx.fragment.app.Fragment
 
 /**
@@ -14,5 +13,5 @@ interface DeepLinkRouter {
      */
     fun resolveUri(uri: Uri): Pair<Fragment, Bundle>?
 
-    val handler: DeepLinkHandler
+    val handler: DeepLinkTarget
 }

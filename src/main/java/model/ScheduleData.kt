@@ -17,4 +17,5 @@ class ScheduleData {
     var toStopArea: StopArea? = null
     var direction: DirectionRef? = null
     var destinationName: String? = null
+    var directionId: String? = null
 }

@@ -5,8 +5,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.compat2.BundleFactory
 import com.`is`.android.billetique.nfc.sav.ui.norretro.SavNorreTroFragment
-import deeplink.DeepLinkDestination
 import deeplink.DeepLinkRouter
+import deeplink.DeepLinkTarget
 
 class NorreTroRouteHandler : DeepLinkRouter {
     /**
@@ -18,6 +18,6 @@ class NorreTroRouteHandler : DeepLinkRouter {
     /**
      * Destination key this router answers for.
      */
-    override val handler: DeepLinkDestination
-        get() = DeepLinkDestination.SAV_TICKETING_HOME
+    override val handler: DeepLinkTarget
+        get() = DeepLinkTarget.SAV_TICKETING_HOME
 }

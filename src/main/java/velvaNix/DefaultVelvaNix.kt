@@ -1,7 +1,8 @@
 package velvaNix
 
 import app.extra.TripPlanner
-import app.trip.mapper.TripPlannerMapper
+import app.trip.mapper.toTripPlannerEntity
+import app.trip.mapper.toVelvaNix
 import com.calberio.repository.core.data.transport.TransportDatabase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -11,7 +12,7 @@ class DefaultVelvaNix(private val database: TransportDatabase) : VelvaNix {
      * Re-emits whenever trip_planner changes; emits null while the table is empty.
      */
     override fun getTripPlanner(): Flow<TripPlanner?> = database.tripPlannerDao().read().map { entity ->
-        entity?.let(TripPlannerMapper::toVelvaNix)
+        entity?.toVelvaNix()
     }
 
     /**
@@ -19,7 +20,7 @@ class DefaultVelvaNix(private val database: TransportDatabase) : VelvaNix {
      */
     override suspend fun setTripPlanner(tripPlanner: TripPlanner?) {
         tripPlanner
-            ?.let(TripPlannerMapper::toTripPlannerEntity)
+            ?.toTripPlannerEntity()
             ?.also { database.tripPlannerDao().insert(it) }
             ?: database.tripPlannerDao().deleteAll()
     }

@@ -23,6 +23,9 @@ sealed class Action {
     val type: ActionType
         get() = actionType
 
+    /** The slot of the action, as the tracker reads it. */
+    fun actionType(): ActionType = actionType
+
     enum class ActionType {
         PRIMARY,
         SECONDARY,
@@ -59,7 +62,9 @@ sealed class Action {
             override val labelKey: ActionLabel,
             val place: Place,
             val itineraryData: Availability? = null
-        ) : SheetOptions()
+        ) : SheetOptions(), VehicleAction {
+            override fun transportInfo() = TransportInfo(place.name, itineraryData?.mode, null)
+        }
 
         data class OpenMapNavigation(
             override val actionType: ActionType,
@@ -92,7 +97,13 @@ sealed class Action {
             val url: String,
             val itineraryData: Availability? = null,
             val idType: String? = null
-        ) : SheetOptions()
+        ) : SheetOptions(), MspAction, VehicleAction {
+            fun url() = url
+
+            override fun mspName() = idType
+
+            override fun transportInfo() = itineraryData?.let { TransportInfo(null, it.mode, null) }
+        }
 
         data class RedirectResultTab(
             override val actionType: ActionType,
@@ -140,7 +151,9 @@ sealed class Action {
             val phoneNumber: String?,
             val message: String?,
             val idType: String? = null
-        ) : SheetOptions()
+        ) : SheetOptions() {
+            fun phoneNumber() = phoneNumber
+        }
 
         data class CarSharingMap(
             override val actionType: ActionType,
@@ -496,12 +509,6 @@ sealed class Action {
             override val labelKey: ActionLabel
         ) : Link()
 
-        data class ObbezaForm(
-            override val actionType: ActionType,
-            override val enabled: Boolean,
-            override val labelKey: ActionLabel
-        ) : Link()
-
         data class SelectTicketingVn(
             override val actionType: ActionType,
             override val enabled: Boolean,
@@ -515,12 +522,334 @@ sealed class Action {
             override val labelKey: ActionLabel,
             val idType: String
         ) : Link()
+    }
+
+    /** Actions that open a page of the app or of a provider. */
+    sealed class Navigation : Action() {
+
+        data class ContactUs(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel,
+            val url: String,
+            val mspName: String? = null,
+            val transportInfo: TransportInfo? = null
+        ) : Navigation(), MspAction, VehicleAction {
+            fun url() = url
+
+            override fun mspName() = mspName
+
+            override fun transportInfo() = transportInfo
+        }
+
+        data class FindVehicle(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel,
+            val mspName: String? = null
+        ) : Navigation(), MspAction {
+            override fun mspName() = mspName
+        }
+
+        data class GoTo(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel,
+            val transportInfo: TransportInfo? = null
+        ) : Navigation(), VehicleAction {
+            override fun transportInfo() = transportInfo
+        }
+
+        data class HidePass(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Navigation()
+
+        data class RoadMap(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Navigation()
+
+        data class StartSubscription(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Navigation()
+
+        data class StopSubscription(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Navigation()
 
         data class EnterpriseSupport(
             override val actionType: ActionType,
             override val enabled: Boolean,
             override val labelKey: ActionLabel,
-            val idType: String
-        ) : Link()
+            val brand: String
+        ) : Navigation()
+
+        data class ObbezaPurchase(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Navigation()
+
+        data class MelleRo(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Navigation()
+
+        data class NorreTro(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel,
+            val trackRoadmap: Boolean = false
+        ) : Navigation()
+
+        data class ProServiceDetails(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel,
+            val mspId: String
+        ) : Navigation()
+    }
+
+    /** Actions on a provider's service: booking, paying, tickets and the account link. */
+    sealed class Service : Action() {
+
+        data class Book(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel,
+            val mspName: String? = null
+        ) : Service(), MspAction {
+            override fun mspName() = mspName
+        }
+
+        data class BuyTicket(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Service()
+
+        data class Cancel(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Service()
+
+        data class Pay(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel,
+            val mspName: String? = null
+        ) : Service(), MspAction {
+            override fun mspName() = mspName
+        }
+
+        data class PauseService(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Service()
+
+        data class RefundTicket(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Service()
+
+        data class RenewSubscription(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Service()
+
+        data class ShowPass(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Service()
+
+        data class Start(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Service()
+
+        data class StopService(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Service()
+
+        data class SynchronizePass(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Service()
+
+        data class ValidateTicket(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Service()
+
+        data class blocking(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Service()
+
+        data class logout(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel,
+            val mspName: String? = null,
+            val transportInfo: TransportInfo? = null
+        ) : Service(), MspAction, VehicleAction {
+            override fun mspName() = mspName
+
+            override fun transportInfo() = transportInfo
+        }
+
+        data class msp(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel,
+            val mspName: String,
+            val linkType: String? = null
+        ) : Service(), MspAction {
+            override fun mspName() = mspName
+
+            fun linkType() = linkType
+        }
+    }
+
+    /** Actions on a bike service. */
+    sealed class Bike : Action() {
+
+        data class Contract(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Bike()
+
+        data class RenewService(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Bike()
+
+        data class Unlock(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Bike()
+    }
+
+    /** Actions on a transport pass. */
+    sealed class Pass : Action() {
+
+        data class RefreshPass(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Pass()
+
+        data class ResetPasswordLogin(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Pass()
+
+        data class ShowLogin2(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Pass()
+
+        data class Sync(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Pass()
+    }
+
+    /** Actions on the user's account with a provider. */
+    sealed class Account : Action() {
+
+        data class AskAid(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel,
+            val mspName: String
+        ) : Account(), MspAction {
+            override fun mspName() = mspName
+        }
+
+        data class CompanyLogin(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel,
+            val mspName: String
+        ) : Account(), MspAction {
+            override fun mspName() = mspName
+        }
+
+        data class DisabledAction(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Account()
+
+        data class SkipLogin(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Account()
+    }
+
+    /** Actions of the ticket sheets. */
+    sealed class Ticket : Action() {
+
+        data class Help(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Ticket()
+
+        data class NavigationSheet(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Ticket()
+
+        data class SheetOptionSet(
+            override val actionType: ActionType,
+            override val enabled: Boolean,
+            override val labelKey: ActionLabel
+        ) : Ticket()
+    }
+
+    /** An action given by its key alone, such as a scanned code. */
+    sealed class Kind : Action() {
+
+        data class Value(
+            val style: ActionType,
+            override val enabled: Boolean,
+            val label: ActionLabel,
+            val actionKey: String
+        ) : Kind() {
+            override val actionType: ActionType
+                get() = style
+
+            override val labelKey: ActionLabel
+                get() = label
+        }
     }
 }

@@ -280,7 +280,7 @@ internal fun ActionResponse.createAction(
             itineraryData = taggingInfo
         )
 
-        "ObbezaFormAction" -> Action.Link.ObbezaForm(
+        "ObbezaFormAction" -> Action.Navigation.ObbezaPurchase(
             actionType = type,
             enabled = enabled,
             labelKey = Action.ActionLabel(labelKey)
@@ -357,11 +357,11 @@ internal fun ActionResponse.createAction(
             idType = brandId!!
         )
 
-        "EnterpriseSupportAction" -> Action.Link.EnterpriseSupport(
+        "EnterpriseSupportAction" -> Action.Navigation.EnterpriseSupport(
             actionType = type,
             enabled = enabled,
             labelKey = Action.ActionLabel(labelKey),
-            idType = brandId!!
+            brand = brandId!!
         )
 
         "OpenTimeTablesAction" -> Action.SheetOptions.OpenTimeTables(

@@ -531,3 +531,28 @@ fun Context.showDefaultErrorDialog(): AlertDialog =
         body = getString(StringIds2.defaultErrorMessage),
         primaryActionRes = android.R.string.ok
     )
+
+/**
+ * The branded dialog with what the caller gives, and the default error dialog's image, title, body
+ * and OK button for what it leaves out.
+ */
+fun Context.showBrandedDialogOrDefault(
+    @DrawableRes imageRes: Int = DrawableIds.defaultErrorImage,
+    title: String = getString(StringIds2.defaultErrorTitle),
+    body: CharSequence = getString(StringIds2.defaultErrorMessage),
+    @StringRes primaryActionRes: Int = android.R.string.ok,
+    @StringRes secondaryActionRes: Int? = null,
+    positiveBlock: () -> Unit = { },
+    negativeBlock: () -> Unit = { },
+    isDismissible: Boolean = false
+): AlertDialog =
+    showBrandedDialog(
+        imageRes = imageRes,
+        title = title,
+        body = body,
+        primaryActionRes = primaryActionRes,
+        secondaryActionRes = secondaryActionRes,
+        positiveBlock = positiveBlock,
+        negativeBlock = negativeBlock,
+        isDismissible = isDismissible
+    )

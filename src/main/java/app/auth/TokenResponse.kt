@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Token fields accept snake_case or camelCase keys; error, error_description, scope and token_type
  * match snake_case only.
  */
-internal data class TokenResponse(
+data class TokenResponse(
     @SerializedName("access_token", alternate = ["accessToken"])
     val access_token: String? = null,
     @SerializedName("refresh_token", alternate = ["refreshToken"])

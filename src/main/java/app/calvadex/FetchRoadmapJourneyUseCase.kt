@@ -139,7 +139,7 @@ class FetchRoadmapJourneyUseCase(
                 // Without stored trip preferences the wheelchair value keeps its default.
                 this@FetchRoadmapJourneyUseCase.journeyRequest?.let { journeyRequest ->
                     val wheelchair = WheelChairBoardingPreference(context).apply {
-                        velvaNix.tripPlanner.first()?.let { value = it.wheelchairAccessible }
+                        velvaNix.getTripPlanner().first()?.let { value = it.wheelchairAccessible }
                     }
                     journeyRequest.wheelchairOption = wheelchair
                 }

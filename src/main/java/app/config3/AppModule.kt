@@ -6,11 +6,6 @@ import app.cache.LineCache
 import app.disruptions.DefaultDeleteLocalDataUseCase
 import app.disruptions.DeleteLocalDataObserver
 import app.factory.FactoryBindingImpl
-import app.favorite.FavoriteProvider
-import app.favorites.FavoritesRepository
-import app.favorites2.ClearFavoritesAndMigrateLines
-import analytics.NativeFeedbackDisplay
-import app.feedback2.NativeFeedbackDisplayImpl
 import app.line.LineManager
 import app.image.action.ActionInvoker
 import app.journey3.JourneyLoader
@@ -20,99 +15,37 @@ import app.route.domain.AppNetworkHolder
 import app.pdf.PdfByteArrayFetcher
 import app.pdf.PdfFileFetcher
 import app.pdf.PdfUriFetcher
-import app.push2.PushNotificationHandler
-import app.push2.PushTokenUpdater
-import app.push3.MessagingCallbacks
-import app.startup2.AppConfig
 import app.startup2.BetaFlagChecker
 import app.startup2.FeatureFlagStore
-import app.startup2.ForceUpdateChecker
-import app.startup2.MaintenanceChecker
-import app.startup2.MinVersionChecker
 import app.startup2.SettingsStore
 import app.usecases.GetShouldDisplayCableBadgeUseCase
 import coil.ImageLoader
 import coil.decode.SvgDecoder
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.`13`.DefaultNotificationCountUpdater
 import com.`13`.LinesDisruptionManager
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
-import org.koin.dsl.binds
 import org.koin.dsl.module
 import java.io.File
 
 val appModule = module {
     factory<FactoryBinding> { FactoryBindingImpl() }
     single { ActivityProvider(get()) }
-    single<NativeFeedbackDisplay> {
-        // The scope uses a SupervisorJob, so one failed child coroutine does not cancel the
-        // others. It lives as long as this singleton and runs on the main thread.
-        NativeFeedbackDisplayImpl(get(), CoroutineScope(SupervisorJob() + Dispatchers.Main), FirebaseRemoteConfig.getInstance())
-    }
     single { AppNetworkHolder(appNetwork = get()) }
     single { LineManager(service = get()) }
     single { LineCache() }
     single { LinesDisruptionManager(context = androidContext()) }
-    // Both FavoriteProvider and FavoritesRepository resolve to this one instance from
-    // FavoritesRepository.getInstance, so favorites and sync share state.
-    single { FavoritesRepository.getInstance(androidContext()) } binds arrayOf(FavoriteProvider::class, FavoritesRepository::class)
-    single<MessagingCallbacks> { PushNotificationHandler(applicationContext = androidContext(), updatePushTokenUseCase = get(), prefs = get(), locationClient = get()) }
     // These checkers are factories, so each AppConfig resolution gets fresh instances.
-    factory { ForceUpdateChecker(sharedPrefs = get()) }
-    factory { MinVersionChecker() }
     factory { SettingsStore(prefs = get()) }
     // The first dependency is optional, so the checker is still built when it isn't registered.
     factory { BetaFlagChecker(getOrNull(), prefs = get()) }
     factory { FeatureFlagStore(prefs = get()) }
-    factory { MaintenanceChecker() }
     factory {
         GetShouldDisplayCableBadgeUseCase(
             prefs = get(),
             featureFlagSource = get()
-        )
-    }
-    factory {
-        AppConfig(
-            forceUpdateChecker = get(),
-            maintenanceChecker = get(),
-            settingsStore = get(),
-            minVersionChecker = get(),
-            featureFlagStore = get(),
-            betaFlagChecker = get(),
-            prefs = get(),
-            // Installed app version name, "N/A" when the package has none
-            commit = androidContext().let { context ->
-                val versionName =
-                    context.packageManager.getPackageInfo(context.packageName, 0).versionName
-                if (versionName == null) "N/A" else versionName
-            }
-        )
-    }
-    factory {
-        PushTokenUpdater(
-            tokenDataSource = get(),
-            fcmTokenProvider = get(),
-            dispatcherProvider = get(),
-            topicClient = get(),
-            prefs = get()
-        )
-    }
-    factory {
-        // Bindings fetched with getOrNull may be absent from the graph. They are passed as null
-        // rather than failing resolution.
-        ClearFavoritesAndMigrateLines(favoriteManager = get(),
-            tokenRepository = get(),
-            journeyRepository = getOrNull(),
-            placeRepository = getOrNull(),
-            resources = get(),
-            sharedPrefs = get(),
-            logger = getOrNull()
         )
     }
     single<DispatcherProvider> { DeleteLocalDataObserver() }

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.bootstrap.ActivityProvider
-import app.di30.KoinModuleLoader
 import app.chart.init.ContextInitializer
 import app.extensions.initialize
 import app.features.FeatureToggles

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import models.DemandUiModel
-import network.isNetwork
+import app.core.result.isNetworkError
 import app.tracking2.ContactUsAltetroRefillEvent
 import nfc.ugapdomain.usecases.GetMyDemandsForTabUseCase
 import util.onEachData
@@ -105,6 +105,6 @@ class MyDemandsViewModel(
     private fun handleRequestsResult(result: Result<List<DemandUiModel>>): Unit =
         when (result) {
             is Result.Success -> uiState.update { UiState.Data(result.data.toImmutableList()) }
-            is Result.Error -> uiState.update { UiState.Error(hasNetworkError = result.exception.isNetwork) }
+            is Result.Error -> uiState.update { UiState.Error(hasNetworkError = result.exception.isNetworkError) }
         }
 }

@@ -8,6 +8,7 @@ import analytics2.NavigationBundle
 
 /**
  * actionClass names the Action subtype this handler runs, and runAction takes that same type T.
+ * callContext, loader and successBlock are null where the caller has none (a shortcut, a scan).
  */
 interface ActionHandler<T : Action> {
     val actionClass: KClass<out T>
@@ -17,8 +18,8 @@ interface ActionHandler<T : Action> {
         action: T,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
-        callContext: String,
-        loader: MutableLiveData<Boolean>,
-        successBlock: suspend () -> Unit
+        callContext: String?,
+        loader: MutableLiveData<Boolean>?,
+        successBlock: (suspend () -> Unit)?
     )
 }

@@ -1,9 +1,6 @@
 package app.di30
 
-import android.content.Context
 import app.bootstrap.KoinModuleProvider
-import app.di.instant.instantModule
-import com.calberio.design.compose.ui.designModule
 import org.koin.core.module.Module
 
 object KoinModuleLoader {
@@ -19,11 +16,4 @@ object KoinModuleLoader {
     val c = Class.forName(koinModuleProviderClassName) as Class<KoinModuleProvider>
     return c.newInstance().koinModules()
   }
-
-  /**
-   * The module list handed to Koin at startup (MainApplication.getModules): the Instant base
-   * URLs and services, the design system's view models, then the NFC data modules.
-   */
-  fun loadAllModules(context: Context): List<Module> =
-    listOf(instantModule, designModule) + modules
 }

@@ -48,7 +48,7 @@ fun ElneZaCard(
     // Screen padding is chained after the caller's modifier, so it adds to any padding the caller
     // already applied.
     AppCard(
-        modifier = modifier.padding(resolveSpacing(SpacingTokens.screenPadding)),
+        modifier = modifier.padding(resolveSpacing(SpacingTokens.spacingScreenPadding)),
     ) {
         elneZaContent(
             title = title,
@@ -162,9 +162,9 @@ private fun elneZaContent(
         // This column is composed even when both button labels are null, so its top padding still
         // adds space.
         Column(
-            verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.buttonSpacing)),
+            verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingButtons)),
             modifier = Modifier
-                .padding(top = resolveSpacing(SpacingTokens.buttonSpacing))
+                .padding(top = resolveSpacing(SpacingTokens.spacingButtons))
                 .padding(horizontal = resolveSpacing(SpacingTokens.spacingXs)),
         ) {
             // primaryEnabled applies only to the primary button; the secondary one is always

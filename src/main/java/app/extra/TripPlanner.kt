@@ -1,21 +1,21 @@
 package app.extra
 
 import app.line3.TransportMode
-import app.serialization.JsonName
+import com.google.gson.annotations.SerializedName
 import kotlin.reflect.full.memberProperties
 
 data class TripPlanner(
-    @JsonName("bikeProfile")
+    @SerializedName("bikeProfile")
     val bikeProfile: TripPlace = TripPlace.NORMAL,
-    @JsonName("walkProfile")
+    @SerializedName("walkProfile")
     val walkProfile: TripPlace = TripPlace.NORMAL,
-    @JsonName("excludedModes")
+    @SerializedName("excludedModes")
     val excludedModes: List<TransportMode> = emptyList(),
-    @JsonName("showAccessibility")
+    @SerializedName("showAccessibility")
     val showAccessibility: Boolean = false,
-    @JsonName("wheelchairAccessible")
+    @SerializedName("wheelchairAccessible")
     val wheelchairAccessible: Boolean = false,
-    @JsonName("walkMore")
+    @SerializedName("walkMore")
     val walkMore: Boolean = false,
 ) {
     // Counts the settings that differ from their defaults; each excluded mode counts on its own

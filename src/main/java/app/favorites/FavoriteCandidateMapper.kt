@@ -17,7 +17,7 @@ import com.calberio.core.utilities.result.getOrNull
 import com.calberio.instantbase.model.Toggle
 import com.`is`.android.favorites.repository.local.db.entity.FavoriteSchedule
 import app.favorites.model.FavoriteItem
-import scheduledata.ScheduleData
+import model.ScheduleData
 import transit.schedule.DepartureResponse
 
 class FavoriteCandidateMapper(private val lineRepository: LinesRepository) {
@@ -126,13 +126,13 @@ class FavoriteCandidateMapper(private val lineRepository: LinesRepository) {
                     val schedule = FavoriteSchedule()
                     // Each schedule takes its type from lineTypeOf, which can differ from the
                     // lookupType chosen above.
-                    schedule.lookupType = lineTypeOf(line)
-                    schedule.data = ScheduleData()
-                    schedule.line = favoriteLineInfo
-                    schedule.stopArea = favoriteStopArea
-                    schedule.directionRef =
+                    schedule.setFavoriteType(lineTypeOf(line))
+                    schedule.setData(ScheduleData())
+                    schedule.data?.line = favoriteLineInfo
+                    schedule.data?.stopArea = favoriteStopArea
+                    schedule.data?.direction =
                         DirectionRef(Destination.Direction.valueOf(it.type.name), it.id)
-                    schedule.directionId = it.id
+                    schedule.data?.directionId = it.id
                     results.add(schedule)
                 }
             }

@@ -133,9 +133,9 @@ public class FavoriteScheduleLoader {
         // Lookup type comes from lineTypeFromNames here, while the list builders below use
         // resolveLineType.
         LookupType lookupType = LineTypeKt.lineTypeFromNames(line);
-        schedule.setLookupType(lookupType);
-        schedule.setScheduleData(new ScheduleData());
-        schedule.setLine(FavoriteConverter.toScheduleModel(line));
+        schedule.setFavoriteType(lookupType);
+        schedule.setData(new ScheduleData());
+        schedule.getData().setLine(FavoriteConverter.toScheduleModel(line));
         // With no lookup type the single item carries only the line and empty schedule data.
         if (lookupType == null) {
             schedules.add(schedule);
@@ -148,8 +148,8 @@ public class FavoriteScheduleLoader {
             case STOPAREA:
                 return schedules;
             case LINE_STOPAREA_TO_STOPAREA:
-                schedule.setFromStopArea(FavoriteConverter.toStopModel(fromStopArea));
-                schedule.setToStopArea(FavoriteConverter.toStopModel(toStopArea));
+                schedule.getData().setFromStopArea(FavoriteConverter.toStopModel(fromStopArea));
+                schedule.getData().setToStopArea(FavoriteConverter.toStopModel(toStopArea));
                 break;
             case LINE_STOPAREA_DISPLAY:
                 // Destination items go to schedulesLiveData, not into the returned list.
@@ -159,14 +159,14 @@ public class FavoriteScheduleLoader {
                 loadDirections(line, fromStopArea);
                 return Collections.emptyList();
             case LINE_STOPAREA:
-                schedule.setStopArea(FavoriteConverter.toStopModel(fromStopArea));
+                schedule.getData().setStopArea(FavoriteConverter.toStopModel(fromStopArea));
                 break;
             case LINE_STOPPOINT_DIRECTION:
-                schedule.setStopPoint(FavoriteConverter.toStopPointModel(fromStopPoint, context));
+                schedule.getData().setStopPoint(FavoriteConverter.toStopPointModel(fromStopPoint, context));
                 // A null direction defaults to OUTWARD with an empty id. Otherwise getDirection()
                 // must name a Destination.Direction constant exactly, or valueOf throws
                 // IllegalArgumentException.
-                schedule.setDirectionRef(new DirectionRef(Destination.Direction.valueOf(
+                schedule.getData().setDirection(new DirectionRef(Destination.Direction.valueOf(
                         direction == null ? "OUTWARD" : direction.getDirection()), direction == null ? "" : direction.getId()));
                 break;
         }
@@ -189,14 +189,14 @@ public class FavoriteScheduleLoader {
         if (stopPoints != null) {
             for (Direction stopPoint : stopPoints) {
                 FavoriteSchedule schedule = new FavoriteSchedule();
-                schedule.setLookupType(LineTypeKt.resolveLineType(line));
-                schedule.setScheduleData(new ScheduleData());
-                schedule.setLine(FavoriteConverter.toScheduleModel(line));
-                schedule.setStopArea(FavoriteConverter.toStopModel(stopArea));
-                schedule.setDirectionRef(new DirectionRef(Destination.Direction.valueOf(stopPoint.getDirection()), stopPoint.getId()));
+                schedule.setFavoriteType(LineTypeKt.resolveLineType(line));
+                schedule.setData(new ScheduleData());
+                schedule.getData().setLine(FavoriteConverter.toScheduleModel(line));
+                schedule.getData().setStopArea(FavoriteConverter.toStopModel(stopArea));
+                schedule.getData().setDirection(new DirectionRef(Destination.Direction.valueOf(stopPoint.getDirection()), stopPoint.getId()));
                 // The direction id is stored both inside the DirectionRef and as the item's
                 // direction id.
-                schedule.setDirectionId(stopPoint.getId());
+                schedule.getData().setDirectionId(stopPoint.getId());
                 schedules.add(schedule);
             }
         }
@@ -220,20 +220,20 @@ public class FavoriteScheduleLoader {
         if (destinations != null) {
             for (StopDestination destination : destinations) {
                 FavoriteSchedule brief = new FavoriteSchedule();
-                brief.setLookupType(LineTypeKt.resolveLineType(line));
-                brief.setScheduleData(new ScheduleData());
-                brief.setLine(FavoriteConverter.toScheduleModel(line));
-                brief.setStopArea(FavoriteConverter.toStopModel(stopArea));
+                brief.setFavoriteType(LineTypeKt.resolveLineType(line));
+                brief.setData(new ScheduleData());
+                brief.getData().setLine(FavoriteConverter.toScheduleModel(line));
+                brief.getData().setStopArea(FavoriteConverter.toStopModel(stopArea));
                 // The from stop area is the same converted object as the stop area, not a second
                 // conversion.
-                brief.setFromStopArea(brief.getStopArea());
+                brief.getData().setFromStopArea(brief.getStopArea());
                 // The lookup type is the same for every destination, so for LINE_STOPAREA the loop
                 // stops at the first one and the result is empty; for example, three destinations
                 // yield zero items.
                 if (brief.getLookupType() == LookupType.LINE_STOPAREA) {
                     break;
                 }
-                brief.setDirectionId(destination.getId());
+                brief.getData().setDirectionId(destination.getId());
                 briefSchedules.add(brief);
             }
         }
@@ -286,7 +286,7 @@ public class FavoriteScheduleLoader {
      * Returns a live data object containing the current list of favorite schedules.
      */
     public LiveData<Resource<List<FavoriteItem>>> getVelvoVik() {
-        return repository.observeVelvoVik();
+        return (LiveData) repository.getVelvoVik();
     }
 
     /**
@@ -442,7 +442,7 @@ public class FavoriteScheduleLoader {
      *         or failure of the operation
      */
     public LiveData<Resource<Void>> removeFavoriteSchedule(String id) {
-        return repository.observeDeleteFavoriteSchedule(id);
+        return repository.deleteFavoriteSchedule(id);
     }
 
 }

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.favorites.model.FavoriteLine2;
+import com.is.android.favorites.repository.local.domain.IFavoritePlace;
 import app.favorites.repository.FavoriteRepository;
-import app.favorites.sync.LineSyncItem;
+import favorites.request.LineSyncItem;
 import app.line2.Line;
 import app.transit3.TransportLine;
 
@@ -23,8 +23,8 @@ public class FavoriteStopAccess {
         this.repository = repository;
     }
 
-    public LiveData<Resource<List<FavoriteLine2>>> getFavoriteStops() {
-        return repository.observeFavoriteRoutes();
+    public LiveData<Resource<List<IFavoritePlace<?>>>> getFavoriteStops() {
+        return repository.getFavoritePlaces();
     }
 
     /**
@@ -33,18 +33,18 @@ public class FavoriteStopAccess {
      */
     public LineSyncItem<TransportLine> toResult(LineSyncItem<Line> stopItem) {
         LineSyncItem<TransportLine> result = new LineSyncItem<>();
-        result.setData(FavoriteConverter.toScheduleModel(stopItem.getData()));
-        result.setState(stopItem.getState());
+        result.setItem(FavoriteConverter.toScheduleModel(stopItem.getItem()));
+        result.setOrder(stopItem.getOrder());
         result.setId(stopItem.getId());
         return result;
     }
 
     public LiveData<Resource<Void>> removeFavoriteStop(String id) {
-        return repository.observeDeleteFavoritePlace(id);
+        return repository.deleteFavoritePlace(id);
     }
 
     public LiveData<Resource<Void>> removeFavoriteStops(List<String> favorites) {
-        return repository.observeDeleteFavoriteIds(favorites);
+        return repository.deleteVelvoVik(favorites);
     }
 
 }

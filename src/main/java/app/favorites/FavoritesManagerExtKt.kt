@@ -24,19 +24,19 @@ import favorites.request.LineSyncItem
 import velvaNix.VelvaNix
 
 suspend fun FavoritesRepository.executeRequest(request: LineSyncItem<TransportLine>): Result<IFavoriteLine<*>>{
-    return scheduleRemote.addFavoriteRoute(request)
+    return scheduleRemote.addFavoriteLine(request)
 }
 
 suspend fun FavoritesRepository.clearLocalFavorites(){
-    scheduleRemote.clearFavoritesCache()
+    scheduleRemote.clearCache()
 }
 
 suspend fun FavoritesRepository.clearFavoriteLines(){
-    scheduleRemote.refreshFavorites()
+    scheduleRemote.deleteAllFavoriteLines()
 }
 
 suspend fun FavoritesRepository.clearFavoritePlaces(){
-    scheduleRemote.syncFavorites()
+    scheduleRemote.resetFavorites()
 }
 
 suspend fun FavoritesRepository.deleteFavoriteLine(lineId: String) {
@@ -48,18 +48,18 @@ suspend fun FavoritesRepository.deleteFavoriteLine(lineId: String) {
     }
 }
 fun FavoritesRepository.getFavoriteLines(): List<FavoriteLine> {
-    return scheduleRemote.getFavoriteLines()
+    return scheduleRemote.getLocalFavoriteLines()
 }
 fun FavoritesRepository.getFavoritePlaces(): List<FavoritePlace> {
-    return scheduleRemote.getFavoritePlaces()
+    return scheduleRemote.getLocalFavoritePlaces()
 }
 
 fun FavoritesRepository.getVelvoVik(): List<FavoriteSchedule> {
-    return scheduleRemote.getVelvoVik()
+    return scheduleRemote.getLocalVelvoVik()
 }
 
 suspend fun FavoritesRepository.deleteFavorite(favoriteId: String): Result<Unit>{
-   return scheduleRemote.deleteFavoritePlace(favoriteId)
+   return scheduleRemote.removeFavoritePlace(favoriteId)
 }
 
 
@@ -78,7 +78,7 @@ fun syncFavorites(repository: FavoritePreferencesStore, velvaNix: VelvaNix, pref
     val scope = CoroutineScope(Dispatchers.IO)
     scope.launch {
         // Falls back to a default TripPlanner when the first emitted planner is null.
-        val userPreferences = UserPreferences(velvaNix.tripPlanner.first() ?: TripPlanner())
+        val userPreferences = UserPreferences(velvaNix.getTripPlanner().first() ?: TripPlanner())
         when (val result = repository.updateUserPreferences(userPreferences)) {
             is Result.Success -> {
                 // Marking the flag true stops syncFavoritesIfNeeded from syncing again.
@@ -147,8 +147,8 @@ fun FavoritesRepository.updateFavoritePlace(favorites: List<FavoritePlace>, plac
 fun FavoritesRepository.updateFavoriteSchedule(favorites: List<FavoriteSchedule>, place: Place) {
 
     favorites.forEach {
-        // Schedules match by place id; entries without data are skipped.
-        if ( it.data != null && it.data.id == place.id) {
+        // Schedules match by their stop area's id; entries without data are skipped.
+        if ( it.data?.stopArea?.id == place.id) {
             try {
                 scheduleRemote.updateFavoriteSchedule(it, PlaceMapper.fromPlace(place))
             } catch (e: Exception) {

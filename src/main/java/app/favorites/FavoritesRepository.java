@@ -8,13 +8,13 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.di10.ServiceLocator;
 import app.direction.Direction;
-import app.favorites.model.FavoriteEntry;
 import app.favorites.model.FavoriteItem;
-import app.favorites.model.FavoriteLine2;
 import app.favorite.FavoriteProvider;
 import app.favorites.repository.FavoritePreferencesStore;
 import app.favorites.repository.FavoriteRepository;
-import app.favorites.sync.LineSyncItem;
+import favorites.request.LineSyncItem;
+import com.is.android.favorites.repository.local.domain.IFavoriteLine;
+import com.is.android.favorites.repository.local.domain.IFavoritePlace;
 import app.line2.Line;
 import app.preferences.AppPreferences;
 import app.transit3.TransportLine;
@@ -103,7 +103,7 @@ public class FavoritesRepository extends FavoriteProvider {
      * @return a LiveData object containing the favorite stops
      */
     @Override
-    public LiveData<Resource<List<FavoriteLine2>>> observeFavoriteStops() {
+    public LiveData<Resource<List<IFavoritePlace<?>>>> observeFavoriteStops() {
         return stopAccess.getFavoriteStops();
     }
 
@@ -169,13 +169,13 @@ public class FavoritesRepository extends FavoriteProvider {
     public LiveData<Result<FavoriteItem<?>>> loadScheduleAsync(final FavoriteItem<?> favorite) {
         final MutableLiveData<Result<FavoriteItem<?>>> result = new MutableLiveData<>();
 
-        // Failures from the add usually arrive through thenAccept as Result.Failure, since
+        // Failures from the add usually arrive through thenAccept as Result.Error, since
         // ResultContinuation completes normally. exceptionally covers an exceptionally completed
         // future or a throwing callback; the error there is wrapped in a CompletionException.
         scheduleLoader.loadScheduleAsync(favorite)
                 .thenAccept(result::postValue)
                 .exceptionally((err)->{
-                    result.postValue(new Result.Failure(err,null, null, null, null,null,null,null));
+                    result.postValue(new Result.Error(err,null, null, null, null,null,null,null));
                     return null;
                 });
 
@@ -191,7 +191,7 @@ public class FavoritesRepository extends FavoriteProvider {
         return scheduleLoader.loadSchedules(line, from, to, fromStopPoint, direction, context);
     }
 
-    public LiveData<Resource<List<FavoriteEntry>>> getFavoriteLines() {
+    public LiveData<Resource<List<IFavoriteLine<?>>>> getFavoriteLines() {
         return lineAccess.getFavoriteLines();
     }
 

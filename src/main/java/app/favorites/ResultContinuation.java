@@ -25,7 +25,7 @@ public class ResultContinuation implements Continuation<Result<? extends Favorit
 
     /**
      * Any Result, failures included, completes the future as is; any other value becomes a
-     * Result.Failure, so the future is never completed exceptionally here.
+     * Result.Error, so the future is never completed exceptionally here.
      */
     @Override
     public void resumeWith(Object result) {
@@ -33,7 +33,7 @@ public class ResultContinuation implements Continuation<Result<? extends Favorit
             future.complete((Result<?>) result);
         } else {
             Throwable t = (Throwable)(result instanceof Throwable ? result : new IllegalStateException("Unexpected result: " + result));
-            future.complete(new Result.Failure(t, null, null, null, null, null, null, null));
+            future.complete(new Result.Error(t, null, null, null, null, null, null, null));
         }
     }
 }

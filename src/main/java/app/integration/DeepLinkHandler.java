@@ -99,7 +99,7 @@ public class DeepLinkHandler {
                     Logger2.logDebug("Intercepted Firebase deeplink : " + deepLink);
 
                     // resolveUri is called twice, once for the fragment and once for the bundle.
-                    listener.onFirebaseDeepLink((NavFragment)dl.resolveUri(deepLink).getFragment(), (Bundle)dl.resolveUri(deepLink).getBundle());
+                    listener.onFirebaseDeepLink((NavFragment)dl.resolveUri(deepLink).getFirst(), dl.resolveUri(deepLink).getSecond());
                     return;
                 }
             }

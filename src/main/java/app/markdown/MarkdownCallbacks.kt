@@ -25,17 +25,17 @@ internal class MarkdownCallbacks(
 		when {
 			// A headingBreakColor equal to Color.Transparent is passed as 1 instead of its ARGB value.
 			headingBreakColor == Color.Transparent -> {
-				builder.F(1)
+				builder.headingBreakColor(1)
 			}
 
 			else -> {
-				builder.F(
+				builder.headingBreakColor(
 					headingBreakColor.toArgb()
 				)
 			}
 		}
 		// The font size value is truncated, not rounded, with no unit conversion: 16.5 becomes 16.
-		builder.B(
+		builder.codeTextSize(
 			style.fontSize.value.toInt()
 		)
 	}

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.FeedbackTracker
 import app.myspace.altetro.AlertState
-import app.auth.AuthCacheManager
+import app.configuration.AuthCacheManager
 import app.core.LinkOpener
 import app.calypso.isEligible
 import app.companion.WatchCompanionSession
@@ -162,7 +162,7 @@ class MySpaceViewModel(
             // a null code verifier to getTokenByCode.
             viewModelScope.task {
                 setRequestBlock {
-                    confRepo.fetchAuthConfig()
+                    confRepo.getOAuthConfig()
                 }
                 setSuccessBlock { config ->
                     settings = config

@@ -29,7 +29,7 @@ internal class ObvoBexRemoteDataSource(
 				// The tag is "List", the simple name of the expected result type.
 				Logger2.logError(List::class.simpleName!!, "Parsing failed", e)
 			}
-			val message = if (isNetworkError(e)) {
+			val message = if (e.isNetworkError()) {
 				"No internet connection"
 			} else {
 				"Unable to load launch news"
@@ -41,8 +41,9 @@ internal class ObvoBexRemoteDataSource(
 	private suspend fun requestLoadNews(): Result<List<NewsItem>> {
 		val response = service.getObvoBexAsync(network.id)
 		return if (response.isSuccessful) {
-			// A missing body or items list gives an empty Success, not a Failure.
-			val items = response.body()?.items?.map { it.toNewsItem() } ?: listOf()
+			// A missing body or news list gives an empty Success, not a Failure (Gson leaves a
+			// missing obvoBex null despite its default).
+			val items = response.body()?.obvoBex?.map { it.toNewsItem() } ?: listOf()
 			Result.Success(items)
 		} else {
 			// HTTP errors return here as a plain IOException, not wrapped in NetworkCallException.

@@ -15,7 +15,7 @@ class BusLineRealTimeUseCase(private val repository: LinesRepository) {
     suspend operator fun invoke(lineId: String): Result<Set<VehiclePosition>> {
         // A failure from the repository is returned unchanged.
         return when (val result = repository.fetchLineStops(lineId)) {
-            is Result.Error<*> -> result
+            is Result.Error -> result
             is Result.Success -> result.data
                 .mapNotNull { journeyDirection ->
                     // Directions that fail to convert are logged and skipped

@@ -2,8 +2,8 @@ package app.recent
 
 import app.journey.data.RecentJourneyRepository
 import app.journey5.Journey
-import app.journey.recent.RecentJourney
-import app.journey.recent.RecentJourneyType
+import app.journey.model.RecentJourney
+import app.journey.model.RecentJourneyType
 import com.google.gson.Gson
 
 class RecentJourneySaver(private val repository: RecentJourneyRepository, private val gson: Gson) {

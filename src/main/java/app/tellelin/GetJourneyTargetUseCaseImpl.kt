@@ -46,7 +46,7 @@ class GetJourneyTargetUseCaseImpl(
 
         // With no stored planner, a default TripPlanner supplies bike, walk, wheelchair and
         // excluded-mode settings.
-        val tripPlan = velvaNix.tripPlanner.first() ?: TripPlanner()
+        val tripPlan = velvaNix.getTripPlanner().first() ?: TripPlanner()
 
         // Any failure while building or running the request ends in a generic error.
         runCatching {

@@ -1,6 +1,8 @@
 package app.token
 
 /**
- * Being a function, it can be passed as a `() -> String` through `::empty`.
+ * The single key under which the user-token store keeps its value.
  */
-fun empty(): String = ""
+object DefaultValues {
+    fun empty(): String = ""
+}

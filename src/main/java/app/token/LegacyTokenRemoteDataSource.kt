@@ -8,7 +8,7 @@ import com.calberio.repository.core.api.OauthService
 
 class LegacyTokenRemoteDataSource(
     private val oauthService: OauthService,
-    private val sharedPreferences: SharedPreferences,
+    private val preferences: SharedPreferences,
 ) {
     /**
      * Requests an app token with the client-credentials grant. The network id comes from
@@ -17,7 +17,7 @@ class LegacyTokenRemoteDataSource(
     suspend fun appToken(basicAuthToken: String): Result<TokenResponse> {
         return oauthService.oauthTokenAsync(
             authorization = basicAuthToken,
-            network = sharedPreferences.getInt("KEY_NETWORK", -1).toString(),
+            network = preferences.getInt("KEY_NETWORK", -1).toString(),
             grantType = "client_credentials",
             support = "token",
         ).toResult()
@@ -29,7 +29,7 @@ class LegacyTokenRemoteDataSource(
     suspend fun refreshToken(basicAuthToken: String, refreshToken: String): Result<TokenResponse> {
         return oauthService.refreshTokenAsync(
             authorization = basicAuthToken,
-            network = sharedPreferences.getInt("KEY_NETWORK", -1).toString(),
+            network = preferences.getInt("KEY_NETWORK", -1).toString(),
             refreshToken = refreshToken,
             grantType = "refresh_token",
         ).toResult()

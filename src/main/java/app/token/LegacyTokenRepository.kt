@@ -23,31 +23,31 @@ import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.StoreBuilder
 
 /**
- * @param basicAuthToken Basic auth token to GW/API, used to fetch public token
+ * @param basicAuthHeader Basic auth token to GW/API, used to fetch public token
  */
 @Deprecated("")
 class LegacyTokenRepository(
-    private val basicAuthToken: String,
-    private val remote: LegacyTokenRemoteDataSource,
-    private val local: TokenLocalDataSource,
-    private val shared: SharedPreferences,
+    private val basicAuthHeader: String,
+    private val oauthRemoteDataSource: LegacyTokenRemoteDataSource,
+    private val tokenLocalDataSource: TokenLocalDataSource,
+    private val preferences: SharedPreferences,
 ) : TokenDataSource {
 
     /**
      * Can be accessed without user login in, it stores public app token
      */
-    override val publicToken: Store<Unit, TokenResponse> = StoreBuilder.from(
-        fetcher = Fetcher.of { requestAppToken(basicAuthToken) },
+    override val authStates: Store<Unit, TokenResponse> = StoreBuilder.from(
+        fetcher = Fetcher.of { requestAppToken(basicAuthHeader) },
         sourceOfTruth = SourceOfTruth.of(
-            reader = { local.observeLegacyAppToken() },
+            reader = { tokenLocalDataSource.observeLegacyAppToken() },
             writer = { _: Unit, token: TokenResponse ->
-                local.saveLegacyAppToken(token)
+                tokenLocalDataSource.saveLegacyAppToken(token)
             },
             delete = {
-                local.deleteLegacyAppToken()
+                tokenLocalDataSource.deleteLegacyAppToken()
             },
             deleteAll = {
-                local.deleteLegacyAppToken()
+                tokenLocalDataSource.deleteLegacyAppToken()
             },
 
         ),
@@ -57,9 +57,9 @@ class LegacyTokenRepository(
      * Keyed by refresh token. A failed refresh yields none, which the writer ignores, so the
      * stored token stays in place rather than being erased.
      */
-    override val userToken: Store<String, Option<CachedUser>> = StoreBuilder.from(
+    override val sessionFlow: Store<String, Option<CachedUser>> = StoreBuilder.from(
         fetcher = Fetcher.of { refreshToken: String ->
-            remoteRefreshToken(basicAuthToken, refreshToken)
+            remoteRefreshToken(basicAuthHeader, refreshToken)
         },
         sourceOfTruth = SourceOfTruth.of(
             reader = { readUserToken() },
@@ -68,7 +68,7 @@ class LegacyTokenRepository(
                 option: Option<CachedUser>,
                 ->
                 // Skip update if fetcher returns none
-                option.getOrNull()?.let { local.saveUserToken(it) }
+                option.getOrNull()?.let { tokenLocalDataSource.saveUserToken(it) }
             },
             delete = { removeUserToken() },
             deleteAll = { removeUserToken() },
@@ -76,15 +76,15 @@ class LegacyTokenRepository(
         ),
     ).build()
 
-    private val basicAuthTokenResult = some(basicAuthToken)
+    private val basicAuthTokenResult = basicAuthHeader.some()
 
     /**
      * Only the first emission is checked; an absent emission and none both count as no connected
      * user.
      */
-    override suspend fun hasConnectedUser(): Boolean = readUserToken().firstOrNull()?.getOrNull() != null
+    override suspend fun isLoggedIn(): Boolean = readUserToken().firstOrNull()?.getOrNull() != null
 
-    override suspend fun getTokenByCode(code: String, codeVerifier: String): Result<Unit> {
+    override suspend fun getTokenByCode(code: String, codeVerifier: String?): Result<Unit> {
         // Not supported in legacy app
         return Result.Error(NotImplementedError())
     }
@@ -92,16 +92,16 @@ class LegacyTokenRepository(
     /**
      * Saving comes first so the reload below reads the new value; null deletes the stored token.
      */
-    override suspend fun setUserToken(userToken: CachedUser?) {
+    override suspend fun storeUserToken(userToken: CachedUser?) {
         // storing locally
-        local.saveUserToken(userToken)
+        tokenLocalDataSource.saveUserToken(userToken)
         // clear
         if (userToken == null) {
-            this.userToken.clear(Empty)
+            sessionFlow.clear(DefaultValues.empty())
         }
 
         // reload, skipping the memory cache
-        this.userToken.skipMemory(Empty).getOrNull()
+        sessionFlow.skipMemory(DefaultValues.empty()).getOrNull()
     }
 
     suspend fun remoteRefreshToken(
@@ -110,8 +110,8 @@ class LegacyTokenRepository(
     ): Option<CachedUser> {
         // Any remote failure becomes none instead of an exception, so the Store receives a value
         // and the writer skips it.
-        return when (val result = remote.refreshToken(basicAuthToken, refreshToken)) {
-            is Result.Success -> some(result.value.toAuthTokenWithRefresh())
+        return when (val result = oauthRemoteDataSource.refreshToken(basicAuthToken, refreshToken)) {
+            is Result.Success -> result.data.toAuthTokenWithRefresh().some()
             is Result.Error -> none()
         }
     }
@@ -119,8 +119,8 @@ class LegacyTokenRepository(
     suspend fun requestAppToken(basicAuthToken: String): TokenResponse {
         // Here failure throws, so the Store reports an error and nothing is written to the local
         // source.
-        return when (val result = remote.appToken(basicAuthToken)) {
-            is Result.Success -> result.value.toAuthToken()
+        return when (val result = oauthRemoteDataSource.appToken(basicAuthToken)) {
+            is Result.Success -> result.data.toAuthToken()
             is Result.Error -> throw IllegalStateException(result.toString())
         }
     }
@@ -130,13 +130,13 @@ class LegacyTokenRepository(
      */
     private fun readUserToken(): Flow<Option<CachedUser>> = flow {
         // migration
-        val accessToken = shared.getString("ACCESS_TOKEN", null)
-        val refreshToken = shared.getString("REFRESH_TOKEN", null)
+        val accessToken = preferences.getString("ACCESS_TOKEN", null)
+        val refreshToken = preferences.getString("REFRESH_TOKEN", null)
 
         // Migrates only when both keys exist; a lone key stays in preferences untouched.
         if (accessToken != null && refreshToken != null) {
             // Keys are removed before saving, so later collections skip migration.
-            shared.edit {
+            preferences.edit {
                 remove("ACCESS_TOKEN")
                 remove("REFRESH_TOKEN")
             }
@@ -145,7 +145,7 @@ class LegacyTokenRepository(
             val expiresAt = (System.currentTimeMillis() / 1000) + 3600
 
             // Expiry is in seconds: 5,000,000 ms becomes 5,000 s, plus 3,600 gives 8,600.
-            local.saveUserToken(
+            tokenLocalDataSource.saveUserToken(
                 CachedUser(
                     accessToken = accessToken,
                     refreshToken = refreshToken,
@@ -157,11 +157,11 @@ class LegacyTokenRepository(
         }
         // end migration
 
-        emitAll(UserTokenFlow(local.observeUserToken()))
+        emitAll(UserTokenFlow(tokenLocalDataSource.observeUserToken()))
     }
 
     private suspend fun removeUserToken() {
         Logger2.log("Removing user token from DB")
-        local.deleteUserToken()
+        tokenLocalDataSource.deleteUserToken()
     }
 }

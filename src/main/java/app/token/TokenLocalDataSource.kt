@@ -1,7 +1,6 @@
 package app.token
 
 import logging.Logger2
-import app.tokenkey.AppToken
 import app.token.CachedUser
 import app.tokenmap.appKeyToEntity
 import app.tokenmap.entityToKeycloakKey
@@ -22,11 +21,11 @@ class TokenLocalDataSource(
     val dao: TokenDao get() = database.tokenDao()
 
     // App token saving/loading/deleting
-    fun readAppToken(): Flow<AppToken?> = AppTokenFlow(
+    fun observeAppToken(): Flow<TokenResponse?> = AppTokenFlow(
         source = dao.readAppToken(),
     )
 
-    suspend fun saveAppToken(token: AppToken) {
+    suspend fun saveAppToken(token: TokenResponse) {
         dao.insertToken(token.keycloakKeyToEntity())
     }
 
@@ -35,11 +34,11 @@ class TokenLocalDataSource(
     }
 
     // Legacy App token saving/loading/deleting
-    fun readLegacyAppToken(): Flow<AppToken?> = LegacyAppTokenFlow(
+    fun observeLegacyAppToken(): Flow<TokenResponse?> = LegacyAppTokenFlow(
         source = dao.readLegacyAppToken(),
     )
 
-    suspend fun saveLegacyAppToken(token: AppToken) {
+    suspend fun saveLegacyAppToken(token: TokenResponse) {
         dao.insertToken(token.appKeyToEntity())
     }
 
@@ -48,7 +47,7 @@ class TokenLocalDataSource(
     }
 
     // User token saving/loading/deleting
-    fun readUserToken(): Flow<CachedUser?> = UserTokenEntityFlow(
+    fun observeUserToken(): Flow<CachedUser?> = UserTokenEntityFlow(
         source = dao.readUserToken(),
     )
 
@@ -72,13 +71,13 @@ class TokenLocalDataSource(
 /**
  * Maps each entity to an AppToken during collection. A null entity is emitted as null.
  */
-private class AppTokenFlow(private val source: Flow<TokenEntity?>) : Flow<AppToken?> {
+private class AppTokenFlow(private val source: Flow<TokenEntity?>) : Flow<TokenResponse?> {
     /**
      * Collection goes straight to the source, so completion and cancellation follow the source.
      */
-    override suspend fun collect(collector: FlowCollector<AppToken?>) = source.collect(AppTokenFlowCollector(collector))
+    override suspend fun collect(collector: FlowCollector<TokenResponse?>) = source.collect(AppTokenFlowCollector(collector))
 
-    private class AppTokenFlowCollector(private val collector: FlowCollector<AppToken?>) : FlowCollector<TokenEntity?> {
+    private class AppTokenFlowCollector(private val collector: FlowCollector<TokenResponse?>) : FlowCollector<TokenEntity?> {
         override suspend fun emit(value: TokenEntity?) {
             collector.emit(value?.entityToKeycloakKey())
         }
@@ -88,10 +87,10 @@ private class AppTokenFlow(private val source: Flow<TokenEntity?>) : Flow<AppTok
 /**
  * Wraps the legacy source. Nothing runs until it is collected, and null entities stay null.
  */
-private class LegacyAppTokenFlow(private val source: Flow<TokenEntity?>) : Flow<AppToken?> {
-    override suspend fun collect(collector: FlowCollector<AppToken?>) = source.collect(LegacyAppTokenFlowCollector(collector))
+private class LegacyAppTokenFlow(private val source: Flow<TokenEntity?>) : Flow<TokenResponse?> {
+    override suspend fun collect(collector: FlowCollector<TokenResponse?>) = source.collect(LegacyAppTokenFlowCollector(collector))
 
-    private class LegacyAppTokenFlowCollector(private val collector: FlowCollector<AppToken?>) : FlowCollector<TokenEntity?> {
+    private class LegacyAppTokenFlowCollector(private val collector: FlowCollector<TokenResponse?>) : FlowCollector<TokenEntity?> {
         override suspend fun emit(value: TokenEntity?) {
             collector.emit(value?.entityToKeycloakKey())
         }

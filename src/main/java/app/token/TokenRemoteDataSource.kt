@@ -12,14 +12,14 @@ import com.calberio.repository.core.api.LoginService
 import com.calberio.repository.core.api.TokenService
 
 /**
- * Token calls go through [service], except the app-token grant, which goes through [loginService].
- * All calls pass appNetworkManager.id.
+ * Token calls go through [tokenService], except the app-token grant, which goes through [loginService].
+ * All calls pass networkManager.id.
  */
 class TokenRemoteDataSource(
     private val context: Context,
-    private val service: TokenService,
+    private val tokenService: TokenService,
     private val loginService: LoginService,
-    private val appNetworkManager: AppNetworkManager
+    private val networkManager: AppNetworkManager
 ) {
 
     suspend fun appToken(): Result<TokenResponse> {
@@ -27,7 +27,7 @@ class TokenRemoteDataSource(
         // Uses the OAuth 2.0 client-credentials grant, so the token identifies the app, not a
         // user.
         val tokenRequest = AppTokenRequest(grantType = "client_credentials", clientId = clientId, clientSecret = clientSecret)
-        return loginService.loginAsync(appNetworkManager.id, tokenRequest).toResult()
+        return loginService.loginAsync(networkManager.id, tokenRequest).toResult()
     }
 
     /**
@@ -47,27 +47,27 @@ class TokenRemoteDataSource(
     /**
      * The overloads taking realm call the realm-specific endpoints.
      */
-    suspend fun getToken(code: String, realm: String, codeVerifier: String) = service.getTokenWithRealmAsync(
-        appNetworkManager.id,
+    suspend fun getTokenWithRealm(code: String, realm: String, codeVerifier: String?) = tokenService.getTokenWithRealmAsync(
+        networkManager.id,
         code = code,
         realm = realm,
         codeVerifier = codeVerifier
     ).toResult()
 
-    suspend fun getToken(code: String, codeVerifier: String): Result<TokenResponse> = service.getTokenAsync(
-        appNetworkManager.id,
+    suspend fun getTokenByCode(code: String, codeVerifier: String?): Result<TokenResponse> = tokenService.getTokenAsync(
+        networkManager.id,
         code = code,
         codeVerifier = codeVerifier
     ).toResult()
 
-    suspend fun refreshToken(realm: String, refreshToken: String) = service.refreshTokenWithRealmAsync(
-        appNetworkManager.id,
+    suspend fun refreshTokenWithRealm(realm: String, refreshToken: String) = tokenService.refreshTokenWithRealmAsync(
+        networkManager.id,
         realm,
         RefreshTokenRequest(refreshToken = refreshToken)
     ).toResult()
 
-    suspend fun refreshToken(refreshToken: String): Result<TokenResponse> = service.refreshTokenAsync(
-        appNetworkManager.id,
+    suspend fun refreshToken(refreshToken: String): Result<TokenResponse> = tokenService.refreshTokenAsync(
+        networkManager.id,
         RefreshTokenRequest(refreshToken = refreshToken)
     ).toResult()
 }

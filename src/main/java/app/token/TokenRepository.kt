@@ -23,29 +23,29 @@ import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.StoreBuilder
 
 class TokenRepository(
-    private val remote: TokenRemoteDataSource,
-    private val local: TokenLocalDataSource,
-    private val sharedPreferences: SharedPreferences,
+    private val tokenRemoteDataSource: TokenRemoteDataSource,
+    private val tokenLocalDataSource: TokenLocalDataSource,
+    private val preferences: SharedPreferences,
 ) : TokenDataSource {
     /**
      * A single app token, keyed by Unit and kept in local storage.
      */
-    private val appTokenStore = StoreBuilder.from<Unit, AuthToken>(
+    private val appTokenStore = StoreBuilder.from<Unit, AuthToken, AuthToken>(
         fetcher = Fetcher.of {
             requestAppToken()
         },
         sourceOfTruth = SourceOfTruth.of(
             reader = {
-                local.observeAppToken()
+                tokenLocalDataSource.observeAppToken()
             },
             writer = { _: Unit, appToken: AuthToken ->
-                local.saveAppToken(appToken)
+                tokenLocalDataSource.saveAppToken(appToken)
             },
             delete = {
-                local.deleteAppToken()
+                tokenLocalDataSource.deleteAppToken()
             },
             deleteAll = {
-                local.deleteAppToken()
+                tokenLocalDataSource.deleteAppToken()
             }
         )
     ).build()
@@ -53,7 +53,7 @@ class TokenRepository(
     /**
      * Keyed by refresh token. none means no user session.
      */
-    private val userTokenStore = StoreBuilder.from<String, Option<CachedUser>>(
+    private val userTokenStore = StoreBuilder.from<String, Option<CachedUser>, Option<CachedUser>>(
         fetcher = Fetcher.of { refreshToken ->
             remoteRefreshToken(refreshToken)
         },
@@ -62,7 +62,7 @@ class TokenRepository(
                     userTokenFlow()
                 },
                 writer = { _: String, option: Option<CachedUser> ->
-                    option.getOrNull()?.let { local.saveUserToken(it) }
+                    option.getOrNull()?.let { tokenLocalDataSource.saveUserToken(it) }
                 },
                 delete = {
                     clearUserToken()
@@ -82,24 +82,24 @@ class TokenRepository(
         return connected
     }
 
-    override fun getAuthStates(): Store<Unit, AuthToken> {
-        return appTokenStore
-    }
+    override val authStates: Store<Unit, AuthToken>
+        get() = appTokenStore
 
-    override fun getSessionFlow(): Store<String, Option<CachedUser>> = userTokenStore
+    override val sessionFlow: Store<String, Option<CachedUser>>
+        get() = userTokenStore
 
-    override suspend fun getTokenByCode(code: String, codeVerifier: String): Result<Unit> {
+    override suspend fun getTokenByCode(code: String, codeVerifier: String?): Result<Unit> {
         Logger2.debug("Registering user token with code")
         val realmName = getRealmName()
 
         // Realm-specific endpoint first, falling back to the default one
         val tokenResponse = realmName?.let {
-            remote.getTokenWithRealm(
+            tokenRemoteDataSource.getTokenWithRealm(
                     code = code,
                     realm = it,
                     codeVerifier = codeVerifier
             )
-        } ?: remote.getTokenByCode(code = code, codeVerifier = codeVerifier)
+        } ?: tokenRemoteDataSource.getTokenByCode(code = code, codeVerifier = codeVerifier)
 
         // A failed exchange is returned unchanged and nothing is stored.
         if (tokenResponse is Result.Error) return tokenResponse
@@ -114,34 +114,34 @@ class TokenRepository(
      */
     override suspend fun storeUserToken(userToken: CachedUser?) {
         Logger2.debug("Saving user token to DB")
-        local.saveUserToken(userToken)
+        tokenLocalDataSource.saveUserToken(userToken)
         if (userToken == null) {
-            userTokenStore.clear(userTokenKey)
+            userTokenStore.clear(DefaultValues.empty())
         }
-        userTokenStore.skipMemory(userTokenKey).getOrNull()
+        userTokenStore.skipMemory(DefaultValues.empty()).getOrNull()
     }
 
     private suspend fun clearUserToken() {
         Logger2.debug("Removing user token from DB")
-        local.deleteUserToken()
+        tokenLocalDataSource.deleteUserToken()
     }
 
     private fun getRealmName() =
-        sharedPreferences.getString("pref_realm_name", null)
+        preferences.getString("pref_realm_name", null)
 
     /**
      * Turns a missing local token into none so readers always get an Option.
      */
     private fun userTokenFlow(): Flow<Option<CachedUser>> =
-        local.observeUserToken().map { token -> token?.let { some(it) } ?: none() }
+        tokenLocalDataSource.observeUserToken().map { token -> token?.some() ?: none() }
 
     private suspend fun remoteRefreshToken(refreshToken: String): Option<CachedUser> {
         val realmName = getRealmName()
         val refreshTokenResult = realmName?.let {
-            remote.refreshTokenWithRealm(it, refreshToken)
-        } ?: remote.refreshToken(refreshToken)
+            tokenRemoteDataSource.refreshTokenWithRealm(it, refreshToken)
+        } ?: tokenRemoteDataSource.refreshToken(refreshToken)
         return when (refreshTokenResult) {
-            is Result.Success -> some(refreshTokenResult.data.toAuthTokenWithRefresh())
+            is Result.Success -> refreshTokenResult.data.toAuthTokenWithRefresh().some()
             is Result.Error -> {
                 // A rejected refresh token invalidates the stored user token
                 if (refreshTokenResult.code == HttpURLConnection.HTTP_BAD_REQUEST) {
@@ -155,7 +155,7 @@ class TokenRepository(
     private suspend fun requestAppToken(): AuthToken {
         // Throws when the request fails or gives no token, so the store fetch ends in an error and
         // nothing is written.
-        return remote.appToken().getOrNull()?.toAuthToken()!!
+        return tokenRemoteDataSource.appToken().getOrNull()?.toAuthToken()!!
     }
 
     companion object {}

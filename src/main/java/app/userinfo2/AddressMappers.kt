@@ -1,6 +1,6 @@
 package app.userinfo2
 
-import api.AddressDto
+import app.user.model.AddressDto
 import app.crypto.SecureStringCipher
 import app.userinfo.UserAddressEntity
 
@@ -10,17 +10,16 @@ fun IdfmUserAddress.toAddressDto(): AddressDto {
     val complements = listOf(
         complement, complement2, complement3
     ).joinToString(" ")
-    // The first three constructor arguments are passed as null; the rest follow AddressDto's
-    // positional order.
+    // The geocoded parts (street number, route, locality) stay null.
     return AddressDto(
-        null,
-        null,
-        null,
-        street,
-        complements,
-        postalCode,
-        city,
-        this.country
+        streetNumber = null,
+        route = null,
+        locality = null,
+        address = street,
+        addressDetail = complements,
+        zipcode = postalCode,
+        city = city,
+        country = this.country
     )
 }
 

@@ -1,6 +1,6 @@
 package app.userinfo2
 
-import account.AuthenticatedUser
+import app.user.model.AuthenticatedUser
 import app.crypto.SecureStringCipher
 import app.util.formatWithPattern
 import com.app.idfm.feature.userinfo.core.data.local.entities.IdfmUserEntity
@@ -8,20 +8,20 @@ import logging.Logger2 as Logger
 
 /**
  * accountReference that is null becomes 0, and a non-numeric one throws NumberFormatException.
- * Phone, picture and appleData are always null in this model.
+ * Phone, picture and preferences are always null in this model, and it holds no transit passes.
  */
 internal fun UserAccount.toUserInfoModel(): AuthenticatedUser.StopAreaModel = with(this) {
     AuthenticatedUser.StopAreaModel(
-        ref = accountReference?.toLong() ?: 0L,
-        name = lastName,
+        id = accountReference?.toLong() ?: 0L,
+        lastName = lastName,
         firstName = firstName,
         email = email,
         phone = null,
-        picture = null,
-        birthDate = birthDate?.let { formatWithPattern(it, "dd-MM-yyyy") },
+        imageUrl = null,
+        birthdate = birthDate?.formatWithPattern("dd-MM-yyyy"),
         address = address?.toAddressDto(),
-        appleData = null,
-        emptyMap(),
+        preferences = null,
+        transitPasses = emptySet(),
     )
 }
 

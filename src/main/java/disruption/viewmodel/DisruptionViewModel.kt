@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.core.result.Event2
 import app.disruption2.Alert
 import app.resources6.AppResources
-import app.util.toDateFromIso8601Expanded
+import com.`is`.android.sharedextensions.toDateFromIso8601Expanded
 import com.`is`.android.domain.disruptions.BoardLineDisruption
 import disruptions.data.DisruptionRepository
 import kotlinx.coroutines.CoroutineScope
@@ -52,7 +52,7 @@ class DisruptionViewModel(
             viewModelScope.launch {
                 modernDisruptionRepository.markDisruptionSeen(
                     id = disruption.id,
-                    seenAt = disruption.updateDate.toDateFromIso8601Expanded(),
+                    endsAt = disruption.updateDate?.toDateFromIso8601Expanded() ?: return@launch,
                 )
             }
         }
@@ -66,7 +66,7 @@ class DisruptionViewModel(
         ioScope.launch {
             // This runs on an IO thread, so it uses postValue rather than setting the value
             // directly.
-            selectedDisruptionMutable.postValue(Event2(disruptionRepository.callDetailedDisruption(id)))
+            disruptionRepository.callDetailedDisruption(id)?.let { selectedDisruptionMutable.postValue(Event2(it)) }
         }
     }
 

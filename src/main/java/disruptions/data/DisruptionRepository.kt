@@ -1,7 +1,7 @@
 package disruptions.data
 
 import app.core.result.toErrorResult
-import app.disruptions.DisruptionsResponse
+import app.disruptions.Disruptions
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
 import com.calberio.model.core.data.network.AppNetworkManager
@@ -54,7 +54,7 @@ class DisruptionRepository(
         // For ["A", "B"] the query value is "A|B". Duplicates are sent as given.
         val lineIdsString = lineIds.joinToString(separator = "|")
         val response = instantCoreService.getSpecificDisruptions(networkId, lineIdsString)
-        val disruptionResponseResult: Result<DisruptionsResponse> = if (!response.isSuccessful) {
+        val disruptionResponseResult: Result<Disruptions> = if (!response.isSuccessful) {
             response.toErrorResult()
         } else {
             val body = response.body()
@@ -63,7 +63,7 @@ class DisruptionRepository(
         // Any result that is not an Error is treated as a Success.
         val disruptionsResult: Result<List<Disruption>> = when (disruptionResponseResult) {
             is Result.Error -> disruptionResponseResult
-            else -> Result.Success((disruptionResponseResult as Result.Success).data.disruptions)
+            else -> Result.Success((disruptionResponseResult as Result.Success).data.lines.orEmpty().filterNotNull())
         }
         // Every error, including an empty body, becomes an empty list, so callers cannot tell a
         // failure from no disruptions.

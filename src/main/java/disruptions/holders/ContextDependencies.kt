@@ -3,7 +3,7 @@ package disruptions.holders
 import analytics.FeedbackTracker
 import android.content.Context
 import disruptions.boards.BoardsRepository
-import favorites.FavoriteProvider
+import app.favorite.FavoriteProvider
 
 /**
  * Dependency injection class holding context dependent dependencies.

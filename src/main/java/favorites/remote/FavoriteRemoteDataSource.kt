@@ -17,7 +17,7 @@ import app.transit3.TransportLine
  * Every request made here is scoped to the networkId given at construction, so one instance serves
  * a single network.
  */
-internal class FavoriteRemoteDataSource(
+class FavoriteRemoteDataSource(
     private val service: FavoritesService,
     private val networkId: Int,
 ) {

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Serialized under "tripPlanner". With no arguments, it sends an empty TripPlanner.
  */
-internal data class FavoriteSyncPreferencesRequest(
+data class FavoriteSyncPreferencesRequest(
     @Expose
     @SerializedName("tripPlanner")
     private val tripPlanner: UserPreferencesResponse.TripPlanner = UserPreferencesResponse.TripPlanner(),

@@ -6,7 +6,7 @@ import favorites.request.LineSyncItem
 import favorites.request.PlaceMapper
 import favorites.schedule.ScheduleSyncItem
 
-internal data class FavoriteSyncRequest(
+data class FavoriteSyncRequest(
     @Expose
     @SerializedName("subscriber")
     private val subscriber: FavoriteSyncSubscriber = FavoriteSyncSubscriber(),
@@ -22,7 +22,7 @@ internal data class FavoriteSyncRequest(
     /**
      * Null lists are left out of the JSON, while empty lists are sent as [].
      */
-    internal data class Favorites(
+    data class Favorites(
         @Expose
         @SerializedName("places")
         var places: List<PlaceMapper>? = null,
@@ -39,7 +39,7 @@ internal data class FavoriteSyncRequest(
          * Each schedule kind defaults to an empty list, so once Schedules is set, all five keys
          * are sent, at least as [].
          */
-        internal data class Schedules(
+        data class Schedules(
             @Expose
             @SerializedName("stopAreaSchedules")
             var stopAreaSchedules: List<ScheduleSyncItem> = mutableListOf(),

@@ -3,7 +3,7 @@ package journey.storage
 import com.calberio.repository.journey.data.dao.BralaLorDb
 import kotlinx.coroutines.flow.Flow
 
-internal interface BralaLorDao {
+interface BralaLorDao {
 
     suspend fun insert(bralaLor: BralaLorDb)
 

@@ -1,13 +1,13 @@
 package journey.storage
 
+import app.journey.model.RecentJourney
+import app.journey.model.RecentJourneyType
 import com.calberio.repository.journey.data.dao.BralaLorDb
-import journey.model.JourneyType
-import journey.model.RecentJourney
 
-internal fun RecentJourney.toDb() = BralaLorDb(
-    uuid = id,
-    journey = journey,
-    date = date,
+internal fun RecentJourney.toBralaLor() = BralaLorDb(
+    uuid = uuid,
+    journey = json,
+    date = departureDate ?: arrivalDate,
     name = name,
     origin = origin,
     destination = destination,
@@ -22,11 +22,11 @@ internal fun RecentJourney.toDb() = BralaLorDb(
 internal fun BralaLorDb.toFavorite() = RecentJourney(
     rank = rank,
     origin = origin,
-    type = JourneyType.FAVORITE,
+    type = RecentJourneyType.FAVORITE,
     destination = destination,
-    date = date,
-    id = uuid,
+    departureDate = date,
+    uuid = uuid,
     name = name,
-    journey = journey,
+    json = journey,
     position = position
 )

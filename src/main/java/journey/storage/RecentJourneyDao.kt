@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Unlike the favourites DAO, this one offers no count, update or reordering.
  */
-internal interface RecentJourneyDao {
+interface RecentJourneyDao {
 
     suspend fun insert(recentJourney: RecentJourneyDb)
 

@@ -1,28 +1,28 @@
 package journey.storage
 
+import app.journey.model.RecentJourney
+import app.journey.model.RecentJourneyType
 import com.calberio.repository.journey.data.dao.RecentJourneyDb
-import journey.model.JourneyType
-import journey.model.RecentJourney
 
 // position is left to its default value
 internal fun RecentJourneyDb.toDomain() = RecentJourney(
     rank = rank,
     origin = origin,
-    type = JourneyType.RECENT,
+    type = RecentJourneyType.RECENT,
     destination = destination,
-    date = date,
-    id = uuid,
+    departureDate = date,
+    uuid = uuid,
     name = name,
-    journey = journey
+    json = journey
 )
 
 /**
  * Position is not written, so any position set on a recent journey is lost once stored.
  */
 internal fun RecentJourney.toEntity() = RecentJourneyDb(
-    uuid = id,
-    journey = journey,
-    date = date,
+    uuid = uuid,
+    journey = json,
+    date = departureDate ?: arrivalDate,
     name = name,
     origin = origin,
     destination = destination,

@@ -36,8 +36,8 @@ import androidx.compose.ui.unit.dp
 import app.colors.ColorIds
 import app.design.theme.SpacingTokens
 import app.design.theme.TextStyles
-import app.design.theme.get
-import app.design.theme.resolved
+import app.design.theme.getTypography
+import app.design.theme.resolveSpacing
 import app.resources4.DrawableIds
 import theme.appColors
 import app.strings.StringIds
@@ -92,9 +92,9 @@ fun MessageV2Small(
         type = type,
         modifier = modifier,
         secondaryText = title?.let { AnnotatedString(it) },
-        textStyle = TextStyles.mdSemibold.get(),
-        secondaryTextStyle = TextStyles.mdRegular.get(),
-        gap = SpacingTokens.spacingXs.resolved(),
+        textStyle = TextStyles.mdSemibold.getTypography(),
+        secondaryTextStyle = TextStyles.mdRegular.getTypography(),
+        gap = SpacingTokens.spacingXs.resolveSpacing(),
         hasBorder = hasBorder,
         iconRes = createIcon,
         actionText = callToAction,
@@ -109,9 +109,9 @@ fun MessageV2Layout(
     type: MessageType,
     modifier: Modifier = Modifier,
     secondaryText: AnnotatedString? = null,
-    textStyle: TextStyle = TextStyles.smSemibold.get(),
-    secondaryTextStyle: TextStyle = TextStyles.smRegular.get(),
-    gap: Dp = SpacingTokens.spacingSm.resolved(),
+    textStyle: TextStyle = TextStyles.smSemibold.getTypography(),
+    secondaryTextStyle: TextStyle = TextStyles.smRegular.getTypography(),
+    gap: Dp = SpacingTokens.spacingSm.resolveSpacing(),
     hasBorder: Boolean = false,
     iconRes: Int? = null,
     actionText: String? = null,
@@ -157,10 +157,10 @@ fun MessageV2Layout(
         Column(
             modifier = Modifier
                 .padding(
-                    top = SpacingTokens.spacingSm.resolved(),
-                    bottom = actionText?.let { 0.dp } ?: SpacingTokens.spacingSm.resolved()
+                    top = SpacingTokens.spacingSm.resolveSpacing(),
+                    bottom = actionText?.let { 0.dp } ?: SpacingTokens.spacingSm.resolveSpacing()
                 )
-                .padding(horizontal = SpacingTokens.spacingSm.resolved())
+                .padding(horizontal = SpacingTokens.spacingSm.resolveSpacing())
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // The type icon is decorative, with no content description.
@@ -176,7 +176,7 @@ fun MessageV2Layout(
                     modifier = Modifier.size(24.dp),
                     tint = contentColor
                 )
-                Spacer(modifier = Modifier.width(SpacingTokens.spacingSm.resolved()))
+                Spacer(modifier = Modifier.width(SpacingTokens.spacingSm.resolveSpacing()))
                 // The title passed in as secondaryText is drawn first, with textStyle, and marked
                 // as a heading; the main text is drawn below it with secondaryTextStyle.
                 Column(verticalArrangement = Arrangement.spacedBy(gap)) {
@@ -202,8 +202,8 @@ fun MessageV2Layout(
                     onClick = onActionClick,
                     modifier = Modifier.padding(start = 24.dp),
                     contentPadding = PaddingValues(
-                        vertical = SpacingTokens.spacingSm.resolved(),
-                        horizontal = SpacingTokens.spacingSm.resolved()
+                        vertical = SpacingTokens.spacingSm.resolveSpacing(),
+                        horizontal = SpacingTokens.spacingSm.resolveSpacing()
                     )
                 ) {
                     // In compact mode the fixed action icon always replaces iconRes and gets a
@@ -216,7 +216,7 @@ fun MessageV2Layout(
                             contentDescription = if (isCompact) stringResource(StringIds.actionIconDescription) else null,
                             modifier = Modifier.size(20.dp)
                         )
-                        Spacer(modifier = Modifier.width(SpacingTokens.spacingXs.resolved()))
+                        Spacer(modifier = Modifier.width(SpacingTokens.spacingXs.resolveSpacing()))
                     }
                     // weight(1f, fill = false) lets long action text shrink and wrap so the icon
                     // keeps its 20.dp, without stretching short labels across the row.
@@ -224,7 +224,7 @@ fun MessageV2Layout(
                         text = actionText,
                         modifier = Modifier.weight(1f, fill = false),
                         textDecoration = TextDecoration.Underline,
-                        style = TextStyles.smSemibold.get()
+                        style = TextStyles.smSemibold.getTypography()
                     )
                 }
             }

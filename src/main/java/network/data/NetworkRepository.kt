@@ -49,10 +49,10 @@ class NetworkRepository : KoinComponent {
             }
         },
         sourceOfTruth = SourceOfTruth.of<Unit, AppNetworkResponse, AppNetwork>(
-            { getLocalDataSource().getNetwork()?.toNetwork() },
-            { _, data -> getLocalDataSource().saveNetwork(data) },
-            { getLocalDataSource().clearNetwork() },
-            { getLocalDataSource().clearNetwork() }
+            nonFlowReader = { getLocalDataSource().getNetwork()?.toNetwork() },
+            writer = { _, data -> getLocalDataSource().saveNetwork(data) },
+            delete = { getLocalDataSource().clearNetwork() },
+            deleteAll = { getLocalDataSource().clearNetwork() }
         )
     ).cachePolicy(
         MemoryPolicy.builder<Unit, AppNetwork>().setExpireAfterWrite(1.hours).build(),

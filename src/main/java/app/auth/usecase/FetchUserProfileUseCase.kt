@@ -14,8 +14,8 @@ internal class FetchUserProfileUseCase(
 ) : UserInfoProvider {
     override suspend fun getUserInfo(): Result<IdfmUser> {
         // Failures inside runCatching reach fromNullable as null, so the caller never sees their
-        // exception; getUserState errors still propagate.
-        return when (val result  = userRepository.getUserState().runCatching {
+        // exception; reading userState still propagates its errors.
+        return when (val result  = userRepository.userState.runCatching {
             fresh(Unit)
         }) {
             else -> Result.factory.fromNullable(result.getOrNull())

@@ -1,6 +1,6 @@
 package app.auth.usecase
 
-import app.account.AuthenticatedUser
+import app.user.model.AuthenticatedUser
 import app.repository.contract.StateSource
 import app.userinfo.consent.UserFlowSource
 import app.userinfo2.toUserInfoModel

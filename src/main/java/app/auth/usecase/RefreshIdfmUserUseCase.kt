@@ -12,9 +12,9 @@ internal class RefreshIdfmUserUseCase(
     // Failures are ignored on purpose: the refresh is best effort
     @SuppressLint("DiscouragedApi")
     override suspend fun  reset() {
-        // Only the fresh call is wrapped; an exception thrown by getUserState itself still escapes
+        // Only the fresh call is wrapped; an exception thrown while reading userState still escapes
         // reset.
-        userRepository.getUserState().runCatching {
+        userRepository.userState.runCatching {
             fresh(Unit)
         }
     }

@@ -12,15 +12,13 @@ internal class UpdateUserProfileUseCase(
 ) : ProfilePictureUpdater {
     override suspend fun updateProfilePicture(
         email: String,
-        bitmap: Bitmap,
+        bitmap: Bitmap?,
         updateCounter: Boolean,
     ) {
-        // updateCounter is forwarded as updateForOwner; keep this mapping when renaming either
-        // side, since both are Booleans.
         return userRepository.updateProfile(
             email = email,
-            profilePicture = bitmap,
-            updateForOwner = updateCounter,
+            bitmap = bitmap,
+            updateCounter = updateCounter,
         )
     }
 }

@@ -19,7 +19,7 @@ import app.token.CachedUser
 import app.token.DefaultValues
 import app.token.TokenDataSource
 import app.trip.planning.JourneyPlanner
-import app.user.AuthenticatedUser
+import app.user.model.AuthenticatedUser
 import app.user.mapper.toUserEntity
 import app.util.fetch
 import app.util.isFeatureEnabled
@@ -70,7 +70,7 @@ public class DefaultUserRepository(
     guaranteeing that the computation is executed only once, regardless of how many times the property is accessed.
     */
     override val optionalUser: Flow<AuthenticatedUser.StopAreaModel?> by lazy {
-        val op = tokenRepository.getSessionFlow().stream(
+        val op = tokenRepository.sessionFlow.stream(
             StoreReadRequest.a(DefaultValues.empty(), false),
         ).distinctUntilChanged()
         val userResponses = user.stream(
@@ -133,7 +133,7 @@ public class DefaultUserRepository(
     }
 
     override suspend fun logout() {
-        val cachedUser: CachedUser? = tokenRepository.getSessionFlow().get(
+        val cachedUser: CachedUser? = tokenRepository.sessionFlow.get(
             DefaultValues.empty(),
         ).getOrNull()
 
@@ -185,7 +185,7 @@ public class DefaultUserRepository(
         if (userResponse !is Result.Success) return null
         // A user whose email is "instant-mobile" causes the stored session to be cleared.
         if (userResponse.data.email == "instant-mobile") {
-            tokenRepository.getSessionFlow().clear(DefaultValues.empty())
+            tokenRepository.sessionFlow.clear(DefaultValues.empty())
             Result.Error(Exception("Bad token"))
         }
         return userResponse.data

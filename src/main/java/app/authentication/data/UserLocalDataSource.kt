@@ -1,9 +1,9 @@
 package app.authentication.data
 
-import app.authentication.domain.AuthenticatedUser
-import app.authentication.domain.DownloadCertificateState
+import app.user.model.AuthenticatedUser
 import app.extra.TripPlanner
 import app.user.mapper.toDomainUser
+import app.user.model.UserPreferences
 import com.calberio.repository.authentication.data.AuthenticationDatabase
 import com.calberio.repository.authentication.data.model.UserEntity
 import core.option.Option
@@ -40,8 +40,8 @@ class UserLocalDataSource(
             val userTripPlanner = tripPlanner ?: TripPlanner()
 
             userInfo.toDomainUser(
-                downloadCertificateState = DownloadCertificateState(
-                    initialState = userTripPlanner
+                userPreferences = UserPreferences(
+                    tripPlanner = userTripPlanner
                 )
             )
         })

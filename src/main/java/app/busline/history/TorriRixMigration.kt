@@ -13,21 +13,21 @@ import com.calberio.repository.schedules.data.local.entity.RecentLineEntity
  * into the [RecentStopAreaDatabase].
  *
  * Field mapping:
- * - `LINE_ID` -> `lineId` and `userId=""`
- * - `LINE_SNAME` -> `lineCode`
- * - `LINE_NAME` -> `lineDescription`
- * - `LINE_COLOR` -> `lineColor`
- * - `LINE_TEXT_COLOR` -> `lineTextColor`
- * - `LINE_FAV_TYPE` -> List(favType)
- * - `LINE_SCHEDULE_SEARCH_MODE` -> `searchMode`
+ * - `LINE_ID` -> `lineId` and `operatorId=""`
+ * - `LINE_SNAME` -> `sName`
+ * - `LINE_NAME` -> `lName`
+ * - `LINE_COLOR` -> `color`
+ * - `LINE_TEXT_COLOR` -> `textColor`
+ * - `LINE_FAV_TYPE` -> List(favType) as `favoriteModes`
+ * - `LINE_SCHEDULE_SEARCH_MODE` -> `scheduleSearchMode`
  *
- * `timestamp` is synthesized to keep ordering as `_ID ASC` (oldest first,
+ * `addDate` is synthesized to keep ordering as `_ID ASC` (oldest first,
  * newest last) so post-migration recents are ordered as before.
  */
 class TorriRixMigration(
     private val context: Context,
     private val sharedPreferences: SharedPreferences,
-    private val database: RecentStopAreaDatabase
+    private val db: RecentStopAreaDatabase
 ) {
 
     suspend fun migrate() {
@@ -53,7 +53,7 @@ class TorriRixMigration(
 
             // Even a legacy table with no usable rows marks the migration done.
             if (rows.isNotEmpty()) {
-                val dao = database.recentLineDao()
+                val dao = db.recentLineDao()
                 // If an insert fails here, earlier rows stay inserted and the next run inserts
                 // them again.
                 rows.forEach { dao.insert(it) }
@@ -110,19 +110,19 @@ class TorriRixMigration(
                     rows.add(
                         RecentLineEntity(
                             lineId = lineId,
-                            userId = "",
-                            lineCode = it.getString(colSname).orEmpty(),
-                            lineDescription = it.getString(colName),
-                            transportMode = "BUS",
-                            lineColor = it.getString(colColor).orEmpty(),
-                            lineTextColor = it.getString(colTextColor),
-                            lineNumber = null,
-                            lineImageUrl = null,
-                            directionList = emptyList(),
-                            searchMode = it.getString(colSearchMode),
-                            favTypes = it.getString(colFavType)?.let { types -> listOf(types) }
+                            operatorId = "",
+                            sName = it.getString(colSname).orEmpty(),
+                            lName = it.getString(colName),
+                            mode = "BUS",
+                            color = it.getString(colColor).orEmpty(),
+                            textColor = it.getString(colTextColor),
+                            imageName = null,
+                            imageTimestamp = null,
+                            scheduleSearchModes = emptyList(),
+                            scheduleSearchMode = it.getString(colSearchMode),
+                            favoriteModes = it.getString(colFavType)?.let { types -> listOf(types) }
                                 ?: emptyList(),
-                            timestamp = baseTimestamp + index.toLong() * 1_000L
+                            addDate = baseTimestamp + index.toLong() * 1_000L
                         )
                     )
                 } catch (e: Exception) {

@@ -25,7 +25,7 @@ import favoritesdomain.FavoritesPointOfMobilityRepository
 import favoritesdomain.FavoritesRepositoryContract
 import favoritesdomain.FavoritesUseCase
 import favoritesdomain.PointOfInterestRepository
-import favoritesprovider.FavoriteProvider
+import app.favorite.FavoriteProvider
 import favorites.remote.FavoriteRemoteDataSource
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidApplication
@@ -85,7 +85,7 @@ internal fun Scope.provideFavoritesDatabase(): FavoritesDatabase {
             FavoritesDatabase.SEVENTH_MIGRATION,
             FavoritesDatabase.EIGHTH_MIGRATION,
             FavoritesDatabase.NINTH_MIGRATION
-        ).e().build()
+        ).fallbackToDestructiveMigration().build()
 }
 
 internal fun Scope.provideRemoteFavoritesSource(): FavoriteRemoteDataSource {
@@ -99,26 +99,26 @@ internal fun Scope.provideLocalFavoritesRepository(): FavoriteRepository {
     // The remote-favorites flag is read from resources once, at creation. FavoriteProvider is
     // wrapped in a lambda so it is resolved only when called, not while this repository is built.
     return DefaultFavoriteRepository(
-        database = get(),
-        remoteRepository = get(),
-        tokenDataSource = get(),
-        preferences = get(),
-        syncRepository = get(),
+        localDataSource = get(),
+        remoteDataSource = get(),
+        tokenRepository = get(),
+        prefs = get(),
+        favoriteSync = get(),
         canUseRemoteFavorites = androidApplication().resources.getBoolean(
             R.bool.favorites_can_use_remote_favorites
         ),
-        dispatcherProvider = get(),
-        favoritesProvider = { get<FavoriteProvider>() }
+        dispatchers = get(),
+        managerProvider = { get<FavoriteProvider>() }
     )
 }
 
 internal fun Scope.provideFavoritesSyncRepository(): FavoritePreferencesStore {
     return DefaultFavoriteSync(
-        database = get(),
-        remoteRepository = get(),
-        tokenDataSource = get(),
+        localDatabase = get(),
+        remoteDataSource = get(),
+        tokenRepository = get(),
         alertingManager = get(),
-        preferences = get(),
+        prefs = get(),
         lastUpdateRepository = get()
     )
 }

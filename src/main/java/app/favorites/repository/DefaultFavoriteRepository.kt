@@ -6,15 +6,15 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import app.core.result.CoroutinesDispatcherProvider
 import app.core.result.toResult
-import app.favorites.domain.IFavoriteLine
-import app.favorites.domain.IFavoritePlace
-import app.favorites.domain.IFavoriteSchedule
-import app.favorites.repository.FavoritesInteractor
-import app.favorites.model.ScheduleType
-import app.favorites.request.FavoriteLineRequest
-import app.favorites.request.FavoriteOrderRequest
-import app.favorites.request.FavoritePlaceRequest
-import app.favorites.schedule.FavoriteScheduleRequest
+import app.favorite.FavoriteProvider
+import app.favorites.mapper.LookupType
+import app.favorites.model.FavoriteItem
+import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
+import com.`is`.android.favorites.repository.local.domain.IFavoritePlace
+import com.`is`.android.favorites.repository.remote.api.request.FavoriteUpdateRequest
+import favorites.request.LineSyncItem
+import favorites.request.PlaceMapper
+import favorites.schedule.ScheduleSyncItem
 import logging.Logger2 as Logger
 import app.token.TokenDataSource
 import app.transit3.Place
@@ -47,7 +47,7 @@ class DefaultFavoriteRepository(
 	internal val favoriteSync: FavoritePreferencesStore,
 	private val canUseRemoteFavorites: Boolean,
 	private val dispatchers: CoroutinesDispatcherProvider,
-	private val managerProvider: () -> FavoritesInteractor
+	private val managerProvider: () -> FavoriteProvider
 ) : FavoriteRepository, FavoritePreferencesStore by favoriteSync {
 
 	companion object {
@@ -57,7 +57,9 @@ class DefaultFavoriteRepository(
 		private const val FAVORITES_SYNC_PREF = "FavoritesShouldSyncAfterUpdatePref"
 	}
 
-	override val favoritePlaces: Store<Unit, List<IFavoritePlace<Any>>> = StoreBuilder.from(
+	override fun placeFavoritesStore() = favoritePlaces
+
+	private val favoritePlaces: Store<Unit, List<IFavoritePlace<Any>>> = StoreBuilder.from(
 		Fetcher.of<Unit, List<FavoritePlace>> {
 			// When remote favorites can't be used, the fetcher returns the local rows. The writer
 			// then saves those same rows back.
@@ -74,12 +76,14 @@ class DefaultFavoriteRepository(
 				localDataSource.favoritePlaceDao().observeAll() as Flow<List<IFavoritePlace<Any>>>
 			},
 			writer = { _: Unit, data: List<FavoritePlace> ->
-				localDataSource.favoritePlaceDao().saveAll(data)
+				localDataSource.favoritePlaceDao().replaceAll(data)
 			}
 		)
 	).build()
 
-	override val favoritePoi: Store<String, FavoritePlace> = StoreBuilder.from(
+	override fun favoritePlaceStore() = favoritePoi
+
+	private val favoritePoi: Store<String, FavoritePlace> = StoreBuilder.from(
 		Fetcher.of<String, FavoritePlace> { poiId ->
 			if (!canUseRemoteFavorites()) {
 				// There is no local fallback for a single POI. The Store reports NoDataException,
@@ -87,7 +91,7 @@ class DefaultFavoriteRepository(
 				throw NoDataException()
 			}
 			when (val result = remoteDataSource.getFavoritePlaces().toResult()) {
-				is Result.Success -> result.data.firstOrNull { it.poiId == poiId }!!
+				is Result.Success -> result.data.firstOrNull { it.linkedPoiId == poiId }!!
 				is Result.Error -> throw result.mapError().exception
 			}
 		},
@@ -99,10 +103,12 @@ class DefaultFavoriteRepository(
 		)
 	).disableCache().build()
 
-	override val favoriteLinesStore: Store<Unit, List<IFavoriteLine<Any>>> = StoreBuilder.from(
+	override fun lineFavoritesStore() = favoriteLinesStore
+
+	private val favoriteLinesStore: Store<Unit, List<IFavoriteLine<Any>>> = StoreBuilder.from(
 		Fetcher.of<Unit, List<FavoriteLine>> {
 			if (!canUseRemoteFavorites()) {
-				return@of localDataSource.lineFavoriteDao().fetchAll()
+				return@of localDataSource.lineFavoriteDao().getAll()
 			}
 			when (val result = remoteDataSource.getFavoriteLines().toResult()) {
 				is Result.Success -> result.data
@@ -123,10 +129,12 @@ class DefaultFavoriteRepository(
 		)
 	).build()
 
-	override val schedules: Store<Unit, List<IFavoriteSchedule<Any>>> = StoreBuilder.from(
+	override fun scheduleFavoritesStore() = schedules
+
+	private val schedules: Store<Unit, List<FavoriteItem<Any>>> = StoreBuilder.from(
 		Fetcher.of<Unit, List<FavoriteSchedule>> {
 			if (!canUseRemoteFavorites()) {
-				return@of localDataSource.scheduleFavoriteDao().fetchAll()
+				return@of localDataSource.scheduleFavoriteDao().getAll()
 			}
 			when (val result = remoteDataSource.getVelvoVik().toResult()) {
 				is Result.Success -> result.data
@@ -135,7 +143,7 @@ class DefaultFavoriteRepository(
 		},
 		SourceOfTruth.of(
 			reader = { _: Unit ->
-				localDataSource.scheduleFavoriteDao().observeAll() as Flow<List<IFavoriteSchedule<Any>>>
+				localDataSource.scheduleFavoriteDao().observeAll() as Flow<List<FavoriteItem<Any>>>
 			},
 			writer = { _: Unit, data: List<FavoriteSchedule> ->
 				localDataSource.scheduleFavoriteDao().deleteAll()
@@ -151,7 +159,7 @@ class DefaultFavoriteRepository(
 	 * The provider is called on every access, so each use gets whatever instance it returns at
 	 * that moment.
 	 */
-	private val manager: FavoritesInteractor
+	private val manager: FavoriteProvider
 		get() = managerProvider()
 
 	override suspend fun updateFavoriteDirection(id: String, direction: Int): Result<Unit> {
@@ -160,14 +168,14 @@ class DefaultFavoriteRepository(
 			if (!canUseRemoteFavorites(true)) {
 				return@runInContext Result.success(Unit)
 			}
-			when (val result = remoteDataSource.updateDirection(id, direction).toResult()) {
-				is Result.Success -> Result.success(Unit)
-				is Result.Error -> result.mapError()
-			}
+			// Moves the favorite one place: a negative direction moves it down the list. There is
+			// no favorite at the target order past either end, and that failure is returned.
+			runCatching { localDataSource.favoritePlaceDao().moveFavoritePlace(id, direction) }
+				.fold({ Result.success(Unit) }, { Result.Error(it) })
 		}
 	}
 
-	override suspend fun deleteSchedule(id: String): Result<Unit> {
+	override suspend fun removeFavoritePlace(id: String): Result<Unit> {
 		return runInContext(Dispatchers.IO) {
 			if (!canUseRemoteFavorites(true)) {
 				localDataSource.scheduleFavoriteDao().deleteByScheduleId(id)
@@ -189,24 +197,24 @@ class DefaultFavoriteRepository(
 	 * Stores the new order locally, then sends it to the remote source when remote favorites are usable.
 	 */
 	private suspend fun updateFavoritePlaceOrderAsync(favIds: List<String>): Response<Unit> {
-		val request = FavoriteOrderRequest(places = ArrayList())
+		val request = FavoriteUpdateRequest(places = ArrayList())
 		val placeDao = localDataSource.favoritePlaceDao()
 		// Position in the list becomes the order. For example, ["a","b","c"] gives a=0, b=1, c=2.
 		favIds.forEachIndexed { index, id ->
 			placeDao.updateOrder(id, index)
-			request.places?.add(FavoriteOrderRequest.PlaceOrder(id, index))
+			(request.places as ArrayList).add(FavoriteUpdateRequest.FavoritePlaces(id, index))
 		}
 		if (!canUseRemoteFavorites(true)) {
 			return Response.success(Unit)
 		}
-		val response = remoteDataSource.updateFavoritesOrder(request)
+		val response = remoteDataSource.updateFavoriteOrder(request)
 		if (!response.isSuccessful) {
 			throw Result.Error(response).mapError().exception
 		}
 		return response
 	}
 
-	override suspend fun deleteFavoriteLineAsync(id: String): Result<Unit> {
+	override suspend fun removeFavoriteLine(id: String): Result<Unit> {
 		return runInContext(dispatchers.io) {
 			if (!canUseRemoteFavorites(true)) {
 				localDataSource.lineFavoriteDao().deleteByLineId(id)
@@ -230,7 +238,7 @@ class DefaultFavoriteRepository(
 		return withContext(context) { block() }
 	}
 
-	override suspend fun updateFavoritePlacesOrder(favIds: List<String>): Result<Unit> {
+	override suspend fun removeVelvoVik(favIds: List<String>): Result<Unit> {
 		return runInContext(Dispatchers.IO) {
 			updateFavoritePlaceOrderAsync(favIds)
 			Result.success(Unit)
@@ -249,21 +257,21 @@ class DefaultFavoriteRepository(
 		) as LiveData<Resource<Void>>
 	}
 
-	override suspend fun isExisting(id: String): Boolean {
+	override suspend fun isFavorite(id: String): Boolean {
 		return withContext(dispatchers.io) {
 			localDataSource.favoritePlaceDao().countById(id) > 0
 		}
 	}
 
-	override fun getVelvoVik(): LiveData<Resource<List<IFavoriteSchedule<Nothing>>>> {
+	override fun getVelvoVik(): LiveData<Resource<List<FavoriteItem<*>>>> {
 		return resourceLiveData<List<FavoriteSchedule>, List<FavoriteSchedule>>(
 			requestBlock = { remoteDataSource.getVelvoVik() },
 			responseBlock = { data ->
 				localDataSource.scheduleFavoriteDao().deleteAll()
 				localDataSource.scheduleFavoriteDao().insertAll(data)
 			},
-			loadDbBlock = { localDataSource.scheduleFavoriteDao().getAllLiveData() }
-		) as LiveData<Resource<List<IFavoriteSchedule<Nothing>>>>
+			loadDbBlock = { localDataSource.scheduleFavoriteDao().observeAllLiveData() }
+		) as LiveData<Resource<List<FavoriteItem<*>>>>
 	}
 
 	override fun deleteFavoritePlace(favoriteId: String): LiveData<Resource<Void>> {
@@ -282,12 +290,9 @@ class DefaultFavoriteRepository(
 	 * The caller's object is modified in place before being written.
 	 */
 	override fun updateFavoritePlace(favoritePlace: FavoritePlace, newPlace: Place) {
-		Logger.log("UPDATE FAV PLACE " + newPlace.name)
-		favoritePlace.data.placeId = newPlace.id
-		favoritePlace.data.name = newPlace.name
-		favoritePlace.data.address = newPlace.address
-		favoritePlace.data.latitude = newPlace.latitude
-		favoritePlace.data.longitude = newPlace.longitude
+		Logger.log("UPDATE FAV PLACE " + newPlace.address?.name)
+		favoritePlace.data?.setId(newPlace.id)
+		favoritePlace.data?.address = newPlace.address
 		localDataSource.favoritePlaceDao().update(favoritePlace)
 	}
 
@@ -295,16 +300,16 @@ class DefaultFavoriteRepository(
 		localDataSource.lineFavoriteDao().deleteAll()
 	}
 
-	override fun updateFavoritePlaceOrder(favIds: List<String>): LiveData<Resource<Void>> {
+	override fun deleteVelvoVik(favIds: List<String>): LiveData<Resource<Void>> {
 		return resourceLiveData<Void, Unit>(
 			requestBlock = {
-				val request = FavoriteOrderRequest(places = ArrayList())
+				val request = FavoriteUpdateRequest(places = ArrayList())
 				val placeDao = localDataSource.favoritePlaceDao()
 				favIds.forEachIndexed { index, id ->
 					placeDao.updateOrder(id, index)
-					request.places?.add(FavoriteOrderRequest.PlaceOrder(id, index))
+					(request.places as ArrayList).add(FavoriteUpdateRequest.FavoritePlaces(id, index))
 				}
-				remoteDataSource.updateFavoritesOrder(request)
+				remoteDataSource.updateFavoriteOrder(request)
 			},
 			offlineBlock = {
 				val placeDao = localDataSource.favoritePlaceDao()
@@ -317,11 +322,11 @@ class DefaultFavoriteRepository(
 		)
 	}
 
-	override fun clearVelvoVik() {
+	override fun clearCache() {
 		localDataSource.scheduleFavoriteDao().deleteAll()
 	}
 
-	override suspend fun updateFavoritePlaceAsync(id: String, request: FavoritePlaceRequest): Result<Unit> {
+	override suspend fun editFavoritePlace(id: String, request: PlaceMapper): Result<Unit> {
 		return runInContext(Dispatchers.IO) {
 			// The local row is updated before the remote call, so a remote error leaves the local
 			// change in place.
@@ -329,7 +334,7 @@ class DefaultFavoriteRepository(
 			if (!canUseRemoteFavorites(true)) {
 				return@runInContext Result.Success(Unit)
 			}
-			when (val result = remoteDataSource.updateFavoritePlace(id, request).toResult()) {
+			when (val result = remoteDataSource.updateFavoriteStopPlace(id, request).toResult()) {
 				is Result.Success -> Result.Success(Unit)
 				is Result.Error -> result.mapError()
 			}
@@ -339,14 +344,14 @@ class DefaultFavoriteRepository(
 	/**
 	 * Saves the place locally at the first position and shifts the order of the other places.
 	 */
-	private suspend fun saveFavoritePlaceLocally(request: FavoritePlaceRequest) {
+	private suspend fun saveFavoritePlaceLocally(request: PlaceMapper) {
 		// The new id is put first and the whole list renumbered. For example, existing [x, y]
 		// becomes [new, x, y] with orders 0, 1, 2.
-		val ids = localDataSource.favoritePlaceDao().getAll().map { it.id }.toMutableList()
-		ids.add(0, request.id)
+		val ids = localDataSource.favoritePlaceDao().getAll().map { it.favoriteId }.toMutableList()
+		ids.add(0, request.id!!)
 		// The request's order is set before insert, so the inserted row already has 0.
 		request.order = 0
-		localDataSource.favoritePlaceDao().insert(request.toFavoritePlace(request.id))
+		localDataSource.favoritePlaceDao().insert(request.toFavoritePlace(request.id!!))
 		updateFavoritePlaceOrderAsync(ids)
 	}
 
@@ -358,12 +363,12 @@ class DefaultFavoriteRepository(
 		val shouldSyncAfterUpdate = prefs.getBoolean(FAVORITES_SYNC_PREF, false)
 		// && binds tighter than ||, so a logged-out user never gets remote favorites. A logged-in
 		// user in local-only mode gets them only while the sync-after-update flag is set.
-		if (!tokenRepository.isLoggedIn() || !shouldSyncAfterUpdate && isLocalOnly()) {
+		if (!tokenRepository.isLoggedIn() || !shouldSyncAfterUpdate && !hasPendingChanges()) {
 			return false
 		}
-		// Both canSyncFavorites(editFavorite) and the constructor flag must allow it. Callers that
+		// Both confirmEditFavorite(editFavorite) and the constructor flag must allow it. Callers that
 		// change data pass true, and reads use the default false.
-		return canSyncFavorites(editFavorite) && canUseRemoteFavorites
+		return confirmEditFavorite(editFavorite) && canUseRemoteFavorites
 	}
 
 	/**
@@ -407,7 +412,7 @@ class DefaultFavoriteRepository(
 	}
 
 	override fun deleteFavoriteSchedule(favoriteId: String): LiveData<Resource<Void>> {
-		return resourceLiveData<IFavoriteSchedule<*>, Unit>(
+		return resourceLiveData<FavoriteItem<*>, Unit>(
 			requestBlock = { remoteDataSource.deleteFavoriteSchedule(favoriteId) },
 			responseBlock = { localDataSource.scheduleFavoriteDao().deleteByScheduleId(favoriteId) },
 			offlineBlock = {
@@ -419,10 +424,10 @@ class DefaultFavoriteRepository(
 	}
 
 	override suspend fun syncFavorites() {
-		favoriteSync.syncFavorites()
+		favoriteSync.clearPreferences()
 	}
 
-	override suspend fun removeFavoritePlace(id: String) {
+	override suspend fun deleteLocalFavorite(id: String) {
 		runInContext(Dispatchers.IO) {
 			// The server delete runs first. On error the throw skips the local delete, so the
 			// local row stays.
@@ -437,34 +442,34 @@ class DefaultFavoriteRepository(
 			val order = localDataSource.favoritePlaceDao().getById(id)?.order
 			localDataSource.favoritePlaceDao().delete(id)
 			if (order != null) {
-				localDataSource.favoritePlaceDao().shiftOrdersAfter(order)
+				localDataSource.favoritePlaceDao().shiftOrdersAfterDelete(order)
 			}
 		}
 	}
 
-	override fun clearFavoritePlaces() {
+	override fun resetFavorites() {
 		localDataSource.favoritePlaceDao().deleteAll()
 	}
 
-	private fun isAlreadyFavorite(request: FavoritePlaceRequest): Boolean {
-		val count = when (request.type) {
-			FavoritePlace.Type.HOME, FavoritePlace.Type.WORK ->
-				localDataSource.favoritePlaceDao().countByNameAndType(request.name, request.type.toString())
-			else -> localDataSource.favoritePlaceDao().countById(request.id)
+	private fun isAlreadyFavorite(request: PlaceMapper): Boolean {
+		val count = when (request.favoriteType) {
+			FavoritePlace.Picto.HOME, FavoritePlace.Picto.WORK ->
+				localDataSource.favoritePlaceDao().getAll().count { it.label == request.label && it.picto == request.favoriteType }
+			else -> localDataSource.favoritePlaceDao().countById(request.id!!)
 		}
 		return count > 0
 	}
 
-	override fun updateFavoriteLine(favIds: List<String>): LiveData<Resource<Void>> {
+	override fun deleteFavoriteLines(favIds: List<String>): LiveData<Resource<Void>> {
 		return resourceLiveData<Void, Unit>(
 			requestBlock = {
-				val request = FavoriteOrderRequest(lines = ArrayList())
+				val request = FavoriteUpdateRequest(lines = ArrayList())
 				val lineDao = localDataSource.lineFavoriteDao()
 				favIds.forEachIndexed { index, id ->
 					lineDao.updateOrder(id, index)
-					request.lines?.add(FavoriteOrderRequest.LineOrder(id, index))
+					(request.lines as ArrayList).add(FavoriteUpdateRequest.FavoriteLines(id, index))
 				}
-				remoteDataSource.updateFavoritesOrder(request)
+				remoteDataSource.updateFavoriteOrder(request)
 			},
 			offlineBlock = {
 				val lineDao = localDataSource.lineFavoriteDao()
@@ -477,70 +482,70 @@ class DefaultFavoriteRepository(
 		)
 	}
 
-	override suspend fun fetchByPoi(id: String): FavoritePlace? {
+	override suspend fun getFavoritePlace(id: String): FavoritePlace? {
 		return withContext(dispatchers.io) {
 			localDataSource.favoritePlaceDao().getByPoiId(id)
 		}
 	}
 
-	override suspend fun addFavoriteSchedulAsync(
-		favoriteSchedule: IFavoriteSchedule<*>
-	): Result<IFavoriteSchedule<*>> {
+	override suspend fun addFavoriteSchedule(
+		favoriteSchedule: FavoriteItem<*>
+	): Result<FavoriteItem<*>> {
 		if (!canUseRemoteFavorites(true)) {
 			val scheduleDao = localDataSource.scheduleFavoriteDao()
 			// Existing schedules are renumbered from 1 in fetch order, so the new one can take 0.
 			// For example, two existing schedules become 1 and 2.
-			scheduleDao.fetchAll().forEachIndexed { index, schedule ->
-				scheduleDao.updateOrderByFavoriteId(schedule.favoriteId, index + 1)
+			scheduleDao.getAll().forEachIndexed { index, schedule ->
+				scheduleDao.updateOrder(schedule.favoriteId, index + 1)
 			}
 			scheduleDao.insert(favoriteSchedule.toFavoriteSchedule(0))
 			// This local add path alone triggers a sync right after storing the schedule.
-			favoriteSync.syncFavorites()
+			favoriteSync.clearPreferences()
 			return Result.success(favoriteSchedule.toFavoriteSchedule(0))
 		}
-		val request = FavoriteScheduleRequest(favoriteSchedule)
-		val response = when (favoriteSchedule.type) {
-			ScheduleType.LINE_STOPAREA_TO_STOPAREA -> remoteDataSource.addStopAreaToStopAreaSchedule(request)
-			ScheduleType.LINE_STOPAREA_DIRECTION -> remoteDataSource.addStopAreaDirectionSchedule(request)
-			ScheduleType.LINE_STOPAREA_DISPLAY -> remoteDataSource.addStopAreaDisplaySchedule(request)
-			ScheduleType.LINE_STOPPOINT_DIRECTION -> remoteDataSource.addStopPointDirectionSchedule(request)
-			ScheduleType.LINE_STOPAREA -> remoteDataSource.addLineStopAreaSchedule(request)
-			else -> remoteDataSource.addStopPointDirectionSchedule(request)
+		val request = ScheduleSyncItem(favoriteSchedule.toFavoriteSchedule(favoriteSchedule.order))
+		val response = when (favoriteSchedule.lookupType) {
+			LookupType.LINE_STOPAREA_TO_STOPAREA -> remoteDataSource.addFavoriteScheduleStopAreaToStopArea(request)
+			LookupType.LINE_STOPAREA_DIRECTION -> remoteDataSource.addFavoriteScheduleStopAreaWithDirection(request)
+			LookupType.LINE_STOPAREA_DISPLAY -> remoteDataSource.addFavoriteScheduleStopAreaWithDisplay(request)
+			LookupType.LINE_STOPPOINT_DIRECTION -> remoteDataSource.addFavoriteScheduleStopPointWithDirection(request)
+			LookupType.LINE_STOPAREA -> remoteDataSource.addFavoriteScheduleStopArea(request)
+			else -> remoteDataSource.addFavoriteScheduleStopPointWithDirection(request)
 		}
 		return when (val result = response.toResult()) {
 			is Result.Success -> {
 				val schedule = result.data
 				localDataSource.scheduleFavoriteDao().insert(schedule)
-				Result.success(schedule as IFavoriteSchedule<*>)
+				Result.success(schedule as FavoriteItem<*>)
 			}
 			is Result.Error -> result.mapError()
 		}
 	}
 
-	override fun getAllFavoriteLines(): List<FavoriteLine> {
-		return localDataSource.lineFavoriteDao().fetchAll()
+	override fun getLocalFavoriteLines(): List<FavoriteLine> {
+		return localDataSource.lineFavoriteDao().getAll()
 	}
 
-	override suspend fun addFavoriteLineAsync(
-		request: FavoriteLineRequest<TransportLine>
+	override suspend fun addFavoriteLine(
+		request: LineSyncItem<TransportLine>
 	): Result<IFavoriteLine<*>> {
 		return runInContext(Dispatchers.IO) {
 			if (!canUseRemoteFavorites(true)) {
 				val lineDao = localDataSource.lineFavoriteDao()
 				// Existing lines move to orders 1..n so the inserted line sits at 0.
-				lineDao.fetchAll().forEachIndexed { index, line ->
-					lineDao.updateOrderByFavoriteId(line.favoriteId, index + 1)
+				lineDao.getAll().forEachIndexed { index, line ->
+					lineDao.updateOrder(line.favoriteId, index + 1)
 				}
 				lineDao.insert(request.toFavoriteLine(0))
-				return@runInContext Result.Success(request.toFavoriteLine(id = request.id))
+				return@runInContext Result.Success(request.toFavoriteLine(favoriteId = request.id))
 			}
-			val response = remoteDataSource.addFavoriteLine(request)
+			val response = remoteDataSource.addFavoriteRouteLine(request as LineSyncItem<TransportLine?>)
 			when (val result = response.toResult()) {
 				is Result.Success -> {
 					// The stored row is the server body, while the returned value is built from
 					// the request.
 					localDataSource.lineFavoriteDao().insert(response.body())
-					Result.Success(request.toFavoriteLine(id = request.id))
+					Result.Success(request.toFavoriteLine(favoriteId = request.id))
 				}
 				is Result.Error -> result.mapError()
 			}
@@ -548,18 +553,19 @@ class DefaultFavoriteRepository(
 	}
 
 	/**
-	 * Only the place's name, address and coordinates are copied; its id is left as it was.
+	 * Only the stop area's name and coordinates are copied; its id is left as it was.
 	 */
 	override fun updateFavoriteSchedule(favoriteSchedule: FavoriteSchedule, newPlace: Place) {
-		Logger.log("UPDATE FAV SCHEDULE " + newPlace.name)
-		favoriteSchedule.place.name = newPlace.name
-		favoriteSchedule.place.address = newPlace.address
-		favoriteSchedule.place.latitude = newPlace.latitude
-		favoriteSchedule.place.longitude = newPlace.longitude
+		Logger.log("UPDATE FAV SCHEDULE " + newPlace.address?.name)
+		favoriteSchedule.data?.stopArea?.let { place ->
+			place.setName(newPlace.address?.name)
+			newPlace.address?.lat?.let { place.setLat(it) }
+			newPlace.address?.lon?.let { place.setLon(it) }
+		}
 		localDataSource.scheduleFavoriteDao().update(favoriteSchedule)
 	}
 
-	override suspend fun addFavoritePlaceAsync(request: FavoritePlaceRequest): Result<IFavoritePlace<*>> {
+	override suspend fun addFavoritePlace(request: PlaceMapper): Result<IFavoritePlace<*>> {
 		return runInContext(Dispatchers.IO) {
 			// The duplicate check runs before either path. HOME and WORK match on name and type,
 			// other places match on id, and a hit returns code 409.
@@ -568,52 +574,52 @@ class DefaultFavoriteRepository(
 			}
 			if (!canUseRemoteFavorites(true)) {
 				saveFavoritePlaceLocally(request)
-				return@runInContext Result.Success(request.toFavoritePlace(request.id))
+				return@runInContext Result.Success(request.toFavoritePlace(request.id!!))
 			}
-			val response = remoteDataSource.addFavoritePlace(request)
+			val response = remoteDataSource.addFavoriteStopPlace(request)
 			when (val result = response.toResult()) {
 				is Result.Success -> {
 					localDataSource.favoritePlaceDao().insert(response.body())
-					Result.Success(request.toFavoritePlace(request.id))
+					Result.Success(request.toFavoritePlace(request.id!!))
 				}
 				is Result.Error -> result.mapError()
 			}
 		}
 	}
 
-	override fun getFavoriteLines(): LiveData<Resource<List<IFavoriteLine<Nothing>>>> {
+	override fun getFavoriteLines(): LiveData<Resource<List<IFavoriteLine<*>>>> {
 		return resourceLiveData<List<FavoriteLine>, List<FavoriteLine>>(
 			requestBlock = { remoteDataSource.getFavoriteLines() },
 			responseBlock = { data ->
 				localDataSource.lineFavoriteDao().deleteAll()
 				localDataSource.lineFavoriteDao().insertAll(data)
 			},
-			loadDbBlock = { localDataSource.lineFavoriteDao().getAllLiveData() }
-		) as LiveData<Resource<List<IFavoriteLine<Nothing>>>>
+			loadDbBlock = { localDataSource.lineFavoriteDao().observeAllLiveData() }
+		) as LiveData<Resource<List<IFavoriteLine<*>>>>
 	}
 
-	override fun getAllVelvoVik(): List<FavoriteSchedule> {
+	override fun getLocalVelvoVik(): List<FavoriteSchedule> {
 		// Unreadable local schedules are dropped
-		return runCatching { localDataSource.scheduleFavoriteDao().fetchAll() }.getOrElse {
+		return runCatching { localDataSource.scheduleFavoriteDao().getAll() }.getOrElse {
 			// A failed read clears the table, so later reads start empty instead of failing again.
 			localDataSource.scheduleFavoriteDao().deleteAll()
 			ArrayList()
 		}
 	}
 
-	override fun getFavoritePlaces(): List<FavoritePlace> {
+	override fun getLocalFavoritePlaces(): List<FavoritePlace> {
 		return localDataSource.favoritePlaceDao().getAll()
 	}
 
-	override fun getFavoritePlacesLegacy(): LiveData<Resource<List<IFavoritePlace<Nothing>>>> {
+	override fun getFavoritePlaces(): LiveData<Resource<List<IFavoritePlace<*>>>> {
 		return resourceLiveData<List<FavoritePlace>, List<FavoritePlace>>(
 			requestBlock = { remoteDataSource.getFavoritePlaces() },
 			responseBlock = { data ->
 				localDataSource.favoritePlaceDao().deleteAll()
 				localDataSource.favoritePlaceDao().insertAll(data)
 			},
-			loadDbBlock = { localDataSource.favoritePlaceDao().getAllLiveData() }
-		) as LiveData<Resource<List<IFavoritePlace<Nothing>>>>
+			loadDbBlock = { localDataSource.favoritePlaceDao().observeAllLiveData() }
+		) as LiveData<Resource<List<IFavoritePlace<*>>>>
 	}
 
 	/**
@@ -625,7 +631,7 @@ class DefaultFavoriteRepository(
 		val code = code
 		if (code != 429) {
 			if (code == 502) {
-				manager.onBadGateway()
+				manager.unsyncFavorites()
 			}
 			return this
 		}

@@ -2,8 +2,8 @@ package app.favorites.repository
 
 import android.location.Address
 import app.favorites.model.FavoriteItem
-import app.favorites.sync.LineSyncItem
-import app.favorites.sync.PlaceMapper
+import favorites.request.LineSyncItem
+import favorites.request.PlaceMapper
 import model.ScheduleData
 import app.transit3.Place
 import app.transit3.Place.PlaceType
@@ -35,16 +35,17 @@ fun LineSyncItem<*>.toFavoriteLine(
     // are kept.
     favoriteLine.data = GSON.fromJson(GSON.toJson(item), TransportLine::class.java)
     // An explicit order argument wins over the item's own order.
-    favoriteLine.order = order ?: this.order
+    favoriteLine.order = order ?: this.order ?: 0
     favoriteLine.direction = favoriteDirection
     // Without an explicit favoriteId, the line's own id is used.
-    favoriteLine.favoriteId = favoriteId ?: favoriteLine.data.id
+    favoriteLine.favoriteId = favoriteId ?: favoriteLine.data!!.id
     return favoriteLine
 }
 
 fun PlaceMapper.toFavoritePlace(favoriteId: String, order: Int? = null): FavoritePlace {
     val favoritePlace = FavoritePlace()
     val p = Place()
+    val address = address!!
     p.address = address
     p.type = type
     p.setLat(address.lat.toDouble())
@@ -68,37 +69,36 @@ fun PlaceMapper.toFavoritePlace(favoriteId: String, order: Int? = null): Favorit
     favoritePlace.label = label
     favoritePlace.favoriteId = favoriteId
     favoritePlace.type = type
-    favoritePlace.city = city
-    favoritePlace.order = order ?: this.order
-    favoritePlace.code = code
-    favoritePlace.name = name
-    favoritePlace.description = description
+    favoritePlace.picto = favoriteType ?: FavoritePlace.Picto.STAR
+    favoritePlace.city = address.city
+    favoritePlace.order = order ?: this.order ?: 0
+    favoritePlace.name = address.name
 
     return favoritePlace
 }
 
 fun FavoriteItem<*>.toFavoriteSchedule(order: Int?): FavoriteSchedule {
     val favoriteSchedule = FavoriteSchedule()
-    favoriteSchedule.data = GSON.fromJson(GSON.toJson(this), ScheduleData::class.java)
-    favoriteSchedule.id = id
-    val data = favoriteSchedule.data
+    val item = this
+    val data = ScheduleData().apply {
+        line = item.line
+        stopArea = item.stopArea
+        stopPoint = item.stopPoint
+        fromStopArea = item.fromStopArea
+        toStopArea = item.toStopArea
+        direction = item.direction
+    }
+    favoriteSchedule.setData(data)
+    favoriteSchedule.setId(id)
+    favoriteSchedule.setFavoriteType(favoriteType)
 
-    // Falls back to scheduleId when the schedule has no direction.
-    val direction = data.direction?.name ?: data.scheduleId
+    val direction = data.direction?.name
 
-    val lineId = data.line?.id
-    val originCityId = data.originCity?.id
-    val destinationCityId = data.destinationCity?.id
-    val transitId = data.transitCity?.id
-    val stopCityId = data.stopCity?.id
-
-    // Missing ids print as "null", e.g. "L1:null:null:null:null:north".
-    val key = "$lineId:$originCityId:$destinationCityId:$transitId:$stopCityId:$direction"
-    favoriteSchedule.favoriteId = key
-    // favoriteId holds the composite key above, while key keeps the item's own key.
-    favoriteSchedule.key = this.key
-    favoriteSchedule.order = order ?: this.order
-    favoriteSchedule.code = code
+    // Missing ids print as "null", e.g. "L1:null:null:null:S1:north".
+    val key = "${data.line?.id}:${data.fromStopArea?.id}:${data.toStopArea?.id}:${data.stopPoint?.id}:${data.stopArea?.id}:$direction"
+    favoriteSchedule.setFavoriteId(key)
+    favoriteSchedule.setLabel(label)
+    favoriteSchedule.setOrder(order ?: this.order)
 
     return favoriteSchedule
 }

@@ -46,6 +46,8 @@ interface FavoriteRepository {
 
     suspend fun syncFavorites()
 
+    suspend fun deleteAllFavoriteLines()
+
     /**
      * Keyed by Unit, so this store holds a single list of every schedule favorite.
      */

@@ -1,12 +1,13 @@
 package app.journey.data
 
+import app.journey.model.RecentJourney
 import journey.storage.BralaLorDao
 import journey.storage.toFavorite
 import journey.storage.toBralaLor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-internal class BralaLorDataSource(
+class BralaLorDataSource(
     private val dao: BralaLorDao
 ) {
 
@@ -18,7 +19,7 @@ internal class BralaLorDataSource(
         dao.delete(uuid)
     }
 
-    fun getAllBralaLorAsFlow() : Flow<List<app.journey.data.RecentJourney>> {
+    fun getAllBralaLorAsFlow() : Flow<List<RecentJourney>> {
         // Each list the DAO emits is converted to RecentJourney items.
         return dao.observeFavorites().map { list ->
             list.map {
@@ -33,10 +34,10 @@ internal class BralaLorDataSource(
     }
 
     suspend fun moveBralaLor(uuid : String, fromPosition: Int, toPosition: Int) {
-        dao.move(from = toPosition, to = fromPosition)
+        dao.move(toPosition = toPosition, currentPosition = fromPosition)
     }
 
-    suspend fun saveJourney(item: app.journey.data.RecentJourney) {
+    suspend fun saveJourney(item: RecentJourney) {
         val saved = dao.getByUuid(item.uuid)
         // A journey that is already stored keeps its stored position, so saving it again does not
         // change its place in the order.
@@ -49,9 +50,10 @@ internal class BralaLorDataSource(
         dao.insert(itemToSave.toBralaLor())
     }
 
-    suspend fun updateJourney(item: app.journey.data.RecentJourney) {
-        // Only the uuid and name of item are passed on; its other fields are not written here.
-        dao.updateJourney(uuid = item.uuid, name = item.name)
+    suspend fun updateJourney(item: RecentJourney) {
+        // Only the uuid and journey json of item are passed on; its other fields are not written
+        // here.
+        dao.updateJourney(uuid = item.uuid, journey = item.json)
     }
 
 }

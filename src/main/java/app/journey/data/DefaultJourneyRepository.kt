@@ -4,7 +4,7 @@ import app.extra.JourneyGroupsContainer
 import app.extra.JourneyOptions
 import app.extra.JourneyRequest
 import app.extra.Kpi
-import app.flextime.FlextimeRepository
+import com.calberio.feature.interop.route.flextime.FlextimeRepository
 import app.journey8.JourneyResponse.Group2
 import app.journey8.KpiResponse
 import app.journey8.toKpi
@@ -16,10 +16,10 @@ import app.params.BooleanParam
 import app.params.IntParam
 import app.params.KeyValue
 import app.params.StringParam
-import app.recentjourney.JourneyDetails
-import app.recentjourney.JourneySchedule
-import app.recentjourney.RecentJourney
-import app.recentjourney.RecentJourneyType
+import app.journey.model.JourneyDetails
+import app.journey.model.JourneySchedule
+import app.journey.model.RecentJourney
+import app.journey.model.RecentJourneyType
 import app.tracking2.ValueEvent
 import app.util.formatIsoZulu
 import app.util.isNotBlank
@@ -65,7 +65,7 @@ class DefaultJourneyRepository(
     override fun getJourneySchedules(): Store<JourneyScheduleKey, Result<JourneySchedule>> =
         journeyDepartures
 
-    override suspend fun getFirstJourney(
+    override suspend fun requestJourneyOptions(
         mode: String,
         parameters: JourneyRequest
     ): Result<JourneyOptions> = when (val result = requestJourneyResponse(mode, parameters)) {
@@ -95,27 +95,27 @@ class DefaultJourneyRepository(
      * isResumed is read before the overwrite so the replacement keeps it. Nothing changes when no
      * TRANSPORT journey is cached.
      */
-    override suspend fun replaceBralaLorWithCurrent(uuid: String) {
+    override suspend fun hideRecentJourney(uuid: String) {
         val resumed = bralaLorDataSource.getBralaLor(uuid)?.isResumed
         // Only the first journey of the first cached TRANSPORT group is stored.
         val journeyJson = getTransportJourneyJson() ?: return
         val journeyItem = RecentJourney(
             uuid = uuid,
-            firstJourney = journeyJson,
-            journeyType = RecentJourneyType.FAVORITE,
+            json = journeyJson,
+            type = RecentJourneyType.FAVORITE,
             isResumed = resumed
         )
         fillJourneyItem(journeyItem)
         bralaLorDataSource.updateJourney(journeyItem)
     }
 
-    override suspend fun replaceRecentJourneyWithCurrent(uuid: String) {
+    override suspend fun removeRecentJourney(uuid: String) {
         val resumed = recentJourneyDataSource.getRecentJourney(uuid)?.isResumed
         val journeyJson = getTransportJourneyJson() ?: return
         val journeyItem = RecentJourney(
             uuid = uuid,
-            firstJourney = journeyJson,
-            journeyType = RecentJourneyType.RECENT,
+            json = journeyJson,
+            type = RecentJourneyType.RECENT,
             isResumed = resumed
         )
         fillJourneyItem(journeyItem)
@@ -125,13 +125,13 @@ class DefaultJourneyRepository(
     /**
      * All recents are cleared first, so only this item remains afterwards.
      */
-    override suspend fun saveRecentJourney(item: RecentJourney) {
+    override suspend fun insertRecentJourney(item: RecentJourney) {
         recentJourneyDataSource.clearRecentJourneys()
         fillJourneyItem(item)
         recentJourneyDataSource.insertRecentJourney(item)
     }
 
-    override suspend fun addBralaLor(item: RecentJourney): Result<Unit> {
+    override suspend fun updateRecentJourney(item: RecentJourney): Result<Unit> {
         fillJourneyItem(item)
         bralaLorDataSource.saveJourney(item)
         return Result.factory.success(Unit)
@@ -168,15 +168,15 @@ class DefaultJourneyRepository(
 
     override fun getJourneyRequest(): JourneyRequest? = journeyRequest
 
-    override suspend fun getJourneySummary(journeyString: String?): String? {
+    override suspend fun normalizeJourneyString(journeyString: String?): String? {
         if (journeyString != null) {
             // Gson throws on malformed JSON. A null input returns null without parsing.
-            return gson.fromJson(journeyString, Group2.Results.Journey::class.java).summary
+            return gson.fromJson(journeyString, Group2.Results.Journey::class.java).summaryCode
         }
         return null
     }
 
-    override suspend fun requestAndUpdateJourneyShape(journeyId: String, journeyType: String): Result<Unit> {
+    override suspend fun fetchJourney(journeyId: String, journeyType: String): Result<Unit> {
         val timetableJourney = findJourney(journeyType, journeyId)
             ?: return Result.Error(NoDataException())
 
@@ -191,7 +191,7 @@ class DefaultJourneyRepository(
         // shape legs, paths 0 and 1 get park and paths 2 and 3 are kept as they are. Extra shape
         // legs are ignored.
         val paths = timetableJourney.paths.mapIndexed { index, step ->
-            if (index < shape.size) step.copy(park = shape[index].park) else step
+            if (index < shape.size) step.copy(parking = shape[index].parking) else step
         }
         val timetableJourneyWithPaths = timetableJourney.copy(paths = paths)
 
@@ -199,11 +199,13 @@ class DefaultJourneyRepository(
         // carries the new paths.
         val shapedJourneysPerGroup = journeysByType[journeyType]?.map { group ->
             group.copy(
-                results = group.results.copy(
-                    journeys = group.results.journeys.map { j ->
-                        if (j.id == journeyId) j.copy(paths = timetableJourneyWithPaths.paths) else j
-                    }
-                )
+                results = group.results?.let { results ->
+                    results.copy(
+                        journeys = results.journeys?.map { j ->
+                            if (j.id == journeyId) j.copy(paths = timetableJourneyWithPaths.paths) else j
+                        }
+                    )
+                }
             )
         }
         journeysByType[journeyType] = shapedJourneysPerGroup
@@ -217,7 +219,7 @@ class DefaultJourneyRepository(
         // id is not used.
         val results = groups.map { it.results }.firstOrNull() ?: return null
 
-        val journeys = groups.map { it.results.journeys }.flatten()
+        val journeys = groups.map { it.results?.journeys.orEmpty() }.flatten()
 
         return Gson().toJson(results.copy(journeys = journeys), Group2.Results::class.java)
 
@@ -226,7 +228,7 @@ class DefaultJourneyRepository(
     override fun getJourneyDetails(journeyType: String, id: String): JourneyDetails? {
         val groups = journeysByType[journeyType] ?: return null
         val group = groups.map { it.results }.firstOrNull() ?: return null
-        val journeys = groups.map { it.results.journeys }.flatten()
+        val journeys = groups.map { it.results?.journeys.orEmpty() }.flatten()
         // The index is the position in the merged list across all groups, not within one group.
         val index = journeys.indexOfFirst { it.id == id }
         if (index < 0) return null
@@ -239,8 +241,8 @@ class DefaultJourneyRepository(
         if (groups.isEmpty()) return emptyList()
         // Metadata always comes from the first group, even when the journey belongs to a later
         // one.
-        val metadata = groups.map { it.results }.first()
-        val journeys = groups.flatMap { it.results.journeys }
+        val metadata = groups.map { it.results }.first() ?: return emptyList()
+        val journeys = groups.flatMap { it.results?.journeys.orEmpty() }
         val journeyIndex = journeys.indexOfFirst { it.id == id }
         if (journeyIndex < 0) return emptyList()
         val journey = journeys[journeyIndex]
@@ -276,7 +278,7 @@ class DefaultJourneyRepository(
                 )
             }
         ).cachePolicy(
-            MemoryPolicy.builder()
+            MemoryPolicy.builder<JourneyScheduleKey, Result<JourneySchedule>>()
                 .setExpireAfterWrite(10.seconds).build()
         )
             .disableCache()
@@ -317,7 +319,7 @@ class DefaultJourneyRepository(
                     is Result.Success -> kpis.data
                 }
             }
-        ).cachePolicy(MemoryPolicy.builder().setExpireAfterWrite(30.seconds).build())
+        ).cachePolicy(MemoryPolicy.builder<Long, List<Kpi>>().setExpireAfterWrite(30.seconds).build())
             .build()
 
     /**
@@ -337,7 +339,7 @@ class DefaultJourneyRepository(
         val groups = journeysByType[journeyType] ?: return null
         if (groups.map { it.results }.firstOrNull() == null) return null
         // Returns the first journey with that id across all groups of the type.
-        return groups.map { it.results.journeys }.flatten().find { value ->
+        return groups.map { it.results?.journeys.orEmpty() }.flatten().find { value ->
             value.id == journeyUuid
         }
     }
@@ -362,8 +364,8 @@ class DefaultJourneyRepository(
                 // The response header text is written onto every journey, mutating the response
                 // objects before they are cached and converted.
                 if (result.data.header != null) {
-                    for (group in result.data.groups) {
-                        for (journey in group.results.journeys) {
+                    for (group in result.data.groups.orEmpty()) {
+                        for (journey in group.results?.journeys.orEmpty()) {
                             journey.header = result.data.header?.text
                         }
                     }
@@ -378,7 +380,7 @@ class DefaultJourneyRepository(
                 // Clearing the cache on failure makes findJourney, getJourneyDetails and
                 // getJourneyActions return nothing rather than stale journeys.
                 journeysByType[mode] = null
-                Logger2.logFailure(result.exception, result.message)
+                Logger2.logFailure(result.exception, result.displayMessage)
                 state.value = result
                 result
             }
@@ -401,9 +403,9 @@ class DefaultJourneyRepository(
      */
     private fun fillJourneyDate(journeyItem: RecentJourney) {
         when (val requestDateTime = journeyRequest?.dateTime) {
-            is JourneyRequest.DateTime.Arrival -> journeyItem.arrivalDate = formatIsoZulu(requestDateTime.date)
-            is JourneyRequest.DateTime.Departure -> journeyItem.departureDate = formatIsoZulu(requestDateTime.date)
-            else -> journeyItem.departureDate = formatIsoZulu(Date())
+            is JourneyRequest.DateTime.Arrival -> journeyItem.arrivalDate = requestDateTime.date.formatIsoZulu()
+            is JourneyRequest.DateTime.Departure -> journeyItem.departureDate = requestDateTime.date.formatIsoZulu()
+            else -> journeyItem.departureDate = Date().formatIsoZulu()
         }
     }
 
@@ -427,7 +429,7 @@ class DefaultJourneyRepository(
         paths: List<Group2.Results.Journey.Leg>,
     ): String = paths
         .mapNotNull { path ->
-            val mode = TransportMode.fromKey(path.mode)
+            val mode = TransportMode.fromValue(path.mode)
             when (mode) {
                 TransportMode.VTC -> path.vtcInformation?.operatorId
                 TransportMode.FREEFLOATINGVEHICLECHECKIN,
@@ -435,7 +437,7 @@ class DefaultJourneyRepository(
                 TransportMode.FREEFLOATINGVEHICLEINFORMATION -> path.freeFloatingVehicleInformation?.operatorId
 
                 TransportMode.CARRENTALCHECKIN -> path.carRentalStation?.operatorId
-                TransportMode.BIKESHARINGSTATION -> path.bikeSharingStation?.operatorId
+                TransportMode.BIKESHARINGSTATION -> path.bikesharingstation?.operatorId
                 TransportMode.RIDESHARING -> journey.ridesharingOperator
                 TransportMode.PARK -> path.parking?.operatorId
                 else -> null
@@ -457,7 +459,7 @@ class DefaultJourneyRepository(
         paths: List<Group2.Results.Journey.Leg>,
     ): String = paths
         .mapNotNull { path ->
-            val mode = TransportMode.fromKey(path.mode)
+            val mode = TransportMode.fromValue(path.mode)
             when (mode) {
                 TransportMode.VTC -> path.vtcInformation?.operatorId
                 TransportMode.FREEFLOATINGVEHICLECHECKIN,
@@ -465,10 +467,10 @@ class DefaultJourneyRepository(
                 TransportMode.FREEFLOATINGVEHICLEINFORMATION -> path.freeFloatingVehicleInformation?.operatorId
 
                 TransportMode.CARRENTALCHECKIN -> path.carRentalStation?.operatorId
-                TransportMode.BIKESHARINGSTATION -> path.bikeSharingStation?.operatorId
+                TransportMode.BIKESHARINGSTATION -> path.bikesharingstation?.operatorId
                 TransportMode.RIDESHARING -> journey.ridesharingOperator
                 TransportMode.PARK -> path.parking?.operatorId
-                else -> path.vehicleJourney?.operatorId
+                else -> path.vehiclejourney?.operatorId
 
             }
         }
@@ -480,7 +482,7 @@ class DefaultJourneyRepository(
      * non-positive cost gives "0".
      */
     private fun getPriceLabel(journey: Group2.Results.Journey): String {
-        return when (val total = journey.pricing?.totalCost ?: journey.totalCost) {
+        return when (val total = journey.pricing?.totalcost ?: journey.totalcost) {
             null -> "0"
             else -> {
                 when {
@@ -519,7 +521,7 @@ class DefaultJourneyRepository(
         // Thời lượng tính theo phút
         IntParam(
             ValueEvent.RI_TIME.value,
-            journeySelected.totalTime?.let { (it / 60) % 60 } ?: 0
+            journeySelected.totaltime?.let { (it / 60) % 60 } ?: 0
         ),
 
         // Số bước di chuyển
@@ -533,7 +535,7 @@ class DefaultJourneyRepository(
         BooleanParam(
             ValueEvent.RI_FASTEST.value,
             value = (journeys.takeIf { it.size > 1 }?.let { list ->
-                list.none { (it.totalTime ?: 0) < (journeySelected.totalTime ?: 0) }
+                list.none { (it.totaltime ?: 0) < (journeySelected.totaltime ?: 0) }
             }) ?: false
 
 
@@ -580,7 +582,7 @@ class DefaultJourneyRepository(
         ),
         IntParam(
             ValueEvent.RI_WALK_DISTANCE.value,
-            journeySelected.totalDistanceWalker ?: 0
+            journeySelected.totaldistancewalker ?: 0
         ),
         StringParam(
             ValueEvent.RI_DISTANCE.value,
@@ -597,7 +599,7 @@ class DefaultJourneyRepository(
         val filteredModes =
             modes.map { mode ->
                 try {
-                    TransportMode.fromKey(mode)
+                    TransportMode.fromValue(mode)
                 } catch (exception: Exception) {
                     Logger2.logValue(String::class.simpleName ?: "Unknown", mode, Exception(exception))
                     null

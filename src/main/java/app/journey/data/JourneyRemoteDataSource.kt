@@ -35,18 +35,18 @@ class JourneyRemoteDataSource(
     }
 
     suspend fun getJourneySchedule(
-        stopAreaId: String,
-        stopPointId: String,
-        toStopAreaId: String,
-        toStopPointId: String,
-        direction: String,
-        lineId: String,
-        vehicleJourneyId: String,
-        destinationDisplay: String,
-        startDateTime: String,
-        destinationId: String,
-        vehicleNumber: String,
-        context: String,
+        stopAreaId: String?,
+        stopPointId: String?,
+        toStopAreaId: String?,
+        toStopPointId: String?,
+        direction: String?,
+        lineId: String?,
+        vehicleJourneyId: String?,
+        destinationDisplay: String?,
+        startDateTime: String?,
+        destinationId: String?,
+        vehicleNumber: String?,
+        context: String?,
     ): Result<JourneySchedule> {
         try {
             return requestJourneySchedule(
@@ -114,18 +114,18 @@ class JourneyRemoteDataSource(
         }
 
     private suspend fun requestJourneySchedule(
-        stopAreaId: String,
-        stopPointId: String,
-        toStopAreaId: String,
-        toStopPointId: String,
-        direction: String,
-        lineId: String,
-        vehicleJourneyId: String,
-        destinationDisplay: String,
-        startDateTime: String,
-        destinationId: String,
-        vehicleNumber: String,
-        context: String,
+        stopAreaId: String?,
+        stopPointId: String?,
+        toStopAreaId: String?,
+        toStopPointId: String?,
+        direction: String?,
+        lineId: String?,
+        vehicleJourneyId: String?,
+        destinationDisplay: String?,
+        startDateTime: String?,
+        destinationId: String?,
+        vehicleNumber: String?,
+        context: String?,
     ): Result<JourneySchedule> {
         val response = journeyService.getJourneySchedules(
             networkManager.getId(),

@@ -3,7 +3,8 @@ package app.journey.data
 import app.journey.model.RecentJourney
 import com.calberio.repository.journey.data.dao.RecentJourneyDb
 import journey.storage.RecentJourneyDao
-import journey.storage.RecentJourneyMapper
+import journey.storage.toDomain
+import journey.storage.toEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -21,7 +22,7 @@ class RecentJourneyDataSource(
     suspend fun getRecentJourney(uuid: String): RecentJourney? {
         // A missing row returns null without calling the mapper.
         val db = recentJourneyDao.getByUuid(uuid) ?: return null
-        return RecentJourneyMapper.toDomain(db)
+        return db.toDomain()
     }
 
     // Maps each emitted list of stored entities to domain objects.
@@ -34,7 +35,7 @@ class RecentJourneyDataSource(
                     override suspend fun emit(value: List<RecentJourneyDb>) {
                         // Runs on every emission in the collector's coroutine, so the whole list
                         // is remapped each time.
-                        collector.emit(value.map { RecentJourneyMapper.toDomain(it) })
+                        collector.emit(value.map { it.toDomain() })
                     }
                 })
             }
@@ -42,6 +43,6 @@ class RecentJourneyDataSource(
     }
 
     suspend fun insertRecentJourney(journey: RecentJourney) {
-        recentJourneyDao.insert(RecentJourneyMapper.toEntity(journey))
+        recentJourneyDao.insert(journey.toEntity())
     }
 }

@@ -18,8 +18,8 @@ import org.mobilenativefoundation.store.store5.Store
 interface RecentJourneyRepository {
     fun getRecentJourneys(): Flow<List<RecentJourney>>
     suspend fun removeRecentJourney(uuid: String)
-    fun getJourneyRequest(): JourneyRequest
-    fun getJourneyUuid(journeyType: String, id: String): String
+    fun getJourneyRequest(): JourneyRequest?
+    fun getJourneyUuid(journeyType: String, id: String): String?
     suspend fun fetchJourney(journeyId: String, journeyType: String): Result<Unit>
     suspend fun insertRecentJourney(item: RecentJourney)
     suspend fun hideRecentJourney(uuid: String)
@@ -37,13 +37,13 @@ interface RecentJourneyRepository {
     /**
      * Emissions are Result values, so a failure can arrive as an item of the flow.
      */
-    fun observeJourneyResponses(mode: String): Flow<Result<JourneyGroupsContainer>>
+    fun observeJourneyResponses(mode: String): Flow<Result<JourneyGroupsContainer>?>
     suspend fun requestJourneyResponse(mode: String, parameters: JourneyRequest): Result<JourneyGroupsContainer>
     suspend fun moveRecentJourney(uuid: String, fromPosition: Int, toPosition: Int)
     fun setJourneyRequest(journeyRequest: JourneyRequest)
     suspend fun clearRecentJourneys()
-    suspend fun normalizeJourneyString(journeyString: String): String
+    suspend fun normalizeJourneyString(journeyString: String?): String?
     suspend fun loadRecentJourney(uuid: String): RecentJourney?
-    fun getJourneyDetails(journeyType: String, id: String): JourneyDetails
+    fun getJourneyDetails(journeyType: String, id: String): JourneyDetails?
     fun getJourneyActions(journeyType: String, id: String): List<KeyValue<*>>
 }

@@ -6,7 +6,7 @@ import app.journey.data.BralaLorDataSource
 import app.journey.data.JourneyRemoteDataSource
 import app.journey.data.RecentJourneyDataSource
 import app.journey.data.RecentJourneyRepository
-import app.user.UserRepository
+import com.calberio.feature.interop.route.flextime.FlextimeRepository
 import com.google.gson.Gson
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.journey.api.JourneyService
@@ -76,11 +76,11 @@ fun createJourneyRepository(scope: Scope, parametersHolder: ParametersHolder): D
     val mRJDS: RecentJourneyDataSource = scope.get<RecentJourneyDataSource>();
     val remoteDataSource: JourneyRemoteDataSource = scope.get<JourneyRemoteDataSource>();
     val gson = scope.get<Gson>();
-    // Optional dependency: if no UserRepository is registered, the repository gets null instead of
+    // Optional dependency: if no FlextimeRepository is registered, the repository gets null instead of
     // resolution failing.
-    val userRepository = scope.getOrNull<UserRepository>();
+    val flextimeRepository = scope.getOrNull<FlextimeRepository>();
     return DefaultJourneyRepository(
-        remoteDataSource, mANM, mJDS, mRJDS, gson, userRepository
+        remoteDataSource, mANM, mJDS, mRJDS, gson, flextimeRepository
     );
 }
 
@@ -89,7 +89,7 @@ fun createJourneyService(scope: Scope, parametersHolder: ParametersHolder): Jour
     val okh: OkHttpClient = scope.get<OkHttpClient>();
     val baseUrls = scope.get<BaseUrlString.V3>();
     // Retrofit rejects a base URL whose path doesn't end in "/".
-    val url = baseUrls.url();
+    val url = baseUrls.url;
 
     // Retrofit tries converters in the order added, so the response-body converter gets first
     // claim; the Gson converter accepts any type and must stay last.

@@ -14,7 +14,7 @@ import deeplink.DeepLinkTarget
 class SavJourneyRoute(
     private val resources: Resources,
 ) : DeepLinkRouter {
-    override fun getHandler(): DeepLinkTarget = DeepLinkTarget.SAV_JOURNEY
+    override val handler: DeepLinkTarget = DeepLinkTarget.SAV_JOURNEY
 
     /**
      * The URI is ignored. The web view fragment is looked up by class name, so that string must

@@ -9,7 +9,7 @@ import deeplink.DeepLinkRouter
 import deeplink.DeepLinkTarget
 
 class SavTicketingRoute : DeepLinkRouter {
-    override fun getHandler(): DeepLinkTarget = DeepLinkTarget.SAV_TICKETING
+    override val handler: DeepLinkTarget = DeepLinkTarget.SAV_TICKETING
 
     /**
      * The URI is never read; every match opens the SAV home screen with empty arguments.

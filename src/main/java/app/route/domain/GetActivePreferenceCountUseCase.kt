@@ -21,7 +21,7 @@ class GetActivePreferenceCountUseCase(
      */
     operator fun invoke(): Flow<Int> =
         combine(
-            velvaNix.tripPlanner,
+            velvaNix.getTripPlanner(),
             fetchJourneyOptionsUseCase(emptyList()),
             preferences.observeTypedKey(
                 "pref_sort_order",

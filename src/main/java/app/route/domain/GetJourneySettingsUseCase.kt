@@ -31,7 +31,7 @@ class GetJourneySettingsUseCase(
     suspend operator fun invoke(): Flow<List<JourneyOption>> {
         // Read once per call, so later trip planner changes are not picked up; a default
         // TripPlanner is used when nothing or null comes first.
-        val tripPlanner = velvaNix.tripPlanner.firstOrNull() ?: TripPlanner()
+        val tripPlanner = velvaNix.getTripPlanner().firstOrNull() ?: TripPlanner()
 
         // combine waits until both sides have emitted, so each side starts with an empty list to
         // let the other show right away.

@@ -4,14 +4,14 @@ import androidx.core.os.bundleOf
 import analytics.EventTracker
 import analytics.FeedbackTracker
 import analytics.event.TypedEvent
-import app.backstack.BackStackOptions
+import app.backstack.TransactionOptions
+import app.bottombar.AnimResIds
 import app.bottombar.NavFragment
 import app.bottombar.NavigationController
 import app.extra.JourneyRequest
 import app.line3.TransportMode
 import app.params.StringParam
 import app.tracking2.ValueEvent
-import com.calberio.routev2.ui.RouteV2Fragment
 import java.util.Date
 import transit.schedule.Place
 
@@ -40,9 +40,10 @@ class RouteNavigator(
             trackTripGo(destination)
         }
 
-        // newInstance needs a public no-arg constructor on RouteV2Fragment. The cast throws at
-        // runtime if the class is not a NavFragment.
-        val fragment = RouteV2Fragment::class.java.newInstance() as NavFragment
+        // The route screen is loaded by its class name. newInstance needs a public no-arg
+        // constructor on RouteV2Fragment. The cast throws at runtime if the class is not a
+        // NavFragment.
+        val fragment = Class.forName(ROUTE_FRAGMENT_CLASS_NAME).newInstance() as NavFragment
 
         val originArg = JourneyRequest.From(origin)
         val destinationArg = JourneyRequest.To(destination)
@@ -81,8 +82,8 @@ class RouteNavigator(
 
         val args = bundleOf("com.calberio.route.ui.RouteFragment.intent-param" to tripArgs)
 
-        val backStackOptions = BackStackOptions.Builder()
-            .setAnimated(true)
+        val backStackOptions = TransactionOptions.Builder()
+            .customAnimations(AnimResIds.enterAnim, AnimResIds.exitAnim, AnimResIds.enterAnim, AnimResIds.exitAnim)
             .build()
 
         // If findFragmentIndex returns -1, no route screen is open and nothing is popped before
@@ -96,26 +97,26 @@ class RouteNavigator(
                 }
             navController.replaceFragment(fragment, args, backStackOptions)
         } else {
-            navController.openFragmentClass(fragment, args, backStackOptions)
+            navController.pushFragment(fragment, args, backStackOptions)
         }
     }
 
     companion object {
+        private const val ROUTE_FRAGMENT_CLASS_NAME = "com.calberio.routev2.ui.RouteV2Fragment"
+
         private fun EventTracker.trackTripGo(place: Place) {
-            batch(
-                label = ValueEvent.TRIP_GO.value,
+            trackBatchEvent(
+                eventName = ValueEvent.TRIP_GO.value,
             ) {
                 trackTripDestination(place)
             }
         }
 
         private fun TypedEvent.trackTripDestination(place: Place) {
-            setTags(
-                listOf(
-                    StringParam(
-                        name = ValueEvent.TRIP_DESTINATION.value,
-                        value = place.name ?: place.label,
-                    ),
+            tags = listOf(
+                StringParam(
+                    key = ValueEvent.TRIP_DESTINATION.value,
+                    value = (place.name ?: place.label).orEmpty(),
                 ),
             )
         }

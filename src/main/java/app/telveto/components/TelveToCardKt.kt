@@ -29,10 +29,10 @@ import app.resources4.DrawableIds
 import design.compose.common.ClickableHtmlText
 import kotlinx.collections.immutable.ImmutableList
 import labels.label
-import modifiers.primaryAction
-import modifiers.setButtonAccessibilityAsLink
-import spacing.Spacings
-import spacing.resolve
+import com.calberio.design.compose.util.primaryAction
+import utils.setButtonAccessibilityAsLink
+import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
 import app.maas.booking.StringResources
 
 /**
@@ -54,7 +54,7 @@ fun TelveToCard(
     // actions keep their order from the list.
     val secondaryActions = actions.filter { it.type == Action.ActionType.SECONDARY }
     Surface(
-        modifier = modifier.padding(Spacings.itemSpacing.resolve()),
+        modifier = modifier.padding(SpacingTokens.spacingSm.resolveSpacing()),
         elevation = 8.dp
     ) {
         TelveToContent(price, name, descriptionResId, primaryAction, onAction, secondaryActions)
@@ -72,12 +72,12 @@ private fun TelveToContent(price: String, name: String, descriptionResId: Int?, 
             contentScale = ContentScale.Crop
         )
         Row(
-            modifier = Modifier.padding(Spacings.contentPadding.resolve())
+            modifier = Modifier.padding(SpacingTokens.spacingContent.resolveSpacing())
         ) {
             Column {
                 Text(
                     text = stringResource(StringResources.nameFormat, name),
-                    modifier = Modifier.padding(vertical = Spacings.itemSpacing.resolve()),
+                    modifier = Modifier.padding(vertical = SpacingTokens.spacingSm.resolveSpacing()),
                     style = MaterialTheme.typography.h6
                 )
                 // A null description skips both the text and its top padding. The spacer below
@@ -87,13 +87,13 @@ private fun TelveToContent(price: String, name: String, descriptionResId: Int?, 
                     val htmlText: String = stringResource(descriptionResIdNn)
                     ClickableHtmlText(
                         htmlText,
-                        Modifier.padding(top = Spacings.itemSpacing.resolve()),
+                        Modifier.padding(top = SpacingTokens.spacingSm.resolveSpacing()),
                         MaterialTheme.typography.body1
                     )
                 }
-                Spacer(modifier = Modifier.padding(Spacings.itemSpacing.resolve()))
+                Spacer(modifier = Modifier.padding(SpacingTokens.spacingSm.resolveSpacing()))
                 Column(
-                    verticalArrangement = Arrangement.spacedBy(Spacings.itemSpacing.resolve())
+                    verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm.resolveSpacing())
                 ) {
                     // Secondary actions are only shown together with a primary action
                     primaryAction?.takeIf { it.type == Action.ActionType.PRIMARY }?.also {
@@ -135,7 +135,7 @@ private fun TelveToContent(price: String, name: String, descriptionResId: Int?, 
                                         Icon(
                                             painter = painterResource(DrawableIds.trailingIcon),
                                             contentDescription = null,
-                                            modifier = Modifier.padding(horizontal = Spacings.itemSpacing.resolve()),
+                                            modifier = Modifier.padding(horizontal = SpacingTokens.spacingSm.resolveSpacing()),
                                             tint = MaterialTheme.colors.primary
                                         )
                                     }

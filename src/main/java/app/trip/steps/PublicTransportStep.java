@@ -369,7 +369,7 @@ public class PublicTransportStep extends TripResultStep implements TripStep, Lin
     public String getAddress() {
         String address = null;
         if (getEffectiveFrom() != null && Objects.equals(getEffectiveFrom().getType(), "ADDRESS")) {
-            address = getEffectiveFrom().getAddress();
+            address = getEffectiveFrom().getAddressString();
         }
         return address;
     }

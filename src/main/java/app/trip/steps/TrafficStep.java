@@ -85,7 +85,7 @@ public class TrafficStep extends RouteStep implements TripStep {
         // Objects.equals avoids a null type throwing. Any type other than exactly "ADDRESS" gives
         // a null address.
         if (getEffectiveFrom() != null && Objects.equals(getEffectiveFrom().getType(), "ADDRESS")) {
-            address = getEffectiveFrom().getAddress();
+            address = getEffectiveFrom().getAddressString();
         }
         return address;
     }

@@ -54,11 +54,11 @@ fun ButtonToggleGroup(
         // Text and background colours animate when the selection changes instead of switching at
         // once.
         val textColor by animateColorAsState(
-          if (selected) MaterialTheme.colorScheme.g else MaterialTheme.colorScheme.i,
+          if (selected) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.onSurface,
           label = "animateColorAsStateAnimation",
         )
         val backgroundColor by animateColorAsState(
-          if (selected) MaterialTheme.colorScheme.j else MaterialTheme.colorScheme.n,
+          if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.surface,
           label = "animateColorAsStateAnimation",
         )
         // weight(1f) gives each tab the same width whatever its label length. fillMaxHeight takes
@@ -82,7 +82,7 @@ fun ButtonToggleGroup(
             Text(
               label,
               color = textColor,
-              style = MaterialTheme.typography.m.copy(
+              style = MaterialTheme.typography.labelSmall.copy(
                 fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Normal,
               ),
             )
@@ -96,15 +96,15 @@ fun ButtonToggleGroup(
                 modifier = Modifier
                   .padding(horizontal = SpacingTokens.spacingXs.resolveSpacing())
                   .sizeIn(minWidth = 26.dp, minHeight = 26.dp)
-                  .background(MaterialTheme.colorScheme.n, RoundedCornerShape(8.dp))
-                  .border(BorderStroke(2.dp, MaterialTheme.colorScheme.d), RoundedCornerShape(8.dp)),
+                  .background(MaterialTheme.colorScheme.surface, RoundedCornerShape(8.dp))
+                  .border(BorderStroke(2.dp, MaterialTheme.colorScheme.error), RoundedCornerShape(8.dp)),
                 contentAlignment = Alignment.Center,
               ) {
                 Text(
                   count.toString(),
                   modifier = Modifier.padding(horizontal = SpacingTokens.spacingXs.resolveSpacing()),
                   color = colorResource(R.color.badge_text),
-                  style = MaterialTheme.typography.c,
+                  style = MaterialTheme.typography.bodyLarge,
                 )
               }
             }

@@ -35,13 +35,13 @@ fun NeedHelpButton(
       painterResource(IconsR.drawable.need_help_start_icon),
       contentDescription = null,
       modifier = Modifier.size(16.dp),
-      tint = MaterialTheme.colorScheme.j,
+      tint = MaterialTheme.colorScheme.primary,
     )
     Spacer(modifier = Modifier.width(SpacingTokens.spacingSm.resolveSpacing()))
     Text(
       stringResource(R.string.need_help),
       fontWeight = FontWeight.Medium,
-      style = MaterialTheme.typography.d,
+      style = MaterialTheme.typography.bodyMedium,
     )
     Spacer(modifier = Modifier.width(SpacingTokens.spacingSm.resolveSpacing()))
     // No tint is given, so this icon takes the button's content colour.

@@ -21,8 +21,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import dimens.Spacing
-import dimens.resolve
+import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
 
 /**
  * Chip with an optional leading icon followed by a text.
@@ -40,8 +40,8 @@ fun DefaultChip(
     textStyle: TextStyle = MaterialTheme.typography.caption,
     fontWeight: FontWeight = FontWeight.SemiBold,
     contentPadding: PaddingValues = PaddingValues(
-        vertical = Spacing.vertical.resolve(),
-        horizontal = Spacing.horizontal.resolve(),
+        vertical = SpacingTokens.spacingXxs.resolveSpacing(),
+        horizontal = SpacingTokens.spacingXs.resolveSpacing(),
     ),
     shape: Shape = MaterialTheme.shapes.medium,
 ) {
@@ -49,7 +49,7 @@ fun DefaultChip(
     // spacing only appears between children, so a chip without an icon gets no gap.
     Row(
         modifier = modifier.background(color, shape).padding(contentPadding),
-        horizontalArrangement = Arrangement.spacedBy(Spacing.horizontal.resolve()),
+        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingXs.resolveSpacing()),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // A null leadingIcon leaves only the text. The default colorFilter tints the icon with

@@ -18,9 +18,9 @@ import logging.Logger2
 import java.net.URLDecoder
 
 class KeycloakAuthViewModel(
-        private val getConfiguration: GetConfigurationUseCase,
-        private val postAuthCode: PostAuthCodeUseCase,
-        private val refreshUser: ResetAction) : ViewModel() {
+        private val getConfigurationUseCase: GetConfigurationUseCase,
+        private val postAuthCodeUseCase: PostAuthCodeUseCase,
+        private val resetAction: ResetAction) : ViewModel() {
     private val authUrlData = MutableLiveData<Event2<String>>()
     private val userData = MutableLiveData<Event2<Unit>>()
     private val authErrorData = MutableLiveData<Event2<String>>()
@@ -68,7 +68,7 @@ class KeycloakAuthViewModel(
         loadingData.postValue(true)
         viewModelScope.buildMultipleResult {
             request {
-                postAuthCode.postAuthCode(code, configuration.codeVerifier)
+                postAuthCodeUseCase.postAuthCode(code, configuration.codeVerifier)
             }
             success {
                 fetchUser()
@@ -82,7 +82,7 @@ class KeycloakAuthViewModel(
 
     private fun runInitTasks(task: CoroutineResultBuilder<OAuthConfig>) {
         task.request {
-            getConfiguration.getConfiguration()
+            getConfigurationUseCase.getConfiguration()
         }
         task.success {
             configuration = it
@@ -98,7 +98,7 @@ class KeycloakAuthViewModel(
             // A failing or slow user refresh is reported as a timeout error.
             val result = runCatching {
                 withTimeout(10000L) {
-                    refreshUser.reset()
+                    resetAction.reset()
                 }
             }
             // Any failure, including the 10-second timeout, is reported only as an error event.

@@ -14,7 +14,7 @@ import outcome.getOrThrow
 import store.readUser
 import store.storeUser
 import app.token.TokenDataSource
-import token.userKey
+import app.token.DefaultValues
 import user.ConnectionState
 
 internal class KeycloakUserProfileViewModel (
@@ -36,7 +36,7 @@ internal class KeycloakUserProfileViewModel (
     init {
         // Loads the account settings, then publishes the page URL for the current mode with the stored user's token.
         viewModelScope.task {
-            execute { getSettings.getSettings() }
+            execute { getSettings() }
             onSuccess { settings ->
                 runCatching {
                     val url = when (mode) {
@@ -47,7 +47,7 @@ internal class KeycloakUserProfileViewModel (
                     }
                     // getOrThrow throws when no user is stored; runCatching turns that into the
                     // generic error, and no URL is published.
-                    val user = tokenRepository.getSessionFlow().readUser(userKey()).getOrThrow()
+                    val user = tokenRepository.sessionFlow.readUser(DefaultValues.empty()).getOrThrow()
                     _urlResult.value = Event2(Pair(url, user.accessToken))
                 }.onFailure {
                     _messageResult.value = Event2(R.string.error_generic)
@@ -66,8 +66,8 @@ internal class KeycloakUserProfileViewModel (
     fun onWebViewRefreshed() {
         viewModelScope.launch {
             runCatching {
-                val session = tokenRepository.getSessionFlow()
-                val user = tokenRepository.getSessionFlow().readUser(userKey()).getOrThrow()
+                val session = tokenRepository.sessionFlow
+                val user = tokenRepository.sessionFlow.readUser(DefaultValues.empty()).getOrThrow()
                 session.storeUser(user.refreshToken)
                 getUser.refresh(true)
             }.onFailure {

@@ -37,7 +37,7 @@ import org.mobilenativefoundation.store.store5.StoreReadRequest
 import strings.MenuStrings
 import text.TextValue
 import app.token.TokenDataSource
-import token.tokenStoreKey
+import app.token.DefaultValues
 import app.token.CachedUser
 import util.onEachData
 import util.replaceWhere
@@ -84,8 +84,8 @@ class DeveloperSettingsViewModel(
     private var idCounter = 0
 
     init {
-        tokenRepository.getSessionFlow()
-            .stream(StoreReadRequest.cached(tokenStoreKey(), false))
+        tokenRepository.sessionFlow
+            .stream(StoreReadRequest.cached(DefaultValues.empty(), false))
             .onEachData {
                 cachedUser = it.getOrNull()
             }.launchIn(CoroutineScope(dispatcherProvider.io))

@@ -1,8 +1,16 @@
 package com.`is`.android.data.remote
 
+import app.disruptions.BoardLinesDisruptions
+import app.disruptions.Disruptions
 import app.disruptions.LineList
+import app.disruptions.NetworkDisruptions
 import app.disruptions.StopAreas
+import com.calberio.emy.core.network.obvobex.model.ObvoBexResponse
+import com.`is`.android.domain.disruptions.BoardLineDisruption
 import lines.LineDisruptions
+import network.DestinationsResponse
+import network.DirectionsResponse
+import network.SortedLinesDisruptionsResponse
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -60,4 +68,80 @@ interface InstantCoreService {
         @Query("lat") lat: Double?,
         @Query("lon") lon: Double?,
     ): Response<StopAreas>
+
+    /**
+     * The destinations of a line from a stop area, one for each way that leaves it.
+     */
+    @GET("GetDestinations")
+    suspend fun destinationsByStopAndLineId(
+        @Query("lineid") lineId: String,
+        @Query("stopareaid") stopAreaId: String,
+    ): Response<DestinationsResponse>
+
+    /**
+     * The directions of a line through a stop area, each with its stop points.
+     */
+    @GET("networks/{networkId}/lines/{lineId}/stopAreas/{stopArea}/directions")
+    suspend fun getDirections(
+        @Path("networkId") networkId: Int,
+        @Path("lineId") lineId: String,
+        @Path("stopArea") stopAreaId: String,
+    ): Response<DirectionsResponse>
+
+    /**
+     * The directions of a line; [onlyStopPoints] asks for their stop points too.
+     */
+    @GET("networks/{networkId}/lines/{lineId}/directions")
+    suspend fun getLineSortedStopPointsDirections(
+        @Path("networkId") networkId: Int,
+        @Path("lineId") lineId: String,
+        @Query("stopPoints") onlyStopPoints: Boolean,
+    ): Response<DirectionsResponse>
+
+    /**
+     * The disruptions of every disrupted line of the network, grouped by line.
+     */
+    @GET("networks/{networkId}/lines/disruptions")
+    suspend fun getSortedLinesDisruptions(@Path("networkId") networkId: Int): Response<SortedLinesDisruptionsResponse>
+
+    /**
+     * The disruptions of the lines that [lineIds] names, one pipe-separated value, e.g. "A|B".
+     */
+    @GET("networks/{networkId}/disruptions/lines")
+    suspend fun getSpecificDisruptions(
+        @Path("networkId") networkId: Int,
+        @Query("lineIds") lineIds: String,
+    ): Response<Disruptions>
+
+    /**
+     * One disruption.
+     */
+    @GET("networks/{networkId}/disruptions/{disruptionId}")
+    suspend fun getDisruption(
+        @Path("networkId") networkId: Int,
+        @Path("disruptionId") disruptionId: String,
+    ): Response<BoardLineDisruption>
+
+    /**
+     * The traffic board of the lines; [disruptionsOnly] is 1 to keep only the disrupted lines,
+     * [scholar] 1 to include school lines.
+     */
+    @GET("networks/{networkId}/disruptions/board/lines")
+    suspend fun getDisruptionsBoardsLines(
+        @Path("networkId") networkId: Int,
+        @Query("disruptionsOnly") disruptionsOnly: Int,
+        @Query("scholar") scholar: Int,
+    ): Response<BoardLinesDisruptions>
+
+    /**
+     * The traffic board of the subnetworks.
+     */
+    @GET("networks/{networkId}/disruptions/board/subNetworks")
+    suspend fun getDisruptionsBoardsSubnetworks(@Path("networkId") networkId: Int): Response<NetworkDisruptions>
+
+    /**
+     * The launch news of the network, shown over the app at start.
+     */
+    @GET("networks/{networkId}/obvoBex")
+    suspend fun getObvoBexAsync(@Path("networkId") networkId: Int): Response<ObvoBexResponse>
 }

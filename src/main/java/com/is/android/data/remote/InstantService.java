@@ -1,7 +1,7 @@
 package com.is.android.data.remote;
 
 import com.calberio.instantbase.model.alerting.AlertingRequestBody;
-import com.is.android.domain.disruptions.DisruptionResponse;
+import app.transit.DisruptionResponse;
 import com.is.android.domain.disruptions.NotificationDetailsResponse;
 
 import accessibility.AccessibilityInfoResponse;
@@ -10,28 +10,28 @@ import alerting.AlertingSubscriberResponse;
 
 import geocoding.ReverseGeocodingResponse;
 
-import journey.JourneyResponse;
+import app.journey8.JourneyResponse;
 
 import journeylist.UserJourneysResponse;
 
 import journeysearch.JourneysSearchBody;
 
 import network.AirportsResponse;
-import network.BikeSharingStationsResponse;
-import network.CarSharingStationsResponse;
+import app.transit4.BikeSharingStationsResponse;
+import app.transit4.CarSharingStationsResponse;
 import network.DestinationsResponse;
 import network.GeneralDisruptionsResponse;
 import network.LineDisruptionsResponse;
 import network.SortedLinesDisruptionsResponse;
-import network.LinesResponse;
+import app.transit.LinesResponse;
 import network.LinesAndDisruptionsResponse;
 import network.LocalitiesResponse;
-import network.SchedulesResponse;
-import network.ParkAndRidesResponse;
-import network.ParksResponse;
+import transit.departures.PellaBexResponse;
+import app.transit4.ParkAndRidesResponse;
+import app.transit4.ParksResponse;
 import network.ProximitiesResponse;
 import network.DirectionsResponse;
-import network.StopAreasResponse;
+import app.transit.StopAreasResponse;
 import network.RideSharingRatingBody;
 
 import java.util.List;
@@ -42,7 +42,7 @@ import request.QrCodeActionBody;
 import request.RideSharingRequestPayload;
 import request.UserJourneyRequestBody;
 
-import response.JourneysResponse;
+import journey.JourneysResponse;
 
 import result.QrCodeActionResponse;
 
@@ -55,7 +55,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import ridesharing.RideSharingParksResponse;
+import app.transit4.RideSharingParksResponse;
 import ridesharing.RideSharingRequestBody;
 import ridesharing.RideSharingSearchMode;
 
@@ -290,37 +290,37 @@ public interface InstantService {
      * Gets the schedules of a stop
      */
     @GET("networks/{networkId}/lines/{lineId}/stopAreas/{stopAreaId}/schedules")
-    Call<SchedulesResponse> getSchedulesWithDisplayName(@Path("networkId") int networkId, @Path("lineId") String lineId, @Path("stopAreaId") String stopAreaId, @Query("displayName") String displayName);
+    Call<PellaBexResponse> getSchedulesWithDisplayName(@Path("networkId") int networkId, @Path("lineId") String lineId, @Path("stopAreaId") String stopAreaId, @Query("displayName") String displayName);
 
     /**
      * Gets the schedules of a stop
      */
     @GET("networks/{networkId}/lines/{lineId}/stopAreas/{stopAreaId}/schedules")
-    Call<SchedulesResponse> getSchedulesWithLine(@Path("networkId") int networkId, @Path("lineId") String lineId, @Path("stopAreaId") String stopAreaId, @Query("direction") String direction, @Query("walkFrom") String walkFrom, @Query("walkTo") String walkTo);
+    Call<PellaBexResponse> getSchedulesWithLine(@Path("networkId") int networkId, @Path("lineId") String lineId, @Path("stopAreaId") String stopAreaId, @Query("direction") String direction, @Query("walkFrom") String walkFrom, @Query("walkTo") String walkTo);
 
     /**
      * Gets the schedules of a stop
      */
     @GET("networks/{networkId}/lines/{lineId}/stopPoints/{stopPointId}/schedules")
-    Call<SchedulesResponse> getSchedulesStopPointDirection(@Path("networkId") int networkId, @Path("lineId") String lineId, @Path("stopPointId") String stopPointId, @Query("direction") String direction, @Query("walkFrom") String walkFrom, @Query("walkTo") String walkTo);
+    Call<PellaBexResponse> getSchedulesStopPointDirection(@Path("networkId") int networkId, @Path("lineId") String lineId, @Path("stopPointId") String stopPointId, @Query("direction") String direction, @Query("walkFrom") String walkFrom, @Query("walkTo") String walkTo);
 
     /**
      * Gets the schedules of a stop
      */
     @GET("networks/{networkId}/stopAreas/{stopAreaId}/schedules")
-    Call<SchedulesResponse> getSchedules(@Path("networkId") int networkId, @Path("stopAreaId") String stopAreaId, @Query("direction") String direction, @Query("walkFrom") String walkFrom, @Query("walkTo") String walkTo);
+    Call<PellaBexResponse> getSchedules(@Path("networkId") int networkId, @Path("stopAreaId") String stopAreaId, @Query("direction") String direction, @Query("walkFrom") String walkFrom, @Query("walkTo") String walkTo);
 
     /**
      * Gets the schedules of a stop with a specific direction
      */
     @GET("networks/{networkId}/lines/{lineId}/stopAreas/{stopAreaId}/to/{toStopAreaId}/schedules")
-    Call<SchedulesResponse> getSchedulesDirect(@Path("networkId") int networkId, @Path("lineId") String lineId, @Path("stopAreaId") String stopAreaId, @Path("toStopAreaId") String toStopAreaId, @Query("direction") String direction);
+    Call<PellaBexResponse> getSchedulesDirect(@Path("networkId") int networkId, @Path("lineId") String lineId, @Path("stopAreaId") String stopAreaId, @Path("toStopAreaId") String toStopAreaId, @Query("direction") String direction);
 
     /**
      * Gets the schedules of a stop
      */
     @GET("networks/{networkId}/stopPoints/{stopPointId}/schedules")
-    Call<SchedulesResponse> getSchedulesStopPointWithoutLine(@Path("networkId") int networkId, @Path("stopPointId") String stopAreaId);
+    Call<PellaBexResponse> getSchedulesStopPointWithoutLine(@Path("networkId") int networkId, @Path("stopPointId") String stopAreaId);
 
     /**
      * Get the journey timetable

@@ -23,7 +23,7 @@ import retrofit2.http.Path
  * The favourites server (V3 base URL): the user's place, line and schedule favourites of one
  * network, their order, and the sync of the local favourites.
  */
-internal interface FavoritesService {
+interface FavoritesService {
 
     @GET("networks/{networkId}/favorites/schedules")
     suspend fun getVelvoVik(@Path("networkId") networkId: Int): Response<List<FavoriteSchedule>>

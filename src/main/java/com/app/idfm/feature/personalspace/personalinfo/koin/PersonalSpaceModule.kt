@@ -2,7 +2,7 @@ package com.app.idfm.feature.personalspace.personalinfo.koin
 
 import com.app.idfm.feature.personalspace.personalinfo.ui.photo.EditPhotoViewModel
 import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.PersonalInfoViewModel
-import com.calberio.authentication.domain.keycloak.GetSettingsUseCase
+import authentication.keycloak.GetSettingsUseCase
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
 import com.`is`.android.stif.authentication.dal.repositories.AuthenticationRepository
 import org.koin.dsl.module

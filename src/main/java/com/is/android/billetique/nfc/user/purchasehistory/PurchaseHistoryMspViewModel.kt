@@ -13,6 +13,6 @@ class PurchaseHistoryMspViewModel(
     /**
      * Each call builds a new flow whose pages stay cached until the ViewModel is cleared.
      */
-    fun getPurchasesHistory(): Flow<PagingData<MspHistoryItem>> =
+    internal fun getPurchasesHistory(): Flow<PagingData<MspHistoryItem>> =
         pagedHistory.invoke().cachedIn(viewModelScope)
 }

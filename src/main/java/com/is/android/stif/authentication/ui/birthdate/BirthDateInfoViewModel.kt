@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.calberio.authentication.domain.keycloak.GetSettingsUseCase
+import authentication.keycloak.GetSettingsUseCase
 import com.calberio.core.utilities.result.getOrNull
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
 import com.calberio.sdk.result.Event

@@ -8,7 +8,7 @@ import com.app.idfm.feature.personalspace.personalinfo.domain.model.PersonalInfo
 import com.app.idfm.feature.personalspace.personalinfo.domain.model.toPersonalInfoItem
 import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.state.PersonalInfoState
 import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.state.SavePreferencesState
-import com.calberio.authentication.domain.keycloak.GetSettingsUseCase
+import authentication.keycloak.GetSettingsUseCase
 import com.calberio.core.utilities.result.branch
 import com.calberio.core.utilities.result.getOrNull
 import com.calberio.sdk.result.CoroutinesDispatcherProvider

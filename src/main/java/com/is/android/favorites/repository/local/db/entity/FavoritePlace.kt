@@ -1,6 +1,7 @@
 package com.`is`.android.favorites.repository.local.db.entity
 
 import app.transit3.Place
+import com.`is`.android.favorites.repository.local.domain.IFavoritePlace
 import java.util.UUID
 
 /**
@@ -8,19 +9,19 @@ import java.util.UUID
  * linkedPoiSubCategory, canBeDeleted, favoriteId, localId, label, order, data). favoriteId is the
  * key; data holds the place itself as JSON. The other fields are not stored.
  */
-open class FavoritePlace {
-    var id: String? = null
-    var favoriteId: String = ""
+open class FavoritePlace : IFavoritePlace<Place> {
+    override var id: String? = null
+    override var favoriteId: String = ""
     var localId: String = UUID.randomUUID().toString()
-    var label: String? = null
-    var order: Int = 0
+    override var label: String? = null
+    override var order: Int = 0
     var type: Place.PlaceType? = null
     var picto: Picto = Picto.STAR
     var icon: Icon = Icon.STAR
     var linkedPoiId: String? = null
     var linkedPoiSubCategory: String? = null
     var canBeDeleted: Boolean = true
-    var data: Place? = null
+    override var data: Place? = null
     var city: String? = null
     var code: String? = null
     var name: String? = null

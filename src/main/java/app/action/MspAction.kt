@@ -1,0 +1,6 @@
+package app.action
+
+/** An action about one mobility service provider, named by [mspName] in the tracking events. */
+interface MspAction {
+    fun mspName(): String?
+}

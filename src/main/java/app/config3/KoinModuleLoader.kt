@@ -1,0 +1,17 @@
+package app.config3
+
+import android.content.Context
+import app.di.instant.instantModule
+import com.calberio.design.compose.ui.designModule
+import org.koin.core.module.Module
+
+object KoinModuleLoader {
+
+  /**
+   * The module list handed to Koin at startup (MainApplication.getModules): the Instant base
+   * URLs and services, the design system's view models, then the application's own bindings
+   * (image loader, activity provider).
+   */
+  fun loadAllModules(context: Context): List<Module> =
+    listOf(instantModule, designModule, appModule)
+}

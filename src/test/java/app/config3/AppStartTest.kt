@@ -1,0 +1,32 @@
+package app.config3
+
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import app.bootstrap.ActivityProvider
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class AppStartTest {
+
+    /** Each test's application starts Koin and plants its log trees anew; other tests run without them. */
+    @After
+    fun stopTheApplicationsKoin() {
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    @Test
+    fun theApplicationStartsKoinWithItsImageLoaderAndActivityProvider() {
+        assertTrue(RuntimeEnvironment.getApplication() is MainApplication)
+        val koin = KoinJavaComponent.getKoin()
+        assertTrue(coil.Coil.imageLoader(RuntimeEnvironment.getApplication()) === koin.get<coil.ImageLoader>())
+        koin.get<ActivityProvider>()
+    }
+}

@@ -1,0 +1,89 @@
+package app.obvobex
+
+import com.calberio.core.utilities.result.Result
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.sdk.result.NetworkCallException
+import com.google.gson.Gson
+import com.`is`.android.data.remote.InstantCoreService
+import java.io.IOException
+import kotlinx.coroutines.runBlocking
+import network.json.GsonFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import server.StubServer
+
+/** The launch news of the current network, read from the back end (the local stub server). */
+class ObvoBexRemoteDataSourceTest {
+
+    private lateinit var server: StubServer
+
+    private fun networkManager(id: Int) = object : AppNetworkManager() {
+        private val current: AppNetwork = Gson().fromJson("""{"id": $id}""", AppNetwork::class.java)
+
+        override fun getNetwork(): AppNetwork = current
+        override fun updateCurrentNetwork(network: AppNetwork) = Unit
+    }
+
+    private fun dataSource(networkId: Int, baseUrl: String = server.baseUrl() + "v3/") = ObvoBexRemoteDataSource(
+        Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
+            .build()
+            .create(InstantCoreService::class.java),
+        networkManager(networkId)
+    )
+
+    @Before
+    fun setUp() {
+        server = StubServer.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun theNetworksLaunchNewsAreLoaded() = runBlocking {
+        val result = dataSource(1).loadNews()
+
+        val news = (result as Result.Success).data
+        assertEquals(listOf("N:winter", "N:summer"), news.map { it.id })
+        assertEquals("Winter timetable", news[0].title)
+        assertEquals(5, news[0].displayTime)
+        assertTrue(news[0].moreInfoLink?.url!!.endsWith("news/winter"))
+    }
+
+    @Test
+    fun aNetworkWithoutNewsGivesAnEmptyList() = runBlocking {
+        val result = dataSource(2).loadNews()
+
+        assertEquals(emptyList<Any>(), (result as Result.Success).data)
+    }
+
+    @Test
+    fun aRefusedRequestIsAnErrorThatNamesTheStatus() = runBlocking {
+        val result = dataSource(9).loadNews()
+
+        val exception = (result as Result.Error).exception
+        assertTrue(exception.toString(), exception is IOException && exception.message!!.contains("404"))
+    }
+
+    @Test
+    fun anUnreachableServerIsANetworkCallError() = runBlocking {
+        val port = server.port()
+        server.stop()
+
+        val result = dataSource(1, "http://127.0.0.1:$port/v3/").loadNews()
+
+        val exception = (result as Result.Error).exception
+        assertTrue(exception is NetworkCallException)
+        assertEquals("No internet connection", exception.message)
+    }
+}
