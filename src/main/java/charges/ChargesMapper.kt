@@ -1,7 +1,5 @@
 package charges
 
-import billing.Charges
-
 /**
  * Throws NullPointerException if any of the four response fields is null.
  */

@@ -9,7 +9,7 @@ import app.nfc.ui.BaseTicketingFragment
 import app.resources3.ResourceIds
 import app.ui.binding5.ListScreenBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import routes.NlRoute
+import app.mobility.route.NlRoute
 import screens.TrackingScreen
 import validation.history.CylaTroEvent
 

@@ -20,11 +20,11 @@ import components.UserAddressScreen
 import databinding.NlUserAdressFragmentBinding
 import app.theme2.AppTheme
 import app.core.result.observeEvent
-import extensions.applyNavBarPadding
-import extensions.bundleOf
+import app.util.applyNavBarPadding
+import app.util.bundleOf
 import extensions.dimenPx
 import header.bindHeader
-import insets.applyInsetsPadding
+import app.util.ui.applyInsetsPadding
 import kotlinx.coroutines.launch
 import app.bottombar.ToolbarConfig
 import navigation.navigateBack

@@ -13,9 +13,9 @@ import app.journey.JourneyListItem
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.ui.binding5.ScreenDetailBinding
-import util.bundleOf
+import app.util.bundleOf
 import util.dpToPx
-import util.formatWithPattern
+import app.util.formatWithPattern
 import app.util.ui.PriceFormatter
 import analytics.EventTracker
 import com.calberio.core.util.BaseBindingFragment

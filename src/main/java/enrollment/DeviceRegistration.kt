@@ -1,11 +1,11 @@
 package enrollment
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * deviceType defaults to "ANDROID" when the caller passes only a token.
  */
 class DeviceRegistration(
-    @JsonName("deviceToken") val deviceToken: String,
-    @JsonName("deviceType") val deviceType: String = "ANDROID"
+    @SerializedName("deviceToken") val deviceToken: String,
+    @SerializedName("deviceType") val deviceType: String = "ANDROID"
 )

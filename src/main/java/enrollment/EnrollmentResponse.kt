@@ -1,16 +1,14 @@
 package enrollment
 
-import domain.Enrollment
-import domain.EnrollmentStatus
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class EnrollmentResponse(
-    @JsonName("altetroId") val altetroId: String? = null,
-    @JsonName("deviceToken") val deviceToken: String? = null,
-    @JsonName("deviceType") val deviceType: String? = null,
-    @JsonName("status") val status: String? = null,
-    @JsonName("creationDate") val creationDate: String? = null,
-    @JsonName("lastSeenAt") val lastSeenAt: String? = null,
+    @SerializedName("altetroId") val altetroId: String? = null,
+    @SerializedName("deviceToken") val deviceToken: String? = null,
+    @SerializedName("deviceType") val deviceType: String? = null,
+    @SerializedName("status") val status: String? = null,
+    @SerializedName("creationDate") val creationDate: String? = null,
+    @SerializedName("lastSeenAt") val lastSeenAt: String? = null,
 ) {
     fun toEnrollment() = Enrollment(
         altetroId = altetroId,

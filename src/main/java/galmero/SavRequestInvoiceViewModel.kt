@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import state.BooleanState
+import androidx.databinding.ObservableBoolean
 import tagging.SdkTagManager
 import usecase.GetIdfmUserFlowUseCase
 
 internal class SavRequestInvoiceViewModel(val sdkTagManager: SdkTagManager, getIdfmUserFlowUseCase: GetIdfmUserFlowUseCase) : ViewModel() {
     private var selectedInvoiceId: String? = null
-    var isEnabled = BooleanState(true)
+    var isEnabled = ObservableBoolean(true)
 
     init {
         // The user's email is stored as the selected invoice id, and a null user clears it. This
@@ -18,7 +18,7 @@ internal class SavRequestInvoiceViewModel(val sdkTagManager: SdkTagManager, getI
         getIdfmUserFlowUseCase().onEach { setSelectedInvoiceId(it?.email) }.launchIn(viewModelScope)
     }
 
-    val isLoading = BooleanState(false)
+    val isLoading = ObservableBoolean(false)
 
     fun setSelectedInvoiceId(invoiceId: String?) {
         selectedInvoiceId = invoiceId

@@ -12,7 +12,7 @@ import events.Event
 import app.companion.WatchCompanionSession
 import help.menu.SupportAction
 import analytics.FeedbackTracker
-import uistate.BooleanState
+import androidx.databinding.ObservableBoolean
 import nfc.ugapdomain.usecases.GetSupportUseCase
 import nfc.ugapdomain.usecases.ListContractsUseCase
 
@@ -37,7 +37,7 @@ internal class SavChgtHomeViewModel(
     /**
      * Starts true, so loading shows before the first load finishes.
      */
-    val loadingState: BooleanState = BooleanState(true)
+    val loadingState: ObservableBoolean = ObservableBoolean(true)
     val resultLiveData: MediatorLiveData<Event<SupportContent>> = MediatorLiveData()
     val eventLiveData: MutableLiveData<WelsaRen> = MutableLiveData()
 

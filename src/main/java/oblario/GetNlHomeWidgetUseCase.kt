@@ -29,14 +29,14 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import app.layout2.WidgetType
 import navigation.navigateTo
-import navigation.requireNavControllerOfFragment
+import app.bottombar.requireNavControllerOfFragment
 import app.payment.SoldeNixStatus
 import payment.isUnusable
 import app.util.ui.PriceFormatter
 import request.FetchRequest
 import resources.Strings
 import tracking.NlTrackingEvent
-import util.formatMonthName
+import app.util.formatMonthName
 import util.onEachData
 import java.util.Calendar
 import java.util.Date

@@ -1,6 +1,6 @@
 package purchasehistory
 
-import app.calypso.ContractType
+import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import app.mobility.support.SupportType
 import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
 import java.util.Date

@@ -42,8 +42,8 @@ import stepper.LazyStepper
 import stepper.Step
 import lanlalin.externalcard.components.LanlaLinNoPass
 import supportcheck.PendingOperation
-import subscriptioncomponents.nlEligibleAltetroPass
-import subscriptioncomponents.nlSmartphoneSubscribeScreen
+import lanlalin.externalcard.components.NlEligibleAltetroPass
+import lanlalin.externalcard.components.NlSmartphoneSubscribeScreen
 import supportcheck.SupportCheckState
 import ticketing.R
 import common.R as CommonR
@@ -103,7 +103,7 @@ fun StartSubscriptionScreen(
                                     stringResource(R.string.subscriptions_title),
                                     style = MaterialTheme.typography.h6
                                 )
-                                nlSmartphoneSubscribeScreen(state.subscriptions, onClickSubscription)
+                                NlSmartphoneSubscribeScreen(state.subscriptions, onClickSubscription)
                             }
                         }
                         // At most one of pass, refresh prompt or no-pass offer is shown, in that
@@ -112,7 +112,7 @@ fun StartSubscriptionScreen(
                         if (state.hasPass) {
                             // hasSubscriptions is passed on so the pass block knows whether the
                             // subscription list is already shown above it.
-                            nlEligibleAltetroPass(state.pass, state.hasSubscriptions, onClickSubscribePass)
+                            NlEligibleAltetroPass(state.pass, state.hasSubscriptions, onClickSubscribePass)
                         } else if (state.needsRefresh) {
                             ContentCard {
                                 MessageView(

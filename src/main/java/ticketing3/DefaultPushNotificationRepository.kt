@@ -30,7 +30,7 @@ class DefaultPushNotificationRepository(
             // Mapping errors are handled here, so they become a plain Failure and never reach the
             // outer catch.
             try {
-                Result.Success((result as Result.Success).value.toEnrollment())
+                Result.Success((result as Result.Success).data.toEnrollment())
             } catch (exception: Exception) {
                 Logger2.logException(exception)
                 Result.Error(exception)

@@ -10,7 +10,7 @@ import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
 import com.`is`.android.billetique.nfc.ugapdata.services.AfterSalesService
 import com.`is`.android.billetique.nfc.ugapdata.services.SavApiService
-import k21.BlacklistReason
+import com.`is`.android.billetique.nfc.models.sav.blacklist.MediaBlacklistReason
 import app.mapping2.toCode
 import l01.BlacklistRequestBody
 import l01.LostDeviceRequestBody
@@ -38,7 +38,7 @@ class DefaultSavRepository(
      * Exceptions from contactAsync are not caught here. They propagate to the caller, and no
      * result is saved for the event.
      */
-    override suspend fun sendSavRequest(
+    override suspend fun uploadSavAttachments(
         savCode: Int,
         map: Map<String, RequestBody>,
         files: List<MultipartBody.Part>,
@@ -63,9 +63,9 @@ class DefaultSavRepository(
         return result
     }
 
-    override suspend fun sendBlacklistRequest(
+    override suspend fun blacklistMedia(
         calypsoId: String,
-        mediaBlacklistReason: BlacklistReason,
+        mediaBlacklistReason: MediaBlacklistReason,
     ): Result<Unit> {
         val savEvent = LoggerEventFactory.createEvent("SendLostDevice", "Send Lost Device")
         val resultFailureMessage = "Error sending blacklist sav request"
@@ -74,7 +74,7 @@ class DefaultSavRepository(
         val result = try {
             val response = afterSalesService.blacklistMedia(
                 calypsoSerialNumber = calypsoId,
-                body = BlacklistRequestBody(blacklistReason = toCode(mediaBlacklistReason))
+                body = BlacklistRequestBody(blacklistReason = mediaBlacklistReason.toCode())
             )
 
             when {
@@ -117,7 +117,7 @@ class DefaultSavRepository(
         return result
     }
 
-    override suspend fun sendLostDevice(calypsoId: String, connectId: String): Result<Unit> {
+    override suspend fun unlinkMedia(calypsoId: String, connectId: String): Result<Unit> {
         val savEvent = logger.createInfoEvent("SendLostDevice", "Send Lost Device $calypsoId")
         val resultFailureMessage = "Error sending lost sav request"
 

@@ -1,7 +1,7 @@
 package ticketing3
 
-import app.auth.mapper.toAuthToken
-import app.auth.model.TokenResponse
+import app.auth.toAuthToken
+import app.token.TokenResponse
 import app.services.contracts.ProgressRepository
 import app.cyririo.datasource.AppKeyDao
 import app.cyririo.datasource.RemoteCardSource
@@ -25,7 +25,7 @@ class DefaultSigTokenRepository(
      * The key is Unit, so delete and deleteAll both clear every stored token.
      */
     private val store = StoreBuilder.from(
-        fetcher = Fetcher.of { requestAppToken() },
+        fetcher = Fetcher.of { _: Unit -> requestAppToken() },
         sourceOfTruth = SourceOfTruth.of(
             reader = { local.getTokens() },
             writer = { _, token -> local.insert(token) },

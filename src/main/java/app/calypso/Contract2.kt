@@ -1,5 +1,6 @@
 package app.calypso
 
+import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import app.contract.CounterType
 import app.contract.CustomData
 import app.contract.LocalizedDescriptions

@@ -1,5 +1,6 @@
 package app.calypso
 
+import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import app.util.parseDateAndTime
 import app.util.parseDateOr
 import java.util.Calendar

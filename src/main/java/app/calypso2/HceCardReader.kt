@@ -55,7 +55,7 @@ object HceCardReader : CalypsoCardHandler(SourceType.HCE) {
                 cardBinaryRecord.answerSelectFileRT = toHexString(response)
 
                 // The card id is persisted under HCE/CALYPSO_ID before any records are processed.
-                PreferenceStore.instance.storeValueInDb(
+                PreferenceStore.storeValueInDb(
                     "HCE", "CALYPSO_ID", cardContent.cardId
                 )
 

@@ -55,7 +55,7 @@ abstract class AbstractCardState : CardStateContract {
     // is INVALIDATED. That cause is always read from the HCE store, whatever the source type. A
     // missing cause falls back to NOT_ELIGIBLE, which does not lift the refusal.
     if (!isSourceInitialized(params.sourceType)
-      && PreferenceStore.instance.getObjectInDb(
+      && PreferenceStore.getObjectInDb(
         "HCE",
         "CARD_STATUS_CAUSE", EntryPointCallback::class.java, EntryPointCallback.NOT_ELIGIBLE
       ) != EntryPointCallback.INVALIDATED
@@ -202,7 +202,7 @@ abstract class AbstractCardState : CardStateContract {
     return try {
       when (sourceType) {
         SourceType.SIM -> {
-          val cardStatus = PreferenceStore.instance
+          val cardStatus = PreferenceStore
             .getObjectInDb(
               "SIM", "CARD_STATUS_INSTALLATION", CardStatus::class.java,
               CardStatus.NOT_INITIALIZED
@@ -215,7 +215,7 @@ abstract class AbstractCardState : CardStateContract {
         }
 
         SourceType.ESE -> {
-          val cardStatus = PreferenceStore.instance
+          val cardStatus = PreferenceStore
             .getObjectInDb(
               "ESE", "CARD_STATUS_INSTALLATION", CardStatus::class.java,
               CardStatus.NOT_INITIALIZED
@@ -228,7 +228,7 @@ abstract class AbstractCardState : CardStateContract {
         }
 
         SourceType.EXTERNAL_CARD -> {
-          val cardStatus = PreferenceStore.instance
+          val cardStatus = PreferenceStore
             .getObjectInDb(
               "EXTERNAL_CARD",
               "CARD_STATUS_INSTALLATION", CardStatus::class.java, CardStatus.NOT_INITIALIZED
@@ -238,7 +238,7 @@ abstract class AbstractCardState : CardStateContract {
         }
 
         SourceType.HCE -> {
-          val cardStatus = PreferenceStore.instance
+          val cardStatus = PreferenceStore
             .getObjectInDb(
               "HCE", "CARD_STATUS_INSTALLATION", CardStatus::class.java,
               CardStatus.NOT_INITIALIZED

@@ -20,6 +20,7 @@ import com.cysafen.sdk.ugap.StateManager
 import com.cysafen.sdk.ugap.applet.params.SetAppletParameters
 import com.cysafen.sdk.ugap.common.entrypoint.EligibilityResult
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
+import com.cysafen.sdk.ugap.common.entrypoint.LineResponse2
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.StatusReport
@@ -44,28 +45,28 @@ internal class SdkReadyState private constructor(
      * changes to the stored values are not seen by this instance.
      */
     private val hceState: LineResponse2 =
-        PreferenceStore.instance.getObjectInDb(
+        PreferenceStore.getObjectInDb(
             "SDK_STATES",
             "HCE_STATE",
             LineResponse2::class.java,
             LineResponse2.NOT_READY
         )
     private val eseState: LineResponse2 =
-        PreferenceStore.instance.getObjectInDb(
+        PreferenceStore.getObjectInDb(
             "SDK_STATES",
             "ESE_STATE",
             LineResponse2::class.java,
             LineResponse2.NOT_READY
         )
     private val simState: LineResponse2 =
-        PreferenceStore.instance.getObjectInDb(
+        PreferenceStore.getObjectInDb(
             "SDK_STATES",
             "SIM_STATE",
             LineResponse2::class.java,
             LineResponse2.NOT_READY
         )
     private val ecState: LineResponse2 =
-        PreferenceStore.instance.getObjectInDb(
+        PreferenceStore.getObjectInDb(
             "SDK_STATES",
             "EC_STATE",
             LineResponse2::class.java,

@@ -11,7 +11,7 @@ import app.util.bundleOf
 import com.calberio.design.compose.ui.ComposeBottomSheetDialogFragment
 import offer.list.components.HowToBuyTicketsScreen
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import routes.NlRoute
+import app.mobility.route.NlRoute
 import ticketing.firstlaunch.FirstLaunchTicketsFragment
 
 class HowToBuyTicketFragment : ComposeBottomSheetDialogFragment() {

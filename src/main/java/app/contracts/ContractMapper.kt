@@ -1,6 +1,6 @@
 package app.contracts
 
-import app.calypso.ContractType
+import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import app.calypso.Contract2
 import app.calypso.SupportContent
 import app.card.model.ApplicationType

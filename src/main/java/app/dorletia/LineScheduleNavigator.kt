@@ -6,7 +6,7 @@ import app.navigation.showFragment
 import app.transit3.lineTypeFromNames
 import com.calberio.instantbase.model.stop.StopPoint
 import com.`is`.android.views.MainCalbeRio
-import lg0.Direction
+import app.direction.Direction
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.favorites.mapper.LookupType
 import app.line2.NamedLink
 import com.calberio.instantbase.model.stop.StopPoint
-import lg0.Direction
+import app.direction.Direction
 
 internal class ScheduleArgs(
     val lineId:                String?        = null,

@@ -2,8 +2,8 @@ package app.eligibility2
 
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
-import app.eligibility.EligibilityResponse2
-import app.eligibility.ExternalCardCheckEligibilityRequest
+import com.cysafen.sdk.ugap.eligibility.entity.ExternalCardCheckEligibilityResponse
+import com.cysafen.sdk.ugap.eligibility.entity.ExternalCardCheckEligibilityRequest
 import errors.BackendErrorMapper
 import app.network7.ApiClientProvider
 import disposables.CompositeDisposable
@@ -48,7 +48,7 @@ class EligibilityPresenter {
 
 
     interface Listener {
-        fun onSuccess(message: EligibilityResponse2)
+        fun onSuccess(message: ExternalCardCheckEligibilityResponse)
         fun onError(message: String?, failure: EntryPoint, cause: EntryPointCallback)
     }
 

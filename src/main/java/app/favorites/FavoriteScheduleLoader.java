@@ -8,8 +8,6 @@ import androidx.lifecycle.MutableLiveData;
 import api.error.ApiError;
 import app.config3.LocationHolder;
 import app.direction.Direction;
-import app.disruptions.StopDestinationsResponse;
-import app.disruptions.StopPointDirectionsResponse;
 import app.favorites.mapper.LookupType;
 import app.favorites.model.FavoriteItem;
 import app.favorites.repository.FavoriteRepository;
@@ -21,7 +19,6 @@ import app.transit3.LineTypeKt;
 import app.util.ui.TaskExecutors;
 
 import com.calberio.core.utilities.result.Result;
-import com.calberio.instantbase.model.StopDestination;
 import com.calberio.instantbase.model.stop.StopArea;
 import com.calberio.instantbase.model.stop.StopPoint;
 import com.is.android.favorites.repository.local.db.entity.FavoriteSchedule;
@@ -29,8 +26,11 @@ import com.is.android.favorites.repository.local.db.entity.FavoriteSchedule;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.concurrent.CompletableFuture;
 
+import network.DestinationsResponse;
+import network.DirectionsResponse;
 import network.json.Resource;
 
 import kotlin.Unit;
@@ -214,11 +214,11 @@ public class FavoriteScheduleLoader {
      * @param destinations a list of destinations to be used for generating schedules
      * @return a list of FavoriteItem objects representing the generated schedules
      */
-    public final List<FavoriteItem> buildSchedulesFromDestinations(Line line, StopArea stopArea, List<StopDestination> destinations) {
+    public final List<FavoriteItem> buildSchedulesFromDestinations(Line line, StopArea stopArea, List<String> destinationIds) {
 
         List<FavoriteItem> briefSchedules = new ArrayList<>();
-        if (destinations != null) {
-            for (StopDestination destination : destinations) {
+        if (destinationIds != null) {
+            for (String destinationId : destinationIds) {
                 FavoriteSchedule brief = new FavoriteSchedule();
                 brief.setFavoriteType(LineTypeKt.resolveLineType(line));
                 brief.setData(new ScheduleData());
@@ -233,7 +233,7 @@ public class FavoriteScheduleLoader {
                 if (brief.getLookupType() == LookupType.LINE_STOPAREA) {
                     break;
                 }
-                brief.getData().setDirectionId(destination.getId());
+                brief.getData().setDirectionId(destinationId);
                 briefSchedules.add(brief);
             }
         }
@@ -316,14 +316,15 @@ public class FavoriteScheduleLoader {
      * @param originalStop  The original `StopArea` object used for fetching destinations.
      * @param response      The API response containing the destinations data.
      */
-    public final void handleDestinationsResponse(Line originalLine, StopArea originalStop, Response<StopDestinationsResponse> response) {
+    public final void handleDestinationsResponse(Line originalLine, StopArea originalStop, Response<DestinationsResponse> response) {
         // A successful response with a null or empty destination list publishes nothing, leaving
         // the last resource in place. Errors carry code -1 rather than the HTTP status.
         if (response.isSuccessful() && response.body() != null) {
-            StopDestinationsResponse destinationsResponse = response.body();
+            DestinationsResponse destinationsResponse = response.body();
             if (destinationsResponse.getDestinations() != null && !destinationsResponse.getDestinations().isEmpty()) {
                 schedulesLiveData.postValue(Resource.success(
-                        buildSchedulesFromDestinations(originalLine, originalStop, destinationsResponse.getDestinations())));
+                        buildSchedulesFromDestinations(originalLine, originalStop, destinationsResponse.getDestinations().stream()
+                                .map(Destination::getId).collect(Collectors.toList()))));
                 return;
             }
         } else {
@@ -342,11 +343,11 @@ public class FavoriteScheduleLoader {
      * This method parses the response and updates the live data with the appropriate
      * directions or error message if the request was unsuccessful.
      */
-    public final void handleDirectionsResponse(Line originalLine, StopArea originalStop, retrofit2.Response<StopPointDirectionsResponse> response) {
+    public final void handleDirectionsResponse(Line originalLine, StopArea originalStop, retrofit2.Response<DirectionsResponse> response) {
         // A successful response with a null body or null list publishes nothing; an empty list is
         // published as success with no items. Errors carry the HTTP status code.
         if (response.isSuccessful()) {
-            StopPointDirectionsResponse directions = response.body();
+            DirectionsResponse directions = response.body();
             if(directions != null) {
                 List<Direction> stopPoints = directions.getDirections();
                 if (stopPoints != null) {
@@ -374,11 +375,12 @@ public class FavoriteScheduleLoader {
         // this method returns.
         if (line.getDestinations() != null && !line.getDestinations().isEmpty()) {
             schedulesLiveData.setValue(Resource.success(
-                    buildSchedulesFromDestinations(line, stopArea, line.getDestinations())));
+                    buildSchedulesFromDestinations(line, stopArea, line.getDestinations().stream()
+                            .map(com.calberio.instantbase.model.Destination::getId).collect(Collectors.toList()))));
             return;
         }
-        CompletableFuture<Response<StopDestinationsResponse>> future = new CompletableFuture<>();
-        Continuation<Response<StopDestinationsResponse>> continuation = new Continuation<>() {
+        CompletableFuture<Response<DestinationsResponse>> future = new CompletableFuture<>();
+        Continuation<Response<DestinationsResponse>> continuation = new Continuation<>() {
             @Override
             public kotlin.coroutines.CoroutineContext getContext() {
                 return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
@@ -386,7 +388,7 @@ public class FavoriteScheduleLoader {
 
             @Override
             public void resumeWith(Object result) {
-                future.complete((Response<StopDestinationsResponse>) result);
+                future.complete((Response<DestinationsResponse>) result);
             }
         };
 
@@ -411,8 +413,8 @@ public class FavoriteScheduleLoader {
      * @param stopArea  the stop area for which directions need to be loaded
      */
     public final void loadDirections(Line line, StopArea stopArea) {
-        CompletableFuture<retrofit2.Response<StopPointDirectionsResponse>> future = new CompletableFuture<>();
-        Continuation<Response<StopPointDirectionsResponse>> continuation = new Continuation<>() {
+        CompletableFuture<retrofit2.Response<DirectionsResponse>> future = new CompletableFuture<>();
+        Continuation<Response<DirectionsResponse>> continuation = new Continuation<>() {
             @Override
             public kotlin.coroutines.CoroutineContext getContext() {
                 return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
@@ -420,7 +422,7 @@ public class FavoriteScheduleLoader {
 
             @Override
             public void resumeWith(Object result) {
-                future.complete((retrofit2.Response<StopPointDirectionsResponse>) result);
+                future.complete((retrofit2.Response<DirectionsResponse>) result);
             }
         };
         // Unlike the destinations call, this one also needs the current app network id from

@@ -158,3 +158,6 @@ fun FavoritesRepository.updateFavoriteSchedule(favorites: List<FavoriteSchedule>
 
     }
 }
+
+/** A place can match a stored favourite only through its id. */
+private fun Place.isFavoritable(): Boolean = id != null

@@ -85,9 +85,9 @@ public class FavoritesRepository extends FavoriteProvider {
         if (instance == null) {
             instance = new FavoritesRepository();
             instance.preferences = AppPreferences.getInstance(context);
-            instance.scheduleRemote = ServiceLocator.get2(FavoriteRepository.class);
-            instance.placeRemote = ServiceLocator.get2(FavoritePreferencesStore.class);
-            instance.userRemote = ServiceLocator.get2(VelvaNix.class);
+            instance.scheduleRemote = ServiceLocator.get(FavoriteRepository.class);
+            instance.placeRemote = ServiceLocator.get(FavoritePreferencesStore.class);
+            instance.userRemote = ServiceLocator.get(VelvaNix.class);
             // The three helpers are built after scheduleRemote is set and share that one
             // repository instance.
             instance.lineAccess = new FavoriteLineAccess(instance.scheduleRemote);

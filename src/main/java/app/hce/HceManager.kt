@@ -12,7 +12,7 @@ import app.sdkutils.SingletonHolder
 import app.state4.AppState
 import calypso.reader.model.CalypsoCardReader
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
-import com.cysafen.sdk.ugap.common.entrypoint.EntryPointStatus
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.cysafen.sdk.ugap.common.entrypoint.Environment
 import com.cysafen.sdk.ugap.common.entrypoint.StatusAndCause
 import com.google.gson.Gson
@@ -154,8 +154,8 @@ class HceManager private constructor(androidContext: Context) {
      *
      */
     fun checkEligibility(registrationId: String,
-                         success: (EntryPointStatus) -> Unit,
-                         failure: (EntryPointStatus, EntryPointCallback) -> Unit) {
+                         success: (EligibilityStatus) -> Unit,
+                         failure: (EligibilityStatus, EntryPointCallback) -> Unit) {
 
         hceClient.OnHceClientListener { method, response ->
 
@@ -191,7 +191,7 @@ class HceManager private constructor(androidContext: Context) {
         } catch (e: Exception) {
             // Only exceptions thrown while sending land here. Refusals arrive later through
             // handleEligibilityResponse.
-            failure(EntryPointStatus.NOT_ELIGIBLE, EntryPointCallback.NO_CAUSE)
+            failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.NO_CAUSE)
         }
     }
 
@@ -200,8 +200,8 @@ class HceManager private constructor(androidContext: Context) {
      * can trigger. Every handler also forwards expiry and validation events to AppState.config.
      */
     private fun handleEligibilityResponse(registrationId: String,
-                                          failure: (EntryPointStatus, EntryPointCallback) -> Unit,
-                                          success: (EntryPointStatus) -> Unit, method: String?, response: SdkResponse) {
+                                          failure: (EligibilityStatus, EntryPointCallback) -> Unit,
+                                          success: (EligibilityStatus) -> Unit, method: String?, response: SdkResponse) {
         when (method) {
             "mCardExpiringOccurred" -> {
                 EventReporter.logMessage("HCE EV_EXPIRING notification")
@@ -243,7 +243,7 @@ class HceManager private constructor(androidContext: Context) {
 
                     400, 500  ->
                     {
-                        failure(EntryPointStatus.NOT_ELIGIBLE, EntryPointCallback.BACKEND_COMMUNICATION_ERROR)
+                        failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.BACKEND_COMMUNICATION_ERROR)
                     }
                     605  -> {
                         endpointActivated = !endpointActivated
@@ -295,39 +295,39 @@ class HceManager private constructor(androidContext: Context) {
                                     when (payload.device) {
                                         "SYNC_NEEDED" ->
                                             failure(
-                                                EntryPointStatus.ELIGIBLE,
+                                                EligibilityStatus.ELIGIBLE,
                                                 EntryPointCallback.SYNC_NEEDED
                                             )
                                         "NOT_TRUSTED" ->
                                             failure(
-                                                EntryPointStatus.NOT_ELIGIBLE,
+                                                EligibilityStatus.NOT_ELIGIBLE,
                                                 EntryPointCallback.NOT_TRUSTED
                                             )
-                                        else -> success(EntryPointStatus.ELIGIBLE)
+                                        else -> success(EligibilityStatus.ELIGIBLE)
                                     }
                                 "WALLET_UPDATE_NEEDED" ->
                                     failure(
-                                        EntryPointStatus.NOT_ELIGIBLE,
+                                        EligibilityStatus.NOT_ELIGIBLE,
                                         EntryPointCallback.WALLET_UPDATE_NEEDED
                                     )
                             }
                         } else {
                             // A null parse result, which Gson returns for a null payload, is
                             // treated as eligible.
-                            success(EntryPointStatus.ELIGIBLE)
+                            success(EligibilityStatus.ELIGIBLE)
                         }
 
                     }
-                    500 -> failure(EntryPointStatus.NOT_ELIGIBLE, EntryPointCallback.BACKEND_SERVICE_UNAVAILABLE)
-                    503 -> failure(EntryPointStatus.NOT_ELIGIBLE, EntryPointCallback.BACKEND_SERVICE_UNAVAILABLE)
-                    504 -> failure(EntryPointStatus.NOT_ELIGIBLE, EntryPointCallback.GATEWAY_TIMEOUT)
-                    505 -> failure(EntryPointStatus.NOT_ELIGIBLE, EntryPointCallback.BACKEND_COMMUNICATION_ERROR)
+                    500 -> failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.BACKEND_SERVICE_UNAVAILABLE)
+                    503 -> failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.BACKEND_SERVICE_UNAVAILABLE)
+                    504 -> failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.GATEWAY_TIMEOUT)
+                    505 -> failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.BACKEND_COMMUNICATION_ERROR)
                     611 ->  //proximity not supported
-                        failure(EntryPointStatus.NOT_ELIGIBLE, EntryPointCallback.NFC_UNAVAILABLE)
+                        failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.NFC_UNAVAILABLE)
                     612 ->  //api not supported
-                        failure(EntryPointStatus.NOT_ELIGIBLE, EntryPointCallback.ANDROID_VERSION)
+                        failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.ANDROID_VERSION)
                     613 ->  //device not supported
-                        failure(EntryPointStatus.NOT_ELIGIBLE, EntryPointCallback.BLACK_LISTED)
+                        failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.BLACK_LISTED)
                     614 ->  //wallet not installed
                     {
                         // An init() result of -1 means the wallet is still absent. Otherwise
@@ -335,7 +335,7 @@ class HceManager private constructor(androidContext: Context) {
                         // activates the endpoint, and a 0, 200 or 605 activation reply sends
                         // checkEligibility again.
                         if (hceClient.init() == -1) {
-                            failure(EntryPointStatus.NOT_ELIGIBLE, EntryPointCallback.NO_WALLET)
+                            failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.NO_WALLET)
                         } else {
                             hceClient.Connect()
                         }
@@ -343,30 +343,30 @@ class HceManager private constructor(androidContext: Context) {
 
                     615 //wallet service not connected
                     -> failure(
-                        EntryPointStatus.NOT_ELIGIBLE,
+                        EligibilityStatus.NOT_ELIGIBLE,
                         EntryPointCallback.WALLET_SERVICE_NOT_CONNECTED
                     )
                     // 616 and 617 both map to WALLET_UPDATE_NEEDED.
                     616
                     -> failure(
-                        EntryPointStatus.NOT_ELIGIBLE,
+                        EligibilityStatus.NOT_ELIGIBLE,
                         EntryPointCallback.WALLET_UPDATE_NEEDED
                     )
                     617
                     -> failure(
-                        EntryPointStatus.NOT_ELIGIBLE,
+                        EligibilityStatus.NOT_ELIGIBLE,
                         EntryPointCallback.WALLET_UPDATE_NEEDED
                     )
                     666 // eligibility not trusted
                     -> failure(
-                        EntryPointStatus.NOT_ELIGIBLE,
+                        EligibilityStatus.NOT_ELIGIBLE,
                         EntryPointCallback.NOT_TRUSTED
                     )
                     606 -> failure(
-                        EntryPointStatus.NOT_ELIGIBLE,
+                        EligibilityStatus.NOT_ELIGIBLE,
                         EntryPointCallback.ENDPOINT_NOT_PRESENT
                     )
-                    else -> failure(EntryPointStatus.NOT_ELIGIBLE, EntryPointCallback.NO_CAUSE)
+                    else -> failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.NO_CAUSE)
 
                 }
 
@@ -447,7 +447,7 @@ class HceManager private constructor(androidContext: Context) {
                     400, 500 -> {
                         failure(
                             StatusAndCause(
-                                EntryPointStatus.NOT_INITIALIZED,
+                                EligibilityStatus.NOT_INITIALIZED,
                                 EntryPointCallback.BACKEND_COMMUNICATION_ERROR
                             )
                         )
@@ -505,49 +505,49 @@ class HceManager private constructor(androidContext: Context) {
                             // MCARD_NOT_INITIALIZED. Any other name ends as UNKNOWN with UNKNOWN.
                             if (status.mCardStatus.name == SdkStatus.MCardStatus.EXPIRED.toString()) {
                                 result = StatusAndCause(
-                                    EntryPointStatus.INITIALIZED_HCE,
+                                    EligibilityStatus.INITIALIZED_HCE,
                                     EntryPointCallback.HCE_EXPIRED
                                 )
                             } else if (status.mCardStatus.name == "MCARD_EXPIRED") {
                                 result = StatusAndCause(
-                                    EntryPointStatus.INITIALIZED_HCE,
+                                    EligibilityStatus.INITIALIZED_HCE,
                                     EntryPointCallback.HCE_EXPIRED
                                 )
                             } else if (status.mCardStatus.name == SdkStatus.MCardStatus.SUSPENDED.toString()) {
                                 result = StatusAndCause(
-                                    EntryPointStatus.INITIALIZED_HCE,
+                                    EligibilityStatus.INITIALIZED_HCE,
                                     EntryPointCallback.HCE_SUSPENDED
                                 )
                             } else if (status.mCardStatus.name == SdkStatus.MCardStatus.NOT_PRESENT.toString()) {
                                 result = StatusAndCause(
-                                    EntryPointStatus.NOT_INITIALIZED,
+                                    EligibilityStatus.NOT_INITIALIZED,
                                     EntryPointCallback.HCE_CARD_NOT_FOUND
                                 )
                             } else if (status.mCardStatus.name == SdkStatus.MCardStatus.REVOKED.toString()) {
                                 result = StatusAndCause(
-                                    EntryPointStatus.NOT_INITIALIZED,
+                                    EligibilityStatus.NOT_INITIALIZED,
                                     EntryPointCallback.HCE_REVOKED
                                 )
                             } else if (status.mCardStatus.name == SdkStatus.MCardStatus.ACTIVE.toString()) {
                                 result =
                                     StatusAndCause(
-                                        EntryPointStatus.INITIALIZED_HCE,
+                                        EligibilityStatus.INITIALIZED_HCE,
                                         EntryPointCallback.HCE_ACTIVE
                                     )
                             } else if (status.mCardStatus.name == "MCARD_NOT_INITIALIZED") {
                                 result = StatusAndCause(
-                                    EntryPointStatus.NOT_INITIALIZED,
+                                    EligibilityStatus.NOT_INITIALIZED,
                                     EntryPointCallback.HCE_CARD_NOT_INITIALIZED
                                 )
                             } else if (status.mCardStatus.name == SdkStatus.MCardStatus.NOT_INITIALIZED.toString()) {
                                 result = StatusAndCause(
-                                    EntryPointStatus.NOT_INITIALIZED,
+                                    EligibilityStatus.NOT_INITIALIZED,
                                     EntryPointCallback.HCE_CARD_NOT_INITIALIZED
                                 )
                             } else {
                                 result =
                                     StatusAndCause(
-                                        EntryPointStatus.UNKNOWN,
+                                        EligibilityStatus.UNKNOWN,
                                         EntryPointCallback.UNKNOWN
                                     )
                             }
@@ -557,7 +557,7 @@ class HceManager private constructor(androidContext: Context) {
                             // NOT_INITIALIZED with WALLET_UPDATE_NEEDED.
                             result = if (status.walletStatus.name == SdkStatus.WalletStatus.WALLET_UPDATE_NEEDED.toString()) {
                                 StatusAndCause(
-                                    EntryPointStatus.NOT_INITIALIZED,
+                                    EligibilityStatus.NOT_INITIALIZED,
                                     EntryPointCallback.WALLET_UPDATE_NEEDED
                                 )
                             } else {
@@ -586,7 +586,7 @@ class HceManager private constructor(androidContext: Context) {
 
                     602 -> failure(
                         StatusAndCause(
-                            EntryPointStatus.NOT_INITIALIZED,
+                            EligibilityStatus.NOT_INITIALIZED,
                             EntryPointCallback.ENDPOINT_DEACTIVATED
                         )
                     )
@@ -594,7 +594,7 @@ class HceManager private constructor(androidContext: Context) {
                     // status (NOT_INITIALIZED, HCE_CARD_NOT_FOUND) instead of an error.
                     603 -> success(
                         StatusAndCause(
-                            EntryPointStatus.NOT_INITIALIZED,
+                            EligibilityStatus.NOT_INITIALIZED,
                             EntryPointCallback.HCE_CARD_NOT_FOUND
                         )
                     )
@@ -605,7 +605,7 @@ class HceManager private constructor(androidContext: Context) {
                         if (hceClient.init() == -1) {
                             failure(
                                 StatusAndCause(
-                                    EntryPointStatus.NOT_INITIALIZED,
+                                    EligibilityStatus.NOT_INITIALIZED,
                                     EntryPointCallback.NO_WALLET
                                 )
                             )
@@ -617,28 +617,28 @@ class HceManager private constructor(androidContext: Context) {
                     615 //wallet service not connected
                     -> failure(
                         StatusAndCause(
-                            EntryPointStatus.NOT_INITIALIZED,
+                            EligibilityStatus.NOT_INITIALIZED,
                             EntryPointCallback.WALLET_SERVICE_NOT_CONNECTED
                         )
                     )
                     616
                     -> failure(
                         StatusAndCause(
-                            EntryPointStatus.NOT_INITIALIZED,
+                            EligibilityStatus.NOT_INITIALIZED,
                             EntryPointCallback.WALLET_UPDATE_NEEDED
                         )
                     )
                     617
                     -> failure(
                         StatusAndCause(
-                            EntryPointStatus.NOT_INITIALIZED,
+                            EligibilityStatus.NOT_INITIALIZED,
                             EntryPointCallback.WALLET_UPDATE_NEEDED
                         )
                     )
                     666 //not trusted
                     -> failure(
                         StatusAndCause(
-                            EntryPointStatus.NOT_INITIALIZED,
+                            EligibilityStatus.NOT_INITIALIZED,
                             EntryPointCallback.NOT_TRUSTED
                         )
                     )
@@ -646,7 +646,7 @@ class HceManager private constructor(androidContext: Context) {
                     {
                         failure(
                             StatusAndCause(
-                                EntryPointStatus.NOT_INITIALIZED,
+                                EligibilityStatus.NOT_INITIALIZED,
                                 EntryPointCallback.UNKNOWN
                             )
                         )
@@ -663,14 +663,14 @@ class HceManager private constructor(androidContext: Context) {
 
     fun createMcard(
         registrationId: String,
-        success: (EntryPointStatus) -> Unit,
-        failure: (EntryPointStatus, EntryPointCallback) -> Unit
+        success: (EligibilityStatus) -> Unit,
+        failure: (EligibilityStatus, EntryPointCallback) -> Unit
     ) {
         // This fails without sending anything when construction or connect found no wallet
         // service. The flag is cleared by a register or unregister reply in the eligibility or
         // status handlers.
         if (walletMissing) {
-            failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.NO_WALLET)
+            failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.NO_WALLET)
             return
         }
 
@@ -684,7 +684,7 @@ class HceManager private constructor(androidContext: Context) {
         try {
             hceClient.createMcard(applicationId, registrationId)
         } catch (e: Exception) {
-            failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
+            failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
         }
     }
 
@@ -693,8 +693,8 @@ class HceManager private constructor(androidContext: Context) {
      */
     private fun handleCreateMcardResponse(
         registrationId: String,
-        success: (EntryPointStatus) -> Unit,
-        failure: (EntryPointStatus, EntryPointCallback) -> Unit,
+        success: (EligibilityStatus) -> Unit,
+        failure: (EligibilityStatus, EntryPointCallback) -> Unit,
         method: String?,
         response: SdkResponse
     ) {
@@ -727,7 +727,7 @@ class HceManager private constructor(androidContext: Context) {
                         // since the backend answered without an endpoint.
                         if(response.description == "Server error - no endpoint") {
                             EventReporter.logMessage("Success code but invalid response")
-                            failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.BACKEND_SERVICE_UNAVAILABLE)
+                            failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.BACKEND_SERVICE_UNAVAILABLE)
                         } else {
                             hceClient.createMcard(applicationId, registrationId)
                         }
@@ -740,7 +740,7 @@ class HceManager private constructor(androidContext: Context) {
                                     "HCE", "HCE_ID",
                                     payload.recordId
                                 )
-                                success(EntryPointStatus.INITIALIZED_HCE)
+                                success(EligibilityStatus.INITIALIZED_HCE)
                             }
                         } catch (e: JsonSyntaxException) {
                             // A payload that is not JSON is decoded as Base64 only for the log,
@@ -752,32 +752,32 @@ class HceManager private constructor(androidContext: Context) {
                                 )
                             EventReporter.logMessage("Success code but invalid response : $payloadString")
 
-                            success(EntryPointStatus.INITIALIZED_HCE)
+                            success(EligibilityStatus.INITIALIZED_HCE)
                         }
                     }
 
                     602 -> failure(
-                        EntryPointStatus.NOT_INITIALIZED,
+                        EligibilityStatus.NOT_INITIALIZED,
                         EntryPointCallback.ENDPOINT_DEACTIVATED
                     )
                     614 -> failure(
-                        EntryPointStatus.NOT_INITIALIZED,
+                        EligibilityStatus.NOT_INITIALIZED,
                         EntryPointCallback.NO_WALLET
                     )
                     666 -> failure(
-                        EntryPointStatus.NOT_INITIALIZED,
+                        EligibilityStatus.NOT_INITIALIZED,
                         EntryPointCallback.NOT_TRUSTED
                     )
                     503 -> failure(
-                        EntryPointStatus.NOT_INITIALIZED,
+                        EligibilityStatus.NOT_INITIALIZED,
                         EntryPointCallback.BACKEND_SERVICE_UNAVAILABLE
                     )
-                    504 -> failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.GATEWAY_TIMEOUT)
+                    504 -> failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.GATEWAY_TIMEOUT)
                     505 -> failure(
-                        EntryPointStatus.NOT_INITIALIZED,
+                        EligibilityStatus.NOT_INITIALIZED,
                         EntryPointCallback.BACKEND_COMMUNICATION_ERROR
                     )
-                    else -> failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
+                    else -> failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
                 }
             }
 
@@ -804,7 +804,7 @@ class HceManager private constructor(androidContext: Context) {
                                 "HCE", "HCE_ID",
                                 payload.recordId
                             )
-                            success(EntryPointStatus.INITIALIZED_HCE)
+                            success(EligibilityStatus.INITIALIZED_HCE)
                         }
                     } catch (e: JsonSyntaxException) {
                         // As in the activateEndpoint branch, a payload that is not JSON is decoded
@@ -815,11 +815,11 @@ class HceManager private constructor(androidContext: Context) {
                                 charset = Charsets.UTF_8
                             )
                         EventReporter.logMessage("Success code but invalid response : $payloadString")
-                        success(EntryPointStatus.INITIALIZED_HCE)
+                        success(EligibilityStatus.INITIALIZED_HCE)
                     }
 
                     602 -> failure(
-                        EntryPointStatus.NOT_INITIALIZED,
+                        EligibilityStatus.NOT_INITIALIZED,
                         EntryPointCallback.ENDPOINT_DEACTIVATED
                     )
                     604
@@ -828,33 +828,33 @@ class HceManager private constructor(androidContext: Context) {
                         // without waiting for that sync. Its reply reaches the "sync" branch
                         // below, which only logs it.
                         hceClient.sync("0", applicationId, registrationId)
-                        success(EntryPointStatus.INITIALIZED_HCE)
+                        success(EligibilityStatus.INITIALIZED_HCE)
                     }
                     606 // endpoint has to be activated first
                     -> hceClient.activateEndpoint(applicationId, registrationId)
                     617
                     -> failure(
-                        EntryPointStatus.NOT_INITIALIZED,
+                        EligibilityStatus.NOT_INITIALIZED,
                         EntryPointCallback.WALLET_UPDATE_NEEDED
                     )
                     666 -> failure(
-                        EntryPointStatus.NOT_INITIALIZED,
+                        EligibilityStatus.NOT_INITIALIZED,
                         EntryPointCallback.NOT_TRUSTED
                     )
                     614 -> failure(
-                        EntryPointStatus.NOT_INITIALIZED,
+                        EligibilityStatus.NOT_INITIALIZED,
                         EntryPointCallback.NO_WALLET
                     )
                     503 -> failure(
-                        EntryPointStatus.NOT_INITIALIZED,
+                        EligibilityStatus.NOT_INITIALIZED,
                         EntryPointCallback.BACKEND_SERVICE_UNAVAILABLE
                     )
-                    504 -> failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.GATEWAY_TIMEOUT)
+                    504 -> failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.GATEWAY_TIMEOUT)
                     505 -> failure(
-                        EntryPointStatus.NOT_INITIALIZED,
+                        EligibilityStatus.NOT_INITIALIZED,
                         EntryPointCallback.BACKEND_COMMUNICATION_ERROR
                     )
-                    else -> failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
+                    else -> failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
                 }
 
             }
@@ -878,8 +878,8 @@ class HceManager private constructor(androidContext: Context) {
     fun deactivateMcard(
         registrationId: String,
         status: EntryPointCallback,
-        success: (EntryPointStatus) -> Unit,
-        failure: (EntryPointStatus, EntryPointCallback) -> Unit
+        success: (EligibilityStatus) -> Unit,
+        failure: (EligibilityStatus, EntryPointCallback) -> Unit
     ) {
 
         hceClient.OnHceClientListener { method, response ->
@@ -901,14 +901,14 @@ class HceManager private constructor(androidContext: Context) {
                 hceClient.deactivateMcard(applicationId, registrationId)
             }
         } catch (e: Exception) {
-            failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
+            failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
         }
     }
 
     private fun handleDeactivateResponse(
         registrationId: String,
-        failure: (EntryPointStatus, EntryPointCallback) -> Unit,
-        success: (EntryPointStatus) -> Unit,
+        failure: (EligibilityStatus, EntryPointCallback) -> Unit,
+        success: (EligibilityStatus) -> Unit,
         method: String?,
         response: SdkResponse
     ) {
@@ -942,7 +942,7 @@ class HceManager private constructor(androidContext: Context) {
                 if (response.code == 0) {
                     hceClient.deactivateEndpoint(applicationId, registrationId)
                 } else {
-                    failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
+                    failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
                 }
             }
 
@@ -960,9 +960,9 @@ class HceManager private constructor(androidContext: Context) {
                 // carries NOT_INITIALIZED, the state after deactivation.
                 if (response.code == 0) {
                     PreferenceStore.storeValueInDb("HCE", "CALYPSO_ID", "")
-                    success(EntryPointStatus.NOT_INITIALIZED)
+                    success(EligibilityStatus.NOT_INITIALIZED)
                 } else {
-                    failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
+                    failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
                 }
             }
 
@@ -973,7 +973,7 @@ class HceManager private constructor(androidContext: Context) {
 
     fun getCardContents(
         success: (CalypsoCardReader, EntryPointCallback) -> Unit,
-        failure: (EntryPointStatus, EntryPointCallback) -> Unit
+        failure: (EligibilityStatus, EntryPointCallback) -> Unit
     ) {
 
         hceClient.OnHceClientListener { method, response ->
@@ -985,12 +985,12 @@ class HceManager private constructor(androidContext: Context) {
         try {
             hceClient.getCardContents(applicationId)
         } catch (e: Exception) {
-            failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
+            failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
         }
     }
 
     private fun handleBufferResponse(
-        failure: (EntryPointStatus, EntryPointCallback) -> Unit,
+        failure: (EligibilityStatus, EntryPointCallback) -> Unit,
         success: (CalypsoCardReader, EntryPointCallback) -> Unit,
         method: String?,
         response: SdkResponse
@@ -1026,26 +1026,26 @@ class HceManager private constructor(androidContext: Context) {
                         success(entry!!, EntryPointCallback.NO_CAUSE)
                     } catch (e: JsonSyntaxException) {
                         EventReporter.logMessage("Something went wrong while parsing the buffer file : ${e.localizedMessage}")
-                        failure(EntryPointStatus.UNKNOWN, EntryPointCallback.NO_CAUSE)
+                        failure(EligibilityStatus.UNKNOWN, EntryPointCallback.NO_CAUSE)
                     }
 
                     602
                     -> failure(
-                        EntryPointStatus.NOT_INITIALIZED,
+                        EligibilityStatus.NOT_INITIALIZED,
                         EntryPointCallback.ENDPOINT_DEACTIVATED
                     )
                     603
-                    -> failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.HCE_CARD_NOT_FOUND)
+                    -> failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.HCE_CARD_NOT_FOUND)
                     614 //wallet not installed
-                    -> failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.NO_WALLET)
+                    -> failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.NO_WALLET)
                     666 //not trusted
-                    -> failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.NOT_TRUSTED)
+                    -> failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.NOT_TRUSTED)
                     // 420 and 421 keep INITIALIZED_HCE because the card exists but is revoked or
                     // suspended.
                     420
-                    -> failure(EntryPointStatus.INITIALIZED_HCE, EntryPointCallback.HCE_REVOKED)
+                    -> failure(EligibilityStatus.INITIALIZED_HCE, EntryPointCallback.HCE_REVOKED)
                     421
-                    -> failure(EntryPointStatus.INITIALIZED_HCE, EntryPointCallback.HCE_SUSPENDED)
+                    -> failure(EligibilityStatus.INITIALIZED_HCE, EntryPointCallback.HCE_SUSPENDED)
                     620 // card contents come Base64 encoded in the payload
                     -> {
                         try {
@@ -1062,30 +1062,30 @@ class HceManager private constructor(androidContext: Context) {
                             }
                             else
                             {
-                            failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.INVALIDATED)
+                            failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.INVALIDATED)
                             }
                         } catch (e: JsonSyntaxException) {
                             EventReporter.logMessage("Something went wrong while parsing the buffer file : ${e.localizedMessage}")
-                            failure(EntryPointStatus.UNKNOWN, EntryPointCallback.NO_CAUSE)
+                            failure(EligibilityStatus.UNKNOWN, EntryPointCallback.NO_CAUSE)
                         }
 
 
                     }
-                    else -> failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
+                    else -> failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
 
                 }
             }
 
-            "exceptionES"-> failure(EntryPointStatus.UNKNOWN, EntryPointCallback.NO_CAUSE)
+            "exceptionES"-> failure(EligibilityStatus.UNKNOWN, EntryPointCallback.NO_CAUSE)
 
-            "unregisterClient" -> failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.NO_WALLET)
+            "unregisterClient" -> failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.NO_WALLET)
 
             else ->
                 EventReporter.logMessage("Not the right OnHceClientListener, wait for API_GETBUFFER")
         }
     }
 
-    fun connect(success: (EntryPointStatus) -> Unit, failure: (EntryPointStatus, EntryPointCallback) -> Unit) {
+    fun connect(success: (EligibilityStatus) -> Unit, failure: (EligibilityStatus, EntryPointCallback) -> Unit) {
         hceClient.OnHceClientListener { mode, response ->
 
             handleConnectionResponse(success, failure, mode, response)
@@ -1116,8 +1116,8 @@ class HceManager private constructor(androidContext: Context) {
      * callbacks.
      */
     private fun handleConnectionResponse(
-        success: (EntryPointStatus) -> Unit,
-        failure: (EntryPointStatus, EntryPointCallback) -> Unit,
+        success: (EligibilityStatus) -> Unit,
+        failure: (EligibilityStatus, EntryPointCallback) -> Unit,
         method: String?,
         response: SdkResponse
     ) {
@@ -1156,22 +1156,22 @@ class HceManager private constructor(androidContext: Context) {
                     0, 200 ->
                     {
 
-                        success(EntryPointStatus.ELIGIBLE)
+                        success(EligibilityStatus.ELIGIBLE)
                     }
 
                     400, 500 ->{
-                        failure(EntryPointStatus.NOT_ELIGIBLE, EntryPointCallback.BACKEND_COMMUNICATION_ERROR)
+                        failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.BACKEND_COMMUNICATION_ERROR)
 
                     }
                     605 ->
-                        success(EntryPointStatus.ELIGIBLE)
+                        success(EligibilityStatus.ELIGIBLE)
 
                     614 -> {
-                        failure(EntryPointStatus.NOT_ELIGIBLE, EntryPointCallback.NO_WALLET)
+                        failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.NO_WALLET)
                     }
 
                     615 -> {
-                        failure(EntryPointStatus.NOT_ELIGIBLE, EntryPointCallback.WALLET_SERVICE_NOT_CONNECTED)
+                        failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.WALLET_SERVICE_NOT_CONNECTED)
                     }
                 }
 
@@ -1190,8 +1190,8 @@ class HceManager private constructor(androidContext: Context) {
 
     fun setValidationMode(
         validationModeEnabled: Boolean,
-        success: (EntryPointStatus) -> Unit,
-        failure: (EntryPointStatus, EntryPointCallback) -> Unit
+        success: (EligibilityStatus) -> Unit,
+        failure: (EligibilityStatus, EntryPointCallback) -> Unit
     ) {
 
         hceClient.Connect()
@@ -1205,13 +1205,13 @@ class HceManager private constructor(androidContext: Context) {
         try {
             hceClient.enableValidationMode(applicationId, validationModeEnabled)
         } catch (e: Exception) {
-            failure(EntryPointStatus.NOT_ELIGIBLE, EntryPointCallback.NO_CAUSE)
+            failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.NO_CAUSE)
         }
     }
 
     private fun handleValidationModeResponse(
-        success: (EntryPointStatus) -> Unit,
-        failure: (EntryPointStatus, EntryPointCallback) -> Unit,
+        success: (EligibilityStatus) -> Unit,
+        failure: (EligibilityStatus, EntryPointCallback) -> Unit,
         method: String?,
         response: SdkResponse
     ) {
@@ -1237,29 +1237,29 @@ class HceManager private constructor(androidContext: Context) {
 
                 when (response.code) {
                     // Success here carries STATUS_OK rather than an initialisation state.
-                    0 -> success(EntryPointStatus.STATUS_OK)
+                    0 -> success(EligibilityStatus.STATUS_OK)
                     603 ->
-                        failure(EntryPointStatus.NOT_ELIGIBLE, EntryPointCallback.HCE_CARD_NOT_FOUND)
-                    606 -> failure(EntryPointStatus.NOT_ELIGIBLE, EntryPointCallback.ENDPOINT_NOT_PRESENT)
-                    614 -> failure(EntryPointStatus.NOT_ELIGIBLE, EntryPointCallback.NO_WALLET)
+                        failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.HCE_CARD_NOT_FOUND)
+                    606 -> failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.ENDPOINT_NOT_PRESENT)
+                    614 -> failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.NO_WALLET)
                     615 //wallet service not connected
                     -> failure(
-                        EntryPointStatus.NOT_ELIGIBLE,
+                        EligibilityStatus.NOT_ELIGIBLE,
                         EntryPointCallback.WALLET_SERVICE_NOT_CONNECTED
                     )
                     616
                     -> failure(
-                        EntryPointStatus.NOT_ELIGIBLE,
+                        EligibilityStatus.NOT_ELIGIBLE,
                         EntryPointCallback.WALLET_UPDATE_NEEDED
                     )
                     617
                     -> failure(
-                        EntryPointStatus.NOT_ELIGIBLE,
+                        EligibilityStatus.NOT_ELIGIBLE,
                         EntryPointCallback.WALLET_UPDATE_NEEDED
                     )
                     666 //not trusted
-                    -> failure(EntryPointStatus.NOT_ELIGIBLE, EntryPointCallback.NOT_TRUSTED)
-                    else -> failure(EntryPointStatus.NOT_ELIGIBLE, EntryPointCallback.NO_CAUSE)
+                    -> failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.NOT_TRUSTED)
+                    else -> failure(EligibilityStatus.NOT_ELIGIBLE, EntryPointCallback.NO_CAUSE)
                 }
 
 
@@ -1279,8 +1279,8 @@ class HceManager private constructor(androidContext: Context) {
     fun sync2(
         registrationId: String,
         operationId: String,
-        success: (EntryPointStatus, OperationDetailsRequest?) -> Unit,
-        failure: (EntryPointStatus, EntryPointCallback) -> Unit
+        success: (EligibilityStatus, OperationDetailsRequest?) -> Unit,
+        failure: (EligibilityStatus, EntryPointCallback) -> Unit
     ) {
 
         hceClient.OnHceClientListener { method, response ->
@@ -1303,7 +1303,7 @@ class HceManager private constructor(androidContext: Context) {
             // The operation id comes first, before the application and registration ids.
             hceClient.sync(operationId, applicationId, registrationId)
         } catch (e: Exception) {
-            failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
+            failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
         } finally {
         }
     }
@@ -1311,8 +1311,8 @@ class HceManager private constructor(androidContext: Context) {
     private fun handleSyncResponse(
         registrationId: String,
         operationId: String,
-        success: (EntryPointStatus, OperationDetailsRequest?) -> Unit,
-        failure: (EntryPointStatus, EntryPointCallback) -> Unit,
+        success: (EligibilityStatus, OperationDetailsRequest?) -> Unit,
+        failure: (EligibilityStatus, EntryPointCallback) -> Unit,
         method: String?,
         response: SdkResponse
     ) {
@@ -1346,49 +1346,49 @@ class HceManager private constructor(androidContext: Context) {
                                     OperationDetailsRequest::class.java
                                 )
                             success(
-                                EntryPointStatus.INITIALIZED_HCE,
+                                EligibilityStatus.INITIALIZED_HCE,
                                 payload
                             )
                         } catch (e: Exception) {
                             // Any exception while parsing still counts as a successful sync, and
                             // the caller gets null details.
-                            success(EntryPointStatus.INITIALIZED_HCE, null)
+                            success(EligibilityStatus.INITIALIZED_HCE, null)
                         }
                     }
 
                     // Here 420 is reported with NOT_INITIALIZED, while getCardContents reports the
                     // same code with INITIALIZED_HCE.
-                    420 -> failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.HCE_REVOKED)
+                    420 -> failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.HCE_REVOKED)
                     503 -> failure(
-                        EntryPointStatus.NOT_INITIALIZED,
+                        EligibilityStatus.NOT_INITIALIZED,
                         EntryPointCallback.BACKEND_SERVICE_UNAVAILABLE
                     )
-                    504 -> failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.GATEWAY_TIMEOUT)
+                    504 -> failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.GATEWAY_TIMEOUT)
                     505 -> failure(
-                        EntryPointStatus.NOT_INITIALIZED,
+                        EligibilityStatus.NOT_INITIALIZED,
                         EntryPointCallback.BACKEND_COMMUNICATION_ERROR
                     )
-                    427 -> failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.MCARD_OUTDATED)
+                    427 -> failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.MCARD_OUTDATED)
                     602 -> failure(
-                        EntryPointStatus.NOT_INITIALIZED,
+                        EligibilityStatus.NOT_INITIALIZED,
                         EntryPointCallback.ENDPOINT_DEACTIVATED
                     )
-                    614 -> failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.NO_WALLET)
+                    614 -> failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.NO_WALLET)
                     616 -> failure(
-                        EntryPointStatus.NOT_INITIALIZED,
+                        EligibilityStatus.NOT_INITIALIZED,
                         EntryPointCallback.WALLET_UPDATE_NEEDED
                     )
                     617 -> failure(
-                        EntryPointStatus.NOT_INITIALIZED,
+                        EligibilityStatus.NOT_INITIALIZED,
                         EntryPointCallback.WALLET_UPDATE_NEEDED
                     )
                     // For sync, 620 is a failure, whereas getCardContents still returns the
                     // decoded contents for it.
-                    620 -> failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.INVALIDATED)
-                    666 -> failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.NOT_TRUSTED)
+                    620 -> failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.INVALIDATED)
+                    666 -> failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.NOT_TRUSTED)
                     426
-                    -> failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.MCARD_NOT_CONFIRMED)
-                    else -> failure(EntryPointStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
+                    -> failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.MCARD_NOT_CONFIRMED)
+                    else -> failure(EligibilityStatus.NOT_INITIALIZED, EntryPointCallback.NO_CAUSE)
                 }
             }
             else -> EventReporter.logMessage("Not the right OnHceClientListener, wait for API_SYNC")

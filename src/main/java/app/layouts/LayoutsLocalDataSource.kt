@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import logging.Logger2
 
-internal class LayoutsLocalDataSource(
+class LayoutsLocalDataSource(
     private val gson: Gson,
     private val assets: AssetManager,
     private val preferences: SharedPreferences) {

@@ -8,12 +8,13 @@ import com.calberio.repository.core.api.InstantCoreServiceV3
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
 import app.helpurl.model.HelpUrlResponse
+import app.helpurl.model.HelpUrlsResponse
 import app.journey.model.JourneyOptionResponse
 import app.journey.model.LayoutItineraryResponse
 import app.layout.LayoutItemsResponse
 import logging.Logger2 as Logger
 import app.core.result.isNetworkError
-import network.toResult
+import app.core.result.toResult
 import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.StoreBuilder
@@ -28,7 +29,7 @@ class LayoutsRemoteDataSource(
     private val layoutsResponseStore: Store<Unit, LayoutItemsResponse> = StoreBuilder
         .from(Fetcher.of<Unit, LayoutItemsResponse> {
             // The current layout id is sent as the lastUpdate argument of requestLayoutItems.
-            val layoutId = localDataSource.getCurrentLayoutId()
+            val layoutId = localDataSource.currentLayoutId.orEmpty()
             // getOrThrow turns any Failure, the 304 case included, into an exception thrown from
             // this fetcher.
             requestLayoutItems(layoutId).getOrThrow()
@@ -40,7 +41,7 @@ class LayoutsRemoteDataSource(
             .toResult()
         // A failure is returned unchanged, so the cast below only ever sees a Success.
         if (result is Result.Error) return result
-        val helpUrls = (result as Result.Success).data.helpUrls
+        val helpUrls = (result as Result.Success<HelpUrlsResponse>).data.helpUrls
         return Result.Success(helpUrls)
     }
 
@@ -60,7 +61,7 @@ class LayoutsRemoteDataSource(
             // The message stays empty unless the exception is a network error.
             Result.Error(NetworkCallException(
                 message = if (e.isNetworkError) "No internet connection" else "",
-                exception = e,
+                cause = e,
             ))
         }
     }

@@ -1,22 +1,22 @@
 package app.mapping2
 
-import app.blacklist.BlacklistReason
+import com.`is`.android.billetique.nfc.models.sav.blacklist.MediaBlacklistReason
 
 /**
  * Codes are not contiguous and must stay fixed per reason; the exhaustive when forces any new
  * reason to get a code before it compiles.
  */
-fun BlacklistReason.toCode() = when(this) {
-    BlacklistReason.UNSPECIFIED -> 0
-    BlacklistReason.LOST -> 1
-    BlacklistReason.DETERIORATED -> 3
-    BlacklistReason.DEFECTIVE -> 4
-    BlacklistReason.FRAUD -> 5
-    BlacklistReason.DECEASED -> 9
-    BlacklistReason.DUPLICATE -> 10
-    BlacklistReason.TERMINATION -> 15
-    BlacklistReason.DYSFUNCTION -> 16
-    BlacklistReason.IDENTITY_THEFT -> 17
-    BlacklistReason.SUPPORT_SAVE -> 18
-    BlacklistReason.SUPPORT_RECONSTITUTION -> 19
+fun MediaBlacklistReason.toCode() = when(this) {
+    MediaBlacklistReason.UNSPECIFIED -> 0
+    MediaBlacklistReason.LOST -> 1
+    MediaBlacklistReason.DETERIORATED -> 3
+    MediaBlacklistReason.DEFECTIVE -> 4
+    MediaBlacklistReason.FRAUD -> 5
+    MediaBlacklistReason.DECEASED -> 9
+    MediaBlacklistReason.DUPLICATE -> 10
+    MediaBlacklistReason.TERMINATION -> 15
+    MediaBlacklistReason.DYSFUNCTION -> 16
+    MediaBlacklistReason.IDENTITY_THEFT -> 17
+    MediaBlacklistReason.SUPPORT_SAVE -> 18
+    MediaBlacklistReason.SUPPORT_RECONSTITUTION -> 19
 }

@@ -6,7 +6,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.ServiceAction
 import com.google.gson.Gson
 import app.calypso.SdkStartValidityDate
 import app.util.parseDate
-import app.sdk.OfferType
+import com.cysafen.sdk.ugap.common.entrypoint.OfferType
 import app.sdk.OperationType
 import app.schedule.StartValidityDate
 

@@ -38,13 +38,13 @@ import directions.nlInfoDirection
 import extensions.navigateToFragment
 import app.bottombar.ToolbarConfig
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import routes.NlRoute
+import app.mobility.route.NlRoute
 import subscription.NlStartFragment
 import ticketing.R
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import utils.bundleOf
-import utils.getColorFromAttr
+import app.util.bundleOf
+import app.util.getColorFromAttr
 
 class NlConsentFragment : ComposeFragment() {
 

@@ -1,8 +1,9 @@
 package app.sav3
 
 import android.content.Context
-import app.state.BooleanState
+import androidx.databinding.ObservableBoolean
 import com.calberio.core.util.FileUtils
+import com.`is`.android.billetique.nfc.sav.commons.AddFileResult
 import java.util.ArrayList
 
 class AttachmentList(
@@ -12,10 +13,10 @@ class AttachmentList(
 ) {
 
     val files: MutableList<SavFile> = ArrayList()
-    private val stateHolder = BooleanState(adapter.itemCount > 0)
+    private val stateHolder = ObservableBoolean(adapter.itemCount > 0)
 
     init {
-        adapter.setFiles(files)
+        adapter.submitList(files)
     }
 
     /**

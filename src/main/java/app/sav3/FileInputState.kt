@@ -1,7 +1,7 @@
 package app.sav3
 
 import app.sav2.RefundPeriod
-import observable.BooleanState
+import androidx.databinding.ObservableBoolean
 
 class FileInputState(
     val messageInput: MessageInput,
@@ -16,7 +16,7 @@ class FileInputState(
      * Starts as the inverse of showSelector; selectType always sets it to true after storing the
      * choice.
      */
-    val selectorState = BooleanState(!showSelector)
+    val selectorState = ObservableBoolean(!showSelector)
 
     val messageText: String
         get() = messageInput.input.get() as String

@@ -74,30 +74,30 @@ class OperationDetails() : Serializable, Parcelable {
                 val productTypeToken = ProductListToken().type
                 val translatorTypeToken = TranslatorListToken().type
                 val productsInitList = builder.fromJson<ArrayList<Product>>(
-                    PreferenceStore.instance.getString("PRODUCTS", ""),
+                    PreferenceStore.getString("PRODUCTS", ""),
                     productTypeToken
                 )
 
                 val holderProfileInitList = builder.fromJson<ArrayList<TranslatorModelParsed>>(
-                    PreferenceStore.instance.getString("HOLDER_PROFILE_NUMBER", ""),
+                    PreferenceStore.getString("HOLDER_PROFILE_NUMBER", ""),
                     translatorTypeToken
                 )
 
                 val contractCustomerProfileInitList =
                     builder.fromJson<ArrayList<TranslatorModelParsed>>(
-                        PreferenceStore.instance.getString("CONTRACT_CUSTOMER_PROFILE", ""),
+                        PreferenceStore.getString("CONTRACT_CUSTOMER_PROFILE", ""),
                         translatorTypeToken
                     )
 
 
                 val environmentIssuerIdInitList = builder.fromJson<ArrayList<TranslatorModelParsed>>(
-                    PreferenceStore.instance.getString("ENVIRONMENT_ISSUER_ID", ""),
+                    PreferenceStore.getString("ENVIRONMENT_ISSUER_ID", ""),
                     translatorTypeToken
                 )
 
                 val contractValityZonesInitList =
                     builder.fromJson<ArrayList<TranslatorModelParsed>>(
-                        PreferenceStore.instance.getString("CONTRACT_VALIDITY_ZONES", ""),
+                        PreferenceStore.getString("CONTRACT_VALIDITY_ZONES", ""),
                         translatorTypeToken
                     )
 

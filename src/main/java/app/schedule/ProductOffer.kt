@@ -81,7 +81,7 @@ class ProductOffer : Serializable {
             val builder = Gson()
             val productTypeToken = ProductListToken().type
             val productsInitList = builder.fromJson<ArrayList<Product>>(
-                PreferenceStore.instance.getString("PRODUCTS", ""),
+                PreferenceStore.getString("PRODUCTS", ""),
                 productTypeToken
             )
 

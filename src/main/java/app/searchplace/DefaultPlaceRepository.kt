@@ -25,7 +25,7 @@ import placemodel.toPlace
 import placemodel.toPlaceType
 import placemodel.toPlaceWithLines
 
-class DefaultPlaceRepository(
+internal class DefaultPlaceRepository(
     private val resources: Resources,
     private val localDataSource: PlaceLocalDataSource,
     private val remoteDataSource: PlaceRemoteDataSource2,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
  * Data Access Object (DAO) for place, lines and place-line relationship related db operations.
  */
 @Dao
-interface PlaceDao {
+internal interface PlaceDao {
     /**
      * Inserts place, lines and place-line relationship in db
      */

@@ -23,7 +23,7 @@ import maps.LatLng
 
 @Generated(value = ["androidx.room.RoomProcessor"])
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION"])
-public class PlaceDaoImpl(
+internal class PlaceDaoImpl(
   __db: RoomDatabase,
 ) : PlaceDao {
   private val __db: RoomDatabase
@@ -531,6 +531,6 @@ public class PlaceDaoImpl(
   }
 
   public companion object {
-    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
+    public fun requiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -1,7 +1,7 @@
 package app.searchplace
 
 import app.core.result.CoroutinesDispatcherProvider
-import app.favorites.FavoriteProvider
+import app.favorite.FavoriteProvider
 import app.places.lines.PlaceWithLines
 import app.util.CalendarUnit
 import app.util.addCalendarField
@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
-class PlaceLocalDataSource(
+internal class PlaceLocalDataSource(
     private val favoriteManager: FavoriteProvider,
     private val placeDao: PlaceDao,
     private val dispatcherProvider: CoroutinesDispatcherProvider,

@@ -24,7 +24,7 @@ import app.wear.WatchCapabilityClient
 import app.wear.WatchCapabilityInfo
 import com.calberio.design.compose.ui.ComposeFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import watch.status.WatchInitStatus
+import com.`is`.android.billetique.nfc.watch.util.WatchInitStatus
 
 class InitialisationWatchFragment : ComposeFragment(), WatchCapabilityClient.CapabilityListener {
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
 import nfc.wallet.NfcWalletChecker
 import app.mobility.status.SupportStatus
-import watch.status.WatchInitStatus
+import com.`is`.android.billetique.nfc.watch.util.WatchInitStatus
 import wear.WatchCapability
 import wear.WatchNode
 import wear.WatchNodeClient
@@ -190,7 +190,7 @@ class InitialisationWatchViewModel(
         remoteInstallJob?.cancel()
         val nodes =
             getCompanionApps(
-                withCompanionApp = WatchInitStatus.installRequired.contains(
+                withCompanionApp = WatchInitStatus.watchCompanionAppShouldBeConnected().contains(
                     observeWatchEvents().value.initStatus
                 )
             )
@@ -245,7 +245,7 @@ class InitialisationWatchViewModel(
         // appear while the companion was missing, the install is abandoned and the status is
         // refreshed.
         if (capabilityInfo.nodes.size < 1) {
-            if (WatchInitStatus.installRequired.contains(
+            if (WatchInitStatus.watchCompanionAppShouldBeConnected().contains(
                     observeWatchEvents().value.initStatus
                 )
             ) {

@@ -4,7 +4,7 @@ import app.applet.StateManager
 import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
 import app.cardstate.AbstractCardState
 import app.cardstate.CardStateContract
-import app.cardstate.LineResponse2
+import com.cysafen.sdk.ugap.common.entrypoint.LineResponse2
 import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import app.prefs.PreferenceStore
 import app.sdkutils.EventReporter

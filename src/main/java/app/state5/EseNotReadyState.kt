@@ -8,7 +8,7 @@ import app.applet.state.IdleState
 import app.applet.state.RemoteOfferState
 import app.cardstate.AbstractCardState
 import app.cardstate.CardStateContract
-import app.cardstate.LineResponse2
+import com.cysafen.sdk.ugap.common.entrypoint.LineResponse2
 import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import app.prefs.PreferenceStore
 import app.sdkutils.SingletonHolder

@@ -7,7 +7,7 @@ import app.applet.state.LocalOperationState
 import app.applet.state.RemoteOfferState
 import app.cardstate.AbstractCardState
 import app.cardstate.CardStateContract
-import app.cardstate.LineResponse2
+import com.cysafen.sdk.ugap.common.entrypoint.LineResponse2
 import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
 import app.prefs.PreferenceStore
 import app.sdkutils.SingletonHolder

@@ -6,7 +6,7 @@ import app.applet.state.IdleState
 import app.applet.state.RemoteOfferState
 import app.cardstate.AbstractCardState
 import app.cardstate.CardStateContract
-import app.cardstate.LineResponse2
+import com.cysafen.sdk.ugap.common.entrypoint.LineResponse2
 import app.prefs.PreferenceStore
 import app.reading.ReadCallback
 import app.sdkutils.SingletonHolder
@@ -105,12 +105,12 @@ class NotReadyState(stateManager: AppletManager) : AbstractCardState(),
     override fun onEnter() {
         // Both records are written before super.onEnter(), so they are already stored when the
         // base entry logic runs.
-        PreferenceStore.instance.storeValueInDb(
+        PreferenceStore.storeValueInDb(
             "SDK_STATES",
             "SIM_STATE",
             LineResponse2.NOT_READY
         )
-        PreferenceStore.instance.storeValueInDb(
+        PreferenceStore.storeValueInDb(
             "SIM",
             "CARD_STATUS_INSTALLATION",
             EligibilityStatus.NOT_INITIALIZED

@@ -6,7 +6,7 @@ import app.applet.state.LocalOperationState
 import app.applet.state.RemoteOfferState
 import app.cardstate.AbstractCardState
 import app.cardstate.CardStateContract
-import app.cardstate.LineResponse2
+import com.cysafen.sdk.ugap.common.entrypoint.LineResponse2
 import app.prefs.PreferenceStore
 import app.reading.ReadCallback
 import app.sdkutils.SingletonHolder
@@ -102,7 +102,7 @@ class ReadyState private constructor(stateManager: AppletManager) : AbstractCard
     override fun onEnter() {
         // Here the base entry logic runs before the store, the reverse of NotReadyState.
         super.onEnter()
-        PreferenceStore.instance.storeValueInDb(
+        PreferenceStore.storeValueInDb(
             "SDK_STATES",
             "SIM_STATE",
             LineResponse2.READY

@@ -3,7 +3,7 @@ package app.subscription
 import app.payment.InvalidationReasonParser
 import app.payment.SoldeNix
 import app.payment.SoldeNixStatus
-import payment.isUsable
+import app.payment.isUsable
 
 /**
  * Throws NullPointerException if id, name, type, description or status is null. Throws

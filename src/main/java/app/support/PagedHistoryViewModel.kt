@@ -20,9 +20,9 @@ class PagedHistoryViewModel(
     fun getFlagState(): LiveData<Boolean> = booleanState
 
     /**
-     * Computed on every access, so each read calls getPurchaseHistory again, scoped to
+     * Computed on every access, so each read calls the use case again, scoped to
      * viewModelScope.
      */
     val pagedItems: kotlinx.coroutines.flow.Flow<PagingData<PurchaseHistoryBase>>
-        get() = pagedHistory.getPurchaseHistory().cachedIn(viewModelScope)
+        get() = pagedHistory().cachedIn(viewModelScope)
 }

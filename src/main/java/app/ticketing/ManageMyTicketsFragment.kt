@@ -12,7 +12,7 @@ import app.bottombar.NavigationController
 import app.bottombar.ToolbarConfig
 import app.card.model.CardModel
 import app.design.R as DesignR
-import app.navigation.NlRoute
+import app.mobility.route.NlRoute
 import app.nfc.attachment.LinkDeviceFragment
 import app.resources.R
 import app.tracking2.ContactUsAltetroRefillEvent

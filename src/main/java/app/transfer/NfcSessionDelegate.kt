@@ -161,7 +161,7 @@ class NfcSessionDelegate(
         // The steps run in order and stop at the first missing value, so the later card reads only
         // happen once a token and connect id exist. Each miss becomes a Result.Error, not a
         // thrown exception.
-        val token = tokenRepository.getSessionFlow().awaitToken(defaultTokenKey()).getOrNull()
+        val token = tokenRepository.sessionFlow.awaitToken(defaultTokenKey()).getOrNull()
             ?: return Result.Error(IllegalStateException("token must not be null"))
 
         val connectId = connectIdProvider.getConnectId()

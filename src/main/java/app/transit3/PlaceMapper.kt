@@ -10,7 +10,7 @@ object PlaceMapper {
         val place = com.calberio.instantbase.model.Place()
 
         place.id = isPlace.id
-        place.type = isPlace.type.name
+        place.setTypeLabel(isPlace.type.name)
 
         // Address values are written first, so any geo item found below overwrites city, name and
         // coordinates.
@@ -22,8 +22,8 @@ object PlaceMapper {
             // Coordinates are copied only when both are present, so a half-set pair never reaches
             // the model.
             if (lat != null && lon != null) {
-                place.lat = lat
-                place.lon = lon
+                place.latitude = lat
+                place.longitude = lon
             }
         }
 
@@ -54,8 +54,8 @@ object PlaceMapper {
         if (geoItem != null) {
             place.city = geoItem.city
             place.name = geoItem.name
-            place.lat = geoItem.lat
-            place.lon = geoItem.lon
+            place.latitude = geoItem.lat
+            place.longitude = geoItem.lon
             // The geo item's id replaces the place id set above.
             place.id = geoItem.id
         }
@@ -69,11 +69,11 @@ object PlaceMapper {
     fun fromPlace(place: com.calberio.instantbase.model.Place): Place {
         val isPlace = Place()
         // A missing type name defaults to ADDRESS.
-        if (place.typeName == null) {
+        if (place.type == null) {
             isPlace.type = Place.PlaceType.ADDRESS
-        } else if (place.typeName == "ADDRESS") {
+        } else if (place.type == "ADDRESS") {
             isPlace.type = Place.PlaceType.ADDRESS
-        } else if (place.typeName == "STOPAREA") {
+        } else if (place.type == "STOPAREA") {
             isPlace.type = Place.PlaceType.STOP_AREA
         } else {
             try {
@@ -86,9 +86,9 @@ object PlaceMapper {
 
         }
         isPlace.id = place.id
-        isPlace.label = place.label
-        isPlace.lat = place.lat
-        isPlace.lon = place.lon
+        isPlace.setLabel(place.name)
+        isPlace.lat = place.latitude
+        isPlace.lon = place.longitude
 
         return isPlace
     }

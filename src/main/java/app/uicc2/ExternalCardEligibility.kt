@@ -1,7 +1,7 @@
 package app.uicc2
 
 import android.os.Build
-import app.eligibility.EligibilityResponse2
+import com.cysafen.sdk.ugap.eligibility.entity.ExternalCardCheckEligibilityResponse
 import app.eligibility2.EligibilityPresenter
 import app.prefs.PreferenceStore
 import app.sdkutils.DeviceInfo
@@ -65,7 +65,7 @@ class ExternalCardEligibility(flowService: AbstractFlowService) : FlowStep(Sourc
      * Only the three listed status strings are handled. Any other value stores nothing and
      * notifies nothing.
      */
-    override fun onSuccess(response: EligibilityResponse2) {
+    override fun onSuccess(response: ExternalCardCheckEligibilityResponse) {
         logMessage("ExternalCardCheckEligiblityRemotePresenter.checkEligility success ${response.status}")
         when (response.status) {
             "WHITE_LISTED" -> {

@@ -80,7 +80,7 @@ class UiccEligibilityFlow(flowService: AbstractFlowService) : FlowStep(SourceTyp
                     // active instances give 3 notifyResult calls, and inactive ones give none.
                     if (serviceInstances.size > 1) {
                         if (serviceInstance.status == ServiceNfcInstanceStatus.ACTIVE) {
-                            val prefs = PreferenceStore.instance
+                            val prefs = PreferenceStore
                             prefs.storeValueInDb(
                                 "SIM",
                                 "CARD_STATUS_ELIGIBLITY",
@@ -100,7 +100,7 @@ class UiccEligibilityFlow(flowService: AbstractFlowService) : FlowStep(SourceTyp
                         // A single instance on the SIM is always stored as ELIGIBLE. ACTIVE maps
                         // to INITIALIZED_UICC and any other status maps to NOT_INITIALIZED.
                         if (serviceInstance.status == ServiceNfcInstanceStatus.ACTIVE) {
-                            val prefs = PreferenceStore.instance
+                            val prefs = PreferenceStore
                             prefs.storeValueInDb(
                                 "SIM",
                                 "CARD_STATUS_ELIGIBLITY",
@@ -116,7 +116,7 @@ class UiccEligibilityFlow(flowService: AbstractFlowService) : FlowStep(SourceTyp
                                 EntryPointCallback.NO_CAUSE
                             )
                         } else {
-                            val prefs = PreferenceStore.instance
+                            val prefs = PreferenceStore
                             prefs.storeValueInDb(
                                 "SIM",
                                 "CARD_STATUS_ELIGIBLITY",
@@ -142,7 +142,7 @@ class UiccEligibilityFlow(flowService: AbstractFlowService) : FlowStep(SourceTyp
                     }
                 }
             } else {
-                val prefs = PreferenceStore.instance
+                val prefs = PreferenceStore
                 prefs.storeValueInDb("SIM", "CARD_STATUS_ELIGIBLITY", EligibilityStatus.NOT_ELIGIBLE)
                 prefs.storeValueInDb(
                     "SIM",
@@ -167,14 +167,14 @@ class UiccEligibilityFlow(flowService: AbstractFlowService) : FlowStep(SourceTyp
             // with NOT_INITIALIZED.
             if (cause == EntryPointCallback.MISSING_PERMISSION) {
                 if (uiccEligibilityFlow.sourceType == SourceType.SIM) {
-                    PreferenceStore.instance.storeValueInDb("SIM", "CARD_STATUS_ELIGIBLITY", status)
-                    PreferenceStore.instance.storeValueInDb("SIM", "CARD_STATUS_CAUSE", cause)
+                    PreferenceStore.storeValueInDb("SIM", "CARD_STATUS_ELIGIBLITY", status)
+                    PreferenceStore.storeValueInDb("SIM", "CARD_STATUS_CAUSE", cause)
                     uiccEligibilityFlow.notifyResult(EligibilityStatus.NOT_INITIALIZED, cause)
                 } else {
                     // For a source other than SIM, the cause is replaced by INCOMPATIBLE_SE both
                     // in the "ESE" preferences and in the reported result.
-                    PreferenceStore.instance.storeValueInDb("ESE", "CARD_STATUS_ELIGIBLITY", status)
-                    PreferenceStore.instance.storeValueInDb(
+                    PreferenceStore.storeValueInDb("ESE", "CARD_STATUS_ELIGIBLITY", status)
+                    PreferenceStore.storeValueInDb(
                         "ESE",
                         "CARD_STATUS_CAUSE",
                         EntryPointCallback.INCOMPATIBLE_SE

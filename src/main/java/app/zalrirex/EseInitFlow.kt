@@ -42,21 +42,21 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.E
         // Missing keys read as the least advanced state: not eligible, not initialized, no cause.
         // With an empty store, the first branch runs if the agent is unavailable, otherwise the
         // last one.
-        val eseEligibility = PreferenceStore.instance.getObjectInDb(
+        val eseEligibility = PreferenceStore.getObjectInDb(
             "ESE",
             "CARD_STATUS_ELIGIBLITY", EligibilityStatus::class.java, EligibilityStatus.NOT_ELIGIBLE
         )
-        val eseCardStatus = PreferenceStore.instance.getObjectInDb(
+        val eseCardStatus = PreferenceStore.getObjectInDb(
             "ESE",
             "CARD_STATUS_INSTALLATION", EligibilityStatus::class.java,
             EligibilityStatus.NOT_INITIALIZED
         )
-        val uiccCardStatus = PreferenceStore.instance.getObjectInDb(
+        val uiccCardStatus = PreferenceStore.getObjectInDb(
             "SIM",
             "CARD_STATUS_INSTALLATION", EligibilityStatus::class.java,
             EligibilityStatus.NOT_INITIALIZED
         )
-        val eseCause = PreferenceStore.instance.getObjectInDb(
+        val eseCause = PreferenceStore.getObjectInDb(
             "ESE",
             "CARD_STATUS_CAUSE", EntryPointCallback::class.java,
             EntryPointCallback.NO_CAUSE
@@ -93,30 +93,30 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.E
                             // as its fallback argument.
                             MelrodexManager.deleteInstanceWithPackage(success = {
                                 EventReporter.logMessage("deleteInstanceWithPackage Success")
-                                PreferenceStore.instance.storeValueInDb(
+                                PreferenceStore.storeValueInDb(
                                     "ESE",
                                     "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE
                                 )
-                                PreferenceStore.instance.storeValueInDb(
+                                PreferenceStore.storeValueInDb(
                                     "ESE",
                                     "CARD_STATUS_INSTALLATION", EligibilityStatus.NOT_INITIALIZED
                                 )
-                                PreferenceStore.instance.storeValueInDb(
+                                PreferenceStore.storeValueInDb(
                                     "ESE",
                                     "CARD_STATUS_CAUSE", EntryPointCallback.NO_CAUSE
                                 )
                                 notifyResult(EligibilityStatus.NOT_INITIALIZED)
                             }, error = {
                                 EventReporter.logMessage("deleteInstanceWithPackage Error $it")
-                                PreferenceStore.instance.storeValueInDb(
+                                PreferenceStore.storeValueInDb(
                                     "ESE",
                                     "CARD_STATUS_ELIGIBLITY", EligibilityStatus.NOT_ELIGIBLE
                                 )
-                                PreferenceStore.instance.storeValueInDb(
+                                PreferenceStore.storeValueInDb(
                                     "ESE",
                                     "CARD_STATUS_INSTALLATION", EligibilityStatus.NOT_INITIALIZED
                                 )
-                                PreferenceStore.instance.storeValueInDb(
+                                PreferenceStore.storeValueInDb(
                                     "ESE",
                                     "CARD_STATUS_CAUSE", MelrodexErrorMapper.instance.mapToCause(it, EntryPointCallback.UNKNOWN)
                                 )
@@ -135,15 +135,15 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.E
                     if (errorCause == EntryPointCallback.NFC_UNAVAILABLE) {
                         // With NFC off, the ESE is stored as eligible and not initialized with no
                         // cause, overwriting whatever was stored before.
-                        PreferenceStore.instance.storeValueInDb(
+                        PreferenceStore.storeValueInDb(
                             "ESE",
                             "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE
                         )
-                        PreferenceStore.instance.storeValueInDb(
+                        PreferenceStore.storeValueInDb(
                             "ESE",
                             "CARD_STATUS_INSTALLATION", EligibilityStatus.NOT_INITIALIZED
                         )
-                        PreferenceStore.instance.storeValueInDb(
+                        PreferenceStore.storeValueInDb(
                             "ESE",
                             "CARD_STATUS_CAUSE", EntryPointCallback.NO_CAUSE
                         )
@@ -173,30 +173,30 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.E
                         if (uicc == "1") {
                             MelrodexManager.deleteInstanceWithPackage(success = {
                                 EventReporter.logMessage("deleteInstanceWithPackage Success")
-                                PreferenceStore.instance.storeValueInDb(
+                                PreferenceStore.storeValueInDb(
                                     "ESE",
                                     "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE
                                 )
-                                PreferenceStore.instance.storeValueInDb(
+                                PreferenceStore.storeValueInDb(
                                     "ESE",
                                     "CARD_STATUS_INSTALLATION", EligibilityStatus.NOT_INITIALIZED
                                 )
-                                PreferenceStore.instance.storeValueInDb(
+                                PreferenceStore.storeValueInDb(
                                     "ESE",
                                     "CARD_STATUS_CAUSE", EntryPointCallback.NO_CAUSE
                                 )
                                 notifyResult(EligibilityStatus.NOT_INITIALIZED)
                             }, error = {
                                 EventReporter.logMessage("deleteInstanceWithPackage Error $it")
-                                PreferenceStore.instance.storeValueInDb(
+                                PreferenceStore.storeValueInDb(
                                     "ESE",
                                     "CARD_STATUS_ELIGIBLITY", EligibilityStatus.NOT_ELIGIBLE
                                 )
-                                PreferenceStore.instance.storeValueInDb(
+                                PreferenceStore.storeValueInDb(
                                     "ESE",
                                     "CARD_STATUS_INSTALLATION", EligibilityStatus.NOT_INITIALIZED
                                 )
-                                PreferenceStore.instance.storeValueInDb(
+                                PreferenceStore.storeValueInDb(
                                     "ESE",
                                     "CARD_STATUS_CAUSE", MelrodexErrorMapper.instance.mapToCause(it, EntryPointCallback.UNKNOWN)
                                 )
@@ -237,30 +237,30 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.E
                                         if (uicc == "1") {
                                             MelrodexManager.deleteInstanceWithPackage(success = {
                                                 EventReporter.logMessage("deleteInstanceWithPackage Success")
-                                                PreferenceStore.instance.storeValueInDb(
+                                                PreferenceStore.storeValueInDb(
                                                     "ESE",
                                                     "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE
                                                 )
-                                                PreferenceStore.instance.storeValueInDb(
+                                                PreferenceStore.storeValueInDb(
                                                     "ESE",
                                                     "CARD_STATUS_INSTALLATION", EligibilityStatus.NOT_INITIALIZED
                                                 )
-                                                PreferenceStore.instance.storeValueInDb(
+                                                PreferenceStore.storeValueInDb(
                                                     "ESE",
                                                     "CARD_STATUS_CAUSE", EntryPointCallback.NO_CAUSE
                                                 )
                                                 notifyResult(EligibilityStatus.NOT_INITIALIZED)
                                             }, error = {
                                                 EventReporter.logMessage("deleteInstanceWithPackage Error $it")
-                                                PreferenceStore.instance.storeValueInDb(
+                                                PreferenceStore.storeValueInDb(
                                                     "ESE",
                                                     "CARD_STATUS_ELIGIBLITY", EligibilityStatus.NOT_ELIGIBLE
                                                 )
-                                                PreferenceStore.instance.storeValueInDb(
+                                                PreferenceStore.storeValueInDb(
                                                     "ESE",
                                                     "CARD_STATUS_INSTALLATION", EligibilityStatus.NOT_INITIALIZED
                                                 )
-                                                PreferenceStore.instance.storeValueInDb(
+                                                PreferenceStore.storeValueInDb(
                                                     "ESE",
                                                     "CARD_STATUS_CAUSE", MelrodexErrorMapper.instance.mapToCause(it, EntryPointCallback.UNKNOWN)
                                                 )
@@ -270,15 +270,15 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.E
                                             // This is the only place the ESE is recorded as
                                             // INITIALIZED_ESE: the SDK reported ESE and the
                                             // index-31 value is not "1".
-                                            PreferenceStore.instance.storeValueInDb(
+                                            PreferenceStore.storeValueInDb(
                                                 "ESE",
                                                 "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE
                                             )
-                                            PreferenceStore.instance.storeValueInDb(
+                                            PreferenceStore.storeValueInDb(
                                                 "ESE",
                                                 "CARD_STATUS_INSTALLATION", EligibilityStatus.INITIALIZED_ESE
                                             )
-                                            PreferenceStore.instance.storeValueInDb(
+                                            PreferenceStore.storeValueInDb(
                                                 "ESE",
                                                 "CARD_STATUS_CAUSE", EntryPointCallback.NO_CAUSE
                                             )
@@ -290,15 +290,15 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.E
                                     EventReporter.logMessage("sendApdu SELECT_DF_TICKETING_APDU Error $errorCode : $errorCause")
                                     // NFC deactivated
                                     if (errorCause == EntryPointCallback.NFC_UNAVAILABLE) {
-                                        PreferenceStore.instance.storeValueInDb(
+                                        PreferenceStore.storeValueInDb(
                                             "ESE",
                                             "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE
                                         )
-                                        PreferenceStore.instance.storeValueInDb(
+                                        PreferenceStore.storeValueInDb(
                                             "ESE",
                                             "CARD_STATUS_INSTALLATION", EligibilityStatus.NOT_INITIALIZED
                                         )
-                                        PreferenceStore.instance.storeValueInDb(
+                                        PreferenceStore.storeValueInDb(
                                             "ESE",
                                             "CARD_STATUS_CAUSE", EntryPointCallback.NO_CAUSE
                                         )
@@ -313,11 +313,11 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.E
                         SEType.UICC -> {
                             // Only SIM keys are written here; the ESE keys and the SIM cause keep
                             // their old values.
-                            PreferenceStore.instance.storeValueInDb(
+                            PreferenceStore.storeValueInDb(
                                 "SIM",
                                 "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE
                             )
-                            PreferenceStore.instance.storeValueInDb(
+                            PreferenceStore.storeValueInDb(
                                 "SIM",
                                 "CARD_STATUS_INSTALLATION", EligibilityStatus.INITIALIZED_UICC
                             )
@@ -330,19 +330,19 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.E
                             // The same status goes to both sources. On the next run neither
                             // INITIALIZED_UICC nor INITIALIZED_ESE matches and eligibility is
                             // ELIGIBLE, so this last branch runs again.
-                            PreferenceStore.instance.storeValueInDb(
+                            PreferenceStore.storeValueInDb(
                                 "ESE",
                                 "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE
                             )
-                            PreferenceStore.instance.storeValueInDb(
+                            PreferenceStore.storeValueInDb(
                                 "ESE",
                                 "CARD_STATUS_INSTALLATION", EligibilityStatus.INITIALIZED_MULTI_INSTANCES
                             )
-                            PreferenceStore.instance.storeValueInDb(
+                            PreferenceStore.storeValueInDb(
                                 "SIM",
                                 "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE
                             )
-                            PreferenceStore.instance.storeValueInDb(
+                            PreferenceStore.storeValueInDb(
                                 "SIM",
                                 "CARD_STATUS_INSTALLATION", EligibilityStatus.INITIALIZED_MULTI_INSTANCES
                             )
@@ -371,17 +371,17 @@ class EseInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.E
                         logMessage("No information about eligibility -> don't change it's actual eligibility")
                     } else {
                         logMessage("eligibility : ${eligibility.name}")
-                        PreferenceStore.instance.storeValueInDb(
+                        PreferenceStore.storeValueInDb(
                             "ESE",
                             "CARD_STATUS_ELIGIBLITY", eligibility
                         )
                     }
                     logMessage("isNotInstalled status : ${it.status.name} with cause: ${it.cause.name}")
-                    PreferenceStore.instance.storeValueInDb(
+                    PreferenceStore.storeValueInDb(
                         "ESE",
                         "CARD_STATUS_INSTALLATION", it.status
                     )
-                    PreferenceStore.instance.storeValueInDb(
+                    PreferenceStore.storeValueInDb(
                         "ESE",
                         "CARD_STATUS_CAUSE", it.cause
                     )

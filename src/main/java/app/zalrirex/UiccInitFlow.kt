@@ -24,20 +24,20 @@ class UiccInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.
     }
 
     override fun runStep() {
-        val uiccEligibility = PreferenceStore.instance.getObjectInDb(
+        val uiccEligibility = PreferenceStore.getObjectInDb(
             "SIM",
             "CARD_STATUS_ELIGIBLITY", EligibilityStatus::class.java, EligibilityStatus.NOT_ELIGIBLE
         )
-        val eseEligibility = PreferenceStore.instance.getObjectInDb(
+        val eseEligibility = PreferenceStore.getObjectInDb(
             "ESE",
             "CARD_STATUS_ELIGIBLITY", EligibilityStatus::class.java, EligibilityStatus.NOT_ELIGIBLE
         )
-        val eseCause = PreferenceStore.instance.getObjectInDb(
+        val eseCause = PreferenceStore.getObjectInDb(
             "ESE",
             "CARD_STATUS_CAUSE", EntryPointCallback::class.java,
             EntryPointCallback.NO_CAUSE
         )
-        val cardStatus = PreferenceStore.instance.getObjectInDb(
+        val cardStatus = PreferenceStore.getObjectInDb(
             "SIM",
             "CARD_STATUS_INSTALLATION", EligibilityStatus::class.java,
             EligibilityStatus.NOT_INITIALIZED
@@ -65,15 +65,15 @@ class UiccInitFlow(flowService: AbstractFlowService) : RetryFlowStep(SourceType.
                             // cause. A failed delete writes nothing.
                             MelrodexManager.deleteInstanceWithPackage(success = {
                                 EventReporter.logMessage("deleteInstanceWithPackage Success")
-                                PreferenceStore.instance.storeValueInDb(
+                                PreferenceStore.storeValueInDb(
                                     "SIM",
                                     "CARD_STATUS_ELIGIBLITY", EligibilityStatus.NOT_ELIGIBLE
                                 )
-                                PreferenceStore.instance.storeValueInDb(
+                                PreferenceStore.storeValueInDb(
                                     "SIM",
                                     "CARD_STATUS_INSTALLATION", EligibilityStatus.NOT_INITIALIZED
                                 )
-                                PreferenceStore.instance.storeValueInDb("SIM", "CARD_STATUS_CAUSE", EntryPointCallback.INCOMPATIBLE_SE)
+                                PreferenceStore.storeValueInDb("SIM", "CARD_STATUS_CAUSE", EntryPointCallback.INCOMPATIBLE_SE)
                                 notifyResult(EligibilityStatus.NOT_INITIALIZED)
                             }, error = {
                                 EventReporter.logMessage("deleteInstanceWithPackage Error $it")

@@ -32,7 +32,7 @@ import aftersales.DataDetailsFragment
 import alerts.showInfoDialog
 import alertviews.createBuySucceedView
 import alertviews.createTicketingAlertView
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import bindings.FragmentStifTicketingHomeBinding
 import bindings.TicketingCardNotInitializedBinding
 import bindings.TicketingSeBinding
@@ -47,11 +47,11 @@ import catalog.ProductCatalogFragment
 import dialogs.alert
 import errors.AccessError
 import errors.accessErrorOf
-import events.EventObserver
+import app.core.result.EventObserver
 import app.core.result.observeEvent
 import fragments.TicketingViewModelFragment
 import help.HelpSection
-import helpers.clearOfferDeepLink
+import app.ticketing.intervals.clearOfferDeepLink
 import helpers.errorMessageRes
 import helpers.getBooleanFromProtectedFile
 import helpers.hasPermissions

@@ -8,7 +8,7 @@ import com.calberio.design.compose.ui.ComposeFragment
 import theme.R as ThemeR
 import ticketing.R
 import app.bottombar.ToolbarConfig
-import utils.getColorFromAttr
+import app.util.getColorFromAttr
 
 @Keep
 class TicketingComingSoonFragment: ComposeFragment(){

@@ -1,4 +1,4 @@
-package com.`25is`.android.billetique.nfc.ugapdata.datasources
+package com.`is`.android.billetique.nfc.ugapdata.datasources
 
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate

@@ -18,7 +18,7 @@ import app.autoclear.newAutoCleared
 import com.calberio.core.util.FileDownloader
 import databinding.SignSepaWebviewFragmentBinding
 import app.nfc.ui.BaseNavigationFragment
-import insets.applyInsetsPadding
+import app.util.ui.applyInsetsPadding
 import logging.Logger2
 import navigation.handleBackPressed
 import app.payment.SepaSignData

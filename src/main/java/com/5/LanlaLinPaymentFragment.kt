@@ -33,10 +33,10 @@ import subscription.showSaveSubscriptionDialog
 import analytics.EventTracker
 import analytics.event.ClickEvent
 import uiresources.StringIds
-import viewstyle.setSnackbarMaxLines
-import viewutils.applyNavBarPadding
+import hint.setSnackbarMaxLines
+import app.util.applyNavBarPadding
 import viewutils.dpToPx
-import viewutils.getDimenPixelOffset
+import app.util.getDimenPixelOffset
 
 class LanlaLinPaymentFragment : BaseNavigationFragment() {
 

@@ -15,8 +15,8 @@ import app.bottombar.ToolbarConfig
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import nl.zaldetro.addcard.NLAddSoldeNixScreen
 import ticketing.R
-import util.bundleOf
-import util.getColorFromFragment
+import app.util.bundleOf
+import app.util.getColorFromFragment
 
 class NLAddSoldeNixFragment : ComposeFragment() {
 

@@ -9,7 +9,7 @@ import addpaymentmean.addSoldeNixDirections
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.billetique.nfc.databinding.NlPaymentMeansFragmentBinding
 import app.ui.decoration.SpacingItemDecoration
-import delegate.autoCleared
+import app.autoclear.autoCleared
 import design.R
 import dimens.dimenPx
 import dimens.dpToPx
@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import tracking.TrackingScreen
 import app.bottombar.ToolbarConfig
 import ui.navigateTo
-import viewext.clipToRoundedOutline
+import hint.clipToRoundedOutline
 
 class NlPaymentMeansFragment : BaseNavigationFragment() {
 

@@ -32,7 +32,7 @@ import errorui.ErrorAction
 import errorui.ErrorPosition
 import app.core.result.observeEvent
 import com.`is`.android.billetique.nfc.models.errors.TicketingFailure
-import insets.applyInsetsPadding
+import app.util.ui.applyInsetsPadding
 import logging.Logger2 as Logger
 import app.feature.modules.AuthenticationModule
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -47,8 +47,8 @@ import app.ticketing.error.ValidationException
 import ticketingui.R
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.ValueEvent
-import utils.bundleOf
-import utils.hideSoftKeyboard
+import app.util.bundleOf
+import app.util.hideSoftKeyboard
 import utils.isProductionBuild
 import ticketing.writeoffers.WriteOfferFragment
 import java.net.URLEncoder

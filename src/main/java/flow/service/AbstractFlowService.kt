@@ -71,14 +71,14 @@ abstract class AbstractFlowService {
      */
     open fun initSourceTypes(sourceType: SourceType? = null, finished: () -> Unit) {
         log("in init source types $sourceType")
-        val externalCardStatus = PreferenceStore.instance.getObjectInDb("EXTERNAL_CARD", "CARD_STATUS_INSTALLATION", EligibilityStatus::class.java, EligibilityStatus.NOT_INITIALIZED)
-        val externalCardCause = PreferenceStore.instance.getObjectInDb("EXTERNAL_CARD", "CARD_STATUS_CAUSE", EntryPointCallback::class.java, EntryPointCallback.NO_CAUSE)
-        val simStatus = PreferenceStore.instance.getObjectInDb("SIM", "CARD_STATUS_INSTALLATION", EligibilityStatus::class.java, EligibilityStatus.NOT_INITIALIZED)
-        val simCause = PreferenceStore.instance.getObjectInDb("SIM", "CARD_STATUS_CAUSE", EntryPointCallback::class.java, EntryPointCallback.NO_CAUSE)
-        val eseStatus = PreferenceStore.instance.getObjectInDb("ESE", "CARD_STATUS_INSTALLATION", EligibilityStatus::class.java, EligibilityStatus.NOT_INITIALIZED)
-        val eseCause = PreferenceStore.instance.getObjectInDb("ESE", "CARD_STATUS_CAUSE", EntryPointCallback::class.java, EntryPointCallback.NO_CAUSE)
-        val hceStatus = PreferenceStore.instance.getObjectInDb("HCE", "CARD_STATUS_INSTALLATION", EligibilityStatus::class.java, EligibilityStatus.NOT_INITIALIZED)
-        val hceCause = PreferenceStore.instance.getObjectInDb("HCE", "CARD_STATUS_CAUSE", EntryPointCallback::class.java, EntryPointCallback.NO_CAUSE)
+        val externalCardStatus = PreferenceStore.getObjectInDb("EXTERNAL_CARD", "CARD_STATUS_INSTALLATION", EligibilityStatus::class.java, EligibilityStatus.NOT_INITIALIZED)
+        val externalCardCause = PreferenceStore.getObjectInDb("EXTERNAL_CARD", "CARD_STATUS_CAUSE", EntryPointCallback::class.java, EntryPointCallback.NO_CAUSE)
+        val simStatus = PreferenceStore.getObjectInDb("SIM", "CARD_STATUS_INSTALLATION", EligibilityStatus::class.java, EligibilityStatus.NOT_INITIALIZED)
+        val simCause = PreferenceStore.getObjectInDb("SIM", "CARD_STATUS_CAUSE", EntryPointCallback::class.java, EntryPointCallback.NO_CAUSE)
+        val eseStatus = PreferenceStore.getObjectInDb("ESE", "CARD_STATUS_INSTALLATION", EligibilityStatus::class.java, EligibilityStatus.NOT_INITIALIZED)
+        val eseCause = PreferenceStore.getObjectInDb("ESE", "CARD_STATUS_CAUSE", EntryPointCallback::class.java, EntryPointCallback.NO_CAUSE)
+        val hceStatus = PreferenceStore.getObjectInDb("HCE", "CARD_STATUS_INSTALLATION", EligibilityStatus::class.java, EligibilityStatus.NOT_INITIALIZED)
+        val hceCause = PreferenceStore.getObjectInDb("HCE", "CARD_STATUS_CAUSE", EntryPointCallback::class.java, EntryPointCallback.NO_CAUSE)
 
         sourceTypes.clear()
         pushInitResult(StatusAndCause(externalCardStatus, externalCardCause), SourceType.EXTERNAL_CARD)
@@ -185,7 +185,7 @@ abstract class AbstractFlowService {
         } else {
             sourceTypes.add(sourceType)
         }
-        PreferenceStore.instance.storeValueInDb(sourceType.name, "CARD_STATUS_INSTALLATION", status.status)
+        PreferenceStore.storeValueInDb(sourceType.name, "CARD_STATUS_INSTALLATION", status.status)
         // Eligibility is only ever set to ELIGIBLE here. sendEndedCallback reads it back under the
         // same key, defaulting to NOT_ELIGIBLE.
         if (arrayOf(
@@ -196,7 +196,7 @@ abstract class AbstractFlowService {
                 EligibilityStatus.INITIALIZED_EXTERNAL_CARD
             ).contains(status.status)
         ) {
-            PreferenceStore.instance.storeValueInDb(sourceType.name, "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE)
+            PreferenceStore.storeValueInDb(sourceType.name, "CARD_STATUS_ELIGIBLITY", EligibilityStatus.ELIGIBLE)
         }
         // Requires reset() to have created the entry for this source.
         statuses[sourceType]!!.status = status.status
@@ -211,7 +211,7 @@ abstract class AbstractFlowService {
             markFinished()
             val report = status.map {
                 (it.key to StatusReport(
-                    PreferenceStore.instance.getObjectInDb(it.key.name, "CARD_STATUS_ELIGIBLITY", EligibilityStatus::class.java, EligibilityStatus.NOT_ELIGIBLE),
+                    PreferenceStore.getObjectInDb(it.key.name, "CARD_STATUS_ELIGIBLITY", EligibilityStatus::class.java, EligibilityStatus.NOT_ELIGIBLE),
                     it.value.status,
                     it.value.cause
                 ))

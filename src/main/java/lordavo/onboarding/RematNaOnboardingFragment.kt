@@ -43,7 +43,7 @@ import app.design.theme.resolveSpacing
 import stepper.LazyStepper
 import stepper.Step
 import ticketing.R
-import utils.getColorFromFragment
+import app.util.getColorFromFragment
 
 /**
  * Compose-based onboarding screen shown before the transfer flow, with one action that goes

@@ -5,7 +5,7 @@ import android.nfc.Tag
 import app.ticketing.intervals.TicketingPrefs
 import com.`is`.android.logger.models.ISLoggerEvent
 import ticketing.commands.CauseCode
-import ticketing.commands.CommandId
+import command.CommandId
 import ticketing.commands.FailureCode
 import ticketing.device.DeviceInfo
 import java.util.Arrays

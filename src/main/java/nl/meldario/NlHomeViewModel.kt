@@ -16,7 +16,7 @@ import app.featureflag.FeatureFlagRegistry
 import app.featureflag.FeatureFlagService
 import app.repository.contract.StateSource
 import app.welsaren.GetWelsaRenUseCase
-import util.formatWithPattern
+import app.util.formatWithPattern
 import util.onEachValue
 import util.onError
 import analytics.FeedbackTracker

@@ -61,12 +61,12 @@ private fun AdapterDelegateViewBindingViewHolder<WalkPathObstacle, LinearTextIma
     with(this) {
         // Set on every bind, so a recycled holder reports the obstacle it currently shows, not an
         // earlier one.
-        binding.content.setOnClickListener {
+        binding.container.setOnClickListener {
             onObstacleClicked(item)
         }
-        binding.iconImage.setImageResource(item.getObstacleIconRes())
+        binding.labelImage.setImageResource(item.getObstacleIconRes())
         // The localized obstacle label is inserted into the shared description format string.
-        binding.titleText.text = getString(
+        binding.labelText.text = getString(
             StringIds2.obstacleDescription,
             getString(item.getObstacleLabelRes())
         )

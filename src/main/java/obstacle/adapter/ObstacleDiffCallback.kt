@@ -4,16 +4,16 @@ import androidx.recyclerview.widget.DiffUtil
 import app.walkpath.obstacle.WalkPathObstacle
 
 /**
- * b matches obstacles by walkId only. a requires the whole obstacle to be equal.
+ * Items match by obstacle id only; contents require the whole obstacle to be equal.
  */
 class ObstacleDiffCallback : DiffUtil.ItemCallback<WalkPathObstacle>() {
-    override fun a(
+    override fun areContentsTheSame(
         oldItem: WalkPathObstacle,
         newItem: WalkPathObstacle
     ): Boolean = oldItem == newItem
 
-    override fun b(
+    override fun areItemsTheSame(
         oldItem: WalkPathObstacle,
         newItem: WalkPathObstacle
-    ): Boolean = oldItem.walkId == newItem.walkId
+    ): Boolean = oldItem.getId() == newItem.getId()
 }

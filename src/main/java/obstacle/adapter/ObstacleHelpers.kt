@@ -1,6 +1,7 @@
 package obstacle.adapter
 
 import android.content.Context
+import android.content.DialogInterface
 import android.view.LayoutInflater
 import app.marker.BorderType
 import app.marker.buildBorderedIcon
@@ -9,7 +10,7 @@ import app.resources6.ColorResources
 import app.resources6.StringIds2
 import app.ui.binding.ImageTextBinding
 import dialog.DialogBuilder
-import app.ui.dialog.alert
+import dialog.createDialog
 import app.util.drawableToBitmap
 import app.walkpath.obstacle.ObstacleType
 import app.walkpath.obstacle.WalkPathObstacle
@@ -21,8 +22,8 @@ fun WalkPathObstacle.showObstacleAlert(
     context: Context
 ) {
     // The dialog is built first and then shown.
-    context.alert {
-        buildObstacleAlert(context, this@showObstacleAlert, this)
+    context.createDialog {
+        buildObstacleAlert(context, this@showObstacleAlert, it)
     }
         .show()
 }
@@ -30,7 +31,7 @@ fun WalkPathObstacle.showObstacleAlert(
 fun buildObstacleAlert(
     context: Context,
     walkPath: WalkPathObstacle,
-    builder: DialogBuilder
+    builder: DialogBuilder<DialogInterface>
 ) {
     // There is no parent yet because the view is handed to the dialog builder afterwards.
     val binding = ImageTextBinding.inflate(
@@ -38,9 +39,9 @@ fun buildObstacleAlert(
         null,
         false
     )
-    binding.image.load(walkPath.photo)
+    binding.itemImage.load(walkPath.getPhoto())
     // Uses the same wording as the list row, so the dialog and the list agree.
-    binding.textView.text = context.getString(
+    binding.itemText.text = context.getString(
         StringIds2.obstacleDescription,
         context.getString(walkPath.getObstacleLabelRes())
     )
@@ -52,7 +53,7 @@ fun buildObstacleAlert(
  * label in getObstacleLabelRes.
  */
 fun WalkPathObstacle.getObstacleIconRes(): Int =
-    when (type) {
+    when (getType()) {
         ObstacleType.CONSTRUCTION_ELEMENT -> BikeResIds.icObstacleConstructionElement
         ObstacleType.HOLE -> BikeResIds.icObstacleHole
         ObstacleType.PAVERS -> BikeResIds.icObstaclePavers
@@ -69,7 +70,7 @@ fun WalkPathObstacle.getObstacleIconRes(): Int =
 
 fun WalkPathObstacle.createObstacleMarker(context: Context): MarkerOptions {
     val markerOptions = MarkerOptions()
-    markerOptions.position(position)
+    markerOptions.position(getPosition())
     // Anchors at the bottom centre, so the pin's tip sits on the obstacle's position.
     markerOptions.anchor(0.5f, 1.0f)
     val drawable = buildBorderedIcon(
@@ -79,13 +80,12 @@ fun WalkPathObstacle.createObstacleMarker(context: Context): MarkerOptions {
         BorderType.Pin,
         false
     )
-    // recycle = false leaves the source drawable usable after the conversion.
-    val bitmap = drawable?.drawableToBitmap(recycle = false)
+    val bitmap = drawable?.drawableToBitmap()
     return markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap!!))
 }
 
 fun WalkPathObstacle.getObstacleLabelRes(): Int =
-    when (type) {
+    when (getType()) {
         ObstacleType.CONSTRUCTION_ELEMENT -> StringIds2.obstacleConstructionElement
         ObstacleType.HOLE -> StringIds2.obstacleHole
         ObstacleType.PAVERS -> StringIds2.obstaclePavers

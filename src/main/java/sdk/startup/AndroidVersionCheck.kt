@@ -11,7 +11,7 @@ class AndroidVersionCheck(success: () -> Unit, error: (EntryPoint) -> Unit) {
 
     init {
         try {
-            val reqs = PreferenceStore.instance.getObject("ANDROID_REQS", AndroidReqs::class.java)
+            val reqs = PreferenceStore.getObject("ANDROID_REQS", AndroidReqs::class.java)
 
             // A bound of zero or less means no limit; both bounds are inclusive, so an SDK_INT
             // equal to either passes.

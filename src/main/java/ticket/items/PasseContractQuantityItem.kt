@@ -8,8 +8,8 @@ internal data class PasseContractQuantityItem(
     override val titleName: String? = null,
     override val zones: String? = null,
     override val duration: Int? = null,
-    override val restorable: Boolean = true,
-    override val saveable: Boolean = true,
+    override val isRestorable: Boolean = true,
+    override val isSaveable: Boolean = true,
     override val contractTariff: Int?,
     val quantity: Int?
 ) : TicketInfo

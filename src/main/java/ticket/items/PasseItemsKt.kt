@@ -1,7 +1,7 @@
 package ticket.items
 
 import app.calypso.Contract2
-import app.calypso.ContractType
+import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import app.checkout.mapCodeToCount
 import app.contract.CounterType
 import app.formatting.formatZones
@@ -33,8 +33,8 @@ internal fun filterToItem(
                 titleName = contract.descriptionText,
                 zones = contract.validityInfo.zones,
                 duration = contract.validityInfo.duration,
-                restorable = contract.counter?.counterType !is CounterType.Duration || enablePVRestore,
-                saveable = contract.counter?.counterType !is CounterType.Duration || enablePVRestore,
+                isRestorable = contract.counter?.counterType !is CounterType.Duration || enablePVRestore,
+                isSaveable = contract.counter?.counterType !is CounterType.Duration || enablePVRestore,
                 contractTariff = contract.tarif,
                 startDate = contract.validityInfo.startDate,
                 endDate = contract.validityInfo.endDate
@@ -160,20 +160,20 @@ internal fun buildPreviewItems(numberOfItems: Int = 4): ImmutableList<TicketInfo
             zones = "3-4",
             date = currentDate,
             contractTariff = 3,
-            restorable = false
+            isRestorable = false
         ),
         PasseContractQuantityItem(
             zones = null,
             quantity = null,
             contractTariff = -1,
-            restorable = true
+            isRestorable = true
         ),
         IntervalTicketInfo(
             zones = "1-2-4",
             contractTariff = 1,
             startDate = Date(),
             endDate = Date(),
-            restorable = true
+            isRestorable = true
         ),
         IntervalTicketInfo(
             zones = "1-2-4",
@@ -181,7 +181,7 @@ internal fun buildPreviewItems(numberOfItems: Int = 4): ImmutableList<TicketInfo
             contractTariff = 1,
             startDate = null,
             endDate = null,
-            restorable = true
+            isRestorable = true
         )
     ).take(numberOfItems).toImmutableList()
 }

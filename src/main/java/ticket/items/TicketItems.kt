@@ -1,7 +1,7 @@
 package ticket.items
 
 import app.calypso.Contract2
-import app.calypso.ContractType
+import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import app.card.model.CardStatus
 import app.card.model.ContractStatus
 import app.card.model.ItemAction
@@ -225,8 +225,8 @@ fun PasseContract.toTicketInfo(
                 zones = contractValidityZones,
                 startDate = validityStartDate,
                 endDate = getEffectiveExpiryDate(),
-                restorable = isContractCurrentlyValid,
-                saveable = isSaveable,
+                isRestorable = isContractCurrentlyValid,
+                isSaveable = isSaveable,
                 contractTariff = contractTariff
             )
             ticketInfo.takeIf {
@@ -242,8 +242,8 @@ fun PasseContract.toTicketInfo(
                 titleName = descriptions?.localizedTitle,
                 zones = contractValidityZones,
                 quantity = if (isBackupMedia) unitSaled else null,
-                restorable = isContractCurrentlyValid,
-                saveable = isSaveable,
+                isRestorable = isContractCurrentlyValid,
+                isSaveable = isSaveable,
                 contractTariff = contractTariff
             )
             // A null or non-positive quantity drops the contract.
@@ -258,8 +258,8 @@ fun PasseContract.toTicketInfo(
                 titleName = descriptions?.localizedTitle,
                 zones = contractValidityZones,
                 date = validityStartDate!!,
-                restorable = isContractCurrentlyValid,
-                saveable = isSaveable,
+                isRestorable = isContractCurrentlyValid,
+                isSaveable = isSaveable,
                 contractTariff = contractTariff
             )
             ticketInfo.takeIf {

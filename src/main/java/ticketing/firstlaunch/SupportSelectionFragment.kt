@@ -12,7 +12,7 @@ import analytics.EventTracker
 import app.ui.binding5.LoadingHeaderBinding
 import delegates.ArgumentDelegateProvider
 import hint.RoundedOutlineProviders
-import livedata.observeEvent
+import app.core.result.observeEvent
 import app.ineligibility.OnboardingDestinations
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R

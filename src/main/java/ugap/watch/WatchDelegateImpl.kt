@@ -49,9 +49,9 @@ import sdkstate.InitState
 import app.mobility.status.SupportStatus
 import watch.ResponseType
 import watch.status.WatchInfos
-import watch.status.WatchInitStatus
+import com.`is`.android.billetique.nfc.watch.util.WatchInitStatus
 import watch.status.WatchState
-import watch.status.WatchStatus
+import com.`is`.android.billetique.nfc.watch.util.WatchStatus
 import watch.status.WatchStatusResponse
 import watch.toWatchInfos
 

@@ -1,5 +1,8 @@
 package watch.status
 
+import com.`is`.android.billetique.nfc.watch.util.WatchInitStatus
+import com.`is`.android.billetique.nfc.watch.util.WatchStatus
+
 /**
  * The defaults describe a watch not yet queried: both statuses UNDEFINED and no error.
  */

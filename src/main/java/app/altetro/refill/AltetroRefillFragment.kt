@@ -44,7 +44,7 @@ public class AltetroRefillFragment : BaseGalmeRoFragment<AltetroRefillViewModel>
         binding.question2Container.setRoleDescription()
         binding.question3Container.setButtonLabel(
             (
-                if (viewModel.question3Expanded.value) {
+                if (viewModel.question3Expanded.get()) {
                     context?.getString(AppStringRes2.expandedButtonLabel)
                 } else {
                     context?.getString(AppStringRes2.collapsedButtonLabel)
@@ -86,7 +86,7 @@ public class AltetroRefillFragment : BaseGalmeRoFragment<AltetroRefillViewModel>
             // The toggle runs first so the announcement below reads the new state.
             viewModel.toggleQuestion3Expanded()
             binding.question3Container.announceForAccessibility(
-                if (viewModel.question3Expanded.value) {
+                if (viewModel.question3Expanded.get()) {
                     context?.getString(AppStringRes2.expandedAnnouncement)
                 } else {
                     context?.getString(AppStringRes2.collapsedAnnouncement)

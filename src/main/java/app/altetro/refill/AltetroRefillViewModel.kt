@@ -3,7 +3,7 @@ package app.altetro.refill
 import analytics.FeedbackTracker
 import androidx.lifecycle.ViewModel
 import app.core.LinkOpener
-import app.state.BooleanState
+import androidx.databinding.ObservableBoolean
 
 class AltetroRefillViewModel(
     val openBrowser: LinkOpener,
@@ -13,10 +13,10 @@ class AltetroRefillViewModel(
     /**
      * Both start false: the footer is hidden and question 3 is collapsed until changed.
      */
-    internal val sectionVisible = BooleanState(false)
-    internal val question3Expanded = BooleanState(false)
+    internal val sectionVisible = ObservableBoolean(false)
+    internal val question3Expanded = ObservableBoolean(false)
 
     fun toggleQuestion3Expanded() {
-        question3Expanded.value = !question3Expanded.value
+        question3Expanded.set(!question3Expanded.get())
     }
 }

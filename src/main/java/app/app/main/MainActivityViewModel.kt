@@ -24,7 +24,7 @@ import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.repository.core.data.transport.model.AppNetworkManagerImpl
 import com.calberio.sdk.data.commons.NoDataException
 import app.favorites.model.FavoriteItem
-import ck0.AuthenticatedUser
+import app.user.model.AuthenticatedUser
 import com.`is`.android.views.CheckDataWorker
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.TrackVelvoVikWorker

@@ -47,7 +47,7 @@ class AppletSelectionState(stateManager: StateManager) : AbstractCardState(),
          * flag is reported as MULTIPLE_ACTIVE_APPLET_FOUND instead of a source.
          */
         private fun onActiveAppletChecked(eseMode: Boolean, simMode: Boolean, callback: GetAppletCallback, status: StatusAndCause){
-            val hceMode = PreferenceStore.instance.getBooleanInDb(
+            val hceMode = PreferenceStore.getBooleanInDb(
                 "HCE", "VALIDATION_MODE", false
             )
             if ((eseMode || simMode) && hceMode){
@@ -72,13 +72,13 @@ class AppletSelectionState(stateManager: StateManager) : AbstractCardState(),
          * callback already sees HCE.
          */
         private fun onHceActivated(callback: SetAppletCallback, status: EligibilityStatus){
-            PreferenceStore.instance.storeValueInDb(
+            PreferenceStore.storeValueInDb(
                 "HCE", "VALIDATION_MODE", true
             )
-            PreferenceStore.instance.storeValueInDb(
+            PreferenceStore.storeValueInDb(
                 "SIM", "VALIDATION_MODE", false
             )
-            PreferenceStore.instance.storeValueInDb(
+            PreferenceStore.storeValueInDb(
                 "ESE", "VALIDATION_MODE", false
             )
             callback.onSuccess()
@@ -101,10 +101,10 @@ class AppletSelectionState(stateManager: StateManager) : AbstractCardState(),
     override fun getCardStatus(
         callback: GetAppletCallback
     ) {
-        val eseMode = PreferenceStore.instance.getBooleanInDb(
+        val eseMode = PreferenceStore.getBooleanInDb(
             "ESE", "VALIDATION_MODE", false
         )
-        val simMode = PreferenceStore.instance.getBooleanInDb(
+        val simMode = PreferenceStore.getBooleanInDb(
             "SIM", "VALIDATION_MODE", false
         )
         if (eseMode) {
@@ -239,13 +239,13 @@ class AppletSelectionState(stateManager: StateManager) : AbstractCardState(),
             p0?.forEach {
                 if (it.se.type == SeType.ESE) {
                     it.setAsDefault()
-                    PreferenceStore.instance.storeValueInDb(
+                    PreferenceStore.storeValueInDb(
                         "ESE", "VALIDATION_MODE", true
                     )
-                    PreferenceStore.instance.storeValueInDb(
+                    PreferenceStore.storeValueInDb(
                         "HCE", "VALIDATION_MODE", false
                     )
-                    PreferenceStore.instance.storeValueInDb(
+                    PreferenceStore.storeValueInDb(
                         "SIM", "VALIDATION_MODE", false
                     )
                     callback.onSuccess()
@@ -281,13 +281,13 @@ class AppletSelectionState(stateManager: StateManager) : AbstractCardState(),
             p0?.forEach {
                 if (it.se.type == SeType.SIM) {
                     it.setAsDefault()
-                    PreferenceStore.instance.storeValueInDb(
+                    PreferenceStore.storeValueInDb(
                         "SIM", "VALIDATION_MODE", true
                     )
-                    PreferenceStore.instance.storeValueInDb(
+                    PreferenceStore.storeValueInDb(
                         "ESE", "VALIDATION_MODE", false
                     )
-                    PreferenceStore.instance.storeValueInDb(
+                    PreferenceStore.storeValueInDb(
                         "HCE", "VALIDATION_MODE", false
                     )
                     callback.onSuccess()

@@ -16,15 +16,15 @@ import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.billetique.nfc.databinding.NlBillsFragmentBinding
 import com.`2`.NlBillUnpaidFragment
 import app.invoice.contest.NlGalmeRoContestFragment
-import livedata.observeEvent
+import app.core.result.observeEvent
 import analytics.event.ClickEvent
 import app.bottombar.NavigationController
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.ResourceIds
 import analytics.EventTracker
 import app.nfc.ui.BaseNavigationFragment
-import util.applyNavBarPadding
-import util.formatMonthYear
+import app.util.applyNavBarPadding
+import app.util.formatMonthYear
 
 class BillsFragment : BaseNavigationFragment(){
     /**

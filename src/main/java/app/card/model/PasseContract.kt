@@ -1,6 +1,6 @@
 package app.card.model
 
-import app.calypso.ContractType
+import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import app.contract.LocalizedDescriptions
 import com.google.gson.annotations.SerializedName
 import java.util.Date

@@ -20,9 +20,9 @@ import app.parcel.RetrievePendingOperationsParameters
 import app.pending.PendingOperation
 import app.schedule.OperationDetails
 import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
-import app.ticketing.intervals.TicketingIntervals
+import app.ticketing.intervals.intervalOf
 import app.ticketing.intervals.TicketingPrefs
-import app.ticketing.sdk.CommandId
+import command.CommandId
 import app.ticketing.sdk.InitState
 import app.mobility.status.SupportStatus
 import app.util.getStringPref
@@ -31,7 +31,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointListener
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointOperation
-import com.cysafen.sdk.ugap.common.entrypoint.EntryPointStatus
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.cysafen.sdk.ugap.common.entrypoint.Info
 import com.cysafen.sdk.ugap.common.entrypoint.RestoreOperation
 import com.cysafen.sdk.ugap.common.entrypoint.ServiceEntryPoint
@@ -131,7 +131,7 @@ class UgapDataSource(
     get() = getSupportType() == SupportType.REMOTE_ESE
 
   suspend fun refund(parameters: LoadParameters): Result<Unit> {
-    parameters.setTimeOut(TicketingIntervals.intervalOf(CommandId.REFUND))
+    parameters.setTimeOut(CommandId.REFUND.intervalOf())
     return executeSdkCommand(CommandId.REFUND) {
       refundOffer(reader = this, parameters = parameters)
     }
@@ -154,12 +154,12 @@ class UgapDataSource(
             // Intervals are taken as seconds, with a 2 s margin added. For example, an interval of
             // 10 gives 12000 ms. The parameters passed to the SDK carry the bare interval, so the
             // coroutine waits 2 s longer than that.
-            val timeout = (TicketingIntervals.intervalOf(CommandId.SETUP) + 2) * 1000L
+            val timeout = (CommandId.SETUP.intervalOf() + 2) * 1000L
             withTimeout(timeout) { setUpRemote(sdkService.second) }
           }
         }
       }
-      val timeout = (TicketingIntervals.intervalOf(command) + 2) * 1000L
+      val timeout = (command.intervalOf() + 2) * 1000L
       // SETUP and SET_NOTIFICATION_LISTENER skip commandMutex, so they can run while another
       // command holds it. Every other command runs one at a time against the shared reader.
       val result = if (command in setupCommands) {
@@ -192,9 +192,9 @@ class UgapDataSource(
           val logEvent = createLogEvent(command = CommandId.READ_UICC_KEY_INFO)
           logEvent.setMessage("Request Card ID")
           reader.readCardId(parameters, object : EntryPointListener {
-            override fun onSuccess(status: EntryPointStatus) {
+            override fun onSuccess(status: EligibilityStatus) {
               when (status) {
-                is EntryPointStatus.CardId -> {
+                is EligibilityStatus.CardId -> {
                   logEvent.addData("response", status.toString())
                   // The isActive guard covers callbacks that arrive after the coroutine was
                   // cancelled or timed out, and a second callback for an already resumed call.
@@ -230,7 +230,7 @@ class UgapDataSource(
   }
 
   suspend fun getCardIdFromCard(parameters: ReadParameters): String {
-    parameters.setTimeOut(TicketingIntervals.intervalOf(CommandId.READ_UICC_CARD))
+    parameters.setTimeOut(CommandId.READ_UICC_CARD.intervalOf())
     val result = executeSdkCommand(CommandId.READ_UICC_CARD) { getCardId(this, parameters) }
     // Every failure, including a timeout, collapses to an empty string, so callers cannot tell an
     // error apart from an empty ID.
@@ -238,7 +238,7 @@ class UgapDataSource(
   }
 
   suspend fun getContract(parameters: ReadParameters, contractId: Int): Result<SupportContent> {
-    parameters.setTimeOut(TicketingIntervals.intervalOf(CommandId.READ_UICC_CARD))
+    parameters.setTimeOut(CommandId.READ_UICC_CARD.intervalOf())
     return executeSdkCommand(CommandId.READ_UICC_CARD) {
       readCard(reader = this, parameters = parameters, contractId)
     }
@@ -265,7 +265,7 @@ class UgapDataSource(
   }
 
   suspend fun getDump(parameters: ReadParameters): Result<CardDump> {
-    parameters.setTimeOut(TicketingIntervals.intervalOf(CommandId.DUMP))
+    parameters.setTimeOut(CommandId.DUMP.intervalOf())
     return executeSdkCommand(CommandId.DUMP) { requestDump(this, parameters) }
   }
 
@@ -297,7 +297,7 @@ class UgapDataSource(
     return if (info != null && !refresh) Result.Success(info!!)
     else {
       val commandId = CommandId.CONFIG
-      parameters.setTimeOut(TicketingIntervals.intervalOf(commandId))
+      parameters.setTimeOut(commandId.intervalOf())
       executeSdkCommand(commandId) { fetchInfo(this, parameters) }
     }
   }
@@ -312,9 +312,9 @@ class UgapDataSource(
           logEvent.setMessage("Retrieve versions info")
           logEvent.addData("payload", CardContentSerializer.serialize(parameters))
           reader.requestInfo(parameters, object : EntryPointListener {
-            override fun onSuccess(status: EntryPointStatus) {
+            override fun onSuccess(status: EligibilityStatus) {
               when (status) {
-                is EntryPointStatus.Finish -> {
+                is EligibilityStatus.Finish -> {
                   logEvent.addData("response", status.toString())
                   info = status.info
                   if (continuation.isActive) continuation.resume(status.info)
@@ -348,7 +348,7 @@ class UgapDataSource(
   }
 
   suspend fun getOffer(parameters: RetrieveRemoteOfferParameters): Result<List<Offer>>{
-    parameters.setTimeOut(TicketingIntervals.intervalOf(CommandId.OFFERS))
+    parameters.setTimeOut(CommandId.OFFERS.intervalOf())
     return executeSdkCommand(CommandId.OFFERS) { getOffers(reader = this, parameters = parameters) }
   }
 
@@ -361,9 +361,9 @@ class UgapDataSource(
         logEvent.setMessage("Retrieve offers for ${parameters.sourceType.name}")
         logEvent.addData("payload", parameters.sourceType.name)
         reader.retrieveRemoteOffers(parameters, object : EntryPointListener {
-          override fun onSuccess(status: EntryPointStatus) {
+          override fun onSuccess(status: EligibilityStatus) {
             when (status) {
-              is EntryPointStatus.Offers -> {
+              is EligibilityStatus.Offers -> {
                 try {
                   // The cast checks only that the value is a List. An element of another type
                   // would fail later, when offers are read.
@@ -411,7 +411,7 @@ class UgapDataSource(
   }
 
   suspend fun getPendingOperation(parameters: RetrievePendingOperationsParameters): Result<PendingOperation>{
-    parameters.setTimeOut(TicketingIntervals.intervalOf(CommandId.PENDING))
+    parameters.setTimeOut(CommandId.PENDING.intervalOf())
     return executeSdkCommand(CommandId.PENDING) { pendingOperation(reader = this, parameters = parameters) }
   }
 
@@ -424,9 +424,9 @@ class UgapDataSource(
         logEvent.setMessage("Retrieve pending operation on ${parameters.sourceType.name}, tag = ${parameters.tag}")
         logEvent.addData("payload", parameters.sourceType.name)
         reader.retrievePendingOperation(parameters, object : EntryPointListener {
-          override fun onSuccess(status: EntryPointStatus) {
+          override fun onSuccess(status: EligibilityStatus) {
             when (status) {
-              is EntryPointStatus.PendingOperationRetrieved -> {
+              is EligibilityStatus.PendingOperationRetrieved -> {
                 try {
                   // A missing operation maps to Nothing with no message. A RestoreOperation maps
                   // to Restore with its ID. Any other operation maps to Nothing carrying the SDK
@@ -475,7 +475,7 @@ class UgapDataSource(
   }
 
   suspend fun getStatus(parameters: GetStatusParameters): Result<List<SupportStatus>>{
-    parameters.setTimeOut(TicketingIntervals.intervalOf(CommandId.STATUS))
+    parameters.setTimeOut(CommandId.STATUS.intervalOf())
     return executeSdkCommand(CommandId.STATUS) { fetchStatus(reader = this, parameters = parameters) }
   }
 
@@ -492,9 +492,9 @@ class UgapDataSource(
       }
       Logger2.info("Executing SDK Command getStatus/onStart")
       reader.requestStatus(parameters, object : EntryPointListener {
-        override fun onSuccess(status: EntryPointStatus) {
+        override fun onSuccess(status: EligibilityStatus) {
           when (status) {
-            is EntryPointStatus.StatusRetrieved -> {
+            is EligibilityStatus.StatusRetrieved -> {
               logEvent.addData("response", status.toString())
               if (c.isActive) c.resume(status.supportStatuses)
             }
@@ -518,7 +518,7 @@ class UgapDataSource(
   }
 
   suspend fun initialize(parameters: InitialisationParameters): Result<List<SupportStatus>> {
-    parameters.setTimeOut(TicketingIntervals.intervalOf(CommandId.INITIALIZE))
+    parameters.setTimeOut(CommandId.INITIALIZE.intervalOf())
     return executeSdkCommand(CommandId.INITIALIZE) { initializeSdk(reader = this, parameters = parameters) }
   }
 
@@ -532,9 +532,9 @@ class UgapDataSource(
         addData("payload", CardContentSerializer.serialize(parameters))
       }
       reader.initialise(parameters, object : EntryPointListener {
-        override fun onSuccess(status: EntryPointStatus) {
+        override fun onSuccess(status: EligibilityStatus) {
           when (status) {
-            is EntryPointStatus.Initialised -> {
+            is EligibilityStatus.Initialised -> {
               logEvent.addData("response", status.toString())
               if (c.isActive) c.resume(status.supportStatuses)
             }
@@ -579,7 +579,7 @@ class UgapDataSource(
   }
 
   suspend fun writeOffer(parameters: OperationParameters): Result<OperationDetails> {
-    parameters.setTimeOut(TicketingIntervals.intervalOf(CommandId.WRITE_OFFER))
+    parameters.setTimeOut(CommandId.WRITE_OFFER.intervalOf())
     return executeSdkCommand(CommandId.WRITE_OFFER) {
       writeOfferCommand(reader = this, parameters = parameters, commandType = CommandId.WRITE_OFFER)
     }
@@ -598,9 +598,9 @@ class UgapDataSource(
           )
           logEvent.addData("payload", parameters.sourceType.name)
           reader.readCardContent(parameters, tries, object : EntryPointListener {
-            override fun onSuccess(status: EntryPointStatus) {
+            override fun onSuccess(status: EligibilityStatus) {
               when (status) {
-                is EntryPointStatus.CardRead -> {
+                is EligibilityStatus.CardRead -> {
                   logEvent.addData("nb_contracts", status.supportContent.contractsCount)
 
                   try {
@@ -661,9 +661,9 @@ class UgapDataSource(
           addData("payload", parameters.sourceType.name)
         }
         reader.requestRefund(parameters, object : EntryPointListener {
-          override fun onSuccess(status: EntryPointStatus) {
+          override fun onSuccess(status: EligibilityStatus) {
             when (status) {
-              is EntryPointStatus.Refunded -> if (c.isActive) c.resume(Unit)
+              is EligibilityStatus.Refunded -> if (c.isActive) c.resume(Unit)
 
               else -> error("Refund offer unexpected status")
             }
@@ -703,9 +703,9 @@ class UgapDataSource(
         addData("payload", parameters.sourceType.name)
       }
       reader.dumpCard(parameters, object : EntryPointListener {
-        override fun onSuccess(status: EntryPointStatus) {
+        override fun onSuccess(status: EligibilityStatus) {
           when (status) {
-            is EntryPointStatus.Dumped -> {
+            is EligibilityStatus.Dumped -> {
               logEvent.addData("nb_markers", status.cardDump.markers.size)
               if (c.isActive) c.resume(status.cardDump)
             }
@@ -729,7 +729,7 @@ class UgapDataSource(
   }
 
   suspend fun setActiveApplet(parameters: SetAppletParameters): Result<Unit>{
-    parameters.setTimeOut(TicketingIntervals.intervalOf(CommandId.SET_ACTIVE_APPLET))
+    parameters.setTimeOut(CommandId.SET_ACTIVE_APPLET.intervalOf())
     return executeSdkCommand(CommandId.SET_ACTIVE_APPLET) {
       setActiveAppletRemote(reader = this, parameters = parameters)
     }
@@ -747,9 +747,9 @@ class UgapDataSource(
         addData("payload", CardContentSerializer.serialize(parameters))
       }
       reader.setApplet(parameters, object : EntryPointListener {
-        override fun onSuccess(status: EntryPointStatus) {
+        override fun onSuccess(status: EligibilityStatus) {
           when (status) {
-            is EntryPointStatus.AppletSet -> {
+            is EligibilityStatus.AppletSet -> {
               logEvent.addData("response", status.toString())
               if (continuation.isActive) continuation.resume(Result.Success(Unit))
             }
@@ -783,9 +783,9 @@ class UgapDataSource(
       Logger2.info("Executing SDK Command SET_NOTIFICATION_LISTENER")
 
       reader.registerNotificationListener(object : EntryPointListener {
-        override fun onSuccess(status: EntryPointStatus) {
+        override fun onSuccess(status: EligibilityStatus) {
           when (status) {
-            is EntryPointStatus.ListenerSet -> {
+            is EligibilityStatus.ListenerSet -> {
               if (c.isActive) c.resume(Result.Success(Unit))
             }
 
@@ -822,9 +822,9 @@ class UgapDataSource(
         Logger2.info("Executing SDK Command setUp/setUp")
 
         reader.requestSetUp(object : EntryPointListener {
-          override fun onSuccess(status: EntryPointStatus) {
+          override fun onSuccess(status: EligibilityStatus) {
             when (status) {
-              is EntryPointStatus.Setup -> {
+              is EligibilityStatus.Setup -> {
                 // The flag turns true only on a Setup status. On error or cancellation it stays
                 // false, and the next non-setup command runs setup again.
                 setUpComplete = true
@@ -862,7 +862,7 @@ class UgapDataSource(
   }
 
   suspend fun syncHce(parameters: OperationParameters): Result<Unit> {
-    parameters.setTimeOut(TicketingIntervals.intervalOf(CommandId.SYNC_HCE))
+    parameters.setTimeOut(CommandId.SYNC_HCE.intervalOf())
     return executeSdkCommand<Unit>(CommandId.SYNC_HCE) {
       writeOfferCommand(reader = this, parameters = parameters, commandType = CommandId.SYNC_HCE)
     }
@@ -903,9 +903,9 @@ class UgapDataSource(
         logEvent.addData("payload", "${parameters.sourceType.name}_${parameters.operationId}")
 
         reader.requestOperation(parameters, object : EntryPointListener {
-          override fun onSuccess(status: EntryPointStatus) {
+          override fun onSuccess(status: EligibilityStatus) {
             when (status) {
-              is EntryPointStatus.OperationWritten -> {
+              is EligibilityStatus.OperationWritten -> {
                 logEvent.addData("nb_contracts", status.operations.size)
                 logEvent.addData("response", status.operations.toString())
 

@@ -13,7 +13,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.jvm.internal.Ref
 import contracts.ContractsResponse
 import selrevik.OperationParameters
-import app.device.CommandId
+import command.CommandId
 import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
 import logging.Logger2 as Logger
 

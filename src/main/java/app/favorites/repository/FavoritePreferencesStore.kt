@@ -1,7 +1,7 @@
 package app.favorites.repository
 
 import favorites.sync.UserPreferences
-import app.userpreferences.UserPreferencesResponse
+import favorites.sync.FavoriteSyncResponse
 import com.calberio.core.utilities.result.Result
 
 /**
@@ -11,7 +11,7 @@ interface FavoritePreferencesStore {
 
     fun hasPendingChanges(): Boolean
 
-    suspend fun updateUserPreferences(userPreferences: UserPreferences): Result<UserPreferencesResponse>
+    suspend fun updateUserPreferences(userPreferences: UserPreferences): Result<FavoriteSyncResponse>
 
     fun setEditMode(editFavorite: Boolean)
 

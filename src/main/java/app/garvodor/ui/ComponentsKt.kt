@@ -32,11 +32,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.line3.TransportMode
 import app.transport.ui.ModeLogo
-import app.textstyles.appTypography
+import app.theme2.appTypography
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds
 import app.design.theme.SpacingTokens
-import app.design.theme.resolve
+import app.design.theme.resolveSpacing
 import app.ui.buttons.LabelButton
 import app.ui.buttons.PrimaryButton
 import app.ui.components.ComponentDrawableIds
@@ -61,14 +61,14 @@ fun priceCard(
 private fun priceCardContent(amount: String, unit: String, modes: List<TransportMode>, title: String) {
     Column(
         modifier = Modifier
-            .padding(SpacingTokens.spacingMd().resolve())
+            .padding(SpacingTokens.spacingMd.resolveSpacing())
     ) {
         // Mode logos are hidden from accessibility services
         Row(
             modifier = Modifier
-                .padding(bottom = SpacingTokens.spacingXs().resolve())
+                .padding(bottom = SpacingTokens.spacingXs.resolveSpacing())
                 .clearAndSetSemantics { },
-            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd().resolve())
+            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd.resolveSpacing())
         ) {
             for (mode in modes) {
                 ModeLogo(mode)
@@ -97,7 +97,7 @@ fun transportAdvantage(text: String) {
         modifier = Modifier
             .background(MaterialTheme.colors.background, MaterialTheme.shapes.medium)
             .fillMaxWidth()
-            .padding(SpacingTokens.spacingXs().resolve()),
+            .padding(SpacingTokens.spacingXs.resolveSpacing()),
         style = MaterialTheme.typography.subtitle1
     )
 }
@@ -124,7 +124,7 @@ fun catchPhrases() {
     Divider()
     Text(
         text = stringResource(ResourceIds.catchPhraseSubtitle),
-        modifier = Modifier.padding(vertical = SpacingTokens.spacingXs().resolve()),
+        modifier = Modifier.padding(vertical = SpacingTokens.spacingXs.resolveSpacing()),
         style = MaterialTheme.appTypography.highlight
     )
     Text(
@@ -151,8 +151,8 @@ fun nlPresentationScreen(
             contentScale = ContentScale.FillWidth
         )
         Column(
-            modifier = Modifier.padding(SpacingTokens.spacingXl().resolve()),
-            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingXl().resolve())
+            modifier = Modifier.padding(SpacingTokens.spacingXl.resolveSpacing()),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingXl.resolveSpacing())
         ) {
             // MESSAGE CONTAINING CATCH PHRASES
             catchPhrases()
@@ -165,7 +165,7 @@ fun nlPresentationScreen(
             // SUBSCRIBE / LEARN-MORE BUTTONS
             PrimaryButton(
                 text = stringResource(ResourceIds.subscribe),
-                modifier = Modifier.padding(top = SpacingTokens.spacingXl().resolve()),
+                modifier = Modifier.padding(top = SpacingTokens.spacingXl.resolveSpacing()),
                 onClick = onClickSubscribe
             )
             LabelButton(text = stringResource(ResourceIds.learnMore), fillWidth = true, onClick = onClickLearnMore)
@@ -188,16 +188,16 @@ private fun passInformationCardContent(title: String, body: String) {
         Image(
             painter = painterResource(ComponentDrawableIds.passInformation),
             contentDescription = null,
-            modifier = Modifier.size(50.dp).padding(top = SpacingTokens.spacingMd().resolve())
+            modifier = Modifier.size(50.dp).padding(top = SpacingTokens.spacingMd.resolveSpacing())
         )
         Column(
-            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd().resolve()),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd.resolveSpacing()),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    top = SpacingTokens.spacingXl().resolve(),
-                    end = SpacingTokens.spacingXl().resolve(),
-                    bottom = SpacingTokens.spacingXl().resolve()
+                    top = SpacingTokens.spacingXl.resolveSpacing(),
+                    end = SpacingTokens.spacingXl.resolveSpacing(),
+                    bottom = SpacingTokens.spacingXl.resolveSpacing()
                 )
         ) {
             Text(
@@ -220,8 +220,8 @@ fun paymentAdvantage(text: String, modifier: Modifier = Modifier) {
 @Composable
 private fun paymentAdvantageContent(text: String) {
     Row(
-        modifier = Modifier.padding(SpacingTokens.spacingMd().resolve()),
-        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd().resolve()),
+        modifier = Modifier.padding(SpacingTokens.spacingMd.resolveSpacing()),
+        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd.resolveSpacing()),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
@@ -233,7 +233,7 @@ private fun paymentAdvantageContent(text: String) {
             text = text,
             modifier = Modifier
                 .background(MaterialTheme.colors.background, MaterialTheme.shapes.medium)
-                .padding(SpacingTokens.spacingXs().resolve())
+                .padding(SpacingTokens.spacingXs.resolveSpacing())
         )
     }
 }

@@ -32,7 +32,7 @@ import menuresources.MenuStrings
 import navigation.HomeArgs
 import navigation.ParkingFeature
 import navigation.isFlagEnabled
-import navigation.loadFragmentClass
+import app.feature.modules.loadFragmentClass
 import passes.PassesFragmentEmpty
 import payment.UserPaymentHomeFragment
 import paymentkinds.PaymentKind

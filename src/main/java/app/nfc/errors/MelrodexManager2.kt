@@ -8,7 +8,7 @@ import app.prefs.PreferenceStore
 import app.sdkutils.EventReporter
 import com.cysafen.sdk.ugap.melrodex.uicc.model.SEType
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
-import com.cysafen.sdk.ugap.common.entrypoint.EntryPointStatus
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
 import com.cysafen.sdk.ugap.common.entrypoint.StatusAndCause
 import com.cysafen.sdk.ugap.configure.exception.MissingConfigurationFieldException
 import com.melrodex.nfcagent.model.SeType
@@ -97,7 +97,7 @@ object MelrodexManager2 {
     fun initAndRetrieve(
         success: (SEType) -> Unit,
         inProgress: () -> Unit,
-        failure: (StatusAndCause, EntryPointStatus) -> Unit
+        failure: (StatusAndCause, EligibilityStatus) -> Unit
     ) {
         try {
                 // This must run before WayTapManager is built, because the id is passed to its
@@ -108,9 +108,9 @@ object MelrodexManager2 {
             // is made.
             failure(
                 StatusAndCause(
-                    EntryPointStatus.CONFIGURATION_ERROR,
+                    EligibilityStatus.CONFIGURATION_ERROR,
                     EntryPointCallback.CONFIGURATION_ERROR
-                ), EntryPointStatus.NOT_INITIALIZED
+                ), EligibilityStatus.NOT_INITIALIZED
             )
             return
         }
@@ -133,9 +133,9 @@ object MelrodexManager2 {
             EventReporter.logMessage("Crash on WayTapManager")
             failure(
                 StatusAndCause(
-                    EntryPointStatus.NOT_INITIALIZED,
+                    EligibilityStatus.NOT_INITIALIZED,
                     EntryPointCallback.NFC_UNAVAILABLE
-                ), EntryPointStatus.NOT_ELIGIBLE
+                ), EligibilityStatus.NOT_ELIGIBLE
             )
         }
 
@@ -176,9 +176,9 @@ object MelrodexManager2 {
                 EventReporter.logMessage("Melrodex onNfcNotEnabled")
                 failure(
                     StatusAndCause(
-                        EntryPointStatus.NOT_INITIALIZED,
+                        EligibilityStatus.NOT_INITIALIZED,
                         EntryPointCallback.NFC_UNAVAILABLE
-                    ), EntryPointStatus.NOT_ELIGIBLE
+                    ), EligibilityStatus.NOT_ELIGIBLE
                 )
             }
 
@@ -206,7 +206,7 @@ object MelrodexManager2 {
     private fun install2(
         success: () -> Unit,
         inProgress: () -> Unit,
-        failure: (EntryPointStatus, EntryPointCallback) -> Unit
+        failure: (EligibilityStatus, EntryPointCallback) -> Unit
     ) {
         // The config is re-read and the manager is rebuilt on every call, so install always uses
         // the current SERVICE_NFC_ID. Only a missing config field is caught here.
@@ -221,7 +221,7 @@ object MelrodexManager2 {
                         InstallState.READY -> success()
                         InstallState.IN_PROGRESS -> inProgress()
                         else -> failure(
-                            EntryPointStatus.INITIALIZATION_ERROR,
+                            EligibilityStatus.INITIALIZATION_ERROR,
                             EntryPointCallback.NO_CAUSE
                         )
                     }
@@ -231,7 +231,7 @@ object MelrodexManager2 {
                     EventReporter.logMessage("melrodex.install : $error")
 
                     failure(
-                        MelrodexErrorMapper.mapToStatus(error, EntryPointStatus.INITIALIZATION_ERROR),
+                        MelrodexErrorMapper.mapToStatus(error, EligibilityStatus.INITIALIZATION_ERROR),
                         MelrodexErrorMapper.mapToCause(error, EntryPointCallback.OTHER_REASONS_MELRODEX)
                     )
                 }
@@ -239,7 +239,7 @@ object MelrodexManager2 {
         } catch (e: MissingConfigurationFieldException) {
             EventReporter.logMessage("MissingConfigurationFieldException")
             failure(
-                EntryPointStatus.INITIALIZATION_ERROR,
+                EligibilityStatus.INITIALIZATION_ERROR,
                 EntryPointCallback.CONFIGURATION_ERROR
             )
         }
@@ -252,7 +252,7 @@ object MelrodexManager2 {
     fun installIfMissing(
         success: (SEType) -> Unit,
         inProgress: () -> Unit,
-        failure: (StatusAndCause, EntryPointStatus) -> Unit
+        failure: (StatusAndCause, EligibilityStatus) -> Unit
     ) {
         EventReporter.logMessage("no instance found -> install")
         // This is read once, before install starts. It falls back to NO_CAUSE when nothing is
@@ -296,9 +296,9 @@ object MelrodexManager2 {
                         EventReporter.logMessage("Melrodex onNfcNotEnabled")
                         failure(
                             StatusAndCause(
-                                EntryPointStatus.NOT_INITIALIZED,
+                                EligibilityStatus.NOT_INITIALIZED,
                                 EntryPointCallback.NFC_UNAVAILABLE
-                            ), EntryPointStatus.NOT_ELIGIBLE
+                            ), EligibilityStatus.NOT_ELIGIBLE
                         )
                     }
 
@@ -325,22 +325,22 @@ object MelrodexManager2 {
                     // replaces whatever install2 reported.
                     failure(
                         StatusAndCause(
-                            EntryPointStatus.NOT_INITIALIZED,
+                            EligibilityStatus.NOT_INITIALIZED,
                             EntryPointCallback.NFC_AGENT_NOT_INSTALLED
                         ),
-                        EntryPointStatus.NOT_ELIGIBLE
+                        EligibilityStatus.NOT_ELIGIBLE
                     )
                 } else if (cause == EntryPointCallback.INCOMPATIBLE_SE)
                     // Only an incompatible SE marks the device NOT_ELIGIBLE. Every other install
                     // failure keeps the reported status and cause and marks it ELIGIBLE.
                     failure(
                         StatusAndCause(status, cause),
-                        EntryPointStatus.NOT_ELIGIBLE
+                        EligibilityStatus.NOT_ELIGIBLE
                     )
                 else
                     failure(
                         StatusAndCause(status, cause),
-                        EntryPointStatus.ELIGIBLE
+                        EligibilityStatus.ELIGIBLE
                     )
             }
         )
@@ -352,14 +352,14 @@ object MelrodexManager2 {
      */
     private fun sendFailure(
         error: MelrodexError,
-        failure: (StatusAndCause, EntryPointStatus) -> Unit
+        failure: (StatusAndCause, EligibilityStatus) -> Unit
     ) {
         failure(
             StatusAndCause(
-                EntryPointStatus.NOT_INITIALIZED,
+                EligibilityStatus.NOT_INITIALIZED,
                 MelrodexErrorMapper.mapToCause(error, EntryPointCallback.NO_CAUSE)
             ),
-            MelrodexErrorMapper.mapToStatus(error, EntryPointStatus.NOT_INITIALIZED)
+            MelrodexErrorMapper.mapToStatus(error, EligibilityStatus.NOT_INITIALIZED)
         )
     }
 

@@ -23,9 +23,9 @@ import app.resources3.StyleIds
 import app.resources4.ColorIds
 import app.resources4.ThemeIds
 import app.resources6.StringIds2
-import app.route.NlRoute
+import app.mobility.route.NlRoute
 import app.setup.SupportResetFragment
-import app.ui.clipToRoundedOutline
+import hint.clipToRoundedOutline
 import app.util.applySystemBarsPadding
 import app.util.bundleOf
 import app.util.dimen

@@ -30,7 +30,7 @@ import resources.R
 import summary.OpenSummaryDirections
 import app.tracking2.TrackingEvent
 import tracking.TrackingScreen
-import utils.getColorFromFragment
+import app.util.getColorFromFragment
 import design.R as DesignR
 
 class OfferConfigurationFragment : ComposeFragment() {

@@ -12,8 +12,9 @@ fun LineEntity.toDomainLine(): Line {
     val mode = TransportMode.fromMode(mode)!!
     return Line(
         operatorId = operatorId,
-        lineId = lineId,
-        shortName = name,
+        id = lineId,
+        sName = name,
+        lName = null,
         imageTimestamp = imageTimestamp,
         imageName = imageName,
         mode = mode,
@@ -25,7 +26,8 @@ fun LineEntity.toDomainLine(): Line {
         hasTwitter = false,
         hasDalteZa = false,
         directions = emptyList(),
-        stopPointsMinimal = emptyList()
+        stopPointsMinimal = emptyList(),
+        mobilityFacility = null,
     )
 }
 
@@ -33,9 +35,9 @@ fun LineEntity.toDomainLine(): Line {
  * Throws when mode.value is null. Arguments are positional, with lineId before operatorId.
  */
 fun Line.toLineEntity() = LineEntity(
-    lineId,
+    id,
     operatorId,
-    shortName,
+    sName,
     mode.value!!,
     color,
     textColor,

@@ -1,6 +1,6 @@
 package app.repository.contract
 
-import ck0.AuthenticatedUser
+import app.user.model.AuthenticatedUser
 import kotlinx.coroutines.flow.Flow
 
 interface StateSource {

@@ -1,6 +1,6 @@
 package app.repository.contract
 
-import ck0.AuthenticatedUser
+import app.user.model.AuthenticatedUser
 import com.calberio.core.utilities.result.Result
 
 /**

@@ -53,7 +53,7 @@ internal class SavFenvoToFragment : BaseGalmeRoFragment<SavFenvoToViewModel>() {
         super.onCreate(savedInstanceState)
         // This runs on every creation, including when the ViewModel is kept across recreation. It
         // resets the answer to "not reported" but leaves answeredFlag untouched.
-        viewModel.reportedFlag.value = false
+        viewModel.reportedFlag.set(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -169,7 +169,7 @@ internal class SavFenvoToFragment : BaseGalmeRoFragment<SavFenvoToViewModel>() {
     fun refreshNegativeVisibility() {
         // This reads both flags' current values, so either observer can recompute it. For example,
         // reported false and answered true shows the group, while reported true hides it.
-        val isReportVisible = !viewModel.reportedFlag.value && viewModel.answeredFlag.value
+        val isReportVisible = !viewModel.reportedFlag.get() && viewModel.answeredFlag.get()
         binding.q1NegativeGroup.isVisible = isReportVisible
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.FeedbackTracker
 import app.core.LinkOpener
-import app.util.BooleanState
+import androidx.databinding.ObservableBoolean
 import contract.nl.WelsaRen
 import coroutine.multiresult.runTasks
 import help.menu.SupportAction
@@ -20,8 +20,8 @@ class SavFenvoToViewModel(
     /**
      * Both flags start false, so the negative group stays hidden until an answer is given.
      */
-    val reportedFlag = BooleanState(false)
-    val answeredFlag = BooleanState(false)
+    val reportedFlag = ObservableBoolean(false)
+    val answeredFlag = ObservableBoolean(false)
     private val contract = MutableLiveData<WelsaRen?>()
     val contractResult: LiveData<WelsaRen?> get() = contract
     private val loading = MutableLiveData<Boolean>()
@@ -37,8 +37,8 @@ class SavFenvoToViewModel(
     }
 
     fun setReported(isReported: Boolean) {
-        reportedFlag.value = isReported
+        reportedFlag.set(isReported)
         // Once any option is chosen, this stays true; nothing in this class clears it.
-        answeredFlag.value = true
+        answeredFlag.set(true)
     }
 }

@@ -1,6 +1,6 @@
 package app.search.domain
 
-import app.feature.modules.GetSupportStatusUseCase.SearchMode
+import app.places.lines.SearchMode
 import places.Place.PlaceType
 import places.SearchItem
 import app.places.search.toSearchItems

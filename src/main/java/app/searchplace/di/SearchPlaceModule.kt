@@ -16,7 +16,7 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.searchplace.api.PlaceService
 import com.calberio.repository.searchplace.api.bna.BnaService
 import com.calberio.repository.searchplace.util.SearchDatabase
-import favorites.FavoriteProvider
+import app.favorite.FavoriteProvider
 import network.json.BaseUrls
 import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory

@@ -1,6 +1,6 @@
 package app.services.contracts
 
-import token.TokenResponse
+import app.token.TokenResponse
 import org.mobilenativefoundation.store.store5.Store
 
 /**

@@ -1,7 +1,7 @@
 package app.ticket.alert
 
 import app.preferences.contract.PreferenceKey
-import notifications.NotificationCategory
+import com.`is`.android.billetique.nfc.user.preferences.notifications.NotificationCategory
 
 /**
  * This when has no else branch, so a new PreferenceKey value will not compile until it is mapped

@@ -15,7 +15,7 @@ class TicketAlertPrefs : PreferenceStore {
         val prefKey = preference.toPreferenceKey()
         // Booleans are stored under the mapped category's name, and the default comes from that
         // category.
-        return TicketingPrefs.getBooleanOr(context, prefKey.name, prefKey.isEnabledByDefault())
+        return TicketingPrefs.getBooleanOr(context, prefKey.name, prefKey.defaultValue)
     }
 
     override fun writeInt(context: Context, value: Int) {

@@ -1,6 +1,7 @@
 package calypso.reader.model
 
 import app.schedule.PurchaseRecord
+import com.cysafen.sdk.ugap.start.operation.card.entity.NextCommand
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -16,11 +16,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import app.design.theme.SpacingTokens
-import app.design.theme.resolve
+import app.design.theme.resolveSpacing
 import app.resources3.R
 import app.ui.button.primaryButton
 import app.ui.button.secondaryButton
-import app.ui.card.ContentCard
+import design.compose.common.AppCard
 
 /**
  * The UI for an NL pass after its eligibility was checked.
@@ -36,15 +36,15 @@ import app.ui.card.ContentCard
 fun NlEligibleAltetroPass(altetroNumber: String?, isEligible: Boolean, onClickSubscribePass: () -> Unit) {
     // Spaces the title from the card by SPACING_SM, since these are the only two children of this
     // column.
-    Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.SPACING_SM.resolve())) {
+    Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.SPACING_SM.resolveSpacing())) {
         Text(
             text = stringResource(
                 if (isEligible) R.string.nl_external_card_compatible_title else R.string.nl_external_card_incompatible_title
             ),
             style = MaterialTheme.typography.subtitle1,
         )
-        ContentCard(modifier = Modifier.fillMaxWidth()) {
-            Column(Modifier.padding(SpacingTokens.SPACING_MD.resolve())) {
+        AppCard(modifier = Modifier.fillMaxWidth()) {
+            Column(Modifier.padding(SpacingTokens.SPACING_MD.resolveSpacing())) {
                 // Icon and texts are read as a single element by accessibility services.
                 Row(Modifier.semantics(mergeDescendants = true) {}) {
                     // No content description, because the icon is decorative and the merged row is
@@ -52,7 +52,7 @@ fun NlEligibleAltetroPass(altetroNumber: String?, isEligible: Boolean, onClickSu
                     Image(
                         painter = painterResource(R.drawable.ic_altetro_pass),
                         contentDescription = null,
-                        modifier = Modifier.padding(end = SpacingTokens.SPACING_SM.resolve()),
+                        modifier = Modifier.padding(end = SpacingTokens.SPACING_SM.resolveSpacing()),
                     )
                     Column {
                         Text(
@@ -62,7 +62,7 @@ fun NlEligibleAltetroPass(altetroNumber: String?, isEligible: Boolean, onClickSu
                         // With no number, both the spacer and the number line are left out, so the
                         // label stands alone with no trailing gap.
                         if (altetroNumber != null) {
-                            Spacer(modifier = Modifier.height(SpacingTokens.SPACING_XS.resolve()))
+                            Spacer(modifier = Modifier.height(SpacingTokens.SPACING_XS.resolveSpacing()))
                             Text(
                                 text = stringResource(R.string.nl_external_card_dialog_altetro_number_label, altetroNumber),
                                 style = MaterialTheme.typography.caption,
@@ -72,14 +72,14 @@ fun NlEligibleAltetroPass(altetroNumber: String?, isEligible: Boolean, onClickSu
                 }
                 // Padding on an empty Spacer sizes it to twice the token on each axis, so an 8.dp
                 // SPACING_SM would leave a 16.dp gap above the button.
-                Spacer(modifier = Modifier.padding(SpacingTokens.SPACING_SM.resolve()))
+                Spacer(modifier = Modifier.padding(SpacingTokens.SPACING_SM.resolveSpacing()))
                 if (isEligible) {
                     secondaryButton(text = stringResource(R.string.subscribe_pass_button_label), onClick = onClickSubscribePass)
                 } else {
                     primaryButton(text = stringResource(R.string.subscribe_pass_button_label), onClick = onClickSubscribePass)
                 }
                 // The same doubled gap below the button keeps it clear of the card's bottom edge.
-                Spacer(modifier = Modifier.padding(SpacingTokens.SPACING_SM.resolve()))
+                Spacer(modifier = Modifier.padding(SpacingTokens.SPACING_SM.resolveSpacing()))
             }
         }
     }

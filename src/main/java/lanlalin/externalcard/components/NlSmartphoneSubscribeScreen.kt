@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
-import app.design.theme.resolve
+import app.design.theme.resolveSpacing
 import app.resources3.R
 import ticket.items.TicketInfo
 import app.ui.button.primaryButton
@@ -37,14 +37,14 @@ fun NlSmartphoneSubscribeScreen(contracts: ImmutableList<TicketInfo>, onClickSub
             // Icon and texts are read as a single element by accessibility services.
             Row(
                 Modifier
-                    .padding(start = SpacingTokens.SPACING_MD.resolve(), top = SpacingTokens.SPACING_MD.resolve())
+                    .padding(start = SpacingTokens.SPACING_MD.resolveSpacing(), top = SpacingTokens.SPACING_MD.resolveSpacing())
                     .semantics(mergeDescendants = true) {}
             ) {
                 // The icon is decorative, and the merged row is announced through its two texts.
                 Image(
                     painter = painterResource(R.drawable.ic_smartphone),
                     contentDescription = null,
-                    modifier = Modifier.padding(end = SpacingTokens.SPACING_SM.resolve()),
+                    modifier = Modifier.padding(end = SpacingTokens.SPACING_SM.resolveSpacing()),
                 )
                 // Takes the row width left after the icon, so long step text wraps instead of
                 // overflowing.
@@ -53,7 +53,7 @@ fun NlSmartphoneSubscribeScreen(contracts: ImmutableList<TicketInfo>, onClickSub
                         text = stringResource(R.string.nl_external_card_dialog_smartphone_subscribe_step1),
                         style = MaterialTheme.typography.subtitle1,
                     )
-                    Spacer(modifier = Modifier.height(SpacingTokens.SPACING_XS.resolve()))
+                    Spacer(modifier = Modifier.height(SpacingTokens.SPACING_XS.resolveSpacing()))
                     Text(
                         text = stringResource(R.string.nl_external_card_dialog_altetro_number_label, "636985236545"),
                         style = MaterialTheme.typography.caption,
@@ -63,40 +63,40 @@ fun NlSmartphoneSubscribeScreen(contracts: ImmutableList<TicketInfo>, onClickSub
             // With no contracts, the step-two heading, the list and both dividers are all omitted,
             // and step three follows the header directly.
             if (contracts.isNotEmpty()) {
-                Spacer(modifier = Modifier.padding(SpacingTokens.SPACING_SM.resolve()))
-                Divider(Modifier.fillMaxWidth().padding(horizontal = SpacingTokens.SPACING_SM.resolve()))
+                Spacer(modifier = Modifier.padding(SpacingTokens.SPACING_SM.resolveSpacing()))
+                Divider(Modifier.fillMaxWidth().padding(horizontal = SpacingTokens.SPACING_SM.resolveSpacing()))
                 Text(
                     text = stringResource(R.string.nl_external_card_dialog_smartphone_subscribe_step2),
                     modifier = Modifier
                         .weight(1f)
-                        .padding(vertical = SpacingTokens.SPACING_MD.resolve())
-                        .padding(start = SpacingTokens.SPACING_MD.resolve()),
+                        .padding(vertical = SpacingTokens.SPACING_MD.resolveSpacing())
+                        .padding(start = SpacingTokens.SPACING_MD.resolveSpacing()),
                     style = MaterialTheme.typography.subtitle2,
                 )
                 // Compact, unselectable and with no item spacing: the list is shown for reference,
                 // not for picking a ticket.
                 TicketsOnDeviceList(
                     contracts,
-                    Modifier.padding(SpacingTokens.SPACING_MD.resolve()),
+                    Modifier.padding(SpacingTokens.SPACING_MD.resolveSpacing()),
                     itemSpacing = 0.dp,
                     compact = true,
                     selectable = false,
                 )
-                Divider(Modifier.fillMaxWidth().padding(horizontal = SpacingTokens.SPACING_SM.resolve()))
+                Divider(Modifier.fillMaxWidth().padding(horizontal = SpacingTokens.SPACING_SM.resolveSpacing()))
             }
             Text(
                 text = stringResource(R.string.nl_external_card_dialog_smartphone_subscribe_step3),
-                modifier = Modifier.padding(SpacingTokens.SPACING_MD.resolve()),
+                modifier = Modifier.padding(SpacingTokens.SPACING_MD.resolveSpacing()),
                 style = MaterialTheme.typography.button,
             )
             primaryButton(
                 text = stringResource(R.string.smartphone_subscribe_pass_button_label),
-                modifier = Modifier.fillMaxWidth().padding(horizontal = SpacingTokens.SPACING_MD.resolve()),
+                modifier = Modifier.fillMaxWidth().padding(horizontal = SpacingTokens.SPACING_MD.resolveSpacing()),
                 onClick = onClickSubscription,
             )
             // Padding on an empty Spacer yields twice the token on each axis, leaving 2 ×
             // SPACING_SM below the button.
-            Spacer(modifier = Modifier.padding(SpacingTokens.SPACING_SM.resolve()))
+            Spacer(modifier = Modifier.padding(SpacingTokens.SPACING_SM.resolveSpacing()))
         }
     }
 }

@@ -2,7 +2,7 @@ package nfc.ugapdomain.usecases
 
 import android.nfc.Tag
 import app.mobility.support.SupportType
-import app.offer.OfferType
+import com.cysafen.sdk.ugap.common.entrypoint.OfferType
 import app.pending.PendingOperation
 import app.retry.RetryHelper
 import app.retry.RetryPolicy

@@ -2,7 +2,7 @@ package nfc.ugapdomain.usecases
 
 import android.nfc.Tag
 import app.calypso.Contract2
-import app.calypso.ContractType
+import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import app.mobility.support.SupportType
 import com.calberio.core.utilities.result.Result
 import logging.Logger2 as Logger

@@ -4,7 +4,7 @@ import app.mobility.support.SupportType
 import app.pending.PendingOperation
 import com.calberio.core.utilities.result.Result
 import logging.Logger2 as Logger
-import offers.OfferType
+import com.cysafen.sdk.ugap.common.entrypoint.OfferType
 
 class HasPendingOperationUseCase(
     private val getPendingOperationUseCase: PendingOperationUseCase,

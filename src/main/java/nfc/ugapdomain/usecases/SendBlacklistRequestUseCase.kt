@@ -1,6 +1,6 @@
 package nfc.ugapdomain.usecases
 
-import app.mobility.blacklist.BlacklistReason
+import com.`is`.android.billetique.nfc.models.sav.blacklist.MediaBlacklistReason
 import app.services.contracts.ConnectRepository
 import app.services.contracts.MediaApi
 import com.calberio.core.utilities.result.Result
@@ -11,7 +11,7 @@ class SendBlacklistRequestUseCase internal constructor(
 ) {
     suspend operator fun invoke(
         calypsoId: String,
-        reason: BlacklistReason
+        reason: MediaBlacklistReason
     ): Result<Unit> {
         val result = savRepository.blacklistMedia(calypsoId, reason)
         if (result is Result.Error) {

@@ -16,7 +16,7 @@ class SendLostDeviceRequestUseCase(
         val customerGid = connectIdProvider.fetchId()
             ?: return Result.Error(Exception("Token not found"))
 
-        val savResult = savRepository.unlinkMedia(calypsoId = calypsoId, customerGid = customerGid)
+        val savResult = savRepository.unlinkMedia(calypsoId = calypsoId, connectId = customerGid)
 
         return when (savResult) {
             is Result.Error -> savResult

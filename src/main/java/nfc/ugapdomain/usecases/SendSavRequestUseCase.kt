@@ -37,8 +37,8 @@ class SendSavRequestUseCase(
         return savCode.toInt().run {
             // Refreshes the token store entry first; a failure here does not stop the request.
             runCatching {
-                tokenRepository.getSessionFlow()
-                    .fresh(tokenRepository.getSessionFlow().get(DefaultValues.empty()).getOrThrow().refreshKey)
+                tokenRepository.sessionFlow
+                    .fresh(tokenRepository.sessionFlow.get(DefaultValues.empty()).getOrThrow().refreshKey)
             }
             // Runs whether the refresh above succeeded or not; this is the parsed SAV code.
             repository.uploadSavAttachments(this, requestMap, filesPart)

@@ -6,7 +6,7 @@ import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.ugapdomain.models.errors.UgapException
 import app.services.contracts.NfcSupportRepository
 import app.mobility.state.LoadState
-import status.FailureCode
+import com.`is`.android.billetique.nfc.models.status.FailureCode
 
 /**
  * Sets up the SDK through resetSupport(), reporting NO_NETWORK when the network is unavailable.

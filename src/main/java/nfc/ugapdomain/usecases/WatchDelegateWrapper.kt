@@ -4,7 +4,7 @@ import app.companion.CompanionDataSource
 import app.mobility.support.SupportType
 import app.offer.Offer
 import app.offer.OffersStoreKey
-import app.sales.OfferType
+import com.cysafen.sdk.ugap.common.entrypoint.OfferType
 import app.services.contracts.NfcSupportRepository
 import com.calberio.core.utilities.result.Result
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh

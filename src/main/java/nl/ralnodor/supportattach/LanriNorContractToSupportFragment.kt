@@ -28,7 +28,7 @@ import dialogs.showBrandedDialogOrDefault
 import altetro.AltetroFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import routing.NlRoute
+import app.mobility.route.NlRoute
 import sav.selectpass.SavSelectPassFragment
 import ticketing.initialisation.TicketRestoreFragment
 import user.UserState

@@ -39,7 +39,7 @@ import travel.history.CompletedMode
 import travel.history.JourneyTaxReason
 import travel.history.PricingMode
 import travel.history.TravelRecord
-import util.formatWithPattern
+import app.util.formatWithPattern
 import java.util.Date
 
 /**

@@ -31,7 +31,7 @@ import selector.SegmentedControl
 import spacing.Spacing
 import spacing.toDp
 import theme.appColors
-import utils.capitalizeWords
+import app.util.capitalizeWords
 import utils.formatDate
 
 @Composable

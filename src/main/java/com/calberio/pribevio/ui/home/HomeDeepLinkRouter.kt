@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
-import deeplink.DeepLinkDestination
+import deeplink.DeepLinkTarget
 import deeplink.DeepLinkRouter
 
 class HomeDeepLinkRouter : DeepLinkRouter {
@@ -16,6 +16,6 @@ class HomeDeepLinkRouter : DeepLinkRouter {
     override fun resolveUri(uri: Uri): Pair<Fragment, Bundle> =
         HomeFragment() to bundleOf("arg_home_mode" to "AROUND_ME")
 
-    override val handler: DeepLinkDestination
-        get() = DeepLinkDestination.AROUND_ME
+    override val handler: DeepLinkTarget
+        get() = DeepLinkTarget.AROUND_ME
 }

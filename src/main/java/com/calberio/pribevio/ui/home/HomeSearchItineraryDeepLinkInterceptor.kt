@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import deeplink.DeepLinkRouter
-import deeplink.DeepLinkType
+import deeplink.DeepLinkTarget
 import app.departures.DepartureRepository
 import kotlinx.coroutines.runBlocking
 
@@ -29,6 +29,7 @@ class HomeSearchItineraryDeepLinkInterceptor (
 
     }
 
-    override fun getHandler() = DeepLinkType.SEARCH_ITINERARY
+    override val handler: DeepLinkTarget
+        get() = DeepLinkTarget.SEARCH_ITINERARY
 
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import deeplink.DeepLinkRouter
-import deeplink.DeepLinkType
+import deeplink.DeepLinkTarget
 
 class HomeSearchJourneysDeepLinkInterceptor: DeepLinkRouter{
 
@@ -17,6 +17,7 @@ class HomeSearchJourneysDeepLinkInterceptor: DeepLinkRouter{
             "arg_home_launch_search" to true,
         )
 
-    override fun getHandler() = DeepLinkType.SEARCH_JOURNEYS
+    override val handler: DeepLinkTarget
+        get() = DeepLinkTarget.SEARCH_JOURNEYS
 
 }

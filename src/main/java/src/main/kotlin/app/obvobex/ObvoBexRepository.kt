@@ -9,7 +9,7 @@ import org.koin.core.component.inject
 
 class ObvoBexRepository : KoinComponent {
 
-    val dataSource by inject<ObvoBexRemoteDataSource>()
+    private val dataSource by inject<ObvoBexRemoteDataSource>()
 
     private var news: List<NewsItem>? = null
 

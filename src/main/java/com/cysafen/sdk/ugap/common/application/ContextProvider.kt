@@ -54,5 +54,5 @@ object ContextProvider {
      */
     var configurationKey: String? = ""
     var environment: Environment = Environment.NONE
-    var FireBaseToken: String? = null
+    var fireBaseToken: String? = null
 }

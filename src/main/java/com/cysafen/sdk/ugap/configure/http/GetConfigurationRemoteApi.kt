@@ -1,6 +1,6 @@
 package com.cysafen.sdk.ugap.configure.http
 
-import app.config2.GetConfigurationResponse
+import com.cysafen.sdk.ugap.configure.entity.GetConfigurationResponse
 import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 import retrofit2.http.Headers

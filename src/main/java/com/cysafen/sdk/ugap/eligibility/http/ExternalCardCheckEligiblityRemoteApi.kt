@@ -1,7 +1,7 @@
 package com.cysafen.sdk.ugap.eligibility.http
 
-import app.eligibility.EligibilityResponse2
-import app.eligibility.ExternalCardCheckEligibilityRequest
+import com.cysafen.sdk.ugap.eligibility.entity.ExternalCardCheckEligibilityResponse
+import com.cysafen.sdk.ugap.eligibility.entity.ExternalCardCheckEligibilityRequest
 import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -15,6 +15,6 @@ interface ExternalCardCheckEligiblityRemoteApi {
      * No headers are declared here, unlike the ProxyApi endpoints.
      */
     @POST("eli/checkeli")
-    fun checkeligility(@Body externalCardCheckEligibilityRequest: ExternalCardCheckEligibilityRequest?): Observable<EligibilityResponse2>
+    fun checkeligility(@Body externalCardCheckEligibilityRequest: ExternalCardCheckEligibilityRequest?): Observable<ExternalCardCheckEligibilityResponse>
 
 }

@@ -28,7 +28,7 @@ internal class HCEEligibility(flowService: AbstractFlowService) :
         val deviceId = DeviceUtils.getAndroidID()
         // The double-bang throws if ContextProvider has no application context, so this step needs
         // it set before it runs.
-        HCEService.getInstance(ContextProvider.getApplicationContext()!!).checkEligibility(deviceId, { status ->
+        HCEService.getInstance(ContextProvider.applicationContext!!).checkEligibility(deviceId, { status ->
             val statusLog = "isEligible - ${status.name}"
             info(statusLog)
             // This raw eligibility status is written first. The branches below may overwrite it
@@ -36,12 +36,12 @@ internal class HCEEligibility(flowService: AbstractFlowService) :
             DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_ELIGIBLITY.name, status)
             UGAPLogger.eventLog(type = EventType.ELI_HCE, message = statusLog,
                 sourceType = SourceType.HCE)
-            HCEService.getInstance(ContextProvider.getApplicationContext()!!).checkHCEStatus({ sdkStatus ->
+            HCEService.getInstance(ContextProvider.applicationContext!!).checkHCEStatus({ sdkStatus ->
                 val logMessage = "isEligible - ${sdkStatus.status.name}"
                 UGAPLogger.info(logMessage)
                 // An INVALIDATED cause from the card contents read takes priority over whatever
                 // status checkHCEStatus reported.
-                HCEService.getInstance(ContextProvider.getApplicationContext()!!)
+                HCEService.getInstance(ContextProvider.applicationContext!!)
                     .getHCECardContents({ _, cause ->
                         if (cause == Cause.INVALIDATED) {
                             DbManager.storeValue(
@@ -114,7 +114,7 @@ internal class HCEEligibility(flowService: AbstractFlowService) :
             info(statusLog)
             // A blacklisted device may still hold an initialized HCE card, so its status is checked again
             if (cause == Cause.BLACK_LISTED) {
-                HCEService.getInstance(ContextProvider.getApplicationContext()!!).checkHCEStatus({ sdkStatus ->
+                HCEService.getInstance(ContextProvider.applicationContext!!).checkHCEStatus({ sdkStatus ->
                     val log = "isEligible - ${sdkStatus.status.name}"
                     info(log)
                     // These values are written before the branch. Both branches then overwrite

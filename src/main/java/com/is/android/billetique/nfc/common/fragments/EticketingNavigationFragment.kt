@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle
 
 import com.calberio.core.util.dialog.showInfoDialog
 import com.calberio.design.tools.alert
-import com.calberio.sdk.result.EventObserver
+import app.core.result.EventObserver
 import com.calberio.sdk.tools.KeyboardTools
 import com.calberio.sdktagmanager.SDKTagManager
 import com.calberio.sdktagmanager.events.BatchEvents

@@ -3,7 +3,7 @@ package com.`is`.android.billetique.nfc.common.fragments
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import com.calberio.core.util.dialog.showInfoDialog
-import com.calberio.sdk.result.EventObserver
+import app.core.result.EventObserver
 import com.calberio.sdktagmanager.events.SolrarenEvents
 import com.calberio.sdktagmanager.events.Events
 import com.calberio.sdktagmanager.tags.BaseTag

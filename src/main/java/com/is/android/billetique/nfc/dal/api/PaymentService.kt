@@ -8,7 +8,7 @@ import payment.PurchaseCancelationPayload
 import payment.RefundResult
 import payment.WalletResponse
 import purchasehistory.PurchasesHistoryPage
-import requesttags.RequestTag
+import com.`is`.android.billetique.nfc.dal.api.RegistrationIdTag
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -25,31 +25,31 @@ interface PaymentService {
      * POST with no body; the registration id reaches the request only through its tag.
      */
     @POST("payment/manage-wallet")
-    suspend fun retrieveWalletAsync(@Tag optionalIDMHeaders: RequestTag = RequestTag.REGISTRATION_ID): Response<WalletResponse>
+    suspend fun retrieveWalletAsync(@Tag optionalIDMHeaders: RegistrationIdTag = RegistrationIdTag.REGISTRATION_ID): Response<WalletResponse>
 
     @POST("payment/ask-payment")
-    suspend fun requestPaymentAsync(@Body payload: PaymentRequestPayload, @Tag registrationId: RequestTag = RequestTag.REGISTRATION_ID): Response<PaymentRequestResult>
+    suspend fun requestPaymentAsync(@Body payload: PaymentRequestPayload, @Tag registrationId: RegistrationIdTag = RegistrationIdTag.REGISTRATION_ID): Response<PaymentRequestResult>
 
     /**
      * paymentToken comes from an earlier requestPaymentAsync result and goes into the path
      * URL-encoded.
      */
     @PUT("payment/confirmation/{paymentToken}")
-    suspend fun confirmPaymentAsync(@Path("paymentToken") paymentToken: String, @Tag registrationId: RequestTag = RequestTag.REGISTRATION_ID): Response<PaymentConfirmation>
+    suspend fun confirmPaymentAsync(@Path("paymentToken") paymentToken: String, @Tag registrationId: RegistrationIdTag = RegistrationIdTag.REGISTRATION_ID): Response<PaymentConfirmation>
 
     /**
      * Identity encoding turns off compression, and only the status matters since the body is Unit.
      */
     @Headers("Accept-encoding: identity")
     @POST("purchase/purchase-cancelation")
-    suspend fun cancelPaymentAsync(@Body payload: PurchaseCancelationPayload, @Tag registrationId: RequestTag = RequestTag.REGISTRATION_ID): Response<Unit>
+    suspend fun cancelPaymentAsync(@Body payload: PurchaseCancelationPayload, @Tag registrationId: RegistrationIdTag = RegistrationIdTag.REGISTRATION_ID): Response<Unit>
 
     /**
      * Refunds go through contract invalidation, and version=2 selects the RefundResult format.
      */
     @POST("after-sales/contract-invalidation")
     @Headers("Accept: application/json; version=2")
-    suspend fun refundAsync(@Body payload: ContractInvalidationPayload, @Tag registrationId: RequestTag = RequestTag.REGISTRATION_ID): Response<RefundResult>
+    suspend fun refundAsync(@Body payload: ContractInvalidationPayload, @Tag registrationId: RegistrationIdTag = RegistrationIdTag.REGISTRATION_ID): Response<RefundResult>
 
     // ------------------ Mobility purchase history  ------------------
     @GET("after-sales/purchases/current-user")

@@ -7,7 +7,7 @@ import cardrequests.SearchPayload
 import cardresponses.RecoveryResponse
 import cardresponses.SearchResponse
 import requesttags.DeviceTag
-import requesttags.RequestTag
+import com.`is`.android.billetique.nfc.dal.api.RegistrationIdTag
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -23,7 +23,7 @@ interface ProductDistributionService {
      */
     @POST("product-distribution/cards/request-recovery")
     suspend fun requestRecovery(
-            @Tag  registrationId : RequestTag = RequestTag.REGISTRATION_ID,
+            @Tag  registrationId : RegistrationIdTag = RegistrationIdTag.REGISTRATION_ID,
             @Tag  deviceId : DeviceTag = DeviceTag.DEVICE_ID,
             @Body  payload : RecoveryPayload =  RecoveryPayload()
     ):  Response<RecoveryResponse>

@@ -27,7 +27,7 @@ fun SISPendingOperationResponse.toPendingOperation(): PendingOperation {
      */
     return PendingOperation(
         operationId = this.operationId ?: "0",
-        pendingOperationTypes = pendingOperationTypes?.map {
+        pendingOperationTypeList = pendingOperationTypes?.map {
             it.toPendingType()
         } ?: listOf(),
         distributionContext = distributionContext?.let { DistributionContext.valueOf(it) }

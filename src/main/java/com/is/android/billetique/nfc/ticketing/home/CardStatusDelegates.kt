@@ -10,9 +10,9 @@ import com.cysafen.sdk.ugap.common.entrypoint.Status
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ticketing.R
-import util.formatFullDate
-import util.setHtmlText
-import util.startOfDay
+import app.util.formatFullDate
+import app.util.setHtmlText
+import app.util.startOfDay
 import java.util.Date
 import design.R as DesignR
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate

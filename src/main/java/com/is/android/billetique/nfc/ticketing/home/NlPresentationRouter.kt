@@ -3,7 +3,7 @@ package com.`is`.android.billetique.nfc.ticketing.home
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import utils.bundleOf
+import app.util.bundleOf
 import com.`is`.android.billetique.nfc.ticketing.nl.subscription.garvodor.MelleRoFragment
 import app.integration.DeepLinkHandler
 import deeplink.DeepLinkRouter

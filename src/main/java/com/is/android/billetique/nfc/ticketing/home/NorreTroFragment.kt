@@ -57,7 +57,7 @@ import dimens.Dimens
 import dimens.toDp
 import errors.displayError
 import errors.ticketingOnHoldAlert
-import extensions.bundleOf
+import app.util.bundleOf
 import extensions.colorOf
 import extensions.getPreferenceByKey
 import features.featureClass
@@ -72,7 +72,7 @@ import offers.OfferListFragment
 import onboarding.OnBoardingFragment
 import operationviews.operationDoneView
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import prefs.clearOfferDeepLink
+import app.ticketing.intervals.clearOfferDeepLink
 import prefs.clearRefillState
 import prefs.hasFlag
 import prefs.isOnBoardingShown
@@ -100,10 +100,10 @@ import ticketingdialogs.showRetryDialog
 import ticketingdialogs.showTicketingAlert
 import ticketingdialogs.showWatchContextDialog
 import ticketingerror.TicketingError
-import ticketingerror.toTicketingError
+import app.ticketing.error.toTicketingError
 import ticketingmodel.ErrorPlacement
 import app.bottombar.NavigationController
-import ticketingmodel.NlRoute
+import app.mobility.route.NlRoute
 import update.UpdateFragment
 import virtualcard.ChooseVirtualCardFragment
 import com.`is`.android.billetique.nfc.watch.ui.content.WatchContentFragment

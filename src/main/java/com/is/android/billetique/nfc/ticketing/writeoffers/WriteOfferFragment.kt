@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.calberio.sdk.result.EventObserver
+import app.core.result.EventObserver
 import app.core.result.observeEvent
 import com.calberio.sdktagmanager.events.SolrarenEvents
 import com.calberio.sdktagmanager.events.Events

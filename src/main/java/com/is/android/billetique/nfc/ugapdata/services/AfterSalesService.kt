@@ -12,7 +12,7 @@ import retrofit2.http.Query
 import retrofit2.http.Tag
 import app.demand.DemandResponse
 import app.demand.DemandsResponse
-import tag.RequestTag
+import com.`is`.android.billetique.nfc.dal.api.RegistrationIdTag
 
 internal interface AfterSalesService {
     @GET("me/cases")
@@ -33,7 +33,7 @@ internal interface AfterSalesService {
     suspend fun blacklistSupport(
         @Path("calypsoId") calypsoId: String,
         @Body blacklistReasonBody: BlacklistReasonBody,
-        @Tag registrationIdTag: RequestTag = RequestTag.REGISTRATION_ID,
+        @Tag registrationIdTag: RegistrationIdTag = RegistrationIdTag.REGISTRATION_ID,
     ): Response<Unit>
 
     /**
@@ -45,6 +45,6 @@ internal interface AfterSalesService {
         @Path("calypsoId") calypsoId: String,
         @Query("accountId") connectId: String,
         @Body agentId: LostSupportBody,
-        @Tag registrationIdTag: RequestTag = RequestTag.REGISTRATION_ID,
+        @Tag registrationIdTag: RegistrationIdTag = RegistrationIdTag.REGISTRATION_ID,
     ): Response<Unit>
 }

@@ -33,7 +33,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Streaming
 import retrofit2.http.Tag
-import tag.RequestTag
+import com.`is`.android.billetique.nfc.dal.api.RegistrationIdTag
 
 /**
  * Sonar's duplicated-literal rule is silenced because path fragments and header strings repeat
@@ -252,13 +252,13 @@ internal interface MobilityAccountService {
         @Path("connectId") connectId: String,
         @Path("contractId") contractId: Int,
         @Path("cardId") cardId: String,
-        @Tag registrationIdTag: RequestTag = RequestTag.REGISTRATION_ID,
+        @Tag registrationIdTag: RegistrationIdTag = RegistrationIdTag.REGISTRATION_ID,
     ): Response<LanriNorContractResponse>
 
     @POST("/me/contracts/{contractId}/terminate")
     suspend fun terminateContract(
         @Path("contractId") contractId: Int,
         @Body body: TerminateContractBody,
-        @Tag registrationIdTag: RequestTag = RequestTag.REGISTRATION_ID,
+        @Tag registrationIdTag: RegistrationIdTag = RegistrationIdTag.REGISTRATION_ID,
     ): Response<Unit>
 }

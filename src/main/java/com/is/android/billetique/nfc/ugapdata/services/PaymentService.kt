@@ -23,7 +23,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Tag
-import tag.RequestTag
+import com.`is`.android.billetique.nfc.dal.api.RegistrationIdTag
 
 @Suppress("kotlin:S1192")
 internal interface PaymentService {
@@ -46,19 +46,19 @@ internal interface PaymentService {
     @POST("purchase/purchase-cancelation")
     suspend fun cancelPaymentAsync(
         @Body payload: CancelPayload,
-        @Tag registrationId: RequestTag = RequestTag.REGISTRATION_ID
+        @Tag registrationId: RegistrationIdTag = RegistrationIdTag.REGISTRATION_ID
     ): Response<Unit>
 
     @POST("payment/ask-payment")
     suspend fun requestPaymentAsync(
         @Body payload: InitPaymentRequest,
-        @Tag registrationId: RequestTag = RequestTag.REGISTRATION_ID
+        @Tag registrationId: RegistrationIdTag = RegistrationIdTag.REGISTRATION_ID
     ): Response<InitPaymentResponse>
 
     @PUT("payment/confirmation/{paymentToken}")
     suspend fun confirmPaymentAsync(
         @Path("paymentToken") paymentToken: String,
-        @Tag registrationId: RequestTag = RequestTag.REGISTRATION_ID
+        @Tag registrationId: RegistrationIdTag = RegistrationIdTag.REGISTRATION_ID
     ): Response<ConfirmPaymentResponse>
 
     /**
@@ -82,7 +82,7 @@ internal interface PaymentService {
 
     @POST("payment/manage-wallet")
     suspend fun retrieveWalletAsync(
-        @Tag optionalIDMHeaders: RequestTag = RequestTag.REGISTRATION_ID
+        @Tag optionalIDMHeaders: RegistrationIdTag = RegistrationIdTag.REGISTRATION_ID
     ): Response<WalletResponse>
 
     /**
@@ -94,7 +94,7 @@ internal interface PaymentService {
         @Path("cardId") cardId: String,
         @Path("contractId") contractId: BigInteger,
         @Body payload: ContractInvalidationRequest,
-        @Tag registrationId: RequestTag = RequestTag.REGISTRATION_ID
+        @Tag registrationId: RegistrationIdTag = RegistrationIdTag.REGISTRATION_ID
     ): Response<ContractInvalidationResponse>
 
     /**

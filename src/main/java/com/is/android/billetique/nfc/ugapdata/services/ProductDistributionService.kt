@@ -13,16 +13,16 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Tag
 import tag.DeviceTagKind
-import tag.RequestTag
+import com.`is`.android.billetique.nfc.dal.api.RegistrationIdTag
 
 internal interface ProductDistributionService {
     /**
-     * Tags are keyed by type, so RequestTag and DeviceTagKind both reach the OkHttp request. An
+     * Tags are keyed by type, so RegistrationIdTag and DeviceTagKind both reach the OkHttp request. An
      * empty RequestRecoveryBody is sent when none is given.
      */
     @POST("product-distribution/cards/request-recovery")
     suspend fun requestRecovery(
-        @Tag registrationId: RequestTag = RequestTag.REGISTRATION_ID,
+        @Tag registrationId: RegistrationIdTag = RegistrationIdTag.REGISTRATION_ID,
         @Tag deviceId: DeviceTagKind = DeviceTagKind.DEVICE_ID,
         @Body payload: RequestRecoveryBody = RequestRecoveryBody()
     ): Response<RequestRecoveryResponse>
@@ -44,6 +44,6 @@ internal interface ProductDistributionService {
     suspend fun requestBackup(
         @Path("cardId") page: String,
         @Body requestBackBody: RequestBackupBody,
-        @Tag registrationIdTag: RequestTag = RequestTag.REGISTRATION_ID,
+        @Tag registrationIdTag: RegistrationIdTag = RegistrationIdTag.REGISTRATION_ID,
     ): Response<SISPendingOperationResponse>
 }

@@ -2,7 +2,7 @@ package com.`is`.android.billetique.nfc.user.purchasehistory
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.calberio.core.util.views.ViewOutlineProvider
+import hint.RoundedOutlineProviders
 import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
 import com.`is`.android.billetique.nfc.databinding.PurchaseHistoryTicketItemBinding
 import com.`is`.android.billetique.nfc.models.purchase.PurchaseHistory
@@ -23,7 +23,7 @@ internal class PurchaseHistoryHolderItem(
         // Rounds the card corners to 6 dp; the outline is set again on every bind.
         view.container.clipToOutline = true
         view.container.outlineProvider =
-            ViewOutlineProvider.corneredBounds(view.root.context.dp2px(6))
+            RoundedOutlineProviders.createRoundRectOutline(view.root.context.dp2px(6))
 
         // Only PurchaseHistory items fill the view. Other PurchaseItem kinds set no content here.
         if (historyItem is PurchaseHistory) {

@@ -30,21 +30,21 @@ class HCEInitialization internal constructor(flowService: AbstractFlowService) :
         // Each call runs only inside the previous success callback. Status is checked only after
         // eligibility is stored, and contents are fetched only after status is stored.
         // getApplicationContext()!! throws if no context is set.
-        HCEService.getInstance(ContextProvider.getApplicationContext()!!).checkEligibility(deviceID, { status ->
+        HCEService.getInstance(ContextProvider.applicationContext!!).checkEligibility(deviceID, { status ->
             info("isEligible - " + status.name)
             DbManager.storeValue(HCE.name, CARD_STATUS_ELIGIBLITY.name, status)
             UGAPLogger.eventLog(EventType.ELI_HCE, "isEligible - " + status.name, null, null, HCE, null, null, null, false)
-            HCEService.getInstance(ContextProvider.getApplicationContext()!!).checkHCEStatus({ output ->
+            HCEService.getInstance(ContextProvider.applicationContext!!).checkHCEStatus({ output ->
                 UGAPLogger.info("isEligible - " + output.status.name)
                 DbManager.storeValue(HCE.name, CARD_STATUS_INSTALLATION.name, output.status)
                 DbManager.storeValue(HCE.name, CARD_STATUS_CAUSE.name, output.cause)
-                HCEService.getInstance(ContextProvider.getApplicationContext()!!).getHCECardContents({ _, cause ->
+                HCEService.getInstance(ContextProvider.applicationContext!!).getHCECardContents({ _, cause ->
                     if (cause != Cause.INVALIDATED && cause != Cause.HCE_REVOKED) {
                         notifyResult(Status.INITIALIZED_HCE, Cause.HCE_ACTIVE)
                     } else {
                         // The output.cause from the status check is passed to deleteMcard, not the
                         // cause from the contents callback.
-                        HCEService.getInstance(ContextProvider.getApplicationContext()!!).deleteMcard(deviceID, output.cause, {
+                        HCEService.getInstance(ContextProvider.applicationContext!!).deleteMcard(deviceID, output.cause, {
                             UGAPLogger.info("deleteMcard Success")
                             // After a successful delete, stored state is reset to NOT_INITIALIZED
                             // / HCE_CARD_NOT_FOUND so later reads see no card.
@@ -67,7 +67,7 @@ class HCEInitialization internal constructor(flowService: AbstractFlowService) :
                         DbManager.storeValue(HCE.name, CARD_STATUS_CAUSE.name, output.cause)
                         notifyResult(output.status, output.cause)
                     } else {
-                        HCEService.getInstance(ContextProvider.getApplicationContext()!!).deleteMcard(deviceID, output.cause, {
+                        HCEService.getInstance(ContextProvider.applicationContext!!).deleteMcard(deviceID, output.cause, {
                             UGAPLogger.info("deleteMcard Success")
                             notifyResult(Status.NOT_INITIALIZED, Cause.HCE_CARD_NOT_FOUND)
                         }, { status, cause ->
@@ -90,7 +90,7 @@ class HCEInitialization internal constructor(flowService: AbstractFlowService) :
                     UGAPLogger.eventLog(EventType.ELI_HCE, "SdkResponse SdkStatus: " + output.status.name, output.cause.name, null, HCE, null, output.status, null, true)
 
                 } else {
-                    HCEService.getInstance(ContextProvider.getApplicationContext()!!).deleteMcard(deviceID, output.cause, {
+                    HCEService.getInstance(ContextProvider.applicationContext!!).deleteMcard(deviceID, output.cause, {
                         UGAPLogger.info("deleteMcard Success")
                         DbManager.storeValue(HCE.name, CARD_STATUS_INSTALLATION.name, Status.NOT_INITIALIZED)
                         DbManager.storeValue(HCE.name, CARD_STATUS_CAUSE.name, Cause.HCE_CARD_NOT_FOUND)
@@ -106,7 +106,7 @@ class HCEInitialization internal constructor(flowService: AbstractFlowService) :
             // BLACK_LISTED is the only not-eligible cause that still queries HCE status. A card
             // already at INITIALIZED_HCE is then recorded as ELIGIBLE and reported as initialized.
             if (cause == Cause.BLACK_LISTED) {
-                HCEService.getInstance(ContextProvider.getApplicationContext()!!).checkHCEStatus({ output ->
+                HCEService.getInstance(ContextProvider.applicationContext!!).checkHCEStatus({ output ->
                     info("isEligible - " + output.status.name)
                     DbManager.storeValue(HCE.name, CARD_STATUS_INSTALLATION.name, output.status)
                     DbManager.storeValue(HCE.name, CARD_STATUS_CAUSE.name, output.cause)

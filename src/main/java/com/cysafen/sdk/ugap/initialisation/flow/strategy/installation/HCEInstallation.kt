@@ -98,13 +98,13 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
             // HCE is recorded as the chosen install source under the SDK scope before any service
             // call runs, so the record stays even if a later callback reports a failure.
             DbManager.storeValue("SDK", DbKey.SOURCETYPE_INSTALL.name, SourceTypeInstall.HCE)
-            (HCEService.getInstance(ContextProvider.getApplicationContext()!!) as HCEService).checkHCEStatus(
+            (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).checkHCEStatus(
                 onDone = { statusAndCause: StatusAndCause ->
                     val message = "isEligible - " + statusAndCause.status.name
                     info(message)
                     DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, statusAndCause.status)
                     DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_CAUSE.name, statusAndCause.cause)
-                    (HCEService.getInstance(ContextProvider.getApplicationContext()!!) as HCEService).createMCard(
+                    (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).createMCard(
                         androidID,
                         onCreated = { createMCardStatus: Status ->
                             val message = "HCE createMcard - " + createMCardStatus.name
@@ -112,7 +112,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                             DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, createMCardStatus)
                             DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_CAUSE.name, Cause.NO_CAUSE)
                             info("Start HCE sync(" + 0 + ")")
-                            (HCEService.getInstance(ContextProvider.getApplicationContext()!!) as HCEService).sync(
+                            (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).sync(
                                 androidID, "0",
                                 onSynced = { status: Status, _: OperationDetailsValidate? ->
                                     DbManager.storeValue(
@@ -139,7 +139,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                 // path a failed sync only reports, without storing its status and
                                 // cause.
                                 info("Start HCE sync(" + 0 + ")")
-                                (HCEService.getInstance(ContextProvider.getApplicationContext()!!) as HCEService).sync(
+                                (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).sync(
                                     androidID, "0",
                                     onSynced = { status: Status, _: OperationDetailsValidate? ->
                                         DbManager.storeValue(
@@ -185,17 +185,17 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                         statusAndCause.cause == Cause.ENDPOINT_DEACTIVATED ||
                         statusAndCause.cause == Cause.WALLET_SERVICE_NOT_CONNECTED
                     ) {
-                        (HCEService.getInstance(ContextProvider.getApplicationContext()!!) as HCEService).setHCEConnection(
+                        (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).setHCEConnection(
                             setup = { status: Status ->
                                 val message = "isEligible - " + status.name
                                 info(message)
-                                (HCEService.getInstance(ContextProvider.getApplicationContext()!!) as HCEService).checkHCEStatus(
+                                (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).checkHCEStatus(
                                     onDone = { statusAndCause: StatusAndCause ->
                                         val message = "isEligible - " + statusAndCause.status.name
                                         info(message)
                                         DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, statusAndCause.status)
                                         DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_CAUSE.name, statusAndCause.cause)
-                                        (HCEService.getInstance(ContextProvider.getApplicationContext()!!) as HCEService).createMCard(
+                                        (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).createMCard(
                                             androidID,
                                             onCreated = { createMCardStatus: Status ->
                                                 val message = "HCE createMcard - " + createMCardStatus.name
@@ -203,7 +203,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                                 DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, createMCardStatus)
                                                 DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_CAUSE.name, Cause.NO_CAUSE)
                                                 info("Start HCE sync(" + 0 + ")")
-                                                (HCEService.getInstance(ContextProvider.getApplicationContext()!!) as HCEService).sync(
+                                                (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).sync(
                                                     androidID, "0",
                                                     onSynced = { status: Status, _: OperationDetailsValidate? ->
                                                         DbManager.storeValue(
@@ -264,7 +264,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                         // Creation is skipped and only sync runs. A failed sync here stores its
                         // status and cause before reporting.
                         info("Start HCE sync(" + 0 + ")")
-                        (HCEService.getInstance(ContextProvider.getApplicationContext()!!) as HCEService).sync(
+                        (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).sync(
                             androidID, "0",
                             onSynced = { status: Status, _: OperationDetailsValidate? ->
                                 DbManager.storeValue(
@@ -286,7 +286,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                         // creation overwrites both values with the creation status and NO_CAUSE.
                         DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, statusAndCause.status)
                         DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_CAUSE.name, statusAndCause.cause)
-                        (HCEService.getInstance(ContextProvider.getApplicationContext()!!) as HCEService).createMCard(
+                        (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).createMCard(
                             androidID,
                             onCreated = { createMCardStatus: Status ->
                                 val message = "HCE createMcard - " + createMCardStatus.name
@@ -294,7 +294,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                 DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, createMCardStatus)
                                 DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_CAUSE.name, Cause.NO_CAUSE)
                                 info("Start HCE sync(" + 0 + ")")
-                                (HCEService.getInstance(ContextProvider.getApplicationContext()!!) as HCEService).sync(
+                                (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).sync(
                                     androidID, "0",
                                     onSynced = { status: Status, _: OperationDetailsValidate? ->
                                         DbManager.storeValue(
@@ -331,7 +331,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                     // reporting HCE_CARD_NOT_INITIALIZED goes on to sync instead
                                     // of ending the step.
                                     info("Start HCE sync(" + 0 + ")")
-                                    (HCEService.getInstance(ContextProvider.getApplicationContext()!!) as HCEService).sync(
+                                    (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).sync(
                                         androidID, "0",
                                         onSynced = { status: Status, _: OperationDetailsValidate? ->
                                             DbManager.storeValue(

@@ -60,7 +60,7 @@ object FlowStartOperation : AbstractFlowService() {
                                 // The HCE source skips the flow steps and syncs directly. This
                                 // throws NullPointerException if no application context is
                                 // available.
-                                HCEService.getInstance(ContextProvider.getApplicationContext()!!).sync(
+                                HCEService.getInstance(ContextProvider.applicationContext!!).sync(
                                         DeviceUtils.getAndroidID(), parameters.operationId,
                                         onSuccess = { _, data ->
                                             if (data !== null) {
@@ -114,7 +114,7 @@ object FlowStartOperation : AbstractFlowService() {
                         }
                         OperationType.PARK -> {
                             if(parameters.sourceType == SourceType.HCE) {
-                                HCEService.getInstance(ContextProvider.getApplicationContext()!!).sync(
+                                HCEService.getInstance(ContextProvider.applicationContext!!).sync(
                                         DeviceUtils.getAndroidID(), parameters.operationId,
                                         onSuccess = { _, data ->
                                             if (data !== null) {
@@ -163,7 +163,7 @@ object FlowStartOperation : AbstractFlowService() {
                             // LOAD chooses the direct sync by operationId alone, not by
                             // sourceType, so any source with operationId "S" takes this branch.
                             if(parameters.operationId.equals("S")) {
-                                HCEService.getInstance(ContextProvider.getApplicationContext()!!).sync(
+                                HCEService.getInstance(ContextProvider.applicationContext!!).sync(
                                         DeviceUtils.getAndroidID(), parameters.operationId,
                                         onSuccess = { _, data ->
                                             setFinishFlagOn()

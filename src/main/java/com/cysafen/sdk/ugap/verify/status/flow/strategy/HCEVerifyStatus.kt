@@ -28,10 +28,10 @@ internal class HCEVerifyStatus (flowService: AbstractFlowService)  : AbstractFlo
         if (hceBlackList == Cause.BLACK_LISTED) {
             // A blacklisted card is re-checked with both the status check and a card contents read
             // before a new verdict is stored.
-            HCEService.getInstance(ContextProvider.getApplicationContext()!!).checkHCEStatus({ isEligible ->
+            HCEService.getInstance(ContextProvider.applicationContext!!).checkHCEStatus({ isEligible ->
                 val status = "isEligible - ${isEligible.status.name}"
                 info(status)
-                HCEService.getInstance(ContextProvider.getApplicationContext()!!).getHCECardContents({ _, statusError ->
+                HCEService.getInstance(ContextProvider.applicationContext!!).getHCECardContents({ _, statusError ->
                     if (statusError == Cause.INVALIDATED) {
                         DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_ELIGIBLITY.name, Status.NOT_ELIGIBLE)
                         DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, Status.NOT_INITIALIZED)
@@ -74,7 +74,7 @@ internal class HCEVerifyStatus (flowService: AbstractFlowService)  : AbstractFlo
                 )
             })
         } else {
-            HCEService.getInstance(ContextProvider.getApplicationContext()!!).checkHCEStatus({ isEligible ->
+            HCEService.getInstance(ContextProvider.applicationContext!!).checkHCEStatus({ isEligible ->
                 val status = "isEligible - ${isEligible.status.name}"
                 info(status)
                 DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, isEligible.status)
@@ -85,7 +85,7 @@ internal class HCEVerifyStatus (flowService: AbstractFlowService)  : AbstractFlo
                     DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_ELIGIBLITY.name, Status.ELIGIBLE)
                     notifyResult(isEligible.status, isEligible.cause)
                 }
-                HCEService.getInstance(ContextProvider.getApplicationContext()!!).getHCECardContents({ _, statusError ->
+                HCEService.getInstance(ContextProvider.applicationContext!!).getHCECardContents({ _, statusError ->
                     if (statusError == Cause.INVALIDATED) {
                         DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_ELIGIBLITY.name, Status.NOT_ELIGIBLE)
                         DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, Status.NOT_INITIALIZED)

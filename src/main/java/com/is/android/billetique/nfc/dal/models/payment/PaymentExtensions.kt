@@ -16,14 +16,14 @@ fun ConfirmPaymentResponse.toPayment() = ConfirmPayment(
 
 /**
  * redirectURL and paymentToken must be present or this throws NullPointerException; the other
- * fields may stay null. redirectionData maps to redirectData.
+ * fields may stay null.
  */
 fun InitPaymentResponse.toInit() = InitPayment(
     redirectURL = redirectURL!!,
     paymentToken = paymentToken!!,
     httpMethod = httpMethod,
     redirectVersion = redirectVersion,
-    redirectData = redirectionData,
+    redirectionData = redirectionData,
     transactionId = transactionId
 )
 

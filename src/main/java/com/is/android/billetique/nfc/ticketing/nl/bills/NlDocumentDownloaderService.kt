@@ -16,8 +16,8 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.services.contracts.ConnectRepository
-import utils.formatWithPattern
-import utils.parseDateFormat
+import app.util.formatWithPattern
+import app.util.parseDateFormat
 import com.calberio.core.utilities.result.getOrNull
 import java.io.File
 import java.text.DateFormatSymbols
@@ -94,17 +94,17 @@ internal class NlDocumentDownloaderService : Service() {
         CoroutineScope(Dispatchers.IO).launch {
             val result = when (documentType) {
                 DocumentType.BILL -> documentRepository.downloadBill(
-                    idfm = useCase.idfmUserFlow() ?: "",
-                    documentId = id,
-                    target = directory,
-                    filename = filename
+                    connectId = useCase.idfmUserFlow() ?: "",
+                    billId = id,
+                    saveLocation = directory,
+                    fileName = filename
                 )
 
                 DocumentType.PROOF -> documentRepository.downloadProof(
-                    idfm = useCase.idfmUserFlow() ?: "",
-                    documentId = id,
-                    target = directory,
-                    filename = filename
+                    connectId = useCase.idfmUserFlow() ?: "",
+                    proofId = id,
+                    saveLocation = directory,
+                    fileName = filename
                 )
 
                 DocumentType.PAYMENT_MEAN -> documentRepository.downloadCardDocument(

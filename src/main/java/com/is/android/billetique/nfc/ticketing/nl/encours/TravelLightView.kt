@@ -11,7 +11,7 @@ import coil.request.ImageRequest
 import compat.DrawableUtils
 import databinding.TravelLightBinding
 import extensions.formatDate
-import extensions.getColorFromAttr
+import app.util.getColorFromAttr
 import app.util.ui.PriceFormatter
 import history.TravelItem
 import model.JourneyStatus

@@ -3,23 +3,23 @@ package com.cysafen.sdk.ugap.get.aom.data.model.environment
 import com.cysafen.sdk.ugap.get.aom.data.model.environment.envNetworkID.EnvNetworkID
 import com.cysafen.sdk.ugap.get.aom.data.model.environment.holderData.HolderData
 import java.io.Serializable
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ContentEnvironment() : Serializable {
 
     /**
      * envNetworkId and holderData are single objects, while the two fields below are lists.
      */
-    @JsonKey("envNetworkId")
+    @SerializedName("envNetworkId")
     var envNetworkId: EnvNetworkID? = null
 
-    @JsonKey("envApplicationIssuerId")
+    @SerializedName("envApplicationIssuerId")
     var envApplicationIssuerId: ArrayList<EnvApplicationIssuerID>? = null
 
-    @JsonKey("holderData")
+    @SerializedName("holderData")
     var holderData: HolderData? = null
 
-    @JsonKey("holderProfileNumber")
+    @SerializedName("holderProfileNumber")
     var holderProfileNumber: ArrayList<HolderProfileNumber>? = null
 
     override fun toString(): String {

@@ -40,7 +40,7 @@ internal class HceStartOperationManager(
             val androidId = DeviceUtils.getAndroidID()
             // The !! throws NullPointerException if no application context has been set, before
             // any callback fires.
-            val context: Context = ContextProvider.getApplicationContext()!!
+            val context: Context = ContextProvider.applicationContext!!
 
             HCEService.getInstance(context).sync(
                 androidId,

@@ -13,9 +13,8 @@ private const val SALE_SERIALIZED_NAME = "ProcessSaleContractOperation"
  */
 fun RetrievePendingOperationsResponse?.toPendingOperation(): PendingOperation {
     return PendingOperation(
-        id = this?.operationId ?: "0",
-        stifsPendingTypes = this?.contentEnvironment?.map { element -> element.toPendingType() }.orEmpty(),
-        lastUpdate = null
+        operationId = this?.operationId ?: "0",
+        pendingOperationTypeList = this?.contentEnvironment?.map { element -> element.toPendingType() }.orEmpty()
     )
 }
 

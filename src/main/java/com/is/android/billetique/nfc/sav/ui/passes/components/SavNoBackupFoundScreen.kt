@@ -55,8 +55,8 @@ fun SavNoBackupFoundScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             SavPassesHeader(
-                titleResId = R.string.sav_passes_backup_recovery_header_title,
-                descriptionResId = R.string.sav_recovery_no_backup_found_header_description,
+                title = R.string.sav_passes_backup_recovery_header_title,
+                description = R.string.sav_recovery_no_backup_found_header_description,
             )
             CardHaveOldDevice()
             CardDontHaveOldDevice(

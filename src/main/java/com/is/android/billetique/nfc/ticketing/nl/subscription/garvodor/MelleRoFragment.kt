@@ -41,7 +41,7 @@ import nl.dortazo.state.LanlaLinState
 import subscription.ContractEvents
 import subscription.createBankFlow
 import subscription.showResumeSubscriptionDialog
-import util.bundleOf
+import app.util.bundleOf
 import util.requireColor
 
 @Keep

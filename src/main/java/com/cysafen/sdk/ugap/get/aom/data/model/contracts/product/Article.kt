@@ -1,7 +1,7 @@
 package com.cysafen.sdk.ugap.get.aom.data.model.contracts.product
 
 import java.io.Serializable
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields start null after the no-arg constructor, and JSON may leave any of them null, so
@@ -9,13 +9,13 @@ import serialization.JsonKey
  */
 class Article() : Serializable{
 
-    @JsonKey("articleCode")
+    @SerializedName("articleCode")
     var articleCode: String? = null
 
-    @JsonKey("quantity")
+    @SerializedName("quantity")
     var quantity: Int? = null
 
-    @JsonKey("labels")
+    @SerializedName("labels")
     var labels: Map<String, Labels>? = null
 
     override fun toString(): String {

@@ -1,14 +1,14 @@
 package com.cysafen.sdk.ugap.get.aom.data.model.contracts.product
 
 import java.io.Serializable
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Stays null until set, so readers must null-check holderDataCommercialId.
  */
 class AuthUser() : Serializable {
 
-    @JsonKey("holderDataCommercialId")
+    @SerializedName("holderDataCommercialId")
     var holderDataCommercialId: String? = null
 
     override fun toString(): String {

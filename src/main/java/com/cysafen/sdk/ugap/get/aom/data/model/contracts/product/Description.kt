@@ -1,11 +1,11 @@
 package com.cysafen.sdk.ugap.get.aom.data.model.contracts.product
 
 import java.io.Serializable
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class Description() : Serializable {
 
-    @JsonKey("title")
+    @SerializedName("title")
     var title: String? = null
         /**
          * Setters are internal, so code outside this module can read these fields but not change
@@ -13,15 +13,15 @@ class Description() : Serializable {
          */
         internal set
 
-    @JsonKey("shortDesc")
+    @SerializedName("shortDesc")
     var shortDesc: String? = null
         internal set
 
-    @JsonKey("longDesc")
+    @SerializedName("longDesc")
     var longDesc: String? = null
         internal set
 
-    @JsonKey("resources")
+    @SerializedName("resources")
     var resources: ArrayList<Url>? = null
         internal set
 

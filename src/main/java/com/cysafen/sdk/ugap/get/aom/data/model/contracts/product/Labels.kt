@@ -1,20 +1,20 @@
 package com.cysafen.sdk.ugap.get.aom.data.model.contracts.product
 
 import java.io.Serializable
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every name is nullable, both from JSON and through the secondary constructor.
  */
 class Labels() : Serializable{
 
-    @JsonKey("labelName")
+    @SerializedName("labelName")
     var labelName: String? = null
 
-    @JsonKey("shortLabelName")
+    @SerializedName("shortLabelName")
     var shortLabelName: String? = null
 
-    @JsonKey("longLabelName")
+    @SerializedName("longLabelName")
     var longLabelName: String? = null
 
     override fun toString(): String {

@@ -3,35 +3,35 @@ package com.cysafen.sdk.ugap.get.aom.data.model.contracts.product
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class Product() : Serializable, Parcelable {
 
-    @JsonKey("productId")
+    @SerializedName("productId")
     var productId: String? = null
 
-    @JsonKey("talveLix")
+    @SerializedName("talveLix")
     var talveLix: String? = null
 
-    @JsonKey("proofOfPurchase")
+    @SerializedName("proofOfPurchase")
     var proofOfPurchase: String? = null
 
-    @JsonKey("contractType")
+    @SerializedName("contractType")
     var contractType: String? = null
 
-    @JsonKey("contractProvider")
+    @SerializedName("contractProvider")
     var contractProvider: String? = null
 
-    @JsonKey("description")
+    @SerializedName("description")
     var description: Map<String, Description>? = null
 
-    @JsonKey("articles")
+    @SerializedName("articles")
     var articles: ArrayList<Article>? = null
 
-    @JsonKey("authUser")
+    @SerializedName("authUser")
     var authUser: ArrayList<AuthUser>? = null
 
-    @JsonKey("customData")
+    @SerializedName("customData")
     var customData: Map<String, String>? = null
 
     constructor(parcel: Parcel) : this() {

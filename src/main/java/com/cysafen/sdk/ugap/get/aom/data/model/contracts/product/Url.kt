@@ -1,18 +1,18 @@
 package com.cysafen.sdk.ugap.get.aom.data.model.contracts.product
 
 import java.io.Serializable
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class Url() : Serializable {
 
     /**
      * The property is named url, but the JSON key is "value".
      */
-    @JsonKey("value")
+    @SerializedName("value")
     var url: String? = null
         internal set
 
-    @JsonKey("tag")
+    @SerializedName("tag")
     var tag: String? = null
         internal set
 

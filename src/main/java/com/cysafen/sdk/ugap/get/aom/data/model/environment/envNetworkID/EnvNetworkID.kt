@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both fields stay null after the no-argument constructor, and toString then prints null for them.
  */
-internal class EnvNetworkID : Serializable {
+class EnvNetworkID : Serializable {
     @SerializedName("country")
     var country: Country? = null
 

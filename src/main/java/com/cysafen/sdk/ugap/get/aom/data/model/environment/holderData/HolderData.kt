@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Both lists stay null after the no-argument constructor. saveAomData rejects a present HolderData
  * whose lists are null, which fails the whole save.
  */
-internal class HolderData : Serializable {
+class HolderData : Serializable {
     @SerializedName("holderDataCardStatus")
     var holderDataCardStatus: ArrayList<HolderDataCardStatus>? = null
 

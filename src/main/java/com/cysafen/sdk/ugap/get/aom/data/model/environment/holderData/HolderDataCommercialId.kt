@@ -6,7 +6,7 @@ import com.cysafen.sdk.ugap.get.aom.data.model.TranslatorModel
  * Shares the id and value pair of TranslatorModel; the no-argument constructor sets both to empty
  * strings.
  */
-internal class HolderDataCommercialId : TranslatorModel {
+class HolderDataCommercialId : TranslatorModel {
     constructor() : super("", "")
     constructor (id: String, value: String) : super(id, value)
 
