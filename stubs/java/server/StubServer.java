@@ -39,7 +39,7 @@ import java.time.temporal.ChronoUnit;
  * answered by IncentiveRoutes, the trip search (POST networks/N/journeys/M) by JourneyRoutes, the
  * user's favourites (networks/N/favorites/...) by FavoriteRoutes, the push-token registration
  * (POST networks/N/push/P/token) by PushRoutes, the sign-in configuration
- * (GET networks/N/authentication/...) by AuthRoutes.
+ * (GET networks/N/authentication/...) by AuthRoutes, the place search (networks/N/places...) by PlaceRoutes.
  */
 public final class StubServer {
 
@@ -51,6 +51,7 @@ public final class StubServer {
     private final JourneyRoutes journeys;
     private final FavoriteRoutes favorites;
     private final PushRoutes pushTokens;
+    private final PlaceRoutes places;
     private final AuthRoutes auth;
 
     private StubServer(HttpServer http, TransitData data) {
@@ -60,6 +61,7 @@ public final class StubServer {
         this.journeys = new JourneyRoutes(data);
         this.favorites = new FavoriteRoutes(data);
         this.pushTokens = new PushRoutes(data);
+        this.places = new PlaceRoutes(data);
         this.auth = new AuthRoutes(data, this::baseUrl);
     }
 
@@ -128,6 +130,13 @@ public final class StubServer {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 PushRoutes.Answer answer = pushTokens.answer(exchange.getRequestMethod(),
                         path.subList(networksAt + 1, path.size()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (networksAt >= 0 && path.size() > networksAt + 2 && path.get(networksAt + 2).equals("places")) {
+                // The place search (PlaceRoutes), GET.
+                PlaceRoutes.Answer answer = places.answer(exchange.getRequestMethod(),
+                        path.subList(networksAt + 1, path.size()), query(exchange.getRequestURI().getRawQuery()));
                 send(exchange, answer.status(), answer.body());
                 return;
             }

@@ -35,7 +35,7 @@ fun JourneyTripTime(
     showIcon: Boolean,
     modifier: Modifier = Modifier
 ) {
-    val textStyle = MaterialTheme.typography.d().copy(
+    val textStyle = MaterialTheme.typography.body2.copy(
         fontWeight = FontWeight.Medium
     )
     // Formatting reruns only when the Date key passed in changes, not on every recomposition.

@@ -14,7 +14,7 @@ import operations.OperationResult.Item.ItemType.SAV
 import operations.OperationResult.Status.DEFAULT
 import operations.OperationResult.Status.LOADING
 import operations.OperationResult.Status.UPDATE
-import purchase.PurchaseStatus
+import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
 
 /**
  * A null action and actions 5 and 11 all map to SAV. Any code not listed maps to BUY.
@@ -132,11 +132,11 @@ fun OperationDetails.toOrder(currentLanguage: String): OperationResult {
 
     // Matching ignores case. Anything unrecognized, including null, becomes UNCERTAIN.
     val orderStatus = when (operationStatus) {
-        "DELIVERED" -> PurchaseStatus.DELIVERED
-        "REFUND" -> PurchaseStatus.REFUND
-        "PENDING_REFUND" -> PurchaseStatus.PENDING_REFUND
-        "PENDING_OPERATION" -> PurchaseStatus.PENDING_OPERATION
-        else -> PurchaseStatus.UNCERTAIN
+        "DELIVERED" -> OperationStatus.DELIVERED
+        "REFUND" -> OperationStatus.REFUND
+        "PENDING_REFUND" -> OperationStatus.PENDING_REFUND
+        "PENDING_OPERATION" -> OperationStatus.PENDING_OPERATION
+        else -> OperationStatus.UNCERTAIN
     }
 
     return OperationResult(

@@ -12,7 +12,7 @@ import app.nfc.support.SdkErrorHandler
 import app.resources3.ResourceIds
 import coroutine.multiresult.task
 import nfc.ugapdomain.usecases.GetSupportUseCase
-import state.BooleanState
+import androidx.databinding.ObservableBoolean
 import validation.history.CylaTroEvent
 
 class CylaTroViewModel(
@@ -30,7 +30,7 @@ class CylaTroViewModel(
     val contractsLiveData: LiveData<List<CylaTroEvent>>
         get() = contracts
 
-    val emptyState = BooleanState(true)
+    val emptyState = ObservableBoolean(true)
 
     /**
      * Starts true, so the loading footer shows before the first result arrives.
@@ -52,7 +52,7 @@ class CylaTroViewModel(
                     CylaTroEvent(it, context.resources.getString(ResourceIds.validation_history_date_format))
                 }
                 this@CylaTroViewModel.isLoading.value = false
-                this@CylaTroViewModel.emptyState.value = events.isEmpty()
+                this@CylaTroViewModel.emptyState.set(events.isEmpty())
                 this@CylaTroViewModel.contracts.value = events
             }
             error {

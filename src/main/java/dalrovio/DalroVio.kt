@@ -38,11 +38,11 @@ internal fun DalroVio(
     Row(
         modifier = modifier.padding(top = SpacingTokens.spacingSm.resolveSpacing()),
         horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm.resolveSpacing()),
-        verticalAlignment = Alignment.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // A missing or unparseable line color falls back to a default instead of failing, so the
         // badge always gets a color.
-        val color = line.color.parseColorOrDefault(Color.a().toArgb())
+        val color = line.color.parseColorOrDefault(Color.Black.toArgb())
         ModeAndLine(
             transportMode = transportMode,
             lineHexColor = Color(color),
@@ -50,7 +50,7 @@ internal fun DalroVio(
             lineImage = line.imageName,
             modifier = Modifier
                 .semantics { invisibleToUser() }
-                .align(Alignment.i()),
+                .align(Alignment.CenterVertically),
             spacing = SpacingTokens.spacingXs.resolveSpacing(),
             isCompact = false,
         )
@@ -62,8 +62,8 @@ internal fun DalroVio(
                 text = it,
                 modifier = Modifier
                     .weight(1f),
-                fontWeight = FontWeight.b(),
-                style = MaterialTheme.typography.n(),
+                fontWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.titleMedium,
             )
         }
     }

@@ -40,7 +40,7 @@ internal fun RoadMapOperatorStepTitle(
     stepCount: Int,
     modifier: Modifier = Modifier,
     note: String? = null,
-    textStyle: TextStyle = MaterialTheme.typography.n(),
+    textStyle: TextStyle = MaterialTheme.typography.titleMedium,
     useImageRequest: Boolean = false,
     onSeeOnMap: (() -> Unit)? = null,
 ) {
@@ -50,7 +50,7 @@ internal fun RoadMapOperatorStepTitle(
             .padding(top = SpacingTokens.spacingSm.resolveSpacing())
             .semantics(mergeDescendants = true) {},
         horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm.resolveSpacing()),
-        verticalAlignment = Alignment.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         transportMode?.let {
             Mode(transportMode = it)
@@ -60,10 +60,10 @@ internal fun RoadMapOperatorStepTitle(
                 // With useImageRequest the logo URL goes through an ImageRequest. Otherwise the
                 // URL string itself is the AsyncImage model.
                 useImageRequest -> ImageRequest.Builder(LocalContext.current)
-                    .e(it.logoUrl)
-                    .m(it.logoUrl)
-                    .a(false)
-                    .b()
+                    .data(it.logoUrl)
+                    .memoryCacheKey(it.logoUrl)
+                    .allowHardware(false)
+                    .build()
 
                 else -> it.logoUrl
             }
@@ -88,10 +88,10 @@ internal fun RoadMapOperatorStepTitle(
                 remember(operator, fallbackName) { operator?.name ?: fallbackName }
             // When both the operator name and the fallback name are null, no title line is drawn.
             operatorName?.let {
-                Text(text = it, fontWeight = FontWeight.b(), style = textStyle)
+                Text(text = it, fontWeight = FontWeight.Bold, style = textStyle)
             }
             note?.let {
-                Text(text = it, style = MaterialTheme.typography.d())
+                Text(text = it, style = MaterialTheme.typography.bodyMedium)
             }
         }
 

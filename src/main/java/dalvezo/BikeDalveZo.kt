@@ -40,7 +40,7 @@ public fun BikeInfoBlock(
     Text(
       stringResource(Strings.bikeInfoTitle),
       color = MaterialTheme.extendedColors.textSecondary,
-      style = MaterialTheme.typography.f(),
+      style = MaterialTheme.typography.bodySmall,
     )
     Row {
       // Only when both counts are null is the unavailable text shown; a single null just drops
@@ -48,8 +48,8 @@ public fun BikeInfoBlock(
       if (topValue == null && bottomValue == null) {
         Text(
           stringResource(Strings.bikeInfoUnavailable),
-          fontWeight = FontWeight.f(),
-          style = MaterialTheme.typography.d(),
+          fontWeight = FontWeight.Normal,
+          style = MaterialTheme.typography.bodyMedium,
         )
       } else {
         if (topValue != null) {

@@ -25,7 +25,7 @@ public fun BulletListInfoBlock(
   title: String,
   values: List<String>,
   modifier: Modifier = Modifier,
-  style: TextStyle = MaterialTheme.typography.d(),
+  style: TextStyle = MaterialTheme.typography.bodyMedium,
 ) {
   // Merging descendants lets the title and every bullet be read as one item.
   val resolvedModifier = modifier.semantics(mergeDescendants = true) { }
@@ -34,11 +34,11 @@ public fun BulletListInfoBlock(
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start,
   ) {
-    // The title always uses typography f(); the style parameter only applies to the items.
+    // The title always uses typography bodySmall; the style parameter only applies to the items.
     Text(
       title,
       color = MaterialTheme.extendedColors.textSecondary,
-      style = MaterialTheme.typography.f(),
+      style = MaterialTheme.typography.bodySmall,
     )
 
     // The same gap indents the list under the title and separates each dot from its text.
@@ -50,7 +50,7 @@ public fun BulletListInfoBlock(
           verticalAlignment = Alignment.CenterVertically,
         ) {
           // bullet dot
-          Box(Modifier.size(4.dp).background(MaterialTheme.colorScheme.i(), CircleShape))
+          Box(Modifier.size(4.dp).background(MaterialTheme.colorScheme.onSurface, CircleShape))
           // The dot is centred on the whole row, so text that wraps leaves it beside the middle
           // line.
           Text(it, style = style)

@@ -33,12 +33,12 @@ fun ValueInfoBlock(
             Text(
                 text = it,
                 color = MaterialTheme.getInstantColors().titleColor,
-                style = MaterialTheme.typography.f(),
+                style = MaterialTheme.typography.bodySmall,
             )
         }
         Row(
             horizontalArrangement = Arrangement.spacedBy(Dimens.XS.resolveSpacing()),
-            verticalAlignment = Alignment.i(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             // showDivider does not draw a divider. It places the realtime wave animation before
             // the text, separated by the row's XS spacing.
@@ -54,8 +54,8 @@ fun ValueInfoBlock(
             val text = buildAnnotatedString {
                 withStyle(
                     style = SpanStyle(
-                        fontSize = MaterialTheme.typography.c().l(),
-                        fontWeight = FontWeight.g(),
+                        fontSize = MaterialTheme.typography.bodyLarge.fontSize,
+                        fontWeight = FontWeight.SemiBold,
                     ),
                 ) // Appliquer la taille de police à la partie spécifique du texte
                 {
@@ -67,8 +67,8 @@ fun ValueInfoBlock(
 
             Text(
                 text = text,
-                fontWeight = FontWeight.f(),
-                style = MaterialTheme.typography.d(),
+                fontWeight = FontWeight.Normal,
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
     }

@@ -94,13 +94,13 @@ fun SavRequestInvoiceNoHistoryScreen(
                 Column {
                     Text(
                         text = stringResource(R.string.sav_invoice_no_history_header_title),
-                        style = MaterialTheme.typography.j().copy(fontWeight = FontWeight.Medium),
+                        style = MaterialTheme.typography.headlineMedium.copy(fontWeight = FontWeight.Medium),
                         textAlign = TextAlign.Center,
                         modifier = Modifier.padding(horizontal = dimensionOf(Spacing.contentSpacing))
                     )
                     Text(
                         text = stringResource(R.string.sav_invoice_no_history_header_description),
-                        style = MaterialTheme.typography.c(),
+                        style = MaterialTheme.typography.bodyLarge,
                         textAlign = TextAlign.Center,
                         modifier = Modifier.padding(horizontal = dimensionOf(Spacing.contentSpacing))
                     )
@@ -124,12 +124,12 @@ fun SavRequestInvoiceNoHistoryScreen(
                 Column {
                     Text(
                         text = stringResource(R.string.sav_invoice_no_history_offer_title),
-                        style = MaterialTheme.typography.l(),
+                        style = MaterialTheme.typography.titleLarge,
                         modifier = Modifier.padding(horizontal = dimensionOf(Spacing.contentSpacing))
                     )
                     Text(
                         text = stringResource(R.string.sav_offer_description),
-                        style = MaterialTheme.typography.d(),
+                        style = MaterialTheme.typography.bodyMedium,
                         modifier = Modifier.padding(horizontal = dimensionOf(Spacing.contentSpacing))
                     )
                 }
@@ -171,7 +171,7 @@ fun SavRequestInvoiceNoHistoryScreen(
 
                 Text(
                     text = stringResource(R.string.sav_invoice_no_history_message_title),
-                    style = MaterialTheme.typography.l(),
+                    style = MaterialTheme.typography.titleLarge,
                     modifier = Modifier.padding(horizontal = dimensionOf(Spacing.contentSpacing))
                 )
 

@@ -26,7 +26,7 @@ public class FavoritePoi extends Poi {
         }
     };
     public String label;
-    public FavoritePlace.Kind kind;
+    public FavoritePlace.Mode kind;
     public int position;
     public int weight;
 
@@ -39,14 +39,14 @@ public class FavoritePoi extends Poi {
         this.weight = parcel.readInt();
         this.position = parcel.readInt();
         this.label = parcel.readString();
-        this.kind = FavoritePlace.Kind.valueOf(parcel.readString());
+        this.kind = FavoritePlace.Mode.valueOf(parcel.readString());
     }
 
     /**
      * HOME and WORK get their own labels, and every other kind falls back to the generic label. A
      * null kind throws NullPointerException in the switch.
      */
-    public static int labelFor(FavoritePlace.Kind kind) {
+    public static int labelFor(FavoritePlace.Mode kind) {
         switch (kind) {
             case HOME:
                 return StringIds2.homeLabel;

@@ -40,7 +40,7 @@ internal fun RowScope.FountainTypes(
     modifier = androidx.compose.ui.Modifier.Companion,
     text = stringResource(AppStringRes2.fountainTypesTitle),
     color = colorResource(ColorIds.sectionTitle),
-    style = MaterialTheme.typography.d(),
+    style = MaterialTheme.typography.bodyMedium,
   )
   FountainType(
     iconRes = AppIconRes.water,
@@ -81,7 +81,7 @@ fun FountainType(
     text = stringResource(header),
     color = colorResource(body),
     fontWeight = FontWeight.SemiBold,
-    style = MaterialTheme.typography.f(),
+    style = MaterialTheme.typography.bodySmall,
   )
 }
 
@@ -98,13 +98,13 @@ fun RowScope.FountainLocation(
     modifier = androidx.compose.ui.Modifier.Companion,
     text = stringResource(AppStringRes2.fountainLocationTitle),
     color = colorResource(ColorIds.sectionTitle),
-    style = MaterialTheme.typography.d(),
+    style = MaterialTheme.typography.bodyMedium,
   )
   Text(
     modifier = androidx.compose.ui.Modifier.Companion,
     text = stringResource(subCategoryTitleRes(subCategory)),
     fontWeight = FontWeight.SemiBold,
-    style = MaterialTheme.typography.f(),
+    style = MaterialTheme.typography.bodySmall,
   )
 }
 

@@ -4,21 +4,19 @@ import android.content.Intent
 import androidx.lifecycle.ViewModel
 import billetique.R
 import com.calberio.core.util.FileUtils
-import com.calberio.core.util.ResourceUtils
-import app.nfc.ticketing.home.NorreTroFragment
-import dialogs.showBrandedDialogOrDefault
-import extensions.getColorFromAttr
+import com.calberio.core.util.copyUriToTempFile
+import com.`is`.android.billetique.nfc.ticketing.home.NorreTroFragment
+import app.alerts3.showBrandedDialogOrDefault
+import app.util.getColorFromAttr
 import app.bottombar.ToolbarConfig
-import navigation.navigateBack
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import routing.navigateToClassName
-import savfiles.AddFileResult
+import com.`is`.android.billetique.nfc.sav.commons.AddFileResult
 import app.sav3.AttachmentList
 import app.sav3.SavFile
 import app.sav3.SavFileClickListener
 import app.sav3.SavFilesAdapter
-import savfiles.SavViewModel
-import savui.popToSavRoot
+import com.`is`.android.billetique.nfc.sav.commons.SavViewModel
+import com.`is`.android.billetique.nfc.sav.ui.main.GalriTiaFragment
 import app.nfc.ui.BaseTicketingFragment
 import design.R as DesignR
 import theme.R as ThemeR
@@ -41,13 +39,13 @@ internal abstract class BaseGalmeRoFragment<VM : ViewModel> : BaseTicketingFragm
      */
     fun showConfirmDialog(handler: () -> Unit) {
         context?.showBrandedDialogOrDefault(
-            icon = DesignR.drawable.ic_dialog,
+            imageRes = DesignR.drawable.ic_dialog,
             title = getString(R.string.sav_confirm_dialog_title),
-            message = getString(R.string.sav_confirm_dialog_message),
-            confirmTextRes = R.string.sav_confirm_dialog_confirm,
-            cancelTextRes = R.string.sav_confirm_dialog_cancel,
-            onConfirmClickListener = { handler() },
-            onCancelClickListener = { findNavController().navigateBack() }
+            body = getString(R.string.sav_confirm_dialog_message),
+            primaryActionRes = R.string.sav_confirm_dialog_confirm,
+            secondaryActionRes = R.string.sav_confirm_dialog_cancel,
+            positiveBlock = { handler() },
+            negativeBlock = { findNavController().navigateBack() }
         )
     }
 
@@ -56,12 +54,12 @@ internal abstract class BaseGalmeRoFragment<VM : ViewModel> : BaseTicketingFragm
         // Tapping an attached file offers to delete it, and it is removed only on confirm.
         override fun onFileClick(item: SavFile) {
             context?.showBrandedDialogOrDefault(
-                icon = DesignR.drawable.ic_dialog,
+                imageRes = DesignR.drawable.ic_dialog,
                 title = getString(R.string.sav_delete_file_title),
-                message = getString(R.string.sav_delete_file_message),
-                confirmTextRes = R.string.sav_delete_file_confirm,
-                cancelTextRes = R.string.sav_delete_file_cancel,
-                onConfirmClickListener = { fileModelView.removeFile(item) }
+                body = getString(R.string.sav_delete_file_message),
+                primaryActionRes = R.string.sav_delete_file_confirm,
+                secondaryActionRes = R.string.sav_delete_file_cancel,
+                positiveBlock = { fileModelView.removeFile(item) }
             )
         }
     })
@@ -76,7 +74,7 @@ internal abstract class BaseGalmeRoFragment<VM : ViewModel> : BaseTicketingFragm
             navController.popBackStackDepth(it)
             return
         }
-        navController.navigateToClassName("com.is.android.billetique.nfc.ticketing.home.NorreTroFragment")
+        navController.navigateToClass(NorreTroFragment::class)
     }
 
     fun showInfoMessage(title: Int, message: String) {
@@ -84,7 +82,7 @@ internal abstract class BaseGalmeRoFragment<VM : ViewModel> : BaseTicketingFragm
     }
 
     override fun backToRoot() {
-        findNavController().popToSavRoot()
+        findNavController().popToFragmentClass(GalriTiaFragment::class.java)
     }
 
     override fun hasToolbar(): ToolbarConfig {
@@ -123,8 +121,8 @@ internal abstract class BaseGalmeRoFragment<VM : ViewModel> : BaseTicketingFragm
                             showInfoMessage(R.string.sav_too_many_files_title, getString(R.string.sav_too_many_files_message, maxFileNumbers))
                             return
                         }
-                        val tempFile = ResourceUtils.copyUriToTempFile(context, uri)
-                        val newFile = SavFile(filename = fileName, contentType = contentType, uri = uri, file = tempFile)
+                        val tempFile = copyUriToTempFile(context, uri)
+                        val newFile = SavFile(name = fileName, type = contentType, uri = uri, file = tempFile)
                         // Only a duplicate is reported. Other add results are silent.
                         fileModelView.addFile(newFile, requireContext()).takeIf { it == AddFileResult.ALREADY_EXISTS }?.also {
                             showInfoMessage(R.string.sav_file_already_added_title, getString(R.string.sav_file_already_added_message))

@@ -55,7 +55,7 @@ internal fun SavOtherRequestFormScreen(
             CardTitle(stringResource(ResourceIds.otherRequestFormTitle))
             Text(
                 text = stringResource(ResourceIds.otherRequestFormDescription),
-                style = MaterialTheme.typography.l(),
+                style = MaterialTheme.typography.titleLarge,
                 modifier = Modifier.padding(horizontal = resolveSpacing(spacingLg)),
             )
             showHintFields()
@@ -163,7 +163,7 @@ internal fun SavOtherRequestScreen(
                                                     SpacingTokens.spacingLg,
                                                 ),
                                             ),
-                                        style = MaterialTheme.typography.c(),
+                                        style = MaterialTheme.typography.bodyLarge,
                                     )
                                 }
                             }

@@ -17,7 +17,7 @@ internal object EnterpriseSupportSingletons {
             Text(
                 text = stringResource(id = Strings.enterprise_support_button).uppercase(Locale.ROOT),
                 style =
-                    MaterialTheme.typography.f(),
+                    MaterialTheme.typography.caption,
             )
         }
 }

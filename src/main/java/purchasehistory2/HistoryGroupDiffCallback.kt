@@ -3,17 +3,17 @@ package purchasehistory2
 import androidx.recyclerview.widget.DiffUtil
 
 /**
- * Identity and content checks are left entirely to the entries' own isSameItemAs and
- * hasSameContentsAs.
+ * Identity and content checks are left entirely to the entries' own isSameItem and
+ * isContentSame.
  */
 object HistoryGroupDiffCallback : DiffUtil.ItemCallback<PurchaseHistoryItem.PurchaseEntry>() {
     override fun areItemsTheSame(
         oldItem: PurchaseHistoryItem.PurchaseEntry,
         newItem: PurchaseHistoryItem.PurchaseEntry
-    ) = oldItem.isSameItemAs(newItem)
+    ) = oldItem.isSameItem(newItem)
 
     override fun areContentsTheSame(
         oldItem: PurchaseHistoryItem.PurchaseEntry,
         newItem: PurchaseHistoryItem.PurchaseEntry
-    ): Boolean = oldItem.hasSameContentsAs(newItem)
+    ): Boolean = oldItem.isContentSame(newItem)
 }

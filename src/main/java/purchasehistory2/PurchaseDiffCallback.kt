@@ -13,5 +13,5 @@ object PurchaseDiffCallback : DiffUtil.ItemCallback<PurchaseHistoryItem>() {
   override fun areContentsTheSame(
       oldItem: PurchaseHistoryItem,
       newItem: PurchaseHistoryItem,
-  ) = oldItem.isSameContent(newItem)
+  ) = oldItem.isContentSame(newItem)
 }

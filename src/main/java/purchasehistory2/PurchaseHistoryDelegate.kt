@@ -1,7 +1,7 @@
 package purchasehistory2
 
 import app.resources3.ResourceIds
-import app.ui.binding5.TextRowBinding
+import com.`is`.android.billetique.nfc.databinding.PurchaseHistoryMspListItemBinding
 import app.util.formatDayAndMonth
 import app.util.ui.PriceFormatter
 import coil.imageLoader
@@ -9,13 +9,13 @@ import coil.request.ImageRequest
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import support.SupportType
+import com.`is`.android.billetique.nfc.dal.models.purchase.SupportType
 import java.util.Currency
 import java.util.Locale
 
 fun delegate(): AdapterDelegate<List<PurchaseHistoryItem.PurchaseEntry>> =
-    adapterDelegateViewBinding<PurchaseHistoryItem.PurchaseEntry, PurchaseHistoryItem.PurchaseEntry, TextRowBinding>(
-        { inflater, root -> TextRowBinding.inflate(inflater, root, false) },
+    adapterDelegateViewBinding<PurchaseHistoryItem.PurchaseEntry, PurchaseHistoryItem.PurchaseEntry, PurchaseHistoryMspListItemBinding>(
+        { inflater, root -> PurchaseHistoryMspListItemBinding.inflate(inflater, root, false) },
     ) {
         bind {
             with(binding) {
@@ -33,22 +33,22 @@ fun delegate(): AdapterDelegate<List<PurchaseHistoryItem.PurchaseEntry>> =
                     }
                 }
 
-                textFour.text = purchaseItem.name
+                tvPurchaseHistoryTicketTitle.text = purchaseItem.name
                 // Used as an expression, so this when must cover every SupportType; a new value
                 // fails to compile here.
-                textOne.text = when (purchaseItem.supportType) {
+                tvPurchaseHistoryTicketChange.text = when (purchaseItem.supportType) {
                     SupportType.CODE -> getString(ResourceIds.purchaseHistorySupportCode)
                     SupportType.CARD -> getString(ResourceIds.purchaseHistorySupportCard)
                 }
 
                 // The currency comes from the device's default locale, not from the purchase
                 // entry.
-                textThree.text = PriceFormatter.formatPrice(
+                tvPurchaseHistoryTicketPrice.text = PriceFormatter.formatPrice(
                     purchaseItem.amount,
                     Currency.getInstance(Locale.getDefault()).currencyCode
                 )
 
-                textTwo.text = context.resources.getString(
+                tvPurchaseHistoryTicketDate.text = context.resources.getString(
                     ResourceIds.purchaseHistoryDate,
                     purchaseItem.date?.formatDayAndMonth()
                 )
@@ -58,11 +58,11 @@ fun delegate(): AdapterDelegate<List<PurchaseHistoryItem.PurchaseEntry>> =
 
 /**
  * AsyncListDiffer computes list differences off the main thread, matching entries through
- * PurchaseEntryDiffCallback.
+ * HistoryGroupDiffCallback.
  */
 fun createDelegateItem(): AsyncListDifferDelegationAdapter<PurchaseHistoryItem.PurchaseEntry> {
     return AsyncListDifferDelegationAdapter(
-        PurchaseEntryDiffCallback,
+        HistoryGroupDiffCallback,
         delegate(),
     )
 }

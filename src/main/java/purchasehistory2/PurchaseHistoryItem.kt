@@ -1,7 +1,7 @@
 package purchasehistory2
 
-import adapter.DiffItem
-import ticketing.SupportType
+import diff.DiffItem
+import com.`is`.android.billetique.nfc.dal.models.purchase.SupportType
 import java.util.Date
 
 sealed class PurchaseHistoryItem : DiffItem<PurchaseHistoryItem> {
@@ -19,7 +19,7 @@ sealed class PurchaseHistoryItem : DiffItem<PurchaseHistoryItem> {
      */
     override fun isSameItem(newItem: PurchaseHistoryItem) =
         newItem is PurchaseEntry && newItem == this
-    override fun isSameContent(newItem: PurchaseHistoryItem) =
+    override fun isContentSame(newItem: PurchaseHistoryItem) =
         newItem is PurchaseEntry && newItem.externalId == externalId
 
     override fun toString(): String {
@@ -68,7 +68,7 @@ sealed class PurchaseHistoryItem : DiffItem<PurchaseHistoryItem> {
     /**
      * Groups with the same date count as the same content, whatever their entries.
      */
-    override fun isSameContent(newItem: PurchaseHistoryItem) =
+    override fun isContentSame(newItem: PurchaseHistoryItem) =
         newItem is PurchaseGroup && newItem.date == date
 
     override fun toString(): String {

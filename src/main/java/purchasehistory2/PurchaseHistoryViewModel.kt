@@ -7,12 +7,12 @@ import androidx.paging.cachedIn
 import kotlinx.coroutines.flow.Flow
 
 class PurchaseHistoryViewModel(
-    private val pagedHistory: GetPurchaseHistoryUseCase
+    private val pagedHistory: GetPurchaseHistoryMspUseCase
 ) : ViewModel() {
 
     fun getHistoryFlow(): Flow<PagingData<PurchaseHistoryItem>> {
         // Every call builds a new cached flow, which keeps loaded pages while the view model
         // lives.
-        return pagedHistory.execute().cachedIn(viewModelScope)
+        return pagedHistory().cachedIn(viewModelScope)
     }
 }

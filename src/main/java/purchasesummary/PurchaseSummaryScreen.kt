@@ -139,7 +139,7 @@ fun OfferSummaryCard(
                 ),
                 contentDescription = null,
                 modifier = Modifier.size(40.dp),
-                tint = MaterialTheme.colors.i(),
+                tint = MaterialTheme.colors.onSurface,
             )
             // Weight 1f lets the text column take the remaining width, so the price box keeps its
             // natural size.
@@ -152,17 +152,17 @@ fun OfferSummaryCard(
                 }
                 Text(
                     text = name,
-                    style = MaterialTheme.typography.l().copy(fontSize = 16.sp),
+                    style = MaterialTheme.typography.h6.copy(fontSize = 16.sp),
                 )
                 Text(
                     text = state.product.detailText(),
-                    style = MaterialTheme.typography.c().copy(fontSize = 14.sp),
+                    style = MaterialTheme.typography.body1.copy(fontSize = 14.sp),
                 )
             }
             Box(
                 modifier = Modifier.background(
                     colorResource(R.color.price_background),
-                    MaterialTheme.shapes.c(),
+                    MaterialTheme.shapes.small,
                 ),
                 contentAlignment = Alignment.Center,
             ) {
@@ -173,7 +173,7 @@ fun OfferSummaryCard(
                         vertical = SpacingTokens.extraSmall.toDp(),
                     ),
                     color = colorResource(R.color.price_text),
-                    style = MaterialTheme.typography.k().copy(fontSize = 16.sp),
+                    style = MaterialTheme.typography.h5.copy(fontSize = 16.sp),
                 )
             }
         }
@@ -227,7 +227,7 @@ fun BillingCard(
                     .semantics { heading() }
                     .padding(horizontal = SpacingTokens.medium.toDp()),
                 color = colorResource(ColorsR.color.text_title),
-                style = MaterialTheme.typography.k().copy(fontSize = 16.sp),
+                style = MaterialTheme.typography.h5.copy(fontSize = 16.sp),
             )
             FormHintFields()
 
@@ -282,9 +282,9 @@ fun BillingCard(
                         onCheckedChange = null,
                         colors = CheckboxDefaults.colors(
                             uncheckedColor = if (formState.showTermsError) {
-                                MaterialTheme.colors.d()
+                                MaterialTheme.colors.error
                             } else {
-                                MaterialTheme.colors.j()
+                                MaterialTheme.colors.primary
                             },
                         ),
                     )
@@ -294,7 +294,7 @@ fun BillingCard(
                             R.string.purchase_summary_terms_text,
                             state.sellerName ?: stringResource(R.string.purchase_summary_default_seller),
                         ),
-                        style = MaterialTheme.typography.c(),
+                        style = MaterialTheme.typography.body1,
                         contentDescription = stringResource(R.string.purchase_summary_terms_link_description),
                     )
                 }
@@ -305,8 +305,8 @@ fun BillingCard(
                         modifier = Modifier
                             .padding(horizontal = SpacingTokens.medium.toDp())
                             .focusable(),
-                        color = MaterialTheme.colors.d(),
-                        style = MaterialTheme.typography.d(),
+                        color = MaterialTheme.colors.error,
+                        style = MaterialTheme.typography.body2,
                     )
                 }
             }

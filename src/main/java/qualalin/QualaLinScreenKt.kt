@@ -71,7 +71,7 @@ fun QualaLinScreen(
         Text(
             text = stringResource(if (route == BetaSettingsState.PURCHASE) ResourceIds.eseValidationPurchaseTitle else ResourceIds.eseValidationTitle),
             color = MaterialTheme.colorScheme.onBackground,
-            style = MaterialTheme.typography.j(),
+            style = MaterialTheme.typography.headlineMedium,
             textAlign = TextAlign.Center,
         )
 
@@ -79,7 +79,7 @@ fun QualaLinScreen(
         Text(
             text = stringResource(if (isSuccess) ResourceIds.eseValidationSuccessMessage else ResourceIds.eseValidationFailedMessage),
             color = MaterialTheme.colorScheme.onBackground,
-            style = MaterialTheme.typography.m().copy(fontWeight = FontWeight.Normal),
+            style = MaterialTheme.typography.labelSmall.copy(fontWeight = FontWeight.Normal),
             textAlign = TextAlign.Start,
         )
 

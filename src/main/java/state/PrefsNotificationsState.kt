@@ -1,6 +1,6 @@
 package state
 
-import notifications.PrefsNotification
+import communication.PrefsNotification
 
 /**
  * Error is a message string here; null means no error.

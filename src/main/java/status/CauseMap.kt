@@ -1,7 +1,7 @@
 package status
 
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
-import support.CauseCode
+import com.`is`.android.billetique.nfc.models.status.CauseCode
 
 /**
  * The lookup is by constant name; any name missing from CauseCode becomes UNKNOWN instead of

@@ -1,13 +1,13 @@
 package status
 
 import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
-import support.InitState
+import com.`is`.android.billetique.nfc.models.status.StatusCode
 
 /**
- * The lookup is by name; any name missing from InitState falls back to NOT_INITIALIZED.
+ * The lookup is by name; any name missing from StatusCode falls back to NOT_INITIALIZED.
  */
-fun EligibilityStatus.toEligibilityEnum(): InitState = try {
-    InitState.valueOf(name)
+fun EligibilityStatus.toEligibilityEnum(): StatusCode = try {
+    StatusCode.valueOf(name)
 } catch (e: Exception) {
-    InitState.NOT_INITIALIZED
+    StatusCode.NOT_INITIALIZED
 }

@@ -1,7 +1,7 @@
 package status
 
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
-import support.FailureCode
+import com.`is`.android.billetique.nfc.models.status.FailureCode
 
 /**
  * The lookup is by name; only IllegalArgumentException is caught, and an unmatched name yields

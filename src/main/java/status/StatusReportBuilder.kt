@@ -4,7 +4,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.StatusReport
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
-import mapping.toSupportType
+import com.`is`.android.billetique.nfc.models.supports.toTicketingSupport
 import app.mobility.status.SupportStatus
 
 /**
@@ -12,13 +12,13 @@ import app.mobility.status.SupportStatus
  * never called.
  */
 class StatusReportBuilder(sourceType: SourceType) {
-    val source = sourceType.toSupportType()
+    val source = sourceType.toTicketingSupport()
     var status = EligibilityStatus.NOT_INITIALIZED
     var cause = EntryPointCallback.NO_CAUSE
     var eligibility = EligibilityStatus.NOT_ELIGIBLE
 
     /**
-     * Status and eligibility both go through toEligibilityEnum, so both end up as InitState
+     * Status and eligibility both go through toEligibilityEnum, so both end up as StatusCode
      * values.
      */
     fun build() = SupportStatus(

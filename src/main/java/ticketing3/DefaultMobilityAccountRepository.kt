@@ -41,7 +41,7 @@ import contract.nl.ConsentDuration
 import contract.nl.ContractException
 import contract.nl.LanriNorContract
 import contract.request.ContractDataRetentionConsentRequest
-import document.CardDocument
+import documents.DocumentRequest
 import journeysapi.toJourneys
 import jwt.JwtPayload
 import kotlinx.coroutines.CoroutineScope
@@ -55,9 +55,9 @@ import kotlinx.coroutines.withContext
 import logging.Logger2
 import nfc.reader.EventLogger
 import nl.zennenex.consumption.NlPreferencesConsumption
-import notification.CommunicationType
-import notification.NotificationGroup
-import notification.PrefsNotification
+import communication.CommunicationType
+import app.notification.model.NotificationGroup
+import communication.PrefsNotification
 import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.MemoryPolicy
 import org.mobilenativefoundation.store.store5.Store
@@ -104,11 +104,11 @@ internal class DefaultMobilityAccountRepository(
      * The state starts as an event holding no document. markDocumentDownloaded emits a new one.
      */
     private val mutableConsentState =
-        MutableStateFlow<Event<Pair<CardDocument, Boolean>>>(Event(null))
+        MutableStateFlow<Event<Pair<DocumentRequest, Boolean>>>(Event(null))
     /**
      * Only this read-only view is exposed, so only this class can emit new states.
      */
-    private val consentState: Flow<Event<Pair<CardDocument, Boolean>>> = mutableConsentState
+    private val consentState: Flow<Event<Pair<DocumentRequest, Boolean>>> = mutableConsentState
 
     // Reads the connect id from the payload part of the JWT.
     private val connectId: Store<String, String> = StoreBuilder.from(
@@ -667,9 +667,9 @@ internal class DefaultMobilityAccountRepository(
         return result
     }
 
-    override fun observeCardState(): Flow<Event<Pair<CardDocument, Boolean>>> = consentState
+    override fun observeCardState(): Flow<Event<Pair<DocumentRequest, Boolean>>> = consentState
 
-    override fun markDocumentDownloaded(document: CardDocument, downloaded: Boolean) {
+    override fun markDocumentDownloaded(document: DocumentRequest, downloaded: Boolean) {
         // The previous value is discarded; each call stores a fresh Event for the latest document
         // and flag.
         mutableConsentState.update {

@@ -25,15 +25,15 @@ import app.cyririo.datasource.UgapDataSource
 import app.cyririo.datasource.SourceContentRegistry
 import app.offer.Offer
 import app.offer.OffersStoreKey
-import app.parcel.RetrievePendingOperationsParameters
+import com.cysafen.sdk.ugap.retrieve.pending.operations.params.RetrievePendingOperationsParameters
 import app.schedule.OperationDetails
 import app.locale2.LocaleHelper
 import app.services.contracts.NfcSupportRepository
 import nfc.reader.CardContentSerializer
 import nfc.reader.EventLogger
-import nfc.read.ReadParameters
-import selrevik.OperationParameters
-import selrevik.LoadParameters
+import com.cysafen.sdk.ugap.reading.card.params.ReadParameters
+import com.cysafen.sdk.ugap.start.operation.card.params.OperationParameters
+import com.cysafen.sdk.ugap.start.operation.card.params.RefundOperationParameters
 import operations.OperationType
 import operations.SupportInfo
 import supportmapping.toSourceType
@@ -221,7 +221,7 @@ class DefaultUgapRepository (
     override fun isSupported(): Boolean = ugapDataSource.isSetUp()
 
     override suspend fun cancelOperation(supportType: SupportType, operationId: String): Result<Unit> =
-            ugapDataSource.refund(LoadParameters(supportType.toSourceType(), operationId))
+            ugapDataSource.refund(RefundOperationParameters(supportType.toSourceType(), operationId))
 
     override fun getLastOperationResult(): OperationResult = localDataSource.getOperationDetails()
 

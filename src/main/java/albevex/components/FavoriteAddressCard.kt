@@ -107,9 +107,9 @@ fun FavoriteAddressCard(
                         text = text,
                         style =
                             MaterialTheme.typography
-                                .l()
+                                .h6
                                 .copy(
-                                    fontWeight = FontWeight.f(),
+                                    fontWeight = FontWeight.Normal,
                                 ),
                     )
                     // The divider is inside the clickable column, so tapping it also calls

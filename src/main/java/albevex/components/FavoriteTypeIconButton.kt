@@ -40,7 +40,7 @@ fun FavoriteTypeIconButton(
     // disabled. Selected and unselected swap the same two colors.
     val containerColor =
         if (isSelected) {
-            MaterialTheme.colors.j()
+            MaterialTheme.colors.primary
         } else if (!isEnabled) {
             // Disabled colors come from the default button colors, matching disabled Material
             // buttons.
@@ -49,19 +49,19 @@ fun FavoriteTypeIconButton(
                 .backgroundColor(enabled = false)
                 .value
         } else {
-            MaterialTheme.colors.g()
+            MaterialTheme.colors.onPrimary
         }
 
     val contentColor =
         if (isSelected) {
-            MaterialTheme.colors.g()
+            MaterialTheme.colors.onPrimary
         } else if (!isEnabled) {
             ButtonDefaults
                 .buttonColors()
                 .contentColor(enabled = false)
                 .value
         } else {
-            MaterialTheme.colors.j()
+            MaterialTheme.colors.primary
         }
 
     // The resource id is recomputed only when the mode changes.
@@ -78,7 +78,7 @@ fun FavoriteTypeIconButton(
                     enabled = isEnabled || isSelected,
                     onClick = onClick,
                 ),
-        shape = MaterialTheme.shapes.b(),
+        shape = MaterialTheme.shapes.medium,
         color = containerColor,
         border = BorderStroke(2.dp, contentColor),
     ) {

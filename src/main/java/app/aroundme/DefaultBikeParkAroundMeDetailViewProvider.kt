@@ -58,7 +58,7 @@ class DefaultBikeParkAroundMeDetailViewProvider : ItemBinder<BikePark> {
                 Column(
                     modifier = Modifier.fillMaxWidth().padding(resolveSpacing(SpacingTokens.spacingSm)),
                     verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingSm)),
-                    horizontalAlignment = Alignment.k()
+                    horizontalAlignment = Alignment.Start
                 ) {
                     AroundMeHeader(
                         exploitantIconUrl = item.operator,
@@ -97,7 +97,7 @@ class DefaultBikeParkAroundMeDetailViewProvider : ItemBinder<BikePark> {
                                         item.cargoCapacity,
                                         item.cargoCapacity
                                     )
-                                    withStyle(style = SpanStyle(fontWeight = FontWeight.b())) {
+                                    withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
                                         append(infoBuffer); append("\n")
                                     }
                                     append(cargoBuffer)
@@ -113,7 +113,7 @@ class DefaultBikeParkAroundMeDetailViewProvider : ItemBinder<BikePark> {
                                     infoBlock(
                                         stringResource(StringIds.capacityLabel),
                                         it,
-                                        fontWeight = FontWeight.f()
+                                        fontWeight = FontWeight.Normal
                                     )
                                 }
                         }

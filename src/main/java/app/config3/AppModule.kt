@@ -6,6 +6,8 @@ import app.cache.LineCache
 import app.disruptions.DefaultDeleteLocalDataUseCase
 import app.disruptions.DeleteLocalDataObserver
 import app.factory.FactoryBindingImpl
+import app.favorite.FavoriteProvider
+import app.favorites.FavoritesRepository
 import app.line.LineManager
 import app.image.action.ActionInvoker
 import app.journey3.JourneyLoader
@@ -15,6 +17,7 @@ import app.route.domain.AppNetworkHolder
 import app.pdf.PdfByteArrayFetcher
 import app.pdf.PdfFileFetcher
 import app.pdf.PdfUriFetcher
+import app.push2.PushTokenUpdater
 import app.startup2.BetaFlagChecker
 import app.startup2.FeatureFlagStore
 import app.startup2.SettingsStore
@@ -27,6 +30,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import java.io.File
 
@@ -37,6 +41,9 @@ val appModule = module {
     single { LineManager(service = get()) }
     single { LineCache() }
     single { LinesDisruptionManager(context = androidContext()) }
+    // Both FavoriteProvider and FavoritesRepository resolve to this one instance from
+    // FavoritesRepository.getInstance, so favorites and sync share state.
+    single { FavoritesRepository.getInstance(androidContext()) } binds arrayOf(FavoriteProvider::class, FavoritesRepository::class)
     // These checkers are factories, so each AppConfig resolution gets fresh instances.
     factory { SettingsStore(prefs = get()) }
     // The first dependency is optional, so the checker is still built when it isn't registered.
@@ -46,6 +53,15 @@ val appModule = module {
         GetShouldDisplayCableBadgeUseCase(
             prefs = get(),
             featureFlagSource = get()
+        )
+    }
+    factory {
+        PushTokenUpdater(
+            tokenDataSource = get(),
+            fcmTokenProvider = get(),
+            dispatcherProvider = get(),
+            topicClient = get(),
+            prefs = get()
         )
     }
     single<DispatcherProvider> { DeleteLocalDataObserver() }

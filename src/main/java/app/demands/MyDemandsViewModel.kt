@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import models.DemandUiModel
+import app.demand.Demand
 import app.core.result.isNetworkError
 import app.tracking2.ContactUsAltetroRefillEvent
 import nfc.ugapdomain.usecases.GetMyDemandsForTabUseCase
@@ -102,7 +102,7 @@ class MyDemandsViewModel(
      * A failure keeps whether its exception was a network error, so the error state can tell the
      * two apart.
      */
-    private fun handleRequestsResult(result: Result<List<DemandUiModel>>): Unit =
+    private fun handleRequestsResult(result: Result<List<Demand>>): Unit =
         when (result) {
             is Result.Success -> uiState.update { UiState.Data(result.data.toImmutableList()) }
             is Result.Error -> uiState.update { UiState.Error(hasNetworkError = result.exception.isNetworkError) }

@@ -1,7 +1,7 @@
 package app.demands
 
 import kotlinx.collections.immutable.ImmutableList
-import model.DemandSummary
+import app.demand.Demand
 
 internal sealed interface UiState {
     data object Loading : UiState
@@ -13,5 +13,5 @@ internal sealed interface UiState {
      */
     data class Error(val isNoNetwork: Boolean,) : UiState
 
-    data class Data(val items: ImmutableList<DemandSummary>) : UiState
+    data class Data(val items: ImmutableList<Demand>) : UiState
 }

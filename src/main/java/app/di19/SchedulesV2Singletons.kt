@@ -2,7 +2,7 @@ package app.di19
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -31,17 +31,17 @@ object SchedulesV2Singletons {
         Icon(
             painter = iconPainter,
             contentDescription = null,
-            modifier = Modifier.s(16.dp),
-            tint = MaterialTheme.colorScheme.j()
+            modifier = Modifier.size(16.dp),
+            tint = MaterialTheme.colorScheme.primary
         )
         Spacer(
-            modifier = Modifier.s(resolveSpacing(SpacingTokens.spacingXs))
+            modifier = Modifier.size(resolveSpacing(SpacingTokens.spacingXs))
         )
         Text(
             text = stringResource(id = StringIds.textButtonLabel),
-            color = MaterialTheme.colorScheme.j(),
-            fontWeight = FontWeight.e(),
-            style = MaterialTheme.typography.d()
+            color = MaterialTheme.colorScheme.primary,
+            fontWeight = FontWeight.Medium,
+            style = MaterialTheme.typography.bodyMedium
         )
     }
 }

@@ -9,9 +9,9 @@ import app.soldenix.detail.DeleteSoldeNixUseCase
 import app.soldenix.detail.SoldeNixDetailViewModel
 import app.bills.ui.HasUnpaidBillUseCase
 import com.`is`.android.billetique.nfc.ticketing.nl.bills.NlBillDocumentManager
-import com.is.android.billetique.nfc.ticketing.nl.paymentmeans.GetPaymentMeansUseCase
-import com.is.android.billetique.nfc.ticketing.nl.paymentmeans.LinkSoldeNixToSubscriptionUseCase
-import com.is.android.billetique.nfc.ticketing.nl.paymentmeans.NlUnschedulePaymentAttachmentUseCase
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.GetPaymentMeansUseCase
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.LinkSoldeNixToSubscriptionUseCase
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.NlUnschedulePaymentAttachmentUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

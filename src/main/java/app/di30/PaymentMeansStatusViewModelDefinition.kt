@@ -2,8 +2,8 @@ package app.di30
 
 import androidx.lifecycle.ViewModel
 import analytics.FeedbackTracker
-import com.is.android.billetique.nfc.ticketing.nl.paymentmeans.OldAddPaymentViewModel
-import com.is.android.billetique.nfc.ticketing.nl.paymentmeans.SignSoldeNixUseCase
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.OldAddPaymentViewModel
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.SignSoldeNixUseCase
 import nl.dortazo.LanlaLinDelegate
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

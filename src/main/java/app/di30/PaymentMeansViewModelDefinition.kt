@@ -3,8 +3,8 @@ package app.di30
 import androidx.lifecycle.ViewModel
 import app.core.result.CoroutinesDispatcherProvider
 import analytics.FeedbackTracker
-import com.is.android.billetique.nfc.ticketing.nl.paymentmeans.AddPaymentViewModel
-import com.is.android.billetique.nfc.ticketing.nl.paymentmeans.SignSoldeNixUseCase
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.AddPaymentViewModel
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.SignSoldeNixUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

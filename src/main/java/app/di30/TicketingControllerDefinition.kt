@@ -3,7 +3,7 @@ package app.di30
 import app.services.contracts.ConnectRepository
 import app.services.contracts.SubscriptionContractRepository
 import app.services.contracts.SubscriptionRepository
-import com.is.android.billetique.nfc.ticketing.nl.paymentmeans.NlUnschedulePaymentAttachmentUseCase
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.NlUnschedulePaymentAttachmentUseCase
 import nfc.ugapdomain.usecases.ConnectIdProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

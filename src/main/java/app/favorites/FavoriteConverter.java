@@ -2,7 +2,6 @@ package app.favorites;
 
 import android.content.Context;
 
-import app.favorites.model.FavoriteLine2;
 import app.line2.Line;
 import app.line2.MobilityFacilities;
 import app.line2.NamedLink;
@@ -11,16 +10,15 @@ import app.resources2.PlaceIcons;
 import app.resources4.DrawableIds;
 import app.transit3.Accessibility;
 import app.transit3.Destination;
-import app.transit3.LineMode;
 import app.transit3.MediaFile;
 import app.transit3.Network;
 import app.transit3.StopArea;
 import app.transit3.StopPoint;
 import app.transit3.TransportLine;
 
-import com.calberio.instantbase.model.StopDestination;
 import com.calberio.instantbase.model.SubNetwork;
 import com.is.android.favorites.repository.local.db.entity.FavoritePlace;
+import com.is.android.favorites.repository.local.domain.IFavoriteLine;
 
 import domain.stop.helpers.StopExtensionsKt;
 
@@ -50,7 +48,7 @@ public class FavoriteConverter {
         mresult.setShortName(line.getShortName());
         mresult.setColor(line.getColor());
         mresult.setTextColor(line.getTextColor());
-        // Mode strings that cannot be parsed become LineMode.UNKNOWN rather than failing.
+        // Mode strings that cannot be parsed become a null mode rather than failing.
         mresult.setMode(parseStopType(line.getMode()));
         mresult.setMobilityFacilities(toAvailability(line.getMobilityFacilities()));
         mresult.setFavoriteModes(line.getFavoriteModes());
@@ -81,12 +79,12 @@ public class FavoriteConverter {
             result.setVisual(Accessibility.AccessLevel.NO_INFO);
             result.setWheelchairs(Accessibility.AccessLevel.NO_INFO);
         } else {
-            result.setAudio(facilities.hasAudio() ? Accessibility.AccessLevel.AVAILABLE : Accessibility.AccessLevel.NOT_AVAILABLE);
-            result.setVisual(facilities.hasVisual() ? Accessibility.AccessLevel.AVAILABLE : Accessibility.AccessLevel.NOT_AVAILABLE);
-            if (facilities.getWheelchairs() != null) {
+            result.setAudio(Accessibility.AccessLevel.AVAILABLE.name().equals(facilities.getAudio()) ? Accessibility.AccessLevel.AVAILABLE : Accessibility.AccessLevel.NOT_AVAILABLE);
+            result.setVisual(Accessibility.AccessLevel.AVAILABLE.name().equals(facilities.getVideo()) ? Accessibility.AccessLevel.AVAILABLE : Accessibility.AccessLevel.NOT_AVAILABLE);
+            if (facilities.getWheelchair() != null) {
                 // The wheelchair string must equal an AccessLevel constant name exactly, or
                 // valueOf throws IllegalArgumentException.
-                result.setWheelchairs(Accessibility.AccessLevel.valueOf(facilities.getWheelchairs()));
+                result.setWheelchairs(Accessibility.AccessLevel.valueOf(facilities.getWheelchair()));
             } else {
                 result.setWheelchairs(Accessibility.AccessLevel.NO_INFO);
             }
@@ -109,13 +107,10 @@ public class FavoriteConverter {
         }
 
         StopArea result = new StopArea();
+        // The stop area model holds no extId1, codes or stop point list to copy.
         result.setId(stopArea.getIdentifier());
         result.setName(stopArea.getName());
-        result.setExtId1(stopArea.getExtId1());
         result.setModes(stopArea.getLineNames());
-        result.setStopPoints(stopArea.getStopPoints());
-        result.setWheelchairBoarding(stopArea.getWheelchairBoarding());
-        result.setCodes(stopArea.getCodes());
         result.setExistingElevator(stopArea.isExistingElevator());
         // Lines are set only when the stop area has any; otherwise the new object's default is
         // left.
@@ -143,9 +138,9 @@ public class FavoriteConverter {
         }
 
         StopPoint result = new StopPoint();
-        result.setId(stopPoint.getIdentifier());
+        // The stop point model holds no extId1, codes, lines or visual information to copy.
+        result.setId(stopPoint.getId());
         result.setName(stopPoint.getName());
-        result.setExtId1(stopPoint.getExtId1());
         result.setModes(stopPoint.getLineNames());
         // The audio description and nested stop area need the parent stop area; without it both
         // stay unset.
@@ -153,9 +148,6 @@ public class FavoriteConverter {
             result.setAudioInformation(StopExtensionsKt.getLinesDescription(stopPoint.getStopArea(), context));
             result.setStopArea(toStopModel(stopPoint.getStopArea()));
         }
-        result.setCodes(stopPoint.getCodes());
-        result.setLines(stopPoint.getLines());
-        result.setVisualInformation(stopPoint.getVisualInformation());
         result.setWheelchairBoarding(stopPoint.getWheelchairBoarding());
         result.setExistingElevator(stopPoint.isExistingElevator());
         return result;
@@ -163,12 +155,12 @@ public class FavoriteConverter {
 
 
     /**
-     * Converts a {@link FavoritePlace.PlaceType} to a resource ID representing the place icon.
+     * Converts a {@link FavoritePlace.Mode} to a resource ID representing the place icon.
      *
-     * @param placeType the {@link FavoritePlace.PlaceType} to convert
+     * @param placeType the {@link FavoritePlace.Mode} to convert
      * @return the resource ID of the corresponding place icon
      */
-    public static int getPlaceIcon(FavoritePlace.PlaceType placeType) {
+    public static int getPlaceIcon(FavoritePlace.Mode placeType) {
         // A null place type throws NullPointerException in the switch; every type other than HOME
         // and WORK gets the generic place icon.
         switch (placeType) {
@@ -185,21 +177,11 @@ public class FavoriteConverter {
      * Converts a line mode string to a line mode.
      *
      * @param id the mode string
-     * @return the parsed {@link LineMode} for {@code id}
+     * @return the parsed {@link TransportMode} for {@code id}, or null when it names no mode
      */
-    public static LineMode parseStopType(final String id) {
-        try {
-            // fromValue runs before the null check. Only IllegalArgumentException, from fromValue
-            // or from a mode name that is no LineMode constant, is mapped to UNKNOWN; others
-            // propagate.
-            TransportMode mode = TransportMode.Companion.fromValue(id);
-            // A null id yields UNKNOWN once fromValue returns.
-            if (id != null) {
-                return LineMode.valueOf(mode.getName());
-            }
-        } catch (IllegalArgumentException ignored) {
-        }
-        return LineMode.UNKNOWN;
+    public static TransportMode parseStopType(final String id) {
+        // A null id or one that names no mode yields null.
+        return TransportMode.Companion.fromValue(id);
     }
 
 
@@ -207,26 +189,24 @@ public class FavoriteConverter {
      * Converts a list of source destination objects into a list of target destination objects.
      *
      * @param destinations the list of source destinations ({@link Destination}) to be converted.
-     * @return a list of target destinations ({@link StopDestination}), or an empty list if the input is null or empty.
+     * @return a list of target destinations ({@link com.calberio.instantbase.model.Destination}), or an empty list if the input is null or empty.
      */
-    public static List<StopDestination> toLineModels(List<Destination> destinations) {
+    public static List<com.calberio.instantbase.model.Destination> toLineModels(List<Destination> destinations) {
         // Null or empty input returns an immutable empty list, so callers must not add to the
         // result.
         if (destinations == null || destinations.isEmpty()) {
             return Collections.emptyList();
         }
 
-        List<StopDestination> values = new ArrayList<>();
+        List<com.calberio.instantbase.model.Destination> values = new ArrayList<>();
         for (Destination destination : destinations) {
-            StopDestination result = new StopDestination();
-            // Name and display are both set from the display text.
-            result.setName(destination.getDisplay());
+            com.calberio.instantbase.model.Destination result = new com.calberio.instantbase.model.Destination();
 
             if (destination.getDirection() != null) {
                 // The direction is stored as its enum ordinal, so reordering Destination.Direction
                 // constants changes stored values; the first constant is 0. A null direction
                 // leaves it unset.
-                result.setDirection(destination.getDirection().ordinal());
+                result.setDirection(String.valueOf(destination.getDirection().ordinal()));
             }
 
             result.setDisplay(destination.getDisplay());
@@ -318,19 +298,19 @@ public class FavoriteConverter {
     }
 
     /**
-     * Returns the {@link Line} held by a favorite, converting it when it is stored as a {@link TransportLine}.
+     * Returns the {@link Line} held by a favorite line, converting it when it is stored as a {@link TransportLine}.
      *
      * @param stop the source favorite
      * @return a {@link Line} object
      */
-    public static Line toLine(FavoriteLine2 stop) {
+    public static Line toStop(IFavoriteLine<?> stop) {
         // A Line payload is returned as the same instance, not a copy; any other payload must be a
         // TransportLine, else the cast throws ClassCastException.
-        if(((FavoriteLine2)stop).getData() instanceof Line){
-            return (Line) ((FavoriteLine2)stop).getData();
+        if(stop.getData() instanceof Line){
+            return (Line) stop.getData();
         }
 
-        TransportLine data = (TransportLine) ((FavoriteLine2)stop).getData();
+        TransportLine data = (TransportLine) stop.getData();
 
         // Same field mapping as toStop; the two must be changed together to stay consistent.
         Line result = new Line();

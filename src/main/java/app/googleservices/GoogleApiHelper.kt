@@ -23,7 +23,7 @@ class GoogleApiHelper : ApiAvailabilityProvider {
 
     override fun getErrorDialog(activity: Activity, error: ConnectionErrorCode, requestCode: Int): Dialog? = getAvailability().getErrorDialog(activity, error.toErrorCode(), requestCode)
 
-    override fun isUserResolvable(error: ConnectionErrorCode): Boolean = getAvailability().isUserResolvable(error.toErrorCode())
+    override fun isUserResolvable(error: ConnectionErrorCode): Boolean = getAvailability().isUserResolvableError(error.toErrorCode())
 
     private fun getAvailability(): GoogleApiAvailability = availabilityLazy.value
 

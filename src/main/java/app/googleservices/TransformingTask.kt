@@ -3,7 +3,7 @@ package app.googleservices
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.tasks.Task
-import commonservices.ApiStatus
+import app.api.status.ApiStatus
 import app.tasks.TaskCompleteListener
 import app.tasks.TaskWrapper
 import logging.Logger2

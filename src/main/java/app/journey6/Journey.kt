@@ -1,6 +1,6 @@
 package app.journey6
 
-import app.incomplete.IncompleteJourneysInfo
+import app.incompletejourneys.IncompleteJourneysInfo
 import java.util.Date
 import travel.history.DiscountReason
 import travel.history.JourneyTaxReason

@@ -48,7 +48,7 @@ val appModule = module {
         )
     }
 
-    factory { ShortcutActionHandler(gson = get(), tracker = get()) }
+    factory { ShortcutActionHandler(gson = get(), serverActionRepository = get()) }
     factory { RepositoryHolder(network = get()) }
 
     factory { TorriRixMigration(context = androidApplication(), sharedPreferences = get(), db = get()) }

@@ -715,4 +715,54 @@ sealed interface Token : Parcelable {
                 }
             }
     }
+
+    /**
+     * Marks an item as special (SavItem.special); in none of the sub-interfaces.
+     */
+    object PrimarySpecial : Token {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<PrimarySpecial> =
+            object : Parcelable.Creator<PrimarySpecial> {
+                override fun createFromParcel(parcel: Parcel): PrimarySpecial {
+                    parcel.readInt()
+                    return PrimarySpecial
+                }
+
+                override fun newArray(size: Int): Array<PrimarySpecial?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+    /**
+     * The second token that marks an item as special (SavItem.special).
+     */
+    object SecondarySpecial : Token {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<SecondarySpecial> =
+            object : Parcelable.Creator<SecondarySpecial> {
+                override fun createFromParcel(parcel: Parcel): SecondarySpecial {
+                    parcel.readInt()
+                    return SecondarySpecial
+                }
+
+                override fun newArray(size: Int): Array<SecondarySpecial?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
 }

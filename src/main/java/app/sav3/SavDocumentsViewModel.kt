@@ -5,7 +5,8 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import app.resources3.ExtraResourceIds
 import com.calberio.core.util.FileUtils
-import com.calberio.core.util.ResourceUtils
+import com.calberio.core.util.copyUriToTempFile
+import com.`is`.android.billetique.nfc.sav.ui.demands.AddDocumentError
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -22,8 +23,8 @@ import kotlinx.coroutines.launch
 class SavDocumentsViewModel : ViewModel() {
     private val mutableState = MutableStateFlow<ImmutableList<SavFile>>(persistentListOf())
     val state: StateFlow<ImmutableList<SavFile>> = mutableState.asStateFlow()
-    private val eventChannel: MutableSharedFlow<SavDocumentEvent> = MutableSharedFlow()
-    val eventFlow: SharedFlow<SavDocumentEvent> = eventChannel
+    private val eventChannel: MutableSharedFlow<AddDocumentError> = MutableSharedFlow()
+    val eventFlow: SharedFlow<AddDocumentError> = eventChannel
     fun removeFile(file: SavFile) {
         // Works on a copy of the current list and drops every file with the same name, not just
         // the first match.
@@ -56,17 +57,17 @@ class SavDocumentsViewModel : ViewModel() {
                 // its event and stops. With a configured 5, the limit is 5,242,880 bytes, and a
                 // file of exactly that size is accepted.
                 if (fileSize > maxFileSize) {
-                    eventChannel.emit(SavDocumentEvent.FILE_TO_LARGE)
+                    eventChannel.emit(AddDocumentError.FILE_TO_LARGE)
                     return@launch
                 }
 
                 val maxDocumentNumber = context.resources.getInteger(ExtraResourceIds.maxDocumentCount)
                 if (currentList.size >= maxDocumentNumber) {
-                    eventChannel.emit(SavDocumentEvent.MAX_NUMBER_REACH)
+                    eventChannel.emit(AddDocumentError.MAX_NUMBER_REACH)
                     return@launch
                 }
                 if (currentList.find { it.uri == uri } != null) {
-                    eventChannel.emit(SavDocumentEvent.ALREADY_EXISTS)
+                    eventChannel.emit(AddDocumentError.ALREADY_EXISTS)
                     return@launch
                 }
                 val name = FileUtils.getDisplayName(context, uri)
@@ -75,7 +76,7 @@ class SavDocumentsViewModel : ViewModel() {
                 // Rejects both unsupported names and URIs for which the content resolver reports
                 // no MIME type.
                 if (!FileUtils.isSupportedDocumentType(name) || type == null) {
-                    eventChannel.emit(SavDocumentEvent.INVALID_FORMAT)
+                    eventChannel.emit(AddDocumentError.INVALID_FORMAT)
                     return@launch
                 }
 
@@ -83,7 +84,7 @@ class SavDocumentsViewModel : ViewModel() {
                     name = name,
                     type = type,
                     uri = uri,
-                    file = ResourceUtils.copyUriToTempFile(context, uri)
+                    file = copyUriToTempFile(context, uri)
                 )
 
                 mutableState.update { newList.toImmutableList() }
@@ -91,7 +92,7 @@ class SavDocumentsViewModel : ViewModel() {
             } catch (e: Exception) {
                 // Any exception, including one from the temp-file copy, is reported as an invalid
                 // format.
-                eventChannel.emit(SavDocumentEvent.INVALID_FORMAT)
+                eventChannel.emit(AddDocumentError.INVALID_FORMAT)
             }
         }
 

@@ -34,7 +34,7 @@ class SavOperationViewModel(
     /**
      * Obtained once when the view model is built, not on each access.
      */
-    val userFlowState: Flow<IdfmUser> = getIdfmUserFlowUseCase.invoke()
+    val userFlowState: Flow<IdfmUser?> = getIdfmUserFlowUseCase.invoke()
 
     private val doneMutableLiveData: MutableLiveData<Event2<Unit>> = MutableLiveData<Event2<Unit>>()
     val doneLiveData: LiveData<Event2<Unit>>

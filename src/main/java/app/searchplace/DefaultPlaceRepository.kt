@@ -20,10 +20,10 @@ import app.places.lines.PlaceResponse
 import app.places.lines.PlaceResponses
 import app.places.lines.PlaceWithLines
 import app.places.lines.SearchMode
-import placemodel.toDomainPlace
-import placemodel.toPlace
-import placemodel.toPlaceType
-import placemodel.toPlaceWithLines
+import app.places.lines.toDomainPlace
+import app.places.lines.toPlace
+import app.places.lines.toPlaceType
+import app.places.lines.toPlaceWithLines
 
 internal class DefaultPlaceRepository(
     private val resources: Resources,
@@ -102,7 +102,7 @@ internal class DefaultPlaceRepository(
     override suspend fun clearHistory() {
         // The cached lists are emptied together with the local store. bnaVersion is not reset, so
         // getCurrentSessionToken still returns the last search token.
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             localDataSource.clearAll()
             setHistoryItems(emptyList())
             setPlaceItems(emptyList())
@@ -134,7 +134,7 @@ internal class DefaultPlaceRepository(
         limit: Int,
         type: Place.PlaceType?,
         searchMode: String?,
-        sessionToken: String
+        sessionToken: String?
     ): Result<List<Place>> {
         // Only a mode that maps to SearchMode.BNA takes the BNA path. A null search mode, or any
         // other mapped mode, falls through to the regular place search.
@@ -206,18 +206,17 @@ internal class DefaultPlaceRepository(
                 try {
                     // BNA results are always exposed as plain addresses
                     Place(
-                        featureProperties.featureId!!,
+                        featureProperties.id!!,
                         null,
                         null,
                         "ADDRESS",
                         name = featureProperties.name!!,
-                        city = featureProperties.city!!,
-                        postalCode = featureProperties.postcode,
-                        latLng = LatLng2(featureProperties.xCoord!!, featureProperties.yCoord!!),
-                        label = Place.PlaceType.ADDRESS,
+                        address = featureProperties.city!!,
+                        locality = featureProperties.postcode,
+                        coord = LatLng2(featureProperties.x!!, featureProperties.y!!),
+                        placeType = Place.PlaceType.ADDRESS,
                         lines = emptyList(),
-                        addressName = featureProperties.name,
-                        featureId = featureProperties.featureId
+                        street = featureProperties.name
                     )
                 } catch (e: Exception) {
                     Logger2.logMappingError(Properties::class.simpleName ?: "Unknown", featureProperties, Exception(e))
@@ -234,7 +233,7 @@ internal class DefaultPlaceRepository(
     }
 
     private suspend fun getPlacesResult(
-        query: String, limit: Int, locationType: String?, sessionToken: String
+        query: String, limit: Int, locationType: String?, sessionToken: String?
     ): Result<Pair<String, List<Place>>> = when (val result = remoteDataSource.loadPlace(query, limit, locationType, sessionToken)) {
         is Result.Error -> result.apply {
             Logger2.logError(exception.cause, exception.localizedMessage)

@@ -90,8 +90,8 @@ class PlaceRemoteDataSource2(
     suspend fun loadPlace(
         search: String,
         limit: Int,
-        type: String,
-        sessionToken: String
+        type: String?,
+        sessionToken: String?
     ): Result<PlaceResponses> {
         val errorMsg = "Unable to load places"
         return try {
@@ -111,8 +111,8 @@ class PlaceRemoteDataSource2(
     private suspend fun requestPlace(
         search: String,
         limit: Int,
-        type: String,
-        sessionToken: String
+        type: String?,
+        sessionToken: String?
     ): Result<PlaceResponses> {
         val appId = network.getId()
         val currentLocation = locationClient.getCachedPosition()
@@ -162,7 +162,7 @@ class PlaceRemoteDataSource2(
      * Search places through the BNA service, biased on the cached position.
      * [limit] and [type] are not sent.
      */
-    suspend fun searchBna(search: String, limit: Int, type: String): Result<BnaResponse> {
+    suspend fun searchBna(search: String, limit: Int, type: String?): Result<BnaResponse> {
         val errorMsg = "Unable to load places"
         return try {
             // When no position is cached, both lat and lon are null.

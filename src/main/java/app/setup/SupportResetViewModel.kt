@@ -64,7 +64,7 @@ class SupportResetViewModel(
             SetupState.Loading
         }
         viewModelScope.launch(coroutineDispatcher.io) {
-            when (val result = getContracts.fetchSupport(pendingRequest.type)) {
+            when (val result = getContracts(pendingRequest.type)) {
                 is Result.Success -> {
                     val supportDetails = result.data
                     state.update {

@@ -6,6 +6,7 @@ import analytics2.MaasQrCodeScanner
 import analytics2.NavigationBundle
 import android.content.Intent
 import android.net.Uri
+import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -17,7 +18,6 @@ import com.google.gson.reflect.TypeToken
 import logging.Logger2
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
-import versioning.VersionUtil
 
 /**
  * Execute an action referenced by a shortcut deep link
@@ -80,7 +80,7 @@ class ShortcutActionHandler(val gson: Gson, val serverActionRepository: ActionTr
             TypeToken.get(actionTypeName.java).type
         )
         Logger2.i("Running action $actionObject")
-        VersionUtil.record(activity, actionType)
+        ShortcutManagerCompat.reportShortcutUsed(activity, actionType)
         serverActionRepository.dispatchAction(
             actionObject,
             scope,

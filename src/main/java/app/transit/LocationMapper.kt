@@ -7,25 +7,25 @@ fun DataResponse.toNetworkChange(): NetworkChange{
         ConnectionState.EXTERNALLOCATION ,
         ConnectionState.ADDRESS,
         ConnectionState.STOPAREA ->{
-            NetworkChange.PlaceChange(
+            NetworkChange.Place(
                 id,
                 type,
                 name,
                 lat,
                 lon,
-                extId,
+                extid,
                 hasChanged,
                 isDeprecated,
-                newType,
-                newId,
-                newExtId,
-                newLat,
-                newLon,
-                newName
+                newtype,
+                newid,
+                newextid,
+                newlat,
+                newlon,
+                newname
             )
         }
         ConnectionState.LINE -> {
-            NetworkChange.LineChange(
+            NetworkChange.Line(
                 id,
                 type,
                 lName,

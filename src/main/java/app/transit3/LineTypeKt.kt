@@ -1,3 +1,5 @@
+@file:JvmName("LineTypeKt")
+
 package app.transit3
 
 import app.favorites.mapper.LookupType

@@ -32,6 +32,6 @@ fun PointOfSaleResponse.toStationInfo() = DepartureResponse.StationInfo(
     info = info,
     address = address,
     hours = hours ?: emptyList(),
-    availableServices = services?.afterSales?.map { it.id } ?: emptyList(),
-    unavailableServices = services?.sales?.map { it.id } ?: emptyList()
+    availableServices = services?.sav?.map { it.id } ?: emptyList(),
+    unavailableServices = services?.ventes?.map { it.id } ?: emptyList()
 )

@@ -40,32 +40,32 @@ fun GroupedDisruptionSummaryRow(count: Int, lineName: String, modifier: Modifier
 
     // Background comes before the padding, so the colored shape also fills the padded area;
     // swapping the two would leave the padding uncolored.
-    val switchedModifier = paddedModifier.background(colorResource(ColorIds.disruptionBackground), MaterialTheme.shapes.c())
+    val switchedModifier = paddedModifier.background(colorResource(ColorIds.disruptionBackground), MaterialTheme.shapes.small)
     val resolvedPadding = SpacingTokens.medium.resolveSpacing()
     val rowModifier = switchedModifier.padding(resolvedPadding)
 
     // The gap between circle and text reuses the same standard token as the row's inner padding.
     Row(
         modifier = rowModifier,
-        verticalAlignment = Alignment.i(),
+        verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(SpacingTokens.medium.resolveSpacing()),
     ) {
         Box(
-            modifier = Modifier.size(16.dp).background(MaterialTheme.colorScheme.i(), CircleShape),
-            contentAlignment = Alignment.e(),
+            modifier = Modifier.size(16.dp).background(MaterialTheme.colorScheme.onSurface, CircleShape),
+            contentAlignment = Alignment.Center,
         ) {
             Text(
                 text = countAsString,
-                style = MaterialTheme.typography.f(),
-                color = MaterialTheme.colorScheme.n(),
-                fontWeight = FontWeight.b(),
+                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.colorScheme.surface,
+                fontWeight = FontWeight.Bold,
             )
         }
         // lineName is passed as the format argument of the summary string.
         Text(
             text = stringResource(StringIds.groupedDisruptionSummary, lineName),
-            style = MaterialTheme.typography.c(),
-            fontWeight = FontWeight.f(),
+            style = MaterialTheme.typography.bodyLarge,
+            fontWeight = FontWeight.Normal,
         )
     }
 }
@@ -79,15 +79,15 @@ fun IndividualDisruptionRow(iconRes: Int, title: String) {
     DefaultChip(
         modifier = Modifier.fillMaxWidth(),
         title = title,
-        style = MaterialTheme.typography.c(),
-        fontWeight = FontWeight.f(),
+        style = MaterialTheme.typography.bodyLarge,
+        fontWeight = FontWeight.Normal,
         painter = painterResource(iconRes),
         padding = 16.dp,
         color = colorResource(ColorIds.disruptionBackground),
-        contentColor = Color.h(),
+        contentColor = Color.Unspecified,
         trailingContent = null,
         contentPadding = PaddingValues(SpacingTokens.medium.resolveSpacing()),
-        shape = MaterialTheme.shapes.c(),
+        shape = MaterialTheme.shapes.small,
     )
 }
 
@@ -105,11 +105,11 @@ fun NormalTrafficRow(modifier: Modifier = Modifier, isOpen: Boolean = false) {
                 else -> StringIds.normalTraffic
             }
         ),
-        style = MaterialTheme.typography.c(),
-        fontWeight = FontWeight.f(),
+        style = MaterialTheme.typography.bodyLarge,
+        fontWeight = FontWeight.Normal,
         painter = painterResource(DrawableIds.normalTrafficIcon),
         padding = 16.dp,
         contentPadding = PaddingValues(SpacingTokens.medium.resolveSpacing()),
-        shape = MaterialTheme.shapes.c(),
+        shape = MaterialTheme.shapes.small,
     )
 }

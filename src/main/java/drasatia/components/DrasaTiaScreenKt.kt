@@ -13,7 +13,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import welnonia.tabs.Tab
+import com.`is`.android.billetique.nfc.sav.ui.passes.DrasaTiaTab
 import welnonia.tabs.TabState
 import welnonia.tabs.tabTitleRes
 import app.ui.button.ButtonToggleGroup
@@ -31,7 +31,7 @@ import ticket.items.TicketItem
 @Composable
 fun DrasaTiaScreen(
     passesState: TabState,
-    onTabChange: (Tab) -> Unit,
+    onTabChange: (DrasaTiaTab) -> Unit,
     modifier: Modifier = Modifier,
     onBackClick: () -> Unit = {},
     onRefreshClick: () -> Unit = {},
@@ -80,7 +80,7 @@ fun DrasaTiaScreen(
                         // The same enum-ordered list is used for the selected index, the labels,
                         // the badge lookup and mapping a tapped index back to a Tab, so these
                         // always line up.
-                        val tabs = remember { Tab.entries }
+                        val tabs = remember { DrasaTiaTab.entries }
                         // currentTab is an enum value, so it is always in entries and the index is
                         // never -1.
                         val currentTabIndex = tabs.indexOf(passesState.currentTab)
@@ -100,7 +100,7 @@ fun DrasaTiaScreen(
                             badgeNumber = { index ->
                                 // Only the backups tab shows a badge, and only when it has a positive count
                                 when {
-                                    index == tabs.indexOf(Tab.BACKUPS) && passesState.backupCount.isGreaterThan(0) -> {
+                                    index == tabs.indexOf(DrasaTiaTab.BACKUPS) && passesState.backupCount.isGreaterThan(0) -> {
                                         passesState.backupCount
                                     }
 
@@ -120,7 +120,7 @@ fun DrasaTiaScreen(
                             is TabState.Data -> {
                                 // Each tab passes its own Operation to its screen.
                                 when (passesState.currentTab) {
-                                    Tab.DEVICES -> {
+                                    DrasaTiaTab.DEVICES -> {
                                         DevicesScreen(
                                             items = passesState.items,
                                             isCurrentDeviceLinked = passesState.isCurrentDeviceLinked,
@@ -134,7 +134,7 @@ fun DrasaTiaScreen(
                                         )
                                     }
 
-                                    Tab.BACKUPS -> {
+                                    DrasaTiaTab.BACKUPS -> {
                                         BackupsScreen(
                                             items = passesState.items,
                                             operation = Operation.MyBackUps,

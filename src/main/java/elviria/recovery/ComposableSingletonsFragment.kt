@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.design.components.TramLoadingStatView
+import app.ui.loading.TramLoadingStatView
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources3.ResourceIds2
@@ -26,8 +26,8 @@ object ComposableSingletonsFragment {
         // Loading placeholder for the Recovery state, with title and message taken from resources.
         TramLoadingStatView(
             modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingSm)),
-            steeringMessage = stringResource(ResourceIds2.recoveryLoadingTitle),
-            message = stringResource(ResourceIds2.recoveryLoadingMessage),
+            title = stringResource(ResourceIds2.recoveryLoadingTitle),
+            subtitle = stringResource(ResourceIds2.recoveryLoadingMessage),
         )
     }
 }

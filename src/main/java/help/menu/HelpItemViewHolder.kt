@@ -17,10 +17,10 @@ class HelpItemViewHolder(
     binding.root.clearAccessibilityLabel()
     binding.root.contentDescription = context.getString(item.title)
     // Special items show only viewMore; other items show title and btnNext.
-    binding.title.isVisible = item.isSpecial.not()
+    binding.title.isVisible = item.special.not()
     binding.title.text = context.getString(item.title)
-    binding.btnNext.isVisible = item.isSpecial.not()
+    binding.btnNext.isVisible = item.special.not()
     binding.viewMore.text = context.getString(item.title)
-    binding.viewMore.isVisible = item.isSpecial
+    binding.viewMore.isVisible = item.special
   }
 }

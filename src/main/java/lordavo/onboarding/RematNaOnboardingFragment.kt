@@ -80,8 +80,8 @@ class RematNaOnboardingFragment : ComposeFragment(
                             Column(modifier = Modifier.weight(4f)) {
                                 Text(
                                     text = stringResource(R.string.lordavo_onboarding_title),
-                                    style = MaterialTheme.typography.j(),
-                                    fontWeight = FontWeight.g(),
+                                    style = MaterialTheme.typography.h4,
+                                    fontWeight = FontWeight.SemiBold,
                                     modifier = Modifier.padding(top = SpacingTokens.Lg.resolveSpacing())
                                 )
                             }
@@ -109,24 +109,24 @@ class RematNaOnboardingFragment : ComposeFragment(
                             steps = persistentListOf(
                                 Step(
                                     isComplete = true,
-                                    color = MaterialTheme.colors.j(),
+                                    color = MaterialTheme.colors.primary,
                                     index = "1",
                                     label = stringResource(R.string.lordavo_onboarding_step_1),
-                                    fontWeight = FontWeight.g()
+                                    fontWeight = FontWeight.SemiBold
                                 ),
                                 Step(
                                     isComplete = true,
-                                    color = MaterialTheme.colors.j(),
+                                    color = MaterialTheme.colors.primary,
                                     index = "2",
                                     label = stringResource(R.string.lordavo_onboarding_step_2),
-                                    fontWeight = FontWeight.g()
+                                    fontWeight = FontWeight.SemiBold
                                 ),
                                 Step(
                                     isComplete = true,
-                                    color = MaterialTheme.colors.j(),
+                                    color = MaterialTheme.colors.primary,
                                     index = "3",
                                     label = stringResource(R.string.lordavo_onboarding_step_3),
-                                    fontWeight = FontWeight.g()
+                                    fontWeight = FontWeight.SemiBold
                                 ),
                             )
                         )
@@ -136,7 +136,7 @@ class RematNaOnboardingFragment : ComposeFragment(
                     }
                     Text(
                         text = stringResource(R.string.lordavo_onboarding_description),
-                        style = MaterialTheme.typography.c(),
+                        style = MaterialTheme.typography.body1,
                         modifier = Modifier.padding(horizontal = SpacingTokens.Lg.resolveSpacing())
                     )
                     // Composition locals and stringResource can only be read during composition,

@@ -24,14 +24,14 @@ object NlHomeScreenComposableSingletons {
   val `lambda-1`: @Composable RowScope.() -> Unit = @Composable {
     Text(
       stringResource(ResourceIds2.actionLabel),
-      textDecoration = TextDecoration.Companion.d(),
+      textDecoration = TextDecoration.Underline,
     )
     // The icon has a null content description, so accessibility services skip it and read only the
     // text next to it.
     Icon(
       painterResource(CommonDrawableIds.actionIcon),
       null,
-      tint = MaterialTheme.colorScheme.j(),
+      tint = MaterialTheme.colorScheme.primary,
     )
   }
 
@@ -39,9 +39,9 @@ object NlHomeScreenComposableSingletons {
     val item : Painter =
           painterResource(CommonDrawableIds.framedIcon)
     val contentDescription : String? = stringResource(StringIds2.framedIconDescription)
-    val tint : Color = MaterialTheme.colorScheme.j()
+    val tint : Color = MaterialTheme.colorScheme.primary
     val modifier : Modifier =
-          Modifier.background(Color.Companion.i(), CircleShape).padding(4.dp)
+          Modifier.background(Color.White, CircleShape).padding(4.dp)
     Icon(
       item,
       contentDescription,

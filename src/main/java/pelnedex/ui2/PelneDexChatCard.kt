@@ -123,18 +123,18 @@ fun BotHeader() {
         Icon(
             painter = painterResource(R.drawable.ic_bot_header_leading),
             contentDescription = defaultServiceId,
-            tint = Color.h(),
+            tint = Color.Unspecified,
         )
         Text(
             text = "Agent IA",
             color = color(NlpColors.aiHighlight),
             fontSize = 16.sp,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.SemiBold,
         )
         Icon(
             painter = painterResource(R.drawable.ic_bot_header_trailing),
             contentDescription = defaultServiceId,
-            tint = Color.h(),
+            tint = Color.Unspecified,
         )
     }
 }
@@ -167,7 +167,7 @@ fun BotWaitingResponse() {
             painter = painterResource(R.drawable.ic_bot_waiting),
             contentDescription = defaultServiceId,
             modifier = Modifier.rotate(rotation),
-            tint = Color.h(),
+            tint = Color.Unspecified,
         )
         Text(
             text = stringResource(R.string.nlp_itinerary_waiting_response),

@@ -30,7 +30,7 @@ fun OpenCalvaDexButton(
     OutlinedButton(
         onClick = onClick,
         modifier = buttonModifier.defaultMinSize(Dp.Unspecified, dimensionResource(MaterialTheme.getButtons().height)),
-        border = BorderStroke(1.dp, MaterialTheme.colorScheme.j()),
+        border = BorderStroke(1.dp, MaterialTheme.colorScheme.primary),
         content = OpenCalvaDexButtonSingletons.content
     )
 }

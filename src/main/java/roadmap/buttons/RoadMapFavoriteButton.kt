@@ -31,14 +31,14 @@ fun RoadMapFavoriteButton(
                 Icon(
                     painter = painterResource(DrawableIds.favoriteSelected),
                     contentDescription = stringResource(StringIds2.favoriteSelectedContent),
-                    tint = MaterialTheme.colorScheme.j(),
+                    tint = MaterialTheme.colorScheme.primary,
                     modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingXs))
                 )
             } else {
                 Icon(
                     painter = painterResource(DrawableIds.favoriteUnselected),
                     contentDescription = stringResource(StringIds2.favoriteUnselectedContent),
-                    tint = MaterialTheme.colorScheme.j(),
+                    tint = MaterialTheme.colorScheme.primary,
                     modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingXs))
                 )
             }

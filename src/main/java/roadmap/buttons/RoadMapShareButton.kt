@@ -38,7 +38,7 @@ fun RoadMapShareButton(
                     modifier = Modifier
                         .padding(resolveSpacing(SpacingTokens.spacingSm))
                         .size(24.dp),
-                    color = MaterialTheme.colors.j(),
+                    color = MaterialTheme.colors.primary,
                     strokeWidth = 2.dp,
                 )
             } else {
@@ -46,7 +46,7 @@ fun RoadMapShareButton(
                     painter = painterResource(DrawableIds.ic_share),
                     contentDescription = stringResource(StringIds.share_button),
                     modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingSm)),
-                    tint = MaterialTheme.colors.j(),
+                    tint = MaterialTheme.colors.primary,
                 )
             }
         },

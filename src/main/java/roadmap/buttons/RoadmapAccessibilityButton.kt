@@ -59,7 +59,7 @@ fun RoadmapAccessibilityRow(
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingSm)),
-        verticalAlignment = Alignment.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // Only the width follows iconSize, so the height comes from the painter's aspect ratio.
         // The icon is decorative because the text carries the meaning.
@@ -67,7 +67,7 @@ fun RoadmapAccessibilityRow(
             painter = painterResource(AccessibilityIcons.ic_accessibility),
             contentDescription = null,
             modifier = Modifier.width(iconSize),
-            colorFilter = ColorFilter.tint(MaterialTheme.colors.j()),
+            colorFilter = ColorFilter.tint(MaterialTheme.colors.primary),
         )
 
         // weight(1f, fill = false) keeps long text from pushing the chevron off the row. Short
@@ -75,10 +75,10 @@ fun RoadmapAccessibilityRow(
         Text(
             text = stringResource(StringIds.incapacitated_people_ways),
             modifier = Modifier.weight(1f, fill = false),
-            color = MaterialTheme.colors.j(),
-            fontWeight = FontWeight.e(),
+            color = MaterialTheme.colors.primary,
+            fontWeight = FontWeight.Medium,
             textDecoration = textDecoration,
-            style = MaterialTheme.typography.e(),
+            style = MaterialTheme.typography.button,
         )
 
         // Fixed at 20 dp whatever iconSize is.
@@ -86,7 +86,7 @@ fun RoadmapAccessibilityRow(
             painter = painterResource(DrawableIds.ic_double_chevron),
             contentDescription = null,
             modifier = Modifier.size(20.dp),
-            colorFilter = ColorFilter.tint(MaterialTheme.colors.j()),
+            colorFilter = ColorFilter.tint(MaterialTheme.colors.primary),
         )
     }
 }

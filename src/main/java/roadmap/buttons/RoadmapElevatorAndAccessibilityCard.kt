@@ -38,7 +38,7 @@ fun RoadmapElevatorAndAccessibilityCard(
             .fillMaxWidth()
             .padding(resolveSpacing(SpacingTokens.spacingSm))
             .defaultMinSize(minHeight = dimensionResource(MaterialTheme.appDimensions.minButtonHeight))
-            .clickable(role = Role.a()) { onClick() },
+            .clickable(role = Role.Button) { onClick() },
     ) {
         Column(
             modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingSm)),
@@ -47,8 +47,8 @@ fun RoadmapElevatorAndAccessibilityCard(
             // copy keeps the rest of the style and overrides only the size, to 17 sp.
             Text(
                 text = stringResource(StringIds.elevator_accessibility_title),
-                fontWeight = FontWeight.b(),
-                style = MaterialTheme.typography.m().copy(fontSize = 17.sp),
+                fontWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.overline.copy(fontSize = 17.sp),
             )
             // With a null state the recap is left out. The title and accessibility row still show.
             elevatorTripState?.let {
@@ -61,7 +61,7 @@ fun RoadmapElevatorAndAccessibilityCard(
                     start = resolveSpacing(SpacingTokens.spacingXs),
                     end = resolveSpacing(SpacingTokens.spacingSm),
                 ),
-                textDecoration = TextDecoration.d(),
+                textDecoration = TextDecoration.Underline,
                 iconSize = 16.dp,
             )
         }

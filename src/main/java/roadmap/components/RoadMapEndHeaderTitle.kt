@@ -37,7 +37,7 @@ internal fun RoadMapEndHeaderTitle(step: TripResultStep, modifier: Modifier = Mo
     // recompositions.
     val endStep = remember(step) {
         buildAnnotatedString {
-            withStyle(style = SpanStyle(fontWeight = FontWeight.e())) {
+            withStyle(style = SpanStyle(fontWeight = FontWeight.Medium)) {
                 // Blank parts are dropped before joining. Arrival "10:05" and stop "Gare" give
                 // "10:05 - Gare". If one is blank, the other appears alone with no separator.
                 append(
@@ -69,8 +69,8 @@ internal fun RoadMapEndHeaderTitle(step: TripResultStep, modifier: Modifier = Mo
                 .padding(top = resolveSpacing(SpacingTokens.topPadding))
                 .fillMaxWidth()
                 .padding(end = resolveSpacing(SpacingTokens.endPadding)),
-            verticalArrangement = Arrangement.j(),
-            horizontalAlignment = Alignment.k()
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
         ) {
             Text(
                 modifier = modifier.semantics {
@@ -80,7 +80,7 @@ internal fun RoadMapEndHeaderTitle(step: TripResultStep, modifier: Modifier = Mo
                     contentDescription = String.format(contentDescriptionFormat, endStep)
                 },
                 text = endStep,
-                style = MaterialTheme.typography.n()
+                style = MaterialTheme.typography.titleMedium
             )
             // With no key, the module check runs once while this stays in composition. The icons
             // appear only when the module is not enabled.

@@ -51,7 +51,7 @@ fun RoadMapStartHeaderTitle(
         buildAnnotatedString {
             withStyle(
                 style = SpanStyle(
-                    fontWeight = FontWeight.c.e()
+                    fontWeight = FontWeight.Medium
                 )
             ) {
                 // Blank labels are dropped before joining. For example, "A" and "B" give "A - B",
@@ -111,7 +111,7 @@ fun RoadMapStartHeaderTitle(
                 modifier = Modifier.semantics(mergeDescendants = false) {
                     setTitleSemantics(originsAccessibilityLabel, stopNameWithAccessibility, this)
                 },
-                style = MaterialTheme.typography.n(),
+                style = MaterialTheme.typography.titleMedium,
             )
 
             // The icons appear only while the accessibility infos feature is disabled.

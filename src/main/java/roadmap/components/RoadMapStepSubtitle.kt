@@ -48,7 +48,7 @@ fun RoadMapStepSubtitle(
 
             append(" ")
 
-            withStyle(SpanStyle(fontWeight = FontWeight.c.e())) {
+            withStyle(SpanStyle(fontWeight = FontWeight.Medium)) {
                 append(subtitle)
             }
         }
@@ -59,7 +59,7 @@ fun RoadMapStepSubtitle(
         Text(
             text = it,
             modifier = modifier.padding(top = resolveSpacing(SpacingTokens.spacingSm)),
-            style = MaterialTheme.typography.d()
+            style = MaterialTheme.typography.bodyMedium
         )
     }
 }

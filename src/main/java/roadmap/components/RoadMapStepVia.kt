@@ -59,8 +59,8 @@ fun RoadMapStepVia(
         Text(
             text = stringResource(id = viaTypeTextResId),
             color = colorResource(id = ColorIds.labelText),
-            fontWeight = FontWeight.c.e(),
-            style = MaterialTheme.typography.d()
+            fontWeight = FontWeight.Medium,
+            style = MaterialTheme.typography.bodyMedium
         )
 
         Spacer(modifier = Modifier.height(resolveSpacing(SpacingTokens.spacingSm)))
@@ -108,8 +108,8 @@ fun RoadMapStepVia(
             }
             Text(
                 text = displayedViaText,
-                style = MaterialTheme.typography.d(),
-                fontWeight = FontWeight.c.b()
+                style = MaterialTheme.typography.bodyMedium,
+                fontWeight = FontWeight.Bold
             )
         }
     }

@@ -32,8 +32,8 @@ fun RoadMapStepsHeader(
     operatorsMap: Map<String, AppNetwork.Operator>,
     journey: Journey?,
     modifier: Modifier = Modifier,
-    headerStyle: TextStyle = MaterialTheme.typography.j(),
-    durationStyle: TextStyle = MaterialTheme.typography.d(),
+    headerStyle: TextStyle = MaterialTheme.typography.headlineMedium,
+    durationStyle: TextStyle = MaterialTheme.typography.bodyMedium,
 ) {
     // With no journey the description is empty rather than null, which contentDescription
     // requires.
@@ -47,8 +47,8 @@ fun RoadMapStepsHeader(
             .padding(SpacingTokens.xs.resolveSpacing())
             .clearAndSetSemantics { contentDescription = headerDescription }
             .semantics(mergeDescendants = true) {},
-        horizontalArrangement = Arrangement.i(),
-        verticalAlignment = Alignment.i()
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // Sections of the journey without the missing ones, recomputed only when the journey changes
         val steps = remember(journey){
@@ -68,8 +68,8 @@ fun RoadMapStepsHeader(
         )
 
         Column(
-            verticalArrangement = Arrangement.j(),
-            horizontalAlignment = Alignment.j(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.End,
         ) {
             // Both dates are needed, and the check on journey?.arrivalDate also lets journey be
             // used as non-null here.

@@ -33,7 +33,7 @@ internal object RoadMapTimelineComposableSingletons {
     val iconTextLambda: @Composable () -> Unit = @Composable {
         Text(
             text = stringResource(R.string.timeline_item_label),
-            style = MaterialTheme.typography.c()
+            style = MaterialTheme.typography.bodyLarge
         )
     }
 
@@ -46,16 +46,16 @@ internal object RoadMapTimelineComposableSingletons {
             modifier = Modifier.padding(SpacingTokens.sm.resolveSpacing())
                 .fillMaxWidth()
                 .fadePlaceholder(visible = true),
-            fontWeight = FontWeight.b(),
-            style = MaterialTheme.typography.d(),
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.bodyMedium,
         )
         Text(
             text = "Text",
             modifier = Modifier.padding(SpacingTokens.sm.resolveSpacing())
                 .fillMaxWidth()
                 .fadePlaceholder(visible = true),
-            style = MaterialTheme.typography.d(),
-            fontWeight = FontWeight.b(),
+            style = MaterialTheme.typography.bodyMedium,
+            fontWeight = FontWeight.Bold,
         )
     }
 

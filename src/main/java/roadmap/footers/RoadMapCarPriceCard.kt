@@ -95,8 +95,8 @@ private fun RoadMapCarPriceCardContent(step: CarPriceItem) {
                 .padding(vertical = spacingMd.resolve())
                 .semantics { heading() },
             color = colorResource(ColorIds.text_title),
-            fontWeight = FontWeight.Companion.b(),
-            style = MaterialTheme.typography.c(),
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.body1,
         )
 
         // ── Divider ───────────────────────────────────────────────────────────
@@ -143,13 +143,13 @@ private fun RoadMapCarPriceCardContent(step: CarPriceItem) {
             Text(
                 text = price,
                 color = iconColor,
-                fontWeight = FontWeight.Companion.e(),
-                style = MaterialTheme.typography.c(),
+                fontWeight = FontWeight.Medium,
+                style = MaterialTheme.typography.body1,
             )
             Text(
                 text = stringResource(StringIds2.car_price_subtitle),
                 color = iconColor,
-                style = MaterialTheme.typography.c(),
+                style = MaterialTheme.typography.body1,
             )
 
             // The spoken label follows the state and includes the card title, so each card's
@@ -163,7 +163,7 @@ private fun RoadMapCarPriceCardContent(step: CarPriceItem) {
                 imageVector = Icons.Default.KeyboardArrowDown,
                 contentDescription = toggleA11y,
                 modifier = Modifier.rotate(rotation),
-                tint = MaterialTheme.colors.j(),
+                tint = MaterialTheme.colors.primary,
             )
         }
 
@@ -173,7 +173,7 @@ private fun RoadMapCarPriceCardContent(step: CarPriceItem) {
             // composition instead of hiding them.
             Text(
                 text = stringResource(StringIds2.car_price_details),
-                style = MaterialTheme.typography.d(),
+                style = MaterialTheme.typography.body2,
             )
             Card(
                 border = BorderStroke(1.dp, iconColor),
@@ -202,16 +202,16 @@ private fun priceRow(step: CarPriceItem, price: String) {
             Text(
                 text = stringResource(StringIds2.car_price_label),
                 color = colorResource(ColorIds.text_primary),
-                fontWeight = FontWeight.Companion.e(),
-                style = MaterialTheme.typography.d(),
+                fontWeight = FontWeight.Medium,
+                style = MaterialTheme.typography.body2,
             )
             // Takes the free width so the price is pushed to the end of the row.
             Spacer(Modifier.weight(1f))
             Text(
                 text = price,
                 color = colorResource(ColorIds.text_primary),
-                fontWeight = FontWeight.Companion.e(),
-                style = MaterialTheme.typography.d(),
+                fontWeight = FontWeight.Medium,
+                style = MaterialTheme.typography.body2,
             )
         }
 
@@ -225,7 +225,7 @@ private fun priceRow(step: CarPriceItem, price: String) {
                     step.carPriceInformation().departure.name,
                     step.carPriceInformation().arrival.name,
                 ),
-                style = MaterialTheme.typography.d(),
+                style = MaterialTheme.typography.body2,
             )
         }
 
@@ -249,11 +249,11 @@ private fun priceRow(step: CarPriceItem, price: String) {
                 append(distance)
                 // Only the approximate-price part is bold. The spaces around the price sit inside
                 // the bold span.
-                withStyle(SpanStyle(fontWeight = FontWeight.Companion.b())) {
+                withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                     append(" ≈ $price ")
                 }
             },
-            style = MaterialTheme.typography.d(),
+            style = MaterialTheme.typography.body2,
         )
     }
 }

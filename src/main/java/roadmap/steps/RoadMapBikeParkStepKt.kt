@@ -89,11 +89,11 @@ fun BikePark(
         // The color is parsed again only when the operator's color string changes. A null operator
         // or color gives null, which is passed to ActionsRow as is.
         val operatorColor = remember(operator?.primaryColor) {
-            operator?.primaryColor?.let { Color(it.parseColor(Color.a().toArgb())) }
+            operator?.primaryColor?.let { Color(it.parseColor(Color.Black.toArgb())) }
         }
         // A null titleRes leaves the resolved title null, and the raw title is passed next to it.
         val resolvedTitle = titleRes?.let { stringResource(it) }
-        val titleStyle = MaterialTheme.typography.d()
+        val titleStyle = MaterialTheme.typography.body2
         // The title is clickable only when actions are shown, so hidden actions also mean a title
         // with no click.
         val onTitleClick = { listener.onLocationClick(latLng) }
@@ -117,7 +117,7 @@ fun BikePark(
         subtitle?.toInfoTitleRes()?.let { infoRes ->
             Row(
                 horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm.resolveSpacing()),
-                verticalAlignment = Alignment.i()
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 Image(
                     painter = painterResource(DrawableIds.ic_info),
@@ -127,7 +127,7 @@ fun BikePark(
                 Text(
                     text = stringResource(infoRes),
                     modifier = Modifier.fillMaxWidth(),
-                    style = MaterialTheme.typography.d()
+                    style = MaterialTheme.typography.body2
                 )
             }
         }
@@ -190,7 +190,7 @@ fun RoadMapBikeParkStep(
                                     top = SpacingTokens.spacingXs.resolveSpacing(),
                                     bottom = SpacingTokens.spacingSm.resolveSpacing()
                                 ),
-                            style = MaterialTheme.typography.l()
+                            style = MaterialTheme.typography.h6
                         )
                     }
                     step.bikePark?.let { bikePark ->

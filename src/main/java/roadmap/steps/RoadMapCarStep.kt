@@ -172,7 +172,7 @@ fun RoadMapCarStep(
                     val durationLabel = stringResource(R.string.roadmap_car_step_title_duration, durationText)
                     Text(
                         text = if (step.duration > 0) durationLabel else defaultLabel,
-                        style = MaterialTheme.typography.d(),
+                        style = MaterialTheme.typography.bodyMedium,
                         color = colorResource(DesignR.color.text_secondary),
                         modifier = Modifier.padding(vertical = resolveSpacing(SpacingTokens.SPACING_SM))
                     )

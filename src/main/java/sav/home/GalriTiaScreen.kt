@@ -57,7 +57,7 @@ fun GalriTiaScreen(
         }
         Text(
             text = stringResource(ResourceIds2.galriTiaFooter),
-            style = MaterialTheme.typography.d().copy(letterSpacing = 0.04.em, lineHeight = 18.sp),
+            style = MaterialTheme.typography.bodyMedium.copy(letterSpacing = 0.04.em, lineHeight = 18.sp),
         )
     }
 }

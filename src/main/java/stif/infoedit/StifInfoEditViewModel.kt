@@ -14,7 +14,7 @@ import app.userinfo2.IdfmUser
 import editstate.EditStates
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import uistate.BooleanState
+import androidx.databinding.ObservableBoolean
 import uistate.ErrorEvent
 
 /**
@@ -33,7 +33,7 @@ class StifInfoEditViewModel(
 
     val loading = MutableLiveData(false)
 
-    val submitting = BooleanState(false)
+    val submitting = ObservableBoolean(false)
 
     val errorEvent = ErrorEvent(EditStates.INITIAL)
 

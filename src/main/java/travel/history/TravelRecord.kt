@@ -5,7 +5,6 @@ import android.os.Parcelable
 import diff.DiffItem
 import java.util.Date
 import app.journey6.TransportMode
-import validation.ValidationType
 
 /**
  * Each subclass writes and reads its own fields in a fixed order, and linked trips are nested
@@ -65,7 +64,7 @@ sealed class TravelRecord : DiffItem<TravelRecord>, Parcelable {
         }
 
         // Only beginDate is compared here; the other fields do not affect this result.
-        override fun hasSameContent(newItem: TravelRecord): Boolean {
+        override fun isContentSame(newItem: TravelRecord): Boolean {
             return newItem is CompleteRecord && beginDate == newItem.beginDate
         }
 
@@ -231,7 +230,7 @@ sealed class TravelRecord : DiffItem<TravelRecord>, Parcelable {
          * Only beginDate is compared, so changes to the validation fields do not count as a
          * content change.
          */
-        override fun hasSameContent(newItem: TravelRecord): Boolean {
+        override fun isContentSame(newItem: TravelRecord): Boolean {
             return newItem is IncompleteRecord && beginDate == newItem.beginDate
         }
 

@@ -60,10 +60,10 @@ fun SchedulesDirectionButton(
         enabled = areThereMultipleDirections,
         colors = ButtonDefaults.buttonColors(
             disabledBackgroundColor = colorResource(R.color.onContainerSurface),
-            disabledContentColor = MaterialTheme.colors.g(),
+            disabledContentColor = MaterialTheme.colors.onPrimary,
         )
     ) {
-        Text(text = stringResource(id = R.string.direction), fontWeight = FontWeight.f())
+        Text(text = stringResource(id = R.string.direction), fontWeight = FontWeight.Normal)
 
         Spacer(Modifier.width(resolveSpacing(SpacingTokens.spacingSm)))
 

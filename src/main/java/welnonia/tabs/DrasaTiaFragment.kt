@@ -1,5 +1,6 @@
 package welnonia.tabs
 
+import com.`is`.android.billetique.nfc.sav.ui.passes.DrasaTiaTab
 import analytics.FeedbackTracker
 import android.os.Bundle
 import android.view.View

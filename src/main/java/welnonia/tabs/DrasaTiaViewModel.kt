@@ -1,5 +1,6 @@
 package welnonia.tabs
 
+import com.`is`.android.billetique.nfc.sav.ui.passes.DrasaTiaTab
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

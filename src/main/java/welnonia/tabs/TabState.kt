@@ -1,5 +1,6 @@
 package welnonia.tabs
 
+import com.`is`.android.billetique.nfc.sav.ui.passes.DrasaTiaTab
 import cards.CardModel
 import kotlinx.collections.immutable.ImmutableList
 import app.mobility.support.SupportType
@@ -17,17 +18,17 @@ sealed interface TabState {
      * through TabSelection without checking which state it is.
      */
     interface TabSelection : TabState {
-        val currentTab: Tab
+        val currentTab: DrasaTiaTab
         val backupCount: Int?
     }
 
     data class ChangeTab(
-        override val currentTab: Tab,
+        override val currentTab: DrasaTiaTab,
         override val backupCount: Int?
     ) : TabSelection
 
     data class Data(
-        override val currentTab: Tab,
+        override val currentTab: DrasaTiaTab,
         override val backupCount: Int?,
         val items: ImmutableList<TicketItem>,
         val isCurrentDeviceLinked: CardModel,

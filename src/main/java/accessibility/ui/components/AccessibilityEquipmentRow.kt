@@ -89,7 +89,7 @@ fun AccessibilityEquipmentsList(
     if (equipments.isEmpty() && title != null) {
         Text(
             text = title,
-            style = MaterialTheme.typography.d(),
+            style = MaterialTheme.typography.bodyMedium,
             modifier = modifier.padding(
                 vertical = dimension(Spacing.medium())
             ),
@@ -128,7 +128,7 @@ fun BaseAccessibilityEquipmentRow(
         )
         Text(
             text = stringResource(text),
-            style = MaterialTheme.typography.d()
+            style = MaterialTheme.typography.bodyMedium
         )
     }
 }

@@ -77,7 +77,7 @@ fun ElevatorTripRecap(
             text = text,
             color = contentColor,
             fontWeight = FontWeight.SemiBold,
-            style = MaterialTheme.typography.e()
+            style = MaterialTheme.typography.labelLarge
         )
     }
 }

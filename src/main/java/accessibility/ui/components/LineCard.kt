@@ -104,7 +104,7 @@ private fun LineItemHeader(item: TransportItem.LineItem) {
         )
         Text(
             text = getModeAndLineName(item.line),
-            style = MaterialTheme.typography.l(),
+            style = MaterialTheme.typography.titleLarge,
         )
     }
 }

@@ -34,7 +34,7 @@ internal object PlanTripCardComposables {
     private fun renderPlanTripCard() {
         val spacingSm = resolveSpacing(SpacingTokens.Sm)
         Column(modifier = Modifier.padding(spacingSm)) {
-            val style = MaterialTheme.typography.c()
+            val style = MaterialTheme.typography.bodyLarge
             Text(
                 text = stringResource(StringIds.planTripTitle),
                 fontWeight = FontWeight.Bold,
@@ -44,7 +44,7 @@ internal object PlanTripCardComposables {
             // The description string is HTML; links in it are clickable and drawn with linkStyle.
             ClickableHtmlText(
                 html = stringResource(StringIds.planTripDescription),
-                style = MaterialTheme.typography.d(),
+                style = MaterialTheme.typography.bodyMedium,
                 linkStyle = LinkStyles.linkStyle(FontWeight.Normal),
             )
         }

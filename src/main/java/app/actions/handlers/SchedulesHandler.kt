@@ -2,7 +2,7 @@ package app.actions.handlers
 
 import analytics2.NavigationBundle
 import app.action.Action
-import app.feature.modules.FeatureNavigation.navigateToFragment
+import app.feature.modules.navigateToFragment
 import app.feature.modules.JustificationHelper
 import app.util.isFeatureEnabled
 import kotlinx.coroutines.CoroutineScope

@@ -48,7 +48,7 @@ import app.strings.AppStringRes
 import app.line3.TransportMode
 import app.util.dpToPx
 import app.util.parseColorOrDefault
-import app.animation.n0
+import androidx.compose.animation.core.LinearEasing
 import kotlinx.coroutines.launch
 import androidx.compose.material.ContentAlpha
 
@@ -69,7 +69,7 @@ internal fun LinePrilaRelRow(
     // Flips the expand icon from 0 to 180 degrees over 300 ms, following isExpanded.
     val iconRotation by animateFloatAsState(
         targetValue = if (isExpanded) 180f else 0f,
-        animationSpec = tween(durationMillis = 300, easing = n0.e()),
+        animationSpec = tween(durationMillis = 300, easing = LinearEasing),
         label = "icon-rotation",
     )
     // Read during composition so the merged row semantics announce the current expanded or
@@ -111,7 +111,7 @@ internal fun LinePrilaRelRow(
                 Color(
                     parseColorOrDefault(
                         line.routeColor,
-                        Color.b.a().toArgb(),
+                        Color.Black.toArgb(),
                     ),
                 )
             }
@@ -134,7 +134,7 @@ internal fun LinePrilaRelRow(
                 painter = painterResource(DrawableIds.expandIcon),
                 contentDescription = null,
                 modifier = Modifier.rotate(iconRotation),
-                tint = MaterialTheme.colorScheme.j(),
+                tint = MaterialTheme.colorScheme.primary,
             )
         }
 
@@ -190,16 +190,16 @@ private fun EditTimeSlotsRow(
             text = stringResource(AppStringRes.edit_time_slots),
             modifier = Modifier.weight(1f)
                 .alpha(if (enabled) 1f else ContentAlpha.disabled),
-            style = MaterialTheme.typography.c(),
+            style = MaterialTheme.typography.bodyLarge,
         )
         Icon(
             painter = painterResource(DrawableIds.timeSlotsIcon),
             contentDescription = null,
             modifier = Modifier.size(30.dp),
             tint = if (enabled) {
-                Color.b.h()
+                Color.Unspecified
             } else {
-                Color.b.c()
+                Color.Gray
             },
         )
     }

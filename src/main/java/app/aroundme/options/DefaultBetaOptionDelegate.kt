@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import app.layout2.Categories
 import app.repository.contract.StateSource
 import app.core.result.Event
-import util.getBooleanPref
+import app.util.getBooleanPref
 
 class DefaultBetaOptionDelegate(
     private val getUser: StateSource,

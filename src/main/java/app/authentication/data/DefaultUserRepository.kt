@@ -41,27 +41,27 @@ import org.mobilenativefoundation.store.store5.impl.extensions.get
 import kotlin.time.Duration.Companion.minutes
 
 public class DefaultUserRepository(
-    private val remoteData: UserRemoteDataSource,
-    private val localData: UserLocalDataSource,
-    private val prefs: SharedPreferences,
-    private val tokenRepository: TokenDataSource,
-    private val configurationRepo: AuthCacheManager,
+    private val distantDataSource: UserRemoteDataSource,
+    private val localDataSource: UserLocalDataSource,
+    private val preferences: SharedPreferences,
+    private val store: TokenDataSource,
+    private val cacheManager: AuthCacheManager,
     private val context: Context,
     private val lastUpdateRepository: LastUpdateRepository,
 ) : JourneyPlanner {
 
-    override val user: Store<Unit, Option<AuthenticatedUser.StopAreaModel>> = userStore(
+    override val stateFlow: Store<Unit, Option<AuthenticatedUser.StopAreaModel>> = userStore(
         sourceOfTruth = SourceOfTruth.of(
-            reader = { localData.observeUser() },
+            reader = { localDataSource.observeUser() },
             writer = { _: Unit, response: Option<UserResponse> ->
                 if (response is Option.Some) {
                     // A None response writes nothing, so a logged-out check or failed fetch never
                     // erases the stored user.
-                    localData.saveUser(user = response.data.toUserEntity())
+                    localDataSource.saveUser(user = response.data.toUserEntity())
                 }
             },
-            delete = { localData.clearUser() },
-            deleteAll = { localData.clearUser() },
+            delete = { localDataSource.clearUser() },
+            deleteAll = { localDataSource.clearUser() },
         ),
     )
 
@@ -69,11 +69,11 @@ public class DefaultUserRepository(
     The flow is created lazily. The lazy delegate uses the default `synchronized` mode,
     guaranteeing that the computation is executed only once, regardless of how many times the property is accessed.
     */
-    override val optionalUser: Flow<AuthenticatedUser.StopAreaModel?> by lazy {
-        val op = tokenRepository.sessionFlow.stream(
+    override val resultsFlow: Flow<AuthenticatedUser.StopAreaModel?> by lazy {
+        val op = store.sessionFlow.stream(
             StoreReadRequest.a(DefaultValues.empty(), false),
         ).distinctUntilChanged()
-        val userResponses = user.stream(
+        val userResponses = stateFlow.stream(
             StoreReadRequest.a(Unit, false),
         ).distinctUntilChanged()
         // With no session this emits null, even if a user is still stored locally.
@@ -83,12 +83,12 @@ public class DefaultUserRepository(
             } else {
                 // Falls back to the store when no cached user is available
                 responsePayload.a()?.getOrNull()
-                    ?: user.fetch().getOrNull()
+                    ?: stateFlow.fetch().getOrNull()
             }
         }
     }
 
-    override suspend fun refreshPreferences() {
+    override suspend fun initialize() {
         val hasFreshPreferences = lastUpdateRepository.isUpToDate(LastUpdateType.PREFERENCES)
 
         // Fresh preferences skip the network call entirely.
@@ -96,13 +96,13 @@ public class DefaultUserRepository(
             return
         }
 
-        val preferencesResponse = remoteData.fetchPreferences()
+        val preferencesResponse = distantDataSource.fetchPreferences()
 
         // Only a success marks preferences as updated, so after a failure the next call fetches
         // again.
         if (preferencesResponse is Result.Success) {
             // A success with no trip planner passes null through to local storage.
-            localData.setTripPlanner(
+            localDataSource.setTripPlanner(
                 preferencesResponse.getOrNull()?.tripPlanner?.toTripPlannerOptions(),
             )
 
@@ -132,26 +132,26 @@ public class DefaultUserRepository(
         return requestTripUpdatePreferences(request)
     }
 
-    override suspend fun logout() {
-        val cachedUser: CachedUser? = tokenRepository.sessionFlow.get(
+    override suspend fun close() {
+        val cachedUser: CachedUser? = store.sessionFlow.get(
             DefaultValues.empty(),
         ).getOrNull()
 
         // The logout body depends on the KAS flag. Either way a missing cached user sends a null
         // refresh token.
         if(!context.isFeatureEnabled(JustificationHelper.KAS_AUTHENTICATION)) {
-            remoteData.logoutUser(
+            distantDataSource.logoutUser(
                 request = LogoutBodyRequest(
                     subscriber = LogoutBodyRequest.Subscriber(
-                        subscriberId = prefs.getString("alerting_subscriber_id_pref", ""),
+                        subscriberId = preferences.getString("alerting_subscriber_id_pref", ""),
                     ),
                     token = cachedUser?.refreshToken,
                 ),
             )
         } else {
             // If the OAuth config can't be read, the logout is still sent with a null clientId.
-            val oAuthConfig = configurationRepo.getOAuthConfig().getOrNull()
-            remoteData.logoutKasUser(
+            val oAuthConfig = cacheManager.getOAuthConfig().getOrNull()
+            distantDataSource.logoutKasUser(
                 request = KasLogoutBodyRequest(
                     refreshToken = cachedUser?.refreshToken,
                     clientId = oAuthConfig?.clientId
@@ -180,12 +180,12 @@ public class DefaultUserRepository(
 
     private suspend fun fetchUser(): UserResponse? {
         // Without a login no network request is made.
-        if (!tokenRepository.isLoggedIn()) return null
-        val userResponse = remoteData.getUser()
+        if (!store.isLoggedIn()) return null
+        val userResponse = distantDataSource.getUser()
         if (userResponse !is Result.Success) return null
         // A user whose email is "instant-mobile" causes the stored session to be cleared.
         if (userResponse.data.email == "instant-mobile") {
-            tokenRepository.sessionFlow.clear(DefaultValues.empty())
+            store.sessionFlow.clear(DefaultValues.empty())
             Result.Error(Exception("Bad token"))
         }
         return userResponse.data
@@ -195,20 +195,20 @@ public class DefaultUserRepository(
         Logger2.log("Clearing local token and user.")
         // The token is cleared before the cached user, and together they end both the session and
         // user streams' data.
-        tokenRepository.storeUserToken(null)
-        user.clear()
+        store.storeUserToken(null)
+        stateFlow.clear()
     }
 
     private suspend fun requestTripUpdatePreferences(
         request: ChangePreferencesRequest,
     ): Result<Unit> {
         // A failure is returned unchanged and local trip planner options are left as they were.
-        val preferences = when (val preferencesResponse = remoteData.changePreferences(request)) {
+        val preferences = when (val preferencesResponse = distantDataSource.changePreferences(request)) {
             is Result.Success -> preferencesResponse.data
             is Result.Error -> return preferencesResponse
         }
 
-        localData.setTripPlanner(
+        localDataSource.setTripPlanner(
             preferences.tripPlanner?.toTripPlannerOptions(),
         )
 

@@ -13,16 +13,16 @@ import kotlinx.coroutines.flow.combine
 import velvaNix.VelvaNix
 
 /**
- * VelvaNix calls are forwarded unchanged to velvaNixDelegate.
+ * VelvaNix calls are forwarded unchanged to velvaNix.
  */
 class UserLocalDataSource(
-    private val database: AuthenticationDatabase, private val velvaNixDelegate: VelvaNix
-) : VelvaNix by velvaNixDelegate {
+    private val db: AuthenticationDatabase, private val velvaNix: VelvaNix
+) : VelvaNix by velvaNix {
 
     /**
      * Asks the database for the DAO on every call instead of caching it.
      */
-    fun getDao(): UserLocalDao = database.userDao()
+    fun getDao(): UserLocalDao = db.userDao()
 
     /**
      * Emits only after both flows have emitted once, then again whenever either changes; the

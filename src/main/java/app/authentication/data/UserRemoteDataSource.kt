@@ -24,10 +24,10 @@ import com.calberio.sdk.result.NetworkCallException
 import logging.Logger2
 
 internal class UserRemoteDataSource(
-    private val service: UserService,
+    private val userService: UserService,
     private val kasAccountService: KasAccountService,
-    private val coreService: UserCoreService,
-    private val appNetworkManager: AppNetworkManager,
+    private val userCoreService: UserCoreService,
+    private val network: AppNetworkManager,
     private val resources: Resources,
     private val context: Context
 ) {
@@ -57,7 +57,7 @@ internal class UserRemoteDataSource(
             // the catch in getUser.
             getKasUser()
         } else {
-            service.getUserAsync(getNetworkId()).toResult()
+            userService.getUserAsync(getNetworkId()).toResult()
         }
 
     // region KAS
@@ -110,7 +110,7 @@ internal class UserRemoteDataSource(
     // endregion
 
     suspend fun logoutUser(logoutRequest: LogoutBodyRequest): Result<Unit> = try {
-        coreService.logoutUserAsync(getNetworkId(), logoutRequest).toResult()
+        userCoreService.logoutUserAsync(getNetworkId(), logoutRequest).toResult()
     } catch (throwable: Exception) {
         Logger2.logException(throwable)
         if (throwable is JsonParseException) {
@@ -125,7 +125,7 @@ internal class UserRemoteDataSource(
     }
 
     suspend fun fetchPreferences(): Result<UserPreferencesResponse> = try {
-        service.getPreferencesAsync(networkId = getNetworkId()).toResult()
+        userService.getPreferencesAsync(networkId = getNetworkId()).toResult()
     } catch (throwable: Exception) {
         Logger2.logException(throwable)
         if (throwable is JsonParseException) {
@@ -141,7 +141,7 @@ internal class UserRemoteDataSource(
 
     suspend fun changePreferences(request: ChangePreferencesRequest): Result<UserPreferencesResponse> =
         try {
-            service.editPreferencesAsync(body = request, networkId = getNetworkId()).toResult()
+            userService.editPreferencesAsync(body = request, networkId = getNetworkId()).toResult()
         } catch (throwable: Exception) {
             Logger2.logException(throwable)
             if (throwable is JsonParseException) {
@@ -158,5 +158,5 @@ internal class UserRemoteDataSource(
     /**
      * The id is read on each request, so every call uses the current network.
      */
-    private fun getNetworkId(): Int = appNetworkManager.id
+    private fun getNetworkId(): Int = network.id
 }

@@ -16,9 +16,11 @@ import app.mapping2.toDeviceInfo
 import app.mobility.support.SupportType
 import app.offer.Offer
 import app.operation.OperationType
-import app.parcel.RetrievePendingOperationsParameters
+import com.cysafen.sdk.ugap.retrieve.pending.operations.params.RetrievePendingOperationsParameters
 import app.pending.PendingOperation
-import app.schedule.OperationDetails
+import app.pending.createPendingOperation
+import com.`is`.android.billetique.nfc.dal.models.ugap.pending.toPendingType
+import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.OperationDetails
 import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
 import app.ticketing.intervals.intervalOf
 import app.ticketing.intervals.TicketingPrefs
@@ -30,10 +32,9 @@ import com.cysafen.sdk.ugap.applet.params.SetAppletParameters
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointListener
-import com.cysafen.sdk.ugap.common.entrypoint.EntryPointOperation
-import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
+import com.cysafen.sdk.ugap.common.entrypoint.ServiceAction
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointStatus
 import com.cysafen.sdk.ugap.common.entrypoint.Info
-import com.cysafen.sdk.ugap.common.entrypoint.RestoreOperation
 import com.cysafen.sdk.ugap.common.entrypoint.ServiceEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.dump.card.callback.CardDump
@@ -60,11 +61,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeout
-import nfc.read.ReadParameters
+import com.cysafen.sdk.ugap.reading.card.params.ReadParameters
 import nfc.reader.CardContentSerializer
 import nfc.reader.TicketingLogger
-import selrevik.LoadParameters
-import selrevik.OperationParameters
+import com.cysafen.sdk.ugap.start.operation.card.params.RefundOperationParameters
+import com.cysafen.sdk.ugap.start.operation.card.params.OperationParameters
 import status.toCauseEnum
 import status.toStatusEnum
 import watch.status.WatchInfos
@@ -130,8 +131,8 @@ class UgapDataSource(
   private val isRemoteEse
     get() = getSupportType() == SupportType.REMOTE_ESE
 
-  suspend fun refund(parameters: LoadParameters): Result<Unit> {
-    parameters.setTimeOut(CommandId.REFUND.intervalOf())
+  suspend fun refund(parameters: RefundOperationParameters): Result<Unit> {
+    parameters.timeOut = CommandId.REFUND.intervalOf()
     return executeSdkCommand(CommandId.REFUND) {
       refundOffer(reader = this, parameters = parameters)
     }
@@ -192,9 +193,9 @@ class UgapDataSource(
           val logEvent = createLogEvent(command = CommandId.READ_UICC_KEY_INFO)
           logEvent.setMessage("Request Card ID")
           reader.readCardId(parameters, object : EntryPointListener {
-            override fun onSuccess(status: EligibilityStatus) {
+            override fun onSuccess(status: EntryPointStatus) {
               when (status) {
-                is EligibilityStatus.CardId -> {
+                is EntryPointStatus.CardId -> {
                   logEvent.addData("response", status.toString())
                   // The isActive guard covers callbacks that arrive after the coroutine was
                   // cancelled or timed out, and a second callback for an already resumed call.
@@ -230,7 +231,7 @@ class UgapDataSource(
   }
 
   suspend fun getCardIdFromCard(parameters: ReadParameters): String {
-    parameters.setTimeOut(CommandId.READ_UICC_CARD.intervalOf())
+    parameters.timeOut = CommandId.READ_UICC_CARD.intervalOf()
     val result = executeSdkCommand(CommandId.READ_UICC_CARD) { getCardId(this, parameters) }
     // Every failure, including a timeout, collapses to an empty string, so callers cannot tell an
     // error apart from an empty ID.
@@ -238,7 +239,7 @@ class UgapDataSource(
   }
 
   suspend fun getContract(parameters: ReadParameters, contractId: Int): Result<SupportContent> {
-    parameters.setTimeOut(CommandId.READ_UICC_CARD.intervalOf())
+    parameters.timeOut = CommandId.READ_UICC_CARD.intervalOf()
     return executeSdkCommand(CommandId.READ_UICC_CARD) {
       readCard(reader = this, parameters = parameters, contractId)
     }
@@ -265,7 +266,7 @@ class UgapDataSource(
   }
 
   suspend fun getDump(parameters: ReadParameters): Result<CardDump> {
-    parameters.setTimeOut(CommandId.DUMP.intervalOf())
+    parameters.timeOut = CommandId.DUMP.intervalOf()
     return executeSdkCommand(CommandId.DUMP) { requestDump(this, parameters) }
   }
 
@@ -297,7 +298,7 @@ class UgapDataSource(
     return if (info != null && !refresh) Result.Success(info!!)
     else {
       val commandId = CommandId.CONFIG
-      parameters.setTimeOut(commandId.intervalOf())
+      parameters.timeOut = commandId.intervalOf()
       executeSdkCommand(commandId) { fetchInfo(this, parameters) }
     }
   }
@@ -312,9 +313,9 @@ class UgapDataSource(
           logEvent.setMessage("Retrieve versions info")
           logEvent.addData("payload", CardContentSerializer.serialize(parameters))
           reader.requestInfo(parameters, object : EntryPointListener {
-            override fun onSuccess(status: EligibilityStatus) {
+            override fun onSuccess(status: EntryPointStatus) {
               when (status) {
-                is EligibilityStatus.Finish -> {
+                is EntryPointStatus.Finish -> {
                   logEvent.addData("response", status.toString())
                   info = status.info
                   if (continuation.isActive) continuation.resume(status.info)
@@ -348,7 +349,7 @@ class UgapDataSource(
   }
 
   suspend fun getOffer(parameters: RetrieveRemoteOfferParameters): Result<List<Offer>>{
-    parameters.setTimeOut(CommandId.OFFERS.intervalOf())
+    parameters.timeOut = CommandId.OFFERS.intervalOf()
     return executeSdkCommand(CommandId.OFFERS) { getOffers(reader = this, parameters = parameters) }
   }
 
@@ -361,9 +362,9 @@ class UgapDataSource(
         logEvent.setMessage("Retrieve offers for ${parameters.sourceType.name}")
         logEvent.addData("payload", parameters.sourceType.name)
         reader.retrieveRemoteOffers(parameters, object : EntryPointListener {
-          override fun onSuccess(status: EligibilityStatus) {
+          override fun onSuccess(status: EntryPointStatus) {
             when (status) {
-              is EligibilityStatus.Offers -> {
+              is EntryPointStatus.Offers -> {
                 try {
                   // The cast checks only that the value is a List. An element of another type
                   // would fail later, when offers are read.
@@ -411,7 +412,7 @@ class UgapDataSource(
   }
 
   suspend fun getPendingOperation(parameters: RetrievePendingOperationsParameters): Result<PendingOperation>{
-    parameters.setTimeOut(CommandId.PENDING.intervalOf())
+    parameters.timeOut = CommandId.PENDING.intervalOf()
     return executeSdkCommand(CommandId.PENDING) { pendingOperation(reader = this, parameters = parameters) }
   }
 
@@ -424,18 +425,15 @@ class UgapDataSource(
         logEvent.setMessage("Retrieve pending operation on ${parameters.sourceType.name}, tag = ${parameters.tag}")
         logEvent.addData("payload", parameters.sourceType.name)
         reader.retrievePendingOperation(parameters, object : EntryPointListener {
-          override fun onSuccess(status: EligibilityStatus) {
+          override fun onSuccess(status: EntryPointStatus) {
             when (status) {
-              is EligibilityStatus.PendingOperationRetrieved -> {
+              is EntryPointStatus.PendingOperationRetrieved -> {
                 try {
-                  // A missing operation maps to Nothing with no message. A RestoreOperation maps
-                  // to Restore with its ID. Any other operation maps to Nothing carrying the SDK
-                  // error message.
-                  val operation = when (val pending = status.operation) {
-                    null -> PendingOperation.Nothing(message = null)
-                    is RestoreOperation -> PendingOperation.Restore(operationId = pending.operationId)
-                    else -> PendingOperation.Nothing(message = status.errorMessage)
-                  }
+                  // A missing answer, an id of "0" or no operation type means nothing is pending.
+                  val operation = createPendingOperation(
+                    status.operations?.operationId,
+                    status.operations?.contentEnvironment?.map { it.toPendingType() }
+                  )
                   if (cont.isActive) cont.resume(operation)
                 } catch (t: Throwable) {
                   if (cont.isActive) cont.resumeWithException(t)
@@ -475,7 +473,7 @@ class UgapDataSource(
   }
 
   suspend fun getStatus(parameters: GetStatusParameters): Result<List<SupportStatus>>{
-    parameters.setTimeOut(CommandId.STATUS.intervalOf())
+    parameters.timeOut = CommandId.STATUS.intervalOf()
     return executeSdkCommand(CommandId.STATUS) { fetchStatus(reader = this, parameters = parameters) }
   }
 
@@ -492,9 +490,9 @@ class UgapDataSource(
       }
       Logger2.info("Executing SDK Command getStatus/onStart")
       reader.requestStatus(parameters, object : EntryPointListener {
-        override fun onSuccess(status: EligibilityStatus) {
+        override fun onSuccess(status: EntryPointStatus) {
           when (status) {
-            is EligibilityStatus.StatusRetrieved -> {
+            is EntryPointStatus.StatusRetrieved -> {
               logEvent.addData("response", status.toString())
               if (c.isActive) c.resume(status.supportStatuses)
             }
@@ -518,7 +516,7 @@ class UgapDataSource(
   }
 
   suspend fun initialize(parameters: InitialisationParameters): Result<List<SupportStatus>> {
-    parameters.setTimeOut(CommandId.INITIALIZE.intervalOf())
+    parameters.timeOut = CommandId.INITIALIZE.intervalOf()
     return executeSdkCommand(CommandId.INITIALIZE) { initializeSdk(reader = this, parameters = parameters) }
   }
 
@@ -532,9 +530,9 @@ class UgapDataSource(
         addData("payload", CardContentSerializer.serialize(parameters))
       }
       reader.initialise(parameters, object : EntryPointListener {
-        override fun onSuccess(status: EligibilityStatus) {
+        override fun onSuccess(status: EntryPointStatus) {
           when (status) {
-            is EligibilityStatus.Initialised -> {
+            is EntryPointStatus.Initialised -> {
               logEvent.addData("response", status.toString())
               if (c.isActive) c.resume(status.supportStatuses)
             }
@@ -579,7 +577,7 @@ class UgapDataSource(
   }
 
   suspend fun writeOffer(parameters: OperationParameters): Result<OperationDetails> {
-    parameters.setTimeOut(CommandId.WRITE_OFFER.intervalOf())
+    parameters.timeOut = CommandId.WRITE_OFFER.intervalOf()
     return executeSdkCommand(CommandId.WRITE_OFFER) {
       writeOfferCommand(reader = this, parameters = parameters, commandType = CommandId.WRITE_OFFER)
     }
@@ -598,9 +596,9 @@ class UgapDataSource(
           )
           logEvent.addData("payload", parameters.sourceType.name)
           reader.readCardContent(parameters, tries, object : EntryPointListener {
-            override fun onSuccess(status: EligibilityStatus) {
+            override fun onSuccess(status: EntryPointStatus) {
               when (status) {
-                is EligibilityStatus.CardRead -> {
+                is EntryPointStatus.CardRead -> {
                   logEvent.addData("nb_contracts", status.supportContent.contractsCount)
 
                   try {
@@ -649,7 +647,7 @@ class UgapDataSource(
     }
   }
 
-  private suspend fun refundOffer(reader: CardReader, parameters: LoadParameters) {
+  private suspend fun refundOffer(reader: CardReader, parameters: RefundOperationParameters) {
     if (!isRemoteEse) {
       suspendCancellableCoroutine<Unit> { c ->
         val logEvent = createLogEvent(
@@ -661,9 +659,9 @@ class UgapDataSource(
           addData("payload", parameters.sourceType.name)
         }
         reader.requestRefund(parameters, object : EntryPointListener {
-          override fun onSuccess(status: EligibilityStatus) {
+          override fun onSuccess(status: EntryPointStatus) {
             when (status) {
-              is EligibilityStatus.Refunded -> if (c.isActive) c.resume(Unit)
+              is EntryPointStatus.Refunded -> if (c.isActive) c.resume(Unit)
 
               else -> error("Refund offer unexpected status")
             }
@@ -703,9 +701,9 @@ class UgapDataSource(
         addData("payload", parameters.sourceType.name)
       }
       reader.dumpCard(parameters, object : EntryPointListener {
-        override fun onSuccess(status: EligibilityStatus) {
+        override fun onSuccess(status: EntryPointStatus) {
           when (status) {
-            is EligibilityStatus.Dumped -> {
+            is EntryPointStatus.Dumped -> {
               logEvent.addData("nb_markers", status.cardDump.markers.size)
               if (c.isActive) c.resume(status.cardDump)
             }
@@ -729,7 +727,7 @@ class UgapDataSource(
   }
 
   suspend fun setActiveApplet(parameters: SetAppletParameters): Result<Unit>{
-    parameters.setTimeOut(CommandId.SET_ACTIVE_APPLET.intervalOf())
+    parameters.timeOut = CommandId.SET_ACTIVE_APPLET.intervalOf()
     return executeSdkCommand(CommandId.SET_ACTIVE_APPLET) {
       setActiveAppletRemote(reader = this, parameters = parameters)
     }
@@ -747,9 +745,9 @@ class UgapDataSource(
         addData("payload", CardContentSerializer.serialize(parameters))
       }
       reader.setApplet(parameters, object : EntryPointListener {
-        override fun onSuccess(status: EligibilityStatus) {
+        override fun onSuccess(status: EntryPointStatus) {
           when (status) {
-            is EligibilityStatus.AppletSet -> {
+            is EntryPointStatus.AppletSet -> {
               logEvent.addData("response", status.toString())
               if (continuation.isActive) continuation.resume(Result.Success(Unit))
             }
@@ -783,9 +781,9 @@ class UgapDataSource(
       Logger2.info("Executing SDK Command SET_NOTIFICATION_LISTENER")
 
       reader.registerNotificationListener(object : EntryPointListener {
-        override fun onSuccess(status: EligibilityStatus) {
+        override fun onSuccess(status: EntryPointStatus) {
           when (status) {
-            is EligibilityStatus.ListenerSet -> {
+            is EntryPointStatus.ListenerSet -> {
               if (c.isActive) c.resume(Result.Success(Unit))
             }
 
@@ -822,9 +820,9 @@ class UgapDataSource(
         Logger2.info("Executing SDK Command setUp/setUp")
 
         reader.requestSetUp(object : EntryPointListener {
-          override fun onSuccess(status: EligibilityStatus) {
+          override fun onSuccess(status: EntryPointStatus) {
             when (status) {
-              is EligibilityStatus.Setup -> {
+              is EntryPointStatus.Setup -> {
                 // The flag turns true only on a Setup status. On error or cancellation it stays
                 // false, and the next non-setup command runs setup again.
                 setUpComplete = true
@@ -862,7 +860,7 @@ class UgapDataSource(
   }
 
   suspend fun syncHce(parameters: OperationParameters): Result<Unit> {
-    parameters.setTimeOut(CommandId.SYNC_HCE.intervalOf())
+    parameters.timeOut = CommandId.SYNC_HCE.intervalOf()
     return executeSdkCommand<Unit>(CommandId.SYNC_HCE) {
       writeOfferCommand(reader = this, parameters = parameters, commandType = CommandId.SYNC_HCE)
     }
@@ -903,21 +901,19 @@ class UgapDataSource(
         logEvent.addData("payload", "${parameters.sourceType.name}_${parameters.operationId}")
 
         reader.requestOperation(parameters, object : EntryPointListener {
-          override fun onSuccess(status: EligibilityStatus) {
+          override fun onSuccess(status: EntryPointStatus) {
             when (status) {
-              is EligibilityStatus.OperationWritten -> {
-                logEvent.addData("nb_contracts", status.operations.size)
+              is EntryPointStatus.OperationWritten -> {
+                logEvent.addData("nb_contracts", status.operations.operationDescriptors?.size ?: 0)
                 logEvent.addData("response", status.operations.toString())
 
                 try {
-                  logEvent.addData("cals_id", status.operations.contracts.calypsoId)
+                  logEvent.addData("cals_id", status.operations.cardId)
 
                   when (commandType) {
                     CommandId.SYNC_HCE -> Logger2.info("SyncHce/writeOffer success")
                     CommandId.WRITE_OFFER -> {
-                      // singleOrNull gives null when the list is empty or holds more than one
-                      // offer, so contract_id is logged only for a single-offer write.
-                      Logger2.info("WriteOffer success: ${parameters.offersList?.singleOrNull()?.contract?.get("contract_id")}")
+                      Logger2.info("WriteOffer success: ${parameters.operationId}")
                     }
 
                     else -> {}
@@ -952,12 +948,12 @@ class UgapDataSource(
       }
     }
 
-    // This when is exhaustive over EntryPointOperation, so adding a constant there will not
+    // This when is exhaustive over ServiceAction, so adding a constant there will not
     // compile until it is mapped here.
     val operation = when (parameters.operationType) {
-      EntryPointOperation.LOAD -> OperationType.LOAD
-      EntryPointOperation.PARK -> OperationType.PARK
-      EntryPointOperation.RESTORE -> OperationType.RESTORE
+      ServiceAction.LOAD -> OperationType.LOAD
+      ServiceAction.PARK -> OperationType.PARK
+      ServiceAction.RESTORE -> OperationType.RESTORE
     }
 
     // Remote eSE: the operation details come back as JSON
@@ -1001,7 +997,7 @@ class UgapDataSource(
         // delivers onServiceConnected again. Binders of any other type are ignored and leave the
         // caller suspended.
         if (binder is ServiceEntryPoint.LocalBinder && !bound) {
-          val sdkService = Pair(this, binder.getService())
+          val sdkService = Pair(this, binder.service)
           serviceBinding = sdkService
           bound = true
           serviceResult.resume(sdkService)

@@ -2,13 +2,14 @@ package app.favorites.repository
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import alerting.AlertingManager
-import networkresult.isNetworkError
-import networkresult.toResult
+import app.alerting.AlertingManager
+import app.core.result.isNetworkError
+import app.core.result.toResult
 import app.favorites.mapper.LookupType
 import app.lastupdate2.LastUpdateRepository
 import logging.Logger2 as Logger
 import app.token.TokenDataSource
+import app.transit3.TransportLine
 import com.google.gson.JsonParseException
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
@@ -76,7 +77,7 @@ class DefaultFavoriteSync(
         // A stored subscriber id takes precedence. The alerting manager is asked only when none is
         // stored, and any exception it throws counts as no id.
         val subscriberId = prefs.getString("alerting_subscriber_id_pref", null)
-            ?: runCatching { alertingManager.getSubscriberId().getOrNull() }.getOrNull()
+            ?: runCatching { alertingManager.getSubscriberId() }.getOrNull()
         if (subscriberId == null) {
             val e = SubscriberIdNotFoundException("Trying to sync without a subscriberId")
             Logger.recordException(e)
@@ -86,10 +87,10 @@ class DefaultFavoriteSync(
             places = localDatabase.favoritePlaceDao().getAll().map(PlaceMapper::map)
 
             lines = localDatabase.lineFavoriteDao().getAll().map {
-                LineSyncItem().apply {
-                    item = it.getData()
-                    order = it.getOrder()
-                    id = it.getId()
+                LineSyncItem<TransportLine>().apply {
+                    item = it.data
+                    order = it.order
+                    id = it.id
                 }
             }
 
@@ -99,11 +100,11 @@ class DefaultFavoriteSync(
                     // Lookup types not listed here go to others, so every schedule is sent exactly
                     // once.
                     when (schedule.lookupType) {
-                        LookupType.LINE_STOPAREA_TO_STOPAREA -> lineStopAreaToStopArea.add(syncSchedule)
-                        LookupType.LINE_STOPAREA_DIRECTION -> lineStopAreaDirection.add(syncSchedule)
-                        LookupType.LINE_STOPAREA_DISPLAY -> lineStopAreaDisplay.add(syncSchedule)
-                        LookupType.LINE_STOPPOINT_DIRECTION -> lineStopPointDirection.add(syncSchedule)
-                        else -> others.add(syncSchedule)
+                        LookupType.LINE_STOPAREA_TO_STOPAREA -> stopAreaToStopAreaSchedules += syncSchedule
+                        LookupType.LINE_STOPAREA_DIRECTION -> stopAreaWithDirectionSchedules += syncSchedule
+                        LookupType.LINE_STOPAREA_DISPLAY -> stopAreaWithDisplaySchedules += syncSchedule
+                        LookupType.LINE_STOPPOINT_DIRECTION -> stopPointWithDirectionSchedules += syncSchedule
+                        else -> stopAreaSchedules += syncSchedule
                     }
                 }
             }
@@ -111,7 +112,7 @@ class DefaultFavoriteSync(
         val body = FavoriteSyncRequest(
             subscriber = FavoriteSyncSubscriber(subscriberId),
             favorites = favorites,
-            subscriberPreferences = userPreferences.toPreferencesRequest(),
+            preferences = userPreferences.toPreferencesRequest(),
         )
         val result =
             try {

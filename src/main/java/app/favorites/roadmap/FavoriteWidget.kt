@@ -36,7 +36,7 @@ data class FavoriteWidget(
         // uses.
         val backgroundColor =
             colorRes?.let { colorResource(it) }
-                ?: MaterialTheme.colors.l()
+                ?: MaterialTheme.colors.secondary
 
         // A null description is passed on as null, not as empty text.
         val descriptionText = description?.let { TextValue(it) }
@@ -45,9 +45,9 @@ data class FavoriteWidget(
             contentDescription = stringResource(R.string.favorite_more_options_description, title)
         )
 
-        // Without iconTint the icon uses Color.h(), matching the recent rows.
+        // Without iconTint the icon uses Color.Unspecified, matching the recent rows.
         val iconColor = iconTint?.let { colorResource(it) }
-            ?: Color.h()
+            ?: Color.Unspecified
 
         // Clickable comes before padding so the padding is inside the touch target; the row tap
         // and the more-options action call separate callbacks with the same fragment.
@@ -59,7 +59,7 @@ data class FavoriteWidget(
             iconRes = iconRes,
             action = recentsMoreOptions,
             modifier = Modifier
-                .clickable(role = Role.a(), onClick = { onFavoriteClicked(fragment) })
+                .clickable(role = Role.Button, onClick = { onFavoriteClicked(fragment) })
                 .padding(paddingValues),
             onActionClick = { onMoreOptionsClicked(fragment) }
         )

@@ -28,8 +28,8 @@ data class UnsetFavoriteWidget(
 
     @Composable
     override fun Content(paddingValues: PaddingValues, fragment: NavFragment) {
-        val backgroundColor = MaterialTheme.colors.l()
-        val iconColor = Color.i()
+        val backgroundColor = MaterialTheme.colors.secondary
+        val iconColor = Color.White
         // The resolved title is put into the action's description so the add button names the
         // favorite it sets.
         val action = WidgetRowAction.Add(

@@ -42,25 +42,25 @@ class BarcodeScanContract : ActivityResultContract<UiEvent, BarcodeScanResult>()
     }
 
     /**
-     * EmptyState adds extras only when getEmptyValue is non-null; BusMessage sets only the title
+     * EmptyState adds extras only when emptyValue is non-null; Bus sets only the title
      * and leaves the handwritten flag unset.
      */
     fun putInputExtras(intent: Intent, data: UiEvent) {
         when (data) {
             is UiEvent.EmptyState -> {
-                data.getEmptyValue()?.let { value ->
+                data.emptyValue?.let { value ->
                     intent.putExtra("INTENT_INFORMATION_FRAGMENT", value)
                     intent.putExtra("BARCODE_HANDWRITTEN_QRCODE", true)
                 }
             }
             is UiEvent.ErrorState -> {
-                intent.putExtra("BARCODE_TITLE", data.getErrorDetail())
-                intent.putExtra("BARCODE_SUB_TITLE", data.getErrorMessage())
+                intent.putExtra("BARCODE_TITLE", data.errorDetail)
+                intent.putExtra("BARCODE_SUB_TITLE", data.errorMessage)
                 // The handwritten flag follows hasError, so it can be false here.
-                intent.putExtra("BARCODE_HANDWRITTEN_QRCODE", data.hasError())
+                intent.putExtra("BARCODE_HANDWRITTEN_QRCODE", data.hasError)
             }
-            is UiEvent.BusMessage -> {
-                intent.putExtra("BARCODE_TITLE", data.getTitle())
+            is UiEvent.Bus -> {
+                intent.putExtra("BARCODE_TITLE", data.title)
             }
         }
     }

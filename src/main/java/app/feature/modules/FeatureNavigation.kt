@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.backstack.TransactionOptions
-import app.ui.navigation.NavigationFragment
+import app.bottombar.NavFragment
 import logging.Logger2
 import app.menu.FragmentRedirector
 import app.bottombar.NavigationController
@@ -28,8 +28,8 @@ inline fun loadActivityClass(name: String): Class<Activity> =
  */
 @Deprecated("")
 @Suppress("UNCHECKED_CAST")
-inline fun loadNavigationFragmentClass(name: String): Class<NavigationFragment> =
-    Class.forName(name) as Class<NavigationFragment>
+inline fun loadNavigationFragmentClass(name: String): Class<NavFragment> =
+    Class.forName(name) as Class<NavFragment>
 
 /**
  * Load a dialog fragment class from the fragment class name
@@ -118,7 +118,7 @@ object FeatureNavigation {
 
     @JvmStatic
     @Suppress("DEPRECATION")
-    fun loadNavigationFragmentClass(name: String): Class<NavigationFragment> =
+    fun loadNavigationFragmentClass(name: String): Class<NavFragment> =
         app.feature.modules.loadNavigationFragmentClass(name)
 
     @JvmStatic

@@ -38,7 +38,7 @@ object RouteModule : AppModule {
         excludedModes: List<TransportMode>? = null,
         evictStops: List<JourneyRequest.EvictStop>? = null,
         evictLines: List<JourneyRequest.EvictLine>? = null
-    ) = navigator.navigateTo(
+    ) = navigator.navigateToRoute(
         navController = navController,
         origin = origin,
         destination = destination,

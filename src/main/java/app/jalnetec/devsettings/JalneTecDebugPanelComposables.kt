@@ -78,7 +78,7 @@ object JalneTecDebugPanelComposables {
             Icon(
                 imageVector = Icons.Default.Delete,
                 contentDescription = "Remove card",
-                tint = MaterialTheme.colors.d(),
+                tint = MaterialTheme.colors.error,
             )
         }
 }

@@ -20,10 +20,10 @@ internal object LinesErrorSingletons {
 
     private var textButtonLambda: @Composable RowScope.() -> Unit = {
         val textResource = stringResource(StringIds2.linesErrorAction)
-        val textColor = MaterialTheme.colors.j()
+        val textColor = MaterialTheme.colors.primary
         AppText(
             text = textResource,
-            style = MaterialTheme.typography.l(),
+            style = MaterialTheme.typography.h6,
             fontWeight = FontWeight.Medium,
             color = textColor
         )

@@ -61,7 +61,7 @@ class ParkAndRideAroundMeDetailViewProvider : ItemBinder<ParkAndRideItem> {
             ClickableHtmlText(
                 html = stringResource(StringIds2.parkAndRideInfoHtml),
                 modifier = Modifier.padding(horizontal = Spacing.contentPadding.toDp()),
-                style = MaterialTheme.typography.d()
+                style = MaterialTheme.typography.body2
             )
 
             // Without actions the divider is left out too, so no separator sits above an empty

@@ -1,6 +1,6 @@
 package app.payment.dto
 
-import app.payment.refund.RefundType
+import app.sav2.ContactUsSource
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -10,6 +10,6 @@ data class ContractInvalidationRequest(
     @SerializedName("extOrderId") private val extOrderId: Int,
     @SerializedName("contractAfterSaleOperationId") private val contractAfterSaleOperationId: String,
     @SerializedName("refundableAmount") private val amount: Int,
-    @SerializedName("refundType") private val refundType: RefundType,
+    @SerializedName("refundType") private val refundType: ContactUsSource,
     @SerializedName("ceb") private val ceb: String = "10TW-ViaAltetro00001"
 )

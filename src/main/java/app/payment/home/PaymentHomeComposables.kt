@@ -32,7 +32,7 @@ object PaymentHomeComposables {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(resolveSpacing(SpacingTokens.TOKEN_SPACING_LG)),
-            style = MaterialTheme.typography.l().copy(
+            style = MaterialTheme.typography.titleLarge.copy(
                 lineHeight = 22.sp
             )
         )
@@ -62,7 +62,7 @@ object PaymentHomeComposables {
                         bottom = resolveSpacing(SpacingTokens.TOKEN_SPACING_LG)
                     )
                     .weight(1f),
-                style = MaterialTheme.typography.c().copy(
+                style = MaterialTheme.typography.bodyLarge.copy(
                     lineHeight = 22.sp
                 )
             )

@@ -88,7 +88,7 @@ fun CommunicationPrefsDataView(
                     Modifier
                         .border(
                             BorderStroke(1.dp, colorResource(ColorResources.border)),
-                            MaterialTheme.shapes.b(),
+                            MaterialTheme.shapes.medium,
                         )
                         .padding(SpacingTokens.spacingLg.resolveSpacing())
                         // Dim the list while an update is in progress
@@ -96,7 +96,7 @@ fun CommunicationPrefsDataView(
             ) {
                 Text(
                     text = stringResource(StringResources.communicationPrefsTitle),
-                    style = MaterialTheme.typography.c(),
+                    style = MaterialTheme.typography.bodyLarge,
                 )
                 // Each change hands back the whole list as it was before the change, plus the
                 // changed type and its new value. The caller builds the updated list from these.
@@ -154,7 +154,7 @@ fun PrefRow(
                 else -> item.type.name
             },
             modifier = Modifier.weight(1f),
-            style = MaterialTheme.typography.d(),
+            style = MaterialTheme.typography.bodyMedium,
         )
         // Passing null leaves the switch without its own click handling, so a tap anywhere on the
         // row toggles the preference exactly once.

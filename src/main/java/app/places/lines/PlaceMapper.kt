@@ -2,7 +2,6 @@ package app.places.lines
 
 import app.line3.Line
 import app.line3.TransportMode
-import app.place.Place as DomainPlace
 import places.Place
 import places.Place.PlaceType
 import app.transit.LineResponse2
@@ -80,7 +79,7 @@ fun PlaceResponse?.toPlace(brands: Map<String, AppNetwork.Operator>): Place {
                 locality = stopArea.postalCode,
                 coord = LatLng2(stopArea.lat!!, stopArea.lon!!),
                 placeType = PlaceType.STOPAREA,
-                modes = stopArea.reducedLines.mapNotNull { rl ->
+                modes = stopArea.modes.mapNotNull { rl ->
                     try {
                         // An unparseable mode is logged and dropped, so one bad entry does not
                         // fail the whole place.
@@ -90,7 +89,7 @@ fun PlaceResponse?.toPlace(brands: Map<String, AppNetwork.Operator>): Place {
                         null
                     }
                 },
-                lines = data.placeLines.mapNotNull { responseLine ->
+                lines = data.lines.mapNotNull { responseLine ->
                     try {
                         // A line that fails to convert is logged and skipped. The place keeps the
                         // lines that did convert.
@@ -127,7 +126,7 @@ fun PlaceResponse?.toPlace(brands: Map<String, AppNetwork.Operator>): Place {
                         null
                     }
                 },
-                lines = data.placeLines.mapNotNull { responseLine ->
+                lines = data.lines.mapNotNull { responseLine ->
                     try {
                         responseLine.toLine()
                     } catch (e: Exception) {
@@ -153,7 +152,7 @@ fun PlaceResponse?.toPlace(brands: Map<String, AppNetwork.Operator>): Place {
                 coord = LatLng2(park.lat!!, park.lon!!),
                 placeType = PlaceType.PARK,
                 modes = emptyList(),
-                lines = data.placeLines.mapNotNull { responseLine ->
+                lines = data.lines.mapNotNull { responseLine ->
                     try {
                         responseLine.toLine()
                     } catch (e: Exception) {
@@ -177,7 +176,7 @@ fun PlaceResponse?.toPlace(brands: Map<String, AppNetwork.Operator>): Place {
                 coord = LatLng2(parkAndRide.lat!!, parkAndRide.lon!!),
                 placeType = PlaceType.PARKANDRIDE,
                 modes = emptyList(),
-                lines = data.placeLines.mapNotNull { responseLine ->
+                lines = data.lines.mapNotNull { responseLine ->
                     try {
                         responseLine.toLine()
                     } catch (e: Exception) {
@@ -196,12 +195,12 @@ fun PlaceResponse?.toPlace(brands: Map<String, AppNetwork.Operator>): Place {
                 gisTypeId = data.gisTypeId,
                 network = brands.get(rideSharingPark.operatorId),
                 type = PlaceType.valueOf(data.type!!).name,
-                name = rideSharingPark.parkName!!,
+                name = rideSharingPark.name!!,
                 address = rideSharingPark.city,
                 coord = LatLng2(rideSharingPark.lat!!, rideSharingPark.lon!!),
                 placeType = PlaceType.RIDESHARINGPARK,
                 modes = emptyList(),
-                lines = data.placeLines.mapNotNull { responseLine ->
+                lines = data.lines.mapNotNull { responseLine ->
                     try {
                         responseLine.toLine()
                     } catch (e: Exception) {
@@ -229,7 +228,7 @@ fun PlaceResponse?.toPlace(brands: Map<String, AppNetwork.Operator>): Place {
                 coord = LatLng2(rideSharingStation.lat!!, rideSharingStation.lon!!),
                 placeType = PlaceType.RIDESHARINGPARK,
                 modes = emptyList(),
-                lines = data.placeLines.mapNotNull { responseLine ->
+                lines = data.lines.mapNotNull { responseLine ->
                     try {
                         responseLine.toLine()
                     } catch (e: Exception) {
@@ -254,7 +253,7 @@ fun PlaceResponse?.toPlace(brands: Map<String, AppNetwork.Operator>): Place {
                 coord = LatLng2(pointOfSale.lat!!, pointOfSale.lon!!),
                 placeType = PlaceType.POINTOFSALE,
                 modes = emptyList(),
-                lines = data.placeLines.mapNotNull { responseLine ->
+                lines = data.lines.mapNotNull { responseLine ->
                     try {
                         responseLine.toLine()
                     } catch (e: Exception) {
@@ -282,7 +281,7 @@ fun PlaceResponse?.toPlace(brands: Map<String, AppNetwork.Operator>): Place {
                 category = pointOfInterest.subCategory!!.id!!,
                 placeType = pointOfInterest.parsePlaceType(data.type!!),
                 modes = emptyList(),
-                lines = data.placeLines.mapNotNull { responseLine ->
+                lines = data.lines.mapNotNull { responseLine ->
                     try {
                         responseLine.toLine()
                     } catch (e: Exception) {
@@ -293,7 +292,7 @@ fun PlaceResponse?.toPlace(brands: Map<String, AppNetwork.Operator>): Place {
                 isIdfmService = data.isIdfmService,
                 distance = pointOfInterest.distance,
                 poi = pointOfInterest.address,
-                poiId = pointOfInterest.pointId,
+                poiId = pointOfInterest.id,
                 insee = pointOfInterest.inseeCode,
             )
         }
@@ -311,7 +310,7 @@ fun PlaceResponse?.toPlace(brands: Map<String, AppNetwork.Operator>): Place {
                 coord = LatLng2(bikeSharingStation.lat!!, bikeSharingStation.lon!!),
                 placeType = PlaceType.BIKESHARINGSTATION,
                 modes = emptyList(),
-                lines = data.placeLines.mapNotNull { responseLine ->
+                lines = data.lines.mapNotNull { responseLine ->
                     try {
                         responseLine.toLine()
                     } catch (e: Exception) {
@@ -328,23 +327,23 @@ fun PlaceResponse?.toPlace(brands: Map<String, AppNetwork.Operator>): Place {
     }
 }
 
-internal fun DomainPlace.toPlaceWithLines(): PlaceWithLines {
+internal fun Place.toPlaceWithLines(): PlaceWithLines {
     val placeEntity = PlaceEntity(
         id,
         gisTypeId,
         name,
-        city,
-        postalCode,
-        latLng,
+        address,
+        locality,
+        coord,
         type,
         placeType.toString(),
-        brand?.id,
+        network?.id,
         System.currentTimeMillis(),
         modes.joinToString(separator = ",") { mode -> mode.value.toString() },
-        subCategoryId,
+        category,
         label,
-        externalCode,
-        description
+        poiId,
+        details
     )
     // A line that fails to convert is logged and dropped, so the place is still kept with its
     // other lines.
@@ -359,18 +358,18 @@ internal fun DomainPlace.toPlaceWithLines(): PlaceWithLines {
     return PlaceWithLines(placeEntity, lineEntities)
 }
 
-internal fun PlaceWithLines.toDomainPlace(brands: Map<String, AppNetwork.Operator>): DomainPlace {
+internal fun PlaceWithLines.toDomainPlace(brands: Map<String, AppNetwork.Operator>): Place {
     val place = place
-    return DomainPlace(
+    return Place(
         id = place.id,
         gisTypeId = place.gisTypeId,
-        description = place.description,
-        latLng = place.latLng,
-        city = place.city,
-        postalCode = place.postalCode,
+        details = place.description,
+        coord = place.latLng,
+        address = place.city,
+        locality = place.postalCode,
         type = place.type,
-        brand = brands[place.brandId],
-        placeType = DomainPlace.PlaceType.valueOf(place.placeType),
+        network = brands[place.brandId],
+        placeType = PlaceType.valueOf(place.placeType),
         name = place.name,
         modes = place.modes.trim().splitToSequence(",").toList().mapNotNull {
             // Each mode value that fails to parse is logged and skipped rather than failing the
@@ -382,7 +381,7 @@ internal fun PlaceWithLines.toDomainPlace(brands: Map<String, AppNetwork.Operato
                 null
             }
         },
-        subCategoryId = place.subCategoryId,
+        category = place.subCategoryId,
         lines = lines.mapNotNull {
             // Lines that fail to map are logged and dropped.
             try {
@@ -392,6 +391,6 @@ internal fun PlaceWithLines.toDomainPlace(brands: Map<String, AppNetwork.Operato
                 null
             }
         },
-        externalCode = place.linkedPoiId
+        poiId = place.linkedPoiId
     )
 }

@@ -131,13 +131,13 @@ private fun PopupTitle(
                 painter = painterResource(iconRes),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = Color.h(),
+                tint = Color.Unspecified,
             )
             Text(
                 text = title,
                 modifier = Modifier.padding(start = resolveDp(Spacing.inner)),
-                style = MaterialTheme.typography.c().copy(
-                    fontWeight = FontWeight.b(),
+                style = MaterialTheme.typography.body1.copy(
+                    fontWeight = FontWeight.Bold,
                 ),
             )
         }
@@ -163,6 +163,6 @@ private fun HtmlMessage(
     Text(
         text = HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_COMPACT).toAnnotatedString(),
         modifier = Modifier.fillMaxWidth(),
-        style = MaterialTheme.typography.c(),
+        style = MaterialTheme.typography.body1,
     )
 }

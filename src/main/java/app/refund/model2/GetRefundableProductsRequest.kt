@@ -1,7 +1,7 @@
 package app.refund.model2
 
 import app.schedule.CardBinaryRecord
-import commerce.refund.RefundType
+import app.sav2.ContactUsSource
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -14,7 +14,7 @@ import com.google.gson.annotations.SerializedName
 data class GetRefundableProductsRequest(
 
   /** The refund type. */
-  @SerializedName("refundType") val refundType: RefundType,
+  @SerializedName("refundType") val refundType: ContactUsSource,
 
   /** The card id. */
   @SerializedName("cardId") val cardId: String,

@@ -1,6 +1,6 @@
 package app.refund.model2
 
-import commerce.refund.RefundType
+import app.sav2.ContactUsSource
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -10,5 +10,5 @@ import com.google.gson.annotations.SerializedName
 data class RefundAutoRequest(
 
   /** The refund type. */
-  @SerializedName("refundType") val refundType: RefundType
+  @SerializedName("refundType") val refundType: ContactUsSource
 )

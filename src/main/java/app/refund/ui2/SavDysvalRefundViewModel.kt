@@ -6,7 +6,7 @@ import app.companion.WatchCompanionSession
 import app.core.result.CoroutinesDispatcherProvider
 import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
 import app.ticketing.error.isNoNetworkError
-import app.validation.ValidationMode
+import app.sav2.ContactUsSource
 import com.calberio.core.utilities.result.Result
 import commerce.refund.RefundableProductData
 import commerce.refund.formatTransportContractId
@@ -77,9 +77,9 @@ class SavDysvalRefundViewModel(
 
     private suspend fun loadRefundableProduct() = when (
         val output =
-            getRefundableProducts(
-                templateId = SavApiCategory.DYSVAL_REFUNDABLE.id,
-                mode = ValidationMode.DYSFUNCTION_VALIDATION
+            getRefundableProducts.fetchRefundableProducts(
+                savCode = SavApiCategory.DYSVAL_REFUNDABLE.id,
+                prolongabilityCriteria = ContactUsSource.DYSFUNCTION_VALIDATION
             )
     ) {
         is Result.Success -> {

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.calberio.core.util.FileUtils
-import dialogs.showAlertDialog
+import app.alerts3.showBrandedDialogOrDefault
 import kotlinx.collections.immutable.ImmutableList
 import org.koin.androidx.compose.koinViewModel
 import app.sav3.SavDocumentsViewModel
@@ -55,7 +55,7 @@ fun SavDocuments(
     padding: Dp = resolveSpacing(SpacingTokens.large)
 ) {
     val context = LocalContext.current
-    val files by viewModel.getState().collectAsStateWithLifecycle()
+    val files by viewModel.state.collectAsStateWithLifecycle()
 
     // A null uri means the picker was closed without a choice, so nothing is added.
     val pickerLauncher = rememberLauncherForActivityResult(
@@ -79,10 +79,10 @@ fun SavDocuments(
     SavDocumentsView(
         files = files,
         onRemoveClick = { file ->
-            viewModel.removeDocument(file)
+            viewModel.removeFile(file)
         },
         onAddClick = {
-            pickerLauncher.launch(FileUtils.getSupportedMimeType())
+            pickerLauncher.launch(FileUtils.allowedMimeTypes.singleOrNull() ?: "*/*")
         },
         modifier = modifier,
         padding = padding
@@ -187,9 +187,9 @@ private fun showError(context: Context, error: AddDocumentError) {
         AddDocumentError.INVALID_FORMAT -> context.getString(R.string.sav_error_invalid_format)
     }
     val title = context.getString(R.string.sav_error_title)
-    context.showAlertDialog(
-        icon = IconsR.drawable.ic_error,
-        title = title, message = message,
-        positiveLabel = R.string.ok
+    context.showBrandedDialogOrDefault(
+        imageRes = IconsR.drawable.ic_error,
+        title = title, body = message,
+        primaryActionRes = R.string.ok
     )
 }

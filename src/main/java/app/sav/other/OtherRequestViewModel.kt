@@ -112,7 +112,7 @@ class OtherRequestViewModel (
             ContractState.Loading
         }
         viewModelScope.launch(coroutineDispatcher.io) {
-            when (val result = getContract.fetchSupport(pendingRequest.supportType())) {
+            when (val result = getContract(pendingRequest.supportType())) {
                 is Result.Success -> {
                     // No selected contracts gives an empty Contracts list, not an Error.
                     val contractsList = result.data.selectedContracts.map { contract ->

@@ -53,8 +53,8 @@ fun FavoriteArrivalSelectionDialogContent(
     val arrivalLabel = stringResource(StringsR.string.arrival)
     // Labels are measured with the same style as the Text they size below. If only one of the two
     // changes, a label could be cut off, since it is limited to one line.
-    val departureLabelWidth = measureTextWidth(departureLabel, MaterialTheme.typography.d())
-    val arrivalLabelWidth = measureTextWidth(arrivalLabel, MaterialTheme.typography.d())
+    val departureLabelWidth = measureTextWidth(departureLabel, MaterialTheme.typography.body2)
+    val arrivalLabelWidth = measureTextWidth(arrivalLabel, MaterialTheme.typography.body2)
     // Both labels take the width of the wider one so that the values line up
     val labelWidth = remember(departureLabelWidth, arrivalLabelWidth) {
         maxOf(departureLabelWidth, arrivalLabelWidth)
@@ -66,24 +66,24 @@ fun FavoriteArrivalSelectionDialogContent(
         Column(
             modifier = Modifier.padding(resolve(Spacing.contentPadding)),
             verticalArrangement = Arrangement.spacedBy(resolve(Spacing.itemSpacing)),
-            horizontalAlignment = Alignment.k()
+            horizontalAlignment = Alignment.Start
         ) {
             Text(
                 text = stringResource(SchedulesR.string.favorite_arrival_selection_title),
-                style = MaterialTheme.typography.l()
+                style = MaterialTheme.typography.h6
             )
 
             Row(
                 modifier = Modifier
                     .padding(top = 2.dp)
                     .fillWidth()
-                    .border(1.dp, MaterialTheme.extendedColors.border, MaterialTheme.shapes.c())
+                    .border(1.dp, MaterialTheme.extendedColors.border, MaterialTheme.shapes.small)
                     .background(
-                        MaterialTheme.colors.i().copy(alpha = 0.12f).compositeOver(MaterialTheme.colors.n()),
-                        MaterialTheme.shapes.c()
+                        MaterialTheme.colors.onSurface.copy(alpha = 0.12f).compositeOver(MaterialTheme.colors.surface),
+                        MaterialTheme.shapes.small
                     ),
                 horizontalArrangement = Arrangement.spacedBy(resolve(Spacing.itemSpacing)),
-                verticalAlignment = Alignment.i()
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // spacedBy also adds a gap after this Spacer, so the label starts twice
                 // itemSpacing in from the border.
@@ -93,7 +93,7 @@ fun FavoriteArrivalSelectionDialogContent(
                     modifier = Modifier.width(labelWidth),
                     color = colorResource(ColorsR.color.label_text),
                     maxLines = 1,
-                    style = MaterialTheme.typography.d()
+                    style = MaterialTheme.typography.body2
                 )
                 // With no departure name, the label still reserves labelWidth and the value is
                 // simply left out.
@@ -101,8 +101,8 @@ fun FavoriteArrivalSelectionDialogContent(
                     Text(
                         text = departureName,
                         color = colorResource(ColorsR.color.value_text),
-                        fontWeight = FontWeight.g(),
-                        style = MaterialTheme.typography.d()
+                        fontWeight = FontWeight.SemiBold,
+                        style = MaterialTheme.typography.body2
                     )
                 }
             }
@@ -111,10 +111,10 @@ fun FavoriteArrivalSelectionDialogContent(
                 modifier = Modifier
                     .padding(top = 2.dp)
                     .fillWidth()
-                    .border(1.dp, MaterialTheme.colors.j(), MaterialTheme.shapes.c())
-                    .clickable(role = Role.a()) { onChooseArrival() },
+                    .border(1.dp, MaterialTheme.colors.primary, MaterialTheme.shapes.small)
+                    .clickable(role = Role.Button) { onChooseArrival() },
                 horizontalArrangement = Arrangement.spacedBy(resolve(Spacing.itemSpacing)),
-                verticalAlignment = Alignment.i()
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 Spacer(Modifier.width(resolve(Spacing.itemSpacing)))
                 Text(
@@ -122,14 +122,14 @@ fun FavoriteArrivalSelectionDialogContent(
                     modifier = Modifier.width(labelWidth),
                     color = colorResource(ColorsR.color.label_text),
                     maxLines = 1,
-                    style = MaterialTheme.typography.d()
+                    style = MaterialTheme.typography.body2
                 )
                 val arrivalPlaceholder = stringResource(LabelsR.string.arrival_placeholder)
                 Text(
                     text = arrivalName ?: arrivalPlaceholder,
                     color = colorResource(ColorsR.color.value_text),
-                    fontWeight = FontWeight.g(),
-                    style = MaterialTheme.typography.d()
+                    fontWeight = FontWeight.SemiBold,
+                    style = MaterialTheme.typography.body2
                 )
             }
 
@@ -149,7 +149,7 @@ fun FavoriteArrivalSelectionDialogContent(
             OutlinedButton(
                 onClick = onDismiss,
                 modifier = Modifier.fillWidth(),
-                border = BorderStroke(1.dp, MaterialTheme.colors.j())
+                border = BorderStroke(1.dp, MaterialTheme.colors.primary)
             ) {
                 Text(text = stringResource(SchedulesR.string.cancel))
             }

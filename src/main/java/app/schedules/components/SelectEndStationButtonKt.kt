@@ -46,7 +46,7 @@ fun SelectToStopAreaButton(
         elevation = ButtonDefaults.elevation(defaultElevation = 0.dp),
         border = BorderStroke(
             ButtonDefaults.OutlinedBorderSize,
-            MaterialTheme.colors.j()
+            MaterialTheme.colors.primary
         ),
         contentPadding = PaddingValues(
             start = SpacingTokens.medium.toDp(),
@@ -62,8 +62,8 @@ fun SelectToStopAreaButton(
             stringResource(R.string.select_to_stop_area_label),
             modifier = Modifier,
             color = colorResource(DesignR.color.button_text),
-            fontWeight = FontWeight.f(),
-            style = MaterialTheme.typography.e(),
+            fontWeight = FontWeight.Normal,
+            style = MaterialTheme.typography.button,
         )
 
         // Small spacers separate the three items by the same gap.
@@ -75,7 +75,7 @@ fun SelectToStopAreaButton(
             text ?: stringResource(CommonR.string.no_stop_area_selected),
             modifier = Modifier.weight(1f),
             color = colorResource(DesignR.color.button_text),
-            style = MaterialTheme.typography.e(),
+            style = MaterialTheme.typography.button,
         )
 
         Spacer(

@@ -34,7 +34,6 @@ import theme.appColors
 import app.ui.placeholder
 import com.calberio.core.util.DistanceFormatter
 import kotlinx.collections.immutable.toImmutableList
-import app.util3.p0
 import app.line3.TransportMode
 
 /**
@@ -65,8 +64,8 @@ public fun StopAreaCard(
           // The minimum size keeps an empty name large enough to draw a visible placeholder block.
           Text(
             text = stopAreaName,
-            fontWeight = FontWeight.e(),
-            style = MaterialTheme.typography.c(),
+            fontWeight = FontWeight.Medium,
+            style = MaterialTheme.typography.body1,
             modifier = Modifier
               .weight(1f)
               .sizeIn(minWidth = 150.dp, minHeight = 15.dp)
@@ -83,7 +82,7 @@ public fun StopAreaCard(
             val distanceText = remember(context, distance) { DistanceFormatter.format(context, distance) }
             Text(
               text = distanceText,
-              style = MaterialTheme.typography.d(),
+              style = MaterialTheme.typography.body2,
               color = MaterialTheme.appColors.textSecondary,
             )
           }
@@ -94,7 +93,7 @@ public fun StopAreaCard(
         // REGIONALRAIL is never shown as a mode here. Missing modes fall back to an empty list, so
         // the row still renders under the placeholder.
         val modes = remember(stopArea?.modes) {
-          (stopArea?.modes?.p0()?.filter { it != TransportMode.REGIONALRAIL } ?: emptyList()).toImmutableList()
+          (stopArea?.modes?.filterNotNull()?.filter { it != TransportMode.REGIONALRAIL } ?: emptyList()).toImmutableList()
         }
         val lines = remember(stopArea?.lines) { (stopArea?.lines ?: emptyList()).toImmutableList() }
         ModeAndLinesFlowRow(

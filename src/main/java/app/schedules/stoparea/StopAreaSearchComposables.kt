@@ -106,7 +106,7 @@ internal object StopAreaSearchComposables {
             painter = painterResource(DesignDrawables.trailingIcon),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
-            tint = Color.h()
+            tint = Color.Unspecified
         )
     }
 
@@ -120,7 +120,7 @@ internal object StopAreaSearchComposables {
     fun iconButtonContent() {
         Text(
             text = stringResource(CommonStrings.iconButtonLabel),
-            style = MaterialTheme.typography.m()
+            style = MaterialTheme.typography.labelSmall
         )
     }
 
@@ -134,8 +134,8 @@ internal object StopAreaSearchComposables {
                     horizontal = resolveSpacing(SpacingTokens.spacingLg),
                     vertical = resolveSpacing(SpacingTokens.spacingXxl)
                 ),
-            fontWeight = FontWeight.e(),
-            textAlign = TextAlign.a()
+            fontWeight = FontWeight.Medium,
+            textAlign = TextAlign.Center
         )
     }
 

@@ -68,7 +68,7 @@ fun SectionHeader(title: String) {
             start = SpacingTokens.medium.toDp(),
             top = SpacingTokens.small.toDp(),
         ),
-        style = MaterialTheme.typography.k(),
+        style = MaterialTheme.typography.h5,
     )
 }
 
@@ -76,8 +76,8 @@ fun SectionHeader(title: String) {
 fun SeeMoreButton(text: String, onClick: () -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.e(),
-        verticalAlignment = Alignment.l(),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.Top,
     ) {
         TextButton(
             onClick = onClick,
@@ -85,8 +85,8 @@ fun SeeMoreButton(text: String, onClick: () -> Unit) {
         ) {
             Text(
                 text = text,
-                color = MaterialTheme.colors.j(),
-                style = MaterialTheme.typography.n().copy(fontWeight = FontWeight.b()),
+                color = MaterialTheme.colors.primary,
+                style = MaterialTheme.typography.subtitle1.copy(fontWeight = FontWeight.Bold),
             )
         }
     }
@@ -157,7 +157,7 @@ fun StopAreaSearchScreen(
                 .fillMaxSize()
                 .background(colorResource(DesignR.color.background))
                 .padding(paddingValues),
-            contentAlignment = Alignment.o(),
+            contentAlignment = Alignment.TopStart,
         ) {
             LazyColumn(
                 modifier = Modifier
@@ -369,7 +369,7 @@ fun StopAreaSearchScreen(
                 LinearProgressIndicator(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .align(Alignment.m()),
+                        .align(Alignment.TopCenter),
                 )
             }
         }
@@ -394,10 +394,10 @@ fun StopAreaSearchTopBar(
     }
     TopAppBar(
         modifier = modifier
-            .background(MaterialTheme.colors.n())
+            .background(MaterialTheme.colors.surface)
             .statusBarsPadding()
             .padding(vertical = SpacingTokens.extraSmall.toDp()),
-        backgroundColor = MaterialTheme.colors.n(),
+        backgroundColor = MaterialTheme.colors.surface,
         elevation = 0.dp,
     ) {
         IconButton(onClick = onBackClick) {
@@ -432,7 +432,7 @@ fun StopAreaSearchTopBar(
                         painter = painterResource(DesignR.drawable.ic_close),
                         contentDescription = stringResource(CommonR.string.clear_search),
                         modifier = Modifier
-                            .clickable(role = Role.a()) { onQueryChange("") }
+                            .clickable(role = Role.Button) { onQueryChange("") }
                             .padding(10.dp),
                         tint = ColorTokens.icon.toColor(),
                     )

@@ -44,7 +44,7 @@ internal fun SearchResultsList(
             modifier
                 .fillMaxSize()
                 .background(
-                    color = MaterialTheme.colorScheme.n(),
+                    color = MaterialTheme.colorScheme.surface,
                 ),
         state = listState,
     ) {

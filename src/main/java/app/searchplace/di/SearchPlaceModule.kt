@@ -65,7 +65,7 @@ object SearchPlaceModule {
     private fun createSearchDatabase(scope: Scope): SearchDatabase =
         Room.databaseBuilder(scope.androidContext(), SearchDatabase::class.java, "SearchPlaces")
             .addMigrations(*SearchDatabase.migrations)
-            .e().build()
+            .fallbackToDestructiveMigration().build()
 
     private fun createSearchDao(scope: Scope): PlaceDao =
         scope.get<SearchDatabase>().getSearchDao()

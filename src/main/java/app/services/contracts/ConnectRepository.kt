@@ -15,12 +15,12 @@ import charges.ChargesRequest
 import com.calberio.core.utilities.result.Result
 import contract.nl.ConsentDuration
 import contract.nl.LanriNorContract
-import document.CardDocument
+import documents.DocumentRequest
 import kotlinx.coroutines.flow.Flow
 import nl.zennenex.consumption.NlPreferencesConsumption
-import notification.CommunicationType
-import notification.NotificationGroup
-import notification.PrefsNotification
+import communication.CommunicationType
+import app.notification.model.NotificationGroup
+import communication.PrefsNotification
 import app.peltaro.RaldaRia
 import app.peltaro.RaldaRiaRequest
 import java.io.File
@@ -91,10 +91,10 @@ interface ConnectRepository {
     ): Result<SepaSignData>
 
     /** Observes card documents together with their downloaded flag */
-    fun observeCardState(): Flow<Event<Pair<CardDocument, Boolean>>>
+    fun observeCardState(): Flow<Event<Pair<DocumentRequest, Boolean>>>
 
     /** Marks whether a card document has been downloaded */
-    fun markDocumentDownloaded(document: CardDocument, downloaded: Boolean)
+    fun markDocumentDownloaded(document: DocumentRequest, downloaded: Boolean)
 
     /** Sends the given card dump */
     suspend fun sendCardDump(cardDump: String): Result<Unit>

@@ -40,7 +40,7 @@ fun FilterChip(
         targetValue = if (selected) {
             MaterialTheme.extendedColors.selectedBackground
         } else {
-            MaterialTheme.colors.n()
+            MaterialTheme.colors.surface
         },
         animationSpec = tween(200),
         label = "tab_bg"
@@ -49,7 +49,7 @@ fun FilterChip(
         targetValue = if (selected) {
             MaterialTheme.extendedColors.onSelectedBackground
         } else {
-            MaterialTheme.colors.i()
+            MaterialTheme.colors.onSurface
         },
         animationSpec = tween(200),
         label = "tab_text"
@@ -60,13 +60,13 @@ fun FilterChip(
         modifier = modifier
             .minimumInteractiveComponentSize()
             .animateContentSize()
-            .clip(MaterialTheme.shapes.b())
+            .clip(MaterialTheme.shapes.medium)
             .selectable(
                 selected = selected,
-                role = Role.h(),
+                role = Role.Tab,
                 onClick = onClick
             ),
-        shape = MaterialTheme.shapes.b(),
+        shape = MaterialTheme.shapes.medium,
         color = backgroundColor,
         contentColor = textColor
     ) {
@@ -76,15 +76,15 @@ fun FilterChip(
                 vertical = SpacingTokens.itemSpacing.resolveSpacing(),
                 horizontal = SpacingTokens.itemSpacing.resolveSpacing()
             ),
-            verticalAlignment = Alignment.i(),
+            verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(SpacingTokens.itemSpacing.resolveSpacing())
         ) {
             // Optional leading content, shown before the title
             content?.invoke()
             Text(
                 text = title,
-                fontWeight = FontWeight.g(),
-                style = MaterialTheme.typography.d()
+                fontWeight = FontWeight.SemiBold,
+                style = MaterialTheme.typography.body2
             )
         }
     }

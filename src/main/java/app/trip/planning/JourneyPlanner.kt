@@ -1,7 +1,7 @@
 package app.trip.planning
 
 import app.extra.TripPlanner
-import app.stoparea.StopArea
+import app.user.model.AuthenticatedUser
 import com.calberio.core.utilities.result.Result
 import core.option.Option
 import org.mobilenativefoundation.store.store5.Store
@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.Flow
 interface JourneyPlanner {
     suspend fun initialize()
 
-    val resultsFlow: Flow<StopArea.StopAreaModel>
+    val resultsFlow: Flow<AuthenticatedUser.StopAreaModel?>
 
-    val stateFlow: Store<Unit, Option<StopArea.StopAreaModel>>
+    val stateFlow: Store<Unit, Option<AuthenticatedUser.StopAreaModel>>
 
     suspend fun planTrip(tripPlanner: TripPlanner): Result<Unit>
 

@@ -16,10 +16,10 @@ fun UserAuthentication(
     modifier: Modifier = Modifier,
     onEvent: (TargetAction) -> Unit = {},
 ) {
-    val containerColor = MaterialTheme.colors.n()
+    val containerColor = MaterialTheme.colors.surface
     // The shadow is chained after the caller's modifier, so the caller's modifiers apply first.
     val shadowModifier = modifier.advancedShadow(
-        color = MaterialTheme.colors.j(),
+        color = MaterialTheme.colors.primary,
         alpha = 0.1f,
         cornersRadius = 8.dp,
         shadowBlurRadius = 34.dp

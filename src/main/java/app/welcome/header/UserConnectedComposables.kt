@@ -22,7 +22,7 @@ public object UserConnectedComposables {
         Icon(
             painter = icon,
             contentDescription = description,
-            tint = MaterialTheme.colors.j()
+            tint = MaterialTheme.colors.primary
         )
     }
 

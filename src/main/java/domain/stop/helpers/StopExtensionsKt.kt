@@ -1,3 +1,5 @@
+@file:JvmName("StopExtensionsKt")
+
 package domain.stop.helpers
 
 import android.content.Context

@@ -94,7 +94,7 @@ internal fun GuidanceDataSheet(
                 }
                 Text(
                     text = stringResource(label),
-                    fontWeight = FontWeight.g(),
+                    fontWeight = FontWeight.SemiBold,
                     style = TypographyTokens.button.resolveTextStyle(),
                 )
             }

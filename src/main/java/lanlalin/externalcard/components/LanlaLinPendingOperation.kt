@@ -48,7 +48,7 @@ fun LanlaLinPendingOperation(onClickPendingOperation: () -> Unit) {
                             modifier = Modifier.padding(
                                 top = resolveSpacing(SpacingTokens.spacingDefault)
                             ),
-                            style = MaterialTheme.typography.l()
+                            style = MaterialTheme.typography.h6
                         )
                         // The fraction applies to the title column, so this underline spans 70% of
                         // 80%, about 56% of the row's inner width.
@@ -77,7 +77,7 @@ fun LanlaLinPendingOperation(onClickPendingOperation: () -> Unit) {
                             SpacingTokens.spacingDefault
                         )
                     ),
-                    style = MaterialTheme.typography.d()
+                    style = MaterialTheme.typography.body2
                 )
 
                 // Padding comes after fillMaxWidth, so the line is inset by spacingDefault on each

@@ -39,7 +39,7 @@ fun DisplayModeTabRow(
     TabRow(
         selectedTabIndex = selectedDisplayModeIndex,
         modifier = modifier,
-        backgroundColor = Color.b.g(),
+        backgroundColor = Color.Transparent,
         indicator = { tabPositions ->
             Indicator(
                 tabPositions = tabPositions,
@@ -75,7 +75,7 @@ fun DisplayModeTabRow(
                 ) {
                     // Icon and label share one tint. The selected tint is the same theme color as
                     // the indicator bar.
-                    val iconTextTint = if (isSelected) MaterialTheme.colors.j() else MaterialTheme.colors.i()
+                    val iconTextTint = if (isSelected) MaterialTheme.colors.primary else MaterialTheme.colors.onSurface
 
                     Icon(
                         painter = painterResource(id = iconId),
@@ -91,7 +91,7 @@ fun DisplayModeTabRow(
                             bottom = Spacing.labelSpacing.toDp(),
                         ),
                         color = iconTextTint,
-                        style = MaterialTheme.typography.d().copy(fontWeight = FontWeight.c.g()),
+                        style = MaterialTheme.typography.body2.copy(fontWeight = FontWeight.SemiBold),
                     )
 
                 }
@@ -109,6 +109,6 @@ fun Indicator(
     TabRowDefaults.Indicator(
         modifier = Modifier.tabIndicatorOffset(tabPositions[selectedDisplayModeIndex]),
         height = 3.dp,
-        color = MaterialTheme.colors.j(),
+        color = MaterialTheme.colors.primary,
     )
 }

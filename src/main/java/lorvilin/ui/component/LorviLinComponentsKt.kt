@@ -55,9 +55,9 @@ fun LorviLinItem(chartEntry: ChartEntry, modifier: Modifier = Modifier) {
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = Spacing.section.resolve()),
-                verticalArrangement = Arrangement.e()
+                verticalArrangement = Arrangement.Center
             ) {
-                Text(chartEntry.label, style = MaterialTheme.typography.d())
+                Text(chartEntry.label, style = MaterialTheme.typography.body2)
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(Spacing.content.resolve()),
                     verticalAlignment = Alignment.CenterVertically
@@ -73,12 +73,12 @@ fun LorviLinItem(chartEntry: ChartEntry, modifier: Modifier = Modifier) {
                             .weight(1f, fill = false)
                             .background(
                                 colorResource(designsystem.R.color.chart_bar),
-                                MaterialTheme.shapes.c()
+                                MaterialTheme.shapes.small
                             )
                     )
                     Text(
                         "${chartEntry.amount} ${chartEntry.unit}",
-                        style = MaterialTheme.typography.d().copy(fontWeight = FontWeight.g())
+                        style = MaterialTheme.typography.body2.copy(fontWeight = FontWeight.SemiBold)
                     )
                 }
             }
@@ -118,7 +118,7 @@ fun MyLorviLinData(
     ) {
         Text(
             text = stringResource(R.string.co2_balance_user_table_header),
-            style = MaterialTheme.typography.l(),
+            style = MaterialTheme.typography.h6,
             modifier = Modifier.padding(bottom = Spacing.content.resolve())
         )
         // Only highlights the current mode. A selection goes out through onDisplayModeChange and

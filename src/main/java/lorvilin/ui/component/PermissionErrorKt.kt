@@ -63,7 +63,7 @@ fun PermissionError(
 
             Text(
                 text = stringResource(id = StringsR.string.permission_error_title),
-                style = MaterialTheme.typography.d().copy(color = errorColor, fontWeight = FontWeight.c.g()),
+                style = MaterialTheme.typography.body2.copy(color = errorColor, fontWeight = FontWeight.SemiBold),
             )
         }
 
@@ -74,7 +74,7 @@ fun PermissionError(
                 R.string.permission_error_message,
                 stringResource(messageId),
             ),
-            style = MaterialTheme.typography.d().copy(color = errorColor),
+            style = MaterialTheme.typography.body2.copy(color = errorColor),
         )
     }
 }

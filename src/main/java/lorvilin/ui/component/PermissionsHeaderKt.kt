@@ -38,7 +38,7 @@ fun PermissionsHeader(
         // centered on screen; padding applies to both sides.
         Text(
             text = stringResource(R.string.co2_balance_on_boarding_title),
-            style = MaterialTheme.typography.j(),
+            style = MaterialTheme.typography.h4,
             modifier = Modifier
                 .align(alignment = Alignment.Center)
                 .padding(horizontal = Spacing.content.resolve())

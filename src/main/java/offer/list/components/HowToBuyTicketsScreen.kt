@@ -49,8 +49,8 @@ internal fun HowToBuyTicketsTitle(showNfc: Boolean) {
             top = resolveSpacing(SpacingTokens.large),
             end = resolveSpacing(SpacingTokens.regular)
         ),
-        style = MaterialTheme.typography.c(),
-        textAlign = TextAlign.f()
+        style = MaterialTheme.typography.body1,
+        textAlign = TextAlign.Start
     )
 }
 
@@ -68,21 +68,21 @@ internal fun HowToBuyTicketsBody(showNfc: Boolean, onTertiaryAction: () -> Unit)
         ) {
             HtmlText(
                 text = stringResource(R.string.how_to_buy_second_section_intro_nfc),
-                style = MaterialTheme.typography.c(),
-                textAlign = TextAlign.f()
+                style = MaterialTheme.typography.body1,
+                textAlign = TextAlign.Start
             )
             // The link sits between the intro and outro texts, so those three children must stay
             // in this order for the sentence to read correctly.
             AppButtons.secondaryButtonV2(
                 text = stringResource(R.string.how_to_buy_second_section_link_nfc),
-                style = MaterialTheme.typography.l().copy(fontSize = 14.sp),
+                style = MaterialTheme.typography.h6.copy(fontSize = 14.sp),
                 underline = true,
                 onClick = onTertiaryAction
             )
             HtmlText(
                 text = stringResource(R.string.how_to_buy_second_section_outro_nfc),
-                style = MaterialTheme.typography.c(),
-                textAlign = TextAlign.f()
+                style = MaterialTheme.typography.body1,
+                textAlign = TextAlign.Start
             )
         }
     } else {
@@ -93,8 +93,8 @@ internal fun HowToBuyTicketsBody(showNfc: Boolean, onTertiaryAction: () -> Unit)
                 top = resolveSpacing(SpacingTokens.large),
                 end = resolveSpacing(SpacingTokens.regular)
             ),
-            style = MaterialTheme.typography.c(),
-            textAlign = TextAlign.f()
+            style = MaterialTheme.typography.body1,
+            textAlign = TextAlign.Start
         )
     }
 }
@@ -134,11 +134,11 @@ fun HowToBuyTicketsScreen(
             Column(modifier = Modifier.weight(1f)) {
                 Text(
                     text = stringResource(R.string.how_to_buy_tickets_title),
-                    style = MaterialTheme.typography.j()
+                    style = MaterialTheme.typography.h4
                 )
                 Text(
                     text = stringResource(R.string.how_to_buy_tickets_subtitle),
-                    style = MaterialTheme.typography.d()
+                    style = MaterialTheme.typography.body2
                 )
             }
 
@@ -163,7 +163,7 @@ fun HowToBuyTicketsScreen(
                 title = stringResource(
                     if (showNfc) R.string.how_to_buy_first_section_title_nfc else R.string.how_to_buy_first_section_title
                 ),
-                modifier = Modifier.border(1.dp, colorResource(R.color.section_border), MaterialTheme.shapes.c()),
+                modifier = Modifier.border(1.dp, colorResource(R.color.section_border), MaterialTheme.shapes.small),
                 iconRes = AppIconRes.firstSectionIcon
             ) {
                 HowToBuyTicketsTitle(showNfc = showNfc)
@@ -173,7 +173,7 @@ fun HowToBuyTicketsScreen(
                 title = stringResource(
                     if (showNfc) R.string.how_to_buy_second_section_title_nfc else R.string.how_to_buy_second_section_title
                 ),
-                modifier = Modifier.border(1.dp, colorResource(R.color.section_border), MaterialTheme.shapes.c()),
+                modifier = Modifier.border(1.dp, colorResource(R.color.section_border), MaterialTheme.shapes.small),
                 iconRes = AppIconRes.secondSectionIcon
             ) {
                 HowToBuyTicketsBody(
@@ -195,7 +195,7 @@ fun HowToBuyTicketsScreen(
                         start = resolveSpacing(SpacingTokens.large),
                         top = resolveSpacing(SpacingTokens.large)
                     ),
-                    style = MaterialTheme.typography.c()
+                    style = MaterialTheme.typography.body1
                 )
 
                 FooterNoOffersCard(

@@ -60,7 +60,7 @@ fun OfferCardV2(
                     painter = painterResource(offerIconRes(offer.productId)),
                     contentDescription = null,
                     modifier = Modifier.size(40.dp),
-                    tint = MaterialTheme.colorScheme.i(),
+                    tint = MaterialTheme.colorScheme.onSurface,
                 )
                 // weight(1f) gives this column all the width left between the leading icon and the
                 // trailing arrow, so a long title or price wraps here instead of pushing the arrow
@@ -78,7 +78,7 @@ fun OfferCardV2(
                     }
                     Text(
                         text = title,
-                        style = MaterialTheme.typography.l(),
+                        style = MaterialTheme.typography.titleLarge,
                         modifier = Modifier.semantics { heading() },
                     )
                     // Formatting reruns only when the offer changes by equality, not on every
@@ -95,11 +95,11 @@ fun OfferCardV2(
                                 // The label and the amount share one Text but use separate span
                                 // styles, joined by a single space: the label, then " ", then the
                                 // formatted price.
-                                withStyle(MaterialTheme.typography.c().toSpanStyle()) {
+                                withStyle(MaterialTheme.typography.bodyLarge.toSpanStyle()) {
                                     append(stringResource(R.string.offer_card_price_label))
                                 }
                                 append(" ")
-                                withStyle(MaterialTheme.typography.k().toSpanStyle()) {
+                                withStyle(MaterialTheme.typography.headlineSmall.toSpanStyle()) {
                                     append(it)
                                 }
                             },
@@ -115,7 +115,7 @@ fun OfferCardV2(
                     painter = painterResource(IconsR.drawable.ic_arrow_forward),
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
-                    tint = MaterialTheme.colorScheme.j(),
+                    tint = MaterialTheme.colorScheme.primary,
                 )
             }
         }

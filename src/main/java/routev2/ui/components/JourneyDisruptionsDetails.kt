@@ -53,7 +53,7 @@ import app.ui.lines.LineBadge
 import app.design.theme.SpacingTokens
 import app.ui.theme.resolve
 import app.utils.parseColorOrDefault
-import app.animation.e
+import androidx.compose.animation.core.LinearEasing
 import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.invisibleToUser
@@ -71,11 +71,11 @@ internal fun JourneyDisruptionRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             LineBadge(
-                Color(parseColorOrDefault(disruption.line.color, Color.a().toArgb())),
+                Color(parseColorOrDefault(disruption.line.color, Color.Black.toArgb())),
                 disruption.line.name,
                 disruption.line.icon,
                 Modifier.semantics { invisibleToUser() },
-                Color(parseColorOrDefault(disruption.line.textColor, Color.i().toArgb())),
+                Color(parseColorOrDefault(disruption.line.textColor, Color.White.toArgb())),
                 DisruptionType.valueOf(disruption.type),
                 DisruptionSeverity.valueOf(disruption.severity),
                 compact = true,
@@ -85,7 +85,7 @@ internal fun JourneyDisruptionRow(
             Text(
                 text = disruption.title,
                 modifier = Modifier.weight(1f).semantics { heading() },
-                style = MaterialTheme.typography.e(),
+                style = MaterialTheme.typography.button,
             )
         }
         MessageContent(
@@ -109,7 +109,7 @@ internal fun JourneyDisruptionsDetails(
         // Animates 0 to 180 degrees over 300 ms, turning the chevron upside down when expanded.
         val chevronRotation by animateFloatAsState(
             targetValue = if (expanded) 180f else 0f,
-            animationSpec = tween(durationMillis = 300, easing = e()),
+            animationSpec = tween(durationMillis = 300, easing = LinearEasing),
             label = "icon-rotation",
         )
         val expandedDesc = stringResource(AppStringRes2.expanded)
@@ -143,7 +143,7 @@ internal fun JourneyDisruptionsDetails(
                         painterResource(RouteDrawables.disruption),
                         null,
                         Modifier.size(24.dp),
-                        Color.h(),
+                        Color.Unspecified,
                     )
                 } else {
                     // Icon of the disruption with the highest priority
@@ -165,13 +165,13 @@ internal fun JourneyDisruptionsDetails(
                 Text(
                     text = title,
                     modifier = Modifier.weight(1f),
-                    style = MaterialTheme.typography.e(),
+                    style = MaterialTheme.typography.button,
                 )
                 Icon(
                     painterResource(DrawableIds.chevron),
                     null,
                     Modifier.rotate(chevronRotation),
-                    MaterialTheme.colors.j(),
+                    MaterialTheme.colors.primary,
                 )
             }
             AnimatedVisibility(

@@ -7,7 +7,7 @@ import app.companion.WatchCompanionSession
 import app.core.result.CoroutinesDispatcherProvider
 import app.error.isNetworkError
 import logging.Logger2
-import app.request.RequestSource
+import app.sav2.ContactUsSource
 import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
 import commerce.refund.RefundableProductData
 import commerce.refund.formatTransportContractId
@@ -51,7 +51,7 @@ internal class SavRmbForRefundViewModel(
         mutableState.update { RefundState.LoadingState }
 
         viewModelScope.launch(dispatchers.computation) {
-            when(val result = getContracts.fetchSupport(pendingRequest.type)){
+            when(val result = getContracts(pendingRequest.type)){
                 is Result.Success ->{
                     // With no selected contracts, refundable products are never fetched.
                     if (result.data.selectedContracts.isEmpty()){
@@ -66,7 +66,7 @@ internal class SavRmbForRefundViewModel(
     }
 
     private suspend fun loadRefundableProduct(deviceContract : List<Contract2>){
-        when(val result = getRefundableProducts.fetchRefundableProducts(SavApiCategory.RMB_REFUNDABLE.id, RequestSource.USER_REQUEST)){
+        when(val result = getRefundableProducts.fetchRefundableProducts(SavApiCategory.RMB_REFUNDABLE.id, ContactUsSource.USER_REQUEST)){
             is Result.Success -> {
                 // Only products with refundAutomatic set to true are kept; false and null are
                 // dropped, and selectContract searches this same list.

@@ -81,11 +81,11 @@ internal fun SdkUnavailable(
                 }
                 Text(
                     text = stringResource(R.string.offline_title),
-                    style = MaterialTheme.typography.k(),
+                    style = MaterialTheme.typography.headlineSmall,
                 )
                 Text(
                     text = stringResource(R.string.offline_message),
-                    style = MaterialTheme.typography.c(),
+                    style = MaterialTheme.typography.bodyLarge,
                     textAlign = TextAlign.Center,
                 )
             }

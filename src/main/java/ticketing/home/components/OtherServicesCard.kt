@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.t
+import androidx.compose.ui.semantics.heading
 import resources.R
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
@@ -29,10 +29,10 @@ internal fun OtherServicesCard(
         // Only the title is indented at the start. The card below stays on the column's edge.
         Text(
             text = stringResource(R.string.section_other_services_title),
-            style = MaterialTheme.typography.j(),
+            style = MaterialTheme.typography.headlineMedium,
             modifier = Modifier
                 .padding(start = SpacingTokens.SPACING_MD.resolveSpacing())
-                .semantics { t() },
+                .semantics { heading() },
         )
         // A Spacer has no size of its own, so padding on every side makes a gap of twice
         // SPACING_MD. With 16dp, that gives 32dp.

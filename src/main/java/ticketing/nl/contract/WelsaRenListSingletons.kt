@@ -31,7 +31,7 @@ internal object WelsaRenListSingletons {
         ) {
             Text(
                 text = stringResource(ResourceIds2.contractListHeaderTitle),
-                style = MaterialTheme.typography.j()
+                style = MaterialTheme.typography.h4
             )
             // The subtitle sits spacingSm below the title, and both align to the start edge.
             Text(
@@ -39,7 +39,7 @@ internal object WelsaRenListSingletons {
                 modifier = Modifier.padding(
                     top = resolveSpacing(SpacingTokens.spacingSm)
                 ),
-                style = MaterialTheme.typography.k()
+                style = MaterialTheme.typography.h5
             )
         }
     }

@@ -36,8 +36,8 @@ fun JourneyExtraInfoAndPrice(
     modifier: Modifier = Modifier
 ) = Row(
     modifier.fillMaxWidth(),
-    Arrangement.f(),
-    Alignment.l()
+    Arrangement.End,
+    Alignment.Top
 ) {
     // The .let makes this when an expression, so every subtype needs a branch or it will not
     // compile. A null value shows no info.
@@ -56,7 +56,7 @@ fun JourneyExtraInfoAndPrice(
                 routeStatus = routeStatus,
                 modifier = modifier
                     .widthIn(
-                        max = this.d() * 0.5f
+                        max = this.maxWidth * 0.5f
                     )
             ) }
     }
@@ -75,7 +75,7 @@ fun BikeJourneyInformation(data: DownloadCertificateState.DownloadResult, modifi
         modifier = modifier,
         text = text,
         textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.d()
+        style = MaterialTheme.typography.bodyMedium
     )
 }
 
@@ -102,7 +102,7 @@ fun CarJourneyInformation(data: DownloadCertificateState.Period, modifier: Modif
         modifier = modifier,
         text = text,
         textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.d()
+        style = MaterialTheme.typography.bodyMedium
     )
 }
 

@@ -79,7 +79,7 @@ fun JourneyItemExternal(
                         ).build(),
                         contentDescription = null,
                         modifier = Modifier.size(res),
-                        contentScale = ContentScale.f(),
+                        contentScale = ContentScale.Inside,
                     )
                 }
 
@@ -87,8 +87,8 @@ fun JourneyItemExternal(
                     Text(
                         text = item.text ?: "",
                         modifier = Modifier.semantics { applyItemSubtitleSemantics() },
-                        fontWeight = FontWeight.g(),
-                        style = MaterialTheme.typography.d(),
+                        fontWeight = FontWeight.SemiBold,
+                        style = MaterialTheme.typography.bodyMedium,
                     )
                 }
             }
@@ -97,7 +97,7 @@ fun JourneyItemExternal(
                 Text(
                     text = item.headline ?: "",
                     modifier = Modifier.semantics { applyItemLabelSemantics() },
-                    style = MaterialTheme.typography.d(),
+                    style = MaterialTheme.typography.bodyMedium,
                 )
             }
 

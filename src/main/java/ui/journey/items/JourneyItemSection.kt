@@ -26,7 +26,7 @@ fun JourneyItemSection(title: String?, routeTab: RouteTabs.RouteTab, modifier: M
                     .joinToString(", ")
             },
             text = title,
-            style = MaterialTheme.typography.k()
+            style = MaterialTheme.typography.headlineSmall
         )
     }
 }

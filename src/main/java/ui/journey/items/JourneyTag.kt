@@ -24,7 +24,7 @@ fun JourneyTag(
         backgroundColor = backgroundColorRes
             ?.let { colorResource(id = it) }
             ?: colorResource(id = TagColors.fallbackBackground),
-        contentColor = contentColorRes?.let { colorResource(id = it) } ?: MaterialTheme.colorScheme.j(),
-        arrTextStyle = MaterialTheme.typography.d().copy(fontWeight = FontWeight.Medium)
+        contentColor = contentColorRes?.let { colorResource(id = it) } ?: MaterialTheme.colorScheme.primary,
+        arrTextStyle = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Medium)
     )
 }

@@ -88,8 +88,8 @@ fun FragmentActivity.goFrom(
             RouteModule.navigateToRoute(
                 navigator = navigator,
                 navController = navController,
-                from = from,
-                to = to
+                origin = from,
+                destination = to
             )
 
         }
@@ -160,7 +160,7 @@ suspend fun FragmentActivity.goTo(
         // An explicit origin skips the location lookup. If there is no location and no chosen
         // origin either, the search is dropped.
         val from = fromPlace ?: (getUserLocation(to, fusedClient) ?: return@withContext)
-        RouteModule.navigateToRouteSearch(
+        RouteModule.navigateToRoute(
             routeNavigator,
             navController,
             from,

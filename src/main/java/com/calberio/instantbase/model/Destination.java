@@ -57,6 +57,18 @@ public class Destination implements Parcelable {
         return info;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setDisplay(String display) {
+        this.display = display;
+    }
+
+    public void setDirection(String direction) {
+        this.direction = direction;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -31,7 +31,7 @@ public fun IdfmSwitch(
     enabled = enabled,
     onCheckedChange = onCheckedChange,
     colors = SwitchDefaults.colors(
-      checkedThumbColor = MaterialTheme.colors.j(),
+      checkedThumbColor = MaterialTheme.colors.primary,
       uncheckedThumbColor = colorResource(ColorIds.switchUncheckedThumb),
     ),
   )

@@ -33,6 +33,11 @@ public class StopArea extends Stop implements Parcelable {
     return "STOPAREA";
   }
 
+  /** The stop area's own id (the id field), which getId does not return. */
+  public String getIdentifier() {
+    return super.getId();
+  }
+
   /**
    * Both flag accessors treat only the value 1 as true. Zero or any other number is false.
    */

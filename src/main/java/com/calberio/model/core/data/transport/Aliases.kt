@@ -5,3 +5,4 @@ typealias Modes = app.line3.TransportMode
 typealias Line = app.line3.Line
 typealias Direction = app.line3.Direction
 typealias Code = app.line3.Code
+typealias LineInformation = app.line3.LineInfo

@@ -10,8 +10,8 @@ interface BnaService {
      * Retrofit leaves out null lat or lon.
      */
     @GET("/search")
-    suspend fun searchBna(
-        @Query("q") query: String,
+    suspend fun search(
+        @Query("q") q: String,
         @Query("lat") lat: Double?,
         @Query("lon") lon: Double?,
         @Query("type") type : String = "housenumber",

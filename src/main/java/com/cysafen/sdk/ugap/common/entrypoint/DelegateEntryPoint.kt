@@ -6,8 +6,10 @@ import com.cysafen.sdk.ugap.applet.callback.GetAppletCallback
 import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
 import app.service.bridge.CallbackDispatcher
 import cardservice.CardDumpLauncher
-import app.cardstate.InactiveState
-import app.cardstate.SdkInitializingState
+import com.cysafen.sdk.ugap.StateManager
+import com.cysafen.sdk.ugap.common.application.ContextProvider
+import com.cysafen.sdk.ugap.states.StateSDKBoot
+import com.cysafen.sdk.ugap.states.StateSDKInitializing
 import com.cysafen.sdk.ugap.applet.params.SetAppletParameters
 import com.cysafen.sdk.ugap.get.aom.data.model.TranslatorModelParsed
 import com.cysafen.sdk.ugap.get.aom.data.model.contracts.product.Description
@@ -18,10 +20,9 @@ import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferPara
 import com.cysafen.sdk.ugap.verify.status.params.GetStatusParameters
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.applet.AppletManager
 import core.EntryPointInterface
 import dump.DumpCallback
-import app.nfc.aidl.HceNotificationListener
+import com.cysafen.sdk.ugap.common.HCENotificationListener
 import app.cyririo.UgapInfoService
 import app.info.ipc.GetInfoCallback
 import app.cyririo.initialisation.InitialisationCallback
@@ -45,7 +46,6 @@ import app.ipc.refund.RefundableProductsCallback
 import app.refund.params.RetrieveRefundableProductsParameters
 import remote.RemoteDataGateway
 import sdk.startup.SdkInitCheck
-import app.state4.AppState
 import app.verify.ipc.StatusCallback
 import statuscheck.StatusChecker
 import successcallback.SuccessCallback
@@ -61,14 +61,15 @@ import kotlin.concurrent.withLock
 class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
 
     override fun setSdkReadyListener(listener: SdkReadinessListener?) {
-        // The listener is stored before the signal, so a thread woken on AppState.condition
+        // The listener is stored before the signal, so a thread woken on
+        // ContextProvider.conditionReadinessListenerSet
         // already sees it.
-        AppState.store = listener
+        ContextProvider.sdkReadinessListener = listener
         // Condition.signal() has to be called while holding the lock that owns the condition. It
         // wakes one waiting thread.
-        AppState.lock.withLock {
+        ContextProvider.lock.withLock {
             EventReporter.logMessage("Signal onSdkReady Listener from setter")
-            AppState.condition.signal()
+            ContextProvider.conditionReadinessListenerSet.signal()
         }
     }
 
@@ -142,19 +143,19 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
             params.log()
             if (params.verifyEntryPoints()) {
                 // The first lambda runs when the SDK is already initialised. The second adds the
-                // inactive state and then the initialising state to the engine, in that order.
+                // boot state and then the initialising state to the state manager, in that order.
                 // UgapInitializer.initialise runs in both cases.
                 SdkInitCheck({
                     EventReporter.logMessage("SDK already init")
                 }, {
                     EventReporter.logMessage("SDK not init, reboot")
-                    val inactiveState =
-                        InactiveState.FACTORY.get(AppletManager.getInstance())
+                    val bootState =
+                        StateSDKBoot.getInstance(StateManager.getInstance())
                     val sdkInitializingState =
-                        SdkInitializingState.FACTORY.get(AppletManager.getInstance())
+                        StateSDKInitializing.getInstance(StateManager.getInstance())
 
-                    AppState.engine.addState(inactiveState)
-                    AppState.engine.addState(sdkInitializingState)
+                    ContextProvider.sdkStateManager.updateCurrentState(bootState)
+                    ContextProvider.sdkStateManager.updateCurrentState(sdkInitializingState)
                 })
                 UgapInitializer.initialise("", params, callback)
             } else {
@@ -415,10 +416,10 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
     }
 
     /**
-     * The listener may be null and is passed to AppState.setConfig as given.
+     * The listener may be null and is stored in ContextProvider as given.
      */
-    override fun removeListener(listener: HceNotificationListener?) {
-        AppState.config = listener
+    override fun removeListener(listener: HCENotificationListener?) {
+        ContextProvider.hceNotificationListener = listener
     }
 
     override fun getActiveApplet(callback: GetAppletCallback) {

@@ -4,10 +4,10 @@ import android.app.Service
 import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
-import app.applet.AppletManager
-import app.state4.AppState
-import app.cardstate.SdkInitializingState
-import app.cardstate.SdkReadyState
+import app.applet.CardReader
+import com.cysafen.sdk.ugap.common.application.ContextProvider
+import com.cysafen.sdk.ugap.states.StateSDKInitializing
+import com.cysafen.sdk.ugap.states.StateSDKReady
 import app.sdkutils.EventReporter
 
 class ServiceEntryPoint : Service() {
@@ -17,31 +17,31 @@ class ServiceEntryPoint : Service() {
     override fun onBind(intent: Intent): IBinder? {
 
         // Both extras must be non-empty for either to be applied; otherwise the values already in
-        // AppState are kept.
+        // ContextProvider are kept.
         val configKey: String? = intent.getStringExtra("CONFIGURATION_KEY")
         val env: String? = intent.getStringExtra("ENVIRONMENT")
         // Add configuration key and environment if neither is null or empty
         if (!configKey.isNullOrEmpty() && !env.isNullOrEmpty()) {
-            AppState.environment = configKey
-            AppState.status =
-                KeycloakUserProfileViewModel.valueOf(env)
+            ContextProvider.configurationKey = configKey
+            ContextProvider.environment = Environment.valueOf(env)
         }
 
         // The context is stored before any state transition below runs.
-        AppState.context = applicationContext
+        ContextProvider.applicationContext = applicationContext
         // Any state other than ready, including one already initializing, starts a new transition
         // to the initializing state.
-        if (AppState.engine.state != SdkReadyState.get(AppletManager.getInstance())) {
+        val stateManager = ContextProvider.sdkStateManager
+        if (stateManager.currentState != StateSDKReady.getInstance(stateManager)) {
 
-            val initState: SdkInitializingState = SdkInitializingState.get(AppletManager.getInstance())
-            AppState.engine.transitionTo(initState)
+            val initState: StateSDKInitializing = StateSDKInitializing.getInstance(stateManager)
+            stateManager.updateCurrentState(initState)
         }
         else
         {
             // If the SDK is already ready, nothing is reinitialized; the listener is told at once,
             // or a warning is logged when none is set.
-            AppState.store?.let {
-                it.onSdkReady(ReadinessStatus.OK)
+            ContextProvider.sdkReadinessListener?.let {
+                it.onSdkReady(Failure.OK)
             } ?: run {
                 EventReporter.logMessage("Warning! sdkReadinessListener was not set, or has been unset")
             }
@@ -60,10 +60,10 @@ class ServiceEntryPoint : Service() {
 
     inner class LocalBinder : Binder() {
         /**
-         * Each read builds a new BaseStationItem, so callers should keep the one they get.
+         * Each read builds a new CardReader, so callers should keep the one they get.
          */
-        val service: BaseStationItem
-            get() = BaseStationItem()
+        val service: CardReader
+            get() = CardReader()
     }
 
     override fun onUnbind(intent: Intent?): Boolean {

@@ -263,7 +263,7 @@ public class TripResultStep implements Parcelable, ItineraryStep
     public String getStartAddress() {
         // Objects.equals keeps a null stop id from throwing; such a stop yields no address.
         if (getEffectiveFrom() != null && Objects.equals(getEffectiveFrom().getId(), "ADDRESS")) {
-            return getEffectiveFrom().getAddress();
+            return getEffectiveFrom().getAddressString();
         }
         return null;
     }

@@ -14,7 +14,7 @@ import prefs.PreferenceKey
 import app.prefs.PreferenceStore
 import app.sdkutils.DeviceInfo
 import app.sdkutils.EventReporter
-import app.state4.AppState
+import com.cysafen.sdk.ugap.common.application.ContextProvider
 
 /**
  * This listener will handle all the messages from Firebase.
@@ -58,7 +58,7 @@ class FirebaseMessagingListener : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String) {
         EventReporter.logMessage("onTokenRefresh $token")
-        AppState.setName(token)
+        ContextProvider.fireBaseToken = token
         DeviceInfo.getDeviceId().length
     }
 

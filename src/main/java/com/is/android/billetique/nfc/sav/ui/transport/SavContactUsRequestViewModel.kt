@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import com.calberio.design.idfm.compose.R
 import com.calberio.sdktagmanager.SDKTagManager
 import com.calberio.sdktagmanager.events.SolrarenEvents
-import com.`is`.android.billetique.nfc.common.extensions.isAValidEmail
+import com.`is`.android.sharedextensions.isAValidEmail
 import com.`is`.android.billetique.nfc.common.viewmodel.BaseViewModel
 import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
 import com.`is`.android.billetique.nfc.models.sav.SavContactUsItem
@@ -52,7 +52,7 @@ class SavContactUsRequestViewModel(
 
     fun rubriqueList(): List<SavContactUsItem> = listOf(
         SavContactUsItem(
-            label = R.string.sav_contact_us_item_delete_account,
+            title = R.string.sav_contact_us_item_delete_account,
             category = SavApiCategory.SUSPRESSION_COMPTE
         ),
     )

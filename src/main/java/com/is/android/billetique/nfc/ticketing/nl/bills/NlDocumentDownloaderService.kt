@@ -94,24 +94,24 @@ internal class NlDocumentDownloaderService : Service() {
         CoroutineScope(Dispatchers.IO).launch {
             val result = when (documentType) {
                 DocumentType.BILL -> documentRepository.downloadBill(
-                    connectId = useCase.idfmUserFlow() ?: "",
+                    connectId = useCase.fetchId() ?: "",
                     billId = id,
                     saveLocation = directory,
                     fileName = filename
                 )
 
                 DocumentType.PROOF -> documentRepository.downloadProof(
-                    connectId = useCase.idfmUserFlow() ?: "",
+                    connectId = useCase.fetchId() ?: "",
                     proofId = id,
                     saveLocation = directory,
                     fileName = filename
                 )
 
-                DocumentType.PAYMENT_MEAN -> documentRepository.downloadCardDocument(
-                    idfm = useCase.idfmUserFlow() ?: "",
-                    id = id,
-                    target = directory,
-                    filename = filename
+                DocumentType.PAYMENT_MEAN -> documentRepository.downloadSoldeNixDocument(
+                    connectId = useCase.fetchId() ?: "",
+                    soldeNixId = id,
+                    saveLocation = directory,
+                    fileName = filename
                 )
             }
 

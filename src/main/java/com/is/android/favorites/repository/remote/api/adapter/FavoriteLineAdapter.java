@@ -10,7 +10,7 @@ import app.transit3.Destination;
 import app.transit3.MediaFile;
 import app.transit3.Network;
 import app.transit3.TransportLine;
-import transit.TransportMode;
+import app.line3.TransportMode;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
@@ -93,7 +93,7 @@ public class FavoriteLineAdapter extends TypeAdapter<FavoriteLine> implements Ty
             if ("lName".equals(fieldname)) {
                 token = reader.peek();
                 l.setLongName(reader.nextString());
-                fl.setName(l.getShortName());
+                fl.setLabel(l.getShortName());
             }
             if ("sName".equals(fieldname)) {
                 token = reader.peek();

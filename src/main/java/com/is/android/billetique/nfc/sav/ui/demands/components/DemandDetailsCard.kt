@@ -33,8 +33,8 @@ import com.`is`.android.billetique.nfc.models.demands.DemandDisputeBill
 import com.`is`.android.billetique.nfc.models.demands.DemandDisputeTrip
 import com.`is`.android.billetique.nfc.models.demands.DemandUpdateInfo
 import com.`is`.android.billetique.nfc.models.demands.MyDemandStatus
-import com.`is`.android.billetique.nfc.sav.ui.demands.color
-import com.`is`.android.billetique.nfc.sav.ui.demands.name
+import com.`is`.android.billetique.nfc.sav.ui.demands.getColor
+import com.`is`.android.billetique.nfc.sav.ui.demands.getName
 import app.util.formatWithPattern as toString
 
 import java.util.Date
@@ -157,10 +157,10 @@ fun StatusInfo(
                 Modifier
                     .size(16.dp)
                     .clip(CircleShape)
-                    .background(colorResource(id = status.color))
+                    .background(colorResource(id = status.getColor()))
             )
             Text(
-                text = stringResource(id = status.name),
+                text = stringResource(id = status.getName()),
                 modifier = Modifier
                     .padding(start = MaterialTheme.spacings.small),
                 style = MaterialTheme.typography.subtitle1

@@ -34,9 +34,9 @@ import com.`is`.android.billetique.nfc.models.demands.MyDemandItem
 import com.`is`.android.billetique.nfc.models.demands.MyDemandStatus
 import com.`is`.android.billetique.nfc.models.demands.MyDemandType
 import com.`is`.android.billetique.nfc.sav.ui.demands.MyDemandsTab
-import com.`is`.android.billetique.nfc.sav.ui.demands.color
+import com.`is`.android.billetique.nfc.sav.ui.demands.getColor
 import com.`is`.android.billetique.nfc.sav.ui.demands.listHeaderTitle
-import com.`is`.android.billetique.nfc.sav.ui.demands.name
+import com.`is`.android.billetique.nfc.sav.ui.demands.getName
 import app.util.formatWithPattern as toString
 
 import java.util.Date
@@ -129,10 +129,10 @@ fun DemandItem(myDemandItem: MyDemandItem, onDemandClick:(Int)->Unit, modifier: 
                 Modifier
                     .size(12.dp)
                     .clip(CircleShape)
-                    .background(colorResource(id = myDemandItem.status.color))
+                    .background(colorResource(id = myDemandItem.status.getColor()))
             )
             Text(
-                text = stringResource(id = myDemandItem.status.name),
+                text = stringResource(id = myDemandItem.status.getName()),
                 modifier=Modifier.padding(start = MaterialTheme.spacings.extraSmall),
                 style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.SemiBold)
             )

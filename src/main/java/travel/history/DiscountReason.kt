@@ -1,0 +1,8 @@
+package travel.history
+
+/**
+ * Why a journey's price was reduced.
+ */
+enum class DiscountReason {
+    ABATTU
+}
