@@ -6,5 +6,5 @@ import app.trip.planning.JourneyPlanner
  * Holds only the JourneyPlanner and declares no members of its own.
  */
 class RefreshTokenUseCase(
-    private val repo: JourneyPlanner,
+    private val tripPlanner: JourneyPlanner,
 )

@@ -28,7 +28,7 @@ import app.lordavo.state.TransferStates
 import app.lordavo.transfer.LordaVoTransferFragment
 import app.design.background.ThemedBackground
 import app.design.theme.SpacingTokens
-import app.design.theme.resolve
+import app.design.theme.resolveSpacing
 import app.nfc.ui.BaseTicketingFragment
 import app.nfc.ui.replace
 import app.operation.ui.showOperationDialog
@@ -143,8 +143,8 @@ class CardContentFragment : BaseTicketingFragment<CardContentViewModel>() {
                         .animateContentSize()
                         .fillMaxSize()
                         .verticalScroll(rememberScrollState())
-                        .padding(SpacingTokens.screenPadding.resolve()),
-                    verticalArrangement = Arrangement.spacedBy(SpacingTokens.itemSpacing.resolve())
+                        .padding(SpacingTokens.spacingScreenPadding.resolveSpacing()),
+                    verticalArrangement = Arrangement.spacedBy(SpacingTokens.itemSpacing.resolveSpacing())
                 ) {
                     progressState?.progressStep?.let { step ->
                         ProgressBanner(step.title, step.stepCount, step.fraction, step.description)

@@ -36,12 +36,12 @@ public object MySpaceComposableSingletons {
             Text(
                 text = stringResource(R.string.my_space_header_title),
                 modifier = Modifier.weight(1f),
-                style = MaterialTheme.typography.l
+                style = MaterialTheme.typography.titleLarge
             )
             Icon(
                 painter = painterResource(DesignR.drawable.trailing_icon),
                 contentDescription = null,
-                tint = MaterialTheme.colorScheme.j
+                tint = MaterialTheme.colorScheme.primary
             )
         }
     }

@@ -36,7 +36,7 @@ fun DefaultInfoBlock(
     @DrawableRes valueIcon: Int? = null,
     valueFontWeight: FontWeight? = FontWeight.Bold,
     valueColor: Color = MaterialTheme.designColors.text,
-    titleColor: Color = Color.h,
+    titleColor: Color = Color.Unspecified,
 ) {
     // Merging descendants lets a screen reader announce the title and value as one item.
     Column(
@@ -53,7 +53,7 @@ fun DefaultInfoBlock(
         Text(
             text = title,
             color = MaterialTheme.designColors.text,
-            style = MaterialTheme.typography.f,
+            style = MaterialTheme.typography.bodySmall,
         )
         Row(
             horizontalArrangement = Arrangement.spacedBy(SpacingTokens.SPACING_MD.toDp()),
@@ -71,7 +71,7 @@ fun DefaultInfoBlock(
             Text(
                 text = value,
                 color = valueColor,
-                style = MaterialTheme.typography.d,
+                style = MaterialTheme.typography.bodyMedium,
                 fontWeight = valueFontWeight,
             )
         }
@@ -86,7 +86,7 @@ fun DefaultInfoBlock(
     @DrawableRes titleIcon: Int? = null,
     @DrawableRes valueIcon: Int? = null,
     valueColor: Color = MaterialTheme.designColors.text,
-    titleColor: Color = Color.h,
+    titleColor: Color = Color.Unspecified,
 ) {
     // This overload passes no valueFontWeight, so a plain-string value is always shown Bold.
     DefaultInfoBlock(

@@ -32,7 +32,7 @@ fun ParkInfoBlock(
         Text(
             text = stringResource(StringIds.parkInfoTitle).capitalize(Locale.current),
             color = MaterialTheme.designColors.text,
-            style = MaterialTheme.typography.f,
+            style = MaterialTheme.typography.bodySmall,
         )
         // -1 means the count is not known and is left out
         val freeList = listOfNotNull(
@@ -60,7 +60,7 @@ fun ParkInfoBlock(
         }
         Text(
             text = textValue,
-            style = MaterialTheme.typography.d,
+            style = MaterialTheme.typography.bodyMedium,
         )
     }
 }

@@ -28,6 +28,6 @@ fun PercentageBlock(
         text = title,
         modifier = modifier,
         color = colorResource(colorId),
-        style = MaterialTheme.typography.d,
+        style = MaterialTheme.typography.bodyMedium,
     )
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.toggleableState
 import androidx.compose.ui.state.ToggleableState
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import switches.AppSwitch
+import switches.IdfmSwitch
 
 @Composable
 fun PreferenceLine(
@@ -41,7 +41,7 @@ fun PreferenceLine(
             text = name,
         )
         // The whole row handles toggling, the switch only shows the state
-        AppSwitch(
+        IdfmSwitch(
             modifier = Modifier.semantics {
                 // The state is still exposed so screen readers report on or off.
                 toggleableState = ToggleableState(checked)

@@ -189,10 +189,10 @@ fun createStopDelegate(journey: JourneyListItem.JourneyItem): AdapterDelegate<Li
                         val layout = binding.rootTravelDetail
                         Placeholder()
                         val constraintSet = ConstraintSet()
-                        constraintSet.g(layout)
-                        constraintSet.e(ResourceIds.bottomAnchorView, 4)
-                        constraintSet.j(ResourceIds.bottomAnchorView, 4, 0, 4)
-                        constraintSet.c(layout)
+                        constraintSet.clone(layout)
+                        constraintSet.clear(ResourceIds.bottomAnchorView, 4)
+                        constraintSet.connect(ResourceIds.bottomAnchorView, 4, 0, 4)
+                        constraintSet.applyTo(layout)
                     }
                 }
             }

@@ -15,7 +15,7 @@ class DefaultKeycloakRepository(
 ): KeycloakRepository {
 
     override val appToken: Store<Unit, AuthToken> = StoreBuilder.from(
-        fetcher = Fetcher.of { requestAppToken() },
+        fetcher = Fetcher.of { _: Unit -> requestAppToken() },
         sourceOfTruth = SourceOfTruth.of(
             reader = { local.observeAppToken() },
             writer = { _, body -> local.saveAppToken(body) },

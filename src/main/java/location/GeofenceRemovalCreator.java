@@ -14,30 +14,30 @@ import java.util.ArrayList;
 public final class GeofenceRemovalCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int i = SafeParcelReader.E(parcel);
+        int i = SafeParcelReader.validateObjectHeader(parcel);
         // Field 3 defaults to an empty string, while fields 1 and 2 stay null when absent.
         String str = "";
         ArrayList<String> list = null;
         PendingIntent pendingIntent = null;
         while (parcel.dataPosition() < i) {
-            int j = SafeParcelReader.u(parcel);
+            int j = SafeParcelReader.readHeader(parcel);
             // Ids 1 to 3 are read; any other id goes to the default branch.
-            switch (SafeParcelReader.m(j)) {
+            switch (SafeParcelReader.getFieldId(j)) {
                 default:
-                    SafeParcelReader.D(parcel, j);
+                    SafeParcelReader.skipUnknownField(parcel, j);
                     break;
                 case 1:
-                    list = SafeParcelReader.i(parcel, j);
+                    list = SafeParcelReader.createStringList(parcel, j);
                     break;
                 case 2:
-                    pendingIntent = SafeParcelReader.f(parcel, j, PendingIntent.CREATOR);
+                    pendingIntent = SafeParcelReader.createParcelable(parcel, j, PendingIntent.CREATOR);
                     break;
                 case 3:
-                    str = SafeParcelReader.g(parcel, j);
+                    str = SafeParcelReader.createString(parcel, j);
                     break;
             }
         }
-        SafeParcelReader.l(parcel, i);
+        SafeParcelReader.ensureAtEnd(parcel, i);
         // Constructor order matches field order 1, 2, 3.
         return new GeofenceRemovalRequest(list, pendingIntent, str);
     }

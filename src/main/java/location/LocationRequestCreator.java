@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class LocationRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int i = SafeParcelReader.E(parcel);
+        int i = SafeParcelReader.validateObjectHeader(parcel);
         // Fields missing from the parcel keep these starting values: field 9 stays -1, and the
         // rest stay zero or null.
         int j = -1;
@@ -24,42 +24,42 @@ public final class LocationRequestCreator implements Parcelable.Creator {
         double d2 = 0.0D;
         String str = null;
         while (parcel.dataPosition() < i) {
-            int n = SafeParcelReader.u(parcel);
+            int n = SafeParcelReader.readHeader(parcel);
             // Field ids 1 to 9 are read; any other id goes to the default branch.
-            switch (SafeParcelReader.m(n)) {
+            switch (SafeParcelReader.getFieldId(n)) {
                 default:
-                    SafeParcelReader.D(parcel, n);
+                    SafeParcelReader.skipUnknownField(parcel, n);
                     break;
                 case 1:
-                    str = SafeParcelReader.g(parcel, n);
+                    str = SafeParcelReader.createString(parcel, n);
                     break;
                 case 2:
-                    l = SafeParcelReader.z(parcel, n);
+                    l = SafeParcelReader.readLong(parcel, n);
                     break;
                 case 3:
-                    s = SafeParcelReader.B(parcel, n);
+                    s = SafeParcelReader.readShort(parcel, n);
                     break;
                 case 4:
-                    d1 = SafeParcelReader.q(parcel, n);
+                    d1 = SafeParcelReader.readDouble(parcel, n);
                     break;
                 case 5:
-                    d2 = SafeParcelReader.q(parcel, n);
+                    d2 = SafeParcelReader.readDouble(parcel, n);
                     break;
                 case 6:
-                    f = SafeParcelReader.s(parcel, n);
+                    f = SafeParcelReader.readFloat(parcel, n);
                     break;
                 case 7:
-                    k = SafeParcelReader.w(parcel, n);
+                    k = SafeParcelReader.readInt(parcel, n);
                     break;
                 case 8:
-                    m = SafeParcelReader.w(parcel, n);
+                    m = SafeParcelReader.readInt(parcel, n);
                     break;
                 case 9:
-                    j = SafeParcelReader.w(parcel, n);
+                    j = SafeParcelReader.readInt(parcel, n);
                     break;
             }
         }
-        SafeParcelReader.l(parcel, i);
+        SafeParcelReader.ensureAtEnd(parcel, i);
         // Arguments follow constructor order, not field order: ids 1, 7, 3, 4, 5, 6, 2, 8, 9.
         return new LocationRequestData(str, k, s, d1, d2, f, l, m, j);
     }

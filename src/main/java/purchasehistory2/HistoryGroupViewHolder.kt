@@ -29,12 +29,12 @@ class HistoryGroupViewHolder(
                 getColor(view.recyclerView.context, ColorIds.divider),
                 dpToPx2(view.recyclerView.context, 1),
                 lookup = object : DecorationLookup {
-                    // Decides per holder whether the divider is drawn, using m() against
+                    // Decides per holder whether the divider is drawn, using bindingAdapterPosition against
                     // itemCount.
                     override fun shouldDecorate(
                         viewHolder: RecyclerView.ViewHolder,
                         itemCount: Int,
-                    ) = viewHolder.m() != itemCount
+                    ) = viewHolder.bindingAdapterPosition != itemCount
                 }
             )
         )

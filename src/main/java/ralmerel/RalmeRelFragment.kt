@@ -481,11 +481,11 @@ internal class RalmeRelFragment :
                     // Removed first so this runs once per update, not on every later layout of the
                     // list.
                     v?.removeOnLayoutChangeListener(this)
-                    val card = binding.ralmeRelRecyclerView.i0(updatedStepIndex)
+                    val card = binding.ralmeRelRecyclerView.findViewHolderForAdapterPosition(updatedStepIndex)
                     card?.itemView?.let {
                         val view = it as? GuidingStepCardScrollView
                         view?.post {
-                            view.w(130)
+                            view.fullScroll(130)
                         }
                     }
                 }
@@ -513,7 +513,7 @@ internal class RalmeRelFragment :
     }
 
     fun scrollToStep(stepIndex: Int) {
-        binding.ralmeRelRecyclerView.U1(stepIndex)
+        binding.ralmeRelRecyclerView.scrollToPosition(stepIndex)
     }
 
     fun playEntranceAnimation() {

@@ -98,7 +98,7 @@ class NlSolteVoFragment : ComposeFragment() {
     private fun onClickSubscribeNoPass() {
         val intent = CustomTabsIntent.Builder().setShareState(2).setShowTitle(true).build()
 
-        intent.b(requireActivity(), Uri.parse(viewModel.url))
+        intent.launchUrl(requireActivity(), Uri.parse(viewModel.url))
     }
 
     private fun navigateToPendingOperation() {

@@ -59,7 +59,7 @@ class DefaultUgapRepository (
                 RetrieveRemoteOfferParameters(key.supportType.toSourceType(), key.offerType.toOfferType(), null)
             )
         }
-    ).cachePolicy(MemoryPolicy.builder<OffersStoreKey, Result<List<Offer>>>().c(30.seconds).build()).build()
+    ).cachePolicy(MemoryPolicy.builder<OffersStoreKey, Result<List<Offer>>>().setExpireAfterWrite(30.seconds).build()).build()
 
     /**
      * Keyed by status code. Each fetch maps the data source's description to localized

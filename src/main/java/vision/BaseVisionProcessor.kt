@@ -6,8 +6,8 @@ import androidx.camera.core.ImageProxy
 import com.calberio.vision.overlay.GraphicOverlay
 import image.frame.CameraFrame
 import logging.Logger2 as Logger
-import q20.e_2
-import q20.f_2
+import app.tasks.TaskWrapper
+import commonservices.MainExecutorProvider
 
 /**
  * Abstract base class for processing camera frames.
@@ -16,7 +16,7 @@ import q20.f_2
  */
 internal abstract class BaseVisionProcessor<T> constructor(
     context: Context,
-    taskExecutors: f_2
+    taskExecutors: MainExecutorProvider
 ) : FrameProcessor {
 
     /** The system [ActivityManager] service. */
@@ -24,7 +24,7 @@ internal abstract class BaseVisionProcessor<T> constructor(
         context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
     /** Runs the detection callbacks; shut down by [stop]. */
-    protected val executor: ShutdownExecutor = ShutdownExecutor(taskExecutors.a())
+    protected val executor: ShutdownExecutor = ShutdownExecutor(taskExecutors.getMainThreadExecutor())
     private var stopped: Boolean = false
 
     override fun process(image: ImageProxy, graphicOverlay: GraphicOverlay) {
@@ -33,7 +33,7 @@ internal abstract class BaseVisionProcessor<T> constructor(
             image.image?.let { img ->
                 processImage(image = CameraFrame.create(img, image.imageInfo.rotationDegrees),
                              graphicOverlay = graphicOverlay)
-                        .i { _ -> image.close() }
+                        .addOnCompleteWithTask { _ -> image.close() }
             }
         }
     }
@@ -41,7 +41,7 @@ internal abstract class BaseVisionProcessor<T> constructor(
     /**
      * The returned task is where onSuccess and onFailure get attached.
      */
-    protected abstract fun detectInImage(image: CameraFrame): e_2<T>
+    protected abstract fun detectInImage(image: CameraFrame): TaskWrapper<T>
 
     protected abstract fun onSuccess(
             results: T,
@@ -63,14 +63,14 @@ internal abstract class BaseVisionProcessor<T> constructor(
      * reaching the subclass.
      */
     private fun processImage(image: CameraFrame,
-                             graphicOverlay: GraphicOverlay): e_2<T> =
-            detectInImage(image).g(executor) { results ->
+                             graphicOverlay: GraphicOverlay): TaskWrapper<T> =
+            detectInImage(image).addOnSuccessListener(executor) { results ->
                 results?.let {
                     // A null result is only logged; onSuccess is not called.
                     onSuccess(graphicOverlay = graphicOverlay,
                               results = results)
                 } ?: Logger.log("detectInImage result was null")
-            }.a(executor) { e ->
+            }.addOnFailureListener(executor) { e ->
                 Logger.error(e)
                 // The error is logged before the subclass handles it.
                 onFailure(e)

@@ -12,21 +12,21 @@ public final class CodeDescriptorCreator implements Parcelable.Creator<CodeDescr
         // Field 2 is the code and field 3 a ParcelFileDescriptor, matching CodeDescriptorParcel.
         // Missing fields give code 0 and a null descriptor, and a repeated id keeps its last
         // value.
-        int end = SafeParcelReader.E(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int code = 0;
         ParcelFileDescriptor descriptor = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.u(parcel);
-            int fieldId = SafeParcelReader.m(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 2) {
-                code = SafeParcelReader.w(parcel, header);
+                code = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 3) {
-                SafeParcelReader.D(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                descriptor = SafeParcelReader.f(parcel, header, ParcelFileDescriptor.CREATOR);
+                descriptor = SafeParcelReader.createParcelable(parcel, header, ParcelFileDescriptor.CREATOR);
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new CodeDescriptorParcel(code, descriptor);
     }
 

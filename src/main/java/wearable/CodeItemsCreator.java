@@ -13,21 +13,21 @@ public final class CodeItemsCreator implements Parcelable.Creator<CodeItemsParce
         // Field 1 is the code and field 2 a list of ByteArrayParcel. If field 2 is absent, items
         // stays null rather than becoming an empty list, so readers of CodeItemsParcel.items must
         // allow null.
-        int end = SafeParcelReader.E(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList items = null;
         int code = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.u(parcel);
-            int fieldId = SafeParcelReader.m(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                code = SafeParcelReader.w(parcel, header);
+                code = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 2) {
-                SafeParcelReader.D(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                items = SafeParcelReader.k(parcel, header, ByteArrayParcel.CREATOR);
+                items = SafeParcelReader.createTypedList(parcel, header, ByteArrayParcel.CREATOR);
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new CodeItemsParcel(code, items);
     }
 

@@ -10,21 +10,21 @@ public final class CodeMessageCreator implements Parcelable.Creator<CodeMessageP
     public final CodeMessageParcel createFromParcel(Parcel parcel) {
         // Field 2 is the code and field 3 the message. Absent fields give 0 and null, other ids
         // change neither, and a repeated id keeps its last value.
-        int end = SafeParcelReader.E(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String message = null;
         int code = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.u(parcel);
-            int fieldId = SafeParcelReader.m(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 2) {
-                code = SafeParcelReader.w(parcel, header);
+                code = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 3) {
-                SafeParcelReader.D(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                message = SafeParcelReader.g(parcel, header);
+                message = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new CodeMessageParcel(code, message);
     }
 

@@ -10,21 +10,21 @@ public final class CodePayloadCreator implements Parcelable.Creator<CodePayloadP
     public final CodePayloadParcel createFromParcel(Parcel parcel) {
         // Field 2 is the code, and field 3 is a CapabilityInfo built with its own CREATOR. Missing
         // fields give code 0 and a null payload, and a repeated id keeps its last value.
-        int end = SafeParcelReader.E(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int code = 0;
         CapabilityInfo capabilityInfo = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.u(parcel);
-            int fieldId = SafeParcelReader.m(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 2) {
-                code = SafeParcelReader.w(parcel, header);
+                code = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 3) {
-                SafeParcelReader.D(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                capabilityInfo = SafeParcelReader.f(parcel, header, CapabilityInfo.CREATOR);
+                capabilityInfo = SafeParcelReader.createParcelable(parcel, header, CapabilityInfo.CREATOR);
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new CodePayloadParcel(code, capabilityInfo);
     }
 

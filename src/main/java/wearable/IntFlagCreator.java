@@ -10,21 +10,21 @@ public final class IntFlagCreator implements Parcelable.Creator<IntFlagParcel> {
     public final IntFlagParcel createFromParcel(Parcel parcel) {
         // Field 1 is the int code and field 2 the boolean flag. Absent fields stay 0 and false,
         // other ids change neither, and a repeated id keeps its last value.
-        int end = SafeParcelReader.E(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean flag = false;
         int code = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.u(parcel);
-            int fieldId = SafeParcelReader.m(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                code = SafeParcelReader.w(parcel, header);
+                code = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 2) {
-                SafeParcelReader.D(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                flag = SafeParcelReader.n(parcel, header);
+                flag = SafeParcelReader.readBoolean(parcel, header);
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new IntFlagParcel(code, flag);
     }
 

@@ -11,24 +11,24 @@ public final class KeyValueTimestampCreator implements Parcelable.Creator<KeyVal
         // Fields 2, 3 and 4 are read as key, value and timestamp, matching
         // KeyValueTimestamp.writeToParcel. Absent fields give null strings and a timestamp of 0,
         // and a repeated id keeps its last value.
-        int end = SafeParcelReader.E(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long timestamp = 0;
         String key = null;
         String value = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.u(parcel);
-            int fieldId = SafeParcelReader.m(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 2) {
-                key = SafeParcelReader.g(parcel, header);
+                key = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 3) {
-                value = SafeParcelReader.g(parcel, header);
+                value = SafeParcelReader.createString(parcel, header);
             } else if (fieldId != 4) {
-                SafeParcelReader.D(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                timestamp = SafeParcelReader.z(parcel, header);
+                timestamp = SafeParcelReader.readLong(parcel, header);
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new KeyValueTimestamp(key, value, timestamp);
     }
 

@@ -12,27 +12,27 @@ public final class ListenerInfoCreator implements Parcelable.Creator<ListenerInf
     public final ListenerInfo createFromParcel(Parcel parcel) {
         // Fields 2 to 5 are read as binder, filters, action and scheme, matching
         // ListenerInfo.writeToParcel. Any absent field is passed on as null.
-        int end = SafeParcelReader.E(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         IBinder binder = null;
         IntentFilter[] filters = null;
         String action = null;
         String scheme = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.u(parcel);
-            int fieldId = SafeParcelReader.m(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 2) {
-                binder = SafeParcelReader.v(parcel, header);
+                binder = SafeParcelReader.readIBinder(parcel, header);
             } else if (fieldId == 3) {
-                filters = SafeParcelReader.j(parcel, header, IntentFilter.CREATOR);
+                filters = SafeParcelReader.createTypedArray(parcel, header, IntentFilter.CREATOR);
             } else if (fieldId == 4) {
-                action = SafeParcelReader.g(parcel, header);
+                action = SafeParcelReader.createString(parcel, header);
             } else if (fieldId != 5) {
-                SafeParcelReader.D(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                scheme = SafeParcelReader.g(parcel, header);
+                scheme = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The four-argument constructor turns the raw binder into a listener, reusing the local
         // object when the binder belongs to this process.
         return new ListenerInfo(binder, filters, action, scheme);

@@ -10,21 +10,21 @@ public final class NodeInfoCreator implements Parcelable.Creator<NodeInfo> {
     public final NodeInfo createFromParcel(Parcel parcel) {
         // Field 1 is read as code and field 2 as a ByteArrayParcel. Fields may arrive in any
         // order, and a repeated id keeps its last value.
-        int end = SafeParcelReader.E(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int code = 0;
         ByteArrayParcel byteArrayParcel = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.u(parcel);
-            int fieldId = SafeParcelReader.m(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                code = SafeParcelReader.w(parcel, header);
+                code = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 2) {
-                SafeParcelReader.D(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                byteArrayParcel = SafeParcelReader.f(parcel, header, ByteArrayParcel.CREATOR);
+                byteArrayParcel = SafeParcelReader.createParcelable(parcel, header, ByteArrayParcel.CREATOR);
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // If field 1 is missing, code stays 0. If field 2 is missing, the ByteArrayParcel passed
         // here is null.
         return new NodeInfo(code, byteArrayParcel);

@@ -111,7 +111,7 @@ class DefaultSecureBikeParkAroundMeDetailViewProvider :
                                     item.secureBikeStands
                                 )
 
-                                withStyle(style = SpanStyle(fontWeight = FontWeight.c.b())) {
+                                withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
                                     append(text2)
                                     append("\n")
                                 }
@@ -132,7 +132,7 @@ class DefaultSecureBikeParkAroundMeDetailViewProvider :
                         AnnotatedInfoItem(
                             stringResource(CommonR.string.secure_stands_title),
                             secureStandsText,
-                            fontWeight = FontWeight.c.f()
+                            fontWeight = FontWeight.Normal
                         )
                     }
 

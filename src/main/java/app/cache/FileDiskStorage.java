@@ -71,14 +71,14 @@ public class FileDiskStorage<T extends CacheItem> extends DiskStorage<T> {
 
     public final Gson createGson() {
         GsonBuilder builder = new GsonBuilder()
-                .f()
-                .g();
+                .serializeNulls()
+                .serializeSpecialFloatingPointValues();
 
         //Deserialize lists element by element; a single element becomes a one-item list
-        builder.d(List.class, (ElementDeserializer<List>) (element, type, context) -> {
+        builder.registerTypeAdapter(List.class, (ElementDeserializer<List>) (element, type, context) -> {
             List list = new ArrayList();
-            if (element.g()) {
-                element.b().forEach(element1 -> {
+            if (element.isJsonArray()) {
+                element.getAsJsonArray().forEach(element1 -> {
                     // Items are deserialized as Object, not as the list's declared element type.
                     list.add(context.deserialize(element1, Object.class));
                 });

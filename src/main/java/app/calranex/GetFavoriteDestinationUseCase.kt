@@ -88,7 +88,7 @@ class GetFavoriteDestinationUseCase(
         val favoritePlaces = favoriteRepository.getFavoritesStore()
             .stream(StoreReadRequest.cached(Unit, true))
             .filter { it is StoreReadResponse.Data<*> }
-            .map { it.d() }
+            .map { it.requireData() }
 
         return combineFavoriteAndRecentPlaces(favoritePlaces.distinctUntilChanged(), searchHistory())
     }

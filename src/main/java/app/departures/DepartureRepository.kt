@@ -17,7 +17,7 @@ interface DepartureRepository {
      */
     val lineInfos: Store<SearchContext, Result<DepartureResponse.StopArea>>
     val routeInfos: Store<String, Result<DepartureResponse.BikeParkDomain>>
-    val stopPointInfos: Store<String, Result<DepartureResponse.TalnoTorStation>>
+    val stopPointInfos: Store<String, Result<DepartureResponse.Trip>>
     val vehicleInfos: Store<String, Result<DepartureResponse.FreeFloatingVehicle>>
     val serviceInfos: Store<String, Result<DepartureResponse.BikePark>>
     val tripInfos: Store<String, Result<DepartureResponse.RideSharingPark>>

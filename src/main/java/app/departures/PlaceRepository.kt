@@ -290,7 +290,7 @@ internal class PlaceRepository(
     override val stopInfos: Store<String, Result<DepartureResponse.StopPoint>> get() = stopPoint
     override val lineInfos: Store<SearchContext, Result<DepartureResponse.StopArea>> get() = stopArea
     override val noticeList: Store<String, List<Line>> get() = stopPointLines
-    override val stopPointInfos: Store<String, Result<DepartureResponse.TalnoTorStation>> get() = talnoTorStation
+    override val stopPointInfos: Store<String, Result<DepartureResponse.Trip>> get() = talnoTorStation
     override val vehicleInfos: Store<String, Result<DepartureResponse.FreeFloatingVehicle>> get() = freeFloatingVehicle
     override val serviceInfos: Store<String, Result<DepartureResponse.BikePark>> get() = bikePark
     override val placeInfos: Store<ScheduleRequest, Result<DirectionSchedules>> get() = upcomingDepartures

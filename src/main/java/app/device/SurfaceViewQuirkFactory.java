@@ -18,12 +18,12 @@ public class SurfaceViewQuirkFactory {
         List<Quirk> result = new ArrayList<>();
 
         if (quirkFinder.shouldEnableQuirk(SurfaceViewStretchedQuirk.class,
-                SurfaceViewStretchedQuirk.f())) {
+                SurfaceViewStretchedQuirk.load())) {
             result.add(new SurfaceViewStretchedQuirk());
         }
 
         if (quirkFinder.shouldEnableQuirk(SurfaceViewNotCroppedByParentQuirk.class,
-                SurfaceViewNotCroppedByParentQuirk.c())) {
+                SurfaceViewNotCroppedByParentQuirk.load())) {
             result.add(new SurfaceViewNotCroppedByParentQuirk());
         }
 

@@ -16,10 +16,10 @@ fun Line.toScheduleLine(): ModeLineGroupItem = toScheduleLineModel()
  */
 fun Line.toScheduleLineModel(): ModeLineGroupItem = ModeLineGroupItem(
     lineBackgroundColor = Color(
-        this.color.parseColorOrDefault(Color.g().toArgb())
+        this.color.parseColorOrDefault(Color.Transparent.toArgb())
     ),
     lineTextColor = Color(
-        this.textColor.parseColorOrDefault(Color.a().toArgb())
+        this.textColor.parseColorOrDefault(Color.Black.toArgb())
     ),
     lineNumber = this.shortName ?: "",
     lineIconName = this.imageName

@@ -58,7 +58,7 @@ class SharedSchedulesViewModel(
             // the result LiveData and leaves the directions as they were.
             withContext(dispatcherProvider.main) {
                 when (result) {
-                    is Result.Success -> directionsLiveData.r(result.data)
+                    is Result.Success -> directionsLiveData.setValue(result.data)
                     is Result.Error -> resultLiveData.setValue(result)
                 }
             }
@@ -73,7 +73,7 @@ class SharedSchedulesViewModel(
      * A null list is passed on unchanged to directionsLiveData.
      */
     fun postStopPointDirections(stopPointDirections: List<Direction>?) {
-        directionsLiveData.r(stopPointDirections)
+        directionsLiveData.setValue(stopPointDirections)
     }
 
     override fun onCleared() {

@@ -42,17 +42,33 @@ public class Direction implements Parcelable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     /** The way, OUTWARD or RETURN. */
     public String getDirection() {
         return direction;
+    }
+
+    public void setDirection(String direction) {
+        this.direction = direction;
     }
 
     public String getDisplay() {
         return display;
     }
 
+    public void setDisplay(String display) {
+        this.display = display;
+    }
+
     public List<StopPoint> getStopPoints() {
         return stopPoints;
+    }
+
+    public void setStopPoints(List<StopPoint> stopPoints) {
+        this.stopPoints = stopPoints;
     }
 
     @Override

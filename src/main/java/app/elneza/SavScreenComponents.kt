@@ -121,12 +121,12 @@ fun <T : SavItem> SavScreen(
     // content.
     if (isDialogShowed) {
         AskCompleteProfileDialog(
-            titleIconBackgroundRes = DesignR.drawable.ic_dialog_profile,
-            titleText = stringResource(R.string.complete_profile_dialog_title),
-            messageText = stringResource(R.string.complete_profile_dialog_message),
-            buttonText = stringResource(R.string.complete_profile_dialog_button),
+            iconId = DesignR.drawable.ic_dialog_profile,
+            title = stringResource(R.string.complete_profile_dialog_title),
+            body = stringResource(R.string.complete_profile_dialog_message),
+            primaryText = stringResource(R.string.complete_profile_dialog_button),
             modifier = Modifier.padding(SpacingTokens.medium.resolveSpacing()),
-            onButtonAction = onProfileButtonClick,
+            onPrimaryClick = onProfileButtonClick,
         )
     }
 }

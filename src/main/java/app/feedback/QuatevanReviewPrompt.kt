@@ -142,7 +142,7 @@ class QuatevanReviewPrompt: ActivityEventHandler {
                     ).show()
             } else {
                 // There was some problem, log it.
-                Logger2.log("In-App review: request failed - ${request.l()?.message}")
+                Logger2.log("In-App review: request failed - ${request.exception?.message}")
             }
         }
 

@@ -77,7 +77,7 @@ internal object NodeLocator {
         return toElement(accessibilityNode) ?: run {
             var result: Element? = null
 
-            for (childNode in accessibilityNode.m()) {
+            for (childNode in accessibilityNode.children) {
                 val childNodePotentialElement = findFirstElement(childNode)
 
                 if (childNodePotentialElement != null) {
@@ -105,21 +105,21 @@ internal object NodeLocator {
      * @return An [Element] representing the UI element, or `null` if the node is not interactive.
      */
     fun toElement(node: SemanticsNode): Element? {
-        val role = node.p().getOrNull(SemanticsProperties.VerticalScrollAxisRange)
-        val conditionCheck: Function2<*, *, *>? = node.p().getOrNull(SemanticsActions.ScrollBy)?.a()
+        val role = node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)
+        val conditionCheck: Function2<*, *, *>? = node.config.getOrNull(SemanticsActions.ScrollBy)?.action
 
         // Both values must be non-null; otherwise null is returned and the callers keep searching.
         return if (role != null && conditionCheck != null) {
-            val elementType = node.p().getOrNull(SemanticsActions.ScrollToIndex)?.a()
+            val elementType = node.config.getOrNull(SemanticsActions.ScrollToIndex)?.action
 
-            val boundsInRoot = node.l()
+            val boundsInRoot = node.boundsInRoot
             // Rect takes left, top, right, bottom in that order; each float is truncated toward
             // zero, e.g. 10.7 becomes 10 and -0.5 becomes 0.
             val elementArea = Rect(
-                boundsInRoot.i().toInt(),
-                boundsInRoot.l().toInt(),
-                boundsInRoot.j().toInt(),
-                boundsInRoot.e().toInt(),
+                boundsInRoot.left.toInt(),
+                boundsInRoot.top.toInt(),
+                boundsInRoot.right.toInt(),
+                boundsInRoot.bottom.toInt(),
             )
 
             // Without an element type, the fallback keeps no node reference, only a type string

@@ -80,10 +80,10 @@ internal class ViewHierarchyExporter(
         composeTreeWalker.traverse(rootLayoutNode, clipToParent) { parent, node, bounds, _, nodeName, scrollIndex, visibleRatio ->
             val parentNode = parent as ExportedNode?
             val measurements = node.measurements
-            val left = bounds.i().roundToInt()
-            val top = bounds.l().roundToInt()
-            val right = bounds.j().roundToInt()
-            val bottom = bounds.e().roundToInt()
+            val left = bounds.left.roundToInt()
+            val top = bounds.top.roundToInt()
+            val right = bounds.right.roundToInt()
+            val bottom = bounds.bottom.roundToInt()
             val nodeBounds = Rect(left, top, right, bottom)
             // Without a bitmapProvider, elevation is always reported as 1.0.
             val elevation = if (bitmapProvider != null) node.elevation else 1.0f

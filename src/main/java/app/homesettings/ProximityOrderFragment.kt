@@ -51,26 +51,26 @@ class ProximityOrderFragment : BaseBindingFragment<TextRecyclerBinding, BottomSh
     adapter = createSettingsAdapter(this, ::onAdapterItemClick)
     binding.recyclerView.applyNavBarPadding()
     binding.recyclerView.adapter = adapter
-    binding.recyclerView.l(SpacingDecoration.defaultOptions.create(view.context.dpToPx(16)))
+    binding.recyclerView.addItemDecoration(SpacingDecoration.defaultOptions.create(view.context.dpToPx(16)))
     itemTouchHelper = ItemTouchHelper(object : ItemTouchHelper.Callback() {
 
       private var dragTargetPosition = 0
 
       override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-        return t(3, 0)
+        return makeMovementFlags(3, 0)
       }
 
       override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-        val fromPosition = viewHolder.m()
-        val toPosition = target.m()
+        val fromPosition = viewHolder.bindingAdapterPosition
+        val toPosition = target.bindingAdapterPosition
         // A move that fails this check returns false, so neither the view model nor the adapter
         // changes.
-        return if (target.o() == dragTargetPosition) {
+        return if (target.itemViewType == dragTargetPosition) {
           Logger2.log("from : $fromPosition - to : $toPosition")
           // The view model is updated with the same positions as the adapter so later lists from
           // items keep the dragged order.
           viewModel.swapEnabledItems(fromPosition, toPosition)
-          adapter.o(fromPosition, toPosition)
+          adapter.notifyItemMoved(fromPosition, toPosition)
           true
         } else false
       }
@@ -78,7 +78,7 @@ class ProximityOrderFragment : BaseBindingFragment<TextRecyclerBinding, BottomSh
       // Swipes need no handling.
       override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) = Unit
 
-      override fun r() = false
+      override fun isLongPressDragEnabled() = false
 
     })
     itemTouchHelper.attachToRecyclerView(binding.recyclerView)
@@ -86,7 +86,7 @@ class ProximityOrderFragment : BaseBindingFragment<TextRecyclerBinding, BottomSh
 
   override fun onStartDrag(viewHolder: RecyclerView.ViewHolder?) {
     // A null holder is ignored and no drag starts.
-    viewHolder?.let { itemTouchHelper.H(it) }
+    viewHolder?.let { itemTouchHelper.startDrag(it) }
   }
 
   private fun onAdapterItemClick(item: ListItem) {

@@ -15,7 +15,7 @@ import logging.Logger2
 import app.map.UiHelper
 import app.resources6.BikeResIds
 import app.resources6.StringIds2
-import app.schedule.Direction
+import app.direction.Direction
 import app.ui.binding.StopPointScheduleBinding
 import app.util.dpToPx
 import app.util.ui.KeyboardHelper
@@ -228,7 +228,7 @@ class LineStopPointsDirectionFragment : NavFragment(), SearchView.OnQueryTextLis
     fun updateDestinationText() {
         // update stop name
         val direction = viewModel.state.value.selectedDirection ?: return
-        direction.name?.let {
+        direction.display?.let {
             binding.layoutStopPointDirection.setDestinationStopText(it)
         }
     }
@@ -280,10 +280,10 @@ class LineStopPointsDirectionFragment : NavFragment(), SearchView.OnQueryTextLis
         viewModel.pellaBexNavigationHelper.launchSchedule(
             navController = findNavController(),
             lineId = line.id,
-            stopId = stopPoint.id,
-            stopName = stopPoint.displayName,
+            stopPointId = stopPoint.id,
+            stopPointName = stopPoint.displayName,
             scheduleDirectionList = scheduleDirectionList,
-            currentDirection = currentScheduleDirection,
+            currentScheduleDirection = currentScheduleDirection,
         )
     }
 }

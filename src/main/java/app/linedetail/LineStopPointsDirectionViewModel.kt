@@ -8,7 +8,7 @@ import app.journey3.StopNavigator
 import app.line.remote.LinesRepository
 import app.line.request.LineRequest
 import app.line2.Line
-import app.line3.Direction
+import app.direction.Direction
 import app.util.onEachResult
 import com.calberio.core.utilities.result.Result
 import com.calberio.instantbase.model.stop.StopArea
@@ -65,9 +65,10 @@ class LineStopPointsDirectionViewModel(
                                 loading = false,
                                 directions = dataResult.data.map { lineDirection ->
                                     Direction().apply {
-                                        this.setName(lineDirection.name)
-                                        // The type is stored as the enum constant's name.
-                                        this.setType(lineDirection.type.name)
+                                        this.setId(lineDirection.id)
+                                        this.setDisplay(lineDirection.name)
+                                        // The way is stored as the enum constant's name.
+                                        this.setDirection(lineDirection.type.name)
                                         this.setStopPoints(lineDirection.stopPoints.map { stopPointResponse ->
                                             StopPoint().apply {
                                                 this.setId(stopPointResponse.id)

@@ -49,7 +49,7 @@ val appModule = module {
     }
 
     factory { ShortcutActionHandler(gson = get(), serverActionRepository = get()) }
-    factory { RepositoryHolder(network = get()) }
+    factory { RepositoryHolder(repository = get()) }
 
     factory { TorriRixMigration(context = androidApplication(), sharedPreferences = get(), db = get()) }
 

@@ -142,16 +142,16 @@ class NlConsentFragment : ComposeFragment() {
                 Text(
                     text = fullText,
                     modifier = Modifier.semantics { heading() },
-                    style = MaterialTheme.typography.j,
+                    style = MaterialTheme.typography.headlineMedium,
                 )
                 // Corp
                 Text(
                     text = stringResource(R.string.nl_consent_description),
-                    style = MaterialTheme.typography.c,
+                    style = MaterialTheme.typography.bodyLarge,
                 )
                 Text(
                     text = stringResource(R.string.nl_consent_details),
-                    style = MaterialTheme.typography.c,
+                    style = MaterialTheme.typography.bodyLarge,
                 )
 
                 RadioRow(
@@ -234,7 +234,7 @@ class NlConsentFragment : ComposeFragment() {
             ) {
                 Text(
                     text = title,
-                    fontWeight = FontWeight.g,
+                    fontWeight = FontWeight.SemiBold,
                 )
                 Text(
                     text = subtitle,

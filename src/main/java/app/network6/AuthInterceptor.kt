@@ -151,10 +151,10 @@ class AuthInterceptor : Interceptor {
                 buf.buffer.clone().readString(it)
             }
             val json: JsonElement = JsonParser().parse(responseBody)
-            val error = if (json is JsonObject && (json as JsonObject).has("error")) ((json as JsonObject).w(
+            val error = if (json is JsonObject && (json as JsonObject).has("error")) ((json as JsonObject).get(
                 "error"
             ).asString) else ""
-            val fault = if (json is JsonObject && (json as JsonObject).has("fault")) ((json as JsonObject).w(
+            val fault = if (json is JsonObject && (json as JsonObject).has("fault")) ((json as JsonObject).get(
                 "fault"
             ).asString) else ""
 

@@ -16,7 +16,7 @@ internal class SavedStateRegistryController private constructor(private val impl
             }.let(::SavedStateRegistryController)
 
         private fun SavedStateOwner.attachTo() {
-            lifecycle.a(SavedStateAttachObserver(this))
+            lifecycle.addObserver(SavedStateAttachObserver(this))
         }
     }
 

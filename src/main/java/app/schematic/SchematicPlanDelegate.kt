@@ -11,7 +11,7 @@ import ovh.plrapps.mapcompose.api.setStateChangeListener
 import ovh.plrapps.mapcompose.api.shouldLoopScale
 import ovh.plrapps.mapcompose.core.TileStreamProvider
 import ovh.plrapps.mapcompose.ui.state.MapState
-import map.layout.c
+import ovh.plrapps.mapcompose.api.scale
 
 /**
  * Schematic network plan shown as a map whose tiles are read from the app assets,
@@ -53,7 +53,7 @@ class DefaultSchematicPlanDelegate(context: Context) : SchematicPlan {
             // compareTo ignores BigDecimal scale, so 1 and 1.0 count as equal; equals would not.
             viewModelScope.launch {
                 // Visible only while the reported value is exactly 1
-                setVisible(this@setStateChangeListener.c().a().toBigDecimal().compareTo(BigDecimal.valueOf(1.0)) == 0)
+                setVisible(this@setStateChangeListener.scale.toBigDecimal().compareTo(BigDecimal.valueOf(1.0)) == 0)
             }
         }
     }

@@ -134,7 +134,7 @@ internal class SemanticsNodeImpl(
         override fun compositionLocalValue(): SaveableStateRegistry? {
             // 使用弱引用避免长生命周期状态源强引用 LayoutNode
             val node = nodeRef.get() ?: return null
-            return node.Q()?.a(LocalSaveableStateRegistry)
+            return node.compositionLocalMap[LocalSaveableStateRegistry]
         }
     }
 
@@ -166,12 +166,12 @@ internal class SemanticsNodeImpl(
      */
     private val description = lazy {
         val node = semanticsConfig.value
-        val role = node?.p()?.let { it.getOrNull(SemanticsProperties.Role) }
+        val role = node?.config?.let { it.getOrNull(SemanticsProperties.Role) }
         when {
             node == null -> "Sem"
             role != null -> "Sem.Role.$role"
-            node.p().d(SemanticsProperties.EditableText) -> "Sem.EditableText"
-            node.p().d(SemanticsProperties.Text) -> "Sem.Text"
+            node.config.contains(SemanticsProperties.EditableText) -> "Sem.EditableText"
+            node.config.contains(SemanticsProperties.Text) -> "Sem.Text"
             else -> "Sem"
         }
     }
@@ -244,7 +244,7 @@ internal class SemanticsNodeImpl(
      */
     private val isModalSheet = lazy {
         fun isModal(node: LayoutNode?): Boolean =
-            node?.Q()?.a(LocalSheetLayoutType) == SheetLayoutType.ModalBottomSheetLayout
+            node?.compositionLocalMap?.get(LocalSheetLayoutType) == SheetLayoutType.ModalBottomSheetLayout
 
         fun parentOf(node: LayoutNode): LayoutNode? =
             if (ComposeMethodLookup.useReflection) {
@@ -275,13 +275,13 @@ internal class SemanticsNodeImpl(
             return null
         }
 
-        val scrollModifier = layoutNode.s0()
-            .mapNotNull { it.b() as? InspectableValue }
+        val scrollModifier = layoutNode.getModifierInfo()
+            .mapNotNull { it.modifier as? InspectableValue }
             .firstOrNull { it.nameFallback in SCROLL_NAMES }
             ?: return null
 
-        val stateField = scrollModifier.inspectableElements.firstOrNull { it.a() == "state" } ?: return null
-        val state = stateField.b() as? ScrollState ?: return null
+        val stateField = scrollModifier.inspectableElements.firstOrNull { it.name == "state" } ?: return null
+        val state = stateField.value as? ScrollState ?: return null
         return state.value
     }
 
@@ -289,19 +289,19 @@ internal class SemanticsNodeImpl(
      * 水平滚动区域
      */
     fun isHorizontalList(): Boolean {
-        val config = semanticsConfig.value?.p() ?: return false
+        val config = semanticsConfig.value?.config ?: return false
         val collectionInfo = config.getOrNull(SemanticsProperties.CollectionInfo)
         val isHScrollable = config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null
-        val hasScrollProp = config.d(SemanticsActions.ScrollBy)
+        val hasScrollProp = config.contains(SemanticsActions.ScrollBy)
 
         // Horizontal needs b() exactly 1 and a() positive. isVerticalList uses the same keys with
-        // a() and b() swapped.
+        // columnCount and rowCount swapped.
         val isHorizontalScroll =
             isHScrollable
                     && hasScrollProp
                     && collectionInfo != null
-                    && collectionInfo.b() == 1
-                    && collectionInfo.a() > 0
+                    && collectionInfo.rowCount == 1
+                    && collectionInfo.columnCount > 0
         return isHorizontalScroll
     }
 
@@ -309,17 +309,17 @@ internal class SemanticsNodeImpl(
      * 垂直滚动区域
      */
     fun isVerticalList(): Boolean {
-        val config = semanticsConfig.value?.p() ?: return false
+        val config = semanticsConfig.value?.config ?: return false
         val collectionInfo = config.getOrNull(SemanticsProperties.CollectionInfo)
         val isVScrollable = config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null
-        val hasScrollProp = config.d(SemanticsActions.ScrollBy)
+        val hasScrollProp = config.contains(SemanticsActions.ScrollBy)
 
         val isVerticalScroll =
             isVScrollable
                     && hasScrollProp
                     && collectionInfo != null
-                    && collectionInfo.a() == 1
-                    && collectionInfo.b() > 0
+                    && collectionInfo.columnCount == 1
+                    && collectionInfo.rowCount > 0
 
         return isVerticalScroll
     }
@@ -328,15 +328,15 @@ internal class SemanticsNodeImpl(
      * 是否遮盖；可编辑文本默认遮盖
      */
     override fun isMasked(): Boolean? {
-        val fromConfig = semanticsConfig.value?.p()?.let { it.getOrNull(MaskSemantics.key) }
+        val fromConfig = semanticsConfig.value?.config?.let { it.getOrNull(MaskSemantics.key) }
         // An explicit semantics value beats the composition local. Only when both are null does
         // editable text default to masked. Null means no decision.
-        val fromNode = fromConfig ?: layoutNode.Q().a(LocalMask)
+        val fromNode = fromConfig ?: layoutNode.compositionLocalMap[LocalMask]
         if (fromNode != null) {
             return fromNode
         }
 
-        return if (semanticsConfig.value?.p()?.d(SemanticsProperties.EditableText) == true) {
+        return if (semanticsConfig.value?.config?.contains(SemanticsProperties.EditableText) == true) {
             true
         } else {
             null
@@ -350,12 +350,12 @@ internal class SemanticsNodeImpl(
         // Both range info and scrollBy are required. A scrollTo action selects the lazy-list
         // scroller.
         val config = semanticsConfig.value ?: return null
-        val rangeInfo = config.p().getOrNull(SemanticsProperties.VerticalScrollAxisRange)
-        val scrollBy = config.p().getOrNull(SemanticsActions.ScrollBy)?.a()
+        val rangeInfo = config.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)
+        val scrollBy = config.config.getOrNull(SemanticsActions.ScrollBy)?.action
         if (rangeInfo == null || scrollBy == null) {
             return null
         }
-        val scrollTo = config.p().getOrNull(SemanticsActions.ScrollToIndex)?.a()
+        val scrollTo = config.config.getOrNull(SemanticsActions.ScrollToIndex)?.action
 
         return if (scrollTo != null) {
             VerticalLazyUiNodeScroller(this, scrollTo, scrollBy, rangeInfo)
@@ -389,7 +389,7 @@ internal class SemanticsNodeImpl(
      * 节点边界
      */
     override fun outerBounds(): androidx.compose.ui.geometry.Rect {
-        return layoutNode.B().boundsInParent()
+        return layoutNode.coordinates.boundsInParent()
     }
 
     /**
@@ -427,7 +427,7 @@ internal class SemanticsNodeImpl(
      */
     override fun getBounds(): Rect {
         return try {
-            val modifierInfos = layoutNode.s0()
+            val modifierInfos = layoutNode.getModifierInfo()
             var target = modifierInfos.lastOrNull()
             var next: ModifierInfo? = null
             // Walks modifiers from innermost outward. On reaching "DraggableAnchorsElement" or
@@ -443,7 +443,7 @@ internal class SemanticsNodeImpl(
                 }
                 next = info
             }
-            val coordinates = target?.coordinates ?: layoutNode.B()
+            val coordinates = target?.coordinates ?: layoutNode.coordinates
 
             val offset = coordinates.positionOnScreen()
             val left = offset.x.roundToInt()
@@ -453,8 +453,8 @@ internal class SemanticsNodeImpl(
             Rect(
                 left,
                 top,
-                coordinates.b().width + left,
-                coordinates.b().height + top
+                coordinates.size.width + left,
+                coordinates.size.height + top
             )
         } catch (e: Throwable) {
             // 如果发生任何异常，返回空的Rect
@@ -471,13 +471,13 @@ internal class SemanticsNodeImpl(
         } else {
             layoutNode.`getChildren$ui_release`()
         }
-        // Children that fail D() or d() are dropped. When the context supports it, nodes hosting a
+        // Children that are not placed and attached are dropped. When the context supports it, nodes hosting a
         // View are wrapped as View nodes. sortedWith is stable, so equal tops keep layout order.
         return children
-            .filter { it.D() && it.d() }
+            .filter { it.isPlaced && it.isAttached }
             .map { node ->
                 // 尝试找到关联View
-                val view = node.Z()
+                val view = node.getInteropView()
                 if (context.isSupported() && view != null) {
                     // 使用View节点解析
                     context.wrap(view)
@@ -584,7 +584,7 @@ internal class SemanticsNodeImpl(
      * 获取Modifier汇总
      */
     override fun modifiersSummary(): ModifiersSummary {
-        val modifierInfos = layoutNode.s0()
+        val modifierInfos = layoutNode.getModifierInfo()
         val density = owner.getDensity()
 
         val dataList = ArrayList<ModifierInfoData>()
@@ -615,7 +615,7 @@ internal class SemanticsNodeImpl(
 
                 in SCROLL_NAMES -> {
                     // 解析滚动字段
-                    val fieldMap = b!!.inspectableElements.associate { it.a() to it.b() }
+                    val fieldMap = b!!.inspectableElements.associate { it.name to it.value }
 
                     isVertical =
                         fieldMap["orientation"] == Orientation.Vertical
@@ -637,7 +637,7 @@ internal class SemanticsNodeImpl(
 
                 "offset" -> {
                     // 解析偏移字段
-                    val fieldMap = b.inspectableElements.associate { it.a() to it.b() }
+                    val fieldMap = b.inspectableElements.associate { it.name to it.value }
                     (fieldMap["offset"] as? Function1<Density, IntOffset>)?.let {
                         // The offset lambda is evaluated with the owner's density, so dp offsets
                         // come out in pixels.
@@ -674,8 +674,8 @@ internal class SemanticsNodeImpl(
      */
     override fun isInteractive(): Boolean {
         return semanticsConfig.value
-            ?.p()
-            ?.d(SemanticsActions.OnClick) ?: false
+            ?.config
+            ?.contains(SemanticsActions.OnClick) ?: false
     }
 
     /**
@@ -685,9 +685,9 @@ internal class SemanticsNodeImpl(
         val drawer = androidx.compose.ui.graphics.Canvas(canvas)
         // 暂存并清空子节点列表，绘制后恢复
         val savedChildren = MutableVector<LayoutNode>(arrayOfNulls(16), 0)
-        val nodes = layoutNode.E0()
+        val nodes = layoutNode.zSortedChildren
         savedChildren.addAll(savedChildren.size, nodes)
-        layoutNode.E0().clear()
+        layoutNode.zSortedChildren.clear()
 
         return try {
             NodeChainHelpers.drawLayoutNode(
@@ -698,8 +698,8 @@ internal class SemanticsNodeImpl(
         } finally {
             // The list is cleared again before the saved entries are appended, so nothing is
             // duplicated if drawing added entries.
-            layoutNode.E0().clear()
-            val restored = layoutNode.E0()
+            layoutNode.zSortedChildren.clear()
+            val restored = layoutNode.zSortedChildren
             restored.addAll(restored.size, savedChildren)
         }
     }
@@ -780,14 +780,14 @@ internal class SemanticsNodeImpl(
      */
     override fun isExcluded(): Boolean {
         val fromConfig = semanticsConfig.value
-            ?.p()
+            ?.config
             ?.let { it.getOrNull(ExcludeSemantics.key) }
         // An explicit semantics value overrides the LocalExclude composition local.
         if (fromConfig != null) {
             return fromConfig
         }
 
-        return layoutNode.Q().a(LocalExclude)
+        return layoutNode.compositionLocalMap[LocalExclude]
     }
 
     /**
@@ -858,14 +858,14 @@ internal class SemanticsNodeImpl(
      * 获取关联的View
      */
     override fun interopView(): View? {
-        return layoutNode.Z()
+        return layoutNode.getInteropView()
     }
 
     /**
      * 获取z轴
      */
     override fun zIndex(): Float {
-        val modifierInfos = layoutNode.s0()
+        val modifierInfos = layoutNode.getModifierInfo()
 
         var zIndex = 0f
         // The last layer with a "zIndex" field wins. Values are not summed, and the default is 0.
@@ -887,7 +887,7 @@ internal class SemanticsNodeImpl(
     override fun innerBounds(): androidx.compose.ui.geometry.Rect {
         // Uses the innermost modifier's coordinates, or the node's own when there are no
         // modifiers.
-        val coordinates = layoutNode.s0().lastOrNull()?.coordinates
-        return coordinates?.let { it.boundsInParent() } ?: layoutNode.B().boundsInParent()
+        val coordinates = layoutNode.getModifierInfo().lastOrNull()?.coordinates
+        return coordinates?.let { it.boundsInParent() } ?: layoutNode.coordinates.boundsInParent()
     }
 }

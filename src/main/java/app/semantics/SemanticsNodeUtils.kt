@@ -10,7 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
 fun AndroidComposeView.getRootSemanticsNode(): SemanticsNode {
-    return semanticsOwner.d()
+    return semanticsOwner.rootSemanticsNode
 }
 
 fun AndroidComposeView.toRootSemanticsNode(
@@ -37,10 +37,10 @@ fun computeIndexWithScroll(
     } else {
         // Without measurements there is nothing to estimate scroll from, so the raw index is used.
         val parentNode = node.measurements ?: return rawIndexInParent
-        val props = parentNode.p()
+        val props = parentNode.config
         // Estimated height of a single item.
         val itemHeight = 500
-        val isVertical = props.d(SemanticsProperties.CollectionInfo)
+        val isVertical = props.contains(SemanticsProperties.CollectionInfo)
         val scrollAmountProp = props.getOrNull(SemanticsProperties.VerticalScrollAxisRange)
         // Only a vertical container that exposes a scroll amount is adjusted; anything else keeps
         // the raw index.
@@ -49,9 +49,9 @@ fun computeIndexWithScroll(
         // Example: a value of 1200 and a distance of 200 give (1200 - 200) / 500 = 2, so raw index
         // 3 becomes 5. A negative difference is clamped to 0 before dividing, so the offset is
         // never negative.
-        scrollAmountProp.c().invoke().let {
+        scrollAmountProp.value.invoke().let {
             // Estimate how many items have been scrolled past.
-            val scrollDistance = parentNode.l().l() - firstChild.bounds.top
+            val scrollDistance = parentNode.boundsInRoot.top - firstChild.bounds.top
             // This is our estimate of the index of the first visible item.
             val firstVisibleIndex = (it - scrollDistance).toInt().coerceAtLeast(0) / itemHeight
             // Add that amount of items to the original index.

@@ -61,18 +61,18 @@ fun <T> FeatureCollection<T>.toLatLngLists(): List<List<LatLng2>> {
             // Multi geometries are flattened into one list per feature, so their separate parts
             // can no longer be told apart.
             when (it.geometry) {
-                is Point -> listOf((it.geometry as Point).a().toLatLng())
-                is LineString -> (it.geometry as LineString).a().map { c -> c.toLatLng() }
-                is Polygon -> (it.geometry as Polygon).b().map { c -> c.toLatLng() }
-                is MultiLineString -> (it.geometry as MultiLineString).b().map { lst ->
-                    lst.a().map { c -> c.toLatLng() }
+                is Point -> listOf((it.geometry as Point).coordinates.toLatLng())
+                is LineString -> (it.geometry as LineString).coordinates.map { c -> c.toLatLng() }
+                is Polygon -> (it.geometry as Polygon).boundary.map { c -> c.toLatLng() }
+                is MultiLineString -> (it.geometry as MultiLineString).coordinates.map { lst ->
+                    lst.coordinates.map { c -> c.toLatLng() }
                 }.flatten()
-                is MultiPolygon -> (it.geometry as MultiPolygon).b().map { poly ->
-                    poly.b().map { c -> c.toLatLng() }
+                is MultiPolygon -> (it.geometry as MultiPolygon).polygons.map { poly ->
+                    poly.boundary.map { c -> c.toLatLng() }
                 }.flatten()
 
                 is MultiPoint -> {
-                    (it.geometry as MultiPoint).b().map { p -> p.a().toLatLng() }
+                    (it.geometry as MultiPoint).points.map { p -> p.coordinates.toLatLng() }
                 }
 
                 else -> throw IllegalStateException("No support for ${it.properties}")

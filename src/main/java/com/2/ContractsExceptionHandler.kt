@@ -5,14 +5,14 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 
-import s00.a_2
+import logging.AppLogger
 
 /**
- * Routes uncaught coroutine failures to a_2.a.o instead of the thread's default handler.
+ * Routes uncaught coroutine failures to AppLogger.error instead of the thread's default handler.
  */
 class ContractsExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        a_2.a.o(exception)
+        AppLogger.error(exception)
     }
 }

@@ -38,7 +38,7 @@ import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import s00.a_2
+import logging.AppLogger
 
 import settings.NotificationAlertType
 
@@ -217,7 +217,7 @@ class ContractsLowAlarmReceiver : BroadcastReceiver(), KoinComponent {
             return
         }
         val left = daysBetween(current, startDate)
-        a_2.a.a("$startDate -- $current ---> $left")
+        AppLogger.log("$startDate -- $current ---> $left")
         // With daysBeforeStart 2, a start two calendar days ahead warns and three days ahead does
         // not. A start later today gives 0 and warns.
         if (left <= marginLeft) {
@@ -266,7 +266,7 @@ class ContractsLowAlarmReceiver : BroadcastReceiver(), KoinComponent {
         // Nothing is checked until a support is selected and the first-launch flag has been
         // cleared.
         if (getString(context, "selected_support", null) == null) {return}
-        if (getBoolean(context, "is_first_launch_demat", true)) {a_2.a.a("not init, return"); return}
+        if (getBoolean(context, "is_first_launch_demat", true)) {AppLogger.log("not init, return"); return}
         if (alarmFlags.value.isTicketingEnabled) {
             loadContracts(context)
         }

@@ -137,7 +137,7 @@ class RoadMapDisruptionsDetailsBottomSheetFragment() : ComposeBottomSheetDialogF
             Row(
                 modifier = Modifier.padding(horizontal = Dimens.spacing.toDp()),
                 horizontalArrangement = Arrangement.spacedBy(Dimens.spacing.toDp()),
-                verticalAlignment = Alignment.i
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 val context = LocalContext.current
                 val contentDescription = remember {
@@ -148,7 +148,7 @@ class RoadMapDisruptionsDetailsBottomSheetFragment() : ComposeBottomSheetDialogF
                 // description.
                 if (sname != null) {
                     Line(
-                        color = Color(parseColor(colorUrl, Color.a.toArgb())),
+                        color = Color(parseColor(colorUrl, Color.Black.toArgb())),
                         name = sname,
                         imageName = imageName,
                         level = DisruptionLevel.from(disruption.level),
@@ -169,14 +169,14 @@ class RoadMapDisruptionsDetailsBottomSheetFragment() : ComposeBottomSheetDialogF
                 Text(
                     text = disruption.title ?: "",
                     modifier = Modifier.weight(1f).padding(Dimens.spacing.toDp()),
-                    fontWeight = FontWeight.b,
-                    style = MaterialTheme.typography.c
+                    fontWeight = FontWeight.Bold,
+                    style = MaterialTheme.typography.body1
                 )
                 if (isFirst) {
                     // onClick dismisses the whole sheet, not just this item.
                     IconButton(
                         onClick = onClick,
-                        modifier = Modifier.align(Alignment.l)
+                        modifier = Modifier.align(Alignment.Top)
                     ) {
                         Icon(imageVector = Icons.Default.Close, contentDescription = null)
                     }
@@ -188,7 +188,7 @@ class RoadMapDisruptionsDetailsBottomSheetFragment() : ComposeBottomSheetDialogF
                 modifier = Modifier
                     .padding(top = Dimens.spacing.toDp())
                     .padding(horizontal = Dimens.spacing.toDp()),
-                style = MaterialTheme.typography.c
+                style = MaterialTheme.typography.body1
             )
         }
     }

@@ -34,7 +34,7 @@ class DestinationDisplaysLayout @JvmOverloads constructor(
             val view = CheckBox(context)
             view.text = destinationDisplay.display
             view.isChecked = true
-            view.buttonTintList = getAttrColorStateList(context, R.attr.checkboxTint)
+            view.buttonTintList = context.getAttrColorStateList(R.attr.checkboxTint)
             view.setOnCheckedChangeListener(this)
             binding.content.addView(view)
             // Every box starts checked, so every display starts selected. A null display is stored

@@ -25,7 +25,7 @@ import p00.LocationCallback
 import p00.LocationConverter
 import p00.LocationRequest
 import p00.LocationResult
-import s00.AppLogger
+import logging.AppLogger
 import wb0.DrawableResources
 import wb0.WebServices
 import yy.ObjectMapperProvider

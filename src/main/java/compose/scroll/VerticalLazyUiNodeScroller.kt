@@ -32,12 +32,12 @@ internal class VerticalLazyUiNodeScroller(
     }
 
     override fun resetState() {
-        val rootInWindow = composeNode.measurements?.l() ?: throw IllegalStateException("Not a scrolling node")
+        val rootInWindow = composeNode.measurements?.boundsInRoot ?: throw IllegalStateException("Not a scrolling node")
         viewport.set(
-            rootInWindow.i().toInt(),
-            rootInWindow.l().toInt(),
-            rootInWindow.j().toInt(),
-            rootInWindow.e().toInt()
+            rootInWindow.left.toInt(),
+            rootInWindow.top.toInt(),
+            rootInWindow.right.toInt(),
+            rootInWindow.bottom.toInt()
         )
         firstVisibleIndex = resolveIndex(composeNode, 0)
         val top = viewport.top
@@ -48,33 +48,33 @@ internal class VerticalLazyUiNodeScroller(
     }
 
     override suspend fun scrollBy(scrollByPx: Int) {
-        var startPos = scrollRange.c()().toFloat()
+        var startPos = scrollRange.value().toFloat()
         logger2.debug("scrollBy: $scrollByPx, start pos: $startPos")
         scrollByAction(0f, scrollByPx.toFloat())
         delay(60L)
         // Poll until the scroll position stops changing
-        var endPos = scrollRange.c()().toFloat()
+        var endPos = scrollRange.value().toFloat()
         // Returns only once two reads of scrollRange taken 60 ms apart are equal; there is no
         // iteration cap, so a value that keeps changing keeps this looping.
         while (endPos != startPos) {
             startPos = endPos
             delay(60L)
-            endPos = scrollRange.c()().toFloat()
+            endPos = scrollRange.value().toFloat()
         }
         logger2.debug("scrollBy end pos: $endPos")
     }
 
     override suspend fun scrollTo(targetIndex: Int) {
-        var startPos = scrollRange.c()().toFloat()
+        var startPos = scrollRange.value().toFloat()
         logger2.debug("scrollTo: $targetIndex, start pos: $startPos")
         scrollToIndex(targetIndex)
         delay(60L)
         // Poll until the scroll position stops changing
-        var endPos = scrollRange.c()().toFloat()
+        var endPos = scrollRange.value().toFloat()
         while (endPos != startPos) {
             startPos = endPos
             delay(60L)
-            endPos = scrollRange.c()().toFloat()
+            endPos = scrollRange.value().toFloat()
         }
         logger2.debug("scrollTo end pos: $endPos")
     }

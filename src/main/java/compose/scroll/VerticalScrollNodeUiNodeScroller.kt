@@ -22,20 +22,20 @@ class VerticalScrollNodeUiNodeScroller(
      * 123.
      */
     override val itemCount: Int
-        get() = (scrollRange.c()().toFloat()).toInt()
+        get() = (scrollRange.value().toFloat()).toInt()
 
     override suspend fun scrollBy(dx: Int, dy: Int) {
-        var startPos = scrollRange.c()().toFloat()
+        var startPos = scrollRange.value().toFloat()
         logger.debug("scrollBy: $dy, start pos: $startPos")
         // dx is ignored and 0 is always sent horizontally, so only vertical movement happens.
         scrollByAction(0f, dy.toFloat())
         delay(60L)
         // Poll until the scroll position stops changing
-        var endPos = scrollRange.c()().toFloat()
+        var endPos = scrollRange.value().toFloat()
         while (endPos != startPos) {
             startPos = endPos
             delay(60L)
-            endPos = scrollRange.c()().toFloat()
+            endPos = scrollRange.value().toFloat()
         }
         logger.debug("scrollBy end pos: $endPos")
     }
@@ -50,12 +50,12 @@ class VerticalScrollNodeUiNodeScroller(
     }
 
     override fun prepareScroll() {
-        val rootInWindow = node.measurements?.l() ?: throw IllegalStateException("Not a scrolling node")
+        val rootInWindow = node.measurements?.boundsInRoot ?: throw IllegalStateException("Not a scrolling node")
         viewport.set(
-            rootInWindow.i().toInt(),
-            rootInWindow.l().toInt(),
-            rootInWindow.j().toInt(),
-            rootInWindow.e().toInt()
+            rootInWindow.left.toInt(),
+            rootInWindow.top.toInt(),
+            rootInWindow.right.toInt(),
+            rootInWindow.bottom.toInt()
         )
         logger.debug("start scrolling, scroll rect: $viewport")
     }

@@ -8,7 +8,7 @@ import com.calberio.sdk.result.NetworkCallException
 import com.`is`.android.data.remote.InstantCoreService
 import java.io.IOException
 import logging.Logger2
-import model.Direction
+import app.direction.Direction
 
 class ScheduleRemoteDataSource(
     private val service: InstantCoreService,
@@ -31,14 +31,14 @@ class ScheduleRemoteDataSource(
             )
             if (e is JsonParseException) {
                 Logger2.logError(
-                    tag = List::class.simpleName!!,
-                    message = "Parsing failed",
+                    List::class.simpleName!!,
+                    "Parsing failed",
                     e
                 )
             }
             Result.Error(
                 NetworkCallException(
-                    errorMessage = if (e.isNetworkError()) {
+                    message = if (e.isNetworkError()) {
                         "No internet connection"
                     } else {
                         "Unable to load StopPoint directions"

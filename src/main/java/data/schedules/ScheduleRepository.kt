@@ -2,7 +2,7 @@ package data.schedules
 
 import com.calberio.core.utilities.result.Result
 import logging.Logger2
-import model.Direction
+import app.direction.Direction
 
 class ScheduleRepository(
     private val remoteDataSource: ScheduleRemoteDataSource,

@@ -86,8 +86,8 @@ fun DisruptionBusLineCard(
                 Text(
                     text = lineLabel,
                     modifier = Modifier.align(Alignment.CenterVertically).weight(1f),
-                    fontWeight = FontWeight.e,
-                    style = MaterialTheme.typography.d
+                    fontWeight = FontWeight.Medium,
+                    style = MaterialTheme.typography.body2
                 )
 
                 // Accessibility icons appear only when the preference is on and the line has

@@ -104,7 +104,7 @@ internal fun DisruptionItemCard(
                         ClickableHtmlText(
                             text = title,
                             modifier = Modifier.semantics { heading() },
-                            style = MaterialTheme.typography.c.copy(fontWeight = FontWeight.Bold),
+                            style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Bold),
                         )
                     }
 
@@ -118,7 +118,7 @@ internal fun DisruptionItemCard(
                         Text(
                             text = formatUpdateDate(date),
                             color = MaterialTheme.appColors.secondaryText,
-                            style = MaterialTheme.typography.f,
+                            style = MaterialTheme.typography.caption,
                         )
                     }
                 }
@@ -133,7 +133,7 @@ internal fun DisruptionItemCard(
                         Modifier
                             .padding(top = resolveSpacing(SpacingTokens.small))
                             .padding(horizontal = resolveSpacing(SpacingTokens.regular)),
-                    style = MaterialTheme.typography.c,
+                    style = MaterialTheme.typography.body1,
                 )
             }
 
@@ -156,7 +156,7 @@ internal fun DisruptionItemCard(
                                 .semantics { heading() }
                                 .padding(horizontal = resolveSpacing(SpacingTokens.regular)),
                         fontWeight = FontWeight.Bold,
-                        style = MaterialTheme.typography.c,
+                        style = MaterialTheme.typography.body1,
                     )
 
                     val lineViewModels = remember(lines) { lines.map(LineMapper::toUiModel) }

@@ -66,7 +66,7 @@ class DeclarePassLorriRenViewModel(
                 // Setting confirmation before success means the success state never shows a stale
                 // confirmation. Each new state replaces every flag, so only one is true at a time.
                 uiStateFlow.value = BlackListDeviceState(success = true)
-                eventLiveData.o(Event2(Unit))
+                eventLiveData.postValue(Event2(Unit))
             }
             setErrorHandler { uiStateFlow.value = BlackListDeviceState(error = true) }
         }

@@ -13,8 +13,8 @@ import androidx.compose.ui.semantics.CollectionItemInfo
  * A node counts as a collection if either of these two semantics entries is present.
  */
 fun SemanticsNode.hasCollectionRole(): Boolean {
-    return p().getOrNull(SemanticsProperties.CollectionInfo) != null ||
-        p().getOrNull(SemanticsProperties.SelectableGroup) != null
+    return config.getOrNull(SemanticsProperties.CollectionInfo) != null ||
+        config.getOrNull(SemanticsProperties.SelectableGroup) != null
 }
 
 /**
@@ -39,12 +39,12 @@ fun isHorizontallyAligned(items: List<SemanticsNode>): Boolean {
             // Each neighbour pair yields its absolute x and y distance, packed the same way; (0,0)
             // to (100,2) gives dx 100, dy 2.
             val dx = abs(
-                Float.fromBits((current.k().g() shr 32).toInt()) -
-                    Float.fromBits((next.k().g() shr 32).toInt())
+                current.boundsInRoot.center.x -
+                    next.boundsInRoot.center.x
             )
             val dy = abs(
-                Float.fromBits((current.k().g() and 0xffffffffL).toInt()) -
-                    Float.fromBits((next.k().g() and 0xffffffffL).toInt())
+                current.boundsInRoot.center.y -
+                    next.boundsInRoot.center.y
             )
             result.add(Offset(dx, dy))
             current = next
@@ -73,17 +73,17 @@ fun isHorizontallyAligned(items: List<SemanticsNode>): Boolean {
  * Explicit collection info wins; otherwise children carrying the item entry form a single line.
  */
 fun setCollectionInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat) {
-    node.p().getOrNull(SemanticsProperties.CollectionInfo)
+    node.config.getOrNull(SemanticsProperties.CollectionInfo)
         ?.let {
             info.setCollectionInfo(it.toCollectionInfo())
             return
         }
-    if (node.p().getOrNull(SemanticsProperties.SelectableGroup) != null) {
+    if (node.config.getOrNull(SemanticsProperties.SelectableGroup) != null) {
         val children = ArrayList<SemanticsNode>()
-        val nodeChildren = node.u()
+        val nodeChildren = node.replacedChildren
         for (i in 0 until nodeChildren.size) {
             val child = nodeChildren[i]
-            if (child.p().d(SemanticsProperties.Selected)) {
+            if (child.config.contains(SemanticsProperties.Selected)) {
                 children.add(child)
             }
         }
@@ -103,26 +103,26 @@ fun setCollectionInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat) {
 }
 
 fun setCollectionItemInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat) {
-    node.p().getOrNull(SemanticsProperties.CollectionItemInfo)
+    node.config.getOrNull(SemanticsProperties.CollectionItemInfo)
         ?.let {
             info.setCollectionItemInfo(it.toCollectionItemInfo(node))
         }
-    val parent = node.s()
-    if (parent != null && parent.p().getOrNull(SemanticsProperties.SelectableGroup) != null) {
-        val collectionInfo = parent.p().getOrNull(SemanticsProperties.CollectionInfo)
+    val parent = node.parent
+    if (parent != null && parent.config.getOrNull(SemanticsProperties.SelectableGroup) != null) {
+        val collectionInfo = parent.config.getOrNull(SemanticsProperties.CollectionInfo)
 
         // We don't add CollectionItemInfo to the items in case of unknown rowCount/columnCount
         if (collectionInfo?.isLazyCollection() == true) return
 
         // index counts sibling items with a smaller y0(), giving this node's position in that
         // ordering.
-        if (node.p().d(SemanticsProperties.Selected)) {
+        if (node.config.contains(SemanticsProperties.Selected)) {
             var index = 0
             val list = ArrayList<SemanticsNode>()
-            val children = parent.u()
+            val children = parent.replacedChildren
             for (i in 0 until children.size) {
                 val child = children[i]
-                if (child.p().d(SemanticsProperties.Selected)) {
+                if (child.config.contains(SemanticsProperties.Selected)) {
                     list.add(child)
                     if (child.`getLayoutNode$ui`().y0() < node.`getLayoutNode$ui`().y0()) {
                         index++
@@ -139,7 +139,7 @@ fun setCollectionItemInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat
                     if (isHorizontallyAligned) index else 0,
                     1,
                     false,
-                    node.p().p(SemanticsProperties.Selected) { false }
+                    node.config.getOrElse(SemanticsProperties.Selected) { false }
                 )?.let {
                     info.setCollectionItemInfo(it)
                 }
@@ -163,5 +163,5 @@ fun CollectionItemInfo.toCollectionItemInfo(itemNode: SemanticsNode): Accessibil
         columnIndex,
         columnSpan,
         false,
-        itemNode.p().p(SemanticsProperties.Selected) { false },
+        itemNode.config.getOrElse(SemanticsProperties.Selected) { false },
     )

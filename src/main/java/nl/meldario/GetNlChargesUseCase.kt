@@ -46,7 +46,7 @@ class GetNlChargesUseCase(
         (
                 welsaRenRepository.cachedContractId
                     ?: welsaRenRepository.subscriptionPlans
-                        .stream(StoreReadRequest.a(welsaRenId, false))
+                        .stream(StoreReadRequest.cached(welsaRenId, false))
                         .firstOrNull()
                         ?.a()
                         ?.getOrNull()
@@ -66,7 +66,7 @@ class GetNlChargesUseCase(
                 repository
                     .billDetails
                     .stream(
-                        StoreReadRequest.a(
+                        StoreReadRequest.cached(
                             ChargesRequest(
                                 contractReference = welsaRenRoundId,
                                 contractId = welsaRenId,

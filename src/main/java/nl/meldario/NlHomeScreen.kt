@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.sp
 import app.alerts.model.AlertItem
 import app.charges.Charges
 import app.design.theme.SpacingTokens
-import app.design.theme.resolve
+import app.design.theme.resolveSpacing
 import app.obvovel.NlAlertCard
 import app.resources.R
 import app.ui.loading.LoadingStateView
@@ -113,9 +113,9 @@ private fun NlHomeContent(
         modifier = Modifier
             .fillMaxWidth()
             .verticalScroll(rememberScrollState())
-            .padding(SpacingTokens.screenPadding.resolve())
-            .padding(bottom = SpacingTokens.bottomInset.resolve()),
-        verticalArrangement = Arrangement.spacedBy(SpacingTokens.itemSpacing.resolve())
+            .padding(SpacingTokens.spacingScreenPadding.resolveSpacing())
+            .padding(bottom = SpacingTokens.bottomInset.resolveSpacing()),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.itemSpacing.resolveSpacing())
     ) {
         NlHomeHeaderCard(title = title)
         // Alerts render only on Success. Other alert states add nothing, and an empty list adds no
@@ -157,7 +157,7 @@ private fun NlHomeHeaderCard(title: String?, modifier: Modifier = Modifier) {
         ) {
             Column(
                 modifier = Modifier
-                    .padding(start = SpacingTokens.itemSpacing.resolve())
+                    .padding(start = SpacingTokens.itemSpacing.resolveSpacing())
                     .weight(1f)
             ) {
                 Text(
@@ -214,11 +214,11 @@ private fun ChargesSummaryCard(
             Row(
                 modifier = Modifier
                     .padding(
-                        horizontal = SpacingTokens.itemSpacing.resolve(),
-                        vertical = SpacingTokens.innerSpacing.resolve()
+                        horizontal = SpacingTokens.itemSpacing.resolveSpacing(),
+                        vertical = SpacingTokens.innerSpacing.resolveSpacing()
                     )
                     .height(IntrinsicSize.Min),
-                horizontalArrangement = Arrangement.Absolute.spacedBy(SpacingTokens.innerSpacing.resolve()),
+                horizontalArrangement = Arrangement.Absolute.spacedBy(SpacingTokens.innerSpacing.resolveSpacing()),
                 verticalAlignment = Alignment.Top
             ) {
                 // Name of the current month, computed once
@@ -331,7 +331,7 @@ private fun WelnoNiaPromotionCard(
                 colorResource(CardR.color.promotion_border),
                 MaterialTheme.shapes.medium
             ),
-            verticalArrangement = Arrangement.spacedBy(SpacingTokens.innerSpacing.resolve())
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.innerSpacing.resolveSpacing())
         ) {
             Row {
                 // The paddings add up. Start is innerSpacing plus edgeSpacing, top is innerSpacing
@@ -342,11 +342,11 @@ private fun WelnoNiaPromotionCard(
                         else R.string.warnings_second_promotion_title
                     ),
                     modifier = Modifier
-                        .padding(start = SpacingTokens.innerSpacing.resolve())
-                        .padding(vertical = SpacingTokens.innerSpacing.resolve())
+                        .padding(start = SpacingTokens.innerSpacing.resolveSpacing())
+                        .padding(vertical = SpacingTokens.innerSpacing.resolveSpacing())
                         .padding(
-                            start = SpacingTokens.edgeSpacing.resolve(),
-                            top = SpacingTokens.edgeSpacing.resolve()
+                            start = SpacingTokens.edgeSpacing.resolveSpacing(),
+                            top = SpacingTokens.edgeSpacing.resolveSpacing()
                         )
                         .weight(1f),
                     style = MaterialTheme.typography.subtitle2.copy(fontSize = 14.sp, lineHeight = 20.sp)
@@ -373,7 +373,7 @@ private fun WelnoNiaPromotionCard(
                     if (isFirstPromotion) R.string.warnings_first_promotion_text
                     else R.string.warnings_second_promotion_text
                 ),
-                modifier = Modifier.padding(horizontal = SpacingTokens.itemSpacing.resolve()),
+                modifier = Modifier.padding(horizontal = SpacingTokens.itemSpacing.resolveSpacing()),
                 style = MaterialTheme.typography.button.copy(fontSize = 14.sp, lineHeight = 20.sp)
             )
             // With zero content padding, the button's height and width come from its text and the
@@ -381,8 +381,8 @@ private fun WelnoNiaPromotionCard(
             Button(
                 onClick = onPromotionClick,
                 modifier = Modifier
-                    .padding(horizontal = SpacingTokens.itemSpacing.resolve())
-                    .padding(bottom = SpacingTokens.itemSpacing.resolve()),
+                    .padding(horizontal = SpacingTokens.itemSpacing.resolveSpacing())
+                    .padding(bottom = SpacingTokens.itemSpacing.resolveSpacing()),
                 contentPadding = PaddingValues(0.dp)
             ) {
                 Text(text = stringResource(R.string.annual_pass_promotion_button))

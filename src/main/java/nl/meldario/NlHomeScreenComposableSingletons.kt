@@ -14,7 +14,7 @@ import androidx.compose.material.Text
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.graphics2.Color
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.padding

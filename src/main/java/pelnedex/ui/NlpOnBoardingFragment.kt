@@ -50,7 +50,7 @@ internal class NlpOnBoardingFragment : ComposeFragment() {
             indicatorColor = resolveColor(
                 NlpColors.aiHighlight
             ),
-            backgroundColor = Color.Companion.i()
+            backgroundColor = Color.White
                 .copy(alpha = 0.5f)
         )
         OnBoardingScreen(

@@ -1,6 +1,6 @@
 package pelnedex.ui2
 
-import app.font.FontWeight
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
@@ -32,7 +32,7 @@ import app.nlp.ItineraryItem
 import app.nlp.NlpRequestLine
 import designsystem.component.defaultServiceId
 import pelnedex.R
-import app.graphics2.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * Card for one assistant session: the user's query on top, then the bot's part for the current

@@ -38,7 +38,7 @@ import app.alerts.ui.ITAlertsCard
 import app.design.R as DesignR
 import app.design.dialog.twoButtonsDialogWithTextRes
 import app.design.theme.SpacingTokens
-import app.design.theme.resolve
+import app.design.theme.resolveSpacing
 import app.favorites.FavoriteLine
 import app.preferences.contract.TicketingPreferenceKey
 import app.preferences.state.ElevatorPreferencesState
@@ -86,11 +86,11 @@ fun PrilaRelScreen(
         // move this column.
         val scrollState = rememberScrollState()
         Column(
-            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolve()),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolveSpacing()),
             modifier = Modifier
                 .fillMaxSize()
                 .verticalScroll(scrollState)
-                .padding(SpacingTokens.spacingMd.resolve()),
+                .padding(SpacingTokens.spacingMd.resolveSpacing()),
         ) {
             MyContractsCard(
                 hasNlAccount = hasNlAccount,
@@ -134,7 +134,7 @@ fun PrilaRelScreen(
             // This adds spacingLg below the last card on top of the column's spacingMd padding, so
             // the last card does not end flush with the bottom edge when scrolled to the end.
             Spacer(
-                Modifier.height(SpacingTokens.spacingLg.resolve())
+                Modifier.height(SpacingTokens.spacingLg.resolveSpacing())
             )
         }
     }
@@ -161,13 +161,13 @@ fun AltetroLiberteLine(
                 .semantics { role = Role.Button }
                 .clickable(onClick = onNlClicked)
                 .padding(
-                    top = SpacingTokens.spacingLg.resolve(),
-                    bottom = SpacingTokens.spacingLg.resolve(),
-                    start = SpacingTokens.spacingLg.resolve(),
-                    end = SpacingTokens.spacingSm.resolve(),
+                    top = SpacingTokens.spacingLg.resolveSpacing(),
+                    bottom = SpacingTokens.spacingLg.resolveSpacing(),
+                    start = SpacingTokens.spacingLg.resolveSpacing(),
+                    end = SpacingTokens.spacingSm.resolveSpacing(),
                 ),
             verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm.resolve()),
+            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm.resolveSpacing()),
         ) {
             // No content description is set because the title text next to it already labels the
             // row. Color.Unspecified keeps the drawable's own colours instead of tinting it.
@@ -235,7 +235,7 @@ private fun HandleNlState(
             onclickPositive = navigateToLogin,
             textNegativButton = R.string.popup_cancel,
             onclickNegative = onPopupDismissed,
-            modifier = Modifier.padding(SpacingTokens.spacingSm.resolve()),
+            modifier = Modifier.padding(SpacingTokens.spacingSm.resolveSpacing()),
             title = R.string.popup_sorry,
         )
 
@@ -251,7 +251,7 @@ private fun HandleNlState(
                 onclickPositive = navigateToLanlaLin,
                 textNegativButton = R.string.popup_cancel,
                 onclickNegative = onPopupDismissed,
-                modifier = Modifier.padding(SpacingTokens.spacingSm.resolve()),
+                modifier = Modifier.padding(SpacingTokens.spacingSm.resolveSpacing()),
                 title = R.string.dialog_no_subscription_title,
             )
         }
@@ -301,7 +301,7 @@ private fun MyTitlesCard(
         title = stringResource(R.string.my_titles_title),
     ) {
         Column(
-            verticalArrangement = Arrangement.Absolute.spacedBy(SpacingTokens.spacingSm.resolve()),
+            verticalArrangement = Arrangement.Absolute.spacedBy(SpacingTokens.spacingSm.resolveSpacing()),
         ) {
             PreferenceSwitch(
                 title = stringResource(R.string.ticket_counter_low_title),
@@ -319,7 +319,7 @@ private fun MyTitlesCard(
                         1f,
                         1f..10f,
                     ),
-                    modifier = Modifier.padding(horizontal = SpacingTokens.spacingXs.resolve()),
+                    modifier = Modifier.padding(horizontal = SpacingTokens.spacingXs.resolveSpacing()),
                     onValueChanged = onTicketCountThresholdChange,
                 )
             }

@@ -79,7 +79,7 @@ class RecordedDrawing(data: CompositionData) {
             val picture = Picture()
             val canvas =
                 picture
-                    .beginRecording(size.n().toInt(), size.h().toInt())
+                    .beginRecording(size.width.toInt(), size.height.toInt())
                     .run {
                         // Light views draw through MaskingCanvas, and password inputs use the
                         // PASSWORD masking type; other views record unmasked.

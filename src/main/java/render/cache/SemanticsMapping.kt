@@ -106,17 +106,17 @@ private fun applySemanticsToNode(
 
     // Clipped bounds are truncated toward zero, e.g. 10.7 becomes 10, while the unclipped values
     // stay as floats.
-    viewNode.left = clippedBounds.i().toInt()
-    viewNode.top = clippedBounds.l().toInt()
+    viewNode.left = clippedBounds.left.toInt()
+    viewNode.top = clippedBounds.top.toInt()
 
-    viewNode.unclippedLeft = unclippedBounds.i()
-    viewNode.unclippedTop = unclippedBounds.l()
+    viewNode.unclippedLeft = unclippedBounds.left
+    viewNode.unclippedTop = unclippedBounds.top
 
-    viewNode.width = clippedBounds.n().toInt()
-    viewNode.height = clippedBounds.h().toInt()
+    viewNode.width = clippedBounds.width.toInt()
+    viewNode.height = clippedBounds.height.toInt()
 
-    // The node counts as placed only when both d() and D() hold.
-    viewNode.isPlaced = layoutInfo.d() && layoutInfo.D()
+    // The node counts as placed only when it is both attached and placed.
+    viewNode.isPlaced = layoutInfo.isAttached && layoutInfo.isPlaced
 
     // Either property key marks the node as interactive; a null semantics node gives false.
     viewNode.isInteractive =

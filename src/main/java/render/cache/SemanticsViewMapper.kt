@@ -148,11 +148,11 @@ internal class SemanticsViewMapper(
                     compositionData = CompositionData(
                         viewId = modifierSummary.layoutId ?: "NN",
                         color = node.key.hashCode(),
-                        widthFromSubcompositionNode = node.transformedBounds.n().toInt(),
-                        heightFromSubcompositionNode = node.transformedBounds.h().toInt(),
+                        widthFromSubcompositionNode = node.transformedBounds.width.toInt(),
+                        heightFromSubcompositionNode = node.transformedBounds.height.toInt(),
                         density = node.owner.density,
                         layoutDirection = node.owner.layoutDirection,
-                        composeVersion = node.transformedBounds.m(),
+                        composeVersion = node.transformedBounds.topLeft,
                         paintingNodes = parallelData,
                         belongsToPictureNode = isImage,
                         viewLight = viewNode

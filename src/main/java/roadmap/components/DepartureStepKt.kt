@@ -46,7 +46,7 @@ public fun DepartureStep(
             text = stringResource(id = app.resources6.R.string.departure),
             modifier = Modifier.semantics { markLabelSemantics() },
             fontWeight = FontWeight.Bold,
-            style = MaterialTheme.typography.n,
+            style = MaterialTheme.typography.titleMedium,
         )
     }
 }

@@ -67,6 +67,6 @@ private fun PTStepMenuText(
     Icon(
         painter = painterResource(id = app.config3.R.drawable.ic_step_menu),
         contentDescription = text,
-        tint = MaterialTheme.colorScheme.j,
+        tint = MaterialTheme.colorScheme.primary,
     )
 }

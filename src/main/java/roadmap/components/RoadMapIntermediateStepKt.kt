@@ -27,7 +27,7 @@ fun RoadMapIntermediateStep(intermediateStep: IntermediateStep, modifier: Modifi
         }
         Text(
             text = intermediateStep.text,
-            style = MaterialTheme.typography.d,
+            style = MaterialTheme.typography.body2,
         )
     }
 }

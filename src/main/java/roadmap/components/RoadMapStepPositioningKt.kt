@@ -66,7 +66,7 @@ fun RoadMapStepPositionning(positions: List<String>, modifier: Modifier = Modifi
                 Text(
                     text = stringResource(TranslationsR.string.roadmap_vehicle_position),
                     color = colorResource(ColorsR.color.text_secondary),
-                    style = MaterialTheme.typography.d,
+                    style = MaterialTheme.typography.body2,
                 )
                 val separator = stringResource(TranslationsR.string.roadmap_vehicle_position_separator)
                 // The visible dash is fixed; only the spoken form uses the translated separator.
@@ -79,9 +79,9 @@ fun RoadMapStepPositionning(positions: List<String>, modifier: Modifier = Modifi
                 }
                 Text(
                     text = displayedPositions,
-                    color = MaterialTheme.colors.j,
-                    fontWeight = FontWeight.g,
-                    style = MaterialTheme.typography.d,
+                    color = MaterialTheme.colors.primary,
+                    fontWeight = FontWeight.SemiBold,
+                    style = MaterialTheme.typography.body2,
                     modifier = Modifier.semantics { contentDescription = spokenPositions },
                 )
             }

@@ -51,7 +51,7 @@ fun RoadMapTODStepActions(
                 .fillMaxWidth()
                 .padding(horizontal = horizontalPadding),
             verticalArrangement = Arrangement.spacedBy(horizontalPadding),
-            horizontalAlignment = Alignment.k
+            horizontalAlignment = Alignment.Start
         ) {
             primaryAction?.let {
                 PrimaryButton(
@@ -73,7 +73,7 @@ fun RoadMapTODStepActions(
                     Text(
                         text = text,
                         modifier = Modifier,
-                        style = MaterialTheme.typography.d
+                        style = MaterialTheme.typography.bodyMedium
                     )
                 }
                 SecondaryActionButton(

@@ -27,7 +27,7 @@ import app.design.theme.resolveSpacing
 public fun StepDistanceAndDuration(
     step: TripResultStep,
     modifier: Modifier = Modifier,
-    duration: Color = Color.h,
+    duration: Color = Color.Unspecified,
     content: @Composable (Modifier) -> Unit = {},
 ) {
     val context = LocalContext.current
@@ -64,7 +64,7 @@ public fun StepDistanceAndDuration(
             Text(
                 text = distanceFormatter,
                 fontWeight = FontWeight.Bold,
-                style = MaterialTheme.typography.d,
+                style = MaterialTheme.typography.bodyMedium,
             )
 
             // Nothing about duration is shown when durationMinutes is zero or less.
@@ -77,7 +77,7 @@ public fun StepDistanceAndDuration(
                         modifier = Modifier.semantics { invisibleToUser() },
                         color = colorResource(id = app.resources4.R.color.separator),
                         fontWeight = FontWeight.Medium,
-                        style = MaterialTheme.typography.d,
+                        style = MaterialTheme.typography.bodyMedium,
                     )
                 }
 
@@ -88,7 +88,7 @@ public fun StepDistanceAndDuration(
                     text = durationText,
                     color = duration,
                     fontWeight = FontWeight.Medium,
-                    style = MaterialTheme.typography.d,
+                    style = MaterialTheme.typography.bodyMedium,
                 )
             }
 

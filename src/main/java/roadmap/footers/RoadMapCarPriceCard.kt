@@ -42,7 +42,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.calberio.core.util.DistanceFormatter
 import app.design.theme.SpacingTokens.spacingMd
-import app.design.theme.resolve
+import app.design.theme.resolveSpacing
 import app.util.ui.PriceFormatter
 import app.config3.ColorIds
 import app.config3.DrawableIds
@@ -65,12 +65,12 @@ fun RoadMapCarPriceCard(
     modifier: Modifier = Modifier,
 ) {
     Column(
-        verticalArrangement = Arrangement.spacedBy(spacingMd.resolve()),
+        verticalArrangement = Arrangement.spacedBy(spacingMd.resolveSpacing()),
     ) {
         AppCard(
             modifier
-                .padding(horizontal = spacingMd.resolve())
-                .padding(bottom = spacingMd.resolve())
+                .padding(horizontal = spacingMd.resolveSpacing())
+                .padding(bottom = spacingMd.resolveSpacing())
         ) {
             RoadMapCarPriceCardContent(step)
         }
@@ -81,8 +81,8 @@ fun RoadMapCarPriceCard(
 private fun RoadMapCarPriceCardContent(step: CarPriceItem) {
     Column(
         modifier = Modifier
-            .padding(spacingMd.resolve()),
-        verticalArrangement = Arrangement.spacedBy(spacingMd.resolve()),
+            .padding(spacingMd.resolveSpacing()),
+        verticalArrangement = Arrangement.spacedBy(spacingMd.resolveSpacing()),
         horizontalAlignment = Alignment.Start,
     ) {
         val iconColor = colorResource(ColorIds.text_primary)
@@ -92,7 +92,7 @@ private fun RoadMapCarPriceCardContent(step: CarPriceItem) {
         Text(
             text = title,
             modifier = Modifier
-                .padding(vertical = spacingMd.resolve())
+                .padding(vertical = spacingMd.resolveSpacing())
                 .semantics { heading() },
             color = colorResource(ColorIds.text_title),
             fontWeight = FontWeight.Bold,
@@ -130,7 +130,7 @@ private fun RoadMapCarPriceCardContent(step: CarPriceItem) {
                 .heightIn(min = ButtonDefaults.MinHeight)
                 .clickable(role = Role.Button) { expanded = !expanded }
                 .semantics(mergeDescendants = true) { },
-            horizontalArrangement = Arrangement.spacedBy(spacingMd.resolve()),
+            horizontalArrangement = Arrangement.spacedBy(spacingMd.resolveSpacing()),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Decorative, so it has no description; the price text carries the meaning.
@@ -195,8 +195,8 @@ private fun RoadMapCarPriceCardContent(step: CarPriceItem) {
 private fun priceRow(step: CarPriceItem, price: String) {
     Column(
         modifier = Modifier
-            .padding(spacingMd.resolve()),
-        verticalArrangement = Arrangement.spacedBy(spacingMd.resolve()),
+            .padding(spacingMd.resolveSpacing()),
+        verticalArrangement = Arrangement.spacedBy(spacingMd.resolveSpacing()),
     ) {
         Row {
             Text(

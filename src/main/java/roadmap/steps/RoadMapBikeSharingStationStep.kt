@@ -67,7 +67,7 @@ internal fun RoadMapBikeSharingStationStep(
         // row's textColor.
         val operatorColor = remember(operator?.primaryColor) {
             operator?.primaryColor?.let {
-                Color(it.toColor(default = Color.a().toArgb()))
+                Color(it.toColor(default = Color.Black.toArgb()))
             }
         }
         Column(

@@ -20,7 +20,7 @@ import com.calberio.instantbase.model.trip.results.step.BikeStep
 import com.calberio.instantbase.model.trip.results.step.PrivateBikeStep
 import com.calberio.instantbase.model.trip.results.step.RouteStep
 import design.Spacing
-import design.resolve
+import app.design.theme.resolveSpacing
 import indications.iconResource
 import app.design.route.JourneyInformationLayout
 import kotlinx.collections.immutable.toImmutableList
@@ -60,7 +60,7 @@ fun RoadMapBikeStep(
                 .fillMaxWidth()
                 .ptTimeline(backgroundColor = Color.Transparent)
                 .padding(
-                    end = Spacing.spacingSm.resolve(),
+                    end = Spacing.spacingSm.resolveSpacing(),
                 )
         ) {
             RoadMapStartHeaderTitle(step)
@@ -70,12 +70,12 @@ fun RoadMapBikeStep(
             setPadding(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(vertical = Spacing.spacingLg.resolve())
+                    .padding(vertical = Spacing.spacingLg.resolveSpacing())
                     .thenIf(isCollapsed, Modifier.primaryAction())
             ) {
                 Column {
                     Column(
-                        modifier = modifier.padding(horizontal = Spacing.spacingSm.resolve())
+                        modifier = modifier.padding(horizontal = Spacing.spacingSm.resolveSpacing())
                     ) {
                         // Remembered per position. A null resource means the mode has no name, and
                         // the title is then passed as null.
@@ -118,7 +118,7 @@ fun RoadMapBikeStep(
                                         items.forEach {
                                             RoadMapIntermediateStep(it)
                                         }
-                                        Spacer(modifier = Modifier.height(Spacing.spacingSm.resolve()))
+                                        Spacer(modifier = Modifier.height(Spacing.spacingSm.resolveSpacing()))
                                     }
                                 },
                                 isCollapsed = isCollapsed
@@ -162,7 +162,7 @@ fun RoadMapBikeStep(
                                 onClick = onActionClick,
                                 modifier = Modifier
                                     .fillMaxWidth()
-                                    .padding(horizontal = Spacing.spacingSm.resolve()),
+                                    .padding(horizontal = Spacing.spacingSm.resolveSpacing()),
                             )
                         }
                     }
@@ -177,7 +177,7 @@ fun RoadMapBikeStep(
                             dimensionRes = dimensionResource(R.dimen.journey_information_size),
                             isCollapsed = isCollapsed,
                             modifier = Modifier
-                                .padding(vertical = Spacing.spacingSm.resolve())
+                                .padding(vertical = Spacing.spacingSm.resolveSpacing())
                         )
                     }
                 }

@@ -27,7 +27,7 @@ import app.compose.thenIf
 import design.compose.common.CardItem
 import app.design.departures.PellaBex
 import app.design.theme.SpacingTokens
-import app.design.theme.resolve
+import app.design.theme.resolveSpacing
 import app.fare.PathInformation
 import app.fare.data.toUiModel
 import app.modes.getModeNameRes
@@ -95,7 +95,7 @@ fun RoadMapPTStep(
             modifier = Modifier
                 .fillMaxWidth()
                 .ptTimeline(lineColor, timelinePositions, isTimelineVisible)
-                .padding(end = SpacingTokens.medium.resolve())
+                .padding(end = SpacingTokens.medium.resolveSpacing())
                 .onGloballyPositioned { coordinates ->
                     if (isExpanded) {
                         // Recorded only while expanded, so the offset matches the layout the stop
@@ -108,10 +108,10 @@ fun RoadMapPTStep(
             CardItem(
                 Modifier
                     .fillMaxWidth()
-                    .padding(vertical = SpacingTokens.small.resolve())
+                    .padding(vertical = SpacingTokens.small.resolveSpacing())
                     .thenIf(phantom, Modifier.phantomStyle()),
             ) {
-                Column(Modifier.padding(horizontal = SpacingTokens.medium.resolve())) {
+                Column(Modifier.padding(horizontal = SpacingTokens.medium.resolveSpacing())) {
                     val lineMode = remember(step.line.modeName, step.mode) {
                         // The mode named by the line wins; the step's own mode is used when that
                         // name gives no TransportMode.
@@ -154,7 +154,7 @@ fun RoadMapPTStep(
                             }
                             if (hasAirConditioning) {
                                 RoadMapAirConditionningChip(
-                                    Modifier.padding(top = SpacingTokens.medium.resolve()),
+                                    Modifier.padding(top = SpacingTokens.medium.resolveSpacing()),
                                 )
                             }
                         }
@@ -200,7 +200,7 @@ fun RoadMapPTStep(
                             step.mode,
                             departures,
                             { checked, _ -> listener.onDepartureToggle(step, checked) },
-                            Modifier.padding(top = SpacingTokens.medium.resolve()),
+                            Modifier.padding(top = SpacingTokens.medium.resolveSpacing()),
                             false,
                         ) {}
                     }
@@ -241,7 +241,7 @@ fun RoadMapPTStep(
                                         },
                                     )
                                 }
-                                Spacer(Modifier.height(SpacingTokens.medium.resolve()))
+                                Spacer(Modifier.height(SpacingTokens.medium.resolveSpacing()))
                             }
                         },
                         isLast = isLast,
@@ -252,7 +252,7 @@ fun RoadMapPTStep(
                             pathInformation.toUiModel(),
                             iconSize,
                             isLast,
-                            Modifier.padding(vertical = SpacingTokens.medium.resolve()),
+                            Modifier.padding(vertical = SpacingTokens.medium.resolveSpacing()),
                         )
                     }
                 }

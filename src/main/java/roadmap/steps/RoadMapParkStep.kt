@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import app.action.Availability
 import app.action.mapper.createActions
 import app.design.theme.SpacingTokens
-import app.design.theme.resolve
+import app.design.theme.resolveSpacing
 import app.transit.model.CarParkingStop
 import app.resources4.ColorIds
 import app.resources6.R
@@ -57,7 +57,7 @@ fun RoadMapParkStep(
         // operator or no primary color, and the action row then gets no palette.
         val colorPalette = remember(key1 = operator?.primaryColor) {
             operator?.primaryColor?.let { primaryColor ->
-                Color(primaryColor.parseColorOrDefault(Color.a().toArgb()))
+                Color(primaryColor.parseColorOrDefault(Color.Black.toArgb()))
             }
         }
 
@@ -65,13 +65,13 @@ fun RoadMapParkStep(
             modifier = Modifier
                 .fillMaxWidth()
                 .stepContentOffset()
-                .padding(end = SpacingTokens.medium.resolve())
+                .padding(end = SpacingTokens.medium.resolveSpacing())
         ) {
             RoadMapStartHeaderTitle(step = step)
             CardItem(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(vertical = SpacingTokens.small.resolve())
+                    .padding(vertical = SpacingTokens.small.resolveSpacing())
                     .thenIf(hideDetails, Modifier.detailsHidden())
             ) {
                 parkStepDetails(
@@ -98,7 +98,7 @@ private fun parkStepDetails(
     colorPalette: Color?,
 ) {
     Column(
-        modifier = Modifier.padding(horizontal = SpacingTokens.medium.resolve())
+        modifier = Modifier.padding(horizontal = SpacingTokens.medium.resolveSpacing())
     ) {
         val modeNameId = remember(step.mode) { modeNameRes(step.mode) }
         // This is a var because a park name replaces the mode name. It stays null when the mode
@@ -122,9 +122,9 @@ private fun parkStepDetails(
         )
 
         FlowRow(
-            modifier = Modifier.padding(vertical = SpacingTokens.medium.resolve()),
-            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.small.resolve()),
-            verticalArrangement = Arrangement.spacedBy(SpacingTokens.medium.resolve())
+            modifier = Modifier.padding(vertical = SpacingTokens.medium.resolveSpacing()),
+            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.small.resolveSpacing()),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.medium.resolveSpacing())
         ) {
             parkInfoRows(step = step, hideDetails = hideDetails)
         }
@@ -144,7 +144,7 @@ private fun parkStepDetails(
                 }
             PrimaryAndSecondaryActionRow(
                 actions = actions,
-                modifier = Modifier.padding(vertical = SpacingTokens.medium.resolve()),
+                modifier = Modifier.padding(vertical = SpacingTokens.medium.resolveSpacing()),
                 colorPalette = colorPalette,
                 onClick = { action -> listener.onActionSelected(action) }
             )
@@ -194,7 +194,7 @@ private fun parkInfoRows(step: ParkingStep, hideDetails: Boolean) {
                 step.park.details.covered,
                 step.park.details.covered
             ),
-            color = Color.h()
+            color = Color.Unspecified
         )
     }
 
@@ -207,7 +207,7 @@ private fun parkInfoRows(step: ParkingStep, hideDetails: Boolean) {
                 step.park.details.capacity,
                 step.park.details.capacity
             ),
-            color = Color.h()
+            color = Color.Unspecified
         )
     }
 
@@ -223,7 +223,7 @@ private fun parkInfoRows(step: ParkingStep, hideDetails: Boolean) {
         infoBlockText(
             stringResource(R.string.trip_arriving_text_payment),
             actions,
-            color = Color.h()
+            color = Color.Unspecified
         )
     }
 }

@@ -58,9 +58,9 @@ internal fun RoadMapTalnoTorStationStep(
     ) {
         // Remembered per primaryColor so the string is parsed only when it changes. Null when
         // there is no operator or no colour; an unparsable colour falls back to the ARGB of
-        // Color.a.
+        // Color.Black.
         val palette = remember(operator?.primaryColor) {
-            operator?.primaryColor?.let { Color(parseColorOrDefault(it, Color.a.toArgb())) }
+            operator?.primaryColor?.let { Color(parseColorOrDefault(it, Color.Black.toArgb())) }
         }
         Column(
             Modifier

@@ -27,8 +27,8 @@ internal object WaitingStepComposables {
         // The waiting label uses LG horizontal padding and XS vertical padding.
         Text(
             text = stringResource(StringIds.waitingLabel),
-            style = MaterialTheme.typography.d,
-            fontWeight = FontWeight.e,
+            style = MaterialTheme.typography.bodyMedium,
+            fontWeight = FontWeight.Medium,
             modifier = Modifier.padding(
                 vertical = SpacingTokens.SPACING_XS.resolveSpacing(),
                 horizontal = SpacingTokens.SPACING_LG.resolveSpacing()

@@ -21,7 +21,7 @@ import app.resources3.ColorIds
 import app.resources3.DimenIds
 import app.resources3.ResourceIds2
 import app.design.theme.SpacingTokens
-import design.spacing.resolve
+import app.design.theme.resolveSpacing
 import kotlinx.collections.immutable.ImmutableList
 import app.sav2.GalriTiaItem
 import sav.phone.ui.savPhoneCard
@@ -42,9 +42,9 @@ fun GalriTiaScreen(
             .fillMaxSize()
             .background(color = colorResource(ColorIds.colorSlot26))
             .verticalScroll(rememberScrollState())
-            .padding(SpacingTokens.screenPadding.resolve())
+            .padding(SpacingTokens.spacingScreenPadding.resolveSpacing())
             .padding(bottom = dimensionResource(DimenIds.galriTiaBottomPadding)),
-        verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolve()),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolveSpacing()),
         horizontalAlignment = Alignment.Start,
     ) {
         // An empty list leaves only the footer on screen.

@@ -31,7 +31,7 @@ import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.ui.icons.AppColorRes
 import app.design.theme.SpacingTokens
-import design.spacing.resolve
+import app.design.theme.resolveSpacing
 
 /**
  * Fixed 60dp row: an icon, then the bold label, a space and calypsoId in normal weight.
@@ -51,7 +51,7 @@ fun SupportNumber(
             .clip(shape)
             .border(BorderStroke(1.dp, colorResource(AppColorRes.border)), shape)
             .background(color = colorResource(ColorIds.colorSlot2), shape = shape)
-            .padding(end = SpacingTokens.contentSpacing.resolve()),
+            .padding(end = SpacingTokens.contentSpacing.resolveSpacing()),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top,
     ) {
@@ -60,7 +60,7 @@ fun SupportNumber(
         Icon(
             painter = painterResource(DrawableIds.supportNumberIcon),
             contentDescription = null,
-            tint = Color.h(),
+            tint = Color.Unspecified,
         )
         val label = stringResource(ResourceIds2.supportNumberLabel)
         Text(
@@ -74,7 +74,7 @@ fun SupportNumber(
                 append(calypsoId)
             },
             modifier = Modifier
-                .padding(start = SpacingTokens.contentSpacing.resolve())
+                .padding(start = SpacingTokens.contentSpacing.resolveSpacing())
                 .align(Alignment.CenterVertically),
         )
     }

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.feature.modules.BarcodeScanContract
-import barcode.BarcodeScanRequest
+import app.feature.modules.UiEvent
 import browser.openUrl
 import com.calberio.design.compose.ui.ComposeFragment
 import com.`is`.android.views.MainCalbeRio
@@ -102,7 +102,7 @@ internal class LinesFragmentCompose : ComposeFragment(true) {
                     matomo { }
                 }
                 scanLauncher.launch(
-                    BarcodeScanRequest.BusMessage(requireContext().getString(StringIds2.BUS_SCAN_MESSAGE))
+                    UiEvent.Bus(requireContext().getString(StringIds2.BUS_SCAN_MESSAGE))
                 )
             },
             onLineClick = { line ->

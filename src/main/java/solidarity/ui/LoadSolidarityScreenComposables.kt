@@ -41,7 +41,7 @@ object LoadSolidarityScreenComposables {
             painter = painterResource(id = DrawableIds.solidarityIcon),
             contentDescription = null,
             modifier = iconModifier,
-            tint = Color.Companion.h()
+            tint = Color.Unspecified
         )
     }
 }

@@ -30,7 +30,7 @@ import app.resources4.DrawableIds as DrawableIds4
 import designsystem.DimenIds
 import qualalin.stepItem
 import app.design.theme.SpacingTokens
-import ui.theme.resolve
+import app.design.theme.resolveSpacing
 
 @Composable
 fun SolidarityGuideScreen(solidarityProfile: SolidarityDiscount, modifier: Modifier = Modifier, navigateToCardContent: () -> Unit) {
@@ -58,8 +58,8 @@ fun SolidarityScreen(title: Int, description: Int, image: Int, icon: Int, badge:
             .background(MaterialTheme.colorScheme.background)
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
-            .padding(horizontal = SpacingTokens.contentSpacing.resolve())
-            .padding(top = dimensionResource(DimenIds.screenTopPadding), bottom = SpacingTokens.sectionSpacing.resolve()),
+            .padding(horizontal = SpacingTokens.contentSpacing.resolveSpacing())
+            .padding(top = dimensionResource(DimenIds.screenTopPadding), bottom = SpacingTokens.sectionSpacing.resolveSpacing()),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Marked as a heading so accessibility services can jump straight to it.
@@ -70,16 +70,16 @@ fun SolidarityScreen(title: Int, description: Int, image: Int, icon: Int, badge:
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.headlineSmall,
         )
-        Spacer(modifier = Modifier.height(SpacingTokens.titleSpacing.resolve()))
+        Spacer(modifier = Modifier.height(SpacingTokens.titleSpacing.resolveSpacing()))
         Text(
             text = stringResource(description),
             color = MaterialTheme.colorScheme.onBackground,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodyLarge,
         )
-        Spacer(modifier = Modifier.height(SpacingTokens.sectionSpacing.resolve()))
+        Spacer(modifier = Modifier.height(SpacingTokens.sectionSpacing.resolveSpacing()))
         // Numbered steps, then the info line and the link to the card content
-        Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.contentSpacing.resolve())) {
+        Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.contentSpacing.resolveSpacing())) {
             stepItem(DrawableIds.stepOneIcon, image, 1)
             stepItem(DrawableIds.stepTwoIcon, icon, 2, imageRes = notes)
             // The third step, and with it the footer image, appears only when a badge is given. A

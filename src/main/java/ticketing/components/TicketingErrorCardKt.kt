@@ -28,19 +28,19 @@ import nfc.ticketing.errors.CardErrorMapper
  */
 @Composable
 fun ErrorIcon(firstIcon: Int, secondIcon: Int = DrawableIds.errorBadge) {
-    Box(contentAlignment = Alignment.o) {
+    Box(contentAlignment = Alignment.TopStart) {
         Icon(
             painterResource(firstIcon), null,
-            modifier = Modifier.size(120.dp), tint = Color.h
+            modifier = Modifier.size(120.dp), tint = Color.Unspecified
         )
         // Drawn second, so the badge sits on top of the first icon. The padding pulls it in from
         // the aligned edge.
         Icon(
             painterResource(secondIcon), null,
             modifier = Modifier
-                .align(Alignment.n)
+                .align(Alignment.TopEnd)
                 .padding(top = 21.dp, end = 25.dp)
-                .size(21.dp), tint = MaterialTheme.colorScheme.d
+                .size(21.dp), tint = MaterialTheme.colorScheme.error
         )
     }
 }

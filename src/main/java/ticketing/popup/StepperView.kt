@@ -30,7 +30,7 @@ import app.ticketing.ui.TicketingStatus
 import app.design.theme.WelbeTiaDefaults
 import app.resources3.ResourceIds2
 import app.design.theme.SpacingTokens
-import app.design.theme.resolve
+import app.design.theme.resolveSpacing
 
 @Composable
 internal fun StepperContent(stepper: TicketingStepper) {
@@ -102,8 +102,8 @@ private fun ConstraintLayoutScope.StepItem(
         tint = colorResource(colorRes),
     )
     Column(
-        textModifier.fillMaxWidth().padding(horizontal = SpacingTokens.gutter.resolve()),
-        verticalArrangement = Arrangement.spacedBy(SpacingTokens.itemSpacing.resolve()),
+        textModifier.fillMaxWidth().padding(horizontal = SpacingTokens.gutter.resolveSpacing()),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.itemSpacing.resolveSpacing()),
     ) {
         Text(description, style = MaterialTheme.typography.caption)
         Text(step.description, fontWeight = FontWeight.Bold)

@@ -1,13 +1,15 @@
 package transit.schedule
 
+import app.action.Action
 import app.line3.Code
 import app.line3.Line
 import app.line3.TransportMode
 import maps.LatLng
 
 /**
- * Places a departure can be read from. The stop area and the stop point are held so far: the other
- * kinds named by the mappers (stations, parks...) are added with their callers.
+ * Places a departure can be read from. The stop area, the stop point, the point of sale, the
+ * scooter station, the bike house and the bike parks are held so far: the other kinds named by the
+ * mappers are added with their callers.
  */
 sealed class DepartureResponse {
     abstract fun id(): String
@@ -75,5 +77,230 @@ sealed class DepartureResponse {
             val latLng: LatLng,
             val name: String,
         )
+    }
+
+    /**
+     * A point of sale. [availableServices] holds the ids of the services the server lists under
+     * "sav", [unavailableServices] those under "ventes".
+     */
+    data class StationInfo(
+        val id: String,
+        val gisTypeId: String? = null,
+        val latLng: LatLng,
+        val distance: Int? = null,
+        val name: String,
+        val actions: List<Action> = emptyList(),
+        val description: String? = null,
+        val operatorId: String? = null,
+        val info: String? = null,
+        val address: String? = null,
+        val hours: List<String> = emptyList(),
+        val availableServices: List<String> = emptyList(),
+        val unavailableServices: List<String> = emptyList(),
+    ) : DepartureResponse() {
+        override fun id(): String = id
+
+        override fun name(): String = name
+
+        fun distanceOverride(): Int? = distance
+
+        fun latLng(): LatLng = latLng
+
+        fun description(): String? = description
+
+        fun address(): String? = address
+
+        fun info(): String? = info
+
+        fun hours(): List<String> = hours
+
+        fun sav(): List<String> = availableServices
+
+        fun ventes(): List<String> = unavailableServices
+    }
+
+    /**
+     * A scooter station with its docks: [vehicles] ready to ride, [availableDocks] free for a
+     * return, out of [capacity]. -1 stands for a count the server did not give.
+     */
+    data class Trip(
+        val id: String,
+        val gisTypeId: String? = null,
+        val location: LatLng,
+        val distance: Int? = null,
+        val name: String,
+        val operatorId: String? = null,
+        val vehicles: Int,
+        val availableDocks: Int,
+        val capacity: Int,
+        val description: String? = null,
+        val actions: List<Action> = emptyList(),
+        val docks: List<Dock> = emptyList(),
+    ) : DepartureResponse() {
+        override fun id(): String = id
+
+        override fun name(): String = name
+
+        /** One dock of the station and the vehicle it holds. */
+        data class Dock(
+            val id: String,
+            val name: String,
+            val actions: List<Action> = emptyList(),
+            val vehicleId: String,
+            val vehicleName: String? = null,
+            val charging: Boolean? = null,
+            val batteryPercentage: Int? = null,
+            val secured: Boolean? = null,
+            val status: Status,
+        ) {
+            /** The dock states, named as the server sends them. */
+            enum class Status {
+                VEHICLE_AVAILABLE,
+                DOCK_AVAILABLE,
+                MAINTENANCE,
+                DISCONNECTED,
+                IN_ERROR,
+                UNKNOWN,
+            }
+        }
+    }
+
+    /**
+     * A bike house: a sheltered bike park run for a [partnerId] partner, with its [status],
+     * [openingHours], [type] and [contact] as the server words them.
+     */
+    data class BikeParkDomain(
+        val id: String,
+        val gisTypeId: String? = null,
+        val latLng: LatLng,
+        val distance: Int? = null,
+        val name: String,
+        val operatorId: String? = null,
+        val actions: List<Action> = emptyList(),
+        val description: String? = null,
+        val city: String? = null,
+        val address: String? = null,
+        val status: String? = null,
+        val openingHours: String? = null,
+        val type: String? = null,
+        val partnerId: String? = null,
+        val contact: String? = null,
+        val additionalInfo: String? = null,
+        val services: List<String> = emptyList(),
+    ) : DepartureResponse() {
+        override fun id(): String = id
+
+        override fun name(): String = name
+
+        fun distanceOverride(): Int? = distance
+
+        fun latLng(): LatLng = latLng
+
+        fun description(): String? = description
+
+        fun address(): String? = address
+
+        fun city(): String? = city
+
+        fun additionalInfo(): String? = additionalInfo
+
+        fun status(): String? = status
+
+        fun openingHours(): String? = openingHours
+
+        fun type(): String? = type
+
+        fun services(): List<String> = services
+    }
+
+    /**
+     * A bike park: [capacity] stands, [cargoCapacity] of them for cargo bikes (-1 when not given).
+     */
+    data class BikeParkDetail(
+        val id: String,
+        val gisTypeId: String? = null,
+        val locationLatLng: LatLng,
+        val distance: Int? = null,
+        val name: String,
+        val operatorId: String? = null,
+        val actions: List<Action> = emptyList(),
+        val description: String? = null,
+        val capacity: Int,
+        val cargoCapacity: Int,
+        val information: List<String> = emptyList(),
+        val services: List<String> = emptyList(),
+        val partnerId: String? = null,
+    ) : DepartureResponse() {
+        override fun id(): String = id
+
+        override fun name(): String = name
+
+        fun distanceOverride(): Int? = distance
+
+        fun latLng(): LatLng = locationLatLng
+
+        fun description(): String? = description
+
+        fun capacity(): Int = capacity
+
+        fun cargoCapacity(): Int = cargoCapacity
+
+        fun information(): List<String> = information
+
+        fun services(): List<String> = services
+
+        fun exploitant(): String? = partnerId
+    }
+
+    /**
+     * A secure bike park: its stand counts (-1 when not given), the information and services it
+     * lists, and the [partnerId] that runs it.
+     */
+    data class SecureBikeParkDomain(
+        val id: String,
+        val gisTypeId: String? = null,
+        val latLng: LatLng,
+        val distance: Int? = null,
+        val name: String,
+        val operatorId: String? = null,
+        val partnerId: String? = null,
+        val secureBikeStands: Int,
+        val coveredBikeStands: Int,
+        val availableStands: Int,
+        val description: String? = null,
+        val city: String? = null,
+        val address: String? = null,
+        val secureCargoBikeStands: Int,
+        val information: List<String> = emptyList(),
+        val services: List<String> = emptyList(),
+        val actions: List<Action> = emptyList(),
+    ) : DepartureResponse() {
+        override fun id(): String = id
+
+        override fun name(): String = name
+
+        fun distanceOverride(): Int? = distance
+
+        fun latLng(): LatLng = latLng
+
+        fun description(): String? = description
+
+        fun city(): String? = city
+
+        fun address(): String? = address
+
+        fun secureBikeStands(): Int = secureBikeStands
+
+        fun coveredBikeStands(): Int = coveredBikeStands
+
+        fun availableStands(): Int = availableStands
+
+        fun secureCargoBikeStands(): Int = secureCargoBikeStands
+
+        fun information(): List<String> = information
+
+        fun services(): List<String> = services
+
+        fun exploitant(): String? = partnerId
     }
 }

@@ -113,13 +113,13 @@ internal object AccessibilityBusCardComposables {
             columnUpdater.set(columnPolicy, nodeFactory.SetMeasurePolicy)
             columnUpdater.set(columnLocals, nodeFactory.SetResolvedCompositionLocals)
             columnUpdater.set(columnKeyHash, nodeFactory.SetCompositeKeyHash)
-            columnUpdater.reconcile(nodeFactory.a())
+            columnUpdater.reconcile(nodeFactory.ApplyOnDeactivatedNodeAssertion)
             columnUpdater.set(columnModifier, nodeFactory.SetModifier)
             val columnScope: ColumnScopeInstance = ColumnScopeInstance
             // The row gap uses the same contentSpacing token as the column gap.
             val rowPolicy: androidx.compose.ui.layout.MeasurePolicy = rowMeasurePolicy(
                 arrangement.spacedBy(SpacingResolver.toDp(spacing.contentSpacing(), composer, tokenFlags)),
-                alignment.i(),
+                alignment.CenterVertically,
                 composer,
                 48,
             )
@@ -140,7 +140,7 @@ internal object AccessibilityBusCardComposables {
             rowUpdater.set(rowPolicy, nodeFactory.SetMeasurePolicy)
             rowUpdater.set(rowLocals, nodeFactory.SetResolvedCompositionLocals)
             rowUpdater.set(rowKeyHash, nodeFactory.SetCompositeKeyHash)
-            rowUpdater.reconcile(nodeFactory.a())
+            rowUpdater.reconcile(nodeFactory.ApplyOnDeactivatedNodeAssertion)
             rowUpdater.set(rowModifier, nodeFactory.SetModifier)
             val rowScope: RowScopeInstance = RowScopeInstance
             Icon(painterResource(DrawableIds.busIcon, composer, 0), null, null, Color.Unspecified, composer, 0 /* Painter.$stable */ or 0xc30, 4)

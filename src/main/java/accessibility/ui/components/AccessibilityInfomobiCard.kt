@@ -203,7 +203,7 @@ fun InfomobiCardContent(
         columnUpdater.set(columnPolicy, nodeFactory.SetMeasurePolicy)
         columnUpdater.set(columnLocals, nodeFactory.SetResolvedCompositionLocals)
         columnUpdater.set(columnKeyHash, nodeFactory.SetCompositeKeyHash)
-        columnUpdater.reconcile(nodeFactory.a())
+        columnUpdater.reconcile(nodeFactory.ApplyOnDeactivatedNodeAssertion)
         columnUpdater.set(columnModifier, nodeFactory.SetModifier)
         val columnScope: ColumnScopeInstance = ColumnScopeInstance
         val title: String = stringResource(StringIds2.infomobiTitle, composer, 0)
@@ -248,7 +248,7 @@ fun InfomobiCardContent(
         // one without the other misaligns the description.
         val rowPolicy: androidx.compose.ui.layout.MeasurePolicy = rowMeasurePolicy(
             arrangement.spacedBy(SpacingResolver.toDp(spacing.iconSpacing(), composer, tokenFlags)),
-            alignment.i(),
+            alignment.CenterVertically,
             composer,
             48,
         )
@@ -269,10 +269,10 @@ fun InfomobiCardContent(
         rowUpdater.set(rowPolicy, nodeFactory.SetMeasurePolicy)
         rowUpdater.set(rowLocals, nodeFactory.SetResolvedCompositionLocals)
         rowUpdater.set(rowKeyHash, nodeFactory.SetCompositeKeyHash)
-        rowUpdater.reconcile(nodeFactory.a())
+        rowUpdater.reconcile(nodeFactory.ApplyOnDeactivatedNodeAssertion)
         rowUpdater.set(rowModifier, nodeFactory.SetModifier)
         val rowScope: RowScopeInstance = RowScopeInstance
-        // The icon tint and the label colour both read theme.a(...).j(); keep them matched.
+        // The icon tint and the label colour both read theme.colors.primary; keep them matched.
         Icon(painterResource(ImageIds.phoneIcon, composer, 0), null, null, theme.colors.primary, composer, 0 /* Painter.$stable */ or 0x30, 4)
         val phoneLabel: String = stringResource(StringIds2.infomobiPhoneLabel, composer, 0)
         val phoneLabelColor: Long = theme.colors.primary

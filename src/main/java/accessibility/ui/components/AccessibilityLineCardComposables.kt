@@ -106,7 +106,7 @@ internal object AccessibilityLineCardComposables {
             rowUpdater.set(rowPolicy, nodeFactory.SetMeasurePolicy)
             rowUpdater.set(rowLocals, nodeFactory.SetResolvedCompositionLocals)
             rowUpdater.set(rowKeyHash, nodeFactory.SetCompositeKeyHash)
-            rowUpdater.reconcile(nodeFactory.a())
+            rowUpdater.reconcile(nodeFactory.ApplyOnDeactivatedNodeAssertion)
             rowUpdater.set(rowModifier, nodeFactory.SetModifier)
             val rowScopeInstance: RowScopeInstance = RowScopeInstance
             Icon(

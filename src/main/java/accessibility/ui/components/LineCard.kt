@@ -33,7 +33,7 @@ import app.line3.TransportMode
 import app.resources6.StringIds2
 import app.transport2.TransportItem
 import app.util.getModeAndLineName
-import design.compose.common.ContentCard
+import design.compose.common.AppCard
 import design.compose.line.LineIcon
 
 @Composable
@@ -42,22 +42,22 @@ fun showLineCard(
     modifier: Modifier = Modifier,
     onShowMap: (List<NamedLink>) -> Unit,
 ) {
-    ContentCard(
+    AppCard(
         modifier = modifier
             .fillMaxWidth()
-            .padding(resolveSpacing(SpacingTokens.Sm)),
+            .padding(resolveSpacing(SpacingTokens.spacingSm)),
             content = { lineCardContent(item, onShowMap) },
     )
 }
 
 @Composable
 private fun lineCardContent(item: TransportItem.LineItem, onShowMap: (List<NamedLink>) -> Unit) {
-    var lineCardModifier = Modifier.padding(resolveSpacing(SpacingTokens.Sm))
+    var lineCardModifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingSm))
     val verticalArrangement = Arrangement.Top
     val horizontalAlignment = Alignment.Start
     Column(lineCardModifier, verticalArrangement, horizontalAlignment) {
         LineItemHeader(item)
-        Spacer(modifier = Modifier.height(resolveSpacing(SpacingTokens.Sm)))
+        Spacer(modifier = Modifier.height(resolveSpacing(SpacingTokens.spacingSm)))
         // The map button appears only for bus lines with at least one map file, so onShowMap never
         // receives an empty list from it.
         if (item.line.transportMode == TransportMode.BUS.value && item.line.mapFiles.isNotEmpty()) {
@@ -67,10 +67,10 @@ private fun lineCardContent(item: TransportItem.LineItem, onShowMap: (List<Named
             // label>, <line label>".
             val contentDescription = listOf(lineName, stringResource(StringIds2.lineLabel, modeName)).joinToString(", ")
             TextButton(
-                contentPadding = PaddingValues(horizontal = resolveSpacing(SpacingTokens.Xs)),
+                contentPadding = PaddingValues(horizontal = resolveSpacing(SpacingTokens.spacingXs)),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = resolveSpacing(SpacingTokens.Sm))
+                    .padding(top = resolveSpacing(SpacingTokens.spacingSm))
                     .semantics { applyContentDescription(contentDescription, this) },
                 onClick = { notifyMapFiles(onShowMap, item) },
             ) {
@@ -87,7 +87,7 @@ private fun lineCardContent(item: TransportItem.LineItem, onShowMap: (List<Named
 @Composable
 private fun LineItemHeader(item: TransportItem.LineItem) {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.Sm)),
+        horizontalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingSm)),
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier.semantics(mergeDescendants = true) { applyLineCardSemantics(this) },
     ) {

@@ -20,7 +20,7 @@ import design.compose.text.LinkStyles
 internal object PlanTripCardComposables {
 
     /**
-     * Held as a value so showPlanTripCard can pass it directly as the ContentCard content slot.
+     * Held as a value so showPlanTripCard can pass it directly as the AppCard content slot.
      */
     val planTripCardContent: @Composable () -> Unit = { renderPlanTripCard() }
 
@@ -32,14 +32,14 @@ internal object PlanTripCardComposables {
 
     @Composable
     private fun renderPlanTripCard() {
-        val spacingSm = resolveSpacing(SpacingTokens.Sm)
+        val spacingSm = resolveSpacing(SpacingTokens.spacingSm)
         Column(modifier = Modifier.padding(spacingSm)) {
             val style = MaterialTheme.typography.bodyLarge
             Text(
                 text = stringResource(StringIds.planTripTitle),
                 fontWeight = FontWeight.Bold,
                 style = style,
-                modifier = Modifier.padding(bottom = resolveSpacing(SpacingTokens.Sm)).semantics { applyTripSemantics(this) },
+                modifier = Modifier.padding(bottom = resolveSpacing(SpacingTokens.spacingSm)).semantics { applyTripSemantics(this) },
             )
             // The description string is HTML; links in it are clickable and drawn with linkStyle.
             ClickableHtmlText(

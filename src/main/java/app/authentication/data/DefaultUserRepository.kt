@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import org.mobilenativefoundation.store.store5.impl.extensions.get
 import kotlin.time.Duration.Companion.minutes
 
-public class DefaultUserRepository(
+internal class DefaultUserRepository(
     private val distantDataSource: UserRemoteDataSource,
     private val localDataSource: UserLocalDataSource,
     private val preferences: SharedPreferences,
@@ -71,18 +71,18 @@ public class DefaultUserRepository(
     */
     override val resultsFlow: Flow<AuthenticatedUser.StopAreaModel?> by lazy {
         val op = store.sessionFlow.stream(
-            StoreReadRequest.a(DefaultValues.empty(), false),
+            StoreReadRequest.cached(DefaultValues.empty(), false),
         ).distinctUntilChanged()
         val userResponses = stateFlow.stream(
-            StoreReadRequest.a(Unit, false),
+            StoreReadRequest.cached(Unit, false),
         ).distinctUntilChanged()
         // With no session this emits null, even if a user is still stored locally.
         combine(op, userResponses) { opUser, responsePayload ->
-            if (opUser.d() is Option.None) {
+            if (opUser.requireData() is Option.None) {
                 null
             } else {
                 // Falls back to the store when no cached user is available
-                responsePayload.a()?.getOrNull()
+                responsePayload.dataOrNull()?.getOrNull()
                     ?: stateFlow.fetch().getOrNull()
             }
         }
@@ -115,16 +115,16 @@ public class DefaultUserRepository(
     ): Result<Unit> {
         // Only the ids of excluded modes are sent, and modes without an id are dropped.
         val request = ChangePreferencesRequest(
-            request = PreferencesRequest(
+            preferences = PreferencesRequest(
                 tripPlanner = TripPlannerRequest(
-                    bike = tripPlanner.bikeProfile,
-                    walk = tripPlanner.walkProfile,
+                    bikeProfile = tripPlanner.bikeProfile,
+                    walkProfile = tripPlanner.walkProfile,
                     walkMore = tripPlanner.walkMore,
-                    modes = tripPlanner.excludedModes.mapNotNull { mode ->
+                    excludedModes = tripPlanner.excludedModes.mapNotNull { mode ->
                         mode.id
                     },
                     showAccessibility = tripPlanner.showAccessibility,
-                    isWheelchairAccepted = tripPlanner.wheelchairAccessible,
+                    wheelchairAccessible = tripPlanner.wheelchairAccessible,
                 ),
             ),
         )
@@ -141,20 +141,20 @@ public class DefaultUserRepository(
         // refresh token.
         if(!context.isFeatureEnabled(JustificationHelper.KAS_AUTHENTICATION)) {
             distantDataSource.logoutUser(
-                request = LogoutBodyRequest(
+                logoutRequest = LogoutBodyRequest(
                     subscriber = LogoutBodyRequest.Subscriber(
-                        subscriberId = preferences.getString("alerting_subscriber_id_pref", ""),
+                        id = preferences.getString("alerting_subscriber_id_pref", ""),
                     ),
-                    token = cachedUser?.refreshToken,
+                    refreshToken = cachedUser?.refreshToken,
                 ),
             )
         } else {
             // If the OAuth config can't be read, the logout is still sent with a null clientId.
             val oAuthConfig = cacheManager.getOAuthConfig().getOrNull()
             distantDataSource.logoutKasUser(
-                request = KasLogoutBodyRequest(
-                    refreshToken = cachedUser?.refreshToken,
-                    clientId = oAuthConfig?.clientId
+                logoutRequest = KasLogoutBodyRequest(
+                    cachedUser?.refreshToken,
+                    oAuthConfig?.clientId
                 )
             )
         }
@@ -169,11 +169,11 @@ public class DefaultUserRepository(
     ): Store<Unit, Option<User>> {
         // The fetcher maps a null user to None, which the source of truth ignores.
         return StoreBuilder.from(
-            fetcher = Fetcher.of { _: Unit -> optionOf(fetchUser()) },
+            fetcher = Fetcher.of { _: Unit -> fetchUser().optionOf() },
             sourceOfTruth = sourceOfTruth,
         ).cachePolicy(
             MemoryPolicy.builder<Unit, Option<User>>()
-                .b(5.minutes)
+                .setExpireAfterAccess(5.minutes)
                 .build(),
         ).build()
     }

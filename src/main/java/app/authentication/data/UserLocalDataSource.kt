@@ -34,7 +34,7 @@ class UserLocalDataSource(
 
         ) { source, tripPlanner ->
 
-        optionOf(source?.let { userInfo ->
+        source?.let { userInfo ->
 
             // Falls back to a default trip planner when none is stored
             val userTripPlanner = tripPlanner ?: TripPlanner()
@@ -44,7 +44,7 @@ class UserLocalDataSource(
                     tripPlanner = userTripPlanner
                 )
             )
-        })
+        }.optionOf()
     }
 
     suspend fun saveUser(user: UserEntity) {

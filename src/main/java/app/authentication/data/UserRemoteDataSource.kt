@@ -69,7 +69,7 @@ internal class UserRemoteDataSource(
         val response = kasAccountService.getKasUserAsync(networkId, attributes)
         return when (response.isSuccessful) {
             // A non-success HTTP status becomes a failure result here instead of being thrown.
-            false -> response.toErrorResult<UserResponse>()
+            false -> response.toErrorResult()
             true -> {
                 // A successful response with no body counts as a failure carrying code 204, so
                 // callers never receive a user without data.

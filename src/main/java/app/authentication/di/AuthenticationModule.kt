@@ -137,7 +137,7 @@ fun buildDatabase(
         context,
         AuthenticationDatabase::class.java,
         "is_authentication_database"
-    ).e()
+    ).fallbackToDestructiveMigration()
 
     // Encryption is only applied when a SQLCipher opener is registered
     sqlCipher?.openDatabase(

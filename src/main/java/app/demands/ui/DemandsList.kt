@@ -115,7 +115,7 @@ fun DemandItem(
                 )
                 .padding(horizontal = resolveSpacing(SpacingTokens.spacingSm)),
             textAlign = TextAlign.Left,
-            overflow = TextOverflow.b,
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )
 

@@ -1,6 +1,5 @@
 package app.di.modules
 
-import analytics2.ActionFunctionLauncher
 import analytics2.ActionTracker
 import app.action.binding.ActionBinding
 import app.action.binding.ActionHandlersBinding
@@ -19,23 +18,20 @@ val repositoryModules = module {
   // getAll call collects a separate set.
   single<ActionHandlersBinding> {
     // distinct() keeps each handler once, even if getAll returns the same instance twice.
-    ActionHandlersBinding(getAll<app.action.handlers.ActionHandler>().distinct())
+    ActionHandlersBinding(getAll<app.action.handlers.ActionHandler<*>>().distinct())
   } bind ActionBinding::class
   single<ActionsHandlersBinding> {
-    ActionsHandlersBinding(getAll<app.actions.handlers.ActionHandler>().distinct())
+    ActionsHandlersBinding(getAll<app.actions.handlers.ActionHandler<*>>().distinct())
   } bind ActionBinding::class
   single<NavigationActionBinding> {
-    NavigationActionBinding(getAll<app.navigation.actions.ActionHandler>().distinct())
+    NavigationActionBinding(getAll<app.navigation.actions.ActionHandler<*>>().distinct())
   } bind ActionBinding::class
   single<EticketingActionBinding> {
-    EticketingActionBinding(getAll<app.eticketing.actions.ActionHandler>().distinct())
+    EticketingActionBinding(getAll<app.eticketing.actions.ActionHandler<*>>().distinct())
   } bind ActionBinding::class
   // getAll<ActionBinding>() collects the four bindings above through their bind ActionBinding
   // registrations.
   single<ActionTracker> {
     ActionTracker(get<FeedbackTracker>(), getAll<ActionBinding>().distinct())
-  }
-  single<app.core.ActionHandler> {
-    ActionFunctionLauncher()
   }
 }

@@ -51,7 +51,7 @@ import layouts.IdfmBackground
 import app.ui.loading.LoadingStateView
 import profile.ProfileEditState
 import app.design.theme.SpacingTokens
-import spacing.resolve
+import app.design.theme.resolveSpacing
 import strings.StringResources
 import submission.SaveState
 
@@ -92,7 +92,7 @@ fun EditPersonalInfoScreen(
                             modifier = Modifier
                                 .navigationBarsPadding()
                                 .verticalScroll(rememberScrollState())
-                                .padding(SpacingTokens.spacingLg.resolve())
+                                .padding(SpacingTokens.spacingLg.resolveSpacing())
                         ) {
                             CardFormEditInfo(
                                 state = state,
@@ -130,8 +130,8 @@ private fun NotEditableInfo(
     ) {
         Row(
             modifier = Modifier.padding(
-                top = SpacingTokens.spacingXs.resolve(),
-                bottom = SpacingTokens.spacingMd.resolve()
+                top = SpacingTokens.spacingXs.resolveSpacing(),
+                bottom = SpacingTokens.spacingMd.resolveSpacing()
             )
         ) {
             Image(
@@ -141,7 +141,7 @@ private fun NotEditableInfo(
             Column(
                 modifier = Modifier
                     .weight(1f)
-                    .padding(end = SpacingTokens.spacingMd.resolve())
+                    .padding(end = SpacingTokens.spacingMd.resolveSpacing())
             ) {
                 Text(
                     text = stringResource(StringResources.notEditableInfo),
@@ -228,12 +228,12 @@ private fun CardFormEditInfo(
 
     updateFoldableCard(modifier = modifier) {
         Column(
-            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd.resolve()),
-            modifier = Modifier.padding(vertical = SpacingTokens.spacingMd.resolve())
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd.resolveSpacing()),
+            modifier = Modifier.padding(vertical = SpacingTokens.spacingMd.resolveSpacing())
         ) {
             Text(
                 text = stringResource(StringResources.editPersonalInfoTitle),
-                modifier = Modifier.padding(horizontal = SpacingTokens.spacingMd.resolve()),
+                modifier = Modifier.padding(horizontal = SpacingTokens.spacingMd.resolveSpacing()),
                 style = MaterialTheme.typography.h6
             )
             // The mandatory hint appears only when the identity fields above can actually be
@@ -245,7 +245,7 @@ private fun CardFormEditInfo(
             // only switches on the error look.
             CivilitySelector(
                 selected = state.personalInfo.civility,
-                modifier = Modifier.padding(horizontal = SpacingTokens.spacingMd.resolve()),
+                modifier = Modifier.padding(horizontal = SpacingTokens.spacingMd.resolveSpacing()),
                 options = CivilityProvider.options,
                 isError = state.inputErrors.any { it.inputId == FormInputId.CIVILITY },
                 enabled = state.isIdentityEditable,
@@ -283,7 +283,7 @@ private fun CardFormEditInfo(
                 required = true,
                 showDatePicker = showDatePicker,
                 onDateSelected = { onFieldChanged(state, FormInputId.BIRTHDATE, it.formatBirthdate()) },
-                modifier = Modifier.padding(horizontal = SpacingTokens.spacingMd.resolve()),
+                modifier = Modifier.padding(horizontal = SpacingTokens.spacingMd.resolveSpacing()),
                 error = state.inputErrors.firstOrNull { it.inputId == FormInputId.BIRTHDATE }?.error,
                 enabled = state.isIdentityEditable
             )
@@ -396,8 +396,8 @@ private fun CardFormEditInfo(
             primaryButton(
                 text = stringResource(StringResources.save),
                 modifier = Modifier.padding(
-                    vertical = SpacingTokens.spacingSm.resolve(),
-                    horizontal = SpacingTokens.spacingMd.resolve()
+                    vertical = SpacingTokens.spacingSm.resolveSpacing(),
+                    horizontal = SpacingTokens.spacingMd.resolveSpacing()
                 ),
                 enabled = isSaveEnabled,
                 onClick = {

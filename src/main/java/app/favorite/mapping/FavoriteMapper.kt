@@ -44,7 +44,7 @@ fun FavoriteLine.toLineItem(): NetworkElement.Line {
  * The original id, name and coordinates are kept, and the replacement values go into extid,
  * newName, newLat and newLon.
  */
-fun NetworkChange.PlaceChange.toInstantModel(): Place {
+fun NetworkChange.Place.toInstantModel(): Place {
     val model = Place()
     model.id = id
     model.type = type
@@ -52,12 +52,12 @@ fun NetworkChange.PlaceChange.toInstantModel(): Place {
     model.lat = lat
     model.lon = lon
     model.hasChanged = hasChanged.toInt()
-    model.extid = newId
-    model.newName = newName
-    // Precondition: newLat and newLon must be set on the change, or the !! throws a
+    model.extid = newid
+    model.newName = newname
+    // Precondition: newlat and newlon must be set on the change, or the !! throws a
     // NullPointerException.
-    model.newLat = newLat!!
-    model.newLon = newLon!!
+    model.newLat = newlat!!
+    model.newLon = newlon!!
     return model
 }
 

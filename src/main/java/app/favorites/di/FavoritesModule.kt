@@ -14,17 +14,17 @@ import favorites.R
 import app.favorites.repository.DefaultFavoriteRepository
 import app.favorites.repository.DefaultFavoriteSync
 import app.favorites.repository.DefaultFavoritesPointOfMobilityRepository
-import app.favorites.repository.DefaultPointOfInterestRepository
+import app.favorites.repository.DefaultFavoritePointOfInterestRepository
 import app.favorites.repository.DeleteFavoritePlaceDefaultUseCase
 import app.favorites.repository.FavoritePreferencesStore
 import app.favorites.repository.FavoriteRepository
 import app.favorites.repository.FavoritesInteractor
-import app.favorites.repository.FavoritesMapper
-import favoritesdomain.DeleteFavoritePlaceUseCase
-import favoritesdomain.FavoritesPointOfMobilityRepository
-import favoritesdomain.FavoritesRepositoryContract
-import favoritesdomain.FavoritesUseCase
-import favoritesdomain.PointOfInterestRepository
+import app.favorites.repository.DefaultDeleteFavoritesUseCase
+import app.favorites.domain.DeleteFavoritePlaceUseCase
+import app.favorites.domain.PointOfMobilityRepository
+import app.favoriteusecases.DeleteFavoritesUseCase
+import app.favoriteusecases.AddAddressFavoriteUseCase
+import app.favorites.domain.PointOfInterestRepository
 import app.favorite.FavoriteProvider
 import favorites.remote.FavoriteRemoteDataSource
 import okhttp3.OkHttpClient
@@ -50,10 +50,10 @@ val favoritesModule = module {
     // The interface and concrete class share one instance here too.
     single { provideFavoritesSyncRepository() } binds arrayOf(FavoritePreferencesStore::class, DefaultFavoriteSync::class)
 
-    single { provideFavoritesDao() }.bind<FavoritesPointOfMobilityRepository>()
+    single { provideFavoritesDao() }.bind<PointOfMobilityRepository>()
 
     /* Use Cases */
-    single { provideFavoritesUseCase() }.bind<FavoritesUseCase>()
+    single { provideFavoritesUseCase() }.bind<AddAddressFavoriteUseCase>()
 
     single { provideFavoriteDetailUseCase() }.bind<DeleteFavoritePlaceUseCase>()
 
@@ -164,9 +164,9 @@ internal fun Scope.provideFavoritesService(): FavoritesService {
 
 /** Mapper **/
 
-internal fun Scope.provideFavoritesMapper(): FavoritesRepositoryContract {
+internal fun Scope.provideFavoritesMapper(): DeleteFavoritesUseCase {
     val database = get<FavoritesDatabase>()
-    return FavoritesMapper(
+    return DefaultDeleteFavoritesUseCase(
         database
     )
 }
@@ -175,7 +175,7 @@ internal fun Scope.provideFavoritesMapper(): FavoritesRepositoryContract {
  * All DAO-backed repositories share the single FavoritesDatabase, so they work on one Room
  * instance.
  */
-internal fun Scope.provideFavoritesDatabaseHandle(): DefaultPointOfInterestRepository {
+internal fun Scope.provideFavoritesDatabaseHandle(): DefaultFavoritePointOfInterestRepository {
     val database = get<FavoritesDatabase>()
-    return DefaultPointOfInterestRepository(pointOfInterestDao = database.pointOfInterestDao())
+    return DefaultFavoritePointOfInterestRepository(pointOfInterestDao = database.pointOfInterestDao())
 }

@@ -22,4 +22,8 @@ interface FavoriteItem<T> : IFavoriteSchedule<T> {
     /** The kind of schedule favourite: the favourite's own type. */
     val lookupType: LookupType?
         get() = favoriteType
+
+    /** The name of the favourite's stop point, or null without one. */
+    val stopPointName: String?
+        get() = stopPoint?.name
 }

@@ -3,7 +3,7 @@ package app.favorites.repository
 import app.favorites.dao.PointOfInterestDao
 import app.favorites.domain.PointOfInterestRepository
 import app.favorites.mapper.toDomain
-import app.poi.PointOfInterest.FountainItem
+import transit.schedule.DepartureResponse.FountainItem
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.flow.map
 import org.mobilenativefoundation.store.store5.Fetcher
@@ -25,7 +25,7 @@ class DefaultFavoritePointOfInterestRepository(
             fetcher = Fetcher.of { _: String -> error("no fetcher") },
             sourceOfTruth = SourceOfTruth.of(
                 reader = { id: String -> pointOfInterestDao.observeById(id).map { entity ->
-                    if(entity == null) Result.failure(Exception("No such POI"))
+                    if(entity == null) Result.createFailure(Exception("No such POI"))
                     else Result.Success(entity.toDomain())
                 } },
                 writer = { _: String, _: Nothing -> Unit },

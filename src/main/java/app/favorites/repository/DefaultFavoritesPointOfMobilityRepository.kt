@@ -5,7 +5,7 @@ import app.favorites.domain.PointOfMobilityRepository
 import app.favorites.mapper.toDomain
 import app.favorites.mapper.toEntity
 import logging.Logger2 as Logger
-import app.mobility.PointOfMobility.ResponseBikeSharingStation
+import transit.schedule.DepartureResponse.BikeSharingStation
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +18,7 @@ class DefaultFavoritesPointOfMobilityRepository(
     /**
      * Emits null while no stored station has this id; each emission is mapped to the domain type.
      */
-    override fun bikeSharingStation(id: String): Flow<ResponseBikeSharingStation?> {
+    override fun bikeSharingStation(id: String): Flow<BikeSharingStation?> {
         return bikeSharingStationDao.observeStation(id).map { it?.toDomain() }
     }
 
@@ -36,7 +36,7 @@ class DefaultFavoritesPointOfMobilityRepository(
         }
     }
 
-    override suspend fun addBikeSharingStation(station: ResponseBikeSharingStation): Result<Unit> {
+    override suspend fun addBikeSharingStation(station: BikeSharingStation): Result<Unit> {
         return withContext(Dispatchers.IO) {
             try {
                 // Stored with order 0.

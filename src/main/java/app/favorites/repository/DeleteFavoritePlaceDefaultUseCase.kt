@@ -12,8 +12,7 @@ class DeleteFavoritePlaceDefaultUseCase(
      */
     override suspend fun invoke(id: String): Result<Any> {
         return try {
-            favoriteRepository.deleteFavoriteById(id)
-            Result.Success(Unit)
+            favoriteRepository.removeFavoritePlace(id)
         } catch (t: Throwable) {
             Result.Error(t)
         }

@@ -30,7 +30,7 @@ data class RecentWidget(
 
     @Composable
     override fun Content(paddingValues: PaddingValues, fragment: NavFragment) {
-        val iconColor = Color.h()
+        val iconColor = Color.Unspecified
         // The title goes into the description so each row's more-options button is announced
         // separately.
         val recentsMoreOptions = WidgetRowAction.MoreOptions(
@@ -46,7 +46,7 @@ data class RecentWidget(
             color = null,
             action = recentsMoreOptions,
             modifier = Modifier
-                .clickable(role = Role.a(), onClick = { onRecentItemClicked(fragment) })
+                .clickable(role = Role.Button, onClick = { onRecentItemClicked(fragment) })
                 .padding(paddingValues),
             description = TextValue(description),
             onActionClick = { onMoreOptionsClicked(fragment) }

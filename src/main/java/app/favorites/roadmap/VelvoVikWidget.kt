@@ -45,7 +45,7 @@ import app.favorites.model.FavoriteItem
 import ui.pellabex.FavoriteScheduleItem
 import ui.pellabex.FavoriteScheduleItemShimmer
 import app.design.theme.SpacingTokens
-import app.design.theme.resolve
+import app.design.theme.resolveSpacing
 import app.line3.Line
 import app.line3.TransportMode
 
@@ -95,7 +95,7 @@ class VelvoVikWidget(
                             // was tapped.
                             onHeaderClick(id, fragment)
                         }
-                        .padding(SpacingTokens.contentPadding.resolve())
+                        .padding(SpacingTokens.contentPadding.resolveSpacing())
                 ) {
                     val titleDescription = stringResource(
                         app.resources6.R.string.favorite_schedules_title_description,
@@ -104,7 +104,7 @@ class VelvoVikWidget(
                     Text(
                         text = title,
                         modifier = Modifier
-                            .padding(start = SpacingTokens.contentPadding.resolve())
+                            .padding(start = SpacingTokens.contentPadding.resolveSpacing())
                             .semantics { contentDescription = titleDescription },
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.body1,
@@ -112,7 +112,7 @@ class VelvoVikWidget(
                     ModeAndLinesFlowRow(
                         distinctModes,
                         linesToPrefetch,
-                        Modifier.padding(start = SpacingTokens.contentPadding.resolve()),
+                        Modifier.padding(start = SpacingTokens.contentPadding.resolveSpacing()),
                     )
                 }
                 if (value.loading) {

@@ -148,7 +148,7 @@ fun FavoriteStopAreaCard(
                     val line = item.line
                     val destinationName = item.route.direction?.name
 
-                    // The badge falls back to Color.g as background and black as text when the
+                    // The badge falls back to Color.Transparent as background and black as text when the
                     // line's colour strings cannot be parsed. Alert category and type stay null
                     // when the favorite has no alert.
                     NextDepartureLine(
@@ -171,7 +171,7 @@ fun FavoriteStopAreaCard(
                                 backgroundColor = Color(
                                     parseColorOrDefault(
                                         line.color,
-                                        Color.g.toArgb()
+                                        Color.Transparent.toArgb()
                                     )
                                 ),
                                 route = line.code,

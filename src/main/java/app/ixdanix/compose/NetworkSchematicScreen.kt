@@ -25,7 +25,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import bm1.i_2
+import mapview.ConnectionState
 import kotlinx.coroutines.launch
 import resources.NetworkPlansDrawables
 import feature.transport.svg.MultiWebpZoomer
@@ -35,7 +35,7 @@ import map.layout.enableTileOverlay
 
 @Composable
 fun NetworkSchematicScreen(
-    mapState: i_2,
+    mapState: ConnectionState,
     showMap: Boolean,
     pagerState: PagerState,
     modifier: Modifier = Modifier
@@ -135,7 +135,7 @@ private fun PopupZoomLayout(
     }
 }
 
-private fun resetMap(mapState: i_2) {
+private fun resetMap(mapState: ConnectionState) {
     mapState.enableTileOverlay()
     mapState.enableMarkerOverlay()
 }

@@ -51,7 +51,7 @@ val AppModule: Module = module {
 
 fun createDatabase(application: Application): ISLoggerDB {
     // Renaming this file opens a separate database instead of the existing one.
-    return Room.databaseBuilder(application, ISLoggerDB::class.java, "is_logger.db").b().e().build()
+    return Room.databaseBuilder(application, ISLoggerDB::class.java, "is_logger.db").allowMainThreadQueries().fallbackToDestructiveMigration().build()
 }
 
 fun createLoggerDao(db: ISLoggerDB): EventDao {

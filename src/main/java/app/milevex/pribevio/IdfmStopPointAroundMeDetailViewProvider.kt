@@ -180,10 +180,10 @@ class IdfmStopPointAroundMeDetailViewProvider(
                                                 }
                                             ) {
                                                 LineIcon(
-                                                    backgroundColor = Color(parseColorOrDefault(line.color, Color.g().toArgb())),
+                                                    backgroundColor = Color(parseColorOrDefault(line.color, Color.Transparent.toArgb())),
                                                     code = line.code,
                                                     name = line.name,
-                                                    textColor = Color(parseColorOrDefault(line.textColor, Color.a().toArgb())),
+                                                    textColor = Color(parseColorOrDefault(line.textColor, Color.Black.toArgb())),
                                                     shape = line.icon?.shape?.let { LineIconShape.from(it) },
                                                     style = line.icon?.style?.let { LineIconStyle.from(it) },
                                                     compact = true

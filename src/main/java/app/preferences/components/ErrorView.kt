@@ -76,11 +76,11 @@ fun Error(modifier: Modifier, composer: Composer, changed: Int, defaults: Int) {
         updater.set(measurePolicy, nodeCompanion.SetMeasurePolicy)
         updater.set(localMap, nodeCompanion.SetResolvedCompositionLocals)
         updater.set(compositeKeyHash, nodeCompanion.SetCompositeKeyHash)
-        updater.reconcile(nodeCompanion.a())
+        updater.reconcile(nodeCompanion.ApplyOnDeactivatedNodeAssertion)
         updater.set(materializedModifier, nodeCompanion.SetModifier)
         val rowScope: RowScope = RowScopeInstance
         Icon(painterResource(DrawableIds.errorIcon, restartComposer, 0), null, null, Color.Unspecified, restartComposer, 0 /* Painter.$stable */ or 0xc30, 4)
-        val textModifier = with(rowScope) { Modifier.align(alignments.i()) }
+        val textModifier = with(rowScope) { Modifier.align(alignments.CenterVertically) }
         Text(
             stringResource(StringIds.errorMessage, restartComposer, 0), textModifier, colorResource(ColorIds.errorText, restartComposer, 0),
             0L, null, null, null, 0L, null, null,

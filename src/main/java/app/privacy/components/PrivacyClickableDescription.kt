@@ -32,7 +32,7 @@ fun PrivacyClickableDescription(
 	onClick: (Pair<String, Int>) -> Unit,
 	modifier: Modifier = Modifier,
 	paragraphType: Int = ParagraphType.S1,
-	textWeight: FontWeight = FontWeight.c.f(),
+	textWeight: FontWeight = FontWeight.Normal,
 	textColor: Color = MaterialTheme.appColors.onCardBackground,
 	textStyle: TextStyle = MaterialTheme.typography.body1
 ) {
@@ -59,8 +59,8 @@ fun PrivacyClickableDescription(
 				SpanStyle(
 					color = MaterialTheme.colors.primary,
 					fontSize = textStyle.fontSize,
-					fontWeight = FontWeight.c.b(),
-					textDecoration = TextDecoration.b.d()
+					fontWeight = FontWeight.Bold,
+					textDecoration = TextDecoration.Underline
 				)
 			) {
 				append(textToExtract)

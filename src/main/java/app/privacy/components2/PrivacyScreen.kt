@@ -54,7 +54,7 @@ fun PrivacyScreen(
     }
 
     val backgroundModifier =
-        modifier.fillMaxSize().background(MaterialTheme.colorScheme.n)
+        modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface)
     val finalModifier = backgroundModifier.padding(
         horizontal = 16.dp,
         vertical = 24.dp
@@ -185,7 +185,7 @@ private fun LazyItemScope.HelperItem(onPrivacyClicked: (Pair<String, Int>) -> Un
         onPrivacyClicked = onPrivacyClicked,
         privacyPolicyLead = FeatureKey.privacyPolicyLead,
         textColor = MaterialTheme.extendedColors.text,
-        lineSpacing = MaterialTheme.typography.d
+        lineSpacing = MaterialTheme.typography.bodyMedium
     )
 }
 

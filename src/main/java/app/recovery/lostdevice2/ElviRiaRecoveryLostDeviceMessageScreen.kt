@@ -24,7 +24,7 @@ import androidx.compose.ui.semantics.heading
 import ticket.Ticket
 import ticketlist.TicketsList
 import app.design.theme.SpacingTokens
-import tokens.resolve
+import app.design.theme.resolveSpacing
 
 /**
  * Shows a warning, then the device's tickets split into restorable and non-restorable groups, then
@@ -39,7 +39,7 @@ internal fun ElviRiaRecoveryLostDeviceMessageScreen(
     with(state) {
         Column(
             modifier = modifier,
-            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolve()),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolveSpacing()),
             horizontalAlignment = Alignment.Start,
         ) {
             MessageInformation(
@@ -74,8 +74,8 @@ private fun TicketsCard(supportDeviceData: SupportDeviceData) {
         modifier = Modifier.fillMaxWidth(),
     ) {
         Column(
-            modifier = Modifier.fillMaxWidth().padding(vertical = SpacingTokens.spacingLg.resolve()),
-            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolve()),
+            modifier = Modifier.fillMaxWidth().padding(vertical = SpacingTokens.spacingLg.resolveSpacing()),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolveSpacing()),
             horizontalAlignment = Alignment.Start,
         ) {
             // Recomputed only when the tickets list changes, so recomposition does not repartition
@@ -110,13 +110,13 @@ private fun GroupedTickets(
     // only one group appears, and with no tickets the card holds only its padding.
     if (tickets.isNotEmpty()) {
         Column(
-            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolve()),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolveSpacing()),
             horizontalAlignment = Alignment.Start,
         ) {
             Text(
                 modifier = Modifier
                     .semantics { heading() }
-                    .padding(horizontal = SpacingTokens.spacingLg.resolve()),
+                    .padding(horizontal = SpacingTokens.spacingLg.resolveSpacing()),
                 text = stringResource(
                     if (isRecoverable) R.string.lostdevice_migration_tickets_toberestored_title
                     else R.string.lostdevice_migration_tickets_cannotberestored_title,
@@ -124,13 +124,13 @@ private fun GroupedTickets(
                 style = MaterialTheme.typography.body2,
             )
             Divider(
-                modifier = Modifier.padding(horizontal = SpacingTokens.spacingLg.resolve()),
+                modifier = Modifier.padding(horizontal = SpacingTokens.spacingLg.resolveSpacing()),
             )
             // Only the group that cannot be restored is drawn in the red state.
             TicketsList(
                 items = tickets.toImmutableList(),
                 redState = !isRecoverable,
-                endSpacing = SpacingTokens.spacingXs.resolve(),
+                endSpacing = SpacingTokens.spacingXs.resolveSpacing(),
                 showState = true,
                 selected = false,
             )

@@ -28,7 +28,7 @@ import app.util.getColorCompat
 import com.calberio.design.compose.ui.ComposeFragment
 import compose.card.IdfmCard
 import app.design.theme.SpacingTokens
-import design.compose.common.resolve
+import app.design.theme.resolveSpacing
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ticketing.components.TicketingErrorCard
 
@@ -55,9 +55,9 @@ class LostDeviceBlockFragment : ComposeFragment(titleRes = R.string.lost_device_
             Crossfade(state) { capturedState ->
                 Column(
                     modifier = Modifier
-                        .padding(SpacingTokens.contentPadding.resolve())
+                        .padding(SpacingTokens.contentPadding.resolveSpacing())
                         .verticalScroll(rememberScrollState()),
-                    verticalArrangement = Arrangement.spacedBy(SpacingTokens.itemSpacing.resolve()),
+                    verticalArrangement = Arrangement.spacedBy(SpacingTokens.itemSpacing.resolveSpacing()),
                 ) {
                     // The header is drawn only for states that implement RecoveryHeaderState. It
                     // sits above whatever the when below adds for the same state.
@@ -166,7 +166,7 @@ class LostDeviceBlockFragment : ComposeFragment(titleRes = R.string.lost_device_
 
                     // Arrangement.spacedBy already puts itemSpacing before this spacer, so the
                     // bottom gap is twice itemSpacing plus the content padding.
-                    Spacer(Modifier.height(SpacingTokens.itemSpacing.resolve()))
+                    Spacer(Modifier.height(SpacingTokens.itemSpacing.resolveSpacing()))
                 }
             }
         }

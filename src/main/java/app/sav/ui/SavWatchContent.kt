@@ -103,7 +103,7 @@ fun savContentPending(canDownload: Boolean, onClickReloadData: () -> Unit) {
                 Icon(
                     painter = painterResource(id = DrawableIds.pendingIcon),
                     contentDescription = null,
-                    tint = Color.b.h()
+                    tint = Color.Unspecified
                 )
                 Text(
                     modifier = Modifier.padding(top = 8.dp),

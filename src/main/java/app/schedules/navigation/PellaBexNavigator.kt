@@ -3,7 +3,7 @@ package app.schedules.navigation
 import app.bottombar.NavigationController
 import app.feature.modules.FeatureNavigation
 import app.journey3.StopNavigator
-import app.schedules.model.Direction
+import app.direction.Direction
 import app.util.bundleOf
 
 /**
@@ -55,8 +55,8 @@ object PellaBexNavigator : StopNavigator {
     }
 
     /**
-     * All arguments are non-null here, so there is no early return; the direction id comes from
-     * the selected direction.
+     * All arguments are non-null here, so there is no early return; the direction argument is the
+     * selected direction's way (OUTWARD or RETURN), which the next-departures screen matches.
      */
     override fun launchSchedule(
         navController: NavigationController,
@@ -72,7 +72,7 @@ object PellaBexNavigator : StopNavigator {
             bundleOf(
                 "ARG_SCHEDULES_ND3_STOP_POINT_ID" to stopPointId,
                 "ARG_SCHEDULES_ND3_LINE_ID" to lineId,
-                "ARG_SCHEDULES_ND3_DIRECTION" to currentScheduleDirection.directionId(),
+                "ARG_SCHEDULES_ND3_DIRECTION" to currentScheduleDirection.direction,
                 "ARG_SCHEDULES_ND3_TITLE" to stopPointName,
                 "ARG_SCHEDULES_ND3_TYPE" to "STOPPOINT"
             )

@@ -55,9 +55,9 @@ internal fun PoiHeaderField() {
   // composition.
   var query by remember { mutableStateOf("") }
   SearchPoiHeader(
-    modifier = Modifier.padding(resolveSpacing(SpacingTokens.xxl)),
+    modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingXxl)),
     text = query,
-    onValueChange = {
+    onTextChanged = {
       query = it
     },
   )

@@ -134,7 +134,7 @@ fun ModeAndLinesFlowRow(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(horizontalSpacing),
         verticalArrangement = Arrangement.spacedBy(verticalSpacing),
-        itemVerticalAlignment = Alignment.i
+        itemVerticalAlignment = Alignment.CenterVertically
     ) {
         // The mode icon is drawn even when the mode has no lines.
         modes.forEachIndexed { _, mode ->
@@ -160,8 +160,8 @@ fun ModeAndLinesFlowRow(
                 }
                 LineBadge(
                     text = line.shortName,
-                    color = Color(parseColor(line.color, Color.g.toArgb())),
-                    textColor = Color(parseColor(line.textColor, Color.a.toArgb())),
+                    color = Color(parseColor(line.color, Color.Transparent.toArgb())),
+                    textColor = Color(parseColor(line.textColor, Color.Black.toArgb())),
                     modifier = margin,
                     imageName = line.imageName,
                     alertCategory = line.disruptions?.category?.let { AlertCategory.fromValue(it) },
@@ -208,8 +208,8 @@ fun ModeAndLinesRowOverflow(
             modelLines.forEach { line ->
                 LineBadge(
                     text = line.shortName,
-                    color = Color(parseColor(line.color, Color.g.toArgb())),
-                    textColor = Color(parseColor(line.textColor, Color.a.toArgb())),
+                    color = Color(parseColor(line.color, Color.Transparent.toArgb())),
+                    textColor = Color(parseColor(line.textColor, Color.Black.toArgb())),
                     modifier = Modifier.type(ItemKind.LINE),
                     imageName = line.imageName,
                     alertCategory = line.disruptions?.category?.let { AlertCategory.fromValue(it) },

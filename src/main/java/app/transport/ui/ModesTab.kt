@@ -88,7 +88,7 @@ fun ModesTab(
     TabRow(
         selectedTabIndex = selectedIndex,
         modifier = modifier,
-        backgroundColor = Color.g,
+        backgroundColor = Color.Transparent,
         indicator = { tabPositions ->
             val collapsedModifier =
                 with(TabRowDefaults) {
@@ -100,7 +100,7 @@ fun ModesTab(
             TabRowDefaults.Indicator(
                 modifier = collapsedModifier.padding(horizontal = WelbeTiaDefaults.resolveSpacing(SpacingTokens.spacingSm)),
                 height = 3.dp,
-                color = MaterialTheme.colors.j,
+                color = MaterialTheme.colors.primary,
             )
         },
     ) {
@@ -146,8 +146,8 @@ fun ModesTab(
                                     .semantics {
                                         contentDescription = selectedModeName
                                     },
-                            style = MaterialTheme.typography.d,
-                            fontWeight = if (isSelected) FontWeight.b else FontWeight.f,
+                            style = MaterialTheme.typography.body2,
+                            fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                         )

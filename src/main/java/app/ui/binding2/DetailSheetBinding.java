@@ -26,58 +26,58 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class DetailSheetBinding implements ViewBinding {
     public final ScrollView root;
-    public final LinearLayout contentLayout;
+    public final LinearLayout additionalContentContainer;
     public final Barrier barrier;
-    public final TextView titleText;
+    public final TextView body;
     public final ImageView iconImage;
-    public final Group primaryGroup;
+    public final Group bottomImageGroup;
     public final LinearLayout detailsLayout;
-    public final Group secondaryGroup;
+    public final Group bottomViewGroup;
     public final Guideline topGuideline;
-    public final ConstraintLayout container;
+    public final ConstraintLayout errorContainer;
     public final ImageView badgeImage;
-    public final TextView subtitleText;
+    public final TextView errorText;
     public final ImageView arrowImage;
-    public final ImageView logoImage;
-    public final MaterialButton primaryButton;
-    public final MaterialButton secondaryButton;
-    public final MaterialButton tertiaryButton;
+    public final ImageView operatorIcon;
+    public final MaterialButton primaryAction;
+    public final MaterialButton secondPrimaryAction;
+    public final MaterialButton secondaryAction;
     public final Guideline bottomGuideline;
-    public final ImageView thumbImage;
-    public final MaterialButton actionButton;
-    public final TextView footerText;
+    public final ImageView statusIcon;
+    public final MaterialButton thirdAction;
+    public final TextView title;
 
     /**
      * Stores the references as given, with no checks. Only bind guarantees that none are null.
      */
-    public DetailSheetBinding(ScrollView root, LinearLayout contentLayout, Barrier barrier, TextView titleText,
-                              ImageView iconImage, Group primaryGroup, LinearLayout detailsLayout,
-                              Group secondaryGroup, Guideline topGuideline, ConstraintLayout container,
-                              ImageView badgeImage, TextView subtitleText, ImageView arrowImage,
-                              ImageView logoImage, MaterialButton primaryButton, MaterialButton secondaryButton,
-                              MaterialButton tertiaryButton, Guideline bottomGuideline, ImageView thumbImage,
-                              MaterialButton actionButton, TextView footerText) {
+    public DetailSheetBinding(ScrollView root, LinearLayout additionalContentContainer, Barrier barrier, TextView body,
+                              ImageView iconImage, Group bottomImageGroup, LinearLayout detailsLayout,
+                              Group bottomViewGroup, Guideline topGuideline, ConstraintLayout errorContainer,
+                              ImageView badgeImage, TextView errorText, ImageView arrowImage,
+                              ImageView operatorIcon, MaterialButton primaryAction, MaterialButton secondPrimaryAction,
+                              MaterialButton secondaryAction, Guideline bottomGuideline, ImageView statusIcon,
+                              MaterialButton thirdAction, TextView title) {
         this.root = root;
-        this.contentLayout = contentLayout;
+        this.additionalContentContainer = additionalContentContainer;
         this.barrier = barrier;
-        this.titleText = titleText;
+        this.body = body;
         this.iconImage = iconImage;
-        this.primaryGroup = primaryGroup;
+        this.bottomImageGroup = bottomImageGroup;
         this.detailsLayout = detailsLayout;
-        this.secondaryGroup = secondaryGroup;
+        this.bottomViewGroup = bottomViewGroup;
         this.topGuideline = topGuideline;
-        this.container = container;
+        this.errorContainer = errorContainer;
         this.badgeImage = badgeImage;
-        this.subtitleText = subtitleText;
+        this.errorText = errorText;
         this.arrowImage = arrowImage;
-        this.logoImage = logoImage;
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
-        this.tertiaryButton = tertiaryButton;
+        this.operatorIcon = operatorIcon;
+        this.primaryAction = primaryAction;
+        this.secondPrimaryAction = secondPrimaryAction;
+        this.secondaryAction = secondaryAction;
         this.bottomGuideline = bottomGuideline;
-        this.thumbImage = thumbImage;
-        this.actionButton = actionButton;
-        this.footerText = footerText;
+        this.statusIcon = statusIcon;
+        this.thirdAction = thirdAction;
+        this.title = title;
     }
 
     @Override
@@ -105,78 +105,78 @@ public final class DetailSheetBinding implements ViewBinding {
         // id is reassigned before every lookup so that, on failure, it holds the first id that
         // came back null and the message below names it.
         int id = ViewIds.detailContent;
-        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-        if (contentLayout != null) {
+        LinearLayout additionalContentContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
+        if (additionalContentContainer != null) {
             id = ViewIds.detailBarrier;
             Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, id);
             if (barrier != null) {
                 id = ViewIds.detailTitle;
-                TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
-                if (titleText != null) {
+                TextView body = (TextView) ViewBindings.findChildViewById(view, id);
+                if (body != null) {
                     id = ViewIds.detailIcon;
                     ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (iconImage != null) {
                         id = ViewIds.detailPrimaryGroup;
-                        Group primaryGroup = (Group) ViewBindings.findChildViewById(view, id);
-                        if (primaryGroup != null) {
+                        Group bottomImageGroup = (Group) ViewBindings.findChildViewById(view, id);
+                        if (bottomImageGroup != null) {
                             id = ViewIds.detailsLayout;
                             LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (detailsLayout != null) {
                                 id = ViewIds.detailSecondaryGroup;
-                                Group secondaryGroup = (Group) ViewBindings.findChildViewById(view, id);
-                                if (secondaryGroup != null) {
+                                Group bottomViewGroup = (Group) ViewBindings.findChildViewById(view, id);
+                                if (bottomViewGroup != null) {
                                     id = ViewIds.detailTopGuideline;
                                     Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                                     if (topGuideline != null) {
                                         id = ViewIds.detailContainer;
-                                        ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
-                                        if (container != null) {
+                                        ConstraintLayout errorContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                        if (errorContainer != null) {
                                             id = ViewIds.detailBadge;
                                             ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                             if (badgeImage != null) {
                                                 id = ViewIds.detailSubtitle;
-                                                TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
-                                                if (subtitleText != null) {
+                                                TextView errorText = (TextView) ViewBindings.findChildViewById(view, id);
+                                                if (errorText != null) {
                                                     id = ViewIds.detailArrow;
                                                     ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                     if (arrowImage != null) {
                                                         id = ViewIds.detailLogo;
-                                                        ImageView logoImage = (ImageView) ViewBindings.findChildViewById(view, id);
-                                                        if (logoImage != null) {
+                                                        ImageView operatorIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                        if (operatorIcon != null) {
                                                             id = ViewIds.detailPrimaryButton;
-                                                            MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
-                                                            if (primaryButton != null) {
+                                                            MaterialButton primaryAction = (MaterialButton) ViewBindings.findChildViewById(view, id);
+                                                            if (primaryAction != null) {
                                                                 id = ViewIds.detailSecondaryButton;
-                                                                MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
-                                                                if (secondaryButton != null) {
+                                                                MaterialButton secondPrimaryAction = (MaterialButton) ViewBindings.findChildViewById(view, id);
+                                                                if (secondPrimaryAction != null) {
                                                                     id = ViewIds.detailTertiaryButton;
-                                                                    MaterialButton tertiaryButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
-                                                                    if (tertiaryButton != null) {
+                                                                    MaterialButton secondaryAction = (MaterialButton) ViewBindings.findChildViewById(view, id);
+                                                                    if (secondaryAction != null) {
                                                                         id = ViewIds.detailBottomGuideline;
                                                                         Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                                                                         if (bottomGuideline != null) {
                                                                             id = ViewIds.detailThumb;
-                                                                            ImageView thumbImage = (ImageView) ViewBindings.findChildViewById(view, id);
-                                                                            if (thumbImage != null) {
+                                                                            ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                                            if (statusIcon != null) {
                                                                                 id = ViewIds.detailActionButton;
-                                                                                MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
-                                                                                if (actionButton != null) {
-                                                                                    // The footer text is looked up under
+                                                                                MaterialButton thirdAction = (MaterialButton) ViewBindings.findChildViewById(view, id);
+                                                                                if (thirdAction != null) {
+                                                                                    // The title text is looked up under
                                                                                     // ViewIds.infoText, the same id the transport card
                                                                                     // and recycler screen bindings read.
                                                                                     id = ViewIds.infoText;
-                                                                                    TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
-                                                                                    if (footerText != null) {
+                                                                                    TextView title = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                    if (title != null) {
                                                                                         // The root is cast to ScrollView only after every
                                                                                         // child is found. A root of the wrong type therefore
                                                                                         // fails with ClassCastException, not with a
                                                                                         // missing-view message.
-                                                                                        return new DetailSheetBinding((ScrollView) view, contentLayout,
-                                                                                                barrier, titleText, iconImage, primaryGroup, detailsLayout,
-                                                                                                secondaryGroup, topGuideline, container, badgeImage,
-                                                                                                subtitleText, arrowImage, logoImage, primaryButton,
-                                                                                                secondaryButton, tertiaryButton, bottomGuideline,
-                                                                                                thumbImage, actionButton, footerText);
+                                                                                        return new DetailSheetBinding((ScrollView) view, additionalContentContainer,
+                                                                                                barrier, body, iconImage, bottomImageGroup, detailsLayout,
+                                                                                                bottomViewGroup, topGuideline, errorContainer, badgeImage,
+                                                                                                errorText, arrowImage, operatorIcon, primaryAction,
+                                                                                                secondPrimaryAction, secondaryAction, bottomGuideline,
+                                                                                                statusIcon, thirdAction, title);
                                                                                     }
                                                                                 }
                                                                             }

@@ -47,7 +47,7 @@ public final class ItemCardBinding implements ViewBinding {
 
     /**
      * Looks up itemIcon, then itemTitle, then itemFooterText. The exception names the first of
-     * these that ViewBindings.a returns null for.
+     * these that ViewBindings.findChildViewById returns null for.
      */
     public static ItemCardBinding bind(View view) {
         int id = ViewIds.itemIcon;

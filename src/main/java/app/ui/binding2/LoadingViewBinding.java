@@ -42,7 +42,7 @@ public final class LoadingViewBinding implements ViewBinding {
     }
 
     /**
-     * Throws NullPointerException naming the resource when ViewBindings.a yields null for the progress bar
+     * Throws NullPointerException naming the resource when ViewBindings.findChildViewById yields null for the progress bar
      * id. The root must be a ConstraintLayout or the cast fails.
      */
     public static LoadingViewBinding bind(View view) {

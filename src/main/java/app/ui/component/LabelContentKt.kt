@@ -124,7 +124,7 @@ fun labelContent(
     updater.set(measurePolicy, nodeCompanion.SetMeasurePolicy)
     updater.set(localMap, nodeCompanion.SetResolvedCompositionLocals)
     updater.set(compositeKeyHash, nodeCompanion.SetCompositeKeyHash)
-    updater.reconcile(nodeCompanion.a())
+    updater.reconcile(nodeCompanion.ApplyOnDeactivatedNodeAssertion)
     updater.set(materializedModifier, nodeCompanion.SetModifier)
     val columnScope = ColumnScopeInstance
     Text(

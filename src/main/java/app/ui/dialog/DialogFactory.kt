@@ -616,15 +616,15 @@ class DialogFactory(private val sdkTagManager: FeedbackTracker) : AlertDialogs {
                     ColorResolver.getColor(arrowImage.context, color)
                 )
             }
-            // The body text goes into titleText, while the title view holds titleRes.
+            // The body text goes into body, and the title view holds titleRes.
             val message = bodyRes.fromHtmlLinkified()
-            titleText.text = message
+            body.text = message
             // Link handling is installed only when the HTML produced clickable spans. Otherwise it
             // is reset to null, so plain text keeps the default touch behaviour.
             if (message.getSpans(0, message.length, ClickableSpan::class.java).size != 0) {
-                titleText.movementMethod = LinkMovementMethod.getInstance()
+                body.movementMethod = LinkMovementMethod.getInstance()
             } else {
-                titleText.movementMethod = null
+                body.movementMethod = null
             }
 
             // Each optional view is hidden when its input is null, so the same layout serves both
@@ -653,8 +653,8 @@ class DialogFactory(private val sdkTagManager: FeedbackTracker) : AlertDialogs {
             statusIconRes?.let {
                 statusIcon.setImageResource(it)
             }
-            primaryButton.text = context.getString(primaryActionRes)
-            primaryButton.setOnClickListener { view ->
+            primaryAction.text = context.getString(primaryActionRes)
+            primaryAction.setOnClickListener { view ->
                 positiveBlock()
                 dialog.dismiss()
             }

@@ -83,7 +83,7 @@ get() {
     close()
   }
   val built = builder.addPath(
-    path.d(),
+    path.nodes,
     fillType,
     "",
     fill,

@@ -38,7 +38,7 @@ import app.core.text.capitalizeFirst
 import design.compose.common.AppCard
 import app.designsystem.spacing.Spacing
 import app.designsystem.spacing.toDp
-import app.designsystem.toggle.AppSwitch
+import switches.IdfmSwitch
 import app.feature.myspace.R
 import app.ui.languageaccess.state.LanguageAndAccessibilityState
 import java.util.Locale
@@ -228,7 +228,7 @@ private fun accessibilityCard(
                 }
                 // Its semantics are cleared so the row's toggleable is the only switch announced.
                 // A direct tap still reports the inverse of toggled, matching a tap on the row.
-                AppSwitch(
+                IdfmSwitch(
                     checked = toggled,
                     modifier = Modifier
                         .padding(horizontal = Spacing.medium.toDp())

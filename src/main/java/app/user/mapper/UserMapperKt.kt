@@ -1,6 +1,6 @@
 package app.user.mapper
 
-import app.address.Address2
+import address.Address2
 import app.preferences.UserResponse
 import app.user.model.AddressDto
 import app.user.model.AuthenticatedUser

@@ -32,7 +32,7 @@ import app.error.ErrorView
 import app.progress.ProgressBanner
 import app.resources.R
 import app.design.theme.SpacingTokens
-import app.tokens.resolve
+import app.design.theme.resolveSpacing
 import nl.dortazo.LanlaLinDelegate
 import cymelio.UiState
 
@@ -46,7 +46,7 @@ fun NlFillUserInfoCard(text: String, onPrimaryAction: () -> Unit, onSecondaryAct
                     Text(
                         text = stringResource(R.string.nl_user_info_card_title, text),
                         style = MaterialTheme.typography.titleMedium,
-                        modifier = Modifier.semantics { heading() }.padding(SpacingTokens.large.resolve())
+                        modifier = Modifier.semantics { heading() }.padding(SpacingTokens.large.resolveSpacing())
                     )
                     Text(
                         text = buildAnnotatedString {
@@ -57,22 +57,22 @@ fun NlFillUserInfoCard(text: String, onPrimaryAction: () -> Unit, onSecondaryAct
                             append(stringResource(R.string.account_detail_privacy_policy_title))
                         },
                         style = MaterialTheme.typography.bodyMedium,
-                        modifier = Modifier.padding(SpacingTokens.large.resolve())
+                        modifier = Modifier.padding(SpacingTokens.large.resolveSpacing())
                     )
                 }
             }
             Column(
-                verticalArrangement = Arrangement.spacedBy(SpacingTokens.regular.resolve()),
-                modifier = Modifier.padding(vertical = SpacingTokens.regular.resolve())
+                verticalArrangement = Arrangement.spacedBy(SpacingTokens.regular.resolveSpacing()),
+                modifier = Modifier.padding(vertical = SpacingTokens.regular.resolveSpacing())
             ) {
                 primaryButton(
                     text = stringResource(R.string.nl_user_info_card_fill_button),
-                    modifier = Modifier.padding(horizontal = SpacingTokens.regular.resolve()),
+                    modifier = Modifier.padding(horizontal = SpacingTokens.regular.resolveSpacing()),
                     onClick = onPrimaryAction
                 )
                 secondaryButton(
                     text = stringResource(R.string.nl_user_info_secondary_button),
-                    modifier = Modifier.padding(horizontal = SpacingTokens.regular.resolve()),
+                    modifier = Modifier.padding(horizontal = SpacingTokens.regular.resolveSpacing()),
                     onClick = onSecondaryAction
                 )
             }
@@ -96,13 +96,13 @@ fun CymeLioWebViewScreen(
                 subscriptionDelegate.step.stepCount,
                 subscriptionDelegate.step.progress,
                 subscriptionDelegate.step.description,
-                Modifier.padding(SpacingTokens.regular.resolve())
+                Modifier.padding(SpacingTokens.regular.resolveSpacing())
             )
             when (state) {
                 is UiState.Ready -> NlFillUserInfoCard(
                     text = state.text,
                     modifier = Modifier
-                        .padding(horizontal = SpacingTokens.regular.resolve())
+                        .padding(horizontal = SpacingTokens.regular.resolveSpacing())
                         .padding(bottom = 96.dp),
                     onPrimaryAction = { onStringReceived(state.url) },
                     onSecondaryAction = { onSecondaryAction() }
@@ -112,7 +112,7 @@ fun CymeLioWebViewScreen(
                     buttonLabel = R.string.nl_user_info_secondary_button,
                     onButtonClick = onSecondaryAction
                 )
-                UiState.Loading -> Loader(Modifier.padding(SpacingTokens.regular.resolve()))
+                UiState.Loading -> Loader(Modifier.padding(SpacingTokens.regular.resolveSpacing()))
             }
         }
     }

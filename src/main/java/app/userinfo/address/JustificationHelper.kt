@@ -156,7 +156,7 @@ fun UserAddressForm(
             inputMaxLength = 5,
             inputMinLength = 5,
             inputKeyboardOption = KeyboardOptions(
-                keyboardType = KeyboardType.b.b(),
+                keyboardType = KeyboardType.Number,
             ),
             checkValue = { regex, isMandatory, valueToCheck, maxLength ->
                 checkInput(regex, isMandatory, valueToCheck, maxLength)
@@ -184,7 +184,7 @@ fun UserAddressForm(
             singleLine = true,
             externalErrorMessage = formState.city.error,
             inputKeyboardOption = KeyboardOptions(
-                capitalization = KeyboardCapitalization.b.a(),
+                capitalization = KeyboardCapitalization.Characters,
             ),
         )
         // The closing action buttons use their own horizontal padding and the tighter spacingSm

@@ -119,10 +119,10 @@ public class InfoActivity extends AppCompatActivity
         }
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.y(Strings.title_info);
-            actionBar.w(Drawables.home_indicator);
+            actionBar.setTitle(Strings.title_info);
+            actionBar.setHomeAsUpIndicator(Drawables.home_indicator);
             actionBar.t(true);
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         tabButtons[0] = findViewById(Ids.tab_button_1);

@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity
         }
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.y(Strings.title_main);
+            actionBar.setTitle(Strings.title_main);
         }
     }
 

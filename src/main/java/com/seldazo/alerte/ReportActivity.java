@@ -365,24 +365,24 @@ public class ReportActivity extends AppCompatActivity
         // header unset.
         switch(reportType) {
             case Safety:
-                actionBar.y(Strings.title_safety);
+                actionBar.setTitle(Strings.title_safety);
                 selectButton.setText(Strings.select_safety);
                 headerLabel.setText(Strings.header_safety);
                 break;
             case Health:
-                actionBar.y(Strings.title_health);
+                actionBar.setTitle(Strings.title_health);
                 selectButton.setText(Strings.select_health);
                 headerLabel.setText(Strings.header_health);
                 break;
             case Incivility:
-                actionBar.y(Strings.title_incivility);
+                actionBar.setTitle(Strings.title_incivility);
                 selectButton.setText(Strings.select_incivility);
                 headerLabel.setText(Strings.header_incivility);
                 break;
         }
 
         if(actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.t(true);
         }
 

@@ -44,7 +44,7 @@ public class ReportChoiceActivity extends AppCompatActivity
         }
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         Intent intent = getIntent();

@@ -114,8 +114,8 @@ public class StationsActivity extends AppCompatActivity
 
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.y(stationType.getTitleResId());
-            actionBar.s(true);
+            actionBar.setTitle(stationType.getTitleResId());
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // A read failure keeps the lines already read. Since stations is no longer null, the file

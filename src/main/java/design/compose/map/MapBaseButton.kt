@@ -2,7 +2,7 @@ package design.compose.map
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.textstyles.ThemeShadow
+import design.compose.common.shadows
 import androidx.compose.ui.unit.Dp
 import androidx.compose.material.MaterialTheme
 import androidx.compose.ui.draw.shadow
@@ -28,10 +28,10 @@ fun drawBaseButton(
     // Elevation, ambient colour and spot colour all come from the same theme shadow, so a theme
     // change restyles every map button together.
     val shadowed = sized.shadow(
-        ThemeShadow.shadow(MaterialTheme.a).elevation,
+        MaterialTheme.shadows.elevation,
         CircleShape,
-        ambientColor = ThemeShadow.shadow(MaterialTheme.a).ambientColor,
-        spotColor = ThemeShadow.shadow(MaterialTheme.a).spotColor,
+        ambientColor = MaterialTheme.shadows.ambientColor,
+        spotColor = MaterialTheme.shadows.spotColor,
     )
     // The button's shape is the same CircleShape value used for the shadow, so both outlines
     // stay the same.

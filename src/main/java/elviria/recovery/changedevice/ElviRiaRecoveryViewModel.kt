@@ -90,7 +90,7 @@ internal class ElviRiaRecoveryViewModel(
      * action state set by the methods below, and the reverse.
      */
     val state = merge(cardIdFlow, mutableState)
-        .stateIn(viewModelScope, SharingStarted.d(), mutableState.value)
+        .stateIn(viewModelScope, SharingStarted.Lazily, mutableState.value)
 
     /**
      * This matches the first emission of cardIdFlow, so subscribers see loading before the lookup

@@ -122,7 +122,7 @@ fun buildAuthenticationDatabase(context: Context, sqlCipher: DatabaseOpener?): I
             IdfmAuthenticationDatabase.migration11To12,
             IdfmAuthenticationDatabase.migration12To13,
             IdfmAuthenticationDatabase.migration13To14,
-        ).e()
+        ).fallbackToDestructiveMigration()
         .apply {
             // Encrypts the database when a cipher is available
             sqlCipher?.openDatabase(builder = this, context = context, databaseName = "stif_authentication_database", passphrase = "YOUR_DATABASE_PASSPHRASE")

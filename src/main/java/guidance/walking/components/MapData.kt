@@ -126,7 +126,7 @@ fun MapData(
 
                 result.add(
                     googleMap.addPolyline(
-                        borderOptions.color((shapeData.borderColor ?: Color.i()).toArgb())
+                        borderOptions.color((shapeData.borderColor ?: Color.White).toArgb())
                     )!!
                 )
             }
@@ -213,12 +213,12 @@ fun ManageGeofencingZone(
             val currentlyAtStep = uiState.guidanceData.currentlyAtStep
             val geofencingSteps = uiState.guidanceData.steps
 
-            // Steps up to and including the current one use Color.c(). A null current step counts
+            // Steps up to and including the current one use Color.Gray. A null current step counts
             // as 0, so the first step always looks reached. For example, currentlyAtStep = 2
             // colors indices 0, 1 and 2.
             geofencingSteps.forEachIndexed { index, step ->
-                val circleColor = if (index <= (currentlyAtStep ?: 0)) Color.c() else zoneColor
-                val circleStrokeColor = if (index <= (currentlyAtStep ?: 0)) Color.c() else zoneColor
+                val circleColor = if (index <= (currentlyAtStep ?: 0)) Color.Gray else zoneColor
+                val circleStrokeColor = if (index <= (currentlyAtStep ?: 0)) Color.Gray else zoneColor
 
                 newCircles.add(
                     googleMap.addCircle(
@@ -260,8 +260,8 @@ fun ManageGeofencingZone(
             val currentStep = uiState.guidanceData.currentlyAtStep ?: 0
 
             circles.forEachIndexed { index, circle ->
-                val circleColor = if (index <= currentStep) Color.c() else zoneColor
-                val circleStrokeColor = if (index <= currentStep) Color.c() else zoneColor
+                val circleColor = if (index <= currentStep) Color.Gray else zoneColor
+                val circleStrokeColor = if (index <= currentStep) Color.Gray else zoneColor
 
                 circle.fillColor = circleColor.copy(alpha = 0.2f).toArgb()
                 circle.strokeColor = circleStrokeColor.toArgb()

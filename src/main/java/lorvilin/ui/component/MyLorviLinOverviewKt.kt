@@ -45,7 +45,7 @@ fun MyLorviLinOverview(
     Column(modifier = modifier) {
         Text(
             stringResource(TextIds.overviewTitle),
-            style = MaterialTheme.typography.l,
+            style = MaterialTheme.typography.h6,
             modifier = Modifier.padding(bottom = SpacingTokens.spacingMd.resolveSpacing())
         )
         Row(
@@ -87,7 +87,7 @@ fun MyLorviLinOverview(
         DidYouKnowCard(kgF)
         Text(
             stringResource(TextIds.feedbackText),
-            style = MaterialTheme.typography.d
+            style = MaterialTheme.typography.body2
         )
         Row(
             horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingXs.resolveSpacing()),
@@ -98,7 +98,7 @@ fun MyLorviLinOverview(
             Icon(
                 painter = painterResource(DrawableIds.iconFeedback),
                 contentDescription = null,
-                tint = Color.h
+                tint = Color.Unspecified
             )
             tertiaryButton(
                 stringResource(TextIds.feedbackButton),
@@ -136,7 +136,7 @@ fun OverviewCard(
                 painter = painterResource(icon),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = Color.h
+                tint = Color.Unspecified
             )
             // Merging descendants makes the card one accessibility focus stop. It reads the value
             // row's replaced description together with the unit text.
@@ -154,18 +154,18 @@ fun OverviewCard(
                     Text(
                         value,
                         modifier = Modifier.alignByBaseline(),
-                        fontWeight = FontWeight.b,
-                        style = MaterialTheme.typography.j
+                        fontWeight = FontWeight.Bold,
+                        style = MaterialTheme.typography.h4
                     )
                     Text(
                         label,
                         modifier = Modifier.alignByBaseline(),
-                        style = MaterialTheme.typography.c.copy(fontWeight = FontWeight.b)
+                        style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Bold)
                     )
                 }
                 Text(
                     unit,
-                    style = MaterialTheme.typography.d.copy(fontWeight = FontWeight.e)
+                    style = MaterialTheme.typography.body2.copy(fontWeight = FontWeight.Medium)
                 )
             }
         }
@@ -205,12 +205,12 @@ fun DidYouKnowCard(kgF: Float, modifier: Modifier = Modifier) {
                     painter = painterResource(DrawableIds.iconDidYouKnow),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
-                    tint = Color.h
+                    tint = Color.Unspecified
                 )
                 Text(
                     text = stringResource(TextIds.didYouKnowTitle),
                     color = MaterialTheme.instantColors.onBackground,
-                    style = MaterialTheme.typography.n
+                    style = MaterialTheme.typography.subtitle1
                 )
             }
             Row(
@@ -222,12 +222,12 @@ fun DidYouKnowCard(kgF: Float, modifier: Modifier = Modifier) {
                     painter = painterResource(DrawableIds.iconCar),
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
-                    tint = Color.h
+                    tint = Color.Unspecified
                 )
                 Column {
                     Text(
                         stringResource(TextIds.didYouKnowDescription),
-                        style = MaterialTheme.typography.c.copy(fontWeight = FontWeight.e)
+                        style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Medium)
                     )
                     val kmUnit = stringResource(TextIds.labelKm)
                     Row(
@@ -242,13 +242,13 @@ fun DidYouKnowCard(kgF: Float, modifier: Modifier = Modifier) {
                         Text(
                             carTrip.toString(),
                             modifier = Modifier.alignByBaseline(),
-                            fontWeight = FontWeight.b,
-                            style = MaterialTheme.typography.j
+                            fontWeight = FontWeight.Bold,
+                            style = MaterialTheme.typography.h4
                         )
                         Text(
                             kmUnit,
                             modifier = Modifier.alignByBaseline(),
-                            style = MaterialTheme.typography.c.copy(fontWeight = FontWeight.b)
+                            style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Bold)
                         )
                     }
                 }

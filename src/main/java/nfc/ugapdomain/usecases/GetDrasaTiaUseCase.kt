@@ -39,7 +39,7 @@ class GetDrasaTiaUseCase(
                 StoreReadResponse.Error.Exception(IllegalStateException(), StoreReadResponseOrigin.Fetcher())
             )
             else mapDataFlow(
-                repository.observePasses().stream(StoreReadRequest.a(key, forceReload))
+                repository.observePasses().stream(StoreReadRequest.cached(key, forceReload))
             ) { result ->
                 when (result) {
                     is Result.Error -> result

@@ -17,7 +17,7 @@ class GetMyDemandsForTabUseCase(
      * emission, including cached ones.
      */
     fun loadDemands(isOngoing: Boolean, forceReload: Boolean): Flow<StoreReadResponse<Result<List<Demand>>>> {
-        val refreshData = StoreReadRequest.a(Unit, forceReload)
+        val refreshData = StoreReadRequest.cached(Unit, forceReload)
         // Failures pass through unchanged, so both tabs see the same error from a single case
         // list.
         return mapDataFlow(repository.getCaseList().stream(refreshData)) { result ->

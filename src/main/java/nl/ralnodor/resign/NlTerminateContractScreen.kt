@@ -77,7 +77,7 @@ fun NlResignContract(
                     text = stringResource(ResourceIds2.resignContractTitle),
                     modifier = Modifier
                         .padding(SpacingTokens.spacingLg.resolveSpacing()),
-                    style = MaterialTheme.typography.l
+                    style = MaterialTheme.typography.h6
                 )
 
                 Divider()
@@ -90,7 +90,7 @@ fun NlResignContract(
                         SpacingTokens.spacingLg.resolveSpacing(),
                         SpacingTokens.spacingSm.resolveSpacing()
                     ),
-                    style = MaterialTheme.typography.l
+                    style = MaterialTheme.typography.h6
                 )
 
                 // The label's weight(1f) takes all width the ID text does not need, so the ID is
@@ -107,7 +107,7 @@ fun NlResignContract(
                                 SpacingTokens.spacingLg.resolveSpacing()
                             )
                             .weight(1f),
-                        style = MaterialTheme.typography.c
+                        style = MaterialTheme.typography.body1
                     )
                     // Contract ID
                     Text(
@@ -118,7 +118,7 @@ fun NlResignContract(
                             SpacingTokens.spacingLg.resolveSpacing(),
                             SpacingTokens.spacingLg.resolveSpacing()
                         ),
-                        style = MaterialTheme.typography.l
+                        style = MaterialTheme.typography.h6
                     )
                 }
             }
@@ -145,14 +145,14 @@ fun NlResignContract(
                     text = stringResource(ResourceIds2.resignConfirmTitle),
                     modifier = Modifier
                         .padding(SpacingTokens.spacingSm.resolveSpacing()),
-                    style = MaterialTheme.typography.l
+                    style = MaterialTheme.typography.h6
                 )
 
                 Text(
                     text = stringResource(ResourceIds2.resignConfirmSubtitle),
                     modifier = Modifier
                         .padding(SpacingTokens.spacingSm.resolveSpacing()),
-                    style = MaterialTheme.typography.c
+                    style = MaterialTheme.typography.body1
                 )
 
                 // The warning is placed after the confirmation texts and before the buttons, so it

@@ -66,7 +66,7 @@ import offercards.OffersNotFoundCard
 import resources.R
 
 import app.design.theme.SpacingTokens
-import spacing.resolve
+import app.design.theme.resolveSpacing
 
 import app.tracking2.ContactUsAltetroRefillEvent
 
@@ -134,8 +134,8 @@ fun TalveLixScreen(
 
                         LazyColumn(
                             modifier = Modifier.fillMaxSize(),
-                            contentPadding = PaddingValues(SpacingTokens.large.resolve()),
-                            verticalArrangement = Arrangement.Absolute.spacedBy(SpacingTokens.medium.resolve()),
+                            contentPadding = PaddingValues(SpacingTokens.large.resolveSpacing()),
+                            verticalArrangement = Arrangement.Absolute.spacedBy(SpacingTokens.medium.resolveSpacing()),
                         ) {
                             items(placeholderCount) {
                                 LoadCardShimmer()
@@ -162,8 +162,8 @@ fun TalveLixScreen(
                     // Show content with marketing type items
                     LazyColumn(
                         modifier = Modifier.fillMaxSize(),
-                        contentPadding = PaddingValues(SpacingTokens.large.resolve()),
-                        verticalArrangement = Arrangement.Absolute.spacedBy(SpacingTokens.medium.resolve()),
+                        contentPadding = PaddingValues(SpacingTokens.large.resolveSpacing()),
+                        verticalArrangement = Arrangement.Absolute.spacedBy(SpacingTokens.medium.resolveSpacing()),
                     ) {
                         // Closing the banner only calls onRetry. The banner stays until the next
                         // state sets showInfoBanner to false.
@@ -269,7 +269,7 @@ private fun TalveLixCard(
     AppCard(modifier = cardModifier) {
         // Content
         Column(
-            modifier = Modifier.padding(SpacingTokens.medium.resolve()),
+            modifier = Modifier.padding(SpacingTokens.medium.resolveSpacing()),
         ) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -293,7 +293,7 @@ private fun TalveLixCard(
                 Column(
                     modifier = Modifier
                         .weight(1.0f)
-                        .padding(horizontal = SpacingTokens.small.resolve()),
+                        .padding(horizontal = SpacingTokens.small.resolveSpacing()),
                 ) {
                     // A type with no title resource shows no title line. The same applies to the
                     // description below.
@@ -344,21 +344,21 @@ fun CategoryNotAvailable(
         // There is no start padding, so the image sits at the card's start edge.
         Row(
             modifier = Modifier.padding(
-                top = SpacingTokens.small.resolve(),
-                bottom = SpacingTokens.small.resolve(),
-                end = SpacingTokens.medium.resolve(),
+                top = SpacingTokens.small.resolveSpacing(),
+                bottom = SpacingTokens.small.resolveSpacing(),
+                end = SpacingTokens.medium.resolveSpacing(),
             ),
         ) {
             Image(
                 painter = painterResource(id = R.drawable.img_category_not_available),
                 contentDescription = null,
-                modifier = Modifier.padding(top = SpacingTokens.extraSmall.resolve()),
+                modifier = Modifier.padding(top = SpacingTokens.extraSmall.resolveSpacing()),
             )
 
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = SpacingTokens.small.resolve()),
+                    .padding(top = SpacingTokens.small.resolveSpacing()),
             ) {
                 Text(
                     text = stringResource(id = R.string.category_not_available_title),
@@ -368,7 +368,7 @@ fun CategoryNotAvailable(
                 Text(
                     text = stringResource(id = R.string.category_not_available_message),
                     style = MaterialTheme.typography.bodySmall,
-                    modifier = Modifier.padding(top = SpacingTokens.extraSmall.resolve()),
+                    modifier = Modifier.padding(top = SpacingTokens.extraSmall.resolveSpacing()),
                 )
 
                 // Zero padding aligns the button text with the start edge of the title and message

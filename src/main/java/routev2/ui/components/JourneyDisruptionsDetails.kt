@@ -51,7 +51,7 @@ import app.resources4.DrawableIds
 import app.transport.ui.DisruptionIcon
 import app.ui.lines.LineBadge
 import app.design.theme.SpacingTokens
-import app.ui.theme.resolve
+import app.design.theme.resolveSpacing
 import app.utils.parseColorOrDefault
 import androidx.compose.animation.core.LinearEasing
 import kotlinx.collections.immutable.ImmutableList
@@ -64,7 +64,7 @@ internal fun JourneyDisruptionRow(
     modifier: Modifier = Modifier,
 ) {
     Column(
-        modifier = modifier.padding(horizontal = SpacingTokens.SpacingSm.resolve()),
+        modifier = modifier.padding(horizontal = SpacingTokens.spacingSm.resolveSpacing()),
     ) {
         Row(
             modifier = Modifier.semantics(mergeDescendants = true) {},
@@ -81,7 +81,7 @@ internal fun JourneyDisruptionRow(
                 compact = true,
                 contentDescription = null,
             )
-            Spacer(Modifier.width(SpacingTokens.SpacingSm.resolve()))
+            Spacer(Modifier.width(SpacingTokens.spacingSm.resolveSpacing()))
             Text(
                 text = disruption.title,
                 modifier = Modifier.weight(1f).semantics { heading() },
@@ -90,7 +90,7 @@ internal fun JourneyDisruptionRow(
         }
         MessageContent(
             disruption.message,
-            Modifier.padding(top = SpacingTokens.SpacingSm.resolve()),
+            Modifier.padding(top = SpacingTokens.spacingSm.resolveSpacing()),
         )
     }
 }
@@ -123,7 +123,7 @@ internal fun JourneyDisruptionsDetails(
             Row(
                 modifier = Modifier
                     .minimumInteractiveComponentSize()
-                    .padding(top = SpacingTokens.SpacingSm.resolve())
+                    .padding(top = SpacingTokens.spacingSm.resolveSpacing())
                     .clickable(
                         onClickLabel = if (expanded) expandedDesc else collapsedDesc,
                         role = Role.Button,
@@ -135,7 +135,7 @@ internal fun JourneyDisruptionsDetails(
                         contentDescription = listOf(a11yDescription, title).joinToString(", ")
                         stateDescription = if (!expanded) expandedDesc else collapsedDesc
                     }
-                    .padding(horizontal = SpacingTokens.SpacingSm.resolve()),
+                    .padding(horizontal = SpacingTokens.spacingSm.resolveSpacing()),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 if (expandable) {
@@ -161,7 +161,7 @@ internal fun JourneyDisruptionsDetails(
                         )
                     }
                 }
-                Spacer(Modifier.width(SpacingTokens.SpacingSm.resolve()))
+                Spacer(Modifier.width(SpacingTokens.spacingSm.resolveSpacing()))
                 Text(
                     text = title,
                     modifier = Modifier.weight(1f),
@@ -176,7 +176,7 @@ internal fun JourneyDisruptionsDetails(
             }
             AnimatedVisibility(
                 visible = expanded,
-                modifier = Modifier.padding(top = SpacingTokens.SpacingSm.resolve()),
+                modifier = Modifier.padding(top = SpacingTokens.spacingSm.resolveSpacing()),
                 enter = expandVertically() + fadeIn(),
                 exit = shrinkVertically() + fadeOut(),
             ) {
@@ -195,7 +195,7 @@ private fun journeyDisruptionsContent(disruptions: ImmutableList<JourneyDisrupti
             // Dividers go only between rows, never after the last one.
             if (index != disruptions.lastIndex) {
                 Divider()
-                Spacer(Modifier.height(SpacingTokens.SpacingSm.resolve()))
+                Spacer(Modifier.height(SpacingTokens.spacingSm.resolveSpacing()))
             }
         }
     }

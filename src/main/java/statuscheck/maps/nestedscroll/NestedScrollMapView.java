@@ -12,7 +12,7 @@ import kw.NodeModifier;
 
 import sc1.BetaSettingsScreenKt;
 
-import app.compat3.x;
+import androidx.core.view.NestedScrollingChildHelper;
 import androidx.core.view.MotionEventCompat;
 import androidx.core.view.NestedScrollingChild;
 
@@ -22,7 +22,7 @@ import androidx.core.view.NestedScrollingChild;
  */
 public class NestedScrollMapView extends FrameLayout implements NodeModifier, NestedScrollingChild, BetaSettingsState.StartActivityForResultContract, BetaSettingsState.Callback {
 
-    public final x nestedHelper;
+    public final NestedScrollingChildHelper nestedHelper;
     /**
      * Filled by dispatchNestedPreScroll with how far this view shifted in the window; ACTION_MOVE
      * subtracts it from the stored touch point so that shift is not read again as finger movement.
@@ -41,9 +41,9 @@ public class NestedScrollMapView extends FrameLayout implements NodeModifier, Ne
 
     public NestedScrollMapView(Context context) {
         super(context);
-        this.nestedHelper = new x(this);
+        this.nestedHelper = new NestedScrollingChildHelper(this);
         setWillNotDraw(true);
-        nestedHelper.m(true);
+        nestedHelper.setNestedScrollingEnabled(true);
         ViewConfiguration viewConfiguration = ViewConfiguration.get(getContext());
         // One below the platform slop because the move checks use strict greater-than. For
         // example, slop 8 gives 7, so a move of exactly 8 pixels already counts.
@@ -120,24 +120,24 @@ public class NestedScrollMapView extends FrameLayout implements NodeModifier, Ne
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return nestedHelper.a(velocityX, velocityY, consumed);
+        return nestedHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return nestedHelper.b(velocityX, velocityY);
+        return nestedHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return nestedHelper.c(dx, dy, consumed, offsetInWindow);
+        return nestedHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed,
                                         int dyUnconsumed, int[] offsetInWindow) {
-        return nestedHelper.f(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed,
+        return nestedHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed,
                 offsetInWindow);
     }
 
@@ -154,13 +154,13 @@ public class NestedScrollMapView extends FrameLayout implements NodeModifier, Ne
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return nestedHelper.j();
+        return nestedHelper.hasNestedScrollingParent();
     }
 
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return nestedHelper.l();
+        return nestedHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -322,19 +322,19 @@ public class NestedScrollMapView extends FrameLayout implements NodeModifier, Ne
 
     @Override
     public void setNestedScrollingEnabled(boolean nestedScrollingEnabled) {
-        nestedHelper.m(nestedScrollingEnabled);
+        nestedHelper.setNestedScrollingEnabled(nestedScrollingEnabled);
     }
 
     @Override
     public boolean startNestedScroll(int axes) {
         // False whenever no callback is attached, whatever nestedHelper would return.
-        return nestedCallback != null && nestedHelper.o(axes);
+        return nestedCallback != null && nestedHelper.startNestedScroll(axes);
     }
 
 
     @Override
     public void stopNestedScroll() {
-        nestedHelper.q();
+        nestedHelper.stopNestedScroll();
         isDragging = false;
         activePointerId = -1;
         releaseVelocityTracker();

@@ -62,30 +62,30 @@ public class ElevationBikeChartLayout extends RelativeLayout {
         chart.setDescription(null);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.g(true);
-        xAxis.F(true);
-        xAxis.D(Color.BLACK);
+        xAxis.setEnabled(true);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setAxisLineColor(Color.BLACK);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // This formatter reads elevationData whenever labels are drawn, so the data must hold at
         // least one point by then.
         xAxis.setValueFormatter(new KilometerAxisFormatter());
 
         YAxis yAxisRight = chart.getAxisRight();
-        yAxisRight.g(false);
+        yAxisRight.setEnabled(false);
 
         YAxis yAxisLeft = chart.getAxisLeft();
         yAxisLeft.setTypeface(Typeface.SANS_SERIF);
-        yAxisLeft.h(Color.BLACK);
+        yAxisLeft.setTextColor(Color.BLACK);
         yAxisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        yAxisLeft.F(true);
+        yAxisLeft.setDrawAxisLine(true);
         yAxisLeft.setValueFormatter(new IntegerAxisFormatter());
-        yAxisLeft.D(Color.BLACK);
+        yAxisLeft.setAxisLineColor(Color.BLACK);
         yAxisLeft.Z(false);
         // Asks for four labels without forcing that exact count.
         yAxisLeft.setLabelCount(4, false);
 
         Legend legend = chart.getLegend();
-        legend.g(false);
+        legend.setEnabled(false);
     }
 
     public final void initViews() {
@@ -107,7 +107,7 @@ public class ElevationBikeChartLayout extends RelativeLayout {
             // The last point's distance is taken as the full range, which holds only if points are
             // ordered by distance.
             int maxDistance = elevationData.getPoints().get(elevationData.getPoints().size() - 1).getDistance();
-            chart.getXAxis().I(maxDistance / 10);
+            chart.getXAxis().setGranularity(maxDistance / 10);
 
             if (maxDistance <= 1000) {
                 rangeLabel.setText(StringIds2.rangeMeters);
@@ -124,14 +124,14 @@ public class ElevationBikeChartLayout extends RelativeLayout {
 
         LineDataSet set1;
         set1 = new LineDataSet(elevationEntries, "");
-        set1.s0(false);
-        set1.r0(2.5f);
-        set1.j0(getContext().getResources().getColor(ColorIds.colorIdA));
-        set1.q0(false);
+        set1.setDrawCircles(false);
+        set1.setLineWidth(2.5f);
+        set1.setColor(getContext().getResources().getColor(ColorIds.colorIdA));
+        set1.setDrawFilled(false);
         LineData data = new LineData(set1);
-        data.s(false);
+        data.setDrawValues(false);
 
-        chart.getAxisLeft().E(elevationData.getMaxElevation() + 10);
+        chart.getAxisLeft().setAxisMaximum(elevationData.getMaxElevation() + 10);
         // Points are copied into entries as given, so an empty list produces an empty data set.
         chart.setData(data);
     }

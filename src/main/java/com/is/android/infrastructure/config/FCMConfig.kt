@@ -84,7 +84,7 @@ class FCMConfig(
     }
 
     fun observeLifecycle(lifecycleOwner: LifecycleOwner) {
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     fun fetchAfterNavigation(navigationFragment: NavigationFragment) {

@@ -122,8 +122,8 @@ public class CommunityValidationActivity extends BaseActivity implements Communi
         // non-null fragment.
         this.currentFragment = fragment;
         if (fragment != null) {
-            transaction.v(IdResources.fragmentContainer, fragment);
-            transaction.k();
+            transaction.replace(IdResources.fragmentContainer, fragment);
+            transaction.commit();
         }
     }
 }

@@ -170,7 +170,7 @@ public class FavoriteTabFragment extends PagerTabFragment {
 
         // On each page change: hide the keyboard, refresh the options menu, mark that the user has
         // slid so onResume stops tracking, then track the tab now shown.
-        getPager().c(new ViewPager.SimpleOnPageChangeListener() {
+        getPager().addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
 
             @Override

@@ -32,7 +32,7 @@ import navigation.navigateBack
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources8.ResourceIdsMany
 import app.design.theme.SpacingTokens
-import spacing.resolve
+import app.design.theme.resolveSpacing
 import strings.AppStringRes
 import theme.appColors
 import theme.cardContent
@@ -96,8 +96,8 @@ internal class ToStopAreaSelectionFragment : ComposeFragment() {
             modifier = Modifier
                 .fillMaxSize()
                 .background(MaterialTheme.appColors.background)
-                .padding(SpacingTokens.contentSpacing.resolve()),
-            verticalArrangement = Arrangement.spacedBy(SpacingTokens.contentSpacing.resolve())
+                .padding(SpacingTokens.contentSpacing.resolveSpacing()),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.contentSpacing.resolveSpacing())
         ) {
 
             // The reset row appears only when a destination is already chosen; picking it sends a
@@ -139,12 +139,12 @@ internal class ToStopAreaSelectionFragment : ComposeFragment() {
             Row(
                 modifier = Modifier
                     .cardContent()
-                    .padding(SpacingTokens.contentSpacing.resolve()),
+                    .padding(SpacingTokens.contentSpacing.resolveSpacing()),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
                     text = title,
-                    modifier = Modifier.padding(vertical = SpacingTokens.textSpacing.resolve())
+                    modifier = Modifier.padding(vertical = SpacingTokens.textSpacing.resolveSpacing())
                 )
             }
         }

@@ -36,7 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import hint.RoundedOutlineProviders
 import app.maas.booking.StringResources
 import app.design.theme.SpacingTokens
-import spacing.resolve
+import app.design.theme.resolveSpacing
 import app.theme2.IdfmTheme
 import app.ui.button.ButtonToggleGroup
 import app.bottombar.ToolbarConfig
@@ -204,8 +204,8 @@ class IdfmBookingsFragment : BaseBindingFragment<RefreshListBinding, BookingsVie
           },
           modifier = Modifier
             .toggleGroup()
-            .padding(top = SpacingTokens.spacingXxl.resolve(), bottom = SpacingTokens.spacingLg.resolve())
-            .padding(horizontal = SpacingTokens.spacingSm.resolve()),
+            .padding(top = SpacingTokens.spacingXxl.resolveSpacing(), bottom = SpacingTokens.spacingLg.resolveSpacing())
+            .padding(horizontal = SpacingTokens.spacingSm.resolveSpacing()),
         )
       }
       // Shows the bookings of the selected tab whenever it changes

@@ -199,7 +199,7 @@ public class ModesLinesFlowLayout extends FlowLayout {
                 FlowLayout.LayoutParams.MATCH_PARENT);
         int margin = (int) UiHelper.dpToPixels(4, context);
         lineParams.setMargins(margin, 0, margin, 0);
-        lineParams.o(Gravity.CENTER);
+        lineParams.setGravity(Gravity.CENTER);
         addView(separator, lineParams);
     }
 
@@ -217,7 +217,7 @@ public class ModesLinesFlowLayout extends FlowLayout {
                 size);
         int margin = (int) UiHelper.dpToPixels(4, context);
         lineParams.setMargins(0, 0, 0, margin);
-        lineParams.o(Gravity.CENTER);
+        lineParams.setGravity(Gravity.CENTER);
         addView(overflow, lineParams);
     }
 

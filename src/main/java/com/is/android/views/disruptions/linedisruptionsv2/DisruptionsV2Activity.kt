@@ -61,7 +61,7 @@ class DisruptionsV2Activity : BaseActivity() {
             disruptionsFragment =
                 DisruptionsFragment.newInstance(null, timeFilterCurrent, true, disruptions, null, false, null, null, null)
             supportFragmentManager.beginTransaction()
-                .v(wb0.IdResources.fragmentContainer, disruptionsFragment!!).k()
+                .replace(wb0.IdResources.fragmentContainer, disruptionsFragment!!).commit()
         }
     }
 

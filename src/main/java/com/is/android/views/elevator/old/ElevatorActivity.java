@@ -89,7 +89,7 @@ public class ElevatorActivity extends com.is.android.views.base.BaseActivity {
 
             if (fragment == null) {
                 fragment = ElevatorFragment.newInstance(stopId, toStopId, typeArea);
-                fm.beginTransaction().v(IdResources.ELEVATOR_CONTAINER, fragment).k();
+                fm.beginTransaction().replace(IdResources.ELEVATOR_CONTAINER, fragment).commit();
             }
         }
     }

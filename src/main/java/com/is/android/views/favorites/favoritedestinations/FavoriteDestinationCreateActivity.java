@@ -121,7 +121,7 @@ public class FavoriteDestinationCreateActivity extends com.is.android.views.base
         BaseMapFragment.Options options = new BaseMapFragment.Options();
         options.setShowControls(false);
         mapFragment = BaseMapFragment.newInstance(this, options);
-        getSupportFragmentManager().p().b(IdResources.MAP_CONTAINER, mapFragment).k();
+        getSupportFragmentManager().beginTransaction().add(IdResources.MAP_CONTAINER, mapFragment).commit();
 
         progressView = findViewById(IdResources.PROGRESS_VIEW);
         contentView = findViewById(IdResources.LOCATE_VIEW);

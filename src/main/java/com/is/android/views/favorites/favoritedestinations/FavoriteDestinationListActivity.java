@@ -31,7 +31,7 @@ public class FavoriteDestinationListActivity extends com.is.android.views.base.B
         // A fresh list fragment is created on every onCreate and put in the container.
         listFragment = FavoriteListFragment.newInstance();
 
-        getSupportFragmentManager().p().v(IdResources.LIST_CONTAINER, listFragment).k();
+        getSupportFragmentManager().beginTransaction().replace(IdResources.LIST_CONTAINER, listFragment).commit();
     }
 
     @Override

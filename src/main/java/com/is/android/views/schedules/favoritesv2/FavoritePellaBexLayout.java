@@ -75,12 +75,12 @@ public class FavoritePellaBexLayout extends LinearLayout {
         ListPopupWindow popup = new ListPopupWindow(context);
         popup.setAdapter(departuresAdapter);
         popup.setOnItemClickListener((adapterView, view, position, id) -> onItemSelected(popup, adapterView, view, position, id));
-        popup.R(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         // 300 dp converted to pixels, e.g. 900 px at a density of 3.0.
-        popup.R((int) UiHelper.dpToPixels(300.0F, getContext()));
-        popup.J(true);
-        popup.D(findViewById(statusIcon.getId()));
-        popup.a();
+        popup.setWidth((int) UiHelper.dpToPixels(300.0F, getContext()));
+        popup.setModal(true);
+        popup.setAnchorView(findViewById(statusIcon.getId()));
+        popup.show();
     }
 
     public final void init(final Context context) {

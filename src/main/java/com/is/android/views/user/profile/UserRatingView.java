@@ -66,10 +66,10 @@ public class UserRatingView extends RelativeLayout {
             final ImageRequest request = new ImageRequest.Builder(getContext())
                     .target(userImage)
                     .data(user.getAvatarUrl())
-                    .h(DrawableResources.user_avatar_placeholder)
+                    .error(DrawableResources.user_avatar_placeholder)
                     .transformations(new CircleCropTransformation())
-                    .g(CachePolicy.DISABLED)
-                    .n(CachePolicy.DISABLED)
+                    .diskCachePolicy(CachePolicy.DISABLED)
+                    .memoryCachePolicy(CachePolicy.DISABLED)
                     .build();
 
             Coil.imageLoader(request.getContext()).enqueue(request);
@@ -80,8 +80,8 @@ public class UserRatingView extends RelativeLayout {
                     .target(userImage)
                     .data(DrawableResources.user_avatar_placeholder)
                     .transformations(new CircleCropTransformation())
-                    .g(CachePolicy.DISABLED)
-                    .n(CachePolicy.DISABLED)
+                    .diskCachePolicy(CachePolicy.DISABLED)
+                    .memoryCachePolicy(CachePolicy.DISABLED)
                     .build();
             Coil.imageLoader(request.getContext()).enqueue(request);
         }
@@ -125,11 +125,11 @@ public class UserRatingView extends RelativeLayout {
             // Disable caching for user avatar
             final ImageRequest request = new ImageRequest.Builder(getContext())
                     .data(user.getAvatarUrl())
-                    .h(DrawableResources.user_avatar_placeholder)
+                    .error(DrawableResources.user_avatar_placeholder)
                     .target(avatar)
                     .transformations(new CircleCropTransformation())
-                    .g(CachePolicy.DISABLED)
-                    .n(CachePolicy.DISABLED)
+                    .diskCachePolicy(CachePolicy.DISABLED)
+                    .memoryCachePolicy(CachePolicy.DISABLED)
                     .build();
             Coil.imageLoader(request.getContext()).enqueue(request);
         } else {

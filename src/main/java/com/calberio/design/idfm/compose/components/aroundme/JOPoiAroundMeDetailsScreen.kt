@@ -192,7 +192,7 @@ fun JOPoiAroundMeDetailsScreen(
         remember(item.typeActions) { item.typeActions.toImmutableList() }.let {
             // Always rendered, even when typeActions is empty. The copy is remembered per source
             // list.
-            SecondaryActionsButtons(typeActions = it, onActionClick = onActionClick)
+            SecondaryActionsButtons(secondaryActions = it, onActionClicked = onActionClick)
         }
     })
 }

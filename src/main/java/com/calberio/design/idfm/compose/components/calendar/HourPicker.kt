@@ -90,7 +90,7 @@ fun HourPicker(
         ) {
             WheelHoursPicker(
                 time = time.value,
-                count = 3,
+                rowCount = 3,
                 style = MaterialTheme.typography.h5
             ) {
                 // LocalTime.of keeps only hour and minute, so any seconds from the seeded time are
@@ -104,7 +104,7 @@ fun HourPicker(
             )
             WheelMinutesPicker(
                 time = time.value,
-                count = 3,
+                rowCount = 3,
                 style = MaterialTheme.typography.h5
             ) {
                 time.value = LocalTime.of(time.value.hour, it)

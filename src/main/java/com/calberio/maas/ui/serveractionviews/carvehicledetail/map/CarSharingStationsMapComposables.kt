@@ -21,7 +21,7 @@ internal object CarSharingStationsMapComposables {
 
     @Composable
     private fun renderOutlinedButton(scope: RowScope) {
-        Text(text = stringResource(CommonStringIds.outlinedButtonLabel), fontWeight = FontWeight.c.b())
+        Text(text = stringResource(CommonStringIds.outlinedButtonLabel), fontWeight = FontWeight.Bold)
     }
 
     @Composable

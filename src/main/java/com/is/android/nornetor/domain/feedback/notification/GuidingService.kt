@@ -28,13 +28,13 @@ class GuidingService : Service() {
 
     // Resolved lazily from the dependency container.
     private val navigationManager: NavigationManager by lazy<NavigationManager>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        this@GuidingService.getKoin().f(NavigationManager::class, null, null)
+        this@GuidingService.getKoin().get(NavigationManager::class, null, null)
     }
     private val mainActivityClass: Class<out Activity> by lazy<Class<out Activity>>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        this@GuidingService.getKoin().f(Class::class, StringQualifier("mainActivityClass"), null)
+        this@GuidingService.getKoin().get(Class::class, StringQualifier("mainActivityClass"), null)
     }
     private val notificationChannelId: String by lazy<String>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        this@GuidingService.getKoin().f(String::class, StringQualifier("guidingNotificationChannelId"), null)
+        this@GuidingService.getKoin().get(String::class, StringQualifier("guidingNotificationChannelId"), null)
     }
 
     private val locationProvider: LocationProvider by lazy {

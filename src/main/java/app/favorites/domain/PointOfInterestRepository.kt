@@ -1,0 +1,6 @@
+package app.favorites.domain
+
+/**
+ * The points of interest saved as favourites.
+ */
+interface PointOfInterestRepository
