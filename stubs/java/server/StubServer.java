@@ -39,7 +39,9 @@ import java.time.temporal.ChronoUnit;
  * answered by IncentiveRoutes, the trip search (POST networks/N/journeys/M) by JourneyRoutes, the
  * user's favourites (networks/N/favorites/...) by FavoriteRoutes, the push-token registration
  * (POST networks/N/push/P/token) by PushRoutes, the sign-in configuration
- * (GET networks/N/authentication/...) by AuthRoutes, the place search (networks/N/places...) by PlaceRoutes.
+ * (GET networks/N/authentication/...) by AuthRoutes, the place search (networks/N/places...) by PlaceRoutes,
+ * the check of the saved places and lines (POST networks/N/checkData) by CheckDataRoutes;
+ * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points) by TodRoutes.
  */
 public final class StubServer {
 
@@ -53,6 +55,8 @@ public final class StubServer {
     private final PushRoutes pushTokens;
     private final PlaceRoutes places;
     private final AuthRoutes auth;
+    private final CheckDataRoutes checkData;
+    private final TodRoutes tod;
 
     private StubServer(HttpServer http, TransitData data) {
         this.http = http;
@@ -63,6 +67,8 @@ public final class StubServer {
         this.pushTokens = new PushRoutes(data);
         this.places = new PlaceRoutes(data);
         this.auth = new AuthRoutes(data, this::baseUrl);
+        this.checkData = new CheckDataRoutes(data);
+        this.tod = new TodRoutes(data);
     }
 
     /** Starts a server on the loopback address; port 0 takes any free port. */
@@ -143,6 +149,14 @@ public final class StubServer {
             if (networksAt >= 0 && path.size() == networksAt + 4 && path.get(networksAt + 2).equals("authentication")) {
                 // The sign-in server's configuration and account pages (AuthRoutes), GET.
                 AuthRoutes.Answer answer = auth.answer(exchange.getRequestMethod(), path.subList(networksAt + 1, path.size()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (networksAt >= 0 && path.size() == networksAt + 3 && path.get(networksAt + 2).equals("checkData")) {
+                // Which saved places and lines the network still has (CheckDataRoutes), POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                CheckDataRoutes.Answer answer = checkData.answer(exchange.getRequestMethod(),
+                        path.subList(networksAt + 1, path.size()), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }
@@ -228,6 +242,11 @@ public final class StubServer {
             if (tail.isEmpty()) {
                 boolean withDirections = Boolean.parseBoolean(query.get("displayDirections"));
                 return ok(map("lines", List.of(lineJson(line, withDirections, false)), "disruptions", disruptionsOf(List.of(line))));
+            }
+            if (tail.get(0).equals("tod")) {
+                // The zone and the points of an on-demand line (TodRoutes).
+                TodRoutes.Answer answer = tod.answer(line, tail, query);
+                return new Reply(answer.status(), answer.body());
             }
             if (tail.size() == 1 && tail.get(0).equals("stopAreas")) return lineStopAreas(line, query.get("directFrom"));
             if (tail.size() == 1 && tail.get(0).equals("directions")) {

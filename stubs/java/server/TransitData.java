@@ -78,6 +78,8 @@ final class TransitData {
                 List.of("SA:7", "SA:4", "SA:3")));
         data.lines.add(new Line("L:A", 2, "A", "Lake Pier - Airport", "TRAMWAY", "E3051B", "FFFFFF",
                 List.of("SA:20", "SA:21", "SA:22")));
+        data.lines.add(new Line("L:TAD", 2, "TAD", "Lakeside on demand", "TOD", "00A88F", "FFFFFF",
+                List.of("SA:21", "SA:20", "SA:22")));
         data.disruptions.add(new Disruption("D:T3-works", 1, List.of("L:T3"), "WORKS", "HIGH",
                 "Track works at University",
                 "Trams do not stop at University; take bus 21 to Market Square.",

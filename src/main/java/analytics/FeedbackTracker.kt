@@ -1,5 +1,6 @@
 package analytics
 
+import analytics.event.MapEvent
 import app.tracking2.EventKind
 import logging.Logger2
 
@@ -40,6 +41,42 @@ class FeedbackTracker(
     }
 
     fun onQuatevanEvent(event: EventKind) = track { setQuatevanEvent(event) }
+
+    /**
+     * Applies [value] to the user properties of every registered channel, the way [action] says.
+     * The block may ask for the channels' properties under those keys to be cleared first (a
+     * replacement by an empty collection then leaves none behind).
+     */
+    fun trackAction(
+        value: Map<String, Any>,
+        action: CollectionEventType,
+        block: UserPropertiesUpdate.() -> Unit = {},
+    ) {
+        val update = UserPropertiesUpdate().apply(block)
+        listOfNotNull(
+            biDelegate,
+            batchDelegate,
+            quatevanDelegate,
+            solrarenDelegate,
+            matomoDelegate,
+            renleraDelegate,
+        ).forEach { delegate ->
+            if (update.clearFirst) {
+                MapEvent(value, CollectionEventType.CLEAR_COLLECTION).dispatch(delegate)
+            }
+            MapEvent(value, action).dispatch(delegate)
+        }
+    }
+
+    /** What a trackAction block may set before the map is applied. */
+    class UserPropertiesUpdate {
+        var clearFirst: Boolean = false
+            private set
+
+        fun clearUserProperties() {
+            clearFirst = true
+        }
+    }
 
     fun trackWithEvent(eventName: String, platformTagScope: EventTracker.() -> Unit) =
         track(eventName, platformTagScope)

@@ -2,7 +2,7 @@ package components
 
 import app.model2.TargetAction
 import app.myspace3.MySpaceServiceItem
-import services.toNavigation
+import app.myspace3.toNavigation
 
 /**
  * Adapter class implementing Function1<MySpaceServiceItem, Unit> interface.

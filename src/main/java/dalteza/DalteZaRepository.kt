@@ -8,7 +8,7 @@ import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.StoreBuilder
 import transit.vehicle.DalteZaResponse
-import response.toVehicleStatus
+import transit.vehicle.toVehicleStatus
 
 internal class DalteZaRepository(
     private val remote: RemoteDalteZaDataSource
@@ -17,14 +17,14 @@ internal class DalteZaRepository(
     override var listener: Line? = null
 
     override val vehiclesByLine: Store<String, Result<List<DalteZa>>> = StoreBuilder.from(
-        Fetcher.of { lineId: String ->
+        Fetcher.of<String, Result<List<DalteZa>>> { lineId: String ->
             val result = remote.getLineVehicles(lineId)
             // A remote failure is passed through unchanged.
             if (result is Result.Error) {
                 result
             } else {
                 try {
-                    Result.Success((result as Result.Success).value.vehicles
+                    Result.Success((result as Result.Success).data.vehicles
                         .mapNotNull { dalteZaResponse ->
                             try {
                                 // A vehicle that fails to map is logged and dropped, so one bad

@@ -90,7 +90,7 @@ public class IdfmUserDaoImpl(
           statement.bindLong(13, _tmp_5)
         }
         // The consent list is stored as one JSON text column.
-        val _tmp_6: String? = __consentJsonConverter.toJson(entity.consentsList)
+        val _tmp_6: String? = entity.consentsList?.let { __consentJsonConverter.toJson(it) }
         if (_tmp_6 == null) {
           statement.bindNull(14)
         } else {
@@ -262,16 +262,15 @@ public class IdfmUserDaoImpl(
         // A NULL column reaches the converter as null, and the converter decides the resulting
         // Date.
         _tmpLastModificationDate = __dateMillisConverter.millisToDate(_tmp_5)
-        val _tmpConsentsList: List<UserConsentEntity>
+        val _tmpConsentsList: List<UserConsentEntity>?
         val _tmp_6: String?
         if (_stmt.isNull(_columnIndexOfConsentsList)) {
           _tmp_6 = null
         } else {
           _tmp_6 = _stmt.getText(_columnIndexOfConsentsList)
         }
-        // A NULL column is passed as null. The field is a non-null list, so the converter decides
-        // what null becomes.
-        _tmpConsentsList = __consentJsonConverter.fromJson(_tmp_6)
+        // A NULL column gives no consent list (the field is nullable).
+        _tmpConsentsList = _tmp_6?.let { __consentJsonConverter.fromJson(it) }
         val _tmpMobileNumber: String?
         if (_stmt.isNull(_columnIndexOfMobileNumber)) {
           _tmpMobileNumber = null

@@ -164,8 +164,8 @@ class SavFenvoToFragment : BaseNavigationFragment() {
         bindContent(binding)
         observeViewModel(viewModel)
         viewModel.sdkTagManager.track(NlAnalyticsEvent.NL_SAV_LOST.value) {
-            matomo { }
-            solraren { }
+            configureMatomo { }
+            configureSolraren { }
         }
     }
 

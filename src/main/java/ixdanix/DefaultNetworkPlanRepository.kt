@@ -3,16 +3,16 @@ package ixdanix
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import mk0.Network
+import networkmap.NetworkMap
 import org.mobilenativefoundation.store.store5.SourceOfTruth
 import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.StoreBuilder
 import org.mobilenativefoundation.store.store5.impl.extensions.get
 import java.io.File
 
-class DefaultNetworkPlanRepository(
+internal class DefaultNetworkPlanRepository(
     private val remote: RemoteNetworkPlanDataSource,
-    private val local: LocalPlanDataSource,
+    private val local: LocalNetworkPlanDataSource,
 ) : NetworkPlanDownloader {
 
     private val maps = StoreBuilder.from(
@@ -37,16 +37,18 @@ class DefaultNetworkPlanRepository(
             writer = { _, networks ->
                 local.write(
                     listOf(
-                        Network(
-                            Network.ContactDto.NETWORK,
+                        NetworkMap(
+                            NetworkMap.Source.fromValue("NETWORK"),
                             null,
                             null,
                             networks.map {
-                                // Each legacy map becomes an item keyed by its URL, and all items
-                                // go into a single Network with the NETWORK contact type.
-                                Network.BetaFeatureItem(
-                                    id = it.url,
-                                    name = it.name
+                                // Each legacy map becomes a plan keyed by its URL, and all plans
+                                // go into a single map with the NETWORK source.
+                                NetworkMap.Plan(
+                                    link = it.url,
+                                    label = it.name,
+                                    timestamp = null,
+                                    sizeInMb = null
                                 )
                             }
                         )
@@ -82,7 +84,7 @@ class DefaultNetworkPlanRepository(
 
             // A failed fetch is rethrown as its throwable, so only a Success is returned below.
             if (response is Result.Error) {
-                throw response.throwable
+                throw response.exception
             }
             return@of response
         },

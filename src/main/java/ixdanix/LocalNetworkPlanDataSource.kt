@@ -16,7 +16,7 @@ import com.calberio.sdk.data.commons.NoDataException
 import java.io.File
 import java.security.MessageDigest
 import java.util.Date
-import model.NetworkPlan
+import networkmap.NetworkMap
 
 internal class LocalNetworkPlanDataSource(
     private val database: TransportDatabase,
@@ -81,7 +81,7 @@ internal class LocalNetworkPlanDataSource(
                     database
                         .planDao()
                         .findByUrl(url = planUrl)
-                        ?.fetchTimestamp
+                        ?.lastSavedTimestamp
                 Logger2.i("Attempting to save plans")
                 val oldFile = planFile(planLocation, planUrl, planTimestamp)
                 val file = planFile(planLocation, planUrl, planTimestamp)
@@ -118,7 +118,7 @@ internal class LocalNetworkPlanDataSource(
         File("$location/${hashedFileName(planUrl, planTimestamp)}")
 
 
-    fun getNetworkMaps(): Flow<Result<List<NetworkPlan>>?> {
+    fun observeNetworkMaps(): Flow<Result<List<NetworkMap>>?> {
         return database
             .planDao()
             .observeAll()
@@ -126,30 +126,29 @@ internal class LocalNetworkPlanDataSource(
                 // Cached plans are only served for one day after the last fetch
                 database
                     .lastFetchTimestampDao()
-                    .get()
-                    ?.timestamp
+                    .load()
+                    ?.lastFetchTimestamp
                     ?.let { Date(it) }
                     ?.addCalendarField(CalendarUnit.DATE, 1)
                     ?.takeUnless { it.before(Date()) }
                     ?.let {
                         // Emits null rather than a failure when no fetch is recorded or it is over
-                        // a day old. Plans are grouped by contact, then by timeStamp, and each
-                        // group becomes one NetworkPlan.
+                        // a day old. Plans are grouped by source, then by category code, and
+                        // each group becomes one NetworkMap.
                         planList
-                            .groupBy { entity -> entity.contact }
+                            .groupBy { entity -> entity.source }
                             .flatMap { (_: String?, planEntities: List<PlanEntity>) ->
-                                planEntities.groupBy { it.timeStamp }.map { a -> a.value }
+                                planEntities.groupBy { it.categoryCode }.map { a -> a.value }
                             }
                             .filter { it.isNotEmpty() }
                             .map { planListToDomain ->
                                 val p = planListToDomain.first()
-                                // Every entity in a group shares contact and timeStamp, so the
+                                // Every entity in a group shares source and category, so the
                                 // first supplies them.
-                                PlanEntityMapper.toDomainMap(
-                                    plans = planListToDomain,
-                                    contact = NetworkPlan.ContactDto.parser(p.contact!!),
-                                    timeStamp = p.timeStamp,
-                                    description = p.description
+                                planListToDomain.toDomainMap(
+                                    source = NetworkMap.Source.fromValue(p.source!!),
+                                    name = p.categoryLabel,
+                                    code = p.categoryCode
                                 )
                             }
                             .let { Result.Success(it) }
@@ -158,7 +157,7 @@ internal class LocalNetworkPlanDataSource(
             .flowOn(Dispatchers.IO)
     }
 
-    suspend fun write(plans: List<NetworkPlan>) {
+    suspend fun write(plans: List<NetworkMap>) {
         withContext(Dispatchers.IO) {
             // Read before the rows are wiped so each planUrl keeps the fetchTimestamp that names
             // its file already on disk; with duplicate URLs, toMap keeps the last.
@@ -167,17 +166,17 @@ internal class LocalNetworkPlanDataSource(
                 // Clear then insert leaves exactly one last-fetch row, which restarts the one-day
                 // window in getNetworkMaps.
                 database.lastFetchTimestampDao().clear()
-                database.lastFetchTimestampDao().insert(LastFetchTimestamp())
+                database.lastFetchTimestampDao().save(create())
                 database.planDao().deleteAll()
                 val newPlans =
                     plans
-                        .map(PlanEntityMapper::toPlanEntities)
+                        .map { it.toPlanEntities() }
                         .flatten()
-                val oldFiles = oldPlans.filter { it.fetchTimestamp != null }.map { it.planUrl to it.fetchTimestamp!! }.toMap()
+                val oldFiles = oldPlans.filter { it.lastSavedTimestamp != null }.map { it.link to it.lastSavedTimestamp!! }.toMap()
                 newPlans.forEach {
                     database.planDao().insert(
                         it.copy(
-                            fetchTimestamp = oldFiles[it.planUrl]
+                            lastSavedTimestamp = oldFiles[it.link]
                         )
                     )
                 }

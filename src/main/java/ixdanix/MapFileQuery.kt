@@ -5,4 +5,4 @@ import networkmap.NetworkMap
 /**
  * Bundles a plan item with the location to look its file up in.
  */
-internal data class MapFileQuery(val location: String, val plan: NetworkMap.Plan)
+data class MapFileQuery(val location: String, val plan: NetworkMap.Plan)

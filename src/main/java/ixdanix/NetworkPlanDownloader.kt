@@ -2,20 +2,20 @@ package ixdanix
 
 import com.calberio.core.utilities.result.Result
 import java.io.File
-import plans.PlanMap
+import networkmap.NetworkMap
 import org.mobilenativefoundation.store.store5.Store
 
 interface NetworkPlanDownloader {
 
     /**
-     * File outcomes are delivered as Result values keyed by PlanFileRequest.
+     * File outcomes are delivered as Result values keyed by MapFileQuery.
      */
-    fun observeFile(): Store<PlanFileRequest, Result<File>>
+    fun observeFile(): Store<MapFileQuery, Result<File>>
 
     /**
      * Suspends until the download for location is done.
      */
     suspend fun download(location: String)
 
-    fun observePlans(): Store<Unit, Result<List<PlanMap>>>
+    fun observePlans(): Store<Unit, Result<List<NetworkMap>>>
 }

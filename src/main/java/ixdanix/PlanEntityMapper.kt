@@ -4,16 +4,16 @@ import com.calberio.repository.core.data.transport.ixdanix.PlanEntity
 import networkmap.NetworkMap
 
 /**
- * localFilename is set only when remoteHash is present. A hash of zero passes null instead of 0.
+ * localFilename is set only when lastSavedTimestamp is present. A hash of zero passes null instead of 0.
  */
 internal fun PlanEntity.toDomainPlan(): NetworkMap.Plan {
     return NetworkMap.Plan(
         link = link,
         label = label,
-        timestamp = timestamp,
+        timestamp = lastModifiedAt,
         sizeInMb = sizeInMb,
-        localFilename = remoteHash?.let { hash ->
-            LocalPlanDataSource.hashedFileName(link, hash.toLong().takeIf { it != 0L })
+        localFilename = lastSavedTimestamp?.let { hash ->
+            LocalNetworkPlanDataSource.hashedFileName(link, hash.toLong().takeIf { it != 0L })
         }
     )
 }
@@ -28,11 +28,11 @@ internal fun NetworkMap.toPlanEntities(): List<PlanEntity> {
             id = 0,
             label = plan.label,
             link = plan.link,
-            timestamp = plan.timestamp,
+            lastModifiedAt = plan.timestamp,
             sizeInMb = plan.sizeInMb,
-            typeName = source.toString(),
-            networkName = name,
-            networkCode = code
+            source = source.toString(),
+            categoryLabel = name,
+            categoryCode = code
         )
     }
 }

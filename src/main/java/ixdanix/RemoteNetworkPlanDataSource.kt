@@ -1,6 +1,6 @@
 package ixdanix
 
-import apiresult.toResult
+import app.core.result.toResult
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetworkManager
@@ -22,7 +22,7 @@ internal class RemoteNetworkPlanDataSource(
      * merged into one flat list.
      */
     suspend fun getNetworkMaps(): Result<List<NetworkMap>> {
-        val result = toResult(service.getNetworkMaps(appNetworkManager.network.id))
+        val result = service.getNetworkMaps(appNetworkManager.network.id).toResult()
         if (result is Result.Error) {
             return result
         }

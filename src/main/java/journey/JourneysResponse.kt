@@ -1,6 +1,8 @@
 package journey
 
 import app.action.ActionResponse
+import app.journey8.JourneyResponse.Group2.Results.External
+import app.journey8.JourneyResponse.Group2.Results.Journey
 import com.google.gson.annotations.SerializedName
 import app.transit.StopPointResponse
 
@@ -117,7 +119,7 @@ data class JourneysResponse(
             val journeys: List<Journey> = emptyList(),
 
             @SerializedName("external")
-            val external: List<ExternalInfo> = emptyList(),
+            val external: List<External> = emptyList(),
         )
 
         data class InformationResponse(

@@ -63,8 +63,8 @@ class PurchaseHistoryFragment3 : BaseNavigationFragment() {
             // Logged each time the view is created, including when returning from a section.
             sdkTagManager.track {
                 val event = ContactUsAltetroRefillEvent.ACCOUNT_LAST_PURCHASES
-                solraren(event.value) {}
-                matomo(event.value) {}
+                createSolrarenEvent(event.value) {}
+                createMatomoEvent(event.value) {}
             }
         }
     }
@@ -83,8 +83,8 @@ class PurchaseHistoryFragment3 : BaseNavigationFragment() {
     private fun EventTracker.trackLastPurchaseAltetro() {
         trackEvent(ValueEvent.LAST_PURCHASE_PUBLIC_TRANSPORT.value)
         val event = ContactUsAltetroRefillEvent.ACCOUNT_LAST_PURCHASES_ALTETRO
-        solraren(event.value) {}
-        matomo(event.value) {}
+        createSolrarenEvent(event.value) {}
+        createMatomoEvent(event.value) {}
     }
 
     private fun onPartnerPurchaseClick(view: View) {
@@ -100,8 +100,8 @@ class PurchaseHistoryFragment3 : BaseNavigationFragment() {
     private fun EventTracker.trackPartnerPurchases() {
         trackEvent(ValueEvent.LAST_PURCHASE_MSP.value)
         val event = ContactUsAltetroRefillEvent.ACCOUNT_LAST_PURCHASES_PARTNERS
-        solraren(event.value) {}
-        matomo(event.value) {}
+        createSolrarenEvent(event.value) {}
+        createMatomoEvent(event.value) {}
     }
 
 }

@@ -59,7 +59,7 @@ class PurchaseHistoryViewModel2(
     /**
      * Pages are cached in viewModelScope, so they are released when the ViewModel is cleared.
      */
-    val historyPages get() = pagedHistory.pagedHistory.cachedIn(viewModelScope)
+    val historyPages get() = pagedHistory.getPagedHistory().cachedIn(viewModelScope)
 
     fun downloadInvoice(activity: Activity, context: Context, item: PurchaseHistoryEntry) {
         // Set before launching so the UI shows progress at once.
@@ -67,7 +67,7 @@ class PurchaseHistoryViewModel2(
         viewModelScope.launch(dispatcherProvider.computation) {
             // A failure clears the flag, posts an error event and ends the coroutine, so no URI
             // event follows it.
-            val uri = when (val result = downloadInvoiceFile(activity, context, item)) {
+            val uri = when (val result = downloadInvoiceFile.downloadInvoiceFile(activity, context, item)) {
                 is Result.Error -> {
                     _downloading.value = false
                     _invoiceError.value = Event2(Unit)
@@ -80,8 +80,8 @@ class PurchaseHistoryViewModel2(
         }
         // Tracking fires as soon as the download starts, whatever its outcome.
         sdkTagManager.track(ContactUsAltetroRefillEvent.MYSPACE_DOWNLOAD_JUSTIF.value) {
-            solraren {}
-            matomo {}
+            configureSolraren {}
+            configureMatomo {}
         }
     }
 

@@ -78,11 +78,11 @@ class ReceiptsFragment : ComposeFragment() {
         // Tracking is sent before the receipts are sent, so the demand is recorded whatever the
         // send result turns out to be.
         viewModel.sdkTagManager.track {
-            batch(ValueEvent.FINALIZE_DEMAND) {
+            trackBatchValue(ValueEvent.FINALIZE_DEMAND) {
                 setTags(listOf(StringParam(ValueEvent.MSP.value, viewModel.brandId)))
             }
-            solraren(ContactUsAltetroRefillEvent.SERVICES_MOB_FINALIZE_DEMANDS.value) {}
-            matomo(ContactUsAltetroRefillEvent.SERVICES_MOB_FINALIZE_DEMANDS.value) {}
+            createSolrarenEvent(ContactUsAltetroRefillEvent.SERVICES_MOB_FINALIZE_DEMANDS.value) {}
+            createMatomoEvent(ContactUsAltetroRefillEvent.SERVICES_MOB_FINALIZE_DEMANDS.value) {}
         }
         viewModel.sendReceipts()
     }

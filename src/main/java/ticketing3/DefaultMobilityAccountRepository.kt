@@ -42,7 +42,7 @@ import contract.nl.ContractException
 import contract.nl.LanriNorContract
 import contract.request.ContractDataRetentionConsentRequest
 import documents.DocumentRequest
-import journeysapi.toJourneys
+import app.journey7.toJourneyModels
 import jwt.JwtPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -421,7 +421,7 @@ internal class DefaultMobilityAccountRepository(
                     try {
                         // The journeys are mapped as one block, so a single bad item fails the
                         // whole day instead of being dropped.
-                        Result.Success((fetched as Result.Success).data.toJourneys(null))
+                        Result.Success((fetched as Result.Success).data.toJourneyModels(null))
                     } catch (e: Exception) {
                         ErrorReporter.report(e)
                         Result.Error(e)

@@ -349,7 +349,8 @@ sealed class Action {
             val scheme: String? = null,
             val verifierCode: String? = null,
             val externalToken: Boolean? = null,
-            val interruptionCallbackUrl: String? = null
+            val interruptionCallbackUrl: String? = null,
+            @StringRes val successfulLinkTitle: Int? = null
         ) : Feature()
 
         data class ActivateProvider(
@@ -365,7 +366,9 @@ sealed class Action {
             override val enabled: Boolean,
             val geoPoint: Place? = null,
             val externalId: String? = null,
-            val distance: String? = null
+            val distance: String? = null,
+            val to: Place? = null,
+            val date: String? = null
         ) : Feature() {
             override val labelKey: ActionLabel
                 get() = labelId
@@ -377,7 +380,9 @@ sealed class Action {
             override val enabled: Boolean,
             val geoPoint: Place? = null,
             val externalId: String? = null,
-            val distance: String? = null
+            val distance: String? = null,
+            val to: Place? = null,
+            val startDate: String? = null
         ) : Feature() {
             override val labelKey: ActionLabel
                 get() = labelId

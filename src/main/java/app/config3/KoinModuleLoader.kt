@@ -2,8 +2,13 @@ package app.config3
 
 import android.content.Context
 import app.action.binding.actionHandlersModule
+import app.action.binding.navigationActionHandlersModule
+import app.authentication.di.authenticationModule
 import app.di.instant.instantModule
 import app.di.modules.repositoryModules
+import app.journey.di.journeyModule
+import app.main.appModule as mainActivityModule
+import com.app.idfm.feature.myspace.koin.mySpaceModule
 import com.calberio.design.compose.ui.designModule
 import org.koin.core.module.Module
 
@@ -12,8 +17,13 @@ object KoinModuleLoader {
   /**
    * The module list handed to Koin at startup (MainApplication.getModules): the Instant base
    * URLs and services, the design system's view models, then the application's own bindings
-   * (image loader, activity provider), the server actions' handlers and the tracker that runs them.
+   * (image loader, activity provider), the server actions' handlers and the tracker that runs them,
+   * then the main activity's own (its view model, start flow and startup use cases), the trip
+   * search, the signed-in user's repository and the personal space.
    */
   fun loadAllModules(context: Context): List<Module> =
-    listOf(instantModule, designModule, appModule, actionHandlersModule, repositoryModules)
+    listOf(
+      instantModule, designModule, appModule, actionHandlersModule, navigationActionHandlersModule,
+      repositoryModules, mainActivityModule, journeyModule, authenticationModule, mySpaceModule
+    )
 }

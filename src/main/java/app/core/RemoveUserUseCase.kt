@@ -9,7 +9,7 @@ class RemoveUserUseCase(
     suspend operator fun invoke() {
         try {
             // An Exception while clearing is logged and not rethrown.
-            repository.getStateFlow().clear()
+            repository.stateFlow.clear()
         } catch (e: Exception) {
             Logger2.error(e)
         }

@@ -26,7 +26,7 @@ import app.map.camera.PolylineUtils
 import app.mapkit.MapBrandDelegate
 import app.mapkit.MapKitViewModelDelegate
 import app.ixdanix.di.MapIcons
-import app.passstore.PassStoreWriter
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 import app.util.dpToPx
 import app.util.drawableToBitmap
 import app.util.getDrawable
@@ -129,8 +129,8 @@ class DalteZaViewModel(
         viewModelScope.launch(dispatcherProvider.io) {
             // A failed fetch becomes an empty list, so selectedDirection is then null and no
             // vehicle marker is shown.
-            val directions = lineRepository.observeLineNames()
-                .let { PassStoreWriter.fetchDirections(it, line.lineId) }
+            val directions = lineRepository.lineNamesObservableWithId()
+                .get(line.lineId)
                 .getOrNull().orEmpty()
             val selectedDirection = directions
                 .firstOrNull { it.type.name == directionId }
@@ -226,8 +226,8 @@ class DalteZaViewModel(
      */
     private suspend fun requestVehicles(): Boolean {
         _uiState.update { it.copy(loading = true) }
-        val positions = repository.getVehiclesByLine()
-        return when (val result = PassStoreWriter.fetchVehicles(positions, line.lineId)) {
+        val positions = repository.vehiclesByLine
+        return when (val result = positions.get(line.lineId)) {
             is Result.Success -> {
                 val vehicles = result.data
                 withMap { updateMarkers(it, vehicles) }

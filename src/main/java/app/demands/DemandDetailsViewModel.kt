@@ -69,8 +69,8 @@ class DemandDetailsViewModel(
                                     DemandStatus.REDIRECTED -> ContactUsAltetroRefillEvent.MYSPACE_MY_DETAIL_REQUEST_TO_COMPLETE
                                 }.value,
                             ) {
-                                solraren { }
-                                matomo { }
+                                configureSolraren { }
+                                configureMatomo { }
                             }
                             _demandDetailsState.value = state
                         }
@@ -106,8 +106,8 @@ class DemandDetailsViewModel(
         // Once true it is never reset within this view model's life.
         _requestSent.value = true
         sdkTagManager.track(ContactUsAltetroRefillEvent.MYSPACE_MY_DETAIL_REQUEST_SENT.value) {
-            solraren { }
-            matomo { }
+            configureSolraren { }
+            configureMatomo { }
         }
     }
 }

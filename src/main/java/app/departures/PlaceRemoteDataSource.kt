@@ -365,7 +365,7 @@ class PlaceRemoteDataSource(
             getLocationParam(),
         ).toResult().flatMap {
             try {
-                Result.Success(it.pointOfSales.first())
+                Result.Success(it.pointOfSales.first()!!)
             } catch (e: Exception) {
                 Logger.logException(e)
                 Result.Error(exception = e)
@@ -583,7 +583,7 @@ class PlaceRemoteDataSource(
             try {
                 // A missing list becomes an empty one, so "no results" is a Success rather than an
                 // Error.
-                Result.Success(it.pointOfInterests ?: emptyList())
+                Result.Success(it.pointOfInterests.orEmpty())
             } catch (e: Exception) {
                 Logger.logException(e)
                 Result.Error(exception = e)

@@ -1,41 +1,30 @@
 package app.di17
 
-import analytics.FeedbackTracker
 import app.auth.usecase.FetchUserProfileUseCase
 import app.auth.usecase.GetIdfmAuthenticatedUserUseCase
+import app.auth.usecase.GetIdfmDefaultUserFlowUseCase
 import app.auth.usecase.GetIdfmUserFlowUseCase
 import app.auth.usecase.IdfmClearUserDataOnConfigUseCase
 import app.auth.usecase.IdfmLogoutUserOnConfigUseCase
 import app.auth.usecase.RefreshIdfmUserUseCase
-import app.auth.usecase.ResetIdfmUserUseCase
 import app.auth.usecase.SendUserRequestUseCase
 import app.auth.usecase.UpdateNotificationPreferencesUseCase
 import app.auth.usecase.UpdateUserProfileUseCase
 import app.favorites.repository.FavoritePreferencesStore
-import app.flags.FeatureFlags
-import app.messaging.AppLifecycleHooks
-import app.repository.contract.ClearAction
 import app.repository.contract.RefreshAction
 import app.repository.contract.ResetAction
 import app.repository.contract.StateSource
 import app.repository.contract.StopAreaLoader
 import app.repository.contract.SyncAction
-import app.settings.SettingsViewModel
 import app.userinfo.consent.EmailPreferencesUpdater
 import app.userinfo.consent.ProfilePictureUpdater
 import app.userinfo.consent.UserConsentRepository
 import app.userinfo.consent.UserFlowSource
 import app.userinfo.consent.UserInfoProvider
 import app.userinfo.consent.UserRequestUpdater
-import app.util.isFeatureEnabled
-import org.koin.android.ext.koin.androidApplication
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-import stif.infoedit.StifInfoEditViewModel
 
 /**
  * Every binding is a factory, so each resolution builds a new instance and nothing here is shared
@@ -52,43 +41,7 @@ val appModule = module {
     factory<EmailPreferencesUpdater> { params -> createTokenService(params) }
     factory<UserRequestUpdater> { params -> createSessionStore(params) }
     factory<UserInfoProvider> { params -> createBillingRepository(params) }
-    // Consumers must request this Boolean with the same qualifier name. The flag is read from the
-    // context again on every resolution.
-    factory(named("IS_MM12_WEB_ENABLED")) { params -> isMm12WebEnabled(params) }
-
-    viewModel { params -> createSettingsViewModel(params) }
-    viewModel { params -> createDetailViewModel(params) }
 }
-
-/**
- * Arguments are positional and must follow the SettingsViewModel constructor order.
- * AppLifecycleHooks is optional and passed as null when unbound. A missing ClearAction binding
- * instead throws when the view model is created.
- */
-private fun Scope.createSettingsViewModel(
-    params: ParametersHolder
-) = SettingsViewModel(
-    androidApplication(),
-    get<FeedbackTracker>(),
-    get<SyncAction>(),
-    getOrNull<AppLifecycleHooks>(),
-    get<ClearAction>(),
-    get<UserFlowSource>()
-)
-
-/**
- * Unqualified get() calls resolve by each parameter's declared type, so every one of these types
- * needs a binding.
- */
-private fun Scope.createDetailViewModel(
-    params: ParametersHolder
-) = StifInfoEditViewModel(
-    userRequestUpdater = get<UserRequestUpdater>(),
-    resources = get(),
-    feedbackTracker = get(),
-    userFlowSource = get(),
-    linkOpener = get()
-)
 
 /**
  * Builds IdfmLogoutUserOnConfigUseCase, which SettingsViewModel receives as its SyncAction.
@@ -109,7 +62,7 @@ private fun Scope.createLocalSource(
 private fun Scope.createRemoteSource(
     params: ParametersHolder
 ): StateSource =
-    RefreshIdfmUserUseCase(get<UserFlowSource>())
+    GetIdfmDefaultUserFlowUseCase(get<UserFlowSource>())
 
 /**
  * Resolution fails if either UserConsentRepository or FavoritePreferencesStore is unbound.
@@ -130,7 +83,7 @@ private fun Scope.createAccountStore(
 private fun Scope.createAuthService(
     params: ParametersHolder
 ): ResetAction =
-    ResetIdfmUserUseCase(get<UserConsentRepository>())
+    RefreshIdfmUserUseCase(get<UserConsentRepository>())
 
 private fun Scope.createUserService(
     params: ParametersHolder
@@ -151,8 +104,3 @@ private fun Scope.createBillingRepository(
     params: ParametersHolder
 ): UserInfoProvider =
     FetchUserProfileUseCase(get<UserConsentRepository>())
-
-private fun Scope.isMm12WebEnabled(
-    params: ParametersHolder
-): Boolean =
-    androidContext().isFeatureEnabled(FeatureFlags.mm12WebEnabled)

@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.core.result.CoroutinesDispatcherProvider
 import app.direction.Direction
-import app.line.Line
+import app.line2.Line
 import dalteza.DalteZaSource
 import analytics.FeedbackTracker
-import app.transit.Line as LineMinimal
+import app.line3.Line as LineMinimal
 import com.calberio.core.utilities.result.Result
 import com.calberio.instantbase.model.stop.StopPoint
 import data.schedules.ScheduleRepository
@@ -66,7 +66,7 @@ class SharedSchedulesViewModel(
     }
 
     fun saveLine(line: LineMinimal) {
-        dalteZaRepository.setListener(line)
+        dalteZaRepository.listener = line
     }
 
     /**

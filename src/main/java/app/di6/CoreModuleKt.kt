@@ -6,42 +6,22 @@ import android.content.res.Resources
 import androidx.room.Room
 import app.checkdata.CheckDataRepository
 import app.checkdata.CheckDataSource
-import app.core.di.appModule
 import app.core.result.CoroutinesDispatcherProvider
 import app.crypto.SecureStringCipher
-import app.di20.networkModule
 import app.disruption.DisruptionRepository
-import app.disruption.DisruptionRepositoryImpl
-import app.disruption.LocalDisruptionDataSource
 import app.disruption.RemoteDisruptionDataSource
-import app.endpoint.DefaultEndpointProvider
-import app.endpoint.EndpointProvider
 import app.lastupdate2.LastUpdateLocalDataSource
-import app.lastupdate2.LastUpdateRemoteDataSource
-import app.lastupdate2.LastUpdateRepository
-import app.line.remote.DefaultLineRepository
-import app.line.remote.LineRemoteDataSource
 import app.line.remote.LinesRepository
 import logging.Logger2 as Logger
-import app.network2.HeadersInterceptor
-import app.network2.HeadersProvider
 import app.repository.contract.IdProvider
 import app.resources.LoggingResources
-import app.traffic.DefaultTrafficInfosRepository
-import app.traffic.RemoteTrafficInfosDataSource
-import app.traffic.TrafficInfosRepository
-import app.util.getVersionCode
 import dalteza.RemoteDalteZaDataSource
-import dalteza.DalteZaRepository
 import dalteza.DalteZaSource
 import banners.BannersRepository
-import banners.DefaultBannersRepository
 import banners.LocalBannerDataSource
-import banners.RemoteBannerDataSource
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.InstantCoreServiceV1
 import com.calberio.repository.core.api.InstantCoreServiceV3
-import com.calberio.repository.core.api.InstantCoreServiceV4
 import com.calberio.repository.core.data.transport.TransportDatabase
 import com.calberio.repository.core.data.transport.model.AppNetworkManagerImpl
 import fcm.FcmTokenRepository
@@ -51,13 +31,6 @@ import network.data.NetworkRepository
 import network.json.BaseUrls
 import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
-import ixdanix.DefaultNetworkPlanRepository
-import ixdanix.LocalPlanDataSource
-import ixdanix.NetworkPlanDownloader
-import ixdanix.RemoteNetworkPlanDataSource
-import pellabex.DefaultPellaBexRepository
-import pellabex.PellaBexGateway
-import pellabex.PellaBexRemoteDataSource
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidContext
@@ -85,18 +58,13 @@ private val coreModule =
     module {
 
             /////////////////////////// Network
-            single { provideSettings() }
             single { provideLoggingInterceptor() }
 
             // The base URL is read from BaseUrls when this single is first requested, not when the
             // module is declared.
             single { provideServiceV1(get(), get<BaseUrls.InstantCoreBaseUrl>().url) }
             single { provideServiceV3(get(), get<BaseUrls.V3BaseUrl>().url) }
-            single { provideServiceV4(get(), get<BaseUrls.InstantCoreV4BaseUrl>().url) }
 
-            /////////////////////////// LastUpdate
-            single { provideRepositoryV3(get(), get()) }
-            single { provideCombinedRepository(get(), get(), get<CoroutinesDispatcherProvider>(), get<IdProvider>()) }
             // factory: each injection gets a new LastUpdateLocalDataSource. Only what is stored in
             // the SharedPreferences is shared between them.
             factory { providePreferencesStore(get()) }
@@ -104,8 +72,6 @@ private val coreModule =
             // androidContext() is the application Context given to Koin, so this single does not
             // hold an Activity.
             single { provideContextRepository(androidContext()) }
-            single { provideSyncRepository(get(), get()) }
-            single { provideLocalRepository(get()) }
             single { provideV3Gateway(get(), get()) }
             single { provideGateway(get()) }
             single { provideAssetLoader(get(), get(), androidContext()) }
@@ -122,8 +88,6 @@ private val coreModule =
             single { provideTransportDatabase(androidContext()) }
             single { provideTransportDao(get()) }
             single { provideTransportRepository(get()) }
-            single { provideServiceV1Repository(get()) }
-            single { provideCompositeRepository(get(), get()) }
             single { provideQueryStore(get()) }
             single { provideQueryRepository(get()) }
             single { provideServiceV3Repository(get(), get()) }
@@ -132,44 +96,14 @@ private val coreModule =
             // single.
             single { provideAggregateRepository(get()) } bind ObvoVelRepository::class
 
-            // The third argument is the OkHttpClient registered under the "public" qualifier, not
-            // the unqualified client that the Retrofit services use.
-            single { provideRemoteSource(get(), get(), get(named("public"))) }
-            single { provideLocalSource(get()) }
-            single { provideCoordinator(get(), get()) }
-
             /////////////////////////// Traffic Infos
-            single { provideCatalogRepository(get(), get()) }
-            single { provideCatalogService(get()) }
-
-            single { provideBundleRepository(get(), get(), get()) }
-            single { provideBundleService(get()) }
-
-            single { provideFavoritesStore(get()) }
             single { provideFavoritesRepository(get(), get()) }
-            single { provideFavoritesManager(get(), get()) }
 
             single { provideAlertRepository(get(), get(), get<CoroutinesDispatcherProvider>()) }
-            single { provideAlertService(get()) }
 
             /////////////////////////// FCM
             single { provideRepositoryV1(get(), get()) }
-
-            // factory: every request returns a new DefaultEndpointProvider.
-            factory { provideDefaultHelper() }
-
-
         }
-
-
-/////////////////////////// HEADERS
-private fun Scope.provideSettings(): HeadersInterceptor =
-    HeadersInterceptor(
-        androidContext().getVersionCode(),
-        getAll<HeadersProvider>().toList(),
-        get<SharedPreferences>(),
-        androidContext()
-    )
 
 /////////////////////////// LOGGING
 // The logging flag is read once, when the interceptor is created
@@ -191,25 +125,7 @@ private fun Scope.provideLoggingInterceptor(): HttpLoggingInterceptor {
  * SharedPreferences, BaseUrls or CoroutinesDispatcherProvider, has to be satisfied by a module
  * that is loaded with it.
  */
-val coreModules = loginModule + authModule + appModule + networkModule + coreModule
-
-
-/**
- * The OkHttpClient passed here is the "public" one chosen in the module.
- */
-private fun provideRemoteSource(
-    service: InstantCoreServiceV3,
-    networkManager: AppNetworkManager,
-    okHttpClient: OkHttpClient
-): RemoteNetworkPlanDataSource = RemoteNetworkPlanDataSource(service, networkManager, okHttpClient)
-
-private fun provideLocalSource(transportDatabase: TransportDatabase): LocalPlanDataSource =
-    LocalPlanDataSource(transportDatabase)
-
-private fun provideCoordinator(
-    remoteDataSource: RemoteNetworkPlanDataSource,
-    localDataSource: LocalPlanDataSource
-): NetworkPlanDownloader = DefaultNetworkPlanRepository(remoteDataSource, localDataSource)
+val coreModules = listOf(coreModule)
 
 private fun provideRepositoryV1(
     InstantCoreServiceV1: InstantCoreServiceV1,
@@ -221,17 +137,6 @@ private fun provideRepositoryV1(
  * first pick, and Gson, which accepts any type, must stay last as the catch-all. Retrofit throws
  * IllegalArgumentException unless baseUrl ends with "/".
  */
-private fun provideServiceV4(okHttpClient: OkHttpClient, baseUrl: String): InstantCoreServiceV4  = Retrofit.Builder()
-    .baseUrl(baseUrl)
-    .addConverterFactory(ResponseBodyConverterFactory())
-    .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
-    .client(okHttpClient)
-    .build()
-    .create(InstantCoreServiceV4::class.java)
-
-/**
- * Same converter order and client as provideServiceV4; only the interface and base URL differ.
- */
 private fun provideServiceV3(okHttpClient: OkHttpClient, baseUrl: String): InstantCoreServiceV3  = Retrofit.Builder()
     .baseUrl(baseUrl)
     .addConverterFactory(ResponseBodyConverterFactory())
@@ -240,13 +145,8 @@ private fun provideServiceV3(okHttpClient: OkHttpClient, baseUrl: String): Insta
     .build()
     .create(InstantCoreServiceV3::class.java)
 
-private fun provideRepositoryV3(
-    instantCoreServiceV3: InstantCoreServiceV3,
-    networkManager: AppNetworkManager
-): LastUpdateRemoteDataSource = LastUpdateRemoteDataSource(instantCoreServiceV3, networkManager)
-
 /**
- * Same converter order and client as provideServiceV4; only the interface and base URL differ.
+ * Same converter order and client as provideServiceV3; only the interface and base URL differ.
  */
 private fun provideServiceV1(okHttpClient: OkHttpClient, baseUrl: String): InstantCoreServiceV1 = Retrofit.Builder()
     .baseUrl(baseUrl)
@@ -255,19 +155,6 @@ private fun provideServiceV1(okHttpClient: OkHttpClient, baseUrl: String): Insta
     .client(okHttpClient)
     .build()
     .create(InstantCoreServiceV1::class.java)
-
-
-private fun provideCombinedRepository(
-    lastUpdateRemoteDataSource: LastUpdateRemoteDataSource,
-    lastUpdateLocalDatasource: LastUpdateLocalDataSource,
-    coroutinesDispatcherProvider: CoroutinesDispatcherProvider,
-    idProvider: IdProvider
-): LastUpdateRepository = LastUpdateRepository(
-    lastUpdateRemoteDataSource,
-    lastUpdateLocalDatasource,
-    coroutinesDispatcherProvider,
-    idProvider
-)
 
 /**
  * Registered as VelvaNix; injecting DefaultVelvaNix directly does not resolve.
@@ -279,14 +166,6 @@ private fun providePreferencesStore(sharedPreferences: SharedPreferences): LastU
 
 private fun provideQueryStore(transportDatabase: TransportDatabase): LocalHomeCardSource =
     LocalHomeCardSource(transportDatabase.homeDao())
-
-private fun provideServiceV1Repository(InstantCoreServiceV1: InstantCoreServiceV1): RemoteBannerDataSource =
-    RemoteBannerDataSource(InstantCoreServiceV1)
-
-private fun provideCompositeRepository(
-    remoteBannerDataSource: RemoteBannerDataSource,
-    localBannerDataSource: LocalBannerDataSource
-): BannersRepository = DefaultBannersRepository(remoteBannerDataSource, localBannerDataSource)
 
 private fun provideServiceV3Repository(
     instantCoreServiceV3: InstantCoreServiceV3,
@@ -349,24 +228,7 @@ private fun provideV3Gateway(
 ): CheckDataSource =
     CheckDataSource(instantCoreServiceV3, networkManager)
 
-
-private fun provideLocalRepository(lineRemoteDataSource: LineRemoteDataSource): LinesRepository = DefaultLineRepository(lineRemoteDataSource)
-private fun provideSyncRepository(
-    instantCoreServiceV3: InstantCoreServiceV3,
-    networkManager: AppNetworkManager
-): LineRemoteDataSource = LineRemoteDataSource(instantCoreServiceV3, networkManager)
-
 private fun provideContextRepository(context: Context): SecureStringCipher = SecureStringCipher(context)
-
-private fun provideCatalogService(
-    remoteTrafficInfosDataSource: RemoteTrafficInfosDataSource,
-): TrafficInfosRepository = DefaultTrafficInfosRepository(remoteTrafficInfosDataSource)
-
-private fun provideCatalogRepository(
-    instantCoreServiceV3: InstantCoreServiceV3,
-    networkManager: AppNetworkManager
-): RemoteTrafficInfosDataSource =
-    RemoteTrafficInfosDataSource(instantCoreServiceV3, networkManager)
 
 private fun provideAlertRepository(
     instantCoreServiceV3: InstantCoreServiceV3,
@@ -379,43 +241,9 @@ private fun provideAlertRepository(
         coroutinesDispatcherProvider
     )
 
-private fun provideAlertService(remoteDalteZaDataSource: RemoteDalteZaDataSource): DalteZaSource =
-    DalteZaRepository(remoteDalteZaDataSource)
-
-/**
- * The database and its disruptionDao both come from the same TransportDatabase single.
- */
-private fun provideFavoritesStore(transportDatabase: TransportDatabase): LocalDisruptionDataSource =
-    LocalDisruptionDataSource(
-        transportDatabase,
-        transportDatabase.disruptionDao()
-    )
-
 private fun provideFavoritesRepository(
     instantCoreServiceV3: InstantCoreServiceV3,
     networkManager: AppNetworkManager
 ): RemoteDisruptionDataSource =
     RemoteDisruptionDataSource(instantCoreServiceV3, networkManager)
 
-private fun provideFavoritesManager(
-    localDisruptionDataSource: LocalDisruptionDataSource,
-    remoteDisruptionRepository: RemoteDisruptionDataSource
-): DisruptionRepository = DisruptionRepositoryImpl(
-    localDisruptionDataSource,
-    remoteDisruptionRepository
-)
-
-/**
- * This is the only source here that takes both the V3 and the V4 service.
- */
-private fun provideBundleRepository(
-    instantCoreServiceV3: InstantCoreServiceV3,
-    instantCoreServiceV4: InstantCoreServiceV4,
-    networkManager: AppNetworkManager
-): PellaBexRemoteDataSource =
-    PellaBexRemoteDataSource(instantCoreServiceV3, instantCoreServiceV4, networkManager)
-
-private fun provideBundleService(bundlesRepository: PellaBexRemoteDataSource): PellaBexGateway =
-    DefaultPellaBexRepository(bundlesRepository)
-
-private fun provideDefaultHelper(): EndpointProvider = DefaultEndpointProvider()

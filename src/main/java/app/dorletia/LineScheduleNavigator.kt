@@ -2,13 +2,14 @@ package app.dorletia
 
 import app.di19.SharedSchedulesViewModel
 import app.line2.Line
-import app.navigation.showFragment
+import app.bottombar.openFragment as showFragment
 import app.transit3.lineTypeFromNames
 import com.calberio.instantbase.model.stop.StopPoint
 import com.`is`.android.views.MainCalbeRio
 import app.direction.Direction
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Navigation vers les écrans d'horaires (horaires d'une ligne, fiche arrêt,
@@ -25,7 +26,7 @@ internal object LineScheduleNavigator {
     ) {
         // Returns before touching the view model when no line type can be derived, so nothing is
         // shown.
-        val lineType = line.lineTypeFromNames ?: return
+        val lineType = line.lineTypeFromNames() ?: return
         // Filled before showFragment so the new screen finds the selected line, stop and
         // directions already set.
         initScheduleViewModel(activity, line, stopPoint, scheduleDirectionList, currentScheduleDirectionPosition)
@@ -111,6 +112,7 @@ internal object LineScheduleNavigator {
      * Resolved from the activity's ViewModelStore, so every fragment of this activity shares one
      * instance. Each call overwrites all of its fields, including with null.
      */
+    @OptIn(KoinInternalApi::class)
     fun initScheduleViewModel(
         activity: MainCalbeRio,
         line: Line? = null,
@@ -129,11 +131,11 @@ internal object LineScheduleNavigator {
             scope = scope,
             parameters = null
         )
-        viewModel.setSelectedLine(line)
-        viewModel.setSelectedStop(stopPoint)
-        viewModel.setStopPointDirections(scheduleDirectionList)
+        viewModel.selectedLine = line
+        viewModel.selectedStop = stopPoint
+        viewModel.stopPointDirections = scheduleDirectionList
         // A null position falls back to the first direction, index 0.
-        viewModel.setSelectedIndex(scheduleDirectionsPosition ?: 0)
+        viewModel.selectedIndex = scheduleDirectionsPosition ?: 0
         viewModel.postStopPointDirections(scheduleDirectionList)
     }
 }

@@ -1,10 +1,10 @@
 package app.extra
 
-import app.line3.Line
+import app.extra.JourneyOptions.Section.Line
 
-/** Converts a [Line] into a [JourneySearch.EvictLine]. */
-fun Line.toDisplayModel(): JourneySearch.EvictLine = JourneySearch.EvictLine(
+/** Converts a [Line] into a [JourneyRequest.EvictLine]. */
+fun Line.toDisplayModel(): JourneyRequest.EvictLine = JourneyRequest.EvictLine(
     id = lineId,
-    name = shortName,
+    name = shortName.orEmpty(),
     mode = mode.value,
 )

@@ -23,11 +23,11 @@ class FavoriteNavigator(private val pellaBexNavigationHelper: StopNavigator) {
     }
 
     private fun navigateToFavoriteDepartures(favorite: FavoriteItem<Any>, activity: MainCalbeRio) {
-        // Does nothing when stopAreaGeo is null.
-        favorite.stopAreaGeo?.run {
+        // Does nothing when stopArea is null.
+        favorite.stopArea?.run {
             pellaBexNavigationHelper.launchStopPoint(
                 activity.navigationController,
-                favorite.line.id,
+                favorite.line?.id,
                 id,
                 name
             )
@@ -35,13 +35,13 @@ class FavoriteNavigator(private val pellaBexNavigationHelper: StopNavigator) {
     }
 
     private fun navigateToStopPoint(favorite: FavoriteItem<Any>, activity: MainCalbeRio) {
-        // STOPAREA lookups reuse the departures view, keyed by the stopAreaGeo id and name.
+        // STOPAREA lookups reuse the departures view, keyed by the stop area id and name.
         if(favorite.lookupType == LookupType.STOPAREA) {
             navigateToFavoriteDepartures(favorite, activity)
         } else {
             val stopArea: StopArea? = favorite.stopArea
 
-            val line: Line = favorite.line.toStop()
+            val line: Line? = favorite.line?.let(FavoriteConverter::toStop)
 
             // Missing ids and names are sent as empty strings, while elevator and coordinates stay
             // null.
@@ -49,10 +49,10 @@ class FavoriteNavigator(private val pellaBexNavigationHelper: StopNavigator) {
                 activity,
                 line,
                 stopArea?.id.orEmpty(),
-                favorite.geo?.id.orEmpty(),
+                favorite.toStopArea?.id.orEmpty(),
                 stopArea?.name.orEmpty(),
                 stopArea?.existingElevator,
-                favorite.geo?.name.orEmpty(),
+                favorite.toStopArea?.name.orEmpty(),
                 stopArea?.lat, stopArea?.lon,
                 favorite.label,
                 favorite.stopPoint?.id.orEmpty(),
@@ -64,7 +64,7 @@ class FavoriteNavigator(private val pellaBexNavigationHelper: StopNavigator) {
 
     private fun navigateToRealtimeDepartures(favorite: FavoriteItem<Any>, activity: MainCalbeRio) {
         val stopArea = favorite.stopArea
-        val geo = favorite.geo
+        val geo = favorite.toStopArea
         var place: Place? = null
 
         // place stays null without a stop point, so its id and name are sent as null.
@@ -76,12 +76,11 @@ class FavoriteNavigator(private val pellaBexNavigationHelper: StopNavigator) {
                     transitStop.longitude = lon
                     transitStop.stopName = name
                     transitStop.wheelchairBoarding = wheelchairBoarding
-                    transitStop.existingElevator = existingElevator
                 }
-            )
+            ).also { stopPoint -> stopPoint.setExistingElevator(existingElevator) }
         }
 
-        val line = favorite.line?.toStop()
+        val line = favorite.line?.let(FavoriteConverter::toStop)
 
         // Stop point lookups with a direction pass the stop point and direction; all others pass
         // the stop area and geo id.

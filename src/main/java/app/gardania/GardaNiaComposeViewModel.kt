@@ -74,8 +74,8 @@ class GardaNiaComposeViewModel(
         fetchJob = viewModelScope.launch {
             uiStateMutable.update { DisruptionsUiState.Loading }
             lineRepository
-                .observeLineInfo()
-                .fetch(LineRequest.create(lineId, force))
+                .lineInfoObservableWithId()
+                .stream(LineRequest.create(lineId, force))
                 .onEachData { result ->
                     when (result) {
                         is Result.Success -> {

@@ -23,7 +23,7 @@ import guidedstep.stopCount
 import guidedstep.toGuidedSteps
 import app.guiding.GuidingGeofenceManager
 import app.guiding.GuidingManager
-import journey.Journey
+import app.journey5.Journey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -21,7 +21,7 @@ class DefaultGetAllPlansUseCase(
             .mapDataFlow { dataResult ->
                 when {
                     // No data becomes a NoDataException failure, not an empty map.
-                    dataResult == null -> Result.failure(NoDataException())
+                    dataResult == null -> Result.createFailure(NoDataException())
                     dataResult is Result.Error -> dataResult
                     else -> {
                         val items = (dataResult as Result.Success).data

@@ -1,20 +1,22 @@
 package app.journey3
 
 import app.bottombar.NavigationController
-import app.schedule.Direction
+import app.direction.Direction
 
 interface StopNavigator {
     /**
-     * Every launch method takes the NavigationController to use and returns nothing.
+     * Every launch method takes the NavigationController to use and returns nothing. The ids and
+     * names may be null (favorites and search results without them): the implementer opens nothing
+     * without a line id.
      */
     fun launchStopArea(
-        navController: NavigationController, lineId: String,
-        stopAreaId: String, stopAreaName: String,
+        navController: NavigationController, lineId: String?,
+        stopAreaId: String?, stopAreaName: String?,
     )
     fun launchStopPoint(
-        navController: NavigationController, lineId: String,
-        stopPointId: String, stopPointName: String,
-        direction: String, directionDisplay: String,
+        navController: NavigationController, lineId: String?,
+        stopPointId: String?, stopPointName: String?,
+        direction: String? = null, directionDisplay: String? = null,
     )
     fun launchSchedule(
         navController: NavigationController, lineId: String,
@@ -26,8 +28,8 @@ interface StopNavigator {
      * toStopAreaId and directionDisplay default to null, so callers may omit them.
      */
     fun launchWithFromTo(
-        navController: NavigationController, lineId: String,
-        stopAreaId: String, stopAreaName: String,
+        navController: NavigationController, lineId: String?,
+        stopAreaId: String?, stopAreaName: String?,
         toStopAreaId: String? = null, directionDisplay: String? = null,
     )
 }

@@ -24,8 +24,8 @@ data class GalleroJourneyResponse(
      */
     fun toDomain(): GalleroJourney {
         return GalleroJourney(
-            canCreateTrip = this.alterable,
-            trips = this.travels?.map { it.toDomain() }
+            alterable = this.alterable,
+            travels = this.travels?.map { it.toDomain() }
         )
     }
 }

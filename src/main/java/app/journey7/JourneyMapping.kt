@@ -80,33 +80,33 @@ fun TravelResponse.toTrip(
     return when (type) {
         CompletedMode.INCOMPLETE -> {
             TravelRecord.IncompleteRecord(
-                index = id,
-                beginTime = beginDate?.parseDate("yyyy-MM-dd'T'HH:mm:ss"),
-                endTime = endDate?.parseDate("yyyy-MM-dd'T'HH:mm:ss"),
-                transport = pricingMode?.toTransportType(beginStation),
-                type = type,
-                originName = beginStation,
-                destinationName = endStation,
-                isFirst = firstStation,
-                isLast = lastStation,
-                journeysCount = itemCount,
-                before = previousTrip,
-                after = nextTrip
+                recordId = id,
+                beginDate = beginDate?.parseDate("yyyy-MM-dd'T'HH:mm:ss"),
+                endDate = endDate?.parseDate("yyyy-MM-dd'T'HH:mm:ss"),
+                pricingMode = pricingMode?.toTransportType(beginStation),
+                journeyType = type,
+                beginStationLabel = beginStation,
+                endStationLabel = endStation,
+                firstStation = firstStation,
+                isLastStation = lastStation,
+                itemCount = itemCount,
+                previousTrip = previousTrip,
+                nextTrip = nextTrip
             )
         }
-        else -> TravelRecord.StandardRecord(
-            index = id,
-            beginTime = beginDate?.parseDate("yyyy-MM-dd'T'HH:mm:ss"),
-            endTime = endDate?.parseDate("yyyy-MM-dd'T'HH:mm:ss"),
-            transport = pricingMode?.toTransportType(beginStation),
-            type = type,
-            originName = beginStation,
-            destinationName = endStation,
-            isFirst = firstStation,
-            isLast = lastStation,
-            journeysCount = itemCount,
-            before = previousTrip,
-            after = nextTrip
+        else -> TravelRecord.CompleteRecord(
+            recordId = id,
+            beginDate = beginDate?.parseDate("yyyy-MM-dd'T'HH:mm:ss"),
+            endDate = endDate?.parseDate("yyyy-MM-dd'T'HH:mm:ss"),
+            pricingMode = pricingMode?.toTransportType(beginStation),
+            journeyType = type,
+            beginStationLabel = beginStation,
+            endStationLabel = endStation,
+            firstStation = firstStation,
+            isLastStation = lastStation,
+            itemCount = itemCount,
+            previousTrip = previousTrip,
+            nextTrip = nextTrip
         )
     }
 

@@ -2,7 +2,9 @@ package app.journey7
 
 import app.incompletejourneys.IncompleteJourneysInfo
 import app.journey6.Journey
+import app.journey6.JourneyCompletionType
 import app.util.parseDate
+import travel.history.JourneyTaxReason
 
 /**
  * Throws if reference, journeyType, discountReason, pricingMode or beginDate is null, if an enum
@@ -16,51 +18,49 @@ fun NlJourneyResponse.toJourneyModel(
     // The incomplete form also requires endDate, and resolves the transport type without a travel
     // category.
     if (incompleteJourneys != null) {
-        val completeJourney = Journey.CompleteJourney(
-            reference = reference!!,
-            journeyCompletionType = journeyCompletionType?.let { enumValueOf(it) },
+        val completeJourney = Journey.All(
+            id = reference!!,
+            journeyCompletionType = journeyCompletionType?.let { enumValueOf<JourneyCompletionType>(it) },
             journeyType = enumValueOf(journeyType!!),
-            pricingMode = pricingMode?.let { toTransportType(it, null) }!!,
+            pricingMode = pricingMode?.let { it.toTransportType(null) }!!,
             discountReason = enumValueOf(discountReason!!),
-            journeyTaxReason = journeyTaxReason?.let { enumValueOf(it) },
-            discountAmount = ceiling?.totalAmount,
-            discountReason2 = ceiling?.discountReason,
-            price = journeyAmount?.toInt() ?: 0,
-            journeyZoneMin = journeyZoneMin?.toInt(),
-            journeyZoneMax = journeyZoneMax?.toInt(),
-            beginDate = beginDate?.let { parseDate(it, "yyyy-MM-dd'T'HH:mm:ss") }!!,
-            endDate = endDate?.let { parseDate(it, "yyyy-MM-dd'T'HH:mm:ss") }!!,
-            travels = buildTrips(
-                travels,
+            journeyTaxReason = journeyTaxReason?.let { enumValueOf<JourneyTaxReason>(it) },
+            ceilingAmount = ceiling?.totalAmount,
+            ceilingReason = ceiling?.discountReason,
+            priceInCent = journeyAmount?.toInt() ?: 0,
+            zoneMin = journeyZoneMin?.toInt(),
+            zoneMax = journeyZoneMax?.toInt(),
+            beginDate = beginDate?.let { it.parseDate("yyyy-MM-dd'T'HH:mm:ss") }!!,
+            endDate = endDate?.let { it.parseDate("yyyy-MM-dd'T'HH:mm:ss") }!!,
+            trips = travels.buildTrips(
                 contestState,
                 journeyType,
                 journeyCompletionType
             ),
             isGallero = contestState?.alterable == true
         )
-        return Journey.IncompleteJourney(
-            completeJourney = completeJourney,
-            incompleteJourneysInfos = incompleteJourneys
+        return Journey.Incomplete(
+            journey = completeJourney,
+            incompleteJourneysInfo = incompleteJourneys
         )
     } else {
-        // A complete journey may lack an end date. Its transport type uses the category of the
-        // last travel, which is the latest once the caller has sorted them.
-        return Journey.CompleteJourney(
-            reference = reference!!,
-            journeyCompletionType = journeyCompletionType?.let { enumValueOf(it) },
+        // A complete journey may lack an end date. Its transport type uses the begin station of
+        // the last travel, which is the latest once the caller has sorted them.
+        return Journey.All(
+            id = reference!!,
+            journeyCompletionType = journeyCompletionType?.let { enumValueOf<JourneyCompletionType>(it) },
             journeyType = enumValueOf(journeyType!!),
-            pricingMode = pricingMode?.let { toTransportType(it, travels.lastOrNull()?.category) }!!,
+            pricingMode = pricingMode?.let { it.toTransportType(travels.lastOrNull()?.beginStation) }!!,
             discountReason = enumValueOf(discountReason!!),
-            journeyTaxReason = journeyTaxReason?.let { enumValueOf(it) },
-            discountAmount = ceiling?.totalAmount,
-            discountReason2 = ceiling?.discountReason,
-            price = journeyAmount?.toInt() ?: 0,
-            journeyZoneMin = journeyZoneMin?.toInt(),
-            journeyZoneMax = journeyZoneMax?.toInt(),
-            beginDate = beginDate?.let { parseDate(it, "yyyy-MM-dd'T'HH:mm:ss") }!!,
-            endDate = endDate?.let { parseDate(it, "yyyy-MM-dd'T'HH:mm:ss") },
-            travels = buildTrips(
-                travels,
+            journeyTaxReason = journeyTaxReason?.let { enumValueOf<JourneyTaxReason>(it) },
+            ceilingAmount = ceiling?.totalAmount,
+            ceilingReason = ceiling?.discountReason,
+            priceInCent = journeyAmount?.toInt() ?: 0,
+            zoneMin = journeyZoneMin?.toInt(),
+            zoneMax = journeyZoneMax?.toInt(),
+            beginDate = beginDate?.let { it.parseDate("yyyy-MM-dd'T'HH:mm:ss") }!!,
+            endDate = endDate?.let { it.parseDate("yyyy-MM-dd'T'HH:mm:ss") },
+            trips = travels.buildTrips(
                 contestState,
                 journeyType,
                 journeyCompletionType

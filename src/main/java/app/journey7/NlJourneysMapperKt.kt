@@ -13,15 +13,15 @@ fun NlJourneysResponse.toJourneyModels(incompleteJourneysInfosList: List<Incompl
     return journeys.mapNotNull {
         try {
             // On match le prix plafond avec le journey en se basant sur la date  de début
-            val journeyDate = it.beginDate?.let { beginDate -> parseDate(beginDate, "yyyy-MM-dd'T'HH:mm:ss") }
+            val journeyDate = it.beginDate?.let { beginDate -> beginDate.parseDate("yyyy-MM-dd'T'HH:mm:ss") }
             // Matching is by day only, and the time is ignored. The first ceiling on that day
             // wins. A journey without a begin date matches a ceiling without one.
             val formattedOutstandingsCeilingsBeginDate =
-                journeyDate?.let { it1 -> formatWithPattern(it1, "dd/MM/yyyy") }
+                journeyDate?.let { it1 -> it1.formatWithPattern("dd/MM/yyyy") }
             val outstandingsCeilings = ceilings.firstOrNull {
                 val formattedCeilingDate =
-                    it.beginDate?.let { beginDate -> parseDate(beginDate, "yyyy-MM-dd'T'HH:mm:ss") }
-                        ?.let { it1 -> formatWithPattern(it1, "dd/MM/yyyy") }
+                    it.beginDate?.let { beginDate -> beginDate.parseDate("yyyy-MM-dd'T'HH:mm:ss") }
+                        ?.let { it1 -> it1.formatWithPattern("dd/MM/yyyy") }
                 formattedCeilingDate == formattedOutstandingsCeilingsBeginDate
             }
             val incompleteJourneysInfos = incompleteJourneysInfosList?.firstOrNull() { infos ->
@@ -32,8 +32,8 @@ fun NlJourneysResponse.toJourneyModels(incompleteJourneysInfosList: List<Incompl
             val sortedTravels =
                 it.travels.reversed().sortedWith(
                     compareBy(
-                        { it.beginDate?.let { beginDate -> parseDate(beginDate, "yyyy-MM-dd'T'HH:mm:ss") } },
-                        { it.endDate?.let { endDate -> parseDate(endDate, "yyyy-MM-dd'T'HH:mm:ss") } })
+                        { it.beginDate?.let { beginDate -> beginDate.parseDate("yyyy-MM-dd'T'HH:mm:ss") } },
+                        { it.endDate?.let { endDate -> endDate.parseDate("yyyy-MM-dd'T'HH:mm:ss") } })
                 )
 
             it.copy(travels = sortedTravels)
@@ -44,9 +44,9 @@ fun NlJourneysResponse.toJourneyModels(incompleteJourneysInfosList: List<Incompl
                 )
         } catch (exception: Exception) {
             Logger2.logError(
-                tag = NlJourneyResponse::class.simpleName ?: "Unknown",
-                subLabel = it,
-                throwable = Exception(exception)
+                name = NlJourneyResponse::class.simpleName ?: "Unknown",
+                data = it,
+                exception = Exception(exception)
             )
             null
         }

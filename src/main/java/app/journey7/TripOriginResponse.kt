@@ -43,15 +43,15 @@ class TripOriginResponse(
     }
 
     /**
-     * A missing validationDTHR gives a null validatedAt. The other fields pass through unchanged,
+     * A missing validationDTHR gives a null validation date. The other fields pass through unchanged,
      * including nulls.
      */
     fun toValidation() : TripOrigin {
         return TripOrigin(
-            id = validationId,
-            validatedAt = validationDTHR?.parseDate("yyyy-MM-dd'T'HH:mm:ss") ,
-            stationName = localisationLabel,
-            stationId = localisationId,
+            validationId = validationId,
+            validationDTHR = validationDTHR?.parseDate("yyyy-MM-dd'T'HH:mm:ss") ,
+            localisationLabel = localisationLabel,
+            localisationId = localisationId,
             alterable = alterable
         )
     }

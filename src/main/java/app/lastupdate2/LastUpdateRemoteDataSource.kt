@@ -21,7 +21,7 @@ class LastUpdateRemoteDataSource(
      */
     suspend fun fetchLastUpdate(): Result<LastUpdateResponse> = try {
         val appSchemaId = appNetworkManager.id
-        toResult(service.fetchLastUpdate(appSchemaId))
+        service.fetchLastUpdate(appSchemaId).toResult()
     } catch (e: Exception) {
         Logger2.logException(e)
         // Parse failures are logged a second time, tagged with the response class name.

@@ -9,7 +9,7 @@ import app.line.remote.LinesRepository
 import app.line.request.LineRequest
 import app.line2.Line
 import app.direction.Direction
-import app.util.onEachResult
+import app.util.onEachData
 import com.calberio.core.utilities.result.Result
 import com.calberio.instantbase.model.stop.StopArea
 import com.calberio.instantbase.model.stop.StopPoint
@@ -56,8 +56,8 @@ class LineStopPointsDirectionViewModel(
             // Resets to loading and drops the previous exception and directions, but keeps the
             // selected direction so a refetch does not lose the user's choice.
             mutableState.update { LineStopState(loading = true, selectedDirection = it.selectedDirection) }
-            repository.observeLineNames().fetch(LineRequest.create(lineId, force))
-                .onEachResult { dataResult ->
+            repository.lineNamesObservableWithId().stream(LineRequest.create(lineId, force))
+                .onEachData { dataResult ->
                     when (dataResult) {
                         is Result.Error -> mutableState.update { LineStopState(loading = false, exception = dataResult.exception, selectedDirection = it.selectedDirection) }
                         is Result.Success -> mutableState.update {

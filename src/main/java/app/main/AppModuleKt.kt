@@ -2,6 +2,8 @@ package app.main
 
 import androidx.fragment.app.FragmentManager
 import app.busline.history.TorriRixMigration
+import app.di19.SharedSchedulesViewModel
+import app.favorites2.ClearFavoritesAndMigrateLines
 import app.resources6.AppResources
 import app.interactors.AlertsInteractor
 import app.interactors.FavoriteSyncInteractor
@@ -13,6 +15,7 @@ import app.usecases.RepositoryHolder
 import com.`is`.android.views.MainCalbeRio
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -53,6 +56,20 @@ val appModule = module {
 
     factory { TorriRixMigration(context = androidApplication(), sharedPreferences = get(), db = get()) }
 
+    // The journeys, places and remote log stores are optional: a step whose store is not bound
+    // is skipped.
+    factory {
+        ClearFavoritesAndMigrateLines(
+            favoriteManager = get(),
+            tokenRepository = get(),
+            journeyRepository = getOrNull(),
+            placeRepository = getOrNull(),
+            resources = get(),
+            sharedPrefs = get(),
+            logger = getOrNull(),
+        )
+    }
+
     factory {
         MainActivityViewModel(
             resources = get(),
@@ -76,6 +93,17 @@ val appModule = module {
     }
 
     factory { CheckDataUseCase(repository = get()) }
+
+    // Held in the main activity's store: LineScheduleNavigator fills it before it opens a schedules
+    // screen, and that screen reads the same instance.
+    viewModel {
+        SharedSchedulesViewModel(
+            dispatcherProvider = get(),
+            scheduleRepository = get(),
+            dalteZaRepository = get(),
+            sdkTagManager = get(),
+        )
+    }
     // The fragment manager given on the first resolution builds the only instance, and later
     // parameters are ignored. Binding both types lets callers resolve it as either one.
     single<JourneyStore> { (fragmentManager: FragmentManager) -> JourneyStoreImpl(fragmentManager = fragmentManager) } binds arrayOf(JourneyStore::class, JourneyStoreImpl::class)

@@ -2,11 +2,13 @@ package app.myspace3
 
 import com.app.idfm.myspace.elements.myservices.domain.model.ServiceType
 
+import android.content.Context
 import androidx.core.os.bundleOf
 import app.feature.modules.FeatureNavigation
+import app.menu.FragmentRedirector
+import app.menu.MenuTarget.FragmentNavigation
+import app.menu.MenuTarget.TargetActionType
 import app.model2.TargetAction
-import app.navigation.MenuTarget.FragmentNavigation
-import app.navigation.MenuTarget.TargetActionType
 import app.vehicle.ServicesModel
 
 /**
@@ -14,13 +16,12 @@ import app.vehicle.ServicesModel
  * duplicate ids across lists are kept.
  */
 fun ServicesModel.toMySpaceItems(): List<MySpaceServiceItem> = buildList {
-    // logoUrl falls back to defaultLogoUrl when the service has none of its own.
     this@toMySpaceItems.externalServices.mapTo(destination = this) {
         MySpaceServiceItem(
             id = it.id,
             name = it.name,
             type = ServiceType.EXTERNAL,
-            logoUrl = it.logoUrl ?: it.defaultLogoUrl
+            logoUrl = it.logoUrl
         )
     }
     this@toMySpaceItems.internalServices.mapTo(destination = this) {
@@ -28,7 +29,7 @@ fun ServicesModel.toMySpaceItems(): List<MySpaceServiceItem> = buildList {
             id = it.id,
             name = it.name,
             type = ServiceType.INTERNAL,
-            logoUrl = it.logoUrl ?: it.defaultLogoUrl
+            logoUrl = it.logoUrl
         )
     }
     this@toMySpaceItems.enterpriseServices.mapTo(destination = this) {
@@ -36,7 +37,7 @@ fun ServicesModel.toMySpaceItems(): List<MySpaceServiceItem> = buildList {
             id = it.id,
             name = it.name,
             type = ServiceType.ENTERPRISE,
-            logoUrl = it.logoUrl ?: it.defaultLogoUrl
+            logoUrl = it.logoUrl
         )
     }
 }
@@ -46,39 +47,37 @@ fun ServicesModel.toMySpaceItems(): List<MySpaceServiceItem> = buildList {
  * whatever its type.
  */
 fun MySpaceServiceItem.toNavigation() = TargetAction(
-    targetActionType = TargetActionType.NAVIGATE,
-    target = if (id.uppercase() == "OBBEZA") {
+    action = TargetActionType.NAVIGATE,
+    tagEvent = null,
+    fragmentNavigation = if (id.uppercase() == "OBBEZA") {
         // No bundle is passed here, so this screen receives neither id nor name.
         val fragmentClass =
             FeatureNavigation.loadFragmentClass("com.is.android.billetique.nfc.ticketing.obbeza.ObbezaPurchaseFragment")
-        FragmentNavigation(fragment = fragmentClass.kotlin)
+        FragmentNavigation(fragmentClass = fragmentClass.kotlin)
+    } else {
+        null
+    },
+    fragmentRedirector = if (id.uppercase() == "OBBEZA") {
+        null
     } else {
         // Enterprise services get their own detail screen; every other type shares the generic
         // one, with the same bundle keys.
         when (type) {
-            ServiceType.ENTERPRISE -> {
-                val fragmentClass =
-                    FeatureNavigation.loadFragmentClass("com.app.idfm.maas.ui.services.ProServiceDetailsFragment")
-                FragmentNavigation(
-                    fragment = fragmentClass.kotlin,
-                    bundle = bundleOf(
-                        "intent-msp-id" to id,
-                        "intent-msp-name" to name
-                    )
-                )
-            }
-
-            else -> {
-                val fragmentClass =
-                    FeatureNavigation.loadFragmentClass("com.calberio.maas.ui.serveractionviews.telveto.TelveToFragment")
-                FragmentNavigation(
-                    fragment = fragmentClass.kotlin,
-                    bundle = bundleOf(
-                        "intent-msp-id" to id,
-                        "intent-msp-name" to name
-                    )
-                )
-            }
+            ServiceType.ENTERPRISE -> serviceScreen("com.app.idfm.maas.ui.services.ProServiceDetailsFragment")
+            else -> serviceScreen("com.calberio.maas.ui.serveractionviews.telveto.TelveToFragment")
         }
     },
 )
+
+/**
+ * Opens the screen named [path] with this service's id and name as its arguments.
+ */
+private fun MySpaceServiceItem.serviceScreen(path: String) = object : FragmentRedirector() {
+    override fun resolve(appContext: Context) = Result(
+        path = path,
+        extras = bundleOf(
+            "intent-msp-id" to id,
+            "intent-msp-name" to name
+        )
+    )
+}

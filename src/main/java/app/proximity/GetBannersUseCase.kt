@@ -5,19 +5,19 @@ import banners.BannersRepository
 import com.calberio.model.core.data.network.AppNetworkManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import resource.FetchPolicy
-import resource.Resource
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 
 class GetBannersUseCase(
     private val bannersRepository: BannersRepository,
     private val appNetworkManager: AppNetworkManager
 ) {
     /**
-     * The fetch policy uses the current network id. Empty banners are dropped before sorting.
-     * Non-success resources pass through both steps unchanged.
+     * The cached read (refreshed from the network) uses the current network id. Empty banners are dropped before sorting.
+     * Non-data responses pass through both steps unchanged.
      */
-    fun getBanners(): Flow<Resource<List<Banner>>> =
-        (bannersRepository.getBanners().fetch(FetchPolicy.create(appNetworkManager.network.id, true)))
+    fun getBanners(): Flow<StoreReadResponse<List<Banner>>> =
+        (bannersRepository.banners.stream(StoreReadRequest.cached(appNetworkManager.network.id, true)))
             .let { it.removeEmptyBanners() }
             .sortByPosition()
 
@@ -34,25 +34,25 @@ class GetBannersUseCase(
         description && title && picto
     }
 
-    private fun Flow<Resource<List<Banner>>>.removeEmptyBanners() =
+    private fun Flow<StoreReadResponse<List<Banner>>>.removeEmptyBanners() =
         map { resource ->
             when (resource) {
-                is Resource.Success -> {
-                    val filteredData = resource.data.filterNot {
+                is StoreReadResponse.Data -> {
+                    val filteredData = resource.value.filterNot {
                         isEmptyBannerFilter(it)
                     }
-                    resource.copy(data = filteredData)
+                    resource.copy(value = filteredData)
                 }
                 else -> resource
             }
         }
 
-    private fun Flow<Resource<List<Banner>>>.sortByPosition() =
+    private fun Flow<StoreReadResponse<List<Banner>>>.sortByPosition() =
         map { resource ->
             when (resource) {
-                is Resource.Success -> {
-                    val filteredData = resource.data.sortedWith(BannerPositionComparator())
-                    resource.copy(data = filteredData)
+                is StoreReadResponse.Data -> {
+                    val filteredData = resource.value.sortedWith(BannerPositionComparator())
+                    resource.copy(value = filteredData)
                 }
                 else -> resource
             }

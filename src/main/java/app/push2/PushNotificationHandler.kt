@@ -83,16 +83,16 @@ class PushNotificationHandler(
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val id = remoteMessage.messageId
-        val extras = remoteMessage.data
+        val id = remoteMessage.getMessageId()
+        val extras = remoteMessage.getData().toMutableMap()
         val msgType = extras["type"]
         // Fill a missing title and message from the notification payload so the built notification
         // still has text when the data map lacks them.
         if (extras["title"].isNullOrEmpty()) {
-            extras["title"] = remoteMessage.notification?.title.orEmpty()
+            extras["title"] = remoteMessage.getNotification()?.getTitle().orEmpty()
         }
         if (extras["message"].isNullOrEmpty()) {
-            extras["message"] = remoteMessage.notification?.body.orEmpty()
+            extras["message"] = remoteMessage.getNotification()?.getBody().orEmpty()
         }
         when {
             // Branches are tried in order: an explicit type wins over a topic message id, and a
@@ -107,7 +107,7 @@ class PushNotificationHandler(
                         show(extras, type, applicationContext)
                     }
                     PushMessageType.MAAS_BOOKING, PushMessageType.MAAS_BOOKING_INFORMATION -> {
-                        outcomeHandler?.handleMessage(applicationContext, remoteMessage.data)
+                        outcomeHandler?.handleMessage(applicationContext, remoteMessage.getData())
                     }
                     else -> {
                         deliver(PushNotification.Builder.create(type!!).setData(extras).build2())
@@ -126,7 +126,7 @@ class PushNotificationHandler(
         }
     }
 
-    override fun handleIntent(intent: Intent?): Boolean {
+    override fun handleIntent(intent: Intent): Boolean {
         val isInForeground = ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
         val message = intent?.getStringExtra("gcm.notification.body")
         // Only background deliveries with a message_code and a body are gated by the traffic

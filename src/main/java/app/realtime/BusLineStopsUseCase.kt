@@ -17,7 +17,7 @@ class BusLineStopsUseCase(private val repository: LinesRepository) {
         val scheduleResult = repository.fetchLineSchedules(lineId)
         // A schedule fetch failure is passed through as is.
         return when (scheduleResult) {
-            is Result.Error<*> -> scheduleResult
+            is Result.Error -> scheduleResult
             is Result.Success -> scheduleResult.data
                 .mapNotNull { routeDirection ->
                     // Directions that fail to convert are logged and skipped
@@ -41,8 +41,8 @@ class BusLineStopsUseCase(private val repository: LinesRepository) {
                         // may be null when only one side converted.
                         Result.Success(
                             LineStops(
-                                outward = filterIsInstance<RouteDirection.Outward>().firstOrNull(),
-                                `return` = filterIsInstance<RouteDirection.Return>().firstOrNull()
+                                outwardDirection = filterIsInstance<RouteDirection.Outward>().firstOrNull(),
+                                returnDirection = filterIsInstance<RouteDirection.Return>().firstOrNull()
                             )
                         )
                     }

@@ -93,7 +93,7 @@ class SavDysValReportFragment : ComposeFragment() {
     /**
      * Returns null and does not navigate when the fragment is not attached to a context.
      */
-    fun navigateToReport(data: ReportForm): Unit? = context?.let {
+    fun navigateToReport(data: SavDysValReportForm): Unit? = context?.let {
         val textPlaceHolders = it.run {
             Triple(
                 data.savMessage,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class SavDysValReportViewModel(
-    private val coroutineDispatcher: CoroutinesDispatcherProvider
+    private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : ViewModel() {
     /**
      * There is no replay or buffer, so emit returns at once when nothing collects, and the event
@@ -22,7 +22,7 @@ class SavDysValReportViewModel(
     private val demandEvents = MutableSharedFlow<Unit>()
     val demandFlow: SharedFlow<Unit> = demandEvents
 
-    private val stateHolder = MutableStateFlow(ReportForm())
+    private val stateHolder = MutableStateFlow(SavDysValReportForm())
     val uiState = stateHolder.asStateFlow()
 
     fun checkAndSendDemand() {
@@ -32,7 +32,7 @@ class SavDysValReportViewModel(
                 it.copy(showRequiredField = true)
             }
         } else {
-            viewModelScope.launch(coroutineDispatcher.io) {
+            viewModelScope.launch(dispatcherProvider.io) {
                 demandEvents.emit(Unit)
             }
         }

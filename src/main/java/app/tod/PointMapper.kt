@@ -1,14 +1,14 @@
 package app.tod
 
 import logging.Logger2
+import maps.LatLng2
 import transit.schedule.Place
 
 /** Convert an API [TodPointsResponse.TodPoint] to a model stop. */
 fun TodPointsResponse.TodPoint.toStop(): Place = Place(
-    id!!,
-    name!!,
-    latitude!!,
-    longitude!!
+    name = name!!,
+    latLng = LatLng2(latitude!!, longitude!!),
+    id = id!!,
 )
 
 /**

@@ -18,7 +18,6 @@ import me.piruin.geok.geometry.Polygon
 import me.piruin.geok.gson.registerGeokTypeAdapter
 import tod.zone.TodZone
 import transit.schedule.Place
-import transit.schedule.toPlacePoi
 import me.piruin.geok.geometry.Feature
 import me.piruin.geok.geometry.FeatureCollection
 import me.piruin.geok.LatLng
@@ -113,7 +112,7 @@ fun TodZoneResponse.toZoneModel(): TodZone {
     // A failing meeting point is logged and dropped, so one bad entry does not reject the zone.
     val meetingPlaces: List<Place> = meetingPoints.mapNotNull {
         try {
-            it.toStopPoint().toPlacePoi()
+            it.toStopPoint().let { stop -> Place(name = stop.name, latLng = stop.latLng, id = stop.id) }
         } catch (e: Exception) {
             Logger2.n(StopPointResponse::class.simpleName ?: "Unknown", it, Exception(e))
             null
@@ -122,7 +121,7 @@ fun TodZoneResponse.toZoneModel(): TodZone {
     // Drop-off points are logged and dropped the same way as meeting points.
     val dropOffPlaces = dropOffPoints.mapNotNull {
         try {
-            it.toStopPoint().toPlacePoi()
+            it.toStopPoint().let { stop -> Place(name = stop.name, latLng = stop.latLng, id = stop.id) }
         } catch (e: Exception) {
             Logger2.n(StopPointResponse::class.simpleName ?: "Unknown", it, Exception(e))
             null

@@ -3,6 +3,7 @@ package app.transit4
 import app.action.createActions
 import app.line3.TransportMode
 import maps.LatLng2
+import transit.schedule.DepartureResponse.BikeParkDomain
 import transit.schedule.Place
 
 /** Maps [BikeHouseResponse] to domain [BikeParkDomain]. */

@@ -16,7 +16,7 @@ fun BikeParkResponse.toBikeParkDetail(): DepartureResponse.BikeParkDetail {
         false,
     )
     // The place is keyed by gisTypeId when present, otherwise by id.
-    val place = Place(name, city, latLng = LatLng2(lat!!, lon!!), id = gisTypeId ?: id)
+    val place = Place(name, city, latLng = LatLng2(lat!!, lon!!), id = gisTypeId ?: id!!)
     val actions = actions.createActions(id, brandId = operatorId, poi = place, taggingInfo = availabilityInfo)
     return DepartureResponse.BikeParkDetail(
         id = id!!,

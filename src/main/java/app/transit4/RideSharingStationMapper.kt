@@ -5,10 +5,11 @@ import app.transit.LineResponse2
 import app.transit.toLine
 import logging.Logger2
 import maps.LatLng2
-import pricing.Availability
+import app.action.model.Availability
 import transit.schedule.DepartureResponse
 import transit.schedule.Place
 import app.line3.TransportMode
+import app.transit.toPlaceLinkDomain
 
 /**
  * Convertit une station RideSharing retournée par l'API en station utilisable par l'application
@@ -51,5 +52,58 @@ fun RideSharingStationResponse.toRideSharingStation(): DepartureResponse.RideSha
                 available = false
             )
         )
+    )
+}
+
+/**
+ * id, lat, lon and name are required: a null in any throws and fails the whole station. A bad mode
+ * or line entry only drops that entry.
+ */
+fun GroupedPointResponse.toStation(): DepartureResponse.Station {
+    return DepartureResponse.Station(
+        id = id!!,
+        gisTypeId = gisTypeId,
+        coordinate = LatLng2(lat!!, lon!!),
+        distance = distance,
+        name = name!!,
+        actions = actions.createActions(
+            parentId = id,
+            brandId = operatorId,
+            poi = Place(
+                name = name,
+                latLng = LatLng2(lat!!, lon!!),
+                id = gisTypeId ?: id
+            ),
+            taggingInfo = Availability(available = false)
+        ),
+        description = description,
+        operatorId = operatorId,
+        modes = modes?.mapNotNull { mode ->
+            try {
+                // The !! turns an unknown mode into an exception, so it is logged and dropped like
+                // other failures.
+                TransportMode.fromValue(mode)!!
+            } catch (e: Exception) {
+                Logger2.logMappingError(String::class.simpleName ?: "Unknown", mode, Exception(e))
+                null
+            }
+        } ?: emptyList(),
+        lines = lines?.mapNotNull { line ->
+            try {
+                // The station id is the first stop point whose associated lines contain this line.
+                line.toLine(stationId = stopPointLinesAssociations?.filterValues {
+                    // If no stop point lists this line, stationId is null.
+                    it.contains(line.lineId)
+                }?.keys?.firstOrNull())
+            } catch (e: Exception) {
+                Logger2.logMappingError(
+                    LineResponse2::class.simpleName ?: "Unknown",
+                    line,
+                    Exception(e)
+                )
+                null
+            }
+        } ?: emptyList(),
+        link = link?.toPlaceLinkDomain()
     )
 }

@@ -4,6 +4,7 @@ import app.action.createActions
 import app.transport.MapShape
 import app.transport.TransportPlace
 import maps.LatLng2
+import transit.DisruptionPlaceResponse
 import logging.Logger2
 import java.util.Locale
 
@@ -11,16 +12,16 @@ import java.util.Locale
  * Throws NullPointerException when placeId, title, lat or lon is null, while shape failures never
  * fail the place.
  */
-fun DisruptionPlace.toRideSharingAd(distance: Int): TransportPlace.DisruptionPlace =
+fun DisruptionPlaceResponse.toRideSharingAd(distance: Int): TransportPlace.DisruptionPlace =
     TransportPlace.DisruptionPlace(
-        id = this.placeId!!,
-        title = this.title!!,
-        actions = this.actions.createActions(),
+        id = this.id!!,
+        name = this.title!!,
+        typeActions = this.actions.createActions(),
         distance = distance,
-        coords = LatLng2(lat = this.lat!!, lng = this.lon!!),
-        resumeText = this.resume,
+        latLng = LatLng2(latitude = this.lat!!, longitude = this.lon!!),
+        recap = this.resume,
         startDate = this.startDate,
-        info = this.infoUrl,
+        infoUrl = this.infoUrl,
         shapes = this.shapes.mapNotNull {
             try {
                 it.toMapShape()

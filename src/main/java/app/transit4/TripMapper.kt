@@ -4,7 +4,7 @@ import app.action.createActions
 import app.util.nullIfBlank
 import logging.Logger2
 import maps.LatLng2
-import pricing.Availability
+import app.action.model.Availability
 import transit.schedule.DepartureResponse
 import transit.schedule.Place
 

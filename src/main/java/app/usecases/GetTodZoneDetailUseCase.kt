@@ -17,7 +17,7 @@ class GetTodZoneDetailUseCase(
         // Exceptions thrown while fetching, converting or reading the network brands are returned
         // as Result.Error instead of propagating.
         return try {
-            when (val result = repository.fetchTodZoneInformation(lineId)) {
+            when (val result = repository.getTodZoneInformation(lineId)) {
                 is Result.Success -> {
                     val todZoneModel = result.data.toZoneModel()
                     val info = todZoneModel.toTodZoneInfo(resources, appNetworkManager.getNetwork().brands)

@@ -7,7 +7,7 @@ import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import resources.StyleableIds
+import com.`is`.android.R
 
 class StrokeView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private var orientation: Int
@@ -21,13 +21,13 @@ class StrokeView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
     init {
         // Read with no default style, so unset attributes fall back to pixel defaults: gap 5,
         // length 5, width 3, black, horizontal.
-        val attributes = context.theme.obtainStyledAttributes(attrs, StyleableIds.strokeView, 0, 0)
+        val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.StrokeView, 0, 0)
         try {
-            dashGap = attributes.getDimensionPixelSize(StyleableIds.strokeViewGap, 5)
-            dashLength = attributes.getDimensionPixelSize(StyleableIds.strokeViewLength, 5)
-            strokeWidth = attributes.getDimensionPixelSize(StyleableIds.strokeViewWidth, 3)
-            color = attributes.getColor(StyleableIds.strokeViewColor, Color.BLACK)
-            orientation = attributes.getInt(StyleableIds.strokeViewOrientation, horizontalOrientation)
+            dashGap = attributes.getDimensionPixelSize(R.styleable.StrokeView_strokeViewGap, 5)
+            dashLength = attributes.getDimensionPixelSize(R.styleable.StrokeView_strokeViewLength, 5)
+            strokeWidth = attributes.getDimensionPixelSize(R.styleable.StrokeView_strokeViewWidth, 3)
+            color = attributes.getColor(R.styleable.StrokeView_strokeViewColor, Color.BLACK)
+            orientation = attributes.getInt(R.styleable.StrokeView_strokeViewOrientation, horizontalOrientation)
 
         } finally {
             attributes.recycle()

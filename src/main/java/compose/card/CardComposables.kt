@@ -43,22 +43,22 @@ object CardComposables {
      * resources.
      */
     val blockedPhoneContent: @Composable () -> Unit = {
-        cardInfo(
-            title = "Ce téléphone est bloqué. Vous pouvez récupérer vos forfaits encore actifs.",
-            confirmButton = "Réessayer",
-            cancelButton = "Annuler",
-            iconContent = iconContent
+        CardInfo(
+            body = "Ce téléphone est bloqué. Vous pouvez récupérer vos forfaits encore actifs.",
+            primaryButtonText = "Réessayer",
+            secondaryButtonText = "Annuler",
+            headerContent = iconContent
         )
     }
 
     val errorContent: @Composable () -> Unit = {
-        alertCard(
-            icon = AppIconRes.errorIcon,
+        AlertCard(
+            iconRes = AppIconRes.errorIcon,
             title = "Operation impossible",
-            message = "An error has occurred, please try again. If the problem persists, please contact support.",
-            confirmButton = "Retry",
-            cancelButton = "Cancel",
-            hasAction = false
+            description = "An error has occurred, please try again. If the problem persists, please contact support.",
+            primaryButtonText = "Retry",
+            secondaryButtonText = "Cancel",
+            primaryButtonIcon = false
         )
     }
 
@@ -67,8 +67,8 @@ object CardComposables {
      * text on both sides.
      */
     val watchNoteContent: @Composable () -> Unit = {
-        closableInfoCard(
-            message = "<b>Attention</b><br><li>\tLes titres achetés sur votre Samsung Galaxy Watch sont disponibles uniquement sur votre Samsung Galaxy Watch\t</li>"
+        ClosableInfoCard(
+            text = "<b>Attention</b><br><li>\tLes titres achetés sur votre Samsung Galaxy Watch sont disponibles uniquement sur votre Samsung Galaxy Watch\t</li>"
         )
     }
 

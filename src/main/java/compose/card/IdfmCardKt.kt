@@ -38,16 +38,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.text.HtmlCompat
 import app.design.theme.SpacingTokens
-import app.design.theme.TypographyTokens
-import app.design.theme.toDp
-import app.design.theme.toTextStyle
+import app.design.theme.getTypography
+import app.design.theme.resolveSpacing
+import app.design.theme.TextStyles as TypographyTokens
 import app.textstyles.Bullet
 import app.textstyles.TextStyles
 import app.textstyles.toAnnotatedString
-import design.compose.button.PrimaryButton
-import design.compose.button.SecondaryButton
+import app.ui.button.PrimaryButton
+import app.ui.button.SecondaryButton
 import design.compose.cardinfo.CardInfoContent
-import design.compose.common.CardItem
+import design.compose.common.AppCard
 import design.compose.common.HtmlText
 import design.compose.common.R
 import design.icons.R as IconsR
@@ -81,7 +81,7 @@ fun AlertCard(
                 painter = painterResource(res),
                 contentDescription = null,
                 modifier = Modifier
-                    .padding(vertical = SpacingTokens.spacingMd.toDp())
+                    .padding(vertical = SpacingTokens.spacingMd.resolveSpacing())
                     .height(iconSize ?: 75.dp)
                     .widthIn(min = iconSize ?: 75.dp),
                 colorFilter = iconTint?.let { ColorFilter.tint(it) },
@@ -120,12 +120,12 @@ fun AlertCardWithBody(
     content: @Composable (() -> Unit)? = null,
     icon: @Composable (() -> Unit)? = null,
 ) {
-    CardItem(modifier = modifier.wrapContentHeight()) {
+    AppCard(modifier = modifier.wrapContentHeight()) {
         // Children stack in a fixed order: icon, title, HTML text, content, error, buttons. Every
         // block is optional and skipped when null.
         Column(
-            modifier = Modifier.padding(SpacingTokens.spacingLg.toDp()).wrapContentHeight(),
-            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.toDp()),
+            modifier = Modifier.padding(SpacingTokens.spacingLg.resolveSpacing()).wrapContentHeight(),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolveSpacing()),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             icon?.invoke()
@@ -133,7 +133,7 @@ fun AlertCardWithBody(
                 Text(
                     text = title,
                     textAlign = TextAlign.Center,
-                    style = TypographyTokens.title.toTextStyle(),
+                    style = TypographyTokens.h4Bold.getTypography(),
                 )
             }
             if (text != null) {
@@ -141,7 +141,7 @@ fun AlertCardWithBody(
                 // must be escaped by the caller.
                 HtmlText(
                     text = text,
-                    style = TypographyTokens.body.toTextStyle(),
+                    style = TypographyTokens.mdRegular.getTypography(),
                     textAlign = TextAlign.Center,
                 )
             }
@@ -149,14 +149,14 @@ fun AlertCardWithBody(
             // The error sits after any custom content and directly above the buttons, so it stays
             // next to the action it refers to.
             errorRes?.let { SecondaryError(it) }
-            Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd.toDp())) {
+            Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd.resolveSpacing())) {
                 // A button is drawn only when its text is non-null, so primaryHasIcon has no
                 // effect without primaryText.
                 primaryText?.let {
                     PrimaryButton(
                         text = it,
                         onClick = { onPrimaryClick?.invoke() },
-                        icon = if (primaryHasIcon) IconsR.drawable.ic_primary_action else null,
+                        trailingIcon = if (primaryHasIcon) IconsR.drawable.ic_primary_action else null,
                     )
                 }
                 secondaryText?.let {
@@ -175,7 +175,7 @@ fun AlertCardWithBody(
 fun CardInfo(
     body: String,
     modifier: Modifier = Modifier,
-    bullet: Bullet = TextStyles.defaultFlags(),
+    bullet: Bullet = TextStyles.createBullet(),
     showIcon: Boolean = true,
     @DrawableRes iconRes: Int = R.drawable.ic_card_info,
     text: String? = null,
@@ -189,13 +189,13 @@ fun CardInfo(
 ) {
     // Merging descendants makes accessibility services read the icon, texts and buttons of the
     // card as one node.
-    CardItem(modifier = modifier.semantics(mergeDescendants = true) { }) {
+    AppCard(modifier = modifier.semantics(mergeDescendants = true) { }) {
         // Arguments are positional, so their order has to follow CardInfoContent's parameter list.
         // Several neighbours share a type (String? texts, () -> Unit callbacks), so a reordering
         // here would still compile and silently swap the values.
         CardInfoContent(
             body,
-            Modifier.padding(bottom = SpacingTokens.spacingSm.toDp()),
+            Modifier.padding(bottom = SpacingTokens.spacingSm.resolveSpacing()),
             text,
             description,
             bullet,
@@ -217,11 +217,11 @@ fun SecondaryError(@StringRes errorRes: Int) {
     // background and the red border.
     Box(
         modifier = Modifier
-            .padding(vertical = SpacingTokens.spacingLg.toDp())
+            .padding(vertical = SpacingTokens.spacingLg.resolveSpacing())
             .background(colorResource(R.color.error).copy(alpha = 0.025f))
             .border(BorderStroke(1.dp, Color.Red), RoundedCornerShape(6.dp)),
     ) {
-        Row(modifier = Modifier.padding(SpacingTokens.spacingMd.toDp())) {
+        Row(modifier = Modifier.padding(SpacingTokens.spacingMd.resolveSpacing())) {
             // Shared by the icon and the text so their first lines start at the same height inside
             // the row.
             val topPadding = 10.dp
@@ -233,7 +233,7 @@ fun SecondaryError(@StringRes errorRes: Int) {
             Text(
                 text = stringResource(errorRes),
                 modifier = Modifier.padding(
-                    horizontal = SpacingTokens.spacingMd.toDp(),
+                    horizontal = SpacingTokens.spacingMd.resolveSpacing(),
                     vertical = topPadding,
                 ),
                 style = MaterialTheme.typography.bodyMedium.copy(
@@ -252,8 +252,8 @@ fun ClosableInfoCard(
     modifier: Modifier = Modifier,
     onCloseClick: () -> Unit = {},
 ) {
-    CardItem(modifier = modifier) {
-        Row(horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd.toDp())) {
+    AppCard(modifier = modifier) {
+        Row(horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd.resolveSpacing())) {
             Image(
                 painter = painterResource(R.drawable.ic_info),
                 contentDescription = null,
@@ -265,9 +265,9 @@ fun ClosableInfoCard(
             // weight(1f) gives the text all the width the icon and close button leave, so long
             // text wraps and the close button stays at the end.
             Text(
-                text = spanned.toAnnotatedString(TextStyles.defaultFlags()),
+                text = spanned.toAnnotatedString(TextStyles.createBullet()),
                 modifier = Modifier
-                    .padding(top = SpacingTokens.spacingLg.toDp())
+                    .padding(top = SpacingTokens.spacingLg.resolveSpacing())
                     .weight(1f),
                 style = MaterialTheme.typography.bodyLarge,
             )

@@ -63,7 +63,7 @@ class BoardsRemoteDataSource(private val service: InstantCoreService, private va
     // A successful response without a body yields an empty Disruptions, not an
     // error.
     return if (response.isSuccessful) response.body()?.let { Result.Success(it) } ?: Result.Success(Disruptions())
-    else Result.Error(IOException("Error loading favorites line disruptions ${response.code()} ${response.message()}"), response.code(), errorText = response.errorBody()?.string())
+    else Result.Error(IOException("Error loading favorites line disruptions ${response.code()} ${response.message()}"), response.code(), body = response.errorBody()?.string())
   }
 
   private suspend fun requestLoadBoardsLinesDisruptions(disruptionsOnly: Int): Result<BoardLinesDisruptions> {
@@ -71,13 +71,13 @@ class BoardsRemoteDataSource(private val service: InstantCoreService, private va
     val schoolLines = prefs.getBoolean("pref_school_lines_general", resources.getBoolean(AppResources.schoolLinesGeneral)).toInt()
     val response = service.getDisruptionsBoardsLines(network.id, disruptionsOnly, schoolLines)
     return if (response.isSuccessful) response.body()?.let { Result.Success(it) } ?: Result.Success(BoardLinesDisruptions())
-    else Result.Error(IOException("Error loading board line disruptions ${response.code()} ${response.message()}"), response.code(), errorText = response.errorBody()?.string())
+    else Result.Error(IOException("Error loading board line disruptions ${response.code()} ${response.message()}"), response.code(), body = response.errorBody()?.string())
   }
 
   private suspend fun requestLoadBoardsSubnetworksDisruptions(): Result<NetworkDisruptions> {
     val response = service.getDisruptionsBoardsSubnetworks(network.id)
     // A missing body is left to orDefault instead of a constructor default.
     return if (response.isSuccessful) Result.Success(response.body().orDefault())
-    else Result.Error(IOException("Error loading board subnetwork disruptions ${response.code()} ${response.message()}"), response.code(), errorText = response.errorBody()?.string())
+    else Result.Error(IOException("Error loading board subnetwork disruptions ${response.code()} ${response.message()}"), response.code(), body = response.errorBody()?.string())
   }
 }

@@ -1,7 +1,7 @@
 package nl.meldario
 
-import app.charges.Charges
-import app.charges.ChargesRequest
+import charges.Charges
+import charges.ChargesRequest
 import app.core.result.CoroutinesDispatcherProvider
 import app.services.contracts.ConnectRepository
 import app.services.contracts.SubscriptionRepository
@@ -44,11 +44,11 @@ class GetNlChargesUseCase(
         )
 
         (
-                welsaRenRepository.cachedContractId
-                    ?: welsaRenRepository.subscriptionPlans
+                welsaRenRepository.getSubscriptionCount()
+                    ?: welsaRenRepository.getSubscriptionPlans()
                         .stream(StoreReadRequest.cached(welsaRenId, false))
                         .firstOrNull()
-                        ?.a()
+                        ?.dataOrNull()
                         ?.getOrNull()
                         ?.firstOrNull()
                         ?.contractId
@@ -56,20 +56,20 @@ class GetNlChargesUseCase(
             ?.let { welsaRenRoundId ->
                 // Failures of this call are ignored
                 welsaRenRepository
-                    .subscriptionPlans
+                    .getSubscriptionPlans()
                     .runCatching { get(welsaRenId) }
 
-                // contractReference is the cached contract id, otherwise the contractId of the
+                // contractId is the cached contract id, otherwise the contractId of the
                 // first subscription plan; if neither exists the flow emits an
                 // IllegalStateException instead. Calendar.MONTH is zero-based, so a March calendar
                 // sends month 3.
                 repository
-                    .billDetails
+                    .getBillDetails()
                     .stream(
                         StoreReadRequest.cached(
                             ChargesRequest(
-                                contractReference = welsaRenRoundId,
-                                contractId = welsaRenId,
+                                userId = welsaRenId,
+                                contractId = welsaRenRoundId,
                                 month = calendar[Calendar.MONTH] + 1,
                                 year = calendar[Calendar.YEAR]
                             ),

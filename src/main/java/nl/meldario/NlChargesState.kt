@@ -1,13 +1,13 @@
 package nl.meldario
 
-import app.charges.Charges
+import charges.Charges
 
 /**
  * Only Data carries a payload: the charges with their promotion state.
  */
 sealed interface NlChargesState {
 
-    data class Data(
+    data class Success(
         val charges: Charges,
         val welnoNiaPromotionState: WelnoNiaPromotionState
     ) : NlChargesState

@@ -38,7 +38,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.alerts.model.AlertItem
-import app.charges.Charges
+import charges.Charges
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.obvovel.NlAlertCard
@@ -231,21 +231,21 @@ private fun ChargesSummaryCard(
                     modifier = Modifier.weight(1f),
                     horizontalAlignment = Alignment.Start
                 )
-                // The plural form follows charges.total(). A total of 1 and a total of 2 can pick
+                // The plural form follows charges.journeysNumber. A total of 1 and a total of 2 can pick
                 // different wordings, while the number itself is shown as plain digits.
                 ChargeValue(
                     prefix = pluralStringResource(
                         id = R.plurals.pf_priced_journeys,
-                        count = charges.total()
+                        count = charges.journeysNumber
                     ),
-                    value = charges.total().toString()
+                    value = charges.journeysNumber.toString()
                 )
                 VerticalSeparator()
                 // The minimum width of 50dp keeps the price from being squeezed when the weighted
                 // month column takes the spare width.
                 ChargeValue(
                     prefix = stringResource(R.string.prefix_nl_meldario_charges),
-                    value = PriceFormatter.formatPrice(charges.amount()),
+                    value = PriceFormatter.formatPrice(charges.amount),
                     modifier = Modifier.sizeIn(minWidth = 50.dp)
                 )
                 // The chevron overrides the row's Top alignment and centres itself vertically.

@@ -108,7 +108,7 @@ class NlHomeViewModel(
                         contractFlow.update {
                             NlChargesState.Success(
                                 charges = charges,
-                                welnoNiaPromotionState = resolvePromotion(charges.totalAmountInCents)
+                                welnoNiaPromotionState = resolvePromotion(charges.totalAmount)
                             )
                         }
                     }

@@ -128,8 +128,8 @@ class NfcUnavailableFragment : BaseNavigationFragment(), StateListener {
                 ContactUsAltetroRefillEvent.TICKETINGERROR_LOADING_NFC_UNABLED.value
             },
             {
-                matomo { }
-                solraren { }
+                configureMatomo { }
+                configureSolraren { }
             }
         )
     }

@@ -8,8 +8,8 @@ import maps.LatLng
 
 /**
  * Places a departure can be read from. The stop area, the stop point, the point of sale, the
- * scooter station, the bike house and the bike parks are held so far: the other kinds named by the
- * mappers are added with their callers.
+ * scooter station, the bike house, the bike parks and the points of interest are held so far: the
+ * other kinds named by the mappers are added with their callers.
  */
 sealed class DepartureResponse {
     abstract fun id(): String
@@ -302,5 +302,62 @@ sealed class DepartureResponse {
         fun services(): List<String> = services
 
         fun exploitant(): String? = partnerId
+    }
+
+    /**
+     * A point of interest (drinking fountain, school, museum...): its category and subcategory,
+     * each a [FountainKind] with the server's label, and the map file the server may attach.
+     * [lines] and [stations] are the server's texts for the lines and the station close by.
+     */
+    data class FountainItem(
+        val id: String,
+        val gisId: String? = null,
+        val latLng: LatLng,
+        val distance: Int? = null,
+        val name: String,
+        val categoryDetail: CategoryDetail,
+        val subCategoryDetail: SubcategoryDetail,
+        val description: String? = null,
+        val operatorId: String? = null,
+        val city: String = "",
+        val address: String = "",
+        val actions: List<Action> = emptyList(),
+        val drinkableDetail: Boolean = false,
+        val map: MapDetail? = null,
+        val lines: String? = null,
+        val stations: String? = null,
+    ) : DepartureResponse() {
+        override fun id(): String = id
+
+        override fun name(): String = name
+
+        fun distanceOverride(): Int? = distance
+
+        fun latLng(): LatLng = latLng
+
+        fun description(): String? = description
+
+        fun city(): String = city
+
+        fun address(): String = address
+
+        fun station(): String? = stations
+
+        data class CategoryDetail(
+            val kind: FountainKind?,
+            val label: String?,
+        )
+
+        data class SubcategoryDetail(
+            val kind: FountainKind?,
+            val label: String?,
+        )
+
+        /** The map file of the place; [sizeInKb] when the server gives it. */
+        data class MapDetail(
+            val url: String,
+            val sizeInKb: Int?,
+            val name: String,
+        )
     }
 }

@@ -35,7 +35,7 @@ import ui.design.mode.labelRes
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import ui.design.strings.R
-import ui.util.formatTime
+import app.util.formatTime
 import java.util.Date
 import java.util.Locale
 
@@ -191,7 +191,7 @@ fun Departure.formatDescription(mode: TransportMode?, showLabel: Boolean): Annot
                     withStyle(labelStyle) {
                         val locale = Locale.getDefault()
                         // Capitalized with the default locale so the label can start the sentence.
-                        append(modeLabel.capitalize(locale))
+                        append(modeLabel.replaceFirstChar { it.titlecase(locale) })
                         append(" ")
                     }
                 }

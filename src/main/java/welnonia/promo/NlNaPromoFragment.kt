@@ -30,9 +30,9 @@ class NlNaPromoFragment : ComposeFragment() {
      */
     private fun onSubscribeClick() {
         sdkTagManager.track(ValueEvent.NA_SOUSCRIPTION_PROMO.value) {
-            batch { }
-            matomo { }
-            solraren { }
+            trackBatchDefault { }
+            configureMatomo { }
+            configureSolraren { }
         }
 
         // requireContext throws if the fragment is no longer attached, so this must run only from

@@ -62,8 +62,8 @@ internal class DrasaTiaFragment : ComposeFragment() {
         // view is rebuilt.
         ContactUsAltetroRefillEvent.MY_SUPPORTS.also {
             sdkTagManager.track(it.value) {
-                matomo { }
-                solraren { }
+                configureMatomo { }
+                configureSolraren { }
             }
         }
     }
@@ -97,9 +97,9 @@ internal class DrasaTiaFragment : ComposeFragment() {
         // attached. Unlike the screen-view event, it is also sent to batch.
         ContactUsAltetroRefillEvent.ATTACH_DEVICE.also {
             sdkTagManager.track(it.value) {
-                matomo { }
-                solraren { }
-                batch { }
+                configureMatomo { }
+                configureSolraren { }
+                trackBatchDefault { }
             }
         }
     }

@@ -73,8 +73,8 @@ class DrasaTiaViewModel(
             DrasaTiaTab.BACKUPS -> ContactUsAltetroRefillEvent.MY_BACKUPS
         }
         sdkTagManager.track(event.value) {
-            solraren { }
-            matomo { }
+            configureSolraren { }
+            configureMatomo { }
         }
     }
     

@@ -24,8 +24,8 @@ class FormActionHandler : ActionHandler<CarSharingForm> {
         // This always opens the car-sharing search form, and only the POI comes from the action.
         // The fragment is referenced by class name.
         navigation.navController.replaceFragment(
-            fragment = "com.calberio.maas.ui.form.FormFragment",
-            arg = bundleOf(
+            fragmentName = "com.calberio.maas.ui.form.FormFragment",
+            args = bundleOf(
                 "formName" to "search-car-sharing",
                 "poi" to action.geoPoint,
             )

@@ -28,10 +28,10 @@ class RideHailingFormHandler : ActionHandler<Action.Feature.RideHailingForm> {
     ) {
         // Prefilled field keys are built through createPreFillKey, so "from", "to" and "startDate"
         // only reach the form under those generated names. Hard-coded plain keys would be ignored.
-        val keys = MaasFeature.PreFillKeys.instance
+        val keys = MaasFeature.PreFillKeys
         navigation.navController.replaceFragment(
             fragmentName = "com.calberio.maas.ui.form.FormFragment",
-            arguments = bundleOf(
+            args = bundleOf(
                 "formName" to "search-ride-hailing",
                 keys.createPreFillKey("from") to action.geoPoint,
                 keys.createPreFillKey("to") to action.to,

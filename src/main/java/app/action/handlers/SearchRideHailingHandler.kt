@@ -30,9 +30,9 @@ class SearchRideHailingHandler : ActionHandler<Action.Feature.SpecifyRideHailing
             "com.calberio.maas.ui.form.FormFragment",
             bundleOf(
                 "formName" to "search-ride-hailing",
-                MaasFeature.createPreFillKey("from") to action.geoPointStart,
-                MaasFeature.createPreFillKey("to") to action.geoPointArrival,
-                MaasFeature.createPreFillKey("date") to action.date
+                MaasFeature.PreFillKeys.createPreFillKey("from") to action.geoPointStart,
+                MaasFeature.PreFillKeys.createPreFillKey("to") to action.geoPointArrival,
+                MaasFeature.PreFillKeys.createPreFillKey("date") to action.distance
             )
         )
     }

@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Opens the generic form screen on the ride-sharing search form, pre-filled from the action.
  */
-class SearchRideSharingHandler : ActionHandler<Action.FeatureKey.SearchRideSharing> {
-    override val actionFlow: KClass<Action.FeatureKey.SearchRideSharing>
-        get() = Action.FeatureKey.SearchRideSharing::class
+class SearchRideSharingHandler : ActionHandler<Action.Feature.RideSharingForm> {
+    override val actionFlow: KClass<Action.Feature.RideSharingForm>
+        get() = Action.Feature.RideSharingForm::class
 
-    override fun perform(
-        action: Action.FeatureKey.SearchRideSharing,
+    override fun handleAction(
+        action: Action.Feature.RideSharingForm,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
@@ -30,9 +30,9 @@ class SearchRideSharingHandler : ActionHandler<Action.FeatureKey.SearchRideShari
             "com.calberio.maas.ui.form.FormFragment",
             bundleOf(
                 "formName" to "search-ride-sharing",
-                MaasFeature.createPreFillKey("from") to action.from,
-                MaasFeature.createPreFillKey("to") to action.to,
-                MaasFeature.createPreFillKey("date") to action.date
+                MaasFeature.PreFillKeys.createPreFillKey("from") to action.geoPoint,
+                MaasFeature.PreFillKeys.createPreFillKey("to") to action.to,
+                MaasFeature.PreFillKeys.createPreFillKey("date") to action.date
             )
         )
     }

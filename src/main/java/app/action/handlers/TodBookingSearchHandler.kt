@@ -9,7 +9,7 @@ import app.feature.modules.replaceFragment
 import app.util.bundleOf
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
-import tod.TodSearchType
+import app.tod.TodSearchType
 
 class TodBookingSearchHandler : ActionHandler<Action.Feature.TodBookingEdit> {
 
@@ -26,14 +26,15 @@ class TodBookingSearchHandler : ActionHandler<Action.Feature.TodBookingEdit> {
     ) {
         // With MaasFeature disabled the action is dropped silently. Nothing navigates, and loader
         // and successBlock are left untouched.
-        if (!navigation.context.isFeatureEnabled(MaasFeature.instance)) return
+        if (!navigation.context.isFeatureEnabled(MaasFeature)) return
 
+        // The booking's zone comes as the action's externalId (the response's parentId).
         // The fragment is named by a class-name string, so renaming or moving TodSearchFragment
         // fails only at runtime. The argument keys must match what that fragment reads.
         navigation.navController.replaceFragment(
             fragmentName = "com.calberio.tod.ui.search.TodSearchFragment",
-            arguments = bundleOf(
-                "arg_tod_search_zone" to action.zone,
+            args = bundleOf(
+                "arg_tod_search_zone" to action.externalId,
                 "arg_tod_search_booking_id" to action.bookingRid,
                 "arg_tod_search_type" to TodSearchType.FLEXIBLE,
             ),

@@ -26,13 +26,14 @@ class TodSearchActionHandler : ActionHandler<TodVirtualSearch> {
     ) {
         // Without the MaaS feature the action is ignored, with no navigation and no feedback.
         if (navigation.context.isFeatureEnabled(MaasFeature)) {
+            // The virtual line's id (externalId) goes under the zone key, as for a line search.
             // This is always a VIRTUAL search. The bundle keys must match what the fragment,
             // loaded by class name, reads.
             navigation.navController.replaceFragment(
-                fragment = "com.calberio.tod.ui.search.TodSearchFragment",
-                arg = bundleOf(
+                fragmentName = "com.calberio.tod.ui.search.TodSearchFragment",
+                args = bundleOf(
                     "arg_tod_search_type" to TodSearchType.VIRTUAL,
-                    "arg_tod_search_zone" to action.zone,
+                    "arg_tod_search_zone" to action.externalId,
                     "arg_tod_search_line_direction" to action.lineDirection,
                     "arg_tod_search_date" to action.writtenDate,
                     "arg_tod_search_from" to action.geoPointStart,

@@ -9,15 +9,15 @@ import app.feature.modules.replaceFragment
 import app.util.bundleOf
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
-import tod.TodSearchType
+import app.tod.TodSearchType
 
-class TodSearchFlexibleHandler : ActionHandler<Action.FeatureKey.TodSearchFlexible> {
+class TodSearchFlexibleHandler : ActionHandler<Action.Feature.TodReturnSearch> {
 
-    override val actionType: KClass<Action.FeatureKey.TodSearchFlexible>
-        get() = Action.FeatureKey.TodSearchFlexible::class
+    override val actionFlow: KClass<Action.Feature.TodReturnSearch>
+        get() = Action.Feature.TodReturnSearch::class
 
-    override fun runAction(
-        action: Action.FeatureKey.TodSearchFlexible,
+    override fun handleAction(
+        action: Action.Feature.TodReturnSearch,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
@@ -26,16 +26,17 @@ class TodSearchFlexibleHandler : ActionHandler<Action.FeatureKey.TodSearchFlexib
     ) {
         // Nothing happens when MaasFeature is disabled. The caller gets no signal that the action
         // was skipped.
-        if (!navigation.context.isFeatureEnabled(MaasFeature.instance)) return
+        if (!navigation.context.isFeatureEnabled(MaasFeature)) return
 
         // These are the same arguments as TodSearchRouteHandler but without "arg_tod_search_date".
         // The fragment therefore receives no date key at all rather than a null one.
         navigation.navController.replaceFragment(
             fragmentName = "com.calberio.tod.ui.search.TodSearchFragment",
-            arguments = bundleOf(
-                "arg_tod_search_zone" to action.zone,
-                "arg_tod_search_from" to action.from,
-                "arg_tod_search_to" to action.to,
+            args = bundleOf(
+                // createAction puts the response's parentId (the zone) under date.
+                "arg_tod_search_zone" to action.date,
+                "arg_tod_search_from" to action.geoPointStart,
+                "arg_tod_search_to" to action.geoPointArrival,
                 "arg_tod_search_type" to TodSearchType.FLEXIBLE,
             ),
         )

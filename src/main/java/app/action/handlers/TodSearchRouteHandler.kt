@@ -9,7 +9,7 @@ import app.feature.modules.replaceFragment
 import app.util.bundleOf
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
-import tod.TodSearchType
+import app.tod.TodSearchType
 
 class TodSearchRouteHandler : ActionHandler<Action.Feature.TodSearch> {
 
@@ -25,18 +25,20 @@ class TodSearchRouteHandler : ActionHandler<Action.Feature.TodSearch> {
         successBlock: (suspend () -> Unit)?,
     ) {
         // A disabled MaasFeature makes this a silent no-op, with no navigation and no callbacks.
-        if (!navigation.context.isFeatureEnabled(MaasFeature.instance)) return
+        if (!navigation.context.isFeatureEnabled(MaasFeature)) return
 
         // This is the only TOD handler that sends "arg_tod_search_date". The search type is still
         // FLEXIBLE, matching the booking and flexible handlers, so the date is what distinguishes
         // this route search.
         navigation.navController.replaceFragment(
             fragmentName = "com.calberio.tod.ui.search.TodSearchFragment",
-            arguments = bundleOf(
-                "arg_tod_search_zone" to action.zone,
+            args = bundleOf(
+                // createAction puts the response's parentId (the zone) under date and its date
+                // under startingDate.
+                "arg_tod_search_zone" to action.date,
                 "arg_tod_search_from" to action.geoPointStart,
                 "arg_tod_search_to" to action.geoPointArrival,
-                "arg_tod_search_date" to action.date,
+                "arg_tod_search_date" to action.startingDate,
                 "arg_tod_search_type" to TodSearchType.FLEXIBLE,
             ),
         )

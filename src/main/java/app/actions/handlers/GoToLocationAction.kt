@@ -5,7 +5,7 @@ import app.action.Action
 import app.location.FusedLocationClient
 import app.resources6.StringIds2
 import app.route.navigation.RouteNavigator
-import com.calberio.core.util.goToSuspend
+import com.calberio.core.util.goTo
 import kotlinx.coroutines.CoroutineScope
 import kotlin.reflect.KClass
 import kotlinx.coroutines.launch
@@ -25,11 +25,11 @@ class GoToLocationAction(
     navigation: NavigationBundle,
     callContext: String?,
   ) {
-    // goToSuspend runs inside this launched coroutine, so perform returns before the cached
+    // goTo runs inside this launched coroutine, so perform returns before the cached
     // position is read or any navigation happens.
     coroutineScope.launch {
       val activity = navigation.activity
-      // The cached position can be null. Then from stays null and goToSuspend receives no origin.
+      // The cached position can be null. Then from stays null and goTo receives no origin.
       val position = locationClient.getCachedPosition()
       // Start from the user's current position when one is known
       val from = position?.let {
@@ -40,12 +40,12 @@ class GoToLocationAction(
           type = Place.Type.USER_POSITION
         )
       }
-      activity.goToSuspend(
-        from,
+      activity.goTo(
+        fromPlace = from,
         to = action.target,
         navController = navigation.navController,
-        locationClient = locationClient,
-        navigator = navigator,
+        fusedClient = locationClient,
+        routeNavigator = navigator,
       )
     }
   }

@@ -16,8 +16,7 @@ class OpenBrowserHandler(private val openBrowser: LinkOpener) : ActionHandler<Ac
     navigation: NavigationBundle,
     callContext: String?,
   ) {
-    // Opening the URL is delegated entirely to LinkOpener, called as a function with the current
-    // activity.
-    openBrowser(navigation.activity, action.url)
+    // Opening the URL is delegated entirely to LinkOpener, with the current activity.
+    openBrowser.openLink(navigation.activity, action.url)
   }
 }

@@ -1,6 +1,6 @@
 package app.actions.handlers
 
-import actions.Action.SheetOptions.OpenLink
+import app.action.Action.SheetOptions.GoFromLocation
 import analytics2.NavigationBundle
 import com.calberio.core.util.goFrom
 import kotlinx.coroutines.CoroutineScope
@@ -9,18 +9,18 @@ import app.route.navigation.RouteNavigator
 
 class OpenLinkActionHandler(
     private val navigator: RouteNavigator,
-) : ActionHandler<OpenLink> {
-    override val actionFlow: KClass<OpenLink>
-        get() = OpenLink::class
+) : ActionHandler<GoFromLocation> {
+    override val actionFlow: KClass<GoFromLocation>
+        get() = GoFromLocation::class
 
     override fun handleAction(
-        action: OpenLink,
+        action: GoFromLocation,
         coroutineScope: CoroutineScope,
         navigation: NavigationBundle,
         callContext: String?,
     ) {
-        // Navigation for action.id is handed entirely to goFrom, together with the scope, the nav
+        // Navigation from action.place is handed entirely to goFrom, together with the scope, the nav
         // controller and the injected navigator.
-        navigation.activity.goFrom(action.id, coroutineScope, navigation.navController, navigator)
+        navigation.activity.goFrom(action.place, coroutineScope, navigation.navController, navigator)
     }
 }

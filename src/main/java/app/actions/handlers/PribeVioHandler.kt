@@ -2,6 +2,7 @@ package app.actions.handlers
 
 import analytics2.NavigationBundle
 import app.action.Action
+import app.bottombar.openFragment
 import app.feature.modules.FeatureNavigation
 import app.util.bundleOf
 import kotlinx.coroutines.CoroutineScope

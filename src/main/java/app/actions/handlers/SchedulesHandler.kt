@@ -6,15 +6,17 @@ import app.feature.modules.navigateToFragment
 import app.feature.modules.JustificationHelper
 import app.util.isFeatureEnabled
 import kotlinx.coroutines.CoroutineScope
+import kotlin.reflect.KClass
 
-class SchedulesHandler : ActionHandler<Action.SheetOptions.SheetOptionSet> {
-  override fun actionClass() = Action.SheetOptions.SheetOptionSet::class
+class SchedulesHandler : ActionHandler<Action.SheetOptions.SelectSchedules> {
+  override val actionFlow: KClass<Action.SheetOptions.SelectSchedules>
+    get() = Action.SheetOptions.SelectSchedules::class
 
-  override fun perform(
-    action: Action.SheetOptions.SheetOptionSet,
+  override fun handleAction(
+    action: Action.SheetOptions.SelectSchedules,
     coroutineScope: CoroutineScope,
     navigation: NavigationBundle,
-    callContext: String
+    callContext: String?,
   ) {
     // The feature flag chooses between two fragment class-name strings. Neither is checked by the
     // compiler, and the action's own data is not used.

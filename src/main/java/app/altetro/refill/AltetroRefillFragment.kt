@@ -105,8 +105,8 @@ public class AltetroRefillFragment : BaseGalmeRoFragment<AltetroRefillViewModel>
         // This runs on every view creation, so returning from the back stack tracks the event
         // again.
         viewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.CONTACT_US_ALTETRO_REFILL.value) {
-            solraren { }
-            matomo { }
+            configureSolraren { }
+            configureMatomo { }
         }
     }
 }

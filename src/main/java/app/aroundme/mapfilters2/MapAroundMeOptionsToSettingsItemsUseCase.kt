@@ -2,7 +2,7 @@ package app.aroundme.mapfilters2
 
 import android.content.Context
 import app.resources4.ColorIds
-import app.data.DataState
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 import app.listitems.ListItem
 import app.marker.getModeColorRes
 import app.marker.resolveModeColor
@@ -34,7 +34,7 @@ class MapAroundMeOptionsToSettingsItemsUseCase(private val fetch: AroundMeOption
         onStyleClicked: (button: ListItem, style: MapStyle) -> Unit,
         onLayerClicked : (button:ListItem, category:AroundMeCategory?, operator:String?, selected:Boolean) -> Unit,
         onOperatorLayerClicked : (button:ListItem, item:String) -> Unit
-    ) : Flow<DataState<List<ListItem>>> {
+    ) : Flow<StoreReadResponse<List<ListItem>>> {
         // distinctUntilChanged skips rebuilding the rows when the options equal the last emission.
         return groupButtonsTogether(
             fetch.observeOptions()
@@ -55,8 +55,8 @@ class MapAroundMeOptionsToSettingsItemsUseCase(private val fetch: AroundMeOption
 
     // Collects the checkable circle buttons of each group into a single circle list.
     private fun groupButtonsTogether(
-        flow: Flow<DataState<List<ListItem>>>
-    ): Flow<DataState<ImmutableList<ListItem>>> {
+        flow: Flow<StoreReadResponse<List<ListItem>>>
+    ): Flow<StoreReadResponse<ImmutableList<ListItem>>> {
         return flow.mapDataFlow { list ->
             list.fold(mutableListOf<ListItem>()) { acc, item ->
                 if (item is ListItem.CheckableCircleButton) {

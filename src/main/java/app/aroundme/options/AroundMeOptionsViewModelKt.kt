@@ -2,12 +2,12 @@ package app.aroundme.options
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import resource.Resource
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 
 /**
- * Non-success values are dropped. The source is collected again each time the result is collected.
+ * Non-data responses are dropped. The source is collected again each time the result is collected.
  */
-fun <T : Any?> Flow<Resource<T>>.keepOnlyData(): Flow<T> {
+fun <T : Any?> Flow<StoreReadResponse<T>>.keepOnlyData(): Flow<T> {
     return flow {
         val flowCollector = SuccessDataCollector(this)
         collect(flowCollector)

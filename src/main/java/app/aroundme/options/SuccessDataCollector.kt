@@ -1,20 +1,20 @@
 package app.aroundme.options
 
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 
 /**
- * Only Success data is passed on, in order. Every other Resource state is dropped silently.
+ * Only Data values are passed on, in order. Every other response state is dropped silently.
  */
-internal class SuccessDataCollector<T>(private val collector: FlowCollector<T>) : FlowCollector<Resource<T>> {
+internal class SuccessDataCollector<T>(private val collector: FlowCollector<T>) : FlowCollector<StoreReadResponse<T>> {
 
-    override suspend fun emit(value: Resource<T>) {
+    override suspend fun emit(value: StoreReadResponse<T>) {
         value.emitIfSuccess()
     }
 
-    private suspend fun Resource<T>.emitIfSuccess() {
-        if (this is Resource.Success) {
-            collector.emit(data)
+    private suspend fun StoreReadResponse<T>.emitIfSuccess() {
+        if (this is StoreReadResponse.Data) {
+            collector.emit(value)
         }
     }
 }

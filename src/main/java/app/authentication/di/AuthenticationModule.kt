@@ -8,7 +8,7 @@ import app.authentication.data.RemoteAuthService
 import app.authentication.data.RemoteUserRepository
 import app.authentication.data.UserLocalDataSource
 import app.authentication.data.UserRemoteDataSource
-import app.authentication.session.SessionStore
+import app.repo.holder.RepositoryHolder
 import app.database.DatabaseOpener
 import app.repository.contract.Contract2
 import app.trip.planning.JourneyPlanner
@@ -17,7 +17,7 @@ import com.calberio.repository.authentication.api.KasAccountService
 import com.calberio.repository.authentication.api.UserCoreService
 import com.calberio.repository.authentication.api.UserService
 import com.calberio.repository.authentication.data.AuthenticationDatabase
-import com.calberio.sdk.data.commons.BaseUrlString
+import network.json.BaseUrls
 import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
 import okhttp3.OkHttpClient
@@ -27,13 +27,13 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * All services share one OkHttpClient; only the base URL type differs: User for configuration and
- * user, KasBaseUrl and V3 for the others.
+ * All services share one OkHttpClient; only the base URL type differs: UserBaseUrl for configuration and
+ * user, KasBaseUrl and V3BaseUrl for the others.
  */
 val authenticationModule = module {
     single<ConfigurationService> {
         val client = get<OkHttpClient>()
-        val baseUrl = get<BaseUrlString.User>().url
+        val baseUrl = get<BaseUrls.UserBaseUrl>().url
         // Retrofit asks converter factories in the order added, so ResponseBodyConverterFactory
         // gets first pick and Gson handles the rest.
         Retrofit.Builder()
@@ -47,7 +47,7 @@ val authenticationModule = module {
 
     single<UserService> {
         val client = get<OkHttpClient>()
-        val baseUrl = get<BaseUrlString.User>().url
+        val baseUrl = get<BaseUrls.UserBaseUrl>().url
         Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(ResponseBodyConverterFactory())
@@ -59,7 +59,7 @@ val authenticationModule = module {
 
     single<KasAccountService> {
         val client = get<OkHttpClient>()
-        val baseUrl = get<BaseUrlString.KasBaseUrl>().url
+        val baseUrl = get<BaseUrls.KasBaseUrl>().url
         Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(ResponseBodyConverterFactory())
@@ -71,7 +71,7 @@ val authenticationModule = module {
 
     single<UserCoreService> {
         val client = get<OkHttpClient>()
-        val baseUrl = get<BaseUrlString.V3>().url
+        val baseUrl = get<BaseUrls.V3BaseUrl>().url
         Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(ResponseBodyConverterFactory())
@@ -123,8 +123,8 @@ val authenticationModule = module {
         )
     }
 
-    // A factory builds a new SessionStore on each injection, unlike the singles above.
-    factory<Contract2> { SessionStore(get()) }
+    // A factory builds a new RepositoryHolder on each injection, unlike the singles above.
+    factory<Contract2> { RepositoryHolder(get()) }
 }
 
 fun buildDatabase(

@@ -4,28 +4,29 @@ import com.`is`.android.favorites.repository.local.db.entity.BikeSharingStationE
 import transit.schedule.DepartureResponse.BikeSharingStation
 
 /**
- * The caller supplies order; it is the only stored field not taken from the station.
+ * The caller supplies order; it is the only stored field not taken from the station. The operator
+ * is stored as the brand, the address as the description.
  */
 fun BikeSharingStation.toEntity(order: Int): BikeSharingStationEntity =
     BikeSharingStationEntity(
         id = id,
-        position = position,
+        latLng = latLng,
         name = name,
-        code = code,
-        provider = provider,
+        brandId = operatorId,
+        description = address,
         order = order
     )
 
 /**
- * Order is not carried back, and every restored station comes back enabled.
+ * Order is not carried back, and every restored station comes back rentable.
  */
 fun BikeSharingStationEntity.toDomain(): BikeSharingStation {
     return BikeSharingStation(
         id = id,
-        position = position,
+        latLng = latLng,
         name = name,
-        code = code,
-        provider = provider,
-        enabled = true
+        operatorId = brandId,
+        address = description,
+        isRentable = true
     )
 }

@@ -86,8 +86,8 @@ class NlGalmeRoContestFragment : SavFileBaseFragment(R.string.nl_sav_invoice_con
     fun tagResult(isOk: Boolean) {
         val event = if (isOk) TagEvent.NL_CONTEST_BILL_OK else TagEvent.NL_CONTEST_BILL_KO
         contestViewModel.sdkTagManager.track(event.value) {
-            matomo { }
-            solraren { }
+            configureMatomo { }
+            configureSolraren { }
         }
     }
 

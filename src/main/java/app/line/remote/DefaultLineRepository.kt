@@ -5,10 +5,13 @@ import com.calberio.sdk.data.commons.NoDataException
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
-import lineapi.LineRouteResponse
-import lineapi.toLine
-import lineapi.toLinesResponse
-import lineapi.toRouteDirection
+import app.tod.BoardingMode
+import app.tod.toStops
+import app.tod.toZoneModel
+import app.transit.DirectionResponse
+import app.transit.toLine
+import app.transit.toLinesResponse
+import app.transit.toRouteDirection
 import app.transit.toVehicleJourneys
 import app.line3.Direction
 import app.line3.JourneyDirection
@@ -20,9 +23,6 @@ import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.MemoryPolicy
 import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.StoreBuilder
-import todapi.TodPointType
-import todapi.toStops
-import todapi.toZoneModel
 import tod.zone.TodZone
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.mobilenativefoundation.store.store5.impl.extensions.get
@@ -33,9 +33,9 @@ class DefaultLineRepository(
 
     private val todZoneInfo: Store<String, Result<TodZone>> = StoreBuilder.from(
         Fetcher.of { lineId: String ->
-            when (val result = remote.getTodZone(lineId)) {
+            when (val result = remote.getTodZoneInformation(lineId)) {
                 is Result.Error -> result
-                is Result.Success -> Result.Success(toZoneModel(result.data))
+                is Result.Success -> Result.Success(result.data.toZoneModel())
             }
         }
     ).cachePolicy(
@@ -46,9 +46,9 @@ class DefaultLineRepository(
 
     private val todPickupPoints: Store<String, Result<List<Place>>> = StoreBuilder.from(
         Fetcher.of { lineId: String ->
-            when (val result = remote.getTodPoints(lineId, TodPointType.PICKUP)) {
+            when (val result = remote.getTodPoints(lineId, BoardingMode.PICKUP)) {
                 is Result.Error -> result
-                is Result.Success -> Result.Success(toStops(result.data))
+                is Result.Success -> Result.Success(result.data.toStops())
             }
         }
     ).build()
@@ -59,9 +59,9 @@ class DefaultLineRepository(
      */
     private val todDropOffPoints: Store<TodDropOffRequest, Result<List<Place>>> = StoreBuilder.from(
         Fetcher.of { request: TodDropOffRequest ->
-            when (val result = remote.getTodPoints(request.lineId, TodPointType.DROPOFF, request.pickupPointId)) {
+            when (val result = remote.getTodPoints(request.lineId, BoardingMode.DROPOFF, request.pickupPointId)) {
                 is Result.Error -> result
-                is Result.Success -> Result.Success(toStops(result.data))
+                is Result.Success -> Result.Success(result.data.toStops())
             }
         }
     ).build()
@@ -76,27 +76,27 @@ class DefaultLineRepository(
             .build()
     ).build()
 
-    private val lineWithDisruptions: Store<String, Result<LineDisruptionInfo>> = StoreBuilder.from(
-        Fetcher.of { lineId: String ->
+    private val lineWithDisruptions: Store<String, Result<LineDisruptionInfo?>> = StoreBuilder.from(
+        Fetcher.of<String, Result<LineDisruptionInfo?>> { lineId: String ->
             when (val result = remote.getLine(lineId)) {
                 is Result.Error -> result
-                is Result.Success -> Result.Success(toLinesResponse(result.data))
+                is Result.Success -> Result.Success(result.data.toLinesResponse())
             }
         }
     ).cachePolicy(
-        MemoryPolicy.builder<String, Result<LineDisruptionInfo>>()
+        MemoryPolicy.builder<String, Result<LineDisruptionInfo?>>()
             .setExpireAfterWrite(1.minutes)
             .build()
     ).build()
 
-    private val lines: Store<LinesRequest, Result<List<Line>>> = StoreBuilder.from(
-        Fetcher.of { request: LinesRequest ->
-            val modes = request.modes.joinToString("|") { it.code }
+    private val lines: Store<LinesRequest, Result<List<Line?>?>> = StoreBuilder.from(
+        Fetcher.of<LinesRequest, Result<List<Line?>?>> { request: LinesRequest ->
+            val modes = request.modes.joinToString("|") { it?.code.orEmpty() }
             remote.getLines(
                 modes,
-                request.limit,
-                request.network,
-                request.operator
+                request.scholar,
+                request.context.orEmpty(),
+                request.search
             )
         }
     ).build()
@@ -105,15 +105,15 @@ class DefaultLineRepository(
      * Calls the same remote.getLine as lineWithDisruptions but keeps its own entries and maps only
      * the first line.
      */
-    private val line: Store<String, Result<Line>> = StoreBuilder.from(
-        Fetcher.of { lineId: String ->
+    private val line: Store<String, Result<Line?>> = StoreBuilder.from(
+        Fetcher.of<String, Result<Line?>> { lineId: String ->
             when (val result = remote.getLine(lineId)) {
                 is Result.Error -> result
                 is Result.Success -> try {
                     // Only the first entry of the response is used; an empty list throws
                     // NoDataException, which the catch below turns into a Result.Error, as it does
                     // any failure in toLine.
-                    val firstLine = result.data.lines.firstOrNull()?.let { toLine(it) }
+                    val firstLine = result.data.lines.firstOrNull()?.toLine()
                         ?: throw NoDataException()
                     Result.Success(firstLine)
                 } catch (e: Exception) {
@@ -129,18 +129,18 @@ class DefaultLineRepository(
     /**
      * Same loader as lines; the only difference is the 30-second setting passed to the builder.
      */
-    private val linesWithoutCache: Store<LinesRequest, Result<List<Line>>> = StoreBuilder.from(
-        Fetcher.of { request: LinesRequest ->
-            val modes = request.modes.joinToString("|") { it.code }
+    private val linesWithoutCache: Store<LinesRequest, Result<List<Line?>?>> = StoreBuilder.from(
+        Fetcher.of<LinesRequest, Result<List<Line?>?>> { request: LinesRequest ->
+            val modes = request.modes.joinToString("|") { it?.code.orEmpty() }
             remote.getLines(
                 modes,
-                request.limit,
-                request.network,
-                request.operator
+                request.scholar,
+                request.context.orEmpty(),
+                request.search
             )
         }
     ).cachePolicy(
-        MemoryPolicy.builder<LinesRequest, Result<List<Line>>>()
+        MemoryPolicy.builder<LinesRequest, Result<List<Line?>?>>()
             .setExpireAfterAccess(30.seconds)
             .build()
     ).build()
@@ -152,11 +152,11 @@ class DefaultLineRepository(
                 is Result.Success -> Result.Success(
                     result.data.mapNotNull { route ->
                         try {
-                            toRouteDirection(route)
+                            route.toRouteDirection()
                         } catch (e: Exception) {
                             // KClass.simpleName is nullable, hence the fallback label.
                             Logger2.logMappingError(
-                                LineRouteResponse::class.simpleName ?: "Unknown",
+                                DirectionResponse::class.simpleName ?: "Unknown",
                                 route,
                                 Exception(e)
                             )
@@ -171,23 +171,23 @@ class DefaultLineRepository(
         }
     ).build()
 
-    override fun observeLineDetails(): Store<String, Result<Line>> {
+    override fun lineDetailsObservableWithId(): Store<String, Result<Line?>> {
         return line
     }
 
-    override fun observeLineInfo(): Store<String, Result<LineDisruptionInfo>> {
+    override fun lineInfoObservableWithId(): Store<String, Result<LineDisruptionInfo?>> {
         return lineWithDisruptions
     }
 
-    override fun observeLinesByRequest(): Store<LinesRequest, Result<List<Line>>> {
+    override fun linesObservableWithRequest(): Store<LinesRequest, Result<List<Line?>?>> {
         return lines
     }
 
-    override fun observeLinesByMode(): Store<LinesRequest, Result<List<Line>>> {
+    override fun modesObservableWithRequest(): Store<LinesRequest, Result<List<Line?>?>> {
         return linesWithoutCache
     }
 
-    override fun observeLineNames(): Store<String, Result<List<Direction>>> {
+    override fun lineNamesObservableWithId(): Store<String, Result<List<Direction>>> {
         return linesStops
     }
 
@@ -203,7 +203,7 @@ class DefaultLineRepository(
         return requestRealTimeVehicles(lineId)
     }
 
-    override suspend fun fetchTodZoneInformation(
+    override suspend fun getTodZoneInformation(
         lineId: String,
         refresh: Boolean
     ): Result<TodZone> {
@@ -219,10 +219,10 @@ class DefaultLineRepository(
             is Result.Success -> Result.Success(
                 result.data.mapNotNull { route ->
                     try {
-                        toRouteDirection(route)
+                        route.toRouteDirection()
                     } catch (e: Exception) {
                         Logger2.logMappingError(
-                            LineRouteResponse::class.simpleName ?: "Unknown",
+                            DirectionResponse::class.simpleName ?: "Unknown",
                             route,
                             Exception(e)
                         )

@@ -6,7 +6,7 @@ import app.core.result.toResult
 import app.line3.Line
 import logging.Logger2
 import app.tod.TodPointsResponse
-import app.tod.TodPointsType
+import app.tod.BoardingMode
 import app.tod.TodZoneResponse
 import app.tod.label
 import app.transit.DirectionResponse
@@ -122,7 +122,7 @@ class LineRemoteDataSource(
      * pickupPointId is passed through to every page request unchanged, and null is forwarded as
      * null.
      */
-    suspend fun getTodPoints(lineId: String, todPointsType: TodPointsType, pickupPointId: String? = null): Result<List<TodPointsResponse.TodPoint>> {
+    suspend fun getTodPoints(lineId: String, todPointsType: BoardingMode, pickupPointId: String? = null): Result<List<TodPointsResponse.TodPoint>> {
         val errorMessage = "Unable to get line tod points"
 
         return try {
@@ -176,7 +176,7 @@ class LineRemoteDataSource(
         }
     }
 
-    private suspend fun loopRequestTodPoints(lineId: String, todPointsType: TodPointsType, pickupPointId: String?): Result<List<TodPointsResponse.TodPoint>> {
+    private suspend fun loopRequestTodPoints(lineId: String, todPointsType: BoardingMode, pickupPointId: String?): Result<List<TodPointsResponse.TodPoint>> {
         return try {
             val unwrapper = ResultUnwrapper()
             var hasNext = true
@@ -191,27 +191,27 @@ class LineRemoteDataSource(
                 if (todPointsResult is Result.Error) {
                     hasNext = false
                 }
-                // For a failed page, bind throws out of the loop and the catch below returns the
+                // For a failed page, unwrap throws out of the loop and the catch below returns the
                 // failure. Points gathered from earlier pages are then dropped.
-                val todPtResponse = with(unwrapper) { todPointsResult.bind() }
+                val todPtResponse = with(unwrapper) { todPointsResult.unwrap() }
 
                 // A page with null data adds nothing, but paging still continues.
                 todPoints.addAll(todPtResponse.data ?: emptyList())
 
-                val currentPage = todPtResponse.rawPage?.number
-                val totalPages = todPtResponse.rawPage?.totalPages ?: 0
+                val currentPage = todPtResponse.page?.number
+                val totalPages = todPtResponse.page?.totalPages ?: 0
 
-                // With rawPage.number = 0 and totalPages = 3, pages 0, 1 and 2 are fetched. A
-                // missing rawPage or page number stops after the current page.
+                // With page.number = 0 and totalPages = 3, pages 0, 1 and 2 are fetched. A
+                // missing page or page number stops after the current page.
                 hasNext = currentPage != null && currentPage + 1 < totalPages
                 page++
             }
 
             Result.success(todPoints)
         } catch (e: MonadicComprehensionError) {
-            e.toFailure()
+            e.err
         } catch (e: Throwable) {
-            Result.failure(e)
+            Result.createFailure(e)
         }
     }
 
@@ -260,7 +260,7 @@ class LineRemoteDataSource(
         }
 
         return try {
-            val linesResponse = (linesResult as Result.Success<LinesResponse>).value
+            val linesResponse = (linesResult as Result.Success<LinesResponse>).data
 
             var lines = mutableListOf<Line>()
 
@@ -304,7 +304,7 @@ class LineRemoteDataSource(
         } ?: Result.Error(NoDataException("No destination found for line id : $lineId"))
     }
 
-    private suspend fun requestTodPoints(lineId: String, page: Int, todPointsType: TodPointsType, pickupPointId: String?): Result<TodPointsResponse> {
+    private suspend fun requestTodPoints(lineId: String, page: Int, todPointsType: BoardingMode, pickupPointId: String?): Result<TodPointsResponse> {
         // The type is sent as its label string. The same label is used for every page.
         val label = todPointsType.label()
         return service.getTodPoints(

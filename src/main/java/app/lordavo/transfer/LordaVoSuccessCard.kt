@@ -92,7 +92,7 @@ private fun SuccessCardContent(
         // rather than literal tags.
         MessageV2Layout(
             type = MessageType.INFO,
-            title = AnnotatedString.fromHtml(
+            secondaryText = AnnotatedString.fromHtml(
                 stringResource(
                     ResourceIds2.transferSuccessInfoTitle
                 )
@@ -101,8 +101,7 @@ private fun SuccessCardContent(
                 stringResource(
                     ResourceIds2.transferSuccessInfoText
                 )
-            ),
-            showIcon = true
+            )
         )
         // The primary action comes first, and backToHome sits below it as the secondary one.
         primaryButton(

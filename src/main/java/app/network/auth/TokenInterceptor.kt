@@ -4,7 +4,7 @@ import android.content.res.Resources
 import app.core.result.CoroutinesDispatcherProvider
 import app.network.extensions.proceedWith
 import app.resources6.AppResources
-import app.token.AuthType
+import auth.AuthType
 import app.token.CachedUser
 import app.token.TokenDataSource
 import app.token.TokenResponse
@@ -125,7 +125,7 @@ class TokenInterceptor(
     /**
      * Signs the request according to the authentication type it requires.
      */
-    private suspend fun signedRequest(request: Request) = when (AuthType.fromRequest(request)) {
+    private suspend fun signedRequest(request: Request) = when (AuthType.from(request)) {
         AuthType.NONE -> request.newBuilder()
         AuthType.USER_TOKEN_ONLY -> signWithUserTokenIfExistsOrThrow(request)
         AuthType.ANY_TOKEN -> signWithUserOrAppToken(request)

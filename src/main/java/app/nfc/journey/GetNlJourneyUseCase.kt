@@ -29,19 +29,19 @@ class GetNlJourneyUseCase(
     ): Flow<Result<Journey>> = withContext(Dispatchers.IO) {
         // Without a connect ID no store key can be built, so a single failure is emitted instead
         // of throwing.
-        val connectId = getConnectIdProvider.fetchId() ?: return@withContext flowOf(Result.Error(throwable = IllegalStateException()))
+        val connectId = getConnectIdProvider.fetchId() ?: return@withContext flowOf(Result.Error(exception = IllegalStateException()))
         // The value from getSubscriptionCount is used as the contract ID when present. Otherwise
         // the first plan's contract ID is fetched. If both are null, the flow fails.
         val contractId = welsaRenRepository.getSubscriptionCount()
             ?: fetchContractId(connectId)
-            ?: return@withContext flowOf(Result.Error(throwable = IllegalStateException("Couldn't get the contractId")))
+            ?: return@withContext flowOf(Result.Error(exception = IllegalStateException("Couldn't get the contractId")))
 
         // onlyEmitData is given a NoDataException failure as its fallback.
         repository.getContractDetails()
             .stream(
                 StoreReadRequest.cached(
                     SingleJourneyStoreKey(
-                        identifier = connectId,
+                        connectId = connectId,
                         contractId = contractId,
                         month = month,
                         year = year,

@@ -1,10 +1,10 @@
 package app.nfc.journey
 
 import app.journey6.Journey
-import app.journeys.JourneysStoreKey
 import app.services.contracts.ConnectRepository
 import app.services.contracts.SubscriptionRepository
 import app.util.onlyEmitData
+import charges.ChargesRequest
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
 import com.calberio.sdk.data.commons.NoDataException
@@ -28,21 +28,21 @@ class GetNlJourneysUseCase(
     ): Flow<Result<List<Journey>>> = withContext(Dispatchers.Default) {
         // Without a connect ID no store key can be built, so a single failure is emitted instead
         // of throwing.
-        val connectId = connectIdProvider.fetchId() ?: return@withContext flowOf(Result.Error(throwable = IllegalStateException()))
+        val connectId = connectIdProvider.fetchId() ?: return@withContext flowOf(Result.Error(exception = IllegalStateException()))
         // The value from getSubscriptionCount is used as the contract ID when present. Otherwise
         // the first plan's contract ID is fetched. If both are null, the flow fails.
         val contractId = welsaRenRepository.getSubscriptionCount()
             ?: fetchContractId(connectId)
-            ?: return@withContext flowOf(Result.Error(throwable = IllegalStateException("Couldn't get the contractId")))
+            ?: return@withContext flowOf(Result.Error(exception = IllegalStateException("Couldn't get the contractId")))
 
         // Wrapped so a 404 failure reaches collectors as an empty list, not an error.
         MappedJourneyFlow(
-            repository.getJourneysStore()
+            repository.getInvoices()
                 .stream(
                     StoreReadRequest.cached(
-                        JourneysStoreKey(
-                            contractId,
+                        ChargesRequest(
                             connectId,
+                            contractId,
                             month,
                             year,
                         ),

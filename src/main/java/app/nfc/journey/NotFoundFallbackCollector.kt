@@ -11,7 +11,7 @@ internal class NotFoundFallbackCollector(
     override suspend fun emit(value: Result<List<Journey>>) {
         // Only a Failure with code 404 becomes an empty success. All other results pass through
         // unchanged.
-        val output: Result<List<Journey>> = if (value.isFailure && value is Result.Error && value.code == 404) {
+        val output: Result<List<Journey>> = if (value.isFailure() && value is Result.Error && value.code == 404) {
             Result.Success(emptyList())
         } else {
             value

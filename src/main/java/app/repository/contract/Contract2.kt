@@ -3,4 +3,4 @@ package app.repository.contract
 /**
  * Marker interface with no members; it imposes nothing on implementers.
  */
-interface RepositoryContract
+interface Contract2

@@ -12,8 +12,8 @@ class GetJourneyUseCase(
     operator fun invoke(mode: String): Flow<Result<JourneyItemsContainer>?> {
         return repository.observeJourneyResponses(mode)
             .map { result ->
-                val evictLinesCount = repository.journeyRequest?.evictLines?.size ?: 0
-                val evictStopsCount = repository.journeyRequest?.evictStops?.size ?: 0
+                val evictLinesCount = repository.getJourneyRequest()?.evictLines?.size ?: 0
+                val evictStopsCount = repository.getJourneyRequest()?.evictStops?.size ?: 0
                 // A null result stays null.
                 result?.let {
                     if (it is Result.Error) {

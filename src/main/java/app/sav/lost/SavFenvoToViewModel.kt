@@ -8,7 +8,7 @@ import analytics.FeedbackTracker
 import app.core.LinkOpener
 import androidx.databinding.ObservableBoolean
 import contract.nl.WelsaRen
-import coroutine.multiresult.runTasks
+import coroutine.multiresult.task
 import help.menu.SupportAction
 
 class SavFenvoToViewModel(
@@ -28,7 +28,7 @@ class SavFenvoToViewModel(
     val loadingState: LiveData<Boolean> get() = loading
 
     fun fetchNlActiveContract() {
-        viewModelScope.runTasks(loading = loading) {
+        viewModelScope.task<WelsaRen>(loader = loading) {
             setRequestBlock { execute() }
             setSuccessBlock { contract.value = it }
             // Any failure posts null, which the fragment treats like a contract without a card id.

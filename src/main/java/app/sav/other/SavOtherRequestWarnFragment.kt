@@ -98,8 +98,8 @@ class SavOtherRequestWarnFragment : ComposeFragment() {
         // Runs on every view creation, so the event is sent again whenever the view is rebuilt,
         // for example when returning from the back stack.
         viewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.CONTACT_US_OTHER_REQUEST.value) {
-            solraren { }
-            matomo { }
+            configureSolraren { }
+            configureMatomo { }
         }
         if (isAfterPending) {
             // The popup is skipped when the fragment has no context.

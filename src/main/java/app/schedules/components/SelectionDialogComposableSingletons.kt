@@ -22,6 +22,6 @@ object SelectionDialogComposableSingletons {
    * Sample dialog with fixed text and no-op callbacks.
    */
   val previewContent: @Composable () -> Unit = {
-    NextDepartureArrivalSelectionDialog("Auber", null, {}, {}, {})
+    FavoriteArrivalSelectionDialogContent("Auber", null, {}, {}, {})
   }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.core.LinkOpener
 import app.core.refresh.RefreshDelays
 import app.core.result.CoroutinesDispatcherProvider
-import app.core.store.fetch
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 import app.departures.DepartureRepository
 import app.departures.SearchContext
 import app.disruption.DisruptionLevel
@@ -121,7 +121,7 @@ class PellaBexV3ViewModel(
 
     private fun fetchDatas() {
         viewModelScope.launch(dispatcher.io) {
-            val line = lineRepository.lineStore.fetch(lineId).getOrNull()?.lines?.firstOrNull()
+            val line = lineRepository.lineInfoObservableWithId().get(lineId).getOrNull()?.lines?.firstOrNull()
             // A line with its own timetable link has no live departures to poll
             if (line?.timetableUrl != null) {
                 // Set before fetchSchedules is called below so that no polling loop starts for
@@ -139,15 +139,15 @@ class PellaBexV3ViewModel(
                 null -> Unit
                 SchedulesNavigationType.STOPAREA -> {
                     fromStopArea = stopAreaId?.let {
-                        placeRepository.stopAreaStore.fetch(SearchContext.StopArea(it)).getOrNull()
+                        placeRepository.stopAreaStore.get(SearchContext.StopArea(it)).getOrNull()
                     }
                 }
                 SchedulesNavigationType.STOPPOINT -> {
                     stopPoint = stopPointId?.let {
-                        placeRepository.stopPointStore.fetch(it).getOrNull()
+                        placeRepository.stopPointStore.get(it).getOrNull()
                     }
                     if (line?.timetableUrl == null) {
-                        directions = lineRepository.directionStore.fetch(lineId).getOrNull() ?: emptyList()
+                        directions = lineRepository.lineNamesObservableWithId().get(lineId).getOrNull() ?: emptyList()
                         // The navigation direction is matched against the direction type name; if
                         // none matches, the first direction is used.
                         val currentDirection = directions.firstOrNull { it.type.name == direction }
@@ -166,10 +166,10 @@ class PellaBexV3ViewModel(
                 }
                 SchedulesNavigationType.FROM_TO -> {
                     fromStopArea = stopAreaId?.let {
-                        placeRepository.stopAreaStore.fetch(SearchContext.StopArea(it)).getOrNull()
+                        placeRepository.stopAreaStore.get(SearchContext.StopArea(it)).getOrNull()
                     }
                     toStopArea = toStopAreaId?.let {
-                        placeRepository.stopAreaStore.fetch(SearchContext.StopArea(it)).getOrNull()
+                        placeRepository.stopAreaStore.get(SearchContext.StopArea(it)).getOrNull()
                     }
                 }
             }
@@ -321,7 +321,7 @@ class PellaBexV3ViewModel(
             // The favorite state and title are reloaded only when the stop point actually changed.
             if (!isSameStopPoint) {
                 viewModelScope.launch(dispatcher.io) {
-                    val stopPointResult = placeRepository.stopPointStore.fetch(nextStopPointId)
+                    val stopPointResult = placeRepository.stopPointStore.get(nextStopPointId)
                     val state = uiState.value
                     updateFavoriteState(
                         stopPointResult.getOrNull(),

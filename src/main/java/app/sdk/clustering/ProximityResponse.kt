@@ -8,7 +8,7 @@ import app.transit4.BikeRentalAgencyResponse
 import app.transit4.BikeSharingStationResponse
 import app.transit4.CarSharingStationResponse
 import app.transit4.ChargingStationResponse
-import app.transit4.DisruptionPlace
+import transit.DisruptionPlaceResponse
 import app.transit4.FreeFloatingVehicleResponse
 import app.transit4.TalnoTorStationResponse
 import app.transit4.ParkAndRideResponse
@@ -66,7 +66,7 @@ data class ProximityResponse(
     @SerializedName("todZone")
     val todZone: TodZoneResponse? = null,
     @SerializedName("disruptionPlace")
-    val disruptionPlace: DisruptionPlace? = null,
+    val disruptionPlace: DisruptionPlaceResponse? = null,
     @SerializedName("pointOfInterest")
     val pointOfInterest: PointOfInterestResponse? = null,
 )

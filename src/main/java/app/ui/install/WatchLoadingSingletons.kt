@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.core.text.HtmlCompat
 import app.resources3.ResourceIds2
 import app.design.theme.SpacingTokens
-import app.design.theme.resolveDp
+import app.design.theme.resolveSpacing
 import app.textstyles.TextStyles
 import app.textstyles.toAnnotatedString
 
@@ -25,7 +25,7 @@ object WatchLoadingSingletons {
     val lambda: @Composable ColumnScope.() -> Unit = {
         Text(
             text = stringResource(ResourceIds2.watchLoadingTitle),
-            modifier = Modifier.padding(resolveDp(SpacingTokens.spacingLg)),
+            modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingLg)),
             style = MaterialTheme.typography.body1.copy(textAlign = TextAlign.Center),
         )
         val description = stringResource(ResourceIds2.watchLoadingDescription)
@@ -36,8 +36,8 @@ object WatchLoadingSingletons {
             HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_COMPACT)
         }
         Text(
-            modifier = Modifier.padding(resolveDp(SpacingTokens.spacingLg)),
-            text = spanned.toAnnotatedString(TextStyles.defaultFlags()),
+            modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingLg)),
+            text = spanned.toAnnotatedString(TextStyles.createBullet()),
             style = MaterialTheme.typography.body1.copy(textAlign = TextAlign.Center),
         )
     }

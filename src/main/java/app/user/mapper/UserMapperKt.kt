@@ -1,6 +1,6 @@
 package app.user.mapper
 
-import address.Address2
+import address.Address
 import app.preferences.UserResponse
 import app.user.model.AddressDto
 import app.user.model.AuthenticatedUser
@@ -11,9 +11,9 @@ import com.calberio.repository.authentication.data.model.UserEntity
 
 /**
  * streetNumber, route and locality are always null here. Only the single address line, city,
- * country, detail and zipcode carry over from Address2.
+ * country, detail and postal code carry over from Address.
  */
-fun Address2.toAddressModel(): AddressDto {
+fun Address.toAddressModel(): AddressDto {
     return AddressDto(
         streetNumber = null,
         route = null,
@@ -21,16 +21,16 @@ fun Address2.toAddressModel(): AddressDto {
         address,
         city,
         country,
-        addressDetail,
-        zipcode
+        detail,
+        postalCode
     )
 }
 
 /**
  * Each field goes through nullIfBlank, and a null field stays null without the call.
  */
-fun UserResponse.toAddress(): Address2 {
-    return Address2(
+fun UserResponse.toAddress(): Address {
+    return Address(
         address?.nullIfBlank(),
         addressDetail?.nullIfBlank(),
         postalCode?.nullIfBlank(),
@@ -41,7 +41,7 @@ fun UserResponse.toAddress(): Address2 {
 
 /**
  * email!! throws NullPointerException when the response has no email. Missing names become empty
- * strings, and passes with a null id are dropped.
+ * strings. The passes arrive untyped (JSON objects as maps): a pass without a text id is dropped.
  */
 fun UserResponse.toUserEntity(): UserEntity {
     return UserEntity(
@@ -52,7 +52,7 @@ fun UserResponse.toUserEntity(): UserEntity {
         phone = phone,
         imageUrl = imageUrl,
         birthdate = birthDate,
-        registeredTransitPassesIds = transitPasses.mapNotNull { it.id },
+        registeredTransitPassesIds = transitPasses.mapNotNull { (it as? Map<*, *>)?.get("id") as? String },
         address = toAddress()
 
     )

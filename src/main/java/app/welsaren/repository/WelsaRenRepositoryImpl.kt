@@ -62,9 +62,9 @@ class WelsaRenRepositoryImpl(
             } else {
                 // A successful response with no body counts as a NoDataException failure tagged
                 // 204, not as success.
-                response.body()?.let { body -> Success(body) } ?: Failure(NoDataException(), 204)
+                response.body()?.let { body -> Success(body) } ?: Error(NoDataException(), 204)
             }
-            if (fetched is Failure) {
+            if (fetched is Error) {
                 fetched
             } else {
                 // An exception while mapping the body to a profile is logged and returned as a
@@ -73,7 +73,7 @@ class WelsaRenRepositoryImpl(
                     Success((fetched as Success).data.toUserProfile())
                 } catch (e: Exception) {
                     AppLogger.logException(e)
-                    Failure(e)
+                    Error(e)
                 }
             }
         }
@@ -87,20 +87,20 @@ class WelsaRenRepositoryImpl(
             val activeAccount = accountCache.get(it).getOrNull()
             val fetched = service.getContracts()
                 .toResult()
-            val result = if (fetched is Failure) {
+            val result = if (fetched is Error) {
                 fetched
             } else {
                 try {
                     Success((fetched as Success).data.toNlContracts(activeAccount))
                 } catch (e: Exception) {
                     AppLogger.logException(e)
-                    Failure(e)
+                    Error(e)
                 }
             }
 
             // On failure this drops every entry in this same store, not just the one for the
             // current key.
-            if (result is Failure) {
+            if (result is Error) {
                 clearContracts()
             }
             logger.saveResult(event, result)
@@ -119,9 +119,9 @@ class WelsaRenRepositoryImpl(
             val fetched = if (!response.isSuccessful) {
                 response.toErrorResult()
             } else {
-                response.body()?.let { body -> Success(body) } ?: Failure(NoDataException(), 204)
+                response.body()?.let { body -> Success(body) } ?: Error(NoDataException(), 204)
             }
-            val result = if (fetched is Failure) {
+            val result = if (fetched is Error) {
                 fetched
             } else {
                 try {
@@ -132,7 +132,7 @@ class WelsaRenRepositoryImpl(
                     Success(contract.toWelsaRen(activeAccount))
                 } catch (e: Exception) {
                     AppLogger.logException(e)
-                    Failure(e)
+                    Error(e)
                 }
             }
             logger.saveResult(event, result)
@@ -186,7 +186,7 @@ class WelsaRenRepositoryImpl(
                 AppLogger.logError(Unit::class.simpleName!!, "Parsing failed", e)
             }
             val isNetworkError = e.isNetworkError
-            Failure(
+            Error(
                 NetworkCallException(
                     message = if (isNetworkError) "No internet connection" else errorMessage,
                     cause = e
@@ -239,21 +239,21 @@ class WelsaRenRepositoryImpl(
                 AppLogger.logError(InitSubscriptionResponse::class.simpleName!!, "Parsing failed", e)
             }
             val isNetworkError = e.isNetworkError
-            Failure(
+            Error(
                 NetworkCallException(
                     message = if (isNetworkError) "No internet connection" else "Failed to init NL+ subscription",
                     cause = e
                 )
             )
         }.let { fetched ->
-            if (fetched is Failure) {
+            if (fetched is Error) {
                 fetched
             } else {
                 try {
                     Success((fetched as Success).data.toSubscription())
                 } catch (e: Exception) {
                     AppLogger.logException(e)
-                    Failure(e)
+                    Error(e)
                 }
             }
         }.also {
@@ -280,21 +280,21 @@ class WelsaRenRepositoryImpl(
                 AppLogger.logError(SubscriptionEligibilityResponse::class.simpleName!!, "Parsing failed", e)
             }
             val isNetworkError = e.isNetworkError
-            Failure(
+            Error(
                 NetworkCallException(
                     message = if (isNetworkError) "No internet connection" else errorMessage,
                     cause = e
                 )
             )
         }.let { fetched ->
-            if (fetched is Failure) {
+            if (fetched is Error) {
                 fetched
             } else {
                 try {
                     Success((fetched as Success).data.toSubscriptionEligibility())
                 } catch (e: Exception) {
                     AppLogger.logException(e)
-                    Failure(e)
+                    Error(e)
                 }
             }
         }.also {
@@ -321,7 +321,7 @@ class WelsaRenRepositoryImpl(
                 AppLogger.logError(Unit::class.simpleName!!, "Parsing failed", e)
             }
             val isNetworkError = e.isNetworkError
-            Failure(
+            Error(
                 NetworkCallException(
                     message = if (isNetworkError) "No internet connection" else errorMessage,
                     cause = e
@@ -361,21 +361,21 @@ class WelsaRenRepositoryImpl(
                 AppLogger.logError(InitSubscriptionResponse::class.simpleName!!, "Parsing failed", e)
             }
             val isNetworkError = e.isNetworkError
-            Failure(
+            Error(
                 NetworkCallException(
                     message = if (isNetworkError) "No internet connection" else "Failed to init NL+ subscription",
                     cause = e
                 )
             )
         }.let { fetched ->
-            if (fetched is Failure) {
+            if (fetched is Error) {
                 fetched
             } else {
                 try {
                     Success((fetched as Success).data.toSubscription())
                 } catch (e: Exception) {
                     AppLogger.logException(e)
-                    Failure(e)
+                    Error(e)
                 }
             }
         }.also {

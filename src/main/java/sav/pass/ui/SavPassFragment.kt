@@ -66,8 +66,8 @@ internal class SavPassFragment: ComposeFragment() {
             // This runs on every view creation, so coming back to this screen from the back stack
             // sends the event again.
             viewModel.tracker.track(ContactUsAltetroRefillEvent.CONTACT_US_PASS.value) {
-                solraren { }
-                matomo { }
+                configureSolraren { }
+                configureMatomo { }
             }
         }
 

@@ -108,8 +108,8 @@ class SavPhoneFragment : ComposeFragment() {
         viewModel.addListener(::onSelect)
         // The blocks are empty, so both trackers only record the screen name.
         viewModel.tracker.track(TrackingScreen.CONTACT_US_PHONE.value) {
-            solraren { }
-            matomo { }
+            configureSolraren { }
+            configureMatomo { }
         }
     }
 

@@ -7,7 +7,7 @@ import com.calberio.model.route.flextime.Flextime
 import com.calberio.repository.journey.api.JourneyService
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.parseError
-import com.calberio.webservice.route.data.FlextimeRequest
+import app.journey8.FlextimeRequest
 import com.calberio.webservice.route.data.FlextimeResponse
 import com.`is`.android.sharedextensions.toDateFromIso8601Expanded
 

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -38,6 +39,7 @@ import com.calberio.design.compose.util.toAnnotatedString
 import bravonor.NewsFeedWidget
 import com.ncapdevi.fragnav.NavigationFragment
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 public fun IdfmNewsFeedCard(
     newsItem: NewsFeedWidget.News,

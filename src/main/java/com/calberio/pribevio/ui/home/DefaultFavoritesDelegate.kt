@@ -3,7 +3,7 @@ package com.calberio.pribevio.ui.home
 import android.location.Address
 
 import app.favorites.repository.FavoriteRepository
-import items.BikeSharingStation
+import app.feed.items.BikeSharingStation
 import app.feed.items.PointOfInterestItem
 import app.nearby.items.PoiItem
 import app.tracking2.AnalyticsEvent

@@ -1,6 +1,6 @@
 package com.calberio.pribevio.ui.home
 
-import items.BikeSharingStation
+import app.feed.items.BikeSharingStation
 import app.feed.items.PointOfInterestItem
 import app.nearby.items.PoiItem
 

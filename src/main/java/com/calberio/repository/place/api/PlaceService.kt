@@ -53,13 +53,13 @@ interface PlaceService {
      * used by the station lookups.
      */
     @GET("networks/{networkId}/bikeParks/{id}")
-    suspend fun getBikeParkAsync(@Path("networkId") networkId: Int, @Path("id") id: String, @Query("userlatlon") latLng: String): Response<BikeParksResponse>
+    suspend fun getBikeParkAsync(@Path("networkId") networkId: Int, @Path("id") id: String, @Query("userlatlon") latLng: String?): Response<BikeParksResponse>
 
     @GET("networks/{networkId}/chargingStations/{id}")
-    suspend fun getChargingStationAsync(@Path("networkId") networkId: Int, @Path("id") id: String, @Query("userlatlon") latLng: String): Response<ChargingStationsResponse>
+    suspend fun getChargingStationAsync(@Path("networkId") networkId: Int, @Path("id") id: String, @Query("userlatlon") latLng: String?): Response<ChargingStationsResponse>
 
     @GET("networks/{networkId}/pointOfSales/{id}")
-    suspend fun getPointOfSaleAsync(@Path("networkId") networkId: Int, @Path("id") id: String, @Query("userlatlon") latLng: String): Response<PointOfSalesResponse>
+    suspend fun getPointOfSaleAsync(@Path("networkId") networkId: Int, @Path("id") id: String, @Query("userlatlon") latLng: String?): Response<PointOfSalesResponse>
 
     @GET("networks/{networkId}/parkAndRides/{id}")
     suspend fun getParkAndRideAsync(@Path("networkId") networkId: Int, @Path("id") id: String): Response<ParkAndRidesResponse>
@@ -69,7 +69,7 @@ interface PlaceService {
      * endpoint keeps its own spelling.
      */
     @GET("networks/{networkId}/stopPoints/{id}")
-    suspend fun getStopPointAsync(@Path("networkId") networkId: Int, @Path("id") id: String, @Query("userLatLon") latLng: String): Response<StopPointsResponse>
+    suspend fun getStopPointAsync(@Path("networkId") networkId: Int, @Path("id") id: String, @Query("userLatLon") latLng: String?): Response<StopPointsResponse>
 
     /**
      * The fixed context=PROXIMITY_SCHEDULES in the path stays in the URL, and the modes follow it.
@@ -107,10 +107,10 @@ interface PlaceService {
     suspend fun getStopAreaSchedule(@Path("networkId") networkId: Int, @Path("lineId") lineId: String, @Path("stopAreaId") stopAreaId: String): Response<WsSchedulesResponse>
 
     @GET("networks/{networkId}/parks/{id}")
-    suspend fun getParkingAsync(@Path("networkId") networkId: Int, @Path("id") id: String, @Query("userLatLon") latLng: String): Response<ParksResponse>
+    suspend fun getParkingAsync(@Path("networkId") networkId: Int, @Path("id") id: String, @Query("userLatLon") latLng: String?): Response<ParksResponse>
 
     @GET("networks/{networkId}/bikeHouses/{id}")
-    suspend fun getBikeHouseAsync(@Path("networkId") networkId: Int, @Path("id") id: String, @Query("userlatlon") latLng: String): Response<BikeHouseResponse>
+    suspend fun getBikeHouseAsync(@Path("networkId") networkId: Int, @Path("id") id: String, @Query("userlatlon") latLng: String?): Response<BikeHouseResponse>
 
     /**
      * Any of the four filters left null is omitted. A call with all nulls requests the collection
@@ -135,12 +135,12 @@ interface PlaceService {
     suspend fun getFreeFloatingAsync(@Path("networkId") networkId: Int, @Path("id") id: String, @Query("lat") lat: Double?, @Query("lon") lon: Double?): Response<FreeFloatingVehicleResponse>
 
     @GET("networks/{networkId}/rideSharingParks/{id}")
-    suspend fun getRideSharingParkAsync(@Path("networkId") networkId: Int, @Path("id") id: String, @Query("userlatlon") latLng: String): Response<RideSharingParksResponse>
+    suspend fun getRideSharingParkAsync(@Path("networkId") networkId: Int, @Path("id") id: String, @Query("userlatlon") latLng: String?): Response<RideSharingParksResponse>
 
     @GET("networks/{networkId}/rideSharingStations/{id}")
     suspend fun getRideSharingStationAsync(@Path("networkId") networkId: Int, @Path("id") id: String, @Query("lat") lat: Double?, @Query("lon") lon: Double?): Response<RideSharingStationsResponse>
 
     @GET("networks/{networkId}/secureBikeParks/{id}")
-    suspend fun getSecureBikeParkAsync(@Path("networkId") networkId: Int, @Path("id") id: String, @Query("userlatlon") latLng: String): Response<SecureBikeParksResponse>
+    suspend fun getSecureBikeParkAsync(@Path("networkId") networkId: Int, @Path("id") id: String, @Query("userlatlon") latLng: String?): Response<SecureBikeParksResponse>
 
 }

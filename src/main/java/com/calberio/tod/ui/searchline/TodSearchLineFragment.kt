@@ -15,7 +15,7 @@ import navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import resources.StringResources
 import searchlineui.TodSearchLineContent
-import searchtypes.SearchType
+import app.tod.TodSearchType
 
 @Keep
 class TodSearchLineFragment : ComposeFragment(titleRes = StringResources.searchLineTitle) {
@@ -33,7 +33,7 @@ class TodSearchLineFragment : ComposeFragment(titleRes = StringResources.searchL
             "com.calberio.tod.ui.search.TodSearchFragment",
             bundleOf(
                 "arg_tod_search_zone" to zone,
-                "arg_tod_search_type" to SearchType.PMR
+                "arg_tod_search_type" to TodSearchType.PMR
             )
         )
     }

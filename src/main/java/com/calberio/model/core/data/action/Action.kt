@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.place.Place
 import com.calberio.model.core.data.place.Poi
-import com.calberio.model.core.data.transport.Direction
+import app.line3.Direction
 import java.util.Date
 import kotlinx.parcelize.Parcelize
 
@@ -30,6 +30,21 @@ sealed class Action {
         PRIMARY,
         SECONDARY,
         TERTIARY
+    }
+
+    /** An action run by an operator (brand). */
+    interface WithOperator {
+        val brandId: String?
+    }
+
+    /** An action bound to a place. */
+    interface WithLocation {
+        val poi: Poi?
+    }
+
+    /** An action that carries its [TaggingInfo]. */
+    interface WithTaggingInfo {
+        val taggingInfo: TaggingInfo?
     }
 
     sealed class Core : Action() {
@@ -184,9 +199,9 @@ sealed class Action {
         }
 
 
-        abstract val type: Type
-        abstract val enabled: Boolean
-        abstract val label: Label
+        abstract override val type: Type
+        abstract override val enabled: Boolean
+        abstract override val label: Label
 
         /** Action contacting a mobility service provider. */
         @Parcelize
@@ -721,7 +736,7 @@ sealed class Action {
         }
 
 
-        abstract val willLeaveApp: Boolean
+        abstract override val willLeaveApp: Boolean
 
         @Keep
         data class DisplayBookings(

@@ -1,6 +1,6 @@
 package com.calberio.repository.authentication.data.model
 
-import address.Address2
+import address.Address
 
 /**
  * Plain class with hand-written equals, hashCode and toString over all fourteen properties. Every
@@ -20,7 +20,7 @@ class RideSharingEntity {
     var ratingRate: Float? = null
     var socialLoginProvider: String? = null
     var communityId: String? = null
-    var address: Address2? = null
+    var address: Address? = null
 
     /**
      * Two instances are equal only when every property matches, including databaseId, so copies

@@ -1,6 +1,6 @@
 package com.calberio.repository.authentication.data.model
 
-import address.Address2
+import address.Address
 
 /**
  * All properties are vals, so the hash stays stable once the instance is built. Only phone,
@@ -9,22 +9,22 @@ import address.Address2
 class UserEntity(
         val databaseId: Long = 0,
         val id: Long = 0,
-        val last_name: String,
-        val first_name: String,
+        val lastName: String,
+        val firstName: String,
         val email: String,
         val phone: String?,
         val imageUrl: String?,
         val birthdate: String?,
         val registeredTransitPassesIds: List<String>,
-        val address: Address2?
+        val address: Address?
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is UserEntity) return false
         if (databaseId != other.databaseId) return false
         if (id != other.id) return false
-        if (last_name != other.last_name) return false
-        if (first_name != other.first_name) return false
+        if (lastName != other.lastName) return false
+        if (firstName != other.firstName) return false
         if (email != other.email) return false
         if (phone != other.phone) return false
         if (imageUrl != other.imageUrl) return false
@@ -43,8 +43,8 @@ class UserEntity(
     override fun hashCode(): Int {
         var result = databaseId.hashCode()
         result = 31 * result + id.hashCode()
-        result = 31 * result + last_name.hashCode()
-        result = 31 * result + first_name.hashCode()
+        result = 31 * result + lastName.hashCode()
+        result = 31 * result + firstName.hashCode()
         result = 31 * result + email.hashCode()
         result = 31 * result + (phone?.hashCode() ?: 0)
         result = 31 * result + (imageUrl?.hashCode() ?: 0)
@@ -55,7 +55,7 @@ class UserEntity(
     }
 
     override fun toString(): String {
-        return "UserEntity(databaseId=$databaseId, id=$id, last_name=$last_name, first_name=$first_name, email=$email, phone=$phone, imageUrl=$imageUrl, birthdate=$birthdate, registeredTransitPassesIds=$registeredTransitPassesIds, address=$address)"
+        return "UserEntity(databaseId=$databaseId, id=$id, lastName=$lastName, firstName=$firstName, email=$email, phone=$phone, imageUrl=$imageUrl, birthdate=$birthdate, registeredTransitPassesIds=$registeredTransitPassesIds, address=$address)"
     }
 
 }

@@ -108,15 +108,15 @@ class StifUserProfileFragment : EticketingNavigationFragment() {
             }
 
             viewModel.sdkTagManager.track {
-                solraren(SolrarenEvents.ACCOUNT_POPUP_LOGOUT.value) {}
-                matomo(SolrarenEvents.ACCOUNT_POPUP_LOGOUT.value) {}
+                createSolrarenEvent(SolrarenEvents.ACCOUNT_POPUP_LOGOUT.value) {}
+                createMatomoEvent(SolrarenEvents.ACCOUNT_POPUP_LOGOUT.value) {}
             }
         },
         onRemoveAccountClick = {
             viewModel.sdkTagManager.track {
                 // The event is sent before navigating, so it is recorded even if the request
                 // screen is then abandoned.
-                batch(BatchEvents.DELETE_ACCOUNT)
+                trackBatchEvent(BatchEvents.DELETE_ACCOUNT.value)
             }
             deleteAccount()
         }
@@ -239,8 +239,8 @@ class StifUserProfileFragment : EticketingNavigationFragment() {
 
     private fun track() {
         viewModel.sdkTagManager.track {
-            solraren(SolrarenEvents.ACCOUNT.value) {}
-            matomo(SolrarenEvents.ACCOUNT.value) {}
+            createSolrarenEvent(SolrarenEvents.ACCOUNT.value) {}
+            createMatomoEvent(SolrarenEvents.ACCOUNT.value) {}
         }
     }
 
@@ -258,8 +258,8 @@ class StifUserProfileFragment : EticketingNavigationFragment() {
     private fun tag(csEvent: SolrarenEvents?) {
         viewModel.sdkTagManager.track {
             csEvent?.let {
-                solraren(it.value) {}
-                matomo(it.value) {}
+                createSolrarenEvent(it.value) {}
+                createMatomoEvent(it.value) {}
             }
         }
     }

@@ -39,9 +39,9 @@ class PurchasesHistoryFragment : EticketingNavigationFragment() {
         binding.ptLayout.container.setOnClickListener {
             navigate(PurchaseHistoryFragment())
             sdkTagManager.track {
-                batch(Events.LAST_PURCHASE_PUBLIC_TRANSPORT.value)
-                solraren(SolrarenEvents.ACCOUNT_LAST_PURCHASES_ALTETRO.value) {}
-                matomo(SolrarenEvents.ACCOUNT_LAST_PURCHASES_ALTETRO.value) {}
+                trackBatchEvent(Events.LAST_PURCHASE_PUBLIC_TRANSPORT.value)
+                createSolrarenEvent(SolrarenEvents.ACCOUNT_LAST_PURCHASES_ALTETRO.value) {}
+                createMatomoEvent(SolrarenEvents.ACCOUNT_LAST_PURCHASES_ALTETRO.value) {}
             }
         }
 
@@ -49,15 +49,15 @@ class PurchasesHistoryFragment : EticketingNavigationFragment() {
         binding.otherServicesLayout.container.setOnClickListener {
             navigate(PurchaseHistoryMspFragment())
             sdkTagManager.track {
-                batch(Events.LAST_PURCHASE_MSP.value)
-                solraren(SolrarenEvents.ACCOUNT_LAST_PURCHASES_PARTNERS.value) {}
-                matomo(SolrarenEvents.ACCOUNT_LAST_PURCHASES_PARTNERS.value) {}
+                trackBatchEvent(Events.LAST_PURCHASE_MSP.value)
+                createSolrarenEvent(SolrarenEvents.ACCOUNT_LAST_PURCHASES_PARTNERS.value) {}
+                createMatomoEvent(SolrarenEvents.ACCOUNT_LAST_PURCHASES_PARTNERS.value) {}
             }
         }
         // Screen event, sent each time the view is created.
         sdkTagManager.track {
-            solraren(SolrarenEvents.ACCOUNT_LAST_PURCHASES.value) {}
-            matomo(SolrarenEvents.ACCOUNT_LAST_PURCHASES.value) {}
+            createSolrarenEvent(SolrarenEvents.ACCOUNT_LAST_PURCHASES.value) {}
+            createMatomoEvent(SolrarenEvents.ACCOUNT_LAST_PURCHASES.value) {}
         }
     }
 }

@@ -34,11 +34,11 @@ import androidx.compose.ui.unit.sp
 import com.app.idfm.feature.myspace.R
 import com.app.idfm.feature.myspace.menu.domain.model.InfoUser
 import com.app.idfm.feature.myspace.menu.domain.model.TargetAction
-import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.PersonalInfoFragment
 import design.compose.common.AppCard
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.spacings
 import com.calberio.model.menu.MenuTarget
+import app.feature.modules.loadFragmentClass
 import com.calberio.sdktagmanager.events.BatchEvents
 import app.util.capitalizeFirst as capitalized
 
@@ -76,13 +76,15 @@ fun UserConnected(
                     .height(100.dp)
                     .background(MaterialTheme.colors.surface)
                     .clickable {
-                        // Tapping anywhere in the row opens the personal info screen with no
-                        // tracking event. The logout button handles its own clicks, so tapping it
+                        // Tapping anywhere in the row opens the personal info screen (loaded by
+                        // class name, as the menu's screens are) with no tracking event. The logout button handles its own clicks, so tapping it
                         // does not also navigate.
                         resolveTarget(
                             TargetAction(
                                 action = MenuTarget.Action.NAVIGATE,
-                                fragmentNavigation = MenuTarget.FragmentNavigation(PersonalInfoFragment::class),
+                                fragmentNavigation = MenuTarget.FragmentNavigation(
+                                    loadFragmentClass("com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.PersonalInfoFragment").kotlin,
+                                ),
                                 tagEvent = null
                             )
                         )

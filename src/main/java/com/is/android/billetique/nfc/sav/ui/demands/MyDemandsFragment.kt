@@ -25,8 +25,8 @@ class MyDemandsFragment : ComposeFragment() {
         viewModel.sdkTagManager.track(
             Events.MY_DEMANDS_18.value
         ) {
-            matomo { }
-            solraren { }
+            configureMatomo { }
+            configureSolraren { }
         }
     }
 
@@ -80,7 +80,7 @@ class MyDemandsFragment : ComposeFragment() {
         }
 
         viewModel.sdkTagManager.track {
-            batch(BatchEvents.MYSPACE_DETAIL_REQUEST.value)
+            trackBatchEvent(BatchEvents.MYSPACE_DETAIL_REQUEST.value)
         }
     }
 }

@@ -55,8 +55,8 @@ class SavFaqMspFragment : EticketingNavigationFragment() {
         }
 
         viewModel.tagManager.track(SolrarenEvents.CONTACT_US_MSP.value) {
-            solraren { }
-            matomo { }
+            configureSolraren { }
+            configureMatomo { }
         }
     }
 
@@ -95,8 +95,8 @@ class SavFaqMspFragment : EticketingNavigationFragment() {
         viewModel.tagManager.track(
             SolrarenEvents.CONTACT_US_MSP.value + "_" + helpUrl.id.lowercase()
         ) {
-            solraren { }
-            matomo { }
+            configureSolraren { }
+            configureMatomo { }
         }
         viewModel.openBrowserUseCase(requireContext(), helpUrl.helpUrl)
     }

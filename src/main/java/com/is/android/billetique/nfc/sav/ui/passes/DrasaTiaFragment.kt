@@ -36,8 +36,8 @@ class DrasaTiaFragment : ComposeFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         sdkTagManager.track(Events.SUPPORT_18.value) {
-            matomo { }
-            solraren { }
+            configureMatomo { }
+            configureSolraren { }
         }
     }
 

@@ -27,7 +27,7 @@ fun PendingOperationAlert(
     // every recomposition.
     LaunchedEffect(Unit) {
         tagManager.track {
-            batch(Events.POPUP_PENDING_OPERATION.value) {
+            trackBatchEvent(Events.POPUP_PENDING_OPERATION.value) {
             }
         }
     }
@@ -44,7 +44,7 @@ fun PendingOperationAlert(
                 // Both buttons report the same event name; only the "choice" tag tells yes from
                 // no.
                 setTags(listOf(BaseTag("choice", "yes")))
-                batch {
+                trackBatchDefault {
                 }
             }
             navController.navigate(PendingOperationFragment.newInstance(true)) {
@@ -59,7 +59,7 @@ fun PendingOperationAlert(
         onCancelTap = {
             tagManager.track(Events.POPUP_PENDING_OPERATION.value) {
                 setTags(listOf(BaseTag("choice", "no")))
-                batch {
+                trackBatchDefault {
                 }
             }
             navController.popBack()

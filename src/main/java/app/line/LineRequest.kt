@@ -1,0 +1,12 @@
+package app.line.request
+
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+
+/**
+ * Read request for the line stores of LinesRepository, keyed by line id: a forced request skips
+ * the cached entry and asks the server again.
+ */
+object LineRequest {
+    fun create(lineId: String, force: Boolean): StoreReadRequest<String> =
+        StoreReadRequest.cached(lineId, refresh = force)
+}
