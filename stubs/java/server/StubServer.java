@@ -250,7 +250,8 @@ public final class StubServer {
             }
             if (tail.size() == 1 && tail.get(0).equals("stopAreas")) return lineStopAreas(line, query.get("directFrom"));
             if (tail.size() == 1 && tail.get(0).equals("directions")) {
-                return ok(map("directions", directions(line, null, Boolean.parseBoolean(query.get("stopPoints")))));
+                // Each direction lists its stop points unless the request says stopPoints=false.
+                return ok(map("directions", directions(line, null, !"false".equals(query.get("stopPoints")))));
             }
             if (tail.size() == 3 && tail.get(0).equals("stopAreas") && tail.get(2).equals("directions")) {
                 String stopAreaId = tail.get(1);

@@ -3,13 +3,20 @@ package app.config3
 import android.content.Context
 import app.action.binding.actionHandlersModule
 import app.action.binding.navigationActionHandlersModule
+import app.analytics.di.analyticsModule
 import app.authentication.di.authenticationModule
+import app.bootstrap.appModule as bootstrapModule
+import app.dashboard.appModule as dashboardModule
 import app.di.instant.instantModule
 import app.di.modules.repositoryModules
+import app.di17.appModule as userModule
+import app.di25.module as bottomMenuModule
+import app.di6.coreModules
 import app.journey.di.journeyModule
 import app.main.appModule as mainActivityModule
 import com.app.idfm.feature.myspace.koin.mySpaceModule
 import com.calberio.design.compose.ui.designModule
+import obvobex.obvoBexModule
 import org.koin.core.module.Module
 
 object KoinModuleLoader {
@@ -18,12 +25,16 @@ object KoinModuleLoader {
    * The module list handed to Koin at startup (MainApplication.getModules): the Instant base
    * URLs and services, the design system's view models, then the application's own bindings
    * (image loader, activity provider), the server actions' handlers and the tracker that runs them,
-   * then the main activity's own (its view model, start flow and startup use cases), the trip
-   * search, the signed-in user's repository and the personal space.
+   * then the main activity's own (its view model, start flow and startup use cases), the app-wide
+   * bindings (preferences, resources, dispatchers, fragment factory, location, WorkManager), the
+   * network manager and transport data, the analytics tracker, the lines' status, the signed-in
+   * user's sources, the schedule navigators and the bottom menu, the trip search, the signed-in
+   * user's repository and the personal space.
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
       instantModule, designModule, appModule, actionHandlersModule, navigationActionHandlersModule,
-      repositoryModules, mainActivityModule, journeyModule, authenticationModule, mySpaceModule
-    )
+      repositoryModules, mainActivityModule
+    ) + bootstrapModule + coreModules + analyticsModule + obvoBexModule + userModule + dashboardModule +
+      bottomMenuModule + journeyModule + authenticationModule + mySpaceModule
 }

@@ -1,7 +1,9 @@
 package app.config3
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -36,8 +38,27 @@ object AppScreen {
             ?: error("the manifest declares no launcher activity")
     }
 
-    /** Creates, starts and resumes the launcher activity, then lets the main looper run. */
+    /**
+     * Creates the content providers that the manifest declares, as Android does when it starts the
+     * app's process (androidx.startup's provider runs the libraries' initializers, WorkManager's
+     * among them). Robolectric creates the application but no provider.
+     */
+    fun startProviders() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val providers = context.packageManager
+            .getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        for (provider in providers) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(provider.name) as Class<ContentProvider>, provider.authority)
+        }
+    }
+
+    /**
+     * Creates the manifest's providers, then creates, starts and resumes the launcher activity,
+     * then lets the main looper run.
+     */
     fun launch(): Activity {
+        startProviders()
         val intent = launcherIntent()
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<Activity>

@@ -35,7 +35,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import privacy.containSensitiveData
+import app.textstyles.containSensitiveData
 import app.resources4.ColorIds
 import app.resources4.DimenIds
 import app.design.theme.SpacingTokens

@@ -5,6 +5,7 @@ import app.bootstrap.KoinModuleProvider
 import app.di24.appModule
 import app.di24.module
 import app.di24.sisModule
+import com.`is`.android.billetique.nfc.koin.ticketingModule
 import org.koin.core.module.Module
 
 /**
@@ -17,6 +18,7 @@ internal class UgapDataModules : KoinModuleProvider {
             appModule,
             sisModule,
             module,
+            ticketingModule,
         )
     }
 }

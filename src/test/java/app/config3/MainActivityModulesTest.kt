@@ -1,0 +1,45 @@
+package app.config3
+
+import app.menu.BottomMenuLoader
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.repository.core.data.transport.model.AppNetworkManagerImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** What the main activity takes from the modules that MainApplication loads at start. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class MainActivityModulesTest {
+
+    @After
+    fun stopTheApplicationsKoin() {
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    @Test
+    fun theBottomMenuLoaderGivesTheTabsOfTheMenuAssetInOrder() {
+        val json = RuntimeEnvironment.getApplication().assets.open("json/bottom_menu.json")
+            .bufferedReader().use { it.readText() }
+        val assetIds = Regex("\"id\"\\s*:\\s*\"(\\w+)\"").findAll(json).map { it.groupValues[1] }.toList()
+
+        val items = KoinJavaComponent.getKoin().get<BottomMenuLoader>().loadBottomMenu()!!.items!!
+
+        assertEquals(assetIds, items.map { it.id })
+    }
+
+    @Test
+    fun theNetworkManagerIsOneInstanceUnderBothItsTypes() {
+        val koin = KoinJavaComponent.getKoin()
+
+        assertSame(koin.get<AppNetworkManagerImpl>(), koin.get<AppNetworkManager>())
+    }
+}
