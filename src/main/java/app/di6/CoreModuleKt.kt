@@ -11,6 +11,10 @@ import app.crypto.SecureStringCipher
 import app.disruption.DisruptionRepository
 import app.disruption.RemoteDisruptionDataSource
 import app.lastupdate2.LastUpdateLocalDataSource
+import app.lastupdate2.LastUpdateRemoteDataSource
+import app.lastupdate2.LastUpdateRepository
+import app.line.remote.DefaultLineRepository
+import app.line.remote.LineRemoteDataSource
 import app.line.remote.LinesRepository
 import logging.Logger2 as Logger
 import app.repository.contract.IdProvider
@@ -65,6 +69,9 @@ private val coreModule =
             single { provideServiceV1(get(), get<BaseUrls.InstantCoreBaseUrl>().url) }
             single { provideServiceV3(get(), get<BaseUrls.V3BaseUrl>().url) }
 
+            /////////////////////////// LastUpdate
+            single { provideRepositoryV3(get(), get()) }
+            single { provideCombinedRepository(get(), get(), get<CoroutinesDispatcherProvider>(), get<IdProvider>()) }
             // factory: each injection gets a new LastUpdateLocalDataSource. Only what is stored in
             // the SharedPreferences is shared between them.
             factory { providePreferencesStore(get()) }
@@ -72,6 +79,8 @@ private val coreModule =
             // androidContext() is the application Context given to Koin, so this single does not
             // hold an Activity.
             single { provideContextRepository(androidContext()) }
+            single { provideSyncRepository(get(), get()) }
+            single { provideLocalRepository(get()) }
             single { provideV3Gateway(get(), get()) }
             single { provideGateway(get()) }
             single { provideAssetLoader(get(), get(), androidContext()) }
@@ -247,3 +256,26 @@ private fun provideFavoritesRepository(
 ): RemoteDisruptionDataSource =
     RemoteDisruptionDataSource(instantCoreServiceV3, networkManager)
 
+private fun provideRepositoryV3(
+    instantCoreServiceV3: InstantCoreServiceV3,
+    networkManager: AppNetworkManager
+): LastUpdateRemoteDataSource = LastUpdateRemoteDataSource(instantCoreServiceV3, networkManager)
+
+private fun provideCombinedRepository(
+    lastUpdateRemoteDataSource: LastUpdateRemoteDataSource,
+    lastUpdateLocalDatasource: LastUpdateLocalDataSource,
+    coroutinesDispatcherProvider: CoroutinesDispatcherProvider,
+    idProvider: IdProvider
+): LastUpdateRepository = LastUpdateRepository(
+    lastUpdateRemoteDataSource,
+    lastUpdateLocalDatasource,
+    coroutinesDispatcherProvider,
+    idProvider
+)
+
+private fun provideLocalRepository(lineRemoteDataSource: LineRemoteDataSource): LinesRepository = DefaultLineRepository(lineRemoteDataSource)
+
+private fun provideSyncRepository(
+    instantCoreServiceV3: InstantCoreServiceV3,
+    networkManager: AppNetworkManager
+): LineRemoteDataSource = LineRemoteDataSource(instantCoreServiceV3, networkManager)
