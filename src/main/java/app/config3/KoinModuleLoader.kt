@@ -12,6 +12,7 @@ import app.di.modules.repositoryModules
 import app.di17.appModule as userModule
 import app.di25.module as bottomMenuModule
 import app.di6.coreModules
+import app.favorites.di.favoritesModule
 import app.journey.di.journeyModule
 import app.main.appModule as mainActivityModule
 import com.app.idfm.feature.myspace.koin.mySpaceModule
@@ -29,12 +30,12 @@ object KoinModuleLoader {
    * bindings (preferences, resources, dispatchers, fragment factory, location, WorkManager), the
    * network manager and transport data, the analytics tracker, the lines' status, the signed-in
    * user's sources, the schedule navigators and the bottom menu, the trip search, the signed-in
-   * user's repository and the personal space.
+   * user's repository, the personal space and the favourites (local store, sync, points of mobility).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
       instantModule, designModule, appModule, actionHandlersModule, navigationActionHandlersModule,
       repositoryModules, mainActivityModule
     ) + bootstrapModule + coreModules + analyticsModule + obvoBexModule + userModule + dashboardModule +
-      bottomMenuModule + journeyModule + authenticationModule + mySpaceModule
+      bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule
 }

@@ -166,6 +166,25 @@ sealed class DepartureResponse {
     }
 
     /**
+     * A bike-sharing station saved as a favourite: its [operatorId] is the brand and [address] the
+     * line shown under its name.
+     */
+    data class BikeSharingStation(
+        val id: String,
+        val gisTypeId: String? = null,
+        val latLng: LatLng,
+        val distance: Int? = null,
+        val name: String,
+        val operatorId: String? = null,
+        val address: String? = null,
+        val isRentable: Boolean = false,
+    ) : DepartureResponse() {
+        override fun id(): String = id
+
+        override fun name(): String = name
+    }
+
+    /**
      * A bike house: a sheltered bike park run for a [partnerId] partner, with its [status],
      * [openingHours], [type] and [contact] as the server words them.
      */

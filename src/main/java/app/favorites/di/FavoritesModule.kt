@@ -26,8 +26,6 @@ import app.favoriteusecases.DeleteFavoritesUseCase
 import app.favoriteusecases.AddAddressFavoriteUseCase
 import app.favorites.domain.PointOfInterestRepository
 import app.favorite.FavoriteProvider
-import velvaNix.DefaultVelvaNix
-import velvaNix.VelvaNix
 import favorites.remote.FavoriteRemoteDataSource
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidApplication
@@ -67,10 +65,6 @@ val favoritesModule = module {
 
     /**Database **/
     single { provideFavoritesDatabaseHandle() }.bind<PointOfInterestRepository>()
-
-    // FavoritesRepository.getInstance reads the trip planner settings from this one, by its
-    // interface, beside the favourite repository and store above.
-    single<VelvaNix> { DefaultVelvaNix(get()) }
 }
 
 internal fun Scope.provideFavoritesDatabase(): FavoritesDatabase {
