@@ -19,13 +19,13 @@ import kotlinx.coroutines.tasks.asDeferred
 
 class FirebaseFeatureFlags(
     private val remoteConfig: FirebaseRemoteConfig,
-    dispatchers: CoroutinesDispatcherProvider,
-    currentEnv: AppEnvironment
+    dispatcherProvider: CoroutinesDispatcherProvider,
+    environment: AppEnvironment
 ) : FeatureFlagService {
     /**
      * The environment check runs once, on first use, and is cached for the life of this instance.
      */
-    private val prodFlag: Boolean by lazy { currentEnv == AppEnvironment.PROD }
+    private val prodFlag: Boolean by lazy { environment == AppEnvironment.PROD }
     private val isProd: Boolean
         get() = prodFlag
 
@@ -57,7 +57,7 @@ class FirebaseFeatureFlags(
 
         // A failed fetch is only logged: startup continues and the getters return the values
         // already active, or the defaults.
-        CoroutineScope(dispatchers.io).launch {
+        CoroutineScope(dispatcherProvider.io).launch {
             try {
                 remoteConfig.fetchAndActivate().asDeferred().await()
             } catch (exception: Throwable) {

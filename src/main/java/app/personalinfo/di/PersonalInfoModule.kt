@@ -1,6 +1,6 @@
 package app.personalinfo.di
 
-import app.config.AppConfigLoader
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as AppConfigLoader
 import app.featureflag.FeatureFlagService
 import app.remoteconfig.FirebaseFeatureFlags
 import com.calberio.core.util.getServerEnvironment

@@ -2,18 +2,18 @@ package com.calberio.core.util
 
 import android.content.Context
 import androidx.preference.PreferenceManager
+import app.environment.AppEnvironment
 import app.environment.ServerAddressRes
-import app.settings.ServerEnvironment
-import app.settings.SettingsEndpointProvider
-import app.utils.PreferenceUtils
-import app.utils.ResourceUtils
+import com.calberio.repository.core.util.SettingsEndpointProvider
+import app.util.getResourceId
+import app.util.getStringPref
 
 fun Context.getDefaultEnvironmentName(): String? =
     getEnvironmentName("dev", "qa", "preprod", "prod")
 
-fun Context.getCurrentServerEnvironment(): ServerEnvironment {
+fun Context.getCurrentServerEnvironment(): AppEnvironment {
     // A stored address wins. The fallback address is used only when the lookup returns null.
-    val serverAddress = PreferenceUtils.getString(
+    val serverAddress = getStringPref(
         this,
         "KEY_ADDRESS_IP_CUSTOM_2",
         getString(ServerAddressRes.serverAddress)
@@ -21,29 +21,35 @@ fun Context.getCurrentServerEnvironment(): ServerEnvironment {
     return getServerEnvironment(serverAddress)
 }
 
+/** The environment of the stored server address. */
+fun getServerEnvironment(context: Context): AppEnvironment = context.getCurrentServerEnvironment()
+
+@JvmName("getCurrentEnvironment")
+fun Context.getServerEnvironment(): AppEnvironment = getCurrentServerEnvironment()
+
 /**
  * Needs an exact string match. Any other address, including a custom one, counts as PROD.
  */
-fun Context.getServerEnvironment(serverAdr: String): ServerEnvironment = when (serverAdr) {
-    getString(ServerAddressRes.devServerAddress) -> ServerEnvironment.DEV
-    getString(ServerAddressRes.qaServerAddress) -> ServerEnvironment.QA
-    getString(ServerAddressRes.recServerAddress) -> ServerEnvironment.REC
-    getString(ServerAddressRes.aqtServerAddress) -> ServerEnvironment.AQT
-    getString(ServerAddressRes.preprodServerAddress) -> ServerEnvironment.PPROD
-    else -> ServerEnvironment.PROD
+fun Context.getServerEnvironment(serverAdr: String): AppEnvironment = when (serverAdr) {
+    getString(ServerAddressRes.devServerAddress) -> AppEnvironment.DEV
+    getString(ServerAddressRes.qaServerAddress) -> AppEnvironment.QA
+    getString(ServerAddressRes.recServerAddress) -> AppEnvironment.REC
+    getString(ServerAddressRes.aqtServerAddress) -> AppEnvironment.AQT
+    getString(ServerAddressRes.preprodServerAddress) -> AppEnvironment.PPROD
+    else -> AppEnvironment.PROD
 }
 
 /**
  * Returns null for production builds, otherwise the name of the environment the stored server address points to.
  */
 fun Context.getDebugEnvironmentName(settingsEndpointProvider: SettingsEndpointProvider?): String? {
-    val builtForProduction = ResourceUtils.getIdentifier(this, "built_for_production", "bool")
+    val builtForProduction = getResourceId(this, "built_for_production", "bool")
         ?.let { resources.getBoolean(it) }
     // The flag is null when the resource is absent, so only an explicit true hides the name.
     if (builtForProduction == true) {
         return null
     }
-    val additionalEnvs = settingsEndpointProvider?.getAdditionalEnvironments(resources) ?: emptyMap()
+    val additionalEnvs = settingsEndpointProvider?.provide(resources) ?: emptyMap()
     return getEnvironmentName("dev", "qa", "preprod", "prod", additionalEnvs)
 }
 
