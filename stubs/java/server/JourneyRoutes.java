@@ -1,5 +1,6 @@
 // Stand-in part: the trip-planning endpoint of the app's core back end
-// (com.calberio.repository.journey.api.JourneyService.getNewJourneysAsync), which can't be had here.
+// (com.calberio.repository.journey.api.JourneyService.getNewJourneysAsync and getFlextimeJourney), which
+// can't be had here.
 // Served by the local stub server (stubs/java/server); the journeys are computed from the request
 // (from, to, date, mode, excluded modes, avoided lines and stops, walk speed) over the lines of
 // TransitData, with the same timetables as the server's next departures. Not the app's code;
@@ -24,7 +25,9 @@ import java.util.Set;
  * POST networks/N/journeys/M with the journey request as JSON body: the journeys of mode M
  * (TRANSPORT: the network's lines, at most one change, with walks to and from the stops; WALK,
  * BIKE, CAR: one direct journey) leaving at departureDateTime (or now), or arriving by
- * arrivalDateTime, as one group of results.
+ * arrivalDateTime, as one group of results. POST networks/N/journeys/flextime with
+ * {"from": {"lat", "lon"}, "to": {"lat", "lon"}}: the departure within the next hour (every
+ * FLEXTIME_STEP_MINUTES) whose trip is shortest, and the minutes it saves on leaving now.
  */
 final class JourneyRoutes {
 
@@ -50,8 +53,11 @@ final class JourneyRoutes {
     /** Minutes kept between two rides at a change. */
     static final int CHANGE_MINUTES = 2;
     static final int MAX_JOURNEYS = 5;
+    static final int FLEXTIME_STEP_MINUTES = 5;
+    static final int FLEXTIME_WINDOW_MINUTES = 60;
 
     private static final DateTimeFormatter SERVER_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'.0'xx");
+    private static final DateTimeFormatter SUGGESTED_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx");
     private static final DateTimeFormatter REQUEST_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
     private final TransitData data;
@@ -78,6 +84,7 @@ final class JourneyRoutes {
         }
         String mode = segments.get(2).toUpperCase(Locale.ROOT);
         ZoneId zone = ZoneId.of(network.timezone());
+        if (mode.equals("FLEXTIME")) return flextime(networkId, zone, request);
         Place from = place(request.get("from"), networkId);
         Place to = place(request.get("to"), networkId);
         if (from == null || to == null) return new Answer(400, error("from and to need a latitude and a longitude"));
@@ -133,6 +140,38 @@ final class JourneyRoutes {
                 "estimatedResults", false,
                 "journeyId", searchId,
                 "groups", List.of(group)));
+    }
+
+    /** The shortest trip among the departures of the next hour, against the trip leaving now. */
+    private Answer flextime(int networkId, ZoneId zone, Map<?, ?> request) {
+        Place from = coordinates(request.get("from"));
+        Place to = coordinates(request.get("to"));
+        if (from == null || to == null) return new Answer(400, error("from and to need a lat and a lon"));
+        ZonedDateTime now = ZonedDateTime.now(zone);
+        double walkSpeed = walkSpeed(null);
+        Trip leavingNow = null;
+        Trip best = null;
+        for (int minutes = 0; minutes <= FLEXTIME_WINDOW_MINUTES; minutes += FLEXTIME_STEP_MINUTES) {
+            ZonedDateTime departAt = now.plusMinutes(minutes);
+            List<Trip> trips = transitTrips(networkId, from, to, departAt, null, walkSpeed, Map.of());
+            Trip trip = trips.isEmpty() ? direct(from, to, walkSpeed, departAt, null) : trips.get(0);
+            if (leavingNow == null) leavingNow = trip;
+            if (best == null || minutes(trip) < minutes(best)) best = trip;
+        }
+        return new Answer(200, map(
+                "savedEstimateMins", minutes(leavingNow) - minutes(best),
+                "suggestedTime", best.start().format(SUGGESTED_TIME)));
+    }
+
+    private static long minutes(Trip trip) {
+        return ChronoUnit.MINUTES.between(trip.start(), trip.end());
+    }
+
+    /** A flextime end point: {"lat", "lon"}. */
+    private static Place coordinates(Object json) {
+        if (!(json instanceof Map<?, ?> map)) return null;
+        if (!(map.get("lat") instanceof Number lat) || !(map.get("lon") instanceof Number lon)) return null;
+        return new Place(null, null, null, lat.doubleValue(), lon.doubleValue(), null);
     }
 
     // ---- search ----

@@ -36,7 +36,8 @@ import java.time.temporal.ChronoUnit;
  * and networks/N/disruptions/board/subNetworks, one disruption networks/N/disruptions/D; the launch news
  * networks/N/obvoBex; a line's destinations from a stop area GetDestinations?lineid=L&stopareaid=S.
  * The enterprise-support calls (incentives, incentives/I, POST incentives/I/subscription/metadata) are
- * answered by IncentiveRoutes, the trip search (POST networks/N/journeys/M) by JourneyRoutes, the
+ * answered by IncentiveRoutes, the trip search (POST networks/N/journeys/M) and a trip's flextime
+ * (POST networks/N/journeys/flextime) by JourneyRoutes, the
  * user's favourites (networks/N/favorites/...) by FavoriteRoutes, the push-token registration
  * (POST networks/N/push/P/token) by PushRoutes, the sign-in configuration
  * (GET networks/N/authentication/...) by AuthRoutes, the place search (networks/N/places...) by PlaceRoutes,

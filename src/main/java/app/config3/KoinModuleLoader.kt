@@ -16,6 +16,7 @@ import app.favorites.di.favoritesModule
 import app.journey.di.journeyModule
 import app.main.appModule as mainActivityModule
 import com.app.idfm.feature.myspace.koin.mySpaceModule
+import com.app.idfm.flextime.flextimeModule
 import com.calberio.design.compose.ui.designModule
 import obvobex.obvoBexModule
 import org.koin.core.module.Module
@@ -29,7 +30,7 @@ object KoinModuleLoader {
    * then the main activity's own (its view model, start flow and startup use cases), the app-wide
    * bindings (preferences, resources, dispatchers, fragment factory, location, WorkManager), the
    * network manager and transport data, the analytics tracker, the lines' status, the signed-in
-   * user's sources, the schedule navigators and the bottom menu, the trip search, the signed-in
+   * user's sources, the schedule navigators and the bottom menu, the trip search and its flextime, the signed-in
    * user's repository, the personal space and the favourites (local store, sync, points of mobility).
    */
   fun loadAllModules(context: Context): List<Module> =
@@ -37,5 +38,5 @@ object KoinModuleLoader {
       instantModule, designModule, appModule, actionHandlersModule, navigationActionHandlersModule,
       repositoryModules, mainActivityModule
     ) + bootstrapModule + coreModules + analyticsModule + obvoBexModule + userModule + dashboardModule +
-      bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule
+      bottomMenuModule + journeyModule + flextimeModule + authenticationModule + mySpaceModule + favoritesModule
 }

@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.journey.api.JourneyService
 import com.calberio.repository.journey.data.dao.JourneyDatabase
-import com.calberio.sdk.data.commons.BaseUrlString
+import network.json.BaseUrls
 import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
 import journey.storage.BralaLorDao
@@ -87,7 +87,7 @@ fun createJourneyRepository(scope: Scope, parametersHolder: ParametersHolder): D
 fun createJourneyService(scope: Scope, parametersHolder: ParametersHolder): JourneyService {
 
     val okh: OkHttpClient = scope.get<OkHttpClient>();
-    val baseUrls = scope.get<BaseUrlString.V3>();
+    val baseUrls = scope.get<BaseUrls.V3BaseUrl>();
     // Retrofit rejects a base URL whose path doesn't end in "/".
     val url = baseUrls.url;
 

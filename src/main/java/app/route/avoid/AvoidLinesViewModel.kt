@@ -34,7 +34,7 @@ class AvoidLinesViewModel(
 
     init {
         viewModelScope.launch(dispatcherProvider.computation) {
-            getAvoidedLinesUseCase.fetchAvoidedLines(initialLines).collect { lines ->
+            getAvoidedLinesUseCase(initialLines).collect { lines ->
                 savedLines = lines
                 mutableViewState.value = AvoidLinesViewState.Success(lines)
                 // Every emission becomes the new baseline and discards pending edits.
@@ -54,7 +54,7 @@ class AvoidLinesViewModel(
     fun updateLineAvoidance(line: Line, isAvoided: Boolean, currentLines: List<AvoidedLine>) {
         val newLines = currentLines.map {
             // Every entry with a matching id is updated. An unknown id leaves the list unchanged.
-            if (it.line.lineId == line.lineId) it.copy(isAvoided = isAvoided) else it
+            if (it.line.id == line.id) it.copy(isAvoided = isAvoided) else it
         }
 
         val sortedLines = newLines.sortedWith(LineIdComparator())
@@ -65,11 +65,11 @@ class AvoidLinesViewModel(
     fun hasChangesComparedTo(updatedLines: List<AvoidedLine>): Boolean {
         val originalAvoided = savedLines
             .filter { it.isAvoided }
-            .map { it.line.lineId }
+            .map { it.line.id }
             .toSet()
         val newAvoided = updatedLines
             .filter { it.isAvoided }
-            .map { it.line.lineId }
+            .map { it.line.id }
             .toSet()
         // Only the set of avoided line ids counts, so order, duplicates and non-avoided entries
         // never mark a change. Avoiding then un-avoiding a line clears the flag again.
@@ -77,6 +77,6 @@ class AvoidLinesViewModel(
     }
 
     private class LineIdComparator : Comparator<AvoidedLine> {
-        override fun compare(o1: AvoidedLine, o2: AvoidedLine) = compareValues(o1.line.lineId, o2.line.lineId)
+        override fun compare(o1: AvoidedLine, o2: AvoidedLine) = compareValues(o1.line.id, o2.line.id)
     }
 }

@@ -13,13 +13,13 @@ class GetAvoidedLinesUseCase(private val repository: RecentJourneyRepository, pr
     suspend operator fun invoke(lineIds: List<String>): Flow<List<AvoidedLine>> {
         // The last request is read when invoke is called, not when the flow is collected.
         val lastJourneyRequest = repository.getJourneyRequest()
-        val evictedIds = lastJourneyRequest?.evictLines?.map { it.lineId }.orEmpty()
+        val evictedIds = lastJourneyRequest?.evictLines?.map { it.id }.orEmpty()
         // Ids that fail to resolve are dropped. An id both requested and evicted appears twice,
         // and only evicted lines are marked avoided.
         return flowOf(
             lineIds.plus(evictedIds)
-                .mapNotNull { lineRepository.lineStore.get(it).getOrNull() }
-                .map { AvoidedLine(it, isAvoided = evictedIds.contains(it.lineId)) }
+                .mapNotNull { lineRepository.lineDetailsObservableWithId().get(it).getOrNull() }
+                .map { AvoidedLine(it, isAvoided = evictedIds.contains(it.id)) }
         )
     }
 }

@@ -1,6 +1,7 @@
 package com.calberio.repository.journey.api
 
 import app.journey.model.JourneySchedule
+import app.journey8.FlextimeRequest
 import app.journey8.JourneyRequest
 import app.journey8.JourneyResponse
 import app.journey8.KpiResponse
@@ -10,10 +11,11 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
+import com.calberio.webservice.route.data.FlextimeResponse
 
 /**
  * The journey API of the core back end (base URL V3): trip search, a journey's shape, the next
- * departures of a journey's vehicle and the journey history KPIs.
+ * departures of a journey's vehicle, the journey history KPIs and the flextime of a trip.
  */
 interface JourneyService {
 
@@ -54,4 +56,11 @@ interface JourneyService {
         @Query("from") from: Long,
         @Query("to") to: Long,
     ): Response<List<KpiResponse>>
+
+    /** The flextime of a trip between the two coordinates of [request], for a departure now. */
+    @POST("networks/{networkId}/journeys/flextime")
+    suspend fun getFlextimeJourney(
+        @Path("networkId") networkId: Int,
+        @Body request: FlextimeRequest,
+    ): Response<FlextimeResponse>
 }
