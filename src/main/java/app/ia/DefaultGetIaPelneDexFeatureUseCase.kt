@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import app.featureflag.FeatureFlagRegistry
 import app.featureflag.FeatureFlagService
 import app.journey2.BooleanFlowSupplier
-import com.calberio.core.util.observeTypedKey
+import com.calberio.core.util.keyAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -24,7 +24,7 @@ class DefaultGetIaPelneDexFeatureUseCase(
      * observed afterwards.
      */
     override operator fun invoke(): Flow<Boolean> = prefs
-        .observeTypedKey(
+        .keyAsFlow(
             "pref_beta_feature_ia_natural_language_itinerary",
             prefs.getBoolean("pref_beta_features", false),
             Boolean::class,

@@ -1,7 +1,7 @@
 package app.ia
 
 import android.content.SharedPreferences
-import com.calberio.core.util.observeTypedKey
+import com.calberio.core.util.keyAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
@@ -12,9 +12,9 @@ class GetIaTrafficInfoFeatureUseCase(private val prefs: SharedPreferences) {
      * JourneyDisruptionMapper, but without the feature flag.
      */
     operator fun invoke(): Flow<Boolean> = combine(
-        prefs.observeTypedKey("pref_beta_features", false, Boolean::class),
-        prefs.observeTypedKey("pref_beta_feature_ia_for_traffic_info", false, Boolean::class),
-        prefs.observeTypedKey("pref_beta_feature_ia_for_traffic_info_manually_set", false, Boolean::class)
+        prefs.keyAsFlow("pref_beta_features", false, Boolean::class),
+        prefs.keyAsFlow("pref_beta_feature_ia_for_traffic_info", false, Boolean::class),
+        prefs.keyAsFlow("pref_beta_feature_ia_for_traffic_info_manually_set", false, Boolean::class)
     ) { beta, trafficInfoBeta, iaTrafficInfoBetaManuallySet ->
         // The dedicated setting only applies once the user changed it
         if (iaTrafficInfoBetaManuallySet) trafficInfoBeta else beta
