@@ -17,6 +17,7 @@ import app.journey.di.journeyModule
 import app.main.appModule as mainActivityModule
 import app.personalinfo.di.personalInfoModule
 import com.app.idfm.feature.myspace.koin.mySpaceModule
+import com.app.idfm.flextime.flextimeModule
 import com.calberio.design.compose.ui.designModule
 import obvobex.obvoBexModule
 import org.koin.core.module.Module
@@ -40,5 +41,6 @@ object KoinModuleLoader {
       repositoryModules, mainActivityModule
     ) + bootstrapModule + coreModules + analyticsModule + obvoBexModule + userModule + dashboardModule +
       bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule +
-      personalInfoModule
+      personalInfoModule +
+      flextimeModule
 }
