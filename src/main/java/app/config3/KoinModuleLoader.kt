@@ -19,6 +19,7 @@ import com.app.idfm.feature.myspace.koin.mySpaceModule
 import com.calberio.design.compose.ui.designModule
 import obvobex.obvoBexModule
 import org.koin.core.module.Module
+import schedules.di.schedulesModule
 
 object KoinModuleLoader {
 
@@ -30,12 +31,14 @@ object KoinModuleLoader {
    * bindings (preferences, resources, dispatchers, fragment factory, location, WorkManager), the
    * network manager and transport data, the analytics tracker, the lines' status, the signed-in
    * user's sources, the schedule navigators and the bottom menu, the trip search, the signed-in
-   * user's repository, the personal space and the favourites (local store, sync, points of mobility).
+   * user's repository, the personal space, the favourites (local store, sync, points of mobility) and the schedules
+   * (their service and repository, the line search, the recent stop areas' database).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
       instantModule, designModule, appModule, actionHandlersModule, navigationActionHandlersModule,
       repositoryModules, mainActivityModule
     ) + bootstrapModule + coreModules + analyticsModule + obvoBexModule + userModule + dashboardModule +
-      bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule
+      bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule +
+      schedulesModule
 }

@@ -7,14 +7,14 @@ sealed interface FavoriteItem {
     val id: String
     val name: String
 
-    data class StopArea(val stopArea: DepartureResponse.StopArea) : FavoriteItem {
+    data class FavoriteStopAreaItem(val stopArea: DepartureResponse.StopArea) : FavoriteItem {
         override val id: String
             get() = stopArea.id
         override val name: String
             get() = stopArea.name
     }
 
-    data class LineItem(val line: Line) : FavoriteItem {
+    data class FavoriteLineItem(val line: Line) : FavoriteItem {
         override val id: String
             get() = line.id
         override val name: String
