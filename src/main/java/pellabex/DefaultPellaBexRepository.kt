@@ -2,7 +2,7 @@ package pellabex
 
 import app.departures2.PellaBexItem
 import app.line3.TransportMode
-import app.transit.toLines
+import app.transit4.toLines
 import com.calberio.core.utilities.result.Result
 import transit.departures.toDepartures
 import transit.schedule.GroupedTimeSchedule
@@ -13,12 +13,12 @@ class DefaultPellaBexRepository(val remote: PellaBexRemoteDataSource) : PellaBex
      * Failures from the remote source pass through unchanged; only a successful payload is
      * converted to lines.
      */
-    override suspend fun getStopAreaWithModesPellaBex(
+    override suspend fun fetchStopAreaWithModes(
         stopAreaId: String,
         modes: List<TransportMode>
-    ): Result<List<PellaBexItem>> =
+    ): Result<List<GroupedTimeSchedule>> =
         when (val response =
-            remote.stopAreaWithModesPellaBex(
+            remote.getStopAreaWithModesPellaBex(
                 stopAreaId = stopAreaId,
                 modes = modes
             )) {
@@ -26,22 +26,22 @@ class DefaultPellaBexRepository(val remote: PellaBexRemoteDataSource) : PellaBex
             is Result.Success -> Result.Success(response.data.toLines())
         }
 
-    override suspend fun getPellaBex(
+    override suspend fun fetchPellaBex(
         request: PellaBexRequest
-    ): Result<GroupedTimeSchedule> {
+    ): Result<PellaBexItem> {
         // Exhaustive over the sealed request type, so a new request kind will not compile until it
         // is given a remote call here.
         val response = when (request) {
             is PellaBexRequest.FromTo ->
-                remote.fromToPellaBex(request.lineId, request.stopAreaId, request.toStopAreaId, request.direction)
+                remote.getFromToPellaBex(request.lineId, request.stopAreaId, request.toStopAreaId, request.direction)
             is PellaBexRequest.StopAreaWithLine ->
-                remote.linePellaBex(request.lineId, request.stopAreaId, request.direction)
+                remote.getLinePellaBex(request.lineId, request.stopAreaId, request.direction)
             is PellaBexRequest.StopArea ->
-                remote.stopAreaPellaBex(request.stopAreaId, request.direction)
+                remote.getStopAreaPellaBex(request.stopAreaId, request.direction)
             is PellaBexRequest.StopPoint ->
-                remote.stopPointPellaBex(request.stopPointId)
+                remote.getStopPointPellaBex(request.stopPointId)
             is PellaBexRequest.StopPointWithDirection ->
-                remote.stopPointPellaBexWithDirection(request.lineId, request.stopPointId, request.direction)
+                remote.getStopPointPellaBexWithDirection(request.lineId, request.stopPointId, request.direction)
         }
         // Every request kind shares this conversion into a grouped schedule; a failure is returned
         // as is.

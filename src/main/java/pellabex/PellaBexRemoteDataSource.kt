@@ -1,6 +1,6 @@
 package pellabex
 
-import result.toResult
+import app.core.result.toResult
 import app.line3.TransportMode
 import app.transit4.WsSchedulesModeGroupedPointResponse
 import com.calberio.core.utilities.result.Result
@@ -22,7 +22,7 @@ class PellaBexRemoteDataSource(
         lineId: String,
         stopAreaId: String,
         toStopAreaId: String,
-        direction: String
+        direction: String?
     ): Result<PellaBexResponse> {
         // The network id is read from appNetworkManager on every call, so a network change applies
         // to the next request without rebuilding this source.
@@ -39,7 +39,7 @@ class PellaBexRemoteDataSource(
     suspend fun getLinePellaBex(
         lineId: String,
         stopAreaId: String,
-        direction: String
+        direction: String?
     ): Result<PellaBexResponse> {
         val response = service.getLinePellaBex(
             networkId = appNetworkManager.id,
@@ -55,7 +55,7 @@ class PellaBexRemoteDataSource(
      */
     suspend fun getStopAreaPellaBex(
         stopAreaId: String,
-        direction: String
+        direction: String?
     ): Result<PellaBexResponse> {
         val response = service.getStopAreaPellaBex(
             networkId = appNetworkManager.id,
@@ -76,7 +76,7 @@ class PellaBexRemoteDataSource(
     suspend fun getStopPointPellaBexWithDirection(
         lineId: String,
         stopPointId: String,
-        direction: String
+        direction: String?
     ): Result<PellaBexResponse> {
         val response = service.getStopPointPellaBexWithDirection(
             networkId = appNetworkManager.id,

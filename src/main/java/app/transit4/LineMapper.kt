@@ -28,9 +28,9 @@ fun Map<String, WsSchedulesModeGroupedPointResponse>.toLines(): List<GroupedTime
         val directionsToDepartures = directions.mapValues { (_, directionSchedules) ->
             directionSchedules.schedules
         }
-        // Each lineDirection group becomes one destination, so its departures list is never empty.
+        // Each destination display's group becomes one destination, so its departures list is never empty.
         val lineDirectionsToDepartures = directionsToDepartures.mapValues { (_, departures) ->
-            departures.groupBy { it.lineDirection }
+            departures.groupBy { it.destinationDisplay }
         }
         val result = lineDirectionsToDepartures.flatMap { (origin, destinationsToDepartures) ->
             destinationsToDepartures.mapNotNull mapSchedule@{ (destination, departures) ->
@@ -57,20 +57,20 @@ fun Map<String, WsSchedulesModeGroupedPointResponse>.toLines(): List<GroupedTime
                 val transportMode = TransportMode.fromCode(modeCode) ?: return@mapSchedule null
                 val departure = departures.firstOrNull()
                 // direction matches displays through matchesDestination and falls back to the
-                // first departure's lineDirectionDisplay. crowdSourcingReport needs an exact
+                // first departure's direction. crowdSourcingReport needs an exact
                 // destination match.
                 GroupedTimeSchedule(
-                    origin = origin,
-                    destination = destination,
-                    transportMode = transportMode,
-                    direction = destinationDisplays?.find {
-                        destination.matchesDestination(it.destination)
-                    }?.directionType?.name
-                        ?: departure?.lineDirectionDisplay,
+                    lineId = origin,
+                    lineDirectionDisplay = destination,
+                    mode = transportMode,
+                    lineDirection = destinationDisplays?.find {
+                        destination.matchesDestination(it.message)
+                    }?.direction?.name
+                        ?: departure?.direction,
                     departures = departures,
-                    crowdSourcingReport = destinationDisplays?.find { it.destination == destination }?.crowdSourcingReport,
-                    stopPointId = departure?.stopPointId,
-                    destinationStopAreaId = departure?.toStopAreaId,
+                    crowdSourcingReport = destinationDisplays?.find { it.message == destination }?.crowdSourcingReport,
+                    stopPointId = departure?.expectedDepartureStopPointId,
+                    toStopAreaId = departure?.destinationStopAreaId,
                     disruptions = disruptions,
                     nextRefresh = schedulesMode.nextRefresh?.let {
                         it.coerceAtLeast(20)

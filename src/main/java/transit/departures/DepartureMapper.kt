@@ -4,7 +4,7 @@ import app.departures2.PellaBexDirection
 import app.departures2.PellaBexItem
 import logging.Logger2
 import app.transit.toDisruption
-import app.transit4.JourneyMapper
+import app.transit4.mergeJourneys
 import app.transit4.ScheduleDirectionResponse
 
 fun PellaBexResponse.toDepartures(): PellaBexItem {
@@ -25,7 +25,7 @@ fun PellaBexResponse.toDepartures(): PellaBexItem {
             it.id
         }?.toSet() ?: setOf()
 
-    val stopAreas = JourneyMapper.mergeJourneys(this.stopAreas.orEmpty())
+    val stopAreas = this.stopAreas.orEmpty().mergeJourneys()
 
     // Directions come only from regular lines; directs contribute none.
     val directions = this.stopAreas
@@ -42,7 +42,7 @@ fun PellaBexResponse.toDepartures(): PellaBexItem {
         // a direction without a name is logged and skipped
         val item = try {
             PellaBexDirection(
-                name = direction.direction?.direction!!,
+                direction = direction.direction?.direction!!,
                 isTerminus = direction.isTerminus,
             )
         } catch (e: Exception) {
@@ -62,12 +62,12 @@ fun PellaBexResponse.toDepartures(): PellaBexItem {
         } ?: listOf()
 
     return PellaBexItem(
-        departures = stopAreas,
+        times = stopAreas,
         directions = safeDirections,
         disruptions = disruptions,
-        message = this.stopAreas?.firstOrNull()?.lines?.firstOrNull()?.error
+        error = this.stopAreas?.firstOrNull()?.lines?.firstOrNull()?.error
             ?: this.stopAreas?.firstOrNull()?.error
             ?: message,
-        nextRefreshSeconds = this.nextRefresh?.coerceAtMost(20),
+        nextRefresh = this.nextRefresh?.coerceAtMost(20),
     )
 }

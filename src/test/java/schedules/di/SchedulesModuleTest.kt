@@ -3,6 +3,12 @@ package schedules.di
 import android.database.sqlite.SQLiteDatabase
 import app.config3.MainApplication
 import app.config3.NetworkConfig
+import app.departures2.PellaBexDirection
+import app.nextdeparture.map.GetPellaBexUseCase
+import com.calberio.core.utilities.result.Result
+import org.junit.Assert.assertTrue
+import org.koin.core.Koin
+import pellabex.PellaBexGateway
 import app.favorites.state.FavoriteItem
 import app.line3.Line
 import app.line3.TransportMode
@@ -54,8 +60,8 @@ class SchedulesModuleTest {
         mobilityFacility = null,
     )
 
-    @Test
-    fun aLineGivesItsStopsInOrderAndItsTwoWaysFromTheServer() = runBlocking {
+    /** Points the app at the local stub server, on network 1, and gives Koin from the start. */
+    private fun startOnTheStubServer(): Koin {
         val app = RuntimeEnvironment.getApplication()
         server = StubServer.start(0)
         NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server!!.baseUrl()).commit()
@@ -63,13 +69,42 @@ class SchedulesModuleTest {
         loadKoinModules(module { single { OkHttpClient() } })
         val koin = KoinJavaComponent.getKoin()
         koin.get<AppNetworkManager>().updateCurrentNetwork(Gson().fromJson("""{"id": 1}""", AppNetwork::class.java))
-        val schedules = koin.get<SolsaRenQueries>()
+        return koin
+    }
+
+    @Test
+    fun aLineGivesItsStopsInOrderAndItsTwoWaysFromTheServer() = runBlocking {
+        val schedules = startOnTheStubServer().get<SolsaRenQueries>()
 
         val stops = schedules.observeRecentStopAreas().get(StopsRequest("L:B21", null))
         assertEquals(listOf("University", "City Hall", "North Park"), stops.map { it.name })
 
         val ways = schedules.observeTorriRix().get(LineDirectionsRequest("L:B21", true))
         assertEquals(setOf("University", "North Park"), ways.map { it.display }.toSet())
+    }
+
+    @Test
+    fun theNextDeparturesOfALineAtAStopGoBothWaysWithTheirDestinations() = runBlocking {
+        val nextDepartures = GetPellaBexUseCase(startOnTheStubServer().get<PellaBexGateway>())
+
+        val cityHall = nextDepartures("L:B21", null, "SA:2", "", null) as Result.Success
+        assertEquals(setOf("University", "North Park"), cityHall.data.times.map { it.destinationDisplay }.toSet())
+        assertEquals(6, cityHall.data.times.size)
+        assertEquals(listOf(false, false), cityHall.data.directions.map { it.isTerminus })
+    }
+
+    @Test
+    fun atTheLastStopOnlyTheWayBackDepartsAndAnUnknownStopIsAnError() = runBlocking {
+        val nextDepartures = GetPellaBexUseCase(startOnTheStubServer().get<PellaBexGateway>())
+
+        val terminus = nextDepartures("L:B21", null, "SA:5", "", null) as Result.Success
+        assertEquals(setOf("University"), terminus.data.times.map { it.destinationDisplay }.toSet())
+        assertEquals(
+            listOf(PellaBexDirection("OUTWARD", true), PellaBexDirection("RETURN", false)),
+            terminus.data.directions,
+        )
+
+        assertTrue(nextDepartures("L:B21", null, "SA:99", "", null) is Result.Error)
     }
 
     @Test

@@ -208,7 +208,7 @@ interface InstantCoreServiceV3 {
         @Path("lineId") lineId: String,
         @Path("fromStopAreaId") fromStopAreaId: String,
         @Path("toStopAreaId") toStopAreaId: String,
-        @Query("direction") direction: String
+        @Query("direction") direction: String?
     ): Response<PellaBexResponse>
 
     /**
@@ -219,7 +219,7 @@ interface InstantCoreServiceV3 {
         @Path("networkId") networkId: Int,
         @Path("lineId") lineId: String,
         @Path("stopAreaId") stopAreaId: String,
-        @Query("direction") direction: String
+        @Query("direction") direction: String?
     ): Response<PellaBexResponse>
 
     /**
@@ -229,7 +229,7 @@ interface InstantCoreServiceV3 {
     suspend fun getStopAreaPellaBex(
         @Path("networkId") networkId: Int,
         @Path("stopAreaId") stopAreaId: String,
-        @Query("direction") direction: String
+        @Query("direction") direction: String?
     ): Response<PellaBexResponse>
 
     /**
@@ -249,6 +249,6 @@ interface InstantCoreServiceV3 {
         @Path("networkId") networkId: Int,
         @Path("lineId") lineId: String,
         @Path("stopPointId") stopPointId: String,
-        @Query("direction") direction: String
+        @Query("direction") direction: String?
     ): Response<PellaBexResponse>
 }
