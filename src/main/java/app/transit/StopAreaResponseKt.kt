@@ -1,9 +1,12 @@
 package app.transit
 
+import app.action.createActions
+import app.action.model.Availability
 import app.line3.TransportMode
 import logging.Logger2
 import maps.LatLng2
 import transit.schedule.DepartureResponse
+import transit.schedule.Place
 
 /**
  * Throws when id, name, lat or lon is null. A single bad line is logged and skipped instead.
@@ -45,6 +48,32 @@ fun StopAreaResponse.toStopAreaDomain(stopPointIds: List<String> = emptyList()):
             // Reduced lines, when present, replace the full line list
             if (reducedLines != null) reducedLines.forEach(::addLine) else lines.forEach(::addLine)
         },
+        actions = actions.createActions(
+            parentId = id,
+            brandId = operatorId,
+            poi = Place(
+                name = name,
+                city = city,
+                latLng = LatLng2(
+                    latitude = lat,
+                    longitude = lon,
+                ),
+                id = gisTypeId ?: id,
+            ),
+            taggingInfo = Availability(
+                mode = modes.firstOrNull()?.let { TransportMode.fromString(it) }.toString(),
+                available = false,
+            ),
+            stopArea = DepartureResponse.StopArea.Info(
+                id = id,
+                latLng = LatLng2(
+                    latitude = lat,
+                    longitude = lon,
+                ),
+                name = name,
+            ),
+        ),
         stopPointIds = stopPointIds,
+        link = link?.toPlaceLinkDomain(),
     )
 }

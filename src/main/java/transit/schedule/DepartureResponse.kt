@@ -51,7 +51,8 @@ sealed class DepartureResponse {
 
     /**
      * A stop area: the stop points of one place grouped under one name, with the lines and modes
-     * that serve them. [mode] is the main mode, [transportModes] all of them.
+     * that serve them. [mode] is the main mode, [transportModes] all of them; [link] leads to the
+     * page about the place.
      */
     data class StopArea(
         val id: String,
@@ -66,6 +67,8 @@ sealed class DepartureResponse {
         val city: String? = null,
         val lines: List<Line> = emptyList(),
         val stopPointIds: List<String> = emptyList(),
+        val actions: List<Action> = emptyList(),
+        val link: LinkDomain? = null,
     ) : DepartureResponse() {
         override fun id(): String = id
 
@@ -77,6 +80,22 @@ sealed class DepartureResponse {
             val latLng: LatLng,
             val name: String,
         )
+    }
+
+    /** A link to the page about a place: a station's or a stop's, as [type] names it. */
+    data class LinkDomain(
+        val link: String,
+        val type: LinkType,
+    ) {
+        enum class LinkType {
+            STATION,
+            STOP;
+
+            companion object {
+                /** The kind the server names, in any case; null for one the app doesn't know. */
+                fun fromValue(value: String): LinkType? = entries.firstOrNull { it.name.equals(value, ignoreCase = true) }
+            }
+        }
     }
 
     /**
