@@ -21,6 +21,7 @@ import com.app.idfm.flextime.flextimeModule
 import com.calberio.design.compose.ui.designModule
 import obvobex.obvoBexModule
 import org.koin.core.module.Module
+import schedules.di.schedulesModule
 
 object KoinModuleLoader {
 
@@ -42,5 +43,6 @@ object KoinModuleLoader {
     ) + bootstrapModule + coreModules + analyticsModule + obvoBexModule + userModule + dashboardModule +
       bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule +
       personalInfoModule +
-      flextimeModule
+      flextimeModule +
+      schedulesModule
 }
