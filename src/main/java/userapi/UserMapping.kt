@@ -2,19 +2,19 @@ package userapi
 
 import logging.Logger2 as Logger
 import app.userinfo2.Civility
-import userinfo.User
+import app.userinfo2.User
 
 /**
  * Throws NullPointerException if lastName, firstName or emailAddress is null; a bad address
  * becomes null instead.
  */
 fun UserResponse.toDomain(): User {
-    // Null or missing boolean flags map to false; mobileNumberVerified and isAnonymous are always
-    // false here.
+    // Null or missing boolean flags map to false; the alert e-mail flags come with the user's
+    // preferences, read apart.
     return User(
         accountReference = accountReference,
         connectId = connectId,
-        civility = Civility.fromValue(title),
+        civility = Civility.fromTitle(title),
         lastName = lastName!!,
         firstName = firstName!!,
         birthDate = birthDate,
@@ -35,8 +35,8 @@ fun UserResponse.toDomain(): User {
         },
         identityDataVerified = identityDataVerified == true,
         emailAddressVerified = emailAddressVerified == true,
-        mobileNumberVerified = false,
-        isAnonymous = false,
+        infoTrafficEmail = false,
+        elevatorEmail = false,
         mobileNumber = mobileNumber,
         sigReference = sigReference,
     )

@@ -10,8 +10,8 @@ fun UserPreferencesResponse.toAlertSettings(): UserPreferences {
     val elevator = preferencesResponse?.alert?.elevatorEmail ?: false
     return UserPreferences(
         UserPreferences.Alert(
-            email = trafficInfo,
-            elevator = elevator
+            infoTrafficEmail = trafficInfo,
+            elevatorEmail = elevator
         )
     )
 }

@@ -15,7 +15,7 @@ fun IdfmUserEntity.toUser(isCrypto: SecureStringCipher): IdfmUser {
         firstName = isCrypto.decrypt(firstName),
         lastName = isCrypto.decrypt(lastName),
         email = isCrypto.decrypt(email),
-        phone = mobileNumber?.let { isCrypto.decrypt(it) },
+        mobileNumber = mobileNumber?.let { isCrypto.decrypt(it) },
         address = addressEntity?.toAddress(isCrypto),
         birthDate = birthDate?.let { isCrypto.decrypt(it).toLong().let(::Date) },
         accountReference = accountReference,
@@ -23,10 +23,10 @@ fun IdfmUserEntity.toUser(isCrypto: SecureStringCipher): IdfmUser {
         isDead = isDead,
         identityDataVerified = identityDataVerified,
         emailAddressVerified = emailAddressVerified,
-        modificationDate = lastModificationDate,
+        lastModificationDate = lastModificationDate,
         consents = consentsList?.map { it.toConsent() } ?: emptyList(),
         infoTrafficEmail = infoTrafficEmail,
         elevatorEmail = elevatorEmail,
-        sigReference = sigRef
+        sigReference = sigReference
     )
 }

@@ -1,6 +1,6 @@
 package app.userinfo2
 
-internal data class UserPreferences(
+data class UserPreferences(
     val alerts: Alert,
 ) {
     /**
@@ -8,7 +8,7 @@ internal data class UserPreferences(
      */
     override fun toString(): String = "IdfmUserPreferences(alerts=$alerts)"
 
-    internal data class Alert(
+    data class Alert(
         val infoTrafficEmail: Boolean,
         val elevatorEmail: Boolean,
     )

@@ -29,7 +29,7 @@ class IdfmLocalUserManager
          withContext(Dispatchers.IO){
             // Clearing first leaves at most the one saved user stored.
             clear()
-             database.userDao.insert(user.toEncryptedEntity(isCrypto))
+             database.userDao.save(user.toEncryptedEntity(isCrypto))
          }
     }
 
@@ -79,13 +79,13 @@ class IdfmLocalUserManager
 
         // An id of 0 marks a fresh record, stored with nb 1 for this update.
         if(idfmUserPhotoEntity.id == 0){
-            database.photoDao.insert(idfmUserPhotoEntity)
+            database.photoDao.insertPhoto(idfmUserPhotoEntity)
         }
 
         else if (isExpired(idfmUserPhotoEntity.end)){
             // An expired period restarts, counting this update as the first.
-            database.photoDao.delete(email)
-            database.photoDao.insert(newPhotoEntity(email))
+            database.photoDao.deleteByUser(email)
+            database.photoDao.insertPhoto(newPhotoEntity(email))
         }
         else{
             // The limit is not checked here; canUpdatePhoto enforces it.
@@ -97,7 +97,7 @@ class IdfmLocalUserManager
    suspend fun updatePhoto(email: String,photo: Bitmap,shouldUpdate : Boolean){
         withContext(Dispatchers.IO){
             // The file is written even when the update is not counted.
-            savePhoto(app.baseContext, photo, fileToSave = email)
+            app.baseContext.savePhoto(photo, email)
             if(shouldUpdate){
                 recordUpdate(email)
             }
@@ -106,7 +106,7 @@ class IdfmLocalUserManager
 
     suspend fun retrievePhoto(email: String):Pair<Bitmap?,Boolean>{
         return withContext(Dispatchers.IO){
-            Pair(loadPhoto(app.baseContext, email), canUpdatePhoto(email))
+            Pair(app.baseContext.loadPhoto(email), canUpdatePhoto(email))
         }
     }
 

@@ -1,14 +1,14 @@
 package app.userinfo.consent
 
 import android.graphics.Bitmap
-import applog.AppLogger
+import logging.AppLogger
 import com.app.idfm.feature.userinfo.core.data.network.services.IdfmUserService
 import com.app.idfm.feature.userinfo.core.data.network.services.UserPreferencesService
-import com.app.idfm.feature.userinfo.core.model.userinfo.ConsentType
-import com.app.idfm.feature.userinfo.core.model.userinfo.IdfmUser
-import com.app.idfm.feature.userinfo.core.model.userinfo.IdfmUserConsent
-import com.app.idfm.feature.userinfo.core.model.userinfo.UserPreferences
-import com.app.idfm.feature.userinfo.core.model.userinfo.toReference
+import app.userinfo2.ConsentType
+import app.userinfo2.IdfmUser
+import app.userinfo2.IdfmUserConsent
+import app.userinfo2.UserPreferences
+import app.userinfo2.reference
 import com.google.gson.JsonParseException
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
@@ -17,12 +17,12 @@ import com.calberio.repository.authentication.api.KasAccountService
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
 import com.`is`.android.logger.models.ISLoggerEvent
-import configuration.ConfigurationRepository
-import coreutils.DispatcherProvider
-import coreutils.isNetworkError
-import coreutils.toFailureResult
-import coreutils.toResult
-import dateutil.toFormattedString
+import app.configuration.ConfigurationRepository
+import app.core.result.CoroutinesDispatcherProvider
+import app.core.result.isNetworkError
+import app.core.result.toErrorResult
+import app.core.result.toResult
+import app.util.formatWithPattern
 import logging.Logger2
 import app.request.KasLogoutBodyRequest
 import kotlinx.coroutines.Dispatchers
@@ -32,36 +32,35 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
 import userinfo.managers.IdfmLocalUserManager
-import optional.Optional
-import optional.toNullable
+import core.option.Option
+import core.option.getOrNull as toNullable
 import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.SourceOfTruth
 import org.mobilenativefoundation.store.store5.StoreBuilder
 import org.mobilenativefoundation.store.store5.StoreReadRequest
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.mobilenativefoundation.store.store5.impl.extensions.get
-import preferences.toAlertSettings
+import app.preferences2.toAlertSettings
 import app.api.model.AlertRequest
 import app.api.model.IdfmPreferencesRequest
 import app.api.model.IdfmUpdateUserRequest
-import request.UserConsentRequest
-import response.IdfmUserResponse
-import response.toConsent
-import response.toDomain
+import app.api.model.UpdateUserConsentRequest
+import userapi.UserResponse
+import userapi.toDomain
 import retrofit2.Response
-import app.userinfo.consent.TokenRepository
-import token.tokenStoreKey
+import app.token.DefaultValues
+import app.token.TokenDataSource
 
 internal class DefaultIdfmUserRepository(
-    private val tokenRepository: TokenRepository,
+    private val tokenRepository: TokenDataSource,
     private val configurationRepository: ConfigurationRepository,
     private val idfmUserService: IdfmUserService,
     private val kasAccountService: KasAccountService,
     private val appNetwork: AppNetworkManager,
     private val userPreferencesService: UserPreferencesService,
     private val userManager: IdfmLocalUserManager,
-    dispatcherProvider: DispatcherProvider,
-    private val logger: Logger2,
+    dispatcherProvider: CoroutinesDispatcherProvider,
+    private val logger: Logger2.Companion,
 ) : UserConsentRepository {
 
     private val photoFlow = MutableStateFlow<Bitmap?>(null)
@@ -79,7 +78,7 @@ internal class DefaultIdfmUserRepository(
             fetchProfile().getOrNull()?.let { user ->
                 // Alert preferences are optional: the user is kept as is when they can't be fetched
                 runCatching { prilaRelStore.get(Unit) }.getOrNull()?.let { alerts ->
-                    user.withAlerts(alerts.infoTraffic, alerts.accessibility)
+                    user.withTrafficPreferences(alerts.infoTrafficEmail, alerts.elevatorEmail)
                 } ?: user
             } ?: throw IllegalStateException("Failed fetching user")
         },
@@ -113,13 +112,13 @@ internal class DefaultIdfmUserRepository(
      * never holds the first value back.
      */
     private val currentIdfmUserFlow = combine(
-        tokenRepository.tokenStore
-            .stream(StoreReadRequest.cached(tokenStoreKey(), refresh = false))
+        tokenRepository.sessionFlow
+            .stream(StoreReadRequest.cached(DefaultValues.empty(), refresh = false))
             .distinctUntilChanged(),
         userState.stream(StoreReadRequest.cached(Unit, refresh = false)).distinctUntilChanged(),
         photoFlow,
     ) { tokenResponse, userResponse, photo ->
-        if (tokenResponse.requireData() is Optional.None) {
+        if (tokenResponse.requireData() is Option.None) {
             return@combine null
         }
         val user = userResponse.dataOrNull() ?: return@combine null
@@ -130,12 +129,12 @@ internal class DefaultIdfmUserRepository(
 
     private val userConsentsStore = StoreBuilder.from(
         fetcher = Fetcher.of<ConsentType, Result<IdfmUserConsent>> { consentType ->
-            val result = idfmUserService.getUserConsents(consentType.toReference())
+            val result = idfmUserService.getUserConsents(consentType.reference())
                 .toDataResult()
-                .mapLogged { it.toConsent() }
+                .mapLogged { it.toDomain() }
 
             // Error SIS-06137 is read as a consent that is not approved
-            if (result is Result.Error && result.errorCode == "SIS-06137") {
+            if (result is Result.Error && result.type == "SIS-06137") {
                 Result.success(IdfmUserConsent(consentType, false))
             } else {
                 result
@@ -159,8 +158,8 @@ internal class DefaultIdfmUserRepository(
         }
 
         val result = idfmUserService.updateUserConsents(
-            consentType.toReference(),
-            UserConsentRequest(
+            consentType.reference(),
+            UpdateUserConsentRequest(
                 label = label,
                 isApproved = isApproved,
             ),
@@ -174,7 +173,7 @@ internal class DefaultIdfmUserRepository(
         logUserEvent(
             event = ISLoggerEvent().apply {
                 timestamp = System.currentTimeMillis()
-                eventName = "UPDATE_USER_CONSENT"
+                serviceName = "UPDATE_USER_CONSENT"
                 message = "Update user consent"
             },
             result = result,
@@ -193,7 +192,7 @@ internal class DefaultIdfmUserRepository(
         logUserEvent(
             event = ISLoggerEvent().apply {
                 timestamp = System.currentTimeMillis()
-                eventName = "GET_USER_CONSENT"
+                serviceName = "GET_USER_CONSENT"
                 message = "Get user consent"
             },
             result = result,
@@ -202,7 +201,7 @@ internal class DefaultIdfmUserRepository(
     }
 
     override suspend fun updateProfile(email: String, bitmap: Bitmap?, updateCounter: Boolean) {
-        userManager.checkCanUpdatePhoto(email, bitmap, updateCounter)
+        bitmap?.let { userManager.updatePhoto(email, it, updateCounter) }
         // The new bitmap makes the combined flow emit again, so the user's photo is reloaded. A
         // StateFlow ignores a value equal to the current one, so emitting the same bitmap twice
         // does nothing.
@@ -210,7 +209,7 @@ internal class DefaultIdfmUserRepository(
     }
 
     override suspend fun refreshUser() {
-        val token = tokenRepository.tokenStore.get(tokenStoreKey()).toNullable()
+        val token = tokenRepository.sessionFlow.get(DefaultValues.empty()).toNullable()
         val configuration = configurationRepository.getConfiguration().getOrNull()
         // The logout result is ignored, so local data is reset even when the remote logout fails
         // or no token is stored.
@@ -230,7 +229,7 @@ internal class DefaultIdfmUserRepository(
         logUserEvent(
             event = ISLoggerEvent().apply {
                 timestamp = System.currentTimeMillis()
-                eventName = "UPDATE_USER_DATA"
+                serviceName = "UPDATE_USER_DATA"
                 message = "Update user data"
             },
             result = result,
@@ -241,7 +240,7 @@ internal class DefaultIdfmUserRepository(
     override suspend fun resetUserData() {
         // Clearing the token first means the user flow emits null before the stored user is
         // deleted.
-        tokenRepository.setToken(null)
+        tokenRepository.storeUserToken(null)
         userState.clear(Unit)
         userConsentsStore.clear()
     }
@@ -252,15 +251,15 @@ internal class DefaultIdfmUserRepository(
     ): Result<Unit> {
         // This takes the current value of the user flow, which is null when logged out.
         val user = userFlow.firstOrNull()
-            ?: return Result.failure(IllegalStateException("user not connected"))
+            ?: return Result.createFailure(IllegalStateException("user not connected"))
 
         return userPreferencesService.updateUserPreferences(
             IdfmUpdateUserRequest(
-                birthDate = user.birthDate?.toFormattedString("yyyy-MM-dd"),
+                birthdate = user.birthDate?.formatWithPattern("yyyy-MM-dd"),
                 preferences = IdfmPreferencesRequest(
                     alerts = AlertRequest(
-                        infoTraffic = infoTrafficEmail,
-                        accessibility = elevatorEmail,
+                        infoTrafficEmail = infoTrafficEmail,
+                        elevatorEmail = elevatorEmail,
                     ),
                 ),
             ),
@@ -268,7 +267,7 @@ internal class DefaultIdfmUserRepository(
             logUserEvent(
                 event = ISLoggerEvent().apply {
                     timestamp = System.currentTimeMillis()
-                    eventName = "UPDATE_USER_PREFERENCES"
+                    serviceName = "UPDATE_USER_PREFERENCES"
                     message = "Update user preferences"
                 },
                 result = result,
@@ -283,12 +282,12 @@ internal class DefaultIdfmUserRepository(
     }
 
     private suspend fun fetchProfile(): Result<IdfmUser> {
-        val response: Result<IdfmUserResponse> = try {
+        val response: Result<UserResponse> = try {
             idfmUserService.getUser().toResult()
         } catch (cause: Exception) {
             AppLogger.logError(cause)
             if (cause is JsonParseException) {
-                AppLogger.logTaggedError(IdfmUserResponse::class.simpleName!!, "Parsing failed", cause)
+                AppLogger.logTaggedError(UserResponse::class.simpleName!!, "Parsing failed", cause)
             }
 
             // The message tells a network failure apart from any other failure. The cause is kept
@@ -309,7 +308,7 @@ internal class DefaultIdfmUserRepository(
             logUserEvent(
                 event = ISLoggerEvent().apply {
                     timestamp = System.currentTimeMillis()
-                    eventName = "FETCH_USER"
+                    serviceName = "FETCH_USER"
                     message = "Fetching user data"
                 },
                 result = result,
@@ -324,19 +323,19 @@ internal class DefaultIdfmUserRepository(
         when (result) {
             is Result.Error -> {
                 event.level = "ERROR"
-                event.error = result.exception.toString()
+                event.errorCode = result.exception.toString()
                 // A failure event carries the error type and the full failure details as
                 // parameters. A success event only gets the INFO level.
-                event.addParam("event_reason", result.type)
-                event.addParam("results", result.full)
+                event.addData("event_reason", result.type)
+                event.addData("results", result.full)
             }
 
             is Result.Success -> event.level = "INFO"
         }
-        event.source = "TicketingNFCUseCase"
-        event.channel = "FRONT_INTERFACE_LOGS"
+        event.logger = "TicketingNFCUseCase"
+        event.loggerName = "FRONT_INTERFACE_LOGS"
 
-        logger.log(event)
+        logger.log("${event.level} ${event.serviceName}: ${event.message}", event.data, null)
     }
 
     private suspend fun logoutKasUser(body: KasLogoutBodyRequest): Result<Unit> =
@@ -368,7 +367,7 @@ internal class DefaultIdfmUserRepository(
     private suspend fun IdfmUser.setPhoto(): IdfmUser {
         // The first value of the pair is the stored photo and the second is its synced flag.
         // synced is set after copy, so it must be reapplied on every copy.
-        return userManager.retrievePhoto(connectId).let {
+        return userManager.retrievePhoto(email).let {
             copy(photo = it.first).apply { synced = it.second }
         }
     }
@@ -387,7 +386,7 @@ internal class DefaultIdfmUserRepository(
 /** A missing body is a failure with code 204. */
 private fun <T : Any> Response<T>.toDataResult(): Result<T> =
     if (!isSuccessful) {
-        toFailureResult()
+        toErrorResult()
     } else {
         val body = body()
         // A successful response with no body becomes a failure with code 204, so callers can tell
@@ -397,10 +396,10 @@ private fun <T : Any> Response<T>.toDataResult(): Result<T> =
 
 /** A missing body is a success. */
 private fun Response<Unit>.toUnitResult(): Result<Unit> =
-    if (!isSuccessful) toFailureResult() else Result.Success(body() ?: Unit)
+    if (!isSuccessful) toErrorResult() else Result.Success(body() ?: Unit)
 
 /** Maps a success, turning and logging any exception of [transform] as a failure. */
-private inline fun <T, R> Result<T>.mapLogged(transform: (T) -> R): Result<R> =
+private inline fun <T, R : Any> Result<T>.mapLogged(transform: (T) -> R): Result<R> =
     if (this is Result.Error) {
         this
     } else {

@@ -19,7 +19,7 @@ import app.userinfo.consent.UpdateLess15YoConsentsUseCase
 import app.userinfo.consent.UpdateUserConsentsUseCase
 import app.userinfo.consent.UserConsentRepository
 import userinfo.managers.IdfmLocalUserManager
-import cache.UserCache
+import logging.Logger2
 import network.json.BaseUrls
 import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
@@ -56,7 +56,7 @@ val userInfoModule = module {
 
     single {
         IdfmLocalUserManager(
-            androidContext(),
+            androidApplication(),
             get(),
             get()
         )
@@ -75,7 +75,7 @@ val userInfoModule = module {
             get<UserPreferencesService>(),
             get<IdfmLocalUserManager>(),
             get<CoroutinesDispatcherProvider>(),
-            get<UserCache>()
+            Logger2.logger
         )
     } bind UserConsentRepository::class
     single {
@@ -115,16 +115,16 @@ fun createUserPreferencesService(url: BaseUrls, client: OkHttpClient): UserPrefe
 fun buildAuthenticationDatabase(context: Context, sqlCipher: DatabaseOpener?): IdfmAuthenticationDatabase =
     Room.databaseBuilder(context, IdfmAuthenticationDatabase::class.java, "stif_authentication_database")
         .addMigrations(
-            IdfmAuthenticationDatabase.migration7To8,
-            IdfmAuthenticationDatabase.migration8To9,
-            IdfmAuthenticationDatabase.migration9To10,
-            IdfmAuthenticationDatabase.migration10To11,
-            IdfmAuthenticationDatabase.migration11To12,
-            IdfmAuthenticationDatabase.migration12To13,
-            IdfmAuthenticationDatabase.migration13To14,
+            IdfmAuthenticationDatabase.MIGRATION_7_8,
+            IdfmAuthenticationDatabase.MIGRATION_8_9,
+            IdfmAuthenticationDatabase.MIGRATION_9_10,
+            IdfmAuthenticationDatabase.MIGRATION_10_11,
+            IdfmAuthenticationDatabase.MIGRATION_11_12,
+            IdfmAuthenticationDatabase.MIGRATION_12_13,
+            IdfmAuthenticationDatabase.MIGRATION_13_14,
         ).fallbackToDestructiveMigration()
         .apply {
             // Encrypts the database when a cipher is available
-            sqlCipher?.openDatabase(builder = this, context = context, databaseName = "stif_authentication_database", passphrase = "YOUR_DATABASE_PASSPHRASE")
+            sqlCipher?.openDatabase(builder = this, context = context, dbName = "stif_authentication_database", pass = "YOUR_DATABASE_PASSPHRASE")
         }
         .build()

@@ -26,11 +26,11 @@ class IdfmAuthenticationDatabase_Impl : IdfmAuthenticationDatabase() {
      * Each DAO is built on first access and then reused for the life of this database instance.
      */
     private val _photoDao: Lazy<IdfmUserPhotoDao> = lazy {
-        IdfmUserPhotoDaoImpl(database = this)
+        IdfmUserPhotoDaoImpl(this)
     }
 
     private val _userDao: Lazy<IdfmUserDao> = lazy {
-        IdfmUserDaoImpl(database = this)
+        IdfmUserDaoImpl(this)
     }
 
     /**
@@ -77,8 +77,8 @@ class IdfmAuthenticationDatabase_Impl : IdfmAuthenticationDatabase() {
      */
     override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         return mutableMapOf<KClass<*>, List<KClass<*>>>(
-            IdfmUserPhotoDao::class to IdfmUserPhotoDaoImpl.converters(),
-            IdfmUserDao::class to IdfmUserDaoImpl.converters(),
+            IdfmUserPhotoDao::class to IdfmUserPhotoDaoImpl.getTypeSerializers(),
+            IdfmUserDao::class to IdfmUserDaoImpl.getTypeSerializers(),
         )
     }
 

@@ -3,7 +3,7 @@ package com.app.idfm.feature.userinfo.core.data.network.services
 import app.api.model.IdfmUpdateUserRequest
 import app.api.model.IsUserProfileEditableResponse
 import app.api.model.UpdateUserConsentRequest
-import userapi.Consent
+import userapi.ConsentResponse
 import userapi.UserResponse
 import auth.AuthType
 import retrofit2.Response
@@ -48,7 +48,7 @@ interface IdfmUserService {
     @GET("/me/consents/{consentType}")
     suspend fun getUserConsents(
         @Path(value = "consentType") consentType: String,
-    ): Response<Consent>
+    ): Response<ConsentResponse>
 
     @PUT("/me/consents/{consentType}")
     suspend fun updateUserConsents(
