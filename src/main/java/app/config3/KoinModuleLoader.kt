@@ -19,6 +19,7 @@ import app.personalinfo.di.personalInfoModule
 import com.app.idfm.feature.myspace.koin.mySpaceModule
 import com.app.idfm.flextime.flextimeModule
 import com.calberio.design.compose.ui.designModule
+import feature.userinfo.di.userInfoModule
 import obvobex.obvoBexModule
 import org.koin.core.module.Module
 import schedules.di.schedulesModule
@@ -44,5 +45,6 @@ object KoinModuleLoader {
       bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule +
       personalInfoModule +
       flextimeModule +
-      schedulesModule
+      schedulesModule +
+      userInfoModule
 }
