@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.resources6.StringIds2
-import compose.card.alertCard
+import compose.card.AlertCard
 import app.design.theme.ContentColors
 import app.design.theme.SpacingTokens
 import app.design.theme.TextStyles
@@ -61,10 +61,10 @@ internal object ComposableSingletonsSeldeRenFragmentKt {
      * Loading card with only a description and spinner; title and action are passed as null.
      */
     val textContent: @Composable () -> Unit = {
-        alertCard(
+        AlertCard(
+            iconRes = null,
             title = null,
             description = stringResource(StringIds2.loadingMessage),
-            action = null,
             content = progressContent,
         )
     }

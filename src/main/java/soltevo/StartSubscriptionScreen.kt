@@ -31,7 +31,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import buttons.primaryButton
 import buttons.secondaryButton
-import designsystem.ContentCard
+import design.compose.common.AppCard
 import dialogs.showAlertDialog
 import kotlinx.collections.immutable.persistentListOf
 import links.openUrl
@@ -84,7 +84,7 @@ fun StartSubscriptionScreen(
                 NlStartSubscriptionBody(false)
                 when (state) {
                     is SupportCheckState.Loaded.Unavailable -> {
-                        ContentCard {
+                        AppCard {
                             MessageView(
                                 iconResource = R.drawable.ic_message,
                                 message = stringResource(R.string.external_card_unavailable_message),
@@ -114,7 +114,7 @@ fun StartSubscriptionScreen(
                             // subscription list is already shown above it.
                             NlEligibleAltetroPass(state.pass, state.hasSubscriptions, onClickSubscribePass)
                         } else if (state.needsRefresh) {
-                            ContentCard {
+                            AppCard {
                                 MessageView(
                                     iconResource = R.drawable.ic_message,
                                     message = stringResource(R.string.external_card_refresh_message),
@@ -188,7 +188,7 @@ fun NlStartSubscriptionBody(
     modifier: Modifier = Modifier,
     onClickSubscribe: () -> Unit = {}
 ) {
-    ContentCard(modifier = modifier.fillMaxWidth()) {
+    AppCard(modifier = modifier.fillMaxWidth()) {
         // Only start padding here; end padding is set on the stepper and button, so the header
         // image in the row can reach the card's end edge.
         Column(
@@ -276,7 +276,7 @@ fun NlStartSubscriptionHeader(
     isSupported: Boolean,
     modifier: Modifier = Modifier
 ) {
-    ContentCard(modifier = modifier.fillMaxWidth()) {
+    AppCard(modifier = modifier.fillMaxWidth()) {
         Row(
             modifier = Modifier.padding(
                 bottom = resolveSpacing(SpacingTokens.large),

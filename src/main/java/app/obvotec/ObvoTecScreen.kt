@@ -16,7 +16,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import app.resources3.ColorIds
 import app.resources3.ResourceIds2
-import compose.card.alertCard
+import compose.card.AlertCard
 
 /**
  * type picks the button texts and actions. onRetry and onDisconnect are used only by their own
@@ -81,16 +81,17 @@ fun ObvoTecScreen(
             
             // icon, iconSize and secondaryErrorText pass through unchanged. Null means the caller
             // set none.
-            alertCard(
-                iconId = content.icon,
+            AlertCard(
+                iconRes = content.icon,
                 title = title,
-                message = message,
+                description = message,
                 primaryButtonText = primaryButtonText,
                 secondaryButtonText = secondaryButtonText,
-                primaryButtonAction = primaryAction,
-                secondaryButtonAction = secondaryAction,
+                secondaryButtonEnabled = true,
+                onPrimaryClick = primaryAction,
+                onSecondaryClick = secondaryAction,
                 iconSize = content.iconSize,
-                errorText = content.secondaryErrorText
+                errorRes = content.secondaryErrorText
             )
         }
     }

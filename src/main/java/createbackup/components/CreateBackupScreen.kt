@@ -28,7 +28,7 @@ import app.passes.common.PassesCardError
 import app.sav.R
 import app.ui.button.PrimaryButton
 import app.ui.card.InfoCard
-import app.ui.components.ContentCard
+import design.compose.common.AppCard
 import app.ui.components.R as ComponentsR
 import app.ui.loading.LoadingStateView
 import createbackup.TicketSaveState
@@ -220,7 +220,7 @@ fun NoTicketFound(
     modifier: Modifier = Modifier,
     onRetryClick: () -> Unit = {},
 ) {
-    ContentCard(
+    AppCard(
         modifier = modifier.padding(SpacingTokens.spacingSm.resolveSpacing()),
     ) {
         Column(

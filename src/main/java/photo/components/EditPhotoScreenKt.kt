@@ -38,7 +38,7 @@ import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import design.compose.common.AppIconRes
-import card.ContentCard
+import design.compose.common.AppCard
 import common.CommonStrings
 import app.preferences.contract.ProductType
 import editphoto.EditPhotoState
@@ -156,7 +156,7 @@ private fun PermissionDialog(
 fun ChoiceCard(icon: Int, strId: Int, modifier: Modifier = Modifier, onClick: () -> Unit) {
     // clickable comes after fillMaxWidth, so the whole card width is the tap target. Role.Button
     // tells accessibility services it acts as a button.
-    ContentCard(
+    AppCard(
         modifier = modifier.fillMaxWidth().clickable(role = Role.Button, onClick = onClick)
     ) {
         Row(
@@ -273,7 +273,7 @@ fun EditPhotoScreen(
                     .padding(resolveSpacing(SpacingTokens.spacingMd)),
                 verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingMd))
             ) {
-                ContentCard {
+                AppCard {
                     Column {
                         Column(
                             modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingMd)),

@@ -19,7 +19,7 @@ import app.resources4.DrawableIds
 import app.resources6.StringIds2
 import app.ticketing.error.PaymentFailure
 import app.ticketing.error.toTicketingError
-import compose.card.alertCardWithBody
+import compose.card.AlertCardWithBody
 import nfc.ticketing.errors.CardErrorMapper
 
 /**
@@ -65,24 +65,25 @@ fun TicketingErrorCard(
 
     // With onRetry there are two buttons, retry then cancel. Without it there is a single cancel
     // button, and the secondary text and handler are both null.
-    alertCardWithBody(
-        titleText = stringResource(errorMapper.shortMessageRes),
-        bodyText = stringResource(errorMapper.longMessageRes),
+    AlertCardWithBody(
+        title = stringResource(errorMapper.shortMessageRes),
+        text = stringResource(errorMapper.longMessageRes),
         modifier = modifier,
-        primaryButtonText = stringResource(
+        primaryText = stringResource(
             if (onRetry != null) StringIds2.retryLabel else ResourceIds2.cancelLabel
         ),
-        secondaryButtonText = if (onRetry != null) {
+        secondaryText = if (onRetry != null) {
             stringResource(ResourceIds2.cancelLabel)
         } else {
             null
         },
-        onPrimaryButtonClicked = onPrimaryButtonClick,
-        onSecondaryButtonClicked = if (onRetry != null) {
+        secondaryEnabled = true,
+        onPrimaryClick = onPrimaryButtonClick,
+        onSecondaryClick = if (onRetry != null) {
             cancel
         } else {
             null
         },
-        img = { errorMapper.iconRes?.let { ErrorIcon(it.toInt()) } }
+        icon = { errorMapper.iconRes?.let { ErrorIcon(it.toInt()) } }
     )
 }

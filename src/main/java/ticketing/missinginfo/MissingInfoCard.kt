@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.resources3.ResourceIds2
 import app.resources4.DrawableIds
-import compose.card.alertCard
+import compose.card.AlertCard
 import androidx.compose.ui.unit.Dp
 import androidx.compose.material.MaterialTheme
 import androidx.compose.ui.res.stringResource
@@ -26,14 +26,14 @@ fun MissingInfoCard(
     val titleText = stringResource(ResourceIds2.missingInfoTitle)
     val actionText = stringResource(ResourceIds2.completeInfoAction)
 
-    alertCard(
+    AlertCard(
         iconRes = iconRes,
-        titleText = titleText,
-        messageText = message,
+        title = titleText,
+        description = message,
         modifier = modifier,
-        iconTintColor = iconTintColor,
-        actionText = actionText,
-        onFirstAction = onCompleteClick,
+        iconTint = iconTintColor,
+        primaryButtonText = actionText,
+        onPrimaryClick = onCompleteClick,
         iconSize = iconSize
     )
 }

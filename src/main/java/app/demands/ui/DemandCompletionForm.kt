@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.sav.components.SavDocuments
-import app.form.validation.TextFieldWithoutPadding
+import com.calberio.design.compose.common.TextFieldWithoutPadding
 import com.calberio.design.compose.ui.ComposeTracking
 import app.tracking2.TrackingEvent
 import app.resources3.ResourceIds2

@@ -14,6 +14,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.VisualTransformation
 import app.design.R
 import app.textstyles.containSensitiveData
+import com.calberio.design.compose.common.TextFieldWithoutPadding
 import app.theme.R as ThemeR
 
 /**

@@ -1,6 +1,6 @@
 package app.passes.common
 
-import alerts.alertCard
+import compose.card.AlertCard
 import analytics.EventTracker
 import analytics.FeedbackTracker
 import androidx.compose.runtime.Composable
@@ -31,13 +31,14 @@ fun PendingOperationAlert(
     LaunchedEffect(Unit) {
         tracking.withTracker { trackPopupShown(this) }
     }
-    alertCard(
-        icon = IconsR.drawable.ic_cards_trips,
+    AlertCard(
+        iconRes = IconsR.drawable.ic_cards_trips,
         title = stringResource(R.string.pt_pending_operation_popup_title),
-        message = stringResource(R.string.pt_pending_operation_popup_text),
+        description = stringResource(R.string.pt_pending_operation_popup_text),
         modifier = modifier,
-        primaryLabel = stringResource(R.string.pt_generic_yes_button),
-        secondaryLabel = stringResource(R.string.pt_generic_no_button),
+        primaryButtonText = stringResource(R.string.pt_generic_yes_button),
+        secondaryButtonText = stringResource(R.string.pt_generic_no_button),
+        secondaryButtonEnabled = true,
         onPrimaryClick = {
             onYesClicked(
                 tracking = tracking,

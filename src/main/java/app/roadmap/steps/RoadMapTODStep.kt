@@ -30,7 +30,7 @@ import roadmap.components.RoadMapStartHeaderTitle
 import roadmap.components.RoadMapStepSubtitle
 import roadmap.components.RoadMapTodStepActions
 import config.R as ConfigR
-import design.ContentCard
+import design.compose.common.AppCard
 import design.MessageText
 import design.R as DesignR
 import fare.toDomain
@@ -83,7 +83,7 @@ fun RoadMapTODStep(
                 step = step,
                 modifier = Modifier.padding(horizontal = SpacingTokens.medium.toDp())
             )
-            ContentCard(
+            AppCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = SpacingTokens.small.toDp())

@@ -79,7 +79,7 @@ get() {
     curveToRelative(-1.98f, 0.0f, -3.6f, -1.62f, -3.6f, -3.6f)
     reflectiveCurveToRelative(1.62f, -3.6f, 3.6f, -3.6f)
     reflectiveCurveToRelative(3.6f, 1.62f, 3.6f, 3.6f)
-    moveToRelative(13.98f, 15.6f, 12.0f, 15.6f)
+    reflectiveCurveTo(13.98f, 15.6f, 12.0f, 15.6f)
     close()
   }
   val built = builder.addPath(

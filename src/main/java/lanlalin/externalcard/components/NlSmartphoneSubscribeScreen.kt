@@ -21,7 +21,7 @@ import app.design.theme.resolveSpacing
 import app.resources3.R
 import ticket.items.TicketInfo
 import app.ui.button.primaryButton
-import app.ui.card.ContentCard
+import design.compose.common.AppCard
 import app.ui.mediatype.TicketsOnDeviceList
 import kotlinx.collections.immutable.ImmutableList
 
@@ -32,7 +32,7 @@ import kotlinx.collections.immutable.ImmutableList
  */
 @Composable
 fun NlSmartphoneSubscribeScreen(contracts: ImmutableList<TicketInfo>, onClickSubscription: () -> Unit) {
-    ContentCard(modifier = Modifier.fillMaxWidth()) {
+    AppCard(modifier = Modifier.fillMaxWidth()) {
         Column {
             // Icon and texts are read as a single element by accessibility services.
             Row(

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.calberio.design.compose.ui.ComposeTracking
-import designsystem.ContentCard
+import design.compose.common.AppCard
 import designsystem.R as DesignR
 import illustrations.R as IllustrationsR
 import resources.R
@@ -56,7 +56,7 @@ internal fun SdkUnavailable(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        ContentCard {
+        AppCard {
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.spacedBy(SpacingTokens.SPACING_CONTENT.resolveSpacing()),

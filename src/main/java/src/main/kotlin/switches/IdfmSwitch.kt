@@ -20,7 +20,7 @@ public fun IdfmSwitch(
   checked: Boolean,
   modifier: Modifier = Modifier,
   enabled: Boolean = true,
-  onCheckedChange: (Boolean) -> Unit,
+  onCheckedChange: ((Boolean) -> Unit)?,
 ) {
   // Switch is controlled and shows only checked, so the caller must update that state in
   // onCheckedChange. Only the thumb colors are overridden, and the track colors stay at

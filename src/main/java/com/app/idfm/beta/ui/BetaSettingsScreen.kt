@@ -20,7 +20,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import app.redirect.RedirectDialogData
-import com.app.idfm.app.design.components.ContentCard
+import design.compose.common.AppCard
 import com.app.idfm.app.design.components.IdfmBackground
 import app.design.theme.SpacingTokens
 import com.app.idfm.app.design.theme.toDp
@@ -100,7 +100,7 @@ private fun BetaSettingsScreen(
                 .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.spacedBy(SpacingTokens.sectionSpacing.toDp()),
         ) {
-            ContentCard {
+            AppCard {
                 Column(
                     modifier = Modifier
                         .animateContentSize()
@@ -126,7 +126,7 @@ private fun BetaSettingsScreen(
                     }
                 }
             }
-            // Link rows sit outside the ContentCard and are keyed the same way as the feature
+            // Link rows sit outside the AppCard and are keyed the same way as the feature
             // rows.
             state.urlItems.forEach { link ->
                 key(link.key) {

@@ -17,8 +17,8 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Dp
 
 import com.calberio.core.R
-import com.calberio.design.compose.common.ClickableHtmlText
-import com.calberio.design.compose.common.ExpendableLayout
+import design.compose.common.ClickableHtmlText
+import design.compose.common.ExpendableLayout
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.AnnotatedStringStyles
 import com.calberio.design.compose.util.spacings

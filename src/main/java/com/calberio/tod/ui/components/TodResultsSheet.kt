@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.calberio.design.compose.common.LoadableButton
+import design.compose.common.LoadableButton
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.primaryAction
 import com.calberio.tod.R

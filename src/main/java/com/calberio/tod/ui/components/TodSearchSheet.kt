@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
 import com.calberio.design.compose.common.ArrivalDepartureItem
-import com.calberio.design.compose.common.LoadableButton
+import design.compose.common.LoadableButton
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.primaryAction
 import com.calberio.model.maas.data.tod.TodForm

@@ -26,7 +26,7 @@ import com.app.idfm.feature.personalspace.R
 import com.app.idfm.feature.personalspace.personalinfo.domain.model.PersonalInfoItem
 import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.state.PersonalInfoState
 import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.state.SavePreferencesState
-import com.calberio.design.compose.common.FoldableCard
+import design.compose.common.FoldableCard
 import com.calberio.design.compose.ui.PreviewInstantTheme
 import com.calberio.design.compose.util.spacings
 import com.calberio.design.idfm.compose.components.common.SavToolbarHeader

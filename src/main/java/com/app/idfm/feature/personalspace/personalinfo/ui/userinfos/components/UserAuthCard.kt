@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.app.idfm.feature.personalspace.R
-import com.calberio.design.compose.common.LabelText
+import design.compose.common.LabelText
 import com.calberio.design.compose.util.spacings
 import com.calberio.design.idfm.compose.components.button.IdfmPrimaryButton
 import com.calberio.model.core.data.configuration.Settings

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import com.app.idfm.feature.personalspace.R
 import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.state.PersonalInfoState
 import com.calberio.core.R as CoreR
-import com.calberio.design.compose.common.LabelText
+import design.compose.common.LabelText
 import com.calberio.design.compose.util.spacings
 import com.calberio.design.idfm.compose.components.button.IdfmPrimaryButton
 
