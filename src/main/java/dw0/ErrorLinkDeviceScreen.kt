@@ -23,7 +23,8 @@ import androidx.core.text.HtmlCompat
 import app.design.theme.SpacingTokens
 import app.resources3.ResourceIds2
 import app.resources4.DrawableIds
-import app.ui.button.AppButtons
+import app.ui.button.primaryButton
+import app.ui.button.secondaryButton
 import design.compose.common.AppCard
 import app.textstyles.toAnnotatedString
 
@@ -98,13 +99,13 @@ private fun ErrorLinkDeviceContent(
         Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm)) {
             // The two buttons sit in their own Column so they get the tighter spacingSm gap rather
             // than the outer spacingMd.
-            AppButtons.primaryButton(
+            primaryButton(
                 text = stringResource(id = ResourceIds2.errorLinkDevicePrimaryAction),
                 onClick = onPrimaryClick
             )
 
             // Secondary button
-            AppButtons.secondaryButton(
+            secondaryButton(
                 text = stringResource(id = ResourceIds2.errorLinkDeviceSecondaryAction),
                 onClick = onSecondaryClick
             )

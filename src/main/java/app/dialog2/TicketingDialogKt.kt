@@ -14,7 +14,8 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.ticketing.popup.TicketingPopup
 import app.ticketing.popup.TicketingPopupWithDetails
-import app.ui.button.AppButtons
+import app.ui.button.primaryButton
+import app.ui.button.secondaryButton
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -112,7 +113,7 @@ fun TwoButtonsDialog(
                     modifier = Modifier.height(resolveSpacing(SpacingTokens.spacingXxl))
                 )
 
-                AppButtons.primaryButton(
+                primaryButton(
                     text = stringResource(primaryButtonTextResId),
                     onClick = onPrimaryClick
                 )
@@ -123,7 +124,7 @@ fun TwoButtonsDialog(
                     modifier = Modifier.height(resolveSpacing(SpacingTokens.spacingSm))
                 )
 
-                AppButtons.secondaryButton(
+                secondaryButton(
                     text = stringResource(secondaryButtonTextResId),
                     flag = secondaryButtonIsFlag,
                     onClick = onSecondaryClick
@@ -166,7 +167,7 @@ fun TwoButtonsDialog(
                     modifier = Modifier.height(resolveSpacing(SpacingTokens.spacingLg))
                 )
 
-                AppButtons.primaryButton(
+                primaryButton(
                     text = stringResource(primaryButtonTextResId),
                     onClick = onPrimaryClick
                 )
@@ -175,7 +176,7 @@ fun TwoButtonsDialog(
                     modifier = Modifier.height(resolveSpacing(SpacingTokens.spacingLg))
                 )
 
-                AppButtons.secondaryButton(
+                secondaryButton(
                     text = stringResource(secondaryButtonTextResId),
                     flag = secondaryButtonIsFlag,
                     onClick = onSecondaryClick

@@ -100,7 +100,7 @@ fun <T : View> T.setInvisible(
 /**
  * The block runs only when the view became visible, after its visibility was set.
  */
-inline fun <T : View> T.setVisibleIf(condition: Boolean, block: (T) -> Unit = {}) {
+inline fun <T : View> T.setVisibleIf(condition: Boolean, block: T.() -> Unit = {}) {
     visibility = if (condition) View.VISIBLE else View.GONE
     if (condition) {
         block(this)

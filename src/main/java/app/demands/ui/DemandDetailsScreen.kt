@@ -24,7 +24,7 @@ import app.obvotec.ObvoTecContent
 import app.obvotec.ObvoTecScreen
 import app.obvotec.ObvoTecType
 import app.demands.DemandStatus
-import app.ui.button.AppButtons
+import app.ui.button.primaryButton
 import app.ui.loading.EmptyStateView
 import app.ui.loading.LoadingStateView
 import app.ui.spacing.Spacings
@@ -76,7 +76,7 @@ private fun DemandDetailsAnimation(
     // Receives the Crossfade's own target, so the outgoing button and incoming form can both show
     // during the fade.
     if (!isExpanded) {
-        AppButtons.primaryButton(
+        primaryButton(
             text = stringResource(ResourceIds2.demandCompletionLaunchTitle),
             onClick = { isExpandedState.expand() },
         )

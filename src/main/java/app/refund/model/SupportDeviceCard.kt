@@ -27,7 +27,7 @@ import app.design.theme.resolveSpacing
 import app.resources3.ColorIds
 import app.resources3.ResourceIds2
 import app.resources4.DrawableIds
-import app.ui.button.AppButtons
+import app.ui.button.primaryButton
 import app.ui.mediatype.TicketsOnDeviceList
 import design.compose.common.AppCard
 import design.compose.common.CommonColorIds
@@ -58,7 +58,7 @@ internal fun SupportDeviceCard(
             SupportDeviceContent(device, onAction)
         }
         onButtonClick?.let { click ->
-            AppButtons.primaryButton(
+            primaryButton(
                 text = buttonText.orEmpty(),
                 modifier = Modifier.padding(top = resolveSpacing(SpacingTokens.spacingSm)),
                 onClick = click

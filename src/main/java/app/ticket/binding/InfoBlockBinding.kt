@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable
 import app.ui.binding5.InputFormBinding
 import app.ui.binding5.StubLayoutBinding
 import app.sav3.MessageInput
-import util.isNotBlank
-import util.setVisibleIf
+import app.util.isNotBlank
+import app.util.setVisibleIf
 
 internal fun StubLayoutBinding.bindInfoBlock(
     icon: Drawable?,

@@ -7,7 +7,7 @@ import app.ui.binding5.CardScrollBinding
 import app.sav3.MessageInput
 import state.BooleanState
 import util.observeBoolean
-import util.setVisibleIf
+import app.util.setVisibleIf
 
 internal fun CardScrollBinding.bindInfoScreen(
     icon: Drawable?,

@@ -5,7 +5,7 @@ import app.ui.binding5.RadioOptionsBinding
 import app.sav3.FileInputState
 import app.sav2.RefundPeriod
 import util.observeBoolean
-import util.setVisibleIf
+import app.util.setVisibleIf
 
 internal fun RadioOptionsBinding.bindRefundForm(
     refundForm: FileInputState,
