@@ -2,7 +2,7 @@ package app.booking3
 
 import android.content.res.Resources
 import app.booking.response.BookingResponse
-import app.booking.status.BookingStatuses.BookingStatus
+import com.calberio.model.maas.data.booking.Booking.Status as BookingStatus
 import app.core.result.isNetworkError
 import app.core.result.toErrorResult
 import logging.Logger2
@@ -40,7 +40,7 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
             // A successful response with no body counts as "no bookings", not as an error.
             Result.Success(response.body()?.bookings ?: emptyList())
         } else {
-            toErrorResult(response)
+            response.toErrorResult()
         }
     }
 
@@ -58,7 +58,7 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
         return if (response.isSuccessful) {
             Result.Success(response.body()?.bookings ?: emptyList())
         } else {
-            toErrorResult(response)
+            response.toErrorResult()
         }
     }
 
@@ -97,7 +97,7 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
             // catches it and returns a Failure with its own message.
             Result.Success(response.body()!!)
         } else {
-            toErrorResult(response)
+            response.toErrorResult()
         }
     }
 
@@ -158,7 +158,7 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
             // toErrorResult with the response.
             val message = resources.getString(StringIds2.server_error)
             val error = IOException(message)
-            toErrorResult(response, error)
+            response.toErrorResult(error)
         }
     }
 
@@ -168,7 +168,7 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
         return if (response.isSuccessful) {
             Result.Success(Unit)
         } else {
-            toErrorResult(response)
+            response.toErrorResult()
         }
     }
 
@@ -180,7 +180,7 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
         } else {
             // Lock failures carry their own localized message instead of the generic server error.
             val error = IOException(resources.getString(BookingStrings.LOCK_VEHICLE_ERROR))
-            toErrorResult(response, error)
+            response.toErrorResult(error)
         }
     }
 
@@ -191,7 +191,7 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
             Result.Success(Unit)
         } else {
             val error = IOException(resources.getString(BookingStrings.RETURN_VEHICLE_ERROR))
-            toErrorResult(response, error)
+            response.toErrorResult(error)
         }
     }
 
@@ -204,7 +204,7 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
                 .let { body -> body?.bytes() }
                 ?.let { Result.Success(it) } ?: Result.Error(NoDataException())
         } else {
-            toErrorResult(response)
+            response.toErrorResult()
         }
     }
 
@@ -215,7 +215,7 @@ class BookingRemoteDataSource(private val appNetwork: AppNetworkManager,
         return if (response.isSuccessful) {
             Result.Success(response.body()?.bookings ?: emptyList())
         } else {
-            toErrorResult(response)
+            response.toErrorResult()
         }
     }
 

@@ -2,7 +2,7 @@ package app.booking3
 
 import com.calberio.core.utilities.result.Result
 import maps.LatLng2
-import model.Booking
+import com.calberio.model.maas.data.booking.Booking
 import org.mobilenativefoundation.store.store5.Store
 import java.io.File
 

@@ -1,11 +1,15 @@
 package app.booking3
 
 import logging.Logger2 as Logger
+import app.booking.response.BookingResponse
+import app.booking.response.toBooking
 import com.calberio.core.utilities.result.Result
+import com.calberio.model.maas.data.booking.Booking
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import java.io.File
 import kotlin.time.Duration.Companion.seconds
+import maps.LatLng2
 import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.MemoryPolicy
 import org.mobilenativefoundation.store.store5.Store
@@ -20,7 +24,7 @@ internal class DefaultBookingRepository(
      * Failures pass through unchanged; on success, entries that cannot be mapped are dropped, so
      * the list may be shorter than the response or empty.
      */
-    override suspend fun getIncomingBookings(): Result<List<Booking>> {
+    override suspend fun fetchBookings(): Result<List<Booking>> {
         return when (val response = remote.incomingBookings()) {
             is Result.Error -> response
             is Result.Success -> {
@@ -30,10 +34,10 @@ internal class DefaultBookingRepository(
         }
     }
 
-    override suspend fun fetchBookingDetails(id: String, brandId: String) =
+    override suspend fun cancelBooking(id: String, brandId: String) =
         remote.cancel(id = id, brandId = brandId)
 
-    override suspend fun getOngoingBookings(): Result<List<Booking>> {
+    override suspend fun refreshBookings(): Result<List<Booking>> {
         return when (val response = remote.ongoingBookings()) {
             is Result.Error -> response
             is Result.Success -> {
@@ -43,13 +47,13 @@ internal class DefaultBookingRepository(
         }
     }
 
-    override suspend fun downloadInvoice(
+    override suspend fun downloadTicket(
         brandId: String,
         bookingId: String,
         saveLocation: File,
         fileName: String
     ): Result<File> {
-        return when (val response = remote.downloadInvoice(brandId = brandId, bookingId = bookingId)) {
+        return when (val response = remote.downloadInvoice(providerId = brandId, bookingId = bookingId)) {
             is Result.Error -> response
             is Result.Success -> {
                 // writeBytes replaces any existing file and needs saveLocation to exist; an I/O
@@ -61,15 +65,15 @@ internal class DefaultBookingRepository(
         }
     }
 
-    override suspend fun submitBooking(request: BookRequest): Result<String> =
+    override suspend fun book(request: BookRequest): Result<String> =
         remote.book(request)
 
-    override fun observeBookings(): Store<Pair<String, String>, Result<Booking>> =
+    override fun bookingStore(): Store<Pair<String, String>, Result<Booking>> =
         booking
 
-    override suspend fun findStationByCode(
+    override suspend fun validateCode(
         code: String,
-        latLng: GeoPoint,
+        latLng: LatLng2,
         brandId: String
     ): Result<Unit> {
         return remote.lockWithCode(
@@ -79,10 +83,10 @@ internal class DefaultBookingRepository(
         )
     }
 
-    override suspend fun findStationByUsageKey(
+    override suspend fun validateUsage(
         usageKey: String,
         code: String,
-        latLng: GeoPoint,
+        latLng: LatLng2,
         brandId: String
     ): Result<Unit> {
         return remote.returnWithCode(
@@ -101,7 +105,7 @@ internal class DefaultBookingRepository(
         get() = appNetworkManager.network.brands
 
     // Bookings whose operator is unknown or that fail to map are logged and skipped.
-    private fun mapBookings(responses: List<BookingStatuses>): List<Booking> {
+    private fun mapBookings(responses: List<BookingResponse>): List<Booking> {
         return buildList {
             responses.forEach { response ->
                 val booking = try {
@@ -110,7 +114,7 @@ internal class DefaultBookingRepository(
                     val brand = operators[response.provider]!!
                     response.toBooking(brand)
                 } catch (e: Exception) {
-                    Logger.error(BookingStatuses::class.simpleName ?: "Unknown", response, Exception(e))
+                    Logger.error(BookingResponse::class.simpleName ?: "Unknown", response, Exception(e))
                     null
                 }
                 if (booking != null) {
@@ -128,7 +132,7 @@ internal class DefaultBookingRepository(
             when (val result =
                 remote.getBooking(
                     brandId = it.second,
-                    bookingId = it.first
+                    id = it.first
                 )
             ) {
                 is Result.Error -> result

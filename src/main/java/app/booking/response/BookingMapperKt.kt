@@ -1,7 +1,7 @@
 package app.booking.response
 
 import app.action.createActions
-import app.booking.status.BookingStatuses
+import com.calberio.model.maas.data.booking.Booking
 import app.network.model.toOperator
 import app.util.nullIfBlank
 import app.vehicle.GearboxType
@@ -11,26 +11,26 @@ import maps.LatLng2
 import transit.schedule.Place
 
 /**
- * Throws if bookingId, mode or status is null, or if status is not an exact BookingStatus name. An
+ * Throws if id, mode or status is null, or if status is not an exact Booking.Status name. An
  * unknown tripStatus or collectedBy becomes null. A missing startDate falls back to the current
  * time, and fleetInfo's operator wins over brand. paymentSummary is null with no sources, and
  * throws if any source lacks sourceType or amount.
  */
 fun BookingResponse.toBooking(brand: AppNetwork.Operator) =
-    BookingStatuses(
+    Booking(
         endDate = endDate,
-        bookingId = bookingId!!,
+        id = id!!,
         reference = reference,
         mode = mode!!,
         brand = fleetInfo?.toOperator() ?: brand,
         startDate = startDate ?: Date(),
-        bookingRequestID = driver?.driverId,
+        bookingRequestID = driver?.id,
         vehicle = vehicle?.toVehicle(),
-        status = status?.let { BookingStatuses.BookingStatus.valueOf(it) }!!,
-        tripStatus = tripStatus?.let { runCatching { BookingStatuses.TripStatus.valueOf(it) }.getOrNull() },
+        status = status?.let { Booking.Status.valueOf(it) }!!,
+        tripStatus = tripStatus?.let { runCatching { Booking.TripStatus.valueOf(it) }.getOrNull() },
         actions = actions.createActions(
             parentId = zoneId,
-            id = bookingId,
+            id = id,
             brandId = provider,
             poi = startLocation?.toPlace(),
             destinationPoi = endLocation?.toPlace(),
@@ -38,8 +38,8 @@ fun BookingResponse.toBooking(brand: AppNetwork.Operator) =
             vehicleName = vehicle?.displayableName(),
             price = price?.amount,
         ),
-        startLabel = nullIfBlank(startLocation?.label),
-        endLabel = nullIfBlank(endLocation?.label),
+        startLabel = startLocation?.label.nullIfBlank(),
+        endLabel = endLocation?.label.nullIfBlank(),
         destination = runCatching {
             // A missing location or coordinate yields a null destination instead of an exception.
             LatLng2(
@@ -57,16 +57,16 @@ fun BookingResponse.toBooking(brand: AppNetwork.Operator) =
         price = MoneyMapper.toMoney(price?.amount, price?.currencyCode),
         passengers = passengers,
         shapes = shapes,
-        paymentProfile = paymentProfile,
+        paymentProfile = profile,
         sourceOfPayment = sourceOfPayment,
         startStationId = startLocation?.stationName,
-        collectedBy = payment?.collectedBy?.let { runCatching { BookingStatuses.CollectedBy.valueOf(it) }.getOrNull() },
+        collectedBy = payment?.collectedBy?.let { runCatching { Booking.CollectedBy.valueOf(it) }.getOrNull() },
         // Sums all payment sources; the first non-empty currency is kept
         paymentSummary = paymentSources
             .takeIf { it.isNotEmpty() }
-            ?.fold(BookingStatuses.PaymentSummary(emptyList(), 0, "")) { acc, src ->
+            ?.fold(Booking.PaymentSummary(emptyList(), 0, "")) { acc, src ->
                 acc.copy(
-                    sourceTypes = acc.sourceTypes + src.sourceType!!,
+                    sourceTypes = acc.sourceTypes + src.type!!,
                     total = acc.total + src.amount!!,
                     currency = acc.currency.ifEmpty { null } ?: src.currency ?: ""
                 )
@@ -90,7 +90,7 @@ internal fun BookingResponse.BookingLocationResponse.toPlace() = if (label == nu
  * Throws if gearboxType is not an exact GearboxType name. The location is dropped unless both
  * coordinates are present.
  */
-internal fun BookingVehicleResponse.toVehicle() = BookingStatuses.Vehicle(
+internal fun BookingVehicleResponse.toVehicle() = Booking.Vehicle(
     category = category,
     engineType = engineType,
     brand = brand,

@@ -1,7 +1,7 @@
 package com.app.idfm.maas.ui.bookings
 
 import androidx.annotation.StringRes
-import booking.BookingStatuses.BookingStatus
+import com.calberio.model.maas.data.booking.Booking.Status as BookingStatus
 import com.calberio.model.core.data.network.AppNetwork
 import app.diff.DiffItem
 import text.TextValue
