@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Every field has a default, so each class can be built with no arguments, and absent lists come
  * out empty rather than null.
  */
-internal data class TaxiSearchResponse(
+data class TaxiSearchResponse(
     @SerializedName("messages") val messages: List<Any> = emptyList(), // unused for now
     @SerializedName("searchParameter") val searchParameters: SearchParametersResponse? = null,
     @SerializedName("taxiRides") val taxiRides: List<TaxiRideResponse> = emptyList()
@@ -17,13 +17,13 @@ internal data class TaxiSearchResponse(
      * from and to may lack coordinates. The mapper then leaves the ride's start or end LatLng
      * null.
      */
-    internal data class SearchParametersResponse(
+    data class SearchParametersResponse(
         @SerializedName("from") val from: Location? = null,
         @SerializedName("radius") val radius: Int? = null,
         @SerializedName("startDate") val startDate: String? = null, // "yyyy-MM-dd'T'HH:mm:ss'Z'"
         @SerializedName("to") val to: Location? = null
     ) {
-        internal data class Location(
+        data class Location(
             @SerializedName("id") val id: String? = null,
             @SerializedName("label") val label: String? = null,
             @SerializedName("latitude") val latitude: Double? = null,
@@ -35,7 +35,7 @@ internal data class TaxiSearchResponse(
      * quoteId is required: toRideModel throws when it is null. vehicleClass fills category and
      * paymentProfile fills profile.
      */
-    internal data class TaxiRideResponse(
+    data class TaxiRideResponse(
         @SerializedName("actions") val actions: List<ActionResponse> = emptyList(),
         @SerializedName("arrivalDate") val arrivalDate: String? = null, // "yyyy-MM-dd'T'HH:mm:ss'Z'"
         @SerializedName("estimatedPrice") val estimatedPrice: PriceResponse? = null,
@@ -47,7 +47,7 @@ internal data class TaxiSearchResponse(
         @SerializedName("paymentProfile") val profile: String? = null,
         @SerializedName("sourceOfPayment") val sourceOfPayment: String? = null
     ) {
-        internal data class PriceResponse(
+        data class PriceResponse(
             @SerializedName("amount") val amount: Int? = null,
             @SerializedName("currencyCode") val currencyCode: String? = null
         )

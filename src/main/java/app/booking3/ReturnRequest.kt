@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * brandId goes out under the JSON key provider; the other fields keep their names.
  */
-internal data class ReturnRequest(
+data class ReturnRequest(
     @SerializedName("provider") private val brandId: String,
     @SerializedName("bookingId") private val bookingId: String,
     @SerializedName("usageKey") private val usageKey: String?,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field defaults to null, so any subset may be set; sop and paymentMeansId use different
  * JSON keys.
  */
-internal data class UseRequest(
+data class UseRequest(
     @SerializedName("provider") private val brandId: String? = null,
     @SerializedName("usageKey") private val usageKey: String? = null,
     @SerializedName("lat") private val lat: Double? = null,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Holds the list under the "bookings" key, and is empty when built without arguments.
  */
-internal data class BookingResponseWrapper(
+data class BookingResponseWrapper(
     @SerializedName("bookings")
     val bookings: List<BookingResponse> = emptyList()
 )

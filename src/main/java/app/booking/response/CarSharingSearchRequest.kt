@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both dates are sent as plain strings, so the caller fixes their format.
  */
-internal data class CarSharingSearchRequest(
+data class CarSharingSearchRequest(
     @SerializedName("endDate") val endDate: String,
     @SerializedName("from") val from: LocationRequest,
     @SerializedName("startDate") val startDate: String
