@@ -9,7 +9,7 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import app.core.LinkOpener
 import dk0.Action
 import dk0.WithOperator
-import booking.BookingRepository
+import app.maas.booking.MaasRepository
 import app.feature.modules.AuthenticationModule
 import app.feature.modules.navigateToFragment
 import app.util.bundleOf
@@ -25,7 +25,7 @@ import app.alerts3.showUpdatePhoneDialog
 
 class ActionErrorHandlerRepository constructor(
     private val appNetworkManager: AppNetworkManager,
-    private val maasRepository: BookingRepository,
+    private val maasRepository: MaasRepository,
     private val paulAlerts: AlertDialogs,
     private val openBrowser: LinkOpener,
     registeredActions: List<ErrorHandler>
@@ -168,7 +168,7 @@ class ActionErrorHandlerRepository constructor(
     ) {
         navigation.lifecycleCoroutineScope.buildMultipleResult<Unit> {
             request {
-                maasRepository.refreshOperator(operator.id)
+                maasRepository.activateProvider(operator.id)
             }
             success {
                 maasRepository.clearPendingOperator()

@@ -40,7 +40,7 @@ interface BookingRepository {
     /** Store of single bookings, keyed by a pair of identifiers. */
     fun bookingStore(): Store<Pair<String, String>, Result<Booking>>
 
-    suspend fun validateCode(code: String, latLng: LatLng2, brandId: String): Result<Unit>
+    suspend fun validateCode(code: String, latLng: LatLng2?, brandId: String): Result<Unit>
 
     /**
      * Takes the same code, position and brand as validateCode, plus a usageKey.
@@ -48,7 +48,7 @@ interface BookingRepository {
     suspend fun validateUsage(
         usageKey: String,
         code: String,
-        latLng: LatLng2,
+        latLng: LatLng2?,
         brandId: String,
     ): Result<Unit>
 }

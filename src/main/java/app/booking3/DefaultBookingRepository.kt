@@ -73,7 +73,7 @@ internal class DefaultBookingRepository(
 
     override suspend fun validateCode(
         code: String,
-        latLng: LatLng2,
+        latLng: LatLng2?,
         brandId: String
     ): Result<Unit> {
         return remote.lockWithCode(
@@ -86,7 +86,7 @@ internal class DefaultBookingRepository(
     override suspend fun validateUsage(
         usageKey: String,
         code: String,
-        latLng: LatLng2,
+        latLng: LatLng2?,
         brandId: String
     ): Result<Unit> {
         return remote.returnWithCode(

@@ -7,7 +7,7 @@ import app.action.Action.Feature.ActivateProvider
 import app.alerts3.showDefaultErrorDialog
 import app.alerts3.showGtuDialog
 import app.core.LinkOpener
-import booking.BookingRepository
+import app.maas.booking.MaasRepository
 import coroutine.multiresult.buildTask
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class ActivateProviderActionHandler(
     private val appNetworkManager: AppNetworkManager,
-    private val maasRepository: BookingRepository,
+    private val maasRepository: MaasRepository,
     private val openBrowser: LinkOpener,
 ) : ActionHandler<ActivateProvider> {
 

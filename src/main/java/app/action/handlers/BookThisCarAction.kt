@@ -3,7 +3,7 @@ package app.action.handlers
 import app.alerts3.AlertDialogs
 import analytics.FeedbackTracker
 import androidx.lifecycle.MutableLiveData
-import booking.BookingRepository
+import app.maas.booking.MaasRepository
 import com.calberio.core.utilities.result.MonadicComprehensionError
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.ResultUnwrapper
@@ -23,7 +23,7 @@ import java.util.UUID
 
 class BookThisCarAction(
     private val errorHandler: ActionErrorHandler,
-    private val maasRepository: BookingRepository,
+    private val maasRepository: MaasRepository,
     private val paulAlerts: AlertDialogs,
     private val appNetworkManager: AppNetworkManager,
     private val sdkTagManager: FeedbackTracker,

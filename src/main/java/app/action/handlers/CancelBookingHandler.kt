@@ -7,7 +7,7 @@ import analytics2.NavigationBundle
 import androidx.lifecycle.MutableLiveData
 import app.alerts3.AlertDialogs
 import app.tracking2.ContactUsAltetroRefillEvent
-import booking.BookingRepository
+import app.maas.booking.MaasRepository
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import coroutine.multiresult.buildMultipleResult
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class CancelBookingHandler(
     private val errorHandler: ActionErrorHandler,
-    private val maasRepository: BookingRepository,
+    private val maasRepository: MaasRepository,
     private val paulAlerts: AlertDialogs,
     private val appNetworkManager: AppNetworkManager,
     private val sdkTagManager: FeedbackTracker

@@ -6,7 +6,7 @@ import analytics2.NavigationBundle
 import androidx.lifecycle.MutableLiveData
 import app.location.FusedLocationClient
 import app.resources6.StringIds2
-import booking.BookingRepository
+import app.maas.booking.MaasRepository
 import coroutine.multiresult.task
 import app.action.Action
 import dialogs.createDialog
@@ -20,7 +20,7 @@ import navigators.BookingsNavigator
  */
 class LockWebserviceAction(
     private val locationClient: FusedLocationClient,
-    private val maasRepository: BookingRepository,
+    private val maasRepository: MaasRepository,
     private val errorHandler: ActionErrorHandler,
     private val navigateToBookings: BookingsNavigator,
 ) : ActionHandler<Action.Feature.MaasLockWebservice> {

@@ -2,7 +2,7 @@ package app.action.handlers
 
 import analytics2.NavigationBundle
 import androidx.lifecycle.MutableLiveData
-import booking.BookingRepository
+import app.maas.booking.MaasRepository
 import app.action.Action
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Handles MaasLink by asking the booking repository to open the link.
  */
 class MaasLinkHandler(
-    private val maasRepository: BookingRepository,
+    private val maasRepository: MaasRepository,
 ) : ActionHandler<Action.FeatureKey.MaasLink> {
     override val actionFlow: KClass<Action.FeatureKey.MaasLink>
         get() = Action.FeatureKey.MaasLink::class

@@ -12,13 +12,13 @@ import analytics2.NavigationBundle
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import app.location.FusedLocationClient
-import booking.BookingRepository
+import app.maas.booking.MaasRepository
 import resources.StringIds
 import tasks.launchResultChain
 
 class ReturnWebserviceHandler(
     private val locationClient: FusedLocationClient,
-    private val maasRepository: BookingRepository,
+    private val maasRepository: MaasRepository,
     private val errorHandler: ActionErrorHandler,
     private val navigateToBookings: NavigateToBookings
 ) : ActionHandler<Action.FeatureKey.ReturnWebservice> {

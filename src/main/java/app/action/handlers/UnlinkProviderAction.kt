@@ -5,7 +5,7 @@ import analytics.FeedbackTracker
 import analytics.event.TypedEvent
 import app.action.Action.Feature.UnlinkProvider
 import app.alerts3.AlertDialogs
-import booking.BookingRepository
+import app.maas.booking.MaasRepository
 import analytics2.NavigationBundle
 import app.params.StringParam
 import app.tracking.PopupEvent
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * alert.
  */
 class UnlinkProviderAction(
-    private val maasRepository: BookingRepository,
+    private val maasRepository: MaasRepository,
     private val paulAlerts: AlertDialogs,
     private val appNetworkManager: AppNetworkManager,
     private val sdkTagManager: FeedbackTracker,
@@ -82,7 +82,7 @@ class UnlinkProviderAction(
             // This runs in its own coroutine so the alert shows without waiting for
             // awaitDissociation.
             coroutineScope.launch {
-                maasRepository.awaitDissociation()
+                maasRepository.refreshProviders()
                 sdkTagManager.track {
                     configureDissociateCallbacks(action, it)
                 }

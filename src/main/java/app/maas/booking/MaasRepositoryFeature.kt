@@ -12,7 +12,7 @@ import app.maas.remote.MaasRemote
 import app.placedetail.ItemDetailContext
 import app.util.bundleOf
 import app.util.formatIsoOffset
-import booking.BookingRepository
+import app.booking3.BookingRepository
 import com.calberio.core.utilities.result.Result
 import com.calberio.maas.booking.service.InvoiceDownloaderService
 import com.calberio.model.core.data.network.AppNetworkManager
@@ -36,34 +36,34 @@ class MaasRepositoryFeature(private val bookingRepository: BookingRepository,
 
     companion object {}
 
-    override suspend fun fetchProvider(brandId: String): Result<Unit> {
+    override suspend fun activateProvider(brandId: String): Result<Unit> {
         return providerRepository.fetchBrandProviders(brandId)
     }
 
-    override suspend fun fetchBooking(id: String, brandId: String): Result<Unit> {
-        return bookingRepository.fetchBookingDetails(id, brandId)
+    override suspend fun cancelBooking(id: String, brandId: String): Result<Unit> {
+        return bookingRepository.cancelBooking(id, brandId)
     }
 
-    override suspend fun checkInWithQrCode(
+    override suspend fun returnWebservice(
         usageKey: String,
         code: String,
         latLng: LatLng2?,
         brandId: String
     ): Result<Unit> {
-        return bookingRepository.findStationByUsageKey(usageKey, code, latLng, brandId)
+        return bookingRepository.validateUsage(usageKey, code, latLng, brandId)
     }
 
-    override fun resetProviderState(): Result<Unit> {
+    override fun clearPendingOperator(): Result<Unit> {
         // Clearing the login state cannot fail, so this always returns Success.
         providerRepository.providerLoginState = null
         return Result.Success(Unit)
     }
 
-    override suspend fun collectProviderUpdates() {
+    override suspend fun refreshProviders() {
         providerRepository.getProvidersFlow().emitValue(false)
     }
 
-    override fun startInvoiceDownload(
+    override fun openLink(
         context: Context,
         brandId: String,
         bookingId: String
@@ -76,7 +76,7 @@ class MaasRepositoryFeature(private val bookingRepository: BookingRepository,
         }
     }
 
-    override fun navigateToBooking(
+    override fun showBooking(
         navController: NavigationController,
         bookingId: String,
         brandId: String
@@ -94,13 +94,13 @@ class MaasRepositoryFeature(private val bookingRepository: BookingRepository,
         }
     }
 
-    override suspend fun fetchBrandConfig(brandId: String): Result<Unit> {
+    override suspend fun unlinkProvider(brandId: String): Result<Unit> {
         // This only deletes the stored provider token for the brand and returns the result of that
         // call.
         return providerRepository.deleteProviderToken(brandId)
     }
 
-    override suspend fun requestQuote(
+    override suspend fun bookWithPayment(
         itemId: String,
         stationId: String,
         brandId: String,
@@ -123,10 +123,10 @@ class MaasRepositoryFeature(private val bookingRepository: BookingRepository,
             userPaymentId = paymentMeansFallbackId,
             correlationId = engineType,
             intermodalityId = quoteId)
-        return bookingRepository.submitBooking(body)
+        return bookingRepository.book(body)
     }
 
-    override suspend fun requestQuoteDefaults(
+    override suspend fun bookWithPeriod(
         itemId: String,
         stationId: String,
         brandId: String,
@@ -134,25 +134,25 @@ class MaasRepositoryFeature(private val bookingRepository: BookingRepository,
         startDate: Date,
         endDate: Date
     ): Result<String> {
-        // Unlike requestQuote, this request sets no service, payment, correlation or intermodality
+        // Unlike bookWithPayment, this request sets no service, payment, correlation or intermodality
         // ids.
         val body = BookRequest(endDate = endDate.formatIsoOffset(),
             provider = brandId,
             startDate = startDate.formatIsoOffset(),
             startLocation = BookRequest.StartLocation(stationId),
             vehicleId = itemId)
-        return bookingRepository.submitBooking(body)
+        return bookingRepository.book(body)
     }
 
-    override suspend fun validateBookingCode(
+    override suspend fun lock(
         code: String,
         latLng: LatLng2?,
         brandId: String
     ): Result<Unit> {
-        return bookingRepository.findStationByCode(code, latLng, brandId)
+        return bookingRepository.validateCode(code, latLng, brandId)
     }
 
-    override suspend fun bookCar(
+    override suspend fun book(
         itemId: String,
         stationId: String,
         brandId: String,
@@ -164,6 +164,6 @@ class MaasRepositoryFeature(private val bookingRepository: BookingRepository,
         bookRequest.vehicleId = itemId
         bookRequest.startLocation = BookRequest.StartLocation(stationId)
         bookRequest.provider = brandId
-        return bookingRepository.submitBooking(bookRequest)
+        return bookingRepository.book(bookRequest)
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import booking.BookingRepository
+import app.maas.booking.MaasRepository
 import app.core.LinkOpener
 import com.calberio.core.utilities.result.Result
 import com.calberio.maas.ui.serveractionviews.carvehicledetail.map.CarVehicleMapFragment
@@ -52,7 +52,7 @@ class FormViewModel(
     private val postRideHailingForm: PostRideHailingFormUseCase,
     private val postLoginForm: PostLoginFormUseCase,
     private val updateProviderLogin: UpdateProviderLoginUseCase,
-    private val maasRepository: BookingRepository,
+    private val maasRepository: MaasRepository,
     private val appNetworkManager: AppNetworkManager,
     private val preferences: SharedPreferences,
     private val openBrowser: LinkOpener,
@@ -681,7 +681,7 @@ class FormViewModel(
     fun refreshMaasData() {
         // Only the login form refreshes the repository; for other forms this does nothing.
         if (formArgs.name == "basic-login-form") {
-            maasRepository.refresh()
+            viewModelScope.launch { maasRepository.refreshProviders() }
         }
     }
 }
