@@ -11,7 +11,7 @@ import app.booking.response.QrCodeSearchRequest
 import app.booking.response.SearchResponse
 import app.booking.response.ServicesResponse
 import app.booking.response.VehiclePriceTableResponse
-import bookingstatus.BookingStatuses.BookingStatus
+import com.calberio.model.maas.data.booking.Booking.Status as BookingStatus
 import app.booking2.BookResponse
 import app.booking3.BookRequest
 import app.booking3.BookTaxiRequest
@@ -19,7 +19,7 @@ import app.booking3.BookTodRequest
 import app.booking3.BookVirtualTodRequest
 import app.booking3.ReturnRequest
 import app.booking3.UseRequest
-import app.search.SearchRequest
+import app.search.TodSearchRequest as SearchRequest
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
