@@ -17,7 +17,9 @@ import app.route.domain.AppNetworkHolder
 import app.pdf.PdfByteArrayFetcher
 import app.pdf.PdfFileFetcher
 import app.pdf.PdfUriFetcher
+import app.push2.PushNotificationHandler
 import app.push2.PushTokenUpdater
+import app.push3.MessagingCallbacks
 import app.startup2.BetaFlagChecker
 import app.startup2.FeatureFlagStore
 import app.startup2.SettingsStore
@@ -62,6 +64,14 @@ val appModule = module {
             dispatcherProvider = get(),
             topicClient = get(),
             prefs = get()
+        )
+    }
+    single<MessagingCallbacks> {
+        PushNotificationHandler(
+            applicationContext = androidContext(),
+            updatePushTokenUseCase = get(),
+            prefs = get(),
+            locationClient = get()
         )
     }
     single<DispatcherProvider> { DeleteLocalDataObserver() }

@@ -108,5 +108,13 @@ class NotificationChannels(
 
         @JvmStatic
         val pushChannelDefault: Int = PushChannelDefaults.DEFAULT_VALUE
+
+        /** The string resource holding the push channel's id ("4", the one createPushChannel makes). */
+        @JvmStatic
+        fun getMaxChannelCount(): Int = com.`is`.android.R.string.push_channel_id
+
+        /** The string resource of the push channel's name. */
+        @JvmStatic
+        fun getDefaultNameResValue(): Int = StringIds2.pushChannelName
     }
 }
