@@ -10,6 +10,7 @@ import app.dashboard.appModule as dashboardModule
 import app.di.instant.instantModule
 import app.di.modules.repositoryModules
 import app.di17.appModule as userModule
+import app.di2.AppModules.appModule as pushModule
 import app.di25.module as bottomMenuModule
 import app.di6.coreModules
 import app.favorites.di.favoritesModule
@@ -30,12 +31,14 @@ object KoinModuleLoader {
    * bindings (preferences, resources, dispatchers, fragment factory, location, WorkManager), the
    * network manager and transport data, the analytics tracker, the lines' status, the signed-in
    * user's sources, the schedule navigators and the bottom menu, the trip search, the signed-in
-   * user's repository, the personal space and the favourites (local store, sync, points of mobility).
+   * user's repository, the personal space and the favourites (local store, sync, points of mobility),
+   * the push messages' topics and the installation id.
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
       instantModule, designModule, appModule, actionHandlersModule, navigationActionHandlersModule,
       repositoryModules, mainActivityModule
     ) + bootstrapModule + coreModules + analyticsModule + obvoBexModule + userModule + dashboardModule +
-      bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule
+      bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule +
+      pushModule
 }

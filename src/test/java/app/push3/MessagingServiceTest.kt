@@ -1,0 +1,92 @@
+package app.push3
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Bundle
+import androidx.core.app.NotificationCompat
+import app.config3.MainApplication
+import app.token.TokenDataSource
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import okhttp3.OkHttpClient
+import java.lang.reflect.Proxy
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A push message reaches the app's messaging service, which shows it through the Koin-bound push handler. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class MessagingServiceTest {
+
+    /**
+     * The push token updater the handler takes needs a TokenDataSource, whose implementation (P06's
+     * TokenRepository) is not in the build yet, and the core services need the app's OkHttpClient, whose
+     * module (app.bootstrap.NetworkModule) is not loaded yet: a token source that answers nothing and a
+     * plain client stand in. No token is sent here. The app has no Firebase options on this machine:
+     * the test gives it a local project (the messaging topics client needs one), and takes down the
+     * crash-reporting log tree.
+     */
+    @Before
+    fun standInForTheMissingNetworkAndTokenBindings() {
+        timber.log.Timber.uprootAll()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(
+            app,
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("local").setApiKey("local").build()
+        )
+        val tokens = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TokenDataSource::class.java)) { _, _, _ ->
+            error("not called")
+        } as TokenDataSource
+        KoinJavaComponent.getKoin().loadModules(listOf(module { single { tokens }; single { OkHttpClient() } }))
+    }
+
+    @After
+    fun stopTheApplicationsKoin() {
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
+
+    private fun receive(vararg data: Pair<String, String>) {
+        val service = Robolectric.buildService(MessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { (k, v) -> putString(k, v) } }))
+    }
+
+    @Test
+    fun aMessageWithoutTypeIsShownOnThePushChannelWithItsTitleAndText() {
+        receive("title" to "Line 4 closed", "message" to "Works until Sunday")
+
+        val shown = notifications.allNotifications.single()
+        assertEquals("Line 4 closed", shown.extras.getString(NotificationCompat.EXTRA_TITLE))
+        assertEquals("Works until Sunday", shown.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
+        assertEquals("4", shown.channelId)
+        assertTrue(notifications.notificationChannels.any { it.id == "4" })
+    }
+
+    @Test
+    fun aTrafficMessageIsDroppedWhenTrafficNotificationsAreOffAndShownWhenOn() {
+        val prefs = KoinJavaComponent.getKoin().get<SharedPreferences>()
+        prefs.edit().putBoolean("pref_push_notifications_info_trafic_enabled", false).commit()
+        receive("title" to "Delays", "message" to "Signal failure", "message_code" to "12")
+        assertEquals(0, notifications.size())
+
+        prefs.edit().putBoolean("pref_push_notifications_info_trafic_enabled", true).commit()
+        receive("title" to "Delays", "message" to "Signal failure", "message_code" to "12")
+        assertEquals(1, notifications.size())
+    }
+}
