@@ -10,6 +10,7 @@ import app.dashboard.appModule as dashboardModule
 import app.di.instant.instantModule
 import app.di.modules.repositoryModules
 import app.di17.appModule as userModule
+import app.di2.AppModules.appModule as pushModule
 import app.di25.module as bottomMenuModule
 import app.di6.coreModules
 import app.favorites.di.favoritesModule
@@ -46,5 +47,6 @@ object KoinModuleLoader {
       personalInfoModule +
       flextimeModule +
       schedulesModule +
-      userInfoModule
+      userInfoModule +
+      pushModule
 }
