@@ -15,6 +15,7 @@ import app.di6.coreModules
 import app.favorites.di.favoritesModule
 import app.journey.di.journeyModule
 import app.main.appModule as mainActivityModule
+import app.searchplace.di.SearchPlaceModule
 import com.app.idfm.feature.myspace.koin.mySpaceModule
 import com.calberio.design.compose.ui.designModule
 import obvobex.obvoBexModule
@@ -30,12 +31,14 @@ object KoinModuleLoader {
    * bindings (preferences, resources, dispatchers, fragment factory, location, WorkManager), the
    * network manager and transport data, the analytics tracker, the lines' status, the signed-in
    * user's sources, the schedule navigators and the bottom menu, the trip search, the signed-in
-   * user's repository, the personal space and the favourites (local store, sync, points of mobility).
+   * user's repository, the personal space, the favourites (local store, sync, points of mobility) and the
+   * place search (remote search, details and the recent places).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
       instantModule, designModule, appModule, actionHandlersModule, navigationActionHandlersModule,
       repositoryModules, mainActivityModule
     ) + bootstrapModule + coreModules + analyticsModule + obvoBexModule + userModule + dashboardModule +
-      bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule
+      bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule +
+      SearchPlaceModule.declareModules
 }

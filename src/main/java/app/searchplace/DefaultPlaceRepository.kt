@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import maps.LatLng2
 import places.Place
-import favorites.FavoriteEntry
+import com.`is`.android.favorites.repository.local.domain.IFavoritePlace as FavoriteEntry
 import logging.Logger2
 import app.resources.misc.MiscResIds
 import app.places.lines.PlaceResponse

@@ -2,7 +2,7 @@ package app.favorites.di
 
 import androidx.room.Room
 import com.calberio.model.core.data.network.AppNetworkManager
-import com.calberio.sdk.data.commons.BaseUrlString
+import network.json.BaseUrls
 import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
 import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
@@ -141,7 +141,7 @@ internal fun Scope.provideFavoriteDetailUseCase(): DeleteFavoritePlaceDefaultUse
 
 internal fun Scope.provideFavoritesService(): FavoritesService {
     val okHttpClient = get<OkHttpClient>()
-    val v3baseUrl = get<BaseUrlString.V3>().url
+    val v3baseUrl = get<BaseUrls.V3BaseUrl>().url
 
     // The server sends each favourite as one flat object; these adapters read it into the
     // favourite and its line, place or schedule data.
