@@ -262,6 +262,10 @@ fun TransportMode?.getModeColorRes(): Int? {
 
 }
 
+/** The same icon for callers that hand the mode in as the first argument. */
+@JvmName("getModeColorResOf")
+fun getModeColorRes(mode: TransportMode?): Int? = mode.getModeColorRes()
+
 fun buildIconDrawable(
     context: Context,
     icon: Int,

@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import maps.LatLng
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +31,8 @@ import server.StubServer
 
 /**
  * Place search: the place repository that the application loads at start (SearchPlaceModule)
- * searches the back end (the local stub server), opens a place's details and keeps the recent places.
+ * searches the back end (the local stub server), opens a place's details, keeps the recent places and names a
+ * position after the nearest place.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -107,5 +109,14 @@ class PlaceSearchJobTest {
         places.removeItem("SA:3").data()
         assertEquals(emptyList<String>(), places.getRecentPlaces().data().map { it.name })
         assertTrue(places.removeItem("SA:3") is Result.Error)
+    }
+
+    @Test
+    fun aPositionIsNamedAfterTheNearestPlace() = runBlocking {
+        // A few metres from Market Square (48.8625, 2.3363).
+        val geocode = KoinJavaComponent.getKoin().get<PlaceRemoteDataSource>().searchNearby(LatLng(48.8627, 2.3360)).data()
+
+        assertEquals("Market Square", geocode.name)
+        assertEquals("SA:3", geocode.id)
     }
 }
