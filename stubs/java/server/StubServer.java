@@ -34,7 +34,7 @@ import java.time.temporal.ChronoUnit;
  * the disruptions that have not ended: networks/N/disruptions, networks/N/disruptions/lines?lineIds=A|B,
  * networks/N/lines/disruptions (by line), the traffic boards networks/N/disruptions/board/lines?disruptionsOnly=0|1
  * and networks/N/disruptions/board/subNetworks, one disruption networks/N/disruptions/D; the launch news
- * networks/N/obvoBex; a line's destinations from a stop area GetDestinations?lineid=L&stopareaid=S.
+ * networks/N/obvoBex; a brand's zones networks/N/brands/B/zones; a line's destinations from a stop area GetDestinations?lineid=L&stopareaid=S.
  * The enterprise-support calls (incentives, incentives/I, POST incentives/I/subscription/metadata) are
  * answered by IncentiveRoutes, the trip search (POST networks/N/journeys/M) by JourneyRoutes, the
  * user's favourites (networks/N/favorites/...) by FavoriteRoutes, the push-token registration
@@ -227,6 +227,9 @@ public final class StubServer {
             return sortedLinesDisruptions(networkId);
         }
         if (rest.size() == 1 && rest.get(0).equals("obvoBex")) return launchNews(networkId);
+        if (rest.size() == 3 && rest.get(0).equals("brands") && rest.get(2).equals("zones")) {
+            return brandZones(networkId, rest.get(1));
+        }
         if (rest.size() == 3 && rest.get(0).equals("stopAreas") && rest.get(2).equals("schedules")) {
             return schedules(networkId, data.linesOf(networkId), rest.get(1), null, query.get("direction"));
         }
@@ -787,6 +790,34 @@ public final class StubServer {
     }
 
     /** An ordered map from alternating keys and values. */
+    /**
+     * networks/N/brands/B/zones: the zones of brand B, which must be the network's operator (OP:N): one
+     * OPERATING zone, the box around the network's stop areas widened by {@link TodRoutes#MARGIN_DEGREES},
+     * sent as a GeoJSON feature collection in the string "geometries".
+     */
+    private Reply brandZones(int networkId, String brandId) {
+        if (!brandId.equals("OP:" + networkId)) return notFound("No brand " + brandId + " in network " + networkId);
+        double south = 90, north = -90, west = 180, east = -180;
+        for (TransitData.StopArea stop : data.stopAreas.values()) {
+            if (stop.networkId() != networkId) continue;
+            south = Math.min(south, stop.lat());
+            north = Math.max(north, stop.lat());
+            west = Math.min(west, stop.lon());
+            east = Math.max(east, stop.lon());
+        }
+        double margin = TodRoutes.MARGIN_DEGREES;
+        // GeoJSON positions are [longitude, latitude]; the ring ends where it starts.
+        List<Object> ring = List.of(List.of(west - margin, south - margin), List.of(east + margin, south - margin),
+                List.of(east + margin, north + margin), List.of(west - margin, north + margin),
+                List.of(west - margin, south - margin));
+        Map<String, Object> feature = map("type", "Feature", "properties", map("brandId", brandId),
+                "geometry", map("type", "Polygon", "coordinates", List.of(ring)));
+        String geometries = Json.write(map("type", "FeatureCollection", "features", List.of(feature)));
+        Map<String, Object> zone = map("zoneId", "Z:" + brandId + ":operating", "geometries", geometries,
+                "zoneInfo", map("color", "#00A88F", "type", "OPERATING"));
+        return ok(map("operatorId", brandId, "zones", List.of(zone)));
+    }
+
     private static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {

@@ -10,6 +10,7 @@ import app.dashboard.appModule as dashboardModule
 import app.di.instant.instantModule
 import app.di.modules.repositoryModules
 import app.di17.appModule as userModule
+import app.di20.networkModule as brandZonesModule
 import app.di25.module as bottomMenuModule
 import app.di6.coreModules
 import app.favorites.di.favoritesModule
@@ -32,7 +33,7 @@ object KoinModuleLoader {
    * network manager and transport data, the analytics tracker, the lines' status, the signed-in
    * user's sources, the schedule navigators and the bottom menu, the trip search, the signed-in
    * user's repository, the personal space, the favourites (local store, sync, points of mobility) and the
-   * place search (remote search, details and the recent places).
+   * place search (remote search, details and the recent places) and the brands' zones on the map.
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -40,5 +41,5 @@ object KoinModuleLoader {
       repositoryModules, mainActivityModule
     ) + bootstrapModule + coreModules + analyticsModule + obvoBexModule + userModule + dashboardModule +
       bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule +
-      SearchPlaceModule.declareModules
+      SearchPlaceModule.declareModules + brandZonesModule
 }

@@ -5,9 +5,9 @@ import app.transport.BrandZones
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.calberio.model.core.data.network.AppNetwork
-import geojson.FeatureCollection
-import jsonadapters.configure
 import logging.Logger2
+import me.piruin.geok.geometry.FeatureCollection
+import me.piruin.geok.gson.registerGeokTypeAdapter
 
 /**
  * Shared Gson instance, created lazily on first use.
@@ -18,7 +18,7 @@ private val lazyGson = lazy {
 
 private fun createGson(): Gson =
     GsonBuilder()
-        .configure()
+        .registerGeokTypeAdapter()
         .create()
 
 private fun getGson(): Gson = lazyGson.value
@@ -41,7 +41,7 @@ internal fun ProviderZoneResponse.toBrandZones(brands: Map<String, AppNetwork.Op
                             zoneType = BrandZones.BrandZone.ZoneType.valueOf(it.zoneInfo.type!!)
                         ),
                         geometries = run {
-                            val featureCollection: FeatureCollection = getGson().fromJson(it.geometries, FeatureCollection::class.java)
+                            val featureCollection: FeatureCollection<*> = getGson().fromJson(it.geometries, FeatureCollection::class.java)
                             featureCollection.toLatLngLists()
                         }
                     )
