@@ -11,12 +11,14 @@ import app.di.instant.instantModule
 import app.di.modules.repositoryModules
 import app.di17.appModule as userModule
 import app.di2.AppModules.appModule as pushModule
+import app.di20.networkModule as brandZonesModule
 import app.di25.module as bottomMenuModule
 import app.di6.coreModules
 import app.favorites.di.favoritesModule
 import app.journey.di.journeyModule
 import app.main.appModule as mainActivityModule
 import app.personalinfo.di.personalInfoModule
+import app.searchplace.di.SearchPlaceModule
 import com.app.idfm.feature.myspace.koin.mySpaceModule
 import com.app.idfm.flextime.flextimeModule
 import com.calberio.design.compose.ui.designModule
@@ -48,5 +50,6 @@ object KoinModuleLoader {
       flextimeModule +
       schedulesModule +
       userInfoModule +
-      pushModule
+      pushModule +
+      SearchPlaceModule.declareModules + brandZonesModule
 }
