@@ -3,6 +3,7 @@ package app.userinfo.consent
 import android.graphics.Bitmap
 import app.config3.MainApplication
 import app.configuration.ConfigurationRepository
+import app.repository.contract.StateSource
 import app.token.CachedUser
 import app.token.TokenDataSource
 import com.calberio.core.utilities.result.Result
@@ -90,7 +91,9 @@ class UserRepositoryJobTest {
     fun signedOutThereIsNoUserAndNoPreferenceIsSent() = runBlocking {
         val repository = repository(session = null)
 
-        assertNull(withTimeout(5_000) { repository.userFlow.first() })
+        // The signed-in state as the main activity's view model reads it (the user module's StateSource).
+        val state = KoinJavaComponent.getKoin().get<StateSource>()
+        assertNull(withTimeout(5_000) { state().first() })
         val sent = repository.updateEmailPreferences(infoTrafficEmail = true, elevatorEmail = false)
         assertTrue(sent.toString(), sent is Result.Error)
     }
