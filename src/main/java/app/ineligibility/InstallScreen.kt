@@ -25,7 +25,7 @@ import app.design.theme.resolveSpacing
 import app.resources3.R
 import app.resources3.ResourceIds2
 import app.textstyles.toAnnotatedString
-import compose.card.cardInfo
+import compose.card.CardInfo
 
 /**
  * De composable [InstallScreen] wordt gebruikt voor het tonen van de ui voor het installatie- en updatescherm
@@ -117,11 +117,12 @@ fun InstallScreen(
     state: InstallState2.Data,
     onButtonClick: () -> Unit
 ) {
-    cardInfo(
+    CardInfo(
         stringResource(ResourceIds2.install_screen_title),
         modifier.padding(resolveSpacing(SpacingTokens.spacingSm)),
-        buttonTitle = buttonText(state),
-        onButtonClick = onButtonClick
+        showIcon = false,
+        primaryButtonText = buttonText(state),
+        onPrimaryClick = onButtonClick
     ){
         Column(
             verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingLg)),

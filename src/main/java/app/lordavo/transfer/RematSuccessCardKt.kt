@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import buttons.PrimaryButton
+import app.ui.button.PrimaryButton
 import common.R as CommonR
 import design.compose.common.AppCard
 import resources.R

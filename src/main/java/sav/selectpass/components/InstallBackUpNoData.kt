@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources3.ResourceIds2
-import compose.card.cardInfo
+import compose.card.CardInfo
 
 /**
  * Both actions default to no-ops, so the preview can render this without handlers.
@@ -29,13 +29,14 @@ fun InstallBackUpNoData(
     ) {
         // The callbacks are passed by name, so their order here does not matter. The icon is the
         // shared lambda, not built here.
-        cardInfo(
+        CardInfo(
             stringResource(ResourceIds2.installBackUpNoDataTitle),
             primaryButtonText = stringResource(ResourceIds2.installBackUpNoDataPrimaryButton),
             secondaryButtonText = stringResource(ResourceIds2.installBackUpNoDataSecondaryButton),
-            onSecondaryButtonClick = onSecondaryAction,
-            onPrimaryButtonClick = onPrimaryAction,
-            icon = ComposableSingletonsInstallBackUpNoData.installBackUpNoDataIconLambda,
+            onSecondaryClick = onSecondaryAction,
+            onPrimaryClick = onPrimaryAction,
+            showIcon = false,
+            headerContent = ComposableSingletonsInstallBackUpNoData.installBackUpNoDataIconLambda,
         )
     }
 }
