@@ -9,10 +9,10 @@ class RemoveAuthTokensUseCase(
     suspend operator fun invoke() {
         // Failures while clearing the auth states are ignored
         runCatching {
-            repository.getAuthStates().clear()
+            repository.authStates.clear()
         }
         // The session is reset to empty even if clearing the auth states failed.
-        repository.getSessionFlow()
+        repository.sessionFlow
             .emit(DefaultValues.empty())
     }
 }
