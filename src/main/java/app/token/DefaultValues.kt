@@ -6,3 +6,6 @@ package app.token
 object DefaultValues {
     fun empty(): String = ""
 }
+
+/** The key of the user-token store's one value. */
+fun defaultUserStoreKey(): String = DefaultValues.empty()

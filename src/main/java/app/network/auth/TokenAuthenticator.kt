@@ -5,16 +5,16 @@ import auth.AuthType
 import com.calberio.core.util.InvalidRefreshTokenException
 import kotlinx.coroutines.runBlocking
 import logging.Logger2
-import model.CachedUser
+import app.token.CachedUser
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
 import core.option.Option
-import option.getOrNull
+import core.option.getOrNull
 import app.resources6.AppResources
-import storeext.fresh
-import storeext.get
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 import app.token.DefaultValues
 import app.token.TokenDataSource
 
@@ -44,12 +44,12 @@ class TokenAuthenticator(
      * is retried.
      */
     private suspend fun refreshRequest(response: Response): Request? {
-        val latestToken = repository.getSessionFlow().get(DefaultValues.empty()).getOrNull()
+        val latestToken = repository.sessionFlow.get(DefaultValues.empty()).getOrNull()
 
         // What do I have?
         if (latestToken != null && latestToken.authString() == response.request.header("Authorization") && response.countPriorResponses() > 1) {
             // The current user token was already rejected: clear the session.
-            repository.getSessionFlow().clear()
+            repository.sessionFlow.clear()
             Logger2.debug("Error on already auth'd service. Log out user. Abort.")
             // The exception propagates out of authenticate, so no retry is attempted.
             throw InvalidRefreshTokenException()
@@ -65,7 +65,7 @@ class TokenAuthenticator(
                 // resource is true.
                 if (latestToken == null && context.resources.getBoolean(AppResources.appTokenEnabled)) {
                     // No user token: fall back to the app token.
-                    val authResponse = repository.getAuthStates().runCatching { get(Unit) }
+                    val authResponse = repository.authStates.runCatching { get(Unit) }
                     if (authResponse.isFailure) {
                         Logger2.debug("Error on app token refresh. Abort.")
                         return null
@@ -74,20 +74,20 @@ class TokenAuthenticator(
 
                     // Built in the same "type token" format as the Authorization header so it can
                     // be compared with the failed request.
-                    val authString = "${authResponseShc.tokenType()} ${authResponseShc.accessToken()}"
+                    val authString = "${authResponseShc.tokenType} ${authResponseShc.accessToken}"
 
                     // The cached app token was already rejected: clear it and give up.
                     if (authString == response.request.header("Authorization")
                         && response.countPriorResponses() > 1
                     ) {
-                        repository.getAuthStates().clear()
+                        repository.authStates.clear()
                         Logger2.debug("Error on app token refresh. Abort.")
                         return null
                     }
 
                     // Any failure getting a new app token ends with null, so the 401 reaches the
                     // caller.
-                    val refreshResponse = repository.getAuthStates().runCatching { fresh(Unit) }
+                    val refreshResponse = repository.authStates.runCatching { fresh(Unit) }
                     if (refreshResponse.isFailure) {
                         Logger2.debug("Error on app token refresh. Abort.")
                         return null
@@ -96,7 +96,7 @@ class TokenAuthenticator(
                     try {
                         response.request.newBuilder().header(
                             "Authorization",
-                            "${refreshResponseShc.tokenType()} ${refreshResponseShc.accessToken()}"
+                            "${refreshResponseShc.tokenType} ${refreshResponseShc.accessToken}"
                         ).build()
                     } catch (x: Exception) {
                         Logger2.error(x)
@@ -125,7 +125,7 @@ class TokenAuthenticator(
     }
 
     private suspend fun refreshToken(user: CachedUser): Option<CachedUser> {
-        val authResponse = repository.getSessionFlow().fresh(user.refreshToken())
+        val authResponse = repository.sessionFlow.fresh(user.refreshToken)
         return authResponse
     }
 
@@ -163,5 +163,5 @@ class TokenAuthenticator(
     }
 
     private fun CachedUser.authString() =
-        "${tokenType()} ${accessToken()}"
+        "${tokenType} ${accessToken}"
 }

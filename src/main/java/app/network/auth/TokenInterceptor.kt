@@ -38,7 +38,7 @@ class TokenInterceptor(
         // Keep the cached tokens in sync with the stores
         repository.sessionFlow
             .stream(StoreReadRequest.cached(defaultUserStoreKey(), false))
-            .onEachData { userToken = it.orNull() }
+            .onEachData { userToken = it.orNull }
             .launchIn(CoroutineScope(dispatcherProvider.io))
 
         if (resources.getBoolean(AppResources.use_app_token)) {
@@ -113,7 +113,7 @@ class TokenInterceptor(
 
             else -> {
                 // If refresh yields no token, the request is sent without an Authorization header.
-                val response = repository.sessionFlow.fresh(currentUserToken.refreshToken).orNull()
+                val response = repository.sessionFlow.fresh(currentUserToken.refreshToken).orNull
                 if (response != null) {
                     newRequest.header("Authorization", "${response.tokenType} ${response.accessToken}")
                 }
