@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.config3.ViewIds
+import app.resources3.ResourceIds
 import app.ids.TitleIds
 import com.google.android.material.button.MaterialButton
 
@@ -125,7 +125,7 @@ class GenericDialogFragment() : DialogFragment() {
             }
         }
         val message = args.getString("DIALOG_MESSAGE", "")
-        val messageView = view.findViewById<View?>(ViewIds.message)
+        val messageView = view.findViewById<View?>(ResourceIds.message)
         if (messageView is TextView) {
             messageView.setText(message)
         }
