@@ -3,10 +3,10 @@ package app.di6
 import android.content.SharedPreferences
 import app.network.ClientFactory
 import com.calberio.model.core.data.network.AppNetworkManager
-import com.calberio.repository.core.api.ConfigurationService
-import configuration.AuthCacheManager
-import configuration.AuthCacheManagerImpl
-import configuration.ConfigurationRepository
+import com.calberio.repository.authentication.api.ConfigurationService
+import app.configuration.AuthCacheManager
+import app.configuration.AuthCacheManagerImpl
+import app.configuration.ConfigurationRepository
 import app.network2.HeadersInterceptor
 import app.network2.KeycloakAuthenticator
 import okhttp3.Interceptor
@@ -41,11 +41,11 @@ val configurationModule = module {
  */
 fun Scope.createConfigurationService(parameters: ParametersHolder): ConfigurationService {
     val okHttpClient: OkHttpClient = ClientFactory.createClient(
-        headersInterceptor = get<HeadersInterceptor>(),
-        loggingInterceptor = get<HttpLoggingInterceptor>(),
-        sessionRepository = get<KeycloakAuthenticator>(),
+        basicInterceptor = get<HeadersInterceptor>(),
+        httpLoggingInterceptor = get<HttpLoggingInterceptor>(),
+        keycloakAuthenticator = get<KeycloakAuthenticator>(),
         gatewayApiInterceptor = get<Interceptor>(named("GatewayApiInterceptor")),
-        flocon = getOrNull<Interceptor>(named("flocon")),
+        floconInterceptor = getOrNull<Interceptor>(named("flocon")),
         context = androidContext()
     )
 
