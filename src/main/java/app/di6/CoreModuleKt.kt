@@ -26,6 +26,7 @@ import banners.LocalBannerDataSource
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.InstantCoreServiceV1
 import com.calberio.repository.core.api.InstantCoreServiceV3
+import com.calberio.repository.core.api.InstantCoreServiceV4
 import com.calberio.repository.core.data.transport.TransportDatabase
 import com.calberio.repository.core.data.transport.model.AppNetworkManagerImpl
 import fcm.FcmTokenRepository
@@ -42,6 +43,9 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import pellabex.DefaultPellaBexRepository
+import pellabex.PellaBexGateway
+import pellabex.PellaBexRemoteDataSource
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import transport.home.DefaultHomeSettingsRepository
@@ -68,6 +72,7 @@ private val coreModule =
             // module is declared.
             single { provideServiceV1(get(), get<BaseUrls.InstantCoreBaseUrl>().url) }
             single { provideServiceV3(get(), get<BaseUrls.V3BaseUrl>().url) }
+            single { provideServiceV4(get(), get<BaseUrls.InstantCoreV4BaseUrl>().url) }
 
             /////////////////////////// LastUpdate
             single { provideRepositoryV3(get(), get()) }
@@ -106,6 +111,9 @@ private val coreModule =
             single { provideAggregateRepository(get()) } bind ObvoVelRepository::class
 
             /////////////////////////// Traffic Infos
+            single { provideBundleRepository(get(), get(), get()) }
+            single { provideBundleService(get()) }
+
             single { provideFavoritesRepository(get(), get()) }
 
             single { provideAlertRepository(get(), get(), get<CoroutinesDispatcherProvider>()) }
@@ -140,6 +148,19 @@ private fun provideRepositoryV1(
     InstantCoreServiceV1: InstantCoreServiceV1,
     networkManager: AppNetworkManager
 ): FcmTokenRepository = FcmTokenRepository(InstantCoreServiceV1, networkManager)
+
+/**
+ * Retrofit asks converter factories in the order they are added. ResponseBodyConverterFactory gets
+ * first pick, and Gson, which accepts any type, must stay last as the catch-all. Retrofit throws
+ * IllegalArgumentException unless baseUrl ends with "/".
+ */
+private fun provideServiceV4(okHttpClient: OkHttpClient, baseUrl: String): InstantCoreServiceV4  = Retrofit.Builder()
+    .baseUrl(baseUrl)
+    .addConverterFactory(ResponseBodyConverterFactory())
+    .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
+    .client(okHttpClient)
+    .build()
+    .create(InstantCoreServiceV4::class.java)
 
 /**
  * Retrofit asks converter factories in the order they are added. ResponseBodyConverterFactory gets
@@ -279,3 +300,16 @@ private fun provideSyncRepository(
     instantCoreServiceV3: InstantCoreServiceV3,
     networkManager: AppNetworkManager
 ): LineRemoteDataSource = LineRemoteDataSource(instantCoreServiceV3, networkManager)
+
+/**
+ * This is the only source here that takes both the V3 and the V4 service.
+ */
+private fun provideBundleRepository(
+    instantCoreServiceV3: InstantCoreServiceV3,
+    instantCoreServiceV4: InstantCoreServiceV4,
+    networkManager: AppNetworkManager
+): PellaBexRemoteDataSource =
+    PellaBexRemoteDataSource(instantCoreServiceV3, instantCoreServiceV4, networkManager)
+
+private fun provideBundleService(bundlesRepository: PellaBexRemoteDataSource): PellaBexGateway =
+    DefaultPellaBexRepository(bundlesRepository)

@@ -12,16 +12,12 @@ import app.schedules.SchedulesDataSource
 import app.linesearch.DefaultLineSearchSource
 import app.linesearch.LineSearchSource
 import com.calberio.model.core.data.network.AppNetworkManager
-import com.calberio.repository.core.api.InstantCoreServiceV4
 import com.calberio.repository.schedules.api.SchedulesService
 import com.calberio.repository.schedules.data.local.RecentStopAreaDatabase
 import network.json.BaseUrls
 import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
 import okhttp3.OkHttpClient
-import pellabex.DefaultPellaBexRepository
-import pellabex.PellaBexGateway
-import pellabex.PellaBexRemoteDataSource
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -84,20 +80,8 @@ val schedulesModule = module {
             .create(SchedulesService::class.java)
     }
 
-    single<InstantCoreServiceV4> {
-        Retrofit.Builder()
-            .baseUrl(get<BaseUrls.InstantCoreV4BaseUrl>().get())
-            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
-            .client(get<OkHttpClient>())
-            .build()
-            .create(InstantCoreServiceV4::class.java)
-    }
-
     // datasources
     single { SchedulesDataSource(get<SchedulesService>()) }
-
-    // The next departures that GetPellaBexUseCase and FavoritePellaBexUseCase ask for.
-    single<PellaBexGateway> { DefaultPellaBexRepository(PellaBexRemoteDataSource(get(), get(), get())) }
 
     // Repositories
     single<SolsaRenQueries> {

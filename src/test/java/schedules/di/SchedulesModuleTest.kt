@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import server.StubServer
 import transit.schedule.DepartureResponse
 
-/** The schedules module that MainApplication loads at start: a line's stops and ways, and the recents' history. */
+/** What the modules that MainApplication loads at start give the schedules: a line's stops and ways, the next departures, the recents' history. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class SchedulesModuleTest {
