@@ -1,9 +1,12 @@
 package app.dashboard
 
+import app.config3.R
 import app.favorites.FavoriteNavigator
 import app.journey3.StopNavigator
 import app.linedetail.ShownFlagViewModel
 import app.schedules.navigation.PellaBexNavigator
+import disruptions.data.DisruptionRepository
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -18,4 +21,7 @@ val appModule = module {
     viewModel { ShownFlagViewModel() }
 
     factory { FavoriteNavigator(get()) }
+
+    // The option flag is read from resources once, when the singleton is first created.
+    single { DisruptionRepository(get(), get(), androidContext().resources.getBoolean(R.bool.disruption_repository_option)) }
 }

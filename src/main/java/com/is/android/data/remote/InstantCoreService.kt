@@ -7,6 +7,7 @@ import app.disruptions.NetworkDisruptions
 import app.disruptions.StopAreas
 import com.calberio.emy.core.network.obvobex.model.ObvoBexResponse
 import com.`is`.android.domain.disruptions.BoardLineDisruption
+import com.`is`.android.domain.disruptions.NotificationDetailsResponse
 import lines.LineDisruptions
 import network.DestinationsResponse
 import network.DirectionsResponse
@@ -112,6 +113,15 @@ interface InstantCoreService {
         @Path("networkId") networkId: Int,
         @Query("lineIds") lineIds: String,
     ): Response<Disruptions>
+
+    /**
+     * The details of a monitoring notification, by its impact code.
+     */
+    @GET("networks/{networkId}/monitoring/notificationDetails")
+    suspend fun monitoringDetail(
+        @Path("networkId") networkId: Int,
+        @Query("impactExtCode") impactExtCode: String,
+    ): Response<NotificationDetailsResponse>
 
     /**
      * One disruption.
