@@ -6,13 +6,13 @@ import app.favorites.model.FavoriteItem
 import app.favorites.mapper.LookupType
 import pellabex.PellaBexGateway
 import pellabex.PellaBexRequest
-import pellabex.PellaBexRequest.FromToRequest
-import pellabex.PellaBexRequest.StopAreaRequest
-import pellabex.PellaBexRequest.StopAreaWithLineRequest
-import pellabex.PellaBexRequest.StopPointWithDirectionRequest
+import pellabex.PellaBexRequest.FromTo as FromToRequest
+import pellabex.PellaBexRequest.StopArea as StopAreaRequest
+import pellabex.PellaBexRequest.StopAreaWithLine as StopAreaWithLineRequest
+import pellabex.PellaBexRequest.StopPointWithDirection as StopPointWithDirectionRequest
 
 class FavoritePellaBexUseCase(
-    private val pellaBex: PellaBexGateway
+    private val pellaBexRepository: PellaBexGateway
 ) {
     /**
      * Returns null both when the favorite maps to no request and when the fetch fails, so callers
@@ -22,8 +22,8 @@ class FavoritePellaBexUseCase(
         fun getRequest(): PellaBexRequest? {
             val line = favorite.line
             val stopAreaId = favorite.stopArea?.id
-            val lookupType = favorite.getLookupType()
-            val directionName = favorite.directionRef?.type?.name
+            val lookupType = favorite.lookupType
+            val directionName = favorite.direction?.type?.name
             val fromStopArea = favorite.fromStopArea
             val toStopArea = favorite.toStopArea
             val stopPointId = favorite.stopPoint?.id
@@ -36,7 +36,7 @@ class FavoritePellaBexUseCase(
                 lookupType == LookupType.LINE_STOPAREA_TO_STOPAREA && fromStopArea != null && toStopArea != null -> FromToRequest(line!!.id, fromStopArea.id, toStopArea.id, null)
                 // Uses the favorite's direction text, not the direction reference name used by the
                 // next branch.
-                lookupType == LookupType.LINE_STOPAREA_DISPLAY && stopAreaId != null -> StopAreaWithLineRequest(line!!.id, stopAreaId, favorite.direction)
+                lookupType == LookupType.LINE_STOPAREA_DISPLAY && stopAreaId != null -> StopAreaWithLineRequest(line!!.id, stopAreaId, favorite.direction?.name)
                 lookupType == LookupType.LINE_STOPAREA_DIRECTION && stopAreaId != null -> StopAreaWithLineRequest(line!!.id, stopAreaId, directionName)
                 lookupType == LookupType.LINE_STOPPOINT_DIRECTION && stopPointId != null -> StopPointWithDirectionRequest(line!!.id, stopPointId, directionName)
                 lookupType == LookupType.LINE_STOPAREA && stopAreaId != null -> StopAreaWithLineRequest(line!!.id, stopAreaId, null)
@@ -46,7 +46,7 @@ class FavoritePellaBexUseCase(
         }
         // The gateway is not called when nothing matches.
         val request = getRequest() ?: return null
-        return pellaBex.fetchPellaBex(request).getOrNull()
+        return pellaBexRepository.fetchPellaBex(request).getOrNull()
     }
 
 }
