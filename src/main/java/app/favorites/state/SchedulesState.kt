@@ -4,8 +4,8 @@ import app.line3.Direction
 import app.line3.Disruption
 import app.line3.Line
 import transit.schedule.Departure
-import transit.schedule.Place.StopArea
-import transit.schedule.Place.StopPoint
+import com.calberio.model.core.data.place.Place.StopArea
+import com.calberio.model.core.data.place.Place.StopPoint
 
 /**
  * Every field has a default, so SchedulesState() means nothing loaded, no loading and no error.
