@@ -1,6 +1,6 @@
 package app.favorites.state
 
-import favorites.Favorite
+import app.favorites.model.FavoriteItem as Favorite
 
 /**
  * Every field has a default, so an empty state needs no arguments.
