@@ -41,7 +41,8 @@ import java.time.temporal.ChronoUnit;
  * (POST networks/N/push/P/token) by PushRoutes, the sign-in configuration
  * (GET networks/N/authentication/...) by AuthRoutes, the place search (networks/N/places...) by PlaceRoutes,
  * the check of the saved places and lines (POST networks/N/checkData) by CheckDataRoutes;
- * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points) by TodRoutes.
+ * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points) by TodRoutes;
+ * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes.
  */
 public final class StubServer {
 
@@ -57,6 +58,7 @@ public final class StubServer {
     private final AuthRoutes auth;
     private final CheckDataRoutes checkData;
     private final TodRoutes tod;
+    private final BookingRoutes bookings;
 
     private StubServer(HttpServer http, TransitData data) {
         this.http = http;
@@ -69,6 +71,7 @@ public final class StubServer {
         this.auth = new AuthRoutes(data, this::baseUrl);
         this.checkData = new CheckDataRoutes(data);
         this.tod = new TodRoutes(data);
+        this.bookings = new BookingRoutes(data);
     }
 
     /** Starts a server on the loopback address; port 0 takes any free port. */
@@ -157,6 +160,13 @@ public final class StubServer {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 CheckDataRoutes.Answer answer = checkData.answer(exchange.getRequestMethod(),
                         path.subList(networksAt + 1, path.size()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (networksAt >= 0 && path.size() > networksAt + 2 && path.get(networksAt + 2).equals("bookings")) {
+                // The user's MaaS bookings (BookingRoutes), GET and DELETE.
+                BookingRoutes.Answer answer = bookings.answer(exchange.getRequestMethod(),
+                        path.subList(networksAt + 1, path.size()), exchange.getRequestURI().getRawQuery());
                 send(exchange, answer.status(), answer.body());
                 return;
             }

@@ -44,7 +44,7 @@ interface MaasService {
      * statuses parameter at all.
      */
     @GET("networks/{networkId}/bookings")
-    suspend fun getBookingsAsync(@Path("networkId") networkId: Int, @Query("statuses") statuses: List<BookingStatus>): Response<BookingResponseWrapper>
+    suspend fun getBookingsAsync(@Path("networkId") networkId: Int, @Query("statuses") statuses: List<@JvmSuppressWildcards BookingStatus>): Response<BookingResponseWrapper>
 
     /**
      * page and pageSize are non-null Ints, so both keys are always in the URL.

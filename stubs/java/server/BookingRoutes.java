@@ -1,0 +1,119 @@
+// Stand-in for the app's back end (part of the local stub server, see StubServer): the MaaS bookings
+// of MaasService (getBookingsAsync, getBookingAsync, cancelAsync). Not the app's code; plain JDK only.
+package server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * The user's bookings per network, kept in memory from a small seed (one car booked for later, a
+ * bike ride under way, a taxi requested, a past car rental):
+ * GET networks/N/bookings?statuses=S&statuses=T lists those in the given statuses (all without one);
+ * GET networks/N/bookings/{provider}/{id} gives one; DELETE on the same path cancels it, which only a
+ * booking still REQUESTED or CONFIRMED allows.
+ */
+final class BookingRoutes {
+
+    record Answer(int status, Object body) {
+    }
+
+    private static final long MINUTE = 60_000L;
+
+    private final TransitData data;
+    /** networkId -> its bookings, in order. */
+    private final Map<Integer, List<Map<String, Object>>> bookings = new LinkedHashMap<>();
+
+    BookingRoutes(TransitData data) {
+        this.data = data;
+    }
+
+    /** segments: the path after "networks" (N, bookings[, provider, id]); rawQuery may be null. */
+    synchronized Answer answer(String method, List<String> segments, String rawQuery) {
+        int networkId;
+        try {
+            networkId = Integer.parseInt(segments.get(0));
+        } catch (NumberFormatException e) {
+            return new Answer(400, error("networkId must be a number: " + segments.get(0)));
+        }
+        if (data.network(networkId) == null) return new Answer(404, error("No network " + networkId));
+        List<Map<String, Object>> own = bookings.computeIfAbsent(networkId, id -> seed(System.currentTimeMillis()));
+        if (segments.size() == 2) {
+            if (!"GET".equals(method)) return new Answer(405, error("Only GET is served"));
+            List<String> statuses = new ArrayList<>();
+            if (rawQuery != null) {
+                for (String pair : rawQuery.split("&")) {
+                    if (pair.startsWith("statuses=")) statuses.add(pair.substring("statuses=".length()));
+                }
+            }
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> booking : own) {
+                if (statuses.isEmpty() || statuses.contains((String) booking.get("status"))) found.add(booking);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("bookings", found);
+            return new Answer(200, answer);
+        }
+        if (segments.size() != 4) return new Answer(404, error("Unknown path networks/" + String.join("/", segments)));
+        Map<String, Object> booking = null;
+        for (Map<String, Object> candidate : own) {
+            if (candidate.get("provider").equals(segments.get(2)) && candidate.get("id").equals(segments.get(3))) {
+                booking = candidate;
+            }
+        }
+        if (booking == null) {
+            return new Answer(404, error("No booking " + segments.get(3) + " with provider " + segments.get(2)));
+        }
+        if ("GET".equals(method)) return new Answer(200, booking);
+        if (!"DELETE".equals(method)) return new Answer(405, error("Only GET and DELETE are served"));
+        Object status = booking.get("status");
+        if (!"REQUESTED".equals(status) && !"CONFIRMED".equals(status)) {
+            return new Answer(409, error("A booking " + status + " cannot be cancelled"));
+        }
+        booking.put("status", "CANCELED");
+        return new Answer(200, booking);
+    }
+
+    private static List<Map<String, Object>> seed(long now) {
+        List<Map<String, Object>> seed = new ArrayList<>();
+        seed.add(booking("CAR-1", "CAR", "CAR", "CONFIRMED", now + 60 * MINUTE, now + 180 * MINUTE, "Central Station"));
+        seed.add(booking("BIKE-1", "BIKE", "BIKE", "ONGOING", now - 20 * MINUTE, null, "City Hall"));
+        seed.add(booking("TAXI-1", "TAXI", "TAXI", "REQUESTED", now + 15 * MINUTE, null, "University"));
+        seed.add(booking("CAR-0", "CAR", "CAR", "PAST", now - 2 * 24 * 60 * MINUTE, now - 2 * 24 * 60 * MINUTE + 90 * MINUTE, "Central Station"));
+        return seed;
+    }
+
+    private static Map<String, Object> booking(String id, String provider, String mode, String status,
+                                               long start, Long end, String from) {
+        Map<String, Object> booking = new LinkedHashMap<>();
+        booking.put("id", id);
+        booking.put("reference", "REF-" + id);
+        booking.put("mode", mode);
+        booking.put("provider", provider);
+        booking.put("status", status);
+        booking.put("startDate", date(start));
+        booking.put("endDate", end == null ? null : date(end));
+        Map<String, Object> location = new LinkedHashMap<>();
+        location.put("label", from);
+        booking.put("startLocation", location);
+        return booking;
+    }
+
+    /** The app's Gson date form (yyyy-MM-dd'T'HH:mm:ss.SZ), in UTC. */
+    private static String date(long time) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SZ", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(time));
+    }
+
+    private static Map<String, Object> error(String message) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("error", message);
+        return map;
+    }
+}
