@@ -3,7 +3,7 @@ package com.app.idfm.maas.ui.bookings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import booking.BookingStatuses.BookingStatus
+import com.calberio.model.maas.data.booking.Booking.Status as BookingStatus
 import ui.diff.ItemDiffCallback
 import coil.load
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate

@@ -2,7 +2,7 @@ package com.app.idfm.maas.ui.bookings
 
 import app.action.Action
 import android.content.Context
-import booking.BookingStatuses
+import com.calberio.model.maas.data.booking.Booking as BookingStatuses
 import app.vehicle.GearboxType
 import app.vehicle.MoneyValue
 import coreres.StringIds

@@ -1,6 +1,6 @@
 package com.app.idfm.maas.ui.bookings
 
-import booking.BookingStatuses
+import com.calberio.model.maas.data.booking.Booking as BookingStatuses
 import mode.getModeNameRes
 import app.line3.TransportMode
 

@@ -1,6 +1,6 @@
 package com.app.idfm.maas.ui.bookings
 
-import booking.Booking
+import com.calberio.model.maas.data.booking.Booking
 import app.resources4.ColorIds
 import countdown.CountDown
 import app.maas.booking.StringResources
@@ -17,14 +17,14 @@ internal object BookingStatusFormatter {
      * using simple date labels without countdowns or hours.
      */
     fun getStatusLabel(
-        status: Booking.BookingStatus,
+        status: Booking.Status,
         startDate: Date,
         endDate: Date?,
     ): TextValue {
         // Branch order matters. An ongoing booking without an end date falls through to the date
         // labels, like an upcoming one.
         return when {
-            status == Booking.BookingStatus.ONGOING && endDate != null -> {
+            status == Booking.Status.ONGOING && endDate != null -> {
                 TextValue(StringResources.bookingOngoing)
             }
 
@@ -51,7 +51,7 @@ internal object BookingStatusFormatter {
      * @return Pair of [TextValue] for the booking status label and [Int] for the color.
      */
     fun getStatusLabelWithTime(
-        status: Booking.BookingStatus,
+        status: Booking.Status,
         startDate: Date,
         endDate: Date?,
     ): Pair<TextValue, Int> {
@@ -60,7 +60,7 @@ internal object BookingStatusFormatter {
 
         // Only an ongoing booking with an end date gets a countdown. Every other case shows the
         // start time.
-        if (status == Booking.BookingStatus.ONGOING && endDate != null) {
+        if (status == Booking.Status.ONGOING && endDate != null) {
             val formatter = CountDown.fromTime(endDate!!.time)
             // The largest non-zero unit picks the string. For example, 1 day 3 h 20 min uses the
             // days string with all three values, and 0 days 2 h 5 min uses the hours string.

@@ -3,7 +3,7 @@ package com.app.idfm.maas.ui.bookings
 import androidx.paging.PagingData
 import androidx.paging.filter
 import androidx.paging.map
-import booking.BookingStatuses
+import com.calberio.model.maas.data.booking.Booking as BookingStatuses
 import com.app.idfm.model.bookings.BookingsGroup
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
