@@ -10,15 +10,22 @@ import app.dashboard.appModule as dashboardModule
 import app.di.instant.instantModule
 import app.di.modules.repositoryModules
 import app.di17.appModule as userModule
+import app.di2.AppModules.appModule as pushModule
+import app.di20.networkModule as brandZonesModule
 import app.di25.module as bottomMenuModule
 import app.di6.coreModules
 import app.favorites.di.favoritesModule
 import app.journey.di.journeyModule
 import app.main.appModule as mainActivityModule
+import app.personalinfo.di.personalInfoModule
+import app.searchplace.di.SearchPlaceModule
 import com.app.idfm.feature.myspace.koin.mySpaceModule
+import com.app.idfm.flextime.flextimeModule
 import com.calberio.design.compose.ui.designModule
+import feature.userinfo.di.userInfoModule
 import obvobex.obvoBexModule
 import org.koin.core.module.Module
+import schedules.di.schedulesModule
 
 object KoinModuleLoader {
 
@@ -30,12 +37,19 @@ object KoinModuleLoader {
    * bindings (preferences, resources, dispatchers, fragment factory, location, WorkManager), the
    * network manager and transport data, the analytics tracker, the lines' status, the signed-in
    * user's sources, the schedule navigators and the bottom menu, the trip search, the signed-in
-   * user's repository, the personal space and the favourites (local store, sync, points of mobility).
+   * user's repository, the personal space, the favourites (local store, sync, points of mobility) and the
+   * remote feature flags.
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
       instantModule, designModule, appModule, actionHandlersModule, navigationActionHandlersModule,
       repositoryModules, mainActivityModule
     ) + bootstrapModule + coreModules + analyticsModule + obvoBexModule + userModule + dashboardModule +
-      bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule
+      bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule +
+      personalInfoModule +
+      flextimeModule +
+      schedulesModule +
+      userInfoModule +
+      pushModule +
+      SearchPlaceModule.declareModules + brandZonesModule
 }
