@@ -5,7 +5,10 @@ import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * The steps of one [task]: the [request] to run, then [success] with its data or [error] with its
@@ -71,3 +74,37 @@ fun <T> task(
     loading: MutableLiveData<Boolean>? = null,
     block: TaskBuilder<T>.() -> Unit
 ): Job = scope.task(loading = loading, block = block)
+
+/** The tasks of one [tasks] call, each built by [task]. */
+class TasksBuilder {
+    internal val builders = mutableListOf<TaskBuilder<*>>()
+
+    fun <T> task(block: TaskBuilder<T>.() -> Unit) {
+        builders += TaskBuilder<T>().apply(block)
+    }
+}
+
+/**
+ * Launches the tasks built by [block] together in this scope; the returned job completes once all
+ * of them are done. [loading] is true until then. With [mutex], they run one at a time.
+ */
+fun CoroutineScope.tasks(
+    loading: MutableLiveData<Boolean>? = null,
+    mutex: Boolean = false,
+    block: TasksBuilder.() -> Unit
+): Job {
+    val builders = TasksBuilder().apply(block).builders
+    val lock = if (mutex) Mutex() else null
+    return launch {
+        loading?.postValue(true)
+        try {
+            coroutineScope {
+                builders.forEach { builder ->
+                    launch { if (lock != null) lock.withLock { builder.run() } else builder.run() }
+                }
+            }
+        } finally {
+            loading?.postValue(false)
+        }
+    }
+}

@@ -13,15 +13,15 @@ import org.koin.core.scope.Scope
 internal object HomeViewModelDefinition : Function2<Scope, ParametersHolder, HomeViewModel> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): HomeViewModel =
         HomeViewModel(
-            getSupportStatusUseCase = scope.get(),
-            getContractsUseCase = scope.get(),
+            getStatus = scope.get(),
+            getContracts = scope.get(),
             context = scope.androidContext(),
             sdkTagManager = scope.get(),
-            buyingOfferDelegate = scope.get(),
-            initStatusDelegate = scope.get(),
-            watchDelegate = scope.get(),
-            initAllSupportUseCase = scope.get(),
-            setNotificationListener = scope.get(),
-            getOperationDetailsUseCase = scope.get()
+            buyingDelegate = scope.get(),
+            delegate = scope.get(),
+            watchStatusDelegate = scope.get(),
+            initSupportStatusUseCase = scope.get(),
+            setNotificationListenerUseCase = scope.get(),
+            getOperationDetails = scope.get()
         )
 }
