@@ -7,8 +7,8 @@ import android.nfc.NfcAdapter
 import android.nfc.NfcManager
 import android.provider.Settings
 
-import com.calberio.sdk.data.commons.getAppStoreIntent
-import com.calberio.sdk.data.commons.getCalbeRioAppStoreIntent
+import network.json.PackageIntents.marketIntent as getAppStoreIntent
+import update.AppUpdateIntents.storeIntent as getCalbeRioAppStoreIntent
 
 class TicketingNfcManager constructor(
     private val context: Context
