@@ -37,8 +37,9 @@ object KoinModuleLoader {
    * bindings (preferences, resources, dispatchers, fragment factory, location, WorkManager), the
    * network manager and transport data, the analytics tracker, the lines' status, the signed-in
    * user's sources, the schedule navigators and the bottom menu, the trip search, the signed-in
-   * user's repository, the personal space, the favourites (local store, sync, points of mobility) and the
-   * remote feature flags.
+   * user's repository, the personal space, the favourites (local store, sync, points of mobility), the
+   * remote feature flags, the flextime trips, the schedules (service, line search, recent stop areas), the
+   * signed-in user's profile and consents, the push topics, the place search and the brands' zones.
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -46,10 +47,6 @@ object KoinModuleLoader {
       repositoryModules, mainActivityModule
     ) + bootstrapModule + coreModules + analyticsModule + obvoBexModule + userModule + dashboardModule +
       bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule +
-      personalInfoModule +
-      flextimeModule +
-      schedulesModule +
-      userInfoModule +
-      pushModule +
+      personalInfoModule + flextimeModule + schedulesModule + userInfoModule + pushModule +
       SearchPlaceModule.declareModules + brandZonesModule
 }
