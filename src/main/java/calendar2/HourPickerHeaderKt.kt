@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
 import app.design.theme.SpacingTokens
-import app.ui.tokens.toDp
+import app.design.theme.toDp
 import app.util.CalendarUnit
 import app.util.addCalendarField
 import app.util.formatDateStyle
@@ -56,8 +56,8 @@ fun HourPickerHeader(
     // read first. The title is recomputed only when date changes.
     val title = remember(date) {
         when {
-            date.isToday -> dateToday
-            date.isTomorrow -> dateTomorrow
+            date.isToday() -> dateToday
+            date.isTomorrow() -> dateTomorrow
             else -> date.formatDateStyle(0)
         }
     }

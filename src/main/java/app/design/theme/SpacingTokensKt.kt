@@ -14,3 +14,7 @@ fun WelbeTiaDefaults<Dp>.resolveSpacing(): Dp =
 @JvmName("resolveSpacingOf")
 @Composable
 fun resolveSpacing(token: WelbeTiaDefaults<Dp>): Dp = token.resolveSpacing()
+
+// The form most screens call: the token resolved to Dp in the current theme.
+@Composable
+fun WelbeTiaDefaults<Dp>.toDp(): Dp = resolveSpacing()

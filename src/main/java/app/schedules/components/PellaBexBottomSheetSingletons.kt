@@ -7,9 +7,9 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
-import app.designsystem.Spacing
+import app.design.theme.SpacingTokens as Spacing
 import app.designsystem.theme.dimens
-import app.designsystem.toDp
+import app.design.theme.toDp
 
 /**
  * Fixed spacer lambdas for the bottom sheet's list items, held in fields so every call uses the

@@ -16,8 +16,8 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.disabled
 import androidx.compose.ui.semantics.hideFromAccessibility
 import androidx.compose.ui.semantics.isTraversalGroup
-import app.designsystem.Spacing
-import app.designsystem.toDp
+import app.design.theme.SpacingTokens as Spacing
+import app.design.theme.toDp
 import app.map.R
 import app.map.UserLocationMarker
 import app.nextdeparture.map.NextDepartureUserLocation

@@ -7,8 +7,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.designsystem.Spacing
-import app.designsystem.toDp
+import app.design.theme.SpacingTokens as Spacing
+import app.design.theme.toDp
 import app.tod.TodMessageType
 import kotlinx.collections.immutable.persistentListOf
 

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
-import app.design.theme.resolveDp
+import app.design.theme.resolveSpacing as resolveDp
 import app.transport.ui.ModeAndLinesFlowRow
 import app.resources4.ColorIds
 import app.schedules.model.ScheduleModels.StopArea
