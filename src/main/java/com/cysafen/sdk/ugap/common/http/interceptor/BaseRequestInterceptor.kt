@@ -150,7 +150,7 @@ class BaseRequestInterceptor : Interceptor {
     /**
      * Checks the JWT token validity and refreshes it if needs to.
      */
-    private fun refreshTokenWhenExpired(jwtTokenFull: String): String {
+    private fun refreshTokenWhenExpired(jwtTokenFull: String?): String? {
         try {
             // A token that cannot be decoded, whether missing or malformed, is refreshed the same
             // way as an expired one.
@@ -184,7 +184,7 @@ class BaseRequestInterceptor : Interceptor {
                     condition.signal()
                 }
             },
-            failure = { failure: Failure, cause: Cause ->
+            error = { failure: Failure, cause: Cause ->
                 UGAPLogger.info("Login failed : $failure with cause $cause...")
                 lock.withLock {
                     UGAPLogger.info("Notify Token lock...")
