@@ -8,6 +8,8 @@ import app.authentication.di.authenticationModule
 import app.bootstrap.appModule as bootstrapModule
 import app.dashboard.appModule as dashboardModule
 import app.di.instant.instantModule
+import app.di.user.UserModule
+import app.di30.NfcCoreKoinModule
 import app.di.modules.repositoryModules
 import app.di17.appModule as userModule
 import app.di2.AppModules.appModule as pushModule
@@ -39,7 +41,8 @@ object KoinModuleLoader {
    * user's sources, the schedule navigators and the bottom menu, the trip search, the signed-in
    * user's repository, the personal space, the favourites (local store, sync, points of mobility), the
    * remote feature flags, the flextime trips, the schedules (service, line search, recent stop areas), the
-   * signed-in user's profile and consents, the push topics, the place search and the brands' zones.
+   * signed-in user's profile and consents, the push topics, the place search, the brands' zones,
+   * the ticket alert preferences and the bus disruptions search.
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -48,5 +51,5 @@ object KoinModuleLoader {
     ) + bootstrapModule + coreModules + analyticsModule + obvoBexModule + userModule + dashboardModule +
       bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule +
       personalInfoModule + flextimeModule + schedulesModule + userInfoModule + pushModule +
-      SearchPlaceModule.declareModules + brandZonesModule
+      SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module
 }

@@ -140,7 +140,7 @@ val modules: List<Module> = module {
     // a later null error.
     viewModel { parametersHolder ->
         AvoidLinesViewModel(
-            savedStateHandle = parametersHolder.getOrNull<SavedStateHandle>()
+            handle = parametersHolder.getOrNull<SavedStateHandle>()
                 ?: throw DefinitionParameterException(
                     "No value found for type '${SavedStateHandle::class.getFullName()}'"
                 ),
@@ -152,7 +152,7 @@ val modules: List<Module> = module {
     // parameters.
     viewModel { parametersHolder ->
         AvoidStopsViewModel(
-            savedStateHandle = parametersHolder.getOrNull<SavedStateHandle>()
+            handle = parametersHolder.getOrNull<SavedStateHandle>()
                 ?: throw DefinitionParameterException(
                     "No value found for type '${SavedStateHandle::class.getFullName()}'"
                 ),

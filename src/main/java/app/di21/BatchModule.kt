@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package app.di21
 
 import android.content.SharedPreferences
@@ -15,7 +16,7 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.scope.Scope
 import org.koin.core.module.Module
 import org.koin.android.ext.koin.androidApplication
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
 
 /**
  * Declares one definition, bound as AnalyticsDelegate under the "BatchDelegate" qualifier.
@@ -34,7 +35,7 @@ val batchModule: Module = org.koin.dsl.module(false) {
             featureFlagService = get(FeatureFlagService::class, null, null)
         )
     }
-    val rootScopeQualifier = ScopeRegistry.rootScopeQualifier
+    val rootScopeQualifier = named("_root_")
     // One shared instance, not a new one per lookup.
     val kind = Kind.Singleton
     val beanDefinition = BeanDefinition(

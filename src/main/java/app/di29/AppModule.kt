@@ -1,6 +1,7 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package app.di29
 
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
 import app.analytics2.RenleraTracker
 import analytics3.EventTracker
 import org.koin.core.instance.SingleInstanceFactory
@@ -21,7 +22,7 @@ val module: Module =
         val factory =
             SingleInstanceFactory(
                 BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
+                    named("_root_"),
                     EventTracker::class,
                     null,
                     definition,

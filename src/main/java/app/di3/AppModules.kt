@@ -147,7 +147,7 @@ val module: Module = module {
         )
     }
 
-    factory<GetPellaBexUseCase> { GetPellaBexUseCase(departureRepository = get()) }
+    factory<GetPellaBexUseCase> { GetPellaBexUseCase(pellaBexRepository = get()) }
 
     factory<GetNextDepartureMapPointsUseCase> {
         GetNextDepartureMapPointsUseCase(

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+@file:Suppress("INVISIBLE_REFERENCE")
 package app.di30
 
 import app.preferences.contract.PreferenceStore
@@ -8,7 +10,7 @@ import org.koin.core.definition.Kind
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -26,7 +28,7 @@ object NfcCoreKoinModule {
       )
     }
     val beanDefinition = BeanDefinition(
-      scopeQualifier = ScopeRegistry.rootScopeQualifier,
+      scopeQualifier = named("_root_"),
       primaryType = TicketAlertPrefs::class,
       qualifier = null,
       definition = definition,
@@ -47,6 +49,6 @@ object NfcCoreKoinModule {
 
   fun provideService(scope: Scope, parameters: ParametersHolder): TicketAlertPrefs {
     // Returns the object itself, so scope and parameters are unused.
-    return TicketAlertPrefs
+    return TicketAlertPrefs.instance
   }
 }

@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package app.di30
 
 import analytics.FeedbackTracker
@@ -14,7 +15,7 @@ import org.koin.core.definition.Kind
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -32,7 +33,7 @@ object ServiceKoinModule {
       )
     }
     val beanDefinition = BeanDefinition(
-      scopeQualifier = ScopeRegistry.rootScopeQualifier,
+      scopeQualifier = named("_root_"),
       primaryType = IdfmSeContractsHomeWidgetUseCase::class,
       qualifier = null,
       definition = definition,

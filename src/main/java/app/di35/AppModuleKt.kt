@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package app.di35
 
 import android.content.Context
@@ -47,7 +48,6 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.scope.Scope
 import org.koin.core.module.Module
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.registry.ScopeRegistry
 import org.koin.dsl.bind
 
 // Definitions for the my-space, language/accessibility and my-control screens.
@@ -59,7 +59,7 @@ public val module: Module = org.koin.dsl.module(false) { module: Module ->
     // and the Singleton kind. All the others use org.koin.core.instance.FactoryInstanceFactory with Factory.
     val definition = org.koin.core.instance.SingleInstanceFactory(
         BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            named("_root_"),
             ResourceConfigLoader::class,
             null,
             resourceFactory,
@@ -79,7 +79,7 @@ public val module: Module = org.koin.dsl.module(false) { module: Module ->
         { scope, params -> createPrefsRepository(scope, params) }
     val definition2 = org.koin.core.instance.FactoryInstanceFactory(
         BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            named("_root_"),
             GetMySpaceUseCase::class,
             null,
             prefsFactory,
@@ -96,7 +96,7 @@ public val module: Module = org.koin.dsl.module(false) { module: Module ->
         { scope, params -> createSettingsRepository(scope, params) }
     val definition3 = org.koin.core.instance.FactoryInstanceFactory(
         BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            named("_root_"),
             MySpaceServicesSource::class,
             null,
             settingsFactory,
@@ -113,7 +113,7 @@ public val module: Module = org.koin.dsl.module(false) { module: Module ->
         { scope, params -> createMainViewModel(scope, params) }
     val definition4 = org.koin.core.instance.FactoryInstanceFactory(
         BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            named("_root_"),
             MySpaceViewModel::class,
             null,
             viewModelFactory,
@@ -130,7 +130,7 @@ public val module: Module = org.koin.dsl.module(false) { module: Module ->
         { scope, params -> createLocalStore(scope, params) }
     val definition6 = org.koin.core.instance.FactoryInstanceFactory(
         BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            named("_root_"),
             AccessibilityPrefs::class,
             null,
             localPrefsFactory,
@@ -145,7 +145,7 @@ public val module: Module = org.koin.dsl.module(false) { module: Module ->
         { scope, params -> createRemoteStore(scope, params) }
     val definition7 = org.koin.core.instance.FactoryInstanceFactory(
         BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            named("_root_"),
             AppLocalePrefs::class,
             null,
             remotePrefsFactory,
@@ -160,7 +160,7 @@ public val module: Module = org.koin.dsl.module(false) { module: Module ->
         { scope, params -> createSyncViewModel(scope, params) }
     val definition5 = org.koin.core.instance.FactoryInstanceFactory(
         BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            named("_root_"),
             EvdeNexViewModel::class,
             null,
             langViewModelFactory,
@@ -176,7 +176,7 @@ public val module: Module = org.koin.dsl.module(false) { module: Module ->
         { scope, params -> createFeature(scope, params) }
     val definition8 = org.koin.core.instance.SingleInstanceFactory(
         BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            named("_root_"),
             MySpaceDestination::class,
             null,
             featureFactory,
@@ -197,7 +197,7 @@ public val module: Module = org.koin.dsl.module(false) { module: Module ->
     val testFactory: (Scope, ParametersHolder) -> ViewModel = ViewModelFactory()
     val definition9 = org.koin.core.instance.FactoryInstanceFactory(
         BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            named("_root_"),
             MyControlViewModel::class,
             null,
             testFactory,
@@ -216,7 +216,7 @@ public val module: Module = org.koin.dsl.module(false) { module: Module ->
         { scope, params -> isCustomTabLoginEnabled(scope, params) }
     val definition10 = org.koin.core.instance.FactoryInstanceFactory(
         BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            named("_root_"),
             Boolean::class,
             customTabLoginLabel,
             customTabLoginFactory,

@@ -14,7 +14,7 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.aroundme.v2.database.AroundMeDatabase
 import com.calberio.repository.proximity.api.ProximityService
 import com.calberio.repository.proximity.api.ProximityV4Service
-import com.calberio.sdk.data.commons.BaseUrlString
+import network.json.BaseUrls
 import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
 import okhttp3.OkHttpClient
@@ -45,11 +45,11 @@ val aroundMeModule = module {
     // V3 and V4 services share the OkHttp client but each uses its own base URL.
     single<ProximityService> {
         val okHttpClient = get<OkHttpClient>()
-        val baseUrlV3 = get<BaseUrlString.V3>()
+        val baseUrlV3 = get<BaseUrls.V3BaseUrl>()
         // Retrofit consults converter factories in the order they were added, so
         // ResponseBodyConverterFactory is tried before Gson.
         Retrofit.Builder()
-            .baseUrl(baseUrlV3.url())
+            .baseUrl(baseUrlV3.url)
             .addConverterFactory(ResponseBodyConverterFactory())
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
             .client(okHttpClient)
@@ -59,9 +59,9 @@ val aroundMeModule = module {
 
     single<ProximityV4Service> {
         val okHttpClient = get<OkHttpClient>()
-        val baseUrlV4 = get<BaseUrlString.V4>()
+        val baseUrlV4 = get<BaseUrls.InstantCoreV4BaseUrl>()
         Retrofit.Builder()
-            .baseUrl(baseUrlV4.url())
+            .baseUrl(baseUrlV4.url)
             .addConverterFactory(ResponseBodyConverterFactory())
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
             .client(okHttpClient)

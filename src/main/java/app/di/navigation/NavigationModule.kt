@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package app.di.navigation
 
 import android.os.Parcelable
@@ -11,7 +12,7 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.scope.Scope
 import org.koin.core.module.Module
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
 
 object NavigationModule {
     val module: Module = org.koin.dsl.module(
@@ -22,7 +23,7 @@ object NavigationModule {
     fun defineModule(module: Module) {
         val factory = org.koin.core.instance.FactoryInstanceFactory(
             BeanDefinition(
-                ScopeRegistry.rootScopeQualifier,
+                named("_root_"),
                 BarcodeSearchViewModel::class,
                 null,
                 { scope: Scope, parameters: ParametersHolder -> createRouteViewModel(scope, parameters) },

@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package app.di.user
 
 import app.busline.history.BusLineHistoryManager
@@ -12,7 +13,7 @@ import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.scope.Scope
 import org.koin.core.module.Module
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
 
 object UserModule {
     val module: Module = org.koin.dsl.module(
@@ -23,7 +24,7 @@ object UserModule {
     private fun defineModule(module: Module) {
         val viewModelFactory = org.koin.core.instance.FactoryInstanceFactory(
             BeanDefinition(
-                ScopeRegistry.rootScopeQualifier,
+                named("_root_"),
                 DisruptionsBusSearchViewModel::class,
                 null,
                 UserModule::createUserViewModel,
@@ -35,7 +36,7 @@ object UserModule {
         KoinDefinition(module, viewModelFactory)
         val useCaseFactory = org.koin.core.instance.FactoryInstanceFactory(
             BeanDefinition(
-                ScopeRegistry.rootScopeQualifier,
+                named("_root_"),
                 GetBusDisruptionsUseCase::class,
                 null,
                 UserModule::createUserRepository,

@@ -14,7 +14,7 @@ import app.logger.database.EventDao
 import app.logger.repository.LoggerRepository
 import app.logging.DeviceInfo
 import app.util.ui.TextHelper
-import com.calberio.sdk.data.commons.BaseUrlString
+import network.json.BaseUrls
 import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
 import com.`is`.android.logger.database.ISLoggerDB
@@ -34,7 +34,7 @@ val AppModule: Module = module {
         // Resolved by the "public" qualifier; resolution fails if no OkHttpClient is bound under
         // that name.
         val client: OkHttpClient = get(named("public"))
-        val baseUrl: String = get<BaseUrlString.V3>().url
+        val baseUrl: String = get<BaseUrls.V3BaseUrl>().url
         // Retrofit tries converter factories in the order added, so ResponseBodyConverterFactory
         // is consulted before Gson.
         Retrofit.Builder().baseUrl(baseUrl)

@@ -4,7 +4,7 @@ import app.departures.DepartureRepository
 import app.departures.PlaceRemoteDataSource
 import app.departures.PlaceRepository
 import com.calberio.repository.place.api.PlaceService
-import network.json.BaseUrlString
+import network.json.BaseUrls
 import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
 import okhttp3.OkHttpClient
@@ -20,7 +20,7 @@ val placeModule = module {
    // ResponseBodyConverterFactory gets first pick of each type and Gson handles the rest.
    single(createdAtStart = false) {
       val client = get<OkHttpClient>()
-      val baseUrl = get<BaseUrlString.V3>().url
+      val baseUrl = get<BaseUrls.V3BaseUrl>().url
       Retrofit.Builder()
          .baseUrl(baseUrl)
          .addConverterFactory(ResponseBodyConverterFactory())

@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package com.app.idfm.maas.koin
@@ -26,7 +27,7 @@ import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.ext.getFullName
 
@@ -74,7 +75,7 @@ internal object ProServicesModuleDefinition : Function1<Module, Unit> {
     override operator fun invoke(koinModule: Module) {
         // Singleton in the root scope with no qualifier and no secondary types: one
         // IdfmUserService per Koin application, found only by asking for IdfmUserService itself.
-        var definition = BeanDefinition(ScopeRegistry.rootScopeQualifier, IdfmUserService::class, null, createUserService, Kind.Singleton, emptyList())
+        var definition = BeanDefinition(named("_root_"), IdfmUserService::class, null, createUserService, Kind.Singleton, emptyList())
         var module = koinModule
         var factory = SingleInstanceFactory(definition)
         var bean = factory
@@ -88,7 +89,7 @@ internal object ProServicesModuleDefinition : Function1<Module, Unit> {
             module.prepareForCreationAtStart(factory)
         }
         KoinDefinition(module, bean)
-        var definition2 = BeanDefinition(ScopeRegistry.rootScopeQualifier, EnterpriseSupportRemoteDataSource::class, null, createRemoteDataSource, Kind.Singleton, emptyList())
+        var definition2 = BeanDefinition(named("_root_"), EnterpriseSupportRemoteDataSource::class, null, createRemoteDataSource, Kind.Singleton, emptyList())
         var module2 = koinModule
         var factory2 = SingleInstanceFactory(definition2)
         var bean2 = factory2
@@ -97,7 +98,7 @@ internal object ProServicesModuleDefinition : Function1<Module, Unit> {
             module2.prepareForCreationAtStart(factory2)
         }
         KoinDefinition(module2, bean2)
-        var definition3 = BeanDefinition(ScopeRegistry.rootScopeQualifier, EnterpriseSupportRepository::class, null, createRepository, Kind.Singleton, emptyList())
+        var definition3 = BeanDefinition(named("_root_"), EnterpriseSupportRepository::class, null, createRepository, Kind.Singleton, emptyList())
         var module3 = koinModule
         var factory3 = SingleInstanceFactory(definition3)
         var bean3 = factory3
@@ -107,7 +108,7 @@ internal object ProServicesModuleDefinition : Function1<Module, Unit> {
         }
         KoinDefinition(module3, bean3)
         // Factory kind keeps no instance: every resolve builds a new use case.
-        var instanceFactory4 = FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, GetEnterpriseSupportsUseCase::class, null, createGetSupportsUseCase, Kind.Factory, emptyList()))
+        var instanceFactory4 = FactoryInstanceFactory(BeanDefinition(named("_root_"), GetEnterpriseSupportsUseCase::class, null, createGetSupportsUseCase, Kind.Factory, emptyList()))
         var module4 = koinModule
         var factory4 = instanceFactory4
         var bean4 = factory4
@@ -115,40 +116,40 @@ internal object ProServicesModuleDefinition : Function1<Module, Unit> {
         KoinDefinition(module4, bean4)
         // As a factory, each request yields a fresh view model; Koin holds no reference to it
         // afterwards.
-        var instanceFactory5 = FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, EnterpriseSupportViewModel::class, null, createSupportViewModel, Kind.Factory, emptyList()))
+        var instanceFactory5 = FactoryInstanceFactory(BeanDefinition(named("_root_"), EnterpriseSupportViewModel::class, null, createSupportViewModel, Kind.Factory, emptyList()))
         var module5 = koinModule
         var factory5 = instanceFactory5
         var bean5 = factory5
         module5.indexPrimaryType(bean5)
         KoinDefinition(module5, bean5)
-        var instanceFactory6 = FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, GetEnterpriseSupportDetailsUseCase::class, null, createGetSupportDetailsUseCase, Kind.Factory, emptyList()))
+        var instanceFactory6 = FactoryInstanceFactory(BeanDefinition(named("_root_"), GetEnterpriseSupportDetailsUseCase::class, null, createGetSupportDetailsUseCase, Kind.Factory, emptyList()))
         var module6 = koinModule
         var factory6 = instanceFactory6
         var bean6 = factory6
         module6.indexPrimaryType(bean6)
         KoinDefinition(module6, bean6)
         var function7 = this::createSupportDetailsViewModel
-        var definition7 = BeanDefinition(ScopeRegistry.rootScopeQualifier, EnterpriseSupportDetailsViewModel::class, null, function7, Kind.Factory, emptyList())
+        var definition7 = BeanDefinition(named("_root_"), EnterpriseSupportDetailsViewModel::class, null, function7, Kind.Factory, emptyList())
         var module7 = koinModule
         var factory7 = FactoryInstanceFactory(definition7)
         var bean7 = factory7
         module7.indexPrimaryType(bean7)
         KoinDefinition(module7, bean7)
         var function8 = this::createSendReceiptsUseCase
-        var definition8 = BeanDefinition(ScopeRegistry.rootScopeQualifier, SendReceiptsUseCase::class, null, function8, Kind.Factory, emptyList())
+        var definition8 = BeanDefinition(named("_root_"), SendReceiptsUseCase::class, null, function8, Kind.Factory, emptyList())
         var module8 = koinModule
         var factory8 = FactoryInstanceFactory(definition8)
         var bean8 = factory8
         module8.indexPrimaryType(bean8)
         KoinDefinition(module8, bean8)
         var function9 = this::createReceiptsViewModel
-        var definition9 = BeanDefinition(ScopeRegistry.rootScopeQualifier, ReceiptsViewModel::class, null, function9, Kind.Factory, emptyList())
+        var definition9 = BeanDefinition(named("_root_"), ReceiptsViewModel::class, null, function9, Kind.Factory, emptyList())
         var module9 = koinModule
         var factory9 = FactoryInstanceFactory(definition9)
         var bean9 = factory9
         module9.indexPrimaryType(bean9)
         KoinDefinition(module9, bean9)
-        var instanceFactory10 = FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, ReceiptsWebViewViewModel::class, null, createReceiptsWebViewViewModel, Kind.Factory, emptyList()))
+        var instanceFactory10 = FactoryInstanceFactory(BeanDefinition(named("_root_"), ReceiptsWebViewViewModel::class, null, createReceiptsWebViewViewModel, Kind.Factory, emptyList()))
         var module10 = koinModule
         var factory10 = instanceFactory10
         var bean10 = factory10

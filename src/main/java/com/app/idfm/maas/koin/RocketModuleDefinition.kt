@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package com.app.idfm.maas.koin
@@ -14,7 +15,7 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 // Koin's module DSL written out by hand; it reaches Koin's published internal members.
@@ -23,7 +24,7 @@ internal object RocketModuleDefinition : Function1<Module, Unit> {
         // Registered only under the interface type with no secondary types, so a lookup by
         // RocketHubItemsIdfmDelegate finds nothing. As a singleton, one delegate serves the whole
         // application.
-        var instanceFactory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, IRocketHubItemsDelegate::class, null, this::createRocketHubItemsDelegate, Kind.Singleton, emptyList()))
+        var instanceFactory = SingleInstanceFactory(BeanDefinition(named("_root_"), IRocketHubItemsDelegate::class, null, this::createRocketHubItemsDelegate, Kind.Singleton, emptyList()))
         var module = koinModule
         var factory = instanceFactory
         var bean = factory
@@ -32,7 +33,7 @@ internal object RocketModuleDefinition : Function1<Module, Unit> {
             module.prepareForCreationAtStart(factory)
         }
         KoinDefinition(module, bean)
-        var instanceFactory2 = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, ILayoutItemsDelegate::class, null, this::createLayoutItemsDelegate, Kind.Singleton, emptyList()))
+        var instanceFactory2 = SingleInstanceFactory(BeanDefinition(named("_root_"), ILayoutItemsDelegate::class, null, this::createLayoutItemsDelegate, Kind.Singleton, emptyList()))
         var module2 = koinModule
         var factory2 = instanceFactory2
         var bean2 = factory2

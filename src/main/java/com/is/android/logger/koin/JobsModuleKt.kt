@@ -7,7 +7,7 @@ import androidx.room.Room
 import androidx.work.WorkManager
 import com.calberio.feature.interop.islogger.ISLogEventUseCase
 import com.calberio.feature.interop.islogger.IScheduleLoggerUseCase
-import com.calberio.sdk.data.commons.BaseUrlString
+import network.json.BaseUrls
 import com.calberio.sdk.data.commons.createJsonConverterFactory
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
 import com.calberio.sdk.tools.StringTools
@@ -35,7 +35,7 @@ val jobModule = module {
 
     single {
         val client = get<OkHttpClient>()
-        val url = get<BaseUrlString.V3>().url
+        val url = get<BaseUrls.V3BaseUrl>().url
         // Retrofit rejects a base URL whose path lacks a trailing slash, so the V3 url must end
         // with one.
         Retrofit.Builder()
