@@ -1,4 +1,5 @@
 @file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+@file:Suppress("INVISIBLE_REFERENCE")
 package app.di29
 
 import org.koin.core.qualifier.named

@@ -1,4 +1,5 @@
 @file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+@file:Suppress("INVISIBLE_REFERENCE")
 package app.di35
 
 import android.content.Context
@@ -251,8 +252,8 @@ fun createPrefsRepository(scope: Scope, params: ParametersHolder): GetMySpaceUse
  */
 fun createSettingsRepository(scope: Scope, params: ParametersHolder): MySpaceServicesSource {
     return MySpaceServicesUseCase(
-        providerRepo = scope.get<ProviderRepository>(ProviderRepository::class, null, null),
-        flagRepo = scope.get<FlagSource>(FlagSource::class, null, null)
+        repository = scope.get<ProviderRepository>(ProviderRepository::class, null, null),
+        listenToUserConnection = scope.get<FlagSource>(FlagSource::class, null, null)
     )
 }
 
@@ -296,13 +297,13 @@ fun createMainViewModel(scope: Scope, params: ParametersHolder): MySpaceViewMode
  * createPrefsRepository, createRemoteStore and createSyncViewModel.
  */
 fun createLocalStore(scope: Scope, params: ParametersHolder): AccessibilityPrefs {
-    return AccessibilityPrefs(prefsData = scope.get<SharedPreferences>(SharedPreferences::class, null, null))
+    return AccessibilityPrefs(sharedPreferences = scope.get<SharedPreferences>(SharedPreferences::class, null, null))
 }
 
 fun createRemoteStore(scope: Scope, params: ParametersHolder): AppLocalePrefs {
     return AppLocalePrefs(
-        prefsData = scope.get<SharedPreferences>(SharedPreferences::class, null, null),
-        serviceRepository = scope.get<NetworkRepository>(NetworkRepository::class, null, null)
+        sharedPreferences = scope.get<SharedPreferences>(SharedPreferences::class, null, null),
+        networkRepo = scope.get<NetworkRepository>(NetworkRepository::class, null, null)
     )
 }
 
@@ -312,7 +313,7 @@ fun createRemoteStore(scope: Scope, params: ParametersHolder): AppLocalePrefs {
  */
 fun createSyncViewModel(scope: Scope, params: ParametersHolder): EvdeNexViewModel {
     return EvdeNexViewModel(
-        prefsData = scope.get<SharedPreferences>(SharedPreferences::class, null, null),
+        sharedPreferences = scope.get<SharedPreferences>(SharedPreferences::class, null, null),
         localPrefs = scope.get<AccessibilityPrefs>(AccessibilityPrefs::class, null, null),
         remotePrefs = scope.get<AppLocalePrefs>(AppLocalePrefs::class, null, null),
         feedbackTracker = scope.get<FeedbackTracker>(FeedbackTracker::class, null, null)

@@ -15,9 +15,9 @@ import org.koin.core.scope.Scope
 class ViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         return MyControlViewModel(
-            flowManager = scope.get<UserFlowSource>(UserFlowSource::class, null, null),
-            router = scope.get<CoroutinesDispatcherProvider>(CoroutinesDispatcherProvider::class, null, null),
-            userActionTracker = scope.get<FeedbackTracker>(FeedbackTracker::class, null, null),
+            getIdfmUserFlow = scope.get<UserFlowSource>(UserFlowSource::class, null, null),
+            dispatcherProvider = scope.get<CoroutinesDispatcherProvider>(CoroutinesDispatcherProvider::class, null, null),
+            sdkTagManager = scope.get<FeedbackTracker>(FeedbackTracker::class, null, null),
         )
     }
 }

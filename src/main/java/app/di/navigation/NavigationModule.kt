@@ -2,7 +2,7 @@
 package app.di.navigation
 
 import android.os.Parcelable
-import barcode.search.BarcodeSearchViewModel
+import barcode.BarcodeScanningViewModel
 import app.qrcode.QrCodeHandler
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.StringQualifier
@@ -24,7 +24,7 @@ object NavigationModule {
         val factory = org.koin.core.instance.FactoryInstanceFactory(
             BeanDefinition(
                 named("_root_"),
-                BarcodeSearchViewModel::class,
+                BarcodeScanningViewModel::class,
                 null,
                 { scope: Scope, parameters: ParametersHolder -> createRouteViewModel(scope, parameters) },
                 Kind.Factory,
@@ -39,7 +39,7 @@ object NavigationModule {
      * Expects a String at index 0 and a Parcelable at index 1; a missing or differently typed
      * parameter fails the cast.
      */
-    fun createRouteViewModel(scope: Scope, parameters: ParametersHolder): BarcodeSearchViewModel {
+    fun createRouteViewModel(scope: Scope, parameters: ParametersHolder): BarcodeScanningViewModel {
         val name = parameters.elementAt(0, String::class) as String
         val intent = parameters.elementAt(1, Parcelable::class) as Parcelable
         val context = scope.androidContext()
@@ -50,6 +50,6 @@ object NavigationModule {
             StringQualifier(name),
             null
         ) as QrCodeHandler
-        return BarcodeSearchViewModel(context, qrCodeHandler, intent)
+        return BarcodeScanningViewModel(context, qrCodeHandler, intent)
     }
 }
