@@ -1,6 +1,8 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+@file:Suppress("INVISIBLE_REFERENCE")
 package app.di29
 
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
 import app.analytics2.RenleraTracker
 import analytics3.EventTracker
 import org.koin.core.instance.SingleInstanceFactory
@@ -21,7 +23,7 @@ val module: Module =
         val factory =
             SingleInstanceFactory(
                 BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
+                    named("_root_"),
                     EventTracker::class,
                     null,
                     definition,

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+@file:Suppress("INVISIBLE_REFERENCE")
 package app.di35
 
 import android.content.Context
@@ -47,7 +49,6 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.scope.Scope
 import org.koin.core.module.Module
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.registry.ScopeRegistry
 import org.koin.dsl.bind
 
 // Definitions for the my-space, language/accessibility and my-control screens.
@@ -59,7 +60,7 @@ public val module: Module = org.koin.dsl.module(false) { module: Module ->
     // and the Singleton kind. All the others use org.koin.core.instance.FactoryInstanceFactory with Factory.
     val definition = org.koin.core.instance.SingleInstanceFactory(
         BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            named("_root_"),
             ResourceConfigLoader::class,
             null,
             resourceFactory,
@@ -79,7 +80,7 @@ public val module: Module = org.koin.dsl.module(false) { module: Module ->
         { scope, params -> createPrefsRepository(scope, params) }
     val definition2 = org.koin.core.instance.FactoryInstanceFactory(
         BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            named("_root_"),
             GetMySpaceUseCase::class,
             null,
             prefsFactory,
@@ -96,7 +97,7 @@ public val module: Module = org.koin.dsl.module(false) { module: Module ->
         { scope, params -> createSettingsRepository(scope, params) }
     val definition3 = org.koin.core.instance.FactoryInstanceFactory(
         BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            named("_root_"),
             MySpaceServicesSource::class,
             null,
             settingsFactory,
@@ -113,7 +114,7 @@ public val module: Module = org.koin.dsl.module(false) { module: Module ->
         { scope, params -> createMainViewModel(scope, params) }
     val definition4 = org.koin.core.instance.FactoryInstanceFactory(
         BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            named("_root_"),
             MySpaceViewModel::class,
             null,
             viewModelFactory,
@@ -130,7 +131,7 @@ public val module: Module = org.koin.dsl.module(false) { module: Module ->
         { scope, params -> createLocalStore(scope, params) }
     val definition6 = org.koin.core.instance.FactoryInstanceFactory(
         BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            named("_root_"),
             AccessibilityPrefs::class,
             null,
             localPrefsFactory,
@@ -145,7 +146,7 @@ public val module: Module = org.koin.dsl.module(false) { module: Module ->
         { scope, params -> createRemoteStore(scope, params) }
     val definition7 = org.koin.core.instance.FactoryInstanceFactory(
         BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            named("_root_"),
             AppLocalePrefs::class,
             null,
             remotePrefsFactory,
@@ -160,7 +161,7 @@ public val module: Module = org.koin.dsl.module(false) { module: Module ->
         { scope, params -> createSyncViewModel(scope, params) }
     val definition5 = org.koin.core.instance.FactoryInstanceFactory(
         BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            named("_root_"),
             EvdeNexViewModel::class,
             null,
             langViewModelFactory,
@@ -176,7 +177,7 @@ public val module: Module = org.koin.dsl.module(false) { module: Module ->
         { scope, params -> createFeature(scope, params) }
     val definition8 = org.koin.core.instance.SingleInstanceFactory(
         BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            named("_root_"),
             MySpaceDestination::class,
             null,
             featureFactory,
@@ -197,7 +198,7 @@ public val module: Module = org.koin.dsl.module(false) { module: Module ->
     val testFactory: (Scope, ParametersHolder) -> ViewModel = ViewModelFactory()
     val definition9 = org.koin.core.instance.FactoryInstanceFactory(
         BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            named("_root_"),
             MyControlViewModel::class,
             null,
             testFactory,
@@ -216,7 +217,7 @@ public val module: Module = org.koin.dsl.module(false) { module: Module ->
         { scope, params -> isCustomTabLoginEnabled(scope, params) }
     val definition10 = org.koin.core.instance.FactoryInstanceFactory(
         BeanDefinition(
-            ScopeRegistry.rootScopeQualifier,
+            named("_root_"),
             Boolean::class,
             customTabLoginLabel,
             customTabLoginFactory,
@@ -251,8 +252,8 @@ fun createPrefsRepository(scope: Scope, params: ParametersHolder): GetMySpaceUse
  */
 fun createSettingsRepository(scope: Scope, params: ParametersHolder): MySpaceServicesSource {
     return MySpaceServicesUseCase(
-        providerRepo = scope.get<ProviderRepository>(ProviderRepository::class, null, null),
-        flagRepo = scope.get<FlagSource>(FlagSource::class, null, null)
+        repository = scope.get<ProviderRepository>(ProviderRepository::class, null, null),
+        listenToUserConnection = scope.get<FlagSource>(FlagSource::class, null, null)
     )
 }
 
@@ -296,13 +297,13 @@ fun createMainViewModel(scope: Scope, params: ParametersHolder): MySpaceViewMode
  * createPrefsRepository, createRemoteStore and createSyncViewModel.
  */
 fun createLocalStore(scope: Scope, params: ParametersHolder): AccessibilityPrefs {
-    return AccessibilityPrefs(prefsData = scope.get<SharedPreferences>(SharedPreferences::class, null, null))
+    return AccessibilityPrefs(sharedPreferences = scope.get<SharedPreferences>(SharedPreferences::class, null, null))
 }
 
 fun createRemoteStore(scope: Scope, params: ParametersHolder): AppLocalePrefs {
     return AppLocalePrefs(
-        prefsData = scope.get<SharedPreferences>(SharedPreferences::class, null, null),
-        serviceRepository = scope.get<NetworkRepository>(NetworkRepository::class, null, null)
+        sharedPreferences = scope.get<SharedPreferences>(SharedPreferences::class, null, null),
+        networkRepo = scope.get<NetworkRepository>(NetworkRepository::class, null, null)
     )
 }
 
@@ -312,7 +313,7 @@ fun createRemoteStore(scope: Scope, params: ParametersHolder): AppLocalePrefs {
  */
 fun createSyncViewModel(scope: Scope, params: ParametersHolder): EvdeNexViewModel {
     return EvdeNexViewModel(
-        prefsData = scope.get<SharedPreferences>(SharedPreferences::class, null, null),
+        sharedPreferences = scope.get<SharedPreferences>(SharedPreferences::class, null, null),
         localPrefs = scope.get<AccessibilityPrefs>(AccessibilityPrefs::class, null, null),
         remotePrefs = scope.get<AppLocalePrefs>(AppLocalePrefs::class, null, null),
         feedbackTracker = scope.get<FeedbackTracker>(FeedbackTracker::class, null, null)

@@ -1,7 +1,8 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package app.di.navigation
 
 import android.os.Parcelable
-import barcode.search.BarcodeSearchViewModel
+import barcode.BarcodeScanningViewModel
 import app.qrcode.QrCodeHandler
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.StringQualifier
@@ -11,7 +12,7 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.scope.Scope
 import org.koin.core.module.Module
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
 
 object NavigationModule {
     val module: Module = org.koin.dsl.module(
@@ -22,8 +23,8 @@ object NavigationModule {
     fun defineModule(module: Module) {
         val factory = org.koin.core.instance.FactoryInstanceFactory(
             BeanDefinition(
-                ScopeRegistry.rootScopeQualifier,
-                BarcodeSearchViewModel::class,
+                named("_root_"),
+                BarcodeScanningViewModel::class,
                 null,
                 { scope: Scope, parameters: ParametersHolder -> createRouteViewModel(scope, parameters) },
                 Kind.Factory,
@@ -38,7 +39,7 @@ object NavigationModule {
      * Expects a String at index 0 and a Parcelable at index 1; a missing or differently typed
      * parameter fails the cast.
      */
-    fun createRouteViewModel(scope: Scope, parameters: ParametersHolder): BarcodeSearchViewModel {
+    fun createRouteViewModel(scope: Scope, parameters: ParametersHolder): BarcodeScanningViewModel {
         val name = parameters.elementAt(0, String::class) as String
         val intent = parameters.elementAt(1, Parcelable::class) as Parcelable
         val context = scope.androidContext()
@@ -49,6 +50,6 @@ object NavigationModule {
             StringQualifier(name),
             null
         ) as QrCodeHandler
-        return BarcodeSearchViewModel(context, qrCodeHandler, intent)
+        return BarcodeScanningViewModel(context, qrCodeHandler, intent)
     }
 }
