@@ -3,7 +3,7 @@ package login
 import app.auth.model.LoginResponse
 import app.auth.service.LoginService
 import app.prefs.PreferenceStore
-import app.prefs.TokenKey
+import com.cysafen.sdk.ugap.common.db.DbKey
 import app.sdkutils.DeviceInfo
 import app.sdkutils.EventReporter
 import app.sdkutils.SecureElementConfig
@@ -58,7 +58,7 @@ class LoginPresenter @Throws(NoSuchAlgorithmException::class) constructor(
                 logMessage("Token unauthorized")
                 throw IllegalStateException(x.UNAUTHORIZED_OPERATION.toString())
             }
-            val key = TokenKey.JWT_TOKEN
+            val key = DbKey.JWT_TOKEN
             logMessage("Token authorized -  $key")
             // The token is stored before onSuccess so the callback can already read it.
             PreferenceStore.storeSecureString(key, response.token)

@@ -1,7 +1,7 @@
 package app.network6
 
-import app.jwt.JwtToken
-import app.prefs.PrefKey
+import com.cysafen.sdk.ugap.common.util.jwt.JWT
+import com.cysafen.sdk.ugap.common.db.DbKey
 import app.prefs.PreferenceStore
 import app.sdkutils.DeviceInfo
 import app.sdkutils.EventReporter
@@ -74,7 +74,7 @@ class AuthInterceptor : Interceptor {
     fun getValidToken(jwtToken: String?): String? {
         try {
             try {
-                if (JwtToken(jwtToken).isExpired(90)) {
+                if (JWT(jwtToken).isExpired(90)) {
                     EventReporter.logMessage("JWT token was expired")
                     waitForToken()
                 }
@@ -83,10 +83,10 @@ class AuthInterceptor : Interceptor {
                 waitForToken()
             }
         } catch (e: Throwable) {
-            PreferenceStore.loadSecureString(PrefKey.JWT_TOKEN)
+            PreferenceStore.loadSecureString(DbKey.JWT_TOKEN)
             throw e
         }
-        return PreferenceStore.loadSecureString(PrefKey.JWT_TOKEN)
+        return PreferenceStore.loadSecureString(DbKey.JWT_TOKEN)
     }
 
     @Throws(IOException::class)
@@ -94,7 +94,7 @@ class AuthInterceptor : Interceptor {
         val requestBuilder = chain.request().newBuilder()
 
         val proxyHeader = SecureElementConfig.proxyApiKey
-        val jwtToken = PreferenceStore.loadSecureString(PrefKey.JWT_TOKEN)
+        val jwtToken = PreferenceStore.loadSecureString(DbKey.JWT_TOKEN)
         val regId = AppState.getName()
         // Dots become dashes, so "com.example.app" is sent as "com-example-app". This throws if no
         // context is set.

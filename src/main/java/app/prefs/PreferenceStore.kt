@@ -3,6 +3,7 @@ package app.prefs
 import android.content.Context
 import app.config4.Config
 import app.crypto2.KeystoreCipher
+import com.cysafen.sdk.ugap.common.db.DbKey
 import app.sdkutils.EventReporter
 import app.state4.AppState
 import com.google.gson.Gson
@@ -159,7 +160,7 @@ object PreferenceStore {
      * the ciphertext is returned even when the write fails. The value is stored under key.name in
      * the default file.
      */
-    fun storeSecureString(key: SecureKey, data: String): String {
+    fun storeSecureString(key: DbKey, data: String): String {
         return try {
             val encrypted: String = KeystoreCipher.encrypt(data)
             storeValue(key.name, encrypted)
@@ -174,7 +175,7 @@ object PreferenceStore {
      * Returns "" both when the key is absent and when decryption fails, so callers can't tell the
      * two apart. An empty stored value is never passed to decrypt.
      */
-    fun loadSecureString(key: SecureKey): String {
+    fun loadSecureString(key: DbKey): String {
         return try {
             val prefs = Config.context.getSharedPreferences("sdk-idfm_pref", Context.MODE_PRIVATE)
             val codeEncoded = prefs.getString(key.name, "") ?: ""

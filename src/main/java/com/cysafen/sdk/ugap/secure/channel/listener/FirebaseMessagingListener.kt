@@ -4,13 +4,13 @@ import com.cysafen.sdk.ugap.get.aom.data.service.GetAomDataWorker
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.cysafen.sdk.ugap.configure.model.Config
-import config.Config.ConfigName
+import com.cysafen.sdk.ugap.configure.model.Config.ConfigName as ConfigKey
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import prefs.PreferenceKey
+import com.cysafen.sdk.ugap.common.db.DbKey
 import app.prefs.PreferenceStore
 import app.sdkutils.DeviceInfo
 import app.sdkutils.EventReporter
@@ -76,12 +76,12 @@ class FirebaseMessagingListener : FirebaseMessagingService() {
                 // The second value is read as the API key. A message with only one value throws
                 // inside the launched job.
                 val apiKey = messageFromFirebase.values.elementAt(1)
-                PreferenceStore.storeSecureString(PreferenceKey.PROXY_API_KEY, apiKey)
+                PreferenceStore.storeSecureString(DbKey.PROXY_API_KEY, apiKey)
                 EventReporter.logMessage("API KEY saved")
             }
             "UPDATE" -> {
                 val apiKey = messageFromFirebase.values.elementAt(1)
-                PreferenceStore.storeSecureString(PreferenceKey.PROXY_API_KEY, apiKey)
+                PreferenceStore.storeSecureString(DbKey.PROXY_API_KEY, apiKey)
                 EventReporter.logMessage("API KEY updated")
             }
             "UPDATE_SDK" -> {
