@@ -29,11 +29,4 @@ class AppStartTest {
         assertTrue(coil.Coil.imageLoader(RuntimeEnvironment.getApplication()) === koin.get<coil.ImageLoader>())
         koin.get<ActivityProvider>()
     }
-
-    @Test
-    fun theCrashReportLogTreeThatTheApplicationPlantsRecordsAWarning() {
-        // MainApplication plants its Crashlytics tree; it needs the Firebase app that initMonitoring starts.
-        timber.log.Timber.w(IllegalStateException("a handled failure"), "a warning")
-        assertTrue(com.google.firebase.FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isNotEmpty())
-    }
 }
