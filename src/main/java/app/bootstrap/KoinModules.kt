@@ -4,11 +4,15 @@ import app.network.auth.ApiKeyInterceptor
 import app.network.auth.SessionHeaderInterceptor
 import app.network.auth.TokenAuthenticator
 import app.network.auth.TokenInterceptor
+import app.network2.HeadersInterceptor
+import app.network2.HeadersProvider
+import app.config3.NetworkConfig
 import com.calberio.core.util.resolveEnvironment
 import httpclient.createOkHttpClient
 import httpclient.createPublicOKHttpClient
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -17,13 +21,25 @@ import resources.R
 import environment.R as EnvironmentR
 
 val ServicesModule = module {
+    single { HttpLoggingInterceptor() }
+
+    single {
+        val context = androidContext()
+        HeadersInterceptor(
+            versionCode = context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode,
+            customHeaders = getAll<HeadersProvider>(),
+            sharedPreferences = NetworkConfig.getPreferences(context),
+            context = context,
+        )
+    }
+
     single<SessionHeaderInterceptor> {
         SessionHeaderInterceptor(get())
     }
 
     single<TokenAuthenticator> {
         TokenAuthenticator(
-            tokenDataSource = get(),
+            repository = get(),
             context = this.androidContext(),
         )
     }
@@ -52,8 +68,8 @@ val ServicesModule = module {
     single<TokenInterceptor> {
         TokenInterceptor(
             resources = get(),
-            tokenDataSource = get(),
-            coroutineDispatcher = get()
+            repository = get(),
+            dispatcherProvider = get()
         )
     }
 }

@@ -45,7 +45,7 @@ object KoinModuleLoader {
     listOf(
       instantModule, designModule, appModule, actionHandlersModule, navigationActionHandlersModule,
       repositoryModules, mainActivityModule
-    ) + bootstrapModule + coreModules + analyticsModule + obvoBexModule + userModule + dashboardModule +
+    ) + bootstrapModule + app.bootstrap.KoinModules + coreModules + analyticsModule + obvoBexModule + userModule + dashboardModule +
       bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule +
       personalInfoModule + flextimeModule + schedulesModule + userInfoModule + pushModule +
       SearchPlaceModule.declareModules + brandZonesModule

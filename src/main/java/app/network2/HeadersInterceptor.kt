@@ -3,7 +3,7 @@ package app.network2
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
-import app.network.UserAgentInfo
+import app.config3.NetworkConfig
 import app.util.getVersionName
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
@@ -42,7 +42,7 @@ class HeadersInterceptor(
             )
             .build()
 
-        val suffix: String = UserAgentInfo.getSuffix(sharedPreferences)
+        val suffix: String = NetworkConfig.getNetworkSuffix(context).orEmpty()
 
         // addHeader keeps headers already on the request, so these may sit alongside same-named
         // originals.

@@ -11,3 +11,6 @@ fun Context.getResourceId(name: String, type: String): Int? =
 
 @JvmName("getResourceIdOf")
 fun getResourceId(context: Context, name: String, type: String): Int? = context.getResourceId(name, type)
+
+/** The app's version name, as the package manager reports it. */
+fun Context.getVersionName(): String = packageManager.getPackageInfo(packageName, 0).versionName.orEmpty()

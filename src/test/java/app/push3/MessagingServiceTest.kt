@@ -34,8 +34,8 @@ class MessagingServiceTest {
 
     /**
      * The push token updater the handler takes needs a TokenDataSource, whose implementation (P06's
-     * TokenRepository) is not in the build yet, and the core services need the app's OkHttpClient, whose
-     * module (app.bootstrap.NetworkModule) is not loaded yet: a token source that answers nothing and a
+     * TokenRepository) is not in the build yet, and the core services need the app's OkHttpClient
+     * (app.bootstrap.NetworkModule), which needs a working one too: a token source that answers nothing and a
      * plain client stand in. No token is sent here. The app has no Firebase options on this machine:
      * the test gives it a local project (the messaging topics client needs one), and takes down the
      * crash-reporting log tree.

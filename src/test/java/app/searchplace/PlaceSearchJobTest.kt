@@ -46,9 +46,8 @@ class PlaceSearchJobTest {
         server = StubServer.start(0)
         val app = RuntimeEnvironment.getApplication()
         NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
-        // Not loaded at start yet: the shared OkHttpClient (app.bootstrap.NetworkModule) and the favourites'
-        // provider (it waits for the sign-in token source); a plain client and a provider the search never calls
-        // stand in.
+        // The shared OkHttpClient (app.bootstrap.NetworkModule) and the favourites' provider wait for the sign-in
+        // token source, not in the build yet; a plain client and a provider the search never calls stand in.
         loadKoinModules(module {
             single { OkHttpClient() }
             single<FavoriteProvider> { NoFavorites }

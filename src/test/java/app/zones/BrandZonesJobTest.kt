@@ -40,7 +40,7 @@ class BrandZonesJobTest {
         server = StubServer.start(0)
         NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
-        // The start's shared OkHttpClient (app.bootstrap.NetworkModule) is not loaded yet: a plain one stands in.
+        // The start's shared OkHttpClient (app.bootstrap.NetworkModule) needs the token store, not in the build yet: a plain one stands in.
         loadKoinModules(module { single { OkHttpClient() } })
         val koin = KoinJavaComponent.getKoin()
         koin.get<AppNetworkManager>().updateCurrentNetwork(

@@ -7,6 +7,7 @@ import app.environment.ServerAddressRes
 import com.calberio.repository.core.util.SettingsEndpointProvider
 import app.util.getResourceId
 import app.util.getStringPref
+import org.koin.mp.KoinPlatformTools
 
 fun Context.getDefaultEnvironmentName(): String? =
     getEnvironmentName("dev", "qa", "preprod", "prod")
@@ -77,4 +78,26 @@ fun Context.getEnvironmentName(
     }
     // If the matched environment's name is null, prod is returned instead.
     return environment ?: prod
+}
+
+/**
+ * The value for the environment of the stored server address, in the order dev, qa, preprod, prod;
+ * [aliases] holds values by the names of the extra addresses the developer settings offer.
+ */
+fun resolveEnvironment(
+    context: Context,
+    preprodVn: String?,
+    climaReco: String?,
+    preprodGlobal: String?,
+    prod: String?,
+    aliases: Map<String, String> = emptyMap(),
+): String? {
+    val endpoints = KoinPlatformTools.defaultContext().getOrNull()?.getOrNull<SettingsEndpointProvider>()
+    val name = context.getEnvironmentName("dev", "qa", "preprod", "prod", endpoints?.provide(context.resources).orEmpty())
+    return aliases[name] ?: when (name) {
+        "dev" -> preprodVn
+        "qa" -> climaReco
+        "preprod" -> preprodGlobal
+        else -> prod
+    }
 }

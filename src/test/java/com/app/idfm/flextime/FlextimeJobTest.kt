@@ -42,9 +42,9 @@ class FlextimeJobTest {
         // The server address setting, read when the journey service is first built.
         NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
         val koin = KoinJavaComponent.getKoin()
-        // The app's own client comes with the network module; until that module is loaded at start,
-        // the journey service gets a plain one.
-        if (koin.getOrNull<OkHttpClient>() == null) koin.declare(OkHttpClient())
+        // The app's own client (app.bootstrap.NetworkModule, loaded at start) needs the token store
+        // (TokenDataSource), not in the build yet: the journey service gets a plain one.
+        koin.declare(OkHttpClient())
         koin.get<AppNetworkManager>().updateCurrentNetwork(Gson().fromJson("""{"id": 1}""", AppNetwork::class.java))
         repository = koin.get()
     }
