@@ -2,6 +2,9 @@ package app.bootstrap
 
 import app.config3.MainApplication
 import app.config3.NetworkConfig
+import app.environment.ServerAddressRes
+import app.preferences.AppPreferences
+import com.calberio.core.util.resolveEnvironment
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -58,5 +61,19 @@ class AppHttpClientJobTest {
         assertEquals("5", request.url.queryParameter("key"))
         // A custom address counts as prod, which takes the fourth key.
         assertEquals(RuntimeEnvironment.getApplication().getString(resources.R.string.secrets_integration_public_key), request.header("x-api-key"))
+    }
+
+    @Test
+    fun theGatewayKeyFollowsTheServerEnvironmentInTheOrderDevQaPreprodProd() {
+        val app = RuntimeEnvironment.getApplication()
+        val keys = listOf(
+            ServerAddressRes.devServerAddress to "dev key",
+            ServerAddressRes.qaServerAddress to "qa key",
+            ServerAddressRes.preprodServerAddress to "preprod key",
+        )
+        for ((address, key) in keys) {
+            AppPreferences.preferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", app.getString(address)).commit()
+            assertEquals(key, resolveEnvironment(app, "dev key", "qa key", "preprod key", "prod key", emptyMap()))
+        }
     }
 }
