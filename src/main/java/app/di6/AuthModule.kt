@@ -83,9 +83,9 @@ fun Scope.createAuthConfig(parameters: ParametersHolder): BaseUrls.InstantUserBa
  */
 fun Scope.createOauthService(parameters: ParametersHolder): OauthService {
     val okHttpClient: OkHttpClient = PlainClientFactory.createPlainClient(
-        loggingInterceptor = get<HttpLoggingInterceptor>(),
-        headersInterceptor = get<HeadersInterceptor>(),
-        flocon = getOrNull<Interceptor>(named("flocon")),
+        basicInterceptor = get<HeadersInterceptor>(),
+        httpLoggingInterceptor = get<HttpLoggingInterceptor>(),
+        floconInterceptor = getOrNull<Interceptor>(named("flocon")),
     )
 
     val baseUrl = get<BaseUrls.InstantUserBaseUrl>().url

@@ -3,7 +3,7 @@ package app.token
 import android.content.Context
 import app.config3.MainApplication
 import com.calberio.repository.core.api.OauthService
-import com.calberio.repository.core.data.token.createTokenDatabase
+import app.di6.createTokenDatabase
 import core.option.getOrNull
 import kotlinx.coroutines.runBlocking
 import network.json.GsonFactory

@@ -1,10 +1,7 @@
 package com.calberio.repository.core.data.token
 
-import android.content.Context
 import androidx.room.Database
-import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.database.DatabaseOpener
 import app.token.TokenDao
 import com.calberio.repository.core.data.token.model.TokenEntity
 
@@ -14,12 +11,4 @@ import com.calberio.repository.core.data.token.model.TokenEntity
 @Database(entities = [TokenEntity::class], version = 1, exportSchema = false)
 abstract class TokenDatabase : RoomDatabase() {
     abstract fun tokenDao(): TokenDao
-}
-
-private const val TOKEN_DATABASE = "token"
-
-fun createTokenDatabase(context: Context, databaseOpener: DatabaseOpener?): TokenDatabase {
-    val builder = Room.databaseBuilder(context, TokenDatabase::class.java, TOKEN_DATABASE)
-    databaseOpener?.openDatabase(builder, context, TOKEN_DATABASE, "DATABASE_PASSPHRASE_PLACEHOLDER")
-    return builder.build()
 }
