@@ -121,7 +121,7 @@ public class InfoActivity extends AppCompatActivity
         if(actionBar != null) {
             actionBar.setTitle(Strings.title_info);
             actionBar.setHomeAsUpIndicator(Drawables.home_indicator);
-            actionBar.t(true);
+            actionBar.setDisplayShowHomeEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 

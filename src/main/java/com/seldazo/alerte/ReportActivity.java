@@ -383,7 +383,7 @@ public class ReportActivity extends AppCompatActivity
 
         if(actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.t(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         // Sections are hidden before a preset choice is applied, so the choice from the intent can

@@ -80,7 +80,7 @@ public class ElevationBikeChartLayout extends RelativeLayout {
         yAxisLeft.setDrawAxisLine(true);
         yAxisLeft.setValueFormatter(new IntegerAxisFormatter());
         yAxisLeft.setAxisLineColor(Color.BLACK);
-        yAxisLeft.Z(false);
+        yAxisLeft.setDrawGridLines(false);
         // Asks for four labels without forcing that exact count.
         yAxisLeft.setLabelCount(4, false);
 
