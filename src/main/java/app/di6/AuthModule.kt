@@ -33,9 +33,9 @@ import app.token.TokenDataSource
 import app.token.TokenLocalDataSource
 import app.token.TokenRemoteDataSource
 import app.token.TokenRepository
-import util.isFeatureEnabled
+import app.util.isFeatureEnabled
 
-val modules: List<Module> = baseModule + configurationModule +
+val modules: List<Module> = coreModules + configurationModule +
     module {
         // The base URL is resolved once from preferences. Later preference changes do not reach
         // OauthService until the container is rebuilt.

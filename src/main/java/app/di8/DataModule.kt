@@ -12,7 +12,6 @@ import app.interaction.repository.VehicleListHolder
 import app.maas.remote.MaasApiClient
 import app.maas.remote.MaasRemote
 import app.maas.remote.MaasRemoteRepository
-import app.network.BaseUrlResolver
 import app.pricetable.PriceTableRepository
 import app.remote.NetworkServices
 import app.remote.RemoteDataSource
@@ -23,6 +22,7 @@ import app.repository.carsharing.CarsharingRemoteDataSource
 import app.rides.RideList
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.maas.api.MaasService
+import endpoint.UrlResolver
 import network.json.BaseUrls
 import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
@@ -50,7 +50,7 @@ val dataModule = module {
     val resources = androidContext().resources
     // Plain concatenation adds no separator, so the resolved server URL must already end with "/".
     // The appended path keeps the trailing slash that Retrofit requires of a base URL.
-    val baseUrl = BaseUrlResolver.resolve(preferences, resources) + "maas/api/v1/"
+    val baseUrl = UrlResolver.resolveBaseUrl(preferences, resources) + "maas/api/v1/"
     BaseUrls.ApiUrl(baseUrl)
   }
   single<MaasService> {

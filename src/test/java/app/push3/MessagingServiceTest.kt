@@ -6,7 +6,6 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import app.config3.MainApplication
-import app.token.TokenDataSource
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.messaging.RemoteMessage
@@ -17,10 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
-import okhttp3.OkHttpClient
-import java.lang.reflect.Proxy
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -33,24 +29,16 @@ import org.robolectric.annotation.Config
 class MessagingServiceTest {
 
     /**
-     * The push token updater the handler takes needs a TokenDataSource, whose implementation (P06's
-     * TokenRepository) is not in the build yet, and the core services need the app's OkHttpClient
-     * (app.bootstrap.NetworkModule), which needs a working one too: a token source that answers nothing and a
-     * plain client stand in. No token is sent here. The app has no Firebase options on this machine:
-     * the test gives it a local project (the messaging topics client needs one), and takes down the
-     * crash-reporting log tree.
+     * The app has no Firebase options on this machine: the test gives it a local project (the
+     * messaging topics client needs one), and takes down the crash-reporting log tree.
      */
     @Before
-    fun standInForTheMissingNetworkAndTokenBindings() {
+    fun startFirebaseLocally() {
         timber.log.Timber.uprootAll()
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(
             app,
             FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("local").setApiKey("local").build()
         )
-        val tokens = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TokenDataSource::class.java)) { _, _, _ ->
-            error("not called")
-        } as TokenDataSource
-        KoinJavaComponent.getKoin().loadModules(listOf(module { single { tokens }; single { OkHttpClient() } }))
     }
 
     @After

@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import okhttp3.OkHttpClient
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -46,12 +45,8 @@ class PlaceSearchJobTest {
         server = StubServer.start(0)
         val app = RuntimeEnvironment.getApplication()
         NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
-        // The shared OkHttpClient (app.bootstrap.NetworkModule) and the favourites' provider wait for the sign-in
-        // token source, not in the build yet; a plain client and a provider the search never calls stand in.
-        loadKoinModules(module {
-            single { OkHttpClient() }
-            single<FavoriteProvider> { NoFavorites }
-        })
+        // The favourites' provider is not in the build yet; a provider the search never calls stands in.
+        loadKoinModules(module { single<FavoriteProvider> { NoFavorites } })
         val koin = KoinJavaComponent.getKoin()
         koin.get<AppNetworkManager>().updateCurrentNetwork(
             Gson().fromJson("""{"id": 1, "brands": {}}""", AppNetwork::class.java)

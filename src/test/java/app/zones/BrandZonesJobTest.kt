@@ -7,16 +7,13 @@ import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.robolectric.RobolectricTestRunner
@@ -40,8 +37,6 @@ class BrandZonesJobTest {
         server = StubServer.start(0)
         NetworkConfig.getPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
-        // The start's shared OkHttpClient (app.bootstrap.NetworkModule) needs the token store, not in the build yet: a plain one stands in.
-        loadKoinModules(module { single { OkHttpClient() } })
         val koin = KoinJavaComponent.getKoin()
         koin.get<AppNetworkManager>().updateCurrentNetwork(
             Gson().fromJson(

@@ -27,10 +27,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import okhttp3.OkHttpClient
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.mobilenativefoundation.store.store5.impl.extensions.get
 import org.robolectric.RobolectricTestRunner
@@ -65,8 +62,6 @@ class SchedulesModuleTest {
         val app = RuntimeEnvironment.getApplication()
         server = StubServer.start(0)
         NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server!!.baseUrl()).commit()
-        // The app-wide HTTP client is bound by app/bootstrap/KoinModules, not in the build yet.
-        loadKoinModules(module { single { OkHttpClient() } })
         val koin = KoinJavaComponent.getKoin()
         koin.get<AppNetworkManager>().updateCurrentNetwork(Gson().fromJson("""{"id": 1}""", AppNetwork::class.java))
         return koin

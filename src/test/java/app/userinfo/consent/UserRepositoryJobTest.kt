@@ -4,13 +4,9 @@ import android.graphics.Bitmap
 import app.config3.MainApplication
 import app.configuration.ConfigurationRepository
 import app.repository.contract.StateSource
-import app.token.CachedUser
-import app.token.TokenDataSource
 import com.calberio.core.utilities.result.Result
 import com.calberio.repository.authentication.api.ConfigurationService
-import core.option.Option
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -27,18 +23,15 @@ import okhttp3.OkHttpClient
 import network.json.BaseUrls
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
-import org.mobilenativefoundation.store.store5.Fetcher
-import org.mobilenativefoundation.store.store5.SourceOfTruth
-import org.mobilenativefoundation.store.store5.StoreBuilder
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import userinfo.managers.IdfmLocalUserManager
 import java.lang.reflect.Proxy
 
 /**
- * The signed-in user's repository as the application's start list builds it (userInfoModule), on a
- * session source that holds [session]: the token store, the sign-in configuration and the HTTP
- * clients are bound by modules that are not loaded at start yet.
+ * The signed-in user's repository as the application's start list builds it (userInfoModule), on the
+ * app's token store, signed out. The sign-in configuration's service needs the sign-in module, and the
+ * ticketing (SIS) client is bound by none loaded at start yet: stand-ins that no case calls.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -56,30 +49,14 @@ class UserRepositoryJobTest {
         timber.log.Timber.uprootAll()
     }
 
-    private fun repository(session: CachedUser?): UserConsentRepository {
-        val sessions = StoreBuilder.from<String, Option<CachedUser>, Option<CachedUser>>(
-            fetcher = Fetcher.of { error("no session server") },
-            sourceOfTruth = SourceOfTruth.of(
-                reader = { flowOf(if (session == null) Option.None else Option.Some(session)) },
-                writer = { _: String, _: Option<CachedUser> -> },
-            ),
-        ).build()
-        val tokens = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TokenDataSource::class.java)) { _, method, _ ->
-            when (method.name) {
-                "getSessionFlow" -> sessions
-                "isLoggedIn" -> session != null
-                else -> throw UnsupportedOperationException(method.name)
-            }
-        } as TokenDataSource
+    private fun repository(): UserConsentRepository {
         // The sign-in configuration is read only on sign-out; no call reaches it here.
         val configuration = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ConfigurationService::class.java)) { _, method, _ ->
             throw UnsupportedOperationException(method.name)
         } as ConfigurationService
         loadKoinModules(module {
-            single { tokens }
             single { ConfigurationRepository(get(), configuration) }
-            // The HTTP clients of the start module and of the ticketing (SIS) services; these cases call no server.
-            single { OkHttpClient() }
+            // The HTTP client of the ticketing (SIS) services; these cases call no server.
             single(named("SIS_CLIENT")) { OkHttpClient() }
             single(named("SIS_ENV_URL")) { "http://localhost:8089/" }
             single { BaseUrls.KasBaseUrl("http://localhost:8089/") }
@@ -89,7 +66,7 @@ class UserRepositoryJobTest {
 
     @Test
     fun signedOutThereIsNoUserAndNoPreferenceIsSent() = runBlocking {
-        val repository = repository(session = null)
+        val repository = repository()
 
         // The signed-in state as the main activity's view model reads it (the user module's StateSource).
         val state = KoinJavaComponent.getKoin().get<StateSource>()

@@ -16,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import okhttp3.OkHttpClient
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
@@ -42,9 +41,6 @@ class FlextimeJobTest {
         // The server address setting, read when the journey service is first built.
         NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
         val koin = KoinJavaComponent.getKoin()
-        // The app's own client (app.bootstrap.NetworkModule, loaded at start) needs the token store
-        // (TokenDataSource), not in the build yet: the journey service gets a plain one.
-        koin.declare(OkHttpClient())
         koin.get<AppNetworkManager>().updateCurrentNetwork(Gson().fromJson("""{"id": 1}""", AppNetwork::class.java))
         repository = koin.get()
     }
