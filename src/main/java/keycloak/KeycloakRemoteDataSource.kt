@@ -4,9 +4,9 @@ import android.content.Context
 import app.auth.AppTokenRequest
 import app.auth.TokenResponse
 import app.core.result.toResult
-import app.endpoint.AppEnvironment
-import app.endpoint.EndpointProvider
-import app.repository.R
+import app.environment.AppEnvironment
+import app.environment.EndpointProvider
+import app.environment.ServerAddressRes
 import app.util.getStringPref
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetworkManager
@@ -31,8 +31,8 @@ class KeycloakRemoteDataSource(
     }
 
     private fun getCredentials(): Pair<String,String> {
-        val serverAddr = context.getStringPref("KEY_ADDRESS_IP_CUSTOM_2", context.getString(R.string.default_server_address))
-            ?: context.getString(R.string.fallback_server_address)
+        val serverAddr = context.getStringPref("KEY_ADDRESS_IP_CUSTOM_2", context.getString(ServerAddressRes.serverAddress))
+            ?: context.getString(ServerAddressRes.fallbackServerAddress)
         val clientSecret = getClientSecret(context, serverAddr)
         return getClientId() to clientSecret
     }
@@ -43,7 +43,7 @@ class KeycloakRemoteDataSource(
 
     // The client secret depends on the environment the server address belongs to.
     private fun getClientSecret(context: Context, serverAddr: String): String {
-        val currentEnv = endpointProvider.getEnvironment(context, serverAddr)
+        val currentEnv = endpointProvider.environmentFor(context, serverAddr)
         // Environments without their own branch use the default secret; the client id is the same
         // for every environment.
         return when (currentEnv) {

@@ -15,7 +15,9 @@ import app.di17.appModule as userModule
 import app.di2.AppModules.appModule as pushModule
 import app.di20.networkModule as brandZonesModule
 import app.di25.module as bottomMenuModule
+import app.di6.loginModule
 import app.di6.modules as tokenStoreModules
+import app.environment.environmentModule
 import app.favorites.di.favoritesModule
 import app.journey.di.journeyModule
 import app.main.appModule as mainActivityModule
@@ -37,8 +39,8 @@ object KoinModuleLoader {
    * (image loader, activity provider), the server actions' handlers and the tracker that runs them,
    * then the main activity's own (its view model, start flow and startup use cases), the app-wide
    * bindings (preferences, resources, dispatchers, fragment factory, location, WorkManager), the
-   * network manager and transport data with the sign-in configuration and the token store, the
-   * analytics tracker, the lines' status, the signed-in user's sources, the schedule navigators and
+   * network manager and transport data with the sign-in configuration, the token store, the sign-in
+   * client and the server environments, the analytics tracker, the lines' status, the signed-in user's sources, the schedule navigators and
    * the bottom menu, the trip search, the signed-in user's repository, the personal space, the favourites (local store, sync, points of mobility), the
    * remote feature flags, the flextime trips, the schedules (service, line search, recent stop areas), the
    * signed-in user's profile and consents, the push topics, the place search, the brands' zones,
@@ -48,7 +50,7 @@ object KoinModuleLoader {
     listOf(
       instantModule, designModule, appModule, actionHandlersModule, navigationActionHandlersModule,
       repositoryModules, mainActivityModule
-    ) + bootstrapModule + app.bootstrap.KoinModules + tokenStoreModules + analyticsModule + obvoBexModule + userModule + dashboardModule +
+    ) + bootstrapModule + app.bootstrap.KoinModules + tokenStoreModules + loginModule + environmentModule + analyticsModule + obvoBexModule + userModule + dashboardModule +
       bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule +
       personalInfoModule + flextimeModule + schedulesModule + userInfoModule + pushModule +
       SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module

@@ -3,7 +3,7 @@ package app.di6
 import app.network.ClientFactory
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.LoginService
-import endpoint.EndpointProvider
+import app.environment.EndpointProvider
 import keycloak.DefaultKeycloakRepository
 import keycloak.KeycloakRemoteDataSource
 import keycloak.KeycloakRepository
@@ -49,10 +49,10 @@ fun Scope.createLoginService(parameters: ParametersHolder): LoginService {
     // The "flocon" interceptor is optional. When none is registered, null is passed and the client
     // is built without it.
     val okHttpClient = ClientFactory.createClient(
-        headersInterceptor = get<HeadersInterceptor>(),
-        loggingInterceptor = get<HttpLoggingInterceptor>(),
+        basicInterceptor = get<HeadersInterceptor>(),
+        httpLoggingInterceptor = get<HttpLoggingInterceptor>(),
         gatewayApiInterceptor = get<Interceptor>(named("GatewayApiInterceptor")),
-        flocon = getOrNull<Interceptor>(named("flocon")),
+        floconInterceptor = getOrNull<Interceptor>(named("flocon")),
         context = androidContext()
     )
 
@@ -72,7 +72,7 @@ fun Scope.createLoginService(parameters: ParametersHolder): LoginService {
 fun Scope.createLoginRepository(parameters: ParametersHolder): KeycloakRemoteDataSource {
     return KeycloakRemoteDataSource(
         context = androidContext(),
-        networkManager = get<AppNetworkManager>(),
+        appNetworkManager = get<AppNetworkManager>(),
         loginService = get<LoginService>(),
         endpointProvider = get<EndpointProvider>()
     )
@@ -80,8 +80,8 @@ fun Scope.createLoginRepository(parameters: ParametersHolder): KeycloakRemoteDat
 
 fun Scope.createAuthUseCase(parameters: ParametersHolder): KeycloakRepository {
     return DefaultKeycloakRepository(
-        keycloakRemoteDataSource = get<KeycloakRemoteDataSource>(),
-        tokenLocalDataSource = get<TokenLocalDataSource>()
+        remote = get<KeycloakRemoteDataSource>(),
+        local = get<TokenLocalDataSource>()
     )
 }
 

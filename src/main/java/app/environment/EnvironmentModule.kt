@@ -1,7 +1,5 @@
 package app.environment
 
-import environments.EndpointProvider
-
 import org.koin.dsl.bind
 import org.koin.dsl.module
 

@@ -5,10 +5,7 @@ import android.content.res.Resources
 
 import res.StringResources
 
-import com.calberio.core.util.toServerEnvironment
-
-import environments.AppEnvironment
-import environments.EndpointProvider
+import com.calberio.core.util.getServerEnvironment
 
 class EnvironmentResolver : EndpointProvider {
     /**
@@ -19,7 +16,7 @@ class EnvironmentResolver : EndpointProvider {
         context.getString(StringResources.recetteEnvironment) -> AppEnvironment.REC
         context.getString(StringResources.preprodVnEnvironment) -> AppEnvironment.PPROD
         context.getString(StringResources.aqtEnvironment) -> AppEnvironment.AQT
-        else -> toServerEnvironment(context, currentEnv)
+        else -> context.getServerEnvironment(currentEnv)
     }
 
     /**

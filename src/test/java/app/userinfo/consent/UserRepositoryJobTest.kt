@@ -2,10 +2,8 @@ package app.userinfo.consent
 
 import android.graphics.Bitmap
 import app.config3.MainApplication
-import app.configuration.ConfigurationRepository
 import app.repository.contract.StateSource
 import com.calberio.core.utilities.result.Result
-import com.calberio.repository.authentication.api.ConfigurationService
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -26,12 +24,10 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import userinfo.managers.IdfmLocalUserManager
-import java.lang.reflect.Proxy
 
 /**
  * The signed-in user's repository as the application's start list builds it (userInfoModule), on the
- * app's token store, signed out. The sign-in configuration's service needs the sign-in module, and the
- * ticketing (SIS) client is bound by none loaded at start yet: stand-ins that no case calls.
+ * app's token store and sign-in configuration, signed out.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -50,15 +46,11 @@ class UserRepositoryJobTest {
     }
 
     private fun repository(): UserConsentRepository {
-        // The sign-in configuration is read only on sign-out; no call reaches it here.
-        val configuration = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ConfigurationService::class.java)) { _, method, _ ->
-            throw UnsupportedOperationException(method.name)
-        } as ConfigurationService
         loadKoinModules(module {
-            single { ConfigurationRepository(get(), configuration) }
             // The HTTP client of the ticketing (SIS) services; these cases call no server.
             single(named("SIS_CLIENT")) { OkHttpClient() }
             single(named("SIS_ENV_URL")) { "http://localhost:8089/" }
+            // The KAS account server's address: no module loaded at start binds it yet.
             single { BaseUrls.KasBaseUrl("http://localhost:8089/") }
         })
         return KoinJavaComponent.getKoin().get()
