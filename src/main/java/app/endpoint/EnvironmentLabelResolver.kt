@@ -2,10 +2,10 @@ package app.endpoint
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.endpoint.res.StringResources
 import app.environment.AppEnvironment
 import app.environment.EndpointProvider
-import app.settings.res.AddressResIds
+import app.environment.ServerAddressRes
+import strings.StringResources
 
 class EnvironmentLabelResolver {
     fun resolveLabel(
@@ -17,17 +17,17 @@ class EnvironmentLabelResolver {
         // value is null.
         val address = sharedPreferences.getString(
             "KEY_ADDRESS_IP_CUSTOM_2",
-            context.getString(AddressResIds.defaultAddressIp),
-        ) ?: context.getString(AddressResIds.defaultAddressIp)
+            context.getString(ServerAddressRes.serverAddress),
+        ) ?: context.getString(ServerAddressRes.serverAddress)
         // This when has no else branch, so a new AppEnvironment value will not compile until it
         // gets a label here.
-        return when (endpointProvider.getEnvironment(context, address)) {
-            AppEnvironment.AQT -> context.getString(StringResources.environmentAqt)
-            AppEnvironment.DEV -> context.getString(StringResources.environmentDev)
-            AppEnvironment.PPROD -> context.getString(StringResources.environmentPprod)
-            AppEnvironment.QA -> context.getString(StringResources.environmentQa)
-            AppEnvironment.REC -> context.getString(StringResources.environmentRec)
-            AppEnvironment.PROD -> context.getString(StringResources.environmentProd)
+        return when (endpointProvider.environmentFor(context, address)) {
+            AppEnvironment.AQT -> context.getString(StringResources.envNameAqt)
+            AppEnvironment.DEV -> context.getString(StringResources.envNameDev)
+            AppEnvironment.PPROD -> context.getString(StringResources.envNamePprod)
+            AppEnvironment.QA -> context.getString(StringResources.envNameQa)
+            AppEnvironment.REC -> context.getString(StringResources.envNameRec)
+            AppEnvironment.PROD -> context.getString(StringResources.envNameProd)
         }
     }
 }
