@@ -2,7 +2,7 @@ package app.di30
 
 import android.content.Context
 import android.content.SharedPreferences
-import endpoint.EndpointProvider
+import app.environment.EndpointProvider
 import app.network3.ApiHostResolver
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

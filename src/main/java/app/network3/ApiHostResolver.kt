@@ -2,10 +2,10 @@ package app.network3
 
 import android.content.Context
 import android.content.SharedPreferences
-import config.DefaultStrings
+import app.environment.AppEnvironment
+import app.environment.EndpointProvider
+import app.environment.ServerAddressRes
 import strings.StringResources
-import environment.AppEnvironment
-import environment.EndpointProvider
 
 class ApiHostResolver(
     private val context: Context,
@@ -18,10 +18,10 @@ class ApiHostResolver(
         // null.
         val ip = sharedPreferences.getString(
             "KEY_ADDRESS_IP_CUSTOM_2",
-            context.getString(DefaultStrings.defaultAddressIp),
-        ) ?: context.getString(DefaultStrings.defaultAddressIp)
+            context.getString(ServerAddressRes.serverAddress),
+        ) ?: context.getString(ServerAddressRes.serverAddress)
 
-        val environment = endpointProvider.resolveEnvironment(context, ip)
+        val environment = endpointProvider.environmentFor(context, ip)
 
         // This when has no else branch, so a new AppEnvironment value fails to compile here until
         // it gets a name.
