@@ -44,6 +44,7 @@ private fun registerDefinitions(module: Module) {
     module.single { createInstantNotification(this) }
     module.single { createApplicationSessionManager(this) }
     module.single { createAddress(this) }
+    module.single { createKas(this) }
 
     module.single { createInstantCoreService(this) }
     module.single { createInstantCoreV2Service(this) }
@@ -120,4 +121,10 @@ private fun createApplicationSessionManager(scope: Scope): BaseUrls.ApplicationS
 
 private fun createAddress(scope: Scope): BaseUrls.AddressBaseUrl {
     return BaseUrls.AddressBaseUrl(buildUrl(scope.androidContext(), "address/"))
+}
+
+// The KAS account routes (networks/{networkId}/kas/...) sit beside the user routes: the sign-in
+// configuration is read from both bases.
+private fun createKas(scope: Scope): BaseUrls.KasBaseUrl {
+    return BaseUrls.KasBaseUrl(buildUrl(scope.androidContext(), "InstantUser/v1/"))
 }

@@ -18,7 +18,6 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import okhttp3.OkHttpClient
-import network.json.BaseUrls
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
@@ -50,8 +49,6 @@ class UserRepositoryJobTest {
             // The HTTP client of the ticketing (SIS) services; these cases call no server.
             single(named("SIS_CLIENT")) { OkHttpClient() }
             single(named("SIS_ENV_URL")) { "http://localhost:8089/" }
-            // The KAS account server's address: no module loaded at start binds it yet.
-            single { BaseUrls.KasBaseUrl("http://localhost:8089/") }
         })
         return KoinJavaComponent.getKoin().get()
     }
