@@ -114,7 +114,7 @@ abstract class AbstractState :
 
     @Throws(RemoteException::class)
     override fun installService(initialisationParameters: InitialisationParameters, initialisationCallback: InitialisationCallback) {
-        FlowInitialiseSdk.start(initialisationParameters = initialisationParameters, initialisationCallback = initialisationCallback)
+        FlowInitialiseSdk.start(parameters = initialisationParameters, callback = initialisationCallback)
     }
 
     override fun getInfos(params: GetInfoParameters, callback: GetInfoCallback) {

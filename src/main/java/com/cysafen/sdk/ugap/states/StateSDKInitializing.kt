@@ -96,12 +96,12 @@ internal class StateSDKInitializing private constructor(stateManager: StateManag
 								success = {
 									ContextProvider.applicationContext?.let { context ->
 										initEnvironment(context) {
-											UGAPLogger.info("Check Init file for ${DeviceUtils.androidID}")
+											UGAPLogger.info("Check Init file for ${DeviceUtils.getAndroidID()}")
 											GetAomDataService(
 												success = {
 													ContextProvider.sdkStateManager.updateCurrentState(StateSDKReady.getInstance(stateManager))
 												},
-												failure = { failure ->
+												error = { failure ->
 													UGAPLogger.info("SDK Init file update failed")
 													DbManager.storeValue(
 														SourceType.EXTERNAL_CARD.name,
@@ -116,7 +116,7 @@ internal class StateSDKInitializing private constructor(stateManager: StateManag
 										}
 									}
 								},
-								failure = { failure ->
+								error = { failure ->
 									// Switch to Boot state
 									ContextProvider.sdkStateManager.updateCurrentState(StateSDKBoot.getInstance(stateManager))
 									awaitAndNotifyListener(failure)
@@ -124,7 +124,7 @@ internal class StateSDKInitializing private constructor(stateManager: StateManag
 							)
 
 						},
-						failure = { failure ->
+						error = { failure ->
 							// Switch to Boot state
 							ContextProvider.sdkStateManager.updateCurrentState(StateSDKBoot.getInstance(stateManager))
 							awaitAndNotifyListener(failure)
@@ -132,7 +132,7 @@ internal class StateSDKInitializing private constructor(stateManager: StateManag
 					)
 
 				},
-					failure = { failure ->
+					error = { failure ->
 						// Switch to Boot state
 						ContextProvider.sdkStateManager.updateCurrentState(StateSDKBoot.getInstance(stateManager))
 						awaitAndNotifyListener(failure)
@@ -141,7 +141,7 @@ internal class StateSDKInitializing private constructor(stateManager: StateManag
 					ContextProvider.environment
 				)
 			},
-			failure = { failure ->
+			error = { failure ->
 				// Switch to Boot state
 				ContextProvider.sdkStateManager.updateCurrentState(StateSDKBoot.getInstance(stateManager))
 				awaitAndNotifyListener(failure)
@@ -189,7 +189,7 @@ internal class StateSDKInitializing private constructor(stateManager: StateManag
 		println("Remote operation not available in that state")
 	}
 
-	override fun onEligibilityPerformed(eligibilityMap: MutableMap<Any, Any?>?) {
+	override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>?) {
 	}
 
 	override fun userSelectsSE(callback: Callback) {
@@ -354,7 +354,7 @@ internal class StateSDKInitializing private constructor(stateManager: StateManag
 		// The event path is appended directly to baseUrl, so baseUrl needs a trailing slash. For
 		// example, a baseUrl ending in "api/" gives "api/event/sdk/".
 		val baseUrl = MetadataHelper.getBaseUrl()
-		EventConfig.getInstance(ContextProvider.applicationContext, DeviceUtils.androidID)
+		EventConfig.getInstance(ContextProvider.applicationContext, DeviceUtils.getAndroidID())
 			.enableSDK(true).enableLogs(true)
 			.changeOkHttpClient(HttpClientFactory.okHttpClient)
 			.changeBackendEndpoint("${baseUrl}event/sdk/")

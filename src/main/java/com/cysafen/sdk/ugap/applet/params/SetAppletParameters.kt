@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointType
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
-import app.sdkutils.EventReporter
+import com.cysafen.sdk.ugap.common.util.UGAPLogger
 
 /**
  * Entry point parameters for setting the applet source type.
@@ -38,8 +38,8 @@ class SetAppletParameters : AbstractEntryPoint, Parcelable {
      * Logs the entry point.
      */
     fun log() {
-        EventReporter.logMessage("AppletParameters.timeOut = $timeOut")
-        EventReporter.logMessage("AppletParameters.sourceType = ${sourceType.name}")
+        UGAPLogger.info("AppletParameters.timeOut = $timeOut")
+        UGAPLogger.info("AppletParameters.sourceType = ${sourceType.name}")
     }
 
     /**

@@ -29,7 +29,7 @@ import app.cyririo.initialisation.InitialisationCallback
 import ugap.init.UgapInitializer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.sdkutils.EventReporter
+import com.cysafen.sdk.ugap.common.util.UGAPLogger
 import selrevik.LoadParameters
 import selrevik.OperationParameters
 import app.offer2.OfferRetriever
@@ -68,7 +68,7 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
         // Condition.signal() has to be called while holding the lock that owns the condition. It
         // wakes one waiting thread.
         ContextProvider.lock.withLock {
-            EventReporter.logMessage("Signal onSdkReady Listener from setter")
+            UGAPLogger.info("Signal onSdkReady Listener from setter")
             ContextProvider.conditionReadinessListenerSet.signal()
         }
     }
@@ -79,7 +79,7 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
      */
     override fun getStatus(params: GetStatusParameters, callback: StatusCallback) {
         GlobalScope.launch {
-            EventReporter.logMessage("entryPoint getStatus called")
+            UGAPLogger.info("entryPoint getStatus called")
             params.log()
             if (params.verifyEntryPoints()) {
                 StatusChecker.checkStatus(params, callback)
@@ -99,7 +99,7 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
     }
 
     override fun getCalypsoId(params: ReadParameters): Long {
-        EventReporter.logMessage("entryPoint getCalypsoId called")
+        UGAPLogger.info("entryPoint getCalypsoId called")
         params.log()
         if (params.verifyEntryPoints()) {
             // Both branches return 0L when no value is found. The same 0L comes back for
@@ -107,7 +107,7 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
             when (params.sourceType) {
                 SourceType.HCE -> {
                     return RemoteDataGateway.getLongValue(params).also { id ->
-                        EventReporter.logMessage("return calypso Id : $id")
+                        UGAPLogger.info("return calypso Id : $id")
                     } ?: 0L
                 }
 
@@ -116,7 +116,7 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
                     // comes back truncated.
                     return RemoteDataGateway.getBigIntValue(params)
                         .also { id ->
-                            EventReporter.logMessage("return calypso Id : $id")
+                            UGAPLogger.info("return calypso Id : $id")
                         }?.toLong() ?: 0L
                 }
             }
@@ -127,7 +127,7 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
 
     override fun getInfo(params: GetInfoParameters, callback: GetInfoCallback) {
         GlobalScope.launch {
-            EventReporter.logMessage("entryPoint getInfo called")
+            UGAPLogger.info("entryPoint getInfo called")
             params.log()
             if (params.verifyEntryPoints()) {
                 UgapInfoService.fetchInfo(params, callback)
@@ -139,16 +139,16 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
 
     override fun initSDK(params: InitialisationParameters, callback: InitialisationCallback) {
         GlobalScope.launch {
-            EventReporter.logMessage("entryPoint initSDK called")
+            UGAPLogger.info("entryPoint initSDK called")
             params.log()
             if (params.verifyEntryPoints()) {
                 // The first lambda runs when the SDK is already initialised. The second adds the
                 // boot state and then the initialising state to the state manager, in that order.
                 // UgapInitializer.initialise runs in both cases.
                 SdkInitCheck({
-                    EventReporter.logMessage("SDK already init")
+                    UGAPLogger.info("SDK already init")
                 }, {
-                    EventReporter.logMessage("SDK not init, reboot")
+                    UGAPLogger.info("SDK not init, reboot")
                     val bootState =
                         StateSDKBoot.getInstance(StateManager.getInstance())
                     val sdkInitializingState =
@@ -172,7 +172,7 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
         // callback receives the code the check passes in, with NO_CAUSE.
         SdkInitCheck({
             GlobalScope.launch {
-                EventReporter.logMessage("entryPoint retrieveRefundableProducts called")
+                UGAPLogger.info("entryPoint retrieveRefundableProducts called")
                 params.log()
                 if (params.verifyEntryPoints()) {
                     NorraLinRequester.request(params, callback)
@@ -190,7 +190,7 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
 
     override fun getFieldTranslation(fieldName: String, id: String): String {
         try {
-            EventReporter.logMessage("entryPoint getFieldTranslation called")
+            UGAPLogger.info("entryPoint getFieldTranslation called")
             val gson = Gson()
             val productType = object : TypeToken<ArrayList<TranslatorModelParsed>>() {}.type
             // The field name is matched case-insensitively. An unknown name gives "".
@@ -234,7 +234,7 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
                 }
             }
         } catch (exception: Exception) {
-            EventReporter.logMessage("Error in getFieldTranslation: ${exception.message}")
+            UGAPLogger.info("Error in getFieldTranslation: ${exception.message}")
             return ""
         }
     }
@@ -270,7 +270,7 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
     ) {
         SdkInitCheck({
             GlobalScope.launch {
-                EventReporter.logMessage("entryPoint setActiveApplet called")
+                UGAPLogger.info("entryPoint setActiveApplet called")
                 params.log()
                 if (params.verifyEntryPoints()) {
                     AppletService.setParameters(params, callback)
@@ -294,7 +294,7 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
     ) {
         SdkInitCheck({
             GlobalScope.launch {
-                EventReporter.logMessage("entryPoint retrieveRemoteOffer called")
+                UGAPLogger.info("entryPoint retrieveRemoteOffer called")
                 params.log()
                 if (params.verifyEntryPoints()) {
                     OfferRetriever.retrieve(params, callback)
@@ -317,7 +317,7 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
     ) {
         SdkInitCheck({
             GlobalScope.launch {
-                EventReporter.logMessage("entryPoint retrievePendingOperations called")
+                UGAPLogger.info("entryPoint retrievePendingOperations called")
                 params.log()
                 if (params.verifyEntryPoints()) {
                     UgapLauncher.launch(params, callback)
@@ -336,7 +336,7 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
     override fun startRefundOperation(loadParameters: LoadParameters, callback: OperationCallback) {
         SdkInitCheck({
             GlobalScope.launch {
-                EventReporter.logMessage("entryPoint startRefundOperation called")
+                UGAPLogger.info("entryPoint startRefundOperation called")
                 loadParameters.log()
                 if (loadParameters.verifyEntryPoints()) {
                     // This uses the same sender as startLoadOperation, after converting the load
@@ -364,7 +364,7 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
     ) {
         SdkInitCheck({
             GlobalScope.launch {
-                EventReporter.logMessage("entryPoint startLoadOperation called")
+                UGAPLogger.info("entryPoint startLoadOperation called")
                 operationParameters.log()
                 if (operationParameters.verifyEntryPoints()) {
                     SavRequestSender.send(operationParameters, callback)
@@ -384,7 +384,7 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
         SdkInitCheck({
             GlobalScope.launch {
                 // The log text says startReading, although this method starts a dump.
-                EventReporter.logMessage("entryPoint startReading called")
+                UGAPLogger.info("entryPoint startReading called")
                 params.log()
                 if (params.verifyEntryPoints()) {
                     CardDumpLauncher.startDump(params, callback)
@@ -405,7 +405,7 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
      */
     override fun startReading(params: ReadParameters, callback: ReadCallback) {
         GlobalScope.launch {
-            EventReporter.logMessage("entryPoint startReading called")
+            UGAPLogger.info("entryPoint startReading called")
             params.log()
             if (params.verifyEntryPoints()) {
                 RemoteDataGateway.requestData(params, callback)
@@ -425,7 +425,7 @@ class DelegateEntryPoint : EntryPointInterface.AbstractEntryPoint() {
     override fun getActiveApplet(callback: GetAppletCallback) {
         SdkInitCheck({
             GlobalScope.launch {
-                EventReporter.logMessage("entryPoint getActiveApplet called")
+                UGAPLogger.info("entryPoint getActiveApplet called")
                 // The active applet is not returned directly. It is delivered later through the
                 // registered callback.
                 AppletService.registerCallback(callback)

@@ -8,7 +8,7 @@ import app.applet.CardReader
 import com.cysafen.sdk.ugap.common.application.ContextProvider
 import com.cysafen.sdk.ugap.states.StateSDKInitializing
 import com.cysafen.sdk.ugap.states.StateSDKReady
-import app.sdkutils.EventReporter
+import com.cysafen.sdk.ugap.common.util.UGAPLogger
 
 class ServiceEntryPoint : Service() {
 
@@ -43,7 +43,7 @@ class ServiceEntryPoint : Service() {
             ContextProvider.sdkReadinessListener?.let {
                 it.onSdkReady(Failure.OK)
             } ?: run {
-                EventReporter.logMessage("Warning! sdkReadinessListener was not set, or has been unset")
+                UGAPLogger.info("Warning! sdkReadinessListener was not set, or has been unset")
             }
         }
 

@@ -48,7 +48,7 @@ object FlowCheckEligiblitySdk: AbstractFlowService() {
                 checkEligibilityStep()
                 FlowCheckEligiblitySdk.execute(checkEligibilityParameters!!)
             },
-            failure = {
+            error = {
                 sendFatalError(it)
             }
         )
@@ -88,7 +88,7 @@ object FlowCheckEligiblitySdk: AbstractFlowService() {
     /**
      * Empty, so no status is treated as a rule exception.
      */
-    override fun getStateRuleException(): Array<Status> {
+    override val stateRuleException: Array<Status> get() {
         return arrayOf()
     }
 }

@@ -63,8 +63,8 @@ object FlowInitialiseSdk : AbstractFlowService() {
 
     // Start Flow
     CheckNetworkAvailable(
-        onSuccess = {
-          initSourceTypes(onSuccess = {
+        success = {
+          initSourceTypes(finished = {
             externalCheckEligibilityStep()
             DbManager.storeValue("SDK", SOURCETYPE_INSTALL.name, UNKNOWN)
             cardInitializationStep()
@@ -72,7 +72,7 @@ object FlowInitialiseSdk : AbstractFlowService() {
             execute(parameters)
           })
         },
-        onFailure = { failure -> callback.onError(failure, Cause.NO_CAUSE) })
+        error = { failure -> callback.onError(failure, Cause.NO_CAUSE) })
   }
 
   /**
@@ -133,7 +133,7 @@ object FlowInitialiseSdk : AbstractFlowService() {
     initialisationCallback.onError(failure, cause)
   }
 
-  override fun getStateRuleException(): Array<Status> {
+  override val stateRuleException: Array<Status> get() {
     return arrayOf(
         INITIALIZED_UICC, INITIALIZED_ESE, INITIALIZED_MULTI_INSTANCES, INITIALIZED_EXTERNAL_CARD)
   }

@@ -2,7 +2,7 @@ package com.cysafen.sdk.ugap.initialisation.params
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.sdkutils.EventReporter
+import com.cysafen.sdk.ugap.common.util.UGAPLogger
 import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointType
 
@@ -24,7 +24,7 @@ class InitialisationParameters() : AbstractEntryPoint(EntryPointType.INITIALIZE_
     }
 
     fun log() {
-        EventReporter.logMessage("InitialisationParameters.timeOut = $timeOut")
+        UGAPLogger.info("InitialisationParameters.timeOut = $timeOut")
     }
 
     override fun writeToParcel(parcel: Parcel, flag: Int) {

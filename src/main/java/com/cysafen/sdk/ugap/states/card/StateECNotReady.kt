@@ -77,11 +77,11 @@ internal class StateECNotReady private constructor(stateManager: StateManager) :
     /**
      * These events are ignored until an init file arrives.
      */
-    override fun onUpdateFirebaseToken(token: String) {}
+    override fun onUpdateFirebaseToken(token: String?) {}
 
     override fun onUpdateApiKey(apiKey: String) {}
 
-    override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>) {}
+    override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>?) {}
 
     override fun onSEDiscovered() {}
 

@@ -70,7 +70,7 @@ internal class StateECReady private constructor(stateManager: StateManager) :
         ecReadyStateManager.currentState.retrieveRemoteContent(params, callback)
     }
 
-    override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>) {}
+    override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>?) {}
 
     override fun setActiveApplet(params: SetAppletParameters, callback: SetAppletCallback) {}
 
@@ -80,7 +80,7 @@ internal class StateECReady private constructor(stateManager: StateManager) :
 
     override fun onHCEDiscovered() {}
 
-    override fun onUpdateFirebaseToken(token: String) {}
+    override fun onUpdateFirebaseToken(token: String?) {}
 
     override fun onUpdateApiKey(apiKey: String) {}
 

@@ -80,7 +80,7 @@ internal class StateESENotReady(stateManager: StateManager) : AbstractState(), S
     override fun startRemoteOperation(
         operationParameters: OperationParameters,
         callback: OperationCallback,
-        savCode: String
+        savCode: String?
     ) {
         if (!isCardInitialized(operationParameters.sourceType)) { // if card NOT initialized
             callback.onError(Failure.UNAUTHORIZED_OPERATION, Cause.NOT_INITIALIZED)
@@ -132,13 +132,13 @@ internal class StateESENotReady(stateManager: StateManager) : AbstractState(), S
 
     override fun userSelectsHCE(callback: Callback) {}
 
-    override fun onUpdateFirebaseToken(token: String) {}
+    override fun onUpdateFirebaseToken(token: String?) {}
 
     override fun onUpdateApiKey(apiKey: String) {}
 
     override fun onUpdateInitFile(pathToFile: String) {}
 
-    override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>) {}
+    override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>?) {}
 
     companion object : SingletonHolder<StateESENotReady, StateManager>(::StateESENotReady)
 }

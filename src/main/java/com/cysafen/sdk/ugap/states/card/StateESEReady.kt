@@ -66,7 +66,7 @@ class StateESEReady private constructor(stateManager: StateManager): AbstractSta
      * Calling this method the state will be updated
      */
     @Throws(RemoteException::class)
-    override fun startRemoteOperation(operationParameters: OperationParameters, callback: OperationCallback, savCode: String) {
+    override fun startRemoteOperation(operationParameters: OperationParameters, callback: OperationCallback, savCode: String?) {
         if(!isCardInitialized(operationParameters.sourceType)) {
             callback.onError(Failure.UNAUTHORIZED_OPERATION, Cause.NOT_INITIALIZED)
             return
@@ -115,7 +115,7 @@ class StateESEReady private constructor(stateManager: StateManager): AbstractSta
 
     override fun onSEDiscovered() {
         // Builds a fresh instance rather than reusing the companion's shared one.
-        stateManager.setCurrentState(StateESEReady(stateManager))
+        stateManager.currentState = StateESEReady(stateManager)
     }
 
     override fun getActiveApplet(callback: GetAppletCallback) {
@@ -130,11 +130,11 @@ class StateESEReady private constructor(stateManager: StateManager): AbstractSta
     /**
      * Configuration and eligibility events are ignored while the eSE is ready.
      */
-    override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>)  { }
+    override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>?)  { }
 
     override fun onUpdateApiKey(apiKey: String) { }
 
-    override fun onUpdateFirebaseToken(token: String) { }
+    override fun onUpdateFirebaseToken(token: String?) { }
 
     override fun onUpdateInitFile(pathToFile: String) { }
 

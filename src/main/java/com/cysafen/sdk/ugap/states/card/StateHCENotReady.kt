@@ -67,7 +67,7 @@ class StateHCENotReady private constructor(stateManager: StateManager): Abstract
     }
 
     @Throws(RemoteException::class)
-    override fun startRemoteOperation(operationParameters: OperationParameters, callback: OperationCallback, savCode: String) {
+    override fun startRemoteOperation(operationParameters: OperationParameters, callback: OperationCallback, savCode: String?) {
         if(!isCardInitialized(operationParameters.sourceType)) {
             callback.onError(Failure.UNAUTHORIZED_OPERATION, Cause.NOT_INITIALIZED)
             return
@@ -102,12 +102,12 @@ class StateHCENotReady private constructor(stateManager: StateManager): Abstract
 
     override fun onHCEDiscovered() {
         // Re-enters through the companion's shared instance for this manager.
-        stateManager.setCurrentState(getInstance(stateManager))
+        stateManager.currentState = getInstance(stateManager)
     }
 
     override fun onSEDiscovered() {
         // eSE discovery replaces this state with the shared StateESEReady.
-        stateManager.setCurrentState(StateESEReady.getInstance(stateManager))
+        stateManager.currentState = StateESEReady.getInstance(stateManager)
     }
 
     /**
@@ -121,11 +121,11 @@ class StateHCENotReady private constructor(stateManager: StateManager): Abstract
 
     override fun onUpdateInitFile(pathToFile: String) { }
 
-    override fun onUpdateFirebaseToken(token: String) { }
+    override fun onUpdateFirebaseToken(token: String?) { }
 
     override fun onUpdateApiKey(apiKey: String) { }
 
-    override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>) { }
+    override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>?) { }
 
     companion object : SingletonHolder<StateHCENotReady, StateManager>(::StateHCENotReady)
 }

@@ -78,7 +78,7 @@ class StateHCEReady(stateManager: StateManager) : AbstractState(), State {
     }
 
     @Throws(RemoteException::class)
-    override fun startRemoteOperation(operationParameters: OperationParameters, callback: OperationCallback, savCode: String) {
+    override fun startRemoteOperation(operationParameters: OperationParameters, callback: OperationCallback, savCode: String?) {
         // Forwards to the running-script state without an initialization check, so that state
         // receives every remote request made here.
         hceReadyStateManager.updateCurrentState(StateRunningScript.getInstance(hceReadyStateManager))
@@ -110,12 +110,12 @@ class StateHCEReady(stateManager: StateManager) : AbstractState(), State {
     override fun onHCEDiscovered() {
         // Switches to the companion's shared instance, which may differ from an instance built
         // directly.
-        stateManager.setCurrentState(getInstance(stateManager))
+        stateManager.currentState = getInstance(stateManager)
     }
 
     override fun onSEDiscovered() {
         // eSE discovery moves to the shared StateESEReady.
-        stateManager.setCurrentState(StateESEReady.getInstance(stateManager))
+        stateManager.currentState = StateESEReady.getInstance(stateManager)
     }
 
     /**
@@ -129,11 +129,11 @@ class StateHCEReady(stateManager: StateManager) : AbstractState(), State {
 
     override fun onUpdateInitFile(pathToFile: String) { }
 
-    override fun onUpdateFirebaseToken(token: String) { }
+    override fun onUpdateFirebaseToken(token: String?) { }
 
     override fun onUpdateApiKey(apiKey: String) { }
 
-    override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>) { }
+    override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>?) { }
 
     companion object : SingletonHolder<StateHCEReady, StateManager>(::StateHCEReady)
 }

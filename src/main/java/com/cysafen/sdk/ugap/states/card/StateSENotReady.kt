@@ -30,7 +30,7 @@ class StateSENotReady(stateManager: StateManager) : AbstractState(), State {
     companion object : SingletonHolder<StateSENotReady, StateManager>(::StateSENotReady)
 
     init {
-        setStateManager(stateManager)
+        this.stateManager = stateManager
     }
 
     /**
@@ -70,7 +70,7 @@ class StateSENotReady(stateManager: StateManager) : AbstractState(), State {
 
     override fun onSEDiscovered() {
         // The only way out: moves the manager to the StateSEReady instance.
-        getStateManager().updateCurrentState(StateSEReady.getInstance(getStateManager()))
+        stateManager.updateCurrentState(StateSEReady.getInstance(stateManager))
     }
 
     /**
@@ -84,11 +84,11 @@ class StateSENotReady(stateManager: StateManager) : AbstractState(), State {
 
     }
 
-    override fun onUpdateInitFile(pathToFile: String?) {
+    override fun onUpdateInitFile(pathToFile: String) {
 
     }
 
-    override fun onUpdateApiKey(apiKey: String?) {
+    override fun onUpdateApiKey(apiKey: String) {
 
     }
 
@@ -96,7 +96,7 @@ class StateSENotReady(stateManager: StateManager) : AbstractState(), State {
 
     }
 
-    override fun onEligibilityPerformed(eligibilityMap: MutableMap<Any, Any>?) {
+    override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>?) {
 
     }
     //endregion

@@ -30,7 +30,7 @@ class StateSEReady private constructor(stateManager: StateManager) : AbstractSta
 
     lateinit var currentState: State
     /**
-     * The default manager is replaced in init, so this field and getStateManager() refer to the
+     * The default manager is replaced in init, so this field and stateManager refer to the
      * same object.
      */
     var seReadyStateManager: StateManager = StateManager()
@@ -39,7 +39,7 @@ class StateSEReady private constructor(stateManager: StateManager) : AbstractSta
 
     init {
         seReadyStateManager = stateManager
-        setStateManager(stateManager)
+        this.stateManager = stateManager
     }
 
     /**
@@ -48,7 +48,7 @@ class StateSEReady private constructor(stateManager: StateManager) : AbstractSta
     override fun enter() {
         super.enter()
         ObjectStore.instance.storeObject(States.SDK_STATES.name, StorageKey.SE_STATE.name, States.READY)
-        seReadyStateManager.updateCurrentState(StateIdle.getInstance(getStateManager()))
+        seReadyStateManager.updateCurrentState(StateIdle.getInstance(stateManager))
     }
 
     //region : public methods
@@ -93,11 +93,11 @@ class StateSEReady private constructor(stateManager: StateManager) : AbstractSta
      * Builds a new StateHCEReady directly rather than going through a getInstance call.
      */
     override fun onHCEDiscovered() {
-        getStateManager().updateCurrentState(StateHCEReady(getStateManager()))
+        stateManager.updateCurrentState(StateHCEReady(stateManager))
     }
 
     override fun onSEDiscovered() {
-        getStateManager().setCurrentState(StateSEReady(getStateManager()))
+        stateManager.currentState = StateSEReady(stateManager)
     }
 
     override fun userSelectsHCE(callback: Callback) {
@@ -108,11 +108,11 @@ class StateSEReady private constructor(stateManager: StateManager) : AbstractSta
 
     }
 
-    override fun onUpdateInitFile(pathToFile: String?) {
+    override fun onUpdateInitFile(pathToFile: String) {
 
     }
 
-    override fun onUpdateApiKey(apiKey: String?) {
+    override fun onUpdateApiKey(apiKey: String) {
 
     }
 
@@ -120,7 +120,7 @@ class StateSEReady private constructor(stateManager: StateManager) : AbstractSta
 
     }
 
-    override fun onEligibilityPerformed(eligibilityMap: MutableMap<Any, Any>?) {
+    override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>?) {
 
     }
     //endregion

@@ -32,7 +32,7 @@ import com.cysafen.sdk.ugap.states.operations.StateRunningScript
 internal class StateSIMNotReady(stateManager: StateManager) : AbstractState(), State {
 
     init {
-        this.setStateManager(stateManager)
+        this.stateManager = stateManager
     }
 
     override fun enter() {
@@ -120,7 +120,7 @@ internal class StateSIMNotReady(stateManager: StateManager) : AbstractState(), S
         // Do nothing
     }
 
-    override fun onUpdateInitFile(pathToFile: String?) {
+    override fun onUpdateInitFile(pathToFile: String) {
         // Do nothing
     }
 
@@ -128,7 +128,7 @@ internal class StateSIMNotReady(stateManager: StateManager) : AbstractState(), S
         // Do nothing
     }
 
-    override fun onUpdateApiKey(apiKey: String?) {
+    override fun onUpdateApiKey(apiKey: String) {
         // Do nothing
     }
 

@@ -45,7 +45,7 @@ internal class StateSIMReady private constructor(stateManager: StateManager) : A
         // operations below therefore switch that same manager.
         seReadyStateManager = StateManager()
         this.seReadyStateManager = stateManager
-        this.setStateManager(stateManager)
+        this.stateManager = stateManager
     }
 
     override fun enter() {
@@ -115,7 +115,7 @@ internal class StateSIMReady private constructor(stateManager: StateManager) : A
     override fun onSEDiscovered() {
         // This uses setCurrentState with a fresh StateSIMReady, not the instance from getInstance,
         // unlike the updateCurrentState calls elsewhere.
-        stateManager.setCurrentState(StateSIMReady(stateManager))
+        stateManager.currentState = StateSIMReady(stateManager)
     }
 
     override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>?) {
@@ -130,7 +130,7 @@ internal class StateSIMReady private constructor(stateManager: StateManager) : A
         // Do nothing
     }
 
-    override fun onUpdateInitFile(pathToFile: String?) {
+    override fun onUpdateInitFile(pathToFile: String) {
         // Do nothing
     }
 
@@ -138,7 +138,7 @@ internal class StateSIMReady private constructor(stateManager: StateManager) : A
         // Do nothing
     }
 
-    override fun onUpdateApiKey(apiKey: String?) {
+    override fun onUpdateApiKey(apiKey: String) {
         // Do nothing
     }
 

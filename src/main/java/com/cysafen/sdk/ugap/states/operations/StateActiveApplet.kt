@@ -162,6 +162,7 @@ internal class StateActiveApplet private constructor(stateManager: StateManager)
                         }
                 )
             }
+            else -> {}
         }
     }
 
@@ -232,10 +233,10 @@ internal class StateActiveApplet private constructor(stateManager: StateManager)
     override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>?) {
     }
 
-    override fun onUpdateApiKey(apiKey: String?) {
+    override fun onUpdateApiKey(apiKey: String) {
     }
 
-    override fun onUpdateInitFile(pathToFile: String?) {
+    override fun onUpdateInitFile(pathToFile: String) {
     }
 
     override fun onUpdateFirebaseToken(token: String?) {

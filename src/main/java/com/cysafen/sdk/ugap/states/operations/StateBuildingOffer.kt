@@ -49,7 +49,7 @@ class StateBuildingOffer private constructor(stateManager: StateManager) : Abstr
         // do nothing
     }
 
-    override fun onUpdateFirebaseToken(token: String) {
+    override fun onUpdateFirebaseToken(token: String?) {
         // do nothing
     }
 
@@ -82,7 +82,7 @@ class StateBuildingOffer private constructor(stateManager: StateManager) : Abstr
     }
 
     @Throws(RemoteException::class)
-    override fun startRemoteOperation(operationParameters: OperationParameters, callback: OperationCallback, savCode: String) {
+    override fun startRemoteOperation(operationParameters: OperationParameters, callback: OperationCallback, savCode: String?) {
         // Remote operations are refused without a state change, so the caller gets ILLEGAL_STATE.
         callback.onError(Failure.UNAUTHORIZED_OPERATION, Cause.ILLEGAL_STATE)
     }
@@ -102,7 +102,7 @@ class StateBuildingOffer private constructor(stateManager: StateManager) : Abstr
         stateManager.currentState = StateBuildingOffer(stateManager)
     }
 
-    override fun onEligibilityPerformed(eligibilityMap: MutableMap<Any?, Any?>) {
+    override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>?) {
         //do nothing
     }
 

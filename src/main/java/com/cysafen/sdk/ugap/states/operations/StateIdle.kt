@@ -33,7 +33,7 @@ class StateIdle private constructor(stateManager: StateManager) : AbstractState(
         // do nothing
     }
 
-    override fun onUpdateFirebaseToken(token: String) {
+    override fun onUpdateFirebaseToken(token: String?) {
         // do nothing
     }
 
@@ -64,7 +64,7 @@ class StateIdle private constructor(stateManager: StateManager) : AbstractState(
     }
 
     @Throws(RemoteException::class)
-    override fun startRemoteOperation(operationParameters: OperationParameters, callback: OperationCallback, savCode: String) {
+    override fun startRemoteOperation(operationParameters: OperationParameters, callback: OperationCallback, savCode: String?) {
         // The switch must happen before forwarding. The forwarded call then runs with
         // StateRunningScript as current, and later requests are dispatched from there rather than
         // from idle.
@@ -98,7 +98,7 @@ class StateIdle private constructor(stateManager: StateManager) : AbstractState(
         stateManager.currentState = StateIdle(stateManager)
     }
 
-    override fun onEligibilityPerformed(eligibilityMap: MutableMap<Any?, Any?>) {
+    override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>?) {
         //do nothing
     }
 }

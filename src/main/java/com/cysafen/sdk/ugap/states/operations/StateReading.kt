@@ -37,7 +37,7 @@ class StateReading private constructor(stateManager: StateManager) : AbstractSta
         // do nothing
     }
 
-    override fun onUpdateFirebaseToken(token: String) {
+    override fun onUpdateFirebaseToken(token: String?) {
         // do nothing
     }
 
@@ -64,7 +64,7 @@ class StateReading private constructor(stateManager: StateManager) : AbstractSta
     }
 
     @Throws(RemoteException::class)
-    override fun startRemoteOperation(operationParameters: OperationParameters, callback: OperationCallback, savCode: String) {
+    override fun startRemoteOperation(operationParameters: OperationParameters, callback: OperationCallback, savCode: String?) {
         // Remote operations are refused while in this state; the caller gets ILLEGAL_STATE and the
         // state stays StateReading.
         callback.onError(Failure.UNAUTHORIZED_OPERATION, Cause.ILLEGAL_STATE)
@@ -85,7 +85,7 @@ class StateReading private constructor(stateManager: StateManager) : AbstractSta
         stateManager.currentState = StateReading(stateManager)
     }
 
-    override fun onEligibilityPerformed(eligibilityMap: MutableMap<Any?, Any?>) {
+    override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>?) {
         //do nothing
     }
 

@@ -40,7 +40,7 @@ class StateRunningScript private constructor(stateManager: StateManager) : Abstr
         // do nothing
     }
 
-    override fun onUpdateFirebaseToken(token: String) {
+    override fun onUpdateFirebaseToken(token: String?) {
         // do nothing
     }
 
@@ -67,7 +67,7 @@ class StateRunningScript private constructor(stateManager: StateManager) : Abstr
     }
 
     @Throws(RemoteException::class)
-    override fun startRemoteOperation(operationParameters: OperationParameters, callback: OperationCallback, savCode: String) {
+    override fun startRemoteOperation(operationParameters: OperationParameters, callback: OperationCallback, savCode: String?) {
         // The card for the operation's source type must be initialized. If not, the callback gets
         // UNAUTHORIZED_OPERATION / NOT_INITIALIZED and no loading manager is built. Otherwise
         // savCode goes to the loading manager unchanged. A repeated call stays in this state and
@@ -103,7 +103,7 @@ class StateRunningScript private constructor(stateManager: StateManager) : Abstr
         stateManager.currentState = StateRunningScript(stateManager)
     }
 
-    override fun onEligibilityPerformed(eligibilityMap: MutableMap<Any?, Any?>) {
+    override fun onEligibilityPerformed(eligibilityMap: Map<Any, Any>?) {
         //do nothing
     }
 }

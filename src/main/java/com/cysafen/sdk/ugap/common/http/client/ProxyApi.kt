@@ -1,16 +1,16 @@
 package com.cysafen.sdk.ugap.common.http.client
 
-import app.auth.model.LoginResponse
-import app.model.PendingOperation
-import app.refund.model3.RefundResponse
-import app.schedule.OperationDetailsRequest
-import calypso.reader.model.CalypsoCardReader
-import calypso.reader.model.CalypsoSessionRequest
-import com.cysafen.sdk.ugap.start.operation.card.entity.DeliverResponse
-import calypso.reader.model.GetDataRecordRequest
-import calypso.reader.model.StartCalypsoSessionRequest
-import calypso.reader.model.StartSeOperationRequest
-import calypso.reader.model.StartSeOperationResponse
+import com.cysafen.sdk.ugap.login.entity.LoginResponse
+import com.cysafen.sdk.ugap.retrieve.pending.operations.entity.RetrievePendingOperationsResponse
+import com.cysafen.sdk.ugap.retrieve.refundable.products.entity.RefundableProductsResponse
+import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.OperationDetailsValidate
+import com.cysafen.sdk.ugap.start.operation.card.entity.CalypsoCardReader
+import com.cysafen.sdk.ugap.start.operation.card.entity.CalypsoSessionRequest
+import com.cysafen.sdk.ugap.start.operation.card.entity.CalypsoSessionResponse
+import com.cysafen.sdk.ugap.start.operation.card.entity.GetDataRecordRequest
+import com.cysafen.sdk.ugap.start.operation.card.entity.StartCalypsoSessionRequest
+import com.cysafen.sdk.ugap.start.operation.card.entity.StartSeOperationRequest
+import com.cysafen.sdk.ugap.start.operation.card.entity.StartSeOperationResponse
 import com.cysafen.sdk.ugap.get.aom.data.entity.CheckInitDataRequest
 import com.cysafen.sdk.ugap.get.aom.data.entity.GetAomDataResponse
 import io.reactivex.rxjava3.core.Observable
@@ -53,7 +53,7 @@ interface ProxyApi {
     @POST("validate")
     @Headers("Content-Type:application/json", "x-idfm-api-version:3")
     fun validate(@Header("X-IDFM-Target") target: String, @Body calypsoSessionRequest: CalypsoSessionRequest
-    ): Observable<OperationDetailsRequest>
+    ): Observable<OperationDetailsValidate>
 
     /**
      * Same endpoint as above; this overload also sends the support code in X-IDFM-Support-code.
@@ -62,12 +62,12 @@ interface ProxyApi {
     @Headers("Content-Type:application/json", "x-idfm-api-version:3")
     fun validate(@Header("X-IDFM-Target") target: String, @Header("X-IDFM-Support-code") savCode: String,
                  @Body calypsoSessionRequest: CalypsoSessionRequest
-    ): Observable<OperationDetailsRequest>
+    ): Observable<OperationDetailsValidate>
 
     @POST("deliver")
     @Headers("Content-Type:application/json", "x-idfm-api-version:3")
     fun deliver(@Header("X-IDFM-Target") hcebServiceTargetName: String, @Body calypsoSessionRequest: CalypsoSessionRequest
-    ): Observable<DeliverResponse>
+    ): Observable<CalypsoSessionResponse>
 
     /**
      * Same as deliver above plus we send the support code in the header.
@@ -76,12 +76,12 @@ interface ProxyApi {
     @Headers("Content-Type:application/json", "x-idfm-api-version:3")
     fun deliver(@Header("X-IDFM-Target") hcebServiceTargetName: String, @Header("X-IDFM-Support-code") savCode: String,
                 @Body calypsoSessionRequest: CalypsoSessionRequest
-    ): Observable<DeliverResponse>
+    ): Observable<CalypsoSessionResponse>
 
     @POST("start")
     @Headers("Content-Type:application/json", "x-idfm-api-version:3")
     fun start(@Header("X-IDFM-Target") hcebServiceTargetName: String, @Body startCalypsoSessionRequest: StartCalypsoSessionRequest?
-    ): Observable<DeliverResponse>
+    ): Observable<CalypsoSessionResponse>
 
     /**
      * Same as start above plus we send the support code in the header.
@@ -90,7 +90,7 @@ interface ProxyApi {
     @Headers("Content-Type:application/json", "x-idfm-api-version:3")
     fun start(@Header("X-IDFM-Target") hcebServiceTargetName: String, @Header("X-IDFM-Support-code") savCode: String,
               @Body startCalypsoSessionRequest: StartCalypsoSessionRequest?
-    ): Observable<DeliverResponse>
+    ): Observable<CalypsoSessionResponse>
 
     /**
      * The response type is shared with startSeOperation.
@@ -118,7 +118,7 @@ interface ProxyApi {
     fun getPendingOperations(@Header("X-IDFM-Target") hcebServiceTargetName: String,
                              @Header("X-IDFM-ApplicationId") applicationId: String, @Header("X-IDFM-CEB") ceb: String,
                              @Path("calypsoId") calypsoId: String?
-    ): Observable<PendingOperation>
+    ): Observable<RetrievePendingOperationsResponse>
 
     /**
      * Refund request
@@ -133,7 +133,7 @@ interface ProxyApi {
             @Header("X-IDFM-Support-code") savCode: String,
             @Header("X-IDFM-ApplicationId") applicationId: String,
             @Body NFCCardData: CalypsoCardReader?
-    ): Observable<RefundResponse>
+    ): Observable<RefundableProductsResponse>
 
     /**
      * The refund label travels in a header named "type". A raw ResponseBody is returned, so the

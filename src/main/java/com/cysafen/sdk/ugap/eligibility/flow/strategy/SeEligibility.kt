@@ -31,7 +31,7 @@ internal class SeEligibility(flowService: AbstractFlowService) :
     override fun execute() {
         UICCService.checkEligibility(
             SourceType.ESE,
-            eligibleFunction = { eligibility, simInstances ->
+            success = { eligibility, simInstances ->
                 val message = "isEligible - ${eligibility.name}"
 
                 info(message)
@@ -138,7 +138,7 @@ internal class SeEligibility(flowService: AbstractFlowService) :
                     )
                 }
             },
-            notEligibleFunction = { eligibility, cause ->
+            failure = { eligibility, cause ->
                 val message = "isNotEligible, status : ${eligibility.name}"
 
                 info(message)

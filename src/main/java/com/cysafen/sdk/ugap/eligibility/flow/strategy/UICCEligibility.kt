@@ -27,7 +27,7 @@ internal class UICCEligibility(flowService: AbstractFlowService) :
     override fun execute() {
         UICCService.checkEligibility(
             SourceType.SIM,
-            eligibleFunction = { eligibility, simInstances ->
+            success = { eligibility, simInstances ->
                 val message = "isEligible - ${eligibility.name}"
 
                 info(message)
@@ -136,7 +136,7 @@ internal class UICCEligibility(flowService: AbstractFlowService) :
                     )
                 }
             },
-            notEligibleFunction = { eligibility, cause ->
+            failure = { eligibility, cause ->
                 val message = "isNotEligible, status : ${eligibility.name}"
 
                 info(message)

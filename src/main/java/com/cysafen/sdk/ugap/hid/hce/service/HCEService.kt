@@ -114,7 +114,7 @@ class HCEService private constructor(androidContext: Context) {
                     // callback.
                     hceClient.activateEndpoint(
                         applicationId,
-                        DeviceUtils.androidID
+                        DeviceUtils.getAndroidID()
                     )
                     serviceConnected = !serviceConnected
                 }
@@ -186,7 +186,7 @@ class HCEService private constructor(androidContext: Context) {
                         ?.onExpiring()
                 }
                 "registerClient" -> {
-                    val androidId = DeviceUtils.androidID
+                    val androidId = DeviceUtils.getAndroidID()
                     hceClient.activateEndpoint(
                         applicationId,
                         androidId
@@ -203,7 +203,7 @@ class HCEService private constructor(androidContext: Context) {
                 // Activation is requested right after Connect, and the registerClient handler
                 // above requests it again once registration completes.
                 hceClient.Connect()
-                val androidId = DeviceUtils.androidID
+                val androidId = DeviceUtils.getAndroidID()
                 hceClient.activateEndpoint(
                     applicationId,
                     androidId

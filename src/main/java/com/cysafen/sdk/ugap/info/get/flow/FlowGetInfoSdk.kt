@@ -67,18 +67,18 @@ internal object FlowGetInfoSdk : AbstractFlowService() {
         // ESE is the only source type this flow registers.
         sourceTypes.add(SourceType.ESE)
         if (sourceTypes.isEmpty()) {
-            sendEndedCallback(result as Map<SourceType, StatusReport>)
+            sendEndedCallback(result)
         }
         finished()
     }
 
-    override fun getStateRuleException(): Array<Status>? {
+    override val stateRuleException: Array<Status> get() {
         UGAPLogger.info("getStateRuleException nothing to do")
         // NOT_INITIALIZED is the only status listed as a state rule exception.
         return arrayOf(Status.NOT_INITIALIZED)
     }
 
-    override fun getStateRuleExceptionErrorReturned(sourceType: SourceType): Status? {
+    override fun getStateRuleExceptionErrorReturned(sourceType: SourceType): Status {
         UGAPLogger.info("getStateRuleExceptionErrorReturned nothing to do")
         return Status.NOT_INITIALIZED
     }

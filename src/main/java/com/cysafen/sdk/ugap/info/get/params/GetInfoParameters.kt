@@ -2,7 +2,7 @@ package com.cysafen.sdk.ugap.info.get.params
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.sdkutils.EventReporter
+import com.cysafen.sdk.ugap.common.util.UGAPLogger
 import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointType
 
@@ -24,7 +24,7 @@ class GetInfoParameters() : AbstractEntryPoint(EntryPointType.GET_VERSIONS), Par
     }
 
     fun log() {
-        EventReporter.logMessage("OperationParameters.timeOut = $timeOut")
+        UGAPLogger.info("OperationParameters.timeOut = $timeOut")
     }
 
     override fun writeToParcel(parcel: Parcel, flag: Int) {

@@ -185,7 +185,7 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
                         val calypsoCardReader = CalypsoCardReader(
                             calypsoId,
                             false,
-                            recordData = cardBinaryRecord,
+                            cardBinaryRecord = cardBinaryRecord,
                             selectAidResponse = selectAidRspApdu
                         )
 
@@ -237,7 +237,7 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
                             val calypsoCardReader = CalypsoCardReader(
                                 calypsoId,
                                 false,
-                                recordData = cardBinaryRecord,
+                                cardBinaryRecord = cardBinaryRecord,
                                 selectAidResponse = selectAidRspApdu
                             )
 

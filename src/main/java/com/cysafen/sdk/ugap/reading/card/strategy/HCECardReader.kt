@@ -33,7 +33,7 @@ object HCECardReader : AbstractCardReader(SourceType.HCE) {
         with(HCEService.getInstance(ContextProvider.applicationContext!!)) {
 
             this.getHCECardContents(
-                onSuccess = { content, _ ->
+                success = { content, _ ->
                     val commandApdus = mutableListOf<ReadCommand>()
 
                     for (file in ContextCardOperation.readFiles) {
@@ -100,13 +100,13 @@ object HCECardReader : AbstractCardReader(SourceType.HCE) {
                     record.lastOperationId = content.cardBinaryRecord.lastOperationId
 
                     val calypsoCardContent = CalypsoCardReader(
-                        calypsoId = content.cardId,
+                        cardId = content.cardId,
                         false,
                         cardBinaryRecord = record
                     )
 
                     succeeded(calypsoCardContent)
-                }, onError = { _, cause ->
+                }, failure = { _, cause ->
                     failed(Failure.CARD_COMMUNICATION_ERROR, cause.name)
                 })
         }

@@ -49,7 +49,7 @@ class UICCCardReader(sourceType : SourceType) : AbstractCardReader(sourceType) {
                 type,
                 uiccFlow,
                 true,
-                onSuccess = {
+                success = {
                     val responseApdus = it.map { c -> ResponseApdu(c,1.toByte()) }
 
                     val record = CardBinaryRecord()
@@ -114,13 +114,13 @@ class UICCCardReader(sourceType : SourceType) : AbstractCardReader(sourceType) {
                     }
 
                     val calypsoCardContent = CalypsoCardReader(
-                        calypsoId = calypsoId,
+                        cardId = calypsoId,
                         false,
                         cardBinaryRecord = record
                     )
 
                     succeeded(calypsoCardContent)
-                }, onError = { failure, cause ->
+                }, failed = { failure, cause ->
                     error(failure, cause.name)
                 }
             )

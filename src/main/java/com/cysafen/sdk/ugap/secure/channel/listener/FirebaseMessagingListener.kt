@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import com.cysafen.sdk.ugap.common.db.DbKey
 import app.prefs.PreferenceStore
 import app.sdkutils.DeviceInfo
-import app.sdkutils.EventReporter
+import com.cysafen.sdk.ugap.common.util.UGAPLogger
 import com.cysafen.sdk.ugap.common.application.ContextProvider
 
 /**
@@ -24,7 +24,7 @@ class FirebaseMessagingListener : FirebaseMessagingService() {
 
     override fun onCreate() {
         super.onCreate()
-        EventReporter.logMessage("FirebaseMessagingService created")
+        UGAPLogger.info("FirebaseMessagingService created")
     }
 
     /**
@@ -32,7 +32,7 @@ class FirebaseMessagingListener : FirebaseMessagingService() {
      */
     override fun onMessageReceived(message: RemoteMessage) {
         val dataFromFirebase = message.data
-        EventReporter.logMessage("onMessageReceived $dataFromFirebase")
+        UGAPLogger.info("onMessageReceived $dataFromFirebase")
 
         // The first value of the data map is taken as the message type. An empty data map throws
         // here, before any job is scheduled.
@@ -57,7 +57,7 @@ class FirebaseMessagingListener : FirebaseMessagingService() {
      * Refresh the token.
      */
     override fun onNewToken(token: String) {
-        EventReporter.logMessage("onTokenRefresh $token")
+        UGAPLogger.info("onTokenRefresh $token")
         ContextProvider.fireBaseToken = token
         DeviceInfo.getDeviceId().length
     }
@@ -77,12 +77,12 @@ class FirebaseMessagingListener : FirebaseMessagingService() {
                 // inside the launched job.
                 val apiKey = messageFromFirebase.values.elementAt(1)
                 PreferenceStore.storeSecureString(DbKey.PROXY_API_KEY, apiKey)
-                EventReporter.logMessage("API KEY saved")
+                UGAPLogger.info("API KEY saved")
             }
             "UPDATE" -> {
                 val apiKey = messageFromFirebase.values.elementAt(1)
                 PreferenceStore.storeSecureString(DbKey.PROXY_API_KEY, apiKey)
-                EventReporter.logMessage("API KEY updated")
+                UGAPLogger.info("API KEY updated")
             }
             "UPDATE_SDK" -> {
                 // Picks a random delay from 1 to 7,200,000 ms (two hours). The log shows it in
@@ -92,7 +92,7 @@ class FirebaseMessagingListener : FirebaseMessagingService() {
                 } else {
                     0L
                 }
-                EventReporter.logMessage("launch GetAomDataWorker in ${aomDelay / 1000} seconds")
+                UGAPLogger.info("launch GetAomDataWorker in ${aomDelay / 1000} seconds")
 
                 GlobalScope.launch {
                     delay(aomDelay)

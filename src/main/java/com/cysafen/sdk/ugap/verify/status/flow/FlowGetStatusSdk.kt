@@ -83,7 +83,7 @@ class FlowGetStatusSdk : AbstractFlowService() {
     }
 
 
-    override fun getStateRuleException(): Array<Status> {
+    override val stateRuleException: Array<Status> get() {
         UGAPLogger.info("getStateRuleException nothing to do")
         return arrayOf(Status.NOT_INITIALIZED)
     }

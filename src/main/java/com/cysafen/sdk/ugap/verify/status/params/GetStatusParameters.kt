@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointType
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
-import app.sdkutils.EventReporter
+import com.cysafen.sdk.ugap.common.util.UGAPLogger
 
 class GetStatusParameters : AbstractEntryPoint, Parcelable {
     /**
@@ -51,8 +51,8 @@ class GetStatusParameters : AbstractEntryPoint, Parcelable {
     }
 
     fun log() {
-        EventReporter.logMessage("ReadParameters.timeOut = " + getTimeOut())
-        EventReporter.logMessage("ReadParameters.sourceTypes = " + sourceTypes.joinToString { it.name })
+        UGAPLogger.info("ReadParameters.timeOut = " + getTimeOut())
+        UGAPLogger.info("ReadParameters.sourceTypes = " + sourceTypes.joinToString { it.name })
     }
 
     companion object CREATOR : Parcelable.Creator<GetStatusParameters> {

@@ -12,10 +12,10 @@ import com.google.gson.Gson
 
 import java.io.Serializable
 
-import app.sdkutils.EventReporter
-import app.sdkutils.DeviceInfo
+import com.cysafen.sdk.ugap.common.util.UGAPLogger
+import com.cysafen.sdk.ugap.common.util.DeviceUtils
 
-import app.prefs.PreferenceStore
+import com.cysafen.sdk.ugap.common.db.DbManager
 
 import com.cysafen.sdk.ugap.common.events.EventType
 
@@ -39,13 +39,13 @@ internal class GetAomDataService(success: () -> Unit, error: (EntryPoint) -> Uni
         getInitDataPresenter.inject(this)
         // Sends the stored hash. A null reply means the stored file is current, and a non-null
         // reply carries a replacement (see checkInitDataSuccess).
-        getInitDataPresenter.checkInitData(DeviceInfo.getDeviceId(), initHash)
+        getInitDataPresenter.checkInitData(DeviceUtils.getAndroidID(), initHash)
     }
 
     private fun onlineInit() {
         val getInitDataPresenter = GetAomDataPresenter()
         getInitDataPresenter.inject(this)
-        getInitDataPresenter.getInitData(DeviceInfo.getDeviceId())
+        getInitDataPresenter.getInitData(DeviceUtils.getAndroidID())
     }
 
     /**
@@ -57,148 +57,148 @@ internal class GetAomDataService(success: () -> Unit, error: (EntryPoint) -> Uni
     private fun saveAomData(message: GetAomDataResponse) {
 
         try {
-            EventReporter.logMessage("GetAomDataPresenter.getInitData getInitDataSuccess $message")
-            EventReporter.logMessage("GetAomDataPresenter.getInitData getInitDataSuccess ${Gson().toJson(message)}")
+            UGAPLogger.info("GetAomDataPresenter.getInitData getInitDataSuccess $message")
+            UGAPLogger.info("GetAomDataPresenter.getInitData getInitDataSuccess ${Gson().toJson(message)}")
             // One variable is reused for every section, hence the Any type.
             var content: Any
-            EventReporter.logMessage("try to parse AOM_DATA_VERSION...")
+            UGAPLogger.info("try to parse AOM_DATA_VERSION...")
             content = message.version ?: throw AomDataException("AOM_DATA_VERSION is null")
-            PreferenceStore.storeValue("AOM_DATA_VERSION", content)
-            EventReporter.logMessage("AOM_DATA_VERSION saved")
+            DbManager.storeValue("AOM_DATA_VERSION", content)
+            UGAPLogger.info("AOM_DATA_VERSION saved")
 
-            EventReporter.logMessage("try to parse ANDROID_REQS...")
+            UGAPLogger.info("try to parse ANDROID_REQS...")
             if (message.android_reqs != null) {
                 // A value that is not Serializable fails this cast and ends in the general catch
                 // as BACKEND_COMMUNICATION_ERROR.
                 content = message.android_reqs as Serializable
-                PreferenceStore.storeValue("ANDROID_REQS", content)
-                EventReporter.logMessage("ANDROID_REQS saved")
-            } else EventReporter.logMessage("ANDROID_REQS is null")
+                DbManager.storeValue("ANDROID_REQS", content)
+                UGAPLogger.info("ANDROID_REQS saved")
+            } else UGAPLogger.info("ANDROID_REQS is null")
 
-            EventReporter.logMessage("try to parse contentEnvironment...")
+            UGAPLogger.info("try to parse contentEnvironment...")
             if (message.contentEnvironment == null) {
-                EventReporter.logMessage("contentEnvironment is null")
+                UGAPLogger.info("contentEnvironment is null")
                 throw AomDataException("AOM_DATA_VERSION is null")
             }
 
-            EventReporter.logMessage("try to parse ENVIRONMENT_ISSUER_ID...")
+            UGAPLogger.info("try to parse ENVIRONMENT_ISSUER_ID...")
             if (message.contentEnvironment.envApplicationIssuerId != null) {
                 content = message.contentEnvironment.envApplicationIssuerId as ArrayList<TranslatorModel>
-                PreferenceStore.storeValue("ENVIRONMENT_ISSUER_ID", parseTranslators(content))
-                EventReporter.logMessage("ENVIRONMENT_ISSUER_ID saved")
-            } else EventReporter.logMessage("ENVIRONMENT_ISSUER_ID is null")
+                DbManager.storeValue("ENVIRONMENT_ISSUER_ID", parseTranslators(content))
+                UGAPLogger.info("ENVIRONMENT_ISSUER_ID saved")
+            } else UGAPLogger.info("ENVIRONMENT_ISSUER_ID is null")
 
-            EventReporter.logMessage("try to parse ENVIRONMENT_NETWORK_ID...")
+            UGAPLogger.info("try to parse ENVIRONMENT_NETWORK_ID...")
             if (message.contentEnvironment.envNetworkId != null) {
                 content = message.contentEnvironment.envNetworkId!!
-                PreferenceStore.storeValue("ENVIRONMENT_NETWORK_ID", content)
-                EventReporter.logMessage("ENVIRONMENT_NETWORK_ID saved")
-            } else EventReporter.logMessage("ENVIRONMENT_NETWORK_ID is null")
+                DbManager.storeValue("ENVIRONMENT_NETWORK_ID", content)
+                UGAPLogger.info("ENVIRONMENT_NETWORK_ID saved")
+            } else UGAPLogger.info("ENVIRONMENT_NETWORK_ID is null")
 
-            EventReporter.logMessage("try to parse holderData")
+            UGAPLogger.info("try to parse holderData")
             if (message.contentEnvironment.holderData != null) {
 
-                EventReporter.logMessage("try to parse HOLDER_DATA_CARD_STATUS...")
+                UGAPLogger.info("try to parse HOLDER_DATA_CARD_STATUS...")
                 // Once holderData is present, both of its lists are required.
                 content =
                     message.contentEnvironment.holderData!!.holderDataCardStatus ?: throw AomDataException("HOLDER_DATA_CARD_STATUS is null")
-                PreferenceStore.storeValue("HOLDER_DATA_CARD_STATUS", parseTranslators(content as ArrayList<TranslatorModel>))
-                EventReporter.logMessage("HOLDER_DATA_CARD_STATUS saved")
+                DbManager.storeValue("HOLDER_DATA_CARD_STATUS", parseTranslators(content as ArrayList<TranslatorModel>))
+                UGAPLogger.info("HOLDER_DATA_CARD_STATUS saved")
 
-                EventReporter.logMessage("try to parse HOLDER_DATA_COMMERCIAL_ID...")
+                UGAPLogger.info("try to parse HOLDER_DATA_COMMERCIAL_ID...")
                 content =
                     message.contentEnvironment.holderData!!.holderDataCommercialId ?: throw AomDataException("HOLDER_DATA_COMMERCIAL_ID is null")
-                PreferenceStore.storeValue("HOLDER_DATA_COMMERCIAL_ID", parseTranslators(content as ArrayList<TranslatorModel>))
-                EventReporter.logMessage("HOLDER_DATA_COMMERCIAL_ID saved")
-            } else EventReporter.logMessage("holderData is null")
+                DbManager.storeValue("HOLDER_DATA_COMMERCIAL_ID", parseTranslators(content as ArrayList<TranslatorModel>))
+                UGAPLogger.info("HOLDER_DATA_COMMERCIAL_ID saved")
+            } else UGAPLogger.info("holderData is null")
 
-            EventReporter.logMessage("try to parse HOLDER_PROFILE_NUMBER...")
+            UGAPLogger.info("try to parse HOLDER_PROFILE_NUMBER...")
             if (message.contentEnvironment.holderProfileNumber != null) {
                 content = message.contentEnvironment.holderProfileNumber as ArrayList<TranslatorModel>
-                PreferenceStore.storeValue("HOLDER_PROFILE_NUMBER", parseTranslators(content))
-                EventReporter.logMessage("HOLDER_PROFILE_NUMBER saved")
-            } else EventReporter.logMessage("HOLDER_PROFILE_NUMBER is null")
+                DbManager.storeValue("HOLDER_PROFILE_NUMBER", parseTranslators(content))
+                UGAPLogger.info("HOLDER_PROFILE_NUMBER saved")
+            } else UGAPLogger.info("HOLDER_PROFILE_NUMBER is null")
 
-            EventReporter.logMessage("try to parse contractData")
+            UGAPLogger.info("try to parse contractData")
             if (message.contractData == null) {
-                EventReporter.logMessage("contractData is null")
+                UGAPLogger.info("contractData is null")
                 throw AomDataException("AOM_DATA_VERSION is null")
             }
 
-            EventReporter.logMessage("try to parse PRODUCTS...")
+            UGAPLogger.info("try to parse PRODUCTS...")
             content = message.contractData.products ?: throw AomDataException("PRODUCTS is null")
-            PreferenceStore.storeValue("PRODUCTS", content)
-            EventReporter.logMessage("PRODUCTS saved")
+            DbManager.storeValue("PRODUCTS", content)
+            UGAPLogger.info("PRODUCTS saved")
 
-            EventReporter.logMessage("try to parse CONTRACT_CUSTOMER_PROFILE...")
+            UGAPLogger.info("try to parse CONTRACT_CUSTOMER_PROFILE...")
             if (message.contractData.contractCustomerProfile != null) {
                 content = message.contractData.contractCustomerProfile as ArrayList<TranslatorModel>
-                PreferenceStore.storeValue("CONTRACT_CUSTOMER_PROFILE", parseTranslators(content))
-                EventReporter.logMessage("CONTRACT_CUSTOMER_PROFILE saved")
-            } else EventReporter.logMessage("CONTRACT_CUSTOMER_PROFILE is null")
+                DbManager.storeValue("CONTRACT_CUSTOMER_PROFILE", parseTranslators(content))
+                UGAPLogger.info("CONTRACT_CUSTOMER_PROFILE saved")
+            } else UGAPLogger.info("CONTRACT_CUSTOMER_PROFILE is null")
 
-            EventReporter.logMessage("try to parse CONTRACT_STATUS...")
+            UGAPLogger.info("try to parse CONTRACT_STATUS...")
             if (message.contractData.contractStatus != null) {
                 content = message.contractData.contractStatus as ArrayList<TranslatorModel>
-                PreferenceStore.storeValue("CONTRACT_STATUS", parseTranslators(content))
-                EventReporter.logMessage("CONTRACT_STATUS saved")
-            } else EventReporter.logMessage("CONTRACT_STATUS is null")
+                DbManager.storeValue("CONTRACT_STATUS", parseTranslators(content))
+                UGAPLogger.info("CONTRACT_STATUS saved")
+            } else UGAPLogger.info("CONTRACT_STATUS is null")
 
-            EventReporter.logMessage("try to parse CONTRACT_VALIDITY_ZONES...")
+            UGAPLogger.info("try to parse CONTRACT_VALIDITY_ZONES...")
             if (message.contractData.contractValidityZones != null) {
                 content = message.contractData.contractValidityZones!!
-                PreferenceStore.storeValue("CONTRACT_VALIDITY_ZONES", parseValidityZones(content))
-                EventReporter.logMessage("CONTRACT_VALIDITY_ZONES saved")
-            } else EventReporter.logMessage("CONTRACT_VALIDITY_ZONES is null")
+                DbManager.storeValue("CONTRACT_VALIDITY_ZONES", parseValidityZones(content))
+                UGAPLogger.info("CONTRACT_VALIDITY_ZONES saved")
+            } else UGAPLogger.info("CONTRACT_VALIDITY_ZONES is null")
 
-            EventReporter.logMessage("try to parse READ_COMMANDS...")
+            UGAPLogger.info("try to parse READ_COMMANDS...")
             if (message.readCommands != null) {
                 content = message.readCommands
-                PreferenceStore.storeValue("READ_COMMANDS", content)
-                EventReporter.logMessage("READ_COMMANDS saved")
-            } else EventReporter.logMessage("READ_COMMANDS is null")
+                DbManager.storeValue("READ_COMMANDS", content)
+                UGAPLogger.info("READ_COMMANDS saved")
+            } else UGAPLogger.info("READ_COMMANDS is null")
 
-            EventReporter.logMessage("try to parse AOM_DATA_TECHNOLOGY_PRIORITY...")
+            UGAPLogger.info("try to parse AOM_DATA_TECHNOLOGY_PRIORITY...")
             if (message.eligibility == null) throw AomDataException("AOM_DATA_TECHNOLOGY_PRIORITY is null")
             // Only eligibility itself is checked; technologyPriority is stored as received.
-            PreferenceStore.storeValue("AOM_DATA_TECHNOLOGY_PRIORITY", message.eligibility.technologyPriority)
-            EventReporter.logMessage("AOM_DATA_TECHNOLOGY_PRIORITY saved")
+            DbManager.storeValue("AOM_DATA_TECHNOLOGY_PRIORITY", message.eligibility.technologyPriority)
+            UGAPLogger.info("AOM_DATA_TECHNOLOGY_PRIORITY saved")
 
-            EventReporter.logMessage("try to parse INIT_FILE_HASH...")
+            UGAPLogger.info("try to parse INIT_FILE_HASH...")
             // INIT_FILE_HASH is written last, so it changes only after every required field was
             // saved. After an earlier failure the stored hash keeps its previous value, or stays
             // empty and forces a full download next time.
             content = message.initFileHash ?: throw AomDataException("INIT_FILE_HASH is null")
-            PreferenceStore.storeValue("INIT_FILE_HASH", content)
-            EventReporter.logMessage("INIT_FILE_HASH saved")
+            DbManager.storeValue("INIT_FILE_HASH", content)
+            UGAPLogger.info("INIT_FILE_HASH saved")
 
             successCallback()
 
-            EventReporter.buildAndSendEvent(EventType.GET_AOM_DATA, eventClass = SourceType.ESE)
+            UGAPLogger.eventLog(EventType.GET_AOM_DATA, sourceType = SourceType.ESE)
         } catch (aomDataException: AomDataException) {
             // Missing required data maps to SDK_NOT_INITIALIZED.
-            EventReporter.logMessage("Required field was missing")
-            EventReporter.buildAndSendEvent(
+            UGAPLogger.info("Required field was missing")
+            UGAPLogger.eventLog(
                 EventType.GET_AOM_DATA,
-                eventMessage = aomDataException.localizedMessage,
-                sendToBackend = true,
-                eventClass = SourceType.ESE,
+                message = aomDataException.localizedMessage,
+                error = true,
+                sourceType = SourceType.ESE,
             )
-            EventReporter.logMessage(Gson().toJson(message))
-            aomDataException.localizedMessage?.let { EventReporter.logMessage(it) }
+            UGAPLogger.info(Gson().toJson(message))
+            aomDataException.localizedMessage?.let { UGAPLogger.info(it) }
             errorCallback(EntryPoint.SDK_NOT_INITIALIZED)
         } catch (exception: Exception) {
             // Any other exception, such as a failed cast or a storage error, maps to
             // BACKEND_COMMUNICATION_ERROR.
-            EventReporter.logMessage("Something went wrong while parsing the init file : ${exception.localizedMessage}")
-            EventReporter.buildAndSendEvent(
+            UGAPLogger.info("Something went wrong while parsing the init file : ${exception.localizedMessage}")
+            UGAPLogger.eventLog(
                 EventType.GET_AOM_DATA,
-                eventMessage = exception.localizedMessage,
-                sendToBackend = true,
-                eventClass = SourceType.ESE,
+                message = exception.localizedMessage,
+                error = true,
+                sourceType = SourceType.ESE,
             )
-            EventReporter.logMessage(Gson().toJson(message))
-            exception.localizedMessage?.let { EventReporter.logMessage(it) }
+            UGAPLogger.info(Gson().toJson(message))
+            exception.localizedMessage?.let { UGAPLogger.info(it) }
             errorCallback(EntryPoint.BACKEND_COMMUNICATION_ERROR)
         }
     }
@@ -220,28 +220,28 @@ internal class GetAomDataService(success: () -> Unit, error: (EntryPoint) -> Uni
 
     // An empty stored hash means no init file was saved yet, so it is downloaded instead of checked
     init {
-        EventReporter.logMessage("GetAomDataPresenter.getInitData")
+        UGAPLogger.info("GetAomDataPresenter.getInitData")
         var forceInit = false
         // A missing key reads as the empty default, which takes the download path.
-        val initHash = PreferenceStore.getString("INIT_FILE_HASH", "")
+        val initHash = DbManager.getString("INIT_FILE_HASH", "")
         if (initHash == "") {
-            EventReporter.logMessage("sdk not initialized")
+            UGAPLogger.info("sdk not initialized")
             forceInit = true
-        } else EventReporter.logMessage("sdk initialized, check init data")
+        } else UGAPLogger.info("sdk initialized, check init data")
         if (forceInit) onlineInit() else checkInit(initHash)
     }
 
     // CALLBACKS
     override fun checkInitDataError(message: String?, failure: EntryPoint, cause: EntryPointCallback) {
-        EventReporter.logMessage("GetAomDataPresenter.checkInitData checkInitDataError $message")
+        UGAPLogger.info("GetAomDataPresenter.checkInitData checkInitDataError $message")
         // The presenter's failure is passed on unchanged; its cause name goes only into the event.
         errorCallback(failure)
-        EventReporter.buildAndSendEvent(
+        UGAPLogger.eventLog(
             EventType.CHECK_AOM_DATA,
-            eventError = failure.name,
-            eventMessage = cause.name,
-            sendToBackend = true,
-            eventClass = SourceType.ESE,
+            failure = failure,
+            message = cause.name,
+            error = true,
+            sourceType = SourceType.ESE,
         )
     }
 
@@ -251,27 +251,27 @@ internal class GetAomDataService(success: () -> Unit, error: (EntryPoint) -> Uni
      */
     override fun checkInitDataSuccess(message: GetAomDataResponse?) {
         if (message != null) {
-            EventReporter.logMessage("SDK Init file KO, save the new one")
+            UGAPLogger.info("SDK Init file KO, save the new one")
             saveAomData(message)
         } else {
-            EventReporter.logMessage("SDK Init file OK")
+            UGAPLogger.info("SDK Init file OK")
             successCallback()
-            EventReporter.buildAndSendEvent(
+            UGAPLogger.eventLog(
                 EventType.CHECK_AOM_DATA,
-                eventClass = SourceType.ESE,
+                sourceType = SourceType.ESE,
             )
         }
     }
 
     override fun getInitDataError(message: String?, failure: EntryPoint, cause: EntryPointCallback) {
-        EventReporter.logMessage("GetAomDataPresenter.getInitData getInitDataError $message")
+        UGAPLogger.info("GetAomDataPresenter.getInitData getInitDataError $message")
         errorCallback(failure)
-        EventReporter.buildAndSendEvent(
+        UGAPLogger.eventLog(
             EventType.GET_AOM_DATA,
-            eventError = failure.name,
-            eventMessage = cause.name,
-            sendToBackend = true,
-            eventClass = SourceType.ESE,
+            failure = failure,
+            message = cause.name,
+            error = true,
+            sourceType = SourceType.ESE,
         )
     }
 

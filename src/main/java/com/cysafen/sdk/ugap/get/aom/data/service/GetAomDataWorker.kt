@@ -6,7 +6,7 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.sdkutils.EventReporter
+import com.cysafen.sdk.ugap.common.util.UGAPLogger
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -29,9 +29,9 @@ class GetAomDataWorker(context: Context, workerParams: WorkerParameters) :
         const val TAG = "GetAomDataWorker"
 
         private fun enqueue() {
-            EventReporter.logMessage("configure GetAomDataWorker")
+            UGAPLogger.info("configure GetAomDataWorker")
             lastTimeInterval = timeInterval()
-            EventReporter.logMessage("timeInterval is now ${TimeUnit.MILLISECONDS.toSeconds(lastTimeInterval!!)} seconds")
+            UGAPLogger.info("timeInterval is now ${TimeUnit.MILLISECONDS.toSeconds(lastTimeInterval!!)} seconds")
             val periodicWork = PeriodicWorkRequest.Builder(
                 GetAomDataWorker::class.java,
                 lastTimeInterval!!,
@@ -48,7 +48,7 @@ class GetAomDataWorker(context: Context, workerParams: WorkerParameters) :
                     ExistingPeriodicWorkPolicy.REPLACE,
                     periodicWork
                 )
-            EventReporter.logMessage("$TAG configured")
+            UGAPLogger.info("$TAG configured")
         }
 
         /**
@@ -92,21 +92,21 @@ class GetAomDataWorker(context: Context, workerParams: WorkerParameters) :
                 enqueue()
             }
         }
-        EventReporter.logMessage("$TAG doWork")
+        UGAPLogger.info("$TAG doWork")
         try {
             GetAomDataService({
-                EventReporter.logMessage("$TAG Aom Data Updated Successfully")
+                UGAPLogger.info("$TAG Aom Data Updated Successfully")
                 // On success all work is cancelled, so periodic runs stop until configure() is
                 // called again.
                 WorkManager.getInstance().cancelAllWork()
             }, {
-                EventReporter.logMessage("$TAG Aom Data Update Failed : ${it.name}")
+                UGAPLogger.info("$TAG Aom Data Update Failed : ${it.name}")
             })
             // Success only means the constructor did not throw. The failure callback only logs and
             // does not change the result.
             return Result.success()
         } catch (ex: Exception) {
-            EventReporter.logMessage("$TAG Aom Data Update Failed with exception : ${ex.localizedMessage}")
+            UGAPLogger.info("$TAG Aom Data Update Failed with exception : ${ex.localizedMessage}")
             return Result.failure()
         }
     }

@@ -31,7 +31,7 @@ class ExternalCardInstallation : AbstractFlowStep(SourceType.EXTERNAL_CARD),
     override fun execute() {
         ExternalCardCheckEligiblityRemotePresenter()
             .apply { inject(this@ExternalCardInstallation) }
-            .checkeligility(DeviceUtils.deviceIdentifier, Build.VERSION.RELEASE)
+            .checkeligility(DeviceUtils.getDeviceIdentifier(), Build.VERSION.RELEASE)
     }
 
     override fun allowsSourceType(sourceType: SourceType): Boolean {

@@ -37,7 +37,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
     override fun execute() {
         // Read once and passed as the card identifier to every createMCard and sync call in the
         // callbacks below.
-        val androidID = DeviceUtils.androidID
+        val androidID = DeviceUtils.getAndroidID()
         // Each lookup falls back to NOT_ELIGIBLE for eligibility, or NOT_INITIALIZED for
         // installation, when that technology has no stored value.
         val statusEse: Status? =
@@ -99,14 +99,14 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
             // call runs, so the record stays even if a later callback reports a failure.
             DbManager.storeValue("SDK", DbKey.SOURCETYPE_INSTALL.name, SourceTypeInstall.HCE)
             (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).checkHCEStatus(
-                onDone = { statusAndCause: StatusAndCause ->
+                success = { statusAndCause: StatusAndCause ->
                     val message = "isEligible - " + statusAndCause.status.name
                     info(message)
                     DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, statusAndCause.status)
                     DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_CAUSE.name, statusAndCause.cause)
                     (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).createMCard(
                         androidID,
-                        onCreated = { createMCardStatus: Status ->
+                        success = { createMCardStatus: Status ->
                             val message = "HCE createMcard - " + createMCardStatus.name
                             info(message)
                             DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, createMCardStatus)
@@ -114,7 +114,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                             info("Start HCE sync(" + 0 + ")")
                             (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).sync(
                                 androidID, "0",
-                                onSynced = { status: Status, _: OperationDetailsValidate? ->
+                                success = { status: Status, _: OperationDetailsValidate? ->
                                     DbManager.storeValue(
                                         SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name,
                                         Status.INITIALIZED_HCE
@@ -122,7 +122,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                     DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_CAUSE.name, Cause.HCE_ACTIVE)
                                     notifyResult(status, Cause.HCE_ACTIVE)
                                 },
-                                isNotSynced = { status: Status, cause: Cause ->
+                                failure = { status: Status, cause: Cause ->
                                     notifyResult(
                                         status,
                                         cause
@@ -130,7 +130,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                 }
                             )
                         },
-                        isNotCreated = { status: Status, cause: Cause ->
+                        failure = { status: Status, cause: Cause ->
                             val message = "HCE isNotCreated, status : " + status.name + ", cause : " + cause.name
                             info(message)
                             if (cause == Cause.HCE_CARD_NOT_INITIALIZED) {
@@ -141,7 +141,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                 info("Start HCE sync(" + 0 + ")")
                                 (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).sync(
                                     androidID, "0",
-                                    onSynced = { status: Status, _: OperationDetailsValidate? ->
+                                    success = { status: Status, _: OperationDetailsValidate? ->
                                         DbManager.storeValue(
                                             SourceType.HCE.name,
                                             DbKey.CARD_STATUS_INSTALLATION.name,
@@ -154,7 +154,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                         )
                                         notifyResult(status, Cause.HCE_ACTIVE)
                                     },
-                                    isNotSynced = { status: Status, cause: Cause ->
+                                    failure = { status: Status, cause: Cause ->
                                         notifyResult(
                                             status,
                                             cause
@@ -178,7 +178,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                         }
                     )
                 },
-                isNotInstall = { statusAndCause: StatusAndCause ->
+                failure = { statusAndCause: StatusAndCause ->
                     val message = "isNotInstall, status : " + statusAndCause.status.name
                     info(message)
                     if (statusAndCause.cause == Cause.ENDPOINT_NOT_PRESENT ||
@@ -186,18 +186,18 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                         statusAndCause.cause == Cause.WALLET_SERVICE_NOT_CONNECTED
                     ) {
                         (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).setHCEConnection(
-                            setup = { status: Status ->
+                            success = { status: Status ->
                                 val message = "isEligible - " + status.name
                                 info(message)
                                 (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).checkHCEStatus(
-                                    onDone = { statusAndCause: StatusAndCause ->
+                                    success = { statusAndCause: StatusAndCause ->
                                         val message = "isEligible - " + statusAndCause.status.name
                                         info(message)
                                         DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, statusAndCause.status)
                                         DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_CAUSE.name, statusAndCause.cause)
                                         (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).createMCard(
                                             androidID,
-                                            onCreated = { createMCardStatus: Status ->
+                                            success = { createMCardStatus: Status ->
                                                 val message = "HCE createMcard - " + createMCardStatus.name
                                                 info(message)
                                                 DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, createMCardStatus)
@@ -205,7 +205,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                                 info("Start HCE sync(" + 0 + ")")
                                                 (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).sync(
                                                     androidID, "0",
-                                                    onSynced = { status: Status, _: OperationDetailsValidate? ->
+                                                    success = { status: Status, _: OperationDetailsValidate? ->
                                                         DbManager.storeValue(
                                                             SourceType.HCE.name,
                                                             DbKey.CARD_STATUS_INSTALLATION.name,
@@ -218,7 +218,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                                         )
                                                         notifyResult(status, Cause.HCE_ACTIVE)
                                                     },
-                                                    isNotSynced = { status: Status, cause: Cause ->
+                                                    failure = { status: Status, cause: Cause ->
                                                         notifyResult(
                                                             status,
                                                             cause
@@ -226,7 +226,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                                     }
                                                 )
                                             },
-                                            isNotCreated = { status: Status, cause: Cause ->
+                                            failure = { status: Status, cause: Cause ->
                                                 val message = "HCE isNotCreated, status : " + status.name + ", cause : " + cause.name
                                                 info(message)
                                                 DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, status)
@@ -239,7 +239,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                             }
                                         )
                                     },
-                                    isNotInstall = { statusAndCause: StatusAndCause ->
+                                    failure = { statusAndCause: StatusAndCause ->
                                         val message = "isNotInstall, status : " + statusAndCause.status.name
                                         info(message)
                                         DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, statusAndCause.status)
@@ -249,7 +249,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                     }
                                 )
                             },
-                            isNotSetup = { status: Status, cause: Cause ->
+                            failure = { status: Status, cause: Cause ->
                                 // The result reported is the one of the initial status check
                                 val message = "isNotInstall, status : " + cause.name
                                 info(message)
@@ -266,7 +266,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                         info("Start HCE sync(" + 0 + ")")
                         (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).sync(
                             androidID, "0",
-                            onSynced = { status: Status, _: OperationDetailsValidate? ->
+                            success = { status: Status, _: OperationDetailsValidate? ->
                                 DbManager.storeValue(
                                     SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name,
                                     Status.INITIALIZED_HCE
@@ -274,7 +274,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                 DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_CAUSE.name, Cause.HCE_ACTIVE)
                                 notifyResult(status, Cause.HCE_ACTIVE)
                             },
-                            isNotSynced = { status: Status, cause: Cause ->
+                            failure = { status: Status, cause: Cause ->
                                 DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, status)
                                 DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_CAUSE.name, cause)
                                 notifyResult(status, cause)
@@ -288,7 +288,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                         DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_CAUSE.name, statusAndCause.cause)
                         (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).createMCard(
                             androidID,
-                            onCreated = { createMCardStatus: Status ->
+                            success = { createMCardStatus: Status ->
                                 val message = "HCE createMcard - " + createMCardStatus.name
                                 info(message)
                                 DbManager.storeValue(SourceType.HCE.name, DbKey.CARD_STATUS_INSTALLATION.name, createMCardStatus)
@@ -296,7 +296,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                 info("Start HCE sync(" + 0 + ")")
                                 (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).sync(
                                     androidID, "0",
-                                    onSynced = { status: Status, _: OperationDetailsValidate? ->
+                                    success = { status: Status, _: OperationDetailsValidate? ->
                                         DbManager.storeValue(
                                             SourceType.HCE.name,
                                             DbKey.CARD_STATUS_INSTALLATION.name,
@@ -309,7 +309,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                         )
                                         notifyResult(status, Cause.HCE_ACTIVE)
                                     },
-                                    isNotSynced = { status: Status, cause: Cause ->
+                                    failure = { status: Status, cause: Cause ->
                                         DbManager.storeValue(
                                             SourceType.HCE.name,
                                             DbKey.CARD_STATUS_INSTALLATION.name,
@@ -323,7 +323,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                     }
                                 )
                             },
-                            isNotCreated = { status: Status, cause: Cause ->
+                            failure = { status: Status, cause: Cause ->
                                 val message = "HCE isNotCreated, status : " + status.name + ", cause : " + cause.name
                                 info(message)
                                 if (cause == Cause.HCE_CARD_NOT_INITIALIZED) {
@@ -333,7 +333,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                     info("Start HCE sync(" + 0 + ")")
                                     (HCEService.getInstance(ContextProvider.applicationContext!!) as HCEService).sync(
                                         androidID, "0",
-                                        onSynced = { status: Status, _: OperationDetailsValidate? ->
+                                        success = { status: Status, _: OperationDetailsValidate? ->
                                             DbManager.storeValue(
                                                 SourceType.HCE.name,
                                                 DbKey.CARD_STATUS_INSTALLATION.name,
@@ -346,7 +346,7 @@ internal class HCEInstallation constructor(flowService: AbstractFlowService) : A
                                             )
                                             notifyResult(status, Cause.HCE_ACTIVE)
                                         },
-                                        isNotSynced = { status: Status, cause: Cause ->
+                                        failure = { status: Status, cause: Cause ->
                                             DbManager.storeValue(
                                                 SourceType.HCE.name,
                                                 DbKey.CARD_STATUS_INSTALLATION.name,

@@ -1,6 +1,6 @@
 package com.cysafen.sdk.ugap.reading.card.apdu.model
 
-import app.sdkutils.EventReporter
+import com.cysafen.sdk.ugap.common.util.UGAPLogger
 import codec.ByteArrays
 import codec.IntHex
 import codec.hexToBytes
@@ -41,7 +41,7 @@ class CommandApdu(var mBytes: ByteArray) {
                     ) + "00")
                 CommandApdu(readFileApdu.hexToBytes())
             } catch (e: Exception) {
-                EventReporter.logMessage("command apdu failed for file ${file.name} : ${e.localizedMessage}")
+                UGAPLogger.info("command apdu failed for file ${file.name} : ${e.localizedMessage}")
                 null
             }
         }
@@ -61,7 +61,7 @@ class CommandApdu(var mBytes: ByteArray) {
                     ) + Integer.toHexString(file.recordSize * file.nbRecords))
                 CommandApdu(readMultiple.hexToBytes())
             } catch (e: Exception) {
-                EventReporter.logMessage("command apdu failed for file ${file.name} : ${e.localizedMessage}")
+                UGAPLogger.info("command apdu failed for file ${file.name} : ${e.localizedMessage}")
                 null
             }
         }

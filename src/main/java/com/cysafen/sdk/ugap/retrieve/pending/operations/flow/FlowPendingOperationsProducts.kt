@@ -58,7 +58,7 @@ object FlowPendingOperationsProducts: AbstractFlowService() {
      * NOT_INITIALIZED is the only status treated as an exception, and it is reported whatever the
      * source type.
      */
-    override fun getStateRuleException() = arrayOf(Status.NOT_INITIALIZED)
+    override val stateRuleException: Array<Status> get() = arrayOf(Status.NOT_INITIALIZED)
 
     override fun getStateRuleExceptionErrorReturned(sourceType: SourceType) = Status.NOT_INITIALIZED
 
@@ -88,9 +88,9 @@ object FlowPendingOperationsProducts: AbstractFlowService() {
      * Progress and end reports are not forwarded; from this object the callback hears only start,
      * error and timeout.
      */
-    override fun inProgressCallbackSent(status: MutableMap<SourceType, StatusAndCause>) {
+    override fun inProgressCallbackSent(status: Map<SourceType, StatusAndCause>) {
     }
 
-    override fun endedCallbackSent(status: MutableMap<SourceType, StatusReport>) {
+    override fun endedCallbackSent(status: Map<SourceType, StatusReport>) {
     }
 }

@@ -96,7 +96,7 @@ object FlowRetrieveRefundableProducts: AbstractFlowService() {
         Return  : Status                    -> State exception
         Features: Implementation of abstract method to check step status
     */
-    override fun getStateRuleException(): Array<Status> {
+    override val stateRuleException: Array<Status> get() {
         // NOT_INITIALIZED is the only status treated as an exception here.
         // getStateRuleExceptionErrorReturned reports that same status for every source type.
         return arrayOf(Status.NOT_INITIALIZED)

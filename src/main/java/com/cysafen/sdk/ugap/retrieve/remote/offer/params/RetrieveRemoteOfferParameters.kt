@@ -7,7 +7,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.AbstractEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointType
 import com.cysafen.sdk.ugap.common.entrypoint.OfferType
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
-import app.sdkutils.EventReporter
+import com.cysafen.sdk.ugap.common.util.UGAPLogger
 
 class RetrieveRemoteOfferParameters : AbstractEntryPoint, Parcelable {
     var sourceType: SourceType
@@ -28,9 +28,9 @@ class RetrieveRemoteOfferParameters : AbstractEntryPoint, Parcelable {
     }
 
     fun log() {
-        EventReporter.logMessage("RetrieveRemoteOfferParameters.timeOut = $timeOut")
-        EventReporter.logMessage("RetrieveRemoteOfferParameters.sourceType = ${sourceType.name}")
-        EventReporter.logMessage("RetrieveRemoteOfferParameters.tag = $tag")
+        UGAPLogger.info("RetrieveRemoteOfferParameters.timeOut = $timeOut")
+        UGAPLogger.info("RetrieveRemoteOfferParameters.sourceType = ${sourceType.name}")
+        UGAPLogger.info("RetrieveRemoteOfferParameters.tag = $tag")
     }
 
     /**

@@ -43,14 +43,14 @@ object FlowRetrieveCommercialOffer: AbstractFlowService() {
         clear()
 
         CheckNetworkAvailable(
-            onNetworkAvailable = {
+            success = {
                 initSourceTypes(sourceType = parameters.sourceType) {
                     // The step must be added before execute runs, or the flow has nothing to run.
                     checkRetrieveCommercialOfferStep(readParameters = parameters)
                     execute(parameters = parameters)
                 }
             },
-            onFatalError = {
+            error = {
                 sendFatalError(failure = it)
             }
         )
@@ -58,10 +58,10 @@ object FlowRetrieveCommercialOffer: AbstractFlowService() {
 
     private fun checkRetrieveCommercialOfferStep(readParameters: RetrieveRemoteOfferParameters) {
         addStep(
-            abstractFlowStep = ReloadCardFactory.getCommercialOfferManager(
+            step = ReloadCardFactory.getCommercialOfferManager(
                 readParameters = readParameters,
                 callback = retrieveRemoteOfferCallback,
-                abstractFlowService = this
+                flowService = this
             )
         )
     }
@@ -75,7 +75,7 @@ object FlowRetrieveCommercialOffer: AbstractFlowService() {
         retrieveRemoteOfferCallback.onError(failure, cause)
     }
 
-    override fun getStateRuleException(): Array<Status> {
+    override val stateRuleException: Array<Status> get() {
         return arrayOf(
             Status.NOT_INITIALIZED
         )

@@ -50,7 +50,7 @@ object FlowStartOperation : AbstractFlowService() {
         // clear runs before checkStartOperationStep adds this run's step.
         clear()
         CheckNetworkAvailable(
-            onSuccess = {
+            success = {
                 initSourceTypes(sourceType = parameters.sourceType) {
                     // Operation types other than RESTORE, PARK and LOAD end in the empty branch,
                     // with no callback after onStarted.
@@ -62,7 +62,7 @@ object FlowStartOperation : AbstractFlowService() {
                                 // available.
                                 HCEService.getInstance(ContextProvider.applicationContext!!).sync(
                                         DeviceUtils.getAndroidID(), parameters.operationId,
-                                        onSuccess = { _, data ->
+                                        success = { _, data ->
                                             if (data !== null) {
                                                     operationCallback.onEnded(
                                                             OperationDetails().construct(data!!)
@@ -75,7 +75,7 @@ object FlowStartOperation : AbstractFlowService() {
                                                     )
                                                 }
                                             },
-                                        onError = { status, cause ->
+                                        failure = { status, cause ->
                                             when (status) {
                                                 Status.SERVICE_UNAVAILABLE -> {
                                                     // Only the three backend statuses map to their own
@@ -116,7 +116,7 @@ object FlowStartOperation : AbstractFlowService() {
                             if(parameters.sourceType == SourceType.HCE) {
                                 HCEService.getInstance(ContextProvider.applicationContext!!).sync(
                                         DeviceUtils.getAndroidID(), parameters.operationId,
-                                        onSuccess = { _, data ->
+                                        success = { _, data ->
                                             if (data !== null) {
                                                 // Unlike RESTORE, PARK sets the finish flag before
                                                 // every callback, both on success and on error.
@@ -127,7 +127,7 @@ object FlowStartOperation : AbstractFlowService() {
                                                 operationCallback.onEnded(OperationDetails("","", "", "", null))
                                             }
                                         },
-                                        onError = { status, cause ->
+                                        failure = { status, cause ->
                                             setFinishFlagOn()
                                             when (status) {
                                                 Status.SERVICE_UNAVAILABLE -> {
@@ -165,7 +165,7 @@ object FlowStartOperation : AbstractFlowService() {
                             if(parameters.operationId.equals("S")) {
                                 HCEService.getInstance(ContextProvider.applicationContext!!).sync(
                                         DeviceUtils.getAndroidID(), parameters.operationId,
-                                        onSuccess = { _, data ->
+                                        success = { _, data ->
                                             setFinishFlagOn()
                                             if (data !== null) {
                                                 operationCallback.onEnded(OperationDetails().construct(data))
@@ -173,7 +173,7 @@ object FlowStartOperation : AbstractFlowService() {
                                                 operationCallback.onEnded(OperationDetails("", "", "", "", null))
                                             }
                                         },
-                                        onError = { status, cause ->
+                                        failure = { status, cause ->
                                             // A revoked or invalidated card ends the operation, reporting the cause
                                             if (cause == Cause.HCE_REVOKED || cause == Cause.INVALIDATED) {
                                                 // This path reports through onEnded rather than
@@ -218,7 +218,7 @@ object FlowStartOperation : AbstractFlowService() {
                     }
                 }
             },
-            onFailure = {
+            error = {
                 sendFatalError(failure = it)
             })
     }
@@ -237,7 +237,7 @@ object FlowStartOperation : AbstractFlowService() {
      */
     internal fun checkStartOperationStep() {
         addStep(
-            flowStep = ReloadCardFactory.getStartLoadingManager(
+            step = ReloadCardFactory.getStartLoadingManager(
                 operationParameters, operationCallback, this, savCode
             )
         )
@@ -262,7 +262,7 @@ object FlowStartOperation : AbstractFlowService() {
     /**
      * NOT_INITIALIZED is the only status treated as an exception to the state rules.
      */
-    override fun getStateRuleException(): Array<Status> = arrayOf(
+    override val stateRuleException: Array<Status> get() = arrayOf(
         Status.NOT_INITIALIZED
     )
 

@@ -3,7 +3,7 @@ package com.cysafen.sdk.ugap.reading.card.apdu.calypso.parser
 import codec.hex2ByteArray
 import com.cysafen.sdk.ugap.reading.card.apdu.calypso.get.data.GetData
 import com.cysafen.sdk.ugap.reading.card.apdu.model.ResponseApdu
-import app.sdkutils.EventReporter
+import com.cysafen.sdk.ugap.common.util.UGAPLogger
 
 object GetDataParser {
 
@@ -25,7 +25,7 @@ object GetDataParser {
                     try {
                         RecordParser.parser.getRecordType(b)
                     } catch (e: InstantiationException) {
-                        EventReporter.logMessage("not allowed record")
+                        UGAPLogger.info("not allowed record")
                         continue
                     }
 

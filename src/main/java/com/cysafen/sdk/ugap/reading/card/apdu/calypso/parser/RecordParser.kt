@@ -19,7 +19,7 @@ import com.cysafen.sdk.ugap.reading.card.apdu.calypso.special.event.Record2060
 import com.cysafen.sdk.ugap.reading.card.apdu.calypso.translator.TranslatorBuilder
 import app.reading.ReadCallbackBase as CardRecord
 import app.sdkutils.BitInputStream
-import app.sdkutils.EventReporter
+import com.cysafen.sdk.ugap.common.util.UGAPLogger
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.lang.reflect.Field
@@ -215,10 +215,10 @@ class RecordParser private constructor() {
     ): CardRecord? {
         return try {
             val recordType: Class<out CardRecord> = forceRecordType ?: getRecordType(record)
-            EventReporter.logMessage("try to parse apdu ${recordType.name} : ${apdu.toHexString()}")
+            UGAPLogger.info("try to parse apdu ${recordType.name} : ${apdu.toHexString()}")
             stream = createBitStream(apdu)
             val recordObject = getField(recordType)
-            EventReporter.logMessage("finished to parse apdu ${recordType.name} : ${apdu.toHexString()}")
+            UGAPLogger.info("finished to parse apdu ${recordType.name} : ${apdu.toHexString()}")
             // A null result from getField throws here, so the method returns null.
             when (recordObject!!.javaClass) {
                 Record2020::class.java -> {

@@ -30,7 +30,7 @@ class EcRefundableProductsManager(
                     UGAPLogger.info("read card terminated")
                     getRefundableProductsFromProxy(it)
                 },
-                _cardReaderError = {
+                failed = {
                     callback.onError(it, Cause.NO_CAUSE)
                 }
             )

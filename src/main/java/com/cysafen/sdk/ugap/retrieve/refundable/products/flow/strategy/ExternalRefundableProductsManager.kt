@@ -32,7 +32,7 @@ class ExternalRefundableProductsManager(
                     UGAPLogger.info("read card terminated")
                     getRefundableProductsFromProxy(it)
                 },
-                _cardReaderError = {
+                failed = {
                     notifyFatalError(it)
                     callback.onError(it, Cause.NO_CAUSE)
                 }

@@ -29,7 +29,7 @@ class SeRefundableProductsManager(
                     UGAPLogger.info("read card terminated")
                     getRefundableProductsFromProxy(it)
                 },
-                _cardReaderError = {
+                failed = {
                     callback.onError(it, Cause.NO_CAUSE)
                 }
             )

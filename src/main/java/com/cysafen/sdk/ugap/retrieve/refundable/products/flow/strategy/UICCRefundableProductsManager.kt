@@ -31,7 +31,7 @@ class UICCRefundableProductsManager(
                     UGAPLogger.info("read card terminated")
                     getRefundableProductsFromProxy(it)
                 },
-                _cardReaderError = {
+                failed = {
                     notifyFatalError(it)
                 }
             )

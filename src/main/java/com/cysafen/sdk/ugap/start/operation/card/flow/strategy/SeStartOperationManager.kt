@@ -313,7 +313,7 @@ internal class SeStartOperationManager(
                                     notifyResult()
                                 }
                             },
-                            notifyBindError = {
+                            failure = {
                                 UGAPLogger.info("==== declareActiveService bindSdk fail")
                                 notifyResult()
                             }
