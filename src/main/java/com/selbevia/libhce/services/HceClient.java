@@ -619,8 +619,9 @@ public class HceClient implements ILibHCE {
      *
      * @param applicationId Get parameter that donates the application ID to which the mCard is provisioned.
      * @param registrationId Not used
+     * @param sdkApiId name of the server profile to call
      */
-    public void checkEligibility(final String applicationId, String registrationId) {
+    public void checkEligibility(final String applicationId, String registrationId, String sdkApiId) {
         // registrationId is not read; the eligibility result comes from the device checks, the
         // HTTP service and then the wallet.
         Log.i("HceClient", "LibHce Request checkEligibility");
@@ -657,7 +658,7 @@ public class HceClient implements ILibHCE {
 
         // This named profile supplies the server URL, certificate, API key and the user/password
         // pair used for the eligibility HTTP call.
-        SdkC p = SdkC.getInstance("nsbfproductionApigee");
+        SdkC p = SdkC.getInstance(sdkApiId);
 
         // With no active network, the result is NETWORK_EXCEPTION without contacting the wallet.
         boolean isConnected = isInternetConnection(context);

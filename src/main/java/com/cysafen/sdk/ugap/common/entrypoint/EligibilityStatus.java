@@ -29,7 +29,8 @@ public enum EligibilityStatus implements Parcelable, Serializable {
     NETWORK_EXCEPTION(true),
     HCE_CARD_NOT_FOUND(false),
     UNKNOWN(false),
-    CONFIGURATION_ERROR(true);
+    CONFIGURATION_ERROR(true),
+    KO(true);
 
     /**
      * A true value here marks a failure status. isError() returns the same value.

@@ -26,7 +26,7 @@ class GetConfigurationPresenter {
 
     private val subscription = CompositeDisposable()
 
-    private val rxThread = HttpClientFactory.rxThread
+    private val rxThread = HttpClientFactory.getRxThread()
 
     /**
      * Must be called before getConfiguration, because the listener is lateinit and is read when

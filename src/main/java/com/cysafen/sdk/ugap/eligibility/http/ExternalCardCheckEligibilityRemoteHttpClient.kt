@@ -8,7 +8,7 @@ object ExternalCardCheckEligibilityRemoteHttpClient {
     /**
      * Builds the Retrofit API on first call and returns that same instance afterwards.
      */
-    operator fun get(): ExternalCardCheckEligiblityRemoteApi {
+    fun get(): ExternalCardCheckEligiblityRemoteApi {
         if (externalCardCheckEligiblitySdkApi == null) {
             externalCardCheckEligiblitySdkApi = HttpClientFactory.getRetrofit().create(
                 ExternalCardCheckEligiblityRemoteApi::class.java

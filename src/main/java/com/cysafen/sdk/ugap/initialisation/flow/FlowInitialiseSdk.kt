@@ -14,11 +14,11 @@ import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.SourceTypeInstall
 import com.cysafen.sdk.ugap.common.entrypoint.SourceTypeInstall.UNKNOWN
 import com.cysafen.sdk.ugap.common.entrypoint.Status
-import com.cysafen.sdk.ugap.common.entrypoint.Status.INITIALIZED_ESE
-import com.cysafen.sdk.ugap.common.entrypoint.Status.INITIALIZED_EXTERNAL_CARD
-import com.cysafen.sdk.ugap.common.entrypoint.Status.INITIALIZED_MULTI_INSTANCES
-import com.cysafen.sdk.ugap.common.entrypoint.Status.INITIALIZED_UICC
-import com.cysafen.sdk.ugap.common.entrypoint.Status.NOT_INITIALIZED
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus.INITIALIZED_ESE
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus.INITIALIZED_EXTERNAL_CARD
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus.INITIALIZED_MULTI_INSTANCES
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus.INITIALIZED_UICC
+import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus.NOT_INITIALIZED
 import com.cysafen.sdk.ugap.common.entrypoint.StatusAndCause
 import com.cysafen.sdk.ugap.common.entrypoint.StatusReport
 import com.cysafen.sdk.ugap.common.flow.service.AbstractFlowService

@@ -48,8 +48,8 @@ class ExternalCardEligibility(flowService: AbstractFlowService) : AbstractFlowSt
             // checkEligiblitySuccess or checkEligiblityError.
             remote.inject(this)
             remote.checkeligility(
-                androidId = DeviceUtils.getDeviceIdentifier(),
-                osversion = Build.VERSION.RELEASE
+                deviceIdentifier = DeviceUtils.getDeviceIdentifier(),
+                osVersion = Build.VERSION.RELEASE
             )
         }
     }

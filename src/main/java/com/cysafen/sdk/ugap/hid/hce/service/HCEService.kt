@@ -399,8 +399,7 @@ class HCEService private constructor(androidContext: Context) {
             try{
 
                 // The environment is read from the key "env" and defaults to QA3 when nothing is
-                // stored. NONE maps to the same tag as QA3. The when is exhaustive over
-                // Environment, so a new constant will not compile until it gets a tag here.
+                // stored. NONE maps to the same tag as QA3; PRA keeps the default tag.
                 val env = DbManager.getObject("env", Environment::class.java, Environment.QA3) as Environment
                 //Sdk api tag matching the stored environment
                 var sdkApiId : String = "nsbfqlf3Apigee"
@@ -416,6 +415,7 @@ class HCEService private constructor(androidContext: Context) {
                     Environment.PRP -> "nsbfpreprodApigee"
                     Environment.PROD -> "nsbfproductionApigee"
                     Environment.NONE -> "nsbfqlf3Apigee"
+                    Environment.PRA -> sdkApiId
                 }
 
                 UGAPLogger.info("HCE checkEligibility with applicationId: $applicationId, deviceId: $registrationId, env:  $sdkApiId")

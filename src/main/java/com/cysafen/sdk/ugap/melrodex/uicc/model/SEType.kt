@@ -4,7 +4,8 @@ enum class SEType(internal var value: String) {
     UNKNOWN("dede"),
     UICC("SIM"),
     MULTI_INSTANCES("SIM"),
-    ESE("ESE");
+    ESE("ESE"),
+    NONE("NONE");
 
     companion object {
         /**

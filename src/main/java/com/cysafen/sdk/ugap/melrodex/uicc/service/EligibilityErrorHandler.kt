@@ -9,7 +9,7 @@ import com.melrodex.nfclib.response.MelrodexError
  */
 internal class EligibilityErrorHandler(
     val failure: (status: Status, cause: Cause) -> Unit
-) : (melrodexError: MelrodexError) -> Unit {
+) : (MelrodexError) -> Unit {
 
     /**
      * Always reports NOT_ELIGIBLE and writes nothing to the database. Cause.UNKNOWN is the default

@@ -17,7 +17,7 @@ import com.melrodex.nfclib.response.ServiceNfcInstanceStatus
 internal class EligibilityResultHandler(
     val success: (status: Status, instances: List<MelrodexServiceInstance>?) -> Unit,
     val failure: (status: Status, cause: Cause) -> Unit
-) : (melrodexServiceInstances: List<MelrodexServiceInstance>?, status: ServiceNfcInstanceStatus) -> Unit {
+) : (List<MelrodexServiceInstance>?, ServiceNfcInstanceStatus) -> Unit {
 
     /**
      * A null list means no eligible SE and is reported as failure. An empty list still counts as

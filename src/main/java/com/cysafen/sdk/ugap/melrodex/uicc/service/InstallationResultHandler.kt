@@ -14,7 +14,7 @@ import com.melrodex.nfclib.response.ServiceNfcInstanceStatus
  */
 internal class InstallationResultHandler(
     val result: (success: Boolean, instances: List<MelrodexServiceInstance>?, instancesState: ServiceNfcInstanceStatus?, cause: Cause?) -> Unit
-): (melrodexServiceInstances: List<MelrodexServiceInstance>?, instancesState: ServiceNfcInstanceStatus) -> Unit {
+): (List<MelrodexServiceInstance>?, ServiceNfcInstanceStatus) -> Unit {
 
     override fun invoke(melrodexServiceInstances: List<MelrodexServiceInstance>?, instancesState: ServiceNfcInstanceStatus) {
         // check the result

@@ -67,7 +67,7 @@ object UICCService {
             UGAPLogger.info("checkInstallationOk -> retrieveInstances -> success")
             // Success always reports ACTIVE, whatever status retrieveInstances passed, and hands
             // over the cached list.
-            result(true, instanceCache, ServiceNfcInstanceStatus.ACTIVE, Cause.NONE)
+            result(true, instanceCache, ServiceNfcInstanceStatus.ACTIVE, Cause.NO_CAUSE)
         }, {
             UGAPLogger.info("checkInstallationOk -> retrieveInstances -> onServiceInstallable")
             result(false, null, ServiceNfcInstanceStatus.NO_INSTANCE, Cause.MELRODEX_NO_INSTANCE)

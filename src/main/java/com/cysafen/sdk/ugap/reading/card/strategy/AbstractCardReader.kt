@@ -216,7 +216,7 @@ internal abstract class AbstractCardReader(protected var type: SourceType) {
     /**
      * Converts every hex string in the reading to base64. For example, record "0102" becomes
      * "AQI=". Null records are dropped, so positions in recordData can shift. The returned copy
-     * always has isAborted = false.
+     * always has cancelPendingOperation = false.
      */
     fun base64Encode(calypsoCardReader: CalypsoCardReader): CalypsoCardReader {
         val orderedFiles = ArrayList<RecordFile>()
@@ -233,7 +233,6 @@ internal abstract class AbstractCardReader(protected var type: SourceType) {
 
         return CalypsoCardReader(
             cardId = calypsoCardReader.cardId,
-            isAborted = false,
             cardBinaryRecord = CardBinaryRecord(
                 answerSelectApplication = calypsoCardReader.cardBinaryRecord.answerSelectApplication.hexStringToByteArray()
                     .base64EncodeToString(),
@@ -277,7 +276,6 @@ internal abstract class AbstractCardReader(protected var type: SourceType) {
 
         return CalypsoCardReader(
             cardId = calypsoCardReader.cardId,
-            isAborted = false,
             cardBinaryRecord = CardBinaryRecord(
                 answerSelectApplication = calypsoCardReader.cardBinaryRecord.answerSelectApplication.base64Decode()
                     .toHex(),
@@ -353,14 +351,14 @@ internal abstract class AbstractCardReader(protected var type: SourceType) {
                     // on the last index. Nothing is reported until every response has been parsed.
                     buildResponse.forEachIndexed { index, response ->
 
-                        if (RecordParser.getParser()
+                        if (RecordParser.parser
                                 .getRecordType(response.first.p2) === Record2069::class.java
                         ) {
                             // A Record2069 response is parsed once per type from getTypes. A
                             // single response can therefore add several records, or none if every
                             // parse returns null.
-                            for (recordType in Record2069.getTypes()) {
-                                val record = RecordParser.getParser()
+                            for (recordType in Record2069.types) {
+                                val record = RecordParser.parser
                                     .parseRecord(
                                         response.second.getRecordNumber(),
                                         response.first.p2,
@@ -372,7 +370,7 @@ internal abstract class AbstractCardReader(protected var type: SourceType) {
                                 }
                             }
                         } else {
-                            val record = RecordParser.getParser()
+                            val record = RecordParser.parser
                                 .parseRecord(
                                     response.second.getRecordNumber(),
                                     response.first.p2,
@@ -533,11 +531,11 @@ internal abstract class AbstractCardReader(protected var type: SourceType) {
                 } else {
                     buildResponse.forEachIndexed { index, response ->
 
-                        if (RecordParser.getParser()
+                        if (RecordParser.parser
                                 .getRecordType(response.first.p2) === Record2069::class.java
                         ) {
-                            for (recordType in Record2069.getTypes()) {
-                                val record = RecordParser.getParser()
+                            for (recordType in Record2069.types) {
+                                val record = RecordParser.parser
                                     .parseRecord(
                                         response.second.getRecordNumber(),
                                         response.first.p2,
@@ -549,7 +547,7 @@ internal abstract class AbstractCardReader(protected var type: SourceType) {
                                 }
                             }
                         } else {
-                            val record = RecordParser.getParser()
+                            val record = RecordParser.parser
                                 .parseRecord(
                                     response.second.getRecordNumber(),
                                     response.first.p2,

@@ -55,8 +55,8 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
                     val selectAidApdu = CommandApdu.SELECT_AID_APDU_BUILD
                     val selectAidRspApdu = sendAndRcv(isoDep, selectAidApdu)
 
-                    if (selectAidRspApdu.isSuccess) {
-                        val calypsoId = getCalypsoId(selectAidRspApdu.data, SourceType.EXTERNAL_CARD)
+                    if (selectAidRspApdu.isSuccess()) {
+                        val calypsoId = getCalypsoId(selectAidRspApdu.getData(), SourceType.EXTERNAL_CARD)
                         return calypsoId
 
                     }
@@ -80,7 +80,7 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
         tag: Tag?,
         consultOnly: Boolean,
         succeeded: (result: CalypsoCardReader) -> Unit,
-        failed: (errorType: Failure, errorMessage: String?) -> Unit
+        failed: (errorType: Failure, errorMessage: String) -> Unit
     ) {
         // A null tag replays the last successful read from ContextStartOperation. TAG_NOT_FOUND is
         // returned only when nothing is cached.
@@ -91,7 +91,7 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
                         UGAPLogger.info("Check if card is invalidated")
                         // Outside consult mode a cached select answer with status 62 83 is
                         // rejected, just as a live read would be.
-                        if (ContextStartOperation.calypsoCalypsoCardContent!!.selectAidResponse!!.sw1 == 0x62 && ContextStartOperation.calypsoCalypsoCardContent!!.selectAidResponse!!.sw2 == 0x83) {
+                        if (ContextStartOperation.calypsoCalypsoCardContent!!.selectAidResponse!!.getSW1() == 0x62 && ContextStartOperation.calypsoCalypsoCardContent!!.selectAidResponse!!.getSW2() == 0x83) {
                             failed(Failure.INVALIDATED_CARD, Failure.INVALIDATED_CARD.name)
                             return
                         }
@@ -141,10 +141,10 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
                     // consult-only results keep it.
                     cardBinaryRecord.answerSelectApplication = selectAidRspApdu.getHexData()
 
-                    if (selectAidRspApdu.isSuccess) {
+                    if (selectAidRspApdu.isSuccess()) {
                         // This stays empty when no short Calypso ID can be obtained.
                         var calypsoId = ""
-                        storeCalypsoIdAndTag53(selectAidRspApdu.data, SourceType.EXTERNAL_CARD)
+                        storeCalypsoIdAndTag53(selectAidRspApdu.getData(), SourceType.EXTERNAL_CARD)
                         val calypso = getOrFetchShortCalypsoId()
                         if (calypso != null) calypsoId = calypso.toString()
 
@@ -175,7 +175,7 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
                         // last() throws NoSuchElementException, which ends as
                         // CARD_COMMUNICATION_ERROR.
                         cardBinaryRecord.recordFiles = if (byteArrayOf(
-                                    selectAidRspApdu.data.last()
+                                    selectAidRspApdu.getData().last()
                                 ).toHex() == "01"
                         )
                             readFilesMultiple(isoDep, isSocs)
@@ -200,14 +200,14 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
                             // Status 62 83 (selected file invalidated) is reported as
                             // INVALIDATED_CARD, and every other failing status as a communication
                             // error.
-                            if (selectAidRspApdu.sw1 == 0x62 && selectAidRspApdu.sw2 == 0x83) {
+                            if (selectAidRspApdu.getSW1() == 0x62 && selectAidRspApdu.getSW2() == 0x83) {
                                 failed(Failure.INVALIDATED_CARD, Failure.INVALIDATED_CARD.name)
                             } else {
                                 failed(Failure.CARD_COMMUNICATION_ERROR, Failure.CARD_COMMUNICATION_ERROR.name)
                             }
                         } else {
                             var calypsoId = ""
-                            storeCalypsoIdAndTag53(selectAidRspApdu.data, SourceType.EXTERNAL_CARD)
+                            storeCalypsoIdAndTag53(selectAidRspApdu.getData(), SourceType.EXTERNAL_CARD)
                             val calypso = getOrFetchShortCalypsoId()
                             if (calypso != null) calypsoId = calypso.toString()
 
@@ -228,7 +228,7 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
                             }
 
                             cardBinaryRecord.recordFiles =
-                                if (byteArrayOf(selectAidRspApdu.data.last()).toHex() == "01") {
+                                if (byteArrayOf(selectAidRspApdu.getData().last()).toHex() == "01") {
                                     readFilesMultiple(isoDep, isSocs)
                                 } else {
                                     readFilesSimple(isoDep, isSocs)
@@ -291,18 +291,18 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
                 val rspApduMultiple = sendAndRcv(isoDep, cmd)
 
                 // Empty multiple-read answer: fall back to reading each record one by one
-                if (rspApduMultiple.data.toHex().isEmpty()) {
+                if (rspApduMultiple.getData().toHex().isEmpty()) {
                     val tmpRecordValue: MutableList<ByteArray> = mutableListOf()
 
                     for (i in 1..file.nbRecords) {
-                        val cmdSimple = CommandApdu.readSimple(file, i)
+                        val cmdSimple = CommandApdu.readFileApdu(file, i)
                         if (cmdSimple != null) {
-                            tmpRecordValue.add(sendAndRcv(isoDep, cmdSimple).data)
+                            tmpRecordValue.add(sendAndRcv(isoDep, cmdSimple).getData())
                         }
                     }
                     recordValue = tmpRecordValue
                 } else {
-                    recordValue = rspApduMultiple.data.split(file.nbRecords)
+                    recordValue = rspApduMultiple.getData().split(file.nbRecords)
                 }
                 recordFile.recordData = recordValue.map {
                     RecordData(it.toHex())
@@ -336,7 +336,7 @@ internal object ExternalCardReader : AbstractCardReader(SourceType.EXTERNAL_CARD
 
                 if (command != null) {
                     UGAPLogger.info("Read Single Record File : ${file.name} record number $i")
-                    val rawData = sendAndRcv(isoDep, command).data
+                    val rawData = sendAndRcv(isoDep, command).getData()
                     recordData.add(RecordData(rawData.toHex()))
                 }
             }

@@ -21,7 +21,7 @@ import com.cysafen.sdk.ugap.start.operation.card.model.ContextCardOperation
  * Builds the card image from contents held by HCEService instead of exchanging APDUs with a tag;
  * results arrive only through the callbacks.
  */
-object HCECardReader : AbstractCardReader(SourceType.HCE) {
+internal object HCECardReader : AbstractCardReader(SourceType.HCE) {
 
     override fun doReadFiles(
         tag: Tag?,

@@ -19,7 +19,7 @@ import com.cysafen.sdk.ugap.melrodex.uicc.service.UICCService
  * Reads the card through UICCService, sending the select command and every read command as one
  * APDU flow.
  */
-class UICCCardReader(sourceType : SourceType) : AbstractCardReader(sourceType) {
+internal class UICCCardReader(sourceType : SourceType) : AbstractCardReader(sourceType) {
 
     override fun doReadFiles(
         tag: Tag?,
@@ -58,8 +58,8 @@ class UICCCardReader(sourceType : SourceType) : AbstractCardReader(sourceType) {
 
                     if (responseApdus.size > 2) {
                         // Clear bit 2 of the fifth byte from the end of the select application answer
-                        responseApdus[0].data[responseApdus[0].data.size - 5] =
-                            (responseApdus[0].data[responseApdus[0].data.size - 5].toInt() and 0xFB.toInt()).toByte()
+                        responseApdus[0].getData()[responseApdus[0].getData().size - 5] =
+                            (responseApdus[0].getData()[responseApdus[0].getData().size - 5].toInt() and 0xFB.toInt()).toByte()
 
 
                         // This block runs only with more than two responses; otherwise succeeded
@@ -67,7 +67,7 @@ class UICCCardReader(sourceType : SourceType) : AbstractCardReader(sourceType) {
                         record.answerSelectApplication = responseApdus[0].getHexData()
 
                         // Receives the answer with bit 2 already cleared.
-                        storeCalypsoIdAndTag53(responseApdus[0].data, super.type)
+                        storeCalypsoIdAndTag53(responseApdus[0].getData(), super.type)
 
                         // Falls back to an empty string when no short Calypso ID is available.
                         calypsoId = getOrFetchShortCalypsoId()?.toString() ?: ""
@@ -79,7 +79,7 @@ class UICCCardReader(sourceType : SourceType) : AbstractCardReader(sourceType) {
                         val responseFlow = responseApdus.subList(2, responseApdus.size)
 
 
-                        val responsesData = responseFlow.map { a -> a.data }
+                        val responsesData = responseFlow.map { a -> a.getData() }
 
                         val recordFiles = mutableListOf<RecordFile>()
                         var count = 0

@@ -5,13 +5,13 @@ import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.get.aom.data.entity.CheckInitDataRequest
 import com.cysafen.sdk.ugap.get.aom.data.entity.GetAomDataResponse
 import com.cysafen.sdk.ugap.configure.model.Config
-import disposables.CompositeDisposable
-import errors.BackendErrorMapper
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.cysafen.sdk.ugap.common.http.service.HttpResponseHandlerService
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.network7.ApiClientProvider
+import com.cysafen.sdk.ugap.common.http.module.HttpClientFactory
 import com.cysafen.sdk.ugap.common.http.client.ProxyHttpClient
-import scheduling.SchedulerTransformer
+import com.cysafen.sdk.ugap.common.http.rx.RxThreadManager
 
 class GetAomDataPresenter {
     private var subscription = CompositeDisposable()
@@ -20,7 +20,7 @@ class GetAomDataPresenter {
      * UninitializedPropertyAccessException.
      */
     lateinit var listener: GetInitDataListener
-    private var rxThread: SchedulerTransformer = ApiClientProvider.getRxThreadManager()
+    private var rxThread: RxThreadManager = HttpClientFactory.getRxThread()
 
     fun inject(listener: GetInitDataListener) {
         this.listener = listener
@@ -36,7 +36,7 @@ class GetAomDataPresenter {
                 Config.get(Config.ConfigName.ceb),
                 androidId
             )
-                .compose(rxThread.schedulerTransformer())
+                .compose(rxThread.applyAsync())
                 .doFinally { subscription.dispose() }
                 .subscribe({ message: GetAomDataResponse ->
                     GlobalScope.launch { listener.getInitDataSuccess(message) }
@@ -44,7 +44,7 @@ class GetAomDataPresenter {
                     GlobalScope.launch {
                         // Listener callbacks run inside GlobalScope.launch, off the Rx observer,
                         // and are not tied to any lifecycle.
-                        listener.getInitDataError(error.message, BackendErrorMapper.mapThrowable(error))
+                        listener.getInitDataError(error.message, HttpResponseHandlerService.getFailure(error))
                     }
                 })
         )
@@ -59,7 +59,7 @@ class GetAomDataPresenter {
                 androidId,
                 CheckInitDataRequest(hash = hash)
             )
-                .compose(rxThread.schedulerTransformer())
+                .compose(rxThread.applyAsync())
                 .doFinally { subscription.dispose() }
                 .subscribe({ message: GetAomDataResponse ->
                     GlobalScope.launch { listener.checkInitDataSuccess(message) }
@@ -71,7 +71,7 @@ class GetAomDataPresenter {
                             // through to checkInitDataError.
                             listener.checkInitDataSuccess(null)
                         } else {
-                            listener.checkInitDataError(error.message, BackendErrorMapper.mapThrowable(error))
+                            listener.checkInitDataError(error.message, HttpResponseHandlerService.getFailure(error))
                         }
                     }
                 })

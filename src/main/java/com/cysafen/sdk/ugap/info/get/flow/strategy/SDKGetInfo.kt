@@ -14,7 +14,7 @@ class SDKGetInfo(flowService: AbstractFlowService) : AbstractFlowStep(SourceType
      */
     override fun execute() {
         UICCService.getInfo(
-            callback = { notifyParcelableResult(it) }
+            success = { notifyParcelableResult(it) }
         )
     }
 

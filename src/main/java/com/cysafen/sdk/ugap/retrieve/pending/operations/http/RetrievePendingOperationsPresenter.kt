@@ -6,6 +6,7 @@ import com.cysafen.sdk.ugap.common.http.client.ProxyHttpClient
 import com.cysafen.sdk.ugap.common.http.module.HttpClientFactory
 import com.cysafen.sdk.ugap.common.http.rx.RxThreadManager
 import com.cysafen.sdk.ugap.common.http.service.HttpResponseHandlerService
+import com.cysafen.sdk.ugap.configure.model.Config
 import com.cysafen.sdk.ugap.retrieve.pending.operations.entity.RetrievePendingOperationsResponse
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -32,7 +33,7 @@ class RetrievePendingOperationsPresenter {
     }
 
     fun retrievePendingOperations(target: String, applicationId: String, calypsoId: String) {
-        subscription.add(ProxyHttpClient.get().getPendingOperations(target, applicationId, calypsoId)
+        subscription.add(ProxyHttpClient.get().getPendingOperations(target, applicationId, Config.get(Config.ConfigName.ceb), calypsoId)
                 .compose(rxThread.applyAsync())
                 .doFinally { subscription.dispose() }
                 .subscribe({

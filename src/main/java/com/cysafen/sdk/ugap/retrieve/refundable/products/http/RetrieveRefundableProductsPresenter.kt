@@ -18,7 +18,7 @@ class RetrieveRefundableProductsPresenter {
      */
     lateinit var listener : RetrieveRefundableProductsListener
     private var subscription = CompositeDisposable()
-    private var rxThread = HttpClientFactory.rxThread
+    private var rxThread = HttpClientFactory.getRxThread()
 
     interface RetrieveRefundableProductsListener {
         fun getRefundableProductsSuccess(response: RefundableProductsResponse)

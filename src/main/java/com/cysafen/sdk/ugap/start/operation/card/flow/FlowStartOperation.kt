@@ -248,7 +248,7 @@ object FlowStartOperation : AbstractFlowService() {
      * given.
      */
     override fun fatalErrorSent(failure: Failure, cause: Cause) {
-        operationCallback.onError(failure = failure, cause = cause)
+        operationCallback.onError(failure, cause)
     }
 
     /**

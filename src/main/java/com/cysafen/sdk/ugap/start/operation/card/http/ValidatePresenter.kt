@@ -34,7 +34,7 @@ class ValidatePresenter {
     }
 
     private var subscription: CompositeDisposable
-    private var rxThread: RxThreadManager = HttpClientFactory.rxThread
+    private var rxThread: RxThreadManager = HttpClientFactory.getRxThread()
 
     /**
      * inject must run before any validate result arrives, because reading the listener while unset

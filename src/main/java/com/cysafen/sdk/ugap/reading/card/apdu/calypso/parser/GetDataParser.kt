@@ -14,7 +14,7 @@ object GetDataParser {
         return arrayListOf<ByteArray>().apply {
             // Reset on every call, so getRecordNumber reflects only the most recent discovery.
             numRecord = 0
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 val c1 = GetData(response).getC1Tags()
 
                 for (c1Tags in c1) {

@@ -53,11 +53,11 @@ abstract class AbstractRefundableProductsManager: AbstractFlowStep,
         // The package id is the app package name with dots turned into hyphens, e.g. "a.b.c"
         // becomes "a-b-c". It needs applicationContext to be set, or `!!` throws.
         retrieveRefundableProductsPresenter.retrieveRefundableProducts(
-            sourceTypeValue = this.params.sourceType.name,
+            target = this.params.sourceType.name,
             savCode = this.params.savCode,
-            packageId = ContextProvider.applicationContext!!.packageName
+            applicationId = ContextProvider.applicationContext!!.packageName
                 .replace('.', '-'),
-            cardContent
+            cardContent = cardContent
         )
     }
 

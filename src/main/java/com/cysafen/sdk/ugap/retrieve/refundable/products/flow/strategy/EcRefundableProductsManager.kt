@@ -25,8 +25,8 @@ class EcRefundableProductsManager(
     override fun execute() {
         FactoryCardReader.getCardReaderStep(sourceType!!)
             .readToBuild(
-                _uiCCPort = params.tag,
-                _cardReaderSuccess = {
+                tag = params.tag,
+                succeeded = {
                     UGAPLogger.info("read card terminated")
                     getRefundableProductsFromProxy(it)
                 },

@@ -24,8 +24,8 @@ class SeRefundableProductsManager(
     override fun execute() {
         FactoryCardReader.getCardReaderStep(sourceType!!)
             .readToBuild(
-                _uiCCPort = params.tag,
-                _cardReaderSuccess = {
+                tag = params.tag,
+                succeeded = {
                     UGAPLogger.info("read card terminated")
                     getRefundableProductsFromProxy(it)
                 },

@@ -26,8 +26,8 @@ class UICCRefundableProductsManager(
     override fun execute() {
         FactoryCardReader.getCardReaderStep(sourceType!!)
             .readToBuild(
-                _uiCCPort = params.tag,
-                _cardReaderSuccess = {
+                tag = params.tag,
+                succeeded = {
                     UGAPLogger.info("read card terminated")
                     getRefundableProductsFromProxy(it)
                 },

@@ -142,20 +142,20 @@ internal class ExternalCardStartOperationManager(
                         val strategy = FactoryCardReader.getCardReaderStep(sourceType!!) as ExternalCardReader
                         val selectResponseApdu = strategy.sendAndRcv(isoDep, selectCommandApdu)
 
-                        if (selectResponseApdu.isSuccess) {
+                        if (selectResponseApdu.isSuccess()) {
                             val apduClientResponses = mutableListOf<apduClientResponse>()
                             // send each command to the SE
                             // check the response status word
                             message.apduServerCommand.forEach { commandApdu ->
-                                val responseApdu = strategy.sendAndRcv(isoDep, CommandApdu(base64Decode(commandApdu.aPDUClientResponse)))
+                                val responseApdu = strategy.sendAndRcv(isoDep, CommandApdu(commandApdu.APDUClientResponse.base64Decode()))
                                 // Each server command arrives base64 encoded, and its response is
                                 // re-encoded and paired with the command id so the backend can
                                 // match them.
-                                if (responseApdu.isSuccess) {
+                                if (responseApdu.isSuccess()) {
                                     apduClientResponses.add(
                                         apduClientResponse(
                                             commandApdu.id,
-                                            base64EncodeToString(responseApdu.toBytes())
+                                            responseApdu.toBytes().base64EncodeToString()
                                         )
                                     )
                                 } else {
@@ -222,12 +222,12 @@ internal class ExternalCardStartOperationManager(
                     // No SELECT is sent and no status word is checked here, so every card response
                     // is forwarded to validation.
                     message.apduServerCommand.forEach { commandApdu ->
-                        val responseApdu = strategy.sendAndRcv(isoDep, CommandApdu(base64Decode(commandApdu.aPDUClientResponse)))
+                        val responseApdu = strategy.sendAndRcv(isoDep, CommandApdu(commandApdu.APDUClientResponse.base64Decode()))
 
                         apduClientResponses.add(
                             apduClientResponse(
                                 commandApdu.id,
-                                base64EncodeToString(responseApdu.toBytes())
+                                responseApdu.toBytes().base64EncodeToString()
                             )
                         )
                     }

@@ -29,7 +29,7 @@ internal class HceStartOperationManager(
     override var loggerName: String = "HceStartOperationManager"
 
     override fun execute() {
-        startLoading(getOperationId())
+        startLoading(operationId)
     }
 
     private fun startLoading(operationId: String) {
@@ -126,9 +126,8 @@ internal class HceStartOperationManager(
         TODO("Not yet implemented")
     }
 
-    override fun getSecureChannelClass(): Byte {
-        return 0
-    }
+    override val secureChannelClass: Byte
+        get() = 0
 
     override fun getDataRecordSuccess(message: StartSeOperationResponse) {
         TODO("Not yet implemented")

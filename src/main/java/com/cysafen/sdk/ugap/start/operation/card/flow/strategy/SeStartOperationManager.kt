@@ -62,7 +62,7 @@ internal class SeStartOperationManager(
                 // operation ends as a backend error.
                 if (message.apduServerCommand.isNotEmpty()) {
                     val responses = arrayListOf<apduClientResponse>()
-                    val commands = message.apduServerCommand.map { it.aPDUClientResponse.base64Decode() }
+                    val commands = message.apduServerCommand.map { it.APDUClientResponse.base64Decode() }
                     var cmdIdx = 0
                     // Each time this callback runs, it adds one response built from the last entry
                     // it receives. That response gets the next command id in send order, and the
@@ -99,7 +99,7 @@ internal class SeStartOperationManager(
                     val responses = arrayListOf<apduClientResponse>()
                     // This path sends the command strings as raw bytes without base64 decoding,
                     // and reports each response with toString() rather than base64.
-                    val commands = message.apduServerCommands!!.map { it.aPDUClientResponse.toByteArray() }
+                    val commands = message.apduServerCommands!!.map { it.APDUClientResponse.toByteArray() }
                     var cmdIdx = 0
                     UICCService.sendApdu(params.sourceType, commands, false,{
                         val apdu = ResponseApdu(it.last(), 1)
@@ -136,7 +136,7 @@ internal class SeStartOperationManager(
             if (message.apduServerCommand.isNotEmpty()) {
                 try {
                     val responses = arrayListOf<apduClientResponse>()
-                    val commands = message.apduServerCommand.map { it.aPDUClientResponse.base64Decode() }
+                    val commands = message.apduServerCommand.map { it.APDUClientResponse.base64Decode() }
                     var cmdIdx = 0
                     UICCService.sendApdu(params.sourceType, commands, true,{
                         // Only the first commands.size responses are paired with ids, in send
@@ -185,9 +185,9 @@ internal class SeStartOperationManager(
                     // bytes and their raw responses are base64 encoded. LOAD commands are base64
                     // decoded and each response is rebuilt through ResponseApdu.
                     val commands = if(params.operationType != OperationType.LOAD)
-                        message.apduServerCommands!!.map { it.aPDUClientResponse.toByteArray() }
+                        message.apduServerCommands!!.map { it.APDUClientResponse.toByteArray() }
                     else {
-                        message.apduServerCommands!!.map { it.aPDUClientResponse.base64Decode() }
+                        message.apduServerCommands!!.map { it.APDUClientResponse.base64Decode() }
                     }
                     var cmdIdx = 0
                     UICCService.sendApdu(params.sourceType, commands, true,{
@@ -203,9 +203,9 @@ internal class SeStartOperationManager(
                             validateSuccess(
                                 OperationDetailsValidate(
                                     operationStatus = message.operationStatus,
-                                    operationType = null,
-                                    contextOfferStatus = null,
-                                    refError = null,
+                                    cardId = null,
+                                    holderDataCardStatus = null,
+                                    holderDataCommercialId = null,
                                     operationDescriptors = message.operationDescriptors
                                 )
                             )
@@ -237,9 +237,9 @@ internal class SeStartOperationManager(
                     validateSuccess(
                         OperationDetailsValidate(
                             operationStatus = message.operationStatus,
-                            operationType = null,
-                            contextOfferStatus = null,
-                            refError = null,
+                            cardId = null,
+                            holderDataCardStatus = null,
+                            holderDataCommercialId = null,
                             operationDescriptors = message.operationDescriptors
                         )
                     )
@@ -283,23 +283,23 @@ internal class SeStartOperationManager(
                     UICCService.getSeTypeInitialized {
                         when (it) {
                             SEType.UICC -> {
-                                seId = UICCService.info.uiccId
+                                seId = UICCService.getInfo().uiccId
                             }
                             SEType.ESE -> {
-                                seId = UICCService.info.eseId
+                                seId = UICCService.getInfo().eseId
                             }
                             else -> {}
                         }
                         info("calypsoId : $sIdd")
                         info("declare service to melrodex")
                         UICCService.declareService(
-                            idd = sIdd,
-                            amount = validateResponse.amount!!.toDouble(),
+                            sn = sIdd,
+                            price = validateResponse.amount!!.toDouble(),
                             currency = validateResponse.currency!!,
-                            validityStartDate = validityStartingDate,
-                            validityEndDate = validityEndDate,
-                            commercialOffer = validateResponse.commercialProfile!!,
-                            contractType = validateResponse.contractType!!,
+                            startDate = validityStartingDate,
+                            endDate = validityEndDate,
+                            persoProfile = validateResponse.commercialProfile!!,
+                            category = validateResponse.contractType!!,
                             seId = seId,
                             callback = object : Callback<Any>() {
                                 override fun onSuccess(result: Any) {

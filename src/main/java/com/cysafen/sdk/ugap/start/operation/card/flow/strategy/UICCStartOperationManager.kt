@@ -61,7 +61,7 @@ internal class UICCStartOperationManager(
             try {
                 if (message.apduServerCommand.isNotEmpty()) {
                     val list = arrayListOf<apduClientResponse>()
-                    val commands = message.apduServerCommand.map { it.apduClientResponse.base64Decode() }
+                    val commands = message.apduServerCommand.map { it.APDUClientResponse.base64Decode() }
                     var cmdIdx = 0
                     UICCService.sendApdu(
                         params.sourceType, commands, false,
@@ -105,7 +105,7 @@ internal class UICCStartOperationManager(
             if (message.apduServerCommand.isNotEmpty()) {
                 try {
                     val list = arrayListOf<apduClientResponse>()
-                    val commands = message.apduServerCommand.map { it.apduClientResponse.base64Decode() }
+                    val commands = message.apduServerCommand.map { it.APDUClientResponse.base64Decode() }
                     var cmdIdx = 0
                     UICCService.sendApdu(
                         params.sourceType, commands, true,
@@ -167,7 +167,7 @@ internal class UICCStartOperationManager(
                             // Non-LOAD commands arrive as hex text and LOAD commands as base64,
                             // e.g. "00A4" becomes bytes 0x00, 0xA4; responses are encoded back the
                             // same way below.
-                            it.apduClientResponse.chunked(2).map { it.toInt(16).toByte() }.toByteArray() else it.apduClientResponse.base64Decode()
+                            it.APDUClientResponse.chunked(2).map { it.toInt(16).toByte() }.toByteArray() else it.APDUClientResponse.base64Decode()
                     }
                     var cmdIdx = 0
 
@@ -238,7 +238,7 @@ internal class UICCStartOperationManager(
                         val cmd = CommandApdu.SELECT_DF_TICKETING_APDU
 
                         val list = arrayListOf<apduClientResponse>()
-                        val commands = message.apduServerCommands.map { it.apduClientResponse.chunked(2).map { it.toInt(16).toByte() }.toByteArray() }
+                        val commands = message.apduServerCommands.map { it.APDUClientResponse.chunked(2).map { it.toInt(16).toByte() }.toByteArray() }
                         var cmdIdx = 0
                         UICCService.sendApdu(
                             params.sourceType, commands, false,
@@ -302,11 +302,12 @@ internal class UICCStartOperationManager(
                         UICCService.getSeTypeInitialized {
                             when (it) {
                                 SEType.UICC -> {
-                                    seId = UICCService.info.uiccId
+                                    seId = UICCService.getInfo().uiccId
                                 }
                                 SEType.ESE -> {
-                                    seId = UICCService.info.eseId
+                                    seId = UICCService.getInfo().eseId
                                 }
+                                else -> {}
                             }
                             info("calypsoId : $calypsoId")
                             info("declare service to melrodex")

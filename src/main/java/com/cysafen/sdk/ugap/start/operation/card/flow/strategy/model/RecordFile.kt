@@ -3,7 +3,6 @@ package com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model
 import com.cysafen.sdk.ugap.get.aom.data.model.ReadCommands.CalypsoFile
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import app.schedule.RecordData
 
 open class RecordFile : Serializable {
 
