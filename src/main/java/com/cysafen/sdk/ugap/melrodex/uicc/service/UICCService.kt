@@ -508,7 +508,7 @@ object UICCService {
             }
             if (melrodex != null) {
                 // The outcome is kept in the cache so that calls made shortly after reuse it
-                melrodex!!.retrieveInstances(object : ServiceManagerCallback {
+                melrodex!!.retrieveInstances(object : ServiceManagerCallback() {
                     override fun onSuccess(melrodexInstanceList: List<MelrodexServiceInstance>?) {
                         instanceCache = melrodexInstanceList
                         // One instance maps to ACTIVE. None, or a null list, maps to DELETED with
@@ -522,7 +522,7 @@ object UICCService {
                         }
                     }
 
-                    override fun onError(error: MelrodexError) {
+                    override fun onFailure(error: MelrodexError) {
                         errorCache = error
                         // The error is cached before dispatch so that cached calls route it to the
                         // same handler. A missing platform instance goes to onServiceInstallable,
