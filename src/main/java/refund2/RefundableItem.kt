@@ -27,11 +27,11 @@ open class RefundableItem : Serializable {
 
     // Descriptions internationalisées propres au produit - Tiré de la liste complète des produits : Préférence PRODUCTS
     @SerializedName("description")
-    private var description: Map<String?, Description?>? = null
+    private var description: Map<String, Description>? = null
 
     // Données propres au produit - Tiré de la liste complète des produits : Préférence PRODUCTS
     @SerializedName("customData")
-    private var customData: Map<String?, String?>? = null
+    private var customData: Map<String, String>? = null
 
     // Prix de la ligne de contrat
     @SerializedName("amount")
@@ -111,7 +111,7 @@ open class RefundableItem : Serializable {
         // Each lookup has its own try, so a failure resets only its own fields and leaves the
         // other lookups' results in place.
         try {
-            val name = PreferenceStore.instance.getString(
+            val name = PreferenceStore.getString(
                 "PRODUCTS", ""
             )
             // If the preference is missing or unparseable, products is null or parsing throws.
@@ -138,7 +138,7 @@ open class RefundableItem : Serializable {
         description?.values?.forEach { it?.traduct() }
 
         try {
-            val name = PreferenceStore.instance.getString(
+            val name = PreferenceStore.getString(
                 "HOLDER_DATA_COMMERCIAL_ID", ""
             )
 
@@ -155,7 +155,7 @@ open class RefundableItem : Serializable {
         }
 
         try {
-            val name = PreferenceStore.instance.getString(
+            val name = PreferenceStore.getString(
                 "HOLDER_DATA_CARD_STATUS", ""
             )
 
@@ -173,7 +173,7 @@ open class RefundableItem : Serializable {
         }
 
         try {
-            val name = PreferenceStore.instance.getString(
+            val name = PreferenceStore.getString(
                 "CONTRACT_VALIDITY_ZONES", ""
             )
 

@@ -4,18 +4,18 @@ import android.content.Context
 import app.config4.Config
 import app.crypto2.KeystoreCipher
 import com.cysafen.sdk.ugap.common.db.DbKey
-import app.sdkutils.EventReporter
-import app.state4.AppState
+import com.cysafen.sdk.ugap.common.util.UGAPLogger
+import com.cysafen.sdk.ugap.common.application.ContextProvider
 import com.google.gson.Gson
 import java.io.Serializable
 
 object PreferenceStore {
     /**
-     * Resolved once, on first use of this object. AppState.context must be non-null by then, or
+     * Resolved once, on first use of this object. ContextProvider.applicationContext must be non-null by then, or
      * the object fails to initialise. storeValue writes through this cached instance, while the
      * getters look the same file up again through Config.context on every call.
      */
-    private val prefs = AppState.context!!.getSharedPreferences("sdk-idfm_pref", Context.MODE_PRIVATE)
+    private val prefs = ContextProvider.applicationContext!!.getSharedPreferences("sdk-idfm_pref", Context.MODE_PRIVATE)
 
     /**
      * SharedPreferences throws ClassCastException when a key holds a different type. This getter,
@@ -23,57 +23,57 @@ object PreferenceStore {
      */
     fun getBooleanInDb(dbName: String, key: String, defaultValue: Boolean): Boolean {
         return try {
-            EventReporter.logMessage("try to get $key boolean value in dbName: $dbName")
+            UGAPLogger.info("try to get $key boolean value in dbName: $dbName")
             val storedKey =
                 Config.context.getSharedPreferences(dbName, Context.MODE_PRIVATE)
                     .getBoolean(key, defaultValue)
-            EventReporter.logMessage("value found: $storedKey")
+            UGAPLogger.info("value found: $storedKey")
             storedKey
         } catch (e: Exception) {
-            EventReporter.logMessage("exception on getBoolean: ${e.message}")
+            UGAPLogger.info("exception on getBoolean: ${e.message}")
             defaultValue
         }
     }
 
     fun getBoolean(key: String, defaultValue: Boolean): Boolean {
         return try {
-            EventReporter.logMessage("try to get $key boolean value")
+            UGAPLogger.info("try to get $key boolean value")
             val storedKey =
                 Config.context.getSharedPreferences("sdk-idfm_pref", Context.MODE_PRIVATE)
                     .getBoolean(key, defaultValue)
-            EventReporter.logMessage("value found: $storedKey")
+            UGAPLogger.info("value found: $storedKey")
             storedKey
         } catch (e: Exception) {
-            EventReporter.logMessage("exception on getBoolean: ${e.message}")
+            UGAPLogger.info("exception on getBoolean: ${e.message}")
             defaultValue
         }
     }
 
     fun getInt(key: String, defaultValue: Int): Int {
         return try {
-            EventReporter.logMessage("try to get $key int value")
+            UGAPLogger.info("try to get $key int value")
             val storedKey =
                 Config.context.getSharedPreferences("sdk-idfm_pref", Context.MODE_PRIVATE)
                     .getInt(key, defaultValue)
-            EventReporter.logMessage("value found: $storedKey")
+            UGAPLogger.info("value found: $storedKey")
             storedKey
 
         } catch (e: Exception) {
-            EventReporter.logMessage("exception on getInt: ${e.message}")
+            UGAPLogger.info("exception on getInt: ${e.message}")
             defaultValue
         }
     }
 
     fun getLong(key: String, defaultValue: Long): Long {
         return try {
-            EventReporter.logMessage("try to get $key long value")
+            UGAPLogger.info("try to get $key long value")
             val storedKey =
                 Config.context.getSharedPreferences("sdk-idfm_pref", Context.MODE_PRIVATE)
                     .getLong(key, defaultValue)
-            EventReporter.logMessage("value found: $storedKey")
+            UGAPLogger.info("value found: $storedKey")
             storedKey            
         } catch (e: Exception) {
-            EventReporter.logMessage("exception on getLong: ${e.message}")
+            UGAPLogger.info("exception on getLong: ${e.message}")
             defaultValue
         }
     }
@@ -84,11 +84,11 @@ object PreferenceStore {
      */
     fun <T : Serializable> getObject(key: String, clazz: Class<T>): T {
         val log = "try to get object key: $key , class : $clazz"
-        EventReporter.logMessage(log)
+        UGAPLogger.info(log)
         val sharedPref = Config.context.getSharedPreferences("sdk-idfm_pref", Context.MODE_PRIVATE)
         val gson = Gson()
         val json = sharedPref.getString(key, "") ?: ""
-        EventReporter.logMessage("object found: $json")
+        UGAPLogger.info("object found: $json")
         val storedKey: T = gson.fromJson(json, clazz)
         return storedKey
     }
@@ -99,11 +99,11 @@ object PreferenceStore {
      */
     fun <T : Serializable> getObjectOrDefault(key: String, clazz: Class<T>, defaultValue: T): T {
         return try {
-            EventReporter.logMessage("try to get object key: $key , class : $clazz, defaultValue : $defaultValue")
+            UGAPLogger.info("try to get object key: $key , class : $clazz, defaultValue : $defaultValue")
             val sharedPref = Config.context.getSharedPreferences("sdk-idfm_pref", Context.MODE_PRIVATE)
             val gson = Gson()
             val json = sharedPref.getString(key, "") ?: ""
-            EventReporter.logMessage("object found: $json")
+            UGAPLogger.info("object found: $json")
             val obj: T = gson.fromJson(json, clazz)
             obj
         } catch (e: Exception) {
@@ -114,11 +114,11 @@ object PreferenceStore {
     fun <T : Serializable> getObjectInDb(dbName: String, key: String, clazz: Class<T>, defaultValue: T): T {
         return try {
             val log = "try to get object key: $key , class : $clazz, defaultValue : $defaultValue in dbName: $dbName"
-            EventReporter.logMessage(log)
+            UGAPLogger.info(log)
             val sharedPref = Config.context.getSharedPreferences(dbName, Context.MODE_PRIVATE)
             val gson = Gson()
             val json = sharedPref.getString(key, "") ?: ""
-            EventReporter.logMessage("object found: $json")
+            UGAPLogger.info("object found: $json")
             val obj: T = gson.fromJson(json, clazz)
             obj
         } catch (e: Exception) {
@@ -132,25 +132,25 @@ object PreferenceStore {
      */
     fun getString(key: String, defaultValue: String): String {
         return try {
-            EventReporter.logMessage("try to get $key string value")
+            UGAPLogger.info("try to get $key string value")
             Config.context.getSharedPreferences("sdk-idfm_pref", Context.MODE_PRIVATE).getString(key, defaultValue).also {
-                EventReporter.logMessage("value found: $it")
+                UGAPLogger.info("value found: $it")
             } ?: defaultValue
 
         } catch (e: Exception) {
-            EventReporter.logMessage("exception on getString: ${e.message}")
+            UGAPLogger.info("exception on getString: ${e.message}")
             defaultValue
         }
     }
 
     fun getStringInDb(dbName: String, key: String, defaultValue: String): String {
         return try {
-            EventReporter.logMessage("try to get $key string value in dbName: $dbName")
+            UGAPLogger.info("try to get $key string value in dbName: $dbName")
             Config.context.getSharedPreferences(dbName, Context.MODE_PRIVATE).getString(key, defaultValue).also {
-                EventReporter.logMessage("value found: $it")
+                UGAPLogger.info("value found: $it")
             } ?: defaultValue
         } catch (e: Exception) {
-            EventReporter.logMessage("exception on getString: ${e.message}")
+            UGAPLogger.info("exception on getString: ${e.message}")
             defaultValue
         }
     }
@@ -166,7 +166,7 @@ object PreferenceStore {
             storeValue(key.name, encrypted)
             encrypted
         } catch (e: Throwable) {
-            EventReporter.logMessage("exception on secureStoreString: ${e.message}")
+            UGAPLogger.info("exception on secureStoreString: ${e.message}")
             ""
         }
     }
@@ -181,7 +181,7 @@ object PreferenceStore {
             val codeEncoded = prefs.getString(key.name, "") ?: ""
             if (codeEncoded == "") codeEncoded else KeystoreCipher.decrypt(codeEncoded)
         } catch (e: Exception) {
-            EventReporter.logMessage("exception on secureUnstoreString: ${e.message}")
+            UGAPLogger.info("exception on secureUnstoreString: ${e.message}")
             ""
         }
     }
@@ -193,7 +193,7 @@ object PreferenceStore {
      */
     fun storeValue(key: String, value: Any) {
         try {
-            EventReporter.logMessage("try to store : $key value: $value")
+            UGAPLogger.info("try to store : $key value: $value")
 
             prefs.edit().run {
                 when (value) {
@@ -212,19 +212,19 @@ object PreferenceStore {
                 apply()
             }
         } catch (e: Throwable) {
-            EventReporter.logMessage("exception on storeValue: ${e.message}")
+            UGAPLogger.info("exception on storeValue: ${e.message}")
         }
     }
 
     /**
-     * Writes through AppState.context, while getBooleanInDb, getStringInDb and getObjectInDb read
+     * Writes through ContextProvider.applicationContext, while getBooleanInDb, getStringInDb and getObjectInDb read
      * through Config.context.
      */
     fun storeValueInDb(dbName: String, key: String, value: Any) {
         try {
-            EventReporter.logMessage("try to store : $key value: $value in dbName: $dbName")
+            UGAPLogger.info("try to store : $key value: $value in dbName: $dbName")
 
-            AppState.context!!.getSharedPreferences(dbName, Context.MODE_PRIVATE).edit().run {
+            ContextProvider.applicationContext!!.getSharedPreferences(dbName, Context.MODE_PRIVATE).edit().run {
                 when (value) {
                     is Int -> putInt(key, value)
                     is String -> putString(key, value)
@@ -239,7 +239,7 @@ object PreferenceStore {
                 apply()
             }
         } catch (e: Throwable) {
-            EventReporter.logMessage("exception on storeValue: ${e.message}")
+            UGAPLogger.info("exception on storeValue: ${e.message}")
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build
 import android.provider.Settings
 
 import app.prefs.PreferenceStore
-import app.state4.AppState
+import com.cysafen.sdk.ugap.common.application.ContextProvider
 
 import codec.Hashes
 
@@ -38,10 +38,10 @@ object DeviceInfo {
     @SuppressLint("HardwareIds")
     fun getDeviceId(): String {
         // Returns "" when there is no context or resolver.
-        AppState.context?.contentResolver ?: return ""
+        ContextProvider.applicationContext?.contentResolver ?: return ""
 
         var deviceId: String = Settings.Secure.getString(
-            AppState.context?.contentResolver,
+            ContextProvider.applicationContext?.contentResolver,
             Settings.Secure.ANDROID_ID
         )
         // Only a hash of the ANDROID_ID is exposed. The result stays the same for as long as that

@@ -356,7 +356,7 @@ internal class StateSDKInitializing private constructor(stateManager: StateManag
 		val baseUrl = MetadataHelper.getBaseUrl()
 		EventConfig.getInstance(ContextProvider.applicationContext, DeviceUtils.getAndroidID())
 			.enableSDK(true).enableLogs(true)
-			.changeOkHttpClient(HttpClientFactory.okHttpClient)
+			.changeOkHttpClient(HttpClientFactory.getOkHttpClient())
 			.changeBackendEndpoint("${baseUrl}event/sdk/")
 			.apply()
 	}

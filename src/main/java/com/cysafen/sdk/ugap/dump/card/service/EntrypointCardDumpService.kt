@@ -39,7 +39,7 @@ object EntrypointCardDumpService {
         // scope.
         GlobalScope.launch {
             // A timeout yields null, which falls through to onTimeOut below.
-            withTimeoutOrNull(params.timeOut) {
+            withTimeoutOrNull(params.timeOut.toLong()) {
 
                 val cardReader = FactoryCardReader.getCardReaderStep(params.sourceType)
                 // success callback is called in cardReader.readToBuild()

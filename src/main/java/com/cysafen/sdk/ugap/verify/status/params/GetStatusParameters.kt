@@ -17,7 +17,7 @@ class GetStatusParameters : AbstractEntryPoint, Parcelable {
     )
 
     constructor(sourceTypes: ArrayList<SourceType>, timeOut: Int) : super(EntryPointType.GET_STATUS) {
-        setTimeOut(timeOut)
+        this.timeOut = timeOut
         this.sourceTypes = sourceTypes
     }
 
@@ -25,7 +25,7 @@ class GetStatusParameters : AbstractEntryPoint, Parcelable {
 
     constructor(`in`: Parcel) : super(EntryPointType.GET_STATUS) {
         // Reads mirror writeToParcel's order; reordering either side shifts every following value.
-        setTimeOut(`in`.readInt())
+        timeOut = `in`.readInt()
         // The list holds SDK enums, so they must be resolved with the SDK's own class loader
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         sourceTypes = `in`.readArrayList(SourceType::class.java.classLoader) as ArrayList<SourceType>
@@ -36,7 +36,7 @@ class GetStatusParameters : AbstractEntryPoint, Parcelable {
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(getTimeOut())
+        dest.writeInt(timeOut)
         // Fields must be written in the same order the Parcel constructor reads them: the timeout
         // int first, then the list.
         dest.writeList(sourceTypes)
@@ -51,7 +51,7 @@ class GetStatusParameters : AbstractEntryPoint, Parcelable {
     }
 
     fun log() {
-        UGAPLogger.info("ReadParameters.timeOut = " + getTimeOut())
+        UGAPLogger.info("ReadParameters.timeOut = " + timeOut)
         UGAPLogger.info("ReadParameters.sourceTypes = " + sourceTypes.joinToString { it.name })
     }
 
