@@ -21,7 +21,7 @@ import com.cysafen.sdk.ugap.start.operation.card.model.ContextCardOperation
  * Builds the card image from contents held by HCEService instead of exchanging APDUs with a tag;
  * results arrive only through the callbacks.
  */
-object HCECardReader : AbstractCardReader(SourceType.HCE) {
+internal object HCECardReader : AbstractCardReader(SourceType.HCE) {
 
     override fun doReadFiles(
         tag: Tag?,
@@ -33,7 +33,7 @@ object HCECardReader : AbstractCardReader(SourceType.HCE) {
         with(HCEService.getInstance(ContextProvider.applicationContext!!)) {
 
             this.getHCECardContents(
-                onSuccess = { content, _ ->
+                success = { content, _ ->
                     val commandApdus = mutableListOf<ReadCommand>()
 
                     for (file in ContextCardOperation.readFiles) {
@@ -100,13 +100,13 @@ object HCECardReader : AbstractCardReader(SourceType.HCE) {
                     record.lastOperationId = content.cardBinaryRecord.lastOperationId
 
                     val calypsoCardContent = CalypsoCardReader(
-                        calypsoId = content.cardId,
+                        cardId = content.cardId,
                         false,
                         cardBinaryRecord = record
                     )
 
                     succeeded(calypsoCardContent)
-                }, onError = { _, cause ->
+                }, failure = { _, cause ->
                     failed(Failure.CARD_COMMUNICATION_ERROR, cause.name)
                 })
         }

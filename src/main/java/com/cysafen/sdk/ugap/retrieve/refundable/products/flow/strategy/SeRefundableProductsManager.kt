@@ -24,12 +24,12 @@ class SeRefundableProductsManager(
     override fun execute() {
         FactoryCardReader.getCardReaderStep(sourceType!!)
             .readToBuild(
-                _uiCCPort = params.tag,
-                _cardReaderSuccess = {
+                tag = params.tag,
+                succeeded = {
                     UGAPLogger.info("read card terminated")
                     getRefundableProductsFromProxy(it)
                 },
-                _cardReaderError = {
+                failed = {
                     callback.onError(it, Cause.NO_CAUSE)
                 }
             )
