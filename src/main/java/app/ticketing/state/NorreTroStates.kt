@@ -1,11 +1,11 @@
 package app.ticketing.state
 
-import actions.ActionsFactory
+import app.actions.ActionsFactory
 import app.actions.ActionsList
 import androidx.fragment.app.Fragment
 import app.mobility.support.SupportType
 import app.validation.LastValidation
-import sdk.LoadState
+import com.`is`.android.billetique.nfc.common.viewmodel.SDKState as LoadState
 import ticket.items.TicketInfo
 
 /**

@@ -1,13 +1,13 @@
 package com.`is`.android.billetique.nfc.dal.api
 
-import payment.ContractInvalidationPayload
-import payment.PaymentConfirmation
-import payment.PaymentRequestPayload
-import payment.PaymentRequestResult
-import payment.PurchaseCancelationPayload
-import payment.RefundResult
-import payment.WalletResponse
-import purchasehistory.PurchasesHistoryPage
+import com.`is`.android.billetique.nfc.dal.models.payment.ContractInvalidationRequest as ContractInvalidationPayload
+import com.`is`.android.billetique.nfc.dal.models.payment.ConfirmPaymentResponse as PaymentConfirmation
+import com.`is`.android.billetique.nfc.dal.models.payment.WorldLinePayLoad as PaymentRequestPayload
+import com.`is`.android.billetique.nfc.dal.models.payment.InitPaymentResponse as PaymentRequestResult
+import com.`is`.android.billetique.nfc.dal.models.payment.CancelPayLoad as PurchaseCancelationPayload
+import com.`is`.android.billetique.nfc.dal.models.payment.ContractInvalidationResponse as RefundResult
+import com.`is`.android.billetique.nfc.dal.models.payment.WalletResponse
+import com.`is`.android.billetique.nfc.dal.models.ugap.history.PurchaseHistoryResponse as PurchasesHistoryPage
 import com.`is`.android.billetique.nfc.dal.api.RegistrationIdTag
 import retrofit2.Response
 import retrofit2.http.Body

@@ -431,7 +431,7 @@ class PurchaseHistoryPagingSource(private val service: PaymentService) :
                     // least one purchase must have mapped for the size - 1 index to exist.
                     if (response.data.pageNumber == response.data.totalPages?.minus(1)) {
                         purchaseResponseList[purchaseResponseList.size - 1]
-                            .last = true
+                            .isLast = true
                     }
 
                     // prevKey is always null, so paging only moves forward. nextKey is page + 1

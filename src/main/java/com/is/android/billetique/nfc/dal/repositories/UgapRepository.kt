@@ -19,7 +19,7 @@ import com.cysafen.sdk.ugap.verify.status.params.GetStatusParameters
 import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.StoreBuilder
-import com.calberio.core.util.configuration.LocaleHelper
+import app.locale2.LocaleHelper
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.dal.datasources.UgapDataSource
 import com.`is`.android.billetique.nfc.dal.datasources.UgapLocalDataSource

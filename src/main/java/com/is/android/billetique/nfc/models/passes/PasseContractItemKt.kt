@@ -49,8 +49,8 @@ fun StifTicketingContract.toPasseContractItem(): PasseContractItem {
                 zones = validityInfo.zones,
                 saveable = counter?.counterType !is CounterType.Duration,
                 restorable = counter?.counterType !is CounterType.Duration,
-                validFromDate = validityInfo.startDate,
-                validToDate = validityInfo.endDate,
+                startDate = validityInfo.startDate,
+                endDate = validityInfo.endDate,
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.`is`.android.billetique.nfc.dal.models.ugap.history
 
 import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.webservice.core.data.msp.PurchaseHistoryMspResponse
+import app.network.model.PurchaseHistoryMspResponse
 import com.`is`.android.billetique.nfc.dal.models.purchase.SupportType
 import com.`is`.android.billetique.nfc.models.purchase.PurchaseHistoryMsp
 import com.`is`.android.sharedextensions.toDate
@@ -14,10 +14,10 @@ internal fun PurchaseHistoryMspResponse.PurchaseResponse.toModel(
     brands: Map<String, AppNetwork.Operator>
 ) = PurchaseHistoryMsp(
     date = date!!.toDate(TICKETING_DATE_FORMAT),
-    id = paymentId!!,
+    paymentId = paymentId!!,
     operatorId = operatorId!!,
     supportType = SupportType.valueOf(supportType!!),
-    serialNumber = name!!,
+    name = name!!,
     amount = amount!!,
-    logoUrl = brands[operatorId]?.logoUrl,
+    iconUrl = brands[operatorId]?.logoUrl,
 )
