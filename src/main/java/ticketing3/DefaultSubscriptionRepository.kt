@@ -1,7 +1,7 @@
 package ticketing3
 
-import responses.toErrorResult
-import responses.toResult
+import app.core.result.toErrorResult
+import app.core.result.toResult
 import app.services.contracts.SubscriptionContractRepository
 import app.subscription.LinkSoldeNixToSubscriptionRequest
 import app.subscription.RequestConsent

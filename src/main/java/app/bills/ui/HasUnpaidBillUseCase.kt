@@ -6,7 +6,7 @@ import billing.isUnpayable
 import com.calberio.core.utilities.result.Result
 import nfc.ugapdomain.usecases.ConnectIdProvider
 import core.option.Option
-import option.optionOf
+import core.option.optionOf
 import app.services.contracts.ConnectRepository
 import org.mobilenativefoundation.store.store5.impl.extensions.get
 

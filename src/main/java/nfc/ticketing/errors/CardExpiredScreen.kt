@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.`is`.android.billetique.app.design.compose.components.AlertCardWithBody
+import compose.card.AlertCardWithBody
 import app.design.theme.SpacingTokens
-import com.`is`.android.billetique.app.design.theme.resolveSpacing
+import app.design.theme.resolveSpacing
 import app.resources3.ResourceIds2
 
 /**

@@ -1,6 +1,6 @@
 package nfc.ugapdomain.usecases
 
-import app.account.CardLinkStatus
+import card.CardLinkStatus
 import app.companion.CompanionDataSource
 import app.companion.WatchCompanionSession
 import app.core.result.CoroutinesDispatcherProvider

@@ -12,7 +12,7 @@ import app.card.model.Operation
 import org.mobilenativefoundation.store.store5.StoreReadRequest
 import org.mobilenativefoundation.store.store5.StoreReadResponse
 import org.mobilenativefoundation.store.store5.StoreReadResponseOrigin
-import util.mapDataFlow
+import app.util.mapDataFlow
 
 class GetDrasaTiaUseCase(
     private val repository: PassRepository,

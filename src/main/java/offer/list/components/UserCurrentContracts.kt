@@ -18,7 +18,7 @@ import com.`is`.android.billetique.nfc.models.ressources.MessageType
 import message.compose.MessageV2Small
 import app.ui.mediatype.TicketOnDevice
 import app.resources3.ResourceIds2
-import ki1.ActionsList
+import app.actions.ActionsList
 import design.compose.common.AppCard
 import ticket.items.TicketInfo
 import app.design.theme.SpacingTokens

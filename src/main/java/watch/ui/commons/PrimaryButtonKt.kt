@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import modifiers.primaryAction
+import com.calberio.design.compose.util.primaryAction
 import androidx.compose.ui.text.font.FontWeight
 
 @Composable

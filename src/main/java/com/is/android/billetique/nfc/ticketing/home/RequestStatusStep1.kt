@@ -1,6 +1,6 @@
 package com.`is`.android.billetique.nfc.ticketing.home
 
-import app.mobility.support.SupportStatus
+import app.mobility.status.SupportStatus
 import com.calberio.core.utilities.result.Result
 
 /**

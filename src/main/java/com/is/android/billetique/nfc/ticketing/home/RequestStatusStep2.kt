@@ -1,6 +1,6 @@
 package com.`is`.android.billetique.nfc.ticketing.home
 
-import app.mobility.support.SupportStatus
+import app.mobility.status.SupportStatus
 import app.mobility.support.SupportType
 import app.ticketing.state.NorreTroStates
 import kotlinx.coroutines.flow.update

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calberio.sdk.result.Event
 import com.calberio.sdktagmanager.SDKTagManager
-import com.`is`.android.billetique.nfc.common.extensions.isAValidEmail
+import com.`is`.android.sharedextensions.isAValidEmail
 import com.`is`.android.billetique.nfc.common.extensions.resourceName
 import com.`is`.android.billetique.nfc.common.viewmodel.BuyingOfferDelegate
 import com.`is`.android.billetique.nfc.common.viewmodel.InitStatusDelegate
