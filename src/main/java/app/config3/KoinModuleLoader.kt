@@ -23,6 +23,7 @@ import app.personalinfo.di.personalInfoModule
 import app.searchplace.di.SearchPlaceModule
 import com.app.idfm.feature.myspace.koin.mySpaceModule
 import com.app.idfm.flextime.flextimeModule
+import com.`is`.android.billetique.nfc.koin.idfmPrilaRelModule
 import com.calberio.design.compose.ui.designModule
 import feature.userinfo.di.userInfoModule
 import obvobex.obvoBexModule
@@ -42,7 +43,7 @@ object KoinModuleLoader {
    * user's repository, the personal space, the favourites (local store, sync, points of mobility), the
    * remote feature flags, the flextime trips, the schedules (service, line search, recent stop areas), the
    * signed-in user's profile and consents, the push topics, the place search, the brands' zones,
-   * the ticket alert preferences and the bus disruptions search.
+   * the ticket alert preferences, the ticketing notification settings and the bus disruptions search.
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -51,5 +52,6 @@ object KoinModuleLoader {
     ) + bootstrapModule + app.bootstrap.KoinModules + coreModules + analyticsModule + obvoBexModule + userModule + dashboardModule +
       bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule +
       personalInfoModule + flextimeModule + schedulesModule + userInfoModule + pushModule +
-      SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module
+      SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module +
+      idfmPrilaRelModule
 }
