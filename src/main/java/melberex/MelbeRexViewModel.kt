@@ -1,6 +1,6 @@
 package melberex
 
-import analytics.AnalyticsTagManager
+import analytics.FeedbackTracker
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
 import app.ia.TrafficInfoFeatureUseCase
 
 class MelbeRexViewModel(
-    val sdkTagManager: AnalyticsTagManager,
+    val sdkTagManager: FeedbackTracker,
     private val prefs: SharedPreferences,
     private val getIaTrafficInfoFeatureUseCase: TrafficInfoFeatureUseCase,
     private val getPelneDexFeatureUseCase: BooleanFlowSupplier,
@@ -32,7 +32,7 @@ class MelbeRexViewModel(
 
     init {
         // Mirror both feature flags into the exposed state flows
-        getIaTrafficInfoFeatureUseCase.observeEnabled()
+        getIaTrafficInfoFeatureUseCase()
             .onEach { enabled -> trafficInfoEnabled.update { enabled } }
             .flowOn(dispatcherProvider.io())
             .launchIn(viewModelScope)

@@ -19,7 +19,13 @@ public final class StringResources {
     public static int envNameProd = com.is.android.R.string.envNameProd;
     public static int envNameQa = com.is.android.R.string.envNameQa;
     public static int envNameRec = com.is.android.R.string.envNameRec;
+    public static int iaPelneDexSubtitle = com.is.android.R.string.iaPelneDexSubtitle;
+    public static int iaPelneDexTitle = com.is.android.R.string.iaPelneDexTitle;
+    public static int iaTrafficInfoSubtitle = com.is.android.R.string.iaTrafficInfoSubtitle;
+    public static int iaTrafficInfoTitle = com.is.android.R.string.iaTrafficInfoTitle;
     public static int infoMessage = com.is.android.R.string.infoMessage;
+    public static int melbeRexFooter = com.is.android.R.string.melbeRexFooter;
+    public static int melbeRexTitle = com.is.android.R.string.melbeRexTitle;
     public static int notEditableInfo = com.is.android.R.string.notEditableInfo;
     public static int purchaseHeaderTitle = com.is.android.R.string.purchaseHeaderTitle;
     public static int receiptsSuccessMessage = com.is.android.R.string.receiptsSuccessMessage;

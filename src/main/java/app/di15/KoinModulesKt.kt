@@ -22,7 +22,7 @@ import com.app.idfm.maas.ui.services.GetIdfmProvidersUseCase
 import com.app.idfm.maas.ui.services.IdfmServicesViewModel
 import com.app.idfm.maas.ui.services.ProServiceDetailsViewModel
 import com.`is`.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailDelegateFactory
-import config.ConfigProvider
+import app.menu.ConfigProvider
 import app.contextitems.ContextItemsProvider
 import app.core.result.CoroutinesDispatcherProvider
 import delegates.ItemDelegate

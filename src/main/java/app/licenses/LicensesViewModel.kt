@@ -15,7 +15,7 @@ class LicensesViewModel(
      * init blocks in source order, so if it were moved below, the update in init would run against
      * a field that has not yet been initialized.
      */
-    private val licenses = MutableStateFlow<List<License>>(emptyList())
+    val licenses = MutableStateFlow<List<License>>(emptyList())
 
     /**
      * The list is filled once per ViewModel instance, when it is constructed. Because a ViewModel

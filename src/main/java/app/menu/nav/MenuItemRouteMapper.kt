@@ -29,14 +29,14 @@ import app.menu.MenuTarget.TargetActionType
 import app.menu.MenuTitle
 import menuresources.MenuDrawables
 import menuresources.MenuStrings
-import navigation.HomeArgs
-import navigation.ParkingFeature
-import navigation.isFlagEnabled
+import app.feature.modules.HomeOptions
+import app.feature.modules.JustificationHelper
+import app.feature.modules.isFeatureEnabled
 import app.feature.modules.loadFragmentClass
 import passes.PassesFragmentEmpty
-import payment.UserPaymentHomeFragment
-import paymentkinds.PaymentKind
-import paymentmeans.toMeanType
+import app.payment.home.StifUserPaymentHomeFragment
+import app.payment.PaymentKind
+import app.model2.toMeanType
 import privacy.CustomPrivacyFeature
 import profileresources.ProfileDrawables
 import profileresources.ProfileStrings
@@ -51,7 +51,7 @@ import app.tracking2.ValueEvent
 import transit.TransitStrings
 import app.util.bundleOf
 import app.util.getBooleanPref
-import utils.isFeatureEnabled
+import app.util.isFeatureEnabled
 import cylatro.CylaTroFragment
 
 /**
@@ -245,10 +245,10 @@ class MenuItemRouteMapper : ConfigProvider {
                     targetActionType = TargetActionType.NAVIGATE,
                     routeInformation =
                         FragmentNavigation(
-                            UserPaymentHomeFragment::class,
+                            StifUserPaymentHomeFragment::class,
                         ),
                     valueEvent = AnalyticsEvent.MYSPACE_MEANS_OF_PAYMENT.value,
-                    meanType = PaymentKind.PAYMENT_MEAN.toMeanType(),
+                    meanType = PaymentKind.PAYMENT_MEAN.toMeanType,
                 )
 
             MenuIdentifier.PERSONAL_INFO ->
@@ -498,8 +498,8 @@ class MenuItemRouteMapper : ConfigProvider {
     class PrivacyRouteResolver : FragmentRedirector() {
         override fun resolve(appContext: Context): Result {
             val customPrivacy =
-                appContext.isFlagEnabled(
-                    CustomPrivacyFeature.instance,
+                appContext.isFeatureEnabled(
+                    CustomPrivacyFeature,
                 )
             return if (customPrivacy) {
                 Result("com.app.idfm.maas.ui.privacy.IdfmPrivacyHomeFragment")
@@ -510,14 +510,14 @@ class MenuItemRouteMapper : ConfigProvider {
     }
 
     /**
-     * The schedules screen depends on the ParkingFeature.JUSTIFICATION flag, checked on every
+     * The schedules screen depends on the JustificationHelper.SCHEDULES_V2 flag, checked on every
      * resolve. Both paths are string class names in the same package.
      */
     class SchedulesRouteResolver : FragmentRedirector() {
         override fun resolve(appContext: Context): Result =
             Result(
                 path =
-                    if (appContext.isFeatureEnabled(ParkingFeature.JUSTIFICATION)) {
+                    if (appContext.isFeatureEnabled(JustificationHelper.SCHEDULES_V2)) {
                         "com.is.android.views.schedules.SchedulesV2FragmentCompose"
                     } else {
                         "com.is.android.views.schedules.SchedulesTabFragmentCompose"
@@ -537,7 +537,7 @@ class MenuItemRouteMapper : ConfigProvider {
                 path = "com.calberio.pribevio.ui.home.HomeFragment",
                 extras =
                     bundleOf(
-                        ("arg_home_fragment_proximity_category_filter" to HomeArgs.ProximityFilter.Categories.POINTOFSALE.value),
+                        ("arg_home_fragment_proximity_category_filter" to HomeOptions.Filter.Category.POINTOFSALE.value),
                         ("args_home_fragment_tag_screen" to ValueEvent.MY_SPACE_FIND_AFTERSALES.value),
                     ),
                 )

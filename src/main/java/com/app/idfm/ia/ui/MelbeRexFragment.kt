@@ -25,10 +25,10 @@ import components.SettingSwitch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import theme.ColorResources
+import app.resources.colors.ColorResources
 import app.bottombar.ToolbarConfig
 import app.tracking2.ContactUsAltetroRefillEvent
-import ui.AppBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 
 @Keep
 class MelbeRexFragment : ComposeFragment() {
@@ -41,9 +41,9 @@ class MelbeRexFragment : ComposeFragment() {
         // The same ToolbarConfig instance is updated and returned on every call, so its settings
         // persist between calls.
         return toolbarOptions.apply {
-            setBgColor(getColor(requireContext(), ColorResources.toolbarBackground))
-            setElevation(0f)
-            setTitle(getString(strings.StringResources.melbeRexTitle))
+            bgColor = getColor(requireContext(), ColorResources.toolbarBackground)
+            elevation = 0f
+            title = getString(strings.StringResources.melbeRexTitle)
         }
     }
 
@@ -65,7 +65,7 @@ class MelbeRexFragment : ComposeFragment() {
         // on screen only after the flow emits the new value.
         val trafficInfo by viewModel.trafficInfoFlow.collectAsState()
         val pelneDex by viewModel.pelneDexFlow.collectAsState()
-        AppBackground(Modifier.fillMaxSize()) {
+        IdfmBackground(Modifier.fillMaxSize()) {
             Column(
                 modifier = Modifier
                     .animateContentSize()

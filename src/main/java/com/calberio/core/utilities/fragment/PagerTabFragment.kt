@@ -19,11 +19,11 @@ abstract class PagerTabFragment : NavFragment() {
 
     private var layout: Int? = null
 
-    private var tabsBuilder: TabConfig.Builder? = null
+    private var tabsBuilder: TabConfig.TabConfigBuilder? = null
 
 
-    open fun provideTabLayoutOptions(): TabConfig.Builder? {
-        return TabConfig.Builder().withAllCaps(false)
+    open fun provideTabLayoutOptions(): TabConfig.TabConfigBuilder? {
+        return TabConfig.TabConfigBuilder().withAllCaps(false)
     }
 
     fun setLayout(layout: Int) {
