@@ -34,12 +34,12 @@ class MelbeRexViewModel(
         // Mirror both feature flags into the exposed state flows
         getIaTrafficInfoFeatureUseCase()
             .onEach { enabled -> trafficInfoEnabled.update { enabled } }
-            .flowOn(dispatcherProvider.io())
+            .flowOn(dispatcherProvider.io)
             .launchIn(viewModelScope)
         // Mirrors the itinerary flag the same way as the traffic info flag above.
         getPelneDexFeatureUseCase.invoke()
             .onEach { enabled -> pelneDexEnabled.update { enabled } }
-            .flowOn(dispatcherProvider.io())
+            .flowOn(dispatcherProvider.io)
             .launchIn(viewModelScope)
     }
 

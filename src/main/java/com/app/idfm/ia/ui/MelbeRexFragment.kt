@@ -102,7 +102,7 @@ class MelbeRexFragment : ComposeFragment() {
                 }
                 // The NLP switch is shown only when the current language is exactly "fr". In other
                 // languages it is hidden, but the stored value is left as it is.
-                if (getCurrentLanguage() == "fr") {
+                if (getCurrentLanguage == "fr") {
                     // Switch to enable NLP Itinerary (only french)
                     SettingSwitch(
                         checked = pelneDex,
