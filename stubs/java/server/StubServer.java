@@ -43,7 +43,8 @@ import java.time.temporal.ChronoUnit;
  * (GET networks/N/authentication/...) by AuthRoutes, the place search (networks/N/places...) by PlaceRoutes,
  * the check of the saved places and lines (POST networks/N/checkData) by CheckDataRoutes;
  * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points) by TodRoutes;
- * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes.
+ * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the around-me places (networks/N/proximities)
+ * and the map's clustering (networks/N/proximity/clustering) by ProximityRoutes.
  */
 public final class StubServer {
 
@@ -56,6 +57,7 @@ public final class StubServer {
     private final FavoriteRoutes favorites;
     private final PushRoutes pushTokens;
     private final PlaceRoutes places;
+    private final ProximityRoutes proximities;
     private final AuthRoutes auth;
     private final CheckDataRoutes checkData;
     private final TodRoutes tod;
@@ -69,6 +71,7 @@ public final class StubServer {
         this.favorites = new FavoriteRoutes(data);
         this.pushTokens = new PushRoutes(data);
         this.places = new PlaceRoutes(data);
+        this.proximities = new ProximityRoutes(data);
         this.auth = new AuthRoutes(data, this::baseUrl);
         this.checkData = new CheckDataRoutes(data);
         this.tod = new TodRoutes(data);
@@ -146,6 +149,14 @@ public final class StubServer {
             if (networksAt >= 0 && path.size() > networksAt + 2 && path.get(networksAt + 2).equals("places")) {
                 // The place search (PlaceRoutes), GET.
                 PlaceRoutes.Answer answer = places.answer(exchange.getRequestMethod(),
+                        path.subList(networksAt + 1, path.size()), query(exchange.getRequestURI().getRawQuery()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (networksAt >= 0 && (path.size() == networksAt + 3 && path.get(networksAt + 2).equals("proximities")
+                    || path.size() == networksAt + 4 && path.get(networksAt + 2).equals("proximity") && path.get(networksAt + 3).equals("clustering"))) {
+                // The around-me places and the map's clustering (ProximityRoutes), GET.
+                ProximityRoutes.Answer answer = proximities.answer(exchange.getRequestMethod(),
                         path.subList(networksAt + 1, path.size()), query(exchange.getRequestURI().getRawQuery()));
                 send(exchange, answer.status(), answer.body());
                 return;

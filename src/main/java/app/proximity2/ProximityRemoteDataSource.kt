@@ -10,7 +10,7 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.proximity.api.ProximityService
 import com.calberio.repository.proximity.api.ProximityV4Service
 import com.calberio.sdk.result.NetworkCallException
-import app.sdk.clustering.ClusteringConfig
+import app.sdk.clustering.ClusteringConfigResponse as ClusteringConfig
 import app.sdk.clustering.ProximityResponses
 import app.sdk.clustering.ProximityV4PointsResponse
 import app.sdk.clustering.ProximityV4ShapeResponse

@@ -16,7 +16,7 @@ import transit.LevelType
  * example, three points where one lacks type give two levels.
  */
 fun ClusteringConfigResponse.toConfig(): ProximityClustering = ProximityClustering(
-    points = points.mapNotNull {
+    levels = points.mapNotNull {
         try {
             it.toItem()
         } catch (e: Exception) {
@@ -60,7 +60,7 @@ private fun ClusteringConfigItemResponse.toItem(): ClusterLevel = ClusterLevel(
             null
         }
     },
-    display = display.mapNotNull {
+    displays = display.mapNotNull {
         try {
             it.toDisplay()
         } catch (e: Exception) {
@@ -89,7 +89,7 @@ private fun ClusteringConfigItemResponse.toSimpleItem(): ClusterShape = ClusterS
             null
         }
     },
-    display = this.display.mapNotNull {
+    displays = this.display.mapNotNull {
         try {
             it.toDisplay()
         } catch (e: Exception) {
@@ -109,7 +109,7 @@ private fun ClusteringConfigItemResponse.toSimpleItem(): ClusterShape = ClusterS
 private fun ClusteringConfigDisplayResponse.toDisplay(): ClusterDisplay = ClusterDisplay(
     min = min ?: 0,
     max = max ?: 100,
-    renderingType = RenderType.valueOf(renderingType!!),
+    renderType = RenderType.valueOf(renderingType!!),
     innerColor = innerColor,
     outerColor = outerColor
 )

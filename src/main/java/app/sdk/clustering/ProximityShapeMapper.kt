@@ -1,7 +1,7 @@
 package app.sdk.clustering
 
 import app.line3.TransportMode
-import route.RouteDescriptor
+import app.route.RouteDescriptor
 
 /**
  * Throws if lineId, mode or color is null, or if mode matches no TransportMode name.

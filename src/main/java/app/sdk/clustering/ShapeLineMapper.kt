@@ -8,6 +8,6 @@ import proximity.clustering.LineShape
 fun Shape.toShapeLineModel() =
     LineShape(
         lineId = this.lineId,
-        mode = this.mode,
-        shapes = this.shapes
+        shape = this.shape,
+        color = this.color
     )

@@ -6,12 +6,12 @@ import app.transit.LineResponse2
 import app.transit.toLine
 import maps.LatLng2
 import transit.LevelType
-import transit.TransitPoint
+import transit.PointV4 as TransitPoint
 
 // Entries that fail to map are logged and skipped.
 fun ProximityV4PointResponse.toTransitShape() = TransitPoint(
     id = this.id!!,
-    coordinate = LatLng2(this.lat!!, this.lon!!),
+    latLng = LatLng2(this.lat!!, this.lon!!),
     name = this.name,
     type = LevelType.fromValue(this.type)!!,
     logos = this.logos,
@@ -42,7 +42,7 @@ fun ProximityV4PointResponse.toTransitShape() = TransitPoint(
             null
         }
     },
-    subCategory = this.subCategory
+    subcategory = this.subcategory
 )
 
 /**
