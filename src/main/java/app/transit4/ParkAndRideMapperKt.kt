@@ -17,7 +17,7 @@ fun ParkAndRideResponse.toParkAndRideDetail(): DepartureResponse.ParkAndRideDeta
         false,
     )
     // The lat!! and lon!! checks let the later LatLng2(lat, lon) compile without repeating them.
-    val place = Place(name, city, latLng = LatLng2(lat!!, lon!!), id = gisTypeId ?: id)
+    val place = Place(name, city, latLng = LatLng2(lat!!, lon!!), id = gisTypeId ?: id!!)
     // id!! also makes the plain id below non-null.
     val actions = actions.createActions(id!!, brandId = operatorId, poi = place, taggingInfo = availabilityInfo)
     return DepartureResponse.ParkAndRideDetail(

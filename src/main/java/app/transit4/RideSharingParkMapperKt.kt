@@ -7,23 +7,23 @@ import transit.schedule.MapPoint.Park
 import transit.schedule.Place
 
 /**
- * Throws NullPointerException when parkId, lat, lon, parkName, city or capacity is null. Actions
+ * Throws NullPointerException when id, lat, lon, name, city or capacity is null. Actions
  * get no operatorRef and are always marked unavailable.
  */
 fun RideSharingParkResponse.toRideSharingPark() = Park(
-    id = parkId!!,
+    id = id!!,
     gisTypeId = gisTypeId,
     location = LatLng2(lat!!, lon!!),
     distance = distance,
-    name = parkName!!,
+    name = name!!,
     description = description,
     city = city!!,
     capacity = capacity!!,
     actions = actions.createActions(
-        id = parkId,
+        id = id,
         poi = Place(
-            id = gisTypeId ?: parkId,
-            name = parkName,
+            id = gisTypeId ?: id,
+            name = name,
             latLng = LatLng2(lat!!, lon!!)
         ),
         taggingInfo = Availability(available = false)

@@ -91,7 +91,7 @@ fun GroupedPointResponse.toStation(): DepartureResponse.Station {
         lines = lines?.mapNotNull { line ->
             try {
                 // The station id is the first stop point whose associated lines contain this line.
-                line.toLine(stationId = stopPointLinesAssociations?.filterValues {
+                line.toLine(stopPointId = stopPointLinesAssociations?.filterValues {
                     // If no stop point lists this line, stationId is null.
                     it.contains(line.lineId)
                 }?.keys?.firstOrNull())

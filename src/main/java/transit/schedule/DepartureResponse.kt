@@ -398,4 +398,118 @@ sealed class DepartureResponse {
             val name: String,
         )
     }
+
+    /**
+     * A park-and-ride: its stand counts by kind (-1 when not given), whether places are free
+     * ([availableParks]) and how many, for all and for riders with reduced mobility.
+     */
+    data class ParkAndRideDetail(
+        val id: String,
+        val gisTypeId: String? = null,
+        val locationLatLng: LatLng,
+        val distance: Int? = null,
+        val name: String,
+        val operatorId: String? = null,
+        val actions: List<Action> = emptyList(),
+        val description: String? = null,
+        val address: String? = null,
+        val priceInfo: String? = null,
+        val status: String? = null,
+        val capacity: Int,
+        val capacityPRM: Int,
+        val twoWheelsCapacity: Int,
+        val electricalCarCapacity: Int,
+        val carpoolingCapacity: Int,
+        val availableParks: Boolean,
+        val availableParksCount: Int,
+        val availableParksPRMCount: Int,
+    ) : DepartureResponse() {
+        override fun id(): String = id
+
+        override fun name(): String = name
+    }
+
+    /**
+     * A car-sharing station: its cars ([vehicles], [availableVehiclesCount] free), its places
+     * ([carLimit], [carAvailableCount] free; -1 when not given), the station's actions and those
+     * offered for its cars ([actions]).
+     */
+    data class CarSharingItem(
+        val id: String,
+        val gisId: String? = null,
+        val latLon: LatLng,
+        val distance: Int? = null,
+        val name: String,
+        val description: String? = null,
+        val operatorId: String? = null,
+        val address: String? = null,
+        val fare: String? = null,
+        val availableVehiclesCount: Int,
+        val stationActions: List<Action> = emptyList(),
+        val vehicles: List<Vehicle> = emptyList(),
+        val actions: List<Action> = emptyList(),
+        val carLimit: Int,
+        val carAvailableCount: Int,
+    ) : DepartureResponse() {
+        override fun id(): String = id
+
+        override fun name(): String = name
+
+        /** One car of the station; [price] in cents of [priceCurrency]. */
+        data class Vehicle(
+            val id: String,
+            val name: String,
+            val category: String? = null,
+            val model: String? = null,
+            val brand: String? = null,
+            val seats: Int,
+            val actions: List<Action> = emptyList(),
+            val distance: Int? = null,
+            val range: Int? = null,
+            val battery: Int? = null,
+            val info: String? = null,
+            val plate: String? = null,
+            val engineType: String? = null,
+            val quoteId: String? = null,
+            val price: Int? = null,
+            val priceCurrency: String? = null,
+        )
+    }
+
+    /** A ride-sharing station and the lines that leave from it. */
+    data class RideSharingStation(
+        val id: String,
+        val gisTypeId: String? = null,
+        val location: LatLng,
+        val distance: Int? = null,
+        val name: String,
+        val city: String? = null,
+        val operatorId: String? = null,
+        val description: String? = null,
+        val lines: List<Line> = emptyList(),
+        val actions: List<Action> = emptyList(),
+    ) : DepartureResponse() {
+        override fun id(): String = id
+
+        override fun name(): String = name
+    }
+
+    /** A group of points shown as one station, with the modes and lines that serve it. */
+    data class Station(
+        val id: String,
+        val gisTypeId: String? = null,
+        val coordinate: LatLng,
+        val distance: Int? = null,
+        val name: String,
+        val actions: List<Action> = emptyList(),
+        val description: String? = null,
+        val operatorId: String? = null,
+        val modes: List<TransportMode> = emptyList(),
+        val lines: List<Line> = emptyList(),
+        val link: LinkDomain? = null,
+    ) : DepartureResponse() {
+        override fun id(): String = id
+
+        override fun name(): String = name
+    }
 }
