@@ -43,7 +43,8 @@ import java.time.temporal.ChronoUnit;
  * (GET networks/N/authentication/...) by AuthRoutes, the place search (networks/N/places...) by PlaceRoutes,
  * the check of the saved places and lines (POST networks/N/checkData) by CheckDataRoutes;
  * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points) by TodRoutes;
- * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes.
+ * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the mobility services and the
+ * user's links to their providers (networks/N/services..., networks/N/providers/P/oauth/token) by ServiceRoutes.
  */
 public final class StubServer {
 
@@ -60,6 +61,7 @@ public final class StubServer {
     private final CheckDataRoutes checkData;
     private final TodRoutes tod;
     private final BookingRoutes bookings;
+    private final ServiceRoutes services;
 
     private StubServer(HttpServer http, TransitData data) {
         this.http = http;
@@ -73,6 +75,7 @@ public final class StubServer {
         this.checkData = new CheckDataRoutes(data);
         this.tod = new TodRoutes(data);
         this.bookings = new BookingRoutes(data);
+        this.services = new ServiceRoutes(data);
     }
 
     /** Starts a server on the loopback address; port 0 takes any free port. */
@@ -167,6 +170,14 @@ public final class StubServer {
             if (networksAt >= 0 && path.size() > networksAt + 2 && path.get(networksAt + 2).equals("bookings")) {
                 // The user's MaaS bookings (BookingRoutes), GET and DELETE.
                 BookingRoutes.Answer answer = bookings.answer(exchange.getRequestMethod(),
+                        path.subList(networksAt + 1, path.size()), exchange.getRequestURI().getRawQuery());
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (networksAt >= 0 && path.size() > networksAt + 2 && (path.get(networksAt + 2).equals("services")
+                    || path.get(networksAt + 2).equals("providers"))) {
+                // The mobility services and the links to their providers (ServiceRoutes), GET and DELETE.
+                ServiceRoutes.Answer answer = services.answer(exchange.getRequestMethod(),
                         path.subList(networksAt + 1, path.size()), exchange.getRequestURI().getRawQuery());
                 send(exchange, answer.status(), answer.body());
                 return;

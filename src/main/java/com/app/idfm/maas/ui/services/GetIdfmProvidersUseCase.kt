@@ -1,7 +1,7 @@
 package com.app.idfm.maas.ui.services
 
 import com.calberio.core.utilities.result.Result
-import extensions.mapDataFlow
+import app.util.mapDataFlow
 import kotlinx.coroutines.flow.Flow
 import logging.Logger2 as Logger
 import app.vehicle.ExternalServiceModel
@@ -18,9 +18,9 @@ internal class GetIdfmProvidersUseCase(
     private val repository: ProviderRepository
 ) {
     operator fun invoke(): Flow<StoreReadResponse<Result<List<ServiceListItem>>>> =
-        repository.getProvidersFlow().stream(StoreReadRequest.cached(false, true)).mapDataFlow {
+        repository.providers.stream(StoreReadRequest.cached(false, true)).mapDataFlow {
             when (it) {
-                is Result.Error -> it as Result.Error<Nothing>
+                is Result.Error -> it
                 is Result.Success -> {
                     // An exception while building groups is logged and turned into a Failure
                     // instead of ending the flow.
@@ -28,7 +28,7 @@ internal class GetIdfmProvidersUseCase(
                         Result.Success<List<ServiceListItem>>(it.data.toProviderGroups())
                     } catch (e: Exception) {
                         Logger.error(e)
-                        Result.Error<List<ServiceListItem>>(e)
+                        Result.Error(e)
                     }
                 }
             }

@@ -1,0 +1,15 @@
+package action
+
+import app.action.Action
+
+/**
+ * The actions of a service, in the order the server sent them: [primary] is the one a tap on the
+ * service runs, [all] the ones its menu offers.
+ */
+data class ActionList(val all: List<Action>) {
+    /** The first action in the primary slot, or null when the server sent none. */
+    val primary: Action?
+        get() = all.firstOrNull { it.actionType == Action.ActionType.PRIMARY }
+}
+
+fun List<Action>.toActionList(): ActionList = ActionList(this)

@@ -1,0 +1,166 @@
+// Stand-in for the app's back end (part of the local stub server, see StubServer): the mobility
+// services of MaasService (getServicesAsync, getServicesHighlightAsync, getProviderDetails,
+// sendAuthTokenAsync, deleteAuthTokenAsync). Not the app's code; plain JDK only.
+package server;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The network's mobility providers (the car, bike and taxi operators of the bookings), one service
+ * opened outside the app and one employer's service. A provider is linked to the user once its
+ * sign-in code is handed over and unlinked when its token is deleted; the lists say which are linked
+ * and offer the actions that fit:
+ * GET networks/N/services?light=B (light leaves out the descriptions); GET networks/N/services/highlight
+ * (the services with a highlight picture); GET networks/N/services/details/P;
+ * GET networks/N/providers/P/oauth/token?code=C&amp;verifierCode=V links P; DELETE on it unlinks P.
+ */
+final class ServiceRoutes {
+
+    record Answer(int status, Object body) {
+    }
+
+    private static final String[][] PROVIDERS = {
+        {"CAR", "Cars", "Book a shared car near you."},
+        {"BIKE", "Bikes", "Rent a bike at any station."},
+        {"TAXI", "Taxis", "Order a taxi to your door."},
+    };
+
+    private final TransitData data;
+    /** networkId -> the providers the user has linked. */
+    private final Map<Integer, Set<String>> linked = new LinkedHashMap<>();
+
+    ServiceRoutes(TransitData data) {
+        this.data = data;
+    }
+
+    /** segments: the path after "networks" (N, services|providers, ...); rawQuery may be null. */
+    synchronized Answer answer(String method, List<String> segments, String rawQuery) {
+        int networkId;
+        try {
+            networkId = Integer.parseInt(segments.get(0));
+        } catch (NumberFormatException e) {
+            return new Answer(400, error("networkId must be a number: " + segments.get(0)));
+        }
+        if (data.network(networkId) == null) return new Answer(404, error("No network " + networkId));
+        Set<String> own = linked.computeIfAbsent(networkId, id -> new HashSet<>());
+        String path = String.join("/", segments.subList(1, segments.size()));
+        if (segments.get(1).equals("providers")) {
+            if (segments.size() != 5 || !path.endsWith("/oauth/token")) return notFound(segments);
+            String provider = segments.get(2);
+            if (provider(provider) == null) return new Answer(404, error("No provider " + provider));
+            if ("DELETE".equals(method)) {
+                own.remove(provider);
+                return new Answer(200, new LinkedHashMap<>());
+            }
+            if (!"GET".equals(method)) return new Answer(405, error("Only GET and DELETE are served"));
+            String code = param(rawQuery, "code");
+            if (code == null || code.isEmpty()) return new Answer(400, error("A sign-in code is required"));
+            own.add(provider);
+            return new Answer(200, new LinkedHashMap<>());
+        }
+        if (!"GET".equals(method)) return new Answer(405, error("Only GET is served"));
+        if (path.equals("services")) {
+            return new Answer(200, services(own, "true".equals(param(rawQuery, "light")), false));
+        }
+        if (path.equals("services/highlight")) return new Answer(200, services(own, false, true));
+        if (segments.size() == 4 && path.startsWith("services/details/")) {
+            String[] provider = provider(segments.get(3));
+            if (provider == null) return new Answer(404, error("No provider " + segments.get(3)));
+            return new Answer(200, provider(provider, own.contains(provider[0]), false));
+        }
+        return notFound(segments);
+    }
+
+    private static String[] provider(String id) {
+        for (String[] provider : PROVIDERS) {
+            if (provider[0].equals(id)) return provider;
+        }
+        return null;
+    }
+
+    /** Highlighted: only the services with a highlight picture (the first provider and the outside service). */
+    private static Map<String, Object> services(Set<String> linked, boolean light, boolean highlighted) {
+        List<Object> providers = new ArrayList<>();
+        for (int i = 0; i < PROVIDERS.length; i++) {
+            if (highlighted && i > 0) continue;
+            providers.add(provider(PROVIDERS[i], linked.contains(PROVIDERS[i][0]), light));
+        }
+        Map<String, Object> external = new LinkedHashMap<>();
+        external.put("id", "PARKING");
+        external.put("displayName", "Parkings");
+        external.put("logo", "https://parking.example/logo.png");
+        external.put("highlightPicture", "https://parking.example/highlight.png");
+        external.put("externalUrl", "https://parking.example/");
+        external.put("actions", List.of(action("WebExternalDisplayAction", "PRIMARY_ACTION", "OPEN_WEBSITE",
+                "https://parking.example/")));
+        Map<String, Object> enterprise = new LinkedHashMap<>();
+        enterprise.put("id", "COMPANY");
+        enterprise.put("name", "My employer");
+        enterprise.put("logo", "https://employer.example/logo.png");
+        enterprise.put("status", Map.of("connected", false));
+        enterprise.put("actions", List.of(action("LoginEnterpriseAction", "PRIMARY_ACTION", "LOGIN_ENTERPRISE", null)));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("providers", providers);
+        answer.put("externalServices", List.of(external));
+        answer.put("enterpriseServices", highlighted ? List.of() : List.of(enterprise));
+        return answer;
+    }
+
+    /** A linked provider offers its bookings first and the management of its link; another offers to link it. */
+    private static Map<String, Object> provider(String[] provider, boolean linked, boolean light) {
+        String id = provider[0];
+        String site = "https://" + id.toLowerCase() + ".example/";
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("id", id);
+        map.put("name", provider[1]);
+        map.put("logo", site + "logo.png");
+        if (id.equals(PROVIDERS[0][0])) map.put("highlightPicture", site + "highlight.png");
+        if (!light) map.put("description", provider[2]);
+        map.put("status", Map.of("connected", linked));
+        Map<String, Object> authentication = new LinkedHashMap<>();
+        authentication.put("authorizeUri", site + "authorize");
+        authentication.put("redirectUri", "app://services/" + id.toLowerCase());
+        authentication.put("authenticationFlow", "AUTHORIZATION_CODE");
+        map.put("authenticationInfo", authentication);
+        map.put("actions", linked
+                ? List.of(action("DisplayBookingsAction", "PRIMARY_ACTION", "BOOKINGS", null),
+                        action("ServicesManagementViewAction", "SECONDARY_ACTION", "MANAGE_SERVICES", null))
+                : List.of(action("LinkProvider", "PRIMARY_ACTION", "LINK", null)));
+        return map;
+    }
+
+    private static Map<String, Object> action(String type, String slot, String label, String uri) {
+        Map<String, Object> action = new LinkedHashMap<>();
+        action.put("actionType", type);
+        action.put("elementType", slot);
+        action.put("enabled", true);
+        action.put("labelKey", label);
+        if (uri != null) action.put("uri", uri);
+        return action;
+    }
+
+    private static String param(String rawQuery, String name) {
+        if (rawQuery == null) return null;
+        for (String pair : rawQuery.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return java.net.URLDecoder.decode(pair.substring(name.length() + 1), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    private static Answer notFound(List<String> segments) {
+        return new Answer(404, error("Unknown path networks/" + String.join("/", segments)));
+    }
+
+    private static Map<String, Object> error(String message) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("error", message);
+        return map;
+    }
+}
