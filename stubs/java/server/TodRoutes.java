@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * GET networks/N/lines/L/tod: the zone of an on-demand line (mode TOD): a polygon around its stop
  * areas, widened by {@link #MARGIN_DEGREES}, sent as a GeoJSON feature collection in the string
- * "geometries"; its stop areas are both meeting and drop-off points.
+ * "geometries"; its stop areas are both meeting and drop-off points; it is booked
+ * {@link #BOOKING_NOTICE_SECONDS} ahead, through its search action.
  * GET networks/N/lines/L/tod/points?type=PICKUP|DROPOFF|ALL&pickupPointId=P&page=K: the line's stop
  * areas as points, {@link #PAGE_SIZE} a page (page K, from 0). A drop-off search from pickup point P
  * leaves P out. 404 for a line that is not on demand or an unknown pickup point, 400 for a bad type
@@ -25,6 +26,8 @@ final class TodRoutes {
     static final String TOD_MODE = "TOD";
     static final double MARGIN_DEGREES = 0.01;
     static final int PAGE_SIZE = 2;
+    /** How long before the ride it must be booked. */
+    static final int BOOKING_NOTICE_SECONDS = 3600;
 
     private final TransitData data;
 
@@ -71,7 +74,10 @@ final class TodRoutes {
                 "zoneColor", "#" + line.color(),
                 "textColor", "#" + line.textColor(),
                 "geometries", geometries,
-                "actions", List.of(),
+                "actions", List.of(map("actionType", "TodSearchAction", "elementType", "PRIMARY_ACTION",
+                        "enabled", true, "labelKey", "TOD_BOOKING")),
+                "booking", map("message", "Book your ride " + BOOKING_NOTICE_SECONDS / 3600 + " hour ahead",
+                        "duration", BOOKING_NOTICE_SECONDS),
                 "meetingPoints", points,
                 "dropOffPoints", points);
     }

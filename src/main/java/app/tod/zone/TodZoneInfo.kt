@@ -36,8 +36,8 @@ data class TodZoneInfo(
             durationBeforeBooking?.let {
                 add(
                     DetailViewInfo.DetailItem.DefaultItem(
-                        subTitle = TextValue(StringIds2.durationBeforeBooking),
-                        content = TextValue(it.toString())
+                        title = TextValue(StringIds2.durationBeforeBooking),
+                        value = TextValue(it.toString())
                     )
                 )
             }

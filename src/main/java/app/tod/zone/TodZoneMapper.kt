@@ -6,9 +6,9 @@ import app.resources4.ColorIds
 import com.calberio.model.core.data.network.AppNetwork
 import duration.formatDuration
 import app.transport.TransportPlace
-import util.parseColorOrDefault
+import app.util.parseColorOrDefault
 
-fun TransportPlace.TransportOnDemandZone.toTodZoneInfo(
+fun TransportPlace.Tod.toTodZoneInfo(
     res: Resources,
     brands: Map<String, AppNetwork.Operator>
 ): TodZoneInfo {
