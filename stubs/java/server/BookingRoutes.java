@@ -15,7 +15,8 @@ import java.util.TimeZone;
  * The user's bookings per network, kept in memory from a small seed (one car booked for later, a
  * bike ride under way, a taxi requested, a past car rental):
  * GET networks/N/bookings?statuses=S&statuses=T lists those in the given statuses (all without one);
- * GET networks/N/bookings/{provider}/{id} gives one; DELETE on the same path cancels it, which only a
+ * GET networks/N/bookings/active|past?page=P&pageSize=S pages (from 1) through those still to come or
+ * under way, or the others; GET networks/N/bookings/{provider}/{id} gives one; DELETE on the same path cancels it, which only a
  * booking still REQUESTED or CONFIRMED allows.
  */
 final class BookingRoutes {
@@ -24,6 +25,8 @@ final class BookingRoutes {
     }
 
     private static final long MINUTE = 60_000L;
+    /** The statuses of a booking still to come or under way. */
+    private static final List<String> ACTIVE = List.of("REQUESTED", "CONFIRMED", "ONGOING", "PAUSED");
 
     private final TransitData data;
     /** networkId -> its bookings, in order. */
@@ -59,6 +62,10 @@ final class BookingRoutes {
             answer.put("bookings", found);
             return new Answer(200, answer);
         }
+        if (segments.size() == 3 && (segments.get(2).equals("active") || segments.get(2).equals("past"))) {
+            if (!"GET".equals(method)) return new Answer(405, error("Only GET is served"));
+            return page(own, segments.get(2).equals("active"), rawQuery);
+        }
         if (segments.size() != 4) return new Answer(404, error("Unknown path networks/" + String.join("/", segments)));
         Map<String, Object> booking = null;
         for (Map<String, Object> candidate : own) {
@@ -77,6 +84,36 @@ final class BookingRoutes {
         }
         booking.put("status", "CANCELED");
         return new Answer(200, booking);
+    }
+
+    /** One page (from 1) of the bookings still to come or under way (active), or of the others (past). */
+    private static Answer page(List<Map<String, Object>> own, boolean active, String rawQuery) {
+        int page;
+        int pageSize;
+        try {
+            page = Integer.parseInt(param(rawQuery, "page", "1"));
+            pageSize = Integer.parseInt(param(rawQuery, "pageSize", "10"));
+        } catch (NumberFormatException e) {
+            return new Answer(400, error("page and pageSize must be numbers: " + rawQuery));
+        }
+        if (page < 1 || pageSize < 1) return new Answer(400, error("page and pageSize start at 1: " + rawQuery));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> booking : own) {
+            if (ACTIVE.contains((String) booking.get("status")) == active) found.add(booking);
+        }
+        int from = Math.min((page - 1) * pageSize, found.size());
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("bookings", found.subList(from, Math.min(from + pageSize, found.size())));
+        return new Answer(200, answer);
+    }
+
+    private static String param(String rawQuery, String name, String fallback) {
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                if (pair.startsWith(name + "=")) return pair.substring(name.length() + 1);
+            }
+        }
+        return fallback;
     }
 
     private static List<Map<String, Object>> seed(long now) {

@@ -9,7 +9,7 @@ import androidx.paging.PagingState
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import app.booking.response.BookingResponse
-import api.toBooking
+import app.booking.response.toBooking
 import app.booking3.BookingRemoteDataSource
 import com.app.idfm.model.bookings.BookingsGroup
 import logging.Logger2
@@ -24,7 +24,7 @@ import logging.Logger2
  *
  * **Data Processing:**
  * - Maps remote [BookingResponse] objects to booking models using the matching network operator
- * - Groups bookings by status using [BookingsGroup.Status] for organized display
+ * - Groups bookings by status using [BookingsGroup.ActiveBookings] for organized display
  *
  * **Error Handling:**
  * - Logs and skips bookings that fail to map
@@ -69,7 +69,7 @@ class IdfmActiveBookingsPagingSource(
                     Logger2.logMappingError(BookingResponse::class.simpleName ?: "Unknown", it, Exception(e))
                     null
                 }
-            }.groupBy { it.status }.toList().map { BookingsGroup.Status(it.first, it.second) }
+            }.groupBy { it.status }.toList().map { BookingsGroup.ActiveBookings(it.first, it.second) }
 
             // This checks the raw response, so a first page whose bookings all fail mapping yields
             // an empty Page rather than NoDataException.
@@ -97,7 +97,7 @@ class IdfmActiveBookingsPagingSource(
      * This property provides access to the available transportation operators
      * that can be associated with booking mappings.
      */
-    val brands: Map<String, AppNetwork.Operator> get() = networkManager.getNetwork().getBrands()
+    val brands: Map<String, AppNetwork.Operator> get() = networkManager.getNetwork().brands
 
     companion object {}
 }

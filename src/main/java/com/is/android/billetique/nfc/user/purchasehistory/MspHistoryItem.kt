@@ -8,7 +8,7 @@ import java.util.Date
  * Rows of the purchase history list. Each subtype defines its own identity and content checks for
  * the paging diff.
  */
-internal sealed class MspHistoryItem : DiffComparator<MspHistoryItem> {
+sealed class MspHistoryItem : DiffComparator<MspHistoryItem> {
     data class Group(
         val date: Date?,
         val list: MutableList<PurchaseHistory> = mutableListOf()
