@@ -42,9 +42,10 @@ import java.time.temporal.ChronoUnit;
  * (POST networks/N/push/P/token) by PushRoutes, the sign-in configuration
  * (GET networks/N/authentication/...) by AuthRoutes, the place search (networks/N/places...) by PlaceRoutes,
  * the check of the saved places and lines (POST networks/N/checkData) by CheckDataRoutes;
+ * the mobility services and the user's links to their providers (networks/N/services...,
+ * networks/N/providers/P/oauth/token) by ServiceRoutes;
  * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points) by TodRoutes;
- * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the mobility services and the
- * user's links to their providers (networks/N/services..., networks/N/providers/P/oauth/token) by ServiceRoutes.
+ * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes.
  */
 public final class StubServer {
 
