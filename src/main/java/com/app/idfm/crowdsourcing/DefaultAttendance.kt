@@ -8,7 +8,7 @@ import com.app.idfm.R
 import com.app.idfm.crowdsourcing.domain.AddAffluenceUseCase
 import com.app.idfm.crowdsourcing.ui.addaffluence.CrowdsourcingAddAffluenceFragment
 import com.app.idfm.databinding.AttendanceLayoutBinding
-import com.calberio.design.tools.alert
+import dialog.createDialogFromFragment
 import com.calberio.feature.interop.attendance.AttendanceFromScreen
 import com.calberio.feature.interop.attendance.AttendanceInterop
 import com.calberio.model.core.data.transport.Line
@@ -185,10 +185,10 @@ class DefaultAttendance(
             withContext(Dispatchers.Main) {
                 // alert may return null, and then nothing is shown.
                 fragment
-                    .alert {
-                        setTitleResource(R.string.crowdsourcing_add_affluence_alert_title)
-                        setMessageResource(R.string.crowdsourcing_add_affluence_alert_subtitle)
-                        positiveButton(android.R.string.ok) {}
+                    .createDialogFromFragment {
+                        it.setTitle(fragment.getString(R.string.crowdsourcing_add_affluence_alert_title))
+                        it.setMessageResource(R.string.crowdsourcing_add_affluence_alert_subtitle)
+                        it.setPositiveButtonRes(android.R.string.ok) {}
                     }?.show()
             }
         }

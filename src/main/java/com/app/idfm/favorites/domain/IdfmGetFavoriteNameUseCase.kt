@@ -9,7 +9,7 @@ import com.calberio.core.utilities.option.Option
 import com.calberio.core.utilities.option.orNull
 import com.calberio.core.utilities.option.toOption
 import com.calberio.core.utilities.result.Result
-import com.calberio.design.tools.alert
+import dialog.createDialog
 import com.calberio.feature.interop.favorites.GetFavoriteNameUseCase
 import com.calberio.sdk.tools.KeyboardTools
 import com.`is`.android.sharedextensions.tryResume
@@ -45,9 +45,9 @@ class IdfmGetFavoriteNameUseCase() : GetFavoriteNameUseCase {
         val keyboardTools = KeyboardTools(activity)
         val binding: DialogFavoritesInputBinding = DialogFavoritesInputBinding.inflate(LayoutInflater.from(activity), null, false)
 
-        val alertDialog = activity.alert {
-            setTitleResource(R.string.dialog_name_favorite_title)
-            setCustomView(binding.root)
+        val alertDialog = activity.createDialog {
+            it.setTitle(activity.getString(R.string.dialog_name_favorite_title))
+            it.setView(binding.root)
             // Without this, back or an outside tap could close the dialog and leave the coroutine
             // suspended for good.
             setCancelable(false)

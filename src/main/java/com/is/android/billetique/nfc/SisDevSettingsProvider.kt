@@ -6,7 +6,7 @@ import android.os.Process
 import androidx.core.content.edit
 import app.bootstrap.ActivityProvider
 import com.calberio.core.utilities.uicomponents.data.SettingsItem
-import com.calberio.design.tools.alert
+import dialog.createDialog
 import com.calberio.feature.interop.settings.DeveloperSettingsProvider
 import com.calberio.repository.core.util.Environments
 import com.calberio.repository.core.util.SettingsEndpointProvider
@@ -64,11 +64,11 @@ class SisDevSettingsProvider(
      */
     private fun getServerUrlPickerAlertDialog(serverUrlItem: SettingsItem.Value<Int>) =
         activityProvider.activeActivity?.get()?.let {
-            it.alert {
-                title = "SIS environment"
-                singleChoiceItems(
+            it.createDialog { alert ->
+                alert.setTitle("SIS environment")
+                alert.setSingleChoiceItems(
                     environments,
-                    selectedIndex = serverUrlItem.value
+                    selectedItem = serverUrlItem.value
                 ) { _, which ->
                     val sisEnv = SisEnvironment.valueOf(environments[which])
                     // commit = true writes synchronously, so the choice is on disk before the
@@ -83,7 +83,7 @@ class SisDevSettingsProvider(
                         //nothing
                     }
                 }
-                negativeButton(android.R.string.cancel) {
+                alert.setNegativeButton(it.getString(android.R.string.cancel)) {
 
                 }
             }

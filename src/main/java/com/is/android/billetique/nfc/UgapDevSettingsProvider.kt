@@ -7,11 +7,11 @@ import android.os.Process
 import com.cysafen.sdk.ugap.common.entrypoint.Environment
 import app.bootstrap.ActivityProvider
 import com.calberio.core.utilities.uicomponents.data.SettingsItem
-import com.calberio.design.tools.AlertBuilder
-import com.calberio.design.tools.alert
 import com.calberio.feature.interop.settings.DeveloperSettingsProvider
 import com.calberio.repository.core.util.Environments
 import com.calberio.repository.core.util.SettingsEndpointProvider
+import dialog.DialogBuilder
+import dialog.createDialog
 
 class UgapDevSettingsProvider(
     private val activityProvider: ActivityProvider,
@@ -57,11 +57,11 @@ class UgapDevSettingsProvider(
         }
     }
 
-    private fun getServerUrlPickerAlertDialog(serverUrlItem: SettingsItem.Value<Int>): AlertBuilder<DialogInterface>? {
+    private fun getServerUrlPickerAlertDialog(serverUrlItem: SettingsItem.Value<Int>): DialogBuilder<DialogInterface>? {
         return activityProvider.getActiveActivity()?.get()?.let {
-            alert(it) {
-                title = "UGAP SDK environment"
-                singleChoiceItems(environments, serverUrlItem.value) { _, which ->
+            it.createDialog { alert ->
+                alert.setTitle("UGAP SDK environment")
+                alert.setSingleChoiceItems(environments, serverUrlItem.value) { _, which ->
                     sharedPreferences.edit().apply {
                         val string = environments[which]
                         putString(CUSTOM_UGAP_ENV_KEY, string)
@@ -77,7 +77,7 @@ class UgapDevSettingsProvider(
                         // ignore
                     }
                 }
-                negativeButton(android.R.string.cancel) { }
+                alert.setNegativeButton(it.getString(android.R.string.cancel)) { }
             }
         }
     }

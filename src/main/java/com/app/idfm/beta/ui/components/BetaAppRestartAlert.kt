@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import com.app.idfm.R
-import com.calberio.core.util.dialog.showInfoDialog
+import app.alerts3.showBrandedDialog
 
 @Composable
 internal fun AppRestartAlert(show: Boolean, onRestart: () -> Unit) {
@@ -14,13 +14,13 @@ internal fun AppRestartAlert(show: Boolean, onRestart: () -> Unit) {
     // same value never reopens it, so show must become false before it can appear again.
     LaunchedEffect(show) {
         if (show) {
-            context.showInfoDialog(
-                icon = com.`is`.android.billetique.nfc.R.drawable.stif_ticketing_ic_outline_success,
+            context.showBrandedDialog(
+                imageRes = com.`is`.android.billetique.nfc.R.drawable.stif_ticketing_ic_outline_success,
                 title = context.getString(R.string.beta_settings_restart_app_title),
-                message = context.getString(R.string.beta_settings_restart_app_description),
-                positiveButtonText = com.calberio.core.R.string.KEY_OK,
-                onPositiveButtonClick = onRestart,
-                isCancelable = false
+                body = context.getString(R.string.beta_settings_restart_app_description),
+                primaryActionRes = com.calberio.core.R.string.KEY_OK,
+                positiveBlock = onRestart,
+                isDismissible = false
             )
         }
     }

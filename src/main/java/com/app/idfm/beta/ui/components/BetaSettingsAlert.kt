@@ -4,11 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import com.app.idfm.R
-import com.calberio.core.util.dialog.showInfoDialog
+import app.alerts3.showBrandedDialog
 
 /**
- * onJoinCommunity goes to the positive button and onDismiss to the neutral icon button of the
- * dialog.
+ * onJoinCommunity goes to the positive button and onDismiss to the close button of the dialog.
  */
 @Composable
 fun SuccessBetaFeaturesAlert(show: Boolean, onJoinCommunity: () -> Unit, onDismiss: () -> Unit) {
@@ -18,16 +17,15 @@ fun SuccessBetaFeaturesAlert(show: Boolean, onJoinCommunity: () -> Unit, onDismi
     // show to false to open it again.
     LaunchedEffect(show) {
         if (show) {
-            context.showInfoDialog(
-                icon = com.`is`.android.billetique.nfc.R.drawable.stif_ticketing_ic_outline_success,
+            context.showBrandedDialog(
+                imageRes = com.`is`.android.billetique.nfc.R.drawable.stif_ticketing_ic_outline_success,
                 title = context.getString(R.string.beta_settings_features_option_enabled_alert_title),
-                message = context.getString(R.string.beta_settings_features_option_enabled_alert_full_description),
-                positiveButtonText = R.string.beta_settings_features_option_enabled_alert_join_community,
-                neutralButtonIcon = com.calberio.design.R.drawable.ic_exit_app_black_24dp,
-                negativeButtonText = com.calberio.core.R.string.close,
-                onPositiveButtonClick = onJoinCommunity,
-                onNeutralButtonClick = onDismiss,
-                isCancelable = false
+                body = context.getString(R.string.beta_settings_features_option_enabled_alert_full_description),
+                primaryActionRes = R.string.beta_settings_features_option_enabled_alert_join_community,
+                secondaryActionRes = com.calberio.core.R.string.close,
+                positiveBlock = onJoinCommunity,
+                negativeBlock = onDismiss,
+                isDismissible = false
             )
         }
     }

@@ -13,7 +13,7 @@ import coil.request.ImageRequest
 import com.app.idfm.maas.ui.IdfmServiceIconTransformation
 import com.calberio.core.databinding.AlertInfoDialogBinding
 import com.calberio.core.util.dialog.PaulAlerts
-import com.calberio.design.tools.alert
+import dialog.createDialog
 import com.calberio.design.ui.Paul
 import com.calberio.design.ui.paulAlert
 import com.calberio.model.core.data.network.AppNetwork.Operator
@@ -334,11 +334,11 @@ class IdfmPaulAlerts : PaulAlerts {
         // view.
         val binding = AlertInfoDialogBinding.inflate(LayoutInflater.from(context), null, false)
         val dialog = context
-            .alert {
-                setCustomView(binding.root)
+            .createDialog {
+                it.setView(binding.root)
                 // The dialog cannot be dismissed by back or an outside tap, so the two buttons are
                 // the only way to close it and to trigger a block.
-                setCancelable(false)
+                it.setCancelable(false)
             }.build()
 
         binding.infoIcon.setImageResource(imageRes)

@@ -16,8 +16,8 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 
-import com.calberio.core.util.dialog.showInfoDialog
-import com.calberio.design.tools.alert
+import app.alerts3.showBrandedDialog
+import dialog.createDialogFromFragment
 import app.core.result.EventObserver
 import com.calberio.sdk.tools.KeyboardTools
 import com.calberio.sdktagmanager.SDKTagManager
@@ -227,8 +227,8 @@ abstract class EticketingNavigationFragment : NavigationFragment() {
         val view = if (initDelegate.isMultiInitialized()) buildSuccessMultiEligiblityView() else buildSuccessView()
         // Assigning here dismisses any previous alert. If alert returns null, latestAlert becomes
         // null.
-        latestAlert = alert(style = R.style.StifTicketingTheme_Dialog_FullWidth) {
-            setCustomView(view)
+        latestAlert = createDialogFromFragment(R.style.StifTicketingTheme_Dialog_FullWidth) {
+            it.setView(view)
         }?.show()
     }
 
@@ -442,12 +442,12 @@ abstract class EticketingNavigationFragment : NavigationFragment() {
     ) {
         // Shown only while attached to a context. It cannot be dismissed by tapping outside or
         // pressing back.
-        context?.showInfoDialog(
+        context?.showBrandedDialog(
             title = title,
-            message = message,
-            button = button,
-            image = imageRes,
-            cancelable = false
+            body = message,
+            primaryActionRes = button,
+            imageRes = imageRes,
+            isDismissible = false
         )
     }
 

@@ -2,7 +2,7 @@ package com.`is`.android.billetique.nfc.common.fragments
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
-import com.calberio.core.util.dialog.showInfoDialog
+import app.alerts3.showBrandedDialog
 import app.core.result.EventObserver
 import com.calberio.sdktagmanager.events.SolrarenEvents
 import com.calberio.sdktagmanager.events.Events
@@ -147,16 +147,16 @@ abstract class SdkCoreFragment<VM : ViewModel> : EticketingNavigationFragment() 
         // The display event is tracked even if the fragment is detached and no dialog appears.
         tagVNEvents(Events.POPUP_PENDING_OPERATION, "")
         val activity = context ?: return
-        showInfoDialog(activity,
-            iconRes = com.calberio.design.idfm.compose.R.drawable.stif_ticketing_ic_info,
+        activity.showBrandedDialog(
+            imageRes = com.calberio.design.idfm.compose.R.drawable.stif_ticketing_ic_info,
             title = getString(R.string.pending_operation_title),
-            message = getString(R.string.pending_operation_description),
-            positiveButtonText = R.string.ticketing_button_yes,
-            negativeButtonText = R.string.ticketing_button_no,
-            onNegativeClick = {
+            body = getString(R.string.pending_operation_description),
+            primaryActionRes = R.string.ticketing_button_yes,
+            secondaryActionRes = R.string.ticketing_button_no,
+            negativeBlock = {
                 findNavController().popBack()
                 tagVNEvents(Events.POPUP_PENDING_OPERATION_CLIC, "no")
-            }, onPositiveClick = {
+            }, positiveBlock = {
                 processPendingOperation()
                 tagVNEvents(Events.POPUP_PENDING_OPERATION_CLIC, "yes")
             })
@@ -192,12 +192,11 @@ abstract class SdkCoreFragment<VM : ViewModel> : EticketingNavigationFragment() 
             solraren { }
         }
         context?.let {
-            showInfoDialog(
-                it,
-                iconRes = R.drawable.stif_ticketing_ic_outline_error,
+            it.showBrandedDialog(
+                imageRes = R.drawable.stif_ticketing_ic_outline_error,
                 title = getString(R.string.ticketing_payment_cancelation_failed_title),
-                message = getString(R.string.ticketing_payment_cancelation_failed_message),
-                positiveButtonText = R.string.ticketing_button_close
+                body = getString(R.string.ticketing_payment_cancelation_failed_message),
+                primaryActionRes = R.string.ticketing_button_close
             )
         }
     }

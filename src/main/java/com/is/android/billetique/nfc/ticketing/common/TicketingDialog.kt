@@ -13,21 +13,21 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.calberio.core.R
-import com.calberio.core.util.dialog.showInfoDialog
 import com.calberio.design.compose.ui.ComposeViewModel
 import com.calberio.design.compose.ui.InstantTheme
-import com.calberio.design.tools.alert
+import app.alerts3.showBrandedDialog
 import app.ticketing.ui.TicketingStepper
+import dialog.createDialog
 import com.`is`.android.billetique.nfc.databinding.IdfmInfoDialogBinding
 import com.`is`.android.sharedextensions.displayHtmlText
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * Displays an information dialog specific to IDFM use case, built from a custom view layout.
- * If you want to use a more complete dialog, see [showInfoDialog]
+ * If you want to use a more complete dialog, see [showBrandedDialog]
  * @param themeResId optional resource id of the theme to apply to the dialog
  * @param titleRes html string to be displayed as the dialog title
  * @param bodyRes optional html string to be displayed as the dialog body
@@ -47,11 +47,11 @@ internal fun Context.IdfmInfoAlert(
     // No parent is passed because the dialog provides the container for this view.
     val binding = IdfmInfoDialogBinding.inflate(LayoutInflater.from(this), null, false)
 
-    val dialog = alert(this, themeResId) {
-        setCustomView(binding.root)
+    val dialog = createDialog(themeResId) {
+        it.setView(binding.root)
         // With isDismissible false, back and outside touches do not close it, so the primary
         // action is the only way out.
-        setCancelable(isDismissible)
+        it.setCancelable(isDismissible)
     }.build().apply {
         binding.title.displayHtmlText(titleRes)
 
@@ -90,12 +90,12 @@ internal fun Fragment.showIdfmStepperAlert(
     // Without an attached fragment the context is null and nothing is shown.
     context?.let { fragmentContext ->
 
-        fragmentContext.showInfoDialog(
+        fragmentContext.showBrandedDialog(
             themeResId = themeResId,
-            infoIconRes = imageRes,
+            imageRes = imageRes,
             title = title,
-            alertViewComposable = StepperView(fragmentContext, composeViewModel, steppers),
-            message = body,
+            additionalContent = StepperView(fragmentContext, steppers),
+            body = body,
             primaryActionRes = primaryActionRes,
             positiveBlock = positiveBlock,
             secondaryActionRes = secondaryActionRes,
@@ -125,11 +125,11 @@ internal fun Fragment.showInfoDialogWithComposeBottomView(
         val positiveBlockOrEmpty = positiveBlock ?: block@{}
         val negativeBlockOrEmpty = negativeBlock ?: block@{}
 
-        fragmentContext.showInfoDialog(
-            infoIconRes = imageRes,
+        fragmentContext.showBrandedDialog(
+            imageRes = imageRes,
             infoIconTintRes = infoIconTintRes,
             title = title,
-            message = body,
+            body = body,
             bottomView = ComposeView(fragmentContext).apply {
                 // Dispose the composition together with the lifecycle owner set on the dialog view tree
                 setViewCompositionStrategy(
@@ -163,8 +163,8 @@ private fun AlertDialog.attachViewToFragment(fragment: Fragment) {
     // The window can be null here. In that case no owners are set and no destroy observer is
     // added, so the dialog is not tied to the fragment.
     window?.decorView?.let { decorView ->
-        ViewTreeLifecycleOwner.set(decorView, fragment)
-        ViewTreeSavedStateRegistryOwner.set(decorView, fragment)
+        decorView.setViewTreeLifecycleOwner(fragment)
+        decorView.setViewTreeSavedStateRegistryOwner(fragment)
 
         // When the fragment will destroy, we will close this dialog.
         fragment.lifecycle.addObserver(

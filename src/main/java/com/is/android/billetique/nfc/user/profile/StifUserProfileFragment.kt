@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.PersonalInfoFragment
-import com.calberio.core.util.dialog.showInfoDialog
-import com.calberio.design.tools.alert
+import app.alerts3.showBrandedDialog
+import dialog.createDialogFromFragment
 import com.calberio.features.Authentication
 import com.calberio.features.navigateToFeatureFragment
 import com.calberio.sdk.result.EventObserver
@@ -85,22 +85,14 @@ class StifUserProfileFragment : EticketingNavigationFragment() {
         },
         onLogoutClick = {
             context?.run {
-                showInfoDialog(
-                    null,
-                    com.calberio.design.idfm.compose.R.drawable.stif_ticketing_ic_info,
-                    null,
-                    null,
-                    null,
-                    getString(R.string.ticketing_profile_logout),
-                    null,
-                    getString(R.string.ticketing_profile_logout_question),
-                    null,
-                    null,
-                    R.string.ticketing_button_yes,
-                    null,
-                    null,
-                    R.string.ticketing_button_no,
-                    {
+                showBrandedDialog(
+                    themeResId = null,
+                    imageRes = com.calberio.design.idfm.compose.R.drawable.stif_ticketing_ic_info,
+                    title = getString(R.string.ticketing_profile_logout),
+                    body = getString(R.string.ticketing_profile_logout_question),
+                    primaryActionRes = R.string.ticketing_button_yes,
+                    secondaryActionRes = R.string.ticketing_button_no,
+                    positiveBlock = {
                         // Only the "yes" button triggers logout; "no" just dismisses the dialog.
                         userViewModel.logOut()
                     }
@@ -177,9 +169,9 @@ class StifUserProfileFragment : EticketingNavigationFragment() {
                     if (logoutEventType == LogoutEventType.Failed) View.GONE else View.VISIBLE
                 when (logoutEventType) {
                     LogoutEventType.Failed -> {
-                        latestAlert = alert(themeId = com.`is`.android.stif.authentication.R.style.StifAuthenticationTheme_Dialog_Light) {
-                            setMessageResource(com.calberio.authentication.R.string.authentication_disconnecting_failed)
-                            setIconResource(com.`is`.android.stif.authentication.R.drawable.stif_ic_failed)
+                        latestAlert = createDialogFromFragment(com.`is`.android.stif.authentication.R.style.StifAuthenticationTheme_Dialog_Light) {
+                            it.setMessageResource(com.calberio.authentication.R.string.authentication_disconnecting_failed)
+                            it.setIconResource(com.`is`.android.stif.authentication.R.drawable.stif_ic_failed)
                         }?.show()
                     }
 

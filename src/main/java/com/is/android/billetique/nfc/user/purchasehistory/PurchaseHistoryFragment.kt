@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
-import com.calberio.core.util.dialog.showInfoDialog
+import app.alerts3.showBrandedDialog
 import com.calberio.core.util.views.ViewOutlineProvider
 import com.calberio.features.Authentication
 import com.calberio.sdk.data.commons.NoDataException
@@ -126,36 +126,36 @@ class PurchaseHistoryFragment : EticketingNavigationFragment() {
         // The triple holds the dialog title, the message and the address to send to. "No" opens
         // ChangeInvoiceEmailFragment, whose result comes back under "requestEmailKey".
         viewModel.confirmInvoice.observeEvent(viewLifecycleOwner) {
-            context?.showInfoDialog(
-                iconId = DesignR.drawable.stif_ticketing_ic_info,
+            context?.showBrandedDialog(
+                imageRes = DesignR.drawable.stif_ticketing_ic_info,
                 title = it.first,
-                message = it.second,
-                primaryButtonTitleId = R.string.ticketing_button_yes,
-                secondaryButtonTitleId = R.string.ticketing_button_no,
-                primaryButtonClick = {
+                body = it.second,
+                primaryActionRes = R.string.ticketing_button_yes,
+                secondaryActionRes = R.string.ticketing_button_no,
+                positiveBlock = {
                     viewModel.sendInvoice(it.third)
                 },
-                secondaryButtonClick = {
+                negativeBlock = {
                     findNavController().navigate(ChangeInvoiceEmailFragment.newInstance())
                 }
             )
         }
 
         viewModel.invoiceSentError.observeEvent(viewLifecycleOwner) {
-            context?.showInfoDialog(
-                iconId = R.drawable.stif_ticketing_ic_outline_error,
+            context?.showBrandedDialog(
+                imageRes = R.drawable.stif_ticketing_ic_outline_error,
                 title = this@PurchaseHistoryFragment.getString(R.string.ticketing_generic_error_title),
-                message = this@PurchaseHistoryFragment.getString(R.string.ticketing_invoice_send_error),
-                primaryButtonTitleId = R.string.ticketing_button_ok
+                body = this@PurchaseHistoryFragment.getString(R.string.ticketing_invoice_send_error),
+                primaryActionRes = R.string.ticketing_button_ok
             )
         }
 
         viewModel.emailSetEvent.observeEvent(viewLifecycleOwner) {
-            context?.showInfoDialog(
-                iconId = R.drawable.stif_ticketing_ic_outline_success_mail,
+            context?.showBrandedDialog(
+                imageRes = R.drawable.stif_ticketing_ic_outline_success_mail,
                 title = this@PurchaseHistoryFragment.getString(R.string.ticketing_invoice_email_sent, it),
-                message = this@PurchaseHistoryFragment.getString(R.string.ticketing_invoice_email_sent_description),
-                primaryButtonTitleId = R.string.ticketing_button_close
+                body = this@PurchaseHistoryFragment.getString(R.string.ticketing_invoice_email_sent_description),
+                primaryActionRes = R.string.ticketing_button_close
             )
         }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.setFragmentResult
-import com.calberio.design.tools.alert
+import dialog.createDialogFromFragment
 import com.calberio.sdk.result.EventObserver
 import com.calberio.sdk.tools.KeyboardTools
 import com.calberio.sdk.tools.setBottomScrollingInsets
@@ -90,13 +90,13 @@ class AuthenticationMainFragment : StifAuthenticationBaseFragment() {
             val binding = AlertDialogFragmentBinding.inflate(LayoutInflater.from(context))
             binding.item = it
 
-            latestAlert = alert(this, R.style.StifAuthenticationTheme_Dialog_Light) {
-                customView = binding.root
+            latestAlert = createDialogFromFragment(R.style.StifAuthenticationTheme_Dialog_Light) { alert ->
+                alert.setView(binding.root)
                 // Not cancellable; only the button closes it, labelled with the thanks string when
                 // the event carries no label.
-                isCancelable = false
+                alert.setCancelable(false)
 
-                positiveButton(it.button ?: getString(R.string.stif_authentication_button_thanks)) {
+                alert.setPositiveButton(it.button ?: getString(R.string.stif_authentication_button_thanks)) {
                 }
             }?.show()
         })
@@ -156,9 +156,9 @@ class AuthenticationMainFragment : StifAuthenticationBaseFragment() {
         binding.item = item
 
         // Overwrites latestAlert, which holds only the most recent dialog from either path.
-        latestAlert = alert(this, R.style.StifAuthenticationTheme_Dialog_Light) {
-            customView = binding.root
-            positiveButton(android.R.string.ok) {
+        latestAlert = createDialogFromFragment(R.style.StifAuthenticationTheme_Dialog_Light) {
+            it.setView(binding.root)
+            it.setPositiveButtonRes(android.R.string.ok) {
             }
         }?.show()
     }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
 import com.calberio.core.util.FileUtils
 import com.calberio.core.util.PermissionsHelper
-import com.calberio.core.util.dialog.showInfoDialog
+import app.alerts3.showBrandedDialog
 import com.calberio.features.navigateToFeatureFragment
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.common.extensions.backToSavNorreTro
@@ -94,13 +94,13 @@ abstract class GarvaNoFragment<VM : ViewModel> : SdkCoreFragment<VM>() {
      */
     private val fileAdapter = SavFileAdapter(object : SavFileInteraction {
         override fun onRemove(item: SavFile) {
-            context?.showInfoDialog(
-                titleRes = R.drawable.stif_ticketing_ic_outline_error,
-                description = getString(R.string.sav_generic_error_title),
-                text = getString(R.string.sav_confirm_remove_file),
-                positiveButton = R.string.ticketing_button_yes,
-                negativeButton = R.string.ticketing_button_no,
-                positiveAction = {
+            context?.showBrandedDialog(
+                imageRes = R.drawable.stif_ticketing_ic_outline_error,
+                title = getString(R.string.sav_generic_error_title),
+                body = getString(R.string.sav_confirm_remove_file),
+                primaryActionRes = R.string.ticketing_button_yes,
+                secondaryActionRes = R.string.ticketing_button_no,
+                positiveBlock = {
                     fileModelView.removeFile(item)
                     binding?.executePendingBindings()
                 }
@@ -209,14 +209,14 @@ abstract class GarvaNoFragment<VM : ViewModel> : SdkCoreFragment<VM>() {
     }
 
     protected fun alertMaxRefundReached(handler: () -> Unit) {
-        context?.showInfoDialog(
-            titleRes = R.drawable.stif_ticketing_ic_outline_error,
-            description = getString(R.string.ticketing_warning_title),
-            text = getString(R.string.sav_rmb_auto_max_rmb_reached_description),
-            positiveButton = R.string.ticketing_button_continue,
-            negativeButton = R.string.ticketing_cancel_button,
-            positiveAction = { handler() },
-            negativeAction = {
+        context?.showBrandedDialog(
+            imageRes = R.drawable.stif_ticketing_ic_outline_error,
+            title = getString(R.string.ticketing_warning_title),
+            body = getString(R.string.sav_rmb_auto_max_rmb_reached_description),
+            primaryActionRes = R.string.ticketing_button_continue,
+            secondaryActionRes = R.string.ticketing_cancel_button,
+            positiveBlock = { handler() },
+            negativeBlock = {
                 findNavController().popBack()
             })
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.calberio.core.util.dialog.showInfoDialog
+import app.alerts3.showBrandedDialog
 import com.calberio.sdk.tools.setBottomScrollingInsets
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.databinding.SavHistoryRequestFormBinding
@@ -32,11 +32,11 @@ class SavHistoryRequestFragment : GarvaNoFragment<SavContactUsRequestViewModel>(
         val message = messageInput.input.get() as String?
         if (message.isNullOrEmpty()) {
             // The message is mandatory: warn the user instead of sending the request
-            context?.showInfoDialog(
-                iconResId = R.drawable.stif_ticketing_ic_outline_error,
+            context?.showBrandedDialog(
+                imageRes = R.drawable.stif_ticketing_ic_outline_error,
                 title = getString(R.string.sav_other_request_missing_title),
-                message = getString(R.string.sav_other_request_missing_message),
-                positiveButtonRes = R.string.ticketing_button_ok,
+                body = getString(R.string.sav_other_request_missing_message),
+                primaryActionRes = R.string.ticketing_button_ok,
             )
         } else {
             // The request is not sent from here: this screen passes the loading text, a fixed

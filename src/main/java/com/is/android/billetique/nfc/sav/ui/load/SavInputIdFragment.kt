@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.calberio.core.util.dialog.showInfoDialog
+import app.alerts3.showBrandedDialog
 import com.calberio.core.util.views.ViewOutlineProvider
 import app.core.result.observeEvent
 import com.calberio.sdk.tools.setBottomScrollingInsets
@@ -48,12 +48,12 @@ class SavInputIdFragment : EticketingNavigationFragment() {
         binding.savTitle.text = getString(R.string.sav_item_titles_not_found)
         with(binding) {
             help.setOnClickListener {
-                context?.showInfoDialog(
-                    icon = DesignR.drawable.stif_ticketing_ic_info,
+                context?.showBrandedDialog(
+                    imageRes = DesignR.drawable.stif_ticketing_ic_info,
                     title = getString(R.string.ticketing_required_field),
-                    message = getString(R.string.ticketing_calypso_id_help),
-                    image = R.drawable.calypso_id_example,
-                    positiveButton = R.string.ticketing_button_ok
+                    body = getString(R.string.ticketing_calypso_id_help),
+                    bottomImageRes = R.drawable.calypso_id_example,
+                    primaryActionRes = R.string.ticketing_button_ok
                 )
             }
             validate.setOnClickListener {

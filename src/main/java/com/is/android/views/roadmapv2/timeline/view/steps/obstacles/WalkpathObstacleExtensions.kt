@@ -12,7 +12,7 @@ import coil.request.ImageRequest
 import com.calberio.core.R
 import com.calberio.core.data.transport.BorderType
 import com.calberio.core.data.transport.getDrawableMap
-import com.calberio.design.tools.alert
+import dialog.createDialog
 import com.calberio.instantbase.model.trip.results.obstacle.step.WalkPathObstacle
 import com.calberio.instantbase.model.trip.results.obstacle.step.WalkPathObstacleType
 import com.calberio.maps.model.BitmapDescriptorFactory
@@ -56,16 +56,15 @@ fun WalkPathObstacle.getNameRes(): Int = when (type) {
  * Coil loads the photo asynchronously, so the dialog can appear before the image does.
  */
 fun WalkPathObstacle.displayObstacleDialog(context: Context) {
-  context.alert {
+  context.createDialog {
     val binding = ObstacleDialogLayoutBinding.inflate(LayoutInflater.from(context), null, false)
     val image = binding.image
     Coil.imageLoader(image.context).enqueue(
       ImageRequest.Builder(image.context).data(photo).target(image).build()
     )
-    // Inside the alert block this is the builder, so the label picks the obstacle for getNameRes.
     binding.obstacle.text =
       context.getString(R.string.obstacle_description, context.getString(this@displayObstacleDialog.getNameRes()))
-    setCustomView(binding.root)
+    it.setView(binding.root)
   }.show()
 }
 
