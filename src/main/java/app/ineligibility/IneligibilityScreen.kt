@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources3.R
-import app.ui.button.tertiaryButton
+import app.ui.button.TertiaryButton
 import compose.card.alertCardWithBody
 import app.design.theme.Spacing
 import app.design.theme.toDp
@@ -56,7 +56,7 @@ internal fun IneligibilityScreen(
             onActionClick = onClick,
             image = { IneligibilityIcons(hasError = switchRequested) },
         )
-        tertiaryButton(
+        TertiaryButton(
             text = stringResource(R.string.ineligibility_faq),
             modifier = Modifier.padding(horizontal = Spacing.padding.toDp()),
             onClick = onClickFaq,

@@ -5,8 +5,8 @@ import android.text.TextWatcher
 import android.widget.EditText
 import app.observable.ObservableValue
 
-fun EditText.bindObservableString(observableString: ObservableValue<String?>) {
-    observeValue(observableString) {
+fun EditText.bindObservableString(observableString: ObservableValue<String>) {
+    observableString.observeValue {
         // Skipping equal text stops setText from firing the watcher below and resetting the
         // cursor.
         if (text?.toString() != it) {

@@ -3,6 +3,7 @@ package lordavo.onboarding
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
@@ -12,7 +13,7 @@ import app.design.theme.getTypography
 import app.design.theme.resolveSpacing
 import app.resources3.ResourceIds2
 import app.textstyles.getAppColors
-import app.ui.button.tertiaryButton
+import app.ui.button.TertiaryButton
 import design.compose.common.ClickableHtmlText
 import androidx.compose.material.MaterialTheme
 import androidx.compose.ui.Alignment
@@ -47,9 +48,9 @@ internal object OnboardingComposables {
             // here in composition and the click lambda only captures their results.
             val navigator = LocalUriHandler.current
             val destination = stringResource(ResourceIds2.onboardingLinkUrl)
-            tertiaryButton(
+            TertiaryButton(
                 text = stringResource(ResourceIds2.onboardingLinkLabel),
-                fillMaxWidth = true,
+                modifier = Modifier.fillMaxWidth(),
             ) {
                 // Opens the link given by the onboarding resources
                 navigator.openUri(destination)

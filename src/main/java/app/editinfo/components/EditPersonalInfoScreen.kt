@@ -33,7 +33,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import buttons.primaryButton
-import buttons.tertiaryButton
+import app.ui.button.TertiaryButton
 import civility.CivilitySelector
 import civilitydata.CivilityProvider
 import app.resources6.StringIds2
@@ -103,9 +103,9 @@ fun EditPersonalInfoScreen(
                                 onEdit = onEdit,
                                 onAddressClick = onAddressClick
                             )
-                            tertiaryButton(
+                            TertiaryButton(
                                 text = stringResource(StringResources.cancel),
-                                isFullWidth = true,
+                                modifier = Modifier.fillMaxWidth(),
                                 onClick = onBackClick
                             )
                         }

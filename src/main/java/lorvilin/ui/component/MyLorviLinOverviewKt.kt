@@ -30,7 +30,7 @@ import app.design.theme.instantColors
 import app.design.theme.resolveSpacing
 import app.resources.ids.DrawableIds
 import app.resources.ids.TextIds
-import app.ui.button.tertiaryButton
+import app.ui.button.TertiaryButton
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -100,7 +100,7 @@ fun MyLorviLinOverview(
                 contentDescription = null,
                 tint = Color.Unspecified
             )
-            tertiaryButton(
+            TertiaryButton(
                 stringResource(TextIds.feedbackButton),
                 underlined = true,
                 onClick = openFeedbackUrl

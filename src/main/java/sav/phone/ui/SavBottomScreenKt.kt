@@ -5,12 +5,13 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.design.theme.Dimens
 import app.design.theme.resolveSpacing
 import app.resources3.ResourceIds2
-import app.ui.button.tertiaryButton
+import app.ui.button.TertiaryButton
 import sav.home.SupportNumber
 import norretro.TicketingState
 
@@ -21,11 +22,9 @@ fun ColumnScope.SavPhoneBottomScreen(
     onAction: () -> Unit = {}
 ) {
     // The button is always enabled, whatever the state.
-    tertiaryButton(
+    TertiaryButton(
         stringResource(messageRes),
-        Modifier,
-        enabled = true,
-        fillMaxWidth = true,
+        Modifier.fillMaxWidth(),
         onClick = onAction
     )
     serviceProvidedByOperator(Modifier.padding(vertical = resolveSpacing(Dimens.contentSpacing())).align(Alignment.End))
