@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.core.view.isVisible
-import app.billetique.alert.AlertTexts
 import app.config3.DrawableIds
+import app.disruption2.DisruptionIcons
 import app.line.getLineColor
 import app.line.getLineTextColor
 import app.line3.TransportMode
@@ -204,10 +204,7 @@ fun List<LineEntry>.buildItems(
                     val showDisruption = currentItem.alert != null
                     val alert = currentItem.alert
                     @DrawableRes val resolvedResId = if (alert != null) {
-                        AlertTexts.getTextRes(
-                            alert.category,
-                            alert.criticity
-                        )
+                        DisruptionIcons.iconOf(alert.criticity)
                     } else {
                         // A fallback is used so that disruptionImageRes is always a real drawable,
                         // even while hidden.

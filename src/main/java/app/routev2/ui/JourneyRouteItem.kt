@@ -10,6 +10,7 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.core.text.HtmlCompat
 import app.billetique.alert.AlertTexts
+import app.disruption2.DisruptionIcons
 import app.extra.JourneyOptions
 import app.format.DurationFormatter
 import app.journey4.JourneyItem.RouteModel.RouteLeg
@@ -193,7 +194,7 @@ fun describeModeDisruptions(mode: TransportMode, name: String?, disruptions: Imm
     val modeName = getModeNameRes(mode)?.let { context.resources.getString(it) }.orEmpty()
     // Only the disruption with the highest severity is described, and on a tie the first one in
     // the list wins. An empty list gives null, so the result is just the mode and name.
-    val text = disruptions.maxByOrNull { AlertTexts.severityOf(it.severity, it.effect) }?.let { AlertTexts.describe(context, it.effect, it.severity) }
+    val text = disruptions.maxByOrNull { DisruptionIcons.severityOf(it.severity) }?.let { AlertTexts.describe(context, it.effect, it.severity) }
     // The result reads "mode name", followed by ", disruption" only when a disruption text exists.
     return listOfNotNull(listOfNotNull(modeName, name).joinToString(" "), text).joinToString(", ")
 }

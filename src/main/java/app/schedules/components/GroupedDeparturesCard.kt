@@ -1,6 +1,7 @@
 package app.schedules.components
 
 import app.billetique.alert.AlertTexts
+import app.disruption2.DisruptionIcons
 import alerts.CategoryIcon
 import alerts.CriticityIcon
 import androidx.compose.foundation.BorderStroke
@@ -57,9 +58,9 @@ fun GroupedDeparturesCard(
         }
         val highestPriorityDisruption = remember(timeSchedule?.disruptions) {
           // maxBy throws on an empty disruption list, and runCatching turns that, or any failure
-          // in rankOf, into null, so the row then shows no alert title.
+          // in severityOf, into null, so the row then shows no alert title.
           runCatching {
-            timeSchedule?.disruptions?.maxBy { AlertTexts.Companion.rankOf(it.category, it.criticity) }
+            timeSchedule?.disruptions?.maxBy { DisruptionIcons.severityOf(it.criticity) }
           }.getOrNull()
         }
 

@@ -4,7 +4,7 @@ import analytics.FeedbackTracker
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.billetique.alert.AlertTexts
+import app.disruption2.DisruptionIcons
 import app.core.LinkOpener
 import app.core.data.fetch
 import app.core.result.CoroutinesDispatcherProvider
@@ -190,7 +190,7 @@ class StopAreaPellaBexViewModel(
                 // With no disruptions this is null, so the copied line carries no disruption
                 // recap.
                 val worstDisruption = schedule.disruptions.maxByOrNull { disruption ->
-                    AlertTexts.severityOf(disruption.category, disruption.criticity)
+                    DisruptionIcons.severityOf(disruption.criticity)
                 }
                 val disruptionRecap = worstDisruption?.let {
                     DisruptionRecap(it.category, it.criticity, emptyList(), emptyList(), emptyList(), emptyList())

@@ -1,7 +1,7 @@
 package app.transport.ui
 
 import resources.ColorResource
-import app.billetique.alert.AlertTexts
+import app.disruption2.DisruptionIcons
 import app.line3.Selector
 import app.line3.TransportMode
 
@@ -87,14 +87,13 @@ sealed class JourneyStep {
         val disruptions : List<JourneyStepDisruption>?,
     ) : JourneyStep() {
         /**
-         * Picks the disruption with the highest AlertTexts.criticityRank of its category and
-         * criticity. It returns null when the list is null or empty, and on a tie keeps the first
+         * Picks the disruption with the highest DisruptionIcons.severityOf of its criticity. It returns null when the list is null or empty, and on a tie keeps the first
          * one in list order.
          */
         fun findMostCriticalDisruption(): JourneyStepDisruption? {
             val list = disruptions ?: return null
             return list.maxByOrNull {
-                AlertTexts.criticityRank(it.category, it.criticity)
+                DisruptionIcons.severityOf(it.criticity)
             }
         }
         /**

@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.annotation.ColorInt
-import app.billetique.alert.AlertTexts
 import app.config3.StringIds
 import app.config3.ViewIds
 import app.disruption2.Alert
+import app.disruption2.DisruptionIcons
 import app.line.getLineColor
 import app.line.getLineTextColor
 import app.line2.Line
@@ -92,7 +92,7 @@ open class LineInfoLayout @JvmOverloads constructor(
         val hasDisruption = StringHelpers.isNotBlank(disruptionCriticity)
         setWarningVisible(hasDisruption)
         if (hasDisruption) {
-            val severityIconResource = AlertTexts.getDisruptionIcon(disruptionCategory, disruptionCriticity)
+            val severityIconResource = DisruptionIcons.iconOf(disruptionCriticity)
             // A non-positive resource id or the no-disruption icon hides the warning even when a
             // criticity is present.
             if (severityIconResource > 0 && severityIconResource != DrawableIds.ic_no_disruption) {
