@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.companion.WatchCompanionSession
 import app.userinfo.consent.UserFlowSource
-import app.ticket.binding.ContactUsUrlBuilder
+import com.`is`.android.sharedextensions.isAValidEmail
 import app.core.result.CoroutinesDispatcherProvider
 import items.ticketToItem
 import kotlinx.coroutines.Dispatchers
@@ -174,7 +174,7 @@ constructor(
     // Null means no error; otherwise it returns the message resource id.
     fun String?.validateMail(): Int? = when {
         isNullOrBlank() -> ResourceIds2.mailRequired // A blank mail is reported as missing
-        !ContactUsUrlBuilder.isValidEmail(this) -> ResourceIds2.mailInvalid
+        !isAValidEmail() -> ResourceIds2.mailInvalid
         else -> null
     }
 

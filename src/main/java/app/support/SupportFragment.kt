@@ -15,7 +15,6 @@ import app.mobility.support.SupportType
 import app.altetro.refill.AltetroRefillFragment
 import app.nfc.ui.BaseNavigationFragment
 import app.resources3.IdIds
-import app.ticket.binding.ContactUsUrlBuilder
 import app.ticketing.ui.TicketingViewMessage
 import app.ui.binding5.ScrollContentBinding2
 import app.util.bundleOf
@@ -49,7 +48,7 @@ class SupportFragment : BaseNavigationFragment() {
     override fun provideTitle(): Int = app.resources6.StringIds2.screenTitle
 
     override fun backToRoot() {
-        ContactUsUrlBuilder.clearBackStack(findNavController())
+        findNavController().clearBackStack()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ScrollView {

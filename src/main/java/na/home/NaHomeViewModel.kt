@@ -6,7 +6,7 @@ import app.calypso.isActiveContract
 import app.companion.WatchCompanionSession
 import app.core.LinkOpener
 import app.core.result.CoroutinesDispatcherProvider
-import app.ticket.binding.ContactUsUrlBuilder
+import app.core.result.isNetworkError
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calberio.core.utilities.result.Result
@@ -104,7 +104,7 @@ class NaHomeViewModel(
                         // error, so no retry screen is shown.
                         if (contracts.exception is ParseException2) {
                             ContractState.NotSubscribed
-                        } else ContractState.Error(ContactUsUrlBuilder.isNoNetworkError(contracts.exception))
+                        } else ContractState.Error(contracts.exception.isNetworkError())
                     }
                     return@launch
                 }

@@ -8,7 +8,7 @@ import app.card.model.Operation
 import app.card.model.OsType
 import app.core.result.CoroutinesDispatcherProvider
 import app.resources3.IntegerIds
-import app.ticket.binding.ContactUsUrlBuilder
+import app.core.result.isNetworkError
 import app.util.isFeatureEnabled
 import app.util.onEachData
 import app.util.onError
@@ -50,7 +50,7 @@ internal class SelectPassViewModel(
     }
 
     fun setErrorState(error: Result.Error<*>) {
-        val isNoNetwork = ContactUsUrlBuilder.isNoNetwork(error.exception)
+        val isNoNetwork = error.exception.isNetworkError()
         _stateFlow.update {
             SelectPassState.Error(mediaTypeFilter = mediaTypeFilter, isNoNetwork = isNoNetwork)
         }

@@ -9,7 +9,7 @@ import app.companion.WatchCompanionSession
 import app.connection.ListenToUserConnectionUseCase
 import app.core.result.CoroutinesDispatcherProvider
 import app.nfc.session.NfcSessionController
-import app.ticket.binding.ContactUsUrlBuilder
+import app.core.result.isNetworkError
 import app.userinfo.consent.GetIdfmUserFlowUseCase
 import app.userinfo.consent.HasMissingInfosUseCase
 import account.state.ConnectionState
@@ -122,7 +122,7 @@ class LinkCurrentDeviceViewModel(
                 when (val result = attachCurrentDeviceUseCase.attach(isWatch)) {
                     is Result.Success -> VerifyState.Success
                     is Result.Error -> {
-                        val isNetworkError = ContactUsUrlBuilder.isNetworkError(result.error)
+                        val isNetworkError = result.error.isNetworkError()
                         OtherError(isNetworkError, linkTarget)
                     }
                 }
@@ -194,7 +194,7 @@ class LinkCurrentDeviceViewModel(
 
                 errorHandler {
                     mutableState.update {
-                        NetworkError(isNetworkError = ContactUsUrlBuilder.isNetworkError(it.error))
+                        NetworkError(isNetworkError = it.error.isNetworkError())
                     }
                 }
             }
@@ -227,7 +227,7 @@ class LinkCurrentDeviceViewModel(
                     }
                 }
                 is Result.Error -> {
-                    val isNetworkError = ContactUsUrlBuilder.isNetworkError(result.error)
+                    val isNetworkError = result.error.isNetworkError()
                     mutableState.update {
                         LoadState.Error(isNetworkError = isNetworkError, linkTarget = linkTarget)
                     }
