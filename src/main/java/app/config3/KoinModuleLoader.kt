@@ -3,6 +3,7 @@ package app.config3
 import android.content.Context
 import app.action.binding.actionHandlersModule
 import app.action.binding.navigationActionHandlersModule
+import app.alerting.alertingModule
 import app.analytics.di.analyticsModule
 import app.authentication.di.authenticationModule
 import app.bootstrap.appModule as bootstrapModule
@@ -40,7 +41,7 @@ object KoinModuleLoader {
    * network manager and transport data, the analytics tracker, the lines' status, the signed-in
    * user's sources, the schedule navigators and the bottom menu, the trip search, the signed-in
    * user's repository, the personal space, the favourites (local store, sync, points of mobility), the
-   * remote feature flags, the flextime trips, the schedules (service, line search, recent stop areas), the
+   * remote feature flags, the line alerts' subscriber, the flextime trips, the schedules (service, line search, recent stop areas), the
    * signed-in user's profile and consents, the push topics, the place search, the brands' zones,
    * the ticket alert preferences and the bus disruptions search.
    */
@@ -50,6 +51,6 @@ object KoinModuleLoader {
       repositoryModules, mainActivityModule
     ) + bootstrapModule + app.bootstrap.KoinModules + coreModules + analyticsModule + obvoBexModule + userModule + dashboardModule +
       bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule +
-      personalInfoModule + flextimeModule + schedulesModule + userInfoModule + pushModule +
+      personalInfoModule + alertingModule + flextimeModule + schedulesModule + userInfoModule + pushModule +
       SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module
 }

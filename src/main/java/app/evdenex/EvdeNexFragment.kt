@@ -8,12 +8,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
 import app.bottombar.ToolbarConfig
-import app.dialog.alert
 import app.tracking2.TrackingScreen
-import app.ui.languageaccess.languageAndAccessibilityScreen
 import app.util.capitalizeFirst
 import app.util.getColor
+import com.app.idfm.feature.myspace.elements.evdenex.ui.components.LanguageAndAccessibilityScreen
 import com.calberio.design.compose.ui.ComposeFragment
+import dialog.createDialog
 import java.util.Locale
 import kotlin.system.exitProcess
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -34,20 +34,20 @@ class EvdeNexFragment : ComposeFragment() {
         val language = ctx.run {
             // Index 0 is the default language, so a string resource is used instead of a locale
             // name.
-            if (viewModel.getLanguageIndexFlow().value == 0) {
+            if (viewModel.languageIndexFlow.value == 0) {
                 getString(R.string.default_language)
             } else {
                 // The index must be within app_languages_code, or the lookup throws
                 // ArrayIndexOutOfBoundsException.
-                val lang = resources.getStringArray(R.array.app_languages_code)[viewModel.getLanguageIndexFlow().value]
+                val lang = resources.getStringArray(R.array.app_languages_code)[viewModel.languageIndexFlow.value]
                 // Name in the language itself, e.g. "fr" gives "français", capitalised to
                 // "Français"; an empty string if no name results.
                 lang?.let { Locale(it).getDisplayName(Locale(it)) }?.capitalizeFirst() ?: ""
             }
         }
-        ctx.alert {
-            setMessage(ctx.getString(R.string.must_be_trad, language))
-            setNeutralButtonRes(R.string.i_got_it) {
+        ctx.createDialog {
+            it.setMessage(ctx.getString(R.string.must_be_trad, language))
+            it.setNeutralButtonRes(R.string.i_got_it) {
                 // The activity is finished first, then the process ends with status 0; exitProcess
                 // never returns.
                 requireActivity().finish()
@@ -68,14 +68,14 @@ class EvdeNexFragment : ComposeFragment() {
     @Composable
     override fun SetContent() {
         val restartApp = viewModel.uiStateFlow.collectAsState()
-        val displayAllAccessibilities = viewModel.getDisplayAllAccessibilities().collectAsState()
-        val languageIndex = viewModel.getLanguageIndexFlow().collectAsState()
+        val displayAllAccessibilities = viewModel.displayAllAccessibilities.collectAsState()
+        val languageIndex = viewModel.languageIndexFlow.collectAsState()
         val context = LocalContext.current
-        languageAndAccessibilityScreen(
-            languageIndex = languageIndex.value,
-            allowAccessAmenities = displayAllAccessibilities.value,
-            state = restartApp.value,
-            onLanguageChange = ::changeLanguage,
+        LanguageAndAccessibilityScreen(
+            selectedLangIndex = languageIndex.value,
+            accessibilityEnabled = displayAllAccessibilities.value,
+            updateLanguageState = restartApp.value,
+            changeLanguage = ::changeLanguage,
             onAccessibilityChange = ::onAccessibilityChange
         )
         // Keyed on restartApp, so the dialog opens once each time the flag turns true, not on

@@ -4,10 +4,11 @@ import android.content.SharedPreferences
 import android.content.res.Resources
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.FeedbackTracker
 import app.locale2.LocaleHelper
 import app.settings2.AccessibilityPrefs
 import app.settings2.AppLocalePrefs
+import com.app.idfm.feature.myspace.elements.languageaccessibility.ui.UpdateLanguageState
+import com.calberio.sdktagmanager.SDKTagManager
 import com.calberio.core.utilities.result.Result
 import coroutine.multiresult.buildMultipleResult
 import kotlinx.coroutines.delay
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class EvdeNexViewModel(private val sharedPreferences : SharedPreferences,
                                      private val changeAccessibilitySettingUseCase : AccessibilityPrefs,
                                      private val changeLanguageUseCase : AppLocalePrefs,
-                                     val sdkTagManager: FeedbackTracker): ViewModel() {
+                                     val sdkTagManager: SDKTagManager): ViewModel() {
 
     private val _uiState = MutableStateFlow(UpdateLanguageState())
     val uiStateFlow: StateFlow<UpdateLanguageState> get() = _uiState
@@ -31,7 +32,7 @@ class EvdeNexViewModel(private val sharedPreferences : SharedPreferences,
 
 
     fun updateDisplayAllAccessibilities(newValue: Boolean) {
-        changeAccessibilitySettingUseCase.setDisplayAllAccessibilities(value = newValue)
+        changeAccessibilitySettingUseCase.setDisplayAllAccessibilities(newValue = newValue)
         // The value is read back from preferences rather than echoing newValue, so the flow shows
         // what is stored.
         _displayAllAccessibilities.value = readDisplayAllAccessibilities()
@@ -46,21 +47,21 @@ class EvdeNexViewModel(private val sharedPreferences : SharedPreferences,
         // by the check above.
         _languageIndexState.value = newLangIndex
         _uiState.value = UpdateLanguageState(loading = true)
-        buildMultipleResult(scope = viewModelScope) {
-            request {
+        buildMultipleResult<Unit>(scope = viewModelScope) {
+            setRequestBlock {
                 changeLanguageUseCase.saveAppLocale(newLangIndex)
                 Result.Success(Unit)
             }
             // Success and error end the same way. After 2 s loading stops and restartApp is set,
             // so the restart is requested even if saving failed.
-            onSuccess {
+            setSuccessBlock {
                 delay(2000)
                 _uiState.value = _uiState.value.copy(
                     loading = false,
                     restartApp = true,
                 )
             }
-            onError {
+            setErrorHandler {
                 delay(2000)
                 _uiState.value = _uiState.value.copy(
                     loading = false,

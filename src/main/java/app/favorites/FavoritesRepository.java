@@ -83,7 +83,7 @@ public class FavoritesRepository extends FavoriteProvider {
         // The first call wires everything; the context of the first call is the one used, and
         // later contexts are ignored.
         if (instance == null) {
-            instance = new FavoritesRepository();
+            FavoritesRepository instance = new FavoritesRepository();
             instance.preferences = AppPreferences.getInstance(context);
             instance.scheduleRemote = ServiceLocator.get(FavoriteRepository.class);
             instance.placeRemote = ServiceLocator.get(FavoritePreferencesStore.class);
@@ -93,6 +93,7 @@ public class FavoritesRepository extends FavoriteProvider {
             instance.lineAccess = new FavoriteLineAccess(instance.scheduleRemote);
             instance.stopAccess = new FavoriteStopAccess(instance.scheduleRemote);
             instance.scheduleLoader = new FavoriteScheduleLoader(instance.scheduleRemote);
+            FavoritesRepository.instance = instance;
         }
         return instance;
     }

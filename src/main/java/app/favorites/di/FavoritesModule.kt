@@ -36,6 +36,8 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import app.alerting.AlertingManager
+import app.alerting.AlertingManagerApi
 
 val favoritesModule = module {
 
@@ -117,7 +119,7 @@ internal fun Scope.provideFavoritesSyncRepository(): FavoritePreferencesStore {
         localDatabase = get(),
         remoteDataSource = get(),
         tokenRepository = get(),
-        alertingManager = get(),
+        alertingManager = get<AlertingManagerApi>() as AlertingManager,
         prefs = get(),
         lastUpdateRepository = get()
     )

@@ -1,0 +1,13 @@
+package app.tracking2
+
+/**
+ * Screen names sent with the analytics screen events. Each value is the constant's name in lower case;
+ * a prefix ends with "_" and is followed by the mode.
+ */
+enum class TrackingScreen(val value: String) {
+    AROUNDME_PREFIX("aroundme_"),
+    AROUND_ME_DETAILS("around_me_details"),
+    CROWDSOURCING_LINE("crowdsourcing_line"),
+    LANGUAGE_ACCESSIBILITY("language_accessibility"),
+    MAAS_STATION_DETAILS("maas_station_details"),
+}
