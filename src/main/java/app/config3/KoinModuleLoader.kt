@@ -3,18 +3,20 @@ package app.config3
 import android.content.Context
 import app.action.binding.actionHandlersModule
 import app.action.binding.navigationActionHandlersModule
+import app.alerting.alertingModule
 import app.analytics.di.analyticsModule
 import app.authentication.di.authenticationModule
 import app.bootstrap.appModule as bootstrapModule
 import app.dashboard.appModule as dashboardModule
 import app.di.instant.instantModule
-import app.di.user.UserModule
-import app.di30.NfcCoreKoinModule
 import app.di.modules.repositoryModules
+import app.di.user.UserModule
 import app.di17.appModule as userModule
 import app.di2.AppModules.appModule as pushModule
 import app.di20.networkModule as brandZonesModule
 import app.di25.module as bottomMenuModule
+import app.di30.NfcCoreKoinModule
+import app.di6.coreModules
 import app.di6.loginModule
 import app.di6.modules as tokenStoreModules
 import app.environment.environmentModule
@@ -23,9 +25,9 @@ import app.journey.di.journeyModule
 import app.main.appModule as mainActivityModule
 import app.personalinfo.di.personalInfoModule
 import app.searchplace.di.SearchPlaceModule
+import com.`is`.android.billetique.nfc.koin.idfmPrilaRelModule
 import com.app.idfm.feature.myspace.koin.mySpaceModule
 import com.app.idfm.flextime.flextimeModule
-import com.`is`.android.billetique.nfc.koin.idfmPrilaRelModule
 import com.calberio.design.compose.ui.designModule
 import feature.userinfo.di.userInfoModule
 import obvobex.obvoBexModule
@@ -55,5 +57,6 @@ object KoinModuleLoader {
       bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule +
       personalInfoModule + flextimeModule + schedulesModule + userInfoModule + pushModule +
       SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module +
-      idfmPrilaRelModule
+      idfmPrilaRelModule +
+      coreModules + alertingModule
 }
