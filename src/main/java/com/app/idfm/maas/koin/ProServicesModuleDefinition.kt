@@ -31,43 +31,25 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.ext.getFullName
 
-private val createUserService = fun Scope.(_: ParametersHolder): IdfmUserService {
-    return IdfmUserService(get())
-}
+private val createUserService: Scope.(ParametersHolder) -> IdfmUserService = IdfmUserServiceFactory
 
 
-/**
- * Each get() is resolved by the type of the matching constructor parameter, so all four types must
- * be registered in the graph, or creation fails the first time this data source is requested.
- */
-private val createRemoteDataSource = fun Scope.(_: ParametersHolder): EnterpriseSupportRemoteDataSource {
-    return EnterpriseSupportRemoteDataSource(get(), get(), get(), get())
-}
+private val createRemoteDataSource: Scope.(ParametersHolder) -> EnterpriseSupportRemoteDataSource = EnterpriseSupportRemoteDataSourceFactory
 
 
-private val createRepository = fun Scope.(_: ParametersHolder): EnterpriseSupportRepository {
-    return EnterpriseSupportRepository(get())
-}
+private val createRepository: Scope.(ParametersHolder) -> EnterpriseSupportRepository = EnterpriseSupportRepositoryFactory
 
 
-private val createGetSupportsUseCase = fun Scope.(_: ParametersHolder): GetEnterpriseSupportsUseCase {
-    return GetEnterpriseSupportsUseCase(get())
-}
+private val createGetSupportsUseCase: Scope.(ParametersHolder) -> GetEnterpriseSupportsUseCase = GetEnterpriseSupportsUseCaseFactory
 
 
-private val createSupportViewModel = fun Scope.(_: ParametersHolder): EnterpriseSupportViewModel {
-    return EnterpriseSupportViewModel(get(), get())
-}
+private val createSupportViewModel: Scope.(ParametersHolder) -> EnterpriseSupportViewModel = EnterpriseSupportViewModelFactory
 
 
-private val createGetSupportDetailsUseCase = fun Scope.(_: ParametersHolder): GetEnterpriseSupportDetailsUseCase {
-    return GetEnterpriseSupportDetailsUseCase(get())
-}
+private val createGetSupportDetailsUseCase: Scope.(ParametersHolder) -> GetEnterpriseSupportDetailsUseCase = GetEnterpriseSupportDetailsUseCaseFactory
 
 
-private val createReceiptsWebViewViewModel = fun Scope.(_: ParametersHolder): ReceiptsWebViewViewModel {
-    return ReceiptsWebViewViewModel(get(), get(), get())
-}
+private val createReceiptsWebViewViewModel: Scope.(ParametersHolder) -> ReceiptsWebViewViewModel = ReceiptsWebViewViewModelFactory
 
 
 // Koin's module DSL written out by hand; it reaches Koin's published internal members.
