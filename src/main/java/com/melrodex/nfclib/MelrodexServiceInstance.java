@@ -220,4 +220,14 @@ public class MelrodexServiceInstance extends NfcServiceInstance {
         melrodex.bindAgentAndExecute(callback, service.id, () -> melrodex.declareActiveService(callback, service.id, "", activeServiceEntity));
     }
 
+    /** Id of the secure element that holds this instance, or null when none is known. */
+    public String getInstanceESEId() {
+        return se == null ? null : se.id;
+    }
+
+    /** AID of the package this instance was created from. */
+    public String getPackageAid() {
+        return packageAid;
+    }
+
 }

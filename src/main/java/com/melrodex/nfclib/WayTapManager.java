@@ -4,18 +4,26 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.melrodex.nfcagent.ActiveServiceEntity;
+import com.melrodex.nfcagent.Apdu;
 import com.melrodex.nfcagent.FormEntity;
 import com.melrodex.nfcagent.model.NfcServiceInstance;
 import com.melrodex.nfcagent.model.SecureElement;
+import com.melrodex.nfclib.response.ApduResponse;
 import com.melrodex.nfclib.response.EligibilityCode;
 import com.melrodex.nfclib.response.EligibilityResponse;
 import com.melrodex.nfclib.response.ServiceNfcInstanceStatus;
 import com.melrodex.nfclib.response.MelrodexError;
+import com.melrodex.nfclib.response.SeTypeResponse;
+import com.melrodex.nfclib.response.ServiceNfcInstanceResult;
 
 import androidx.core.content.ContextCompat;
 
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * This is the WayTap service manager. You need to build an object from this class to handle all the operation on the service
@@ -23,6 +31,9 @@ import java.util.List;
  */
 
 public class WayTapManager extends InternalAgentServiceManager {
+
+    /** Id the agent gives the SIM's secure element; instances on the SIM carry it as their SE id. */
+    public final String UICC = "UICC";
 
 
     /**
@@ -297,5 +308,118 @@ public class WayTapManager extends InternalAgentServiceManager {
         }
         // Reached only when the last response has an SE type other than the three matched above.
         return EligibilityCode.ELIGIBLE;
+    }
+
+    /**
+     * Closes the session with the agent, and with it every channel opened to the secure element.
+     * The next operation binds the agent again.
+     */
+    public void closeChannels() {
+        melrodex.unbind();
+    }
+
+    /**
+     * Asks the secure element for the current status of this service's instance (the SIM reaches
+     * the server over BIP). The callback gets the status, or the error that stopped the request;
+     * onError gets an exception raised while starting it.
+     */
+    public void getBip(final Callback<ServiceNfcInstanceResult> callback, final Consumer<Exception> onError) {
+        final Callback<ServiceNfcInstanceStatus> statusCallback = new Callback<ServiceNfcInstanceStatus>() {
+            @Override
+            public void onSuccess(ServiceNfcInstanceStatus status) {
+                callback.onSuccess(new ServiceNfcInstanceResult(status, MelrodexError.NONE));
+            }
+
+            @Override
+            public void onFailure(MelrodexError melrodexError) {
+                callback.onFailure(melrodexError);
+            }
+        };
+        try {
+            melrodex.bindAgentAndExecute(statusCallback, serviceId,
+                    () -> melrodex.getServiceNfcInstanceStatus(statusCallback, serviceId, ""));
+        } catch (Exception e) {
+            onError.accept(e);
+        }
+    }
+
+    /**
+     * Sends command APDUs to the applet selected by aid, synchronously; the agent must be bound.
+     * The response's error is NONE on success. closeSession closes the session afterwards.
+     */
+    public ApduResponse sendApdus(byte[] aid, List<Apdu> apdus, boolean closeSession) {
+        List<byte[]> commands = new ArrayList<>(apdus.size());
+        for (Apdu apdu : apdus) {
+            commands.add(apdu.getByteArray());
+        }
+        ApduResponse response = melrodex.sendApdu(serviceId, context.getPackageName(), aid, commands, false);
+        if (closeSession) {
+            closeChannels();
+        }
+        return response;
+    }
+
+    /** Declares the ticket just loaded as the service's active one, on the secure element seId. */
+    public void declareActiveService(String sn, double price, String currency, Date startDate, Date endDate,
+                                     String persoProfile, String category, String seId,
+                                     final Callback<?> callback, final Consumer<Exception> onError) {
+        final ActiveServiceEntity entity = new ActiveServiceEntity();
+        entity.setSn(sn);
+        entity.setPrice(price);
+        entity.setCurrency(currency);
+        entity.setStartDate(startDate);
+        entity.setEndDate(endDate);
+        entity.setPersoProfile(persoProfile);
+        entity.setCategory(category);
+        entity.setSeId(seId);
+        try {
+            melrodex.bindAgentAndExecute(callback, serviceId,
+                    () -> melrodex.declareActiveService(callback, serviceId, context.getPackageName(), entity));
+        } catch (Exception e) {
+            onError.accept(e);
+        }
+    }
+
+    /**
+     * Deletes the service's instance created from the package packageAid, with its package. The
+     * callback gets DELETED once the agent has terminated it, or the error.
+     */
+    public void deleteInstanceWithPackage(final String packageAid, final Callback<ServiceNfcInstanceResult> callback,
+                                          final Consumer<Exception> onError) {
+        final Callback<ServiceNfcInstanceStatus> deleteCallback = new Callback<ServiceNfcInstanceStatus>() {
+            @Override
+            public void onSuccess(ServiceNfcInstanceStatus status) {
+                callback.onSuccess(new ServiceNfcInstanceResult(status == ServiceNfcInstanceStatus.TERMINATED
+                        ? ServiceNfcInstanceStatus.DELETED : status, MelrodexError.NONE));
+            }
+
+            @Override
+            public void onFailure(MelrodexError melrodexError) {
+                callback.onFailure(melrodexError);
+            }
+        };
+        try {
+            melrodex.bindAgentAndExecute(deleteCallback, serviceId, () -> {
+                for (NfcServiceInstance instance : melrodex.getInstancesForService(serviceId)) {
+                    if (packageAid.equals(instance.packageAid)) {
+                        melrodex.deleteInstance(deleteCallback, instance, true);
+                        return;
+                    }
+                }
+                deleteCallback.onFailure(MelrodexError.PF_SERVICE_NFC_INSTANCE_UNAVAILABLE);
+            });
+        } catch (Exception e) {
+            onError.accept(e);
+        }
+    }
+
+    /** The type of the secure element holding the service's first instance; seType is null without one. */
+    public SeTypeResponse getSeTypeInitialized() {
+        for (NfcServiceInstance instance : melrodex.getInstancesForService(serviceId)) {
+            if (instance.se != null) {
+                return new SeTypeResponse(instance.se.type);
+            }
+        }
+        return new SeTypeResponse(null);
     }
 }

@@ -8,6 +8,8 @@ public class NfcServiceInstance {
     public SecureElement se;
     /** The instance's status code, as the agent reports it. */
     public int statusCode;
+    /** AID of the package (applet load file) the instance was created from. */
+    public String packageAid;
     protected boolean hce;
 
     public NfcServiceInstance(NfcService service, SecureElement se, int statusCode, boolean hce) {
@@ -19,6 +21,7 @@ public class NfcServiceInstance {
 
     public NfcServiceInstance(NfcServiceInstance other) {
         this(other.service, other.se, other.statusCode, other.hce);
+        this.packageAid = other.packageAid;
     }
 
     public boolean isHce() {

@@ -14,12 +14,12 @@ public class ApduResponse {
     }
 
     public ApduResponse(List<byte[]> responses) {
-        this.error = null;
+        this.error = MelrodexError.NONE;
         this.responses = responses;
     }
 
     public boolean isSuccessful() {
-        return error == null;
+        return error == MelrodexError.NONE;
     }
 
     public MelrodexError getError() {

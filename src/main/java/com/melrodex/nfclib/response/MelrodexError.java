@@ -53,6 +53,10 @@ public enum MelrodexError {
 	TRANSMIT_ERROR(303, R.string.transmit_error),
 	OPEN_CHANNEL_ERROR(304, R.string.open_channel_error),
 	AID_NOT_AUTHORIZED(305, R.string.aid_not_authorized),
+	ABORTED_TRANSACTION(306, R.string.transmit_error),
+	APDU_COMMAND_ERROR(307, R.string.transmit_error),
+	CARDS_EXCEPTION(308, R.string.open_channel_error),
+	TIMEOUT_EXCEPTION(309, R.string.transmit_error),
 	/**
 	 * Shares 406 with MmiAuthenticationResponse, so that response code converts directly to this
 	 * error.
@@ -61,7 +65,12 @@ public enum MelrodexError {
 	GSM_NOT_CONNECTED(713, R.string.gsm_not_connected),
 	DATA_NOT_CONNECTED(714, R.string.data_not_connected),
 
-	NFC_NOT_ENABLED(800, R.string.nfc_not_enabled);
+	NFC_NOT_ENABLED(800, R.string.nfc_not_enabled),
+	NFC_AFFINITY_MISSING(801, R.string.nfc_unavailable),
+	SERVICE_NFC_UNVAILABLE(802, R.string.service_nfc_unavailable),
+
+	/** No error: the result of a successful synchronous call. */
+	NONE(-1, R.string.ok);
 
 	private int code;
 	private int messageResId = -1;

@@ -43,7 +43,9 @@ public enum ServiceNfcInstanceStatus {
     @SerializedName("4003")
     MULTIPLE_ACTIVE_INSTANCES(4003),
     @SerializedName("4004")
-    INCOMPLETE_TERMINATE(4004);
+    INCOMPLETE_TERMINATE(4004),
+    @SerializedName("4005")
+    NO_INSTANCE(4005);
 
     private int code;
 

@@ -1,0 +1,89 @@
+package com.cysafen.sdk.ugap
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.IBinder
+import app.ipc.readiness.SdkReadinessListener
+import com.cysafen.sdk.ugap.common.application.ContextProvider
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
+import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.melrodex.uicc.model.SEType
+import com.cysafen.sdk.ugap.melrodex.uicc.service.UICCService
+import com.cysafen.sdk.ugap.reading.card.callback.ReadCallback
+import com.cysafen.sdk.ugap.reading.card.params.ReadParameters
+import com.cysafen.sdk.ugap.reading.card.strategy.CardContent
+import com.cysafen.sdk.ugap.states.StateSDKBoot
+import com.cysafen.sdk.ugap.states.StateSDKInitializing
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/** The card SDK's start: its state machine boots, and with no secure element on the device it reports none. */
+@RunWith(RobolectricTestRunner::class)
+class SdkBootTest {
+
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun giveTheSdkItsContext() {
+        ContextProvider.applicationContext = context
+    }
+
+    @Test
+    fun theSdkBootsAndRefusesACardReadUntilASecureElementIsFound() {
+        val manager = StateManager.getInstance()
+        assertSame(StateSDKBoot.getInstance(manager), manager.currentState)
+
+        var refusal: Pair<EntryPoint, EntryPointCallback>? = null
+        manager.startLocalOperation(ReadParameters(SourceType.SIM), object : ReadCallback {
+            override fun onStarted() {}
+            override fun onReadTerminated(cardContent: CardContent?) {}
+            override fun onError(failure: EntryPoint, cause: EntryPointCallback) {
+                refusal = failure to cause
+            }
+            override fun onTimeOut() {}
+            override fun asBinder(): IBinder? = null
+        })
+
+        assertEquals(EntryPoint.UNAUTHORIZED_OPERATION to EntryPointCallback.ILLEGAL_STATE, refusal)
+    }
+
+    @Test
+    fun withoutTheCardAgentTheSdkFindsNoSecureElement() {
+        var seType: SEType? = null
+        UICCService.getSeTypeInitialized { seType = it }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(SEType.NONE, seType)
+    }
+
+    @Test
+    fun initialisingWithoutANetworkFallsBackToBootAndTellsTheListener() {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val told = CountDownLatch(1)
+        var failure: EntryPoint? = null
+        ContextProvider.sdkReadinessListener = object : SdkReadinessListener {
+            override fun onSdkReady(entryPoint: EntryPoint) {
+                failure = entryPoint
+                told.countDown()
+            }
+            override fun asBinder(): IBinder? = null
+        }
+        val manager = StateManager.getInstance()
+
+        manager.updateCurrentState(StateSDKInitializing.getInstance(manager))
+
+        assertTrue(told.await(5, TimeUnit.SECONDS))
+        assertEquals(EntryPoint.UNAVAILABLE_NETWORK, failure)
+        assertSame(StateSDKBoot.getInstance(manager), manager.currentState)
+    }
+}
