@@ -1,13 +1,17 @@
 package com.cysafen.sdk.ugap
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
+import android.nfc.NfcAdapter
+import android.os.Looper
 import android.os.IBinder
 import app.ipc.readiness.SdkReadinessListener
 import com.cysafen.sdk.ugap.common.application.ContextProvider
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.configure.model.Config
 import com.cysafen.sdk.ugap.melrodex.uicc.model.SEType
 import com.cysafen.sdk.ugap.melrodex.uicc.service.UICCService
 import com.cysafen.sdk.ugap.reading.card.callback.ReadCallback
@@ -16,6 +20,7 @@ import com.cysafen.sdk.ugap.reading.card.strategy.CardContent
 import com.cysafen.sdk.ugap.states.StateSDKBoot
 import com.cysafen.sdk.ugap.states.StateSDKInitializing
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -59,9 +64,15 @@ class SdkBootTest {
 
     @Test
     fun withoutTheCardAgentTheSdkFindsNoSecureElement() {
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true)
+        Config.configMap[Config.ConfigName.SERVICE_NFC_ID] = "1"
+
         var seType: SEType? = null
         UICCService.getSeTypeInitialized { seType = it }
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(UICCService.melrodex!!.isAgentAvailable)
         assertEquals(SEType.NONE, seType)
     }
 
