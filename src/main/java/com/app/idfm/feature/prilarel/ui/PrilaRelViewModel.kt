@@ -56,10 +56,10 @@ class PrilaRelViewModel(
         // mapped here; local state changes before the preference is persisted.
         _ticketingState.update { state ->
             when (preference) {
-                TicketingNotificationCategory.TicketAboutToBegin -> state.copy(ticketAboutToBegin = value)
-                TicketingNotificationCategory.TicketAboutToEnd -> state.copy(ticketAboutToEnd = value)
-                TicketingNotificationCategory.TicketCounterLow -> state.copy(ticketCounterLow = value)
-                TicketingNotificationCategory.ShowLastValidation -> state.copy(showLastValidation = value)
+                TicketingNotificationCategory.TicketAboutToBegin -> state.copy(isTicketAboutToBeginActive = value)
+                TicketingNotificationCategory.TicketAboutToEnd -> state.copy(isTicketAboutToEndActive = value)
+                TicketingNotificationCategory.TicketCounterLow -> state.copy(isTicketCounterLowActive = value)
+                TicketingNotificationCategory.ShowLastValidation -> state.copy(isShowLastValidationActive = value)
             }
         }
         setPreferenceActive(context, value, preference)

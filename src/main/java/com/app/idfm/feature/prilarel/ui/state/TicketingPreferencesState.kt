@@ -7,7 +7,7 @@ import com.calberio.feature.interop.ugapeticketing.TicketingNotificationCategory
 /**
  * With the primary constructor every flag defaults to false, meaning no ticketing alert is active.
  */
-internal data class TicketingPreferencesState(
+data class TicketingPreferencesState(
     val isTicketAboutToBeginActive: Boolean = false,
     val isTicketAboutToEndActive: Boolean = false,
     val isTicketCounterLowActive: Boolean = false,
