@@ -29,7 +29,7 @@ class ProximityRemoteDataSource(
     /**
      * contextFilter goes to the service unchanged; this class does not check it.
      */
-    suspend fun getClusteringConfig(contextFilter: String): Result<ClusteringConfig> {
+    suspend fun getClusteringConfig(contextFilter: String?): Result<ClusteringConfig> {
         val defaultErrorMessage = "Unable to get clustered points"
         return try {
             // Fetching the id inside the try means a failure there also becomes a Failure instead

@@ -16,17 +16,18 @@ import maps.LatLngBounds2
 import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.StoreBuilder
-import app.sdk.clustering.ClusteringConfig
+import app.sdk.clustering.ClusteringConfigResponse as ClusteringConfig
 import app.sdk.clustering.ProximityV4ShapeResponse
-import proximity.api.toConfig
-import proximity.api.toProximityResult
-import proximity.api.toShapeModel
-import proximity.api.toTransitShapes
-import proximity.model.ClusteringSettings
+import app.sdk.clustering.toConfig
+import app.sdk.clustering.toProximityResult
+import app.sdk.clustering.toShapeModel
+import app.sdk.clustering.toTransitShapes
+import com.`is`.android.R
+import proximity.clustering.ProximityClustering as ClusteringSettings
 import proximity.clustering.Proximity
-import proximity.model.ProximityResult
-import transit.TransitPoint
-import transit.route.RouteDescriptor
+import proximity.clustering.ProximityComponent as ProximityResult
+import transit.PointV4 as TransitPoint
+import app.route.RouteDescriptor
 import transit.schedule.DepartureResponse
 import kotlin.math.roundToInt
 
@@ -55,7 +56,7 @@ internal class ProximityRepository(
                     is Result.Error -> readClusteringConfigFromRaw()
                 }
 
-            clusterConfig.let(::toConfig)
+            clusterConfig.let(ClusteringConfig::toConfig)
         },
     ).build()
 
@@ -83,13 +84,13 @@ internal class ProximityRepository(
         }
     }
 
-    fun findAreaProximityById(id: String, latLng: LatLng2? = null): Proximity.Area? {
+    fun findAreaProximityById(id: String, latLng: LatLng2? = null): Proximity.ProximityPlace? {
         // Only areas are searched, by place id; the first match wins.
-        return proximities?.asSequence()?.filterIsInstance<Proximity.Area>()?.find { it.place.id == id }
+        return proximities?.asSequence()?.filterIsInstance<Proximity.ProximityPlace>()?.find { it.place.id() == id }
     }
 
-    fun findPointProximityById(id: String): Proximity.Point? {
-        return proximities?.asSequence()?.filterIsInstance<Proximity.Point>()?.find { it.zone.id == id }
+    fun findPointProximityById(id: String): Proximity.ProximityZone? {
+        return proximities?.asSequence()?.filterIsInstance<Proximity.ProximityZone>()?.find { it.zone.id == id }
     }
 
     suspend fun loadLineStopAreaMapPointsV4(
@@ -101,7 +102,7 @@ internal class ProximityRepository(
             is Result.Error ->
                 linePointsResponse
             is Result.Success ->
-                Result.Success(toTransitShapes(linePointsResponse.data))
+                Result.Success(linePointsResponse.data.toTransitShapes())
         }
     }
 
@@ -115,9 +116,7 @@ internal class ProximityRepository(
                 linePointsResponse
 
             is Result.Success -> Result.Success(
-                toTransitShapes(
-                    linePointsResponse.data,
-                ),
+                linePointsResponse.data.toTransitShapes(),
             )
         }
     }
@@ -139,14 +138,14 @@ internal class ProximityRepository(
         // Zoom is rounded to the nearest whole level, halves upward: 14.5 becomes 15, 14.4 becomes
         // 14.
         return when (val stopAreaPointsResponse = remote.loadMapPointsV4(
-            pointsCoordinates = pointsCoordinates,
-            zoom = zoomLevel.roundToInt(),
+            bounds = pointsCoordinates,
+            zoomLevel = zoomLevel.roundToInt(),
             context = context,
         )) {
             is Result.Error ->
                 stopAreaPointsResponse
             is Result.Success ->
-                Result.Success(toTransitShapes(stopAreaPointsResponse.data))
+                Result.Success(stopAreaPointsResponse.data.toTransitShapes())
         }
     }
 
@@ -185,7 +184,7 @@ internal class ProximityRepository(
                     } catch (e: Exception) {
                         // simpleName is null for anonymous or local classes, so a fixed tag stands
                         // in.
-                        val tag = ProximityV4ShapeResponse.ProximityShape::class.simpleName ?: "Unknown"
+                        val tag = ProximityV4ShapeResponse.ProximityShapeResponse::class.simpleName ?: "Unknown"
                         Logger2.reportMappingError(tag, shape, Exception(e))
                         null
                     }
@@ -202,7 +201,7 @@ internal class ProximityRepository(
             is Result.Error ->
                 stopAreaPointsResponse
             is Result.Success ->
-                Result.Success(toTransitShapes(stopAreaPointsResponse.data))
+                Result.Success(stopAreaPointsResponse.data.toTransitShapes())
         }
     }
 
@@ -219,9 +218,9 @@ internal class ProximityRepository(
      */
     fun updateProximityItem(item: DepartureResponse): Boolean {
         proximities?.let { proximityList ->
-            val areaProximityList = proximityList.filterIsInstance<Proximity.Area>().toMutableList()
+            val areaProximityList = proximityList.filterIsInstance<Proximity.ProximityPlace>().toMutableList()
 
-            val locationIndex = areaProximityList.indexOfFirst { it.place.id == item.id }
+            val locationIndex = areaProximityList.indexOfFirst { it.place.id() == item.id() }
             if (locationIndex != -1) {
                 val oldProximityItem = areaProximityList[locationIndex]
                 val newProximityItem = oldProximityItem.copy(place = item)
@@ -234,7 +233,7 @@ internal class ProximityRepository(
         return false
     }
 
-    fun addProximityItem(item: Proximity.Area) {
+    fun addProximityItem(item: Proximity.ProximityPlace) {
         // A null list is treated as empty; an item with an existing id is appended again, not
         // merged.
         proximities = (proximities.orEmpty() + item)

@@ -6,7 +6,7 @@ import app.line3.Line
 import app.line3.TransportMode
 import logging.Logger2
 import maps.LatLng2
-import transit.schedule.Location.StopPoint
+import transit.schedule.DepartureResponse.StopPoint
 import transit.schedule.Place
 
 /**
@@ -39,7 +39,7 @@ fun StopPointResponse.toStopPointDomain(): StopPoint {
         }
     }
 
-    val location = LatLng2(lat = this.lat!!, lng = this.lon!!)
+    val location = LatLng2(this.lat!!, this.lon!!)
     val stopPointName = this.name ?: ""
     // 3. 转换modes - 使用第一个mode值转换为TransportMode
     val modesDom = modes.firstOrNull()?.let { TransportMode.fromValue(it) }
@@ -90,22 +90,22 @@ fun StopPointResponse.toStopPointDomain(): StopPoint {
     return StopPoint(
         id = stopPointId, // 必需字段
         gisTypeId = this.gisTypeId,
-        location = location, // 必需字段
+        latLng = location, // 必需字段
         distance = this.distance,
         name = stopPointName, // 必需字段，使用默认值空字符串
         actions = mv0,
         description = this.description,
-        opId = this.operatorId,
+        operatorId = this.operatorId,
         mode = modesDom,
         city = this.city,
         address = this.address,
         codes = codeResult,
         stopArea = nvStopArea,
-        audioinformation = this.audioInformation,
+        audioInformation = this.audioInformation,
         visualInformation = this.visualInformation,
         haselevator = this.haselevator,
         wheelchairBoarding = this.wheelchairBoarding,
-        extid = this.extid,
+        extId = this.extid,
         type = this.type,
         lines = lineResult,
         oppositeStopPoint = opPStop,

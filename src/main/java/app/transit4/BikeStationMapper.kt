@@ -9,24 +9,24 @@ import transit.schedule.Place
 import transit.schedule.PointOfInterest.BikeSharingStation
 
 /**
- * Throws on a missing lat, lon, stationId or name, or on a dock missing dockId, dockName or
+ * Throws on a missing lat, lon, id or name, or on a dock missing dockId, dockName or
  * status. Missing counts become -1 and a missing status becomes OFFLINE.
  */
 fun BikeSharingStationResponse.toBikeSharingStation(): BikeSharingStation {
     // The !! here lets the later LatLng(lat, lon) calls use lat and lon as non-null. stopId
-    // prefers gisTypeId over stationId.
+    // prefers gisTypeId over id.
     val stationDest = Place(
-        name = name, latLng = LatLng(lat!!, lon!!), id = gisTypeId ?: stationId
+        name = name, latLng = LatLng(lat!!, lon!!), id = gisTypeId ?: id!!
     )
     return BikeSharingStation(
-        networkName = stationId!!,
+        networkName = id!!,
         stationId = gisTypeId,
         latLng = LatLng(lat, lon),
         distance = distance,
         name = name!!,
         operatorId = operatorId,
         actions = actions.createActions(
-            parentId = stationId,
+            parentId = id,
             brandId = operatorId,
             poi = stationDest,
             taggingInfo = Availability(
@@ -50,7 +50,7 @@ fun BikeSharingStationResponse.toBikeSharingStation(): BikeSharingStation {
                 dockId = dock.dockId!!, dockName = dock.dockName!!, vehicleId = dock.bikeId.nullIfBlank(), vehicleName = dock.bikeName.nullIfBlank(), charging = dock.charging, secured = dock.secured, batteryPercentage = dock.battery?.percentage, bikeType = BikeSharingStation.Bike.BikeType.valueOf(
                     dock.status!!
                 ), actions = dock.actions.createActions(
-                    parentId = stationId, id = dock.bikeId, brandId = operatorId, poi = bikeSharingLocation
+                    parentId = this.id, id = dock.bikeId, brandId = operatorId, poi = bikeSharingLocation
                 )
             )
         })

@@ -15,10 +15,10 @@ import transit.schedule.Place
 @Suppress("LocalVariableName") internal fun RideSharingAdResponse.toRideSharingItem(): DepartureResponse.RideSharingItem {
     val _id = id!!
     val _gisTypeId = gisTypeId
-    val _position = LatLng2(lat = from?.lat!!, lng = from!!.lon!!)
+    val _position = LatLng2(from?.lat!!, from!!.lon!!)
     val _distance = distance
-    val _driverName = driver?.name!!
-    val _driverImageUrl = driver!!.imageUrl
+    val _driverName = user?.alias!!
+    val _driverImageUrl = user!!.imageUrl
     val _from = from!!.city!!
     val _to = to?.city!!
     val _fromStop = from!!.name!!
@@ -26,13 +26,13 @@ import transit.schedule.Place
     val _duration: Int = duration!!
     val _walkDuration: Int = walkDuration!!
     val _operator = operatorId
-    val _departureTime = departureTime
+    val _departureTime = nextDepartureDate
     val _description = description
     val _actions = actions
     // Unlike the origin's id, the destination id may stay null.
     val _toId = to!!.id
     val _fromId = from!!.id!!
-    val _driverName1 = driver!!.name!!
+    val _driverName1 = user!!.alias!!
 
     // The origin is named after the driver and keyed by the departure stop's id.
     val _place =  Place(
@@ -48,7 +48,7 @@ import transit.schedule.Place
     )
 
     val actions = _actions.createActions(
-        toId = _toId,
+        id = _toId,
         parentId = _id,
         poi = _place,
         taggingInfo = _availability,

@@ -4,7 +4,7 @@ import app.action.createActions
 import app.action.model.Availability
 import logging.Logger2
 import app.transit4.ChargingStationResponse.EvseResponse
-import app.transit4.ChargingStationResponse.EvseResponse.ConnectorResponse
+import app.transit4.ChargingStationResponse.EvseResponse.ConnectorReponse as ConnectorResponse
 import app.util.nullIfBlank
 import maps.LatLng2
 import transit.schedule.DepartureResponse
@@ -17,18 +17,17 @@ fun ChargingStationResponse.toStopArea(): DepartureResponse.Stop {
     val id: String = this.id!!
     val gisTypeId: String? = this.gisTypeId
     val latLng: LatLng2 = LatLng2(this.lat!!, this.lon!!)
-    // An absent open flag reads as closed, and an absent availability reads as -1.
+    // An absent real-time flag reads as closed, and an absent availability reads as -1.
     return DepartureResponse.Stop(
         id = id,
         gisTypeId = gisTypeId,
         latLng = latLng,
         distance = this.distance,
         name = this.name.nullIfBlank()!!,
-        city = this.summary,
+        city = this.city,
         actions = this.actions.createActions(
             parentId = id,
-            stopAreaId = id,
-            originName = this.summary,
+            stopArea = DepartureResponse.StopArea.Info(id, latLng, this.city.orEmpty()),
             poi = Place(
                 name = this.name!!,
                 city = this.city,
@@ -52,7 +51,7 @@ fun ChargingStationResponse.toStopArea(): DepartureResponse.Stop {
                 null
             }
         },
-        open = this.open ?: false,
+        open = this.realTime ?: false,
         capacity = this.capacity,
         availability = this.availability ?: -1
     )
@@ -74,7 +73,7 @@ fun ConnectorResponse.toDirection(): DepartureResponse.Stop.Line.Direction {
 fun EvseResponse.toLine(): DepartureResponse.Stop.Line {
     return DepartureResponse.Stop.Line(
         id = this.id!!,
-        type = this.type?.let {
+        type = this.status?.let {
             // A missing or unrecognised type maps to UNKNOWN rather than dropping the line.
             runCatching {
                 DepartureResponse.Stop.Line.Mode.valueOf(it)

@@ -3,10 +3,10 @@ package tod.zone
 import app.transport.TransportPlace
 
 /**
- * operatorId is passed on as comercValue. Meeting and dropoff points are not copied.
+ * Meeting and dropoff points are not copied.
  */
-fun TodZone.toZoneModel(): TransportPlace.TransportOnDemandZone {
-    return TransportPlace.TransportOnDemandZone(
+fun TodZone.toZoneModel(): TransportPlace.Tod {
+    return TransportPlace.Tod(
         id = id,
         name = name,
         description = description,
@@ -15,6 +15,6 @@ fun TodZone.toZoneModel(): TransportPlace.TransportOnDemandZone {
         durationBeforeBooking = durationBeforeBooking,
         typeActions = typeActions,
         coordinates = coordinates,
-        comercValue = operatorId
+        operatorId = operatorId
     )
 }

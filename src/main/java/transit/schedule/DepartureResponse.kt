@@ -43,6 +43,8 @@ sealed class DepartureResponse {
         val oppositeStopPoint: StopPoint? = null,
         val stopAreaId: String? = null,
         val stopAreaName: String? = null,
+        val actions: List<Action> = emptyList(),
+        val link: LinkDomain? = null,
     ) : DepartureResponse() {
         override fun id(): String = id
 
@@ -511,5 +513,79 @@ sealed class DepartureResponse {
         override fun id(): String = id
 
         override fun name(): String = name
+    }
+
+    /**
+     * A ride-sharing ad: a driver's trip from [fromStop] in [from] to [toStop] in [to], leaving at
+     * [departureTime], [duration] minutes long after a [walkDuration] minutes' walk.
+     */
+    data class RideSharingItem(
+        val id: String,
+        val gisTypeId: String? = null,
+        val position: LatLng,
+        val distance: Int? = null,
+        val driverName: String,
+        val actions: List<Action> = emptyList(),
+        val description: String? = null,
+        val operatorId: String? = null,
+        val driverImageUrl: String? = null,
+        val from: String,
+        val to: String,
+        val fromStop: String,
+        val toStop: String,
+        val departureTime: String? = null,
+        val duration: Int,
+        val walkDuration: Int,
+    ) : DepartureResponse() {
+        override fun id(): String = id
+
+        override fun name(): String = driverName
+    }
+
+    /**
+     * A charging station: its charge points ([lines]), whether it reports in real time ([open]),
+     * its [capacity] and how many points are free ([availability], -1 when not given).
+     */
+    data class Stop(
+        val id: String,
+        val gisTypeId: String? = null,
+        val latLng: LatLng,
+        val distance: Int? = null,
+        val name: String,
+        val city: String? = null,
+        val actions: List<Action> = emptyList(),
+        val openingHours: String? = null,
+        val lines: List<Line> = emptyList(),
+        val open: Boolean,
+        val capacity: Int? = null,
+        val availability: Int,
+    ) : DepartureResponse() {
+        override fun id(): String = id
+
+        override fun name(): String = name
+
+        /** One charge point: its state ([type]), what it can do and its connectors ([directions]). */
+        data class Line(
+            val id: String,
+            val type: Mode,
+            val capabilities: List<Kind>,
+            val directions: List<Direction>,
+        ) {
+            enum class Mode { AVAILABLE, CHARGING, UNKNOWN, REMOVED, INOPERATIVE }
+
+            enum class Kind { RFID_READER, REMOTE_START_STOP_CAPABLE }
+
+            /** One connector: its plug [standard], its [power] in kW and its current. */
+            data class Direction(
+                val id: String,
+                val standard: Standard,
+                val power: Int,
+                val powerType: PowerType,
+            ) {
+                enum class Standard { DOMESTIC_E, IEC_62196_T2, IEC_62196_T3A, CHADEMO, COMBO }
+
+                enum class PowerType { AC_1_PHASE, AC_3_PHASE }
+            }
+        }
     }
 }

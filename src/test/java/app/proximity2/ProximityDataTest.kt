@@ -1,5 +1,7 @@
 package app.proximity2
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import app.line3.TransportMode
 import app.sdk.clustering.ClusteringConfigDisplayResponse
 import app.sdk.clustering.ClusteringConfigItemResponse
@@ -14,23 +16,29 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.proximity.api.ProximityService
 import com.calberio.repository.proximity.api.ProximityV4Service
 import com.google.gson.Gson
+import core.option.some
 import kotlinx.coroutines.runBlocking
 import maps.LatLng2
 import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 import org.robolectric.annotation.Config
+import proximity.clustering.Proximity
 import proximity.clustering.RenderType
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
 import transit.LevelType
+import transit.schedule.DepartureResponse
 
 /**
  * Around-me data: the places near a position and the map's clustering, fetched through the
@@ -65,6 +73,12 @@ class ProximityDataTest {
         )
     }
 
+    private fun repository(): ProximityRepository {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val preferences = context.getSharedPreferences("proximity", Context.MODE_PRIVATE)
+        return ProximityRepository(remote, networkManager, context.resources, Gson(), ProximityCache(context, Gson(), preferences), preferences)
+    }
+
     @After
     fun tearDown() {
         server.stop()
@@ -81,6 +95,32 @@ class ProximityDataTest {
         assertEquals(places.map { it.distance }.sorted(), places.map { it.distance })
         assertTrue(places.first().distance < 50)
         assertEquals(listOf("BUS", "TRAMWAY"), places.first().stopArea?.modes)
+    }
+
+    @Test
+    fun theNearbyPlacesAreListedAsPlacesOfTheMapAndCanBeFoundAgainById() = runBlocking {
+        val repository = repository()
+
+        val result = repository.getProximityListComponent(LatLng2(48.8460, 2.3445), 2)
+
+        val places = result.proximities.map { it as Proximity.ProximityPlace }
+        assertEquals(listOf("University", "City Hall"), places.map { (it.place as DepartureResponse.StopArea).name })
+        assertTrue(places[0].distance < places[1].distance)
+        assertEquals("SA:2", repository.findAreaProximityById("SA:2")?.place?.id())
+        assertNull(repository.findAreaProximityById("SA:5"))
+    }
+
+    @Test
+    fun aFailedNearbySearchGivesNoPlacesAndTheMapFallsBackOnTheBundledClustering() = runBlocking {
+        val repository = repository()
+        repository.getProximityListComponent(LatLng2(48.8460, 2.3445), 1)
+        networkId = 99
+
+        assertTrue(repository.getProximityListComponent(LatLng2(48.85, 2.35)).proximities.isEmpty())
+        // The places of the last good search stay known.
+        assertNotNull(repository.findAreaProximityById("SA:4"))
+        val bundled = repository.clusteringConfigV4.get("AROUND_ME".some())
+        assertEquals(listOf(LevelType.STOPAREA, LevelType.STOPPOINT), bundled.levels.map { it.type })
     }
 
     @Test
