@@ -34,10 +34,10 @@ val aroundMeModule = module {
     single<ProximityRepository> {
         ProximityRepository(
             remote = get(),
-            appNetworkManager = get(),
+            networkManager = get(),
             resources = get(),
             gson = get(),
-            settings = get(),
+            proximityCache = get(),
             sharedPreferences = get()
         )
     }
