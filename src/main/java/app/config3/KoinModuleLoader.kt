@@ -26,6 +26,7 @@ import app.main.appModule as mainActivityModule
 import app.personalinfo.di.personalInfoModule
 import app.searchplace.di.SearchPlaceModule
 import com.`is`.android.billetique.nfc.koin.idfmPrilaRelModule
+import com.`is`.android.logger.koin.jobModule
 import com.app.idfm.feature.myspace.koin.mySpaceModule
 import com.app.idfm.flextime.flextimeModule
 import com.calberio.design.compose.ui.designModule
@@ -57,6 +58,6 @@ object KoinModuleLoader {
       bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule +
       personalInfoModule + flextimeModule + schedulesModule + userInfoModule + pushModule +
       SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module +
-      idfmPrilaRelModule +
+      idfmPrilaRelModule + jobModule +
       coreModules + alertingModule
 }

@@ -2,12 +2,12 @@ package com.`is`.android.logger.domain
 
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.WorkManager
-import com.calberio.feature.interop.islogger.IScheduleLoggerUseCase
+import app.log.remote.Action
 import com.`is`.android.logger.jobs.ISLoggerJob
 
 class ScheduleLoggerUseCase constructor(
     private val workManager: WorkManager
-) : IScheduleLoggerUseCase {
+) : Action {
 
     override operator fun invoke() {
         // The unique name keeps a single periodic job. REPLACE cancels any job already scheduled
@@ -15,7 +15,7 @@ class ScheduleLoggerUseCase constructor(
         workManager.enqueueUniquePeriodicWork(
             "is_logger_job",
             ExistingPeriodicWorkPolicy.REPLACE,
-            ISLoggerJob.buildJobRequest()
+            ISLoggerJob.buildPeriodicWorkRequest()
         )
     }
 

@@ -9,6 +9,7 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkerParameters
 import com.calberio.model.core.data.network.AppNetworkManager
+import com.`is`.android.logger.models.copy
 import com.`is`.android.logger.services.ISLoggerService
 import dao.EventDao
 import kotlinx.coroutines.Dispatchers

@@ -6,16 +6,16 @@ import android.os.Build
 import androidx.room.Room
 import androidx.work.WorkManager
 import com.calberio.feature.interop.islogger.ISLogEventUseCase
-import com.calberio.feature.interop.islogger.IScheduleLoggerUseCase
+import app.log.remote.Action
 import network.json.BaseUrls
-import com.calberio.sdk.data.commons.createJsonConverterFactory
+import network.json.GsonFactory
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
-import com.calberio.sdk.tools.StringTools
-import com.`is`.android.logger.dao.ISLogDAO
+import app.util.ui.TextHelper
+import dao.EventDao
 import com.`is`.android.logger.database.ISLoggerDB
 import com.`is`.android.logger.domain.LogEventUseCase
 import com.`is`.android.logger.domain.ScheduleLoggerUseCase
-import com.`is`.android.logger.models.ISLoggerDevice
+import app.logging.DeviceInfo
 import com.`is`.android.logger.repositories.ISLoggerRepository
 import com.`is`.android.logger.services.ISLoggerService
 import okhttp3.OkHttpClient
@@ -40,7 +40,7 @@ val jobModule = module {
         // with one.
         Retrofit.Builder()
             .baseUrl(url)
-            .addConverterFactory(GsonConverterFactory.create(createJsonConverterFactory()))
+            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
             .client(client)
             .build()
             .create(ISLoggerService::class.java)
@@ -53,11 +53,11 @@ val jobModule = module {
     // Shares the singleton DAO, so every repository user writes to the same database.
     single {
         ISLoggerRepository(
-            get<ISLogDAO>()
+            get<EventDao>()
         )
     }
 
-    single<IScheduleLoggerUseCase> {
+    single<Action> {
         ScheduleLoggerUseCase(
             get<WorkManager>()
         )
@@ -82,15 +82,15 @@ internal fun Application.getISLoggerDB(): ISLoggerDB {
     ).build()
 }
 
-internal fun ISLoggerDB.getISLogDAO(): ISLogDAO = this.logDAO()
+internal fun ISLoggerDB.getISLogDAO(): EventDao = this.eventDao
 
-internal fun Application.getDevice(): ISLoggerDevice {
-    val device = ISLoggerDevice()
+internal fun Application.getDevice(): DeviceInfo {
+    val device = DeviceInfo()
     device.id = android.provider.Settings.Secure.getString(
         this.contentResolver,
         android.provider.Settings.Secure.ANDROID_ID
     )
-    device.model = StringTools.getDeviceName()
+    device.model = TextHelper.deviceName()
     device.applicationId = packageName
     device.os = Build.VERSION.RELEASE
     // If the lookup throws, versionName and build keep their defaults and the device is still

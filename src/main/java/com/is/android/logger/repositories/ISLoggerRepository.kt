@@ -1,11 +1,11 @@
 package com.`is`.android.logger.repositories
 
-import com.`is`.android.logger.dao.ISLogDAO
 import com.`is`.android.logger.models.ISLoggerEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import dao.EventDao
 
-internal class ISLoggerRepository(private val dao: ISLogDAO) {
+class ISLoggerRepository(private val dao: EventDao) {
   /**
    * Saves a [ISLoggerEvent] into the database, will update the [ISLoggerEvent.duration] to reflect
    * the time elapsed since [ISLoggerEvent.timestamp]
