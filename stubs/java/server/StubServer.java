@@ -65,6 +65,7 @@ public final class StubServer {
     private final TodRoutes tod;
     private final BookingRoutes bookings;
     private final ServiceRoutes services;
+    private final LoggerRoutes logs;
 
     private StubServer(HttpServer http, TransitData data) {
         this.http = http;
@@ -80,6 +81,7 @@ public final class StubServer {
         this.tod = new TodRoutes(data);
         this.bookings = new BookingRoutes(data);
         this.services = new ServiceRoutes(data);
+        this.logs = new LoggerRoutes(data);
     }
 
     /** Starts a server on the loopback address; port 0 takes any free port. */
@@ -115,6 +117,11 @@ public final class StubServer {
             List<String> path = new ArrayList<>();
             for (String part : exchange.getRequestURI().getRawPath().split("/")) {
                 if (!part.isEmpty()) path.add(URLDecoder.decode(part, StandardCharsets.UTF_8));
+            }
+            if (path.contains("frontendLogs")) {
+                // The app's log batches (LoggerRoutes), POST.
+                logs.handle(exchange);
+                return;
             }
             if (path.contains("incentives")) {
                 // The user service's enterprise-support calls (IncentiveRoutes), GET and POST.
