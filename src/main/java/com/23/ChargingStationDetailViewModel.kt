@@ -1,4 +1,4 @@
-package com.`23is`.android.views.serveractionviews.chargingstationdetail
+package com.`is`.android.views.serveractionviews.chargingstationdetail
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

@@ -1,4 +1,4 @@
-package com.`23is`.android.views.serveractionviews.commercialbranditemdetail
+package com.`is`.android.views.serveractionviews.commercialbranditemdetail
 
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter

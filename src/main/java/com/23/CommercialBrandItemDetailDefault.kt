@@ -1,4 +1,4 @@
-package com.`23is`.android.views.serveractionviews.commercialbranditemdetail
+package com.`is`.android.views.serveractionviews.commercialbranditemdetail
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData

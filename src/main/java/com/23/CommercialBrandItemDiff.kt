@@ -1,4 +1,4 @@
-package com.`23is`.android.views.serveractionviews.commercialbranditemdetail
+package com.`is`.android.views.serveractionviews.commercialbranditemdetail
 
 import androidx.recyclerview.widget.DiffUtil
 import app.placedetail.DetailInfoItem

@@ -13,7 +13,7 @@ import com.calberio.model.core.data.network.AppNetwork
  */
 private fun TransportPlace.filterProximities(proximities: List<Categories>): List<Categories.Category> {
   return when (this) {
-    is TransportPlace.TransportOnDemandZone -> filterByClass(proximities, Categories.LineItem.OnDemandZone::class.java)
+    is TransportPlace.Tod -> filterByClass(proximities, Categories.LineItem.OnDemandZone::class.java)
     is TransportPlace.DisruptionPlace -> filterByClass(proximities, Categories.LineItem.Disruption::class.java)
   }
 }
@@ -42,7 +42,7 @@ internal fun TransportPlace.createState(
   )
   val filtered = filterProximities(proximities)
   return when (this) {
-    is TransportPlace.TransportOnDemandZone -> toTodZone(resources, operators[operatorId], actions, filtered)
+    is TransportPlace.Tod -> toTodZone(resources, operators[operatorId], actions, filtered)
     is TransportPlace.DisruptionPlace -> toDisruptionPlace(filtered)
   }
 }

@@ -6,7 +6,7 @@ import app.layout2.Categories.Category
 import app.feed.items.Shape
 import app.transport.TransportPlace
 import app.resources4.ColorIds
-import app.time.formatDuration
+import duration.formatDuration
 import app.util.parseColorOrDefault
 import com.calberio.model.core.data.network.AppNetwork.Operator
 import logging.Logger2 as Logger
@@ -14,7 +14,7 @@ import logging.Logger2 as Logger
 /**
  * The actions triple is read as primary, secondary list, then optional info action.
  */
-fun TransportPlace.TransportOnDemandZone.toTodZone(
+fun TransportPlace.Tod.toTodZone(
     res: Resources,
     brand: Operator?,
     actions: Triple<Action, List<Action>, Action?>,

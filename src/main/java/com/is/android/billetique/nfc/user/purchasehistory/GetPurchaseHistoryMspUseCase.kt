@@ -23,7 +23,7 @@ class GetPurchaseHistoryMspUseCase(private val repository: PurchaseHistoryMspRep
         var group: MspHistoryItem.Group? = null
 
         return repository.pagedHistory()
-            .map { pagedData -> pagedData.map { msp -> toHistoryItem(msp).also { Timber.d("Mapped : $it") } } }
+            .map { pagedData -> pagedData.map { msp -> msp.toHistoryItem().also { Timber.d("Mapped : $it") } } }
             .map {
                 it.insertSeparators { a: MspHistoryItem.PurchaseHistory?, b: MspHistoryItem.PurchaseHistory? ->
                     when {
