@@ -1,10 +1,13 @@
 package handlers
 
+import app.context.ActionContext
+import com.calberio.core.data.actions.CallContext
+
 /**
  * Every state other than ROCKET and AROUND maps to no feature key.
  */
-fun BetaSettingsState.toActionType(): FeatureKey? = when (this) {
-    BetaSettingsState.ROCKET -> FeatureKey.BUY
-    BetaSettingsState.AROUND -> FeatureKey.AROUND
+fun CallContext.toActionType(): ActionContext? = when (this) {
+    CallContext.ROCKET -> ActionContext.BUY
+    CallContext.AROUND -> ActionContext.AROUND
     else -> null
 }

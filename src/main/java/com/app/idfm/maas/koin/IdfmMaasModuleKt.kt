@@ -11,7 +11,7 @@ import org.koin.core.module.Module
  * from injection parameters.
  */
 internal val services: Module.() -> Unit = {
-    viewModel { IdfmServicesViewModel(get(), get(), get(), get(), getOrNull(), get(), get()) }
+    viewModel { IdfmServicesViewModel(get(), get(), get(), getOrNull(), get(), get(), get()) }
     viewModel { params -> ProServiceDetailsViewModel(params.get(), get(), get(), getOrNull(), get(), get()) }
     factory { GetIdfmProvidersUseCase(get()) }
 }

@@ -1,9 +1,9 @@
 package com.app.idfm.maas.ui.services
 
 import handlers.ActionHandler
-import action.ActionType
-import action.CallContext
-import action.toActionType
+import handlers.toActionType
+import app.context.ActionContext
+import com.calberio.core.data.actions.CallContext
 import app.alerts3.AlertDialogs
 import analytics.FeedbackTracker
 import androidx.lifecycle.LiveData
@@ -19,7 +19,7 @@ import app.featureflag.FeatureFlagService
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.action.Action
-import resource.Resource
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 
 internal class IdfmServicesViewModel(
     private val handle: SavedStateHandle,
@@ -59,7 +59,9 @@ internal class IdfmServicesViewModel(
         get() = _error
 
     fun getProviders() {
-        viewModelScope.launch(dispatcherProvider.io) {
+        // On the main dispatcher: ProvidersCollector sets LiveData values, which only the main
+        // thread may do.
+        viewModelScope.launch(dispatcherProvider.main) {
             // Each emission goes through ProvidersCollector, which updates the loading, list and
             // error state.
             providers().collect(ProvidersCollector())
@@ -68,7 +70,7 @@ internal class IdfmServicesViewModel(
 
     fun onServiceAction(action: Action, fragment: NavFragment) {
         // Falls back to SERVICES when no call context was saved or it maps to no action type.
-        val actionType = CallContext.from(callContext)?.toActionType() ?: ActionType.SERVICES
+        val actionType = CallContext.valueOfOrNull(callContext)?.toActionType() ?: ActionContext.SERVICES
         actionInterop?.handleAction(action, fragment, actionType)
     }
 
@@ -92,31 +94,31 @@ internal class IdfmServicesViewModel(
         }
     }
 
-    private inner class ProvidersCollector : FlowCollector<Resource<Result<List<ServiceListItem>>>> {
-        override suspend fun emit(value: Resource<Result<List<ServiceListItem>>>) {
+    private inner class ProvidersCollector : FlowCollector<StoreReadResponse<Result<List<ServiceListItem>>>> {
+        override suspend fun emit(value: StoreReadResponse<Result<List<ServiceListItem>>>) {
             handleState(value)
         }
 
-        private suspend fun handleState(value: Resource<Result<List<ServiceListItem>>>) {
+        private suspend fun handleState(value: StoreReadResponse<Result<List<ServiceListItem>>>) {
             when (value) {
-                is Resource.Loading -> _loading.value = true
-                is Resource.Success ->
-                    when (val result = value.data) {
+                is StoreReadResponse.Loading -> _loading.value = true
+                is StoreReadResponse.Data ->
+                    when (val result = value.value) {
                         is Result.Success -> {
                             _loading.value = false
                             _services.value = result.data
                             // Only providers nested in service groups are searched; provider items
                             // at the top level are not.
-                            postPendingProvider(result.data.filterIsInstance<ServiceListItem.ServiceGroup>().flatMap { it.providers })
+                            postPendingProvider(result.data.filterIsInstance<ServiceListItem.Group>().flatMap { it.providers })
                         }
                         is Result.Error -> {
                             _loading.value = false
                             _error.value = Event2(result.exception)
                         }
                     }
-                is Resource.Error, is Resource.Cancelled -> {
+                is StoreReadResponse.Error, is StoreReadResponse.NoNewData -> {
                     _loading.value = false
-                    // Error and Cancelled both report a bare Throwable with no message, so
+                    // Error and NoNewData both report a bare Throwable with no message, so
                     // observers cannot tell them apart.
                     _error.value = Event2(Throwable())
                 }

@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calberio.core.utilities.result.Result
 import app.core.result.CoroutinesDispatcherProvider
-import common.Event
+import app.core.result.Event2
 import handlers.ActionHandler
-import interop.FeatureKey
+import app.context.ActionContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -41,8 +41,8 @@ internal class ProServiceDetailsViewModel(
      */
     private val mspId: String = handle["intent-msp-id"] ?: ""
 
-    private val mutableProService = MutableLiveData<Event<String>>()
-    val proService: LiveData<Event<String>> = mutableProService
+    private val mutableProService = MutableLiveData<Event2<String>>()
+    val proService: LiveData<Event2<String>> = mutableProService
 
     private val mutableUiState = MutableStateFlow(ProServiceDetailState())
     val uiState: StateFlow<ProServiceDetailState> get() = mutableUiState
@@ -56,13 +56,13 @@ internal class ProServiceDetailsViewModel(
      * Evaluates to null when no handler was injected.
      */
     fun onAction(action: Action, fragment: NavFragment) =
-        actionInterop?.handleAction(action, fragment, FeatureKey.SERVICES)
+        actionInterop?.handleAction(action, fragment, ActionContext.SERVICES)
 
     fun loadProService() {
         viewModelScope.launch(dispatcherProvider.io) {
             // Every reload starts from a fresh loading state, discarding any earlier service or
             // error.
-            mutableUiState.update { ProServiceDetailState(isLoading = true) }
+            mutableUiState.update { ProServiceDetailState(loading = true) }
             getProServiceUseCase(mspId).collect {
                 when (it) {
                     is Result.Success -> {
@@ -72,14 +72,14 @@ internal class ProServiceDetailsViewModel(
                         if (service.isLinked) {
                             // postValue because this runs on the io dispatcher, not the main
                             // thread.
-                            mutableProService.postValue(Event(service.id))
+                            mutableProService.postValue(Event2(service.id))
                         } else {
                             mutableUiState.update { ProServiceDetailState(service, false, false) }
                         }
                     }
 
                     is Result.Error -> {
-                        mutableUiState.update { ProServiceDetailState(isLoading = false, isError = true) }
+                        mutableUiState.update { ProServiceDetailState(loading = false, error = true) }
                     }
                 }
             }
