@@ -1,13 +1,13 @@
 package analytics2
 
 import androidx.lifecycle.MutableLiveData
-import dk0.Action
+import app.action.Action
 import app.bottombar.NavFragment
-import handlers.ActionContext
+import app.context.ActionContext
 import handlers.ActionHandler
 
 /**
- * Passes the action straight to handleServerActions, forwarding loader and successBlock unchanged,
+ * Passes the action straight to onClickEventFromFragment, forwarding loader and successBlock unchanged,
  * with no extra handling of its own.
  */
 class ActionFunctionLauncher : ActionHandler {
@@ -19,7 +19,7 @@ class ActionFunctionLauncher : ActionHandler {
         loader: MutableLiveData<Boolean>?,
         successBlock: (suspend () -> Unit)?
     ) {
-        action.handleServerActions(
+        action.onClickEventFromFragment(
             fragment,
             context,
             loader = loader,

@@ -119,7 +119,7 @@ class QuoteVM(
         viewModelScope.launch {
             // The shared loading LiveData is passed in so the handler's progress appears in
             // getLoadingLiveData.
-            actionInterop.handleAction(action, fragment, loading = loading)
+            actionInterop.handleAction(action, fragment, loader = loading)
         }
     }
 }
