@@ -40,7 +40,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import proservices.ProServiceDataSource
+import proservice.GetProServiceUseCase
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import enterprise.support.EnterpriseSupportRemoteDataSource
@@ -94,7 +94,7 @@ val servicesModule = module {
     }
     viewModel {
         val savedStateHandle = it.get<SavedStateHandle>()
-        val proServiceDataSource = get<ProServiceDataSource>()
+        val proServiceDataSource = get<GetProServiceUseCase>()
         // As above, a missing ActionHandler definition yields null rather than an error.
         val actionHandler = getOrNull<ActionHandler>()
         ProServiceDetailsViewModel(savedStateHandle, proServiceDataSource, get(), actionHandler, get(), get())

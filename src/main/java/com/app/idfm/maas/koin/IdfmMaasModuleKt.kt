@@ -4,6 +4,7 @@ import com.app.idfm.maas.ui.services.GetIdfmProvidersUseCase
 import com.app.idfm.maas.ui.services.IdfmServicesViewModel
 import com.app.idfm.maas.ui.services.ProServiceDetailsViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import proservice.GetProServiceUseCase
 import org.koin.core.module.Module
 
 /**
@@ -14,4 +15,5 @@ internal val services: Module.() -> Unit = {
     viewModel { IdfmServicesViewModel(get(), get(), get(), getOrNull(), get(), get(), get()) }
     viewModel { params -> ProServiceDetailsViewModel(params.get(), get(), get(), getOrNull(), get(), get()) }
     factory { GetIdfmProvidersUseCase(get()) }
+    factory { GetProServiceUseCase(get()) }
 }
