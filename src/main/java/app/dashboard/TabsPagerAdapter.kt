@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.di.favorites.DisruptionsBoardsFragment
-import app.di.favorites.PointOfSale
+import app.di.favorites.DisruptionsType
 import app.util.getStringResource
 import com.calberio.core.utilities.fragment.PagerTabFragment
 import com.`is`.android.views.disruptions.DisruptionCategory
@@ -35,7 +35,7 @@ class TabsPagerAdapter constructor(
      * for this position.
      */
     override fun getItem(position: Int): Fragment {
-        val fragment: Fragment = DisruptionsBoardsFragment.newInstance(PointOfSale.BOARD)
+        val fragment: Fragment = DisruptionsBoardsFragment.newInstance(DisruptionsType.BOARD)
         fragmentsByPosition[position] = fragment
         return fragment
     }

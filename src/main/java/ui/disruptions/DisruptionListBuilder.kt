@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.LayerDrawable
 import app.disruption2.Alert
 import app.disruption2.DisruptionIcons
-import app.favoritelines.FavoriteLine2
+import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
 import app.favorites.FavoriteConverter
 import app.line2.Line
 import app.line3.TransportMode
@@ -70,7 +70,7 @@ class DisruptionListBuilder {
      */
     fun buildFavoriteList(
         boardLinesDisruptions: List<BoardLineDisruption>,
-        favLines: List<FavoriteLine2<*>>?,
+        favLines: List<IFavoriteLine<*>>?,
         favLinesDisruptions: List<BoardLineDisruption>?,
         disruptionFilterCurrent: Boolean,
         allLines: List<Line>,
@@ -253,7 +253,7 @@ class DisruptionListBuilder {
     fun buildFilteredList(
         lines: List<Line>,
         boardLinesDisruptions: List<BoardLineDisruption>,
-        favLines: List<FavoriteLine2<*>>?,
+        favLines: List<IFavoriteLine<*>>?,
         favLinesDisruptions: List<BoardLineDisruption>?,
         disruptionFilterCurrent: Boolean,
         disruptionOnly: Boolean,

@@ -3,7 +3,7 @@ package ui.disruptions
 import android.content.Context
 import android.graphics.drawable.LayerDrawable
 import app.disruptions.NetworkDisruptions
-import app.favoritelines.FavoriteLine2
+import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
 import app.favorites.FavoriteConverter
 import app.providers.CountListItem
 import app.providers.DisruptionListItem
@@ -26,7 +26,7 @@ class FavoriteItemsBuilder {
      */
     fun buildItems(
         subNetworksLinesDisruptionsRaw: NetworkDisruptions?,
-        favLines: List<FavoriteLine2<Any>>?,
+        favLines: List<IFavoriteLine<Any>>?,
         favLinesDisruptions: List<BoardLineDisruption>?,
         disruptionFilterCurrent: Boolean,
         context: Context,

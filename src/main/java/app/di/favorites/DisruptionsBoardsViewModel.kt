@@ -1,7 +1,7 @@
 package app.di.favorites
 
-import analytics.SDKTagManager
-import analytics.events.TrackedScreen
+import com.calberio.sdktagmanager.SDKTagManager
+import com.calberio.sdktagmanager.events.SolrarenEvents as TrackedScreen
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

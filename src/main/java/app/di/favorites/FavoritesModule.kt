@@ -20,7 +20,7 @@ import disruptions.holders.DisruptionsDependencies
 import disruptions.holders.LinesDependencies
 import disruptions.holders.RepositoryDependencies
 import disruptions.holders.StartActivityForResultContractDependencies
-import favorites.FavoritesManagerImpl
+import app.favorite.FavoriteProvider
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -152,7 +152,7 @@ fun createFavoritesManager(scope: Scope, parameterHolder: ParametersHolder): Con
     // context.
     return ContextDependencies(
         repository = scope.get(BoardsRepository::class, null),
-        favoriteProvider = scope.get(FavoritesManagerImpl::class, null),
+        favoriteProvider = scope.get(FavoriteProvider::class, null),
         feedbackTracker = scope.get(FeedbackTracker::class, null),
         context = scope.androidContext()
     )
@@ -176,7 +176,7 @@ fun createFavoritesUseCase(scope: Scope, parameterHolder: ParametersHolder): Boa
         disruptionRepository = scope.get(DisruptionRepository::class, null),
         boardsRepository = scope.get(BoardsRepository::class, null),
         disruptionListBuilder = scope.get(DisruptionListBuilder::class, null),
-        favoritesProvider = scope.get(FavoritesManagerImpl::class, null),
+        favoritesProvider = scope.get(FavoriteProvider::class, null),
         feedbackTracker = scope.get(FeedbackTracker::class, null),
         getAllLinesUseCase = scope.get(GetAllLinesUseCase::class, null)
     )
@@ -194,7 +194,7 @@ fun createFavoritesStore(scope: Scope, parameterHolder: ParametersHolder): Board
     return BoardsSubnetworksUseCase(
         repository = scope.get(BoardsRepository::class, null),
         favoritesBuilder = scope.get(FavoriteItemsBuilder::class, null),
-        favoriteProvider = scope.get(FavoritesManagerImpl::class, null)
+        favoriteProvider = scope.get(FavoriteProvider::class, null)
     )
 }
 
@@ -227,7 +227,7 @@ fun createFavoritesCache(scope: Scope, parameterHolder: ParametersHolder): Board
     return BoardsLinesUseCase(
         repository = scope.get(BoardsRepository::class, null),
         disruptionsBuilder = scope.get(DisruptionListBuilder::class, null),
-        favoritesProvider = scope.get(FavoritesManagerImpl::class, null)
+        favoritesProvider = scope.get(FavoriteProvider::class, null)
     )
 }
 
@@ -257,7 +257,7 @@ fun createDisruptionsService(scope: Scope, parameterHolder: ParametersHolder): D
     return DefaultNotificationCountUpdater(
         application = scope.androidApplication(),
         disruptionRepository = scope.getOrNull(DisruptionRepository::class, null),
-        favoritesProvider = scope.get(FavoritesManagerImpl::class, null)
+        favoritesProvider = scope.get(FavoriteProvider::class, null)
     )
 }
 

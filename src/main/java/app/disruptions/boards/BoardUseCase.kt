@@ -4,8 +4,8 @@ import android.content.Context
 import app.core.result.CoroutinesDispatcherProvider
 import app.disruption.DisruptionRepository
 import app.domain.lines.GetAllLinesUseCase
-import app.favorites.FavoriteProvider
-import app.favorite.FavoriteLine2
+import app.favorite.FavoriteProvider
+import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
 import logging.Logger2
 import app.store.get
 import app.tracking2.TrackingEvent
@@ -44,7 +44,7 @@ class BoardUseCase(
         )
     }
 
-    private fun reportSubscriptions(subscriptions: List<FavoriteLine2<*>>) {
+    private fun reportSubscriptions(subscriptions: List<IFavoriteLine<*>>) {
         val subscriptionsParam = subscriptions.map {
             // Each subscription is reported as "name - type".
             listOf(it.name, it.type).joinToString(" - ")

@@ -6,8 +6,8 @@ import app.disruption2.DisruptionRef
 import app.disruptions.BoardLinesDisruptions
 import app.line2.Line
 import logging.Logger2
-import app.providers.FavoriteLine2
-import app.providers.FavoriteProvider
+import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
+import app.favorite.FavoriteProvider
 import app.util.awaitValueMatching
 import com.calberio.core.utilities.result.Result
 import disruptions.boards.BoardsDisruptions
@@ -82,7 +82,7 @@ class BoardsLinesUseCase(
                 resource != null && resource.status != ResourceStatus.LOADING
             }
             when (favoriteLinesResource!!.status) {
-                ResourceStatus.SUCCESS -> favoriteLinesResource.data as List<FavoriteLine2>?
+                ResourceStatus.SUCCESS -> favoriteLinesResource.data as List<IFavoriteLine<*>>?
                 else -> {
                     Logger2.logError(IllegalStateException())
                     null

@@ -3,7 +3,7 @@ package app.disruptions.boards
 import android.content.Context
 import app.core.result.CoroutinesDispatcherProvider
 import app.disruptions.NetworkDisruptions
-import app.favorites.FavoriteProvider
+import app.favorite.FavoriteProvider
 import logging.Logger2
 import app.util.awaitValueMatching
 import com.calberio.core.utilities.result.Result

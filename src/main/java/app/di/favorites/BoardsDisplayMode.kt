@@ -1,0 +1,7 @@
+package app.di.favorites
+
+/** The disruptions a board shows: those going on now, or those to come. */
+enum class BoardsDisplayMode {
+    CURRENT,
+    FUTURE,
+}
