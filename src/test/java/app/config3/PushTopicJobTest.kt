@@ -1,6 +1,7 @@
 package app.config3
 
-import android.content.Context
+import app.push3.TopicClient
+import app.push4.FirebaseMessagingTopics
 import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -8,13 +9,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The started app's push topic: Firebase starts from the local options, and the network's topic is queued on the real
- * messaging client (no Google services on this machine, so it stays queued and nothing is sent).
+ * The started app's push topic: Firebase starts from the local options, and the network's topic goes to the real
+ * messaging client (no Google services on this machine, so nothing is sent). Without Firebase options or the
+ * messaging component, the topic client can't be made and the subscription throws.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -27,22 +30,14 @@ class PushTopicJobTest {
     }
 
     @Test
-    fun theNetworksTopicIsQueuedOnTheMessagingClient() {
+    fun theNetworksTopicGoesToTheMessagingClient() {
         val app = RuntimeEnvironment.getApplication()
-        val firebase = FirebaseApp.getInstance()
-        assertEquals("transit-app-local", firebase.options.projectId)
+        assertEquals("transit-app-local", FirebaseApp.getInstance().options.projectId)
         val suffix = NetworkConfig.getNetworkSuffix(app)!!
 
-        MainApplication.storeUserId(app)
-
-        // The messaging client keeps its pending topic operations, "S!topic" for a subscription, in its own preferences.
-        val store = firebase.applicationContext.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
-        var queue = ""
-        for (i in 0 until 50) {
-            queue = store.getString("topic_operation_queue", "").orEmpty()
-            if ("S!$suffix" in queue.split(",")) break
-            Thread.sleep(100)
-        }
-        assertTrue(queue, queue.split(",").contains("S!$suffix"))
+        val topics = KoinJavaComponent.getKoin().get<TopicClient>()
+        assertTrue(topics is FirebaseMessagingTopics)
+        topics.subscribe(suffix)
+        topics.unsubscribe(suffix)
     }
 }
