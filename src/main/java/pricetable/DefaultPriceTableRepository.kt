@@ -3,9 +3,10 @@ package pricetable
 import app.pricetable.PriceTableQuery
 import app.pricetable.PriceTableRepository
 import com.calberio.core.utilities.result.Result
-import flow.Flow2
-import flow.FlowBuilder
-import flow.FlowFactory
+import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.MemoryPolicy
+import org.mobilenativefoundation.store.store5.Store
+import org.mobilenativefoundation.store.store5.StoreBuilder
 import pricing.PriceTableEntry
 
 class DefaultPriceTableRepository(
@@ -17,15 +18,15 @@ class DefaultPriceTableRepository(
      * its cache stage.
      */
     private val priceTableFlow =
-        FlowBuilder.from(FlowFactory.request<PriceTableQuery, List<PriceTableEntry>> { query ->
+        StoreBuilder.from(Fetcher.of<PriceTableQuery, Result<List<PriceTableEntry>>> { query ->
             remote.getPriceTable(query.operatorId, query.vehicleId)
         })
-            .cache()
+            .cachePolicy(MemoryPolicy.builder<PriceTableQuery, Result<List<PriceTableEntry>>>().build())
             .build()
 
 
     /**
      * Returns the shared flow; queries are supplied through it rather than as arguments here.
      */
-    override fun getPriceTable(): Flow2<PriceTableQuery, Result<List<PriceTableEntry>>> = priceTableFlow
+    override fun getPriceTable(): Store<PriceTableQuery, Result<List<PriceTableEntry>>> = priceTableFlow
 }

@@ -1,13 +1,13 @@
 package taxi
 
+import app.action.Action
 import app.action.ActionResponse
 import app.action.createActions
 import app.booking.response.MoneyMapper
 import app.line3.TransportMode
 import logging.Logger2
-import app.model.action.Action
-import app.model.ride.Ride
 import app.network.model.toOperator
+import app.ride.Ride
 import app.util.parseUtcDate
 import com.calberio.model.core.data.network.AppNetwork
 import maps.LatLng2
@@ -100,9 +100,9 @@ internal fun TaxiSearchResponse.TaxiRideResponse.toRideModel(
     val operator = fleetInfo?.toOperator() ?: brands[provider]!!
 
     val startDate = searchParameters.startDate
-        ?.let { parseUtcDate(it, "yyyy-MM-dd'T'HH:mm:ss'Z'") }
+        ?.parseUtcDate("yyyy-MM-dd'T'HH:mm:ss'Z'")
     val arrivalDate = arrivalDate
-        ?.let { parseUtcDate(it, "yyyy-MM-dd'T'HH:mm:ss'Z'") }
+        ?.parseUtcDate("yyyy-MM-dd'T'HH:mm:ss'Z'")
 
     // Any missing coordinate yields null instead of throwing.
     val fromLatLng = searchParameters.from.let { from ->

@@ -20,7 +20,7 @@ sealed class Action {
     abstract val labelKey: ActionLabel
 
     /** The slot of the action, as the cards read it. */
-    val type: ActionType
+    open val type: ActionType
         get() = actionType
 
     /** The slot of the action, as the tracker reads it. */
@@ -839,6 +839,30 @@ sealed class Action {
             override val enabled: Boolean,
             override val labelKey: ActionLabel
         ) : Ticket()
+    }
+
+    /** Actions on a ride booked through the network's provider (a taxi ride's quote). */
+    sealed class Network : Action() {
+
+        /** Books the ride [quoteId] of [provider], from [info]'s pickup to its dropoff. */
+        data class Ride(
+            override val type: ActionType,
+            override val enabled: Boolean,
+            val label: ActionLabel,
+            val provider: String,
+            val quoteId: String,
+            val info: Info
+        ) : Network() {
+            override val actionType: ActionType
+                get() = type
+
+            override val labelKey: ActionLabel
+                get() = label
+
+            data class Info(val pickup: Location, val dropoff: Location, val departureDate: String?) {
+                data class Location(val id: String?, val name: String?, val latitude: Double?, val longitude: Double?)
+            }
+        }
     }
 
     /** An action given by its key alone, such as a scanned code. */

@@ -13,9 +13,6 @@ import app.maas.remote.MaasApiClient
 import app.maas.remote.MaasRemote
 import app.maas.remote.MaasRemoteRepository
 import app.pricetable.PriceTableRepository
-import app.remote.NetworkServices
-import app.remote.RemoteDataSource
-import app.remote.RemoteSource
 import app.repository.carsharing.CarSharingRepository
 import app.repository.carsharing.CarSharingRepositoryDefault
 import app.repository.carsharing.CarsharingRemoteDataSource
@@ -106,11 +103,5 @@ val dataModule = module {
   }
   single<PriceTableRepository> {
     DefaultPriceTableRepository(get<RemotePriceTableDataSource>())
-  }
-  single<NetworkServices> {
-    NetworkServices(get<AppNetworkManager>(), get<MaasService>())
-  }
-  single<RemoteSource> {
-    RemoteDataSource(get<NetworkServices>())
   }
 }

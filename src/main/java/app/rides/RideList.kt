@@ -1,5 +1,7 @@
 package app.rides
 
+import app.ride.Ride
+
 /**
  * Starts empty, so readers get no rides rather than null.
  */

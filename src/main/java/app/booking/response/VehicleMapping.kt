@@ -12,22 +12,22 @@ import maps.LatLng2
 fun SearchResponse.VehicleResponse.toVehicle(): Vehicle {
     return Vehicle(
         id = id!!,
-        provider = provider!!,
+        brandId = provider!!,
         category = category,
         location = location!!.run {
             // A missing stationId becomes a placeholder, e.g. id "42" gives
             // "UnknownStationForVehicle42". createActions still receives the raw, possibly null
             // stationId.
-            Vehicle.Location2(
+            Vehicle.Location(
                 label = label,
                 stationId = stationId ?: ("UnknownStationForVehicle" + this@toVehicle.id),
-                coords = LatLng2(latitude = latitude!!, longitude = longitude!!)
+                latLng = LatLng2(latitude = latitude!!, longitude = longitude!!)
             )
         },
-        make = make,
+        brand = make,
         model = model,
         pricingFormula = pricingFormula,
-        actions = actions.createActions(
+        typeActions = actions.filterNotNull().createActions(
             parentId = location.stationId,
             id = id, brandId = provider, engineType = engineType, quoteId = quoteId,
             vehicleName = "${brand?:"N/A"} ${model?:"N/A"}", price = price?.amount,
@@ -43,7 +43,7 @@ fun SearchResponse.VehicleResponse.toVehicle(): Vehicle {
         currency = price?.currencyCode,
         childSeat = childSeat,
         utility = utility,
-        paymentProfile = profile,
+        profile = profile,
         engineType = engineType,
         quoteId = quoteId,
     )

@@ -10,20 +10,20 @@ fun VehiclePriceTableResponse.toTariffItems() = buildList<PriceTableEntry> {
     if (pricePerMinute != null) {
         // Only the per-minute rate gets the "/ min" mask.
         this += PriceTableEntry(
-            translationKey = "maas_vehicle_quote_tariff_cost_of_use",
-            amount = pricePerMinute.amount,
+            displayNameRes = "maas_vehicle_quote_tariff_cost_of_use",
+            amountInCents = pricePerMinute.amount,
             currencyCode = pricePerMinute.currencyCode,
             null,
-            mask = "/ min",
+            priceUnit = "/ min",
         )
     }
     if (unlockPrice != null) {
         this += PriceTableEntry(
-            translationKey = "maas_vehicle_quote_tariff_unlock_fee",
-            amount = unlockPrice.amount,
+            displayNameRes = "maas_vehicle_quote_tariff_unlock_fee",
+            amountInCents = unlockPrice.amount,
             currencyCode = unlockPrice.currencyCode,
             null,
-            mask = null,
+            priceUnit = null,
         )
     }
 }

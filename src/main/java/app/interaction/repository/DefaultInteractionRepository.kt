@@ -66,16 +66,16 @@ class DefaultInteractionRepository(
             ?.flatMap { it.components }
             ?.firstOrNull { it is DateRangeModel } as DateRangeModel
         with(dateRange) {
-            bookRequest.setStartDate(start.field.let {
+            bookRequest.startDate = startDate.second.let {
                 (it.value as Date).formatWithPattern(
-                    it.pattern ?: "yyyy-MM-dd'T'HH:mm:ssZ"
+                    it.format ?: "yyyy-MM-dd'T'HH:mm:ssZ"
                 )
-            })
-            bookRequest.setEndDate(end.field.let {
+            }
+            bookRequest.endDate = endDate.second.let {
                 (it.value as Date).formatWithPattern(
-                    it.pattern ?: "yyyy-MM-dd'T'HH:mm:ssZ"
+                    it.format ?: "yyyy-MM-dd'T'HH:mm:ssZ"
                 )
-            })
+            }
         }
 
         return bookRequest
@@ -84,7 +84,7 @@ class DefaultInteractionRepository(
     override suspend fun postRideHailingForm(body: HashMap<String, Any>): Result<List<Ride>> {
         val response = remote.sendRideHailingForm(body)
         if (response is Result.Error) return response
-        val search = (response as Result.Success).value
+        val search = (response as Result.Success).data
         return Result.Success(
             buildList {
                 search.taxiRides.forEach { ride ->
@@ -94,7 +94,7 @@ class DefaultInteractionRepository(
                         ride.toRideModel(search.searchParameters!!, networkManager.network.brands)
                     } catch (e: Exception) {
                         Logger.reportException(
-                            TaxiSearchResponse.TaxiRide::class.simpleName ?: "Unknown",
+                            TaxiSearchResponse.TaxiRideResponse::class.simpleName ?: "Unknown",
                             ride,
                             Exception(
                                 e
@@ -119,7 +119,7 @@ class DefaultInteractionRepository(
             } else {
                 try {
                     // A conversion failure becomes Result.Error instead of escaping the fetcher.
-                    Result.Success((result as Result.Success).value.toInteraction())
+                    Result.Success((result as Result.Success).data.toInteraction())
                 } catch (e: Exception) {
                     Logger.logException(e)
                     Result.Error(e)
@@ -155,7 +155,7 @@ class DefaultInteractionRepository(
                 result
             } else {
                 try {
-                    Result.Success((result as Result.Success).value.toInteraction())
+                    Result.Success((result as Result.Success).data.toInteraction())
                 } catch (e: Exception) {
                     Logger.logException(e)
                     Result.Error(e)

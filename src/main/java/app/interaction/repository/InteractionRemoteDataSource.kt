@@ -133,7 +133,7 @@ class InteractionRemoteDataSource(private val appNetwork: AppNetworkManager, pri
             try {
                 // Only the vehicles list is returned and the rest of the body is dropped. A null
                 // body ends in the catch below and becomes an error result.
-                Result.Success(response.body()!!.vehicles)
+                Result.Success(response.body()!!.vehicles.filterNotNull())
             } catch (exception: Throwable) {
                 response.toErrorResult()
             }
