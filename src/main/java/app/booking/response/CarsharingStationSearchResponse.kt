@@ -5,7 +5,7 @@ import java.util.Date
 
 /**
  * The car-sharing stations found for a place and a rental period, with the period the server
- * searched. Its station entries are read by the car-sharing mapper, which names only the type so far.
+ * searched.
  */
 data class CarsharingStationSearchResponse(
     @SerializedName("stations") val stations: List<StationResponse> = emptyList(),
@@ -16,5 +16,13 @@ data class CarsharingStationSearchResponse(
         @SerializedName("endDate") val endDate: Date? = null,
     )
 
-    class StationResponse
+    /** A station: its place, the operator ([provider]) and the vehicles free in the period. */
+    data class StationResponse(
+        @SerializedName("id") val id: String? = null,
+        @SerializedName("address") val address: String? = null,
+        @SerializedName("latitude") val latitude: Double? = null,
+        @SerializedName("longitude") val longitude: Double? = null,
+        @SerializedName("provider") val provider: String? = null,
+        @SerializedName("vehicles") val vehicles: List<SearchResponse.VehicleResponse> = emptyList(),
+    )
 }

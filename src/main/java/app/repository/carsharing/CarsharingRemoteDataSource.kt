@@ -26,19 +26,19 @@ class CarsharingRemoteDataSource(
 
         // The location is an ADDRESS id with latitude and longitude joined by a comma, for example
         // ADDRESS|48.85,2.35.
-        val locationRequest = CarSharingSearchRequest.LocationRequest2(
-            locationId = "ADDRESS|${latitude},${longitude}"
+        val locationRequest = CarSharingSearchRequest.LocationRequest(
+            id = "ADDRESS|${latitude},${longitude}"
         )
 
         val rentPeriodRequest = CarSharingSearchRequest(
             endDate = endDate,
-            locations = locationRequest,
+            from = locationRequest,
             startDate = startDate
         )
 
         val response = service.carsharingStationsSearch(
-            apiKey = alterApiKey,
-            search = rentPeriodRequest
+            networkId = alterApiKey,
+            parameter = rentPeriodRequest
         )
 
         // A 2xx response with a null body throws on !!. runCatching turns that into an error
@@ -55,7 +55,7 @@ class CarsharingRemoteDataSource(
         val alterApiKey = appNetwork.id
 
         val response = service.carsharingStationsSearchForm(
-            apiKey = alterApiKey
+            networkId = alterApiKey
         )
 
         // The same handling applies here: a null body becomes an error result, and a non-2xx
