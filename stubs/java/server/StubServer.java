@@ -42,8 +42,11 @@ import java.time.temporal.ChronoUnit;
  * (POST networks/N/push/P/token) by PushRoutes, the sign-in configuration
  * (GET networks/N/authentication/...) by AuthRoutes, the place search (networks/N/places...) by PlaceRoutes,
  * the check of the saved places and lines (POST networks/N/checkData) by CheckDataRoutes;
+ * the mobility services and the user's links to their providers (networks/N/services...,
+ * networks/N/providers/P/oauth/token) by ServiceRoutes;
  * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points) by TodRoutes;
- * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes.
+ * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the around-me places (networks/N/proximities)
+ * and the map's clustering (networks/N/proximity/clustering) by ProximityRoutes.
  */
 public final class StubServer {
 
@@ -56,10 +59,12 @@ public final class StubServer {
     private final FavoriteRoutes favorites;
     private final PushRoutes pushTokens;
     private final PlaceRoutes places;
+    private final ProximityRoutes proximities;
     private final AuthRoutes auth;
     private final CheckDataRoutes checkData;
     private final TodRoutes tod;
     private final BookingRoutes bookings;
+    private final ServiceRoutes services;
 
     private StubServer(HttpServer http, TransitData data) {
         this.http = http;
@@ -69,10 +74,12 @@ public final class StubServer {
         this.favorites = new FavoriteRoutes(data);
         this.pushTokens = new PushRoutes(data);
         this.places = new PlaceRoutes(data);
+        this.proximities = new ProximityRoutes(data);
         this.auth = new AuthRoutes(data, this::baseUrl);
         this.checkData = new CheckDataRoutes(data);
         this.tod = new TodRoutes(data);
         this.bookings = new BookingRoutes(data);
+        this.services = new ServiceRoutes(data);
     }
 
     /** Starts a server on the loopback address; port 0 takes any free port. */
@@ -150,6 +157,14 @@ public final class StubServer {
                 send(exchange, answer.status(), answer.body());
                 return;
             }
+            if (networksAt >= 0 && (path.size() == networksAt + 3 && path.get(networksAt + 2).equals("proximities")
+                    || path.size() == networksAt + 4 && path.get(networksAt + 2).equals("proximity") && path.get(networksAt + 3).equals("clustering"))) {
+                // The around-me places and the map's clustering (ProximityRoutes), GET.
+                ProximityRoutes.Answer answer = proximities.answer(exchange.getRequestMethod(),
+                        path.subList(networksAt + 1, path.size()), query(exchange.getRequestURI().getRawQuery()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
             if (networksAt >= 0 && path.size() == networksAt + 4 && path.get(networksAt + 2).equals("authentication")) {
                 // The sign-in server's configuration and account pages (AuthRoutes), GET.
                 AuthRoutes.Answer answer = auth.answer(exchange.getRequestMethod(), path.subList(networksAt + 1, path.size()));
@@ -167,6 +182,14 @@ public final class StubServer {
             if (networksAt >= 0 && path.size() > networksAt + 2 && path.get(networksAt + 2).equals("bookings")) {
                 // The user's MaaS bookings (BookingRoutes), GET and DELETE.
                 BookingRoutes.Answer answer = bookings.answer(exchange.getRequestMethod(),
+                        path.subList(networksAt + 1, path.size()), exchange.getRequestURI().getRawQuery());
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (networksAt >= 0 && path.size() > networksAt + 2 && (path.get(networksAt + 2).equals("services")
+                    || path.get(networksAt + 2).equals("providers"))) {
+                // The mobility services and the links to their providers (ServiceRoutes), GET and DELETE.
+                ServiceRoutes.Answer answer = services.answer(exchange.getRequestMethod(),
                         path.subList(networksAt + 1, path.size()), exchange.getRequestURI().getRawQuery());
                 send(exchange, answer.status(), answer.body());
                 return;

@@ -3,26 +3,30 @@ package app.config3
 import android.content.Context
 import app.action.binding.actionHandlersModule
 import app.action.binding.navigationActionHandlersModule
+import app.alerting.alertingModule
 import app.analytics.di.analyticsModule
 import app.authentication.di.authenticationModule
 import app.bootstrap.appModule as bootstrapModule
 import app.dashboard.appModule as dashboardModule
 import app.di.instant.instantModule
-import app.di.user.UserModule
-import app.di30.NfcCoreKoinModule
 import app.di.modules.repositoryModules
+import app.di.user.UserModule
 import app.di17.appModule as userModule
 import app.di2.AppModules.appModule as pushModule
 import app.di20.networkModule as brandZonesModule
 import app.di25.module as bottomMenuModule
+import app.di30.NfcCoreKoinModule
+import app.di6.coreModules
 import app.di6.loginModule
 import app.di6.modules as tokenStoreModules
+import app.di8.dataModule
 import app.environment.environmentModule
 import app.favorites.di.favoritesModule
 import app.journey.di.journeyModule
 import app.main.appModule as mainActivityModule
 import app.personalinfo.di.personalInfoModule
 import app.searchplace.di.SearchPlaceModule
+import com.`is`.android.billetique.nfc.koin.idfmPrilaRelModule
 import com.app.idfm.feature.myspace.koin.mySpaceModule
 import com.app.idfm.flextime.flextimeModule
 import com.calberio.design.compose.ui.designModule
@@ -44,7 +48,8 @@ object KoinModuleLoader {
    * the bottom menu, the trip search, the signed-in user's repository, the personal space, the favourites (local store, sync, points of mobility), the
    * remote feature flags, the flextime trips, the schedules (service, line search, recent stop areas), the
    * signed-in user's profile and consents, the push topics, the place search, the brands' zones,
-   * the ticket alert preferences and the bus disruptions search.
+   * the ticket alert preferences, the ticketing notification settings, the bus disruptions search and
+   * the MaaS data (providers, bookings, forms and rides, car sharing, price tables).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -53,5 +58,7 @@ object KoinModuleLoader {
     ) + bootstrapModule + app.bootstrap.KoinModules + tokenStoreModules + loginModule + environmentModule + analyticsModule + obvoBexModule + userModule + dashboardModule +
       bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule +
       personalInfoModule + flextimeModule + schedulesModule + userInfoModule + pushModule +
-      SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module
+      SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module +
+      idfmPrilaRelModule +
+      coreModules + alertingModule + dataModule
 }

@@ -3,7 +3,7 @@ package com.cysafen.sdk.ugap.reading.card.apdu.calypso.parser
 import codec.hex2ByteArray
 import com.cysafen.sdk.ugap.reading.card.apdu.calypso.get.data.GetData
 import com.cysafen.sdk.ugap.reading.card.apdu.model.ResponseApdu
-import app.sdkutils.EventReporter
+import com.cysafen.sdk.ugap.common.util.UGAPLogger
 
 object GetDataParser {
 
@@ -14,7 +14,7 @@ object GetDataParser {
         return arrayListOf<ByteArray>().apply {
             // Reset on every call, so getRecordNumber reflects only the most recent discovery.
             numRecord = 0
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 val c1 = GetData(response).getC1Tags()
 
                 for (c1Tags in c1) {
@@ -25,7 +25,7 @@ object GetDataParser {
                     try {
                         RecordParser.parser.getRecordType(b)
                     } catch (e: InstantiationException) {
-                        EventReporter.logMessage("not allowed record")
+                        UGAPLogger.info("not allowed record")
                         continue
                     }
 

@@ -25,12 +25,12 @@ class EcRefundableProductsManager(
     override fun execute() {
         FactoryCardReader.getCardReaderStep(sourceType!!)
             .readToBuild(
-                _uiCCPort = params.tag,
-                _cardReaderSuccess = {
+                tag = params.tag,
+                succeeded = {
                     UGAPLogger.info("read card terminated")
                     getRefundableProductsFromProxy(it)
                 },
-                _cardReaderError = {
+                failed = {
                     callback.onError(it, Cause.NO_CAUSE)
                 }
             )
