@@ -2,8 +2,8 @@ package com.calberio.maas.koin
 
 import androidx.annotation.Keep
 import app.bootstrap.KoinModuleProvider
-import app.di23.allModules
-import app.di23.baseModule
+import app.di15.allModules
+import app.di6.coreModules as baseModule
 import app.hailing.inject.getModule
 import app.strings.StringResourceCatalog
 import org.koin.core.module.Module
@@ -14,5 +14,5 @@ import org.koin.core.module.Module
 @Keep
 class MaasServiceModules : KoinModuleProvider {
     override fun koinModules(): List<Module> =
-        allModules() + getModule() + baseModule + StringResourceCatalog.modules()
+        allModules + getModule() + baseModule + StringResourceCatalog.modules()
 }
