@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.bottombar.NavFragment
 import app.resources6.AppResources
 import app.resources6.StringIds2
-import util.isFeatureEnabled
+import app.util.isFeatureEnabled
 import widgetres.WidgetStrings
 
 /**

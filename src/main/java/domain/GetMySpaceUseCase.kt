@@ -25,7 +25,7 @@ import app.res3.MiscIds
 import app.myspace.MySpaceGroupsResponse.MySpaceGroupResponse
 import app.myspace.MySpaceGroupsResponse.MySpaceItemResponse
 import util.getResourceId
-import util.isFeatureEnabled
+import app.util.isFeatureEnabled
 import util.isNotNullOrBlank
 
 class GetMySpaceUseCase(

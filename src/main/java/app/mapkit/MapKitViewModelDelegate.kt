@@ -42,7 +42,7 @@ import app.line3.TransportMode
 import util.drawableToBitmap
 import util.getColorCompat
 import util.getDrawableCompat
-import util.isFeatureEnabled
+import app.util.isFeatureEnabled
 import util.scaleBitmap
 import util.toGrayscale
 
