@@ -19,6 +19,7 @@ import app.di30.NfcCoreKoinModule
 import app.di6.coreModules
 import app.di6.loginModule
 import app.di6.modules as tokenStoreModules
+import app.di8.dataModule
 import app.environment.environmentModule
 import app.favorites.di.favoritesModule
 import app.journey.di.journeyModule
@@ -59,5 +60,6 @@ object KoinModuleLoader {
       personalInfoModule + flextimeModule + schedulesModule + userInfoModule + pushModule +
       SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module +
       idfmPrilaRelModule + jobModule +
-      coreModules + alertingModule
+      coreModules + alertingModule +
+      dataModule
 }
