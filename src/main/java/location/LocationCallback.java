@@ -4,8 +4,8 @@ import android.location.Location;
 
 import com.google.android.gms.common.api.Status;
 
-import support.TaskUtils;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Wrapper that completes a {@link TaskCompletionSource} with a {@link Status} and a location.
@@ -21,7 +21,7 @@ public final class LocationCallback extends LocationStatusCallbackStub
     @Override
     public final void onLocationStatus(Status status, Location location)
     {
-        // Hands the status and the location together to TaskUtils.completeTask for this task.
-        TaskUtils.completeTask(status, location, task);
+        // Hands the status and the location together to TaskUtil.setResultOrApiException for this task.
+        TaskUtil.setResultOrApiException(status, location, task);
     }
 }

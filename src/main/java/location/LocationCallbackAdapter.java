@@ -5,9 +5,9 @@ import android.os.RemoteException;
 import com.google.android.gms.location.LocationResult;
 
 import location.LocationCallbackBase;
-import support.ListenerHolder;
-import support.ListenerUtils;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.common.api.internal.ListenerHolders;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Wrapper that completes a {@link TaskCompletionSource} as soon as the first location is
@@ -29,7 +29,7 @@ public final class LocationCallbackAdapter extends LocationCallbackBase {
 
         // The key is built from this callback and the tag "GetCurrentLocation". The task is
         // already complete, so the follow-up call cannot change its result.
-        ListenerHolder.ListenerKey listenerKey = ListenerUtils.createKey(this, "GetCurrentLocation");
+        ListenerHolder.ListenerKey listenerKey = ListenerHolders.createListenerKey(this, "GetCurrentLocation");
 
         try {
             // A RemoteException here is dropped, and the fresh TaskCompletionSource is never

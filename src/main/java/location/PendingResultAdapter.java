@@ -1,7 +1,7 @@
 package location;
 
-import support.ListenerHolder;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Listener operation that holds a {@link ListenerHolder} and completes a task with a

@@ -1,7 +1,7 @@
 package location;
 
-import support.TaskUtils;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Result callback that completes a {@link TaskCompletionSource} with the result's status and a key.
@@ -29,6 +29,6 @@ public final class ResultCallback extends AbstractResultCallback {
     @Override
     public final void onResult(final TransitShape response) {
         // The response status goes with the key, which serves as the task's value.
-        TaskUtils.completeTask(response.getResult(), key, task);
+        TaskUtil.setResultOrApiException(response.getResult(), key, task);
     }
 }

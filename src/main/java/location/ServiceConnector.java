@@ -2,8 +2,8 @@ package location;
 
 import android.os.RemoteException;
 
-import support.ListenerHolder;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Operation run against a {@link LocationClient} for a listener key.

@@ -3,7 +3,7 @@ package location;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import location.SettingsResult;
+import com.google.android.gms.location.LocationSettingsResult;
 
 /**
  * Callback interface for when settings have been checked.
@@ -12,5 +12,5 @@ public interface SettingsCallback extends IInterface {
     /**
      * Invoked through SettingsCallbackStub when a transaction with code 1 arrives.
      */
-    void onSettingsResult(SettingsResult result) throws RemoteException;
+    void onSettingsResult(LocationSettingsResult result) throws RemoteException;
 }

@@ -1,9 +1,9 @@
 package location;
 
-import location.SettingsResponse;
-import location.SettingsResult;
-import support.TaskUtils;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Wrapper for the {@link SettingsCallback} that completes a {@link TaskCompletionSource}.
@@ -20,10 +20,10 @@ public final class SettingsCallbackAdapter extends SettingsCallbackStub {
         this.task = task;
     }
 
-    @Override public final void onSettingsResult(SettingsResult response) {
+    @Override public final void onSettingsResult(LocationSettingsResult response) {
         // Completes the task with the reported status, wrapping the whole result in a
         // SettingsResponse.
-        TaskUtils.completeTask(response.getStatus(), new SettingsResponse(response), task);
+        TaskUtil.setResultOrApiException(response.getStatus(), new LocationSettingsResponse(response), task);
     }
 
 }

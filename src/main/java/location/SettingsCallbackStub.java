@@ -3,7 +3,7 @@ package location;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import location.SettingsResult;
+import com.google.android.gms.location.LocationSettingsResult;
 
 public abstract class SettingsCallbackStub extends BinderStub implements SettingsCallback {
     public SettingsCallbackStub() {
@@ -14,7 +14,7 @@ public abstract class SettingsCallbackStub extends BinderStub implements Setting
         // Only code 1 is handled. For any other code onTransact returns false, and the sender's
         // transact returns false.
         if (code == 1) {
-            SettingsResult callbackData = (SettingsResult) SavViewModel.readParcelable(source, SettingsResult.CREATOR);
+            LocationSettingsResult callbackData = (LocationSettingsResult) SavViewModel.readParcelable(source, LocationSettingsResult.CREATOR);
             SavViewModel.validateEnd(source);
             onSettingsResult(callbackData);
             return true;

@@ -5,8 +5,8 @@ import android.app.PendingIntent;
 import com.google.android.gms.common.api.Status;
 
 import location.LocationStatusCodes;
-import support.TaskUtils;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Wrapper for the status callback that completes a {@link TaskCompletionSource}.
@@ -27,17 +27,17 @@ public final class StatusCallbackAdapter extends AbstractStatusCallback {
     public final void onAddGeofencesResult(int statusCode, String[] geofenceRequestIds) {
         // The request ids are ignored; only the status code, converted by LocationStatusCodes,
         // reaches the task.
-        TaskUtils.completeTaskWithStatus(new Status(LocationStatusCodes.toStatusCode(statusCode)), task);
+        TaskUtil.setResultOrApiException(new Status(LocationStatusCodes.toStatusCode(statusCode)), task);
     }
 
     @Override
     public final void onRemoveGeofencesByRequestIds(int statusCode, String[] geofenceRequestIds) {
-        TaskUtils.completeTaskWithStatus(new Status(LocationStatusCodes.toStatusCode(statusCode)), task);
+        TaskUtil.setResultOrApiException(new Status(LocationStatusCodes.toStatusCode(statusCode)), task);
     }
 
     @Override
     public final void onRemoveGeofencesByPendingIntent(int statusCode, PendingIntent pendingIntent) {
         // The PendingIntent is dropped as well; only the converted status counts.
-        TaskUtils.completeTaskWithStatus(new Status(LocationStatusCodes.toStatusCode(statusCode)), task);
+        TaskUtil.setResultOrApiException(new Status(LocationStatusCodes.toStatusCode(statusCode)), task);
     }
 }

@@ -3,8 +3,8 @@ package location;
 import com.google.android.gms.common.api.Status;
 
 import support.StatusListener;
-import support.TaskUtils;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Wrapper callback that just forwards an error (or success) status to a {@link TaskCompletionSource}.
@@ -20,7 +20,7 @@ public final class StatusResultCallback extends StatusListener.Stub {
     }
 
     @Override public final void onStatus(Status status) {
-        // The status and the key go together to TaskUtils.completeTask, with the key as the value.
-        TaskUtils.completeTask(status, key, task);
+        // The status and the key go together to TaskUtil.setResultOrApiException, with the key as the value.
+        TaskUtil.setResultOrApiException(status, key, task);
     }
 }

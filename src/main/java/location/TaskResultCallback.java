@@ -3,8 +3,8 @@ package location;
 import android.os.RemoteException;
 
 import location.CompletionListener;
-import support.TaskUtils;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Result callback that completes a {@link TaskCompletionSource} with the result's status and
@@ -29,7 +29,7 @@ public final class TaskResultCallback extends AbstractResultCallback {
     }
 
     @Override public final void onResult(TransitShape response) {
-        TaskUtils.completeTaskWithStatus(response.getResult(), task);
+        TaskUtil.setResultOrApiException(response.getResult(), task);
     }
 
 }

@@ -3,10 +3,10 @@ package wearable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelWriter;
-import safeparcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class AmsEntityUpdate extends ParcelableBase {
+public final class AmsEntityUpdate extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AmsEntityUpdate> CREATOR = new AmsEntityUpdateCreator();
     public final byte entityId;
     public final byte attributeId;
@@ -62,11 +62,11 @@ public final class AmsEntityUpdate extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Ids 2, 3 and 4 hold entityId, attributeId and value.
-        ParcelWriter.writeByte(parcel, 2, this.entityId);
-        ParcelWriter.writeByte(parcel, 3, this.attributeId);
-        ParcelWriter.writeString(parcel, 4, this.value, false);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        SafeParcelWriter.writeByte(parcel, 2, this.entityId);
+        SafeParcelWriter.writeByte(parcel, 3, this.attributeId);
+        SafeParcelWriter.writeString(parcel, 4, this.value, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -3,8 +3,8 @@ package wearable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class ByteArrayParcel extends AbstractSafeParcelable {
   public static final Parcelable.Creator<ByteArrayParcel> CREATOR = new ByteArrayParcelCreator();

@@ -3,11 +3,10 @@ package wearable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import api.Capability;
-import api.Node;
-import common.Preconditions;
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.HashSet;
 import java.util.List;
@@ -17,7 +16,7 @@ import java.util.Set;
  * Capability backed by a name and a parceled node list. The node set is derived from the list on
  * first use.
  */
-public final class CapabilityInfo extends AbstractSafeParcelable implements Capability {
+public final class CapabilityInfo extends AbstractSafeParcelable implements com.google.android.gms.wearable.CapabilityInfo {
   public static final Parcelable.Creator<CapabilityInfo> CREATOR = new CapabilityInfoCreator();
   public final List capabilities;
   public final String name;
@@ -58,7 +57,7 @@ public final class CapabilityInfo extends AbstractSafeParcelable implements Capa
   }
 
   // The set view is built lazily from the parceled list.
-  @Override // Capability
+  @Override // com.google.android.gms.wearable.CapabilityInfo
   public final Set<Node> getNodes() {
     Set<Node> set;
     // Concurrent first calls build only one set, and every caller gets that same instance, so a
@@ -74,7 +73,7 @@ public final class CapabilityInfo extends AbstractSafeParcelable implements Capa
     return set;
   }
 
-  @Override // Capability
+  @Override // com.google.android.gms.wearable.CapabilityInfo
   public final String getName() {
     return this.name;
   }

@@ -3,10 +3,10 @@ package wearable;
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 
-import safeparcel.ParcelWriter;
-import safeparcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class CodeDescriptorParcel extends ParcelableBase {
+public final class CodeDescriptorParcel extends AbstractSafeParcelable {
     public static final android.os.Parcelable.Creator<wearable.CodeDescriptorParcel> CREATOR = new CodeDescriptorCreator();
     public final int code;
     public final ParcelFileDescriptor descriptor;
@@ -21,9 +21,9 @@ public final class CodeDescriptorParcel extends ParcelableBase {
         int code = this.code;
         // Code is field 2 and the descriptor field 3, matching CodeDescriptorCreator. Flags reach
         // the descriptor unchanged, unlike CodeDescriptorFlagParcel, which adds 1.
-        int start = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 2, code);
-        ParcelWriter.writeParcelable(parcel, 3, this.descriptor, flags, false);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 2, code);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.descriptor, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

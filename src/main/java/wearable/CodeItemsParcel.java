@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import safeparcel.ParcelWriter;
-import safeparcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class CodeItemsParcel extends ParcelableBase {
+public final class CodeItemsParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<CodeItemsParcel> CREATOR = new CodeItemsCreator();
     public final int code;
     public final List items;
@@ -23,9 +23,9 @@ public final class CodeItemsParcel extends ParcelableBase {
         int code = this.code;
         // Code is field 1 and items is field 2. CodeItemsCreator rebuilds the items with
         // ByteArrayParcel.CREATOR, so the list should hold ByteArrayParcel elements.
-        int start = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, code);
-        ParcelWriter.writeTypedList(parcel, 2, this.items, false);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, code);
+        SafeParcelWriter.writeTypedList(parcel, 2, this.items, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

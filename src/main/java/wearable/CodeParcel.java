@@ -2,10 +2,10 @@ package wearable;
 
 import android.os.Parcel;
 
-import safeparcel.ParcelWriter;
-import safeparcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class CodeParcel extends ParcelableBase {
+public final class CodeParcel extends AbstractSafeParcelable {
     public static final android.os.Parcelable.Creator<wearable.CodeParcel> CREATOR = new CodeParcelCreator();
     public final int code;
 
@@ -18,8 +18,8 @@ public final class CodeParcel extends ParcelableBase {
         int code = this.code;
         // Code is written as field 2, the only id CodeParcelCreator stores. Written under any
         // other id, it would decode as 0.
-        int start = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 2, code);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 2, code);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -2,10 +2,10 @@ package wearable;
 
 import android.os.Parcel;
 
-import safeparcel.ParcelWriter;
-import safeparcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class CodePayloadParcel extends ParcelableBase {
+public final class CodePayloadParcel extends AbstractSafeParcelable {
     public static final android.os.Parcelable.Creator<wearable.CodePayloadParcel> CREATOR = new CodePayloadCreator();
     public final int code;
     public final CapabilityInfo payload;
@@ -20,9 +20,9 @@ public final class CodePayloadParcel extends ParcelableBase {
         int code = this.code;
         // Code goes in field 2 and payload in field 3, the ids CodePayloadCreator reads. Flags are
         // passed to the payload unchanged.
-        int start = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 2, code);
-        ParcelWriter.writeParcelable(parcel, 3, this.payload, flags, false);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 2, code);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.payload, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -2,14 +2,14 @@ package wearable;
 
 import android.os.Parcel;
 
-import safeparcel.ParcelWriter;
-import safeparcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Key, value and timestamp are written as fields 2, 3 and 4. KeyValueTimestampCreator reads the
  * same ids, so changing only one side breaks decoding.
  */
-public final class KeyValueTimestamp extends ParcelableBase {
+public final class KeyValueTimestamp extends AbstractSafeParcelable {
     public static final android.os.Parcelable.Creator<wearable.KeyValueTimestamp> CREATOR = new KeyValueTimestampCreator();
     public final String key;
     public final String value;
@@ -24,10 +24,10 @@ public final class KeyValueTimestamp extends ParcelableBase {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         String key = this.key;
-        int start = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeString(parcel, 2, key, false);
-        ParcelWriter.writeString(parcel, 3, this.value, false);
-        ParcelWriter.writeLong(parcel, 4, this.timestamp);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, key, false);
+        SafeParcelWriter.writeString(parcel, 3, this.value, false);
+        SafeParcelWriter.writeLong(parcel, 4, this.timestamp);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

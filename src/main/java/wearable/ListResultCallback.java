@@ -3,7 +3,7 @@ package wearable;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.ResultHolder;
+import com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder;
 
 public final class ListResultCallback extends ResultCallbackBase {
     public ListResultCallback(ResultHolder resultHolder) {

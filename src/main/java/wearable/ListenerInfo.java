@@ -5,10 +5,10 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import safeparcel.ParcelWriter;
-import safeparcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class ListenerInfo extends ParcelableBase {
+public final class ListenerInfo extends AbstractSafeParcelable {
     public static final android.os.Parcelable.Creator<wearable.ListenerInfo> CREATOR = new ListenerInfoCreator();
     public final WearableListener listener;
     public final IntentFilter[] filters;
@@ -36,14 +36,14 @@ public final class ListenerInfo extends ParcelableBase {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         IInterface iInterface = this.listener;
-        int start = ParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         // The listener is written as its binder, or as null when there is no listener. The binder
         // constructor turns that null back into a null listener.
-        ParcelWriter.writeIBinder(parcel, 2, iInterface == null ? null : iInterface.asBinder(), false);
-        ParcelWriter.writeTypedArray(parcel, 3, this.filters, flags, false);
-        ParcelWriter.writeString(parcel, 4, this.action, false);
-        ParcelWriter.writeString(parcel, 5, this.scheme, false);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        SafeParcelWriter.writeIBinder(parcel, 2, iInterface == null ? null : iInterface.asBinder(), false);
+        SafeParcelWriter.writeTypedArray(parcel, 3, this.filters, flags, false);
+        SafeParcelWriter.writeString(parcel, 4, this.action, false);
+        SafeParcelWriter.writeString(parcel, 5, this.scheme, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     /**

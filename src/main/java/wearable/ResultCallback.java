@@ -1,6 +1,6 @@
 package wearable;
 
-import support.ResultHolder;
+import com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder;
 
 public final class ResultCallback extends ResultCallbackBase {
     public ResultCallback(ResultHolder resultHolder) {
