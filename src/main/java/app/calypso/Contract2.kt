@@ -1,29 +1,29 @@
 package app.calypso
 
 import com.`is`.android.billetique.nfc.models.contracts.ContractType
-import app.contract.CounterType
-import app.contract.CustomData
-import app.contract.LocalizedDescriptions
-import app.contract.StifCounter
-import app.contract.TicketingResource
+import com.`is`.android.billetique.nfc.models.customdatas.CounterType
+import com.`is`.android.billetique.nfc.models.customdatas.CustomDatas
+import com.`is`.android.billetique.nfc.models.customdatas.Descriptions
+import com.`is`.android.billetique.nfc.models.customdatas.StifCounter
+import com.`is`.android.billetique.nfc.models.customdatas.StifTicketingResource
 import com.google.gson.annotations.SerializedName
 import java.util.Calendar
 import java.util.Date
 
 class Contract2(
     @SerializedName("contractCustomDatasMap")
-    val customDatas: CustomData,
+    val customDatas: CustomDatas,
     @SerializedName("contractDescriptionsMap")
-    val descriptions: LocalizedDescriptions?,
+    val descriptions: Descriptions?,
     @SerializedName("contractSaleData")
-    val saleData: ContractSaleData2,
+    val saleData: ContractSaleData,
     @SerializedName("contractStatus")
     val status: ContractStatus,
     val statusValue: String?,
     @SerializedName("contractTarif")
     val tarif: Int,
     @SerializedName("contractValidityInfo")
-    val validityInfo: ContractValidityInfo2,
+    val validityInfo: ContractValidityInfo,
     @SerializedName("counter")
     var counter: StifCounter? = null,
     @SerializedName("priority")
@@ -49,11 +49,11 @@ class Contract2(
         "$tarif-${validityInfo.startDate?.toString()}-${validityInfo.endDate?.toString()}-" +
         "${validityInfo.zones}-${counter?.count ?: 0}"
 
-    val descriptionItems: List<TicketingResource>
-        get() = descriptions?.localizedResources ?: emptyList()
+    val descriptionItems: List<StifTicketingResource>
+        get() = descriptions?.resources ?: emptyList()
 
     val descriptionText: String?
-        get() = descriptions?.localizedTitle
+        get() = descriptions?.title
 
     /**
      * Order matters: counter types win over dates, and two null dates pass the equality test as
@@ -61,7 +61,7 @@ class Contract2(
      */
     val validityType: ContractType
         get() = when {
-            counter != null && counter?.counterType == CounterType.StructureNumber -> ContractType.QUANTITY
+            counter != null && counter?.counterType == CounterType.Quantity -> ContractType.QUANTITY
             counter != null && counter?.counterType is CounterType.Duration -> ContractType.UNTIL_DATE
             validityInfo.startDate == validityInfo.endDate -> ContractType.SINGLE_DATE
             // Reached only with differing dates; exactly one null date falls through to

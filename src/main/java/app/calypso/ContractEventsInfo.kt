@@ -41,16 +41,16 @@ class ContractEventsInfo(
         val now = String.parseDateAndTime("2000-01-01", "12:00")
 
         _events.forEach { iSEvent ->
-            if (iSEvent.eventDate == null || iSEvent.eventTime == null || iSEvent.event == null || iSEvent.event.getEventCode() == null || iSEvent.event.getEventContractPointer() == null) return@forEach
+            if (iSEvent.eventDate == null || iSEvent.eventTime == null || iSEvent.event == null || iSEvent.event.eventCode == null || iSEvent.event.eventContractPointer == null) return@forEach
 
             // 如果找到合同，判断有效性。
-            val contract = _contracts.firstOrNull { it.getRecordNumber() == iSEvent.event.getEventContractPointer() }
-            if (contract == null || contract.getDescriptions() == null) return@forEach
+            val contract = _contracts.firstOrNull { it.recordNumber == iSEvent.event.eventContractPointer }
+            if (contract == null || contract.descriptions == null) return@forEach
 
             // Events are dropped when either date yields null or the contract has no start date.
             val eventDateTime = iSEvent.eventDate?.parseDateOr(null) ?: return@forEach
-            val saleDateTime = contract.getSaleData().saleDate?.parseDateOr(null) ?: return@forEach
-            val startDateTime = contract.getValidityInfo().startDate ?: return@forEach
+            val saleDateTime = contract.saleData.saleDate?.parseDateOr(null) ?: return@forEach
+            val startDateTime = contract.validityInfo.startDate ?: return@forEach
             // 如果年份是2000，请先检查，因为这意味着没有日期
             if (!eventDateTime.after(now)) {
                 return@forEach

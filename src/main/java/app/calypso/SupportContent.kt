@@ -5,14 +5,14 @@ data class SupportContent(
     val calypsodata: ContractEventsInfo
 ) {
     val contracts: List<Contract2>
-        get() = calypsodata.contracts
+        get() = calypsodata._contracts
 
     /**
      * Delegates to activeContracts; no selection state is kept here.
      */
     val selectedContracts: List<Contract2>
-        get() = calypsodata.activeContracts
+        get() = calypsodata.getActiveContracts()
 
-    val contractPairs: Pair<ISActivity, Contract2>
-        get() = calypsodata.recentEvent
+    val contractPairs: Pair<ISActivity, Contract2?>?
+        get() = calypsodata.mostRecentEvent
 }

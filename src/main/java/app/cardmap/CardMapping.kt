@@ -3,8 +3,6 @@ package app.cardmap
 import com.cysafen.sdk.ugap.get.aom.data.model.contracts.product.Description
 import com.cysafen.sdk.ugap.get.aom.data.model.contracts.product.Url
 import com.cysafen.sdk.ugap.reading.card.apdu.calypso.contract.Contract
-import com.cysafen.sdk.ugap.reading.card.apdu.calypso.contract.ContractSaleData
-import com.cysafen.sdk.ugap.reading.card.apdu.calypso.contract.ContractValidityInfo
 import com.cysafen.sdk.ugap.reading.card.apdu.calypso.contract.Counter
 import com.cysafen.sdk.ugap.reading.card.apdu.calypso.environment.holder.Holder
 import com.cysafen.sdk.ugap.reading.card.apdu.calypso.event.Event
@@ -13,21 +11,21 @@ import com.cysafen.sdk.ugap.reading.card.apdu.calypso.special.event.Record2060
 import com.cysafen.sdk.ugap.reading.card.strategy.CardContent
 
 import app.calypso.ContractEventsInfo
-import app.calypso.ContractSaleData2
-import app.calypso.ContractValidityInfo2
-import app.calypso.ContractValidityJourneys2
+import app.calypso.ContractSaleData
+import app.calypso.ContractValidityInfo
+import app.calypso.ContractValidityJourneys
 import app.calypso.HolderInfos
 import app.calypso.ISActivity
 import app.calypso.ISEvent
 import app.calypso.Contract2
 import app.calypso.ContractStatus
 
-import app.contract.ContractInfo
-import app.contract.CounterType
-import app.contract.CustomData
-import app.contract.LocalizedDescriptions
-import app.contract.StifCounter
-import app.contract.TicketingResource
+import com.`is`.android.billetique.nfc.models.customdatas.Contracti18n
+import com.`is`.android.billetique.nfc.models.customdatas.CounterType
+import com.`is`.android.billetique.nfc.models.customdatas.CustomDatas
+import com.`is`.android.billetique.nfc.models.customdatas.Descriptions
+import com.`is`.android.billetique.nfc.models.customdatas.StifCounter
+import com.`is`.android.billetique.nfc.models.customdatas.StifTicketingResource
 
 import app.util.parseDateFormat
 
@@ -35,8 +33,8 @@ import app.util.parseDateFormat
  * Absent card lists become empty lists, so consumers never see null collections.
  */
 fun CardContent.toCardData() = ContractEventsInfo(
-    contracts = contracts?.map { it.toContract() } ?: emptyList(),
-    events = events?.map { it.toEventRecord() } ?: emptyList(),
+    _contracts = contracts?.map { it.toContract() } ?: emptyList(),
+    _events = events?.map { it.toEventRecord() } ?: emptyList(),
     specialEvents = specialEvents?.map { it.toSpecialEventRecord() } ?: emptyList(),
     holderInfos = try {
         // Only the last environment is read. toHolder throws when a profile lacks its number or
@@ -46,25 +44,25 @@ fun CardContent.toCardData() = ContractEventsInfo(
         // A malformed holder drops holderInfos instead of failing the whole card read.
         null
     },
-    environmentExpiryDate = environments?.lastOrNull()?.environment?.envApplicationValidityEndDate?.parseDateFormat("yyyy-MM-dd")
+    envApplicationValidityEndDate = environments?.lastOrNull()?.environment?.envApplicationValidityEndDate?.parseDateFormat("yyyy-MM-dd")
 )
 
 /**
- * A null description still yields a ContractInfo with empty texts, empty resources and a null
+ * A null description still yields a Contracti18n with empty texts, empty resources and an empty
  * title.
  */
-fun Description?.toDescription() = ContractInfo(
+fun Description?.toDescription() = Contracti18n(
     longDesc = this?.longDesc ?: "",
     resources = this?.resources?.toResources() ?: emptyList(),
     shortDesc = this?.shortDesc ?: "",
-    title = this?.title
+    title = this?.title ?: ""
 )
 
 /**
  * Absent or non-integer values become -1. For example "7" gives 7, while "7a" or a missing key
  * gives -1.
  */
-fun Map<String, String>.toCustomData() = CustomData(
+fun Map<String, String>.toCustomData() = CustomDatas(
     tresholdMinTiket = this["customData1"]?.let { it.toIntOrNull() } ?: -1,
     tresholdMaxTiket = this["customData2"]?.let { it.toIntOrNull() } ?: -1,
     minDayBeforeStart = this["customData3"]?.let { it.toIntOrNull() } ?: -1,
@@ -72,9 +70,9 @@ fun Map<String, String>.toCustomData() = CustomData(
 )
 
 /**
- * Each missing language gets an empty ContractInfo rather than null.
+ * Each missing language gets an empty Contracti18n rather than null.
  */
-fun Map<String, Description>?.toDescriptions() = LocalizedDescriptions(
+fun Map<String, Description>?.toDescriptions() = Descriptions(
     de = this?.get("de").toDescription(),
     en = this?.get("en").toDescription(),
     es = this?.get("es").toDescription(),
@@ -93,8 +91,8 @@ fun Holder.toHolder() = holderProfiles?.profile1?.let { profile ->
 
 fun Record2010.toEventRecord() = ISActivity(
     event = event?.toEvent(),
-    date = eventDate,
-    time = eventTime
+    eventDate = eventDate,
+    eventTime = eventTime
 )
 
 /**
@@ -102,8 +100,8 @@ fun Record2010.toEventRecord() = ISActivity(
  */
 fun Record2060.toSpecialEventRecord() = ISActivity(
     event = eventBitmap?.toEvent(),
-    date = eventDateStamp,
-    time = eventTimeStamp
+    eventDate = eventDateStamp,
+    eventTime = eventTimeStamp
 )
 
 fun Event.toEvent() = ISEvent(
@@ -128,10 +126,10 @@ fun String?.toContractStatus() = when (this?.lowercase()) {
 /**
  * Missing sale data maps to agent 0, an empty date and device 0.
  */
-fun ContractSaleData?.toSaleData() = ContractSaleData2(
-    contractSaleAgent = this?.contractSaleAgent ?: 0,
-    contractSaleDate = this?.contractSaleDate ?: "",
-    contractSaleDevice = this?.contractSaleDevice ?: 0,
+fun com.cysafen.sdk.ugap.reading.card.apdu.calypso.contract.ContractSaleData?.toSaleData() = ContractSaleData(
+    saleAgent = this?.contractSaleAgent ?: 0,
+    saleDate = this?.contractSaleDate ?: "",
+    saleDevice = this?.contractSaleDevice ?: 0,
 )
 
 /**
@@ -139,29 +137,29 @@ fun ContractSaleData?.toSaleData() = ContractSaleData2(
  */
 fun Counter.toCounter() = StifCounter(
     counterType = this.toCounterStructure(),
-    counterContractCount = this.counterContractCount ?: 0,
-    counterRelativeFirstStamp15Mn = this.counterRelativeFirstStamp15Mn ?: 0
+    count = this.counterContractCount ?: 0,
+    firstStamp = this.counterRelativeFirstStamp15Mn ?: 0
 )
 
 fun Contract.toContract(): Contract2 {
     // Mapped once and shared by validityInfo and structureCounter so both see the same counter.
     val structureCounter = counter?.toCounter()
     return Contract2(
-        customData = contractCustomDatasMap?.toCustomData() ?: CustomData(),
+        customDatas = contractCustomDatasMap?.toCustomData() ?: CustomDatas(),
         descriptions = contractDescriptionsMap?.toDescriptions(),
         saleData = contractSaleData.toSaleData(),
-        statusCode = contractStatus.toContractStatus(),
-        statusRaw = contractStatus,
+        status = contractStatus.toContractStatus(),
+        statusValue = contractStatus,
         tarif = contractTarif ?: 0,
         validityInfo = contractValidityInfo.toValidityInfo(structureCounter),
-        structureCounter = structureCounter,
+        counter = structureCounter,
         priority = priority ?: 0,
         recordNumber = recordNumber ?: 0,
-        contractAuthenticator = contractAuthenticator,
-        contractPayMethod = contractPayMethod,
-        contractPriceAmount = contractPriceAmount,
-        contractProvider = contractProvider,
-        contractSerialNumberSigned = contractSerialNumberSigned,
+        authenticator = contractAuthenticator,
+        payMethod = contractPayMethod,
+        priceAmount = contractPriceAmount,
+        provider = contractProvider,
+        serialNumberSigned = contractSerialNumberSigned,
     )
 }
 
@@ -170,7 +168,7 @@ fun Contract.toContract(): Contract2 {
  */
 fun ArrayList<Url>.toResources() = mapNotNull {
     try{
-        TicketingResource(
+        StifTicketingResource(
             localePreambule = it.tag ?: throw IllegalStateException(""),
             url = it.url ?: throw IllegalStateException(""),
         )
@@ -180,7 +178,7 @@ fun ArrayList<Url>.toResources() = mapNotNull {
 }
 
 // A duration counter supplies the end date; otherwise the contract's own start and end dates are used
-fun ContractValidityInfo?.toValidityInfo(counter: StifCounter?): ContractValidityInfo2 {
+fun com.cysafen.sdk.ugap.reading.card.apdu.calypso.contract.ContractValidityInfo?.toValidityInfo(counter: StifCounter?): ContractValidityInfo {
     val validityJourneys = this?.contractValidityJourneys
     // A missing counter, a missing type or a non-Duration type all take the null branch, so
     // StructureNumber counters use the contract's own dates.
@@ -188,16 +186,16 @@ fun ContractValidityInfo?.toValidityInfo(counter: StifCounter?): ContractValidit
         null -> {
             val startDate = this?.contractStartDate?.parseDateFormat("yyyy-MM-dd")
             val endDate = this?.contractEndDate?.parseDateFormat("yyyy-MM-dd")
-            ContractValidityInfo2(
+            ContractValidityInfo(
                 startDate = startDate,
                 endDate = endDate,
                 zones = this?.contractZones,
-                numberJourneyWithTicketLoaded = null,
-                journeyInfo = ContractValidityJourneys2(
-                    bit15OfBuffer = validityJourneys?.bit15,
-                    last8JourneyCounterLoad = validityJourneys?.counterLastLoad,
-                    counterType = validityJourneys?.counterStructure,
-                    last8JourneyCodeRUF = validityJourneys?.ruf
+                duration = this?.contractDuration,
+                contractValidityJourneys = ContractValidityJourneys(
+                    bit15 = validityJourneys?.bit15,
+                    counterLastLoad = validityJourneys?.counterLastLoad,
+                    counterStructure = validityJourneys?.counterStructure,
+                    ruf = validityJourneys?.ruf
                 )
             )
         }
@@ -206,16 +204,16 @@ fun ContractValidityInfo?.toValidityInfo(counter: StifCounter?): ContractValidit
             // Start date is always null here. End date is also null when the duration counter's
             // contract count was nonzero.
             val endDate = (counter?.counterType as? CounterType.Duration)?.endDate?.parseDateFormat("yyyy-MM-dd")
-            ContractValidityInfo2(
+            ContractValidityInfo(
                 startDate = null,
                 endDate = endDate,
                 zones = this?.contractZones,
-                numberJourneyWithTicketLoaded = validityJourneys?.counterLastLoad,
-                journeyInfo = ContractValidityJourneys2(
-                    bit15OfBuffer = validityJourneys?.bit15,
-                    last8JourneyCounterLoad = validityJourneys?.counterLastLoad,
-                    counterType = validityJourneys?.counterStructure,
-                    last8JourneyCodeRUF = validityJourneys?.ruf
+                duration = this?.contractDuration,
+                contractValidityJourneys = ContractValidityJourneys(
+                    bit15 = validityJourneys?.bit15,
+                    counterLastLoad = validityJourneys?.counterLastLoad,
+                    counterStructure = validityJourneys?.counterStructure,
+                    ruf = validityJourneys?.ruf
                 ),
             )
         }

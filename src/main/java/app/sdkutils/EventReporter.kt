@@ -6,7 +6,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.Status
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 
-import sdk.startup.NetworkCheck
+import com.cysafen.sdk.ugap.common.flow.step.CheckNetworkAvailable
 
 import com.cysafen.sdk.ugap.common.events.EventKeyInformation
 import com.cysafen.sdk.ugap.common.events.EventType
@@ -31,8 +31,8 @@ object EventReporter {
         melrodexServiceId: Int? = null,
         error : Boolean = false
     ) {
-        // Building and sending run only on NetworkCheck's first path; the second path only logs.
-        NetworkCheck (
+        // Building and sending run only on CheckNetworkAvailable's first path; the second path only logs.
+        CheckNetworkAvailable (
             {
                 buildAndSendEvent(
                     eventType = type,
