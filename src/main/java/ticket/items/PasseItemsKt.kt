@@ -3,7 +3,7 @@ package ticket.items
 import app.calypso.Contract2
 import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import app.checkout.mapCodeToCount
-import app.contract.CounterType
+import com.`is`.android.billetique.nfc.models.customdatas.CounterType
 import app.formatting.formatZones
 import app.formatting.toLocalizedText
 import commerce.refund.RefundableProductData

@@ -1,7 +1,7 @@
 package app.card.model
 
 import com.`is`.android.billetique.nfc.models.contracts.ContractType
-import app.contract.LocalizedDescriptions
+import com.`is`.android.billetique.nfc.models.customdatas.Descriptions
 import com.google.gson.annotations.SerializedName
 import java.util.Date
 
@@ -117,5 +117,5 @@ data class PasseContract(
     val saveable: Boolean,
 
     @SerializedName("descriptions")
-    val descriptions: LocalizedDescriptions?
+    val descriptions: Descriptions?
 )
