@@ -11,6 +11,7 @@ import app.auth.usecase.SendUserRequestUseCase
 import app.auth.usecase.UpdateNotificationPreferencesUseCase
 import app.auth.usecase.UpdateUserProfileUseCase
 import app.favorites.repository.FavoritePreferencesStore
+import app.repository.contract.IdProvider
 import app.repository.contract.RefreshAction
 import app.repository.contract.ResetAction
 import app.repository.contract.StateSource
@@ -22,8 +23,10 @@ import app.userinfo.consent.UserConsentRepository
 import app.userinfo.consent.UserFlowSource
 import app.userinfo.consent.UserInfoProvider
 import app.userinfo.consent.UserRequestUpdater
+import nfc.ugapdomain.usecases.ConnectIdProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
@@ -41,6 +44,8 @@ val appModule = module {
     factory<EmailPreferencesUpdater> { params -> createTokenService(params) }
     factory<UserRequestUpdater> { params -> createSessionStore(params) }
     factory<UserInfoProvider> { params -> createBillingRepository(params) }
+    // The signed-in user's connect id, read by the last-update check (IdProvider) and the ticketing.
+    factory { ConnectIdProvider(get<UserFlowSource>()) } bind IdProvider::class
 }
 
 /**

@@ -3,8 +3,6 @@ package app.favorites
 import app.config3.MainApplication
 import app.favorite.FavoriteProvider
 import app.repository.contract.IdProvider
-import app.token.TokenDataSource
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import velvaNix.VelvaNix
-import java.lang.reflect.Proxy
 
 /** The favourites repository as the application's start list binds it (app.config3 appModule). */
 @RunWith(RobolectricTestRunner::class)
@@ -29,20 +26,14 @@ import java.lang.reflect.Proxy
 class FavoritesRepositoryJobTest {
 
     /**
-     * The token store and the app-wide HTTP client (app/di6) and the connect id of the last-update
-     * check (the ticketing module) are bound by modules that are not loaded at start yet: a
-     * signed-out session, a plain client and no id stand in; no server is called.
+     * The connect id of the last-update check reads the signed-in user through the SIS client,
+     * which no module loaded at start binds yet (app/di24 is out): no id stands in; no server is called.
      */
     @Before
     fun fresh() {
         timber.log.Timber.uprootAll()
         FavoritesRepository.instance = null
-        val signedOut = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TokenDataSource::class.java)) { _, method, _ ->
-            if (method.name == "isLoggedIn") false else throw UnsupportedOperationException(method.name)
-        } as TokenDataSource
         loadKoinModules(module {
-            single { signedOut }
-            single { OkHttpClient() }
             single<IdProvider> { object : IdProvider { override suspend fun fetchId(): String? = null } }
         })
     }

@@ -2,6 +2,7 @@ package app.userinfo.consent
 
 import android.graphics.Bitmap
 import app.config3.MainApplication
+import app.repository.contract.IdProvider
 import app.repository.contract.StateSource
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.flow.first
@@ -60,6 +61,8 @@ class UserRepositoryJobTest {
         // The signed-in state as the main activity's view model reads it (the user module's StateSource).
         val state = KoinJavaComponent.getKoin().get<StateSource>()
         assertNull(withTimeout(5_000) { state().first() })
+        // The connect id the last-update check sends (the user module's IdProvider): none signed out.
+        assertNull(KoinJavaComponent.getKoin().get<IdProvider>().fetchId())
         val sent = repository.updateEmailPreferences(infoTrafficEmail = true, elevatorEmail = false)
         assertTrue(sent.toString(), sent is Result.Error)
     }
