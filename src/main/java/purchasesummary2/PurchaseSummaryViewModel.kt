@@ -21,7 +21,7 @@ import app.resources3.ResourceIds2
 import app.nfc.support.OfferSession
 import nfc.ugapdomain.usecases.CardIdUseCase
 import app.userinfo2.IdfmUser
-import util.isFeatureEnabled
+import app.util.isFeatureEnabled
 import ticketing.writeoffers.WriteOperation
 import java.util.Locale
 
