@@ -8,7 +8,6 @@ import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
 import com.cysafen.sdk.ugap.applet.params.SetAppletParameters
 import com.cysafen.sdk.ugap.common.HCENotificationListener
 import com.cysafen.sdk.ugap.common.application.ContextProvider
-import com.cysafen.sdk.ugap.common.entrypoint.DelegateEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.DelegateEntryPointGetInfo
 import com.cysafen.sdk.ugap.common.entrypoint.DelegateEntryPointGetStatus
 import com.cysafen.sdk.ugap.common.entrypoint.DelegateEntryPointInitSdk
@@ -39,6 +38,9 @@ import com.cysafen.sdk.ugap.info.get.callback.GetInfoCallback
 import com.cysafen.sdk.ugap.info.get.params.GetInfoParameters
 import com.cysafen.sdk.ugap.initialisation.callback.InitialisationCallback
 import com.cysafen.sdk.ugap.initialisation.params.InitialisationParameters
+import com.cysafen.sdk.ugap.reading.card.apdu.calypso.annotation.TypeField
+import com.cysafen.sdk.ugap.reading.card.apdu.calypso.contract.Contract
+import com.cysafen.sdk.ugap.reading.card.apdu.calypso.translator.stored.StoredTranslator
 import com.cysafen.sdk.ugap.reading.card.callback.ReadCallback
 import com.cysafen.sdk.ugap.reading.card.params.ReadParameters
 import com.cysafen.sdk.ugap.reading.card.service.EntrypointCardReaderService
@@ -56,6 +58,7 @@ import com.cysafen.sdk.ugap.start.operation.card.params.RefundOperationParameter
 import com.cysafen.sdk.ugap.states.StateSDKReady
 import com.cysafen.sdk.ugap.verify.status.callback.GetStatusCallback
 import com.cysafen.sdk.ugap.verify.status.params.GetStatusParameters
+import java.nio.ByteBuffer
 import kotlin.concurrent.withLock
 import status.toStatusReports
 
@@ -66,7 +69,7 @@ import status.toStatusReports
  * EntryPointStatus, or onError with the SDK failure and cause. An SDK timeout is reported as
  * onError(TIMEOUT, NO_CAUSE).
  */
-class CardReader(private val entryPoint: DelegateEntryPoint = DelegateEntryPoint()) {
+class CardReader {
 
     /**
      * Registers the SDK readiness listener and wakes a state waiting for it. Setup succeeds when the
@@ -243,10 +246,15 @@ class CardReader(private val entryPoint: DelegateEntryPoint = DelegateEntryPoint
     }
 
     /** The label of a coded card field, or "" when the field or code is unknown. */
-    fun fieldTranslation(fieldName: String, value: String): String = entryPoint.getFieldTranslation(fieldName, value)
+    fun fieldTranslation(fieldName: String, value: String): String {
+        val field = TRANSLATED_FIELDS.firstOrNull { it.name.replace("_", "") == fieldName.uppercase() } ?: return ""
+        val code = value.toIntOrNull(16) ?: return ""
+        return StoredTranslator().apply { typeField = field }.translate(ByteBuffer.allocate(4).putInt(code).array()) as String
+    }
 
     /** The descriptions of a contract tariff by language, or null when the product is unknown. */
-    fun contractDescriptions(contractId: Int): Map<*, *>? = entryPoint.getContractDescription(contractId)
+    fun contractDescriptions(contractId: Int): Map<*, *>? =
+        Contract().apply { contractTarif = contractId; traduct() }.contractDescriptionsMap
 
     private fun operationCallback(
         listener: EntryPointListener,
@@ -259,6 +267,15 @@ class CardReader(private val entryPoint: DelegateEntryPoint = DelegateEntryPoint
         override fun onError(failure: EntryPoint, cause: EntryPointCallback) = listener.onError(failure, cause)
 
         override fun onTimeOut() = listener.timedOut()
+    }
+
+    private companion object {
+        val TRANSLATED_FIELDS = listOf(
+            TypeField.CONTRACT_VALIDITY_ZONES,
+            TypeField.HOLDER_DATA_COMMERCIAL_ID,
+            TypeField.HOLDER_DATA_CARD_STATUS,
+            TypeField.HOLDER_PROFILE_NUMBER
+        )
     }
 
     private fun EntryPointListener.timedOut() = onError(EntryPoint.TIMEOUT, EntryPointCallback.NO_CAUSE)
