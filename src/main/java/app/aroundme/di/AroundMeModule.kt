@@ -75,8 +75,8 @@ val aroundMeModule = module {
     single<AroundMeDatabase> {
         Room
             .databaseBuilder(get<Context>(), AroundMeDatabase::class.java, "around_me.db")
-            .addMigrations(DatabaseMigrations.getMigration1To2(), DatabaseMigrations.getMigration2To3())
-            .addMigrations(DatabaseMigrations.getMigration3To4())
+            .addMigrations(DatabaseMigrations.MIGRATION_1_2, DatabaseMigrations.MIGRATION_2_3)
+            .addMigrations(DatabaseMigrations.MIGRATION_3_4)
             .build()
     }
 
