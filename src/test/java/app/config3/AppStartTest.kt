@@ -29,4 +29,12 @@ class AppStartTest {
         assertTrue(coil.Coil.imageLoader(RuntimeEnvironment.getApplication()) === koin.get<coil.ImageLoader>())
         koin.get<ActivityProvider>()
     }
+
+    @Test
+    fun aWarningReachesCrashReportingWithoutFailing() {
+        // CrashlyticsTree, planted at start, reads FirebaseCrashlytics: it threw while the component was undeclared.
+        timber.log.Timber.w("start warning")
+        timber.log.Timber.e(IllegalStateException("start error"))
+        assertTrue(com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled.not())
+    }
 }
