@@ -4,7 +4,7 @@ import handlers.ActionHandler
 import app.alerts3.AlertDialogs
 import analytics.FeedbackTracker
 import androidx.lifecycle.SavedStateHandle
-import bookingcallbacks.BookingsCallbacks
+import callbacks.BookingsCallbacks
 import bookinginfo.BookingInfoProvider
 import com.app.idfm.maas.data.network.IdfmUserService
 import com.app.idfm.maas.ui.NetworkItemDelegate
@@ -43,14 +43,14 @@ import org.koin.dsl.module
 import proservice.GetProServiceUseCase
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import enterprise.support.EnterpriseSupportRemoteDataSource
-import enterprise.support.EnterpriseSupportRepository
-import supportdata.EnterpriseSupportRepositoryImpl
-import detail2.EnterpriseSupportDetailsViewModel
-import app.enterprise.support.GetEnterpriseSupportDetailsUseCase
-import app.enterprise.support.GetEnterpriseSupportsUseCase
-import app.enterprise.support.SendReceiptsUseCase
-import ng.EnterpriseSupportViewModel
+import com.app.idfm.maas.data.enterprise.support.EnterpriseSupportRemoteDataSource
+import com.app.idfm.maas.data.enterprise.support.EnterpriseSupportRepository
+import com.app.idfm.maas.data.enterprise.support.DefaultEnterpriseSupportRepository
+import com.app.idfm.maas.ui.enterprise.support.detail.EnterpriseSupportDetailsViewModel
+import com.app.idfm.maas.domain.enterprise.support.GetEnterpriseSupportDetailsUseCase
+import com.app.idfm.maas.domain.enterprise.support.GetEnterpriseSupportsUseCase
+import com.app.idfm.maas.domain.enterprise.support.SendReceiptsUseCase
+import com.app.idfm.maas.ui.enterprise.support.EnterpriseSupportViewModel
 import receipts.ReceiptsViewModel
 import utm.UtmRulesProvider
 import org.koin.android.ext.koin.androidContext
@@ -122,7 +122,7 @@ val networkModule = module {
     // The data source and repository are shared, while each use case below is rebuilt on every
     // lookup.
     single { EnterpriseSupportRemoteDataSource(get(), get()) }
-    single<EnterpriseSupportRepository> { EnterpriseSupportRepositoryImpl(get()) }
+    single<EnterpriseSupportRepository> { DefaultEnterpriseSupportRepository(get()) }
     factory { GetEnterpriseSupportsUseCase(get()) }
     // The first constructor argument comes from the injection parameters.
     viewModel { EnterpriseSupportViewModel(it.get(), get(), get(), get(), get()) }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import app.action.Action
 import app.diff.DiffItem
 import app.text.TextValue
-import app.typename.TypeName
+import kotlin.reflect.KClass
 import com.calberio.model.core.data.network.AppNetwork
 import maps.LatLng
 
@@ -27,7 +27,7 @@ data class ItemDetailInfo(
     val primaryAction: Action?,
     val secondaryActions: List<Action>,
     val infoAction: Action?,
-    var fragmentClass: TypeName<out Fragment>? = null,
+    var fragmentClass: KClass<out Fragment>? = null,
 ) : DiffItem<ItemDetailInfo> {
 
     /**

@@ -25,7 +25,7 @@ class LineDataProvider(
      * Returns a list of item detail info for the vehicles in the repository.
      */
     override fun loadItems(context: Context): List<ItemDetailInfo> =
-        repository.getVehicleItems().mapNotNull { i ->
+        repository.vehicleItems.mapNotNull { i ->
             try {
                 // A failed cast, a null location, a null name or an unknown brand throws here. The
                 // catch below logs that vehicle and drops it, so the other vehicles are still
@@ -33,7 +33,7 @@ class LineDataProvider(
                 with(i as Vehicle) {
                     val infos = mutableListOf<DetailInfoItem>()
                     // The location info row is added only when the vehicle has a custom label.
-                    location?.customLabel?.let {
+                    location?.label?.let {
                         infos.add(DetailInfoItem(title = TextValue(StringResources.locationLabel), value = TextValue(it)))
                     }
                     val name = getName()
@@ -41,15 +41,15 @@ class LineDataProvider(
                     // throw and the item is skipped. Actions are split by type: the first PRIMARY,
                     // every SECONDARY, and the first TERTIARY.
                     ItemDetailInfo(
-                        itemId,
+                        id,
                         name,
-                        subtitle = category?.let { TextValue(it) },
-                        position = location!!.latLng,
-                        operator = brandOperators()[brandId]!!,
-                        infos = infos,
+                        description = category?.let { TextValue(it) },
+                        latLng = location!!.latLng,
+                        brand = brandOperators()[brandId]!!,
+                        infoList = infos,
                         primaryAction = typeActions.firstOrNull { it.type == Action.ActionType.PRIMARY },
                         secondaryActions = typeActions.filter { it.type == Action.ActionType.SECONDARY },
-                        tertiaryAction = typeActions.firstOrNull { it.type == Action.ActionType.TERTIARY }
+                        infoAction = typeActions.firstOrNull { it.type == Action.ActionType.TERTIARY }
                     )
                 }
             } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package com.app.idfm.maas.ui.bookings
 
 import com.calberio.model.maas.data.booking.Booking as BookingStatuses
-import mode.getModeNameRes
+import app.marker.getModeNameRes
 import app.line3.TransportMode
 
 /**
@@ -10,10 +10,10 @@ import app.line3.TransportMode
  */
 internal fun BookingStatuses.toBookingItem(): BookingListItem.Booking = BookingListItem.Booking(
     id = id,
-    brand = provider,
+    brand = brand,
     status = status,
     startDate = startDate,
     endDate = endDate,
-    modeNameRes = TransportMode.fromKey(type).getModeNameRes()!!,
-    maasProProfileId = maasProProfileId
+    modeNameRes = TransportMode.fromValue(mode).getModeNameRes()!!,
+    maasProProfileId = paymentProfile
 )

@@ -6,6 +6,7 @@ import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import app.booking3.BookingRemoteDataSource
 import com.calberio.model.core.data.network.AppNetworkManager
+import com.app.idfm.model.bookings.BookingsGroup
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -20,8 +21,8 @@ class BookingRepository(
 
     //region Pagers
     fun createPager(
-        pagingSourceFactory: () -> PagingSource<Int, BookingDto>,
-    ): Flow<PagingData<BookingDto>> = Pager(
+        pagingSourceFactory: () -> PagingSource<Int, BookingsGroup>,
+    ): Flow<PagingData<BookingsGroup>> = Pager(
         config = PagingConfig(pageSize = 10, enablePlaceholders = false),
         pagingSourceFactory = pagingSourceFactory
     ).flow
@@ -29,13 +30,13 @@ class BookingRepository(
     /**
      * Flux des réservations en cours (IDFM).
      */
-    fun bookingsPager(): Flow<PagingData<BookingDto>> =
+    fun bookingsPager(): Flow<PagingData<BookingsGroup>> =
         createPager { IdfmActiveBookingsPagingSource(remote, networkManager) }
 
     /**
      * Flux des réservations passées (IDFM).
      */
-    fun pastBookingsPager(): Flow<PagingData<BookingDto>> =
+    fun pastBookingsPager(): Flow<PagingData<BookingsGroup>> =
         createPager { IdfmPastBookingsPagingSource(remote, networkManager) }
     //endregion
 

@@ -4,10 +4,10 @@ import androidx.annotation.StringRes
 import resources.R
 
 /**
- * Exhaustive over FeatureKey; a new key needs its own section title.
+ * Exhaustive over BookingsType; a new key needs its own section title.
  */
 @StringRes
-internal fun FeatureKey.toStringRes(): Int = when (this) {
-    FeatureKey.CURRENT -> R.string.current_section
-    FeatureKey.PAST -> R.string.past_section
+internal fun BookingsType.toStringRes(): Int = when (this) {
+    BookingsType.CURRENT -> R.string.current_section
+    BookingsType.PAST -> R.string.past_section
 }

@@ -31,8 +31,8 @@ class BookingsViewModel(
      * The initial tab is CURRENT. The mode only records which list the UI shows; it does not
      * change either paging flow.
      */
-    private val _mode = MutableStateFlow(FeatureKey.CURRENT)
-    val mode: StateFlow<FeatureKey> = _mode.asStateFlow()
+    private val _mode = MutableStateFlow(BookingsType.CURRENT)
+    val mode: StateFlow<BookingsType> = _mode.asStateFlow()
 
     /**
      * This is a getter, so each read calls the use case again and caches a new flow in
@@ -43,7 +43,7 @@ class BookingsViewModel(
     val pastBookingsFlow: Flow<PagingData<BookingListItem>>
         get() = pastBookings.invoke().cachedIn(viewModelScope)
 
-    fun setMode(newMode: FeatureKey) {
+    fun setMode(newMode: BookingsType) {
         // This replaces the value outright. Setting the mode already held emits nothing, because
         // StateFlow skips equal values.
         _mode.update { newMode }

@@ -14,7 +14,7 @@ import text.TextValue
  * Turns each page of booking groups into one Header per active group; other group kinds are
  * dropped.
  */
-internal class GetActiveIdfmBookingsUseCase(
+class GetActiveIdfmBookingsUseCase(
     private val repository: BookingRepository
 ) {
 

@@ -14,14 +14,14 @@ import text.TextValue
  * Retrieves IDFM (Île-de-France Mobilités) past bookings.
  *
  * Keeps only the [BookingsGroup.PastBookings] groups coming from the repository and turns each
- * of them into a [BookingListItem.Header2]; bookings that fail to map are logged and skipped.
+ * of them into a [BookingListItem.Header]; bookings that fail to map are logged and skipped.
  */
 class GetPastIdfmBookingsUseCase(
     private val repository: BookingRepository,
 ) {
 
     operator fun invoke(): Flow<PagingData<BookingListItem>> = repository
-        .pastBookings()
+        .pastBookingsPager()
         .map {
             // The repository stream may carry other group kinds. Only PastBookings pass this
             // filter, so the cast below cannot fail.
@@ -29,14 +29,14 @@ class GetPastIdfmBookingsUseCase(
                 it is BookingsGroup.PastBookings
             }.map { item ->
                 val pastBookings = item as BookingsGroup.PastBookings
-                BookingListItem.Header2(
-                    title = TextValue(pastBookings.title),
-                    bookings = pastBookings.bookings.mapNotNull {
+                BookingListItem.Header(
+                    title = TextValue(pastBookings.date),
+                    list = pastBookings.bookings.mapNotNull {
                         // A booking that fails to map is logged and dropped, so the rest of its
                         // group still shows. If every booking fails, the header is kept with an
                         // empty list.
                         try {
-                            it.toListItem()
+                            it.toBookingItem()
                         } catch (e: Exception) {
                             Logger2.logMappingError(Booking::class.simpleName ?: "Unknown", it, Exception(e))
                             null

@@ -1,7 +1,7 @@
 package com.app.idfm.maas.ui.bookings
 
 import android.content.Context
-import bookingdata.BookingDetailsRepository
+import app.booking3.BookingRepository
 import bookinginfo.BookingInfoProvider
 import com.calberio.core.utilities.result.getOrNull
 import app.placedetail.ItemDetailInfo
@@ -12,7 +12,7 @@ import org.mobilenativefoundation.store.store5.impl.extensions.get
  * Implements BookingInfoProvider interface to provide booking information to the framework.
  */
 class IdfmGetBookingUseCase(
-    private val repository: BookingDetailsRepository
+    private val repository: BookingRepository
 ) : BookingInfoProvider {
 
     /**
@@ -28,7 +28,7 @@ class IdfmGetBookingUseCase(
         brandId: String
     ): ItemDetailInfo? {
         // The brand and booking ids are passed as a single pair, brand first.
-        val result = repository.observeBookings()
+        val result = repository.bookingStore()
             .get(brandId to bookingId)
 
         // Any exception while building details is swallowed and returned as null, the same as a

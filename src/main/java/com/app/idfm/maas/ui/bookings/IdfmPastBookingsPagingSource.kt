@@ -4,12 +4,12 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.booking3.BookingRemoteDataSource
 import app.booking.response.BookingResponse
-import bookingresponse.toBooking
+import app.booking.response.toBooking
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.sdk.data.commons.NoDataException
-import extensions.formatWithPattern
-import com.app.idfm.maas.ui.bookings.BookingListItem
+import app.util.formatWithPattern
+import com.app.idfm.model.bookings.BookingsGroup
 import logging.Logger2
 
 /**
@@ -18,14 +18,14 @@ import logging.Logger2
 class IdfmPastBookingsPagingSource(
     private val remoteDataSource: BookingRemoteDataSource,
     private val networkManager: AppNetworkManager,
-) : PagingSource<Int, BookingListItem>() {
+) : PagingSource<Int, BookingsGroup>() {
 
     private val brandsOperators
         get() = networkManager.network.brands
 
     companion object {}
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BookingListItem> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BookingsGroup> {
         return try {
             // Pages start at 1, and a null key means the first page.
             val page = params.key ?: 1
@@ -47,10 +47,10 @@ class IdfmPastBookingsPagingSource(
                     Logger2.logError(BookingResponse::class.simpleName ?: "Unknown", bookingResponse, Exception(e))
                     null
                 }
-            }.groupBy { it.startDate().formatWithPattern("yyyy") }.toList().map {
+            }.groupBy { it.startDate.formatWithPattern("yyyy") }.toList().map {
                 // Sections are grouped by start year per page, so one year can appear as separate
                 // sections across pages.
-                BookingListItem.Section(it.first, it.second)
+                BookingsGroup.PastBookings(it.first, it.second)
             }
 
             // This checks the raw count: a first page whose bookings were all dropped still loads,
@@ -70,7 +70,7 @@ class IdfmPastBookingsPagingSource(
         }
     }
 
-    override fun getRefreshKey(state: PagingState<Int, BookingListItem>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, BookingsGroup>): Int? {
         return state.anchorPosition
     }
 }
