@@ -6,4 +6,6 @@ import com.`is`.android.R
 object BookingStrings {
     val LOCK_VEHICLE_ERROR = R.string.lock_vehicle_error
     val RETURN_VEHICLE_ERROR = R.string.return_vehicle_error
+    val bookingSuccessTitle = R.string.bookingSuccessTitle
+    val bookingSuccessMessage = R.string.bookingSuccessMessage
 }

@@ -6,4 +6,5 @@ package app.resources3;
  */
 public final class ImageIds {
     public static int emptyStateImage = com.is.android.R.drawable.empty_state_image;
+    public static int operatorImage = com.is.android.R.drawable.operator_image;
 }

@@ -21,6 +21,7 @@ enum class ValueEvent(val value: String) {
     CHOOSE_VEHICLE("choose_vehicle"),
     COMPANY("company"),
     COMPANY_LOGIN("company_login"),
+    AUTHENT_POPUP_WHY_LOGIN("authent_popup_why_login"),
     CONFIRM_CONGESTION("confirm_congestion"),
     CONTACT_MSP("contact_msp"),
     CONTACT_US_LOST_ITEMS("contact_us_lost_items"),

@@ -10,27 +10,27 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isGone
-import alert.createDialog
+import dialog.createDialog
 import app.alerts3.AlertDialogs
 import analytics.FeedbackTracker
 import app.resources.ids.TextIds
-import booking.BookingStrings
-import branding.ImageIds
-import colors.ColorResolver
+import app.maas.BookingStrings
+import app.resources3.ImageIds
+import app.util.ColorResolver
 import com.app.idfm.maas.ui.ProviderLogoTransform
 import com.calberio.model.core.data.network.AppNetwork
 import app.ui.binding2.DetailSheetBinding
 import app.resources4.ColorIds
 import app.resources4.DrawableIds
-import imageloader.ImageLoaderProvider
-import app.image.request.ImageRequestWrapper
+import coil.Coil
+import coil.request.ImageRequest
 import incentive.IncentiveStringIds
 import operators.IconResources
 import operators.StringResources
 import strings.StringIds
-import tracking.TrackingEvent
-import util.fromHtmlLinkified
-import util.setHtmlText
+import app.tracking2.ValueEvent
+import app.util.fromHtmlLinkified
+import app.util.setHtmlText
 
 /**
  * Every show method builds its dialog through buildOperatorDialog, shows it, and returns it so the
@@ -476,10 +476,10 @@ class DialogFactory(private val sdkTagManager: FeedbackTracker) : AlertDialogs {
         // The event is sent every time this dialog is built, before it is shown. Both platform
         // scopes are tracked with no extra configuration.
         sdkTagManager.trackWithEvent(
-            eventName = TrackingEvent.AUTHENT_POPUP_WHY_LOGIN.value,
+            eventName = ValueEvent.AUTHENT_POPUP_WHY_LOGIN.value,
             platformTagScope = {
-                trackSolraren(configureSolraren = { /* no op */ })
-                trackMatomo(configureMatomo = { /* no op */ })
+                configureSolraren { /* no op */ }
+                configureMatomo { /* no op */ }
             }
         )
 
@@ -590,12 +590,12 @@ class DialogFactory(private val sdkTagManager: FeedbackTracker) : AlertDialogs {
         // The view is inflated without a parent and handed to the dialog as its content view.
         val binding = DetailSheetBinding.inflate(inflater, null, false)
 
-        val builder = createDialog(context) {
-            view(binding.root)
+        val builder = context.createDialog {
+            it.setView(binding.root)
             // The dialog cannot be cancelled, so back presses and taps outside do nothing. Only
             // the two buttons close it, and each runs its block first and then dismisses the
             // dialog.
-            cancelable(false)
+            it.setCancelable(false)
         }
 
         // The dialog is built before the views are wired, so the button listeners can capture it
@@ -637,11 +637,11 @@ class DialogFactory(private val sdkTagManager: FeedbackTracker) : AlertDialogs {
             if (currentBrandLogoUrl != null) {
                 // The logo loads asynchronously into operatorIcon. ProviderLogoTransform receives
                 // brandId, which may be null.
-                val loader = ImageLoaderProvider.imageLoader(operatorIcon.context)
-                val request = ImageRequestWrapper.Builder(operatorIcon.context)
+                val loader = Coil.imageLoader(operatorIcon.context)
+                val request = ImageRequest.Builder(operatorIcon.context)
                     .data(currentBrandLogoUrl)
                     .target(operatorIcon)
-                    .transformation(ProviderLogoTransform(currentBrandId, root.context))
+                    .transformations(ProviderLogoTransform(currentBrandId, root.context))
                     .build()
 
                 loader.enqueue(request)

@@ -4,7 +4,7 @@ import android.content.Context
 import com.calberio.model.core.data.network.AppNetwork
 import app.layout2.LayoutItems
 import app.layouts.LayoutMapper
-import app.mapping.MspCardMapper
+import app.mapping.mapWithContext
 import app.layout.LayoutItemsResponse
 
 /**
@@ -13,5 +13,5 @@ import app.layout.LayoutItemsResponse
  */
 class NetworkResponseMapper(private val context: Context) : LayoutMapper {
     override fun toLayout(response: LayoutItemsResponse, brands: Map<String, AppNetwork.Operator>): LayoutItems =
-        MspCardMapper.mapWithContext(response, context, brands)
+        response.mapWithContext(context, brands)
 }

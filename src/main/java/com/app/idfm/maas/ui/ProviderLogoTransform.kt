@@ -4,12 +4,12 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
-import colors.ColorResolver
+import app.util.ColorResolver
 import coil.size.Dimension
 import coil.size.Size
 import app.resources4.ColorIds
-import util.dpToPx
-import util.getResourceIdOrNull
+import app.util.dpToPx
+import com.`is`.android.sharedextensions.getIdentifier
 import kotlin.math.min
 import coil.transform.Transformation
 
@@ -35,7 +35,7 @@ class ProviderLogoTransform(private val operatorId: String?, private val context
   {
     // The style comes from a string resource named "<operatorId>_operator_icon_style"; if it is
     // missing or not "circle", the input is returned unchanged.
-    val logoType = context.getResourceIdOrNull("${operatorId}_operator_icon_style")?.let(context::getString)
+    val logoType = context.getIdentifier("${operatorId}_operator_icon_style")?.let(context::getString)
     if (logoType == "circle")
     {
       val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
