@@ -51,7 +51,7 @@ import com.app.idfm.maas.domain.enterprise.support.GetEnterpriseSupportDetailsUs
 import com.app.idfm.maas.domain.enterprise.support.GetEnterpriseSupportsUseCase
 import com.app.idfm.maas.domain.enterprise.support.SendReceiptsUseCase
 import com.app.idfm.maas.ui.enterprise.support.EnterpriseSupportViewModel
-import receipts.ReceiptsViewModel
+import com.app.idfm.maas.ui.enterprise.support.receipts.ReceiptsViewModel
 import utm.UtmRulesProvider
 import org.koin.android.ext.koin.androidContext
 
