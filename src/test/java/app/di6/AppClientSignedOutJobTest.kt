@@ -83,4 +83,12 @@ class AppClientSignedOutJobTest {
         assertEquals(1, sent.size)
         assertNull(sent.single().header("Authorization"))
     }
+
+    @Test
+    fun theAppTokenGrantReadsItsClientSecretFromTheNativeLibraryAndIsRefused() = runBlocking {
+        // The secret comes from the native "secrets" library (its stand-in answers an empty key); the stub signs no one in.
+        val answer = KoinJavaComponent.getKoin().get<keycloak.KeycloakRemoteDataSource>().appToken()
+
+        assertTrue(answer.toString(), answer is com.calberio.core.utilities.result.Result.Error)
+    }
 }
