@@ -1,16 +1,16 @@
 package env
 
 import android.content.Context
-import endpoint.EndpointEnvironment
-import endpoint.EndpointProvider
+import app.environment.AppEnvironment as EndpointEnvironment
+import app.environment.EndpointProvider
 import environment.AppEnvironment
 import resources.R
-import util.getPreferences
+import app.util.getPreferences
 
 fun Context.resolveEndpoint(endpointProvider: EndpointProvider): EndpointEnvironment {
     // The default address is used both when the key is absent and when getPreferences() returns
     // null.
-    return endpointProvider.resolve(this, this.getPreferences()?.getString("KEY_ADDRESS_IP_CUSTOM_2",
+    return endpointProvider.environmentFor(this, this.getPreferences()?.getString("KEY_ADDRESS_IP_CUSTOM_2",
         getString(R.string.default_address_ip)) ?: getString(R.string.default_address_ip))
 }
 

@@ -1,6 +1,6 @@
 package env
 
-import endpoint.EndpointEnvironment
+import app.environment.AppEnvironment as EndpointEnvironment
 import environment.AppEnvironment
 import environment.Env
 import environment.SessionEnvironment

@@ -1,9 +1,9 @@
 package env
 
 import android.content.Context
-import endpoint.EndpointProvider
+import app.environment.EndpointProvider
 import environment.SigEnvironment
-import util.getPreferences
+import app.util.getPreferences
 
 /**
  * A stored SIG_ENV wins over the endpoint default, and an unknown name makes valueOf throw.

@@ -1,9 +1,9 @@
 package env
 
 import android.content.Context
-import endpoint.EndpointProvider
+import app.environment.EndpointProvider
 import environment.Env
-import util.getPreferences
+import app.util.getPreferences
 
 /**
  * This reads the same SIS_ENV key as resolveQlfEnvironment, so the value must also parse as an Env

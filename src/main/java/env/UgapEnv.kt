@@ -2,9 +2,9 @@ package env
 
 import android.content.Context
 import com.cysafen.sdk.ugap.common.entrypoint.Environment2
-import endpoint.EndpointProvider
+import app.environment.EndpointProvider
 import environment.SessionEnvironment
-import util.getPreferences
+import app.util.getPreferences
 
 /**
  * A stored UGAP_ENV overrides the endpoint default, and valueOf throws IllegalArgumentException if

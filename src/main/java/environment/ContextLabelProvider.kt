@@ -1,7 +1,5 @@
 package environment
 
-import config.AppEnvironment
-
 /**
  * Returns the label text for the given AppEnvironment.
  */

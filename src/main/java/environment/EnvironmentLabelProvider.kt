@@ -1,7 +1,5 @@
 package environment
 
-import config.Env
-
 /**
  * Returns the label text for the given Env value.
  */

@@ -1,7 +1,5 @@
 package environment
 
-import config.SessionEnvironment
-
 /**
  * Returns the label text for the given SessionEnvironment.
  */

@@ -8,7 +8,7 @@ import app.token.DefaultValues
 import app.token.TokenDataSource
 import app.util.getStringPref
 import com.calberio.core.utilities.result.getOrNull
-import config.Env
+import environment.Env
 import core.option.getOrNull
 import environment.EnvironmentLabelProvider
 import kotlinx.coroutines.runBlocking
@@ -16,8 +16,8 @@ import com.calberio.repository.core.util.safeProceed
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import store.read
-import tags.RequestTag
+import org.mobilenativefoundation.store.store5.impl.extensions.get as read
+import com.`is`.android.billetique.nfc.dal.api.RegistrationIdTag as RequestTag
 
 /**
  * Adds the IDFM identification headers to every request. A request tagged REGISTRATION_ID also
@@ -44,9 +44,9 @@ class IdfmHeadersInjector(
 
             // The identification header is sent only when a cached user is read; otherwise the
             // request goes out without it.
-            val user = repository.cachedUserStore().read(DefaultValues.empty()).getOrNull()
+            val user = repository.sessionFlow.read(DefaultValues.empty()).getOrNull()
             user?.let {
-                addHeader("X-IDFM-Identification", it.getCustomerID())
+                addHeader("X-IDFM-Identification", it.accessToken)
             }
 
             addHeader("X-IDFM-ApplicationId", getPackageIdentifier(context))
@@ -123,5 +123,5 @@ class IdfmHeadersInjector(
      * Returns null when the fetch result holds no registration.
      */
     private suspend fun fetchUgapRegistrationId(ugapRepository: NfcSupportRepository): String? =
-        ugapRepository.fetchRegistration().getOrNull()?.registrationId
+        ugapRepository.getInfo().getOrNull()?.registrationId
 }

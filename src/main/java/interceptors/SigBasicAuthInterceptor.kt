@@ -1,7 +1,7 @@
 package interceptors
 
 import com.calberio.repository.core.Secrets
-import config.SigEnvironment
+import environment.SigEnvironment
 import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi
 import kotlinx.coroutines.runBlocking

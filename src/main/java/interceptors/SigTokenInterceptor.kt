@@ -6,8 +6,8 @@ import logging.Logger2
 import com.calberio.repository.core.util.safeProceed
 import okhttp3.Interceptor
 import okhttp3.Response
-import store.read
-import store.refresh
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh as refresh
+import org.mobilenativefoundation.store.store5.impl.extensions.get as read
 
 /**
  * Attaches the SIG token as Authorization and refreshes it shortly before it expires.
@@ -18,7 +18,7 @@ class SigTokenInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
         runBlocking {
-            val result = sigRepository.tokenStore().runCatching {
+            val result = sigRepository.observeRecords().runCatching {
                 read(Unit)
             }
 
@@ -39,7 +39,7 @@ class SigTokenInterceptor(
             } else {
                 // With expiresAt = 1000 this runs from 941 s on. If the refresh fails, the request
                 // proceeds without Authorization.
-                sigRepository.tokenStore().runCatching { refresh(Unit) }.getOrNull()?.run {
+                sigRepository.observeRecords().runCatching { refresh(Unit) }.getOrNull()?.run {
                     request = request.newBuilder().header(
                         "Authorization",
                         "${this.tokenType} ${this.accessToken}"

@@ -14,6 +14,7 @@ import app.di.user.UserModule
 import app.di17.appModule as userModule
 import app.di2.AppModules.appModule as pushModule
 import app.di20.networkModule as brandZonesModule
+import app.di24.appModule as ticketingEnvironmentsModule
 import app.di25.module as bottomMenuModule
 import app.di30.NfcCoreKoinModule
 import app.di6.coreModules
@@ -49,7 +50,8 @@ object KoinModuleLoader {
    * the bottom menu, the trip search, the signed-in user's repository, the personal space, the favourites (local store, sync, points of mobility), the
    * remote feature flags, the flextime trips, the schedules (service, line search, recent stop areas), the
    * signed-in user's profile and consents, the push topics, the place search, the brands' zones,
-   * the ticket alert preferences, the ticketing notification settings and the bus disruptions search.
+   * the ticket alert preferences, the ticketing notification settings, the bus disruptions search and the
+   * ticketing back ends' environments (SIS, SIG, SAV, card SDK) chosen from the server address setting.
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -61,5 +63,5 @@ object KoinModuleLoader {
       SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module +
       idfmPrilaRelModule + jobModule +
       coreModules + alertingModule +
-      dataModule
+      dataModule + ticketingEnvironmentsModule
 }

@@ -12,8 +12,8 @@ import org.koin.dsl.module
 val appModule: Module = module {
     // Each environment is a Koin singleton, resolved once from the Android context and one
     // injected dependency.
-    single { resolveQlfEnvironment(androidContext(), get()) }
-    single { resolveSisEnvironment(androidContext(), get()) }
-    single { resolveUgapEnvironment(androidContext(), get()) }
-    single { resolveSigEnvironment(androidContext(), get()) }
+    single { androidContext().resolveQlfEnvironment(get()) }
+    single { androidContext().resolveSisEnvironment(get()) }
+    single { androidContext().resolveUgapEnvironment(get()) }
+    single { androidContext().resolveSigEnvironment(get()) }
 }

@@ -11,9 +11,9 @@ import app.util.getResourceId
 import app.util.isFeatureEnabled
 import app.util.isProductionBuild
 
-import config.AppEnvironment
-import config.SigEnvironment
-import config.SisEnvironment
+import environment.AppEnvironment
+import environment.Env
+import environment.SigEnvironment
 
 import interceptors.IdfmHeadersInjector
 import interceptors.SigBasicAuthInterceptor
@@ -45,7 +45,7 @@ object NetworkModule {
         client: OkHttpClient,
         context: Context,
         oauthInterceptor: IdfmHeadersInjector,
-        sisEnvironment: SisEnvironment
+        sisEnvironment: Env
     ): PaymentService {
         // newBuilder() shares the connection pool and dispatcher with the injected client, so the
         // header injector is added to this copy only.
@@ -54,7 +54,7 @@ object NetworkModule {
             .build()
         // Retrofit rejects a base URL whose path does not end with a slash, so the string resource
         // must keep it.
-        val endpoint = context.getString(sisEnvironment.baseUrlRes)
+        val endpoint = context.getString(sisEnvironment.labelResource)
         // ResponseBodyConverterFactory must come before Gson: Retrofit uses the first factory that
         // accepts a type, and Gson accepts every type.
         return Retrofit.Builder()

@@ -18,11 +18,11 @@ import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
 import app.cyririo.datasource.RemoteCardSource
 import app.cyririo.datasource.SigTokenRemoteDataSource
-import environments.Env
-import environments.SigEnvironment
+import environment.Env
+import environment.SigEnvironment
 import interceptors.SigBasicAuthInterceptor
 import interceptors.SigTokenInterceptor
-import interceptors.SisHeadersInjector
+import interceptors.IdfmHeadersInjector
 
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -43,7 +43,7 @@ val sisModule = module {
     // A factory, so every resolution creates a new SisHeadersInjector. Each
     // provideAuthenticatedClient call therefore gets its own instance, not a shared one.
     factory {
-        SisHeadersInjector(
+        IdfmHeadersInjector(
             get(), get(), androidContext(), get(), get(), get()
         )
     }
@@ -51,27 +51,27 @@ val sisModule = module {
     // Lazily built on first request, after which every consumer shares the same PaymentService.
     single<PaymentService> {
         NetworkModule.providePaymentService(
-            okHttpClient = get(),
+            client = get(),
             context = get(),
-            inject = get(),
-            env = get()
+            oauthInterceptor = get(),
+            sisEnvironment = get()
         )
     }
 
     single<SavApiService> {
         NetworkModule.provideSavApiService(
-            interceptor = get(),
-            loggingInterceptor = get<HttpLoggingInterceptor>(),
+            tokenInterceptor = get(),
+            httpLoggingInterceptor = get<HttpLoggingInterceptor>(),
             context = get<Context>(),
-            env = get(),
-            interceptorFloconFactory = getOrNull<Interceptor>(qualifier = named("flocon"))
+            environment = get(),
+            floconInterceptor = getOrNull<Interceptor>(qualifier = named("flocon"))
         )
     }
 
     single<WelsaRenService> {
         val authClient = NetworkModule.provideAuthenticatedClient(
-            okHttpClient = get(),
-            injector = get()
+            oauthInterceptor = get(),
+            client = get()
         )
         val retrofit = Retrofit.Builder()
             .baseUrl(androidContext().getString(get<Env>().labelResource))
@@ -84,8 +84,8 @@ val sisModule = module {
 
     single<SubscriptionService> {
         val authClient = NetworkModule.provideAuthenticatedClient(
-            okHttpClient = get(),
-            injector = get()
+            oauthInterceptor = get(),
+            client = get()
         )
         val retrofit = Retrofit.Builder()
             .baseUrl(androidContext().getString(get<Env>().labelResource))
@@ -101,15 +101,15 @@ val sisModule = module {
     // PushNotificationService use it; the other services each build their own wrapper.
     single(qualifier = named("SIS_CLIENT")) {
         NetworkModule.provideAuthenticatedClient(
-            okHttpClient = get(),
-            injector = get()
+            oauthInterceptor = get(),
+            client = get()
         )
     }
 
     single<AfterSalesService> {
         val sisClient = NetworkModule.provideAuthenticatedClient(
-            okHttpClient = get(),
-            injector = get()
+            oauthInterceptor = get(),
+            client = get()
         )
         val retrofit = Retrofit.Builder()
             .baseUrl(androidContext().getString(get<Env>().labelResource))
@@ -122,8 +122,8 @@ val sisModule = module {
 
     single<PushNotificationService> {
         val sisClient = NetworkModule.provideAuthenticatedClient(
-            okHttpClient = get(),
-            injector = get()
+            oauthInterceptor = get(),
+            client = get()
         )
         val retrofit = Retrofit.Builder()
             .baseUrl(androidContext().getString(get<Env>().labelResource))
@@ -136,8 +136,8 @@ val sisModule = module {
 
     single<TicketingConfigurationService> {
         val sisClient = NetworkModule.provideAuthenticatedClient(
-            okHttpClient = get(),
-            injector = get()
+            oauthInterceptor = get(),
+            client = get()
         )
         val retrofit = Retrofit.Builder()
             .baseUrl(androidContext().getString(get<Env>().labelResource))
@@ -150,8 +150,8 @@ val sisModule = module {
 
     single<JourneyManagementService> {
         val sisClient = NetworkModule.provideAuthenticatedClient(
-            okHttpClient = get(),
-            injector = get()
+            oauthInterceptor = get(),
+            client = get()
         )
         val retrofit = Retrofit.Builder()
             .baseUrl(androidContext().getString(get<Env>().labelResource))
@@ -164,8 +164,8 @@ val sisModule = module {
 
     single<AfterSalesService> {
         val sisClient = NetworkModule.provideAuthenticatedClient(
-            okHttpClient = get(),
-            injector = get()
+            oauthInterceptor = get(),
+            client = get()
         )
         Retrofit.Builder()
             .baseUrl(androidContext().getString(get<Env>().labelResource))
@@ -212,21 +212,21 @@ val sisModule = module {
         // The SIG auth service uses the basic-auth interceptor, while SigService below uses the
         // token interceptor.
         NetworkModule.provideSigAuthService(
-            interceptor = get<SigBasicAuthInterceptor>(),
-            loggingInterceptor = get<HttpLoggingInterceptor>(),
+            sigBasicAuthInterceptor = get<SigBasicAuthInterceptor>(),
+            httpLoggingInterceptor = get<HttpLoggingInterceptor>(),
             context = get<android.content.Context>(),
             sigEnvironment = get<SigEnvironment>(),
-            interceptorFloconFactory = getOrNull<Interceptor>(qualifier = named("flocon"))
+            floconInterceptor = getOrNull<Interceptor>(qualifier = named("flocon"))
         )
     }
 
     single<SigService> {
         NetworkModule.provideSigService(
-            interceptor = get<SigTokenInterceptor>(),
-            loggingInterceptor = get<HttpLoggingInterceptor>(),
+            sigTokenInterceptor = get<SigTokenInterceptor>(),
+            httpLoggingInterceptor = get<HttpLoggingInterceptor>(),
             context = get<android.content.Context>(),
             sigEnvironment = get<SigEnvironment>(),
-            interceptorFloconFactory = getOrNull<Interceptor>(qualifier = named("flocon"))
+            floconInterceptor = getOrNull<Interceptor>(qualifier = named("flocon"))
         )
     }
 

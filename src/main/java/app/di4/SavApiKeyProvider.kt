@@ -1,7 +1,7 @@
 package app.di4
 
 import com.calberio.repository.core.Secrets
-import env.AppEnvironment
+import environment.AppEnvironment
 import environment.ContextLabelProvider
 
 class SavApiKeyProvider : ContextLabelProvider {

@@ -1,7 +1,7 @@
 package app.di4
 
 import com.calberio.repository.core.Secrets
-import env.Env
+import environment.Env
 import environment.EnvironmentLabelProvider
 
 class SisApiKeyProvider : EnvironmentLabelProvider {

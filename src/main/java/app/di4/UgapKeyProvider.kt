@@ -1,7 +1,7 @@
 package app.di4
 
 import com.calberio.repository.core.Secrets
-import env.SessionEnvironment
+import environment.SessionEnvironment
 import environment.SessionLabelProvider
 
 class UgapKeyProvider : SessionLabelProvider {

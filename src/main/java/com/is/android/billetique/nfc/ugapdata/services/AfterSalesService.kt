@@ -10,18 +10,18 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Tag
-import app.demand.DemandResponse
-import app.demand.DemandsResponse
+import app.demand.MyDemandResponse
+import app.demand.MyDemandsResponse
 import com.`is`.android.billetique.nfc.dal.api.RegistrationIdTag
 
 internal interface AfterSalesService {
     @GET("me/cases")
-    suspend fun usercasesSupport(): Response<DemandsResponse>
+    suspend fun usercasesSupport(): Response<MyDemandsResponse>
 
     @GET("me/cases/{caseNumber}")
     suspend fun usercasesDetailsSupport(
         @Path("caseNumber") caseNumber: Int,
-    ): Response<DemandResponse>
+    ): Response<MyDemandResponse>
 
     /**
      * Identity encoding keeps OkHttp from asking for gzip, so the reply is neither compressed nor

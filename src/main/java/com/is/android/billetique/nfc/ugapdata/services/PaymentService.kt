@@ -5,7 +5,7 @@ import app.payment.dto.ContractInvalidationRequest
 import app.payment.dto.ContractInvalidationResponse
 import payment.InitPaymentRequest
 import app.payment.dto.InitPaymentResponse
-import app.payment.dto.CancelPayload
+import app.payment.dto.CancelPayLoad
 import app.payment.dto.WalletResponse
 import app.refund.model2.GetRefundableProductsRequest
 import app.refund.model2.RefundAutoRequest
@@ -45,7 +45,7 @@ internal interface PaymentService {
     )
     @POST("purchase/purchase-cancelation")
     suspend fun cancelPaymentAsync(
-        @Body payload: CancelPayload,
+        @Body payload: CancelPayLoad,
         @Tag registrationId: RegistrationIdTag = RegistrationIdTag.REGISTRATION_ID
     ): Response<Unit>
 

@@ -1,9 +1,9 @@
 package com.`is`.android.billetique.nfc.ugapdata.services
 
 import account.MobilityAccountResponse
-import subscription.SubscriptionEligibilityRequest
-import subscription.ContractResponse
-import subscription.ContractsResponse
+import app.subscription.SubscriptionEligibilityRequest
+import app.subscription.ContractResponse
+import app.subscription.ContractsResponse
 import app.subscription.InitSubscriptionRequest
 import app.subscription.InitSubscriptionResponse
 import app.subscription.MobilityAccountBodyRequest
