@@ -41,7 +41,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 object NetworkModule {
 
-    fun providePaymentService(
+    internal fun providePaymentService(
         client: OkHttpClient,
         context: Context,
         oauthInterceptor: IdfmHeadersInjector,

@@ -1,0 +1,4 @@
+package app.subscription
+
+/** One subscription contract, as the server answers it. */
+class ContractResponse

@@ -1,0 +1,4 @@
+package payment
+
+/** Body of the payment request (payment/ask-payment). */
+class InitPaymentRequest

@@ -1,0 +1,4 @@
+package preferences
+
+/** A contract's consumption alert as the server answers it. */
+class ConsumptionThresholdResponse

@@ -1,0 +1,4 @@
+package preferences
+
+/** One notification preference group of the mobility account, as the server answers it. */
+class NotificationPreferenceResponse

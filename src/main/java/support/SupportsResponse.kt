@@ -1,0 +1,4 @@
+package support
+
+/** The user's cards (supports), as the mobility account's me/cards answers. */
+class SupportsResponse

@@ -1,0 +1,4 @@
+package validation
+
+/** Body of the journey-management validation declaration. */
+class ValidationRequest
