@@ -10,5 +10,6 @@ object ColorIds {
     @ColorRes val buttonPrimaryBackground: Int = R.color.button_primary_background
     @ColorRes val buttonPrimaryContent: Int = R.color.button_primary_content
     @ColorRes val borderSecondary: Int = R.color.border_secondary
+    @ColorRes val border: Int = R.color.border
     @ColorRes val textTertiary: Int = R.color.text_tertiary
 }

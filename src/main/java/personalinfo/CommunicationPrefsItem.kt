@@ -5,7 +5,7 @@ import communication.CommunicationType
 /**
  * Pairs one communication type with whether it is enabled.
  */
-internal data class CommunicationPrefsItem(
+data class CommunicationPrefsItem(
     val type: CommunicationType,
-    val enable: Boolean
+    val enabled: Boolean
 )

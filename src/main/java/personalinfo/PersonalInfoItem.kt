@@ -22,9 +22,9 @@ data class PersonalInfoItem(
     /**
      * With no birth date, the user counts as old enough.
      */
-    val oldEnough = birthDate?.isOlderThanYears(15) ?: true
+    val isOver15 = birthDate?.isOlderThanYears(15) ?: true
     /**
      * False when the number is null or lacks the +33 prefix.
      */
-    val frenchMobile: Boolean = mobileNumber?.startsWith("+33") == true
+    val isFrenchMobile: Boolean = mobileNumber?.startsWith("+33") == true
 }

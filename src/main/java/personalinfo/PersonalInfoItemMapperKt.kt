@@ -1,7 +1,6 @@
 package personalinfo
 
 import app.userinfo2.UserAccount
-import app.userinfo2.toGender
 
   /**
    * canUpdatePhoto follows isSynced. A null address stays null; otherwise it is formatted as
@@ -9,7 +8,7 @@ import app.userinfo2.toGender
    */
   fun UserAccount.toPersonalInfoItem(): PersonalInfoItem {
   return PersonalInfoItem(
-      civility = this.civility?.toGender(),
+      civility = this.civility,
       email = this.email,
       firstName = this.firstName,
       lastName = this.lastName,

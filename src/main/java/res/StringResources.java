@@ -6,13 +6,36 @@ package res;
  */
 public final class StringResources {
     public static int aqtEnvironment = com.is.android.R.string.aqtEnvironment;
+    public static int changeInfosButton = com.is.android.R.string.changeInfosButton;
+    public static int clickLabel = com.is.android.R.string.clickLabel;
+    public static int communicationPrefsButton = com.is.android.R.string.communicationPrefsButton;
+    public static int communicationPrefsError = com.is.android.R.string.communicationPrefsError;
     public static int communicationPrefsTitle = com.is.android.R.string.communicationPrefsTitle;
+    public static int consentsActionLabel = com.is.android.R.string.consentsActionLabel;
+    public static int consentsFooter = com.is.android.R.string.consentsFooter;
+    public static int consentsLoadError = com.is.android.R.string.consentsLoadError;
     public static int consentsTitle = com.is.android.R.string.consentsTitle;
+    public static int consents_toast_confirmation = com.is.android.R.string.consents_toast_confirmation;
+    public static int consents_toast_error = com.is.android.R.string.consents_toast_error;
+    public static int consents_tos_additional_info_detail = com.is.android.R.string.consents_tos_additional_info_detail;
+    public static int consents_tos_additional_info_suite = com.is.android.R.string.consents_tos_additional_info_suite;
     public static int loginInfoTitle = com.is.android.R.string.loginInfoTitle;
+    public static int mail = com.is.android.R.string.mail;
+    public static int mobileNumberLabel = com.is.android.R.string.mobileNumberLabel;
+    public static int notif = com.is.android.R.string.notif;
     public static int personalInfoTitle = com.is.android.R.string.personalInfoTitle;
+    public static int personal_data_email = com.is.android.R.string.personal_data_email;
+    public static int personal_data_infos = com.is.android.R.string.personal_data_infos;
+    public static int personal_data_password = com.is.android.R.string.personal_data_password;
+    public static int personal_data_personal_info_terminate = com.is.android.R.string.personal_data_personal_info_terminate;
+    public static int personal_info_title = com.is.android.R.string.personal_info_title;
+    public static int photoButtonDescription = com.is.android.R.string.photoButtonDescription;
+    public static int photoTitle = com.is.android.R.string.photoTitle;
     public static int preprodVnEnvironment = com.is.android.R.string.preprodVnEnvironment;
     public static int recetteEnvironment = com.is.android.R.string.recetteEnvironment;
     public static int terminateAccount = com.is.android.R.string.terminateAccount;
+    public static int user_photo_deleting_disabled_message = com.is.android.R.string.user_photo_deleting_disabled_message;
+    public static int user_photo_deleting_disabled_title = com.is.android.R.string.user_photo_deleting_disabled_title;
     public static int user_profile_load_error = com.is.android.R.string.user_profile_load_error;
     public static int user_rating_count = com.is.android.R.string.user_rating_count;
 }

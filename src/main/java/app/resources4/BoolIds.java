@@ -9,185 +9,95 @@ public final class BoolIds {
    * Fields are public and not final, so any class can overwrite them, and every later reader sees
    * the new value.
    */
-  public static int bool1;
 
-  public static int bool2;
 
-  public static int bool3;
 
-  public static int bool4;
 
-  public static int bool5;
 
-  public static int bool6;
 
-  public static int bool7;
 
-  public static int bool8;
 
-  public static int bool9;
 
-  public static int bool10;
 
-  public static int bool11;
 
-  public static int bool12;
 
-  public static int bool13;
 
-  public static int bool14;
 
-  public static int bool15;
 
-  public static int bool16;
 
-  public static int bool17;
 
-  public static int bool18;
 
-  public static int bool19;
 
-  public static int bool20;
 
-  public static int bool21;
 
-  public static int bool22;
 
-  public static int bool23;
 
-  public static int bool24;
 
-  public static int bool25;
 
-  public static int bool26;
 
-  public static int bool27;
 
-  public static int bool28;
 
-  public static int bool29;
 
-  public static int bool30;
 
-  public static int bool31;
 
-  public static int bool32;
 
-  public static int bool33;
 
-  public static int bool34;
 
-  public static int bool35;
 
-  public static int bool36;
 
-  public static int bool37;
 
-  public static int bool38;
 
-  public static int bool39;
 
-  public static int bool40;
 
-  public static int bool41;
 
-  public static int bool42;
 
-  public static int bool43;
 
-  public static int bool44;
 
-  public static int bool45;
 
-  public static int bool46;
 
-  public static int bool47;
 
-  public static int bool48;
 
-  public static int bool49;
 
-  public static int bool50;
 
-  public static int bool51;
 
-  public static int bool52;
 
-  public static int bool53;
 
-  public static int bool54;
 
-  public static int bool55;
 
-  public static int bool56;
 
-  public static int bool57;
 
-  public static int bool58;
 
-  public static int bool59;
 
-  public static int bool60;
 
-  public static int bool61;
 
-  public static int bool62;
 
-  public static int bool63;
 
-  public static int bool64;
 
-  public static int bool65;
 
-  public static int bool66;
 
-  public static int bool67;
 
-  public static int bool68;
 
-  public static int bool69;
 
-  public static int bool70;
 
-  public static int bool71;
 
-  public static int bool72;
 
-  public static int bool73;
 
-  public static int bool74;
 
-  public static int bool75;
 
-  public static int bool76;
 
-  public static int bool77;
 
-  public static int bool78;
 
-  public static int bool79;
 
-  public static int bool80;
 
-  public static int bool81;
 
-  public static int bool82;
 
-  public static int bool83;
 
-  public static int bool84;
 
-  public static int bool85;
 
-  public static int bool86;
 
-  public static int bool87;
 
-  public static int bool88;
 
-  public static int bool89;
 
-  public static int bool90;
 
   static {
     // Assignment order follows field number, not value. bool1 gets 2131034202 and bool2 gets
@@ -293,6 +203,96 @@ public final class BoolIds {
     public static int aerialLiftEnabled = com.is.android.R.bool.aerialLiftEnabled;
     public static int bikeEnabled = com.is.android.R.bool.bikeEnabled;
     public static int bikesharingStationEnabled = com.is.android.R.bool.bikesharingStationEnabled;
+  public static int bool10;
+  public static int bool11;
+  public static int bool12;
+  public static int bool13;
+  public static int bool14;
+  public static int bool15;
+  public static int bool16;
+  public static int bool17;
+  public static int bool18;
+  public static int bool19;
+  public static int bool1;
+  public static int bool20;
+  public static int bool21;
+  public static int bool22;
+  public static int bool23;
+  public static int bool24;
+  public static int bool25;
+  public static int bool26;
+  public static int bool27;
+  public static int bool28;
+  public static int bool29;
+  public static int bool2;
+  public static int bool30;
+  public static int bool31;
+  public static int bool32;
+  public static int bool33;
+  public static int bool34;
+  public static int bool35;
+  public static int bool36;
+  public static int bool37;
+  public static int bool38;
+  public static int bool39;
+  public static int bool3;
+  public static int bool40;
+  public static int bool41;
+  public static int bool42;
+  public static int bool43;
+  public static int bool44;
+  public static int bool45;
+  public static int bool46;
+  public static int bool47;
+  public static int bool48;
+  public static int bool49;
+  public static int bool4;
+  public static int bool50;
+  public static int bool51;
+  public static int bool52;
+  public static int bool53;
+  public static int bool54;
+  public static int bool55;
+  public static int bool56;
+  public static int bool57;
+  public static int bool58;
+  public static int bool59;
+  public static int bool5;
+  public static int bool60;
+  public static int bool61;
+  public static int bool62;
+  public static int bool63;
+  public static int bool64;
+  public static int bool65;
+  public static int bool66;
+  public static int bool67;
+  public static int bool68;
+  public static int bool69;
+  public static int bool6;
+  public static int bool70;
+  public static int bool71;
+  public static int bool72;
+  public static int bool73;
+  public static int bool74;
+  public static int bool75;
+  public static int bool76;
+  public static int bool77;
+  public static int bool78;
+  public static int bool79;
+  public static int bool7;
+  public static int bool80;
+  public static int bool81;
+  public static int bool82;
+  public static int bool83;
+  public static int bool84;
+  public static int bool85;
+  public static int bool86;
+  public static int bool87;
+  public static int bool88;
+  public static int bool89;
+  public static int bool8;
+  public static int bool90;
+  public static int bool9;
     public static int busEnabled = com.is.android.R.bool.busEnabled;
     public static int carEnabled = com.is.android.R.bool.carEnabled;
     public static int carSharingEnabled = com.is.android.R.bool.carSharingEnabled;
@@ -303,6 +303,7 @@ public final class BoolIds {
     public static int parkAndRideEnabled = com.is.android.R.bool.parkAndRideEnabled;
     public static int parkEnabled = com.is.android.R.bool.parkEnabled;
     public static int pbikeEnabled = com.is.android.R.bool.pbikeEnabled;
+    public static int personal_data_open_external = com.is.android.R.bool.personal_data_open_external;
     public static int poi_enabled_administrative_center = com.is.android.R.bool.poi_enabled_administrative_center;
     public static int poi_enabled_airport = com.is.android.R.bool.poi_enabled_airport;
     public static int poi_enabled_area_of_activity = com.is.android.R.bool.poi_enabled_area_of_activity;

@@ -3,7 +3,7 @@ package app.settings3
 import app.actions.ActionsList
 import app.userinfo2.UserConsent
 
-sealed interface ConsentState
+sealed interface ConsentState {
 
 sealed interface ConsentStatus : ConsentState
 
@@ -81,4 +81,5 @@ data object ConsentError: ConsentStatus {
     override fun toString(): String {
         return "Error"
     }
+}
 }

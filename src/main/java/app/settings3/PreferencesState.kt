@@ -3,7 +3,7 @@ package app.settings3
 import app.actions.ActionsList
 import personalinfo.CommunicationPrefsItem
 
-sealed interface PreferencesState
+sealed interface PreferencesState {
 
 sealed interface PrefsStateBase: PreferencesState
 
@@ -81,4 +81,5 @@ data object PrefsErrorState: PrefsStateBase {
     override fun toString(): String {
         return "Error"
     }
+}
 }

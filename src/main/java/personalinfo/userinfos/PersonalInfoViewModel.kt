@@ -17,7 +17,7 @@ import app.settings3.ConsentState
 import app.settings3.InfoState
 import app.settings3.PreferencesState
 import app.settings3.SaveState
-import app.tracking2.TrackingEvent
+import app.tracking2.AnalyticsEvent
 import app.userinfo.consent.UpdateLess15YoConsentsUseCase
 import app.userinfo.consent.UpdateUserConsentsUseCase
 import app.userinfo.consent.UserFlowSource
@@ -182,7 +182,7 @@ class PersonalInfoViewModel(
         // false until the save returns.
         _consentsState.value = ConsentState.ConsentUpdating(consents)
         viewModelScope.launch(dispatcherProvider.computation) {
-            when(updateUserConsentsUseCase.updateConsents(consents)) {
+            when(updateUserConsentsUseCase(consents)) {
                 is Result.Success -> {
                     _consentsState.value = ConsentState.ConsentSuccessUpdate(consents)
                 }
@@ -195,7 +195,7 @@ class PersonalInfoViewModel(
 
     fun trackPersonalInfoScreen() {
         sdkTagManager.trackWithEvent(
-            TrackingEvent.MYSPACE_PERSONAL_INFO_SCREEN.value,
+            AnalyticsEvent.MYSPACE_PERSONAL_INFORMATIONS.value,
             ::trackScreen
         )
     }
@@ -222,7 +222,7 @@ class PersonalInfoViewModel(
         viewModelScope.launch(dispatcherProvider.computation) {
             // On failure the consent state is left untouched. On success consents are reloaded so
             // the server-side change shows up.
-            when(updateLess15YoConsentsUseCase.updateLess15YoConsents()) {
+            when(updateLess15YoConsentsUseCase()) {
                 is Result.Success -> {
                     loadUserConsents()
                 }

@@ -23,25 +23,24 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.ui.button.PrimaryButton
 import app.ui.loading.LoadingStateView
-import colors.ColorResources
+import colors.ColorIds
 import communication.CommunicationType
 import app.actions.ActionsList
 import personalinfo.CommunicationPrefsItem
-import prefsstate.PrefsStates
-import prefsstrings.StringResources
-import switches.ToggleSwitch
-import typestrings.TypeStringResources
+import app.settings3.PreferencesState
+import res.StringResources
+import switches.IdfmSwitch
 
 @Composable
 fun CommunicationPrefs(
-    communicationPrefsState: PrefsStates.PrefsStateBase,
+    communicationPrefsState: PreferencesState.PrefsStateBase,
     modifier: Modifier = Modifier,
     onRetry: () -> Unit = {},
     onPrefChange: (ActionsList<CommunicationPrefsItem>, CommunicationType, Boolean) -> Unit = { _, _, _ -> },
     onItemClick: (ActionsList<CommunicationPrefsItem>) -> Unit = {},
 ) {
     when (communicationPrefsState) {
-        PrefsStates.PrefsLoading -> {
+        PreferencesState.PrefsLoading -> {
             // The minimum height keeps the loading placeholder from collapsing before the data
             // arrives.
             LoadingStateView(
@@ -50,14 +49,14 @@ fun CommunicationPrefs(
                     .padding(bottom = SpacingTokens.spacingLg.resolveSpacing())
             )
         }
-        PrefsStates.PrefsErrorState -> {
+        PreferencesState.PrefsErrorState -> {
             LoadErrorView(
                 message = stringResource(StringResources.communicationPrefsError),
                 modifier = modifier,
                 onRetry = onRetry,
             )
         }
-        is PrefsStates.PrefsDataState -> {
+        is PreferencesState.PrefsDataState -> {
             CommunicationPrefsDataView(
                 state = communicationPrefsState,
                 modifier = modifier,
@@ -70,7 +69,7 @@ fun CommunicationPrefs(
 
 @Composable
 fun CommunicationPrefsDataView(
-    state: PrefsStates.PrefsDataState,
+    state: PreferencesState.PrefsDataState,
     modifier: Modifier = Modifier,
     onPrefChange: (ActionsList<CommunicationPrefsItem>, CommunicationType, Boolean) -> Unit = { _, _, _ -> },
     onItemClick: (ActionsList<CommunicationPrefsItem>) -> Unit = {},
@@ -87,12 +86,12 @@ fun CommunicationPrefsDataView(
                 modifier =
                     Modifier
                         .border(
-                            BorderStroke(1.dp, colorResource(ColorResources.border)),
+                            BorderStroke(1.dp, colorResource(ColorIds.border)),
                             MaterialTheme.shapes.medium,
                         )
                         .padding(SpacingTokens.spacingLg.resolveSpacing())
                         // Dim the list while an update is in progress
-                        .alpha(if (state is PrefsStates.PrefsUpdating) 0.5f else 1f),
+                        .alpha(if (state is PreferencesState.PrefsUpdating) 0.5f else 1f),
             ) {
                 Text(
                     text = stringResource(StringResources.communicationPrefsTitle),
@@ -103,7 +102,7 @@ fun CommunicationPrefsDataView(
                 state.prefs.forEach { item ->
                     PrefRow(
                         item = item,
-                        enabled = state !is PrefsStates.PrefsUpdating,
+                        enabled = state !is PreferencesState.PrefsUpdating,
                         onCheckedChange = { type, checked ->
                             onPrefChange(state.prefs, type, checked)
                         },
@@ -112,7 +111,7 @@ fun CommunicationPrefsDataView(
             }
             // The loader sits centered in the Box on top of the dimmed list instead of replacing
             // it, so the list stays visible during the update.
-            if (state is PrefsStates.PrefsUpdating) {
+            if (state is PreferencesState.PrefsUpdating) {
                 LoadingStateView()
             }
         }
@@ -120,7 +119,7 @@ fun CommunicationPrefsDataView(
         // state, including while updating.
         PrimaryButton(
             text = stringResource(StringResources.communicationPrefsButton),
-            enabled = state is PrefsStates.PrefsEditing,
+            enabled = state is PreferencesState.PrefsEditing,
             onClick = { onItemClick(state.prefs) },
         )
     }
@@ -149,8 +148,8 @@ fun PrefRow(
     ) {
         Text(
             text = when (item.type) {
-                CommunicationType.MAIL -> stringResource(TypeStringResources.mail)
-                CommunicationType.NOTIF -> stringResource(TypeStringResources.notif)
+                CommunicationType.MAIL -> stringResource(StringResources.mail)
+                CommunicationType.NOTIF -> stringResource(StringResources.notif)
                 else -> item.type.name
             },
             modifier = Modifier.weight(1f),
@@ -158,7 +157,7 @@ fun PrefRow(
         )
         // Passing null leaves the switch without its own click handling, so a tap anywhere on the
         // row toggles the preference exactly once.
-        ToggleSwitch(
+        IdfmSwitch(
             checked = item.enabled,
             enabled = enabled,
             onCheckedChange = null,

@@ -24,11 +24,11 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.strings.StringResources
+import res.StringResources
 import app.userinfo2.ConsentType
 import app.userinfo2.UserConsent
 import app.userinfo2.toDescriptionResId
-import design.compose.common.AppColorRes
+import design.compose.common.CommonColorIds
 import design.compose.common.ClickableHtmlText
 import kotlinx.collections.immutable.ImmutableList
 
@@ -50,7 +50,7 @@ fun ConsentsItemsBlock(
     Column(
         verticalArrangement = Arrangement.spacedBy(space = SpacingTokens.spacingLg.resolveSpacing()),
         modifier = modifier
-            .border(BorderStroke(1.dp, colorResource(AppColorRes.borderColor)), MaterialTheme.shapes.medium)
+            .border(BorderStroke(1.dp, colorResource(CommonColorIds.borderColor)), MaterialTheme.shapes.medium)
             .padding(SpacingTokens.spacingLg.resolveSpacing()),
     ) {
         // With an empty list only the footer is shown inside the bordered box.

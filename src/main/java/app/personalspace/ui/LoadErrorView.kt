@@ -1,7 +1,13 @@
 package app.personalspace.ui
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.resources6.StringIds2
 import androidx.compose.material.Text
@@ -22,4 +28,23 @@ private val errorMessageLambda: @Composable () -> Unit = @Composable {
         message = "Une erreur technique est survenue, nous ne pouvons pas récupérer vos informations personnelles. " +
             "Merci de réessayer ultérieurement ou de recharger la page."
     )
+}
+
+/**
+ * The message of a part of the page that could not be loaded, with a button that calls [onRetry].
+ */
+@Composable
+fun LoadErrorView(
+    message: String,
+    modifier: Modifier = Modifier,
+    onRetry: () -> Unit = {},
+) {
+    Column(
+        modifier = modifier.fillMaxWidth(),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.Center,
+    ) {
+        Text(text = message)
+        TextButton(onClick = onRetry, content = textButtonLambda)
+    }
 }

@@ -20,13 +20,14 @@ import app.design.theme.resolveSpacing
 import app.settings3.ConsentState
 import app.settings3.InfoState
 import app.settings3.PreferencesState
-import app.settings3.SavePreferencesState
-import app.ui.button.tertiaryButton
+import app.settings3.SaveState
+import app.ui.button.TertiaryButton
+import androidx.compose.material.MaterialTheme
 import app.ui.loading.LoadingStateView
 import app.actions.ActionsList
 import communication.CommunicationType
-import consent.ConsentType
-import consent.UserConsent
+import app.userinfo2.ConsentType
+import app.userinfo2.UserConsent
 import options.Option
 import design.compose.common.FoldableCard
 import personalinfo.CommunicationPrefsItem
@@ -34,10 +35,10 @@ import res.StringResources
 
 @Composable
 fun PersonalInfoScreen(
-    savePreferencesState: SavePreferencesState,
+    savePreferencesState: SaveState,
     userInfoState: InfoState,
     consentsState: ConsentState,
-    isConsentReadOnly: Boolean,
+    isConsentsEditable: Boolean,
     communicationPrefsState: PreferencesState,
     hasWelsaRen: Option,
     editPhoto: (Boolean) -> Unit,
@@ -70,16 +71,16 @@ fun PersonalInfoScreen(
                 // The photo click always fires, passing canUpdatePhoto so editPhoto can decide
                 // what to allow.
                 UserPhotoCard(
-                    initials = s.infos.initial,
-                    photo = s.infos.photo,
+                    initial = s.infos.initial,
+                    bitmap = s.infos.photo,
                     onClick = { editPhoto(s.infos.canUpdatePhoto) },
                 )
                 // The unnarrowed userInfoState is passed here, so the helper's cast relies on this
                 // call sitting inside the InfoData branch.
-                FoldableCard(title = stringResource(StringResources.loginInfoTitle), initiallyExpanded = true, content = { userInfoSection(userInfoState, navigateToMailEdit, navigateToPasswordEdit) })
+                FoldableCard(title = stringResource(StringResources.loginInfoTitle), isExpandedByDefault = true, content = { userInfoSection(userInfoState, navigateToMailEdit, navigateToPasswordEdit) })
                 FoldableCard(
                     title = stringResource(StringResources.personalInfoTitle),
-                    initiallyExpanded = true,
+                    isExpandedByDefault = true,
                     content = { welsaRenSection(userInfoState, hasWelsaRen, navigateToEditWelsaRen, navigateToInfosEdit) },
                 )
                 // This emits no layout, so its place in the column does not affect spacing.
@@ -89,17 +90,17 @@ fun PersonalInfoScreen(
                 if (consentsState is ConsentState.ConsentStatus) {
                     FoldableCard(
                         title = stringResource(StringResources.consentsTitle),
-                        initiallyExpanded = true,
-                        enabled = true,
-                        onBadgeClick = onConsentsBadgeClick,
-                        content = { consentsSection(consentsState, isConsentReadOnly, reloadConsents, onConsentChange, saveUserConsents) },
+                        isExpandedByDefault = true,
+                        showActionButton = true,
+                        onActionButtonClick = onConsentsBadgeClick,
+                        content = { consentsSection(consentsState, isConsentsEditable, reloadConsents, onConsentChange, saveUserConsents) },
                     )
                 }
                 // When preferences are not PrefsStateBase, the card is omitted.
                 if (communicationPrefsState is PreferencesState.PrefsStateBase) {
                     FoldableCard(
                         title = stringResource(StringResources.communicationPrefsTitle),
-                        initiallyExpanded = true,
+                        isExpandedByDefault = true,
                         content = {
                             communicationPrefsSection(
                                 communicationPrefsState,
@@ -113,10 +114,10 @@ fun PersonalInfoScreen(
 
                 // The destructive action stays last, with bottom padding so it clears the screen
                 // edge.
-                tertiaryButton(
+                TertiaryButton(
                     modifier = Modifier.padding(bottom = SpacingTokens.spacingLg.resolveSpacing()),
                     text = stringResource(StringResources.terminateAccount),
-                    isDestructive = true,
+                    textColor = MaterialTheme.colors.error,
                     onClick = navigateToTerminating,
                 )
             }
@@ -138,8 +139,8 @@ private fun userInfoSection(
     UserAuthCard(
         email = (userInfoState as InfoState.InfoData).infos.email,
         accountSettings = userInfoState.urls,
-        onChangeEmail = navigateToMailEdit,
-        onChangePassword = navigateToPasswordEdit,
+        changeEmail = navigateToMailEdit,
+        changePassword = navigateToPasswordEdit,
     )
 
 /**
@@ -154,11 +155,11 @@ private fun welsaRenSection(
     navigateToInfosEdit: (String) -> Unit,
 ) =
     UserPersonalInfoCard(
-        infos = (userInfoState as InfoState.InfoData).infos,
-        accountUrl = userInfoState.urls?.accountUrl,
+        userInfo = (userInfoState as InfoState.InfoData).infos,
+        welsaRen = userInfoState.urls?.accountUrl,
         hasWelsaRen = hasWelsaRen,
-        onEditWelsaRen = navigateToEditWelsaRen,
-        onEditInfos = navigateToInfosEdit,
+        navigateToEditWelsaRen = navigateToEditWelsaRen,
+        changeInfos = navigateToInfosEdit,
     )
 
 /**
@@ -167,17 +168,17 @@ private fun welsaRenSection(
 @Composable
 private fun consentsSection(
     consentsState: ConsentState,
-    isConsentReadOnly: Boolean,
+    isConsentsEditable: Boolean,
     reloadConsents: () -> Unit,
     onConsentChange: (ActionsList<UserConsent>, ConsentType, Boolean) -> Unit,
     saveUserConsents: (ActionsList<UserConsent>) -> Unit,
 ) =
     UserCommercialConsent(
-        state = consentsState as ConsentState.ConsentStatus,
-        isConsentReadOnly = isConsentReadOnly,
-        reloadConsents = reloadConsents,
+        consentsState = consentsState as ConsentState.ConsentStatus,
+        enabled = isConsentsEditable,
+        onRetry = reloadConsents,
         onConsentChange = onConsentChange,
-        saveUserConsents = saveUserConsents,
+        onAction = saveUserConsents,
     )
 
 /**
@@ -192,14 +193,14 @@ private fun communicationPrefsSection(
     saveCommunicationsPrefs: (ActionsList<CommunicationPrefsItem>) -> Unit,
 ) =
     CommunicationPrefs(
-        state = communicationPrefsState as PreferencesState.PrefsStateBase,
-        reloadCommunicationsPrefs = reloadCommunicationsPrefs,
-        onCommunicationPrefsChange = onCommunicationPrefsChange,
-        saveCommunicationsPrefs = saveCommunicationsPrefs,
+        communicationPrefsState = communicationPrefsState as PreferencesState.PrefsStateBase,
+        onRetry = reloadCommunicationsPrefs,
+        onPrefChange = onCommunicationPrefsChange,
+        onItemClick = saveCommunicationsPrefs,
     )
 
 @Composable
-private fun HandleSaveState(savePreferencesState: SavePreferencesState, onSaved: (Boolean) -> Unit) {
+private fun HandleSaveState(savePreferencesState: SaveState, onSaved: (Boolean) -> Unit) {
     // Keying remember on savePreferencesState resets the flag to false each time a new save state
     // arrives.
     val isMuted = remember(savePreferencesState) { mutableStateOf(false) }

@@ -34,15 +34,13 @@ fun UserAuthCard(
     ) {
         LabelText(
             label = stringResource(StringResources.emailLabel),
-            value = email,
-            readOnly = true,
+            text = email,
         )
         // The password itself is never shown, only a fixed mask
         LabelText(
             label = stringResource(StringResources.passwordLabel),
-            value = "**********",
-            supportingText = stringResource(StringResources.passwordSupportingText),
-            readOnly = true,
+            text = "**********",
+            valueDescription = stringResource(StringResources.passwordSupportingText),
         )
         // With null accountSettings neither change button is shown, only the read-only fields.
         accountSettings?.let { settings ->

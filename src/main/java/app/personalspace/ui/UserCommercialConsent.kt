@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.settings3.ConsentState
-import app.strings.StringResources
+import res.StringResources
 import app.ui.button.primaryButton
 import app.ui.loading.LoadingStateView
 import app.userinfo2.ConsentType

@@ -16,7 +16,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources6.StringIds2
 import app.ui.button.primaryButton
-import app.strings.StringResources
+import res.StringResources
 import app.civility.toDescriptionResId
 import personalinfo.PersonalInfoItem
 import options.Option
@@ -53,22 +53,22 @@ fun UserPersonalInfoCard(
     ) {
 
         // Civility (optional)
-        userInfo.civility?.let { LabelText(stringResource(AppStringRes2.civilityLabel), stringResource(it.toDescriptionResId()), selectable = true) }
+        userInfo.civility?.let { LabelText(stringResource(AppStringRes2.civilityLabel), stringResource(it.toDescriptionResId())) }
 
         // Last Name
-        LabelText(stringResource(StringIds2.lastNameLabel), userInfo.lastName, selectable = true)
+        LabelText(stringResource(StringIds2.lastNameLabel), userInfo.lastName)
 
         // First Name
-        LabelText(stringResource(StringIds2.firstNameLabel), userInfo.firstName, selectable = true)
+        LabelText(stringResource(StringIds2.firstNameLabel), userInfo.firstName)
 
         // Birth Date (optional)
         userInfo.formattedBirthDate?.let { date ->
-            LabelText(stringResource(StringIds2.birthDateLabel), date, selectable = true)
+            LabelText(stringResource(StringIds2.birthDateLabel), date)
         }
 
         // Address (optional)
         userInfo.address?.let { address ->
-            LabelText(stringResource(StringIds2.addressLabel), address, selectable = true)
+            LabelText(stringResource(StringIds2.addressLabel), address)
         }
 
         // Mobile Number (optional, with French formatting)
@@ -81,7 +81,7 @@ fun UserPersonalInfoCard(
 
             // Both value and rawValue carry the transformed number, one as a plain string and one
             // as annotated text.
-            LabelText(label = stringResource(StringResources.mobileNumberLabel), value = phoneAnnotatedString.text.text, rawValue = phoneAnnotatedString.text, selectable = true)
+            LabelText(label = stringResource(StringResources.mobileNumberLabel), text = phoneAnnotatedString.text.text, annotatedText = phoneAnnotatedString.text)
 
         }
 

@@ -1,6 +1,5 @@
 package app.personalspace.ui
 
-import accessibility.AccessibilityStrings
 import android.graphics.Bitmap
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
@@ -37,10 +36,10 @@ import androidx.compose.ui.unit.dp
 import app.textstyles.containSensitiveData
 import design.compose.common.AppCard
 import design.compose.common.AppIconRes
-import design.spacing.Spacing
-import design.spacing.resolve
+import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
 import java.util.Locale
-import personalinfo.StringResources
+import res.StringResources
 
 /**
  * The opt-in is required for invisibleToUser, which is experimental.
@@ -60,21 +59,21 @@ fun UserPhotoCard(
     ) {
         Column(
             Modifier
-                .padding(top = Spacing.contentPadding.resolve(), bottom = Spacing.bottomPadding.resolve()),
+                .padding(top = SpacingTokens.spacingMd.resolveSpacing(), bottom = SpacingTokens.spacingLg.resolveSpacing()),
         ) {
             Text(
                 text = stringResource(StringResources.photoTitle),
                 modifier = Modifier
-                    .padding(start = Spacing.contentPadding.resolve())
+                    .padding(start = SpacingTokens.spacingMd.resolveSpacing())
                     .semantics { heading() },
                 style = MaterialTheme.typography.h6,
             )
 
-            Spacer(modifier = Modifier.height(Spacing.titleGap.resolve()))
+            Spacer(modifier = Modifier.height(SpacingTokens.spacingSm.resolveSpacing()))
 
             // This is read here because stringResource is composable and cannot be called inside
             // the semantics lambda.
-            val photoDescription = stringResource(AccessibilityStrings.photoButtonDescription)
+            val photoDescription = stringResource(StringResources.photoButtonDescription)
             Box(
                 Modifier
                     .align(Alignment.CenterHorizontally)

@@ -3,7 +3,7 @@ package app.userinfo.consent
 import app.userinfo2.User
 import com.calberio.core.utilities.result.Result
 
-internal interface UserInfoProvider {
+interface UserInfoProvider {
     /**
      * Returns the user wrapped in Result, so callers must handle the error case.
      */

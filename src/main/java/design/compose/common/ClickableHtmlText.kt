@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.text
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
@@ -23,7 +24,7 @@ import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.collections.immutable.toImmutableMap
 import androidx.compose.material.MaterialTheme
-import strings.BetaSettingsState
+import res.StringResources
 
 /**
  * A wrapper around [ClickableTextWithInlineContent] that accepts an HTML formatted text.
@@ -57,7 +58,7 @@ fun ClickableHtmlText(
     )
 
     // A null result means no icon, so the inline content map is left empty.
-    val iconProvider = linkIconProvider.provide(style, typography.colorValue)
+    val iconProvider = linkIconProvider.provide(style, typography.colorValue.toArgb().toLong())
     // The icon only appears where the annotated text has a placeholder using this exact key.
     val inlineIcon = iconProvider?.let { mapOf("link_icon_id" to it) } ?: emptyMap()
 
@@ -119,7 +120,7 @@ fun ClickableTextWithInlineContent(
     val semanticClick = if (clickableText.getStringAnnotations(0, clickableText.length).isNotEmpty()) {
         Modifier
             .clickable(
-                onClickLabel = stringResource(BetaSettingsState.clickLabel),
+                onClickLabel = stringResource(StringResources.clickLabel),
                 role = null,
                 onClick = onClick,
             )

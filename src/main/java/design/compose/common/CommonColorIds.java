@@ -5,6 +5,7 @@ package design.compose.common;
  * the same name. Public, static and not final, as in the other id tables.
  */
 public final class CommonColorIds {
+    public static int borderColor = com.is.android.R.color.border_color;
     public static int cardContentBackground = com.is.android.R.color.cardContentBackground;
     public static int highlightBorder = com.is.android.R.color.highlightBorder;
     public static int outline = com.is.android.R.color.outline;

@@ -12,13 +12,10 @@ import androidx.compose.runtime.getValue
 import androidx.fragment.app.Fragment
 import app.alerts3.showBrandedDialogOrDefault
 import app.bottombar.ToolbarConfig
-import app.dialogres.DialogMessages
-import app.dialogres.DialogTitles
-import app.dialogs.alert
 import app.feature.modules.AuthenticationModule
-import app.feature.modules.navigateToFeatureFragment
-import app.personalinfo.BoolResources
-import app.personalinfo.StringResources
+import app.feature.modules.navigateToFragment
+import app.resources4.BoolIds
+import res.StringResources
 import app.personalspace.ui.PersonalInfoScreen
 import app.resources4.ColorIds
 import app.resources4.DrawableIds
@@ -26,10 +23,11 @@ import app.settings3.ConsentState
 import app.settings3.PreferencesState
 import app.util.bundleOf
 import app.util.getColorFromFragment
-import app.webcontent.environmentLabel
+import app.form2.environmentLabel
 import com.app.idfm.feature.personalspace.personalinfo.ui.photo.EditPhotoFragment
-import com.app.idfm.feature.userinfo.core.model.userinfo.UserConsent
+import app.userinfo2.UserConsent
 import com.calberio.design.compose.ui.ComposeFragment
+import dialog.createDialogFromFragment
 import editinfo.EditPersonalInfoFragment
 import kotlinx.collections.immutable.ImmutableList
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -52,7 +50,7 @@ class PersonalInfoFragment : ComposeFragment() {
     /**
      * Read lazily because resources are only available once the fragment is attached.
      */
-    private val openExternal by lazy { resources.getBoolean(BoolResources.personal_data_open_external) }
+    private val openExternal by lazy { resources.getBoolean(BoolIds.personal_data_open_external) }
 
     @Composable
     override fun SetContent() {
@@ -60,7 +58,7 @@ class PersonalInfoFragment : ComposeFragment() {
         val welsaRenState by viewModel.welsaRenFlow.collectAsState()
         val uiState by viewModel.userDataFlow.collectAsState()
         val consentsState by viewModel.consentsFlow.collectAsState()
-        val consentsOnLoadState by viewModel.consentsEditableFlow.collectAsState()
+        val consentsOnLoadState by viewModel.isConsentsEditable.collectAsState()
         val prefsState by viewModel.prefsFlow.collectAsState()
 
         PersonalInfoScreen(
@@ -76,14 +74,14 @@ class PersonalInfoFragment : ComposeFragment() {
             ::navigateToInfosEdit,
             ::navigateToTerminating,
             viewModel::loadUserConsents,
-            viewModel::onConsentChange,
+            viewModel::updateConsent,
             ::saveUserConsents,
             viewModel::loadCommunicationPrefs,
-            viewModel::onCommunicationPrefsChange,
+            viewModel::updatePrefValue,
             viewModel::checkEnrollAndSave,
-            viewModel::onSaved,
+            viewModel::updateEnrollState,
             ::navigateToEditWelsaRen,
-            onConsentInfobuleClick = ::showConsentInfoAlert
+            onConsentsBadgeClick = ::showConsentInfoAlert
         )
 
         // Keyed on the state, so the effect runs once per change. Resetting after the toast moves
@@ -128,11 +126,12 @@ class PersonalInfoFragment : ComposeFragment() {
      */
     private fun editPhoto(canUpdatePhoto: Boolean) {
         if (canUpdatePhoto) {
-            findNavController().navigate(EditPhotoFragment())
+            findNavController().navigateTo(EditPhotoFragment())
         } else {
-            val removeImageDialog = alert(DialogMessages.user_photo_deleting_disabled_message) {
-                title(DialogTitles.user_photo_deleting_disabled_title)
-                positiveButton(android.R.string.ok) {}
+            val removeImageDialog = createDialogFromFragment {
+                it.setMessageResource(StringResources.user_photo_deleting_disabled_message)
+                it.setTitle(getString(StringResources.user_photo_deleting_disabled_title))
+                it.setPositiveButtonRes(android.R.string.ok) {}
             }
             // alert may return null, in which case nothing is shown.
             removeImageDialog?.show()
@@ -140,7 +139,7 @@ class PersonalInfoFragment : ComposeFragment() {
     }
 
     private fun navigateToEditWelsaRen() {
-        findNavController().navigateToFeatureFragment(
+        findNavController().navigateToFragment(
             "com.is.android.billetique.nfc.ticketing.nl.account.NlUpdateMobilityAccountFragment"
         )
     }
@@ -151,8 +150,8 @@ class PersonalInfoFragment : ComposeFragment() {
         } else {
             // The edit screen reports success under this key, which triggers a reload of the user
             // data shown here.
-            findNavController().navigate(EditPersonalInfoFragment()) {
-                setRequestKey("user_personal_info_updated")
+            findNavController().navigateWithResult(EditPersonalInfoFragment()) {
+                requestKey = "user_personal_info_updated"
                 setResultListener { viewModel.reloadUserData() }
             }
         }
@@ -162,7 +161,7 @@ class PersonalInfoFragment : ComposeFragment() {
         // Depending on the resource flag, the URL opens outside the app or in the in-app web view,
         // which reports back on return.
         if (openExternal) {
-            viewModel.urlOpener.open(requireContext(), url)
+            viewModel.openBrowser.openLink(requireContext(), url)
         } else {
             navigateToWebview(StringResources.personal_data_email, url)
         }
@@ -170,7 +169,7 @@ class PersonalInfoFragment : ComposeFragment() {
 
     private fun navigateToPasswordEdit(url: String) {
         if (openExternal) {
-            viewModel.urlOpener.open(requireContext(), url)
+            viewModel.openBrowser.openLink(requireContext(), url)
         } else {
             navigateToWebview(StringResources.personal_data_password, url)
         }
@@ -182,10 +181,10 @@ class PersonalInfoFragment : ComposeFragment() {
      */
     private fun navigateToTerminating() {
         val navigationBundle = bundleOf(
-            "INTENT_HTML" to environmentLabel(requireContext()),
+            "INTENT_HTML" to requireContext().environmentLabel(),
             "INTENT_TITLE" to StringResources.personal_data_personal_info_terminate,
         )
-        findNavController().navigateToFeatureFragment(
+        findNavController().navigateToFragment(
             "com.is.android.views.base.BaseContentWebViewFragment",
             navigationBundle
         )
@@ -199,12 +198,12 @@ class PersonalInfoFragment : ComposeFragment() {
         )
         // The "HAS_REQUEST" key matches the flag in the bundle. onBackFromWebview runs only when
         // the web view posts a result under that key.
-        findNavController().navigateToFeatureFragment(
+        findNavController().navigateToFragment(
             "com.is.android.views.base.BaseContentWebViewFragment",
             navigationBundle
         ) {
-            setRequestKey("HAS_REQUEST")
-            setResultListener { viewModel.onBackFromWebview() }
+            it.requestKey = "HAS_REQUEST"
+            it.setResultListener { viewModel.onBackFromWebview() }
         }
     }
 
@@ -215,10 +214,10 @@ class PersonalInfoFragment : ComposeFragment() {
     private fun requestLogin() {
         // The login screen class is provided by the configured authentication module
         val loginFragment = AuthenticationModule.createFragmentInfo(requireContext()).java.newInstance() as Fragment
-        findNavController().navigate(loginFragment, bundleOf(
+        findNavController().navigateWithResult(loginFragment, bundleOf(
             "FORCE_FLUSH" to true,
             "REQUEST_LOGIN" to true) ) {
-            setRequestKey("REQUEST_LOGIN")
+            requestKey = "REQUEST_LOGIN"
             setResultListener { viewModel.clearWebviewReturn() }
         }
     }
@@ -229,12 +228,11 @@ class PersonalInfoFragment : ComposeFragment() {
 
     private fun showConsentInfoAlert() {
         // If the fragment is detached, the dialog is skipped.
-        showBrandedDialogOrDefault(
-            context ?: return,
-            iconRes = DrawableIds.ic_info,
-            message = getString(StringResources.consents_tos_additional_info_suite),
-            description = getString(StringResources.consents_tos_additional_info_detail),
-            positiveButton = android.R.string.ok
+        (context ?: return).showBrandedDialogOrDefault(
+            imageRes = DrawableIds.ic_info,
+            title = getString(StringResources.consents_tos_additional_info_suite),
+            body = getString(StringResources.consents_tos_additional_info_detail),
+            primaryActionRes = android.R.string.ok
         )
     }
 
@@ -272,7 +270,7 @@ class PersonalInfoFragment : ComposeFragment() {
         val barColor = getColorFromFragment(ColorIds.id_white)
         return ToolbarConfig(
             title = getString(StringResources.personal_info_title),
-            barColor = barColor,
+            bgColor = barColor,
             elevation = 0f
         )
     }
