@@ -13,7 +13,7 @@ import app.userinfo.consent.ProfilePictureUpdater
 import app.userinfo.consent.UserFlowSource
 import app.util.toBitmap
 import editphoto.EditPhotoState
-import editphoto.PermissionState
+import com.app.idfm.feature.personalspace.personalinfo.ui.photo.state.PermissionState
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -126,7 +126,7 @@ class EditPhotoViewModel(
                 // Without a user nothing is uploaded, yet the state below still reports
                 // photoTaken.
                 if (idfmUser != null)
-                    updateUserPhoto.updateUserPhoto(idfmUser.email, smallBitmap, true)
+                    updateUserPhoto.updateProfilePicture(idfmUser.email, smallBitmap, true)
                 photoStateFlow.update { EditPhotoState(photoTaken = true) }
             } catch (e: Exception) {
                 photoStateFlow.update { EditPhotoState(error = true) }
@@ -148,7 +148,7 @@ class EditPhotoViewModel(
          * Only a successful load reaches uploadPhoto; a failed load leaves the loading state set.
          */
         override fun onSuccess(result: Drawable) {
-            onDrawableLoaded(result.toBitmap())
+            result.toBitmap()?.let(onDrawableLoaded)
         }
 
     }

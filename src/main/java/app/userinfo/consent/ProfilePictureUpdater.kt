@@ -2,7 +2,7 @@ package app.userinfo.consent
 
 import android.graphics.Bitmap
 
-internal interface ProfilePictureUpdater {
+interface ProfilePictureUpdater {
     /**
      * Same parameters as UserConsentRepository.updateProfile, and bitmap is nullable.
      */

@@ -14,14 +14,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.FileProvider
 import androidx.fragment.app.setFragmentResult
-import bundles.bundleOf
+import app.util.bundleOf
 import com.calberio.design.compose.ui.ComposeFragment
 import app.feature.editphoto.EditPhotoViewModel
 import app.bottombar.ToolbarConfig
-import navigation.safePopBackStack
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import personalinfo.R
-import photoscreen.editPhotoScreen
+import com.app.idfm.feature.personalspace.personalinfo.ui.photo.components.EditPhotoScreen
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -75,17 +74,14 @@ class EditPhotoFragment : ComposeFragment() {
 
         val uiState by viewModel.photoUiState.collectAsState()
 
-        editPhotoScreen(
-            completionRoute = viewModel.completionRoute,
-            photoUiState = uiState,
-            openCamera = { cameraLauncher.launch(uri) },
-            finishScreen = { viewModel.onCancel() },
-            openSettings = { settingsLauncher.launch(intent) },
-            requestPermission = permissionRequested,
-            onBackToAccountPhotoProfileInfoGraph = { popBackWithResult() },
+        EditPhotoScreen(
+            state = uiState,
+            onPermissionGranted = { cameraLauncher.launch(uri) },
+            onCancelPermissionMessage = { viewModel.onCancel() },
+            navigateToAppSetting = { settingsLauncher.launch(intent) },
+            checkPermissionForTakingPhoto = permissionRequested,
+            onPhotoTaken = { popBackWithResult() },
             openGallery = { galleryLauncher.launch("image/*") },
-            closeError = { viewModel.restorePhoto() },
-            openAppSettings = { findNavController().navigateUp() },
         )
     }
 
@@ -114,6 +110,6 @@ class EditPhotoFragment : ComposeFragment() {
         // An empty bundle: listeners on EDIT_PHOTO_REQUEST only learn that this screen closed. It
         // is set before popping so the previous screen receives it.
         setFragmentResult(EDIT_PHOTO_REQUEST, bundleOf())
-        findNavController().safePopBackStack()
+        findNavController().popBackStackOrNothing()
     }
 }

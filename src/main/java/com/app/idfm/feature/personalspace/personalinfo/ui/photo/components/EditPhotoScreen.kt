@@ -34,7 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.app.idfm.feature.personalspace.R
-import com.app.idfm.feature.personalspace.personalinfo.ui.photo.state.EditPhotoState
+import editphoto.EditPhotoState
 import com.app.idfm.feature.personalspace.personalinfo.ui.photo.state.PermissionState
 import com.calberio.authentication.R as AuthenticationR
 import com.calberio.core.R as CoreR
@@ -115,7 +115,7 @@ fun EditPhotoScreen(
                             )
                         }
                         IdfmMessageView(
-                            text = stringResource(id = StifAuthenticationR.string.stif_authentication_photo_warning),
+                            body = stringResource(id = StifAuthenticationR.string.stif_authentication_photo_warning),
                             modifier = Modifier.padding(bottom = MaterialTheme.spacings.large)
                         )
                     }
