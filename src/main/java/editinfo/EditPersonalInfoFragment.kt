@@ -7,10 +7,9 @@ import androidx.compose.runtime.getValue
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import com.calberio.design.compose.ui.ComposeFragment
-import he.StringResources
+import res.StringResources
 import app.feature.modules.SearchLauncher
 import app.feature.modules.navigateToFragment
-import app.feature.modules.navigateToFragmentWithArgs
 import app.util.bundleOf
 import app.util.getColorFromFragment
 import java.util.Date
@@ -21,8 +20,8 @@ import app.form2.showDatePicker
 import app.resources4.ColorIds
 import app.resources4.DrawableIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.editinfo.components.editPersonalInfoScreen
-import profile.EditInfoFormState
+import app.editinfo.components.EditPersonalInfoScreen
+import profile.ProfileEditState
 import app.bottombar.ToolbarConfig
 import app.resources6.StringIds2
 import app.alerts3.showBrandedDialogOrDefault
@@ -39,20 +38,20 @@ class EditPersonalInfoFragment : ComposeFragment() {
     override fun SetContent() {
         val state by viewModel.uiState.collectAsState()
 
-        editPersonalInfoScreen(
-            uiState = state,
-            onValidate = viewModel::validateStr,
-            onClickDatePicker = ::showDatePicker,
-            onFieldChange = viewModel::onInputChange,
-            onSave = viewModel::updateData,
-            onClickNavigateToTerminating = ::navigateToTerminating,
-            onClickSavEditInfo = ::openSavEditInfo,
-            onClickSearchAddress = ::onClickSearch
+        EditPersonalInfoScreen(
+            state = state,
+            checkInput = { regex, required, value, maxLength -> viewModel.validateStr(regex, required, value, maxLength) },
+            showDatePicker = ::showDatePicker,
+            onFieldChanged = viewModel::updateField,
+            onEdit = viewModel::saveData,
+            onInfoClick = ::openSavEditInfo,
+            onAddressClick = ::onClickSearch,
+            onBackClick = { findNavController().navigateBack() }
         )
 
         // Shows the outcome dialog once a save attempt has finished.
         LaunchedEffect(state) {
-            (state as? EditInfoFormState.Data)?.let { content ->
+            (state as? ProfileEditState.ProfileContent)?.let { content ->
                 when (content.dataState) {
                     // The effect is keyed on state, so it runs again for each new state, and only
                     // a finished save opens a dialog.
@@ -65,9 +64,9 @@ class EditPersonalInfoFragment : ComposeFragment() {
     }
 
     override fun hasToolbar(): ToolbarConfig = ToolbarConfig(
-        toolbarTitle = getString(StringResources.NL_MENU_VOYAGEUR_INFO_PERSO),
-        toolbarBackgroundColor = getColorFromFragment(ColorIds.abc_background_searchbar),
-        toolbarElevation = 0f
+        title = getString(StringResources.NL_MENU_VOYAGEUR_INFO_PERSO),
+        bgColor = getColorFromFragment(ColorIds.abc_background_searchbar),
+        elevation = 0f
     )
 
     private fun openSavEditInfo() {
@@ -88,8 +87,7 @@ class EditPersonalInfoFragment : ComposeFragment() {
     ) {
         // The activity is null once the fragment is detached, and the tap is then ignored.
         activity?.let { context ->
-            showDatePicker(
-                context = context,
+            context.showDatePicker(
                 openAt = openAt,
                 onDateSelected = onDateSelected
             )
@@ -97,24 +95,24 @@ class EditPersonalInfoFragment : ComposeFragment() {
     }
 
     private fun navigateToTerminating() {
-        findNavController().navigateToFragmentWithArgs(
+        findNavController().navigateToFragment(
             "com.is.android.views.base.BaseContentWebViewFragment",
             bundleOf(
-                "INTENT_HTML" to environmentLabel(requireContext()),
+                "INTENT_HTML" to requireContext().environmentLabel(),
                 "INTENT_TITLE" to StringResources.nl_conditions_title,
             )
         )
     }
 
-    private fun handleErrorState(dataState: EditInfoFormState.Data) {
+    private fun handleErrorState(dataState: ProfileEditState.ProfileContent) {
         requireContext().showBrandedDialogOrDefault(
-            icon = DrawableIds.dialog_ic_cross,
+            imageRes = DrawableIds.dialog_ic_cross,
             title = getString(StringResources.nl_mon_compte_modification_erreur_title),
-            message = getString(StringResources.nl_mon_compte_modification_erreur_message),
-            positiveText = StringIds2.nl_retry,
-            negativeText = StringIds2.nl_cancel,
-            onPositiveClick = { viewModel.updateData(dataState) },
-            onNegativeClick = { findNavController().popBack() }
+            body = getString(StringResources.nl_mon_compte_modification_erreur_message),
+            primaryActionRes = StringIds2.nl_retry,
+            secondaryActionRes = StringIds2.nl_cancel,
+            positiveBlock = { viewModel.saveData(dataState) },
+            negativeBlock = { findNavController().navigateBack() }
         )
 
         // The dialog buttons act on the Data captured here, so Retry resubmits exactly the data
@@ -126,15 +124,15 @@ class EditPersonalInfoFragment : ComposeFragment() {
      * The result bundle is empty: listeners on the key only learn that the info changed. It is set
      * before popping back.
      */
-    private fun handleSuccessState(dataState: EditInfoFormState.Data) {
+    private fun handleSuccessState(dataState: ProfileEditState.ProfileContent) {
         requireContext().showBrandedDialogOrDefault(
-            icon = DrawableIds.dialog_ic_mycurrentsubscription_success,
+            imageRes = DrawableIds.dialog_ic_mycurrentsubscription_success,
             title = getString(StringResources.nl_mon_compte_modification_confirmation_title),
-            message = getString(StringResources.nl_mon_compte_modification_confirmation_message),
-            positiveText = StringResources.nl_termine,
-            onPositiveClick = {
+            body = getString(StringResources.nl_mon_compte_modification_confirmation_message),
+            primaryActionRes = StringResources.nl_termine,
+            positiveBlock = {
                 setFragmentResult("user_personal_info_updated", bundleOf())
-                findNavController().popBack()
+                findNavController().navigateBack()
             }
         )
 

@@ -72,8 +72,8 @@ class EditPersonalInfoViewModel(
         viewModelScope.launch(dispatcherProvider.computation) {
             when (val result = fetchProfile.getUserInfo()) {
                 is Result.Success -> {
-                    val userStatus = isProfileEditable(result.value)
-                    val infos = result.value.toEditPersonalInfosDisplayItem()
+                    val userStatus = isProfileEditable(result.data)
+                    val infos = result.data.toEditPersonalInfosDisplayItem()
                     val initialErrorState = collectErrors(infos, userStatus)
                     // Personal fields are editable only for NOT_LINKED users. For every other
                     // status the phone and address fields become mandatory in validateInput.
@@ -222,18 +222,18 @@ class EditPersonalInfoViewModel(
         if (state is ProfileEditState.ProfileContent) {
             val infos =
                 state.infos.copy(
-                    street = poi.address,
+                    street = poi.address ?: "",
                     city = poi.city ?: "",
-                    postalCode = poi.postalCode ?: "",
+                    postalCode = poi.zipCode ?: "",
                 )
             val editedState = state.editedInfos?.copy(
                 street = poi.address,
                 city = poi.city ?: "",
-                postalCode = poi.postalCode ?: "",
+                postalCode = poi.zipCode ?: "",
             ) ?: EditPersonalInfosEditedItem(
                 street = poi.address,
                 city = poi.city ?: "",
-                postalCode = poi.postalCode ?: "",
+                postalCode = poi.zipCode ?: "",
             )
             val initialErrorState = collectErrors(state.infos, state.userStatus)
             mutableState.update {
@@ -417,25 +417,25 @@ class EditPersonalInfoViewModel(
             dataState.editedInfos?.let { editedInfos ->
                 viewModelScope.launch(dispatcherProvider.computation) {
                     val updatedInfos = IdfmUpdateUserRequest(
-                        civilite = editedInfos.civility?.name,
-                        firstname = editedInfos.firstName?.trim()?.let { transformValue(it, FormInputId.FIRSTNAME) },
-                        lastname = editedInfos.lastName?.trim()?.let { transformValue(it, FormInputId.LASTNAME) },
+                        title = editedInfos.civility?.name,
+                        firstname = editedInfos.firstName?.trim()?.let { transformBeforeSave(it, FormInputId.FIRSTNAME) },
+                        lastname = editedInfos.lastName?.trim()?.let { transformBeforeSave(it, FormInputId.LASTNAME) },
                         birthdate = editedInfos.birthDate?.formatIsoZulu(),
                         address = when {
                             // When edited address text exists, the address is built from the
                             // edits. The city is trimmed, normalized and uppercased, and the
                             // country is always "FRANCE".
                             editedInfos.hasAddressValue() -> editedInfos.street?.trim()
-                                ?.let { transformValue(it, FormInputId.STREET) }
+                                ?.let { transformBeforeSave(it, FormInputId.STREET) }
                                 .let { street ->
                                     AddressRequest(
                                         street = street,
                                         complement = editedInfos.complement?.trim()
-                                            ?.let { transformValue(it, FormInputId.COMPLEMENT) },
+                                            ?.let { transformBeforeSave(it, FormInputId.COMPLEMENT) },
                                         complement2 = editedInfos.complement2?.trim()
-                                            ?.let { transformValue(it, FormInputId.COMPLEMENT2) },
+                                            ?.let { transformBeforeSave(it, FormInputId.COMPLEMENT2) },
                                         complement3 = editedInfos.complement3?.trim()
-                                            ?.let { transformValue(it, FormInputId.COMPLEMENT3) },
+                                            ?.let { transformBeforeSave(it, FormInputId.COMPLEMENT3) },
                                         city = editedInfos.city?.trim()?.normalizeForSearch()
                                             ?.uppercase(),
                                         country = "FRANCE",
@@ -463,7 +463,7 @@ class EditPersonalInfoViewModel(
                                 postalCode = dataState.infos.postalCode,
                             )
                         },
-                        phones = editedInfos.mobileNumber?.let { phoneNumber ->
+                        mobileNumber = editedInfos.mobileNumber?.let { phoneNumber ->
                             when {
                                 // A blank national number sends "" for the phone. An unedited
                                 // phone resends the loaded full number.
@@ -529,7 +529,7 @@ class EditPersonalInfoViewModel(
         maxCharacterCount: Int? = null,
         minCharacterCount: Int? = null
     ): InputError? {
-        val validationResult = validate(
+        val validationResult = validateStr(
             regexp,
             isMandatory,
             name,

@@ -3,7 +3,7 @@ package editinfo
 import personalinfo.EditPersonalInfosDisplayItem
 import personalinfo.EditPersonalInfosEditedItem
 
-private fun EditPersonalInfosDisplayItem.merge(update: EditPersonalInfosEditedItem) = mergeEdited(update)
+internal fun EditPersonalInfosDisplayItem.merge(update: EditPersonalInfosEditedItem) = mergeEdited(update)
 
 /**
  * Each null field in editedItem keeps the current value, so this merge cannot clear a field. With

@@ -7,7 +7,7 @@ import java.util.Date
 /**
  * Profile values prefilled into the edit form; only civility and birthDate may be null.
  */
-internal data class EditPersonalInfosDisplayItem(
+data class EditPersonalInfosDisplayItem(
     val civility: Civility?,
     val firstName: String,
     val lastName: String,

@@ -1,11 +1,10 @@
 package personalinfo
 
 import app.userinfo2.UserProfile
-import app.userinfo2.toGender
 import phone.mask.PhoneNumber
 
-internal fun UserProfile.toEditPersonalInfosDisplayItem(): EditPersonalInfosDisplayItem {
-    val gender = civility?.toGender()
+fun UserProfile.toEditPersonalInfosDisplayItem(): EditPersonalInfosDisplayItem {
+    val gender = civility
     val birthDate = birthDate
     // A null address or field becomes an empty string. A null address blanks all six address
     // fields at once.

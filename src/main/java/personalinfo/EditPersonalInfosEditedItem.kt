@@ -7,7 +7,7 @@ import java.util.Date
 /**
  * Every field defaults to null, so an instance can hold any subset of edited values.
  */
-internal data class EditPersonalInfosEditedItem(
+data class EditPersonalInfosEditedItem(
     val civility: Civility? = null,
     val firstName: String? = null,
     val lastName: String? = null,

@@ -1,7 +1,6 @@
 package profile
 
 import app.form.validation.FormInputId
-import app.form.validation.ValidationError
 import app.form2.FormState
 import kotlinx.collections.immutable.ImmutableList
 import personalinfo.EditPersonalInfosDisplayItem
@@ -19,7 +18,7 @@ sealed interface ProfileEditState {
 
     data class InputError(
         val inputId: FormInputId,
-        val error: ValidationError,
+        val error: app.form.validation.InputError,
     )
 
     data object ErrorState: ProfileEditState {
@@ -30,11 +29,11 @@ sealed interface ProfileEditState {
      * Defaults describe a profile with no edits pending and a saved form state; the user status
      * must always be given.
      */
-    data class Data(
+    data class ProfileContent(
         val personalInfoEditable: Boolean,
         val infos: EditPersonalInfosDisplayItem,
         val editedInfos: EditPersonalInfosEditedItem? = null,
-        val dataState: FormState = FormState.SavedData,
+        val dataState: FormState? = FormState.SavedData,
         val errorList: ImmutableList<ProfileEditState.InputError> = persistentListOf(),
         val userStatus: UserStatus,
     ): ProfileEditState

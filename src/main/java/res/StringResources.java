@@ -5,7 +5,9 @@ package res;
  * the same name. Public, static and not final, as in the other id tables.
  */
 public final class StringResources {
+    public static int NL_MENU_VOYAGEUR_INFO_PERSO = com.is.android.R.string.NL_MENU_VOYAGEUR_INFO_PERSO;
     public static int aqtEnvironment = com.is.android.R.string.aqtEnvironment;
+    public static int cancel = com.is.android.R.string.cancel;
     public static int changeInfosButton = com.is.android.R.string.changeInfosButton;
     public static int clickLabel = com.is.android.R.string.clickLabel;
     public static int communicationPrefsButton = com.is.android.R.string.communicationPrefsButton;
@@ -19,9 +21,20 @@ public final class StringResources {
     public static int consents_toast_error = com.is.android.R.string.consents_toast_error;
     public static int consents_tos_additional_info_detail = com.is.android.R.string.consents_tos_additional_info_detail;
     public static int consents_tos_additional_info_suite = com.is.android.R.string.consents_tos_additional_info_suite;
+    public static int defaultCountry = com.is.android.R.string.defaultCountry;
+    public static int editInfoTextButton = com.is.android.R.string.editInfoTextButton;
+    public static int editPersonalInfoTitle = com.is.android.R.string.editPersonalInfoTitle;
     public static int loginInfoTitle = com.is.android.R.string.loginInfoTitle;
     public static int mail = com.is.android.R.string.mail;
+    public static int mandatoryFieldsHint = com.is.android.R.string.mandatoryFieldsHint;
     public static int mobileNumberLabel = com.is.android.R.string.mobileNumberLabel;
+    public static int nl_conditions_title = com.is.android.R.string.nl_conditions_title;
+    public static int nl_mon_compte_modification_confirmation_message = com.is.android.R.string.nl_mon_compte_modification_confirmation_message;
+    public static int nl_mon_compte_modification_confirmation_title = com.is.android.R.string.nl_mon_compte_modification_confirmation_title;
+    public static int nl_mon_compte_modification_erreur_message = com.is.android.R.string.nl_mon_compte_modification_erreur_message;
+    public static int nl_mon_compte_modification_erreur_title = com.is.android.R.string.nl_mon_compte_modification_erreur_title;
+    public static int nl_termine = com.is.android.R.string.nl_termine;
+    public static int notEditableInfo = com.is.android.R.string.notEditableInfo;
     public static int notif = com.is.android.R.string.notif;
     public static int personalInfoTitle = com.is.android.R.string.personalInfoTitle;
     public static int personal_data_email = com.is.android.R.string.personal_data_email;
@@ -33,6 +46,7 @@ public final class StringResources {
     public static int photoTitle = com.is.android.R.string.photoTitle;
     public static int preprodVnEnvironment = com.is.android.R.string.preprodVnEnvironment;
     public static int recetteEnvironment = com.is.android.R.string.recetteEnvironment;
+    public static int save = com.is.android.R.string.save;
     public static int terminateAccount = com.is.android.R.string.terminateAccount;
     public static int user_photo_deleting_disabled_message = com.is.android.R.string.user_photo_deleting_disabled_message;
     public static int user_photo_deleting_disabled_title = com.is.android.R.string.user_photo_deleting_disabled_title;

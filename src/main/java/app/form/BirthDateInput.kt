@@ -36,11 +36,11 @@ fun FormBirthDateInput(
     val keyboardController = LocalSoftwareKeyboardController.current
     Column(
             modifier = modifier,
-            verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.formItemSpacing)),
+            verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingSm)),
     ) {
         LabelText(
                 label = stringResource(StringIds2.birthdate_label),
-                value = remember(date) { date?.formatIsoOffset() ?: "" },
+                text = remember(date) { date?.formatIsoOffset() ?: "" },
                 modifier = if (isEnabled) {
                     Modifier.clickable {
                         // Hide the keyboard before the date picker opens
@@ -52,10 +52,8 @@ fun FormBirthDateInput(
                 } else {
                     Modifier
                 },
-                readOnly = readOnly,
-                isRequired = isRequired,
-                isEnabled = isEnabled,
-                spacing = resolveSpacing(SpacingTokens.inputSpacing),
+                showRequiredMarker = isRequired,
+                spacing = resolveSpacing(SpacingTokens.spacingXs),
                 isError = inputError != null,
         )
         // The label's isError flag and this message both depend on inputError, so they appear

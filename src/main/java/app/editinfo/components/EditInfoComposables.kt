@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.userinfo2.Civility
 import app.form.validation.ValidationResult
-import app.strings.StringResources
+import res.StringResources
 import personalinfo.EditPersonalInfosDisplayItem
 import personalinfo.UserStatus
 import phone.mask.PhoneNumber
@@ -55,7 +55,7 @@ object EditInfoComposables {
             "92000",
             contactPhone
         )
-        editPersonalInfoScreen(
+        EditPersonalInfoScreen(
             ProfileEditState.ProfileContent(
                 false,
                 editInfo,

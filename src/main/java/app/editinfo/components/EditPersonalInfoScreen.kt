@@ -32,28 +32,27 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import buttons.primaryButton
+import app.ui.button.primaryButton
 import app.ui.button.TertiaryButton
 import civility.CivilitySelector
 import civilitydata.CivilityProvider
 import app.resources6.StringIds2
-import dateformat.formatBirthdate
+import app.util.formatIsoZulu
 import design.compose.common.AppIconRes
-import designsystem.DesignStrings
 import designsystem.updateFoldableCard
-import formfields.DateInputField
+import app.form.FormBirthDateInput
 import formfields.MandatoryFieldsHint
 import app.form.validation.FormInputId
 import forminput.FormTextInput
 import app.form.validation.ValidationResult
 import java.util.Date
-import layouts.IdfmBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.ui.loading.LoadingStateView
 import profile.ProfileEditState
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import strings.StringResources
-import submission.SaveState
+import res.StringResources
+import app.form2.FormState
 
 @Composable
 fun EditPersonalInfoScreen(
@@ -79,7 +78,7 @@ fun EditPersonalInfoScreen(
                 // scroll state lives inside this branch, so the scroll position starts again from
                 // the top when saving ends.
                 Crossfade(
-                    targetState = state.saveState == SaveState.Loading,
+                    targetState = state.dataState == FormState.Updating,
                     label = "EditPersonalInfoScreenAnimation"
                 ) { isSaving ->
                     if (isSaving) {
@@ -202,7 +201,7 @@ private fun CardFormEditInfo(
         // Errors are matched on the receiver, not on the inputId argument. Every call here passes
         // the same id for both, and they must stay equal or errors and changes go to a different
         // field than the one drawn.
-        val inputError = state.inputErrors.find { it.inputId == this }?.error
+        val inputError = state.errorList.find { it.inputId == this }?.error
         FormTextInput(
             label = label,
             value = value,
@@ -238,58 +237,59 @@ private fun CardFormEditInfo(
             )
             // The mandatory hint appears only when the identity fields above can actually be
             // required.
-            if (state.isIdentityEditable) {
+            if (state.personalInfoEditable) {
                 MandatoryFieldsHint()
             }
             // Civility is read-only under the same rule as the identity fields. Any error for it
             // only switches on the error look.
             CivilitySelector(
-                selected = state.personalInfo.civility,
+                selected = state.infos.civility,
                 modifier = Modifier.padding(horizontal = SpacingTokens.spacingMd.resolveSpacing()),
                 options = CivilityProvider.options,
-                isError = state.inputErrors.any { it.inputId == FormInputId.CIVILITY },
-                enabled = state.isIdentityEditable,
-                readOnly = !state.isIdentityEditable,
+                isError = state.errorList.any { it.inputId == FormInputId.CIVILITY },
+                enabled = state.personalInfoEditable,
+                readOnly = !state.personalInfoEditable,
                 onSelect = { onFieldChanged(state, FormInputId.CIVILITY, it.name) }
             )
             // The regex is a single-character class: letters, the listed accented letters, space,
             // hyphen and apostrophe. Digits are excluded here but allowed in the address fields.
             FormInputId.LASTNAME.ToFormTextInput(
                 label = stringResource(StringIds2.lastName),
-                value = state.personalInfo.lastName,
+                value = state.infos.lastName,
                 regex = Regex("[A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
                 inputId = FormInputId.LASTNAME,
                 maxLength = 20,
-                required = state.isIdentityEditable,
-                enabled = state.isIdentityEditable,
+                required = state.personalInfoEditable,
+                enabled = state.personalInfoEditable,
                 clearable = false
             )
             // First name has the same rules as last name: at most 20 characters, and required and
             // editable only while identity is editable.
             FormInputId.FIRSTNAME.ToFormTextInput(
                 label = stringResource(StringIds2.firstName),
-                value = state.personalInfo.firstName,
+                value = state.infos.firstName,
                 regex = Regex("[A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
                 inputId = FormInputId.FIRSTNAME,
                 maxLength = 20,
-                required = state.isIdentityEditable,
-                enabled = state.isIdentityEditable,
+                required = state.personalInfoEditable,
+                enabled = state.personalInfoEditable,
                 clearable = false
             )
             // The birth date is always marked required, even when identity is locked. The picked
             // Date goes through formatBirthdate and is reported as a String, like the text fields.
-            DateInputField(
-                date = state.personalInfo.birthDate,
-                required = true,
+            FormBirthDateInput(
+                date = state.infos.birthDate,
+                readOnly = !state.personalInfoEditable,
+                isRequired = true,
                 showDatePicker = showDatePicker,
-                onDateSelected = { onFieldChanged(state, FormInputId.BIRTHDATE, it.formatBirthdate()) },
+                onSelectDate = { onFieldChanged(state, FormInputId.BIRTHDATE, it.formatIsoZulu()) },
                 modifier = Modifier.padding(horizontal = SpacingTokens.spacingMd.resolveSpacing()),
-                error = state.inputErrors.firstOrNull { it.inputId == FormInputId.BIRTHDATE }?.error,
-                enabled = state.isIdentityEditable
+                inputError = state.errorList.firstOrNull { it.inputId == FormInputId.BIRTHDATE }?.error,
+                isEnabled = state.personalInfoEditable
             )
             // When identity is locked, this notice takes the place of the mandatory hint and links
             // to more information.
-            if (!state.isIdentityEditable) {
+            if (!state.personalInfoEditable) {
                 NotEditableInfo(onClick = onInfoClick)
             }
             // The address action gets a fixed 16 dp padding instead of the spacing tokens used
@@ -304,19 +304,19 @@ private fun CardFormEditInfo(
             // Address fields are required for every user status except NOT_LINKED.
             FormInputId.STREET.ToFormTextInput(
                 label = stringResource(StringIds2.street),
-                value = state.personalInfo.street,
+                value = state.infos.street,
                 regex = Regex("[0-9A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
                 inputId = FormInputId.STREET,
                 maxLength = 38,
                 required = state.userStatus != UserStatus.NOT_LINKED
             )
             // Complement fields are enabled only when a street is filled in.
-            val hasStreet = state.personalInfo.street.isNotEmpty()
+            val hasStreet = state.infos.street.isNotEmpty()
             // A null complement is shown as an empty string. Disabling the field when the street
             // is emptied does not clear what it already holds.
             FormInputId.COMPLEMENT.ToFormTextInput(
                 label = stringResource(StringIds2.addressComplement, 1),
-                value = state.personalInfo.complement ?: "",
+                value = state.infos.complement ?: "",
                 regex = Regex("[0-9A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
                 inputId = FormInputId.COMPLEMENT,
                 maxLength = 38,
@@ -324,7 +324,7 @@ private fun CardFormEditInfo(
             )
             FormInputId.COMPLEMENT2.ToFormTextInput(
                 label = stringResource(StringIds2.addressComplement, 2),
-                value = state.personalInfo.complement2 ?: "",
+                value = state.infos.complement2 ?: "",
                 regex = Regex("[0-9A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
                 inputId = FormInputId.COMPLEMENT2,
                 maxLength = 38,
@@ -332,7 +332,7 @@ private fun CardFormEditInfo(
             )
             FormInputId.COMPLEMENT3.ToFormTextInput(
                 label = stringResource(StringIds2.addressComplement, 3),
-                value = state.personalInfo.complement3 ?: "",
+                value = state.infos.complement3 ?: "",
                 regex = Regex("[0-9A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
                 inputId = FormInputId.COMPLEMENT3,
                 maxLength = 38,
@@ -342,7 +342,7 @@ private fun CardFormEditInfo(
             // valid only at exactly 5 digits, e.g. 75001.
             FormInputId.POSTAL_CODE.ToFormTextInput(
                 label = stringResource(StringIds2.postalCode),
-                value = state.personalInfo.postalCode,
+                value = state.infos.postalCode,
                 regex = Regex("[0-9]"),
                 inputId = FormInputId.POSTAL_CODE,
                 maxLength = 5,
@@ -353,7 +353,7 @@ private fun CardFormEditInfo(
             // At most 50 characters, and the keyboard capitalizes every character.
             FormInputId.CITY.ToFormTextInput(
                 label = stringResource(StringIds2.city),
-                value = state.personalInfo.city,
+                value = state.infos.city,
                 regex = Regex("[0-9A-Za-z\u00e0\u00e2\u00e4\u00e7\u00e9\u00e8\u00ea\u00eb\u00ee\u00ef\u00f4\u00f6\u00f9\u00fb\u00fc\u00ff \\-']"),
                 inputId = FormInputId.CITY,
                 maxLength = 50,
@@ -364,7 +364,7 @@ private fun CardFormEditInfo(
             // a no-op, so this field never reports a value through onFieldChanged.
             FormTextInput(
                 label = stringResource(StringIds2.country),
-                value = stringResource(DesignStrings.defaultCountry),
+                value = stringResource(StringResources.defaultCountry),
                 inputId = FormInputId.COUNTRY,
                 onValueChange = {},
                 regex = Regex(""),
@@ -375,8 +375,8 @@ private fun CardFormEditInfo(
             // Phone code and mobile number share a single error slot. The first matching entry in
             // inputErrors wins, so a second error stays hidden until the first is cleared.
             PhoneNumberInput(
-                phoneNumber = state.personalInfo.phone,
-                error = state.inputErrors.firstOrNull {
+                phoneNumber = state.infos.mobileNumber,
+                error = state.errorList.firstOrNull {
                     // Both phone ids are checked so an error on either part reaches the combined
                     // input.
                     listOf(FormInputId.PHONE_CODE, FormInputId.MOBILE_NUMBER).contains(it.inputId)
@@ -386,10 +386,10 @@ private fun CardFormEditInfo(
                 checkInput = checkInput,
                 onValueChange = { inputId, value -> onFieldChanged(state, inputId, value) }
             )
-            // Keyed on saveState alone, because that is the only input. The button is enabled only
-            // in SaveState.Ready with canSave set, and disabled in every other save state.
-            val isSaveEnabled = remember(state.saveState) {
-                state.saveState.let { it is SaveState.Ready && it.canSave }
+            // Keyed on dataState alone, because that is the only input. The button is enabled only
+            // in FormState.Editing with saveEnable set, and disabled in every other form state.
+            val isSaveEnabled = remember(state.dataState) {
+                state.dataState.let { it is FormState.Editing && it.saveEnable }
             }
             // The keyboard is hidden before onEdit runs, so it is gone when the save state
             // switches to the spinner.

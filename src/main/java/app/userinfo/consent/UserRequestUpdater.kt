@@ -3,7 +3,7 @@ package app.userinfo.consent
 import app.api.model.IdfmUpdateUserRequest
 import com.calberio.core.utilities.result.Result
 
-internal interface UserRequestUpdater {
+interface UserRequestUpdater {
     /**
      * Same signature as UserConsentRepository.updateUser, with errors returned in the Result.
      */
