@@ -34,7 +34,7 @@ class GetPurchaseHistoryMspUseCase(
 
         // A null before always opens a group; two null dates compare equal, so undated neighbours
         // share one group.
-        if (after.date != before?.date) {
+        if (before == null || after.date != before.date) {
           // when this is a new date, then we need to create a separator item
           currentHeader =
               PurchaseHistoryItem.PurchaseGroup(

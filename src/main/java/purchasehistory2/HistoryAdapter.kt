@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding5.CardItemBinding3
+import com.`is`.android.billetique.nfc.databinding.PurchaseHistoryMspCardItemBinding
 
 class HistoryAdapter : PagingDataAdapter<PurchaseHistoryItem, RecyclerView.ViewHolder>(
     PurchaseDiffCallback
@@ -16,7 +16,7 @@ class HistoryAdapter : PagingDataAdapter<PurchaseHistoryItem, RecyclerView.ViewH
     ): RecyclerView.ViewHolder {
         // There is a single holder type, so viewType is ignored.
         return HistoryGroupViewHolder(
-            CardItemBinding3.inflate(
+            PurchaseHistoryMspCardItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false

@@ -4,13 +4,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.recyclerview.decoration.DecorationLookup
 import app.recyclerview.decoration.SpacingDividerDecoration
 import app.resources4.ColorIds
-import app.ui.binding5.CardItemBinding3
+import com.`is`.android.billetique.nfc.databinding.PurchaseHistoryMspCardItemBinding
 import app.util.dpToPx2
 import app.util.formatShortDate
 import app.util.getColor
 
 class HistoryGroupViewHolder(
-    private val view: CardItemBinding3
+    private val view: PurchaseHistoryMspCardItemBinding
 ) : RecyclerView.ViewHolder(view.root) {
 
     /**
@@ -19,16 +19,16 @@ class HistoryGroupViewHolder(
     fun bind(historyItem: PurchaseHistoryItem.PurchaseGroup?) {
         historyItem ?: return
         // Each bind builds a fresh entry adapter for the nested list.
-        val entryAdapter = createPurchaseEntryAdapter()
+        val entryAdapter = createDelegateItem()
         // With no date, the title text is set to null.
-        view.titleText.text = historyItem.date?.let(::formatShortDate)
-        view.recyclerView.adapter = entryAdapter
-        entryAdapter.setItems(historyItem.items)
-        view.recyclerView.addItemDecoration(
-            SpacingDividerDecoration.FACTORY.create(
-                getColor(view.recyclerView.context, ColorIds.divider),
-                dpToPx2(view.recyclerView.context, 1),
-                lookup = object : DecorationLookup {
+        view.title.text = historyItem.date?.formatShortDate()
+        view.list.adapter = entryAdapter
+        entryAdapter.setItems(historyItem.list)
+        view.list.addItemDecoration(
+            SpacingDividerDecoration.create(
+                getColor(view.list.context, ColorIds.divider),
+                dpToPx2(view.list.context, 1),
+                decorationLookup = object : DecorationLookup {
                     // Decides per holder whether the divider is drawn, using bindingAdapterPosition against
                     // itemCount.
                     override fun shouldDecorate(

@@ -90,13 +90,13 @@ class PurchaseHistoryFragment : BaseNavigationFragment() {
             }
         }
         // Retry requests a fresh flow from the view model and submits it to the adapter.
-        viewBinder.headerBinding.retryButton.setOnClickListener {
+        viewBinder.headerBinding.actionButton.setOnClickListener {
             loadData()
         }
         // Clipping must be on for the rounded outline to cut the header's children at the corners.
-        viewBinder.headerBinding.container.clipToOutline = true
-        viewBinder.headerBinding.container.outlineProvider =
-            RoundedOutlineProviders.createOutline(getDimenPixelOffset(R.dimen.cornerRadius))
+        viewBinder.headerBinding.layout.clipToOutline = true
+        viewBinder.headerBinding.layout.outlineProvider =
+            RoundedOutlineProviders.createRoundRectOutline(getDimenPixelOffset(R.dimen.cornerRadius))
     }
 
     /**
@@ -113,27 +113,27 @@ class PurchaseHistoryFragment : BaseNavigationFragment() {
      * The error panel is the header that also holds the retry button.
      */
     private fun showError(message: TicketingViewMessage) {
-        viewBinder.hideOnErrorGroup.visibility = View.GONE
+        viewBinder.errorGroup.visibility = View.GONE
         viewBinder.headerBinding.root.visibility = View.VISIBLE
-        viewBinder.headerBinding.icon.setImageDrawable(message.icon)
-        viewBinder.headerBinding.title.text = message.title
-        viewBinder.headerBinding.message.text = message.message
+        viewBinder.headerBinding.imageOne.setImageDrawable(message.icon)
+        viewBinder.headerBinding.titleText.text = message.title
+        viewBinder.headerBinding.subtitleText.text = message.message
     }
 
     private fun showContentStatus() {
-        viewBinder.hideOnSuccessGroup.visibility = View.GONE
-        viewBinder.purchaseHistoryContainer.visibility = View.VISIBLE
+        viewBinder.contentGroup.visibility = View.GONE
+        viewBinder.footerLayout.visibility = View.VISIBLE
     }
 
     private fun showEmptyContent() {
-        viewBinder.hideOnEmptyGroup.visibility = View.GONE
-        viewBinder.noHistoryText.visibility = View.VISIBLE
+        viewBinder.emptyGroup.visibility = View.GONE
+        viewBinder.titleView.visibility = View.VISIBLE
     }
 
     private fun showProgress(message: String) {
-        viewBinder.progressGroup.visibility = View.VISIBLE
+        viewBinder.loadingGroup.visibility = View.VISIBLE
         viewBinder.labelView.text = message
-        viewBinder.hideOnLoadingGroup.visibility = View.GONE
+        viewBinder.buttonGroup.visibility = View.GONE
     }
 
 }

@@ -2,7 +2,6 @@ package app.demand
 
 import app.domain.Demand
 import app.util.parseDateFormat
-import app.util.parseIsoOffset
 
 /**
  * Throws NullPointerException if status cannot be parsed, or if type, idClientStatus,
@@ -13,15 +12,15 @@ fun MyDemandResponse.toDomain(): Demand {
     // Status is evaluated first. A missing idClientStatus reaches parseStatus as the text "null".
     // typeId drops the first character of type, so "T12" becomes "12". An empty type throws.
     return Demand(
-        status = parseStatus(idClientStatus.toString())!!,
-        type = type!!.let { parseDemandType(it) },
+        status = idClientStatus.toString().parseStatus()!!,
+        type = type!!.parseDemandType(),
         idClientStatus = idClientStatus!!,
-        creationDate = creationDate?.let { parseIsoOffset(it) }!!,
+        creationDate = creationDate?.parseDateFormat()!!,
         category = category!!,
         typeId = type!!.substring(1),
         caseId = caseNumber!!,
         userComment = userComment,
-        modificationDate = modificationDate?.let { parseIsoOffset(it) }!!,
+        modificationDate = modificationDate?.parseDateFormat()!!,
         subStatusSugarCRM = subStatusSugarCRM,
         subCategory = subCategory,
         rejectionPaymentOrderLabel = rejectionPaymentOrderLabel,
@@ -29,7 +28,7 @@ fun MyDemandResponse.toDomain(): Demand {
         newLastName = newLastName,
         newFirstName = newFirstName,
         newCivility = newCivility,
-        newBirthDate = newBirthDate?.let { parseDateFormat(it, "yyyy-MM-dd") },
+        newBirthDate = newBirthDate?.parseDateFormat("yyyy-MM-dd"),
         journeyId = journeyId,
         invoiceNumber = invoiceNumber,
         invoiceMonth = invoiceMonth,

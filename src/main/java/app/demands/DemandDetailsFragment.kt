@@ -9,8 +9,6 @@ import androidx.compose.ui.Modifier
 import androidx.fragment.app.setFragmentResult
 import app.alerts3.showBrandedDialogOrDefault
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigate
-import app.bottombar.safePopBackStack
 import app.demands.ui.DemandDetailsScreen
 import app.resources3.ResourceIds2
 import app.resources4.DrawableIds
@@ -19,7 +17,7 @@ import app.sav3.SavDocumentsViewModel
 import app.util.bundleOf
 import app.util.resolveColor
 import com.calberio.design.compose.ui.ComposeFragment
-import design.compose.common.ColorIds
+import app.resources3.ColorIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DemandDetailsFragment : ComposeFragment() {
@@ -31,18 +29,18 @@ class DemandDetailsFragment : ComposeFragment() {
         // Returns null for an empty message, which also raises the empty-message flag, or while
         // the demand is not loaded; in both cases nothing navigates.
         viewModel.buildRequestParams(message)?.let { requestParams ->
-            findNavController().navigate(
+            findNavController().navigateWithResult(
                 SavConfirmationFragment.newInstance(
-                    requestParams = requestParams,
-                    savLabel = getString(ResourceIds2.sav_label),
-                    actionsList = fileViewModel.stateFlow.value,
-                    shouldDisplayFeedback = false,
-                    shouldDisplaySupportInformation = true,
+                    map = requestParams.toMutableMap(),
+                    message = getString(ResourceIds2.sav_label),
+                    files = fileViewModel.state.value,
+                    launchedFromContactForm = false,
+                    isCompletingDemand = true,
                 ),
             ) {
                 // The confirmation screen must report on this same key for onSuccessResult to run.
-                requestKey("success_send_sav_request")
-                onResult {
+                requestKey = "success_send_sav_request"
+                setResultListener {
                     onSuccessResult(it)
                 }
             }
@@ -61,17 +59,17 @@ class DemandDetailsFragment : ComposeFragment() {
         // stays set.
         context?.let { context ->
             context.showBrandedDialogOrDefault(
-                titleDrawable = DrawableIds.dialog_icon,
+                imageRes = DrawableIds.dialog_icon,
                 title = title ?: getString(ResourceIds2.dialog_default_title),
                 body = message,
-                leftButtonTextId = ResourceIds2.dialog_ok,
-                onDismissListener = { onDismissed() },
+                primaryActionRes = ResourceIds2.dialog_ok,
+                positiveBlock = { onDismissed() },
             )
         }
     }
 
     private fun navigateBack() {
-        findNavController().safePopBackStack()
+        findNavController().navigateBack()
     }
 
     @Composable
@@ -80,11 +78,11 @@ class DemandDetailsFragment : ComposeFragment() {
         val requestSent = viewModel.requestSent.collectAsState()
         val isFieldError = viewModel.emptyMessageError.collectAsState()
         DemandDetailsScreen(
-            state = state.value,
-            requestSent = requestSent.value,
+            viewState = state.value,
+            showBackToMenu = requestSent.value,
             modifier = Modifier,
-            onSendRequest = ::completeDemand,
-            onBack = { navigateBack() },
+            onTextChanged = ::completeDemand,
+            onCustomAction = { navigateBack() },
         )
         // Warn the user when an empty message was submitted
         LaunchedEffect(isFieldError.value) {
@@ -104,7 +102,6 @@ class DemandDetailsFragment : ComposeFragment() {
     override fun hasToolbar(): ToolbarConfig? = ToolbarConfig(
         title = getString(ResourceIds2.demand_details_title),
         bgColor = requireContext().resolveColor(ColorIds.toolbar_background),
-        showElevation = false,
         elevation = 0f,
     )
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import nfc.ugapdomain.models.Case
+import app.domain.Demand as Case
 import app.demands.DemandStatus
 import nfc.ugapdomain.usecases.GetCaseUseCase
 
@@ -46,7 +46,7 @@ class DemandDetailsViewModel(
         } else {
             // Loading runs off the main thread; the UI sees results only through the StateFlow.
             viewModelScope.launch(Dispatchers.IO) {
-                when (val result = getDemandDetailsUseCase.getCase(caseNumber = caseNumber)) {
+                when (val result = getDemandDetailsUseCase(caseNumber = caseNumber)) {
                     is Result.Error -> _demandDetailsState.value = DetailDemandState(error = true)
 
                     is Result.Success<Case> -> {
@@ -58,7 +58,7 @@ class DemandDetailsViewModel(
                                 demand = this.toDemand(),
                             )
                             getTracker().track(
-                                event = when (demand?.status) {
+                                eventName = when (demand?.status) {
                                     // A null status is tracked the same as a new or in-progress
                                     // case.
                                     null, DemandStatus.NEW, DemandStatus.IN_PROGRESS -> ContactUsAltetroRefillEvent.MYSPACE_MY_DETAIL_REQUEST

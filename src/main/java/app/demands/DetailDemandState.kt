@@ -5,7 +5,7 @@ import app.demands.ui.Demand
 /**
  * Defaults describe the state before any load starts: nothing loading, no error, no demand.
  */
-internal data class DetailDemandState(
+data class DetailDemandState(
     val loading: Boolean = false,
     val error: Boolean = false,
     val demand: Demand? = null

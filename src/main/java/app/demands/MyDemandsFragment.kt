@@ -6,15 +6,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigate
-import app.bottombar.popBack
 import app.demands.ui.MyDemandsScreen
 import app.resources3.ResourceIds2
 import app.tracking2.AnalyticsEvent
 import app.tracking2.ValueEvent
 import app.util.resolveColor
 import com.calberio.design.compose.ui.ComposeFragment
-import design.compose.common.ThemeColors
+import app.resources3.ColorIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class MyDemandsFragment : ComposeFragment() {
@@ -22,17 +20,17 @@ internal class MyDemandsFragment : ComposeFragment() {
 
     @Composable
     override fun SetContent() {
-        val tabs = viewModel.tabs
-        val uiState by viewModel.uiState.collectAsState()
-        val selectedTab by viewModel.selectedTab.collectAsState()
+        val tabs = viewModel.tabsList
+        val uiState by viewModel.observeUiState().collectAsState()
+        val selectedTab by viewModel.observeSelectedTab().collectAsState()
 
         MyDemandsScreen(
             tabs = tabs,
-            selectedTab = selectedTab,
-            uiState = uiState,
+            activeTab = selectedTab,
+            state = uiState,
             onTabChange = ::onTabChange,
             onDemandClick = ::onDemandClick,
-            onPrimaryAction = viewModel::reloadData,
+            onPrimaryAction = viewModel::reload,
             onSecondaryAction = ::goBack
         )
     }
@@ -40,7 +38,7 @@ internal class MyDemandsFragment : ComposeFragment() {
     override fun hasToolbar(): ToolbarConfig {
         return ToolbarConfig(
             title = getString(ResourceIds2.my_demand_title_toolbar),
-            bgColor = requireContext().resolveColor(ThemeColors.toolbarBackground),
+            bgColor = requireContext().resolveColor(ColorIds.toolbarBackground),
             hideNavigationIcon = false,
             elevation = 0f
         )
@@ -51,7 +49,7 @@ internal class MyDemandsFragment : ComposeFragment() {
 
         // The empty configure blocks still send the screen event, just with no extra settings for
         // either tracker.
-        viewModel.sdkTagManager.track(ValueEvent.MY_DEMANDS.value) {
+        viewModel.sdkTagManager().track(ValueEvent.MY_DEMANDS.value) {
             configureMatomo {
             }
             configureSolraren {
@@ -61,23 +59,23 @@ internal class MyDemandsFragment : ComposeFragment() {
 
     private fun onDemandClick(caseNumber: Int) {
         // Reload the list when the detail screen reports that the demand was updated
-        findNavController().navigate(DemandDetailsFragment.directions(caseNumber)) {
-            resultKey("DEMAND_UPDATED")
+        findNavController().navigateWithResult(DemandDetailsFragment.newInstance(caseNumber)) {
+            requestKey = "DEMAND_UPDATED"
             // Only a result under this key triggers a reload, so the detail screen must use the
             // same key.
-            onResult { viewModel.reloadData() }
+            setResultListener { viewModel.reload() }
         }
 
         // The detail-request event is sent on every click, right after navigation starts.
-        viewModel.sdkTagManager.track { event(AnalyticsEvent.MYSPACE_DETAIL_REQUEST.eventName) }
+        viewModel.sdkTagManager().track { trackBatchEvent(AnalyticsEvent.MYSPACE_DETAIL_REQUEST.eventName) }
     }
 
     private fun onTabChange(newTabIndex: Int) {
         // newTabIndex indexes viewModel.tabs directly, so an index outside that list throws.
-        viewModel.selectTab(viewModel.tabs[newTabIndex])
+        viewModel.onTabSelected(viewModel.tabsList[newTabIndex])
     }
 
     private fun goBack() {
-        findNavController().popBack()
+        findNavController().navigateBack()
     }
 }

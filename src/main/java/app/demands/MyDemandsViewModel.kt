@@ -20,9 +20,9 @@ import app.demand.Demand
 import app.core.result.isNetworkError
 import app.tracking2.ContactUsAltetroRefillEvent
 import nfc.ugapdomain.usecases.GetMyDemandsForTabUseCase
-import util.onEachData
-import util.onError
-import util.onLoading
+import app.util.onEachData
+import app.util.onError
+import app.util.onLoading
 
 class MyDemandsViewModel(
     private val getDemands: GetMyDemandsForTabUseCase,
@@ -81,7 +81,7 @@ class MyDemandsViewModel(
         viewModelScope.launch {
             // ONGOING requests active demands and PAST requests inactive ones. The cache is
             // skipped exactly when the loader is shown.
-            getDemands.loadDemands(active = tab == MyDemandsTab.ONGOING, forceNoCache = showLoader)
+            getDemands.loadDemands(isOngoing = tab == MyDemandsTab.ONGOING, forceReload = showLoader)
                 .onLoading {
                     uiState.update {
                         if (showLoader) {
@@ -105,6 +105,6 @@ class MyDemandsViewModel(
     private fun handleRequestsResult(result: Result<List<Demand>>): Unit =
         when (result) {
             is Result.Success -> uiState.update { UiState.Data(result.data.toImmutableList()) }
-            is Result.Error -> uiState.update { UiState.Error(hasNetworkError = result.exception.isNetworkError) }
+            is Result.Error -> uiState.update { UiState.Error(isNoNetwork = result.exception.isNetworkError) }
         }
 }

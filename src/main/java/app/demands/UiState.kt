@@ -3,7 +3,7 @@ package app.demands
 import kotlinx.collections.immutable.ImmutableList
 import app.demand.Demand
 
-internal sealed interface UiState {
+sealed interface UiState {
     data object Loading : UiState
 
     data object ChangeTab : UiState

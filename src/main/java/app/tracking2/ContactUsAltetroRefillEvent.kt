@@ -3,7 +3,7 @@ package app.tracking2
 /**
  * Tag values sent with the analytics events (transport modes, screens, actions). Each value is the constant's name in lower case.
  */
-enum class ContactUsAltetroRefillEvent(val value: String) {
+enum class ContactUsAltetroRefillEvent(override val value: String) : ValueSource {
     ACCOUNT_LAST_PURCHASES("account_last_purchases"),
     ACCOUNT_LAST_PURCHASES_ALTETRO("account_last_purchases_altetro"),
     ACCOUNT_LAST_PURCHASES_PARTNERS("account_last_purchases_partners"),

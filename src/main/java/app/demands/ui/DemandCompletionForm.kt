@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.sav.components.SavDocuments
 import com.calberio.design.compose.common.TextFieldWithoutPadding
 import com.calberio.design.compose.ui.ComposeTracking
-import app.tracking2.TrackingEvent
+import app.tracking2.ContactUsAltetroRefillEvent
 import app.resources3.ResourceIds2
 import design.compose.common.AppCard
 import app.ui.button.primaryButton
@@ -35,7 +35,7 @@ fun DemandCompletionForm(
 ) {
     // This runs in the composable body, so it executes again on every recomposition.
     ComposeTracking.trackScreen(
-        TrackingEvent.MYSPACE_MY_DETAIL_REQUEST_TO_COMPLETE
+        ContactUsAltetroRefillEvent.MYSPACE_MY_DETAIL_REQUEST_TO_COMPLETE
     )
 
     // `remember` keeps the text across recompositions but not when the activity is recreated.
@@ -76,17 +76,17 @@ fun DemandCompletionForm(
 
             // Zero horizontal padding because the enclosing Column already pads its content
             // horizontally.
-            SavDocuments(horizontalPadding = 0.dp)
+            SavDocuments(padding = 0.dp)
 
             // Sends the current text as typed, which may be empty, since nothing checks it first.
             primaryButton(
-                title = stringResource(ResourceIds2.demandCompletionSubmit),
+                text = stringResource(ResourceIds2.demandCompletionSubmit),
                 modifier = Modifier.padding(top = resolveSpacing(SpacingTokens.spacingMd)),
                 onClick = { onSubmit(text) }
             )
 
             secondaryButton(
-                title = stringResource(ResourceIds2.demandCompletionSecondaryAction),
+                text = stringResource(ResourceIds2.demandCompletionSecondaryAction),
                 onClick = onSecondaryAction
             )
         }

@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.common.R as CommonR
 import app.demands.DemandStatus
-import app.demands.status.toIconRes
-import app.demands.status.toLabelRes
-import app.design.components.WelbeTiaCard
+import app.demands.toIconRes
+import app.demands.toLabelRes
+import design.compose.common.AppCard
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources4.ColorIds
@@ -37,7 +37,7 @@ fun DemandDetailsCard(
     demand: Demand,
     modifier: Modifier = Modifier,
 ) {
-    WelbeTiaCard(modifier) {
+    AppCard(modifier) {
         DemandDetailsBody(demand)
     }
 }
@@ -77,7 +77,7 @@ private fun DemandDetailsBody(demand: Demand) {
             info.newBirthDate?.also {
                 DetailRow(
                     stringResource(R.string.birth_date),
-                    formatWithPattern(it, stringResource(CommonR.string.date_pattern))
+                    it.formatWithPattern(stringResource(CommonR.string.date_pattern))
                 )
             }
         } ?: (demand as? DemandDisputeTrip)?.also { trip ->
@@ -139,7 +139,7 @@ fun HeaderInfo(caseNumber: Int, creationDate: Date, modifier: Modifier = Modifie
             )
             Text(
                 modifier = Modifier.weight(1f),
-                text = formatWithPattern(creationDate, stringResource(CommonR.string.date_pattern)),
+                text = creationDate.formatWithPattern(stringResource(CommonR.string.date_pattern)),
                 color = colorResource(ColorIds.text_secondary),
                 style = MaterialTheme.typography.h6,
                 textAlign = TextAlign.Right,
@@ -185,7 +185,7 @@ fun StatusInfo(
                 style = MaterialTheme.typography.overline
             )
             Text(
-                formatWithPattern(modificationDate, stringResource(CommonR.string.date_pattern)),
+                modificationDate.formatWithPattern(stringResource(CommonR.string.date_pattern)),
                 modifier = Modifier.weight(1f),
                 color = colorResource(ColorIds.text_secondary),
                 style = MaterialTheme.typography.h6,

@@ -27,8 +27,8 @@ import app.demands.DemandStatus
 import app.ui.button.primaryButton
 import app.ui.loading.EmptyStateView
 import app.ui.loading.LoadingStateView
-import app.ui.spacing.Spacings
-import app.ui.spacing.resolveToken
+import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
 
 @Composable
 fun DemandDetails(demand: Demand, modifier: Modifier = Modifier, onTextChanged: (String) -> Unit = {}) {
@@ -40,13 +40,13 @@ fun DemandDetails(demand: Demand, modifier: Modifier = Modifier, onTextChanged: 
         .verticalScroll(scrollState)
     ) {
         Column(
-            verticalArrangement = Arrangement.spacedBy(resolveToken(Spacings.itemSpacing)),
+            verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingMd)),
             modifier = Modifier.fillMaxWidth()
                 .padding(
-                    top = resolveToken(Spacings.contentPadding),
-                    bottom = resolveToken(Spacings.verticalPadding),
+                    top = resolveSpacing(SpacingTokens.spacingContent),
+                    bottom = resolveSpacing(SpacingTokens.spacingXl),
                 )
-                .padding(horizontal = resolveToken(Spacings.contentPadding)),
+                .padding(horizontal = resolveSpacing(SpacingTokens.spacingContent)),
         ) {
             DemandDetailsCard(demand)
             if (demand.status == DemandStatus.WAITING_CUSTOMER) {
@@ -82,7 +82,7 @@ private fun DemandDetailsAnimation(
         )
     }
     else {
-        DemandCompletionForm(onTextChanged = onTextChanged) {
+        DemandCompletionForm(onSubmit = onTextChanged) {
             isExpandedState.collapse()
         }
     }
@@ -124,7 +124,7 @@ fun DemandDetailsScreen(
                     icon = DrawableIds.ic_warning,
                     backToMenuButton = ResourceIds2.backToMenu,
                 ),
-                onCustomAction = onCustomAction,
+                onCancel = onCustomAction,
                 onRetry = {},
                 onDisconnect = {},
             )
@@ -155,8 +155,8 @@ private fun DemandDetailsLoadingContent(
         EmptyStateView(
             stringResource(ResourceIds2.demandErrorLoading),
             Modifier.padding(
-                horizontal = resolveToken(Spacings.contentPadding),
-                vertical = resolveToken(Spacings.verticalPadding),
+                horizontal = resolveSpacing(SpacingTokens.spacingContent),
+                vertical = resolveSpacing(SpacingTokens.spacingXl),
             ),
             ImageIds.emptyStateImage,
         )

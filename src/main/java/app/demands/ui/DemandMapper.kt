@@ -1,6 +1,6 @@
 package app.demands.ui
 
-import j11.DemandSource
+import app.domain.Demand as DemandSource
 import app.demands.DemandType
 
 /**
@@ -11,7 +11,7 @@ fun DemandSource.toDemand(): Demand {
     // such as invoiceId or the new personal values are dropped.
     return when (type) {
         DemandType.UPDATE_PERSONAL_INFO -> DemandUpdateInfo(
-            caseNumber = caseNumber,
+            caseNumber = caseId,
             creationDate = creationDate,
             status = status,
             modificationDate = modificationDate,
@@ -24,7 +24,7 @@ fun DemandSource.toDemand(): Demand {
         )
 
         DemandType.DISPUTE_TRIP -> DemandDisputeTrip(
-            caseNumber = caseNumber,
+            caseNumber = caseId,
             creationDate = creationDate,
             status = status,
             modificationDate = modificationDate,
@@ -35,7 +35,7 @@ fun DemandSource.toDemand(): Demand {
 
         // Only this branch keeps invoiceId.
         DemandType.DISPUTE_BILL -> DemandDisputeBill(
-            caseNumber = caseNumber,
+            caseNumber = caseId,
             creationDate = creationDate,
             status = status,
             modificationDate = modificationDate,
@@ -46,7 +46,7 @@ fun DemandSource.toDemand(): Demand {
         )
 
         else -> DefaultDemand(
-            caseNumber = caseNumber,
+            caseNumber = caseId,
             creationDate = creationDate,
             status = status,
             modificationDate = modificationDate,

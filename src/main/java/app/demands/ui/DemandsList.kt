@@ -28,7 +28,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.actions.ActionsList
 import com.`is`.android.billetique.nfc.sav.ui.demands.MyDemandsTab
-import app.demands.model.DemandItemModel
+import app.demand.Demand as DemandItemModel
+import androidx.compose.foundation.ExperimentalFoundationApi
 import app.demands.tabTitleRes
 import app.demands.toDemandLabelRes
 import app.demands.toIconRes
@@ -78,8 +79,7 @@ fun DemandItem(
         ) {
             // Date
             Text(
-                text = formatWithPattern(
-                    myDemandItem.date,
+                text = myDemandItem.creationDate.formatWithPattern(
                     stringResource(StringIds.dateFormat)
                 ),
                 style = MaterialTheme.typography.h6,
@@ -92,12 +92,12 @@ fun DemandItem(
                 Modifier
                     .size(12.dp)
                     .clip(CircleShape)
-                    .background(colorResource(myDemandItem.type.toIconRes()))
+                    .background(colorResource(myDemandItem.status.toIconRes()))
             )
 
             // Status label
             Text(
-                text = stringResource(myDemandItem.type.toLabelRes()),
+                text = stringResource(myDemandItem.status.toLabelRes()),
                 style = MaterialTheme.typography.h6,
                 modifier = Modifier
                     .padding(start = resolveSpacing(SpacingTokens.spacingXs))
@@ -106,7 +106,7 @@ fun DemandItem(
 
         // Description
         Text(
-            text = stringResource(myDemandItem.description.toDemandLabelRes()),
+            text = stringResource(myDemandItem.type.toDemandLabelRes()),
             style = MaterialTheme.typography.h6,
             modifier = Modifier
                 .padding(
@@ -146,6 +146,7 @@ fun DemandsList(
 /**
  * Build the list of demands using LazyList DSL.
  */
+@OptIn(ExperimentalFoundationApi::class)
 private fun LazyListScope.populateDemands(
     demands: ActionsList<DemandItemModel>,
     activeTab: MyDemandsTab,

@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.`is`.android.billetique.nfc.sav.ui.demands.MyDemandsTab
 import app.demands.UiState
-import app.demands.emptyStateId
-import app.demands.labelId
+import com.`is`.android.billetique.nfc.sav.ui.demands.getNoDataMessage
+import com.`is`.android.billetique.nfc.sav.ui.demands.getTabName
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.passes.common.PassesCardError
@@ -20,8 +20,8 @@ import app.ui.loading.EmptyStateView
 import app.ui.loading.LoadingStateView
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.device.ActionsList
-import app.device.toActionsList
+import app.actions.ActionsList
+import app.actions.toActionsList
 
 @Composable
 fun MyDemandsScreen(
@@ -82,9 +82,9 @@ fun MyDemandsTabs(
     ) {
         // Tab selector
         ButtonToggleGroup(
-            selected   = tabs.indexOf(activeTab),
-            options    = tabs.map { tab -> stringResource(tab.labelId) }.toActionsList(),
-            onSelected = onTabChange,
+            selectedIndex = tabs.indexOf(activeTab),
+            buttons    = tabs.map { tab -> stringResource(tab.getTabName()) }.toActionsList(),
+            onTabChange = onTabChange,
             modifier   = Modifier.padding(
                 vertical   = SpacingTokens.spacingLg.resolveSpacing(),
                 horizontal = SpacingTokens.spacingLg.resolveSpacing(),
@@ -105,23 +105,23 @@ fun MyDemandsTabs(
                 }
                 is UiState.Error -> {
                     EmptyStateView(
-                        text     = stringResource(ResourceIds2.myDemandsError),
+                        message  = stringResource(ResourceIds2.myDemandsError),
                         modifier = Modifier.padding(horizontal = SpacingTokens.spacingXl.resolveSpacing()),
-                        iconRes  = DrawableIds.errorIcon,
+                        icon     = DrawableIds.errorIcon,
                     )
                 }
-                is UiState.Data2 -> {
+                is UiState.Data -> {
                     // The empty message follows activeTab, not animatedState. During a fade, the
                     // outgoing content already shows the new tab's text.
                     if (animatedState.items.isEmpty()) {
                         EmptyStateView(
-                            text     = stringResource(activeTab.emptyStateId),
+                            message  = stringResource(activeTab.getNoDataMessage()),
                             modifier = Modifier.padding(horizontal = SpacingTokens.spacingXl.resolveSpacing()),
                         )
                     } else {
                         DemandsList(
-                            tab         = activeTab,
-                            items       = animatedState.items,
+                            activeTab   = activeTab,
+                            demands     = animatedState.items,
                             onDemandClick = onDemandClick,
                         )
                     }

@@ -40,7 +40,7 @@ import app.model2.toMeanType
 import privacy.CustomPrivacyFeature
 import profileresources.ProfileDrawables
 import profileresources.ProfileStrings
-import purchasehistory.PurchaseHistoryFragment
+import purchasehistory2.PurchaseHistoryFragment
 import salesresources.SalesDrawables
 import solidarity.SolidarityFragment
 import text.TextValue

@@ -1,6 +1,6 @@
 package nfc.ugapdomain.usecases
 
-import app.cases.CaseState
+import app.domain.Demand
 import app.services.contracts.CaseRepository
 import com.calberio.core.utilities.result.Result
 
@@ -13,7 +13,7 @@ class GetCaseUseCase(
     /**
      * Returns the repository's result unchanged; caseNumber is not checked here.
      */
-    suspend operator fun invoke(caseNumber: Int): Result<CaseState> {
-        return repository.getCaseState(caseNumber)
+    suspend operator fun invoke(caseNumber: Int): Result<Demand> {
+        return repository.getCaseDetail(caseNumber)
     }
 }

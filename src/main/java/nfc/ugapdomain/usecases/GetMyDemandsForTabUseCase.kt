@@ -2,11 +2,11 @@ package nfc.ugapdomain.usecases
 
 import com.calberio.core.utilities.result.Result
 import app.services.contracts.CaseRepository
-import demand.Demand
+import app.demand.Demand
 import kotlinx.coroutines.flow.Flow
 import org.mobilenativefoundation.store.store5.StoreReadRequest
 import org.mobilenativefoundation.store.store5.StoreReadResponse
-import util.mapDataFlow
+import app.util.mapDataFlow
 
 class GetMyDemandsForTabUseCase(
     private val repository: CaseRepository
@@ -20,12 +20,12 @@ class GetMyDemandsForTabUseCase(
         val refreshData = StoreReadRequest.cached(Unit, forceReload)
         // Failures pass through unchanged, so both tabs see the same error from a single case
         // list.
-        return mapDataFlow(repository.getCaseList().stream(refreshData)) { result ->
+        return repository.getCaseList().stream(refreshData).mapDataFlow { result ->
             when (result) {
                 is Result.Error -> result
                 is Result.Success -> {
                     // Keeps only the demands whose ongoing state matches the requested tab
-                    Result.Success(result.data.filter { it.isOngoing == isOngoing })
+                    Result.Success(result.data.filter { it.isActive == isOngoing })
                 }
             }
         }

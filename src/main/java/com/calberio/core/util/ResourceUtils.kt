@@ -18,7 +18,7 @@ fun Int?.formatDistance(context: Context): String = when {
  * Any exception yields null; a null input stream still returns the empty temp file.
  */
 fun copyUriToTempFile(ctx: Context, uri: Uri): File? = runCatching {
-    val name = UriUtils.getDisplayName(ctx, uri)
+    val name = FileUtils.getDisplayName(ctx, uri)
     val extension = name.substringAfterLast(".")
     // createTempFile rejects prefixes shorter than three characters.
     val videoFile = File.createTempFile(name.substringBeforeLast("."), ".$extension")
