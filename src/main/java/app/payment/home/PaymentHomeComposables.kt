@@ -31,7 +31,7 @@ object PaymentHomeComposables {
             text = stringResource(ResourceIds2.paymentHomeHeader),
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(resolveSpacing(SpacingTokens.TOKEN_SPACING_LG)),
+                .padding(resolveSpacing(SpacingTokens.spacingLg)),
             style = MaterialTheme.typography.titleLarge.copy(
                 lineHeight = 22.sp
             )
@@ -57,9 +57,9 @@ object PaymentHomeComposables {
                 modifier = Modifier
                     .padding(
                         start = 0.dp,
-                        top = resolveSpacing(SpacingTokens.TOKEN_SPACING_LG),
-                        end = resolveSpacing(SpacingTokens.TOKEN_SPACING_LG),
-                        bottom = resolveSpacing(SpacingTokens.TOKEN_SPACING_LG)
+                        top = resolveSpacing(SpacingTokens.spacingLg),
+                        end = resolveSpacing(SpacingTokens.spacingLg),
+                        bottom = resolveSpacing(SpacingTokens.spacingLg)
                     )
                     .weight(1f),
                 style = MaterialTheme.typography.bodyLarge.copy(
@@ -74,10 +74,10 @@ object PaymentHomeComposables {
      */
     val toggleLambda: @Composable () -> Unit = {
         UserPaymentHomeScreen(
-            hasPendingTicket = true,
-            hasContract = true,
-            onAltetroToWallet = { },
-            onAltetroNotToWallet = { }
+            openWalletFragment = { },
+            openPaymentMeansFragment = { },
+            isPaymentMeansSelected = true,
+            showPaymentMeans = true
         )
     }
 

@@ -14,7 +14,7 @@ import app.tracking2.ContactUsAltetroRefillEvent
 import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
 import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.NlPaymentMeansFragment
-import com.`9`.WalletFragment
+import com.`is`.android.billetique.nfc.ticketing.payment.wallet.WalletFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class StifUserPaymentHomeFragment : ComposeFragment() {
@@ -34,26 +34,26 @@ class StifUserPaymentHomeFragment : ComposeFragment() {
             // Keyed on the value, this runs on first composition and on each change, not on every
             // recomposition. A false that stays false redirects only once.
             if (hasPendingTicket == false) {
-                NavigationController.redirectTo(findNavController(),
+                findNavController().replaceFragment(
                     WalletFragment()
                 )
             }
         }
 
         UserPaymentHomeScreen(
-            hasPendingTicket = hasPendingTicket == true,
-            hasContract = hasContract,
-            onAltetroToWallet = { NavigationController.navigateTo(findNavController(), WalletFragment()) },
-            onAltetroNotToWallet = { NavigationController.navigateTo(findNavController(), NlPaymentMeansFragment()) }
+            openWalletFragment = { findNavController().navigateTo(WalletFragment()) },
+            openPaymentMeansFragment = { findNavController().navigateTo(NlPaymentMeansFragment()) },
+            isPaymentMeansSelected = hasContract,
+            showPaymentMeans = hasPendingTicket == true
         )
     }
 
     override fun hasToolbar(): ToolbarConfig {
         val toolbarConfig = ToolbarConfig()
-        toolbarConfig.setBgColor(getColorFromFragment(ColorIds.colorSlot24))
+        toolbarConfig.bgColor = getColorFromFragment(ColorIds.colorSlot24)
         // Zero elevation removes the toolbar shadow.
-        toolbarConfig.setElevation(0F)
-        toolbarConfig.setTitle(getString(ResourceIds2.paymentHomeTitle))
+        toolbarConfig.elevation = 0F
+        toolbarConfig.title = getString(ResourceIds2.paymentHomeTitle)
         return toolbarConfig
     }
 
@@ -62,9 +62,9 @@ class StifUserPaymentHomeFragment : ComposeFragment() {
 
         // This runs every time the view is created, so a recreated view tracks the event again.
         viewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.MY_PAYMENT_MEANS.value) {
-            solraren {
+            configureSolraren {
             }
-            matomo {
+            configureMatomo {
             }
         }
     }

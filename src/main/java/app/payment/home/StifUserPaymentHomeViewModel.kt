@@ -9,7 +9,7 @@ import app.payment.isUnusable
 import app.util.onEachData
 import app.util.onError
 import com.calberio.core.utilities.result.Result
-import contract.nl.WelsaRenDto
+import contract.nl.WelsaRen
 import contract.nl.isActiveOrValidated
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -39,12 +39,12 @@ class StifUserPaymentHomeViewModel(
     init {
         viewModelScope.launch(dispatcherProvider.computation) {
             getWelsaRenUseCase(false)
-                .onEachData { result: Result<List<WelsaRenDto>> ->
+                .onEachData { result: Result<List<WelsaRen>> ->
                     if (result is Result.Success) {
                         val contracts = result.data
                         val status = contracts.firstOrNull()?.soldeNix?.status
                         // An empty list passes a null status to isUnusable.
-                        mutableHasContract.value = isUnusable(status)
+                        mutableHasContract.value = status.isUnusable
                         // True only when some contract is active or validated; an empty list gives
                         // false.
                         mutableHasPendingTicket.value = contracts.isNotEmpty() && contracts.any { it.isActiveOrValidated() }
