@@ -10,7 +10,7 @@ import app.payment.SoldeNix
 import app.services.contracts.ConnectRepository
 import app.services.contracts.SubscriptionRepository
 import app.util.onEachData
-import app.util.onNotLoading
+import app.util.onEachNotLoading
 import app.util.onLoading
 import analytics.FeedbackTracker
 import com.calberio.core.utilities.result.Result
@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import logging.Logger2
 import nfc.ugapdomain.usecases.ConnectIdProvider
-import requests.AccountsRequest
-import subscriptions.getSubscriptionPlans
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class NLPaymentMeansViewModel(
     private val connectIdProvider: ConnectIdProvider,
@@ -68,13 +68,13 @@ class NLPaymentMeansViewModel(
             if (connectId != null) {
                 // A failed plan lookup is not reported; it becomes null and no contract is
                 // matched.
-                val ugapContracts = welsaRenRepository.subscriptionSource.getSubscriptionPlans(
+                val ugapContracts = welsaRenRepository.getSubscriptionPlans().get(
                     connectId
                 ).getOrNull()
 
                 // Each call starts another collection in this scope, and it is cancelled when the
                 // ViewModel is cleared.
-                repository.accountsApi.getAccounts(AccountsRequest.create(connectId, false)).onLoading {
+                repository.getAccounts().stream(StoreReadRequest.cached(connectId, false)).onLoading {
                     mutableLoading.value = true
                 }.onEachData {
                     when (it) {
@@ -84,7 +84,7 @@ class NLPaymentMeansViewModel(
                                 try {
                                     // The payment mean bound to the current contract is the active one
                                     val currentContract = ugapContracts?.firstOrNull { currentSoldeNix ->
-                                        currentSoldeNix.contractId == welsaRenRepository.contractId
+                                        currentSoldeNix.contractId == welsaRenRepository.getSubscriptionCount()
                                     }
                                     // An entity is active when its id equals the payment mean id
                                     // of the contract matching contractId.
@@ -96,8 +96,8 @@ class NLPaymentMeansViewModel(
                                         false -> null
                                     }
                                     list.add(soldeNixEntity.toSoldeNixItem(
-                                        active = selected,
-                                        description = description
+                                        isActive = selected,
+                                        contractReference = description
                                     ))
                                 } catch (e: Exception) {
                                     // A mapping failure drops only this entity, and the others are
@@ -121,7 +121,7 @@ class NLPaymentMeansViewModel(
                             mutableError.value = it.exception
                         }
                     }
-                }.onNotLoading {
+                }.onEachNotLoading {
                     mutableLoading.value = false
                 }.launchIn(this)
             }

@@ -2,7 +2,7 @@ package validation.history
 
 import app.calypso.Contract2
 import app.calypso.ISActivity
-import app.ticket.binding.getContactUsTransportTypeForUrl
+import com.`is`.android.billetique.nfc.common.extensions.resourceName
 
 data class CylaTroEvent(
     val title: String?,
@@ -29,7 +29,7 @@ data class CylaTroEvent(
         pattern = datePattern,
         code = pair.first.event?.eventCode,
         iconName = pair.second?.descriptionItems
-            .getContactUsTransportTypeForUrl()
+            .resourceName()
     )
 
 
