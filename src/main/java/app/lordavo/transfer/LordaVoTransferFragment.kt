@@ -73,7 +73,7 @@ import theme.toTextStyle
 import tracking.RematTrackingPage
 import validation.TicketingOrigin
 import validation.ValidationOrigin
-import wallet.WalletFragment
+import com.`is`.android.billetique.nfc.ticketing.payment.wallet.WalletFragment
 
 /**
  * This fragment renders the current demat NA or remat NA transfer step from the view model state.
