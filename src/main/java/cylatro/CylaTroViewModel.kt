@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.FeedbackTracker
+import app.calypso.SupportContent
 import app.companion.WatchCompanionSession
 import app.nfc.support.SdkErrorHandler
 import app.resources3.ResourceIds
@@ -42,12 +43,12 @@ class CylaTroViewModel(
     fun loadSeContracts() {
         // Reset on every call, including retry, so the footer reappears during a reload.
         isLoading.value = true
-        viewModelScope.task {
-            request {
-                getContracts.fetchSupport(getPendingRequest().type)
+        viewModelScope.task<SupportContent> {
+            setRequestBlock {
+                getContracts(pendingRequest.type)
             }
-            success {
-                val events = calypsoData.contracts.map {
+            setSuccessBlock { supportContent ->
+                val events = supportContent.calypsodata.eventContractPairs.map {
                     // Every event gets the same localized date format from resources.
                     CylaTroEvent(it, context.resources.getString(ResourceIds.validation_history_date_format))
                 }
@@ -55,8 +56,8 @@ class CylaTroViewModel(
                 this@CylaTroViewModel.emptyState.set(events.isEmpty())
                 this@CylaTroViewModel.contracts.value = events
             }
-            error {
-                handleError(this)
+            setErrorHandler {
+                handleError(it)
             }
         }
     }

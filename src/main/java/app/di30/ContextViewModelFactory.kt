@@ -10,5 +10,5 @@ class ContextViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
      * All five dependencies, context included, come from the scope; passed parameters are never
      * read.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = CylaTroViewModel(getSupportUseCase = scope.get(), context = scope.get(), feedbackTracker = scope.get(), companion = scope.get(), sdkErrorHandler = scope.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = CylaTroViewModel(getContracts = scope.get(), context = scope.get(), sdkTagManager = scope.get(), delegate = scope.get(), errorDelegate = scope.get())
 }
