@@ -12,7 +12,9 @@ import java.util.Map;
 /**
  * GET networks/N/proximities?lat=&lon=&limit= (the network's stop areas, nearest first, each with its
  * distance in metres and its modes; limit 10 when not sent) and networks/N/proximity/clustering (how
- * the map groups the network's points: one level for its stop areas, over the modes of its lines).
+ * the map groups the network's points: one level for its stop areas, over the modes of its lines) and
+ * networks/N/proximity/options?context= (the map's around-me options: a public transport category whose stop
+ * areas are filtered by the modes of the network's lines, the two base maps and the walking radius layer).
  */
 final class ProximityRoutes {
 
@@ -39,6 +41,7 @@ final class ProximityRoutes {
         if (data.network(networkId) == null) return new Answer(404, error("No network " + networkId));
         if (segments.size() == 2 && segments.get(1).equals("proximities")) return proximities(networkId, query);
         if (segments.size() == 3 && segments.get(2).equals("clustering")) return clustering(networkId);
+        if (segments.size() == 3 && segments.get(2).equals("options")) return options(networkId, query);
         return new Answer(404, error("Unknown path networks/" + String.join("/", segments)));
     }
 
@@ -94,6 +97,31 @@ final class ProximityRoutes {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("points", List.of(level));
         answer.put("shapes", List.of());
+        return new Answer(200, answer);
+    }
+
+    private Answer options(int networkId, Map<String, String> query) {
+        if (query.get("context") == null || query.get("context").isBlank()) return new Answer(400, error("context is required"));
+        List<TransitData.StopArea> ofNetwork = new ArrayList<>();
+        for (TransitData.StopArea stopArea : data.stopAreas.values()) {
+            if (stopArea.networkId() == networkId) ofNetwork.add(stopArea);
+        }
+        Map<String, Object> stopAreas = new LinkedHashMap<>();
+        stopAreas.put("layer", "StopArea");
+        stopAreas.put("active", true);
+        stopAreas.put("transportModes", modes(ofNetwork));
+        Map<String, Object> publicTransport = new LinkedHashMap<>();
+        publicTransport.put("name", "PUBLICTRANSPORT");
+        publicTransport.put("items", List.of(stopAreas));
+        Map<String, Object> styles = new LinkedHashMap<>();
+        styles.put("type", "STYLE");
+        styles.put("modes", List.of("DEFAULT", "SATELLITE"));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("type", "INFO");
+        info.put("modes", List.of("WALKRADIUS"));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("categories", List.of(publicTransport));
+        answer.put("layers", List.of(styles, info));
         return new Answer(200, answer);
     }
 

@@ -46,7 +46,8 @@ import java.time.temporal.ChronoUnit;
  * networks/N/providers/P/oauth/token) by ServiceRoutes;
  * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points) by TodRoutes;
  * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the around-me places (networks/N/proximities)
- * and the map's clustering (networks/N/proximity/clustering) by ProximityRoutes.
+ * the map's clustering (networks/N/proximity/clustering) and its around-me options (networks/N/proximity/options)
+ * by ProximityRoutes.
  */
 public final class StubServer {
 
@@ -165,8 +166,9 @@ public final class StubServer {
                 return;
             }
             if (networksAt >= 0 && (path.size() == networksAt + 3 && path.get(networksAt + 2).equals("proximities")
-                    || path.size() == networksAt + 4 && path.get(networksAt + 2).equals("proximity") && path.get(networksAt + 3).equals("clustering"))) {
-                // The around-me places and the map's clustering (ProximityRoutes), GET.
+                    || path.size() == networksAt + 4 && path.get(networksAt + 2).equals("proximity")
+                    && (path.get(networksAt + 3).equals("clustering") || path.get(networksAt + 3).equals("options")))) {
+                // The around-me places, the map's clustering and its around-me options (ProximityRoutes), GET.
                 ProximityRoutes.Answer answer = proximities.answer(exchange.getRequestMethod(),
                         path.subList(networksAt + 1, path.size()), query(exchange.getRequestURI().getRawQuery()));
                 send(exchange, answer.status(), answer.body());

@@ -5,6 +5,7 @@ import app.action.binding.actionHandlersModule
 import app.action.binding.navigationActionHandlersModule
 import app.alerting.alertingModule
 import app.analytics.di.analyticsModule
+import app.aroundme.di.aroundMeModule
 import app.authentication.di.authenticationModule
 import app.bootstrap.appModule as bootstrapModule
 import app.dashboard.appModule as dashboardModule
@@ -49,7 +50,8 @@ object KoinModuleLoader {
    * the bottom menu, the trip search, the signed-in user's repository, the personal space, the favourites (local store, sync, points of mobility), the
    * remote feature flags, the flextime trips, the schedules (service, line search, recent stop areas), the
    * signed-in user's profile and consents, the push topics, the place search, the brands' zones,
-   * the ticket alert preferences, the ticketing notification settings and the bus disruptions search.
+   * the ticket alert preferences, the ticketing notification settings, the bus disruptions search and the
+   * around-me data (nearby places, map filters).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -61,5 +63,5 @@ object KoinModuleLoader {
       SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module +
       idfmPrilaRelModule + jobModule +
       coreModules + alertingModule +
-      dataModule
+      dataModule + aroundMeModule
 }

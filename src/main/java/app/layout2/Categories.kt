@@ -13,8 +13,11 @@ data class Categories(
     val lineItems: List<LineItem>,
 ) {
 
-    /** The proximity categories that the layout's proximities name (by constant name). */
-    enum class Category {
+    /**
+     * The proximity categories that the layout's proximities name (by constant name). A beta
+     * category is shown only while the beta features are on.
+     */
+    enum class Category(val isBeta: Boolean = false) {
         PUBLICTRANSPORT,
         CARSHARING,
         BIKE,
@@ -41,6 +44,10 @@ data class Categories(
         FOUNTAIN,
         AERIALLIFT,
         ENTRANCE,
+        ;
+
+        /** The point-of-interest sub-category a stored filter names, or null when it names none. */
+        fun findSubCategory(subCategory: String?): String? = subCategory?.takeIf { it.isNotBlank() }
     }
 
     /**
@@ -129,6 +136,26 @@ data class Categories(
         class Other : LineItem()
 
         companion object {
+            /**
+             * The line item of an around-me filter: [layer] names the kind (as in [parse]), with the
+             * modes, operators and point-of-interest sub-categories of its filters (true: shown). A
+             * kind that is not known gives null.
+             */
+            fun create(
+                layer: String,
+                modes: kotlin.collections.Map<TransportMode, Boolean>,
+                operators: kotlin.collections.Map<AppNetwork.Operator, Boolean>,
+                poiSubCategories: kotlin.collections.Map<String, Boolean>,
+                enabled: Boolean,
+                hasAtLeastOneEnabledItem: Boolean,
+            ): LineItem? = when (layer) {
+                "FreeFloatingVehicle" -> FreeFloatingVehicle(modes, emptyMap(), operators)
+                "Ride" -> Ride(modes, operators)
+                else -> runCatching {
+                    parse("{\"type\":\"$layer\"}", modes, emptyMap(), poiSubCategories)
+                }.getOrNull()
+            }
+
             /**
              * Reads a stored line item: a JSON object whose "type" is the simple name of the kind
              * (for example {"type":"StopArea"}). The maps fill the kinds that carry them. An

@@ -51,7 +51,7 @@ fun ProximityComponent.toPageModel(
     operators : Map<String, AppNetwork.Operator>,
     layoutProximities : List<Categories>,
 ) = AroundMeItemsComponent(
-    items = proximities.mapNotNull { proximity ->
+    list = proximities.mapNotNull { proximity ->
         try {
             // Each branch yields a one-element list, so mapNotNull collects lists and flatten
             // merges them into one item list. Only the place branch receives proximity.distance; a

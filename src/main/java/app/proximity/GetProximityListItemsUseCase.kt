@@ -35,7 +35,7 @@ internal class GetProximityListItemsUseCase(
         // all.
         val eitherLayout = layoutsRepository.getLayoutStore().runCatching { get(Unit) }.getOrNull()
         val filters = eitherLayout?.proximityFilters ?: emptyList()
-        return proximityList.createState(resources, brands, filters)
+        return proximityList.toPageModel(resources, brands, filters)
     }
 
 }

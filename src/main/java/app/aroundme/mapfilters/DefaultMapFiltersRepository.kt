@@ -3,7 +3,7 @@ package app.aroundme.mapfilters
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.toOptional
 import com.calberio.repository.aroundme.v2.database.DbMapFilters
-import configuration.AroundMeConfiguration
+import aroundmeoptions.AroundMeV2Options
 import core.option.Option
 import core.option.none
 import map.options.MapOptions
@@ -11,14 +11,14 @@ import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.SourceOfTruth
 import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.StoreBuilder
-import proximity.ProximityConfigContext
+import app.proximity.ProximityConfigContext
 
 class DefaultMapFiltersRepository(
     private val local: LocalAroundMeV2Datasource,
     private val remote: RemoteAroundMeDataSource
 ) : MapFiltersRepository {
-    private val mapOptionsFetcher: Fetcher<ProximityConfigContext, Option<AroundMeConfiguration>>
-    private val mapOptionsSourceOfTruth: SourceOfTruth<ProximityConfigContext, Option<AroundMeConfiguration>, MapOptions>
+    private val mapOptionsFetcher: Fetcher<ProximityConfigContext, Option<AroundMeV2Options>>
+    private val mapOptionsSourceOfTruth: SourceOfTruth<ProximityConfigContext, Option<AroundMeV2Options>, MapOptions>
 
     init {
         // Falls back to the locally stored configuration when the remote fetch fails.
@@ -26,15 +26,15 @@ class DefaultMapFiltersRepository(
             val aroundMeConfigurationResult =
                 remote.fetchAroundMeConfiguration(proximityConfigContext.proximityContext)
             // Any result that is not a Failure must be a Success for this cast to hold.
-            toOptional(
-                if (aroundMeConfigurationResult is Result.Error) local.getLoadOptions() else aroundMeConfigurationResult as Result.Success<AroundMeConfiguration>
-            )
+            (
+                if (aroundMeConfigurationResult is Result.Error) local.loadOptions() else aroundMeConfigurationResult as Result.Success<AroundMeV2Options>
+            ).toOptional()
         }
 
         mapOptionsSourceOfTruth =
-            SourceOfTruth.ofFlow(
-                { _: ProximityConfigContext -> local.getCurrentMapOptionsFlow() },
-                { _: ProximityConfigContext, aroundMeConfig: Option<AroundMeConfiguration> ->
+            SourceOfTruth.of(
+                reader = { _: ProximityConfigContext -> local.getCurrentMapOptionsFlow() },
+                writer = { _: ProximityConfigContext, aroundMeConfig: Option<AroundMeV2Options> ->
                     if (aroundMeConfig is Option.Some) {
                         local.insert(aroundMeConfig.data)
                     }
@@ -57,29 +57,29 @@ class DefaultMapFiltersRepository(
      */
     override val subLevelFilters: Store<String, List<DbMapFilters>> =
         StoreBuilder.from(
-            Fetcher.of { _: String -> none() },
-            SourceOfTruth.ofFlow(
-                { key: String -> local.getMapFilters(key) },
-                { _, _ -> }
+            Fetcher.of { _: String -> none<List<DbMapFilters>>() },
+            SourceOfTruth.of(
+                reader = { key: String -> local.getMapFilters(key) },
+                writer = { _: String, _: Option<List<DbMapFilters>> -> }
             )).build()
 
     override suspend fun setStyleEnabled(styleName: String?, state: Boolean) {
-        local.setMapStyleState(styleName, state)
+        local.setMapStyleState(styleName.orEmpty(), state)
     }
 
     override suspend fun setOperatorEnabled(operatorId: String?, state: Boolean) {
-        local.setOperatorLayerState(operatorId, state)
+        local.setOperatorLayerState(operatorId.orEmpty(), state)
     }
 
     override suspend fun setFilterEnabled(filter: DbMapFilters, state: Boolean) {
-        local.updateMapFilter(filter, state)
+        local.setMapFilterState(filter, state)
     }
 
     override suspend fun setCategoryEnabled(categoryName: String?, state: Boolean) {
-        local.setMapFilterState(categoryName, state)
+        local.setMapFilterState(categoryName.orEmpty(), state)
     }
 
     override suspend fun setLayerEnabled(layerName: String?, state: Boolean) {
-        local.setMapLayerState(layerName, state)
+        local.setMapLayerState(layerName.orEmpty(), state)
     }
 }

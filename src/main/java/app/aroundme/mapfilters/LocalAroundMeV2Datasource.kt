@@ -3,7 +3,7 @@ package app.aroundme.mapfilters
 import android.content.Context
 import android.content.res.AssetManager
 import app.util.getBooleanPref
-import map.options.AroundMeCategory
+import app.layout2.Categories
 import aroundmeoptions.AroundMeV2Options
 import com.google.gson.Gson
 import com.calberio.core.utilities.result.Result
@@ -19,12 +19,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import logging.Logger2 as Logger
 import map.options.LayerCategory
-import map.options.MapFilterOptions
+import map.options.AroundMeCategory
+import map.options.AroundMeItem
 import map.options.MapLayerOptions
-import map.options.MapLayerType
 import map.options.MapOperatorOptions
 import map.options.MapOptions
 import map.options.MapStyleCategory
@@ -59,28 +60,28 @@ class LocalAroundMeV2Datasource(
             val brands = appNetworkManager.network.brands
             val mapFilters = disabledFilters.groupBy { it.category }.mapNotNull { (category, rawSubItems) ->
 
-                val subItems = rawSubItems.groupBy { it.layer }.mapNotNull { (layer, items) ->
+                val subItems = rawSubItems.groupBy { it.type }.mapNotNull { (layer, items) ->
                     val enabled = items.any { it.isActive }
                     val modes = items.mapNotNull {
-                        TransportMode.fromName(it.transportMode)?.to(it.isEnabled)
+                        TransportMode.fromName(it.mode)?.to(it.isEnabled)
                     }.toMap()
 
                     val operators = items.mapNotNull {
-                        brands[it.operatorId]?.to(it.isEnabled)
+                        brands[it.operator]?.to(it.isEnabled)
                     }.toMap()
 
                     val poiSubCategories = items.mapNotNull { item ->
-                        AroundMeCategory.Category.valueOf(category).findSubCategory(item.subFilter)?.to(item.isEnabled)
+                        Categories.Category.valueOf(category).findSubCategory(item.poiSubCategory)?.to(item.isEnabled)
                     }.toMap()
 
                     val hasAtLeastOneEnabledItem = items.any { it.isEnabled }
                     // Rows with a null layer, such as the category placeholder, produce no item.
                     layer?.let {
-                        AroundMeCategory.AroundMeItem.create(it, modes, operators, poiSubCategories, enabled, hasAtLeastOneEnabledItem)
+                        Categories.LineItem.create(it, modes, operators, poiSubCategories, enabled, hasAtLeastOneEnabledItem)
                     }
                 }
 
-                val currentCategory = AroundMeCategory.Category.valueOf(category)
+                val currentCategory = Categories.Category.valueOf(category)
                 // When beta features are off, isEnabled is false, so a beta category always ends
                 // up Disabled.
                 val isEnabled = if (betaFeaturesEnabled().not() && currentCategory.isBeta) false else true
@@ -88,20 +89,20 @@ class LocalAroundMeV2Datasource(
                 val state = when {
                     // Enabled when every row of the category is enabled, PartiallyDisabled when at
                     // least one is, otherwise Disabled.
-                    rawSubItems.all { it.isEnabled && isEnabled } -> MapFilterOptions.State.Enabled
-                    rawSubItems.any { it.isEnabled && isEnabled } -> MapFilterOptions.State.PartiallyDisabled
-                    else -> MapFilterOptions.State.Disabled
+                    rawSubItems.all { it.isEnabled && isEnabled } -> AroundMeItem.State.Enabled
+                    rawSubItems.any { it.isEnabled && isEnabled } -> AroundMeItem.State.PartiallyDisabled
+                    else -> AroundMeItem.State.Disabled
                 }
 
                 // If MapFilterOptions cannot be built, that category is left out instead of
                 // failing the emission.
                 runCatching {
-                    MapFilterOptions(AroundMeCategory(currentCategory, subItems), state)
+                    AroundMeItem(Categories(currentCategory, subItems), state)
                 }.getOrNull()
             }
             val layerOptions = disabledLayers.groupBy { it.category }.map { (category, layers) ->
                 val options = layers.mapNotNull { layer ->
-                    val type = runCatching { MapLayerType.valueOf(layer.mode) }.getOrNull()
+                    val type = runCatching { AroundMeCategory.valueOf(layer.mode) }.getOrNull()
                     // An unknown mode gives a null type. The mode string is still passed on.
                     runCatching { MapLayerOptions(type, layer.mode, layer.enabled) }.getOrNull()
                 }
@@ -110,7 +111,7 @@ class LocalAroundMeV2Datasource(
 
             val styleOptions = disabledMapStyles.groupBy { it.category }.map { (category, layers) ->
                 val options = layers.mapNotNull { layer ->
-                    runCatching { MapStyleOptions(MapStyle.valueOf(layer.mode), layer.enabled) }.getOrNull()
+                    runCatching { MapStyleOptions(MapStyle.valueOf(layer.id), layer.enabled) }.getOrNull()
                 }
                 MapStyleCategory(category, options)
             }
@@ -119,7 +120,7 @@ class LocalAroundMeV2Datasource(
         }
     }
     fun getMapFilters(name: String): Flow<List<DbMapFilters>> {
-        return dao.observeFiltersByName(name).flowOn(Dispatchers.IO)
+        return dao.observeFiltersByName(name).map { it.filterNotNull() }.flowOn(Dispatchers.IO)
     }
     suspend fun insert(options: AroundMeV2Options) {
         withContext(Dispatchers.IO) {
@@ -127,7 +128,8 @@ class LocalAroundMeV2Datasource(
             val minesLayers = dao.observeMapStyles().firstOrNull()?.map { it.copy(enabled = true) } ?: emptyList()
             // Takes one snapshot of the stored filters. The ids are zeroed so the rows can be
             // compared with the rows built from the options below.
-            val filters = dao.observeMapFilters().firstOrNull()?.map { it.copy(id = 0) } ?: emptyList()
+            val storedFilters = dao.observeMapFilters().firstOrNull() ?: emptyList()
+            val filters = storedFilters.map { it.copy(id = 0) }
             val operatorLayers = dao.observeOperatorLayers().firstOrNull()?.map { it.copy(enabled = true) } ?: emptyList()
 
             // Build the filters described by the options, keeping the enabled state of matching stored filters
@@ -136,8 +138,8 @@ class LocalAroundMeV2Datasource(
                     if (!item.subFilters.isNullOrEmpty()) {
                         item.subFilters.map { subFilter ->
                             val existing = filters.firstOrNull {
-                                it.category == category.name && it.transportMode == null && it.operatorId == null &&
-                                    it.isActive == item.active && it.layer == item.layer && it.subFilter == subFilter
+                                it.category == category.name && it.mode == null && it.operator == null &&
+                                    it.isActive == item.active && it.type == item.layer && it.poiSubCategory == subFilter
                             }
                             // A row that matches a stored filter keeps its enabled flag. A new row
                             // starts enabled.
@@ -161,8 +163,8 @@ class LocalAroundMeV2Datasource(
                         }
                         combinations.map { (transportMode, operatorId) ->
                             val existing = filters.firstOrNull {
-                                it.category == category.name && it.transportMode == transportMode && it.operatorId == operatorId &&
-                                    it.isActive == item.active && it.layer == item.layer && it.subFilter == null
+                                it.category == category.name && it.mode == transportMode && it.operator == operatorId &&
+                                    it.isActive == item.active && it.type == item.layer && it.poiSubCategory == null
                             }
                             val isEnabled = existing?.isEnabled ?: true
                             DbMapFilters(0, category.name!!, item.layer, transportMode, operatorId, null, item.active, isEnabled, index)
@@ -178,11 +180,12 @@ class LocalAroundMeV2Datasource(
             // Stored rows were copied with id 0, so set subtraction compares them with the rebuilt
             // rows, which also carry id 0. Rows in both sets are left alone.
             val filtersToInsert = list.subtract(filters)
-            val filtersToDelete = filters.subtract(list)
+            // Rows are deleted by their stored id.
+            val filtersToDelete = filters.subtract(list).let { gone -> storedFilters.filter { it.copy(id = 0) in gone } }
             val filtersToUpdate = filters.mapNotNull { filter ->
                 val match = list.firstOrNull { it == filter }
-                if (match != null && match.position != filter.position) {
-                    filter.copy(position = match.position)
+                if (match != null && match.order != filter.order) {
+                    filter.copy(order = match.order)
                 } else {
                     null
                 }
@@ -200,7 +203,7 @@ class LocalAroundMeV2Datasource(
             val styleLayers = options.layers.filter { it.type == "STYLE" }.map { layer ->
                 layer.modes.map { mode -> mode to layer.type!! }
             }.flatten()
-            val storedStyles = minesLayers.map { it.mode to it.category }
+            val storedStyles = minesLayers.map { it.id to it.category }
             val stylesToInsert = styleLayers.subtract(storedStyles)
             val stylesToDelete = storedStyles.subtract(styleLayers)
 
@@ -214,17 +217,17 @@ class LocalAroundMeV2Datasource(
             // All filter, layer, style and operator changes are applied in one transaction. Within
             // each table, deletes run before inserts.
             database.runInTransaction {
-                dao.updateFilters(*filtersToUpdate.toTypedArray())
-                dao.deleteFilters(*filtersToDelete.toTypedArray())
-                dao.insertFilters(*filtersToInsert.toTypedArray())
-                dao.deleteMapLayers(*layersToDelete.map { it.first }.toTypedArray())
+                dao.insertFilters2(filtersToUpdate.toTypedArray())
+                dao.deleteFilters(filtersToDelete.toTypedArray())
+                dao.insertFilters2(filtersToInsert.toTypedArray())
+                dao.deleteMapLayers(layersToDelete.map { it.first }.toTypedArray())
                 // New INFO layers start disabled, and existing ones keep their state. The stored
                 // category is the layer type, "INFO".
-                dao.insertMapLayers(*layersToInsert.map { DbMapLayers(it.first, false, it.second) }.toTypedArray())
-                dao.deleteMapStyles(*stylesToDelete.map { it.first }.toTypedArray())
-                dao.insertMapStyles(*stylesToInsert.map { DbMapStyles(it.first, false, it.second) }.toTypedArray())
-                dao.deleteOperatorLayers(*operatorsToDelete.toTypedArray())
-                dao.insertOperatorLayers(*operatorsToInsert.map { DbOperatorLayers(it, false) }.toTypedArray())
+                dao.insertMapLayers(layersToInsert.map { DbMapLayers(it.first, false, it.second) }.toTypedArray())
+                dao.deleteMapStyles(stylesToDelete.map { it.first }.toTypedArray())
+                dao.insertStyles(stylesToInsert.map { DbMapStyles(it.first, false, it.second) }.toTypedArray())
+                dao.deleteOperatorLayers(operatorsToDelete.toTypedArray())
+                dao.insertOperatorLayers(operatorsToInsert.map { DbOperatorLayers(it, false) }.toTypedArray())
             }
 
             // Runs after the transaction has committed, once the tables match the options.
@@ -261,23 +264,23 @@ class LocalAroundMeV2Datasource(
             // The DAO call is chosen by which of layer, transportMode and operatorId are null. A
             // null layer with a mode or operator set does nothing.
             when {
-                filter.layer == null && filter.transportMode == null && filter.operatorId == null -> {
+                filter.type == null && filter.mode == null && filter.operator == null -> {
                     dao.setCategoryEnabled(filter.category, state)
                 }
-                filter.layer != null && filter.transportMode == null && filter.operatorId == null -> {
-                    dao.setLayerState(filter.category, filter.layer, state)
+                filter.type != null && filter.mode == null && filter.operator == null -> {
+                    dao.setFilterState(filter.category, filter.type, state)
                 }
-                filter.layer != null && filter.transportMode != null && filter.operatorId == null -> {
-                    dao.setTransportModeState(filter.category, filter.layer, filter.transportMode, state)
+                filter.type != null && filter.mode != null && filter.operator == null -> {
+                    dao.setModeFilterState(filter.category, filter.type, filter.mode, state)
                 }
-                filter.layer != null && filter.transportMode == null && filter.operatorId != null -> {
-                    dao.setOperatorFilterEnabled(filter.category, filter.layer, filter.operatorId, state)
+                filter.type != null && filter.mode == null && filter.operator != null -> {
+                    dao.setOperatorFilterEnabled(filter.category, filter.type, filter.operator, state)
                 }
-                filter.layer != null && filter.transportMode != null && filter.operatorId != null -> {
-                    dao.upsertFilter(filter.category, filter.layer, filter.transportMode, filter.operatorId, state)
+                filter.type != null && filter.mode != null && filter.operator != null -> {
+                    dao.upsertFilter(filter.category, filter.type, filter.mode, filter.operator, state)
                 }
-                filter.layer != null && filter.subFilter != null && filter.transportMode == null && filter.operatorId == null ->{
-                    dao.setPoiSubCategoryState(filter.category, filter.layer, filter.subFilter, state)
+                filter.type != null && filter.poiSubCategory != null && filter.mode == null && filter.operator == null ->{
+                    dao.setPoiSubCategoryState(filter.category, filter.type, filter.poiSubCategory, state)
                 }
                 else -> {/* ignore */}
             }
@@ -285,7 +288,7 @@ class LocalAroundMeV2Datasource(
     }
     suspend fun setMapFilterState(categoryId: String, state: Boolean) {
         withContext(Dispatchers.IO) {
-            dao.setFilterEnabled(categoryId, state)
+            dao.setCategoryState(categoryId, state)
         }
     }
     suspend fun setMapLayerState(categoryId: String, state: Boolean) {

@@ -3,7 +3,7 @@ package app.aroundme.mapfilters
 import com.calberio.repository.aroundme.v2.database.DbMapFilters
 import map.options.MapOptions
 import org.mobilenativefoundation.store.store5.Store
-import proximity.ProximityConfigContext
+import app.proximity.ProximityConfigContext
 
 /**
  * Map filter state is read through the two stores and changed only through the suspend setters

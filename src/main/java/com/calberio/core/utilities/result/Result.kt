@@ -20,6 +20,8 @@ sealed class Result<out T> {
         }
 
         fun <T : Any> success(data: T): Result<T> = Success(data)
+
+        fun <T> error(exception: Throwable): Result<T> = createFailure(exception)
     }
 
     /**

@@ -2,6 +2,7 @@ package com.calberio.repository.proximity.api
 
 import app.sdk.clustering.ClusteringConfigResponse
 import app.sdk.clustering.ProximityResponses
+import aroundmeoptions.AroundMeV2Options
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -19,6 +20,13 @@ interface ProximityService {
         @Path("networkId") networkId: Int,
         @Query("context") context: String?,
     ): Response<ClusteringConfigResponse>
+
+    /** The around-me options (filter categories and map layers) of the network's map, for the map [context]. */
+    @GET("networks/{networkId}/proximity/options")
+    suspend fun getAroundMeV2Configuration(
+        @Path("networkId") networkId: Int,
+        @Query("context") context: String,
+    ): Response<AroundMeV2Options>
 
     /** The places around the position, nearest first, at most [limit] of them (null: the server's default). */
     @GET("networks/{networkId}/proximities")
