@@ -2,7 +2,7 @@ package app.proximity
 
 import app.aroundme.mapfilters.MapFiltersRepository
 import app.layout2.Categories
-import app.proximityconfig.ProximityConfigContext
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 internal class GetProximityFiltersUseCase(
     private val aroundMeV2Repository: MapFiltersRepository,
@@ -15,7 +15,7 @@ internal class GetProximityFiltersUseCase(
      */
     suspend operator fun invoke(): List<Categories> {
         return try {
-            aroundMeV2Repository.getSubLevelFilters().get(proximityConfigContext).filters.map { it.categories }
+            aroundMeV2Repository.mapOptions.get(proximityConfigContext).filters.map { it.category }
         } catch (exception: Exception) {
             emptyList()
         }
