@@ -5,6 +5,7 @@ import app.action.binding.actionHandlersModule
 import app.action.binding.navigationActionHandlersModule
 import app.alerting.alertingModule
 import app.analytics.di.analyticsModule
+import app.aroundme.di.aroundMeModule
 import app.authentication.di.authenticationModule
 import app.bootstrap.appModule as bootstrapModule
 import app.dashboard.appModule as dashboardModule
@@ -63,5 +64,6 @@ object KoinModuleLoader {
       SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module +
       idfmPrilaRelModule + jobModule +
       coreModules + alertingModule +
-      dataModule + ticketingEnvironmentsModule
+      dataModule + ticketingEnvironmentsModule +
+      aroundMeModule
 }
