@@ -32,7 +32,7 @@ import java.time.temporal.ChronoUnit;
  * networks/N/lines/L/stopAreas/S/schedules, networks/N/lines/L/stopAreas/S/to/T/schedules and
  * networks/N/lines/L/stopPoints/P/schedules (each with an optional direction=OUTWARD|RETURN);
  * the disruptions that have not ended: networks/N/disruptions, networks/N/disruptions/lines?lineIds=A|B,
- * networks/N/lines/disruptions (by line), the traffic boards networks/N/disruptions/board/lines?disruptionsOnly=0|1
+ * networks/N/lines/disruptions (by line), the traffic boards networks/N/disruptions/board (light: the lines disrupted now and later), networks/N/disruptions/board/lines?disruptionsOnly=0|1
  * and networks/N/disruptions/board/subNetworks, one disruption networks/N/disruptions/D; the launch news
  * networks/N/obvoBex; a brand's zones networks/N/brands/B/zones; a line's destinations from a stop area GetDestinations?lineid=L&stopareaid=S.
  * The enterprise-support calls (incentives, incentives/I, POST incentives/I/subscription/metadata) are
@@ -263,6 +263,7 @@ public final class StubServer {
             if (rest.get(2).equals("lines")) return boardLines(networkId, query.get("disruptionsOnly"));
             if (rest.get(2).equals("subNetworks")) return boardSubNetworks(networkId);
         }
+        if (rest.size() == 2 && rest.get(0).equals("disruptions") && rest.get(1).equals("board")) return boardLight(networkId);
         if (rest.size() == 2 && rest.get(0).equals("disruptions")) return disruption(networkId, rest.get(1));
         if (rest.size() == 2 && rest.get(0).equals("lines") && rest.get(1).equals("disruptions")) {
             return sortedLinesDisruptions(networkId);
@@ -565,7 +566,7 @@ public final class StubServer {
         return ok(map("disruptions", disruptions, "lines", lines));
     }
 
-    /** lineIds (separated by "|"): each line with its current disruptions, and all their disruptions. */
+    /** lineIds (separated by "|"): each line with its current and future disruptions, and all their disruptions. */
     private Reply lineDisruptions(int networkId, String lineIds) {
         if (lineIds == null || lineIds.isBlank()) return badRequest("lineIds is required");
         java.time.OffsetDateTime now = java.time.OffsetDateTime.now();
@@ -577,15 +578,16 @@ public final class StubServer {
             TransitData.Line line = data.line(networkId, lineId.trim());
             if (line == null) continue;
             List<Object> current = new ArrayList<>();
+            List<Object> future = new ArrayList<>();
             for (TransitData.Disruption disruption : open) {
                 if (!disruption.lineIds().contains(line.id())) continue;
-                if (TransitData.isCurrent(disruption, now)) current.add(disruptionJson(disruption));
+                (TransitData.isCurrent(disruption, now) ? current : future).add(disruptionJson(disruption));
                 if (!listed.contains(disruption.id())) {
                     listed.add(disruption.id());
                     disruptions.add(disruptionJson(disruption));
                 }
             }
-            lines.add(map("lines", lineJson(line, false, false), "currentDisruptions", current));
+            lines.add(map("lines", lineJson(line, false, false), "currentDisruptions", current, "futureDisruptions", future));
         }
         return ok(map("timestamp", java.time.ZonedDateTime.now().format(SERVER_DATE), "lines", lines, "disruptions", disruptions));
     }
@@ -644,6 +646,23 @@ public final class StubServer {
             disruptions.add(disruptionJson(disruption));
         }
         return ok(map("lines", lines, "disruptions", disruptions));
+    }
+
+    /**
+     * The light traffic board: one entry per disrupted line and open disruption, under "current" when
+     * the disruption has started and under "futures" when it starts later.
+     */
+    private Reply boardLight(int networkId) {
+        java.time.OffsetDateTime now = java.time.OffsetDateTime.now();
+        List<Object> current = new ArrayList<>();
+        List<Object> futures = new ArrayList<>();
+        for (TransitData.Disruption disruption : data.disruptionsOf(networkId, now)) {
+            for (String lineId : disruption.lineIds()) {
+                Map<String, Object> entry = map("lineId", lineId, "category", disruption.category(), "criticality", disruption.criticity());
+                (TransitData.isCurrent(disruption, now) ? current : futures).add(entry);
+            }
+        }
+        return ok(map("current", current, "futures", futures, "upToDate", true));
     }
 
     /** The traffic board of the subnetworks: this data set has none, so only the open disruptions. */

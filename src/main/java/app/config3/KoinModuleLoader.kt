@@ -8,6 +8,7 @@ import app.analytics.di.analyticsModule
 import app.authentication.di.authenticationModule
 import app.bootstrap.appModule as bootstrapModule
 import app.dashboard.appModule as dashboardModule
+import app.di.favorites.disruptionsBoardsModule
 import app.di.instant.instantModule
 import app.di.modules.repositoryModules
 import app.di.user.UserModule
@@ -31,6 +32,7 @@ import com.`is`.android.logger.koin.jobModule
 import com.app.idfm.feature.myspace.koin.mySpaceModule
 import com.app.idfm.flextime.flextimeModule
 import com.calberio.design.compose.ui.designModule
+import com.calberio.sdktagmanager.sdkTagManagerModule
 import feature.userinfo.di.userInfoModule
 import obvobex.obvoBexModule
 import org.koin.core.module.Module
@@ -61,5 +63,6 @@ object KoinModuleLoader {
       SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module +
       idfmPrilaRelModule + jobModule +
       coreModules + alertingModule +
+      disruptionsBoardsModule + sdkTagManagerModule +
       dataModule
 }

@@ -43,8 +43,7 @@ class TabsPagerAdapter constructor(
     /**
      * Always opens on the second tab.
      */
-    override fun getSelectedIndex(): Int {
-        return 1
-    }
+    override val selectedIndex: Int?
+        get() = 1
 
 }

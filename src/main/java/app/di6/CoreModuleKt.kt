@@ -9,6 +9,8 @@ import app.checkdata.CheckDataSource
 import app.core.result.CoroutinesDispatcherProvider
 import app.crypto.SecureStringCipher
 import app.disruption.DisruptionRepository
+import app.disruption.DisruptionRepositoryImpl
+import app.disruption.LocalDisruptionDataSource
 import app.disruption.RemoteDisruptionDataSource
 import app.lastupdate2.LastUpdateLocalDataSource
 import app.lastupdate2.LastUpdateRemoteDataSource
@@ -114,7 +116,9 @@ private val coreModule =
             single { provideBundleRepository(get(), get(), get()) }
             single { provideBundleService(get()) }
 
+            single { provideFavoritesStore(get()) }
             single { provideFavoritesRepository(get(), get()) }
+            single { provideFavoritesManager(get(), get()) }
 
             single { provideAlertRepository(get(), get(), get<CoroutinesDispatcherProvider>()) }
 
@@ -271,11 +275,28 @@ private fun provideAlertRepository(
         coroutinesDispatcherProvider
     )
 
+/**
+ * The database and its disruptionDao both come from the same TransportDatabase single.
+ */
+private fun provideFavoritesStore(transportDatabase: TransportDatabase): LocalDisruptionDataSource =
+    LocalDisruptionDataSource(
+        transportDatabase,
+        transportDatabase.disruptionDao()
+    )
+
 private fun provideFavoritesRepository(
     instantCoreServiceV3: InstantCoreServiceV3,
     networkManager: AppNetworkManager
 ): RemoteDisruptionDataSource =
     RemoteDisruptionDataSource(instantCoreServiceV3, networkManager)
+
+private fun provideFavoritesManager(
+    localDisruptionDataSource: LocalDisruptionDataSource,
+    remoteDisruptionRepository: RemoteDisruptionDataSource
+): DisruptionRepository = DisruptionRepositoryImpl(
+    localDisruptionDataSource,
+    remoteDisruptionRepository
+)
 
 private fun provideRepositoryV3(
     instantCoreServiceV3: InstantCoreServiceV3,

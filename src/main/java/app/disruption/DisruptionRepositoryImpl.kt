@@ -44,15 +44,15 @@ class DisruptionRepositoryImpl(
                         // A null response becomes an empty list, not an error, and that empty list
                         // is still written through to the local source.
                         response
-                            ?.let { toDomainResponse(it) }
+                            ?.let { it.toDomainResponse() }
                             ?.lines
-                            ?.map { it.routeStop }
+                            ?.map { it.currentDisruptions }
                             ?.flatten()
                             .orEmpty()
                     },
                 sourceOfTruth =
                     SourceOfTruth.of(
-                        reader = { localDataSource.observeDisruptions() },
+                        reader = { localDataSource.getActiveDisruptionsForLines() },
                         writer = { _, disruptions -> localDataSource.updateDisruptions(disruptions) },
                     ),
             ).build()
@@ -80,7 +80,7 @@ class DisruptionRepositoryImpl(
                                         )
                                         null
                                     }
-                                }.associateBy { it.disruptionId }
+                                }.associateBy { it.id }
 
                             // Ids with no parsed disruption are skipped. associateBy keeps the
                             // last disruption for a repeated id.
@@ -139,7 +139,7 @@ class DisruptionRepositoryImpl(
 
     override suspend fun markDisruptionsSeen(disruptions: List<Pair<String, Date>>) {
         // toMap keeps the last date when an id appears more than once.
-        localDataSource.markDisruptionsAsSeen(disruptions.toMap())
+        localDataSource.markDisruptionAsSeen(disruptions.toMap())
     }
 
     override suspend fun deleteExpiredSeenDisruptions(before: Long) {

@@ -30,7 +30,7 @@ class LocalDisruptionDataSource(
         // Re-emits whenever either the stops or the seen ids change. Nothing is emitted until the
         // seen-id flow has produced its first value.
         return routeStops.combine(observeSeenDisruptionIds()) { stops, ids ->
-            stops.filter { !ids.contains(it.disruptionId) }
+            stops.filter { !ids.contains(it.id) }
         }.flowOn(Dispatchers.IO)
     }
 
@@ -59,7 +59,7 @@ class LocalDisruptionDataSource(
     fun updateDisruptions(disruptions: List<Disruption>) {
         // Duplicate disruption ids collapse to their first occurrence, so each id yields exactly
         // one RouteStop.
-        routeStops.value = disruptions.distinctBy { it.disruptionId }
-            .map { RouteStop(it.disruptionId) }
+        routeStops.value = disruptions.distinctBy { it.id }
+            .map { RouteStop(it.id) }
     }
 }

@@ -17,6 +17,9 @@ sealed class TrackingEvent {
         val devDistributionId: String? = null
     ) : TrackingEvent()
 
+    /** The name this event stands under in [eventsByKey], "" when it is not listed. */
+    val key: String get() = keyOf(this)
+
     companion object {
 
         val HOME = Screen("home")
@@ -61,6 +64,7 @@ sealed class TrackingEvent {
         val CLOSE_WALK_GUIDANCE = Event("iseventwalkingguidanceclosed")
         val NL_CONTRACT_TERMINATION_EVENT = Event("iseventconfirmresiliation_nlpclicked")
         val NLP_ITINERARY_REDIRECT_RITI = Event("iseventRITILNclosed")
+        val LINE_SUBSCRPTIONS = Event("line_subscriptions")
 
         /**
          * Keys repeat the constant names; a constant left out here cannot be found by findByKey
@@ -80,6 +84,7 @@ sealed class TrackingEvent {
             "CLOSE_WALK_GUIDANCE" to CLOSE_WALK_GUIDANCE,
             "NL_CONTRACT_TERMINATION_EVENT" to NL_CONTRACT_TERMINATION_EVENT,
             "NLP_ITINERARY_REDIRECT_RITI" to NLP_ITINERARY_REDIRECT_RITI,
+            "LINE_SUBSCRPTIONS" to LINE_SUBSCRPTIONS,
             "HOME" to HOME,
             "RESULT_DISPLAY" to RESULT_DISPLAY,
             "RI_ROADMAP" to RI_ROADMAP,

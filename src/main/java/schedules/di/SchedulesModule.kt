@@ -11,6 +11,8 @@ import app.schedules.SolsaRenQueries
 import app.schedules.SchedulesDataSource
 import app.linesearch.DefaultLineSearchSource
 import app.linesearch.LineSearchSource
+import app.domain.lines.GetAllLinesUseCase
+import app.resources6.AppResources
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.schedules.api.SchedulesService
 import com.calberio.repository.schedules.data.local.RecentStopAreaDatabase
@@ -102,4 +104,7 @@ val schedulesModule = module {
     factory { RecentStopAreaRepository(get()) }
 
     single { RecentStopAreasRepository(get()) }
+
+    // All the network's lines; school lines count unless the preference or the resource says not.
+    factory { GetAllLinesUseCase(get(), get(), androidContext().resources.getBoolean(AppResources.schoolLinesGeneral), get()) }
 }

@@ -8,7 +8,7 @@ import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
 import app.favorites.FavoriteConverter
 import app.line2.Line
 import app.line3.TransportMode
-import app.lines.filterItemsByKey
+import app.map.UiHelper.filterItemsByKey
 import app.marker.getModeDrawable
 import app.providers.AlternateProviderA
 import app.providers.AlternateProviderB

@@ -26,7 +26,7 @@ class FavoriteItemsBuilder {
      */
     fun buildItems(
         subNetworksLinesDisruptionsRaw: NetworkDisruptions?,
-        favLines: List<IFavoriteLine<Any>>?,
+        favLines: List<IFavoriteLine<*>>?,
         favLinesDisruptions: List<BoardLineDisruption>?,
         disruptionFilterCurrent: Boolean,
         context: Context,

@@ -18,11 +18,11 @@ import app.util.parseIsoOffset
 import com.calberio.sdk.result.NetworkCallException
 import com.`13`.BoardLineDisruption
 import app.core.result.CoroutinesDispatcherProvider
-import common.Event
+import app.core.result.Event
 import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
 import resources.R
-import tasks.task
+import com.calberio.core.util.coroutines.task
 import text.TextValue
 
 class DisruptionsBoardsViewModel(
@@ -70,25 +70,25 @@ class DisruptionsBoardsViewModel(
 
     private fun callDisruptions(context: Context) {
         viewModelScope.task(loading = loading) {
-            execute {
+            request {
                 // valueOf throws IllegalArgumentException when disruptionsType matches no constant
                 // name exactly, case included.
                 when (DisruptionsType.valueOf(disruptionsType)) {
-                    DisruptionsType.BOARD -> getBoard.loadBoardDisruptions(dispatcher, context)
-                    DisruptionsType.BOARDS_SUBNETWORKS -> getBoardsSubnetworks.loadBoardsSubnetworksDisruptions(dispatcher, context)
+                    DisruptionsType.BOARD -> getBoard(dispatcher, context)
+                    DisruptionsType.BOARDS_SUBNETWORKS -> getBoardsSubnetworks(dispatcher, context)
                     // Only BOARDS_LINES passes 0; every other type that reaches this when passes
                     // 1.
-                    DisruptionsType.BOARDS_LINES -> getBoardsLines.loadBoardsLinesDisruptions(dispatcher, 0, context)
-                    else -> getBoardsLines.loadBoardsLinesDisruptions(dispatcher, 1, context)
+                    DisruptionsType.BOARDS_LINES -> getBoardsLines(dispatcher, 0, context)
+                    else -> getBoardsLines(dispatcher, 1, context)
                 }
             }
-            onSuccess {
-                boardDisruptions.value = it.boardDisruptions
-                subnetworkDisruptions.value = it.subnetworkDisruptions
+            success {
+                boardDisruptions.value = it.currents
+                subnetworkDisruptions.value = it.futures
                 // Only board disruptions are marked as seen; subnetwork disruptions are not.
-                markDisruptionsAsSeen(it.boardDisruptions)
+                markDisruptionsAsSeen(it.currents)
             }
-            onError {
+            error {
                 // Network failures get their own image and message; any other exception uses the
                 // generic pair.
                 if (it.exception is NetworkCallException) errors.value = Event(R.drawable.img_network_error to TextValue(R.string.network_error_message))
@@ -104,12 +104,12 @@ class DisruptionsBoardsViewModel(
         viewModelScope.launch {
             disruptions.filterIsInstance<FavoriteLineItem>()
                 .map { favoriteLine ->
-                    favoriteLine.disruptions.mapNotNull {
+                    favoriteLine.disruptions.orEmpty().mapNotNull {
                         // A failed cast or date parse is logged and yields null, so one bad item
                         // is dropped without aborting the rest of the batch.
                         try {
                             it as BoardLineDisruption
-                            it.id to it.updateDate.parseIsoOffset()
+                            it.id to it.updateDate.parseIsoOffset()!!
                         } catch (e: Exception) {
                             val className = BoardLineDisruption::class.simpleName ?: "Unknown"
                             Logger.error(className, it, Exception(e))

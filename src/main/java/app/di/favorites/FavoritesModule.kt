@@ -19,8 +19,9 @@ import disruptions.holders.ContextDependencies
 import disruptions.holders.DisruptionsDependencies
 import disruptions.holders.LinesDependencies
 import disruptions.holders.RepositoryDependencies
-import disruptions.holders.StartActivityForResultContractDependencies
+import disruptions.holders.DisruptionsItemsDependencies
 import app.favorite.FavoriteProvider
+import com.calberio.sdktagmanager.SDKTagManager
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -88,7 +89,7 @@ fun defineModule(module: Module) {
     module.factory { createFavoritesRefresh(this, it) }
 
     /**
-     * [StartActivityForResultContractDependencies]
+     * [DisruptionsItemsDependencies]
      */
     module.factory { createFavoritesProvider(this, it) }
 
@@ -133,9 +134,9 @@ fun createInstantCoreClient(scope: Scope, parameterHolder: ParametersHolder): Bo
     // androidContext() needs the Android context registered when Koin starts; without it this
     // throws on first resolve.
     return BoardsRemoteDataSource(
-        instantCoreService = scope.get(InstantCoreService::class, null),
-        networkManager = scope.get(AppNetworkManager::class, null),
-        sharedPreferences = scope.get(SharedPreferences::class, null),
+        service = scope.get(InstantCoreService::class, null),
+        network = scope.get(AppNetworkManager::class, null),
+        prefs = scope.get(SharedPreferences::class, null),
         resources = scope.androidContext().resources
     )
 }
@@ -152,8 +153,8 @@ fun createFavoritesManager(scope: Scope, parameterHolder: ParametersHolder): Con
     // context.
     return ContextDependencies(
         repository = scope.get(BoardsRepository::class, null),
-        favoriteProvider = scope.get(FavoriteProvider::class, null),
-        feedbackTracker = scope.get(FeedbackTracker::class, null),
+        favoritesManager = scope.get(FavoriteProvider::class, null),
+        tagManager = scope.get(FeedbackTracker::class, null),
         context = scope.androidContext()
     )
 }
@@ -174,10 +175,10 @@ fun createFavoriteItemsBuilder(scope: Scope, parameterHolder: ParametersHolder):
 fun createFavoritesUseCase(scope: Scope, parameterHolder: ParametersHolder): BoardUseCase {
     return BoardUseCase(
         disruptionRepository = scope.get(DisruptionRepository::class, null),
-        boardsRepository = scope.get(BoardsRepository::class, null),
-        disruptionListBuilder = scope.get(DisruptionListBuilder::class, null),
-        favoritesProvider = scope.get(FavoriteProvider::class, null),
-        feedbackTracker = scope.get(FeedbackTracker::class, null),
+        repository = scope.get(BoardsRepository::class, null),
+        adapterItemFactory = scope.get(DisruptionListBuilder::class, null),
+        favoritesManager = scope.get(FavoriteProvider::class, null),
+        tagManager = scope.get(FeedbackTracker::class, null),
         getAllLinesUseCase = scope.get(GetAllLinesUseCase::class, null)
     )
 }
@@ -185,7 +186,7 @@ fun createFavoritesUseCase(scope: Scope, parameterHolder: ParametersHolder): Boa
 fun createFavoritesSync(scope: Scope, parameterHolder: ParametersHolder): DisruptionsDependencies {
     return DisruptionsDependencies(
         disruptionRepository = scope.get(DisruptionRepository::class, null),
-        manager = scope.get(ContextDependencies::class, null),
+        disruptionsItemsBuilder = scope.get(ContextDependencies::class, null),
         getAllLinesUseCase = scope.get(GetAllLinesUseCase::class, null)
     )
 }
@@ -193,30 +194,30 @@ fun createFavoritesSync(scope: Scope, parameterHolder: ParametersHolder): Disrup
 fun createFavoritesStore(scope: Scope, parameterHolder: ParametersHolder): BoardsSubnetworksUseCase {
     return BoardsSubnetworksUseCase(
         repository = scope.get(BoardsRepository::class, null),
-        favoritesBuilder = scope.get(FavoriteItemsBuilder::class, null),
-        favoriteProvider = scope.get(FavoriteProvider::class, null)
+        adapterItemFactory = scope.get(FavoriteItemsBuilder::class, null),
+        favoritesManager = scope.get(FavoriteProvider::class, null)
     )
 }
 
 fun createFavoritesAction(scope: Scope, parameterHolder: ParametersHolder): RepositoryDependencies {
     return RepositoryDependencies(
         repository = scope.get(BoardsRepository::class, null),
-        manager = scope.get(ContextDependencies::class, null)
+        disruptionsItemsBuilder = scope.get(ContextDependencies::class, null)
     )
 }
 
 fun createFavoritesRefresh(scope: Scope, parameterHolder: ParametersHolder): BoardLinesDependencies {
     return BoardLinesDependencies(
-        repository = scope.get(BoardsRepository::class, null),
+        boardLinesRepository = scope.get(BoardsRepository::class, null),
         disruptionRepository = scope.get(DisruptionRepository::class, null),
-        manager = scope.get(ContextDependencies::class, null)
+        disruptionsItemsBuilder = scope.get(ContextDependencies::class, null)
     )
 }
 
-fun createFavoritesProvider(scope: Scope, parameterHolder: ParametersHolder): StartActivityForResultContractDependencies {
-    return StartActivityForResultContractDependencies(
+fun createFavoritesProvider(scope: Scope, parameterHolder: ParametersHolder): DisruptionsItemsDependencies {
+    return DisruptionsItemsDependencies(
         disruptionRepository = scope.get(DisruptionRepository::class, null),
-        manager = scope.get(ContextDependencies::class, null)
+        disruptionsItemsBuilder = scope.get(ContextDependencies::class, null)
     )
 }
 
@@ -226,8 +227,8 @@ fun createFavoritesProvider(scope: Scope, parameterHolder: ParametersHolder): St
 fun createFavoritesCache(scope: Scope, parameterHolder: ParametersHolder): BoardsLinesUseCase {
     return BoardsLinesUseCase(
         repository = scope.get(BoardsRepository::class, null),
-        disruptionsBuilder = scope.get(DisruptionListBuilder::class, null),
-        favoritesProvider = scope.get(FavoriteProvider::class, null)
+        adapterItemFactory = scope.get(DisruptionListBuilder::class, null),
+        favoritesManager = scope.get(FavoriteProvider::class, null)
     )
 }
 
@@ -237,7 +238,7 @@ fun createFavoritesCache(scope: Scope, parameterHolder: ParametersHolder): Board
 fun createFavoritesMapper(scope: Scope, parameterHolder: ParametersHolder): LinesDependencies {
     return LinesDependencies(
         repository = scope.get(BoardsRepository::class, null),
-        manager = scope.get(ContextDependencies::class, null)
+        disruptionsItemsBuilder = scope.get(ContextDependencies::class, null)
     )
 }
 
@@ -255,9 +256,9 @@ fun createDisruptionsService(scope: Scope, parameterHolder: ParametersHolder): D
     // Here getOrNull yields null when no DisruptionRepository definition is loaded, where every
     // other lookup in this file uses get and fails at resolution time.
     return DefaultNotificationCountUpdater(
-        application = scope.androidApplication(),
+        applicationContext = scope.androidApplication(),
         disruptionRepository = scope.getOrNull(DisruptionRepository::class, null),
-        favoritesProvider = scope.get(FavoriteProvider::class, null)
+        favoriteManager = scope.get(FavoriteProvider::class, null)
     )
 }
 
@@ -270,14 +271,14 @@ fun createFavoritesViewModel(scope: Scope, parameterHolder: ParametersHolder): D
     // The id sits between named arguments, so Kotlin takes it by position; it must stay the
     // constructor's second parameter, or the named arguments must be reordered with it.
     return DisruptionsBoardsViewModel(
-        feedbackTracker = scope.get(FeedbackTracker::class, null),
+        sdkTagManager = scope.get(SDKTagManager::class, null),
         id,
-        disruptionsUseCase = scope.get(BoardUseCase::class, null),
-        linesUseCase = scope.get(BoardsLinesUseCase::class, null),
-        subnetworksUseCase = scope.get(BoardsSubnetworksUseCase::class, null),
-        favoriteUseCase = scope.get(BoardsRepositoryHolder::class, null),
-        coroutinesDispatchers = scope.get(CoroutinesDispatcherProvider::class, null),
-        repository = scope.get(DisruptionRepository::class, null),
-        application = scope.androidApplication()
+        getBoard = scope.get(BoardUseCase::class, null),
+        getBoardsLines = scope.get(BoardsLinesUseCase::class, null),
+        getBoardsSubnetworks = scope.get(BoardsSubnetworksUseCase::class, null),
+        getSubnetworkDisruptions = scope.get(BoardsRepositoryHolder::class, null),
+        dispatcher = scope.get(CoroutinesDispatcherProvider::class, null),
+        disruptionRepository = scope.get(DisruptionRepository::class, null),
+        applicationContext = scope.androidApplication()
     )
 }

@@ -7,16 +7,16 @@ import app.domain.lines.GetAllLinesUseCase
 import app.favorite.FavoriteProvider
 import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
 import logging.Logger2
-import app.store.get
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 import app.tracking2.TrackingEvent
 import app.util.awaitValueMatching
 import analytics.CollectionEventType
 import analytics.FeedbackTracker
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
-import com.`13`.BoardDisruption
-import com.`13`.DisruptionMapper
-import com.`is`.android.network.dto.BoardsDto
+import app.disruptions.domain.DisruptionBoard
+import com.`13`.toLineDisruption
+import com.`is`.android.domain.disruptions.DisruptionLine as BoardDisruption
 import disruptions.boards.BoardsDisruptions
 import disruptions.boards.BoardsRepository
 import kotlinx.coroutines.withContext
@@ -50,13 +50,13 @@ class BoardUseCase(
             listOf(it.name, it.type).joinToString(" - ")
         }
 
-        tagManager.updateUserProperties(
+        tagManager.trackAction(
             mapOf(TrackingEvent.LINE_SUBSCRPTIONS.key to subscriptionsParam),
             CollectionEventType.REPLACE_COLLECTION
-        ) { resetUserProperties() }
+        ) { clearUserProperties() }
     }
 
-    private suspend fun BoardsDto.toBoardsDisruptions(
+    private suspend fun DisruptionBoard.toBoardsDisruptions(
         dispatcher: CoroutinesDispatcherProvider,
         context: Context
     ): BoardsDisruptions {
@@ -66,9 +66,9 @@ class BoardUseCase(
         }
 
         val currents =
-            currents.map { boardDisruption -> DisruptionMapper.toLineDisruption(boardDisruption, allLines) }
+            current.map { boardDisruption -> boardDisruption.toLineDisruption(allLines) }
         val futures =
-            futures.map { boardDisruption -> DisruptionMapper.toLineDisruption(boardDisruption, allLines) }
+            futures.map { boardDisruption -> boardDisruption.toLineDisruption(allLines) }
         // Runs on the main dispatcher and suspends until the favorites value is non-null and no
         // longer LOADING, so the `!!` below cannot fail. Any final status other than SUCCESS is
         // logged and yields null favorites.
@@ -94,14 +94,14 @@ class BoardUseCase(
         // become "A|B". A failed request gives null, which is treated the same as no favorites.
         val disruptionsApiFavorites = if (favorites.isNullOrEmpty()) null
         else repository.getFavoritesDisruptions(
-            favorites.joinToString(separator = "|") { it.id }
+            favorites.joinToString(separator = "|") { it.id.orEmpty() }
         ).getOrNull()
 
         // A disruption that fails to be read is logged and skipped
-        val currentFavoritesDisruptions = disruptionsApiFavorites?.disruptions
+        val currentFavoritesDisruptions = disruptionsApiFavorites?.lines
             ?.mapNotNull {
                 try {
-                    it.currents
+                    it?.currentDisruptions
                 } catch (e: Exception) {
                     Logger2.logObjectException(
                         BoardDisruption::class.simpleName ?: "Unknown",
@@ -112,10 +112,10 @@ class BoardUseCase(
                 }
             }?.flatten()
 
-        val futureFavoritesDisruptions = disruptionsApiFavorites?.disruptions
+        val futureFavoritesDisruptions = disruptionsApiFavorites?.lines
             ?.mapNotNull {
                 try {
-                    it.futures
+                    it?.futureDisruptions
                 } catch (e: Exception) {
                     Logger2.logObjectException(
                         BoardDisruption::class.simpleName ?: "Unknown",
@@ -127,35 +127,35 @@ class BoardUseCase(
             }?.flatten()
 
         // Empty when there is no favorites response, so both lists receive no board lines.
-        val subLines = disruptionsApiFavorites?.disruptions?.mapNotNull { it.line } ?: listOf()
+        val subLines = disruptionsApiFavorites?.lines?.mapNotNull { it?.line } ?: listOf()
         // A disruption found in both the current and the future lists appears only once, matched
         // by id().
         val allFavoritesDisruptions =
-            ((currentFavoritesDisruptions ?: listOf()) + (futureFavoritesDisruptions ?: listOf())).distinctBy { it.id() }
+            ((currentFavoritesDisruptions ?: listOf()) + (futureFavoritesDisruptions ?: listOf())).distinctBy { it.id }
         // The first list holds current disruptions and the second holds future ones; both share
         // the same combined favorites set.
         return BoardsDisruptions(
             adapterItemFactory.buildFavoriteList(
-                disruptions = currents,
-                favorites = favorites,
-                favoritesDisruptions = currentFavoritesDisruptions,
-                favoritesDisruptionsAreCurrent = true,
+                boardLinesDisruptions = currents,
+                favLines = favorites,
+                favLinesDisruptions = currentFavoritesDisruptions,
+                disruptionFilterCurrent = true,
                 allLines = allLines,
                 context = context,
-                subscriptionId = cached,
-                boardLines = subLines,
-                allFavoritesDisruptions = allFavoritesDisruptions
+                upToDate = upToDate,
+                favLinesWithDisruptionInfo = subLines,
+                allFavLinesDisruptions = allFavoritesDisruptions
             ),
             adapterItemFactory.buildFavoriteList(
-                disruptions = futures,
-                favorites = favorites,
-                favoritesDisruptions = futureFavoritesDisruptions,
-                favoritesDisruptionsAreCurrent = false,
+                boardLinesDisruptions = futures,
+                favLines = favorites,
+                favLinesDisruptions = futureFavoritesDisruptions,
+                disruptionFilterCurrent = false,
                 allLines = allLines,
                 context = context,
-                subscriptionId = cached,
-                boardLines = subLines,
-                allFavoritesDisruptions = allFavoritesDisruptions
+                upToDate = upToDate,
+                favLinesWithDisruptionInfo = subLines,
+                allFavLinesDisruptions = allFavoritesDisruptions
             )
         )
     }

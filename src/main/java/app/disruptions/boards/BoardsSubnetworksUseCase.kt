@@ -34,7 +34,7 @@ class BoardsSubnetworksUseCase(
             try {
                 // A failing id drops only that id; a failure reading the whole list drops every id
                 // of that subnetwork.
-                subNetwork.disruptions.current.mapNotNull { disruptionId ->
+                subNetwork.disruptions.currents.mapNotNull { disruptionId ->
                     try {
                         disruptionId.id
                     } catch (e: Exception) {
@@ -60,7 +60,7 @@ class BoardsSubnetworksUseCase(
         // skipping as above.
         val favoriteLinesIds = networkDisruptions.subNetworks.mapNotNull { subNetwork ->
             try {
-                subNetwork.disruptions.future.mapNotNull { disruptionId ->
+                subNetwork.disruptions.futures.mapNotNull { disruptionId ->
                     try {
                         disruptionId.id
                     } catch (e: Exception) {
@@ -85,9 +85,9 @@ class BoardsSubnetworksUseCase(
         // Disruptions no subnetwork lists are left out; an id in both the current and future lists
         // lands in both results.
         val networkDisruptionsCurrent =
-            networkDisruptions.disruptions.filter { disruptionsIds.contains(it.id) }
+            networkDisruptions.disruptions.filterNotNull().filter { disruptionsIds.contains(it.id) }
         val networkDisruptionsFuture =
-            networkDisruptions.disruptions.filter { favoriteLinesIds.contains(it.id) }
+            networkDisruptions.disruptions.filterNotNull().filter { favoriteLinesIds.contains(it.id) }
 
         // The LiveData is read on the main dispatcher. The wait ends only on a non-null,
         // non-LOADING value, so the !! below cannot fail.
@@ -122,24 +122,24 @@ class BoardsSubnetworksUseCase(
         // The same favorites and network data feed both builds; only the disruption list and
         // isCurrentState differ.
         val currentDisruptions = adapterItemFactory.buildItems(
-            networkDisruptions = networkDisruptions,
-            favoriteLines = favoriteLines,
-            disruptions = networkDisruptionsCurrentFiltered,
-            isCurrentState = true,
+            subNetworksLinesDisruptionsRaw = networkDisruptions,
+            favLines = favoriteLines,
+            favLinesDisruptions = networkDisruptionsCurrentFiltered,
+            disruptionFilterCurrent = true,
             context = context,
         )
 
         val futureDisruptions = adapterItemFactory.buildItems(
-            networkDisruptions = networkDisruptions,
-            favoriteLines = favoriteLines,
-            disruptions = networkDisruptionsFutureFiltered,
-            isCurrentState = false,
+            subNetworksLinesDisruptionsRaw = networkDisruptions,
+            favLines = favoriteLines,
+            favLinesDisruptions = networkDisruptionsFutureFiltered,
+            disruptionFilterCurrent = false,
             context = context,
         )
 
         return BoardsDisruptions(
-            current = currentDisruptions,
-            future = futureDisruptions,
+            currents = currentDisruptions,
+            futures = futureDisruptions,
         )
     }
 
@@ -153,7 +153,7 @@ class BoardsSubnetworksUseCase(
             is Result.Success -> Result.Success(
                 getBoardsSubnetworksDisruptions(
                     dispatcher,
-                    networkDisruptions.value,
+                    networkDisruptions.data,
                     context
                 ) ?: BoardsDisruptions()
             )

@@ -38,8 +38,8 @@ fun DisruptionAreaSubnetworkResponse.toDomainSubnetwork(disruptions: List<Disrup
 	// A null disruptions block gives no current and no future entries.
 	val currentIds = this.disruptions?.currents?.map { it.id } ?: emptyList()
 	val futureIds = this.disruptions?.futures?.map { it.id } ?: emptyList()
-	val current = disruptions.filter { d -> currentIds.contains(d.disruptionId) }
-	val futures = disruptions.filter { d -> futureIds.contains(d.disruptionId) }
+	val current = disruptions.filter { d -> currentIds.contains(d.id) }
+	val futures = disruptions.filter { d -> futureIds.contains(d.id) }
 	return DisruptionSubnetwork(
 		id = id!!,
 		name = name!!,

@@ -6,14 +6,16 @@ import app.line2.Line
 import com.google.gson.annotations.SerializedName
 
 /**
- * One line of the favourite lines' disruptions answer: the line and the disruptions in force on it
- * now. Parcelled as the line, then the count and the disruptions.
+ * One line of the favourite lines' disruptions answer: the line, the disruptions in force on it
+ * now and those to come. Parcelled as the line, then the count and the disruptions of each list.
  */
 data class DisruptionLine(
     @SerializedName("lines")
     val line: Line? = null,
     @SerializedName("currentDisruptions")
     val currentDisruptions: List<BoardLineDisruption> = emptyList(),
+    @SerializedName("futureDisruptions")
+    val futureDisruptions: List<BoardLineDisruption> = emptyList(),
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -22,6 +24,8 @@ data class DisruptionLine(
         dest.writeParcelable(line, flags)
         dest.writeInt(currentDisruptions.size)
         currentDisruptions.forEach { dest.writeParcelable(it, flags) }
+        dest.writeInt(futureDisruptions.size)
+        futureDisruptions.forEach { dest.writeParcelable(it, flags) }
     }
 
     companion object {
@@ -30,9 +34,9 @@ data class DisruptionLine(
             override fun createFromParcel(parcel: Parcel): DisruptionLine {
                 val loader = DisruptionLine::class.java.classLoader
                 val line = parcel.readParcelable<Line>(loader)
-                val count = parcel.readInt()
-                val disruptions = (0 until count).mapNotNull { parcel.readParcelable<BoardLineDisruption>(loader) }
-                return DisruptionLine(line, disruptions)
+                val current = (0 until parcel.readInt()).mapNotNull { parcel.readParcelable<BoardLineDisruption>(loader) }
+                val future = (0 until parcel.readInt()).mapNotNull { parcel.readParcelable<BoardLineDisruption>(loader) }
+                return DisruptionLine(line, current, future)
             }
 
             override fun newArray(size: Int): Array<DisruptionLine?> = arrayOfNulls(size)

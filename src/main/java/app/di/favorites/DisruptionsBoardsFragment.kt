@@ -1,0 +1,122 @@
+package app.di.favorites
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.providers.AlternateProviderA
+import app.providers.AlternateProviderB
+import app.providers.CountListItem
+import app.providers.DisruptionListItem
+import app.providers.EmptyMessageItem
+import app.providers.FavoriteLineItem
+import app.providers.HeaderItem
+import app.providers.LineInfoListItem
+import app.providers.StopListItem
+import com.google.android.material.tabs.TabLayout
+import com.`is`.android.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+/**
+ * The traffic board of one [DisruptionsType]: its rows for the disruptions in force now or for
+ * those to come, chosen by the two tabs.
+ */
+class DisruptionsBoardsFragment : Fragment() {
+
+    private val viewModel: DisruptionsBoardsViewModel by viewModel {
+        parametersOf(requireArguments().getString(ARG_TYPE))
+    }
+
+    private val adapter = RowsAdapter()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.disruptions_boards_fragment, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val tabs = view.findViewById<TabLayout>(R.id.disruptions_tabs)
+        tabs.addTab(tabs.newTab().setText(R.string.disruptions_tab_now))
+        tabs.addTab(tabs.newTab().setText(R.string.disruptions_tab_soon))
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = viewModel.setSelectedIndex(tab.position)
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+            override fun onTabReselected(tab: TabLayout.Tab) = Unit
+        })
+        val list = view.findViewById<RecyclerView>(R.id.disruptions_list)
+        list.layoutManager = LinearLayoutManager(requireContext())
+        list.adapter = adapter
+        val loading = view.findViewById<View>(R.id.disruptions_loading)
+        val error = view.findViewById<TextView>(R.id.disruptions_error)
+
+        viewModel.displayMode.observe(viewLifecycleOwner) { showRows() }
+        viewModel.boardDisruptionsLiveData.observe(viewLifecycleOwner) { showRows() }
+        viewModel.subnetworkDisruptionsLiveData.observe(viewLifecycleOwner) { showRows() }
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { loading.isVisible = it }
+        viewModel.errorsLiveData.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { (image, text) ->
+                error.setCompoundDrawablesWithIntrinsicBounds(0, image, 0, 0)
+                error.text = text.resolve(requireContext())
+                error.isVisible = true
+            }
+        }
+        viewModel.loadDisruptions(requireContext())
+    }
+
+    private fun showRows() {
+        val rows = when (viewModel.getDisplayModeOrDefault()) {
+            BoardsDisplayMode.CURRENT -> viewModel.boardDisruptionsLiveData.value
+            BoardsDisplayMode.FUTURE -> viewModel.subnetworkDisruptionsLiveData.value
+        }
+        adapter.rows = rows.orEmpty()
+    }
+
+    /** One text row for each item: its title, message, line names or count. */
+    private class RowsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        var rows: List<DisruptionListItem> = emptyList()
+            set(value) {
+                field = value
+                notifyDataSetChanged()
+            }
+
+        override fun getItemCount(): Int = rows.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(
+                LayoutInflater.from(parent.context).inflate(R.layout.disruptions_board_row, parent, false)
+            ) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val text = holder.itemView as TextView
+            val context = text.context
+            val row = rows[position]
+            text.setCompoundDrawablesWithIntrinsicBounds((row as? HeaderItem)?.icon, null, null, null)
+            text.text = when (row) {
+                is HeaderItem -> row.title
+                is EmptyMessageItem -> row.message
+                is FavoriteLineItem -> (listOf(row.line.shortName) + row.disruptions.orEmpty().map { it.title })
+                    .joinToString("\n")
+                is LineInfoListItem -> row.lines.joinToString("\n") { info ->
+                    listOfNotNull(info.line.shortName, info.worstDisruption?.title).joinToString(" - ")
+                }
+                is CountListItem -> "${row.disrupted}/${row.total}"
+                is StopListItem -> row.subNetwork.name
+                AlternateProviderA -> context.getString(R.string.busSearchTitle)
+                AlternateProviderB -> context.getString(R.string.disruptions_not_up_to_date)
+                else -> ""
+            }
+        }
+    }
+
+    companion object {
+        private const val ARG_TYPE = "disruptions_type"
+
+        fun newInstance(type: DisruptionsType): DisruptionsBoardsFragment =
+            DisruptionsBoardsFragment().apply { arguments = bundleOf(ARG_TYPE to type.name) }
+    }
+}
