@@ -102,7 +102,7 @@ class DisruptionsBoardsFragment : Fragment() {
                 is FavoriteLineItem -> (listOf(row.line.shortName) + row.disruptions.orEmpty().map { it.title })
                     .joinToString("\n")
                 is LineInfoListItem -> row.lines.joinToString("\n") { info ->
-                    listOfNotNull(info.line.shortName, info.worstDisruption?.title).joinToString(" - ")
+                    listOfNotNull(info.line.shortName, info.worstDisruption?.let { it.title ?: it.category }).joinToString(" - ")
                 }
                 is CountListItem -> "${row.disrupted}/${row.total}"
                 is StopListItem -> row.subNetwork.name

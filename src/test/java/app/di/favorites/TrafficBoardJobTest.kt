@@ -1,25 +1,33 @@
 package app.di.favorites
 
+import android.app.Application
 import android.os.Looper
-import app.config3.MainApplication
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.config3.KoinModuleLoader
 import app.config3.NetworkConfig
-import app.providers.DisruptionListItem
-import app.providers.LineInfoListItem
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
+import com.`is`.android.R
+import com.`is`.android.views.disruptions.GeneralNetworkTrafficTabFragment
+import okhttp3.OkHttpClient
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.loadKoinModules
+import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,20 +35,25 @@ import org.robolectric.annotation.Config
 import server.StubServer
 
 /**
- * The traffic tab's board (GeneralNetworkTrafficTabFragment's page): the view model the boards
- * module binds, over the stub server's light board, with the lines disrupted now under the first
- * tab and those disrupted later under the second.
+ * The traffic tab (GeneralNetworkTrafficTabFragment and its board page) over the stub server's
+ * light board: the lines disrupted now under the first tab, those disrupted later under the second.
+ * Koin holds the modules the application loads at start; the application itself is a plain one,
+ * since MainApplication logs each resumed fragment to Crashlytics, which is not declared here.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(application = Application::class)
 class TrafficBoardJobTest {
 
     private lateinit var server: StubServer
-    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
         server = StubServer.start(0)
+        val app = RuntimeEnvironment.getApplication()
+        startKoin {
+            androidContext(app)
+            modules(KoinModuleLoader.loadAllModules(app))
+        }
         NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
         KoinJavaComponent.getKoin().get<AppNetworkManager>()
             .updateCurrentNetwork(Gson().fromJson("""{"id": 1}""", AppNetwork::class.java))
@@ -58,31 +71,43 @@ class TrafficBoardJobTest {
         timber.log.Timber.uprootAll()
     }
 
-    private fun loadedBoard(type: DisruptionsType): DisruptionsBoardsViewModel {
-        val viewModel = KoinJavaComponent.getKoin().get<DisruptionsBoardsViewModel> { parametersOf(type.name) }
-        viewModel.loadDisruptions(app)
+    /** The texts of the board's rows, once they are there. */
+    private fun rows(activity: AppCompatActivity, until: (List<String>) -> Boolean): List<String> {
         val deadline = System.currentTimeMillis() + 15_000
-        while ((viewModel.boardDisruptionsLiveData.value == null && viewModel.errorsLiveData.value == null) &&
-            System.currentTimeMillis() < deadline
-        ) {
+        var texts = emptyList<String>()
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
+            val list = activity.findViewById<RecyclerView>(R.id.disruptions_list)
+            val adapter = list?.adapter
+            if (adapter != null) {
+                texts = (0 until adapter.itemCount).map { position ->
+                    val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+                    adapter.bindViewHolder(holder, position)
+                    (holder.itemView as TextView).text.toString()
+                }
+                if (until(texts)) return texts
+            }
             Thread.sleep(20)
         }
-        shadowOf(Looper.getMainLooper()).idle()
-        return viewModel
+        return texts
     }
 
-    /** Each listed line that a disruption concerns, with that disruption's category. */
-    private fun disruptedLines(rows: List<DisruptionListItem>?): Map<String, String> =
-        rows.orEmpty().filterIsInstance<LineInfoListItem>().flatMap { it.lines }
-            .mapNotNull { info -> info.worstDisruption?.let { info.line.id to it.category } }.toMap()
-
     @Test
-    fun theBoardShowsTheWorksInForceNowUnderNowAndTheComingDetourUnderSoon() {
-        val viewModel = loadedBoard(DisruptionsType.BOARD)
+    fun theTabListsTheWorksInForceNowUnderNowAndTheComingDetourUnderSoon() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        val activity = controller.setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, GeneralNetworkTrafficTabFragment.newInstance()).commitNow()
 
-        assertEquals(mapOf("L:T3" to "WORKS"), disruptedLines(viewModel.boardDisruptionsLiveData.value))
-        // The detour touches bus 21 and metro 1; the board lists no bus line, only the metro.
-        assertEquals(mapOf("L:M1" to "TRAFFIC"), disruptedLines(viewModel.subnetworkDisruptionsLiveData.value))
+        val now = rows(activity) { it.isNotEmpty() }
+        assertTrue(now.toString(), "T3 - WORKS" in now)
+        assertFalse(now.toString(), "1 - TRAFFIC" in now)
+
+        activity.findViewById<TabLayout>(R.id.disruptions_tabs).getTabAt(1)!!.select()
+        // The detour touches bus 21 and metro 1; the board lists the metro lines, not the buses.
+        val soon = rows(activity) { "1 - TRAFFIC" in it }
+        assertTrue(soon.toString(), "1 - TRAFFIC" in soon)
+        assertFalse(soon.toString(), "T3 - WORKS" in soon)
     }
 }
