@@ -9,6 +9,7 @@ import app.aroundme.di.aroundMeModule
 import app.authentication.di.authenticationModule
 import app.bootstrap.appModule as bootstrapModule
 import app.dashboard.appModule as dashboardModule
+import app.di.favorites.disruptionsBoardsModule
 import app.di.instant.instantModule
 import app.di.modules.repositoryModules
 import app.di.user.UserModule
@@ -33,6 +34,7 @@ import com.`is`.android.logger.koin.jobModule
 import com.app.idfm.feature.myspace.koin.mySpaceModule
 import com.app.idfm.flextime.flextimeModule
 import com.calberio.design.compose.ui.designModule
+import com.calberio.sdktagmanager.sdkTagManagerModule
 import feature.userinfo.di.userInfoModule
 import obvobex.obvoBexModule
 import org.koin.core.module.Module
@@ -65,5 +67,6 @@ object KoinModuleLoader {
       idfmPrilaRelModule + jobModule +
       coreModules + alertingModule +
       dataModule + ticketingEnvironmentsModule +
-      aroundMeModule
+      aroundMeModule +
+      disruptionsBoardsModule + sdkTagManagerModule
 }
