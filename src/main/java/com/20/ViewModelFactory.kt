@@ -5,10 +5,12 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import app.roadmap.shape.RoadMapV2ViewModel
 
+@OptIn(KoinInternalApi::class)
 internal class ViewModelFactory(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
