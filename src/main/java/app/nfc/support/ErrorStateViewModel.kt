@@ -2,22 +2,21 @@ package app.nfc.support
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.core.result.Event
+import app.core.result.Event2
 import app.ticketing.error.PaymentFailure
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
 class ErrorStateViewModel : SdkErrorHandler {
-    private val errorLiveData = MutableLiveData<Event<PaymentFailure>>()
+    private val errorLiveData = MutableLiveData<Event2<PaymentFailure>>()
 
     val errorState = MutableStateFlow<PaymentFailure?>(null)
 
     override fun retry() {}
 
-    override fun getErrorEvents(): LiveData<Event<PaymentFailure>> {
-        return errorLiveData
-    }
+    override val errorEvents: LiveData<Event2<PaymentFailure>>
+        get() = errorLiveData
 
     override fun handleError(failure: Result.Error) {
         super.handleError(failure)
@@ -28,7 +27,7 @@ class ErrorStateViewModel : SdkErrorHandler {
      * flow collectors.
      */
     override fun postError(error: PaymentFailure) {
-        errorLiveData.postValue(Event(error))
+        errorLiveData.postValue(Event2(error))
         errorState.update { error }
     }
 }

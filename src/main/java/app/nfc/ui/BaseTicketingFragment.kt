@@ -9,7 +9,7 @@ import app.cardreader2.RefillOrigin
 import app.core.result.NullSafeEventObserver
 import app.mobility.support.SupportType
 import app.nfc.support.SdkViewModel
-import app.nfc.support.TicketingErrorDelegate
+import app.nfc.support.SdkErrorHandler
 import app.resources3.ResourceIds
 import app.resources4.DrawableIds
 import app.ticketing.error.PaymentFailure
@@ -21,7 +21,7 @@ import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.ValueEvent
 import com.`is`.android.billetique.nfc.models.events.FailureType
 import errornavigation.showErrorScreen
-import navtargets.NavigationTarget
+import errornavigation.NavigationTarget
 import nfc.ticketing.errors.ErrorScreenArgs
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.pending.ui.PendingOperationFragment
@@ -29,7 +29,7 @@ import com.`is`.android.billetique.nfc.models.status.CauseCode
 import com.`is`.android.billetique.nfc.models.status.FailureCode
 
 /**
- * SDK error events reach this screen only when viewModel implements TicketingErrorDelegate.
+ * SDK error events reach this screen only when viewModel implements SdkErrorHandler.
  */
 internal abstract class BaseTicketingFragment<VM : ViewModel> : BaseNavigationFragment() {
 
@@ -73,8 +73,8 @@ internal abstract class BaseTicketingFragment<VM : ViewModel> : BaseNavigationFr
         super.onActivityCreated(savedInstanceState)
 
         // Observing with viewLifecycleOwner stops delivery when the view is destroyed.
-        if (viewModel is TicketingErrorDelegate) {
-            (viewModel as TicketingErrorDelegate).errorEvents.observe(
+        if (viewModel is SdkErrorHandler) {
+            (viewModel as SdkErrorHandler).errorEvents.observe(
                 viewLifecycleOwner,
                 sdkErrorObserver
             )
@@ -108,19 +108,19 @@ internal abstract class BaseTicketingFragment<VM : ViewModel> : BaseNavigationFr
 
         showErrorScreen(
             ErrorScreenArgs(
-                error = error,
-                currentState = currentState,
+                failure = error,
+                state = currentState,
                 navMode = navMode
             )
         )
     }
 
     open fun onDieAndRetry(error: PaymentFailure) {
-        if (viewModel is TicketingErrorDelegate) {
+        if (viewModel is SdkErrorHandler) {
             // Retry up to MAXRETRYCOUNT times before reporting the error
             if (retryCounter < MAXRETRYCOUNT) {
                 retryCounter++
-                (viewModel as? TicketingErrorDelegate)?.retry()
+                (viewModel as? SdkErrorHandler)?.retry()
                 return
             }
             // After the retry has been used, the second DIE_RETRY is reported as an error.
@@ -137,15 +137,15 @@ internal abstract class BaseTicketingFragment<VM : ViewModel> : BaseNavigationFr
 
     fun cancelFailed() {
         // Records the failed cancellation before the dialog is shown.
-        sdkViewModel.sdkTagManager.trackEvent(ContactUsAltetroRefillEvent.ACHAT_PAIEMENT_ANNUL_KO.value) {
+        sdkViewModel.sdkTagManager.trackWithEvent(ContactUsAltetroRefillEvent.ACHAT_PAIEMENT_ANNUL_KO.value) {
             configureMatomo { }
             configureSolraren { }
         }
         context?.showBrandedDialogOrDefault(
-            iconDrawable = DrawableIds.cancelFailedIcon,
+            imageRes = DrawableIds.cancelFailedIcon,
             title = getString(ResourceIds.cancelFailedTitle),
-            message = getString(ResourceIds.cancelFailedMessage),
-            positiveButtonResId = ResourceIds.cancelFailedButton
+            body = getString(ResourceIds.cancelFailedMessage),
+            primaryActionRes = ResourceIds.cancelFailedButton
         )
     }
 
@@ -196,16 +196,16 @@ internal abstract class BaseTicketingFragment<VM : ViewModel> : BaseNavigationFr
     ) {
         trackPopopDisplay()
         context?.showBrandedDialogOrDefault(
-            iconDrawable = DrawableIds.pendingOperationIcon,
+            imageRes = DrawableIds.pendingOperationIcon,
             title = getString(titleRes),
-            message = getString(bodyRes),
-            positiveButtonResId = primaryActionRes,
-            negativeButtonResId = secondaryActionRes,
-            positiveCallback = {
+            body = getString(bodyRes),
+            primaryActionRes = primaryActionRes,
+            secondaryActionRes = secondaryActionRes,
+            positiveBlock = {
                 processPendingOperation(isFromSav)
                 trackPendingChoice("yes")
             },
-            negativeCallback = {
+            negativeBlock = {
                 findNavController().goBack()
                 trackPendingChoice("no")
             }
@@ -232,7 +232,7 @@ internal abstract class BaseTicketingFragment<VM : ViewModel> : BaseNavigationFr
     }
 
     private fun trackPendingChoice(choice: String) {
-        sdkViewModel.sdkTagManager.trackEvent(ValueEvent.POPUP_PENDING_OPERATION_CLIC.value) {
+        sdkViewModel.sdkTagManager.trackWithEvent(ValueEvent.POPUP_PENDING_OPERATION_CLIC.value) {
             setUserProperties(listOf(StringParam("choice", choice)))
             trackBatchDefault { }
         }

@@ -3,7 +3,7 @@ package nfc.ticketing.errors
 import android.os.Parcelable
 import app.resources3.ResourceIds2
 import app.ticketing.error.TicketingError
-import com.`is`.android.billetique.app.webview.NavigationTarget
+import errornavigation.NavigationTarget
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -27,7 +27,7 @@ import app.util.showAndApplyIf
 import delegates.argument
 import kotlinx.coroutines.launch
 import app.mobility.state.LoadState
-import navigation.NavigationTarget
+import errornavigation.NavigationTarget
 import nfc.databinding.CardErrorFragmentBinding
 import nfc.databinding.GenericErrorFragmentBinding
 import nfc.databinding.SpecialErrorFragmentBinding
