@@ -1,6 +1,7 @@
 package garvano
 
 import android.content.Intent
+import android.view.View
 import androidx.lifecycle.ViewModel
 import billetique.R
 import com.calberio.core.util.FileUtils
@@ -64,7 +65,7 @@ internal abstract class BaseGalmeRoFragment<VM : ViewModel> : BaseTicketingFragm
         }
     })
 
-    val fileModelView: AttachmentList = AttachmentList(onAddFileClicked = { openFileChooser() }, fileAdapter = fileAdapter)
+    val fileModelView: AttachmentList = AttachmentList(addHandler = { openFileChooser() }, adapter = fileAdapter)
 
     fun navigateToNorreTro() {
         val navController = findNavController()
@@ -86,9 +87,9 @@ internal abstract class BaseGalmeRoFragment<VM : ViewModel> : BaseTicketingFragm
     }
 
     override fun hasToolbar(): ToolbarConfig {
-        return ToolbarConfig(titleText = getString(R.string.sav_toolbar_title), toolbarBackgroundColor = requireContext().getColorFromAttr(ThemeR.attr.sav_toolbar_color), elevation = 0f).apply {
+        return ToolbarConfig(title = getString(R.string.sav_toolbar_title), bgColor = requireContext().getColorFromAttr(ThemeR.attr.sav_toolbar_color), elevation = 0f).apply {
             if (isRootScreen()) {
-                setNavigationClickListener { backToRoot() }
+                navigationClickListener = View.OnClickListener { backToRoot() }
             }
         }
     }

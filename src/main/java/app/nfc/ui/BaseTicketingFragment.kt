@@ -222,9 +222,8 @@ internal abstract class BaseTicketingFragment<VM : ViewModel> : BaseNavigationFr
             SupportType.EXTERNAL_CARD -> {
                 replace(
                     CardReaderFragment.newInstance(
-                        isFromPurchase = false,
                         isFromSav = isFromSav,
-                        refillOrigin = RefillOrigin.ATTEMPT_PENDING
+                        action = RefillOrigin.ATTEMPT_PENDING
                     )
                 )
             }
