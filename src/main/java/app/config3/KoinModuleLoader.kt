@@ -54,7 +54,8 @@ object KoinModuleLoader {
    * remote feature flags, the flextime trips, the schedules (service, line search, recent stop areas), the
    * signed-in user's profile and consents, the push topics, the place search, the brands' zones,
    * the ticket alert preferences, the ticketing notification settings, the bus disruptions search and the
-   * ticketing back ends' environments (SIS, SIG, SAV, card SDK) chosen from the server address setting.
+   * ticketing back ends' environments (SIS, SIG, SAV, card SDK) chosen from the server address setting,
+   * the around-me data (places, map options), the traffic boards and the analytics tag manager.
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
