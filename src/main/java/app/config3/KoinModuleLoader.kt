@@ -33,6 +33,7 @@ import com.`is`.android.logger.koin.jobModule
 import com.app.idfm.feature.myspace.koin.mySpaceModule
 import com.app.idfm.flextime.flextimeModule
 import com.calberio.design.compose.ui.designModule
+import com.calberio.sdktagmanager.sdkTagManagerModule
 import feature.userinfo.di.userInfoModule
 import obvobex.obvoBexModule
 import org.koin.core.module.Module
@@ -51,8 +52,9 @@ object KoinModuleLoader {
    * the bottom menu, the trip search, the signed-in user's repository, the personal space, the favourites (local store, sync, points of mobility), the
    * remote feature flags, the flextime trips, the schedules (service, line search, recent stop areas), the
    * signed-in user's profile and consents, the push topics, the place search, the brands' zones,
-   * the ticket alert preferences, the ticketing notification settings, the bus disruptions search and the
-   * ticketing back ends' environments (SIS, SIG, SAV, card SDK) chosen from the server address setting.
+   * the ticket alert preferences, the ticketing notification settings, the bus disruptions search, the
+   * ticketing back ends' environments (SIS, SIG, SAV, card SDK) chosen from the server address setting, the
+   * around-me options and the tag manager that the screens' view models track through.
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -65,5 +67,5 @@ object KoinModuleLoader {
       idfmPrilaRelModule + jobModule +
       coreModules + alertingModule +
       dataModule + ticketingEnvironmentsModule +
-      aroundMeModule
+      aroundMeModule + sdkTagManagerModule
 }
