@@ -24,7 +24,7 @@ import core.option.notEmpty
  * Each list is mapped entry by entry. An entry that fails is logged and dropped, so one bad value
  * never fails the whole layout.
  */
-fun LayoutItemsResponse.toLayoutModel(context: Context, rocketMapping: (() -> Rocket)? = null): LayoutItems {
+fun LayoutItemsResponse.toLayoutModel(context: Context, rocketMapping: (() -> Rocket?)? = null): LayoutItems {
     val homePanel: List<HomePanel> = homePanel.mapNotNull {
         try {
             HomePanel.valueOf(it)

@@ -33,6 +33,8 @@ data class ScreenDto(
             @SerializedName("actions") val actions: List<ActionDto> = emptyList(),
             @SerializedName("fallbackAction") val fallbackAction: ActionDto? = null,
             @SerializedName("partner") val partner: ActionDto.PartnerDto? = null,
+            @SerializedName("icon") val icon: String? = null,
+            @SerializedName("operatorId") val operatorId: String? = null,
         )
 
         data class ActionDto(
@@ -59,6 +61,9 @@ data class ScreenDto(
                 CarSharingMapAction,
                 FilterHomeCategory,
                 SecureBikeParkMapAction,
+                TelveToFormAction,
+                VeligosFormAction,
+                ObbezaFormAction,
             }
 
             data class PartnerDto(

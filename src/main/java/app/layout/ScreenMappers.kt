@@ -123,10 +123,11 @@ private fun SectionDto.ActionDto.mapAction(): Rocket.Card.CardAction? = when (ty
     ActionType.CarSharingMapAction -> TODO()
     ActionType.FilterHomeCategory -> Rocket.Card.CardAction.NamedPartnersAction(name!!, partners.mapNotNull { it.toPartner() }, isEnabled)
     ActionType.SecureBikeParkMapAction -> TODO()
+    ActionType.TelveToFormAction, ActionType.VeligosFormAction, ActionType.ObbezaFormAction -> TODO()
 }
 
 // Only map actions are supported for section-level actions.
-fun SectionDto.ActionDto.mapMapAction(): Rocket.Card.CardAction? = when (type!!) {
+fun SectionDto.ActionDto.mapMapAction(): Rocket.Card.CardAction = when (type!!) {
     ActionType.SecureBikeParkMapAction -> Rocket.Card.CardAction.NamedPartnersAction("SECUREBIKEPARK", partners.mapNotNull { it.toPartner() }, isEnabled)
     ActionType.RideHailingFormAction -> TODO()
     ActionType.ScanQRCode -> TODO()
@@ -142,4 +143,5 @@ fun SectionDto.ActionDto.mapMapAction(): Rocket.Card.CardAction? = when (type!!)
     ActionType.VeligoLocationFormAction -> TODO()
     ActionType.FilterHomeCategory -> TODO()
     ActionType.SelectSchedulesAction -> TODO()
+    ActionType.TelveToFormAction, ActionType.VeligosFormAction, ActionType.ObbezaFormAction -> TODO()
 }

@@ -25,12 +25,12 @@ private fun ActionDto.toMspCardAction(): MspCardAction = when (type) {
     ActionType.VeligoLocationFormAction,
     -> MspCardAction.TelveTo(
         providers = partners.mapNotNull { it.toPartner() },
-        available = available,
+        available = isEnabled,
     )
 
     ActionType.ObbezaFormAction -> MspCardAction.ObbezaForm(
         providers = partners.mapNotNull { it.toPartner() },
-        available = available,
+        available = isEnabled,
     )
 
     null -> throw NoWhenBranchMatchedException()
@@ -44,7 +44,7 @@ private fun ActionDto.toMspCardAction(): MspCardAction = when (type) {
  */
 private fun CardDto.toMspCard(brands: Map<String, AppNetwork.Operator>): MspCard? = runCatching {
     // The actions list wins. The single action is used only when the list maps to nothing.
-    val actions = actions.map { actionDto -> actionDto.toMspCardAction() }.ifEmpty { listOfNotNull(action?.toMspCardAction()) }
+    val actions = actions.map { actionDto -> actionDto.toMspCardAction() }.ifEmpty { listOfNotNull(fallbackAction?.toMspCardAction()) }
     check(actions.isNotEmpty()) { "Could not map any actions" }
     MspCard(
         titleResName = title,
@@ -81,7 +81,7 @@ fun SectionDto.toTelveToCard(
             }
         },
         description = description,
-        actions = actions.map { it.mapMapAction() }.ifEmpty { listOfNotNull(action?.mapMapAction()) },
+        actions = actions.map { it.mapMapAction() }.ifEmpty { listOfNotNull(fallbackAction?.mapMapAction()) },
     )
 
     // If the single card fails to map, the !! throws. The whole section then fails and is skipped
@@ -90,7 +90,7 @@ fun SectionDto.toTelveToCard(
         title = title,
         card = card!!.toMspCard(brands)!!,
         description = description,
-        actions = actions.map { it.mapMapAction() }.ifEmpty { listOfNotNull(action?.mapMapAction()) },
+        actions = actions.map { it.mapMapAction() }.ifEmpty { listOfNotNull(fallbackAction?.mapMapAction()) },
     )
 
     else -> throw NoWhenBranchMatchedException()
