@@ -1,7 +1,7 @@
 package app.mapping
 
 import android.content.Context
-import app.feature.modules.ProximityFilters
+import app.feature.modules.HomeOptions
 import app.feature.modules.loadFragmentClass
 import app.feed.items2.FragmentNavAction
 import app.feed.items2.HubItem
@@ -36,16 +36,16 @@ fun Rocket.toDisplayItems(context: Context): List<HubItem> {
                     val card = section.card as MspCard
                     val operator = OperatorViewItem(
                         id = "id-card-${sectionPosition}-card",
-                        name = card.title,
+                        title = card.titleResName.orEmpty(),
                         actions = card.actions.map { it.cardDestination(card) },
-                        logoUrl = card.operator.logoUrl.orEmpty(),
+                        iconUrl = card.operator.logoUrl.orEmpty(),
                         description = card.resolveLabel(context),
-                        operatorId = card.operator.id
+                        brandId = card.operator.id
                     )
                     val sectionItem = MspCardViewItem(
                         id = id,
-                        name = sectionTitle,
-                        cards = listOf(operator),
+                        title = sectionTitle,
+                        items = listOf(operator),
                         actions = section.actions.map { it.actionDestination(sectionTitle) },
                     )
                     listOf(sectionItem)
@@ -66,7 +66,7 @@ fun Rocket.toDisplayItems(context: Context): List<HubItem> {
 fun MspCard.MspCardAction.cardDestination(card: MspCard): HubAction {
     // This when has no else branch, so a new action type needs a branch here to compile.
     return when (this) {
-        is MspCard.MspCardAction.TelveToAction -> {
+        is MspCard.MspCardAction.TelveTo -> {
             // Details for this operator open the purchase screen with no arguments instead of the
             // generic details screen.
             if (card.operator.id == "OBBEZA") {
@@ -74,8 +74,8 @@ fun MspCard.MspCardAction.cardDestination(card: MspCard): HubAction {
                     fragmentClass = loadFragmentClass("com.is.android.billetique.nfc.ticketing.obbeza.ObbezaPurchaseFragment"),
                     arguments = bundleOf(),
                     actionResId = Ids.telveTo,
-                    title = card.title,
-                    enabled = this.available
+                    tag = card.titleResName,
+                    isEnabled = this.available
                 )
             } else {
                 val args = bundleOf(
@@ -86,24 +86,24 @@ fun MspCard.MspCardAction.cardDestination(card: MspCard): HubAction {
                     fragmentClass = loadFragmentClass("com.calberio.maas.ui.serveractionviews.telveto.TelveToFragment"),
                     arguments = args,
                     actionResId = Ids.telveTo,
-                    title = card.title,
-                    enabled = this.available
+                    tag = card.titleResName,
+                    isEnabled = this.available
                 )
             }
         }
-        is MspCard.MspCardAction.ObbezaFormAction -> FragmentNavAction(
+        is MspCard.MspCardAction.ObbezaForm -> FragmentNavAction(
             fragmentClass = loadFragmentClass("com.is.android.billetique.nfc.ticketing.obbeza.ObbezaPurchaseFragment"),
             arguments = bundleOf(),
             actionResId = Ids.obbezaForm,
-            title = card.title,
-            enabled = this.available
+            tag = card.titleResName,
+            isEnabled = this.available
         )
     }
 }
 
 fun MspCard.resolveLabel(context: Context): String? {
     // Null when the description does not resolve to a string resource.
-    return getStringResourceId(context, description)?.let { context.getString(it.toInt()) }
+    return getStringResourceId(context, descriptionResName)?.let { context.getString(it.toInt()) }
 }
 
 fun Rocket.Section.ComposedSection.toSectionItems(name: String, position: Int, actions: List<Rocket.Card.CardAction>, context: Context): List<MspCardViewItem> {
@@ -116,11 +116,11 @@ fun Rocket.Section.ComposedSection.toSectionItems(name: String, position: Int, a
             val card = c as MspCard
             OperatorViewItem(
                 id = "id-card-${position}-${index}",
-                name = card.title,
+                title = card.titleResName.orEmpty(),
                 actions = card.actions.map { it.cardDestination(card) },
-                logoUrl = card.operator.logoUrl.orEmpty(),
+                iconUrl = card.operator.logoUrl.orEmpty(),
                 description = card.resolveLabel(context),
-                operatorId = card.operator.id
+                brandId = card.operator.id
             )
         } catch (e: Exception) {
             Logger.error(e)
@@ -130,8 +130,8 @@ fun Rocket.Section.ComposedSection.toSectionItems(name: String, position: Int, a
     // Emitted even when every card failed and operators is empty.
     val s = MspCardViewItem(
         id = id,
-        name = name,
-        cards = operators,
+        title = name,
+        items = operators,
         actions = actions.map { it.actionDestination(name) },
     )
     return listOf(s)
@@ -139,29 +139,31 @@ fun Rocket.Section.ComposedSection.toSectionItems(name: String, position: Int, a
 
 fun Rocket.Card.CardAction.actionDestination(title: String): HubAction {
     return when (this) {
-        is Rocket.Card.CardAction.CarSharingAction -> FragmentNavAction(
+        is Rocket.Card.CardAction.CarSharingMapAction -> FragmentNavAction(
             fragmentClass = loadFragmentClass("com.calberio.maas.ui.serveractionviews.carvehicledetail.map.CarSharingStationsMapFragment"),
             arguments = bundleOf("callContext" to "ROCKET"),
             actionResId = Ids.carSharing,
-            title = title,
-            enabled = this.enabled
+            tag = title,
+            isEnabled = this.enabled
         )
 
         is Rocket.Card.CardAction.NamedPartnersAction -> {
             // An unrecognised key still navigates, with a null category in the arguments.
             val category = when (this.key) {
-                "POINTOFSALE" -> ProximityFilters.Category.Type.POINTOFSALE.value
-                "SECUREBIKEPARK" -> ProximityFilters.Category.Type.BIKEPARK_AND_SECUREBIKEPARK.value
+                "POINTOFSALE" -> HomeOptions.Filter.Category.POINTOFSALE.value
+                "SECUREBIKEPARK" -> HomeOptions.Filter.Category.BIKEPARK_AND_SECUREBIKEPARK.value
                 else -> null
             }
             FragmentNavAction(
                 fragmentClass = loadFragmentClass("com.calberio.pribevio.ui.home.HomeFragment"),
                 arguments = bundleOf("arg_home_fragment_proximity_category_filter" to category),
                 actionResId = Ids.namedPartners,
-                title = title,
-                enabled = this.enabled,
+                tag = title,
+                isEnabled = this.enabled,
                 navType = Rocket.Card.CardAction.NavType.PUSH
             )
         }
+        // Section actions come from mapMapAction, which makes only the two above.
+        else -> error("Not a section action: ${this::class.simpleName}")
     }
 }

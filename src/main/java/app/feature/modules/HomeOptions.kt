@@ -9,6 +9,7 @@ object HomeOptions {
     object Filter {
         enum class Category(val value: String) {
             POINTOFSALE("POINTOFSALE"),
+            BIKEPARK_AND_SECUREBIKEPARK("BIKEPARK_AND_SECUREBIKEPARK"),
         }
     }
 }

@@ -5,7 +5,7 @@ import app.layout2.Rocket
 
 interface FeedItemFactory {
     /**
-     * rocketItem may be null, and the returned list may contain null entries.
+     * The returned list may contain null entries.
      */
-    fun createItems(context: Context, rocketItem: Rocket?): List<HubItem?>
+    fun createItems(context: Context, rocketItem: Rocket): List<HubItem?>
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.feed.items2.FeedItemFactory
 import app.feed.items2.HubItem
 import app.layout2.Rocket
-import mapping.toDisplayItems
+import app.mapping.toDisplayItems
 
 class RocketItemMapper : FeedItemFactory {
 
