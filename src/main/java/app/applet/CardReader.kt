@@ -4,7 +4,10 @@ import android.os.IBinder
 import app.calypso.SupportContent
 import app.cardmap.toCardData
 import app.ipc.readiness.SdkReadinessListener
+import com.cysafen.sdk.ugap.IServiceEntryPoint
+import com.cysafen.sdk.ugap.applet.callback.GetAppletCallback
 import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
+import com.cysafen.sdk.ugap.applet.service.EntrypointActiveAppletService
 import com.cysafen.sdk.ugap.applet.params.SetAppletParameters
 import com.cysafen.sdk.ugap.common.HCENotificationListener
 import com.cysafen.sdk.ugap.common.application.ContextProvider
@@ -12,6 +15,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.DelegateEntryPointGetInfo
 import com.cysafen.sdk.ugap.common.entrypoint.DelegateEntryPointGetStatus
 import com.cysafen.sdk.ugap.common.entrypoint.DelegateEntryPointInitSdk
 import com.cysafen.sdk.ugap.common.entrypoint.DelegateEntryPointRetrievePendingOperations
+import com.cysafen.sdk.ugap.common.entrypoint.DelegateEntryPointRetrieveRefundableProducts
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback
 import com.cysafen.sdk.ugap.common.entrypoint.EntryPointListener
@@ -19,6 +23,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.EntryPointStatus
 import com.cysafen.sdk.ugap.common.entrypoint.Info
 import com.cysafen.sdk.ugap.common.entrypoint.RefundFailureHandler
 import com.cysafen.sdk.ugap.common.entrypoint.RetrievePendingOperationsFailureHandler
+import com.cysafen.sdk.ugap.common.entrypoint.RetrieveRefundableProductsFailureHandler
 import com.cysafen.sdk.ugap.common.entrypoint.RetrieveRemoteOfferFailureHandler
 import com.cysafen.sdk.ugap.common.entrypoint.RetrieveRemoteOfferLaunch
 import com.cysafen.sdk.ugap.common.entrypoint.SetActiveAppletFailureHandler
@@ -45,9 +50,13 @@ import com.cysafen.sdk.ugap.reading.card.callback.ReadCallback
 import com.cysafen.sdk.ugap.reading.card.params.ReadParameters
 import com.cysafen.sdk.ugap.reading.card.service.EntrypointCardReaderService
 import com.cysafen.sdk.ugap.reading.card.strategy.CardContent
+import com.cysafen.sdk.ugap.reset.sdk.callback.ResetSdkCallback
+import com.cysafen.sdk.ugap.reset.sdk.service.EntrypointResetSdkService
 import com.cysafen.sdk.ugap.retrieve.pending.operations.callback.RetrievePendingOperationsCallback
 import com.cysafen.sdk.ugap.retrieve.pending.operations.entity.RetrievePendingOperationsResponse
 import com.cysafen.sdk.ugap.retrieve.pending.operations.params.RetrievePendingOperationsParameters
+import com.cysafen.sdk.ugap.retrieve.refundable.products.callback.RetrieveRefundableProductsCallback
+import com.cysafen.sdk.ugap.retrieve.refundable.products.params.RetrieveRefundableProductsParameters
 import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferParameters
 import com.cysafen.sdk.ugap.start.operation.card.callback.OperationCallback
 import com.cysafen.sdk.ugap.start.operation.card.callback.RetrieveRemoteOfferCallback
@@ -67,9 +76,88 @@ import status.toStatusReports
  * entry point steps (the same launch and failure handlers the remote entry point uses), and the
  * SDK callback that answers it becomes one EntryPointListener call: onSuccess with the matching
  * EntryPointStatus, or onError with the SDK failure and cause. An SDK timeout is reported as
- * onError(TIMEOUT, NO_CAUSE).
+ * onError(TIMEOUT, NO_CAUSE). As the SDK's IServiceEntryPoint (what the older UgapDataSource binds),
+ * each request goes to the same steps and the caller's own SDK callback answers it.
  */
-class CardReader {
+class CardReader : IServiceEntryPoint.Stub() {
+
+    override fun initSDK(parameters: InitialisationParameters, callback: InitialisationCallback) =
+        DelegateEntryPointInitSdk(parameters, callback).invoke()
+
+    override fun setActiveApplet(parameters: SetAppletParameters, callback: SetAppletCallback) {
+        CheckSDKInitialized(SetActiveAppletLaunch(parameters, callback), SetActiveAppletFailureHandler(callback))
+    }
+
+    override fun getActiveApplet(callback: GetAppletCallback) {
+        CheckSDKInitialized({ EntrypointActiveAppletService.getActiveApplet(callback) }) {
+            callback.onError(it, EntryPointCallback.NO_CAUSE)
+        }
+    }
+
+    override fun startReading(parameters: ReadParameters, callback: ReadCallback) =
+        StartReadingTask(parameters, callback).run()
+
+    override fun startDump(parameters: ReadParameters, callback: DumpCallback) {
+        CheckSDKInitialized(StartDumpLaunch(parameters, callback), StartDumpFailureHandler(callback))
+    }
+
+    override fun retrieveRemoteOffer(parameters: RetrieveRemoteOfferParameters, callback: RetrieveRemoteOfferCallback) {
+        CheckSDKInitialized(RetrieveRemoteOfferLaunch(parameters, callback), RetrieveRemoteOfferFailureHandler(callback))
+    }
+
+    override fun retrieveRefundableProducts(
+        parameters: RetrieveRefundableProductsParameters,
+        callback: RetrieveRefundableProductsCallback
+    ) {
+        CheckSDKInitialized(
+            DelegateEntryPointRetrieveRefundableProducts(parameters, callback),
+            RetrieveRefundableProductsFailureHandler(callback)
+        )
+    }
+
+    override fun retrievePendingOperations(
+        parameters: RetrievePendingOperationsParameters,
+        callback: RetrievePendingOperationsCallback
+    ) {
+        CheckSDKInitialized(
+            DelegateEntryPointRetrievePendingOperations(parameters, callback),
+            RetrievePendingOperationsFailureHandler(callback)
+        )
+    }
+
+    override fun startLoadOperation(parameters: OperationParameters, callback: OperationCallback) {
+        CheckSDKInitialized(StartLoadOperationLaunch(parameters, callback), StartLoadOperationFailureHandler(callback))
+    }
+
+    override fun startRefundOperation(parameters: RefundOperationParameters, callback: OperationCallback) {
+        CheckSDKInitialized(StartRefundOperationAction(parameters, callback), RefundFailureHandler(callback))
+    }
+
+    override fun getCalypsoId(parameters: ReadParameters): Long = readCardId(parameters)
+
+    override fun getStatus(parameters: GetStatusParameters, callback: GetStatusCallback) =
+        DelegateEntryPointGetStatus(parameters, callback).invoke()
+
+    override fun getInfo(parameters: GetInfoParameters, callback: GetInfoCallback) =
+        DelegateEntryPointGetInfo(parameters, callback).invoke()
+
+    /** The field name and its coded value, as the SDK's entry point reads them. */
+    override fun getFieldTranslation(textCode: String, lang: String): String = fieldTranslation(textCode, lang)
+
+    override fun getContractDescription(contractNumber: Int): Map<*, *>? = contractDescriptions(contractNumber)
+
+    override fun setSdkReadyListener(listener: SdkReadinessListener?) {
+        ContextProvider.sdkReadinessListener = listener
+        ContextProvider.lock.withLock {
+            ContextProvider.conditionReadinessListenerSet.signal()
+        }
+    }
+
+    override fun setHCENotificationListener(listener: HCENotificationListener?) {
+        ContextProvider.hceNotificationListener = listener
+    }
+
+    override fun resetSdk(callback: ResetSdkCallback) = EntrypointResetSdkService.resetSdk(callback)
 
     /**
      * Registers the SDK readiness listener and wakes a state waiting for it. Setup succeeds when the

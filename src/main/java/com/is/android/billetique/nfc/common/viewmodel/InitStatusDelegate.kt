@@ -49,7 +49,7 @@ interface InitStatusDelegate {
      * Check SDKState.ready rather than single values: only AVAILABLE is ready, while NO_NETWORK,
      * INITIALIZING and UNAVAILABLE are not.
      */
-    fun getSdkState(): LiveData<SDKState>
+    val sdkState: LiveData<SDKState>
 
     val selectedSupport: TicketingSupport?
 
@@ -74,7 +74,7 @@ interface InitStatusDelegate {
     fun shouldUpdateApp(): Boolean
     fun shouldUpdateWallet(): Boolean
 
-    val supportTarget: String
+    val supportTarget: String?
     val currentRoute: TicketingRoute
     val supportName: String
 

@@ -90,18 +90,18 @@ class InitStatusDelegateImpl(
     private var ecSelected = false
     private var mutableTag: Tag? = null
     private var mutableSim = SimSupport(
-        status = getSavedStatus(SIM_INIT),
-        cause = getSavedCause(SIM_CAUSE),
+        initStatus = getSavedStatus(SIM_INIT),
+        initCause = getSavedCause(SIM_CAUSE),
         eligibility = getSavedEligibility(SIM_ELIGIBILITY)
     )
     private var mutableEse = SeSupport(
-        status = getSavedStatus(ESE_INIT),
-        cause = getSavedCause(ESE_CAUSE),
+        initStatus = getSavedStatus(ESE_INIT),
+        initCause = getSavedCause(ESE_CAUSE),
         eligibility = getSavedEligibility(ESE_ELIGIBILITY)
     )
     private var mutableEc = ExternalSupport(
-        status = getSavedStatus(EC_INIT),
-        cause = getSavedCause(EC_CAUSE),
+        initStatus = getSavedStatus(EC_INIT),
+        initCause = getSavedCause(EC_CAUSE),
         eligibility = getSavedEligibility(EC_ELIGIBILITY)
     )
     /**
@@ -109,14 +109,14 @@ class InitStatusDelegateImpl(
      * starts not initialized and not eligible until saveRemoteEseStatus() is called.
      */
     private var mutableRemoteEse = RemoteEseSupport(
-        status = StatusCode.NOT_INITIALIZED,
-        cause = CauseCode.NO_CAUSE,
+        initStatus = StatusCode.NOT_INITIALIZED,
+        initCause = CauseCode.NO_CAUSE,
         eligibility = StatusCode.NOT_ELIGIBLE
     )
 
     private var mutableHce = HceSupport(
-        status = getSavedStatus(HCE_INIT),
-        cause = getSavedCause(HCE_CAUSE),
+        initStatus = getSavedStatus(HCE_INIT),
+        initCause = getSavedCause(HCE_CAUSE),
         eligibility = getSavedEligibility(HCE_ELIGIBILITY)
     )
     /**
@@ -124,7 +124,7 @@ class InitStatusDelegateImpl(
      */
     private var mutableRoute: TicketingRoute = TicketingRoute.DEMAT_RECHARGE_SE
 
-    override fun getSdkState(): LiveData<SDKState> = sdkStateData
+    override val sdkState: LiveData<SDKState> get() = sdkStateData
 
     /**
      * Property initializers run in declaration order, and getSavedSupport() reads mutableSim,
@@ -134,15 +134,15 @@ class InitStatusDelegateImpl(
     private var chosenSupport: TicketingSupport = getSavedSupport()
     private val sdkStateData = MediatorLiveData<SDKState>()
 
-    override fun getEseSupport(): TicketingSupport = mutableEse
+    override val eseSupport: TicketingSupport get() = mutableEse
 
-    override fun getSimSupport(): TicketingSupport = mutableSim
+    override val simSupport: TicketingSupport get() = mutableSim
 
-    override fun getEcSupport(): TicketingSupport = mutableEc
+    override val ecSupport: TicketingSupport get() = mutableEc
 
-    override fun getRemoteEseSupport(): TicketingSupport = mutableRemoteEse
+    override val remoteEseSupport: TicketingSupport get() = mutableRemoteEse
 
-    override fun getHceSupport(): TicketingSupport = mutableHce
+    override val hceSupport: TicketingSupport get() = mutableHce
 
     private fun getSavedSupport(): TicketingSupport = when (getSelectedSupportType()) {
         SIM -> mutableSim
@@ -161,9 +161,9 @@ class InitStatusDelegateImpl(
         return TicketingSupportType.valueOf(value)
     }
 
-    override fun getSelectedSupport(): TicketingSupport = chosenSupport
+    override val selectedSupport: TicketingSupport get() = chosenSupport
 
-    override fun getCurrentRoute(): TicketingRoute = mutableRoute
+    override val currentRoute: TicketingRoute get() = mutableRoute
 
     override fun getLastTag(): Tag? = mutableTag
 
@@ -186,13 +186,13 @@ class InitStatusDelegateImpl(
             return
         }
         chosenSupport = when (supportType) {
-            SIM -> getSimSupport()
-            ESE -> getEseSupport()
-            HCE -> getHceSupport()
-            REMOTE_ESE -> getRemoteEseSupport()
+            SIM -> simSupport
+            ESE -> eseSupport
+            HCE -> hceSupport
+            REMOTE_ESE -> remoteEseSupport
             // Needed only to keep the when exhaustive. The early return above means it is never
             // reached.
-            EXTERNAL_CARD -> getHceSupport()
+            EXTERNAL_CARD -> hceSupport
         }
         // If no preferences are available, the in-memory selection still changes but is not
         // persisted.
@@ -205,7 +205,7 @@ class InitStatusDelegateImpl(
 
     override fun selectEc() {
         // Not written to "selected_support", so this choice lasts only for this instance.
-        chosenSupport = getEcSupport()
+        chosenSupport = ecSupport
         setEcSelected(true)
         resetTag()
     }
@@ -218,7 +218,7 @@ class InitStatusDelegateImpl(
     }
 
     override fun selectRemoteEse() {
-        chosenSupport = getRemoteEseSupport()
+        chosenSupport = remoteEseSupport
         // select() persists REMOTE_ESE, yet hasSelectedSupport() still reports false for it.
         select(REMOTE_ESE)
         resetTag()
@@ -364,11 +364,11 @@ class InitStatusDelegateImpl(
         return list.count { it.isInitialized() } > 1
     }
 
-    override fun isProhibited(): Boolean = getSelectedSupport().isProhibited()
+    override fun isProhibited(): Boolean = selectedSupport.isProhibited()
 
-    override fun isBlackListed(): Boolean = getSelectedSupport().isBlackListed()
+    override fun isBlackListed(): Boolean = selectedSupport.isBlackListed()
 
-    override fun initError() = TicketingError(getSelectedSupport().status.name, getSelectedSupport().cause.name)
+    override fun initError() = TicketingError(selectedSupport.status.name, selectedSupport.cause.name)
 
     override fun setRoute(route: TicketingRoute) {
         mutableRoute = route
@@ -378,15 +378,15 @@ class InitStatusDelegateImpl(
         mutableTag = tag
     }
 
-    override fun isSE() = getSelectedSupport() is SeSupport
+    override fun isSE() = selectedSupport is SeSupport
 
-    override fun isUICC() = getSelectedSupport().status == INITIALIZED_UICC
+    override fun isUICC() = selectedSupport.status == INITIALIZED_UICC
 
-    override fun isEC() = getSelectedSupport() is ExternalSupport
+    override fun isEC() = selectedSupport is ExternalSupport
 
-    override fun isRemoteEse() = getSelectedSupport() is RemoteEseSupport
+    override fun isRemoteEse() = selectedSupport is RemoteEseSupport
 
-    override fun isDemat() = getSelectedSupport().type in listOf(
+    override fun isDemat() = selectedSupport.type in listOf(
         HCE,
         ESE,
         REMOTE_ESE,
@@ -397,7 +397,7 @@ class InitStatusDelegateImpl(
      * The listed causes are treated as not worth retrying. Any other cause, including NO_CAUSE,
      * allows a retry.
      */
-    override fun shouldRetry() = getSelectedSupport().cause !in listOf(
+    override fun shouldRetry() = selectedSupport.cause !in listOf(
         ANDROID_VERSION,
         MISSING_PERMISSION,
         NFC_AGENT_NOT_INSTALLED,
@@ -412,9 +412,9 @@ class InitStatusDelegateImpl(
         MOBILE_SUBSCRIPTION_ELIGIBILITY
     )
 
-    override fun shouldUpdateApp() = getSelectedSupport().status == NFC_AGENT_NOT_BOUND
+    override fun shouldUpdateApp() = selectedSupport.status == NFC_AGENT_NOT_BOUND
 
-    override fun shouldInstallMelrodexPluging() = getSelectedSupport().cause in listOf(
+    override fun shouldInstallMelrodexPluging() = selectedSupport.cause in listOf(
         NFC_AGENT_NOT_INSTALLED,
         NFC_AGENT_BAD_VERSION
     )
@@ -422,7 +422,7 @@ class InitStatusDelegateImpl(
     /**
      * Multi-instance initialization is reported under the same name as UICC.
      */
-    override fun getSupportName() = when (getSelectedSupport().status) {
+    override val supportName: String get() = when (selectedSupport.status) {
         INITIALIZED_UICC, INITIALIZED_MULTI_INSTANCES -> "UICC"
         INITIALIZED_ESE -> "ESE"
         INITIALIZED_HCE -> "HCE"
@@ -431,7 +431,7 @@ class InitStatusDelegateImpl(
         else -> "N/A"
     }
 
-    override fun getDeviceModel() = getSelectedSupport().deviceModel ?: Build.MODEL
+    override fun getDeviceModel() = selectedSupport.deviceModel ?: Build.MODEL
 
     /**
      * HCE is left out because it depends on the wallet (see requireWallet) rather than the agent.
@@ -470,7 +470,7 @@ class InitStatusDelegateImpl(
      * Checks run in SIM, ESE, HCE order. If none is eligible, a fixed backend-unavailable error is
      * returned.
      */
-    override fun getFirstEligibleSupportError(): TicketingError = when {
+    override val firstEligibleSupportError: TicketingError get() = when {
         mutableSim.isEligible() -> TicketingError(mutableSim.status.name, mutableSim.cause.name)
         mutableEse.isEligible() -> TicketingError(mutableEse.status.name, mutableEse.cause.name)
         mutableHce.isEligible() -> TicketingError(mutableHce.status.name, mutableHce.cause.name)
@@ -480,15 +480,15 @@ class InitStatusDelegateImpl(
     /**
      * Branches match in order. Keep RemoteEseSupport first so it always yields "WATCH".
      */
-    override fun getSupportTarget(): String? = when (getSelectedSupport()) {
+    override val supportTarget: String? get() = when (selectedSupport) {
         is RemoteEseSupport -> "WATCH"
         is ExternalSupport -> EXTERNAL_CARD.name
         is DematSupport -> context.getSharedString("selected_support", null)?.run {
-            getSelectedSupport().type.name
+            selectedSupport.type.name
         }
     }
 
-    override fun isWatchSelected(): Boolean = getSelectedSupport().type == REMOTE_ESE
+    override fun isWatchSelected(): Boolean = selectedSupport.type == REMOTE_ESE
 
     /**
      * A missing or unknown stored name falls back to NOT_INITIALIZED instead of failing
@@ -520,24 +520,24 @@ class InitStatusDelegateImpl(
      * never read back by this class.
      */
     private fun saveState() {
-        context.setKeyValue(SIM_INIT, getSimSupport().status.name)
-        context.setKeyValue(SIM_CAUSE, getSimSupport().cause.name)
-        context.setKeyValue(SIM_ELIGIBILITY, getSimSupport().eligibility.name)
+        context.setKeyValue(SIM_INIT, simSupport.status.name)
+        context.setKeyValue(SIM_CAUSE, simSupport.cause.name)
+        context.setKeyValue(SIM_ELIGIBILITY, simSupport.eligibility.name)
 
-        context.setKeyValue(ESE_INIT, getEseSupport().status.name)
-        context.setKeyValue(ESE_CAUSE, getEseSupport().cause.name)
-        context.setKeyValue(ESE_ELIGIBILITY, getEseSupport().eligibility.name)
+        context.setKeyValue(ESE_INIT, eseSupport.status.name)
+        context.setKeyValue(ESE_CAUSE, eseSupport.cause.name)
+        context.setKeyValue(ESE_ELIGIBILITY, eseSupport.eligibility.name)
 
-        context.setKeyValue(EC_INIT, getEcSupport().status.name)
-        context.setKeyValue(EC_CAUSE, getEcSupport().cause.name)
-        context.setKeyValue(EC_ELIGIBILITY, getEcSupport().eligibility.name)
+        context.setKeyValue(EC_INIT, ecSupport.status.name)
+        context.setKeyValue(EC_CAUSE, ecSupport.cause.name)
+        context.setKeyValue(EC_ELIGIBILITY, ecSupport.eligibility.name)
 
-        context.setKeyValue(HCE_INIT, getHceSupport().status.name)
-        context.setKeyValue(HCE_CAUSE, getHceSupport().cause.name)
-        context.setKeyValue(HCE_ELIGIBILITY, getHceSupport().eligibility.name)
+        context.setKeyValue(HCE_INIT, hceSupport.status.name)
+        context.setKeyValue(HCE_CAUSE, hceSupport.cause.name)
+        context.setKeyValue(HCE_ELIGIBILITY, hceSupport.eligibility.name)
 
-        context.setKeyValue(REMOTE_ESE_INIT, getRemoteEseSupport().status.name)
-        context.setKeyValue(REMOTE_ESE_CAUSE, getRemoteEseSupport().cause.name)
-        context.setKeyValue(REMOTE_ESE_ELIGIBILITY, getRemoteEseSupport().eligibility.name)
+        context.setKeyValue(REMOTE_ESE_INIT, remoteEseSupport.status.name)
+        context.setKeyValue(REMOTE_ESE_CAUSE, remoteEseSupport.cause.name)
+        context.setKeyValue(REMOTE_ESE_ELIGIBILITY, remoteEseSupport.eligibility.name)
     }
 }

@@ -67,7 +67,7 @@ interface PaymentService {
      suspend fun requestInvoice(
         @Path("id") orderId: String,
         @Query("receiptType") receiptType: String,
-        @Query("email") email: String
+        @Query("email") email: String?
     ): Response<Unit>
     // ------------------ End case invoice ------------------
 }

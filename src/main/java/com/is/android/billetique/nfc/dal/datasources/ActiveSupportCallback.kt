@@ -18,7 +18,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.runBlocking
 
 // Only the first SDK callback resumes the continuation; later ones are ignored.
-private class ActiveSupportCallback(
+internal class ActiveSupportCallback(
     private val hasResumed: Ref.BooleanRef,
     private val sdkResult: CancellableContinuation<TicketingSupportType>,
     private val event: ISLoggerEvent,

@@ -5,5 +5,5 @@ import com.calberio.core.utilities.result.Result
 /**
  * Only binder.second is used; exceptions from execute propagate instead of becoming a Result.
  */
-private suspend fun <T, R : Any> executeSdkCommandResult(binder: Pair<*, T>, execute: suspend (T) -> R) =
+internal suspend fun <T, R : Any> executeSdkCommandResult(binder: Pair<*, T>, execute: suspend (T) -> R) =
     Result.Success(execute(binder.second))

@@ -8,7 +8,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * Resumes at once with the id as text; a null id would become the string "null".
  */
-private suspend fun IServiceEntryPoint.getCardId(parameters: ReadParameters): String =
+internal suspend fun IServiceEntryPoint.getCardId(parameters: ReadParameters): String =
     suspendCancellableCoroutine { continuation ->
         continuation.resume("${getCalypsoId(parameters)}")
     }

@@ -9,7 +9,7 @@ import com.calberio.log.Timber
 import com.`is`.android.billetique.nfc.dal.loggers.GsonHelper
 import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
 import com.`is`.android.billetique.nfc.dal.models.status.SupportInitStatus
-import com.`is`.android.billetique.nfc.dal.models.status.toStatus
+import status.toStatusReports
 import com.`is`.android.logger.models.ISLoggerEvent
 
 import kotlin.coroutines.resume
@@ -30,7 +30,7 @@ class GetStatusCallbackImpl(
     private val source: UgapDataSource,
 ) : GetStatusCallback {
 
-    override fun onStatusReceived(sdkId: String?, map: MutableMap<Any, Any>) {
+    override fun onStatusReceived(sdkId: String?, map: MutableMap<Any?, Any?>?) {
         // Only the first callback resumes the continuation
         if (hasResumed.element)
             return
@@ -40,7 +40,7 @@ class GetStatusCallbackImpl(
         hasResumed.element = true
         Timber.d("Executing SDK Command getStatus/onEnd $map")
         // Converted once, so the caller and the log receive the same list.
-        val stif_results = map.toStatus()
+        val stif_results = map.orEmpty().toStatusReports()
         sdkResult.resume(stif_results)
         event.addData("results", GsonHelper.toJson(map))
         event.addData("stif_results", GsonHelper.toJson(stif_results))

@@ -10,7 +10,7 @@ import com.calberio.log.Timber
 import com.`is`.android.billetique.nfc.dal.loggers.GsonHelper
 import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
 import com.`is`.android.billetique.nfc.dal.models.status.SupportInitStatus
-import com.`is`.android.billetique.nfc.dal.models.status.toStatus
+import status.toStatusReports
 import com.`is`.android.logger.models.ISLoggerEvent
 
 import kotlin.coroutines.resume
@@ -50,7 +50,7 @@ class InitialisationCallbackImpl(
         // Set before resuming, because a second resume on the same continuation throws
         // IllegalStateException.
         hasResumed.element = true
-        val stif_results = map.toStatus()
+        val stif_results = map.toStatusReports()
         sdkResult.resume(stif_results)
         Timber.d("Executing SDK Command INITIALIZE/onEnd sourceInstall : $sourceType $map")
         event.addData("results", GsonHelper.toJson(map))

@@ -51,13 +51,13 @@ internal class ReadCardCallback(
 
         // Blocks the SDK callback thread until the standard content is read. The flag is already
         // set, so a late error or timeout cannot resume a second time.
-        val strategyStd = runBlocking { source.readTerminatedContent(entryPoint, parameters) }
+        val strategyStd = runBlocking { source.readCardId(entryPoint, parameters) }
         val result = SupportContent(strategyStd, stifContent)
         // Resumes before logging, so the caller does not wait for the log calls.
         sdkResult.resume(result)
         event.addData("results", GsonHelper.toJson(cardContent))
         event.addData("stif_results", GsonHelper.toJson(stifContent))
-        runBlocking { source.logReadResults(event) }
+        runBlocking { source.logReadCardSuccess(event) }
     }
 
     override fun onError(failure: Failure, cause: Cause) {
@@ -69,7 +69,7 @@ internal class ReadCardCallback(
         )
 
         // Unlike the success path, the error is logged before resuming.
-        runBlocking { source.logReadError(event, failure, cause) }
+        runBlocking { source.logReadCardError(event, failure, cause) }
         sdkResult.resumeWithException(UgapException.Builder(failure).cause(cause).build())
     }
 
@@ -79,7 +79,7 @@ internal class ReadCardCallback(
         if (hasResumed.element) return
         hasResumed.element = true
         sdkResult.resumeWithException(UgapException.Builder(Failure.TIMEOUT).build())
-        runBlocking { source.logReadTimeout(event) }
+        runBlocking { source.logReadCardTimeOut(event) }
     }
 
     override fun asBinder(): IBinder? = null

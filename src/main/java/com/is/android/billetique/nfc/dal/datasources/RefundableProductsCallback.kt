@@ -21,7 +21,7 @@ import kotlinx.coroutines.runBlocking
  */
 class RefundableProductsCallback(
     private val hasResumed: Ref.BooleanRef,
-    private val sdkResult: CancellableContinuation<RefundableProductsResponse?>,
+    private val sdkResult: CancellableContinuation<RefundableProductsResponse>,
     private val event: ISLoggerEvent,
     private val source: UgapDataSource,
 ) : RetrieveRefundableProductsCallback {

@@ -88,7 +88,7 @@ class UgapDataSource(
     }
 
     suspend fun getStatus(parameters: GetStatusParameters): Result<List<SupportInitStatus>> {
-        parameters.setTimeOut(CommandType.STATUS.timeout())
+        parameters.timeOut = CommandType.STATUS.timeout()
         return executeSdkCommand(CommandType.STATUS.timeout()) { point ->
             getStatus(point, parameters)
         }
@@ -100,21 +100,21 @@ class UgapDataSource(
         }
 
     suspend fun setActiveApplet(parameters: SetAppletParameters): Result<Unit> {
-        parameters.setTimeOut(CommandType.SET_ACTIVE_APPLET.timeout())
+        parameters.timeOut = CommandType.SET_ACTIVE_APPLET.timeout()
         return executeSdkCommand(CommandType.SET_ACTIVE_APPLET.timeout()) { point ->
             setActiveSupport(point, parameters)
         }
     }
 
     suspend fun initialize(parameters: InitialisationParameters): Result<List<SupportInitStatus>> {
-        parameters.setTimeOut(CommandType.INITIALIZE.timeout())
+        parameters.timeOut = CommandType.INITIALIZE.timeout()
         return executeSdkCommand(CommandType.INITIALIZE.timeout()) { point ->
             initialize(point, parameters)
         }
     }
 
     suspend fun getCardId(parameters: ReadParameters): String {
-        parameters.setTimeOut(CommandType.READ_UICC_CARD.timeout())
+        parameters.timeOut = CommandType.READ_UICC_CARD.timeout()
         // Any failure, including a timeout, yields an empty string rather than an error, so
         // callers must treat "" as no card id.
         return (executeSdkCommand(CommandType.READ_UICC_CARD.timeout()) { point ->
@@ -142,14 +142,14 @@ class UgapDataSource(
 
     suspend fun getOffer(parameters: RetrieveRemoteOfferParameters):
             Result<List<StifTicketingOffer>> {
-        parameters.setTimeOut(CommandType.OFFERS.timeout())
+        parameters.timeOut = CommandType.OFFERS.timeout()
         return executeSdkCommand(CommandType.OFFERS.timeout()) { point ->
             getOffers(point, parameters)
         }
     }
 
     suspend fun getContract(parameters: ReadParameters, tries: Int): Result<SupportContent> {
-        parameters.setTimeOut(CommandType.READ_UICC_CARD.timeout())
+        parameters.timeOut = CommandType.READ_UICC_CARD.timeout()
         return executeSdkCommand(CommandType.READ_UICC_CARD.timeout()) { point ->
             readCard(point, parameters, tries)
         }
@@ -157,21 +157,21 @@ class UgapDataSource(
 
     suspend fun getRefundableProducts(parameters: RetrieveRefundableProductsParameters):
             Result<RefundableProductsResponse> {
-        parameters.setTimeOut(CommandType.REFUNDABLE_PRODUCTS.timeout())
+        parameters.timeOut = CommandType.REFUNDABLE_PRODUCTS.timeout()
         return executeSdkCommand(CommandType.REFUNDABLE_PRODUCTS.timeout()) { point ->
             refundableProducts(point, parameters)
         }
     }
 
     suspend fun getPendingOperation(parameters: RetrievePendingOperationsParameters): Result<PendingOperation> {
-        parameters.setTimeOut(CommandType.PENDING.timeout())
+        parameters.timeOut = CommandType.PENDING.timeout()
         return executeSdkCommand(CommandType.PENDING.timeout()) { point ->
             pendingOperation(point, parameters)
         }
     }
 
     suspend fun doRefund(parameters: RefundOperationParameters): Result<Unit> {
-        parameters.setTimeOut(CommandType.REFUND.timeout())
+        parameters.timeOut = CommandType.REFUND.timeout()
         return executeSdkCommand(CommandType.REFUND.timeout()) { point ->
             refundOffer(point, parameters)
         }
@@ -185,28 +185,28 @@ class UgapDataSource(
             // A cached sdkInfo is returned without calling the SDK unless refresh is true.
             Result.Success(it)
         } ?: run {
-            parameters.setTimeOut(CommandType.CONFIG.timeout())
+            parameters.timeOut = CommandType.CONFIG.timeout()
             executeSdkCommand(CommandType.CONFIG.timeout()) { point ->
                 getInfo(point, parameters)
             }
         }
 
     suspend fun getDump(parameters: ReadParameters): Result<CardDump> {
-        parameters.setTimeOut(CommandType.DUMP.timeout())
+        parameters.timeOut = CommandType.DUMP.timeout()
         return executeSdkCommand(CommandType.DUMP.timeout()) { point ->
             requestDump(point, parameters)
         }
     }
 
     suspend fun writeOffer(parameters: OperationParameters): Result<OperationDetails> {
-        parameters.setTimeOut(CommandType.WRITE_OFFER.timeout())
+        parameters.timeOut = CommandType.WRITE_OFFER.timeout()
         return executeSdkCommand(CommandType.WRITE_OFFER.timeout()) { point ->
             writeOffer(point, parameters, CommandType.WRITE_OFFER)
         }
     }
 
     suspend fun syncHce(parameters: OperationParameters): Result<Unit> {
-        parameters.setTimeOut(CommandType.SYNC_HCE.timeout())
+        parameters.timeOut = CommandType.SYNC_HCE.timeout()
         // The SDK timeout is set on the parameters, and the same value bounds the coroutine in
         // executeSdkCommand.
         return executeSdkCommand(CommandType.SYNC_HCE.timeout()) { point ->
@@ -238,7 +238,7 @@ class UgapDataSource(
             Timber.d("Executing SDK Command setUp/setUp")
 
             point.setSdkReadyListener(
-                setUpReadinessListener(
+                SetUpSdkReadinessListener(
                     serviceAlreadyResumed,
                     continuation,
                     event,
@@ -260,7 +260,7 @@ class UgapDataSource(
             getWatchCalypsoId().getOrNull() ?: ""
         } else {
             // A child scope for the SDK read, so its work is cancelled with this call.
-            coroutineScope { getCardIdFromScope(point, parameters) }
+            coroutineScope { point.getCardId(parameters) }
         }
 
     /**
@@ -273,10 +273,7 @@ class UgapDataSource(
     ): String {
         // A thrown exception or a null result both become "".
         return runCatching {
-            point.getFieldTranslation(
-                fieldToTranslate = fieldToTranslate,
-                valueToTranslate = valueToTranslate
-            )
+            point.getFieldTranslation(fieldToTranslate, valueToTranslate)
         }
             .getOrNull() ?: ""
     }
@@ -291,7 +288,7 @@ class UgapDataSource(
         return runCatching {
             // Exceptions thrown by the SDK call are swallowed here and turned into an empty map,
             // so this command succeeds even when the SDK fails.
-            point.getContractDescription(contractId = contractId) as Map<String?, Description?>
+            point.getContractDescription(contractId) as Map<String?, Description?>
         }.getOrNull() ?: emptyMap()
     }
 
@@ -307,8 +304,8 @@ class UgapDataSource(
                 }
                 val serviceAlreadyResumed = Ref.BooleanRef()
                 point.getStatus(
-                    parameters = parameters,
-                    callback = getStatusCallback(
+                    parameters,
+                    GetStatusCallbackImpl(
                     serviceAlreadyResumed,
                     continuation,
                     event,
@@ -326,7 +323,7 @@ class UgapDataSource(
             val event = createEvent(CommandType.STATUS).apply { setMessage("Request active applet") }
             val serviceAlreadyResumed = Ref.BooleanRef()
             point.getActiveApplet(
-                callback = getActiveSupportCallback(
+                ActiveSupportCallback(
                     serviceAlreadyResumed,
                     continuation,
                     event,
@@ -349,7 +346,7 @@ class UgapDataSource(
         val serviceAlreadyResumed = Ref.BooleanRef()
         point.setActiveApplet(
             supportType,
-            setActiveSupportCallback(
+            SetActiveSupportCallback(
                 serviceAlreadyResumed,
                 continuation,
                 this@UgapDataSource,
@@ -376,8 +373,8 @@ class UgapDataSource(
             }
             val serviceAlreadyResumed = Ref.BooleanRef()
             point.initSDK(
-                parameters = parameters,
-                callback = initializeCallback(
+                parameters,
+                InitialisationCallbackImpl(
                     serviceAlreadyResumed,
                     continuation,
                     event,
@@ -397,7 +394,7 @@ class UgapDataSource(
     ): SupportContent {
         return if (!isWatchSelected()) {
             coroutineScope {
-                readCardFromScope(parameters, point, tries)
+                readCardOnce(parameters, point, tries)
             }
         } else {
             // The watch read builds the same SupportContent as the SIM path. It converts the watch
@@ -442,7 +439,7 @@ class UgapDataSource(
                 val serviceAlreadyResumed = Ref.BooleanRef()
                 point.retrieveRemoteOffer(
                     parameters,
-                    getOffersCallback(
+                    OffersCallback(
                         parameters,
                         serviceAlreadyResumed,
                         continuation,
@@ -479,7 +476,7 @@ class UgapDataSource(
                     val serviceAlreadyResumed = Ref.BooleanRef()
                     point.getInfo(
                         parameters,
-                        getInfoCallback(
+                        InfoCallback(
                             serviceAlreadyResumed,
                             this@UgapDataSource,
                             continuation,
@@ -492,7 +489,7 @@ class UgapDataSource(
                     is Result.Error -> {
                         throw result.exception
                     }
-                    is Result.Success<Info> -> {
+                    is Result.Success -> {
                         result.data
                     }
                 }
@@ -520,7 +517,7 @@ class UgapDataSource(
                     val serviceAlreadyResumed = Ref.BooleanRef()
                     point.retrieveRefundableProducts(
                         parameters,
-                        refundableProductsCallback(
+                        RefundableProductsCallback(
                             serviceAlreadyResumed,
                             continuation,
                             event,
@@ -559,7 +556,7 @@ class UgapDataSource(
                 val serviceAlreadyResumed = Ref.BooleanRef()
                 point.startDump(
                     parameters,
-                    requestDumpCallback(
+                    RequestDumpCallback(
                         serviceAlreadyResumed,
                         continuation,
                         event,
@@ -591,7 +588,7 @@ class UgapDataSource(
                 val serviceAlreadyResumed = Ref.BooleanRef()
                 point.retrievePendingOperations(
                     parameters,
-                    pendingOperationCallback(
+                    PendingOperationCallback(
                         serviceAlreadyResumed,
                         continuation,
                         event,
@@ -630,7 +627,7 @@ class UgapDataSource(
                 val serviceAlreadyResumed = Ref.BooleanRef()
                 point.startRefundOperation(
                     parameters,
-                    refundOfferCallback(
+                    RefundOfferCallback(
                         serviceAlreadyResumed,
                         continuation,
                         this@UgapDataSource,
@@ -675,7 +672,7 @@ class UgapDataSource(
                 val serviceAlreadyResumed = Ref.BooleanRef()
                 point.startLoadOperation(
                     parameters,
-                    writeOfferCallback(
+                    WriteOfferCallback(
                         commandType,
                         serviceAlreadyResumed,
                         continuation,
@@ -708,7 +705,7 @@ class UgapDataSource(
             Timber.d("Executing SDK Command SET_NOTIFICATION_LISTENER")
 
             point.setHCENotificationListener(
-                setNotificationListenerCallback(
+                SetNotificationListenerCallback(
                     serviceAlreadyResumed,
                     continuation
                 )
@@ -796,7 +793,7 @@ class UgapDataSource(
      * Execute the SDK Service
      * The SDK Service must be bound prior to using it
      */
-    private suspend fun <T> executeSdkCommand(timeout: Int, action: suspend (IServiceEntryPoint) -> T): Result<T> {
+    private suspend fun <T : Any> executeSdkCommand(timeout: Int, action: suspend (IServiceEntryPoint) -> T): Result<T> {
         // The service is bound lazily on the first command and the cached pair is reused
         // afterwards. The binding happens before the try block, so anything it throws does not
         // become a Result.Error here.
@@ -805,10 +802,10 @@ class UgapDataSource(
         return try {
             // The timeout is given in seconds, and two more are added before converting to
             // milliseconds. For example, 30 becomes (30 + 2) * 1000 = 32000 ms. Most callers also
-            // pass the same value to the SDK through setTimeOut, so the SDK's own timeout can fire
+            // pass the same value to the SDK through timeOut, so the SDK's own timeout can fire
             // first and this one acts as a backstop.
             val result = withTimeout((timeout + 2) * 1000L) {
-                runSdkCommand(action, serviceFromSdk)
+                executeSdkCommandResult(serviceFromSdk, action)
             }
 
             result
@@ -833,7 +830,7 @@ class UgapDataSource(
     /**
      * Create ISLoggerEvent
      */
-    private fun createEvent(
+    internal fun createEvent(
         command: CommandType,
         sourceType: SourceType? = null,
         tag: Tag? = null,

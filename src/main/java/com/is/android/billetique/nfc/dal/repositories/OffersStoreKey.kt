@@ -6,7 +6,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 /**
  * Data class equality makes each source type and offer type pair its own cache key.
  */
-internal data class OffersStoreKey(
+data class OffersStoreKey(
     val  sourceType : SourceType,
     val  offerType : OfferType
 )

@@ -123,7 +123,7 @@ class TicketingRepository(
         } else {
             response.parseError()
         }
-        LoggerUtil.save(logEvent, sdkLogger, result)
+        with(LoggerUtil) { logEvent.save(sdkLogger, result) }
         return result
     }
 

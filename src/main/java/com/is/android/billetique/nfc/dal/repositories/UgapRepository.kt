@@ -83,7 +83,7 @@ class UgapRepository(
         // HCE.
         return ugapDataSource.getStatus(
             GetStatusParameters(
-                sourceTypeList = arrayListOf(
+                sourceTypes = arrayListOf(
                     SourceType.SIM,
                     SourceType.ESE,
                     SourceType.EXTERNAL_CARD,
@@ -207,5 +207,5 @@ class UgapRepository(
         localDataSource.getRefundableProducts(support)
 
     fun getLastOperationDetails(): StifOperationDetails? =
-        localDataSource.getLastOperationDetails()
+        localDataSource.lastOperationDetails
 }

@@ -1,16 +1,16 @@
 package com.`is`.android.billetique.nfc.dal.repositories
 
-import com.dropbox.android.external.store4.StoreRequest
 import com.calberio.core.utilities.result.Result
-import com.calberio.repository.core.data.token.TokenRepository
+import app.token.TokenDataSource
 import com.`is`.android.billetique.nfc.dal.loggers.GsonHelper
 import com.`is`.android.billetique.nfc.dal.loggers.SdkLogger
 import com.`is`.android.logger.models.ISLoggerEvent
 import kotlinx.coroutines.flow.firstOrNull
+import org.mobilenativefoundation.store.store5.StoreReadRequest
 
 class VianavigoTicketingLogger(
     private val sdkLogger: SdkLogger,
-    private val tokenRepository: TokenRepository
+    private val tokenRepository: TokenDataSource
 ) {
     fun createNlEvent(name: String, eventMessage: String) =
         createEvent("AltetroLiberte", name, eventMessage)
@@ -35,7 +35,7 @@ class VianavigoTicketingLogger(
     suspend fun save(event: ISLoggerEvent, result: Result<*>) {
         // Only the cached user token is read, without forcing a refresh. If the stream ends with
         // no value, firstOrNull gives null and that null is still added under "token".
-        val token = tokenRepository.userToken.stream(StoreRequest.cached("", false))
+        val token = tokenRepository.sessionFlow.stream(StoreReadRequest.cached("", false))
             .firstOrNull()
         event.addData("token", token)
         if (result is Result.Success) {

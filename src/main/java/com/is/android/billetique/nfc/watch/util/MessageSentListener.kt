@@ -1,7 +1,7 @@
 package com.`is`.android.billetique.nfc.watch.util
 
 import com.google.android.gms.tasks.OnCompleteListener
-import dispatch.core.Task
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.wearable.MessageClient
 import com.google.android.gms.wearable.Node
 import com.calberio.log.Timber

@@ -24,8 +24,8 @@ interface WatchDelegate {
      */
     fun isWatchFound(): StateFlow<Boolean>
     suspend fun findWatchWithApp():Boolean
-    fun getWatchState(): StateFlow<WatchState>
-    fun getWatchMessages(): Flow<String>
+    val watchState: StateFlow<WatchState>
+    val watchMessages: Flow<String?>
     suspend fun isWatchConnected(): Boolean
     fun onWatchDisconnected()
     suspend fun getWatchStatus(): Result<SupportInitStatus>
@@ -39,7 +39,7 @@ interface WatchDelegate {
     suspend fun getWatchRefundableProducts(savCode: String): Result<RefundableProductsResponse?>
     suspend fun refundWatchOffer(operationId: String): Result<Unit?>
     suspend fun startReadingWatch(): Result<CardContent?>
-    fun getLastWatchInfos(): WatchInfos
+    fun getLastWatchInfos(): WatchInfos?
     suspend fun updateWatchStatus()
     suspend fun sendNfcEnableRequest()
     suspend fun sendInstallAgentRequest()

@@ -209,13 +209,13 @@ class WatchDelegateImpl(
 
     override fun updateWatchStateFromSdkStatus(statusCode: StatusCode) {
         // INITIALIZED_ESE keeps the current initStatus. Any code other than the two listed only
-        // sets isError and leaves both statuses unchanged.
+        // sets error and leaves both statuses unchanged.
         _watchState.update {
             when (statusCode) {
                 StatusCode.INITIALIZED_ESE -> it.copy(watchStatus = WatchStatus.WATCH_READY_TO_READ)
                 StatusCode.NOT_INITIALIZED -> it.copy(initStatus = WatchInitStatus.WATCH_NOT_INITIALIZED, watchStatus = WatchStatus.WATCH_FOUND)
                 else -> {
-                    it.copy(isError = true)}
+                    it.copy(error = true)}
             }
         }
         CoroutineScope(Dispatchers.Default).launch {
@@ -528,7 +528,7 @@ class WatchDelegateImpl(
     }
 
     /**
-     * Builds a fresh WatchState rather than copying. This clears any earlier isError flag, unlike
+     * Builds a fresh WatchState rather than copying. This clears any earlier error flag, unlike
      * the copy-based setters below.
      */
     private fun setWatchState(initStatus: WatchInitStatus, watchStatus: WatchStatus) {
@@ -539,12 +539,12 @@ class WatchDelegateImpl(
 
     internal fun setWatchStateError() {
         _watchState.update {
-            it.copy(isError = true)
+            it.copy(error = true)
         }
     }
 
     /**
-     * Copies the state, so initStatus and isError survive a disconnect.
+     * Copies the state, so initStatus and error survive a disconnect.
      */
     private fun setWatchStateNotFound() {
         _watchState.update {
@@ -575,7 +575,7 @@ class WatchDelegateImpl(
      * Not suspending, so it can be called from Wearable listener callbacks. The event is sent
      * asynchronously under the WatchLogger tag.
      */
-    private fun log(event: String, message: String, level: String, data: Map<String, String> = mapOf()) {
+    internal fun log(event: String, message: String, level: String, data: Map<String, String> = mapOf()) {
         Timber.d("logging event WatchLogger $event $message $level $data")
         CoroutineScope(Dispatchers.Default).launch {
             logEventUseCase.invoke(

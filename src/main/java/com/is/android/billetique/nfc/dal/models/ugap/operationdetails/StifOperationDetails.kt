@@ -1,6 +1,10 @@
 package com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails
 
+import com.cysafen.sdk.ugap.get.aom.data.model.contracts.product.Labels
+import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.OperationDescriptor
+import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.OperationDetails
 import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
+import com.`is`.android.sharedextensions.toDateFromIso8601ThreeLetterFull
 import java.util.Date
 
 /**
@@ -89,5 +93,109 @@ data class StifOperationDetails(
 
         /** Update contract operation type */
         UPDATE
+    }
+}
+
+/**
+ * Null and the action codes 5 and 11 map to SAV. Every other value maps to BUY, including 0.
+ */
+fun Int?.toActionType(): StifOperationDetails.StifOperationDescriptor.ActionType {
+    return when (this) {
+        null -> StifOperationDetails.StifOperationDescriptor.ActionType.SAV
+        in listOf(5,11) -> StifOperationDetails.StifOperationDescriptor.ActionType.SAV
+        else -> StifOperationDetails.StifOperationDescriptor.ActionType.BUY
+    }
+}
+
+fun OperationDetails.toModel(currentLanguage: String): StifOperationDetails {
+    return StifOperationDetails(
+        cardId = cardId!!,
+        operationDescriptors = operationDescriptors?.map { it.toModel(currentLanguage) }.orEmpty().toDisplayList(),
+        operationStatus = when (operationStatus?.uppercase()) {
+            "REFUND" -> OperationStatus.REFUND
+            "DELIVERED" -> OperationStatus.DELIVERED
+            "PENDING_REFUND" -> OperationStatus.PENDING_REFUND
+            "PENDING_OPERATION" -> OperationStatus.PENDING_OPERATION
+            else -> OperationStatus.UNCERTAIN
+        }
+    )
+}
+
+fun OperationDescriptor.toModel(
+    currentLanguage: String
+): StifOperationDetails.StifOperationDescriptor = StifOperationDetails.StifOperationDescriptor(
+    action = action!!,
+    actionType = action.toActionType(),
+    productCode = articleCode?.get(currentLanguage)?.toModel(),
+    contract = StifOperationDetails.StifOperationDescriptor.Contract(
+        endDate = validityEndingDate?.toDateFromIso8601ThreeLetterFull(),
+        operationType = when (contractOperationType?.uppercase()) {
+            "UPDATE" -> StifOperationDetails.ContractOperationType.UPDATE
+            "PROFILE" -> StifOperationDetails.ContractOperationType.PROFILE
+            "LOADING" -> StifOperationDetails.ContractOperationType.LOADING
+            else -> StifOperationDetails.ContractOperationType.DEFAULT
+        },
+        startDate = validityStartingDate?.toDateFromIso8601ThreeLetterFull(),
+        validityZone = validityZones,
+    ),
+    customerProfile = customerProfile,
+    holderStatusCode = holderStatusCode,
+    quantity = quantity,
+)
+
+fun Labels.toModel(): StifOperationDetails.ProductCode = StifOperationDetails.ProductCode(
+    title = longLabelName!!
+)
+
+// Empty lists get a placeholder descriptor; a pair sharing the same action is reduced to the descriptors worth displaying.
+fun List<StifOperationDetails.StifOperationDescriptor>.toDisplayList(): List<StifOperationDetails.StifOperationDescriptor> {
+    if (this.isEmpty()) {
+        // The placeholder sets actionType to SAV itself, because action 0 passed through
+        // toActionType would give BUY.
+        return listOf(
+            StifOperationDetails.StifOperationDescriptor(
+                contract = StifOperationDetails.StifOperationDescriptor.Contract(
+                    operationType = StifOperationDetails.ContractOperationType.DEFAULT
+                ),
+                action = 0,
+                actionType = StifOperationDetails.StifOperationDescriptor.ActionType.SAV
+            )
+        )
+    }
+    // Only a pair is reduced. Lists of one, or of three or more, pass through unchanged.
+    if (this.size != 2) {
+        return this
+    }
+
+    val first = this[0]
+    val second = this[1]
+
+    if (first.action != second.action) {
+        return this
+    }
+
+    val contractOperationTypes = listOf(
+        first.contract?.operationType,
+        second.contract?.operationType
+    )
+
+    // The branch order sets the priority LOADING, then UPDATE, then PROFILE. For example, a
+    // LOADING plus UPDATE pair keeps only the LOADING descriptor.
+    return when {
+        contractOperationTypes.contains(StifOperationDetails.ContractOperationType.LOADING) -> {
+            this.filter { it.contract?.operationType == StifOperationDetails.ContractOperationType.LOADING }
+        }
+        contractOperationTypes.contains(StifOperationDetails.ContractOperationType.UPDATE) -> {
+            this.filter { it.contract?.operationType == StifOperationDetails.ContractOperationType.UPDATE }
+        }
+        contractOperationTypes.contains(StifOperationDetails.ContractOperationType.PROFILE) -> {
+            this.filter { it.contract?.operationType == StifOperationDetails.ContractOperationType.PROFILE }
+        }
+        // A null contract or operationType does not count as DEFAULT, so a DEFAULT and null pair
+        // falls to the else branch and keeps both.
+        contractOperationTypes.all { it == StifOperationDetails.ContractOperationType.DEFAULT } -> {
+            this.take(1)
+        }
+        else -> this
     }
 }

@@ -1,0 +1,127 @@
+package com.`is`.android.billetique.nfc.dal.datasources
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.net.ConnectivityManager
+import android.nfc.NfcAdapter
+import android.os.Looper
+import android.provider.Settings
+import androidx.preference.PreferenceManager
+import app.config3.MainApplication
+import com.calberio.core.utilities.result.Result
+import com.calberio.repository.core.util.Environments
+import com.calberio.repository.core.util.SettingsEndpointProvider
+import com.cysafen.sdk.ugap.applet.params.SetAppletParameters
+import com.cysafen.sdk.ugap.common.application.ContextProvider
+import com.cysafen.sdk.ugap.common.entrypoint.Environment
+import com.cysafen.sdk.ugap.common.entrypoint.ServiceEntryPoint
+import com.cysafen.sdk.ugap.common.entrypoint.SourceType
+import com.cysafen.sdk.ugap.configure.model.Config
+import com.cysafen.sdk.ugap.verify.status.params.GetStatusParameters
+import com.google.gson.Gson
+import com.`is`.android.billetique.nfc.common.TicketingNfcManager
+import com.`is`.android.billetique.nfc.dal.api.UgapConfigurationKeyProvider
+import com.`is`.android.billetique.nfc.dal.loggers.SdkLogger
+import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
+import com.`is`.android.billetique.nfc.models.status.FailureCode
+import com.`is`.android.billetique.nfc.models.status.StatusCode
+import com.`is`.android.billetique.nfc.models.supports.TicketingSupportType
+import com.`is`.android.billetique.nfc.watch.util.WatchDelegateImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config as RobolectricConfig
+
+/**
+ * The NFC data source of the ticketing screens: it binds the SDK's ServiceEntryPoint (declared in the
+ * manifest) and runs each command through the entry point it hands out, with the logger, settings and
+ * watch link of the started application.
+ */
+@RunWith(RobolectricTestRunner::class)
+@RobolectricConfig(application = MainApplication::class)
+class UgapDataSourceJobTest {
+
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private lateinit var source: UgapDataSource
+
+    @Before
+    fun setUp() {
+        ContextProvider.applicationContext = context
+        com.cysafen.sdk.ugap.events.sdk.config.Config.context = context
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true)
+        Config.configMap[Config.ConfigName.SERVICE_NFC_ID] = "1"
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
+        val service = Robolectric.buildService(ServiceEntryPoint::class.java).create().get()
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+            ComponentName(context, ServiceEntryPoint::class.java), service.onBind(Intent())
+        )
+        val koin = KoinJavaComponent.getKoin()
+        source = UgapDataSource(
+            context,
+            SdkLogger(context, koin.get()),
+            PreferenceManager.getDefaultSharedPreferences(context),
+            // The app's endpoint provider (com.app.idfm.settings) is not in the build yet
+            object : SettingsEndpointProvider {
+                override fun provide(resources: Resources) = emptyMap<String, String>()
+                override fun provideCurrentEnv(context: Context, currentEnv: String) = Environments.PROD
+            },
+            // The app's key provider reads the native secrets library, which this JVM does not load
+            object : UgapConfigurationKeyProvider {
+                override fun provideKeyForEnv(environment: Environment) = ""
+            },
+            WatchDelegateImpl(context, TicketingNfcManager(context), koin.get(), Gson())
+        )
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    @Test
+    fun theStatusOfAPhoneWithoutSecureElementIsNotInitialisedAndNotEligible() {
+        val result = run { source.getStatus(GetStatusParameters(arrayListOf(SourceType.ESE))) }
+
+        val ese = (result as Result.Success).data.single { it.supportType == TicketingSupportType.ESE }
+        assertEquals(StatusCode.NOT_INITIALIZED, ese.status)
+        assertEquals(StatusCode.NOT_ELIGIBLE, ese.eligibility)
+    }
+
+    @Test
+    fun choosingTheActiveSupportBeforeTheSdkIsInitialisedFails() {
+        val result = run { source.setActiveApplet(SetAppletParameters(SourceType.SIM)) }
+
+        val failure = (result as Result.Error).exception as UgapException
+        assertEquals(FailureCode.SDK_NOT_INITIALIZED, failure.failure)
+    }
+
+    // The binding and the SDK's answers arrive through the main looper, which the test thread runs.
+    private fun <T> run(command: suspend () -> T): T {
+        val answer = CoroutineScope(Dispatchers.IO).async { command() }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!answer.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        @Suppress("OPT_IN_USAGE")
+        return answer.getCompleted()
+    }
+}
