@@ -20,7 +20,7 @@ class BackupDeviceUseCase(
         // Backup is sent as a PARK operation for the support's source type. The tag stays null
         // unless the caller passes the NFC tag it holds.
         val parameters = OperationParameters(
-            support = supportType.toSourceType(),
+            sourceType = supportType.toSourceType(),
             operationId = operationId,
             tag = tag,
             operationType = OperationType.PARK

@@ -25,8 +25,8 @@ class WriteOffersUseCase constructor(val repository: UgapRepository) {
         // source type.
         val parameters =
             OperationParameters(
-                source = supportType.toSourceType(),
-                uuid = operationId,
+                sourceType = supportType.toSourceType(),
+                operationId = operationId,
                 tag = tag,
                 operationType = operationType
             )
