@@ -7,7 +7,7 @@ import com.`is`.android.billetique.nfc.dal.repositories.UgapRepository
 /**
  * Use case to get current status of the supports
  */
-internal class GetSupportStatusUseCase(val repository: UgapRepository) {
+class GetSupportStatusUseCase(val repository: UgapRepository) {
     /**
      * Returns the repository result as is, so a failure reaches the caller unchanged.
      */

@@ -1,7 +1,7 @@
 package com.`is`.android.billetique.nfc.domain
 
 import android.content.Context
-import com.calberio.core.util.NetworkState
+import com.calberio.core.util.ConnectivityChecker
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.common.viewmodel.SDKState
 import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
@@ -13,7 +13,7 @@ class SetUpSdkUseCase constructor(val repository: UgapRepository) {
     suspend operator fun invoke(context: Context): Result<SDKState> {
         // Going offline yields a successful NO_NETWORK state, not an error, and setUp is never
         // attempted without network.
-        if (!NetworkState.currentState(context)) return Result.success(SDKState.NO_NETWORK)
+        if (!ConnectivityChecker.hasValidatedInternet(context)) return Result.success(SDKState.NO_NETWORK)
         return when (val result = repository.setUp()) {
             is Result.Success -> Result.success(SDKState.AVAILABLE)
             is Result.Error -> {

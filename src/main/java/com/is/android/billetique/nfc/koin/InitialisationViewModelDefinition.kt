@@ -13,12 +13,12 @@ internal object InitialisationViewModelDefinition :
     Function2<Scope, ParametersHolder, InitialisationViewModel> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): InitialisationViewModel =
         InitialisationViewModel(
-            initAllSupportUseCase = scope.get(),
-            getSupportStatusUseCase = scope.get(),
+            init = scope.get(),
+            getStatus = scope.get(),
             sdkTagManager = scope.get(),
-            initStatusDelegate = scope.get(),
+            delegate = scope.get(),
             setActiveSupportUseCase = scope.get(),
-            getConfigurationUseCase = scope.get(),
-            coroutinesDispatcherProvider = scope.get()
+            getInfoUseCase = scope.get(),
+            dispatcherProvider = scope.get()
         )
 }

@@ -9,8 +9,8 @@ import com.`is`.android.billetique.nfc.models.supports.TicketingSupport
 import com.`is`.android.billetique.nfc.models.supports.TicketingSupportType
 
 /**
- * eseSupport, hceSupport, ecSupport, simSupport and remoteEseSupport are always non-null, while
- * selectedSupport and the last tag may be null.
+ * eseSupport, hceSupport, ecSupport, simSupport, remoteEseSupport and selectedSupport are always
+ * non-null, while the last tag may be null.
  */
 interface InitStatusDelegate {
     /**
@@ -51,7 +51,7 @@ interface InitStatusDelegate {
      */
     val sdkState: LiveData<SDKState>
 
-    val selectedSupport: TicketingSupport?
+    val selectedSupport: TicketingSupport
 
     fun isEligibleHce(): Boolean
     fun isEligibleSe(): Boolean

@@ -55,13 +55,13 @@ class GetStatusViewModel(
                     } else {
                         _emptySupportContent.value = Event(Unit)
                     }
-                } else if (getSelectedSupport().updateMelrodexPlugin()) {
+                } else if (selectedSupport.updateMelrodexPlugin()) {
                     // An update is checked before a missing plugin, so a support that needs both
                     // posts majNfcAgent only.
                     _majNfcAgent.value = Event(Unit)
-                } else if (getSelectedSupport().requireMelrodexPlugin()) {
+                } else if (selectedSupport.requireMelrodexPlugin()) {
                     _missingAgent.value = Event(Unit)
-                } else if (getSelectedSupport().isInitialized()) {
+                } else if (selectedSupport.isInitialized()) {
                     _setupSuccessful.value = Event(Unit)
                 } else if (!isEligibleForDemat() && !isInitialized()) {
                     _notEligible.value = Event(Unit)

@@ -113,7 +113,7 @@ class HomeViewModel(
         viewModelScope.tasks {
             task {
                 request {
-                    getContracts(getSelectedSupport().getType())
+                    getContracts(selectedSupport.getType())
                 }
                 success {
                     offerRetryCount = 0
@@ -147,7 +147,7 @@ class HomeViewModel(
      */
     private fun updateSelectedSupportIfNeeded() {
         val firstInitialized = findInitialized()
-        if (getInitializedSupports().none { it == getSelectedSupport().getType() } && firstInitialized != null) {
+        if (getInitializedSupports().none { it == selectedSupport.getType() } && firstInitialized != null) {
             select(firstInitialized)
             updateActiveSupport()
             loadSupportContent()
@@ -158,7 +158,7 @@ class HomeViewModel(
 
     private fun updateActiveSupport() {
         viewModelScope.launch {
-            val support = getSelectedSupport().getType()
+            val support = selectedSupport.getType()
             setActiveSupport(support)
         }
     }
@@ -204,7 +204,7 @@ class HomeViewModel(
 
     private fun setHceExpiredIfNeeded() {
         // Only an HCE support can require an update; any other selection clears the flag.
-        if (getSelectedSupport().getType() == TicketingSupportType.HCE) {
+        if (selectedSupport.getType() == TicketingSupportType.HCE) {
             updateNeeded.set(isExpired())
         } else {
             updateNeeded.set(false)

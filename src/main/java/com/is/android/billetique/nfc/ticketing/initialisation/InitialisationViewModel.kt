@@ -50,7 +50,7 @@ class InitialisationViewModel(
             request { getStatus() }
             success { results -> checkResults(results) }
             error { e ->
-                when (getCurrentRoute()) {
+                when (currentRoute) {
                     TicketingRoute.SAV -> {
                         _initializedEvent.value = Event(false)
                     }
@@ -67,7 +67,7 @@ class InitialisationViewModel(
             request { init() }
             success { results -> checkInit(results) }
             error { e ->
-                when (getCurrentRoute()) {
+                when (currentRoute) {
                     TicketingRoute.SAV -> {
                         _initializedEvent.value = Event(false)
                     }
@@ -88,7 +88,7 @@ class InitialisationViewModel(
             retainStatuses(results)
             // An external card always goes on to SDK init; other supports need demat eligibility
             // first.
-            if (getSelectedSupport().type == TicketingSupportType.EXTERNAL_CARD) {
+            if (selectedSupport.type == TicketingSupportType.EXTERNAL_CARD) {
                 initSdk()
             } else {
                 if (isEligibleForDemat()) {
@@ -102,8 +102,8 @@ class InitialisationViewModel(
 
     private fun checkInit(results: List<SupportInitStatus>) {
         retainStatuses(results)
-        if (getSelectedSupport().type == TicketingSupportType.EXTERNAL_CARD) {
-            _initializedEvent.value = Event(getEcSupport().isInitialized)
+        if (selectedSupport.type == TicketingSupportType.EXTERNAL_CARD) {
+            _initializedEvent.value = Event(ecSupport.isInitialized())
         } else {
             val type = findInitialized()
             if (type != null) {
@@ -121,7 +121,7 @@ class InitialisationViewModel(
         // Overwrites initJob, so a later onUiDestroy cancels this save rather than the finished
         // init task.
         initJob = task {
-            request { setActiveSupportUseCase(getSelectedSupport().type) }
+            request { setActiveSupportUseCase(selectedSupport.type) }
             // A failed save leaves the event already sent as true.
             success { /* do nothing */ }
             error { /* do nothing */ }

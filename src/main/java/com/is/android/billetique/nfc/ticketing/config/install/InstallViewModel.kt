@@ -38,7 +38,7 @@ class InstallViewModel(
     fun syncOrGetStatus() {
         // Supports needing a wallet update go through repository.initialize first, which then
         // chains into getStatus; others query status directly.
-        if (getSelectedSupport().updateWallet()) init()
+        if (selectedSupport.updateWallet()) init()
         else getStatus()
     }
 
@@ -54,7 +54,7 @@ class InstallViewModel(
             error {
                 // On the SAV route a failure is reported only through onErrorEvent, so
                 // processError never runs there.
-                if (delegate.getCurrentRoute() == TicketingRoute.SAV) _onErrorEvent.value = Event(Unit)
+                if (delegate.currentRoute == TicketingRoute.SAV) _onErrorEvent.value = Event(Unit)
                 else processError(it)
             }
         }
@@ -71,7 +71,7 @@ class InstallViewModel(
                 getStatus()
             }
             error {
-                if (delegate.getCurrentRoute() == TicketingRoute.SAV) _onErrorEvent.value = Event(Unit)
+                if (delegate.currentRoute == TicketingRoute.SAV) _onErrorEvent.value = Event(Unit)
                 else processError(it)
             }
         }
