@@ -41,7 +41,7 @@ class GetStatusViewModel(
     fun retrieveStatus(isCielSupportSelected: Boolean) {
         // Each call posts at most one outcome event, picked by the order of the checks below. The
         // loading state is passed to task.
-        viewModelScope.task<List<SupportInitStatus>, Unit>(loading = _loading) {
+        viewModelScope.task<List<SupportInitStatus>>(loading = _loading) {
             request {
                 getStatus()
             }

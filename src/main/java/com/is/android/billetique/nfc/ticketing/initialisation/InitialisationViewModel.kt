@@ -46,7 +46,7 @@ class InitialisationViewModel(
     var info: Info? = null
 
     fun getStatusThenInit() {
-        initJob = task {
+        initJob = viewModelScope.task {
             request { getStatus() }
             success { results -> checkResults(results) }
             error { e ->
@@ -63,7 +63,7 @@ class InitialisationViewModel(
 
     fun initSdk() {
         requestInit()
-        initJob = task {
+        initJob = viewModelScope.task {
             request { init() }
             success { results -> checkInit(results) }
             error { e ->
@@ -120,7 +120,7 @@ class InitialisationViewModel(
     private fun setSelectedSupportType() {
         // Overwrites initJob, so a later onUiDestroy cancels this save rather than the finished
         // init task.
-        initJob = task {
+        initJob = viewModelScope.task {
             request { setActiveSupportUseCase(selectedSupport.type) }
             // A failed save leaves the event already sent as true.
             success { /* do nothing */ }
