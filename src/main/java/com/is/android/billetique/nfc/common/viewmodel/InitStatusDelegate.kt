@@ -9,8 +9,8 @@ import com.`is`.android.billetique.nfc.models.supports.TicketingSupport
 import com.`is`.android.billetique.nfc.models.supports.TicketingSupportType
 
 /**
- * eseSupport, hceSupport, ecSupport, simSupport and remoteEseSupport are always non-null, while
- * selectedSupport and the last tag may be null.
+ * eseSupport, hceSupport, ecSupport, simSupport, remoteEseSupport and selectedSupport are always
+ * non-null, while the last tag may be null.
  */
 interface InitStatusDelegate {
     /**
@@ -49,9 +49,9 @@ interface InitStatusDelegate {
      * Check SDKState.ready rather than single values: only AVAILABLE is ready, while NO_NETWORK,
      * INITIALIZING and UNAVAILABLE are not.
      */
-    fun getSdkState(): LiveData<SDKState>
+    val sdkState: LiveData<SDKState>
 
-    val selectedSupport: TicketingSupport?
+    val selectedSupport: TicketingSupport
 
     fun isEligibleHce(): Boolean
     fun isEligibleSe(): Boolean
@@ -74,7 +74,7 @@ interface InitStatusDelegate {
     fun shouldUpdateApp(): Boolean
     fun shouldUpdateWallet(): Boolean
 
-    val supportTarget: String
+    val supportTarget: String?
     val currentRoute: TicketingRoute
     val supportName: String
 

@@ -41,7 +41,7 @@ class GetStatusViewModel(
     fun retrieveStatus(isCielSupportSelected: Boolean) {
         // Each call posts at most one outcome event, picked by the order of the checks below. The
         // loading state is passed to task.
-        viewModelScope.task<List<SupportInitStatus>, Unit>(loading = _loading) {
+        viewModelScope.task<List<SupportInitStatus>>(loading = _loading) {
             request {
                 getStatus()
             }
@@ -55,13 +55,13 @@ class GetStatusViewModel(
                     } else {
                         _emptySupportContent.value = Event(Unit)
                     }
-                } else if (getSelectedSupport().updateMelrodexPlugin()) {
+                } else if (selectedSupport.updateMelrodexPlugin()) {
                     // An update is checked before a missing plugin, so a support that needs both
                     // posts majNfcAgent only.
                     _majNfcAgent.value = Event(Unit)
-                } else if (getSelectedSupport().requireMelrodexPlugin()) {
+                } else if (selectedSupport.requireMelrodexPlugin()) {
                     _missingAgent.value = Event(Unit)
-                } else if (getSelectedSupport().isInitialized()) {
+                } else if (selectedSupport.isInitialized()) {
                     _setupSuccessful.value = Event(Unit)
                 } else if (!isEligibleForDemat() && !isInitialized()) {
                     _notEligible.value = Event(Unit)
