@@ -148,7 +148,7 @@ class DefaultUgapRepository (
      * refresh is forwarded to the data source. A successful Info is mapped to device info, and
      * errors are returned unchanged.
      */
-    override suspend fun getNfcStatus(refresh: Boolean): Result<SupportInfo> {
+    override suspend fun getInfo(refresh: Boolean): Result<SupportInfo> {
         val result = ugapDataSource.getInfo(GetInfoParameters(), refresh)
         if (result is Result.Error) {
             return result

@@ -21,7 +21,7 @@ interface Offer {
 
   val startValidityDate: app.calypso.SdkStartValidityDate?
 
-  val descriptionText: String get() = description.de
+  val descriptionText: String get() = description.longDesc
 
   val requiresAuth: Boolean
 
@@ -29,9 +29,9 @@ interface Offer {
 
   val networkId: Int
 
-  val dates: List<app.contract.TicketingResource> get() = description.en
+  val dates: List<com.`is`.android.billetique.nfc.models.customdatas.StifTicketingResource> get() = description.resources
 
   val counter: OfferCounter?
 
-  val description: app.contract.LocalizedDescriptions
+  val description: com.`is`.android.billetique.nfc.models.customdatas.Descriptions
 }

@@ -2,16 +2,16 @@ package app.services.contracts
 
 import android.nfc.Tag
 import app.calypso.SupportContent
-import app.contract.LocalizedDescription
 import app.mobility.support.SupportType
 import com.calberio.core.utilities.result.Result
 import app.mobility.status.SupportStatus
-import nfc.OperationType
-import nfc.SupportInfo
+import com.cysafen.sdk.ugap.common.entrypoint.Info
+import com.cysafen.sdk.ugap.common.entrypoint.OperationType
+import com.`is`.android.billetique.nfc.models.customdatas.Descriptions
 import app.offer.Offer
 import app.offer.OffersStoreKey
 import app.pending.PendingOperation
-import outcome.OperationResult
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails as OperationResult
 import org.mobilenativefoundation.store.store5.Store
 
 /**
@@ -26,12 +26,12 @@ interface NfcSupportRepository {
      */
     fun getSupportContract(supportType: SupportType): SupportContent?
 
-    fun observeStatusCodes(): Store<Int, LocalizedDescription>
+    fun observeStatusCodes(): Store<Int, Descriptions>
 
     /**
      * @param [refresh] whether to refresh the info
      */
-    suspend fun getInfo(refresh: Boolean = false): Result<SupportInfo>
+    suspend fun getInfo(refresh: Boolean = false): Result<Info>
     suspend fun getNfcDevices(): Result<List<SupportStatus>>
 
     // Support content operations
@@ -85,7 +85,7 @@ interface NfcSupportRepository {
     /**
      * tag defaults to null and tries to 0, so a first call can omit both.
      */
-    suspend fun getContract(
+    suspend fun fetchContractWithRetry(
         supportType: SupportType,
         tag: Tag? = null,
         tries: Int = 0

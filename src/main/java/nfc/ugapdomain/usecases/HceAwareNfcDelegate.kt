@@ -15,6 +15,6 @@ class HceAwareNfcDelegate(
      * repository.
      */
     suspend fun checkHceSupport(): Result<Unit> {
-        return if (delegate.getPendingRequest().type == SupportType.HCE) ugapRepository.deactivateSupport() else Result.success(Unit)
+        return if (delegate.pendingRequest.type == SupportType.HCE) ugapRepository.deactivateSupport() else Result.success(Unit)
     }
 }

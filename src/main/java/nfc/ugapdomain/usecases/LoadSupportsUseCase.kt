@@ -1,8 +1,8 @@
 package nfc.ugapdomain.usecases
 
-import app.nfc.model.NfcStatus
 import app.services.contracts.NfcSupportRepository
 import com.calberio.core.utilities.result.Result
+import com.cysafen.sdk.ugap.common.entrypoint.Info
 
 /**
  * Use case for loading the NFC status.
@@ -15,7 +15,7 @@ class LoadSupportsUseCase(
      */
     suspend fun load(
         refresh: Boolean = false,
-    ): Result<NfcStatus> {
-        return repository.getNfcStatus(refresh)
+    ): Result<Info> {
+        return repository.getInfo(refresh)
     }
 }
