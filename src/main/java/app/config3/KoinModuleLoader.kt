@@ -16,6 +16,8 @@ import app.di17.appModule as userModule
 import app.di2.AppModules.appModule as pushModule
 import app.di20.networkModule as brandZonesModule
 import app.di24.appModule as ticketingEnvironmentsModule
+import app.di24.sisModule
+import app.di4.apiModule
 import app.di25.module as bottomMenuModule
 import app.di30.NfcCoreKoinModule
 import app.di6.coreModules
@@ -52,7 +54,8 @@ object KoinModuleLoader {
    * remote feature flags, the flextime trips, the schedules (service, line search, recent stop areas), the
    * signed-in user's profile and consents, the push topics, the place search, the brands' zones,
    * the ticket alert preferences, the ticketing notification settings, the bus disruptions search and the
-   * ticketing back ends' environments (SIS, SIG, SAV, card SDK) chosen from the server address setting.
+   * ticketing back ends' environments (SIS, SIG, SAV, card SDK) chosen from the server address setting,
+   * the SIS and SIG services with their client (SIS_CLIENT) and their API keys.
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -64,6 +67,6 @@ object KoinModuleLoader {
       SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module +
       idfmPrilaRelModule + jobModule +
       coreModules + alertingModule +
-      dataModule + ticketingEnvironmentsModule +
+      dataModule + ticketingEnvironmentsModule + sisModule + apiModule +
       aroundMeModule
 }
