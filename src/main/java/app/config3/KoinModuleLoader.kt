@@ -17,8 +17,10 @@ import app.di17.appModule as userModule
 import app.di2.AppModules.appModule as pushModule
 import app.di20.networkModule as brandZonesModule
 import app.di24.appModule as ticketingEnvironmentsModule
+import app.di24.sisModule
 import app.di25.module as bottomMenuModule
 import app.di30.NfcCoreKoinModule
+import app.di4.apiModule
 import app.di6.coreModules
 import app.di6.loginModule
 import app.di6.modules as tokenStoreModules
@@ -69,5 +71,6 @@ object KoinModuleLoader {
       coreModules + alertingModule +
       dataModule + ticketingEnvironmentsModule +
       aroundMeModule +
-      disruptionsBoardsModule + sdkTagManagerModule
+      disruptionsBoardsModule + sdkTagManagerModule +
+      sisModule + apiModule
 }
