@@ -8,7 +8,7 @@ import java.util.Date
 /**
  * consents follow the order of the consent types chosen for display.
  */
-internal data class CompletePersonalInfoItem(
+data class CompletePersonalInfoItem(
     val civility: Civility?,
     val firstName: String,
     val lastName: String,

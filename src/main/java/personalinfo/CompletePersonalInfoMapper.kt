@@ -3,13 +3,12 @@ package personalinfo
 import app.userinfo2.ConsentType
 import app.userinfo2.UserConsent
 import app.userinfo2.UserProfile
-import app.userinfo2.toGender
 import kotlinx.collections.immutable.toImmutableList
 
 internal fun UserProfile.toCompletePersonalInfoItem(
     displayedConsents: List<ConsentType>
 ): CompletePersonalInfoItem {
-    val civility = civility?.toGender()
+    val civility = civility
     val firstName = firstName
     val lastName = lastName
     val birthdate = birthDate

@@ -22,6 +22,7 @@ import app.di6.coreModules
 import app.di6.loginModule
 import app.di6.modules as tokenStoreModules
 import app.di8.dataModule
+import app.di13.createSettingsModule
 import app.environment.environmentModule
 import app.favorites.di.favoritesModule
 import app.journey.di.journeyModule
@@ -63,6 +64,7 @@ object KoinModuleLoader {
       personalInfoModule + flextimeModule + schedulesModule + userInfoModule + pushModule +
       SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module +
       idfmPrilaRelModule + jobModule +
+      createSettingsModule() +
       coreModules + alertingModule +
       dataModule + ticketingEnvironmentsModule +
       aroundMeModule

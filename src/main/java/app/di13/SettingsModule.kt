@@ -34,11 +34,6 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import personalinfo.userinfos.PersonalInfoViewModel
-import melberex.MelbeRexViewModel
-import app.journey2.BooleanFlowSupplier
-import app.journey2.JourneyDisruptionChecker
-import settings.SettingsFactory
-import app.ia.TrafficInfoFeatureUseCase
 
 /**
  * Declaration order doesn't matter here. Each lambda runs only when its type is requested, so a
@@ -58,65 +53,62 @@ internal fun createSettingsModule() = module {
     // Both use cases are factories, so each consumer gets a new instance.
     factory<IsUserProfileEditableUseCase> {
         IsUserProfileEditableUseCase(
-            userConsentsRepository = get<UserConsentRepository>(),
+            repository = get<UserConsentRepository>(),
         )
     }
     factory<FetchUserInfoUseCase> {
         FetchUserInfoUseCase(
-            userConsentsRepository = get<UserConsentRepository>(),
+            userInfoRepository = get<UserConsentRepository>(),
         )
     }
     viewModel<EditPersonalInfoViewModel> {
         EditPersonalInfoViewModel(
-            userInfoProvider = get<UserInfoProvider>(),
-            isUserProfileEditableUseCase = get<IsUserProfileEditableUseCase>(),
-            userInfoUpdater = get<UserRequestUpdater>(),
+            fetchProfile = get<UserInfoProvider>(),
+            isProfileEditable = get<IsUserProfileEditableUseCase>(),
+            updateIdfmUser = get<UserRequestUpdater>(),
             dispatcherProvider = get<CoroutinesDispatcherProvider>(),
-            consentValidator = get<FormFieldValidator>(named(name = "DefaultImpl")),
+            inputValidation = get<FormFieldValidator>(named(name = "DefaultImpl")),
         )
     }
     viewModel<CompletePersonalInfoViewModel> {
         CompletePersonalInfoViewModel(
-            userInfoProvider = get<UserInfoProvider>(),
-            userInfoUpdater = get<UserRequestUpdater>(),
+            fetchProfile = get<UserInfoProvider>(),
+            updateIdfmUser = get<UserRequestUpdater>(),
             updateUserConsentsUseCase = get<UpdateUserConsentsUseCase>(),
             updateLess15YoConsentsUseCase = get<UpdateLess15YoConsentsUseCase>(),
-            userSubscriptionChecker = get<AvailabilityChecker>(),
-            userSubscriptionUpdater = get<Refresher>(),
+            getEnrollmentStatus = get<AvailabilityChecker>(),
+            pushEnroll = get<Refresher>(),
             dispatcherProvider = get<CoroutinesDispatcherProvider>(),
-            isMM12WebEnabled = get<Boolean>(named(name = "IS_MM12_WEB_ENABLED")),
+            isMM12Web = get<Boolean>(named(name = "IS_MM12_WEB_ENABLED")),
             personalInfosUrl = get<String>(named(name = "PERSONAL_INFOS_URL")),
-            consentValidator = get<FormFieldValidator>(named(name = "DefaultImpl")),
+            inputValidation = get<FormFieldValidator>(named(name = "DefaultImpl")),
         )
     }
     viewModel<PersonalInfoViewModel> {
-        // Koin picks each dependency by its type argument, not by the parameter name. Several
-        // arguments here therefore receive types unlike their names; for example, userInfoProvider
-        // gets FetchUserInfoUseCase.
         PersonalInfoViewModel(
-            idfmUserFlow = get<UserFlowSource>(),
+            getIdfmUserFlow = get<UserFlowSource>(),
             getSettingsUseCase = get<GetSettingsUseCase>(),
-            userInfoProvider = get<FetchUserInfoUseCase>(),
-            userInfoProviderUpdater = get<UpdateUserConsentsUseCase>(),
-            userLess15YoConsentsUpdater = get<UpdateLess15YoConsentsUseCase>(),
-            communicationPrefsUseCase = get<GroupRepository>(),
+            getUserConsentsUseCase = get<FetchUserInfoUseCase>(),
+            updateUserConsentsUseCase = get<UpdateUserConsentsUseCase>(),
+            updateLess15YoConsentsUseCase = get<UpdateLess15YoConsentsUseCase>(),
+            getCommunicationPrefs = get<GroupRepository>(),
             updateCommunicationPrefsUseCase = get<ChannelUpdater>(),
-            enrollmentStatusUseCase = get<AvailabilityChecker>(),
-            pushEnrollUseCase = get<Refresher>(),
-            welsaRenUseCase = get<FlowFlagSource>(),
+            getEnrollmentStatus = get<AvailabilityChecker>(),
+            pushEnroll = get<Refresher>(),
+            hasWelsaRenUseCase = get<FlowFlagSource>(),
             logOutUserUseCase = get<SyncAction>(),
-            refreshUserInfosUseCase = get<UserInfoProvider>(),
+            refreshUserInfos = get<UserInfoProvider>(),
             dispatcherProvider = get<CoroutinesDispatcherProvider>(),
-            isMM12WebEnabled = get<Boolean>(named(name = "IS_MM12_WEB_ENABLED")),
+            isMM12Web = get<Boolean>(named(name = "IS_MM12_WEB_ENABLED")),
             personalInfosUrl = get<String>(named(name = "PERSONAL_INFOS_URL")),
-            analytics = get<FeedbackTracker>(),
+            sdkTagManager = get<FeedbackTracker>(),
             openBrowser = get<LinkOpener>(),
         )
     }
     viewModel<EditPhotoViewModel> {
         EditPhotoViewModel(
-            profilePictureUpdater = get<ProfilePictureUpdater>(),
-            idfmUserFlow = get<UserFlowSource>(),
+            updateUserPhoto = get<ProfilePictureUpdater>(),
+            getIdfmUserFlow = get<UserFlowSource>(),
             savedStateHandle = get<SavedStateHandle>(),
         )
     }
@@ -127,19 +119,3 @@ internal fun createSettingsModule() = module {
  */
 val EnvironmentLabelResolver.module: Module
     get() = createSettingsModule()
-
-/**
- * The receiver is ignored; this returns the default settings definitions.
- */
-fun SettingsFactory.settingsModule() = defaultSettingsModule
-
-internal val defaultSettingsModule: Module
-    get() = module {
-        val factory = SettingsFactory()
-        // These use factory, not single, so every injection creates a new instance, also
-        // resolvable by the bound type.
-        factory { factory.createTrafficInfoFeatureUseCase(get()) } bind TrafficInfoFeatureUseCase::class
-        factory { factory.createBooleanFlowSupplier(get(), get()) } bind BooleanFlowSupplier::class
-        factory { factory.createJourneyDisruptionChecker(get(), get(), get()) } bind JourneyDisruptionChecker::class
-        viewModel{ MelbeRexViewModel(get(),get(),get(),get(),get())}
-    }

@@ -6,10 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateToFragment
 import app.resources4.ColorIds
 import app.res3.StringIds
-import app.tracking2.TrackedScreen
+import app.tracking2.TrackingScreen
 import app.util.getColorFromFragment
 import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.PersonalInfoFragment
 import com.calberio.design.compose.ui.ComposeFragment
@@ -28,7 +27,7 @@ class MyControlFragment : ComposeFragment() {
         )
     }
 
-    override fun hasToolbar(): ToolbarConfig = ToolbarConfig(title = getString(StringIds.myControlTitle), titleColor = getColorFromFragment(colorValue = ColorIds.toolbarTitle), elevation = 0f)
+    override fun hasToolbar(): ToolbarConfig = ToolbarConfig(title = getString(StringIds.myControlTitle), color = getColorFromFragment(colorValue = ColorIds.toolbarTitle), elevation = 0f)
 
     override fun onViewCreated(
         view: View,
@@ -37,7 +36,7 @@ class MyControlFragment : ComposeFragment() {
         super.onViewCreated(view, savedInstanceState)
         // onViewCreated runs again whenever the view is recreated, so the screen is tracked each
         // time the user returns to it.
-        viewModel.sdkTagManager.trackWithEvent(eventTracker = TrackedScreen.MY_CONTROL.value) {
+        viewModel.sdkTagManager.trackWithEvent(eventName = TrackingScreen.MY_CONTROL.value) {
             // Empty blocks send the event to both tools with their default settings.
             configureSolraren { }
             configureMatomo { }
@@ -46,6 +45,6 @@ class MyControlFragment : ComposeFragment() {
 
     private fun openUserProfile() {
         // A new profile fragment is created on every click.
-        findNavController().navigateToFragment(destinationFragment = PersonalInfoFragment())
+        findNavController().navigateTo(PersonalInfoFragment())
     }
 }

@@ -1,7 +1,7 @@
 package app.state3
 
-import errors.CategorizedError
 import app.form2.FormState
+import app.form.validation.InputError
 import input.InputId
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -18,16 +18,16 @@ sealed interface InputState {
         val hasOnlyMissingConsents: Boolean,
         val editedInfos: EditedCompletePersonalInfoItem = EditedCompletePersonalInfoItem(),
         val activeInputs: ImmutableList<InputId>,
-        val dataState: FormState = FormState.Initial,
-        val errorList: ImmutableList<InputError> = persistentListOf(),
+        val dataState: FormState,
+        val errorList: ImmutableList<FieldError> = persistentListOf(),
     ) : InputState
     data object Error : InputState
 
     /**
      * Ties each error to one input so it can be shown next to that field.
      */
-    data class InputError(
+    data class FieldError(
         val inputId: InputId,
-        val error: CategorizedError,
+        val type: InputError,
     )
 }

@@ -10,4 +10,5 @@ enum class TrackingScreen(val value: String) {
     CROWDSOURCING_LINE("crowdsourcing_line"),
     LANGUAGE_ACCESSIBILITY("language_accessibility"),
     MAAS_STATION_DETAILS("maas_station_details"),
+    MY_CONTROL("my_control"),
 }

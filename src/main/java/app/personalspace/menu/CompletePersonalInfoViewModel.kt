@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.userinfo2.Civility
 import com.calberio.core.utilities.result.Result
-import dateformat.DateFormatter
+import app.util.formatIsoZulu
 import app.core.result.CoroutinesDispatcherProvider
 import app.notification.AvailabilityChecker
 import app.notification.Refresher
 import app.form.validation.FormFieldValidator
-import form.InputError
+import app.form.validation.InputError
 import app.form.validation.ValidationResult
-import forminput.InputId
+import input.InputId
 import app.form2.FormState
 import app.state3.InputState
 import kotlinx.collections.immutable.ImmutableList
@@ -33,11 +33,11 @@ import app.userinfo.consent.UpdateLess15YoConsentsUseCase
 import app.userinfo.consent.UpdateUserConsentsUseCase
 import app.userinfo.consent.UserInfoProvider
 import app.userinfo.consent.UserRequestUpdater
-import usermodel.ConsentType
-import usermodel.UserConsent
-import utils.isOlderThanYears
-import utils.parseIsoZulu
-import utils.replaceWhere
+import app.userinfo2.ConsentType
+import app.userinfo2.UserConsent
+import app.util.isOlderThanYears
+import app.util.parseIsoZulu
+import app.util.replaceWhere
 
 class CompletePersonalInfoViewModel(
     private val fetchProfile: UserInfoProvider,
@@ -173,10 +173,7 @@ class CompletePersonalInfoViewModel(
                                 InputId.FIRSTNAME -> if (user.firstName.isEmpty()) id else null
                                 InputId.BIRTHDATE -> if (birthDate == null) id else null
                                 InputId.CONSENTS -> if (
-                                    user.consents.isEmpty() && birthDate != null && isOlderThanYears(
-                                        birthDate,
-                                        MINIMUM_AGE_REQUIRED
-                                    )
+                                    user.consents.isEmpty() && birthDate != null && birthDate.isOlderThanYears(MINIMUM_AGE_REQUIRED)
                                 ) id else null
                             }
                         }
@@ -251,13 +248,13 @@ class CompletePersonalInfoViewModel(
             InputId.BIRTHDATE -> {
                 // An unparsable date also stores null, so the loaded birth date is kept, and
                 // CONSENTS is dropped from the active inputs below.
-                val parseDate = parseIsoZulu(newValue)
+                val parseDate = newValue.parseIsoZulu()
                 editedInfos = editedInfos.copy(birthDate = parseDate)
 
                 // Reaching MINIMUM_AGE_REQUIRED adds CONSENTS only if it is not already there, so
                 // it is never duplicated. Otherwise CONSENTS is removed.
                 val minimumAgeForUpdate =
-                    if (parseDate != null && isOlderThanYears(parseDate, MINIMUM_AGE_REQUIRED)) {
+                    if (parseDate != null && parseDate.isOlderThanYears(MINIMUM_AGE_REQUIRED)) {
                         if (!activeInputs.contains(InputId.CONSENTS)) {
                             activeInputs + InputId.CONSENTS
                         } else {
@@ -317,15 +314,15 @@ class CompletePersonalInfoViewModel(
 
     private suspend fun updateConsentsIfNeeded(state: InputState.Data) {
         // True when the user is younger than the minimum age, who gets the dedicated consents update
-        val minimumAgeForUpdate = state.infos.birthDate?.let { !isOlderThanYears(it, MINIMUM_AGE_REQUIRED) } ?: false
+        val minimumAgeForUpdate = state.infos.birthDate?.let { !it.isOlderThanYears(MINIMUM_AGE_REQUIRED) } ?: false
         val result = when {
             // The under-age path takes priority even when CONSENTS is an active input. When
             // neither applies, no consent call is made and the update counts as successful.
             state.activeInputs.contains(InputId.CONSENTS) || minimumAgeForUpdate -> {
                 if (minimumAgeForUpdate) {
-                    updateLess15YoConsentsUseCase.updateLess15YoConsents()
+                    updateLess15YoConsentsUseCase()
                 } else {
-                    updateUserConsentsUseCase.updateConsents(consents = state.infos.consents)
+                    updateUserConsentsUseCase(consents = state.infos.consents)
                 }
             }
             else -> {
@@ -371,11 +368,11 @@ class CompletePersonalInfoViewModel(
     )
 
     /**
-     * The title is the Civility enum name, and birthDate is formatted with DateFormatter. Null
+     * The title is the Civility enum name, and birthDate is sent in ISO form (UTC). Null
      * fields are passed as null.
      */
     private suspend fun updateIdfmUser(editedInfos: EditedCompletePersonalInfoItem): Result<Unit> =
-        if (editedInfos.isEmpty()) {
+        if (editedInfos.isEmpty) {
             Result.success(Unit)
         } else {
             updateIdfmUser.updateUser(
@@ -383,7 +380,7 @@ class CompletePersonalInfoViewModel(
                     title = editedInfos.civility?.name,
                     firstname = editedInfos.firstName,
                     lastname = editedInfos.lastName,
-                    birthdate = editedInfos.birthDate?.let { DateFormatter.format(it) }
+                    birthdate = editedInfos.birthDate?.formatIsoZulu()
                 )
             )
         }
@@ -392,7 +389,7 @@ class CompletePersonalInfoViewModel(
      * Any other validator result, including a valid one, maps to no error.
      */
     private fun validateTextField(regexp: Regex, isMandatory: Boolean, name: String?): InputError? =
-        when (validateInput(regexp, isMandatory, name)) {
+        when (validateStr(regexp, isMandatory, name)) {
             ValidationResult.EMPTY_FIELD -> InputError.EMPTY_FIELD
             ValidationResult.UNAUTHORIZED_CHARACTER -> InputError.CHARACTER_UNALLOWED
             ValidationResult.UNAUTHORIZED_SPECIAL_CHARACTER -> InputError.SPECIAL_CHARACTER_UNALLOWED
