@@ -166,7 +166,7 @@ public class NextDepartureItemFactory {
                             for (DirectionInfo directionInfo : directions) {
                                 // An empty direction keeps every direction, and names are matched
                                 // ignoring case.
-                                if (TextUtils.isEmpty(direction) || direction.equalsIgnoreCase(directionInfo.getDirection().getName())) {
+                                if (TextUtils.isEmpty(direction) || direction.equalsIgnoreCase(directionInfo.getDirection().getDirection())) {
                                     if (directionInfo.getTimes() != null && !directionInfo.getTimes().isEmpty()) {
                                         // Each direction yields a header built from its first
                                         // time, then one entry per time, including the first

@@ -38,10 +38,16 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import app.alerting.AlertingManager
 import app.alerting.AlertingManagerApi
+import app.config3.LocationHolder
+import app.favorites.repository2.FavoriteNextDepartureRepository
 
 val favoritesModule = module {
 
     single { provideFavoritesDatabase() }
+
+    // The favourites' next departures (the favourites widget's worker reads them); selderen's
+    // favourites module, out of the build, binds it the same way.
+    single { FavoriteNextDepartureRepository(locationHolder = LocationHolder.getInstance(), networkManager = get()) }
 
     single { provideRemoteFavoritesSource() }
 

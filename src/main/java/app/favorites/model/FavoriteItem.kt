@@ -6,6 +6,7 @@ import app.transit3.StopArea
 import app.transit3.StopPoint
 import app.transit3.TransportLine
 import com.`is`.android.favorites.repository.local.domain.IFavoriteSchedule
+import model.ScheduleData
 
 /**
  * A favourite schedule as the favourites screens and use cases read it: the stored favourite
@@ -26,4 +27,8 @@ interface FavoriteItem<T> : IFavoriteSchedule<T> {
     /** The name of the favourite's stop point, or null without one. */
     val stopPointName: String?
         get() = stopPoint?.name
+
+    /** The destination sign a display favourite follows (its data's destination name). */
+    val displayName: String?
+        get() = (data as? ScheduleData)?.destinationName
 }

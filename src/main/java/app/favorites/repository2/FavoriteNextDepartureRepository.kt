@@ -11,21 +11,21 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.sdk.data.commons.NoDataException
 
 class FavoriteNextDepartureRepository(
-    private val content: LocationHolder,
-    private val appNetworkManager: AppNetworkManager
+    private val locationHolder: LocationHolder,
+    private val networkManager: AppNetworkManager
 ) {
     suspend fun getNextDeparture(schedule: FavoriteItem<Any>): LineDirection? {
-        val coreService = content.coreService
+        val coreService = locationHolder.coreService
 
         val stopAreaFavorite = schedule.stopArea
 
         // Without a stop area id, the schedules are requested by line and direction only. The
         // STOPAREA lookup below sends this same request.
-        val response = if (stopAreaFavorite.id == null) {
+        val response = if (stopAreaFavorite?.id == null) {
             coreService.getSchedules(
-                appNetworkManager.network.id,
+                networkManager.network.id,
                 schedule.line?.id,
-                schedule.directionRef?.type?.name,
+                schedule.direction?.type?.name,
                 null,
                 null
             )
@@ -33,27 +33,27 @@ class FavoriteNextDepartureRepository(
             when (schedule.lookupType) {
                 LookupType.LINE_STOPAREA_TO_STOPAREA -> {
                     coreService.getSchedulesDirect(
-                        appNetworkManager.network.id,
-                        schedule.stopArea.id,
-                        schedule.fromStop?.id,
-                        schedule.toStop?.id,
+                        networkManager.network.id,
+                        stopAreaFavorite.id,
+                        schedule.fromStopArea?.id,
+                        schedule.toStopArea?.id,
                         ""
                     )
                 }
 
                 LookupType.LINE_STOPAREA_DIRECTION -> {
                     coreService.getSchedulesWithLine(
-                        appNetworkManager.network.id,
-                        schedule.stopArea.id,
+                        networkManager.network.id,
+                        stopAreaFavorite.id,
                         schedule.line?.id,
-                        schedule.directionRef?.type?.name
+                        schedule.direction?.type?.name
                     )
                 }
 
                 LookupType.LINE_STOPAREA_DISPLAY -> {
                     coreService.getSchedulesWithDisplayName(
-                        appNetworkManager.network.id,
-                        schedule.stopArea.id,
+                        networkManager.network.id,
+                        stopAreaFavorite.id,
                         schedule.line?.id,
                         schedule.displayName
                     )
@@ -63,8 +63,8 @@ class FavoriteNextDepartureRepository(
                 // place of a direction name.
                 LookupType.LINE_STOPAREA -> {
                     coreService.getSchedulesWithLine(
-                        appNetworkManager.network.id,
-                        schedule.stopArea.id,
+                        networkManager.network.id,
+                        stopAreaFavorite.id,
                         schedule.line?.id,
                         ""
                     )
@@ -72,10 +72,10 @@ class FavoriteNextDepartureRepository(
 
                 LookupType.LINE_STOPPOINT_DIRECTION -> {
                     coreService.getSchedulesStopPointDirection(
-                        appNetworkManager.network.id,
-                        schedule.stopArea.id,
+                        networkManager.network.id,
+                        stopAreaFavorite.id,
                         schedule.stopPoint?.id,
-                        schedule.directionRef?.type?.name,
+                        schedule.direction?.type?.name,
                         null,
                         null
                     )
@@ -84,9 +84,9 @@ class FavoriteNextDepartureRepository(
                 // The stop area id is not passed here; only the line and direction are.
                 LookupType.STOPAREA -> {
                     coreService.getSchedules(
-                        appNetworkManager.network.id,
+                        networkManager.network.id,
                         schedule.line?.id,
-                        schedule.directionRef?.type?.name,
+                        schedule.direction?.type?.name,
                         null,
                         null
                     )
@@ -113,7 +113,7 @@ class FavoriteNextDepartureRepository(
         }) {
             // A null response, meaning no request was sent, also returns null.
             null -> return null
-            else -> return getOrNull(result)
+            else -> return result.getOrNull()
         }
     }
 }

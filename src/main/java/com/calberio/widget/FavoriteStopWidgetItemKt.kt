@@ -5,9 +5,9 @@ package com.calberio.widget
 import android.content.Context
 import com.`is`.android.favorites.repository.local.db.entity.FavoriteSchedule
 import com.`is`.android.favorites.repository.local.db.entity.FavoriteType
-import com.`is`.android.views.schedules.nextdeparturesv2.adapterdelegates.NextDepartureDirectAdapterItem
-import com.`is`.android.views.schedules.nextdeparturesv2.adapterdelegates.NextDepartureDirectionTimeAdapterItem
-import com.`is`.android.views.schedules.nextdeparturesv2.model.base.NextDepartureAdapterInterface
+import app.departure.NextDepartureEntry as NextDepartureDirectionTimeAdapterItem
+import app.departure.NextDepartureItem as NextDepartureAdapterInterface
+import app.departure.ScheduleHolder as NextDepartureDirectAdapterItem
 
 /**
  * Converts only the two adapter item types below; any other implementation throws
@@ -50,16 +50,16 @@ fun FavoriteSchedule.toFavoriteWidgetItem(
     disruptionResId: Int = 0,
     pellaBex: List<NextDepartureItem> = emptyList()
 ) = FavoriteStopWidgetItem(
-    id = id,
+    id = id ?: favoriteId,
     title = (if (stopArea != null) {
-        stopArea.name
+        stopArea?.name
     } else if (favoriteType == FavoriteType.LINE_STOPPOINT_DIRECTION) {
         stopPoint?.name?.takeIf { !it.isNullOrBlank() }
     } else if (favoriteType == FavoriteType.LINE_STOPAREA_TO_STOPAREA) {
         fromStopArea?.name
     } else null).orEmpty(),
 
-    modeName = line.mode.name,
+    modeName = line?.mode?.name.orEmpty(),
     stopAreaName = toStopArea?.name.takeIf { it?.isNotEmpty() ?: false }.orEmpty(),
     disruptionResId = disruptionResId,
     pellaBex = pellaBex,

@@ -9,27 +9,22 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.calberio.core.util.LineIconLoader
 import com.`is`.android.favorites.repository.local.db.entity.FavoriteSchedule
-import com.`is`.android.favorites.repository.local.domain.IFavoriteSchedule
+import app.favorites.model.FavoriteItem
 import app.favorites.repository2.FavoriteNextDepartureRepository
-import directions.LineDirection
+import app.disruptions.LineDirection
 import app.disruption2.DisruptionIcons
 import extensions.toIterableOrNull
 import app.favorites.FavoritesRepository
-import favorites.getVelvoVik
+import app.favorites.getVelvoVik
 import app.nextdeparture.NextDepartureItemFactory
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import resources.R
-import schedules.DepartureHolder
+import app.departure.NextDepartureEntry
 import app.departure.ScheduleHolder
-import util.encodeToBase64
-import util.parseColorOrDefault
-import util.toBitmapOrNull
-import widget.FavoritesWidget
-import widget.NextDepartureItem
-import widget.WidgetPrefsStore
-import widget.toNextDeparture
-import widget.toWidgetItem
+import app.util.encodeToBase64
+import app.util.parseColorOrDefault
+import app.util.toBitmapOrNull
 
 class FavoritesWidgetWorker(
     private val appContext: Context,
@@ -47,29 +42,29 @@ class FavoritesWidgetWorker(
             .getGlanceIds(FavoritesWidget::class.java)
             .firstOrNull() ?: return Result.failure()
         updateWidgetState(manager) {
-            WidgetPrefsStore.setLoading(it, true)
+            FavoriteWidgetStateHelper.setLoading(it, true)
         }
         // First step is to show these items only with their names
-        val favoritesSchedules = getVelvoVik(FavoritesRepository.getInstance(appContext)!!)
+        val favoritesSchedules = FavoritesRepository.getInstance(appContext)!!.getVelvoVik()
         // At most five favorites are shown; each item keeps its schedule so the second step can
         // query departures for it.
         val widgetItems = favoritesSchedules.take(5).mapIndexed { _, schedule ->
             // load line icon if available
             val lineIcon = loadLineIcon(schedule)
             schedule to
-                    toWidgetItem(schedule, lineIcon ?: "")
+                    schedule.toFavoriteWidgetItem(lineIcon ?: "")
         }
 
         // Names and icons appear before any next-departure request, so the widget isn't empty
         // while those load.
         updateWidgetState(manager) {
-            WidgetPrefsStore.saveItems(it, widgetItems.map { it.second })
+            FavoriteWidgetStateHelper.saveFavoritesLists(it, widgetItems.map { it.second })
         }
 
         // Second step is to load next departures
         val foundWidgetItems = widgetItems.map { (schedule, item) ->
             @Suppress("UNCHECKED_CAST")
-            val lineDirection = getRepository().getNextDeparture(schedule as IFavoriteSchedule<Any>)
+            val lineDirection = getRepository().getNextDeparture(schedule as FavoriteItem<Any>)
             // 0 means no disruption icon, both when there is no direction and when it has no
             // alert.
             val disruptionIcon: Int = lineDirection
@@ -91,9 +86,9 @@ class FavoritesWidgetWorker(
         updateWidgetState(manager) {
             // Overwrites the names-only list from the first step and clears the loading flag set
             // at the start.
-            WidgetPrefsStore.saveItems(it, foundWidgetItems)
-            WidgetPrefsStore.setLoading(it, false)
-            WidgetPrefsStore.saveUpdateTime(it)
+            FavoriteWidgetStateHelper.saveFavoritesLists(it, foundWidgetItems)
+            FavoriteWidgetStateHelper.setLoading(it, false)
+            FavoriteWidgetStateHelper.setUpdateTime(it)
         }
 
         return Result.success()
@@ -121,9 +116,9 @@ class FavoritesWidgetWorker(
         return nextDepartureItemFactory
             .createItems(stopArea, lineId, destination)
             ?.toIterableOrNull()
-            ?.filter { it is ScheduleHolder || it is DepartureHolder }
+            ?.filter { it is ScheduleHolder || it is NextDepartureEntry }
             ?.take(2)
-            ?.map { it!!.toNextDeparture(appContext) }
+            ?.map { it!!.toNextDepartureItem(appContext) }
             ?: emptyList()
     }
 
@@ -134,15 +129,16 @@ class FavoritesWidgetWorker(
      */
     private suspend fun loadLineIcon(favoriteSchedule: FavoriteSchedule): String? {
         val imageSize = appContext.resources.getDimensionPixelSize(R.dimen.widget_line_icon_size)
-        return LineIconLoader.getInstance()
+        val line = favoriteSchedule.line ?: return null
+        return LineIconLoader.instance
             .loadLineIconDrawable(
                 appContext,
-                favoriteSchedule.line.id,
-                favoriteSchedule.line.globalId,
-                favoriteSchedule.line.beeperColor,
-                favoriteSchedule.line.color.parseColorOrDefault(-1),
-                favoriteSchedule.line.textColor.parseColorOrDefault(-1),
-                favoriteSchedule.line.getsName(),
+                line.id,
+                line.imageTimestamp,
+                line.imageName,
+                line.color.parseColorOrDefault(-1),
+                line.textColor.parseColorOrDefault(-1),
+                line.shortName.orEmpty(),
                 imageSize,
             ).toBitmapOrNull()?.let { it.encodeToBase64() }
     }

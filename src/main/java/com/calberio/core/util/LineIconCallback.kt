@@ -27,9 +27,9 @@ internal class LineIconCallback(private val imageView: ImageView,
      */
     override fun onError(request: ImageRequest, result: ErrorResult) {
         imageView.setLayerType(View.LAYER_TYPE_NONE, null)
-        val imageWidth = fallbackImageWidth ?: getDimenPixelOffset(context, DimenIds.lineIconWidth)
-        val imageHeight = fallbackImageHeight ?: getDimenPixelOffset(context, DimenIds.lineIconHeight)
-        val imageFontSize = fallbackImageTextSize ?: getDimenPixelOffset(context, DimenIds.lineIconTextSize)
+        val imageWidth = fallbackImageWidth ?: context.getDimenPixelOffset(DimenIds.lineIconWidth)
+        val imageHeight = fallbackImageHeight ?: context.getDimenPixelOffset(DimenIds.lineIconHeight)
+        val imageFontSize = fallbackImageTextSize ?: context.getDimenPixelOffset(DimenIds.lineIconTextSize)
         // Resolving through the loader reuses the cached drawable for this line id and name.
         imageView.setImageDrawable(
             loader.resolveLineDrawable(

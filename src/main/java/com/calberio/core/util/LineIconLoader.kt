@@ -11,7 +11,7 @@ import app.resources6.AppResources
 import app.resources6.DimenIds
 import app.resources6.LayoutIds
 import app.resources6.StringIds2
-import app.server.ServerStrings
+import app.environment.ServerAddressRes
 import app.util.getColor
 import app.util.getDimenPixelOffset
 import java.util.Locale
@@ -63,9 +63,9 @@ class LineIconLoader private constructor() {
                 color = color,
                 textColor = textColor,
                 name = name,
-                width = customImageWidth ?: getDimenPixelOffset(context, DimenIds.lineIconWidth),
-                height = customImageHeight ?: getDimenPixelOffset(context, DimenIds.lineIconHeight),
-                textSize = customImageFontSize ?: getDimenPixelOffset(context, DimenIds.lineIconTextSize),
+                width = customImageWidth ?: context.getDimenPixelOffset(DimenIds.lineIconWidth),
+                height = customImageHeight ?: context.getDimenPixelOffset(DimenIds.lineIconHeight),
+                textSize = customImageFontSize ?: context.getDimenPixelOffset(DimenIds.lineIconTextSize),
             )
         }
 
@@ -156,9 +156,9 @@ class LineIconLoader private constructor() {
             color = color,
             textColor = textColor,
             name = name,
-            width = getDimenPixelOffset(context, DimenIds.lineIconWidth),
-            height = getDimenPixelOffset(context, DimenIds.lineIconHeight),
-            textSize = getDimenPixelOffset(context, DimenIds.lineIconTextSize),
+            width = context.getDimenPixelOffset(DimenIds.lineIconWidth),
+            height = context.getDimenPixelOffset(DimenIds.lineIconHeight),
+            textSize = context.getDimenPixelOffset(DimenIds.lineIconTextSize),
         )
         if (imageName == null) {
             return fallback
@@ -186,9 +186,9 @@ class LineIconLoader private constructor() {
         color: Int,
         textColor: Int,
         name: String,
-        width: Int = getDimenPixelOffset(context, DimenIds.lineIconWidth),
-        height: Int = getDimenPixelOffset(context, DimenIds.lineIconHeight),
-        textSize: Int = getDimenPixelOffset(context, DimenIds.lineIconTextSize),
+        width: Int = context.getDimenPixelOffset(DimenIds.lineIconWidth),
+        height: Int = context.getDimenPixelOffset(DimenIds.lineIconHeight),
+        textSize: Int = context.getDimenPixelOffset(DimenIds.lineIconTextSize),
         withCache: Boolean = true
     ): Drawable? {
         // A blank id skips both the resource lookup and the cache, so these badges are rebuilt on
@@ -259,9 +259,9 @@ class LineIconLoader private constructor() {
             backgroundColor = backgroundColor,
             textColor = textColor,
             text = text,
-            width = getDimenPixelOffset(context, DimenIds.lineIconWidth),
-            height = getDimenPixelOffset(context, DimenIds.lineIconHeight),
-            textSize = getDimenPixelOffset(context, DimenIds.lineIconTextSize),
+            width = context.getDimenPixelOffset(DimenIds.lineIconWidth),
+            height = context.getDimenPixelOffset(DimenIds.lineIconHeight),
+            textSize = context.getDimenPixelOffset(DimenIds.lineIconTextSize),
         )
     }
 
@@ -287,8 +287,8 @@ class LineIconLoader private constructor() {
             }
         }
 
-        val textPadding = getDimenPixelOffset(context, DimenIds.lineIconTextPadding)
-        val radiusTextBadge = getDimenPixelOffset(context, DimenIds.lineIconCornerRadius)
+        val textPadding = context.getDimenPixelOffset(DimenIds.lineIconTextPadding)
+        val radiusTextBadge = context.getDimenPixelOffset(DimenIds.lineIconCornerRadius)
 
         // The badge is only animated when the boolean resource is off
         return if (context.resources.getBoolean(AppResources.disableLineBadgeAnimation)) {
@@ -351,9 +351,9 @@ class LineIconLoader private constructor() {
             get() = Holder.instance
 
         private fun getEnvironment(context: Context): String {
-            val prodAddress = context.getString(ServerStrings.prodServerAddress)
+            val prodAddress = context.getString(ServerAddressRes.fallbackServerAddress)
             val customServer: String? = android.preference.PreferenceManager.getDefaultSharedPreferences(context)
-                .getString("KEY_ADDRESS_IP_CUSTOM_2", context.getString(ServerStrings.defaultServerAddress))
+                .getString("KEY_ADDRESS_IP_CUSTOM_2", context.getString(ServerAddressRes.serverAddress))
 
             // customServer falls back to the default address when nothing is stored; only an exact
             // match with the prod address selects the prod bucket.

@@ -2,6 +2,7 @@ package com.`is`.android.data.remote
 
 import app.disruptions.BoardLinesDisruptions
 import app.disruptions.Disruptions
+import app.disruptions.LineDirection
 import app.disruptions.LineList
 import app.disruptions.NetworkDisruptions
 import app.disruptions.StopAreas
@@ -154,4 +155,63 @@ interface InstantCoreService {
      */
     @GET("networks/{networkId}/obvoBex")
     suspend fun getObvoBexAsync(@Path("networkId") networkId: Int): Response<ObvoBexResponse>
+
+    /**
+     * The next departures of every line from the stop area, in [direction] or both.
+     */
+    @GET("networks/{networkId}/stopAreas/{stopAreaId}/schedules")
+    suspend fun getSchedules(
+        @Path("networkId") networkId: Int,
+        @Path("stopAreaId") stopAreaId: String?,
+        @Query("direction") direction: String?,
+        @Query("walkFrom") walkFrom: String?,
+        @Query("walkTo") walkTo: String?,
+    ): Response<LineDirection>
+
+    /**
+     * The next departures of the line from the stop area that reach [toStopAreaId] without a change.
+     */
+    @GET("networks/{networkId}/lines/{lineId}/stopAreas/{stopAreaId}/to/{toStopAreaId}/schedules")
+    suspend fun getSchedulesDirect(
+        @Path("networkId") networkId: Int,
+        @Path("lineId") lineId: String?,
+        @Path("stopAreaId") stopAreaId: String?,
+        @Path("toStopAreaId") toStopAreaId: String?,
+        @Query("direction") direction: String?,
+    ): Response<LineDirection>
+
+    /**
+     * The next departures of the line from the stop area, in [direction] or both.
+     */
+    @GET("networks/{networkId}/lines/{lineId}/stopAreas/{stopAreaId}/schedules")
+    suspend fun getSchedulesWithLine(
+        @Path("networkId") networkId: Int,
+        @Path("stopAreaId") stopAreaId: String?,
+        @Path("lineId") lineId: String?,
+        @Query("direction") direction: String?,
+    ): Response<LineDirection>
+
+    /**
+     * The next departures of the line from the stop area towards one destination sign.
+     */
+    @GET("networks/{networkId}/lines/{lineId}/stopAreas/{stopAreaId}/schedules")
+    suspend fun getSchedulesWithDisplayName(
+        @Path("networkId") networkId: Int,
+        @Path("stopAreaId") stopAreaId: String?,
+        @Path("lineId") lineId: String?,
+        @Query("displayName") displayName: String?,
+    ): Response<LineDirection>
+
+    /**
+     * The next departures of the line from the stop point, in [direction] or both.
+     */
+    @GET("networks/{networkId}/lines/{lineId}/stopPoints/{stopPointId}/schedules")
+    suspend fun getSchedulesStopPointDirection(
+        @Path("networkId") networkId: Int,
+        @Path("lineId") lineId: String?,
+        @Path("stopPointId") stopPointId: String?,
+        @Query("direction") direction: String?,
+        @Query("walkFrom") walkFrom: String?,
+        @Query("walkTo") walkTo: String?,
+    ): Response<LineDirection>
 }

@@ -1,0 +1,146 @@
+package com.calberio.widget
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.Context
+import androidx.datastore.preferences.core.Preferences
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.state.getAppWidgetState
+import androidx.glance.state.PreferencesGlanceStateDefinition
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.config3.AppScreen
+import app.config3.MainApplication
+import app.config3.NetworkConfig
+import app.favorites.FavoritesRepository
+import app.favorites.mapper.LookupType
+import app.repository.contract.IdProvider
+import app.transit3.Destination
+import app.transit3.DirectionRef
+import app.transit3.StopArea
+import app.transit3.TransportLine
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.google.gson.Gson
+import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
+import com.`is`.android.favorites.repository.local.db.entity.FavoriteSchedule
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import model.ScheduleData
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StubServer
+import java.util.UUID
+import java.util.concurrent.Executors
+
+/**
+ * The favourites widget: its worker, run for a favourite stop stored on the device, asks the local
+ * stub server for its next departures and writes the favourite into the placed widget's state.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class FavoritesWidgetJobTest {
+
+    private lateinit var server: StubServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        timber.log.Timber.uprootAll()
+        // WorkManager, which Glance's widget sessions run on, starts with the manifest's providers.
+        AppScreen.startProviders()
+        FavoritesRepository.instance = null
+        // No user is signed in: the favourites' sync asks for no id.
+        loadKoinModules(module {
+            single<IdProvider> { object : IdProvider { override suspend fun fetchId(): String? = null } }
+        })
+        server = StubServer.start(0)
+        NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
+        KoinJavaComponent.getKoin().get<AppNetworkManager>()
+            .updateCurrentNetwork(Gson().fromJson("""{"id": 1}""", AppNetwork::class.java))
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        FavoritesRepository.instance = null
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    @Test
+    fun `the worker shows a stored favourite stop in the placed widget`() = runBlocking {
+        // Tram T3 at University, outward (towards Market Square), saved as a favourite schedule.
+        val schedule = ScheduleData()
+        schedule.line = Gson().fromJson(
+            """{"id": "L:T3", "sName": "T3", "mode": "TRAMWAY", "color": "6E1E78", "textColor": "FFFFFF"}""",
+            TransportLine::class.java,
+        )
+        schedule.stopArea = Gson().fromJson("""{"id": "SA:4", "name": "University"}""", StopArea::class.java)
+        schedule.direction = DirectionRef(Destination.Direction.OUTWARD, "Market Square")
+        val favorite = FavoriteSchedule().apply {
+            setFavoriteId("FS:1")
+            setFavoriteType(LookupType.LINE_STOPAREA_DIRECTION)
+            setData(schedule)
+        }
+        withContext(Dispatchers.IO) {
+            KoinJavaComponent.get<FavoritesDatabase>(FavoritesDatabase::class.java).scheduleFavoriteDao().insert(favorite)
+        }
+
+        // One favourites widget placed on the home screen.
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val provider = AppWidgetProviderInfo().apply { provider = ComponentName(app, FavoritesWidgetReceiver::class.java) }
+        widgets.addInstalledProvider(provider)
+        widgets.addBoundWidget(7, provider)
+
+        // Off the main thread, as WorkManager runs it.
+        val result = withContext(Dispatchers.Default) { FavoritesWidgetWorker(app, workerParameters()).doWork() }
+
+        assertEquals(ListenableWorker.Result.success(), result)
+        val glanceId = GlanceAppWidgetManager(app).getGlanceIds(FavoritesWidget::class.java).single()
+        val state = FavoriteWidgetStateHelper.getState(
+            getAppWidgetState<Preferences>(app, PreferencesGlanceStateDefinition, glanceId)
+        )
+        assertFalse(state.loading)
+        assertTrue(state.updateTime.isNotEmpty())
+        assertEquals("FS:1", state.selectedItemId)
+        val item = state.items.first() as FavoriteStopWidgetItem
+        assertEquals("University", item.title)
+        assertEquals("TRAMWAY", item.modeName)
+        assertTrue("the line badge is stored", item.lineIcon.isNotEmpty())
+    }
+
+    private val noWorkers = object : WorkerFactory() {
+        override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = null
+    }
+
+    private fun done() = SettableFuture.create<Void>().apply { set(null) }
+
+    private fun workerParameters(): WorkerParameters {
+        val executor = Executors.newSingleThreadExecutor()
+        return WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor,
+            Dispatchers.Default, WorkManagerTaskExecutor(executor), noWorkers,
+            { _, _, _ -> done() }, { _, _, _ -> done() },
+        )
+    }
+}
