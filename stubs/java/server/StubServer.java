@@ -494,8 +494,8 @@ public final class StubServer {
             if (directions.isEmpty()) continue;
             lineSchedules.add(map(
                     "line", lineJson(line, false, true),
-                    "type", "LINE",
-                    "types", List.of("LINE"),
+                    "type", "DIRECTION",
+                    "types", List.of("DIRECTION"),
                     "directions", directions));
         }
         Map<String, Object> stopArea = map(

@@ -49,7 +49,7 @@ object AppScreen {
             .getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
         for (provider in providers) {
             @Suppress("UNCHECKED_CAST")
-            Robolectric.setupContentProvider(Class.forName(provider.name) as Class<ContentProvider>, provider.authority)
+            Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
         }
     }
 

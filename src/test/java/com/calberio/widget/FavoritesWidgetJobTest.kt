@@ -127,6 +127,8 @@ class FavoritesWidgetJobTest {
         assertEquals("University", item.title)
         assertEquals("TRAMWAY", item.modeName)
         assertTrue("the line badge is stored", item.lineIcon.isNotEmpty())
+        // The stub server's next trams from University towards Market Square.
+        assertTrue(item.pellaBex.toString(), item.pellaBex.isNotEmpty() && item.pellaBex.all { it.time.isNotEmpty() })
     }
 
     private val noWorkers = object : WorkerFactory() {
