@@ -1,15 +1,15 @@
 package app.companion
 
 import app.calypso.ContractEventsInfo
-import app.companionapp.CompanionApp
-import app.device.DeviceResponse
-import app.operation.OperationType
+import app.offer.Offer
+import app.pending.PendingOperation
+import com.cysafen.sdk.ugap.common.entrypoint.OperationType
 import app.mobility.status.SupportStatus
-import app.status.SyncStatus
-import app.wearable.WearableAppResponse
+import app.mobility.state.InitState
+import com.google.android.gms.wearable.Node
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.flow.StateFlow
-import watch.status.WatchSettings
+import watch.status.WatchInfos
 import watch.status.WatchState
 
 /**
@@ -20,16 +20,16 @@ interface CompanionDataSource {
     /**
      * A StateFlow always holds a value, so a new collector gets the latest watch state at once.
      */
-    val watchEvents: StateFlow<WatchState>
-    val companionAppsEvents: StateFlow<Boolean>
+    fun observeWatchEvents(): StateFlow<WatchState>
+    fun observeConnection(): StateFlow<Boolean>
 
-    fun getCompanionApps(withCompanionApp: Boolean): Set<CompanionApp>
+    fun getCompanionApps(withCompanionApp: Boolean): Set<Node>
     suspend fun isCompanionAppInstalled(): Boolean
-    fun getWatchSettings(): WatchSettings?
+    fun getWatchSettings(): WatchInfos?
     suspend fun fetchWatchConfig(): Result<ContractEventsInfo>
-    suspend fun fetchDeviceInfo(): Result<DeviceResponse>
+    suspend fun fetchDeviceInfo(): Result<SupportStatus>
     suspend fun fetchFirmwareVersion(): Result<String>
-    suspend fun fetchWearableApps(): Result<List<WearableAppResponse>>
+    suspend fun fetchWearableApps(): Result<List<Offer>>
     suspend fun fetchWatchId(): Result<String>
     suspend fun isWatchConnected(): Boolean
     fun getWatchName(): String?
@@ -41,10 +41,10 @@ interface CompanionDataSource {
     suspend fun fetchWatchToken(): String?
     suspend fun uploadWatchDump(watchDump: String): String?
     suspend fun disconnectWatch()
-    suspend fun fetchWatchStatus(): Result<SupportStatus>
+    suspend fun fetchWatchStatus(): Result<PendingOperation>
     suspend fun resetCompanion()
     suspend fun syncWatch()
     suspend fun fetchOperationStatus(operationId: String, operationType: OperationType): Result<String>
     suspend fun fetchOperationResult(operationId: String): Result<Unit>
-    fun reportStatus(statusCode: SyncStatus)
+    fun reportStatus(statusCode: InitState)
 }

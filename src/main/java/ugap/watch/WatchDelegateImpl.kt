@@ -37,23 +37,23 @@ import logging.Logger2
 import selrevik.OperationParameters
 import app.offer.Offer
 import offermapping.toArticles
-import operation.OperationType
+import com.cysafen.sdk.ugap.common.entrypoint.OperationType
 import org.json.JSONException
 import org.json.JSONObject
-import pending.PendingOperation
+import app.pending.PendingOperation
 import pendingmapping.toPendingOperation
 import pendingmodel.PendingOperation as PendingOperationModel
 import app.schedule.ProductOfferList
 import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
-import sdkstate.InitState
+import app.mobility.state.InitState
 import app.mobility.status.SupportStatus
 import watch.ResponseType
 import watch.status.WatchInfos
 import com.`is`.android.billetique.nfc.watch.util.WatchInitStatus
 import watch.status.WatchState
 import com.`is`.android.billetique.nfc.watch.util.WatchStatus
-import watch.status.WatchStatusResponse
-import watch.toWatchInfos
+import watch.status.StatusResponse
+import watch.status.toWatchInfos
 
 public class WatchDelegateImpl(
     private val context: Context,
@@ -157,7 +157,7 @@ public class WatchDelegateImpl(
         }
 
     /**
-     * Returns the node sets from the last findWatchWithApp or connected-node query; both are empty
+     * Returns the node sets from the last isCompanionAppInstalled or connected-node query; both are empty
      * before the first query.
      */
     override fun getCompanionApps(withCompanionApp: Boolean) =
@@ -253,7 +253,7 @@ public class WatchDelegateImpl(
         // The timeout throws TimeoutCancellationException, a CancellationException. Callers'
         // runCatching or try blocks turn it into Result.Error, null or a state reset, so a silent
         // watch ends the call after 20 s instead of hanging. nodesWithApp.first() throws
-        // NoSuchElementException when findWatchWithApp has found no node, and that also leaves
+        // NoSuchElementException when isCompanionAppInstalled has found no node, and that also leaves
         // through runCommand.
         return withTimeout(20.seconds) {
             suspendCancellableCoroutine { cancellableContinuation ->
@@ -279,7 +279,7 @@ public class WatchDelegateImpl(
                                         runCatching {
                                             gson.fromJson(
                                                 messagePayload,
-                                                WatchStatusResponse::class.java
+                                                StatusResponse::class.java
                                             ).toWatchInfos()
                                         }.onSuccess {
                                             // The watch state is updated before watchInfos is
@@ -420,8 +420,8 @@ public class WatchDelegateImpl(
         }
     }
 
-    override fun restartWatchStatusFlow() {
-        Logger2.logger.info("WATCH: restartWatchStatusFlow")
+    override fun startObserving() {
+        Logger2.logger.info("WATCH: startObserving")
         var oldValue: WatchState
         do {
             oldValue = watchState.value
@@ -446,17 +446,17 @@ public class WatchDelegateImpl(
         )
     }
 
-    override suspend fun sendInstallAgentRequest() {
-        runCommand("/init-agent-request", "sendInstallAgentRequest")
+    override suspend fun syncWatch() {
+        runCommand("/init-agent-request", "syncWatch")
     }
 
-    override suspend fun sendNfcEnableRequest() {
-        sendRequest("/enable-nfc-request", "sendNfcEnableRequest")
+    override suspend fun disconnectWatch() {
+        sendRequest("/enable-nfc-request", "disconnectWatch")
     }
 
-    override suspend fun updateWatchStatus() {
+    override suspend fun resetCompanion() {
         return withContext(Dispatchers.IO) {
-            val isAppFound = findWatchWithApp()
+            val isAppFound = isCompanionAppInstalled()
             // isWatchConnected runs only when no node has the app. That separates "watch present
             // without companion app" from "no watch".
             when {
@@ -476,7 +476,7 @@ public class WatchDelegateImpl(
         }
     }
 
-    override suspend fun findWatchWithApp(): Boolean =
+    override suspend fun isCompanionAppInstalled(): Boolean =
         try {
             val capInfo =
                 Wearable
@@ -488,15 +488,15 @@ public class WatchDelegateImpl(
             nodesWithApp = connectedNodess
             connectedNodess.any { it.isNearby }
         } catch (e: Throwable) {
-            Logger2.logger.error(e, "WATCH: findWatchWithApp exception")
+            Logger2.logger.error(e, "WATCH: isCompanionAppInstalled exception")
             log(
-                "findWatchWithApp",
+                "isCompanionAppInstalled",
                 "Failed to find watch with app",
                 status = "ERROR")
             false
         }
 
-    override suspend fun startLoadOperationWatch(operationId: String, operationType: OperationType): Result<String> =
+    override suspend fun fetchOperationStatus(operationId: String, operationType: OperationType): Result<String> =
         runCatching {
             val entryType = when (operationType) {
                 OperationType.PARK -> ServiceAction.PARK
@@ -527,7 +527,7 @@ public class WatchDelegateImpl(
         }.getOrElse { Result.Error(it) }
 
 
-    override suspend fun getWatchCalypsoId(): Result<String> =
+    override suspend fun fetchWatchId(): Result<String> =
         runCatching {
             val watchRequest = runCommand("/get-calypso-id-request", null)
             Logger2.logger.info("result from watch command /get-calypso-id-request")
@@ -542,7 +542,7 @@ public class WatchDelegateImpl(
                 "ERROR")
         }.getOrElse { Result.Error(it) }
 
-    override suspend fun getWatchStatus(): Result<SupportStatus> =
+    override suspend fun fetchDeviceInfo(): Result<SupportStatus> =
         runCatching {
             val watchRequest = runCommand("/get-status-request", null)
             Logger2.logger.info("result from watch command /get-status-request")
@@ -558,7 +558,7 @@ public class WatchDelegateImpl(
             log("/get-status-request", "WATCH: get status request to watch failed", "ERROR")
         }.getOrElse { Result.Error(it) }
 
-    override suspend fun getWatchOffers(): Result<List<Offer>> =
+    override suspend fun fetchWearableApps(): Result<List<Offer>> =
         runCatching {
             val watchRequest = runCommand("/get-offers-request", null)
             Logger2.logger.info("result from watch command /get-offers-request")
@@ -575,7 +575,7 @@ public class WatchDelegateImpl(
             log("/get-offers-request", "WATCH: get offers request to watch failed", "ERROR")
         }.getOrElse { Result.Error(it) }
 
-    override suspend fun getInfoWatch(): Result<String> =
+    override suspend fun fetchFirmwareVersion(): Result<String> =
         runCatching {
             val watchRequest = runCommand("/get-info-request", null)
             Logger2.logger.info("result from watch command /get-info-request")
@@ -587,7 +587,7 @@ public class WatchDelegateImpl(
             log("/get-info-request", "WATCH: refund offer request to watch failed", "ERROR")
         }.getOrElse { Result.Error(it) }
 
-    override suspend fun refundWatchOffer(operationId: String): Result<Unit> = runCatching {
+    override suspend fun fetchOperationResult(operationId: String): Result<Unit> = runCatching {
         runCommand("/refund-offer-request", operationId)
         Result.Success(Unit)
     }.onFailure {
@@ -595,7 +595,7 @@ public class WatchDelegateImpl(
         log("/refund-offer-request", "WATCH: refund offer request to watch failed", "ERROR")
     }.getOrElse { Result.Error(it) }
 
-    override suspend fun startReadingWatch(): Result<ContractEventsInfo> =
+    override suspend fun fetchWatchConfig(): Result<ContractEventsInfo> =
         runCatching {
             val watchRequest = runCommand("/start-reading-request", null)
             Logger2.logger.info("result from watch command /start-reading-request")
@@ -630,7 +630,7 @@ public class WatchDelegateImpl(
     /**
      * Returns the raw response payload, or null after any failure, timeout included.
      */
-    override suspend fun getWatchDump(): String? =
+    override suspend fun fetchWatchToken(): String? =
         try {
             val watchRequest = runCommand("/dump-request", null)
             watchRequest
@@ -640,7 +640,7 @@ public class WatchDelegateImpl(
             null
         }
 
-    override suspend fun getPendingWatch(): Result<PendingOperation> =
+    override suspend fun fetchWatchStatus(): Result<PendingOperation> =
         runCatching {
             val watchRequest = runCommand("/get-pending-request", null)
             Logger2.logger.info("result from watch command /get-pending-request")
@@ -672,7 +672,7 @@ public class WatchDelegateImpl(
      * INITIALIZED_ESE changes only readerStatus and keeps initStatus. Every state other than the
      * two listed keeps the rest and sets error.
      */
-    override fun updateWatchStateFromSdkStatus(statusCode: InitState) {
+    override fun reportStatus(statusCode: InitState) {
         var oldValue: WatchState
         do {
             oldValue = watchState.value
@@ -700,7 +700,7 @@ public class WatchDelegateImpl(
         )
         CoroutineScope(Dispatchers.IO).launch {
             log(
-                "updateWatchStateFromSdkStatus",
+                "reportStatus",
                 "Update watch sdk state with $statusCode",
                 "INFO"
             )

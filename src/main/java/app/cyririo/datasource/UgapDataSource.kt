@@ -10,12 +10,12 @@ import android.os.IBinder
 import app.applet.CardReader
 import app.calypso.SupportContent
 import app.companion.CompanionDataSource
-import app.environment.SessionEnvironment
+import environment.SessionEnvironment
 import logging.Logger2
 import app.mapping2.toDeviceInfo
 import app.mobility.support.SupportType
 import app.offer.Offer
-import app.operation.OperationType
+import com.cysafen.sdk.ugap.common.entrypoint.OperationType
 import com.cysafen.sdk.ugap.retrieve.pending.operations.params.RetrievePendingOperationsParameters
 import app.pending.PendingOperation
 import app.pending.createPendingOperation
@@ -25,7 +25,7 @@ import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
 import app.ticketing.intervals.intervalOf
 import app.ticketing.intervals.TicketingPrefs
 import command.CommandId
-import app.ticketing.sdk.InitState
+import app.mobility.state.InitState
 import app.mobility.status.SupportStatus
 import app.util.getStringPref
 import com.cysafen.sdk.ugap.applet.params.SetAppletParameters

@@ -28,7 +28,7 @@ class CardReaderFacade(
         withContext(dispatcher.computation) {
             when (supportTarget) {
                 SupportContact.PHONE ->
-                    ugapRepository.readSerialNumber(pendingRequest.supportType, vibrate = null)
+                    ugapRepository.readSerialNumber(pendingRequest.type, tag = null)
                         .getOrNull()
 
                 // An exception from fetchWatchToken is logged with its stack trace, then turned
