@@ -65,7 +65,7 @@ class PurchaseInfosMissingViewModel(
                     when {
                         userInfos.birthDate == null -> BirthDate(
                             route = route,
-                            url = accountUrlProvider.environmentName,
+                            url = accountUrlProvider.getEnvironmentName(),
                             isAlsoMissingPhoto = userInfos.photo == null
                         )
 

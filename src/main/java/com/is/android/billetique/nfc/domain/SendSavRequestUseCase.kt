@@ -1,18 +1,18 @@
 package com.`is`.android.billetique.nfc.domain
 
-import com.dropbox.android.external.store4.fresh
-import com.dropbox.android.external.store4.get
-import com.calberio.core.utilities.option.requireData
+import app.token.defaultUserStoreKey
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import org.mobilenativefoundation.store.store5.impl.extensions.get
+import core.option.getOrThrow
 import com.calberio.core.utilities.result.Result
-import com.calberio.repository.core.data.token.TokenRepository
-import com.calberio.repository.core.data.token.local
+import app.token.TokenDataSource
 import com.`is`.android.billetique.nfc.dal.repositories.SavRepository
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 class SendSavRequestUseCase constructor(
     val repository: SavRepository,
-    private val tokenRepository: TokenRepository
+    private val tokenRepository: TokenDataSource
 ) {
 
     suspend operator fun invoke(
@@ -28,7 +28,7 @@ class SendSavRequestUseCase constructor(
         val code = savCode.toInt()
         runCatching {
             // refresh the user token before sending the request; failures are ignored
-            tokenRepository.userToken.fresh(tokenRepository.userToken.get(local()).requireData().refreshToken)
+            tokenRepository.sessionFlow.fresh(tokenRepository.sessionFlow.get(defaultUserStoreKey()).getOrThrow().refreshToken)
         }
         // The request is sent even if the token refresh failed, so the call may go out with the
         // stored token.

@@ -8,17 +8,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cysafen.sdk.ugap.common.entrypoint.Info
 import com.cysafen.sdk.ugap.start.operation.card.entity.CalypsoCardReader
-import com.dropbox.android.external.store4.get
 import com.google.gson.Gson
 import com.calberio.core.util.FileUtils
 import com.calberio.core.util.coroutines.task
-import com.calberio.core.utilities.option.orNull
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
 import com.calberio.installation.Installation
 import com.calberio.log.Timber
-import com.calberio.repository.core.data.token.TokenRepository
-import com.calberio.repository.core.data.token.local
 import com.calberio.sdk.result.Event
 import com.calberio.sdktagmanager.SDKTagManager
 import com.`is`.android.billetique.nfc.common.viewmodel.InitStatusDelegate
@@ -37,17 +33,21 @@ import com.`is`.android.billetique.nfc.models.sav.SavDeviceInfo
 import com.`is`.android.billetique.nfc.models.supports.TicketingSupportType
 import com.`is`.android.billetique.nfc.sav.commons.SavFile
 import com.`is`.android.billetique.nfc.watch.util.WatchDelegate
+import app.token.TokenDataSource
+import app.token.defaultUserStoreKey
 import app.util.nullIfBlank as setNullIfBlank
+import core.option.getOrNull
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class SavContactViewModel(
     private val context: Context,
-    private val tokenRepository: TokenRepository,
+    private val tokenRepository: TokenDataSource,
     private val ticketingRepo: TicketingRepository,
     internal val fetchProfile: FetchUserProfileUseUseCase,
     private val installation: Installation,
@@ -271,8 +271,8 @@ class SavContactViewModel(
     private suspend fun addAuthData(requestBodyMap: MutableMap<String, RequestBody>) {
         // The token is read from the local store only. Without a token no AUTHORIZATION part is
         // sent.
-        val tokenData = tokenRepository.userToken.get(local())
-        val token = tokenData.orNull()
+        val tokenData = tokenRepository.sessionFlow.get(defaultUserStoreKey())
+        val token = tokenData.getOrNull()
         token?.let {
             requestBodyMap[SavApiKey.AUTHORIZATION.param] = it.accessToken.toMultipart()
         }
