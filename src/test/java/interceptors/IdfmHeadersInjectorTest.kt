@@ -2,10 +2,13 @@ package interceptors
 
 import app.companion.WatchCompanionSession
 import app.config3.MainApplication
+import app.nfc.support.NfcSupportManager
+import app.preferences.AppPreferences
 import app.services.contracts.NfcSupportRepository
 import com.calberio.core.utilities.result.Result
 import com.cysafen.sdk.ugap.common.entrypoint.Info
 import com.`is`.android.billetique.nfc.dal.api.RegistrationIdTag
+import environment.Env
 import environment.EnvironmentLabelProvider
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -23,11 +26,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
+import nfc.ugapdomain.usecases.CardSupportUseCase
+import nfc.ugapdomain.usecases.PassRepositoryHolder
+import nfc.wallet.NfcWalletChecker
+import org.robolectric.shadows.ShadowBuild
 
 /**
- * The SIS client's header interceptor (sisModule's IdfmHeadersInjector) on the started app's token store and
- * SIS environment. The card repository and the companion session have no implementation in the build yet,
- * so they answer here through proxies (the registration id, the device name and model).
+ * The SIS client's header interceptor (sisModule's IdfmHeadersInjector) on the started app's token store, SIS
+ * environment and API key provider, with the app's companion session (NfcSupportManager) on a watch chosen as
+ * the support.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -39,6 +46,9 @@ class IdfmHeadersInjectorTest {
         timber.log.Timber.uprootAll()
     }
 
+    /** The app's SIS API key for PROD, the started app's environment (the secrets stand-in answers it empty). */
+    private var apiKey: String? = null
+
     private inline fun <reified T> answering(crossinline answer: (String) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
             answer(method.name)
@@ -47,20 +57,16 @@ class IdfmHeadersInjectorTest {
     /** Sends [request] through the injector; returns the request as it left the injector. */
     private fun send(request: Request, info: Result<Info>): Request {
         val koin = KoinJavaComponent.getKoin()
+        val context = RuntimeEnvironment.getApplication()
+        // The card repository's implementation (DefaultUgapRepository) is not in the build yet: a proxy answers getInfo.
         val repository = answering<NfcSupportRepository> { if (it == "getInfo") info else null }
-        val session = answering<WatchCompanionSession> {
-            when (it) {
-                "getDeviceName" -> "WATCH"
-                "getSessionId" -> "Pixel 9"
-                else -> null
-            }
-        }
-        val keys = object : EnvironmentLabelProvider {
-            override fun provideLabel(environment: environment.Env) = "key-${environment.name}"
-        }
-        val injector = IdfmHeadersInjector(
-            koin.get(), repository, RuntimeEnvironment.getApplication(), session, koin.get(), keys
+        AppPreferences.preferences(context).edit().putString("selected_support", "REMOTE_ESE").commit()
+        ShadowBuild.setModel("Pixel 9")
+        val session: WatchCompanionSession = NfcSupportManager(
+            context, NfcWalletChecker(context), PassRepositoryHolder(repository), CardSupportUseCase(repository)
         )
+        val injector = IdfmHeadersInjector(koin.get(), repository, context, session, koin.get(), koin.get())
+        apiKey = koin.get<EnvironmentLabelProvider>().provideLabel(Env.PROD)
         var sent: Request? = null
         OkHttpClient.Builder()
             .addInterceptor(injector)
@@ -84,7 +90,7 @@ class IdfmHeadersInjectorTest {
         val sent = send(request, registered("reg-42"))
 
         assertEquals("reg-42", sent.header("X-IDFM-RegistrationId"))
-        assertEquals("key-PROD", sent.header("X-IDFM-ApiKey"))
+        assertEquals(apiKey, sent.header("X-IDFM-ApiKey"))
         assertEquals("Pixel 9", sent.header("X-IDFM-DeviceName"))
         assertEquals("WATCH", sent.header("X-IDFM-Target"))
         val packageId = RuntimeEnvironment.getApplication().packageName.replace(".", "-")

@@ -18,6 +18,7 @@ import app.di2.AppModules.appModule as pushModule
 import app.di20.networkModule as brandZonesModule
 import app.di24.appModule as ticketingEnvironmentsModule
 import app.di24.sisModule
+import com.app.idfm.settings.idfmSettingsModule
 import app.di25.module as bottomMenuModule
 import app.di30.NfcCoreKoinModule
 import app.di4.apiModule
@@ -58,7 +59,8 @@ object KoinModuleLoader {
    * signed-in user's profile and consents, the push topics, the place search, the brands' zones,
    * the ticket alert preferences, the ticketing notification settings, the bus disruptions search and the
    * ticketing back ends' environments (SIS, SIG, SAV, card SDK) chosen from the server address setting,
-   * the around-me data (places, map options), the traffic boards and the analytics tag manager.
+   * the around-me data (places, map options), the traffic boards, the analytics tag manager and the extra
+   * server addresses of the developer settings (their environments).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -74,5 +76,5 @@ object KoinModuleLoader {
       dataModule + ticketingEnvironmentsModule +
       aroundMeModule +
       disruptionsBoardsModule + sdkTagManagerModule +
-      sisModule + apiModule
+      sisModule + apiModule + idfmSettingsModule
 }

@@ -1,11 +1,10 @@
 package app.di.favorites
 
-import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.config3.KoinModuleLoader
+import app.config3.MainApplication
 import app.config3.NetworkConfig
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
@@ -20,9 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -37,11 +34,10 @@ import server.StubServer
 /**
  * The traffic tab (GeneralNetworkTrafficTabFragment and its board page) over the stub server's
  * light board: the lines disrupted now under the first tab, those disrupted later under the second.
- * Koin holds the modules the application loads at start; the application itself is a plain one,
- * since MainApplication logs each resumed fragment to Crashlytics, which is not declared here.
+ * The started application's Koin, its network chosen and its server address set to the stub server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = MainApplication::class)
 class TrafficBoardJobTest {
 
     private lateinit var server: StubServer
@@ -50,17 +46,13 @@ class TrafficBoardJobTest {
     fun setUp() {
         server = StubServer.start(0)
         val app = RuntimeEnvironment.getApplication()
-        startKoin {
-            androidContext(app)
-            modules(KoinModuleLoader.loadAllModules(app))
-        }
         NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
         KoinJavaComponent.getKoin().get<AppNetworkManager>()
             .updateCurrentNetwork(Gson().fromJson("""{"id": 1}""", AppNetwork::class.java))
         loadKoinModules(module {
-            // The ticketing (SIS) services' client, which the favourites' sources reach; not bound at start yet.
+            // The ticketing (SIS) client, which the favourites' sources reach: sisModule's fails, since its header
+            // injector needs NfcSupportRepository and WatchCompanionSession, which no module binds yet.
             single(named("SIS_CLIENT")) { OkHttpClient() }
-            single(named("SIS_ENV_URL")) { server.baseUrl() }
         })
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.preference.PreferenceManager
 import app.environment.AppEnvironment
 import app.environment.ServerAddressRes
+import com.calberio.repository.core.util.Environments
 import com.calberio.repository.core.util.SettingsEndpointProvider
 import app.util.getResourceId
 import app.util.getStringPref
@@ -20,6 +21,14 @@ fun Context.getCurrentServerEnvironment(): AppEnvironment {
         getString(ServerAddressRes.serverAddress)
     ) ?: getString(ServerAddressRes.fallbackServerAddress)
     return getServerEnvironment(serverAddress)
+}
+
+/** The back end that [serverAddress] belongs to; recette and aqt are QA back ends, any other address PROD. */
+fun Context.getEnv(serverAddress: String): Environments = when (getServerEnvironment(serverAddress)) {
+    AppEnvironment.DEV -> Environments.DEV
+    AppEnvironment.QA, AppEnvironment.REC, AppEnvironment.AQT -> Environments.QA
+    AppEnvironment.PPROD -> Environments.PPROD
+    AppEnvironment.PROD -> Environments.PROD
 }
 
 /** The environment of the stored server address. */

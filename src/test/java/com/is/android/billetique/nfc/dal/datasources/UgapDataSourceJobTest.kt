@@ -4,26 +4,23 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.content.res.Resources
 import android.net.ConnectivityManager
 import android.nfc.NfcAdapter
 import android.os.Looper
 import android.provider.Settings
 import androidx.preference.PreferenceManager
 import app.config3.MainApplication
+import com.app.idfm.keys.IdfmUgapConfigurationKeyProvider
 import com.calberio.core.utilities.result.Result
-import com.calberio.repository.core.util.Environments
 import com.calberio.repository.core.util.SettingsEndpointProvider
 import com.cysafen.sdk.ugap.applet.params.SetAppletParameters
 import com.cysafen.sdk.ugap.common.application.ContextProvider
-import com.cysafen.sdk.ugap.common.entrypoint.Environment
 import com.cysafen.sdk.ugap.common.entrypoint.ServiceEntryPoint
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.configure.model.Config
 import com.cysafen.sdk.ugap.verify.status.params.GetStatusParameters
 import com.google.gson.Gson
 import com.`is`.android.billetique.nfc.common.TicketingNfcManager
-import com.`is`.android.billetique.nfc.dal.api.UgapConfigurationKeyProvider
 import com.`is`.android.billetique.nfc.dal.loggers.SdkLogger
 import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
 import com.`is`.android.billetique.nfc.models.status.FailureCode
@@ -77,15 +74,9 @@ class UgapDataSourceJobTest {
             context,
             SdkLogger(context, koin.get()),
             PreferenceManager.getDefaultSharedPreferences(context),
-            // The app's endpoint provider (com.app.idfm.settings) is not in the build yet
-            object : SettingsEndpointProvider {
-                override fun provide(resources: Resources) = emptyMap<String, String>()
-                override fun provideCurrentEnv(context: Context, currentEnv: String) = Environments.PROD
-            },
-            // The app's key provider reads the native secrets library, which this JVM does not load
-            object : UgapConfigurationKeyProvider {
-                override fun provideKeyForEnv(environment: Environment) = ""
-            },
+            koin.get<SettingsEndpointProvider>(),
+            // Built here: its module (idfmEnvProviderModule) stays out with the SIS and SAV key providers beside it.
+            IdfmUgapConfigurationKeyProvider(),
             WatchDelegateImpl(context, TicketingNfcManager(context), koin.get(), Gson())
         )
     }
