@@ -59,8 +59,8 @@ object KoinModuleLoader {
    * signed-in user's profile and consents, the push topics, the place search, the brands' zones,
    * the ticket alert preferences, the ticketing notification settings, the bus disruptions search and the
    * ticketing back ends' environments (SIS, SIG, SAV, card SDK) chosen from the server address setting,
-   * the around-me data (places, map options), the traffic boards, the analytics tag manager and the extra
-   * server addresses of the developer settings (their environments).
+   * the around-me data (places, map options), the traffic boards, the analytics tag manager, the settings
+   * (personal info, photo), the SIS clients and services, and the extra server addresses of the developer settings (their environments).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
