@@ -174,8 +174,7 @@ class CardContentFragment : BaseTicketingFragment<CardContentViewModel>() {
                                 onResumePending = {
                                     navController.replace(
                                         CardReaderFragment.newInstance(
-                                            preRead = false,
-                                            refillOrigin = if (isLoadPending) RefillOrigin.ATTEMPT_PENDING else RefillOrigin.ATTEMPT_PENDING,
+                                            action = if (isLoadPending) RefillOrigin.ATTEMPT_PENDING else RefillOrigin.ATTEMPT_PENDING,
                                             progressStep = if (isLoadPending) DematStep.SCAN_PASS_TO_LOAD_PENDING else if (isCheckPending) TransferStep.SCAN_PASS_TO_CHECK_PENDING else null
                                         )
                                     )
@@ -210,7 +209,7 @@ class CardContentFragment : BaseTicketingFragment<CardContentViewModel>() {
         // instead of fetching contracts.
         if (lastFailure != null) {
             val progressStep = viewModel.progressStateFlow.value
-            replace(CardReaderFragment.newInstance(refillOrigin = RefillOrigin.READ_CONTENT, progressStep = progressStep?.progressStep))
+            replace(CardReaderFragment.newInstance(action = RefillOrigin.READ_CONTENT, progressStep = progressStep?.progressStep))
         } else viewModel.fetchContracts()
     }
 

@@ -46,7 +46,7 @@ internal class SavRequestInvoiceFragment : BaseGalmeRoFragment<SavRequestInvoice
         // Missing arguments or key default to the no-history flow.
         val isPass = arguments?.getBoolean("IS_PASS", false) ?: false
         if (isPass) {
-            navigate(CardReaderFragment.newInstance(origin = RefillOrigin.SAV_REQUEST_INVOICE))
+            navigate(CardReaderFragment.newInstance(action = RefillOrigin.SAV_REQUEST_INVOICE))
         } else {
             // A null flag is passed as false.
             navigate(SavRequestInvoiceNoHistoryFragment.newInstance(isWatch == true))

@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pending.ui.PendingOperationFragment
 import supportcheck.SupportCheckState
 import tracking.SubscriptionEvent
-import transaction.TransactionMode
+import app.navigation.NavigationMode
 import androidx.browser.customtabs.CustomTabsIntent
 
 class NlSolteVoFragment : ComposeFragment() {
@@ -81,8 +81,8 @@ class NlSolteVoFragment : ComposeFragment() {
     private fun startSubscriptionPassClickListener() {
         val intent =
             CardReaderFragment.newInstance(
-                origin = RefillOrigin.NL_SUBSCRIPTION,
-                mode = TransactionMode.REPLACE,
+                action = RefillOrigin.NL_SUBSCRIPTION,
+                navMode = NavigationMode.REPLACE,
             )
 
         NavigationController.navigate(findNavController(), intent)

@@ -104,7 +104,7 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
             FailureCode.CARD_COMMUNICATION_ERROR,
             FailureCode.CARD_INVALID_TYPE_ERROR -> {
                 // The previous card read failed: read the card again before loading the offers
-                replace(CardReaderFragment.newInstance(refillOrigin = RefillOrigin.LOAD_OFFERS))
+                replace(CardReaderFragment.newInstance(action = RefillOrigin.LOAD_OFFERS))
             }
             else -> retryLoadOffers()
         }

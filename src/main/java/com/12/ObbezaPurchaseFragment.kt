@@ -41,8 +41,8 @@ class ObbezaPurchaseFragment : BaseNavigationFragment() {
             setOnClickListener {
                 tagButtonClick(ValueEvent.PAY_OBBEZA_ALTETRO.value, from = null)
                 val fragment = CardReaderFragment.newInstance(
-                    refillOrigin = RefillOrigin.OBBEZA_PURCHASE,
-                    navigationMode = NavigationMode.NAVIGATE
+                    action = RefillOrigin.OBBEZA_PURCHASE,
+                    navMode = NavigationMode.NAVIGATE
                 )
                 navigate(fragment)
             }

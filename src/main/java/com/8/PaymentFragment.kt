@@ -425,7 +425,7 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 			message = message,
 			primaryButtonText = R.string.action_continue,
 			onPrimaryClick = {
-				replace(CardReaderFragment.newInstance(origin = RefillOrigin.REFILL))
+				replace(CardReaderFragment.newInstance(action = RefillOrigin.REFILL))
 				trackContinueChoice("ok")
 			},
 			secondaryButtonText = R.string.action_cancel,
@@ -448,7 +448,7 @@ class PaymentFragment : BaseTicketingFragment<InitPaymentViewModel>() {
 						}
 					},
 					onNegativeClick = {
-						replace(CardReaderFragment.newInstance(origin = RefillOrigin.REFILL))
+						replace(CardReaderFragment.newInstance(action = RefillOrigin.REFILL))
 					},
 				)
 			},

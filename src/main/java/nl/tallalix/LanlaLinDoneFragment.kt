@@ -137,7 +137,7 @@ internal class LanlaLinDoneFragment : BaseNavigationFragment() {
             LanlaLinType.SMARTPHONE -> findNavController().navigateBack()
             LanlaLinType.CARD -> findNavController().navigateWithArgs(
                 CardReaderFragment.newInstance(
-                    refillOrigin = RefillOrigin.NL_SUBSCRIPTION_LOAD_OPERATION
+                    action = RefillOrigin.NL_SUBSCRIPTION_LOAD_OPERATION
                 )
             )
         }

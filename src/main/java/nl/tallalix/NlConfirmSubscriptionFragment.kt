@@ -210,7 +210,7 @@ class NlConfirmSubscriptionFragment : BaseNavigationFragment() {
             LanlaLinType.CARD -> {
                 findNavController().navigateTo(
                     CardReaderFragment.newInstance(
-                        origin = RefillOrigin.NL_SUBSCRIPTION_LOAD_OPERATION
+                        action = RefillOrigin.NL_SUBSCRIPTION_LOAD_OPERATION
                     )
                 )
             }

@@ -86,7 +86,7 @@ class LoadSolidarityFragment : ComposeFragment(fragmentLayout = ResourceIds2.loa
      */
     private fun navigateToTagScanForCheckingPending() {
         this.findNavController().navigate(
-            holderFragment = CardReaderFragment.newInstance(titleRes = ResourceIds2.loadSolidarityTitle, descriptionRes = ResourceIds2.loadSolidarityScanDescription, refillOrigin = RefillOrigin.READ_TAG),
+            holderFragment = CardReaderFragment.newInstance(titleRes = ResourceIds2.loadSolidarityTitle, readCardReasonRes = ResourceIds2.loadSolidarityScanDescription, action = RefillOrigin.READ_TAG),
             configureNavigateForResult = ::configureNavigateBack
         )
     }
@@ -101,7 +101,7 @@ class LoadSolidarityFragment : ComposeFragment(fragmentLayout = ResourceIds2.loa
         // operationId is captured by the result listener, so the write uses the operation chosen
         // when the scan started.
         this.findNavController().navigate(
-            holderFragment = CardReaderFragment.newInstance(titleRes = ResourceIds2.loadSolidarityTitle, descriptionRes = ResourceIds2.loadSolidarityScanDescription, refillOrigin = RefillOrigin.READ_TAG),
+            holderFragment = CardReaderFragment.newInstance(titleRes = ResourceIds2.loadSolidarityTitle, readCardReasonRes = ResourceIds2.loadSolidarityScanDescription, action = RefillOrigin.READ_TAG),
             configureNavigateForResult = {
                 configureTagScanResult(operationId = operationId, holder = this)
             }
@@ -114,7 +114,7 @@ class LoadSolidarityFragment : ComposeFragment(fragmentLayout = ResourceIds2.loa
      */
     private fun navigateToCardContent() {
         this.findNavController().navigate(
-            holderFragment = CardReaderFragment.newInstance(refillOrigin = RefillOrigin.READ_CONTENT)
+            holderFragment = CardReaderFragment.newInstance(action = RefillOrigin.READ_CONTENT)
         )
     }
 

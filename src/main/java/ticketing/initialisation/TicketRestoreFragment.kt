@@ -203,8 +203,8 @@ class TicketRestoreFragment : BaseTicketingFragment<InitialisationViewModel>() {
             CardSupportType.EXTERNAL_CARD -> {
                 replace(
                     CardReaderFragment.newInstance(
-                        isFromInitialisation = true,
-                        refillOrigin = RefillOrigin.READ_CONTENT,
+                        isFromInit = true,
+                        action = RefillOrigin.READ_CONTENT,
                     ),
                 )
             }

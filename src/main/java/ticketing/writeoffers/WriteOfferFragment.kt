@@ -92,7 +92,7 @@ internal class WriteOfferFragment : BaseTicketingFragment<WriteOfferViewModel>()
     fun navigateToRefill() {
         replace(
             CardReaderFragment.newInstance(
-                refillOrigin = RefillOrigin.REFILL
+                action = RefillOrigin.REFILL
             )
         )
     }

@@ -96,7 +96,7 @@ public class AltetroRefillFragment : BaseGalmeRoFragment<AltetroRefillViewModel>
 
         binding.actionButton.setOnClickListener {
             navigate(
-                CardReaderFragment.newInstance(refillOrigin = RefillOrigin.DYS_RCE)
+                CardReaderFragment.newInstance(action = RefillOrigin.DYS_RCE)
             )
         }
 

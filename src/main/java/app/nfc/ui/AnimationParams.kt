@@ -1,5 +1,7 @@
 package app.nfc.ui
 
+import com.`is`.android.billetique.nfc.common.fragments.AnimationOrientation as Orientation
+
 data class AnimationParams(
     val orientation: Orientation,
     val stop: Float,

@@ -1,14 +1,24 @@
 package app.nfc.ui
 
 import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
 import app.bottombar.NavFragment
 import app.bottombar.ToolbarConfig
+import app.companion.WatchCompanionSession
+import com.`is`.android.billetique.nfc.ticketing.altetro.cardreader.INfcAdapter
+import nfc.ticketing.errors.ErrorMode
+import org.koin.android.ext.android.inject
 
 /**
  * Base of the ticketing screens: the toolbar shows the title that the screen provides, and
  * backToRoot returns to the first screen of the flow.
  */
 abstract class BaseNavigationFragment : NavFragment() {
+
+    val nfcManager: WatchCompanionSession by inject()
+
+    /** The mode an error screen opened from here is shown in. */
+    open val currentState: ErrorMode get() = ErrorMode.NORMAL
 
     /** The toolbar title of the screen, 0 for none. */
     @StringRes
@@ -21,4 +31,22 @@ abstract class BaseNavigationFragment : NavFragment() {
     open fun backToRoot() {
         findNavController().popBackStackOrNothing()
     }
+
+    fun releaseNfcAdapter() {
+        // Does nothing when the fragment is detached or the activity holds no reader.
+        (activity as? INfcAdapter)?.releaseAdapter()
+    }
+
+    /** Pops to the root of the tab; on the root already, pops once. */
+    fun popToRoot() {
+        if (!findNavController().popBackStackOrNothing()) {
+            findNavController().navigateBack()
+        }
+    }
 }
+
+/** Opens [fragment] above the current screen. */
+fun NavFragment.navigate(fragment: Fragment) = findNavController().navigateTo(fragment)
+
+/** Opens [fragment] in place of the current screen. */
+fun NavFragment.replace(fragment: Fragment) = findNavController().replaceFragment(fragment)

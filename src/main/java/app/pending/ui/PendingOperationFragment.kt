@@ -82,8 +82,8 @@ class PendingOperationFragment : BaseTicketingFragment<WriteOfferViewModel>() {
             } else {
                 replace(
                     CardReaderFragment.newInstance(
-                        redirectToSavOther = redirectToSavOther,
-                        refillOrigin = RefillOrigin.ATTEMPT_PENDING
+                        isFromSav = redirectToSavOther,
+                        action = RefillOrigin.ATTEMPT_PENDING
                     )
                 )
             }

@@ -62,9 +62,8 @@ class SavOtherRequestWarnFragment : ComposeFragment() {
             viewModel.prepareCardReading()
             findNavController().navigateToFragment(
                 CardReaderFragment.newInstance(
-                    title = ResourceIds2.savOtherCardReaderTitle,
-                    showTopUp = true,
-                    origin = RefillOrigin.SAV_OTHER,
+                    titleRes = ResourceIds2.savOtherCardReaderTitle,
+                    action = RefillOrigin.SAV_OTHER,
                 ),
             )
         } else {

@@ -56,7 +56,7 @@ class SavDysRceReadContentFragment : BaseGalmeRoFragment<SavDysRceReadContentVie
         // after a failure, show the card reader again
         if (lastFailure != null) {
             replace(
-                CardReaderFragment.newInstance(animateOnResume = true, origin = mode)
+                CardReaderFragment.newInstance(action = mode)
             )
         }
 

@@ -22,7 +22,7 @@ import com.`is`.android.billetique.nfc.models.status.CauseCode
 import com.`is`.android.billetique.nfc.models.status.FailureCode
 import com.`is`.android.billetique.nfc.models.supports.TicketingSupportType
 import com.`is`.android.billetique.nfc.ticketing.errors.FragmentErrorOptions
-import com.`is`.android.billetique.nfc.ticketing.altetro.cardreader.CardAction
+import app.cardreader2.RefillOrigin
 import app.cardreader2.CardReaderFragment
 import app.pending.ui.PendingOperationFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -178,9 +178,7 @@ abstract class SdkCoreFragment<VM : ViewModel> : EticketingNavigationFragment() 
             TicketingSupportType.REMOTE_ESE,
             TicketingSupportType.HCE -> this.replace(PendingOperationFragment())
             TicketingSupportType.EXTERNAL_CARD -> this.replace(CardReaderFragment.newInstance(
-                DATA_REQUEST = false,
-                action = CardAction.ATTEMPT_PENDING,
-                containsPendingOperation = true
+                action = RefillOrigin.ATTEMPT_PENDING
             ))
             else -> { /* dead end */ }
         }

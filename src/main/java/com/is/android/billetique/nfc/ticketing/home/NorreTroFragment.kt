@@ -432,7 +432,7 @@ class NorreTroFragment :
                 // initialisation starts only if the reader is idle and no operation is running,
                 // and the on-hold alert is shown in all remaining cases.
                 if (viewModel.cardReader.isInitialized()) {
-                    navigate(CardReaderFragment.newInstance(origin = RefillOrigin.READ_CONTENT))
+                    navigate(CardReaderFragment.newInstance(action = RefillOrigin.READ_CONTENT))
                 } else if (!viewModel.isReaderBusy() && !viewModel.isOperationRunning()) {
                     navigate(initializationFlow(SupportType.EXTERNAL_CARD))
                 } else showAlert()
