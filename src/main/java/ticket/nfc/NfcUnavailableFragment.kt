@@ -88,7 +88,7 @@ class NfcUnavailableFragment : BaseNavigationFragment(), StateListener {
      */
     override fun hasToolbar(): ToolbarConfig? {
         return super.hasToolbar()?.apply {
-            isHideNavigationIcon = !isShowBack
+            hideNavigationIcon = !isShowBack
             title = getString(ResourceIds2.nfcUnavailableTitle)
         }
     }
@@ -99,10 +99,10 @@ class NfcUnavailableFragment : BaseNavigationFragment(), StateListener {
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             // Only state 1 shows the screen container. Every other state shows the header instead.
             if (state == 1) {
-                binding.screenContainer.visibility = View.VISIBLE
+                binding.container.visibility = View.VISIBLE
                 binding.header.root.visibility = View.GONE
             } else {
-                binding.screenContainer.visibility = View.GONE
+                binding.container.visibility = View.GONE
                 binding.header.root.visibility = View.VISIBLE
                 if (state == 3) {
                     // The first check runs 2000 ms after state 3, then every 500 ms while NFC
@@ -121,8 +121,8 @@ class NfcUnavailableFragment : BaseNavigationFragment(), StateListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        sdkViewModel.tagManager.track(
-            if (sdkViewModel.isAvailable) {
+        sdkViewModel.sdkTagManager.track(
+            if (sdkViewModel.isAvailable()) {
                 ContactUsAltetroRefillEvent.TICKETINGERROR_RCE_LOADING_NFC_UNABLED.value
             } else {
                 ContactUsAltetroRefillEvent.TICKETINGERROR_LOADING_NFC_UNABLED.value
@@ -147,7 +147,7 @@ class NfcUnavailableFragment : BaseNavigationFragment(), StateListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.header.title.setText(getString(ResourceIds2.nfcUnavailableMessage))
+        binding.header.titleView.setText(getString(ResourceIds2.nfcUnavailableMessage))
         binding.button.setOnClickListener { openNfcSettings(it) }
     }
 

@@ -12,7 +12,7 @@ import app.preferences.contract.ScreenKey
 import app.ticketing.error.PaymentFailure
 import app.ticketing.error.toPaymentFailure
 import com.`is`.android.billetique.nfc.ugapdomain.models.errors.UgapException
-import coroutine.multiresult.buildMultipleResult
+import coroutine.multiresult.task
 import nfc.ugapdomain.usecases.SetUpSdkUseCase
 import app.mobility.route.NlRoute
 import app.mobility.state.LoadState
@@ -55,16 +55,16 @@ internal class SdkViewModel(
      */
     fun startInitialization() {
         // Do not start again while already loading
-        if (state.f()?.isLoading == true) return
+        if (stateFlow.value == LoadState.INITIALIZING) return
 
         // State is set before the setup coroutine launches.
         setState(LoadState.INITIALIZING)
-        viewModelScope.buildMultipleResult { task ->
-            task.requestNotNull {
+        viewModelScope.task<LoadState> {
+            setRequestBlock {
                 setUp.setUpSdk()
             }
-            task.onSuccess { setState(it) }
-            task.onError { error ->
+            setSuccessBlock { setState(it) }
+            setErrorHandler { error ->
                 // On failure, mark the SDK unavailable and publish the error.
                 setState(LoadState.UNAVAILABLE)
                 // A failure whose exception is not a UgapException is still posted: the cast

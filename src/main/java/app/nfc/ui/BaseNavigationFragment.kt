@@ -4,9 +4,9 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.bottombar.NavFragment
 import app.bottombar.ToolbarConfig
-import app.companion.WatchCompanionSession
 import com.`is`.android.billetique.nfc.ticketing.altetro.cardreader.INfcAdapter
 import nfc.ticketing.errors.ErrorMode
+import nfc.wallet.NfcWalletChecker
 import org.koin.android.ext.android.inject
 
 /**
@@ -15,7 +15,7 @@ import org.koin.android.ext.android.inject
  */
 abstract class BaseNavigationFragment : NavFragment() {
 
-    val nfcManager: WatchCompanionSession by inject()
+    val nfcManager: NfcWalletChecker by inject()
 
     /** The mode an error screen opened from here is shown in. */
     open val currentState: ErrorMode get() = ErrorMode.NORMAL
@@ -35,6 +35,11 @@ abstract class BaseNavigationFragment : NavFragment() {
     fun releaseNfcAdapter() {
         // Does nothing when the fragment is detached or the activity holds no reader.
         (activity as? INfcAdapter)?.releaseAdapter()
+    }
+
+    /** Pops the current screen; on the root of the tab, stays. */
+    fun backToPrevious() {
+        findNavController().navigateBack()
     }
 
     /** Pops to the root of the tab; on the root already, pops once. */

@@ -1,0 +1,29 @@
+package sdkevents
+
+import app.preferences.contract.ScreenKey
+import app.ticketing.error.PaymentFailure
+import com.`is`.android.billetique.nfc.models.events.PaymentEventType
+
+/**
+ * What SdkViewModel posts on actionEvents for the ticketing screens.
+ */
+sealed interface SdkEvent
+
+/** The payment outcomes handed to handleAction (CANCEL_TEMP goes to its own channel). */
+typealias ActionType = PaymentEventType
+
+data class ActionEvent(val type: ActionType) : SdkEvent
+
+data object CloseEvent : SdkEvent
+
+data object RefreshEvent : SdkEvent
+
+data object DismissEvent : SdkEvent
+
+data object CompleteEvent : SdkEvent
+
+data class ErrorEvent(val error: PaymentFailure) : SdkEvent
+
+data class ScreenEvent(val type: ScreenKey) : SdkEvent
+
+data object DematRechargeEvent : SdkEvent
