@@ -10,7 +10,7 @@ import app.resources3.ResourceIds
 import app.ui.binding5.ListScreenBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.mobility.route.NlRoute
-import screens.TrackingScreen
+import app.tracking2.TrackingScreen
 import validation.history.CylaTroEvent
 
 class CylaTroFragment : BaseTicketingFragment<CylaTroViewModel>() {
@@ -55,8 +55,8 @@ class CylaTroFragment : BaseTicketingFragment<CylaTroViewModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.sdkTagManager.track(TrackingScreen.MY_SPACE_LAST_VALIDATIONS.value) {
-            solraren { }
-            matomo { }
+            configureSolraren { }
+            configureMatomo { }
         }
         binding.recyclerView.adapter = adapter
 

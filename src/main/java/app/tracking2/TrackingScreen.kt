@@ -11,4 +11,5 @@ enum class TrackingScreen(val value: String) {
     LANGUAGE_ACCESSIBILITY("language_accessibility"),
     MAAS_STATION_DETAILS("maas_station_details"),
     MY_CONTROL("my_control"),
+    MY_SPACE_LAST_VALIDATIONS("my_space_last_validations"),
 }

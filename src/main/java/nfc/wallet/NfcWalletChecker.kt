@@ -3,6 +3,7 @@ package nfc.wallet
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.nfc.NfcManager
 import network.json.PackageIntents
 
@@ -61,6 +62,10 @@ class NfcWalletChecker(
     /* ---------- Intents handy ---------- */
 
     fun getMelrodexAgentIntent(): Intent? = PackageIntents.marketIntent("com.melrodex.nfcagent")
+
+    /** Opens a deep link handed back by another app; null when no app on the device handles it. */
+    fun intentForDeepLink(deepLink: String): Intent? =
+        Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)).takeIf { it.resolveActivity(context.packageManager) != null }
 
     fun getNfcSettingsIntent(): Intent = PackageIntents.nfcSettingsIntent(context)
 

@@ -31,7 +31,7 @@ import com.`is`.android.billetique.nfc.models.status.FailureCode
 /**
  * SDK error events reach this screen only when viewModel implements SdkErrorHandler.
  */
-internal abstract class BaseTicketingFragment<VM : ViewModel> : BaseNavigationFragment() {
+abstract class BaseTicketingFragment<VM : ViewModel> : BaseNavigationFragment() {
 
     abstract val viewModel: VM
 
@@ -46,7 +46,7 @@ internal abstract class BaseTicketingFragment<VM : ViewModel> : BaseNavigationFr
 
     var lastFailure: PaymentFailure? = null
 
-    val sdkViewModel: SdkViewModel by sharedViewModel()
+    internal val sdkViewModel: SdkViewModel by sharedViewModel()
 
     /**
      * The NFC adapter is released before any action, even for actions that are then ignored.
@@ -157,8 +157,8 @@ internal abstract class BaseTicketingFragment<VM : ViewModel> : BaseNavigationFr
         }
 
         // Without an initialized NFC manager, an SE communication error restarts the initialization flow
-        if (!nfcManager.isInitialized() && error.cause == CauseCode.SE_COMMUNICATION_ERROR) {
-            navigate(initializationFlow(sdkViewModel.pendingRequest.supportType()))
+        if (!sdkViewModel.isInitialized() && error.cause == CauseCode.SE_COMMUNICATION_ERROR) {
+            navigate(initializationFlow(sdkViewModel.pendingRequest.type))
             return
         }
 
@@ -167,7 +167,7 @@ internal abstract class BaseTicketingFragment<VM : ViewModel> : BaseNavigationFr
         when (error.failure) {
             FailureCode.ROOTED_DEVICE_DETECTED,
             FailureCode.ANDROID_VERSION_INCOMPATIBLE -> {
-                sdkViewModel.postFatalError(error)
+                sdkViewModel.postError2(error)
                 popToRoot()
             }
             else -> showErrorView(TicketingError(error.failure.name, error.cause.name))
@@ -176,10 +176,10 @@ internal abstract class BaseTicketingFragment<VM : ViewModel> : BaseNavigationFr
 
     fun trackPopopDisplay() {
         sdkViewModel.sdkTagManager.track {
-            batchEvent(ValueEvent.POPUP_PENDING_OPERATION.value) { }
+            trackBatchEvent(ValueEvent.POPUP_PENDING_OPERATION.value) { }
             val event = ContactUsAltetroRefillEvent.ACHAT_OPERATION_ATTENTE
-            solrarenScreen(event.value) { }
-            matomoScreen(event.value) { }
+            createSolrarenEvent(event.value) { }
+            createMatomoEvent(event.value) { }
         }
     }
 
@@ -206,14 +206,14 @@ internal abstract class BaseTicketingFragment<VM : ViewModel> : BaseNavigationFr
                 trackPendingChoice("yes")
             },
             negativeBlock = {
-                findNavController().goBack()
+                findNavController().navigateBack()
                 trackPendingChoice("no")
             }
         )
     }
 
     private fun processPendingOperation(isFromSav: Boolean) {
-        when (sdkViewModel.pendingRequest.supportType()) {
+        when (sdkViewModel.pendingRequest.type) {
             SupportType.SIM, SupportType.ESE, SupportType.REMOTE_ESE, SupportType.HCE -> {
                 replace(PendingOperationFragment())
             }
