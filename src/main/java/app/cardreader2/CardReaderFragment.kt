@@ -32,7 +32,7 @@ import app.nfc.ui.BaseTicketingFragment
 import base.CardAnimation
 import bike.BikePurchaseFragment
 import cardflow.CardFlow
-import cardflow.NavigationMode
+import app.navigation.NavigationMode
 import com.calberio.design.compose.ui.ThemedComposeView
 import common.R as CommonR
 import message.compose.MessageView
@@ -40,19 +40,19 @@ import cardcontent.CardContentFragment
 import content.ReadMoment
 import app.ui.binding5.ScrollCardBinding
 import dialogs.buildDialog
-import errors.CardError
+import app.ticketing.error.TicketingError
 import events.EventName
-import extensions.applyNavBarPadding
-import extensions.bundleOf
-import extensions.getAttrColor
+import app.util.applyNavBarPadding
+import app.util.bundleOf
+import app.util.getAttrColor
 import kotlinx.coroutines.launch
-import livedata.EventObserver
-import livedata.observeEvent
+import app.core.result.EventObserver
+import app.core.result.observeEvent
 import loading.SubscriptionLoadFragment
 import logging.AppLogger
 import app.bottombar.NavigationController
 import app.bottombar.ToolbarConfig
-import nfc.NfcDisabledFragment
+import ticket.nfc.NfcUnavailableFragment
 import ticket.nfc.StateListener
 import offers.OffersFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -62,12 +62,12 @@ import progress.ProgressHeader
 import progress.ProgressStep
 import progress.RematStep
 import reader.ReadError
-import reader.ReaderState
+import nfc.ticketing.errors.ErrorMode
 import refill.RefillFragment
 import resources.R as ResourcesR
 import screens.ScreenName
 import subscription.SubscriptionFragment
-import support.SupportType
+import app.mobility.support.SupportType
 import theme.AppTheme
 import ticketing.R
 import tokens.Spacing
@@ -95,7 +95,7 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
     private val timeoutRunnable = Runnable {
         // Does nothing once the fragment has no activity, so a late timeout is dropped.
         activity?.runOnUiThread {
-            showErrorView(CardError("TIMEOUT", "TAG_NOT_FOUND"))
+            showErrorView(TicketingError("TIMEOUT", "TAG_NOT_FOUND"))
         }
     }
     private var navigatingToNfcPrompt = false
@@ -202,21 +202,21 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
         }
         // A completed-read event navigates with preRead=false, while ReadEvent.Completed passes
         // true. The flag reaches CardContentFragment.
-        viewModel.readCompletedEvent().observeEvent(viewLifecycleOwner) { navigateAfterRead(false) }
-        val readEvents = viewModel.readEvents()
+        viewModel.navigationEvents.observeEvent(viewLifecycleOwner) { navigateAfterRead(false) }
+        val readEvents = viewModel.uiStateFlow
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(state) {
                 readEvents.collect { event ->
                     when (event) {
-                        CardReaderViewModel.ReadEvent.Reading -> resetToIdleView()
-                        CardReaderViewModel.ReadEvent.Completed -> navigateAfterRead(true)
-                        is CardReaderViewModel.ReadEvent.Failed -> showErrorView(event.error)
+                        CardReaderViewModel.UiState.Reading -> resetToIdleView()
+                        CardReaderViewModel.UiState.Success -> navigateAfterRead(true)
+                        is CardReaderViewModel.UiState.Error -> showErrorView(event.error)
                     }
                 }
             }
         }
-        sdkViewModel.cancelEvent().observe(viewLifecycleOwner, EventObserver { cancelFailed() })
+        sdkViewModel.tempCancelEvents.observe(viewLifecycleOwner, EventObserver { cancelFailed() })
         viewModel.start()
     }
 
@@ -227,7 +227,7 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
     override fun onResume() {
         super.onResume()
         viewModel.setAction(actionMode)
-        if (!nfcManager.isEnabled()) {
+        if (!nfcManager.isNfcEnabled()) {
             showNfcPrompt()
             return
         }
@@ -263,7 +263,7 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
                     positiveTextRes = R.string.card_reader_continue,
                     negativeTextRes = R.string.card_reader_quit,
                     onPositiveClick = { },
-                    onNegativeClick = { findNavController().popBackStack() }
+                    onNegativeClick = { findNavController().navigateBack() }
                 )
                 dialog?.show()
             }
@@ -303,7 +303,7 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
                     positiveTextRes = R.string.card_reader_stay,
                     negativeTextRes = R.string.card_reader_quit,
                     onPositiveClick = { },
-                    onNegativeClick = { findNavController().popBackStack() }
+                    onNegativeClick = { findNavController().navigateBack() }
                 )
                 dialog?.show()
             }
@@ -327,7 +327,7 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
         vibrateOnTag()
         if (viewModel.isCardCheckRequired()) {
             if (viewModel.isDifferentCard(tag)) {
-                showWrongCardError()
+                showWrongTicketingError()
                 return
             }
             viewModel.storeCard(tag)
@@ -341,16 +341,17 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
      * top does not trigger it again.
      */
     override fun onStateChanged(state: Int) {
-        if (isResumed && !nfcManager.isEnabled()) {
+        if (isResumed && !nfcManager.isNfcEnabled()) {
             showNfcPrompt()
         }
     }
 
-    override fun getCurrentState(): ReaderState = when (actionMode) {
-        RefillOrigin.ATTEMPT_PENDING -> ReaderState.PENDING
-        RefillOrigin.REFILL -> ReaderState.REFILL
-        else -> ReaderState.NORMAL
-    }
+    override val currentState: ErrorMode
+        get() = when (actionMode) {
+            RefillOrigin.ATTEMPT_PENDING -> ErrorMode.PENDING
+            RefillOrigin.REFILL -> ErrorMode.REFILL
+            else -> ErrorMode.NORMAL
+        }
 
     override fun hasToolbar(): ToolbarConfig? {
         val navigationIcon = if (isATunnel()) ResourcesR.drawable.ic_close else null
@@ -444,10 +445,10 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
             return
         }
         navigatingToNfcPrompt = true
-        navigate(NfcDisabledFragment())
+        navigate(NfcUnavailableFragment.create(showBack = true))
     }
 
-    fun showWrongCardError() {
+    fun showWrongTicketingError() {
         // The DEMAT_RECHARGE flow reports a different Calypso id; every other flow reports
         // WRONG_CARD.
         val error = if (viewModel.getCardFlow() == CardFlow.DEMAT_RECHARGE)
@@ -455,7 +456,7 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
         else
             ReadError.WRONG_CARD
         activity?.runOnUiThread {
-            showErrorView(CardError(error.name, "NO_CAUSE"))
+            showErrorView(TicketingError(error.name, "NO_CAUSE"))
         }
     }
 
@@ -469,7 +470,7 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
                 // The composition is disposed with the view tree's lifecycle, not the fragment's.
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             }) {
-                val headerState by viewModel.progressHeader().collectAsStateWithLifecycle()
+                val headerState by viewModel.state.collectAsStateWithLifecycle()
                 Column(
                     modifier = Modifier.padding(
                         start = Spacing.medium.resolve(),
@@ -479,7 +480,7 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
                     verticalArrangement = Arrangement.spacedBy(Spacing.medium.resolve()),
                     horizontalAlignment = Alignment.Start
                 ) {
-                    val step = headerState?.step
+                    val step = headerState?.progressStep
                     // The progress header is shown only when the view model supplies a step.
                     if (step != null) {
                         ProgressHeader(step.currentStep, step.stepCount, step.title, step.description)
@@ -603,13 +604,13 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
         when (actionMode) {
             RefillOrigin.ATTEMPT_PENDING -> {
                 // True when the current header step is one of the two scan-to-pending steps.
-                val isPending = viewModel.progressHeader().value?.step in
+                val isPending = viewModel.state.value?.progressStep in
                     listOf(DematStep.SCAN_PASS_TO_LOAD_PENDING, RematStep.SCAN_PASS_TO_CHECK_PENDING)
                 navigation.navigateWithMode(
                     PendingOperationFragment.newInstance(
                         isPending,
                         isFromSav,
-                        viewModel.progressHeader().value?.step
+                        viewModel.state.value?.progressStep
                     )
                 )
             }
@@ -619,14 +620,14 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
             RefillOrigin.SAV_OTHER -> navigation.navigateWithMode(AfterSalesFragment.newInstance(actionMode))
             RefillOrigin.OBBEZA_PURCHASE -> navigation.navigateWithMode(BikePurchaseFragment.newInstance(true))
             RefillOrigin.NL_SUBSCRIPTION ->
-                navigation.navigateWithMode(SubscriptionFragment.newInstance(SupportType.CARD, false))
+                navigation.navigateWithMode(SubscriptionFragment.newInstance(SupportType.EXTERNAL_CARD, false))
             RefillOrigin.NL_SUBSCRIPTION_LOAD_OPERATION ->
                 navigation.navigateWithMode(SubscriptionLoadFragment.newInstance(true))
             RefillOrigin.DEMAT_NA_TRANSFER_CHECK_PASS,
             RefillOrigin.READ_CONTENT -> navigation.navigateWithMode(
                 CardContentFragment.newInstance(
                     ReadMoment.BEFORE,
-                    viewModel.progressHeader().value?.step,
+                    viewModel.state.value?.progressStep,
                     preRead
                 )
             )
@@ -648,7 +649,7 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
             RefillOrigin.REMAT_NA_CHECK_PASS -> navigation.navigateWithMode(
                 CardContentFragment.newInstance(
                     ReadMoment.BEFORE,
-                    viewModel.progressHeader().value?.step,
+                    viewModel.state.value?.progressStep,
                     preRead
                 )
             )

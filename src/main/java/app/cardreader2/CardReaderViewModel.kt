@@ -82,7 +82,7 @@ class CardReaderViewModel(
     }
 
     init {
-        restoreProgressState(savedStateHandle)
+        restoreFromSavedState(savedStateHandle)
 
         // The reading flag is recomputed on every connection emission. It is true only in REFILL
         // mode while the user is connected, so other modes always see false.
