@@ -13,9 +13,8 @@ import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferPara
 import com.cysafen.sdk.ugap.verify.status.params.GetStatusParameters
 import com.calberio.core.utilities.result.Result
 import app.cardmap.toDescriptions
-import app.contract.LocalizedDescriptions
-import app.contracts.toOperationResult
-import app.mapping2.toDeviceInfo
+import com.`is`.android.billetique.nfc.models.customdatas.Descriptions as LocalizedDescriptions
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.toModel
 import app.mapping2.toOfferType
 import app.mapping2.toOperationType
 import app.mobility.support.SupportType
@@ -26,7 +25,7 @@ import app.cyririo.datasource.SourceContentRegistry
 import app.offer.Offer
 import app.offer.OffersStoreKey
 import com.cysafen.sdk.ugap.retrieve.pending.operations.params.RetrievePendingOperationsParameters
-import app.schedule.OperationDetails
+import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.OperationDetails
 import app.locale2.LocaleHelper
 import app.services.contracts.NfcSupportRepository
 import nfc.reader.CardContentSerializer
@@ -34,11 +33,10 @@ import nfc.reader.EventLogger
 import com.cysafen.sdk.ugap.reading.card.params.ReadParameters
 import com.cysafen.sdk.ugap.start.operation.card.params.OperationParameters
 import com.cysafen.sdk.ugap.start.operation.card.params.RefundOperationParameters
-import operations.OperationType
-import operations.SupportInfo
-import supportmapping.toSourceType
+import com.cysafen.sdk.ugap.common.entrypoint.OperationType
+import com.`is`.android.billetique.nfc.models.supports.toSourceType
 import logging.Logger2
-import results.OperationResult
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails as OperationResult
 import kotlin.time.Duration.Companion.seconds
 import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.MemoryPolicy
@@ -55,7 +53,7 @@ class DefaultUgapRepository (
     // Offers are kept in the memory cache for 30 seconds
     private val offers: Store<OffersStoreKey, Result<List<Offer>>> = StoreBuilder.from(
         Fetcher.of { key: OffersStoreKey ->
-            ugapDataSource.getOffers(
+            ugapDataSource.getOffer(
                 RetrieveRemoteOfferParameters(key.supportType.toSourceType(), key.offerType.toOfferType(), null)
             )
         }
@@ -87,14 +85,14 @@ class DefaultUgapRepository (
      * A single status query covers SIM, ESE, external card and HCE together.
      */
     override suspend fun getPendingOperations() = ugapDataSource.getStatus(
-        GetStatusParameters(listOf(SourceType.SIM, SourceType.ESE, SourceType.EXTERNAL_CARD, SourceType.HCE)))
+        GetStatusParameters(arrayListOf(SourceType.SIM, SourceType.ESE, SourceType.EXTERNAL_CARD, SourceType.HCE)))
 
 
     override fun observeSupportedCards(): Store<OffersStoreKey, Result<List<Offer>>> {
         return offers
     }
 
-    override suspend fun readSerialNumber(supportType: SupportType, tag: Tag): Result<String> {
+    override suspend fun readSerialNumber(supportType: SupportType, tag: Tag?): Result<String> {
         val result = ugapDataSource.getDump(ReadParameters(
             sourceType = supportType.toSourceType(),
             tag = tag
@@ -123,8 +121,8 @@ class DefaultUgapRepository (
                 val details = (writeResult as Result.Success<OperationDetails>).data
                 // The device locale's language is read on every call, so descriptions follow the
                 // current locale.
-                val language = LocaleHelper.getLocale(context).language
-                Result.Success(details.toOperationResult(language))
+                val language = LocaleHelper.getCurrentLocale(context).language
+                Result.Success(details.toModel(language))
             } catch (e: Exception) {
                 Logger2.error(e)
                 Result.Error(e)
@@ -145,22 +143,16 @@ class DefaultUgapRepository (
     }
 
     /**
-     * refresh is forwarded to the data source. A successful Info is mapped to device info, and
-     * errors are returned unchanged.
+     * refresh is forwarded to the data source. Its Info (the header injector reads its
+     * registrationId) and errors are returned unchanged.
      */
-    override suspend fun getInfo(refresh: Boolean): Result<SupportInfo> {
-        val result = ugapDataSource.getInfo(GetInfoParameters(), refresh)
-        if (result is Result.Error) {
-            return result
-        }
-        return Result.Success((result as Result.Success<Info>).data.toDeviceInfo())
-    }
+    override suspend fun getInfo(refresh: Boolean): Result<Info> = ugapDataSource.getInfo(GetInfoParameters(), refresh)
 
     override suspend fun activateSupport(support: SupportType) = ugapDataSource.setActiveApplet(SetAppletParameters(support.toSourceType()))
 
     override suspend fun deactivateSupport() = ugapDataSource.syncHce(OperationParameters(SourceType.HCE, "S", ServiceAction.LOAD))
 
-    override suspend fun readCardData(supportType: SupportType, tag: Tag) = ugapDataSource.getPendingOperation(
+    override suspend fun readCardData(supportType: SupportType, tag: Tag?) = ugapDataSource.getPendingOperation(
         RetrievePendingOperationsParameters(
         sourceType = supportType.toSourceType(),
         tag = tag
@@ -186,7 +178,7 @@ class DefaultUgapRepository (
         // The event records the operation id, type, source type and tag before the write.
         // saveResult then attaches the outcome, whether it is a success or an error.
         val loggerEvent = logger.createLogEvent("Write Backup", "Loading backup to support")
-        loggerEvent.addParameter("payload", "${params.operationId} ${params.operationType} ${params.sourceType} ${params.tag}")
+        loggerEvent.addData("payload", "${params.operationId} ${params.operationType} ${params.sourceType} ${params.tag}")
         val writeResult = ugapDataSource.writeOffer(params)
         // The write's success payload is discarded; callers only learn whether it succeeded or see
         // the error.
@@ -213,7 +205,7 @@ class DefaultUgapRepository (
         // getSupportContract reads that same content, so after a failed read it still returns the
         // earlier content.
         if (result is Result.Success) {
-            localDataSource.putContent(sourceType = supportType.toSourceType(), content = result.data)
+            localDataSource.putContent(support = supportType.toSourceType(), content = result.data)
         }
         return result
     }
@@ -223,9 +215,9 @@ class DefaultUgapRepository (
     override suspend fun cancelOperation(supportType: SupportType, operationId: String): Result<Unit> =
             ugapDataSource.refund(RefundOperationParameters(supportType.toSourceType(), operationId))
 
-    override fun getLastOperationResult(): OperationResult = localDataSource.getOperationDetails()
+    override fun getLastOperationResult(): OperationResult? = localDataSource.getOperationDetails()
 
-    override fun getSupportContract(supportType: SupportType): SupportContent = localDataSource.getContent(supportType.toSourceType())
+    override fun getSupportContract(supportType: SupportType): SupportContent? = localDataSource.getContent(supportType.toSourceType())
 
     suspend fun translateField(fieldToTranslate: String, valueToTranslate: String): String? {
         return ugapDataSource.getFieldTranslation(fieldToTranslate, valueToTranslate)

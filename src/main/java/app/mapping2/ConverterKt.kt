@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import app.calypso.SdkStartValidityDate
 import app.util.parseDate
 import com.cysafen.sdk.ugap.common.entrypoint.OfferType
-import app.sdk.OperationType
+import com.cysafen.sdk.ugap.common.entrypoint.OperationType
 import app.schedule.StartValidityDate
 
 /**
@@ -18,9 +18,9 @@ public fun String.parseJson(gson: Gson) = gson.fromJson(this, CalypsoCardReader:
 fun StartValidityDate.toValidityDates() =
     SdkStartValidityDate(
         action,
-        date?.let { parseDate(it, "yyyy-MM-dd'T'HH:mm:ss") },
-        maxDate?.let { parseDate(it, "yyyy-MM-dd'T'HH:mm:ss") },
-        minDate?.let { parseDate(it, "yyyy-MM-dd'T'HH:mm:ss") }
+        date?.parseDate("yyyy-MM-dd'T'HH:mm:ss"),
+        maxDate?.parseDate("yyyy-MM-dd'T'HH:mm:ss"),
+        minDate?.parseDate("yyyy-MM-dd'T'HH:mm:ss")
     )
 
 /**

@@ -4,15 +4,16 @@ import android.content.Context
 import android.nfc.Tag
 import app.ticketing.intervals.TicketingPrefs
 import com.`is`.android.logger.models.ISLoggerEvent
-import ticketing.commands.CauseCode
+import com.`is`.android.billetique.nfc.models.status.CauseCode
 import command.CommandId
-import ticketing.commands.FailureCode
-import ticketing.device.DeviceInfo
+import com.`is`.android.billetique.nfc.models.status.FailureCode
+import app.sdk.DeviceInfo
+import com.`is`.android.logger.repositories.ISLoggerRepository
 import java.util.Arrays
 
 class TicketingLogger(
     private var context: Context,
-    private var loggerRepo: app.ticketing.intervals.LoggerRepository
+    private var loggerRepo: ISLoggerRepository
 ) {
     companion object;
 
@@ -22,11 +23,11 @@ class TicketingLogger(
      */
     fun createEvent(name: String): ISLoggerEvent {
         val event = ISLoggerEvent()
-        event.u(name)
-        event.v(System.currentTimeMillis())
-        event.s("FRONT_INTERFACE_LOGS")
-        event.b("sdk_version", TicketingPrefs.getSdkVersion(context))
-        event.r("TicketingNFCUseCase")
+        event.serviceName = name
+        event.timestamp = System.currentTimeMillis()
+        event.loggerName = "FRONT_INTERFACE_LOGS"
+        event.addData("sdk_version", TicketingPrefs.getSdkVersion(context))
+        event.logger = "TicketingNFCUseCase"
         return event
     }
 
@@ -36,40 +37,40 @@ class TicketingLogger(
         // With null info only the base fields are set; otherwise sdk_version is written again from
         // info, after the prefs value.
         info?.apply {
-            event.b("sdk_androidId", info.a())
-            event.b("sdk_deviceId", info.c())
-            event.b("sdk_eseId", info.d())
-            event.b("sdk_nfcLibVersion", info.i())
-            event.b("sdk_uiccId", info.l())
-            event.b("sdk_melrodexAgentVersion", info.m())
-            event.b("sdk_melrodexServiceId", info.n())
-            event.b("sdk_version", info.j())
+            event.addData("sdk_androidId", info.pushToken)
+            event.addData("sdk_deviceId", info.osVersion)
+            event.addData("sdk_eseId", info.eseId)
+            event.addData("sdk_nfcLibVersion", info.lumiPlusWalletVersion)
+            event.addData("sdk_uiccId", info.uicc)
+            event.addData("sdk_melrodexAgentVersion", info.nfcLibVersion)
+            event.addData("sdk_melrodexServiceId", info.appId)
+            event.addData("sdk_version", info.lumiPlusSdkVersion)
         }
-        event.r("TicketingNFCUseCase")
+        event.logger = "TicketingNFCUseCase"
         return event
     }
 
     fun logTagTypes(tag: Tag?, event: ISLoggerEvent) {
         // A null tag adds nothing; the tech list is stored as one string like "[a, b]".
-        tag?.let { event.b("TAG_TYPES", Arrays.toString(it.techList)) }
+        tag?.let { event.addData("TAG_TYPES", Arrays.toString(it.techList)) }
     }
 
     suspend fun saveEvent(event: ISLoggerEvent) {
-        loggerRepo.b(event)
+        loggerRepo.save(event)
     }
 
     /**
      * Sets the level, failure name and cause on the event before persisting it.
      */
     suspend fun saveError(event: ISLoggerEvent, failure: FailureCode, cause: CauseCode) {
-        event.q("ERROR")
-        event.p(failure.name)
-        event.a("reason", cause)
+        event.level = "ERROR"
+        event.errorCode = failure.name
+        event.addData("reason", cause)
         saveEvent(event)
     }
 
     suspend fun saveInfo(event: ISLoggerEvent) {
-        event.q("INFO")
-        loggerRepo.b(event)
+        event.level = "INFO"
+        loggerRepo.save(event)
     }
 }

@@ -2,9 +2,9 @@ package app.cyririo.datasource
 
 import app.calypso.SupportContent
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
-import operation.OperationResult
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails as OperationResult
 
-internal class SourceContentRegistry {
+class SourceContentRegistry {
 
     /**
      * getContent returns null until putContent stores a value for that source; a later putContent

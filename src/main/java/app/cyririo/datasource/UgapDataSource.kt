@@ -70,7 +70,8 @@ import status.toCauseEnum
 import status.toStatusEnum
 import watch.status.WatchInfos
 import com.cysafen.sdk.ugap.applet.callback.SetAppletCallback
-import dump.IDumpCallback
+import com.cysafen.sdk.ugap.dump.card.callback.DumpCallback
+import com.cysafen.sdk.ugap.dump.card.callback.markers
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.runBlocking
@@ -138,7 +139,7 @@ class UgapDataSource(
     }
   }
 
-  private suspend fun <T> executeSdkCommand(
+  private suspend fun <T : Any> executeSdkCommand(
     command: CommandId, execute: suspend CardReader.() -> T
   ): Result<T> {
     return try {
@@ -372,10 +373,10 @@ class UgapDataSource(
                   logEvent.addData("nb_offers", offers.size)
                   logEvent.addData("response", offers.joinToString { offer ->
                     listOfNotNull(
-                      offer.productLabel,
-                      offer.productReference,
-                      offer.startValidity?.toString(),
-                      offer.endValidity?.toString()
+                      offer.titleOffer,
+                      offer.articleCode,
+                      offer.startValidityDate?.minDate?.toString(),
+                      offer.startValidityDate?.maxDate?.toString()
                     ).joinToString(separator = ",", prefix = "{", postfix = "}")
                   })
                   if (continuation.isActive) continuation.resume(offers)
@@ -599,7 +600,7 @@ class UgapDataSource(
             override fun onSuccess(status: EntryPointStatus) {
               when (status) {
                 is EntryPointStatus.CardRead -> {
-                  logEvent.addData("nb_contracts", status.supportContent.contractsCount)
+                  logEvent.addData("nb_contracts", status.supportContent.contracts.size)
 
                   try {
                     logEvent.addData("calypso_id", status.supportContent.calypsoId)
@@ -630,7 +631,7 @@ class UgapDataSource(
     // For a remote eSE, contract data comes from the companion, and the card ID comes from
     // getCardId, which in this mode returns the firmware version. Errors from either step are
     // rethrown.
-    val result: Result<SupportContent> = when (val contentResult = fetchWatchContent()) {
+    val result: Result<SupportContent> = when (val contentResult = fetchWatchConfig()) {
       is Result.Error -> throw contentResult.exception
       is Result.Success -> try {
         val cardContent = contentResult.data
@@ -878,11 +879,11 @@ class UgapDataSource(
   override fun getCompanionApps(withCompanionApp: Boolean) =
     watchDelegate.getCompanionApps(withCompanionApp = withCompanionApp)
 
-  override fun getWatchSettings(): WatchInfos = watchDelegate.getWatchSettings()
+  override fun getWatchSettings(): WatchInfos? = watchDelegate.getWatchSettings()
 
   override suspend fun isWatchConnected(): Boolean = watchDelegate.isWatchConnected()
 
-  override fun getWatchName(): String = watchDelegate.getWatchName()
+  override fun getWatchName(): String? = watchDelegate.getWatchName()
 
   private suspend fun writeOfferCommand(
     reader: CardReader,
@@ -1068,13 +1069,22 @@ class UgapDataSource(
           }
       }
 
-      override fun onResult(failure: EntryPoint, cause: EntryPointCallback) {
+      override fun onTimeOut() {
+          if (called.element) return
+          called.element = true
+          continuation.resumeWithException(UgapException.Builder(EntryPoint.TIMEOUT).build())
+          runBlocking {
+              ugapDataSource.sendLogEvent(ugapDataSource.sdkLogger, event, EntryPoint.TIMEOUT, EntryPointCallback.NO_CAUSE)
+          }
+      }
+
+      override fun onError(failure: EntryPoint, cause: EntryPointCallback) {
           if (called.element) return
           called.element = true
           Logger.d("Executing SDK Command setActiveApplet/onError $failure Reason $cause")
           continuation.resumeWithException(UgapException.Builder(failure).cause(cause).build())
           runBlocking {
-              ugapDataSource.runSendLogEvent(ugapDataSource.sdkLogger ,event, failure, cause)
+              ugapDataSource.sendLogEvent(ugapDataSource.sdkLogger ,event, failure, cause)
           }
       }
   }
@@ -1082,7 +1092,7 @@ class UgapDataSource(
   private class RequestDumpCallback(private val called: Ref.BooleanRef,
       private val continuation: CancellableContinuation<CardDump>,
       private val event: ISLoggerEvent, private val ugapDataSource: UgapDataSource) :
-      IDumpCallback {
+      DumpCallback {
 
       override fun asBinder(): IBinder? = null
 
@@ -1093,19 +1103,19 @@ class UgapDataSource(
           continuation.resumeWithException(UgapException.Builder(EntryPoint.TIMEOUT).build())
           Logger.d("Executing SDK Command requestDump/onTimeOut")
           runBlocking {
-              ugapDataSource.runSendLogEvent(ugapDataSource.sdkLogger, event, EntryPoint.TIMEOUT, EntryPointCallback.NO_CAUSE
+              ugapDataSource.sendLogEvent(ugapDataSource.sdkLogger, event, EntryPoint.TIMEOUT, EntryPointCallback.NO_CAUSE
               )
           }
       }
 
-      override fun onSuccess(dump: CardDump) {
+      override fun onEnded(dump: CardDump) {
           if (called.element) return
           called.element = true
           continuation.resume(dump)
           // Serialization runs after the caller has been resumed. It only feeds the "results"
           // parameter of the logged event.
           val resultString = CardContentSerializer.serialize(dump)
-          event.addParameter("results", resultString)
+          event.addData("results", resultString)
           runBlocking {
                ugapDataSource.sdkLogger.saveInfo(event)
           }
@@ -1117,15 +1127,15 @@ class UgapDataSource(
           continuation.resumeWithException(UgapException.Builder(failure).cause(cause).build())
           Logger.d("Executing SDK Command requestDump/onError $failure Reason $cause")
           runBlocking {
-              ugapDataSource.runSendLogEvent(ugapDataSource.sdkLogger, event, failure, cause)
+              ugapDataSource.sendLogEvent(ugapDataSource.sdkLogger, event, failure, cause)
           }
       }
 
       /**
-       * The continuation is completed only by onSuccess, onError or onTimeOut, so this does
+       * The continuation is completed only by onEnded, onError or onTimeOut, so this does
        * nothing.
        */
-      override fun onFinish() {}
+      override fun onStarted() {}
 
   }
 
@@ -1143,13 +1153,13 @@ class UgapDataSource(
           // The flag is set before resuming, so the resumed caller already sees the final setup
           // state.
           if (error == EntryPoint.OK) {
-              ugapDataSource.isSetUpComplete = true
+              ugapDataSource.setUpComplete = true
               continuation.resume(Unit)
           } else {
-              ugapDataSource.isSetUpComplete = false
+              ugapDataSource.setUpComplete = false
               continuation.resumeWithException(UgapException.Builder(error).build())
               runBlocking {
-                  ugapDataSource.runSendLogEvent(ugapDataSource.sdkLogger, event, error, EntryPointCallback.NO_CAUSE)
+                  ugapDataSource.sendLogEvent(ugapDataSource.sdkLogger, event, error, EntryPointCallback.NO_CAUSE)
               }
           }
       }

@@ -57,7 +57,7 @@ interface NfcSupportRepository {
     ): Result<PendingOperation>
 
     suspend fun cancelOperation(supportType: SupportType, operationId: String): Result<Unit>
-    fun getLastOperationResult(): OperationResult
+    fun getLastOperationResult(): OperationResult?
     /**
      * submitOperation and executeOperation take identical arguments. Only executeOperation returns
      * the OperationResult, while getLastOperationResult reads one without suspending.
