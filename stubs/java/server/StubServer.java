@@ -47,7 +47,7 @@ import java.time.temporal.ChronoUnit;
  * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points) by TodRoutes;
  * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the around-me places (networks/N/proximities)
  * the map's clustering (networks/N/proximity/clustering) and its around-me options (networks/N/proximity/options)
- * by ProximityRoutes.
+ * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes.
  */
 public final class StubServer {
 
@@ -67,6 +67,7 @@ public final class StubServer {
     private final BookingRoutes bookings;
     private final ServiceRoutes services;
     private final LoggerRoutes logs;
+    private final CaseRoutes cases = new CaseRoutes();
 
     private StubServer(HttpServer http, TransitData data) {
         this.http = http;
@@ -122,6 +123,14 @@ public final class StubServer {
             if (path.contains("frontendLogs")) {
                 // The app's log batches (LoggerRoutes), POST.
                 logs.handle(exchange);
+                return;
+            }
+            int casesAt = path.indexOf("cases");
+            if (casesAt > 0 && path.get(casesAt - 1).equals("me")) {
+                // The ticketing back end's after-sales cases of the identified user (CaseRoutes), GET.
+                CaseRoutes.Answer answer = cases.answer(exchange.getRequestMethod(), path.subList(casesAt, path.size()),
+                        exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                send(exchange, answer.status(), answer.body());
                 return;
             }
             if (path.contains("incentives")) {

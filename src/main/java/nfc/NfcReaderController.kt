@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.nfc.NfcAdapter
 import android.nfc.NfcManager
+import nfc.reader.NfcReaderDriver
 
 /**
  * Turns on NFC reader mode while started and turns it back on each time the NFC adapter reports it
@@ -15,7 +16,7 @@ import android.nfc.NfcManager
 class NfcReaderController(
     private val mActivity: Activity,
     private val mReaderCallback: NfcAdapter.ReaderCallback
-) {
+) : NfcReaderDriver {
 
     companion object {
         const val ADAPTER_STATE_CHANGED = "android.nfc.action.ADAPTER_STATE_CHANGED"
@@ -34,12 +35,12 @@ class NfcReaderController(
      * Call only after start(). Unregistering a receiver that was never registered throws
      * IllegalArgumentException.
      */
-    fun stop() {
+    override fun stop() {
         mActivity.unregisterReceiver(receiver)
         if (adapter != null) adapter.disableReaderMode(mActivity)
     }
 
-    fun start() {
+    override fun start() {
         val filter = IntentFilter(ADAPTER_STATE_CHANGED)
         mActivity.registerReceiver(receiver, filter)
 

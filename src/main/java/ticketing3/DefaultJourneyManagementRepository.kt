@@ -38,7 +38,7 @@ class DefaultJourneyManagementRepository(
             }
             val result: Result<GalleroJourney> = if (responseResult !is Result.Error) {
                 try {
-                    Result.Success((responseResult as Result.Success).value.toDomain())
+                    Result.Success((responseResult as Result.Success).data.toDomain())
                 } catch (exception: Exception) {
                     Logger2.logException(exception)
                     Result.Error(exception)

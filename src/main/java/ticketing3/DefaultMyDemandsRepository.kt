@@ -1,10 +1,9 @@
 package ticketing3
 
 import app.demand.Demand
-import app.demand.DemandDetail
-import app.demand.DemandsItemResponse
-import app.demand.dto.toDemand
-import app.demand.dto.toDomain
+import app.demand.MyDemandsItemResponse
+import app.demand.toDemand
+import app.demand.toDomain
 import logging.Logger2
 import app.services.contracts.CaseRepository
 import app.cyririo.datasource.MyDemandsRemoteDataSource
@@ -22,7 +21,7 @@ class DefaultMyDemandsRepository(
     /**
      * The key is Unit, so every request shares the same single key.
      */
-    override val demands: Store<Unit, Result<List<Demand>>> =
+    private val demands: Store<Unit, Result<List<Demand>>> =
         StoreBuilder.from(Fetcher.of { _: Unit ->
             val result = remote.getDemands()
             // A remote failure passes through unchanged. Only a success is mapped, and a mapping
@@ -31,7 +30,7 @@ class DefaultMyDemandsRepository(
                 result
             } else {
                 try {
-                    Result.Success((result as Result.Success).value.items.map(DemandsItemResponse::toDemand))
+                    Result.Success((result as Result.Success).data.items.map(MyDemandsItemResponse::toDemand))
                 } catch (exception: Exception) {
                     Logger2.logException(exception)
                     Result.Error(exception)
@@ -42,17 +41,19 @@ class DefaultMyDemandsRepository(
             .cachePolicy(MemoryPolicy.builder<Unit, Result<List<Demand>>>().setExpireAfterWrite(10.seconds).build())
             .build()
 
+    override fun getCaseList() = demands
+
     /**
      * Same pattern for one case. Remote failures are returned as they are, and mapping errors
      * become a Failure instead of propagating.
      */
-    override suspend fun getCaseDetail(caseNumber: Int): Result<DemandDetail> {
+    override suspend fun getCaseDetail(caseNumber: Int): Result<app.domain.Demand> {
         val result = remote.getDemand(caseNumber)
         if (result is Result.Error) {
             return result
         }
         return try {
-            Result.Success((result as Result.Success).value.toDomain())
+            Result.Success((result as Result.Success).data.toDomain())
         } catch (exception: Exception) {
             Logger2.logException(exception)
             Result.Error(exception)

@@ -12,15 +12,14 @@ import com.`is`.android.billetique.nfc.ugapdata.services.AfterSalesService
 import com.`is`.android.billetique.nfc.ugapdata.services.SavApiService
 import com.`is`.android.billetique.nfc.models.sav.blacklist.MediaBlacklistReason
 import app.mapping2.toCode
-import l01.BlacklistRequestBody
-import l01.LostDeviceRequestBody
 import nfc.reader.EventLogger
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import logging.Logger2
 import app.services.contracts.MediaApi
-import x01.LoggerEventFactory
-import z01.AppEnvironment
+import environment.AppEnvironment
+import aftersales.BlacklistReasonBody
+import aftersales.LostSupportBody
 
 /**
  * Sends after-sales requests through the SAV and after-sales services and records each call as a
@@ -47,15 +46,15 @@ class DefaultSavRepository(
         // Every form field is copied onto the event before sending, so the logged event shows
         // exactly what was submitted.
         for (entry in map.entries) {
-            savEvent.addProperty(entry.key, entry.value)
+            savEvent.addData(entry.key, entry.value)
         }
 
         val response = savApiService.contactAsync(
-            environmentKey = envKeyProvider.provideLabel(savEnvironment),
-            origin = savAppName,
-            savId = savCode,
-            formData = map,
-            attachments = files
+            apiKey = envKeyProvider.provideLabel(savEnvironment),
+            app = savAppName,
+            savCode = savCode,
+            map = map,
+            files = files
         )
         val result = response.toResult()
         logger.saveResult(savEvent, result)
@@ -67,14 +66,14 @@ class DefaultSavRepository(
         calypsoId: String,
         mediaBlacklistReason: MediaBlacklistReason,
     ): Result<Unit> {
-        val savEvent = LoggerEventFactory.createEvent("SendLostDevice", "Send Lost Device")
+        val savEvent = logger.createInfoEvent("SendLostDevice", "Send Lost Device")
         val resultFailureMessage = "Error sending blacklist sav request"
         // Any Exception from the call or its handling becomes a Result.Error, so callers get a
         // result instead of an exception.
         val result = try {
-            val response = afterSalesService.blacklistMedia(
-                calypsoSerialNumber = calypsoId,
-                body = BlacklistRequestBody(blacklistReason = mediaBlacklistReason.toCode())
+            val response = afterSalesService.blacklistSupport(
+                calypsoId = calypsoId,
+                blacklistReasonBody = BlacklistReasonBody(blacklistReason = mediaBlacklistReason.toCode())
             )
 
             when {
@@ -111,7 +110,7 @@ class DefaultSavRepository(
 
         // The result is attached to the event before saving, so the stored event includes the
         // outcome.
-        savEvent.addProperty("SendBlacklistDeviceResult", result)
+        savEvent.addData("SendBlacklistDeviceResult", result)
         logger.saveResult(savEvent, result)
 
         return result
@@ -122,10 +121,10 @@ class DefaultSavRepository(
         val resultFailureMessage = "Error sending lost sav request"
 
         val result = try {
-            val response = afterSalesService.declareLostMedia(
-                calypsoSerialNumber = calypsoId,
+            val response = afterSalesService.lostSupportAsync(
+                calypsoId = calypsoId,
                 connectId = connectId,
-                body = LostDeviceRequestBody()
+                agentId = LostSupportBody()
             )
 
             when {
@@ -159,7 +158,7 @@ class DefaultSavRepository(
             )
         }
 
-        savEvent.addProperty("SendLostDeviceResult", result)
+        savEvent.addData("SendLostDeviceResult", result)
         logger.saveResult(savEvent, result)
 
         return result

@@ -21,10 +21,10 @@ class DefaultSubscriptionRepository(
 ): SubscriptionContractRepository {
 
 
-    override suspend fun signContract(subscriptionId: String): Result<Unit> {
+    override suspend fun getSubscriptionReceipt(subscriptionId: String): Result<Unit> {
         val event = logger.createInfoEvent("SIGN_CONTRACT","Sign contract $subscriptionId")
         val result = try {
-            val request = subscriptionService.signContract(
+            val request = subscriptionService.signSubscriptionContractAsync(
                 subscriptionId,
                 requestConsent = RequestConsent(true)
             )
@@ -39,7 +39,7 @@ class DefaultSubscriptionRepository(
         return result
     }
 
-    override suspend fun unschedulePaymentAttachment(subscriptionId: String, soldeNixId: String): Result<Unit> {
+    override suspend fun updateSoldeNix(subscriptionId: String, soldeNixId: String): Result<Unit> {
         val event = logger.createInfoEvent("UNSCHEDULE_ATTACHMENT","nl unschedule payment mean attachment $soldeNixId")
         val request = subscriptionService.unscheduleAttachment(subscriptionId, soldeNixId)
         val result = if(!request.isSuccessful) request.toErrorResult()
@@ -48,7 +48,7 @@ class DefaultSubscriptionRepository(
         return result
     }
 
-    override suspend fun downloadContractAsync(
+    override suspend fun downloadSubscriptionFile(
         subscriptionId: String,
         saveLocation: File,
         fileName: String
@@ -76,7 +76,7 @@ class DefaultSubscriptionRepository(
         return result
     }
 
-    override suspend fun linkSoldeNixToSubscription(
+    override suspend fun addSubscriptionPayment(
         subscriptionId: Int,
         paymentId: Int,
         soldeNixName: String,

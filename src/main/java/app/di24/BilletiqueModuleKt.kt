@@ -3,6 +3,8 @@ package app.di24
 import android.app.Activity
 import android.nfc.NfcAdapter
 import app.companion.CompanionDataSource
+import app.companion.WatchCompanionSession
+import app.nfc.support.NfcSupportManager
 import app.welsaren.repository.WelsaRenRepositoryImpl
 import app.cyririo.datasource.AppKeyDao
 import app.cyririo.datasource.MyDemandsRemoteDataSource
@@ -11,6 +13,7 @@ import app.cyririo.datasource.SigTokenRepository
 import app.cyririo.datasource.SourceContentRegistry
 import app.cyririo.datasource.UgapDataSource
 import app.cyririo.datasource.createDatabase
+import environment.Env
 import app.services.contracts.CaseRepository
 import app.services.contracts.CardTransferService
 import app.services.contracts.DeviceRegistrationService
@@ -19,21 +22,23 @@ import app.services.contracts.MediaApi
 import app.services.contracts.MobilityAccountRepository
 import app.services.contracts.MobilityRepository
 import app.services.contracts.NfcSupportRepository
-import app.services.contracts.WelsaRenRepository
 import app.services.contracts.OfferInvoiceRepository
 import app.services.contracts.PagingRepository
 import app.services.contracts.PassRepository
 import app.services.contracts.ProgressRepository
 import app.services.contracts.RefundRepository
 import app.services.contracts.SubscriptionContractRepository
+import app.services.contracts.SubscriptionRepository
 import com.`is`.android.billetique.nfc.ugapdata.datasources.SigTokenDatabase
 import com.`is`.android.billetique.nfc.ugapdata.services.ProductDistributionService
-import com.`is`.android.billetique.nfc.ugapdomain.api.environments.SisEnvironment
 import nfc.reader.EventLogger
+import nfc.ugapdomain.usecases.CardSupportUseCase
+import nfc.ugapdomain.usecases.PassRepositoryHolder
+import nfc.wallet.NfcWalletChecker
 import nfc.reader.NfcReaderDriver
 import nfc.reader.impl.EventLoggerImpl
-import nfc.reader.impl.NfcReaderDriverImpl
 import network.json.GsonFactory
+import nfc.NfcReaderController
 import network.json.ResponseBodyConverterFactory
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -56,7 +61,7 @@ import ticketing3.DefaultSigTokenRepository
 import ticketing3.DefaultTicketingConfigurationRepository
 import ticketing3.DefaultTicketingRepository
 import ticketing3.DefaultUgapRepository
-import ticketing3.SubscriptionRepository
+import ticketing3.DefaultSubscriptionRepository
 import ugap.resources.R
 import ugap.watch.WatchDelegateImpl
 
@@ -74,10 +79,15 @@ val module = module(createdAtStart = false) {
             single<PagingRepository> { createNetworkUseCase() }
             single<MediaApi> { createSavUseCase() }
             single<NfcSupportRepository> { createCheckoutUseCase() }
+            // The companion session that the SIS client's headers read (target, device name); no other
+            // module binds it.
+            single<WatchCompanionSession> {
+                NfcSupportManager(androidContext(), NfcWalletChecker(androidContext()), PassRepositoryHolder(get()), CardSupportUseCase(get()))
+            }
             single<UgapDataSource> { createProductCacheRepository() }
             single<SourceContentRegistry> { createPlaceholder() }
             single<EventLogger> { EventLoggerImpl(get()) }
-            single<WelsaRenRepository> { createWelsaRenUseCase() }
+            single<SubscriptionRepository> { createWelsaRenUseCase() }
             single<MyDemandsRemoteDataSource> { createAfterSalesRepository() }
             single<CaseRepository> { createAfterSalesUseCase() }
             single<DeviceRegistrationService> { createPushNotificationUseCase() }
@@ -120,33 +130,33 @@ fun Scope.createSessionRepository() =
 
 fun Scope.createPaymentRepository() = DefaultTicketingRepository(
     paymentService = get(),
-    nfcReaderRepository = get(),
-    ticketingLogger = get(),
+    ugapRepository = get(),
+    sdkLogger = get(),
 )
 fun Scope.createAfterSalesRepository() = MyDemandsRemoteDataSource(
     get()
 )
 fun Scope.createAfterSalesUseCase() = DefaultMyDemandsRepository(
-    myDemandsRemoteDataSource = get()
+    remote = get()
 )
 fun Scope.createPushNotificationUseCase() = DefaultPushNotificationRepository(
-    pushNotificationService = get()
+    pushService = get()
 )
 
 fun Scope.createJourneyManagementUseCase() =
     DefaultJourneyManagementRepository(
-        journeyManagementService = get(),
-        ticketingLogger = get()
+        service = get(),
+        logger = get()
     )
 
-fun Scope.createSubscriptionUseCase() = SubscriptionRepository(
+fun Scope.createSubscriptionUseCase() = DefaultSubscriptionRepository(
     subscriptionService = get(),
-    ticketingLogger = get(),
+    logger = get(),
 )
 
 /**
- * The guid is read once, from the SisEnvironment bound at first lookup. A later environment change
- * does not reach this singleton.
+ * The guid (the SIS base URL) is read once, from the Env bound at first lookup. A later environment
+ * change does not reach this singleton.
  */
 fun Scope.createMobilityAccountUseCase() =
     DefaultMobilityAccountRepository(
@@ -156,7 +166,7 @@ fun Scope.createMobilityAccountUseCase() =
         gson = get(),
         coroutinesDispatcherProvider = get(),
         guid = androidContext().getString(
-            get<SisEnvironment>().guidResId()
+            get<Env>().labelResource
         )
     )
 
@@ -177,9 +187,9 @@ fun Scope.createProductDistributionService() =
         .create(ProductDistributionService::class.java)
 
 fun Scope.createProductDistributionRepository() = ProductDistributionRemoteDataSource(
-    productDistributionService = get(),
+    service = get(),
     gson = get(),
-    ticketingLogger = get()
+    logger = get()
 )
 
 fun Scope.createPurchaseUseCase() =
@@ -197,9 +207,9 @@ fun Scope.createPurchaseUseCase() =
 fun createNfcReader(
     activity: Activity,
     readerCallback: NfcAdapter.ReaderCallback,
-) = NfcReaderDriverImpl(
-    activity = activity,
-    readerCallback = readerCallback
+) = NfcReaderController(
+    mActivity = activity,
+    mReaderCallback = readerCallback
 )
 
 /**
@@ -211,38 +221,38 @@ fun Scope.createSigTokenDatabase() = createDatabase(
 )
 
 fun Scope.createSigRepository() = DefaultSigRepository(
-    sigService = get(),
-    coroutinesDispatcherProvider = get(),
-    ticketingLogger = get(),
+    sigRemoteService = get(),
+    dispatcherProvider = get(),
+    logger = get(),
 )
 
 
 fun Scope.createSigSessionUseCase() =
     DefaultSigTokenRepository(
-        cardTokenStore = get(),
-        remoteCardSource = get(),
+        local = get(),
+        remote = get(),
     )
 
 fun Scope.createNetworkUseCase() =
     DefaultPagedListRepository(
         appNetworkManager = get(),
-        instantCoreServiceV3 = get()
+        service = get()
     )
 
 
 /**
- * The default country string is read once when the singleton is first built and is not refreshed
+ * The app name string is read once when the singleton is first built and is not refreshed
  * afterwards.
  */
 fun Scope.createSavUseCase() =
     DefaultSavRepository(
         savApiService = get(),
-        ticketingLogger = get(),
+        logger = get(),
         savEnvironment = get(),
         envKeyProvider = get(),
         afterSalesService = get(),
-        i18LCountryDefault = androidContext().resources.getString(
-            R.string.default_country
+        savAppName = androidContext().resources.getString(
+            R.string.sav_app_name
         )
     )
 
@@ -279,6 +289,6 @@ fun createPlaceholder() = SourceContentRegistry()
 
 fun Scope.createWelsaRenUseCase() =
     WelsaRenRepositoryImpl(
-        welsaRenService = get(),
-        ticketingLogger = get()
+        service = get(),
+        logger = get()
     )

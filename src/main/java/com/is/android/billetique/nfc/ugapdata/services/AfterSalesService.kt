@@ -14,7 +14,7 @@ import app.demand.MyDemandResponse
 import app.demand.MyDemandsResponse
 import com.`is`.android.billetique.nfc.dal.api.RegistrationIdTag
 
-internal interface AfterSalesService {
+interface AfterSalesService {
     @GET("me/cases")
     suspend fun usercasesSupport(): Response<MyDemandsResponse>
 

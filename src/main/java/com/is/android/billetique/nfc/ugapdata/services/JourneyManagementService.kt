@@ -11,7 +11,7 @@ import app.journey7.GalleroJourneyResponse
 import travel.CompleteTravelRequest
 import validation.ValidationRequest
 
-internal interface JourneyManagementService {
+interface JourneyManagementService {
     /**
      * Response<Any> leaves the reply unmapped to a typed model, so callers must not rely on its
      * shape.

@@ -1,0 +1,114 @@
+package ticketing3
+
+import app.companion.WatchCompanionSession
+import app.config3.MainApplication
+import app.cyririo.datasource.MyDemandsRemoteDataSource
+import app.demands.DemandStatus
+import app.demands.DemandType
+import app.nfc.support.NfcSupportManager
+import app.services.contracts.NfcSupportRepository
+import app.token.CachedUser
+import app.token.TokenDataSource
+import com.calberio.core.utilities.result.Result
+import com.`is`.android.billetique.nfc.ugapdata.services.AfterSalesService
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.runBlocking
+import network.json.GsonFactory
+import network.json.ResponseBodyConverterFactory
+import nfc.ugapdomain.usecases.CardSupportUseCase
+import nfc.ugapdomain.usecases.PassRepositoryHolder
+import nfc.wallet.NfcWalletChecker
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import server.StubServer
+
+/**
+ * The user's after-sales cases (BilletiqueModuleKt's CaseRepository, DefaultMyDemandsRepository over
+ * MyDemandsRemoteDataSource) through the started app's SIS client, against the stub server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class MyDemandsRepositoryJobTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        timber.log.Timber.uprootAll()
+        server = StubServer.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    private fun repository(): DefaultMyDemandsRepository {
+        val koin = KoinJavaComponent.getKoin()
+        val context = RuntimeEnvironment.getApplication()
+        // The card repository's implementation (DefaultUgapRepository) is not in the build, and no loaded module
+        // binds the companion session: both are given here so that sisModule's SIS client resolves.
+        val support = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NfcSupportRepository::class.java)) { _, method, _ ->
+            if (method.name == "getInfo") Result.Error(Exception("no card")) else null
+        } as NfcSupportRepository
+        loadKoinModules(module {
+            single { support }
+            single<WatchCompanionSession> {
+                NfcSupportManager(context, NfcWalletChecker(context), PassRepositoryHolder(support), CardSupportUseCase(support))
+            }
+        })
+        // The service as sisModule builds it, on the stub server's SIS path instead of the fixed sis_url port.
+        val service = Retrofit.Builder().baseUrl(server.baseUrl() + "sis/")
+            .addConverterFactory(ResponseBodyConverterFactory())
+            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
+            .client(koin.get<OkHttpClient>(named("SIS_CLIENT")))
+            .build().create(AfterSalesService::class.java)
+        return DefaultMyDemandsRepository(MyDemandsRemoteDataSource(service))
+    }
+
+    @Test
+    fun aSignedInUserGetsTheirCasesAndOneCasesDetail() = runBlocking {
+        val repository = repository()
+        KoinJavaComponent.getKoin().get<TokenDataSource>()
+            .storeUserToken(CachedUser("token-ada", "r", System.currentTimeMillis() + 3_600_000L, "local", "bearer"))
+
+        val cases = repository.getCaseList().fresh(Unit)
+        assertTrue(cases.toString(), cases is Result.Success)
+        val list = (cases as Result.Success).data
+        assertEquals(listOf(102, 101), list.map { it.id })
+        assertEquals(listOf(DemandStatus.NEW, DemandStatus.CLOSED_TREATED), list.map { it.status })
+        assertEquals(listOf(true, false), list.map { it.isActive })
+        assertEquals(listOf(DemandType.LOST, DemandType.REQUEST_RECEIPE), list.map { it.type })
+
+        val detail = repository.getCaseDetail(102)
+        assertTrue(detail.toString(), detail is Result.Success)
+        assertEquals("2", (detail as Result.Success).data.typeId)
+        assertEquals("Support", detail.data.category)
+        // A case the user lacks: the server's refusal comes back as the error.
+        assertTrue(repository.getCaseDetail(7) is Result.Error)
+    }
+
+    @Test
+    fun signedOutTheServerRefusesAndTheListIsAnError() = runBlocking {
+        val cases = repository().getCaseList().fresh(Unit)
+        assertTrue(cases.toString(), cases is Result.Error)
+    }
+}
