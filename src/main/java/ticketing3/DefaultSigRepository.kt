@@ -35,8 +35,8 @@ class DefaultSigRepository(
         // The event is created before the try so that every call that gets a response can be saved
         // against it.
         val event = logger.createErrorEvent(
-            requestName = "TransmaterialisationRequest",
-            errorMessage = "Transmaterialisation request from $sourceCardId from $sourceCardSerial to $targetCardSerial"
+            name = "TransmaterialisationRequest",
+            eventMessage = "Transmaterialisation request from $sourceCardId from $sourceCardSerial to $targetCardSerial"
         )
 
         try {
@@ -49,15 +49,15 @@ class DefaultSigRepository(
                 ?: error("targetCardImage is null")
 
             val request = TransmaterialisationRequest(
-                connectId = sourceCardId,
-                sourceCardSv = sourceCardSv,
-                targetCardSerialNumber = targetCardSerial,
-                targetCardSv = targetCardSv
+                idfmConnectId = sourceCardId,
+                sourceCardImage = sourceCardSv,
+                targetSerialNumber = targetCardSerial,
+                targetCardImage = targetCardSv
             )
 
             val response = sigRemoteService.checkEligibilty(
-                authorization = sourceToken,
-                cardSerialNumber = sourceCardSerial,
+                idfmToken = sourceToken,
+                sourceSerialNumber = sourceCardSerial,
                 request = request
             )
 
@@ -70,7 +70,7 @@ class DefaultSigRepository(
                 // failure that keeps the HTTP code and message.
                 try {
                     val errorBody = response.errorBody()
-                    val err: Result.Error<Unit> = if (errorBody != null) {
+                    val err: Result.Error = if (errorBody != null) {
                         val errorBodyString = errorBody.string()
                         val errorResponse = Gson().fromJson(errorBodyString, TransferEligibilityErrorResponse::class.java)
                         if (errorResponse == null) {
@@ -111,7 +111,7 @@ class DefaultSigRepository(
             // Only network errors get the connectivity message. Every other exception, including
             // image parsing failures, gets the generic one.
             val message = when {
-                isNetworkError(throwable) -> "No internet connection"
+                throwable.isNetworkError() -> "No internet connection"
                 else -> "Failed to check eligibility"
             }
             Result.Error(NetworkCallException(message, throwable))

@@ -264,20 +264,20 @@ fun Scope.createSavUseCase() =
 fun Scope.createCheckoutUseCase() =
     DefaultUgapRepository(
         ugapDataSource = get(),
-        sourceContentRegistry = get(),
+        localDataSource = get(),
         context = androidContext(),
-        ticketingLogger = get()
+        logger = get()
     )
 
 fun Scope.createProductCacheRepository() =
     UgapDataSource(
         context = androidContext(),
         gson = get(),
-        ticketingLogger = get(),
-        ugapSharedPreferences = get(),
-        environmentSessionProvider = get(),
-        currentEnvironment = get(),
-        watchCompanionDataSource = get()
+        sdkLogger = get(),
+        preferences = get(),
+        configurationKeyProvider = get(),
+        defaultSdkEnvironment = get(),
+        watchDelegate = get()
     )
 
 

@@ -40,7 +40,7 @@ fun TransferEligibilityErrorResponse.toErrorState(): BaseClientException {
         // Several branches share one exception type, so 1576 yields the same exception as 1545.
         1545, 1576 -> BlockingReason1545Exception(message)
         // 1546 gives an authorization error, not a blocking-reason exception.
-        1546 -> AuthorizationException(message)
+        1546 -> AuthorizationException(message.orEmpty())
         1340 -> BlockingReason1340Exception(message)
         153 -> BlockingReason153Exception(message)
         133 -> BlockingReason133Exception(message)
@@ -48,7 +48,7 @@ fun TransferEligibilityErrorResponse.toErrorState(): BaseClientException {
         1, 132 -> BlockingReason1Exception(message)
         577 -> BlockingReason577Exception(message)
         // 94 gives a rate-limit error.
-        94 -> RateLimitException(message)
+        94 -> RateLimitException(message.orEmpty())
         1550 -> BlockingReason1550Exception(message)
         1573 -> BlockingReason1573Exception(message)
         1554, 1557 -> BlockingReason1554Exception(message)

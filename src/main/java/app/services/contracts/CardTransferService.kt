@@ -15,7 +15,7 @@ interface CardTransferService {
      * @param targetCardImage target card image
      * @return Result of the transfer
      */
-    suspend fun transferServices(
+    suspend fun transferCard(
         idfmToken: String,
         idfmConnectId: String,
         sourceSerialNumber: String,

@@ -223,7 +223,7 @@ class WelsaRenRepositoryImpl(
             "UPDATE_NL_SUBSCRIPTION",
             "Update subscription $subscriptionId for ${request.cardId}"
         )
-        event.addExtra("request", request)
+        event.addData("request", request)
 
         // Two stages of handling. Exceptions from the call itself become a NetworkCallException
         // whose message depends on isNetworkError. Exceptions from mapping the response come out
@@ -350,7 +350,7 @@ class WelsaRenRepositoryImpl(
             lastSubscriptionStepReached = "ELIGIBILITY_TEST"
         )
         val event = logger.createInfoEvent("INIT_NL_SUBSCRIPTION", "Init subscription for ${request.cardId}")
-        event.addExtra("request", request)
+        event.addData("request", request)
 
         return try {
             service.initLanlaLin(request)
