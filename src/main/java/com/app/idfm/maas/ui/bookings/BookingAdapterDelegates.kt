@@ -3,14 +3,16 @@ package com.app.idfm.maas.ui.bookings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import app.binding.ProfileScrollBinding
+import app.action.Action
+import app.binding.ItemHeaderBinding
+import com.app.idfm.databinding.IdfmItemDetailLayoutBinding
+import com.calberio.model.maas.data.booking.Booking
 import app.placedetail.DetailInfoItem
 import app.placedetail.ItemDetailInfo
 import app.bottombar.NavFragment
 import app.resources.CoreStringIds
 import app.resources6.StringIds2
-import app.ui.binding.GuidelineBinding
-import app.ui.fragment.FragmentTransactionScope
+import app.ui.FragmentBatch
 import app.util.capitalizeFirst
 import coil.Coil
 import coil.request.ImageRequest
@@ -38,15 +40,15 @@ private fun createOperatorAdapterDelegate(
     onOperatorIconClick: (Action) -> Unit,
 
     fragment: NavFragment,
-) = adapterDelegateViewBinding<ItemDetailInfo, ItemDetailInfo, ProfileScrollBinding>(
-    viewBinding = { inflater, root -> ProfileScrollBinding.inflate(inflater, root, false) },
+) = adapterDelegateViewBinding<ItemDetailInfo, ItemDetailInfo, IdfmItemDetailLayoutBinding>(
+    viewBinding = { inflater, root -> IdfmItemDetailLayoutBinding.inflate(inflater, root, false) },
     layoutInflater = { parent -> LayoutInflater.from(parent.context) },
     on = { item, _, _ ->
         item is ItemDetailInfo
     }
 ) {
-    onBind {
-        val p: ProfileScrollBinding = binding
+    bind {
+        val p: IdfmItemDetailLayoutBinding = binding
         val context: Context = context
 
         val url = item.iconUrl
@@ -81,7 +83,7 @@ private fun createOperatorAdapterDelegate(
         // valueOf throws IllegalArgumentException for any string that is not a BookingStatus name.
         // A null status stays null and falls through to the ongoing title.
         val status = item.status?.let { status ->
-            BookingStatuses.BookingStatus.valueOf(status)
+            Booking.Status.valueOf(status)
         }
 
         if (item.name != null) {
@@ -101,10 +103,10 @@ private fun createOperatorAdapterDelegate(
         // This block must stay after the name block, because CANCELED re-shows the warning that a
         // non-null name hid above.
         when (status) {
-            BookingStatuses.BookingStatus.PAST ->
+            Booking.Status.PAST ->
                 p.title.text = context.getString(StringIds2.bookingEndedTitle)
 
-            BookingStatuses.BookingStatus.CANCELED -> {
+            Booking.Status.CANCELED -> {
                 p.title.text = context.getString(StringIds2.bookingEndedTitle)
                 p.warningText.text = context.getString(CoreStringIds.bookingCanceledWarning)
                 p.warningText.visibility = View.VISIBLE
@@ -115,7 +117,7 @@ private fun createOperatorAdapterDelegate(
         }
 
 
-        p.titleText.text = item.detailedDescription
+        p.detailedDescription.text = item.detailedDescription
 
         // Only the operator icon becomes clickable. infoIcon just shows that an action exists.
         val action = item.infoAction
@@ -137,13 +139,13 @@ private fun createOperatorAdapterDelegate(
         // A new inner adapter is created on each bind, so no inner list state carries over between
         // recycled rows.
         val scrollAdapter = createSectionDelegate()
-        p.list.adapter = scrollAdapter
+        p.recyclerView.adapter = scrollAdapter
         val fragmentClass = item.fragmentClass
         // The fragment goes into this row's scrollView container and is managed by the host
         // fragment's childFragmentManager.
         if (fragmentClass != null) {
-            val transaction = FragmentTransactionScope(fragment.childFragmentManager, false)
-            transaction.addFragmentOfClass(fragmentClass, p.scrollView.id)
+            val transaction = FragmentBatch(fragment.childFragmentManager, false)
+            transaction.addFragmentOfClass(fragmentClass, p.detailFragmentContainer.id)
             transaction.commit()
         }
         // Items reach the inner adapter in a posted runnable, so they are set after this bind
@@ -155,14 +157,14 @@ private fun createOperatorAdapterDelegate(
     }
 }
 
-private fun createRouteDelegate() = adapterDelegateViewBinding<DetailInfoItem, DetailInfoItem, GuidelineBinding>(
-    viewBinding = { inflater, root -> GuidelineBinding.inflate(inflater, root, false) },
+private fun createRouteDelegate() = adapterDelegateViewBinding<DetailInfoItem, DetailInfoItem, ItemHeaderBinding>(
+    viewBinding = { inflater, root -> ItemHeaderBinding.inflate(inflater, root, false) },
     layoutInflater = { parent -> LayoutInflater.from(parent.context) },
     on = { item, _, _ ->
         item is DetailInfoItem
     }
 ) {
-    onBind {
+    bind {
         val b = binding
         val context = context
         // The item's title goes to subtitleText and its value to titleText, each with the first

@@ -1,7 +1,7 @@
 package com.app.idfm.maas.ui.bookings
 
 import app.action.Action
-import adapters.AlertAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailDelegateFactory
 import app.placedetail.ItemDetailInfo
 import app.bottombar.NavFragment
@@ -13,11 +13,10 @@ import app.bottombar.NavFragment
  */
 class CommercialBrandItemDetailFactory : CommercialBrandItemDetailDelegateFactory {
     override fun createDelegate(
-        onOperatorIconClick: (action: Action?) -> Unit,
+        onOperatorIconClick: ((Action) -> Unit)?,
         fragment: NavFragment,
-    ): AlertAdapterDelegate<ItemDetailInfo> {
-        // This passes the click callback and fragment through unchanged. The callback can receive
-        // a null action.
-        return createOperatorDelegate(onOperatorIconClick, fragment)
+    ): AsyncListDifferDelegationAdapter<ItemDetailInfo> {
+        // The fragment passes through unchanged; without a callback, icon clicks do nothing.
+        return createOperatorDelegate({ onOperatorIconClick?.invoke(it) }, fragment)
     }
 }

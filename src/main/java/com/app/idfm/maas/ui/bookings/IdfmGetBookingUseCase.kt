@@ -27,15 +27,15 @@ class IdfmGetBookingUseCase(
         bookingId: String,
         brandId: String
     ): ItemDetailInfo? {
-        // The brand and booking ids are passed as a single pair, brand first.
+        // The booking store is keyed by (booking id, brand id).
         val result = repository.bookingStore()
-            .get(brandId to bookingId)
+            .get(bookingId to brandId)
 
         // Any exception while building details is swallowed and returned as null, the same as a
         // failed result or a missing booking.
         return runCatching {
             result.getOrNull()?.let {
-                it.toBookingDetails(context)
+                it.toDetailItemInfoModel(context)
             }
         }.getOrNull()
     }

@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import receipts.ReceiptsUiState
 
 class ReceiptsViewModel(
     handle: SavedStateHandle,
@@ -40,8 +41,8 @@ class ReceiptsViewModel(
         private const val MAX_RECEIPT_ITEM_CHECKED = 5
     }
 
-    internal val state: StateFlow<ReceiptsState> get() = _state
-    private val _state: MutableStateFlow<ReceiptsState> = MutableStateFlow(ReceiptsState())
+    internal val state: StateFlow<ReceiptsUiState> get() = _state
+    private val _state: MutableStateFlow<ReceiptsUiState> = MutableStateFlow(ReceiptsUiState())
 
     private val supportId: String? = handle["INTENT_SUPPORT_ID"]
     private val header: EnterpriseSupportItem.Header? = handle["INTENT_HEADER_ITEM"]
@@ -71,9 +72,9 @@ class ReceiptsViewModel(
      */
     init {
         _state.update {
-            ReceiptsState(
-                headerItem = header,
-                title = supportName,
+            ReceiptsUiState(
+                header = header,
+                supportName = supportName,
             )
         }
 
@@ -88,7 +89,7 @@ class ReceiptsViewModel(
                         (purchaseHistory as PurchaseHistory).let {
                             PurchaseHistoryItem(
                                 purchaseHistory = it,
-                                isChecked = checkedItems.any { item ->
+                                checked = checkedItems.any { item ->
                                     it.orderId == item.orderId && it.productId == item.productId
                                 }
                             )
@@ -128,7 +129,7 @@ class ReceiptsViewModel(
                 request {
                     _state.update {
                         it.copy(
-                            isLoading = true,
+                            sendReceiptsLoading = true,
                         )
                     }
                     // Sends the selection as it stands when the request runs, at most
@@ -141,7 +142,7 @@ class ReceiptsViewModel(
                 success {
                     _state.update {
                         it.copy(
-                            isLoading = false,
+                            sendReceiptsLoading = false,
                         )
                     }
                     _openWebView.setValue(Event(it))
@@ -149,7 +150,7 @@ class ReceiptsViewModel(
                 error {
                     _state.update {
                         it.copy(
-                            isLoading = false,
+                            sendReceiptsLoading = false,
                         )
                     }
                     // Stays true until onErrorDialogDismiss resets it.
