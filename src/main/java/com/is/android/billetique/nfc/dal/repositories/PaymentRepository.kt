@@ -63,7 +63,7 @@ class PaymentRepository(private val service: PaymentService, private val sdkLogg
 
     private suspend fun executeRequestPayment(payload: WorldLinePayLoad): Result<InitPayment> {
         val event =
-            LoggerUtil.createEvent(eventType = "PAYMENT_INIT", eventDescription = "Payment init").apply {
+            LoggerUtil.createEvent("PAYMENT_INIT", "Payment init").apply {
                 addData("payload", GsonHelper.toJson(payload))
             }
 
@@ -81,7 +81,7 @@ class PaymentRepository(private val service: PaymentService, private val sdkLogg
 
         // This is reached only when the service call and parsing return normally. A thrown
         // exception skips saving, so that event is not saved.
-        LoggerUtil.save(event, sdkLogger, result)
+        with(LoggerUtil) { event.save(sdkLogger, result) }
 
         return result
     }
@@ -107,7 +107,7 @@ class PaymentRepository(private val service: PaymentService, private val sdkLogg
 
     private suspend fun executeConfirmPayment(token: String): Result<ConfirmPayment> {
         val event =
-            LoggerUtil.createEvent(eventType = "PAYMENT_CONFIRM", eventDescription = "Payment confirm").apply {
+            LoggerUtil.createEvent("PAYMENT_CONFIRM", "Payment confirm").apply {
                 // The token is a String, so it is added to the event as is, without going through
                 // GsonHelper.
                 addData("payload", token)
@@ -126,7 +126,7 @@ class PaymentRepository(private val service: PaymentService, private val sdkLogg
             }
         }
 
-        LoggerUtil.save(event, sdkLogger, result)
+        with(LoggerUtil) { event.save(sdkLogger, result) }
 
         return result
     }
@@ -151,7 +151,7 @@ class PaymentRepository(private val service: PaymentService, private val sdkLogg
 
     private suspend fun executeCancelPayment(payload: CancelPayLoad): Result<Unit> {
         val event =
-            LoggerUtil.createEvent(eventType = "PAYMENT_CANCEL", eventDescription = "Payment cancel").apply {
+            LoggerUtil.createEvent("PAYMENT_CANCEL", "Payment cancel").apply {
                 addData("payload", GsonHelper.toJson(payload))
             }
 
@@ -165,7 +165,7 @@ class PaymentRepository(private val service: PaymentService, private val sdkLogg
             response.parseError()
         }
 
-        LoggerUtil.save(event, sdkLogger, result)
+        with(LoggerUtil) { event.save(sdkLogger, result) }
 
         return result
     }
@@ -190,7 +190,7 @@ class PaymentRepository(private val service: PaymentService, private val sdkLogg
 
     private suspend fun executeRetrieveWallet(): Result<out Wallet> {
         // No payload data is added because this request sends no body.
-        val event = LoggerUtil.createEvent(eventType = "RETRIEVE_WALLET", eventDescription = "Retrieve wallet")
+        val event = LoggerUtil.createEvent("RETRIEVE_WALLET", "Retrieve wallet")
         val response = service.retrieveWalletAsync()
 
         val result = response.parse().let {
@@ -210,7 +210,7 @@ class PaymentRepository(private val service: PaymentService, private val sdkLogg
             }
         }
 
-        LoggerUtil.save(event, sdkLogger, result)
+        with(LoggerUtil) { event.save(sdkLogger, result) }
 
         return result
     }
@@ -235,7 +235,7 @@ class PaymentRepository(private val service: PaymentService, private val sdkLogg
     }
 
     private suspend fun executeSendRefundRequest(request: ContractInvalidationRequest): Result<ContractInvalidation> {
-        val event = LoggerUtil.createEvent(eventType = "ASK_REFUND", eventDescription = "Request refund").apply {
+        val event = LoggerUtil.createEvent("ASK_REFUND", "Request refund").apply {
             addData("payload", GsonHelper.toJson(request))
         }
 
@@ -247,7 +247,7 @@ class PaymentRepository(private val service: PaymentService, private val sdkLogg
             is Error -> parsed
         }
 
-        LoggerUtil.save(event, sdkLogger, result)
+        with(LoggerUtil) { event.save(sdkLogger, result) }
 
         return result
     }
