@@ -2,7 +2,7 @@ package app.di5
 
 import analytics.FeedbackTracker
 import android.content.SharedPreferences
-import app.beta.settings.BetaSettingsRepository
+import app.beta.settings.DefaultBetaSettingsRepository
 import app.beta.settings.BetaSettingsStore
 import app.beta.settings2.BetaSettingToggleUseCase
 import app.beta.settings2.BetaSettingsItemsUseCase
@@ -18,9 +18,9 @@ val betaSettingsModule = module {
     // One shared store, so every use case and view model reads the same preferences-backed
     // settings.
     single<BetaSettingsStore> {
-        BetaSettingsRepository(
-            sharedPreferences = get<SharedPreferences>(),
-            dispatchers = get<CoroutinesDispatcherProvider>()
+        DefaultBetaSettingsRepository(
+            prefs = get<SharedPreferences>(),
+            dispactchers = get<CoroutinesDispatcherProvider>()
         )
     }
 
@@ -28,7 +28,7 @@ val betaSettingsModule = module {
     factory {
         BetaSettingsItemsUseCase(
             repository = get<BetaSettingsStore>(),
-            featureFlags = get<FeatureFlagService>()
+            featureFlagSource = get<FeatureFlagService>()
         )
     }
 
@@ -41,11 +41,11 @@ val betaSettingsModule = module {
     viewModel {
         BetaSettingsViewModel(
             context = androidContext(),
-            getSettings = get<BetaSettingsItemsUseCase>(),
-            toggleSetting = get<BetaSettingToggleUseCase>(),
-            linkOpener = get<LinkOpener>(),
-            feedbackTracker = get<FeedbackTracker>(),
-            dispatchers = get<CoroutinesDispatcherProvider>()
+            betaSettings = get<BetaSettingsItemsUseCase>(),
+            updateBetaOption = get<BetaSettingToggleUseCase>(),
+            openBrowser = get<LinkOpener>(),
+            sdkTagManager = get<FeedbackTracker>(),
+            dispatcherProvider = get<CoroutinesDispatcherProvider>()
         )
     }
 }

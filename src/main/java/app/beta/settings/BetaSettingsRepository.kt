@@ -3,14 +3,15 @@ package app.beta.settings
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.core.result.CoroutinesDispatcherProvider
-import com.calberio.core.util.observeTypedKey
-import flow.Flow2
-import flow.FlowCollector
-import flow.FlowUtils
-import store.FlowBuilder
-import store.FlowFactory
-import store.Store
-import ui.flow.FlowCombiner
+import com.calberio.core.util.keyAsFlow
+import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOn
+import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.Store
+import org.mobilenativefoundation.store.store5.StoreBuilder
 
 class DefaultBetaSettingsRepository(
     private val prefs: SharedPreferences,
@@ -24,11 +25,8 @@ class DefaultBetaSettingsRepository(
         override suspend fun collect(collector: FlowCollector<BetaOptions>) {
             // Values arrive by index, so 0, 1 and 2 must follow the key order in
             // createOptionsFlow. The !! assumes every slot holds a value when transform runs.
-            FlowCombiner.combine(
-                collector,
-                flows,
-                arrayFactory = { arrayOfNulls<Boolean>(flows.size) },
-                transform = { values ->
+            collector.emitAll(
+                combineTransform(flows.asList()) { values ->
                     emit(
                         BetaOptions(
                             betaFeatures = values[0]!!,
@@ -42,7 +40,7 @@ class DefaultBetaSettingsRepository(
     }
 
     override val betaOptions: Store<Unit, BetaOptions> =
-        FlowBuilder.from(FlowFactory.ofFlow { _: Unit -> createOptionsFlow() }).build()
+        StoreBuilder.from(Fetcher.ofFlow { _: Unit -> createOptionsFlow() }).build()
 
     override fun savePreference(prefKey: String, state: Boolean) {
         // The KTX edit block applies rather than commits by default, so the disk write does not
@@ -55,13 +53,13 @@ class DefaultBetaSettingsRepository(
     private fun createOptionsFlow(): Flow2<BetaOptions> {
         val myflow = BetaOptionsFlow(
             arrayOf(
-                prefs.observeTypedKey("pref_beta_features", false, Boolean::class),
-                prefs.observeTypedKey("pref_beta_feature_my_co2_balance", false, Boolean::class),
-                prefs.observeTypedKey("pref_beta_feature_home_light", false, Boolean::class),
+                prefs.keyAsFlow("pref_beta_features", false, Boolean::class),
+                prefs.keyAsFlow("pref_beta_feature_my_co2_balance", false, Boolean::class),
+                prefs.keyAsFlow("pref_beta_feature_home_light", false, Boolean::class),
             )
         )
         // Moves preference observation onto the io dispatcher, away from the collector's
         // dispatcher.
-        return FlowUtils.flowOn(myflow, dispactchers.io)
+        return myflow.flowOn(dispactchers.io)
     }
 }

@@ -1,6 +1,6 @@
 package app.beta.settings
 
-import store.Store
+import org.mobilenativefoundation.store.store5.Store
 
 interface BetaSettingsStore {
 

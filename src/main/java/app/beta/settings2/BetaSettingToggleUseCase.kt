@@ -6,13 +6,13 @@ import com.app.idfm.beta.ui.SettingItem
 class BetaSettingToggleUseCase(
     private val repository: BetaSettingsStore
 ) {
-    fun toggle(item: SettingItem.FeatureItem) {
-        val key = when (item) {
-            is SettingItem.FeatureItem.ParentFeature -> item.identifier.key
-            is SettingItem.FeatureItem.SubFeature -> item.identifier.key
+    fun toggle(toggledItem: SettingItem.FeatureItem) {
+        val key = when (toggledItem) {
+            is SettingItem.FeatureItem.ParentFeature -> toggledItem.identifier.key
+            is SettingItem.FeatureItem.SubFeature -> toggledItem.identifier.key
         }
 
         // Saves the negation of the item's isEnabled under its identifier key.
-        repository.savePreference(key, !item.isEnabled)
+        repository.savePreference(key, !toggledItem.isEnabled)
     }
 }

@@ -9,7 +9,6 @@ import app.lorvilin.ui.MyLorviLinFragment
 import app.featureflag.FeatureFlagRegistry
 import app.featureflag.FeatureFlagService
 import app.redirect.RedirectDialogData
-import app.store.DataRequest
 import app.text.TextValue
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.EventNames
@@ -18,6 +17,7 @@ import com.app.idfm.beta.ui.SettingItem
 import com.calberio.core.util.resolveEnvironment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import org.mobilenativefoundation.store.store5.StoreReadRequest
 
 class BetaSettingsItemsUseCase(
     private val repository: BetaSettingsStore,
@@ -27,7 +27,7 @@ class BetaSettingsItemsUseCase(
      * The whole list is rebuilt on every options emission that keepOnlyData lets through.
      */
     fun observeItems(context: Context): Flow<List<SettingItem>> {
-        return repository.optionsFlow.observe(DataRequest.of(Unit)).keepOnlyData().map { options -> createItems(context, options) }
+        return repository.betaOptions.stream(StoreReadRequest.fresh(Unit)).keepOnlyData().map { options -> createItems(context, options) }
     }
 
     /**
@@ -73,14 +73,14 @@ class BetaSettingsItemsUseCase(
             add(betaFeatureRow)
             // The flag is read only when options emit. Changing the flag alone does not rebuild
             // the list until the stored options change.
-            if (featureFlagSource.flags().read(FeatureFlagRegistry.ifpenSdkFlag)) {
+            if (featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.ifpenSdkFlag)) {
                 val myLorviLinRedirectData = RedirectDialogData(
-                    title = TextValue(R.string.beta_settings_redirect_title),
-                    message = TextValue(R.string.beta_settings_redirect_description),
-                    ctaText = TextValue(R.string.beta_settings_redirect_cta),
+                    redirectTitle = TextValue(R.string.beta_settings_redirect_title),
+                    redirectMessage = TextValue(R.string.beta_settings_redirect_description),
+                    redirectButton = TextValue(R.string.beta_settings_redirect_cta),
                     redirectFragment = MyLorviLinFragment(),
-                    logAccept = EventNames.BETA_SETTINGS_MY_CO2_BALANCE_REDIRECT.string,
-                    logCancel = EventNames.BETA_SETTINGS_MY_CO2_BALANCE_REDIRECT_CANCEL.string
+                    tag = EventNames.BETA_SETTINGS_MY_CO2_BALANCE_REDIRECT.string,
+                    tagDismiss = EventNames.BETA_SETTINGS_MY_CO2_BALANCE_REDIRECT_CANCEL.string
                 )
                 val myLorviLinRow = SettingItem.FeatureItem.SubFeature(
                     title = TextValue(R.string.beta_settings_my_co2_balance_title),
@@ -88,7 +88,7 @@ class BetaSettingsItemsUseCase(
                     isEnabled = options.myLorviLin,
                     identifier = FeatureKey.SubFeatureKey.MY_CO2_BALANCE,
                     false,
-                    redirectData = myLorviLinRedirectData
+                    redirectFeature = myLorviLinRedirectData
                 )
                 add(myLorviLinRow)
             }
@@ -104,12 +104,13 @@ class BetaSettingsItemsUseCase(
      */
     private fun getJoinCommunityValue(context: Context): String? {
         return with(context.resources) {
-            context.resolveEnvironment(
-                stagingUrl = getString(R.string.beta_community2_test),
-                recetteUrl = getString(R.string.beta_community2_test),
-                intUrl = getString(R.string.beta_community2_test),
-                prodUrl = getString(R.string.beta_community2),
-                extraUrlMap = hashMapOf(
+            resolveEnvironment(
+                context = context,
+                preprodVn = getString(R.string.beta_community2_test),
+                climaReco = getString(R.string.beta_community2_test),
+                preprodGlobal = getString(R.string.beta_community2_test),
+                prod = getString(R.string.beta_community2),
+                aliases = hashMapOf(
                     "recette" to getString(R.string.beta_community2_test),
                     "preprod vn" to getString(R.string.beta_community2_test)
                 )
@@ -123,12 +124,13 @@ class BetaSettingsItemsUseCase(
      */
     private fun getMoreCommunityValue(context: Context): String? {
         return with(context.resources) {
-            context.resolveEnvironment(
-                stagingUrl = getString(R.string.beta_more_community_test),
-                recetteUrl = getString(R.string.beta_more_community_test),
-                intUrl = getString(R.string.beta_more_community_test),
-                prodUrl = getString(R.string.beta_more_community),
-                extraUrlMap = hashMapOf(
+            resolveEnvironment(
+                context = context,
+                preprodVn = getString(R.string.beta_more_community_test),
+                climaReco = getString(R.string.beta_more_community_test),
+                preprodGlobal = getString(R.string.beta_more_community_test),
+                prod = getString(R.string.beta_more_community),
+                aliases = hashMapOf(
                     "recette" to getString(R.string.beta_more_community_test),
                     "preprod vn" to getString(R.string.beta_more_community_test)
                 )

@@ -22,8 +22,7 @@ import app.resources4.DrawableIds
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import switches.IdfmSwitch
-import textstyles.setButtonAccessibilityAsLink
-import textstyles.stringResource
+import utils.setButtonAccessibilityAsLink
 import app.text.TextValue
 
 /**
@@ -40,13 +39,13 @@ fun BetaItem(
     onLinkClick: (() -> Unit)? = null,
 ) {
     Column(
-        verticalArrangement = Arrangement.spacedBy(SpacingTokens.SpacingLg.resolveSpacing()),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolveSpacing()),
         horizontalAlignment = Alignment.Start,
         modifier = modifier
     ) {
         Row(
             horizontalArrangement = Arrangement.spacedBy(
-                SpacingTokens.SpacingSm.resolveSpacing()
+                SpacingTokens.spacingSm.resolveSpacing()
             ),
             verticalAlignment = Alignment.Top,
             modifier = if (checked != null) {
@@ -65,15 +64,15 @@ fun BetaItem(
             // switch at the end of the row.
             Column(
                 modifier = Modifier.weight(weight = 1f),
-                verticalArrangement = Arrangement.spacedBy(SpacingTokens.SpacingSm.resolveSpacing()),
+                verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm.resolveSpacing()),
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = title.stringResource,
+                    text = title.asString(),
                     fontWeight = FontWeight.Bold,
                     modifier = Modifier.semantics { heading() }
                 )
-                Text(text = description.stringResource)
+                Text(text = description.asString())
             }
 
             if (checked != null) {
@@ -88,7 +87,7 @@ fun BetaItem(
                         }
                         .align(Alignment.CenterVertically)
                         .padding(
-                            end = SpacingTokens.SpacingSm.resolveSpacing()
+                            end = SpacingTokens.spacingSm.resolveSpacing()
                         ),
                     onCheckedChange = null
                 )
@@ -98,12 +97,12 @@ fun BetaItem(
         if (linkText != null) {
             // With no onLinkClick the button still shows but its click is a no-op.
             primaryButton(
-                text = linkText.stringResource,
+                text = linkText.asString(),
                 modifier = Modifier.setButtonAccessibilityAsLink(
-                    text = linkText.stringResource
+                    text = linkText.asString()
                 ),
                 onClick = onLinkClick ?: { },
-                iconResId = DrawableIds.linkIcon
+                icon = DrawableIds.linkIcon
             )
         }
     }
@@ -120,8 +119,8 @@ internal fun BetaSettingsItemOption(
     BetaItem(
         modifier = modifier,
         title = item.title,
-        description = item.description,
-        checked = item.checked,
+        description = item.summary,
+        checked = item.isEnabled,
         onCheckedChange = { onSectionClick(item) }
     )
 }

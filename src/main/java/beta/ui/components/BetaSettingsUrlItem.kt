@@ -1,16 +1,15 @@
 package beta.ui.components
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import app.strings.StringResources
 import com.app.idfm.beta.ui.SettingItem
 import design.compose.common.AppCard
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.ui.button.AppButtons
-import app.ui.layout.padded
-import app.ui.layout.paddedBy
-import app.ui.text.StringResourceCatalog
+import app.ui.button.TertiaryButton
 
 @Composable
 fun BetaSettingsItemUrl(item: SettingItem.LinkItem, modifier: Modifier = Modifier, onUrlClick: (SettingItem.LinkItem) -> Unit) {
@@ -25,12 +24,12 @@ fun BetaSettingsItemUrl(item: SettingItem.LinkItem, modifier: Modifier = Modifie
 @Composable
 fun ContentCtaUrl(item: SettingItem.LinkItem.CtaLink, modifier: Modifier = Modifier, onUrlClick: () -> Unit) {
     AppCard(modifier = modifier) {
-        ComposeFragment.textBlock(
+        BetaItem(
             title = item.title,
-            description = item.description,
-            modifier = Modifier.padded(resolveSpacing(SpacingTokens.md)),
-            btnRes = item.btnRes,
-            onBtnClick = onUrlClick,
+            description = item.summary,
+            modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingMd)),
+            linkText = item.ctaText,
+            onLinkClick = onUrlClick,
         )
     }
 }
@@ -39,10 +38,9 @@ fun ContentCtaUrl(item: SettingItem.LinkItem.CtaLink, modifier: Modifier = Modif
 fun LearnMoreButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
     // The caller's modifier is kept and extended with horizontal padding, so outer layout still
     // applies.
-    AppButtons.tertiaryButton(
-        text = StringResourceCatalog.stringResource(StringResources.learnMore),
-        small = true,
-        modifier = modifier.paddedBy(horizontal = resolveSpacing(SpacingTokens.md)),
+    TertiaryButton(
+        text = stringResource(StringResources.learnMore),
+        modifier = modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingMd)),
         onClick = onClick,
     )
 }

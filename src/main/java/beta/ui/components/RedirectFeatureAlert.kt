@@ -8,8 +8,7 @@ import androidx.compose.ui.window.DialogProperties
 import app.redirect.RedirectDialogData
 import app.resources4.DrawableIds
 import app.resources6.StringIds2
-import app.textstyles.stringResource
-import compose.card.alertCard
+import compose.card.AlertCard
 
 @Composable
 fun RedirectFeatureAlert(
@@ -25,16 +24,17 @@ fun RedirectFeatureAlert(
             usePlatformDefaultWidth = false,
         )
     ) {
-        alertCard(
-            icon = DrawableIds.ic_alert,
-            title = redirect.title.stringResource(),
-            message = redirect.message.stringResource(),
-            buttonString = redirect.button.stringResource(),
-            secondaryButtonString = stringResource(StringIds2.dismiss_button),
-            onButtonClick = {
+        AlertCard(
+            iconRes = DrawableIds.ic_alert,
+            title = redirect.redirectTitle.asString(),
+            description = redirect.redirectMessage.asString(),
+            primaryButtonText = redirect.redirectButton.asString(),
+            secondaryButtonText = stringResource(StringIds2.dismiss_button),
+            secondaryButtonEnabled = true,
+            onPrimaryClick = {
                 onRedirectFeature(redirect)
             },
-            onSecondaryButtonClick = {
+            onSecondaryClick = {
                 onRedirectFeatureDialogDismiss(redirect)
             },
             modifier = modifier

@@ -6,12 +6,11 @@ import androidx.annotation.Keep
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateTo
 import app.strings.StringResources
 import app.tracking2.ContactUsAltetroRefillEvent
-import app.util.getThemeColor
+import app.util.resolveColor
 import com.calberio.design.compose.ui.ComposeFragment
-import design.compose.common.ColorResources
+import design.compose.common.ThemeAttrs
 import kotlin.system.exitProcess
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -35,18 +34,18 @@ class BetaSettingsFragment : ComposeFragment() {
         // next launch starts from a new process.
         BetaSettingsScreen(
             viewModel = viewModel,
-            onOptionClick = viewModel::onOptionClick,
-            onLinkClick = { viewModel.onLinkClicked(context = context, link = it) },
-            onCommunityClick = { viewModel.openCommunity(context) },
-            onResetFeature = { viewModel.resetFeatureToggle() },
-            onRedirectDismiss = { viewModel.dismissRedirectFeature(it) },
-            onExitClick = {
+            onOptionClick = viewModel::onSettingClicked,
+            onUrlClick = { viewModel.onLinkClicked(context = context, item = it) },
+            onJoinCommunity = { viewModel.openCommunity(context) },
+            onSuccessBetaFeaturesDialogDismiss = { viewModel.resetFeatureToggle() },
+            onRedirectFeatureDialogDismiss = { viewModel.dismissRedirectFeature(it) },
+            onRestartApp = {
                 requireActivity().finish()
                 exitProcess(0)
             },
-            onRedirectOpen = { feature ->
-                viewModel.trackRedirectFeatureOpen(feature)
-                findNavController().navigateTo(feature.fragment)
+            onRedirectFeature = { feature ->
+                viewModel.confirmRedirectFeature(feature)
+                findNavController().navigateTo(feature.redirectFragment)
             }
         )
     }
@@ -55,7 +54,7 @@ class BetaSettingsFragment : ComposeFragment() {
      * requireContext throws if the fragment is not attached, so call this only while attached.
      */
     override fun hasToolbar(): ToolbarConfig = toolbarOptions.apply {
-        bgColor = requireContext().getThemeColor(ColorResources.toolbarBackground)
+        bgColor = requireContext().resolveColor(ThemeAttrs.toolbarBackground)
         elevation = 0f
         title = getString(StringResources.betaSettingsTitle)
     }
@@ -66,8 +65,8 @@ class BetaSettingsFragment : ComposeFragment() {
         // This runs on every view creation, including when the view is rebuilt, and sends the
         // event to both trackers with empty settings.
         viewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.BETA_SETTINGS.value) {
-            solraren {}
-            matomo {}
+            configureSolraren {}
+            configureMatomo {}
         }
     }
 

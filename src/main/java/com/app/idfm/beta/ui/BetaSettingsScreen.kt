@@ -17,20 +17,20 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material3.Text
 import app.redirect.RedirectDialogData
 import design.compose.common.AppCard
-import com.app.idfm.app.design.components.IdfmBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.design.theme.SpacingTokens
-import com.app.idfm.app.design.theme.toDp
+import app.design.theme.toDp
 import com.app.idfm.beta.R
 import com.app.idfm.beta.ui.components.AppRestartAlert
-import com.app.idfm.beta.ui.components.BetaSettingsItemOption
+import beta.ui.components.BetaSettingsItemOption
 import beta.ui.components.RedirectFeatureAlert
 import com.app.idfm.beta.ui.components.SuccessBetaFeaturesAlert
-import com.app.idfm.beta.ui.components.betaSettingsItemUrl
-import com.app.idfm.app.textstyles.getInstantTypography
+import beta.ui.components.BetaSettingsItemUrl
+import app.textstyles.instantTypography
 
 /**
  * Public entry point: collects the view model's flows here, then hands plain values to the
@@ -111,7 +111,7 @@ private fun BetaSettingsScreen(
                     Text(
                         text = stringResource(id = R.string.screen_beta),
                         modifier = Modifier.semantics { heading() },
-                        style = MaterialTheme.getInstantTypography().heading,
+                        style = MaterialTheme.instantTypography.listHeaderLarge,
                     )
                     Column(
                         verticalArrangement = Arrangement.spacedBy(SpacingTokens.contentSpacing.toDp()),
@@ -120,7 +120,7 @@ private fun BetaSettingsScreen(
                         // position, so rows keep their own state when the list is reordered.
                         state.betaFeatureItems.forEach { item ->
                             key(item.key) {
-                                BetaSettingsItemOption(item, onClick = onOptionClick)
+                                BetaSettingsItemOption(item, onSectionClick = onOptionClick)
                             }
                         }
                     }
@@ -130,12 +130,12 @@ private fun BetaSettingsScreen(
             // rows.
             state.urlItems.forEach { link ->
                 key(link.key) {
-                    betaSettingsItemUrl(link, onClick = onUrlClick)
+                    BetaSettingsItemUrl(link, onUrlClick = onUrlClick)
                 }
             }
             // spacedBy also puts sectionSpacing before this spacer, so the bottom gap is
             // sectionSpacing plus bottomSpacing.
-            Spacer(modifier = Modifier.height(SpacingTokens.bottomSpacing.toDp()))
+            Spacer(modifier = Modifier.height(SpacingTokens.spacingXxl.toDp()))
         }
         SuccessBetaFeaturesAlert(
             isFeatureToggle,
@@ -147,7 +147,7 @@ private fun BetaSettingsScreen(
             redirectFeature,
             modifier = Modifier.padding(horizontal = SpacingTokens.contentSpacing.toDp()),
             onRedirectFeature = onRedirectFeature,
-            onDismissRequest = onRedirectFeatureDialogDismiss
+            onRedirectFeatureDialogDismiss = onRedirectFeatureDialogDismiss
         )
     }
 }

@@ -21,8 +21,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import app.redirect.RedirectDialogData
 import app.tracking2.AnalyticsEvent
+import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.EventNames
-import tracking.TrackingTags
 
 class BetaSettingsViewModel(
     context: Context,
@@ -77,8 +77,8 @@ class BetaSettingsViewModel(
                 _uiState.update {
                     BetaSettingsState(
                         // Only show parent, or sub feature if parent is enabled
-                        items = featureItemsToDisplay,
-                        linkItems = linkItems
+                        betaFeatureItems = featureItemsToDisplay,
+                        urlItems = linkItems
                     )
                 }
             }
@@ -95,10 +95,10 @@ class BetaSettingsViewModel(
         communityUrl?.also { url ->
             openBrowser.openLink(context, url)
 
-            sdkTagManager.track(TrackingTags.BETA_SETTINGS_JOIN_COMMUNITY.value) {
-                matomo { }
-                solraren { }
-                batch { }
+            sdkTagManager.track(ContactUsAltetroRefillEvent.BETA_SETTINGS_JOIN_COMMUNITY.value) {
+                configureMatomo { }
+                configureSolraren { }
+                trackBatchDefault { }
             }
         }
     }
@@ -116,7 +116,7 @@ class BetaSettingsViewModel(
 
                 // Reads only the displayed items, so when the parent is off its sub features are
                 // absent and turning it on toggles none of them.
-                val subFeatures = uiState.value.items
+                val subFeatures = uiState.value.betaFeatureItems
                     .filterIsInstance<SettingItem.FeatureItem.SubFeature>()
                     .filter { subFeature -> (subFeature.identifier.parentKey === clickedItem.identifier) }
 
@@ -168,14 +168,14 @@ class BetaSettingsViewModel(
     }
 
     fun confirmRedirectFeature(betaRedirectFeature: RedirectDialogData) {
-        sdkTagManager.track(betaRedirectFeature.tagConfirm) {
-            matomo { }
+        sdkTagManager.track(betaRedirectFeature.tag) {
+            configureMatomo { }
         }
     }
 
     fun dismissRedirectFeature(betaRedirectFeature: RedirectDialogData) {
         sdkTagManager.track(betaRedirectFeature.tagDismiss) {
-            matomo { }
+            configureMatomo { }
         }
 
         // Only dismissing clears the redirect; confirming leaves the value in place.
@@ -187,16 +187,16 @@ class BetaSettingsViewModel(
     }
 
     fun onLinkClicked(context: Context, item: SettingItem.LinkItem) {
-        openUrl(context, item.url, item.tag)
+        openUrl(context, item.link, item.logEvent)
     }
 
     private fun openUrl(context: Context, url: String, tag: String) {
         openBrowser.openLink(context, url)
 
         sdkTagManager.track(tag) {
-            matomo { }
-            solraren { }
-            batch { }
+            configureMatomo { }
+            configureSolraren { }
+            trackBatchDefault { }
         }
     }
 
@@ -209,12 +209,13 @@ class BetaSettingsViewModel(
             "preprod vn" to resources.getString(R.string.beta_settings_community_url_production)
         )
 
-        return context.resolveEnvironment(
-            default = resources.getString(R.string.beta_settings_community_url_production),
-            debug = resources.getString(R.string.beta_settings_community_url_production),
-            dev = resources.getString(R.string.beta_settings_community_url_production),
-            regulatory = resources.getString(R.string.beta_settings_community_url_preprod),
-            envToUrl = envToUrl
+        return resolveEnvironment(
+            context = context,
+            prod = resources.getString(R.string.beta_settings_community_url_production),
+            preprodVn = resources.getString(R.string.beta_settings_community_url_production),
+            climaReco = resources.getString(R.string.beta_settings_community_url_production),
+            preprodGlobal = resources.getString(R.string.beta_settings_community_url_preprod),
+            aliases = envToUrl
         )
     }
 
@@ -228,9 +229,9 @@ class BetaSettingsViewModel(
         // Matomo receives the AnalyticsEvent tag, while Solraren and Batch receive the
         // EventNames tag.
         sdkTagManager.track {
-            matomoEvent(event.tag)
-            solrarenEvent(eventName.tag)
-            batchEvent(eventName.tag)
+            createMatomoEvent(event.tag)
+            createSolrarenEvent(eventName.string)
+            trackBatchEvent(eventName.string)
         }
     }
 

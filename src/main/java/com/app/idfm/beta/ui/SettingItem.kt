@@ -1,41 +1,41 @@
 package com.app.idfm.beta.ui
 
 import app.redirect.RedirectDialogData
-import text.TextValue
+import app.text.TextValue
 
 sealed interface SettingItem {
     val key: String
 
     sealed interface LinkItem : SettingItem {
-        val url: String
-        val tag: String
+        val link: String
+        val logEvent: String
 
         /**
          * Links are keyed by url, so two links with the same url share one key even when their tag
          * or text differ.
          */
         override val key: String
-            get() = url
+            get() = link
 
-        data class Simple(
-            val btnRes: TextValue,
-            override val url: String,
-            override val tag: String,
+        data class SimpleLink(
+            override val link: String,
+            val title: TextValue,
+            override val logEvent: String,
         ) : LinkItem
 
-        data class Cta(
+        data class CtaLink(
+            override val link: String,
             val title: TextValue,
-            val description: TextValue,
-            val btnRes: TextValue,
-            override val url: String,
-            override val tag: String,
+            val summary: TextValue,
+            val ctaText: TextValue,
+            override val logEvent: String,
         ) : LinkItem
     }
 
     sealed interface FeatureItem : SettingItem {
         val title: TextValue
-        val description: TextValue
-        val enabled: Boolean
+        val summary: TextValue
+        val isEnabled: Boolean
         val identifier: FeatureKey
 
         /**
@@ -43,10 +43,10 @@ sealed interface SettingItem {
          */
         data class SubFeature(
             override val title: TextValue,
-            override val description: TextValue,
-            override val enabled: Boolean,
+            override val summary: TextValue,
+            override val isEnabled: Boolean,
             override val identifier: FeatureKey.SubFeatureKey,
-            val needRestart: Boolean,
+            val isNeedRestart: Boolean,
             val redirectFeature: RedirectDialogData? = null,
         ) : FeatureItem {
             /**
@@ -57,10 +57,10 @@ sealed interface SettingItem {
                 get() = identifier.name
         }
 
-        data class Parent(
+        data class ParentFeature(
             override val title: TextValue,
-            override val description: TextValue,
-            override val enabled: Boolean,
+            override val summary: TextValue,
+            override val isEnabled: Boolean,
             override val identifier: FeatureKey.ParentFeatureKey,
         ) : FeatureItem {
             override val key: String
