@@ -1,7 +1,11 @@
 package userjourney
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * A journey kept by the user (InstantService userjourneys calls).
- * Nothing in the app reads its content.
+ * Nothing in the app reads its content; journey paths parcel their list of them.
  */
-class UserJourney
+@Parcelize
+class UserJourney : Parcelable

@@ -29,13 +29,14 @@ import map.model.RoadInfos;
 import map.model.Via;
 import walkpath.WalkPathObstacleResponse;
 import taxi.TaxiRides;
-import freefloating.FreeFloatingInfo;
-import talnotor.TalnoTorStation;
+import app.journey8.JourneyResponse.Group2.Results.Journey.Leg.FreeFloatingVehicleInformation;
+import app.journey8.JourneyResponse.Group2.Results.Journey.Leg.TalnoTorStationResponse;
 import ridesharing.RideSharingPark;
+import app.journey8.JourneyResponse.Group2.Results.Journey.Score;
 import userjourney.UserJourney;
 import scooter.ScooterInfo;
-import carrental.CarRental;
-import carrental.CarRentalStation;
+import app.journey8.JourneyResponse.Group2.Results.Journey.Leg.CarRental;
+import app.journey8.JourneyResponse.Group2.Results.Journey.Leg.CarRentalStation;
 import com.calberio.instantbase.model.stop.StopPoint;
 import com.calberio.instantbase.model.locations.parks.Park;
 import com.calberio.instantbase.model.locations.parks.ParkAndRide;
@@ -180,13 +181,13 @@ public class Journey implements Parcelable, Labeled {
     private long parkingSpots;
 
     @SerializedName("freeFloatingVehicleInformation")
-    private FreeFloatingInfo freeFloatingVehicleInformation;
+    private FreeFloatingVehicleInformation freeFloatingVehicleInformation;
 
     @SerializedName("freeFloatingVehicleInformationCheckIn")
-    private FreeFloatingInfo freeFloatingVehicleInformationCheckIn;
+    private FreeFloatingVehicleInformation freeFloatingVehicleInformationCheckIn;
 
     @SerializedName("freeFloatingVehicleInformationCheckOut")
-    private FreeFloatingInfo freeFloatingVehicleInformationCheckOut;
+    private FreeFloatingVehicleInformation freeFloatingVehicleInformationCheckOut;
 
     /**
      * DEV INFOS : Start GSON callback
@@ -204,7 +205,7 @@ public class Journey implements Parcelable, Labeled {
      * Either key fills this field. It is not parceled.
      */
     @SerializedName(value = "kickscooterstation", alternate = "talnoTorStation")
-    private TalnoTorStation talnoTorStation;
+    private TalnoTorStationResponse talnoTorStation;
 
     /**
      * Taxi rides GSON callback
@@ -327,7 +328,7 @@ public class Journey implements Parcelable, Labeled {
     private TodBookingInfo booking;
 
     @SerializedName("score")
-    private ValueHolder score;
+    private Score score;
 
     /**
      * Constructor.
@@ -585,11 +586,11 @@ public class Journey implements Parcelable, Labeled {
         this.infosEnd = infosEnd;
     }
 
-    public TalnoTorStation getTalnoTorStation() {
+    public TalnoTorStationResponse getTalnoTorStation() {
         return talnoTorStation;
     }
 
-    public void setTalnoTorStation(TalnoTorStation talnoTorStation) {
+    public void setTalnoTorStation(TalnoTorStationResponse talnoTorStation) {
         this.talnoTorStation = talnoTorStation;
     }
 
@@ -1068,27 +1069,27 @@ public class Journey implements Parcelable, Labeled {
         this.operatorId = operatorId;
     }
 
-    public void setFreeFloatingVehicleInformation(FreeFloatingInfo freeFloatingVehicleInformation) {
+    public void setFreeFloatingVehicleInformation(FreeFloatingVehicleInformation freeFloatingVehicleInformation) {
         this.freeFloatingVehicleInformation = freeFloatingVehicleInformation;
     }
 
-    public FreeFloatingInfo getFreeFloatingVehicleInformation() {
+    public FreeFloatingVehicleInformation getFreeFloatingVehicleInformation() {
         return freeFloatingVehicleInformation;
     }
 
-    public FreeFloatingInfo getFreeFloatingVehicleInformationCheckIn() {
+    public FreeFloatingVehicleInformation getFreeFloatingVehicleInformationCheckIn() {
         return freeFloatingVehicleInformationCheckIn;
     }
 
-    public void setFreeFloatingVehicleInformationCheckIn(FreeFloatingInfo freeFloatingVehicleInformationCheckIn) {
+    public void setFreeFloatingVehicleInformationCheckIn(FreeFloatingVehicleInformation freeFloatingVehicleInformationCheckIn) {
         this.freeFloatingVehicleInformationCheckIn = freeFloatingVehicleInformationCheckIn;
     }
 
-    public FreeFloatingInfo getFreeFloatingVehicleInformationCheckOut() {
+    public FreeFloatingVehicleInformation getFreeFloatingVehicleInformationCheckOut() {
         return freeFloatingVehicleInformationCheckOut;
     }
 
-    public void setFreeFloatingVehicleInformationCheckOut(FreeFloatingInfo freeFloatingVehicleInformationCheckOut) {
+    public void setFreeFloatingVehicleInformationCheckOut(FreeFloatingVehicleInformation freeFloatingVehicleInformationCheckOut) {
         this.freeFloatingVehicleInformationCheckOut = freeFloatingVehicleInformationCheckOut;
     }
 
@@ -1162,11 +1163,11 @@ public class Journey implements Parcelable, Labeled {
         return booking;
     }
 
-    public ValueHolder getScore() {
+    public Score getScore() {
         return score;
     }
 
-    public void setScore(ValueHolder score) {
+    public void setScore(Score score) {
         this.score = score;
     }
 

@@ -11,7 +11,7 @@ data class Pricing(
     @SerializedName("totalcost") val totalCost: Int? = null,
     @SerializedName("totalPublicTransportCost") val totalPublicTransportCost: Int? = null,
     @SerializedName("currency") val currency: String? = null,
-    @SerializedName("fareAvailability") val fareAvailability: DownloadCertificateState? = null,
+    @SerializedName("fareAvailability") val fareAvailability: FareAvailability? = null,
     @SerializedName("fareSubscriptionCoverage") val fareSubscriptionCoverage: FareSubscriptionCoverage? = null,
     @SerializedName("fareinformations") val fareInformation: List<JourneyFareInformation> = listOf(),
     @SerializedName("pricingInformation") val pricingInformation: PricingInformation? = null,
@@ -89,8 +89,8 @@ data class Pricing(
             val totalCost: Int? = if (parcel.readInt() == 0) null else parcel.readInt()
             val totalPublicTransportCost: Int? = if (parcel.readInt() == 0) null else parcel.readInt()
             val currency: String? = parcel.readString()
-            val fareAvailability: DownloadCertificateState? =
-                if (parcel.readInt() == 0) null else DownloadCertificateState.valueOf(parcel.readString()!!)
+            val fareAvailability: FareAvailability? =
+                if (parcel.readInt() == 0) null else FareAvailability.valueOf(parcel.readString()!!)
             val fareSubscriptionCoverage: FareSubscriptionCoverage? =
                 if (parcel.readInt() == 0) null else FareSubscriptionCoverage.valueOf(parcel.readString()!!)
             val fareInformation: MutableList<JourneyFareInformation> =

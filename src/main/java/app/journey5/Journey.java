@@ -16,15 +16,13 @@ import app.extra.Elevation;
 import app.fare.FareAvailability;
 import app.fare.Pricing;
 import app.fare.Ticket;
-import app.fare.ValueHolder;
+import app.journey8.JourneyResponse.Group2.Results.Journey.Score;
 import app.line3.TransportMode;
 import app.transit.model.BikeSharingStation;
-import app.userjourney.UserJourney;
+import userjourney.UserJourney;
 import app.util.DateUtilsKt;
 import app.util.TextUtilsKt;
 import app.util.ui.Labeled;
-
-import link.LinkMapperKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,7 +94,7 @@ public class Journey implements Parcelable, Labeled {
     @SerializedName("fareAvailability")
     private FareAvailability fareAvailability;
     @SerializedName("score")
-    private ValueHolder score;
+    private Score score;
     @SerializedName("actions")
     private List<ActionResponse> actions;
 
@@ -127,7 +125,7 @@ public class Journey implements Parcelable, Labeled {
     public Pricing getMainPricing() {
         if (pricings != null) {
             for (Pricing pricing : pricings) {
-                for (JourneyFareInformation fareInformation : pricing.getFareInformations()) {
+                for (JourneyFareInformation fareInformation : pricing.getFareInformation()) {
                     Ticket ticket = fareInformation.getTicket();
                     if (ticket != null && !"nlplus".equals(ticket.getTicketId())) {
                         return pricing;
@@ -228,10 +226,10 @@ public class Journey implements Parcelable, Labeled {
     }
 
     /**
-     * True only when modes equals exactly the list LinkMapperKt.a builds from the walk mode value.
+     * True only when modes equals exactly the one-element list of the walk mode value.
      */
     public boolean isWalkOnly() {
-        return modes.equals(LinkMapperKt.a(TransportMode.WALK.getValue()));
+        return modes.equals(Collections.singletonList(TransportMode.WALK.getValue()));
     }
 
     /**
@@ -416,7 +414,7 @@ public class Journey implements Parcelable, Labeled {
     public Pricing getNlPlusPricing() {
         if (pricings != null) {
             for (Pricing pricing : pricings) {
-                for (JourneyFareInformation fareInformation : pricing.getFareInformations()) {
+                for (JourneyFareInformation fareInformation : pricing.getFareInformation()) {
                     Ticket ticket = fareInformation.getTicket();
                     if (ticket != null && "nlplus".equals(ticket.getTicketId())) {
                         return pricing;

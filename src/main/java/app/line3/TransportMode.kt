@@ -102,6 +102,12 @@ enum class TransportMode {
         /** Whether [mode] (a server value) is a public transport mode. */
         fun isPublicTransport(mode: String?): Boolean = fromValue(mode) in publicTransportModes()
 
+        /** The modes of car parks a journey path can stop at. */
+        fun parkingModes(): List<TransportMode> = listOf(PARK, PARKANDRIDE, AIRPARK)
+
+        /** Like [fromValue], park modes included: null for a value that names no mode. */
+        fun fromStringIncludingParks(value: String?): TransportMode? = fromValue(value)
+
         /** Like [fromValue], but throws IllegalArgumentException for a value that names no mode. */
         fun fromString(value: String?): TransportMode =
             fromValue(value) ?: throw IllegalArgumentException("No TransportMode for '$value'")

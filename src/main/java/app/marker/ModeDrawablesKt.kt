@@ -1,3 +1,5 @@
+@file:JvmName("ModeDrawablesKt")
+
 package app.marker
 
 import android.content.Context

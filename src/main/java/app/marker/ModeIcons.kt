@@ -1,3 +1,5 @@
+@file:JvmName("ModeIconsKt")
+
 package app.marker
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("BitmapUtilsKt2")
+
 package app.util
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("ResourceExtKt")
+
 package app.util
 
 import android.content.res.ColorStateList

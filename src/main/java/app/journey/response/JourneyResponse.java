@@ -7,7 +7,6 @@ import com.calberio.instantbase.model.stop.StopPoint;
 
 import app.action.ActionResponse;
 import app.journey5.Journey;
-import app.journey.error.JourneyError;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ public class JourneyResponse implements Parcelable {
     @SerializedName("journeys")
     private List<Journey> journeys = new ArrayList<>();
     @SerializedName("errors")
-    private List<JourneyError> errors = new ArrayList<>();
+    private List<app.journey8.JourneyResponse.Error> errors = new ArrayList<>();
     @SerializedName("journeys_id")
     private String journeysId;
     @SerializedName("from")
@@ -125,7 +124,7 @@ public class JourneyResponse implements Parcelable {
             this.errors = null;
         } else {
             this.errors = new ArrayList<>();
-            in.readList(this.errors, JourneyError.class.getClassLoader());
+            in.readList(this.errors, app.journey8.JourneyResponse.Error.class.getClassLoader());
         }
         this.journeyType = in.readInt();
         this.previousArrivalDate = in.readString();

@@ -96,7 +96,7 @@ public class BikeSharingStation extends Stop implements LocatedStep, Labeled {
      * Pattern with a 24-hour clock (HH) and seconds.
      */
     @Override
-    public String getDateFormat() {
+    public String label() {
         return "yyyy-MM-dd HH:mm:ss";
     }
 

@@ -3,6 +3,8 @@ package com.calberio.instantbase.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -31,13 +33,13 @@ public class Place implements Parcelable {
     @SerializedName("key")
     private String key;
     @SerializedName("name")
-    private String name;
+    protected String name;
     @SerializedName(value = "displayName", alternate = "displayname")
-    private String displayName;
+    protected String displayName;
     @SerializedName("subtitle")
     private String subtitle;
     @SerializedName(value = "address", alternate = "addressString")
-    private String addressString;
+    protected String addressString;
     @SerializedName("city")
     private String city;
     @SerializedName(value = "newCity", alternate = "newcity")
@@ -49,9 +51,9 @@ public class Place implements Parcelable {
     @SerializedName("region")
     private String region;
     @SerializedName(value = "lat", alternate = "latitude")
-    private double latitude;
+    protected double latitude;
     @SerializedName(value = "lon", alternate = "longitude")
-    private double longitude;
+    protected double longitude;
     @SerializedName(value = "type", alternate = "typeLabel")
     private String type;
     @SerializedName("modes")
@@ -102,6 +104,15 @@ public class Place implements Parcelable {
 
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    /** The place's coordinates, where its marker and a journey's end are placed. */
+    public LatLng getPosition() {
+        return new LatLng(latitude, longitude);
     }
 
     public String getSubtitle() {

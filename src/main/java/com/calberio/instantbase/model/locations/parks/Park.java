@@ -1,6 +1,7 @@
 package com.calberio.instantbase.model.locations.parks;
 
 import app.marker.ModeDrawablesKt;
+import app.marker.ModeIconsKt;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -10,7 +11,7 @@ import com.calberio.instantbase.model.Place;
 import com.calberio.instantbase.model.trip.results.step.LocatedStep;
 
 import app.util.ResourceExtKt;
-import util.BitmapUtilsKt;
+import app.util.BitmapUtilsKt2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,7 +197,7 @@ public class Park<T extends Park> extends Place implements LocatedStep {
     }
 
     public Bitmap createIcon(Context context, int modeDrawableRes, int tintColor) {
-        return BitmapUtilsKt.toBitmap(ModeDrawablesKt.buildIconDrawable(context, modeDrawableRes, tintColor));
+        return BitmapUtilsKt2.toBitmap(ModeDrawablesKt.buildIconDrawable(context, modeDrawableRes, tintColor));
     }
 
     public int getCapacity() {
@@ -237,7 +238,7 @@ public class Park<T extends Park> extends Place implements LocatedStep {
     // The icon is tinted by the number of available places once availability is known.
     public Bitmap getIcon(Context context) {
         final int modeRes = ModeDrawablesKt.getModeColorRes(TransportMode.PARK);
-        final int defaultColor = ResourceExtKt.getColor(context, ModeDrawablesKt.getModeColor(TransportMode.PARK, ColorIds.modeDefault));
+        final int defaultColor = ResourceExtKt.getColor(context, ModeIconsKt.getModeColor(TransportMode.PARK, ColorIds.modeDefault));
         // An unset capacity always gets the default colour, whatever the availability says.
         if (capacity == -1) {
             return createIcon(context, modeRes, defaultColor);

@@ -1,6 +1,7 @@
 package com.calberio.instantbase.model.locations.parks;
 
 import app.marker.ModeDrawablesKt;
+import app.marker.ModeIconsKt;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -69,7 +70,7 @@ public class ParkAndRide extends Park<ParkAndRide> implements LocatedStep {
         // Uses the same colour thresholds as Park, with the park-and-ride mode icon and default
         // colour.
         final int modeRes = ModeDrawablesKt.getModeColorRes(TransportMode.PARKANDRIDE);
-        final int defaultColor = ResourceExtKt.getColor(context, ModeDrawablesKt.getModeColor(TransportMode.PARKANDRIDE, ColorIds.modeDefault));
+        final int defaultColor = ResourceExtKt.getColor(context, ModeIconsKt.getModeColor(TransportMode.PARKANDRIDE, ColorIds.modeDefault));
         if (capacity == -1) {
             return createIcon(context, modeRes, defaultColor);
         }
