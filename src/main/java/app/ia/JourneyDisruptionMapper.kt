@@ -8,8 +8,8 @@ import app.ia3.IARepository
 import app.ia.recap.DisruptionsRecapRequest
 import app.schedule.disruption.DisruptionsRecapStep
 import app.schedule.disruption.DisruptionsStop
-import app.journey.Journey
-import app.journey.path.JourneyPath
+import app.journey5.Journey
+import app.fare.Journey as JourneyPath
 import com.calberio.core.utilities.result.Result
 import com.calberio.instantbase.model.stop.StopPoint
 import com.calberio.sdk.data.commons.NoDataException
