@@ -24,12 +24,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import designsystem.R
-import designsystem.theme.ColorTokens
+import app.design.theme.ContentColors
 import app.design.theme.SpacingTokens
-import app.design.theme.TypographyTokens
-import designsystem.theme.resolveColor
-import designsystem.theme.resolveDimension
-import designsystem.theme.resolveTextStyle
+import app.design.theme.TextStyles
+import app.design.theme.getTypography
+import app.design.theme.resolveColor
+import app.design.theme.resolveSpacing
 
 import kotlin.math.abs
 
@@ -47,7 +47,7 @@ fun OnBoardingPage(
         // Fades the page out while it is being swiped away
         modifier = modifier
             .fillMaxSize()
-            .background(color = colors.backgroundColor())
+            .background(color = colors.backgroundColor)
             .alpha(1 - abs(pagerState.currentPageOffsetFraction)),
         verticalArrangement = Arrangement.SpaceBetween,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -56,7 +56,7 @@ fun OnBoardingPage(
             contentAlignment = Alignment.BottomCenter,
         ) {
             Image(
-                painter = painterResource(id = pageItem.imageResId),
+                painter = painterResource(id = pageItem.image),
                 contentDescription = null,
                 modifier = Modifier
                     .then(
@@ -74,7 +74,7 @@ fun OnBoardingPage(
 
             // This is drawn after the main image, so it sits over it, anchored to the bottom of
             // the Box.
-            if (pageItem.hasRoundSurface) {
+            if (pageItem.showArc) {
                 // Round surface tinted with the background colour
                 Image(
                     painter = painterResource(id = R.drawable.round_surface),
@@ -82,7 +82,7 @@ fun OnBoardingPage(
                     modifier = Modifier.fillMaxWidth(),
                     contentScale = ContentScale.FillWidth,
                     colorFilter = ColorFilter.tint(
-                        color = colors.backgroundColor(),
+                        color = colors.backgroundColor,
                     ),
                 )
             }
@@ -94,26 +94,26 @@ fun OnBoardingPage(
             // Title height is capped at 92dp, so long translations cannot push the description
             // down.
             Text(
-                text = stringResource(id = pageItem.titleResId),
+                text = stringResource(id = pageItem.title),
                 modifier = Modifier
                     .heightIn(max = 92.dp)
-                    .padding(horizontal = resolveDimension(SpacingTokens.textHorizontal)),
-                color = resolveColor(ColorTokens.textPrimary),
+                    .padding(horizontal = resolveSpacing(SpacingTokens.spacingLg)),
+                color = resolveColor(ContentColors.contentPrimary),
                 textAlign = TextAlign.Center,
-                style = resolveTextStyle(TypographyTokens.title),
+                style = getTypography(TextStyles.h3Bold),
             )
 
             // heightIn comes before the paddings, so the 96dp cap includes the top padding. The
             // text itself gets 96dp minus textTop. Longer text is cut off instead of growing.
             Text(
-                text = stringResource(id = pageItem.descriptionResId),
+                text = stringResource(id = pageItem.description),
                 modifier = Modifier
                     .heightIn(max = 96.dp)
-                    .padding(top = resolveDimension(SpacingTokens.textTop))
-                    .padding(horizontal = resolveDimension(SpacingTokens.textHorizontal)),
-                color = colors.foregroundColor(),
+                    .padding(top = resolveSpacing(SpacingTokens.spacingMd))
+                    .padding(horizontal = resolveSpacing(SpacingTokens.spacingLg)),
+                color = colors.foregroundColor,
                 textAlign = TextAlign.Center,
-                style = resolveTextStyle(TypographyTokens.body),
+                style = getTypography(TextStyles.mdRegular),
             )
         }
     }

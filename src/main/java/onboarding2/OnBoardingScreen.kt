@@ -35,10 +35,10 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import design.PageIndicator
+import design.compose.common.PagerRevealDotIndicator
 import design.R
 import app.design.theme.SpacingTokens
-import dimens.responsive
+import app.design.theme.resolveSpacing
 import kotlin.math.abs
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.launch
@@ -82,19 +82,19 @@ public fun OnBoardingScreen(
             // On the last page the close icon takes the skip button's place; if
             // showCloseOnLastPage is false, the skip branch is taken instead and fades itself out
             // there.
-            if (pagerState.currentPage == items.lastIndex && parameters.showCloseOnLastPage) {
+            if (pagerState.currentPage == items.lastIndex && parameters.showCloseButtonOnLastPage) {
                 IconButton(
                     onClick = onClose,
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                         .padding(
-                            top = responsive(SpacingTokens.spacingLg),
-                            end = responsive(SpacingTokens.spacingLg),
+                            top = resolveSpacing(SpacingTokens.spacingLg),
+                            end = resolveSpacing(SpacingTokens.spacingLg),
                         ),
                 ) {
                     Icon(imageVector = Icons.Default.Close, contentDescription = null)
                 }
-            } else if (parameters.showSkipButton) {
+            } else if (parameters.showIgnoreButton) {
                 // This visibility flag only matters when showCloseOnLastPage is false, since
                 // otherwise the last page takes the branch above.
                 AnimatedTextButton(
@@ -114,7 +114,7 @@ public fun OnBoardingScreen(
                 OnBoardingPage(
                     items[page],
                     pagerState,
-                    labelOffset = pageLabelOffset,
+                    imageTopPadding = pageLabelOffset,
                     colors = colors,
                 )
             }
@@ -122,21 +122,21 @@ public fun OnBoardingScreen(
 
         // The pager's offset fraction is signed by scroll direction; the indicator takes only its
         // magnitude.
-        PageIndicator(
+        PagerRevealDotIndicator(
             pagerState.pageCount,
             pagerState.currentPage,
             abs(pagerState.currentPageOffsetFraction),
             Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(10.dp),
-            colors.indicatorActiveColor,
-            colors.indicatorInactiveColor,
+            colors.dotActiveColor,
+            colors.dotInActiveColor,
         )
 
         // The finish button calls onFinish directly, never the skip callback.
         PagerNavigationButton(
             pagerState = pagerState,
-            finishTextRes = parameters.finishButtonText,
+            finishTextRes = parameters.lastPageResId,
             onFinish = onFinish,
         )
     }
@@ -150,11 +150,11 @@ fun AnimatedTextButton(
     colorRes: Int = R.color.onboarding_button_text,
     onClick: () -> Unit = {},
 ) {
-    val verticalPadding = responsive(SpacingTokens.spacingSm)
+    val verticalPadding = resolveSpacing(SpacingTokens.spacingSm)
     // The minimum height keeps the slot's size while the button is hidden
     Box(
         modifier = modifier
-            .padding(horizontal = responsive(SpacingTokens.spacingLg), vertical = verticalPadding)
+            .padding(horizontal = resolveSpacing(SpacingTokens.spacingLg), vertical = verticalPadding)
             .heightIn(min = dimensionResource(MaterialTheme.dimens.buttonMinHeight)),
     ) {
         AnimatedVisibility(

@@ -4,8 +4,8 @@ import android.content.SharedPreferences
 import app.emissions.FlagSource
 import app.featureflag.FeatureFlagRegistry
 import app.featureflag.FeatureFlagService
-import app.userconnection.ListenToUserConnectionUseCase
-import com.calberio.core.util.observeTypedKey
+import authentication.ListenToUserConnectionUseCase
+import com.calberio.core.util.keyAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
@@ -24,12 +24,12 @@ internal class GetTelvaDexStatus(
     override fun invoke(): Flow<Boolean> {
         return combine(
             listenToUserConnection(),
-            featureFlagSource.provider.observe(FeatureFlagRegistry.ifpenSdkFlag),
-            sharedPreferences.observeTypedKey("pref_beta_features", false, Boolean::class),
-            sharedPreferences.observeTypedKey(
+            featureFlagSource.flagObservable.observe(FeatureFlagRegistry.ifpenSdkFlag),
+            sharedPreferences.keyAsFlow("pref_beta_features", false, Boolean::class),
+            sharedPreferences.keyAsFlow(
                 "pref_beta_feature_my_co2_balance", false, Boolean::class
             ),
-            sharedPreferences.observeTypedKey(
+            sharedPreferences.keyAsFlow(
                 "pref_my_co2_balance_tracking_enabled",
                 false,
                 Boolean::class

@@ -27,6 +27,8 @@ import app.di6.loginModule
 import app.di6.modules as tokenStoreModules
 import app.di8.dataModule
 import app.di13.createSettingsModule
+import app.di13.lorviLinModule
+import app.resources.ids.LorviLinModule
 import app.environment.environmentModule
 import app.favorites.di.favoritesModule
 import app.journey.di.journeyModule
@@ -71,7 +73,7 @@ object KoinModuleLoader {
       personalInfoModule + flextimeModule + schedulesModule + userInfoModule + pushModule +
       SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module +
       idfmPrilaRelModule + jobModule +
-      createSettingsModule() +
+      createSettingsModule() + LorviLinModule().lorviLinModule() +
       coreModules + alertingModule +
       dataModule + ticketingEnvironmentsModule +
       aroundMeModule +

@@ -1,12 +1,13 @@
 package app.di13
 
-import lorvilin.LorviLinModule
+import app.resources.ids.LorviLinModule
 import app.lorvilin.ui.TelvaDexViewModel
 import app.lorvilin.ui.MyLorviLinViewModel
 import telvadex.GetTelvaDexStatus
+import authentication.ListenToUserConnectionUseCase
 import com.app.idfm.feature.lorvilin.domain.data.LorviLinService
 import network.json.BaseUrls
-import emissions.FlagSource
+import app.emissions.FlagSource
 import app.emissions.ModeEmissionRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -25,6 +26,8 @@ internal val defaultLorviLinModule: Module
         // A new GetTelvaDexStatus is built per injection. Requests for FlagSource resolve to it
         // as well.
         factory { GetTelvaDexStatus(get(),get(),get()) } bind FlagSource::class
+        // The signed-in state GetTelvaDexStatus follows (app/di7, which binds it for the rest, is out of the build).
+        factory { ListenToUserConnectionUseCase(get()) }
         viewModel {
             MyLorviLinViewModel(
                 get(),

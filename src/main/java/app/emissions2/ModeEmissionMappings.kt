@@ -10,10 +10,10 @@ import app.line3.TransportMode
 fun ModeEmissionDataListResponse.toEmissionList(): List<ModeEmissionData> =
     dataByMode!!.map {
         ModeEmissionData(
-            transportMode = TransportMode.fromValue(it.mode)!!,
-            distance = it.distance!!,
+            mode = TransportMode.fromValue(it.mode)!!,
+            distanceInKilometer = it.distance!!,
             distancePercentage =  it.distancePercentage!!,
-            co2 = it.co2!!.toFloat(),
+            co2InGram = it.co2!!.toFloat(),
             co2Percentage =  it.co2Percentage!!
         )
     }

@@ -10,5 +10,7 @@ enum class TrackingScreen(val value: String) {
     CROWDSOURCING_LINE("crowdsourcing_line"),
     LANGUAGE_ACCESSIBILITY("language_accessibility"),
     MAAS_STATION_DETAILS("maas_station_details"),
+    MY_CO2_BALANCE("my_co2_balance"),
+    MY_CO2_BALANCE_PERMISSIONS("my_co2_balance_permissions"),
     MY_CONTROL("my_control"),
 }

@@ -10,19 +10,18 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
-import app.lorvilin.ui.component.myLorviLinScreen
+import lorvilin.ui.component.MyLorviLinScreen
 import app.resources.ids.TextIds
 import app.tracking2.EventNames
-import app.tracking2.TrackedScreen
+import app.tracking2.TrackingScreen
 import app.bottombar.ToolbarConfig
-import app.bottombar.safeNavigate
 import com.calberio.design.compose.ui.ComposeFragment
 import org.koin.androidx.compose.koinViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MyLorviLinFragment : ComposeFragment() {
 
-    val viewModel: MyLorviLinViewModel by viewModel()
+    internal val viewModel: MyLorviLinViewModel by viewModel()
 
     override fun hasToolbar(): ToolbarConfig? {
         return ToolbarConfig(
@@ -61,7 +60,7 @@ class MyLorviLinFragment : ComposeFragment() {
                     // The permissions screen is recorded as shown before navigating away, so this
                     // happens even though the screen is left right after.
                     viewModel.markPermissionsShown()
-                    findNavController().safeNavigate(PermissionsFragment())
+                    findNavController().pushFragment(PermissionsFragment())
                 }
         }
 
@@ -70,27 +69,27 @@ class MyLorviLinFragment : ComposeFragment() {
         LaunchedEffect(Unit) {
             viewModel.initData(context)
         }
-        myLorviLinScreen(state = state,
-            onDisplayModeChanged = viewModel::switchDisplayMode,
+        MyLorviLinScreen(chartState = state,
+            onDisplayModeChange = viewModel::setDisplayMode,
             trackingEnabled = trackingEnabled,
-            disableTrackingDialog = disableTrackingDialog,
-            permissionsDisabledAlert = permissionsDisabledAlert,
-            onHelpClicked = { viewModel.openUrl(context, getString(TextIds.myLorviLinHelpUrl)) },
-            onCloseOverTrackingDialogClicked = { viewModel.onTrackingToggle() },
-            onCancelTrackingDialogClicked = { viewModel.disableTracking() },
-            onConfirmDisableTracking = { viewModel.dismissDisableTrackingDialog(true) },
+            showDisableTrackingAlert = disableTrackingDialog,
+            showPermissionsDisabledAlert = permissionsDisabledAlert,
+            openFeedbackUrl = { viewModel.openUrl(context, getString(TextIds.myLorviLinHelpUrl)) },
+            onTrackingChange = { viewModel.onTrackingToggle() },
+            onDisableTracking = { viewModel.disableTracking() },
+            onDismissTrackingAlert = { viewModel.dismissDisableTrackingDialog(true) },
             onEnableTracking = { viewModel.openPermissions(EventNames.MY_CO2_BALANCE_PERMISSIONS_DISABLED_ENABLE_TRACKING.value) },
-            onContinueWithoutTracking = { viewModel.dismissPermissionsDisabledAlert(true) },
-            onPermissionsRequested = { viewModel.retryInitData(context) })
+            onDismissPermissionsDisabledAlert = { viewModel.dismissPermissionsDisabledAlert(true) },
+            onRetry = { viewModel.retryInitData(context) })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs each time the view is created, so returning from the back stack tracks the screen
         // again.
-        viewModel.sdkTagManager.track(TrackedScreen.MY_CO2_BALANCE.value) {
-            solraren { }
-            matomo { }
+        viewModel.sdkTagManager.track(TrackingScreen.MY_CO2_BALANCE.value) {
+            configureSolraren { }
+            configureMatomo { }
         }
     }
 
@@ -98,6 +97,6 @@ class MyLorviLinFragment : ComposeFragment() {
      * Opened from the onboarding flow, which is collected only while STARTED.
      */
     fun navigateToHelp() {
-        findNavController().safeNavigate(MyLorviLinOnboardingFragment())
+        findNavController().pushFragment(MyLorviLinOnboardingFragment())
     }
 }

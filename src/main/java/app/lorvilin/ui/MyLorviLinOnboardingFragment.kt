@@ -9,7 +9,6 @@ import app.theme2.AppTheme
 import com.calberio.design.compose.ui.ComposeFragment
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
-import navigation.navigateBack
 import onboarding2.OnBoardingItem
 import onboarding2.OnBoardingScreen
 import org.koin.android.ext.android.inject
@@ -34,7 +33,7 @@ internal class MyLorviLinOnboardingFragment : ComposeFragment() {
         AppTheme {
             // Only onFinish records the flag; leaving any other way leaves onboarding unmarked.
             OnBoardingScreen(
-                steps = steps,
+                items = steps,
                 onFinish = { markOnboardingShown() }
             )
         }

@@ -75,7 +75,7 @@ internal class MyLorviLinViewModel(
         mutableState.updateAndGet {
             ChartState.Loading
         }
-        when (val modeEmissions = repository.loadModeEmissions()) {
+        when (val modeEmissions = repository.getModeEmission()) {
             is Result.Success -> {
                 mutableState.updateAndGet {
                     @Suppress("UNCHECKED_CAST")
@@ -84,7 +84,7 @@ internal class MyLorviLinViewModel(
                             try {
                                 // A failing item is logged and dropped, so one bad entry cannot
                                 // fail the whole chart. A mode's list may end up empty.
-                                buildDisplayItem(modeEmission, context, mode)
+                                modeEmission.buildDisplayItem(context, mode)
                             } catch (e: Exception) {
                                 Logger2.error(
                                     ModeEmissionData::class.simpleName ?: "Unknown",
@@ -98,10 +98,10 @@ internal class MyLorviLinViewModel(
                     // The chart always opens on the CO2 tab (see below), so the CO2 tab event is
                     // tracked here.
                     sdkTagManager.track(EventNames.MY_CO2_BALANCE_CO2_TAB.value) {
-                        matomo { }
+                        configureMatomo { }
                     }
                     showPermissionsDisabledAlert()
-                    ChartState.Data2(
+                    ChartState.Data(
                         chartEntries = chartEntries,
                         tabsState = TabsState(DisplayMode.CO2)
                     )
@@ -137,7 +137,7 @@ internal class MyLorviLinViewModel(
 
     fun disableTracking() {
         sdkTagManager.track(EventNames.MY_CO2_BALANCE_DISABLE_TRACKING.value) {
-            matomo { }
+            configureMatomo { }
         }
         setTrackingEnabled(false)
         // Passing false keeps a confirmed disable from also being tracked as a cancel.
@@ -147,7 +147,7 @@ internal class MyLorviLinViewModel(
     fun dismissDisableTrackingDialog(tagDismiss: Boolean) {
         if (tagDismiss) {
             sdkTagManager.track(EventNames.MY_CO2_BALANCE_CANCEL_DISABLE_TRACKING.value) {
-                matomo { }
+                configureMatomo { }
             }
         }
         mutableDisableTrackingDialog.value = false
@@ -156,7 +156,7 @@ internal class MyLorviLinViewModel(
     fun setDisplayMode(displayMode: DisplayMode) {
         // Tab changes are ignored while loading or empty.
         when (val currentState = state.value) {
-            is ChartState.Data2 -> {
+            is ChartState.Data -> {
                 // Reselecting the current tab neither updates state nor tracks an event again.
                 if (currentState.tabsState.selectedDisplayMode != displayMode) {
                     mutableState.update {
@@ -169,11 +169,11 @@ internal class MyLorviLinViewModel(
                     when (displayMode) {
                         DisplayMode.DISTANCE ->
                             sdkTagManager.track(EventNames.MY_CO2_BALANCE_DISTANCE_TAB.value) {
-                                matomo { }
+                                configureMatomo { }
                             }
                         DisplayMode.CO2 ->
                             sdkTagManager.track(EventNames.MY_CO2_BALANCE_CO2_TAB.value) {
-                                matomo { }
+                                configureMatomo { }
                             }
                     }
                 }
@@ -194,7 +194,7 @@ internal class MyLorviLinViewModel(
     fun openPermissions(tag: String? = null) {
         tag?.let {
             sdkTagManager.track(it) {
-                matomo { }
+                configureMatomo { }
             }
         }
         // Opening permissions clears the persisted alert flag, so the alert does not come back.
@@ -211,7 +211,7 @@ internal class MyLorviLinViewModel(
             sdkTagManager.track(
                 EventNames.MY_CO2_BALANCE_PERMISSIONS_DISABLED_ENABLE_TRACKING_CANCEL.value
             ) {
-                matomo { }
+                configureMatomo { }
             }
         }
         // The flag is persisted, so a later initData does not show the alert again.

@@ -13,13 +13,12 @@ import com.calberio.design.compose.ui.ComposeFragment
 import lorvilin.ui.component.PermissionsHeader
 import lorvilin.ui.component.PermissionsScreen
 import app.bottombar.ToolbarConfig
-import navigation.goBack
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.compose.foundation.layout.fillMaxWidth
 import analytics.event.ClickEvent
 import analytics.event.MutableTaggedEvent
 import app.tracking2.EventNames
-import tags.ScreenNames
+import app.tracking2.TrackingScreen
 import analytics.EventTracker
 
 internal class PermissionsFragment : ComposeFragment() {
@@ -59,7 +58,7 @@ internal class PermissionsFragment : ComposeFragment() {
                         // requestFocus would have no target.
                         val focusRequester = remember { FocusRequester() }
                         PermissionsHeader(
-                            onCloseClicked = { navigateBack(this@PermissionsFragment) },
+                            onCloseClick = { navigateBack(this@PermissionsFragment) },
                             modifier = Modifier.fillMaxWidth().focusRequester(focusRequester)
                         )
                         // Move focus to the header once it has been composed.
@@ -67,7 +66,6 @@ internal class PermissionsFragment : ComposeFragment() {
                     }
                 }
             },
-            hasCustomElevation = true,
             elevation = 0f
         )
     }
@@ -77,7 +75,7 @@ internal class PermissionsFragment : ComposeFragment() {
 
         // This runs on every view creation, so the screen is tracked again whenever the view is
         // rebuilt, such as on return from the back stack.
-        viewModel.sdkTagManager.track(ScreenNames.MY_CO2_BALANCE_PERMISSIONS.value) {
+        viewModel.sdkTagManager.track(TrackingScreen.MY_CO2_BALANCE_PERMISSIONS.value) {
             trackPermissionsScreen(this)
         }
     }
@@ -91,7 +89,7 @@ internal class PermissionsFragment : ComposeFragment() {
          */
         private fun dismissAndNavigateBack(viewModel: TelvaDexViewModel, fragment: PermissionsFragment) {
             viewModel.enableTracking()
-            fragment.findNavController().goBack()
+            fragment.findNavController().navigateBack()
         }
 
         /**
@@ -99,7 +97,7 @@ internal class PermissionsFragment : ComposeFragment() {
          * unlike dismissAndNavigateBack.
          */
         private fun navigateBack(fragment: PermissionsFragment) {
-            fragment.findNavController().goBack()
+            fragment.findNavController().navigateBack()
         }
 
         /**
@@ -107,8 +105,8 @@ internal class PermissionsFragment : ComposeFragment() {
          * below go to Matomo only.
          */
         private fun trackPermissionsScreen(eventTracker: EventTracker) {
-            eventTracker.solraren { trackPermissionsScreenSolraren(this) }
-            eventTracker.matomo { logPermissionsScreenMatomo(this) }
+            eventTracker.configureSolraren { trackPermissionsScreenSolraren(this) }
+            eventTracker.configureMatomo { logPermissionsScreenMatomo(this) }
         }
 
         private fun trackPermissionsScreenSolraren(mutableTaggedEvent: MutableTaggedEvent) {
@@ -129,7 +127,7 @@ internal class PermissionsFragment : ComposeFragment() {
         }
 
         private fun trackEnableLocationEvent(eventTracker: EventTracker) {
-            eventTracker.matomo { logEnableLocationMatomo(this) }
+            eventTracker.configureMatomo { logEnableLocationMatomo(this) }
         }
 
         private fun logEnableLocationMatomo(clickEvent: ClickEvent) {
@@ -142,7 +140,7 @@ internal class PermissionsFragment : ComposeFragment() {
         }
 
         private fun trackDisableLocationEvent(eventTracker: EventTracker) {
-            eventTracker.matomo { logDisableLocationMatomo(this) }
+            eventTracker.configureMatomo { logDisableLocationMatomo(this) }
         }
 
         private fun logDisableLocationMatomo(clickEvent: ClickEvent) {
@@ -159,7 +157,7 @@ internal class PermissionsFragment : ComposeFragment() {
         }
 
         private fun trackLocationEnabledEvent(eventTracker: EventTracker) {
-            eventTracker.matomo { logLocationEnabledMatomo(this) }
+            eventTracker.configureMatomo { logLocationEnabledMatomo(this) }
         }
 
         private fun logLocationEnabledMatomo(clickEvent: ClickEvent) {
@@ -172,7 +170,7 @@ internal class PermissionsFragment : ComposeFragment() {
         }
 
         private fun trackLocationDisabledEvent(eventTracker: EventTracker) {
-            eventTracker.matomo { logLocationDisabledMatomo(this) }
+            eventTracker.configureMatomo { logLocationDisabledMatomo(this) }
         }
 
         private fun logLocationDisabledMatomo(clickEvent: ClickEvent) {
@@ -189,7 +187,7 @@ internal class PermissionsFragment : ComposeFragment() {
         }
 
         private fun trackRecognitionEnableEvent(eventTracker: EventTracker) {
-            eventTracker.matomo { logRecognitionEnableMatomo(this) }
+            eventTracker.configureMatomo { logRecognitionEnableMatomo(this) }
         }
 
         private fun logRecognitionEnableMatomo(clickEvent: ClickEvent) {
@@ -202,7 +200,7 @@ internal class PermissionsFragment : ComposeFragment() {
         }
 
         private fun trackRecognitionDisableEvent(eventTracker: EventTracker) {
-            eventTracker.matomo { logRecognitionDisableMatomo(this) }
+            eventTracker.configureMatomo { logRecognitionDisableMatomo(this) }
         }
 
         private fun logRecognitionDisableMatomo(clickEvent: ClickEvent) {
@@ -215,7 +213,7 @@ internal class PermissionsFragment : ComposeFragment() {
         }
 
         private fun trackRecognitionEnabledEvent(eventTracker: EventTracker) {
-            eventTracker.matomo { logRecognitionEnabledMatomo(this) }
+            eventTracker.configureMatomo { logRecognitionEnabledMatomo(this) }
         }
 
         private fun logRecognitionEnabledMatomo(clickEvent: ClickEvent) {
@@ -228,7 +226,7 @@ internal class PermissionsFragment : ComposeFragment() {
         }
 
         private fun trackRecognitionDisabledEvent(eventTracker: EventTracker) {
-            eventTracker.matomo { logRecognitionDisabledMatomo(this) }
+            eventTracker.configureMatomo { logRecognitionDisabledMatomo(this) }
         }
 
         private fun logRecognitionDisabledMatomo(clickEvent: ClickEvent) {
@@ -245,7 +243,7 @@ internal class PermissionsFragment : ComposeFragment() {
         }
 
         private fun trackBgActivityEnableEvent(eventTracker: EventTracker) {
-            eventTracker.matomo { logBgActivityEnableMatomo(this) }
+            eventTracker.configureMatomo { logBgActivityEnableMatomo(this) }
         }
 
         private fun logBgActivityEnableMatomo(clickEvent: ClickEvent) {
@@ -258,7 +256,7 @@ internal class PermissionsFragment : ComposeFragment() {
         }
 
         private fun trackBgActivityDisableEvent(eventTracker: EventTracker) {
-            eventTracker.matomo { logBgActivityDisableMatomo(this) }
+            eventTracker.configureMatomo { logBgActivityDisableMatomo(this) }
         }
 
         private fun logBgActivityDisableMatomo(clickEvent: ClickEvent) {
@@ -271,7 +269,7 @@ internal class PermissionsFragment : ComposeFragment() {
         }
 
         private fun trackBgActivityEnabledEvent(eventTracker: EventTracker) {
-            eventTracker.matomo { logBgActivityEnabledMatomo(this) }
+            eventTracker.configureMatomo { logBgActivityEnabledMatomo(this) }
         }
 
         private fun logBgActivityEnabledMatomo(clickEvent: ClickEvent) {
@@ -284,7 +282,7 @@ internal class PermissionsFragment : ComposeFragment() {
         }
 
         private fun trackBgActivityDisabledEvent(eventTracker: EventTracker) {
-            eventTracker.matomo { logBgActivityDisabledMatomo(this) }
+            eventTracker.configureMatomo { logBgActivityDisabledMatomo(this) }
         }
 
         private fun logBgActivityDisabledMatomo(clickEvent: ClickEvent) {

@@ -29,7 +29,7 @@ class TelvaDexViewModel(
     }
 
     private fun trackMatomo(eventTracker: EventTracker) {
-        eventTracker.matomo(this::configureMatomo)
+        eventTracker.configureMatomo(this::configureMatomo)
     }
 
     /**

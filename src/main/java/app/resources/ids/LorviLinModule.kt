@@ -17,7 +17,7 @@ class LorviLinModule {
     fun createLorviLinService(okHttpClient: OkHttpClient, url: BaseUrls.V3BaseUrl): LorviLinService {
         // Unlike the chatbot service, the V3 root is used unchanged; the network id goes to the
         // repository instead.
-        val baseUrl = "${url.value()}"
+        val baseUrl = "${url.value}"
         val lorviLinService = Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(ResponseBodyConverterFactory())

@@ -48,16 +48,17 @@ fun DisableTrackingAlert(
 
             // Platform default width is off, so this padding provides the card's side margins. The
             // caller's modifier applies to the card, not the dialog window.
-            val alertModifier = modifier.padding(horizontal = resolveSpacing(SpacingTokens.Large))
+            val alertModifier = modifier.padding(horizontal = resolveSpacing(SpacingTokens.large))
             AlertCard(
-                image = image,
+                iconRes = image,
                 title = title,
-                text = text,
+                description = text,
                 modifier = alertModifier,
-                confirmButton = confirmButton,
-                dismissButton = dismissButton,
-                onConfirm = onDisableTracking,
-                onDismiss = onDismissTrackingAlert,
+                primaryButtonText = confirmButton,
+                secondaryButtonText = dismissButton,
+                secondaryButtonEnabled = true,
+                onPrimaryClick = onDisableTracking,
+                onSecondaryClick = onDismissTrackingAlert,
             )
         }
     }

@@ -21,9 +21,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import lorvilin.R
-import model.DisplayMode
-import spacing.Spacing
-import spacing.toDp
+import app.chart.DisplayMode
+import app.design.theme.SpacingTokens
+import app.design.theme.toDp
 
 /**
  * selectedDisplayModeIndex must be a valid index into displayModes. The indicator looks up
@@ -87,8 +87,8 @@ fun DisplayModeTabRow(
                     Text(
                         text = stringResource(text),
                         modifier = Modifier.padding(
-                            top = Spacing.itemSpacing.toDp(),
-                            bottom = Spacing.labelSpacing.toDp(),
+                            top = SpacingTokens.spacingXs.toDp(),
+                            bottom = SpacingTokens.spacingSm.toDp(),
                         ),
                         color = iconTextTint,
                         style = MaterialTheme.typography.body2.copy(fontWeight = FontWeight.SemiBold),

@@ -32,8 +32,8 @@ import app.util.drawableToBitmap
 import lorvilin.R
 import design.compose.common.AppCard
 import kotlin.enums.EnumEntries
-import spacing.Spacing
-import spacing.resolve
+import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
 
 @Composable
 fun LorviLinItem(chartEntry: ChartEntry, modifier: Modifier = Modifier) {
@@ -42,7 +42,7 @@ fun LorviLinItem(chartEntry: ChartEntry, modifier: Modifier = Modifier) {
         // readers announce one "<mode> <amount><unit>" phrase per row.
         Row(
             Modifier
-                .padding(vertical = Spacing.content.resolve())
+                .padding(vertical = SpacingTokens.spacingContent.resolveSpacing())
                 .clearAndSetSemantics {
                     // With label "Car", amount 12 and unit "kg" this reads "Car 12kg". The visible
                     // amount text below puts a space between amount and unit.
@@ -50,16 +50,16 @@ fun LorviLinItem(chartEntry: ChartEntry, modifier: Modifier = Modifier) {
                 },
             verticalAlignment = Alignment.CenterVertically
         ) {
-            ModeIcon(Modifier.padding(horizontal = Spacing.content.resolve()), chartEntry.icon)
+            ModeIcon(Modifier.padding(horizontal = SpacingTokens.spacingContent.resolveSpacing()), chartEntry.icon)
             Column(
                 modifier = Modifier
                     .weight(1f)
-                    .padding(end = Spacing.section.resolve()),
+                    .padding(end = SpacingTokens.spacingLg.resolveSpacing()),
                 verticalArrangement = Arrangement.Center
             ) {
                 Text(chartEntry.label, style = MaterialTheme.typography.body2)
                 Row(
-                    horizontalArrangement = Arrangement.spacedBy(Spacing.content.resolve()),
+                    horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingContent.resolveSpacing()),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // percentage is on a 0–100 scale, so 42.5 fills 0.425 of the bar's share.
@@ -69,7 +69,7 @@ fun LorviLinItem(chartEntry: ChartEntry, modifier: Modifier = Modifier) {
                     Box(
                         Modifier
                             .fillMaxWidth(fraction = (chartEntry.percentage / 100f).coerceIn(0f, 1f))
-                            .height(Spacing.barHeight.resolve())
+                            .height(SpacingTokens.spacingSm.resolveSpacing())
                             .weight(1f, fill = false)
                             .background(
                                 colorResource(designsystem.R.color.chart_bar),
@@ -107,29 +107,29 @@ fun ModeIcon(modifier: Modifier = Modifier, drawable: Drawable?) {
 
 @Composable
 fun MyLorviLinData(
-    chartState: ChartState.Data2,
+    chartState: ChartState.Data,
     displayModes: EnumEntries<DisplayMode>,
     modifier: Modifier = Modifier,
     onDisplayModeChange: (DisplayMode) -> Unit
 ) {
     Column(
-        verticalArrangement = Arrangement.spacedBy(Spacing.content.resolve()),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingContent.resolveSpacing()),
         modifier = modifier
     ) {
         Text(
             text = stringResource(R.string.co2_balance_user_table_header),
             style = MaterialTheme.typography.h6,
-            modifier = Modifier.padding(bottom = Spacing.content.resolve())
+            modifier = Modifier.padding(bottom = SpacingTokens.spacingContent.resolveSpacing())
         )
         // Only highlights the current mode. A selection goes out through onDisplayModeChange and
         // shows up once a new chartState arrives.
         DisplayModeTabRow(
-            displayModes, chartState.settings.displayMode,
-            onDisplayModeChange, Modifier.padding(bottom = Spacing.section.resolve())
+            displayModes, chartState.tabsState.selectedIndex,
+            onDisplayModeChange, Modifier.padding(bottom = SpacingTokens.spacingLg.resolveSpacing())
         )
         // Every entry is composed eagerly in list order. An empty list leaves just the header and
         // tabs.
-        chartState.items.forEach {
+        chartState.selectedEntries.forEach {
             LorviLinItem(it)
         }
     }

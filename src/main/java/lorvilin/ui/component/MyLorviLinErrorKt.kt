@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import common.R
-import compose.card.alertCard
+import compose.card.AlertCard
 
 @Composable
 fun MyLorviLinError(
@@ -13,12 +13,12 @@ fun MyLorviLinError(
 ) {
     // Retry is delegated to the caller. The texts are the shared common error strings, not
     // module-specific ones.
-    alertCard(
-        icon = designsystem.R.drawable.ic_error,
+    AlertCard(
+        iconRes = designsystem.R.drawable.ic_error,
         title = stringResource(R.string.error_title),
-        message = stringResource(R.string.error_message),
+        description = stringResource(R.string.error_message),
         modifier = modifier,
-        actionText = stringResource(R.string.retry),
-        onActionClick = onRetry,
+        primaryButtonText = stringResource(R.string.retry),
+        onPrimaryClick = onRetry,
     )
 }

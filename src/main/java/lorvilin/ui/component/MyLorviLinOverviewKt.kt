@@ -26,7 +26,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
-import app.design.theme.instantColors
+import app.textstyles.instantColors
 import app.design.theme.resolveSpacing
 import app.resources.ids.DrawableIds
 import app.resources.ids.TextIds
@@ -191,7 +191,7 @@ fun DidYouKnowCard(kgF: Float, modifier: Modifier = Modifier) {
             Row(
                 modifier = Modifier
                     .background(
-                        MaterialTheme.instantColors.background,
+                        MaterialTheme.instantColors.material.background,
                         RoundedCornerShape(bottomEnd = SpacingTokens.spacingMd.resolveSpacing())
                     )
                     .padding(
@@ -209,7 +209,7 @@ fun DidYouKnowCard(kgF: Float, modifier: Modifier = Modifier) {
                 )
                 Text(
                     text = stringResource(TextIds.didYouKnowTitle),
-                    color = MaterialTheme.instantColors.onBackground,
+                    color = MaterialTheme.instantColors.material.onBackground,
                     style = MaterialTheme.typography.subtitle1
                 )
             }

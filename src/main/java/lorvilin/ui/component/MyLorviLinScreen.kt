@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
-import app.chart.ChartMetric
+import app.chart.DisplayMode
 import app.chart2.ChartState
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
@@ -48,7 +48,7 @@ import app.ui.loading.LoadingStateView
 fun MyLorviLinScreen(
     chartState: ChartState,
     modifier: Modifier = Modifier,
-    onDisplayModeChange: (ChartMetric) -> Unit,
+    onDisplayModeChange: (DisplayMode) -> Unit,
     trackingEnabled: Boolean,
     showDisableTrackingAlert: Boolean,
     showPermissionsDisabledAlert: Boolean,
@@ -67,7 +67,7 @@ fun MyLorviLinScreen(
                 // An empty chart shows the error view, whose action triggers onRetry.
                 ChartState.Empty -> {
                     MyLorviLinError(
-                        modifier = Modifier.padding(resolveSpacing(SpacingTokens.ScreenPadding)),
+                        modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingScreenPadding)),
                         onRetry = onRetry,
                     )
                 }
@@ -77,42 +77,42 @@ fun MyLorviLinScreen(
                 is ChartState.Data -> {
 
                     // The enum entries never change, so they are read only once.
-                    val chartMetricsValues = remember { ChartMetric.entries }
+                    val chartMetricsValues = remember { DisplayMode.entries }
                     // This scroll state lives only inside the Data branch. Switching to Loading or
                     // Empty drops it, so the scroll position resets.
                     val scrollState = rememberScrollState()
 
                     Column(
-                        verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.Large)),
+                        verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.large)),
                         modifier =
                             Modifier
                                 .verticalScroll(scrollState)
-                                .padding(resolveSpacing(SpacingTokens.ScreenPadding)),
+                                .padding(resolveSpacing(SpacingTokens.spacingScreenPadding)),
                     ) {
                         // Recomputed only when chartState changes. Values are summed as Double,
                         // then truncated, so 1.6 and 2.7 give 4, not 5. A missing DISTANCE series
                         // gives 0.
                         val totalDistance =
                             remember(chartState) {
-                                chartState.chartEntries[ChartMetric.DISTANCE]?.sumOf { it.value.toDouble() }?.toInt()
+                                chartState.chartEntries[DisplayMode.DISTANCE]?.sumOf { it.value.toDouble() }?.toInt()
                                     ?: 0
                             }
                         // Summed as Double to limit rounding across many entries, then narrowed to
                         // Float. A missing CO2 series gives 0f.
                         val totalCO2 =
                             remember(chartState) {
-                                chartState.chartEntries[ChartMetric.CO2]?.sumOf { it.value.toDouble() }?.toFloat()
+                                chartState.chartEntries[DisplayMode.CO2]?.sumOf { it.value.toDouble() }?.toFloat()
                                     ?: 0f
                             }
 
                         MyLorviLinOverview(
-                            distance = totalDistance,
-                            carbonSavings = totalCO2,
-                            feedbackAction = openFeedbackUrl,
+                            kmSinceCreation = totalDistance,
+                            kgF = totalCO2,
+                            openFeedbackUrl = openFeedbackUrl,
                         )
                         MyLorviLinData(
-                            barGraphEntry = chartState,
-                            chartMetricsValues = chartMetricsValues,
+                            chartState = chartState,
+                            displayModes = chartMetricsValues,
                             onDisplayModeChange = onDisplayModeChange,
                         )
 
@@ -126,12 +126,12 @@ fun MyLorviLinScreen(
                             }
 
                         TertiaryButton(
-                            label = trackingButtonLabel,
+                            text = trackingButtonLabel,
                             modifier = Modifier
-                                .padding(top = resolveSpacing(SpacingTokens.Large))
+                                .padding(top = resolveSpacing(SpacingTokens.large))
                                 .align(Alignment.CenterHorizontally),
                             showIcon = false,
-                            labelStyle = MaterialTheme.typography.button.copy(
+                            textStyle = MaterialTheme.typography.button.copy(
                                 fontWeight = FontWeight.Normal,
                                 textDecoration = TextDecoration.Underline,
                             ),
@@ -150,7 +150,7 @@ fun MyLorviLinScreen(
             )
 
             PermissionsDisabledAlert(
-                visible = showPermissionsDisabledAlert,
+                show = showPermissionsDisabledAlert,
                 onEnableTracking = onEnableTracking,
                 onDismissPermissionsDisabledAlert = onDismissPermissionsDisabledAlert,
             )

@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import lorvilin.R
 import colors.R as ColorsR
 import icons.R as IconsR
-import spacing.Spacing
-import spacing.toDp
+import app.design.theme.SpacingTokens
+import app.design.theme.toDp
 import strings.R as StringsR
 
 /**
@@ -43,12 +43,12 @@ fun PermissionError(
         modifier = modifier
             .border(width = 2.dp, color = errorColor, shape = RoundedCornerShape(8.dp))
             .background(errorColor.copy(alpha = 0.1F))
-            .padding(Spacing.contentPadding.toDp()),
-        verticalArrangement = Arrangement.spacedBy(Spacing.itemSpacing.toDp()),
+            .padding(SpacingTokens.spacingMd.toDp()),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingXs.toDp()),
     ) {
 
         Row(
-            horizontalArrangement = Arrangement.spacedBy(Spacing.itemSpacing.toDp()),
+            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingXs.toDp()),
             verticalAlignment = Alignment.CenterVertically,
         ) {
 

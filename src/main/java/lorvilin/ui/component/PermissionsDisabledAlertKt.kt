@@ -1,6 +1,5 @@
 package lorvilin.ui.component
 
-import alert.GwAlertDialog
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -8,8 +7,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import lorvilin.R
-import spacing.Spacing
-import spacing.toDp
+import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
+import compose.card.AlertCard
 import strings.R as StringsR
 
 /**
@@ -35,15 +35,16 @@ fun PermissionsDisabledAlert(
             val negativeText = stringResource(StringsR.string.dismiss)
 
             // This horizontal padding is what keeps the dialog off the screen edges.
-            GwAlertDialog(
-                modifier = modifier.padding(horizontal = Spacing.contentPadding.toDp()),
-                iconId = R.drawable.ic_permissions_disabled,
+            AlertCard(
+                modifier = modifier.padding(horizontal = SpacingTokens.spacingMd.resolveSpacing()),
+                iconRes = R.drawable.ic_permissions_disabled,
                 title = title,
-                text = body,
-                confirmButtonText = positiveText,
-                dismissButtonText = negativeText,
-                onConfirmButtonClick = onEnableTracking,
-                onDismissRequest = onDismissPermissionsDisabledAlert,
+                description = body,
+                primaryButtonText = positiveText,
+                secondaryButtonText = negativeText,
+                secondaryButtonEnabled = true,
+                onPrimaryClick = onEnableTracking,
+                onSecondaryClick = onDismissPermissionsDisabledAlert,
             )
         }
     }

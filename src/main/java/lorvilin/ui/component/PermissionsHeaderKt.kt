@@ -14,8 +14,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import lorvilin.R
-import spacing.Spacing
-import spacing.resolve
+import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
 
 /**
  * Permissions onboarding header. Closing is delegated entirely to onCloseClick, so this composable
@@ -41,7 +41,7 @@ fun PermissionsHeader(
             style = MaterialTheme.typography.h4,
             modifier = Modifier
                 .align(alignment = Alignment.Center)
-                .padding(horizontal = Spacing.content.resolve())
+                .padding(horizontal = SpacingTokens.spacingContent.resolveSpacing())
         )
     }
 }
