@@ -3,8 +3,8 @@ package app.mapping2
 import app.cardmap.toCustomData
 import app.cardmap.toDescriptions
 import app.calypso.SdkStartValidityDate
-import app.contract.CustomData
-import app.contract.LocalizedDescriptions
+import com.`is`.android.billetique.nfc.models.customdatas.CustomDatas as CustomData
+import com.`is`.android.billetique.nfc.models.customdatas.Descriptions as LocalizedDescriptions
 import app.offer.DateZoneOffer
 import app.offer.DatesZonesPrice
 import app.offer.TalveLix
@@ -15,13 +15,13 @@ import app.offer.StifTicketingDate
 import app.offer.StifZonesPricesCounters
 import app.offer.UnitPriceOffer
 import app.offer.Zone
-import app.schedule.Counter2
-import app.schedule.DatesZonesPrices
-import app.schedule.DatesZonesPrices2
-import app.schedule.OfferDates
-import app.schedule.OfferZonePrice
-import app.schedule.ProductOffer
-import app.schedule.ProductOfferList
+import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.Counter as Counter2
+import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.DatesZonesPrices
+import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.ZonesPricesCounters as DatesZonesPrices2
+import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.OfferDates
+import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.OfferZonePrice
+import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.ProductOffer
+import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.RemoteOffers as ProductOfferList
 import app.util.capitalizeWords
 import app.util.formatMonthName
 import app.util.parseDate
@@ -42,7 +42,7 @@ internal fun buildTitle(article: ProductOffer, productName: String?): String = b
         // The suffix needs unit "m" and a parseable yyyy-MM-dd date; if either is missing, the
         // bare product name is kept.
         if (firstDate != null && firstDate.unit == "m")
-            parseDate(firstDate.minStartDate, "yyyy-MM-dd")?.let { formatMonthName(it) }?.also {
+            firstDate.minStartDate.parseDate("yyyy-MM-dd")?.formatMonthName()?.also {
                 append(" ${it.capitalizeWords()}")
             }
     }
@@ -69,7 +69,7 @@ private fun OfferZonePrice.toPrice(): Zone {
 
 private fun getTalveLix(productOffer: ProductOffer): TalveLix {
     // These product ids become PARIS_VISIT whatever their talveLix field says.
-    if (listOf(21, 16405).contains(productOffer.productId2)) return TalveLix.PARIS_VISIT
+    if (listOf(21, 16405).contains(productOffer.productId)) return TalveLix.PARIS_VISIT
 
     // "1" and "3" both give PASS; any other value, including null, gives UNKNOWN.
     return when (productOffer.talveLix) {
@@ -85,8 +85,8 @@ fun createArticle(
     articleId: Int?,
     articleCode: String,
     counter: OfferCounter?,
-    customData: CustomData?,
-    description: LocalizedDescriptions?,
+    customData: CustomData,
+    description: LocalizedDescriptions,
     itemCategory: String,
     networkId: Int,
     productId: Int,
@@ -117,7 +117,7 @@ fun createArticle(
         requiresAuth,
         productCategory,
         talveLix,
-        zonesPricesCounters.zonesPrices.first().unitPrice,
+        zonesPricesCounters.zonesPrices.first().price,
         zonesPricesCounters.zonesPrices.first(),
         startValidityDate
     ) else MultiZoneOffer(
@@ -199,16 +199,16 @@ internal fun ProductOfferList.toArticles(): List<Offer> {
             // empty CustomData rather than null.
             createArticle(
                 articleId = articleId,
-                articleCode = articleCode2,
+                articleCode = articleCode,
                 counter = counter?.toCounter(),
                 customData = customData?.toCustomData() ?: CustomData(),
-                description = description.toDescriptions(),
+                description = descriptions.toDescriptions(),
                 itemCategory = itemCategory,
                 networkId = networkId,
-                productId = productId2,
+                productId = productId,
                 titleOffer = buildTitle(productOffer, productOffer.labels?.getLongLabel()),
                 vatRate = vatRate,
-                requiresAuth = isRequiresAuth,
+                requiresAuth = requiresAuth,
                 productCategory = productCategory?.map { it }.orEmpty(),
                 talveLix = getTalveLix(productOffer),
                 unitPrice = BigDecimal.valueOf(unitPrice.toLong()),

@@ -2,7 +2,7 @@ package ugap.watch
 
 import android.content.Context
 import app.calypso.ContractEventsInfo
-import cardmapping.toCardData
+import app.cardmap.toCardData
 import calypso.reader.model.CalypsoCardReader
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
 import com.cysafen.sdk.ugap.common.entrypoint.ServiceAction
@@ -16,9 +16,8 @@ import com.google.android.gms.wearable.NodeClient
 import com.google.android.gms.wearable.Wearable
 import com.google.gson.Gson
 import com.calberio.core.utilities.result.Result
-import com.`is`.android.billetique.nfc.ugapdomain.models.errors.UgapException
 import app.companion.CompanionDataSource
-import app.log.remote.RemoteLogService
+import com.calberio.feature.interop.islogger.ISLogEventUseCase as RemoteLogService
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -34,20 +33,20 @@ import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import logging.Logger2
-import selrevik.OperationParameters
+import com.cysafen.sdk.ugap.start.operation.card.params.OperationParameters
 import app.offer.Offer
-import offermapping.toArticles
+import app.mapping2.toArticles
 import com.cysafen.sdk.ugap.common.entrypoint.OperationType
 import org.json.JSONException
 import org.json.JSONObject
 import app.pending.PendingOperation
 import pendingmapping.toPendingOperation
-import pendingmodel.PendingOperation as PendingOperationModel
-import app.schedule.ProductOfferList
+import com.cysafen.sdk.ugap.retrieve.pending.operations.entity.RetrievePendingOperationsResponse as PendingOperationModel
+import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.RemoteOffers as ProductOfferList
 import com.`is`.android.billetique.nfc.dal.models.errors.UgapException
 import app.mobility.state.InitState
 import app.mobility.status.SupportStatus
-import watch.ResponseType
+import com.`is`.android.billetique.nfc.watch.util.WatchResponse as ResponseType
 import watch.status.WatchInfos
 import com.`is`.android.billetique.nfc.watch.util.WatchInitStatus
 import watch.status.WatchState
@@ -306,14 +305,14 @@ public class WatchDelegateImpl(
                                         }
                                     }
 
-                                    ResponseType.SUCCESS.path -> {
+                                    ResponseType.SUCCESS.requestName -> {
                                         if (cancellableContinuation.isActive) {
                                             Logger2.logger.info("WATCH: resume $request in success")
                                             cancellableContinuation.resume(messagePayload)
                                         }
                                     }
 
-                                    ResponseType.ERROR.path -> {
+                                    ResponseType.ERROR.requestName -> {
                                         Logger2.logger.info("WATCH: resume $request in error ${cancellableContinuation.isActive}")
                                         if (cancellableContinuation.isActive) {
                                             runCatching {
@@ -376,7 +375,7 @@ public class WatchDelegateImpl(
                 expect = oldValue,
                 update = WatchState(
                     initStatus = newWatchState,
-                    readerStatus = newWatchReaderStatus
+                    watchStatus = newWatchReaderStatus
                 )
             )
         )
@@ -404,13 +403,13 @@ public class WatchDelegateImpl(
     private fun log(message: String, logValue: String, status: String, extras: Map<String, String> = emptyMap()) {
         Logger2.logger.info("logging event WatchLogger $message $logValue $status $extras")
         CoroutineScope(Dispatchers.IO).launch {
-            logEventUseCase.log(message, logValue, status, "WatchLogger", extras)
+            logEventUseCase(message, logValue, status, "WatchLogger", extras)
         }
     }
 
     private fun logSuccess(request: String, result: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            logEventUseCase.log(
+            logEventUseCase(
                 request,
                 "WATCH: Success $request",
                 "INFO",
@@ -441,7 +440,7 @@ public class WatchDelegateImpl(
             oldValue = watchState.value
         } while (!watchState.compareAndSet(
                 expect = oldValue,
-                update = oldValue.copy(readerStatus = WatchStatus.WATCH_NOT_FOUND)
+                update = oldValue.copy(watchStatus = WatchStatus.WATCH_NOT_FOUND)
             )
         )
     }
@@ -506,7 +505,7 @@ public class WatchDelegateImpl(
             val contractServiceParams = OperationParameters(
                 sourceType = SourceType.ESE,
                 operationId = operationId,
-                referenceNumber = null,
+                tag = null,
                 operationType = entryType
             )
 
@@ -621,9 +620,9 @@ public class WatchDelegateImpl(
      */
     @Throws(JSONException::class)
     fun parseSdkException(sdkException: JSONObject): UgapException {
-        val failure = com.cysafen.sdk.ugap.common.entrypoint.x.valueOf(sdkException.getString("failure"))
+        val failure = com.cysafen.sdk.ugap.common.entrypoint.EntryPoint.valueOf(sdkException.getString("failure"))
         return UgapException.Builder(failure)
-            .withReason(com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback.valueOf(sdkException.getString("reason")))
+            .cause(com.cysafen.sdk.ugap.common.entrypoint.EntryPointCallback.valueOf(sdkException.getString("reason")))
             .build()
     }
 
@@ -681,13 +680,13 @@ public class WatchDelegateImpl(
                 update = when (statusCode) {
                     InitState.INITIALIZED_ESE -> {
                         oldValue.copy(
-                            readerStatus = WatchStatus.WATCH_READY_TO_READ
+                            watchStatus = WatchStatus.WATCH_READY_TO_READ
                         )
                     }
 
                     InitState.NOT_INITIALIZED -> {
                         oldValue.copy(
-                            readerStatus = WatchStatus.WATCH_FOUND,
+                            watchStatus = WatchStatus.WATCH_FOUND,
                             initStatus = WatchInitStatus.WATCH_NOT_INITIALIZED
                         )
                     }
