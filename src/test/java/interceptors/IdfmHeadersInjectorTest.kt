@@ -58,7 +58,7 @@ class IdfmHeadersInjectorTest {
     private fun send(request: Request, info: Result<Info>): Request {
         val koin = KoinJavaComponent.getKoin()
         val context = RuntimeEnvironment.getApplication()
-        // The card repository's implementation (DefaultUgapRepository) is not in the build yet: a proxy answers getInfo.
+        // A proxy answers getInfo with the given outcome (DefaultUgapRepositoryJobTest reads it from the card SDK).
         val repository = answering<NfcSupportRepository> { if (it == "getInfo") info else null }
         AppPreferences.preferences(context).edit().putString("selected_support", "REMOTE_ESE").commit()
         ShadowBuild.setModel("Pixel 9")

@@ -3,6 +3,7 @@ package app.applet
 import android.os.IBinder
 import app.calypso.SupportContent
 import app.cardmap.toCardData
+import app.mapping2.toArticles
 import app.ipc.readiness.SdkReadinessListener
 import com.cysafen.sdk.ugap.IServiceEntryPoint
 import com.cysafen.sdk.ugap.applet.callback.GetAppletCallback
@@ -279,7 +280,7 @@ class CardReader : IServiceEntryPoint.Stub() {
             override fun onStarted() {}
 
             override fun onProductsReceived(remoteOffers: RemoteOffers?) {
-                listener.onSuccess(EntryPointStatus.Offers(remoteOffers?.products.orEmpty()))
+                listener.onSuccess(EntryPointStatus.Offers(remoteOffers?.toArticles().orEmpty()))
             }
 
             override fun onContractReceived(zipContainerBuffer: MutableList<String>?) {}

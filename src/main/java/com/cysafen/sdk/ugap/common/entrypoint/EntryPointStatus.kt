@@ -5,7 +5,7 @@ import app.mobility.status.SupportStatus
 import com.cysafen.sdk.ugap.dump.card.callback.CardDump
 import com.cysafen.sdk.ugap.retrieve.pending.operations.entity.RetrievePendingOperationsResponse
 import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.OperationDetails
-import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.ProductOffer
+import app.offer.Offer
 
 /**
  * The success of one app.applet.CardReader request, one subtype per request, carrying what the SDK
@@ -28,7 +28,8 @@ sealed class EntryPointStatus {
 
     data class Finish(val info: Info) : EntryPointStatus()
 
-    data class Offers(val offers: List<ProductOffer>) : EntryPointStatus()
+    /** The offers the SDK listed, as the app's offers (toArticles). */
+    data class Offers(val offers: List<Offer>) : EntryPointStatus()
 
     /** operations is null when the SDK answered without a pending operation. */
     data class PendingOperationRetrieved(val operations: RetrievePendingOperationsResponse?) : EntryPointStatus()
