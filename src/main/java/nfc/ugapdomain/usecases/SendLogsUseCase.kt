@@ -16,7 +16,7 @@ class SendLogsUseCase(
         withContext(dispatcher.io) {
             AppLogger.debug("sending logs $logs")
             val event = logger.createEvent(eventName)
-            event.addParameter("logs", logs)
+            event.addData("logs", logs)
             logger.saveEvent(event)
         }
     }
