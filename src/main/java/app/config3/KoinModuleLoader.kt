@@ -40,6 +40,7 @@ import com.`is`.android.logger.koin.jobModule
 import com.app.idfm.feature.myspace.koin.mySpaceModule
 import com.app.idfm.flextime.flextimeModule
 import com.calberio.design.compose.ui.designModule
+import app.di5.betaSettingsModule
 import com.calberio.sdktagmanager.sdkTagManagerModule
 import feature.userinfo.di.userInfoModule
 import obvobex.obvoBexModule
@@ -62,7 +63,7 @@ object KoinModuleLoader {
    * the ticket alert preferences, the ticketing notification settings, the bus disruptions search and the
    * ticketing back ends' environments (SIS, SIG, SAV, card SDK) chosen from the server address setting,
    * the around-me data (places, map options), the traffic boards, the analytics tag manager, the settings
-   * (personal info, photo), the SIS clients and services, and the extra server addresses of the developer settings (their environments).
+   * (personal info, photo), the SIS clients and services, the extra server addresses of the developer settings (their environments) and the beta settings.
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -78,5 +79,5 @@ object KoinModuleLoader {
       dataModule + ticketingEnvironmentsModule +
       aroundMeModule +
       disruptionsBoardsModule + sdkTagManagerModule +
-      sisModule + apiModule + idfmSettingsModule
+      sisModule + apiModule + idfmSettingsModule + betaSettingsModule
 }

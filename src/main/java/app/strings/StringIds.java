@@ -7,10 +7,12 @@ package app.strings;
 public final class StringIds {
     public static int actionIconDescription = com.is.android.R.string.actionIconDescription;
     public static int addCardHelperTitle = com.is.android.R.string.addCardHelperTitle;
+    public static int betaSettingsTitle = com.is.android.R.string.betaSettingsTitle;
     public static int dialogPrimaryAction = com.is.android.R.string.dialogPrimaryAction;
     public static int dialogSecondaryAction = com.is.android.R.string.dialogSecondaryAction;
     public static int enableAllTitle = com.is.android.R.string.enableAllTitle;
     public static int groupedDisruptionSummary = com.is.android.R.string.groupedDisruptionSummary;
+    public static int learnMore = com.is.android.R.string.learnMore;
     public static int normalTraffic = com.is.android.R.string.normalTraffic;
     public static int normalTrafficOpen = com.is.android.R.string.normalTrafficOpen;
     public static int parkInfoTitle = com.is.android.R.string.parkInfoTitle;

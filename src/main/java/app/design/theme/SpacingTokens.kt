@@ -36,4 +36,8 @@ object SpacingTokens {
     // Space around and between a card's blocks, and between its stacked buttons.
     val spacingContent get() = SPACING_MD
     val spacingButtons get() = SPACING_SM
+    // The names some screens use: the screen's edge, between a card's blocks, between sections.
+    val screenPadding get() = SPACING_SCREEN_PADDING
+    val contentSpacing get() = SPACING_MD
+    val sectionSpacing get() = SPACING_LG
 }

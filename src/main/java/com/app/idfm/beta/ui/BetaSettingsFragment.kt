@@ -10,7 +10,7 @@ import app.strings.StringResources
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.util.resolveColor
 import com.calberio.design.compose.ui.ComposeFragment
-import design.compose.common.ThemeAttrs
+import app.resources4.ColorIds
 import kotlin.system.exitProcess
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -54,7 +54,7 @@ class BetaSettingsFragment : ComposeFragment() {
      * requireContext throws if the fragment is not attached, so call this only while attached.
      */
     override fun hasToolbar(): ToolbarConfig = toolbarOptions.apply {
-        bgColor = requireContext().resolveColor(ThemeAttrs.toolbarBackground)
+        bgColor = requireContext().resolveColor(ColorIds.toolbarBackground)
         elevation = 0f
         title = getString(StringResources.betaSettingsTitle)
     }
