@@ -598,6 +598,7 @@ public final class ColorIds {
     public static int searchFieldBorder = com.is.android.R.color.searchFieldBorder;
     public static int searchOptionsBadge = com.is.android.R.color.searchOptionsBadge;
     public static int secondaryButtonBorder = com.is.android.R.color.secondaryButtonBorder;
+    public static int selectedItemBackground = com.is.android.R.color.selectedItemBackground;
     public static int sectionTitle = com.is.android.R.color.sectionTitle;
     public static int secureBikePark = com.is.android.R.color.secureBikePark;
     public static int secureBikeParkColor = com.is.android.R.color.secureBikeParkColor;

@@ -11,21 +11,20 @@ import com.`is`.android.billetique.nfc.databinding.NlPaymentMeansFragmentBinding
 import app.ui.decoration.SpacingItemDecoration
 import app.autoclear.autoCleared
 import design.R
-import dimens.dimenPx
-import dimens.dpToPx
-import directions.NlPaymentMeansDirections
+import app.util.dpToPx
+import app.util.getDimenPixelOffset
+import app.soldenix.detail.SoldeNixDetailFragment
 import app.nfc.ui.BaseNavigationFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tracking.TrackingScreen
 import app.bottombar.ToolbarConfig
-import ui.navigateTo
 import hint.clipToRoundedOutline
 
 class NlPaymentMeansFragment : BaseNavigationFragment() {
 
     private var binding: NlPaymentMeansFragmentBinding by autoCleared()
 
-    private val viewModel: NlPaymentMeansViewModel by viewModel()
+    private val viewModel: NLPaymentMeansViewModel by viewModel()
 
     private var adapter: AsyncListDifferDelegationAdapter<SoldeNixItem> by autoCleared()
 
@@ -44,14 +43,14 @@ class NlPaymentMeansFragment : BaseNavigationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter = paymentMeansAdapter { item ->
+        adapter = soldeNixAdapterDelegate { item ->
             findNavController().navigateTo(
-                NlPaymentMeansDirections.toSoldeNixDetails(item.id, item.name)
+                SoldeNixDetailFragment.newInstance(item.id, item.name)
             )
             viewModel.sdkTagManager.track { trackClick(TrackingScreen.NL_PAYMENT_MEANS_DETAILS.value) }
         }
 
-        binding.paymentMeansContainer.clipToRoundedOutline(dimenPx(R.dimen.card_corner_radius))
+        binding.paymentMeansContainer.clipToRoundedOutline(getDimenPixelOffset(R.dimen.card_corner_radius))
 
         binding.recyclerView.apply {
             // Qualified because inside apply a bare adapter would resolve to the RecyclerView's
@@ -79,7 +78,7 @@ class NlPaymentMeansFragment : BaseNavigationFragment() {
         }
     }
 
-    private fun observeViewModel(viewModel: NlPaymentMeansViewModel) {
+    private fun observeViewModel(viewModel: NLPaymentMeansViewModel) {
         // Bound to the view lifecycle so observers are dropped with the view and not stacked on
         // recreation.
         viewModel.paymentMeans.observe(viewLifecycleOwner) {
@@ -87,7 +86,7 @@ class NlPaymentMeansFragment : BaseNavigationFragment() {
         }
         viewModel.selectedSoldeNix.observe(viewLifecycleOwner) {
             // The warning shows only while the selected payment mean's mandate is invalid.
-            binding.invalidSelectedMandateMessage.visibility = if (it.isMandateInvalid) View.VISIBLE else View.GONE
+            binding.invalidSelectedMandateMessage.visibility = if (it.isInvalid) View.VISIBLE else View.GONE
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import app.payment.SoldeNixStatus
 import app.resources3.ColorIds
 import app.resources3.ResourceIds2
-import app.ui.binding5.RadioItemBinding
+import com.`is`.android.billetique.nfc.databinding.NlPaymentMeanItemBinding
 import app.util.getColor
 import app.util.hideSoftKeyboard
 import app.util.setRadioButtonState
@@ -17,9 +17,9 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 private fun soldeNixListDelegate(onItemClicked: (SoldeNixItem) -> Unit): AdapterDelegate<List<SoldeNixItem>> =
-    adapterDelegateViewBinding<SoldeNixItem, SoldeNixItem, RadioItemBinding>(
+    adapterDelegateViewBinding<SoldeNixItem, SoldeNixItem, NlPaymentMeanItemBinding>(
         { inflater, root ->
-            RadioItemBinding.inflate(inflater, root, false)
+            NlPaymentMeanItemBinding.inflate(inflater, root, false)
         }
     ) {
         // The listener is set once per holder. `item` is read at click time, so it gives the item
@@ -30,7 +30,7 @@ private fun soldeNixListDelegate(onItemClicked: (SoldeNixItem) -> Unit): Adapter
     }
 
 private fun bindSoldeNixItem(
-    binding: AdapterDelegateViewBindingViewHolder<SoldeNixItem, RadioItemBinding>
+    binding: AdapterDelegateViewBindingViewHolder<SoldeNixItem, NlPaymentMeanItemBinding>
 ) {
     with(binding.binding) {
         this.paymentName.text = binding.item.name
@@ -84,9 +84,9 @@ fun soldeNixCheckableAdapterDelegate(onItemClicked: (SoldeNixItem) -> Unit) =
     )
 
 private fun checkableSoldeNixListDelegate(onItemClicked: (SoldeNixItem) -> Unit): AdapterDelegate<List<SoldeNixItem>> =
-    adapterDelegateViewBinding<SoldeNixItem, SoldeNixItem, RadioItemBinding>(
+    adapterDelegateViewBinding<SoldeNixItem, SoldeNixItem, NlPaymentMeanItemBinding>(
         { inflater, root ->
-            RadioItemBinding.inflate(inflater, root, false)
+            NlPaymentMeanItemBinding.inflate(inflater, root, false)
         }
     ) {
         binding.root.setOnClickListener { onItemClicked(item) }
@@ -96,7 +96,7 @@ private fun checkableSoldeNixListDelegate(onItemClicked: (SoldeNixItem) -> Unit)
     }
 
 private fun bindCheckableItem(
-    binding: AdapterDelegateViewBindingViewHolder<SoldeNixItem, RadioItemBinding>,
+    binding: AdapterDelegateViewBindingViewHolder<SoldeNixItem, NlPaymentMeanItemBinding>,
     payloads: List<Any>
 ) {
     // A partial update carries the checked state in a Bundle payload; otherwise the item's own state is used.
@@ -107,7 +107,7 @@ private fun bindCheckableItem(
     with(binding.binding) {
         // The radio is excluded from accessibility. The row's state is set on the root just below.
         this.radioPaymentSelect.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
-        this.root.setRadioButtonState(isEnabled = true, isChecked = isActive)
+        this.root.setRadioButtonState(checkable = true, checked = isActive)
         this.radioPaymentSelect.isVisible = true
 
         this.root.backgroundTintList =
