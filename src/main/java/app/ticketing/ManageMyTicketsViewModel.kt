@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.card.model.OsType
 import app.companion.CompanionDataSource
 import app.companion.WatchCompanionSession
-import app.core.error.isNoNetworkError
 import app.core.result.CoroutinesDispatcherProvider
+import app.core.result.isNetworkError
 import app.refund.model.RestoreMode.EXPLAIN_IMPOSSIBLE_RESTORE
 import app.refund.model.RestoreMode.RESTORE_SAVE
 import app.refund.model.toSupportDeviceData
@@ -47,7 +47,7 @@ internal class ManageMyTicketsViewModel(
     /**
      * Read once at construction; the flag does not change for this instance.
      */
-    private val isEnabled = context.isFeatureEnabled(featureId = IntegerIds.integerSlot8)
+    private val isEnabled = context.isFeatureEnabled(featureRes = IntegerIds.integerSlot8)
 
     private val timestamp = MutableStateFlow(System.currentTimeMillis())
 
@@ -58,7 +58,7 @@ internal class ManageMyTicketsViewModel(
     private val state: StateFlow<DeviceSupportState> =
         timestamp.flatMapLatest {
             flow {
-                emit(DeviceSupportState.LoadingState)
+                emit(DeviceSupportState.Loading)
 
                 // A failed support fetch is ignored and loading continues; supported types are set
                 // only on success.
@@ -68,9 +68,9 @@ internal class ManageMyTicketsViewModel(
                 }
 
                 // When not registered, passes are never requested and this run ends with
-                // NotLinkedState.
+                // NotLinked.
                 if (!isRegistered()) {
-                    emit(DeviceSupportState.NotLinkedState)
+                    emit(DeviceSupportState.NotLinked)
                 } else {
                     emitAll(
                         getDrasaTia.getDrasaTia(null, isEnabled = isEnabled)
@@ -83,7 +83,7 @@ internal class ManageMyTicketsViewModel(
 
                                                 // Only the first entry that is both the current
                                                 // device and an Android phone counts; with none, the
-                                                // state is NotLinkedState.
+                                                // state is NotLinked.
                                                 val currentDevice =
                                                     mediaContents.firstOrNull {
                                                         it.isCurrentDevice() && it.osType == OsType.AndroidPhone
@@ -91,13 +91,13 @@ internal class ManageMyTicketsViewModel(
 
                                                 val currentDeviceData =
                                                     currentDevice?.toSupportDeviceData()
-                                                        ?: return@map DeviceSupportState.NotLinkedState
+                                                        ?: return@map DeviceSupportState.NotLinked
 
                                                 // Backed-up entries that end up with no tickets are
                                                 // dropped, so the list may be empty.
-                                                DeviceSupportState.DataState(
+                                                DeviceSupportState.Data(
                                                     currentDevice = currentDeviceData,
-                                                    devices = mediaContents
+                                                    savedSupports = mediaContents
                                                         .selectBackedUpPasses(isEnabled = isEnabled)
                                                         .map {
                                                             // Backed-up passes are offered for restore only
@@ -121,19 +121,19 @@ internal class ManageMyTicketsViewModel(
                                                 // A ConfigException is shown as not linked rather
                                                 // than as an error.
                                                 when (result.exception) {
-                                                    is ConfigException -> DeviceSupportState.NotLinkedState
+                                                    is ConfigException -> DeviceSupportState.NotLinked
                                                     else -> DeviceSupportState
-                                                        .ErrorState(result.exception.isNoNetworkError)
+                                                        .Error(result.exception.isNetworkError)
                                                 }
                                             }
                                         }
                                     }
 
-                                    PassesResult.Failed.Unavailable -> DeviceSupportState.ErrorState()
-                                    is PassesResult.Failed.Error -> DeviceSupportState.ErrorState(passesResult.exception.isNoNetworkError)
-                                    PassesResult.Loading -> DeviceSupportState.LoadingState
+                                    PassesResult.Failed.Unavailable -> DeviceSupportState.Error()
+                                    is PassesResult.Failed.Error -> DeviceSupportState.Error(passesResult.exception.isNetworkError)
+                                    PassesResult.Loading -> DeviceSupportState.Loading
                                     // Idle is reported as an error rather than as loading.
-                                    PassesResult.Idle -> DeviceSupportState.ErrorState()
+                                    PassesResult.Idle -> DeviceSupportState.Error()
                                 }
                             }
                     )
@@ -143,7 +143,7 @@ internal class ManageMyTicketsViewModel(
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5000),
-                initialValue = DeviceSupportState.LoadingState
+                initialValue = DeviceSupportState.Loading
             )
 
     // A new timestamp restarts the status check and the passes loading.
