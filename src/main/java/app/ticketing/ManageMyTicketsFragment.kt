@@ -11,12 +11,12 @@ import analytics.event.TypedEvent
 import app.bottombar.NavigationController
 import app.bottombar.ToolbarConfig
 import app.card.model.CardModel
-import app.design.R as DesignR
 import app.mobility.route.NlRoute
 import app.nfc.attachment.LinkDeviceFragment
 import app.resources.R
 import app.tracking2.ContactUsAltetroRefillEvent
-import app.util.getColor
+import app.resources4.AttrIds
+import app.util.getColorFromAttr
 import com.calberio.design.compose.ui.ComposeFragment
 import com.calberio.design.compose.ui.ComposeTracking
 import ticketing.recovery.RecoveryExplanationFragment
@@ -35,13 +35,13 @@ class ManageMyTicketsFragment : ComposeFragment() {
 
     @Composable
     override fun SetContent() {
-        ComposeTracking.trackScreen(data = ContactUsAltetroRefillEvent.MANAGE_MY_TICKETS)
+        ComposeTracking.trackScreen(tag = ContactUsAltetroRefillEvent.MANAGE_MY_TICKETS)
         // Collection pauses while the fragment is below STARTED, so state changes are only drawn
         // when visible.
-        val state by viewModel.state.collectAsStateWithLifecycle()
+        val state by viewModel.getState().collectAsStateWithLifecycle()
         manageMyTicketsScreen(
             state = state,
-            onCheckNow = viewModel::reloadData,
+            onCheckNow = viewModel::refreshTimestamp,
             onLinkCurrentDevice = ::linkCurrentDevice,
             onNoCredentials = ::navigateToSupport,
             onFindPhone = ::openDeviceSetup,
@@ -53,7 +53,7 @@ class ManageMyTicketsFragment : ComposeFragment() {
 
     override fun hasToolbar(): ToolbarConfig = ToolbarConfig(
         title = getString(R.string.manage_my_tickets_title),
-        toolbarBackgroundColor = getColor(requireContext(), DesignR.attr.colorToolbarBackground),
+        bgColor = requireContext().getColorFromAttr(AttrIds.toolbarBackground),
         elevation = 0f,
     )
 
@@ -63,20 +63,20 @@ class ManageMyTicketsFragment : ComposeFragment() {
 
         // The result hook is registered with the navigation call, so the link screen's answer
         // comes back to onDeviceResult.
-        findNavController().navigate(
+        findNavController().navigateWithResult(
             LinkDeviceFragment.create(
                 toolbarTitle = toolbarTitle,
                 cardType = CardModel.MANAGE_MY_TICKETS,
                 isForced = false,
                 isDynamicPairing = true,
             ),
-            configureResult = ::navigateToLinkDevice,
+            callback = ::navigateToLinkDevice,
         )
         // Tracked after navigation is requested, so the event fires even if the user backs out of
         // linking.
-        viewModel.sdkTagManager.trackWithEvent(
-            event = ContactUsAltetroRefillEvent.ATTACH_DEVICE.value,
-            configure = ::configureTracking
+        viewModel.getSdkTagManager().trackWithEvent(
+            eventName = ContactUsAltetroRefillEvent.ATTACH_DEVICE.value,
+            platformTagScope = ::configureTracking
         )
     }
 
@@ -101,7 +101,7 @@ class ManageMyTicketsFragment : ComposeFragment() {
         // This key and "DEVICE_ATTACHED" must match what the link device screen sends back, or the
         // result is never received.
         holder.requestKey = "LINK_DEVICE"
-        holder.resultListener = ::onDeviceResult
+        holder.setResultListener(::onDeviceResult)
     }
 
     private fun onDeviceResult(result: Bundle) {
@@ -109,30 +109,30 @@ class ManageMyTicketsFragment : ComposeFragment() {
         // reload.
         val isAttached = result.getBoolean("DEVICE_ATTACHED")
         if (isAttached) {
-            viewModel.reloadData()
+            viewModel.refreshTimestamp()
         }
     }
 
     private fun navigateToSupport(supportNumber: String) {
-        findNavController().navigate(ElviRiaSaveDeviceFragment.destination(supportNumber))
+        findNavController().navigateTo(ElviRiaSaveDeviceFragment.destination(supportNumber))
     }
 
     private fun openDeviceSetup() {
-        findNavController().navigate(ElviRiaRecoverySituationChoiceFragment())
+        findNavController().navigateTo(ElviRiaRecoverySituationChoiceFragment())
     }
 
     private fun navigateToSupportCall(supportNumber: String) {
-        findNavController().navigate(ElviRiaRecoverySavedDeviceFragment.destination(supportNumber))
+        findNavController().navigateTo(ElviRiaRecoverySavedDeviceFragment.destination(supportNumber))
     }
 
     private fun openHomeScreen() {
         // Replaces this screen instead of stacking a new one on top of it.
-        findNavController().replace(
+        findNavController().replaceFragment(
             RecoveryExplanationFragment()
         )
     }
 
     private fun navigateBack() {
-        findNavController().popBackStack()
+        findNavController().navigateBack()
     }
 }

@@ -10,5 +10,6 @@ enum class TicketingRoute {
     DEMAT_RECHARGE_REMOTE_ESE,
     DEMAT_RECHARGE,
     SAV,
-    NL
+    NL,
+    MANAGE_MY_TICKETS
 }
