@@ -44,7 +44,7 @@ class SavRepository(
         val envKey = envKeyProvider.provideKeyForEnv(sisEnvironment)
         val result = service.contactAsync(envKey, savAppName, savCode, map, files).parse()
 
-        LoggerUtil.save(logEvent, sdkLogger, result)
+        with(LoggerUtil) { logEvent.save(sdkLogger, result) }
 
         return result
     }
@@ -103,7 +103,7 @@ class SavRepository(
         // The result is stored in the event data and also passed to save, so both the payload and
         // the outcome get logged.
         logEvent.addData("sendLostDeviceResult", sendLostDeviceResult)
-        LoggerUtil.save(logEvent, sdkLogger, sendLostDeviceResult)
+        with(LoggerUtil) { logEvent.save(sdkLogger, sendLostDeviceResult) }
         return sendLostDeviceResult
     }
 
