@@ -47,7 +47,8 @@ import java.time.temporal.ChronoUnit;
  * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points) by TodRoutes;
  * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the around-me places (networks/N/proximities)
  * the map's clustering (networks/N/proximity/clustering) and its around-me options (networks/N/proximity/options)
- * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes.
+ * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes; the purchases
+ * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes.
  */
 public final class StubServer {
 
@@ -68,6 +69,7 @@ public final class StubServer {
     private final ServiceRoutes services;
     private final LoggerRoutes logs;
     private final CaseRoutes cases = new CaseRoutes();
+    private final PurchaseRoutes purchases;
 
     private StubServer(HttpServer http, TransitData data) {
         this.http = http;
@@ -84,6 +86,7 @@ public final class StubServer {
         this.bookings = new BookingRoutes(data);
         this.services = new ServiceRoutes(data);
         this.logs = new LoggerRoutes(data);
+        this.purchases = new PurchaseRoutes(data);
     }
 
     /** Starts a server on the loopback address; port 0 takes any free port. */
@@ -194,6 +197,13 @@ public final class StubServer {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 CheckDataRoutes.Answer answer = checkData.answer(exchange.getRequestMethod(),
                         path.subList(networksAt + 1, path.size()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (networksAt >= 0 && path.size() == networksAt + 3 && path.get(networksAt + 2).equals("purchases")) {
+                // The user's mobility-service purchases, paged (PurchaseRoutes), GET.
+                PurchaseRoutes.Answer answer = purchases.answer(exchange.getRequestMethod(),
+                        path.subList(networksAt + 1, path.size()), query(exchange.getRequestURI().getRawQuery()));
                 send(exchange, answer.status(), answer.body());
                 return;
             }

@@ -64,8 +64,8 @@ class MyDemandsRepositoryJobTest {
     private fun repository(): DefaultMyDemandsRepository {
         val koin = KoinJavaComponent.getKoin()
         val context = RuntimeEnvironment.getApplication()
-        // The card repository's implementation (DefaultUgapRepository) is not in the build, and no loaded module
-        // binds the companion session: both are given here so that sisModule's SIS client resolves.
+        // No loaded module binds the card repository or the companion session (BilletiqueModuleKt, which binds
+        // both, is out): both are given here so that sisModule's SIS client resolves.
         val support = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NfcSupportRepository::class.java)) { _, method, _ ->
             if (method.name == "getInfo") Result.Error(Exception("no card")) else null
         } as NfcSupportRepository

@@ -2,12 +2,12 @@ package app.cyririo.datasource
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import networkresult.isNetworkError
-import networkresult.toErrorResult
+import app.core.result.isNetworkError
+import app.core.result.toErrorResult
 import logging.Logger2
-import app.cyririo.history.TicketMapper
-import dateutils.formatWithPattern
-import dateutils.parseDateFormat
+import app.cyririo.history.toTicket
+import app.util.formatWithPattern
+import app.util.parseDateFormat
 import app.network.model.PurchaseHistoryMspResponse
 import com.google.gson.JsonParseException
 import com.calberio.core.utilities.result.Result
@@ -16,7 +16,7 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.InstantCoreServiceV3
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
-import purchasehistory.PurchaseHistoryGrouped
+import purchasehistory.PurchaseHistoryGroupedMsp
 import purchasehistory.PurchaseHistoryMsp
 import java.net.HttpURLConnection
 
@@ -64,7 +64,7 @@ class PurchaseHistoryMspPagingSource(
                 Logger2.logWithTag(PurchaseHistoryMspResponse::class.simpleName!!, "Parsing failed", e)
             }
             val error = if (e.isNetworkError()) "No internet connection" else LOAD_ERROR
-            Result.Error(NetworkCallException(message = error, throwable = e))
+            Result.Error(NetworkCallException(message = error, cause = e))
         }
 
         val history = result.getOrThrow()
@@ -72,7 +72,7 @@ class PurchaseHistoryMspPagingSource(
         // so a page can hold fewer than 15 items.
         val data = history.content.mapNotNull {
             try {
-                TicketMapper.toTicket(it, networkManager.getNetwork().brands)
+                it.toTicket(networkManager.getNetwork().brands)
             } catch (e: Exception) {
                 val tag = PurchaseHistoryMspResponse.PurchaseResponse::class.simpleName ?: "Unknown"
                 Logger2.logWithTag(tag, it, Exception(e))
@@ -80,7 +80,7 @@ class PurchaseHistoryMspPagingSource(
             }
         }
         val grouped = data.groupBy { it.date?.formatWithPattern("dd/MM/yyyy")?.parseDateFormat("dd/MM/yyyy") }.map {
-            PurchaseHistoryGrouped(it.key, it.value)
+            PurchaseHistoryGroupedMsp(it.key, it.value)
         }
 
         // Only an empty first page is an error; an empty later page is returned normally.

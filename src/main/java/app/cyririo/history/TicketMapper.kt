@@ -1,23 +1,23 @@
 package app.cyririo.history
 
-import app.network.model.PurchaseHistoryResponse
+import app.network.model.PurchaseHistoryMspResponse
 import purchasehistory.PurchaseHistoryMsp
-import app.purchasehistory.model.SupportType
+import com.`is`.android.billetique.nfc.dal.models.purchase.SupportType
 import app.util.parseIsoOffset
 import com.calberio.model.core.data.network.AppNetwork
 
 /**
- * A missing required field or unknown support type throws; logoUrl is null for operators missing
+ * A missing required field or unknown support type throws; iconUrl is null for operators missing
  * from brands.
  */
-fun PurchaseHistoryResponse.PurchaseResponse.toTicket(
+fun PurchaseHistoryMspResponse.PurchaseResponse.toTicket(
     brands: Map<String, AppNetwork.Operator>
 ): PurchaseHistoryMsp = PurchaseHistoryMsp(
-    date = parseIsoOffset(date!!),
+    date = date!!.parseIsoOffset(),
     paymentId = paymentId!!,
     operatorId = operatorId!!,
     supportType = SupportType.valueOf(supportType!!),
     name = name!!,
     amount = amount!!,
-    logoUrl = brands[operatorId]?.logoUrl,
+    iconUrl = brands[operatorId]?.logoUrl,
 )
