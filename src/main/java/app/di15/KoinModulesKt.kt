@@ -100,6 +100,7 @@ val servicesModule = module {
         ProServiceDetailsViewModel(savedStateHandle, proServiceDataSource, get(), actionHandler, get(), get())
     }
     factory { GetIdfmProvidersUseCase(get()) }
+    factory { GetProServiceUseCase(get()) }
 }
 
 val networkModule = module {
