@@ -216,8 +216,8 @@ class CardReaderViewModel(
                 // onboarding event.
                 if (viewModel.getMode() == RefillOrigin.OBBEZA_PURCHASE) {
                     ContactUsAltetroRefillEvent.MAAS_OBBEZA_ALTETRO.run {
-                        trackEventValue(value)
-                        trackEventOther(value)
+                        createSolrarenEvent(value)
+                        createMatomoEvent(value)
                     }
                 }
             }

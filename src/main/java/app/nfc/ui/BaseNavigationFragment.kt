@@ -4,6 +4,8 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.bottombar.NavFragment
 import app.bottombar.ToolbarConfig
+import app.mobility.support.SupportType
+import com.`is`.android.billetique.nfc.ticketing.initialisation.InitialisationFragment
 import com.`is`.android.billetique.nfc.ticketing.altetro.cardreader.INfcAdapter
 import nfc.ticketing.errors.ErrorMode
 import nfc.wallet.NfcWalletChecker
@@ -31,6 +33,12 @@ abstract class BaseNavigationFragment : NavFragment() {
     open fun backToRoot() {
         findNavController().popBackStackOrNothing()
     }
+
+    /** The screen that initialises the ticketing support; the support type is chosen there. */
+    fun initializationFlow(
+        supportType: SupportType?,
+        backupId: String? = null,
+    ): Fragment = InitialisationFragment.newInstance(backupId = backupId)
 
     fun releaseNfcAdapter() {
         // Does nothing when the fragment is detached or the activity holds no reader.
