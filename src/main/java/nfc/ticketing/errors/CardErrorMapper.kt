@@ -9,11 +9,11 @@ import design.compose.common.AppIconRes
 import app.resources3.DrawableIds
 import app.ticketing.error.PaymentFailure
 import app.ticketing.error.TicketingError
-import com.`is`.android.billetique.app.ticketing.error.toTicketingError
-import com.`is`.android.billetique.app.ticketing.errorcode.CauseCode
-import com.`is`.android.billetique.app.ticketing.errorcode.FailureCode
-import com.`is`.android.billetique.app.ticketing.message.MessageLength
-import com.`is`.android.billetique.app.util.getDrawable
+import app.ticketing.error.toTicketingError
+import app.util.getDrawableCompat
+import com.`is`.android.billetique.nfc.models.ressources.MessageType as MessageLength
+import com.`is`.android.billetique.nfc.models.status.CauseCode
+import com.`is`.android.billetique.nfc.models.status.FailureCode
 import com.calberio.core.util.ConnectivityChecker
 
 internal class CardErrorMapper(ticketingError: TicketingError, private val context: Context) {
@@ -70,7 +70,7 @@ internal class CardErrorMapper(ticketingError: TicketingError, private val conte
     }
 
     fun getIcon(): Drawable? {
-        return context.getDrawable(getIconRes())
+        return getIconRes()?.let { context.getDrawableCompat(it) }
     }
 
     @DrawableRes

@@ -25,7 +25,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import coroutine.multiresult.buildMultipleResult
+import coroutine.multiresult.task
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -67,7 +67,7 @@ class ErrorViewModel(
      * This is captured at construction, unlike the getters below, which read the mapper on each
      * access.
      */
-    val retryPolicy: ErrorScreenType = errorDetails.retryPolicy
+    val retryPolicy: ErrorScreenType = errorDetails.getRetryPolicy()
     /**
      * This holds the cause, not the error code that the when-branches match on.
      */
@@ -76,7 +76,7 @@ class ErrorViewModel(
     val refillEnabledFlow: StateFlow<Boolean> = _refillEnabledFlow
 
     val retryMessageRes: Int
-        get() = errorDetails.retryMessageRes
+        get() = errorDetails.getRetryMessageRes()
 
 
     /**
@@ -109,25 +109,25 @@ class ErrorViewModel(
         if (isAvailable()) {
             when (errorDetails.ticketingError.error) {
                 "CARD_LOST_ERROR" -> {
-                    sdkTagManager.trackWithEvent(eventId = ValueEvent.GENERIC_READ_ERROR.value) {
+                    sdkTagManager.trackWithEvent(eventName = ValueEvent.GENERIC_READ_ERROR.value) {
                         trackGenericReadError()
                     }
                 }
 
                 "CARD_COMMUNICATION_ERROR", "TAG_NOT_FOUND", "TIMEOUT" -> {
-                    sdkTagManager.trackWithEvent(eventId = ValueEvent.CARD_NOT_KNOWN.value) {
+                    sdkTagManager.trackWithEvent(eventName = ValueEvent.CARD_NOT_KNOWN.value) {
                         trackGenericReadError()
                     }
                 }
 
                 "CARD_INVALID_TYPE_ERROR" -> {
-                    sdkTagManager.trackWithEvent(eventId = ValueEvent.CARD_NOT_ADAPTED.value) {
+                    sdkTagManager.trackWithEvent(eventName = ValueEvent.CARD_NOT_ADAPTED.value) {
                         trackGenericReadError()
                     }
                 }
 
                 else -> {
-                    sdkTagManager.trackWithEvent(eventId = ValueEvent.GENERIC_READ_ERROR.value) {
+                    sdkTagManager.trackWithEvent(eventName = ValueEvent.GENERIC_READ_ERROR.value) {
                         trackGenericReadError()
                     }
                 }
@@ -161,7 +161,7 @@ class ErrorViewModel(
                 ContactUsAltetroRefillEvent.ACHAT_KO_APP
             }
         }
-        sdkTagManager.trackWithEvent(eventId = event.value) {
+        sdkTagManager.trackWithEvent(eventName = event.value) {
             trackReadErrorEvent()
         }
     }
@@ -224,11 +224,11 @@ class ErrorViewModel(
         }
 
         event?.let {
-            sdkTagManager.trackWithEvent(eventId = it.value) {
+            sdkTagManager.trackWithEvent(eventName = it.value) {
                 trackRefillErrorEvent()
             }
         }
-        sdkTagManager.trackWithEvent(eventId = ContactUsAltetroRefillEvent.ACHAT_CHARGEMENT_ERREUR.value) {
+        sdkTagManager.trackWithEvent(eventName = ContactUsAltetroRefillEvent.ACHAT_CHARGEMENT_ERREUR.value) {
             trackGenericErrorEvent()
         }
     }
@@ -277,7 +277,7 @@ class ErrorViewModel(
                 ContactUsAltetroRefillEvent.TICKETINGERROR_OFFER_UNKNOWN_ERROR
             }
         }
-        sdkTagManager.trackWithEvent(eventId = event.value) {
+        sdkTagManager.trackWithEvent(eventName = event.value) {
             trackOfferErrorEvent()
         }
     }
@@ -300,30 +300,30 @@ class ErrorViewModel(
      */
     fun rebindSdk() {
         setState(LoadState.INITIALIZING)
-        viewModelScope.buildMultipleResult {
-            request { setUp.setUpSdk() }
-            onSuccess { state ->
-                if (state == LoadState.AVAILABLE) _errorEvent.value = Event2(data = Unit)
+        viewModelScope.task<LoadState> {
+            setRequestBlock { setUp.setUpSdk() }
+            setSuccessBlock { state ->
+                if (state == LoadState.AVAILABLE) _errorEvent.value = Event2(Unit)
                 setState(state)
             }
-            onError { setState(LoadState.UNAVAILABLE) }
+            setErrorHandler { setState(LoadState.UNAVAILABLE) }
         }
     }
 
     val errorTitleRes: Int
         get() = if (mode == ErrorMode.PENDING) StringIds2.PendingErrorTitle else ResourceIds2.ErrorTitle
 
-    val errorTitle: Int get() = errorDetails.shortMessageRes
-    val errorMessage: Int get() = errorDetails.longMessageRes
+    val errorTitle: Int get() = errorDetails.getShortMessageRes()
+    val errorMessage: Int get() = errorDetails.getLongMessageRes()
 
     val isRetryable: Boolean
-        get() = errorDetails.isBlocking
+        get() = errorDetails.isBlocking()
 
     /**
      * Retry is offered for every policy except NO_RETRY.
      */
     val canRetry: Boolean
-        get() = errorDetails.retryPolicy != ErrorScreenType.NO_RETRY
+        get() = errorDetails.getRetryPolicy() != ErrorScreenType.NO_RETRY
 
     /**
      * This override replaces the delegate's implementation. It is true only for these three error
@@ -413,14 +413,14 @@ class ErrorViewModel(
 
     fun trackChoice(choice: String) {
         getClickEvent()?.let {
-            sdkTagManager.trackWithEvent(eventId = it.value) {
+            sdkTagManager.trackWithEvent(eventName = it.value) {
                 trackChoiceEvent(choice)
             }
         }
     }
 
     val costumeIcon: Drawable?
-        get() = errorDetails.icon
+        get() = errorDetails.getIcon()
 
     /**
      * This mapping matches the one in handleDefaultError, so the click and read events stay

@@ -114,7 +114,7 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
             // SDK not initialized - return to root
             viewModel.isSdkNotInitialized -> popToRoot()
             // No exit allowed - return to root
-            errorMapper?.retryPolicy == ErrorScreenType.NO_EXIT -> popToRoot()
+            errorMapper?.getRetryPolicy() == ErrorScreenType.NO_EXIT -> popToRoot()
             // Pending state - reset SDK and return
             options?.state == ErrorMode.PENDING -> {
                 // PENDING resets the SDK before popping, so the reset happens even though this
