@@ -150,7 +150,7 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
         // When options are missing, navigate up is requested, but inflation still runs so
         // onCreateView returns a view.
         options?.let {
-            viewModel.setMode(it.state)
+            viewModel.mode = it.state
         } ?: run {
             NavigationController.navigateUp(findNavController())
         }
@@ -225,7 +225,7 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
 
             is SpecialErrorFragmentBinding -> {
                 with(binding as SpecialErrorFragmentBinding) {
-                    startIcon.setImageDrawable(viewModel.errorIcon)
+                    startIcon.setImageDrawable(viewModel.costumeIcon)
                     subtitleText.text = getString(viewModel.errorTitleRes)
                     titleText.text = getString(viewModel.errorCode)
                     actionButton.setOnClickListener { onCancelClicked() }
@@ -234,7 +234,7 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
 
             is GenericErrorFragmentBinding -> {
                 with(binding as GenericErrorFragmentBinding) {
-                    imageOne.setImageDrawable(viewModel.errorIcon)
+                    imageOne.setImageDrawable(viewModel.costumeIcon)
                     subtitleText.text = getString(viewModel.errorTitleRes)
                     titleText.text = getString(viewModel.errorCode)
 
@@ -242,7 +242,7 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
                     retryButton.isVisible = viewModel.canRetry
                     retryButton.setOnClickListener { onRetryClicked() }
 
-                    warnTitle.isVisible = viewModel.isIncompatibleSe
+                    warnTitle.isVisible = viewModel.isConnected
 
                     cancelAction.text = getString(viewModel.titleResId)
                     cancelAction.setOnClickListener { onCancelClicked() }
@@ -267,7 +267,7 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
             }
         }
 
-        viewModel.events.observeEvent(viewLifecycleOwner) {
+        viewModel.errorEvent.observeEvent(viewLifecycleOwner) {
             NavigationController.navigateUp(findNavController())
         }
 
