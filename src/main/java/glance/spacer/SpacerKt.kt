@@ -3,6 +3,7 @@ package glance.spacer
 import androidx.compose.runtime.Composable
 import androidx.glance.GlanceModifier
 import androidx.glance.GlanceNode
+import androidx.glance.layout.EmittableSpacer
 
 @Composable
 fun Spacer(modifier: GlanceModifier = GlanceModifier) {

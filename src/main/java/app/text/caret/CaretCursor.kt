@@ -23,5 +23,5 @@ open class CaretCursor(val caretString: CaretString, index: Int = 0) {
      * Returns null past the end; otherwise returns the char and then advances index.
      */
     open fun nextChar(): Char? =
-        if (index >= caretString.text.length) null else caretString.text.toCharArray()[index++]
+        if (index >= caretString.string.length) null else caretString.string.toCharArray()[index++]
 }
