@@ -22,7 +22,7 @@ class DbConnection constructor(
 
     override fun prepare(sql: String): SQLiteStatement {
         // Checked before a statement is built, so closed connections always fail here.
-        if (!db.isOpen()) {
+        if (!db.isOpen) {
             // 21 is the error code reported for use of a closed connection
             throwSQLiteException(21, "connection is closed")
         }
