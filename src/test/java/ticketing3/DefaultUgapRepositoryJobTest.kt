@@ -127,13 +127,16 @@ class DefaultUgapRepositoryJobTest {
     }
 
     @Test
-    fun theCardInfoIsReadFromTheSdkOnceAndThenKeptWithoutARefresh() {
+    fun theCardInfoIsKeptUntilARefreshAsksTheSdkAgain() {
         val first = (run { repository.getInfo() } as Result.Success).data
         assertEquals(registrationIdOf("a1b2c3"), first.registrationId)
 
         // The SDK would now answer another id; without refresh the data source does not ask it again.
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "d4e5f6")
         assertSame(first, (run { repository.getInfo() } as Result.Success).data)
+
+        // A refresh is a second command on the same binding: its setup gets an answer and the SDK's new id comes back.
+        assertEquals(registrationIdOf("d4e5f6"), (run { repository.getInfo(refresh = true) } as Result.Success).data.registrationId)
     }
 
     @Test

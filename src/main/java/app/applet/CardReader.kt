@@ -27,6 +27,7 @@ import com.cysafen.sdk.ugap.common.entrypoint.RetrievePendingOperationsFailureHa
 import com.cysafen.sdk.ugap.common.entrypoint.RetrieveRefundableProductsFailureHandler
 import com.cysafen.sdk.ugap.common.entrypoint.RetrieveRemoteOfferFailureHandler
 import com.cysafen.sdk.ugap.common.entrypoint.RetrieveRemoteOfferLaunch
+import com.cysafen.sdk.ugap.common.entrypoint.SdkInitFailedReboot
 import com.cysafen.sdk.ugap.common.entrypoint.SetActiveAppletFailureHandler
 import com.cysafen.sdk.ugap.common.entrypoint.SetActiveAppletLaunch
 import com.cysafen.sdk.ugap.common.entrypoint.SourceType
@@ -65,6 +66,7 @@ import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.OperationDe
 import com.cysafen.sdk.ugap.start.operation.card.flow.strategy.model.RemoteOffers
 import com.cysafen.sdk.ugap.start.operation.card.params.OperationParameters
 import com.cysafen.sdk.ugap.start.operation.card.params.RefundOperationParameters
+import com.cysafen.sdk.ugap.states.StateSDKBoot
 import com.cysafen.sdk.ugap.states.StateSDKReady
 import com.cysafen.sdk.ugap.verify.status.callback.GetStatusCallback
 import com.cysafen.sdk.ugap.verify.status.params.GetStatusParameters
@@ -163,7 +165,8 @@ class CardReader : IServiceEntryPoint.Stub() {
     /**
      * Registers the SDK readiness listener and wakes a state waiting for it. Setup succeeds when the
      * SDK reports OK, or at once when the SDK is already ready (as ServiceEntryPoint does on bind);
-     * any other code is an error.
+     * any other code is an error. After a failed init (the SDK back in Boot) the init starts again,
+     * as the SDK's own initSDK does, so this request gets its answer too.
      */
     fun requestSetUp(listener: EntryPointListener) {
         ContextProvider.sdkReadinessListener = object : SdkReadinessListener.Stub() {
@@ -180,6 +183,8 @@ class CardReader : IServiceEntryPoint.Stub() {
         val stateManager = ContextProvider.sdkStateManager
         if (stateManager.currentState == StateSDKReady.getInstance(stateManager)) {
             listener.onSuccess(EntryPointStatus.Setup)
+        } else if (stateManager.currentState == StateSDKBoot.getInstance(stateManager)) {
+            SdkInitFailedReboot(EntryPoint.SDK_NOT_INITIALIZED)
         }
     }
 
