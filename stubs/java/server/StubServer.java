@@ -47,7 +47,8 @@ import java.time.temporal.ChronoUnit;
  * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points) by TodRoutes;
  * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the around-me places (networks/N/proximities)
  * the map's clustering (networks/N/proximity/clustering) and its around-me options (networks/N/proximity/options)
- * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes; the purchases
+ * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes, its order documents
+ * (.../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; the purchases
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes.
  */
 public final class StubServer {
@@ -69,6 +70,7 @@ public final class StubServer {
     private final ServiceRoutes services;
     private final LoggerRoutes logs;
     private final CaseRoutes cases = new CaseRoutes();
+    private final OrderRoutes orders = new OrderRoutes();
     private final PurchaseRoutes purchases;
 
     private StubServer(HttpServer http, TransitData data) {
@@ -133,6 +135,14 @@ public final class StubServer {
                 // The ticketing back end's after-sales cases of the identified user (CaseRoutes), GET.
                 CaseRoutes.Answer answer = cases.answer(exchange.getRequestMethod(), path.subList(casesAt, path.size()),
                         exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int meAt = path.indexOf("me");
+            if (meAt >= 0 && path.size() > meAt + 1 && (path.get(meAt + 1).equals("orders") || path.get(meAt + 1).equals("get-employer-certificate"))) {
+                // The ticketing back end's order documents of the identified user (OrderRoutes), GET.
+                OrderRoutes.Answer answer = orders.answer(exchange.getRequestMethod(), path.subList(meAt + 1, path.size()),
+                        query(exchange.getRequestURI().getRawQuery()), exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
                 send(exchange, answer.status(), answer.body());
                 return;
             }
@@ -929,8 +939,16 @@ public final class StubServer {
     }
 
     private static void send(HttpExchange exchange, int status, Object body) throws IOException {
-        if (status == 304) {
-            exchange.sendResponseHeaders(304, -1);
+        if (status == 304 || status == 204) {
+            exchange.sendResponseHeaders(status, -1);
+            return;
+        }
+        if (body instanceof byte[] document) {
+            exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+            exchange.sendResponseHeaders(status, document.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(document);
+            }
             return;
         }
         byte[] bytes = Json.write(body).getBytes(StandardCharsets.UTF_8);

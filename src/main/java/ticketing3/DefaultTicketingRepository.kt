@@ -18,7 +18,7 @@ import androidx.paging.PagingSource
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import events.TicketingEvents
+import com.`is`.android.billetique.nfc.dal.repositories.LoggerUtil as TicketingEvents
 import logging.Logger2 as Logger
 import nfc.reader.TicketingLogger
 import okhttp3.ResponseBody
@@ -44,14 +44,14 @@ internal class DefaultTicketingRepository(private val paymentService: PaymentSer
             return Pager(config = config, pagingSourceFactory = pagingSourceFactory).flow
     }
 
-    override suspend fun downloadCertificate(startDate: Date, endDate: Date): Result<ResponseBody> {
+    override suspend fun downloadInvoices(startDate: Date, endDate: Date): Result<ResponseBody> {
         val failureMessage = "Failed to fetch purchase history"
         return try {
             // Both bounds are sent as "yyyy-MM-dd": a four-digit year, then a two-digit month and
             // day.
             val startDateString = startDate.formatWithPattern(YYYY_MM_DD)
             val endDateString = endDate.formatWithPattern(YYYY_MM_DD)
-            paymentService.downloadCertificate(startDateString, endDateString).run {
+            paymentService.employerCertificate(startDateString, endDateString).run {
                 if (!isSuccessful) {
                     toErrorResult()
                 } else {
@@ -92,7 +92,7 @@ internal class DefaultTicketingRepository(private val paymentService: PaymentSer
     override suspend fun getValidOfferOperation(size: Int): Result<List<PurchaseHistoryEntry>> {
         val failureMessage = "Failed to fetch purchase history"
         return try {
-            val response = paymentService.getOrders(size = size)
+            val response = paymentService.requestPurchasesHistoryAsync(limit = size)
             val result = if (!response.isSuccessful) {
                 response.toErrorResult()
             } else {
@@ -130,7 +130,7 @@ internal class DefaultTicketingRepository(private val paymentService: PaymentSer
                     "DOWNLOAD_INVOICE",
                     "Request download invoice from the purchase history"
             ).apply {
-                addProperty("orderId", orderId)
+                addData("orderId", orderId)
             }
             val response = paymentService.downloadInvoice(orderId)
             val result = if (!response.isSuccessful) {

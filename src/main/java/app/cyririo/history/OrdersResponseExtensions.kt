@@ -1,12 +1,12 @@
 package app.cyririo.history
 
-import app.contract.LocalizedDescriptions
+import com.`is`.android.billetique.nfc.models.customdatas.Descriptions as LocalizedDescriptions
 import logging.Logger2 as Logger
 import purchasehistory.PurchaseHistoryEntry
 import purchasehistory.PurchaseHistoryEntry.ProviderKind
 import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
-import app.store.KeyedStore
-import app.store.extensions.get
+import org.mobilenativefoundation.store.store5.Store as KeyedStore
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 import app.util.parseDate
 
 /**
@@ -43,7 +43,7 @@ private suspend fun List<OrdersResponse.Order>.mapContractDescriptions(
 }
 
 private suspend fun List<OrdersResponse.Order>.mapContractValidityZones(
-    fieldTranslation: KeyedStore<Pair<String, String>, String?>,
+    fieldTranslation: KeyedStore<Pair<String, String>, String>,
 ): Map<String, String?> {
     val contractValidityZones = map { order ->
         order.items.mapNotNull { item ->
@@ -59,7 +59,7 @@ private suspend fun List<OrdersResponse.Order>.mapContractValidityZones(
 /**
  * Exact, case-sensitive match; any other value, such as "iOS", maps to OTHER.
  */
-private fun String.toPlatform() = when (this) {
+private fun String?.toPlatform() = when (this) {
     "Android" -> ProviderKind.ANDROID
     "Ios" -> ProviderKind.IPHONE
     else -> ProviderKind.OTHER
@@ -75,7 +75,7 @@ private fun OrdersResponse.Order.toHistoryEntry(
     val item = items.first()
     return PurchaseHistoryEntry(
         date = purchaseDate?.let { date ->
-            parseDate(date, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+            date.parseDate("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
         }!!,
         reference = orderId!!,
         status = OperationStatus.valueOf(status!!),
@@ -85,13 +85,13 @@ private fun OrdersResponse.Order.toHistoryEntry(
         productQuantity = item.quantity!!,
         contractCode = item.productId?.toInt(),
         contractName = item.productId?.toInt()?.let { contractCode ->
-            contractDescriptions[contractCode]?.localizedTitle
+            contractDescriptions[contractCode]?.title
         },
         contractValidityStartingDate = item.validityStartingDate?.let { date ->
-            parseDate(date, "yyyy-MM-dd'T'HH:mm:ss.SSSZ") ?: parseDate(date, "yyyy-MM-dd")
+            date.parseDate("yyyy-MM-dd'T'HH:mm:ss.SSSZ") ?: date.parseDate("yyyy-MM-dd")
         },
         contractValidityEndingDate = item.validityEndingDate?.let { date ->
-            parseDate(date, "yyyy-MM-dd'T'HH:mm:ss.SSSZ") ?: parseDate(date, "yyyy-MM-dd")
+            date.parseDate("yyyy-MM-dd'T'HH:mm:ss.SSSZ") ?: date.parseDate("yyyy-MM-dd")
         },
         contractAllZones = item.zoneId == null,
         totalAmount = amount!!,
@@ -105,7 +105,7 @@ private fun OrdersResponse.Order.toHistoryEntry(
 
 suspend fun List<OrdersResponse.Order>.toPurchaseHistory(
     contractDescription: KeyedStore<Int, LocalizedDescriptions>,
-    fieldTranslation: KeyedStore<Pair<String, String>, String?>,
+    fieldTranslation: KeyedStore<Pair<String, String>, String>,
     isLast: (Int) -> Boolean = { false }
 ): List<PurchaseHistoryEntry> {
     // Both lookups cover every order before mapping starts, and failures here are not caught.

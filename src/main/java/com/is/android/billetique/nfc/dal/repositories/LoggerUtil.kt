@@ -4,6 +4,7 @@ import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.dal.loggers.GsonHelper
 import com.`is`.android.billetique.nfc.dal.loggers.SdkLogger
 import com.`is`.android.logger.models.ISLoggerEvent
+import nfc.reader.TicketingLogger
 
 class LoggerUtil {
     companion object {
@@ -38,6 +39,20 @@ class LoggerUtil {
             }
 
             sdkLogger.log(this)
+        }
+
+        /**
+         * The same level rule as save, through the card SDK logger; a success is logged without
+         * its data.
+         */
+        suspend fun logResult(event: ISLoggerEvent, logger: TicketingLogger, result: Result<Any>) {
+            if (result is Result.Error) {
+                event.level = "ERROR"
+                event.addData("results", result.body ?: "")
+                logger.saveEvent(event)
+            } else {
+                logger.saveInfo(event)
+            }
         }
     }
 }

@@ -1,0 +1,115 @@
+package ticketing3
+
+import app.companion.WatchCompanionSession
+import app.config3.MainApplication
+import app.nfc.support.NfcSupportManager
+import app.services.contracts.NfcSupportRepository
+import app.ticketing.error.SessionException
+import app.token.CachedUser
+import app.token.TokenDataSource
+import com.calberio.core.utilities.result.Result
+import com.`is`.android.billetique.nfc.ugapdata.services.PaymentService
+import com.`is`.android.logger.repositories.ISLoggerRepository
+import java.lang.reflect.Proxy
+import java.text.SimpleDateFormat
+import kotlinx.coroutines.runBlocking
+import network.json.GsonFactory
+import network.json.ResponseBodyConverterFactory
+import nfc.reader.TicketingLogger
+import nfc.ugapdomain.usecases.CardSupportUseCase
+import nfc.ugapdomain.usecases.PassRepositoryHolder
+import nfc.wallet.NfcWalletChecker
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import server.StubServer
+
+/**
+ * The user's order documents (BilletiqueModuleKt's OfferInvoiceRepository, DefaultTicketingRepository) through the
+ * started app's SIS client, against the stub server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class TicketingRepositoryJobTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        timber.log.Timber.uprootAll()
+        server = StubServer.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    private fun repository(): DefaultTicketingRepository {
+        val koin = KoinJavaComponent.getKoin()
+        val context = RuntimeEnvironment.getApplication()
+        // BilletiqueModuleKt, which binds the card repository and the companion session the SIS client reads, is out.
+        val support = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NfcSupportRepository::class.java)) { _, method, _ ->
+            if (method.name == "getInfo") Result.Error(Exception("no card")) else null
+        } as NfcSupportRepository
+        loadKoinModules(module {
+            single { support }
+            single<WatchCompanionSession> {
+                NfcSupportManager(context, NfcWalletChecker(context), PassRepositoryHolder(support), CardSupportUseCase(support))
+            }
+        })
+        // The service as NetworkModule builds it, on the stub server's SIS path instead of the fixed sis_url.
+        val service = Retrofit.Builder().baseUrl(server.baseUrl() + "sis/")
+            .addConverterFactory(ResponseBodyConverterFactory())
+            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
+            .client(koin.get<OkHttpClient>(named("SIS_CLIENT")))
+            .build().create(PaymentService::class.java)
+        return DefaultTicketingRepository(service, support, TicketingLogger(context, koin.get<ISLoggerRepository>()))
+    }
+
+    private suspend fun signIn() = KoinJavaComponent.getKoin().get<TokenDataSource>()
+        .storeUserToken(CachedUser("token-ada", "r", System.currentTimeMillis() + 3_600_000L, "local", "bearer"))
+
+    private fun day(text: String) = SimpleDateFormat("yyyy-MM-dd").parse(text)!!
+
+    @Test
+    fun aSignedInUserDownloadsOneOrdersProofAndThePeriodsCertificate() = runBlocking {
+        val repository = repository()
+        signIn()
+
+        val proof = repository.downloadInvoice("ord-7")
+        assertTrue(proof.toString(), proof is Result.Success)
+        assertTrue((proof as Result.Success).data.string().contains("Proof of order ord-7 2026-11-02 860"))
+        assertTrue(repository.downloadInvoice("ord-9") is Result.Error)
+
+        val october = repository.downloadInvoices(day("2026-10-01"), day("2026-10-31"))
+        assertTrue(october.toString(), october is Result.Success)
+        val text = (october as Result.Success).data.string()
+        assertTrue(text, text.contains("Certificate 2026-10-01 2026-10-31\nord-5 2026-10-15 2030\n"))
+        assertTrue(text, !text.contains("ord-7"))
+        assertTrue(repository.downloadInvoices(day("2026-09-01"), day("2026-09-30")) is Result.Error)
+    }
+
+    @Test
+    fun signedOutTheEndedSessionBecomesASessionException() = runBlocking {
+        val signedOut = repository().downloadInvoices(day("2026-10-01"), day("2026-10-31"))
+        assertTrue(signedOut.toString(), signedOut is Result.Error && signedOut.exception is SessionException)
+        assertEquals("Session expired", (signedOut as Result.Error).exception.message)
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for the ticketing (SIS) back end's order documents (part of the local stub server, see StubServer):
+// PaymentService.downloadInvoice and employerCertificate. Not the app's code; plain JDK only.
+package server;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET .../me/orders/{id}/proof and .../me/get-employer-certificate?beginDate=&endDate= (yyyy-MM-dd): a small
+ * document for one order of the user the request identifies (header X-IDFM-Identification), or for the user's
+ * orders in the period (none: 204, no body). Without the header the session is over (401, error SIS-02024);
+ * an order the user lacks is not found (404).
+ */
+final class OrderRoutes {
+
+    record Answer(int status, Object body) {
+    }
+
+    private record Order(String id, String date, int amount) {
+    }
+
+    /** access token -> the user's orders (the sample data set). */
+    private final Map<String, List<Order>> orders = Map.of(
+            "token-ada", List.of(new Order("ord-7", "2026-11-02", 860), new Order("ord-5", "2026-10-15", 2030)));
+
+    /** segments: the path after "me"; identification: the request's X-IDFM-Identification or null. */
+    Answer answer(String method, List<String> segments, Map<String, String> query, String identification) {
+        if (!"GET".equals(method)) return new Answer(405, error("GENERIC", "Only GET is served"));
+        if (identification == null || identification.isBlank()) return new Answer(401, error("SIS-02024", "Session expired"));
+        List<Order> mine = orders.getOrDefault(identification, List.of());
+        if (segments.size() == 3 && segments.get(0).equals("orders") && segments.get(2).equals("proof")) {
+            for (Order o : mine) {
+                if (o.id().equals(segments.get(1))) return new Answer(200, document("Proof of order " + line(o)));
+            }
+            return new Answer(404, error("GENERIC", "No order " + segments.get(1)));
+        }
+        if (segments.size() == 1 && segments.get(0).equals("get-employer-certificate")) {
+            String begin = query.getOrDefault("beginDate", ""), end = query.getOrDefault("endDate", "");
+            StringBuilder text = new StringBuilder("Certificate " + begin + " " + end);
+            int count = 0;
+            for (Order o : mine) {
+                if (o.date().compareTo(begin) >= 0 && o.date().compareTo(end) <= 0) {
+                    text.append('\n').append(line(o));
+                    count++;
+                }
+            }
+            return count == 0 ? new Answer(204, null) : new Answer(200, document(text.toString()));
+        }
+        return new Answer(404, error("GENERIC", "Unknown path " + String.join("/", segments)));
+    }
+
+    private static String line(Order o) {
+        return o.id() + " " + o.date() + " " + o.amount();
+    }
+
+    private static byte[] document(String text) {
+        return ("%PDF-1.4\n" + text + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, Object> error(String code, String message) {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("error", code);
+        error.put("message", message);
+        return error;
+    }
+}
