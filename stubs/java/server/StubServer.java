@@ -47,7 +47,8 @@ import java.time.temporal.ChronoUnit;
  * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points) by TodRoutes;
  * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the around-me places (networks/N/proximities)
  * the map's clustering (networks/N/proximity/clustering) and its around-me options (networks/N/proximity/options)
- * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes; the purchases
+ * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
+ * (.../mobility-account/users/U) by ContractRoutes; the purchases
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes.
  */
 public final class StubServer {
@@ -69,6 +70,7 @@ public final class StubServer {
     private final ServiceRoutes services;
     private final LoggerRoutes logs;
     private final CaseRoutes cases = new CaseRoutes();
+    private final ContractRoutes contracts = new ContractRoutes();
     private final PurchaseRoutes purchases;
 
     private StubServer(HttpServer http, TransitData data) {
@@ -133,6 +135,21 @@ public final class StubServer {
                 // The ticketing back end's after-sales cases of the identified user (CaseRoutes), GET.
                 CaseRoutes.Answer answer = cases.answer(exchange.getRequestMethod(), path.subList(casesAt, path.size()),
                         exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int contractsAt = path.indexOf("contracts");
+            if (contractsAt > 0 && path.get(contractsAt - 1).equals("me")) {
+                // The identified user's subscription contracts (ContractRoutes), GET.
+                ContractRoutes.Answer answer = contracts.contracts(exchange.getRequestMethod(),
+                        path.subList(contractsAt, path.size()), exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int usersAt = path.indexOf("users");
+            if (usersAt > 0 && path.get(usersAt - 1).equals("mobility-account")) {
+                // A mobility account's profile by connect id (ContractRoutes), GET.
+                ContractRoutes.Answer answer = contracts.account(exchange.getRequestMethod(), path.subList(usersAt, path.size()));
                 send(exchange, answer.status(), answer.body());
                 return;
             }

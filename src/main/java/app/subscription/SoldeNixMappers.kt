@@ -1,6 +1,6 @@
 package app.subscription
 
-import app.payment.InvalidationReasonParser
+import app.payment.fromValue
 import app.payment.SoldeNix
 import app.payment.SoldeNixStatus
 import app.payment.isUsable
@@ -10,7 +10,7 @@ import app.payment.isUsable
  * IllegalArgumentException if status names no SoldeNixStatus constant.
  */
 fun PaymentMeansResponse.toSoldeNix(): SoldeNix {
-  // A null scheduledAttachment counts as false for both status and hasPendingMobilityAccount.
+  // A null scheduledAttachment counts as false for both status and scheduledAttachment.
   return SoldeNix(
     id = id!!,
     name = name!!,
@@ -24,8 +24,8 @@ fun PaymentMeansResponse.toSoldeNix(): SoldeNix {
       if (parsedStatus.isUsable && scheduledAttachment == true) SoldeNixStatus.FORTHCOMING else parsedStatus
     },
     invalidationDate = invalidationDate,
-    invalidationReason = InvalidationReasonParser.fromValue(invalidationReason),
+    invalidationReason = invalidationReason.fromValue(),
     attachmentDate = attachmentDate,
-    hasPendingMobilityAccount = scheduledAttachment == true
+    scheduledAttachment = scheduledAttachment == true
   )
 }

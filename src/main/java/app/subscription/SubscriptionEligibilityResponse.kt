@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  *
  * `eligible` is nullable; the mapping function requires it to be present.
  */
-internal data class SubscriptionEligibilityResponse(
+data class SubscriptionEligibilityResponse(
     @SerializedName("eligible") val isEligible: Boolean? = null,
     @SerializedName("reason") val reason: String? = null,
 )

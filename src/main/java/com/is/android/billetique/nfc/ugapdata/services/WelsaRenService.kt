@@ -21,7 +21,7 @@ import retrofit2.http.Path
  * Duplicated-literal warning silenced because paths such as me/subscriptions repeat.
  */
 @Suppress("kotlin:S1192")
-internal interface WelsaRenService {
+interface WelsaRenService {
 
     @POST("me/subscriptions")
     suspend fun initLanlaLin(@Body request: InitSubscriptionRequest): Response<InitSubscriptionResponse>

@@ -1,0 +1,162 @@
+package app.welsaren
+
+import app.companion.WatchCompanionSession
+import app.config3.MainApplication
+import app.nfc.support.NfcSupportManager
+import app.payment.SoldeNixStatus
+import app.services.contracts.NfcSupportRepository
+import app.subscription.ContractResponse
+import app.subscription.toWelsaRen
+import app.token.CachedUser
+import app.token.TokenDataSource
+import app.userinfo2.IdfmUser
+import app.welsaren.repository.WelsaRenRepositoryImpl
+import com.calberio.core.utilities.result.Result
+import com.`is`.android.billetique.nfc.ugapdata.services.WelsaRenService
+import contract.nl.ContractReason
+import contract.nl.DeliveryStatus
+import contract.nl.SingleContractRequest
+import contract.nl.isActiveOrValidated
+import contract.nl.isSuspendedUnpaid
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import network.json.GsonFactory
+import network.json.ResponseBodyConverterFactory
+import nfc.reader.impl.EventLoggerImpl
+import nfc.ugapdomain.usecases.CardSupportUseCase
+import nfc.ugapdomain.usecases.ConnectIdProvider
+import nfc.ugapdomain.usecases.PassRepositoryHolder
+import nfc.wallet.NfcWalletChecker
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import server.StubServer
+
+/**
+ * The user's NL subscription contracts (BilletiqueModuleKt's SubscriptionRepository, WelsaRenRepositoryImpl, read by
+ * GetNlContractsUseCase) through the started app's SIS client, against the stub server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class WelsaRenJobTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        timber.log.Timber.uprootAll()
+        server = StubServer.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    private fun repository(): WelsaRenRepositoryImpl {
+        val koin = KoinJavaComponent.getKoin()
+        val context = RuntimeEnvironment.getApplication()
+        // BilletiqueModuleKt, which binds the card repository and the companion session the SIS client needs, is out.
+        val support = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NfcSupportRepository::class.java)) { _, method, _ ->
+            if (method.name == "getInfo") Result.Error(Exception("no card")) else null
+        } as NfcSupportRepository
+        loadKoinModules(module {
+            single { support }
+            single<WatchCompanionSession> {
+                NfcSupportManager(context, NfcWalletChecker(context), PassRepositoryHolder(support), CardSupportUseCase(support))
+            }
+        })
+        // The service as SisServiceModule builds it, on the stub server's SIS path; the logger as the module binds it.
+        val service = Retrofit.Builder().baseUrl(server.baseUrl() + "sis/")
+            .addConverterFactory(ResponseBodyConverterFactory())
+            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
+            .client(koin.get<OkHttpClient>(named("SIS_CLIENT")))
+            .build().create(WelsaRenService::class.java)
+        return WelsaRenRepositoryImpl(service, EventLoggerImpl(koin.get()))
+    }
+
+    private fun contractsOf(repository: WelsaRenRepositoryImpl, connectId: String) = GetNlContractsUseCase(
+        repository,
+        ConnectIdProvider { flowOf(user(connectId)) },
+        KoinJavaComponent.getKoin().get(),
+    )
+
+    private fun user(connectId: String) = IdfmUser(
+        null, connectId, null, "Lovelace", "Ada", null, "ada@example.org", null, null, null, false, emptyList(),
+        true, true, false, false, sigReference = null,
+    )
+
+    private suspend fun signIn() = KoinJavaComponent.getKoin().get<TokenDataSource>()
+        .storeUserToken(CachedUser("token-ada", "r", System.currentTimeMillis() + 3_600_000L, "local", "bearer"))
+
+    @Test
+    fun aSignedInUserGetsTheirContractsWithTheirAccount() = runBlocking {
+        val repository = repository()
+        signIn()
+
+        val contracts = contractsOf(repository, "connect-ada")(forcedToUpdate = true)
+        assertTrue(contracts.toString(), contracts is Result.Success)
+        val list = (contracts as Result.Success).data
+        assertEquals(listOf(31, 32), list.map { it.contractId })
+        assertEquals(listOf(true, false), list.map { it.isActiveOrValidated() })
+        assertEquals(listOf(false, true), list.map { it.isSuspendedUnpaid() })
+        assertEquals(listOf(SoldeNixStatus.ACTIVE, SoldeNixStatus.INVALID), list.map { it.soldeNix?.status })
+        assertEquals("Ada", list[0].account?.firstName)
+        assertEquals("75010", list[0].address?.postalCode)
+
+        // One contract: its account is required, so an unknown connect id fails the load.
+        val one = repository.observeSubscriptions().fresh(SingleContractRequest("connect-ada", 32))
+        assertTrue(one.toString(), one is Result.Success && one.data.contractId == 32)
+        assertTrue(repository.observeSubscriptions().fresh(SingleContractRequest("connect-nobody", 32)) is Result.Error)
+        // A contract the user lacks: the server's refusal is the error.
+        assertTrue(repository.observeSubscriptions().fresh(SingleContractRequest("connect-ada", 7)) is Result.Error)
+    }
+
+    @Test
+    fun theListIsMappedWithoutAnAccountButNotWhenSignedOut() = runBlocking {
+        val repository = repository()
+        // Signed out: the server refuses the list.
+        assertTrue(contractsOf(repository, "connect-ada")(forcedToUpdate = true) is Result.Error)
+
+        signIn()
+        val contracts = contractsOf(repository, "connect-nobody")(forcedToUpdate = true)
+        assertTrue(contracts.toString(), contracts is Result.Success)
+        assertNull((contracts as Result.Success).data.first().account)
+    }
+
+    @Test
+    fun contractMappingRules() {
+        val response = ContractResponse(
+            contractId = 5, type = "NL", cardType = "CARD", firstName = "A", lastName = "B", status = "CANCELLED",
+            statusReasons = listOf("UNPAID", "SOMETHING_NEW"), deliveryStatus = "LOST_IN_POST", targetStatus = "ACTIVE",
+            lastSubscriptionStep = "HOLDER_INFO",
+        )
+        val contract = response.toWelsaRen(null)
+        // Unknown reasons and delivery statuses read as UNKNOWN; a target status without its date is dropped.
+        assertEquals(listOf(ContractReason.UNPAID, ContractReason.UNKNOWN), contract.status.reasons)
+        assertEquals(DeliveryStatus.UNKNOWN, contract.deliveryStatus)
+        assertNull(contract.targetContractStatus)
+        // A required field that is missing, or a status that names no constant, fails the mapping.
+        assertTrue(runCatching { response.copy(lastSubscriptionStep = null).toWelsaRen(null) }.isFailure)
+        assertTrue(runCatching { response.copy(status = "GONE").toWelsaRen(null) }.isFailure)
+    }
+}
