@@ -7,6 +7,6 @@ import app.preferences.contract.SuspendFlagSource
 class NfcStatusDelegator(initStatusDelegate: WatchCompanionSession) : SuspendFlagSource, WatchCompanionSession by initStatusDelegate {
     override suspend fun fetchFlag(): Boolean {
         // True only when the active support is HCE and its HCE support is initialized.
-        return activeSupport.type == SupportType.HCE && hceSupport.isInitialized()
+        return pendingRequest.type == SupportType.HCE && lastRequest.isInitialized()
     }
 }
