@@ -48,7 +48,8 @@ import java.time.temporal.ChronoUnit;
  * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the around-me places (networks/N/proximities)
  * the map's clustering (networks/N/proximity/clustering) and its around-me options (networks/N/proximity/options)
  * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes, its order documents
- * (.../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; the purchases
+ * (.../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
+ * (.../mobility-account/users/U) by ContractRoutes; the purchases
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes.
  */
 public final class StubServer {
@@ -71,6 +72,7 @@ public final class StubServer {
     private final LoggerRoutes logs;
     private final CaseRoutes cases = new CaseRoutes();
     private final OrderRoutes orders = new OrderRoutes();
+    private final ContractRoutes contracts = new ContractRoutes();
     private final PurchaseRoutes purchases;
 
     private StubServer(HttpServer http, TransitData data) {
@@ -143,6 +145,21 @@ public final class StubServer {
                 // The ticketing back end's order documents of the identified user (OrderRoutes), GET.
                 OrderRoutes.Answer answer = orders.answer(exchange.getRequestMethod(), path.subList(meAt + 1, path.size()),
                         query(exchange.getRequestURI().getRawQuery()), exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int contractsAt = path.indexOf("contracts");
+            if (contractsAt > 0 && path.get(contractsAt - 1).equals("me")) {
+                // The identified user's subscription contracts (ContractRoutes), GET.
+                ContractRoutes.Answer answer = contracts.contracts(exchange.getRequestMethod(),
+                        path.subList(contractsAt, path.size()), exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int usersAt = path.indexOf("users");
+            if (usersAt > 0 && path.get(usersAt - 1).equals("mobility-account")) {
+                // A mobility account's profile by connect id (ContractRoutes), GET.
+                ContractRoutes.Answer answer = contracts.account(exchange.getRequestMethod(), path.subList(usersAt, path.size()));
                 send(exchange, answer.status(), answer.body());
                 return;
             }
