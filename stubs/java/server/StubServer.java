@@ -47,7 +47,7 @@ import java.time.temporal.ChronoUnit;
  * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points) by TodRoutes;
  * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the around-me places (networks/N/proximities)
  * the map's clustering (networks/N/proximity/clustering) and its around-me options (networks/N/proximity/options)
- * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes; the purchases
+ * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes; the purchases
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes.
  */
 public final class StubServer {
@@ -69,6 +69,7 @@ public final class StubServer {
     private final ServiceRoutes services;
     private final LoggerRoutes logs;
     private final CaseRoutes cases = new CaseRoutes();
+    private final PaymentRoutes payments = new PaymentRoutes();
     private final PurchaseRoutes purchases;
 
     private StubServer(HttpServer http, TransitData data) {
@@ -133,6 +134,15 @@ public final class StubServer {
                 // The ticketing back end's after-sales cases of the identified user (CaseRoutes), GET.
                 CaseRoutes.Answer answer = cases.answer(exchange.getRequestMethod(), path.subList(casesAt, path.size()),
                         exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int paymentAt = path.indexOf("payment");
+            if (paymentAt >= 0) {
+                // The ticketing back end's payment opening and confirmation (PaymentRoutes), POST and PUT.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                PaymentRoutes.Answer answer = payments.answer(exchange.getRequestMethod(),
+                        path.subList(paymentAt, path.size()), body, baseUrl());
                 send(exchange, answer.status(), answer.body());
                 return;
             }

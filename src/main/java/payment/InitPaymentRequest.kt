@@ -1,4 +1,4 @@
 package payment
 
-/** Body of the payment request (payment/ask-payment). */
-class InitPaymentRequest
+/** Body of the payment request (payment/ask-payment): the basket toBasket builds. */
+typealias InitPaymentRequest = app.payment.dto.Basket

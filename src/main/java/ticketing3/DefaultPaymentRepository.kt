@@ -1,23 +1,20 @@
-package ticketing3.`is`.android.billetique.nfc.ugapdata.repositories
+package ticketing3
 
 import app.core.result.isNetworkError
 import app.core.result.toErrorResult
 import app.core.result.toResult
 import logging.Logger2
 import app.mapping2.parseJson
-import app.payment.dto.CancelPayload
+import app.payment.dto.Basket
+import app.payment.dto.CancelPayLoad
 import app.payment.dto.ContractInvalidationRequest
-import app.payment.dto.GetCardIdUseCase
 import app.payment.dto.toBasket
 import app.payment.dto.toConfirmPaymentRequest
 import app.payment.dto.toContractInvalidationRequest
 import app.payment.dto.toInitPaymentRequest
 import app.payment.dto.toWalletRequest
-import app.payment.result.CartPayment
-import app.payment.result.ConfirmPaymentResult
-import app.payment.result.PaymentResult
-import app.payment.result.RefundPolicy
-import app.payment.result.RefundRequestResult
+import app.payment.domain.BasketResponse
+import app.payment.domain.InitPaymentRequest
 import app.refund.model2.GetRefundableProductsRequest
 import app.refund.model2.RefundAutoRequest
 import app.refund.model2.toRefundItems
@@ -34,7 +31,10 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.sdk.result.NetworkCallException
 import com.`is`.android.billetique.nfc.ugapdata.services.PaymentService
 import commerce.refund.RefundableProductData
-import commerce.refund.type.RefundType
+import app.sav2.ContactUsSource
+import com.`is`.android.billetique.nfc.models.payment.ConfirmPayment
+import com.`is`.android.billetique.nfc.models.payment.ContractInvalidation
+import com.`is`.android.billetique.nfc.models.payment.Wallet
 import java.math.BigInteger
 import nfc.reader.CardContentSerializer
 import nfc.reader.TicketingLogger
@@ -50,16 +50,14 @@ internal class DefaultPaymentRepository(
     val sdkLogger: TicketingLogger,
     val gson: Gson,
 ) : RefundRepository {
-    override suspend fun getRefundableProducts(
+    override suspend fun getRefundableItems(
         cardId: String,
-        cardDump: String?,
-        refundType: RefundType,
+        cardDump: String,
+        refundType: ContactUsSource,
     ): Result<List<RefundableProductData>> {
         return try {
-            val event = TicketingEvents.create("GET_REFUNDABLE_PRODUCTS", "Get refundable products")
-            // A null cardDump gives a null cardContent, and the request is still sent without card
-            // content.
-            val cardContent = cardDump?.parseJson(gson)?.cardBinaryRecord
+            val event = TicketingEvents.createEvent("GET_REFUNDABLE_PRODUCTS", "Get refundable products")
+            val cardContent = cardDump.parseJson(gson)?.cardBinaryRecord
 
             val apiResult = service.getRefundableProducts(GetRefundableProductsRequest(refundType, cardId, cardContent))
                 .toResult()
@@ -93,13 +91,13 @@ internal class DefaultPaymentRepository(
         }
     }
 
-    override suspend fun retrieveWallet(): Result<RefundPolicy> {
+    override suspend fun getRefundPolicy(): Result<Wallet> {
         return try {
             executeRetrieveWallet()
         } catch (e: Exception) {
             Logger2.logException(e)
             if (e is JsonParseException) {
-                Logger2.logError(RefundPolicy::class.simpleName!!, "Parsing failed", e)
+                Logger2.logError(Wallet::class.simpleName!!, "Parsing failed", e)
             }
             Result.Error(
                 NetworkCallException(
@@ -110,14 +108,14 @@ internal class DefaultPaymentRepository(
         }
     }
 
-    override suspend fun sendRefundRequest(
+    override suspend fun requestRefund(
         cardId: String,
         contractId: BigInteger,
         extOrderId: Int,
         contractAfterSaleOperationId: String,
         amount: Int,
-        refundType: RefundType
-    ): Result<RefundRequestResult> {
+        refundType: ContactUsSource
+    ): Result<ContractInvalidation> {
         return try {
             // The ext order id, after-sale operation id, amount and refund type travel as one
             // ContractInvalidationRequest. The card id and contract id are passed separately.
@@ -134,7 +132,7 @@ internal class DefaultPaymentRepository(
         } catch (e: Exception) {
             Logger2.logException(e)
             if (e is JsonParseException) {
-                Logger2.logError(RefundRequestResult::class.simpleName!!, "Parsing failed", e)
+                Logger2.logError(ContractInvalidation::class.simpleName!!, "Parsing failed", e)
             }
             Result.Error(
                 NetworkCallException(
@@ -145,7 +143,7 @@ internal class DefaultPaymentRepository(
         }
     }
 
-    override suspend fun requestPayment(cartPayment: CartPayment): Result<PaymentResult> {
+    override suspend fun payCart(cartPayment: BasketResponse): Result<InitPaymentRequest> {
         return try {
             // The cart is converted by toBasket before executeRequestPayment runs, so a conversion
             // exception is reported as "Failed to init payment".
@@ -153,7 +151,7 @@ internal class DefaultPaymentRepository(
         } catch (e: Exception) {
             Logger2.logException(e)
             if (e is JsonParseException) {
-                Logger2.logError(PaymentResult::class.simpleName!!, "Parsing failed", e)
+                Logger2.logError(InitPaymentRequest::class.simpleName!!, "Parsing failed", e)
             }
             Result.Error(
                 NetworkCallException(
@@ -164,10 +162,10 @@ internal class DefaultPaymentRepository(
         }
     }
 
-    override suspend fun cancelPayment(ceb: String, extOrderId: String): Result<Unit> {
+    override suspend fun cancelOrder(ceb: String, extOrderId: String): Result<Unit> {
         return try {
             executeCancelPayment(
-                CancelPayload(ceb, extOrderId)
+                CancelPayLoad(ceb, extOrderId)
             )
         } catch (e: Exception) {
             Logger2.logException(e)
@@ -183,13 +181,13 @@ internal class DefaultPaymentRepository(
         }
     }
 
-    override suspend fun confirmPayment(token: String): Result<ConfirmPaymentResult> {
+    override suspend fun getPaymentStatus(token: String): Result<ConfirmPayment> {
         return try {
             executeConfirmPayment(token)
         } catch (e: Exception) {
             Logger2.logException(e)
             if (e is JsonParseException) {
-                Logger2.logError(ConfirmPaymentResult::class.simpleName!!, "Parsing failed", e)
+                Logger2.logError(ConfirmPayment::class.simpleName!!, "Parsing failed", e)
             }
             Result.Error(
                 NetworkCallException(
@@ -200,8 +198,8 @@ internal class DefaultPaymentRepository(
         }
     }
 
-    override suspend fun refundAuto(refundType: RefundType, extOrderId: Int): Result<Unit> = try {
-        val event = TicketingEvents.create("REFUND_AUTO", "Refund auto v3")
+    override suspend fun confirmRefund(refundType: ContactUsSource, extOrderId: Int): Result<Unit> = try {
+        val event = TicketingEvents.createEvent("REFUND_AUTO", "Refund auto v3")
         // On success an empty body still yields Result.Success(Unit). Failed responses go through
         // toErrorResult, and the outcome is logged under the REFUND_AUTO event.
         service.refundAuto(extOrderId, RefundAutoRequest(refundType))
@@ -222,28 +220,28 @@ internal class DefaultPaymentRepository(
         )
     }
 
-    override suspend fun initBillPayment(
+    override suspend fun startBillPayment(
         returnUrl: String,
         billId: String,
         billAmount: Int,
-    ): Result<PaymentResult> {
+    ): Result<InitPaymentRequest> {
         return try {
-            val event = TicketingEvents.create("PAYMENT_CANCEL", "Payment cancel")
-            event.addParameter("payload", CardContentSerializer.serialize(billId))
+            val event = TicketingEvents.createEvent("PAYMENT_CANCEL", "Payment cancel")
+            event.addData("payload", CardContentSerializer.serialize(billId))
 
             val apiResult = service.initBillPayment(
                 billId = billId,
-                request = BillPaymentRequest(billAmount, returnUrl),
+                billPaymentRequest = BillPaymentRequest(billAmount, returnUrl),
             )
                 .toResult()
-            val mapped: Result<PaymentResult> = if (apiResult is Result.Error) {
+            val mapped: Result<InitPaymentRequest> = if (apiResult is Result.Error) {
                 apiResult
             } else {
                 Result.Success((apiResult as Result.Success).data.toInitPaymentRequest())
             }
             // Only a 400 from the bill endpoint is turned into ReaderException. Every other error,
             // and every success, is returned as mapped.
-            val result: Result<PaymentResult> = when (mapped) {
+            val result: Result<InitPaymentRequest> = when (mapped) {
                 is Result.Error -> if (mapped.code == 400) Result.Error(ReaderException()) else mapped
                 else -> mapped
             }
@@ -252,7 +250,7 @@ internal class DefaultPaymentRepository(
         } catch (e: Exception) {
             Logger2.logException(e)
             if (e is JsonParseException) {
-                Logger2.logError(PaymentResult::class.simpleName!!, "Parsing failed", e)
+                Logger2.logError(InitPaymentRequest::class.simpleName!!, "Parsing failed", e)
             }
             Result.Error(
                 NetworkCallException(
@@ -267,11 +265,11 @@ internal class DefaultPaymentRepository(
      * The payload is serialized into the event before the call, so it is recorded even if the call
      * fails.
      */
-    private suspend fun executeCancelPayment(payload: CancelPayload): Result<Unit> {
-        val event = TicketingEvents.create("PAYMENT_CANCEL", "Payment cancel")
-        event.addParameter("payload", CardContentSerializer.serialize(payload))
+    private suspend fun executeCancelPayment(payload: CancelPayLoad): Result<Unit> {
+        val event = TicketingEvents.createEvent("PAYMENT_CANCEL", "Payment cancel")
+        event.addData("payload", CardContentSerializer.serialize(payload))
 
-        return service.cancelPayment(payload)
+        return service.cancelPaymentAsync(payload)
             .let { response ->
                 when {
                     // Any successful response maps to Unit and the body is never read. Failures go
@@ -284,21 +282,21 @@ internal class DefaultPaymentRepository(
             .also { result -> TicketingEvents.logResult(event, sdkLogger, result) }
     }
 
-    private suspend fun executeConfirmPayment(token: String): Result<ConfirmPaymentResult> {
-        val event = TicketingEvents.create("PAYMENT_CONFIRM", "Payment confirm")
+    private suspend fun executeConfirmPayment(token: String): Result<ConfirmPayment> {
+        val event = TicketingEvents.createEvent("PAYMENT_CONFIRM", "Payment confirm")
         // The raw token is recorded as the event payload.
-        event.addParameter("payload", token)
-        val apiResult = service.confirmPayment(token)
+        event.addData("payload", token)
+        val apiResult = service.confirmPaymentAsync(token)
             .toResult()
         // Error codes are translated before the result is logged and returned: 425 becomes
         // ReaderException, 412 becomes PaymentException, and 400 is turned into an error by
         // parseSipsError from the raw error body. Any other code is passed through unchanged.
-        val result: Result<ConfirmPaymentResult> = when (apiResult) {
+        val result: Result<ConfirmPayment> = when (apiResult) {
             is Result.Success -> Result.Success(apiResult.data.toConfirmPaymentRequest())
             is Result.Error -> when (apiResult.code) {
                 425 -> Result.Error(ReaderException())
                 412 -> Result.Error(PaymentException())
-                400 -> Result.Error(parseSipsError(apiResult.errorBody))
+                400 -> Result.Error(apiResult.body.parseSipsError())
                 else -> apiResult
             }
         }
@@ -306,15 +304,15 @@ internal class DefaultPaymentRepository(
         return result
     }
 
-    private suspend fun executeRequestPayment(payload: GetCardIdUseCase): Result<PaymentResult> {
-        val event = TicketingEvents.create("PAYMENT_INIT", "Payment init")
+    private suspend fun executeRequestPayment(payload: Basket): Result<InitPaymentRequest> {
+        val event = TicketingEvents.createEvent("PAYMENT_INIT", "Payment init")
         // The payload is serialized before the call, so it is recorded even when the request
         // fails.
-        event.addParameter("payload", CardContentSerializer.serialize(payload)) // log payload
+        event.addData("payload", CardContentSerializer.serialize(payload)) // log payload
 
-        val apiResult = service.requestPayment(payload)
+        val apiResult = service.requestPaymentAsync(payload)
             .toResult()
-        val result: Result<PaymentResult> = when (apiResult) {
+        val result: Result<InitPaymentRequest> = when (apiResult) {
             is Result.Success -> Result.Success(apiResult.data.toInitPaymentRequest())
             is Result.Error -> when (apiResult.code) {
                 // A 429 from the payment init endpoint becomes ValidationException. Any other
@@ -327,12 +325,12 @@ internal class DefaultPaymentRepository(
         return result
     }
 
-    private suspend fun executeRetrieveWallet(): Result<RefundPolicy> {
-        val event = TicketingEvents.create("RETRIEVE_WALLET", "Retrieve wallet")
+    private suspend fun executeRetrieveWallet(): Result<Wallet> {
+        val event = TicketingEvents.createEvent("RETRIEVE_WALLET", "Retrieve wallet")
         // No payload is attached because retrieveWallet takes no arguments.
-        val apiResult = service.retrieveWallet()
+        val apiResult = service.retrieveWalletAsync()
             .toResult()
-        val result: Result<RefundPolicy> = if (apiResult is Result.Error) {
+        val result: Result<Wallet> = if (apiResult is Result.Error) {
             apiResult
         } else {
             // As in getRefundableProducts, a toWalletRequest failure becomes Result.Error(e) and
@@ -356,12 +354,12 @@ internal class DefaultPaymentRepository(
         cardId: String,
         contractId: BigInteger,
         request: ContractInvalidationRequest
-    ): Result<RefundRequestResult> {
-        val event = TicketingEvents.create("ASK_REFUND", "Request refund")
-        event.addParameter("payload", CardContentSerializer.serialize(request))
-        val apiResult = service.sendRefundRequest(cardId, contractId, request)
+    ): Result<ContractInvalidation> {
+        val event = TicketingEvents.createEvent("ASK_REFUND", "Request refund")
+        event.addData("payload", CardContentSerializer.serialize(request))
+        val apiResult = service.refundAsync(cardId, contractId, request)
             .toResult()
-        val result: Result<RefundRequestResult> = when (apiResult) {
+        val result: Result<ContractInvalidation> = when (apiResult) {
             is Result.Success -> Result.Success(apiResult.data.toContractInvalidationRequest())
             is Result.Error -> apiResult
         }

@@ -1,15 +1,15 @@
 package app.payment.dto
 
-import app.payment.domain.ConfirmPaymentRequest
 import app.payment.domain.InitPaymentRequest
-import app.payment.domain.InvalidationRequest
-import app.payment.domain.WalletRequest
+import com.`is`.android.billetique.nfc.models.payment.ConfirmPayment
+import com.`is`.android.billetique.nfc.models.payment.ContractInvalidation
+import com.`is`.android.billetique.nfc.models.payment.Wallet
 
 /**
  * Throws a NullPointerException when operationId is null.
  */
-fun ContractInvalidationResponse.toContractInvalidationRequest(): InvalidationRequest =
-    InvalidationRequest(operationId!!)
+fun ContractInvalidationResponse.toContractInvalidationRequest(): ContractInvalidation =
+    ContractInvalidation(operationId!!)
 
 /**
  * Throws when redirectURL is null; every other field may stay null.
@@ -27,16 +27,16 @@ fun InitPaymentResponse.toInitPaymentRequest(): InitPaymentRequest =
 /**
  * A null paymentToken selects Full, which needs URL, data and version; otherwise Partial.
  */
-fun WalletResponse.toWalletRequest(): WalletRequest =
+fun WalletResponse.toWalletRequest(): Wallet =
     when (paymentToken) {
         null ->
-            WalletRequest.Full(redirectURL!!, redirectionData!!, redirectionVersion!!)
+            Wallet.SipsWallet(redirectURL!!, redirectionData!!, redirectionVersion!!)
         else ->
-            WalletRequest.Partial(redirectURL!!, paymentToken)
+            Wallet.PaylineWallet(redirectURL!!, paymentToken)
     }
 
 /**
  * Both operationId and extOrderId must be non-null or this throws.
  */
-fun ConfirmPaymentResponse.toConfirmPaymentRequest(): ConfirmPaymentRequest =
-    ConfirmPaymentRequest(operationId!!, extOrderId!!)
+fun ConfirmPaymentResponse.toConfirmPaymentRequest(): ConfirmPayment =
+    ConfirmPayment(operationId!!, extOrderId!!)

@@ -1,12 +1,12 @@
 package app.services.contracts
 
-import checkout.CartPayment
-import checkout.CartPaymentResult
-import checkout.PaymentStatus
-import checkout.RefundPolicy
-import checkout.RefundResult
+import app.payment.domain.BasketResponse
+import app.payment.domain.InitPaymentRequest
+import app.sav2.ContactUsSource
 import com.calberio.core.utilities.result.Result
-import refund.RefundType
+import com.`is`.android.billetique.nfc.models.payment.ConfirmPayment
+import com.`is`.android.billetique.nfc.models.payment.ContractInvalidation
+import com.`is`.android.billetique.nfc.models.payment.Wallet
 import commerce.refund.RefundableProductData
 import java.math.BigInteger
 
@@ -15,11 +15,11 @@ interface RefundRepository {
      * contractId is a BigInteger in requestRefund. extOrderId is Int in requestRefund and
      * confirmRefund but String in cancelOrder.
      */
-    suspend fun getRefundPolicy(): Result<RefundPolicy>
+    suspend fun getRefundPolicy(): Result<Wallet>
     suspend fun getRefundableItems(
         cardId: String,
         cardDump: String,
-        refundType: RefundType,
+        refundType: ContactUsSource,
     ): Result<List<RefundableProductData>>
 
     suspend fun requestRefund(
@@ -28,12 +28,12 @@ interface RefundRepository {
         extOrderId: Int,
         contractAfterSaleOperationId: String,
         amount: Int,
-        refundType: RefundType,
-    ): Result<RefundResult>
+        refundType: ContactUsSource,
+    ): Result<ContractInvalidation>
 
     suspend fun payCart(
-        cartPayment: CartPayment
-    ): Result<CartPaymentResult>
+        cartPayment: BasketResponse
+    ): Result<InitPaymentRequest>
 
 
     /**
@@ -43,13 +43,13 @@ interface RefundRepository {
         returnUrl: String,
         billId: String,
         billAmount: Int
-    ): Result<CartPaymentResult>
+    ): Result<InitPaymentRequest>
 
     suspend fun getPaymentStatus(
         token: String,
-    ): Result<PaymentStatus>
+    ): Result<ConfirmPayment>
 
-    suspend fun confirmRefund(refundType: RefundType, extOrderId: Int): Result<Unit>
+    suspend fun confirmRefund(refundType: ContactUsSource, extOrderId: Int): Result<Unit>
 
     suspend fun cancelOrder(
         ceb: String,

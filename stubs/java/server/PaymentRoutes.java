@@ -1,0 +1,60 @@
+// Stand-in for the ticketing (SIS) back end's payment calls (part of the local stub server, see
+// StubServer): PaymentService.requestPaymentAsync and confirmPaymentAsync. Not the app's code; plain
+// JDK only.
+package server;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * POST .../payment/ask-payment opens a payment for the basket's order (extOrderId): its payment page
+ * and token. An order that already has an open payment is refused (429). PUT
+ * .../payment/confirmation/{token} confirms an open payment once: the operation id and the order; a
+ * token with no open payment is refused (412).
+ */
+final class PaymentRoutes {
+
+    record Answer(int status, Object body) {
+    }
+
+    private static final Pattern ORDER = Pattern.compile("\"extOrderId\"\\s*:\\s*\"([^\"]*)\"");
+
+    /** token -> order of the payments opened and not yet confirmed. */
+    private final Map<String, String> open = new LinkedHashMap<>();
+    private int operations;
+
+    /** segments: the path from "payment" on. */
+    synchronized Answer answer(String method, List<String> segments, String body, String baseUrl) {
+        if (segments.size() == 2 && segments.get(1).equals("ask-payment") && "POST".equals(method)) {
+            Matcher order = ORDER.matcher(body);
+            if (!order.find()) return new Answer(400, error("No extOrderId in the basket"));
+            String extOrderId = order.group(1);
+            if (open.containsValue(extOrderId)) return new Answer(429, error("A payment is open for " + extOrderId));
+            String token = "pay-" + extOrderId;
+            open.put(token, extOrderId);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("redirectURL", baseUrl + "pay/" + token);
+            answer.put("paymentToken", token);
+            answer.put("httpMethod", "GET");
+            return new Answer(200, answer);
+        }
+        if (segments.size() == 3 && segments.get(1).equals("confirmation") && "PUT".equals(method)) {
+            String extOrderId = open.remove(segments.get(2));
+            if (extOrderId == null) return new Answer(412, error("No open payment " + segments.get(2)));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("operationId", "op-" + (++operations));
+            answer.put("extOrderId", extOrderId);
+            return new Answer(200, answer);
+        }
+        return new Answer(404, error("Unknown path " + String.join("/", segments)));
+    }
+
+    private static Map<String, Object> error(String message) {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("message", message);
+        return error;
+    }
+}
