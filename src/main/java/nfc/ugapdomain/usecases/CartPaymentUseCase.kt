@@ -2,8 +2,8 @@ package nfc.ugapdomain.usecases
 
 import app.services.contracts.RefundRepository
 import com.calberio.core.utilities.result.Result
-import payment.CartPayment
-import payment.PaymentResult
+import app.payment.domain.BasketResponse
+import app.payment.domain.InitPaymentRequest
 
 class CartPaymentUseCase(
     private val repository: RefundRepository,
@@ -12,7 +12,7 @@ class CartPaymentUseCase(
     /**
      * Passes straight to the repository, with no checks or error handling here.
      */
-    suspend operator fun invoke(cartPayment: CartPayment): Result<PaymentResult> {
+    suspend operator fun invoke(cartPayment: BasketResponse): Result<InitPaymentRequest> {
         return repository.payCart(cartPayment)
     }
 

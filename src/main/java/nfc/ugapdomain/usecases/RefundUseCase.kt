@@ -1,9 +1,9 @@
 package nfc.ugapdomain.usecases
 
-import app.payment.RefundResponse
-import app.refund.RefundType
+import app.sav2.ContactUsSource
 import app.services.contracts.RefundRepository
 import com.calberio.core.utilities.result.Result
+import com.`is`.android.billetique.nfc.models.payment.ContractInvalidation
 import java.math.BigInteger
 
 internal class RefundUseCase(private val repository: RefundRepository) {
@@ -13,8 +13,8 @@ internal class RefundUseCase(private val repository: RefundRepository) {
         extOrderId: Int,
         contractAfterSaleOperationId: String,
         amount: Int,
-        refundType: RefundType,
-    ): Result<RefundResponse> {
+        refundType: ContactUsSource,
+    ): Result<ContractInvalidation> {
         // Passes every argument to the repository unchanged and in the same order; amounts and
         // identifiers are not checked here.
         return repository.requestRefund(
