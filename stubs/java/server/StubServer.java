@@ -49,7 +49,8 @@ import java.time.temporal.ChronoUnit;
  * the map's clustering (networks/N/proximity/clustering) and its around-me options (networks/N/proximity/options)
  * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes, its order documents
  * (.../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
- * (.../mobility-account/users/U) by ContractRoutes; the purchases
+ * (.../mobility-account/users/U) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
+ * the purchases
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes.
  */
 public final class StubServer {
@@ -73,6 +74,7 @@ public final class StubServer {
     private final CaseRoutes cases = new CaseRoutes();
     private final OrderRoutes orders = new OrderRoutes();
     private final ContractRoutes contracts = new ContractRoutes();
+    private final PaymentRoutes payments = new PaymentRoutes();
     private final PurchaseRoutes purchases;
 
     private StubServer(HttpServer http, TransitData data) {
@@ -160,6 +162,15 @@ public final class StubServer {
             if (usersAt > 0 && path.get(usersAt - 1).equals("mobility-account")) {
                 // A mobility account's profile by connect id (ContractRoutes), GET.
                 ContractRoutes.Answer answer = contracts.account(exchange.getRequestMethod(), path.subList(usersAt, path.size()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int paymentAt = path.indexOf("payment");
+            if (paymentAt >= 0) {
+                // The ticketing back end's payment opening and confirmation (PaymentRoutes), POST and PUT.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                PaymentRoutes.Answer answer = payments.answer(exchange.getRequestMethod(),
+                        path.subList(paymentAt, path.size()), body, baseUrl());
                 send(exchange, answer.status(), answer.body());
                 return;
             }
