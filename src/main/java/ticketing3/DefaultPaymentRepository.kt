@@ -23,7 +23,7 @@ import app.ticketing.error.PaymentException
 import app.ticketing.error.ReaderException
 import app.ticketing.error.ValidationException
 import app.ticketing.error.parseSipsError
-import app.ticketing.events.TicketingEvents
+import com.`is`.android.billetique.nfc.dal.repositories.LoggerUtil as TicketingEvents
 import billing.BillPaymentRequest
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
