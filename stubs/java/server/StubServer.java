@@ -47,7 +47,8 @@ import java.time.temporal.ChronoUnit;
  * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points) by TodRoutes;
  * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the around-me places (networks/N/proximities)
  * the map's clustering (networks/N/proximity/clustering) and its around-me options (networks/N/proximity/options)
- * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes; the purchases
+ * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes; the passes, their recovery and backup
+ * (product-distribution/cards/..., me/cards/C/request-backup) by ProductRoutes; the purchases
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes.
  */
 public final class StubServer {
@@ -69,6 +70,7 @@ public final class StubServer {
     private final ServiceRoutes services;
     private final LoggerRoutes logs;
     private final CaseRoutes cases = new CaseRoutes();
+    private final ProductRoutes products = new ProductRoutes();
     private final PurchaseRoutes purchases;
 
     private StubServer(HttpServer http, TransitData data) {
@@ -133,6 +135,15 @@ public final class StubServer {
                 // The ticketing back end's after-sales cases of the identified user (CaseRoutes), GET.
                 CaseRoutes.Answer answer = cases.answer(exchange.getRequestMethod(), path.subList(casesAt, path.size()),
                         exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int productsAt = path.indexOf("product-distribution");
+            if (productsAt < 0 && path.contains("request-backup") && path.indexOf("me") == path.size() - 4) productsAt = path.size() - 4;
+            if (productsAt >= 0) {
+                // The ticketing back end's product distribution: passes, recovery and backup (ProductRoutes), POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                ProductRoutes.Answer answer = products.answer(exchange.getRequestMethod(), path.subList(productsAt, path.size()), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }

@@ -11,39 +11,39 @@ import app.card.model.DrasaTia
 import app.card.model.OsType
 import app.card.model.PasseContract
 import app.card.model.PasseProfile
-import app.contract.LocalizedDescriptions
+import com.`is`.android.billetique.nfc.models.customdatas.Descriptions as LocalizedDescriptions
 import logging.Logger2
 
 /**
  * Throws NullPointerException when a required field is null or the logical card status is not
  * recognised. isCardBlacklisted is true when the card is either blocked or invalid.
  */
-internal fun MediaContentResponse.toDomain(
+internal fun PasseMediaContentResponse.toDomain(
     deviceCalypsoId: String?,
     watchCalypsoId: String?,
     contractDescriptions: Map<Int, LocalizedDescriptions>,
     contractValidityZones: Map<String, String>,
     sdkContracts: List<Contract2>?,
 ): MediaContent = MediaContent(
-    isDeviceCardOnly = mediaSerialNumber == deviceCalypsoId || mediaSerialNumber == watchCalypsoId,
-    isCardBlacklisted = mediaBlacklisted == true || mediaIsInvalid == true,
+    isCurrentDevice = mediaSerialNumber == deviceCalypsoId || mediaSerialNumber == watchCalypsoId,
+    isBlocked = mediaBlacklisted == true || mediaIsInvalid == true,
     profiles = profiles?.map { it.toDomain() }.orEmpty(),
     contracts = contracts?.map { contract -> contract.toDomain(contractDescriptions, contractValidityZones) }.orEmpty(),
-    calypsoNumber = mediaSerialNumber!!,
+    mediaSerialNumber = mediaSerialNumber!!,
     logicalCardStatus = logicalCardStatus.parseCardStatus()!!,
     logicalCardStatusUpdateDate = logicalCardStatusUpdateDate!!,
-    cardStatus = holderDataCardStatus!!,
-    uiccApplicationType = if (cardState(watchCalypsoId) is OsType.Iphone) null else holderDataCommercialId.parseApplicationType()!!,
-    cardState = cardState(watchCalypsoId),
+    holderDataCardStatus = holderDataCardStatus!!,
+    holderDataCommercialId = if (cardState(watchCalypsoId) is OsType.Iphone) null else holderDataCommercialId.parseApplicationType()!!,
+    osType = cardState(watchCalypsoId),
     mediaProvider = mediaProvider!!,
-    cardExpirationDate = expirationDate!!,
+    expirationDate = expirationDate!!,
     expirationDateState = expirationDateState!!,
-    isCardBlocked = mediaBlacklisted == true,
-    isCardInvalid = mediaIsInvalid == true,
+    mediaBlacklisted = mediaBlacklisted == true,
+    mediaIsInvalid = mediaIsInvalid == true,
     hceExpiration = hceExpiration,
-    holderDataBirthDate = holderBirthdate,
-    holderDataAccountId = cardAccountId,
-    calypsoSdkInfo = sdkContracts,
+    holderBirthdate = holderBirthdate,
+    cardAccountId = cardAccountId,
+    sdkContracts = sdkContracts,
 )
 
 /**
@@ -61,17 +61,17 @@ internal fun SearchSupportResponse.toDomain(
     totalItem = page?.totalElements
 )
 
-internal fun ProfileResponse.toDomain(): PasseProfile = PasseProfile(
+internal fun PasseProfileResponse.toDomain(): PasseProfile = PasseProfile(
     code = code,
     startValidityDate = startValidityDate,
-    endValidityDate = expirationDate,
+    expirationDate = expirationDate,
 )
 
 /**
  * Throws unless contractIdx, restorable and saveable are present. An unknown zone key or tariff
  * maps to null instead.
  */
-internal fun ContractResponse.toDomain(
+internal fun PasseContractResponse.toDomain(
     contractDescriptions: Map<Int, LocalizedDescriptions>,
     contractValidityZonesMap: Map<String, String>,
 ): PasseContract = PasseContract(
@@ -82,15 +82,15 @@ internal fun ContractResponse.toDomain(
     contractCustomerProfile = contractCustomerProfile,
     validityStartDate = validityStartDate,
     startValidityDateHourMinute = startValidityDateHourMinute,
-    validityEndDateLegacy = useValidityEndDate,
+    useValidityEndDate = useValidityEndDate,
     validityEndDate = validityEndDate,
-    endValidityDateHourMinute = endValidityHourMinute,
+    endValidityHourMinute = endValidityHourMinute,
     slidingValidityEndDate = slidingValidityEndDate,
-    contractSerialNumber = serialNumber,
+    serialNumber = serialNumber,
     saleDate = saleDate,
     sold = sold,
     unitSaled = unitSaled,
-    unitsUsed = soldType,
+    soldType = soldType,
     contractValidityZones = contractValidityZonesMap[contractValidityZones],
     statusValidity = statusValidity.parseContractStatus(),
     contractRestrictCode = contractRestrictCode,
@@ -101,14 +101,14 @@ internal fun ContractResponse.toDomain(
     restorable = restorable!!,
     unrestorableReason = unrestorableReason,
     saveable = saveable!!,
-    contractLocalizedDescriptions = contractDescriptions[contractTariff],
+    descriptions = contractTariff?.let { contractDescriptions[it] },
 )
 
 /**
  * Branch order decides overlaps: a response with both useValidityEndDate and unitSaled becomes
  * UNTIL_DATE.
  */
-internal fun ContractResponse.toContractType() = when {
+internal fun PasseContractResponse.toContractType() = when {
     useValidityEndDate != null -> ContractType.UNTIL_DATE
     unitSaled != null -> ContractType.QUANTITY
     // Two null dates compare equal and land here. The next branch therefore only sees differing
@@ -159,7 +159,7 @@ internal fun String?.parseCardStatus(): CardStatus? = when (this) {
  * Catches any mapping failure, logs it and returns null, so one bad item does not fail the whole
  * list.
  */
-private fun MediaContentResponse.toSafe(
+private fun PasseMediaContentResponse.toSafe(
     deviceCalypsoId: String?,
     watchCalypsoId: String?,
     contractDescriptions: Map<Int, LocalizedDescriptions>,
@@ -177,7 +177,7 @@ private fun MediaContentResponse.toSafe(
     )
 } catch (e: Exception) {
     Logger2.error(
-        MediaContentResponse::class.simpleName ?: "Unknown",
+        PasseMediaContentResponse::class.simpleName ?: "Unknown",
         this,
         Exception(e),
     )
@@ -185,7 +185,7 @@ private fun MediaContentResponse.toSafe(
 }
 
 // Commercial id "A" marks an iPhone card; otherwise the watch serial tells watch from phone
-private fun MediaContentResponse.cardState(watchCalypsoId: String?): OsType = when {
+private fun PasseMediaContentResponse.cardState(watchCalypsoId: String?): OsType = when {
     // This is checked first, so an iPhone card stays iPhone even if its serial equals the watch
     // id.
     holderDataCommercialId == "A" -> OsType.Iphone

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both fields default to null. The domain mapper treats null items as an empty list.
  */
-internal data class SearchSupportResponse(
-    @SerializedName("items") val items: List<MediaContentResponse>? = null,
-    @SerializedName("page") val page: PageResponse? = null,
+data class SearchSupportResponse(
+    @SerializedName("items") val items: List<PasseMediaContentResponse>? = null,
+    @SerializedName("page") val page: PassePageResponse? = null,
 )

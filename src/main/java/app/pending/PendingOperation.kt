@@ -9,7 +9,7 @@ interface PendingOperation {
     /**
      * A pending operation with an id and at least one operation type.
      */
-    data class Data(
+    data class Pending(
         @SerializedName("operationId")
         val operationId: String,
         @SerializedName("pendingOperationTypeList")

@@ -15,5 +15,5 @@ fun createPendingOperation(
     if (operationId == null || operationId == "0" || pendingOperationTypeList == null || pendingOperationTypeList.isEmpty()) {
         return PendingOperation.NoPending
     }
-    return PendingOperation.Data(operationId, pendingOperationTypeList, distributionContext)
+    return PendingOperation.Pending(operationId, pendingOperationTypeList, distributionContext)
 }

@@ -152,7 +152,7 @@ internal class ElviRiaSaveDeviceViewModel(
                 is Result.Success -> try {
                     // Pending operations of any other kind fail this cast. The exception is logged
                     // and turned into a failure, which shows a WriteBackup error.
-                    Result.Success(pending.data as PendingOperation.Data)
+                    Result.Success(pending.data as PendingOperation.Pending)
                 } catch (e: Exception) {
                     Logger.error(e)
                     Result.Failure(e)

@@ -10,7 +10,7 @@ class PendingOperationsTest {
     fun anOperationWithIdAndTypesIsPending() {
         val operation = createPendingOperation("op-7", listOf(PendingType.Reload))
 
-        assertEquals(PendingOperation.Data("op-7", listOf(PendingType.Reload), null), operation)
+        assertEquals(PendingOperation.Pending("op-7", listOf(PendingType.Reload), null), operation)
     }
 
     @Test

@@ -1,6 +1,6 @@
 package app.cyririo.datasource
 
-import backup.BackupRequest
+import com.`is`.android.billetique.nfc.dal.models.passes.RequestBackupBody
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.calberio.core.utilities.result.Result
@@ -15,11 +15,11 @@ import app.ticketing.error.SecureElementException
 import logging.Logger2
 import nfc.reader.EventLogger
 import app.core.result.isNetworkError
-import network.toErrorResult
-import network.toResult
-import parsing.parseJson
-import requests.RecoveryRequest
-import requests.SearchDetailsRequest
+import app.core.result.toErrorResult
+import app.core.result.toResult
+import com.cysafen.sdk.ugap.start.operation.card.entity.CalypsoCardReader
+import com.`is`.android.billetique.nfc.dal.models.productdistribution.requests.RequestRecoveryRequest
+import com.`is`.android.billetique.nfc.dal.models.productdistribution.requests.SearchSupportRequest
 import app.contracts.RequestRecoveryResponse
 import app.contracts.SISPendingOperationResponse
 import app.contracts.SearchSupportResponse
@@ -50,7 +50,7 @@ class ProductDistributionRemoteDataSource(
             // Network errors get a connectivity message; everything else gets the method's generic
             // message.
             val message =
-                if (isNetworkError(exception)) "No internet connection"
+                if (exception.isNetworkError()) "No internet connection"
                 else errorMessage
             Result.Error(NetworkCallException(message, exception))
         }
@@ -70,7 +70,7 @@ class ProductDistributionRemoteDataSource(
                 Logger2.logError(SearchSupportResponse::class.simpleName!!, "Parsing failed", exception)
             }
             val message =
-                if (isNetworkError(exception)) "No internet connection"
+                if (exception.isNetworkError()) "No internet connection"
                 else errorMessage
             Result.Error(NetworkCallException(message, exception))
         }
@@ -85,13 +85,13 @@ class ProductDistributionRemoteDataSource(
         val result = try {
             // A null dump leaves cardBinaryRecord null, so the backup is still sent with only the
             // card id.
-            val body = BackupRequest(
+            val body = RequestBackupBody(
                 cardBinaryRecord = cardDump
-                    ?.parseJson(gson)
+                    ?.let { gson.fromJson(it, CalypsoCardReader::class.java) }
                     ?.cardBinaryRecord
             )
 
-            val request = service.backup(cardId, body)
+            val request = service.requestBackup(cardId!!, body)
             if (!request.isSuccessful) {
                 request.toErrorResult()
             } else {
@@ -107,7 +107,7 @@ class ProductDistributionRemoteDataSource(
                 Logger2.logError(SISPendingOperationResponse::class.simpleName!!, "Parsing failed", exception)
             }
             val message =
-                if (isNetworkError(exception)) "No internet connection"
+                if (exception.isNetworkError()) "No internet connection"
                 else errorMessage
             Result.Error(NetworkCallException(message, exception))
         }
@@ -130,16 +130,16 @@ class ProductDistributionRemoteDataSource(
         val errorMessage = "Error on recovering contracts"
         val result = try {
             val body =
-                RecoveryRequest(
-                    physicalNumber = cardId,
+                RequestRecoveryRequest(
+                    cardId = cardId,
                     targetCardId = targetCardId,
-                    cardBinaryRecord = cardDump
-                        ?.parseJson(gson)
+                    targetCardBinaryRecord = cardDump
+                    ?.let { gson.fromJson(it, CalypsoCardReader::class.java) }
                         ?.cardBinaryRecord,
-                    restoreReason = "SAV_RESTORE"
+                    reason = "SAV_RESTORE"
                 )
 
-            val result = service.recovery(request = body).toResult()
+            val result = service.requestRecovery(payload = body).toResult()
 
             if (result is Result.Error) {
                 // Map HTTP status codes to dedicated failures
@@ -164,7 +164,7 @@ class ProductDistributionRemoteDataSource(
                 Logger2.logError(RequestRecoveryResponse::class.simpleName!!, "Parsing failed", exception)
             }
             val message =
-                if (isNetworkError(exception)) "No internet connection"
+                if (exception.isNetworkError()) "No internet connection"
                 else errorMessage
             Result.Error(NetworkCallException(message, exception))
         }
@@ -182,7 +182,7 @@ class ProductDistributionRemoteDataSource(
         // exception reaches the caller, such as getAllPasses.
         val event = logger.createLogEvent("CardsSearch", "Calling api cards search")
 
-        val result = service.search().toResult()
+        val result = service.searchSupport().toResult()
 
         // Map backend error codes to dedicated failures
         val searchResult = if (result is Result.Error) {
@@ -206,11 +206,12 @@ class ProductDistributionRemoteDataSource(
     ): Result<SearchSupportResponse> {
         // This code has no catch and no event logging. Exceptions propagate to getPasse, which
         // turns them into a failure.
-        val body = SearchDetailsRequest(
-            cardUUID = cardId,
-            cardBinaryRecord = cardDump?.parseJson(gson)?.cardBinaryRecord
+        val body = SearchSupportRequest(
+            cardId = cardId,
+            targetCardBinaryRecord = cardDump
+                    ?.let { gson.fromJson(it, CalypsoCardReader::class.java) }?.cardBinaryRecord
         )
-        return service.search(body).toResult().let { result ->
+        return service.searchSupport(body).toResult().let { result ->
             if (result is Result.Error) {
                 // Only the backend error type is inspected here. Any other failure, including one
                 // without a type, is returned unchanged.

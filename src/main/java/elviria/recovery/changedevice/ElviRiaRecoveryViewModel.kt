@@ -129,13 +129,13 @@ internal class ElviRiaRecoveryViewModel(
             // write target agree.
             val pendingResult = getPending.runPendingOperation(getPendingRequest().type)
             // Only a pending operation carrying data can be written to the support
-            val result: Result<PendingOperation.Data> = if (pendingResult is Result.Error) {
+            val result: Result<PendingOperation.Pending> = if (pendingResult is Result.Error) {
                 pendingResult
             } else {
                 try {
-                    // A success whose data is not PendingOperation.Data throws here. It is logged
+                    // A success whose data is not PendingOperation.Pending throws here. It is logged
                     // and handled like any other failure.
-                    Result.Success((pendingResult as Result.Success).data as PendingOperation.Data)
+                    Result.Success((pendingResult as Result.Success).data as PendingOperation.Pending)
                 } catch (e: Exception) {
                     Logger2.e(e)
                     Result.Error(e)
@@ -176,7 +176,7 @@ internal class ElviRiaRecoveryViewModel(
      * This runs in its own coroutine, so callers return before the write finishes. Only a
      * successful write reaches SuccessState.
      */
-    private fun writeRestorationOperation(pending: PendingOperation.Data) {
+    private fun writeRestorationOperation(pending: PendingOperation.Pending) {
         viewModelScope.launch(dispatcherProvider.computation) {
             mutableState.update { LoadingState }
             when (val result = writeOffer.write(getPendingRequest().type, pending.operationId)) {

@@ -85,7 +85,7 @@ internal class ElviRiaRecoverySavedDeviceViewModel(
         val pendingOperationData = getPending.getPendingOperationWithRetry(getPendingRequest().type).run {
             if (this is Result.Success) {
                 try {
-                    Result.Success(data as PendingOperation.Data)
+                    Result.Success(data as PendingOperation.Pending)
                 } catch (e: Exception) {
                     Logger2.error(e)
                     Result.Error(e)
@@ -106,7 +106,7 @@ internal class ElviRiaRecoverySavedDeviceViewModel(
      * Emits Loading again because this step also follows the pending-operation lookup, which emits
      * nothing before it.
      */
-    private suspend fun FlowCollector<RecoveryState>.writeRestorationOperation(pendingOperationData: PendingOperation.Data) {
+    private suspend fun FlowCollector<RecoveryState>.writeRestorationOperation(pendingOperationData: PendingOperation.Pending) {
         emit(RecoveryState.Loading)
         val ticketOperation = writeOffer.fetchTicketOperation(
             operationId = pendingOperationData.operationId,

@@ -34,7 +34,7 @@ class RequestRecoveryUseCase(
     suspend fun fetchSupportOperation(
         cardId: String,
         supportTarget : SupportContact
-    ): Result<PendingOperation.Data> =
+    ): Result<PendingOperation.Pending> =
         withContext(dispatcher.compute) {
             // For PHONE the id is derived from supportType, and is null when supportType is null.
             // For WATCH the firmware version result is used as the id.
@@ -62,7 +62,7 @@ class RequestRecoveryUseCase(
                         is Result.Success -> try {
                             // A successful read that holds something other than Data becomes a
                             // Failure.
-                            Result.Success(cardData.data as PendingOperation.Data)
+                            Result.Success(cardData.data as PendingOperation.Pending)
                         } catch (e: Exception) {
                             Logger2.error(e)
                             Result.Error(e)

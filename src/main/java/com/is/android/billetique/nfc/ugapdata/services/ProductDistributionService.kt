@@ -1,11 +1,11 @@
 package com.`is`.android.billetique.nfc.ugapdata.services
 
-import backup.RequestBackupBody
+import com.`is`.android.billetique.nfc.dal.models.passes.RequestBackupBody
 import app.contracts.RequestRecoveryResponse
 import app.contracts.SISPendingOperationResponse
 import app.contracts.SearchSupportResponse
-import cards.RequestRecoveryBody
-import cards.SearchSupportBody
+import com.`is`.android.billetique.nfc.dal.models.productdistribution.requests.RequestRecoveryRequest
+import com.`is`.android.billetique.nfc.dal.models.productdistribution.requests.SearchSupportRequest
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -15,16 +15,16 @@ import retrofit2.http.Tag
 import tag.DeviceTagKind
 import com.`is`.android.billetique.nfc.dal.api.RegistrationIdTag
 
-internal interface ProductDistributionService {
+interface ProductDistributionService {
     /**
      * Tags are keyed by type, so RegistrationIdTag and DeviceTagKind both reach the OkHttp request. An
-     * empty RequestRecoveryBody is sent when none is given.
+     * empty RequestRecoveryRequest is sent when none is given.
      */
     @POST("product-distribution/cards/request-recovery")
     suspend fun requestRecovery(
         @Tag registrationId: RegistrationIdTag = RegistrationIdTag.REGISTRATION_ID,
         @Tag deviceId: DeviceTagKind = DeviceTagKind.DEVICE_ID,
-        @Body payload: RequestRecoveryBody = RequestRecoveryBody()
+        @Body payload: RequestRecoveryRequest = RequestRecoveryRequest()
     ): Response<RequestRecoveryResponse>
 
     /**
@@ -32,7 +32,7 @@ internal interface ProductDistributionService {
      */
     @POST("product-distribution/cards/search")
     suspend fun searchSupport(
-        @Body payload: SearchSupportBody = SearchSupportBody(),
+        @Body payload: SearchSupportRequest = SearchSupportRequest(),
         @Query(value = "offset") page: Int? = null,
         @Query(value = "limit") pageSize: Int? = null
     ): Response<SearchSupportResponse>

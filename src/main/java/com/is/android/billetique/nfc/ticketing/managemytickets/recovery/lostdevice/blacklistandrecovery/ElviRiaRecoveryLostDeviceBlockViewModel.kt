@@ -150,7 +150,7 @@ internal class ElviRiaRecoveryLostDeviceBlockViewModel(
                 is Result.Success -> try {
                     // A non-Data operation fails this cast with ClassCastException, which is
                     // logged and turned into a Failure.
-                    Result.Success(result.data as PendingOperation.Data)
+                    Result.Success(result.data as PendingOperation.Pending)
                 } catch (e: Exception) {
                     Logger2.error(e)
                     Result.Error(e)
@@ -233,7 +233,7 @@ internal class ElviRiaRecoveryLostDeviceBlockViewModel(
         }
     }
 
-    private fun writeRestorationOperation(pending: PendingOperation.Data) {
+    private fun writeRestorationOperation(pending: PendingOperation.Pending) {
         viewModelScope.launch(dispatcherProvider.computation) {
             mutableState.update { RestoreState.RestoreStep.WritingRestorationStep }
             // currentSupport comes through WatchCompanionSession delegation. Its type selects the
