@@ -93,4 +93,4 @@ fun isExpired(passe: MediaContent): Boolean {
     return latest.before(Date())
 }
 
-fun MediaContent.isUnusable() = logicalCardStatus == CardStatus.UNUSABLE && contracts.isNotEmpty() && contracts.any { it.isRestorable }
+fun MediaContent.isUnusable() = logicalCardStatus == CardStatus.UNUSABLE && contracts.isNotEmpty() && contracts.any { it.restorable }
