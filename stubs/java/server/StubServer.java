@@ -50,6 +50,7 @@ import java.time.temporal.ChronoUnit;
  * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes, its order documents
  * (.../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
  * (.../mobility-account/users/U) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
+ * the passes, their recovery and backup (product-distribution/cards/..., me/cards/C/request-backup) by ProductRoutes;
  * the purchases
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes.
  */
@@ -75,6 +76,7 @@ public final class StubServer {
     private final OrderRoutes orders = new OrderRoutes();
     private final ContractRoutes contracts = new ContractRoutes();
     private final PaymentRoutes payments = new PaymentRoutes();
+    private final ProductRoutes products = new ProductRoutes();
     private final PurchaseRoutes purchases;
 
     private StubServer(HttpServer http, TransitData data) {
@@ -171,6 +173,15 @@ public final class StubServer {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 PaymentRoutes.Answer answer = payments.answer(exchange.getRequestMethod(),
                         path.subList(paymentAt, path.size()), body, baseUrl());
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int productsAt = path.indexOf("product-distribution");
+            if (productsAt < 0 && path.contains("request-backup") && path.indexOf("me") == path.size() - 4) productsAt = path.size() - 4;
+            if (productsAt >= 0) {
+                // The ticketing back end's product distribution: passes, recovery and backup (ProductRoutes), POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                ProductRoutes.Answer answer = products.answer(exchange.getRequestMethod(), path.subList(productsAt, path.size()), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }
