@@ -48,7 +48,8 @@ import java.time.temporal.ChronoUnit;
  * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the around-me places (networks/N/proximities)
  * the map's clustering (networks/N/proximity/clustering) and its around-me options (networks/N/proximity/options)
  * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes; the purchases
- * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes.
+ * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the mobility account's bills and a card's linked account
+ * (.../mobility-account/C/documents/bills, .../me/cards/X/linked-account) by MobilityAccountRoutes.
  */
 public final class StubServer {
 
@@ -69,6 +70,7 @@ public final class StubServer {
     private final ServiceRoutes services;
     private final LoggerRoutes logs;
     private final CaseRoutes cases = new CaseRoutes();
+    private final MobilityAccountRoutes mobilityAccount = new MobilityAccountRoutes();
     private final PurchaseRoutes purchases;
 
     private StubServer(HttpServer http, TransitData data) {
@@ -142,6 +144,22 @@ public final class StubServer {
                 IncentiveRoutes.Answer answer = incentives.answer(exchange.getRequestMethod(),
                         path.subList(path.indexOf("incentives"), path.size()),
                         query(exchange.getRequestURI().getRawQuery()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int accountAt = path.indexOf("mobility-account");
+            if (accountAt >= 0) {
+                // The ticketing back end's mobility account: the account's bills (MobilityAccountRoutes), GET.
+                MobilityAccountRoutes.Answer answer = mobilityAccount.bills(exchange.getRequestMethod(),
+                        path.subList(accountAt, path.size()), query(exchange.getRequestURI().getRawQuery()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int cardsAt = path.indexOf("cards");
+            if (cardsAt > 0 && path.get(cardsAt - 1).equals("me")) {
+                // The account a card is linked to (MobilityAccountRoutes), GET.
+                MobilityAccountRoutes.Answer answer = mobilityAccount.linkedAccount(exchange.getRequestMethod(),
+                        path.subList(cardsAt, path.size()));
                 send(exchange, answer.status(), answer.body());
                 return;
             }

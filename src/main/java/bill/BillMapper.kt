@@ -19,7 +19,7 @@ fun BillResponse.toBill(): Bill {
     // contractId, invoiceReference, priceInclTax and status must be present; status must match a
     // BillStatus constant exactly.
     return Bill(
-        type = type,
+        billType = type,
         billingPeriod = period,
         contractId = contractId!!,
         creationDate = creationDate,

@@ -13,8 +13,8 @@ fun InitSepaResponse.toSepaPaymentRequest(
     urlKO: String,
 ): SepaSignData = SepaSignData(
     soldeNixId = soldeNixId,
-    initializationUrl = this.webviewUrl!!,
-    successUrl = urlOK,
-    failureUrl = urlKO,
-    cancelUrl = urlCancel
+    url = this.webviewUrl!!,
+    callbackOk = urlOK,
+    callbackKo = urlKO,
+    callbackCancel = urlCancel
 )

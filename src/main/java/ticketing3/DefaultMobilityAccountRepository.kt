@@ -23,17 +23,17 @@ import app.util.nullIfBlank
 import billing.Bill
 import billing.BillStoreRequest
 import billing.SingleBillRequest
-import billsapi.BillDto
-import billsapi.toBill
+import bill.BillResponse
+import bill.toBill
 import calypso.reader.model.CalypsoCardReader
 import card.CardLinkStatus
 import charges.Charges
 import charges.ChargesRequest
-import chargesapi.ChargesDto
-import chargesapi.toCharges
+import charges.ChargesResponse
+import charges.toChargesSummary
 import com.google.gson.Gson
 import com.calberio.core.utilities.result.Result
-import com.calberio.core.utilities.result.outputOrNull
+import com.calberio.core.utilities.result.getOrNull
 import com.calberio.sdk.data.commons.NoDataException
 import com.`is`.android.billetique.nfc.ugapdata.services.MobilityAccountService
 import com.`is`.android.logger.models.ISLoggerEvent
@@ -64,23 +64,23 @@ import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.StoreBuilder
 import org.mobilenativefoundation.store.store5.StoreReadRequest
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh
-import paymentmeansapi.SoldeNixDto
-import paymentmeansapi.toSoldeNix
+import app.subscription.PaymentMeansResponse
+import app.subscription.toSoldeNix
 import preferences.ChannelItem
 import preferences.ConsumptionThresholdRequest
 import preferences.GroupItem
 import preferences.NotificationPreferencesRequest
-import preferencesapi.PrefsNotificationDto
-import preferencesapi.toNlPreferencesConsumption
-import remote.toRequest
-import reporting.ErrorReporter
+import preferences.NotificationPreferenceResponse
+import preferences.toNlPreferencesConsumption
+import preferences.toPrefsNotification
+import app.lanrinor.toRequest
 import sepa.SoldeNixInformationRequest
 import sepa.toSepaPaymentRequest
-import supportsapi.SupportDto
-import supportsapi.toSoldeNixSupport
+import support.SupportDto
+import support.toSoldeNixSupport
 import termination.TerminateContractBody
-import travelproofsapi.RaldaRiaDto
-import travelproofsapi.toRaldaRia
+import app.raldaria.RaldaRiaResponse
+import app.raldaria.toDomainModel
 import java.io.File
 import java.util.Locale
 import kotlin.time.Duration
@@ -103,8 +103,9 @@ internal class DefaultMobilityAccountRepository(
     /**
      * The state starts as an event holding no document. markDocumentDownloaded emits a new one.
      */
+    @Suppress("UNCHECKED_CAST")
     private val mutableConsentState =
-        MutableStateFlow<Event<Pair<DocumentRequest, Boolean>>>(Event(null))
+        MutableStateFlow(Event(null) as Event<Pair<DocumentRequest, Boolean>>)
     /**
      * Only this read-only view is exposed, so only this class can emit new states.
      */
@@ -133,7 +134,7 @@ internal class DefaultMobilityAccountRepository(
     private val paymentMeans: Store<String, Result<List<SoldeNix>>> = StoreBuilder.from(
         Fetcher.of<String, Result<List<SoldeNix>>> { connectId ->
             val log = ticketingLogger.createLogEvent("GetPaymentMeans", "Get payment means")
-            val fetched: Result<List<SoldeNixDto>> =
+            val fetched: Result<List<PaymentMeansResponse>> =
                 runCatching { mobilityAccountService.getPaymentMeans(connectId).toResult() }.getOrElse { Result.Error(it) }
             val result: Result<List<SoldeNix>> = if (fetched is Result.Error) {
                 fetched
@@ -144,8 +145,8 @@ internal class DefaultMobilityAccountRepository(
                             try {
                                 dto.toSoldeNix()
                             } catch (e: Exception) {
-                                ErrorReporter.reportMappingError(
-                                    SoldeNixDto::class.simpleName ?: "Unknown",
+                                Logger2.reportMappingError(
+                                    PaymentMeansResponse::class.simpleName ?: "Unknown",
                                     dto,
                                     Exception(e)
                                 )
@@ -154,7 +155,7 @@ internal class DefaultMobilityAccountRepository(
                         }
                     )
                 } catch (e: Exception) {
-                    ErrorReporter.report(e)
+                    Logger2.report(e)
                     Result.Error(e)
                 }
             }
@@ -179,7 +180,7 @@ internal class DefaultMobilityAccountRepository(
                 request.from,
                 request.to
             )
-            val fetched: Result<List<BillDto>> = if (!response.isSuccessful) {
+            val fetched: Result<List<BillResponse>> = if (!response.isSuccessful) {
                 response.toErrorResult()
             } else {
                 val body = response.body()
@@ -200,8 +201,8 @@ internal class DefaultMobilityAccountRepository(
                             try {
                                 dto.toBill()
                             } catch (e: Exception) {
-                                ErrorReporter.reportMappingError(
-                                    BillDto::class.simpleName ?: "Unknown",
+                                Logger2.reportMappingError(
+                                    BillResponse::class.simpleName ?: "Unknown",
                                     dto,
                                     Exception(e)
                                 )
@@ -210,7 +211,7 @@ internal class DefaultMobilityAccountRepository(
                         }
                     )
                 } catch (e: Exception) {
-                    ErrorReporter.report(e)
+                    Logger2.report(e)
                     Result.Error(e)
                 }
             }
@@ -224,7 +225,7 @@ internal class DefaultMobilityAccountRepository(
     private val bill: Store<SingleBillRequest, Result<Bill>> = StoreBuilder.from(
         Fetcher.of<SingleBillRequest, Result<Bill>> { key ->
             val response = mobilityAccountService.getBillListByIdConnectAndFilters(key.userId, null, null, null)
-            val fetched: Result<List<BillDto>> = if (!response.isSuccessful) {
+            val fetched: Result<List<BillResponse>> = if (!response.isSuccessful) {
                 response.toErrorResult()
             } else {
                 val body = response.body()
@@ -239,13 +240,13 @@ internal class DefaultMobilityAccountRepository(
             } else {
                 try {
                     val found = (fetched as Result.Success).data
-                        .firstOrNull { dto -> dto.invoiceReference() == key.billId }
+                        .firstOrNull { dto -> dto.invoiceReference == key.billId }
                         ?.toBill()
                     // When no bill has a matching invoice reference, the `!!` throws inside the
                     // try, so the caller gets a reported Failure rather than a crash.
                     Result.Success(found!!)
                 } catch (e: Exception) {
-                    ErrorReporter.report(e)
+                    Logger2.report(e)
                     Result.Error(e)
                 }
             }
@@ -264,7 +265,7 @@ internal class DefaultMobilityAccountRepository(
                 request.from,
                 request.to
             )
-            val fetched: Result<List<RaldaRiaDto>> = if (!response.isSuccessful) {
+            val fetched: Result<List<RaldaRiaResponse>> = if (!response.isSuccessful) {
                 response.toErrorResult()
             } else {
                 val body = response.body()
@@ -281,10 +282,10 @@ internal class DefaultMobilityAccountRepository(
                     Result.Success(
                         (fetched as Result.Success).data.mapNotNull { dto ->
                             try {
-                                dto.toRaldaRia()
+                                dto.toDomainModel()
                             } catch (e: Exception) {
-                                ErrorReporter.reportMappingError(
-                                    RaldaRiaDto::class.simpleName ?: "Unknown",
+                                Logger2.reportMappingError(
+                                    RaldaRiaResponse::class.simpleName ?: "Unknown",
                                     dto,
                                     Exception(e)
                                 )
@@ -293,7 +294,7 @@ internal class DefaultMobilityAccountRepository(
                         }
                     )
                 } catch (e: Exception) {
-                    ErrorReporter.report(e)
+                    Logger2.report(e)
                     Result.Error(e)
                 }
             }
@@ -331,7 +332,7 @@ internal class DefaultMobilityAccountRepository(
                             try {
                                 dto.toSoldeNixSupport()
                             } catch (e: Exception) {
-                                ErrorReporter.reportMappingError(
+                                Logger2.reportMappingError(
                                     SupportDto::class.simpleName ?: "Unknown",
                                     dto,
                                     Exception(e)
@@ -341,7 +342,7 @@ internal class DefaultMobilityAccountRepository(
                         }
                     )
                 } catch (e: Exception) {
-                    ErrorReporter.report(e)
+                    Logger2.report(e)
                     Result.Error(e)
                 }
             }
@@ -355,14 +356,14 @@ internal class DefaultMobilityAccountRepository(
     private val charges: Store<ChargesRequest, Result<Charges>> = StoreBuilder.from(
         Fetcher.of<ChargesRequest, Result<Charges>> { request ->
             // Falls back to the first contract of the account when none is selected.
-            val contractId = subscriptionService.contractId()
-                ?: subscriptionService.contracts()
+            val contractId = subscriptionService.getSubscriptionCount()
+                ?: subscriptionService.getSubscriptionPlans()
                     .stream(StoreReadRequest.cached(request.userId, false))
                     .firstOrNull()
                     ?.dataOrNull()
-                    ?.outputOrNull()
+                    ?.getOrNull()
                     ?.firstOrNull()
-                    ?.contractId()
+                    ?.contractId
                 ?: return@of Result.Error(IllegalStateException("Couldn't get the contractId"))
             val log = ticketingLogger.createLogEvent("Get charges summary", "Fetching encours")
             val response = mobilityAccountService.getChargesSummary(
@@ -371,7 +372,7 @@ internal class DefaultMobilityAccountRepository(
                 request.month,
                 request.year
             )
-            val fetched: Result<ChargesDto> = if (!response.isSuccessful) {
+            val fetched: Result<ChargesResponse> = if (!response.isSuccessful) {
                 response.toErrorResult()
             } else {
                 val body = response.body()
@@ -387,9 +388,9 @@ internal class DefaultMobilityAccountRepository(
                 try {
                     // A mapping error here fails the whole charges result, since there is only one
                     // DTO to map.
-                    Result.Success((fetched as Result.Success).data.toCharges())
+                    Result.Success((fetched as Result.Success).data.toChargesSummary())
                 } catch (e: Exception) {
-                    ErrorReporter.report(e)
+                    Logger2.report(e)
                     Result.Error(e)
                 }
             }
@@ -423,7 +424,7 @@ internal class DefaultMobilityAccountRepository(
                         // whole day instead of being dropped.
                         Result.Success((fetched as Result.Success).data.toJourneyModels(null))
                     } catch (e: Exception) {
-                        ErrorReporter.report(e)
+                        Logger2.report(e)
                         Result.Error(e)
                     }
                 }
@@ -457,7 +458,7 @@ internal class DefaultMobilityAccountRepository(
                             }
                         )
                     } catch (e: Exception) {
-                        ErrorReporter.report(e)
+                        Logger2.report(e)
                         Result.Error(e)
                     }
                 }
@@ -479,8 +480,8 @@ internal class DefaultMobilityAccountRepository(
             )
             runCatching {
                 // Falls back to the first contract of the account when none is selected.
-                val contractId = subscriptionService.contractId()
-                    ?: subscriptionService.contracts().fresh(connectId).outputOrNull()?.firstOrNull()?.contractId()
+                val contractId = subscriptionService.getSubscriptionCount()
+                    ?: subscriptionService.getSubscriptionPlans().fresh(connectId).getOrNull()?.firstOrNull()?.contractId
                     ?: return@of Result.Error(IllegalStateException("Couldn't get the contractId"))
                 val fetched = logResult(
                     mobilityAccountService.getConsumptionThreshold(connectId, contractId).toResult(),
@@ -492,7 +493,7 @@ internal class DefaultMobilityAccountRepository(
                     try {
                         Result.Success((fetched as Result.Success).data.toNlPreferencesConsumption())
                     } catch (e: Exception) {
-                        ErrorReporter.report(e)
+                        Logger2.report(e)
                         Result.Error(e)
                     }
                 }
@@ -521,8 +522,8 @@ internal class DefaultMobilityAccountRepository(
                                 try {
                                     dto.toPrefsNotification()
                                 } catch (e: Exception) {
-                                    ErrorReporter.reportMappingError(
-                                        PrefsNotificationDto::class.simpleName ?: "Unknown",
+                                    Logger2.reportMappingError(
+                                        NotificationPreferenceResponse::class.simpleName ?: "Unknown",
                                         dto,
                                         Exception(e)
                                     )
@@ -531,7 +532,7 @@ internal class DefaultMobilityAccountRepository(
                             }
                         )
                     } catch (e: Exception) {
-                        ErrorReporter.report(e)
+                        Logger2.report(e)
                         Result.Error(e)
                     }
                 }

@@ -13,3 +13,8 @@ fun String?.fromValue(): InvalidationReason? = when (this) {
     "END_CUSTOMER_DECEASED" -> END_CUSTOMER_DECEASED
     else -> null
 }
+
+/** The parser under the name the payment means mapper calls. */
+object InvalidationReasonParser {
+    fun fromValue(value: String?): InvalidationReason? = value.fromValue()
+}

@@ -1,6 +1,5 @@
 package app.mobility.support
 
-import app.model2.ConnectionState
 import java.util.Date
 
 /**

@@ -118,19 +118,19 @@ internal interface MobilityAccountService {
     suspend fun getTravelProofsAsync(
         @Path("connectId") connectId: String,
         @Query("contractId") contractId: Int,
-        @Query("from") from: String,
-        @Query("to") to: String,
+        @Query("from") from: String?,
+        @Query("to") to: String?,
     ): Response<List<RaldaRiaResponse>>
 
     /**
-     * A null contractId omits that query parameter from the request altogether.
+     * A null contractId, from or to omits that query parameter from the request altogether.
      */
     @GET("mobility-account/{connectId}/documents/bills")
     suspend fun getBillListByIdConnectAndFilters(
         @Path("connectId") connectId: String,
         @Query("contractId") contractId: Int?,
-        @Query("from") from: String,
-        @Query("to") to: String,
+        @Query("from") from: String?,
+        @Query("to") to: String?,
     ): Response<List<BillResponse>>
 
     @Headers(

@@ -1,0 +1,96 @@
+// Stand-in for the ticketing (SIS) back end's mobility account (part of the local stub server, see StubServer):
+// MobilityAccountService.getBillListByIdConnectAndFilters and getAttachedAccount. Not the app's code; plain JDK only.
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GET mobility-account/{connectId}/documents/bills[?contractId=&from=&to=]: the account's bills, only the contract's
+ * when contractId is given, only those created from/to the given days (yyyy-MM-dd, inclusive) when given.
+ * GET me/cards/{cardId}/linked-account: the account a card is linked to; a card the back end knows unlinked is not
+ * found with code SIS-06921, any other card with SIS-06920.
+ */
+final class MobilityAccountRoutes {
+
+    record Answer(int status, Object body) {
+    }
+
+    private record Bill(int contractId, String reference, String created, String firstDay, String lastDay, int price,
+                        String status) {
+    }
+
+    /** connect id -> the account's bills (the sample data set). */
+    private final Map<String, List<Bill>> bills = Map.of(
+            "cid-ada", List.of(
+                    new Bill(7, "F-2026-10", "2026-10-31T10:00:00", "2026-10-01T00:00:00", "2026-10-31T00:00:00", 4200,
+                            "PAYMENT_COMPLETED"),
+                    new Bill(7, "F-2026-11", "2026-11-30T10:00:00", "2026-11-01T00:00:00", "2026-11-30T00:00:00", 3900,
+                            "EMITTED"),
+                    new Bill(8, "R-2026-11", "2026-11-12T16:20:00", null, null, 250, "FAILED")));
+
+    /** card id -> the connect id of the account it is linked to, or null when known but unlinked. */
+    private final Map<String, String> cards = new LinkedHashMap<>();
+
+    MobilityAccountRoutes() {
+        cards.put("card-ada", "cid-ada");
+        cards.put("card-free", null);
+    }
+
+    /** segments: the path from "mobility-account" on. */
+    Answer bills(String method, List<String> segments, Map<String, String> query) {
+        if (!"GET".equals(method)) return new Answer(405, error("405", "Only GET is served"));
+        if (segments.size() != 4 || !segments.get(2).equals("documents") || !segments.get(3).equals("bills")) {
+            return new Answer(404, error("404", "Unknown path " + String.join("/", segments)));
+        }
+        List<Bill> account = bills.get(segments.get(1));
+        if (account == null) return new Answer(404, error("SIS-06001", "No account " + segments.get(1)));
+        String contract = query.get("contractId");
+        String from = query.get("from");
+        String to = query.get("to");
+        List<Object> items = new ArrayList<>();
+        for (Bill b : account) {
+            String day = b.created().substring(0, 10);
+            if (contract != null && !contract.equals(String.valueOf(b.contractId()))) continue;
+            if (from != null && day.compareTo(from) < 0 || to != null && day.compareTo(to) > 0) continue;
+            Map<String, Object> item = new LinkedHashMap<>();
+            if (b.firstDay() != null) {
+                Map<String, Object> period = new LinkedHashMap<>();
+                period.put("firstDay", b.firstDay());
+                period.put("lastDay", b.lastDay());
+                item.put("billingPeriod", period);
+            }
+            item.put("contractId", b.contractId());
+            item.put("creationDate", b.created());
+            item.put("invoiceReference", b.reference());
+            item.put("priceInclTax", b.price());
+            item.put("status", b.status());
+            items.add(item);
+        }
+        return new Answer(200, items);
+    }
+
+    /** segments: the path from "cards" on. */
+    Answer linkedAccount(String method, List<String> segments) {
+        if (!"GET".equals(method)) return new Answer(405, error("405", "Only GET is served"));
+        if (segments.size() != 3 || !segments.get(2).equals("linked-account")) {
+            return new Answer(404, error("404", "Unknown path " + String.join("/", segments)));
+        }
+        String card = segments.get(1);
+        if (!cards.containsKey(card)) return new Answer(404, error("SIS-06920", "Unknown card " + card));
+        String account = cards.get(card);
+        if (account == null) return new Answer(404, error("SIS-06921", "Card " + card + " is linked to no account"));
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("altetroConnectId", account);
+        return new Answer(200, body);
+    }
+
+    private static Map<String, Object> error(String code, String message) {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("code", code);
+        error.put("message", message);
+        return error;
+    }
+}
