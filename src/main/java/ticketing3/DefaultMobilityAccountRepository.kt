@@ -91,7 +91,7 @@ import kotlin.time.Duration.Companion.minutes
  * empty response into a Failure, map the DTOs, report mapping errors, then save the result to the
  * log.
  */
-internal class DefaultMobilityAccountRepository(
+class DefaultMobilityAccountRepository(
     private val mobilityAccountService: MobilityAccountService,
     private val subscriptionService: SubscriptionRepository,
     private val ticketingLogger: EventLogger,

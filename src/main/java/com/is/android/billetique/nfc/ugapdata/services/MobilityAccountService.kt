@@ -40,7 +40,7 @@ import com.`is`.android.billetique.nfc.dal.api.RegistrationIdTag
  * across these endpoints.
  */
 @Suppress("kotlin:S1192")
-internal interface MobilityAccountService {
+interface MobilityAccountService {
     /**
      * Identity encoding keeps OkHttp from requesting gzip, so the reply is not compressed or
      * transparently unzipped.
