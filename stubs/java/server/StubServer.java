@@ -52,7 +52,8 @@ import java.time.temporal.ChronoUnit;
  * (.../mobility-account/users/U) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
  * the passes, their recovery and backup (product-distribution/cards/..., me/cards/C/request-backup) by ProductRoutes;
  * the purchases
- * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes.
+ * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the mobility account's bills and a card's linked account
+ * (.../mobility-account/C/documents/bills, .../me/cards/X/linked-account) by MobilityAccountRoutes.
  */
 public final class StubServer {
 
@@ -74,6 +75,7 @@ public final class StubServer {
     private final LoggerRoutes logs;
     private final CaseRoutes cases = new CaseRoutes();
     private final OrderRoutes orders = new OrderRoutes();
+    private final MobilityAccountRoutes mobilityAccount = new MobilityAccountRoutes();
     private final ContractRoutes contracts = new ContractRoutes();
     private final PaymentRoutes payments = new PaymentRoutes();
     private final ProductRoutes products = new ProductRoutes();
@@ -191,6 +193,22 @@ public final class StubServer {
                 IncentiveRoutes.Answer answer = incentives.answer(exchange.getRequestMethod(),
                         path.subList(path.indexOf("incentives"), path.size()),
                         query(exchange.getRequestURI().getRawQuery()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int accountAt = path.indexOf("mobility-account");
+            if (accountAt >= 0) {
+                // The ticketing back end's mobility account: the account's bills (MobilityAccountRoutes), GET.
+                MobilityAccountRoutes.Answer answer = mobilityAccount.bills(exchange.getRequestMethod(),
+                        path.subList(accountAt, path.size()), query(exchange.getRequestURI().getRawQuery()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int cardsAt = path.indexOf("cards");
+            if (cardsAt > 0 && path.get(cardsAt - 1).equals("me")) {
+                // The account a card is linked to (MobilityAccountRoutes), GET.
+                MobilityAccountRoutes.Answer answer = mobilityAccount.linkedAccount(exchange.getRequestMethod(),
+                        path.subList(cardsAt, path.size()));
                 send(exchange, answer.status(), answer.body());
                 return;
             }
