@@ -15,7 +15,7 @@ data class DefaultReverseGeocodeUseCase(
     private val geocoder: Geocoder
 ) : AddressLookup {
 
-    override suspend fun invoke(
+    override suspend fun reverseGeocode(
         latitude: Double,
         longitude: Double
     ): Address? {

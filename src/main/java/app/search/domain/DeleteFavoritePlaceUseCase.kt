@@ -1,7 +1,7 @@
 package app.search.domain
 
 import app.core.result.CoroutinesDispatcherProvider
-import app.favorites.FavoriteProvider
+import app.favorite.FavoriteProvider
 import app.util.awaitValueMatching
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.withContext

@@ -8,7 +8,7 @@ import app.location.FusedLocationClient
 import app.places.search.SearchOnMapState
 import app.util.getAddressLineOrNull
 import com.google.android.gms.maps.model.LatLng
-import geo.toLatLng
+import mapconversion.toGoogleLatLng
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -37,8 +37,8 @@ class SearchOnMapViewModel(
     init {
         // Runs once per ViewModel and is cancelled with viewModelScope.
         viewModelScope.launch(dispatcher.io) {
-            val location = locationClient.lastPositionInBoundsOrNetworkPosition()
-            val latLng = location.toLatLng()
+            val location = locationClient.getLastPositionInBoundsOrNetworkPosition() ?: return@launch
+            val latLng = location.toGoogleLatLng()
             lastLocation = latLng
             // This launches its own coroutine, so init does not wait for the address.
             reverseGeocodePosition(latLng.latitude, latLng.longitude)
@@ -50,7 +50,7 @@ class SearchOnMapViewModel(
             // The loading flag is raised before the lookup and cleared in the same update that
             // sets the result.
             _state.update { currentState ->
-                currentState.copy(isLoading = true)
+                currentState.copy(loading = true)
             }
 
             val address = reverseGeocodeUseCase.reverseGeocode(
@@ -61,19 +61,19 @@ class SearchOnMapViewModel(
             // A null lookup result sets selectedAddress to null and drops any previous selection.
             _state.update { currentState ->
                 currentState.copy(
-                    isLoading = false,
-                    selectedAddress = address?.run {
+                    loading = false,
+                    address = address?.run {
                         // Coordinates are taken from the geocoded address, not from the requested position
                         Place(
                             UUID.randomUUID().toString(),
                             null,
                             null,
-                            businessType = "ADDRESS",
-                            type = Place.PlaceType.ADDRESS,
+                            type = "ADDRESS",
+                            placeType = Place.PlaceType.ADDRESS,
                             name = getAddressLineOrNull(0) ?: "${this.latitude},${this.longitude}",
-                            city = locality,
-                            postcode = postalCode,
-                            coordinates = LatLng2(this.latitude, this.longitude),
+                            address = locality,
+                            locality = postalCode,
+                            coord = LatLng2(this.latitude, this.longitude),
                             lines = emptyList()
                         )
                     }
