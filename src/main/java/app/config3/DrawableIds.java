@@ -69,4 +69,7 @@ public final class DrawableIds {
   public static int drawableResX = 2131231494;
   public static int drawableResY = 2131231495;
   public static int drawableResZ = 2131231520;
+  public static int linesTabIcon = com.is.android.R.drawable.lines_tab_icon;
+  public static int rerTabIcon = com.is.android.R.drawable.rer_tab_icon;
+  public static int favoriteTabIcon = com.is.android.R.drawable.favorite_tab_icon;
 }

@@ -1,7 +1,7 @@
 package com.`is`.android.views.schedules
 
 import app.line3.TransportMode
-import marker.getModeColorRes
+import app.marker.getModeColorRes
 import app.config3.DrawableIds
 import app.resources6.StringIds2
 

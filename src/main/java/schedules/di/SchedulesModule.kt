@@ -12,6 +12,10 @@ import app.schedules.SchedulesDataSource
 import app.linesearch.DefaultLineSearchSource
 import app.linesearch.LineSearchSource
 import app.domain.lines.GetAllLinesUseCase
+import app.domain.lines.GetRecentBusLinesUseCase
+import app.domain.lines.LineSaver
+import app.domain.lines.NetworkScheduleFilters
+import app.domain.lines.RecentLineClearer
 import app.resources6.AppResources
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.schedules.api.SchedulesService
@@ -21,9 +25,11 @@ import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import schedules.lines.LinesFragmentComposeViewModel
 
 /**
  * Upgrades version 1 to 2 by adding recent_lines; columns, types and nullability must match the
@@ -107,4 +113,12 @@ val schedulesModule = module {
 
     // All the network's lines; school lines count unless the preference or the resource says not.
     factory { GetAllLinesUseCase(get(), get(), androidContext().resources.getBoolean(AppResources.schoolLinesGeneral), get()) }
+
+    // The lines list of a schedules tab (its modes and context come in the fragment's arguments).
+    viewModel {
+        LinesFragmentComposeViewModel(
+            get(), NetworkScheduleFilters(get()), get(), get(), get(),
+            GetRecentBusLinesUseCase(get()), RecentLineClearer(get()), LineSaver(get()),
+        )
+    }
 }

@@ -59,7 +59,7 @@ class LinesFragmentComposeViewModel(
     val lineEvents: SharedFlow<LinesEvent>
         get() = channelLine
 
-    private val scheduleLinesFilters = getScheduleLinesFiltersUseCase.getScheduleLinesFilters2()
+    private val scheduleLinesFilters = getScheduleLinesFiltersUseCase.getScheduleLinesFilters()
 
     val tabContext = handle.get<String>("tab_context") ?: ""
 
@@ -120,7 +120,7 @@ class LinesFragmentComposeViewModel(
         if (!busModeEnabled) return
 
         viewModelScope.launch {
-            getRecentBusLines(RECENT_LINES_LIMIT).collect(TorriRixCollector())
+            getRecentBusLines.getRecentBusLines(RECENT_LINES_LIMIT).collect(TorriRixCollector())
         }
     }
 
@@ -171,7 +171,7 @@ class LinesFragmentComposeViewModel(
             }
 
             when (val result =
-                getAllLinesUseCase(galteTo, forceRefresh, tabContext, query, isSearchScreen = true)) {
+                getAllLinesUseCase.getAllLines(galteTo, forceRefresh, tabContext, query, useNoCacheVersion = true)) {
                 is Result.Success -> {
                     val filteredLines = filterLinesByName(result.data, query)
 
@@ -206,7 +206,7 @@ class LinesFragmentComposeViewModel(
 
     fun saveLine(line: Line) {
         viewModelScope.launch {
-            saveRecentBusLine(line)
+            saveRecentBusLine.saveLine(line)
         }
     }
 

@@ -1,23 +1,23 @@
 package app.domain.lines
 
 import app.schedules.RecentStopAreasRepository
-import app.transport.Line
+import app.line3.Line
 import app.line3.TransportMode
 
 class LineSaver(private val recentStopAreasRepository: RecentStopAreasRepository) {
 
-    suspend fun saveLine(line: app.lines.Line) {
+    suspend fun saveLine(line: app.line2.Line) {
 
         // Missing fields get defaults: empty strings and lists, false for vehicle monitoring, and
         // BUS when the mode value is not recognised. Codes are always stored empty.
         Line(
             id = line.id,
             operatorId = line.operatorId ?: "",
-            shortName = line.shortName ?: "",
-            longName = line.longName,
+            sName = line.shortName ?: "",
+            lName = line.longName,
             color = line.color ?: "",
-            hasTwitter = line.hasTwitter,
-            hasDalteZa = line.hasDalteZa ?: false,
+            hasTwitter = line.hasTwitter(),
+            hasDalteZa = line.hasDalteZa() ?: false,
             imageTimestamp = line.imageTimestamp,
             imageName = line.imageName,
             mode = TransportMode.fromValue(line.mode) ?: TransportMode.BUS,
@@ -25,7 +25,8 @@ class LineSaver(private val recentStopAreasRepository: RecentStopAreasRepository
             scheduleSearchModes = line.scheduleSearchModes ?: emptyList(),
             scheduleSearchMode = line.scheduleSearchMode,
             favoriteModes = line.favoriteModes ?: emptyList(),
-            codes = emptyList()
+            codes = emptyList(),
+            mobilityFacility = null
         ).also {
             // The converted line, not the input, is what gets saved to recents.
             recentStopAreasRepository.addRecentLine(it)

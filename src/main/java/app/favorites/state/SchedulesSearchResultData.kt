@@ -1,7 +1,7 @@
 package app.favorites.state
 
 import app.line3.Line
-import com.calberio.model.core.data.place.Place.StopArea
+import transit.schedule.DepartureResponse.StopArea
 
 data class SchedulesSearchResultData(
     val recents: List<FavoriteItem> = emptyList(),

@@ -5,7 +5,6 @@ import transit.schedule.DepartureResponse
 import app.searchplace.PlaceDataSource
 import places.Place
 import logging.Logger2
-import kotlinx.collections.immutable.persistentListOf
 
 class GetNearbyStopAreasUseCase(
     private val placeRepository: PlaceDataSource
@@ -21,23 +20,20 @@ class GetNearbyStopAreasUseCase(
             else -> (result as Result.Success).data
         }
         // Only STOPAREA places are kept; every other place type is dropped before mapping.
-        val filteredStopArea = places.filter { it.type == Place.PlaceType.STOPAREA }
-        // networkName is always null here; mode is the first of modes, or null when modes is
-        // empty.
+        val filteredStopArea = places.filter { it.placeType == Place.PlaceType.STOPAREA }
+        // mode is the first of modes, or null when modes is empty.
         return filteredStopArea.map { place ->
             DepartureResponse.StopArea(
                 name = place.name,
                 id = place.id,
-                coordinate = place.coordinate,
+                latLng = place.coord,
                 distance = place.distance,
-                description = place.description,
-                networkName = null,
-                networkId = place.operator?.id,
-                modes = place.modes,
+                description = place.address,
+                operatorId = place.network?.id,
+                transportModes = place.modes,
                 mode = place.modes.firstOrNull(),
-                address = place.address,
+                city = place.locality,
                 lines = place.lines,
-                tags = persistentListOf()
             )
         }
     }

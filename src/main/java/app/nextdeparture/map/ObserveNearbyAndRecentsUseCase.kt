@@ -1,7 +1,7 @@
 package app.nextdeparture.map
 
 import app.favorites.state.FavoriteItem
-import app.favorites.state.SearchResultData
+import app.favorites.state.SchedulesSearchResultData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -10,7 +10,7 @@ class ObserveNearbyAndRecentsUseCase(
     private val getStopAreaSearchHistoryUseCase: GetStopAreaSearchHistoryUseCase,
 ) {
 
-    suspend operator fun invoke(): Flow<SearchResultData> {
+    suspend operator fun invoke(): Flow<SchedulesSearchResultData> {
         // Nearby stop areas are fetched once per invoke, not again on each history emission.
         val nearbyStopAreas = getNearbyStopAreasUseCase()
         return getStopAreaSearchHistoryUseCase()
@@ -26,7 +26,7 @@ class ObserveNearbyAndRecentsUseCase(
                     history.lines.map { FavoriteItem.FavoriteLineItem(app.line2.Line(it)) }
                 // Stop areas come before lines in the combined list.
                 val allStopAreas = filteredHistory + historyLines
-                SearchResultData(allStopAreas, nearbyStopAreas)
+                SchedulesSearchResultData(allStopAreas, nearbyStopAreas)
             }
     }
 }

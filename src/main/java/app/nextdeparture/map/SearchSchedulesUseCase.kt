@@ -1,6 +1,6 @@
 package app.nextdeparture.map
 
-import app.favorites.state.SearchResultData
+import app.favorites.state.SchedulesSearchResultData
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -9,11 +9,11 @@ import kotlinx.coroutines.coroutineScope
  */
 class SearchSchedulesUseCase(
     private val searchStopAreasUseCase: SearchStopAreasUseCase2,
-    private val getLinesFromAllModesUseCase: GetLinesFromAllModesUseCase,
+    private val getLinesFromAllModesUseCase: SearchStopAreasUseCase,
 ) {
     suspend fun search(
         query: String
-    ): SearchResultData = coroutineScope {
+    ): SchedulesSearchResultData = coroutineScope {
         // Execute calls in parallel
         val stopAreasDeferred = async {
             // A failure here becomes an empty list, so one failed search never discards the
@@ -30,9 +30,9 @@ class SearchSchedulesUseCase(
         val stopAreas = stopAreasDeferred.await()
         val lines = linesDeferred.await()
 
-        SearchResultData(
-            stopAreas = stopAreas,
-            lines = lines
+        SchedulesSearchResultData(
+            allStopAreas = stopAreas,
+            allLines = lines
         )
     }
 }

@@ -1,7 +1,6 @@
 package app.nextdeparture.map
 
-import app.actions.ActionsFactory
-import app.place.Place
+import places.Place
 import app.searchplace.PlaceDataSource
 import com.calberio.core.utilities.result.Result
 import transit.schedule.DepartureResponse
@@ -14,7 +13,7 @@ class SearchStopAreasUseCase2(private val placeRepository: PlaceDataSource) {
         // Success.
         val places = placeRepository.searchPlaces(
             search = search,
-            maxNumberOfResults = limit,
+            limit = limit,
             type = Place.PlaceType.STOPAREA,
         ).let { result ->
             if (result is Result.Error) emptyList() else (result as Result.Success).data
@@ -26,16 +25,11 @@ class SearchStopAreasUseCase2(private val placeRepository: PlaceDataSource) {
             DepartureResponse.StopArea(
                 id = place.id,
                 name = place.name,
-                location = place.location,
-                parentInfo = null,
-                shortName = place.shortName,
-                alerts = null,
-                operatorId = place.operator?.id,
-                transports = place.transportModes,
-                mainTransport = place.transportModes.first(),
-                code = place.code,
+                latLng = place.coord,
+                operatorId = place.network?.id,
+                transportModes = place.modes,
+                mode = place.modes.first(),
                 lines = place.lines,
-                actions = ActionsFactory.create()
             )
         }
     }

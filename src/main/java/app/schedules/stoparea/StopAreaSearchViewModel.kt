@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.result.CoroutinesDispatcherProvider
 import app.favorites.state.FavoriteItem
-import app.favorites.state.SearchResultData
+import app.favorites.state.SchedulesSearchResultData
 import app.line3.Line
 import app.nextdeparture.map.ObserveNearbyAndRecentsUseCase
 import app.nextdeparture.map.RecentStopAreaUpdater
@@ -35,8 +35,8 @@ internal constructor(
 ) : ViewModel() {
     // Holds the pending debounced search so that each new query can cancel the previous one.
     private var searchJob: Job? = null
-    private val mutableState = MutableStateFlow(SearchResultData())
-    val state: StateFlow<SearchResultData> = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow(SchedulesSearchResultData())
+    val state: StateFlow<SchedulesSearchResultData> = mutableState.asStateFlow()
 
     private val mutableSearchQuery = MutableStateFlow("")
     val searchQuery: StateFlow<String> = mutableSearchQuery.asStateFlow()
@@ -73,7 +73,7 @@ internal constructor(
                     it.copy(
                         nearbyStopAreas = result.nearbyStopAreas,
                         recents = result.recents
-                    ).search(query = mutableSearchQuery.value)
+                    ).search(mutableSearchQuery.value)
                 }
             }
         }
@@ -111,13 +111,13 @@ internal constructor(
                     delay(300)
                     val result = searchSchedulesUseCase.search(query = search)
 
-                    // The filtered lists are replaced wholesale by the latest result, then the
-                    // query is reapplied on top.
+                    // The found stop areas and lines are replaced wholesale by the latest result,
+                    // then the query is reapplied on top.
                     mutableState.update {
                         it
                             .copy(
-                                filteredNearby = result.allStopAreas,
-                                filteredRecents = result.allLines
+                                allStopAreas = result.allStopAreas,
+                                allLines = result.allLines
                             ).search(search)
                     }
                     mutableLoading.update { false }
