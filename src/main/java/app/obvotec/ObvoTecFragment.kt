@@ -7,7 +7,7 @@ import app.bottombar.ToolbarConfig
 import app.demands.MyDemandsFragment
 import app.resources3.ResourceIds
 import app.units.Dimens
-import app.user.UserViewModel
+import user.UserViewModel
 import app.util.bundleOf
 import app.util.resolveColor
 import com.calberio.design.compose.ui.ComposeFragment

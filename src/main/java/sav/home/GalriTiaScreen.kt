@@ -24,7 +24,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import kotlinx.collections.immutable.ImmutableList
 import app.sav2.GalriTiaItem
-import sav.phone.ui.savPhoneCard
+import sav.phone.ui.SavPhoneCard
 
 /**
  * Draws one card per group, keeping the list order, and always ends with the footer text.
@@ -49,10 +49,10 @@ fun GalriTiaScreen(
     ) {
         // An empty list leaves only the footer on screen.
         for (items in groupItems) {
-            savPhoneCard(
-                titlesArg = items.titlesRes,
-                onClickAction = onItemClick,
-                actionItems = items.items,
+            SavPhoneCard(
+                title = items.titlesRes,
+                onItemClick = onItemClick,
+                items = items.items,
             )
         }
         Text(

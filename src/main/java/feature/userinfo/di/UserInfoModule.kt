@@ -6,6 +6,7 @@ import app.core.result.CoroutinesDispatcherProvider
 import app.database.DatabaseOpener
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -18,6 +19,7 @@ import app.userinfo.consent.HasMissingInfosUseCase
 import app.userinfo.consent.UpdateLess15YoConsentsUseCase
 import app.userinfo.consent.UpdateUserConsentsUseCase
 import app.userinfo.consent.UserConsentRepository
+import user.UserViewModel
 import userinfo.managers.IdfmLocalUserManager
 import logging.Logger2
 import network.json.BaseUrls
@@ -88,6 +90,8 @@ val userInfoModule = module {
     factory { UpdateUserConsentsUseCase(get(), androidApplication()) }
     factory { UpdateLess15YoConsentsUseCase(get()) }
     factory { HasMissingInfosUseCase(get(), get(named("IS_MM12_WEB_ENABLED"))) }
+
+    viewModel { UserViewModel(get()) }
 }
 
 // The user preferences service gets its own copy of the shared HTTP client.

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.TabRowDefaults
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -28,7 +28,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import designcomponents.updateAppCard
+import design.compose.common.AppCard
 import app.resources4.DrawableIds
 import kotlinx.collections.immutable.ImmutableList
 import app.sav2.SavItem
@@ -49,7 +49,7 @@ internal fun <T : SavItem> SavPhoneCard(
     modifier: Modifier = Modifier
 ) {
     // The card wraps its height because every row is composed directly rather than in a lazy list.
-    updateAppCard(modifier = modifier.wrapContentHeight(), content = {
+    AppCard(modifier = modifier.wrapContentHeight(), content = {
         Column(
             modifier = Modifier.wrapContentWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -89,7 +89,7 @@ fun <T : SavItem> LineItem(item: T, onItemClick: (T) -> Unit) {
     ) {
         // Every row starts with a divider, including the first one under the heading. No divider
         // follows the last row.
-        TabRowDefaults.Divider()
+        HorizontalDivider()
         Row(
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier.padding(
@@ -128,11 +128,11 @@ fun <T : SavItem> LineItem(item: T, onItemClick: (T) -> Unit) {
                 style = MaterialTheme.typography.bodyMedium
             )
             Spacer(modifier = Modifier.weight(0.1f))
-            // Items that are not `WithEndIcon` get the default icon. The end icon is always
+            // Items that are not `RightIconProvider` get the default icon. The end icon is always
             // tinted, unlike the leading one.
             Icon(
                 painter = painterResource(
-                    if (item is SavItem.WithEndIcon) item.endIcon else DrawableIds.default_end_icon
+                    if (item is SavItem.RightIconProvider) item.rightIcon else DrawableIds.default_end_icon
                 ),
                 contentDescription = null,
                 tint = colorResource(ColorIds.end_icon_tint),

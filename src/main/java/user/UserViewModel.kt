@@ -1,0 +1,50 @@
+package user
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.userinfo.consent.UserConsentRepository
+import app.userinfo2.User
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+
+/**
+ * The signed-in user that the screens of one activity share: null while nobody is signed in.
+ * Written from its callers (after-sales home, after-sales screens, login incentive); it reads
+ * and clears the user through the account's repository.
+ */
+class UserViewModel(
+    private val repository: UserConsentRepository,
+) : ViewModel() {
+
+    val userState: StateFlow<User?> =
+        repository.userFlow.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val userInfo: StateFlow<User?> get() = userState
+
+    fun userState(): Flow<User?> = userState
+
+    fun getProfileFlow(): StateFlow<User?> = userState
+
+    /**
+     * Loads the user again from the back end; a failed load keeps the stored user.
+     */
+    fun refreshUser() {
+        viewModelScope.launch {
+            runCatching { repository.userState.fresh(Unit) }
+        }
+    }
+
+    fun refresh() = refreshUser()
+
+    /**
+     * The repository's refreshUser ends the session: it logs the user out of the account
+     * server and clears the stored token and user, so userState turns null.
+     */
+    fun logout() {
+        viewModelScope.launch { repository.refreshUser() }
+    }
+}
