@@ -7,26 +7,26 @@ import com.calberio.sdk.result.NetworkCallException
 import com.`is`.android.billetique.nfc.ugapdata.services.TicketingConfigurationService
 import app.services.contracts.MobilityRepository
 import app.util.CalendarUnit
-import dates.formatIsoUtc
-import dates.setCalendarField
-import flows.Flow2
-import flows.FlowBuilder
-import flows.FlowFactory
+import app.util.formatIsoUtc
+import app.util.setCalendarField
+import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.Store
+import org.mobilenativefoundation.store.store5.StoreBuilder
 import nfc.reader.EventLogger
-import models.Line
+import transport.Line
 import models.LineFilter
-import models.MobilityPlace
-import models.PlaceType
-import models.TransportMode
+import app.mobility.MobilityPlace
+import app.mobility.PlaceType
+import app.line3.TransportMode
 import logging.Logger2
 import app.core.result.isNetworkError
-import network.toErrorResult
-import places.toCode
-import places.toMobilityPlace
+import app.core.result.toErrorResult
+import app.mobility.place.toCode
+import app.mobility.place.toMobilityPlace
 import app.transit7.NlLineResponse
-import transit.toLine
-import transit.toModeCode
-import transit.toProductCode
+import app.transit7.toLine
+import app.transit7.toModeCode
+import app.transit7.toProductCode
 import java.util.Date
 
 class DefaultTicketingConfigurationRepository(
@@ -34,25 +34,25 @@ class DefaultTicketingConfigurationRepository(
     private val logger: EventLogger,
 ) : MobilityRepository {
 
-    override val lines: Flow2<LineFilter, Result<List<Line>>> = FlowBuilder.from(
-        FlowFactory.of { filter: LineFilter ->
-            val event = logger.createInfoEvent("GetNlLines", message = "Get Nl Lines")
+    val lines: Store<LineFilter, Result<List<Line>>> = StoreBuilder.from(
+        Fetcher.of { filter: LineFilter ->
+            val event = logger.createInfoEvent("GetNlLines", eventMessage = "Get Nl Lines")
 
             // Today shifted by filter.dayOffset days, sent as an ISO UTC string; a dayOffset of 1
             // asks for tomorrow's lines and 0 for today's.
-            val date = setCalendarField(Date(), CalendarUnit.DATE, filter.dayOffset).formatIsoUtc()
+            val date = Date().setCalendarField(CalendarUnit.DATE, filter.dayOffset).formatIsoUtc()
             val transportModeCode = filter.transportMode?.toModeCode()
             val productCode = filter.railProductType?.toProductCode()
 
             // No catch surrounds this call in the flow, so an exception thrown here leaves the
             // lambda without reaching saveResult.
             val response = service.getLines(
-                search = null,
-                id = null,
+                lineLabel = null,
+                lineId = null,
                 date = date,
-                toModel = filter.includeLines,
-                transportModeCode = transportModeCode,
-                productCode = productCode
+                includeMobilityPlaces = filter.includeLines,
+                transportMode = transportModeCode,
+                lineCommercialAgency = productCode
             )
 
             val result = if (response.isSuccessful) {
@@ -77,7 +77,7 @@ class DefaultTicketingConfigurationRepository(
                             line.toLine()
                         } catch (e: Exception) {
                             val tag = NlLineResponse::class.simpleName ?: "Unknown"
-                            Logger2.logE(tag, line, Exception(e))
+                            Logger2.logError(tag, line, Exception(e))
                             null
                         }
                     }.let { lines ->
@@ -98,22 +98,22 @@ class DefaultTicketingConfigurationRepository(
     ).build()
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun getLines(
+    override suspend fun searchLines(
         lineSearch: String,
         date: String,
         transportMode: TransportMode
     ): Result<List<Line>> = try {
-        val event = logger.createInfoEvent("GetNlLinesWithFilters", message = "Get Nl Lines With Filters")
+        val event = logger.createInfoEvent("GetNlLinesWithFilters", eventMessage = "Get Nl Lines With Filters")
 
         val transportModeCode = transportMode.toModeCode()
 
         // This search never asks for toModel data and sends no product code.
         val response = service.getLines(
-            search = lineSearch,
-            id = null,
+            lineLabel = lineSearch,
+            lineId = null,
             date = date,
-            toModel = false,
-            transportModeCode = transportModeCode
+            includeMobilityPlaces = false,
+            transportMode = transportModeCode
         )
 
         val result = if (response.isSuccessful) {
@@ -142,36 +142,36 @@ class DefaultTicketingConfigurationRepository(
     } catch (e: Exception) {
         Logger2.logException(e)
         if (e is JsonParseException) {
-            Logger2.logE(List::class.simpleName!!, "Parsing failed", e)
+            Logger2.logError(List::class.simpleName!!, "Parsing failed", e)
         }
         // The message says whether the cause was a network error or another failure; the cause is
         // kept as t.
-        Result.Error(exception = NetworkCallException(message = if (e.isNetworkError()) "No internet connection" else "Failed to fetch lines", t = e))
+        Result.Error(exception = NetworkCallException(message = if (e.isNetworkError()) "No internet connection" else "Failed to fetch lines", cause = e))
     }
 
     override suspend fun getMobilityPlaces(
         date: String,
         includeLines: Boolean,
-        search: String,
-        lineId: String,
+        search: String?,
+        lineId: String?,
         hierachicalTypePlace: PlaceType?,
-        transportMode: TransportMode?
+        transportMode: TransportMode
     ): Result<List<MobilityPlace>> {
         // The event is created before the request so it can be saved whatever the outcome.
         val event = logger.createErrorEvent("GetNlMobilityPlaces", "Get NL Mobility Places")
 
         val mappedResult = try {
             val placeTypeCode = hierachicalTypePlace?.toCode()
-            val transportModeCode = transportMode?.toModeCode()
+            val transportModeCode = transportMode.toModeCode()
 
             val response = service.requestMobilityPlace(
                 date = date,
-                toModel = includeLines,
+                includeLines = includeLines,
                 search = search,
                 lineId = lineId,
-                typePlace = "$placeTypeCode",
-                transportModeCode = transportModeCode,
-                bStation = true
+                hierachicalTypePlace = "$placeTypeCode",
+                transportMode = transportModeCode,
+                mobilityPlaceParentIndicator = true
             )
 
             val result = if (response.isSuccessful) {
@@ -196,9 +196,9 @@ class DefaultTicketingConfigurationRepository(
         } catch (e: Exception) {
             Logger2.logException(e)
             if (e is JsonParseException) {
-                Logger2.logE(List::class.simpleName!!, "Parsing failed", e)
+                Logger2.logError(List::class.simpleName!!, "Parsing failed", e)
             }
-            Result.Error(exception = NetworkCallException(message = if (e.isNetworkError()) "No internet connection" else "Failed to fetch mobility places", t = e))
+            Result.Error(exception = NetworkCallException(message = if (e.isNetworkError()) "No internet connection" else "Failed to fetch mobility places", cause = e))
         }
 
         // Runs for every outcome, because the try above yields a result even when it catches an

@@ -18,6 +18,7 @@ import app.di2.AppModules.appModule as pushModule
 import app.di20.networkModule as brandZonesModule
 import app.di24.appModule as ticketingEnvironmentsModule
 import app.di24.sisModule
+import app.di24.module as ticketingBackEndModule
 import com.app.idfm.settings.idfmSettingsModule
 import app.di25.module as bottomMenuModule
 import app.di30.NfcCoreKoinModule
@@ -79,5 +80,5 @@ object KoinModuleLoader {
       dataModule + ticketingEnvironmentsModule +
       aroundMeModule +
       disruptionsBoardsModule + sdkTagManagerModule +
-      sisModule + apiModule + idfmSettingsModule + betaSettingsModule
+      sisModule + apiModule + idfmSettingsModule + betaSettingsModule + ticketingBackEndModule
 }

@@ -32,6 +32,7 @@ import app.services.contracts.SubscriptionRepository
 import com.`is`.android.billetique.nfc.ugapdata.datasources.SigTokenDatabase
 import com.`is`.android.billetique.nfc.ugapdata.services.ProductDistributionService
 import nfc.reader.EventLogger
+import nfc.reader.TicketingLogger
 import nfc.ugapdomain.usecases.CardSupportUseCase
 import nfc.ugapdomain.usecases.PassRepositoryHolder
 import nfc.wallet.NfcWalletChecker
@@ -87,6 +88,7 @@ val module = module(createdAtStart = false) {
             single<UgapDataSource> { createProductCacheRepository() }
             single<SourceContentRegistry> { createPlaceholder() }
             single<EventLogger> { EventLoggerImpl(get()) }
+            single { TicketingLogger(androidContext(), get()) }
             single<SubscriptionRepository> { createWelsaRenUseCase() }
             single<MyDemandsRemoteDataSource> { createAfterSalesRepository() }
             single<CaseRepository> { createAfterSalesUseCase() }
@@ -128,7 +130,7 @@ val module = module(createdAtStart = false) {
 fun Scope.createSessionRepository() =
     WatchDelegateImpl(androidContext(), get(), get())
 
-fun Scope.createPaymentRepository() = DefaultTicketingRepository(
+internal fun Scope.createPaymentRepository() = DefaultTicketingRepository(
     paymentService = get(),
     ugapRepository = get(),
     sdkLogger = get(),

@@ -65,7 +65,9 @@ enum class TransportMode {
     PRIVATETAXI,
     VTC,
     RSP,
-    POINTOFSALE;
+    POINTOFSALE,
+    RER,
+    UNKNOWN;
 
     val value: String get() = name
     val code: String get() = name

@@ -1,6 +1,6 @@
 package app.transit7
 
-import transport.TransportMode
+import app.line3.TransportMode
 
 /**
  * Null or unlisted codes map to UNKNOWN instead of failing.

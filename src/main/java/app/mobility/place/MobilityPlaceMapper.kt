@@ -1,7 +1,7 @@
 package app.mobility.place
 
 import app.mobility.MobilityPlace
-import app.transit.mapNetworkCodeToMode
+import app.transit7.toTransportMode
 
 /**
  * Extension mapper pour convertir [MobilityPlaceResponse] vers [MobilityPlace]
@@ -14,6 +14,6 @@ fun MobilityPlaceResponse.toMobilityPlace(): MobilityPlace {
         mobilityPlaceParentIds = mobilityPlaceParentIds ?: emptyList(),
         mobilityPlaceLabel = mobilityPlaceLabel!!,
         placeType = hierarchicalTypePlace.toPlaceType(),
-        transportMode = mapNetworkCodeToMode(transportMode),
+        transportMode = transportMode.toTransportMode(),
     )
 }

@@ -1,10 +1,10 @@
 package app.services.contracts
 
 import com.calberio.core.utilities.result.Result
-import transport.HierarchicalType
+import app.mobility.PlaceType as HierarchicalType
 import transport.Line
-import transport.MobilityPlace
-import transport.TransportMode
+import app.mobility.MobilityPlace
+import app.line3.TransportMode
 
 /**
  * Repository interface for mobility transportation data operations.

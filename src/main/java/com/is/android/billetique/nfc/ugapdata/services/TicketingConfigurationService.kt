@@ -9,13 +9,12 @@ import retrofit2.http.Query
 interface TicketingConfigurationService {
 
     /**
-     * Retrofit drops null query values, so transportMode and lineCommercialAgency are optional
-     * filters. String parameters are always sent, even when empty.
+     * Retrofit drops null query values, so each nullable parameter is an optional filter.
      */
     @GET("/ticketing-configuration/topology/lines")
     suspend fun getLines(
-        @Query("lineLabel") lineLabel: String,
-        @Query("lineId") lineId: String,
+        @Query("lineLabel") lineLabel: String?,
+        @Query("lineId") lineId: String?,
         @Query("date") date: String,
         @Query("includeMobilityPlaces") includeMobilityPlaces: Boolean,
         @Query("transportMode") transportMode: Int?,
@@ -29,8 +28,8 @@ interface TicketingConfigurationService {
     suspend fun requestMobilityPlace(
         @Query("date") date: String,
         @Query("includeLines") includeLines: Boolean,
-        @Query("mobilityPlaceLabel") search: String,
-        @Query("lineId") lineId: String,
+        @Query("mobilityPlaceLabel") search: String?,
+        @Query("lineId") lineId: String?,
         @Query("hierachicalTypePlace") hierachicalTypePlace: String,
         @Query("transportMode") transportMode: Int?,
         @Query("mobilityPlaceParentIndicator") mobilityPlaceParentIndicator: Boolean?,
