@@ -74,6 +74,7 @@ public final class StubServer {
     private final ServiceRoutes services;
     private final LoggerRoutes logs;
     private final CaseRoutes cases = new CaseRoutes();
+    private final TopologyRoutes topology = new TopologyRoutes();
     private final OrderRoutes orders = new OrderRoutes();
     private final MobilityAccountRoutes mobilityAccount = new MobilityAccountRoutes();
     private final ContractRoutes contracts = new ContractRoutes();
@@ -143,6 +144,14 @@ public final class StubServer {
                 // The ticketing back end's after-sales cases of the identified user (CaseRoutes), GET.
                 CaseRoutes.Answer answer = cases.answer(exchange.getRequestMethod(), path.subList(casesAt, path.size()),
                         exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int topologyAt = path.indexOf("topology");
+            if (topologyAt > 0 && path.get(topologyAt - 1).equals("ticketing-configuration")) {
+                // The ticketing back end's network topology: lines and mobility places (TopologyRoutes), GET.
+                TopologyRoutes.Answer answer = topology.answer(exchange.getRequestMethod(), path.subList(topologyAt, path.size()),
+                        query(exchange.getRequestURI().getRawQuery()));
                 send(exchange, answer.status(), answer.body());
                 return;
             }

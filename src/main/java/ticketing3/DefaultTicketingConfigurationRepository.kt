@@ -169,7 +169,7 @@ class DefaultTicketingConfigurationRepository(
                 includeLines = includeLines,
                 search = search,
                 lineId = lineId,
-                hierachicalTypePlace = "$placeTypeCode",
+                hierachicalTypePlace = placeTypeCode?.toString(),
                 transportMode = transportModeCode,
                 mobilityPlaceParentIndicator = true
             )

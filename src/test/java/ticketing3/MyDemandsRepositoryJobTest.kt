@@ -1,23 +1,16 @@
 package ticketing3
 
-import app.companion.WatchCompanionSession
 import app.config3.MainApplication
 import app.cyririo.datasource.MyDemandsRemoteDataSource
 import app.demands.DemandStatus
 import app.demands.DemandType
-import app.nfc.support.NfcSupportManager
-import app.services.contracts.NfcSupportRepository
 import app.token.CachedUser
 import app.token.TokenDataSource
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.ugapdata.services.AfterSalesService
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
-import nfc.ugapdomain.usecases.CardSupportUseCase
-import nfc.ugapdomain.usecases.PassRepositoryHolder
-import nfc.wallet.NfcWalletChecker
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,14 +18,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -63,18 +53,6 @@ class MyDemandsRepositoryJobTest {
 
     private fun repository(): DefaultMyDemandsRepository {
         val koin = KoinJavaComponent.getKoin()
-        val context = RuntimeEnvironment.getApplication()
-        // No loaded module binds the card repository or the companion session (BilletiqueModuleKt, which binds
-        // both, is out): both are given here so that sisModule's SIS client resolves.
-        val support = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NfcSupportRepository::class.java)) { _, method, _ ->
-            if (method.name == "getInfo") Result.Error(Exception("no card")) else null
-        } as NfcSupportRepository
-        loadKoinModules(module {
-            single { support }
-            single<WatchCompanionSession> {
-                NfcSupportManager(context, NfcWalletChecker(context), PassRepositoryHolder(support), CardSupportUseCase(support))
-            }
-        })
         // The service as sisModule builds it, on the stub server's SIS path instead of the fixed sis_url port.
         val service = Retrofit.Builder().baseUrl(server.baseUrl() + "sis/")
             .addConverterFactory(ResponseBodyConverterFactory())

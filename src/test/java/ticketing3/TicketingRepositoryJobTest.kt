@@ -1,24 +1,18 @@
 package ticketing3
 
-import app.companion.WatchCompanionSession
 import app.config3.MainApplication
-import app.nfc.support.NfcSupportManager
 import app.services.contracts.NfcSupportRepository
 import app.ticketing.error.SessionException
 import app.token.CachedUser
 import app.token.TokenDataSource
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.ugapdata.services.PaymentService
-import com.`is`.android.logger.repositories.ISLoggerRepository
 import java.lang.reflect.Proxy
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.runBlocking
 import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
 import nfc.reader.TicketingLogger
-import nfc.ugapdomain.usecases.CardSupportUseCase
-import nfc.ugapdomain.usecases.PassRepositoryHolder
-import nfc.wallet.NfcWalletChecker
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,13 +20,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -63,24 +54,17 @@ class TicketingRepositoryJobTest {
 
     private fun repository(): DefaultTicketingRepository {
         val koin = KoinJavaComponent.getKoin()
-        val context = RuntimeEnvironment.getApplication()
-        // BilletiqueModuleKt, which binds the card repository and the companion session the SIS client reads, is out.
+        // The card repository the orders read: no card.
         val support = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NfcSupportRepository::class.java)) { _, method, _ ->
             if (method.name == "getInfo") Result.Error(Exception("no card")) else null
         } as NfcSupportRepository
-        loadKoinModules(module {
-            single { support }
-            single<WatchCompanionSession> {
-                NfcSupportManager(context, NfcWalletChecker(context), PassRepositoryHolder(support), CardSupportUseCase(support))
-            }
-        })
         // The service as NetworkModule builds it, on the stub server's SIS path instead of the fixed sis_url.
         val service = Retrofit.Builder().baseUrl(server.baseUrl() + "sis/")
             .addConverterFactory(ResponseBodyConverterFactory())
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
             .client(koin.get<OkHttpClient>(named("SIS_CLIENT")))
             .build().create(PaymentService::class.java)
-        return DefaultTicketingRepository(service, support, TicketingLogger(context, koin.get<ISLoggerRepository>()))
+        return DefaultTicketingRepository(service, support, koin.get<TicketingLogger>())
     }
 
     private suspend fun signIn() = KoinJavaComponent.getKoin().get<TokenDataSource>()

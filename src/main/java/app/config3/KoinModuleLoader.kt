@@ -64,7 +64,8 @@ object KoinModuleLoader {
    * the ticket alert preferences, the ticketing notification settings, the bus disruptions search and the
    * ticketing back ends' environments (SIS, SIG, SAV, card SDK) chosen from the server address setting,
    * the around-me data (places, map options), the traffic boards, the analytics tag manager, the settings
-   * (personal info, photo), the SIS clients and services, the extra server addresses of the developer settings (their environments) and the beta settings.
+   * (personal info, photo), the SIS clients and services, the extra server addresses of the developer settings (their environments), the beta settings and
+   * the ticketing back end (BilletiqueModuleKt: card repository, companion session, SIS repositories, loggers).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(

@@ -1,10 +1,7 @@
 package app.welsaren
 
-import app.companion.WatchCompanionSession
 import app.config3.MainApplication
-import app.nfc.support.NfcSupportManager
 import app.payment.SoldeNixStatus
-import app.services.contracts.NfcSupportRepository
 import app.subscription.ContractResponse
 import app.subscription.toWelsaRen
 import app.token.CachedUser
@@ -18,16 +15,12 @@ import contract.nl.DeliveryStatus
 import contract.nl.SingleContractRequest
 import contract.nl.isActiveOrValidated
 import contract.nl.isSuspendedUnpaid
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
 import nfc.reader.impl.EventLoggerImpl
-import nfc.ugapdomain.usecases.CardSupportUseCase
 import nfc.ugapdomain.usecases.ConnectIdProvider
-import nfc.ugapdomain.usecases.PassRepositoryHolder
-import nfc.wallet.NfcWalletChecker
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,14 +29,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -74,17 +64,6 @@ class WelsaRenJobTest {
 
     private fun repository(): WelsaRenRepositoryImpl {
         val koin = KoinJavaComponent.getKoin()
-        val context = RuntimeEnvironment.getApplication()
-        // BilletiqueModuleKt, which binds the card repository and the companion session the SIS client needs, is out.
-        val support = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NfcSupportRepository::class.java)) { _, method, _ ->
-            if (method.name == "getInfo") Result.Error(Exception("no card")) else null
-        } as NfcSupportRepository
-        loadKoinModules(module {
-            single { support }
-            single<WatchCompanionSession> {
-                NfcSupportManager(context, NfcWalletChecker(context), PassRepositoryHolder(support), CardSupportUseCase(support))
-            }
-        })
         // The service as SisServiceModule builds it, on the stub server's SIS path; the logger as the module binds it.
         val service = Retrofit.Builder().baseUrl(server.baseUrl() + "sis/")
             .addConverterFactory(ResponseBodyConverterFactory())

@@ -12,17 +12,13 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.`is`.android.R
 import com.`is`.android.views.disruptions.GeneralNetworkTrafficTabFragment
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -49,11 +45,6 @@ class TrafficBoardJobTest {
         NetworkConfig.getPreferences(app).edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
         KoinJavaComponent.getKoin().get<AppNetworkManager>()
             .updateCurrentNetwork(Gson().fromJson("""{"id": 1}""", AppNetwork::class.java))
-        loadKoinModules(module {
-            // The ticketing (SIS) client, which the favourites' sources reach: sisModule's fails, since its header
-            // injector needs NfcSupportRepository and WatchCompanionSession, which no module binds yet.
-            single(named("SIS_CLIENT")) { OkHttpClient() }
-        })
     }
 
     @After

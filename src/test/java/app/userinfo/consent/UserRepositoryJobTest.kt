@@ -15,11 +15,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import okhttp3.OkHttpClient
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -46,11 +42,6 @@ class UserRepositoryJobTest {
     }
 
     private fun repository(): UserConsentRepository {
-        loadKoinModules(module {
-            // The HTTP client of the ticketing (SIS) services; these cases call no server.
-            single(named("SIS_CLIENT")) { OkHttpClient() }
-            single(named("SIS_ENV_URL")) { "http://localhost:8089/" }
-        })
         return KoinJavaComponent.getKoin().get()
     }
 

@@ -30,7 +30,7 @@ interface TicketingConfigurationService {
         @Query("includeLines") includeLines: Boolean,
         @Query("mobilityPlaceLabel") search: String?,
         @Query("lineId") lineId: String?,
-        @Query("hierachicalTypePlace") hierachicalTypePlace: String,
+        @Query("hierachicalTypePlace") hierachicalTypePlace: String?,
         @Query("transportMode") transportMode: Int?,
         @Query("mobilityPlaceParentIndicator") mobilityPlaceParentIndicator: Boolean?,
     ): Response<MobilityPlacesResponse>
