@@ -5,7 +5,7 @@ import app.featureflag.FeatureFlagRegistry
 import app.featureflag.FeatureFlagService
 import app.journey2.JourneyDisruptionChecker
 import app.ia3.IARepository
-import app.ia.recap.DisruptionsRecapRequest
+import app.schedule.disruption.DisruptionsRecapRequest
 import app.schedule.disruption.DisruptionsRecapStep
 import app.schedule.disruption.DisruptionsStop
 import app.journey5.Journey

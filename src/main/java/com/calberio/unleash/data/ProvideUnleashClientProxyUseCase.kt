@@ -2,7 +2,7 @@ package com.calberio.unleash.data
 
 import android.content.Context
 import android.webkit.URLUtil
-import com.calberio.core.util.getStringByEnv
+import com.calberio.core.util.getEnvironmentName
 import com.calberio.feature.interop.unleash.provider.UnleashConfigProvider
 import com.calberio.repository.core.Secrets
 
@@ -19,7 +19,7 @@ class ProvideUnleashClientProxyUseCase(
         val unleashPreProd = Secrets().getUnleashProxyPprod(packageName).takeIf { it.isNotBlank() }
         val unleashProd = Secrets().getUnleashProxyProd(packageName).takeIf { it.isNotBlank() }
 
-        val url = context.getStringByEnv(
+        val url = context.getEnvironmentName(
             unleashDev,
             unleashQa,
             unleashPreProd,

@@ -1,7 +1,7 @@
 package com.calberio.unleash.data
 
 import android.content.Context
-import com.calberio.core.util.getStringByEnv
+import com.calberio.core.util.getEnvironmentName
 import com.calberio.feature.interop.unleash.provider.UnleashConfigProvider
 import com.calberio.repository.core.Secrets
 
@@ -18,7 +18,7 @@ class ProvideUnleashClientSecretUseCase(
             Secrets().getUnleashSecretPprod(packageName).takeIf { it.isNotBlank() }
         val unleashProd = Secrets().getUnleashSecretProd(packageName).takeIf { it.isNotBlank() }
 
-        val secret = context.getStringByEnv(
+        val secret = context.getEnvironmentName(
             unleashDev,
             unleashQa,
             unleashPreProd,

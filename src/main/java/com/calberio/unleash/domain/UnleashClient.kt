@@ -3,7 +3,7 @@ package com.calberio.unleash.domain
 import android.content.Context
 import android.webkit.URLUtil
 
-import com.calberio.core.util.getStringByEnv
+import com.calberio.core.util.getEnvironmentName
 import com.calberio.feature.interop.unleash.provider.UnleashConfigProvider
 import com.calberio.unleash.R
 
@@ -18,10 +18,10 @@ internal fun unleashClient(
     context: Context,
     unleashConfigProvider: UnleashConfigProvider
 ): UnleashClient {
-    // If the URL getStringByEnv picks is null or fails URLUtil.isValidUrl, the client is given the
+    // If the URL getEnvironmentName picks is null or fails URLUtil.isValidUrl, the client is given the
     // unleash_proxy_disabled string as its proxy URL instead.
     val proxyUrl = context
-        .getStringByEnv(
+        .getEnvironmentName(
             context.getString(R.string.unleash_proxy_dev),
             context.getString(R.string.unleash_proxy_qa),
             context.getString(R.string.unleash_proxy_preprod),
@@ -32,7 +32,7 @@ internal fun unleashClient(
 
     // A missing secret becomes an empty client key rather than null.
     val secret = context
-        .getStringByEnv(
+        .getEnvironmentName(
             context.getString(R.string.unleash_secret_dev),
             context.getString(R.string.unleash_secret_qa),
             context.getString(R.string.unleash_secret_preprod),
@@ -41,8 +41,8 @@ internal fun unleashClient(
         )
         .orEmpty()
 
-    // Falls back to "default" when getStringByEnv returns null.
-    val instanceId = context.getStringByEnv("dev", "qa", "preprod", "prod") ?: "default"
+    // Falls back to "default" when getEnvironmentName returns null.
+    val instanceId = context.getEnvironmentName("dev", "qa", "preprod", "prod") ?: "default"
 
     val versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
     // The app's versionName is sent as the "version" context property so toggles can be matched

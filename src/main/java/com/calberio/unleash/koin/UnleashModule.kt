@@ -1,15 +1,14 @@
 package com.calberio.unleash.koin
 
 import androidx.annotation.Keep
-import featureflags.UnleashServices
-import moduleproviders.KoinModuleProvider
+import app.bootstrap.KoinModuleProvider
 import org.koin.core.module.Module
 
 @Keep
 class UnleashModule : KoinModuleProvider {
     override fun koinModules(): List<Module> {
         return listOf(
-            UnleashServices.createModule(),
+            unleashModule,
         )
     }
 }
