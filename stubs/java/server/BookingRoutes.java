@@ -17,7 +17,8 @@ import java.util.TimeZone;
  * GET networks/N/bookings?statuses=S&statuses=T lists those in the given statuses (all without one);
  * GET networks/N/bookings/active|past?page=P&pageSize=S pages (from 1) through those still to come or
  * under way, or the others; GET networks/N/bookings/{provider}/{id} gives one; DELETE on the same path cancels it, which only a
- * booking still REQUESTED or CONFIRMED allows.
+ * booking still REQUESTED or CONFIRMED allows; GET networks/N/invoice/{provider}/{id} gives its invoice, a one-page PDF
+ * naming the booking, its provider, status and start (no invoice yet for one only REQUESTED).
  */
 final class BookingRoutes {
 
@@ -84,6 +85,53 @@ final class BookingRoutes {
         }
         booking.put("status", "CANCELED");
         return new Answer(200, booking);
+    }
+
+    /** segments: the path after "networks" (N, invoice, provider, id). */
+    synchronized Answer invoice(String method, List<String> segments) {
+        if (!"GET".equals(method)) return new Answer(405, error("Only GET is served"));
+        if (segments.size() != 4) return new Answer(404, error("Unknown path networks/" + String.join("/", segments)));
+        int networkId;
+        try {
+            networkId = Integer.parseInt(segments.get(0));
+        } catch (NumberFormatException e) {
+            return new Answer(400, error("networkId must be a number: " + segments.get(0)));
+        }
+        if (data.network(networkId) == null) return new Answer(404, error("No network " + networkId));
+        List<Map<String, Object>> own = bookings.computeIfAbsent(networkId, id -> seed(System.currentTimeMillis()));
+        for (Map<String, Object> booking : own) {
+            if (booking.get("provider").equals(segments.get(2)) && booking.get("id").equals(segments.get(3))) {
+                if ("REQUESTED".equals(booking.get("status"))) {
+                    return new Answer(404, error("No invoice yet for booking " + segments.get(3)));
+                }
+                return new Answer(200, pdf("Invoice " + booking.get("reference") + " - " + booking.get("provider") + " - "
+                        + booking.get("status") + " - " + booking.get("startDate")));
+            }
+        }
+        return new Answer(404, error("No booking " + segments.get(3) + " with provider " + segments.get(2)));
+    }
+
+    /** A one-page PDF showing one line of text. */
+    private static byte[] pdf(String line) {
+        String text = line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
+        String stream = "BT /F1 12 Tf 50 750 Td (" + text + ") Tj ET";
+        List<String> objects = List.of(
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream");
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.size(); i++) {
+            offsets.add(out.length());
+            out.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.size() + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) out.append(String.format(Locale.US, "%010d 00000 n \n", offset));
+        out.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /** One page (from 1) of the bookings still to come or under way (active), or of the others (past). */

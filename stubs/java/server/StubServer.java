@@ -274,6 +274,12 @@ public final class StubServer {
                 send(exchange, answer.status(), answer.body());
                 return;
             }
+            if (networksAt >= 0 && path.size() > networksAt + 2 && path.get(networksAt + 2).equals("invoice")) {
+                // A MaaS booking's invoice (BookingRoutes), GET: a PDF.
+                BookingRoutes.Answer answer = bookings.invoice(exchange.getRequestMethod(), path.subList(networksAt + 1, path.size()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
             if (networksAt >= 0 && path.size() > networksAt + 2 && path.get(networksAt + 2).equals("bookings")) {
                 // The user's MaaS bookings (BookingRoutes), GET and DELETE.
                 BookingRoutes.Answer answer = bookings.answer(exchange.getRequestMethod(),

@@ -83,9 +83,9 @@ class InvoiceDownloaderService : Service() {
         CoroutineScope(Dispatchers.IO).launch {
 
             val fileResult = repository.downloadTicket(
-                providerId = providerInternalId,
+                brandId = providerInternalId,
                 bookingId = bookingId,
-                destinationDirectory = destinationDirectory,
+                saveLocation = destinationDirectory,
                 fileName = buildFileName(providerInternalId, bookingId),
             )
 
