@@ -55,7 +55,7 @@ class MySpaceServicesUseCaseTest {
         override suspend fun deleteProviderToken(providerId: String): Result<Unit> = error("not used")
         override suspend fun sendAuthorizeRequestProvider(providerId: String): Result<Unit> = error("not used")
         override fun getProviderLoginState(brandId: String): ProviderLoginState? = null
-        override fun setProviderLoginState(providerLoginState: ProviderLoginState) = Unit
+        override fun setProviderLoginState(providerLoginState: ProviderLoginState?) = Unit
     }
 
     private fun connected(flag: Boolean) = object : FlagSource {

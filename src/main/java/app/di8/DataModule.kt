@@ -9,6 +9,8 @@ import app.interaction.repository.DefaultInteractionRepository
 import app.interaction.repository.InteractionRemoteDataSource
 import app.interaction.repository.InteractionRepository
 import app.interaction.repository.VehicleListHolder
+import app.maas.booking.MaasRepository
+import app.maas.booking.MaasRepositoryFeature
 import app.maas.remote.MaasApiClient
 import app.maas.remote.MaasRemote
 import app.maas.remote.MaasRemoteRepository
@@ -97,6 +99,10 @@ val dataModule = module {
   }
   single<MaasRemote> {
     MaasRemoteRepository(get<MaasApiClient>())
+  }
+  // The MaaS calls of the server actions and forms (bookings, invoices, vehicle lock and return, provider accounts).
+  single<MaasRepository> {
+    MaasRepositoryFeature(get(), get(), get(), get(), get(), get())
   }
   single<RemotePriceTableDataSource> {
     RemotePriceTableDataSource(get<MaasService>(), get<AppNetworkManager>())

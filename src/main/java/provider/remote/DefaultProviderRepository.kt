@@ -113,7 +113,7 @@ class DefaultProviderRepository(
         return null
     }
 
-    override fun setProviderLoginState(providerLoginState: ProviderLoginState) {
+    override fun setProviderLoginState(providerLoginState: ProviderLoginState?) {
     }
 
 

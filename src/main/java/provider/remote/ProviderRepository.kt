@@ -20,5 +20,5 @@ interface ProviderRepository {
     suspend fun deleteProviderToken(providerId: String): Result<Unit>
     suspend fun sendAuthorizeRequestProvider(providerId: String): Result<Unit>
     fun getProviderLoginState(brandId: String): ProviderLoginState?
-    fun setProviderLoginState(providerLoginState: ProviderLoginState)
+    fun setProviderLoginState(providerLoginState: ProviderLoginState?)
 }

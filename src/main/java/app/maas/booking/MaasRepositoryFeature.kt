@@ -6,7 +6,6 @@ import app.booking3.BookRequest
 import app.bottombar.NavigationController
 import app.core.result.CoroutinesDispatcherProvider
 import app.feature.modules.FeatureNavigation
-import app.flow.emitValue
 import app.interaction.repository.InteractionRepository
 import app.maas.remote.MaasRemote
 import app.placedetail.ItemDetailContext
@@ -22,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import maps.LatLng2
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import provider.remote.ProviderRepository
 
 /**
@@ -55,12 +55,12 @@ class MaasRepositoryFeature(private val bookingRepository: BookingRepository,
 
     override fun clearPendingOperator(): Result<Unit> {
         // Clearing the login state cannot fail, so this always returns Success.
-        providerRepository.providerLoginState = null
+        providerRepository.setProviderLoginState(null)
         return Result.Success(Unit)
     }
 
     override suspend fun refreshProviders() {
-        providerRepository.getProvidersFlow().emitValue(false)
+        providerRepository.providers.fresh(false)
     }
 
     override fun openLink(
@@ -84,7 +84,7 @@ class MaasRepositoryFeature(private val bookingRepository: BookingRepository,
         // Each call creates a new scope, so the navigation is not cancelled together with the
         // caller.
         CoroutineScope(Dispatchers.IO).launch {
-            navController.popBackStack()
+            navController.navigateBack()
             delay(100) // lets the back navigation complete first
             // The fragment is looked up by its class name string. Renaming that class breaks this
             // call without any compile error.
@@ -112,17 +112,16 @@ class MaasRepositoryFeature(private val bookingRepository: BookingRepository,
         startDate: Date,
         endDate: Date
     ): Result<String> {
-        // engineType is sent as correlationId and quoteId as intermodalityId. Both dates are sent
-        // as ISO strings with an offset.
+        // Both dates are sent as ISO strings with an offset.
         val body = BookRequest(endDate = endDate.formatIsoOffset(),
             provider = brandId,
             startDate = startDate.formatIsoOffset(),
             startLocation = BookRequest.StartLocation(stationId),
             vehicleId = itemId,
-            serviceId = sopId,
-            userPaymentId = paymentMeansFallbackId,
-            correlationId = engineType,
-            intermodalityId = quoteId)
+            sopId = sopId,
+            paymentMeansFallbackId = paymentMeansFallbackId,
+            engineType = engineType,
+            quoteId = quoteId)
         return bookingRepository.book(body)
     }
 
@@ -134,8 +133,8 @@ class MaasRepositoryFeature(private val bookingRepository: BookingRepository,
         startDate: Date,
         endDate: Date
     ): Result<String> {
-        // Unlike bookWithPayment, this request sets no service, payment, correlation or intermodality
-        // ids.
+        // Unlike bookWithPayment, this request sets no payment source, payment means, engine type or
+        // quote.
         val body = BookRequest(endDate = endDate.formatIsoOffset(),
             provider = brandId,
             startDate = startDate.formatIsoOffset(),

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import androidx.core.app.NotificationCompat
+import androidx.core.content.FileProvider
 import androidx.preference.PreferenceManager
 import app.config3.MainApplication
 import com.calberio.model.core.data.network.AppNetwork
@@ -44,6 +45,8 @@ class InvoiceDownloaderServiceJobTest {
     @Before
     fun setUp() {
         timber.log.Timber.uprootAll()
+        // FileProvider keeps each authority's roots in a static cache: drop the ones of an earlier test's own files folder
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         server = StubServer.start(0)
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
