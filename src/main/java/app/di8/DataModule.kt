@@ -12,6 +12,8 @@ import app.interaction.repository.VehicleListHolder
 import app.maas.booking.MaasRepository
 import app.maas.booking.MaasRepositoryFeature
 import app.maas.remote.MaasApiClient
+import app.notifications.InvoiceChannel
+import app.notifications2.NotificationChannelBuilder
 import app.maas.remote.MaasRemote
 import app.maas.remote.MaasRemoteRepository
 import app.pricetable.PriceTableRepository
@@ -27,6 +29,7 @@ import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import pricetable.DefaultPriceTableRepository
 import pricetable.RemotePriceTableDataSource
@@ -104,6 +107,8 @@ val dataModule = module {
   single<MaasRepository> {
     MaasRepositoryFeature(get(), get(), get(), get(), get(), get())
   }
+  // The channel of the invoice downloads' notifications, created at start with the app's others.
+  single { InvoiceChannel(androidContext()) } bind NotificationChannelBuilder::class
   single<RemotePriceTableDataSource> {
     RemotePriceTableDataSource(get<MaasService>(), get<AppNetworkManager>())
   }

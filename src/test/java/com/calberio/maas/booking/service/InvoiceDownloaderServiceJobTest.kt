@@ -85,6 +85,9 @@ class InvoiceDownloaderServiceJobTest {
         val pdf = file.readText(Charsets.ISO_8859_1)
         assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("Invoice REF-CAR-1 - CAR - CONFIRMED"))
         val summary = notifications.getNotification(116144)
+        // on the channel that the started app created for invoices
+        assertEquals("INVOICE_DOWNLOAD_CHANNEL", summary.channelId)
+        assertEquals("INVOICE_DOWNLOAD_CHANNEL", app.getSystemService(NotificationManager::class.java).getNotificationChannel("INVOICE_DOWNLOAD_CHANNEL")?.id)
         assertEquals("1 invoice downloaded", summary.extras.getString(NotificationCompat.EXTRA_TITLE))
         assertEquals("CAR-1", summary.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
         // the progress notification is gone once no download is left
