@@ -8,7 +8,7 @@ import com.`is`.android.billetique.nfc.ugapdata.services.TicketingConfigurationS
 import app.services.contracts.MobilityRepository
 import app.util.CalendarUnit
 import app.util.formatIsoUtc
-import app.util.setCalendarField
+import app.util.addCalendarField
 import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.StoreBuilder
@@ -40,7 +40,7 @@ class DefaultTicketingConfigurationRepository(
 
             // Today shifted by filter.dayOffset days, sent as an ISO UTC string; a dayOffset of 1
             // asks for tomorrow's lines and 0 for today's.
-            val date = Date().setCalendarField(CalendarUnit.DATE, filter.dayOffset).formatIsoUtc()
+            val date = Date().addCalendarField(CalendarUnit.DATE, filter.dayOffset).formatIsoUtc()
             val transportModeCode = filter.transportMode?.toModeCode()
             val productCode = filter.railProductType?.toProductCode()
 
