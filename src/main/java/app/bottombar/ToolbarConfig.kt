@@ -9,7 +9,7 @@ import app.resources4.StyleIds
  * Most fields are val and set only through the constructor. titleTextStyle is the one non-null
  * default besides the Booleans, falling back to StyleIds.toolbarTitle.
  */
-class ToolbarConfig(
+open class ToolbarConfig(
     val logo: Int? = null, var logoView: View? = null, var logoDescription: String? = null,
     var title: String? = null, val titleSingleLine: Boolean = true, val titleLogo : FrameLayout? = null,
     var subTitle: String? = null, var customView: View? = null, var abovePagerView: View? = null,

@@ -32,3 +32,14 @@ fun <T> Result<T>.toOptional(): Option<T> {
         is Result.Error -> Option.None
     }
 }
+
+/**
+ * Runs onSuccess with the data of a success, or onFailure with the error, and returns what the
+ * branch that ran returns.
+ */
+inline fun <T, R> Result<T>.branch(onSuccess: (T) -> R, onFailure: (Result.Error) -> R): R {
+    return when (this) {
+        is Success<T> -> onSuccess(data)
+        is Error -> onFailure(this)
+    }
+}
