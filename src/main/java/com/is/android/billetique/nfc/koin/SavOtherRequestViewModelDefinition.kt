@@ -10,8 +10,8 @@ internal object SavOtherRequestViewModelDefinition : Function2<Scope, Parameters
      * argument stays unused.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): SavOtherRequestViewModel = SavOtherRequestViewModel(
-        getContractsUseCase = scope.get(),
-        initStatusDelegate = scope.get(),
+        getContract = scope.get(),
+        delegate = scope.get(),
         sdkTagManager = scope.get()
     )
 }

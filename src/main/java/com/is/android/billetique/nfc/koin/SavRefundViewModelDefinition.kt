@@ -10,9 +10,9 @@ internal object SavRefundViewModelDefinition : Function2<Scope, ParametersHolder
      * is first requested.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): SavRefundViewModel = SavRefundViewModel(
-        initStatusDelegate = scope.get(),
-        getCardIdUseCase = scope.get(),
-        performRefundUseCase = scope.get(),
-        sendSendRefundRequestUseCase = scope.get()
+        delegate = scope.get(),
+        getCardId = scope.get(),
+        doRefund = scope.get(),
+        requestRefund = scope.get()
     )
 }

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  */
 internal object SavRmbViewModelDefinition : Function2<Scope, ParametersHolder, SavRmbViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): SavRmbViewModel = SavRmbViewModel(
-        getRefundableProductsUseCase = scope.get(),
-        getContractsUseCase = scope.get(),
-        initStatusDelegate = scope.get()
+        getRefundableProducts = scope.get(),
+        getSeContracts = scope.get(),
+        delegate = scope.get()
     )
 }
