@@ -9,6 +9,7 @@ import app.interactors.AlertsInteractor
 import app.interactors.FavoriteSyncInteractor
 import app.journey.JourneyStoreImpl
 import app.journey3.JourneyStore
+import app.onboarding.OnboardingViewModel
 import app.shortcut.ShortcutActionHandler
 import app.usecases.CheckDataUseCase
 import app.usecases.RepositoryHolder
@@ -19,6 +20,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import onboardingdate.OnboardingDateWriter
 import userstate.UserConnectedUseCase
 import userstate.UserDisconnectedUseCase
 
@@ -104,6 +106,8 @@ val appModule = module {
             sdkTagManager = get(),
         )
     }
+    // The onboarding the start flow opens on the first launch (com.calberio.onboarding.ui.OnBoardingFragment).
+    viewModel { OnboardingViewModel(preferences = get(), writeOnboardingDoneDate = OnboardingDateWriter(), sdkTagManager = get()) }
     // The fragment manager given on the first resolution builds the only instance, and later
     // parameters are ignored. Binding both types lets callers resolve it as either one.
     single<JourneyStore> { (fragmentManager: FragmentManager) -> JourneyStoreImpl(fragmentManager = fragmentManager) } binds arrayOf(JourneyStore::class, JourneyStoreImpl::class)

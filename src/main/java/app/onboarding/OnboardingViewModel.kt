@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import analytics.FeedbackTracker
 import analytics.event.ClickEvent
 import analytics.event.MutableTaggedEvent
-import analytics.tag.TagEventName
+import com.calberio.sdktagmanager.events.SolrarenEvents as TagEventName
 import kotlinx.collections.immutable.ImmutableList
 import logging.AppLogger
 import onboarding2.OnBoardingItem
@@ -48,17 +48,17 @@ class OnboardingViewModel(
     fun getOnboardingPages(context: Context): ImmutableList<OnBoardingItem> = runCatching {
         (0..<context.resources.getInteger(R.integer.onboardingPageCount)).map { pageIndex ->
             OnBoardingItem(
-                titleRes = findResourceId(
+                title = findResourceId(
                     context = context,
                     id = "onboarding_title_page$pageIndex",
                     type = "string",
                 )!!,
-                descriptionRes = findResourceId(
+                description = findResourceId(
                     context = context,
                     id = "onboarding_description_page$pageIndex",
                     type = "string",
                 )!!,
-                imageRes = findResourceId(
+                image = findResourceId(
                     context = context,
                     id = "onboarding_phone_0${pageIndex + 1}",
                     type = "drawable",
@@ -89,7 +89,7 @@ class OnboardingViewModel(
      */
     fun trackPageView(position: Int) {
         sdkTagManager.trackWithEvent(
-            tagEvent = TagEventName.ONBOARDING.value + (position + 1)
+            eventName = TagEventName.ONBOARDING.value + (position + 1)
         ) {
             // Both hooks are empty, so neither configuration step changes the event.
             configureSolraren(::ignoreSolraren)
