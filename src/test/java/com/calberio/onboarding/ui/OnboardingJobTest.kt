@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -70,7 +72,9 @@ class OnboardingJobTest {
         assertTrue(pages.all { it.image != 0 && it.description != 0 })
 
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { AppTheme { OnBoardingScreen(items = pages) } }
+        activity.setContent {
+            CompositionLocalProvider(LocalInspectionMode provides true) { AppTheme { OnBoardingScreen(items = pages) } }
+        }
         ShadowLooper.idleMainLooper()
         assertTrue(texts(activity).contains("Onboarding title page 1"))
 
