@@ -22,4 +22,5 @@ public final class ColorIds {
   public static int colorIdN = 2131100995;
   public static int colorIdO = 2131100997;
   public static int colorIdP = 2131101191;
+  public static int delayTextColor = com.is.android.R.color.next_departure_delayed;
 }

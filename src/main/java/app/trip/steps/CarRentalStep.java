@@ -7,7 +7,7 @@ import app.transit.model.CarRentalStation;
 import com.calberio.instantbase.model.stop.StopPoint;
 import com.calberio.instantbase.model.trip.results.step.TripResultStep;
 import itinerary.TripStep;
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,25 +16,25 @@ import java.util.List;
  * has no parcel constructor or writeToParcel of its own.
  */
 public class CarRentalStep extends TripResultStep implements TripStep {
-    @JsonName("actions")
+    @SerializedName("actions")
     private List<ActionResponse> actions;
 
-    @JsonName("carRental")
+    @SerializedName("carRental")
     private CarRental carRental;
 
-    @JsonName("carRentalStation")
+    @SerializedName("carRentalStation")
     private CarRentalStation carRentalStation;
 
     /**
      * A primitive, so it stays 0 when never set.
      */
-    @JsonName("cost")
+    @SerializedName("cost")
     private int cost;
 
-    @JsonName("indications")
+    @SerializedName("indications")
     private List<Indication> indications;
 
-    @JsonName("startPoint")
+    @SerializedName("startPoint")
     private StopPoint startPoint;
 
     @Override

@@ -10,7 +10,7 @@ import app.fare.Indication;
 import com.calberio.instantbase.model.trip.results.step.LocatedStep;
 import com.calberio.instantbase.model.trip.results.step.RouteStep;
 import itinerary.TripStep;
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Objects;
@@ -20,21 +20,21 @@ import java.util.Objects;
  */
 public class TrafficStep extends RouteStep implements TripStep {
 
-    @JsonName("trafficSlowdown")
+    @SerializedName("trafficSlowdown")
     private int trafficSlowdown;
 
-    @JsonName("trafficLevelColor")
+    @SerializedName("trafficLevelColor")
     private int trafficLevelColor;
 
     public List<ActionResponse> actions;
 
-    @JsonName("infosTraffic")
+    @SerializedName("infosTraffic")
     private String infosTraffic;
 
-    @JsonName("strDistance")
+    @SerializedName("strDistance")
     private String strDistance;
 
-    @JsonName("cost")
+    @SerializedName("cost")
     private int cost;
 
     @Override

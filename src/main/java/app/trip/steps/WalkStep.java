@@ -124,10 +124,10 @@ public class WalkStep extends TripResultStep implements DetailedStep {
 
     @Override
     public String getAddressName() {
-        // Returns the label only when the origin's type equals "ADDRESS". Objects.equals lets a
+        // Returns the address only when the origin's type equals "ADDRESS". Objects.equals lets a
         // null type fall through to null.
         return getEffectiveFrom() != null
-            && Objects.equals(getEffectiveFrom().getType(), "ADDRESS") ? getEffectiveFrom().getLabel()
+            && Objects.equals(getEffectiveFrom().getType(), "ADDRESS") ? getEffectiveFrom().getAddressString()
             : null;
     }
 
