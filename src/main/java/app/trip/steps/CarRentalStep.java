@@ -2,8 +2,8 @@ package app.trip.steps;
 
 import app.action.ActionResponse;
 import app.fare.Indication;
-import app.transit.model.CarRental;
-import app.transit.model.CarRentalStation;
+import app.journey8.JourneyResponse.Group2.Results.Journey.Leg.CarRental;
+import app.journey8.JourneyResponse.Group2.Results.Journey.Leg.CarRentalStation;
 import com.calberio.instantbase.model.stop.StopPoint;
 import com.calberio.instantbase.model.trip.results.step.TripResultStep;
 import itinerary.TripStep;
