@@ -32,7 +32,7 @@ import app.settings.AppSettingsFragment
 import app.startup.InitialisationWatchFragment
 import app.ticketing.error.TicketingError
 import app.tracking.TrackedScreen
-import app.user.UserViewModel
+import user.UserViewModel
 import app.util.bundleOf
 import app.util.getColorCompat
 import card.selection.CardSelectionFragment
