@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.resources3.ResourceIds2
-import compose.card.closableInfoCard
+import compose.card.ClosableInfoCard
 
 @Composable
 internal fun HelpUseTicketCard(
@@ -20,5 +20,5 @@ internal fun HelpUseTicketCard(
         } else {
             ResourceIds2.helpUseTicketLabel
         }
-    closableInfoCard(stringResource(labelResId), modifier, onClick)
+    ClosableInfoCard(stringResource(labelResId), modifier, onClick)
 }

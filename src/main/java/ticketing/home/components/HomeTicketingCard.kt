@@ -29,7 +29,7 @@ import modifiers.disabledState
 import app.design.theme.SpacingTokens
 import app.design.theme.TextStyles
 import app.design.theme.resolveSpacing
-import tokens.resolveTextStyle
+import app.design.theme.getTypography
 
 /**
  * Home ticketing card: text on the start side, illustration on the end side, and an optional
@@ -89,13 +89,13 @@ fun HomeTicketingCard(
                             text = stringResource(subtitleRes),
                             modifier = Modifier.semantics { applySemantics() },
                             textAlign = TextAlign.Start,
-                            style = resolveTextStyle(TextStyles.smRegular)
+                            style = getTypography(TextStyles.smRegular)
                         )
                     }
                     Text(
                         text = stringResource(id = titleRes),
                         textAlign = TextAlign.Start,
-                        style = resolveTextStyle(TextStyles.lgRegular)
+                        style = getTypography(TextStyles.lgRegular)
                     )
                 }
 

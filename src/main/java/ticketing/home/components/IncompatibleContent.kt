@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.resources3.ResourceIds2 as Strings
 import app.resources4.DrawableIds
-import com.`is`.android.billetique.nfc.models.ressources.MessageType
+import message.compose.MessageType
 import message.compose.MessageV2Small
 
 /**
@@ -21,13 +21,12 @@ internal fun IncompatibleContent(
     val description = stringResource(id = if (isNotCompatible) Strings.incompatible_message_not_compatible else Strings.incompatible_message)
     val title = stringResource(id = if (isNotCompatible) Strings.incompatible_title_not_compatible else Strings.incompatible_title)
     MessageV2Small(
-        messageTitle = title,
-        messageType = MessageType.ERROR,
+        title = title,
+        type = MessageType.ERROR,
         modifier = modifier,
-        messageBody = description,
-        isDismissible = true,
-        textCallToAction = stringResource(id = Strings.more_information),
-        leadingVector = DrawableIds.ic_incompatible,
+        text = description,
+        callToAction = stringResource(id = Strings.more_information),
+        createIcon = DrawableIds.ic_incompatible,
     ) {
         onMoreInfo(NorreTroClickEvent.INCOMPATIBLE_MORE_INFO)
     }

@@ -29,7 +29,7 @@ import design.compose.common.AppCard
 import designsystem.R as DesignR
 import illustrations.R as IllustrationsR
 import resources.R
-import sdk.LoadState
+import com.`is`.android.billetique.nfc.common.viewmodel.SDKState as LoadState
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import norretro.NorreTroState
@@ -59,8 +59,8 @@ internal fun SdkUnavailable(
         AppCard {
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally,
-                verticalArrangement = Arrangement.spacedBy(SpacingTokens.SPACING_CONTENT.resolveSpacing()),
-                modifier = Modifier.padding(SpacingTokens.SPACING_CONTENT.resolveSpacing()),
+                verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingContent.resolveSpacing()),
+                modifier = Modifier.padding(SpacingTokens.spacingContent.resolveSpacing()),
             ) {
                 // Illustration avec un badge superposé en haut à droite.
                 Box(modifier = Modifier.wrapContentSize()) {

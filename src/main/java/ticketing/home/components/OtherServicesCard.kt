@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.heading
 import resources.R
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
+import com.`is`.android.billetique.nfc.ticketing.home.components.HomeTicketingCard
 
 @Composable
 internal fun OtherServicesCard(
@@ -40,9 +41,9 @@ internal fun OtherServicesCard(
             modifier = Modifier.padding(SpacingTokens.SPACING_MD.resolveSpacing()),
         )
         HomeTicketingCard(
-            title = R.string.other_services_title,
-            subtitle = R.string.other_services_subtitle,
-            icon = OtherServicesCardLambdas.OtherServicesIconLambda,
+            subtitleRes = R.string.other_services_subtitle,
+            titleRes = R.string.other_services_title,
+            illustration = OtherServicesCardLambdas.otherServicesIconLambda,
             onClick = { onAction(NorreTroClickEvent.OTHER_SERVICES) },
         )
     }

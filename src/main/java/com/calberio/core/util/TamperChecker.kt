@@ -10,7 +10,7 @@ internal object TamperChecker : KoinComponent {
      * Looked up on first access from a check, not when the object is initialised.
      */
     private val context: Context by lazy(KoinPlatformTools.defaultLazyMode()) {
-        getKoin().scopeRegistry.rootScope.get<Context>(Context::class, null, null)
+        getKoin().get<Context>()
     }
 
     // True only when none of the checks flags the device

@@ -36,7 +36,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.calberio.core.util.Action
 import com.calberio.core.util.TamperChecker
-import com.calberio.design.compose.ui.ThemedComposeView
+import com.calberio.design.compose.ui.themedComposeView
 import com.`is`.android.billetique.nfc.sav.ui.norretro.SavNorreTroFragment
 import ticketing.home.components.NorreTroClickEvent
 import ticketing.home.components.NorreTroScreen
@@ -79,7 +79,7 @@ import prefs.isOnBoardingShown
 import prefs.onTicketingOpened
 import refill.OperationOrigin
 import refill.RefillResult
-import sdk.LoadState
+import com.`is`.android.billetique.nfc.common.viewmodel.SDKState as LoadState
 import sdkresult.ContextResult
 import sdkresult.FailureResult
 import sdkresult.OperationResult
@@ -93,9 +93,8 @@ import support.ui.SupportFragment
 import app.theme2.AppTheme
 import ticketing.R
 import app.nfc.ui.BaseTicketingFragment
-import ticketingbase.initializationFlow
-import ticketingbase.navigate
-import ticketingbase.replace
+import app.nfc.ui.navigate
+import app.nfc.ui.replace
 import ticketingdialogs.showRetryDialog
 import ticketingdialogs.showTicketingAlert
 import ticketingdialogs.showWatchContextDialog
@@ -339,12 +338,12 @@ class NorreTroFragment :
 
     override fun hasToolbar() = ToolbarConfig(
         title = getString(R.string.ticketing_title),
-        backgroundColor = colorOf(R.color.ticketing_toolbar),
-        customToolbarView = customToolbarView(),
+        bgColor = colorOf(R.color.ticketing_toolbar),
+        customView = customToolbarView(),
         elevation = 0f
     )
 
-    private fun customToolbarView(): ComposeView = ThemedComposeView({
+    private fun customToolbarView(): ComposeView? = themedComposeView({
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     }) {
         Row(
