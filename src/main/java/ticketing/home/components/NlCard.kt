@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2 as Strings
+import com.`is`.android.billetique.nfc.ticketing.home.components.HomeTicketingCard
 
 /**
  * Decorative only: the null description keeps it out of accessibility, and the image is centred in
@@ -31,10 +32,10 @@ internal fun NlCard(
     modifier: Modifier = Modifier,
     onNlPlus: (NorreTroClickEvent) -> Unit = {},
 ) {
-    NodeModifier(
-        title = Strings.nl_card_title,
-        subtitle = Strings.nl_card_subtitle,
-        illustrationPainter = { Illustration() },
+    HomeTicketingCard(
+        subtitleRes = Strings.nl_card_subtitle,
+        titleRes = Strings.nl_card_title,
+        illustration = { Illustration() },
         modifier = modifier,
     ) {
         onNlPlus(NorreTroClickEvent.NL_PLUS)
