@@ -14,5 +14,7 @@ class GetContractListUseCase(
     suspend fun getContracts(): Result<List<SupportStatus>> =
         repository.getNfcDevices()
 
+    /** The same list, under the name the view models that take this use case as ListContractsUseCase call. */
+    suspend fun fetchSupports(): Result<List<SupportStatus>> = getContracts()
 
 }
