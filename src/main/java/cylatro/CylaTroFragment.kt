@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.nfc.ui.BaseTicketingFragment
+import app.nfc.ui.navigate
 import app.resources3.ResourceIds
 import app.ui.binding5.ListScreenBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel

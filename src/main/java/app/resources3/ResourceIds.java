@@ -837,6 +837,8 @@ public final class ResourceIds {
     public static int d0 = com.is.android.R.id.d0;
     public static int d3 = com.is.android.R.id.d3;
     public static int d6 = com.is.android.R.id.d6;
+    public static int dataContainer = com.is.android.R.id.dataContainer;
+    public static int dataContainerGroupe = com.is.android.R.id.dataContainerGroupe;
     public static int decorIcon = com.is.android.R.id.decorIcon;
     public static int description_text = com.is.android.R.id.description_text;
     public static int detailActionButton = com.is.android.R.id.detailActionButton;
@@ -1093,6 +1095,7 @@ public final class ResourceIds {
     public static int name_text = com.is.android.R.id.name_text;
     public static int negativeButton = com.is.android.R.id.negativeButton;
     public static int negativeIcon = com.is.android.R.id.negativeIcon;
+    public static int noDataText = com.is.android.R.id.noDataText;
     public static int noteText = com.is.android.R.id.noteText;
     public static int note_one = com.is.android.R.id.note_one;
     public static int note_two = com.is.android.R.id.note_two;

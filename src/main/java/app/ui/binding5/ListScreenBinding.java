@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -30,7 +31,16 @@ public final class ListScreenBinding implements ViewBinding {
   public final MaterialButton actionButton;
 
   @NonNull
-  public final RootViewBinding footerBinding;
+  public final RootViewBinding includedFooter;
+
+  @NonNull
+  public final ConstraintLayout dataContainer;
+
+  @NonNull
+  public final Group dataContainerGroupe;
+
+  @NonNull
+  public final AppCompatTextView noDataText;
 
   @NonNull
   public final SpinKitView loadingView;
@@ -45,16 +55,21 @@ public final class ListScreenBinding implements ViewBinding {
   public final AppCompatTextView titleText;
 
   /**
-   * toolbarBinding comes before footerBinding, following bind's lookup order. Their types differ,
+   * toolbarBinding comes before includedFooter, following bind's lookup order. Their types differ,
    * so a swap fails to compile, unlike the plain view arguments.
    */
   public ListScreenBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialButton actionButton, @NonNull FrameBinding toolbarBinding,
-      @NonNull RootViewBinding footerBinding, @NonNull SpinKitView loadingView,
-      @NonNull AppCompatTextView titleText, @NonNull RecyclerView recyclerView) {
+      @NonNull RootViewBinding includedFooter, @NonNull SpinKitView loadingView,
+      @NonNull AppCompatTextView titleText, @NonNull RecyclerView recyclerView,
+      @NonNull ConstraintLayout dataContainer, @NonNull Group dataContainerGroupe,
+      @NonNull AppCompatTextView noDataText) {
     this.rootView = rootView;
     this.actionButton = actionButton;
-    this.footerBinding = footerBinding;
+    this.includedFooter = includedFooter;
+    this.dataContainer = dataContainer;
+    this.dataContainerGroupe = dataContainerGroupe;
+    this.noDataText = noDataText;
     this.loadingView = loadingView;
     this.recyclerView = recyclerView;
     this.toolbarBinding = toolbarBinding;
@@ -100,12 +115,12 @@ public final class ListScreenBinding implements ViewBinding {
       FrameBinding binding_toolbarBinding = FrameBinding.bind(toolbarBinding);
 
       id = ResourceIds.N4;
-      View footerBinding = ViewBindings.findChildViewById(rootView, id);
-      if (footerBinding == null) {
+      View includedFooter = ViewBindings.findChildViewById(rootView, id);
+      if (includedFooter == null) {
         break missingId;
       }
       // Same pattern as the toolbar: the footer's own views are bound by RootViewBinding.bind.
-      RootViewBinding binding_footerBinding = RootViewBinding.bind(footerBinding);
+      RootViewBinding binding_includedFooter = RootViewBinding.bind(includedFooter);
 
       id = ResourceIds.P5;
       SpinKitView loadingView = ViewBindings.findChildViewById(rootView, id);
@@ -125,9 +140,28 @@ public final class ListScreenBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ResourceIds.dataContainer;
+      ConstraintLayout dataContainer = ViewBindings.findChildViewById(rootView, id);
+      if (dataContainer == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.dataContainerGroupe;
+      Group dataContainerGroupe = ViewBindings.findChildViewById(rootView, id);
+      if (dataContainerGroupe == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.noDataText;
+      AppCompatTextView noDataText = ViewBindings.findChildViewById(rootView, id);
+      if (noDataText == null) {
+        break missingId;
+      }
+
       // The cast comes after all lookups, so a missing view is reported before a wrong root type.
       return new ListScreenBinding((ConstraintLayout) rootView, actionButton, binding_toolbarBinding,
-          binding_footerBinding, loadingView, titleText, recyclerView);
+          binding_includedFooter, loadingView, titleText, recyclerView, dataContainer,
+          dataContainerGroupe, noDataText);
     }
     // id names the first lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);

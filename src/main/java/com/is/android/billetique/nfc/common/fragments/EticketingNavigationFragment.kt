@@ -43,7 +43,7 @@ import com.`is`.android.stif.authentication.models.StifUser
 import com.`is`.android.stif.authentication.ui.login.AccountStatus
 import com.`is`.android.stif.authentication.ui.login.StifAuthenticationViewModel
 import com.ncapdevi.fragnav.BottomBarOptions
-import app.ui.navigation.NavigationFragment
+import com.ncapdevi.fragnav.NavigationFragment
 import com.ncapdevi.fragnav.ToolbarOptions
 import com.ncapdevi.fragnav.fragnavcontroller.FragNavTransactionOptions
 
