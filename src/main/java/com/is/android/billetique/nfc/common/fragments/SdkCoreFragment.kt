@@ -59,10 +59,10 @@ abstract class SdkCoreFragment<VM : ViewModel> : EticketingNavigationFragment() 
         // The NFC adapter is released for every failure type, including the ignored ones, before
         // anything else runs.
         releaseNfcAdapter()
-        when (it.type) {
+        when (it.getType()) {
             // DIE_EXIT leaves lastFailure unchanged and ignores shouldHandleErrors, so the error
             // view always appears.
-            FailureType.DIE_EXIT -> showErrorView(toError(it))
+            FailureType.DIE_EXIT -> showErrorView(it.toError())
             FailureType.DIE -> {
                 lastFailure = it
                 onDie(it)
@@ -100,10 +100,10 @@ abstract class SdkCoreFragment<VM : ViewModel> : EticketingNavigationFragment() 
 
     fun handleMaasCallback() {
         context?.let { context ->
-            deepLinkCaller(context)?.let {
+            context.deepLinkCaller()?.let {
                 // The watcher is removed only when a caller deep link exists, before the app is
                 // launched.
-                removeDynamicLinkWatcher(context)
+                context.removeDynamicLinkWatcher()
                 nfcManager.launchApp(it)?.run {
                     context.startActivity(this)
                 }
