@@ -48,7 +48,7 @@ fun ErrorIcon(firstIcon: Int, secondIcon: Int = DrawableIds.errorBadge) {
 @Composable
 fun TicketingErrorCard(
     modifier: Modifier = Modifier,
-    failure: PaymentFailure = PaymentFailure.failure,
+    failure: PaymentFailure = PaymentFailure.default,
     onRetry: ((PaymentFailure) -> Unit)? = null,
     cancel: () -> Unit,
 ) {
@@ -66,8 +66,8 @@ fun TicketingErrorCard(
     // With onRetry there are two buttons, retry then cancel. Without it there is a single cancel
     // button, and the secondary text and handler are both null.
     AlertCardWithBody(
-        title = stringResource(errorMapper.shortMessageRes),
-        text = stringResource(errorMapper.longMessageRes),
+        title = stringResource(errorMapper.getShortMessageRes()),
+        text = stringResource(errorMapper.getLongMessageRes()),
         modifier = modifier,
         primaryText = stringResource(
             if (onRetry != null) StringIds2.retryLabel else ResourceIds2.cancelLabel
@@ -84,6 +84,6 @@ fun TicketingErrorCard(
         } else {
             null
         },
-        icon = { errorMapper.iconRes?.let { ErrorIcon(it.toInt()) } }
+        icon = { errorMapper.getIconRes()?.let { ErrorIcon(it.toInt()) } }
     )
 }

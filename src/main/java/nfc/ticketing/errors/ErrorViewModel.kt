@@ -468,7 +468,7 @@ class ErrorViewModel(
      * This is true only for INCOMPATIBLE_SE. It does not depend on refillEnabledFlow or the user
      * connection.
      */
-    val isConnected: Boolean
+    val isIncompatibleSe: Boolean
         get() = errorDetails.ticketingError.error == "INCOMPATIBLE_SE"
     val isInvalidCard: Boolean
         get() {

@@ -242,7 +242,7 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
                     retryButton.isVisible = viewModel.canRetry
                     retryButton.setOnClickListener { onRetryClicked() }
 
-                    warnTitle.isVisible = viewModel.isConnected
+                    warnTitle.isVisible = viewModel.isIncompatibleSe
 
                     cancelAction.text = getString(viewModel.titleResId)
                     cancelAction.setOnClickListener { onCancelClicked() }
