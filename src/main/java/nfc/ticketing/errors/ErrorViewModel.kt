@@ -479,6 +479,10 @@ class ErrorViewModel(
             )
         }
 
+    /** NFC is switched off: retrying opens the NFC settings. */
+    val isNfcDisabled: Boolean
+        get() = errorDetails.ticketingError.error == "NFC_UNAVAILABLE"
+
     val isSdkNotInitialized: Boolean
         get() = errorDetails.ticketingError.error == "SDK_NOT_INITIALIZED"
 

@@ -206,13 +206,13 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
         when (binding) {
             is CardErrorFragmentBinding -> {
                 with(binding as CardErrorFragmentBinding) {
-                    titleText.text = getString(viewModel.errorCode)
+                    titleText.text = getString(viewModel.errorTitle)
 
                     subtitleText.showAndApplyIf(viewModel.errorMessageRes != null) {
                         text = getString(viewModel.errorMessageRes!!)
                     }
 
-                    tertiaryButton.text = getString(viewModel.errorLevel)
+                    tertiaryButton.text = getString(viewModel.retryMessageRes)
                     tertiaryButton.setOnClickListener { onRetryClicked() }
 
                     cancelAction.text = getString(viewModel.titleResId)
@@ -227,7 +227,7 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
                 with(binding as SpecialErrorFragmentBinding) {
                     startIcon.setImageDrawable(viewModel.costumeIcon)
                     subtitleText.text = getString(viewModel.errorTitleRes)
-                    titleText.text = getString(viewModel.errorCode)
+                    titleText.text = getString(viewModel.errorTitle)
                     actionButton.setOnClickListener { onCancelClicked() }
                 }
             }
@@ -236,9 +236,9 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
                 with(binding as GenericErrorFragmentBinding) {
                     imageOne.setImageDrawable(viewModel.costumeIcon)
                     subtitleText.text = getString(viewModel.errorTitleRes)
-                    titleText.text = getString(viewModel.errorCode)
+                    titleText.text = getString(viewModel.errorTitle)
 
-                    retryButton.text = getString(viewModel.errorLevel)
+                    retryButton.text = getString(viewModel.retryMessageRes)
                     retryButton.isVisible = viewModel.canRetry
                     retryButton.setOnClickListener { onRetryClicked() }
 
@@ -257,7 +257,7 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
 
                     // Exactly one of initContainer and the footer is visible. The footer shows
                     // only while INITIALIZING.
-                    viewModel.loadState.observe(viewLifecycleOwner) { state ->
+                    viewModel.stateFlow.observe(viewLifecycleOwner) { state ->
                         initContainer.isVisible = state != LoadState.INITIALIZING
                         footerBinding.root.isVisible = state == LoadState.INITIALIZING
                     }
@@ -289,7 +289,7 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
             // NFC agent error - start the agent intent
             viewModel.isNfcAgentError -> {
                 returningFromNfcSettings = true
-                startActivity(nfcManager.getNfcAgentIntent())
+                nfcManager.getMelrodexAgentIntent()?.let { startActivity(it) }
             }
             // SDK not initialized - try to rebind
             viewModel.isSdkNotInitialized -> viewModel.rebindSdk()
