@@ -184,7 +184,7 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
         super.onViewCreated(view, savedInstanceState)
 
         // Any SDK error event is reported as a failed cancel.
-        sdkViewModel.getSdkErrorEvents().observeEvent(viewLifecycleOwner) { cancelFailed() }
+        sdkViewModel.errorEvents2.observeEvent(viewLifecycleOwner) { cancelFailed() }
 
         // Cancel button visibility follows the refill state while the fragment is started
         val refillEnabledFlow = viewModel.refillEnabledFlow
