@@ -468,7 +468,7 @@ class ErrorViewModel(
      * This is true only for INCOMPATIBLE_SE. It does not depend on refillEnabledFlow or the user
      * connection.
      */
-    val isConnected: Boolean
+    val isIncompatibleSe: Boolean
         get() = errorDetails.ticketingError.error == "INCOMPATIBLE_SE"
     val isInvalidCard: Boolean
         get() {
@@ -478,6 +478,10 @@ class ErrorViewModel(
                 "CARD_ENVIRONMENT_EXPIRED"
             )
         }
+
+    /** NFC is switched off: retrying opens the NFC settings. */
+    val isNfcDisabled: Boolean
+        get() = errorDetails.ticketingError.error == "NFC_UNAVAILABLE"
 
     val isSdkNotInitialized: Boolean
         get() = errorDetails.ticketingError.error == "SDK_NOT_INITIALIZED"
