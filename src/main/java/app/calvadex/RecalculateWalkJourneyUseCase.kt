@@ -77,7 +77,7 @@ class RecalculateWalkJourneyUseCase(
             )
 
             // All walk path segments are joined into one polyline for the shape.
-            val polyline = shapes.pathsPointsWalk.flatten()
+            val polyline = shapes.walkPaths.flatten()
                 .map { GeoLatLng(it.latitude, it.longitude) }
             val shape = buildWalkShapes(
                 walkStep,

@@ -19,6 +19,7 @@ public class MobilityFacilities implements Parcelable {
             return new MobilityFacilities[size];
         }
     };
+    private static final String AVAILABLE = "AVAILABLE";
     @SerializedName("wheelchair")
     private String wheelchair;
     @SerializedName("audio")
@@ -75,6 +76,24 @@ public class MobilityFacilities implements Parcelable {
 
     public void setBike(String bike) {
         this.bike = bike;
+    }
+
+    /** Bikes on board: the first pictogram of a line's accessibility text. */
+    public boolean hasAccessibilityInfo() {
+        return AVAILABLE.equals(this.bike);
+    }
+
+    /** The wheelchair status: NO_INFO, AVAILABLE_W_RAMP or AVAILABLE. */
+    public String getRampStatus() {
+        return this.wheelchair;
+    }
+
+    public boolean hasAudioInfo() {
+        return AVAILABLE.equals(this.audio);
+    }
+
+    public boolean hasVisualInfo() {
+        return AVAILABLE.equals(this.video);
     }
 
     public int describeContents() {

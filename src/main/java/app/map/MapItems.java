@@ -30,8 +30,8 @@ import maps.LatLng2;
 import maps.LatLngBounds2;
 import maps.MarkerOptions;
 
-import app.availability.ApiAvailabilityProvider;
-import app.availability.ConnectionErrorCode;
+import commonservices.ApiAvailabilityProvider;
+import commonservices.ConnectionErrorCode;
 
 import logging.Logger2;
 

@@ -45,16 +45,16 @@ import app.util.isFeatureEnabled
 import app.util.parseColorOrDefault
 import app.util.scaleKeepAspect
 import app.util.toBitmapOrNull
-import com.`is`.android.domain.trip.results.step.BikeParkStep
-import com.`is`.android.domain.trip.results.step.BikeSharingStationStep
-import com.`is`.android.domain.trip.results.step.FreeFloatingVehicleStep
-import com.`is`.android.domain.trip.results.step.FreeFloatingVehicleStep2
-import com.`is`.android.domain.trip.results.step.TalnoTorStationStep
-import com.`is`.android.domain.trip.results.step.ParkingStep
-import com.`is`.android.domain.trip.results.step.PublicTransportStep
-import com.`is`.android.domain.trip.results.step.PublicTransportStep2
-import com.`is`.android.domain.trip.results.step.TrafficStep
-import com.`is`.android.domain.trip.results.step.WalkStep
+import app.trip.steps.BikeParkStep
+import app.trip.steps.BikeSharingStationStep
+import app.trip.steps.FreeFloatingVehicleStep
+import app.trip.steps.FreeFloatingVehicleStep2
+import app.trip.steps.TalnoTorStationStep
+import app.trip.steps.ParkingStep
+import app.trip.steps.PublicTransportStep
+import app.trip.steps.PublicTransportStep2
+import app.trip.steps.TrafficStep
+import app.trip.steps.WalkStep
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.PolyUtil
 import com.google.maps.android.SphericalUtil
@@ -69,7 +69,7 @@ import maps.BitmapDescriptor
 import maps.BitmapDescriptorFactory
 import maps.LatLng2
 import maps.MarkerOptions
-import route.PathPoints
+import geo.PathPoints
 import section.SectionInfo
 import kotlin.math.roundToInt
 

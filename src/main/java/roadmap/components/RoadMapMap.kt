@@ -88,7 +88,7 @@ fun RoadMapMap(
 
         // While the shape is loading, the map is not composed at all, so no map effects run until
         // content or another state arrives.
-        if (shapeState is ShapeState.ShapeLoading) {
+        if (shapeState is ShapeState.Loading) {
             Box(
                 modifier = Modifier
                     .fillMaxSize(0.5f)
@@ -141,11 +141,11 @@ fun RoadMapMap(
                     val mapDelegate = MapWrapper.from(map)
                     cameraPositionState.move(CameraUpdateFactory.newLatLngBounds(initialBounds, padding))
 
-                    if (shapeState is ShapeState.ShapeContent) {
+                    if (shapeState is ShapeState.Data) {
                         val shape = shapeState.shape
 
                         if (shape.hasPaths()) {
-                            RoutePolylineRenderer.drawWalkPaths(mapDelegate, shape.pathsPointsWalk, context)
+                            RoutePolylineRenderer.drawWalkPaths(mapDelegate, shape.walkPaths, context)
                             RoutePolylineRenderer.drawIndoorWalkPaths(mapDelegate, shape.pathsPointsIndoorWalk, context)
                             RoutePolylineRenderer.drawExitDirectionPaths(mapDelegate, shape.pathsPointsExitDirection, context)
                             RoutePolylineRenderer.drawBikePaths(mapDelegate, shape.pathsPointsBike, context)
@@ -155,14 +155,14 @@ fun RoadMapMap(
                             RoutePolylineRenderer.drawFlightPaths(mapDelegate, shape.pathsPointsFlight, context)
                             RoutePolylineRenderer.drawPathMarkers(mapDelegate, shape.pathMarkers)
                             RoutePolylineRenderer.drawOnDemandPaths(mapDelegate, shape.pathPointsTOD, context)
-                            RoutePolylineRenderer.drawWalkObstacles(mapDelegate, shape.customWalkPathsObstacles, context)
+                            RoutePolylineRenderer.drawWalkObstacles(mapDelegate, shape.walkObstacles, context)
                         }
 
                         // The fit covers every route point plus two extra corners pushed out from
                         // the points' extent. The corners are built from the minimum and maximum
                         // of latitude and longitude taken separately, so they may mix coordinates
                         // from different points.
-                        val fullPoints = shape.fullPoints
+                        val fullPoints = shape.points
                         // This guard keeps minBy and maxBy from throwing on an empty list.
                         if (fullPoints.isNotEmpty()) {
                             val builder = LatLngBounds.builder()

@@ -50,7 +50,7 @@ class DefaultRoadmapShapeDelegate(
 
     private var journeyId: String? = null
 
-    private val stateFlow = MutableStateFlow<ShapeState>(ShapeState.ShapeLoading.instance)
+    private val stateFlow = MutableStateFlow<ShapeState>(ShapeState.Loading)
     override val uiState: StateFlow<ShapeState> = stateFlow
     private val progress = MutableStateFlow(0f)
     val userLocation: Flow<DeviceLocation?> = locationClient.getLocationFlow(true)
@@ -173,9 +173,9 @@ class DefaultRoadmapShapeDelegate(
         context: Context, scope: CoroutineScope, journeyId: String?
     ): RadarSensorDelegate {
         // Shapes already shown for the same journey id are kept; the state goes back to
-        // ShapeLoading only for a new id or when no content is shown yet.
-        if (uiState.value !is ShapeState.ShapeContent || this.journeyId != journeyId) {
-                stateFlow.value = ShapeState.ShapeLoading.instance
+        // Loading only for a new id or when no content is shown yet.
+        if (uiState.value !is ShapeState.Data || this.journeyId != journeyId) {
+                stateFlow.value = ShapeState.Loading
                 this.journeyId = journeyId
         }
         // Stops, the focus flag and progress are reset on every call, even when the shapes are
@@ -225,12 +225,11 @@ class DefaultRoadmapShapeDelegate(
         journey: Journey,
         map: Map<String, Drawable>
     ) {
-        buildRouteOverlay(
-            shapes,
-            context, (journey.steps) ?: listOf(), withPoints = true, withArrow = true, map
+        shapes.buildRouteOverlay(
+            context, (journey.steps) ?: listOf(), colorMarkers = true, departureArrivalMarkers = true, lineIcons = map
         )
         // Published only after the overlay is built, so collectors see finished shapes.
-        stateFlow.value = ShapeState.ShapeContent(shapes)
+        stateFlow.value = ShapeState.Data(shapes)
     }
 
     private suspend fun requestShape(
@@ -242,26 +241,26 @@ class DefaultRoadmapShapeDelegate(
         lines: List<Line>
     ) {
         withContext(Dispatchers.IO) {
-            stateFlow.value = ShapeState.ShapeLoading.instance
+            stateFlow.value = ShapeState.Loading
             val journeyId = journey.id
-            // Without a type or an id nothing is requested and the state becomes ShapeError.
+            // Without a type or an id nothing is requested and the state becomes Error.
             if (journeyType == null || journeyId == null) {
-                stateFlow.value = ShapeState.ShapeError.instance
+                stateFlow.value = ShapeState.Error
                 return@withContext
             }
             // The fetch has to succeed before the journey is resolved from the repository; a
-            // failure ends in ShapeError.
+            // failure ends in Error.
             if (!preventJourneyRefresh) {
                 val fetch = journeyRepository.fetchJourney(journeyId, journeyType)
                 if (fetch is Result.Error) {
-                    stateFlow.value = ShapeState.ShapeError.instance
+                    stateFlow.value = ShapeState.Error
                     return@withContext
                 }
             }
             // failures while resolving the journey or drawing the shapes are ignored
             runCatching {
                 // If no journey resolves, the unwrap below throws inside runCatching and the state
-                // stays ShapeLoading.
+                // stays Loading.
                 val updatedJourney =
                     resolveJourney(
                         preventJourneyRefresh,
