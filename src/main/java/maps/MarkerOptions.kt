@@ -15,17 +15,27 @@ class MarkerOptions {
     var alpha: Float? = null
     var rotation: Float? = null
 
+    // Java sees only the chained setters below for these five (their plain setters would be ambiguous).
+    @set:JvmSynthetic
     var title: String? = null
+    @set:JvmSynthetic
     var snippet: String? = null
 
+    @set:JvmSynthetic
     var position: LatLng2? = null
+    @set:JvmSynthetic
     var zIndex: Float? = null
+    @set:JvmSynthetic
     var icon: BitmapDescriptor? = null
 
     public fun setPosition(position: LatLng2): MarkerOptions {
         this.position = position
         return this
     }
+
+    /** A Play services position (what places and steps give) is kept as the map's own position. */
+    public fun setPosition(position: com.google.android.gms.maps.model.LatLng): MarkerOptions =
+        setPosition(LatLng2(position.latitude, position.longitude))
 
     /**
      * Takes null, which clears a z-index that was set earlier.

@@ -41,4 +41,6 @@ public final class DimenIds {
   public static int dimenResX = 2131166342;
   public static int dimenResY = 2131166374;
   public static int dimenResZ = 2131166380;
+  public static int markerDotSize = com.is.android.R.dimen.marker_dot_size;
+  public static int markerDotStrokeWidth = com.is.android.R.dimen.marker_dot_stroke_width;
 }

@@ -25,7 +25,6 @@ import app.transit.model.BikeSharingStation;
 import app.tripmarker.TripMarkerSource;
 
 import maps.BitmapDescriptor;
-import maps.CameraPosition;
 import maps.LatLng2;
 import maps.LatLngBounds2;
 import maps.MarkerOptions;
@@ -42,7 +41,7 @@ public class MapItems {
 
     public static void setCameraPosition(LatLng2 latLng2, MapDelegate mapDelegate) {
         // Only the centre changes; the current bearing, zoom and tilt are passed back in.
-        CameraPosition cameraPosition2 = mapDelegate.getCameraPosition2();
+        maps.CameraUpdate cameraPosition2 = mapDelegate.getCameraPosition2();
         mapDelegate.animateCamera(CameraUpdateFactory.newLatLngZoomTilt(latLng2, cameraPosition2.getBearing(), cameraPosition2.getZoom(), cameraPosition2.getTilt()));
     }
 
@@ -159,7 +158,7 @@ public class MapItems {
 
     public static MarkerOptions createBikeStationMarker(Context context, BikeSharingStation station, BitmapDescriptor icon) {
         try {
-            return new MarkerOptions().setPosition(station.getPosition()).setTitle(station.getTitle())
+            return new MarkerOptions().setPosition(station.getPosition()).setTitle(station.getName())
                     .setSnippet(context.getResources().getString(StringIds2.bikesLabel) + " : " + station.getBikes() + " | " + context.getResources().getString(StringIds2.spacesLabel) + " : " + station.getStands())
                     .setIcon(icon);
         } catch (Exception e) {
@@ -171,7 +170,7 @@ public class MapItems {
 
     public static MarkerOptions createStopMarkerSized(Context context, Stop stop, int width, int height) {
         try {
-            return new MarkerOptions().setPosition(stop.getPosition()).setTitle(stop.getTitle())
+            return new MarkerOptions().setPosition(stop.getPosition()).setTitle(stop.getName())
                     .setIcon(MarkerIconsKt.createMarkerIcon(context, width, height));
         } catch (Exception e) {
             Logger2.logException(e, "getMarkerItemFromStop with size");
@@ -182,7 +181,7 @@ public class MapItems {
 
     public static MarkerOptions createStopMarker(Stop stop, BitmapDescriptor icon) {
         try {
-            return new MarkerOptions().setPosition(stop.getPosition()).setTitle(stop.getTitle())
+            return new MarkerOptions().setPosition(stop.getPosition()).setTitle(stop.getName())
                     .setAnchor(0.5f, 0.5f)
                     .setIcon(icon);
         } catch (Exception e) {

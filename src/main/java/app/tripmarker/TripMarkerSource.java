@@ -1,13 +1,13 @@
 package app.tripmarker;
 
-import maps.LatLng2;
+import com.google.android.gms.maps.model.LatLng;
 
 /**
  * A place on a trip that the map marks with its name, tags and direction.
  */
 public interface TripMarkerSource {
 
-    LatLng2 getPosition();
+    LatLng getPosition();
 
     String getTitle();
 
