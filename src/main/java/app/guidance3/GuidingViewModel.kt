@@ -50,7 +50,7 @@ import app.bottombar.NavigationController
 import schedules.JourneySchedulesResponse
 import schedulesapi.getStepSchedules
 import app.navigation.TripShapes
-import shapes.addSteps
+import app.navigation.buildRouteOverlay
 import app.integration.TextToSpeechHelper
 import tags.EventTrackerKeys
 import app.util.ui.Labeled
@@ -288,7 +288,7 @@ class GuidingViewModel(
         if (!hasTripShapes()) {
             val guidingJourney = getStateLiveData().value ?: return
             val tripShapes = TripShapes()
-            tripShapes.addSteps(context, guidingJourney.journey.steps ?: emptyList(), true, true)
+            tripShapes.buildRouteOverlay(context, guidingJourney.journey.steps ?: emptyList(), true, true)
             guidingJourney.tripShapes = tripShapes
         }
     }
