@@ -11,6 +11,7 @@ import app.bootstrap.appModule as bootstrapModule
 import app.dashboard.appModule as dashboardModule
 import app.di.favorites.disruptionsBoardsModule
 import app.di.instant.instantModule
+import app.di.appModule as prilaRelModule
 import app.di.modules.repositoryModules
 import app.di.user.UserModule
 import app.di17.appModule as userModule
@@ -74,7 +75,7 @@ object KoinModuleLoader {
       personalInfoModule + flextimeModule + schedulesModule + userInfoModule + pushModule +
       SearchPlaceModule.declareModules + brandZonesModule + NfcCoreKoinModule.module + UserModule.module +
       idfmPrilaRelModule + jobModule +
-      createSettingsModule() + LorviLinModule().lorviLinModule() +
+      createSettingsModule() + LorviLinModule().lorviLinModule() + prilaRelModule +
       coreModules + alertingModule +
       dataModule + ticketingEnvironmentsModule +
       aroundMeModule +

@@ -1,12 +1,12 @@
 package app.di
 
-import prilarel.ui.PrilaRelDelegate
+import prilarel.ui.IVPrilaRelDelegate
 import prilarel.ui.PrilaRelStore
 import prilarel.ui.PrilaRelViewModel
 import android.content.SharedPreferences
 import app.alerting.MonitoringPolicy
 import app.alerting.SuspendingAlertingManager
-import app.prilarel.FavoriteStopsHavingElevatorUseCase
+import app.prilarel.GetFavoriteStopPointsHavingElevatorUseCase
 import app.prilarel.SharedPreferencesTrafficNotificationChecker
 import app.core.result.CoroutinesDispatcherProvider
 import app.favorites.repository.FavoriteRepository
@@ -27,25 +27,23 @@ val appModule = module {
         val emailPreferencesUpdater: EmailPreferencesUpdater = get()
         val alertingManager: SuspendingAlertingManager = get()
         val sharedPreferences: SharedPreferences = get()
-        val favoriteStopsHavingElevatorUseCase: FavoriteStopsHavingElevatorUseCase = get()
+        val favoriteStopsHavingElevatorUseCase: GetFavoriteStopPointsHavingElevatorUseCase = get()
         val userInfoRepository: UserFlowSource = get()
         val feedbackTracker: FeedbackTracker = get()
-        // The arguments are positional. feedbackTracker goes before userInfoRepository, which
-        // differs from the order they are resolved, so keep this order aligned with the
-        // constructor.
-        PrilaRelDelegate(
+        // The arguments are positional, so keep this order aligned with the constructor.
+        IVPrilaRelDelegate(
             favoritesRepository,
             coroutinesDispatcherProvider,
             emailPreferencesUpdater,
             alertingManager,
             sharedPreferences,
             favoriteStopsHavingElevatorUseCase,
-            feedbackTracker,
-            userInfoRepository
+            userInfoRepository,
+            feedbackTracker
         )
     } bind PrilaRelStore::class
 
     // Factories build a new instance on every injection.
-    factory { FavoriteStopsHavingElevatorUseCase(get()) }
+    factory { GetFavoriteStopPointsHavingElevatorUseCase(get()) }
     factory<MonitoringPolicy> { SharedPreferencesTrafficNotificationChecker(get()) }
 }

@@ -6,8 +6,8 @@ import app.favorites.model.FavoriteItem
 import app.favorites.repository.FavoriteRepository
 import app.line3.TransportMode
 import logging.Logger2
-import app.store.StoreRequest
-import app.store.StoreResponse
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,11 +15,11 @@ class GetFavoriteStopPointsHavingElevatorUseCase(private val favoriteRepository:
 
     operator fun invoke(): Flow<List<AlertStopPointLine>> {
 
-        return favoriteRepository.observeSchedulesFlow().stream(StoreRequest.cached(Unit, true))
+        return favoriteRepository.scheduleFavoritesStore().stream(StoreReadRequest.cached(Unit, true))
             .run(::FavoriteStopsFlow)
     }
 
-    private class FavoriteStopsFlow(private val flow: Flow<StoreResponse<List<FavoriteItem<Any>>>>) :
+    private class FavoriteStopsFlow(private val flow: Flow<StoreReadResponse<List<FavoriteItem<Any>>>>) :
         Flow<List<AlertStopPointLine>> {
 
         override suspend fun collect(collector: FlowCollector<List<AlertStopPointLine>>) {
@@ -28,9 +28,9 @@ class GetFavoriteStopPointsHavingElevatorUseCase(private val favoriteRepository:
         }
 
         class FavoriteStopsCollector(private val collector: FlowCollector<List<AlertStopPointLine>>) :
-            FlowCollector<StoreResponse<List<FavoriteItem<Any>>>> {
+            FlowCollector<StoreReadResponse<List<FavoriteItem<Any>>>> {
 
-            override suspend fun emit(value: StoreResponse<List<FavoriteItem<Any>>>) {
+            override suspend fun emit(value: StoreReadResponse<List<FavoriteItem<Any>>>) {
 
                 // A response without data emits nothing, while an empty favorites list still emits
                 // an empty list.
@@ -40,21 +40,21 @@ class GetFavoriteStopPointsHavingElevatorUseCase(private val favoriteRepository:
                     buildList {
                         // distinctBy keeps the first favorite for each stop point, so several
                         // directions at one stop yield a single alert entry.
-                        addAll(favorites.filter { it.type() == LookupType.LINE_STOPPOINT_DIRECTION }
-                            .filter { it.stopPoint()?.existingElevator == true }
-                            .distinctBy { it.stopPoint()?.id })
-                        addAll(favorites.filter { it.type() == LookupType.LINE_STOPAREA_TO_STOPAREA }.filter { it.stopArea()?.existingElevator == true }
-                            .distinctBy { it.stopArea()?.id })
+                        addAll(favorites.filter { it.favoriteType == LookupType.LINE_STOPPOINT_DIRECTION }
+                            .filter { it.stopPoint?.existingElevator == true }
+                            .distinctBy { it.stopPoint?.id })
+                        addAll(favorites.filter { it.favoriteType == LookupType.LINE_STOPAREA_TO_STOPAREA }.filter { it.stopArea?.existingElevator == true }
+                            .distinctBy { it.stopArea?.id })
                     }
                 }?.mapNotNull { item ->
 
                     try {
 
-                        val name = item.name()
-                        val line = item.line()
+                        val name = item.label
+                        val line = item.line!!
                         // A null name or unknown transport mode throws through !!, and the catch
                         // drops only that item. A missing colour falls back to black.
-                        AlertStopPointLine(name!!, line.color ?: "#000000", TransportMode.fromName(line.mode.name)!!, line.imageName, line.sName, line.id)
+                        AlertStopPointLine(name!!, line.color ?: "#000000", TransportMode.fromName(line.mode.name)!!, line.imageName, line.shortName, line.id)
 
                     } catch (e: Exception) {
                         // The item is logged with the error, so one bad favorite never stops the

@@ -13,5 +13,6 @@ enum class TrackingScreen(val value: String) {
     MY_CO2_BALANCE("my_co2_balance"),
     MY_CO2_BALANCE_PERMISSIONS("my_co2_balance_permissions"),
     MY_CONTROL("my_control"),
+    MY_NOTIFS("my_notifs"),
     MY_SPACE_LAST_VALIDATIONS("my_space_last_validations"),
 }

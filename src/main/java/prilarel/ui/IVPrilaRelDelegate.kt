@@ -1,12 +1,12 @@
 package prilarel.ui
 
 import android.content.SharedPreferences
-import alerting.Line
-import alerting.Schedule
-import alertingmanager.SuspendingAlertingManager
+import app.alerting.SuspendingAlertingManager
+import app.subscriptions.LineSubscription
+import app.subscriptions.Schedule
 import analytics.CollectionEventType
 import analytics.FeedbackTracker
-import app.prilarel.FavoriteStopsHavingElevatorUseCase
+import app.prilarel.GetFavoriteStopPointsHavingElevatorUseCase
 import app.core.result.CoroutinesDispatcherProvider
 import app.favorites.repository.FavoriteRepository
 import app.preferences.state.ElevatorPreferencesState
@@ -15,11 +15,11 @@ import app.preferences.state.ITPrilaRelState.SubscribedLine
 import app.tracking2.ValueEvent
 import app.userinfo.consent.EmailPreferencesUpdater
 import app.userinfo.consent.UserFlowSource
-import app.userinfo2.UserProfile
+import app.userinfo2.User
 import androidx.core.content.edit
 import androidx.lifecycle.asFlow
 import com.calberio.instantbase.model.alerting.AlertingRequestBodySubscription
-import favorites.FavoriteLine
+import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOn
@@ -48,7 +48,7 @@ internal class IVPrilaRelDelegate constructor(
     private val updateIdfmUserPreferences: EmailPreferencesUpdater,
     private val alertingManager: SuspendingAlertingManager,
     private val prefs: SharedPreferences,
-    private val getStopPointsLinesHavingElevator: FavoriteStopsHavingElevatorUseCase,
+    private val getStopPointsLinesHavingElevator: GetFavoriteStopPointsHavingElevatorUseCase,
     private val getIdfmUserFlow: UserFlowSource,
     private val sdkTagManager: FeedbackTracker
 ) : PrilaRelStore {
@@ -61,12 +61,12 @@ internal class IVPrilaRelDelegate constructor(
     private val subscriptionsState: MutableStateFlow<ElevatorPreferencesState> =
         MutableStateFlow(ElevatorPreferencesState())
 
-    private val userState: MutableStateFlow<UserProfile?> =
+    private val userState: MutableStateFlow<User?> =
         MutableStateFlow(null)
 
-    override fun getPrilaRel() = subscriptionsState
-    override fun getPendingChanges() = prilaRelState
-    override fun getLines() = userState
+    override val prilaRel = subscriptionsState
+    override val pendingChanges = prilaRelState
+    override val user = userState
 
 
     /**
@@ -107,17 +107,17 @@ internal class IVPrilaRelDelegate constructor(
         // Each emission of favorites rebuilds the whole list from server state, so any pending
         // per-line change not yet saved is replaced.
         favoriteRepository
-            .observeFavoriteRoutes()
+            .getFavoriteLines()
             .asFlow()
             .map { resource ->
-                val subscribedLines = alertingManager.subscribedLines()
+                val subscribedLines = alertingManager.getLines().orEmpty()
                 // A line shows as subscribed only if the alerting manager has a schedule with days
                 // for it and push is active at the moment this list is built. The push flag is
                 // read here, so it must already be loaded from prefs before this flow runs.
                 resource.data?.map { favorite ->
                     SubscribedLine(
                         line = favorite,
-                        isSubscribed = subscribedLines.isLineSubscribed(favorite.id) && getPendingChanges().value.isPushActive
+                        isSubscribed = subscribedLines.isLineSubscribed(favorite.id) && pendingChanges.value.isPushActive
                     )
                 } ?: emptyList()
             }
@@ -127,8 +127,7 @@ internal class IVPrilaRelDelegate constructor(
 
         // These collectors run on the computation dispatcher and stop when the bound scope is
         // cancelled.
-        getStopPointsLinesHavingElevator
-            .favoriteStopsHavingElevator()
+        getStopPointsLinesHavingElevator()
             .onEach { newList -> subscriptionsState.update { it.copy(alertStopPointLineList = newList) } }
             .flowOn(dispatcherProvider.computation)
             .launchIn(scope)
@@ -173,7 +172,7 @@ internal class IVPrilaRelDelegate constructor(
                 putBoolean("pref_push_out_of_range_it_disabled", value)
             }
 
-        sdkTagManager.updateUserProperties(
+        sdkTagManager.trackAction(
             mapOf(
                 ValueEvent.SNOOZE.value to if (value) ValueEvent.ENABLED.value else ValueEvent.DISABLED.value
             ),
@@ -215,8 +214,8 @@ internal class IVPrilaRelDelegate constructor(
      * @param id line id
      * @return sdk line
      */
-    override fun findLine(id: String): Line? {
-        return alertingManager.findLine(id = id)
+    override fun findLine(id: String): LineSubscription? {
+        return alertingManager.getLine(id = id)
     }
 
     /**
@@ -224,8 +223,8 @@ internal class IVPrilaRelDelegate constructor(
      * @param lineId line ID
      * @return the line is considered subscribed
      */
-    private fun List<Line>.isLineSubscribed(lineId: String) = this
-        .find { it.model.id == lineId }
+    private fun List<LineSubscription>.isLineSubscribed(lineId: String?) = this
+        .find { it.line?.id == lineId }
         ?.schedules
         .let { schedules ->
             schedules?.isNotEmpty() == true && schedules.any {
@@ -252,15 +251,15 @@ internal class IVPrilaRelDelegate constructor(
      * Process all the pending alerting preferences changes.
      */
     override suspend fun saveChanges() {
-        val alertPreferenceState = getPendingChanges().value
-        val elevatorState = getPrilaRel().value
+        val alertPreferenceState = pendingChanges.value
+        val elevatorState = prilaRel.value
 
         val hasUserPreferencesChanged =
             alertPreferenceState.hasUserPreferencesChanged || elevatorState.hasUserPreferencesChanged
         // Both e-mail flags go out in one call even when only one of them changed.
         if (hasUserPreferencesChanged) {
-            val user = getLines().value
-            updateIdfmUserPreferences(
+            val user = this.user.value
+            updateIdfmUserPreferences.updateEmailPreferences(
                 alertPreferenceState.isEmailActive,
                 elevatorState.isEmailActive
             )
@@ -275,21 +274,21 @@ internal class IVPrilaRelDelegate constructor(
                     listOf(
                         Schedule(
                             days = emptyList(),
-                            isBeToBeFinished = false,
+                            enabled = false,
                         )
                     )
                 } else {
                     // A subscribe replaces the line's schedules with the two default slots and
                     // does not keep any earlier custom schedule.
                     listOf(
-                        Schedule().apply { applyFirstDefaultSlot() },
-                        Schedule().apply { applySecondDefaultSlot() }
+                        Schedule().apply { enable() },
+                        Schedule().apply { disable() }
                     )
                 }
 
-                val body = AlertingRequestBodySubscription(subscriptions = subscribedSchedules)
+                val body = AlertingRequestBodySubscription(schedules = subscribedSchedules)
 
-                alertingManager.updateSubscription(
+                alertingManager.updateSubscriptions(
                     subscription.line.id,
                     body
                 )
@@ -303,7 +302,7 @@ internal class IVPrilaRelDelegate constructor(
      * @param line line to update status for
      * @param isEnabled line status
      */
-    override suspend fun setLineEnabled(line: FavoriteLine<*>, isEnabled: Boolean) {
+    override suspend fun setLineEnabled(line: IFavoriteLine<*>, isEnabled: Boolean) {
         // Only the state changes here. Nothing is sent until saveChanges runs.
         prilaRelState.update {
             val updatedLines = it.lines?.map { pref ->

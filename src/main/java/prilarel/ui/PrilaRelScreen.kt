@@ -1,6 +1,5 @@
 package prilarel.ui
 
-import prilarel.ElevatorAlertsFeature
 import prilarel.R
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -39,25 +38,28 @@ import app.design.R as DesignR
 import app.design.dialog.twoButtonsDialogWithTextRes
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.favorites.FavoriteLine
-import app.preferences.contract.TicketingPreferenceKey
+import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
+import app.preferences.contract.PreferenceKey
 import app.preferences.state.ElevatorPreferencesState
 import app.preferences.state.ITPrilaRelState
 import app.preferences.state.PreferenceUiState
-import app.preferences.state.TicketPriceNotificationPreferencesState
+import app.preferences.state.CountAlertState
+import app.preferences.state.Default
+import app.preferences.state.HasWelsaRen
+import app.preferences.state.Loading
 import app.preferences.state.TicketingPreferencesState
 import app.resources.R as ResourcesR
 import app.tracking2.ContactUsAltetroRefillEvent
-import app.ui.components.PreferenceSlider
-import app.ui.components.PreferenceSwitch
+import dd.PreferenceLine
+import slider.ValueSlider
 import dd.SliderValues
 import dd.TitleCard
 import app.util.isFeatureEnabled
 import com.calberio.design.compose.ui.ComposeTracking
 
 /**
- * @param navigateToNlPreferences called when [hasNlAccount] is [PreferenceUiState.Redirect]
- * @param navigateToLanlaLin positive action of the dialog shown for [PreferenceUiState.Default]
+ * @param navigateToNlPreferences called when [hasNlAccount] is [HasWelsaRen]
+ * @param navigateToLanlaLin positive action of the dialog shown for [Default]
  * @param onPopupDismissed called when a dialog is dismissed or cancelled
  */
 @Composable
@@ -66,13 +68,13 @@ fun PrilaRelScreen(
     hasNlAccount: PreferenceUiState,
     favoritesState: ITPrilaRelState,
     elevatorPreferencesState: ElevatorPreferencesState,
-    onValueChanged: (TicketingPreferenceKey, Boolean) -> Unit,
+    onValueChanged: (PreferenceKey, Boolean) -> Unit,
     onPushAlertingChanged: (Boolean) -> Unit,
     onItEmailAlertChanged: (Boolean) -> Unit,
     onElevatorEmailAlertChanged: (Boolean) -> Unit,
     onPushOutOfRangeAlertingChanged: (Boolean) -> Unit,
-    onLineAlertingToggle: (FavoriteLine<*>, Boolean) -> Unit,
-    onEditTimeSlotsClick: (FavoriteLine<*>) -> Unit,
+    onLineAlertingToggle: (IFavoriteLine<*>, Boolean) -> Unit,
+    onEditTimeSlotsClick: (IFavoriteLine<*>) -> Unit,
     onNlClicked: () -> Unit,
     navigateToLogin: () -> Unit,
     navigateToNlPreferences: () -> Unit,
@@ -102,15 +104,15 @@ fun PrilaRelScreen(
             )
             // The card is shown only for the Enabled state. The smart cast lets MyTitlesCard
             // require Enabled instead of the base type.
-            if (state.ticketPriceNotificationPreferencesState is TicketPriceNotificationPreferencesState.Enabled) {
+            if (state.countAlertState is CountAlertState.Enable) {
                 MyTitlesCard(
-                    ticketPriceNotificationPreferencesState = state.ticketPriceNotificationPreferencesState,
+                    ticketPriceNotificationPreferencesState = state.countAlertState,
                     onValueChanged = onValueChanged,
                     onTicketCountThresholdChange = onTicketCountThresholdChange,
                 )
             }
             MyValidationsCard(
-                showLastValidation = state.showLastValidation,
+                showLastValidation = state.isShowLastValidationActive,
                 onValueChanged = onValueChanged,
             )
             ITAlertsCard(
@@ -124,7 +126,7 @@ fun PrilaRelScreen(
             )
             // The elevator card is gated by a feature flag read from the current Context. When the
             // flag is off, elevatorPreferencesState is passed in but never shown.
-            if (LocalContext.current.isFeatureEnabled(ElevatorAlertsFeature)) {
+            if (LocalContext.current.isFeatureEnabled(R.bool.alert_notif_elevator_enabled)) {
                 ElevatorAlertsCard(
                     elevatorPreferencesState = elevatorPreferencesState,
                     onElevatorEmailAlertChanged = onElevatorEmailAlertChanged,
@@ -204,8 +206,8 @@ fun AltetroLiberteLine(
 }
 
 /**
- * @param navigateToNlPreferences called when [hasNlAccount] is [PreferenceUiState.Redirect]
- * @param navigateToLanlaLin positive action of the dialog shown for [PreferenceUiState.Default]
+ * @param navigateToNlPreferences called when [hasNlAccount] is [HasWelsaRen]
+ * @param navigateToLanlaLin positive action of the dialog shown for [Default]
  * @param onPopupDismissed called when a dialog is dismissed or cancelled
  */
 @Composable
@@ -220,7 +222,7 @@ private fun HandleNlState(
         // The effect is keyed on hasNlAccount, so the navigation runs once each time the state
         // becomes Redirect, not on every recomposition. The popup is dismissed before navigating,
         // so the dialog is gone before the preferences screen opens.
-        PreferenceUiState.Redirect -> LaunchedEffect(hasNlAccount) {
+        HasWelsaRen -> LaunchedEffect(hasNlAccount) {
             // dismiss the popup, then open the NL preferences
             onPopupDismissed()
             navigateToNlPreferences()
@@ -241,7 +243,7 @@ private fun HandleNlState(
 
         // This is the only branch that reports a tracking event. It is sent with the
         // no-subscription dialog.
-        PreferenceUiState.Default -> {
+        Default -> {
             ComposeTracking.trackScreen(ContactUsAltetroRefillEvent.MY_NOTIFS_NL_ERROR)
 
             twoButtonsDialogWithTextRes(
@@ -258,7 +260,7 @@ private fun HandleNlState(
 
         // Empty and Loading both show a blocking progress dialog. Dismissing it reports through
         // onPopupDismissed, the same as cancelling the other dialogs.
-        PreferenceUiState.Empty, PreferenceUiState.Loading -> Dialog(onDismissRequest = onPopupDismissed) {
+        PreferenceUiState.Empty, Loading -> Dialog(onDismissRequest = onPopupDismissed) {
             CircularProgressIndicator()
         }
 
@@ -278,7 +280,6 @@ private fun MyContractsCard(
 ) {
     TitleCard(
         title = stringResource(R.string.my_cards_title),
-        contentPadding = 0.dp,
     ) {
         AltetroLiberteLine(
             hasNlAccount = hasNlAccount,
@@ -293,8 +294,8 @@ private fun MyContractsCard(
 
 @Composable
 private fun MyTitlesCard(
-    ticketPriceNotificationPreferencesState: TicketPriceNotificationPreferencesState.Enabled,
-    onValueChanged: (TicketingPreferenceKey, Boolean) -> Unit,
+    ticketPriceNotificationPreferencesState: CountAlertState.Enable,
+    onValueChanged: (PreferenceKey, Boolean) -> Unit,
     onTicketCountThresholdChange: (Int) -> Unit,
 ) {
     TitleCard(
@@ -303,24 +304,24 @@ private fun MyTitlesCard(
         Column(
             verticalArrangement = Arrangement.Absolute.spacedBy(SpacingTokens.spacingSm.resolveSpacing()),
         ) {
-            PreferenceSwitch(
-                title = stringResource(R.string.ticket_counter_low_title),
-                isChecked = ticketPriceNotificationPreferencesState.isTicketCounterLowPreferenceOn,
-                onValueChanged = { value -> onValueChanged(TicketingPreferenceKey.TicketCounterLow, value) },
+            PreferenceLine(
+                name = stringResource(R.string.ticket_counter_low_title),
+                checked = ticketPriceNotificationPreferencesState.isTicketCountAlertActive,
+                onCheckedChange = { value -> onValueChanged(PreferenceKey.TicketCounterLow, value) },
             )
             // The threshold slider only appears while the low-counter switch is on. Turning the
             // switch off hides the slider but leaves countAlertThreshold unchanged.
-            if (ticketPriceNotificationPreferencesState.isTicketCounterLowPreferenceOn) {
+            if (ticketPriceNotificationPreferencesState.isTicketCountAlertActive) {
                 // The threshold is bounded to 1..10. The chosen value is reported as an Int
                 // through onTicketCountThresholdChange.
-                PreferenceSlider(
-                    sliderValues = SliderValues(
-                        ticketPriceNotificationPreferencesState.countAlertThreshold,
+                ValueSlider(
+                    value = SliderValues(
+                        ticketPriceNotificationPreferencesState.ticketCountAlertThreshold.toFloat(),
                         1f,
                         1f..10f,
                     ),
                     modifier = Modifier.padding(horizontal = SpacingTokens.spacingXs.resolveSpacing()),
-                    onValueChanged = onTicketCountThresholdChange,
+                    onValueChange = onTicketCountThresholdChange,
                 )
             }
         }
@@ -330,15 +331,15 @@ private fun MyTitlesCard(
 @Composable
 private fun MyValidationsCard(
     showLastValidation: Boolean,
-    onValueChanged: (TicketingPreferenceKey, Boolean) -> Unit,
+    onValueChanged: (PreferenceKey, Boolean) -> Unit,
 ) {
     TitleCard(
         title = stringResource(R.string.my_validations_title),
     ) {
-        PreferenceSwitch(
-            title = stringResource(R.string.validations_show_last_title),
-            isChecked = showLastValidation,
-            onValueChanged = { value -> onValueChanged(TicketingPreferenceKey.ShowLastValidation, value) },
+        PreferenceLine(
+            name = stringResource(R.string.validations_show_last_title),
+            checked = showLastValidation,
+            onCheckedChange = { value -> onValueChanged(PreferenceKey.ShowLastValidation, value) },
         )
     }
 }

@@ -2,11 +2,11 @@ package prilarel.ui
 
 import android.content.Context
 import analytics.FeedbackTracker
-import analytics.screen.TrackedScreen
+import app.tracking2.TrackingScreen
 import app.core.result.CoroutinesDispatcherProvider
-import app.favorite.FavoriteLine2
+import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
 import app.preferences.contract.FlowFlagSource
-import app.preferences.contract.NodeModifier
+import app.preferences.contract.PreferenceKey
 import app.preferences.contract.PreferenceStore
 import app.preferences.contract.SuspendFlagSource
 import app.preferences.state.CountAlertState
@@ -119,8 +119,8 @@ internal class PrilaRelViewModel(
         preferencesState.updateAndGet { state ->
             state.copy(
                 countAlertState = CountAlertState.Enable(
-                    isActive = true,
-                    lowCount = count
+                    isTicketCountAlertActive = true,
+                    ticketCountAlertThreshold = count
                 )
             )
         }
@@ -129,30 +129,30 @@ internal class PrilaRelViewModel(
         writeInt(context, count)
     }
 
-    fun setPreference(context: Context, preference: NodeModifier, value: Boolean) {
+    fun setPreference(context: Context, preference: PreferenceKey, value: Boolean) {
         preferencesState.updateAndGet { state ->
             when (preference) {
-                NodeModifier.TicketCounterLow -> {
+                PreferenceKey.TicketCounterLow -> {
                     state.copy(
                         countAlertState = CountAlertState.Enable(
-                            isActive = value,
-                            lowCount = readInt(context)
+                            isTicketCountAlertActive = value,
+                            ticketCountAlertThreshold = readInt(context)
                         )
                     )
                 }
-                NodeModifier.ShowLastValidation -> state.copy(isShowLastValidationActive = value)
+                PreferenceKey.ShowLastValidation -> state.copy(isShowLastValidationActive = value)
             }
         }.also { writeBoolean(context, value, preference) }
     }
 
     fun syncSdkTags() {
-        sdkTagManager.track(TrackedScreen.MY_NOTIFS.value) {
-            solraren { }
-            matomo { }
+        sdkTagManager.track(TrackingScreen.MY_NOTIFS.value) {
+            configureSolraren { }
+            configureMatomo { }
         }
     }
 
-    fun setLineAlerting(line: FavoriteLine2<*>, enabled: Boolean) {
+    fun setLineAlerting(line: IFavoriteLine<*>, enabled: Boolean) {
         viewModelScope.launch(dispatcher.io) {
             itDelegate.setLineEnabled(line, enabled)
         }

@@ -1,7 +1,7 @@
 package app.preferences.state
 
 /**
- * Implemented by Empty, Loaded, Unavailable and Default; exhaustive whens must cover all four.
+ * Implemented by Empty, Loaded, Unavailable, Default, HasWelsaRen and Loading; exhaustive whens must cover all six.
  */
 sealed interface PreferenceUiState {
     object Empty : PreferenceUiState

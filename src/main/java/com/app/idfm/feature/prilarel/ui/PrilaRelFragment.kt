@@ -13,19 +13,19 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import account.User
+import app.userinfo2.User
 import prilarel.R
 import prilarel.ui.PrilaRelScreen
 import prilarel.ui.PrilaRelViewModel
 import com.calberio.design.compose.ui.ComposeFragment
-import events.Event
-import location.Behaviour
+import app.core.result.Event2
+import app.location.PermissionRequestMode
 import app.location.FusedLocationClient
 import app.location.LocationPermissionHelper
 import app.location.RequestLocation
-import location.applySettingsRationale
+import app.location.ensureFineLocationPermission
 import app.feature.modules.AuthenticationModule
-import modules.Redirector
+import app.feature.modules.FeatureNavigation
 import app.bottombar.ToolbarConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.android.ext.android.inject
@@ -50,15 +50,15 @@ class PrilaRelFragment : ComposeFragment(), LocationPermissionHelper {
      * Both flows start as Event(false), so nothing is reported as usable or requested until the
      * location helper emits.
      */
-    override val locationUsability: MutableStateFlow<Event<Boolean>> = MutableStateFlow(Event(false))
-    override val locateUser: MutableStateFlow<Event<Boolean>> = MutableStateFlow(Event(false))
+    override val locationUsability: MutableStateFlow<Event2<Boolean>> = MutableStateFlow(Event2(false))
+    override val locateUser: MutableStateFlow<Event2<Boolean>> = MutableStateFlow(Event2(false))
 
     // region Location
-    private fun hasLocation(): Boolean = requireActivity().applySettingsRationale(
+    private fun hasLocation(): Boolean = requireActivity().ensureFineLocationPermission(
         RequestLocation(
-            locationPermissionResultLauncher = locationPermissionResultLauncher,
-            settingsPermissionResultLauncher = settingsPermissionResultLauncher,
-            behaviour = Behaviour.ASK_PERMISSION,
+            resultLauncher = locationPermissionResultLauncher,
+            settingsLauncher = settingsPermissionResultLauncher,
+            behaviour = PermissionRequestMode.ASK_PERMISSION,
         ),
         {},
     )
@@ -78,11 +78,11 @@ class PrilaRelFragment : ComposeFragment(), LocationPermissionHelper {
             val args = Bundle()
             args.putBoolean("REQUEST_LOGIN", true)
 
-            findNavController().openFragmentClass(
+            findNavController().navigateWithResult(
                 module,
                 args,
             ) {
-                this.defaultResultListener("REQUEST_LOGIN")
+                this.requestKey = "REQUEST_LOGIN"
                 // The current user is read again here, so cancelling the login screen leaves
                 // onCallback uncalled.
                 this.setResultListener { result ->
@@ -98,8 +98,8 @@ class PrilaRelFragment : ComposeFragment(), LocationPermissionHelper {
 
     override fun hasToolbar() = ToolbarConfig(
         title = context?.getString(R.string.alert_preferences_title),
-        textColor = context?.let { ContextCompat.getColor(it, ThemeR.color.key_color_primary) },
-        onNavigationClick = View.OnClickListener { onBackPressed() },
+        color = context?.let { ContextCompat.getColor(it, ThemeR.color.key_color_primary) },
+        navigationClickListener = View.OnClickListener { onBackPressed() },
         elevation = 0f,
     )
 
@@ -128,14 +128,14 @@ class PrilaRelFragment : ComposeFragment(), LocationPermissionHelper {
      * breaks this only at runtime.
      */
     private fun navigateToAltetroLibertePrefs() {
-        Redirector.navigateWithRedirector(
+        FeatureNavigation.navigateToFragment(
             findNavController(),
             "com.is.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesFragment",
         )
     }
 
     private fun navigateToLanlaLin() {
-        Redirector.navigateWithRedirector(
+        FeatureNavigation.navigateToFragment(
             findNavController(),
             "com.is.android.billetique.nfc.ticketing.nl.subscription.garvodor.MelleRoFragment",
         )
@@ -160,7 +160,7 @@ class PrilaRelFragment : ComposeFragment(), LocationPermissionHelper {
             prilaRel,
 
             { type, value -> viewModel.setPreference(context, type, value) },
-            { viewModel.onPushAlertPreferenceChanged(it) },
+            { viewModel.setBannerEnabled(it) },
             { requestLogin(user) { viewModel.setSoundEnabled(it) } },
             { requestLogin(user) { viewModel.setNotificationsEnabled(it) } },
             { if (it) if (hasLocation()) viewModel.setVibrationEnabled(true) else {} else viewModel.setVibrationEnabled(false) },
@@ -172,26 +172,26 @@ class PrilaRelFragment : ComposeFragment(), LocationPermissionHelper {
             },
             { line ->
                 // Opens the monitoring editor only when the line already has a monitoring
-                viewModel.findTrafficMonitoring(line.id)?.let { monitoring ->
-                    val editFragment = Redirector.classForName(
+                line.id?.let { viewModel.findLine(it) }?.let { monitoring ->
+                    val editFragment = FeatureNavigation.loadFragmentClass(
                         "com.is.android.views.disruptions.monitoring.EditTrafficMonitoringFragment",
                     ).newInstance() as Fragment
                     // These bundle keys must match the ones the editor reads.
-                    findNavController().openFragmentClass(
+                    findNavController().navigateWithResult(
                         editFragment,
                         bundleOf(
                             "extra_traffic_monitorings" to monitoring,
                             "extra_line" to monitoring.line,
-                            "extra_favorite_line_id" to line.favoriteLineId,
+                            "extra_favorite_line_id" to line.favoriteId,
                         ),
                     )
                 }
             },
-            { viewModel.onNlClicked() },
-            { requestLogin(user) { viewModel.performAuthenticatedAction() } },
+            { viewModel.checkAccountsOrMarkUnavailable() },
+            { requestLogin(user) { viewModel.checkAccounts() } },
             { navigateToAltetroLibertePrefs() },
             { navigateToLanlaLin() },
-            { viewModel.onPopupDismissed() },
+            { viewModel.resetWelsaRenStatus() },
             { viewModel.setTicketCounterThreshold(context, it) },
         )
     }

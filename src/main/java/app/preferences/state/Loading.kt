@@ -1,0 +1,6 @@
+package app.preferences.state
+
+/**
+ * The NL contract check is running.
+ */
+object Loading : PreferenceUiState
