@@ -116,11 +116,11 @@ fun PrilaRelScreen(
                 onValueChanged = onValueChanged,
             )
             ITAlertsCard(
-                itPreferencesState = favoritesState,
+                favoritesState = favoritesState,
                 scrollState = scrollState,
                 onPushAlertingChanged = onPushAlertingChanged,
                 onPushOutOfRangeAlertingChanged = onPushOutOfRangeAlertingChanged,
-                onItEmailAlertChanged = onItEmailAlertChanged,
+                onEmailAlertingChanged = onItEmailAlertChanged,
                 onLineAlertingToggle = onLineAlertingToggle,
                 onEditTimeSlotsClick = onEditTimeSlotsClick,
             )
@@ -128,8 +128,8 @@ fun PrilaRelScreen(
             // flag is off, elevatorPreferencesState is passed in but never shown.
             if (LocalContext.current.isFeatureEnabled(R.bool.alert_notif_elevator_enabled)) {
                 ElevatorAlertsCard(
-                    elevatorPreferencesState = elevatorPreferencesState,
-                    onElevatorEmailAlertChanged = onElevatorEmailAlertChanged,
+                    state = elevatorPreferencesState,
+                    onEmailAlertingChanged = onElevatorEmailAlertChanged,
                 )
             }
 

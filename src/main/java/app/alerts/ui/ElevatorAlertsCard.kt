@@ -14,7 +14,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
+import app.util.parseColorOrDefault
+import dd.ModeLineWithText
 import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
+import dd.PreferenceLine
+import dd.TitleCard
 import app.preferences.state.ElevatorPreferencesState
 import androidx.compose.ui.res.stringResource
 
@@ -38,22 +43,22 @@ fun ElevatorAlertsCard(
         Text(
             stringResource(R.string.elevator_alerts_description),
             modifier = Modifier
-                .padding(horizontal = SpacingTokens.spacingMd)
+                .padding(horizontal = SpacingTokens.spacingMd.resolveSpacing())
         )
         Column(
             modifier = Modifier
                 .fillMaxWidth()
         ) {
             PreferenceLine(
-                title = stringResource(R.string.email_alerts_title),
+                name = stringResource(R.string.email_alerts_title),
                 checked = state.isEmailActive,
                 onCheckedChange = onEmailAlertingChanged
             )
             // The divider is the first child, so spacedBy also puts spacingMd between it and
             // whatever follows it.
             Column(
-                modifier = Modifier.padding(top = SpacingTokens.spacingSm),
-                verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd)
+                modifier = Modifier.padding(top = SpacingTokens.spacingSm.resolveSpacing()),
+                verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd.resolveSpacing())
             ) {
                 Divider()
                 // A null or empty list hides both the summary text and the line column. The legal
@@ -61,12 +66,12 @@ fun ElevatorAlertsCard(
                 state.alertStopPointLineList?.takeIf { it.isNotEmpty() }?.let { lines ->
                     Text(
                         text = stringResource(R.string.stop_elevator_alerts_summary),
-                        modifier = Modifier.padding(horizontal = SpacingTokens.spacingMd),
+                        modifier = Modifier.padding(horizontal = SpacingTokens.spacingMd.resolveSpacing()),
                         style = MaterialTheme.typography.body2
                     )
                     Column(
-                        modifier = Modifier.padding(horizontal = SpacingTokens.spacingMd),
-                        verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd)
+                        modifier = Modifier.padding(horizontal = SpacingTokens.spacingMd.resolveSpacing()),
+                        verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd.resolveSpacing())
                     ) {
                         // One row per entry, in list order.
                         lines.forEach { line ->
@@ -75,7 +80,7 @@ fun ElevatorAlertsCard(
                             ) {
                                 // Parsed once per colour string, falling back to black
                                 val lineColor = remember(line.lineColor) {
-                                    Color(parseColorOrDefault(colorString = line.lineColor, Color.Black.toArgb()))
+                                    Color(line.lineColor.parseColorOrDefault(Color.Black.toArgb()))
                                 }
                                 ModeLineWithText(
                                     lineIconName = line.lineIconName,
@@ -91,7 +96,7 @@ fun ElevatorAlertsCard(
                 // Always rendered, whatever the line list holds.
                 Text(
                     stringResource(R.string.legal_notice_email),
-                    modifier = Modifier.padding(horizontal = SpacingTokens.spacingMd),
+                    modifier = Modifier.padding(horizontal = SpacingTokens.spacingMd.resolveSpacing()),
                     style = MaterialTheme.typography.caption
                 )
             }

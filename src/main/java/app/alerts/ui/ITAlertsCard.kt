@@ -10,7 +10,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
+import dd.PreferenceLine
+import dd.TitleCard
 import app.preferences.state.ITPrilaRelState
+import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
 import androidx.compose.ui.res.stringResource
 
 /**
@@ -25,9 +29,9 @@ fun ITAlertsCard(
     onPushAlertingChanged: (Boolean) -> Unit,
     onPushOutOfRangeAlertingChanged: (Boolean) -> Unit,
     onEmailAlertingChanged: (Boolean) -> Unit,
-    onLineAlertingToggle: (FavoriteLine<*>, Boolean) -> Unit,
+    onLineAlertingToggle: (IFavoriteLine<*>, Boolean) -> Unit,
     modifier: Modifier = Modifier,
-    onEditTimeSlotsClick: (FavoriteLine<*>) -> Unit
+    onEditTimeSlotsClick: (IFavoriteLine<*>) -> Unit
 ) {
     val title = stringResource(R.string.it_alerts_title)
 
@@ -36,42 +40,41 @@ fun ITAlertsCard(
     TitleCard(
         title = title,
         modifier = modifier,
-        contentPadding = 0.dp
     ) {
         Text(
             stringResource(R.string.it_alerts_description),
             modifier = Modifier
-                .padding(horizontal = SpacingTokens.spacingMd)
+                .padding(horizontal = SpacingTokens.spacingMd.resolveSpacing())
         )
         Column(
             modifier = Modifier
                 .fillMaxWidth()
         ) {
             PreferenceLine(
-                title = stringResource(R.string.push_notifications_title),
+                name = stringResource(R.string.push_notifications_title),
                 checked = favoritesState.isPushActive,
                 modifier = Modifier
-                    .padding(bottom = SpacingTokens.spacingSm),
+                    .padding(bottom = SpacingTokens.spacingSm.resolveSpacing()),
                 onCheckedChange = onPushAlertingChanged
             )
 
             // The checked value is isPushOutOfRangeDisabled as is, so a checked switch means that
             // flag is true. The start padding indents this switch under the push switch.
             PreferenceLine(
-                title = stringResource(
+                name = stringResource(
                     R.string.push_notifications_title_out_of_range
                 ),
                 checked = favoritesState.isPushOutOfRangeDisabled,
                 modifier = Modifier
-                    .padding(start = SpacingTokens.spacingMd, bottom = SpacingTokens.spacingSm),
+                    .padding(start = SpacingTokens.spacingMd.resolveSpacing(), bottom = SpacingTokens.spacingSm.resolveSpacing()),
                 onCheckedChange = onPushOutOfRangeAlertingChanged
             )
 
             PreferenceLine(
-                title = stringResource(R.string.email_alerts_title),
+                name = stringResource(R.string.email_alerts_title),
                 checked = favoritesState.isEmailActive,
                 modifier = Modifier
-                    .padding(bottom = SpacingTokens.spacingSm),
+                    .padding(bottom = SpacingTokens.spacingSm.resolveSpacing()),
                 onCheckedChange = onEmailAlertingChanged
             )
 
@@ -83,7 +86,7 @@ fun ITAlertsCard(
                 Divider()
                 LinePrilaRelRow(
                     line = subscribedLine.line,
-                    isSubscribed = subscribedLine.isSubscribed,
+                    alertingEnabled = subscribedLine.isSubscribed,
                     scrollState = scrollState,
                     onLineAlertingToggle = onLineAlertingToggle,
                     onEditTimeSlotsClick = onEditTimeSlotsClick

@@ -42,7 +42,7 @@ import dd.PreferenceLine
 import app.common.CommonStrings
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.lines.FavoriteLine
+import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
 import app.resources4.DrawableIds
 import app.strings.AppStringRes
 import app.line3.TransportMode
@@ -54,12 +54,12 @@ import androidx.compose.material.ContentAlpha
 
 @Composable
 internal fun LinePrilaRelRow(
-    line: FavoriteLine<*>,
+    line: IFavoriteLine<*>,
     alertingEnabled: Boolean,
     scrollState: ScrollState,
-    onLineAlertingToggle: (FavoriteLine<*>, Boolean) -> Unit,
+    onLineAlertingToggle: (IFavoriteLine<*>, Boolean) -> Unit,
     modifier: Modifier = Modifier,
-    onEditTimeSlotsClick: (FavoriteLine<*>) -> Unit,
+    onEditTimeSlotsClick: (IFavoriteLine<*>) -> Unit,
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -142,7 +142,7 @@ internal fun LinePrilaRelRow(
             // The switch shows alertingEnabled as passed in, so it changes state only once the
             // caller supplies the new value.
             PreferenceLine(
-                title = stringResource(AppStringRes.alert_on_Line),
+                name = stringResource(AppStringRes.alert_on_Line),
                 checked = alertingEnabled,
                 onCheckedChange = { checked ->
                     onLineAlertingToggle(line, checked)
@@ -165,10 +165,10 @@ internal fun LinePrilaRelRow(
 
 @Composable
 private fun EditTimeSlotsRow(
-    line: FavoriteLine<*>,
+    line: IFavoriteLine<*>,
     enabled: Boolean,
     modifier: Modifier = Modifier,
-    onEditTimeSlotsClick: (FavoriteLine<*>) -> Unit,
+    onEditTimeSlotsClick: (IFavoriteLine<*>) -> Unit,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val roleButton = Role.Button
