@@ -81,7 +81,7 @@ import spacing.Spacings
 import spacing.toDp
 import state.AlertSubscriptionState
 import app.favorites.state.SchedulesState
-import com.calberio.instantbase.model.stop.Stop
+import app.stops.Stop
 import text.TextValue
 import app.transport.ui.ModeAndLineToolbar
 import transport.Direction
