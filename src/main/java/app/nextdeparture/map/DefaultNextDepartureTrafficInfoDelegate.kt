@@ -5,7 +5,7 @@ import app.alerting.AlertingSource
 import app.alerting.MonitoringPolicy
 import app.core.result.CoroutinesDispatcherProvider
 import app.favorites.repository.FavoriteRepository
-import app.favorites.repository.LineSyncItem
+import favorites.request.LineSyncItem
 import app.favorites.state.NextDepartureState
 import app.line3.Line
 import app.line3.LineFile
