@@ -60,4 +60,8 @@ public final class BooleanIds {
    */
   public static int boolResY = 2131034256;
   public static int boolResZ = 2131034272;
+  /**
+   * Read by NetworkItemDelegate: a vehicle row gets the item background drawable, else the plain colour.
+   */
+  public static int useBackgroundDrawable = com.is.android.R.bool.car_sharing_list_vehicle_v2;
 }

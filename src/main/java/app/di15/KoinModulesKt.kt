@@ -25,7 +25,7 @@ import com.`is`.android.views.serveractionviews.commercialbranditemdetail.Commer
 import app.menu.ConfigProvider
 import app.contextitems.ContextItemsProvider
 import app.core.result.CoroutinesDispatcherProvider
-import delegates.ItemDelegate
+import alerts.AlertDelegateProvider as ItemDelegate
 import app.ui.dialog.DialogFactory
 import app.feed.items2.FeedItemFactory
 import app.layouts.LayoutMapper

@@ -4,7 +4,7 @@ import app.action.Action
 import alerts.AlertDelegateProvider
 import android.content.res.Resources
 import androidx.core.view.isVisible
-import app.binding.ItemSummaryBinding2
+import com.app.idfm.databinding.IdfmCarVehicleItemBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.calberio.core.util.DistanceFormatter
@@ -13,30 +13,30 @@ import items.NetworkItem
 import items.displayName
 import app.resources4.ColorIds
 import app.resources4.DrawableIds
-import util.getDrawable
+import app.util.getDrawable
 
 class NetworkItemDelegate : AlertDelegateProvider {
 
     override fun createDelegate(onItemClicked: (NetworkItem) -> Unit): AdapterDelegate<List<NetworkItem>> =
-        adapterDelegateViewBinding<NetworkItem, NetworkItem, ItemSummaryBinding2>(
-            { inflater, root -> ItemSummaryBinding2.inflate(inflater, root, false) },
+        adapterDelegateViewBinding<NetworkItem, NetworkItem, IdfmCarVehicleItemBinding>(
+            { inflater, root -> IdfmCarVehicleItemBinding.inflate(inflater, root, false) },
         ) {
             // The listener is attached once per view holder and reads `item` when tapped, so it
             // always reports the item currently bound.
-            binding.content.setOnClickListener {
+            binding.root.setOnClickListener {
                 onItemClicked(item)
             }
             bind {
                 val alert = item
                 // The configuration decides between a drawable background and a plain color.
                 if (context.resources.getBoolean(BooleanIds.useBackgroundDrawable)) {
-                    binding.content.background = getDrawable(context, DrawableIds.itemBackground)
+                    binding.root.background = getDrawable(context, DrawableIds.itemBackground)
                 } else {
-                    binding.content.setBackgroundColor(context.getColor(ColorIds.itemBackground))
+                    binding.root.setBackgroundColor(context.getColor(ColorIds.itemBackground))
                 }
 
-                binding.actionText.text = alert.displayName()
-                binding.footerText.text = alert.footer
+                binding.vehicle.text = alert.displayName()
+                binding.vehicleName.text = alert.footer
                 binding.description.text = alert.description
                 binding.description.isVisible = alert.description != null
                 binding.distance.isVisible = alert.distance != null
@@ -48,7 +48,7 @@ class NetworkItemDelegate : AlertDelegateProvider {
                 // leftover text from a recycled row is not shown.
                 alert.distance?.let { binding.distance.text = DistanceFormatter.format(context, it.toInt(), true) }
                 // Rows without a PRIMARY action keep the listener but stop taking clicks.
-                binding.content.isClickable = alert.actions.firstOrNull { it.type == Action.ActionType.PRIMARY } != null
+                binding.root.isClickable = alert.actions.firstOrNull { it.type == Action.ActionType.PRIMARY } != null
             }
         }
 }
