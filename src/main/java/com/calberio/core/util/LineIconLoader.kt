@@ -346,9 +346,12 @@ class LineIconLoader private constructor() {
     }
 
     companion object {
-        @JvmStatic
         val instance: LineIconLoader
-            get() = Holder.instance
+            @JvmName("instance") get() = Holder.instance
+
+        /** The same shared loader, in the call form most callers (and Java) use. */
+        @JvmStatic
+        fun getInstance(): LineIconLoader = Holder.instance
 
         private fun getEnvironment(context: Context): String {
             val prodAddress = context.getString(ServerAddressRes.fallbackServerAddress)
