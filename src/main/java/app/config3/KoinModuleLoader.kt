@@ -7,6 +7,7 @@ import app.alerting.alertingModule
 import app.analytics.di.analyticsModule
 import app.aroundme.di.aroundMeModule
 import app.authentication.di.authenticationModule
+import com.`is`.android.stif.authentication.koin.stifAuthenticationModule
 import app.bootstrap.appModule as bootstrapModule
 import app.dashboard.appModule as dashboardModule
 import app.di.favorites.disruptionsBoardsModule
@@ -81,5 +82,6 @@ object KoinModuleLoader {
       dataModule + ticketingEnvironmentsModule +
       aroundMeModule +
       disruptionsBoardsModule + sdkTagManagerModule +
-      sisModule + apiModule + idfmSettingsModule + betaSettingsModule + ticketingBackEndModule
+      sisModule + apiModule + idfmSettingsModule + betaSettingsModule + ticketingBackEndModule +
+      stifAuthenticationModule
 }

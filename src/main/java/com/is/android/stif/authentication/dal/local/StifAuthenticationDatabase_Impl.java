@@ -16,13 +16,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import com.is.android.stif.authentication.dal.local.daos.StifPhotoDao;
-import om0.PhotoDao_Impl;
+import com.is.android.stif.authentication.dal.local.daos.StifPhotoDao_Impl;
 import com.is.android.stif.authentication.dal.local.daos.StifUserDao;
-import om0.UserDao_Impl;
+import com.is.android.stif.authentication.dal.local.daos.StifUserDao_Impl;
 
 public final class StifAuthenticationDatabase_Impl extends StifAuthenticationDatabase {
     public volatile StifPhotoDao photoDao;
@@ -148,18 +149,18 @@ public final class StifAuthenticationDatabase_Impl extends StifAuthenticationDat
     @Override // androidx.room.RoomDatabase
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> map = new HashMap<>();
-        map.put(StifUserDao.class, UserDao_Impl.getRequiredConverters());
-        map.put(StifPhotoDao.class, PhotoDao_Impl.getRequiredConverters());
+        map.put(StifUserDao.class, StifUserDao_Impl.getRequiredConverters());
+        map.put(StifPhotoDao.class, StifPhotoDao_Impl.getRequiredConverters());
         return map;
     }
 
     @Override // androidx.room.RoomDatabase
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override // androidx.room.RoomDatabase
-    public List<Migration> getAutoMigrations(Map<Class<Object>, Object> specs) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> specs) {
         return new ArrayList<>();
     }
 
@@ -174,7 +175,7 @@ public final class StifAuthenticationDatabase_Impl extends StifAuthenticationDat
         }
         synchronized (this) {
             if (this.photoDao == null) {
-                this.photoDao = new PhotoDao_Impl(this);
+                this.photoDao = new StifPhotoDao_Impl(this);
             }
             return this.photoDao;
         }
@@ -187,7 +188,7 @@ public final class StifAuthenticationDatabase_Impl extends StifAuthenticationDat
         }
         synchronized (this) {
             if (this.userDao == null) {
-                this.userDao = new UserDao_Impl(this);
+                this.userDao = new StifUserDao_Impl(this);
             }
             return this.userDao;
         }

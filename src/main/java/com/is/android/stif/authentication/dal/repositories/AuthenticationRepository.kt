@@ -7,27 +7,25 @@ import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.dropbox.android.external.store4.StoreRequest
-import com.dropbox.android.external.store4.get
 import com.google.gson.JsonParseException
-import com.calberio.authentication.webservice.data.request.LogoutBodyRequest
-import com.calberio.core.utilities.option.Option
-import com.calberio.core.utilities.option.orNull
+import app.auth.toAuthTokenWithRefresh
+import app.request.LogoutBodyRequest
+import app.request.UserLoginRequest
+import app.token.CachedUser
+import app.token.TokenDataSource
+import app.token.defaultUserStoreKey
+import core.option.Option
+import core.option.getOrNull
 import com.calberio.core.utilities.result.Result
 import com.calberio.log.Timber
 import com.calberio.model.core.data.network.AppNetworkManager
-import com.calberio.model.core.data.token.UserToken
 import com.calberio.repository.authentication.api.UserCoreService
-import com.calberio.repository.core.data.token.TokenRepository
-import com.calberio.repository.core.data.token.local
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.NetworkCallException
 import com.calberio.sdk.result.parse
-import com.calberio.webservice.core.data.token.toUserToken
 import com.`is`.android.stif.authentication.dal.local.UserEntity
 import com.`is`.android.stif.authentication.dal.local.managers.StifUserManager
 import com.`is`.android.stif.authentication.dal.local.toUser
-import com.`is`.android.stif.authentication.dal.network.request.StifLoginRequest
 import com.`is`.android.stif.authentication.dal.network.request.StifRegisterUserRequest
 import com.`is`.android.stif.authentication.dal.network.request.StifResetPasswordRequest
 import com.`is`.android.stif.authentication.dal.network.request.StifUpdatePasswordRequest
@@ -51,6 +49,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.mobilenativefoundation.store.store5.StoreReadRequest
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 /**
  * Holds the signed-in user in both a LiveData and a Flow. Every write path updates the two
@@ -58,7 +58,7 @@ import kotlinx.coroutines.withContext
  */
 class AuthenticationRepository(
     private val userService: StifUserService,
-    private val tokenManager: TokenRepository,
+    private val tokenManager: TokenDataSource,
     private val userManager: StifUserManager,
     private val context: Context,
     private val coreService: UserCoreService,
@@ -85,7 +85,7 @@ class AuthenticationRepository(
         CoroutineScope(Dispatchers.IO).launch {
             // Reads only the locally cached token (refresh = false), so logging in or clearing the
             // token drives this stream.
-            tokenManager.userToken.stream(StoreRequest.cached(local(), false))
+            tokenManager.sessionFlow.stream(StoreReadRequest.cached(defaultUserStoreKey(), false))
                 .distinctUntilChanged()
                 .combine(currentUserFlow.distinctUntilChanged()) { response, user ->
                     if (response.requireData() is Option.None) {
@@ -176,23 +176,23 @@ class AuthenticationRepository(
     }
 
 
-    suspend fun login(request: StifLoginRequest): Result<Unit> {
+    suspend fun login(request: UserLoginRequest): Result<Unit> {
         return when (val result = sendLoginRequest(request)) {
             is Result.Success -> {
                 // The token is stored only on success. That makes the token stream in init fetch
                 // the profile.
-                tokenManager.setUserToken(result.data)
+                tokenManager.storeUserToken(result.data)
                 Result.Success(Unit)
             }
             is Result.Error -> result
         }
     }
 
-    private suspend fun sendLoginRequest(request: StifLoginRequest): Result<UserToken> {
+    private suspend fun sendLoginRequest(request: UserLoginRequest): Result<CachedUser> {
         return try {
             when (val result = userService.loginAsync(request).parse()) {
                 is Result.Success -> {
-                    Result.Success(result.data.toUserToken())
+                    Result.Success(result.data.toAuthTokenWithRefresh())
                 }
                 is Result.Error -> result
             }
@@ -327,7 +327,7 @@ class AuthenticationRepository(
     suspend fun logout() {
         // A missing cached token sends a null refresh token. A missing subscriber id sends an
         // empty string.
-        val token = tokenManager.userToken.get(local()).orNull()
+        val token = tokenManager.sessionFlow.get(defaultUserStoreKey()).getOrNull()
 
         coreService.logoutUserAsync(
             networkId = appNetwork.id,
@@ -351,7 +351,7 @@ class AuthenticationRepository(
         }
     }
 
-    suspend fun updatePhoto(email: String?, bitmap: Bitmap?, updateCounter: Boolean) {
+    suspend fun updatePhoto(email: String, bitmap: Bitmap, updateCounter: Boolean) {
         userManager.updatePhoto(email, bitmap, updateCounter)
         // refresh launches its own coroutine and is not awaited, so the new photo is published
         // later.
@@ -360,7 +360,7 @@ class AuthenticationRepository(
 
     suspend fun clearAuthData() {
         // A null token also makes the init collector clear the user.
-        tokenManager.setUserToken(null)
+        tokenManager.storeUserToken(null)
         _currentUser.postValue(null)
         _currentUserFlow.value = null
         userManager.clear()

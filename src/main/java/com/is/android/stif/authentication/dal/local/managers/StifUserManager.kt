@@ -2,7 +2,7 @@ package com.`is`.android.stif.authentication.dal.local.managers
 
 import android.app.Application
 import android.graphics.Bitmap
-import com.calberio.repository.core.security.ISCrypto
+import app.crypto.SecureStringCipher
 import com.`is`.android.stif.authentication.dal.local.StifAuthenticationDatabase
 import com.`is`.android.stif.authentication.dal.local.UserEntity
 import com.`is`.android.stif.authentication.dal.local.iomanager.getSavedPhoto
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 class StifUserManager(
     private val app: Application,
     private val database: StifAuthenticationDatabase,
-    private val isCrypto: ISCrypto
+    private val isCrypto: SecureStringCipher
 ) {
     companion object {
         /**
@@ -38,7 +38,7 @@ class StifUserManager(
                 email = isCrypto.encrypt(user.email),
                 birthDate = user.birthDate?.let { isCrypto.encrypt(it) }
             )
-            database.userDao().insert(encrypted)
+            database.getUserDao().insert(encrypted)
         }
     }
 
@@ -47,7 +47,7 @@ class StifUserManager(
      */
     suspend fun retrieve(): UserEntity? {
         return withContext(Dispatchers.IO) {
-            val encrypted: UserEntity? = database.userDao().find()
+            val encrypted: UserEntity? = database.getUserDao().find()
             encrypted?.let {
                 it.copy(
                     firstName = isCrypto.decrypt(encrypted.firstName),
@@ -76,7 +76,7 @@ class StifUserManager(
      */
     private suspend fun canUpdatePhoto(email: String): Boolean {
         return withContext(Dispatchers.IO) {
-            val photoEntry: StifPhoto? = database.photoDao().find(email)
+            val photoEntry: StifPhoto? = database.getPhotoDao().find(email)
             photoEntry == null || photoEntry.nb < MAX_PHOTO_UPDATE_PER_YEAR || isOneYearOrMoreSince(photoEntry.end)
         }
     }
@@ -119,16 +119,16 @@ class StifUserManager(
         val endDate = oneYearFrom.time
 
         return StifPhoto(
-            userId = email,
+            user = email,
             start = startDate,
             end = endDate,
             nb = 1,
-            date = startDate
+            lastUpdated = startDate
         )
     }
 
     private fun updatePhotoCounter(email: String) {
-        val photoEntry: StifPhoto? = database.photoDao().find(email)
+        val photoEntry: StifPhoto? = database.getPhotoDao().find(email)
         val newEntry: StifPhoto =
             if (photoEntry == null) {
                 newPhotoEntry(email)
@@ -137,19 +137,19 @@ class StifUserManager(
         // An id of 0 marks an entry built here and not yet stored.
         if (newEntry.id == 0) {
             // Insert new
-            database.photoDao().insert(newEntry)
+            database.getPhotoDao().insert(newEntry)
         } else if (isOneYearOrMoreSince(newEntry.end)) {
             // Reset fresh year
-            database.photoDao().resetCounter(email)
-            database.photoDao().insert(newPhotoEntry(email))
+            database.getPhotoDao().resetCounter(email)
+            database.getPhotoDao().insert(newPhotoEntry(email))
         } else {
             // Update entry
-            database.photoDao().updateCounter(newEntry.nb + 1, email)
+            database.getPhotoDao().updateCounter(newEntry.nb + 1, email)
         }
     }
 
     suspend fun updateEmailPhoto(oldPhoto: String, newPhoto: String) {
-        withContext(Dispatchers.IO) { database.photoDao().updateEmail(oldPhoto, newPhoto) }
+        withContext(Dispatchers.IO) { database.getPhotoDao().updateEmail(oldPhoto, newPhoto) }
     }
 
     suspend fun updatePhoto(email: String, bitmap: Bitmap, updateCounter: Boolean) {
@@ -163,7 +163,7 @@ class StifUserManager(
 
     suspend fun clear() {
         withContext(Dispatchers.IO) {
-            database.userDao().clear()
+            database.getUserDao().clear()
         }
     }
 }

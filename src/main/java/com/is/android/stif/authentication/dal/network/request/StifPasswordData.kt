@@ -7,7 +7,7 @@ package com.`is`.android.stif.authentication.dal.network.request
  * @param new
  *
  */
-internal data class StifPasswordData(
+data class StifPasswordData(
     val old: String,
     val new: String
 )

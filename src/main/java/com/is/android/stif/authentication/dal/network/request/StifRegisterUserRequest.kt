@@ -10,7 +10,7 @@ package com.`is`.android.stif.authentication.dal.network.request
  * @param birthdate
  *
  */
-internal data class StifRegisterUserRequest(
+data class StifRegisterUserRequest(
   val firstname: String,
   var lastname: String,
   var email: String,

@@ -9,7 +9,7 @@ package com.`is`.android.stif.authentication.dal.network.request
  * @param password
  *
  */
-internal data class StifResetPasswordRequest(
+data class StifResetPasswordRequest(
     val token: String,
     var clientId: String,
     var execution: String,

@@ -6,6 +6,6 @@ package com.`is`.android.stif.authentication.dal.network.request
  * @param password
  *
  */
-internal data class StifUpdatePasswordRequest(
+data class StifUpdatePasswordRequest(
     val password: StifPasswordData
 )

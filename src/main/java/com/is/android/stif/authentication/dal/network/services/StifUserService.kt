@@ -1,6 +1,6 @@
 package com.`is`.android.stif.authentication.dal.network.services
 
-import com.`is`.android.stif.authentication.dal.network.request.StifLoginResponse
+import app.auth.TokenResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -9,7 +9,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import rm0.LoginBody
+import app.request.UserLoginRequest
 import com.`is`.android.stif.authentication.dal.network.request.StifResetPasswordRequest
 import com.`is`.android.stif.authentication.dal.network.request.StifRegisterUserRequest
 import com.`is`.android.stif.authentication.dal.network.request.StifUpdatePasswordRequest
@@ -21,7 +21,7 @@ import com.`is`.android.stif.authentication.dal.network.response.UserResponse
  * Every call returns Response, so HTTP error codes do not throw; callers must check the status
  * themselves.
  */
-internal interface StifUserService {
+interface StifUserService {
 
     @POST("users/me/password")
     suspend fun updatePasswordAsync(@Body data: StifResetPasswordRequest): Response<Unit>
@@ -32,7 +32,7 @@ internal interface StifUserService {
 
     @Headers("Content-Type: application/json")
     @POST("login")
-    suspend fun loginAsync(@Body data: LoginBody): Response<StifLoginResponse>
+    suspend fun loginAsync(@Body data: UserLoginRequest): Response<TokenResponse>
 
     @GET("users/me")
     @Headers("Content-Type: application/json")
