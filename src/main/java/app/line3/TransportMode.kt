@@ -79,6 +79,21 @@ enum class TransportMode {
 
     fun apiName(): String = name
 
+    /** The id of the [Group] this mode belongs to. */
+    val groupId: Int get() = if (this in publicTransportModes()) Group.PUBLIC.id else Group.OTHER.id
+
+    /** The groups of modes: public transport lines, or any other way of travel. */
+    enum class Group(val id: Int) {
+        PUBLIC(0),
+        OTHER(1);
+
+        companion object {
+            /** Whether [groupId] is the id of the public transport group. */
+            @JvmStatic
+            fun isPublic(groupId: Int): Boolean = groupId == PUBLIC.id
+        }
+    }
+
     companion object {
         /** The mode whose value is [value] (case ignored), or null. */
         fun fromValue(value: String?): TransportMode? =

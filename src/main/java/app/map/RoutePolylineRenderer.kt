@@ -20,7 +20,7 @@ import maps.PolylineOptions
 import maps.RoundCap
 import obstacle.adapter.createObstacleMarker
 import theme.ThemeColorIds
-import transport.TransportMode
+import app.line3.TransportMode
 import timber.log.Timber
 
 /**

@@ -17,6 +17,7 @@ fun Drawable?.toBitmapOrNull(): Bitmap? = this?.drawableToBitmap()
 
 fun Drawable.toBitmap(): Bitmap? = drawableToBitmap()
 
+@JvmName("toBitmapSized")
 fun Drawable.toBitmap(height: Int?, width: Int?) = drawableToBitmap(height, width)
 
 /**

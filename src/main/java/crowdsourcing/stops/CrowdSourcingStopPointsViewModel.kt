@@ -56,8 +56,8 @@ class CrowdSourcingStopPointsViewModel(
     fun filterStops(constraint: String) {
         _stops.postValue(
             stopList.filter { v: StopItem ->
-                StringHelpers.stripAccents(v.name.lowercase(Locale.getDefault()))
-                    .contains(StringHelpers.stripAccents(constraint).lowercase(Locale.getDefault()))
+                StringHelpers.removeAccents(v.name.lowercase(Locale.getDefault()))
+                    .contains(StringHelpers.removeAccents(constraint).lowercase(Locale.getDefault()))
             }
         )
     }

@@ -9,7 +9,7 @@ import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import model.MobilityItem
-import transport.TransportMode
+import app.line3.TransportMode
 import usecase.GetMobilityLinesUseCase
 import usecase.GetMobilityPlacesLineUseCase
 import usecase.GetMobilityPlacesUseCase

@@ -1,6 +1,6 @@
 package com.calberio.emy.core.database.favorites.models
 
-import transport.TransportMode
+import app.line3.TransportMode
 
 import com.calberio.emy.core.database.journey.model.SubnetworkEntity
 

@@ -1,6 +1,6 @@
 package com.calberio.emy.core.database.journey.model
 
-import transport.TransportMode
+import app.line3.TransportMode
 import java.util.Date
 
 /**
