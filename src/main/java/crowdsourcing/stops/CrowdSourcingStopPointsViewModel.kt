@@ -44,7 +44,7 @@ class CrowdSourcingStopPointsViewModel(
             // stopList holds the full, unfiltered stops so that filterStops always narrows the
             // complete list, not an earlier filtered result.
             stopList = direction.stopPoints
-                .map(::toStopPoint)
+                .map { it.toStopPoint() }
             _stops.postValue(stopList)
         }
     }
@@ -80,7 +80,7 @@ class CrowdSourcingStopPointsViewModel(
                 // selection as they were.
                 val direction = it.firstOrNull()
                 if (direction != null) {
-                    stopList = direction.stopPoints.map(::toStopPoint)
+                    stopList = direction.stopPoints.map { it.toStopPoint() }
                     _stops.postValue(stopList)
                     _selectedDirection.postValue(direction)
                 }

@@ -31,12 +31,12 @@ class CrowdSourcingStopsViewModel(
                 // returns, not in the collector's context.
                 _loading.postValue(true)
             }
-            .onEach { stops: List<transit.schedule.StopArea> ->
+            .onEach { stops: List<transit.schedule.DepartureResponse.StopArea> ->
                 _loading.postValue(false)
-                _stops.postValue(stops.map(::toStopArea))
+                _stops.postValue(stops.map { it.toStopArea() })
                 // The unfiltered list is kept as the base for filterStops, and each emission
                 // replaces it.
-                stopList = stops.map(::toStopArea)
+                stopList = stops.map { it.toStopArea() }
             }
             .flowOn(Dispatchers.IO)
             .launchIn(viewModelScope)
