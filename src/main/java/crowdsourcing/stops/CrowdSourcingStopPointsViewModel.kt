@@ -44,7 +44,7 @@ class CrowdSourcingStopPointsViewModel(
             // stopList holds the full, unfiltered stops so that filterStops always narrows the
             // complete list, not an earlier filtered result.
             stopList = direction.stopPoints
-                .map(::toStopPoint)
+                .map { it.toStopPoint() }
             _stops.postValue(stopList)
         }
     }
@@ -56,8 +56,8 @@ class CrowdSourcingStopPointsViewModel(
     fun filterStops(constraint: String) {
         _stops.postValue(
             stopList.filter { v: StopItem ->
-                StringHelpers.stripAccents(v.name.lowercase(Locale.getDefault()))
-                    .contains(StringHelpers.stripAccents(constraint).lowercase(Locale.getDefault()))
+                StringHelpers.removeAccents(v.name.lowercase(Locale.getDefault()))
+                    .contains(StringHelpers.removeAccents(constraint).lowercase(Locale.getDefault()))
             }
         )
     }
@@ -80,7 +80,7 @@ class CrowdSourcingStopPointsViewModel(
                 // selection as they were.
                 val direction = it.firstOrNull()
                 if (direction != null) {
-                    stopList = direction.stopPoints.map(::toStopPoint)
+                    stopList = direction.stopPoints.map { it.toStopPoint() }
                     _stops.postValue(stopList)
                     _selectedDirection.postValue(direction)
                 }
