@@ -8,10 +8,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import app.line3.TransportMode
-import marker.getModeName
+import app.marker.getModeName
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.transport.ui.ModeAndLine
@@ -19,7 +20,7 @@ import app.transport.ui.ModeAndLine
 @Composable
 fun ModeLineWithText(
     lineMode: TransportMode,
-    lineColor: Long,
+    lineColor: Color,
     lineSName: String,
     lineName: String?,
     text: String,

@@ -34,7 +34,7 @@ internal fun Activity.applySettingsRationale(
     onCancel: () -> Unit,
     settingsResultLauncher: ActivityResultLauncher<Intent>,
     permissionResultLauncher: ActivityResultLauncher<Array<String>>,
-    alert: DialogBuilder
+    alert: DialogBuilder<*>
 ) {
     val buttonText = getString(android.R.string.cancel)
     // The positive slot carries the Cancel label and the negative slot the OK label, so this
@@ -101,7 +101,7 @@ internal fun Activity.applyHeadingTitleText(
 internal fun Activity.applyFineLocationButtons(
     onCancel: () -> Unit,
     permissionResultLauncher: ActivityResultLauncher<Array<String>>,
-    alert: DialogBuilder
+    alert: DialogBuilder<*>
 ) {
     val buttonText = getString(android.R.string.cancel)
     alert.setPositiveButton(buttonText) { it ->
@@ -134,7 +134,7 @@ internal fun Activity.showLocationPermissionDialog(
 internal fun Activity.applyRationaleButtons(
     onCancel: (() -> Unit)?,
     request: RequestLocation,
-    alert: DialogBuilder
+    alert: DialogBuilder<*>
 ) {
     // Locale.ROOT keeps the lower-casing independent of the device locale's case rules before
     // capitalizeFirst runs.
@@ -213,7 +213,7 @@ internal fun Activity.showSettingsRationaleDialog(request: RequestLocation): Dia
 
 internal fun Activity.applySettingsRationaleButtons(
     request: RequestLocation,
-    alert: DialogBuilder
+    alert: DialogBuilder<*>
 ) {
     val okText = getString(android.R.string.ok).lowercase(Locale.ROOT).capitalizeFirst()
     alert.setNegativeButton(okText) {

@@ -83,11 +83,11 @@ fun ElevatorAlertsCard(
                                     Color(line.lineColor.parseColorOrDefault(Color.Black.toArgb()))
                                 }
                                 ModeLineWithText(
-                                    lineIconName = line.lineIconName,
-                                    color = lineColor,
-                                    mode = line.mode,
-                                    name = line.name,
-                                    lineNumber = line.lineNumber
+                                    lineMode = line.mode,
+                                    lineColor = lineColor,
+                                    lineSName = line.lineNumber,
+                                    lineName = null,
+                                    text = line.name
                                 )
                             }
                         }

@@ -44,7 +44,8 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
 import app.resources4.DrawableIds
-import app.strings.AppStringRes
+import strings.AppStringRes
+import app.transit3.TransportLine
 import app.line3.TransportMode
 import app.util.dpToPx
 import app.util.parseColorOrDefault
@@ -93,7 +94,7 @@ internal fun LinePrilaRelRow(
                         scope.launch {
                             // animateScrollBy scrolls by pixels, so the 100 dp step is converted
                             // first; it runs in a coroutine because the call suspends.
-                            val scrollAmount = context.dpToPx(100)
+                            val scrollAmount = context.dpToPx(100).toFloat()
                             scrollState.animateScrollBy(scrollAmount)
                         }
                     }
@@ -106,27 +107,26 @@ internal fun LinePrilaRelRow(
                 .padding(resolveSpacing(SpacingTokens.spacingMd)),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            // Re-parsed only when routeColor changes, not on every recomposition.
-            val lineColor = remember(line.routeColor) {
+            // The favourite holds its line as a TransportLine.
+            val transportLine = line.data as? TransportLine
+            // Re-parsed only when the line colour changes, not on every recomposition.
+            val lineColor = remember(transportLine?.color) {
                 Color(
-                    parseColorOrDefault(
-                        line.routeColor,
+                    transportLine?.color.parseColorOrDefault(
                         Color.Black.toArgb(),
                     ),
                 )
             }
-            val transportMode = remember(line.transportType.name) {
-                TransportMode.fromTransportTypeName(line.transportType.name)
-            }
-            // When no TransportMode matches the type name, the line text is left out and only the
+            val transportMode = transportLine?.mode
+            // When the line has no mode, the line text is left out and only the
             // expand icon remains.
             transportMode?.let {
                 ModeLineWithText(
-                    transportMode = it,
+                    lineMode = it,
                     lineColor = lineColor,
-                    line = line.getsName(),
-                    headsign = line.headsign,
-                    stopName = line.getlName(),
+                    lineSName = transportLine?.shortName.orEmpty(),
+                    lineName = transportLine?.longName,
+                    text = transportLine?.longName.orEmpty(),
                     modifier = Modifier.weight(1f),
                 )
             }

@@ -40,9 +40,9 @@ fun ModeAndLine(
 ) {
     Row(modifier, verticalAlignment = Alignment.CenterVertically) {
         // Icon size comes from the same dimensions as the line label, so both scale together.
-        TransportModeIcon(
+        Mode(
             mode = mode,
-            size = dimensions.iconSize,
+            dimens = dimensions.iconSize,
         )
         Spacer(Modifier.width(spacing))
         Line(

@@ -57,16 +57,16 @@ fun Mode(
     // so the condition guarantees operator is non-null there.
     if (icon != null || operator != null) {
         OperatorIcon(
-            url = icon?.let(IconUrlBuilder::getCommercialIconUrl) ?: operator!!.logoUrl,
+            logoUrl = icon?.let(IconUrlBuilder::getCommercialIconUrl) ?: operator!!.logoUrl.orEmpty(),
             contentDescription = mode.getModeName(LocalContext.current.resources),
-            dimens = dimens,
-            drawable = mode.getModeDrawable(context)
+            size = dimens,
+            placeholder = mode.getModeDrawable(context)
         )
     } else {
         // Height is fixed and width is only a minimum, so FillHeight lets wide drawables grow
         // sideways instead of shrinking.
         Image(
-            painter = mode.getModeDrawable(context).rememberDrawablePainter(),
+            painter = rememberDrawablePainter(mode.getModeDrawable(context)),
             contentDescription = mode.getModeName(LocalContext.current.resources),
             modifier = modifier
                 .height(size)
