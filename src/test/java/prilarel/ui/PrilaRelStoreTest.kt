@@ -1,6 +1,23 @@
 package prilarel.ui
 
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import app.line3.TransportMode
+import app.transit3.TransportLine
+import org.robolectric.Robolectric
+import theme.AppTheme
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.lifecycle.MutableLiveData
@@ -169,7 +186,7 @@ class PrilaRelStoreTest {
         assertEquals(emptyList<Any>(), sent)
     }
 
-    private fun viewModel(signedIn: Boolean, hasContract: Boolean) = PrilaRelViewModel(
+    private fun viewModel(signedIn: Boolean, hasContract: Boolean, lines: List<FavoriteLine> = emptyList()) = PrilaRelViewModel(
         hasNl = object : FlowFlagSource {
             override suspend fun fetchFlagFlow() = flowOf(hasContract)
         },
@@ -180,7 +197,7 @@ class PrilaRelStoreTest {
         },
         dispatcherProvider = unconfined,
         ticketingDelegate = koin.get<PreferenceStore>(),
-        itDelegate = store(emptyList()),
+        itDelegate = store(lines),
         dispatcher = unconfined,
         sdkTagManager = koin.get<FeedbackTracker>(),
         counterAlertEnabled = object : SuspendFlagSource {
@@ -218,5 +235,52 @@ class PrilaRelStoreTest {
         viewModel.setPreference(context, PreferenceKey.TicketCounterLow, true)
         assertEquals(CountAlertState.Enable(true, 4), viewModel.preferences.value.countAlertState)
         assertTrue(koin.get<PreferenceStore>().readBoolean(context, PreferenceKey.TicketCounterLow))
+    }
+
+    private fun busLine(id: String, number: String, name: String) = favorite(id).apply {
+        data = TransportLine().apply { mode = TransportMode.BUS; shortName = number; longName = name; color = "#C00000" }
+    }
+
+    @Test
+    fun theScreenShowsTheFavouriteLinesOfTheStoreAndALineSwitchSubscribesIt() {
+        subscriptions = listOf(subscription("A", 1))
+        val viewModel = viewModel(signedIn = false, hasContract = false, lines = listOf(busLine("A", "42", "Gare - Port"), busLine("B", "7", "Lycee - Stade")))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        // The fragment's SetContent, with its callbacks on the screen's line rows.
+        activity.setContent {
+            CompositionLocalProvider(LocalInspectionMode provides true) { AppTheme {
+                PrilaRelScreen(
+                    viewModel.preferences.collectAsState().value, viewModel.welsaRen.collectAsState().value,
+                    viewModel.pendingChanges.collectAsState().value, viewModel.prilaRel.collectAsState().value,
+                    { _, _ -> }, { viewModel.setBannerEnabled(it) }, {}, {}, {},
+                    { line, isAlerting -> viewModel.setLineAlerting(line, isAlerting) },
+                    {}, {}, {}, {}, {}, {}, {},
+                )
+            } }
+        }
+        fun nodes(): List<SemanticsNode> {
+            ShadowLooper.idleMainLooper()
+            fun find(v: View): ViewRootForTest? = v as? ViewRootForTest
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+            return find(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode.all()
+        }
+        fun SemanticsNode.texts(): List<String> =
+            (config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + children.flatMap { it.texts() }
+        fun clickable(label: String) = nodes().first { it.config.getOrNull(SemanticsActions.OnClick) != null && label in it.texts() }
+
+        val texts = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } ?: emptyList() }
+        assertTrue(texts.containsAll(listOf("42", "Gare - Port", "7", "Lycee - Stade")))
+        val alertOnLine = context.getString(strings.AppStringRes.alert_on_Line)
+        assertFalse(alertOnLine in texts)
+
+        // A row opens on click; its switch shows the store's subscription and turns it on.
+        clickable("Lycee - Stade").config[SemanticsActions.OnClick].action!!.invoke()
+        val lineSwitch = clickable(alertOnLine)
+        assertEquals(ToggleableState.Off, lineSwitch.children.flatMap { listOf(it) + it.children }
+            .firstNotNullOf { it.config.getOrNull(SemanticsProperties.ToggleableState) })
+        lineSwitch.config[SemanticsActions.OnClick].action!!.invoke()
+        nodes()
+        assertEquals(mapOf("A" to true, "B" to true), viewModel.pendingChanges.value.lines.orEmpty().associate { it.line.id to it.isSubscribed })
     }
 }
