@@ -11,7 +11,7 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import app.location.FusedLocationClient
 import app.core.LinkOpener
 import analytics.FeedbackTracker
-import flowext.onEachData
+import app.util.onEachData
 import app.proximity.BannerDismissUseCase
 import app.proximity.GetBannersUseCase
 import kotlinx.coroutines.Job

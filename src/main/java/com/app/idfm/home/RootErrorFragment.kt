@@ -21,11 +21,11 @@ import androidx.compose.ui.unit.dp
 import com.`is`.android.views.base.BaseActivity
 import com.calberio.design.compose.ui.ComposeFragment
 import app.design.theme.SpacingTokens
-import designtokens.toDp
+import app.design.theme.toDp
 import designres.DrawableIds
 import designres.ResourceIds
 import idfmres.IdfmDrawableIds
-import idfmbuttons.primaryButton
+import buttons.primaryButton
 
 class RootErrorFragment : ComposeFragment() {
     override fun onBackPressed(): Boolean {
