@@ -15,4 +15,7 @@ enum class TrackingScreen(val value: String) {
     MY_CONTROL("my_control"),
     MY_NOTIFS("my_notifs"),
     MY_SPACE_LAST_VALIDATIONS("my_space_last_validations"),
+    NL_ADD_PAYMENT_MEAN("nl_add_payment_mean"),
+    NL_PAYMENT_MEANS("nl_payment_means"),
+    NL_PAYMENT_MEANS_DETAILS("nl_payment_means_details"),
 }

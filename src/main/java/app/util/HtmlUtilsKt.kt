@@ -1,3 +1,5 @@
+@file:JvmName("HtmlUtilsKt")
+
 package app.util
 
 import android.graphics.Bitmap

@@ -1,6 +1,6 @@
 package com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans
 
-import analytics.TrackingScreen
+import app.tracking2.TrackingScreen
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast

@@ -16,7 +16,7 @@ import app.util.getDimenPixelOffset
 import app.soldenix.detail.SoldeNixDetailFragment
 import app.nfc.ui.BaseNavigationFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tracking.TrackingScreen
+import app.tracking2.TrackingScreen
 import app.bottombar.ToolbarConfig
 import hint.clipToRoundedOutline
 

@@ -59,6 +59,23 @@ internal fun <T> buildMultipleResult(
 }
 
 /**
+ * [buildMultipleResult] launched in this scope under [stoppableJob]; callers name the loading flag
+ * after their own field, and the first one given is used.
+ */
+fun <T> CoroutineScope.buildMultipleResult(
+    stoppableJob: Job? = null,
+    loading: MutableLiveData<Boolean>? = null,
+    loadingLiveData: MutableLiveData<Boolean>? = null,
+    loadingState: MutableLiveData<Boolean>? = null,
+    loadingStateLive: MutableLiveData<Boolean>? = null,
+    loader: MutableLiveData<Boolean>? = null,
+    refreshing: MutableLiveData<Boolean>? = null,
+    builder: CoroutineResultBuilder<T>.() -> Unit
+): Job = buildMultipleResult(
+    this, stoppableJob, loading ?: loadingLiveData ?: loadingState ?: loadingStateLive ?: loader ?: refreshing, builder = builder
+)
+
+/**
  * Configures a [MultipleResultBuilder] with [builder] and runs its tasks in [scope].
  */
 fun runTasks(

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import app.disruption2.Alert;
 import app.line2.Line;
-import app.util.HtmlUtilsKtKt;
+import app.util.HtmlUtilsKt;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public interface LineResponse2 {
         /** The line's colour ("ff0000" or "#ff0000"); black when the step has no line or no readable colour. */
         public static int rank(LineResponse2 step) {
             Line line = step.getLine();
-            return HtmlUtilsKtKt.parseColorOrDefault(line != null ? line.getColor() : null, Color.BLACK);
+            return HtmlUtilsKt.parseColorOrDefault(line != null ? line.getColor() : null, Color.BLACK);
         }
     }
 }

@@ -9,6 +9,14 @@ sealed class Result<out T> {
         is Error -> "Error[error=$exception]"
     }
 
+    /**
+     * Passes an error on unchanged; the data of a success goes to [transform], whose result is returned.
+     */
+    inline fun <R> flatMap(transform: (T) -> Result<R>): Result<R> = when (this) {
+        is Success<T> -> transform(data)
+        is Error -> this
+    }
+
     companion object factory {
         fun <T> createFailure(exception: Throwable, code: Int? = null, body: String? = null, type: String? = null): Result<T> =
             Error(exception, code, body, type)
