@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.lifecycle.viewModelScope
 import com.calberio.feature.recognizer.RecognizerViewModel
 import event.Event
-import multiresult.buildMultipleResult
+import coroutine.multiresult.buildMultipleResult
 import app.qrcode.QrCodeHandler
 import recognizer.RecognizerWorkflowState
 import vision.text.TextBlock

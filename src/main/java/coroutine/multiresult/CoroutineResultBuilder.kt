@@ -124,6 +124,13 @@ class CoroutineResultBuilder<T> : KoinComponent {
         }
     }
 
+    /** [setRequestBlock], [setSuccessBlock] and [setErrorHandler] on their default contexts, as the shorter builder blocks call them. */
+    fun request(block: suspend () -> Result<T>) = setRequestBlock(block = block)
+
+    fun success(block: suspend (T) -> Unit) = setSuccessBlock(block = block)
+
+    fun error(block: suspend (Result.Error) -> Unit) = setErrorHandler(block = block)
+
     fun setErrorHandler(context: CoroutineDispatcher = defaultCallbackContext, block: suspend (Result.Error) -> Unit) {
         errorContext = context
         errorBlock = block

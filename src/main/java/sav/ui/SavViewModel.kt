@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import logging.Logger2
-import multiresult.buildMultipleResult
+import coroutine.multiresult.buildMultipleResult
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.sav4.SavSendRequestUseCase
