@@ -17,7 +17,7 @@ import core.option.Option
 import core.option.getOrNull
 import core.option.optionOf
 import systembar.SystemBarActivity
-import tracking.TrackingScreen
+import app.tracking2.TrackingScreen
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
 

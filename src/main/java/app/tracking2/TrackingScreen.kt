@@ -5,9 +5,15 @@ package app.tracking2
  * a prefix ends with "_" and is followed by the mode.
  */
 enum class TrackingScreen(val value: String) {
+    ACHAT_CONFIGURER_FORFAIT("achat_configurer_forfait"),
+    ACHAT_CONFIGURER_JOUR("achat_configurer_jour"),
+    ACHAT_CONFIGURER_PARIS_VISITE("achat_configurer_paris_visite"),
+    ACHAT_CONFIGURER_TICKET("achat_configurer_ticket"),
     AROUNDME_PREFIX("aroundme_"),
     AROUND_ME_DETAILS("around_me_details"),
+    CONTACT_US_PHONE("contact_us_phone"),
     CROWDSOURCING_LINE("crowdsourcing_line"),
+    FAVORITES_RENAME_VIEW("favorites_rename_view"),
     LANGUAGE_ACCESSIBILITY("language_accessibility"),
     MAAS_STATION_DETAILS("maas_station_details"),
     MY_CO2_BALANCE("my_co2_balance"),
@@ -18,4 +24,8 @@ enum class TrackingScreen(val value: String) {
     NL_ADD_PAYMENT_MEAN("nl_add_payment_mean"),
     NL_PAYMENT_MEANS("nl_payment_means"),
     NL_PAYMENT_MEANS_DETAILS("nl_payment_means_details"),
+    PAIEMENT_SOUSCRIPTION_NL("paiement_souscription_nl"),
+    RI_TRAVEL_OPTIONS("ri_travel_options"),
+    SCHEDULES_STOP_NEXT_DEPARTURES_ARRIVAL_SELECTION("schedules_stop_next_departures_arrival_selection"),
+    SERVICES_MOB_PRESENTATION("services_mob_presentation"),
 }

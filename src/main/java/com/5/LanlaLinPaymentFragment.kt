@@ -25,7 +25,7 @@ import navigation.navigateTo
 import nfcresources.DimenIds
 import nfcresources.ResourceIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import screens.TrackingScreen
+import app.tracking2.TrackingScreen
 import nl.dortazo.LanlaLinDelegate
 import nl.dortazo.OnboardingStep
 import subscription.resolvePaymentFlow

@@ -29,7 +29,7 @@ import passes.PassesCardErrorContent
 import resources.R
 import summary.OpenSummaryDirections
 import app.tracking2.TrackingEvent
-import tracking.TrackingScreen
+import app.tracking2.TrackingScreen
 import app.util.getColorFromFragment
 import design.R as DesignR
 

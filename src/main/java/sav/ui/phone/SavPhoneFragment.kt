@@ -50,7 +50,7 @@ import state.UiState
 import subscription.FindSubscriptionFragment
 import theme.Spacing
 import theme.toDp
-import tracking.TrackingScreen
+import app.tracking2.TrackingScreen
 import user.SavViewModel
 import utils.faqUrl
 import utils.showSnackMessage

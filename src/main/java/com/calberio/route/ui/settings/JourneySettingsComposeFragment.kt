@@ -67,7 +67,7 @@ import app.design.theme.resolveSpacing
 import switches.SettingsSwitch
 import theme.appColors
 import themeresources.R as ThemeR
-import trackingscreens.TrackingScreen
+import app.tracking2.TrackingScreen
 import app.line3.TransportMode
 import transportui.Mode
 import uitext.RawText

@@ -2,7 +2,7 @@ package com.app.idfm.feature.schedules.ui
 
 import analytics.RenleraConfig
 import app.tracking2.TrackingEvent
-import analytics.TrackingScreen
+import app.tracking2.TrackingScreen
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.annotation.Keep

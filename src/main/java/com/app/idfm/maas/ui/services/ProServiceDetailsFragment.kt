@@ -23,7 +23,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.feature.modules.AuthenticationModule
 import routes.SupportRoutes
-import tracking.TrackingScreen
+import app.tracking2.TrackingScreen
 
 @Keep
 class ProServiceDetailsFragment : ComposeFragment() {
