@@ -323,6 +323,12 @@ public final class StubServer {
                 return;
             }
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+            if (segments.subList(0, start).contains("v4")) {
+                // The V4 core API: a stop area's next departures by mode (stopAreas/S/schedules?modes=M&modes=...).
+                Reply reply = schedulesByMode(segments.subList(start + 1, segments.size()), exchange.getRequestURI().getRawQuery());
+                send(exchange, reply.status, reply.body);
+                return;
+            }
             Reply reply = route(segments.subList(start + 1, segments.size()), query);
             send(exchange, reply.status, reply.body);
         } catch (RuntimeException e) {
@@ -375,6 +381,7 @@ public final class StubServer {
         if (rest.size() == 3 && rest.get(0).equals("brands") && rest.get(2).equals("zones")) {
             return brandZones(networkId, rest.get(1));
         }
+        if (rest.size() == 2 && rest.get(0).equals("stopAreas")) return stopAreaDetails(networkId, rest.get(1), query.get("fields"));
         if (rest.size() == 3 && rest.get(0).equals("stopAreas") && rest.get(2).equals("schedules")) {
             return schedules(networkId, data.linesOf(networkId), rest.get(1), null, query.get("direction"));
         }
@@ -611,6 +618,53 @@ public final class StubServer {
                 "disruptions", List.of(),
                 "stopAreas", List.of(stopArea),
                 "nextRefresh", 30));
+    }
+
+    /**
+     * networks/N/stopAreas/S/schedules of the V4 API: for each mode asked for in the query's modes
+     * (every mode of the lines through S when none is), the next departures of each line of that
+     * mode at S, keyed by line id, as the V3 answer gives them for that line alone.
+     */
+    private Reply schedulesByMode(List<String> segments, String rawQuery) {
+        if (segments.size() != 4 || !segments.get(1).equals("stopAreas") || !segments.get(3).equals("schedules")) {
+            return notFound("Unknown V4 path networks/" + String.join("/", segments));
+        }
+        Integer networkId = parseInt(segments.get(0));
+        if (networkId == null || data.network(networkId) == null) return notFound("No network " + segments.get(0));
+        TransitData.StopArea stopArea = data.stopAreas.get(segments.get(2));
+        if (stopArea == null || stopArea.networkId() != networkId) {
+            return notFound("No stop area " + segments.get(2) + " in network " + networkId);
+        }
+        List<String> modes = new ArrayList<>();
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            if (pair.startsWith("modes=")) modes.add(URLDecoder.decode(pair.substring(6), StandardCharsets.UTF_8));
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        for (TransitData.Line line : data.linesOf(networkId)) {
+            if (!line.stopAreaIds().contains(stopArea.id()) || !modes.isEmpty() && !modes.contains(line.mode())) continue;
+            @SuppressWarnings("unchecked")
+            Map<String, Object> byMode = (Map<String, Object>) result.computeIfAbsent(line.mode(),
+                    mode -> map("schedulesByLine", new LinkedHashMap<String, Object>(), "nextRefresh", 30));
+            @SuppressWarnings("unchecked")
+            Map<String, Object> byLine = (Map<String, Object>) byMode.get("schedulesByLine");
+            byLine.put(line.id(), schedules(networkId, List.of(line), stopArea.id(), null, null).body());
+        }
+        return ok(result);
+    }
+
+    /** networks/N/stopAreas/S?fields=lines: the stop area, with the lines through it when fields names lines. */
+    private Reply stopAreaDetails(int networkId, String stopAreaId, String fields) {
+        TransitData.StopArea stopArea = data.stopAreas.get(stopAreaId);
+        if (stopArea == null || stopArea.networkId() != networkId) {
+            return notFound("No stop area " + stopAreaId + " in network " + networkId);
+        }
+        Map<String, Object> json = stopAreaJson(stopArea, false);
+        List<Object> lines = new ArrayList<>();
+        if (fields != null && List.of(fields.split(",")).contains("lines")) {
+            for (TransitData.Line line : data.linesThrough(stopAreaId)) lines.add(lineJson(line, false, false));
+        }
+        json.put("lines", lines);
+        return ok(map("stopAreas", List.of(json)));
     }
 
     /**

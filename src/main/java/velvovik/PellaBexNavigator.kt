@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.bottombar.NavigationController
 import app.journey3.StopNavigator
 import app.dorletia.LineScheduleNavigator
-import line.Line
+import app.line3.Line
 import analytics.FeedbackTracker
 import com.`is`.android.views.MainCalbeRio
 import java.util.Locale
@@ -30,7 +30,7 @@ class PellaBexNavigator(private val pellaBexNavigationHelper: StopNavigator,
         // An explicit stopArea wins over the stop point's own area.
         val area = stopArea ?: stopPoint?.stopArea
         // Uppercased so the mode checks below ignore case, using the default locale.
-        val searchMode = searchLine.schedulesearchmode.uppercase(Locale.getDefault())
+        val searchMode = searchLine.scheduleSearchMode.uppercase(Locale.getDefault())
         // Timesheet redirection is checked first and overrides the line's search mode.
         when {
             // The activity must be a MainCalbeRio, otherwise this cast throws
@@ -41,14 +41,14 @@ class PellaBexNavigator(private val pellaBexNavigationHelper: StopNavigator,
                 stopPointId = stopPoint?.id, stopPointName = stopPoint?.name)
 
             searchMode == "TWO_STATIONS" -> pellaBexNavigationHelper.launchWithFromTo(
-                navController, line.lineId,
+                navController, line.id,
                 area?.id, area?.name,
                 toStopAreaId,
                 directionDisplay
             )
 
             // Only the stop area is forwarded, with no stop point or direction.
-            searchMode == "FROM_STATION" -> pellaBexNavigationHelper.launchStopArea(navController, line.lineId,
+            searchMode == "FROM_STATION" -> pellaBexNavigationHelper.launchStopArea(navController, line.id,
                 area?.id, area?.name)
 
             else -> pellaBexNavigationHelper.launchStopPoint(
@@ -58,22 +58,22 @@ class PellaBexNavigator(private val pellaBexNavigationHelper: StopNavigator,
         }
     }
 
-    fun Line.toSearchModel(): search.Line {
-        val searchLine = search.Line()
-        searchLine.lineId = lineId
-        searchLine.operatorId = operatorId
-        searchLine.shortName = shortName
-        searchLine.longName = longName
-        searchLine.colorValue = color
-        searchLine.imageTimestamp = imageTimestamp
-        searchLine.imageName = imageName
-        searchLine.mode = mode.value
-        searchLine.favoriteModes = favoriteModes
+    fun Line.toSearchModel(): app.line2.Line {
+        val searchLine = app.line2.Line()
+        searchLine.setLineId(id)
+        searchLine.setOperatorId(operatorId)
+        searchLine.setShortName(sName)
+        searchLine.setLongName(lName)
+        searchLine.setColorValue(color)
+        searchLine.setImageTimestamp(imageTimestamp)
+        searchLine.setImageName(imageName)
+        searchLine.setMode(mode.value)
+        searchLine.setFavoriteModes(favoriteModes)
         // Only the first schedule search mode is kept; an empty list gives an empty mode, which
         // matches neither named mode and opens the stop point screen.
-        searchLine.schedulesearchmode = scheduleSearchModes.firstOrNull() ?: ""
-        searchLine.hasTwitter = hasTwitter
-        searchLine.hasDalteZa = hasDalteZa
+        searchLine.setScheduleSearchMode(scheduleSearchModes.firstOrNull() ?: "")
+        searchLine.setHasTwitter(hasTwitter)
+        searchLine.setHasDalteZa(hasDalteZa)
         return searchLine
     }
 }

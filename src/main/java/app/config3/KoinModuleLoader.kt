@@ -37,6 +37,7 @@ import app.favorites.di.favoritesModule
 import app.journey.di.journeyModule
 import app.main.appModule as mainActivityModule
 import app.personalinfo.di.personalInfoModule
+import app.place.di.placeModule
 import app.searchplace.di.SearchPlaceModule
 import com.`is`.android.billetique.nfc.koin.idfmPrilaRelModule
 import com.`is`.android.logger.koin.jobModule
@@ -67,7 +68,8 @@ object KoinModuleLoader {
    * ticketing back ends' environments (SIS, SIG, SAV, card SDK) chosen from the server address setting,
    * the around-me data (places, map options), the traffic boards, the analytics tag manager, the settings
    * (personal info, photo), the SIS clients and services, the extra server addresses of the developer settings (their environments), the beta settings and
-   * the ticketing back end (BilletiqueModuleKt: card repository, companion session, SIS repositories, loggers).
+   * the ticketing back end (BilletiqueModuleKt: card repository, companion session, SIS repositories, loggers), the places' details
+   * (stop areas, stop points and the other kinds of place, DepartureRepository).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -84,5 +86,5 @@ object KoinModuleLoader {
       aroundMeModule +
       disruptionsBoardsModule + sdkTagManagerModule +
       sisModule + apiModule + idfmSettingsModule + betaSettingsModule + ticketingBackEndModule +
-      stifAuthenticationModule
+      stifAuthenticationModule + placeModule
 }

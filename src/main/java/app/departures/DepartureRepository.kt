@@ -5,6 +5,8 @@ import org.mobilenativefoundation.store.store5.Store
 import transit.schedule.DepartureResponse
 import transit.schedule.DirectionSchedules
 import transit.schedule.GroupedTimeSchedule
+import transit.schedule.MapPoint
+import transit.schedule.PointOfInterest
 import app.line3.Line
 
 /**
@@ -18,12 +20,12 @@ interface DepartureRepository {
     val lineInfos: Store<SearchContext, Result<DepartureResponse.StopArea>>
     val routeInfos: Store<String, Result<DepartureResponse.BikeParkDomain>>
     val stopPointInfos: Store<String, Result<DepartureResponse.Trip>>
-    val vehicleInfos: Store<String, Result<DepartureResponse.FreeFloatingVehicle>>
-    val serviceInfos: Store<String, Result<DepartureResponse.BikePark>>
-    val tripInfos: Store<String, Result<DepartureResponse.RideSharingPark>>
+    val vehicleInfos: Store<String, Result<MapPoint.Vehicle>>
+    val serviceInfos: Store<String, Result<DepartureResponse.BikeParkDetail>>
+    val tripInfos: Store<String, Result<MapPoint.Park>>
     val placeInfos: Store<ScheduleRequest, Result<DirectionSchedules>>
     val networkInfos: Store<String, Result<DepartureResponse.SecureBikeParkDomain>>
-    val alertInfos: Store<String, Result<DepartureResponse.BikeSharingStation>>
+    val alertInfos: Store<String, Result<PointOfInterest.BikeSharingStation>>
     /**
      * Lists are returned without a Result wrapper, so failures are not expressed in their type.
      */
@@ -31,7 +33,7 @@ interface DepartureRepository {
     val fareInfos: Store<String, Result<DepartureResponse.FountainItem>>
     val timetableInfos: Store<String, Result<DepartureResponse.RideSharingStation>>
     val noticeList: Store<String, List<Line>>
-    val operatorInfos: Store<String, Result<DepartureResponse.ParkAndRide>>
+    val operatorInfos: Store<String, Result<DepartureResponse.ParkAndRideDetail>>
     /**
      * Keyed by the mode list together with the point id.
      */
@@ -39,8 +41,8 @@ interface DepartureRepository {
         UpcomingGroupedPointDeparturesKey,
         Result<List<GroupedTimeSchedule>>,
         >
-    val calendarInfos: Store<String, Result<DepartureResponse.CarSharingStation>>
-    val facilityInfos: Store<String, Result<DepartureResponse.GroupedPoint>>
-    val accessInfos: Store<String, Result<DepartureResponse.Entrance>>
+    val calendarInfos: Store<String, Result<DepartureResponse.CarSharingItem>>
+    val facilityInfos: Store<String, Result<DepartureResponse.Station>>
+    val accessInfos: Store<String, Result<DepartureResponse.EntranceItem>>
     val priceInfos: Store<String, Result<DepartureResponse.StationInfo>>
 }

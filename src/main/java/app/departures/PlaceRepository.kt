@@ -40,6 +40,8 @@ import org.mobilenativefoundation.store.store5.StoreBuilder
 import transit.schedule.DepartureResponse
 import transit.schedule.DirectionSchedules
 import transit.schedule.GroupedTimeSchedule
+import transit.schedule.MapPoint
+import transit.schedule.PointOfInterest
 
 /**
  * Exposes each remote place lookup through a cache keyed by id or request. Remote failures come
@@ -91,9 +93,9 @@ internal class PlaceRepository(
     private val stopArea = StoreBuilder.from(Fetcher.of { searchContext: SearchContext ->
         val defaultLocale = applicationContext.resources.getString(R.string.app_name_)
         val response = remoteDataSource.getStopArea(
-            placeId = searchContext.id,
-            localeStringId = StopAreaContentType.from(defaultLocale, StopAreaContentType.Lines),
-            searchContext = searchContext.context,
+            id = searchContext.id,
+            fields = StopAreaContentType.from(defaultLocale, StopAreaContentType.Lines),
+            context = searchContext.context.orEmpty(),
         )
         // Failures pass through unchanged; only a success is converted to the domain type.
         when (response) {
@@ -121,7 +123,7 @@ internal class PlaceRepository(
     }).withCacheDuration().build()
 
     private val bikeHouse = StoreBuilder.from(Fetcher.of { placeId: String ->
-        when (val result = remoteDataSource.getBikeHouse(placeId = placeId)) {
+        when (val result = remoteDataSource.getBikeHouse(id = placeId)) {
             is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toBikeParkDomain())
         }
@@ -270,7 +272,7 @@ internal class PlaceRepository(
     private val upcomingGroupedPointDepartures = StoreBuilder.from(Fetcher.of { key: UpcomingGroupedPointDeparturesKey ->
         when (val result = remoteDataSource.getGroupedPointUpcomingDepartures(
             modes = key.modes,
-            pointId = key.pointId,
+            groupedPointId = key.pointId,
         )) {
             is Result.Error -> result
             is Result.Success -> try {
@@ -291,26 +293,26 @@ internal class PlaceRepository(
     override val lineInfos: Store<SearchContext, Result<DepartureResponse.StopArea>> get() = stopArea
     override val noticeList: Store<String, List<Line>> get() = stopPointLines
     override val stopPointInfos: Store<String, Result<DepartureResponse.Trip>> get() = talnoTorStation
-    override val vehicleInfos: Store<String, Result<DepartureResponse.FreeFloatingVehicle>> get() = freeFloatingVehicle
-    override val serviceInfos: Store<String, Result<DepartureResponse.BikePark>> get() = bikePark
+    override val vehicleInfos: Store<String, Result<MapPoint.Vehicle>> get() = freeFloatingVehicle
+    override val serviceInfos: Store<String, Result<DepartureResponse.BikeParkDetail>> get() = bikePark
     override val placeInfos: Store<ScheduleRequest, Result<DirectionSchedules>> get() = upcomingDepartures
-    override val alertInfos: Store<String, Result<DepartureResponse.BikeSharingStation>> get() = bikeSharingStation
+    override val alertInfos: Store<String, Result<PointOfInterest.BikeSharingStation>> get() = bikeSharingStation
     override val routeInfos: Store<String, Result<DepartureResponse.BikeParkDomain>> get() = bikeHouse
     override val groupedDepartures: Store<UpcomingGroupedPointDeparturesKey, Result<List<GroupedTimeSchedule>>> get() = upcomingGroupedPointDepartures
-    override val calendarInfos: Store<String, Result<DepartureResponse.CarSharingStation>> get() = carSharingStation
+    override val calendarInfos: Store<String, Result<DepartureResponse.CarSharingItem>> get() = carSharingStation
     /**
      * Built directly in the initializer rather than through a private field. It is still created
      * once, when the repository is constructed.
      */
-    override val tripInfos: Store<String, Result<DepartureResponse.RideSharingPark>> = StoreBuilder.from(Fetcher.of { placeId: String ->
+    override val tripInfos: Store<String, Result<MapPoint.Park>> = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getRideSharingPark(placeId)) {
             is Result.Error -> result
             is Result.Success -> Result.Success(result.data.toRideSharingPark())
         }
     }).withCacheDuration().build()
 
-    override val facilityInfos: Store<String, Result<DepartureResponse.GroupedPoint>> get() = groupedPoint
-    override val operatorInfos: Store<String, Result<DepartureResponse.ParkAndRide>> get() = parkAndRide
+    override val facilityInfos: Store<String, Result<DepartureResponse.Station>> get() = groupedPoint
+    override val operatorInfos: Store<String, Result<DepartureResponse.ParkAndRideDetail>> get() = parkAndRide
     override val timetableInfos: Store<String, Result<DepartureResponse.RideSharingStation>> = StoreBuilder.from(Fetcher.of { placeId: String ->
         when (val result = remoteDataSource.getRideSharingStation(placeId)) {
             is Result.Error -> result
@@ -332,5 +334,5 @@ internal class PlaceRepository(
         }
     }).withCacheDuration().build()
 
-    override val accessInfos: Store<String, Result<DepartureResponse.Entrance>> get() = entrance
+    override val accessInfos: Store<String, Result<DepartureResponse.EntranceItem>> get() = entrance
 }

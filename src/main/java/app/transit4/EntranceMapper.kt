@@ -16,8 +16,8 @@ internal fun EntranceResponse.toEntranceItem(): DepartureResponse.EntranceItem {
     val _id = id!!
     val _gisTypeId = gisTypeId
     val _position = LatLng2(
-        lat = lat!!,
-        lng = lon!!,
+        latitude = lat!!,
+        longitude = lon!!,
     )
     val _distance = distance
     // The stop area's name wins over the entrance's own name.

@@ -5,6 +5,7 @@ import app.line3.Code
 import app.line3.Line
 import app.line3.TransportMode
 import maps.LatLng
+import maps.LatLng2
 
 /**
  * Places a departure can be read from. The stop area, the stop point, the point of sale, the
@@ -587,5 +588,25 @@ sealed class DepartureResponse {
                 enum class PowerType { AC_1_PHASE, AC_3_PHASE }
             }
         }
+    }
+    /**
+     * A station entrance: where it lies ([position]), the stop place's own point when known
+     * ([entrancePosition]) and the lines that serve it ([lineItems]).
+     */
+    data class EntranceItem(
+        val id: String,
+        val gisTypeId: String? = null,
+        val position: LatLng2,
+        val distance: Int? = null,
+        val name: String,
+        val actions: List<Action> = emptyList(),
+        val description: String? = null,
+        val lineItems: List<Line>? = null,
+        val entrancePosition: LatLng2? = null,
+        val imageName: String? = null,
+    ) : DepartureResponse() {
+        override fun id(): String = id
+
+        override fun name(): String = name
     }
 }

@@ -7,7 +7,7 @@ import transit.schedule.GroupedTimeSchedule
 /**
  * matching may be null; stopPoint and line are always present.
  */
-internal data class LineStopPointDetails(
+data class LineStopPointDetails(
     val stopPoint: DepartureResponse.StopPoint,
     val line: Line,
     val matching: GroupedTimeSchedule?

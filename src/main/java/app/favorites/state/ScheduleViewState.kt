@@ -3,7 +3,7 @@ package app.favorites.state
 import app.line3.Line
 import app.line3.TransportMode
 import transit.schedule.GroupedTimeSchedule
-import com.calberio.model.core.data.place.Place.StopArea
+import transit.schedule.DepartureResponse.StopArea
 
 sealed class ScheduleViewState {
     /**

@@ -17,11 +17,11 @@ interface PellaBexMapController {
     fun observeVehicleIcons(): StateFlow<Map<RequestType, kotlinx.collections.immutable.ImmutableList<NextDepartureMapPoint>>>
 
     /**
-     * stopAreaId may be null, unlike lineId and stopPointId.
+     * Each id may be null: a stop area's screen gives neither a line nor a stop point.
      */
     suspend fun refreshDepartures(
-        lineId: String,
-        stopPointId: String,
+        lineId: String?,
+        stopPointId: String?,
         stopAreaId: String?,
         requestType: RequestType
     )

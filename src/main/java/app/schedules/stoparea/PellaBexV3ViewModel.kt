@@ -1,13 +1,13 @@
 package app.schedules.stoparea
 
 import analytics.FeedbackTracker
-import analytics.feature.FeatureType
+import com.calberio.sdktagmanager.events.SolrarenEvents
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.LinkOpener
-import app.core.refresh.RefreshDelays
+import app.refresh.RefreshPolicy
 import app.core.result.CoroutinesDispatcherProvider
 import org.mobilenativefoundation.store.store5.impl.extensions.get
 import app.departures.DepartureRepository
@@ -90,7 +90,7 @@ class PellaBexV3ViewModel(
     init {
         fetchDatas()
         // The tracked tag joins the line id and the feature value with an underscore.
-        sdkTagManager.track(listOf(lineId, FeatureType.SCHEDULES_NEXT_DEPARTURES.value).joinToString("_")) {
+        sdkTagManager.track(listOf(lineId, SolrarenEvents.SCHEDULES_NEXT_DEPARTURES.value).joinToString("_")) {
             solraren { }
             matomo { }
         }
@@ -281,7 +281,7 @@ class PellaBexV3ViewModel(
                             it.copy(isShimmering = false, isLoading = false, error = SchedulesState.Error.Network)
                         }
                     }
-                    delay(RefreshDelays.errorRetryDelay)
+                    delay(RefreshPolicy.retryDelay)
                 }
             }
             // Keep polling while the job has not been cancelled

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.disruption2.DisruptionIcons
 import app.core.LinkOpener
-import app.core.data.fetch
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 import app.core.result.CoroutinesDispatcherProvider
 import app.departures.DepartureRepository
 import app.departures.SearchContext
@@ -56,20 +56,20 @@ class StopAreaPellaBexViewModel(
     private var refreshJob: Job? = null
     private var refreshPending: Boolean = false
 
-    private val _uiState = MutableStateFlow<ScheduleViewState>(ScheduleViewState.LoadingState())
+    private val _uiState = MutableStateFlow<ScheduleViewState>(ScheduleViewState.Loading())
     val uiState: StateFlow<ScheduleViewState>
         get() = _uiState
     val requestType: RequestType = RequestType.STOP_AREA
 
     init {
         viewModelScope.launch(dispatcher.io) {
-            val allLines = placeRepository.getLineInfos()
-            val stopArea = allLines.fetch(SearchContext.Generic(stopAreaId)).getOrNull()
+            val allLines = placeRepository.lineInfos
+            val stopArea = allLines.get(SearchContext.Generic(stopAreaId)).getOrNull()
             _uiState.update {
-                val mode = stopArea?.modes?.firstOrNull()
+                val mode = stopArea?.transportModes?.firstOrNull()
                 // The first mode of the stop area becomes the initial selection; the single
                 // placeholder count stands in until lines are known.
-                ScheduleViewState.LoadingState(mode, stopArea, listOf(1))
+                ScheduleViewState.Loading(mode, stopArea, listOf(1))
             }
             fetchDepartures()
             refreshDepartures(null, null, stopAreaId, requestType)
@@ -95,20 +95,20 @@ class StopAreaPellaBexViewModel(
             val modeToUse = overrideMode ?: uiState.value.selectedMode
             _uiState.update { currentState ->
                 val currentDisplayLines =
-                    (currentState as? ScheduleViewState.WithSchedulesState)?.displayLines
+                    (currentState as? ScheduleViewState.WithSchedules)?.displayLines
                 // One count per distinct line, in display order; for displayed lines A, A, B this
                 // gives [2, 1].
                 val totalLinesPerMode = if (currentDisplayLines != null) {
                     currentDisplayLines
-                        .distinctBy { it.lineId }
-                        .map { line -> currentDisplayLines.count { it.lineId == line.lineId } }
+                        .distinctBy { it.id }
+                        .map { line -> currentDisplayLines.count { it.id == line.id } }
                 } else {
                     listOf(1)
                 }
                 if (refreshing) {
-                    ScheduleViewState.RefreshingState(modeToUse, currentState.stopArea, totalLinesPerMode)
+                    ScheduleViewState.Refreshing(modeToUse, currentState.stopArea, totalLinesPerMode)
                 } else {
-                    ScheduleViewState.LoadingState(modeToUse, currentState.stopArea, totalLinesPerMode)
+                    ScheduleViewState.Loading(modeToUse, currentState.stopArea, totalLinesPerMode)
                 }
             }
 
@@ -116,20 +116,20 @@ class StopAreaPellaBexViewModel(
             // init.
             val allLinesForStopArea = uiState.value.stopArea?.lines.orEmpty()
             val linesForSelectedMode = modeToUse?.let {
-                filterByMode(allLinesForStopArea, it)
+                allLinesForStopArea.filterByMode(it)
             } ?: allLinesForStopArea
             // Stays null when no mode is selected.
-            val modesToQuery = modeToUse?.let { relatedModes(it) }
+            val modesToQuery = modeToUse?.relatedModes()
 
             when (val pellaBex = getPellaBex.invoke(stopAreaId, modesToQuery)) {
                 is Result.Success -> {
                     val schedules = pellaBex.data
                     _uiState.update {
-                        ScheduleViewState.WithSchedulesState(
+                        ScheduleViewState.WithSchedules(
                             selectedMode = modeToUse,
                             stopArea = it.stopArea,
                             schedules = schedules,
-                            lines = schedules.buildLinesForMode(modeToUse, linesForSelectedMode),
+                            displayLines = schedules.buildLinesForMode(modeToUse, linesForSelectedMode),
                         )
                     }
                     // nextRefresh of the first schedule is read as seconds; the follow-up call
@@ -148,10 +148,10 @@ class StopAreaPellaBexViewModel(
                     // On failure the lines are still shown, without schedules, and the fetch is
                     // retried after the policy delay.
                     _uiState.update {
-                        ScheduleViewState.WithSchedulesState(
+                        ScheduleViewState.WithSchedules(
                             selectedMode = modeToUse,
                             stopArea = it.stopArea,
-                            lines = linesForSelectedMode,
+                            displayLines = linesForSelectedMode,
                         )
                     }
                     delay(RefreshPolicy.retryDelay)
@@ -165,8 +165,8 @@ class StopAreaPellaBexViewModel(
 
     fun fetchStopPoint(id: String, line: Line, schedule: GroupedTimeSchedule?) {
         viewModelScope.launch(dispatcher.io) {
-            val stopInfos = placeRepository.getStopInfos()
-            val stopPoint = stopInfos.fetch(id).getOrNull()
+            val stopInfos = placeRepository.stopInfos
+            val stopPoint = stopInfos.get(id).getOrNull()
             // A stop point that is not found leaves the current details unchanged.
             if (stopPoint != null) {
                 _stopPointState.update { LineStopPointDetails(stopPoint, line, schedule) }
@@ -185,7 +185,7 @@ class StopAreaPellaBexViewModel(
         val matchingLines = mutableListOf<Line>()
 
         for (schedule in schedulesForSelectedMode) {
-            val matchingLine = linesForSelectedMode.firstOrNull { schedule.lineId == it.lineId }
+            val matchingLine = linesForSelectedMode.firstOrNull { schedule.lineId == it.id }
             val lineWithSchedule = matchingLine?.let {
                 // With no disruptions this is null, so the copied line carries no disruption
                 // recap.
@@ -211,7 +211,7 @@ class StopAreaPellaBexViewModel(
         // Order follows linesForSelectedMode; a line with schedules in two directions appears
         // twice, once per direction.
         return linesForSelectedMode.flatMap { line ->
-            matchingLines.filter { it.lineId == line.lineId }.ifEmpty { null } ?: listOf(line)
+            matchingLines.filter { it.id == line.id }.ifEmpty { null } ?: listOf(line)
         }
     }
 
