@@ -72,4 +72,5 @@ public final class DrawableIds {
   public static int linesTabIcon = com.is.android.R.drawable.lines_tab_icon;
   public static int rerTabIcon = com.is.android.R.drawable.rer_tab_icon;
   public static int favoriteTabIcon = com.is.android.R.drawable.favorite_tab_icon;
+  public static int defaultMarker = com.is.android.R.drawable.default_marker;
 }

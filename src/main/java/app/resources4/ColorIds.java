@@ -439,6 +439,7 @@ public final class ColorIds {
     public static int buttonContent = com.is.android.R.color.buttonContent;
     public static int buttonShadowColor = com.is.android.R.color.buttonShadowColor;
     public static int carColor = com.is.android.R.color.carColor;
+    public static int carMarkerColor = com.is.android.R.color.car_marker_color;
     public static int carSharingColor = com.is.android.R.color.carSharingColor;
     public static int car_sharing = com.is.android.R.color.car_sharing;
     public static int cardBorder = com.is.android.R.color.cardBorder;
