@@ -382,6 +382,7 @@ public final class StubServer {
             return brandZones(networkId, rest.get(1));
         }
         if (rest.size() == 2 && rest.get(0).equals("stopAreas")) return stopAreaDetails(networkId, rest.get(1), query.get("fields"));
+        if (rest.size() == 2 && rest.get(0).equals("stopPoints")) return stopPointDetails(networkId, rest.get(1));
         if (rest.size() == 3 && rest.get(0).equals("stopAreas") && rest.get(2).equals("schedules")) {
             return schedules(networkId, data.linesOf(networkId), rest.get(1), null, query.get("direction"));
         }
@@ -650,6 +651,19 @@ public final class StubServer {
             byLine.put(line.id(), schedules(networkId, List.of(line), stopArea.id(), null, null).body());
         }
         return ok(result);
+    }
+
+    /** networks/N/stopPoints/P: the stop point (one line's platform in one direction), its stop area and its line. */
+    private Reply stopPointDetails(int networkId, String stopPointId) {
+        StopPointRef point = stopPoint(stopPointId);
+        if (point == null || point.line().networkId() != networkId) {
+            return notFound("No stop point " + stopPointId + " in network " + networkId);
+        }
+        TransitData.StopArea stopArea = data.stopAreas.get(point.stopAreaId());
+        Map<String, Object> json = stopPointJson(stopArea, point.line(), point.direction());
+        json.put("stopArea", stopAreaJson(stopArea, false));
+        json.put("lines", List.of(lineJson(point.line(), false, false)));
+        return ok(map("stopPoints", List.of(json)));
     }
 
     /** networks/N/stopAreas/S?fields=lines: the stop area, with the lines through it when fields names lines. */

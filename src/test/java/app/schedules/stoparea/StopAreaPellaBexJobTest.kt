@@ -132,6 +132,33 @@ class StopAreaPellaBexJobTest {
     }
 
     @Test
+    fun aLineRowOpensItsStopPointWhileAnUnknownStopPointKeepsTheDetailsShown() {
+        val viewModel = departures("SA:2")
+        val metro = viewModel.awaitSchedules(TransportMode.METRO)
+        val row = metro.schedules.first()
+
+        viewModel.fetchStopPoint(row.stopPointId!!, metro.displayLines.first(), row)
+        val details = awaitStopPoint(viewModel)
+        assertEquals("SP:2:M1:OUTWARD", details.stopPoint.id)
+        assertEquals("SA:2", details.stopPoint.stopArea?.id)
+        assertEquals(listOf("L:M1"), details.stopPoint.lines.map { it.id })
+        assertEquals(row, details.matching)
+
+        viewModel.fetchStopPoint("SP:9:M1:OUTWARD", metro.displayLines.first(), null)
+        Thread.sleep(1_000)
+        assertEquals(details, viewModel.stopPointState.value)
+        viewModel.clearStopPointState()
+        assertNull(viewModel.stopPointState.value)
+    }
+
+    private fun awaitStopPoint(viewModel: StopAreaPellaBexViewModel) = runBlocking {
+        withTimeout(15_000) {
+            while (viewModel.stopPointState.value == null) Thread.sleep(20)
+            viewModel.stopPointState.value!!
+        }
+    }
+
+    @Test
     fun anUnknownStopAreaEndsWithNoModeNoLinesAndNoDepartures() {
         val viewModel = departures("SA:99")
 
