@@ -19,7 +19,7 @@ import app.nextdeparture.map.SaveRecentLineUseCase
 import app.nextdeparture.map.SaveRecentStopAreaUseCase
 import app.nextdeparture.map.ScheduleDetailsController
 import app.nextdeparture.map.SchedulesViewModel
-import app.nextdeparture.map.SearchPlacesUseCase
+import app.nextdeparture.map.SearchSchedulesUseCase
 import app.nextdeparture.map.SearchStopAreasUseCase
 import app.nextdeparture.map.SearchStopAreasUseCase2
 import app.proximity.GetNextDepartureMapPointsUseCase
@@ -41,13 +41,13 @@ val module: Module = module {
         // model without that parameter makes creation throw.
         StopAreaSearchViewModel(
             observeNearbyAndRecentsUseCase = get(),
-            searchStopAreasUseCase = get(),
-            saveRecentStopAreaUseCase = get(),
-            saveRecentLineUseCase = get(),
+            searchSchedulesUseCase = get(),
+            saveRecentStopArea = get(),
+            saveRecentLine = get(),
             dispatcherProvider = get(),
             savedStateHandle = it.get(),
-            feedbackTracker = get(),
-            recentStopAreaUpdater = get(),
+            sdkTagManager = get(),
+            deleteRecentSchedulesItemUseCase = get(),
         )
     }
 
@@ -55,39 +55,39 @@ val module: Module = module {
         // androidContext() throws unless an Android context was registered when Koin was started.
         PellaBexV3ViewModel(
             context = androidContext(),
-            schedulesViewModel = get(),
-            scheduleDetailsController = get(),
-            savedStateHandle = it.get(),
-            feedbackTracker = get(),
-            linesRepository = get(),
-            departureRepository = get(),
+            nextDepartureFavoriteDelegate = get(),
+            nextDepartureTrafficInfoDelegate = get(),
+            handle = it.get(),
+            sdkTagManager = get(),
+            lineRepository = get(),
+            placeRepository = get(),
             getPellaBexUseCase = get(),
-            mapController = get(),
-            dispatcherProvider = get(),
-            networkManager = get(),
-            linkOpener = get(),
+            nextDepartureMapDelegate = get(),
+            dispatcher = get(),
+            appNetworkManager = get(),
+            openBrowser = get(),
         )
     }
 
     viewModel {
         StopAreaPellaBexViewModel(
-            savedStateHandle = it.get(),
-            departureRepository = get(),
-            dispatcherProvider = get(),
-            getPellaBexByModeUseCase = get(),
-            pellaBexNavigator = get(),
-            mapController = get(),
-            feedbackTracker = get(),
-            networkManager = get(),
-            linkOpener = get(),
+            handle = it.get(),
+            placeRepository = get(),
+            dispatcher = get(),
+            getPellaBex = get(),
+            navigateToLinePellaBexUseCase = get(),
+            nextDepartureMapDelegate = get(),
+            sdkTagManager = get(),
+            appNetworkManager = get(),
+            openBrowser = get(),
         )
     }
 
     viewModel {
         ToStopAreaSelectionViewModel(
-            dispatchersProvider = get(),
-            observeStopAreasUseCase = get(),
-            savedStateHandle = it.get(),
+            dispatcher = get(),
+            getStops = get(),
+            handle = it.get(),
         )
     }
 
@@ -97,10 +97,10 @@ val module: Module = module {
     single {
         DefaultNextDepartureFavoriteDelegate(
             favoriteRepository = get(),
-            favoriteCandidateMapper = get<FavoriteCandidateMapper>(),
-            tracker = get(),
-            dispatcherProvider = get(),
-            velvoVikFlowUseCase = get(),
+            buildFavoriteCandidatesUseCase = get<FavoriteCandidateMapper>(),
+            sdkTagManager = get(),
+            dispatcher = get(),
+            getFavoritesSchedulesFlow = get(),
         )
     }.bind<SchedulesViewModel>()
 
@@ -108,9 +108,9 @@ val module: Module = module {
     // instance as their mapController, so map state set by one screen is visible to the other.
     single {
         NextDepartureMapDelegate(
-            dispatcherProvider = get(),
-            getPellaBexMapPointsUseCase = get(),
-            fusedLocationClient = get(),
+            dispatcher = get(),
+            mapPointsUseCase = get(),
+            locationClient = get(),
         )
     }.bind<PellaBexMapController>()
 
@@ -119,19 +119,19 @@ val module: Module = module {
     single {
         DefaultNextDepartureTrafficInfoDelegate(
             favoriteRepository = get(),
-            tracker = get(),
-            dispatcherProvider = get(),
-            alertingSource = get(),
-            monitoringPolicy = get(),
+            sdkTagManager = get(),
+            dispatcher = get(),
+            alertingCompat = get(),
+            alertingEnabled = get(),
         )
     }.bind<ScheduleDetailsController>()
 
     // Factories build a new use case on every resolution. They keep no state between injections.
-    factory<SearchStopAreasUseCase2> { SearchStopAreasUseCase2(placeDataSource = get()) }
+    factory<SearchStopAreasUseCase2> { SearchStopAreasUseCase2(placeRepository = get()) }
 
-    factory<GetNearbyStopAreasUseCase> { GetNearbyStopAreasUseCase(locationRemoteDataSource = get()) }
+    factory<GetNearbyStopAreasUseCase> { GetNearbyStopAreasUseCase(placeRepository = get()) }
 
-    factory<SearchPlacesUseCase> { SearchPlacesUseCase(placesRepository = get()) }
+    factory<SearchStopAreasUseCase> { SearchStopAreasUseCase(repository = get()) }
 
     factory<ObserveNearbyAndRecentsUseCase> {
         ObserveNearbyAndRecentsUseCase(
@@ -140,10 +140,10 @@ val module: Module = module {
         )
     }
 
-    factory<SearchStopAreasUseCase> {
-        SearchStopAreasUseCase(
-            searchStopAreasUseCase2 = get(),
-            searchPlacesUseCase = get(),
+    factory<SearchSchedulesUseCase> {
+        SearchSchedulesUseCase(
+            searchStopAreasUseCase = get(),
+            getLinesFromAllModesUseCase = get(),
         )
     }
 
@@ -157,9 +157,9 @@ val module: Module = module {
         )
     }
 
-    factory<GetPellaBexByModeUseCase> { GetPellaBexByModeUseCase(departureRepository = get()) }
+    factory<GetPellaBexByModeUseCase> { GetPellaBexByModeUseCase(pellaBexRepository = get()) }
 
-    factory<PellaBexNavigator> { PellaBexNavigator(stopNavigator = get(), feedbackTracker = get()) }
+    factory<PellaBexNavigator> { PellaBexNavigator(pellaBexNavigationHelper = get(), tagManager = get()) }
 
     // Registered only under Refreshable, so get<Refreshable>() yields a RecentStopAreasRefresher,
     // while get<RecentStopAreasRefresher>() does not resolve from this module.
@@ -173,18 +173,18 @@ val module: Module = module {
 
     factory<GetStopAreaSearchHistoryUseCase> { GetStopAreaSearchHistoryUseCase(recentStopAreasRepository = get()) }
 
-    factory<FavoriteCandidateMapper> { FavoriteCandidateMapper(linesRepository = get()) }
+    factory<FavoriteCandidateMapper> { FavoriteCandidateMapper(lineRepository = get()) }
 
     // One instance for the container's lifetime. getOrNull() lets the migration be built with a
-    // null remoteLogService when no such definition is declared, instead of failing resolution.
+    // null logger when no such definition is declared, instead of failing resolution.
     single<MigrateTramFavoriteUseCase> {
         MigrateTramFavoriteUseCase(
-            getVelvoVikFlowUseCase = get(),
-            linesRepository = get(),
-            departureRepository = get(),
+            getFavoritesSchedulesFlow = get(),
+            lineRepository = get(),
+            placeRepository = get(),
             favoriteRepository = get<FavoriteRepository>(),
-            favoriteCandidateMapper = get<FavoriteCandidateMapper>(),
-            remoteLogService = getOrNull(),
+            buildFavoriteCandidatesUseCase = get<FavoriteCandidateMapper>(),
+            logger = getOrNull(),
             preferences = get(),
         )
     }
