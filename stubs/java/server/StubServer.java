@@ -40,7 +40,8 @@ import java.time.temporal.ChronoUnit;
  * (POST networks/N/journeys/flextime) by JourneyRoutes, the
  * user's favourites (networks/N/favorites/...) by FavoriteRoutes, the push-token registration
  * (POST networks/N/push/P/token) by PushRoutes, the sign-in configuration
- * (GET networks/N/authentication/...) by AuthRoutes, the place search (networks/N/places...) by PlaceRoutes,
+ * (GET networks/N/authentication/...) by AuthRoutes, the account sign-up, sign-in and profile (InstantUser/v1/...)
+ * by AccountRoutes, the place search (networks/N/places...) by PlaceRoutes,
  * the check of the saved places and lines (POST networks/N/checkData) by CheckDataRoutes;
  * the mobility services and the user's links to their providers (networks/N/services...,
  * networks/N/providers/P/oauth/token) by ServiceRoutes;
@@ -81,6 +82,7 @@ public final class StubServer {
     private final PaymentRoutes payments = new PaymentRoutes();
     private final ProductRoutes products = new ProductRoutes();
     private final PurchaseRoutes purchases;
+    private final AccountRoutes accounts = new AccountRoutes();
 
     private StubServer(HttpServer http, TransitData data) {
         this.http = http;
@@ -137,6 +139,16 @@ public final class StubServer {
             if (path.contains("frontendLogs")) {
                 // The app's log batches (LoggerRoutes), POST.
                 logs.handle(exchange);
+                return;
+            }
+            int instantUserAt = path.indexOf("InstantUser");
+            if (instantUserAt >= 0 && path.size() > instantUserAt + 2 && path.get(instantUserAt + 1).equals("v1")
+                    && !path.contains("networks")) {
+                // The user service's sign-up, sign-in and profile (AccountRoutes), POST and GET.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                AccountRoutes.Answer answer = accounts.answer(exchange.getRequestMethod(), path.subList(instantUserAt + 1, path.size()),
+                        exchange.getRequestHeaders().getFirst("Authorization"), body);
+                send(exchange, answer.status(), answer.body());
                 return;
             }
             int casesAt = path.indexOf("cases");

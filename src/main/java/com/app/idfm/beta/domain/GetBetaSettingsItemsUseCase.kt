@@ -7,7 +7,7 @@ import com.app.idfm.beta.data.BetaOptions
 import com.app.idfm.beta.data.BetaSettingsRepository
 import com.app.idfm.beta.ui.BetaSettingsItem
 import com.app.idfm.beta.ui.LabIdentifier
-import com.calberio.core.util.getStringByEnv
+import com.calberio.core.util.resolveEnvironment
 import com.calberio.model.core.data.type.StringResource
 import com.calberio.sdktagmanager.events.SolrarenEvents
 
@@ -90,13 +90,13 @@ class GetBetaSettingsItemsUseCase(
      */
     private fun retrieveMoreInfoUrl(context: Context): String? {
         return with(context.resources) {
-            getStringByEnv(
+            resolveEnvironment(
                 context = context,
-                devUrl = getString(R.string.beta_more_info_url_dev),
-                recetteUrl = getString(R.string.beta_more_info_url_dev),
-                pprodUrl = getString(R.string.beta_more_info_url_dev),
-                prodUrl = getString(R.string.beta_more_info_url_prod),
-                urlProviders = hashMapOf(
+                preprodVn = getString(R.string.beta_more_info_url_dev),
+                climaReco = getString(R.string.beta_more_info_url_dev),
+                preprodGlobal = getString(R.string.beta_more_info_url_dev),
+                prod = getString(R.string.beta_more_info_url_prod),
+                aliases = hashMapOf(
                     "recette" to getString(R.string.beta_more_info_url_dev),
                     "preprod vn" to getString(R.string.beta_more_info_url_dev)
                 )
@@ -109,13 +109,13 @@ class GetBetaSettingsItemsUseCase(
      */
     private fun retrieveJoinCommunityUrl(context: Context): String? {
         return with(context.resources) {
-            getStringByEnv(
+            resolveEnvironment(
                 context = context,
-                devUrl = getString(R.string.beta_join_community_url_dev),
-                recetteUrl = getString(R.string.beta_join_community_url_dev),
-                pprodUrl = getString(R.string.beta_join_community_url_dev),
-                prodUrl = getString(R.string.beta_join_community_url_prod),
-                urlProviders = hashMapOf(
+                preprodVn = getString(R.string.beta_join_community_url_dev),
+                climaReco = getString(R.string.beta_join_community_url_dev),
+                preprodGlobal = getString(R.string.beta_join_community_url_dev),
+                prod = getString(R.string.beta_join_community_url_prod),
+                aliases = hashMapOf(
                     "recette" to getString(R.string.beta_join_community_url_dev),
                     "preprod vn" to getString(R.string.beta_join_community_url_dev)
                 )

@@ -5,12 +5,14 @@ import com.`is`.android.stif.authentication.dal.local.StifAuthenticationDatabase
 import com.`is`.android.stif.authentication.dal.local.managers.StifUserManager
 import com.`is`.android.stif.authentication.dal.network.services.StifUserService
 import com.`is`.android.stif.authentication.dal.repositories.AuthenticationRepository
+import com.`is`.android.stif.authentication.ui.login.StifLoginViewModel
 import network.json.BaseUrls
 import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -18,7 +20,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * The signed-in user's account: its service at the user endpoint (InstantUser/v1/, EndPoint's
  * user path), the user kept in the authentication database (schema 12, migrations from 7) and the
- * repository over both and the session's token.
+ * repository over both and the session's token; the sign-in screen's view model.
  */
 val stifAuthenticationModule = module {
     single<StifUserService> {
@@ -53,4 +55,5 @@ val stifAuthenticationModule = module {
             prefs = get(),
         )
     }
+    viewModel { StifLoginViewModel(androidContext(), get(), getOrNull()) }
 }

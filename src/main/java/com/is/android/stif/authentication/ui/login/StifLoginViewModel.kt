@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calberio.core.util.coroutines.task
 import com.calberio.feature.interop.batch.BatchSDK
-import com.calberio.repository.core.security.ISCrypto
+import app.crypto.SecureStringCipher
 import com.calberio.sdk.result.Event
 import com.calberio.sdktagmanager.SDKTagManager
 import com.`is`.android.sharedextensions.isAValidEmail
@@ -121,7 +121,7 @@ class StifLoginViewModel(
     }
 
     private fun getEmailFromDeepLink(): String {
-        val isCrypto = ISCrypto(context)
+        val isCrypto = SecureStringCipher(context)
         // A stored registration email takes precedence over a forgot-password one; with neither,
         // the form starts empty.
         context.getKey("EMAIL_REGISTER")?.let {
@@ -144,7 +144,7 @@ class StifLoginViewModel(
         // The old value is removed first, so an invalid email leaves no stale entry behind.
         context.removeKey("EMAIL_FORGET_PASSWORD")
         if (form.email.data.isAValidEmail()) {
-            val email = ISCrypto(context).encrypt(form.email.data)
+            val email = SecureStringCipher(context).encrypt(form.email.data)
             context.setKeyValue("EMAIL_FORGET_PASSWORD", email)
         }
     }

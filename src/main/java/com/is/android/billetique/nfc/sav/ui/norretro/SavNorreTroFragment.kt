@@ -27,7 +27,7 @@ import app.ticket.binding.timetableUrl
 import norretro.SavNorreTroViewModel
 import norretro.SavTicketingScreen
 import app.tracking2.ContactUsAltetroRefillEvent
-import app.user.UserViewModel
+import user.UserViewModel
 import app.util.getColor
 import app.util.ui.KeyboardHelper
 import analytics.FeedbackTracker

@@ -24,7 +24,7 @@ import app.feature.modules.AuthenticationModule
 import app.personalspace.menu.CompletePersonalInfoFragment
 import app.personalspace.menu.CompletePersonalInfoSource
 import app.user.UserState
-import app.user.UserViewModel
+import user.UserViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class LinkCurrentDeviceFragment : ComposeFragment() {

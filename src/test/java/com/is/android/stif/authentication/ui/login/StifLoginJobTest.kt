@@ -1,0 +1,103 @@
+package com.`is`.android.stif.authentication.ui.login
+
+import app.config3.MainApplication
+import android.content.SharedPreferences
+import app.token.TokenDataSource
+import com.calberio.core.utilities.result.Result
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.google.gson.Gson
+import com.`is`.android.stif.authentication.R
+import com.`is`.android.stif.authentication.dal.network.request.StifRegisterUserRequest
+import com.`is`.android.stif.authentication.dal.repositories.AuthenticationRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import server.StubServer
+
+/**
+ * Sign-in through the login screen's view model as the application binds it, against the stub
+ * server's accounts (made by the app's own sign-up call).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class StifLoginJobTest {
+
+    private lateinit var server: StubServer
+    private val koin get() = KoinJavaComponent.getKoin()
+
+    @Before
+    fun setUp() = runBlocking {
+        server = StubServer.start(0)
+        // The address the user service's base URL is resolved from (UrlResolver reads the app's preferences).
+        koin.get<SharedPreferences>().edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
+        koin.get<AppNetworkManager>().updateCurrentNetwork(Gson().fromJson("""{"id": 1, "brands": {}}""", AppNetwork::class.java))
+        val signUp = koin.get<AuthenticationRepository>()
+            .register(StifRegisterUserRequest("Ada", "Lovelace", "ada@example.org", "s3cret-pass"))
+        assertTrue(signUp.toString(), signUp is Result.Success)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    private fun logIn(email: String, password: String): StifLoginViewModel =
+        koin.get<StifLoginViewModel>().apply {
+            form.email.data = email
+            form.password.data = password
+            doLogin()
+        }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun aKnownAccountSignsIn() {
+        val tokens = koin.get<TokenDataSource>()
+
+        logIn(" ada@example.org ", "s3cret-pass")
+        waitFor { runBlocking { tokens.isLoggedIn() } }
+
+        assertTrue(runBlocking { tokens.isLoggedIn() })
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheCredentialsErrorAndKeepsTheUserSignedOut() {
+        val viewModel = logIn("ada@example.org", "s3cret-pasS")
+        waitFor { viewModel.isLogin.value == false }
+
+        assertTrue(viewModel.hasErrors.get())
+        assertEquals(R.string.stif_authentication_credentials_unknown, viewModel.loginError.get())
+        assertFalse(runBlocking { koin.get<TokenDataSource>().isLoggedIn() })
+    }
+
+    @Test
+    fun anInvalidEmailIsRefusedOnItsFieldBeforeAnyRequest() {
+        val viewModel = logIn("ada.example.org", "s3cret-pass")
+
+        assertEquals(null, viewModel.isLogin.value)
+        assertFalse(viewModel.hasErrors.get())
+        assertTrue(viewModel.form.email.hasError.get())
+        assertEquals(R.string.stif_authentication_email_invalid, viewModel.form.email.error.get())
+        assertFalse(viewModel.form.password.hasError.get())
+    }
+}

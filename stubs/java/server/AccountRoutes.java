@@ -1,0 +1,147 @@
+// Stand-in for the app's own account back end (part of the local stub server, see StubServer): the
+// user service's sign-up, sign-in and profile calls (StifUserService under InstantUser/v1/). Not the
+// app's code; plain JDK only. It holds no account of its own: each one is made by a sign-up call.
+package server;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * POST v1/users with {firstname, lastname, email, password, birthdate?}: makes an account.
+ * POST v1/login with {username, password}: a bearer token for the account (LOGIN_INVALID for an unknown
+ * email or a wrong password). GET v1/users/me: the profile of the account whose token the Authorization
+ * header carries.
+ */
+final class AccountRoutes {
+
+    record Answer(int status, Object body) {
+    }
+
+    static final int TOKEN_LIFETIME_SECONDS = 3600;
+
+    private static final class Account {
+        final int id;
+        final String email;
+        final String password;
+        final String firstName;
+        final String lastName;
+        final String birthDate;
+
+        Account(int id, String email, String password, String firstName, String lastName, String birthDate) {
+            this.id = id;
+            this.email = email;
+            this.password = password;
+            this.firstName = firstName;
+            this.lastName = lastName;
+            this.birthDate = birthDate;
+        }
+    }
+
+    /** The accounts by e-mail address, lower case. */
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** The account each access token was given to. */
+    private final Map<String, Account> sessions = new HashMap<>();
+
+    /** segments: the path after "InstantUser"; authorization: the request's Authorization header. */
+    synchronized Answer answer(String method, List<String> segments, String authorization, String body) {
+        String path = String.join("/", segments);
+        switch (path) {
+            case "v1/users":
+                if (!"POST".equals(method)) return new Answer(405, error("METHOD", "Only POST is served"));
+                return register(body);
+            case "v1/login":
+                if (!"POST".equals(method)) return new Answer(405, error("METHOD", "Only POST is served"));
+                return login(body);
+            case "v1/users/me":
+                if (!"GET".equals(method)) return new Answer(405, error("METHOD", "Only GET is served"));
+                return me(authorization);
+            default:
+                return new Answer(404, error("UNKNOWN", "Unknown path InstantUser/" + path));
+        }
+    }
+
+    private Answer register(String body) {
+        Map<?, ?> request = read(body);
+        if (request == null) return new Answer(400, error("UNKNOWN", "Body is not a JSON object"));
+        String email = text(request, "email");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return new Answer(400, error("MAIL_INVALID", "A valid email is required"));
+        }
+        String password = text(request, "password");
+        if (password == null || password.isBlank()) return new Answer(400, error("PASSWORD_INVALID", "password is required"));
+        String firstName = text(request, "firstname");
+        if (firstName == null || firstName.isBlank()) return new Answer(400, error("FIRSTNAME_INVALID", "firstname is required"));
+        String lastName = text(request, "lastname");
+        if (lastName == null || lastName.isBlank()) return new Answer(400, error("LASTNAME_INVALID", "lastname is required"));
+        String key = email.toLowerCase(Locale.ROOT);
+        if (accounts.containsKey(key)) return new Answer(409, error("EMAIL_ALREADY_USED", "An account uses " + email));
+        accounts.put(key, new Account(accounts.size() + 1, email, password, firstName, lastName, text(request, "birthdate")));
+        return new Answer(201, new LinkedHashMap<>());
+    }
+
+    private Answer login(String body) {
+        Map<?, ?> request = read(body);
+        if (request == null) return new Answer(400, error("UNKNOWN", "Body is not a JSON object"));
+        String username = text(request, "username");
+        Account account = username == null ? null : accounts.get(username.trim().toLowerCase(Locale.ROOT));
+        if (account == null || !account.password.equals(text(request, "password"))) {
+            return new Answer(401, error("LOGIN_INVALID", "Unknown email or wrong password"));
+        }
+        String accessToken = UUID.randomUUID().toString();
+        sessions.put(accessToken, account);
+        Map<String, Object> token = new LinkedHashMap<>();
+        token.put("access_token", accessToken);
+        token.put("refresh_token", UUID.randomUUID().toString());
+        token.put("expires_in", TOKEN_LIFETIME_SECONDS);
+        token.put("token_type", "Bearer");
+        token.put("scope", "openid");
+        return new Answer(200, token);
+    }
+
+    private Answer me(String authorization) {
+        Account account = null;
+        if (authorization != null && authorization.regionMatches(true, 0, "Bearer ", 0, 7)) {
+            account = sessions.get(authorization.substring(7).trim());
+        }
+        if (account == null) return new Answer(401, error("UNAUTHORIZED", "No signed-in user for this token"));
+        Map<String, Object> alerts = new LinkedHashMap<>();
+        alerts.put("infoTrafficEmail", true);
+        alerts.put("elevatorEmail", true);
+        Map<String, Object> preferences = new LinkedHashMap<>();
+        preferences.put("alerts", alerts);
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("id", account.id);
+        user.put("email", account.email);
+        user.put("firstname", account.firstName);
+        user.put("lastname", account.lastName);
+        user.put("birthdate", account.birthDate);
+        user.put("preferences", preferences);
+        user.put("isEditable", true);
+        return new Answer(200, user);
+    }
+
+    private static Map<?, ?> read(String body) {
+        try {
+            Object parsed = new IncentiveRoutes.Reader(body == null ? "" : body).value();
+            return parsed instanceof Map ? (Map<?, ?>) parsed : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String text(Map<?, ?> map, String key) {
+        Object value = map.get(key);
+        return value instanceof String ? (String) value : null;
+    }
+
+    private static Map<String, Object> error(String type, String message) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("error", type);
+        map.put("message", message);
+        return map;
+    }
+}
