@@ -1,5 +1,5 @@
 // Stand-in for the app's back end (part of the local stub server, see StubServer): the MaaS bookings
-// of MaasService (getBookingsAsync, getBookingAsync, cancelAsync). Not the app's code; plain JDK only.
+// of MaasService (getBookingsAsync, getBookingAsync, cancelAsync, lockAsync). Not the app's code; plain JDK only.
 package server;
 
 import java.text.SimpleDateFormat;
@@ -18,7 +18,8 @@ import java.util.TimeZone;
  * GET networks/N/bookings/active|past?page=P&pageSize=S pages (from 1) through those still to come or
  * under way, or the others; GET networks/N/bookings/{provider}/{id} gives one; DELETE on the same path cancels it, which only a
  * booking still REQUESTED or CONFIRMED allows; GET networks/N/invoice/{provider}/{id} gives its invoice, a one-page PDF
- * naming the booking, its provider, status and start (no invoice yet for one only REQUESTED).
+ * naming the booking, its provider, status and start (no invoice yet for one only REQUESTED); POST networks/N/lock
+ * locks the vehicle of a booking under way.
  */
 final class BookingRoutes {
 
@@ -85,6 +86,42 @@ final class BookingRoutes {
         }
         booking.put("status", "CANCELED");
         return new Answer(200, booking);
+    }
+
+    /**
+     * POST networks/N/lock: locks the vehicle of the booking whose id is the body's usageKey with the body's
+     * provider; only a booking ONGOING can be locked, and it is PAUSED then.
+     */
+    synchronized Answer lock(String method, List<String> segments, String body) {
+        if (!"POST".equals(method)) return new Answer(405, error("Only POST is served"));
+        int networkId;
+        try {
+            networkId = Integer.parseInt(segments.get(0));
+        } catch (NumberFormatException e) {
+            return new Answer(400, error("networkId must be a number: " + segments.get(0)));
+        }
+        if (data.network(networkId) == null) return new Answer(404, error("No network " + networkId));
+        String usageKey = field(body, "usageKey");
+        String provider = field(body, "provider");
+        if (usageKey == null || provider == null) return new Answer(400, error("usageKey and provider are required"));
+        List<Map<String, Object>> own = bookings.computeIfAbsent(networkId, id -> seed(System.currentTimeMillis()));
+        for (Map<String, Object> booking : own) {
+            if (booking.get("provider").equals(provider) && booking.get("id").equals(usageKey)) {
+                if (!"ONGOING".equals(booking.get("status"))) {
+                    return new Answer(409, error("A booking " + booking.get("status") + " cannot be locked"));
+                }
+                booking.put("status", "PAUSED");
+                return new Answer(200, null);
+            }
+        }
+        return new Answer(404, error("No booking " + usageKey + " with provider " + provider));
+    }
+
+    /** A string field of the request's JSON body, or null. */
+    private static String field(String body, String name) {
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"")
+                .matcher(body == null ? "" : body);
+        return matcher.find() ? matcher.group(1) : null;
     }
 
     /** segments: the path after "networks" (N, invoice, provider, id). */

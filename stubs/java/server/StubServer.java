@@ -289,6 +289,13 @@ public final class StubServer {
                 send(exchange, answer.status(), answer.body());
                 return;
             }
+            if (networksAt >= 0 && path.size() == networksAt + 3 && path.get(networksAt + 2).equals("lock")) {
+                // A MaaS booking's vehicle locked (BookingRoutes), POST.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                BookingRoutes.Answer answer = bookings.lock(exchange.getRequestMethod(), path.subList(networksAt + 1, path.size()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
             if (networksAt >= 0 && path.size() > networksAt + 2 && path.get(networksAt + 2).equals("bookings")) {
                 // The user's MaaS bookings (BookingRoutes), GET and DELETE.
                 BookingRoutes.Answer answer = bookings.answer(exchange.getRequestMethod(),

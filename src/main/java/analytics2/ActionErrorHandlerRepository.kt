@@ -7,23 +7,24 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import app.core.LinkOpener
-import dk0.Action
-import dk0.WithOperator
+import app.action.Action
+import app.action.Action.WithOperator
 import app.maas.booking.MaasRepository
 import app.feature.modules.AuthenticationModule
 import app.feature.modules.navigateToFragment
 import app.util.bundleOf
+import app.bottombar.openFragment
 import logging.Logger2
 import handlers.ErrorHandler
-import coroutine.multiresult.buildMultipleResult
+import coroutine.multiresult.task
 import app.alerts3.AlertDialogs
-import app.alerts3.showExitDialogOrDefault
+import app.alerts3.showExitDialog
 import app.alerts3.showGtuDialog
-import app.alerts3.showLogoutDialogOrDefault
+import app.alerts3.showLogoutDialog
 import app.alerts3.showSettingsDialog
 import app.alerts3.showUpdatePhoneDialog
 
-class ActionErrorHandlerRepository constructor(
+class ActionErrorHandler constructor(
     private val appNetworkManager: AppNetworkManager,
     private val maasRepository: MaasRepository,
     private val paulAlerts: AlertDialogs,
@@ -49,7 +50,7 @@ class ActionErrorHandlerRepository constructor(
      * @param retryAction The [ActionFunction] holding the action and the retryBlock.
      * @param customErrorBlock A block of code that will be executed if the error is undefined.
      */
-    fun processAuthError(
+    fun handleError(
         error: Result.Error,
         navigation: NavigationBundle,
         retryAction: ActionFunction,
@@ -64,9 +65,9 @@ class ActionErrorHandlerRepository constructor(
         when (error.code) {
             401 -> {
                 if (isNewError(retryAction, error)) {
-                    paulAlerts.showLoginNeededAlert(navigation.context, {
+                    paulAlerts.showLoginNeededDialog(navigation.context, {
                         showFragmentAndRetry(navigation, retryAction, error)
-                    })
+                    }, {})
                 }
             }
             403, 470 -> {
@@ -74,12 +75,13 @@ class ActionErrorHandlerRepository constructor(
                     // With the as? cast, an action without an operator still gets the alert with a
                     // null brand. getValue throws if the id is not a key of brands.
                     val operatorId = (retryAction.action as? WithOperator)?.getOperatorId()
-                    paulAlerts.showLinkToServicesNeededAlert(
+                    paulAlerts.showLinkToServicesNeededAlertDialog(
                         operatorId?.let { appNetworkManager.network.brands.getValue(it) },
                         navigation.context,
                         {
                             openServicesAndRetry(retryAction, navigation, callContext, error)
-                        }
+                        },
+                        {}
                     )
                 }
             }
@@ -97,7 +99,7 @@ class ActionErrorHandlerRepository constructor(
                     val operator = appNetworkManager.network.brands.getValue(operatorId!!)
                     // The confirm callback gets the dialog, which runOperatorTask dismisses on
                     // success or error. This path never stores the error for retry.
-                    showGtuDialog(navigation.context, openBrowser, operator.gtuUrl, {
+                    navigation.context.showGtuDialog(openBrowser, operator.gtuUrl, {
                         runOperatorTask(
                             navigation, operator, it
                         )
@@ -106,19 +108,19 @@ class ActionErrorHandlerRepository constructor(
             }
             432 -> {
                 if (isNewError(retryAction, error)) {
-                    showExitDialogOrDefault(navigation.context)
+                    navigation.context.showExitDialog({})
                 }
             }
             // 402 is left unhandled
             402 -> Unit
             472 -> {
                 if (isNewError(retryAction, error)) {
-                    showSettingsDialog(navigation.context)
+                    navigation.context.showSettingsDialog()
                 }
             }
             474 -> {
                 if (isNewError(retryAction, error)) {
-                    navigation.context.showLogoutDialogOrDefault({
+                    navigation.context.showLogoutDialog({
                         openAddCreditCardAndRetry(navigation, retryAction, error)
                     })
                 }
@@ -128,7 +130,7 @@ class ActionErrorHandlerRepository constructor(
                 // any handler registered for their code.
                 if ("CONCURRENT_BOOKING" == error.type || "BOOKING_MAX_REACHED" == error.type) {
                     if (isNewError(retryAction, error)) {
-                        showExitDialogOrDefault(navigation.context)
+                        navigation.context.showExitDialog({})
                     }
                 } else {
                     // A code with no registered handler is logged and falls back to
@@ -166,15 +168,15 @@ class ActionErrorHandlerRepository constructor(
         operator: AppNetwork.Operator,
         dialog: android.content.DialogInterface
     ) {
-        navigation.lifecycleCoroutineScope.buildMultipleResult<Unit> {
-            request {
+        navigation.lifecycleCoroutineScope.task<Unit> {
+            setRequestBlock {
                 maasRepository.activateProvider(operator.id)
             }
-            success {
+            setSuccessBlock {
                 maasRepository.clearPendingOperator()
                 dialog.dismiss()
             }
-            error { error ->
+            setErrorHandler { error ->
                 dialog.dismiss()
                 Toast.makeText(navigation.context, error.displayMessage, Toast.LENGTH_SHORT).show()
             }

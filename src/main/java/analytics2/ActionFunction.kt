@@ -1,6 +1,6 @@
 package analytics2
 
-import dk0.Action
+import app.action.Action
 
 /**
  * Holds an [Action] with a function block that will retry it if an expected error occurs.

@@ -38,6 +38,11 @@ sealed class Action {
      */
     data class ActionLabel(val labelKey: String?, @StringRes val rawLabel: Int? = null)
 
+    /** An action run with one mobility provider (brand), whose id the error handling reads. */
+    interface WithOperator {
+        fun getOperatorId(): String?
+    }
+
     /** Actions that show or open a place, a page or a sheet. */
     sealed class SheetOptions : Action() {
 
@@ -410,7 +415,9 @@ sealed class Action {
             override val labelKey: ActionLabel,
             val bookingType: String,
             val idType: String
-        ) : Feature()
+        ) : Feature(), WithOperator {
+            override fun getOperatorId() = bookingType
+        }
 
         data class BookThisCar(
             override val actionType: ActionType,

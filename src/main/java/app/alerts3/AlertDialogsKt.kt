@@ -58,6 +58,21 @@ private fun bindConfirmButtons(
     }
 }
 
+/** Asks the user to update their phone number; the confirming button runs [positiveBlock]. */
+fun Context.showUpdatePhoneDialog(
+    positiveBlock: () -> Unit,
+    negativeBlock: () -> Unit = noOpCancelAction
+): DialogInterface {
+    return createAppAlert(
+        createView = ::createInfoView,
+        createText = {
+            titleText.text = getString(StringIds2.updatePhoneTitle)
+            messageText.text = getString(StringIds2.updatePhoneMessage)
+        },
+        builder = { bindConfirmButtons(negativeBlock, positiveBlock, alert = this) }
+    ).show()
+}
+
 internal val noOpDiscardAction: () -> Unit = {}
 fun Context.showDiscardDialog(
     positiveBlock: () -> Unit,

@@ -2,6 +2,7 @@ package app.config3
 
 import android.content.Context
 import app.action.binding.actionHandlersModule
+import app.action.binding.maasActionHandlersModule
 import app.action.binding.navigationActionHandlersModule
 import app.alerting.alertingModule
 import app.analytics.di.analyticsModule
@@ -55,7 +56,7 @@ object KoinModuleLoader {
   /**
    * The module list handed to Koin at startup (MainApplication.getModules): the Instant base
    * URLs and services, the design system's view models, then the application's own bindings
-   * (image loader, activity provider), the server actions' handlers and the tracker that runs them,
+   * (image loader, activity provider), the server actions' handlers (the MaaS bookings' among them) and the tracker that runs them,
    * then the main activity's own (its view model, start flow and startup use cases), the app-wide
    * bindings (preferences, resources, dispatchers, fragment factory, location, WorkManager), the
    * network manager and transport data with the sign-in configuration, the token store, the sign-in
@@ -71,7 +72,7 @@ object KoinModuleLoader {
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
-      instantModule, designModule, appModule, actionHandlersModule, navigationActionHandlersModule,
+      instantModule, designModule, appModule, actionHandlersModule, maasActionHandlersModule, navigationActionHandlersModule,
       repositoryModules, mainActivityModule
     ) + bootstrapModule + app.bootstrap.KoinModules + tokenStoreModules + loginModule + environmentModule + analyticsModule + obvoBexModule + userModule + dashboardModule +
       bottomMenuModule + journeyModule + authenticationModule + mySpaceModule + favoritesModule +

@@ -13,6 +13,7 @@ import app.maas.booking.MaasRepository
 import app.maas.booking.MaasRepositoryFeature
 import app.maas.remote.MaasApiClient
 import app.notifications.InvoiceChannel
+import app.notifications.MaasBookingChannel
 import app.notifications2.NotificationChannelBuilder
 import app.maas.remote.MaasRemote
 import app.maas.remote.MaasRemoteRepository
@@ -107,8 +108,9 @@ val dataModule = module {
   single<MaasRepository> {
     MaasRepositoryFeature(get(), get(), get(), get(), get(), get())
   }
-  // The channel of the invoice downloads' notifications, created at start with the app's others.
+  // The channels of the invoice downloads' and the MaaS bookings' notifications, created at start with the app's others.
   single { InvoiceChannel(androidContext()) } bind NotificationChannelBuilder::class
+  single { MaasBookingChannel(androidContext()) } bind NotificationChannelBuilder::class
   single<RemotePriceTableDataSource> {
     RemotePriceTableDataSource(get<MaasService>(), get<AppNetworkManager>())
   }

@@ -639,6 +639,8 @@ public final class StringIds2 {
     public static int tramTabTitle = com.is.android.R.string.tramTabTitle;
     public static int tramway_title = com.is.android.R.string.tramway_title;
     public static int tripMarkerLabel = com.is.android.R.string.tripMarkerLabel;
+    public static int updatePhoneMessage = com.is.android.R.string.updatePhoneMessage;
+    public static int updatePhoneTitle = com.is.android.R.string.updatePhoneTitle;
     public static int updated_ago = com.is.android.R.string.updated_ago;
     public static int updated_on_date = com.is.android.R.string.updated_on_date;
     public static int updated_today_at = com.is.android.R.string.updated_today_at;

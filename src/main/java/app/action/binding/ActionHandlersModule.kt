@@ -1,11 +1,18 @@
 package app.action.binding
 
+import analytics2.ActionErrorHandler
+import app.action.handlers.CancelBookingHandler
+import app.action.handlers.LockWebserviceAction
 import app.action.handlers.OpenServicesAction
+import app.alerts3.AlertDialogs
 import app.actions.handlers.BikeStationDetailActionHandler
 import app.actions.handlers.CarSharingStationsMapActionHandler
 import app.actions.handlers.DialActionHandler
 import app.actions.handlers.TalnoTorStationHandler
 import app.actions.handlers.WebViewHandler
+import app.ui.dialog.DialogFactory
+import handlers.ErrorHandler
+import navigators.BookingsNavigator
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -22,4 +29,19 @@ val actionHandlersModule = module {
     singleOf(::TalnoTorStationHandler) bind app.actions.handlers.ActionHandler::class
     singleOf(::WebViewHandler) bind app.actions.handlers.ActionHandler::class
     singleOf(::OpenServicesAction) bind app.action.handlers.ActionHandler::class
+}
+
+/**
+ * The handlers of the MaaS bookings' actions (cancel, lock), with the error handling they share
+ * and the dialogs they show; they reach the network, the MaaS repository and the location client
+ * of the app's other modules.
+ */
+val maasActionHandlersModule = module {
+    singleOf(::CancelBookingHandler) bind app.action.handlers.ActionHandler::class
+    singleOf(::LockWebserviceAction) bind app.action.handlers.ActionHandler::class
+    singleOf(::BookingsNavigator)
+    // The error handling of the feature actions, with each ErrorHandler the loaded modules register
+    single { ActionErrorHandler(get(), get(), get(), get(), getAll<ErrorHandler>()) }
+    // The dialogs the handlers show, as di15's coreModule binds them (di15 is out until the menu's route mapper compiles)
+    singleOf(::DialogFactory) bind AlertDialogs::class
 }

@@ -1,8 +1,6 @@
 package app.action.binding
 
 import app.action.handlers.ActivateProviderActionHandler
-import app.action.handlers.CancelBookingHandler
-import app.action.handlers.LockWebserviceAction
 import app.action.handlers.NavigateToBookingsHandler
 import app.action.handlers.UnlinkProviderAction
 import app.actions.handlers.ChargingStationDetailActionHandler
@@ -26,8 +24,6 @@ val pendingActionHandlersModule = module {
     singleOf(::OpenBrowserHandler) bind app.actions.handlers.ActionHandler::class
     singleOf(::OpenLinkActionHandler) bind app.actions.handlers.ActionHandler::class
     singleOf(::ActivateProviderActionHandler) bind app.action.handlers.ActionHandler::class
-    singleOf(::CancelBookingHandler) bind app.action.handlers.ActionHandler::class
-    singleOf(::LockWebserviceAction) bind app.action.handlers.ActionHandler::class
     singleOf(::NavigateToBookingsHandler) bind app.action.handlers.ActionHandler::class
     singleOf(::UnlinkProviderAction) bind app.action.handlers.ActionHandler::class
 }

@@ -10,7 +10,7 @@ import app.tracking2.ContactUsAltetroRefillEvent
 import app.maas.booking.MaasRepository
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
-import coroutine.multiresult.buildMultipleResult
+import coroutine.multiresult.task
 import app.action.Action.Feature.CancelBooking
 import kotlinx.coroutines.CoroutineScope
 
@@ -33,9 +33,9 @@ class CancelBookingHandler(
         successBlock: (suspend () -> Unit)?
     ) {
         // The cancel request is sent only after the user confirms. Declining does nothing.
-        paulAlerts.showCancelConfirmation(navigation.context, doOnSatisfied = {
+        paulAlerts.showConfirmAlert(navigation.context, positiveBlock = {
             launchCancelFlow(action, coroutineScope, navigation, loader)
-        }, doOnUnsatisfied = { })
+        }, negativeBlock = { })
     }
 
     /**
@@ -48,7 +48,7 @@ class CancelBookingHandler(
         navigation: NavigationBundle,
         loader: MutableLiveData<Boolean>?
     ) {
-        coroutineScope.buildMultipleResult(loader = loader) {
+        coroutineScope.task(loader = loader) {
             setRequestBlock {
                 maasRepository.cancelBooking(
                     action.idType,
@@ -61,7 +61,7 @@ class CancelBookingHandler(
                 navigation.apply {
                     // This runs only on success, so the current destination is popped only when
                     // the booking was cancelled.
-                    navController.popBackStack()
+                    navController.navigateBack()
                     // The event name is the planned-cancel value with the brand id appended
                     // directly and no separator. For brand id "12" it ends in "12".
                     sdkTagManager.trackWithEvent("${ContactUsAltetroRefillEvent.BOOKINGS_PLANNED_CANCEL.value}${action.bookingType}") {
@@ -72,10 +72,10 @@ class CancelBookingHandler(
                 // A brand missing from the map gives a null operator. A brand that is not an
                 // AppNetwork.Operator makes the cast throw.
                 paulAlerts.showLinkToServicesDialog(
-                    operator = appNetworkManager.getNetwork().brands[action.bookingType] as AppNetwork.Operator?,
+                    brand = appNetworkManager.getNetwork().brands[action.bookingType] as AppNetwork.Operator?,
                     context = navigation.context,
-                    onSuccess = {},
-                    onFallback = {}
+                    positiveBlock = {},
+                    negativeBlock = {}
                 )
             }
             setErrorHandler { error ->
@@ -83,10 +83,10 @@ class CancelBookingHandler(
                     error = error,
                     navigation = navigation,
                     // A retry runs the whole handler again, confirmation included
-                    retryFunction = ActionFunction(
+                    retryAction = ActionFunction(
                         action = action,
-                        callFunction = {
-                            execute(
+                        retryBlock = {
+                            handleAction(
                                 action,
                                 coroutineScope,
                                 navigation,
@@ -95,11 +95,11 @@ class CancelBookingHandler(
                             )
                         }
                     ),
-                    onCancel = {
+                    customErrorBlock = {
                         paulAlerts.showQuestionAlert(
                             navigation.context,
-                            doOnYes = {},
-                            doOnNo = {}
+                            positiveBlock = {},
+                            negativeBlock = {}
                         )
                     }
                 )

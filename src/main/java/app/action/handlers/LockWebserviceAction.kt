@@ -9,7 +9,7 @@ import app.resources6.StringIds2
 import app.maas.booking.MaasRepository
 import coroutine.multiresult.task
 import app.action.Action
-import dialogs.createDialog
+import dialog.createDialog
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import navigators.BookingsNavigator
@@ -37,7 +37,7 @@ class LockWebserviceAction(
     ) {
         // Without a label there is nothing to lock, so the action ends without a loader, request
         // or dialog.
-        if (action.label == null) {
+        if (action.idType == null) {
             return
         }
 
@@ -47,19 +47,19 @@ class LockWebserviceAction(
                 // fix as well.
                 val location = locationClient.requestSingleLocation()
                 // perform already returned when label was null.
-                maasRepository.lock(action.label!!, location, action.bookingType)
+                maasRepository.lock(action.idType, location, action.bookingType)
             }
 
             setSuccessBlock {
                 // Any error recorded earlier for this action is cleared once the lock succeeds.
                 errorHandler.clearError(action)
                 navigation.context.createDialog {
-                    setMessageResource(StringIds2.lockConfirmed)
-                    setIconResource(StringIds2.lockConfirmedDetails)
-                    setPositiveButtonRes(StringIds2.ok) {
-                        navigation.navController.close()
+                    it.setMessageResource(StringIds2.lockConfirmed)
+                    it.setIconResource(StringIds2.lockConfirmedDetails)
+                    it.setPositiveButtonRes(StringIds2.ok) {
+                        navigation.navController.navigateBack()
                     }
-                    setNeutralButtonRes(StringIds2.myBookings) {
+                    it.setNeutralButtonRes(StringIds2.myBookings) {
                         navigateToBookings.navigate(navigation, coroutineScope)
                     }
                 }.show()
@@ -74,17 +74,17 @@ class LockWebserviceAction(
                         // A retry calls perform again with the same arguments, repeating the label
                         // check, location request and lock.
                         perform(action, coroutineScope, navigation, callContext, loader, successBlock)
-                    }
-                ) {
+                    },
+                    customErrorBlock = {
                     // This dialog is the fallback passed to the error handler, showing the
                     // throwable's message under the lock error text.
                     navigation.context.createDialog {
-                        setMessageResource(StringIds2.lockError)
-                        setMessage(throwable.displayMessage)
+                        it.setMessageResource(StringIds2.lockError)
+                        it.setMessage(throwable.displayMessage)
 
-                        setPositiveButtonRes(StringIds2.ok) { }
+                        it.setPositiveButtonRes(StringIds2.ok) { }
                     }.show()
-                }
+                })
             }
         }
     }
