@@ -1,6 +1,6 @@
 // Stand-in for the app's back end (part of the local stub server, see StubServer): the mobility
 // services of MaasService (getServicesAsync, getServicesHighlightAsync, getProviderDetails,
-// sendAuthTokenAsync, deleteAuthTokenAsync). Not the app's code; plain JDK only.
+// sendAuthTokenAsync, deleteAuthTokenAsync, createServiceAccountAsync). Not the app's code; plain JDK only.
 package server;
 
 import java.util.ArrayList;
@@ -17,7 +17,8 @@ import java.util.Set;
  * and offer the actions that fit:
  * GET networks/N/services?light=B (light leaves out the descriptions); GET networks/N/services/highlight
  * (the services with a highlight picture); GET networks/N/services/details/P;
- * GET networks/N/providers/P/oauth/token?code=C&amp;verifierCode=V links P; DELETE on it unlinks P.
+ * GET networks/N/providers/P/oauth/token?code=C&amp;verifierCode=V links P; DELETE on it unlinks P;
+ * POST networks/N/providers/P/user creates the user's account with P, which links it.
  */
 final class ServiceRoutes {
 
@@ -49,6 +50,13 @@ final class ServiceRoutes {
         if (data.network(networkId) == null) return new Answer(404, error("No network " + networkId));
         Set<String> own = linked.computeIfAbsent(networkId, id -> new HashSet<>());
         String path = String.join("/", segments.subList(1, segments.size()));
+        if (segments.get(1).equals("providers") && segments.size() == 4 && segments.get(3).equals("user")) {
+            // The user's account with the provider is created, which links it.
+            if (provider(segments.get(2)) == null) return new Answer(404, error("No provider " + segments.get(2)));
+            if (!"POST".equals(method)) return new Answer(405, error("Only POST is served"));
+            own.add(segments.get(2));
+            return new Answer(200, new LinkedHashMap<>());
+        }
         if (segments.get(1).equals("providers")) {
             if (segments.size() != 5 || !path.endsWith("/oauth/token")) return notFound(segments);
             String provider = segments.get(2);

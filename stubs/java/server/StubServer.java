@@ -305,7 +305,7 @@ public final class StubServer {
             }
             if (networksAt >= 0 && path.size() > networksAt + 2 && (path.get(networksAt + 2).equals("services")
                     || path.get(networksAt + 2).equals("providers"))) {
-                // The mobility services and the links to their providers (ServiceRoutes), GET and DELETE.
+                // The mobility services and the links to their providers (ServiceRoutes), GET, POST and DELETE.
                 ServiceRoutes.Answer answer = services.answer(exchange.getRequestMethod(),
                         path.subList(networksAt + 1, path.size()), exchange.getRequestURI().getRawQuery());
                 send(exchange, answer.status(), answer.body());

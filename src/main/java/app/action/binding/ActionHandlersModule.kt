@@ -1,6 +1,7 @@
 package app.action.binding
 
 import analytics2.ActionErrorHandler
+import app.action.handlers.ActivateProviderActionHandler
 import app.action.handlers.CancelBookingHandler
 import app.action.handlers.LockWebserviceAction
 import app.action.handlers.OpenServicesAction
@@ -32,11 +33,12 @@ val actionHandlersModule = module {
 }
 
 /**
- * The handlers of the MaaS bookings' actions (cancel, lock), with the error handling they share
+ * The handlers of the MaaS bookings' actions (cancel, lock) and of a provider's activation, with the error handling they share
  * and the dialogs they show; they reach the network, the MaaS repository and the location client
  * of the app's other modules.
  */
 val maasActionHandlersModule = module {
+    singleOf(::ActivateProviderActionHandler) bind app.action.handlers.ActionHandler::class
     singleOf(::CancelBookingHandler) bind app.action.handlers.ActionHandler::class
     singleOf(::LockWebserviceAction) bind app.action.handlers.ActionHandler::class
     singleOf(::BookingsNavigator)

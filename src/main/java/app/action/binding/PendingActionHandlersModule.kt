@@ -1,6 +1,5 @@
 package app.action.binding
 
-import app.action.handlers.ActivateProviderActionHandler
 import app.action.handlers.NavigateToBookingsHandler
 import app.action.handlers.UnlinkProviderAction
 import app.actions.handlers.ChargingStationDetailActionHandler
@@ -23,7 +22,6 @@ val pendingActionHandlersModule = module {
     singleOf(::NextDepartureHandler) bind app.actions.handlers.ActionHandler::class
     singleOf(::OpenBrowserHandler) bind app.actions.handlers.ActionHandler::class
     singleOf(::OpenLinkActionHandler) bind app.actions.handlers.ActionHandler::class
-    singleOf(::ActivateProviderActionHandler) bind app.action.handlers.ActionHandler::class
     singleOf(::NavigateToBookingsHandler) bind app.action.handlers.ActionHandler::class
     singleOf(::UnlinkProviderAction) bind app.action.handlers.ActionHandler::class
 }

@@ -8,7 +8,7 @@ import app.alerts3.showDefaultErrorDialog
 import app.alerts3.showGtuDialog
 import app.core.LinkOpener
 import app.maas.booking.MaasRepository
-import coroutine.multiresult.buildTask
+import coroutine.multiresult.task
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import kotlin.reflect.KClass
@@ -38,8 +38,8 @@ class ActivateProviderActionHandler(
         navigation.context.showGtuDialog(
             openBrowser = openBrowser,
             gtuUrl = brand.gtuUrl,
-            doOnAccept = { dialogInterface -> showProviderDialog(coroutineScope, brand, navigation, dialogInterface) },
-            doOnError = { }
+            positiveBlock = { dialogInterface -> showProviderDialog(coroutineScope, brand, navigation, dialogInterface) },
+            negativeBlock = { }
         )
     }
 
@@ -49,14 +49,14 @@ class ActivateProviderActionHandler(
         navigation: NavigationBundle,
         dialogInterface: DialogInterface
     ) {
-        coroutineScope.buildTask {
-            request { maasRepository.activateProvider(brand.id) }
+        coroutineScope.task {
+            setRequestBlock { maasRepository.activateProvider(brand.id) }
             // The provider list is refreshed before the accepted dialog is dismissed.
-            success {
+            setSuccessBlock {
                 maasRepository.refreshProviders()
                 dialogInterface.dismiss()
             }
-            error {
+            setErrorHandler {
                 // The terms dialog is dismissed first, then a generic error dialog is shown in its
                 // place.
                 dialogInterface.dismiss()

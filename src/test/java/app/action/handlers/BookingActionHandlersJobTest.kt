@@ -4,11 +4,14 @@ import analytics2.ActionErrorHandler
 import analytics2.ActionTracker
 import analytics2.NavigationBundle
 import android.app.Dialog
+import android.content.DialogInterface
+import android.widget.CheckBox
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
@@ -31,6 +34,7 @@ import java.lang.reflect.Proxy
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -49,8 +53,8 @@ import strings.StringIds
 
 /**
  * The bookings' server actions as the started app joins them (actionHandlersModule, the action
- * tracker): a booking cancelled after the user confirms, a vehicle locked, and the action error
- * handler's answer when the back end refuses.
+ * tracker): a booking cancelled after the user confirms, a vehicle locked, a provider's account
+ * created once its terms are accepted, and the action error handler's answer when the back end refuses.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -202,5 +206,35 @@ class BookingActionHandlersJobTest {
         val exit = awaitDialog(null)
         assertTrue(exit.findText(activity.getString(StringIds2.exitTitle)) != null)
         assertEquals(0, fallback)
+    }
+
+    @Test
+    fun aProvidersAccountIsCreatedOnlyOnceItsTermsAreTicked() {
+        KoinJavaComponent.getKoin().get<AppNetworkManager>().updateCurrentNetwork(
+            Gson().fromJson(
+                """{"id":1,"brands":{"CAR":{"id":"CAR","name":"Cars","modes":[],"gtuUrl":"https://car.example/terms"}}}""",
+                AppNetwork::class.java,
+            )
+        )
+        dispatch(serverAction("ActivateProvider", "ACTIVATE", "CAR", "CAR"))
+        val terms = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(terms.findText(activity.getString(StringIds2.gtuTitle)) != null)
+        val accept = terms.getButton(DialogInterface.BUTTON_POSITIVE)
+
+        // not ticked: nothing is sent
+        accept.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(terms.isShowing)
+        assertTrue(URL(server.baseUrl() + "networks/1/services/details/CAR").readText().contains("\"connected\":false"))
+
+        terms.findViewById<CheckBox>(com.`is`.android.R.id.checkBox)!!.isChecked = true
+        accept.performClick()
+        repeat(200) {
+            if (!terms.isShowing) return@repeat
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+        assertFalse(terms.isShowing)
+        assertTrue(URL(server.baseUrl() + "networks/1/services/details/CAR").readText().contains("\"connected\":true"))
     }
 }
