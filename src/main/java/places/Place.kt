@@ -46,6 +46,11 @@ data class Place(
         RIDESHARINGPARK,
         POINTOFSALE,
         BIKESHARINGSTATION,
-        POINTOFINTEREST,
+        POINTOFINTEREST;
+
+        companion object {
+            /** The type of this name; null for none or an unknown one. */
+            fun fromString(value: String?): PlaceType? = entries.firstOrNull { it.name == value }
+        }
     }
 }

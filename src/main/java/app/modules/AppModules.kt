@@ -2,7 +2,6 @@ package app.modules
 
 import app.poi.FavoriteLoader
 import app.poi.PoiRefresher
-import app.poi.PoiRemover
 import app.poi.PoiSource
 import app.poi.PoiUpdater
 import app.resources.StringIds
@@ -11,6 +10,7 @@ import app.search.domain.DeleteFavoritePlaceUseCase
 import app.search.domain.DeletePlaceUseCase
 import app.search.domain.GetAllFavoriteSearchItemsFlowUseCase
 import app.search.domain.GetOrCreateSessionToken
+import app.search.domain.GetRecentItemsAsFlowUseCase
 import app.search.domain.GetRecentItemsLocalUseCase
 import app.search.domain.GetSearchItemDetailsUseCase
 import app.search.domain.PlaceMenu
@@ -25,7 +25,7 @@ import app.search.domain.UpdateLocalPlacesUseCase
 import app.search.map.SearchItineraryViewModel
 import app.search.map.SearchOnMapViewModel
 import app.search.map.SearchPoiViewModel
-import com.`is`.android.favorites.domain.favorites.FavoritesManagerImpl
+import app.favorite.FavoriteProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -36,7 +36,7 @@ val coreModule: Module = module {
     // bind adds PoiSource as a second lookup type for this factory. Either type yields a fresh
     // instance on every resolution.
     factory {
-        GetRecentItemsLocalUseCase(get())
+        GetRecentItemsAsFlowUseCase(get())
     } bind PoiSource::class
 }
 
@@ -62,7 +62,7 @@ val viewModelModule: Module = module {
     }
     factory {
         DeletePlaceUseCase(get())
-    } bind PoiRemover::class
+    } bind PoiItemRemover::class
     factory {
         SearchItemsUseCase(get())
     }
@@ -76,12 +76,11 @@ val viewModelModule: Module = module {
         SavePlaceUseCase(get())
     }
     factory {
-        // The favorites manager is resolved by its implementation type.
-        DeleteFavoritePlaceUseCase(get() as FavoritesManagerImpl, get())
+        DeleteFavoritePlaceUseCase(get<FavoriteProvider>(), get())
     }
-    // Resolvable only as FavoriteLoader, not as PoiItemRemover.
+    // Resolvable only as FavoriteLoader, not as GetRecentItemsLocalUseCase.
     factory<FavoriteLoader> {
-        PoiItemRemover(get())
+        GetRecentItemsLocalUseCase(get())
     }
     factory {
         GetOrCreateSessionToken(get())
@@ -110,34 +109,34 @@ val viewModelModule: Module = module {
     // The SavedStateHandle is passed in as a definition parameter.
     viewModel { params ->
         SearchItineraryViewModel(
-            stateHandle = params.get(),
-            dispatchers = get(),
-            placeMenu = get(),
-            feedbackTracker = get(),
-            alertDialogs = get(),
-            routeNavigator = get(),
-            string = androidContext().getString(StringIds.searchText),
-            searchActions = get(),
+            savedStateHandle = params.get(),
+            dispatcherProvider = get(),
+            getSearchMenus = get(),
+            sdkTagManager = get(),
+            paulAlerts = get(),
+            navigateToTripSearchFragmentUseCase = get(),
+            userPositionLabel = androidContext().getString(StringIds.searchText),
+            searchDelegate = get(),
         )
     }
     // Callers must pass the SavedStateHandle through parametersOf. Without it, params.get() fails
     // and the view model cannot be created.
     viewModel { params ->
         SearchPoiViewModel(
-            stateHandle = params.get(),
-            dispatchers = get(),
-            placeMenu = get(),
-            feedbackTracker = get(),
-            alertDialogs = get(),
-            searchActions = get(),
+            savedStateHandle = params.get(),
+            dispatcherProvider = get(),
+            getSearchMenus = get(),
+            sdkTagManager = get(),
+            paulAlerts = get(),
+            searchDelegate = get(),
         )
     }
     // Takes no definition parameters, so it can be requested without a SavedStateHandle.
     viewModel {
         SearchOnMapViewModel(
-            addressLookup = get(),
-            dispatchers = get(),
-            fusedLocationClient = get(),
+            reverseGeocodeUseCase = get(),
+            dispatcher = get(),
+            locationClient = get(),
         )
     }
 }

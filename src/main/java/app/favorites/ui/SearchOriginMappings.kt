@@ -1,17 +1,17 @@
 package app.favorites.ui
 
-import app.feature.modules.GetSupportStatusUseCase
-import app.places.search.SearchOrigin
+import app.feature.modules.SearchIntentMode
+import app.places.search.PlaceSearchMode
 
 /**
  * Exhaustive when, so a new Mode will not compile until it is mapped. BOTH shares DESTINATION.
  */
-internal fun GetSupportStatusUseCase.Mode.toOrigin(): SearchOrigin = when (this) {
-    GetSupportStatusUseCase.Mode.ORIGIN -> SearchOrigin.ORIGIN
-    GetSupportStatusUseCase.Mode.SEARCH -> SearchOrigin.SEARCH
-    GetSupportStatusUseCase.Mode.BNA -> SearchOrigin.BNA
-    GetSupportStatusUseCase.Mode.SEARCH_AROUNDME -> SearchOrigin.SEARCH_AROUNDME
-    GetSupportStatusUseCase.Mode.VIA -> SearchOrigin.VIA
-    GetSupportStatusUseCase.Mode.ADD_FAVORITE -> SearchOrigin.ADD_FAVORITE
-    GetSupportStatusUseCase.Mode.BOTH, GetSupportStatusUseCase.Mode.DESTINATION -> SearchOrigin.DESTINATION
+internal fun SearchIntentMode.toOrigin(): PlaceSearchMode = when (this) {
+    SearchIntentMode.ORIGIN -> PlaceSearchMode.ORIGIN
+    SearchIntentMode.SEARCH -> PlaceSearchMode.SEARCH
+    SearchIntentMode.BNA -> PlaceSearchMode.BNA
+    SearchIntentMode.SEARCH_AROUNDME -> PlaceSearchMode.SEARCH_AROUNDME
+    SearchIntentMode.VIA -> PlaceSearchMode.VIA
+    SearchIntentMode.ADD_FAVORITE -> PlaceSearchMode.ADD_FAVORITE
+    SearchIntentMode.BOTH, SearchIntentMode.DESTINATION -> PlaceSearchMode.DESTINATION
 }

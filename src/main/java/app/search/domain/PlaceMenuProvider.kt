@@ -10,19 +10,19 @@ import app.resources4.DrawableIds
 import app.resources6.AppResources
 import app.resources6.BikeResIds
 import app.resources6.StringIds2
-import app.search.domain.NlAddPaymentFragmentBinding.Line
+import app.search.domain.PlaceMenu.Interaction
 import app.ui.list2.BottomSheetMenuItem
 
 /**
- * Builds the bottom-sheet menus for favorite and recent places; each action only reports a Line to
+ * Builds the bottom-sheet menus for favorite and recent places; each action only reports a Interaction to
  * the caller's callback.
  */
-internal class PlaceMenuProvider(private val resources: Resources) : NlAddPaymentFragmentBinding {
+internal class PlaceMenuProvider(private val resources: Resources) : PlaceMenu {
 
   override fun favoriteOptions(
       item: SearchItem.PlaceItem,
       activity: FragmentActivity,
-      onInteraction: (Line) -> Unit
+      onInteraction: (Interaction) -> Unit
   ): List<BottomSheetMenuItem> = mutableListOf<BottomSheetMenuItem>().apply {
     if (resources.getBoolean(PlaceMenuFlags.SHOW_FAVORITE_ACTIONS)) {
       add(
@@ -52,7 +52,7 @@ internal class PlaceMenuProvider(private val resources: Resources) : NlAddPaymen
   override fun recentOptions(
       item: SearchItem.PlaceItem,
       activity: FragmentActivity,
-      onInteraction: (Line) -> Unit
+      onInteraction: (Interaction) -> Unit
   ): List<BottomSheetMenuItem> = mutableListOf<BottomSheetMenuItem>().apply {
     // Adding to favorites is always the first recent option; delete depends on a resource flag.
     add(
@@ -71,20 +71,20 @@ internal class PlaceMenuProvider(private val resources: Resources) : NlAddPaymen
     add(BottomSheetMenuItem(DrawableIds.CLOSE, StringIds2.CLOSE) { noOpDismiss() })
   }
 
-  private fun onEditFavorite(onInteraction: (Line) -> Unit) =
-      onInteraction(Line.EDIT_FAV)
+  private fun onEditFavorite(onInteraction: (Interaction) -> Unit) =
+      onInteraction(Interaction.EDIT_FAV)
 
-  private fun onRenameFavorite(onInteraction: (Line) -> Unit) =
-      onInteraction(Line.RENAME_FAV)
+  private fun onRenameFavorite(onInteraction: (Interaction) -> Unit) =
+      onInteraction(Interaction.RENAME_FAV)
 
-  private fun onDeleteFavorite(onInteraction: (Line) -> Unit) =
-      onInteraction(Line.DELETE_FAV)
+  private fun onDeleteFavorite(onInteraction: (Interaction) -> Unit) =
+      onInteraction(Interaction.DELETE_FAV)
 
-  private fun onAddFavorite(onInteraction: (Line) -> Unit) =
-      onInteraction(Line.ADD_FAV)
+  private fun onAddFavorite(onInteraction: (Interaction) -> Unit) =
+      onInteraction(Interaction.ADD_FAV)
 
-  private fun onDeleteRecent(onInteraction: (Line) -> Unit) =
-      onInteraction(Line.DELETE_RECENT)
+  private fun onDeleteRecent(onInteraction: (Interaction) -> Unit) =
+      onInteraction(Interaction.DELETE_RECENT)
 
   @Suppress("EmptyFunctionBlock")
   private fun noOpAction() {}

@@ -5,14 +5,14 @@ import places.SearchItem
 import app.places.search.PlaceSearchMode
 import app.places.search.SearchEvent
 import app.places.search.SearchResultState
-import app.search.domain.NlAddPaymentFragmentBinding.Line
+import app.search.domain.PlaceMenu.Interaction
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import systembar.SavViewModel
-import transit.schedule.Poi
+import android.app.Activity
+import transit.schedule.Place
 
 /**
  * Contract for place search: the query and result streams, one-off events, recent history, and the
@@ -29,20 +29,20 @@ interface SearchActions {
 
   suspend fun clearHistory(scope: CoroutineScope)
 
-  suspend fun searchPlaces(text: String, placeType: PlaceType)
+  suspend fun searchPlaces(text: String, placeType: PlaceType?)
 
   fun setSearchMode(searchMode: PlaceSearchMode)
 
-  suspend fun fetchPlaceDetails(item: SearchItem): Result<Poi>
+  suspend fun fetchPlaceDetails(item: SearchItem): Result<Place>
 
   /**
    * Carries out the menu choice given by interaction for the chosen place.
    */
   suspend fun handleItemInteraction(
-    activity: SavViewModel,
+    activity: Activity,
     item: SearchItem.PlaceItem,
-    interaction: Line
+    interaction: Interaction
   )
 
-  fun showPoi(poi: Poi)
+  fun showPoi(poi: Place)
 }

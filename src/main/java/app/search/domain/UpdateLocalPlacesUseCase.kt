@@ -14,7 +14,7 @@ internal class UpdateLocalPlacesUseCase(
     private val placeRepository: PlaceDataSource,
     private val appNetworkManager: AppNetworkManager,
 ) : PoiUpdater {
-  override suspend fun replacePois(newPoi: List<CheckPlacePoi>) {
+  override suspend operator fun invoke(newPoi: List<CheckPlacePoi>) {
     newPoi.forEach { poi ->
       try {
         val place = poi.newPoi.toPlace(appNetworkManager.network.brands)
@@ -23,7 +23,7 @@ internal class UpdateLocalPlacesUseCase(
         if (poi.oldPoi.id != poi.newPoi.id) {
           Logger2.debug("different id ${poi.oldPoi.id} != ${poi.newPoi.id}, delete and insert")
           placeRepository.run {
-            removeItem(id = poi.oldPoi.id)
+            removeItem(itemId = poi.oldPoi.id)
             addItem(place)
           }
         } else {

@@ -7,29 +7,29 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calberio.core.utilities.result.getOrNull
 import app.core.result.CoroutinesDispatcherProvider
-import geo.LatLng
+import maps.LatLng
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigation.SearchNavigation.SearchMode
-import places.Place
+import app.feature.modules.SearchIntentMode
+import transit.schedule.Place
 import app.route.navigation.RouteNavigator
 import search.FocusedField
 import search.SearchItineraryHeaderState
 import app.search.domain.SearchActions
-import searchdomain.SearchMenus
-import searchitems.PlaceSearch
-import searchitems.SearchItem
-import searchmappers.toOrigin
-import ui.BaseActivity
+import app.search.domain.PlaceMenu
+import places.Place.PlaceType
+import places.SearchItem
+import app.favorites.ui.toOrigin
+import com.`is`.android.views.base.BaseActivity
 
 class SearchItineraryViewModel(
     savedStateHandle: SavedStateHandle,
     searchDelegate: SearchActions,
     val sdkTagManager: FeedbackTracker,
-    val getSearchMenus: SearchMenus,
+    val getSearchMenus: PlaceMenu,
     val paulAlerts: AlertDialogs,
     val navigateToTripSearchFragmentUseCase: RouteNavigator,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
@@ -39,12 +39,12 @@ class SearchItineraryViewModel(
     /**
      * A missing or unrecognised mode falls back to SEARCH.
      */
-    private val searchMode: SearchMode = SearchMode.from(savedStateHandle["intent-search-mode"]) ?: SearchMode.SEARCH
+    private val searchMode: SearchIntentMode = SearchIntentMode.fromString(savedStateHandle["intent-search-mode"]) ?: SearchIntentMode.SEARCH
     private val originPoi: Place? = savedStateHandle["intent-origin-poi"]
     private val searchPosition: LatLng? = savedStateHandle["intent-search-position"]
     private val destinationPoi: Place? = savedStateHandle["intent-destination-poi"]
     private val searchText: String? = savedStateHandle["intent-search-text"]
-    private val poiType: PlaceSearch.PlaceType? = PlaceSearch.PlaceType.from(savedStateHandle["intent-poi-type"])
+    private val poiType: PlaceType? = PlaceType.fromString(savedStateHandle["intent-poi-type"])
     /**
      * Default places load unless the extra is explicitly false.
      */
@@ -90,8 +90,8 @@ class SearchItineraryViewModel(
                         from = Place(
                             userPositionLabel,
                             id = "MY_POSITION",
-                            location = searchPosition,
-                            category = Place.Category.USER_POSITION,
+                            latLng = searchPosition,
+                            type = Place.Type.USER_POSITION,
                         ),
                         toText = searchText,
                         showResults = false,
@@ -99,7 +99,7 @@ class SearchItineraryViewModel(
                 }
             }
 
-            (searchMode == SearchMode.ORIGIN && destinationPoi != null) -> {
+            (searchMode == SearchIntentMode.ORIGIN && destinationPoi != null) -> {
                 // Search text, when present, replaces the origin's name in the field.
                 _state.update {
                     it.copy(
@@ -113,7 +113,7 @@ class SearchItineraryViewModel(
                 }
             }
 
-            (searchMode == SearchMode.DESTINATION && originPoi != null) -> {
+            (searchMode == SearchIntentMode.DESTINATION && originPoi != null) -> {
                 _state.update {
                     it.copy(
                         focusedField = FocusedField.TO,
@@ -179,8 +179,8 @@ class SearchItineraryViewModel(
 
     fun onMenuItemClick(
         activity: BaseActivity,
-        item: SearchItem.Menu,
-        interaction: SearchMenus.Interaction
+        item: SearchItem.PlaceItem,
+        interaction: PlaceMenu.Interaction
     ) {
         // This runs on viewModelScope's default main dispatcher, not the io dispatcher.
         viewModelScope.launch {

@@ -8,10 +8,10 @@ import app.alerts3.AlertDialogs
 import app.core.result.CoroutinesDispatcherProvider
 import app.favorites.ui.toOrigin
 import app.feature.modules.SearchIntentMode
-import app.search.domain.GetSearchMenusUseCase
+import app.search.domain.PlaceMenu
 import app.search.domain.SearchActions
-import app.search.model.Place.PlaceType
-import app.search.model.SearchItem
+import places.Place.PlaceType
+import places.SearchItem
 import analytics.FeedbackTracker
 import com.calberio.core.utilities.result.getOrNull
 import kotlinx.coroutines.Job
@@ -26,7 +26,7 @@ class SearchPoiViewModel(
     savedStateHandle: SavedStateHandle,
     private val searchDelegate: SearchActions,
     val sdkTagManager: FeedbackTracker,
-    val getSearchMenus: GetSearchMenusUseCase,
+    val getSearchMenus: PlaceMenu,
     val paulAlerts: AlertDialogs,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : ViewModel(),
@@ -63,7 +63,7 @@ class SearchPoiViewModel(
 
     init {
         viewModelScope.launch(dispatcherProvider.computation) {
-            setSearchMode(toOrigin(searchMode))
+            setSearchMode(searchMode.toOrigin())
             searchText?.let { searchTextState.value = it }
             if (!defaultPlaces) {
                 fetchSearch(searchText.orEmpty())
@@ -89,8 +89,8 @@ class SearchPoiViewModel(
 
     fun onMenuItemClick(
         activity: Activity,
-        item: SearchItem.MenuItem,
-        interaction: GetSearchMenusUseCase.Interaction
+        item: SearchItem.PlaceItem,
+        interaction: PlaceMenu.Interaction
     ) {
         // No dispatcher is given, so this runs on viewModelScope's main dispatcher.
         viewModelScope.launch {
