@@ -4,7 +4,7 @@ import app.favorites.repository.FavoriteRepository
 import kotlinx.coroutines.flow.transform
 import mappers.filterByLabel
 import org.mobilenativefoundation.store.store5.StoreReadRequest
-import util.keepOnlyData
+import app.util.keepOnlyData
 
 class GetAllFavoriteSearchItemsFlowUseCase(private val favoriteRepository: FavoriteRepository) {
 
