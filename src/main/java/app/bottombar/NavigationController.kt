@@ -1096,6 +1096,9 @@ class NavigationController (
         fun attach(navigationController: NavigationController) {
             current = navigationController
         }
+
+        /** Leaves the screen shown in [controller]: its stack pops once. */
+        fun navigateUp(controller: NavigationController) = controller.navigateBack()
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.cardreader2
 
-import aftersales.AfterSalesFragment
+import sav.dysrce.read.SavDysRceReadContentFragment
 import alerts.alert
-import analytics.attributesOf
+import analytics.event.addExtras
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.nfc.Tag
@@ -27,51 +27,55 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import base.Axis
+import com.`is`.android.billetique.nfc.common.fragments.AnimationOrientation
 import app.nfc.ui.BaseTicketingFragment
-import base.CardAnimation
-import bike.BikePurchaseFragment
-import cardflow.CardFlow
+import app.nfc.ui.navigate
+import com.`is`.android.billetique.nfc.ticketing.altetro.cardreader.CardReaderHelperFragment
+import com.`is`.android.billetique.nfc.ticketing.altetro.cardreader.INfcAdapter
+import app.nfc.ui.AnimationParams
+import obbeza.redirect.ObbezaRedirectFragment
+import app.mobility.route.NlRoute
 import app.navigation.NavigationMode
-import com.calberio.design.compose.ui.ThemedComposeView
+import com.calberio.design.compose.ui.themedComposeView
 import common.R as CommonR
 import message.compose.MessageView
 import cardcontent.CardContentFragment
-import content.ReadMoment
+import cardcontent.ContractState
 import app.ui.binding5.ScrollCardBinding
-import dialogs.buildDialog
+import app.alerts3.showBrandedDialogOrDefault
 import app.ticketing.error.TicketingError
-import events.EventName
+import app.tracking2.ValueEvent
 import app.util.applyNavBarPadding
 import app.util.bundleOf
 import app.util.getAttrColor
 import kotlinx.coroutines.launch
 import app.core.result.EventObserver
 import app.core.result.observeEvent
-import loading.SubscriptionLoadFragment
+import app.lanlalin.NlLoadSubscriptionFragment
 import logging.AppLogger
 import app.bottombar.NavigationController
 import app.bottombar.ToolbarConfig
 import ticket.nfc.NfcUnavailableFragment
 import ticket.nfc.StateListener
-import offers.OffersFragment
+import app.checkout.OfferListFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pending.ui.PendingOperationFragment
 import progress.DematStep
-import progress.ProgressHeader
+import progress.HorizontalProgressIndicatorCard
 import progress.ProgressStep
 import progress.RematStep
-import reader.ReadError
+import nfc.ticketing.errors.ErrorCause
 import nfc.ticketing.errors.ErrorMode
-import refill.RefillFragment
+import ticketing.writeoffers.WriteOfferFragment
 import resources.R as ResourcesR
-import screens.ScreenName
-import subscription.SubscriptionFragment
+import app.tracking.demat.DematEvent
+import app.nl.begin.NlBeginFragment
+import contract.nl.LanlaLinType
 import app.mobility.support.SupportType
 import theme.AppTheme
 import ticketing.R
-import tokens.Spacing
-import tokens.resolve
+import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
 import transaction.TransactionDetailFragment
 import app.lordavo.transfer.LordaVoTransferFragment
 import androidx.compose.ui.Alignment
@@ -168,14 +172,14 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
         binding.installContent.applyNavBarPadding()
         setupHeader(binding.headerContainer)
         binding.fragmentReloadWaitingDescription.text = waitingDescription()
-        binding.installationWarningTitle.text = getString(viewModel.installationWarningTitleRes())
-        binding.cardDetectionHelpButton.text = getString(viewModel.helpButtonTextRes())
+        binding.installationWarningTitle.text = getString(viewModel.getTitleResId())
+        binding.cardDetectionHelpButton.text = getString(viewModel.getSubtitleResId())
         binding.cardDetectionHelpButton.setOnClickListener {
-            navigate(CardDetectionHelpFragment.newInstance(actionMode == RefillOrigin.SAV_OTHER))
+            navigate(CardReaderHelperFragment())
         }
         // The error help button follows the readFailed flow, which is collected only while the
         // lifecycle is at least STARTED.
-        val readFailed = viewModel.readFailed()
+        val readFailed = viewModel.readingFlow
         val state = Lifecycle.State.STARTED
         lifecycleScope.launch {
             repeatOnLifecycle(state) {
@@ -193,7 +197,7 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
                 AppTheme {
                     MessageView(
                         stringResource(reasonRes),
-                        description = stringResource(R.string.card_reader_reason_subtitle)
+                        subtitle = stringResource(R.string.card_reader_reason_subtitle)
                     )
                 }
             }
@@ -217,16 +221,16 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
             }
         }
         sdkViewModel.tempCancelEvents.observe(viewLifecycleOwner, EventObserver { cancelFailed() })
-        viewModel.start()
+        viewModel.trackModeStart(actionMode)
+        viewModel.trackOnboardingOnce()
     }
 
     /**
-     * The action is pushed to the view model on every resume. With NFC off, the prompt replaces
+     * The view model reads the action from the arguments. With NFC off, the prompt replaces
      * the animation and reader preparation.
      */
     override fun onResume() {
         super.onResume()
-        viewModel.setAction(actionMode)
         if (!nfcManager.isNfcEnabled()) {
             showNfcPrompt()
             return
@@ -255,17 +259,15 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
         ) {
             val context = context
             if (context != null) {
-                val dialog = buildDialog(
-                    context,
-                    iconRes = ResourcesR.drawable.ic_alert,
+                context.showBrandedDialogOrDefault(
+                    imageRes = ResourcesR.drawable.ic_alert,
                     title = getString(R.string.card_reader_exit_title),
-                    message = getString(R.string.card_reader_exit_message),
-                    positiveTextRes = R.string.card_reader_continue,
-                    negativeTextRes = R.string.card_reader_quit,
-                    onPositiveClick = { },
-                    onNegativeClick = { findNavController().navigateBack() }
+                    body = getString(R.string.card_reader_exit_message),
+                    primaryActionRes = R.string.card_reader_continue,
+                    secondaryActionRes = R.string.card_reader_quit,
+                    positiveBlock = { },
+                    negativeBlock = { findNavController().navigateBack() }
                 )
-                dialog?.show()
             }
             return false
         }
@@ -276,15 +278,13 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
         ) {
             val context = context
             if (context != null) {
-                val dialog = buildDialog(
-                    context,
-                    iconRes = ResourcesR.drawable.ic_alert,
+                context.showBrandedDialogOrDefault(
+                    imageRes = ResourcesR.drawable.ic_alert,
                     title = getString(R.string.card_reader_exit_title),
-                    message = getString(R.string.card_reader_exit_message),
-                    positiveTextRes = R.string.card_reader_continue,
-                    onPositiveClick = { }
+                    body = getString(R.string.card_reader_exit_message),
+                    primaryActionRes = R.string.card_reader_continue,
+                    positiveBlock = { }
                 )
-                dialog?.show()
             }
             return false
         }
@@ -295,17 +295,15 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
         ) {
             val context = context
             if (context != null) {
-                val dialog = buildDialog(
-                    context,
-                    iconRes = ResourcesR.drawable.ic_alert,
+                context.showBrandedDialogOrDefault(
+                    imageRes = ResourcesR.drawable.ic_alert,
                     title = getString(R.string.card_reader_exit_title),
-                    message = getString(R.string.card_reader_exit_check_message),
-                    positiveTextRes = R.string.card_reader_stay,
-                    negativeTextRes = R.string.card_reader_quit,
-                    onPositiveClick = { },
-                    onNegativeClick = { findNavController().navigateBack() }
+                    body = getString(R.string.card_reader_exit_check_message),
+                    primaryActionRes = R.string.card_reader_stay,
+                    secondaryActionRes = R.string.card_reader_quit,
+                    positiveBlock = { },
+                    negativeBlock = { findNavController().navigateBack() }
                 )
-                dialog?.show()
             }
             return false
         }
@@ -323,16 +321,16 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
      * here with an error, and a matching card is stored before the read starts.
      */
     override fun onTagDiscovered(tag: Tag) {
-        getLatestAlert()?.dismiss()
+        latestAlert?.dismiss()
         vibrateOnTag()
         if (viewModel.isCardCheckRequired()) {
-            if (viewModel.isDifferentCard(tag)) {
+            if (viewModel.isTagSupported(tag)) {
                 showWrongTicketingError()
                 return
             }
-            viewModel.storeCard(tag)
+            viewModel.onTagLost(tag)
         }
-        viewModel.onTagDetected(tag)
+        viewModel.onTagScanned(tag)
         viewModel.readCard(tag)
     }
 
@@ -356,11 +354,11 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
     override fun hasToolbar(): ToolbarConfig? {
         val navigationIcon = if (isATunnel()) ResourcesR.drawable.ic_close else null
         val toolbar = super.hasToolbar() ?: return null
-        toolbar.setBackgroundColor(getAttrColor(R.attr.toolbarBackgroundColor))
-        toolbar.setElevationEnabled(false)
-        toolbar.setNavigationIcon(navigationIcon)
+        toolbar.bgColor = getAttrColor(R.attr.toolbarBackgroundColor)
+        toolbar.elevation = 0f
+        toolbar.navigationIcon = navigationIcon
         // The toolbar close icon goes through onBackPressed, so the same exit dialogs apply.
-        toolbar.setNavigationOnClickListener { onBackPressed() }
+        toolbar.navigationClickListener = View.OnClickListener { onBackPressed() }
         return toolbar
     }
 
@@ -398,15 +396,15 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
                 startCardAnimation()
             }
         }
-        setLatestAlert(alert?.show())
+        latestAlert = alert?.show()
     }
 
     override fun isATunnel(): Boolean =
         actionMode == RefillOrigin.REFILL || actionMode == RefillOrigin.ATTEMPT_PENDING
 
     fun prepareReader() {
-        viewModel.prepareReading()
-        (activity as? CardReaderHost)?.onCardReaderShown()
+        viewModel.startScan()
+        (activity as? INfcAdapter)?.recreateAdapter()
     }
 
     /**
@@ -414,7 +412,7 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
      * each call opens a new 10,000 ms (10 s) window.
      */
     fun startCardAnimation() {
-        cardAnimator = animateCard(binding.cardLayout.cardImage, CardAnimation(Axis.X, 70f, 170f))
+        cardAnimator = animateCard(binding.cardLayout.cardImage, AnimationParams(AnimationOrientation.X, 70f, 170f))
         handler.removeCallbacks(timeoutRunnable)
         handler.postDelayed(timeoutRunnable, 10_000L)
     }
@@ -451,10 +449,10 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
     fun showWrongTicketingError() {
         // The DEMAT_RECHARGE flow reports a different Calypso id; every other flow reports
         // WRONG_CARD.
-        val error = if (viewModel.getCardFlow() == CardFlow.DEMAT_RECHARGE)
-            ReadError.DIFFERENT_CALYPSO_ID_ERROR
+        val error = if (viewModel.activeRoute == NlRoute.DEMAT_RECHARGE)
+            ErrorCause.DIFFERENT_CALYPSO_ID_ERROR
         else
-            ReadError.WRONG_CARD
+            ErrorCause.WRONG_CARD
         activity?.runOnUiThread {
             showErrorView(TicketingError(error.name, "NO_CAUSE"))
         }
@@ -466,24 +464,24 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
         // Existing children are removed, so repeated setup leaves a single header.
         root.removeAllViews()
         root.addView(
-            ThemedComposeView({
+            themedComposeView({
                 // The composition is disposed with the view tree's lifecycle, not the fragment's.
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             }) {
                 val headerState by viewModel.state.collectAsStateWithLifecycle()
                 Column(
                     modifier = Modifier.padding(
-                        start = Spacing.medium.resolve(),
-                        end = Spacing.medium.resolve(),
-                        top = Spacing.medium.resolve()
+                        start = resolveSpacing(SpacingTokens.medium),
+                        end = resolveSpacing(SpacingTokens.medium),
+                        top = resolveSpacing(SpacingTokens.medium)
                     ),
-                    verticalArrangement = Arrangement.spacedBy(Spacing.medium.resolve()),
+                    verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.medium)),
                     horizontalAlignment = Alignment.Start
                 ) {
                     val step = headerState?.progressStep
                     // The progress header is shown only when the view model supplies a step.
                     if (step != null) {
-                        ProgressHeader(step.currentStep, step.stepCount, step.title, step.description)
+                        HorizontalProgressIndicatorCard(step.totalSteps, step.stepIndex, step.fraction, step.description)
                     }
                 }
             }
@@ -511,15 +509,14 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
     private fun showReloadErrorHelpDialog() {
         val context = context
         if (context != null) {
-            buildDialog(
-                context,
-                iconRes = ResourcesR.drawable.ic_alert,
+            context.showBrandedDialogOrDefault(
+                imageRes = ResourcesR.drawable.ic_alert,
                 title = getString(CommonR.string.error_title),
-                message = getString(R.string.card_reader_reload_error_message),
-                positiveTextRes = R.string.card_reader_contact_support,
-                negativeTextRes = R.string.card_reader_retry,
-                onPositiveClick = {
-                    val transactionId = viewModel.getRefillInfo()?.transactionId
+                body = getString(R.string.card_reader_reload_error_message),
+                primaryActionRes = R.string.card_reader_contact_support,
+                secondaryActionRes = R.string.card_reader_retry,
+                positiveBlock = {
+                    val transactionId = viewModel.getOperation()?.extOrderId
                     if (transactionId != null) {
                         navigate(TransactionDetailFragment.newInstance(transactionId))
                     } else {
@@ -541,22 +538,21 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
         }
         val context = context
         if (context != null) {
-            buildDialog(
-                context,
-                iconRes = ResourcesR.drawable.ic_alert,
+            context.showBrandedDialogOrDefault(
+                imageRes = ResourcesR.drawable.ic_alert,
                 title = getString(CommonR.string.error_title),
-                message = getString(R.string.card_reader_reload_error_message),
-                positiveTextRes = R.string.card_reader_contact_support,
-                negativeTextRes = R.string.card_reader_retry,
-                onPositiveClick = {
-                    val transactionId = viewModel.getRefillInfo()?.transactionId
+                body = getString(R.string.card_reader_reload_error_message),
+                primaryActionRes = R.string.card_reader_contact_support,
+                secondaryActionRes = R.string.card_reader_retry,
+                positiveBlock = {
+                    val transactionId = viewModel.getOperation()?.extOrderId
                     if (transactionId != null) {
                         navigate(TransactionDetailFragment.newInstance(transactionId))
                     } else {
                         backToRoot()
                     }
                 },
-                onNegativeClick = {
+                negativeBlock = {
                     animateOnResume = true
                     startCardAnimation()
                 }
@@ -569,7 +565,7 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
      */
     private fun onTunnelBack() {
         stopCardTimers()
-        if (actionMode == RefillOrigin.REFILL && viewModel.readFailed().value) {
+        if (actionMode == RefillOrigin.REFILL && viewModel.readingFlow.value) {
             showRefillFailedDialog()
             return
         }
@@ -614,19 +610,19 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
                     )
                 )
             }
-            RefillOrigin.REFILL -> navigation.navigateWithMode(RefillFragment())
+            RefillOrigin.REFILL -> navigation.navigateWithMode(WriteOfferFragment())
             RefillOrigin.DYS_RCE,
             RefillOrigin.SAV_REQUEST_INVOICE,
-            RefillOrigin.SAV_OTHER -> navigation.navigateWithMode(AfterSalesFragment.newInstance(actionMode))
-            RefillOrigin.OBBEZA_PURCHASE -> navigation.navigateWithMode(BikePurchaseFragment.newInstance(true))
+            RefillOrigin.SAV_OTHER -> navigation.navigateWithMode(SavDysRceReadContentFragment.newInstance(actionMode))
+            RefillOrigin.OBBEZA_PURCHASE -> navigation.navigateWithMode(ObbezaRedirectFragment.newInstance(true))
             RefillOrigin.NL_SUBSCRIPTION ->
-                navigation.navigateWithMode(SubscriptionFragment.newInstance(SupportType.EXTERNAL_CARD, false))
+                navigation.navigateWithMode(NlBeginFragment.newInstance(LanlaLinType.CARD, false))
             RefillOrigin.NL_SUBSCRIPTION_LOAD_OPERATION ->
-                navigation.navigateWithMode(SubscriptionLoadFragment.newInstance(true))
+                navigation.navigateWithMode(NlLoadSubscriptionFragment.newInstance(true))
             RefillOrigin.DEMAT_NA_TRANSFER_CHECK_PASS,
             RefillOrigin.READ_CONTENT -> navigation.navigateWithMode(
                 CardContentFragment.newInstance(
-                    ReadMoment.BEFORE,
+                    ContractState.BEFORE,
                     viewModel.state.value?.progressStep,
                     preRead
                 )
@@ -645,10 +641,10 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
                 setFragmentResult("REQUEST_GO_BACK", bundleOf())
                 navigation.navigateBack()
             }
-            RefillOrigin.LOAD_OFFERS -> navigation.navigateWithMode(OffersFragment.newInstance(afterRead = true))
+            RefillOrigin.LOAD_OFFERS -> navigation.navigateWithMode(OfferListFragment.newInstance(fromExternalCard = true))
             RefillOrigin.REMAT_NA_CHECK_PASS -> navigation.navigateWithMode(
                 CardContentFragment.newInstance(
-                    ReadMoment.BEFORE,
+                    ContractState.BEFORE,
                     viewModel.state.value?.progressStep,
                     preRead
                 )
@@ -662,8 +658,8 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
      */
     fun NavigationController.navigateWithMode(fragment: Fragment) {
         when (navMode) {
-            NavigationMode.NAVIGATE -> this.navigate(fragment)
-            NavigationMode.REPLACE -> this.replace(fragment)
+            NavigationMode.NAVIGATE -> this.navigateTo(fragment)
+            NavigationMode.REPLACE -> this.replaceFragment(fragment)
         }
     }
 
@@ -678,15 +674,15 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
                 RefillOrigin.DEMAT_NA_TRANSFER_DEACTIVATE_PASS
             ).contains(actionMode)
         ) {
-            viewModel.tracker().track(ScreenName.DEMAT_NA_LECTURE_PASSE.value) {
-                batch { }
-                matomo { }
-                solraren { }
+            viewModel.sdkTagManager.track(DematEvent.DEMAT_NA_LECTURE_PASSE.value) {
+                trackBatchDefault { }
+                configureMatomo { }
+                configureSolraren { }
             }
         }
-        viewModel.tracker().track {
-            batch(EventName.DISPLAY_READ.value) {
-                attributes(attributesOf("result" to "ok"))
+        viewModel.sdkTagManager.track {
+            trackBatchEvent(ValueEvent.DISPLAY_READ.value) {
+                addExtras("result" to "ok")
             }
         }
     }

@@ -81,6 +81,18 @@ class CardReaderViewModel(
         return cardMode.value
     }
 
+    /**
+     * The modes that write to a card read earlier in the flow: the card presented must be that
+     * one (the session records the first card and tells a different one).
+     */
+    fun isCardCheckRequired(): Boolean = getMode() in listOf(
+        RefillOrigin.ATTEMPT_PENDING,
+        RefillOrigin.REFILL,
+        RefillOrigin.NL_SUBSCRIPTION_LOAD_OPERATION,
+        RefillOrigin.DEMAT_NA_TRANSFER_DEACTIVATE_PASS,
+        RefillOrigin.REMAT_NA_LOAD_CONTRACT,
+    )
+
     init {
         restoreFromSavedState(savedStateHandle)
 

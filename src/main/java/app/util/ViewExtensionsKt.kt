@@ -9,6 +9,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.TooltipCompat
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import app.util.ui.KeyboardHelper.KeyboardUtils
@@ -144,6 +146,9 @@ fun <T : View> T.fadeIn(
 fun View.showOrHide(show: Boolean, animate: Boolean) = if (show) fadeIn(animate) else setGone(animate)
 
 fun View.hideSoftKeyboard() = KeyboardUtils.hideKeyboard(this)
+
+/** A long press (or hover) shows the view's description, else its text, as a tooltip. */
+fun View.setHintOnHold() = TooltipCompat.setTooltipText(this, contentDescription ?: (this as? TextView)?.text)
 
 fun View.applyNavBarPadding() = ViewCompat.setOnApplyWindowInsetsListener(this) { target, insets ->
     val bottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom

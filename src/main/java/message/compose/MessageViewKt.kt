@@ -22,7 +22,7 @@ import app.design.R
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.textstyles.Bullet
-import app.textstyles.BulletDefaults
+import app.textstyles.TextStyles
 import app.textstyles.toAnnotatedString
 import app.ui.button.PrimaryButton
 import app.ui.button.SecondaryButton
@@ -37,7 +37,7 @@ fun MessageView(
     modifier: Modifier = Modifier,
     title: String? = null,
     subtitle: String? = null,
-    bullet: Bullet = BulletDefaults.bullet(),
+    bullet: Bullet = TextStyles.createBullet(),
     @DrawableRes icon: Int = R.drawable.ic_message,
     actionLabel: String? = null,
     onAction: () -> Unit = {},

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import app.core.result.NullSafeEventObserver
 import app.nfc.ui.BaseTicketingFragment
 import app.resources.R
-import app.sdk.SdkPaymentEvent
+import sdkevents.ActionType
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.ValueEvent
-import app.ui.binding.CardItemBinding
+import app.binding.CardItemBinding
 import app.util.bundleOf
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -44,7 +44,7 @@ class CancelPaymentFragment : BaseTicketingFragment<PaymentCancelViewModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.sdkTagManager.track {
-            trackBatchValue(ValueEvent.TICKETING_CANCEL_BUY_IN_PROGRESS, configureBatch = {})
+            trackBatchValue(ValueEvent.TICKETING_CANCEL_BUY_IN_PROGRESS, block = {})
             createSolrarenEvent(ContactUsAltetroRefillEvent.ACHAT_PAIEMENT_ANNUL_EN_COURS.value) {}
 
             createMatomoEvent(ContactUsAltetroRefillEvent.ACHAT_PAIEMENT_ANNUL_EN_COURS.value) {}
@@ -66,7 +66,7 @@ class CancelPaymentFragment : BaseTicketingFragment<PaymentCancelViewModel>() {
             // Only a confirmed cancellation reports PAYMENT_CANCELED; the failure and missing-id
             // paths report CANCEL_TEMP.
             CancelOutcome.SUCCEED -> {
-                sdkViewModel.sendEvent(SdkPaymentEvent.PAYMENT_CANCELED)
+                sdkViewModel.handleAction(ActionType.PAYMENT_CANCELED)
                 backToRoot()
             }
             CancelOutcome.FAILED -> cancelAndExit()
@@ -74,7 +74,7 @@ class CancelPaymentFragment : BaseTicketingFragment<PaymentCancelViewModel>() {
     }
 
     private fun cancelAndExit() {
-        sdkViewModel.sendEvent(SdkPaymentEvent.CANCEL_TEMP)
+        sdkViewModel.handleAction(ActionType.CANCEL_TEMP)
         backToRoot()
     }
 }

@@ -36,8 +36,10 @@ object SpacingTokens {
     // Space around and between a card's blocks, and between its stacked buttons.
     val spacingContent get() = SPACING_MD
     val spacingButtons get() = SPACING_SM
-    // The names some screens use: the screen's edge, between a card's blocks, between sections.
+    // The names some screens use: the screen's edge, between a card's blocks, between a list's
+    // items, between sections.
     val screenPadding get() = SPACING_SCREEN_PADDING
     val contentSpacing get() = SPACING_MD
+    val itemSpacing get() = SPACING_SM
     val sectionSpacing get() = SPACING_LG
 }

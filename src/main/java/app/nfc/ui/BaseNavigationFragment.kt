@@ -1,5 +1,9 @@
 package app.nfc.ui
 
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.content.DialogInterface
+import android.widget.ImageView
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.bottombar.NavFragment
@@ -10,6 +14,7 @@ import com.`is`.android.billetique.nfc.ticketing.altetro.cardreader.INfcAdapter
 import nfc.ticketing.errors.ErrorMode
 import nfc.wallet.NfcWalletChecker
 import org.koin.android.ext.android.inject
+import kotlin.properties.Delegates
 
 /**
  * Base of the ticketing screens: the toolbar shows the title that the screen provides, and
@@ -21,6 +26,20 @@ abstract class BaseNavigationFragment : NavFragment() {
 
     /** The mode an error screen opened from here is shown in. */
     open val currentState: ErrorMode get() = ErrorMode.NORMAL
+
+    /** The alert shown last; setting another dismisses it, and it is dismissed with the view. */
+    var latestAlert by Delegates.vetoable<DialogInterface?>(null) { _, oldValue, _ ->
+        oldValue?.dismiss()
+        true
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        latestAlert?.dismiss()
+    }
+
+    /** Whether the screen is a step of a purchase or pending-operation tunnel. */
+    open fun isATunnel(): Boolean = false
 
     /** The toolbar title of the screen, 0 for none. */
     @StringRes
@@ -39,6 +58,18 @@ abstract class BaseNavigationFragment : NavFragment() {
         supportType: SupportType?,
         backupId: String? = null,
     ): Fragment = InitialisationFragment.newInstance(backupId = backupId)
+
+    /**
+     * Moves [view] between params.start and params.stop and back, 2,000 ms each way, until the
+     * returned animator is cancelled.
+     */
+    fun animateCard(view: ImageView, params: AnimationParams): ObjectAnimator =
+        ObjectAnimator.ofFloat(view, params.getTranslationPropertyName(), params.start, params.stop).apply {
+            duration = 2_000
+            repeatCount = ValueAnimator.INFINITE
+            repeatMode = ValueAnimator.REVERSE
+            start()
+        }
 
     fun releaseNfcAdapter() {
         // Does nothing when the fragment is detached or the activity holds no reader.

@@ -11,14 +11,12 @@ import app.core.result.observeEvent
 import app.nfc.ui.BaseTicketingFragment
 import app.pending.PendingOperation
 import app.resources3.ResourceIds2
-import app.ticketing.codes.CauseCode
+import com.`is`.android.billetique.nfc.models.status.CauseCode
 import com.`is`.android.billetique.nfc.models.status.FailureCode
 import app.ticketing.error.PaymentFailure
 import nfc.ticketing.errors.ErrorMode
 import app.operation.ui.showOperationDialog
 import app.alerts3.showExitDialog
-import app.navigation.navigateTo
-import app.navigation.navigateToRoot
 import app.sav.other.SavOtherRequestWarnFragment
 import app.cardreader2.CardReaderFragment
 import app.cardreader2.RefillOrigin
@@ -67,7 +65,7 @@ class PendingOperationFragment : BaseTicketingFragment<WriteOfferViewModel>() {
         savedInstanceState: Bundle?
     ): View = ThumbCardBinding.inflate(inflater, container, false).root
 
-    override val isATunnel: Boolean = true
+    override fun isATunnel(): Boolean = true
 
     override fun onViewCreated(
         view: View, savedInstanceState: Bundle?
@@ -78,7 +76,7 @@ class PendingOperationFragment : BaseTicketingFragment<WriteOfferViewModel>() {
         // set.
         if (lastFailure != null && viewModel.shouldRetryPendingAttempt()) {
             if (goBackOnFinish) {
-                findNavController().navigateToRoot()
+                popToRoot()
             } else {
                 replace(
                     CardReaderFragment.newInstance(
@@ -102,7 +100,7 @@ class PendingOperationFragment : BaseTicketingFragment<WriteOfferViewModel>() {
                 // An empty bundle is sent because the result key alone signals the caller. It is
                 // set before leaving so the listener receives it.
                 setFragmentResult(REQUEST_GO_BACK, bundleOf())
-                findNavController().navigateToRoot()
+                popToRoot()
             } else {
                 sdkViewModel.setScreenKey(
                     if (viewModel.isFinal()) ScreenKey.FinalSuccess else ScreenKey.Success
@@ -123,7 +121,7 @@ class PendingOperationFragment : BaseTicketingFragment<WriteOfferViewModel>() {
                     )
                 } else if (goBackOnFinish) {
                     setFragmentResult(REQUEST_GO_BACK, bundleOf())
-                    findNavController().navigateToRoot()
+                    popToRoot()
                 } else {
                     sdkViewModel.setScreenKey(ScreenKey.Completion)
                     popToRoot()
@@ -208,14 +206,14 @@ class PendingOperationFragment : BaseTicketingFragment<WriteOfferViewModel>() {
         setFragmentResult(
             REQUEST_GO_BACK, bundleOf()
         )
-        findNavController().navigateToRoot()
+        popToRoot()
     }
 
     private fun goBack() {
         setFragmentResult(
             REQUEST_GO_BACK, bundleOf()
         )
-        findNavController().navigateToRoot()
+        popToRoot()
     }
 
     // Reads the progress step from the fragment arguments on first access.

@@ -22,7 +22,7 @@ object ContactUsUrlBuilder {
 
     /**
      * The text of [error] at [length]: the string named after its displayed cause, else after its
-     * error code (`error_<code>`, `error_<code>_short`, `error_<code>_retry`), else the generic
+     * error code (`error_<code>`, `error_<code>_short`, `error_<code>_retry`, `error_<code>_cancel`), else the generic
      * ticketing text of that length.
      */
     @StringRes
@@ -39,6 +39,7 @@ object ContactUsUrlBuilder {
             ?: when (length) {
                 MessageType.SHORT -> R.string.ticketing_generic_error_title
                 MessageType.RETRY -> R.string.common_button_retry
+                MessageType.CANCEL -> R.string.common_button_cancel
                 else -> R.string.ticketing_generic_error_description
             }
     }

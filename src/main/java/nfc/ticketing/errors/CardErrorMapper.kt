@@ -91,6 +91,11 @@ internal class CardErrorMapper(ticketingError: TicketingError, private val conte
         return ContactUsUrlBuilder.message(context, ticketingError, MessageLength.RETRY)
     }
 
+    @StringRes
+    fun getCancelMessageRes(): Int {
+        return ContactUsUrlBuilder.message(context, ticketingError, MessageLength.CANCEL)
+    }
+
     /**
      * Every blocking cause is also in SE_ERRORS, so blocking errors show the SIM error icon.
      */

@@ -78,6 +78,10 @@ class ErrorViewModel(
     val retryMessageRes: Int
         get() = errorDetails.getRetryMessageRes()
 
+    /** The cancel button's text. */
+    val titleResId: Int
+        get() = errorDetails.getCancelMessageRes()
+
 
     /**
      * The mode is read only when the connection flow emits a new value, and distinctUntilChanged

@@ -14,16 +14,18 @@ import app.bottombar.NavigationController
 import app.bottombar.ToolbarConfig
 import app.core.result.observeEvent
 import app.nfc.ui.BaseTicketingFragment
+import app.nfc.ui.navigate
 import app.resources3.ResourceIds2
 import app.resources4.DrawableIds
 import app.resources6.StringIds2
 import app.sav2.ContactUsSource
 import app.ticket.binding.ContactUsUrlBuilder
+import app.ticketing.error.TicketingError
 import app.tracking2.AnalyticsEvent
 import app.util.bundleOf
 import app.util.isViewStarted
 import app.util.setHintOnHold
-import app.util.showAndApplyIf
+import app.util.setVisibleIf
 import delegates.argument
 import kotlinx.coroutines.launch
 import app.mobility.state.LoadState
@@ -49,7 +51,7 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
     override val viewModel: ErrorViewModel by viewModel {
         // options can be null when no argument was passed. UNKNOWN keeps the view model
         // constructible, and onCreateView then navigates up.
-        parametersOf(options?.failure ?: ErrorCause.UNKNOWN)
+        parametersOf(options?.failure ?: TicketingError(ErrorCause.UNKNOWN.name, ErrorCause.UNKNOWN.name))
     }
 
     /** View binding - type depends on retry policy */
@@ -81,11 +83,11 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
             null
         } else {
             super.hasToolbar()?.apply {
-                setTitle(getString(provideTitle()))
+                title = getString(provideTitle())
                 // The navigation icon shows only inside a PENDING/REFILL tunnel or while the SDK
                 // is uninitialized. Otherwise it is null.
-                setNavigationIcon(if (isATunnel() || viewModel.isSdkNotInitialized) DrawableIds.tunnelNavigationIcon else null)
-                setNavigationClickListener { handleBackNavigation() }
+                navigationIcon = if (isATunnel() || viewModel.isSdkNotInitialized) DrawableIds.tunnelNavigationIcon else null
+                navigationClickListener = View.OnClickListener { handleBackNavigation() }
             }
         }
     }
@@ -119,7 +121,7 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
             options?.state == ErrorMode.PENDING -> {
                 // PENDING resets the SDK before popping, so the reset happens even though this
                 // screen is being left.
-                sdkViewModel.resetSdk()
+                sdkViewModel.resetState()
                 findNavController().popBackStackDepth(2)
             }
             // Refill state with refill enabled - show cancel confirmation
@@ -208,7 +210,7 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
                 with(binding as CardErrorFragmentBinding) {
                     titleText.text = getString(viewModel.errorTitle)
 
-                    subtitleText.showAndApplyIf(viewModel.errorMessageRes != null) {
+                    subtitleText.setVisibleIf(viewModel.errorMessageRes != null) {
                         text = getString(viewModel.errorMessageRes!!)
                     }
 
@@ -315,12 +317,12 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
      */
     private fun showCancelConfirmation() {
         context?.showBrandedDialogOrDefault(
-            drawableIcon = DrawableIds.cancelDialogIcon,
-            titleString = getString(ResourceIds2.cancelDialogTitle),
-            messageString = getString(StringIds2.cancelDialogMessage),
-            cancelStringRes = StringIds2.cancelDialogCancelLabel,
-            confirmStringRes = StringIds2.cancelDialogConfirmLabel,
-            positiveAction = {
+            imageRes = DrawableIds.cancelDialogIcon,
+            title = getString(ResourceIds2.cancelDialogTitle),
+            body = getString(StringIds2.cancelDialogMessage),
+            secondaryActionRes = StringIds2.cancelDialogCancelLabel,
+            primaryActionRes = StringIds2.cancelDialogConfirmLabel,
+            positiveBlock = {
                 val extOrderId = viewModel.getOperation()?.extOrderId
                 if (extOrderId != null) {
                     // With no extOrderId the cancel screen cannot open, and the failure path runs
@@ -342,7 +344,7 @@ internal class GenericErrorFragment : BaseTicketingFragment<ErrorViewModel>() {
                 contactUsSource =
                 if (viewModel.errorKey == "CARD_INVALID_TYPE_ERROR") ContactUsSource.WHICH_PASS_CAN_TOPPED_ON_PHONE else ContactUsSource.HOW_TO_READ_PASS,
             )
-            viewModel.openBrowser.open(this, url)
+            viewModel.openBrowser.openLink(this, url)
         }
         viewModel.trackChoice(AnalyticsEvent.VN_MORE_INFO.key)
     }

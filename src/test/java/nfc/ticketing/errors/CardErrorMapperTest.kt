@@ -44,5 +44,6 @@ class CardErrorMapperTest {
         assertEquals(R.string.ticketing_generic_error_title, mapper.getShortMessageRes())
         assertEquals(R.string.ticketing_generic_error_description, mapper.getLongMessageRes())
         assertEquals(R.string.common_button_retry, mapper.getRetryMessageRes())
+        assertEquals(R.string.common_button_cancel, mapper.getCancelMessageRes())
     }
 }

@@ -8,11 +8,11 @@ import android.view.ViewGroup
 
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.common.fragments.AnimationOrientation
-import com.`is`.android.billetique.nfc.common.fragments.AnimationParams
-import com.`is`.android.billetique.nfc.common.fragments.EticketingNavigationFragment
+import app.nfc.ui.AnimationParams
+import app.nfc.ui.BaseNavigationFragment
 import com.`is`.android.billetique.nfc.databinding.CardReaderHelperFragmentBinding
 
-class CardReaderHelperFragment: EticketingNavigationFragment() {
+class CardReaderHelperFragment: BaseNavigationFragment() {
     lateinit var binding: CardReaderHelperFragmentBinding
     private val animations: MutableList<ObjectAnimator> = mutableListOf()
 
