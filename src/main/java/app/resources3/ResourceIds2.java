@@ -2067,9 +2067,13 @@ public final class ResourceIds2 {
     public static int pendingTitle = com.is.android.R.string.pendingTitle;
     public static int pending_operation_action = com.is.android.R.string.pending_operation_action;
     public static int pending_operation_alert_action = com.is.android.R.string.pending_operation_alert_action;
+    public static int pending_operation_alert_button = com.is.android.R.string.pending_operation_alert_button;
+    public static int pending_operation_alert_message = com.is.android.R.string.pending_operation_alert_message;
     public static int pending_operation_button = com.is.android.R.string.pending_operation_button;
     public static int pending_operation_description = com.is.android.R.string.pending_operation_description;
     public static int pending_operation_error = com.is.android.R.string.pending_operation_error;
+    public static int pending_operation_screen_title = com.is.android.R.string.pending_operation_screen_title;
+    public static int pending_operation_screen_title_alternate = com.is.android.R.string.pending_operation_screen_title_alternate;
     public static int pending_operation_title = com.is.android.R.string.pending_operation_title;
     public static int pending_operation_unavailable = com.is.android.R.string.pending_operation_unavailable;
     public static int permissionRequiredMessage = com.is.android.R.string.permissionRequiredMessage;
