@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import app.core.result.observeEvent
 import app.nfc.ui.BaseTicketingFragment
+import app.nfc.ui.replace
 import app.pending.PendingOperation
 import app.resources3.ResourceIds2
 import com.`is`.android.billetique.nfc.models.status.CauseCode
@@ -102,7 +103,7 @@ class PendingOperationFragment : BaseTicketingFragment<WriteOfferViewModel>() {
                 setFragmentResult(REQUEST_GO_BACK, bundleOf())
                 popToRoot()
             } else {
-                sdkViewModel.setScreenKey(
+                sdkViewModel.postTypeEvent(
                     if (viewModel.isFinal()) ScreenKey.FinalSuccess else ScreenKey.Success
                 )
                 popToRoot()
@@ -123,7 +124,7 @@ class PendingOperationFragment : BaseTicketingFragment<WriteOfferViewModel>() {
                     setFragmentResult(REQUEST_GO_BACK, bundleOf())
                     popToRoot()
                 } else {
-                    sdkViewModel.setScreenKey(ScreenKey.Completion)
+                    sdkViewModel.postTypeEvent(ScreenKey.Completion)
                     popToRoot()
                 }
             } else {

@@ -18,7 +18,7 @@ public final class ImageTripleBinding implements ViewBinding {
 
     public final AppCompatImageView imageTop;
 
-    public final AppCompatImageView imageBottom;
+    public final AppCompatImageView cardImage;
 
     /**
      * This field is looked up under ResourceIds.imageSide, whereas ScrollButtonCardBinding's
@@ -27,10 +27,10 @@ public final class ImageTripleBinding implements ViewBinding {
     public final AppCompatImageView imageEnd;
 
     public ImageTripleBinding(ConstraintLayout rootView, AppCompatImageView imageTop,
-                              AppCompatImageView imageBottom, AppCompatImageView imageEnd) {
+                              AppCompatImageView cardImage, AppCompatImageView imageEnd) {
         this.rootView = rootView;
         this.imageTop = imageTop;
-        this.imageBottom = imageBottom;
+        this.cardImage = cardImage;
         this.imageEnd = imageEnd;
     }
 
@@ -48,12 +48,12 @@ public final class ImageTripleBinding implements ViewBinding {
             AppCompatImageView imageTop = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageTop != null) {
                 id = ResourceIds.imageBottom;
-                AppCompatImageView imageBottom = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-                if (imageBottom != null) {
+                AppCompatImageView cardImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                if (cardImage != null) {
                     id = ResourceIds.imageSide;
                     AppCompatImageView imageEnd = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (imageEnd != null) {
-                        return new ImageTripleBinding((ConstraintLayout) rootView, imageTop, imageBottom, imageEnd);
+                        return new ImageTripleBinding((ConstraintLayout) rootView, imageTop, cardImage, imageEnd);
                     }
                     break missingId;
                 }

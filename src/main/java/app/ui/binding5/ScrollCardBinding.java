@@ -30,31 +30,31 @@ public final class ScrollCardBinding implements ViewBinding {
   public final ScrollView rootView;
 
   @NonNull
-  public final MaterialButton actionButton;
+  public final MaterialButton cardDetectionHelpButton;
 
   @NonNull
-  public final MaterialButton btnView;
+  public final MaterialButton fragmentReloadErrorHelpButton;
 
   @NonNull
-  public final MaterialCardView cardSelectRack;
+  public final MaterialCardView cardView;
 
   @NonNull
-  public final ImageTripleBinding cardheader;
+  public final ImageTripleBinding cardLayout;
 
   @NonNull
-  public final ConstraintLayout childBookView;
+  public final ConstraintLayout installContent;
 
   @NonNull
-  public final ComposeView composeItem;
+  public final ComposeView composeForm;
 
   @NonNull
-  public final ComposeView composeItem1;
+  public final ComposeView readingContent;
 
   @NonNull
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final LinearLayout contentLayout1;
+  public final LinearLayout headerContainer;
 
   @NonNull
   public final ImageView iconImage;
@@ -63,45 +63,45 @@ public final class ScrollCardBinding implements ViewBinding {
   public final ImageView iconImage1;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView fragmentReloadWaitingDescription;
 
   @NonNull
-  public final AppCompatTextView titleText1;
+  public final AppCompatTextView installationWarning1;
 
   @NonNull
-  public final AppCompatTextView titleText2;
+  public final AppCompatTextView installationWarning2;
 
   @NonNull
-  public final AppCompatTextView titleText3;
+  public final AppCompatTextView installationWarningTitle;
 
   /**
    * Parameters follow bind's lookup order. Repeated types such as ImageView, ComposeView and
    * AppCompatTextView make a misordered argument compile unnoticed.
    */
   public ScrollCardBinding(@NonNull ScrollView rootView, @NonNull ImageView iconImage,
-      @NonNull ImageView iconImage1, @NonNull MaterialButton actionButton,
-      @NonNull ImageTripleBinding cardheader, @NonNull MaterialCardView cardSelectRack,
-      @NonNull ComposeView composeItem, @NonNull ComposeView composeItem1,
-      @NonNull ConstraintLayout contentLayout, @NonNull MaterialButton btnView,
-      @NonNull AppCompatTextView titleText, @NonNull LinearLayout contentLayout1,
-      @NonNull ConstraintLayout childBookView, @NonNull AppCompatTextView titleText1,
-      @NonNull AppCompatTextView titleText2, @NonNull AppCompatTextView titleText3) {
+      @NonNull ImageView iconImage1, @NonNull MaterialButton cardDetectionHelpButton,
+      @NonNull ImageTripleBinding cardLayout, @NonNull MaterialCardView cardView,
+      @NonNull ComposeView composeForm, @NonNull ComposeView readingContent,
+      @NonNull ConstraintLayout contentLayout, @NonNull MaterialButton fragmentReloadErrorHelpButton,
+      @NonNull AppCompatTextView fragmentReloadWaitingDescription, @NonNull LinearLayout headerContainer,
+      @NonNull ConstraintLayout installContent, @NonNull AppCompatTextView installationWarning1,
+      @NonNull AppCompatTextView installationWarning2, @NonNull AppCompatTextView installationWarningTitle) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
-    this.btnView = btnView;
-    this.cardSelectRack = cardSelectRack;
-    this.cardheader = cardheader;
-    this.childBookView = childBookView;
-    this.composeItem = composeItem;
-    this.composeItem1 = composeItem1;
+    this.cardDetectionHelpButton = cardDetectionHelpButton;
+    this.fragmentReloadErrorHelpButton = fragmentReloadErrorHelpButton;
+    this.cardView = cardView;
+    this.cardLayout = cardLayout;
+    this.installContent = installContent;
+    this.composeForm = composeForm;
+    this.readingContent = readingContent;
     this.contentLayout = contentLayout;
-    this.contentLayout1 = contentLayout1;
+    this.headerContainer = headerContainer;
     this.iconImage = iconImage;
     this.iconImage1 = iconImage1;
-    this.titleText = titleText;
-    this.titleText1 = titleText1;
-    this.titleText2 = titleText2;
-    this.titleText3 = titleText3;
+    this.fragmentReloadWaitingDescription = fragmentReloadWaitingDescription;
+    this.installationWarning1 = installationWarning1;
+    this.installationWarning2 = installationWarning2;
+    this.installationWarningTitle = installationWarningTitle;
   }
 
   @Override
@@ -146,35 +146,35 @@ public final class ScrollCardBinding implements ViewBinding {
       }
 
       id = ResourceIds.v0;
-      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      MaterialButton cardDetectionHelpButton = ViewBindings.findChildViewById(rootView, id);
+      if (cardDetectionHelpButton == null) {
         break missingId;
       }
 
       id = ResourceIds.A0;
-      View cardheader = ViewBindings.findChildViewById(rootView, id);
-      if (cardheader == null) {
+      View cardLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cardLayout == null) {
         break missingId;
       }
-      // cardheader is wrapped in its own binding right after its null check, and the field stores
+      // cardLayout is wrapped in its own binding right after its null check, and the field stores
       // that binding.
-      ImageTripleBinding cardheaderBinding = ImageTripleBinding.bind(cardheader);
+      ImageTripleBinding cardLayoutBinding = ImageTripleBinding.bind(cardLayout);
 
       id = ResourceIds.s0;
-      MaterialCardView cardSelectRack = ViewBindings.findChildViewById(rootView, id);
-      if (cardSelectRack == null) {
+      MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
+      if (cardView == null) {
         break missingId;
       }
 
       id = ResourceIds.D0;
-      ComposeView composeItem = ViewBindings.findChildViewById(rootView, id);
-      if (composeItem == null) {
+      ComposeView composeForm = ViewBindings.findChildViewById(rootView, id);
+      if (composeForm == null) {
         break missingId;
       }
 
       id = ResourceIds.M0;
-      ComposeView composeItem1 = ViewBindings.findChildViewById(rootView, id);
-      if (composeItem1 == null) {
+      ComposeView readingContent = ViewBindings.findChildViewById(rootView, id);
+      if (readingContent == null) {
         break missingId;
       }
 
@@ -185,52 +185,52 @@ public final class ScrollCardBinding implements ViewBinding {
       }
 
       id = ResourceIds.i3;
-      MaterialButton btnView = ViewBindings.findChildViewById(rootView, id);
-      if (btnView == null) {
+      MaterialButton fragmentReloadErrorHelpButton = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentReloadErrorHelpButton == null) {
         break missingId;
       }
 
       id = ResourceIds.k3;
-      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      AppCompatTextView fragmentReloadWaitingDescription = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentReloadWaitingDescription == null) {
         break missingId;
       }
 
       id = ResourceIds.u3;
-      LinearLayout contentLayout1 = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout1 == null) {
+      LinearLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (headerContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.h5;
-      ConstraintLayout childBookView = ViewBindings.findChildViewById(rootView, id);
-      if (childBookView == null) {
+      ConstraintLayout installContent = ViewBindings.findChildViewById(rootView, id);
+      if (installContent == null) {
         break missingId;
       }
 
       id = ResourceIds.k5;
-      AppCompatTextView titleText1 = ViewBindings.findChildViewById(rootView, id);
-      if (titleText1 == null) {
+      AppCompatTextView installationWarning1 = ViewBindings.findChildViewById(rootView, id);
+      if (installationWarning1 == null) {
         break missingId;
       }
 
       id = ResourceIds.l5;
-      AppCompatTextView titleText2 = ViewBindings.findChildViewById(rootView, id);
-      if (titleText2 == null) {
+      AppCompatTextView installationWarning2 = ViewBindings.findChildViewById(rootView, id);
+      if (installationWarning2 == null) {
         break missingId;
       }
 
       id = ResourceIds.m5;
-      AppCompatTextView titleText3 = ViewBindings.findChildViewById(rootView, id);
-      if (titleText3 == null) {
+      AppCompatTextView installationWarningTitle = ViewBindings.findChildViewById(rootView, id);
+      if (installationWarningTitle == null) {
         break missingId;
       }
 
       // Argument positions must match the constructor; they do not follow the field declaration
       // order.
-      return new ScrollCardBinding((ScrollView) rootView, iconImage, iconImage1, actionButton,
-          cardheaderBinding, cardSelectRack, composeItem, composeItem1, contentLayout, btnView,
-          titleText, contentLayout1, childBookView, titleText1, titleText2, titleText3);
+      return new ScrollCardBinding((ScrollView) rootView, iconImage, iconImage1, cardDetectionHelpButton,
+          cardLayoutBinding, cardView, composeForm, readingContent, contentLayout, fragmentReloadErrorHelpButton,
+          fragmentReloadWaitingDescription, headerContainer, installContent, installationWarning1, installationWarning2, installationWarningTitle);
     }
     // id still holds the failing lookup's id when this runs.
     String missingId = rootView.getResources().getResourceName(id);
