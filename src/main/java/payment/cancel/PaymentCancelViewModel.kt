@@ -26,15 +26,15 @@ class PaymentCancelViewModel(
      */
     fun cancelPayment(extOrderId: String) {
         viewModelScope.buildMultipleResult {
-            requestBlock {
+            setRequestBlock {
                 cancel.fetchOrder(extOrderId)
             }
 
-            successBlock {
+            setSuccessBlock {
                 _result.value = Event(CancelOutcome.SUCCEED)
             }
 
-            errorBlock {
+            setErrorHandler {
                 _result.value = Event(CancelOutcome.FAILED)
             }
         }
