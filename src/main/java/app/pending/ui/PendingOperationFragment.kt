@@ -9,16 +9,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import app.core.result.observeEvent
 import app.nfc.ui.BaseTicketingFragment
+import app.nfc.ui.replace
 import app.pending.PendingOperation
 import app.resources3.ResourceIds2
-import app.ticketing.codes.CauseCode
+import com.`is`.android.billetique.nfc.models.status.CauseCode
 import com.`is`.android.billetique.nfc.models.status.FailureCode
 import app.ticketing.error.PaymentFailure
 import nfc.ticketing.errors.ErrorMode
 import app.operation.ui.showOperationDialog
 import app.alerts3.showExitDialog
-import app.navigation.navigateTo
-import app.navigation.navigateToRoot
 import app.sav.other.SavOtherRequestWarnFragment
 import app.cardreader2.CardReaderFragment
 import app.cardreader2.RefillOrigin
@@ -67,7 +66,7 @@ class PendingOperationFragment : BaseTicketingFragment<WriteOfferViewModel>() {
         savedInstanceState: Bundle?
     ): View = ThumbCardBinding.inflate(inflater, container, false).root
 
-    override val isATunnel: Boolean = true
+    override fun isATunnel(): Boolean = true
 
     override fun onViewCreated(
         view: View, savedInstanceState: Bundle?
@@ -78,7 +77,7 @@ class PendingOperationFragment : BaseTicketingFragment<WriteOfferViewModel>() {
         // set.
         if (lastFailure != null && viewModel.shouldRetryPendingAttempt()) {
             if (goBackOnFinish) {
-                findNavController().navigateToRoot()
+                popToRoot()
             } else {
                 replace(
                     CardReaderFragment.newInstance(
@@ -102,9 +101,9 @@ class PendingOperationFragment : BaseTicketingFragment<WriteOfferViewModel>() {
                 // An empty bundle is sent because the result key alone signals the caller. It is
                 // set before leaving so the listener receives it.
                 setFragmentResult(REQUEST_GO_BACK, bundleOf())
-                findNavController().navigateToRoot()
+                popToRoot()
             } else {
-                sdkViewModel.setScreenKey(
+                sdkViewModel.postTypeEvent(
                     if (viewModel.isFinal()) ScreenKey.FinalSuccess else ScreenKey.Success
                 )
                 popToRoot()
@@ -123,9 +122,9 @@ class PendingOperationFragment : BaseTicketingFragment<WriteOfferViewModel>() {
                     )
                 } else if (goBackOnFinish) {
                     setFragmentResult(REQUEST_GO_BACK, bundleOf())
-                    findNavController().navigateToRoot()
+                    popToRoot()
                 } else {
-                    sdkViewModel.setScreenKey(ScreenKey.Completion)
+                    sdkViewModel.postTypeEvent(ScreenKey.Completion)
                     popToRoot()
                 }
             } else {
@@ -208,14 +207,14 @@ class PendingOperationFragment : BaseTicketingFragment<WriteOfferViewModel>() {
         setFragmentResult(
             REQUEST_GO_BACK, bundleOf()
         )
-        findNavController().navigateToRoot()
+        popToRoot()
     }
 
     private fun goBack() {
         setFragmentResult(
             REQUEST_GO_BACK, bundleOf()
         )
-        findNavController().navigateToRoot()
+        popToRoot()
     }
 
     // Reads the progress step from the fragment arguments on first access.
