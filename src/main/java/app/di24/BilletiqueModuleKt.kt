@@ -19,6 +19,8 @@ import app.services.contracts.CardTransferService
 import app.services.contracts.DeviceRegistrationService
 import app.services.contracts.JourneyManagementRepository
 import app.services.contracts.MediaApi
+import app.sav3.SavRequestBuilder
+import app.sav4.SavSendRequestUseCase
 import app.services.contracts.MobilityAccountRepository
 import app.services.contracts.MobilityRepository
 import app.services.contracts.NfcSupportRepository
@@ -42,6 +44,7 @@ import network.json.GsonFactory
 import nfc.NfcReaderController
 import network.json.ResponseBodyConverterFactory
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.named
@@ -79,6 +82,8 @@ val module = module(createdAtStart = false) {
             }
             single<PagingRepository> { createNetworkUseCase() }
             single<MediaApi> { createSavUseCase() }
+            single { SavRequestBuilder(androidApplication(), get(), get()) }
+            single { SavSendRequestUseCase(androidApplication(), get(), get(), get()) }
             single<NfcSupportRepository> { createCheckoutUseCase() }
             // The companion session that the SIS client's headers read (target, device name); no other
             // module binds it.

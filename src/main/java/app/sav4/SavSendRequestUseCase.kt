@@ -1,16 +1,16 @@
 package app.sav4
 
 import android.app.Application
-import app.cache.readCachedUser
-import app.cache.writeCachedUser
 import app.services.contracts.MediaApi
 import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import app.sav3.SavFile
 import app.sav3.SavRequestBuilder
 import app.token.TokenDataSource
-import app.token.cachedUserKey
+import app.token.defaultUserStoreKey
 import com.calberio.core.utilities.result.Result
 import core.option.getOrThrow
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -41,8 +41,8 @@ class SavSendRequestUseCase(
         // Un échec ici est ignoré : la requête est envoyée dans tous les cas.
         runCatching {
             val session = tokenRepository.sessionFlow
-            val cachedUser = tokenRepository.sessionFlow.readCachedUser(cachedUserKey())
-            session.writeCachedUser(cachedUser.getOrThrow().token)
+            val cachedUser = tokenRepository.sessionFlow.get(defaultUserStoreKey())
+            session.fresh(cachedUser.getOrThrow().refreshToken)
         }
 
         // Writes into the caller's map, replacing any app id or request date already there.
@@ -52,11 +52,11 @@ class SavSendRequestUseCase(
             SimpleDateFormat("dd/MM/yyyy - HH:mm", Locale.FRANCE).format(Date())
 
         return buildRequest.buildSavRequest(
-            searchKey = savCode,
-            data = data,
+            savCode = savCode,
+            map = data,
             files = files,
-            progress = { _, _ -> },
-            uploadSavAttachments = { req, parts ->
+            addInfos = { _, _ -> },
+            processRequest = { req, parts ->
                 savRepository.uploadSavAttachments(idDemandeType, req, parts)
             },
         )

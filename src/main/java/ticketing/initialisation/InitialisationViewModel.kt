@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.companion.WatchCompanionSession
-import app.core.error.isRecoverable
 import app.core.result.CoroutinesDispatcherProvider
 import app.core.result.Event2
+import app.core.result.isNetworkError
 import app.featureflag.FeatureFlagRegistry
 import app.featureflag.FeatureFlagService
 import app.mobility.route.NlRoute
@@ -34,7 +34,7 @@ class InitialisationViewModel(
     /**
      * The flag is read once at construction, so later flag changes are not seen by this instance.
      */
-    private val featureEnabled: Boolean = featureFlagSource.getFlagReader().isEnabled(FeatureFlagRegistry.QuatevanFlag)
+    private val featureEnabled: Boolean = featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.quatevanFlag)
 
     fun isFeatureEnabled() = featureEnabled
 
@@ -52,7 +52,7 @@ class InitialisationViewModel(
     fun hasRecoverableError(): Boolean {
         val reason = lastError
         return if (reason != null) {
-            isRecoverable(reason)
+            reason.isNetworkError()
         } else {
             false
         }
@@ -68,7 +68,7 @@ class InitialisationViewModel(
         setSupportedTypes(results)
         // For an external card on the recharge route, the selected support is neither removed nor
         // re-checked; only its initialised state is reported.
-        if (pendingRequest.type == SupportType.EXTERNAL_CARD && route == NlRoute.DEMAT_RECHARGE) {
+        if (pendingRequest.type == SupportType.EXTERNAL_CARD && activeRoute == NlRoute.DEMAT_RECHARGE) {
             resultsLiveData.value = Event2(currentRequest.isInitialized())
             return
         }
@@ -99,9 +99,9 @@ class InitialisationViewModel(
 
     private fun checkResults(supports: List<SupportStatus>) {
         // Runs on the IO dispatcher, so results are posted rather than set.
-        this.viewModelScope.launch(dispatcherProvider.getIo()) {
+        this.viewModelScope.launch(dispatcherProvider.io) {
             setSupportedTypes(supports)
-            if (pendingRequest.type == SupportType.EXTERNAL_CARD && route == NlRoute.DEMAT_RECHARGE) {
+            if (pendingRequest.type == SupportType.EXTERNAL_CARD && activeRoute == NlRoute.DEMAT_RECHARGE) {
                 restartInit()
             } else if (isSyncing()) {
                 restartInit()
@@ -127,7 +127,7 @@ class InitialisationViewModel(
             error {
                 lastError = it.exception
                 // On the SAV route a failure is reported as false instead of going to handleError.
-                if (route == NlRoute.SAV)
+                if (activeRoute == NlRoute.SAV)
                     resultsLiveData.value = Event2(false)
                 else
                     handleError(it)
@@ -143,7 +143,7 @@ class InitialisationViewModel(
                 checkResults(it)
             }
             error {
-                if (route == NlRoute.SAV)
+                if (activeRoute == NlRoute.SAV)
                     resultsLiveData.value = Event2(false)
                 else
                     handleError(it)

@@ -41,7 +41,7 @@ class SavViewModel(
     }
 
     fun getCurrentUser(): LiveData<StifUser> {
-        return authenticationRepository.getCurrentUser()
+        return authenticationRepository.currentUser
     }
 
     fun getLostSentEvent(): LiveData<Event<Unit>> {
