@@ -73,7 +73,7 @@ internal class DefaultPelneDexRepository(
      */
     override suspend fun convertToItineraryParams(message: String): kotlin.Result<NlpParams> {
         // Get local favorites
-        val userFavorites: List<FavoriteEntry<Any>> = favoriteRepository.observeLinesFlow().runCatching {
+        val userFavorites: List<FavoriteEntry<Any>> = favoriteRepository.placeFavoritesStore().runCatching {
             awaitValue(Unit)
         }.getOrElse {
             emptyList()

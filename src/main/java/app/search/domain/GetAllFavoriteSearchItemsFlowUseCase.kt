@@ -12,7 +12,7 @@ class GetAllFavoriteSearchItemsFlowUseCase(private val favoriteRepository: Favor
      * Emits repository lines after filterByLabel; keepOnlyData is given an empty list as its
      * default.
      */
-    operator fun invoke() = favoriteRepository.observeLinesFlow()
+    operator fun invoke() = favoriteRepository.placeFavoritesStore()
         .stream(StoreReadRequest.cached(Unit, true))
         .keepOnlyData(emptyList())
         .transform { lines ->
