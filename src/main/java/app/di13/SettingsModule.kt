@@ -61,6 +61,7 @@ internal fun createSettingsModule() = module {
             userInfoRepository = get<UserConsentRepository>(),
         )
     }
+    factory<GetSettingsUseCase> { GetSettingsUseCase(cacheManager = get(), context = get<Context>()) }
     viewModel<EditPersonalInfoViewModel> {
         EditPersonalInfoViewModel(
             fetchProfile = get<UserInfoProvider>(),

@@ -1,6 +1,7 @@
 package com.`is`.android.stif.authentication.ui.login
 
 import app.config3.MainApplication
+import app.crypto.DeviceKeyStore
 import android.content.SharedPreferences
 import app.token.TokenDataSource
 import com.calberio.core.utilities.result.Result
@@ -8,6 +9,7 @@ import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
 import com.`is`.android.stif.authentication.R
+import com.`is`.android.stif.authentication.dal.local.managers.StifUserManager
 import com.`is`.android.stif.authentication.dal.network.request.StifRegisterUserRequest
 import com.`is`.android.stif.authentication.dal.repositories.AuthenticationRepository
 import kotlinx.coroutines.runBlocking
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import server.StubServer
+import java.util.concurrent.TimeUnit
 
 /**
  * Sign-in through the login screen's view model as the application binds it, against the stub
@@ -38,6 +41,8 @@ class StifLoginJobTest {
 
     @Before
     fun setUp() = runBlocking {
+        // The saved profile is encrypted with a key of the device's keystore.
+        DeviceKeyStore.install()
         server = StubServer.start(0)
         // The address the user service's base URL is resolved from (UrlResolver reads the app's preferences).
         koin.get<SharedPreferences>().edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
@@ -64,20 +69,27 @@ class StifLoginJobTest {
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
+            // The main looper's clock moves on too: the repository waits before it broadcasts the sign-in.
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
         ShadowLooper.idleMainLooper()
     }
 
     @Test
-    fun aKnownAccountSignsIn() {
+    fun aKnownAccountSignsInAndItsProfileIsPublishedAndSaved() {
         val tokens = koin.get<TokenDataSource>()
 
-        logIn(" ada@example.org ", "s3cret-pass")
-        waitFor { runBlocking { tokens.isLoggedIn() } }
+        val viewModel = logIn(" ada@example.org ", "s3cret-pass")
+        waitFor { viewModel.connectedEvent.value != null || viewModel.hasErrors.get() }
 
         assertTrue(runBlocking { tokens.isLoggedIn() })
+        assertFalse(viewModel.hasErrors.get())
+        assertEquals(StifLoginViewModel.ConnectStatus.CONNECTED, viewModel.connectedEvent.value?.peekContent())
+        val user = koin.get<AuthenticationRepository>().currentUser.value
+        assertEquals(listOf("ada@example.org", "Ada", "Lovelace"), listOf(user?.email, user?.firstName, user?.lastName))
+        val saved = runBlocking { koin.get<StifUserManager>().retrieve() }
+        assertEquals(listOf("ada@example.org", "Ada", "Lovelace"), listOf(saved?.email, saved?.firstName, saved?.lastName))
     }
 
     @Test
