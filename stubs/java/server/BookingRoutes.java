@@ -1,5 +1,5 @@
 // Stand-in for the app's back end (part of the local stub server, see StubServer): the MaaS bookings
-// of MaasService (getBookingsAsync, getBookingAsync, cancelAsync, lockAsync). Not the app's code; plain JDK only.
+// of MaasService (getBookingsAsync, getBookingAsync, cancelAsync, lockAsync, returnAsync). Not the app's code; plain JDK only.
 package server;
 
 import java.text.SimpleDateFormat;
@@ -19,7 +19,7 @@ import java.util.TimeZone;
  * under way, or the others; GET networks/N/bookings/{provider}/{id} gives one; DELETE on the same path cancels it, which only a
  * booking still REQUESTED or CONFIRMED allows; GET networks/N/invoice/{provider}/{id} gives its invoice, a one-page PDF
  * naming the booking, its provider, status and start (no invoice yet for one only REQUESTED); POST networks/N/lock
- * locks the vehicle of a booking under way.
+ * locks the vehicle of a booking under way; POST networks/N/return ends it.
  */
 final class BookingRoutes {
 
@@ -115,6 +115,37 @@ final class BookingRoutes {
             }
         }
         return new Answer(404, error("No booking " + usageKey + " with provider " + provider));
+    }
+
+    /**
+     * POST networks/N/return: ends the booking whose id is the body's bookingId with the body's provider; only a
+     * booking under way (ONGOING or PAUSED) can be returned, and it is PAST then, ending now.
+     */
+    synchronized Answer returnVehicle(String method, List<String> segments, String body) {
+        if (!"POST".equals(method)) return new Answer(405, error("Only POST is served"));
+        int networkId;
+        try {
+            networkId = Integer.parseInt(segments.get(0));
+        } catch (NumberFormatException e) {
+            return new Answer(400, error("networkId must be a number: " + segments.get(0)));
+        }
+        if (data.network(networkId) == null) return new Answer(404, error("No network " + networkId));
+        String bookingId = field(body, "bookingId");
+        String provider = field(body, "provider");
+        if (bookingId == null || provider == null) return new Answer(400, error("bookingId and provider are required"));
+        List<Map<String, Object>> own = bookings.computeIfAbsent(networkId, id -> seed(System.currentTimeMillis()));
+        for (Map<String, Object> booking : own) {
+            if (booking.get("provider").equals(provider) && booking.get("id").equals(bookingId)) {
+                Object status = booking.get("status");
+                if (!"ONGOING".equals(status) && !"PAUSED".equals(status)) {
+                    return new Answer(409, error("A booking " + status + " cannot be returned"));
+                }
+                booking.put("status", "PAST");
+                booking.put("endDate", date(System.currentTimeMillis()));
+                return new Answer(200, null);
+            }
+        }
+        return new Answer(404, error("No booking " + bookingId + " with provider " + provider));
     }
 
     /** A string field of the request's JSON body, or null. */

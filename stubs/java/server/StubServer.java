@@ -301,10 +301,13 @@ public final class StubServer {
                 send(exchange, answer.status(), answer.body());
                 return;
             }
-            if (networksAt >= 0 && path.size() == networksAt + 3 && path.get(networksAt + 2).equals("lock")) {
-                // A MaaS booking's vehicle locked (BookingRoutes), POST.
+            if (networksAt >= 0 && path.size() == networksAt + 3
+                    && (path.get(networksAt + 2).equals("lock") || path.get(networksAt + 2).equals("return"))) {
+                // A MaaS booking's vehicle locked or returned (BookingRoutes), POST.
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                BookingRoutes.Answer answer = bookings.lock(exchange.getRequestMethod(), path.subList(networksAt + 1, path.size()), body);
+                BookingRoutes.Answer answer = path.get(networksAt + 2).equals("lock")
+                        ? bookings.lock(exchange.getRequestMethod(), path.subList(networksAt + 1, path.size()), body)
+                        : bookings.returnVehicle(exchange.getRequestMethod(), path.subList(networksAt + 1, path.size()), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }

@@ -398,7 +398,9 @@ sealed class Action {
             override val enabled: Boolean,
             override val labelKey: ActionLabel,
             val bookingType: String,
-            val itineraryData: Availability? = null
+            val itineraryData: Availability? = null,
+            /** The alert's text; without one it names the provider. */
+            val description: String? = null
         ) : Feature()
 
         data class DownloadInvoice(

@@ -5,6 +5,8 @@ import app.action.handlers.ActivateProviderActionHandler
 import app.action.handlers.CancelBookingHandler
 import app.action.handlers.LockWebserviceAction
 import app.action.handlers.OpenServicesAction
+import app.action.handlers.ReturnWebserviceHandler
+import app.action.handlers.UnlinkProviderAction
 import app.alerts3.AlertDialogs
 import app.actions.handlers.BikeStationDetailActionHandler
 import app.actions.handlers.CarSharingStationsMapActionHandler
@@ -33,7 +35,7 @@ val actionHandlersModule = module {
 }
 
 /**
- * The handlers of the MaaS bookings' actions (cancel, lock) and of a provider's activation, with the error handling they share
+ * The handlers of the MaaS bookings' actions (cancel, lock, return) and of a provider's activation and unlinking, with the error handling they share
  * and the dialogs they show; they reach the network, the MaaS repository and the location client
  * of the app's other modules.
  */
@@ -41,6 +43,8 @@ val maasActionHandlersModule = module {
     singleOf(::ActivateProviderActionHandler) bind app.action.handlers.ActionHandler::class
     singleOf(::CancelBookingHandler) bind app.action.handlers.ActionHandler::class
     singleOf(::LockWebserviceAction) bind app.action.handlers.ActionHandler::class
+    singleOf(::ReturnWebserviceHandler) bind app.action.handlers.ActionHandler::class
+    singleOf(::UnlinkProviderAction) bind app.action.handlers.ActionHandler::class
     singleOf(::BookingsNavigator)
     // The error handling of the feature actions, with each ErrorHandler the loaded modules register
     single { ActionErrorHandler(get(), get(), get(), get(), getAll<ErrorHandler>()) }

@@ -1,7 +1,6 @@
 package app.action.binding
 
 import app.action.handlers.NavigateToBookingsHandler
-import app.action.handlers.UnlinkProviderAction
 import app.actions.handlers.ChargingStationDetailActionHandler
 import app.actions.handlers.GoToLocationAction
 import app.actions.handlers.NextDepartureHandler
@@ -23,5 +22,4 @@ val pendingActionHandlersModule = module {
     singleOf(::OpenBrowserHandler) bind app.actions.handlers.ActionHandler::class
     singleOf(::OpenLinkActionHandler) bind app.actions.handlers.ActionHandler::class
     singleOf(::NavigateToBookingsHandler) bind app.action.handlers.ActionHandler::class
-    singleOf(::UnlinkProviderAction) bind app.action.handlers.ActionHandler::class
 }

@@ -8,7 +8,7 @@ import app.alerts3.AlertDialogs
 import app.maas.booking.MaasRepository
 import analytics2.NavigationBundle
 import app.params.StringParam
-import app.tracking.PopupEvent
+import com.calberio.sdktagmanager.events.SolrarenEvents
 import app.tracking2.ValueEvent
 import coroutine.multiresult.CoroutineResultBuilder
 import coroutine.multiresult.buildMultipleResult
@@ -43,12 +43,12 @@ class UnlinkProviderAction(
         // The lookup gives null when mspId is not in brands, and the alert then gets a null
         // operator.
         val operator = appNetworkManager.network.brands[action.bookingType]
-        paulAlerts.showUnlinkAlert(
-            operator = operator,
-            displayName = action.displayName,
+        paulAlerts.showOperatorDescriptionAlert(
+            brand = operator,
+            description = action.description,
             context = navigation.context,
-            confirm = { launchTask(coroutineScope, action, navigation, successBlock) },
-            goBack = { }
+            positiveBlock = { launchTask(coroutineScope, action, navigation, successBlock) },
+            negativeBlock = { }
         )
     }
 
@@ -61,7 +61,7 @@ class UnlinkProviderAction(
         performTask(action, navigation, successBlock, coroutineScope)
     }
 
-    private fun CoroutineResultBuilder.performTask(
+    private fun CoroutineResultBuilder<Unit>.performTask(
         action: UnlinkProvider,
         navigation: NavigationBundle,
         successBlock: (suspend () -> Unit)?,
@@ -74,23 +74,23 @@ class UnlinkProviderAction(
         success {
             val operator = appNetworkManager.network.brands[action.bookingType]
             paulAlerts.showLinkToServicesFailure(
-                operator = operator,
+                brand = operator,
                 context = navigation.context,
-                gotIt = { coroutineScope.launch { successBlock?.invoke() } },
-                goBack = { }
+                positiveBlock = { coroutineScope.launch { successBlock?.invoke() } },
+                negativeBlock = { }
             )
             // This runs in its own coroutine so the alert shows without waiting for
             // awaitDissociation.
             coroutineScope.launch {
                 maasRepository.refreshProviders()
                 sdkTagManager.track {
-                    configureDissociateCallbacks(action, it)
+                    configureDissociateCallbacks(action, this)
                 }
             }
         }
 
         error {
-            paulAlerts.showOkAlert(navigation.context, onPositiveClicked = { })
+            paulAlerts.showOkAlert(navigation.context, positiveBlock = { })
         }
     }
 
@@ -99,21 +99,19 @@ class UnlinkProviderAction(
      */
     private fun configureDissociateCallbacks(action: UnlinkProvider, tracker: EventTracker) {
         tracker.trackBatchEvent(
-            shortId = ValueEvent.MSP_DISSOCIATE_SUCCESS.value,
-            block = { trackDissociation(action, it) }
+            eventName = ValueEvent.MSP_DISSOCIATE_SUCCESS.value,
+            block = { trackDissociation(action, this) }
         )
         // The popup event name is suffixed with the MSP id
-        val popupEventValue = "${PopupEvent.MAAS_POPUP_ACCOUNT_DISSOCIATED.value}${action.bookingType}"
+        val popupEventValue = "${SolrarenEvents.MAAS_POPUP_ACCOUNT_DISSOCIATED.value}${action.bookingType}"
         // The popup events carry only their name, so the block ignores its argument.
-        tracker.createSolrarenEvent(eventName = popupEventValue, block = { ignorePopupEvent(it) })
-        tracker.createMatomoEvent(eventName = popupEventValue, block = { ignorePopupEvent(it) })
+        tracker.createSolrarenEvent(eventName = popupEventValue, block = { ignorePopupEvent(this) })
+        tracker.createMatomoEvent(eventName = popupEventValue, block = { ignorePopupEvent(this) })
     }
 
     private fun trackDissociation(action: UnlinkProvider, event: TypedEvent) {
-        event.dispatch(
-            listOf(
-                StringParam(ValueEvent.MSP.value, action.bookingType),
-            )
+        event.tags = listOf(
+            StringParam(ValueEvent.MSP.value, action.bookingType),
         )
     }
 

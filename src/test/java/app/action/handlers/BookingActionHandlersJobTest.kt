@@ -31,6 +31,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.lang.reflect.Proxy
+import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,8 +54,8 @@ import strings.StringIds
 
 /**
  * The bookings' server actions as the started app joins them (actionHandlersModule, the action
- * tracker): a booking cancelled after the user confirms, a vehicle locked, a provider's account
- * created once its terms are accepted, and the action error handler's answer when the back end refuses.
+ * tracker): a booking cancelled after the user confirms, a vehicle locked or returned, a provider's account
+ * created once its terms are accepted or unlinked once the user confirms, and the action error handler's answer when the back end refuses.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -186,6 +187,35 @@ class BookingActionHandlersJobTest {
         // the lock error dialog shows the back end's reason
         assertTrue(refused.findText("A booking CONFIRMED cannot be locked") != null)
         assertEquals("CONFIRMED", bookingStatus("CAR", "CAR-1"))
+    }
+
+    @Test
+    fun aVehicleUnderWayIsReturnedWhichEndsItsBooking() {
+        dispatch(serverAction("MaasReturnWebserviceAction", "RETURN_CAR", "BIKE", "BIKE-1"))
+        val returned = awaitDialog(null)
+
+        assertEquals("PAST", bookingStatus("BIKE", "BIKE-1"))
+        assertTrue(returned.findText(activity.getString(resources.StringIds.returnSuccessTitle)) != null)
+        assertTrue(returned.findText(activity.getString(resources.StringIds.seeBookings)) != null)
+    }
+
+    @Test
+    fun aProviderIsUnlinkedOnlyOnceTheUserConfirms() {
+        KoinJavaComponent.getKoin().get<AppNetworkManager>().updateCurrentNetwork(
+            Gson().fromJson("""{"id":1,"brands":{"CAR":{"id":"CAR","name":"Cars","modes":[]}}}""", AppNetwork::class.java)
+        )
+        val link = URL(server.baseUrl() + "networks/1/providers/CAR/user").openConnection() as HttpURLConnection
+        link.requestMethod = "POST"
+        assertEquals(200, link.responseCode)
+        dispatch(serverAction("UnlinkProvider", "UNLINK", "CAR", "CAR"))
+        val alert = ShadowDialog.getLatestDialog()
+        assertEquals(activity.getString(StringIds.operatorDescriptionTitle), alert.text(ViewIds.infoText))
+        assertTrue(URL(server.baseUrl() + "networks/1/services/details/CAR").readText().contains("\"connected\":true"))
+
+        // the confirming button (the second one) sends the unlinking
+        alert.findViewById<View>(ViewIds.detailTertiaryButton).performClick()
+        awaitDialog(alert)
+        assertTrue(URL(server.baseUrl() + "networks/1/services/details/CAR").readText().contains("\"connected\":false"))
     }
 
     @Test
