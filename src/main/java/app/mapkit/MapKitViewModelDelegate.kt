@@ -32,19 +32,19 @@ import maps.LatLngBounds2
 import maps.MapStyleOptions
 import maps.Marker2
 import maps.Overlay
-import marker.buildIconDrawable
-import marker.getModeBorderedDrawable
-import marker.getModeColorRes
+import app.marker.buildIconDrawable
+import app.marker.getModeBorderedDrawable
+import app.marker.getModeColorRes
 import app.resources6.BikeResIds
 import resources.DimenIds
 import app.resources6.ViewIds
 import app.line3.TransportMode
-import util.drawableToBitmap
-import util.getColorCompat
-import util.getDrawableCompat
+import app.util.drawableToBitmap
+import app.util.getColorCompat
+import app.util.getDrawableCompat
 import app.util.isFeatureEnabled
-import util.scaleBitmap
-import util.toGrayscale
+import app.util.scaleBitmap
+import app.util.toGrayscale
 
 class MapKitViewModelDelegate(
     val context: Context,
@@ -207,7 +207,7 @@ class MapKitViewModelDelegate(
             isMyLocationButtonEnabled = false
         }
 
-        setMapStyle(MapStyleOptions.loadStyle(context, MapRawResIds.mapStyle))
+        setMapStyle(MapStyleOptions.loadRawResourceStyle(context, MapRawResIds.mapStyle))
     }
 
     /**
@@ -354,7 +354,7 @@ class MapKitViewModelDelegate(
         iconRes: Int,
         colorRes: Int,
     ): BitmapDescriptor = iconCache[iconRes.toString()] ?: run {
-        val drawable = context.buildIconDrawable(iconRes, context.getColorCompat(colorRes))
+        val drawable = buildIconDrawable(context, iconRes, context.getColorCompat(colorRes))
         val bitmap = drawable?.drawableToBitmap()!!
         val scaledFinalPinBitmap = bitmap.scaleBitmap(iconSize ?: defaultIconSize, iconSize ?: defaultIconSize)
         val formattedBitmap = BitmapDescriptorFactory.fromBitmap(scaledFinalPinBitmap)

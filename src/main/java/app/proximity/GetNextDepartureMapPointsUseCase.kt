@@ -45,9 +45,9 @@ class GetNextDepartureMapPointsUseCase(
         // result all produce an empty list, not a failure.
         val transitPoints = runCatching {
             val result = when (type) {
-                RequestType.LINE_STOP_POINT -> proximityRepository.getLineStopPointProximities(lineId!!, stopPointId!!)
-                RequestType.LINE_STOP_AREA -> proximityRepository.getLineStopAreaProximities(lineId!!, stopAreaId!!)
-                RequestType.STOP_AREA -> proximityRepository.getStopAreaProximities(stopAreaId!!)
+                RequestType.LINE_STOP_POINT -> proximityRepository.loadLineStopPointMapPointsV4(lineId!!, stopPointId!!)
+                RequestType.LINE_STOP_AREA -> proximityRepository.loadLineStopAreaMapPointsV4(lineId!!, stopAreaId!!)
+                RequestType.STOP_AREA -> proximityRepository.loadStopAreaMapPointsV4(stopAreaId!!)
             }
             if (result is Result.Error) listOf() else (result as Result.Success<List<TransitPoint>>).data
         }.getOrNull().orEmpty()

@@ -31,7 +31,7 @@ import app.route.RouteDescriptor
 import transit.schedule.DepartureResponse
 import kotlin.math.roundToInt
 
-internal class ProximityRepository(
+class ProximityRepository(
     private val remote: ProximityRemoteDataSource,
     private val networkManager: AppNetworkManager,
     private val resources: Resources,

@@ -32,7 +32,7 @@ class NextDepartureMapDelegate(
     private val mapPoints = MutableStateFlow<Map<RequestType, ImmutableList<NextDepartureMapPoint>>>(emptyMap())
     private val zoomLevel = MutableStateFlow(0f)
 
-    private val userLocationSource = locationClient.getLocationFlow(requestUpdates = true)
+    private val userLocationSource = locationClient.getLocationFlow(true)
     /**
      * combine emits only after the location source emits once; zoom always has a value. A null
      * location yields null.
@@ -42,9 +42,9 @@ class NextDepartureMapDelegate(
     }
 
     override suspend fun refreshDepartures(
-        lineId: String,
-        directionId: String,
-        stationId: String,
+        lineId: String?,
+        directionId: String?,
+        stationId: String?,
         requestType: RequestType,
     ) {
         // Clears only this request type's points before fetching, so stale points for it are not
@@ -57,7 +57,7 @@ class NextDepartureMapDelegate(
         // withContext waits for its child coroutines, so this call suspends until the fetch flow
         // completes or the caller is cancelled.
         withContext(dispatcher.io) {
-            mapPointsUseCase.fetchPellaBex(lineId, directionId, stationId, requestType)
+            mapPointsUseCase(lineId, directionId, stationId, requestType)
                 .onEach { data ->
                     mapPoints.update { current ->
                         current.toMutableMap().apply {

@@ -192,7 +192,7 @@ class RealTimeViewModel(
         hasError.value = false
         viewModelScope.buildMultipleResult(refreshing = refreshing) {
             setRequestBlock {
-                busLineStops.execute(lineId)
+                busLineStops(lineId)
             }
             setSuccessBlock {
                 stopsLoading.value = true
@@ -201,8 +201,8 @@ class RealTimeViewModel(
                 // If there is no outward direction, the return direction is shown instead. An
                 // event is emitted whenever one direction is missing. If both are missing, nothing
                 // is drawn.
-                val outwardDirection = it.getOutwardDirection()
-                val returnDirection = it.getReturnDirection()
+                val outwardDirection = it.outwardDirection
+                val returnDirection = it.returnDirection
                 if (outwardDirection == null) {
                     direction = 1
                     events.value = Event(Unit)
@@ -286,7 +286,7 @@ class RealTimeViewModel(
     private fun restartVehicleRefresh(job: Job? = null) {
         viewModelScope.buildMultipleResult(stoppableJob = job, refreshing = vehiclesLoading) {
             setRequestBlock {
-                busLineRealTime.execute(lineId)
+                busLineRealTime(lineId)
             }
             setSuccessBlock {
                 vehiclesLoaded.value = true
@@ -472,8 +472,8 @@ class RealTimeViewModel(
      */
     fun changeDirection() = viewModelScope.launch {
         withMap {
-            val outwardDirection = lineStops.getOutwardDirection()
-            val returnDirection = lineStops.getReturnDirection()
+            val outwardDirection = lineStops.outwardDirection
+            val returnDirection = lineStops.returnDirection
             if (direction == 0 && returnDirection != null) {
                 direction++
                 createStopShapes(this, returnDirection)
