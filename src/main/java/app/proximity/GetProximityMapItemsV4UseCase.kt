@@ -8,6 +8,7 @@ import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import core.option.some
 import maps.LatLngBounds
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 internal class GetProximityMapItemsV4UseCase(
     private val proximityRepository: ProximityRepository,
@@ -37,7 +38,7 @@ internal class GetProximityMapItemsV4UseCase(
         val proximityMapItems = (mapItemsResult as Result.Success).data
 
         // The clustering config is keyed by the same context string used to load the points.
-        val clusteringConfig = proximityRepository.getClusteringConfigStore().get(context.some())
+        val clusteringConfig = proximityRepository.clusteringConfigV4.get(context.some())
 
         // Never fails: a filter loading error comes back as an empty list.
         val filters = getProximityFiltersUseCase()
@@ -45,9 +46,9 @@ internal class GetProximityMapItemsV4UseCase(
         return Result.Success(
             proximityMapItems.map {
                 it.createMapShape(
-                    brands = brands,
-                    filters = filters,
-                    clusteringConfig = clusteringConfig
+                    operators = brands,
+                    proximities = filters,
+                    config = clusteringConfig
                 )
             }
         )

@@ -2,7 +2,7 @@ package app.map.shape
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import clustering.ClusteringConfig
+import proximity.clustering.ProximityClustering as ClusteringConfig
 import clustering.MarkerShape
 import proximity.clustering.RenderType
 import com.calberio.model.core.data.network.AppNetwork
@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.layout2.Categories
 import transit.LevelType
 import transit.TransitPoint
-import util.dpToPxFloat
+import app.util.dpToPx as dpToPxFloat
 
 fun MapPoint.getScaleFactor(): Float {
     // Types not listed get the largest factor, 1.5.
@@ -31,7 +31,7 @@ fun TransitPoint.createMapShape(
     val operator = operators[operatorId]
     val proximityCategories = getProximityCategories(proximities)
     // A cluster without sub-categories only applies to points without one
-    val matchingClusters = (config?.clusterings ?: emptyList()).filter {
+    val matchingClusters = (config?.levels ?: emptyList()).filter {
         it.type == type &&
         operatorId == it.operator &&
         (subcategory == null && it.subCategories.isEmpty() || subcategory in it.subCategories)
