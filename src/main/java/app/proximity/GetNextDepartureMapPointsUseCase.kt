@@ -2,13 +2,13 @@ package app.proximity
 
 import androidx.compose.ui.geometry.Offset
 import proximity.clustering.ClusterDisplay
-import app.clustering.key.ClusteringKey
-import app.mappoint.anchorFor
+import app.map.shape.createMapShape
+import app.map.shape.getShapeOffsets
 import map.marker.MapPointBitmapDelegate
-import app.mappoint.toMapPoint
+import core.option.Option
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 import app.proximity2.ProximityRepository
 import transit.TransitPoint
-import app.util.fetch
 import com.google.android.gms.maps.model.LatLng
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetworkManager
@@ -39,7 +39,7 @@ class GetNextDepartureMapPointsUseCase(
         stopAreaId: String?,
         type: RequestType
     ): MutableStateFlow<List<NextDepartureMapPoint>> {
-        val line = proximityRepository.getProximityListFor().fetch(ClusteringKey.Default)
+        val line = proximityRepository.clusteringConfigV4.get(Option.None)
         val points = MutableStateFlow<List<NextDepartureMapPoint>>(listOf())
         // The ids this type needs are force-unwrapped. A missing id, an exception or an Error
         // result all produce an empty list, not a failure.
@@ -53,10 +53,9 @@ class GetNextDepartureMapPointsUseCase(
         }.getOrNull().orEmpty()
 
         val mapPoints = transitPoints.map { transitPoint ->
-            val point = toMapPoint(
-                transitPoint,
+            val point = transitPoint.createMapShape(
                 brands,
-                modes = listOf(),
+                listOf(),
                 line,
             )
 
@@ -71,12 +70,12 @@ class GetNextDepartureMapPointsUseCase(
                 }
             }
 
-            val anchor = anchorFor(point, clusterDisplay.kind)
+            val anchor = point.getShapeOffsets(clusterDisplay.renderType)
             NextDepartureMapPoint(
                 id = point.id,
-                position = LatLng(
-                    point.coordinates.latitude,
-                    point.coordinates.longitude,
+                latLng = LatLng(
+                    point.latLng.latitude,
+                    point.latLng.longitude,
                 ),
                 bitmap = bitmap,
                 anchor = Offset(anchor.first, anchor.second),
