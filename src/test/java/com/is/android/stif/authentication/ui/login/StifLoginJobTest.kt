@@ -2,6 +2,7 @@ package com.`is`.android.stif.authentication.ui.login
 
 import app.config3.MainApplication
 import app.crypto.DeviceKeyStore
+import app.crypto2.KeystoreCipher
 import android.content.SharedPreferences
 import app.token.TokenDataSource
 import com.calberio.core.utilities.result.Result
@@ -43,6 +44,8 @@ class StifLoginJobTest {
     fun setUp() = runBlocking {
         // The saved profile is encrypted with a key of the device's keystore.
         DeviceKeyStore.install()
+        // The device has used its key before: made here, not by the two profile fetches that race at sign-in.
+        KeystoreCipher.getOrCreateKey("UGAP")
         server = StubServer.start(0)
         // The address the user service's base URL is resolved from (UrlResolver reads the app's preferences).
         koin.get<SharedPreferences>().edit().putString("KEY_ADDRESS_IP_CUSTOM_2", server.baseUrl()).commit()
