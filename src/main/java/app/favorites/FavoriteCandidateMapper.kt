@@ -9,7 +9,7 @@ import app.transit3.Accessibility
 import app.transit3.Destination
 import app.transit3.DirectionRef
 import app.transit3.MediaFile
-import app.transit3.Mode
+import app.line3.TransportMode as Mode
 import app.transit3.StopArea
 import app.transit3.StopPoint
 import app.transit3.TransportLine
@@ -42,24 +42,24 @@ class FavoriteCandidateMapper(private val lineRepository: LinesRepository) {
         return Accessibility().apply {
             with (info) {
                 this ?: run {
-                    this@apply.audio = Accessibility.AccessLevel.NO_INFO
-                    this@apply.visual = Accessibility.AccessLevel.NO_INFO
-                    this@apply.wheelchairs = Accessibility.AccessLevel.NO_INFO
+                    this@apply.setAudio(Accessibility.AccessLevel.NO_INFO)
+                    this@apply.setVisual(Accessibility.AccessLevel.NO_INFO)
+                    this@apply.setWheelchairs(Accessibility.AccessLevel.NO_INFO)
                     return@apply
                 }
-                this@apply.audio = if (this.audio != null) Accessibility.AccessLevel.AVAILABLE else
-                    Accessibility.AccessLevel.NOT_AVAILABLE
-                this@apply.visual = if (this.visual != null) Accessibility.AccessLevel.AVAILABLE else
-                    Accessibility.AccessLevel.NOT_AVAILABLE
+                this@apply.setAudio(if (this.audio != null) Accessibility.AccessLevel.AVAILABLE else
+                    Accessibility.AccessLevel.NOT_AVAILABLE)
+                this@apply.setVisual(if (this.visual != null) Accessibility.AccessLevel.AVAILABLE else
+                    Accessibility.AccessLevel.NOT_AVAILABLE)
                 // The wheelchair text must match an AccessLevel name exactly, and anything else
                 // becomes NO_INFO.
-                this@apply.wheelchairs = this.wheelchairs?.let {
+                this@apply.setWheelchairs(this.wheelchairs?.let {
                     try {
                         Accessibility.AccessLevel.valueOf(it)
                     } catch (e: Exception) {
                         Accessibility.AccessLevel.NO_INFO
                     }
-                } ?: Accessibility.AccessLevel.NO_INFO
+                } ?: Accessibility.AccessLevel.NO_INFO)
             }
 
         }
@@ -80,13 +80,13 @@ class FavoriteCandidateMapper(private val lineRepository: LinesRepository) {
         val lookupType = LookupType.entries.find { favoriteFilter.contains(it.name) }
 
         val favoriteLine = FavoriteSchedule().apply {
-            this.lookupType = lookupType
-            this.data = ScheduleData()
+            setFavoriteType(lookupType)
+            setData(ScheduleData())
         }
 
         val favoriteLineInfo = line?.let { toFavoriteLine(it) }
         val favoriteStopArea = fromStopArea?.let { toFavoriteStopArea(it) }
-        favoriteLine.line = favoriteLineInfo
+        favoriteLine.data?.line = favoriteLineInfo
 
         // The two unsupported types return an empty list rather than a line-only candidate.
         when (lookupType) {
@@ -98,7 +98,7 @@ class FavoriteCandidateMapper(private val lineRepository: LinesRepository) {
                 return emptyList()
             }
             LookupType.LINE_STOPAREA -> {
-                favoriteLine.stopArea = favoriteStopArea
+                favoriteLine.data?.stopArea = favoriteStopArea
                 results.add(favoriteLine)
             }
             LookupType.STOPAREA -> {
@@ -107,9 +107,9 @@ class FavoriteCandidateMapper(private val lineRepository: LinesRepository) {
             }
             LookupType.LINE_STOPPOINT_DIRECTION -> {
                 favoriteLine.apply {
-                    this.stopPoint = stopPoint?.let { toFavoriteStopPoint(it) }
+                    this.data?.stopPoint = stopPoint?.let { toFavoriteStopPoint(it) }
                     // Without a current direction this defaults to OUTWARD with an empty id.
-                    this.directionRef = DirectionRef(
+                    this.data?.direction = DirectionRef(
                         Destination.Direction.valueOf(
                             currentScheduleDirection?.type?.name ?: "OUTWARD"
                         ),
@@ -122,7 +122,7 @@ class FavoriteCandidateMapper(private val lineRepository: LinesRepository) {
             // a null list leaves the result empty.
             LookupType.LINE_STOPAREA_DIRECTION -> {
                 if (line == null) return results
-                lineRepository.fetchLineSchedules(line.lineId).getOrNull()?.forEach {
+                lineRepository.fetchLineSchedules(line.id).getOrNull()?.forEach {
                     val schedule = FavoriteSchedule()
                     // Each schedule takes its type from lineTypeOf, which can differ from the
                     // lookupType chosen above.
@@ -138,8 +138,8 @@ class FavoriteCandidateMapper(private val lineRepository: LinesRepository) {
             }
             LookupType.LINE_STOPAREA_TO_STOPAREA -> {
                 favoriteLine.apply {
-                    this.fromStopArea = favoriteStopArea
-                    this.toStopArea = toStopArea?.let { toFavoriteStopArea(it) }
+                    this.data?.fromStopArea = favoriteStopArea
+                    this.data?.toStopArea = toStopArea?.let { toFavoriteStopArea(it) }
                 }
                 results.add(favoriteLine)
             }
@@ -151,17 +151,17 @@ class FavoriteCandidateMapper(private val lineRepository: LinesRepository) {
     }
 
     fun toFavoriteLine(l: Line) = TransportLine().apply {
-        this.id = l.lineId
+        this.id = l.id
         this.imageTimestamp = l.imageTimestamp
         this.imageName = l.imageName
-        this.longName = l.longName
-        this.shortName = l.shortName
+        this.longName = l.lName
+        this.shortName = l.sName
         this.color = l.color
         this.textColor = l.textColor
         // A missing or unknown mode becomes null instead of throwing, because runCatching also
         // catches the !! failure.
         this.mode = runCatching { Mode.valueOf(l.mode.value!!) }.getOrNull()
-        this.mobilityFacilities = toAvailabilityInfo(l.mobilityFacility)
+        setMobilityFacilities(toAvailabilityInfo(l.mobilityFacility))
         this.favoriteModes = l.favoriteModes
         this.operatorId = l.operatorId
         this.scheduleSearchMode = l.scheduleSearchMode
@@ -180,21 +180,21 @@ class FavoriteCandidateMapper(private val lineRepository: LinesRepository) {
         this.id = sa.id
         this.name = sa.name
         this.modes = listOfNotNull(sa.mode?.name)
-        this.latitude = sa.latLng.latitude
-        this.longitude = sa.latLng.longitude
-        this.codes = sa.codes
-        this.lines = sa.lines.map { toFavoriteLine(it) }
+        this.lat = sa.latLng.latitude
+        this.lon = sa.latLng.longitude
+        setCodes(sa.codes)
+        setLines(sa.lines.map { toFavoriteLine(it) })
     }
 
     fun toFavoriteStopPoint(sp: DepartureResponse.StopPoint) = StopPoint().apply {
         this.id = sp.id
         this.name = sp.name
-        this.extId1 = sp.extId1
+        this.extId1 = sp.extId
         this.modes = listOfNotNull(sp.mode?.name)
         sp.stopArea?.let { this.stopArea = toFavoriteStopArea(it) }
-        this.codes = sp.codes
-        this.latitude = sp.latLng.latitude
-        this.longitude = sp.latLng.longitude
+        setCodes(sp.codes)
+        this.lat = sp.latLng.latitude
+        this.lon = sp.latLng.longitude
         // An unrecognised boarding value becomes null rather than failing the whole stop point.
         this.wheelchairBoarding = sp.wheelchairBoarding?.let {
             try {
@@ -204,6 +204,6 @@ class FavoriteCandidateMapper(private val lineRepository: LinesRepository) {
             }
         }
         // Any non-null elevator value counts as an existing elevator.
-        this.existingElevator = sp.existingElevator != null
+        this.existingElevator = sp.haselevator != null
     }
 }

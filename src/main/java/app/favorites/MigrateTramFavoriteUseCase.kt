@@ -7,7 +7,7 @@ import app.favorites.mapper.LookupType
 import app.favorites.model.FavoriteItem
 import app.line3.Line
 import app.log.remote.RemoteLogService
-import app.transit3.TransportMode
+import app.line3.TransportMode
 import app.usecases.GetVelvoVikFlowUseCase
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
@@ -32,7 +32,7 @@ class MigrateTramFavoriteUseCase(
         // Only the first emitted snapshot is processed. If the flow never emits, the completion
         // flag below is never written.
         getFavoritesSchedulesFlow.getVelvoVikFlow(firstItem = true).take(1).collect {
-            it.filter { favorite -> favorite.type == LookupType.LINE_STOPAREA && (favorite.item as Line).mode == TransportMode.TRAM }
+            it.filter { favorite -> favorite.type == LookupType.LINE_STOPAREA && (favorite.item as Line).mode == TransportMode.TRAMWAY }
                 .forEach { tramFavorite ->
                     val tramLine = lineRepository.observeLineDetails().fresh((tramFavorite.item as Line).id).getOrNull()
                     // runCatching turns an unknown mode string into null instead of an
@@ -70,9 +70,9 @@ class MigrateTramFavoriteUseCase(
                             directions.filter { direction -> direction.stopPoints.map { point -> point.id }.contains(stopPoint.id) }
                                 .forEach { direction ->
                                     val favoriteCandidate = buildFavoriteCandidatesUseCase.buildCandidates(
-                                        response = stopPoint.copy(stopArea = stopArea),
+                                        stopPoint = stopPoint.copy(stopArea = stopArea),
                                         line = tramLine,
-                                        direction = direction
+                                        currentScheduleDirection = direction
                                     ).firstOrNull()
 
                                     // Only the first built candidate per direction is used.

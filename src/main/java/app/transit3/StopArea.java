@@ -10,7 +10,7 @@ import com.google.gson.annotations.Expose;
 public class StopArea extends GeoItem {
     @Expose
     @SerializedName("codes")
-    private List<Code> codes;
+    private List<app.line3.Code> codes;
     @Expose
     @SerializedName("existingElevator")
     private boolean existingElevator = false;
@@ -55,5 +55,9 @@ public class StopArea extends GeoItem {
 
     public void setModes(List<String> list) {
         this.modes = list;
+    }
+
+    public void setCodes(List<app.line3.Code> list) {
+        this.codes = list;
     }
 }

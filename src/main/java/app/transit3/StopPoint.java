@@ -16,7 +16,7 @@ public class StopPoint extends GeoItem {
     private String audioInformation;
     @Expose
     @SerializedName("codes")
-    private List<Code> codes;
+    private List<app.line3.Code> codes;
     /**
      * false is the default when the payload does not give a value.
      */
@@ -95,5 +95,9 @@ public class StopPoint extends GeoItem {
 
     public void setWheelchairBoarding(Toggle toggle) {
         this.wheelchairBoarding = toggle;
+    }
+
+    public void setCodes(List<app.line3.Code> list) {
+        this.codes = list;
     }
 }

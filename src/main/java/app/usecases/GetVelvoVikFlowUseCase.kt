@@ -13,7 +13,7 @@ data class GetVelvoVikFlowUseCase(
 ) {
     operator fun invoke(refresh: Boolean): Flow<List<FavoriteItem<Any>>> {
         val schedulesFlow = favoriteRepository
-            .observeSchedulesFlow()
+            .scheduleFavoritesStore()
             .stream(StoreReadRequest.cached(Unit, refresh))
             .keepOnlyData(null)
         // Emits only when the ordered list of item ids changes. An update that keeps the same ids

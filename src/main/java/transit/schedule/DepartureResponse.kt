@@ -69,6 +69,7 @@ sealed class DepartureResponse {
         val transportModes: List<TransportMode> = emptyList(),
         val city: String? = null,
         val lines: List<Line> = emptyList(),
+        val codes: List<Code> = emptyList(),
         val stopPointIds: List<String> = emptyList(),
         val actions: List<Action> = emptyList(),
         val link: LinkDomain? = null,

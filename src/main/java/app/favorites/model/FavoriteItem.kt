@@ -31,4 +31,10 @@ interface FavoriteItem<T> : IFavoriteSchedule<T> {
     /** The destination sign a display favourite follows (its data's destination name). */
     val displayName: String?
         get() = (data as? ScheduleData)?.destinationName
+
+    /** Whether [other] is the same schedule: same kind, line, stops and direction (ids of the favourites aside). */
+    fun isSameAs(other: FavoriteItem<*>): Boolean =
+        lookupType == other.lookupType && line?.id == other.line?.id && stopArea?.id == other.stopArea?.id &&
+            stopPoint?.id == other.stopPoint?.id && fromStopArea?.id == other.fromStopArea?.id &&
+            toStopArea?.id == other.toStopArea?.id && direction?.name == other.direction?.name
 }

@@ -52,7 +52,7 @@ class DefaultNextDepartureFavoriteDelegate(
                 sdkTagManager.trackAction(
                     mapOf(AnalyticsEvent.FAVORITE_SCHEDULES_COLLECTION.value to ("${line?.mode} ${line?.shortName} ${data.label}")),
                     CollectionEventType.ADD_TO_COLLECTION,
-                ) { it.clearCollection() }
+                ) { clearUserProperties() }
             }
 
             is Result.Error -> {
@@ -72,7 +72,7 @@ class DefaultNextDepartureFavoriteDelegate(
     }
 
     override suspend fun onLineSelected2(
-        line: Line?,
+        line: Line,
         coroutineScope: CoroutineScope,
     ) {
         coroutineScope.launch(dispatcher.io) {
@@ -83,7 +83,7 @@ class DefaultNextDepartureFavoriteDelegate(
             }
             // launchIn(this) keeps collecting on the io dispatcher until coroutineScope is
             // cancelled, and each call starts another collector.
-            getFavoritesSchedulesFlow.getVelvoVikFlow(false)
+            getFavoritesSchedulesFlow(false)
                 .onEach { schedules ->
                     val distinctSchedules = when (lookupType) {
                         LookupType.LINE_STOPPOINT_DIRECTION ->
@@ -119,7 +119,7 @@ class DefaultNextDepartureFavoriteDelegate(
 
     override suspend fun FavoriteItem<*>.onPauseScreen() {
         favoritesState.update { it.copy(loading = true, message = null) }
-        when (val result = favoriteRepository.removeFavorite(favoriteId)) {
+        when (val result = favoriteRepository.removeFavoritePlace(favoriteId)) {
             is Result.Success -> {
                 favoritesState.update {
                     it.copy(
@@ -131,7 +131,7 @@ class DefaultNextDepartureFavoriteDelegate(
                 sdkTagManager.trackAction(
                     mapOf(AnalyticsEvent.FAVORITE_SCHEDULES_COLLECTION.value to ("${line?.mode} ${line?.shortName} $label")),
                     CollectionEventType.REMOVE_FROM_COLLECTION,
-                ) { it.clearCollection() }
+                ) { clearUserProperties() }
             }
             is Result.Error -> {
                 val messageId = when (result.exception) {
@@ -172,7 +172,7 @@ class DefaultNextDepartureFavoriteDelegate(
     override suspend fun selectJourney(
         stopPoint: DepartureResponse.StopPoint,
         fromStopArea: DepartureResponse.StopArea,
-        toStopArea: DepartureResponse.StopArea,
+        toStopArea: DepartureResponse.StopArea?,
         line: Line,
         currentScheduleDirection: Direction,
     ) {
@@ -181,7 +181,7 @@ class DefaultNextDepartureFavoriteDelegate(
             fromStopArea = fromStopArea,
             toStopArea = toStopArea,
             line = line,
-            direction = currentScheduleDirection,
+            currentScheduleDirection = currentScheduleDirection,
         )
         favoritesState.update {
             it.copy(

@@ -13,7 +13,7 @@ import logging.Logger2
 import app.resources6.StringIds2
 import app.transit3.MediaFile
 import app.transit3.TransportLine
-import app.transit3.TransportMode
+import app.line3.TransportMode
 import app.util.keepOnlyData
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.domain.alerting.SubscriberNotFoundException
