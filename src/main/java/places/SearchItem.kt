@@ -9,6 +9,10 @@ import places.Place.PlaceType
 /** One row of the place search results: a group header, the user's position or a place. */
 sealed class SearchItem {
 
+    /** What the analytics name as the picked item: a place's id, "N/A" for any other row. */
+    val selectedValue: String
+        get() = (this as? PlaceItem)?.id ?: "N/A"
+
     /** Starts a group of results; [id] names the group. */
     data class Header(val groupName: String, val id: Int) : SearchItem()
 

@@ -37,6 +37,10 @@ import app.environment.environmentModule
 import app.favorites.di.favoritesModule
 import app.journey.di.journeyModule
 import app.main.appModule as mainActivityModule
+import app.modules.coreModule as searchHistoryModule
+import app.modules.refreshModule as searchHistoryRefreshModule
+import app.modules.storageModule as searchHistoryStorageModule
+import app.modules.viewModelModule as placeSearchModule
 import app.personalinfo.di.personalInfoModule
 import app.place.di.placeModule
 import app.searchplace.di.SearchPlaceModule
@@ -70,7 +74,8 @@ object KoinModuleLoader {
    * the around-me data (places, map options), the traffic boards, the analytics tag manager, the settings
    * (personal info, photo), the SIS clients and services, the extra server addresses of the developer settings (their environments), the beta settings and
    * the ticketing back end (BilletiqueModuleKt: card repository, companion session, SIS repositories, loggers), the places' details
-   * (stop areas, stop points and the other kinds of place, DepartureRepository).
+   * (stop areas, stop points and the other kinds of place, DepartureRepository), the place search's recent places and
+   * its screens' view models (app.modules).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -87,5 +92,6 @@ object KoinModuleLoader {
       aroundMeModule +
       disruptionsBoardsModule + sdkTagManagerModule +
       sisModule + apiModule + idfmSettingsModule + betaSettingsModule + ticketingBackEndModule +
-      stifAuthenticationModule + placeModule
+      stifAuthenticationModule + placeModule +
+      searchHistoryModule + searchHistoryRefreshModule + searchHistoryStorageModule + placeSearchModule
 }

@@ -26,6 +26,10 @@ import app.search.map.SearchItineraryViewModel
 import app.search.map.SearchOnMapViewModel
 import app.search.map.SearchPoiViewModel
 import app.favorite.FavoriteProvider
+import android.location.Geocoder
+import app.journey3.AddressLookup
+import app.resources6.AppResources
+import app.usecases.DefaultReverseGeocodeUseCase
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -84,6 +88,10 @@ val viewModelModule: Module = module {
     }
     factory {
         GetOrCreateSessionToken(get())
+    }
+    // The reverse geocoding of the delegate and of the search on map (the widgets' module, app/di11, binds it alike).
+    factory<AddressLookup> {
+        DefaultReverseGeocodeUseCase(androidContext().resources.getBoolean(AppResources.IS_TABLET), get(), Geocoder(androidContext()))
     }
     factory {
         // Each resolution of SearchActions builds a new delegate, so every view model gets its own

@@ -17,6 +17,14 @@ sealed class TrackingEvent {
         val devDistributionId: String? = null
     ) : TrackingEvent()
 
+    /** The name the trackers take for this event: a screen's or an event's name, a survey's id. */
+    val value: String
+        get() = when (this) {
+            is Screen -> name
+            is Event -> name
+            is Survey -> surveyId
+        }
+
     /** The name this event stands under in [eventsByKey], "" when it is not listed. */
     val key: String get() = keyOf(this)
 
@@ -65,6 +73,7 @@ sealed class TrackingEvent {
         val NL_CONTRACT_TERMINATION_EVENT = Event("iseventconfirmresiliation_nlpclicked")
         val NLP_ITINERARY_REDIRECT_RITI = Event("iseventRITILNclosed")
         val LINE_SUBSCRPTIONS = Event("line_subscriptions")
+        val VIEW_PLACE = Event("view_place")
 
         /**
          * Keys repeat the constant names; a constant left out here cannot be found by findByKey
@@ -85,6 +94,7 @@ sealed class TrackingEvent {
             "NL_CONTRACT_TERMINATION_EVENT" to NL_CONTRACT_TERMINATION_EVENT,
             "NLP_ITINERARY_REDIRECT_RITI" to NLP_ITINERARY_REDIRECT_RITI,
             "LINE_SUBSCRPTIONS" to LINE_SUBSCRPTIONS,
+            "VIEW_PLACE" to VIEW_PLACE,
             "HOME" to HOME,
             "RESULT_DISPLAY" to RESULT_DISPLAY,
             "RI_ROADMAP" to RI_ROADMAP,

@@ -94,3 +94,26 @@ fun List<Place>.toSearchItems(): List<SearchItem> {
     }
     return result.toList()
 }
+
+/**
+ * A result row back as the search place it shows, under the same id: the reverse of toPlaceItem
+ * (its city as the address, its zip code as the locality). Fails for a row with no position.
+ */
+fun SearchItem.PlaceItem.toPlace(): Place = Place(
+    id = id,
+    network = operator,
+    type = type.name,
+    name = name ?: label.orEmpty(),
+    address = city,
+    locality = zipCode,
+    coord = requireNotNull(position) { "Place $id has no position" },
+    placeType = type,
+    modes = transportModes,
+    lines = lines,
+    distance = distance,
+    label = label,
+    details = details,
+    subtitle = subtitle,
+    imageUrl = imageId,
+    timezone = timezone,
+)

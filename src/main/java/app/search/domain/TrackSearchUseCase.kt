@@ -44,8 +44,8 @@ internal class TrackSearchUseCase(
         placeRepository
             .getCurrentSessionToken()
             ?.let { token ->
-              sdkTagManager.trackWithEvent(TrackingEvent.VIEW_PLACE.value) { eventTracker ->
-                TrackSearchAction.trackViewPlace(token, item, eventTracker)
+              sdkTagManager.trackWithEvent(TrackingEvent.VIEW_PLACE.value) {
+                TrackSearchAction.trackViewPlace(token, item, this)
               }
               // Success depends only on a token being present, not on whether the trackers
               // accepted the events.
