@@ -34,7 +34,7 @@ import java.time.temporal.ChronoUnit;
  * the disruptions that have not ended: networks/N/disruptions, networks/N/disruptions/lines?lineIds=A|B,
  * networks/N/lines/disruptions (by line), the traffic boards networks/N/disruptions/board (light: the lines disrupted now and later), networks/N/disruptions/board/lines?disruptionsOnly=0|1
  * and networks/N/disruptions/board/subNetworks, one disruption networks/N/disruptions/D; the launch news
- * networks/N/obvoBex; a brand's zones networks/N/brands/B/zones; a line's destinations from a stop area GetDestinations?lineid=L&stopareaid=S.
+ * networks/N/obvoBex; the information banners networks/N/banners; a brand's zones networks/N/brands/B/zones; a line's destinations from a stop area GetDestinations?lineid=L&stopareaid=S.
  * The enterprise-support calls (incentives, incentives/I, POST incentives/I/subscription/metadata) are
  * answered by IncentiveRoutes, the trip search (POST networks/N/journeys/M) and a trip's flextime
  * (POST networks/N/journeys/flextime) by JourneyRoutes, the
@@ -400,6 +400,7 @@ public final class StubServer {
             return sortedLinesDisruptions(networkId);
         }
         if (rest.size() == 1 && rest.get(0).equals("obvoBex")) return launchNews(networkId);
+        if (rest.size() == 1 && rest.get(0).equals("banners")) return banners(networkId);
         if (rest.size() == 3 && rest.get(0).equals("brands") && rest.get(2).equals("zones")) {
             return brandZones(networkId, rest.get(1));
         }
@@ -905,6 +906,17 @@ public final class StubServer {
                     "moreInfoLink", map("url", baseUrl() + item.link())));
         }
         return ok(map("timestamp", java.time.ZonedDateTime.now().format(SERVER_DATE), "obvoBex", news));
+    }
+
+    /** The network's information banners, in the data set's order (the app sorts them by position). */
+    private Reply banners(int networkId) {
+        List<Object> banners = new ArrayList<>();
+        for (TransitData.Banner banner : data.banners) {
+            if (banner.networkId() != networkId) continue;
+            banners.add(map("id", banner.id(), "title", banner.title(), "description", banner.description(),
+                    "link", baseUrl() + banner.link(), "buttonText", banner.buttonText(), "position", banner.position()));
+        }
+        return ok(map("banners", banners));
     }
 
     /** The open disruptions that touch any of [lines]. */

@@ -42,6 +42,11 @@ final class TransitData {
                 String start, String end) {
     }
 
+    /** An information banner of a network, shown above the home; [position] orders them. */
+    record Banner(String id, int networkId, String title, String description, String link, String buttonText,
+                  int position) {
+    }
+
     /** When this data set last changed, in the core API's date format. */
     static final String LAST_UPDATE = "2026-12-01T06:00:00.0+0000";
 
@@ -50,6 +55,7 @@ final class TransitData {
     final List<Line> lines = new ArrayList<>();
     final List<Disruption> disruptions = new ArrayList<>();
     final List<News> news = new ArrayList<>();
+    final List<Banner> banners = new ArrayList<>();
 
     /** The data set the server ships. */
     static TransitData sample() {
@@ -92,6 +98,10 @@ final class TransitData {
                 "2026-12-01T00:00:00+01:00", "2027-03-31T00:00:00+02:00"));
         data.news.add(new News("N:summer", 1, "Summer timetable", "news/summer.png", 5, "news/summer",
                 "2027-06-01T00:00:00+02:00", "2027-08-31T00:00:00+02:00"));
+        data.banners.add(new Banner("B:works", 1, "Works on metro 1", "Metro 1 closes at 22:00 on weekdays.",
+                "news/works", "Details", 2));
+        data.banners.add(new Banner("B:winter", 1, "Winter timetable", "New timetables from 1 December.",
+                "news/winter", "See", 1));
         return data;
     }
 

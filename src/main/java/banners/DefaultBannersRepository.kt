@@ -24,10 +24,10 @@ internal class DefaultBannersRepository(
             val fetched = when (val result = remote.getBanners(networkId)) {
                 // A failed request is logged and yields no banners
                 is Result.Error -> {
-                    Logger.i("Could not acquire banners. (Reason: ${result.error})")
+                    Logger.i("Could not acquire banners. (Reason: ${result.exception})")
                     emptyList()
                 }
-                is Result.Success -> result.value.values
+                is Result.Success -> result.data.values
             }
             fetched.map { it.toBannerDomain() }
         },

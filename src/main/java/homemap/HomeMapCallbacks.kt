@@ -10,9 +10,7 @@ import homeicons.HomeFabIcons
 import homenavigation.HomeNavigator
 
 class HomeMapCallbacks : HomeActivityBinder {
-    override fun createHomeScreen(activity: Activity?): FabConfig? {
-        // A null activity yields no FAB config rather than a FAB without color or navigation.
-        activity ?: return null
+    override fun createHomeScreen(activity: Activity): FabConfig {
         // The color is resolved once here, so a theme change needs a new config; the listener
         // keeps the activity reachable.
         return FabConfig.FabConfigBuilder()

@@ -39,6 +39,7 @@ import app.journey.di.journeyModule
 import app.main.appModule as mainActivityModule
 import app.personalinfo.di.personalInfoModule
 import app.place.di.placeModule
+import com.app.idfm.home.koin.idfmHomeLightModule
 import app.searchplace.di.SearchPlaceModule
 import com.`is`.android.billetique.nfc.koin.idfmPrilaRelModule
 import com.`is`.android.logger.koin.jobModule
@@ -70,7 +71,8 @@ object KoinModuleLoader {
    * the around-me data (places, map options), the traffic boards, the analytics tag manager, the settings
    * (personal info, photo), the SIS clients and services, the extra server addresses of the developer settings (their environments), the beta settings and
    * the ticketing back end (BilletiqueModuleKt: card repository, companion session, SIS repositories, loggers), the places' details
-   * (stop areas, stop points and the other kinds of place, DepartureRepository).
+   * (stop areas, stop points and the other kinds of place, DepartureRepository), the light home (its view model, favourite
+   * actions, FAB and banners).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -87,5 +89,6 @@ object KoinModuleLoader {
       aroundMeModule +
       disruptionsBoardsModule + sdkTagManagerModule +
       sisModule + apiModule + idfmSettingsModule + betaSettingsModule + ticketingBackEndModule +
-      stifAuthenticationModule + placeModule
+      stifAuthenticationModule + placeModule +
+      idfmHomeLightModule
 }

@@ -24,6 +24,8 @@ import app.resources.LoggingResources
 import dalteza.RemoteDalteZaDataSource
 import dalteza.DalteZaSource
 import banners.BannersRepository
+import banners.DefaultBannersRepository
+import banners.RemoteBannerDataSource
 import banners.LocalBannerDataSource
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.InstantCoreServiceV1
@@ -104,6 +106,7 @@ private val coreModule =
             single { provideTransportDatabase(androidContext()) }
             single { provideTransportDao(get()) }
             single { provideTransportRepository(get()) }
+            single<BannersRepository> { DefaultBannersRepository(RemoteBannerDataSource(get()), get()) }
             single { provideQueryStore(get()) }
             single { provideQueryRepository(get()) }
             single { provideServiceV3Repository(get(), get()) }

@@ -35,6 +35,16 @@ class PlaceMapper {
     @SerializedName("address")
     var address: PlaceAddress? = null
 
+    /** The point of interest this favourite stands for (stored as the place's linked POI). */
+    @Expose
+    @SerializedName("extId")
+    var extId: String? = null
+
+    /** That point of interest's category. */
+    @Expose
+    @SerializedName("subType")
+    var subType: String? = null
+
     companion object {
         /** The place's own id when it has one, else the favourite's id. */
         fun map(favoritePlace: FavoritePlace): PlaceMapper = PlaceMapper().apply {

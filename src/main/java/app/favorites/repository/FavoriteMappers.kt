@@ -73,6 +73,8 @@ fun PlaceMapper.toFavoritePlace(favoriteId: String, order: Int? = null): Favorit
     favoritePlace.city = address.city
     favoritePlace.order = order ?: this.order ?: 0
     favoritePlace.name = address.name
+    favoritePlace.linkedPoiId = extId
+    favoritePlace.linkedPoiSubCategory = subType
 
     return favoritePlace
 }

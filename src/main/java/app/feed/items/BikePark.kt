@@ -33,7 +33,7 @@ data class BikePark(
     val services: List<ServiceItem>,
     override val mode: TransportMode = TransportMode.BIKEPARK,
     val exploitant: Operator?,
-) : BaseStationItem(), BaseStationItem.StationItem, MapItemTraits.HasMode {
+) : BaseStationItem(), BaseStationItem.StationItem, MapItem.HasMode {
 
     @ColorInt
     fun getCargoText(): Int = getModeColor(TransportMode.BIKEPARK, ColorIds.bikePark)

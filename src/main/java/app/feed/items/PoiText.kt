@@ -30,7 +30,7 @@ internal fun buildBrandLabel(pointOfInterestItem: PointOfInterestItem) = when (p
 
     FountainKind.WATER_SHOP -> TextValue(StringIds2.waterShopBrandLabel)
 
-    else -> pointOfInterestItem.subCategory.label?.let(::TextValue) ?: TextValue(StringIds2.defaultPoiBrandLabel)
+    else -> pointOfInterestItem.subCategory.label?.let { TextValue(it) } ?: TextValue(StringIds2.defaultPoiBrandLabel)
 }
 
 /**
@@ -44,3 +44,10 @@ internal fun buildModeLabel(pointOfInterestItem: PointOfInterestItem) = when (po
 
     else -> TextValue(pointOfInterestItem.name)
 }
+
+/**
+ * The address and the city joined by a comma, leaving out the missing or blank ones; null when
+ * neither is known.
+ */
+internal fun PointOfInterestItem.getFormattedAddress(): String? =
+    listOfNotNull(address, city).filter { it.isNotBlank() }.joinToString(", ").ifEmpty { null }

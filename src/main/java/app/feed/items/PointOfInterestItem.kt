@@ -3,32 +3,32 @@ package app.feed.items
 import app.action.Action
 import app.layout2.Categories.Category
 import app.marker.PoiTypeIcons
-import app.text.StringValue
+import app.text.TextValue
 import com.calberio.model.core.data.network.AppNetwork
 import detailview.DetailViewInfo
-import maps.LatLng
+import maps.LatLng2
 import transit.schedule.FountainKind
-import transit.schedule.PoiResponse.Poi.MapFile
-import transit.schedule.PoiResponse.Poi.SubCategory
+import transit.schedule.DepartureResponse.FountainItem.MapDetail as MapFile
+import transit.schedule.DepartureResponse.FountainItem.SubcategoryDetail as SubCategory
 
-internal data class PointOfInterestItem(
+data class PointOfInterestItem(
     override val id: String,
     override val distance: Int,
-    override val latLng: LatLng,
+    override val latLng: LatLng2,
     private var fetchedMoreInfo: Boolean = false,
-    override val description: String?,
-    override val brand: AppNetwork.Operator?,
-    override val name: String,
+    val description: String?,
+    val brand: AppNetwork.Operator?,
+    val name: String,
     val category: SubCategory,
     val subCategory: SubCategory,
     val city: String?,
     val address: String?,
-    private val primaryAction: Action?,
-    private val secondaryActions: List<Action>,
-    private val infoAction: Action?,
-    private val categories: List<Category>,
+    override val primaryAction: Action?,
+    override val secondaryActions: List<Action>,
+    override val infoAction: Action?,
+    override val categories: List<Category>,
 
-    override val isAFavorite: Boolean = false,
+    val isAFavorite: Boolean = false,
     val mapFile: MapFile? = null,
     val lines: String? = null,
     val station: String? = null
@@ -38,38 +38,36 @@ internal data class PointOfInterestItem(
      * Both the icon and the colour resources derive from subCategory, never from category. Each
      * getter recomputes this on every read.
      */
-    override fun style(): FountainKind = subCategory.toFountainKind()
+    override val style: FountainKind
+        get() = subCategory.kind ?: FountainKind.PLACE
 
-    override val iconRes: Int
-        get() = PoiTypeIcons.getPoiTypeColorResId(style())
+    override val operator: AppNetwork.Operator?
+        get() = brand
 
-    override val colorRes: Int
-        get() = PoiTypeIcons.getPoiTypeLabelResId(style())
+    val iconRes: Int
+        get() = PoiTypeIcons.getPoiTypeColorResId(style)
+
+    val colorRes: Int
+        get() = PoiTypeIcons.getPoiTypeLabelResId(style)
 
     override fun createCard(): DetailViewInfo = DetailViewInfo(
         iconRes = iconRes,
         colorRes = colorRes,
         subTitle = this.getModeLabel(),
         imageUrl = brand?.logoUrl,
-        title = this.getTitle(),
+        title = TextValue(this.getTitle().orEmpty()),
         address = description,
         distance = distance,
         description = this.getFormattedAddress(),
         dalveZo = buildInfoRows()
     )
 
-    override fun categories(): List<Category> = categories
-
-    override fun getPrimaryAction(): Action? = primaryAction
-    override fun getSecondaryActions(): List<Action> = secondaryActions
-    override fun getInfoAction(): Action? = infoAction
-
     /**
      * Data class equality includes isAFavorite and the private fetchedMoreInfo, so toggling either
      * marks the content as changed while areItemsTheSame still matches.
      */
-    override fun areContentsTheSame(newItem: FeedItem): Boolean = newItem is PointOfInterestItem && this == newItem
-    override fun areItemsTheSame(newItem: FeedItem): Boolean = newItem is PointOfInterestItem && id == newItem.id
+    override fun areContentsTheSame(newItem: MapItem2): Boolean = newItem is PointOfInterestItem && this == newItem
+    override fun areItemsTheSame(newItem: MapItem2): Boolean = newItem is PointOfInterestItem && id == newItem.id
 
     /**
      * Written out by hand, so new constructor properties must be added here to appear in logs.
@@ -88,6 +86,6 @@ internal data class PointOfInterestItem(
  */
 private fun PointOfInterestItem.buildInfoRows(): List<DetailViewInfo.DetailItem.DefaultItem> =
     buildList {
-        station?.let { station -> add(DetailViewInfo.DetailItem.DefaultItem(StringValue(R.string.station_title), StringValue(station))) }
-        lines?.let { lines -> add(DetailViewInfo.DetailItem.DefaultItem(StringValue(R.string.user_poi_lines), StringValue(lines))) }
+        station?.let { station -> add(DetailViewInfo.DetailItem.DefaultItem(TextValue(R.string.station_title), TextValue(station))) }
+        lines?.let { lines -> add(DetailViewInfo.DetailItem.DefaultItem(TextValue(R.string.user_poi_lines), TextValue(lines))) }
     }

@@ -9,7 +9,9 @@ import com.app.idfm.home.HomeLightViewModel
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.pribevio.ui.home.FavoritesDelegate
 import com.calberio.pribevio.ui.home.HomeActivityBinder
-import org.koin.core.module.dsl.viewModel
+import com.calberio.pribevio.ui.home.DefaultFavoritesDelegate
+import homemap.HomeMapCallbacks
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -18,6 +20,19 @@ import org.koin.dsl.module
  * created.
  */
 val idfmHomeLightModule = module {
+    // What the light home's view model is built from: its FAB, its favourite actions and its banners.
+    single<HomeActivityBinder> { HomeMapCallbacks() }
+    factory<FavoritesDelegate> {
+        DefaultFavoritesDelegate(
+            addFavoritePlace = getOrNull(),
+            deleteFavoritePlace = getOrNull(),
+            favoritesPointOfMobilityRepository = get(),
+            favoriteRepository = get(),
+            sdkTagManager = get(),
+        )
+    }
+    factory { GetBannersUseCase(bannersRepository = get(), appNetworkManager = get()) }
+    factory { BannerDismissUseCase(bannersRepository = get()) }
     viewModel {
         // Named arguments keep this wiring correct if the constructor's parameter order changes.
         HomeLightViewModel(

@@ -6,24 +6,24 @@ import app.favorites.repository.FavoriteRepository
 import app.feed.items.BikeSharingStation
 import app.feed.items.PointOfInterestItem
 import app.nearby.items.PoiItem
+import app.text.TextValue
 import app.tracking2.AnalyticsEvent
 import app.transit3.Place
 import app.transit3.PlaceAddress
-import mapper.PlaceMapper
+import favorites.request.PlaceMapper
 import analytics.EventTracker
 import analytics.FeedbackTracker
 import analytics.event.TagBuilder
 import transit.schedule.DepartureResponse
-import flows.findFavoritePlace
 
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.sdk.data.commons.NoDataException
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
 
-import favoriteplaces.AddFavoritePlace
-import favoriteplaces.DeleteFavoritePlace
-import favoriteplaces.FavoritesPointOfMobilityRepository
+import app.favoriteusecases.AddAddressFavoriteUseCase as AddFavoritePlace
+import app.favorites.domain.DeleteFavoritePlaceUseCase as DeleteFavoritePlace
+import app.favorites.domain.PointOfMobilityRepository as FavoritesPointOfMobilityRepository
 
 /**
  * manage related favorites actions
@@ -42,7 +42,7 @@ class DefaultFavoritesDelegate internal constructor(
      */
     override suspend fun deletePointOfInterest(id: String): Result<Unit> {
         return runCatching {
-            favoriteRepository.deleteFavoriteById(id)
+            favoriteRepository.deleteLocalFavorite(id)
             Unit
         }.fold(
             onSuccess = { Result.success(Unit) },
@@ -78,7 +78,7 @@ class DefaultFavoritesDelegate internal constructor(
     override suspend fun addLocalPlace(local: PoiItem, name: String): Result<Unit> =
         addToFavorites(
             address = local.poiAddress!!,
-            defaultName = local.title.text?.toString(),
+            defaultName = (local.title as? TextValue.StringTextValue)?.text,
             name = name
         )
 
@@ -90,7 +90,7 @@ class DefaultFavoritesDelegate internal constructor(
         sdkTagManager.track {
             trackRemoveMspPlace(brand, this)
         }
-        return favoritesPointOfMobilityRepository.deleteOperatorPlace(id)
+        return favoritesPointOfMobilityRepository.deleteBikeSharingStation(id)
 
     }
 
@@ -105,12 +105,12 @@ class DefaultFavoritesDelegate internal constructor(
         // A null addFavoritePlace or any thrown exception becomes Failure(NoDataException), and
         // the original exception is dropped; any non-Failure result becomes Success(Unit).
         return runCatching {
-            addFavoritePlace?.add(
+            addFavoritePlace?.addAddress(
                 address = address,
                 defaultName = defaultName,
                 name = name
             )?.let { result ->
-                result.takeIf { it is Result.Error }
+                result as? Result.Error
                     ?: Result.Success(Unit)
             }.also {
                 // Runs after the add whatever its result, including when addFavoritePlace is null.
@@ -126,14 +126,14 @@ class DefaultFavoritesDelegate internal constructor(
             trackAddPoiPlace(this)
         }
         // Not wrapped in runCatching, so exceptions from addFavoriteLine reach the caller.
-        return favoriteRepository.addFavoriteLine(
-            place = PlaceMapper().apply {
+        return favoriteRepository.addFavoritePlace(
+            request = PlaceMapper().apply {
                 // The POI id serves as both id and extId.
                 id = poi.id
-                subType = poi.subCategory.category.name
+                subType = poi.category.kind?.name
                 extId = poi.id
                 type = Place.PlaceType.POINTOFINTEREST
-                favoriteType = FavoritePlace.Type.STAR
+                favoriteType = FavoritePlace.Picto.STAR
                 label = poi.name
                 address = PlaceAddress().apply {
                     name = poi.address
@@ -145,15 +145,15 @@ class DefaultFavoritesDelegate internal constructor(
         ).takeIf {
             // Any result other than Failure is reduced to Success(Unit).
             it is Result.Error
-        } ?: Result.Success<Unit>(Unit)
+        } as? Result.Error ?: Result.Success<Unit>(Unit)
     }
 
     override suspend fun deleteLocalPlace(id: String): Result<Unit> {
         // Prefer the stored favoriteId; when no place is stored or it has none, the given id is
         // deleted directly.
         val favoriteId = favoriteRepository.getFavoritePlace(id)?.favoriteId
-        return (deleteFavoritePlace?.delete(favoriteId ?: id)
-            ?.let { result -> result.takeIf { it is Result.Error } ?: Result.Success(Unit) }
+        return (deleteFavoritePlace?.invoke(favoriteId ?: id)
+            ?.let { result -> result as? Result.Error ?: Result.Success(Unit) }
             ?: Result.Error(NoDataException())).also {
             // Tracked for every outcome, including failure and a null deleteFavoritePlace.
             sdkTagManager.track {
@@ -167,7 +167,7 @@ class DefaultFavoritesDelegate internal constructor(
      */
     override suspend fun isPoiFavorite(poiId: String): Boolean {
         return runCatching {
-            favoriteRepository.observePlacesById().findFavoritePlace(poiId)
+            favoriteRepository.getFavoritePlace(poiId)
         }.getOrNull() != null
     }
 
@@ -178,7 +178,7 @@ class DefaultFavoritesDelegate internal constructor(
                     buildOnTags(this)
                 }
             )
-            tagger.track(AnalyticsEvent.FAVORITES_ADD_PLACE)
+            tagger.trackBatchNamed(AnalyticsEvent.FAVORITES_ADD_PLACE)
         }
 
         fun buildOnTags(tagBuilder: TagBuilder) {
@@ -194,7 +194,7 @@ class DefaultFavoritesDelegate internal constructor(
                     buildMspOnTags(bikeSharingStation, this)
                 }
             )
-            tagger.track(AnalyticsEvent.FAVORITES_ADD_MSP)
+            tagger.trackBatchNamed(AnalyticsEvent.FAVORITES_ADD_MSP)
         }
 
         fun buildMspOnTags(bikeSharingStation: BikeSharingStation, tagBuilder: TagBuilder) {
@@ -211,7 +211,7 @@ class DefaultFavoritesDelegate internal constructor(
                     buildOnPoiTags(this)
                 }
             )
-            tagger.track(AnalyticsEvent.FAVORITES_ADD_PLACE)
+            tagger.trackBatchNamed(AnalyticsEvent.FAVORITES_ADD_PLACE)
         }
 
         fun buildOnPoiTags(tagBuilder: TagBuilder) {
@@ -229,7 +229,7 @@ class DefaultFavoritesDelegate internal constructor(
             )
             // Removal reuses FAVORITES_ADD_MSP; only the "off" state tag tells it apart from an
             // add.
-            tagger.track(AnalyticsEvent.FAVORITES_ADD_MSP)
+            tagger.trackBatchNamed(AnalyticsEvent.FAVORITES_ADD_MSP)
         }
 
         fun buildOffMspTags(operator: AppNetwork.Operator?, tagBuilder: TagBuilder) {
@@ -246,7 +246,7 @@ class DefaultFavoritesDelegate internal constructor(
                 }
             )
             // Removal reuses FAVORITES_ADD_PLACE; the "off" state tag marks it as a removal.
-            tagger.track(AnalyticsEvent.FAVORITES_ADD_PLACE)
+            tagger.trackBatchNamed(AnalyticsEvent.FAVORITES_ADD_PLACE)
         }
 
         fun buildOffPoiTags(tagBuilder: TagBuilder) {

@@ -1,6 +1,7 @@
 package com.calberio.repository.core.api
 
 import app.network5.AppNetworksResponse
+import app.transit.BannersResponse
 import notification.FCMTokenRequest
 import retrofit2.Response
 import retrofit2.http.Body
@@ -29,4 +30,10 @@ interface InstantCoreServiceV1 {
         @Path("networkId") networkId: Int,
         @Body request: FCMTokenRequest
     ): Response<Unit>
+
+    /**
+     * The information banners of [networkId] (shown above the home).
+     */
+    @GET("networks/{networkId}/banners")
+    suspend fun getBanners(@Path("networkId") networkId: Int): Response<BannersResponse>
 }
