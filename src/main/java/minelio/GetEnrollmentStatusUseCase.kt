@@ -40,9 +40,9 @@ internal class GetEnrollmentStatusUseCase(
         return when (val result = pushRepository.registerDevice(tokenDevice)) {
             is Result.Success -> {
                 // Any status other than ENABLED counts as not enrolled and is stored as false.
-                val enabled = result.value.status == EnrollmentStatus.ENABLED
+                val enabled = result.data.status == EnrollmentStatus.ENABLED
                 savePushEnrolled(enabled)
-                Result.factory(enabled)
+                Result.factory.success(enabled)
             }
             is Result.Error -> {
                 // it happens on register in backend this token
@@ -50,7 +50,7 @@ internal class GetEnrollmentStatusUseCase(
                 if (result.code == 404) {
                     // A 404 maps to false but is not saved, so the stored flag keeps its previous
                     // value.
-                    Result.factory(false)
+                    Result.factory.success(false)
                 } else {
                     // otherwise return the failure as is
                     result

@@ -43,7 +43,7 @@ internal class PushEnrollUseCase(
                     is Result.Success -> {
                         // Success returns Unit even when the status is not ENABLED. Callers see
                         // that outcome only through the stored flag.
-                        saveEnrollment(result.value.status == EnrollmentStatus.ENABLED)
+                        saveEnrollment(result.data.status == EnrollmentStatus.ENABLED)
                         Result.Success(Unit)
                     }
                     is Result.Error -> result

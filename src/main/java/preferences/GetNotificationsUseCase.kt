@@ -1,7 +1,7 @@
 package preferences
 
 import app.notification.GroupRepository
-import app.notification.model.NotificationGroup
+import app.notification.model.PrefsNotification
 import app.services.contracts.ConnectRepository
 import app.util.onlyEmitData
 import com.calberio.core.utilities.result.Result
@@ -16,7 +16,7 @@ class GetNotificationsUseCase(
     private val connectIdProvider: ConnectIdProvider,
     private val repository: ConnectRepository,
 ) : GroupRepository {
-    override suspend fun loadGroups(forceRefresh: Boolean): Flow<Result<List<NotificationGroup>>> {
+    override suspend fun loadGroups(forceRefresh: Boolean): Flow<Result<List<PrefsNotification>>> {
         // This only catches errors raised while building the flow. Collection errors reach the
         // collector, and there is no dispatcher switch.
         return try {
@@ -24,7 +24,7 @@ class GetNotificationsUseCase(
             // returned.
             val id = connectIdProvider.fetchId() ?: return flowOf(Result.Error(IllegalStateException()))
 
-            repository.notificationGroups
+            repository.getNotificationGroups()
                 .stream(StoreReadRequest.cached(id, forceRefresh))
                 .onlyEmitData(Result.Error(NoDataException()))
         } catch (t: Throwable) {

@@ -26,14 +26,22 @@ import app.userinfo.consent.UserConsentRepository
 import app.userinfo.consent.UserFlowSource
 import app.userinfo.consent.UserInfoProvider
 import app.userinfo.consent.UserRequestUpdater
+import app.welsaren.GetWelsaRenUseCase
+import app.welsaren.HasWelsaRenUseCase
 import authentication.keycloak.GetSettingsUseCase
+import com.`is`.android.R
 import editinfo.EditPersonalInfoViewModel
+import minelio.GetEnrollmentStatusUseCase
+import minelio.PushEnrollUseCase
+import nfc.ugapdomain.usecases.ConnectIdProviderFlow
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import personalinfo.userinfos.PersonalInfoViewModel
+import preferences.GetNotificationsUseCase
+import preferences.UpdateNotificationsUseCase
 
 /**
  * Declaration order doesn't matter here. Each lambda runs only when its type is requested, so a
@@ -62,6 +70,16 @@ internal fun createSettingsModule() = module {
         )
     }
     factory<GetSettingsUseCase> { GetSettingsUseCase(cacheManager = get(), context = get<Context>()) }
+    // The profile's web form (on) or the app's own screens (off); the URL of the account's web pages.
+    factory<Boolean>(named("IS_MM12_WEB_ENABLED")) { get<Context>().resources.getBoolean(R.bool.is_mm12_web_enabled) }
+    factory<String>(named("PERSONAL_INFOS_URL")) { get<Context>().getString(R.string.personal_infos_url) }
+    factory<GroupRepository> { GetNotificationsUseCase(connectIdProvider = get(), repository = get()) }
+    factory<ChannelUpdater> { UpdateNotificationsUseCase(connectIdProvider = get(), repository = get()) }
+    factory<AvailabilityChecker> { GetEnrollmentStatusUseCase(get(), get(), get(), get<SharedPreferences>()) }
+    factory<Refresher> { PushEnrollUseCase(get(), get(), get(), get<SharedPreferences>()) }
+    factory<ConnectIdProviderFlow> { ConnectIdProviderFlow(get<UserFlowSource>()) }
+    factory<GetWelsaRenUseCase> { GetWelsaRenUseCase(repository = get(), connectIdProvider = get(), dispatcherProvider = get()) }
+    factory<FlowFlagSource> { HasWelsaRenUseCase(getWelsaRenUseCase = get(), dispatcherProvider = get()) }
     viewModel<EditPersonalInfoViewModel> {
         EditPersonalInfoViewModel(
             fetchProfile = get<UserInfoProvider>(),
