@@ -77,6 +77,7 @@ public final class StubServer {
     private final CaseRoutes cases = new CaseRoutes();
     private final TopologyRoutes topology = new TopologyRoutes();
     private final OrderRoutes orders = new OrderRoutes();
+    private final NotificationRoutes notificationPreferences = new NotificationRoutes();
     private final MobilityAccountRoutes mobilityAccount = new MobilityAccountRoutes();
     private final ContractRoutes contracts = new ContractRoutes();
     private final PaymentRoutes payments = new PaymentRoutes();
@@ -180,6 +181,15 @@ public final class StubServer {
                 // The identified user's subscription contracts (ContractRoutes), GET.
                 ContractRoutes.Answer answer = contracts.contracts(exchange.getRequestMethod(),
                         path.subList(contractsAt, path.size()), exchange.getRequestHeaders().getFirst("X-IDFM-Identification"));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int preferencesAt = path.indexOf("mobility-account");
+            if (preferencesAt >= 0 && path.contains("preferences")) {
+                // A mobility account's notification preferences (NotificationRoutes), GET and PUT.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                NotificationRoutes.Answer answer = notificationPreferences.answer(exchange.getRequestMethod(),
+                        path.subList(preferencesAt, path.size()), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }

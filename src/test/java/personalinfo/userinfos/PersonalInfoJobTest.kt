@@ -1,11 +1,14 @@
 package personalinfo.userinfos
 
 import app.config3.MainApplication
+import app.settings3.PreferencesState
 import app.crypto.DeviceKeyStore
 import app.settings3.InfoState
 import app.token.CachedUser
 import app.token.TokenDataSource
 import app.userinfo2.IdfmUser
+import communication.CommunicationType
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,16 +16,22 @@ import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import personalinfo.CommunicationPrefsItem
+import server.StubServer
 import userinfo.managers.IdfmLocalUserManager
 
 /**
  * The profile screen's (PersonalInfoFragment's) view model as the application binds it: the
- * signed-in user's saved profile, then the idle state once the session is gone.
+ * signed-in user's saved profile, then the idle state once the session is gone; the account's
+ * communication preferences, read from and saved to the ticketing back end (the stub server).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -51,20 +60,21 @@ class PersonalInfoJobTest {
         ShadowLooper.idleMainLooper()
     }
 
+    private fun signIn(connectId: String?) = runBlocking {
+        koin.get<TokenDataSource>().storeUserToken(CachedUser("access", "refresh", System.currentTimeMillis() / 1000 + 3600, "openid", "Bearer"))
+        koin.get<IdfmLocalUserManager>().save(
+            IdfmUser(
+                accountReference = 7, connectId = connectId, civility = null, lastName = "Lovelace", firstName = "Ada",
+                birthDate = null, email = "ada@example.org", address = null, mobileNumber = "+33612345678",
+                lastModificationDate = null, isDead = false, consents = emptyList(), identityDataVerified = true,
+                emailAddressVerified = true, infoTrafficEmail = false, elevatorEmail = false, sigReference = null
+            )
+        )
+    }
+
     @Test
     fun showsTheSignedInUsersProfileAndTheIdleStateOnceSignedOut() {
-        val tokens = koin.get<TokenDataSource>()
-        runBlocking {
-            tokens.storeUserToken(CachedUser("access", "refresh", System.currentTimeMillis() / 1000 + 3600, "openid", "Bearer"))
-            koin.get<IdfmLocalUserManager>().save(
-                IdfmUser(
-                    accountReference = 7, connectId = null, civility = null, lastName = "Lovelace", firstName = "Ada",
-                    birthDate = null, email = "ada@example.org", address = null, mobileNumber = "+33612345678",
-                    lastModificationDate = null, isDead = false, consents = emptyList(), identityDataVerified = true,
-                    emailAddressVerified = true, infoTrafficEmail = false, elevatorEmail = false, sigReference = null
-                )
-            )
-        }
+        signIn(connectId = null)
 
         val viewModel = koin.get<PersonalInfoViewModel>()
         waitFor { viewModel.userDataFlow.value is InfoState.InfoData }
@@ -75,9 +85,42 @@ class PersonalInfoJobTest {
             listOf(infos.firstName, infos.lastName, infos.email, infos.mobileNumber)
         )
 
-        runBlocking { tokens.storeUserToken(null) }
+        runBlocking { koin.get<TokenDataSource>().storeUserToken(null) }
         waitFor { viewModel.userDataFlow.value === InfoState.InfoIdle }
 
         assertSame(InfoState.InfoIdle, viewModel.userDataFlow.value)
+    }
+
+    @Test
+    fun readsTheAccountsCommunicationPreferencesAndSavesTheChangedOnes() {
+        val server = StubServer.start(0)
+        try {
+            // The ticketing back end's address, as the environment's setting gives it, on this run's stub server.
+            loadKoinModules(module { single(named("SIS_ENV_URL")) { server.baseUrl() + "sis/" } })
+            signIn(connectId = "cid-ada")
+
+            val viewModel = koin.get<PersonalInfoViewModel>()
+            waitFor { viewModel.prefsFlow.value is PreferencesState.PrefsSavedData }
+            val mailOnly = persistentListOf(
+                CommunicationPrefsItem(CommunicationType.MAIL, enabled = true),
+                CommunicationPrefsItem(CommunicationType.NOTIF, enabled = false),
+            )
+            assertEquals(PreferencesState.PrefsSavedData(mailOnly), viewModel.prefsFlow.value)
+
+            val both = persistentListOf(
+                CommunicationPrefsItem(CommunicationType.MAIL, enabled = true),
+                CommunicationPrefsItem(CommunicationType.NOTIF, enabled = true),
+            )
+            viewModel.updateCommunicationPrefs(both)
+            waitFor { viewModel.prefsFlow.value is PreferencesState.PrefsSuccessUpdate }
+            assertEquals(PreferencesState.PrefsSuccessUpdate(both), viewModel.prefsFlow.value)
+
+            // Read again from the back end: both channels are on now.
+            viewModel.loadCommunicationPrefs()
+            waitFor { viewModel.prefsFlow.value is PreferencesState.PrefsSavedData }
+            assertEquals(PreferencesState.PrefsSavedData(both), viewModel.prefsFlow.value)
+        } finally {
+            server.stop()
+        }
     }
 }
