@@ -14,7 +14,10 @@ import java.util.Map;
  * distance in metres and its modes; limit 10 when not sent) and networks/N/proximity/clustering (how
  * the map groups the network's points: one level for its stop areas, over the modes of its lines) and
  * networks/N/proximity/options?context= (the map's around-me options: a public transport category whose stop
- * areas are filtered by the modes of the network's lines, the two base maps and the walking radius layer).
+ * areas are filtered by the modes of the network's lines, the two base maps and the walking radius layer);
+ * the next-departure map's points: networks/N/stopAreas/S/points (the stop area, with the lines through it),
+ * networks/N/lines/L/stopAreas/S/points (the stop area, with line L) and networks/N/lines/L/stopPoints/P/points
+ * (the stop point, with its line).
  */
 final class ProximityRoutes {
 
@@ -29,7 +32,7 @@ final class ProximityRoutes {
         this.data = data;
     }
 
-    /** segments: the path after "networks" (N, proximities) or (N, proximity, clustering). */
+    /** segments: the path after "networks" (N, proximities), (N, proximity, clustering) or (N, ..., points). */
     Answer answer(String method, List<String> segments, Map<String, String> query) {
         if (!"GET".equals(method)) return new Answer(405, error("Only GET is served"));
         int networkId;
@@ -42,6 +45,7 @@ final class ProximityRoutes {
         if (segments.size() == 2 && segments.get(1).equals("proximities")) return proximities(networkId, query);
         if (segments.size() == 3 && segments.get(2).equals("clustering")) return clustering(networkId);
         if (segments.size() == 3 && segments.get(2).equals("options")) return options(networkId, query);
+        if (segments.get(segments.size() - 1).equals("points")) return points(networkId, segments.subList(1, segments.size() - 1));
         return new Answer(404, error("Unknown path networks/" + String.join("/", segments)));
     }
 
@@ -94,10 +98,83 @@ final class ProximityRoutes {
         level.put("type", "STOPAREA");
         level.put("modes", modes(ofNetwork));
         level.put("display", List.of(display));
+        // Stop points: a reduced marker when zoomed out, their logos and lines when zoomed in.
+        Map<String, Object> reduced = new LinkedHashMap<>();
+        reduced.put("min", 0);
+        reduced.put("max", 60);
+        reduced.put("renderingType", "REDUCE");
+        Map<String, Object> withLines = new LinkedHashMap<>();
+        withLines.put("min", 60);
+        withLines.put("max", 100);
+        withLines.put("renderingType", "LEVEL_3_LOGOS_LINES");
+        Map<String, Object> stopPoints = new LinkedHashMap<>();
+        stopPoints.put("type", "STOPPOINT");
+        stopPoints.put("modes", modes(ofNetwork));
+        stopPoints.put("display", List.of(reduced, withLines));
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("points", List.of(level));
+        answer.put("points", List.of(level, stopPoints));
         answer.put("shapes", List.of());
         return new Answer(200, answer);
+    }
+
+    /**
+     * tail: (stopAreas, S), (lines, L, stopAreas, S) or (lines, L, stopPoints, P), where a stop point id is
+     * SP:{stop area number}:{line id after "L:"}:{direction}.
+     */
+    private Answer points(int networkId, List<String> tail) {
+        TransitData.Line line = null;
+        if (tail.size() == 4 && tail.get(0).equals("lines")) {
+            for (TransitData.Line candidate : data.linesOf(networkId)) {
+                if (candidate.id().equals(tail.get(1))) line = candidate;
+            }
+            if (line == null) return new Answer(404, error("No line " + tail.get(1) + " in network " + networkId));
+            tail = tail.subList(2, 4);
+        }
+        if (tail.size() != 2) return new Answer(404, error("Unknown points path " + String.join("/", tail)));
+        String type;
+        String stopAreaId;
+        if (tail.get(0).equals("stopAreas")) {
+            type = "STOPAREA";
+            stopAreaId = tail.get(1);
+        } else if (tail.get(0).equals("stopPoints") && line != null) {
+            String[] parts = tail.get(1).split(":");
+            if (parts.length != 4 || !parts[0].equals("SP") || !line.id().equals("L:" + parts[2])
+                    || !TransitData.DIRECTIONS.contains(parts[3])) {
+                return new Answer(404, error("Line " + line.id() + " has no stop point " + tail.get(1)));
+            }
+            type = "STOPPOINT";
+            stopAreaId = "SA:" + parts[1];
+        } else {
+            return new Answer(404, error("Unknown points path " + String.join("/", tail)));
+        }
+        TransitData.StopArea stopArea = data.stopAreas.get(stopAreaId);
+        List<TransitData.Line> lines = line == null ? data.linesThrough(stopAreaId) : List.of(line);
+        if (stopArea == null || stopArea.networkId() != networkId || !data.linesThrough(stopAreaId).containsAll(lines)) {
+            return new Answer(404, error("No stop " + tail.get(1) + " in network " + networkId));
+        }
+        List<Object> lineJson = new ArrayList<>();
+        List<String> modes = new ArrayList<>();
+        for (TransitData.Line each : lines) {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", each.id());
+            json.put("sName", each.shortName());
+            json.put("lName", each.longName());
+            json.put("mode", each.mode());
+            json.put("color", each.color());
+            json.put("textColor", each.textColor());
+            json.put("operatorId", "OP:" + each.networkId());
+            lineJson.add(json);
+            if (!modes.contains(each.mode())) modes.add(each.mode());
+        }
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("id", tail.get(1));
+        point.put("lat", stopArea.lat());
+        point.put("lon", stopArea.lon());
+        point.put("name", stopArea.name());
+        point.put("type", type);
+        point.put("lines", lineJson);
+        point.put("modes", modes);
+        return new Answer(200, Map.of("proximityPoints", List.of(point)));
     }
 
     private Answer options(int networkId, Map<String, String> query) {

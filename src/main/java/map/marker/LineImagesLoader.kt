@@ -10,32 +10,32 @@ import kotlinx.coroutines.CoroutineScope
 internal suspend fun CoroutineScope.loadLineImages(
     lines: List<Line>,
     onLineImagesLoaded: suspend (List<Drawable>) -> Unit,
-    delegate: DefaultMapPointV4BitmapDelegate
+    delegate: DefaultMapPointBitmapDelegate
 ) {
 
     val drawables = mutableListOf<Drawable>()
 
     for (line in lines) {
         // A cached icon skips the loader.
-        var drawable = delegate.logoDrawables[line.lineId]
+        var drawable = delegate.logoDrawables[line.id]
 
         if (drawable == null) {
 
             // Missing or unparsable colours fall back to white for both background and text.
             drawable = LineIconLoader.getInstance().loadLineIconDrawable(
                 context = delegate.context,
-                lineId = line.lineId,
-                timestamp = line.imageTimestamp,
+                lineId = line.id,
+                imageTimestamp = line.imageTimestamp,
                 imageName = line.imageName,
-                colorBg = line.color.parseColorOrDefault(Color.WHITE),
-                colorText = line.textColor.parseColorOrDefault(Color.WHITE),
-                shortName = line.shortName,
-                width = delegate.readMarkerWidth()
+                color = line.color.parseColorOrDefault(Color.WHITE),
+                textColor = line.textColor.parseColorOrDefault(Color.WHITE),
+                name = line.sName,
+                size = delegate.readMarkerWidth()
             )
 
             // Failed loads are not cached, so the next call retries them.
             if (drawable != null) {
-                delegate.logoDrawables[line.lineId] = drawable
+                delegate.logoDrawables[line.id] = drawable
             }
         }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.awaitAll
 internal suspend fun CoroutineScope.loadLogoImages(
     logos: List<String>,
     onPoiLogosLoaded: suspend (List<Drawable>) -> Unit,
-    delegate: DefaultMapPointV4BitmapDelegate,
+    delegate: DefaultMapPointBitmapDelegate,
     size: Int
 ) {
 

@@ -6,7 +6,7 @@ import maps.BitmapDescriptor
 import maps.BitmapDescriptorFactory
 
 internal suspend fun stopPointDescriptorLoader(
-    delegate: DefaultMapPointV4BitmapDelegate,
+    delegate: DefaultMapPointBitmapDelegate,
     point: MapPoint,
     title: String,
     markerType: Int,

@@ -7,7 +7,7 @@ import maps.BitmapDescriptor
 import maps.BitmapDescriptorFactory
 
 internal suspend fun stopPointGroupDescriptorLoader(
-    delegate: DefaultMapPointV4BitmapDelegate,
+    delegate: DefaultMapPointBitmapDelegate,
     lines: List<Line>,
     title: String,
     markerType: Int,
@@ -23,7 +23,7 @@ internal suspend fun stopPointGroupDescriptorLoader(
     val firstPointLogoDrawable = lineImages.firstOrNull()
     // Lines whose logo is not cached yet are dropped, so the pin may show fewer lines than given.
     val groupLineDrawables = lines.mapNotNull {
-        delegate.logoDrawables[it.lineId]
+        delegate.logoDrawables[it.id]
     }
     val stopPointPinBitmap = delegate.callCreateStopPointMarker(
         cityName = title,

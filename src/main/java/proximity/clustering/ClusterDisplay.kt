@@ -12,6 +12,13 @@ class ClusterDisplay(
     val outerColor: String?,
 ) {
 
+    /**
+     * Where one display of a point is picked, the fullest rendering wins: RenderType lists the
+     * renderings from the least drawn (REDUCE) to the fullest (FULL).
+     */
+    val priority: Int
+        get() = renderType.ordinal
+
     override fun equals(other: Any?) = when {
         this === other -> true
         other !is ClusterDisplay -> false

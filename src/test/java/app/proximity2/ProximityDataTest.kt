@@ -144,8 +144,8 @@ class ProximityDataTest {
     fun theNetworksClusteringIsReadIntoMapLevels() = runBlocking {
         val config = (remote.getClusteringConfig("AROUND_ME") as Result.Success).data.toConfig()
 
-        val level = config.levels.single()
-        assertEquals(LevelType.STOPAREA, level.type)
+        assertEquals(listOf(LevelType.STOPAREA, LevelType.STOPPOINT), config.levels.map { it.type })
+        val level = config.levels.first()
         assertEquals(setOf(TransportMode.METRO, TransportMode.BUS, TransportMode.TRAMWAY), level.modes.toSet())
         assertEquals(RenderType.FULL, level.displays.single().renderType)
     }
