@@ -25,14 +25,14 @@ val proximityModule = module {
     // GetProximityFiltersUseCase.
     factory {
         GetProximityMapItemsV4UseCase(
-            proximityNetworkConfigRepository = get(),
-            networkRepository = get(),
+            proximityRepository = get(),
+            appNetworkManager = get(),
             getProximityFiltersUseCase = get(),
         )
     }
     factory {
         GetProximityShapesUseCase(
-            proximityNetworkConfigRepository = get(),
+            proximityRepository = get(),
             getProximityFiltersUseCase = get(),
         )
     }
@@ -40,7 +40,7 @@ val proximityModule = module {
     // context.
     factory {
         GetProximityFiltersUseCase(
-            filterRepository = get<MapFiltersRepository>(),
+            aroundMeV2Repository = get<MapFiltersRepository>(),
             proximityConfigContext = createProximityConfigContext(androidContext()),
         )
     }
