@@ -4,6 +4,8 @@ import android.app.Activity
 import android.nfc.NfcAdapter
 import app.companion.CompanionDataSource
 import app.companion.WatchCompanionSession
+import app.demands.DemandDetailsViewModel
+import app.demands.MyDemandsViewModel
 import app.nfc.support.NfcSupportManager
 import app.welsaren.repository.WelsaRenRepositoryImpl
 import app.cyririo.datasource.AppKeyDao
@@ -35,7 +37,10 @@ import com.`is`.android.billetique.nfc.ugapdata.datasources.SigTokenDatabase
 import com.`is`.android.billetique.nfc.ugapdata.services.ProductDistributionService
 import nfc.reader.EventLogger
 import nfc.reader.TicketingLogger
+import nfc.ugapdomain.usecases.CardIdUseCase
 import nfc.ugapdomain.usecases.CardSupportUseCase
+import nfc.ugapdomain.usecases.GetCaseUseCase
+import nfc.ugapdomain.usecases.GetMyDemandsForTabUseCase
 import nfc.ugapdomain.usecases.PassRepositoryHolder
 import nfc.wallet.NfcWalletChecker
 import nfc.reader.NfcReaderDriver
@@ -47,6 +52,7 @@ import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.singleOf
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -68,6 +74,7 @@ import ticketing3.DefaultUgapRepository
 import ticketing3.DefaultSubscriptionRepository
 import ugap.resources.R
 import ugap.watch.WatchDelegateImpl
+import sav.home.GalriTiaViewModel
 
 /**
  * Lazy module: each single is built on its first lookup, so a missing binding only fails when that
@@ -130,6 +137,14 @@ val module = module(createdAtStart = false) {
             // one.
             factory<CardTransferService> { createSigRepository() }
             factory<ProgressRepository> { createSigSessionUseCase() }
+
+            // The after-sales home and the user's demands (the menu's contact-us and my-demands screens).
+            factory { CardIdUseCase(get()) }
+            viewModel { GalriTiaViewModel(androidContext(), get(), get(), get()) }
+            factory { GetMyDemandsForTabUseCase(get()) }
+            viewModel { MyDemandsViewModel(get(), get()) }
+            factory { GetCaseUseCase(get()) }
+            viewModel { params -> DemandDetailsViewModel(params.get(), get(), get()) }
         }
 
 fun Scope.createSessionRepository() =

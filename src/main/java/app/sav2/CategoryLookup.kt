@@ -5,11 +5,11 @@ package app.sav2
  */
 fun String.findCategory(): Token.BaseToken? {
     return when (this) {
-        "VOYAGE" -> Token.Voyage
+        "VOYAGE" -> Token.ContactForm
         "USER_ACCOUNT" -> Token.UserAccount
-        "MY_LOST_ITEMS" -> Token.MyLostItems
-        "ACHAT" -> Token.Achat
-        "OTHER_MOBILITIES" -> Token.OtherMobilities
+        "MY_LOST_ITEMS" -> Token.LostItems
+        "ACHAT" -> Token.Ticketing
+        "OTHER_MOBILITIES" -> Token.ContactMsp
         else -> null
     }
 }

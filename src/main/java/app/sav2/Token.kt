@@ -11,10 +11,14 @@ import android.os.Parcelable
  */
 sealed interface Token : Parcelable {
     /**
-     * BaseToken has no direct implementer here; its objects all reach it through ParcelToken.
+     * BaseToken has no direct implementer here; its objects all reach it through CoreDemandToken.
      */
     sealed interface BaseToken : Token
-    sealed interface ParcelToken : BaseToken
+    /**
+     * The after-sales home's five entries (contact form, ticketing, mobility providers, user
+     * account, lost items), listed in that order by the home's category names.
+     */
+    sealed interface CoreDemandToken : BaseToken
     /**
      * The sub-interfaces overlap, and one object may implement several of them. In a `when` that
      * tests `is DeltaToken` before `is EpsilonToken`, objects such as TokenB land in the first
@@ -28,10 +32,10 @@ sealed interface Token : Parcelable {
     sealed interface ZetaToken : Token
 
     /**
-     * A ParcelToken, and through it a BaseToken, like TokenJ0, TokenK0, TokenO and TokenS. It
+     * A CoreDemandToken, and through it a BaseToken, like UserAccount, Ticketing, LostItems and ContactMsp. It
      * belongs to none of the other sub-interfaces.
      */
-    object TokenA : ParcelToken {
+    object ContactForm : CoreDemandToken {
         /**
          * No file descriptors are written, so the content flags stay 0.
          */
@@ -49,19 +53,19 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenA> =
-            object : Parcelable.Creator<TokenA> {
-                override fun createFromParcel(parcel: Parcel): TokenA {
+        @JvmField val CREATOR: Parcelable.Creator<ContactForm> =
+            object : Parcelable.Creator<ContactForm> {
+                override fun createFromParcel(parcel: Parcel): ContactForm {
                     // The int is read only to move the read position past it and is never checked,
                     // so any value is accepted.
                     parcel.readInt()
                     // Returning the object itself keeps one instance per process, so `===`, `==`
                     // and `when` branches on tokens still work after a round trip.
-                    return TokenA
+                    return ContactForm
                 }
 
                 // Elements start as null and are filled by the caller.
-                override fun newArray(size: Int): Array<TokenA?> {
+                override fun newArray(size: Int): Array<ContactForm?> {
                     return arrayOfNulls(size)
                 }
             }
@@ -77,7 +81,7 @@ sealed interface Token : Parcelable {
         }
 
         /**
-         * Same one-int layout as TokenA; this write and the read below must change together.
+         * Same one-int layout as ContactForm; this write and the read below must change together.
          */
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeInt(1)
@@ -339,7 +343,7 @@ sealed interface Token : Parcelable {
             }
     }
 
-    object TokenJ0 : ParcelToken {
+    object UserAccount : CoreDemandToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -348,14 +352,14 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenJ0> =
-            object : Parcelable.Creator<TokenJ0> {
-                override fun createFromParcel(parcel: Parcel): TokenJ0 {
+        @JvmField val CREATOR: Parcelable.Creator<UserAccount> =
+            object : Parcelable.Creator<UserAccount> {
+                override fun createFromParcel(parcel: Parcel): UserAccount {
                     parcel.readInt()
-                    return TokenJ0
+                    return UserAccount
                 }
 
-                override fun newArray(size: Int): Array<TokenJ0?> {
+                override fun newArray(size: Int): Array<UserAccount?> {
                     return arrayOfNulls(size)
                 }
             }
@@ -383,7 +387,7 @@ sealed interface Token : Parcelable {
             }
     }
 
-    object TokenK0 : ParcelToken {
+    object Ticketing : CoreDemandToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -392,14 +396,14 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenK0> =
-            object : Parcelable.Creator<TokenK0> {
-                override fun createFromParcel(parcel: Parcel): TokenK0 {
+        @JvmField val CREATOR: Parcelable.Creator<Ticketing> =
+            object : Parcelable.Creator<Ticketing> {
+                override fun createFromParcel(parcel: Parcel): Ticketing {
                     parcel.readInt()
-                    return TokenK0
+                    return Ticketing
                 }
 
-                override fun newArray(size: Int): Array<TokenK0?> {
+                override fun newArray(size: Int): Array<Ticketing?> {
                     return arrayOfNulls(size)
                 }
             }
@@ -493,7 +497,7 @@ sealed interface Token : Parcelable {
             }
     }
 
-    object TokenO : ParcelToken {
+    object LostItems : CoreDemandToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -502,14 +506,14 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenO> =
-            object : Parcelable.Creator<TokenO> {
-                override fun createFromParcel(parcel: Parcel): TokenO {
+        @JvmField val CREATOR: Parcelable.Creator<LostItems> =
+            object : Parcelable.Creator<LostItems> {
+                override fun createFromParcel(parcel: Parcel): LostItems {
                     parcel.readInt()
-                    return TokenO
+                    return LostItems
                 }
 
-                override fun newArray(size: Int): Array<TokenO?> {
+                override fun newArray(size: Int): Array<LostItems?> {
                     return arrayOfNulls(size)
                 }
             }
@@ -584,7 +588,7 @@ sealed interface Token : Parcelable {
             }
     }
 
-    object TokenS : ParcelToken {
+    object ContactMsp : CoreDemandToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -593,14 +597,14 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenS> =
-            object : Parcelable.Creator<TokenS> {
-                override fun createFromParcel(parcel: Parcel): TokenS {
+        @JvmField val CREATOR: Parcelable.Creator<ContactMsp> =
+            object : Parcelable.Creator<ContactMsp> {
+                override fun createFromParcel(parcel: Parcel): ContactMsp {
                     parcel.readInt()
-                    return TokenS
+                    return ContactMsp
                 }
 
-                override fun newArray(size: Int): Array<TokenS?> {
+                override fun newArray(size: Int): Array<ContactMsp?> {
                     return arrayOfNulls(size)
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.card.GetCardIdUseCase
+import nfc.ugapdomain.usecases.CardIdUseCase
 import app.companion.WatchCompanionSession
 import app.core.LinkOpener
 import app.resources3.ArrayIds
@@ -16,7 +16,7 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import app.sav2.GalriTiaItem
 import app.sav2.Token
-import sav.model.findCategory
+import app.sav2.findCategory
 import app.resources4.DrawableIds as DrawableIds4
 
 /**
@@ -24,7 +24,7 @@ import app.resources4.DrawableIds as DrawableIds4
  */
 class GalriTiaViewModel(
     context: Context,
-    private val getCardId: GetCardIdUseCase,
+    private val getCardId: CardIdUseCase,
     delegate: WatchCompanionSession,
     val openBrowser: LinkOpener,
 ) : ViewModel(), WatchCompanionSession by delegate {
@@ -44,25 +44,25 @@ class GalriTiaViewModel(
         // Tied to viewModelScope, so the lookup is cancelled if the view model is cleared before
         // it finishes.
         viewModelScope.launch {
-            val cardId: String = getCardId.getCardId(activeSupport().supportType)
+            val cardId: String = getCardId.getCardId(pendingRequest.type)
             storeSupportNumber(cardId)
         }
     }
 
     private fun Token.BaseToken.toSupportItem(): GalriTiaItem = when (this) {
-        Token.TokenA  -> GalriTiaItem(ResourceIds2.tokenATitle, this, icon = DrawableIds.tokenAIcon)
+        Token.ContactForm -> GalriTiaItem(ResourceIds2.tokenATitle, this, icon = DrawableIds.tokenAIcon)
 
-        Token.TokenO -> GalriTiaItem(
+        Token.LostItems -> GalriTiaItem(
             ResourceIds2.tokenOTitle,
             this,
             icon = DrawableIds.tokenOIcon,
-            extraIconRes = DrawableIds4.tokenOExtraIcon,
+            rightIcon = DrawableIds4.tokenOExtraIcon,
         )
 
-        Token.TokenK0 -> GalriTiaItem(ResourceIds2.tokenK0Title, this, icon = DrawableIds.tokenK0Icon)
+        Token.Ticketing -> GalriTiaItem(ResourceIds2.tokenK0Title, this, icon = DrawableIds.tokenK0Icon)
 
-        Token.TokenJ0 -> GalriTiaItem(ResourceIds2.tokenJ0Title, this, icon = AppIconRes.tokenJ0Icon)
-        Token.TokenS  -> GalriTiaItem(ResourceIds2.tokenSTitle, this, icon = DrawableIds.tokenSIcon)
+        Token.UserAccount -> GalriTiaItem(ResourceIds2.tokenJ0Title, this, icon = AppIconRes.tokenJ0Icon)
+        Token.ContactMsp -> GalriTiaItem(ResourceIds2.tokenSTitle, this, icon = DrawableIds.tokenSIcon)
     }
 
 
@@ -73,13 +73,13 @@ class GalriTiaViewModel(
 
         val favorites: List<GalriTiaItem> = buildList {
             favoriteNames.forEach { name ->
-                findCategory(name)?.let { token -> add(token.toSupportItem()) }
+                name.findCategory()?.let { token -> add(token.toSupportItem()) }
             }
         }
 
         // groupBy keeps keys in first-seen order, which becomes the card order.
         val grouped: Map<String, List<GalriTiaItem>> = favorites.groupBy {
-            when (it.token) {
+            when (it.category) {
                 is Token.CoreDemandToken -> "GalriTiaCoreDemand"
             }
         }

@@ -13,11 +13,11 @@ import com.calberio.design.compose.ui.ComposeFragment
 import app.sav2.GalriTiaItem
 import app.sav2.Token
 import com.`is`.android.billetique.nfc.sav.ui.norretro.SavNorreTroFragment
-import contacthelp.ContactHelpFragmentHolder
-import extensions.bundleOf
-import extensions.getColorFromAttr
+import com.`is`.android.billetique.nfc.sav.ui.faqmsp.SavFaqMspFragment
+import app.util.bundleOf
+import app.util.getColorFromAttr
 import app.feature.modules.AuthenticationModule
-import featurenavigation.openFragmentByName
+import app.feature.modules.navigateToFragment
 import app.util.ui.KeyboardHelper
 import kotlinx.coroutines.launch
 import app.bottombar.ToolbarConfig
@@ -28,7 +28,7 @@ import sav.home.GalriTiaScreen
 import sav.home.GalriTiaViewModel
 import app.resources6.StringIds2
 import app.resources3.ResourceIds2
-import theme.AttrIds
+import app.resources4.AttrIds
 import analytics.FeedbackTracker
 import app.tracking2.AnalyticsEvent
 import app.tracking2.ContactUsAltetroRefillEvent
@@ -47,7 +47,7 @@ internal class GalriTiaFragment : ComposeFragment() {
      * Shared helper so pushed screens all use the same transaction options.
      */
     private fun <T : Fragment> navigate(fragment: T, args: Bundle? = null) =
-        findNavController().navigate(
+        findNavController().pushFragment(
             fragment,
             args,
             transactionOptions(),
@@ -63,7 +63,7 @@ internal class GalriTiaFragment : ComposeFragment() {
                 }
                 // The target is resolved from a class name string, so renaming or moving that
                 // class breaks this only at runtime, not at compile time.
-                findNavController().openFragmentByName(
+                findNavController().navigateToFragment(
                     "com.is.android.views.base.BaseContentWebViewFragment",
                     bundleOf(
                         "INTENT_TITLE" to ResourceIds2.contactUsTitle,
@@ -74,28 +74,28 @@ internal class GalriTiaFragment : ComposeFragment() {
 
             Token.Ticketing -> {
                 sdkTagManager.track {
-                    trackEvent(AnalyticsEvent.CONTACT_US_BUY)
+                    trackBatchNamed(AnalyticsEvent.CONTACT_US_BUY)
                 }
                 navigate(fragment = SavNorreTroFragment())
             }
 
             Token.ContactMsp -> {
                 sdkTagManager.track {
-                    trackValue(ValueEvent.CONTACT_MSP.value)
+                    trackBatchValue(ValueEvent.CONTACT_MSP)
                 }
-                navigate(fragment = ContactHelpFragmentHolder())
+                navigate(fragment = SavFaqMspFragment())
             }
 
             Token.UserAccount -> {
                 sdkTagManager.track {
-                    trackEvent(AnalyticsEvent.CONTACT_US_USER)
+                    trackBatchNamed(AnalyticsEvent.CONTACT_US_USER)
                 }
                 // A null user state is treated as signed out. Signed-in users go straight to
                 // personal info, others are sent to authentication first.
                 if (userViewModel.userState.value != null) {
-                    findNavController().navigate(PersonalInfoFragment())
+                    findNavController().navigateTo(PersonalInfoFragment())
                 } else {
-                    findNavController().openFragment(
+                    findNavController().openFragmentClass(
                         AuthenticationModule.createFragmentInfo(requireContext()),
                     )
                 }
@@ -127,8 +127,7 @@ internal class GalriTiaFragment : ComposeFragment() {
     override fun hasToolbar(): ToolbarConfig {
         return ToolbarConfig(
             title = getString(ResourceIds2.contactUsTitle),
-            color = requireContext().getColorFromAttr(AttrIds.toolbarColor),
-            shadowEnabled = false,
+            color = requireContext().getColorFromAttr(AttrIds.toolbarBackground),
             elevation = 0F,
         )
     }

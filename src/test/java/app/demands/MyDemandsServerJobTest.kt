@@ -1,0 +1,100 @@
+package app.demands
+
+import android.os.Looper
+import app.config3.MainApplication
+import app.cyririo.datasource.MyDemandsRemoteDataSource
+import app.services.contracts.CaseRepository
+import app.token.CachedUser
+import app.token.TokenDataSource
+import com.`is`.android.billetique.nfc.sav.ui.demands.MyDemandsTab
+import com.`is`.android.billetique.nfc.ugapdata.services.AfterSalesService
+import kotlinx.coroutines.runBlocking
+import network.json.GsonFactory
+import network.json.ResponseBodyConverterFactory
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import server.StubServer
+import ticketing3.DefaultMyDemandsRepository
+
+/**
+ * My demands (menu entry MY_DEMANDS) as the started app binds it: the view model reads the signed-in
+ * user's cases from the back end (the stub server) and splits them into the ongoing and past tabs.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class MyDemandsServerJobTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        timber.log.Timber.uprootAll()
+        server = StubServer.start(0)
+        val koin = KoinJavaComponent.getKoin()
+        // The cases' service as sisModule builds it, on the stub server's SIS path instead of the fixed sis_url port.
+        val service = Retrofit.Builder().baseUrl(server.baseUrl() + "sis/")
+            .addConverterFactory(ResponseBodyConverterFactory())
+            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
+            .client(koin.get<OkHttpClient>(named("SIS_CLIENT")))
+            .build().create(AfterSalesService::class.java)
+        loadKoinModules(module { single<CaseRepository> { DefaultMyDemandsRepository(MyDemandsRemoteDataSource(service)) } })
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    private fun MyDemandsViewModel.awaitState(done: (UiState) -> Boolean): UiState {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done(observeUiState().value)) return observeUiState().value
+            Thread.sleep(10)
+        }
+        return observeUiState().value
+    }
+
+    private fun UiState.ids() = (this as? UiState.Data)?.items?.map { it.id }
+
+    private fun signIn() = runBlocking {
+        KoinJavaComponent.getKoin().get<TokenDataSource>()
+            .storeUserToken(CachedUser("token-ada", "r", System.currentTimeMillis() + 3_600_000L, "local", "bearer"))
+    }
+
+    @Test
+    fun aSignedInUserSeesTheirOpenCaseThenTheClosedOne() {
+        signIn()
+        val viewModel = KoinJavaComponent.getKoin().get<MyDemandsViewModel>()
+
+        assertEquals(listOf(102), viewModel.awaitState { it is UiState.Data }.ids())
+        viewModel.onTabSelected(MyDemandsTab.PAST)
+        assertEquals(listOf(101), viewModel.awaitState { it.ids() == listOf(101) }.ids())
+    }
+
+    @Test
+    fun signedOutTheServerRefusesAndAReloadOnceSignedInListsTheCases() {
+        val viewModel = KoinJavaComponent.getKoin().get<MyDemandsViewModel>()
+        assertTrue(viewModel.awaitState { it is UiState.Error } is UiState.Error)
+
+        signIn()
+        viewModel.reload()
+        assertEquals(listOf(102), viewModel.awaitState { it is UiState.Data }.ids())
+    }
+}
