@@ -1,5 +1,6 @@
 // Stand-in for the ticketing (SIS) back end's mobility account (part of the local stub server, see StubServer):
-// MobilityAccountService.getBillListByIdConnectAndFilters and getAttachedAccount. Not the app's code; plain JDK only.
+// MobilityAccountService.getBillListByIdConnectAndFilters, getAttachedAccount and getPaymentMeans. Not the app's code;
+// plain JDK only.
 package server;
 
 import java.util.ArrayList;
@@ -12,6 +13,8 @@ import java.util.Map;
  * when contractId is given, only those created from/to the given days (yyyy-MM-dd, inclusive) when given.
  * GET me/cards/{cardId}/linked-account: the account a card is linked to; a card the back end knows unlinked is not
  * found with code SIS-06921, any other card with SIS-06920.
+ * GET mobility-account/{connectId}/payment-means: the account's payment means (the ones its contracts use, in
+ * ContractRoutes, and one attached to none); an unknown account is not found (SIS-06001).
  */
 final class MobilityAccountRoutes {
 
@@ -30,6 +33,16 @@ final class MobilityAccountRoutes {
                     new Bill(7, "F-2026-11", "2026-11-30T10:00:00", "2026-11-01T00:00:00", "2026-11-30T00:00:00", 3900,
                             "EMITTED"),
                     new Bill(8, "R-2026-11", "2026-11-12T16:20:00", null, null, 250, "FAILED")));
+
+    private record Mean(int id, String name, String iban, String status, String invalidationReason) {
+    }
+
+    /** connect id -> the account's payment means (the sample data set). */
+    private final Map<String, List<Mean>> means = Map.of(
+            "connect-ada", List.of(
+                    new Mean(310, "Account 31", "FR76 **** 0031", "ACTIVE", null),
+                    new Mean(320, "Account 32", "FR76 **** 0032", "INVALID", "INSUFFICIENT_FUNDS"),
+                    new Mean(330, "Savings", "FR76 **** 0033", "VERIFIED", null)));
 
     /** card id -> the connect id of the account it is linked to, or null when known but unlinked. */
     private final Map<String, String> cards = new LinkedHashMap<>();
@@ -67,6 +80,32 @@ final class MobilityAccountRoutes {
             item.put("invoiceReference", b.reference());
             item.put("priceInclTax", b.price());
             item.put("status", b.status());
+            items.add(item);
+        }
+        return new Answer(200, items);
+    }
+
+    /** segments: the path from "mobility-account" on: mobility-account, connectId, payment-means. */
+    Answer paymentMeans(String method, List<String> segments) {
+        if (!"GET".equals(method)) return new Answer(405, error("405", "Only GET is served"));
+        if (segments.size() != 3) return new Answer(404, error("404", "Unknown path " + String.join("/", segments)));
+        List<Mean> account = means.get(segments.get(1));
+        if (account == null) return new Answer(404, error("SIS-06001", "No account " + segments.get(1)));
+        List<Object> items = new ArrayList<>();
+        for (Mean m : account) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", m.id());
+            item.put("name", m.name());
+            item.put("type", "SEPA");
+            item.put("description", m.iban());
+            item.put("status", m.status());
+            item.put("soldeNixReference", "RUM-" + m.id());
+            item.put("issueDate", "2026-08-20T10:00:00.0+0200");
+            if (m.invalidationReason() != null) {
+                item.put("invalidationReason", m.invalidationReason());
+                item.put("invalidationDate", "2026-11-05T09:00:00.0+0100");
+            }
+            item.put("scheduledAttachment", false);
             items.add(item);
         }
         return new Answer(200, items);

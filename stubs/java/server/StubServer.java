@@ -54,7 +54,8 @@ import java.time.temporal.ChronoUnit;
  * the passes, their recovery and backup (product-distribution/cards/..., me/cards/C/request-backup) by ProductRoutes;
  * the purchases
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the mobility account's bills and a card's linked account
- * (.../mobility-account/C/documents/bills, .../me/cards/X/linked-account) by MobilityAccountRoutes.
+ * (.../mobility-account/C/documents/bills, .../me/cards/X/linked-account) and its payment means
+ * (.../mobility-account/C/payment-means) by MobilityAccountRoutes.
  */
 public final class StubServer {
 
@@ -214,6 +215,13 @@ public final class StubServer {
                 IncentiveRoutes.Answer answer = incentives.answer(exchange.getRequestMethod(),
                         path.subList(path.indexOf("incentives"), path.size()),
                         query(exchange.getRequestURI().getRawQuery()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (path.contains("mobility-account") && path.get(path.size() - 1).equals("payment-means")) {
+                // The account's payment means (MobilityAccountRoutes), GET.
+                MobilityAccountRoutes.Answer answer = mobilityAccount.paymentMeans(exchange.getRequestMethod(),
+                        path.subList(path.indexOf("mobility-account"), path.size()));
                 send(exchange, answer.status(), answer.body());
                 return;
             }

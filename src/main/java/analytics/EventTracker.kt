@@ -292,6 +292,15 @@ class EventTracker(
         event.apply(block)
     }
 
+    /** A click on [name]: the Matomo event of that name, typed as a click. */
+    fun trackClick(name: String) = createMatomoEvent(name) { setClickName(name) }
+
+    /** The display of screen [name], as the Matomo event of that name. */
+    fun trackScreen(name: String) = createMatomoEvent(name)
+
+    /** The display of page [name], as the Solraren event of that name. */
+    fun trackPage(name: String) = createSolrarenEvent(name)
+
     private fun ignoreMatomo(event: ClickEvent) {
         // no-op
     }

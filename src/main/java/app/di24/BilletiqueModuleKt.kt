@@ -31,6 +31,7 @@ import app.services.contracts.ProgressRepository
 import app.services.contracts.RefundRepository
 import app.services.contracts.SubscriptionContractRepository
 import app.services.contracts.SubscriptionRepository
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.NLPaymentMeansViewModel
 import com.`is`.android.billetique.nfc.ugapdata.datasources.SigTokenDatabase
 import com.`is`.android.billetique.nfc.ugapdata.services.ProductDistributionService
 import nfc.reader.EventLogger
@@ -46,6 +47,7 @@ import network.json.ResponseBodyConverterFactory
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -95,6 +97,8 @@ val module = module(createdAtStart = false) {
             single<EventLogger> { EventLoggerImpl(get()) }
             single { TicketingLogger(androidContext(), get()) }
             single<SubscriptionRepository> { createWelsaRenUseCase() }
+            // The payment means list (NlPaymentMeansFragment, opened from the payment home).
+            viewModel { NLPaymentMeansViewModel(get(), get(), get(), get(), get()) }
             single<MyDemandsRemoteDataSource> { createAfterSalesRepository() }
             single<CaseRepository> { createAfterSalesUseCase() }
             single<DeviceRegistrationService> { createPushNotificationUseCase() }

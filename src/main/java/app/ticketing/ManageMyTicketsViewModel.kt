@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.update
 import nfc.ugapdomain.usecases.GetDrasaTiaUseCase
 import nfc.ugapdomain.usecases.ListContractsUseCase
 import nfc.ugapdomain.usecases.selectBackedUpPasses
-import sl1.PassesResult
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 
 internal class ManageMyTicketsViewModel(
     private val sdkTagManager: FeedbackTracker,
@@ -73,11 +73,11 @@ internal class ManageMyTicketsViewModel(
                     emit(DeviceSupportState.NotLinked)
                 } else {
                     emitAll(
-                        getDrasaTia.getDrasaTia(null, isEnabled = isEnabled)
+                        getDrasaTia.getDrasaTia(null, includeExpired = isEnabled)
                             .map { passesResult ->
                                 when (passesResult) {
-                                    is PassesResult.Loaded -> {
-                                        when (val result = passesResult.result) {
+                                    is StoreReadResponse.Data -> {
+                                        when (val result = passesResult.value) {
                                             is Result.Success -> {
                                                 val mediaContents = result.data
 
@@ -86,7 +86,7 @@ internal class ManageMyTicketsViewModel(
                                                 // state is NotLinked.
                                                 val currentDevice =
                                                     mediaContents.firstOrNull {
-                                                        it.isCurrentDevice() && it.osType == OsType.AndroidPhone
+                                                        it.isCurrentDevice && it.osType == OsType.AndroidPhone
                                                     }
 
                                                 val currentDeviceData =
@@ -98,18 +98,18 @@ internal class ManageMyTicketsViewModel(
                                                 DeviceSupportState.Data(
                                                     currentDevice = currentDeviceData,
                                                     savedSupports = mediaContents
-                                                        .selectBackedUpPasses(isEnabled = isEnabled)
+                                                        .selectBackedUpPasses(hasIphoneCompatibility = isEnabled)
                                                         .map {
                                                             // Backed-up passes are offered for restore only
                                                             // while the current device holds no tickets;
                                                             // otherwise every entry explains why restore is
                                                             // impossible.
                                                             it.toSupportDeviceData(
-                                                                restoreMode = if (currentDeviceData.tickets.isEmpty())
+                                                                action = if (currentDeviceData.tickets.isEmpty())
                                                                     RESTORE_SAVE
                                                                 else
                                                                     EXPLAIN_IMPOSSIBLE_RESTORE,
-                                                                isPass = true
+                                                                isBackupMedia = true
                                                             )
                                                         }
                                                         .filter { it.tickets.isNotEmpty() }
@@ -129,11 +129,11 @@ internal class ManageMyTicketsViewModel(
                                         }
                                     }
 
-                                    PassesResult.Failed.Unavailable -> DeviceSupportState.Error()
-                                    is PassesResult.Failed.Error -> DeviceSupportState.Error(passesResult.exception.isNetworkError)
-                                    PassesResult.Loading -> DeviceSupportState.Loading
+                                    is StoreReadResponse.Error.Message -> DeviceSupportState.Error()
+                                    is StoreReadResponse.Error.Exception -> DeviceSupportState.Error(passesResult.error.isNetworkError)
+                                    is StoreReadResponse.Loading -> DeviceSupportState.Loading
                                     // Idle is reported as an error rather than as loading.
-                                    PassesResult.Idle -> DeviceSupportState.Error()
+                                    else -> DeviceSupportState.Error()
                                 }
                             }
                     )

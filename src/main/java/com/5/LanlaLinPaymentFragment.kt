@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.tracking2.TrackingScreen
 import nl.dortazo.LanlaLinDelegate
 import nl.dortazo.OnboardingStep
-import subscription.resolvePaymentFlow
+import nl.dortazo.resolveFlow
 import subscription.showSaveSubscriptionDialog
 import analytics.EventTracker
 import analytics.event.ClickEvent
@@ -138,14 +138,14 @@ class LanlaLinPaymentFragment : BaseNavigationFragment() {
     private fun onAddSoldeNixClick(it: View): Unit {
         navigateTo(
             this@LanlaLinPaymentFragment.findNavController(),
-            resolvePaymentFlow(viewModel.isFeatureEnabled(), AddSoldeNixFlow.SUBSCRIPTION)
+            resolveFlow(viewModel.isFeatureEnabled(), AddSoldeNixFlow.SUBSCRIPTION)
         )
     }
 
     private fun onSubscriptionClick(it: View): Unit {
         navigateTo(
             this@LanlaLinPaymentFragment.findNavController(),
-            resolvePaymentFlow(viewModel.isFeatureEnabled(), AddSoldeNixFlow.SUBSCRIPTION)
+            resolveFlow(viewModel.isFeatureEnabled(), AddSoldeNixFlow.SUBSCRIPTION)
         )
     }
 
@@ -160,7 +160,7 @@ class LanlaLinPaymentFragment : BaseNavigationFragment() {
 
     private fun trackPayment(tracker: EventTracker) {
         tracker.trackBatchNamed(TrackingScreen.PAIEMENT_SOUSCRIPTION_NL.value)
-        tracker.matomo {
+        tracker.configureMatomo {
             trackMatomoPayment(
                 this
             )

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ScrollView
-import addpaymentmean.addSoldeNixDirections
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.billetique.nfc.databinding.NlPaymentMeansFragmentBinding
 import app.ui.decoration.SpacingItemDecoration
@@ -19,6 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.tracking2.TrackingScreen
 import app.bottombar.ToolbarConfig
 import hint.clipToRoundedOutline
+import nl.dortazo.resolveFlow
 
 class NlPaymentMeansFragment : BaseNavigationFragment() {
 
@@ -62,7 +62,7 @@ class NlPaymentMeansFragment : BaseNavigationFragment() {
         // Adding a payment mean from this screen always reports the contract origin.
         binding.firstButton.setOnClickListener {
             findNavController().navigateTo(
-                addSoldeNixDirections(viewModel.addSoldeNixParams, SoldeNixOrigin.CONTRACT)
+                resolveFlow(viewModel.isFeatureEnabled(), AddSoldeNixFlow.CONTRACT)
             )
         }
 

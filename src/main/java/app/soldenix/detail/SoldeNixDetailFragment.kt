@@ -38,7 +38,7 @@ import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.AddSoldeNixFlow
 import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.SoldeNixDirections
 import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.SoldeNixItem
 import hint.clipToRoundedOutline
-import nl.dortazo.resolvePaymentFlow
+import nl.dortazo.resolveFlow
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -101,7 +101,7 @@ class SoldeNixDetailFragment : BaseNavigationFragment() {
         binding.selectSoldeNix.setOnClickListener { onCancelSoldeNixClick(it) }
         // This is only the starting state; once a payment mean is bound, the visibility is
         // overwritten by the FORTHCOMING check in bindSoldeNix.
-        binding.cancelSoldeNix.isVisible = viewModel.isFeatureTwoEnabled()
+        binding.cancelSoldeNix.isVisible = viewModel.isFeatureTwoEnabled
         binding.cancelSoldeNix.setOnClickListener { onDeactivateClick(it) }
         binding.delete.setOnClickListener { onDeleteButtonClick(it) }
 
@@ -290,7 +290,7 @@ class SoldeNixDetailFragment : BaseNavigationFragment() {
         // Tracking is sent after the download has been started, using the same event value as the
         // click name.
         viewModel.sdkTagManager.track(TrackingEvent.NL_CLICK_DL_PAYMENT_MEAN.value) {
-            this.matomo {
+            this.configureMatomo {
                 setClickName(TrackingEvent.NL_CLICK_DL_PAYMENT_MEAN.value)
             }
         }
@@ -302,9 +302,9 @@ class SoldeNixDetailFragment : BaseNavigationFragment() {
 
     fun onContractClick(view: View) {
         // Feature one decides which fragment handles the contract flow.
-        val fragment = resolvePaymentFlow(
-            isFeatureEnabled = viewModel.isFeatureOneEnabled(),
-            soldeNixFlow = AddSoldeNixFlow.CONTRACT,
+        val fragment = resolveFlow(
+            useOpenBanking = viewModel.isFeatureOneEnabled,
+            flow = AddSoldeNixFlow.CONTRACT,
         )
         findNavController().navigate(fragment)
     }
@@ -313,7 +313,7 @@ class SoldeNixDetailFragment : BaseNavigationFragment() {
         // The flag read at click time fixes the buttons. With it, the secondary button opens the
         // update flow and a third button cancels. Without it, the secondary button is cancel and
         // its click does nothing.
-        val shouldNavigate = viewModel.isFeatureTwoEnabled()
+        val shouldNavigate = viewModel.isFeatureTwoEnabled
         // Clicks before any state has loaded are ignored.
         val soldeNix = viewModel.paymentMeansState.value?.first ?: return
 
@@ -433,8 +433,8 @@ class SoldeNixDetailFragment : BaseNavigationFragment() {
             else -> TrackingEvent.NL_PAYMENT_MEAN_INVALID
         }
         viewModel.sdkTagManager.track(soldeNixDisplay.value) {
-            matomo { }
-            solraren { }
+            configureMatomo { }
+            configureSolraren { }
         }
     }
 }

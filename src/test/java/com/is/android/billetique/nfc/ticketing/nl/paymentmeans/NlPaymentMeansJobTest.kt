@@ -1,0 +1,141 @@
+package com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans
+
+import app.config3.MainApplication
+import app.core.result.CoroutinesDispatcherProvider
+import app.payment.InvalidationReason
+import app.payment.SoldeNixStatus
+import app.services.contracts.ConnectRepository
+import app.services.contracts.SubscriptionRepository
+import app.token.CachedUser
+import app.token.TokenDataSource
+import app.userinfo.consent.UserFlowSource
+import app.userinfo2.IdfmUser
+import app.welsaren.repository.WelsaRenRepositoryImpl
+import com.`is`.android.billetique.nfc.ugapdata.services.MobilityAccountService
+import com.`is`.android.billetique.nfc.ugapdata.services.WelsaRenService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import network.json.GsonFactory
+import network.json.ResponseBodyConverterFactory
+import nfc.reader.impl.EventLoggerImpl
+import nfc.ugapdomain.usecases.ConnectIdProvider
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import server.StubServer
+import ticketing3.DefaultMobilityAccountRepository
+
+/**
+ * The payment means list of the payment home (NLPaymentMeansViewModel as the ticketing back end's module binds it),
+ * over the started app's SIS client against the stub server: the account's payment means, the one the selected
+ * contract uses marked active.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class NlPaymentMeansJobTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        timber.log.Timber.uprootAll()
+        server = StubServer.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    /** The module's view model, with the account's repositories on the stub server's SIS path (not the fixed port). */
+    private fun paymentMeansOf(connectId: String): NLPaymentMeansViewModel {
+        val koin = KoinJavaComponent.getKoin()
+        fun <T> sis(service: Class<T>): T = Retrofit.Builder().baseUrl(server.baseUrl() + "sis/")
+            .addConverterFactory(ResponseBodyConverterFactory())
+            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
+            .client(koin.get<OkHttpClient>(named("SIS_CLIENT")))
+            .build().create(service)
+        val contracts = WelsaRenRepositoryImpl(sis(WelsaRenService::class.java), EventLoggerImpl(koin.get()))
+        // The contract the user works on (the payment home's subscription).
+        contracts.clearSubscriptionCache(31)
+        val accounts = DefaultMobilityAccountRepository(
+            mobilityAccountService = sis(MobilityAccountService::class.java),
+            subscriptionService = contracts,
+            ticketingLogger = EventLoggerImpl(koin.get()),
+            gson = GsonFactory.createGson(),
+            coroutinesDispatcherProvider = CoroutinesDispatcherProvider(Dispatchers.Unconfined, Dispatchers.Unconfined, Dispatchers.IO),
+            guid = server.baseUrl() + "sis/",
+        )
+        val user = IdfmUser(
+            null, connectId, null, "Lovelace", "Ada", null, "ada@example.org", null, null, null, false, emptyList(),
+            true, true, false, false, sigReference = null,
+        )
+        loadKoinModules(module {
+            single<ConnectRepository> { accounts }
+            single<SubscriptionRepository> { contracts }
+            factory { ConnectIdProvider(UserFlowSource { flowOf(user) }) }
+        })
+        runBlocking {
+            koin.get<TokenDataSource>()
+                .storeUserToken(CachedUser("token-ada", "r", System.currentTimeMillis() + 3_600_000L, "local", "bearer"))
+        }
+        return koin.get()
+    }
+
+    private fun <T> waitFor(read: () -> T?): T? {
+        val end = System.currentTimeMillis() + 10_000
+        while (read() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        return read()
+    }
+
+    @Test
+    fun theAccountsPaymentMeansAreListedWithTheContractsOneActive() {
+        val viewModel = paymentMeansOf("connect-ada")
+        viewModel.loadPaymentMeans()
+
+        val means = waitFor { viewModel.paymentMeans.value }!!
+        assertEquals(listOf(310, 320, 330), means.map { it.id })
+        assertEquals(listOf("FR76 **** 0031", "FR76 **** 0032", "FR76 **** 0033"), means.map { it.code })
+        assertEquals(listOf(true, false, false), means.map { it.isActive })
+        // An unusable status makes the mean invalid, with the back end's reason.
+        assertEquals(listOf(false, true, false), means.map { it.isInvalid })
+        assertEquals(InvalidationReason.INSUFFICIENT_FUNDS, means[1].invalidationReason)
+        assertEquals(SoldeNixStatus.VERIFIED, means[2].status)
+        // The active mean is the selected one and names its contract.
+        val selected = waitFor { viewModel.selectedSoldeNix.value }!!
+        assertEquals(310, selected.id)
+        assertTrue(selected.contractReference, selected.contractReference!!.startsWith("31 - "))
+        assertNull(means[2].contractReference)
+    }
+
+    @Test
+    fun anAccountTheBackEndLacksIsAnErrorAndNoList() {
+        val viewModel = paymentMeansOf("connect-nobody")
+        viewModel.loadPaymentMeans()
+
+        assertTrue(waitFor { viewModel.error.value } != null)
+        assertNull(viewModel.paymentMeans.value)
+        assertEquals(false, waitFor { viewModel.loading.value?.takeIf { !it } })
+    }
+}
