@@ -15,6 +15,8 @@ import java.util.Map;
  * found with code SIS-06921, any other card with SIS-06920.
  * GET mobility-account/{connectId}/payment-means: the account's payment means (the ones its contracts use, in
  * ContractRoutes, and one attached to none); an unknown account is not found (SIS-06001).
+ * DELETE mobility-account/{connectId}/payment-means/{id}: removes that payment mean from the account (204); a mean the
+ * account lacks is not found (SIS-06002).
  */
 final class MobilityAccountRoutes {
 
@@ -37,12 +39,12 @@ final class MobilityAccountRoutes {
     private record Mean(int id, String name, String iban, String status, String invalidationReason) {
     }
 
-    /** connect id -> the account's payment means (the sample data set). */
+    /** connect id -> the account's payment means (the sample data set; deletions change it). */
     private final Map<String, List<Mean>> means = Map.of(
-            "connect-ada", List.of(
+            "connect-ada", new ArrayList<>(List.of(
                     new Mean(310, "Account 31", "FR76 **** 0031", "ACTIVE", null),
                     new Mean(320, "Account 32", "FR76 **** 0032", "INVALID", "INSUFFICIENT_FUNDS"),
-                    new Mean(330, "Savings", "FR76 **** 0033", "VERIFIED", null)));
+                    new Mean(330, "Savings", "FR76 **** 0033", "VERIFIED", null))));
 
     /** card id -> the connect id of the account it is linked to, or null when known but unlinked. */
     private final Map<String, String> cards = new LinkedHashMap<>();
@@ -85,12 +87,17 @@ final class MobilityAccountRoutes {
         return new Answer(200, items);
     }
 
-    /** segments: the path from "mobility-account" on: mobility-account, connectId, payment-means. */
-    Answer paymentMeans(String method, List<String> segments) {
-        if (!"GET".equals(method)) return new Answer(405, error("405", "Only GET is served"));
-        if (segments.size() != 3) return new Answer(404, error("404", "Unknown path " + String.join("/", segments)));
+    /** segments: the path from "mobility-account" on: mobility-account, connectId, payment-means[, id]. */
+    synchronized Answer paymentMeans(String method, List<String> segments) {
         List<Mean> account = means.get(segments.get(1));
         if (account == null) return new Answer(404, error("SIS-06001", "No account " + segments.get(1)));
+        if ("DELETE".equals(method) && segments.size() == 4) {
+            boolean removed = account.removeIf(m -> String.valueOf(m.id()).equals(segments.get(3)));
+            if (!removed) return new Answer(404, error("SIS-06002", "No payment mean " + segments.get(3)));
+            return new Answer(204, null);
+        }
+        if (!"GET".equals(method)) return new Answer(405, error("405", "Only GET and DELETE are served"));
+        if (segments.size() != 3) return new Answer(404, error("404", "Unknown path " + String.join("/", segments)));
         List<Object> items = new ArrayList<>();
         for (Mean m : account) {
             Map<String, Object> item = new LinkedHashMap<>();

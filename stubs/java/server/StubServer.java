@@ -55,7 +55,7 @@ import java.time.temporal.ChronoUnit;
  * the purchases
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the mobility account's bills and a card's linked account
  * (.../mobility-account/C/documents/bills, .../me/cards/X/linked-account) and its payment means
- * (.../mobility-account/C/payment-means) by MobilityAccountRoutes.
+ * (.../mobility-account/C/payment-means[/P]) by MobilityAccountRoutes.
  */
 public final class StubServer {
 
@@ -218,8 +218,9 @@ public final class StubServer {
                 send(exchange, answer.status(), answer.body());
                 return;
             }
-            if (path.contains("mobility-account") && path.get(path.size() - 1).equals("payment-means")) {
-                // The account's payment means (MobilityAccountRoutes), GET.
+            int meansAt = path.indexOf("payment-means");
+            if (path.contains("mobility-account") && meansAt > 0 && meansAt >= path.size() - 2) {
+                // The account's payment means (MobilityAccountRoutes), GET and DELETE.
                 MobilityAccountRoutes.Answer answer = mobilityAccount.paymentMeans(exchange.getRequestMethod(),
                         path.subList(path.indexOf("mobility-account"), path.size()));
                 send(exchange, answer.status(), answer.body());

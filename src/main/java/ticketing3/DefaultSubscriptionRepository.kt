@@ -80,7 +80,7 @@ class DefaultSubscriptionRepository(
         subscriptionId: Int,
         paymentId: Int,
         soldeNixName: String,
-        attachmentDate: String
+        attachmentDate: String?
     ): Result<Unit> {
         val event = logger.createInfoEvent("LINK_PAYMENT_TO_SUBSCRIPTION","Linking payment mean $paymentId to subscription $subscriptionId")
         return try {

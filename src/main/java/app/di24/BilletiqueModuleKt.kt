@@ -31,6 +31,14 @@ import app.services.contracts.ProgressRepository
 import app.services.contracts.RefundRepository
 import app.services.contracts.SubscriptionContractRepository
 import app.services.contracts.SubscriptionRepository
+import app.di30.BillsHandleViewModelDefinition
+import app.di30.TicketingControllerDefinition
+import app.di30.TicketingServiceDefinition
+import app.soldenix.detail.DeleteSoldeNixUseCase
+import app.soldenix.detail.SoldeNixDetailViewModel
+import com.`is`.android.billetique.nfc.ticketing.nl.bills.NlBillDocumentManager
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.GetPaymentMeansUseCase
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.LinkSoldeNixToSubscriptionUseCase
 import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.NLPaymentMeansViewModel
 import com.`is`.android.billetique.nfc.ugapdata.datasources.SigTokenDatabase
 import com.`is`.android.billetique.nfc.ugapdata.services.ProductDistributionService
@@ -47,8 +55,8 @@ import network.json.ResponseBodyConverterFactory
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.dsl.singleOf
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -99,6 +107,14 @@ val module = module(createdAtStart = false) {
             single<SubscriptionRepository> { createWelsaRenUseCase() }
             // The payment means list (NlPaymentMeansFragment, opened from the payment home).
             viewModel { NLPaymentMeansViewModel(get(), get(), get(), get(), get()) }
+            // One payment mean's detail (SoldeNixDetailFragment, opened from that list) and what it takes.
+            factory { GetPaymentMeansUseCase(get(), get(), get()) }
+            factory { LinkSoldeNixToSubscriptionUseCase(get(), get(), get()) }
+            factory { DeleteSoldeNixUseCase(get(), get()) }
+            factory { NlBillDocumentManager(get()) }
+            factory(definition = TicketingControllerDefinition())
+            factory(definition = TicketingServiceDefinition())
+            viewModel<SoldeNixDetailViewModel> { BillsHandleViewModelDefinition()(this, it) as SoldeNixDetailViewModel }
             single<MyDemandsRemoteDataSource> { createAfterSalesRepository() }
             single<CaseRepository> { createAfterSalesUseCase() }
             single<DeviceRegistrationService> { createPushNotificationUseCase() }

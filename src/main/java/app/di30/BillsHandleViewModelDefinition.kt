@@ -30,12 +30,12 @@ class BillsHandleViewModelDefinition : Function2<Scope, ParametersHolder, ViewMo
             savedStateHandle = scope.get(SavedStateHandle::class, null, null),
             getPaymentMeansUseCase = scope.get(GetPaymentMeansUseCase::class, null, null),
             deleteSoldeNixUseCase = scope.get(DeleteSoldeNixUseCase::class, null, null),
-            nlBillDocumentManager = scope.get(NlBillDocumentManager::class, null, null),
+            downloadSoldeNixUseCase = scope.get(NlBillDocumentManager::class, null, null),
             linkSoldeNixToSubscriptionUseCase = scope.get(LinkSoldeNixToSubscriptionUseCase::class, null, null),
-            unschedulePaymentUseCase = scope.get(NlUnschedulePaymentAttachmentUseCase::class, null, null),
+            unscheduleAttachmentUseCase = scope.get(NlUnschedulePaymentAttachmentUseCase::class, null, null),
             hasUnpaidBillUseCase = scope.get(HasUnpaidBillUseCase::class, null, null),
-            feedbackTracker = scope.get(FeedbackTracker::class, null, null),
-            featureFlagService = scope.get(FeatureFlagService::class, null, null),
+            sdkTagManager = scope.get(FeedbackTracker::class, null, null),
+            featureFlagSource = scope.get(FeatureFlagService::class, null, null),
             dispatcherProvider = scope.get(CoroutinesDispatcherProvider::class, null, null),
         )
 }

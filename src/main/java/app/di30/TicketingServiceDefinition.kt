@@ -16,7 +16,7 @@ class TicketingServiceDefinition : Function2<Scope, ParametersHolder, HasUnpaidB
         parameters: ParametersHolder,
     ): HasUnpaidBillUseCase {
         return HasUnpaidBillUseCase(
-            connectRepository = scope.get(ConnectRepository::class, null, null),
+            repository = scope.get(ConnectRepository::class, null, null),
             connectIdProvider = scope.get(ConnectIdProvider::class, null, null),
         )
     }

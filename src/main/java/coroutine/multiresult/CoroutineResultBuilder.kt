@@ -131,6 +131,11 @@ class CoroutineResultBuilder<T> : KoinComponent {
 
     fun error(block: suspend (Result.Error) -> Unit) = setErrorHandler(block = block)
 
+    /** [request] and [success] under the names the payment mean detail's blocks use. */
+    fun fetch(block: suspend () -> Result<T>) = setRequestBlock(block = block)
+
+    fun onSuccess(block: suspend (T) -> Unit) = setSuccessBlock(block = block)
+
     fun setErrorHandler(context: CoroutineDispatcher = defaultCallbackContext, block: suspend (Result.Error) -> Unit) {
         errorContext = context
         errorBlock = block

@@ -29,7 +29,7 @@ class HasUnpaidBillUseCase(
         if (bills is Result.Error) {
             return bills
         }
-        val unpaidBill = (bills as Result.Success<List<Bill>>).data.find { bill -> isUnpayable(bill.status) }
-        return Result.Success(optionOf(unpaidBill))
+        val unpaidBill = (bills as Result.Success<List<Bill>>).data.find { bill -> bill.status.isUnpayable() }
+        return Result.Success(unpaidBill.optionOf())
     }
 }

@@ -39,7 +39,7 @@ interface SubscriptionContractRepository {
         subscriptionId: Int,
         paymentId: Int,
         soldeNixName: String,
-        attachmentDate: String
+        attachmentDate: String?
     ): Result<Unit>
 
     /**

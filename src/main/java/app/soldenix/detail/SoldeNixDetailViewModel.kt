@@ -29,7 +29,7 @@ import coroutine.multiresult.task
 import documents.DocumentType
 import kotlinx.coroutines.launch
 
-class SoldeNixDetailViewModel(
+internal class SoldeNixDetailViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val getPaymentMeansUseCase: GetPaymentMeansUseCase,
     private val deleteSoldeNixUseCase: DeleteSoldeNixUseCase,
@@ -117,7 +117,7 @@ class SoldeNixDetailViewModel(
                 val hasUnpaidBill = bill?.status?.isUnpayable() == true
                 // The subscription is only reported as suspended when it was suspended for an unpaid bill
                 val isSuspended =
-                    welsaRen.status.state == SubscriptionStatus.SUSPENDED &&
+                    welsaRen.status.status == SubscriptionStatus.SUSPENDED &&
                             welsaRen.status.reasons.contains(ContractReason.UNPAID)
                 _paymentEvents.postValue(
                     Event2(
@@ -164,7 +164,7 @@ class SoldeNixDetailViewModel(
 
     fun deleteSoldeNix() {
         paymentId?.let { id ->
-            viewModelScope.task(loading = _loading) {
+            viewModelScope.task(loader = _loading) {
                 fetch {
                     deleteSoldeNixUseCase(id)
                 }
@@ -190,7 +190,7 @@ class SoldeNixDetailViewModel(
     }
 
     private fun loadPaymentMeans() {
-        viewModelScope.task(loading = _loading) {
+        viewModelScope.task(loader = _loading) {
             fetch { getPaymentMeansUseCase() }
             // Bills are fetched only after the payment means load succeeds. On failure,
             // paymentMeans never emits.

@@ -38,9 +38,7 @@ class GetDrasaTiaUseCase(
             if (key == null) flowOf(
                 StoreReadResponse.Error.Exception(IllegalStateException(), StoreReadResponseOrigin.Fetcher())
             )
-            else mapDataFlow(
-                repository.observePasses().stream(StoreReadRequest.cached(key, forceReload))
-            ) { result ->
+            else repository.observePasses().stream(StoreReadRequest.cached(key, forceReload)).mapDataFlow { result ->
                 when (result) {
                     is Result.Error -> result
                     is Result.Success -> selectPasses(

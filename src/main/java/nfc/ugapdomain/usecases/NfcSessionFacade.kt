@@ -23,15 +23,15 @@ class NfcSessionFacade(
      */
     suspend fun getPassesStoreKey(useSdkContracts: Boolean = true): Result<PassesStoreKey> {
         // The IllegalStateException has no message, so callers learn only the failure type.
-        val connectId = connectIdProvider() ?: return Result.Error(IllegalStateException())
+        val connectId = connectIdProvider.fetchId() ?: return Result.Error(IllegalStateException())
         // No card id without a current support type
-        val supportType = getSupportType()
-        val cardId = if (supportType == null) null else getCardId(supportType)
+        val supportType = this.supportType
+        val cardId = if (supportType == null) null else getCardId.getCardId(supportType)
         return Result.Success(
             PassesStoreKey(
                 connectId = connectId,
-                cardId = cardId,
-                serialNumber = getSerialNumber().getOrNull(),
+                deviceCalypsoId = cardId,
+                watchCalypsoId = fetchWatchId().getOrNull(),
                 useSdkContracts = useSdkContracts
             )
         )

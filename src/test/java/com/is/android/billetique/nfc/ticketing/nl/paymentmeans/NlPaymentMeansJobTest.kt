@@ -1,16 +1,19 @@
 package com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans
 
+import androidx.lifecycle.SavedStateHandle
 import app.config3.MainApplication
 import app.core.result.CoroutinesDispatcherProvider
 import app.payment.InvalidationReason
 import app.payment.SoldeNixStatus
 import app.services.contracts.ConnectRepository
 import app.services.contracts.SubscriptionRepository
+import app.soldenix.detail.SoldeNixDetailViewModel
 import app.token.CachedUser
 import app.token.TokenDataSource
 import app.userinfo.consent.UserFlowSource
 import app.userinfo2.IdfmUser
 import app.welsaren.repository.WelsaRenRepositoryImpl
+import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.ugapdata.services.MobilityAccountService
 import com.`is`.android.billetique.nfc.ugapdata.services.WelsaRenService
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +31,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.Koin
 import org.koin.core.context.loadKoinModules
+import org.koin.core.parameter.parametersOf
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -42,9 +47,9 @@ import server.StubServer
 import ticketing3.DefaultMobilityAccountRepository
 
 /**
- * The payment means list of the payment home (NLPaymentMeansViewModel as the ticketing back end's module binds it),
- * over the started app's SIS client against the stub server: the account's payment means, the one the selected
- * contract uses marked active.
+ * The payment means list of the payment home and one payment mean's detail (NLPaymentMeansViewModel and
+ * SoldeNixDetailViewModel as the ticketing back end's module binds them), over the started app's SIS client against
+ * the stub server: the account's payment means, the one the selected contract uses marked active; deleting one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -65,8 +70,8 @@ class NlPaymentMeansJobTest {
         timber.log.Timber.uprootAll()
     }
 
-    /** The module's view model, with the account's repositories on the stub server's SIS path (not the fixed port). */
-    private fun paymentMeansOf(connectId: String): NLPaymentMeansViewModel {
+    /** The module's bindings, with the account's repositories on the stub server's SIS path (not the fixed port). */
+    private fun signInAs(connectId: String): Koin {
         val koin = KoinJavaComponent.getKoin()
         fun <T> sis(service: Class<T>): T = Retrofit.Builder().baseUrl(server.baseUrl() + "sis/")
             .addConverterFactory(ResponseBodyConverterFactory())
@@ -97,8 +102,13 @@ class NlPaymentMeansJobTest {
             koin.get<TokenDataSource>()
                 .storeUserToken(CachedUser("token-ada", "r", System.currentTimeMillis() + 3_600_000L, "local", "bearer"))
         }
-        return koin.get()
+        return koin
     }
+
+    private fun paymentMeansOf(connectId: String): NLPaymentMeansViewModel = signInAs(connectId).get()
+
+    private fun detailOf(connectId: String, paymentId: Int, name: String): SoldeNixDetailViewModel =
+        signInAs(connectId).get { parametersOf(SavedStateHandle(mapOf("paymentId" to paymentId, "paymentName" to name))) }
 
     private fun <T> waitFor(read: () -> T?): T? {
         val end = System.currentTimeMillis() + 10_000
@@ -137,5 +147,23 @@ class NlPaymentMeansJobTest {
         assertTrue(waitFor { viewModel.error.value } != null)
         assertNull(viewModel.paymentMeans.value)
         assertEquals(false, waitFor { viewModel.loading.value?.takeIf { !it } })
+    }
+
+    @Test
+    fun aPaymentMeansDetailComesFromTheAccountAndDeletingItTakesItOff() {
+        val detail = detailOf("connect-ada", 330, "Savings")
+
+        val (mean, _) = waitFor { detail.paymentMeans.value }!!
+        assertEquals("Savings", mean!!.name)
+        assertEquals(false, mean.isActive)
+
+        detail.deleteSoldeNix()
+        assertTrue(waitFor { detail.deleteResult.value } != null)
+        val left = runBlocking { KoinJavaComponent.getKoin().get<GetPaymentMeansUseCase>()(forceRefresh = true) }
+        assertEquals(listOf(310, 320), (left as Result.Success).data.map { it.id })
+
+        // Opened again, the detail finds no such payment mean any more.
+        val again = detailOf("connect-ada", 330, "Savings")
+        assertNull(waitFor { again.paymentMeans.value }!!.first)
     }
 }
