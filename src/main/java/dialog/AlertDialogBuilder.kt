@@ -50,6 +50,10 @@ class AlertDialogBuilder(val context: Context, val themeResId: Int?) : DialogBui
         builder.setOnCancelListener { handler(it) }
     }
 
+    override fun setOnDismissListener(handler: (DialogInterface) -> Unit) {
+        builder.setOnDismissListener { handler(it) }
+    }
+
     override fun setCancelable(cancelable: Boolean) {
         builder.setCancelable(cancelable)
     }

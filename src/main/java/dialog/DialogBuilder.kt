@@ -27,4 +27,5 @@ interface DialogBuilder<out D : DialogInterface> {
     fun show(): D
     fun setIconResource(iconResId: Int)
     fun setOnCancelListener(handler: (DialogInterface) -> Unit)
+    fun setOnDismissListener(handler: (DialogInterface) -> Unit)
 }

@@ -1,7 +1,6 @@
 package app.cardreader2
 
 import sav.dysrce.read.SavDysRceReadContentFragment
-import alerts.alert
 import analytics.event.addExtras
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -37,6 +36,7 @@ import obbeza.redirect.ObbezaRedirectFragment
 import app.mobility.route.NlRoute
 import app.navigation.NavigationMode
 import com.calberio.design.compose.ui.themedComposeView
+import dialog.createDialogFromFragment
 import common.R as CommonR
 import message.compose.MessageView
 import cardcontent.CardContentFragment
@@ -389,9 +389,9 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
      * animation and timeout that onResume skipped.
      */
     override fun showInstallSuccess() {
-        val alert = alert(R.style.SuccessAlertDialog) {
-            customView(buildSuccessView())
-            onDismiss {
+        val alert = createDialogFromFragment(R.style.SuccessAlertDialog) {
+            it.setView(buildSuccessView())
+            it.setOnDismissListener {
                 animateOnResume = true
                 startCardAnimation()
             }

@@ -3,12 +3,25 @@ package app.nfc.ui
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.DialogInterface
+import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.bottombar.NavFragment
 import app.bottombar.ToolbarConfig
 import app.mobility.support.SupportType
+import app.util.capitalizeFirst as capitalized
+import com.calberio.sdktagmanager.SDKTagManager
+import com.calberio.sdktagmanager.events.BatchEvents
+import com.calberio.sdktagmanager.events.SolrarenEvents
+import com.calberio.sdktagmanager.trackbuilder.extras
+import com.`is`.android.billetique.nfc.R
+import com.`is`.android.billetique.nfc.common.viewmodel.InitStatusDelegate
+import com.`is`.android.billetique.nfc.databinding.SingleInstallDialogBinding
+import com.`is`.android.billetique.nfc.models.routes.TicketingRoute
+import com.`is`.android.billetique.nfc.models.supports.TicketingSupportType
+import dialog.createDialogFromFragment
 import com.`is`.android.billetique.nfc.ticketing.initialisation.InitialisationFragment
 import com.`is`.android.billetique.nfc.ticketing.altetro.cardreader.INfcAdapter
 import nfc.ticketing.errors.ErrorMode
@@ -23,6 +36,8 @@ import kotlin.properties.Delegates
 abstract class BaseNavigationFragment : NavFragment() {
 
     val nfcManager: NfcWalletChecker by inject()
+    private val initDelegate: InitStatusDelegate by inject()
+    private val sdkTagManager: SDKTagManager by inject()
 
     /** The mode an error screen opened from here is shown in. */
     open val currentState: ErrorMode get() = ErrorMode.NORMAL
@@ -74,6 +89,71 @@ abstract class BaseNavigationFragment : NavFragment() {
     fun releaseNfcAdapter() {
         // Does nothing when the fragment is detached or the activity holds no reader.
         (activity as? INfcAdapter)?.releaseAdapter()
+    }
+
+    /** Tells that the ticketing support is installed; its button closes the alert. */
+    open fun showInstallSuccess() {
+        latestAlert = createDialogFromFragment(R.style.StifTicketingTheme_Dialog_FullWidth) {
+            it.setView(buildSuccessView())
+        }?.show()
+    }
+
+    /**
+     * The installed support's icon and name; the route of the recharge by card shows neither.
+     * The support and the tracked event follow the selected support.
+     */
+    fun buildSuccessView(): View {
+        val binding = SingleInstallDialogBinding.inflate(LayoutInflater.from(context))
+        val support = when (initDelegate.selectedSupport.type) {
+            TicketingSupportType.SIM -> "SIM"
+            TicketingSupportType.ESE -> "ESE"
+            TicketingSupportType.HCE -> "HCE"
+            else -> ""
+        }
+        var solrarenEventInstall = SolrarenEvents.BUY_INSTALLATION_SUCCESS_ALTETRO_PASS.value
+        when {
+            initDelegate.currentRoute == TicketingRoute.DEMAT_RECHARGE -> {
+                binding.description.text = getString(R.string.initialisation_succeed_ec)
+                binding.supportIcon.visibility = View.GONE
+                binding.supportType.visibility = View.GONE
+            }
+            initDelegate.currentRoute == TicketingRoute.DEMAT_RECHARGE_REMOTE_ESE -> {
+                binding.supportIcon.setImageResource(R.drawable.stif_ticketing_ic_watch)
+                binding.supportType.text = getString(R.string.watch_support_name).capitalized()
+                solrarenEventInstall = SolrarenEvents.BUY_INSTALLATION_SUCCESS_WATCH.value
+            }
+            else -> when (initDelegate.selectedSupport.type) {
+                TicketingSupportType.SIM -> {
+                    binding.supportIcon.setImageResource(R.drawable.ic_sim_support)
+                    binding.supportType.text = getString(R.string.ticketing_first_launch_sim_card).capitalized()
+                    solrarenEventInstall = SolrarenEvents.BUY_INSTALLATION_SUCCESS_SIM.value
+                }
+                TicketingSupportType.ESE -> {
+                    binding.supportIcon.setImageResource(R.drawable.ic_smartphone)
+                    binding.supportType.text = getString(R.string.ticketing_install_phone_memory).capitalized()
+                    solrarenEventInstall = SolrarenEvents.BUY_INSTALLATION_SUCCESS_PHONE.value
+                }
+                TicketingSupportType.HCE -> {
+                    binding.supportIcon.setImageResource(R.drawable.ic_hce_wallet)
+                    binding.supportType.text = getString(R.string.ticketing_first_launch_wallet).capitalized()
+                    binding.bottomMessage.visibility = View.VISIBLE
+                    binding.bottomMessage.setText(R.string.ticketing_install_warning_hce)
+                    solrarenEventInstall = SolrarenEvents.BUY_INSTALLATION_SUCCESS_APP.value
+                }
+                else -> {
+                    binding.description.text = getString(R.string.initialisation_succeed_ec)
+                    binding.supportIcon.visibility = View.GONE
+                    binding.supportType.visibility = View.GONE
+                }
+            }
+        }
+        binding.finish.setOnClickListener { latestAlert?.dismiss() }
+        sdkTagManager.track {
+            batch(BatchEvents.INSTALL_SUCCESS.value) { extras("support" to support) }
+            matomo(solrarenEventInstall) {}
+            solraren(solrarenEventInstall) {}
+        }
+        return binding.root
     }
 
     /** Pops the current screen; on the root of the tab, stays. */
