@@ -9,10 +9,9 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.autoclear.newAutoCleared
 import app.core.result.observeEvent
-import app.navigation.NavigationMode
-import app.journey3.NavigationTarget
-import app.nfc.navigation.navigateTo
+import errornavigation.NavigationTarget
 import app.nfc.ui.BaseTicketingFragment
+import app.nfc.ui.replace
 import app.ticketing.error.TicketingError
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.ValueEvent
@@ -23,6 +22,7 @@ import com.`is`.android.billetique.nfc.databinding.ObbezaRedirectFragmentBinding
 import com.`is`.android.billetique.nfc.ticketing.obbeza.webviews.ObbezaWebViewFragment
 import hint.clipToRoundedOutline
 import nfc.ticketing.errors.ErrorScreenArgs
+import nfc.ticketing.errors.GenericErrorFragment
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -42,13 +42,14 @@ class ObbezaRedirectFragment : BaseTicketingFragment<ObbezaRedirectViewModel>() 
     }
 
     override fun showErrorView(error: TicketingError) {
-        navigateTo(
-            ErrorScreenArgs(
-                error = error,
-                currentState = currentState,
-                navigationTarget = NavigationTarget.TOP,
+        replace(
+            GenericErrorFragment.newInstance(
+                ErrorScreenArgs(
+                    failure = error,
+                    state = currentState,
+                    navMode = NavigationTarget.TOP,
+                ),
             ),
-            NavigationMode.REPLACE,
         )
     }
 
@@ -64,17 +65,17 @@ class ObbezaRedirectFragment : BaseTicketingFragment<ObbezaRedirectViewModel>() 
     private fun bindRedirectUrl(url: String) {
         // The caption is filled only once a URL arrives, using the view model's current user
         // presence.
-        updateSubtitle(isConnected = viewModel.userPresent, isPass = isPass)
+        updateSubtitle(isConnected = viewModel.getUserPresent(), isPass = isPass)
         // Each new URL event replaces the listener, so a tap always opens the most recent URL.
-        binding.button.setOnClickListener {
-            replace(ObbezaWebViewFragment(), bundleOf("INTENT_URL" to url))
+        binding.acceptRedirectionButton.setOnClickListener {
+            findNavController().replaceFragment(ObbezaWebViewFragment(), bundleOf("INTENT_URL" to url))
             // Recorded on each tap, after the web view screen is requested.
             sdkTagManager.track { trackOpenedWebView(this) }
         }
     }
 
     private fun trackOpenedWebView(tracker: EventTracker) {
-        tracker.trackEvent(ValueEvent.WEBVIEW_ACHAT_OBBEZA_OK.value)
+        tracker.trackBatchEvent(ValueEvent.WEBVIEW_ACHAT_OBBEZA_OK.value)
     }
 
     fun observeViewModel() {
@@ -90,7 +91,7 @@ class ObbezaRedirectFragment : BaseTicketingFragment<ObbezaRedirectViewModel>() 
         isConnected: Boolean,
         isPass: Boolean,
     ) {
-        binding.caption.text =
+        binding.obbezaRedirectionText.text =
             when {
                 // A user who is neither connected nor using a pass gets an empty caption.
                 !isConnected && !isPass -> ""
@@ -119,7 +120,7 @@ class ObbezaRedirectFragment : BaseTicketingFragment<ObbezaRedirectViewModel>() 
         binding.readCard.clipToRoundedOutline(getDimenPixelOffset(R.dimen.obbeza_redirect_card_radius))
         // isPass is read here at the latest, so missing arguments throw before the screen event is
         // tracked.
-        viewModel.initUrl(isPass = isPass, context = view.context)
+        viewModel.initUrl(useCard = isPass, context = view.context)
 
         // The pass flow and the email flow report different screen events; this runs on every view
         // creation.

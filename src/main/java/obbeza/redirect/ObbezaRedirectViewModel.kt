@@ -19,15 +19,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import nfc.ugapdomain.usecases.CardIdUseCase
 import ticketing.R as TicketingR
-import user.AuthenticatedUser
 
 /**
  * Builds the redirect URL from the stored server address and the current user, and delegates error
  * handling and watch-session calls to the injected objects.
  */
-internal class ObbezaRedirectViewModel(
+class ObbezaRedirectViewModel(
     private val preferences: SharedPreferences,
-    private val getUser: StateSource<AuthenticatedUser.StopAreaModel?>,
+    private val getUser: StateSource,
     private val getContract: CardIdUseCase,
     private val delegate: WatchCompanionSession,
     errorDelegate: SdkErrorHandler
@@ -76,7 +75,7 @@ internal class ObbezaRedirectViewModel(
                     mutableLoading.postValue(false)
                 } else {
                     // A blank card id counts as missing, so this emission posts no URL.
-                    val cardId = getContract.fetchCardId(SupportType.EXTERNAL_CARD, getTag()).nullIfBlank()
+                    val cardId = getContract.getCardId(SupportType.EXTERNAL_CARD, tag).nullIfBlank()
                     cardId?.let {
                         vestlaUrl += "&support=card&support_id=$it"
                         mutableUrl.postValue(Event(sanitizeUrl(vestlaUrl)))
