@@ -78,6 +78,7 @@ public final class StubServer {
     private final TopologyRoutes topology = new TopologyRoutes();
     private final OrderRoutes orders = new OrderRoutes();
     private final NotificationRoutes notificationPreferences = new NotificationRoutes();
+    private final ConsentRoutes consents = new ConsentRoutes();
     private final MobilityAccountRoutes mobilityAccount = new MobilityAccountRoutes();
     private final ContractRoutes contracts = new ContractRoutes();
     private final PaymentRoutes payments = new PaymentRoutes();
@@ -185,11 +186,20 @@ public final class StubServer {
                 return;
             }
             int preferencesAt = path.indexOf("mobility-account");
-            if (preferencesAt >= 0 && path.contains("preferences")) {
+            if (preferencesAt >= 0 && path.get(path.size() - 1).equals("notifications")) {
                 // A mobility account's notification preferences (NotificationRoutes), GET and PUT.
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 NotificationRoutes.Answer answer = notificationPreferences.answer(exchange.getRequestMethod(),
                         path.subList(preferencesAt, path.size()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int consentsAt = path.indexOf("consents");
+            if (consentsAt > 0 && path.get(consentsAt - 1).equals("me")) {
+                // The identified user's consents (ConsentRoutes), GET and PUT.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                ConsentRoutes.Answer answer = consents.answer(exchange.getRequestMethod(), path.subList(consentsAt, path.size()),
+                        exchange.getRequestHeaders().getFirst("X-IDFM-Identification"), body);
                 send(exchange, answer.status(), answer.body());
                 return;
             }

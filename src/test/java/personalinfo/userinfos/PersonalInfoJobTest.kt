@@ -4,12 +4,15 @@ import androidx.appcompat.app.AppCompatActivity
 import app.config3.AppScreen
 import app.config3.MainApplication
 import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.PersonalInfoFragment
+import app.settings3.ConsentState
 import app.settings3.PreferencesState
 import app.crypto.DeviceKeyStore
 import app.settings3.InfoState
 import app.token.CachedUser
 import app.token.TokenDataSource
+import app.userinfo2.ConsentType
 import app.userinfo2.IdfmUser
+import app.userinfo2.IdfmUserConsent
 import communication.CommunicationType
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.runBlocking
@@ -35,8 +38,9 @@ import userinfo.managers.IdfmLocalUserManager
 
 /**
  * The profile screen's (PersonalInfoFragment's) view model as the application binds it: the
- * signed-in user's saved profile, then the idle state once the session is gone; the account's
- * communication preferences, read from and saved to the ticketing back end (the stub server).
+ * signed-in user's saved profile, then the idle state once the session is gone; the user's consents
+ * and the account's communication preferences, read from and saved to the ticketing back end (the
+ * stub server).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -134,6 +138,40 @@ class PersonalInfoJobTest {
             viewModel.loadCommunicationPrefs()
             waitFor { viewModel.prefsFlow.value is PreferencesState.PrefsSavedData }
             assertEquals(PreferencesState.PrefsSavedData(both), viewModel.prefsFlow.value)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun readsTheUsersConsentsAndSavesTheChangedOnes() {
+        val server = StubServer.start(0)
+        try {
+            loadKoinModules(module { single(named("SIS_ENV_URL")) { server.baseUrl() + "sis/" } })
+            signIn(connectId = "cid-ada")
+
+            // Consents the user never answered read as not approved.
+            val viewModel = koin.get<PersonalInfoViewModel>()
+            waitFor { viewModel.consentsFlow.value is ConsentState.ConsentSavedData }
+            val unanswered = persistentListOf(
+                IdfmUserConsent(ConsentType.AGREE_COMMERCIAL_COMMUNICATION, isApproved = false),
+                IdfmUserConsent(ConsentType.DONT_AGREE_INSTITUTIONAL_COMMUNICATION, isApproved = false),
+            )
+            assertEquals(ConsentState.ConsentSavedData(unanswered), viewModel.consentsFlow.value)
+
+            viewModel.updateConsent(unanswered, ConsentType.AGREE_COMMERCIAL_COMMUNICATION, newValue = true)
+            val edited = (viewModel.consentsFlow.value as ConsentState.ConsentEditing).consents
+            viewModel.saveUserConsents(edited)
+            waitFor { viewModel.consentsFlow.value is ConsentState.ConsentSuccessUpdate }
+            assertEquals(ConsentState.ConsentSuccessUpdate(edited), viewModel.consentsFlow.value)
+
+            // Read again from the back end.
+            viewModel.loadUserConsents()
+            waitFor { viewModel.consentsFlow.value is ConsentState.ConsentSavedData }
+            assertEquals(
+                listOf(true, false),
+                (viewModel.consentsFlow.value as ConsentState.ConsentSavedData).consents.map { it.isApproved }
+            )
         } finally {
             server.stop()
         }
