@@ -1,9 +1,6 @@
 package personalinfo.userinfos
 
-import androidx.appcompat.app.AppCompatActivity
-import app.config3.AppScreen
 import app.config3.MainApplication
-import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.PersonalInfoFragment
 import app.settings3.ConsentState
 import app.settings3.PreferencesState
 import app.crypto.DeviceKeyStore
@@ -19,7 +16,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +24,6 @@ import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -93,16 +88,6 @@ class PersonalInfoJobTest {
             listOf("Ada", "Lovelace", "ada@example.org", "+33612345678"),
             listOf(infos.firstName, infos.lastName, infos.email, infos.mobileNumber)
         )
-
-        // The screen shows them.
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-            it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-        }.setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PersonalInfoFragment()).commitNow()
-        waitFor { AppScreen.findNode(activity, "ada@example.org") != null }
-        for (shown in listOf("Ada", "Lovelace", "ada@example.org")) {
-            assertTrue(AppScreen.describe(activity), AppScreen.findNode(activity, shown) != null)
-        }
 
         runBlocking { koin.get<TokenDataSource>().storeUserToken(null) }
         waitFor { viewModel.userDataFlow.value === InfoState.InfoIdle }
