@@ -12,7 +12,8 @@ class DeleteFavoritePlaceDefaultUseCase(
      */
     override suspend fun invoke(id: String): Result<Any> {
         return try {
-            favoriteRepository.removeFavoritePlace(id)
+            favoriteRepository.deleteLocalFavorite(id)
+            Result.Success(Unit)
         } catch (t: Throwable) {
             Result.Error(t)
         }

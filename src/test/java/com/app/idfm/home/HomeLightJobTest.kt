@@ -1,5 +1,6 @@
 package com.app.idfm.home
 
+import android.location.Address
 import android.os.Looper
 import app.config3.MainApplication
 import app.config3.NetworkConfig
@@ -7,6 +8,8 @@ import app.favorites.domain.PointOfMobilityRepository
 import app.favorites.repository.FavoriteRepository
 import app.feed.items.BikeSharingStation
 import app.feed.items.PointOfInterestItem
+import app.nearby.items.PoiItem
+import app.text.TextValue
 import app.transit3.Place
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetwork
@@ -15,6 +18,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import java.util.Locale
 import maps.LatLng2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,6 +82,29 @@ class HomeLightJobTest {
 
         assertTrue(viewModel.deletePointOfInterest("POI:louvre") is Result.Success)
         assertFalse(viewModel.isPoiFavorite("POI:louvre"))
+    }
+
+    @Test
+    fun aLocalAddressIsSavedUnderTheGivenNameThenRemoved() = runBlocking(Dispatchers.IO) {
+        val viewModel = koin.get<HomeLightViewModel>()
+        val address = Address(Locale.FRANCE).apply {
+            latitude = 48.8462
+            longitude = 2.3444
+            locality = "Paris"
+        }
+        val local = PoiItem(
+            iconRes = 0, colorRes = 0, subTitle = null, imageUrl = null, title = TextValue("5 Rue des Ecoles"), address = null,
+            distance = 0, description = null, dalveZo = emptyList(), latLng = LatLng2(48.8462, 2.3444), poiAddress = address,
+            isAFavorite = false,
+        )
+        assertTrue(viewModel.addLocalPlace(local, "Office") is Result.Success)
+        val saved = koin.get<FavoriteRepository>().getLocalFavoritePlaces().single()
+        assertEquals("Office", saved.label)
+        assertEquals("5 Rue des Ecoles", saved.data?.address?.name)
+        assertEquals(local.id, saved.favoriteId)
+
+        assertTrue(viewModel.deleteLocalPlace(local.id) is Result.Success)
+        assertTrue(koin.get<FavoriteRepository>().getLocalFavoritePlaces().isEmpty())
     }
 
     @Test
