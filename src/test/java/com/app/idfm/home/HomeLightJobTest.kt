@@ -1,7 +1,15 @@
 package com.app.idfm.home
 
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.location.Address
 import android.os.Looper
+import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import homenavigation.HomeNavigator
 import app.config3.MainApplication
 import app.config3.NetworkConfig
 import app.favorites.domain.PointOfMobilityRepository
@@ -29,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -123,6 +132,24 @@ class HomeLightJobTest {
 
         assertTrue(viewModel.deleteOperatorPlace("BSS:12", null) is Result.Success)
         assertNull(koin.get<PointOfMobilityRepository>().bikeSharingStation("BSS:12").first())
+    }
+
+    @Test
+    fun theHomeFabAsksForThe3117Alert() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val launches = mutableListOf<String?>()
+        LocalBroadcastManager.getInstance(activity).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                launches += intent.action
+            }
+        }, IntentFilter(HomeNavigator.ACTION_LAUNCH_3117))
+
+        val fab = koin.get<HomeLightViewModel>().getFabAction(activity)!!
+        assertEquals(com.`is`.android.R.drawable.ic_3117, fab.icon)
+        assertEquals(activity.getColor(com.`is`.android.R.color.fabColor), fab.color)
+        fab.clickListener!!.onClick(View(activity))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(HomeNavigator.ACTION_LAUNCH_3117), launches)
     }
 
     private fun showNetwork(id: Int) {
