@@ -1,12 +1,23 @@
 package com.app.idfm.home
 
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.location.Address
 import android.os.Looper
+import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import homenavigation.HomeNavigator
 import app.config3.MainApplication
 import app.config3.NetworkConfig
 import app.favorites.domain.PointOfMobilityRepository
 import app.favorites.repository.FavoriteRepository
 import app.feed.items.BikeSharingStation
 import app.feed.items.PointOfInterestItem
+import app.nearby.items.PoiItem
+import app.text.TextValue
 import app.transit3.Place
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.core.data.network.AppNetwork
@@ -15,6 +26,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import java.util.Locale
 import maps.LatLng2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -81,6 +94,29 @@ class HomeLightJobTest {
     }
 
     @Test
+    fun aLocalAddressIsSavedUnderTheGivenNameThenRemoved() = runBlocking(Dispatchers.IO) {
+        val viewModel = koin.get<HomeLightViewModel>()
+        val address = Address(Locale.FRANCE).apply {
+            latitude = 48.8462
+            longitude = 2.3444
+            locality = "Paris"
+        }
+        val local = PoiItem(
+            iconRes = 0, colorRes = 0, subTitle = null, imageUrl = null, title = TextValue("5 Rue des Ecoles"), address = null,
+            distance = 0, description = null, dalveZo = emptyList(), latLng = LatLng2(48.8462, 2.3444), poiAddress = address,
+            isAFavorite = false,
+        )
+        assertTrue(viewModel.addLocalPlace(local, "Office") is Result.Success)
+        val saved = koin.get<FavoriteRepository>().getLocalFavoritePlaces().single()
+        assertEquals("Office", saved.label)
+        assertEquals("5 Rue des Ecoles", saved.data?.address?.name)
+        assertEquals(local.id, saved.favoriteId)
+
+        assertTrue(viewModel.deleteLocalPlace(local.id) is Result.Success)
+        assertTrue(koin.get<FavoriteRepository>().getLocalFavoritePlaces().isEmpty())
+    }
+
+    @Test
     fun aBikeSharingStationIsSavedAsAPointOfMobilityThenRemoved() = runBlocking(Dispatchers.IO) {
         val viewModel = koin.get<HomeLightViewModel>()
         val station = BikeSharingStation(
@@ -96,6 +132,24 @@ class HomeLightJobTest {
 
         assertTrue(viewModel.deleteOperatorPlace("BSS:12", null) is Result.Success)
         assertNull(koin.get<PointOfMobilityRepository>().bikeSharingStation("BSS:12").first())
+    }
+
+    @Test
+    fun theHomeFabAsksForThe3117Alert() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val launches = mutableListOf<String?>()
+        LocalBroadcastManager.getInstance(activity).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                launches += intent.action
+            }
+        }, IntentFilter(HomeNavigator.ACTION_LAUNCH_3117))
+
+        val fab = koin.get<HomeLightViewModel>().getFabAction(activity)!!
+        assertEquals(com.`is`.android.R.drawable.ic_3117, fab.icon)
+        assertEquals(activity.getColor(com.`is`.android.R.color.fabColor), fab.color)
+        fab.clickListener!!.onClick(View(activity))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(HomeNavigator.ACTION_LAUNCH_3117), launches)
     }
 
     private fun showNetwork(id: Int) {
