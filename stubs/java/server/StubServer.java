@@ -66,6 +66,7 @@ public final class StubServer {
     private final JourneyRoutes journeys;
     private final FavoriteRoutes favorites;
     private final PushRoutes pushTokens;
+    private final AlertingRoutes alerting;
     private final PlaceRoutes places;
     private final ProximityRoutes proximities;
     private final AuthRoutes auth;
@@ -91,6 +92,7 @@ public final class StubServer {
         this.journeys = new JourneyRoutes(data);
         this.favorites = new FavoriteRoutes(data);
         this.pushTokens = new PushRoutes(data);
+        this.alerting = new AlertingRoutes(data);
         this.places = new PlaceRoutes(data);
         this.proximities = new ProximityRoutes(data);
         this.auth = new AuthRoutes(data, this::baseUrl);
@@ -238,6 +240,14 @@ public final class StubServer {
                 // The user's favourites (FavoriteRoutes), GET, POST, PUT and DELETE.
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 FavoriteRoutes.Answer answer = favorites.answer(exchange.getRequestMethod(),
+                        path.subList(networksAt + 1, path.size()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            if (networksAt >= 0 && path.size() > networksAt + 2 && path.get(networksAt + 2).equals("alerting")) {
+                // The alerting subscribers (AlertingRoutes), GET, POST and DELETE.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                AlertingRoutes.Answer answer = alerting.answer(exchange.getRequestMethod(),
                         path.subList(networksAt + 1, path.size()), body);
                 send(exchange, answer.status(), answer.body());
                 return;

@@ -131,10 +131,23 @@ class AlertingManager(
     }
 
     private suspend fun send(list: List<AlertingRequestBodySubscription>): Result<AlertingSubscriberResponse> {
-        val subscriberId = getSubscriberId()
-            ?: return Result.Error(SubscriberIdNotFoundException("no alerting subscriber"))
+        val subscriberId = getSubscriberId() ?: return subscriberNotFound()
         val body = AlertingRequestBody(token = getFirebaseToken(), subscriptions = list)
-        return store(call { service.updateAlertingSubscriber(networkManager.getId(), subscriberId, body) })
+        val result = call { service.updateAlertingSubscriber(networkManager.getId(), subscriberId, body) }
+        if (result is Result.Error && result.code == 404) return subscriberNotFound()
+        return store(result)
+    }
+
+    /**
+     * No subscriber is stored, or the server knows none under the stored id: a new one is registered
+     * and the change is reported as not made (SubscriberIdNotFoundException), for the caller to make
+     * it again (the next departures' traffic delegate does); a failed registration is reported as is.
+     */
+    private suspend fun subscriberNotFound(): Result<AlertingSubscriberResponse> {
+        preferences.edit().remove(KEY_SUBSCRIBER_ID).apply()
+        subscriptions = emptyList()
+        val added = addSubscriber()
+        return if (added is Result.Error) added else Result.Error(SubscriberIdNotFoundException("no alerting subscriber"))
     }
 
     private fun store(result: Result<AlertingSubscriberResponse>): Result<AlertingSubscriberResponse> {
@@ -152,7 +165,7 @@ class AlertingManager(
             val response = request().execute()
             val body = response.body()
             when {
-                !response.isSuccessful -> Result.Error(response)
+                !response.isSuccessful -> Result.Error(response).copy(code = response.code())
                 body != null -> Result.Success(body)
                 else -> Result.Error(IllegalStateException("empty alerting subscriber response"))
             }

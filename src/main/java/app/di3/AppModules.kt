@@ -27,6 +27,7 @@ import app.schedules.stoparea.PellaBexV3ViewModel
 import app.schedules.stoparea.StopAreaPellaBexViewModel
 import app.schedules.stoparea.StopAreaSearchViewModel
 import app.schedules.stoparea.ToStopAreaSelectionViewModel
+import app.usecases.GetVelvoVikFlowUseCase
 import velvovik.PellaBexNavigator
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -152,8 +153,8 @@ val module: Module = module {
     factory<GetNextDepartureMapPointsUseCase> {
         GetNextDepartureMapPointsUseCase(
             proximityRepository = get(),
-            networkManager = get(),
-            mapPointBitmapDelegate = get(),
+            appNetworkManager = get(),
+            bitmapDelegate = get(),
         )
     }
 
@@ -174,6 +175,8 @@ val module: Module = module {
     factory<GetStopAreaSearchHistoryUseCase> { GetStopAreaSearchHistoryUseCase(recentStopAreasRepository = get()) }
 
     factory<FavoriteCandidateMapper> { FavoriteCandidateMapper(lineRepository = get()) }
+
+    factory<GetVelvoVikFlowUseCase> { GetVelvoVikFlowUseCase(favoriteRepository = get()) }
 
     // One instance for the container's lifetime. getOrNull() lets the migration be built with a
     // null logger when no such definition is declared, instead of failing resolution.

@@ -31,10 +31,10 @@ class MigrateTramFavoriteUseCase(
     suspend fun migrate() {
         // Only the first emitted snapshot is processed. If the flow never emits, the completion
         // flag below is never written.
-        getFavoritesSchedulesFlow.getVelvoVikFlow(firstItem = true).take(1).collect {
-            it.filter { favorite -> favorite.type == LookupType.LINE_STOPAREA && (favorite.item as Line).mode == TransportMode.TRAMWAY }
+        getFavoritesSchedulesFlow(true).take(1).collect {
+            it.filter { favorite -> favorite.lookupType == LookupType.LINE_STOPAREA && favorite.line?.mode == TransportMode.TRAMWAY }
                 .forEach { tramFavorite ->
-                    val tramLine = lineRepository.observeLineDetails().fresh((tramFavorite.item as Line).id).getOrNull()
+                    val tramLine = lineRepository.lineDetailsObservableWithId().fresh(tramFavorite.line!!.id).getOrNull()
                     // runCatching turns an unknown mode string into null instead of an
                     // IllegalArgumentException, so that line is skipped.
                     val favoriteMode = tramLine?.favoriteModes?.firstOrNull()?.let { runCatching { LookupType.valueOf(it) }.getOrNull() }
@@ -43,30 +43,30 @@ class MigrateTramFavoriteUseCase(
 
                     // The old favorite is removed before any replacement is built. A failed
                     // removal is only logged, and migration of this favorite continues.
-                    favoriteRepository.removeFavorite(tramFavorite.favoriteId).takeIf { res -> res is Result.Error }?.let {
+                    favoriteRepository.removeFavoritePlace(tramFavorite.favoriteId).takeIf { res -> res is Result.Error }?.let {
                         logger?.log(
-                            tag = "MigrateTramFavoriteToStopPoint",
-                            message = "Failed to delete LINE_STOPAREA favorite with id ${tramLine.lineId}",
+                            serviceName = "MigrateTramFavoriteToStopPoint",
+                            message = "Failed to delete LINE_STOPAREA favorite with id ${tramLine.id}",
                             level = "ERROR",
-                            category = "FRONT_INTERFACE_LOGS"
+                            logger = "FRONT_INTERFACE_LOGS"
                         )
                     }
 
                     // A null result is allowed and gives candidates with no stop area. A non-null
                     // result of another type throws on this cast.
-                    val stopArea = placeRepository.getLineInfos().get(SearchContext.Generic(tramFavorite.stopArea.id))
+                    val stopArea = placeRepository.lineInfos.get(SearchContext.Generic(tramFavorite.stopArea!!.id))
                         .getOrNull() as DepartureResponse.StopArea?
                     val directions =
-                        lineRepository.observeLineDirections().fresh((tramFavorite.item as Line).id)
+                        lineRepository.lineNamesObservableWithId().fresh(tramFavorite.line!!.id)
                             .getOrNull() ?: emptyList()
-                    val stopPoints = placeRepository.getStopList().fresh(tramFavorite.stopArea.id)
+                    val stopPoints = placeRepository.stopList.fresh(tramFavorite.stopArea!!.id)
 
                     // One new favorite per pair of served stop point and passing direction. For
                     // example, 3 stop points, 2 served by the line, each on 1 direction, give 2
                     // favorites.
                     stopPoints.forEach { stopPoint ->
-                        val stopLines = placeRepository.getStopLines().fresh(stopPoint.id)
-                        if (stopLines.map { line -> line.lineId }.contains((tramFavorite.item as Line).id)) {
+                        val stopLines = placeRepository.noticeList.fresh(stopPoint.id)
+                        if (stopLines.map { line -> line.id }.contains(tramFavorite.line!!.id)) {
                             directions.filter { direction -> direction.stopPoints.map { point -> point.id }.contains(stopPoint.id) }
                                 .forEach { direction ->
                                     val favoriteCandidate = buildFavoriteCandidatesUseCase.buildCandidates(
@@ -77,12 +77,12 @@ class MigrateTramFavoriteUseCase(
 
                                     // Only the first built candidate per direction is used.
                                     if (favoriteCandidate == null) logger?.log(
-                                        tag = "MigrateTramFavoriteToStopPoint",
-                                        message = "Failed to build candidate for line with id ${tramLine.lineId}",
+                                        serviceName = "MigrateTramFavoriteToStopPoint",
+                                        message = "Failed to build candidate for line with id ${tramLine.id}",
                                         level = "ERROR",
-                                        category = "FRONT_INTERFACE_LOGS"
+                                        logger = "FRONT_INTERFACE_LOGS"
                                     ) else withContext(Dispatchers.IO) {
-                                        saveFavoriteLine(favoriteCandidate, tramLine.lineId)
+                                        saveFavoriteLine(favoriteCandidate, tramLine.id)
                                     }
                                 }
                         }
@@ -99,17 +99,17 @@ class MigrateTramFavoriteUseCase(
         lineId: String
     ) {
         // Only Success and Failure are logged. Any other Result is ignored.
-        favoriteRepository.addFavoriteLine(candidate).run {
+        favoriteRepository.addFavoriteSchedule(candidate).run {
             if (this is Result.Success) logger?.log(
-                tag = "MigrateTramFavoriteToStopPoint",
+                serviceName = "MigrateTramFavoriteToStopPoint",
                 message = "Saved new favorite line with id $lineId",
                 level = "INFO",
-                category = "FRONT_INTERFACE_LOGS"
+                logger = "FRONT_INTERFACE_LOGS"
             ) else if (this is Result.Error) logger?.log(
-                tag = "MigrateTramFavoriteToStopPoint",
+                serviceName = "MigrateTramFavoriteToStopPoint",
                 message = "Error while saving new favorite line with id $lineId",
                 level = "ERROR",
-                category = "FRONT_INTERFACE_LOGS"
+                logger = "FRONT_INTERFACE_LOGS"
             )
         }
     }

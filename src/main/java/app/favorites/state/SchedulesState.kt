@@ -4,8 +4,8 @@ import app.line3.Direction
 import app.line3.Disruption
 import app.line3.Line
 import transit.schedule.Departure
-import com.calberio.model.core.data.place.Place.StopArea
-import com.calberio.model.core.data.place.Place.StopPoint
+import transit.schedule.DepartureResponse.StopArea
+import transit.schedule.DepartureResponse.StopPoint
 
 /**
  * Every field has a default, so SchedulesState() means nothing loaded, no loading and no error.
@@ -29,6 +29,7 @@ data class SchedulesState(
      */
     sealed class SchedulesError {
         object EmptyError : SchedulesError()
+        object Terminus : SchedulesError()
         object UnknownError : SchedulesError()
         object NetworkError : SchedulesError()
         object ServerError : SchedulesError()

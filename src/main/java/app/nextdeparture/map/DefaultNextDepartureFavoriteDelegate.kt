@@ -72,7 +72,7 @@ class DefaultNextDepartureFavoriteDelegate(
     }
 
     override suspend fun onLineSelected2(
-        line: Line,
+        line: Line?,
         coroutineScope: CoroutineScope,
     ) {
         coroutineScope.launch(dispatcher.io) {
@@ -170,11 +170,11 @@ class DefaultNextDepartureFavoriteDelegate(
     }
 
     override suspend fun selectJourney(
-        stopPoint: DepartureResponse.StopPoint,
-        fromStopArea: DepartureResponse.StopArea,
+        stopPoint: DepartureResponse.StopPoint?,
+        fromStopArea: DepartureResponse.StopArea?,
         toStopArea: DepartureResponse.StopArea?,
-        line: Line,
-        currentScheduleDirection: Direction,
+        line: Line?,
+        currentScheduleDirection: Direction?,
     ) {
         val newCandidates = buildFavoriteCandidatesUseCase.buildCandidates(
             stopPoint = stopPoint,

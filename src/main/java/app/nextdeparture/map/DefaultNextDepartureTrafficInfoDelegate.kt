@@ -16,8 +16,8 @@ import app.transit3.TransportLine
 import app.line3.TransportMode
 import app.util.keepOnlyData
 import com.calberio.core.utilities.result.Result
-import com.`is`.android.domain.alerting.SubscriberNotFoundException
-import com.`15`.RateLimitingException
+import com.`is`.android.favorites.repository.RateLimitingException
+import com.`is`.android.favorites.repository.SubscriberIdNotFoundException as SubscriberNotFoundException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -77,7 +77,7 @@ class DefaultNextDepartureTrafficInfoDelegate(
         state.update { it.copy(isLoading = true) }
 
         val result =
-            alertingCompat.getSubscription(line.lineId) ?: return
+            alertingCompat.addSubscription(line.id, null, true)
 
         if (result is Result.Error) {
             // On SubscriberNotFoundException the whole add runs again from the start.
@@ -101,11 +101,11 @@ class DefaultNextDepartureTrafficInfoDelegate(
         // The sync item's id is the line id, the same id onLineSelected matches favorite places
         // against.
         val lineSyncItem = LineSyncItem<TransportLine>().apply {
-            id = line.lineId
-            this.line = line.mapToTrafficInfo()
+            id = line.id
+            item = line.mapToTrafficInfo()
         }
 
-        when (val addFavoriteRouteResult = favoriteRepository.addFavoriteRoute(lineSyncItem)) {
+        when (val addFavoriteRouteResult = favoriteRepository.addFavoriteLine(lineSyncItem)) {
             is Result.Success -> {
                 state.update { it.copy(isLoading = false, messageRes = StringIds2.favoriteLineAdded) }
             }
@@ -130,13 +130,12 @@ class DefaultNextDepartureTrafficInfoDelegate(
 
     private suspend fun onFavoriteLineRemove() {
         val line = this.line ?: return
-        val lineId = line.lineId ?: return
+        val lineId = line.id
         val stopId = selectedStopId ?: return
 
         state.update { it.copy(isLoading = true) }
 
-        val resultTcoSdk = alertingCompat.unsubscribe(lineId)
-            ?: return
+        val resultTcoSdk = alertingCompat.loadAlerts(lineId, null)
 
         if (resultTcoSdk is Result.Error) {
             // On SubscriberNotFoundException the whole removal runs again from the start.
@@ -148,7 +147,7 @@ class DefaultNextDepartureTrafficInfoDelegate(
         }
 
         // Deletion is keyed by the favorite's stopId, not by the line id.
-        when (val result = favoriteRepository.deleteFavoritePlace(stopId)) {
+        when (val result = favoriteRepository.removeFavoriteLine(stopId)) {
             is Result.Success -> {
                 state.update {
                     it.copy(
@@ -176,18 +175,17 @@ class DefaultNextDepartureTrafficInfoDelegate(
     }
 
     private fun Line.mapToTrafficInfo() = TransportLine().also { transportLine ->
-        transportLine.id = lineId
+        transportLine.id = id
         transportLine.imageTimestamp = imageTimestamp
         transportLine.imageName = imageName
-        transportLine.longName = longName
-        transportLine.shortName = shortName
+        transportLine.longName = lName
+        transportLine.shortName = sName
         transportLine.color = color
         transportLine.textColor = textColor
-        // valueOf needs the exact constant name; a null modeName (via !!) or an unknown name falls
-        // back to UNKNOWN.
+        // valueOf needs the exact constant name; an unknown name falls back to UNKNOWN.
         transportLine.mode = try {
             TransportMode.valueOf(
-                mode.modeName!!
+                mode.name
             )
 
         } catch (e: Throwable) {
@@ -228,16 +226,16 @@ class DefaultNextDepartureTrafficInfoDelegate(
                 it.copy(alertingState = NextDepartureState.AlertingStatus.DISABLED)
             }
 
-            favoriteRepository.observePlacesFlow()
+            favoriteRepository.lineFavoritesStore()
                 .stream(StoreReadRequest.cached(Unit, false))
                 .keepOnlyData(emptyList())
                 .onEach {
                     this@DefaultNextDepartureTrafficInfoDelegate.line = line
-                    val stop = it.find { it.id == line.lineId }
-                    selectedStopId = stop?.stopId
-                    val rep = alertingCompat.getAlertingLines()
+                    val stop = it.find { it.id == line.id }
+                    selectedStopId = stop?.favoriteId
+                    val rep = alertingCompat.getLines()
                     enabled =
-                        alertingEnabled.isMonitored(_alertingItems = rep, lineId = line.lineId)
+                        alertingEnabled.isMonitored(monitoredLines = rep, id = line.id)
                     state.update {
                         it.copy(
                             alertingState = when {

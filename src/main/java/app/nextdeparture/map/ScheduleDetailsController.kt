@@ -1,12 +1,12 @@
 package app.nextdeparture.map
 
-import app.favorites.state.ScheduleDetailsState
+import app.favorites.state.NextDepartureState
 import app.line3.Line
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 
 interface ScheduleDetailsController {
-    val state: StateFlow<ScheduleDetailsState>
+    fun observeState(): StateFlow<NextDepartureState>
 
     suspend fun refresh()
     fun clear()

@@ -16,7 +16,7 @@ interface SchedulesViewModel {
     fun clear2()
     fun observeState2(): StateFlow<VelvoVikState>
     suspend fun FavoriteItem<*>.onResumeScreen()
-    suspend fun onLineSelected2(line: Line, coroutineScope: CoroutineScope)
+    suspend fun onLineSelected2(line: Line?, coroutineScope: CoroutineScope)
     suspend fun FavoriteItem<*>.onPauseScreen()
-    suspend fun selectJourney(stopPoint: DepartureResponse.StopPoint, fromStopArea: DepartureResponse.StopArea, toStopArea: DepartureResponse.StopArea?, line: Line, currentScheduleDirection: Direction)
+    suspend fun selectJourney(stopPoint: DepartureResponse.StopPoint?, fromStopArea: DepartureResponse.StopArea?, toStopArea: DepartureResponse.StopArea?, line: Line?, currentScheduleDirection: Direction?)
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.design.theme.ContentColors
 import app.design.theme.resolveColor
-import app.favorites.state.ConnectionState.IconState
+import app.favorites.state.NextDepartureState.AlertingStatus as IconState
 import app.resources4.DrawableIds
 import app.strings.StringIds
 

@@ -12,17 +12,17 @@ import app.core.result.CoroutinesDispatcherProvider
 import org.mobilenativefoundation.store.store5.impl.extensions.get
 import app.departures.DepartureRepository
 import app.departures.SearchContext
-import app.disruption.DisruptionLevel
+import app.disruption2.DisruptionIcons
 import app.favorites.state.SchedulesState
 import app.line.remote.LinesRepository
 import app.line3.Direction
 import app.line3.TransportMode
 import app.nextdeparture.map.GetPellaBexUseCase
-import app.nextdeparture.map.PellaBexFavoriteController
+import app.favorites.model.FavoriteItem
 import app.nextdeparture.map.PellaBexMapController
-import app.nextdeparture.map.PellaBexTrafficController
+import app.nextdeparture.map.ScheduleDetailsController
+import app.nextdeparture.map.SchedulesViewModel
 import app.proximity.RequestType
-import app.schedules.model.Schedule
 import app.schedules.navigation.SchedulesNavigationType
 import app.util.getBooleanPref
 import com.calberio.core.utilities.result.Result
@@ -39,12 +39,12 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
-import transit.model.Place
+import transit.schedule.DepartureResponse
 
 class PellaBexV3ViewModel(
     context: Context,
-    nextDepartureFavoriteDelegate: PellaBexFavoriteController,
-    nextDepartureTrafficInfoDelegate: PellaBexTrafficController,
+    nextDepartureFavoriteDelegate: SchedulesViewModel,
+    nextDepartureTrafficInfoDelegate: ScheduleDetailsController,
     nextDepartureMapDelegate: PellaBexMapController,
     private val handle: SavedStateHandle,
     private val sdkTagManager: FeedbackTracker,
@@ -56,8 +56,8 @@ class PellaBexV3ViewModel(
     private val openBrowser: LinkOpener,
 ) : ViewModel(),
     PellaBexMapController by nextDepartureMapDelegate,
-    PellaBexFavoriteController by nextDepartureFavoriteDelegate,
-    PellaBexTrafficController by nextDepartureTrafficInfoDelegate {
+    SchedulesViewModel by nextDepartureFavoriteDelegate,
+    ScheduleDetailsController by nextDepartureTrafficInfoDelegate {
 
     private val stopType = SchedulesNavigationType.fromValue(handle.get<String>("ARG_SCHEDULES_ND3_TYPE"))
     private var displayName = handle.get<String>("ARG_SCHEDULES_ND3_DISPLAY")
@@ -91,12 +91,12 @@ class PellaBexV3ViewModel(
         fetchDatas()
         // The tracked tag joins the line id and the feature value with an underscore.
         sdkTagManager.track(listOf(lineId, SolrarenEvents.SCHEDULES_NEXT_DEPARTURES.value).joinToString("_")) {
-            solraren { }
-            matomo { }
+            configureSolraren { }
+            configureMatomo { }
         }
     }
 
-    fun addToFavorite(schedule: Schedule<*>) {
+    fun addToFavorite(schedule: FavoriteItem<*>) {
         // Cancelling the previous job keeps only the latest request running.
         addToFavoriteJob?.cancel()
         addToFavoriteJob = viewModelScope.launch(dispatcher.io) {
@@ -104,7 +104,7 @@ class PellaBexV3ViewModel(
         }
     }
 
-    fun removeFromFavorite(schedule: Schedule<*>) {
+    fun removeFromFavorite(schedule: FavoriteItem<*>) {
         removeFromFavoriteJob?.cancel()
         removeFromFavoriteJob = viewModelScope.launch(dispatcher.io) {
             schedule.onPauseScreen()
@@ -123,15 +123,15 @@ class PellaBexV3ViewModel(
         viewModelScope.launch(dispatcher.io) {
             val line = lineRepository.lineInfoObservableWithId().get(lineId).getOrNull()?.lines?.firstOrNull()
             // A line with its own timetable link has no live departures to poll
-            if (line?.timetableUrl != null) {
+            if (line?.infoUrl != null) {
                 // Set before fetchSchedules is called below so that no polling loop starts for
                 // this line.
                 canFetch = false
             }
 
-            var fromStopArea: Place.StopArea? = null
-            var toStopArea: Place.StopArea? = null
-            var stopPoint: Place.StopPoint? = null
+            var fromStopArea: DepartureResponse.StopArea? = null
+            var toStopArea: DepartureResponse.StopArea? = null
+            var stopPoint: DepartureResponse.StopPoint? = null
             var directions: List<Direction> = emptyList()
             var selectedDirection: Direction? = null
 
@@ -139,14 +139,14 @@ class PellaBexV3ViewModel(
                 null -> Unit
                 SchedulesNavigationType.STOPAREA -> {
                     fromStopArea = stopAreaId?.let {
-                        placeRepository.stopAreaStore.get(SearchContext.StopArea(it)).getOrNull()
+                        placeRepository.lineInfos.get(SearchContext.Generic(it)).getOrNull()
                     }
                 }
                 SchedulesNavigationType.STOPPOINT -> {
                     stopPoint = stopPointId?.let {
-                        placeRepository.stopPointStore.get(it).getOrNull()
+                        placeRepository.stopInfos.get(it).getOrNull()
                     }
-                    if (line?.timetableUrl == null) {
+                    if (line?.infoUrl == null) {
                         directions = lineRepository.lineNamesObservableWithId().get(lineId).getOrNull() ?: emptyList()
                         // The navigation direction is matched against the direction type name; if
                         // none matches, the first direction is used.
@@ -166,10 +166,10 @@ class PellaBexV3ViewModel(
                 }
                 SchedulesNavigationType.FROM_TO -> {
                     fromStopArea = stopAreaId?.let {
-                        placeRepository.stopAreaStore.get(SearchContext.StopArea(it)).getOrNull()
+                        placeRepository.lineInfos.get(SearchContext.Generic(it)).getOrNull()
                     }
                     toStopArea = toStopAreaId?.let {
-                        placeRepository.stopAreaStore.get(SearchContext.StopArea(it)).getOrNull()
+                        placeRepository.lineInfos.get(SearchContext.Generic(it)).getOrNull()
                     }
                 }
             }
@@ -179,16 +179,16 @@ class PellaBexV3ViewModel(
                     directions = directions,
                     selectedDirection = selectedDirection,
                     stopPoint = stopPoint,
-                    fromStopArea = fromStopArea,
+                    stopArea = fromStopArea,
                     toStopArea = toStopArea,
                     line = line,
                 )
             }
             fetchSchedules(withShimmer = true)
-            updateFavoriteState(stopPoint, fromStopArea, toStopArea, line, selectedDirection)
-            loadFavoriteLine(line, viewModelScope)
+            selectJourney(stopPoint, fromStopArea, toStopArea, line, selectedDirection)
+            onLineSelected2(line, viewModelScope)
             if (line != null) {
-                loadTrafficInfo(line, viewModelScope)
+                onLineSelected(line, viewModelScope)
             }
             // Only a bus line opened from a stop point is requested per stop point; everything
             // else is requested per stop area.
@@ -199,7 +199,7 @@ class PellaBexV3ViewModel(
             }
             // When no stop area was passed, the stop area of the fetched stop point is used
             // instead.
-            loadMapPoints(lineId, stopPointId, stopAreaId ?: stopPoint?.stopArea?.id, requestType)
+            refreshDepartures(lineId, stopPointId, stopAreaId ?: stopPoint?.stopArea?.id, requestType)
             pendingRefresh = false
         }
     }
@@ -211,9 +211,9 @@ class PellaBexV3ViewModel(
         if (!canFetch) return
         schedulesJob = viewModelScope.launch(dispatcher.io) {
             if (withShimmer) {
-                uiState.update { it.copy(isShimmering = true, error = null) }
+                uiState.update { it.copy(shimmering = true, error = null) }
             } else {
-                uiState.update { it.copy(isLoading = true, error = null) }
+                uiState.update { it.copy(loading = true, error = null) }
             }
             val result = getPellaBexUseCase(
                 lineId,
@@ -234,27 +234,27 @@ class PellaBexV3ViewModel(
                     // A selected direction takes precedence over the display-name filter; with
                     // neither, every departure is kept.
                     val departures = if (selectedDirection != null) {
-                        pellaBex.departures.filter { it.directionType == selectedDirection.type.name }
+                        pellaBex.times.filter { it.direction == selectedDirection.type.name }
                     } else if (displayName != null) {
-                        pellaBex.departures.filter { it.display == displayName }
+                        pellaBex.times.filter { it.destinationDisplay == displayName }
                     } else {
-                        pellaBex.departures
+                        pellaBex.times
                     }
                     // Priority is terminus, then the server message, then an empty list; only one
                     // error is shown.
                     val error = when {
-                        isTerminus -> SchedulesState.Error.Terminus
-                        pellaBex.message != null -> SchedulesState.Error.Message(pellaBex.message.orEmpty())
-                        departures.isEmpty() -> SchedulesState.Error.Unavailable
+                        isTerminus -> SchedulesState.SchedulesError.Terminus
+                        pellaBex.error != null -> SchedulesState.SchedulesError.Message(pellaBex.error.orEmpty())
+                        departures.isEmpty() -> SchedulesState.SchedulesError.EmptyError
                         else -> null
                     }
                     uiState.update { state ->
                         state.copy(
-                            isShimmering = false,
-                            isLoading = false,
-                            schedules = departures.sortedBy { it.departureTime },
-                            mainDisruption = pellaBex.disruptions.maxByOrNull {
-                                DisruptionLevel.priorityOf(it.level, it.type)
+                            shimmering = false,
+                            loading = false,
+                            schedules = departures.sortedBy { it.expectedDepartureTime },
+                            maxPriorityDisruption = pellaBex.disruptions.maxByOrNull {
+                                DisruptionIcons.severityOf(it.criticity)
                             },
                             disruptionsCount = pellaBex.disruptions.size,
                             error = error,
@@ -262,23 +262,23 @@ class PellaBexV3ViewModel(
                     }
                     // A null refresh delay ends the loop, leaving the last result on screen with
                     // no further polling.
-                    val refreshDelay = pellaBex.refreshDelay ?: return@launch
+                    val refreshDelay = pellaBex.nextRefresh ?: return@launch
                     delay(refreshDelay.seconds)
                 }
                 is Result.Error -> {
-                    val throwable = result.throwable
+                    val throwable = result.exception
                     // Unknown host, timeouts and socket failures are shown as a network error; any
-                    // other failure is shown as unavailable. Both retry after errorRetryDelay.
+                    // other failure is shown as unknown. Both retry after RefreshPolicy.retryDelay.
                     if (throwable !is UnknownHostException &&
                         throwable !is SocketTimeoutException &&
                         throwable !is SocketException
                     ) {
                         uiState.update {
-                            it.copy(isShimmering = false, isLoading = false, error = SchedulesState.Error.Unavailable)
+                            it.copy(shimmering = false, loading = false, error = SchedulesState.SchedulesError.UnknownError)
                         }
                     } else {
                         uiState.update {
-                            it.copy(isShimmering = false, isLoading = false, error = SchedulesState.Error.Network)
+                            it.copy(shimmering = false, loading = false, error = SchedulesState.SchedulesError.NetworkError)
                         }
                     }
                     delay(RefreshPolicy.retryDelay)
@@ -321,11 +321,11 @@ class PellaBexV3ViewModel(
             // The favorite state and title are reloaded only when the stop point actually changed.
             if (!isSameStopPoint) {
                 viewModelScope.launch(dispatcher.io) {
-                    val stopPointResult = placeRepository.stopPointStore.get(nextStopPointId)
+                    val stopPointResult = placeRepository.stopInfos.get(nextStopPointId)
                     val state = uiState.value
-                    updateFavoriteState(
+                    selectJourney(
                         stopPointResult.getOrNull(),
-                        state.fromStopArea,
+                        state.stopArea,
                         state.toStopArea,
                         state.line,
                         direction,

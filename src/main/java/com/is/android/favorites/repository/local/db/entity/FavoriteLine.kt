@@ -9,7 +9,9 @@ import java.util.UUID
  * data); data holds the line as JSON.
  */
 open class FavoriteLine : IFavoriteLine<TransportLine> {
+    /** The line's id: the one it was given, else its line data's (the table keeps no id column). */
     override var id: String? = null
+        get() = field ?: data?.id
     override var favoriteId: String = ""
     var localId: String = UUID.randomUUID().toString()
     override var label: String? = null
