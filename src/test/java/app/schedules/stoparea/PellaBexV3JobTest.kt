@@ -10,25 +10,18 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.alerting.AlertingManager
 import app.config3.MainApplication
 import app.config3.NetworkConfig
-import app.core.result.CoroutinesDispatcherProvider
-import app.favorites.FavoriteCandidateMapper
 import app.favorites.state.NextDepartureState
 import app.favorites.state.SchedulesState
-import app.nextdeparture.map.DefaultNextDepartureFavoriteDelegate
-import app.nextdeparture.map.DefaultNextDepartureTrafficInfoDelegate
-import app.nextdeparture.map.GetPellaBexUseCase
 import app.nextdeparture.map.NextDepartureUserLocation
 import app.nextdeparture.map.PellaBexMapController
 import app.proximity.NextDepartureMapPoint
 import app.proximity.RequestType
 import app.resources6.StringIds2
-import app.usecases.GetVelvoVikFlowUseCase
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -50,9 +43,9 @@ import server.StubServer
 /**
  * The next departures of a line at a stop area with its traffic info: the line, the stop area and the departures
  * over the stub server, and the line followed for traffic alerts (an alerting subscription plus a favourite line,
- * kept on the device while signed out). The view model and its delegates are built as app/di3 builds them, from
- * the started application's Koin; the map delegate is not in the build, so a map controller that records its
- * call stands in.
+ * kept on the device while signed out). The view model is built as app/di3 builds it, with the delegates and use
+ * cases of the started application's Koin; the map delegate's bitmap renderer is bound only by the proximity module
+ * (app/di22, not loaded), so a map controller that records its call stands in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -78,33 +71,20 @@ class PellaBexV3JobTest {
         AlertingManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val koin = KoinJavaComponent.getKoin()
         koin.get<AppNetworkManager>().updateCurrentNetwork(Gson().fromJson("""{"id": 1, "brands": {}}""", AppNetwork::class.java))
-        val io = CoroutinesDispatcherProvider(Dispatchers.IO, Dispatchers.IO, Dispatchers.IO)
         val factory = viewModelFactory {
             initializer {
                 PellaBexV3ViewModel(
                     context = app,
-                    nextDepartureFavoriteDelegate = DefaultNextDepartureFavoriteDelegate(
-                        favoriteRepository = koin.get(),
-                        buildFavoriteCandidatesUseCase = FavoriteCandidateMapper(lineRepository = koin.get()),
-                        sdkTagManager = koin.get(),
-                        dispatcher = io,
-                        getFavoritesSchedulesFlow = GetVelvoVikFlowUseCase(koin.get()),
-                    ),
-                    nextDepartureTrafficInfoDelegate = DefaultNextDepartureTrafficInfoDelegate(
-                        favoriteRepository = koin.get(),
-                        sdkTagManager = koin.get(),
-                        dispatcher = io,
-                        alertingCompat = koin.get(),
-                        alertingEnabled = koin.get(),
-                    ),
+                    nextDepartureFavoriteDelegate = koin.get(),
+                    nextDepartureTrafficInfoDelegate = koin.get(),
+                    nextDepartureMapDelegate = RecordingMapController(),
                     handle = SavedStateHandle(args),
                     sdkTagManager = koin.get(),
+                    appNetworkManager = koin.get(),
                     lineRepository = koin.get(),
                     placeRepository = koin.get(),
-                    getPellaBexUseCase = GetPellaBexUseCase(koin.get()),
-                    nextDepartureMapDelegate = RecordingMapController(),
-                    dispatcher = io,
-                    appNetworkManager = koin.get(),
+                    getPellaBexUseCase = koin.get(),
+                    dispatcher = koin.get(),
                     openBrowser = koin.get(),
                 )
             }
