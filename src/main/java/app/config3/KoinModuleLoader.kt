@@ -31,6 +31,7 @@ import app.di6.coreModules
 import app.di6.loginModule
 import app.di6.modules as tokenStoreModules
 import app.di8.dataModule
+import app.di3.module as nextDeparturesModule
 import app.environment.environmentModule
 import app.favorites.di.favoritesModule
 import app.journey.di.journeyModule
@@ -95,5 +96,6 @@ object KoinModuleLoader {
       sisModule + apiModule + idfmSettingsModule + betaSettingsModule + ticketingBackEndModule +
       stifAuthenticationModule + placeModule +
       searchHistoryModule + searchHistoryRefreshModule + searchHistoryStorageModule + placeSearchModule +
+      nextDeparturesModule +
       idfmHomeLightModule
 }
