@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.companion.CompanionSession
+import analytics.FeedbackTracker
+import app.companion.WatchCompanionSession
 import app.core.result.Event
-import app.nfc.sdk.OrchestratorWrapper
 import app.nfc.support.SdkErrorHandler
 import app.pending.PendingOperation
 import coroutine.multiresult.CoroutineResultBuilder
@@ -14,28 +14,28 @@ import coroutine.multiresult.buildMultipleResult
 import nfc.ugapdomain.usecases.PendingOperationUseCase
 
 class SavDysRceReadContentViewModel(
-    private val delegate: CompanionSession,
+    private val delegate: WatchCompanionSession,
     private val getPending: PendingOperationUseCase,
-    private val sdkTagManager: OrchestratorWrapper,
+    private val sdkTagManager: FeedbackTracker,
     private val errorDelegate: SdkErrorHandler
 ) : ViewModel(), SdkErrorHandler by errorDelegate,
-    CompanionSession by delegate {
+    WatchCompanionSession by delegate {
 
     private val pendingResult = MutableLiveData<Event<PendingOperation>>()
     val pendingResultLiveData: LiveData<Event<PendingOperation>>
         get() = pendingResult
 
-    private fun CoroutineResultBuilder.retrievePendingTask() {
-        request {
+    private fun CoroutineResultBuilder<PendingOperation>.retrievePendingTask() {
+        setRequestBlock {
             // pendingRequest and tag are not declared here. They resolve through the
-            // CompanionSession delegation.
+            // WatchCompanionSession delegation.
             getPending.getPendingOperationWithRetry(pendingRequest.type, tag = tag)
         }
-        success {
+        setSuccessBlock {
             // Wrapped in Event so the fragment's observer sees each result as a one-off.
             pendingResult.value = Event(it)
         }
-        error {
+        setErrorHandler {
             // Handled by the SdkErrorHandler delegate.
             handleError(it)
         }
