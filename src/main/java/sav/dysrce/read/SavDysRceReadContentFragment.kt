@@ -4,12 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.bottombar.navigateTo
 import app.cardreader2.CardReaderFragment
 import app.cardreader2.RefillOrigin
 import app.core.result.NullSafeEventObserver
-import app.fragment.navigate
-import app.fragment.replace
+import app.nfc.ui.navigate
+import app.nfc.ui.replace
 import app.pending.PendingOperation
 import app.resources3.ResourceIds2
 import app.resources6.StringIds2
@@ -85,7 +84,7 @@ class SavDysRceReadContentFragment : BaseGalmeRoFragment<SavDysRceReadContentVie
                 // navigate. Every other mode, including the DYS_RCE default, replaces this screen
                 // with SaveTicketsFragment.
                 if (mode == RefillOrigin.SAV_OTHER) {
-                    findNavController().navigateTo(SavOtherRequestFragment.create2(true))
+                    findNavController().navigateTo(SavOtherRequestFragment.create(true))
                 } else {
                     if(mode == RefillOrigin.SAV_REQUEST_INVOICE){
                         navigate(SavRequestInvoiceNoHistoryFragment())
