@@ -34,7 +34,7 @@ import java.time.temporal.ChronoUnit;
  * the disruptions that have not ended: networks/N/disruptions, networks/N/disruptions/lines?lineIds=A|B,
  * networks/N/lines/disruptions (by line), the traffic boards networks/N/disruptions/board (light: the lines disrupted now and later), networks/N/disruptions/board/lines?disruptionsOnly=0|1
  * and networks/N/disruptions/board/subNetworks, one disruption networks/N/disruptions/D; the launch news
- * networks/N/obvoBex; a brand's zones networks/N/brands/B/zones; a line's destinations from a stop area GetDestinations?lineid=L&stopareaid=S.
+ * networks/N/obvoBex; the information banners networks/N/banners; a brand's zones networks/N/brands/B/zones; a line's destinations from a stop area GetDestinations?lineid=L&stopareaid=S.
  * The enterprise-support calls (incentives, incentives/I, POST incentives/I/subscription/metadata) are
  * answered by IncentiveRoutes, the trip search (POST networks/N/journeys/M) and a trip's flextime
  * (POST networks/N/journeys/flextime) by JourneyRoutes, the
@@ -47,14 +47,16 @@ import java.time.temporal.ChronoUnit;
  * networks/N/providers/P/oauth/token) by ServiceRoutes;
  * the zone and the points of an on-demand line (networks/N/lines/L/tod, .../tod/points) by TodRoutes;
  * the user's MaaS bookings (networks/N/bookings...) by BookingRoutes; the around-me places (networks/N/proximities)
- * the map's clustering (networks/N/proximity/clustering) and its around-me options (networks/N/proximity/options)
+ * the map's clustering (networks/N/proximity/clustering), its around-me options (networks/N/proximity/options)
+ * and the next-departure map's points (networks/N/[lines/L/]stopAreas/S/points, networks/N/lines/L/stopPoints/P/points)
  * by ProximityRoutes; the ticketing back end's after-sales cases (.../me/cases, .../me/cases/C) by CaseRoutes, its order documents
  * (.../me/orders/O/proof, .../me/get-employer-certificate) by OrderRoutes; its subscription contracts (.../me/contracts[/C]) and mobility accounts
  * (.../mobility-account/users/U) by ContractRoutes; the payments (.../payment/ask-payment, .../payment/confirmation/T) by PaymentRoutes;
  * the passes, their recovery and backup (product-distribution/cards/..., me/cards/C/request-backup) by ProductRoutes;
  * the purchases
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the mobility account's bills and a card's linked account
- * (.../mobility-account/C/documents/bills, .../me/cards/X/linked-account) by MobilityAccountRoutes.
+ * (.../mobility-account/C/documents/bills, .../me/cards/X/linked-account) and its payment means
+ * (.../mobility-account/C/payment-means[/P]) by MobilityAccountRoutes.
  */
 public final class StubServer {
 
@@ -77,6 +79,7 @@ public final class StubServer {
     private final CaseRoutes cases = new CaseRoutes();
     private final TopologyRoutes topology = new TopologyRoutes();
     private final OrderRoutes orders = new OrderRoutes();
+    private final NotificationRoutes notificationPreferences = new NotificationRoutes();
     private final MobilityAccountRoutes mobilityAccount = new MobilityAccountRoutes();
     private final ContractRoutes contracts = new ContractRoutes();
     private final PaymentRoutes payments = new PaymentRoutes();
@@ -183,6 +186,15 @@ public final class StubServer {
                 send(exchange, answer.status(), answer.body());
                 return;
             }
+            int preferencesAt = path.indexOf("mobility-account");
+            if (preferencesAt >= 0 && path.contains("preferences")) {
+                // A mobility account's notification preferences (NotificationRoutes), GET and PUT.
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                NotificationRoutes.Answer answer = notificationPreferences.answer(exchange.getRequestMethod(),
+                        path.subList(preferencesAt, path.size()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
             int usersAt = path.indexOf("users");
             if (usersAt > 0 && path.get(usersAt - 1).equals("mobility-account")) {
                 // A mobility account's profile by connect id (ContractRoutes), GET.
@@ -214,6 +226,14 @@ public final class StubServer {
                 IncentiveRoutes.Answer answer = incentives.answer(exchange.getRequestMethod(),
                         path.subList(path.indexOf("incentives"), path.size()),
                         query(exchange.getRequestURI().getRawQuery()), body);
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
+            int meansAt = path.indexOf("payment-means");
+            if (path.contains("mobility-account") && meansAt > 0 && meansAt >= path.size() - 2) {
+                // The account's payment means (MobilityAccountRoutes), GET and DELETE.
+                MobilityAccountRoutes.Answer answer = mobilityAccount.paymentMeans(exchange.getRequestMethod(),
+                        path.subList(path.indexOf("mobility-account"), path.size()));
                 send(exchange, answer.status(), answer.body());
                 return;
             }
@@ -267,8 +287,11 @@ public final class StubServer {
             }
             if (networksAt >= 0 && (path.size() == networksAt + 3 && path.get(networksAt + 2).equals("proximities")
                     || path.size() == networksAt + 4 && path.get(networksAt + 2).equals("proximity")
-                    && (path.get(networksAt + 3).equals("clustering") || path.get(networksAt + 3).equals("options")))) {
-                // The around-me places, the map's clustering and its around-me options (ProximityRoutes), GET.
+                    && (path.get(networksAt + 3).equals("clustering") || path.get(networksAt + 3).equals("options"))
+                    || path.size() >= networksAt + 5 && path.get(path.size() - 1).equals("points")
+                    && List.of("stopAreas", "stopPoints").contains(path.get(path.size() - 3)))) {
+                // The around-me places, the map's clustering, its around-me options and the next-departure map's
+                // points (ProximityRoutes), GET.
                 ProximityRoutes.Answer answer = proximities.answer(exchange.getRequestMethod(),
                         path.subList(networksAt + 1, path.size()), query(exchange.getRequestURI().getRawQuery()));
                 send(exchange, answer.status(), answer.body());
@@ -400,6 +423,7 @@ public final class StubServer {
             return sortedLinesDisruptions(networkId);
         }
         if (rest.size() == 1 && rest.get(0).equals("obvoBex")) return launchNews(networkId);
+        if (rest.size() == 1 && rest.get(0).equals("banners")) return banners(networkId);
         if (rest.size() == 3 && rest.get(0).equals("brands") && rest.get(2).equals("zones")) {
             return brandZones(networkId, rest.get(1));
         }
@@ -905,6 +929,17 @@ public final class StubServer {
                     "moreInfoLink", map("url", baseUrl() + item.link())));
         }
         return ok(map("timestamp", java.time.ZonedDateTime.now().format(SERVER_DATE), "obvoBex", news));
+    }
+
+    /** The network's information banners, in the data set's order (the app sorts them by position). */
+    private Reply banners(int networkId) {
+        List<Object> banners = new ArrayList<>();
+        for (TransitData.Banner banner : data.banners) {
+            if (banner.networkId() != networkId) continue;
+            banners.add(map("id", banner.id(), "title", banner.title(), "description", banner.description(),
+                    "link", baseUrl() + banner.link(), "buttonText", banner.buttonText(), "position", banner.position()));
+        }
+        return ok(map("banners", banners));
     }
 
     /** The open disruptions that touch any of [lines]. */

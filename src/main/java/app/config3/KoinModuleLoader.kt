@@ -8,44 +8,49 @@ import app.alerting.alertingModule
 import app.analytics.di.analyticsModule
 import app.aroundme.di.aroundMeModule
 import app.authentication.di.authenticationModule
-import com.`is`.android.stif.authentication.koin.stifAuthenticationModule
 import app.bootstrap.appModule as bootstrapModule
 import app.dashboard.appModule as dashboardModule
+import app.di.appModule as prilaRelModule
 import app.di.favorites.disruptionsBoardsModule
 import app.di.instant.instantModule
-import app.di.appModule as prilaRelModule
 import app.di.modules.repositoryModules
 import app.di.user.UserModule
+import app.di13.createSettingsModule
+import app.di13.lorviLinModule
 import app.di17.appModule as userModule
 import app.di2.AppModules.appModule as pushModule
 import app.di20.networkModule as brandZonesModule
 import app.di24.appModule as ticketingEnvironmentsModule
-import app.di24.sisModule
 import app.di24.module as ticketingBackEndModule
-import com.app.idfm.settings.idfmSettingsModule
+import app.di24.sisModule
 import app.di25.module as bottomMenuModule
 import app.di30.NfcCoreKoinModule
 import app.di4.apiModule
+import app.di5.betaSettingsModule
 import app.di6.coreModules
 import app.di6.loginModule
 import app.di6.modules as tokenStoreModules
 import app.di8.dataModule
-import app.di13.createSettingsModule
-import app.di13.lorviLinModule
-import app.resources.ids.LorviLinModule
 import app.environment.environmentModule
 import app.favorites.di.favoritesModule
 import app.journey.di.journeyModule
 import app.main.appModule as mainActivityModule
+import app.modules.coreModule as searchHistoryModule
+import app.modules.refreshModule as searchHistoryRefreshModule
+import app.modules.storageModule as searchHistoryStorageModule
+import app.modules.viewModelModule as placeSearchModule
 import app.personalinfo.di.personalInfoModule
 import app.place.di.placeModule
+import app.resources.ids.LorviLinModule
 import app.searchplace.di.SearchPlaceModule
 import com.`is`.android.billetique.nfc.koin.idfmPrilaRelModule
 import com.`is`.android.logger.koin.jobModule
+import com.`is`.android.stif.authentication.koin.stifAuthenticationModule
 import com.app.idfm.feature.myspace.koin.mySpaceModule
 import com.app.idfm.flextime.flextimeModule
+import com.app.idfm.home.koin.idfmHomeLightModule
+import com.app.idfm.settings.idfmSettingsModule
 import com.calberio.design.compose.ui.designModule
-import app.di5.betaSettingsModule
 import com.calberio.sdktagmanager.sdkTagManagerModule
 import feature.userinfo.di.userInfoModule
 import obvobex.obvoBexModule
@@ -70,7 +75,8 @@ object KoinModuleLoader {
    * the around-me data (places, map options), the traffic boards, the analytics tag manager, the settings
    * (personal info, photo), the SIS clients and services, the extra server addresses of the developer settings (their environments), the beta settings and
    * the ticketing back end (BilletiqueModuleKt: card repository, companion session, SIS repositories, loggers), the places' details
-   * (stop areas, stop points and the other kinds of place, DepartureRepository).
+   * (stop areas, stop points and the other kinds of place, DepartureRepository), the place search's recent places and
+   * its screens' view models (app.modules).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -87,5 +93,7 @@ object KoinModuleLoader {
       aroundMeModule +
       disruptionsBoardsModule + sdkTagManagerModule +
       sisModule + apiModule + idfmSettingsModule + betaSettingsModule + ticketingBackEndModule +
-      stifAuthenticationModule + placeModule
+      stifAuthenticationModule + placeModule +
+      searchHistoryModule + searchHistoryRefreshModule + searchHistoryStorageModule + placeSearchModule +
+      idfmHomeLightModule
 }
