@@ -4,8 +4,8 @@ import android.nfc.Tag
 import app.mobility.support.SupportType
 import com.cysafen.sdk.ugap.common.entrypoint.OfferType
 import app.pending.PendingOperation
-import app.retry.RetryHelper
-import app.retry.RetryPolicy
+import retry.RetryPolicy
+import retry.retryWithBackoff
 import app.services.contracts.NfcSupportRepository
 import com.calberio.core.utilities.result.Result
 
@@ -25,7 +25,7 @@ class GetPendingOperationUseCase(
 
         // Retries only while each attempt succeeds with NoPending; a failure or an actual pending
         // operation ends the loop at once.
-        return RetryHelper.retry(retryOnNoPending, shouldRetry = { isPendingOperation(it) }) {
+        return retryWithBackoff(retryOnNoPending, predicate = { isPendingOperation(it) }) {
             // Only the first attempt may fetch the offers; retries read the card directly
             val skip = if (firstTry) {
                 skipGetOffer
