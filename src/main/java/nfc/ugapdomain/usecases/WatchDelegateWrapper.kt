@@ -10,7 +10,7 @@ import com.calberio.core.utilities.result.Result
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.mobilenativefoundation.store.store5.impl.extensions.get
 
-internal class WatchDelegateWrapper(
+class WatchDelegateWrapper(
     private val repository: NfcSupportRepository,
     watchDelegate: CompanionDataSource,
 ) : CompanionDataSource by watchDelegate {
