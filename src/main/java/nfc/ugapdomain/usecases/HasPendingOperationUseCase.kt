@@ -17,7 +17,7 @@ class HasPendingOperationUseCase(
     ): Result<Boolean> {
         // A failure from the pending-operation lookup passes through. Only Pending maps to true;
         // any other operation maps to false.
-        return getPendingOperationUseCase.runPendingOperation(
+        return getPendingOperationUseCase.getPendingOperationWithRetry(
             supportType,
             skipGetOffer,
             offerType = offerType
