@@ -10,6 +10,6 @@ internal class RetrievePendingAction(private val viewModel: SavWriteOfferViewMod
    */
   suspend operator fun invoke(): Result<PendingOperation> {
     // All parameters but the support type keep their default values
-    return viewModel.pendingOperationUseCase().runPendingOperation(viewModel.supportConfig().type())
+    return viewModel.pendingOperationUseCase().getPendingOperationWithRetry(viewModel.supportConfig().type())
   }
 }

@@ -19,7 +19,7 @@ internal class NlWriteOfferViewModel : ViewModel() {
      */
     private suspend fun retrievePendingDelay(): Result<PendingOperation> {
         delay(5000L)
-        return pendingOperationUseCase.runPendingOperation(theSessionInfo.supportType)
+        return pendingOperationUseCase.getPendingOperationWithRetry(theSessionInfo.supportType)
     }
 
     private fun onRetrievePendingResult(result: PendingOperation) {

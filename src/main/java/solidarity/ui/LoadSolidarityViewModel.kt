@@ -40,7 +40,7 @@ class LoadSolidarityViewModel(
         viewModelScope.launch(dispatcher.main) {
             _state.update { LoadState.Loading }
             // tag is supplied by the delegated WatchCompanionSession.
-            when (val result = getPending.runPendingOperation(SupportType.EXTERNAL_CARD, tag = tag)) {
+            when (val result = getPending.getPendingOperationWithRetry(SupportType.EXTERNAL_CARD, tag = tag)) {
                 is Result.Success -> when (val pending = result.data) {
                     is PendingOperation.Pending -> _state.update {
                         LoadState.HasPending(pending.operationId)
