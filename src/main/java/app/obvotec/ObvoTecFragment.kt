@@ -6,12 +6,12 @@ import androidx.fragment.app.setFragmentResult
 import app.bottombar.ToolbarConfig
 import app.demands.MyDemandsFragment
 import app.resources3.ResourceIds
-import app.units.Dimens
+import androidx.compose.ui.unit.dp
 import user.UserViewModel
 import app.util.bundleOf
 import app.util.resolveColor
 import com.calberio.design.compose.ui.ComposeFragment
-import design.compose.common.ThemeAttrs
+import app.resources4.AttrIds
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import kotlin.properties.PropertyDelegateProvider
 
@@ -40,7 +40,7 @@ class ObvoTecFragment : ComposeFragment() {
     val customPrimaryButtonText: Int? by PrimaryTextArgumentDelegate("intent-primary-text")
     val customSecondaryButtonText: Int? by SecondaryTextArgumentDelegate("intent-secondary-text")
 
-    companion object {
+    companion object FACTORY {
         fun newInstance(
             type: ObvoTecType,
             title: Int,
@@ -107,12 +107,12 @@ class ObvoTecFragment : ComposeFragment() {
         if (isCompletingDemand == true) {
             findNavController().popToFragmentClass(MyDemandsFragment::class.java)
         } else {
-            findNavController().popBackStack()
+            findNavController().navigateBack()
         }
     }
 
     private fun navigateBack() {
-        findNavController().goBack()
+        findNavController().navigateBack()
     }
 
     fun disconnectUser() {
@@ -120,7 +120,7 @@ class ObvoTecFragment : ComposeFragment() {
         // null callback means cookie removal is not awaited before popping.
         userViewModel.logout()
         CookieManager.getInstance().removeAllCookies(null)
-        findNavController().popBackStack()
+        findNavController().navigateBack()
     }
 
     fun getCustomActions(): ObvoTecContent.CustomButtons? {
@@ -133,10 +133,10 @@ class ObvoTecFragment : ComposeFragment() {
         // text, so it always yields null here; the secondary button is optional.
         return if (type == ObvoTecType.CUSTOM && primaryTextRes != null) {
             ObvoTecContent.CustomButtons(
-                primary = ObvoTecContent.CustomButtons.CustomButton(primaryTextRes) {
+                customPrimaryButton = ObvoTecContent.CustomButtons.CustomButton(primaryTextRes) {
                     onCustomPrimaryAction()
                 },
-                secondary = secondaryTextRes?.let {
+                customSecondaryButton = secondaryTextRes?.let {
                     ObvoTecContent.CustomButtons.CustomButton(it) {
                         onCustomSecondaryAction()
                     }
@@ -153,29 +153,29 @@ class ObvoTecFragment : ComposeFragment() {
             type = type,
             content = ObvoTecContent(
                 title = title,
-                subtitle = message,
+                message = message,
                 icon = icon,
-                iconSize = iconSize?.let { Dimens(it) },
-                buttonText = if (isCompletingDemand == true) {
+                iconSize = iconSize?.let { it.dp },
+                backToMenuButton = if (isCompletingDemand == true) {
                     // This button text is set only when completing a demand; null leaves the
                     // choice to ObvoTecScreen.
                     ResourceIds.demand_my_demands_title
                 } else {
                     null
                 },
-                customActions = getCustomActions(),
+                customButtons = getCustomActions(),
             ),
-            onSecondaryButtonClick = ::onCancel,
-            onButtonClick = ::navigateBack,
-            onDisconnectClick = ::disconnectUser
+            onCancel = ::onCancel,
+            onRetry = ::navigateBack,
+            onDisconnect = ::disconnectUser
         )
     }
 
     override fun hasToolbar(): ToolbarConfig {
         return ToolbarConfig(
-                backgroundColor = requireContext().resolveColor(ThemeAttrs.toolbarBackground),
+                bgColor = requireContext().resolveColor(AttrIds.toolbarBackground),
                 title = if (isCompletingDemand == true) getString(ResourceIds.app_ok) else getString(ResourceIds.sav_end_toolbar_title),
-                hideBackButton = true,
+                hideNavigationIcon = true,
                 elevation = 0f,
             )
     }

@@ -131,22 +131,22 @@ class SavConfirmationFragment : BaseGalmeRoFragment<SavContactViewModel>() {
         // a failure at count 3 offers only the way back to the menu.
         if (retryCount > 2) {
             navigate(
-                ObvoTecFragment.FACTORY.newInstance(
+                ObvoTecFragment.FACTORY.newInstanceForDemand(
                     type = ObvoTecType.BACK_TO_MENU,
-                    titleRes = ResourceIds2.savErrorTitle,
-                    messageRes = ResourceIds2.backToMenuMessage,
-                    imageRes = DrawableIds.errorImage,
-                    isTitre = isCompletingDemand
+                    title = ResourceIds2.savErrorTitle,
+                    message = ResourceIds2.backToMenuMessage,
+                    icon = DrawableIds.errorImage,
+                    isCompletingDemand = isCompletingDemand
                 )
             )
         } else {
             navigate(
-                ObvoTecFragment.FACTORY.newInstance(
+                ObvoTecFragment.FACTORY.newInstanceForDemand(
                     type = ObvoTecType.RETRY,
-                    titleRes = ResourceIds2.savErrorTitle,
-                    messageRes = getErrorMessageRes(),
-                    imageRes = DrawableIds.errorImage,
-                    isTitre = isCompletingDemand
+                    title = ResourceIds2.savErrorTitle,
+                    message = getErrorMessageRes(),
+                    icon = DrawableIds.errorImage,
+                    isCompletingDemand = isCompletingDemand
                 )
             )
         }
