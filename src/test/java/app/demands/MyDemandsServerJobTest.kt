@@ -1,6 +1,7 @@
 package app.demands
 
 import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
 import app.config3.MainApplication
 import app.cyririo.datasource.MyDemandsRemoteDataSource
 import app.services.contracts.CaseRepository
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
@@ -33,7 +35,8 @@ import ticketing3.DefaultMyDemandsRepository
 
 /**
  * My demands (menu entry MY_DEMANDS) as the started app binds it: the view model reads the signed-in
- * user's cases from the back end (the stub server) and splits them into the ongoing and past tabs.
+ * user's cases from the back end (the stub server) and splits them into the ongoing and past tabs;
+ * a case opens with its details.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -96,5 +99,25 @@ class MyDemandsServerJobTest {
         signIn()
         viewModel.reload()
         assertEquals(listOf(102), viewModel.awaitState { it is UiState.Data }.ids())
+    }
+
+    @Test
+    fun aCaseOpensWithItsDetailsAndACaseTheUserLacksShowsTheError() {
+        signIn()
+        fun open(caseNumber: Int): DetailDemandState {
+            val viewModel = KoinJavaComponent.getKoin()
+                .get<DemandDetailsViewModel> { parametersOf(SavedStateHandle(mapOf("case_number" to caseNumber))) }
+            repeat(500) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (!viewModel.demandDetailsState.value.loading) return viewModel.demandDetailsState.value
+                Thread.sleep(10)
+            }
+            return viewModel.demandDetailsState.value
+        }
+
+        val shown = open(102)
+        assertEquals(102, shown.demand?.caseNumber)
+        assertEquals(DemandStatus.NEW, shown.demand?.status)
+        assertEquals(DetailDemandState(error = true), open(7))
     }
 }
