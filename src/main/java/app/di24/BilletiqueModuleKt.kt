@@ -33,6 +33,15 @@ import app.services.contracts.ProgressRepository
 import app.services.contracts.RefundRepository
 import app.services.contracts.SubscriptionContractRepository
 import app.services.contracts.SubscriptionRepository
+import app.di30.BillsHandleViewModelDefinition
+import app.di30.TicketingControllerDefinition
+import app.di30.TicketingServiceDefinition
+import app.soldenix.detail.DeleteSoldeNixUseCase
+import app.soldenix.detail.SoldeNixDetailViewModel
+import com.`is`.android.billetique.nfc.ticketing.nl.bills.NlBillDocumentManager
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.GetPaymentMeansUseCase
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.LinkSoldeNixToSubscriptionUseCase
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.NLPaymentMeansViewModel
 import com.`is`.android.billetique.nfc.ugapdata.datasources.SigTokenDatabase
 import com.`is`.android.billetique.nfc.ugapdata.services.ProductDistributionService
 import nfc.reader.EventLogger
@@ -102,6 +111,16 @@ val module = module(createdAtStart = false) {
             single<EventLogger> { EventLoggerImpl(get()) }
             single { TicketingLogger(androidContext(), get()) }
             single<SubscriptionRepository> { createWelsaRenUseCase() }
+            // The payment means list (NlPaymentMeansFragment, opened from the payment home).
+            viewModel { NLPaymentMeansViewModel(get(), get(), get(), get(), get()) }
+            // One payment mean's detail (SoldeNixDetailFragment, opened from that list) and what it takes.
+            factory { GetPaymentMeansUseCase(get(), get(), get()) }
+            factory { LinkSoldeNixToSubscriptionUseCase(get(), get(), get()) }
+            factory { DeleteSoldeNixUseCase(get(), get()) }
+            factory { NlBillDocumentManager(get()) }
+            factory(definition = TicketingControllerDefinition())
+            factory(definition = TicketingServiceDefinition())
+            viewModel<SoldeNixDetailViewModel> { BillsHandleViewModelDefinition()(this, it) as SoldeNixDetailViewModel }
             single<MyDemandsRemoteDataSource> { createAfterSalesRepository() }
             single<CaseRepository> { createAfterSalesUseCase() }
             single<DeviceRegistrationService> { createPushNotificationUseCase() }
