@@ -22,6 +22,7 @@ import app.services.contracts.DeviceRegistrationService
 import app.services.contracts.JourneyManagementRepository
 import app.services.contracts.MediaApi
 import app.sav3.SavRequestBuilder
+import app.sav3.SavDocumentsViewModel
 import app.sav4.SavSendRequestUseCase
 import app.services.contracts.MobilityAccountRepository
 import app.services.contracts.MobilityRepository
@@ -164,6 +165,7 @@ val module = module(createdAtStart = false) {
             viewModel { MyDemandsViewModel(get(), get()) }
             factory { GetCaseUseCase(get()) }
             viewModel { params -> DemandDetailsViewModel(params.get(), get(), get()) }
+            viewModel { SavDocumentsViewModel() }
         }
 
 fun Scope.createSessionRepository() =
