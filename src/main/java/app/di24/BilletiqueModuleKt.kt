@@ -52,6 +52,8 @@ import nfc.ugapdomain.usecases.GetCaseUseCase
 import nfc.ugapdomain.usecases.GetMyDemandsForTabUseCase
 import nfc.ugapdomain.usecases.PassRepositoryHolder
 import nfc.wallet.NfcWalletChecker
+import nfc.ugapdomain.usecases.GetDrasaTiaUseCase
+import nfc.ugapdomain.usecases.NfcSessionFacade
 import nfc.reader.NfcReaderDriver
 import nfc.reader.impl.EventLoggerImpl
 import network.json.GsonFactory
@@ -121,6 +123,9 @@ val module = module(createdAtStart = false) {
             factory(definition = TicketingControllerDefinition())
             factory(definition = TicketingServiceDefinition())
             viewModel<SoldeNixDetailViewModel> { BillsHandleViewModelDefinition()(this, it) as SoldeNixDetailViewModel }
+            // The account's passes (the ticket management screen's tickets, the device lists).
+            factory { NfcSessionFacade(get(), get(), get(), get()) }
+            factory { GetDrasaTiaUseCase(get(), get()) }
             single<MyDemandsRemoteDataSource> { createAfterSalesRepository() }
             single<CaseRepository> { createAfterSalesUseCase() }
             single<DeviceRegistrationService> { createPushNotificationUseCase() }
