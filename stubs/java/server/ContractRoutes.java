@@ -1,17 +1,24 @@
 // Stand-in for the ticketing (SIS) back end's subscription contracts and mobility accounts (part of the local stub
-// server, see StubServer): WelsaRenService.getContracts, getContract and getAccount. Not the app's code; plain JDK only.
+// server, see StubServer): WelsaRenService.getContracts, getContract and getAccount, and SubscriptionService's
+// linkSoldeNixToSubscription and unscheduleAttachment. Not the app's code; plain JDK only.
 package server;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * GET .../me/contracts and .../me/contracts/{contractId}: the contracts of the user that the request identifies
  * (header X-IDFM-Identification, the user's access token), or one of them; without the header the request is refused
  * (401), a contract the user lacks is not found (404). GET .../mobility-account/users/{connectId}: that user's profile,
  * 404 for an unknown connect id.
+ * POST .../me/subscriptions/{contractId}/payment-means (body: id, name, attachmentDate or null): the identified user's
+ * contract takes that payment mean, scheduled from attachmentDate when given (200, an empty object); POST
+ * .../me/subscriptions/{contractId}/payment-means/{id}/unschedule-attachment drops that scheduled attachment (204), and
+ * the contract keeps its earlier payment mean; a mean not scheduled on the contract is not found (404).
  */
 final class ContractRoutes {
 
@@ -35,8 +42,47 @@ final class ContractRoutes {
                     new Contract(31, "CARD", "ACTIVE", List.of(), "CONTRACT_SIGNATURE", "ACTIVE"),
                     new Contract(32, "SMARTPHONE", "SUSPENDED", List.of("UNPAID"), "CONTRACT_SIGNATURE", "INVALID")));
 
+    /** contract id -> the payment mean attached to it since (id, name, attachment date), before the sample one. */
+    private final Map<Integer, Map<String, Object>> attached = new LinkedHashMap<>();
+
+    /** segments: the path from "subscriptions" on; identification: the request's X-IDFM-Identification or null. */
+    synchronized Answer paymentMean(String method, List<String> segments, String body, String identification) {
+        if (!"POST".equals(method)) return new Answer(405, error("Only POST is served"));
+        if (identification == null || identification.isBlank()) return new Answer(401, error("No user identification"));
+        Contract contract = null;
+        for (Contract c : contracts.getOrDefault(identification, List.of())) {
+            if (String.valueOf(c.id()).equals(segments.get(1))) contract = c;
+        }
+        if (contract == null) return new Answer(404, error("No contract " + segments.get(1)));
+        if (segments.size() == 3) {
+            Matcher id = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(body);
+            Matcher name = Pattern.compile("\"name\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
+            Matcher date = Pattern.compile("\"attachmentDate\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
+            if (!id.find() || !name.find()) return new Answer(400, error("A payment mean needs an id and a name"));
+            Map<String, Object> mean = new LinkedHashMap<>();
+            mean.put("id", Integer.parseInt(id.group(1)));
+            mean.put("name", name.group(1));
+            mean.put("type", "SEPA");
+            mean.put("description", "Direct debit");
+            mean.put("status", "ACTIVE");
+            if (date.find()) {
+                mean.put("attachmentDate", date.group(1));
+                mean.put("scheduledAttachment", true);
+            }
+            attached.put(contract.id(), mean);
+            return new Answer(200, Map.of());
+        }
+        Map<String, Object> scheduled = attached.get(contract.id());
+        if (segments.size() != 5 || !segments.get(4).equals("unschedule-attachment") || scheduled == null
+                || !String.valueOf(scheduled.get("id")).equals(segments.get(3)) || scheduled.get("attachmentDate") == null) {
+            return new Answer(404, error("No scheduled payment mean " + String.join("/", segments)));
+        }
+        attached.remove(contract.id());
+        return new Answer(204, null);
+    }
+
     /** segments: the path from "contracts" on; identification: the request's X-IDFM-Identification or null. */
-    Answer contracts(String method, List<String> segments, String identification) {
+    synchronized Answer contracts(String method, List<String> segments, String identification) {
         if (!"GET".equals(method)) return new Answer(405, error("Only GET is served"));
         if (identification == null || identification.isBlank()) return new Answer(401, error("No user identification"));
         Account holder = null;
@@ -75,13 +121,16 @@ final class ContractRoutes {
         return new Answer(404, error("No account " + segments.get(1)));
     }
 
-    private static Map<String, Object> json(Contract c, Account holder) {
-        Map<String, Object> mean = new LinkedHashMap<>();
-        mean.put("id", c.id() * 10);
-        mean.put("name", "Account " + c.id());
-        mean.put("type", "SEPA");
-        mean.put("description", "Direct debit");
-        mean.put("status", c.meanStatus());
+    private Map<String, Object> json(Contract c, Account holder) {
+        Map<String, Object> mean = attached.get(c.id());
+        if (mean == null) {
+            mean = new LinkedHashMap<>();
+            mean.put("id", c.id() * 10);
+            mean.put("name", "Account " + c.id());
+            mean.put("type", "SEPA");
+            mean.put("description", "Direct debit");
+            mean.put("status", c.meanStatus());
+        }
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("contractId", c.id());
         body.put("type", "NAVIGO_LIBERTE");

@@ -34,7 +34,10 @@ final class MobilityAccountRoutes {
                             "PAYMENT_COMPLETED"),
                     new Bill(7, "F-2026-11", "2026-11-30T10:00:00", "2026-11-01T00:00:00", "2026-11-30T00:00:00", 3900,
                             "EMITTED"),
-                    new Bill(8, "R-2026-11", "2026-11-12T16:20:00", null, null, 250, "FAILED")));
+                    new Bill(8, "R-2026-11", "2026-11-12T16:20:00", null, null, 250, "FAILED")),
+            "connect-ada", List.of(
+                    new Bill(31, "F-2026-31", "2026-11-30T10:00:00", "2026-11-01T00:00:00", "2026-11-30T00:00:00", 8640,
+                            "FAILED")));
 
     private record Mean(int id, String name, String iban, String status, String invalidationReason) {
     }

@@ -23,7 +23,8 @@ class GetPaymentMeansUseCase(
         val accounts = repository.getAccounts()
         val soldeNixes = if (forceRefresh) accounts.fresh(connectId) else accounts.get(connectId)
         if (soldeNixes is Result.Error) return soldeNixes
-        val contract = subscriptionRepository.getSubscriptionPlans().get(connectId).getOrNull()
+        val plans = subscriptionRepository.getSubscriptionPlans()
+        val contract = (if (forceRefresh) plans.fresh(connectId) else plans.get(connectId)).getOrNull()
             ?.firstOrNull { it.contractId == subscriptionRepository.getSubscriptionCount() }
         return Result.Success((soldeNixes as Result.Success).data.map { soldeNix ->
             val active = contract != null && contract.soldeNix?.id == soldeNix.id

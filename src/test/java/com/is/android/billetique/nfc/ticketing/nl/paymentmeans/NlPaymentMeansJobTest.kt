@@ -6,7 +6,9 @@ import app.core.result.CoroutinesDispatcherProvider
 import app.payment.InvalidationReason
 import app.payment.SoldeNixStatus
 import app.services.contracts.ConnectRepository
+import app.services.contracts.SubscriptionContractRepository
 import app.services.contracts.SubscriptionRepository
+import app.soldenix.detail.DeleteResult
 import app.soldenix.detail.SoldeNixDetailViewModel
 import app.token.CachedUser
 import app.token.TokenDataSource
@@ -15,6 +17,7 @@ import app.userinfo2.IdfmUser
 import app.welsaren.repository.WelsaRenRepositoryImpl
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.ugapdata.services.MobilityAccountService
+import com.`is`.android.billetique.nfc.ugapdata.services.SubscriptionService
 import com.`is`.android.billetique.nfc.ugapdata.services.WelsaRenService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
@@ -45,6 +48,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
 import ticketing3.DefaultMobilityAccountRepository
+import ticketing3.DefaultSubscriptionRepository
 
 /**
  * The payment means list of the payment home and one payment mean's detail (NLPaymentMeansViewModel and
@@ -71,7 +75,7 @@ class NlPaymentMeansJobTest {
     }
 
     /** The module's bindings, with the account's repositories on the stub server's SIS path (not the fixed port). */
-    private fun signInAs(connectId: String): Koin {
+    private fun signInAs(connectId: String, contractId: Int = 31): Koin {
         val koin = KoinJavaComponent.getKoin()
         fun <T> sis(service: Class<T>): T = Retrofit.Builder().baseUrl(server.baseUrl() + "sis/")
             .addConverterFactory(ResponseBodyConverterFactory())
@@ -80,7 +84,7 @@ class NlPaymentMeansJobTest {
             .build().create(service)
         val contracts = WelsaRenRepositoryImpl(sis(WelsaRenService::class.java), EventLoggerImpl(koin.get()))
         // The contract the user works on (the payment home's subscription).
-        contracts.clearSubscriptionCache(31)
+        contracts.clearSubscriptionCache(contractId)
         val accounts = DefaultMobilityAccountRepository(
             mobilityAccountService = sis(MobilityAccountService::class.java),
             subscriptionService = contracts,
@@ -96,6 +100,9 @@ class NlPaymentMeansJobTest {
         loadKoinModules(module {
             single<ConnectRepository> { accounts }
             single<SubscriptionRepository> { contracts }
+            single<SubscriptionContractRepository> {
+                DefaultSubscriptionRepository(sis(SubscriptionService::class.java), EventLoggerImpl(koin.get()))
+            }
             factory { ConnectIdProvider(UserFlowSource { flowOf(user) }) }
         })
         runBlocking {
@@ -107,8 +114,12 @@ class NlPaymentMeansJobTest {
 
     private fun paymentMeansOf(connectId: String): NLPaymentMeansViewModel = signInAs(connectId).get()
 
-    private fun detailOf(connectId: String, paymentId: Int, name: String): SoldeNixDetailViewModel =
-        signInAs(connectId).get { parametersOf(SavedStateHandle(mapOf("paymentId" to paymentId, "paymentName" to name))) }
+    private fun detailOf(connectId: String, paymentId: Int, name: String, contractId: Int = 31): SoldeNixDetailViewModel =
+        signInAs(connectId, contractId).get { parametersOf(SavedStateHandle(mapOf("paymentId" to paymentId, "paymentName" to name))) }
+
+    private fun activeMeans() = runBlocking {
+        (KoinJavaComponent.getKoin().get<GetPaymentMeansUseCase>()(forceRefresh = true) as Result.Success).data.map { it.isActive }
+    }
 
     private fun <T> waitFor(read: () -> T?): T? {
         val end = System.currentTimeMillis() + 10_000
@@ -165,5 +176,29 @@ class NlPaymentMeansJobTest {
         // Opened again, the detail finds no such payment mean any more.
         val again = detailOf("connect-ada", 330, "Savings")
         assertNull(waitFor { again.paymentMeans.value }!!.first)
+    }
+
+    @Test
+    fun choosingAPaymentMeanForTheContractWarnsOfTheUnpaidBillCancellingKeepsTheOldOneAndAContractNotTheUsersIsAnError() {
+        val detail = detailOf("connect-ada", 330, "Savings")
+        waitFor { detail.paymentMeans.value }
+
+        // Chosen from a date on: the account has a failed bill, so the user learns the new payment mean will settle
+        // it; the contract is active, not suspended.
+        detail.linkPaymentToSubscription("2026-12-20T00:00:00.0+0100")
+        assertEquals(DeleteResult.SuccessWithUnpaidBill("Savings", false), waitFor { detail.paymentEvents.value }!!.peekContent())
+        assertEquals(listOf(false, false, true), activeMeans())
+
+        // Cancelled before that date: the contract keeps its earlier payment mean.
+        detail.cancelAttachment()
+        waitFor { detail.paymentEvents.value?.peekContent()?.takeIf { it == DeleteResult.SuccessUnschedule } }
+        assertEquals(DeleteResult.SuccessUnschedule, detail.paymentEvents.value!!.peekContent())
+        assertEquals(listOf(true, false, false), activeMeans())
+
+        // The back end refuses a contract the user does not hold.
+        val other = detailOf("connect-ada", 330, "Savings", contractId = 7)
+        waitFor { other.paymentMeans.value }
+        other.linkPaymentToSubscription()
+        assertEquals(DeleteResult.Error, waitFor { other.paymentEvents.value }!!.peekContent())
     }
 }
