@@ -1,7 +1,7 @@
 package camera
 
 import app.guidance2.GuidanceOptions
-import guidancemap.MapConstants
+import app.map.constants.MapConstants
 
 /**
  * Each mode fixes which map option is primary (OPTION_2D or OPTION_3D), an optional secondary

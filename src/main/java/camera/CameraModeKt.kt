@@ -99,10 +99,7 @@ private fun CameraMode.CenterJourneyMode.buildJourneyCameraUpdate(
             }
         }
         // No update when the bounds of the journey cannot be computed
-        shapes
-            .plus(guidanceData.from)
-            .plus(guidanceData.to)
-            .latLngBounds()
+        latLngBounds(shapes.plus(guidanceData.from).plus(guidanceData.to))
             .getOrNull()
             ?.let { CameraUpdateFactory.newLatLngBounds(it.toGoogleLatLngBounds(), journeyMapPadding) }
     }

@@ -12,7 +12,7 @@ data class GuidanceData(
     val journeyId: String,
     val from: LatLng,
     val to: LatLng,
-    val viaMarker: ModeViaPoint? = null,
+    val viaMarker: Marker? = null,
     val arrivalName: String,
     val totalDuration: Duration,
     val totalDistance: Int,

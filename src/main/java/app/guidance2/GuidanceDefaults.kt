@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.icons2.ColorTokens
 import app.map.constants.MapConstants
-import app.mapping.table.DefaultTheme
+import app.mapping.table.invoke
 
 object GuidanceDefaults {
 
@@ -19,8 +19,8 @@ object GuidanceDefaults {
     fun options(): GuidanceOptions =
         GuidanceOptions(
             lowAccuracyCircleOptions = GuidanceCircleOptions(
-                fillColor = DefaultTheme.readColor(ColorTokens.primary20),
-                strokeColor = DefaultTheme.readColor(ColorTokens.primary),
+                fillColor = ColorTokens.primary20(),
+                strokeColor = ColorTokens.primary(),
             ),
             arrowMarkerOptions =
                 GuidanceMarkerOptions(

@@ -25,7 +25,7 @@ data class GuidanceOptions(
     val baseMarkerOptions: GuidanceMarkerOptions,
     val recalculate: GuidanceRecalculation? = null,
     @get:DrawableRes val centerJourneyIcon: Int,
-    val stepDirectionPainter: @Composable (GuidanceWalkingStep) -> Painter,
+    val stepDirectionPainter: @Composable (GuidanceWalkingStep) -> Painter?,
     val stepDirectionPadding: @Composable (GuidanceWalkingStep) -> PaddingValues,
     val currentInstructionBackground: Color?,
     val followingUser2DZoomLevel: Float = 17f,

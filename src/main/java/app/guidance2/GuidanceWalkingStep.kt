@@ -1,6 +1,6 @@
 package app.guidance2
 
-import app.mode.Mode
+import app.line3.TransportMode as Mode
 import com.calberio.emy.core.model.geo.LatLng
 import kotlin.time.Duration
 

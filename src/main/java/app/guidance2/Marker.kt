@@ -6,7 +6,7 @@ import com.calberio.emy.core.model.geo.LatLng
 /**
  * Bitmap does not override equals, so icons compare by reference, not by pixels.
  */
-internal data class Marker(
+data class Marker(
     val position: LatLng,
     val icon: Bitmap,
 )
