@@ -10,6 +10,7 @@ import app.endpoint.EnvironmentLabelResolver
 import app.environment.EndpointProvider
 import app.feature.editphoto.EditPhotoViewModel
 import app.form.validation.FormFieldValidator
+import app.form.validation.TextFieldValidator
 import app.notification.AvailabilityChecker
 import app.notification.ChannelUpdater
 import app.notification.GroupRepository
@@ -80,6 +81,8 @@ internal fun createSettingsModule() = module {
     factory<ConnectIdProviderFlow> { ConnectIdProviderFlow(get<UserFlowSource>()) }
     factory<GetWelsaRenUseCase> { GetWelsaRenUseCase(repository = get(), connectIdProvider = get(), dispatcherProvider = get()) }
     factory<FlowFlagSource> { HasWelsaRenUseCase(getWelsaRenUseCase = get(), dispatcherProvider = get()) }
+    // di/AppModule binds this validator too; it stays out of the build (FeedbackViewModel, SingletonRepository exist nowhere).
+    factory<FormFieldValidator>(named("DefaultImpl")) { TextFieldValidator() }
     viewModel<EditPersonalInfoViewModel> {
         EditPersonalInfoViewModel(
             fetchProfile = get<UserInfoProvider>(),
