@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.icons2.ColorTokens
 import app.icons2.SpacingTokens
-import app.mapping.table.DefaultTheme
+import app.mapping.table.invoke
 
 /**
  * The accuracy is shown with Float.toString, so it is neither rounded nor given a unit.
@@ -44,7 +44,7 @@ fun DebugTools(
     onShowGeofencingZone: () -> Unit,
 ) {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(DefaultTheme.readSpacing(SpacingTokens.spacingSToken)),
+        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSToken()),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // With no accuracy, the card is left out and the row holds only the button.
@@ -67,7 +67,7 @@ fun GeofencesDebugButton(
         modifier = modifier
             .size(40.dp),
         shape = CircleShape,
-        color = DefaultTheme.readColor(ColorTokens.surface),
+        color = ColorTokens.surface(),
         shadowElevation = 6.dp
     ) {
         Icon(

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.guidance2.GuidanceWalkingStep
 import app.icons2.SpacingTokens
 import app.icons2.TypographyTokens
-import app.mapping.table.DefaultTheme
+import app.mapping.table.invoke
 import designsystem.component.Divider
 import designsystem.component.defaultServiceId
 import guidance.R
@@ -53,9 +53,9 @@ private fun Instruction(
                 },
             )
             .fillMaxWidth()
-            .padding(DefaultTheme.readSpacing(SpacingTokens.spacingMToken)),
+            .padding(SpacingTokens.spacingMToken()),
         horizontalArrangement = Arrangement.spacedBy(
-            DefaultTheme.readSpacing(SpacingTokens.spacingMToken),
+            SpacingTokens.spacingMToken(),
         ),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -92,7 +92,7 @@ private fun Instruction(
                     }
                 },
             fontWeight = if (isCurrent && palette != null) FontWeight.Bold else FontWeight.Normal,
-            style = DefaultTheme.readTypography(TypographyTokens.body2Token),
+            style = TypographyTokens.body2Token(),
         )
     }
 }
@@ -129,7 +129,7 @@ fun JourneyInstructions(
                 if (index != steps.lastIndex) {
                     Divider(
                         modifier = Modifier.padding(
-                            horizontal = DefaultTheme.readSpacing(SpacingTokens.spacingMToken),
+                            horizontal = SpacingTokens.spacingMToken(),
                         ),
                     )
                 }

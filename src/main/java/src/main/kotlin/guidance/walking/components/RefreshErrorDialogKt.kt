@@ -6,7 +6,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.icons2.ShapeTokens
-import app.mapping.table.DefaultTheme
+import app.mapping.table.invoke
 
 @Suppress("FunctionNaming")
 @Composable
@@ -30,6 +30,6 @@ fun RefreshErrorDialog(
             Text(text = "Une erreur de connexion avec le serveur empêche le rafraichissement du guidage.")
         },
         modifier = modifier,
-        shape = DefaultTheme.readShape(ShapeTokens.shapeRoundToken),
+        shape = ShapeTokens.shapeRoundToken(),
     )
 }

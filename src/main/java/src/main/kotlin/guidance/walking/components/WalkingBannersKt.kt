@@ -26,7 +26,7 @@ import app.icons2.ColorTokens
 import app.icons2.ShapeTokens
 import app.icons2.SpacingTokens
 import app.icons2.TypographyTokens
-import app.mapping.table.DefaultTheme
+import app.mapping.table.invoke
 import designsystem.component.defaultServiceId
 import guidance.R
 import app.guidance2.GuidanceWalkingStep
@@ -45,26 +45,26 @@ private fun LastStepBanner(
         modifier = modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        val tint = DefaultTheme.readColor(ColorTokens.surface)
+        val tint = ColorTokens.surface()
         // Padding comes before size, so the glyph stays 24dp and the spacing is added below it.
         Icon(
             painter = painterResource(R.drawable.ic_last_step),
             contentDescription = defaultServiceId,
             modifier =
                 Modifier.padding(
-                    bottom = DefaultTheme.readSpacing(SpacingTokens.spacingSToken),
+                    bottom = SpacingTokens.spacingSToken(),
                 ).size(24.dp),
             tint = tint,
         )
         Text(
             text = stringResource(R.string.last_step_title),
-            color = DefaultTheme.readColor(ColorTokens.surface),
+            color = ColorTokens.surface(),
             fontSize = 18.sp,
             fontWeight = FontWeight.Medium,
         )
         Text(
             text = text,
-            color = DefaultTheme.readColor(ColorTokens.surface),
+            color = ColorTokens.surface(),
             fontSize = 20.sp,
             fontWeight = FontWeight.Normal,
         )
@@ -88,8 +88,8 @@ internal fun MainBanner(
         onClick = onClick ?: { },
         modifier = modifier.fillMaxWidth(),
         enabled = onClick != null,
-        shape = DefaultTheme.readShape(ShapeTokens.shapeMediumToken),
-        color = DefaultTheme.readColor(ColorTokens.background),
+        shape = ShapeTokens.shapeMediumToken(),
+        color = ColorTokens.background(),
     ) {
         // With mergeDescendants false, the icon and text stay separate accessibility nodes. The
         // Button role is set whether or not onClick is given.
@@ -99,9 +99,9 @@ internal fun MainBanner(
                     this.role = Role.Button
                 }.padding(
                     if (arrived) {
-                        DefaultTheme.readSpacing(SpacingTokens.spacingSToken)
+                        SpacingTokens.spacingSToken()
                     } else {
-                        DefaultTheme.readSpacing(SpacingTokens.spacingLToken)
+                        SpacingTokens.spacingLToken()
                     },
                 ),
             verticalAlignment = Alignment.CenterVertically,
@@ -119,7 +119,7 @@ internal fun MainBanner(
                         modifier =
                             Modifier.size(60.dp)
                                 .padding(stepDirectionPadding(currentStep)),
-                        tint = DefaultTheme.readColor(ColorTokens.surface),
+                        tint = ColorTokens.surface(),
                     )
                 }
                 // Screen readers announce this formatted string instead of the raw message shown
@@ -131,9 +131,9 @@ internal fun MainBanner(
                         Modifier.semantics(mergeDescendants = false) {
                             this.contentDescription = stepDescription
                         },
-                    color = DefaultTheme.readColor(ColorTokens.surface),
+                    color = ColorTokens.surface(),
                     style =
-                        DefaultTheme.readTypography(TypographyTokens.bodyLarge)
+                        TypographyTokens.bodyToken()
                             .copy(fontWeight = FontWeight.Bold),
                 )
             }
