@@ -37,6 +37,7 @@ import pricetable.RemotePriceTableDataSource
 import provider.remote.DefaultProviderRepository
 import provider.remote.ProviderRemoteDataSource
 import provider.remote.ProviderRepository
+import com.app.idfm.maas.koin.services
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -111,6 +112,8 @@ val dataModule = module {
   // The channels of the invoice downloads' and the MaaS bookings' notifications, created at start with the app's others.
   single { InvoiceChannel(androidContext()) } bind NotificationChannelBuilder::class
   single { MaasBookingChannel(androidContext()) } bind NotificationChannelBuilder::class
+  // The providers' screens (services list, pro service details): their view models and use cases.
+  services()
   single<RemotePriceTableDataSource> {
     RemotePriceTableDataSource(get<MaasService>(), get<AppNetworkManager>())
   }

@@ -50,4 +50,6 @@ val maasActionHandlersModule = module {
     single { ActionErrorHandler(get(), get(), get(), get(), getAll<ErrorHandler>()) }
     // The dialogs the handlers show, as di15's coreModule binds them (di15 is out until the menu's route mapper compiles)
     singleOf(::DialogFactory) bind AlertDialogs::class
+    // The screens' clicks (services list, pro service details) handed to the server actions' tracker
+    single<handlers.ActionHandler> { analytics2.ActionFunctionLauncher() }
 }
