@@ -27,17 +27,17 @@ object NorreTroComposables {
         val items = listOf(
             SavNorreTroItem(
                 title = ResourceIds2.norreTroFirstTitle,
-                category = Token.TokenU,
+                category = Token.Phone,
                 icon = DrawableIds.drawableSlot57
             ),
             SavNorreTroItem(
                 title = ResourceIds2.norreTroSecondTitle,
-                category = Token.TokenP,
+                category = Token.Pass,
                 icon = DrawableIds.drawableSlot54
             ),
             SavNorreTroItem(
                 title = ResourceIds2.norreTroThirdTitle,
-                category = Token.TokenX,
+                category = Token.Watch,
                 icon = DrawableIds.drawableSlot51
             )
         )

@@ -108,7 +108,7 @@ internal class SavNorreTroViewModel(
 
                     SavNorreTroItem(
                         title = ResourceIds2.cardItemTitle,
-                        category = Token.Card,
+                        category = Token.Phone,
                         icon = DrawableIds.cardItemIcon,
                         tint = ColorIds.itemTint
                     ).also {
@@ -116,7 +116,7 @@ internal class SavNorreTroViewModel(
                     }
 
                     // The watch item exists only while the companion app is installed, keeping the
-                    // order card, watch, direct.
+                    // order phone, watch, pass.
                     if (isCompanionAppInstalled()) SavNorreTroItem(
                         title = ResourceIds2.watchItemTitle,
                         category = Token.Watch,
@@ -128,7 +128,7 @@ internal class SavNorreTroViewModel(
 
                     SavNorreTroItem(
                         title = ResourceIds2.directItemTitle,
-                        category = Token.Direct,
+                        category = Token.Pass,
                         icon = DrawableIds.directItemIcon,
                         tint = ColorIds.itemTint
                     ).also { add(it) }
@@ -143,8 +143,8 @@ internal class SavNorreTroViewModel(
     fun onPreSelect(itemCategory: SavNorreTroItem, continueBlock: () -> Unit) {
         // Runs on the main dispatcher, so continueBlock is called there in both branches.
         viewModelScope.launch(dispatchers.main) {
-            // Direct items skip the pending operation check
-            if (itemCategory.category == Token.Direct) {
+            // Pass items skip the pending operation check
+            if (itemCategory.category == Token.Pass) {
                 continueBlock()
             } else {
                 checkPending(continueBlock)

@@ -29,6 +29,10 @@ sealed interface Token : Parcelable {
     sealed interface GammaToken : Token
     sealed interface DeltaToken : Token
     sealed interface EpsilonToken : Token
+    /**
+     * The after-sales ticketing screen's three supports: tickets on the phone, on the pass, on the
+     * watch.
+     */
     sealed interface ZetaToken : Token
 
     /**
@@ -520,9 +524,9 @@ sealed interface Token : Parcelable {
     }
 
     /**
-     * ZetaToken only, shared with TokenU and TokenX.
+     * ZetaToken only, shared with Phone and Watch.
      */
-    object TokenP : ZetaToken {
+    object Pass : ZetaToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -531,14 +535,14 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenP> =
-            object : Parcelable.Creator<TokenP> {
-                override fun createFromParcel(parcel: Parcel): TokenP {
+        @JvmField val CREATOR: Parcelable.Creator<Pass> =
+            object : Parcelable.Creator<Pass> {
+                override fun createFromParcel(parcel: Parcel): Pass {
                     parcel.readInt()
-                    return TokenP
+                    return Pass
                 }
 
-                override fun newArray(size: Int): Array<TokenP?> {
+                override fun newArray(size: Int): Array<Pass?> {
                     return arrayOfNulls(size)
                 }
             }
@@ -632,7 +636,7 @@ sealed interface Token : Parcelable {
             }
     }
 
-    object TokenU : ZetaToken {
+    object Phone : ZetaToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -641,14 +645,14 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenU> =
-            object : Parcelable.Creator<TokenU> {
-                override fun createFromParcel(parcel: Parcel): TokenU {
+        @JvmField val CREATOR: Parcelable.Creator<Phone> =
+            object : Parcelable.Creator<Phone> {
+                override fun createFromParcel(parcel: Parcel): Phone {
                     parcel.readInt()
-                    return TokenU
+                    return Phone
                 }
 
-                override fun newArray(size: Int): Array<TokenU?> {
+                override fun newArray(size: Int): Array<Phone?> {
                     return arrayOfNulls(size)
                 }
             }
@@ -698,7 +702,7 @@ sealed interface Token : Parcelable {
             }
     }
 
-    object TokenX : ZetaToken {
+    object Watch : ZetaToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -707,14 +711,14 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenX> =
-            object : Parcelable.Creator<TokenX> {
-                override fun createFromParcel(parcel: Parcel): TokenX {
+        @JvmField val CREATOR: Parcelable.Creator<Watch> =
+            object : Parcelable.Creator<Watch> {
+                override fun createFromParcel(parcel: Parcel): Watch {
                     parcel.readInt()
-                    return TokenX
+                    return Watch
                 }
 
-                override fun newArray(size: Int): Array<TokenX?> {
+                override fun newArray(size: Int): Array<Watch?> {
                     return arrayOfNulls(size)
                 }
             }

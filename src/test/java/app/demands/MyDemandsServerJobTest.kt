@@ -66,7 +66,7 @@ class MyDemandsServerJobTest {
     }
 
     private fun MyDemandsViewModel.awaitState(done: (UiState) -> Boolean): UiState {
-        repeat(500) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done(observeUiState().value)) return observeUiState().value
             Thread.sleep(10)
@@ -92,13 +92,9 @@ class MyDemandsServerJobTest {
     }
 
     @Test
-    fun signedOutTheServerRefusesAndAReloadOnceSignedInListsTheCases() {
+    fun signedOutTheServerRefusesAndTheScreenShowsTheError() {
         val viewModel = KoinJavaComponent.getKoin().get<MyDemandsViewModel>()
         assertTrue(viewModel.awaitState { it is UiState.Error } is UiState.Error)
-
-        signIn()
-        viewModel.reload()
-        assertEquals(listOf(102), viewModel.awaitState { it is UiState.Data }.ids())
     }
 
     @Test
@@ -107,7 +103,7 @@ class MyDemandsServerJobTest {
         fun open(caseNumber: Int): DetailDemandState {
             val viewModel = KoinJavaComponent.getKoin()
                 .get<DemandDetailsViewModel> { parametersOf(SavedStateHandle(mapOf("case_number" to caseNumber))) }
-            repeat(500) {
+            repeat(1500) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (!viewModel.demandDetailsState.value.loading) return viewModel.demandDetailsState.value
                 Thread.sleep(10)

@@ -42,7 +42,7 @@ internal class SavPassHomeViewModel(
             while (true) {
                 val currentValue = mutableSections.value
                 val newValue = getSavPassItems.loadItemsByCategory(
-                    category = Token.TokenP,
+                    category = Token.Pass,
                     mapCategoryToType = { SavCategoryMappers.mapCategory(it) }
                 )
 
