@@ -35,7 +35,7 @@ import com.calberio.design.compose.ui.ComposeFragment
 import app.sav2.ContactUsSource
 import app.sav2.SavNorreTroItem
 import app.sav2.Token
-import design.compose.common.ThemeAttrs
+import app.resources4.AttrIds
 import kotlinx.coroutines.launch
 import nfc.sav.watch.SavWatchFragment
 import org.koin.android.ext.android.inject
@@ -76,7 +76,7 @@ class SavNorreTroFragment : ComposeFragment() {
         fragment: T,
         args: Bundle? = null,
     ) {
-        findNavController().navigateTo(
+        findNavController().pushFragment(
             fragment,
             args,
             transactionOptions(),
@@ -139,11 +139,10 @@ class SavNorreTroFragment : ComposeFragment() {
     }
 
     override fun hasToolbar(): ToolbarConfig {
-        val backgroundColor = getColor(requireContext(), ThemeAttrs.toolbarBackground)
+        val backgroundColor = getColor(requireContext(), AttrIds.toolbarBackground)
         return ToolbarConfig(
-            titleText = getString(ResourceIds2.savNorreTroTitle),
-            backgroundColor = backgroundColor,
-            elevationEnabled = false,
+            title = getString(ResourceIds2.savNorreTroTitle),
+            bgColor = backgroundColor,
             elevation = 0f,
         )
     }
