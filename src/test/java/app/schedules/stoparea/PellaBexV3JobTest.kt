@@ -10,6 +10,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.alerting.AlertingManager
 import app.config3.MainApplication
 import app.config3.NetworkConfig
+import app.favorites.repository.FavoriteRepository
 import app.favorites.state.NextDepartureState
 import app.favorites.state.SchedulesState
 import app.nextdeparture.map.NextDepartureUserLocation
@@ -22,10 +23,12 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -58,7 +61,7 @@ class PellaBexV3JobTest {
     @After
     fun tearDown() {
         viewModels.clear()
-        server.stop()
+        runCatching { server.stop() }
         stopKoin()
         timber.log.Timber.uprootAll()
     }
@@ -140,6 +143,24 @@ class PellaBexV3JobTest {
         viewModel.toggleTraffic()
         viewModel.awaitTraffic(NextDepartureState.AlertingStatus.DISABLED, StringIds2.favoriteLineRemoved)
         assertTrue(alerting.toLineSubscriptions().isEmpty())
+    }
+
+    @Test
+    fun withTheAlertingServerUnreachableFollowingTheLineFailsAndAddsNoFavourite() {
+        val viewModel = nextDepartures(
+            mapOf("ARG_SCHEDULES_ND3_TYPE" to "STOPAREA", "ARG_SCHEDULES_ND3_STOP_AREA_ID" to "SA:2", "ARG_SCHEDULES_ND3_LINE_ID" to "L:M1"),
+        )
+        viewModel.awaitLoaded()
+        Thread.sleep(1_000)
+        server.stop()
+
+        viewModel.toggleTraffic()
+        val state = await({ viewModel.observeState().value }) { viewModel.observeState().value.takeIf { it.error != null } }
+        assertEquals(NextDepartureState.Error.Generic, state.error)
+        assertEquals(NextDepartureState.AlertingStatus.DISABLED, state.alertingState)
+        assertNull(AlertingManager.of(RuntimeEnvironment.getApplication()).getSubscriberId())
+        val favouriteLines = runBlocking(Dispatchers.IO) { KoinJavaComponent.getKoin().get<FavoriteRepository>().getLocalFavoriteLines() }
+        assertTrue(favouriteLines.isEmpty())
     }
 
     @Test
