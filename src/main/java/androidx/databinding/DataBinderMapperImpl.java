@@ -8,7 +8,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper("com.is.android.billetique.nfc.DataBinderMapperImpl");
-    addMapper("com.is.android.stif.authentication.DataBinderMapperImpl");
+    addMapper(new com.is.android.stif.authentication.DataBinderMapperImpl());
     addMapper("com.calberio.maas.DataBinderMapperImpl");
     addMapper("com.calberio.search.DataBinderMapperImpl");
     addMapper("com.calberio.menu.DataBinderMapperImpl");

@@ -1,24 +1,118 @@
 package com.is.android.stif.authentication;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
+import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.is.android.stif.authentication.databinding.StifAuthenticationToolbarHeaderLayoutBindingImpl;
+import com.is.android.stif.authentication.databinding.StifAuthenticationWaitingViewBindingImpl;
+import com.is.android.stif.authentication.databinding.StifLoginFragmentBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-  // This module declares no bound layouts of its own
-  public static final SparseIntArray LAYOUT_IDS = new SparseIntArray(0);
+  private static final int LAYOUT_STIFAUTHENTICATIONTOOLBARHEADERLAYOUT = 1;
+
+  private static final int LAYOUT_STIFAUTHENTICATIONWAITINGVIEW = 2;
+
+  private static final int LAYOUT_STIFLOGINFRAGMENT = 3;
+
+  // The bound layouts of this module, by resource id
+  public static final SparseIntArray LAYOUT_IDS = new SparseIntArray(3);
+
+  static {
+    LAYOUT_IDS.put(R.layout.stif_authentication_toolbar_header_layout, LAYOUT_STIFAUTHENTICATIONTOOLBARHEADERLAYOUT);
+    LAYOUT_IDS.put(R.layout.stif_authentication_waiting_view, LAYOUT_STIFAUTHENTICATIONWAITINGVIEW);
+    LAYOUT_IDS.put(R.layout.stif_login_fragment, LAYOUT_STIFLOGINFRAGMENT);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = LAYOUT_IDS.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_STIFAUTHENTICATIONTOOLBARHEADERLAYOUT: {
+          if ("layout/stif_authentication_toolbar_header_layout_0".equals(tag)) {
+            return new StifAuthenticationToolbarHeaderLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for stif_authentication_toolbar_header_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STIFAUTHENTICATIONWAITINGVIEW: {
+          if ("layout/stif_authentication_waiting_view_0".equals(tag)) {
+            return new StifAuthenticationWaitingViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for stif_authentication_waiting_view is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STIFLOGINFRAGMENT: {
+          if ("layout/stif_login_fragment_0".equals(tag)) {
+            return new StifLoginFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for stif_login_fragment is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    // No merge-rooted layout here
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
 
   // Mappers of the modules whose bound layouts this app uses
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.calberio.authentication.DataBinderMapperImpl());
-    result.add(new com.calberio.core.DataBinderMapperImpl());
-    result.add(new com.calberio.sdk.DataBinderMapperImpl());
     return result;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(4);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.handler, "handler");
+      sKeys.put(BR.item, "item");
+      sKeys.put(BR.viewModel, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+
+    static {
+      sKeys.put("layout/stif_authentication_toolbar_header_layout_0", R.layout.stif_authentication_toolbar_header_layout);
+      sKeys.put("layout/stif_authentication_waiting_view_0", R.layout.stif_authentication_waiting_view);
+      sKeys.put("layout/stif_login_fragment_0", R.layout.stif_login_fragment);
+    }
   }
 }

@@ -632,10 +632,10 @@ public class StifLoginFragmentBindingImpl extends StifLoginFragmentBinding  {
         if ((dirtyFlags & 0x800L) != 0) {
 
             // The inverse listener is attached once. Later passes keep the same watcher.
-            TextViewBindingAdapter.setTextWatcher(this.emailInput, (android.text.TextWatcher)null, (android.text.TextWatcher)null, (android.text.TextWatcher)null, emailInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, emailInputandroidTextAttrChanged);
             androidRootStringWaitingAuthentication = getRoot().getResources().getString(R.string.stif_authentication_waiting_authentication);
             this.mboundView01.setText(androidRootStringWaitingAuthentication);
-            TextViewBindingAdapter.setTextWatcher(this.passwordInput, (android.text.TextWatcher)null, (android.text.TextWatcher)null, (android.text.TextWatcher)null, passwordInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, passwordInputandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0xd08L) != 0) {
 

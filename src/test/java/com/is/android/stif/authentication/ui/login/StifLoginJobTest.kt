@@ -10,6 +10,11 @@ import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.google.gson.Gson
 import com.`is`.android.stif.authentication.R
+import com.`is`.android.stif.authentication.databinding.StifLoginFragmentBinding
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
 import com.`is`.android.stif.authentication.dal.local.managers.StifUserManager
 import com.`is`.android.stif.authentication.dal.network.request.StifRegisterUserRequest
 import com.`is`.android.stif.authentication.dal.repositories.AuthenticationRepository
@@ -114,5 +119,32 @@ class StifLoginJobTest {
         assertTrue(viewModel.form.email.hasError.get())
         assertEquals(R.string.stif_authentication_email_invalid, viewModel.form.email.error.get())
         assertFalse(viewModel.form.password.hasError.get())
+    }
+    @Test
+    fun theLoginLayoutShowsAWrongPasswordsErrorThenSignsInWithTheRightOne() {
+        val viewModel = koin.get<StifLoginViewModel>()
+        val themed = ContextThemeWrapper(ApplicationProvider.getApplicationContext(),
+            com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        val binding = StifLoginFragmentBinding.inflate(LayoutInflater.from(themed))
+        binding.viewModel = viewModel
+        // The screen's sign-in action, without its keyboard step.
+        binding.handler = StifLoginActionHandler({}, {}, { viewModel.doLogin() }, {})
+        binding.executePendingBindings()
+
+        binding.emailInput.setText("ada@example.org")
+        binding.passwordInput.setText("wrong-pass")
+        binding.btnLoginSubmit.performClick()
+        waitFor { viewModel.isLogin.value == false }
+        binding.executePendingBindings()
+        assertEquals(View.VISIBLE, binding.loginError.visibility)
+        assertEquals(themed.getString(R.string.stif_authentication_credentials_unknown), binding.loginError.text.toString())
+
+        binding.passwordInput.setText("s3cret-pass")
+        binding.btnLoginSubmit.performClick()
+        waitFor { viewModel.connectedEvent.value != null }
+        binding.executePendingBindings()
+        assertEquals(StifLoginViewModel.ConnectStatus.CONNECTED, viewModel.connectedEvent.value?.peekContent())
+        assertTrue(runBlocking { koin.get<TokenDataSource>().isLoggedIn() })
+        assertEquals(View.GONE, binding.loginError.visibility)
     }
 }
