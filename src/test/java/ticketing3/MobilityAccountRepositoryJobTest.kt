@@ -23,13 +23,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import network.json.GsonFactory
-import network.json.ResponseBodyConverterFactory
 import nfc.reader.impl.EventLoggerImpl
 import nfc.ugapdomain.usecases.CardSupportUseCase
 import nfc.ugapdomain.usecases.ConnectIdProvider
 import nfc.ugapdomain.usecases.PassRepositoryHolder
 import nfc.wallet.NfcWalletChecker
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +36,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.mobilenativefoundation.store.store5.StoreReadResponse
@@ -46,9 +43,8 @@ import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.sisService
 
 /**
  * The mobility account (BilletiqueModuleKt's MobilityAccountRepository, DefaultMobilityAccountRepository over
@@ -92,11 +88,7 @@ class MobilityAccountRepositoryJobTest {
             throw UnsupportedOperationException(method.name)
         } as SubscriptionRepository
         // The service as the module builds it, on the stub server's SIS path instead of the fixed sis_url port.
-        val service = Retrofit.Builder().baseUrl(server.baseUrl() + "sis/")
-            .addConverterFactory(ResponseBodyConverterFactory())
-            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
-            .client(koin.get<OkHttpClient>(named("SIS_CLIENT")))
-            .build().create(MobilityAccountService::class.java)
+        val service = server.sisService(MobilityAccountService::class.java)
         return DefaultMobilityAccountRepository(
             mobilityAccountService = service,
             subscriptionService = contracts,

@@ -9,9 +9,6 @@ import app.token.TokenDataSource
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.ugapdata.services.AfterSalesService
 import kotlinx.coroutines.runBlocking
-import network.json.GsonFactory
-import network.json.ResponseBodyConverterFactory
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,14 +16,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.sisService
 
 /**
  * The user's after-sales cases (BilletiqueModuleKt's CaseRepository, DefaultMyDemandsRepository over
@@ -54,11 +49,7 @@ class MyDemandsRepositoryJobTest {
     private fun repository(): DefaultMyDemandsRepository {
         val koin = KoinJavaComponent.getKoin()
         // The service as sisModule builds it, on the stub server's SIS path instead of the fixed sis_url port.
-        val service = Retrofit.Builder().baseUrl(server.baseUrl() + "sis/")
-            .addConverterFactory(ResponseBodyConverterFactory())
-            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
-            .client(koin.get<OkHttpClient>(named("SIS_CLIENT")))
-            .build().create(AfterSalesService::class.java)
+        val service = server.sisService(AfterSalesService::class.java)
         return DefaultMyDemandsRepository(MyDemandsRemoteDataSource(service))
     }
 

@@ -17,12 +17,10 @@ import java.lang.reflect.Proxy
 import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
 import network.json.GsonFactory
-import network.json.ResponseBodyConverterFactory
 import nfc.reader.TicketingLogger
 import nfc.ugapdomain.usecases.CardSupportUseCase
 import nfc.ugapdomain.usecases.PassRepositoryHolder
 import nfc.wallet.NfcWalletChecker
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,15 +29,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.sisService
 
 /**
  * Paying a cart (BilletiqueModuleKt's RefundRepository, DefaultPaymentRepository over PaymentService) through the
@@ -79,11 +75,7 @@ class PaymentRepositoryJobTest {
             }
         })
         // The service as the module builds it, on the stub server's SIS path.
-        val service = Retrofit.Builder().baseUrl(server.baseUrl() + "sis/")
-            .addConverterFactory(ResponseBodyConverterFactory())
-            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
-            .client(koin.get<OkHttpClient>(named("SIS_CLIENT")))
-            .build().create(PaymentService::class.java)
+        val service = server.sisService(PaymentService::class.java)
         return DefaultPaymentRepository(service, TicketingLogger(context, koin.get<ISLoggerRepository>()), GsonFactory.createGson())
     }
 

@@ -19,12 +19,10 @@ import com.`is`.android.logger.repositories.ISLoggerRepository
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import network.json.GsonFactory
-import network.json.ResponseBodyConverterFactory
 import nfc.reader.impl.EventLoggerImpl
 import nfc.ugapdomain.usecases.CardSupportUseCase
 import nfc.ugapdomain.usecases.PassRepositoryHolder
 import nfc.wallet.NfcWalletChecker
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,16 +31,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.sisService
 
 /**
  * The passes and their recovery and backup (BilletiqueModuleKt's PassRepository, DefaultProductDistributionRepository
@@ -81,11 +77,7 @@ class ProductDistributionRepositoryJobTest {
             single<WatchCompanionSession> { session }
         })
         // The service as BilletiqueModuleKt builds it, on the stub server's SIS path.
-        val service = Retrofit.Builder().baseUrl(server.baseUrl() + "sis/")
-            .addConverterFactory(ResponseBodyConverterFactory())
-            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
-            .client(koin.get<OkHttpClient>(named("SIS_CLIENT")))
-            .build().create(ProductDistributionService::class.java)
+        val service = server.sisService(ProductDistributionService::class.java)
         val logger = EventLoggerImpl(koin.get<ISLoggerRepository>())
         val connect = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ConnectRepository::class.java)) { _, _, _ -> null } as ConnectRepository
         return DefaultProductDistributionRepository(

@@ -8,9 +8,6 @@ import com.calberio.sdk.data.commons.NoDataException
 import com.`is`.android.billetique.nfc.ugapdata.services.TicketingConfigurationService
 import kotlinx.coroutines.runBlocking
 import models.LineFilter
-import network.json.GsonFactory
-import network.json.ResponseBodyConverterFactory
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,14 +15,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.sisService
 import transport.RailProductType
 
 /**
@@ -55,11 +50,7 @@ class TicketingConfigurationJobTest {
     private fun repository(): DefaultTicketingConfigurationRepository {
         val koin = KoinJavaComponent.getKoin()
         // The service as sisModule builds it, on the stub server's SIS path instead of the fixed sis_url port.
-        val service = Retrofit.Builder().baseUrl(server.baseUrl() + "sis/")
-            .addConverterFactory(ResponseBodyConverterFactory())
-            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
-            .client(koin.get<OkHttpClient>(named("SIS_CLIENT")))
-            .build().create(TicketingConfigurationService::class.java)
+        val service = server.sisService(TicketingConfigurationService::class.java)
         return DefaultTicketingConfigurationRepository(service, koin.get())
     }
 

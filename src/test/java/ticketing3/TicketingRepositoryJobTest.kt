@@ -10,10 +10,7 @@ import com.`is`.android.billetique.nfc.ugapdata.services.PaymentService
 import java.lang.reflect.Proxy
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.runBlocking
-import network.json.GsonFactory
-import network.json.ResponseBodyConverterFactory
 import nfc.reader.TicketingLogger
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,13 +18,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.sisService
 
 /**
  * The user's order documents (BilletiqueModuleKt's OfferInvoiceRepository, DefaultTicketingRepository) through the
@@ -59,11 +54,7 @@ class TicketingRepositoryJobTest {
             if (method.name == "getInfo") Result.Error(Exception("no card")) else null
         } as NfcSupportRepository
         // The service as NetworkModule builds it, on the stub server's SIS path instead of the fixed sis_url.
-        val service = Retrofit.Builder().baseUrl(server.baseUrl() + "sis/")
-            .addConverterFactory(ResponseBodyConverterFactory())
-            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
-            .client(koin.get<OkHttpClient>(named("SIS_CLIENT")))
-            .build().create(PaymentService::class.java)
+        val service = server.sisService(PaymentService::class.java)
         return DefaultTicketingRepository(service, support, koin.get<TicketingLogger>())
     }
 

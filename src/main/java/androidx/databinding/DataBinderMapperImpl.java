@@ -7,10 +7,10 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper("com.is.android.billetique.nfc.DataBinderMapperImpl");
+    addMapper("com.is.android.billetique.nfc");
     addMapper(new com.is.android.stif.authentication.DataBinderMapperImpl());
-    addMapper("com.calberio.maas.DataBinderMapperImpl");
-    addMapper("com.calberio.search.DataBinderMapperImpl");
-    addMapper("com.calberio.menu.DataBinderMapperImpl");
+    addMapper("com.calberio.maas");
+    addMapper("com.calberio.search");
+    addMapper("com.calberio.menu");
   }
 }

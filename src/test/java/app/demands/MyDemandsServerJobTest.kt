@@ -10,9 +10,6 @@ import app.token.TokenDataSource
 import com.`is`.android.billetique.nfc.sav.ui.demands.MyDemandsTab
 import com.`is`.android.billetique.nfc.ugapdata.services.AfterSalesService
 import kotlinx.coroutines.runBlocking
-import network.json.GsonFactory
-import network.json.ResponseBodyConverterFactory
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,15 +19,13 @@ import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.sisService
 import ticketing3.DefaultMyDemandsRepository
 
 /**
@@ -50,11 +45,7 @@ class MyDemandsServerJobTest {
         server = StubServer.start(0)
         val koin = KoinJavaComponent.getKoin()
         // The cases' service as sisModule builds it, on the stub server's SIS path instead of the fixed sis_url port.
-        val service = Retrofit.Builder().baseUrl(server.baseUrl() + "sis/")
-            .addConverterFactory(ResponseBodyConverterFactory())
-            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
-            .client(koin.get<OkHttpClient>(named("SIS_CLIENT")))
-            .build().create(AfterSalesService::class.java)
+        val service = server.sisService(AfterSalesService::class.java)
         loadKoinModules(module { single<CaseRepository> { DefaultMyDemandsRepository(MyDemandsRemoteDataSource(service)) } })
     }
 

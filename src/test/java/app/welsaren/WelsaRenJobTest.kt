@@ -17,11 +17,8 @@ import contract.nl.isActiveOrValidated
 import contract.nl.isSuspendedUnpaid
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
-import network.json.GsonFactory
-import network.json.ResponseBodyConverterFactory
 import nfc.reader.impl.EventLoggerImpl
 import nfc.ugapdomain.usecases.ConnectIdProvider
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,14 +27,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.sisService
 
 /**
  * The user's NL subscription contracts (BilletiqueModuleKt's SubscriptionRepository, WelsaRenRepositoryImpl, read by
@@ -65,11 +60,7 @@ class WelsaRenJobTest {
     private fun repository(): WelsaRenRepositoryImpl {
         val koin = KoinJavaComponent.getKoin()
         // The service as SisServiceModule builds it, on the stub server's SIS path; the logger as the module binds it.
-        val service = Retrofit.Builder().baseUrl(server.baseUrl() + "sis/")
-            .addConverterFactory(ResponseBodyConverterFactory())
-            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
-            .client(koin.get<OkHttpClient>(named("SIS_CLIENT")))
-            .build().create(WelsaRenService::class.java)
+        val service = server.sisService(WelsaRenService::class.java)
         return WelsaRenRepositoryImpl(service, EventLoggerImpl(koin.get()))
     }
 

@@ -19,9 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import network.json.GsonFactory
-import network.json.ResponseBodyConverterFactory
 import nfc.reader.impl.EventLoggerImpl
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,15 +28,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.mobilenativefoundation.store.store5.StoreReadResponse
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.sisService
 import ticketing3.DefaultProductDistributionRepository
 
 /**
@@ -67,11 +63,7 @@ class GetDrasaTiaJobTest {
 
     private fun passesOf(connectId: String?): GetDrasaTiaUseCase {
         val koin = KoinJavaComponent.getKoin()
-        val service = Retrofit.Builder().baseUrl(server.baseUrl() + "sis/")
-            .addConverterFactory(ResponseBodyConverterFactory())
-            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
-            .client(koin.get<OkHttpClient>(named("SIS_CLIENT")))
-            .build().create(ProductDistributionService::class.java)
+        val service = server.sisService(ProductDistributionService::class.java)
         val logger = EventLoggerImpl(koin.get<ISLoggerRepository>())
         // No card: the card library answers nothing, so no SDK contracts are read.
         val support = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NfcSupportRepository::class.java)) { _, method, _ ->

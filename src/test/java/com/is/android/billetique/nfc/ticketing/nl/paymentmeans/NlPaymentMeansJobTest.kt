@@ -23,10 +23,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import network.json.GsonFactory
-import network.json.ResponseBodyConverterFactory
 import nfc.reader.impl.EventLoggerImpl
 import nfc.ugapdomain.usecases.ConnectIdProvider
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,15 +36,13 @@ import org.koin.core.Koin
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.sisService
 import ticketing3.DefaultMobilityAccountRepository
 import ticketing3.DefaultSubscriptionRepository
 
@@ -77,16 +73,11 @@ class NlPaymentMeansJobTest {
     /** The module's bindings, with the account's repositories on the stub server's SIS path (not the fixed port). */
     private fun signInAs(connectId: String, contractId: Int = 31): Koin {
         val koin = KoinJavaComponent.getKoin()
-        fun <T> sis(service: Class<T>): T = Retrofit.Builder().baseUrl(server.baseUrl() + "sis/")
-            .addConverterFactory(ResponseBodyConverterFactory())
-            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
-            .client(koin.get<OkHttpClient>(named("SIS_CLIENT")))
-            .build().create(service)
-        val contracts = WelsaRenRepositoryImpl(sis(WelsaRenService::class.java), EventLoggerImpl(koin.get()))
+        val contracts = WelsaRenRepositoryImpl(server.sisService(WelsaRenService::class.java), EventLoggerImpl(koin.get()))
         // The contract the user works on (the payment home's subscription).
         contracts.clearSubscriptionCache(contractId)
         val accounts = DefaultMobilityAccountRepository(
-            mobilityAccountService = sis(MobilityAccountService::class.java),
+            mobilityAccountService = server.sisService(MobilityAccountService::class.java),
             subscriptionService = contracts,
             ticketingLogger = EventLoggerImpl(koin.get()),
             gson = GsonFactory.createGson(),
@@ -101,7 +92,7 @@ class NlPaymentMeansJobTest {
             single<ConnectRepository> { accounts }
             single<SubscriptionRepository> { contracts }
             single<SubscriptionContractRepository> {
-                DefaultSubscriptionRepository(sis(SubscriptionService::class.java), EventLoggerImpl(koin.get()))
+                DefaultSubscriptionRepository(server.sisService(SubscriptionService::class.java), EventLoggerImpl(koin.get()))
             }
             factory { ConnectIdProvider(UserFlowSource { flowOf(user) }) }
         })
