@@ -9,7 +9,7 @@ import app.bottombar.NavigationController
 import app.bottombar.VisibilityOverride
 import app.ticketing.intervals.TicketingPrefs
 import com.calberio.design.compose.ui.ComposeFragment
-import com.NorreTroFragment
+import com.`is`.android.billetique.nfc.ticketing.home.NorreTroFragment
 import kotlinx.coroutines.launch
 import onboarding2.OnBoardingScreen
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -3,6 +3,7 @@ package sdkevents
 import app.preferences.contract.ScreenKey
 import app.ticketing.error.PaymentFailure
 import com.`is`.android.billetique.nfc.models.events.PaymentEventType
+import refill.RefillResult
 
 /**
  * What SdkViewModel posts on actionEvents for the ticketing screens.
@@ -27,3 +28,12 @@ data class ErrorEvent(val error: PaymentFailure) : SdkEvent
 data class ScreenEvent(val type: ScreenKey) : SdkEvent
 
 data object DematRechargeEvent : SdkEvent
+
+/** The SDK asks for the watch's context (shown as a dialog on the ticketing home). */
+data object ContextResult : SdkEvent
+
+/** The SDK asks the user whether to retry the failed step. */
+data object RetryResult : SdkEvent
+
+/** A purchase ended; [refillResult] tells how the ticketing home shows it. */
+data class PurchaseResult(val refillResult: RefillResult) : SdkEvent

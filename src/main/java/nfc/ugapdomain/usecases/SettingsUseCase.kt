@@ -1,6 +1,6 @@
 package nfc.ugapdomain.usecases
 
-import app.operation.OperationResult
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails as OperationResult
 import app.services.contracts.NfcSupportRepository
 
 class SettingsUseCase(

@@ -12,7 +12,8 @@ import androidx.compose.ui.res.painterResource
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.util.runIf
-import norretro.NorreTroState
+import app.ticketing.state.NorreTroStates
+import com.`is`.android.billetique.nfc.ticketing.home.components.HomeTicketingCard
 
 @Composable
 public fun illustration(modifier: Modifier = Modifier, colorFilter: ColorFilter? = null) {
@@ -29,25 +30,23 @@ public fun illustration(modifier: Modifier = Modifier, colorFilter: ColorFilter?
 }
 
 @Composable
-public fun norreTroEcCard(ecState: NorreTroState.EcState, modifier: Modifier = Modifier, onEvent: (NorreTroClickEvent) -> Unit = {}) {
-  // Keyed on a Boolean, so only moving into or out of Ready animates; switching between other
+public fun NorreTroEcCard(ecState: NorreTroStates.EcState, modifier: Modifier = Modifier, onEvent: (NorreTroClickEvent) -> Unit = {}) {
+  // Keyed on a Boolean, so only moving into or out of Initialised animates; switching between other
   // EcState values recomposes without a crossfade.
   Crossfade(
-    targetState = ecState is NorreTroState.EcState.Ready,
+    targetState = ecState is NorreTroStates.EcState.Initialised,
     label = "NorreTroEcCardAnimation"
   ) {
-    // showSpinner reads the live ecState rather than the crossfade value, so both fading copies
-    // show the current spinner state.
+    // The card is disabled until the external card support is initialised.
     HomeTicketingCard(
-      title = ResourceIds2.ecCardTitle,
-      icon = ResourceIds2.ecCardIcon,
+      subtitleRes = null,
+      titleRes = ResourceIds2.ecCardTitle,
       modifier = modifier,
-      showSpinner = ecState !is NorreTroState.EcState.Ready,
-      isContentVisible = it,
+      isDisabled = !it,
       illustration = {
         // Fully desaturated (greyscale) filter
         illustration(colorFilter = it.runIf {
-          val matrix = ColorMatrix().apply { setToSaturation(saturation = 0f) }
+          val matrix = ColorMatrix().apply { setToSaturation(0f) }
           ColorFilter.colorMatrix(colorMatrix = matrix)
         })
       },

@@ -20,11 +20,11 @@ import app.design.theme.getTypography
 import app.design.theme.resolveSpacing
 import app.design.theme.TextStyles
 import app.resources3.IntegerIds
-import app.functions2.isFeatureEnabled
-import norretro.NorreTroState
+import app.util.isFeatureEnabled
+import app.ticketing.state.NorreTroStates
 import com.calberio.design.compose.ui.ComposeTracking
 import app.resources3.ResourceIds2 as Strings
-import sav.phone.ui.ServiceProviderFooter
+import sav.phone.ui.ServiceProvidedByOperator
 import app.design.theme.SpacingTokens as Spacing
 import tracking.ScreenEvent
 
@@ -34,11 +34,11 @@ import tracking.ScreenEvent
  */
 @Composable
 internal fun NorreTroElements(
-    state: NorreTroState,
+    state: NorreTroStates,
     modifier: Modifier = Modifier,
     onAction: (NorreTroClickEvent) -> Unit = {},
 ) {
-    ComposeTracking.trackScreen(event = ScreenEvent.ACHAT)
+    ComposeTracking.trackScreen(ScreenEvent.ACHAT)
 
     Column(modifier = modifier.fillMaxWidth().padding(resolveSpacing(Spacing.spacingMd))) {
         val context = LocalContext.current
@@ -57,41 +57,41 @@ internal fun NorreTroElements(
                 .padding(bottom = resolveSpacing(Spacing.spacingSm)),
         )
 
-        AnimatedVisibility(visible = state.isHelpUseDematVisible) {
+        AnimatedVisibility(visible = state.showHelpUseTicket) {
             // Whatever the card reports, this handler only refocuses the title and then sends
             // HIDE_HELP_USE_DEMAT.
             HelpUseTicketCard(
-                state.isDematActivated,
+                state.isEseInitialized,
                 modifier = Modifier.padding(bottom = resolveSpacing(Spacing.spacingLg)),
-                onAction = {
+                onClick = {
                     focusRequester.requestFocus()
                     onAction(NorreTroClickEvent.HIDE_HELP_USE_DEMAT)
                 },
             )
         }
         NorreTroSeCard(
-            state.seCardState,
+            state.seState,
             modifier = Modifier.padding(bottom = resolveSpacing(Spacing.spacingLg)),
             onAction = { onAction(it) },
         )
         // remember has no keys, so the flag is read once while this stays in composition. A later
         // change to the flag shows only after it re-enters.
         val isWatchCardEnabled = remember { context.isFeatureEnabled(IntegerIds.watch_card_enabled) }
-        // The watch card needs both the feature flag and a state other than Hidden.
-        if (isWatchCardEnabled && state.watchCardState !is NorreTroState.WatchCardState.Hidden) {
+        // The watch card needs both the feature flag and a paired watch.
+        if (isWatchCardEnabled && state.watchState != NorreTroStates.WatchState.WatchNotConnected) {
             NorreTroWatchCard(
-                state.watchCardState,
+                state.watchState,
                 modifier = Modifier.padding(bottom = resolveSpacing(Spacing.spacingLg)),
                 onAction = { onAction(it) },
             )
         }
         NorreTroEcCard(
-            state.ecCardState,
+            state.ecState,
             modifier = Modifier.padding(bottom = resolveSpacing(Spacing.spacingLg)),
-            onAction = { onAction(it) },
+            onEvent = { onAction(it) },
         )
-        // The NL card is hidden only for Unavailable and shown for every other SE card state.
-        if (state.seCardState != NorreTroState.SeCardState.Unavailable) {
+        // The NL card is hidden only for Incompatible and shown for every other SE card state.
+        if (state.seState != NorreTroStates.SeState.Incompatible) {
             NlCard(
                 modifier = Modifier.padding(bottom = resolveSpacing(Spacing.spacingXl)),
                 onNlPlus = { onAction(it) },
@@ -102,6 +102,6 @@ internal fun NorreTroElements(
             onAction = { onAction(it) },
         )
         // The footer sits at the end edge, while the cards above fill the width.
-        ServiceProviderFooter(Modifier.align(Alignment.End))
+        ServiceProvidedByOperator(Modifier.align(Alignment.End))
     }
 }

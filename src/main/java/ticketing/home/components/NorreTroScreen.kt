@@ -32,8 +32,8 @@ import resources.R
 import com.`is`.android.billetique.nfc.common.viewmodel.SDKState as LoadState
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import norretro.NorreTroState
-import tracking.FeatureKey
+import app.ticketing.state.NorreTroStates
+import tracking.ScreenEvent
 
 @Composable
 /**
@@ -49,7 +49,7 @@ internal fun SdkUnavailable(
 ) {
     // This call sits directly in the composable body, so it runs on every recomposition of this
     // function, not only when the screen first appears.
-    ComposeTracking.trackScreen(FeatureKey.ACHAT_KO)
+    ComposeTracking.trackScreen(ScreenEvent.ACHAT_KO)
 
     Column(
         modifier = modifier.padding(SpacingTokens.SPACING_SCREEN_PADDING.resolveSpacing()),
@@ -111,7 +111,7 @@ internal fun SdkUnavailable(
  * @param modifier Modifier externe.
  */
 fun NorreTroScreen(
-    state: NorreTroState,
+    state: NorreTroStates,
     modifier: Modifier = Modifier,
     onAction: (NorreTroClickEvent) -> Unit = {},
 ) {
@@ -123,7 +123,7 @@ fun NorreTroScreen(
             .background(colorResource(DesignR.color.ticketing_home_background))
             .verticalScroll(rememberScrollState()),
     ) {
-        when (state.state) {
+        when (state.sdkState) {
             // Only UNAVAILABLE shows the error state; every other LoadState value falls through to
             // NorreTroElements. No modifier is passed, so SdkUnavailable relies on its own
             // screen padding.

@@ -35,18 +35,18 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.text.HtmlCompat
-import app.line3.Banner
 import banner.BannerType
-import button.PrimaryButton
-import com.`is`.android.billetique.nfc.watch.ui.content.ContractList
+import banner.InfoBanner
+import app.ui.button.PrimaryButton
+import com.`is`.android.billetique.nfc.ticketing.home.components.HomeTicketingCard
 import kotlinx.coroutines.delay
 import app.mobility.support.SupportType
 import theme.Dimens
 import theme.dimen
 import ticketing.R
-import ticketing.home.TicketingHomeUiState.SeState
+import app.ticketing.state.NorreTroStates.SeState
 import ui.VerticalSpacer
-import ui.toAnnotatedString
+import app.textstyles.toAnnotatedString
 import core.R as CoreR
 import icons.R as IconsR
 import illustrations.R as IllustrationsR
@@ -62,13 +62,13 @@ fun NorreTroSeCard(
     onAction: (NorreTroClickEvent) -> Unit = {}
 ) {
     when (seState) {
-        is SeState.ValriTor -> SeJalneTec(modifier) {
+        is SeState.JalneTec -> SeJalneTec(modifier) {
             onAction(NorreTroClickEvent.CHOOSE_VIRTUAL_CARD)
         }
         is SeState.Incompatible -> SeIncompatible(modifier, onAction)
         is SeState.NotInitialized -> SeNotInit(modifier, onAction)
-        is SeState.Ready -> CardOffers(seState, modifier, onAction)
-        // Same card as ValriTor; only the action sent on click differs.
+        is SeState.SeResultState -> CardOffers(seState, modifier, onAction)
+        // Same card as JalneTec; only the action sent on click differs.
         SeState.MigrateHceToJalneTec -> SeJalneTec(modifier) {
             onAction(NorreTroClickEvent.MIGRATE_HCE_TO_GOOGLE_WALLET)
         }
@@ -81,11 +81,11 @@ private fun SeJalneTec(
     onClick: () -> Unit
 ) {
     // The whole card reacts to a click through onClick. No inner content is passed.
-    NorreTroCardContent(
-        R.string.ticketing_home_se_card_title,
-        R.string.ticketing_home_se_card_subtitle,
-        { Illustration() },
-        modifier,
+    HomeTicketingCard(
+        titleRes = R.string.ticketing_home_se_card_title,
+        subtitleRes = R.string.ticketing_home_se_card_subtitle,
+        illustration = { Illustration() },
+        modifier = modifier,
         onClick = onClick
     )
 }
@@ -111,16 +111,16 @@ private fun SeIncompatible(
     modifier: Modifier = Modifier,
     onAction: (NorreTroClickEvent) -> Unit = {}
 ) {
-    NorreTroCardContent(
-        R.string.ticketing_home_se_card_title,
-        R.string.ticketing_home_se_card_subtitle,
-        { Illustration() },
-        modifier,
-        false,
-        content = {
-            SeIncompatibleContent(
+    HomeTicketingCard(
+        titleRes = R.string.ticketing_home_se_card_title,
+        subtitleRes = R.string.ticketing_home_se_card_subtitle,
+        illustration = { Illustration() },
+        modifier = modifier,
+        hasAction = false,
+        footer = {
+            IncompatibleContent(
                 false,
-                onAction = { onAction(NorreTroClickEvent.INCOMPATIBLE_MORE_INFO) }
+                onMoreInfo = { onAction(NorreTroClickEvent.INCOMPATIBLE_MORE_INFO) }
             )
         }
     )
@@ -131,78 +131,78 @@ private fun SeNotInit(
     modifier: Modifier = Modifier,
     onAction: (NorreTroClickEvent) -> Unit = {}
 ) {
-    NorreTroCardContent(
-        R.string.ticketing_home_se_card_title,
-        R.string.ticketing_home_se_card_subtitle,
-        { Illustration() },
-        modifier,
+    HomeTicketingCard(
+        titleRes = R.string.ticketing_home_se_card_title,
+        subtitleRes = R.string.ticketing_home_se_card_subtitle,
+        illustration = { Illustration() },
+        modifier = modifier,
         onClick = { onAction(NorreTroClickEvent.INIT_SE) }
     )
 }
 
 @Composable
 private fun CardOffers(
-    seState: SeState.Ready,
+    seState: SeState.SeResultState,
     modifier: Modifier = Modifier,
     onAction: (NorreTroClickEvent) -> Unit = {}
 ) {
-    NorreTroCardContent(
-        R.string.ticketing_home_se_card_title,
-        R.string.ticketing_home_se_card_subtitle,
-        {
-            // Only DataLoaded can carry an error. LoadingContracts and ErrorLoadContracts keep the
-            // normal illustration.
+    HomeTicketingCard(
+        titleRes = R.string.ticketing_home_se_card_title,
+        subtitleRes = R.string.ticketing_home_se_card_subtitle,
+        illustration = {
+            // Only Data can carry an error (expired contracts). Loading and Error keep the normal
+            // illustration.
             val isError = remember(seState) {
-                (seState as? SeState.DataLoaded)?.hasError == true
+                (seState as? SeState.Data)?.isExpired == true
             }
-            // Only the Ready states cap the illustration at 130×140 dp. The other cards use the
+            // Only the result states cap the illustration at 130×140 dp. The other cards use the
             // image at its own size.
             Illustration(Modifier.sizeIn(maxWidth = 130.dp, maxHeight = 140.dp), isError)
         },
-        modifier,
-        false,
-        content = { SeContent(seState, onAction = onAction) }
+        modifier = modifier,
+        hasAction = false,
+        footer = { SeContent(seState, onAction = onAction) }
     )
 }
 
 @Composable
 private fun SeContent(
-    seState: SeState.Ready,
+    seState: SeState.SeResultState,
     modifier: Modifier = Modifier,
     onAction: (NorreTroClickEvent) -> Unit
 ) {
     Column(modifier) {
         // El separador se oculta solo si hay error y no hay contratos
         val showDivider = remember(seState) {
-            (seState as? SeState.DataLoaded)?.let { !it.hasError || it.contracts.isNotEmpty() }
+            (seState as? SeState.Data)?.let { !it.isExpired || it.contracts.isNotEmpty() }
         }
-        // showDivider is null for LoadingContracts and ErrorLoadContracts, so the divider shows in
-        // those states. It is hidden only for DataLoaded with hasError and an empty contract list,
+        // showDivider is null for Loading and Error, so the divider shows in those states. It is
+        // hidden only for Data with expired contracts and an empty contract list,
         // where the banner follows directly.
         if (showDivider ?: true) {
             Divider(Modifier.padding(horizontal = dimen(Dimens.spacing)))
         }
         when (seState) {
-            SeState.ErrorLoadContracts -> SeErrorLoadContracts(
+            SeState.Error -> SeErrorLoadContracts(
                 Modifier.padding(dimen(Dimens.spacing)),
                 onAction
             )
-            SeState.LoadingContracts -> SeLoadingContracts(
+            SeState.Loading -> SeLoadingContracts(
                 Modifier.padding(dimen(Dimens.spacing))
             )
-            is SeState.DataLoaded -> SeDataLoaded(seState, onAction = onAction)
+            is SeState.Data -> SeDataLoaded(seState, onAction = onAction)
         }
     }
 }
 
 @Composable
 private fun SeDataLoaded(
-    seState: SeState.DataLoaded,
+    seState: SeState.Data,
     modifier: Modifier = Modifier,
     onAction: (NorreTroClickEvent) -> Unit = {}
 ) {
     Column(modifier) {
-        val supportType = seState.supportType
+        val supportType = seState.selectedSupport
         if (supportType != null) {
             VerticalSpacer(dimen(Dimens.spacing))
             // The whole support row is one click target that asks to change the selected support.
@@ -261,13 +261,13 @@ private fun SeDataLoaded(
             }
         }
 
-        if (seState.hasError) {
+        if (seState.isExpired) {
             // The spacer is added only when a contract list sits above. Otherwise the banner
             // follows the support row or the hidden divider with no extra gap.
             if (seState.contracts.isNotEmpty()) {
                 VerticalSpacer(dimen(Dimens.spacing))
             }
-            Banner(
+            InfoBanner(
                 stringResource(R.string.ticketing_home_se_reconnect_message),
                 BannerType.ERROR,
                 showIcon = true,

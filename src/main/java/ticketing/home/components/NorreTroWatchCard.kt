@@ -11,10 +11,11 @@ import androidx.compose.ui.res.painterResource
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.util.runIf
-import com.app.idfm.beta.ui.BetaSettingsState
+import app.ticketing.state.NorreTroStates
+import com.`is`.android.billetique.nfc.ticketing.home.components.HomeTicketingCard
 
 @Composable
-internal fun Illustration(
+internal fun WatchCardIllustration(
     modifier: Modifier = Modifier,
     desaturated: Boolean = false,
 ) {
@@ -35,30 +36,30 @@ private fun desaturateFilter(): ColorFilter = ColorMatrix().apply { setToSaturat
 
 @Composable
 fun NorreTroWatchCard(
-    watchState: BetaSettingsState,
+    watchState: NorreTroStates.WatchState,
     modifier: Modifier = Modifier,
     onAction: (NorreTroClickEvent) -> Unit = {},
 ) {
-    // Selected gets the grayscale image and incompatible content. Every other state gets the
-    // colour image and reports WATCH on click.
-    if (watchState is BetaSettingsState.Selected) {
+    // An incompatible watch gets the grayscale image and incompatible content. Every other state
+    // gets the colour image and reports WATCH on click.
+    if (watchState is NorreTroStates.WatchState.WatchIncompatible) {
         HomeTicketingCard(
-            headlineResId = ResourceIds2.watchCardHeadline,
-            labelResId = ResourceIds2.watchCardLabel,
-            imageIllustration = WatchCardComposableSingletons.watchCardPreviewDefault,
+            titleRes = ResourceIds2.watchCardHeadline,
+            subtitleRes = ResourceIds2.watchCardLabel,
+            illustration = WatchCardComposableSingletons.watchCardPreviewDefault,
             modifier = modifier,
             false,
-            content = {
-                IncompatibleContent(true, onAction = onAction)
+            footer = {
+                IncompatibleContent(true, onMoreInfo = onAction)
             },
         )
     } else {
         HomeTicketingCard(
-            headlineResId = ResourceIds2.watchCardHeadline,
-            labelResId = ResourceIds2.watchCardLabel,
-            imageIllustration = WatchCardComposableSingletons.watchCardPreviewAlt,
+            titleRes = ResourceIds2.watchCardHeadline,
+            subtitleRes = ResourceIds2.watchCardLabel,
+            illustration = WatchCardComposableSingletons.watchCardPreviewAlt,
             modifier = modifier,
-            clickable = watchState is BetaSettingsState.Unselected,
+            isDisabled = watchState !is NorreTroStates.WatchState.WatchConnected,
             onClick = { onAction(NorreTroClickEvent.WATCH) },
         )
     }

@@ -7,11 +7,11 @@ internal object WatchCardComposableSingletons {
      * Default shows the desaturated image and Alt the full-colour one.
      */
     internal val watchCardPreviewDefault: @Composable () -> Unit = {
-        Illustration(desaturated = true)
+        WatchCardIllustration(desaturated = true)
     }
 
     internal val watchCardPreviewAlt: @Composable () -> Unit = {
-        Illustration()
+        WatchCardIllustration()
     }
 
 }

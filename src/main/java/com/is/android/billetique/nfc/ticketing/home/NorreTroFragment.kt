@@ -43,52 +43,55 @@ import ticketing.home.components.NorreTroScreen
 import app.ticketing.state.NorreTroStates
 import com.`is`.android.billetique.nfc.ticketing.nl.subscription.garvodor.MelleRoFragment
 import com.`is`.android.billetique.nfc.ticketing.successbuy.HowToValidateFragment
-import alerts.alert
+import dialog.createDialogFromFragment
 import app.tracking2.AnalyticsEvent
-import analytics.ScreenTag
-import analytics.TicketingTagEvent
+import app.tracking2.ValueEvent
+import com.calberio.sdktagmanager.events.BatchEvents
+import com.calberio.sdktagmanager.events.SolrarenEvents
 import cardcontent.CardContentFragment
 import cardcontent.ContractState
-import cardreader.CardReaderCallbacks
+import com.`is`.android.billetique.nfc.ticketing.altetro.cardreader.INfcAdapter
 import app.cardreader2.CardReaderFragment
 import app.cardreader2.RefillOrigin
-import dialogs.showResultAlert
+import app.alerts3.showBrandedDialogOrDefault
 import dimens.Dimens
 import dimens.toDp
-import errors.displayError
-import errors.ticketingOnHoldAlert
+import errornavigation.NavigationTarget
+import errornavigation.showErrorScreen
+import nfc.ticketing.errors.ErrorScreenArgs
+import nfc.ticketing.errors.GenericErrorFragment
 import app.util.bundleOf
-import extensions.colorOf
-import extensions.getPreferenceByKey
-import features.featureClass
-import features.navigateToFeature
+import app.util.getColorCompat
+import app.util.getStringPref
+import app.feature.modules.loadFragmentClass
+import app.feature.modules.navigateToFragment
 import ticketing.firstlaunch.FirstLaunchTicketsFragment
 import nfc.migration.onboarding.HceMigrationOnboardingFragment
-import livedata.observeNotNull
-import navigation.BottomBarDestination
+import app.lifecycle.observeNotNull
+import app.core.result.observeEvent
+import app.menu.MenuIdentifier
+import com.`is`.android.views.MainCalbeRio
 import app.bottombar.ToolbarConfig
 import ticket.nfc.NfcUnavailableFragment
-import offers.OfferListFragment
+import app.checkout.OfferListFragment
 import onboarding.OnBoardingFragment
 import operationviews.operationDoneView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ticketing.intervals.clearOfferDeepLink
-import prefs.clearRefillState
-import prefs.hasFlag
-import prefs.isOnBoardingShown
-import prefs.onTicketingOpened
-import refill.OperationOrigin
+import com.`is`.android.billetique.nfc.common.extensions.booleanValueForKey
+import com.`is`.android.billetique.nfc.common.extensions.hasShownOnBoarding
+import com.`is`.android.billetique.nfc.common.extensions.setTicketingLaunched
+import validation.HowToValidateRoute
 import refill.RefillResult
 import com.`is`.android.billetique.nfc.common.viewmodel.SDKState as LoadState
-import sdkresult.ContextResult
-import sdkresult.FailureResult
-import sdkresult.OperationResult
-import sdkresult.PaymentFlag
-import sdkresult.PaymentFlagResult
-import sdkresult.PurchaseResult
-import sdkresult.RetryResult
-import sdkresult.ReturnResult
-import support.SupportType
+import sdkevents.ActionEvent
+import sdkevents.ContextResult
+import sdkevents.DematRechargeEvent
+import sdkevents.ErrorEvent
+import sdkevents.PurchaseResult
+import sdkevents.RetryResult
+import com.`is`.android.billetique.nfc.models.events.PaymentEventType
+import app.mobility.support.SupportType
 import support.ui.SupportFragment
 import app.theme2.AppTheme
 import ticketing.R
@@ -98,13 +101,12 @@ import app.nfc.ui.replace
 import ticketingdialogs.showRetryDialog
 import ticketingdialogs.showTicketingAlert
 import ticketingdialogs.showWatchContextDialog
-import ticketingerror.TicketingError
+import app.ticketing.error.TicketingError
 import app.ticketing.error.toTicketingError
-import ticketingmodel.ErrorPlacement
 import app.bottombar.NavigationController
 import app.mobility.route.NlRoute
-import update.UpdateFragment
-import virtualcard.ChooseVirtualCardFragment
+import com.`is`.android.billetique.nfc.ticketing.initialisation.UpdateFragment
+import valritor.ValriTorFragment
 import com.`is`.android.billetique.nfc.watch.ui.content.WatchContentFragment
 import config.R as ConfigR
 import icons.R as IconsR
@@ -149,7 +151,7 @@ class NorreTroFragment :
             val watchState = uiState.watchState
             if (watchState is NorreTroStates.WatchState.RedirectTo) {
                 navigate(watchState.fragment)
-            } else if (watchState == NorreTroStates.WatchState.NotFound) {
+            } else if (watchState == NorreTroStates.WatchState.WatchNotFound) {
                 launchWatchNotFoundAlert()
             }
             viewModel.resetWatchState()
@@ -159,7 +161,7 @@ class NorreTroFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (activity as? Action)?.perform()
-        context?.onTicketingOpened()
+        context?.setTicketingLaunched()
         // The result payload is ignored; any "REQUEST_SUPPORT" result only shows the new-support
         // alert.
         setFragmentResultListener("REQUEST_SUPPORT") { _, _ ->
@@ -183,7 +185,7 @@ class NorreTroFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        findNavController().selectBottomBarItem(BottomBarDestination.TICKETING)
+        (activity as? MainCalbeRio)?.openMenuItem(MenuIdentifier.TICKETING_IDFM)
         // Supports are loaded only once and only if there is a support. Refreshing then happens on
         // every view creation.
         if (!viewModel.isLoaded() && viewModel.hasSupport()) viewModel.loadSupports()
@@ -191,15 +193,15 @@ class NorreTroFragment :
 
         tagScreen?.let {
             viewModel.tracker.track(it) {
-                matomo { }
-                solraren { }
+                configureMatomo { }
+                configureSolraren { }
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        (activity as? CardReaderCallbacks)?.resumeReader()
+        (activity as? INfcAdapter)?.recreateAdapter()
         viewModel.refresh()
     }
 
@@ -223,16 +225,16 @@ class NorreTroFragment :
                 TicketingError("ROOTED_DEVICE_DETECTED", "NO_CAUSE")
             )
 
-            !nfcManager.isNfcSupported() -> denyAccess(
+            !nfcManager.hasNfcAdapter() -> denyAccess(
                 TicketingError("NFC_UNAVAILABLE", "NFC_UNAVAILABLE")
             )
 
             // NFC switched off can be fixed by the user, so it swaps in a separate screen instead
             // of showing an access error.
-            !nfcManager.isNfcEnabled() -> replace(NfcUnavailableFragment.newInstance(false, true))
+            !nfcManager.isNfcEnabled() -> replace(NfcUnavailableFragment.create(false, true))
             // A null fragment context counts as onboarding already shown and falls through to
             // initObservers.
-            context?.let { !it.isOnBoardingShown() } == true -> navigate(OnBoardingFragment())
+            context?.let { !it.hasShownOnBoarding() } == true -> navigate(OnBoardingFragment())
             else -> initObservers()
         }
     }
@@ -244,7 +246,7 @@ class NorreTroFragment :
         viewModel.contractsLoaded.observeNotNull(viewLifecycleOwner) {
             // The deep-link flag is cleared before navigating so a later contractsLoaded emission
             // does not open the offer list again.
-            if (viewModel.hasSupport() && context?.hasFlag("INTENT_OFFER_DEEP_LINK") == true) {
+            if (viewModel.hasSupport() && context?.booleanValueForKey("INTENT_OFFER_DEEP_LINK") == true) {
                 context?.clearOfferDeepLink()
                 viewModel.selectSupportForOffer(selectedSupport)
                 findNavController().navigateTo(OfferListFragment.newInstance(false))
@@ -253,37 +255,39 @@ class NorreTroFragment :
             }
         }
 
-        sdkViewModel.sdkResult.observeNotNull(viewLifecycleOwner) {
+        sdkViewModel.actionEvents.observeEvent(viewLifecycleOwner) {
             when (it) {
                 is ContextResult -> context?.let { context -> context.showWatchContextDialog() }
-                is FailureResult -> {
+                is ErrorEvent -> {
                     // The flow is popped back first, then the failure is shown as an access error
                     // that replaces the screen.
-                    findNavController().goBack()
-                    denyAccess(it.failure.toTicketingError())
+                    findNavController().navigateBack()
+                    denyAccess(it.error.toTicketingError())
                 }
 
-                is PaymentFlagResult -> alertPaymentResult(it)
+                is ActionEvent -> alertPaymentResult(it)
                 is PurchaseResult -> handlePurchaseCallback(it)
                 is RetryResult -> {
                     viewModel.onRetryRequested()
                     context?.let { context -> context.showRetryDialog() }
                 }
 
-                is ReturnResult -> {
+                is DematRechargeEvent -> {
                     // The SDK result has already navigated, so the next AVAILABLE state is used up
                     // without reloading contracts.
                     skipNextLoad = true
                     navigate(OfferListFragment.newInstance())
                 }
+
+                else -> Unit
             }
         }
 
-        sdkViewModel.errors.observeNotNull(viewLifecycleOwner) {
+        sdkViewModel.errorEvents2.observeEvent(viewLifecycleOwner) {
             showErrorView(it)
         }
 
-        sdkViewModel.sdkState.observe(viewLifecycleOwner) {
+        sdkViewModel.stateFlow.observe(viewLifecycleOwner) {
             when (it) {
                 LoadState.INITIALIZING -> Unit
 
@@ -294,22 +298,23 @@ class NorreTroFragment :
                     else skipNextLoad = false
                 }
 
-                LoadState.NO_NETWORK -> displayError(
-                    TicketingError("SDK_NOT_INITIALIZED", "UNAVAILABLE_NETWORK"),
-                    currentState,
-                    ErrorPlacement.TOP,
-                    NavigationController.NAVIGATE
+                LoadState.NO_NETWORK -> showErrorScreen(
+                    ErrorScreenArgs(
+                        TicketingError("SDK_NOT_INITIALIZED", "UNAVAILABLE_NETWORK"),
+                        currentState,
+                        navMode = NavigationTarget.TOP
+                    )
                 )
 
                 // UNAVAILABLE starts the SDK again, so initialisation is retried for as long as
                 // this state keeps being emitted.
-                LoadState.UNAVAILABLE -> sdkViewModel.initSdk()
+                LoadState.UNAVAILABLE -> sdkViewModel.startInitialization()
             }
         }
 
         // The SDK is started only after every observer is registered, so none of its early states
         // or results are missed.
-        sdkViewModel.initSdk()
+        sdkViewModel.startInitialization()
 
         consumeInitialAction()
     }
@@ -338,7 +343,7 @@ class NorreTroFragment :
 
     override fun hasToolbar() = ToolbarConfig(
         title = getString(R.string.ticketing_title),
-        bgColor = colorOf(R.color.ticketing_toolbar),
+        bgColor = getColorCompat(R.color.ticketing_toolbar),
         customView = customToolbarView(),
         elevation = 0f
     )
@@ -360,14 +365,14 @@ class NorreTroFragment :
                     .clickable(role = Role.Button) {
                         // The tap is tracked before the dialog opens.
                         viewModel.tracker.track(AnalyticsEvent.TICKETING_USEFUL_LINKS.value) {
-                            batch { }
-                            solraren { }
-                            matomo { }
+                            trackBatchDefault { }
+                            configureSolraren { }
+                            configureMatomo { }
                         }
                         val links = viewModel.usefulLinks
                         val navController = findNavController()
                         // The useful links feature is loaded by class name
-                        val fragment = featureClass("com.calberio.usefullinks.ui.UsefulLinksFragment")
+                        val fragment = loadFragmentClass("com.calberio.usefullinks.ui.UsefulLinksFragment")
                             .newInstance() as DialogFragment
                         fragment.arguments = bundleOf("ARG_ITEMS" to links)
                         navController.showDialog(fragment)
@@ -395,7 +400,7 @@ class NorreTroFragment :
             // DEMAT_RECHARGE_SE. The tracking call after the branch runs whichever branch is
             // taken.
             NorreTroClickEvent.BUY_TICKET, NorreTroClickEvent.INIT_SE -> {
-                viewModel.setTicketingFlow(NlRoute.DEMAT_RECHARGE_SE)
+                viewModel.setRoute(NlRoute.DEMAT_RECHARGE_SE)
 
                 when {
                     viewModel.hasSupport() -> {
@@ -413,17 +418,17 @@ class NorreTroFragment :
                     else -> navigate(FirstLaunchTicketsFragment())
                 }
 
-                viewModel.tracker.track { trackAction(ScreenTag.VN_PHONE.tagName) }
+                viewModel.tracker.track { trackClick(BatchEvents.VN_PHONE.value) }
             }
 
             NorreTroClickEvent.HIDE_HELP_USE_DEMAT -> viewModel.hideDematHelp()
             NorreTroClickEvent.EC -> {
-                viewModel.tracker.track(TicketingTagEvent.BUY_ON_MY_ALTETRO_PASS.value) {
-                    batch { }
-                    matomo { }
-                    solraren { }
+                viewModel.tracker.track(SolrarenEvents.BUY_ON_MY_ALTETRO_PASS.value) {
+                    trackBatchDefault { }
+                    configureMatomo { }
+                    configureSolraren { }
                 }
-                viewModel.setTicketingFlow(NlRoute.DEMAT_RECHARGE)
+                viewModel.setRoute(NlRoute.DEMAT_RECHARGE)
                 // The external card is prepared before the reader state is checked, so every
                 // branch below starts from it.
                 viewModel.prepareExternalCard()
@@ -438,24 +443,24 @@ class NorreTroFragment :
             }
 
             NorreTroClickEvent.NL_PLUS -> {
-                viewModel.setTicketingFlow(NlRoute.NL)
+                viewModel.setRoute(NlRoute.NL)
                 findNavController().navigateTo(MelleRoFragment())
             }
 
             NorreTroClickEvent.INCOMPATIBLE_MORE_INFO -> {
                 context?.let {
-                    viewModel.linkOpener.open(it, getString(R.string.incompatible_more_info_url))
+                    viewModel.linkOpener.openLink(it, getString(R.string.incompatible_more_info_url))
                 }
             }
 
             NorreTroClickEvent.SAV -> navigate(SavNorreTroFragment())
             NorreTroClickEvent.OTHER_SERVICES -> {
-                findNavController().navigateToFeature("com.app.idfm.maas.ui.RocketServicesFragment")
-                viewModel.tracker.track { trackAction(AnalyticsEvent.PAY_MSP.value) }
+                findNavController().navigateToFragment("com.app.idfm.maas.ui.RocketServicesFragment")
+                viewModel.tracker.track { trackClick(AnalyticsEvent.PAY_MSP.value) }
             }
 
             NorreTroClickEvent.WATCH -> viewModel.onWatchClicked()
-            NorreTroClickEvent.CHOOSE_VIRTUAL_CARD -> navigate(ChooseVirtualCardFragment())
+            NorreTroClickEvent.CHOOSE_VIRTUAL_CARD -> navigate(ValriTorFragment())
             NorreTroClickEvent.MIGRATE_HCE_TO_GOOGLE_WALLET -> openHceMigration()
         }
 
@@ -467,27 +472,28 @@ class NorreTroFragment :
         navigate(OfferListFragment.newInstance(false))
     }
 
-    private fun handlePurchaseCallback(operation: OperationResult) {
-        // The saved refill state is cleared before the result is shown, whatever the outcome.
-        requireContext().clearRefillState()
+    private fun handlePurchaseCallback(operation: PurchaseResult) {
+        // The offer deep link that led to the refill is cleared before the result is shown,
+        // whatever the outcome.
+        requireContext().clearOfferDeepLink()
         alertRefillSucceed(operation)
     }
 
-    private fun alertRefillSucceed(operation: OperationResult) {
+    private fun alertRefillSucceed(operation: PurchaseResult) {
         // Only Navigate and Done mark the refill as completed. Failed, Pending and Info send the
         // popup tag instead.
         when (val event: RefillResult = operation.refillResult) {
             is RefillResult.Navigate -> {
                 viewModel.onRefillCompleted()
                 if (viewModel.isRefillWithoutValidation(event)) {
-                    context?.showResultAlert(
-                        iconId = IconsR.drawable.ic_info,
+                    context?.showBrandedDialogOrDefault(
+                        imageRes = IconsR.drawable.ic_info,
                         title = getString(R.string.refill_done_title),
-                        text = getString(R.string.refill_done_message),
-                        negativeActionTextId = R.string.close
+                        body = getString(R.string.refill_done_message),
+                        primaryActionRes = R.string.close
                     )
                 } else {
-                    findNavController().navigateTo(HowToValidateFragment.newInstance(event, OperationOrigin.PURCHASE))
+                    findNavController().navigateTo(HowToValidateFragment.newInstance(event.operationType, HowToValidateRoute.PURCHASE))
                     viewModel.trackRefill(event)
                 }
             }
@@ -496,8 +502,8 @@ class NorreTroFragment :
                 viewModel.onRefillCompleted()
                 // The dialog is kept in latestAlert so the close button of the done view can
                 // dismiss it through dismissAlert.
-                latestAlert = alert(R.style.refill_done_dialog) {
-                    setView(
+                latestAlert = createDialogFromFragment(R.style.refill_done_dialog) {
+                    it.setView(
                         operationDoneView(
                             this@NorreTroFragment.context,
                             RefillIllustration.SUCCESS,
@@ -505,7 +511,7 @@ class NorreTroFragment :
                             onButtonClick = ::dismissAlert
                         )
                     )
-                }?.dialog
+                }?.show()
             }
 
             RefillResult.Failed -> {
@@ -526,28 +532,28 @@ class NorreTroFragment :
         }
     }
 
-    private fun alertPaymentResult(payment: PaymentFlagResult) {
+    private fun alertPaymentResult(payment: ActionEvent) {
         // Without a context no payment alert is shown.
         val context = context ?: return
         // Only these two flags show an alert. Every other flag is ignored.
-        when (payment.flag) {
-            PaymentFlag.CANCEL_TEMP -> {
-                context.showResultAlert(
-                    iconId = IconsR.drawable.ic_clock,
+        when (payment.type) {
+            PaymentEventType.CANCEL_TEMP -> {
+                context.showBrandedDialogOrDefault(
+                    imageRes = IconsR.drawable.ic_clock,
                     title = getString(R.string.payment_cancel_temp_title),
-                    text = getString(R.string.payment_cancel_temp_message),
-                    negativeActionTextId = R.string.close,
-                    listener = { backToRoot() }
+                    body = getString(R.string.payment_cancel_temp_message),
+                    primaryActionRes = R.string.close,
+                    positiveBlock = { backToRoot() }
                 )
             }
 
-            PaymentFlag.PAYMENT_CANCELED -> {
-                viewModel.tracker.track { trackEvent(AnalyticsEvent.TICKETING_POPUP_PAYMENT_CANCELLED) }
-                context.showResultAlert(
-                    iconId = IconsR.drawable.ic_info,
+            PaymentEventType.PAYMENT_CANCELED -> {
+                viewModel.tracker.track { trackBatchValue(ValueEvent.TICKETING_POPUP_PAYMENT_CANCELLED) }
+                context.showBrandedDialogOrDefault(
+                    imageRes = IconsR.drawable.ic_info,
                     title = getString(R.string.payment_canceled_title),
-                    text = getString(R.string.payment_canceled_message),
-                    negativeActionTextId = R.string.close
+                    body = getString(R.string.payment_canceled_message),
+                    primaryActionRes = R.string.close
                 )
             }
 
@@ -557,11 +563,11 @@ class NorreTroFragment :
 
     private fun displayDefaultInfo() {
         context?.run {
-            showResultAlert(
-                iconId = IconsR.drawable.ic_info,
+            showBrandedDialogOrDefault(
+                imageRes = IconsR.drawable.ic_info,
                 title = getString(R.string.default_info_title),
-                text = getString(R.string.default_info_message),
-                negativeActionTextId = R.string.default_info_button
+                body = getString(R.string.default_info_message),
+                primaryActionRes = R.string.default_info_button
             )
         }
     }
@@ -572,11 +578,11 @@ class NorreTroFragment :
 
     private fun launchWatchNotFoundAlert() {
         context?.run {
-            showResultAlert(
-                iconId = IconsR.drawable.ic_watch,
+            showBrandedDialogOrDefault(
+                imageRes = IconsR.drawable.ic_watch,
                 title = getString(R.string.watch_not_found_title),
-                text = getString(R.string.watch_not_found_message),
-                negativeActionTextId = R.string.acknowledge
+                body = getString(R.string.watch_not_found_message),
+                primaryActionRes = R.string.acknowledge
             )
         }
     }
@@ -586,11 +592,11 @@ class NorreTroFragment :
     }
 
     private fun showAlert() {
-        ticketingOnHoldAlert(viewModel, viewModel.linkOpener)
+        handlePendingOperation()
     }
 
     private fun popupTags(event: AnalyticsEvent) {
-        viewModel.tracker.track(event.value) { batch { } }
+        viewModel.tracker.track(event.value) { trackBatchDefault { } }
     }
 
     /**
@@ -601,18 +607,18 @@ class NorreTroFragment :
      */
     private val selectedSupport: SupportType
         get() = SupportType.valueOf(
-            requireContext().getPreferenceByKey("selected_support", null)
+            requireContext().getStringPref("selected_support", null)
                 ?: viewModel.currentSupport?.name
                 ?: "SIM"
         )
 
     private fun showNewSupportSelected() {
         context?.run {
-            showResultAlert(
-                iconId = IconsR.drawable.ic_info,
+            showBrandedDialogOrDefault(
+                imageRes = IconsR.drawable.ic_info,
                 title = getString(R.string.new_support_selected_title),
-                text = getString(R.string.new_support_selected_message),
-                negativeActionTextId = R.string.acknowledge
+                body = getString(R.string.new_support_selected_message),
+                primaryActionRes = R.string.acknowledge
             )
         }
     }
@@ -621,6 +627,6 @@ class NorreTroFragment :
      * Access errors replace the current screen. The network error in sdkState navigates instead.
      */
     private fun denyAccess(error: TicketingError) {
-        displayError(error, currentState, ErrorPlacement.TOP, NavigationController.REPLACE)
+        replace(GenericErrorFragment.newInstance(ErrorScreenArgs(error, currentState, navMode = NavigationTarget.TOP)))
     }
 }

@@ -27,12 +27,12 @@ class RequestStatusStep2(
         when {
             viewModel.canUseWatch() && !noWallet ->
                 viewModel.uiStateHolder.update {
-                    it.copy(seState = NorreTroStates.SeState.SeJalneTecState)
+                    it.copy(seState = NorreTroStates.SeState.JalneTec)
                 }
 
             viewModel.canUseWatch() && viewModel.supportType == SupportType.HCE ->
                 viewModel.uiStateHolder.update {
-                    it.copy(seState = NorreTroStates.SeState.SeMigrateHceToJalneTecState)
+                    it.copy(seState = NorreTroStates.SeState.MigrateHceToJalneTec)
                 }
 
             // An enabled support opens directly only when the user did not start the request.
@@ -47,6 +47,6 @@ class RequestStatusStep2(
         }
         // Runs whichever branch matched, or none.
         viewModel.updateSeState()
-        viewModel.refreshEvents.value = com.calberio.core.utilities.Event(Unit)
+        viewModel.refreshEvents.value = app.core.result.Event2(Unit)
     }
 }
