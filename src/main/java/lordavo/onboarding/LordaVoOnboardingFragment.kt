@@ -232,7 +232,7 @@ class LordaVoOnboardingFragment : ComposeFragment(title = ResourceIds.lordavo_on
         // Opens the transfer flow at its scan-pass step rather than at its first screen.
         navigateToFragment(
             findNavController(),
-            LordaVoTransferFragment.createTransfer( LordaVoStep.SCAN_PASS_TO_CHECK_PENDING )
+            LordaVoTransferFragment.newInstance(LordaVoStep.SCAN_PASS_TO_CHECK_PENDING)
         )
     }
 

@@ -31,7 +31,7 @@ import design.compose.common.AppCard
 import com.calberio.design.compose.ui.ComposeFragment
 import app.bottombar.ToolbarConfig
 import core.navigateSafely
-import lordavo.model.LordaVoStep
+import progress.LordaVoStep
 import lordavo.tracking.LordaVoScreenTag
 import app.lordavo.transfer.LordaVoTransferFragment
 import kotlinx.collections.immutable.persistentListOf
@@ -174,7 +174,7 @@ class RematNaOnboardingFragment : ComposeFragment(
     private fun onPrimaryClick() {
         // The primary action opens the transfer flow at its CHECK_USER_CONNECTED step.
         findNavController().navigateSafely(
-            LordaVoTransferFragment.directions(LordaVoStep.CHECK_USER_CONNECTED)
+            LordaVoTransferFragment.newInstance(LordaVoStep.CHECK_USER_CONNECTED)
         )
     }
 

@@ -24,7 +24,7 @@ import app.util.bundleOf
 import com.`is`.android.billetique.nfc.ticketing.home.NorreTroFragment
 import nl.dortazo.createCardFlow
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import progress.ProgressStep
+import progress.LordaVoStep
 
 class TicketRestoreFragment : BaseTicketingFragment<InitialisationViewModel>() {
 
@@ -167,7 +167,7 @@ class TicketRestoreFragment : BaseTicketingFragment<InitialisationViewModel>() {
             Route.DEMAT_RECHARGE, Route.DEMAT_RECHARGE_REMOTE_ESE, Route.DEMAT_RECHARGE_SE -> popToHomeOrFinish()
 
             Route.DEMAT_NA_TRANSFER -> findNavController().navigateTo(
-                LordaVoTransferFragment.newInstance(ProgressStep.CHECK_USER_CONNECTED)
+                LordaVoTransferFragment.newInstance(LordaVoStep.CHECK_USER_CONNECTED)
             )
         }
     }

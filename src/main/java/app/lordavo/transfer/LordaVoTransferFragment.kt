@@ -60,7 +60,7 @@ import pendingoperation.PendingOperationIllustration
 import pendingtransfer.PendingTransferFragment
 import app.preferences.contract.ProductType
 import progress.LordaVoStep
-import progress.ProgressHeader
+import progress.HorizontalProgressIndicatorCard
 import progress.ProgressStep
 import progress.RematNaStep
 import progress.TransferStep
@@ -454,10 +454,10 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
                     // While the step state is null, nothing is drawn below the background.
                     progressState?.let { state ->
                         if (state.isHeaderVisible) {
-                            ProgressHeader(
-                                state.step.stepCount,
-                                state.step.stepNumber,
-                                state.step.label,
+                            HorizontalProgressIndicatorCard(
+                                state.step.totalSteps,
+                                state.step.stepIndex,
+                                state.step.fraction,
                                 state.step.description,
                             )
                         }
@@ -551,7 +551,7 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
     fun StepLoadingView(step: ProgressStep) {
         // Only the first step gets the dedicated loading title and message; every other step uses
         // the default loading screen.
-        if (step.stepNumber == 1) {
+        if (step.stepIndex == 1) {
             LoadingScreen(
                 title = stringResource(R.string.first_step_loading_title),
                 message = stringResource(R.string.first_step_loading_message),
