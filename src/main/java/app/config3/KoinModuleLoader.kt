@@ -56,6 +56,7 @@ import com.calberio.sdktagmanager.sdkTagManagerModule
 import feature.userinfo.di.userInfoModule
 import obvobex.obvoBexModule
 import org.koin.core.module.Module
+import progress.progressModule
 import schedules.di.schedulesModule
 
 object KoinModuleLoader {
@@ -77,7 +78,7 @@ object KoinModuleLoader {
    * (personal info, photo), the SIS clients and services, the extra server addresses of the developer settings (their environments), the beta settings and
    * the ticketing back end (BilletiqueModuleKt: card repository, companion session, SIS repositories, loggers), the places' details
    * (stop areas, stop points and the other kinds of place, DepartureRepository), the place search's recent places and
-   * its screens' view models (app.modules).
+   * its screens' view models (app.modules), and the multi-step flows' progress controllers.
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -97,5 +98,5 @@ object KoinModuleLoader {
       stifAuthenticationModule + placeModule +
       searchHistoryModule + searchHistoryRefreshModule + searchHistoryStorageModule + placeSearchModule +
       nextDeparturesModule +
-      idfmHomeLightModule
+      idfmHomeLightModule + progressModule
 }

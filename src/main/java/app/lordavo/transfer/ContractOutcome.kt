@@ -5,6 +5,7 @@ import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.ticketing.error.PaymentFailure
 import app.actions.ActionsList
+import eligibility.NotEligibleReason
 import design.compose.common.AppIconRes
 import errors2.AbstractServiceException
 import ticket.items.TicketInfo
@@ -59,8 +60,8 @@ sealed interface ContractOutcome {
             val iconRes: Int,
             val title: Int,
             val message: Int,
-            val primaryAction: DialogAction,
-            val secondaryAction: DialogAction? = null,
+            val primaryAction: EligibilityAction,
+            val secondaryAction: EligibilityAction? = null,
             val showNaPassOnPhone: Boolean = false
         ) : DialogState
 
@@ -90,6 +91,39 @@ sealed interface ContractOutcome {
                 ContractList
         }
     }
+
+    /**
+     * The check for a pending operation before a transfer: still running, one found (its
+     * failure), or one that blocks the transfer until it is resumed.
+     */
+    sealed interface PendingCheck : ContractOutcome {
+        data class Pending(val failure: PaymentFailure) : PendingCheck
+        object Blocked : PendingCheck
+        object Loading : PendingCheck
+    }
+
+    /**
+     * The transfer's eligibility: not eligible (texts, pass image and the actions offered), an
+     * unfinished operation of an earlier attempt, a pending operation to resume, or still loading.
+     */
+    sealed interface Eligibility : ContractOutcome {
+        data class NotEligible(
+            val titleRes: Int,
+            val messageRes: Int,
+            val primaryAction: EligibilityAction,
+            val secondaryAction: EligibilityAction? = null,
+            val showPendingOperation: Boolean = false,
+            val passImageRes: Int,
+        ) : Eligibility
+
+        data class UnfinishedOperation(val reason: NotEligibleReason) : Eligibility
+        object PendingOperationFound : Eligibility
+        object Loading : Eligibility
+    }
+
+    // The flow is over (Success) or cannot go on (TechnicalError).
+    object Success : ContractOutcome
+    object TechnicalError : ContractOutcome
 
     data object CancelSubscription : ContractOutcome
 

@@ -1,7 +1,5 @@
 package app.lordavo.transfer
 
-import alerts.AlertBanner
-import alerts.AlertType
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -12,10 +10,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.lordavo.transfer.TransferViewModel.ContractAction
-import buttons.PrimaryButton
-import buttons.SecondaryButton
-import contracts.ContractsList
+import app.lordavo.transfer.ContractOutcome.ContractAction
+import app.ui.button.PrimaryButton
+import app.ui.button.SecondaryButton
+import androidx.compose.ui.text.AnnotatedString
+import message.compose.MessageType
+import message.compose.MessageV2Layout
+import app.ui.mediatype.TicketsOnDeviceList
 import design.compose.common.AppCard
 import app.ui.loading.LoadingStateView
 import resources.R
@@ -48,11 +49,11 @@ fun DematContractsView(
             ) {
                 // NaContracts is a kind of ContractList. It gets an info banner and only a way
                 // back home, with no option to continue the transfer.
-                if (state is ContractAction.ContractList.NaContracts) {
-                    AlertBanner(
-                        text = stringResource(R.string.transfer_na_contracts_message),
-                        type = AlertType.INFO,
-                        title = stringResource(R.string.transfer_na_contracts_title),
+                if (state is ContractAction.ContractList.Na) {
+                    MessageV2Layout(
+                        text = AnnotatedString(stringResource(R.string.transfer_na_contracts_message)),
+                        type = MessageType.INFO,
+                        secondaryText = AnnotatedString(stringResource(R.string.transfer_na_contracts_title)),
                     )
                     PrimaryButton(
                         text = stringResource(R.string.back_to_home),
@@ -89,11 +90,10 @@ private fun ContractsActions(
         modifier = Modifier.padding(vertical = SpacingTokens.spacingLg.resolveSpacing()),
         verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLg.resolveSpacing())
     ) {
-        AlertBanner(
-            text = stringResource(R.string.transfer_warning_message),
-            type = AlertType.WARNING,
-            title = stringResource(R.string.transfer_warning_title),
-            showIcon = true,
+        MessageV2Layout(
+            text = AnnotatedString(stringResource(R.string.transfer_warning_message)),
+            type = MessageType.WARNING,
+            secondaryText = AnnotatedString(stringResource(R.string.transfer_warning_title)),
         )
         Column(
             modifier = Modifier.padding(horizontal = SpacingTokens.spacingLg.resolveSpacing()),
@@ -117,7 +117,7 @@ private fun ContractsStatusText(state: ContractAction.ContractList) {
     Column {
         // Only the heading depends on the NaContracts case. The divider and the contracts list
         // render the same way for both.
-        val text = if (state is ContractAction.ContractList.NaContracts) {
+        val text = if (state is ContractAction.ContractList.Na) {
             stringResource(R.string.transfer_na_contracts_heading)
         } else {
             stringResource(R.string.transfer_contracts_heading)
@@ -128,8 +128,8 @@ private fun ContractsStatusText(state: ContractAction.ContractList) {
             style = MaterialTheme.typography.h6
         )
         Divider()
-        ContractsList(
-            contracts = state.contracts,
+        TicketsOnDeviceList(
+            tickets = state.contracts,
             modifier = Modifier.padding(vertical = SpacingTokens.spacingLg.resolveSpacing())
         )
     }

@@ -1,6 +1,7 @@
 package app.lordavo.transfer
 
 import android.content.DialogInterface
+import android.view.View
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.layout.Arrangement
@@ -28,31 +29,31 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import billetique.R
-import cardscan.CardAction
-import cardscan.CardScanFragment
+import app.cardreader2.CardReaderFragment
+import app.cardreader2.RefillOrigin
 import com.calberio.design.compose.ui.ComposeFragment
 import com.calberio.design.compose.ui.ComposeTracking
-import com.`10`.HowToValidateFragment
+import com.`is`.android.billetique.nfc.ticketing.successbuy.HowToValidateFragment
 import commonui.R as CommonR
-import components.BrandedBackground
-import components.DefaultLoadingScreen
+import com.calberio.design.compose.ui.BackgroundSurface
+import app.ui.loading.LoadingStateView
 import components.LoadingScreen
 import core.R as CoreR
-import devicelink.LinkDeviceReason
-import dialogs.showAlertDialog
+import app.origin.LinkDeviceOrigin
+import app.alerts3.showBrandedDialogOrDefault
 import eligibility.NotEligibleReason
-import extensions.bundleOf
-import extensions.getColor
+import androidx.core.os.bundleOf
+import app.util.getColorCompat
 import illustrations.R as IllustrationR
 import itemmodel.ListItemModel
 import app.nfc.attachment.LinkDeviceFragment
 import listitem.ListItemRow
-import login.LoginModule
+import app.feature.modules.AuthenticationModule
 import messages.MessageDialogContent
 import messages.MessageScreen
-import missinginfo.TicketingMissingInfoFragment
+import ticketing.missinginfo.PurchaseInfosMissingFragment
+import com.calberio.feature.interop.ugapeticketing.InfoCompletionRoute
 import app.bottombar.ToolbarConfig
-import operationdialog.showOperationErrorDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pendingcheck.BlockedOperationScreen
 import pendingoperation.PendingOperationError
@@ -66,13 +67,12 @@ import progress.RematNaStep
 import progress.TransferStep
 import ticketing.initialisation.TicketRestoreFragment
 import spacer.VerticalSpacer
-import theme.Spacings
+import app.design.theme.SpacingTokens
+import app.design.theme.getTypography
 import app.design.theme.TextStyles
-import theme.toDp
-import theme.toTextStyle
+import app.design.theme.toDp
 import tracking.RematTrackingPage
-import validation.TicketingOrigin
-import validation.ValidationOrigin
+import validation.HowToValidateRoute
 import com.`is`.android.billetique.nfc.ticketing.payment.wallet.WalletFragment
 
 /**
@@ -109,7 +109,7 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
                 // Keying on step makes the scan screen open once per entry into this step, not on
                 // every recomposition.
                 LaunchedEffect(step) {
-                    handleStepAction(step, CardAction.DEMAT_NA_TRANSFER_CHECK_PASS)
+                    handleStepAction(step, RefillOrigin.DEMAT_NA_TRANSFER_CHECK_PASS)
                 }
             }
             LordaVoStep.CHECK_DEMAT_INSTALLED -> {
@@ -121,8 +121,8 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
                 LaunchedEffect(step) {
                     // The contract step is recorded before leaving for the restore screen, so the
                     // view model knows which flow to resume into afterwards.
-                    viewModel.setContractStep(ProductType.DEMAT_NA_TRANSFER)
-                    findNavController().push(TicketRestoreFragment.newInstance())
+                    viewModel.setContractStep(ProductType.DEMAT_NA)
+                    findNavController().pushFragment(TicketRestoreFragment.newInstance())
                 }
             }
             LordaVoStep.CHECK_USER_CONNECTED -> {
@@ -160,8 +160,8 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
                     if (current is ContractOutcome.PendingCheck) {
                         when (current) {
                             is ContractOutcome.PendingCheck.Pending -> PendingOperationError(
-                                operation = current.operation,
-                                onClose = { findNavController().popBackStack() },
+                                operation = current.failure,
+                                onClose = { findNavController().navigateBack() },
                             )
                             // In the demat flow a blocked operation resumes the view model
                             // directly. The remat flow shows a dialog before resuming.
@@ -176,17 +176,13 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
             }
             LordaVoStep.CHECK_DEMAT_CONTRACTS -> {
                 AnimatedContent(targetState = state) { current ->
-                    if (current is ContractOutcome.Contracts) {
-                        ContractsContent(
+                    if (current is ContractOutcome.ContractAction) {
+                        DematContractsView(
                             current,
-                            onClose = { findNavController().popBackStack() },
-                            onContinue = {
-                                findNavController().push(
-                                    CardScanFragment.newInstance(
-                                        showIntro = false,
-                                        cardAction = CardAction.DEMAT_NA_TRANSFER_CHECK_ELIBILITY,
-                                        progressStep = step,
-                                    )
+                            backToHome = { findNavController().navigateBack() },
+                            continueTransfer = {
+                                findNavController().pushFragment(
+                                    CardReaderFragment.newInstance(action = RefillOrigin.DEMAT_NA_TRANSFER_CHECK_ELIBILITY, progressStep = step)
                                 )
                             },
                         )
@@ -201,7 +197,7 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
                 LaunchedEffect(step) {
                     handleStepAction(
                         LordaVoStep.SCAN_PASS_TO_DEACTIVATE_NA,
-                        CardAction.DEMAT_NA_TRANSFER_DEACTIVATE_PASS
+                        RefillOrigin.DEMAT_NA_TRANSFER_DEACTIVATE_PASS
                     )
                 }
             }
@@ -212,27 +208,27 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
                     viewModel.hideStep()
                 }
                 AnimatedContent(targetState = state) { current ->
-                    if (current is ContractOutcome.PassOperation) {
+                    if (current is ContractOutcome.RceStatus) {
                         when (current) {
-                            is ContractOutcome.PassOperation.Failed -> PendingOperationError(
-                                operation = current.operation,
+                            is ContractOutcome.RceStatus.Error -> PendingOperationError(
+                                operation = current.failure,
                                 onRetry = {
                                     handleStepAction(
                                         LordaVoStep.SCAN_PASS_TO_DEACTIVATE_NA,
-                                        CardAction.DEMAT_NA_TRANSFER_DEACTIVATE_PASS
+                                        RefillOrigin.DEMAT_NA_TRANSFER_DEACTIVATE_PASS
                                     )
                                 },
-                                onClose = { findNavController().popBackStack() },
+                                onClose = { findNavController().navigateBack() },
                             )
-                            ContractOutcome.PassOperation.InProgress -> LoadingScreen(
+                            ContractOutcome.RceStatus.RceNotStarted -> LoadingScreen(
                                 title = stringResource(R.string.deactivation_in_progress_title),
                                 message = stringResource(R.string.deactivation_in_pass_in_progress_message),
                                 showAnimation = true,
                             )
-                            is ContractOutcome.PassOperation.NothingPending -> NoPendingCard(current) {
+                            is ContractOutcome.RceStatus.NoPendingRce -> NoPendingCard(current) {
                                 handleStepAction(
                                     LordaVoStep.SCAN_PASS_TO_DEACTIVATE_NA,
-                                    CardAction.DEMAT_NA_TRANSFER_DEACTIVATE_PASS
+                                    RefillOrigin.DEMAT_NA_TRANSFER_DEACTIVATE_PASS
                                 )
                             }
                         }
@@ -247,19 +243,19 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
                     viewModel.requestTransferToTel()
                 }
                 AnimatedContent(targetState = state) { current ->
-                    if (current is ContractOutcome.PhoneOperation) {
+                    if (current is ContractOutcome.DematStatus) {
                         when (current) {
-                            is ContractOutcome.PhoneOperation.Failed -> PendingOperationError(
-                                operation = current.operation,
+                            is ContractOutcome.DematStatus.Error -> PendingOperationError(
+                                operation = current.failure,
                                 onRetry = { viewModel.retryTransfer() },
-                                onClose = { findNavController().popBackStack() },
+                                onClose = { findNavController().navigateBack() },
                             )
-                            ContractOutcome.PhoneOperation.InProgress -> LoadingScreen(
+                            ContractOutcome.DematStatus.DematNotStarted -> LoadingScreen(
                                 title = stringResource(R.string.transfer_in_progress_title),
                                 message = stringResource(R.string.transfer_to_phone_in_progress_message),
                                 showAnimation = true,
                             )
-                            is ContractOutcome.PhoneOperation.NothingPending -> NoPendingCard(current) {
+                            is ContractOutcome.DematStatus.NoPendingDemat -> NoPendingCard(current) {
                                 viewModel.retryTransfer()
                             }
                         }
@@ -268,19 +264,19 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
             }
             LordaVoStep.CONFIRMATION -> {
                 // Nothing is shown until the outcome is Confirmed; the smart cast is what makes
-                // state.product available below.
-                if (state is ContractOutcome.Confirmed) {
+                // state.operationType available below.
+                if (state is ContractOutcome.DematConfirmation) {
                     DematConfirmationContent(
                         onDone = {
                             val navController = findNavController()
-                            navController.popBackStack()
-                            navController.navigate(WalletFragment())
+                            navController.navigateBack()
+                            navController.navigateTo(WalletFragment())
                         },
                         onHowToValidate = {
                             val navController = findNavController()
-                            navController.popBackStack()
-                            navController.navigate(
-                                HowToValidateFragment.newInstance(state.product, ValidationOrigin.PURCHASE)
+                            navController.navigateBack()
+                            navController.navigateTo(
+                                HowToValidateFragment.newInstance(state.operationType, HowToValidateRoute.PURCHASE)
                             )
                         },
                     )
@@ -301,7 +297,7 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
             RematNaStep.CHECK_USER_CONNECTED -> {
                 // The connection screen is tracked only in the remat flow; the demat branch for
                 // the same check has no tracking.
-                ComposeTracking.TrackScreen(RematTrackingPage.PA_REMAT_CONNECTION)
+                ComposeTracking.trackScreen(RematTrackingPage.PA_REMAT_CONNECTION)
                 LaunchedEffect(step) { viewModel.checkIfUserIsConnected() }
                 StepLoadingView(step)
             }
@@ -322,8 +318,8 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
                     if (current is ContractOutcome.PendingCheck) {
                         when (current) {
                             is ContractOutcome.PendingCheck.Pending -> PendingOperationError(
-                                operation = current.operation,
-                                onClose = { findNavController().popBackStack() },
+                                operation = current.failure,
+                                onClose = { findNavController().navigateBack() },
                             )
                             ContractOutcome.PendingCheck.Blocked -> BlockedOperationScreen(
                                 findNavController(),
@@ -336,7 +332,7 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
             }
             RematNaStep.SCAN_PASS_TO_CHECK_PENDING -> {
                 LaunchedEffect(step) {
-                    handleStepAction(step, CardAction.REMAT_NA_CHECK_PASS)
+                    handleStepAction(step, RefillOrigin.REMAT_NA_CHECK_PASS)
                 }
             }
             RematNaStep.CHECK_TRANSFER_ELIGIBILITY -> {
@@ -347,19 +343,19 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
                     viewModel.requestTransferToTel()
                 }
                 AnimatedContent(targetState = state) { current ->
-                    if (current is ContractOutcome.PhoneOperation) {
+                    if (current is ContractOutcome.DematStatus) {
                         when (current) {
-                            is ContractOutcome.PhoneOperation.Failed -> PendingOperationError(
-                                operation = current.operation,
+                            is ContractOutcome.DematStatus.Error -> PendingOperationError(
+                                operation = current.failure,
                                 onRetry = { viewModel.retryTransfer() },
-                                onClose = { findNavController().popBackStack() },
+                                onClose = { findNavController().navigateBack() },
                             )
-                            ContractOutcome.PhoneOperation.InProgress -> LoadingScreen(
+                            ContractOutcome.DematStatus.DematNotStarted -> LoadingScreen(
                                 title = stringResource(R.string.deactivation_in_progress_title),
                                 message = stringResource(R.string.deactivation_in_phone_in_progress_message),
                                 showAnimation = true,
                             )
-                            is ContractOutcome.PhoneOperation.NothingPending -> NoPendingCard(current) {
+                            is ContractOutcome.DematStatus.NoPendingDemat -> NoPendingCard(current) {
                                 viewModel.retryTransfer()
                             }
                         }
@@ -368,7 +364,7 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
             }
             RematNaStep.SCAN_PASS_TO_LOAD_CONTRACT -> {
                 LaunchedEffect(step) {
-                    handleStepAction(step, CardAction.REMAT_NA_LOAD_CONTRACT)
+                    handleStepAction(step, RefillOrigin.REMAT_NA_LOAD_CONTRACT)
                 }
             }
             RematNaStep.LOAD_CONTRACT_IN_PASS -> {
@@ -376,29 +372,29 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
                     viewModel.hideStep()
                 }
                 AnimatedContent(targetState = state) { current ->
-                    if (current is ContractOutcome.PassOperation) {
+                    if (current is ContractOutcome.RceStatus) {
                         when (current) {
-                            is ContractOutcome.PassOperation.Failed -> PendingOperationError(
-                                operation = current.operation,
+                            is ContractOutcome.RceStatus.Error -> PendingOperationError(
+                                operation = current.failure,
                                 onRetry = {
                                     handleStepAction(
                                         RematNaStep.SCAN_PASS_TO_LOAD_CONTRACT,
-                                        CardAction.REMAT_NA_LOAD_CONTRACT
+                                        RefillOrigin.REMAT_NA_LOAD_CONTRACT
                                     )
                                 },
-                                onClose = { findNavController().popBackStack() },
+                                onClose = { findNavController().navigateBack() },
                             )
-                            ContractOutcome.PassOperation.InProgress -> LoadingScreen(
+                            ContractOutcome.RceStatus.RceNotStarted -> LoadingScreen(
                                 title = stringResource(R.string.transfer_in_progress_title),
                                 message = stringResource(R.string.loading_contract_in_pass_message),
                                 showAnimation = true,
                             )
-                            is ContractOutcome.PassOperation.NothingPending -> NoPendingCard(current) {
+                            is ContractOutcome.RceStatus.NoPendingRce -> NoPendingCard(current) {
                                 // This is the same path as the Failed retry: the pass must be
                                 // scanned again to load the contract.
                                 handleStepAction(
                                     RematNaStep.SCAN_PASS_TO_LOAD_CONTRACT,
-                                    CardAction.REMAT_NA_LOAD_CONTRACT
+                                    RefillOrigin.REMAT_NA_LOAD_CONTRACT
                                 )
                             }
                         }
@@ -406,12 +402,12 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
                 }
             }
             RematNaStep.CONFIRMATION -> {
-                RematConfirmationContent(onClose = { findNavController().popBackStack() })
+                RematSuccessCard(onPrimaryClick = { findNavController().navigateBack() })
             }
             RematNaStep.FINISH -> {
                 // FINISH has no content of its own and only pops this screen once it is reached.
                 LaunchedEffect(Unit) {
-                    findNavController().popBackStack()
+                    findNavController().navigateBack()
                 }
             }
         }
@@ -422,23 +418,23 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
         // stateFlow supplies the current step and the header visibility. progressFlow supplies the
         // ContractOutcome that is handed to every step, so each step branch must ignore outcome
         // subtypes it does not own.
-        val progressState by viewModel.stateFlow.collectAsStateWithLifecycle()
+        val progressState by viewModel.state.collectAsStateWithLifecycle()
         val eligibility by viewModel.progressFlow.collectAsStateWithLifecycle()
 
         // Success closes the whole flow, not just this screen. Keying the effect on Unit makes
         // finish run once even though recomposition continues while the outcome stays Success.
         if (eligibility is ContractOutcome.Success) {
-            LaunchedEffect(Unit) { findNavController().finish() }
+            LaunchedEffect(Unit) { findNavController().popBackStackOrNothing() }
         }
 
-        BrandedBackground {
+        BackgroundSurface {
             Column(
                 modifier = Modifier
                     .animateContentSize()
                     .fillMaxSize()
                     .verticalScroll(rememberScrollState())
-                    .padding(Spacings.medium.toDp()),
-                verticalArrangement = Arrangement.spacedBy(Spacings.medium.toDp()),
+                    .padding(SpacingTokens.medium.toDp()),
+                verticalArrangement = Arrangement.spacedBy(SpacingTokens.medium.toDp()),
             ) {
                 // A technical error replaces the header and all step content. HandleBackPressed
                 // below still runs, so back-press dialogs can appear over the error.
@@ -448,23 +444,23 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
                         title = stringResource(CommonR.string.error_title),
                         message = stringResource(CommonR.string.error_message),
                         primaryButtonText = stringResource(CoreR.string.common_close),
-                        onPrimaryClick = { findNavController().finish() },
+                        onPrimaryClick = { findNavController().popBackStackOrNothing() },
                     )
                 } else {
                     // While the step state is null, nothing is drawn below the background.
                     progressState?.let { state ->
-                        if (state.isHeaderVisible) {
+                        if (state.shouldDisplayProgression) {
                             HorizontalProgressIndicatorCard(
-                                state.step.totalSteps,
-                                state.step.stepIndex,
-                                state.step.fraction,
-                                state.step.description,
+                                state.progressStep.totalSteps,
+                                state.progressStep.stepIndex,
+                                state.progressStep.fraction,
+                                state.progressStep.description,
                             )
                         }
                         // The same eligibility outcome reaches whichever step is current. Step
                         // content therefore re-checks the outcome subtype instead of assuming it
                         // matches the step.
-                        AnimatedContent(targetState = state.step) { step ->
+                        AnimatedContent(targetState = state.progressStep) { step ->
                             when (step) {
                                 is LordaVoStep -> LordaVoStepContent(step, eligibility)
                                 is RematNaStep -> RematNaStepContent(step, eligibility)
@@ -475,7 +471,7 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
                 }
             }
         }
-        // This is called outside BrandedBackground so the back-press dialogs and exit are handled
+        // This is called outside BackgroundSurface so the back-press dialogs and exit are handled
         // whatever the content branch shows.
         HandleBackPressed(viewModel.backPressStateFlow.collectAsStateWithLifecycle().value)
     }
@@ -491,16 +487,16 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
                     onDismissRequest = { viewModel.dismissBackPressDialog() },
                     properties = DialogProperties(usePlatformDefaultWidth = false),
                 ) {
-                    ComposeTracking.TrackScreen(RematTrackingPage.PA_REMAT_CANCEL_POPUP)
+                    ComposeTracking.trackScreen(RematTrackingPage.PA_REMAT_CANCEL_POPUP)
                     MessageDialogContent(
                         icon = IllustrationR.drawable.ic_warning_illustration,
                         title = stringResource(R.string.cancel_dialog_title),
                         message = stringResource(R.string.remat_cancel_dialog_message),
-                        modifier = Modifier.padding(Spacings.large.toDp()),
+                        modifier = Modifier.padding(SpacingTokens.large.toDp()),
                         primaryButtonText = stringResource(R.string.remat_cancel_dialog_confirm),
                         secondaryButtonText = stringResource(R.string.remat_cancel_dialog_leave),
                         onPrimaryClick = { viewModel.dismissBackPressDialog() },
-                        onSecondaryClick = { findNavController().popBackStack() },
+                        onSecondaryClick = { findNavController().navigateBack() },
                     )
                 }
             }
@@ -510,12 +506,12 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
                     onDismissRequest = { viewModel.dismissBackPressDialog() },
                     properties = DialogProperties(usePlatformDefaultWidth = false),
                 ) {
-                    ComposeTracking.TrackScreen(RematTrackingPage.PA_REMAT_CANCEL_POPUP)
+                    ComposeTracking.trackScreen(RematTrackingPage.PA_REMAT_CANCEL_POPUP)
                     MessageDialogContent(
                         icon = IllustrationR.drawable.ic_warning_illustration,
                         title = stringResource(R.string.cancel_dialog_title),
                         message = stringResource(R.string.remat_cancel_dialog_message),
-                        modifier = Modifier.padding(Spacings.large.toDp()),
+                        modifier = Modifier.padding(SpacingTokens.large.toDp()),
                         primaryButtonText = stringResource(R.string.cancel_dialog_understood),
                         onPrimaryClick = { viewModel.dismissBackPressDialog() },
                     )
@@ -532,7 +528,7 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
                         icon = IllustrationR.drawable.ic_warning_illustration,
                         title = stringResource(R.string.cancel_dialog_title),
                         message = stringResource(R.string.demat_cancel_not_allowed_message),
-                        modifier = Modifier.padding(Spacings.large.toDp()),
+                        modifier = Modifier.padding(SpacingTokens.large.toDp()),
                         primaryButtonText = stringResource(R.string.cancel_dialog_understood),
                         onPrimaryClick = { viewModel.dismissBackPressDialog() },
                     )
@@ -541,7 +537,7 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
             // The whole flow finishes once, when this state is reached.
             BackPressState.ALLOWED_TO_LEAVE -> {
                 LaunchedEffect(Unit) {
-                    findNavController().finish()
+                    findNavController().popBackStackOrNothing()
                 }
             }
         }
@@ -558,7 +554,7 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
                 showAnimation = true,
             )
         } else {
-            DefaultLoadingScreen()
+            LoadingStateView()
         }
     }
 
@@ -595,14 +591,14 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
                             content = {
                                 if (current.showPendingOperation) {
                                     Column {
-                                        VerticalSpacer(Spacings.medium.toDp())
+                                        VerticalSpacer(SpacingTokens.medium.toDp())
                                         Text(
                                             text = stringResource(R.string.pending_operation_title),
-                                            style = TextStyles.sectionTitle.toTextStyle(),
+                                            style = TextStyles.lgBold.getTypography(),
                                         )
-                                        VerticalSpacer(Spacings.large.toDp())
+                                        VerticalSpacer(SpacingTokens.large.toDp())
                                         HorizontalDivider()
-                                        VerticalSpacer(Spacings.medium.toDp())
+                                        VerticalSpacer(SpacingTokens.medium.toDp())
                                         ListItemRow(
                                             ListItemModel(
                                                 title = stringResource(R.string.pending_operation_label),
@@ -630,22 +626,22 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
                                     is NotEligibleReason.DeactivationPending -> when (step) {
                                         is LordaVoStep -> handleStepAction(
                                             LordaVoStep.SCAN_PASS_TO_DEACTIVATE_NA,
-                                            CardAction.DEMAT_NA_TRANSFER_DEACTIVATE_PASS
+                                            RefillOrigin.DEMAT_NA_TRANSFER_DEACTIVATE_PASS
                                         )
                                         is RematNaStep -> viewModel.goToStep(RematNaStep.DEACTIVATE_NA_IN_DEMAT)
                                     }
                                     is NotEligibleReason.TransferPending -> when (step) {
                                         is LordaVoStep -> handleStepAction(
                                             LordaVoStep.RETRANSFERT_NA_TO_PASS,
-                                            CardAction.ATTEMPT_PENDING
+                                            RefillOrigin.ATTEMPT_PENDING
                                         )
-                                        is RematNaStep -> findNavController().push(PendingTransferFragment())
+                                        is RematNaStep -> findNavController().pushFragment(PendingTransferFragment())
                                     }
                                     is NotEligibleReason.LoadPending -> when (step) {
                                         is LordaVoStep -> viewModel.goToStep(LordaVoStep.TRANSFERT_NA_TO_TEL)
                                         is RematNaStep -> handleStepAction(
                                             RematNaStep.SCAN_PASS_TO_LOAD_CONTRACT,
-                                            CardAction.REMAT_NA_LOAD_CONTRACT
+                                            RefillOrigin.REMAT_NA_LOAD_CONTRACT
                                         )
                                     }
                                 }
@@ -704,15 +700,15 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
     }
 
     @Composable
-    fun NoPendingCard(state: ContractOutcome.NoPendingState, onRetry: () -> Unit) {
+    fun NoPendingCard(state: ContractOutcome.DialogContent, onRetry: () -> Unit) {
         MessageScreen(
             title = stringResource(state.title),
-            message = stringResource(state.messageRes),
+            message = stringResource(state.message),
             primaryButtonText = stringResource(CommonR.string.common_retry),
             secondaryButtonText = stringResource(R.string.back_to_home),
             onPrimaryClick = { onRetry() },
-            onSecondaryClick = { findNavController().popBackStack() },
-            illustration = { PendingOperationIllustration(state.operationType) },
+            onSecondaryClick = { findNavController().navigateBack() },
+            illustration = { PendingOperationIllustration(state.iconRes) },
         )
     }
 
@@ -727,52 +723,48 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
 
     private fun navigateToLoginRequest() {
         val navController = findNavController()
-        val fragmentClass = LoginModule.loginRequestFragment(requireContext())
-        // The class returned by LoginModule is built through reflection, so it needs an accessible
+        val fragmentClass = AuthenticationModule.createFragmentInfo(requireContext())
+        // The class returned by AuthenticationModule is built through reflection, so it needs an accessible
         // no-argument constructor. Otherwise getDeclaredConstructor or newInstance throws here,
         // inside the LaunchedEffect that called this method.
         val fragmentInstance = fragmentClass.java.getDeclaredConstructor().newInstance()
         // The argument flag and the result request key are both REQUEST_LOGIN. The result only
         // triggers onLoginResult, and its content is ignored.
-        navController.navigate(fragmentInstance, bundleOf("REQUEST_LOGIN" to true)) {
-            requestKey("REQUEST_LOGIN")
-            onResult { viewModel.onLoginResult() }
+        navController.navigateWithResult(fragmentInstance, bundleOf("REQUEST_LOGIN" to true)) {
+            requestKey = "REQUEST_LOGIN"
+            setResultListener { viewModel.onLoginResult() }
         }
     }
 
 
-    private fun handleStepAction(progressStep: ProgressStep, cardAction: CardAction) {
-        val fragment = CardScanFragment.newInstance(
-            showIntro = false,
-            cardAction = cardAction,
-            progressStep = progressStep,
-        )
-        findNavController().push(fragment)
+    private fun handleStepAction(progressStep: ProgressStep, cardAction: RefillOrigin) {
+        val fragment = CardReaderFragment.newInstance(action = cardAction, progressStep = progressStep)
+        findNavController().pushFragment(fragment)
     }
 
     private fun onUserInfoRequested() {
-        findNavController().navigate(TicketingMissingInfoFragment.newInstance(TicketingOrigin.DEMAT_NA)) {
-            requestKey("complete_user_information_request")
-            onResult { viewModel.onUserInformationCompleted() }
+        findNavController().navigateWithResult(PurchaseInfosMissingFragment.newInstance(InfoCompletionRoute.DEMAT_NA)) {
+            requestKey = "complete_user_information_request"
+            setResultListener { viewModel.onUserInformationCompleted() }
         }
     }
 
     private fun setSupportFlag(isRemat: Boolean) {
         val navController = findNavController()
         val title = getString(R.string.demat_na_transfer_title)
-        val reason = if (isRemat) LinkDeviceReason.REMAT_NA else LinkDeviceReason.DEMAT_NA
-        navController.navigate(LinkDeviceFragment.newInstance(title, reason)) {
-            requestKey("LINK_DEVICE")
+        val reason = if (isRemat) LinkDeviceOrigin.REMAT_NA else LinkDeviceOrigin.DEMAT_NA
+        navController.navigateWithResult(LinkDeviceFragment.newInstance(title, reason)) {
+            requestKey = "LINK_DEVICE"
             // A missing DEVICE_ATTACHED entry reads as false, so an absent result is treated as
             // the device not being linked.
-            onResult { bundle -> viewModel.onDeviceLinked(bundle.getBoolean("DEVICE_ATTACHED")) }
+            setResultListener { bundle -> viewModel.onDeviceLinked(bundle.getBoolean("DEVICE_ATTACHED")) }
         }
     }
 
     private fun EligibilityAction.handle() {
         when (this) {
             EligibilityAction.BACK_TO_ROOT -> {
-                findNavController().popBackStack()
+                findNavController().navigateBack()
             }
             EligibilityAction.GO_TO_SEL, EligibilityAction.MANAGE_CONTRACT -> {
                 // Without an attached context the action silently does nothing.
@@ -793,38 +785,36 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
         // and resumeAfterPendingOperation is never called, which leaves the flow waiting.
         var dialog: DialogInterface? = null
         if (pendingOperationError != null) {
-            dialog = context?.let {
-                showOperationErrorDialog(it, pendingOperationError) {
-                    dialog?.dismiss()
-                    viewModel.resumeAfterPendingOperation()
-                }
-            }
-            // Returning here ensures only one dialog is shown: the operation-specific one wins
-            // over the generic transfer error.
-            return
-        }
-        dialog = context?.let {
-            it.showAlertDialog(
-                icon = IllustrationR.drawable.ic_error,
-                title = getString(R.string.transfer_error_title),
-                message = getString(R.string.transfer_error_message),
-                positiveButtonTextRes = R.string.error_dialog_button,
-                onPositiveClick = {
+            dialog = context?.showBrandedDialogOrDefault(
+                positiveBlock = {
                     dialog?.dismiss()
                     viewModel.resumeAfterPendingOperation()
                 },
             )
+            // Returning here ensures only one dialog is shown: the operation-specific one wins
+            // over the generic transfer error.
+            return
         }
+        dialog = context?.showBrandedDialogOrDefault(
+            imageRes = IllustrationR.drawable.ic_error,
+            title = getString(R.string.transfer_error_title),
+            body = getString(R.string.transfer_error_message),
+            primaryActionRes = R.string.error_dialog_button,
+            positiveBlock = {
+                dialog?.dismiss()
+                viewModel.resumeAfterPendingOperation()
+            },
+        )
     }
 
     override fun hasToolbar(): ToolbarConfig? {
         // When the parent returns null, no toolbar is configured and none of these settings apply.
         return super.hasToolbar()?.apply {
-            setBgColor(getColor(R.color.toolbar_background))
-            setElevation(0f)
+            bgColor = getColorCompat(R.color.toolbar_background)
+            elevation = 0f
             // Toolbar navigation goes through onBackPressed, so it produces the same dialogs and
             // exit rules as the system back button.
-            setNavigationClickListener { this@LordaVoTransferFragment.onBackPressed() }
+            navigationClickListener = View.OnClickListener { this@LordaVoTransferFragment.onBackPressed() }
         }
     }
 
