@@ -8,6 +8,7 @@ import analytics.event.TagBuilder
 import analytics.event.TaggedEvent
 import analytics.event.TypedEvent
 import app.params.KeyValue
+import app.params.StringParam
 import app.tracking2.AnalyticsEvent
 import app.tracking2.EventKind
 import app.tracking2.TrackingEvent
@@ -71,6 +72,16 @@ class EventTracker(
         val event = TypedEvent(eventName, type, userProperties)
         batchEvent = event
         event.apply(block)
+    }
+
+    /** Tags the held batch event with the category of what the screen shows. */
+    fun setCategory(category: String) {
+        batchEvent?.let { it.tags = it.tags + StringParam("category", category) }
+    }
+
+    /** Tags the held batch event with the subcategory of what the screen shows. */
+    fun setSubCategory(subCategory: String) {
+        batchEvent?.let { it.tags = it.tags + StringParam("sub_category", subCategory) }
     }
 
     private fun ignoreBatchEvent(event: TypedEvent) {

@@ -2,14 +2,14 @@ package date
 
 import java.util.Date
 import app.offer.DatesZonesPrice
-import ticketing.TicketingDate
+import app.offer.StifTicketingDate
 
 /**
  * endDate equals startDate when the source duration is not positive.
  */
 data class SdkDate(
     val title: String,
-    val date: TicketingDate,
+    val date: StifTicketingDate,
     val startDate: Date,
     val endDate: Date,
     val linkedZonePrice: DatesZonesPrice,

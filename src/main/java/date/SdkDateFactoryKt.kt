@@ -2,10 +2,10 @@ package date
 
 import java.util.Calendar
 import app.offer.DatesZonesPrice
-import ticketing.TicketingDate
-import util.formatFullDate
+import app.offer.StifTicketingDate
+import app.util.formatFullDate
 
-fun TicketingDate.createSdkDate(min: Calendar, it: DatesZonesPrice): SdkDate {
+fun StifTicketingDate.createSdkDate(min: Calendar, it: DatesZonesPrice): SdkDate {
     // Cloned so adding to the end never shifts min, the start date.
     val endCalendar = min.clone() as Calendar
     if (duration > 0) {
@@ -19,7 +19,7 @@ fun TicketingDate.createSdkDate(min: Calendar, it: DatesZonesPrice): SdkDate {
         endCalendar.add(Calendar.DAY_OF_YEAR, -1)
     }
     return SdkDate(
-        formatFullDate(min.time),
+        min.time.formatFullDate(),
         this,
         min.time,
         endCalendar.time,

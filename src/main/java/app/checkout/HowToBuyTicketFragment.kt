@@ -1,7 +1,6 @@
 package app.checkout
 
 import androidx.compose.runtime.Composable
-import app.bottombar.navigate
 import app.bottombar.requireNavControllerOfFragment
 import app.nfc.support.SdkViewModel
 import app.resources6.StringIds2
@@ -30,11 +29,11 @@ class HowToBuyTicketFragment : ComposeBottomSheetDialogFragment() {
     @Composable
     override fun SetContent() {
         HowToBuyTicketsScreen(
-            fromExternalCard = fromExternalCard == true,
-            trackScreen = ::trackScreen,
-            closeScreen = ::closeScreen,
-            showReasonMessage = ::openPossibleReasons,
-            startPurchase = ::purchaseOnPhone,
+            showNfc = fromExternalCard == true,
+            onLoaded = ::trackScreen,
+            onPrimaryAction = ::closeScreen,
+            onSecondaryAction = ::openPossibleReasons,
+            onTertiaryAction = ::purchaseOnPhone,
         )
     }
 
@@ -48,8 +47,8 @@ class HowToBuyTicketFragment : ComposeBottomSheetDialogFragment() {
 
     private fun trackScreen() {
         viewModel.sdkTagManager.track(ValueEvent.ACHAT_INFORMATION_COHABITATION.value) {
-            matomo { }
-            solraren { }
+            configureMatomo { }
+            configureSolraren { }
         }
     }
 
@@ -73,14 +72,14 @@ class HowToBuyTicketFragment : ComposeBottomSheetDialogFragment() {
                     clearSession()
                     startDematRecharge()
                 }
-                requireNavControllerOfFragment().popBackStack()
+                requireNavControllerOfFragment().navigateBack()
             }
             // Reached only for unregistered users: not syncing but still loading leads to the
             // contact page, anything else to the first-launch tickets screen.
             !viewModel.isSyncing() && viewModel.isLoading() -> {
                 ContactUsUrlBuilder.openContactUs(this, viewModel, viewModel.openBrowser)
             }
-            else -> requireNavControllerOfFragment().navigate(FirstLaunchTicketsFragment())
+            else -> requireNavControllerOfFragment().navigateTo(FirstLaunchTicketsFragment())
         }
     }
 

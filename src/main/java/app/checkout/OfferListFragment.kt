@@ -18,43 +18,45 @@ import analytics.EventTracker
 import app.bottombar.ToolbarConfig
 import app.cardreader2.CardReaderFragment
 import app.cardreader2.RefillOrigin
-import app.checkout.notype.OfferListFragmentWithoutType
+import talvelix.TalveLixSelectionFragment
 import offer.list.components.OfferListScreen
 import app.common.R
 import app.designsystem.R as DesignR
 import app.designsystem.components.InfoCard
 import app.icons.R as IconsR
 import alvinex.InciteToLoginFragment
-import app.nfc.attachment.LinkDeviceFragment
+import com.`is`.android.billetique.nfc.sav.ui.passes.attachment.LinkCurrentDeviceFragment
 import com.`is`.android.billetique.nfc.models.status.FailureCode
-import app.nfc.model.LinkOrigin
+import com.`is`.android.billetique.nfc.models.passes.LinkCurrentDeviceFor
 import app.nfc.ui.BaseTicketingFragment
+import app.nfc.ui.replace
 import app.offer.quantity.OfferConfigurationFragment
-import app.offer.ProductTalveLix
+import app.offer.TalveLix
 import app.personalspace.menu.CompletePersonalInfoFragment
-import app.personalspace.menu.PersonalSpaceMenu
-import app.purchase.PurchaseKind
+import app.personalspace.menu.CompleteInfoFromScreen
+import app.preferences.contract.ProductType
 import app.theme2.AppTheme
-import app.theme.dimens.Spacing
-import app.theme.dimens.toDp
+import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
 import app.ticketing.error.PaymentFailure
 import app.ticketing.error.TicketingError
+import errornavigation.NavigationTarget
+import errornavigation.showErrorScreen
+import nfc.ticketing.errors.ErrorScreenArgs
 import ticketing.missinginfo.PurchaseInfosMissingFragment
 import ticketing.nooffers.NoOffersFragment
 import ticketing.nooffers.NoOffersReason
-import app.tracking.BatchEvent
 import app.tracking.PurchaseCategory
 import app.tracking2.ValueEvent
-import ticket.nfc.StateListener
-import app.ui.message.MessageAction
-import app.ui.message.MessagePosition
-import app.ui.message.openContactUs
+import nfc.ticketing.errors.ErrorMode
 import app.util.bundleOf
 import app.util.getAttrColor
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import user.UserViewModel
 
 class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
 
@@ -62,8 +64,8 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
      * This is null when no arguments are set or the key is absent, which gives an empty title and
      * subtitle.
      */
-    val talveLix: ProductTalveLix? by lazy {
-        arguments?.get(PRODUCT_MARKETING_TYPE) as ProductTalveLix?
+    val talveLix: TalveLix? by lazy {
+        arguments?.get(PRODUCT_MARKETING_TYPE) as TalveLix?
     }
 
     /**
@@ -71,7 +73,9 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
      */
     override val viewModel: OfferViewModel by viewModel()
 
-    override val currentState: StateListener = StateListener.OFFER
+    private val userViewModel: UserViewModel by activityViewModel()
+
+    override val currentState: ErrorMode = ErrorMode.OFFER
 
     override val requiresNfc: Boolean = true
 
@@ -111,19 +115,19 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
 
         // Collection is bound to the view lifecycle and stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.purchaseRequested.collect {
+            viewModel.events.collect {
                 purchaseOffer()
             }
         }
 
         viewModel.uiState
             .onEach { state ->
-                if ((state as? OfferListUiState.Offers)?.items?.isEmpty() == true) {
+                if ((state as? CheckoutState.LoadedState)?.items?.isEmpty() == true) {
                     replace(NoOffersFragment.newInstance(NoOffersReason.NO_OFFERS))
                 }
                 // Any Offers state, empty or not, releases the NFC adapter, so the card is no
                 // longer held once a list has arrived.
-                if (state is OfferListUiState.Offers) {
+                if (state is CheckoutState.LoadedState) {
                     releaseNfcAdapter()
                 }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -135,14 +139,15 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
             // passed to the base handler.
             FailureCode.CARD_INVALID_TYPE_ERROR -> viewModel.resetLoading()
             FailureCode.CARD_FULL -> replace(NoOffersFragment.newInstance(NoOffersReason.CARD_FULL))
-            FailureCode.UNAVAILABLE_NETWORK -> openContactUs(
-                ticketingError = TicketingError(
-                    error.failure.name,
-                    error.cause.name
-                ),
-                currentState,
-                MessagePosition.TOP,
-                MessageAction.NAVIGATE,
+            FailureCode.UNAVAILABLE_NETWORK -> showErrorScreen(
+                ErrorScreenArgs(
+                    failure = TicketingError(
+                        error.failure.name,
+                        error.cause.name
+                    ),
+                    state = currentState,
+                    navMode = NavigationTarget.TOP,
+                )
             )
             else -> super.handleError(error)
         }
@@ -150,9 +155,9 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
 
     override fun hasToolbar(): ToolbarConfig {
         val subtitle = when (talveLix) {
-            ProductTalveLix.UNITARY -> getString(R.string.title_offers_unitary)
-            ProductTalveLix.PASS -> getString(R.string.title_offers_course)
-            ProductTalveLix.PARIS_VISIT -> getString(R.string.title_offers_paris_visite)
+            TalveLix.UNITARY -> getString(R.string.title_offers_unitary)
+            TalveLix.PASS -> getString(R.string.title_offers_course)
+            TalveLix.PARIS_VISIT -> getString(R.string.title_offers_paris_visite)
             else -> getString(R.string.empty)
         }
         return ToolbarConfig(
@@ -164,19 +169,19 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
 
     override fun provideTitle(): Int {
         return when (talveLix) {
-            ProductTalveLix.UNITARY -> R.string.title_offers_unitary
-            ProductTalveLix.PASS -> R.string.title_offers_course
-            ProductTalveLix.PARIS_VISIT -> R.string.title_offers_paris_visite
+            TalveLix.UNITARY -> R.string.title_offers_unitary
+            TalveLix.PASS -> R.string.title_offers_course
+            TalveLix.PARIS_VISIT -> R.string.title_offers_paris_visite
             else -> R.string.empty
         }
     }
 
     private fun trackDisplayProducts(tracker: EventTracker) {
-        tracker.logEvent(ValueEvent.DISPLAY_PRODUCTS.value)
+        tracker.trackBatchValue(ValueEvent.DISPLAY_PRODUCTS)
         val category = when (talveLix) {
-            ProductTalveLix.UNITARY -> PurchaseCategory.ACHAT_UNITE
-            ProductTalveLix.PASS -> PurchaseCategory.ACHAT_FORFAIT
-            ProductTalveLix.PARIS_VISIT -> PurchaseCategory.ACHAT_PARIS_VISITE
+            TalveLix.UNITARY -> PurchaseCategory.ACHAT_UNITE
+            TalveLix.PASS -> PurchaseCategory.ACHAT_FORFAIT
+            TalveLix.PARIS_VISIT -> PurchaseCategory.ACHAT_PARIS_VISITE
             else -> null
         }
         // Types other than the three known ones set no category. Category and subcategory get the
@@ -187,9 +192,9 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
         }
     }
 
-    fun selectOffer(offerItem: OfferItem) {
+    fun selectOffer(offerItem: Offer) {
         // Quantity display is tracked only for unit offers with at least 2 selected.
-        if (offerItem is OfferItem.OfferUnit &&
+        if (offerItem is Offer.OfferUnit &&
             offerItem.selectedQuantity >= 2
         ) {
             viewModel.sdkTagManager.track {
@@ -199,7 +204,7 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
         // The selection is stored before the login check, so the purchase flow resumed after login
         // or linking still has the offer.
         viewModel.setSelectedOffer(offerItem)
-        if (userViewModel.account.value == null) {
+        if (userViewModel.userState.value == null) {
             navigateToLogin()
             return
         } else {
@@ -208,14 +213,14 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
     }
 
     fun onClickHowToBuyTicket() {
-        findNavController().navigateTo(HowToBuyTicketFragment.newInstance(viewModel.isDeviceLinked()))
+        findNavController().navigateTo(HowToBuyTicketFragment.newInstance(viewModel.isAvailable()))
     }
 
     fun navigateToCompleteUserInfo() {
-        userViewModel.account.value?.let {
-            findNavController().navigate(PurchaseInfosMissingFragment.create(PurchaseKind.PURCHASE)) {
-                requestKey("complete_user_information_request")
-                onResult {
+        userViewModel.userState.value?.let {
+            findNavController().navigateWithResult(PurchaseInfosMissingFragment.newInstance(ProductType.PURCHASE)) {
+                requestKey = "complete_user_information_request"
+                setResultListener {
                     onCompleteUserInfoResult(it)
                 }
             }
@@ -234,19 +239,19 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
     fun openCompleteMM12Info() {
         // The banner is hidden before navigating. The purchase restarts on any result from that
         // screen, whatever the result holds.
-        viewModel.hideCompleteInfoBanner()
-        findNavController().navigate(CompletePersonalInfoFragment.create(PersonalSpaceMenu.PURCHASE)) {
-            requestKey("COMPLETE_INFO_CLOSED")
-            onResult {
+        viewModel.resetLoading()
+        findNavController().navigateWithResult(CompletePersonalInfoFragment.newInstance(CompleteInfoFromScreen.PURCHASE)) {
+            requestKey = "COMPLETE_INFO_CLOSED"
+            setResultListener {
                 purchaseOffer()
             }
         }
     }
 
     private fun navigateToLogin() {
-        findNavController().navigate(InciteToLoginFragment.create(viewModel.isAccountRequired())) {
-            requestKey("REQUEST_LOGIN")
-            onResult {
+        findNavController().navigateWithResult(InciteToLoginFragment.newInstance(viewModel.isSelectedOfferValid())) {
+            requestKey = "REQUEST_LOGIN"
+            setResultListener {
                 onLoginResult(it)
             }
         }
@@ -257,10 +262,10 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
      * no account is required; otherwise the offers are reloaded.
      */
     private fun onLoginResult(result: Bundle) {
-        val user = userViewModel.account.value
+        val user = userViewModel.userState.value
         if (user != null) {
             viewModel.onUserLoggedIn(user)
-        } else if (!viewModel.isAccountRequired()) {
+        } else if (!viewModel.isSelectedOfferValid()) {
             goToPurchase()
         } else {
             retryLoadOffers()
@@ -272,16 +277,15 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
      * link screen returns or immediately if already linked.
      */
     private fun purchaseOffer() {
-        if (!viewModel.isDeviceLinked()) {
-            findNavController().navigate(
-                LinkDeviceFragment.create(
+        if (!viewModel.isAvailable()) {
+            findNavController().navigateWithResult(
+                LinkCurrentDeviceFragment.create(
                     title = getString(provideTitle()),
-                    origin = LinkOrigin.PURCHASE,
-                    hasMissingInfos = viewModel.hasMissingInfos,
+                    linkFor = LinkCurrentDeviceFor.PURCHASE,
                 )
             ) {
-                requestKey("LINK_DEVICE")
-                onResult {
+                requestKey = "LINK_DEVICE"
+                setResultListener {
                     onLinkDeviceResult()
                 }
             }
@@ -293,9 +297,9 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
     fun onLinkDeviceResult() {
         // Nothing happens without an account, even when none is required; guests reach
         // goToPurchase only through onLoginResult.
-        val user = userViewModel.account.value ?: return
+        val user = userViewModel.userState.value ?: return
         when {
-            !viewModel.isAccountRequired() -> goToPurchase()
+            !viewModel.isSelectedOfferValid() -> goToPurchase()
             // When an account is required, both firstName and photo must be present; either one
             // missing leads to the info completion screen.
             user.firstName != null && user.photo != null -> goToPurchase()
@@ -305,14 +309,14 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
 
     fun goToPurchase() {
         // When no offer is available, neither the browser nor the configuration screen is opened.
-        viewModel.getOffer()?.let {
-            viewModel.openBrowser(it)
-            findNavController().navigate(OfferConfigurationFragment())
+        viewModel.findSelectedOffer()?.let {
+            viewModel.setOfferItem(it)
+            findNavController().navigateTo(OfferConfigurationFragment())
         }
     }
 
     private fun trackDisplayQuantity(tracker: EventTracker) {
-        tracker.logBatchEvent(BatchEvent.DISPLAY_QUANTITY_COLLECTION)
+        tracker.trackBatchValue(ValueEvent.DISPLAY_QUANTITY_COLLECTION)
     }
 
     /**
@@ -320,7 +324,7 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
      * card-error branch in onViewCreated from firing again on the next view creation.
      */
     private fun retryLoadOffers() {
-        if (nfcManager.isAvailable()) {
+        if (nfcManager.isNfcEnabled()) {
             lastFailure = null
             viewModel.loadOffers()
         }
@@ -333,13 +337,13 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
         fun newInstance(
             fromInit: Boolean = false,
             fromExternalCard: Boolean = false,
-            productTalveLix: ProductTalveLix = ProductTalveLix.UNKNOWN,
+            productTalveLix: TalveLix = TalveLix.UNKNOWN,
             useCache: Boolean = false,
         ): Fragment {
             // UNKNOWN is routed to a different fragment class, and only that branch receives
             // fromInit and useCache; a typed list stores just FROM_EC and the marketing type.
-            return if (productTalveLix === ProductTalveLix.UNKNOWN) {
-                OfferListFragmentWithoutType.create(
+            return if (productTalveLix === TalveLix.UNKNOWN) {
+                TalveLixSelectionFragment.newInstance(
                     fromInit,
                     fromExternalCard,
                     useCache
@@ -359,12 +363,12 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
     @Composable
     private fun SetContent() {
         val uiState by viewModel.uiState.collectAsState()
-        val showCompleteInfoBanner by viewModel.showCompleteInfoBanner.collectAsState()
+        val showCompleteInfoBanner by viewModel.loading.collectAsState()
         OfferListScreen(
-            uiState = uiState,
-            onOfferSelected = ::selectOffer,
-            onHowToBuyTicket = ::onClickHowToBuyTicket,
-            onConflictedTicket = viewModel::trackConflictedTicket,
+            state = uiState,
+            onOfferClick = ::selectOffer,
+            onAction = ::onClickHowToBuyTicket,
+            onUserContractsClick = viewModel::trackPurchaseCohabitationEvent,
         )
         // The banner is drawn after the list, on top of it, only while the view model flag is
         // true.
@@ -374,7 +378,7 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
                 getString(R.string.complete_mm12_info_title),
                 getString(R.string.complete_mm12_info_message),
                 stringResource(DesignR.string.complete_info_action),
-                Modifier.padding(Spacing.medium.toDp()),
+                Modifier.padding(SpacingTokens.spacingMd.resolveSpacing()),
                 ::openCompleteMM12Info,
             )
         }

@@ -16,7 +16,7 @@ import app.offer.UnitPriceOffer
 import app.resources3.ResourceIds2
 import app.tracking2.ValueEvent
 import app.userinfo.consent.HasMissingInfosUseCase
-import app.userinfo2.AccountUser
+import app.userinfo2.User
 import com.cysafen.sdk.ugap.common.entrypoint.OfferType
 import com.calberio.core.utilities.result.Result
 import kotlinx.collections.immutable.ImmutableList
@@ -61,7 +61,7 @@ class OfferViewModel(
     fun findSelectedOffer(): app.offer.Offer? = offers.find { offer ->
         selectedOffer?.let { selected ->
             when (selected) {
-                is OfferItem.OfferParisVisite -> selected.selected?.articleId == offer.articleId
+                is Offer.OfferParisVisite -> selected.selected?.articleId == offer.articleId
                 else -> selected.articleId == offer.articleId
             }
         } ?: false
@@ -83,27 +83,27 @@ class OfferViewModel(
 
     private var offers: List<app.offer.Offer> = emptyList()
 
-    private var selectedOffer: OfferItem? = null
+    private var selectedOffer: Offer? = null
 
     private val _events = MutableSharedFlow<Unit>()
 
     val events: SharedFlow<Unit> = _events.asSharedFlow()
 
-    fun setSelectedOffer(offerItem: OfferItem) {
+    fun setSelectedOffer(offerItem: Offer) {
         selectedOffer = offerItem
     }
 
     /**
      * False when nothing is selected or no loaded offer matches the selection.
      */
-    fun isSelectedOfferValid(): Boolean = findSelectedOffer()?.isRequiresAuth()
+    fun isSelectedOfferValid(): Boolean = findSelectedOffer()?.requiresAuth
         ?: false
 
     fun resetLoading() {
         _loading.update { false }
     }
 
-    private suspend fun loadContracts(items: ImmutableList<OfferItem>) {
+    private suspend fun loadContracts(items: ImmutableList<Offer>) {
         when (
             val result = getUnUsedContracts(
                 ContractType.QUANTITY,
@@ -128,19 +128,19 @@ class OfferViewModel(
                 _uiState.update {
                     // User contracts are shown only when the session is ready and at least one
                     // contract exists. Otherwise the same offers are shown without them.
-                    if (isReady() && contracts.isNotEmpty()) {
+                    if (isInitialized() && contracts.isNotEmpty()) {
                         CheckoutState.LoadedState.DataWithUserContracts(
-                            offerTypes = items,
-                            conflictMatrix = conflictedTickets,
+                            items = items,
+                            conflictedTicket = conflictedTickets,
                             userContracts = contracts.map { contract ->
-                                contract.filterToItem()
+                                filterToItem(contract)
                             }.toImmutableList(),
-                            navigable = productTalveLix == TalveLix.PARIS_VISIT
+                            inParisVisite = productTalveLix == TalveLix.PARIS_VISIT
                         )
                     } else
                         CheckoutState.LoadedState.DataWithoutUserContracts(
-                            offerTypes = items,
-                            conflictMatrix = conflictedTickets
+                            items = items,
+                            conflictedTicket = conflictedTickets
                         )
                 }
             }
@@ -166,8 +166,7 @@ class OfferViewModel(
             when (
                 val result = getOffer.loadOffers(
                     supportType = supportType,
-                    offerType = OfferType.SALES,
-                    shouldSort = hasKnownType
+                    offerType = OfferType.SALES
                 )
             ) {
                 is Result.Error -> {
@@ -199,7 +198,7 @@ class OfferViewModel(
                     } else {
                         _uiState.update {
                             CheckoutState.LoadedState.DataWithoutUserContracts(
-                                offerTypes = items
+                                items = items
                             )
                         }
                     }
@@ -220,18 +219,18 @@ class OfferViewModel(
      * description and duration, and every offer in the group becomes one option. The cast throws
      * if an offer is not a UnitPriceOffer.
      */
-    private fun buildOfferItems(): ImmutableList<OfferItem> = if (productTalveLix == TalveLix.PARIS_VISIT) {
+    private fun buildOfferItems(): ImmutableList<Offer> = if (productTalveLix == TalveLix.PARIS_VISIT) {
         offers
             .groupBy { it.productId }.map { (productId, offerList) ->
                 val firstOffer = offerList.first()
-                OfferItem.OfferParisVisite(
+                Offer.OfferParisVisite(
                     productId,
                     null,
                     firstOffer.titleOffer,
                     firstOffer.descriptionText.replace("\\n", "\n"),
                     firstOffer.firstDuration,
                     offerList.map { offer ->
-                        OfferItem.OfferParisVisite.ParisVisiteOption(
+                        Offer.OfferParisVisite.ParisVisiteOption(
                             offer.articleId,
                             (offer as UnitPriceOffer).unitPrice
                         )
@@ -242,7 +241,7 @@ class OfferViewModel(
         offers.map { it.toProduct() }.toImmutableList()
     }
 
-    fun onUserLoggedIn(user: AccountUser) {
+    fun onUserLoggedIn(user: User) {
         _uiState.update { CheckoutState.CheckingUserInfo }
         viewModelScope.launch(dispatcher.computation) {
             if (hasMissingInfos(user)) {
@@ -258,7 +257,7 @@ class OfferViewModel(
     fun showDisplayDisabledError() {
         _uiState.update { CheckoutState.Error(ResourceIds2.disabledPassError) }
         sdkTagManager.trackWithEvent(ValueEvent.DISPLAY_DISABLED_PASS.value) {
-            trackBatch { }
+            trackBatchDefault { }
         }
     }
     fun trackPurchaseCohabitationEvent() {

@@ -118,7 +118,7 @@ fun app.offer.Offer.toProduct(): Offer {
     val sdkDate = if (firstDatesZones != null && firstStif != null) {
       // The selected date is the minStartDate of the first entry's first date range.
       val savedDate = Calendar.getInstance().apply { time = firstStif.minStartDate.parseDateOrNow() }
-      createSdkDate(firstStif, savedDate, firstDatesZones)
+      firstStif.createSdkDate(savedDate, firstDatesZones)
     } else {
       null
     }
@@ -136,10 +136,10 @@ fun app.offer.Offer.toProduct(): Offer {
         articleId = articleId,
         title = titleOffer,
         description = description,
-        minDurationDay = firstDuration,
-        durationDay = sdkDate.date.duration,
-        selectableDates = this.collectDates(),
-        availabilities = this.collectPricesByDate(),
+        infoUrl = firstDuration,
+        duration = sdkDate.date.duration,
+        availableDates = this.collectDates(),
+        availableDatesPrices = this.collectPricesByDate(),
         price = defaultUnitPrice
       )
 
@@ -148,10 +148,10 @@ fun app.offer.Offer.toProduct(): Offer {
         articleId = articleId,
         title = titleOffer,
         description = description,
-        minDurationDay = firstDuration,
+        infoUrl = firstDuration,
         startDate = sdkDate.startDate,
         endDate = sdkDate.endDate,
-        zones = sdkDate.linkedZonePrice!!.zonesPrices
+        availableZones = sdkDate.linkedZonePrice!!.zonesPrices
       )
 
       else -> OfferDefault(
@@ -159,7 +159,7 @@ fun app.offer.Offer.toProduct(): Offer {
         articleId = articleId,
         title = titleOffer,
         description = description,
-        minDurationDay = firstDuration,
+        infoUrl = firstDuration,
         price = defaultUnitPrice ?: (this as UnitPriceOffer).unitPrice
       )
     }
@@ -174,7 +174,7 @@ fun app.offer.Offer.toProduct(): Offer {
         articleId = articleId,
         title = titleOffer,
         description = description,
-        minDurationDay = firstDuration,
+        infoUrl = firstDuration,
         counter = counter!!,
         unitPrice = (this as UnitPriceOffer).unitPrice
       )
@@ -185,7 +185,7 @@ fun app.offer.Offer.toProduct(): Offer {
       articleId = articleId,
       title = titleOffer,
       description = description,
-      minDurationDay = firstDuration,
+      infoUrl = firstDuration,
       price = (this as UnitPriceOffer).unitPrice,
     )
   }

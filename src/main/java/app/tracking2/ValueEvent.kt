@@ -38,6 +38,7 @@ enum class ValueEvent(val value: String) {
     DISPLAY_DISABLED_PASS("display_disabled_pass"),
     DISPLAY_PAYMENT_WEBVIEW("display_payment_webview"),
     DISPLAY_PRODUCTS("display_products"),
+    DISPLAY_QUANTITY_COLLECTION("display_quantity_collection"),
     DISPLAY_READ("display_read"),
     DISPLAY_RECAP("display_recap"),
     DISPLAY_TYPE_FORFAITS("display_type_forfaits"),

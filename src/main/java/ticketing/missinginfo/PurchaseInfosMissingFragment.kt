@@ -10,7 +10,7 @@ import app.tracking2.AnalyticsEvent
 import app.util.bundleOf
 import app.bottombar.ToolbarConfig
 import com.calberio.design.compose.ui.ComposeFragment
-import com.calberio.feature.interop.ugapeticketing.InfoCompletionRoute
+import app.preferences.contract.ProductType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PurchaseInfosMissingFragment : ComposeFragment() {
@@ -20,7 +20,7 @@ class PurchaseInfosMissingFragment : ComposeFragment() {
          * The route travels as its name under "intent_come_from", so a reader has to look it up by
          * that key and turn the name back into a route.
          */
-        fun newInstance(route: InfoCompletionRoute): PurchaseInfosMissingFragment =
+        fun newInstance(route: ProductType): PurchaseInfosMissingFragment =
             PurchaseInfosMissingFragment().apply {
                 arguments = bundleOf("intent_come_from" to route.name)
             }
@@ -76,7 +76,7 @@ class PurchaseInfosMissingFragment : ComposeFragment() {
         findNavController().popBackStack()
     }
 
-    private fun navigateToPhotoSelection(route: InfoCompletionRoute) {
+    private fun navigateToPhotoSelection(route: ProductType) {
         viewModel.reloadUserInfosBeforePhoto()
         findNavController().navigateToFeatureFragment(
             "com.app.idfm.feature.personalspace.personalinfo.ui.photo.EditPhotoFragment",

@@ -1,12 +1,12 @@
 package nfc.ugapdomain.usecases
 
-import caching.fetchFresh
+import app.util.fetchFresh
 import com.calberio.core.utilities.result.getOrNull
-import contracts.Contract
+import app.calypso.Contract2
 import org.mobilenativefoundation.store.store5.impl.extensions.get
 import app.services.contracts.NfcSupportRepository
 import ticketing2.TicketInformationConfigurationRepository
-import ticketmodels.TicketConflict
+import conflict.ConflictedTicket
 
 /**
  * Tariffs are matched to conflict keys as strings, then keys and values are parsed with toInt. A
@@ -37,19 +37,19 @@ class GetTicketsConflictMatrixUseCase(
      * titles of the initial and the conflicted ticket and the conflicted ticket type.
      */
     suspend operator fun invoke(
-        contracts: List<Contract>
-    ) = fetchFresh(repository.getTicketsConfiguration()).getOrNull()
+        contracts: List<Contract2>
+    ) = repository.ticketsConfiguration.fetchFresh().getOrNull()
         ?.conflicts
-        ?.let { filterConflicts(contracts.map { it.getTarif().toString() }, it) }
+        ?.let { filterConflicts(contracts.map { it.tarif.toString() }, it) }
         ?.map { list ->
             ugapRepository.observeStatusCodes().get(list.key.toInt()) to
                 list.value.map { k -> k.toInt() to ugapRepository.observeStatusCodes().get(k.toInt()) }
         }
         ?.flatMap { (initialTicket, conflicts) ->
             conflicts.map { (ticketType, conflictedTicket) ->
-                TicketConflict(
-                    initialTicket.getLocalizedTitle() ?: "",
-                    conflictedTicket.getLocalizedTitle() ?: "",
+                ConflictedTicket(
+                    initialTicket.title,
+                    conflictedTicket.title,
                     ticketType
                 )
             }

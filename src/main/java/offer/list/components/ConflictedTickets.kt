@@ -25,7 +25,7 @@ import design.compose.common.AppCard
 import theme.extendedColors
 import dimens.Spacing
 import dimens.resolve
-import ticket.ConflictedTicket
+import conflict.ConflictedTicket
 import ticketicons.ticketIconRes
 
 /**

@@ -33,8 +33,8 @@ fun OfferListScreen(
                 // Same padding and spacing as the loaded list, so placeholders sit where the offer
                 // cards will appear.
                 LazyColumn(
-                    contentPadding = PaddingValues(resolveSpacing(SpacingTokens.SpacingScreenPadding)),
-                    verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.SpacingLg)),
+                    contentPadding = PaddingValues(resolveSpacing(SpacingTokens.spacingScreenPadding)),
+                    verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingLg)),
                 ) {
                     addPlaceholderItems()
                 }
@@ -49,15 +49,15 @@ fun OfferListScreen(
                     text = message,
                     modifier = Modifier
                         .align(Alignment.Center)
-                        .padding(horizontal = resolveSpacing(SpacingTokens.SpacingScreenPadding)),
+                        .padding(horizontal = resolveSpacing(SpacingTokens.spacingScreenPadding)),
                     style = MaterialTheme.typography.bodyLarge,
                 )
             }
 
             is CheckoutState.LoadedState -> {
                 LazyColumn(
-                    contentPadding = PaddingValues(resolveSpacing(SpacingTokens.SpacingScreenPadding)),
-                    verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.SpacingLg)),
+                    contentPadding = PaddingValues(resolveSpacing(SpacingTokens.spacingScreenPadding)),
+                    verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingLg)),
                 ) {
                     populateItems(state, onUserContractsClick, onOfferClick, onAction)
                 }
@@ -68,7 +68,7 @@ fun OfferListScreen(
 
 private fun LazyListScope.addPlaceholderItems() {
     // Placeholder cards have no keys because they carry no data.
-    items(7) { OfferShimmerCard() }
+    items(7) { OfferShimmer(it % 3) }
 }
 
 private fun LazyListScope.populateItems(
@@ -80,9 +80,9 @@ private fun LazyListScope.populateItems(
     // Only this subtype shows the current-contracts header, and it always comes before the offers.
     if (state is CheckoutState.LoadedState.DataWithUserContracts) {
         item(key = "user-contracts") {
-            showUserCurrentContracts(
+            UserCurrentContracts(
                 contracts = state.userContracts,
-                zoneVisitor = state.inParisVisite,
+                showWarning = state.inParisVisite,
             )
         }
     }
@@ -93,7 +93,7 @@ private fun LazyListScope.populateItems(
         items = state.items,
         key = { offer -> "${offer.productId}-${offer.articleId}" },
     ) { offer ->
-        offerCardV2(offer, onClick = onOfferClick)
+        OfferCardV2(offer, onClick = onOfferClick)
     }
 
     // onUserContractsClick runs here while the list content is built, not on a tap, so it fires
@@ -103,9 +103,9 @@ private fun LazyListScope.populateItems(
         onUserContractsClick?.invoke()
         items(
             items = state.conflictedTicket,
-            key = { contract -> "${contract.productId}-${contract.articleId}" },
+            key = { contract -> contract.key() },
         ) { contract ->
-            conflictedTickets(contract, onAction)
+            ConflictedTickets(contract, onAction)
         }
     }
 }
