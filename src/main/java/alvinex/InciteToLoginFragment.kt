@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import analytics.event.addExtras
-import app.autoclear.requiredArg
+import delegates.argument
 import app.feature.modules.AuthenticationModule
 import app.nfc.support.SdkViewModel
 import app.tracking2.AnalyticsEvent
@@ -18,9 +18,9 @@ import app.util.bundleOf
 import com.calberio.core.util.ConnectivityChecker
 import com.calberio.design.compose.ui.ComposeFragment
 import com.calberio.design.compose.ui.ComposeTracking
-import errordisplay.NavigationAction
-import app.journey3.NavigationTarget
-import errors.showError
+import errornavigation.NavigationTarget
+import nfc.ticketing.errors.ErrorScreenArgs
+import nfc.ticketing.errors.GenericErrorFragment
 import kotlinx.coroutines.launch
 import nfc.ticketing.errors.ErrorMode
 import offer.alvinex.components.InciteToLoginScreen
@@ -35,19 +35,19 @@ class InciteToLoginFragment : ComposeFragment() {
     /**
      * Only true means required; false or null shows the incentive variant.
      */
-    private val loginRequired: Boolean? by requiredArg("REQUIRED")
+    private val loginRequired: Boolean? by argument("REQUIRED")
 
     private fun trackIncentive(choice: String) {
-        sdkViewModel.tracker.track {
-            batch(TrackingUi.DISPLAY_INCENTIVE.value) {
-                putExtras(addExtras("choice" to choice))
+        sdkViewModel.sdkTagManager.track {
+            trackBatchEvent(TrackingUi.DISPLAY_INCENTIVE.value) {
+                tags = addExtras("choice" to choice)
             }
         }
     }
 
     @Composable
     override fun SetContent() {
-        ComposeTracking.TrackScreen(
+        ComposeTracking.trackScreen(
             if (loginRequired == true) TrackingUi.DISPLAY_LOGIN_REQUIRED else TrackingUi.DISPLAY_LOGIN_INCENTIVE
         )
 
@@ -70,7 +70,7 @@ class InciteToLoginFragment : ComposeFragment() {
             )
         )
 
-        findNavController().popBackStack()
+        findNavController().navigateBack()
     }
 
     private fun loginRegister() {
@@ -78,13 +78,16 @@ class InciteToLoginFragment : ComposeFragment() {
         // Without validated internet, show a network error instead of opening authentication.
         if (ConnectivityChecker.hasValidatedInternet(requireContext())) {
             val fragmentInfo = AuthenticationModule.createFragmentInfo(requireContext())
-            findNavController().navigate(fragmentInfo)
+            findNavController().navigateToClass(fragmentInfo)
         } else {
-            showError(
-                TicketingError("UNAVAILABLE_NETWORK", "NO_CAUSE"),
-                ErrorMode.NORMAL,
-                NavigationTarget.TOP,
-                NavigationAction.NAVIGATE
+            findNavController().navigateTo(
+                GenericErrorFragment.newInstance(
+                    ErrorScreenArgs(
+                        TicketingError("UNAVAILABLE_NETWORK", "NO_CAUSE"),
+                        ErrorMode.NORMAL,
+                        navMode = NavigationTarget.TOP,
+                    )
+                )
             )
         }
     }
@@ -132,7 +135,7 @@ class InciteToLoginFragment : ComposeFragment() {
                                 "USER_CONNECTED" to true
                             )
                         )
-                        findNavController().popBackStack()
+                        findNavController().navigateBack()
                     }
                 }
             }

@@ -22,7 +22,7 @@ import app.ui.loading.LoadingStateView
 import app.bottombar.ToolbarConfig
 import navigation.navigateDirection
 import navigation.safePopBackStack
-import offerlist.OfferItem
+import app.checkout.Offer as OfferItem
 import app.offer.TalveLix
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import passes.PassesCardErrorContent
@@ -138,9 +138,9 @@ class OfferConfigurationFragment : ComposeFragment() {
      */
     private fun openOtherQuantities(offer: OfferItem.OfferUnit) {
         viewModel.sdkTagManager.track(TrackingEvent.ACHAT_CLIC_AUTRE_QUANTITE.tag) {
-            batch { }
-            matomo { }
-            solraren { }
+            trackBatchDefault { }
+            configureMatomo { }
+            configureSolraren { }
         }
         findNavController().navigateDirection(
             OfferConfigurationFragmentDirections.viewMoreQuantities(

@@ -20,15 +20,15 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.companion.WatchCompanionSession
-import offeritem.OfferItem
-import offeritem.OfferItem.OfferDay
-import offeritem.OfferItem.OfferParisVisite
-import offeritem.OfferItem.OfferPass
-import offeritem.OfferItem.OfferUnit
-import offeritem.toProduct
+import app.checkout.Offer as OfferItem
+import app.checkout.Offer.OfferDay
+import app.checkout.Offer.OfferParisVisite
+import app.checkout.Offer.OfferPass
+import app.checkout.Offer.OfferUnit
+import app.checkout.toProduct
 import app.offer.DateZoneOffer
 import app.offer.TalveLix
-import offers.Offer
+import app.offer.Offer
 import app.offer.UnitPriceOffer
 import app.offer.Zone
 import app.nfc.support.OfferSession
@@ -57,7 +57,7 @@ class OfferConfigurationViewModel(
     init {
         // The offer comes from a delegated session; without one the screen goes straight to the
         // error state and nothing is loaded.
-        when (val offer = offerItem) {
+        when (val offer = getOfferItem()) {
             null -> _state.update { TicketOfferState.ErrorState }
             else -> loadTicketInformation(offer)
         }
@@ -107,9 +107,9 @@ class OfferConfigurationViewModel(
 
     fun onClickBuy(context: Context) {
         sdkTagManager.track(AnalyticsEvent.ACHETER_TICKET.eventName) {
-            batch { }
-            matomo { }
-            solraren { }
+            trackBatchDefault { }
+            configureMatomo { }
+            configureSolraren { }
         }
         (_state.value as? TicketOfferState.LoadedState)?.let { loadedState ->
             loadedState.offer?.let { o ->
@@ -137,7 +137,7 @@ class OfferConfigurationViewModel(
             is OfferParisVisite -> {
                 offers.find { it.articleId == this.selected?.optionsId }
             }
-            else -> offerItem
+            else -> getOfferItem()
         } ?: return null
 
         // Only unit offers carry a quantity; every other offer is bought once
@@ -242,9 +242,9 @@ class OfferConfigurationViewModel(
         // The event name is a format pattern; a quantity of 3 fills its placeholder with "3".
         val trackingName = String.format(AnalyticsEvent.ACHAT_CLIC_X_TICKET.eventName, quantity.toString())
         sdkTagManager.track(trackingName) {
-            batch { }
-            matomo { }
-            solraren { }
+            trackBatchDefault { }
+            configureMatomo { }
+            configureSolraren { }
         }
         val newOffer = offerItem.copy(selectedQuantity = quantity)
         updateOfferState(newOffer)

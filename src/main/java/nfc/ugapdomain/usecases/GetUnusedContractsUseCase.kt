@@ -2,6 +2,7 @@ package nfc.ugapdomain.usecases
 
 import android.nfc.Tag
 import app.calypso.Contract2
+import app.calypso.SupportContent
 import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import app.mobility.support.SupportType
 import com.calberio.core.utilities.result.Result
@@ -15,13 +16,13 @@ class GetUnusedContractsUseCase(
         supportType: SupportType,
         tag: Tag? = null
     ): Result<List<Contract2>> {
-        val result = getContracts.fetchSupport(supportType, tag)
+        val result = getContracts(supportType, tag)
         if (result is Result.Error) return result
 
         try {
-            val support = (result as Result.Success).data
+            val support = (result as Result.Success<SupportContent>).data
             // Record numbers of the contracts already present on the card
-            val usedRecordNumbers = support.calypsoData.contractPairs
+            val usedRecordNumbers = support.calypsodata.eventContractPairs
                 .mapNotNull { (_, contract) -> contract?.recordNumber }
             // Keeps selected contracts of the requested type whose record number is not already on
             // the card. Null contracts on the card are ignored.

@@ -19,12 +19,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import banner.BannerType
-import banner.InfoBanner
+import message.compose.MessageType
+import message.compose.MessageV2Small
 import design.compose.common.AppCard
 import theme.extendedColors
-import dimens.Spacing
-import dimens.resolve
+import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
 import conflict.ConflictedTicket
 import ticketicons.ticketIconRes
 
@@ -44,10 +44,10 @@ fun ConflictedTickets(
             // description, so the title alone labels it.
             Row(
                 modifier = Modifier
-                    .padding(resolve(Spacing.contentPadding))
+                    .padding(resolveSpacing(SpacingTokens.spacingContent))
                     .fillMaxWidth()
                     .semantics(mergeDescendants = true) {},
-                horizontalArrangement = Arrangement.Absolute.spacedBy(resolve(Spacing.itemSpacing)),
+                horizontalArrangement = Arrangement.Absolute.spacedBy(resolveSpacing(SpacingTokens.itemSpacing)),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(
@@ -67,10 +67,9 @@ fun ConflictedTickets(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // `ticket.detail` fills the placeholder in the warning string.
-                InfoBanner(
+                MessageV2Small(
                     stringResource(localization.R.string.conflicted_tickets_warning, ticket.detail),
-                    BannerType.WARNING,
-                    showIcon = true,
+                    MessageType.WARNING,
                 )
             }
             // `clickable` comes before `padding`, so the padded area is also touchable.
@@ -78,7 +77,7 @@ fun ConflictedTickets(
                 modifier = Modifier
                     .clickable(onClick = onClick)
                     .fillMaxWidth()
-                    .padding(resolve(Spacing.contentPadding)),
+                    .padding(resolveSpacing(SpacingTokens.spacingContent)),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(

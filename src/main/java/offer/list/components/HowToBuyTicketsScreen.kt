@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources.R
-import app.ui.button.AppButtons
+import app.ui.button.SecondaryButtonV2
 import design.compose.common.AppColorRes
 import design.compose.common.AppIconRes
 import design.compose.common.FoldableSection
@@ -45,9 +45,9 @@ internal fun HowToBuyTicketsTitle(showNfc: Boolean) {
             if (showNfc) R.string.how_to_buy_first_section_body_nfc else R.string.how_to_buy_first_section_body
         ),
         modifier = Modifier.padding(
-            start = resolveSpacing(SpacingTokens.regular),
+            start = resolveSpacing(SpacingTokens.medium),
             top = resolveSpacing(SpacingTokens.large),
-            end = resolveSpacing(SpacingTokens.regular)
+            end = resolveSpacing(SpacingTokens.medium)
         ),
         style = MaterialTheme.typography.body1,
         textAlign = TextAlign.Start
@@ -61,9 +61,9 @@ internal fun HowToBuyTicketsBody(showNfc: Boolean, onTertiaryAction: () -> Unit)
         // branch, so both variants get the same insets.
         Column(
             Modifier.padding(
-                start = resolveSpacing(SpacingTokens.regular),
+                start = resolveSpacing(SpacingTokens.medium),
                 top = resolveSpacing(SpacingTokens.large),
-                end = resolveSpacing(SpacingTokens.regular)
+                end = resolveSpacing(SpacingTokens.medium)
             )
         ) {
             HtmlText(
@@ -73,10 +73,8 @@ internal fun HowToBuyTicketsBody(showNfc: Boolean, onTertiaryAction: () -> Unit)
             )
             // The link sits between the intro and outro texts, so those three children must stay
             // in this order for the sentence to read correctly.
-            AppButtons.secondaryButtonV2(
+            SecondaryButtonV2(
                 text = stringResource(R.string.how_to_buy_second_section_link_nfc),
-                style = MaterialTheme.typography.h6.copy(fontSize = 14.sp),
-                underline = true,
                 onClick = onTertiaryAction
             )
             HtmlText(
@@ -89,9 +87,9 @@ internal fun HowToBuyTicketsBody(showNfc: Boolean, onTertiaryAction: () -> Unit)
         HtmlText(
             text = stringResource(R.string.how_to_buy_second_section_body),
             modifier = Modifier.padding(
-                start = resolveSpacing(SpacingTokens.regular),
+                start = resolveSpacing(SpacingTokens.medium),
                 top = resolveSpacing(SpacingTokens.large),
-                end = resolveSpacing(SpacingTokens.regular)
+                end = resolveSpacing(SpacingTokens.medium)
             ),
             style = MaterialTheme.typography.body1,
             textAlign = TextAlign.Start
@@ -118,14 +116,14 @@ fun HowToBuyTicketsScreen(
     Column(
         modifier = modifier
             .verticalScroll(rememberScrollState())
-            .padding(vertical = resolveSpacing(SpacingTokens.regular)),
-        verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.regular)),
+            .padding(vertical = resolveSpacing(SpacingTokens.medium)),
+        verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.medium)),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = resolveSpacing(SpacingTokens.regular)),
+                .padding(horizontal = resolveSpacing(SpacingTokens.medium)),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -156,8 +154,8 @@ fun HowToBuyTicketsScreen(
         Column(
             modifier = Modifier
                 .background(colorResource(AppColorRes.sectionBackground))
-                .padding(resolveSpacing(SpacingTokens.regular)),
-            verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.regular))
+                .padding(resolveSpacing(SpacingTokens.medium)),
+            verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.medium))
         ) {
             FoldableSection(
                 title = stringResource(

@@ -30,7 +30,7 @@ import resources.R
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.checkout.Offer
-import ticketing.formatPrice
+import app.checkout.formatedPrice
 import icons.R as IconsR
 import androidx.compose.ui.semantics.heading
 
@@ -50,7 +50,7 @@ fun OfferCardV2(
         Column {
             Row(
                 modifier = Modifier
-                    .padding(resolveSpacing(SpacingTokens.cardPadding))
+                    .padding(resolveSpacing(SpacingTokens.spacingContent))
                     .fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -83,7 +83,7 @@ fun OfferCardV2(
                     )
                     // Formatting reruns only when the offer changes by equality, not on every
                     // recomposition.
-                    val price = remember(offer) { offer.formatPrice() }
+                    val price = remember(offer) { offer.formatedPrice() }
                     // This spacer is drawn even when there is no price, so the gap under the title
                     // stays the same for every card.
                     Spacer(modifier = Modifier.height(resolveSpacing(SpacingTokens.contentSpacing)))

@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import designsystem.shimmer
+import com.calberio.design.compose.util.shimmerPlaceHolder
 
 /**
  * Loading placeholder for an offer row. `counter` picks the second-row layout; values other than
@@ -29,7 +29,7 @@ fun OfferShimmer(counter: Int, modifier: Modifier = Modifier) {
     ) {
         // `clip` comes before `shimmer` so the shimmer is confined to the 48dp circle.
         Surface(
-            modifier = Modifier.size(48.dp).clip(CircleShape).shimmer()
+            modifier = Modifier.size(48.dp).clip(CircleShape).shimmerPlaceHolder()
         ) {}
         // Weight 1 gives the text column all width left after the 48dp circle and the 12dp gap.
         Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -38,10 +38,10 @@ fun OfferShimmer(counter: Int, modifier: Modifier = Modifier) {
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
             ) {
                 Surface(
-                    modifier = Modifier.weight(1f).height(20.dp).shimmer()
+                    modifier = Modifier.weight(1f).height(20.dp).shimmerPlaceHolder()
                 ) {}
                 Surface(
-                    modifier = Modifier.width(56.dp).height(20.dp).shimmer()
+                    modifier = Modifier.width(56.dp).height(20.dp).shimmerPlaceHolder()
                 ) {}
             }
             Row(
@@ -54,11 +54,11 @@ fun OfferShimmer(counter: Int, modifier: Modifier = Modifier) {
                     // after three 12dp gaps.
                     0 -> {
                         Surface(
-                            modifier = Modifier.weight(0.6f).height(20.dp).shimmer()
+                            modifier = Modifier.weight(0.6f).height(20.dp).shimmerPlaceHolder()
                         ) {}
                         Spacer(Modifier.weight(1f))
                         Surface(
-                            modifier = Modifier.weight(0.6f).height(20.dp).shimmer()
+                            modifier = Modifier.weight(0.6f).height(20.dp).shimmerPlaceHolder()
                         ) {}
                         Spacer(Modifier.weight(1f))
                     }
@@ -66,20 +66,20 @@ fun OfferShimmer(counter: Int, modifier: Modifier = Modifier) {
                     // Three equal weights split the width left after two 12dp gaps into thirds.
                     1 -> {
                         Surface(
-                            modifier = Modifier.weight(0.3f).height(20.dp).shimmer()
+                            modifier = Modifier.weight(0.3f).height(20.dp).shimmerPlaceHolder()
                         ) {}
                         Surface(
-                            modifier = Modifier.weight(0.3f).height(20.dp).shimmer()
+                            modifier = Modifier.weight(0.3f).height(20.dp).shimmerPlaceHolder()
                         ) {}
                         Surface(
-                            modifier = Modifier.weight(0.3f).height(20.dp).shimmer()
+                            modifier = Modifier.weight(0.3f).height(20.dp).shimmerPlaceHolder()
                         ) {}
                     }
 
                     // A single bar spans the whole row.
                     2 -> {
                         Surface(
-                            modifier = Modifier.fillMaxWidth().height(20.dp).shimmer()
+                            modifier = Modifier.fillMaxWidth().height(20.dp).shimmerPlaceHolder()
                         ) {}
                     }
 
@@ -87,7 +87,7 @@ fun OfferShimmer(counter: Int, modifier: Modifier = Modifier) {
                 }
             }
             // Full-width 28dp block below the variant row.
-            Row(modifier = Modifier.fillMaxWidth().height(28.dp).shimmer()) {}
+            Row(modifier = Modifier.fillMaxWidth().height(28.dp).shimmerPlaceHolder()) {}
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
-import com.`is`.android.billetique.nfc.models.ressources.MessageType
+import message.compose.MessageType
 import message.compose.MessageV2Small
 import app.ui.mediatype.TicketOnDevice
 import app.resources3.ResourceIds2
@@ -80,14 +80,12 @@ private fun userCurrentContractsContent(
         if (showWarning) {
             MessageV2Small(
                 text = stringResource(ResourceIds2.userCurrentContractsWarning),
-                messageType = MessageType.INFO,
-                showIcon = true,
+                type = MessageType.INFO,
             )
         } else {
             MessageV2Small(
                 text = stringResource(ResourceIds2.userCurrentContractsInfo),
-                messageType = MessageType.INFO,
-                showIcon = true,
+                type = MessageType.INFO,
             )
         }
     }
