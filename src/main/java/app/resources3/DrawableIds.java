@@ -212,4 +212,5 @@ public final class DrawableIds {
     public static int watchIllustration = com.is.android.R.drawable.watch_illustration;
     public static int watchItemIcon = com.is.android.R.drawable.watch_item_icon;
     public static int watchSuccessIllustration = com.is.android.R.drawable.watch_success_illustration;
+    public static int writeOfferRefillIcon = com.is.android.R.drawable.ic_refresh;
 }

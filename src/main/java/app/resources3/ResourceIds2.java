@@ -2337,4 +2337,10 @@ public final class ResourceIds2 {
     public static int writingRestorationDescription = com.is.android.R.string.writingRestorationDescription;
     public static int zoneFormat = com.is.android.R.string.zoneFormat;
     public static int zoneLabel = com.is.android.R.string.zoneLabel;
+    public static int writeOfferTitle = com.is.android.R.string.ticketing_ec_title;
+    public static int writeOfferTitleSe = com.is.android.R.string.ticketing_writing_ec_title;
+    public static int writeOfferStatus = com.is.android.R.string.write_offer_status;
+    public static int writeOfferStatusRefill = com.is.android.R.string.write_offer_status_refill;
+    public static int writeOfferStatusCancelled = com.is.android.R.string.write_offer_status_cancelled;
+    public static int writeOfferStatusPendingAbort = com.is.android.R.string.write_offer_status_pending_abort;
 }

@@ -11,13 +11,13 @@ import app.nfc.ui.BaseTicketingFragment
 import app.nfc.ui.replace
 import app.pending.PendingOperation
 import app.preferences.contract.ScreenKey
-import app.ticket.binding.ValidityBinding
+import app.ticket.binding.bindPeriod
 import app.ticketing.error.PaymentFailure
 import app.cardreader2.CardReaderFragment
 import app.cardreader2.RefillOrigin
-import com.`is`.android.billetique.nfc.databinding.WriteOfferFragmentEcBinding
-import com.`is`.android.billetique.nfc.databinding.WriteOfferFragmentSeBinding
-import cardcontent.SlideAnimator
+import app.ui.binding5.CardItemBinding7 as WriteOfferFragmentSeBinding
+import app.ui.binding5.IncludedSectionsBinding as WriteOfferFragmentEcBinding
+import cardcontent.playShake
 import nfc.ticketing.errors.ErrorMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -63,7 +63,7 @@ internal class WriteOfferFragment : BaseTicketingFragment<WriteOfferViewModel>()
         // Turned off before leaving, so failures that arrive during exit go back to root instead
         // of the error screens.
         handleErrors = false
-        sdkViewModel.openScreen(ScreenKey.WriteAborted)
+        sdkViewModel.postTypeEvent(ScreenKey.WriteAborted)
         // Only the abort path releases the NFC adapter before popping.
         releaseNfcAdapter()
         popToRoot()
@@ -72,21 +72,21 @@ internal class WriteOfferFragment : BaseTicketingFragment<WriteOfferViewModel>()
     fun finishWithResult() {
         handleErrors = false
         // Refill takes precedence over offer, and WriteDone is the fallback.
-        val targetScreen = if (sdkViewModel.isRefillFlow()) {
+        val targetScreen = if (viewModel.isRefillMode()) {
             ScreenKey.RefillDone
-        } else if (sdkViewModel.hasOfferFlow()) {
+        } else if (viewModel.writeOperation() != null) {
             ScreenKey.OfferDone
         } else {
             ScreenKey.WriteDone
         }
-        sdkViewModel.openScreen(targetScreen)
+        sdkViewModel.postTypeEvent(targetScreen)
         popToRoot()
     }
 
     fun handlePendingObserver(pendingObserver: PendingOperation) =
         when (pendingObserver) {
             PendingOperation.NoPending -> viewModel.clearPendingOperation()
-            is PendingOperation.Pending -> viewModel.onOperationPending(pendingObserver.operationId)
+            is PendingOperation.Pending -> viewModel.writeOffer(pendingObserver.operationId)
         }
 
     fun navigateToRefill() {
@@ -148,7 +148,7 @@ internal class WriteOfferFragment : BaseTicketingFragment<WriteOfferViewModel>()
                 }
                 currentBinding.titleText.text = getStatusMessage()
                 viewModel.writeOperation()?.offer?.let { offer ->
-                    currentBinding.header.title.text = offer.offerDetail
+                    currentBinding.header.title.text = offer.getOfferDetail()
                     // Visibility is set in both branches, so a zone shown earlier never stays
                     // visible for an offer without one.
                     if (offer.hasZone()) {
@@ -157,10 +157,9 @@ internal class WriteOfferFragment : BaseTicketingFragment<WriteOfferViewModel>()
                     } else {
                         currentBinding.header.itemOfferDescription.isVisible = false
                     }
-                    ValidityBinding.bindPeriod(
-                        currentBinding.header.dateContainer,
-                        offer.dateText, offer.endDateText, offer.selectionMode, offer.quantityText,
-                        offer.isSingleDateUnavailable
+                    currentBinding.header.dateContainer.bindPeriod(
+                        offer.dateText, offer.endDateText, offer.selectionMode, offer.getQuantityText(),
+                        offer.singleDateUnavailable
                     )
                 }
                 currentBinding.image.animateBus()
@@ -168,20 +167,19 @@ internal class WriteOfferFragment : BaseTicketingFragment<WriteOfferViewModel>()
 
             is WriteOfferFragmentEcBinding -> {
                 viewModel.writeOperation()?.offer?.let { offer ->
-                    currentBinding.footerInclude.title.text = offer.offerDetail
+                    currentBinding.footerInclude.title.text = offer.getOfferDetail()
                     if (offer.hasZone()) {
                         currentBinding.footerInclude.itemOfferDescription.text = offer.zoneText
                         currentBinding.footerInclude.itemOfferDescription.isVisible = true
                     } else {
                         currentBinding.footerInclude.itemOfferDescription.isVisible = false
                     }
-                    ValidityBinding.bindPeriod(
-                        currentBinding.footerInclude.dateContainer,
-                        offer.dateText, offer.endDateText, offer.selectionMode, offer.quantityText,
-                        offer.isSingleDateUnavailable
+                    currentBinding.footerInclude.dateContainer.bindPeriod(
+                        offer.dateText, offer.endDateText, offer.selectionMode, offer.getQuantityText(),
+                        offer.singleDateUnavailable
                     )
                 }
-                SlideAnimator.playShake(currentBinding.cardBloc)
+                currentBinding.cardBloc.playShake()
             }
         }
 
@@ -199,9 +197,9 @@ internal class WriteOfferFragment : BaseTicketingFragment<WriteOfferViewModel>()
         // either way.
         viewModel.writeOperation()?.let {
             viewModel.setStarted(false)
-            viewModel.pendingObservable().observeEvent(viewLifecycleOwner) { handlePendingObserver(it) }
-            viewModel.offerConfirmedEvent().observeEvent(viewLifecycleOwner) { finishWithResult() }
-            viewModel.abortEvent().observeEvent(viewLifecycleOwner) { cancelAndExit() }
+            viewModel.pendingLiveData.observeEvent(viewLifecycleOwner) { handlePendingObserver(it) }
+            viewModel.navigateSuccess.observeEvent(viewLifecycleOwner) { finishWithResult() }
+            viewModel.navigateCompletion.observeEvent(viewLifecycleOwner) { cancelAndExit() }
         }
         viewModel.startWriting()
     }

@@ -1,7 +1,7 @@
 package app.operation.ui
 
-import adapters.AlertAdapterDelegate
-import alerts.alert
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter as AlertAdapterDelegate
+import dialog.createDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.view.LayoutInflater
@@ -10,13 +10,14 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding5.DialogSettingsBinding
 import app.ui.binding5.TabsBinding
 import com.google.android.material.tabs.TabLayoutMediator
-import com.`is`.android.billetique.nfc.ticketing.home.CardStatusDelegates
+import com.`is`.android.billetique.nfc.ticketing.home.createDelegate
 import com.`is`.android.billetique.nfc.ticketing.home.SupportMessageItem
-import operations.OperationResult
+import app.operation.OperationResult
+import com.`is`.android.billetique.nfc.dal.models.ugap.operationdetails.StifOperationDetails.StifOperationDescriptor
+import com.`is`.android.billetique.nfc.R
 import resources.StringIds
-import styles.DialogStyle
-import viewutils.capitalizeFirst
-import viewutils.showAndApplyIf
+import app.util.capitalizeFirst
+import app.util.setVisibleIf as showAndApplyIf
 
 /**
  * Builds a one-tab-per-message pager dialog for the result and returns the shown dialog. onDismiss
@@ -24,12 +25,12 @@ import viewutils.showAndApplyIf
  * dialog.
  */
 fun Context.showOperationDialog(operationDetails: OperationResult, onDismiss: () -> Unit): DialogInterface {
-    val alertAdapterDelegate = CardStatusDelegates.createDelegate(operationDetails.status)
-    alertAdapterDelegate.setItems(operationDetails.messages)
+    val alertAdapterDelegate = createDelegate(operationDetails.cardId)
+    alertAdapterDelegate.items = operationDetails.operationDescriptors
 
     val content: View = createOperationView(this, alertAdapterDelegate, onDismiss)
-    val dialog = alert(DialogStyle) {
-        setView(content)
+    val dialog = createDialog(R.style.StifTicketingTheme_Dialog_FullWidth) {
+        it.setView(content)
     }
 
     return dialog.show()
@@ -37,13 +38,13 @@ fun Context.showOperationDialog(operationDetails: OperationResult, onDismiss: ()
 
 private fun createOperationView(
     context: Context,
-    adapter: AlertAdapterDelegate<OperationResult.Item>,
+    adapter: AlertAdapterDelegate<StifOperationDescriptor>,
     onDismiss: () -> Unit
 ): View {
     val binding = TabsBinding.inflate(LayoutInflater.from(context))
 
     // With zero or one page there is nothing to switch between, so the tab indicator is hidden.
-    if (adapter.count() < 2) {
+    if (adapter.itemCount < 2) {
         binding.tabLayout.visibility = View.GONE
     }
 
@@ -73,20 +74,20 @@ private fun createOperationView(
 private fun updateNavigationButtons(
     binding: TabsBinding,
     position: Int,
-    adapter: AlertAdapterDelegate<OperationResult.Item>,
+    adapter: AlertAdapterDelegate<StifOperationDescriptor>,
     onDismiss: () -> Unit
 ) {
     // Branch order matters: the last-page check runs first, so a single page (position 0, count 1)
     // gets Close with no Previous. With 3 pages: 0 gives Next only, 1 gives Next and Previous, 2
     // gives Close and Previous.
     when {
-        position + 1 == adapter.count() -> {
+        position + 1 == adapter.itemCount -> {
             showDismissButton(binding, onDismiss)
-            if (adapter.count() > 1) showPreviousButton(binding, position)
+            if (adapter.itemCount > 1) showPreviousButton(binding, position)
         }
 
         position == 0 -> {
-            if (adapter.count() == 1) {
+            if (adapter.itemCount == 1) {
                 showDismissButton(binding, onDismiss)
             } else {
                 showNextButton(binding, position)
@@ -94,7 +95,7 @@ private fun updateNavigationButtons(
             binding.buttonPrev.visibility = View.GONE
         }
 
-        position + 1 < adapter.count() -> {
+        position + 1 < adapter.itemCount -> {
             showNextButton(binding, position)
             showPreviousButton(binding, position)
         }
@@ -124,7 +125,7 @@ private fun showNextButton(binding: TabsBinding, position: Int) {
     binding.buttonNext.setOnClickListener { binding.pager.setCurrentItem(position + 1) }
 }
 
-fun createPreferenceAlertView(
+internal fun createPreferenceAlertView(
     context: Context?,
     item: SupportMessageItem,
     primaryActionRes: Int? = null,
@@ -138,7 +139,7 @@ fun createPreferenceAlertView(
     binding.detailText.setText(ctx.getString(item.title))
     binding.subtitleText.setText(ctx.getString(item.description))
     binding.statusIcon.setImageResource(item.supportIcon)
-    binding.nameText.text = ctx.getString(item.supportType).let { if (item.isCapitalized) it.capitalizeFirst() else it }
+    binding.nameText.text = ctx.getString(item.supportType).let { if (item.capitalized) it.capitalizeFirst() else it }
     // bottomMessage
     binding.titleText.showAndApplyIf(item.bottomMessage != null) { setText(item.bottomMessage!!) }
     // warning message

@@ -17,7 +17,7 @@ import com.`is`.android.billetique.nfc.models.status.FailureCode
 import app.ticketing.error.PaymentFailure
 import nfc.ticketing.errors.ErrorMode
 import app.operation.ui.showOperationDialog
-import app.alerts3.showExitDialog
+import app.alerts3.showBrandedDialogOrDefault
 import app.sav.other.SavOtherRequestWarnFragment
 import app.cardreader2.CardReaderFragment
 import app.cardreader2.RefillOrigin
@@ -25,7 +25,7 @@ import app.resources4.DrawableIds as Resources4
 import app.tracking2.ValueEvent
 import app.ui.binding5.ThumbCardBinding
 import app.preferences.contract.ScreenKey
-import app.certificate.DownloadCertificateState
+import com.`is`.android.billetique.nfc.models.operations.PendingType
 import ticketing.writeoffers.WriteOfferViewModel
 import kotlin.reflect.KProperty
 import app.stacktrace.AlertProgressStep
@@ -87,10 +87,10 @@ class PendingOperationFragment : BaseTicketingFragment<WriteOfferViewModel>() {
                 )
             }
         } else {
-            viewModel.loadPendingOperation()
+            viewModel.retrievePending(false)
             observeViewModel(viewModel)
             viewModel.tracker.track(ValueEvent.OPERATION_PROGRESS.value) {
-                batch { }
+                trackBatchDefault { }
             }
         }
     }
@@ -131,7 +131,7 @@ class PendingOperationFragment : BaseTicketingFragment<WriteOfferViewModel>() {
                 showAlert()
             }
         }
-        viewModel.pendingOperation.observeEvent(
+        viewModel.pendingLiveData.observeEvent(
             viewLifecycleOwner
         ) {
             handlePendingOperation(
@@ -151,10 +151,10 @@ class PendingOperationFragment : BaseTicketingFragment<WriteOfferViewModel>() {
                 when (
                     pendingOperation.pendingOperationTypeList.firstOrNull()
                 ) {
-                    DownloadCertificateState.Sale, DownloadCertificateState.Reload -> {
+                    PendingType.Sale, PendingType.Reload -> {
                         viewModel.resumeOperation(pendingOperation.operationId)
                     }
-                    DownloadCertificateState.Inhibition -> {
+                    PendingType.Inhibition -> {
                         viewModel.resumeInhibition(
                             pendingOperation.operationId
                         )
@@ -188,16 +188,14 @@ class PendingOperationFragment : BaseTicketingFragment<WriteOfferViewModel>() {
                 dismissAlertAndGoBack()
             }
         } else {
-            context?.showExitDialog(
-                image = Resources4.pending_operation_alert_image,
-                message = getString(
+            context?.showBrandedDialogOrDefault(
+                imageRes = Resources4.pending_operation_alert_image,
+                title = getString(provideTitle()),
+                body = getString(
                     app.resources3.ResourceIds2.pending_operation_alert_message
                 ),
-                positiveButton = getString(
-                    app.resources3.ResourceIds2.pending_operation_alert_button
-                ),
-                positiveAction = { goBack() },
-                positiveButtonTextRes = ResourceIds2.pending_operation_alert_action
+                primaryActionRes = app.resources3.ResourceIds2.pending_operation_alert_button,
+                positiveBlock = { goBack() }
             )
         }
     }

@@ -19,4 +19,12 @@ interface ScreenKey : Serializable {
      * Belongs to neither group.
      */
     data object ScreenKeyD : ScreenKey
+    /** The ends of a card operation that the ticketing screens post to the SDK's host. */
+    data object Success : ScreenKey
+    data object FinalSuccess : ScreenKey
+    data object Completion : ScreenKey
+    data object WriteAborted : ScreenKey
+    data object RefillDone : ScreenKey
+    data object OfferDone : ScreenKey
+    data object WriteDone : ScreenKey
 }

@@ -1,5 +1,6 @@
 package app.sav.other
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
@@ -8,16 +9,17 @@ import app.cardreader2.RefillOrigin
 import com.calberio.design.compose.ui.ComposeFragment
 import app.sav2.ContactUsSource
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import popup.showOperationPopup
+import app.operation.ui.showOperationDialog
+import app.mobility.route.NlRoute
 import app.resources3.ResourceIds2
 import app.sav3.SavOperationViewModel
 import ju0.SavOtherRequestWarnScreen
 import app.resources4.ColorIds
 import app.bottombar.ToolbarConfig
 import app.tracking2.ContactUsAltetroRefillEvent
-import urls.contactUsUrl
-import utils.bundleOf
-import utils.getColorFromFragment
+import app.ticket.binding.ContactUsUrlBuilder
+import androidx.core.os.bundleOf
+import app.util.getColorFromFragment
 
 class SavOtherRequestWarnFragment : ComposeFragment() {
     companion object {
@@ -52,22 +54,22 @@ class SavOtherRequestWarnFragment : ComposeFragment() {
     }
 
     private fun launchAltetroWithTel() {
-        viewModel.openBrowser.openLink(requireContext(), requireContext().contactUsUrl(ContactUsSource.ALTETRO_WITH_TEL))
+        viewModel.openBrowser.openLink(requireContext(), ContactUsUrlBuilder.buildUrl(requireContext(), ContactUsSource.ALTETRO_WITH_TEL))
     }
 
     private fun openRequestForm() {
         // Pass requests go through card reading first. Other requests open the request form
         // directly.
         if (isPass) {
-            viewModel.prepareCardReading()
-            findNavController().navigateToFragment(
+            viewModel.setRoute(NlRoute.SAV)
+            findNavController().navigateTo(
                 CardReaderFragment.newInstance(
                     titleRes = ResourceIds2.savOtherCardReaderTitle,
                     action = RefillOrigin.SAV_OTHER,
                 ),
             )
         } else {
-            findNavController().navigate(
+            findNavController().navigateTo(
                 SavOtherRequestFragment.create(),
             )
         }
@@ -86,8 +88,8 @@ class SavOtherRequestWarnFragment : ComposeFragment() {
         val color = getColorFromFragment(ColorIds.toolbarBackground)
 
         return ToolbarConfig(
-            titleText = getString(ResourceIds2.savOtherRequestTitle),
-            toolbarColor = color,
+            title = getString(ResourceIds2.savOtherRequestTitle),
+            bgColor = color,
             elevation = 0f,
         )
     }
@@ -101,8 +103,13 @@ class SavOtherRequestWarnFragment : ComposeFragment() {
             configureMatomo { }
         }
         if (isAfterPending) {
-            // The popup is skipped when the fragment has no context.
-            context?.let { showOperationPopup(it, viewModel.lastOperationDetails.get()) }
+            // The popup is skipped when the fragment has no context or no operation was recorded.
+            context?.let { ctx ->
+                viewModel.getLastOperationDetails.getSettings()?.let { details ->
+                    lateinit var popup: DialogInterface
+                    popup = ctx.showOperationDialog(details) { popup.dismiss() }
+                }
+            }
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ticket.binding
 
 import android.view.View
-import app.calypso.ContractType
+import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import app.ui.binding5.ScreenBinding
 import app.resources3.ResourceIds2
 

@@ -23,7 +23,7 @@ public final class CardItemBinding7 implements ViewBinding {
 
     public final ConstraintLayout root;
     public final AppCompatImageView iconStart;
-    public final AppCompatImageView iconMiddle;
+    public final AppCompatImageView image;
     public final AppCompatImageView iconEnd;
     public final AppCompatTextView titleText;
     public final ConstraintLayout contentLayout;
@@ -35,7 +35,7 @@ public final class CardItemBinding7 implements ViewBinding {
     public CardItemBinding7(
             ConstraintLayout root,
             AppCompatImageView iconStart, 
-            AppCompatImageView iconMiddle, 
+            AppCompatImageView image, 
             AppCompatImageView iconEnd, 
             AppCompatTextView titleText, 
             ConstraintLayout contentLayout, 
@@ -45,7 +45,7 @@ public final class CardItemBinding7 implements ViewBinding {
             TwoTextBinding3 header) {
         this.root = root;
         this.iconStart = iconStart;
-        this.iconMiddle = iconMiddle;
+        this.image = image;
         this.iconEnd = iconEnd;
         this.titleText = titleText;
         this.contentLayout = contentLayout;
@@ -94,8 +94,8 @@ public final class CardItemBinding7 implements ViewBinding {
         }
         
         id = ResourceIds.icon_middle;
-        AppCompatImageView iconMiddle = ViewBindings.findChildViewById(root, id);
-        if (iconMiddle == null) {
+        AppCompatImageView image = ViewBindings.findChildViewById(root, id);
+        if (image == null) {
             missingId = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
@@ -158,7 +158,7 @@ public final class CardItemBinding7 implements ViewBinding {
         return new CardItemBinding7(
             (ConstraintLayout)root, 
             iconStart, 
-            iconMiddle,
+            image,
             iconEnd,
             titleText,
             contentLayout,

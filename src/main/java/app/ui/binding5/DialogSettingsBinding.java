@@ -22,49 +22,49 @@ import androidx.viewbinding.ViewBindings;
 public final class DialogSettingsBinding implements ViewBinding {
   public final ScrollView rootView;
 
-  public final TextView captionText;
+  public final TextView titleText;
 
-  public final LinearLayout contentLayout;
+  public final LinearLayout buttonsContainer;
 
-  public final TextView messageText;
+  public final TextView subtitleText;
 
   public final ImageView previewImage;
 
-  public final MaterialButton primaryButton;
+  public final MaterialButton positiveButton;
 
-  public final MaterialButton secondaryButton;
+  public final MaterialButton negativeButton;
 
-  public final ImageView statusImage;
+  public final ImageView statusIcon;
 
-  public final TextView statusText;
+  public final TextView nameText;
 
-  public final TextView mainText;
+  public final TextView detailText;
 
   public final ImageView topImage;
 
-  public final ImageView valueImage;
+  public final ImageView warningHce;
 
   public final TextView valueText;
 
   /**
    * Stores the references as given, with no checks. Only bind guarantees that they are non-null.
    */
-  public DialogSettingsBinding(ScrollView rootView, TextView captionText, LinearLayout contentLayout,
-      TextView messageText, ImageView previewImage, MaterialButton primaryButton,
-      MaterialButton secondaryButton, ImageView statusImage, TextView statusText, TextView mainText,
-      ImageView topImage, ImageView valueImage, TextView valueText) {
+  public DialogSettingsBinding(ScrollView rootView, TextView titleText, LinearLayout buttonsContainer,
+      TextView subtitleText, ImageView previewImage, MaterialButton positiveButton,
+      MaterialButton negativeButton, ImageView statusIcon, TextView nameText, TextView detailText,
+      ImageView topImage, ImageView warningHce, TextView valueText) {
     this.rootView = rootView;
-    this.captionText = captionText;
-    this.contentLayout = contentLayout;
-    this.messageText = messageText;
+    this.titleText = titleText;
+    this.buttonsContainer = buttonsContainer;
+    this.subtitleText = subtitleText;
     this.previewImage = previewImage;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
-    this.statusImage = statusImage;
-    this.statusText = statusText;
-    this.mainText = mainText;
+    this.positiveButton = positiveButton;
+    this.negativeButton = negativeButton;
+    this.statusIcon = statusIcon;
+    this.nameText = nameText;
+    this.detailText = detailText;
     this.topImage = topImage;
-    this.valueImage = valueImage;
+    this.warningHce = warningHce;
     this.valueText = valueText;
   }
 
@@ -84,20 +84,20 @@ public final class DialogSettingsBinding implements ViewBinding {
         int id;
         missingId: {
             id = ResourceIds.captionText;
-            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (captionText == null) {
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.contentLayout;
-            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (contentLayout == null) {
+            LinearLayout buttonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (buttonsContainer == null) {
                 break missingId;
             }
 
             id = ResourceIds.messageText;
-            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (messageText == null) {
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText == null) {
                 break missingId;
             }
 
@@ -108,32 +108,32 @@ public final class DialogSettingsBinding implements ViewBinding {
             }
 
             id = ResourceIds.primaryButton;
-            MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
-            if (primaryButton == null) {
+            MaterialButton positiveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            if (positiveButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.secondaryButton;
-            MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
-            if (secondaryButton == null) {
+            MaterialButton negativeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            if (negativeButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.statusImage;
-            ImageView statusImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (statusImage == null) {
+            ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (statusIcon == null) {
                 break missingId;
             }
 
             id = ResourceIds.statusText;
-            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (statusText == null) {
+            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (nameText == null) {
                 break missingId;
             }
 
             id = ResourceIds.mainText;
-            TextView mainText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (mainText == null) {
+            TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (detailText == null) {
                 break missingId;
             }
 
@@ -144,8 +144,8 @@ public final class DialogSettingsBinding implements ViewBinding {
             }
 
             id = ResourceIds.valueImage;
-            ImageView valueImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (valueImage == null) {
+            ImageView warningHce = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (warningHce == null) {
                 break missingId;
             }
 
@@ -155,9 +155,9 @@ public final class DialogSettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new DialogSettingsBinding((ScrollView) rootView, captionText, contentLayout,
-                messageText, previewImage, primaryButton, secondaryButton, statusImage, statusText,
-                mainText, topImage, valueImage, valueText);
+            return new DialogSettingsBinding((ScrollView) rootView, titleText, buttonsContainer,
+                subtitleText, previewImage, positiveButton, negativeButton, statusIcon, nameText,
+                detailText, topImage, warningHce, valueText);
         }
         // getResourceName gives the full package:type/name form, so the message names the view as
         // it is declared in resources.

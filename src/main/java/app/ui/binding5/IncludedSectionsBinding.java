@@ -26,7 +26,7 @@ public final class IncludedSectionsBinding implements ViewBinding {
 
     public final AppCompatImageView imageView;
 
-    public final CardItemBinding6 headerInclude;
+    public final CardItemBinding6 cardBloc;
 
     public final View divider;
 
@@ -37,12 +37,12 @@ public final class IncludedSectionsBinding implements ViewBinding {
     public final TwoTextBinding3 footerInclude;
 
     public IncludedSectionsBinding(@NonNull ConstraintLayout rootView,
-            @NonNull AppCompatImageView imageView, @NonNull CardItemBinding6 headerInclude,
+            @NonNull AppCompatImageView imageView, @NonNull CardItemBinding6 cardBloc,
             @NonNull View divider, @NonNull AppCompatTextView textView,
             @NonNull MaterialCardView cardView, @NonNull TwoTextBinding3 footerInclude) {
         this.rootView = rootView;
         this.imageView = imageView;
-        this.headerInclude = headerInclude;
+        this.cardBloc = cardBloc;
         this.divider = divider;
         this.textView = textView;
         this.cardView = cardView;
@@ -79,13 +79,13 @@ public final class IncludedSectionsBinding implements ViewBinding {
 
             // The view under header_include becomes the root passed to CardItemBinding6.bind.
             id = ResourceIds.header_include;
-            View headerInclude = ViewBindings.findChildViewById(rootView, id);
-            if (headerInclude == null) {
+            View cardBloc = ViewBindings.findChildViewById(rootView, id);
+            if (cardBloc == null) {
                 break missingId;
             }
             // Bound before section_divider is looked up, so a failure raised inside it comes
             // first.
-            CardItemBinding6 binding_headerInclude = CardItemBinding6.bind(headerInclude);
+            CardItemBinding6 binding_cardBloc = CardItemBinding6.bind(cardBloc);
 
             id = ResourceIds.section_divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
@@ -119,7 +119,7 @@ public final class IncludedSectionsBinding implements ViewBinding {
             // The root must be a ConstraintLayout, or this cast throws after both nested bindings
             // were built.
             return new IncludedSectionsBinding((ConstraintLayout) rootView, imageView,
-                binding_headerInclude, divider, textView, cardView, binding_footerInclude);
+                binding_cardBloc, divider, textView, cardView, binding_footerInclude);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

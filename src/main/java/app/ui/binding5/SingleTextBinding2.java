@@ -16,12 +16,12 @@ import app.resources3.ResourceIds;
 public final class SingleTextBinding2 implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final AppCompatTextView messageText;
+    public final AppCompatTextView untilDateText;
 
     public SingleTextBinding2(@NonNull ConstraintLayout rootView,
-            @NonNull AppCompatTextView messageText) {
+            @NonNull AppCompatTextView untilDateText) {
         this.rootView = rootView;
-        this.messageText = messageText;
+        this.untilDateText = untilDateText;
     }
 
     @Override
@@ -35,12 +35,12 @@ public final class SingleTextBinding2 implements ViewBinding {
         // With a single lookup there is no labeled block. A missing message_text throws at once,
         // naming that id.
         int id = ResourceIds.message_text;
-        AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
-        if (messageText == null) {
+        AppCompatTextView untilDateText = ViewBindings.findChildViewById(rootView, id);
+        if (untilDateText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        return new SingleTextBinding2((ConstraintLayout) rootView, messageText);
+        return new SingleTextBinding2((ConstraintLayout) rootView, untilDateText);
     }
 }

@@ -16,15 +16,15 @@ import app.resources3.ResourceIds;
 public final class TextPairBinding implements ViewBinding {
 
     public final ConstraintLayout root;
-    public final AppCompatTextView firstText;
+    public final AppCompatTextView quantityText;
     public final AppCompatTextView secondText;
 
     public TextPairBinding(
             ConstraintLayout root, 
-            AppCompatTextView firstText,
+            AppCompatTextView quantityText,
             AppCompatTextView secondText) {
         this.root = root;
-        this.firstText = firstText;
+        this.quantityText = quantityText;
         this.secondText = secondText;
     }
 
@@ -42,8 +42,8 @@ public final class TextPairBinding implements ViewBinding {
         String missingId;
         int id;
         id = ResourceIds.first_text;
-        AppCompatTextView firstText = ViewBindings.findChildViewById(root, id);
-        if (firstText == null) {
+        AppCompatTextView quantityText = ViewBindings.findChildViewById(root, id);
+        if (quantityText == null) {
             missingId = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
@@ -55,6 +55,6 @@ public final class TextPairBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        return new TextPairBinding((ConstraintLayout)root, firstText, secondText);
+        return new TextPairBinding((ConstraintLayout)root, quantityText, secondText);
     }
 }

@@ -25,22 +25,22 @@ public final class TextQuadBinding implements ViewBinding {
   public final AppCompatTextView label2;
 
   @NonNull
-  public final AppCompatTextView subtitle1;
+  public final AppCompatTextView startText;
 
   @NonNull
-  public final AppCompatTextView subtitle2;
+  public final AppCompatTextView endText;
 
   @NonNull
   public final ConstraintLayout rootLayout;
 
   public TextQuadBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView label1,
-      @NonNull AppCompatTextView label2, @NonNull AppCompatTextView subtitle1,
-      @NonNull AppCompatTextView subtitle2, @NonNull ConstraintLayout rootLayout) {
+      @NonNull AppCompatTextView label2, @NonNull AppCompatTextView startText,
+      @NonNull AppCompatTextView endText, @NonNull ConstraintLayout rootLayout) {
     this.rootView = rootView;
     this.label1 = label1;
     this.label2 = label2;
-    this.subtitle1 = subtitle1;
-    this.subtitle2 = subtitle2;
+    this.startText = startText;
+    this.endText = endText;
     this.rootLayout = rootLayout;
   }
 
@@ -68,21 +68,21 @@ public final class TextQuadBinding implements ViewBinding {
       }
 
       id = ResourceIds.subtitle1;
-      AppCompatTextView subtitle1 = ViewBindings.findChildViewById(rootView, id);
-      if (subtitle1 == null) {
+      AppCompatTextView startText = ViewBindings.findChildViewById(rootView, id);
+      if (startText == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitle2;
-      AppCompatTextView subtitle2 = ViewBindings.findChildViewById(rootView, id);
-      if (subtitle2 == null) {
+      AppCompatTextView endText = ViewBindings.findChildViewById(rootView, id);
+      if (endText == null) {
         break missingId;
       }
 
       // The root is cast once and passed twice, so rootView and rootLayout always refer to the
       // same object. A root of another type throws ClassCastException.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-      return new TextQuadBinding(rootLayout, label1, label2, subtitle1, subtitle2, rootLayout);
+      return new TextQuadBinding(rootLayout, label1, label2, startText, endText, rootLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

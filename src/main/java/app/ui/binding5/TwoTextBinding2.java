@@ -19,19 +19,19 @@ public final class TwoTextBinding2 implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView label1;
+  public final AppCompatTextView startText;
 
   @NonNull
-  public final AppCompatTextView label2;
+  public final AppCompatTextView contractStart;
 
   @NonNull
   public final ConstraintLayout rootLayout;
 
-  public TwoTextBinding2(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView label1,
-      @NonNull AppCompatTextView label2, @NonNull ConstraintLayout rootLayout) {
+  public TwoTextBinding2(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView startText,
+      @NonNull AppCompatTextView contractStart, @NonNull ConstraintLayout rootLayout) {
     this.rootView = rootView;
-    this.label1 = label1;
-    this.label2 = label2;
+    this.startText = startText;
+    this.contractStart = contractStart;
     this.rootLayout = rootLayout;
   }
 
@@ -44,23 +44,23 @@ public final class TwoTextBinding2 implements ViewBinding {
   @NonNull
   public static TwoTextBinding2 bind(@NonNull View rootView) {
     int id;
-    // label1 and label2 are read from the ids subtitle1 and subtitle2. id is set before each
+    // startText and contractStart are read from the ids subtitle1 and subtitle2. id is set before each
     // lookup so the exception names the first one missing.
     missingId: {
       id = ResourceIds.subtitle1;
-      AppCompatTextView label1 = ViewBindings.findChildViewById(rootView, id);
-      if (label1 == null) {
+      AppCompatTextView startText = ViewBindings.findChildViewById(rootView, id);
+      if (startText == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitle2;
-      AppCompatTextView label2 = ViewBindings.findChildViewById(rootView, id);
-      if (label2 == null) {
+      AppCompatTextView contractStart = ViewBindings.findChildViewById(rootView, id);
+      if (contractStart == null) {
         break missingId;
       }
 
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-      return new TwoTextBinding2(rootLayout, label1, label2, rootLayout);
+      return new TwoTextBinding2(rootLayout, startText, contractStart, rootLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,25 +14,22 @@ public final class TwoTextBinding3 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
-  /**
-   * A field and a method may share a name in Java. This getRoot field holds the nested
-   * ScreenBinding, while getRoot() returns the ConstraintLayout root.
-   */
+  /** The validity block (dates or count) of the offer, a nested ScreenBinding. */
   @NonNull
-  public final ScreenBinding getRoot;
+  public final ScreenBinding dateContainer;
 
   @NonNull
-  public final AppCompatTextView header;
+  public final AppCompatTextView title;
 
   @NonNull
-  public final AppCompatTextView text;
+  public final AppCompatTextView itemOfferDescription;
 
-  public TwoTextBinding3(@NonNull ConstraintLayout rootView, @NonNull ScreenBinding getRoot,
-      @NonNull AppCompatTextView header, @NonNull AppCompatTextView text) {
+  public TwoTextBinding3(@NonNull ConstraintLayout rootView, @NonNull ScreenBinding dateContainer,
+      @NonNull AppCompatTextView title, @NonNull AppCompatTextView itemOfferDescription) {
     this.rootView = rootView;
-    this.getRoot = getRoot;
-    this.header = header;
-    this.text = text;
+    this.dateContainer = dateContainer;
+    this.title = title;
+    this.itemOfferDescription = itemOfferDescription;
   }
 
   @Override

@@ -2,8 +2,8 @@ package nfc.ugapdomain.usecases
 
 import android.nfc.Tag
 import app.mobility.support.SupportType
-import app.nfc.model.OperationType
-import app.nfc.operation.OperationResult
+import app.operation.OperationResult
+import com.cysafen.sdk.ugap.common.entrypoint.OperationType
 import app.services.contracts.NfcSupportRepository
 import com.calberio.core.utilities.result.Result
 
