@@ -8,7 +8,8 @@ import contract.nl.SingleContractRequest
 import contract.nl.TargetMediaType
 import nfc.ugapdomain.usecases.CardIdUseCase
 import nfc.ugapdomain.usecases.ConnectIdProvider
-import ticketing.NfcTicketingSession
+import app.companion.WatchCompanionSession
+import flows.emitValue
 import java.util.Date
 
 /**
@@ -23,9 +24,9 @@ class InitLanlaLinUseCase(
     private val connectIdProvider: ConnectIdProvider,
     private val repository: SubscriptionRepository,
     private val getCardId: CardIdUseCase,
-    private val getEligibleDatesUseCase: GetLanlaLinValidityDatesUseCase,
-    delegate: NfcTicketingSession
-) : NfcTicketingSession by delegate {
+    private val getEligibleDatesUseCase: DelegatingLanlaLinState,
+    delegate: WatchCompanionSession
+) : WatchCompanionSession by delegate {
 
     suspend operator fun invoke(
         targetMediaType: TargetMediaType,
@@ -43,18 +44,18 @@ class InitLanlaLinUseCase(
         // also fails, both bounds fall back to the current time, so the range shrinks to one
         // instant instead of aborting.
         val (minDate, maxDate) = eligibleDates
-            ?: getEligibleDatesUseCase().getOrNull()?.let { it.minValidityDate to it.maxValidityDate }
+            ?: getEligibleDatesUseCase.getEligibleDates().getOrNull()?.let { it.minValidityDate to it.maxValidityDate }
             ?: (Date() to Date())
 
         val result = if (!resumeSubscription) {
-            val cardId = getCardId(currentSupport().supportType)
+            val cardId = getCardId.getCardId(pendingRequest.type)
 
             repository.createSubscription(
-                selectedValidityDate = validityStartDate,
+                validityStartDate = validityStartDate,
                 targetMediaType = targetMediaType,
                 cardId = cardId,
-                minValidityDate = minDate,
-                maxValidityDate = maxDate
+                subscriptionStartDateMin = minDate,
+                subscriptionStartDateMax = maxDate
             )
         } else {
             // The resume path needs a stored count. Without one it fails with a message-less
@@ -62,15 +63,15 @@ class InitLanlaLinUseCase(
             val contractCount = repository.getSubscriptionCount()
                 ?: return Result.Error(IllegalStateException())
 
-            val cardId = getCardId(currentSupport().supportType)
+            val cardId = getCardId.getCardId(pendingRequest.type)
 
             repository.searchSubscriptions(
-                contractCount = contractCount,
-                selectedValidityDate = validityStartDate,
+                subscriptionId = contractCount,
+                validityStartDate = validityStartDate,
                 targetMediaType = targetMediaType,
                 cardId = cardId,
-                minValidityDate = minDate,
-                maxValidityDate = maxDate
+                subscriptionStartDateMin = minDate,
+                subscriptionStartDateMax = maxDate
             )
         }
 
@@ -79,8 +80,8 @@ class InitLanlaLinUseCase(
         // Failures are returned unchanged and nothing is emitted.
         return when (result) {
             is Result.Success -> {
-                repository.subscriptionPlans.emit(connectId)
-                repository.observeSubscriptions().emit(
+                repository.getSubscriptionPlans().emitValue(connectId)
+                repository.observeSubscriptions().emitValue(
                     SingleContractRequest(
                         connectId = connectId,
                         contractId = result.data.subscriptionId

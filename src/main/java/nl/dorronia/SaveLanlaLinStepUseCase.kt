@@ -27,14 +27,14 @@ class SaveLanlaLinStepUseCase(
             ?: return Result.Error(IllegalStateException("SaveLanlaLinStep no selectedContractId found"))
 
         val saveResult = welsaRenRepository.submitSubscriptionStep(
-            contractCount = contractCount,
-            step = subscriptionStep
+            contractId = contractCount,
+            lastSubscriptionStep = subscriptionStep
         )
 
         // Listeners are notified only after a successful save. The emitted request carries the
         // subscription count as its contractId.
         if (saveResult is Result.Success) {
-            welsaRenRepository.subscriptionPlans.emitValue(connectId)
+            welsaRenRepository.getSubscriptionPlans().emitValue(connectId)
             welsaRenRepository.observeSubscriptions().emitValue(
                 SingleContractRequest(
                     connectId = connectId,

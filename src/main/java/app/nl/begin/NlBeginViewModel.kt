@@ -20,12 +20,13 @@ import com.`is`.android.billetique.nfc.ugapdomain.models.errors.UgapException
 import contract.nl.ContractException
 import contract.nl.LanlaLinType
 import contract.nl.TargetMediaType
+import domain.AttachCurrentDeviceUseCase
 import coroutine.multiresult.buildMultipleResult
 import java.util.Date
 import kotlinx.coroutines.launch
 import nfc.ugapdomain.usecases.GetExternalCardContractsUseCase
 import nfc.ugapdomain.usecases.GetSupportUseCase
-import nfc.ugapdomain.usecases.NfcSessionFacade2
+import nfc.ugapdomain.usecases.GetAttachedAccountStateUseCase
 import nl.dortazo.LanlaLinDelegate
 import nl.dorronia.DelegatingLanlaLinState
 import nl.dorronia.InitLanlaLinUseCase
@@ -40,8 +41,8 @@ class NlBeginViewModel(
     private val initSubscription: InitLanlaLinUseCase,
     private val getEligibleDatesUseCase: DelegatingLanlaLinState,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
-    private val getAttachedAccountState: NfcSessionFacade2,
-    private val attachDeviceUseCase: NfcSessionController,
+    private val getAttachedAccountState: GetAttachedAccountStateUseCase,
+    private val attachDeviceUseCase: AttachCurrentDeviceUseCase,
     private val initDelegate: WatchCompanionSession,
 ) : ViewModel(), LanlaLinDelegate by delegate, WatchCompanionSession by initDelegate {
 
@@ -71,7 +72,7 @@ class NlBeginViewModel(
         // The birth date loads in the background at creation. onContractStartDateSelected repeats
         // this after storing a new date.
         viewModelScope.launch(dispatcherProvider.computation) {
-            loadBirthDate()
+            loadUserAgeStatus()
         }
     }
 
@@ -80,7 +81,7 @@ class NlBeginViewModel(
     fun attachDevice() {
         viewModelScope.buildMultipleResult<Unit> {
             setRequestBlock {
-                attachDeviceUseCase.attach(attached)
+                attachDeviceUseCase.attachDevice(attached)
             }
             setSuccessBlock {
                 getEligibleDates()
@@ -153,7 +154,7 @@ class NlBeginViewModel(
             // In card mode the external card contracts are read before the dates. The return value
             // is not used here.
             if (paymentMode == LanlaLinType.CARD) {
-                getExternalCardContracts.getContracts(tag, false)
+                getExternalCardContracts(tag, false)
             }
             when (val result = getEligibleDatesUseCase.getEligibleDates()) {
                 is Result.Success -> {
@@ -195,7 +196,7 @@ class NlBeginViewModel(
      */
     fun readAndPostCohabitationError() {
         viewModelScope.launch {
-            val result = getContractsUseCase.fetchSupport(pendingRequest.type)
+            val result = getContractsUseCase(pendingRequest.type)
 
             if (result is Result.Success) {
                 eligibleDatesMutable.value = Event2(result.data.selectedContracts)
@@ -211,7 +212,7 @@ class NlBeginViewModel(
     fun initLanlaLin() {
         // If no birth date is set, this uses the start of the eligible window, or today if the
         // dates never loaded.
-        val date = getBirthDate().value ?: getStartDateOrToday()
+        val date = birthDate.value ?: getStartDateOrToday()
         loadingMutable.value = true
         viewModelScope.launch(dispatcherProvider.computation) {
             val result = initSubscription.invoke(
@@ -246,7 +247,7 @@ class NlBeginViewModel(
     fun onContractStartDateSelected(date: Date) {
         setBirthDate(date)
         viewModelScope.launch(dispatcherProvider.computation) {
-            loadBirthDate()
+            loadUserAgeStatus()
         }
     }
 }

@@ -22,21 +22,21 @@ class GetAttachedAccountStateUseCase(
      * comes from the pending request type or the session support type.
      */
     suspend fun loadAccountState(isWatch: Boolean, enableRceCheck: Boolean = false): Result<CardLinkStatus> =
-        withContext(dispatcher.io()) {
+        withContext(dispatcher.io) {
             // Any missing card id, including a failed watch lookup, ends in the same failure
-            val cardId: String = if (isWatch) {
+            val cardId: String = (if (isWatch) {
                 // On a watch, the firmware version result is used as the card id.
                 watchStatusDelegate.fetchFirmwareVersion().getOrNull()
             } else if (enableRceCheck) {
-                cardIdUseCase.getCardId(delegate.getPendingRequest().type)
+                cardIdUseCase.getCardId(delegate.pendingRequest.type)
             } else {
                 // A null support type fails before getCardId is called.
-                cardIdUseCase.getCardId(delegate.getSupportType() ?: return@withContext Result.Error(
+                cardIdUseCase.getCardId(delegate.supportType ?: return@withContext Result.Error(
                         IllegalStateException())
                 )
-            } ?: return@withContext Result.Error(IllegalStateException())
+            }) ?: return@withContext Result.Error(IllegalStateException())
             // Read only once a card id exists.
-            val connectId = connectIdProvider.getConnectId()
+            val connectId = connectIdProvider.fetchId() ?: return@withContext Result.Error(IllegalStateException())
             repository.getCardStatus(connectId, cardId)
         }
 }

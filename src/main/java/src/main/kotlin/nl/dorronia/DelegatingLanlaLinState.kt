@@ -3,7 +3,7 @@ package nl.dorronia
 import app.companion.WatchCompanionSession
 import logging.Logger2
 import app.offer.Offer
-import app.state.OfferType
+import com.cysafen.sdk.ugap.common.entrypoint.OfferType
 import com.`is`.android.billetique.nfc.ugapdomain.models.errors.CohabitationException
 import com.calberio.core.utilities.result.Result
 import eligibility.NlEligibleDates
@@ -12,7 +12,7 @@ import nfc.ugapdomain.usecases.WatchDelegateWrapper
 /**
  * Forwards every WatchCompanionSession member to delegate and adds only getEligibleDates.
  */
-internal class DelegatingLanlaLinState(
+class DelegatingLanlaLinState(
     private val getOffersUseCase: WatchDelegateWrapper,
     private val delegate: WatchCompanionSession,
 ) : WatchCompanionSession by delegate {
@@ -31,7 +31,7 @@ internal class DelegatingLanlaLinState(
             // logged and returned as a Failure by the catch below.
             val minDate = firstOffer.startValidityDate!!.minDate!!
             val maxDate = firstOffer.startValidityDate!!.maxDate!!
-            Result.Success(NlEligibleDates(minDate = minDate, maxDate = maxDate))
+            Result.Success(NlEligibleDates(minValidityDate = minDate, maxValidityDate = maxDate))
         } catch (exception: Exception) {
             Logger2.logError(exception)
             Result.Error(exception)
