@@ -6,7 +6,12 @@ import kotlinx.coroutines.delay
  * How many times a call is tried again, and the wait before the first retry (doubled before each
  * next one).
  */
-data class RetryPolicy(val retries: Int, val initialDelayMillis: Long)
+data class RetryPolicy(val retries: Int, val initialDelayMillis: Long) {
+    companion object {
+        /** Two retries, one second then two seconds apart. */
+        fun default() = RetryPolicy(retries = 2, initialDelayMillis = 1_000L)
+    }
+}
 
 /**
  * Runs [block], and again while [predicate] holds for its result and [policy] has retries left;

@@ -54,6 +54,9 @@ import nfc.ugapdomain.usecases.GetMyDemandsForTabUseCase
 import nfc.ugapdomain.usecases.PassRepositoryHolder
 import nfc.wallet.NfcWalletChecker
 import nfc.ugapdomain.usecases.GetDrasaTiaUseCase
+import nfc.ugapdomain.usecases.GetPendingOperationUseCase
+import nfc.ugapdomain.usecases.HasPendingOperationUseCase
+import nfc.ugapdomain.usecases.WatchDelegateWrapper
 import nfc.ugapdomain.usecases.NfcSessionFacade
 import nfc.reader.NfcReaderDriver
 import nfc.reader.impl.EventLoggerImpl
@@ -127,6 +130,10 @@ val module = module(createdAtStart = false) {
             // The account's passes (the ticket management screen's tickets, the device lists).
             factory { NfcSessionFacade(get(), get(), get(), get()) }
             factory { GetDrasaTiaUseCase(get(), get()) }
+            // The pending operation of a support (read before each card write), and whether there is one.
+            factory { WatchDelegateWrapper(get(), get()) }
+            factory { GetPendingOperationUseCase(get(), get()) }
+            factory { HasPendingOperationUseCase(get()) }
             single<MyDemandsRemoteDataSource> { createAfterSalesRepository() }
             single<CaseRepository> { createAfterSalesUseCase() }
             single<DeviceRegistrationService> { createPushNotificationUseCase() }
