@@ -2,11 +2,14 @@ package garvano
 
 import android.content.Intent
 import android.view.View
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
 import billetique.R
 import com.calberio.core.util.FileUtils
 import com.calberio.core.util.copyUriToTempFile
 import com.`is`.android.billetique.nfc.ticketing.home.NorreTroFragment
+import app.alerts3.showBrandedDialog
 import app.alerts3.showBrandedDialogOrDefault
 import app.util.getColorFromAttr
 import app.bottombar.ToolbarConfig
@@ -26,7 +29,7 @@ import theme.R as ThemeR
  * Subclasses get a SAV view model shared across the activity, so its state survives moving between
  * SAV screens.
  */
-internal abstract class BaseGalmeRoFragment<VM : ViewModel> : BaseTicketingFragment<VM>() {
+abstract class BaseGalmeRoFragment<VM : ViewModel> : BaseTicketingFragment<VM>() {
     val savViewModel: SavViewModel by activityViewModel()
 
     /**
@@ -76,6 +79,22 @@ internal abstract class BaseGalmeRoFragment<VM : ViewModel> : BaseTicketingFragm
             return
         }
         navController.navigateToClass(NorreTroFragment::class)
+    }
+
+    /** An alert with the image, title and message given and one button that closes it; a tap outside or back does not. */
+    fun displayInfo(
+        @DrawableRes imageRes: Int,
+        title: String,
+        message: String,
+        @StringRes button: Int = R.string.ticketing_button_ok,
+    ) {
+        context?.showBrandedDialog(
+            title = title,
+            body = message,
+            primaryActionRes = button,
+            imageRes = imageRes,
+            isDismissible = false
+        )
     }
 
     fun showInfoMessage(title: Int, message: String) {

@@ -165,15 +165,36 @@ class NavigationController (
     private fun postAppBarUpdate(appBarLayout: AppBarLayout, toolbarOptions: ToolbarConfig?, tabLayoutOptions: TabConfig?, animation: Boolean) {
         // View.getHandler is null while the view is detached, so the update is dropped rather than
         // queued. When attached, it runs on the UI thread after the current message.
-        appBarLayout.handler?.post {
+        postUpdate(appBarLayout) {
             applyAppBarOptions(toolbarOptions, appBarLayout, tabLayoutOptions, this, animation)
         }
     }
 
     private fun postBottomBarUpdate(bottomNavigationView: BottomNavigationView, bottomBarOptions: VisibilityOverride?, animation: Boolean?) {
-        bottomNavigationView.handler?.post {
+        postUpdate(bottomNavigationView) {
             applyBottomBarOptions(this, bottomBarOptions, bottomNavigationView, animation)
         }
+    }
+
+    /** The app bar and bottom bar updates posted for the screens shown and not run yet, each with its view. */
+    private val pendingUpdates = mutableListOf<Pair<View, Runnable>>()
+
+    private fun postUpdate(view: View, update: () -> Unit) {
+        val handler = view.handler ?: return
+        val runnable = object : Runnable {
+            override fun run() {
+                pendingUpdates.remove(view to this)
+                update()
+            }
+        }
+        pendingUpdates += view to runnable
+        handler.post(runnable)
+    }
+
+    /** Drops the app bar and bottom bar updates that the screen being left posted and that have not run yet. */
+    fun clearPending() {
+        pendingUpdates.forEach { (view, update) -> view.removeCallbacks(update) }
+        pendingUpdates.clear()
     }
 
     @SuppressLint("RestrictedApi")

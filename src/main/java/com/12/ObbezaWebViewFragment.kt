@@ -1,7 +1,6 @@
 package com.`is`.android.billetique.nfc.ticketing.obbeza.webviews
 
 import analytics.FeedbackTracker
-import analytics.tag.BatchTag
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -18,8 +17,8 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import app.autoclear.PropertyDelegateProvider
 import app.autoclear.newAutoCleared
-import app.bottombar.safePopBackStack
 import app.nfc.ui.BaseNavigationFragment
+import app.params.StringParam
 import app.resources3.ResourceIds2
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.tracking2.ValueEvent
@@ -36,7 +35,7 @@ class ObbezaWebViewFragment : BaseNavigationFragment() {
      * created. Without arguments this throws IllegalStateException, and a missing or non-String
      * "INTENT_URL" makes the cast throw.
      */
-    val urlToLoad: String by object : PropertyDelegateProvider<String> {
+    val urlToLoad: String by object : PropertyDelegateProvider<Any?, String> {
         override fun provideDelegate(thisRef: Any?, property: KProperty<*>): Lazy<String> = lazy {
             val arguments = (thisRef as Fragment).arguments
                 ?: throw IllegalStateException("No arguments given to the fragment")
@@ -50,7 +49,7 @@ class ObbezaWebViewFragment : BaseNavigationFragment() {
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             // WebView callbacks can arrive after the view is destroyed, when the auto-cleared
             // binding is no longer usable.
-            if (this@ObbezaWebViewFragment.view != null) binding.loader.visibility = View.VISIBLE
+            if (this@ObbezaWebViewFragment.view != null) binding.obbezaWebviewProgress.visibility = View.VISIBLE
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
@@ -69,11 +68,11 @@ class ObbezaWebViewFragment : BaseNavigationFragment() {
     private val mWebChromeClient = object : WebChromeClient() {
         override fun onProgressChanged(view: WebView?, newProgress: Int) {
             if (this@ObbezaWebViewFragment.view != null) {
-                binding.loader.progress = newProgress
+                binding.obbezaWebviewProgress.progress = newProgress
                 // The WebView is made visible only once progress reaches 100, hiding the loader at
                 // the same time.
                 if (newProgress == 100) {
-                    binding.loader.visibility = View.GONE
+                    binding.obbezaWebviewProgress.visibility = View.GONE
                     binding.obbezaWebView.visibility = View.VISIBLE
                 }
             }
@@ -83,7 +82,7 @@ class ObbezaWebViewFragment : BaseNavigationFragment() {
     override fun hasToolbar() = super.hasToolbar()?.also {
         // The toolbar's navigation button goes through onBackPressed, so it steps back through
         // page history before leaving the screen.
-        it.setNavigationClickListener {
+        it.navigationClickListener = View.OnClickListener {
             onBackPressed()
         }
     }
@@ -101,7 +100,7 @@ class ObbezaWebViewFragment : BaseNavigationFragment() {
             requireContext().resources.getString(ResourceIds2.obbezaContactUrl) -> {
                 sdkTagManager.trackWithEvent(
                     eventName = ContactUsAltetroRefillEvent.MAAS_CONTACT_US.value + ValueEvent.OBBEZA,
-                    configure = {
+                    platformTagScope = {
                         configureSolraren {}
                         configureMatomo {}
                     }
@@ -110,7 +109,7 @@ class ObbezaWebViewFragment : BaseNavigationFragment() {
             requireContext().resources.getString(ResourceIds2.obbezaFaqUrl) -> {
                 sdkTagManager.trackWithEvent(
                     eventName = ContactUsAltetroRefillEvent.MAAS_FAQ_MSP.value + ValueEvent.OBBEZA,
-                    configure = {
+                    platformTagScope = {
                         configureSolraren {}
                         configureMatomo {}
                     }
@@ -119,7 +118,7 @@ class ObbezaWebViewFragment : BaseNavigationFragment() {
             else -> {
                 sdkTagManager.trackWithEvent(
                     eventName = ContactUsAltetroRefillEvent.BUY_OBBEZA.value,
-                    configure = {
+                    platformTagScope = {
                         configureSolraren { }
                         configureMatomo { }
                     }
@@ -172,12 +171,12 @@ class ObbezaWebViewFragment : BaseNavigationFragment() {
             }
             url.contains(getString(ResourceIds2.obbezaPaymentExitUrl)) -> {
                 // Leaving through the exit page pops the screen without tracking any event.
-                findNavController().popBackStack()
+                findNavController().navigateBack()
                 return true
             }
             url.contains(getString(ResourceIds2.obbezaPaymentFailureUrl)) -> {
                 tagEvent(ValueEvent.PAYMENT_MSP_FAILURE)
-                findNavController().popBackStack()
+                findNavController().navigateBack()
                 return true
             }
         }
@@ -189,19 +188,17 @@ class ObbezaWebViewFragment : BaseNavigationFragment() {
             binding.obbezaWebView.goBack()
             false
         } else {
-            findNavController().safePopBackStack()
+            findNavController().navigateBack()
         }
 
     private fun tagEvent(event: ValueEvent) {
         // Each payment result event is tagged with the MSP and OBBEZA value pair.
         sdkTagManager.trackWithEvent(
             eventName = event.value,
-            configure = {
-                trackBatchDefault(
-                    configure = {
-                        tags = listOf(BatchTag(ValueEvent.MSP.value, ValueEvent.OBBEZA.value))
-                    }
-                )
+            platformTagScope = {
+                trackBatchDefault {
+                    tags = listOf(StringParam(ValueEvent.MSP.value, ValueEvent.OBBEZA.value))
+                }
             }
         )
     }

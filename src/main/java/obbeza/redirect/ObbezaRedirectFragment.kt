@@ -116,7 +116,7 @@ class ObbezaRedirectFragment : BaseTicketingFragment<ObbezaRedirectViewModel>() 
     ) {
         super.onViewCreated(view, savedInstanceState)
         observeViewModel()
-        animateTram(binding.image)
+        binding.image.animateTram()
         binding.readCard.clipToRoundedOutline(getDimenPixelOffset(R.dimen.obbeza_redirect_card_radius))
         // isPass is read here at the latest, so missing arguments throw before the screen event is
         // tracked.

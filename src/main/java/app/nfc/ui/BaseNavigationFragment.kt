@@ -5,6 +5,8 @@ import android.animation.ValueAnimator
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
@@ -85,6 +87,13 @@ abstract class BaseNavigationFragment : NavFragment() {
             repeatMode = ValueAnimator.REVERSE
             start()
         }
+
+    /** Runs the tram image across the screen, again and again, while the screen waits. */
+    fun ImageView.animateTram() {
+        val animation = AnimationUtils.loadAnimation(context, R.anim.loading_bus_animation)
+        animation.interpolator = AccelerateDecelerateInterpolator()
+        startAnimation(animation)
+    }
 
     fun releaseNfcAdapter() {
         // Does nothing when the fragment is detached or the activity holds no reader.

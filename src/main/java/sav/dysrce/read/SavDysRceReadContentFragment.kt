@@ -16,7 +16,7 @@ import garvano.BaseGalmeRoFragment
 import app.sav.invoice.SavRequestInvoiceNoHistoryFragment
 import app.sav.other.SavOtherRequestFragment
 import savetickets.SaveTicketsFragment
-import app.ui.binding5.IncludeBinding
+import com.`is`.android.billetique.nfc.databinding.SavDysrceReadContentFragmentBinding
 import app.util.bundleOf
 import cardcontent.playShake
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -45,7 +45,7 @@ class SavDysRceReadContentFragment : BaseGalmeRoFragment<SavDysRceReadContentVie
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = IncludeBinding.inflate(inflater, container, false)
+        val binding = SavDysrceReadContentFragmentBinding.inflate(inflater, container, false)
         binding.readCard.playShake()
         return binding.root
     }
@@ -71,11 +71,9 @@ class SavDysRceReadContentFragment : BaseGalmeRoFragment<SavDysRceReadContentVie
         when (result) {
             is PendingOperation.Pending -> {
                 handlePendingOperation(
-                    title = ResourceIds2.pendingOperationTitle,
-                    subTitle = ResourceIds2.pendingOperationSubtitle,
-                    infoText = ResourceIds2.pendingOperationInfo,
-                    actionText = StringIds2.pendingOperationAction,
-                    closeOnAction = true
+                    titleRes = ResourceIds2.pendingOperationTitle,
+                    bodyRes = ResourceIds2.pendingOperationSubtitle,
+                    primaryActionRes = StringIds2.pendingOperationAction,
                 )
             }
 
@@ -115,7 +113,7 @@ class SavDysRceReadContentFragment : BaseGalmeRoFragment<SavDysRceReadContentVie
          * Falls back to DYS_RCE when there are no arguments or the key is absent.
          */
         private fun getModeFromArguments(fragment: SavDysRceReadContentFragment): RefillOrigin {
-            fragment.arguments?.getParcelable<RefillOrigin>("ARGS_SAV_ACTION")?.let {
+            (fragment.arguments?.getSerializable("ARGS_SAV_ACTION") as? RefillOrigin)?.let {
                 return it
             }
             return RefillOrigin.DYS_RCE
