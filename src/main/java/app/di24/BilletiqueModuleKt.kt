@@ -87,6 +87,8 @@ import ticketing3.DefaultSubscriptionRepository
 import ugap.resources.R
 import ugap.watch.WatchDelegateImpl
 import sav.home.GalriTiaViewModel
+import contact.help.HelpUrlsViewModel
+import nfc.ugapdomain.usecases.GetHelpUrlsUseCase
 
 /**
  * Lazy module: each single is built on its first lookup, so a missing binding only fails when that
@@ -166,6 +168,8 @@ val module = module(createdAtStart = false) {
             // The after-sales home and the user's demands (the menu's contact-us and my-demands screens).
             factory { CardIdUseCase(get()) }
             viewModel { GalriTiaViewModel(androidContext(), get(), get(), get()) }
+            factory { GetHelpUrlsUseCase(get()) }
+            viewModel { HelpUrlsViewModel(get(), get(), get()) }
             factory { GetMyDemandsForTabUseCase(get()) }
             viewModel { MyDemandsViewModel(get(), get()) }
             factory { GetCaseUseCase(get()) }

@@ -8,7 +8,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import app.ui.binding5.BadgeItemBinding
+import com.`is`.android.billetique.nfc.databinding.SavHelpUrlItemBinding
 import app.ui.binding5.SingleTextBinding
 import app.help.HelpItem
 import app.resources3.ResourceIds2
@@ -40,7 +40,7 @@ private fun bindHeaderItem(adapterDelegateBinding: AdapterDelegateViewBindingVie
 }
 
 private fun createHelpUrlDelegate(onItemClicked: (HelpItem.HelpUrl) -> Unit): AdapterDelegate<List<HelpItem>> {
-    return adapterDelegateViewBinding<HelpItem.HelpUrl, HelpItem, BadgeItemBinding>(
+    return adapterDelegateViewBinding<HelpItem.HelpUrl, HelpItem, SavHelpUrlItemBinding>(
         ::inflateHelpUrlBinding,
         { item, _, _ -> item is HelpItem.HelpUrl },
         HelpUrlInflater,
@@ -50,11 +50,11 @@ private fun createHelpUrlDelegate(onItemClicked: (HelpItem.HelpUrl) -> Unit): Ad
 private fun inflateHelpUrlBinding(
     inflater: LayoutInflater,
     root: ViewGroup,
-) = BadgeItemBinding.inflate(inflater, root, false)
+) = SavHelpUrlItemBinding.inflate(inflater, root, false)
 
 private fun bindHelpUrlItem(
     onItemClicked: (HelpItem.HelpUrl) -> Unit,
-    adapterDelegateBinding: AdapterDelegateViewBindingViewHolder<HelpItem.HelpUrl, BadgeItemBinding>,
+    adapterDelegateBinding: AdapterDelegateViewBindingViewHolder<HelpItem.HelpUrl, SavHelpUrlItemBinding>,
 ) {
 
     // Set once per holder and reads the item at click time, so a reused row reports the item
@@ -71,7 +71,7 @@ private fun bindHelpUrlItem(
         binding.root.contentDescription = with(adapterDelegateBinding) { getString(ResourceIds2.helpUrlDescription, helpUrl.operatorName) }
 
         binding.root.apply { disableForAccessibility() }
-        binding.labelText.setText(helpUrl.operatorName)
+        binding.mspNameText.setText(helpUrl.operatorName)
 
         // Visibility is reset on every bind, so a reused row never keeps the previous operator's
         // logo state.

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import analytics.EventTracker
-import autoclear.autoCleared
+import app.autoclear.autoCleared
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.resources6.StringIds2
-import app.ui.binding5.RecyclerListBinding
+import com.`is`.android.billetique.nfc.databinding.SavFaqMspFragmentBinding
 import app.help.HelpItem
 import hint.RoundedOutlineProviders
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -17,12 +17,12 @@ import app.resources3.IdIds
 import app.resources3.ResourceIds2
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.nfc.ui.BaseNavigationFragment
-import util.getDimenPixelOffset
+import app.util.getDimenPixelOffset
 
 class HelpUrlsFragment : BaseNavigationFragment() {
 
     private val viewModel: HelpUrlsViewModel by viewModel()
-    private lateinit var viewBinding: RecyclerListBinding
+    private lateinit var viewBinding: SavFaqMspFragmentBinding
     /**
      * Assigned in onCreateView and must not be read before it.
      */
@@ -75,8 +75,8 @@ class HelpUrlsFragment : BaseNavigationFragment() {
     }
 
     private fun configureTracking(eventTracker: EventTracker) {
-        eventTracker.solraren { }
-        eventTracker.matomo { }
+        eventTracker.configureSolraren { }
+        eventTracker.configureMatomo { }
     }
 
     override fun onCreateView(
@@ -84,7 +84,7 @@ class HelpUrlsFragment : BaseNavigationFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        viewBinding = RecyclerListBinding.inflate(inflater, container, false)
+        viewBinding = SavFaqMspFragmentBinding.inflate(inflater, container, false)
         adapter = createHelpUrlAdapter(::openHelpUrl)
         return viewBinding.root
     }
@@ -107,8 +107,8 @@ class HelpUrlsFragment : BaseNavigationFragment() {
         }
         // Screen-level event with no id suffix, sent once each time the view is created.
         viewModel.tagManager.track(ContactUsAltetroRefillEvent.CONTACT_US_MSP.value) {
-            solraren { }
-            matomo { }
+            configureSolraren { }
+            configureMatomo { }
         }
     }
 

@@ -62,7 +62,7 @@ class SavConfirmationFragment : BaseGalmeRoFragment<SavContactViewModel>() {
      * Read from map on first use and cached, so later writes under this key are not seen. map must
      * be set before this is first read.
      */
-    private val category by lazy { map[SavApiKey.CODE_SAV.param()] ?: "" }
+    private val category by lazy { map[SavApiKey.CODE_SAV.param] ?: "" }
 
     var confirmationModel: ObvoTecContent? = null
     var message: String? = null
@@ -91,7 +91,7 @@ class SavConfirmationFragment : BaseGalmeRoFragment<SavContactViewModel>() {
                 // GalriTiaFragment, even though its category is not allowed without sign-in.
                 if (category == SavApiCategory.SUSPRESSION_COMPTE.id && launchedFromContactForm == true) {
                     GalriTiaFragment::class.java
-                } else if (category == SavApiCategory.OTHER_NL.id && findNavController().indexOf(
+                } else if (category == SavApiCategory.OTHER_NL.id && findNavController().findFragmentIndex(
                         NlGalriTiaFragment::class.java) != -1
                 ) {
                     NlGalriTiaFragment::class.java
@@ -100,7 +100,7 @@ class SavConfirmationFragment : BaseGalmeRoFragment<SavContactViewModel>() {
                 }
             }
         }
-        findNavController().popTo(nextScreen)
+        findNavController().popToFragmentClass(nextScreen)
     }
 
     private fun submitSavRequest() {
@@ -112,10 +112,10 @@ class SavConfirmationFragment : BaseGalmeRoFragment<SavContactViewModel>() {
         // LOST requests are finished by finishLostRequest instead of getSavId, and args goes
         // unused. Both branches navigate before the result is posted.
         if (category == SavApiCategory.LOST.id) {
-            savViewModel.finishLostRequest()
+            savViewModel.emitDone()
             navigateToNextScreen()
         } else {
-            savViewModel.getSavId(args)
+            savViewModel.postResult(args)
             navigateToNextScreen()
         }
         // Posted on every OK path. Listeners must use this exact key.
@@ -166,7 +166,7 @@ class SavConfirmationFragment : BaseGalmeRoFragment<SavContactViewModel>() {
             SAVStatus.DENIED -> {
                 // Logout comes first, so the authentication screen opens with no session.
                 userViewModel.logout()
-                findNavController().navigateTo(
+                findNavController().openFragmentClass(
                     AuthenticationModule.createFragmentInfo(
                         requireContext()
                     )
@@ -189,12 +189,12 @@ class SavConfirmationFragment : BaseGalmeRoFragment<SavContactViewModel>() {
     private fun observeAccessCheck() {
         // Sends only if the user is connected or the category needs no sign-in. Otherwise it flags
         // the denial and opens login.
-        viewModel.getUserConnected().observeEvent(viewLifecycleOwner) { allowed ->
+        viewModel.requestProfile().observeEvent(viewLifecycleOwner) { allowed ->
             if (allowed || viewModel.isCategoryAllowed(category)) {
                 sendRequest()
             } else {
                 accessDenied = true
-                findNavController().openScreen(AuthenticationModule.createFragmentInfo(
+                findNavController().openFragmentClass(AuthenticationModule.createFragmentInfo(
                     requireContext()
                 ))
             }
@@ -213,11 +213,11 @@ class SavConfirmationFragment : BaseGalmeRoFragment<SavContactViewModel>() {
         return VisibilityOverride(false)
     }
 
-    override fun hasToolbar(): ToolbarConfig? {
-        // A null toolbar config stays null. The title is replaced only while completing a demand.
-        return super.hasToolbar()?.apply {
+    override fun hasToolbar(): ToolbarConfig {
+        // The title is replaced only while completing a demand.
+        return super.hasToolbar().apply {
             if (isCompletingDemand) {
-                this.setTitle(getString(ResourceIds2.completeDemandTitle))
+                this.title = getString(ResourceIds2.completeDemandTitle)
             }
         }
     }
@@ -233,13 +233,13 @@ class SavConfirmationFragment : BaseGalmeRoFragment<SavContactViewModel>() {
         binding.titleText.text = message ?: getString(ResourceIds2.savSendingMessage)
 
         // Back from the login screen without a signed-in user: leave this screen
-        if (userViewModel.getCustomer().value != null || !accessDenied) {
+        if (userViewModel.userState.value != null || !accessDenied) {
             observeAccessCheck()
         } else {
-            findNavController().popBackStack()
+            findNavController().popBackStackOrNothing()
         }
 
-        viewModel.getSendResult().observeEvent(viewLifecycleOwner) { status ->
+        viewModel.sendResultData.observeEvent(viewLifecycleOwner) { status ->
             handleStatus(status)
         }
     }
@@ -256,11 +256,11 @@ class SavConfirmationFragment : BaseGalmeRoFragment<SavContactViewModel>() {
     private fun showErrorDialog(title: Int, message: Int) {
         // No dialog appears when the fragment has no context. OK pops this screen.
         context?.showBrandedDialogOrDefault(
-            icon = DrawableIds.errorImage,
+            imageRes = DrawableIds.errorImage,
             title = getString(title),
-            message = getString(message),
-            actionPrimary = ResourceIds2.dialogOk,
-            onPrimaryButtonClick = { findNavController().popBackStack() }
+            body = getString(message),
+            primaryActionRes = ResourceIds2.dialogOk,
+            positiveBlock = { findNavController().popBackStackOrNothing() }
         )
     }
 
@@ -269,12 +269,12 @@ class SavConfirmationFragment : BaseGalmeRoFragment<SavContactViewModel>() {
         if (viewModel.isCategoryAllowed(category)) {
             viewModel.send(map, files)
         } else {
-            val customerData = userViewModel.getCustomer().value
+            val customerData = userViewModel.userState.value
             // With no customer nothing is sent, yet the attempt still counts in retryCount.
             if (customerData != null) {
                 // This writes into the map passed to newInstance, so the entry stays there for
                 // later retries.
-                map[SavApiKey.USER_EMAIL.param()] = customerData.email
+                map[SavApiKey.USER_EMAIL.param] = customerData.email
                 viewModel.send(map, files)
             }
         }

@@ -13,7 +13,7 @@ import com.calberio.design.compose.ui.ComposeFragment
 import app.sav2.GalriTiaItem
 import app.sav2.Token
 import com.`is`.android.billetique.nfc.sav.ui.norretro.SavNorreTroFragment
-import com.`is`.android.billetique.nfc.sav.ui.faqmsp.SavFaqMspFragment
+import contact.help.HelpUrlsFragment
 import app.util.bundleOf
 import app.util.getColorFromAttr
 import app.feature.modules.AuthenticationModule
@@ -83,7 +83,7 @@ internal class GalriTiaFragment : ComposeFragment() {
                 sdkTagManager.track {
                     trackBatchValue(ValueEvent.CONTACT_MSP)
                 }
-                navigate(fragment = SavFaqMspFragment())
+                navigate(fragment = HelpUrlsFragment())
             }
 
             Token.UserAccount -> {
