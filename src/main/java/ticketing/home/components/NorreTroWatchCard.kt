@@ -48,7 +48,7 @@ fun NorreTroWatchCard(
             subtitleRes = ResourceIds2.watchCardLabel,
             illustration = WatchCardComposableSingletons.watchCardPreviewDefault,
             modifier = modifier,
-            false,
+            hasAction = false,
             footer = {
                 IncompatibleContent(true, onMoreInfo = onAction)
             },
