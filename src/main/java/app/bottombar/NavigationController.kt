@@ -119,6 +119,11 @@ class NavigationController (
         }
     }
 
+    /** Shows [itemId] as the bottom bar's selected item, without opening its tab. */
+    fun selectBottomBarItem(itemId: Int) {
+        bottomNavigationView?.menu?.findItem(itemId)?.isChecked = true
+    }
+
     fun removeBadge(itemId: Int) {
         bottomNavigationView?.removeBadge(itemId)
     }

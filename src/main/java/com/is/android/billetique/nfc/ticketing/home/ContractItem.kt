@@ -32,8 +32,8 @@ class ContractItem(
     val startDate =
         if (mode == ContractType.SINGLE_DATE) {
             when {
-                contract.validityInfo.startDate?.isToday == true -> context.getString(StringIds2.today)
-                contract.validityInfo.startDate?.isTomorrow == true -> context.getString(StringIds2.tomorrow)
+                contract.validityInfo.startDate?.isToday() == true -> context.getString(StringIds2.today)
+                contract.validityInfo.startDate?.isTomorrow() == true -> context.getString(StringIds2.tomorrow)
                 else -> contract.validityInfo.startDate?.formatWithPattern("dd/MM/yyyy")
             }
         } else {
@@ -44,14 +44,14 @@ class ContractItem(
      * Active only for single-date contracts starting today or tomorrow.
      */
     val active = if (mode == ContractType.SINGLE_DATE) {
-        contract.validityInfo.startDate?.let { it.isToday || it.isTomorrow } ?: false
+        contract.validityInfo.startDate?.let { it.isToday() || it.isTomorrow() } ?: false
     } else {
         false
     }
     val duration = contract.validityInfo.duration
-    val contractId get() = contract.id
+    val contractId get() = contract.toKey()
     val title get() = contract.descriptionText
-    val zoneLabel get() = contract.validityInfo.zoneLabel?.let { context.getString(ResourceIds2.zoneFormat, it) }
+    val zoneLabel get() = contract.validityInfo.zones?.let { context.getString(ResourceIds2.zoneFormat, it) }
     val hasZone get() = zoneLabel != null
 
     /**

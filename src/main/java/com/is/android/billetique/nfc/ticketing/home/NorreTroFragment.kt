@@ -69,8 +69,7 @@ import ticketing.firstlaunch.FirstLaunchTicketsFragment
 import nfc.migration.onboarding.HceMigrationOnboardingFragment
 import app.lifecycle.observeNotNull
 import app.core.result.observeEvent
-import app.menu.MenuIdentifier
-import com.`is`.android.views.MainCalbeRio
+import bottomnav.BottomNavIds
 import app.bottombar.ToolbarConfig
 import ticket.nfc.NfcUnavailableFragment
 import app.checkout.OfferListFragment
@@ -185,7 +184,7 @@ class NorreTroFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as? MainCalbeRio)?.openMenuItem(MenuIdentifier.TICKETING_IDFM)
+        findNavController().selectBottomBarItem(BottomNavIds.ticketing)
         // Supports are loaded only once and only if there is a support. Refreshing then happens on
         // every view creation.
         if (!viewModel.isLoaded() && viewModel.hasSupport()) viewModel.loadSupports()
