@@ -39,7 +39,7 @@ import com.calberio.design.compose.ui.BackgroundSurface
 import app.ui.loading.LoadingStateView
 import components.LoadingScreen
 import core.R as CoreR
-import app.origin.LinkDeviceOrigin
+import app.card.model.NodeModifier
 import app.alerts3.showBrandedDialogOrDefault
 import eligibility.NotEligibleReason
 import androidx.core.os.bundleOf
@@ -752,8 +752,8 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
     private fun setSupportFlag(isRemat: Boolean) {
         val navController = findNavController()
         val title = getString(R.string.demat_na_transfer_title)
-        val reason = if (isRemat) LinkDeviceOrigin.REMAT_NA else LinkDeviceOrigin.DEMAT_NA
-        navController.navigateWithResult(LinkDeviceFragment.newInstance(title, reason)) {
+        val reason = if (isRemat) NodeModifier.REMAT_NA else NodeModifier.DEMAT_NA
+        navController.navigateWithResult(LinkDeviceFragment.create(title = title, nodeModifier = reason)) {
             requestKey = "LINK_DEVICE"
             // A missing DEVICE_ATTACHED entry reads as false, so an absent result is treated as
             // the device not being linked.
