@@ -54,6 +54,9 @@ import nfc.ugapdomain.usecases.GetMyDemandsForTabUseCase
 import nfc.ugapdomain.usecases.PassRepositoryHolder
 import nfc.wallet.NfcWalletChecker
 import nfc.ugapdomain.usecases.GetDrasaTiaUseCase
+import nfc.ugapdomain.usecases.GetPendingOperationUseCase
+import nfc.ugapdomain.usecases.HasPendingOperationUseCase
+import nfc.ugapdomain.usecases.WatchDelegateWrapper
 import nfc.ugapdomain.usecases.NfcSessionFacade
 import nfc.reader.NfcReaderDriver
 import nfc.reader.impl.EventLoggerImpl
@@ -87,6 +90,8 @@ import ticketing3.DefaultSubscriptionRepository
 import ugap.resources.R
 import ugap.watch.WatchDelegateImpl
 import sav.home.GalriTiaViewModel
+import contact.help.HelpUrlsViewModel
+import nfc.ugapdomain.usecases.GetHelpUrlsUseCase
 
 /**
  * Lazy module: each single is built on its first lookup, so a missing binding only fails when that
@@ -127,6 +132,10 @@ val module = module(createdAtStart = false) {
             // The account's passes (the ticket management screen's tickets, the device lists).
             factory { NfcSessionFacade(get(), get(), get(), get()) }
             factory { GetDrasaTiaUseCase(get(), get()) }
+            // The pending operation of a support (read before each card write), and whether there is one.
+            factory { WatchDelegateWrapper(get(), get()) }
+            factory { GetPendingOperationUseCase(get(), get()) }
+            factory { HasPendingOperationUseCase(get()) }
             single<MyDemandsRemoteDataSource> { createAfterSalesRepository() }
             single<CaseRepository> { createAfterSalesUseCase() }
             single<DeviceRegistrationService> { createPushNotificationUseCase() }
@@ -166,6 +175,8 @@ val module = module(createdAtStart = false) {
             // The after-sales home and the user's demands (the menu's contact-us and my-demands screens).
             factory { CardIdUseCase(get()) }
             viewModel { GalriTiaViewModel(androidContext(), get(), get(), get()) }
+            factory { GetHelpUrlsUseCase(get()) }
+            viewModel { HelpUrlsViewModel(get(), get(), get()) }
             factory { GetMyDemandsForTabUseCase(get()) }
             viewModel { MyDemandsViewModel(get(), get()) }
             factory { GetCaseUseCase(get()) }
