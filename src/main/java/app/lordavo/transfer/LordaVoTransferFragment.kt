@@ -52,7 +52,6 @@ import app.feature.modules.AuthenticationModule
 import messages.MessageDialogContent
 import messages.MessageScreen
 import ticketing.missinginfo.PurchaseInfosMissingFragment
-import com.calberio.feature.interop.ugapeticketing.InfoCompletionRoute
 import app.bottombar.ToolbarConfig
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pendingcheck.BlockedOperationScreen
@@ -743,7 +742,7 @@ class LordaVoTransferFragment : ComposeFragment(titleRes = R.string.demat_na_tra
     }
 
     private fun onUserInfoRequested() {
-        findNavController().navigateWithResult(PurchaseInfosMissingFragment.newInstance(InfoCompletionRoute.DEMAT_NA)) {
+        findNavController().navigateWithResult(PurchaseInfosMissingFragment.newInstance(ProductType.DEMAT_NA)) {
             requestKey = "complete_user_information_request"
             setResultListener { viewModel.onUserInformationCompleted() }
         }
