@@ -26,19 +26,19 @@ import app.checkout.OfferListFragment
 import app.lordavo.state.TransferState
 import app.lordavo.state.TransferStates
 import app.lordavo.transfer.LordaVoTransferFragment
-import app.design.background.ThemedBackground
+import designsystem.component.EmyBackground as ThemedBackground
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.nfc.ui.BaseTicketingFragment
 import app.nfc.ui.replace
 import app.operation.ui.showOperationDialog
-import app.scan.NfcScanFragment
 import app.watch.content.ExternalContentScreen
-import com.calberio.design.compose.ui.ThemedComposeView
+import com.calberio.design.compose.ui.themedComposeView
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import progress.DematStep
-import progress.ProgressBanner
+import progress.LordaVoStep
+import progress.HorizontalProgressIndicatorCard
 import progress.ProgressStep
+import progress.RematNaStep
 import progress.TransferStep
 
 /**
@@ -58,7 +58,7 @@ class CardContentFragment : BaseTicketingFragment<CardContentViewModel>() {
     override val viewModel: CardContentViewModel by viewModel()
 
     override fun hasToolbar(): ToolbarConfig? = super.hasToolbar()?.apply {
-        setNavigationOnClickListener { onBackPressed() }
+        navigationClickListener = View.OnClickListener { onBackPressed() }
     }
 
     override fun onBackPressed(): Boolean {
@@ -67,27 +67,27 @@ class CardContentFragment : BaseTicketingFragment<CardContentViewModel>() {
         val currentProgressStepFraction = progressStep?.fraction ?: 0f
    
         when (progressStep) {
-            is DematStep -> {
+            is LordaVoStep -> {
                 // Below a fraction of 2 the dialog offers an abandon button that pops the back
                 // stack. From 2 on, only the dismiss button is shown, so the user cannot leave
                 // from here.
                 if (currentProgressStepFraction < 2f) {
                     context?.showBrandedDialogOrDefault(
-                        iconRes = R.drawable.ic_warning,
-                        contentTitle = getString(R.string.IDS_STR_ABANDON_FEATURE_PROCESS_TITLE),
-                        contentMessage = getString(R.string.IDS_STR_CONFIRM_ABANDON_LOAD_PROCESS_MESSAGE),
-                        dismissButton = R.string.IDS_STR_ONGOING_PROCESS,
-                        confirmButton = R.string.IDS_STR_ABANDON_PROCESS_BUTTON,
-                        onDismiss = { },
-                        onConfirm = { findNavController().popBackStack() }
+                        imageRes = R.drawable.ic_warning,
+                        title = getString(R.string.IDS_STR_ABANDON_FEATURE_PROCESS_TITLE),
+                        body = getString(R.string.IDS_STR_CONFIRM_ABANDON_LOAD_PROCESS_MESSAGE),
+                        primaryActionRes = R.string.IDS_STR_ONGOING_PROCESS,
+                        secondaryActionRes = R.string.IDS_STR_ABANDON_PROCESS_BUTTON,
+                        positiveBlock = { },
+                        negativeBlock = { findNavController().navigateBack() }
                     )?.show()
                 } else {
                     context?.showBrandedDialogOrDefault(
-                        iconRes = R.drawable.ic_warning,
-                        contentTitle = getString(R.string.IDS_STR_ABANDON_FEATURE_PROCESS_TITLE),
-                        contentMessage = getString(R.string.IDS_STR_CONFIRM_ABANDON_LOAD_PROCESS_MESSAGE),
-                        dismissButton = R.string.IDS_STR_ONGOING_PROCESS,
-                        onDismiss = { },
+                        imageRes = R.drawable.ic_warning,
+                        title = getString(R.string.IDS_STR_ABANDON_FEATURE_PROCESS_TITLE),
+                        body = getString(R.string.IDS_STR_CONFIRM_ABANDON_LOAD_PROCESS_MESSAGE),
+                        primaryActionRes = R.string.IDS_STR_ONGOING_PROCESS,
+                        positiveBlock = { },
                     )?.show()
                 }
                 // Returns false without navigating. Leaving happens only through the dialog's
@@ -97,21 +97,21 @@ class CardContentFragment : BaseTicketingFragment<CardContentViewModel>() {
             is TransferStep -> {
                 if (currentProgressStepFraction < 2f) {
                     context?.showBrandedDialogOrDefault(
-                        iconRes = R.drawable.ic_warning,
-                        contentTitle = getString(R.string.IDS_STR_ABANDON_FEATURE_PROCESS_TITLE),
-                        contentMessage = getString(R.string.IDS_STR_CONFIRM_ABANDON_TRANSFER_PROCESS_MESSAGE),
-                        dismissButton = R.string.IDS_STR_ONGOING_TRANSFER_PROCESS,
-                        confirmButton = R.string.IDS_STR_ABANDON_PROCESS_BUTTON,
-                        onDismiss = { },
-                        onConfirm = { findNavController().popBackStack() }
+                        imageRes = R.drawable.ic_warning,
+                        title = getString(R.string.IDS_STR_ABANDON_FEATURE_PROCESS_TITLE),
+                        body = getString(R.string.IDS_STR_CONFIRM_ABANDON_TRANSFER_PROCESS_MESSAGE),
+                        primaryActionRes = R.string.IDS_STR_ONGOING_TRANSFER_PROCESS,
+                        secondaryActionRes = R.string.IDS_STR_ABANDON_PROCESS_BUTTON,
+                        positiveBlock = { },
+                        negativeBlock = { findNavController().navigateBack() }
                     )?.show()
                 } else {
                     context?.showBrandedDialogOrDefault(
-                        iconRes = R.drawable.ic_warning,
-                        contentTitle = getString(R.string.IDS_STR_ABANDON_FEATURE_PROCESS_TITLE),
-                        contentMessage = getString(R.string.IDS_STR_CONFIRM_ABANDON_TRANSFER_PROCESS_MESSAGE),
-                        dismissButton = R.string.IDS_STR_ONGOING_TRANSFER_PROCESS,
-                        onDismiss = { },
+                        imageRes = R.drawable.ic_warning,
+                        title = getString(R.string.IDS_STR_ABANDON_FEATURE_PROCESS_TITLE),
+                        body = getString(R.string.IDS_STR_CONFIRM_ABANDON_TRANSFER_PROCESS_MESSAGE),
+                        primaryActionRes = R.string.IDS_STR_ONGOING_TRANSFER_PROCESS,
+                        positiveBlock = { },
                     )?.show()
                 }
                 return false
@@ -126,15 +126,15 @@ class CardContentFragment : BaseTicketingFragment<CardContentViewModel>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // Obtained once, before composition, and used by the screen callbacks below.
         val navController = findNavController()
-        return ThemedComposeView({
+        return themedComposeView({
             // Keeps the composition alive until the fragment's view lifecycle is destroyed, not
             // just until the view is detached from the window.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         }) {
-            val progressState by viewModel.progressStateFlow.collectAsStateWithLifecycle()
+            val progressState by viewModel.state.collectAsStateWithLifecycle()
             val transferState by viewModel.transferState.collectAsStateWithLifecycle()
             ThemedBackground {
                 Column(
@@ -147,7 +147,7 @@ class CardContentFragment : BaseTicketingFragment<CardContentViewModel>() {
                     verticalArrangement = Arrangement.spacedBy(SpacingTokens.itemSpacing.resolveSpacing())
                 ) {
                     progressState?.progressStep?.let { step ->
-                        ProgressBanner(step.title, step.stepCount, step.fraction, step.description)
+                        HorizontalProgressIndicatorCard(step.totalSteps, step.stepIndex, step.fraction, step.description)
                     }
                     transferState?.let { state ->
                         val isLoadPending = state is TransferStates.Pending && state.isLoadPending
@@ -167,15 +167,15 @@ class CardContentFragment : BaseTicketingFragment<CardContentViewModel>() {
                             ExternalContentScreen(
                                 transferState = state,
                                 onReadCard = {
-                                    navController.replace(
-                                        NfcScanFragment.newInstance(readAgain = true, fromCardContent = true)
+                                    navController.replaceFragment(
+                                        CardReaderFragment.newInstance(action = RefillOrigin.READ_CONTENT)
                                     )
                                 },
                                 onResumePending = {
-                                    navController.replace(
+                                    navController.replaceFragment(
                                         CardReaderFragment.newInstance(
                                             action = if (isLoadPending) RefillOrigin.ATTEMPT_PENDING else RefillOrigin.ATTEMPT_PENDING,
-                                            progressStep = if (isLoadPending) DematStep.SCAN_PASS_TO_LOAD_PENDING else if (isCheckPending) TransferStep.SCAN_PASS_TO_CHECK_PENDING else null
+                                            progressStep = if (isLoadPending) LordaVoStep.SCAN_PASS_TO_LOAD_PENDING else if (isCheckPending) RematNaStep.SCAN_PASS_TO_CHECK_PENDING else null
                                         )
                                     )
                                 },
@@ -185,13 +185,13 @@ class CardContentFragment : BaseTicketingFragment<CardContentViewModel>() {
                                         getString(R.string.IDS_STR_AGENT_SUPPORT_URL_OPEN_IN_BROWSER)
                                     )
                                 },
-                                onBack = { findNavController().popBackStack() }
+                                onBack = { findNavController().navigateBack() }
                             )
                         }
                     }
                 }
             }
-            val pendingFlag by viewModel.pendingFlag.collectAsStateWithLifecycle()
+            val pendingFlag by viewModel.pendingFlow.collectAsStateWithLifecycle()
             // Reruns whenever pendingFlag changes. Resetting it after the dialog is shown keeps
             // the dialog from reappearing while the flag stays true.
             LaunchedEffect(pendingFlag) {
@@ -208,13 +208,13 @@ class CardContentFragment : BaseTicketingFragment<CardContentViewModel>() {
         // After a recorded failure the card is read again, keeping the current progress step,
         // instead of fetching contracts.
         if (lastFailure != null) {
-            val progressStep = viewModel.progressStateFlow.value
+            val progressStep = viewModel.state.value
             replace(CardReaderFragment.newInstance(action = RefillOrigin.READ_CONTENT, progressStep = progressStep?.progressStep))
         } else viewModel.fetchContracts()
     }
 
 private fun showTransferState(state: TransferState?) {
-    val lastOperation = viewModel.lastOperationDetails.value
+    val lastOperation = viewModel.getLastOperationDetails.getSettings()
    // When last operation details exist, the operation dialog replaces the generic error. The
    // return skips the error dialog.
    if (lastOperation != null) {
@@ -224,27 +224,27 @@ private fun showTransferState(state: TransferState?) {
         return
     }
     context?.showBrandedDialogOrDefault(
-        iconRes = R.drawable.ic_error,
-        contentTitle = getString(R.string.IDS_SDK_ALERT_INFO_TITLE),
-        contentMessage = getString(R.string.IDS_SDK_ALERT_GENERIC_ERROR),
-        dismissButton = R.string.IDS_STR_OK,
-        onDismiss = {
+        imageRes = R.drawable.ic_error,
+        title = getString(R.string.IDS_SDK_ALERT_INFO_TITLE),
+        body = getString(R.string.IDS_SDK_ALERT_GENERIC_ERROR),
+        primaryActionRes = R.string.IDS_STR_OK,
+        positiveBlock = {
             if (state !is TransferStates.Pending || (!state.isLoadPending && !state.isCheckPending)) {
-                findNavController().navigate(OfferListFragment.newInstance(forTransfer = true))
+                findNavController().navigateTo(OfferListFragment.newInstance(fromExternalCard = true))
             }
         }
     )
   }
         private fun navigateToDematCheck() {
             // The demat check flow starts by verifying that demat is installed.
-            val navDirection = LordaVoTransferFragment.newInstance(DematStep.CHECK_DEMAT_INSTALLED)
-            findNavController().navigate(navDirection)
+            val navDirection = LordaVoTransferFragment.newInstance(LordaVoStep.CHECK_DEMAT_INSTALLED)
+            findNavController().navigateTo(navDirection)
        }
         
         private fun navigateToTransferCheck() {
            // The transfer check flow starts by checking transfer eligibility.
-           val navDirection = LordaVoTransferFragment.newInstance(TransferStep.CHECK_TRANSFER_ELIGIBILITY)
-            findNavController().navigate(navDirection)
+           val navDirection = LordaVoTransferFragment.newInstance(RematNaStep.CHECK_TRANSFER_ELIGIBILITY)
+            findNavController().navigateTo(navDirection)
         }
 
     companion object {

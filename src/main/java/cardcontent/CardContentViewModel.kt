@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.FeedbackTracker
-import analytics.event.TagEvent
+import com.calberio.sdktagmanager.events.Events as TagEvent
 import app.calypso.Contract2
 import app.calypso.hasTarifTwo
 import app.companion.WatchCompanionSession
@@ -17,11 +17,11 @@ import app.ticketing.error.PaymentFailure
 import app.util.toLocalDateTime
 import cardstate.CardContentState
 import cardstate.CardContentUiState
-import cardstatus.CauseCode
-import cardstatus.FailureCode
+import com.`is`.android.billetique.nfc.models.status.CauseCode
+import com.`is`.android.billetique.nfc.models.status.FailureCode
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
-import demat.DematMessage
+import app.tracking.demat.DematEvent as DematMessage
 import java.time.LocalDate
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,7 +34,8 @@ import nfc.ugapdomain.usecases.HasPendingOperationUseCase
 import nfc.ugapdomain.usecases.SettingsUseCase
 import progress.CheckPendingStep
 import progress.ProgressController
-import progress.ScanPassStep
+import progress.LordaVoStep
+import progress.RematNaStep
 import ticket.items.filterToItem
 
 /**
@@ -64,17 +65,17 @@ class CardContentViewModel(
      * A missing argument defaults to BEFORE. A stored string that names no ContractState makes
      * valueOf throw.
      */
-    private val state: ContractState =
+    private val contractState: ContractState =
         ContractState.valueOf(argHandler.get<String>(STATE_ARGS) ?: "BEFORE")
     private val preRead: Boolean = argHandler.get<Boolean>(PRE_READ) ?: false
 
     private val mutableStateFlow = MutableStateFlow<CardContentUiState>(CardContentState.Loading)
-    val stateFlow = mutableStateFlow.asStateFlow()
+    val transferState = mutableStateFlow.asStateFlow()
 
     /**
      * Starts true only when opened in AFTER_PENDING, and stays true until resetPendingFlag.
      */
-    private val mutablePendingFlow = MutableStateFlow(state == ContractState.AFTER_PENDING)
+    private val mutablePendingFlow = MutableStateFlow(contractState == ContractState.AFTER_PENDING)
     val pendingFlow = mutablePendingFlow.asStateFlow()
 
     init {
@@ -91,21 +92,21 @@ class CardContentViewModel(
     fun fetchContracts() {
         trackReadInProgress()
         mutableStateFlow.value = CardContentState.Loading
-        val needPending = preRead || state == ContractState.AFTER_PENDING
+        val needPending = preRead || contractState == ContractState.AFTER_PENDING
         val coroutineScope = viewModelScope
         val contractsFlow = getContract
 
         coroutineScope.launch(dispatcher.computation) {
-            val contracts = when (val result = contractsFlow.getContracts(
-                getTag(),
+            val contracts = when (val result = contractsFlow(
+                tag,
                 needPending
             )) {
                 is Result.Success -> result.data
                 is Result.Error -> return@launch handleError(result).also { requestUpdate() }
             }
 
-            val calypsoData = contracts.calypsoData
-            val expiryInstant = calypsoData.expirationDate
+            val calypsoData = contracts.calypsodata
+            val expiryInstant = calypsoData.envApplicationValidityEndDate
             val today = LocalDate.now()
             val expiryDate =
                 expiryInstant?.toLocalDateTime()?.toLocalDate()
@@ -117,20 +118,21 @@ class CardContentViewModel(
                     PaymentFailure(FailureCode.CARD_ENVIRONMENT_EXPIRED, CauseCode.NO_CAUSE)
                 return@launch postError(failure).also { return@launch }
             }
-            val progressState = progressFlow.value
+            val progressState = state.value
             val stepType = progressState?.progressStep
             val isPendingStep = stepType is CheckPendingStep
-            val isScanStep = stepType is ScanPassStep
+            val isScanStep =
+                stepType == LordaVoStep.SCAN_PASS_TO_CHECK_PENDING || stepType == RematNaStep.SCAN_PASS_TO_CHECK_PENDING
 
             // Both step flags are read before this update, so Content reports the step active when
             // the fetch began. A null or other step goes to CHECK_PENDING.
             if (isScanStep) {
-                updateProgress(ScanPassStep.SCAN_PASS_TO_CHECK_PENDING)
+                updateProgress(stepType!!)
             } else {
                 updateProgress(CheckPendingStep.CHECK_PENDING)
             }
 
-            val supportType = getPendingRequest().type
+            val supportType = pendingRequest.type
             val pendingResult = hasPendingOperation.invoke(supportType)
 
             // A failed pending check counts as no pending operation, so the content still shows.
@@ -144,7 +146,7 @@ class CardContentViewModel(
             // not hide the rest; the list may end up empty.
             val contractInfos = contracts.selectedContracts.mapNotNull {
                 try {
-                    it.filterToItem()
+                    filterToItem(it)
                 } catch (e: Exception) {
                     Logger2.logError(
                         Contract2::class.simpleName ?: "Unknown",
@@ -162,7 +164,7 @@ class CardContentViewModel(
             val isExpirationSoon =
                 expiryDate?.isBefore(twoMonthsLater) == true
 
-            val hasNaContract = calypsoData.contracts.any {
+            val hasNaContract = calypsoData._contracts.any {
                 it.isValidNaContract()
             }
 
@@ -203,9 +205,9 @@ class CardContentViewModel(
             if (list.isNotEmpty()) {
                 val titleNames =
                     list.joinToString { it.descriptionText ?: "Titre non reconnu" }
-                params(listOf(StringParam("type", titleNames)))
+                setUserProperties(listOf(StringParam("type", titleNames)))
             }
-            batch { }
+            trackBatchDefault { }
         }
     }
 
@@ -220,15 +222,15 @@ class CardContentViewModel(
         } ?: return
 
         sdkTagManager.track(value) {
-            batch { }
-            matomo { }
-            solraren { }
+            trackBatchDefault { }
+            configureMatomo { }
+            configureSolraren { }
         }
     }
 
     fun trackReadInProgress() {
         sdkTagManager.track(TagEvent.READ_IN_PROGRESS.value) {
-            batch { }
+            trackBatchDefault { }
         }
     }
 

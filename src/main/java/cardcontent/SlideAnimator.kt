@@ -5,7 +5,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.animation.LinearInterpolator
 import app.ui.binding5.CardItemBinding6
-import util.dpToPx2
+import app.util.dpToPx2
 
 /**
  * Left icon slides 20dp right and back while the right icon slides 20dp left and back; each cycle
@@ -13,16 +13,16 @@ import util.dpToPx2
  */
 fun CardItemBinding6.playShake() {
     val anims = arrayOf(
-        ObjectAnimator.ofFloat(leftIcon, "translationX", 0f, leftIcon.context.dpToPx2(20)).setDuration(700),
-        ObjectAnimator.ofFloat(leftIcon, "translationZ", 0f, leftIcon.context.dpToPx2(5)).setDuration(0),
-        ObjectAnimator.ofFloat(leftIcon, "translationX", leftIcon.context.dpToPx2(20), 0f).setDuration(700),
-        ObjectAnimator.ofFloat(leftIcon, "translationZ", leftIcon.context.dpToPx2(5), 0f).setDuration(0)
+        ObjectAnimator.ofFloat(icon, "translationX", 0f, dpToPx2(icon.context, 20).toFloat()).setDuration(700),
+        ObjectAnimator.ofFloat(icon, "translationZ", 0f, dpToPx2(icon.context, 5).toFloat()).setDuration(0),
+        ObjectAnimator.ofFloat(icon, "translationX", dpToPx2(icon.context, 20).toFloat(), 0f).setDuration(700),
+        ObjectAnimator.ofFloat(icon, "translationZ", dpToPx2(icon.context, 5).toFloat(), 0f).setDuration(0)
     )
     playSequentially(anims.asList())
 
     val anims2 = arrayOf(
-        ObjectAnimator.ofFloat(rightIcon, "translationX", 0f, rightIcon.context.dpToPx2(-20)).setDuration(700),
-        ObjectAnimator.ofFloat(rightIcon, "translationX", rightIcon.context.dpToPx2(-20), 0f).setDuration(700)
+        ObjectAnimator.ofFloat(rightImage, "translationX", 0f, dpToPx2(rightImage.context, -20).toFloat()).setDuration(700),
+        ObjectAnimator.ofFloat(rightImage, "translationX", dpToPx2(rightImage.context, -20).toFloat(), 0f).setDuration(700)
     )
     playSequentially(anims2.asList())
 

@@ -23,7 +23,7 @@ internal fun filterToItem(
     contract: Contract2,
     enablePVRestore: Boolean = false,
 ): TicketInfo {
-    contract.descriptions?.localizedResources.toLocalizedText()
+    contract.descriptions?.resources.toLocalizedText()
     // Used as a return value, this when must cover every ContractType, so a new type fails to
     // compile until it is mapped here.
     return when (contract.validityType) {
@@ -79,10 +79,10 @@ internal fun filterToItem(
 internal fun ticketToItem(ticket: PurchaseLine): TicketInfo = when (ticket.selectionMode) {
     ContractType.UNTIL_DATE, ContractType.RANGE_DATE -> {
         IntervalTicketInfo(
-            titleName = ticket.offer.title,
-            zones = ticket.zone?.label,
-            duration = ticket.offer.durationCode?.toInt()?.mapCodeToCount(),
-            contractTariff = ticket.offer.tariff,
+            titleName = ticket.offer.titleOffer,
+            zones = ticket.zone?.name,
+            duration = ticket.offer.firstDuration?.toInt()?.mapCodeToCount(),
+            contractTariff = ticket.offer.articleId,
             startDate = ticket.startDate,
             endDate = ticket.endDate
         )
@@ -90,9 +90,9 @@ internal fun ticketToItem(ticket: PurchaseLine): TicketInfo = when (ticket.selec
 
     ContractType.QUANTITY -> {
         PasseContractQuantityItem(
-            titleName = ticket.offer.title,
-            zones = ticket.zone?.label,
-            contractTariff = ticket.offer.tariff,
+            titleName = ticket.offer.titleOffer,
+            zones = ticket.zone?.name,
+            contractTariff = ticket.offer.articleId,
             quantity = ticket.quantity
         )
     }
@@ -101,15 +101,15 @@ internal fun ticketToItem(ticket: PurchaseLine): TicketInfo = when (ticket.selec
         // A missing start date falls back to a quantity item, as in filterToItem.
         ticket.startDate?.let {
             DayTicketInfo(
-                titleName = ticket.offer.title,
-                zones = ticket.zone?.label,
-                contractTariff = ticket.offer.tariff,
+                titleName = ticket.offer.titleOffer,
+                zones = ticket.zone?.name,
+                contractTariff = ticket.offer.articleId,
                 date = it
             )
         } ?: PasseContractQuantityItem(
-            titleName = ticket.offer.title,
-            zones = ticket.zone?.label,
-            contractTariff = ticket.offer.tariff,
+            titleName = ticket.offer.titleOffer,
+            zones = ticket.zone?.name,
+            contractTariff = ticket.offer.articleId,
             quantity = ticket.quantity
         )
     }
@@ -121,7 +121,7 @@ internal fun recoveryToItem(product: RefundableProductData): TicketInfo {
             // parseValidityStartDate() must return a date here, or the !! throws a
             // NullPointerException.
             DayTicketInfo(
-                id = formatTransportContractId(product),
+                id = product.formatTransportContractId(),
                 titleName = product.title,
                 zones = product.zonePriceId?.formatZones(),
                 contractTariff = product.articleId,
@@ -130,7 +130,7 @@ internal fun recoveryToItem(product: RefundableProductData): TicketInfo {
         }
 
         ValidityRange.RANGE_WEEK, ValidityRange.RANGE_MONTH -> IntervalTicketInfo(
-            id = formatTransportContractId(product),
+            id = product.formatTransportContractId(),
             titleName = product.title,
             zones = product.zonePriceId?.formatZones(),
             contractTariff = product.articleId,
@@ -140,7 +140,7 @@ internal fun recoveryToItem(product: RefundableProductData): TicketInfo {
 
         // Quantity is always null here because no count is read from the product.
         ValidityRange.COUNT -> PasseContractQuantityItem(
-            id = formatTransportContractId(product),
+            id = product.formatTransportContractId(),
             titleName = product.title,
             zones = product.zonePriceId?.formatZones(),
             contractTariff = product.articleId,

@@ -9,7 +9,7 @@ import app.resources3.ResourceIds2
 import app.ui.binding5.CardItemBinding6
 import app.util.CalendarUnit
 import app.util.addCalendarField
-import cardcontent.SlideAnimator
+import cardcontent.playShake
 import com.google.android.material.card.MaterialCardView
 import java.util.Date
 import ticket.items.DayTicketInfo
@@ -148,7 +148,7 @@ object ExternalContentComposables {
      */
     fun createCardView(context: android.content.Context): MaterialCardView {
         val binding = CardItemBinding6.inflate(LayoutInflater.from(context))
-        SlideAnimator.playShake(binding)
+        binding.playShake()
         return binding.root
     }
 
