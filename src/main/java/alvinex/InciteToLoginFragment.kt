@@ -54,9 +54,9 @@ class InciteToLoginFragment : ComposeFragment() {
         val includeRedirectText = loginRequired == true
 
         InciteToLoginScreen(
-            includeRedirectText = includeRedirectText,
-            onLogin = ::loginRegister,
-            onCancel = ::cancelSkipScreen
+            showAlternate = includeRedirectText,
+            onPrimaryAction = ::loginRegister,
+            onSecondaryAction = ::cancelSkipScreen
         )
     }
 

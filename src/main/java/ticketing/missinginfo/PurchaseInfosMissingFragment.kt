@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.setFragmentResult
-import app.feature.modules.navigateToFeatureFragment
+import app.feature.modules.navigateToFragment
 import app.tracking2.AnalyticsEvent
 import app.util.bundleOf
 import app.bottombar.ToolbarConfig
@@ -33,12 +33,12 @@ class PurchaseInfosMissingFragment : ComposeFragment() {
         val state = viewModel.stateFlow.collectAsState().value
 
         PurchaseInfosMissingScreen(
-            state = state,
-            openWebView = ::navigateToWebview,
-            navigateToPhotoSelection = ::navigateToPhotoSelection,
-            completePurchaseAction = ::onComplete,
-            reloadCheck = viewModel::onRetry,
-            cancelCheck = this.findNavController()::popBackToRootFragment,
+            infosState = state,
+            navigateToBirthDateComplete = ::navigateToWebview,
+            navigateToPhotoComplete = ::navigateToPhotoSelection,
+            onContinueClick = ::onComplete,
+            onRetry = viewModel::retryUserInfos,
+            onCancel = this.findNavController()::popBackStackOrNothing,
         )
     }
 
@@ -58,7 +58,7 @@ class PurchaseInfosMissingFragment : ComposeFragment() {
             "complete_user_information_request",
             bundleOf("user_information_completed_result" to false),
         )
-        findNavController().popBackStack()
+        findNavController().navigateBack()
         return false
     }
 
@@ -73,26 +73,26 @@ class PurchaseInfosMissingFragment : ComposeFragment() {
             "complete_user_information_request",
             bundleOf("user_information_completed_result" to true),
         )
-        findNavController().popBackStack()
+        findNavController().navigateBack()
     }
 
     private fun navigateToPhotoSelection(route: ProductType) {
-        viewModel.reloadUserInfosBeforePhoto()
-        findNavController().navigateToFeatureFragment(
+        viewModel.reloadUserInfos()
+        findNavController().navigateToFragment(
             "com.app.idfm.feature.personalspace.personalinfo.ui.photo.EditPhotoFragment",
             bundleOf("completionRoute" to route.name),
         ) {
             // The photo screen reports back under "edit_photo_request". Any result triggers a
             // refresh of the user data.
-            setRequestKey("edit_photo_request")
-            setResultListener {
+            it.requestKey = "edit_photo_request"
+            it.setResultListener {
                 viewModel.refreshAfterPhotoSelection()
             }
         }
     }
 
     private fun navigateToWebview(url: String) {
-        findNavController().navigateToFeatureFragment(
+        findNavController().navigateToFragment(
             "com.is.android.views.base.BaseContentWebViewFragment",
             bundleOf(
                 "INTENT_HTML" to url,
@@ -101,8 +101,8 @@ class PurchaseInfosMissingFragment : ComposeFragment() {
         ) {
             // The request key reuses the "HAS_REQUEST" argument name. Any result from the web view
             // retries loading the user info.
-            setRequestKey("HAS_REQUEST")
-            setResultListener {
+            it.requestKey = "HAS_REQUEST"
+            it.setResultListener {
                 viewModel.retryUserInfos()
             }
         }

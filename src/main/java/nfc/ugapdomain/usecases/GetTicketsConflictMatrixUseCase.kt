@@ -39,7 +39,7 @@ class GetTicketsConflictMatrixUseCase(
     suspend operator fun invoke(
         contracts: List<Contract2>
     ) = repository.ticketsConfiguration.fetchFresh().getOrNull()
-        ?.conflicts
+        ?.conflictsMatrix
         ?.let { filterConflicts(contracts.map { it.tarif.toString() }, it) }
         ?.map { list ->
             ugapRepository.observeStatusCodes().get(list.key.toInt()) to

@@ -30,8 +30,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import buttons.PrimaryButton
-import com.`is`.android.billetique.nfc.common.components.SecondaryButton
+import app.ui.button.PrimaryButton
+import app.ui.button.SecondaryButton
 import app.resources5.CommonStringIds
 import design.AppColorRes
 import design.compose.common.AppIconRes
@@ -73,7 +73,7 @@ fun InciteToLoginScreen(
             modifier = Modifier
                 .verticalScroll(rememberScrollState())
                 .weight(1f),
-            verticalArrangement = Arrangement.spacedBy(SpacingTokens.SpacingMd.resolveSpacing()),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd.resolveSpacing()),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The illustration is decorative, so it has no description. FillWidth sets the height
@@ -88,8 +88,8 @@ fun InciteToLoginScreen(
             Text(
                 text = stringResource(StringIds.SOL_TITLE),
                 modifier = Modifier
-                    .padding(top = SpacingTokens.SpacingXl.resolveSpacing())
-                    .padding(horizontal = SpacingTokens.SpacingMd.resolveSpacing()),
+                    .padding(top = SpacingTokens.spacingXl.resolveSpacing())
+                    .padding(horizontal = SpacingTokens.spacingMd.resolveSpacing()),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.Bold)
             )
@@ -100,12 +100,12 @@ fun InciteToLoginScreen(
             // is drawn.
             Column(
                 modifier = Modifier
-                    .padding(horizontal = SpacingTokens.SpacingMd.resolveSpacing())
-                    .padding(bottom = SpacingTokens.SpacingSm.resolveSpacing())
+                    .padding(horizontal = SpacingTokens.spacingMd.resolveSpacing())
+                    .padding(bottom = SpacingTokens.spacingSm.resolveSpacing())
                     .border(1.dp, colorResource(AppColorRes.CARD_BORDER), MaterialTheme.shapes.medium)
                     .background(colorResource(AppColorRes.CARD_BACKGROUND), MaterialTheme.shapes.medium)
-                    .padding(SpacingTokens.SpacingSm.resolveSpacing()),
-                verticalArrangement = Arrangement.spacedBy(SpacingTokens.SpacingSm.resolveSpacing()),
+                    .padding(SpacingTokens.spacingSm.resolveSpacing()),
+                verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm.resolveSpacing()),
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
@@ -144,8 +144,8 @@ fun InciteToLoginScreen(
         }
         // Button section below scrollable content
         Column(
-            modifier = Modifier.padding(SpacingTokens.SpacingMd.resolveSpacing()),
-            verticalArrangement = Arrangement.spacedBy(SpacingTokens.SpacingSm.resolveSpacing()),
+            modifier = Modifier.padding(SpacingTokens.spacingMd.resolveSpacing()),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm.resolveSpacing()),
             horizontalAlignment = Alignment.Start
         ) {
             // Only the styling and order of the buttons change here. onPrimaryAction always stays
@@ -195,7 +195,7 @@ fun RowIconText(
         modifier = modifier
             .fillMaxWidth()
             .semantics(mergeDescendants = true) { },
-        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.SpacingSm.resolveSpacing()),
+        horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm.resolveSpacing()),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Color.Unspecified keeps the drawable's own colours instead of tinting it with the
