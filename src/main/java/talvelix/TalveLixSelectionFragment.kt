@@ -10,15 +10,15 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import app.autoclear.argument
+import delegates.argument
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateTo
 import app.checkout.OfferListFragment
 import app.nfc.ui.BaseTicketingFragment
+import app.nfc.ui.replace
 import app.offer.TalveLix
 import app.resources3.ColorIds
 import app.resources3.R
-import app.theme2.idfmTheme
+import app.theme2.AppTheme
 import com.`is`.android.billetique.nfc.models.status.FailureCode
 import app.ticketing.error.PaymentFailure
 import app.ticketing.error.TicketingError
@@ -29,6 +29,7 @@ import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeTracking
 import nfc.ticketing.errors.ErrorMode
 import nfc.ticketing.errors.ErrorScreenArgs
+import errornavigation.showErrorScreen
 import offer.talvelix.components.TalveLixScreen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ticketing.nooffers.NoOffersFragment
@@ -58,15 +59,15 @@ class TalveLixSelectionFragment : BaseTicketingFragment<TalveLixSelectionViewMod
             TalveLix.UNKNOWN -> null
         }?.let { t ->
             viewModel.sdkTagManager.track {
-                track(t.value)
+                trackBatchEvent(t.value)
             }
         }
 
         // The external-card and cache flags this screen received are passed on unchanged to the
         // offer list.
-        val next = OfferListFragment.createFragment(
-            isExternalCard = fromExternalCard,
-            mType = type,
+        val next = OfferListFragment.newInstance(
+            fromExternalCard = fromExternalCard,
+            productTalveLix = type,
             useCache = useCache
         )
         findNavController().navigateTo(next)
@@ -113,7 +114,7 @@ class TalveLixSelectionFragment : BaseTicketingFragment<TalveLixSelectionViewMod
         // Composition is disposed with the view, not the fragment, so returning from the back
         // stack builds a fresh composition on the new view.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        setContent { idfmTheme { SetContent() } }
+        setContent { AppTheme { SetContent() } }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -127,7 +128,7 @@ class TalveLixSelectionFragment : BaseTicketingFragment<TalveLixSelectionViewMod
         when (error.failure) {
             // A full card gets the no-offers screen in place of this one; every other failure code
             // falls through to the base handling.
-            FailureCode.CARD_FULL -> replace(NoOffersFragment.FACTORY.create(NoOffersReason.CARD_FULL))
+            FailureCode.CARD_FULL -> replace(NoOffersFragment.newInstance(NoOffersReason.CARD_FULL))
             else -> super.handleError(error)
         }
     }
@@ -135,17 +136,16 @@ class TalveLixSelectionFragment : BaseTicketingFragment<TalveLixSelectionViewMod
     override fun hasToolbar(): ToolbarConfig {
         return ToolbarConfig(
             title = getString(R.string.offer_title),
-            backgroundColor = getColorFromFragment(this, ColorIds.colorSlot24),
+            bgColor = getColorFromFragment(this, ColorIds.colorSlot24),
             elevation = 0f
         )
     }
 
     override fun showErrorView(error: TicketingError) {
-        OfferbindingHelper.showErrorScreen(
-            this,
+        showErrorScreen(
             ErrorScreenArgs(
-                error = error,
-                mode = currentState
+                failure = error,
+                state = currentState
             )
         )
     }
