@@ -116,10 +116,10 @@ internal fun SavOtherRequestScreen(
                 is ContractState.Loading -> TramLoadingStatIndicator()
                 is ContractState.Error -> PassesCardError(
                     title = stringResource(ResourceIds.savTitle),
-                    checkConnectivity = state.noNetwork,
+                    checkConnectivity = state.isNoNetwork,
                     onPrimaryClick = onRetry,
                 )
-                is ContractState.NotRequired, is ContractState.Contracts -> Column(
+                is ContractState.NotRequired, is ContractState.Data -> Column(
                     modifier =
                         Modifier
                             .padding(horizontal = resolveSpacing(SpacingTokens.spacingLg))
@@ -138,7 +138,7 @@ internal fun SavOtherRequestScreen(
                         onMessageChange = onMessageChange,
                         onSubmit = onSubmit,
                     )
-                    if (state is ContractState.Contracts) {
+                    if (state is ContractState.Data) {
                         AppCard {
                             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                                 CardTitle(stringResource(ResourceIds.contractsTitle))

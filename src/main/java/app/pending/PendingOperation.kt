@@ -4,7 +4,7 @@ import com.`is`.android.billetique.nfc.dal.models.DistributionContext
 import com.`is`.android.billetique.nfc.models.operations.PendingType
 import com.google.gson.annotations.SerializedName
 
-interface PendingOperation {
+sealed interface PendingOperation {
 
     /**
      * A pending operation with an id and at least one operation type.

@@ -45,7 +45,8 @@ internal class WriteOfferFragment : BaseTicketingFragment<WriteOfferViewModel>()
 
     override val requiresNfc: Boolean
         get() = true
-    override fun getShouldHandleErrors(): Boolean = handleErrors
+    override val shouldHandleErrors: Boolean
+        get() = handleErrors
 
     /**
      * Checks run in order, so a pending abort beats cancelled, which beats refill.
@@ -184,7 +185,7 @@ internal class WriteOfferFragment : BaseTicketingFragment<WriteOfferViewModel>()
         }
 
         // With NFC off, no observers are registered and writing never starts.
-        if (!nfcManager.isEnabled()) return
+        if (!nfcManager.isNfcEnabled()) return
 
         // If an earlier attempt failed and the card is not SE, the card reader is opened in refill
         // mode instead of writing again.

@@ -14,7 +14,7 @@ import app.core.result.CoroutinesDispatcherProvider
 
 import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
 
-import app.ticketing.error.toDisplayError
+import app.core.result.isNetworkError
 
 import com.calberio.core.utilities.result.Result
 
@@ -112,20 +112,20 @@ class OtherRequestViewModel (
             ContractState.Loading
         }
         viewModelScope.launch(coroutineDispatcher.io) {
-            when (val result = getContract(pendingRequest.supportType())) {
+            when (val result = getContract(pendingRequest.type)) {
                 is Result.Success -> {
                     // No selected contracts gives an empty Contracts list, not an Error.
                     val contractsList = result.data.selectedContracts.map { contract ->
-                        contract.filterToItem()
+                        filterToItem(contract)
                     }
                     _contractState.update {
-                        ContractState.Contracts(contractsList.toImmutableList())
+                        ContractState.Data(contractsList.toImmutableList())
                     }
                 }
 
                 is Result.Error -> {
                     _contractState.update {
-                        ContractState.Error(result.exception.toDisplayError())
+                        ContractState.Error(result.exception.isNetworkError())
                     }
                 }
             }

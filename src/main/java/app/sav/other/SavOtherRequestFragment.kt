@@ -7,8 +7,8 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.calberio.design.compose.ui.ComposeFragment
-import extensions.bundleOf
-import extensions.colorResource
+import androidx.core.os.bundleOf
+import app.util.getColorFromFragment
 import kotlinx.coroutines.launch
 import app.bottombar.ToolbarConfig
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -38,21 +38,21 @@ class SavOtherRequestFragment : ComposeFragment() {
 
     @Composable
     override fun SetContent() {
-        val value by viewModel.stateFlow.collectAsStateWithLifecycle()
-        val contract by viewModel.contractStateFlow.collectAsStateWithLifecycle()
+        val value by viewModel.uiState.collectAsStateWithLifecycle()
+        val contract by viewModel.contractState.collectAsStateWithLifecycle()
 
         SavOtherRequestScreen(
-            contract = contract,
-            value = value,
-            onValueChanged = viewModel::onMessageChange,
-            sendDemand = viewModel::checkAndSendDemand,
-            onRetryClicked = viewModel::reloadContracts
+            contractsState = contract,
+            formData = value,
+            onMessageChange = viewModel::updateValue,
+            onSubmit = viewModel::checkAndSendDemand,
+            onRetry = viewModel::retryRequestContract
         )
     }
 
     override fun hasToolbar(): ToolbarConfig {
         return ToolbarConfig(
-            theme = requireContext().colorResource(ThemeR.color.colorPrimary),
+            bgColor = getColorFromFragment(ThemeR.color.colorPrimary),
             title = getString(R.string.sav_form_title),
             elevation = 0f
         )
@@ -79,20 +79,20 @@ class SavOtherRequestFragment : ComposeFragment() {
         // navigating.
         context?.let {
             val hourOpening = ObvoTecContent(
-                headLine = R.string.sav_confirmation_request,
-                content = if (!isNL) R.string.sav_confirmation_legal_request_sent else null,
-                filResId = IllustrationR.drawable.ill_chat
+                title = R.string.sav_confirmation_request,
+                message = if (!isNL) R.string.sav_confirmation_legal_request_sent else null,
+                icon = IllustrationR.drawable.ill_chat
             )
-            val destination = SavConfirmationFragment.create(
-                configuration = hourOpening,
-                title = getString(R.string.request_result_header_title),
-                formValues = mapOf(
+            val destination = SavConfirmationFragment.newInstance(
+                confirmationModelView = hourOpening,
+                message = getString(R.string.request_result_header_title),
+                map = mutableMapOf(
                     SavApiKey.CODE_SAV.param to savCode,
                     SavApiKey.USER_COMMENT.param to message
                 ),
-                filesToUpload = fileViewModel.stateFlow.value,
+                files = fileViewModel.state.value,
             )
-            return findNavController().navigate(destination)
+            return findNavController().navigateTo(destination)
         }
     }
 
