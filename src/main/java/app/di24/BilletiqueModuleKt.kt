@@ -57,6 +57,11 @@ import nfc.ugapdomain.usecases.GetDrasaTiaUseCase
 import nfc.ugapdomain.usecases.GetPendingOperationUseCase
 import nfc.ugapdomain.usecases.HasPendingOperationUseCase
 import nfc.ugapdomain.usecases.WatchDelegateWrapper
+import nfc.ugapdomain.usecases.SelreVikUseCase
+import nfc.ugapdomain.usecases.SupportOperationUseCase
+import nfc.ugapdomain.usecases.GetExternalCardContractsUseCase
+import app.nfc.support.OfferSession
+import app.nfc.support.OfferSessionImpl
 import nfc.ugapdomain.usecases.NfcSessionFacade
 import nfc.reader.NfcReaderDriver
 import nfc.reader.impl.EventLoggerImpl
@@ -136,6 +141,11 @@ val module = module(createdAtStart = false) {
             factory { WatchDelegateWrapper(get(), get()) }
             factory { GetPendingOperationUseCase(get(), get()) }
             factory { HasPendingOperationUseCase(get()) }
+            // The card write of a bought offer: the operation run on the support, its cancel, the card read back, the session's offer.
+            factory { SelreVikUseCase(get()) }
+            factory { SupportOperationUseCase(get()) }
+            factory { GetExternalCardContractsUseCase(get()) }
+            single<OfferSession> { OfferSessionImpl() }
             single<MyDemandsRemoteDataSource> { createAfterSalesRepository() }
             single<CaseRepository> { createAfterSalesUseCase() }
             single<DeviceRegistrationService> { createPushNotificationUseCase() }
