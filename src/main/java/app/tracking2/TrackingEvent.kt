@@ -74,6 +74,8 @@ sealed class TrackingEvent {
         val NLP_ITINERARY_REDIRECT_RITI = Event("iseventRITILNclosed")
         val LINE_SUBSCRPTIONS = Event("line_subscriptions")
         val VIEW_PLACE = Event("view_place")
+        val NL_CLICK_DL_PAYMENT_MEAN = Event("nl_click_dl_payment_mean")
+        val CONFIRMATION_SOUSCRIPTION_NL = Event("confirmation_souscription_nl")
 
         /**
          * Keys repeat the constant names; a constant left out here cannot be found by findByKey

@@ -6,16 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ScrollView
 import androidx.core.view.isVisible
-import analytics.event.ClickEvent
+import app.tracking2.TrackingEvent as ClickEvent
 import app.autoclear.newAutoCleared
 import ticketing.initialisation.TicketRestoreFragment
 import app.datetime.DatePatterns
-import app.dialog.showBrandedDialogOrDefault
+import app.alerts3.showBrandedDialogOrDefault
 import app.feature.modules.AuthenticationModule
-import app.lifecycle.observeNotNull
+import app.core.result.observeEvent
 import app.locale2.LocaleHelper
-import app.nfc.header.bindHeader
+import app.ticket.binding.bindHeader
 import app.nfc.ui.BaseNavigationFragment
+import app.nfc.ui.navigate
 import app.resources3.DimenIds
 import app.resources3.DrawableIds
 import app.resources3.IdsTexts
@@ -28,11 +29,11 @@ import app.setup.SupportResetFragment
 import hint.clipToRoundedOutline
 import app.util.applySystemBarsPadding
 import app.util.bundleOf
-import app.util.dimen
+import app.util.getDimenPixelOffset as dimen
 import app.util.formatWithPattern
-import app.util.openDatePicker
+import app.util.showDatePicker
 import app.util.setRoleDescription
-import app.util.toHtml
+import app.util.fromHtml
 import com.google.android.material.datepicker.CompositeDateValidator
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.DateValidatorPointForward
@@ -44,7 +45,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import nl.meldario.NlHomeFragment
-import com.cysafen.sdk.ugap.common.entrypoint.EligibilityStatus
+import nl.dortazo.LineDirection
 import nl.dortazo.OnboardingStep
 import nl.dortazo.createBankFlow
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -90,7 +91,7 @@ class NlBeginFragment : BaseNavigationFragment() {
         viewModel.saveBankData(OnboardingStep.SETUP)
 
 
-        binding.nlHeader.bindHeader(viewModel.config)
+        binding.nlHeader.bindHeader(viewModel.step)
 
         // Clip the bordered card containers to their rounded outline.
         binding.dateContainer.clipToRoundedOutline(dimen(DimenIds.cornerRadius))
@@ -102,20 +103,20 @@ class NlBeginFragment : BaseNavigationFragment() {
 
         setupClickListeners()
 
-        viewModel.loadSupports()
+        viewModel.checkEligibility()
 
         binding.swapAccount.setOnClickListener {
             val navController = findNavController()
             val module = AuthenticationModule.createFragmentInfo(requireContext())
             // FORCE_FLUSH is passed as a navigation result for the authentication module.
             val result = bundleOf("FORCE_FLUSH" to true)
-            navController.navigateWithResult(module, result)
+            navController.openFragmentClass(module, result)
         }
 
         // Default action only; every cardError branch replaces this listener to match the error
         // shown.
         binding.primaryButton.setOnClickListener {
-            findNavController().popBackStack()
+            findNavController().navigateBack()
         }
 
         // Accessibility: announce the date picker role on the tappable date selector.
@@ -136,16 +137,16 @@ class NlBeginFragment : BaseNavigationFragment() {
 
     private fun setupClickListeners() {
         binding.confirm.setOnClickListener {
-            viewModel.confirm()
+            viewModel.initLanlaLin()
             // The click is tracked after confirm() is called, using the same confirmation value
             // for the event and the Matomo action.
-            viewModel.tracker.track(ClickEvent.NL_CLICK_DL_PAYMENT_MEAN.value) {
-                event(ClickEvent.CONFIRMATION_SOUSCRIPTION_NL.value)
-                matomo { action(ClickEvent.CONFIRMATION_SOUSCRIPTION_NL.value) }
+            viewModel.sdkTagManager.track(ClickEvent.NL_CLICK_DL_PAYMENT_MEAN.value) {
+                event = ClickEvent.CONFIRMATION_SOUSCRIPTION_NL.value
+                configureMatomo { setClickName(ClickEvent.CONFIRMATION_SOUSCRIPTION_NL.value) }
             }
         }
         binding.backToHome.setOnClickListener {
-            findNavController().popBackStack()
+            findNavController().navigateBack()
         }
     }
 
@@ -154,17 +155,14 @@ class NlBeginFragment : BaseNavigationFragment() {
      */
     private fun showConfirmDialog() {
         // Only a positive answer navigates; dismissing leaves the error screen unchanged.
-        showBrandedDialogOrDefault(
-            requireContext(),
-            icon = StyleIds.alertDialog,
-            iconColor = ColorIds.alert,
-            theme = ThemeIds.alert,
+        requireContext().showBrandedDialogOrDefault(
+            imageRes = StyleIds.alertDialog,
             title = getString(IdsTexts.confirmTitle),
-            message = getString(IdsTexts.confirmMessage),
-            positiveButtonText = IdsTexts.confirmPositive,
-            negativeButtonText = IdsTexts.confirmNegative,
-            onPositiveClick = { navigate(SupportResetFragment()) }
-        ).show()
+            body = getString(IdsTexts.confirmMessage),
+            primaryActionRes = IdsTexts.confirmPositive,
+            secondaryActionRes = IdsTexts.confirmNegative,
+            positiveBlock = { navigate(SupportResetFragment()) }
+        )
     }
 
     fun NlBeginViewModel.observeViewModel() {
@@ -176,16 +174,15 @@ class NlBeginFragment : BaseNavigationFragment() {
             binding.progress.isVisible = isLoading
             binding.progressText.isVisible = isLoading
         }
-        eligibleDates.observe(viewLifecycleOwner) { (limitStart, limitEnd) ->
-            setStartDate(limitStart)
-            binding.dateText.text = LocaleHelper.formatDate(
-                limitStart,
+        contractDates.observe(viewLifecycleOwner) { (limitStart, limitEnd) ->
+            onContractStartDateSelected(limitStart)
+            binding.dateText.text = with(LocaleHelper) { limitStart.formatDate(
                 SimpleDateFormat(getString(DatePatterns.dateFormat), LocaleHelper.getCurrentLocale(requireContext())),
                 Locale.FRANCE
-            )
+            ) }
         }
         // Any error hides the form and both progress views, even if a load was still showing.
-        cardError.observeNotNull(viewLifecycleOwner) { error ->
+        cardError.observeEvent(viewLifecycleOwner) { error ->
             binding.nlHeader.root.isVisible = false
             binding.dateContainer.isVisible = false
             binding.error.isVisible = true
@@ -193,7 +190,7 @@ class NlBeginFragment : BaseNavigationFragment() {
             binding.progressText.isVisible = false
 
             when (error) {
-                SeldeRenUiState.COHABITATION_ERROR -> {
+                BeginError.COHABITATION_ERROR -> {
                     binding.primaryError.isVisible = false
                     binding.title.text = getString(IdsTexts.cohabitationTitle)
                     binding.message.text = getString(IdsTexts.cohabitationMessage)
@@ -203,19 +200,19 @@ class NlBeginFragment : BaseNavigationFragment() {
 
                 // Only this case shows the account-swap link and the description; its button goes
                 // through a confirmation dialog before resetting the support.
-                SeldeRenUiState.PHONE_ALREADY_ACTIVE -> {
+                BeginError.PHONE_ALREADY_ACTIVE -> {
                     binding.primaryError.isVisible = true
                     binding.errorDesc.isVisible = true
                     binding.swapAccount.isVisible = true
 
                     binding.icon.setImageResource(DrawableIds.alertBell)
-                    binding.errorDesc.text = getString(IdsTexts.phoneActiveDesc).toHtml()
+                    binding.errorDesc.text = getString(IdsTexts.phoneActiveDesc).fromHtml()
                     binding.message.text = getString(IdsTexts.phoneActiveMessage)
                     binding.primaryButton.text = getString(IdsTexts.phoneActiveButton)
                     binding.primaryButton.setOnClickListener { showConfirmDialog() }
                 }
 
-                SeldeRenUiState.LOST_OR_STOLEN_PHONE -> {
+                BeginError.LOST_OR_STOLEN_PHONE -> {
                     binding.primaryError.isVisible = false
                     binding.errorDesc.isVisible = false
                     binding.swapAccount.isVisible = false
@@ -224,14 +221,14 @@ class NlBeginFragment : BaseNavigationFragment() {
                     binding.primaryButton.setOnClickListener { backToRoot() }
                 }
 
-                SeldeRenUiState.DEFAULT -> {
+                BeginError.DEFAULT -> {
                     binding.primaryError.isVisible = false
                     binding.message.text = getString(StringIds2.retryMessage)
                     binding.primaryButton.text = getString(IdsTexts.okButton)
                     binding.primaryButton.setOnClickListener { backToRoot() }
                 }
 
-                SeldeRenUiState.NL_ALREADY_ACTIVE -> {
+                BeginError.NL_ALREADY_ACTIVE -> {
                     binding.primaryError.isVisible = false
                     binding.title.text = getString(IdsTexts.alreadyActiveTitle)
                     binding.message.text = getString(IdsTexts.alreadyActiveMessage)
@@ -244,7 +241,7 @@ class NlBeginFragment : BaseNavigationFragment() {
         }
 
         // Show the eligible supports, one item per contract.
-        eligibleDatesLive.observeNotNull(viewLifecycleOwner) { support ->
+        eligibleDates.observeEvent(viewLifecycleOwner) { support ->
             binding.supportList.root.apply {
                 clipToRoundedOutline(dimen(DimenIds.cornerRadius))
                 // An empty list hides the whole card rather than showing an empty container.
@@ -265,20 +262,20 @@ class NlBeginFragment : BaseNavigationFragment() {
             )
         }
 
-        subscriptionResult.observeNotNull(viewLifecycleOwner) {
+        subscriptionResult.observeEvent(viewLifecycleOwner) {
             // If the fragment is already detached, the result is dropped and no navigation
             // happens.
-            val flow = context?.createBankFlow() ?: return@observeNotNull
+            val flow = context?.createBankFlow() ?: return@observeEvent
             findNavController().navigateTo(flow)
         }
 
 
         // Plain observe, not observeNotNull, so a null status falls into the else branch and shows
         // the confirm button again.
-        checkSubscriptionEligibility.observe(viewLifecycleOwner) { state ->
+        ageStatus.observe(viewLifecycleOwner) { state ->
             when (state) {
                 // Under-15 users cannot confirm; they only get the way back home.
-                EligibilityStatus.MINOR_UNDER_15 -> {
+                LineDirection.MINOR_UNDER_15 -> {
                     binding.minorInfo.root.isVisible = true
                     binding.confirm.isVisible = false
                     binding.backToHome.isVisible = true
@@ -302,9 +299,9 @@ class NlBeginFragment : BaseNavigationFragment() {
      * - [DateValidatorPointBackward] — disables dates after the limit date.
      */
     fun showDatePicker() {
-        val minDate = viewModel.startDateOrToday
+        val minDate = viewModel.getStartDateOrToday()
         // Without a limit date, today is the latest selectable day.
-        val maxDate = viewModel.limitatedDate ?: Date()
+        val maxDate = viewModel.getStartDate() ?: Date()
 
         // Example: if the start date is later than the limit, or later than today when no limit is
         // set, the two validators exclude each other and every day is disabled.
@@ -315,9 +312,8 @@ class NlBeginFragment : BaseNavigationFragment() {
             )
         )
 
-        openDatePicker(
-            requireActivity().supportFragmentManager,
-            viewModel.selectedDate.value ?: Date(),
+        requireActivity().supportFragmentManager.showDatePicker(
+            viewModel.birthDate.value ?: Date(),
             listOf(constraintsBuilder)
         ) { selectedDate ->
             onDateSelected(selectedDate)
@@ -331,7 +327,7 @@ class NlBeginFragment : BaseNavigationFragment() {
      */
     private fun onDateSelected(selectedDate: Date) {
         // A null limit means no cap, so the selection is shown as chosen.
-        val limitDate = viewModel.limitatedDate
+        val limitDate = viewModel.getStartDate()
 
         // Clamp: a date beyond the limit is shown as the limit date.
         val effectiveDate = if (limitDate != null && selectedDate > limitDate) {
@@ -344,6 +340,6 @@ class NlBeginFragment : BaseNavigationFragment() {
             getString(DatePatterns.dateFormat)
         )
 
-        viewModel.setStartDate(selectedDate)
+        viewModel.onContractStartDateSelected(selectedDate)
     }
 }

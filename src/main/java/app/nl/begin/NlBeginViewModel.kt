@@ -28,6 +28,8 @@ import nfc.ugapdomain.usecases.GetExternalCardContractsUseCase
 import nfc.ugapdomain.usecases.GetSupportUseCase
 import nfc.ugapdomain.usecases.GetAttachedAccountStateUseCase
 import nl.dortazo.LanlaLinDelegate
+import nl.dortazo.OnboardingStep
+import app.mobility.route.NlRoute
 import nl.dorronia.DelegatingLanlaLinState
 import nl.dorronia.InitLanlaLinUseCase
 
@@ -77,6 +79,15 @@ class NlBeginViewModel(
     }
 
     fun getDelegate() = delegate
+
+    /** The ticketing route the begin screen runs under; null until the screen sets it. */
+    var subscriptionType: NlRoute? = null
+
+    /** Records [step] as the subscription's current step and saves it on the server. */
+    fun saveBankData(step: OnboardingStep) {
+        this.step = step
+        saveSubscription(viewModelScope)
+    }
 
     fun attachDevice() {
         viewModelScope.buildMultipleResult<Unit> {
