@@ -14,7 +14,7 @@ import theme.AppTheme
 internal fun ComposeHostBinding.bindHeader(currentStep: OnboardingStep) {
     // setContent replaces the previous composition, so calling this again redraws the header for
     // the new step.
-    composeHost.setContent {
+    root.setContent {
         HeaderContent(currentStep)
     }
 }
@@ -36,10 +36,10 @@ private fun HeaderDetailContent(currentStep: OnboardingStep) {
     with(currentStep) {
         // Top and horizontal padding share one dimension, and there is no bottom padding.
         HorizontalProgressIndicatorCard(
-            stepCount = getStepCount(),
-            currentStep = getCurrentIndex(),
-            stepLabel = getProgress(),
-            label = getDescription(),
+            totalSteps = getStepCount(),
+            stepIndex = getCurrentIndex(),
+            fraction = getProgress(),
+            descriptionRes = getDescription(),
             modifier = Modifier
                 .padding(top = dimensionResource(DimenIds.headerPadding))
                 .padding(horizontal = dimensionResource(DimenIds.headerPadding))
