@@ -8,8 +8,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.card.setupCardView
 import app.illustrations.R as IllustrationsR
-import app.lifecycle.observeEvent
-import app.navigation.navigateTo
+import app.core.result.observeEvent
 import app.nfc.binding.bindConfirmation
 import app.nfc.binding.bindHeader
 import app.nfc.databinding.ImageTextBinding
@@ -22,7 +21,7 @@ import app.pending.PendingOperation
 import com.`is`.android.billetique.nfc.models.operations.PendingType
 import app.ticketing.R
 import app.ticketing.error.PaymentFailure
-import app.ticketing.error.codes.CauseCode
+import com.`is`.android.billetique.nfc.models.status.CauseCode
 import com.`is`.android.billetique.nfc.models.status.FailureCode
 import app.tracking.ViewModelStoreHolder
 import dialog.DialogBuilder
@@ -83,10 +82,7 @@ class NlLoadSubscriptionFragment : BaseTicketingFragment<NlWriteOfferViewModel>(
      */
     private fun onNextClicked(unit: Unit) {
         if (isFromSubscription) {
-            navigateTo(
-                navController = findNavController(),
-                destination = LanlaLinDoneFragment.newInstance(true)
-            )
+            findNavController().navigateTo(LanlaLinDoneFragment.newInstance(true))
         } else {
             showAlert()
         }
@@ -102,15 +98,12 @@ class NlLoadSubscriptionFragment : BaseTicketingFragment<NlWriteOfferViewModel>(
      */
     private fun showFallbackError() {
         if (isFromSubscription) {
-            navigateTo(
-                navController = findNavController(),
-                destination = LanlaLinDoneFragment.newInstance(false)
-            )
+            findNavController().navigateTo(LanlaLinDoneFragment.newInstance(false))
         } else {
             showErrorView(
                 PaymentFailure(
-                    code = FailureCode.UNKNOWN,
-                    causeCode = CauseCode.NO_CAUSE
+                    failure = FailureCode.UNKNOWN,
+                    cause = CauseCode.NO_CAUSE
                 )
             )
         }
@@ -203,7 +196,7 @@ class NlLoadSubscriptionFragment : BaseTicketingFragment<NlWriteOfferViewModel>(
         setPositiveButtonRes(R.string.dialog_ok) { dialog ->
             dialog.dismiss()
             // Dismisses the dialog, then pops the navigation back stack with depth 2.
-            findNavController().popBackStackDepth(depth = 2)
+            findNavController().popBackStackDepth(2)
         }
     }
 

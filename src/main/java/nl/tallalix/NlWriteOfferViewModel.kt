@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 /**
  * Handles logic on write card operation
  */
-internal class NlWriteOfferViewModel : ViewModel() {
+class NlWriteOfferViewModel : ViewModel() {
 
     private var retryCount = 0
 
