@@ -13,5 +13,5 @@ interface PropertyDelegateProvider<R, T> {
      * @param property metadata for the property.
      * @return the delegate instance that defines getting the property value.
      */
-    fun provideDelegate(reference: R, property: KProperty<*>): Lazy<T>
+    operator fun provideDelegate(reference: R, property: KProperty<*>): Lazy<T>
 }

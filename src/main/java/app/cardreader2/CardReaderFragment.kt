@@ -60,10 +60,10 @@ import ticket.nfc.StateListener
 import app.checkout.OfferListFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pending.ui.PendingOperationFragment
-import progress.DematStep
+import progress.LordaVoStep
 import progress.HorizontalProgressIndicatorCard
 import progress.ProgressStep
-import progress.RematStep
+import progress.RematNaStep
 import nfc.ticketing.errors.ErrorCause
 import nfc.ticketing.errors.ErrorMode
 import ticketing.writeoffers.WriteOfferFragment
@@ -601,7 +601,7 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
             RefillOrigin.ATTEMPT_PENDING -> {
                 // True when the current header step is one of the two scan-to-pending steps.
                 val isPending = viewModel.state.value?.progressStep in
-                    listOf(DematStep.SCAN_PASS_TO_LOAD_PENDING, RematStep.SCAN_PASS_TO_CHECK_PENDING)
+                    listOf(LordaVoStep.SCAN_PASS_TO_LOAD_PENDING, RematNaStep.SCAN_PASS_TO_CHECK_PENDING)
                 navigation.navigateWithMode(
                     PendingOperationFragment.newInstance(
                         isPending,
@@ -628,13 +628,13 @@ class CardReaderFragment : BaseTicketingFragment<CardReaderViewModel>(), NfcTagL
                 )
             )
             RefillOrigin.DEMAT_NA_TRANSFER_CHECK_ELIBILITY ->
-                navigation.navigateWithMode(LordaVoTransferFragment.newInstance(DematStep.CHECK_TRANSFER_ELIGIBILITY))
+                navigation.navigateWithMode(LordaVoTransferFragment.newInstance(LordaVoStep.CHECK_TRANSFER_ELIGIBILITY))
             RefillOrigin.DEMAT_NA_TRANSFER_DEACTIVATE_PASS ->
-                navigation.navigateWithMode(LordaVoTransferFragment.newInstance(DematStep.DEACTIVATE_NA_IN_PASS))
+                navigation.navigateWithMode(LordaVoTransferFragment.newInstance(LordaVoStep.DEACTIVATE_NA_IN_PASS))
             RefillOrigin.REMAT_NA_CHECK_PENDING ->
-                navigation.navigateWithMode(LordaVoTransferFragment.newInstance(RematStep.CHECK_TRANSFER_ELIGIBILITY))
+                navigation.navigateWithMode(LordaVoTransferFragment.newInstance(RematNaStep.CHECK_TRANSFER_ELIGIBILITY))
             RefillOrigin.REMAT_NA_LOAD_CONTRACT ->
-                navigation.navigateWithMode(LordaVoTransferFragment.newInstance(RematStep.LOAD_CONTRACT_IN_PASS))
+                navigation.navigateWithMode(LordaVoTransferFragment.newInstance(RematNaStep.LOAD_CONTRACT_IN_PASS))
             RefillOrigin.READ_TAG -> {
                 // READ_TAG returns an empty result under REQUEST_GO_BACK to the caller and goes
                 // back instead of opening a new screen.
