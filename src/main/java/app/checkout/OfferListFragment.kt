@@ -25,9 +25,9 @@ import app.designsystem.R as DesignR
 import app.designsystem.components.InfoCard
 import app.icons.R as IconsR
 import alvinex.InciteToLoginFragment
-import com.`is`.android.billetique.nfc.sav.ui.passes.attachment.LinkCurrentDeviceFragment
+import app.nfc.attachment.LinkDeviceFragment
 import com.`is`.android.billetique.nfc.models.status.FailureCode
-import com.`is`.android.billetique.nfc.models.passes.LinkCurrentDeviceFor
+import app.card.model.NodeModifier
 import app.nfc.ui.BaseTicketingFragment
 import app.nfc.ui.replace
 import app.offer.quantity.OfferConfigurationFragment
@@ -279,9 +279,9 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
     private fun purchaseOffer() {
         if (!viewModel.isAvailable()) {
             findNavController().navigateWithResult(
-                LinkCurrentDeviceFragment.create(
+                LinkDeviceFragment.create(
                     title = getString(provideTitle()),
-                    linkFor = LinkCurrentDeviceFor.PURCHASE,
+                    nodeModifier = NodeModifier.PURCHASE,
                 )
             ) {
                 requestKey = "LINK_DEVICE"
