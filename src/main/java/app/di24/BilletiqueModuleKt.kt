@@ -62,6 +62,7 @@ import nfc.ugapdomain.usecases.SupportOperationUseCase
 import nfc.ugapdomain.usecases.GetExternalCardContractsUseCase
 import app.nfc.support.OfferSession
 import app.nfc.support.OfferSessionImpl
+import ticketing.writeoffers.WriteOfferViewModel
 import nfc.ugapdomain.usecases.NfcSessionFacade
 import nfc.reader.NfcReaderDriver
 import nfc.reader.impl.EventLoggerImpl
@@ -146,6 +147,7 @@ val module = module(createdAtStart = false) {
             factory { SupportOperationUseCase(get()) }
             factory { GetExternalCardContractsUseCase(get()) }
             single<OfferSession> { OfferSessionImpl() }
+            viewModel { WriteOfferViewModel(get(), get(), get(), get(), get(), get()) }
             single<MyDemandsRemoteDataSource> { createAfterSalesRepository() }
             single<CaseRepository> { createAfterSalesUseCase() }
             single<DeviceRegistrationService> { createPushNotificationUseCase() }
