@@ -163,7 +163,7 @@ class NlLoadSubscriptionFragment : BaseTicketingFragment<NlWriteOfferViewModel>(
                 getString(R.string.nl_where_to_find_your_subscription_explain)
             binding.container.applyBackground(resolveColor(R.color.nl_container_background))
             binding.container.isVisible = true
-            animateTram(binding.tramImage.tramImage)
+            binding.tramImage.tramImage.animateTram()
         }
         //endregion
 
