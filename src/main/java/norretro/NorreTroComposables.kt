@@ -45,7 +45,7 @@ object NorreTroComposables {
         // Always passes the SavTicketingItem state, so this path never shows Loading, CheckPending
         // or HasPendingOperation.
         SavTicketingScreen(
-            state = NorreTroState.SavTicketingItem(ActionsFactory.of(items.toTypedArray()))
+            state = NorreTroState.Items(ActionsFactory.of(items.toTypedArray()))
         )
     }
 }

@@ -13,5 +13,5 @@ sealed interface NorreTroState {
     /**
      * The only state that carries data.
      */
-    data class SavTicketingItem(val items: ActionsList<SavNorreTroItem>) : NorreTroState
+    data class Items(val items: ActionsList<SavNorreTroItem>) : NorreTroState
 }

@@ -58,16 +58,16 @@ fun SavTicketingScreen(
                     ) {
                         SavPhoneCard(
                             items = it.items,
-                            onTicketSelected = onTicketSelected,
-                            titleRes = R.string.sav_ticketing_title,
+                            onItemClick = onTicketSelected,
+                            title = R.string.sav_ticketing_title,
                             modifier = Modifier.fillMaxWidth(),
                         )
 
                         // Driven by ticketingState rather than viewState, so this section can
                         // change without restarting the crossfade above.
                         SavPhoneBottomScreen(
-                            ticketingState = ticketingState,
-                            onEmptyAction = onEmptyAction,
+                            state = ticketingState,
+                            onAction = onEmptyAction,
                         )
                     }
                 }

@@ -4,7 +4,7 @@ package norretro
  * State of the bottom section; DefaultState is used when the caller supplies none.
  */
 sealed interface TicketingState {
-    data class Data(
+    data class SupportState(
         val supportId: String,
     ) : TicketingState
 

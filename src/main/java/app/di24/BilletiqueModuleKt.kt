@@ -88,6 +88,11 @@ import ugap.resources.R
 import ugap.watch.WatchDelegateImpl
 import sav.home.GalriTiaViewModel
 import contact.help.HelpUrlsViewModel
+import app.sav.confirmation.SavContactViewModel
+import nfc.ugapdomain.usecases.GetContractListUseCase
+import nfc.ugapdomain.usecases.GetDumpUseCase
+import nfc.ugapdomain.usecases.LoadSupportsUseCase
+import nfc.ugapdomain.usecases.SendSavRequestUseCase
 import nfc.ugapdomain.usecases.GetHelpUrlsUseCase
 
 /**
@@ -170,6 +175,16 @@ val module = module(createdAtStart = false) {
             viewModel { GalriTiaViewModel(androidContext(), get(), get(), get()) }
             factory { GetHelpUrlsUseCase(get()) }
             viewModel { HelpUrlsViewModel(get(), get(), get()) }
+            // The after-sales request that SavConfirmationFragment sends.
+            factory { LoadSupportsUseCase(get()) }
+            factory { GetDumpUseCase(get()) }
+            factory { SendSavRequestUseCase(get(), get()) }
+            factory { GetContractListUseCase(get()) }
+            viewModel {
+                SavContactViewModel(
+                    androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+                )
+            }
             factory { GetMyDemandsForTabUseCase(get()) }
             viewModel { MyDemandsViewModel(get(), get()) }
             factory { GetCaseUseCase(get()) }

@@ -297,10 +297,10 @@ sealed interface Token : Parcelable {
     }
 
     /**
-     * Alpha together with Delta, like TokenQ and TokenT; every AlphaToken here is also a
+     * Alpha together with Delta, like PersonalInfo and OtherRequest; every AlphaToken here is also a
      * DeltaToken.
      */
-    object TokenI : AlphaToken, DeltaToken {
+    object ContestBill : AlphaToken, DeltaToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -309,14 +309,14 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenI> =
-            object : Parcelable.Creator<TokenI> {
-                override fun createFromParcel(parcel: Parcel): TokenI {
+        @JvmField val CREATOR: Parcelable.Creator<ContestBill> =
+            object : Parcelable.Creator<ContestBill> {
+                override fun createFromParcel(parcel: Parcel): ContestBill {
                     parcel.readInt()
-                    return TokenI
+                    return ContestBill
                 }
 
-                override fun newArray(size: Int): Array<TokenI?> {
+                override fun newArray(size: Int): Array<ContestBill?> {
                     return arrayOfNulls(size)
                 }
             }
@@ -548,7 +548,7 @@ sealed interface Token : Parcelable {
             }
     }
 
-    object TokenQ : AlphaToken, DeltaToken {
+    object PersonalInfo : AlphaToken, DeltaToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -557,14 +557,14 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenQ> =
-            object : Parcelable.Creator<TokenQ> {
-                override fun createFromParcel(parcel: Parcel): TokenQ {
+        @JvmField val CREATOR: Parcelable.Creator<PersonalInfo> =
+            object : Parcelable.Creator<PersonalInfo> {
+                override fun createFromParcel(parcel: Parcel): PersonalInfo {
                     parcel.readInt()
-                    return TokenQ
+                    return PersonalInfo
                 }
 
-                override fun newArray(size: Int): Array<TokenQ?> {
+                override fun newArray(size: Int): Array<PersonalInfo?> {
                     return arrayOfNulls(size)
                 }
             }
@@ -614,7 +614,7 @@ sealed interface Token : Parcelable {
             }
     }
 
-    object TokenT : AlphaToken, DeltaToken {
+    object OtherRequest : AlphaToken, DeltaToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -623,14 +623,14 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenT> =
-            object : Parcelable.Creator<TokenT> {
-                override fun createFromParcel(parcel: Parcel): TokenT {
+        @JvmField val CREATOR: Parcelable.Creator<OtherRequest> =
+            object : Parcelable.Creator<OtherRequest> {
+                override fun createFromParcel(parcel: Parcel): OtherRequest {
                     parcel.readInt()
-                    return TokenT
+                    return OtherRequest
                 }
 
-                override fun newArray(size: Int): Array<TokenT?> {
+                override fun newArray(size: Int): Array<OtherRequest?> {
                     return arrayOfNulls(size)
                 }
             }

@@ -24,7 +24,7 @@ import app.sav2.Token
 import app.sav3.SavOperationViewModel
 import app.obvotec.ObvoTecContent
 import app.obvotec.ObvoTecFragment
-import com.`is`.android.billetique.nfc.sav.ui.sender.obvotec.ObvoTecType
+import app.obvotec.ObvoTecType
 import app.elneza.SavScreen
 import app.ticket.binding.ContactUsUrlBuilder
 import app.ticketing.error.TicketingError
@@ -39,7 +39,9 @@ import design.compose.common.AppIconRes
 import design.compose.common.AppStringRes2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.journey3.NavigationTarget
+import errornavigation.NavigationTarget
+import nfc.ticketing.errors.ErrorScreenArgs
+import nfc.ticketing.errors.GenericErrorFragment
 import nfc.ticketing.errors.ErrorMode
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -56,13 +58,13 @@ class NlGalriTiaFragment : ComposeFragment() {
 
     private val savViewModel: SavOperationViewModel by activityViewModel()
 
-    override var toolbarModel: ToolbarConfig = ToolbarConfig()
+    private var toolbarModel: ToolbarConfig = ToolbarConfig()
 
     override fun hasToolbar(): ToolbarConfig {
         // Toolbar config is rebuilt on each call, so colour, elevation and title always reflect
         // the current fragment.
         toolbarModel.bgColor = getColorFromFragment(this@NlGalriTiaFragment, ColorIds.colorSlot24)
-        toolbarModel.setElevation(0f)
+        toolbarModel.elevation = 0f
         toolbarModel.title = getString(ResourceIds2.galriTiaToolbarTitle)
 
         return toolbarModel
@@ -103,7 +105,7 @@ class NlGalriTiaFragment : ComposeFragment() {
         // entries.
         homeViewModel.openBrowser.openLink(
             requireContext(),
-            ContactUsUrlBuilder.getContactUrl(requireContext(), ContactUsSource.NL),
+            ContactUsUrlBuilder.buildUrl(requireContext(), ContactUsSource.NL),
         )
     }
 
@@ -111,7 +113,7 @@ class NlGalriTiaFragment : ComposeFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner, so a submitted request opens the end screen only while this
         // view exists.
-        observeEvent(savViewModel.resultLiveData, viewLifecycleOwner) {
+        savViewModel.resultLiveData.observeEvent(viewLifecycleOwner) {
             navigateToRequest(it)
         }
         // Sent on every view creation, including a return from the back stack.
@@ -141,12 +143,10 @@ class NlGalriTiaFragment : ComposeFragment() {
             homeViewModel.dispatchItem(
                 item = item,
                 navigateToLogin = { requestLogin() },
-                displayNoNfcError = { ContactUsUrlBuilder.showTicketingError(this@NlGalriTiaFragment,
-                    TicketingError("NFC_UNAVAILABLE", "NFC_UNAVAILABLE"),ErrorMode.NORMAL, NavigationTarget.PARENT) },
+                displayNoNfcError = { findNavController().navigateTo(GenericErrorFragment.newInstance(ErrorScreenArgs(
+                    TicketingError("NFC_UNAVAILABLE", "NFC_UNAVAILABLE"), ErrorMode.NORMAL, navMode = NavigationTarget.PARENT))) },
                 navigateToNfc = {
-                    findNavController().navigate(
-                        fragmentInfo = NfcUnavailableFragment.create(true),
-                    )
+                    findNavController().navigateTo(NfcUnavailableFragment.create(true))
                 },
                 navigateToInitScreen = { },
                 displayWelsaRenMissingError = { showCustomActionDialog() },
@@ -171,19 +171,13 @@ class NlGalriTiaFragment : ComposeFragment() {
         // navigates nowhere.
         when (item.category) {
             Token.ContestBill -> {
-                findNavController().navigate(
-                    fragmentInfo = InvoiceContestMessageFragment()
-                )
+                findNavController().navigateTo(InvoiceContestMessageFragment())
             }
             Token.PersonalInfo -> {
-                findNavController().navigate(
-                    fragmentInfo = NlSavInfosEditFragment()
-                )
+                findNavController().navigateTo(NlSavInfosEditFragment())
             }
             Token.OtherRequest -> {
-                findNavController().navigate(
-                    fragmentInfo = SavOtherRequestFragment.newInstance(isNl = true)
-                )
+                findNavController().navigateTo(SavOtherRequestFragment.create(isNL = true))
             }
         }
     }
@@ -195,17 +189,17 @@ class NlGalriTiaFragment : ComposeFragment() {
     private fun showCustomActionDialog() {
         // Only the secondary callback configures result handling, so both dialog buttons report
         // back through CUSTOM_REQUEST_KEY.
-        findNavController().navigate(
-            fragmentInfo = ObvoTecFragment.newInstance(
+        findNavController().navigateWithResult(
+            ObvoTecFragment.newInstance(
                 type = ObvoTecType.CUSTOM,
                 title = ResourceIds2.customActionTitle,
-                subtitle = ResourceIds2.customActionSubtitle,
-                image = DrawableIds.drawableSlot77,
-                height = 140,
-                primaryLabel = AppStringRes2.customActionPrimaryLabel,
-                secondaryLabel = ResourceIds2.customActionSecondaryLabel,
+                message = ResourceIds2.customActionSubtitle,
+                icon = DrawableIds.drawableSlot77,
+                iconSize = 140,
+                customPrimaryButtonText = AppStringRes2.customActionPrimaryLabel,
+                customSecondaryButtonText = ResourceIds2.customActionSecondaryLabel,
             ),
-            secondaryCallback = { configureCustomAction(this) },
+            callback = { configureCustomAction(this) },
         )
     }
 
@@ -218,7 +212,7 @@ class NlGalriTiaFragment : ComposeFragment() {
     ) {
         // The request key must match the key the dialog publishes its result under, or the
         // listener never fires.
-        navigate.setRequestKey(CUSTOM_REQUEST_KEY)
+        navigate.requestKey = CUSTOM_REQUEST_KEY
         navigate.setResultListener(::handleCustomActionResult)
     }
 
@@ -230,11 +224,9 @@ class NlGalriTiaFragment : ComposeFragment() {
         // A missing key reads as false. If both flags are set, primary wins. If neither is set,
         // nothing happens.
         if (bundle.getBoolean(CUSTOM_ACTION_PRIMARY)) {
-            findNavController().navigate(
-                fragmentInfo = MelleRoFragment(),
-            )
+            findNavController().navigateTo(MelleRoFragment())
         } else if (bundle.getBoolean(CUSTOM_ACTION_SECONDARY)) {
-            findNavController().navigateUp()
+            findNavController().navigateBack()
         }
     }
 
@@ -246,16 +238,16 @@ class NlGalriTiaFragment : ComposeFragment() {
     private fun trackNlSavContact(track: EventTracker) {
         val analyticsEvent = AnalyticsEvent.NL_SAV_CONTACT
         // The same event value goes to both trackers, so their counts stay aligned.
-        track.trackEvent(analyticsEvent.value)
-        track.trackMatomo(analyticsEvent.value)
+        track.createSolrarenEvent(analyticsEvent.value)
+        track.createMatomoEvent(analyticsEvent.value)
     }
     private fun requestLogin() {
         // Login is opened for a result, and FORCE_FLUSH is set to true in its arguments.
-        findNavController().navigateWithResult(
-            fragmentInfo = AuthenticationModule.createFragmentInfo(
+        findNavController().navigateToClassWithArgs(
+            AuthenticationModule.createFragmentInfo(
                 context = requireContext(),
             ),
-            argument = bundleOf(Pair("FORCE_FLUSH", true)),
+            bundleOf(Pair("FORCE_FLUSH", true)),
         )
     }
     /**
@@ -267,13 +259,13 @@ class NlGalriTiaFragment : ComposeFragment() {
      */
     private fun navigateToRequest(content: ObvoTecContent) {
         // Every submission result reuses the CUSTOM end screen with a single primary button.
-        findNavController().navigate(
-            fragmentInfo = ObvoTecFragment.newInstance(
+        findNavController().navigateTo(
+            ObvoTecFragment.newInstance(
                 type = ObvoTecType.CUSTOM,
                 title = content.title,
-                subtitle = content.message,
-                image = content.icon,
-                primaryLabel = ResourceIds2.obvoTecPrimaryLabel,
+                message = content.message,
+                icon = content.icon,
+                customPrimaryButtonText = ResourceIds2.obvoTecPrimaryLabel,
             ),
         )
     }

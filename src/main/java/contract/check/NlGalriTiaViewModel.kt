@@ -36,11 +36,11 @@ class NlGalriTiaViewModel(
      * The fragment treats ContractCheckResult.Unknown from this flow as still loading.
      */
     val navigationEvents: StateFlow<ContractCheckResult>
-        get() = itemDelegate.profileStateFlow
+        get() = itemDelegate.profileState
 
     init {
         // Entries are built once per ViewModel, so a configuration change does not rebuild them.
-        viewModelScope.launch(dispatcherProvider.getComputation()) {
+        viewModelScope.launch(dispatcherProvider.computation) {
             mutableState.update { buildItems() }
         }
     }
@@ -50,7 +50,7 @@ class NlGalriTiaViewModel(
 
     fun checkPendingInScope(selectItem: (SavNlHomeItem) -> Unit) {
         // Launched in viewModelScope, so the pending check outlives view recreation.
-        viewModelScope.launch(dispatcherProvider.getComputation()) {
+        viewModelScope.launch(dispatcherProvider.computation) {
             checkPending(selectItem)
         }
     }
@@ -66,7 +66,7 @@ class NlGalriTiaViewModel(
         navigateToInitScreen: () -> Unit,
         displayWelsaRenMissingError: () -> Unit,
         select: (SavNlHomeItem) -> Unit
-    ) = itemDelegate.dispatchItem(
+    ) = itemDelegate.onPreSelect(
         item,
         navigateToLogin,
         displayNoNfcError,
@@ -77,7 +77,7 @@ class NlGalriTiaViewModel(
     )
 
     fun markItemSelected(item: SavNlHomeItem) {
-        itemDelegate.markItemSelected(item)
+        itemDelegate.trackSelection(item)
     }
 
     /**
@@ -87,17 +87,17 @@ class NlGalriTiaViewModel(
     private fun buildItems(): List<List<SavNlHomeItem>> {
         val savList: List<SavNlHomeItem> = listOf(
             SavNlHomeItem(
-                id = ResourceIds2.savContestBillTitle,
+                title = ResourceIds2.savContestBillTitle,
                 category = Token.ContestBill,
-                analysisName = AnalyticsEvent.NL_CONTEST_BILL.value
+                tag = AnalyticsEvent.NL_CONTEST_BILL.value
             ),
             SavNlHomeItem(
-                id = ResourceIds2.savUpdatePersonalInfoTitle,
+                title = ResourceIds2.savUpdatePersonalInfoTitle,
                 category = Token.PersonalInfo,
-                analysisName = AnalyticsEvent.NL_SAV_UPDATE_PERSONAL_INFO.value
+                tag = AnalyticsEvent.NL_SAV_UPDATE_PERSONAL_INFO.value
             ),
             SavNlHomeItem(
-                id = ResourceIds2.savOtherRequestTitle,
+                title = ResourceIds2.savOtherRequestTitle,
                 category = Token.OtherRequest
             )
         )

@@ -22,7 +22,7 @@ import app.welsaren.CheckNlActiveContractUseCase
 import app.sav2.SavItem
 import app.sav2.SavSamsungWatchItem
 import app.sav2.Token
-import util.isPermissionGranted
+import app.util.isPermissionGranted
 
 /**
  * A default delegate for handling common SAV item pre-selection logic,
@@ -101,7 +101,7 @@ class SavItemDefaultDelegate<T : SavItem>(
                 }
             }
             is PreSelectState.InitRequired -> {
-                if (currentSupport().isInitialized()) {
+                if (currentRequest.isInitialized()) {
                     reselectPending(ws.item)
                 }
             }
@@ -185,7 +185,7 @@ class SavItemDefaultDelegate<T : SavItem>(
                 navigateToNfc()
             }
             // Only watch items with checkInit set require an initialized support before selection.
-            item is SavSamsungWatchItem && item.checkInit && !currentSupport().isInitialized() -> {
+            item is SavSamsungWatchItem && item.checkInit && !currentRequest.isInitialized() -> {
                 setState(PreSelectState.InitRequired(item))
                 navigateToInitScreen()
             }
@@ -204,7 +204,7 @@ class SavItemDefaultDelegate<T : SavItem>(
         // Items without a tag are selected without a tracking event.
         item.tag?.let { tag ->
             sdkTagManager.track {
-                track(tag)
+                trackPage(tag)
             }
         }
     }

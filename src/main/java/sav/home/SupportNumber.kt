@@ -29,7 +29,7 @@ import app.resources3.ColorIds
 import app.resources3.DimenIds
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
-import app.ui.icons.AppColorRes
+import app.resources4.ColorIds as AppColorRes
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 

@@ -29,7 +29,7 @@ fun PendingOperationAlert(
     // Unit key runs this once per entry into composition, so recompositions don't resend the shown
     // event.
     LaunchedEffect(Unit) {
-        tracking.withTracker { trackPopupShown(this) }
+        tracking.track { trackPopupShown(this) }
     }
     AlertCard(
         iconRes = IconsR.drawable.ic_cards_trips,
@@ -56,12 +56,12 @@ private fun onYesClicked(
     onOperationLoaded: () -> Unit,
 ) {
     tracking.track(ValueEvent.POPUP_PENDING_OPERATION.value) { trackYesChoice(this) }
-    navController.navigate(
-        fragment = PendingOperationFragment.create(true),
+    navController.navigateWithResult(
+        fragment = PendingOperationFragment.newInstance(true),
     ) {
         // onOperationLoaded fires only when a result comes back under this request key. The result
         // payload itself is ignored.
-        setRequestKey("REQUEST_GO_BACK")
+        requestKey = "REQUEST_GO_BACK"
         setResultListener { _ -> onOperationLoaded() }
     }
 }
@@ -73,7 +73,7 @@ private fun trackYesChoice(tracker: EventTracker) {
             StringParam(key = "choice", value = "yes"),
         ),
     )
-    tracker.batch { }
+    tracker.trackBatchDefault { }
 }
 
 private fun onNoClicked(
@@ -91,7 +91,7 @@ private fun trackNoChoice(tracker: EventTracker) {
             StringParam(key = "choice", value = "no"),
         ),
     )
-    tracker.batch { }
+    tracker.trackBatchDefault { }
 }
 
 private fun trackPopupShown(tracker: EventTracker) {

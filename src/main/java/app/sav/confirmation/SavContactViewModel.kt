@@ -13,16 +13,16 @@ import app.contract2.SupportFetcher
 import app.core.result.Event
 import logging.Logger2 as Logger
 import app.mobility.support.SupportType
-import app.nfc.FailureCode
-import app.nfc.sdk.NfcSdkInfo
-import app.profile.User
-import app.request.task
+import com.`is`.android.billetique.nfc.models.status.FailureCode
+import com.cysafen.sdk.ugap.common.entrypoint.Info as NfcSdkInfo
+import app.userinfo2.User
+import coroutine.multiresult.task
 import app.sav2.SavDeviceInfo
 import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
 import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import app.sav3.SavFile
 import app.services.contracts.OfferInvoiceRepository
-import app.session.readToken
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 import app.ticketing.error.toPaymentFailure
 import app.token.DefaultValues
 import app.token.TokenDataSource
@@ -117,10 +117,10 @@ class SavContactViewModel(
           is Result.Success -> savId = result.data
           is Result.Error -> {
             // On unauthorized operation, init the support and read the dump again
-            val exception = toPaymentFailure(exception = result.exception as? UgapException)
+            val exception = (result.exception as? UgapException).toPaymentFailure()
             // On an unauthorised operation, the contracts are reloaded and the dump is read once
             // more. If that second read fails, savId becomes null.
-            if (exception.cause == FailureCode.UNAUTHORIZED_OPERATION) {
+            if (exception.failure == FailureCode.UNAUTHORIZED_OPERATION) {
               initSupport.getContracts()
               savId = getDump(pendingRequest.type, null).getOrNull()
             }
@@ -186,7 +186,7 @@ class SavContactViewModel(
     // put csn into body parts
     if (!bodies.containsKey(SavApiKey.CSN.param)) {
       viewModelScope.launch {
-        val csnString = getCardId(pendingRequest.type)
+        val csnString = getCardId.getCardId(pendingRequest.type)
         bodies[SavApiKey.CSN.param] = csnString.toRequestBody()
       }
     }
@@ -195,8 +195,8 @@ class SavContactViewModel(
     if (!bodies.containsKey(SavApiKey.SUPPORT_TYPE.param)) {
       // The support type is sent only when the companion session is ready and initialised;
       // otherwise the key is left out.
-      if (isReady && isInitialized()) {
-        bodies[SavApiKey.SUPPORT_TYPE.param] = firmwareVersion.toRequestBody()
+      if (isInternalSupport() && isInitialized()) {
+        bodies[SavApiKey.SUPPORT_TYPE.param] = firmwareVersion.orEmpty().toRequestBody()
       }
     }
 
@@ -250,15 +250,15 @@ class SavContactViewModel(
   suspend fun MutableMap<String, RequestBody>.addAuthData() {
     // Without a stored token, no AUTHORIZATION part is sent.
     tokenRepository.sessionFlow
-      .readToken(DefaultValues.empty())
+      .get(DefaultValues.empty())
       .getOrNull()
       ?.also { token ->
-        this[SavApiKey.AUTHORIZATION.param] = token.token.toRequestBody()
+        this[SavApiKey.AUTHORIZATION.param] = token.accessToken.toRequestBody()
       }
   }
 
   suspend fun MutableMap<String, RequestBody>.addPurchaseData() {
-    val result = ticketingRepo.getValidOffers()
+    val result = ticketingRepo.getValidOfferOperation()
     if (result is Result.Success) {
       // Offers are joined with "|", so three offers give "a|b|c" and an empty list gives an empty
       // string. When the fetch fails, the key is omitted.
@@ -278,7 +278,7 @@ class SavContactViewModel(
       this[SavApiKey.ANDROID_ID.param] = nfcInfo.androidId.toRequestBody()
       this[SavApiKey.DEVICE_ID.param] = nfcInfo.deviceId.toRequestBody()
       this[SavApiKey.MELRODEX_SERVICE_ID.param] = nfcInfo.melrodexServiceId.toRequestBody()
-      this[SavApiKey.INIT_VERSION.param] = nfcInfo.initVersion.toRequestBody()
+      this[SavApiKey.INIT_VERSION.param] = nfcInfo.aomDataFileVersionId.toRequestBody()
       // These HCE entries replace the values from the NFC block in buildSavRequest, because
       // addSdkData runs after it.
       this[SavApiKey.HCE_ID.param] = nfcInfo.hceId.toRequestBody()
@@ -315,10 +315,10 @@ class SavContactViewModel(
       savId = GetDumpUseCase.combineDump(capabilities, encoded)
       // runCatching is inline, so this return leaves the whole function. Without watch settings,
       // savId is already combined but the version and device fields are not written.
-      val versions = watchSettings ?: return
+      val versions = getWatchSettings() ?: return
       this[SavApiKey.OS_VERSION.param] = versions.osVersion.toRequestBody()
       this[SavApiKey.APP_WATCH_VERSION.param] = versions.appVersion.toRequestBody()
-      val uicc = uploadWatchDump(capabilities).nullIfBlank()
+      val uicc = uploadWatchDump(capabilities.orEmpty()).nullIfBlank()
       if (uicc != null) {
         this[SavApiKey.ESE_ID.param] = uicc.toRequestBody()
       }
@@ -340,9 +340,9 @@ class SavContactViewModel(
     requestMap: Map<String, RequestBody>,
     filesPart: List<MultipartBody.Part>
   )  {
-    viewModelScope.task<Unit, String> {
+    viewModelScope.task<Unit> {
       setRequestBlock {
-        sendSav(savCode, requestMap, filesPart)
+        sendSav.sendSavRequest(savCode, requestMap, filesPart)
       }
 
       setSuccessBlock { body ->
@@ -386,7 +386,7 @@ class SavContactViewModel(
   fun requestProfile(): LiveData<Event<Boolean>> {
     val data = MutableLiveData<Event<Boolean>>()
 
-    viewModelScope.task<User, Any?> {
+    viewModelScope.task<User> {
       setRequestBlock {
         fetchProfile.getUserInfo()
       }

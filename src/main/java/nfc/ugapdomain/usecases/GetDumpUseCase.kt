@@ -21,10 +21,12 @@ class GetDumpUseCase(
 
         // The Calypso section is only read after the serial number read succeeds. A failed read is
         // returned unchanged.
-        return dump.map { serialNumber ->
-            combineDump(
-                cardDump = serialNumber,
-                calypsoData = getCalypsoData(supportType)
+        return dump.flatMap { serialNumber ->
+            Result.Success(
+                combineDump(
+                    cardDump = serialNumber,
+                    calypsoData = getCalypsoData(supportType)
+                )
             )
         }
     }
@@ -32,12 +34,12 @@ class GetDumpUseCase(
     private suspend fun getCalypsoData(supportType: SupportType): String {
         // Load the support first when the repository has none cached
         if (repository.getSupportContract(supportType) == null) {
-            repository.loadSupportContent(supportType = supportType)
+            repository.fetchContractWithRetry(supportType = supportType)
         }
 
         // Empty string when still no contract after loading, so the dump always has both sections.
         return repository.getSupportContract(supportType)
-            ?.calypsoData
+            ?.calypsodata
             ?.let { CardContentSerializer.serialize(contentList = it) }
             ?: ""
     }

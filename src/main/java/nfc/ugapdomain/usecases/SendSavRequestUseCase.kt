@@ -38,7 +38,7 @@ class SendSavRequestUseCase(
             // Refreshes the token store entry first; a failure here does not stop the request.
             runCatching {
                 tokenRepository.sessionFlow
-                    .fresh(tokenRepository.sessionFlow.get(DefaultValues.empty()).getOrThrow().refreshKey)
+                    .fresh(tokenRepository.sessionFlow.get(DefaultValues.empty()).getOrThrow().refreshToken)
             }
             // Runs whether the refresh above succeeded or not; this is the parsed SAV code.
             repository.uploadSavAttachments(this, requestMap, filesPart)

@@ -20,18 +20,19 @@ import app.personalspace.menu.CompletePersonalInfoFragment
 import app.personalspace.menu.FromScreen
 import app.bottombar.ToolbarConfig
 import app.feature.modules.AuthenticationModule
-import app.ticket.binding.buildContactUsUrl
-import app.ticket.binding.showError
+import app.ticket.binding.ContactUsUrlBuilder
+import nfc.ticketing.errors.ErrorScreenArgs
+import nfc.ticketing.errors.GenericErrorFragment
 import app.ticketing.error.TicketingError
-import app.navigation.NavigationTarget
-import app.navigation.NlRoute
+import errornavigation.NavigationTarget
+import app.mobility.route.NlRoute
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.util.bundleOf
 import app.util.getColorFromAttr
 import nfc.ticketing.errors.ErrorMode
 import ticket.nfc.NfcUnavailableFragment
 import com.calberio.design.compose.ui.ComposeFragment
-import design.compose.common.DesignColors
+import app.resources4.AttrIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -65,7 +66,7 @@ internal class SavPassFragment: ComposeFragment() {
             viewModel.checkPendingInScope(::onSelect)
             // This runs on every view creation, so coming back to this screen from the back stack
             // sends the event again.
-            viewModel.tracker.track(ContactUsAltetroRefillEvent.CONTACT_US_PASS.value) {
+            viewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.CONTACT_US_PASS.value) {
                 configureSolraren { }
                 configureMatomo { }
             }
@@ -73,7 +74,7 @@ internal class SavPassFragment: ComposeFragment() {
 
     override fun hasToolbar() = ToolbarConfig(
         title           = getString(ResourceIds2.savPassToolbarTitle),
-        backgroundColorRes = requireContext().getColorFromAttr(DesignColors.toolbarBackground),
+        bgColor         = requireContext().getColorFromAttr(AttrIds.toolbarBackground),
         elevation       = 0f,
     )
 
@@ -96,15 +97,16 @@ internal class SavPassFragment: ComposeFragment() {
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             viewModel.onItemClicked(
                 item = item,
-                loggedIn = { openFlushDialog(true) },
-                notLoggedIn = {
-                    this@SavPassFragment.showError(TicketingError("NFC_UNAVAILABLE", "NFC_UNAVAILABLE"), ErrorMode.NORMAL, origin = NavigationTarget.PARENT)
+                navigateToLogin = { openFlushDialog(true) },
+                displayNoNfcError = {
+                    findNavController().navigateTo(GenericErrorFragment.newInstance(ErrorScreenArgs(
+                        TicketingError("NFC_UNAVAILABLE", "NFC_UNAVAILABLE"), ErrorMode.NORMAL, navMode = NavigationTarget.PARENT)))
                 },
-                nfcUnavailable = {
+                navigateToNfc = {
                     findNavController().navigateTo(NfcUnavailableFragment.create(true))
                 },
-                noInternet = { },
-                unknownError = { },
+                navigateToInitScreen = { },
+                displayWelsaRenMissingError = { },
                 select = onSelect,
             )
         }
@@ -126,7 +128,7 @@ internal class SavPassFragment: ComposeFragment() {
     }
 
     private fun openFlushDialog(forceFlush: Boolean) {
-        findNavController().navigateWithResult(
+        findNavController().navigateToClassWithArgs(
             AuthenticationModule.createFragmentInfo(requireContext()),
             bundleOf("FORCE_FLUSH" to forceFlush),
         )
@@ -135,7 +137,7 @@ internal class SavPassFragment: ComposeFragment() {
     private fun navigateToFaq() {
         viewModel.openBrowser.openLink(
             requireContext(),
-            buildContactUsUrl(requireContext(), ContactUsSource.ALTETRO_WITH_TEL),
+            ContactUsUrlBuilder.buildUrl(requireContext(), ContactUsSource.ALTETRO_WITH_TEL),
         )
     }
 }

@@ -81,7 +81,7 @@ internal class SavPassHomeViewModel(
         navigateToNfc: () -> Unit,
         navigateToInitScreen: () -> Unit,
         displayWelsaRenMissingError: () -> Unit,
-        select: (SavPassItem?) -> Unit,
+        select: (SavPassItem) -> Unit,
     ) = itemDelegate.onPreSelect(
         item,
         navigateToLogin,

@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.design.theme.Dimens
+import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources3.ResourceIds2
 import app.ui.button.TertiaryButton
@@ -27,12 +27,12 @@ fun ColumnScope.SavPhoneBottomScreen(
         Modifier.fillMaxWidth(),
         onClick = onAction
     )
-    serviceProvidedByOperator(Modifier.padding(vertical = resolveSpacing(Dimens.contentSpacing())).align(Alignment.End))
+    ServiceProvidedByOperator(Modifier.padding(vertical = resolveSpacing(SpacingTokens.contentSpacing)).align(Alignment.End))
     (state as? TicketingState.SupportState)?.apply {
         Spacer(Modifier.weight(1f))
         SupportNumber(
             state.supportId,
-            Modifier.padding(vertical = resolveSpacing(Dimens.sectionSpacing()))
+            Modifier.padding(vertical = resolveSpacing(SpacingTokens.sectionSpacing))
         )
     }
 }

@@ -18,12 +18,12 @@ import app.design.theme.resolveSpacing
 import app.passes.common.PendingOperationAlert
 import app.resources3.ResourceIds2
 import app.resources4.DrawableIds
-import app.route.NlRoute
+import app.mobility.route.NlRoute
 import app.sav3.SavOperationViewModel
 import app.obvotec.ObvoTecContent
 import app.obvotec.ObvoTecFragment
 import app.obvotec.ObvoTecType
-import app.ticket.binding.timetableUrl
+import app.ticket.binding.ContactUsUrlBuilder
 import norretro.SavNorreTroViewModel
 import norretro.SavTicketingScreen
 import app.tracking2.ContactUsAltetroRefillEvent
@@ -67,7 +67,7 @@ class SavNorreTroFragment : ComposeFragment() {
             Modifier.padding(SpacingTokens.spacingSm.resolveSpacing()),
         ) {
             // The alert's action pops to the root of the back stack instead of one step back.
-            findNavController().safeBackRoot()
+            findNavController().clearBackStack()
         }
     }
 
@@ -86,7 +86,7 @@ class SavNorreTroFragment : ComposeFragment() {
     fun navigateToFaq() {
         viewModel.openBrowser.openLink(
             requireContext(),
-            timetableUrl(requireContext(), ContactUsSource.ALTETRO_WITH_TEL),
+            ContactUsUrlBuilder.buildUrl(requireContext(), ContactUsSource.ALTETRO_WITH_TEL),
         )
     }
 
@@ -131,10 +131,10 @@ class SavNorreTroFragment : ComposeFragment() {
 
         SavTicketingScreen(
             viewState = viewState,
-            listState = listState,
-            notifyClick = ::onLineItemClick,
-            onFaqClicked = ::navigateToFaq,
-            pendingOperationContent = { PendingOperationView() },
+            ticketingState = listState,
+            onTicketSelected = ::onLineItemClick,
+            onEmptyAction = ::navigateToFaq,
+            emptyContent = { PendingOperationView() },
         )
     }
 
@@ -171,10 +171,10 @@ class SavNorreTroFragment : ComposeFragment() {
         }
         // Bound to the view lifecycle so that a view recreated from the back stack does not add a
         // second observer on the shared activity-scoped data.
-        observeEvent(savViewModel.resultLiveData, viewLifecycleOwner) { requestSentEvent(it) }
+        savViewModel.resultLiveData.observeEvent(viewLifecycleOwner) { requestSentEvent(it) }
         // The emitted value is ignored; the end screen's content is fixed here, with DISCONNECT
         // instead of BACK_TO_MENU.
-        observeEvent(savViewModel.doneLiveData, viewLifecycleOwner) { lostRequestSentObserver() }
+        savViewModel.doneLiveData.observeEvent(viewLifecycleOwner) { lostRequestSentObserver() }
 
         // Runs on every view creation, so returning through the back stack tracks the screen
         // again.
@@ -182,8 +182,8 @@ class SavNorreTroFragment : ComposeFragment() {
             track {
                 // The same value is used as both screen name and event name.
                 ContactUsAltetroRefillEvent.CONTACT_US_BUY.let {
-                    screenName(it.value)
-                    eventName(it.value)
+                    trackScreen(it.value)
+                    trackPage(it.value)
                 }
             }
         }
