@@ -15,9 +15,9 @@ import app.resources6.StringIds2
  */
 fun SearchEvent.handleAction(context: Context, paulAlerts: AlertDialogs, navController: NavigationController) {
     when (this) {
-        is SearchEvent.ToastMessage -> Toast.makeText(context, message.asString(context), Toast.LENGTH_SHORT).show()
+        is SearchEvent.ToastMessage -> Toast.makeText(context, message.resolve(context), Toast.LENGTH_SHORT).show()
         is SearchEvent.AlertMessage -> {
-            paulAlerts.showAddToFavoritesError(context, context.getString(StringIds2.alertTitle), context.getString(messageRes)) { }
+            paulAlerts.showAddToFavoritesErrorDialog(context, context.getString(StringIds2.alertTitle), context.getString(messageRes), StringIds2.ok) { }
         }
         is SearchEvent.EditFavorite -> {
             // The fragment is loaded by class name and built through its no-argument constructor,
@@ -30,10 +30,10 @@ fun SearchEvent.handleAction(context: Context, paulAlerts: AlertDialogs, navCont
                 "TO_UPDATE_ID_ARG" to favoriteId,
                 "MODE_EDIT_ALLOWED" to false
             )
-            navController.openFragment(fragment)
+            navController.pushFragment(fragment)
         }
         is SearchEvent.ErrorAlert -> {
-            paulAlerts.showAddToFavoritesSuccess(context, context.getString(messageRes), context.getString(StringIds2.alertMessage)) { }
+            paulAlerts.showAddToFavoritesSuccessDialog(context, context.getString(messageRes), context.getString(StringIds2.alertMessage), StringIds2.ok) { }
         }
     }
 }

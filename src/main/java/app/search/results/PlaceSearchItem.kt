@@ -34,15 +34,12 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources.CommonDrawables
 import app.resources.CommonStrings
-import app.search.distance.DistanceStrings
+import app.distance.DistanceStrings
 import places.SearchItem
-import app.search.strings.SearchColors
-import app.search.strings.SearchStringIds
-import app.textstyles.fadePlaceholder
+import com.`is`.android.R.color as SearchColors
+import app.resources6.StringIds2
+import com.calberio.design.compose.util.shimmerPlaceHolder as fadePlaceholder
 import com.calberio.design.compose.util.primaryAction
-import app.transport.ui.ModeAndLinesFlowRow
-import app.util.nullIfBlank
-import kotlinx.collections.immutable.toImmutableList
 
 @Composable
 fun PlaceSearchItem(
@@ -57,19 +54,16 @@ fun PlaceSearchItem(
     val homeString = stringResource(CommonStrings.place_favorite_home)
     val workString = stringResource(CommonStrings.place_favorite_work)
     // Home and work favourites show the localised label instead of the stored text.
-    val displayedText = remember(item.favoriteKind, item.text) {
+    val displayedText = remember(item.favoriteKind, item.name, item.label) {
         when (item.favoriteKind) {
             SearchItem.PlaceItem.FavoriteKind.FAVORITE_HOME -> homeString
             SearchItem.PlaceItem.FavoriteKind.FAVORITE_WORK -> workString
-            else -> item.text
+            else -> item.name ?: item.label.orEmpty()
         }
     }
-    // A description always wins over details. Properties are added in parentheses only when they
-    // are not blank, for example details "Centre" with properties "bus" gives "Centre (bus)".
-    val detailsText = remember(item.description, item.details, item.properties) {
-        item.description ?: item.details?.let {
-            item.properties.nullIfBlank()?.let { props -> "$it ($props)" } ?: it
-        }
+    // A subtitle always wins over details, which win over the address label.
+    val detailsText = remember(item.subtitle, item.details, item.label) {
+        item.subtitle ?: item.details ?: item.label?.takeIf { it != item.name }
     }
 
     val distance = remember(item.distance) {
@@ -79,18 +73,10 @@ fun PlaceSearchItem(
             formatDistance(dist.toDouble(), context)
         }
     }
-    val modeActions = remember(item.detailedModes) {
-        // Null when there are no modes, which hides the whole modes-and-lines row even if lines
-        // exist.
-        item.detailedModes.toImmutableList().takeIf { it.isNotEmpty() }
-    }
-    val lineActions = remember(item.detailedLines) {
-        item.detailedLines.toImmutableList()
-    }
     val isSelected = remember(item, currentId) { item.id == currentId }
     val isLoading = remember(item.state) { item.state is SearchItem.PlaceItem.PlaceItemState.Loading }
     val isFavorite = remember(item.state) {
-        item.state is SearchItem.PlaceItem.PlaceItemState.Loaded && item.canBeDeleted
+        item.state is SearchItem.PlaceItem.PlaceItemState.Loaded && item.source != null
     }
     Row(
         // Clicks are only accepted while no item is being selected
@@ -98,18 +84,18 @@ fun PlaceSearchItem(
             .clickable(enabled = currentId == null, role = Role.Button) {
                 onClick(item)
             }
-            .padding(vertical = SpacingTokens.spacingS.resolveSpacing())
-            .padding(end = SpacingTokens.spacingM.resolveSpacing())
+            .padding(vertical = SpacingTokens.spacingSm.resolveSpacing())
+            .padding(end = SpacingTokens.spacingMd.resolveSpacing())
             .minimumInteractiveComponentSize(),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Column(
-            modifier = Modifier.padding(horizontal = SpacingTokens.spacingM.resolveSpacing())
+            modifier = Modifier.padding(horizontal = SpacingTokens.spacingMd.resolveSpacing())
                 .defaultMinSize(minWidth = 50.dp),
             verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingXs.resolveSpacing()),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            SearchItemIcon(item.type, item.absolutePath, Modifier.size(32.dp).clip(RoundedCornerShape(8.dp)))
+            Image(painterResource(com.`is`.android.R.drawable.address_marker_outlined), stringResource(StringIds2.placeIcon), Modifier.size(32.dp).clip(RoundedCornerShape(8.dp)))
             if (distance != null) {
                 Text(text = distance, style = MaterialTheme.typography.labelSmall)
             }
@@ -130,35 +116,27 @@ fun PlaceSearchItem(
                 )
             }
             Spacer(modifier = Modifier.size(2.dp))
-            if (modeActions != null) {
-                ModeAndLinesFlowRow(
-                    allModes = modeActions,
-                    lineActions = lineActions,
-                    modifier = Modifier.fillMaxWidth()
-                        .padding(bottom = SpacingTokens.spacingXs.resolveSpacing())
-                )
-            }
         }
         // The selected item shows a spinner in place of the menu button. Clicks on the row are off
         // while any id is current.
         if (isSelected) {
             CircularProgressIndicator(
-                modifier = Modifier.padding(start = SpacingTokens.spacingM.resolveSpacing()).size(24.dp)
+                modifier = Modifier.padding(start = SpacingTokens.spacingMd.resolveSpacing()).size(24.dp)
             )
         } else if (isLoading || isFavorite) {
             IconButton(
                 onClick = {
                     if (item.state == SearchItem.PlaceItem.PlaceItemState.Loading) {
                         onRecentItemMenuClick(item)
-                    } else if (item.state is SearchItem.PlaceItem.PlaceItemState.Loaded && item.canBeDeleted) {
+                    } else if (item.state is SearchItem.PlaceItem.PlaceItemState.Loaded && item.source != null) {
                         onDeleteFavoriteItemMenuClick(item)
                     }
                 },
-                modifier = Modifier.padding(start = SpacingTokens.spacingM.resolveSpacing())
+                modifier = Modifier.padding(start = SpacingTokens.spacingMd.resolveSpacing())
             ) {
                 Image(
                     painter = painterResource(CommonDrawables.ic_more_horiz),
-                    contentDescription = stringResource(SearchStringIds.place_icon, item.text),
+                    contentDescription = stringResource(StringIds2.placeIcon, item.name.orEmpty()),
                     colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurface)
                 )
             }
@@ -174,13 +152,13 @@ fun PlaceSearchItem(
 fun PlaceSearchItemShimmer(modifier: Modifier = Modifier) {
     Row(
         modifier = modifier.primaryAction()
-            .padding(vertical = SpacingTokens.spacingS.resolveSpacing())
-            .padding(end = SpacingTokens.spacingM.resolveSpacing())
+            .padding(vertical = SpacingTokens.spacingSm.resolveSpacing())
+            .padding(end = SpacingTokens.spacingMd.resolveSpacing())
             .defaultMinSize(minWidth = 50.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Column(
-            modifier = Modifier.padding(horizontal = SpacingTokens.spacingM.resolveSpacing())
+            modifier = Modifier.padding(horizontal = SpacingTokens.spacingMd.resolveSpacing())
                 .defaultMinSize(minWidth = 50.dp),
             verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingXs.resolveSpacing()),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -217,11 +195,11 @@ fun formatDistance(
             } else {
                 "%.1f".format(km)
             }
-            context.getString(DistanceStrings.KM, formatted)
+            context.getString(DistanceStrings.KILOMETERS, formatted)
         }
 
         else -> {
-            context.getString(DistanceStrings.M, "%.0f".format(distance))
+            context.getString(DistanceStrings.METERS, "%.0f".format(distance))
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.search.model.SearchItem
+import places.SearchItem
 
 /**
  * Draws one search result by its type and, except for headers and the no-results message, follows
@@ -23,8 +23,8 @@ internal fun SearchItemCard(
   query: String?,
   modifier: Modifier = Modifier,
   onClick: (SearchItem) -> Unit,
-  onRecentClick: (SearchItem.Place) -> Unit,
-  onDeleteClick: (SearchItem.Place) -> Unit,
+  onRecentClick: (SearchItem.PlaceItem) -> Unit,
+  onDeleteClick: (SearchItem.PlaceItem) -> Unit,
 ) {
   Column(
     modifier = modifier,
@@ -33,28 +33,20 @@ internal fun SearchItemCard(
   ) {
     when (searchItem) {
       is SearchItem.Header -> HeaderSearchItem(
-        text = stringResource(searchItem.titleRes),
+        text = searchItem.groupName,
       )
 
-      is SearchItem.Place -> placeSearchItem(
-        searchItem = searchItem,
-        query = query,
+      is SearchItem.PlaceItem -> PlaceSearchItem(
+        item = searchItem,
+        currentId = null,
         onClick = onClick,
-        onRecentClick = onRecentClick,
-        onDeleteClick = onDeleteClick,
+        onRecentItemMenuClick = onRecentClick,
+        onDeleteFavoriteItemMenuClick = onDeleteClick,
       )
 
-      // Map and UserPosition pass the matched item itself to onClick, so the caller tells them
-      // apart by type.
-      SearchItem.Map -> MapSearchItem(
-        onClick = {
-          onClick(searchItem)
-        },
-      )
-
-      SearchItem.NoResults -> NoResultsSearchItem()
-
-      is SearchItem.UserPosition -> UserPositionSearchItem(
+      // UserPosition passes the matched item itself to onClick, so the caller tells it apart by
+      // type.
+      SearchItem.Position -> UserPositionSearchItem(
         onClick = {
           onClick(searchItem)
         },
@@ -62,10 +54,10 @@ internal fun SearchItemCard(
     }
 
     // Headers and the empty-result message get no separator.
-    if (searchItem !is SearchItem.Header && searchItem !is SearchItem.NoResults) {
+    if (searchItem !is SearchItem.Header) {
       // An alpha of 0.05 on onSurface keeps the separators faint.
       Divider(
-        modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.lg)),
+        modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingLg)),
         color = MaterialTheme.colors.onSurface.copy(alpha = 0.05f),
       )
     }
@@ -84,9 +76,9 @@ internal fun SearchItemCardShimmer(
     // The placeholder mirrors a loaded list: a header with no separator, then two places, each
     // followed by a divider.
     HeaderSearchItemShimmer()
-    placeSearchItemShimmer()
+    PlaceSearchItemShimmer()
     Divider()
-    placeSearchItemShimmer()
+    PlaceSearchItemShimmer()
     Divider()
   }
 }

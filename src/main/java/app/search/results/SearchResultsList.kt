@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.places.search.SearchResultState
 import app.places.search.SearchState
 
-import model.SearchItem
+import places.SearchItem
 
 import androidx.compose.foundation.layout.fillMaxSize
 
@@ -28,8 +28,8 @@ internal fun SearchResultsList(
     resultsState: SearchResultState,
     query: String,
     onItemClick: (SearchItem) -> Unit,
-    onDeleteClick: (SearchItem.Action) -> Unit,
-    onRecentClick: (SearchItem.Action) -> Unit,
+    onDeleteClick: (SearchItem.PlaceItem) -> Unit,
+    onRecentClick: (SearchItem.PlaceItem) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // May be null; every hide call is a safe call, so clicks still reach the callbacks.
@@ -65,13 +65,13 @@ fun LazyListScope.buildResultItems(
     query: String,
     keyboardController: SoftwareKeyboardController?,
     onItemClick: (SearchItem) -> Unit,
-    onRecentClick: (SearchItem.Action) -> Unit,
-    onDeleteClick: (SearchItem.Action) -> Unit,
+    onRecentClick: (SearchItem.PlaceItem) -> Unit,
+    onDeleteClick: (SearchItem.PlaceItem) -> Unit,
 ) {
     // Default places come before any search state rows and are shown even while loading.
     items(resultsState.defaultPlaces) { item ->
         SearchItemCard(
-            item = item,
+            searchItem = item,
             query = query,
             onClick = remember(keyboardController, onItemClick) { ResultClickHandler(keyboardController, onItemClick) },
             onRecentClick = onRecentClick,
@@ -83,10 +83,10 @@ fun LazyListScope.buildResultItems(
     // places and the spacer.
     when (val state = resultsState.items) {
         is SearchState.Loading -> items(count = 3, itemContent = {})
-        is SearchState.Items<SearchItem> -> {
+        is SearchState.Data -> {
             items(state.items) { item ->
                 SearchItemCard(
-                    item = item,
+                    searchItem = item,
                     query = query,
                     onClick = remember(keyboardController, onItemClick) { RecentClickHandler(keyboardController, onItemClick) },
                     onRecentClick = onRecentClick,

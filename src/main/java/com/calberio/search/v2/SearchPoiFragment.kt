@@ -20,24 +20,21 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import com.calberio.core.util.getResultFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
-import searchactions.handleAction
+import app.favorites.ui.handleAction
 import app.places.search.SearchResultState
 import app.places.search.SearchState
-import app.search.map.SearchOnMapFragment
 import app.search.map.SearchPoiViewModel
 import app.search.results.SearchPoiHeader
 import app.search.results.SearchResultsList
-import searchmodel.Place
-import searchmodel.SearchItem
+import places.SearchItem
 import app.ui.list2.BottomSheetMenuUtil
 import resources.StringIds
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.bottombar.ToolbarConfig
-import geo.LatLng
+import maps.LatLng2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -55,7 +52,7 @@ import kotlinx.coroutines.launch
  */
 @Keep
 class SearchPoiFragment : ComposeFragment(
-    titleResId = StringIds.altetro_favorite_add_mode_poi
+    titleRes = StringIds.altetro_favorite_add_mode_poi
 ) {
 
     private val viewModel: SearchPoiViewModel by viewModel()
@@ -63,7 +60,7 @@ class SearchPoiFragment : ComposeFragment(
     @Composable
     override fun SetContent() {
         // The empty initial state lets the list render before the first emission.
-        val resultState by viewModel.observeSearchState().collectAsState(initial = SearchResultState(SearchState.Items(emptyList()), emptyList()))
+        val resultState by viewModel.observeSearchState().collectAsState(initial = SearchResultState(SearchState.Data(emptyList()), emptyList()))
         val internalQuery by viewModel.searchTextFlow.collectAsState()
         // The header shows queryFlow, with null shown as an empty field, while the list receives
         // searchTextFlow; the two are kept separate.
@@ -74,7 +71,7 @@ class SearchPoiFragment : ComposeFragment(
         // With the key Unit, collection starts once when the content enters composition and is not
         // restarted on recomposition.
         LaunchedEffect(Unit) {
-            viewModel.observeEvents().collect { handleAction(it, context, viewModel.alerts, findNavController()) }
+            viewModel.observeEvents().collect { it.handleAction(context, viewModel.paulAlerts, findNavController()) }
         }
 
         LaunchedEffect(Unit) {
@@ -96,43 +93,31 @@ class SearchPoiFragment : ComposeFragment(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             SearchPoiHeader(
-                searchQuery = searchText.orEmpty(),
-                onSearchQueryChanged = viewModel::setSearchText,
+                text = searchText.orEmpty(),
+                onTextChanged = viewModel::setSearchText,
                 modifier = Modifier.padding(
                     horizontal = resolveSpacing(SpacingTokens.spacingLg)
                 )
             )
 
             SearchResultsList(
-                resultState = resultState,
-                searchQuery = internalQuery,
+                resultsState = resultState,
+                query = internalQuery.orEmpty(),
                 onItemClick = { item ->
                     when (item) {
-                        is SearchItem.Recent -> viewModel.onItemClick(item)
-                        is SearchItem.Suggestion -> viewModel.onItemClick(item)
-                        is SearchItem.SearchOnMap -> scope.launch {
-                            // This local function exists so a callable reference can be passed as
-                            // onResult while still capturing the launched coroutine as the scope.
-                            fun onSearchOnMapResult(bundle: Bundle): Unit = parseSearchOnMapResult(this, bundle)
-                            getResultFromFragment(
-                                fragment = SearchOnMapFragment(),
-                                requestKey = "SEARCH_ON_MAP_REQUEST_KEY",
-                                onResult = ::onSearchOnMapResult
-                            )
-
-                        }
-
+                        is SearchItem.PlaceItem -> viewModel.onItemClick(item)
+                        is SearchItem.Position -> viewModel.onItemClick(item)
                         else -> {}
                     }
                 },
-                onItemLongClick = { item ->
-                    val clickAction = viewModel.searchMenus.buildMenuItems(item, requireActivity()) { clickedItem ->
+                onDeleteClick = { item ->
+                    val clickAction = viewModel.getSearchMenus.favoriteOptions(item, requireActivity()) { clickedItem ->
                         viewModel.onMenuItemClick(requireActivity(), item, clickedItem)
                     }
                     BottomSheetMenuUtil.show(requireActivity(), clickAction)
                 },
-                onMoreItemClick = { item ->
-                    val clickAction = viewModel.searchMenus.buildAlternateMenuItems(item, requireActivity()) { clickedItem ->
+                onRecentClick = { item ->
+                    val clickAction = viewModel.getSearchMenus.recentOptions(item, requireActivity()) { clickedItem ->
                         viewModel.onMenuItemClick(requireActivity(), item, clickedItem)
                     }
                     BottomSheetMenuUtil.show(requireActivity(), clickAction)
@@ -158,24 +143,19 @@ class SearchPoiFragment : ComposeFragment(
             val city = fragmentResult.getString("SEARCH_ON_MAP_RESULT_CITY")
             // The id is a fresh random UUID, so picking the same spot twice yields two suggestions
             // with different ids.
-            SearchItem.Suggestion(
+            SearchItem.PlaceItem(
                 id = UUID.randomUUID().toString(),
-                externalResources = emptyList(),
-                label = fragmentResult.getString(
+                name = fragmentResult.getString(
                     "SEARCH_ON_MAP_RESULT_NAME"
                 )!!,
-                location = LatLng(
+                position = LatLng2(
                     fragmentResult.getDouble("SEARCH_ON_MAP_RESULT_LAT"),
                     fragmentResult.getDouble("SEARCH_ON_MAP_RESULT_LNG")
                 ),
-                address = listOfNotNull(address, postalCode, city).joinToString(),
-                tag = Place.PlaceType.ADDRESS,
-                type = "ADDRESS",
-                db = null,
-                postalCode = postalCode,
+                label = listOfNotNull(address, postalCode, city).joinToString(),
+                type = places.Place.PlaceType.ADDRESS,
+                zipCode = postalCode,
                 city = city,
-                kind = SearchItem.Suggestion.Kind.ADDRESS,
-                street = address
             )
         }.getOrNull()
 
@@ -186,7 +166,7 @@ class SearchPoiFragment : ComposeFragment(
     override fun hasToolbar(): ToolbarConfig {
         return ToolbarConfig(
             title = getString(StringIds.altetro_favorite_add_mode_poi),
-            homeClickListener = {
+            navigationClickListener = {
                 findNavController().navigateBack()
             },
             elevation = 0f
@@ -197,21 +177,21 @@ class SearchPoiFragment : ComposeFragment(
         super.onPause()
         // This undoes the light status bar set in onResume, so other screens do not keep it after
         // this one is paused.
-        activity?.let { restoreStatusBarColor(it) }
+        activity?.restoreStatusBarColor()
     }
 
     override fun onResume() {
         super.onResume()
-        activity?.let { setLightStatusBar(it) }
+        activity?.setLightStatusBar()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Tracking runs in onViewCreated, so it fires again each time the view is recreated,
         // including on return from the back stack.
-        viewModel.tracker.track(ContactUsAltetroRefillEvent.SEARCH_PLACES.value) {
-            solraren { }
-            matomo { }
+        viewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.SEARCH_PLACES.value) {
+            configureSolraren { }
+            configureMatomo { }
         }
     }
 }
