@@ -6,7 +6,7 @@ import com.calberio.model.core.data.network.AppNetwork
 import maps.LatLng2
 import places.Place.PlaceType
 
-/** One row of the place search results: a group header, the user's position or a place. */
+/** One row of the place search results: a group header, the user's position, a place, the map entry or the no-results row. */
 sealed class SearchItem {
 
     /** What the analytics name as the picked item: a place's id, "N/A" for any other row. */
@@ -18,6 +18,12 @@ sealed class SearchItem {
 
     /** The user's own position, offered at the top of the list. */
     object Position : SearchItem()
+
+    /** Offers to pick the place on a map ("search on map"), after the results of a search. */
+    object Map : SearchItem()
+
+    /** Tells that a search found no place. */
+    object NoResults : SearchItem()
 
     data class PlaceItem(
         val id: String,
@@ -54,6 +60,8 @@ sealed class SearchItem {
         enum class Source {
             FAVORITES,
             RECENT,
+            /** Picked on the map: the place found at the picked point, with its details. */
+            MAP,
         }
 
         sealed class FavoriteInfo {

@@ -87,7 +87,10 @@ internal class DefaultSearchDelegate(
         refreshPlacesUseCase.refresh()
     }
 
-    /** A blank text clears the results; any other is searched, in the address base (BNA) when the mode says so. */
+    /**
+     * A blank text clears the results; any other is searched, in the address base (BNA) when the mode
+     * says so. The found places (or the no-results row) are followed by the "search on map" row.
+     */
     override suspend fun searchPlaces(text: String, placeType: PlaceType?) {
         query.value = text
         if (text.isBlank()) {
@@ -102,7 +105,9 @@ internal class DefaultSearchDelegate(
             type = placeType,
             sessionToken = sessionToken.getSessionToken(),
         )
-        results.value = SearchState.Data(found.getOrNull().orEmpty())
+        val places = found.getOrNull().orEmpty()
+        val rows = if (places.none { it is SearchItem.PlaceItem }) listOf(SearchItem.NoResults) else places
+        results.value = SearchState.Data(rows + SearchItem.Map)
     }
 
     override fun setSearchMode(searchMode: PlaceSearchMode) {
@@ -111,8 +116,8 @@ internal class DefaultSearchDelegate(
 
     /**
      * The picked item as a journey's place. The user's position is named by the search text and
-     * placed at the address found there. A search result is opened with its details; a favourite
-     * or a recent place is taken as it is. Each picked place is kept among the recent places.
+     * placed at the address found there. A search result is opened with its details; a favourite,
+     * a recent place or a place picked on the map is taken as it is. Each picked place is kept among the recent places.
      */
     override suspend fun fetchPlaceDetails(item: SearchItem): Result<Place> {
         trackSearchUseCase.trackItem(item)
@@ -130,7 +135,8 @@ internal class DefaultSearchDelegate(
                     Result.Success(fromSearchPlace(place))
                 }
             }
-            is SearchItem.Header -> Result.Error(IllegalArgumentException("A header is no place"))
+            is SearchItem.Header, SearchItem.Map, SearchItem.NoResults ->
+                Result.Error(IllegalArgumentException("$item is no place"))
         }
     }
 

@@ -10,18 +10,17 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import app.core.result.Event
+import app.core.result.Event2
 import app.location.FusedLocationClient
 import app.location.LocationPermissionHelper
-import app.location.LocationPermissionRequest
+import app.location.RequestLocation
 import app.location.PermissionRequestMode
-import app.location.checkLocationPermission
+import app.location.ensureFineLocationPermission
 import places.Place
-import app.search.R
+import com.`is`.android.R
 import app.search.results.SearchOnMapField
 import app.search.results.SearchOnMapMap
 import app.bottombar.ToolbarConfig
-import app.ui.actionmode.popBackStackSafely
 import com.calberio.design.compose.ui.ComposeFragment
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.android.ext.android.inject
@@ -48,34 +47,34 @@ class SearchOnMapFragment :
     override val settingsLocationResultLauncher =
         registerSettingsLocation(this)
 
-    override val locateUser: MutableStateFlow<Event<Boolean>> =
-        MutableStateFlow(Event(false))
-    override val locationUsability: MutableStateFlow<Event<Boolean>> =
-        MutableStateFlow(Event(false))
+    override val locateUser: MutableStateFlow<Event2<Boolean>> =
+        MutableStateFlow(Event2(false))
+    override val locationUsability: MutableStateFlow<Event2<Boolean>> =
+        MutableStateFlow(Event2(false))
 
     @Composable
     override fun SetContent() {
         // This runs on every recomposition because the result is not remembered.
-        val lastLocation = searchViewModel.getLastLocation()
-        val state by searchViewModel.getState().collectAsState()
+        val lastLocation = searchViewModel.lastLocation
+        val state by searchViewModel.state.collectAsState()
         Column(modifier = Modifier.fillMaxSize()) {
             SearchOnMapField(
-                place = state.place,
-                onClearPlace = {
+                place = state.address,
+                onClick = {
                     sendPlaceResult(null)
-                    findNavController().popBackStackSafely()
+                    findNavController().navigateBack()
                 }
             )
             SearchOnMapMap(
-                hasSelectedPlace = state.hasSelectedPlace,
+                hasSelectedPlace = state.address != null,
                 lastLocation = lastLocation,
                 onPositionPicked = { pos ->
                     searchViewModel.reverseGeocodePosition(pos.latitude, pos.longitude)
                 },
                 modifier = Modifier.weight(1f).fillMaxWidth(),
                 onPlaceConfirmed = {
-                    sendPlaceResult(state.place)
-                    findNavController().popBackStackSafely()
+                    sendPlaceResult(state.address)
+                    findNavController().navigateBack()
                 },
                 onLocateClick = { requestLocation() }
             )
@@ -85,21 +84,21 @@ class SearchOnMapFragment :
     override fun hasToolbar(): ToolbarConfig {
         return ToolbarConfig(
             title = getString(R.string.search_on_map_title),
-            navigationClickListener = View.OnClickListener { findNavController().popBackStackSafely() },
+            navigationClickListener = View.OnClickListener { findNavController().navigateBack() },
             elevation = 0f
         )
     }
 
     fun requestLocation() {
-        val request = LocationPermissionRequest(
-            permissionLauncher = locationPermissionResultLauncher,
+        val request = RequestLocation(
+            resultLauncher = locationPermissionResultLauncher,
             settingsLauncher = settingsPermissionResultLauncher,
-            mode = PermissionRequestMode.ASK_PERMISSION
+            behaviour = PermissionRequestMode.ASK_PERMISSION
         )
         val activity = activity
         // Location is requested only when the check returns true. A detached fragment does
         // nothing.
-        if (activity != null && activity.checkLocationPermission(request, {})) {
+        if (activity != null && activity.ensureFineLocationPermission(request, {})) {
             locateUser(this)
         }
     }
@@ -111,11 +110,11 @@ class SearchOnMapFragment :
         setFragmentResult(
             SEARCH_ON_MAP_REQUEST_KEY, bundleOf(
                 SEARCH_ON_MAP_RESULT_NAME to resultList.name,
-                SEARCH_ON_MAP_RESULT_LAT to resultList.location.latitude,
-                SEARCH_ON_MAP_RESULT_LNG to resultList.location.longitude,
-                SEARCH_ON_MAP_RESULT_CITY to resultList.city,
-                SEARCH_ON_MAP_RESULT_POSTALCODE to resultList.postalCode,
-                SEARCH_ON_MAP_RESULT_ADDRESS to resultList.address
+                SEARCH_ON_MAP_RESULT_LAT to resultList.coord.latitude,
+                SEARCH_ON_MAP_RESULT_LNG to resultList.coord.longitude,
+                SEARCH_ON_MAP_RESULT_CITY to resultList.address,
+                SEARCH_ON_MAP_RESULT_POSTALCODE to resultList.locality,
+                SEARCH_ON_MAP_RESULT_ADDRESS to resultList.street
             )
         )
     }

@@ -44,8 +44,16 @@ internal fun SearchItemCard(
         onDeleteFavoriteItemMenuClick = onDeleteClick,
       )
 
-      // UserPosition passes the matched item itself to onClick, so the caller tells it apart by
-      // type.
+      // Map and UserPosition pass the matched item itself to onClick, so the caller tells them
+      // apart by type.
+      SearchItem.Map -> MapSearchItem(
+        onClick = {
+          onClick(searchItem)
+        },
+      )
+
+      SearchItem.NoResults -> NoResultsSearchItem()
+
       SearchItem.Position -> UserPositionSearchItem(
         onClick = {
           onClick(searchItem)
@@ -54,7 +62,7 @@ internal fun SearchItemCard(
     }
 
     // Headers and the empty-result message get no separator.
-    if (searchItem !is SearchItem.Header) {
+    if (searchItem !is SearchItem.Header && searchItem !is SearchItem.NoResults) {
       // An alpha of 0.05 on onSurface keeps the separators faint.
       Divider(
         modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingLg)),

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
 import app.design.theme.toDp
-import app.place.Place
+import places.Place
 import app.resources4.ColorIds
 import app.resources4.DrawableIds
 import app.ui.modifiers.fieldStyle
@@ -49,13 +49,12 @@ fun SearchOnMapField(
             painter = painterResource(DrawableIds.searchOnMap),
             contentDescription = null
         )
-        // joinToString uses ", " by default. For example, name "Gare", a null address and city
-        // "Nice" give "Gare, Nice". A null place gives an empty string, so only the icon shows.
+        // joinToString uses ", " by default. For example, name "Gare" and address (the city found
+        // there) "Nice" give "Gare, Nice". A null place gives an empty string, so only the icon shows.
         val joined = remember(place) {
             listOfNotNull(
                 place?.name,
-                place?.address,
-                place?.city
+                place?.address
             ).joinToString()
         }
         // weight(1f) gives the text all the row width left after the icon. maxLines caps the

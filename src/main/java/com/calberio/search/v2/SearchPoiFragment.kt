@@ -20,10 +20,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
+import app.bottombar.getResultFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
 import app.favorites.ui.handleAction
 import app.places.search.SearchResultState
 import app.places.search.SearchState
+import app.search.map.SearchOnMapFragment
 import app.search.map.SearchPoiViewModel
 import app.search.results.SearchPoiHeader
 import app.search.results.SearchResultsList
@@ -107,6 +109,18 @@ class SearchPoiFragment : ComposeFragment(
                     when (item) {
                         is SearchItem.PlaceItem -> viewModel.onItemClick(item)
                         is SearchItem.Position -> viewModel.onItemClick(item)
+                        is SearchItem.Map -> scope.launch {
+                            // This local function exists so a callable reference can be passed as
+                            // onResult while still capturing the launched coroutine as the scope.
+                            fun onSearchOnMapResult(bundle: Bundle): Unit = parseSearchOnMapResult(this, bundle)
+                            requireActivity().getResultFromFragment(
+                                fragment = SearchOnMapFragment(),
+                                tag = "SEARCH_ON_MAP_REQUEST_KEY",
+                                resultMapper = ::onSearchOnMapResult
+                            )
+
+                        }
+
                         else -> {}
                     }
                 },
@@ -127,7 +141,7 @@ class SearchPoiFragment : ComposeFragment(
     }
 
     /**
-     * Parse le résultat retourné par la [SearchOnMapFragment] pour créer un item [SearchItem.Suggestion]
+     * Parse le résultat retourné par la [SearchOnMapFragment] pour créer un item [SearchItem.PlaceItem]
      * et le transmet au ViewModel. Un résultat incomplet est ignoré.
      *
      * @param scope Le scope de coroutine courant.
@@ -156,6 +170,7 @@ class SearchPoiFragment : ComposeFragment(
                 type = places.Place.PlaceType.ADDRESS,
                 zipCode = postalCode,
                 city = city,
+                source = SearchItem.PlaceItem.Source.MAP,
             )
         }.getOrNull()
 
