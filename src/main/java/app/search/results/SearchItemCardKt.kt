@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.search.model.SearchItem
+import places.SearchItem
 
 /**
  * Draws one search result by its type and, except for headers and the no-results message, follows
@@ -23,8 +23,8 @@ internal fun SearchItemCard(
   query: String?,
   modifier: Modifier = Modifier,
   onClick: (SearchItem) -> Unit,
-  onRecentClick: (SearchItem.Place) -> Unit,
-  onDeleteClick: (SearchItem.Place) -> Unit,
+  onRecentClick: (SearchItem.PlaceItem) -> Unit,
+  onDeleteClick: (SearchItem.PlaceItem) -> Unit,
 ) {
   Column(
     modifier = modifier,
@@ -33,15 +33,15 @@ internal fun SearchItemCard(
   ) {
     when (searchItem) {
       is SearchItem.Header -> HeaderSearchItem(
-        text = stringResource(searchItem.titleRes),
+        text = searchItem.groupName,
       )
 
-      is SearchItem.Place -> placeSearchItem(
-        searchItem = searchItem,
-        query = query,
+      is SearchItem.PlaceItem -> PlaceSearchItem(
+        item = searchItem,
+        currentId = null,
         onClick = onClick,
-        onRecentClick = onRecentClick,
-        onDeleteClick = onDeleteClick,
+        onRecentItemMenuClick = onRecentClick,
+        onDeleteFavoriteItemMenuClick = onDeleteClick,
       )
 
       // Map and UserPosition pass the matched item itself to onClick, so the caller tells them
@@ -54,7 +54,7 @@ internal fun SearchItemCard(
 
       SearchItem.NoResults -> NoResultsSearchItem()
 
-      is SearchItem.UserPosition -> UserPositionSearchItem(
+      SearchItem.Position -> UserPositionSearchItem(
         onClick = {
           onClick(searchItem)
         },
@@ -65,7 +65,7 @@ internal fun SearchItemCard(
     if (searchItem !is SearchItem.Header && searchItem !is SearchItem.NoResults) {
       // An alpha of 0.05 on onSurface keeps the separators faint.
       Divider(
-        modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.lg)),
+        modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingLg)),
         color = MaterialTheme.colors.onSurface.copy(alpha = 0.05f),
       )
     }
@@ -84,9 +84,9 @@ internal fun SearchItemCardShimmer(
     // The placeholder mirrors a loaded list: a header with no separator, then two places, each
     // followed by a divider.
     HeaderSearchItemShimmer()
-    placeSearchItemShimmer()
+    PlaceSearchItemShimmer()
     Divider()
-    placeSearchItemShimmer()
+    PlaceSearchItemShimmer()
     Divider()
   }
 }
