@@ -113,12 +113,12 @@ class SearchPoiScreenJobTest {
     private fun SearchPoiFragment.viewModel(): SearchPoiViewModel =
         (SearchPoiFragment::class.java.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(this) as Lazy<*>).value as SearchPoiViewModel
 
-    private fun SearchPoiViewModel.rowsFor(text: String): List<SearchItem> {
+    /** The rows of the search for [text]: the first rows shown that differ from those shown before (the search is debounced). */
+    private fun SearchPoiViewModel.rowsFor(text: String): List<SearchItem> = runBlocking {
+        val before = (observeSearchState().first().items as? SearchState.Data)?.items
         setSearchText(text)
-        return runBlocking {
-            withTimeout(10_000) {
-                observeSearchState().first { (it.items as? SearchState.Data)?.items?.isNotEmpty() == true }
-            }
+        withTimeout(10_000) {
+            observeSearchState().first { (it.items as? SearchState.Data)?.items.let { rows -> !rows.isNullOrEmpty() && rows != before } }
         }.let { (it.items as SearchState.Data).items }
     }
 
