@@ -1,14 +1,26 @@
 package cardcontent
 
+import app.nfc.support.ErrorStateViewModel
+import app.nfc.support.OfferSession
+import app.nfc.support.OfferSessionImpl
+import app.nfc.support.SdkErrorHandler
+import nfc.ugapdomain.usecases.GetExternalCardContractsUseCase
 import nfc.ugapdomain.usecases.GetNaContractExpirationStatusUseCase
+import nfc.ugapdomain.usecases.SettingsUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * The card content screen's view model (opened by the card reader after a read).
+ * The card content screen's view model (opened by the card reader after a read) and what it takes
+ * that no other module binds: the card's contracts, the last operation's result, the NA status, the
+ * offer being bought (one for the whole purchase) and the screen's error channel.
  */
 val cardContentModule = module {
+    factory { GetExternalCardContractsUseCase(get()) }
+    factory { SettingsUseCase(get()) }
     factory { GetNaContractExpirationStatusUseCase() }
+    single<OfferSession> { OfferSessionImpl() }
+    factory<SdkErrorHandler> { ErrorStateViewModel() }
     viewModel {
         CardContentViewModel(
             getLastOperationDetails = get(),

@@ -57,6 +57,7 @@ import feature.userinfo.di.userInfoModule
 import obvobex.obvoBexModule
 import org.koin.core.module.Module
 import progress.progressModule
+import cardcontent.cardContentModule
 import schedules.di.schedulesModule
 
 object KoinModuleLoader {
@@ -78,7 +79,8 @@ object KoinModuleLoader {
    * (personal info, photo), the SIS clients and services, the extra server addresses of the developer settings (their environments), the beta settings and
    * the ticketing back end (BilletiqueModuleKt: card repository, companion session, SIS repositories, loggers), the places' details
    * (stop areas, stop points and the other kinds of place, DepartureRepository), the place search's recent places and
-   * its screens' view models (app.modules), and the multi-step flows' progress controllers.
+   * its screens' view models (app.modules), the multi-step flows' progress controllers and the card
+   * content screen's view model.
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -98,5 +100,5 @@ object KoinModuleLoader {
       stifAuthenticationModule + placeModule +
       searchHistoryModule + searchHistoryRefreshModule + searchHistoryStorageModule + placeSearchModule +
       nextDeparturesModule +
-      idfmHomeLightModule + progressModule
+      idfmHomeLightModule + progressModule + cardContentModule
 }
