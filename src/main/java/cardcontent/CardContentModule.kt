@@ -1,14 +1,21 @@
 package cardcontent
 
+import app.nfc.support.ErrorStateViewModel
+import app.nfc.support.SdkErrorHandler
 import nfc.ugapdomain.usecases.GetNaContractExpirationStatusUseCase
+import nfc.ugapdomain.usecases.SettingsUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * The card content screen's view model (opened by the card reader after a read).
+ * The card content screen's view model (opened by the card reader after a read) and what it takes
+ * that no other module binds: the last operation's result, the NA status and the screen's error
+ * channel.
  */
 val cardContentModule = module {
+    factory { SettingsUseCase(get()) }
     factory { GetNaContractExpirationStatusUseCase() }
+    factory<SdkErrorHandler> { ErrorStateViewModel() }
     viewModel {
         CardContentViewModel(
             getLastOperationDetails = get(),
