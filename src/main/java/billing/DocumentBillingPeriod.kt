@@ -10,6 +10,9 @@ class DocumentBillingPeriod(
         var firstDay: Date,
         var lastDay: Date
 ) {
+    /** The date that names the billing month: its first day. */
+    val date: Date get() = firstDay
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is DocumentBillingPeriod) return false

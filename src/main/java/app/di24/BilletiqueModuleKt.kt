@@ -77,6 +77,10 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
+import app.bills.ui.GetNlBillsUseCase
+import app.bills.ui.GetReceiptsUseCase
+import app.bills.ui.NlBillsViewModel
+import com.`is`.android.billetique.nfc.user.profile.StifUserProfileViewModel
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import ticketing3.DefaultJourneyManagementRepository
@@ -137,6 +141,10 @@ val module = module(createdAtStart = false) {
             factory { LinkSoldeNixToSubscriptionUseCase(get(), get(), get()) }
             factory { DeleteSoldeNixUseCase(get(), get()) }
             factory { NlBillDocumentManager(get()) }
+            viewModel { NlBillsViewModel(get(), get(), get(), get(), get(), get(), androidContext()) }
+            factory { GetNlBillsUseCase(get(), get()) }
+            factory { GetReceiptsUseCase(get(), get(), get()) }
+            viewModel { StifUserProfileViewModel(get(), get(), get()) }
             factory(definition = TicketingControllerDefinition())
             factory(definition = TicketingServiceDefinition())
             viewModel<SoldeNixDetailViewModel> { BillsHandleViewModelDefinition()(this, it) as SoldeNixDetailViewModel }

@@ -47,20 +47,20 @@ class GetHomeAlertsUseCase(
         // Without a connect id no bill is read and no bill alert is added.
         val userId = connectIdProvider.fetchId() ?: return
         val request = BillStoreRequest(userId, null, null, null)
-        val result = repository.contractTypes.get(request)
+        val result = repository.getContractTypes().get(request)
         // Failures while reading the bills are logged and otherwise ignored
         if (result !is Result.Error) {
             try {
-                // Any non-error result is read as Data; an exception thrown here is logged and no
+                // Any non-error result is read as Success; an exception thrown here is logged and no
                 // bill alert is added.
-                val bills = (result as Result.Data<List<Bill>>).data
+                val bills = (result as Result.Success<List<Bill>>).data
                 if (bills.any(Bill::isFailedRefund)) {
                     alerts.add(FailedRefundInvoice())
                 }
                 if (bills.any { bill -> bill.status.isUnpayable() }) {
                     alerts.add(UnpaidBill())
                 }
-                Result.Data(Unit)
+                Result.Success(Unit)
             } catch (e: Exception) {
                 Logger2.error(e)
                 Result.Error(e)
@@ -77,7 +77,7 @@ class GetHomeAlertsUseCase(
             }
             // At this point, the contract holder has an active contract but not associated to a card namely,
             // An un-attached contract is defined by being active and no card ID.
-            if (contract.cardId.isNullOrBlank() && contract.isActiveOrValidated() && !hasWelsaRenBeenRestored()) {
+            if (contract.cardId.isNullOrBlank() && contract.isActiveOrValidated() && !hasWelsaRenBeenRestored.hasRestoredWelsaRen()) {
                 add(HomeUnattachedContract())
             }
             // Check if the contract is loaded
@@ -109,7 +109,7 @@ class GetHomeAlertsUseCase(
             // Add the alerts coming from the user's bills.
             checkForUnpaidBill(this)
             // If the payment mean is unusable, then the user has a wrong payment method.
-            if (contract.soldeNix?.status.isUnusable()) {
+            if (contract.soldeNix?.status.isUnusable) {
                 // The invalid payment mean alert is only added once.
                 if (none { alert -> alert is InvalidSoldeNix }) {
                     // An InvalidSoldeNix already added from the suspension reasons also

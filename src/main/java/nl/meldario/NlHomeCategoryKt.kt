@@ -1,6 +1,6 @@
 package nl.meldario
 
-import alerts.PaymentKind
+import app.payment.PaymentKind
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.resources4.CommonDrawableIds

@@ -6,10 +6,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.alerts.model.AlertLevel
-import alert.AlertWithCategory
-import alert.AlertWithLevel
+import app.alerts.model.AlertItem as AlertWithCategory
+import app.alerts.model.HasAlertLevel as AlertWithLevel
 import alertmapping.asAlertCategory
-import badge.AlertBadge
+import notification.NotificationBadge as AlertBadge
 import app.alerts.NlHomeAlertDelegate
 import app.core.result.CoroutinesDispatcherProvider
 import app.featureflag.FeatureFlagRegistry
@@ -17,8 +17,8 @@ import app.featureflag.FeatureFlagService
 import app.repository.contract.StateSource
 import app.welsaren.GetWelsaRenUseCase
 import app.util.formatWithPattern
-import util.onEachValue
-import util.onError
+import app.util.onEachData as onEachValue
+import app.util.onError
 import analytics.FeedbackTracker
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
@@ -47,9 +47,9 @@ class NlHomeViewModel(
 ) : ViewModel() {
 
     private val refresh: Boolean? = savedStateHandle["refresh"]
-    private val isPromotionEnabled = featureFlagSource.provider().getBoolean(FeatureFlagRegistry.quatevanFlag)
-    private val firstPromotionThreshold = featureFlagSource.provider().getLong(FeatureFlagRegistry.naPromotionFirstThreshold)
-    private val secondPromotionThreshold = featureFlagSource.provider().getLong(FeatureFlagRegistry.naPromotionSecondThreshold)
+    private val isPromotionEnabled = featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.quatevanFlag)
+    private val firstPromotionThreshold = featureFlagSource.flagReader.getLongValue(FeatureFlagRegistry.naPromotionFirstThreshold)
+    private val secondPromotionThreshold = featureFlagSource.flagReader.getLongValue(FeatureFlagRegistry.naPromotionSecondThreshold)
     private val usersId = MutableStateFlow<String?>(null)
     val userIdFlow = usersId.asStateFlow()
     private val contractFlow = MutableStateFlow<NlChargesState>(NlChargesState.Loading)
@@ -66,7 +66,7 @@ class NlHomeViewModel(
 
     init {
         userFlow()
-            .onEach { user -> usersId.update { user?.id } }
+            .onEach { user -> usersId.update { user?.id?.toString() } }
             .flowOn(dispatcherProvider.computation)
             .launchIn(viewModelScope)
 
@@ -80,7 +80,7 @@ class NlHomeViewModel(
     private fun loadContract() = viewModelScope.launch(dispatcherProvider.computation) {
         contractFlow.update { NlChargesState.Loading }
         // A missing "refresh" argument counts as false.
-        getWelsaRen(getDetails = refresh == true)
+        getWelsaRen(forcedToUpdate = refresh == true)
             .onEachValue { result ->
                 when (result) {
                     is Result.Error -> {
@@ -123,7 +123,7 @@ class NlHomeViewModel(
      */
     private fun handleAlerts(contracts: List<WelsaRen>): Any {
         if (contracts.isEmpty()) {
-            alertFlow.update { HomeAlertsState.Success(persistentListOf()) }
+            alertFlow.update { HomeAlertsState.Data(persistentListOf()) }
             return Unit
         }
         // The first contract is treated as the current one. The full list is still passed for the
@@ -132,7 +132,7 @@ class NlHomeViewModel(
 
         return viewModelScope.launch(dispatcherProvider.computation) {
             val alerts = nlHomeAlertDelegate.fetchAlerts(currentContract, contracts)
-            alertFlow.update { HomeAlertsState.Success(alerts) }
+            alertFlow.update { HomeAlertsState.Data(alerts) }
 
             // The unread-document alert only feeds the menu badges, not alertFlow. If fetching it
             // fails, the badges use the contract alerts alone.
@@ -155,7 +155,7 @@ class NlHomeViewModel(
      * and ERROR give no badge, even when a later alert in the same category would.
      */
     private fun <T> NlHomeCategory.badgeFor(alerts: List<T>): AlertBadge? where T : AlertWithCategory, T : AlertWithLevel =
-        alerts.find { it.category.asAlertCategory() == toAlertCategory() }?.let { alert ->
+        alerts.find { it.category.asAlertCategory() == nlHomeAlertCategory() }?.let { alert ->
             when (alert.alertLevel) {
                 AlertLevel.INFO -> AlertBadge.INFO_BADGE
                 AlertLevel.ERROR -> AlertBadge.ERROR_BADGE

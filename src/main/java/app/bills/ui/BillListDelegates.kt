@@ -55,8 +55,8 @@ fun headerDelegate(): AdapterDelegate<List<ReceiptListItem>> {
     return adapterDelegateViewBinding<ReceiptListItem.EmptyItem, ReceiptListItem, ImageTextBinding>(
         ::inflateHeader,
         { viewType: ReceiptListItem, _: List<ReceiptListItem>, _: Int -> viewType is ReceiptListItem.EmptyItem },
-        ::bindHeader,
-        { parent: ViewGroup -> LayoutInflater.from(parent.context) }
+        { parent: ViewGroup -> LayoutInflater.from(parent.context) },
+        ::bindHeader
     )
 }
 
@@ -77,8 +77,8 @@ fun itemDelegate(): AdapterDelegate<List<ReceiptListItem>> {
     return adapterDelegateViewBinding<ReceiptListItem.ErrorItem, ReceiptListItem, LabelImageBinding>(
         ::inflateItem,
         { viewType: ReceiptListItem, _: List<ReceiptListItem>, _: Int -> viewType is ReceiptListItem.ErrorItem },
-        ::bindItem,
-        { parent: ViewGroup -> LayoutInflater.from(parent.context) }
+        { parent: ViewGroup -> LayoutInflater.from(parent.context) },
+        ::bindItem
     )
 }
 
@@ -99,8 +99,8 @@ fun summaryDelegate(): AdapterDelegate<List<ReceiptListItem>> {
     return adapterDelegateViewBinding<ReceiptListItem.YearItem, ReceiptListItem, SimpleBinding>(
         ::inflateSummary,
         { viewType: ReceiptListItem, _: List<ReceiptListItem>, _: Int -> viewType is ReceiptListItem.YearItem },
-        ::bindSummary,
-        { parent: ViewGroup -> LayoutInflater.from(parent.context) }
+        { parent: ViewGroup -> LayoutInflater.from(parent.context) },
+        ::bindSummary
     )
 }
 
@@ -126,8 +126,8 @@ fun proofDelegate(
     return adapterDelegateViewBinding<ReceiptListItem.ReceiptItem, ReceiptListItem, ProgressScreenBinding>(
         ::inflateProof,
         { viewType: ReceiptListItem, _: List<ReceiptListItem>, _: Int -> viewType is ReceiptListItem.ReceiptItem },
-        { binding -> bindProof(onConsultProof, onDownloadProof, binding) },
-        { parent: ViewGroup -> LayoutInflater.from(parent.context) }
+        { parent: ViewGroup -> LayoutInflater.from(parent.context) },
+        { binding -> bindProof(onConsultProof, onDownloadProof, binding) }
     )
 }
 
@@ -238,7 +238,7 @@ private fun bindProof(
             // because some locales give month names in lower case.
             val localePattern = "MMMM yyyy"
             val item = binding.item
-            val monthDate = formatWithPattern(item.period, localePattern)
+            val monthDate = item.period.formatWithPattern(localePattern)
             binding.binding.titleText.text = monthDate.capitalizeFirst()
 
             val consultedIcon = binding.binding.consultedIcon
@@ -248,13 +248,13 @@ private fun bindProof(
             val download = binding.binding.download
             // updateDownloadButton below settles the button's final visibility either way,
             // overriding this line.
-            download.visibility = if (item.isDownloading) View.VISIBLE else View.GONE
-            updateDownloadButton(binding.binding, item.isDownloading, item.isAlreadyDownloaded)
+            download.visibility = if (item.downloading) View.VISIBLE else View.GONE
+            updateDownloadButton(binding.binding, item.downloading, item.isAlreadyDownloaded)
 
         } else {
             // Take each flag from the first payload bundle that carries it, else from the item
             val isDownloading = (payloads.firstOrNull { it is Bundle && it.containsKey("PAYLOAD_DOWNLOAD") } as? Bundle)
-                ?.get("PAYLOAD_DOWNLOAD") as? Boolean ?: binding.item.isDownloading
+                ?.get("PAYLOAD_DOWNLOAD") as? Boolean ?: binding.item.downloading
 
             val isConsulted = (payloads.firstOrNull { it is Bundle && it.containsKey("PAYLOAD_CONSULTED") } as? Bundle)
                 ?.get("PAYLOAD_CONSULTED") as? Boolean ?: binding.item.isConsulted
@@ -298,8 +298,8 @@ fun billDelegate(): AdapterDelegate<List<ReceiptListItem>> {
     return adapterDelegateViewBinding<ReceiptListItem.EmptyMonthItem, ReceiptListItem, DetailPanelBinding2>(
         ::inflateBill,
         { viewType: ReceiptListItem, _: List<ReceiptListItem>, _: Int -> viewType is ReceiptListItem.EmptyMonthItem },
-        ::bindBill,
-        { parent: ViewGroup -> LayoutInflater.from(parent.context) }
+        { parent: ViewGroup -> LayoutInflater.from(parent.context) },
+        ::bindBill
     )
 }
 
@@ -387,7 +387,7 @@ private fun bindBill(binding: AdapterDelegateViewBindingViewHolder<ReceiptListIt
         val localePattern = "MMMM yyyy"
         val item = binding.item
         // Here the month comes from creationDate, while the proof row uses period.
-        val monthDate = formatWithPattern(item.creationDate, localePattern)
+        val monthDate = item.creationDate.formatWithPattern(localePattern)
         binding.binding.subtitleText.text = monthDate.capitalizeFirst()
         binding.binding.titleText.text = binding.context.getString(ResourceIds2.emptyMonthTitle)
     }

@@ -12,13 +12,13 @@ import java.util.Date
  * Each subclass checks the other item's type itself, so two items of different kinds never match.
  */
 sealed class BillListItem : DiffItem<BillListItem> {
-    data class Year(val year: String) : BillListItem() {
+    data class YearItem(val year: String) : BillListItem() {
         override fun areItemsTheSame(newItem: BillListItem): Boolean {
-            return newItem is Year && year == newItem.year
+            return newItem is YearItem && year == newItem.year
         }
 
         override fun areContentsTheSame(newItem: BillListItem): Boolean {
-            return newItem is Year && this == newItem
+            return newItem is YearItem && this == newItem
         }
     }
 
@@ -26,12 +26,12 @@ sealed class BillListItem : DiffItem<BillListItem> {
      * The var fields take part in equals. Flipping one makes areContentsTheSame false, which lets
      * getChangePayload send a partial update.
      */
-    data class BillsOfMonth(
+    data class BillsOfMonthItem(
         var isConsulted: Boolean = false,
         var isUnfolded: Boolean = false,
-        var downloading: Boolean = false,
+        var isDownloading: Boolean = false,
         val periodReference: String,
-        val date: YearMonth,
+        val yearMonth: YearMonth,
         val billsByType: List<LabelBillsByType>,
         val displayPrice: Int?,
         val status: BillStatus2,
@@ -41,11 +41,11 @@ sealed class BillListItem : DiffItem<BillListItem> {
         override fun areItemsTheSame(newItem: BillListItem): Boolean {
             // Identity is the month alone, so two entries for the same YearMonth count as one
             // item.
-            return newItem is BillsOfMonth && date == newItem.date
+            return newItem is BillsOfMonthItem && yearMonth == newItem.yearMonth
         }
 
         override fun areContentsTheSame(newItem: BillListItem): Boolean {
-            return newItem is BillsOfMonth && this == newItem
+            return newItem is BillsOfMonthItem && this == newItem
         }
 
         /**
@@ -53,7 +53,7 @@ sealed class BillListItem : DiffItem<BillListItem> {
          * holding one entry per changed state, or null if none of them changed.
          */
         override fun getChangePayload(item: BillListItem): Any? {
-            if (item is BillsOfMonth) {
+            if (item is BillsOfMonthItem) {
                 // Payload when the consulted state changes
                 var result: Bundle? = if (item.isConsulted != this.isConsulted) {
                     Bundle().apply { putBoolean(PAYLOAD_CONSULTED, item.isConsulted) }
@@ -65,8 +65,8 @@ sealed class BillListItem : DiffItem<BillListItem> {
                 }
 
                 // Payload when the downloading state changes
-                if (item.downloading != this.downloading) {
-                    result = orNewBundle(result).apply { putBoolean(PAYLOAD_DOWNLOAD, item.downloading) }
+                if (item.isDownloading != this.isDownloading) {
+                    result = orNewBundle(result).apply { putBoolean(PAYLOAD_DOWNLOAD, item.isDownloading) }
                 }
 
                 // Here this is the old item and item is the new one. Whole groups holding a
@@ -106,14 +106,14 @@ sealed class BillListItem : DiffItem<BillListItem> {
     data class LabelBillsByType(
         val isSingleBill: Boolean,
         val type: BillType,
-        val bills: List<Bill>,
+        val bills: List<BillItem>,
     ) : BillListItem() {
 
         /**
          * Both values are computed once, at construction. Setting isSelected on a Bill afterwards
          * updates neither of them, and neither takes part in equals.
          */
-        val selectedBill: Bill? = bills.find { it.isSelected }
+        val selectedBill: BillItem? = bills.find { it.isSelected }
 
         val hasSelectedBill = selectedBill != null
 
@@ -128,7 +128,7 @@ sealed class BillListItem : DiffItem<BillListItem> {
         }
     }
 
-    data class Bill(
+    data class BillItem(
         val billingPeriod: DocumentBillingPeriod,
         val contractId: Int,
         val creationDate: Date,
@@ -142,20 +142,21 @@ sealed class BillListItem : DiffItem<BillListItem> {
         var isSelected: Boolean = false,
         var isSingleBill: Boolean = false,
         val isAlreadyDownloaded : Boolean = false,
+        var isMonthConsulted: Boolean = false,
     ) : BillListItem() {
         override fun areItemsTheSame(newItem: BillListItem): Boolean {
             // Identity is contractId alone, so every bill of the same contract counts as the same
             // item.
-            return newItem is Bill && contractId == newItem.contractId
+            return newItem is BillItem && contractId == newItem.contractId
         }
 
         override fun areContentsTheSame(newItem: BillListItem): Boolean {
-            return newItem is Bill && this == newItem
+            return newItem is BillItem && this == newItem
         }
 
         override fun getChangePayload(item: BillListItem): Any? {
             var result: Bundle? = null
-            if (item is Bill) {
+            if (item is BillItem) {
                 if (item.downloading != this.downloading) {
                     result = Bundle().apply { putBoolean(PAYLOAD_DOWNLOAD, item.downloading) }
                 }
@@ -177,36 +178,36 @@ sealed class BillListItem : DiffItem<BillListItem> {
         }
     }
 
-    data class EmptyMonth(val id: String, val month: String, val year: String) : BillListItem() {
+    data class EmptyMonthItem(val id: String, val month: String, val year: String) : BillListItem() {
         override fun areItemsTheSame(newItem: BillListItem): Boolean {
-            return newItem is EmptyMonth && id == newItem.id
+            return newItem is EmptyMonthItem && id == newItem.id
         }
 
         override fun areContentsTheSame(newItem: BillListItem): Boolean {
-            return newItem is EmptyMonth && this == newItem
+            return newItem is EmptyMonthItem && this == newItem
         }
     }
 
     /**
      * The fixed default id matches a new placeholder to the previous one.
      */
-    data class Empty(val id: String = "empty") : BillListItem() {
+    data class EmptyItem(val id: String = "empty") : BillListItem() {
         override fun areItemsTheSame(newItem: BillListItem): Boolean {
-            return newItem is Empty && id == newItem.id
+            return newItem is EmptyItem && id == newItem.id
         }
 
         override fun areContentsTheSame(newItem: BillListItem): Boolean {
-            return newItem is Empty && this == newItem
+            return newItem is EmptyItem && this == newItem
         }
     }
 
-    data class Error(val id: String = "error") : BillListItem() {
+    data class ErrorItem(val id: String = "error") : BillListItem() {
         override fun areItemsTheSame(newItem: BillListItem): Boolean {
-            return newItem is Error && id == newItem.id
+            return newItem is ErrorItem && id == newItem.id
         }
 
         override fun areContentsTheSame(newItem: BillListItem): Boolean {
-            return newItem is Error && this == newItem
+            return newItem is ErrorItem && this == newItem
         }
     }
 }

@@ -85,7 +85,7 @@ class BillsFragment : BaseNavigationFragment(){
 
     private fun onRefresh() {
         // In any other mode, a swipe starts no load.
-        when (viewModel.mode) {
+        when (viewModel.getMode()) {
             DocumentType.BILL -> loadBills(true)
             DocumentType.PROOF -> loadProofs(true)
             else -> Unit
@@ -119,7 +119,7 @@ class BillsFragment : BaseNavigationFragment(){
     }
 
     private fun refreshCurrentTab(forceRefresh: Boolean) {
-        when (viewModel.mode) {
+        when (viewModel.getMode()) {
             DocumentType.BILL -> showBills(forceRefresh)
             DocumentType.PROOF -> showProofs(forceRefresh)
             // In this mode, no adapter is attached and nothing loads.
@@ -220,7 +220,7 @@ class BillsFragment : BaseNavigationFragment(){
         val navController = findNavController()
         NavigationController.navigateTo(
             navController,
-            NlGalmeRoContestFragment.newInstance(bill.invoiceReference, bill.billingPeriod.toDate().formatMonthYear())
+            NlGalmeRoContestFragment.newInstance(bill.invoiceReference, bill.billingPeriod.date.formatMonthYear())
         )
     }
 

@@ -12,23 +12,25 @@ import app.lifecycle.collectIn
 import logging.Logger2 as Logger
 import app.welsaren.GetWelsaRenUseCase
 import app.util.capitalizeFirst
-import app.util.format
-import app.util.normalizeForSearch
+import app.util.formatWithPattern as format
+import app.util.parseDateFormat
 import app.util.onEachData
 import app.util.onEachNotLoading
 import app.util.onError
 import app.util.onLoading
 import documents.DocumentType
 import billing.Bill
-import bills.domain.BillStatus
+import billing.BillStatus2
 import com.calberio.core.utilities.result.Result
-import com.calberio.core.utilities.result.dataOrNull
+import com.calberio.core.utilities.result.getOrNull
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 import com.`is`.android.billetique.nfc.ticketing.nl.bills.NlBillDocumentManager
-import contract.nl.WelsaRenStatus
+import contract.nl.SubscriptionStatus
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.peltaro.RaldaRia
@@ -50,13 +52,13 @@ class NlBillsViewModel(
 ) : ViewModel() {
 
     /**
-     * Checks for a stored document by contract id and the billing period's two-digit month and
+     * Checks for a stored document by invoice reference and the billing period's two-digit month and
      * four-digit year.
      */
     private val isBillDownloadable: (bill: Bill) -> Boolean = {
         downloadDocumentUseCase.hasDocument(
             context,
-            it.contractId,
+            it.invoiceReference,
             DocumentType.BILL,
             it.billingPeriod.date.format("MM"),
             it.billingPeriod.date.format("yyyy"),
@@ -68,19 +70,19 @@ class NlBillsViewModel(
             context,
             it.id,
             DocumentType.PROOF,
-            it.creationDate.normalizeForSearch("MM/yyyy").format("MM"),
-            it.creationDate.normalizeForSearch("MM/yyyy").format("yyyy"),
+            it.period.parseDateFormat("MM/yyyy").format("MM"),
+            it.period.parseDateFormat("MM/yyyy").format("yyyy"),
         )
     }
 
     private val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
 
-    private val mutableBills = MutableLiveData<List<NlBillsItem>>()
-    val bills: LiveData<List<NlBillsItem>> = mutableBills
+    private val mutableBills = MutableLiveData<List<BillListItem>>()
+    val bills: LiveData<List<BillListItem>> = mutableBills
 
-    private val mutableProofs = MutableLiveData<List<NlProofsItem>>()
-    val proofs: LiveData<List<NlProofsItem>> = mutableProofs
+    private val mutableProofs = MutableLiveData<List<ReceiptListItem>>()
+    val proofs: LiveData<List<ReceiptListItem>> = mutableProofs
 
     private val mutableDownloadStatus = MutableLiveData<Event<Boolean>>()
     val downloadStatus: LiveData<Event<Boolean>> = mutableDownloadStatus
@@ -93,12 +95,12 @@ class NlBillsViewModel(
         // Each emission pairs a download status with a success flag. The flag is wrapped in an
         // Event so observers handle each result once, and the matching item's downloading state is
         // cleared either way.
-        downloadDocumentUseCase.getDownloadStatusFlow().collectIn(viewModelScope) { pair ->
+        downloadDocumentUseCase.downloadStatusFlow.mapNotNull { it.peekContent() }.collectIn(viewModelScope) { pair ->
             pair.first?.let { downloadStatus ->
                 mutableDownloadStatus.postValue(Event(pair.second))
-                if (downloadStatus.type == DocumentType.BILL) {
+                if (downloadStatus.documentType == DocumentType.BILL) {
                     updateBillDownloading(
-                        downloadStatus.period + "-" + downloadStatus.year,
+                        downloadStatus.month + "-" + downloadStatus.year,
                         downloadStatus.id,
                         false
                     )
@@ -107,21 +109,21 @@ class NlBillsViewModel(
                     // main thread.
                     mutableBills.postValue(
                         mutableBills.value?.map { item ->
-                            if (item is NlBillsItem.BillsOfMonth) {
+                            if (item is BillListItem.BillsOfMonthItem) {
                                 // Only a month holding the reported invoice is rebuilt; every
                                 // other item is kept as is.
-                                if (item.contractGroups.flatMap { it.bills }
+                                if (item.billsByType.flatMap { it.bills }
                                         .map { it.invoiceReference }
                                         .contains(downloadStatus.id)
                                 ) {
                                     item.copy(
-                                        contractGroups = item.contractGroups
+                                        billsByType = item.billsByType
                                             .map { contractGroup ->
                                                 contractGroup.copy(
                                                     bills = contractGroup.bills
                                                         .map {
                                                             if (it.invoiceReference == downloadStatus.id) {
-                                                                it.copy(isDownloaded = pair.second)
+                                                                it.copy(isAlreadyDownloaded = pair.second)
                                                             } else {
                                                                 it
                                                             }
@@ -143,8 +145,8 @@ class NlBillsViewModel(
                     updateProofDownloading(downloadStatus.id, isDownloading = false)
                     mutableProofs.postValue(
                         mutableProofs.value?.map { proof ->
-                            if (proof is NlProofsItem.Proof && proof.id == downloadStatus.id) {
-                                proof.copy(isDownloaded = pair.second)
+                            if (proof is ReceiptListItem.ReceiptItem && proof.id == downloadStatus.id) {
+                                proof.copy(isAlreadyDownloaded = pair.second)
                             } else {
                                 proof
                             }
@@ -155,12 +157,12 @@ class NlBillsViewModel(
         }
     }
 
-    fun onDownloadProof(
+    fun downloadProof(
         context: Context,
-        proof: NlProofsItem.Proof,
+        proof: ReceiptListItem.ReceiptItem,
     ) {
         viewModelScope.launch {
-            val isAvailable = downloadDocumentUseCase.download(
+            val isAvailable = downloadDocumentUseCase.startDownloadIfMissing(
                 context,
                 proof.id,
                 DocumentType.PROOF,
@@ -207,17 +209,17 @@ class NlBillsViewModel(
      * Within the matching month, only the target bill is flagged consulted and every other bill in
      * it is set to false. Other months are untouched, and nothing is persisted here.
      */
-    fun markBillConsulted(month: NlBillsItem.BillsOfMonth, bill: NlBillsItem.Bill) {
+    fun markBillConsulted(month: BillListItem.BillsOfMonthItem, bill: BillListItem.BillItem) {
         mutableBills.postValue(mutableBills.value?.map {
-            if (it is NlBillsItem.BillsOfMonth && it.periodReference == month.periodReference) {
-                val allBillsAsList = it.contractGroups.flatMap { group -> group.bills }
+            if (it is BillListItem.BillsOfMonthItem && it.periodReference == month.periodReference) {
+                val allBillsAsList = it.billsByType.flatMap { group -> group.bills }
 
                 val targetBill =
                     allBillsAsList.firstOrNull { a -> a.invoiceReference == bill.invoiceReference }
 
                 if (targetBill != null) {
                     it.copy(
-                        contractGroups = it.contractGroups.map { group ->
+                        billsByType = it.billsByType.map { group ->
                             group.copy(
                                 bills = group.bills.map { b ->
                                     b.copy(isConsulted = b.invoiceReference == targetBill.invoiceReference )
@@ -236,13 +238,13 @@ class NlBillsViewModel(
         )
     }
 
-    fun toggleMonthExpanded(month: NlBillsItem.BillsOfMonth) {
+    fun toggleMonthExpanded(month: BillListItem.BillsOfMonthItem) {
         mutableBills.setValue(mutableBills.value?.map {
-            if (it is NlBillsItem.BillsOfMonth && it.periodReference == month.periodReference) {
+            if (it is BillListItem.BillsOfMonthItem && it.periodReference == month.periodReference) {
                 it.copy(
                     isConsulted = true,
                     isUnfolded = !it.isUnfolded,
-                    contractGroups = it.contractGroups.map { group ->
+                    billsByType = it.billsByType.map { group ->
                         group.copy(
                             bills = group.bills.map { b -> b.copy(isMonthConsulted = true) }
                         )
@@ -257,9 +259,9 @@ class NlBillsViewModel(
         // Rereads value right after setValue above, which is why this must run on the main thread.
         // Each stored set is rebuilt from the current list and replaces the previous one.
         val consultedBills =
-            mutableBills.value?.filterIsInstance<NlBillsItem.BillsOfMonth>()?.filter { it.isConsulted }
+            mutableBills.value?.filterIsInstance<BillListItem.BillsOfMonthItem>()?.filter { it.isConsulted }
         val consultedBillsItems =
-            mutableBills.value?.filterIsInstance<NlBillsItem.Bill>()?.filter { it.isConsulted }
+            mutableBills.value?.filterIsInstance<BillListItem.BillItem>()?.filter { it.isConsulted }
         with(sharedPreferences.edit()) {
             putStringSet(
                 "CONSULTED_MONTHS",
@@ -280,8 +282,8 @@ class NlBillsViewModel(
     }
 
     private fun applyConsultedMonth(
-        billsMonth: NlBillsItem.BillsOfMonth,
-    ): NlBillsItem.BillsOfMonth {
+        billsMonth: BillListItem.BillsOfMonthItem,
+    ): BillListItem.BillsOfMonthItem {
         // getStringSet is declared nullable, hence orEmpty.
         val consultedMonths = sharedPreferences.getStringSet("CONSULTED_MONTHS", emptySet())
         val isConsulted = consultedMonths.orEmpty().contains(billsMonth.periodReference)
@@ -293,8 +295,8 @@ class NlBillsViewModel(
     }
 
     private fun applyConsultedProofs(
-        bills: List<NlProofsItem.Proof>,
-    ): List<NlProofsItem.Proof> {
+        bills: List<ReceiptListItem.ReceiptItem>,
+    ): List<ReceiptListItem.ReceiptItem> {
         // A proof counts as consulted when its id is in the stored set; missing preferences mean
         // none are.
         val consultedIds = sharedPreferences.getStringSet(
@@ -312,9 +314,9 @@ class NlBillsViewModel(
     }
 
     private suspend fun getContractBeginDate(): YearMonth? {
-        // Uses only the first contract from the first emission, without forcing a refresh. No
+        // Uses only the first contract from the first answer past loading, without forcing a refresh. No
         // contract gives null, so the 24-month window applies unchanged.
-        val contract = getNlContracts(false).firstOrNull()?.data?.dataOrNull()?.firstOrNull()
+        val contract = getNlContracts(false).firstOrNull { it !is StoreReadResponse.Loading }?.dataOrNull()?.getOrNull()?.firstOrNull()
 
         return contract?.activationDate?.let {
             YearMonth.of(
@@ -324,13 +326,13 @@ class NlBillsViewModel(
         }
     }
 
-    fun getBills(refresh: Boolean) {
+    fun loadBills(refresh: Boolean) {
         viewModelScope.launch {
             // Both contract lookups finish before the bills flow is collected, so every month
             // built below sees the same values.
             val isContractTerminated = isContractTerminated()
             val contractBeginDate = getContractBeginDate()
-            getBills.invoke(refresh = refresh).onLoading {
+            getBills.getBills(forceRefresh = refresh).onLoading {
                 mutableLoading.postValue(true)
             }.onEachData { result ->
                 when (result) {
@@ -338,21 +340,21 @@ class NlBillsViewModel(
                         val billsDto = result.data
                         // An empty result shows a single Empty item with no month headers.
                         if (billsDto.isEmpty()) {
-                            mutableBills.postValue(listOf(NlBillsItem.Empty()))
+                            mutableBills.postValue(listOf(BillListItem.EmptyItem()))
                         } else {
                             // Insertion order sets display order: the skeleton goes in newest
                             // first, and assigning to an existing key keeps its slot. Bills from
                             // months outside the skeleton are appended after it in descending
                             // order. Year-header keys are bare years, so they never clash with
                             // month keys.
-                            val months = LinkedHashMap<String, NlBillsItem>()
+                            val months = LinkedHashMap<String, BillListItem>()
                             months.putAll(getMonthsBetween(contractBeginDate = contractBeginDate))
                             // A bill that fails conversion is logged and dropped, so one bad entry
                             // doesn't fail the whole list. If every bill fails, the list holds
                             // only the headers.
                             billsDto.mapNotNull { bill ->
                                 try {
-                                    bill.toBillItem(isBillDownloadable(bill))
+                                    bill.toEntity(isBillDownloadable(bill))
                                 } catch (e: Exception) {
                                     Logger.error(Bill::class.simpleName ?: "Unknown", bill, Exception(e))
                                     null
@@ -369,12 +371,12 @@ class NlBillsViewModel(
                                     // Replaces the month's header with the populated month. The
                                     // stored consulted flag is applied from preferences.
                                     months[yearMonth.toString()] = applyConsultedMonth(
-                                        NlBillsItem.BillsOfMonth(
+                                        BillListItem.BillsOfMonthItem(
                                             periodReference = yearMonth.toString(),
                                             yearMonth = yearMonth,
-                                            contractGroups = groupBills(billsOfMonth),
-                                            id = singleBillId,
-                                            earliestContract = earliestContract,
+                                            billsByType = groupBills(billsOfMonth),
+                                            displayPrice = singleBillId,
+                                            status = earliestContract,
                                             isContractTerminated = isContractTerminated,
                                         ),
                                     )
@@ -383,7 +385,7 @@ class NlBillsViewModel(
                         }
                     }
 
-                    is Result.Error -> mutableBills.postValue(listOf(NlBillsItem.Error()))
+                    is Result.Error -> mutableBills.postValue(listOf(BillListItem.ErrorItem()))
                 }
             }.onEachNotLoading {
                 mutableLoading.postValue(false)
@@ -393,8 +395,8 @@ class NlBillsViewModel(
         }
     }
 
-    private fun groupBills(billsOfMonth: List<NlBillsItem.Bill>): List<NlBillsItem.ContractGroup> =
-        mutableListOf<NlBillsItem.ContractGroup>().apply {
+    private fun groupBills(billsOfMonth: List<BillListItem.BillItem>): List<BillListItem.LabelBillsByType> =
+        mutableListOf<BillListItem.LabelBillsByType>().apply {
             // Mutates the grouped bill objects in place. When a month has exactly one bill, the
             // only group holds it, and that bill is flagged single and selected.
             billsOfMonth.groupBy { it.billType }.forEach { (billType, bills) ->
@@ -409,9 +411,9 @@ class NlBillsViewModel(
                 }
 
                 add(
-                    NlBillsItem.ContractGroup(
+                    BillListItem.LabelBillsByType(
                         isSingleBill = isSingleBill,
-                        billType = billType,
+                        type = billType,
                         bills = bills,
                     ),
                 )
@@ -421,9 +423,9 @@ class NlBillsViewModel(
     /**
      * Returns a bill number only when the month has exactly one bill, otherwise null.
      */
-    private fun getSingleBillId(bills: List<NlBillsItem.Bill>): Int? {
+    private fun getSingleBillId(bills: List<BillListItem.BillItem>): Int? {
         return if (bills.size == 1) {
-            bills.firstOrNull()?.billNumber
+            bills.firstOrNull()?.priceInclTax
         } else {
             null
         }
@@ -433,7 +435,7 @@ class NlBillsViewModel(
      * billsOfMonth always comes from groupBy, so it is never empty here. minBy would throw on an
      * empty list. The status with the lowest priority value wins.
      */
-    private fun getEarliestContract(bills: List<NlBillsItem.Bill>): BillStatus {
+    private fun getEarliestContract(bills: List<BillListItem.BillItem>): BillStatus2 {
         return bills.map { it.status }
             .minBy { it.priority }
     }
@@ -444,13 +446,13 @@ class NlBillsViewModel(
      * YearMonth.toString(), the same form getBills uses, so a month with bills replaces its header
      * in place.
      */
-    private fun getMonthsBetween(contractBeginDate: YearMonth?): List<Pair<String, NlBillsItem>> {
-        val result = mutableListOf<Pair<String, NlBillsItem>>()
+    private fun getMonthsBetween(contractBeginDate: YearMonth?): List<Pair<String, BillListItem>> {
+        val result = mutableListOf<Pair<String, BillListItem>>()
 
         val earliestMonth = contractBeginDate?.let { YearMonth.now().minusMonths(24).coerceAtLeast(it) }
             ?: YearMonth.now().minusMonths(24)
         var currentDate = YearMonth.now()
-        result.add(currentDate.year.toString() to NlBillsItem.YearHeader(currentDate.year.toString()))
+        result.add(currentDate.year.toString() to BillListItem.YearItem(currentDate.year.toString()))
         var lastMonth: YearMonth? = null
 
         while (!currentDate.isBefore(earliestMonth)) {
@@ -458,13 +460,13 @@ class NlBillsViewModel(
             // null on the first pass, so a December start doesn't repeat the header already added
             // above.
             if (currentDate.month == Month.DECEMBER && lastMonth?.month == Month.JANUARY) {
-                result.add(currentDate.year.toString() to NlBillsItem.YearHeader(currentDate.year.toString()))
+                result.add(currentDate.year.toString() to BillListItem.YearItem(currentDate.year.toString()))
             }
 
             result.add(
-                currentDate.toString() to NlBillsItem.MonthHeader(
-                    periodReference = "${currentDate.monthValue}${currentDate.year}",
-                    title = currentDate.getDisplayMonth().capitalizeFirst(),
+                currentDate.toString() to BillListItem.EmptyMonthItem(
+                    id = "${currentDate.monthValue}${currentDate.year}",
+                    month = currentDate.getDisplayMonth().capitalizeFirst(),
                     year = (currentDate.year).toString(),
                 ),
             )
@@ -476,21 +478,21 @@ class NlBillsViewModel(
         return result
     }
 
-    fun getTravelProofs(refresh: Boolean) {
+    fun loadTravelProofs(refresh: Boolean) {
         viewModelScope.launch {
-            getTravelProofs.invoke(refresh).onLoading {
+            getTravelProofs.getReceipts(refresh).onLoading {
                 mutableLoading.postValue(true)
             }.onEachData { result ->
                 when (result) {
                     is Result.Success -> {
                         val proofsList = result.data
                         if (proofsList.isEmpty()) {
-                            mutableProofs.postValue(listOf(NlProofsItem.Empty()))
+                            mutableProofs.postValue(listOf(ReceiptListItem.EmptyItem()))
                         } else {
-                            val updatedList: MutableList<NlProofsItem> = mutableListOf()
+                            val updatedList: MutableList<ReceiptListItem> = mutableListOf()
                             proofsList.mapNotNull { proofItem ->
                                 try {
-                                    proofItem.toProofItem(isProofDownloadable(proofItem))
+                                    proofItem.toReceiptItem(isProofDownloadable(proofItem))
                                 } catch (e: Exception) {
                                     Logger.error(RaldaRia::class.simpleName ?: "Unknown", proofItem, Exception(e))
                                     null
@@ -500,14 +502,14 @@ class NlBillsViewModel(
                                 .sortedByDescending { it.period }
                                 .groupBy { it.period.format("yyyy") }
                                 .forEach { (year, proofsOfYear) ->
-                                    updatedList.add(NlProofsItem.YearHeader(year))
+                                    updatedList.add(ReceiptListItem.YearItem(year))
                                     updatedList.addAll(applyConsultedProofs(proofsOfYear))
                                 }
                             mutableProofs.postValue(updatedList)
                         }
                     }
 
-                    is Result.Error -> mutableProofs.postValue(listOf(NlProofsItem.Error()))
+                    is Result.Error -> mutableProofs.postValue(listOf(ReceiptListItem.ErrorItem()))
                 }
             }.onEachNotLoading {
                 mutableLoading.postValue(false)
@@ -518,10 +520,10 @@ class NlBillsViewModel(
     }
 
     private suspend fun isContractTerminated(): Boolean {
-        val contract = getNlContracts(false).firstOrNull()?.data?.dataOrNull()?.firstOrNull()
+        val contract = getNlContracts(false).firstOrNull { it !is StoreReadResponse.Loading }?.dataOrNull()?.getOrNull()?.firstOrNull()
 
         // Only a CANCELLED status counts as terminated. A missing contract or status gives false.
-        return contract?.status?.status == WelsaRenStatus.CANCELLED
+        return contract?.status?.status == SubscriptionStatus.CANCELLED
     }
 
     private fun YearMonth.getDisplayMonth(): String {
@@ -538,10 +540,10 @@ class NlBillsViewModel(
         mutableBills.setValue(
             mutableBills.value
                 ?.map { item ->
-                    if (item is NlBillsItem.BillsOfMonth && item.periodReference == periodReference) {
+                    if (item is BillListItem.BillsOfMonthItem && item.periodReference == periodReference) {
                         item.copy(
                             isDownloading = isDownloading,
-                            contractGroups = item.contractGroups.map { contractGroup ->
+                            billsByType = item.billsByType.map { contractGroup ->
                                 contractGroup.copy(
                                     bills = contractGroup.bills.map {
                                         if (it.invoiceReference == id) {
@@ -568,7 +570,7 @@ class NlBillsViewModel(
         // into the new list.
         mutableProofs.setValue(
             mutableProofs.value
-                ?.filterIsInstance<NlProofsItem.Proof>()
+                ?.filterIsInstance<ReceiptListItem.ReceiptItem>()
                 ?.map { proof ->
                     if (proof.id == id) {
                         proof.copy(downloading = isDownloading)
@@ -579,11 +581,11 @@ class NlBillsViewModel(
         )
     }
 
-    fun markProofConsulted(bill: NlProofsItem.Proof) {
+    fun markProofConsulted(bill: ReceiptListItem.ReceiptItem) {
         mutableProofs.setValue(
             mutableProofs.value
                 ?.map {
-                    if (it is NlProofsItem.Proof && it.id == bill.id) {
+                    if (it is ReceiptListItem.ReceiptItem && it.id == bill.id) {
                         it.copy(isConsulted = true)
                     } else {
                         it
@@ -596,7 +598,7 @@ class NlBillsViewModel(
             putStringSet(
                 "CONSULTED_PROOF",
                 mutableProofs.value
-                    ?.filterIsInstance<NlProofsItem.Proof>()
+                    ?.filterIsInstance<ReceiptListItem.ReceiptItem>()
                     ?.map { it.id }
                     ?.toSet().orEmpty(),
             )
@@ -604,17 +606,17 @@ class NlBillsViewModel(
         }
     }
 
-    fun onDownloadBill(
+    fun downloadBill(
         context: Context,
-        month: NlBillsItem.BillsOfMonth,
+        month: BillListItem.BillsOfMonthItem,
     ) {
         viewModelScope.launch {
             // Only a bill flagged isSingleBill is downloaded. groupBills sets that flag only when
             // the month has exactly one bill, so for other months this does nothing.
-            val item = month.contractGroups.flatMap { it.bills }.firstOrNull { it.isSingleBill }
+            val item = month.billsByType.flatMap { it.bills }.firstOrNull { it.isSingleBill }
 
             item?.let { bill ->
-                val isAvailable = downloadDocumentUseCase.download(
+                val isAvailable = downloadDocumentUseCase.startDownloadIfMissing(
                     context,
                     bill.invoiceReference,
                     DocumentType.BILL,

@@ -5,13 +5,13 @@ import diff.DiffItem
 import java.util.Date
 
 sealed class ReceiptListItem : DiffItem<ReceiptListItem> {
-  data class Empty(val id: String = "empty") : ReceiptListItem() {
-    override fun isSameItem(newItem: ReceiptListItem) = newItem is Empty && this == newItem
+  data class EmptyItem(val id: String = "empty") : ReceiptListItem() {
+    override fun isSameItem(newItem: ReceiptListItem) = newItem is EmptyItem && this == newItem
 
-    override fun isContentSame(newItem: ReceiptListItem) = newItem is Empty && id == newItem.id
+    override fun isContentSame(newItem: ReceiptListItem) = newItem is EmptyItem && id == newItem.id
   }
 
-  class EmptyMonth() : ReceiptListItem() {
+  class EmptyMonthItem() : ReceiptListItem() {
     /**
      * Both must be set before the item is compared, hashed or printed, or an unset one throws.
      */
@@ -20,7 +20,7 @@ sealed class ReceiptListItem : DiffItem<ReceiptListItem> {
 
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
-      if (other !is EmptyMonth) return false
+      if (other !is EmptyMonthItem) return false
 
       if (id != other.id) return false
       if (creationDate != other.creationDate) return false
@@ -28,7 +28,7 @@ sealed class ReceiptListItem : DiffItem<ReceiptListItem> {
       return true
     }
 
-    override fun isSameItem(newItem: ReceiptListItem) = newItem is EmptyMonth && this == newItem
+    override fun isSameItem(newItem: ReceiptListItem) = newItem is EmptyMonthItem && this == newItem
 
     override fun hashCode(): Int {
       var result = id.hashCode()
@@ -36,30 +36,30 @@ sealed class ReceiptListItem : DiffItem<ReceiptListItem> {
       return result
     }
 
-    override fun isContentSame(newItem: ReceiptListItem) = newItem is EmptyMonth && id == newItem.id
+    override fun isContentSame(newItem: ReceiptListItem) = newItem is EmptyMonthItem && id == newItem.id
 
     override fun toString(): String {
-      return "EmptyMonth(id=$id, creationDate=$creationDate)"
+      return "EmptyMonthItem(id=$id, creationDate=$creationDate)"
     }
   }
 
-  data class Error(val id: String = "error") : ReceiptListItem() {
-    override fun isSameItem(newItem: ReceiptListItem) = newItem is Error && this == newItem
+  data class ErrorItem(val id: String = "error") : ReceiptListItem() {
+    override fun isSameItem(newItem: ReceiptListItem) = newItem is ErrorItem && this == newItem
 
-    override fun isContentSame(newItem: ReceiptListItem) = newItem is Error && id == newItem.id
+    override fun isContentSame(newItem: ReceiptListItem) = newItem is ErrorItem && id == newItem.id
   }
 
   /**
    * Equality and hash depend only on the year text, so two headers for the same year match.
    */
-  class Year(val year: String) : ReceiptListItem() {
-    override fun isSameItem(newItem: ReceiptListItem) = newItem is Year && this == newItem
+  class YearItem(val year: String) : ReceiptListItem() {
+    override fun isSameItem(newItem: ReceiptListItem) = newItem is YearItem && this == newItem
 
-    override fun isContentSame(newItem: ReceiptListItem) = newItem is Year && year == newItem.year
+    override fun isContentSame(newItem: ReceiptListItem) = newItem is YearItem && year == newItem.year
 
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
-      if (other !is Year) return false
+      if (other !is YearItem) return false
 
       if (year != other.year) return false
 
@@ -71,7 +71,7 @@ sealed class ReceiptListItem : DiffItem<ReceiptListItem> {
     }
 
     override fun toString(): String {
-      return "Year(year=$year)"
+      return "YearItem(year=$year)"
     }
   }
 

@@ -13,7 +13,7 @@ fun Bill.toEntity(isAlreadyDownloaded: Boolean = false): BillItem =
     invoiceReference = this.invoiceReference,
     paymentDate = this.paymentDate,
     priceInclTax = this.priceInclTax,
-    paymentState = this.status.toPaymentState(this.priceInclTax),
+    status = this.status.toPaymentState(this.priceInclTax),
     billType = this.billType,
     false,
     isAlreadyDownloaded = isAlreadyDownloaded

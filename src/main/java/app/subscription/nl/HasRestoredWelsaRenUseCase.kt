@@ -14,17 +14,17 @@ class HasRestoredWelsaRenUseCase(private val getDrasaTiaUseCase: GetDrasaTiaUseC
      */
     suspend fun hasRestoredWelsaRen() = getDrasaTiaUseCase.getDrasaTia(
         operation = Operation.MyDevices,
-        forceRefresh = true,
+        forceReload = true,
     ).mapDataFlow { result ->
         val items = result.getOrNull<List<MediaContent>>()
         // True when any media is neither blacklisted nor invalid, not necessarily the media
         // holding the matching contract.
         var activePass = items.isNullOrEmpty().not() && items?.any {
-            it.isMediaBlacklisted().not() && it.isMediaInvalid().not()
+            it.mediaBlacklisted.not() && it.mediaIsInvalid.not()
         } == true
         items?.any {
             it.contracts.any { contract ->
-                contract.getContractTariff() == 0x1001 && activePass
+                contract.contractTariff == 0x1001 && activePass
             }
         } ?: false
     }.applyFlowDefaults().firstOrNull() ?: false

@@ -21,19 +21,19 @@ class BillDiffCallbackTest {
     private val receipts = ReceiptDiffCallback()
 
     private fun month(consulted: Boolean = false, unfolded: Boolean = false, downloading: Boolean = false) =
-        BillListItem.BillsOfMonth(
+        BillListItem.BillsOfMonthItem(
             isConsulted = consulted,
             isUnfolded = unfolded,
-            downloading = downloading,
+            isDownloading = downloading,
             periodReference = "2024-05",
-            date = YearMonth.of(2024, 5),
+            yearMonth = YearMonth.of(2024, 5),
             billsByType = emptyList(),
             displayPrice = 840,
             status = BillStatus2.PAID,
             isContractTerminated = false,
         )
 
-    private fun bill(downloading: Boolean = false, selected: Boolean = false) = BillListItem.Bill(
+    private fun bill(downloading: Boolean = false, selected: Boolean = false) = BillListItem.BillItem(
         billingPeriod = DocumentBillingPeriod(Date(0), Date(1)),
         contractId = 7,
         creationDate = Date(0),
@@ -57,8 +57,8 @@ class BillDiffCallbackTest {
         assertTrue(callback.areItemsTheSame(old, new))
         assertFalse(callback.areContentsTheSame(old, new))
         val payload = callback.getChangePayload(old, new) as Bundle
-        assertEquals(setOf(BillListItem.BillsOfMonth.PAYLOAD_UNFOLDED), payload.keySet())
-        assertTrue(payload.getBoolean(BillListItem.BillsOfMonth.PAYLOAD_UNFOLDED))
+        assertEquals(setOf(BillListItem.BillsOfMonthItem.PAYLOAD_UNFOLDED), payload.keySet())
+        assertTrue(payload.getBoolean(BillListItem.BillsOfMonthItem.PAYLOAD_UNFOLDED))
     }
 
     @Test
@@ -66,7 +66,7 @@ class BillDiffCallbackTest {
         val payload = callback.getChangePayload(month(), month(consulted = true, downloading = true)) as Bundle
 
         assertEquals(
-            setOf(BillListItem.BillsOfMonth.PAYLOAD_CONSULTED, BillListItem.BillsOfMonth.PAYLOAD_DOWNLOAD),
+            setOf(BillListItem.BillsOfMonthItem.PAYLOAD_CONSULTED, BillListItem.BillsOfMonthItem.PAYLOAD_DOWNLOAD),
             payload.keySet(),
         )
     }
@@ -75,13 +75,13 @@ class BillDiffCallbackTest {
     fun billSelectionAndDownloadShareOneBundle() {
         val payload = callback.getChangePayload(bill(), bill(downloading = true, selected = true)) as Bundle
 
-        assertTrue(payload.getBoolean(BillListItem.Bill.PAYLOAD_DOWNLOAD))
-        assertTrue(payload.getBoolean(BillListItem.Bill.PAYLOAD_SELECTED))
+        assertTrue(payload.getBoolean(BillListItem.BillItem.PAYLOAD_DOWNLOAD))
+        assertTrue(payload.getBoolean(BillListItem.BillItem.PAYLOAD_SELECTED))
     }
 
     @Test
     fun rowsWithoutAPartialUpdateRebindInFull() {
-        assertNull(callback.getChangePayload(BillListItem.Year("2024"), BillListItem.Year("2025")))
+        assertNull(callback.getChangePayload(BillListItem.YearItem("2024"), BillListItem.YearItem("2025")))
         assertNull(callback.getChangePayload(month(), bill()))
     }
 

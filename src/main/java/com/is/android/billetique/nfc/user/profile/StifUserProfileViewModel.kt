@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.calberio.feature.interop.auth.ListenToUserConnection
+import authentication.ListenToUserConnectionUseCase as ListenToUserConnection
 import com.calberio.sdk.result.Event
 import com.calberio.sdktagmanager.SDKTagManager
 import com.`is`.android.billetique.nfc.R

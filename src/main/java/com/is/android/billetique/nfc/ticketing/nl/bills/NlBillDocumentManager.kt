@@ -11,7 +11,7 @@ import documents.DocumentType
  *
  * Responsibility of observing the downloaded state is left to the caller.
  */
-internal class NlBillDocumentManager(private val repository: ConnectRepository) {
+class NlBillDocumentManager(private val repository: ConnectRepository) {
     val downloadStatusFlow = repository.observeCardState()
 
     /**
