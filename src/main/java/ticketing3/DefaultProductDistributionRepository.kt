@@ -50,8 +50,8 @@ class DefaultProductDistributionRepository(
     /** The pass whose serial number is the card id; an error when the back-end lists none. */
     override suspend fun getPasse(
         cardId: String,
-        deviceCalypsoId: String,
-        watchCalypsoId: String,
+        deviceCalypsoId: String?,
+        watchCalypsoId: String?,
         cardDump: String?,
         useSdkContracts: Boolean
     ): Result<MediaContent> =
@@ -69,7 +69,7 @@ class DefaultProductDistributionRepository(
     override suspend fun transferPass(
         cardId: String,
         targetCardId: String,
-        cardDump: String,
+        cardDump: String?,
     ): Result<PendingOperation.Pending> =
         when (val remote = productDistributionRemoteDataSource.requestRecovery(cardId, targetCardId, cardDump)) {
             is Result.Error -> remote

@@ -54,6 +54,16 @@ import nfc.ugapdomain.usecases.GetMyDemandsForTabUseCase
 import nfc.ugapdomain.usecases.PassRepositoryHolder
 import nfc.wallet.NfcWalletChecker
 import nfc.ugapdomain.usecases.GetDrasaTiaUseCase
+import nfc.ugapdomain.usecases.GetBackupCountUseCase
+import nfc.ugapdomain.usecases.GetPassDetailUseCase
+import nfc.ugapdomain.usecases.CardReaderFacade
+import nfc.ugapdomain.usecases.RestorePassDetailUseCase
+import nfc.ugapdomain.usecases.CardSupportDelegate
+import nfc.ugapdomain.usecases.GetSupportUseCase
+import backup.WriteBackupUseCase
+import app.setup.SupportResetViewModel
+import app.sav.invoice.SavRequestInvoiceNoHistoryViewModel
+import app.di30.ProfileViewModelFactory2
 import nfc.ugapdomain.usecases.GetPendingOperationUseCase
 import nfc.ugapdomain.usecases.HasPendingOperationUseCase
 import nfc.ugapdomain.usecases.WatchDelegateWrapper
@@ -143,6 +153,18 @@ val module = module(createdAtStart = false) {
             // The account's passes (the ticket management screen's tickets, the device lists).
             factory { NfcSessionFacade(get(), get(), get(), get()) }
             factory { GetDrasaTiaUseCase(get(), get()) }
+            // The passes' backups and recovery (device lists, contracts recovery) and the support reset.
+            factory { GetBackupCountUseCase(get(), get(), get()) }
+            factory { GetPassDetailUseCase(get(), get()) }
+            factory { CardReaderFacade(get(), get(), get(), get()) }
+            factory { RestorePassDetailUseCase(get(), get(), get()) }
+            factory { CardSupportDelegate(get(), get(), get(), get(), get(), get(), get()) }
+            factory { GetSupportUseCase(get()) }
+            factory { NfcWalletChecker(androidContext()) }
+            factory { WriteBackupUseCase(get()) }
+            viewModel { SupportResetViewModel(get(), get(), get(), get(), get(), get(), get()) }
+            // The invoice request without a purchase history (after-sales).
+            viewModel<SavRequestInvoiceNoHistoryViewModel> { ProfileViewModelFactory2()(this, it) as SavRequestInvoiceNoHistoryViewModel }
             // The pending operation of a support (read before each card write), and whether there is one.
             factory { WatchDelegateWrapper(get(), get()) }
             factory { GetPendingOperationUseCase(get(), get()) }

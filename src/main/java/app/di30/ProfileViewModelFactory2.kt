@@ -9,5 +9,5 @@ class ProfileViewModelFactory2 : (Scope, ParametersHolder) -> ViewModel {
     /**
      * Two scope lookups, user flow source and dispatcher provider; parameters unused.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = SavRequestInvoiceNoHistoryViewModel(userFlowSource = scope.get(), dispatcherProvider = scope.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = SavRequestInvoiceNoHistoryViewModel(getIdfmUserFlow = scope.get(), coroutineDispatcher = scope.get())
 }

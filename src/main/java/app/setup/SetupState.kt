@@ -72,4 +72,21 @@ sealed interface SetupState {
         data class WriteBackupError(val operationId: String) : BackupState
         // ==========================
     }
+
+    // The reset of a support with no contracts to back up: the wallet app's install prompt (HCE, and ESE
+    // once its settings were opened), then the ESE support's status check on return.
+    @Immutable
+    sealed interface Hce : BackupState {
+        @Immutable
+        data object HceResetIdle : Hce
+    }
+
+    @Immutable
+    sealed interface Ese : BackupState {
+        @Immutable
+        data object EseResetIdle : Ese
+
+        @Immutable
+        data object EseResetStatus : Ese
+    }
 }

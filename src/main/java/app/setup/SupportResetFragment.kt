@@ -17,8 +17,8 @@ class SupportResetFragment : ComposeFragment() {
 
     @Composable
     override fun SetContent() {
-        val state by viewModel.stateFlow.collectAsState()
-        // Recomposes whenever stateFlow emits; each callback only forwards to the view model or to
+        val state by viewModel.uiState.collectAsState()
+        // Recomposes whenever uiState emits; each callback only forwards to the view model or to
         // navigation.
         SupportResetScreen(
             state = state,

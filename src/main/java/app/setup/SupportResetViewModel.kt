@@ -7,14 +7,14 @@ import app.companion.WatchCompanionSession
 import app.core.result.CoroutinesDispatcherProvider
 import app.mobility.support.SupportType
 import com.calberio.core.utilities.result.Result
-import route.NlRoute
+import app.mobility.route.NlRoute
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import backup.WriteBackupUseCase
-import supportstate.InitState
+import app.mobility.state.InitState
 import nfc.ugapdomain.usecases.GetSupportUseCase
 import nfc.ugapdomain.usecases.ListContractsUseCase
 import nfc.ugapdomain.usecases.WatchDelegateWrapper
@@ -36,7 +36,7 @@ class SupportResetViewModel(
      * contract fetch returns.
      */
     private val state = MutableStateFlow<SetupState>(SetupState.Loading)
-    val stateFlow: StateFlow<SetupState> = state.asStateFlow()
+    val uiState: StateFlow<SetupState> = state.asStateFlow()
 
     init {
         // Only ESE needs a remote fetch to choose its first screen; HCE goes straight to the
@@ -44,7 +44,7 @@ class SupportResetViewModel(
         when (pendingRequest.type) {
             SupportType.HCE -> {
                 state.update {
-                    SetupState.WalletState.WalletShowExplanation
+                    SetupState.WalletState.ShowExplanation
                 }
             }
             SupportType.ESE -> {
@@ -73,13 +73,13 @@ class SupportResetViewModel(
                         if (supportDetails.selectedContracts.isEmpty()) {
                             SetupState.Hce.HceResetIdle
                         } else {
-                            SetupState.BackupState.BackupHasContracts
+                            SetupState.BackupState.AskConfirmation
                         }
                     }
                 }
                 is Result.Error -> {
                     state.update {
-                        SetupState.BackupState.BackupGetContractsError
+                        SetupState.BackupState.ErrorLoadContracts
                     }
                 }
             }
@@ -92,7 +92,7 @@ class SupportResetViewModel(
     fun startReset() {
         setRoute(NlRoute.RESET)
         state.update {
-            SetupState.WalletState.WalletShowExplanation
+            SetupState.WalletState.ShowExplanation
         }
     }
 
@@ -106,7 +106,7 @@ class SupportResetViewModel(
                 state.update {
                     SetupState.Ese.EseResetIdle
                 }
-                context.startActivity(ticketingManager.worldlineWalletIntent)
+                context.startActivity(ticketingManager.getWorldlineWalletIntent())
             }
         }
     }
@@ -114,9 +114,9 @@ class SupportResetViewModel(
     fun updateAvailability() {
         state.update {
             if (ticketingManager.hasWalletApp()) {
-                SetupState.WalletState.WalletShowExplanation
+                SetupState.WalletState.ShowExplanation
             } else {
-                SetupState.WalletState.WalletCheckWalletOk
+                SetupState.WalletState.CheckWalletOk
             }
         }
     }
@@ -150,17 +150,17 @@ class SupportResetViewModel(
                         // alone; only NOT_INITIALIZED and NOT_ELIGIBLE count as success.
                         when (pendingRequest.status) {
                             InitState.NOT_INITIALIZED, InitState.NOT_ELIGIBLE -> {
-                                SetupState.BackupState.BackupGetStatusSuccess
+                                SetupState.BackupState.GetStatusSuccess
                             }
                             else -> {
-                                SetupState.BackupState.BackupGetStatusError
+                                SetupState.BackupState.GetStatusError
                             }
                         }
                     }
                 }
                 is Result.Error -> {
                     state.update {
-                        SetupState.BackupState.BackupGetStatusError
+                        SetupState.BackupState.GetStatusError
                     }
                 }
             }
@@ -194,7 +194,7 @@ class SupportResetViewModel(
             when (val result = getOffers.loadOffers(pendingRequest.type)) {
                 is Result.Error -> {
                     state.update {
-                        SetupState.BackupState.BackupRequestBackupError
+                        SetupState.BackupState.RequestBackupError
                     }
                 }
                 is Result.Success -> {
@@ -216,8 +216,8 @@ class SupportResetViewModel(
             // Any backup state, Loading included under else, maps to a success state of its own
             // branch.
             when (it) {
-                is SetupState.BackupState -> SetupState.BackupState.BackupResetSuccess
-                else -> SetupState.WalletState.WalletResetSuccess
+                is SetupState.BackupState -> SetupState.BackupState.ResetSuccess
+                else -> SetupState.WalletState.ResetSuccess
             }
         }
     }

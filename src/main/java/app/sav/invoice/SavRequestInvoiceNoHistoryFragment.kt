@@ -37,7 +37,7 @@ class SavRequestInvoiceNoHistoryFragment : ComposeFragment() {
 
     @Composable
     override fun SetContent() {
-        val data by invoiceViewModel.state.collectAsStateWithLifecycle()
+        val data by invoiceViewModel.uiState.collectAsStateWithLifecycle()
         SavRequestInvoiceNoHistoryScreen(
             isWatch == true,
             data = data,
@@ -65,7 +65,7 @@ class SavRequestInvoiceNoHistoryFragment : ComposeFragment() {
         // navigates using the current state, not the event value.
         viewLifecycleOwner.lifecycleScope.launch {
             invoiceViewModel.events.collect {
-                sendRequest(invoiceViewModel.state.value)
+                sendRequest(invoiceViewModel.uiState.value)
             }
         }
     }

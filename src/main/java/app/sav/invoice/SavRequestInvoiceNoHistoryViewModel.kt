@@ -6,6 +6,7 @@ import app.form.validation.FormInputId
 import app.form.validation.InputError
 import app.userinfo.consent.UserFlowSource
 import app.util.parseIsoZulu
+import com.`is`.android.sharedextensions.isAValidEmail
 import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,15 +18,14 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import sav.infosedit.InputFieldState
 import sav.ui.SavViewModel
-import validators.isValidEmail
 
 class SavRequestInvoiceNoHistoryViewModel(
     getIdfmUserFlow: UserFlowSource,
     private val coroutineDispatcher: CoroutinesDispatcherProvider,
 ) : SavViewModel() {
 
-    private val mutableState = MutableStateFlow(SavRequestInvoiceNoHistoryForm())
-    val state = mutableState.asStateFlow()
+    private val _uiState = MutableStateFlow(SavRequestInvoiceNoHistoryForm())
+    val uiState = _uiState.asStateFlow()
 
     private val demandChannel = MutableSharedFlow<Unit>()
     val events: SharedFlow<Unit> = demandChannel
@@ -51,7 +51,7 @@ class SavRequestInvoiceNoHistoryViewModel(
      * Unit when nothing is collecting at that moment.
      */
     fun checkAndSendDemand() {
-        if (mutableState.value.isFormValid()) {
+        if (_uiState.value.isFormValid()) {
             viewModelScope.launch {
                 demandChannel.emit(Unit)
             }
@@ -59,12 +59,12 @@ class SavRequestInvoiceNoHistoryViewModel(
     }
 
     fun SavRequestInvoiceNoHistoryForm.isFormValid() =
-        isValidEmail(email.value) &&
+        email.value.isAValidEmail() &&
                 offer.value.isNotBlank() &&
                 date.value != null
 
     fun updateField(inputId: FormInputId, value: String) {
-        val currentState = mutableState.value
+        val currentState = _uiState.value
 
         var fieldStates: SavRequestInvoiceNoHistoryForm? = null
         when (inputId) {
@@ -74,7 +74,7 @@ class SavRequestInvoiceNoHistoryViewModel(
                         // Blank is checked before format, so an empty email reports EMPTY_FIELD
                         // rather than INVALID_INPUT.
                         value.isBlank() -> InputError.EMPTY_FIELD
-                        !isValidEmail(value) -> InputError.INVALID_INPUT
+                        !value.isAValidEmail() -> InputError.INVALID_INPUT
                         else -> null
                     }
                 )
@@ -106,7 +106,7 @@ class SavRequestInvoiceNoHistoryViewModel(
         // Unknown input ids leave fieldStates null, so the state stays unchanged. Otherwise
         // btSendEnable is recomputed from the new form on every edit.
         fieldStates?.let {
-            mutableState.update { _ ->
+            _uiState.update { _ ->
                 it.copy(
                     btSendEnable = it.isFormValid()
                 )

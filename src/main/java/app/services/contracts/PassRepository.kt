@@ -12,12 +12,12 @@ interface PassRepository {
 
     /**
      * cardDump defaults to null and useSdkContracts to true, so both can be omitted. transferPass
-     * and getPassActivation always require a dump.
+     * takes a null dump (no card read); getPassActivation always requires one.
      */
     suspend fun getPasse(
         cardId: String,
-        deviceCalypsoId: String,
-        watchCalypsoId: String,
+        deviceCalypsoId: String?,
+        watchCalypsoId: String?,
         cardDump: String? = null,
         useSdkContracts: Boolean = true
     ): Result<MediaContent>
@@ -25,7 +25,7 @@ interface PassRepository {
     suspend fun transferPass(
         cardId: String,
         targetCardId: String,
-        cardDump: String,
+        cardDump: String?,
     ): Result<PendingOperation.Pending>
 
     suspend fun getPassActivation(cardId: String, cardDump: String): Result<DeviceBackupOperation>

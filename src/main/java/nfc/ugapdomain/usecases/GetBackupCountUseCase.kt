@@ -1,11 +1,12 @@
 package nfc.ugapdomain.usecases
 
+import app.card.model.MediaContent
 import app.companion.WatchCompanionSession
 import logging.Logger2
 import app.services.contracts.PassRepository
-import app.services.passes.PassStoreWriter
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class GetBackupCountUseCase(
     private val delegate: WatchCompanionSession,
@@ -22,11 +23,11 @@ class GetBackupCountUseCase(
         val passes = repository.observePasses()
         // A missing key makes this throw, which also ends in a null count.
         val key = getPassesStoreKey.getPassesStoreKey().getOrNull()!!
-        val writeResult = PassStoreWriter.write(passes, key)
+        val writeResult = passes.get(key)
         // Errors are passed through; a failure while counting is logged and turned into an error
         val countResult = if (writeResult !is Result.Error) {
             try {
-                Result.Success(selectBackedUpPasses((writeResult as Result.Success).data, includeIphone = includeIphone).size)
+                Result.Success((writeResult as Result.Success<List<MediaContent>>).data.selectBackedUpPasses(hasIphoneCompatibility = includeIphone).size)
             } catch (e: Exception) {
                 Logger2.e(e)
                 Result.Error(e)

@@ -5,7 +5,7 @@ import app.services.contracts.PassRepository
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
 import logging.Logger2
-import passes.PassStoreWriter
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class GetPassDetailUseCase(
 	private val repository: PassRepository,
@@ -15,11 +15,11 @@ class GetPassDetailUseCase(
 		return runCatching {
 			// A failed or null store key throws here, and the outer runCatching turns that into
 			// Result.Error.
-			val data = getPassesStoreKey(useSdkContracts).getOrNull()!!
+			val data = getPassesStoreKey.getPassesStoreKey(useSdkContracts).getOrNull()!!
 			if (!fromCache) repository.getPasse(cardId,data.deviceCalypsoId,data.watchCalypsoId,null,useSdkContracts = useSdkContracts)
 			else {
 				// Picks the pass matching the card from the cached passes; a missing match is logged and reported as a failure
-				when (val passes = PassStoreWriter.writePasses(repository.observePasses(), data)) {
+				when (val passes = repository.observePasses().get(data)) {
 					is Result.Error -> passes
 					is Result.Success -> try {
 						// first throws NoSuchElementException when no cached pass has this serial

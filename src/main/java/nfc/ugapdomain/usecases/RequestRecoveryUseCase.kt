@@ -11,6 +11,7 @@ import app.services.contracts.PassRepository
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
 import kotlinx.coroutines.withContext
+import org.mobilenativefoundation.store.store5.ExperimentalStoreApi
 
 /**
  * Members not declared here, such as pendingRequest, supportType and fetchFirmwareVersion, come
@@ -31,11 +32,12 @@ class RequestRecoveryUseCase(
         return ugapRepository.readCardData(this@RequestRecoveryUseCase.pendingRequest.type, null)
     }
 
+    @OptIn(ExperimentalStoreApi::class)
     suspend fun fetchSupportOperation(
         cardId: String,
         supportTarget : SupportContact
     ): Result<PendingOperation.Pending> =
-        withContext(dispatcher.compute) {
+        withContext(dispatcher.computation) {
             // For PHONE the id is derived from supportType, and is null when supportType is null.
             // For WATCH the firmware version result is used as the id.
             val serialNumberSam = when(supportTarget){
@@ -43,7 +45,7 @@ class RequestRecoveryUseCase(
                     getCardId.getCardId(it)
                  }
                 SupportContact.WATCH -> {
-                    getOrNull(fetchFirmwareVersion()) }
+                    fetchFirmwareVersion().getOrNull() }
             }
             // Without an id, nothing is read from the watch and no transfer is attempted.
             if (serialNumberSam == null) {
@@ -52,8 +54,8 @@ class RequestRecoveryUseCase(
                 val watchDump = getCalypsoCardReader.readWatchDump(supportTarget)
                 val transferResult = repository.transferPass(
                     cardId = cardId,
-                    supportId = serialNumberSam,
-                    caseBytes = watchDump
+                    targetCardId = serialNumberSam,
+                    cardDump = watchDump
                 )
                 when (transferResult) {
                     // On failure, fall back to the pending operation read from the card
@@ -71,7 +73,7 @@ class RequestRecoveryUseCase(
                     is Result.Success -> transferResult
                 }.also {
                     // Runs after every transfer outcome, including a fallback failure.
-                    repository.observePasses().refresh()
+                    repository.observePasses().clear()
                 }
             }
         }

@@ -4,12 +4,12 @@ import app.card.model.MediaContent
 import app.mobility.support.SupportContact
 import app.services.contracts.PassRepository
 import com.calberio.core.utilities.result.Result
-import com.calberio.core.utilities.result.Result.Error
+import com.calberio.core.utilities.result.Result.Error as Failure
 import com.calberio.core.utilities.result.getOrNull
 
 class RestorePassDetailUseCase(
     private val repository: PassRepository,
-    private val getPassesStoreKey: GetPassesStoreKey,
+    private val getPassesStoreKey: NfcSessionFacade,
     private val getCalypsoCardReader: CardReaderFacade,
 ) {
 
@@ -28,9 +28,9 @@ class RestorePassDetailUseCase(
         return if (watchDump == null) Failure(IllegalStateException("GetRestorePassDetail fail to get calypsoCardReader"))
         else repository.getPasse(
             cardId = cardId,
-            calypsoDeviceId = passesStoreKey.deviceCalypsoId,
-            calypsoWatchId = passesStoreKey.watchCalypsoId,
-            calypsoWatchDump = watchDump
+            deviceCalypsoId = passesStoreKey.deviceCalypsoId,
+            watchCalypsoId = passesStoreKey.watchCalypsoId,
+            cardDump = watchDump
         )
     }
 
