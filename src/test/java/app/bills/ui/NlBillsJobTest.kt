@@ -45,9 +45,12 @@ import ticketing3.DefaultMobilityAccountRepository
 class NlBillsJobTest {
 
     private lateinit var server: StubServer
+    private val defaultTimeZone = java.util.TimeZone.getDefault()
 
     @Before
     fun setUp() {
+        // The contract's dates are Paris times (its activation, 1 September 00:00 +02:00, is 31 August in UTC).
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Paris"))
         timber.log.Timber.uprootAll()
         server = StubServer.start(0)
     }
@@ -57,6 +60,7 @@ class NlBillsJobTest {
         server.stop()
         stopKoin()
         timber.log.Timber.uprootAll()
+        java.util.TimeZone.setDefault(defaultTimeZone)
     }
 
     private fun billsOf(connectId: String): NlBillsViewModel {
