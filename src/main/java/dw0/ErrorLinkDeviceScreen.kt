@@ -21,6 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.core.text.HtmlCompat
 import app.design.theme.SpacingTokens
+import app.design.theme.resolveSpacing
 import app.resources3.ResourceIds2
 import app.resources4.DrawableIds
 import app.ui.button.primaryButton
@@ -45,7 +46,7 @@ fun ErrorLinkDeviceScreen(
             .verticalScroll(rememberScrollState()),
     ) {
         AppCard(
-            modifier = Modifier.fillMaxWidth().padding(SpacingTokens.spacingSm),
+            modifier = Modifier.fillMaxWidth().padding(resolveSpacing(SpacingTokens.spacingSm)),
         ) {
             ErrorLinkDeviceContent(
                 onPrimaryClick = onPrimaryClick,
@@ -61,8 +62,8 @@ private fun ErrorLinkDeviceContent(
     onSecondaryClick: () -> Unit,
 ) {
     Column(
-        modifier = Modifier.padding(SpacingTokens.spacingMd),
-        verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingMd),
+        modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingMd)),
+        verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingMd)),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Icon
@@ -96,7 +97,7 @@ private fun ErrorLinkDeviceContent(
         )
 
         // Primary button
-        Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSm)) {
+        Column(verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingSm))) {
             // The two buttons sit in their own Column so they get the tighter spacingSm gap rather
             // than the outer spacingMd.
             primaryButton(

@@ -1,6 +1,6 @@
 package account.state
 
-internal sealed interface LoadState {
+sealed interface LoadState {
 
     data object Loading : LoadState
 

@@ -3,6 +3,6 @@ package account.state
 /**
  * Extends LoadState, so every verify result also fits where LoadState is expected.
  */
-internal sealed interface VerifyState : LoadState {
+sealed interface VerifyState : LoadState {
     data object Success : VerifyState
 }

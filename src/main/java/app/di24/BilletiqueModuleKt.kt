@@ -98,6 +98,9 @@ import ugap.watch.WatchDelegateImpl
 import sav.home.GalriTiaViewModel
 import contact.help.HelpUrlsViewModel
 import app.sav.confirmation.SavContactViewModel
+import app.status2.StateViewModel
+import com.`is`.android.billetique.nfc.koin.UpdateViewModelFactory
+import com.`is`.android.billetique.nfc.watch.ui.content.WatchContentViewModel
 import nfc.ugapdomain.usecases.GetContractListUseCase
 import nfc.ugapdomain.usecases.GetDumpUseCase
 import nfc.ugapdomain.usecases.LoadSupportsUseCase
@@ -174,6 +177,11 @@ val module = module(createdAtStart = false) {
                 createProductDistributionRepository()
             }
             single<PassRepository> { createPurchaseUseCase() }
+            // The watch's tickets (WatchContentFragment), the card SDK's update (UpdateFragment) and the
+            // on/off flag of the after-sales status screens (NetworkStatusFragment, WelcomeFragment).
+            viewModel { WatchContentViewModel(get(), get(), get()) }
+            viewModel { UpdateViewModelFactory(this, it) }
+            viewModel { StateViewModel() }
             // Callers must supply parametersOf(activity, readerCallback) in that order, since each
             // params.get() takes the next value. It is a factory, so every lookup gets a new
             // driver bound to the caller's activity.

@@ -1,7 +1,7 @@
 package app.status2
 
 import androidx.lifecycle.ViewModel
-import uistate.BooleanState
+import androidx.databinding.ObservableBoolean as BooleanState
 
 /**
  * Fragment-scoped holder for the screen's on/off state, which starts false.

@@ -1,15 +1,15 @@
 package app.nfc.attachment
 
-import account.state.ConsentState
+import account.state.LinkedCard
 import account.state.ConsentType
 import androidx.compose.runtime.MutableState
 
 /**
- * Runs at most one navigation per saved flag. Rejected and Blocked forward their message, and
- * every other type goes back.
+ * Runs at most one navigation per saved flag. An install or a restore goes on with its device,
+ * and every other link target goes back.
  */
 internal suspend fun deviceStateEffect(
-    state: ConsentState,
+    state: LinkedCard,
     onAttachedFromInitInstall: (restrictedState: String) -> Unit,
     onAttachedFromRestoreBackup: (restrictedState: String) -> Unit,
     goBack: () -> Unit,
@@ -17,21 +17,21 @@ internal suspend fun deviceStateEffect(
 ) {
     val ran = attachedFlag.value
     if (!ran) {
-        when (val consentType = state.consentType) {
-            is ConsentType.Rejected -> {
-                onAttachedFromInitInstall(consentType.message)
+        when (val consentType = state.linkTarget) {
+            is ConsentType.InitInstall -> {
+                onAttachedFromInitInstall(consentType.deviceId)
             }
 
-            is ConsentType.Blocked -> {
-                onAttachedFromRestoreBackup(consentType.message)
+            is ConsentType.RestorePasse -> {
+                onAttachedFromRestoreBackup(consentType.deviceId)
             }
 
-            ConsentType.Approved,
-            ConsentType.Pending,
-            ConsentType.Expired,
-            ConsentType.Cancelled,
-            ConsentType.Unknown,
-            ConsentType.Timeout -> {
+            ConsentType.NoTarget,
+            ConsentType.Purchase,
+            ConsentType.DrasaTia,
+            ConsentType.ManageMyTickets,
+            ConsentType.LordaVo,
+            ConsentType.RematNa -> {
                 goBack()
             }
         }

@@ -217,7 +217,7 @@ class LinkCurrentDeviceViewModel(
 
                         CardLinkStatus.NOT_LINKED_CARD -> {
                             mutableState.update {
-                                DeviceAttachedAnotherAccount(linkTarget = linkTarget, isLinkTargetValid = linkTarget.isLinkTargetValid())
+                                DeviceAttachedAnotherAccount(from = linkTarget, enableResetDevice = linkTarget.isLinkTargetValid())
                             }
                         }
 
@@ -229,7 +229,7 @@ class LinkCurrentDeviceViewModel(
                 is Result.Error -> {
                     val isNetworkError = result.error.isNetworkError()
                     mutableState.update {
-                        LoadState.Error(isNetworkError = isNetworkError, linkTarget = linkTarget)
+                        LoadState.Error(isNetworkError = isNetworkError, comeFrom = linkTarget)
                     }
                 }
             }

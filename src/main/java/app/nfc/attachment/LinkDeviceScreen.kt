@@ -1,13 +1,13 @@
 package app.nfc.attachment
 
-import account.state.AttachError
-import account.state.ConsentState
+import account.state.ConnectionState
 import account.state.ConsentType
 import account.state.DeviceAttachedAnotherAccount
 import account.state.HasMissingPersonalInfo
-import account.state.Idle
+import account.state.LinkedCard
 import account.state.LoadState
 import account.state.MissingInfoState
+import account.state.OtherError
 import account.state.VerifyState
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
@@ -106,7 +106,7 @@ private fun linkDeviceContent(
             TramLoadingStatIndicator(Modifier.padding(resolveSpacing(token = SpacingTokens.spacingScreenPadding)))
         }
 
-        is ConsentState -> {
+        is LinkedCard -> {
             val attached = attachedAfterInitInstallTriggered.value
             // A new loadState restarts this effect, and so does the flag flipping. After the first
             // run, deviceStateEffect sees the flag set and does nothing.
@@ -125,10 +125,10 @@ private fun linkDeviceContent(
         }
 
         is DeviceAttachedAnotherAccount -> {
-            // The support screen offers navigation to home only with shouldNavigate and a Pending
-            // origin. Every reset action in this branch calls onRetry, not onResetDevice.
+            // The support screen offers navigation to home only with shouldNavigate and no link
+            // target. Every reset action in this branch calls onRetry, not onResetDevice.
             if (shouldNavigate) {
-                if (loadState.from == ConsentType.Pending) {
+                if (loadState.from == ConsentType.NoTarget) {
                     supportAssociatedToOtherAccount(
                         navigateToHome = true,
                         enableSkip = loadState.enableResetDevice,
@@ -185,9 +185,9 @@ private fun linkDeviceContent(
         }
 
         is LoadState.Error -> {
-            // An expired consent renders nothing and sends the user to support once. Other errors
+            // A purchase renders nothing and sends the user to support once. Other errors
             // render the error card.
-            if (loadState.comeFrom == ConsentType.Expired) {
+            if (loadState.comeFrom == ConsentType.Purchase) {
                 val attached = attachedAfterInitInstallTriggered.value
                 LaunchedEffect(
                     key1 = !attached, key2 = loadState,
@@ -209,9 +209,9 @@ private fun linkDeviceContent(
             }
         }
 
-        Idle -> {
+        ConnectionState -> {
             val attached = attachedAfterInitInstallTriggered.value
-            // Keyed like the consent branch, so the service-missing navigation fires at most once
+            // Keyed like the linked-card branch, so the service-missing navigation fires at most once
             // per saved flag.
             LaunchedEffect(
                 key1 = !attached, key2 = loadState,
@@ -240,10 +240,10 @@ fun HandleAttachDeviceState(
     showDetails: Boolean,
 ) {
     when (state) {
-        VerifyState.Attached -> {
+        VerifyState.Success -> {
             // The second key is always true in this branch. Restarts come only from isInProgress
             // changing or from re-entering the branch.
-            LaunchedEffect(!isInProgress, state == VerifyState.Attached) {
+            LaunchedEffect(!isInProgress, state == VerifyState.Success) {
                 if (!isInProgress) {
                     goBack()
                     onFinish()
@@ -251,20 +251,20 @@ fun HandleAttachDeviceState(
             }
         }
 
-        is AttachError -> {
-            when (state.consentType) {
-                is ConsentType.Rejected -> {
+        is OtherError -> {
+            when (state.comeFrom) {
+                is ConsentType.InitInstall -> {
                     LaunchedEffect(!isInProgress, state) {
                         if (!isInProgress) {
-                            // The when does not bind its subject, so the Rejected type is cast
-                            // again here to read its message.
-                            onAttachError((state.consentType as ConsentType.Rejected).message)
+                            // The when does not bind its subject, so the InitInstall type is cast
+                            // again here to read its device.
+                            onAttachError((state.comeFrom as ConsentType.InitInstall).deviceId)
                             onFinish()
                         }
                     }
                 }
 
-                is ConsentType.Expired -> {
+                ConsentType.Purchase -> {
                     LaunchedEffect(!isInProgress, state) {
                         if (!isInProgress) {
                             onContactSupport()
@@ -274,7 +274,7 @@ fun HandleAttachDeviceState(
                 }
 
                 else -> {
-                    // Any other consent type, such as Blocked or Approved, has no navigation and
+                    // Any other link target, such as a restore or no target, has no navigation and
                     // shows the error card.
                     PassesCardErrorContent(
                         enableSkip = state.isNetworkError,

@@ -45,6 +45,21 @@ fun PrimaryButton(
     )
 }
 
+/**
+ * The same button under the names the watch screens call it with; enable greys it out.
+ */
+@Composable
+fun PrimaryButton(
+    @StringRes resId: Int,
+    enable: Boolean,
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+) {
+    Button(onClick = onClick, modifier = modifier.primaryAction(), enabled = enable) {
+        Text(text = stringResource(resId), fontWeight = FontWeight.SemiBold)
+    }
+}
+
 @Composable
 fun SecondaryButton(
     @StringRes textRes: Int,

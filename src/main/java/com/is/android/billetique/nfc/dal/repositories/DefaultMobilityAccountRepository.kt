@@ -87,7 +87,7 @@ internal class DefaultMobilityAccountRepository(
 
     override suspend fun attachDeviceToAccount(
         cardId: String,
-        cardDump: CardDump,
+        cardDump: CardDump?,
     ): Result<Unit> {
         val event =
             logger.createTREvent(

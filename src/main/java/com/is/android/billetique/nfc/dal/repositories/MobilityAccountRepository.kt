@@ -12,7 +12,7 @@ interface MobilityAccountRepository {
 
     suspend fun attachDeviceToAccount(
         cardId: String,
-        cardDump: CardDump
+        cardDump: CardDump?
     ): Result<Unit>
 
     suspend fun getAttachedAccountState(

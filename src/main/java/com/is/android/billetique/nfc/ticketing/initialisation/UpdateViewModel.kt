@@ -25,8 +25,8 @@ class UpdateViewModel(
             repository
                 .syncHce()
                 .branch(
-                    success = { _updateDone.postValue(Event(Unit)) },
-                    failure = { processError(it) }
+                    onSuccess = { _updateDone.postValue(Event(Unit)) },
+                    onFailure = { processError(it) }
                 )
         }
     }

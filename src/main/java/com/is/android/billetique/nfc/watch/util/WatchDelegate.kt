@@ -38,7 +38,7 @@ interface WatchDelegate {
     suspend fun getWatchCalypsoId(): Result<String?>
     suspend fun getWatchRefundableProducts(savCode: String): Result<RefundableProductsResponse?>
     suspend fun refundWatchOffer(operationId: String): Result<Unit?>
-    suspend fun startReadingWatch(): Result<CardContent?>
+    suspend fun startReadingWatch(): Result<CardContent>
     fun getLastWatchInfos(): WatchInfos?
     suspend fun updateWatchStatus()
     suspend fun sendNfcEnableRequest()
