@@ -13,6 +13,8 @@ import billing.BillStatus2
 import com.`is`.android.billetique.nfc.ugapdata.services.MobilityAccountService
 import com.`is`.android.billetique.nfc.ugapdata.services.WelsaRenService
 import java.time.YearMonth
+import java.time.ZoneId
+import java.time.ZonedDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -103,10 +105,11 @@ class NlBillsJobTest {
 
         val items = waitFor { viewModel.bills.value }!!
         assertEquals(BillListItem.YearItem(YearMonth.now().year.toString()), items.first())
-        // The contract started in September 2026: no month before it is listed.
+        // The contract started on 1 September 2026, Paris time: no month before it (in this machine's zone) is listed.
         val months = items.filterIsInstance<BillListItem.BillsOfMonthItem>()
         assertEquals(listOf(YearMonth.of(2026, 11)), months.map { it.yearMonth })
-        assertEquals("92026", (items.last() as BillListItem.EmptyMonthItem).id)
+        val start = YearMonth.from(ZonedDateTime.parse("2026-09-01T00:00+02:00").withZoneSameInstant(ZoneId.systemDefault()))
+        assertEquals("${start.monthValue}${start.year}", (items.last() as BillListItem.EmptyMonthItem).id)
         // The month's one bill: selected, its price shown on the month, failed so unpaid.
         val november = months.single()
         assertEquals(8640, november.displayPrice)
