@@ -17,6 +17,8 @@ import java.util.Map;
  * ContractRoutes, and one attached to none); an unknown account is not found (SIS-06001).
  * DELETE mobility-account/{connectId}/payment-means/{id}: removes that payment mean from the account (204); a mean the
  * account lacks is not found (SIS-06002).
+ * GET mobility-account/{connectId}/contracts/{contractId}/charges/summary?month=&year=: the contract's journeys of that
+ * month, their fares' total, and the total charged, capped at the monthly pass price (the part above it is the capping).
  */
 final class MobilityAccountRoutes {
 
@@ -38,6 +40,36 @@ final class MobilityAccountRoutes {
             "connect-ada", List.of(
                     new Bill(31, "F-2026-31", "2026-11-30T10:00:00", "2026-11-01T00:00:00", "2026-11-30T00:00:00", 8640,
                             "FAILED")));
+
+    /** The monthly charge's cap, in cents: the price of a monthly pass. */
+    private static final int MONTHLY_CAP = 8640;
+
+    /** contract id -> its journeys' days (yyyy-MM-dd) and fares in cents (the sample data set). */
+    private final Map<Integer, List<Map.Entry<String, Integer>>> journeys = Map.of(
+            31, List.of(Map.entry("2026-11-03", 250), Map.entry("2026-11-03", 250), Map.entry("2026-11-20", 400),
+                    Map.entry("2026-12-01", 2500), Map.entry("2026-12-02", 2500), Map.entry("2026-12-08", 2500),
+                    Map.entry("2026-12-15", 2500)));
+
+    Answer chargesSummary(String method, List<String> segments, Map<String, String> query) {
+        if (!"GET".equals(method)) return new Answer(405, error("405", "Only GET is served"));
+        if (!means.containsKey(segments.get(1)) && !bills.containsKey(segments.get(1))) {
+            return new Answer(404, error("SIS-06001", "No account " + segments.get(1)));
+        }
+        String month = String.format("%s-%02d", query.get("year"), Integer.parseInt(query.get("month")));
+        int count = 0;
+        int fares = 0;
+        for (Map.Entry<String, Integer> journey : journeys.getOrDefault(Integer.parseInt(segments.get(3)), List.of())) {
+            if (!journey.getKey().startsWith(month)) continue;
+            count++;
+            fares += journey.getValue();
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("journeysNumber", count);
+        body.put("journeyTotalAmount", fares);
+        body.put("cappingTotalAmount", Math.max(0, fares - MONTHLY_CAP));
+        body.put("totalAmount", Math.min(fares, MONTHLY_CAP));
+        return new Answer(200, body);
+    }
 
     private record Mean(int id, String name, String iban, String status, String invalidationReason) {
     }

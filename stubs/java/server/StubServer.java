@@ -55,7 +55,8 @@ import java.time.temporal.ChronoUnit;
  * the passes, their recovery and backup (product-distribution/cards/..., me/cards/C/request-backup) by ProductRoutes;
  * the purchases
  * (networks/N/purchases?page=P&pageSize=S) by PurchaseRoutes; the mobility account's bills and a card's linked account
- * (.../mobility-account/C/documents/bills, .../me/cards/X/linked-account) and its payment means
+ * (.../mobility-account/C/documents/bills, .../mobility-account/C/contracts/K/charges/summary,
+ * .../me/cards/X/linked-account) and its payment means
  * (.../mobility-account/C/payment-means[/P]) by MobilityAccountRoutes.
  */
 public final class StubServer {
@@ -260,6 +261,14 @@ public final class StubServer {
                 return;
             }
             int accountAt = path.indexOf("mobility-account");
+            if (accountAt >= 0 && path.size() == accountAt + 6 && path.get(accountAt + 4).equals("charges")
+                    && path.get(accountAt + 5).equals("summary")) {
+                // A contract's month of charges (MobilityAccountRoutes), GET.
+                MobilityAccountRoutes.Answer answer = mobilityAccount.chargesSummary(exchange.getRequestMethod(),
+                        path.subList(accountAt, path.size()), query(exchange.getRequestURI().getRawQuery()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
             if (accountAt >= 0) {
                 // The ticketing back end's mobility account: the account's bills (MobilityAccountRoutes), GET.
                 MobilityAccountRoutes.Answer answer = mobilityAccount.bills(exchange.getRequestMethod(),

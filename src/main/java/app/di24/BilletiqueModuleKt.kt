@@ -80,6 +80,12 @@ import org.koin.dsl.module
 import app.bills.ui.GetNlBillsUseCase
 import app.bills.ui.GetReceiptsUseCase
 import app.bills.ui.NlBillsViewModel
+import app.alerts.NlHomeAlertDelegate
+import app.dortazo.nl.HasRestoredWelsaRenUseCase
+import app.dortazo.nl.SubscriptionTimestampStore
+import nl.meldario.GetHomeAlertsUseCase
+import nl.meldario.GetNlChargesUseCase
+import nl.meldario.NlHomeViewModel
 import com.`is`.android.billetique.nfc.user.profile.StifUserProfileViewModel
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -145,6 +151,12 @@ val module = module(createdAtStart = false) {
             factory { GetNlBillsUseCase(get(), get()) }
             factory { GetReceiptsUseCase(get(), get(), get()) }
             viewModel { StifUserProfileViewModel(get(), get(), get()) }
+            factory { SubscriptionTimestampStore(get()) }
+            factory { HasRestoredWelsaRenUseCase(get()) }
+            factory { GetHomeAlertsUseCase(get(), get(), get(), get()) }
+            factory { NlHomeAlertDelegate(get(), get(), get(), get()) }
+            factory { GetNlChargesUseCase(get(), get(), get(), get()) }
+            viewModel { params -> NlHomeViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             factory(definition = TicketingControllerDefinition())
             factory(definition = TicketingServiceDefinition())
             viewModel<SoldeNixDetailViewModel> { BillsHandleViewModelDefinition()(this, it) as SoldeNixDetailViewModel }

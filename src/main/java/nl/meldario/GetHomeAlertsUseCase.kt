@@ -89,7 +89,7 @@ class GetHomeAlertsUseCase(
                 // and the stored subscription timestamp reported as stale.
                 add(UnloadedContract())
             // At this point, if the contract is suspended and in "PENDING_OPERATION" then the contract is pending termination
-            if (contract.subscription.status == SubscriptionStatus.SUSPENDED) {
+            if (contract.status.status == SubscriptionStatus.SUSPENDED) {
                 // A suspended contract with a pending operation only gets PendingTermination; its
                 // suspension reasons are then ignored.
                 if (contract.deliveryStatus == DeliveryStatus.PENDING_OPERATION) {
@@ -97,7 +97,7 @@ class GetHomeAlertsUseCase(
                 } else {
                     // Each listed reason adds its alert, so a reason listed twice adds it twice;
                     // other reasons add nothing.
-                    contract.subscription.reasons.forEach {
+                    contract.status.reasons.forEach {
                         when (it){
                             ContractReason.INVALID_PAYMENT_MEAN -> add(InvalidSoldeNix())
                             ContractReason.UNPAID -> add(SuspendedUnpaidContract())

@@ -100,7 +100,7 @@ class NlBillsViewModel(
                 mutableDownloadStatus.postValue(Event(pair.second))
                 if (downloadStatus.documentType == DocumentType.BILL) {
                     updateBillDownloading(
-                        downloadStatus.month + "-" + downloadStatus.year,
+                        YearMonth.of(downloadStatus.year.toInt(), downloadStatus.month.toInt()).toString(),
                         downloadStatus.id,
                         false
                     )
