@@ -95,6 +95,21 @@ import ticketing3.DefaultUgapRepository
 import ticketing3.DefaultSubscriptionRepository
 import ugap.resources.R
 import ugap.watch.WatchDelegateImpl
+import com.app.idfm.keys.IdfmUgapConfigurationKeyProvider
+import com.`is`.android.billetique.nfc.common.viewmodel.InitStatusDelegate
+import com.`is`.android.billetique.nfc.common.viewmodel.InitStatusDelegateImpl
+import com.`is`.android.billetique.nfc.dal.api.UgapConfigurationKeyProvider
+import com.`is`.android.billetique.nfc.dal.datasources.UgapDataSource as OldUgapDataSource
+import com.`is`.android.billetique.nfc.dal.datasources.UgapLocalDataSource
+import com.`is`.android.billetique.nfc.dal.loggers.SdkLogger
+import com.`is`.android.billetique.nfc.dal.repositories.UgapRepository
+import com.`is`.android.billetique.nfc.dal.repositories.VianavigoTicketingLogger
+import com.`is`.android.billetique.nfc.domain.GetActiveSupportUseCase
+import com.`is`.android.billetique.nfc.domain.GetOperationDetailsUseCase
+import com.`is`.android.billetique.nfc.domain.SetActiveSupportUseCase
+import com.`is`.android.billetique.nfc.koin.TicketingNfcManagerDefinition
+import com.`is`.android.billetique.nfc.watch.util.WatchDelegate
+import com.`is`.android.billetique.nfc.watch.util.WatchDelegateImpl as OldWatchDelegate
 import sav.home.GalriTiaViewModel
 import contact.help.HelpUrlsViewModel
 import app.sav.confirmation.SavContactViewModel
@@ -129,6 +144,20 @@ val module = module(createdAtStart = false) {
             single<SourceContentRegistry> { createPlaceholder() }
             single<EventLogger> { EventLoggerImpl(get()) }
             single { TicketingLogger(androidContext(), get()) }
+            // The card SDK's support statuses as the ticketing screens read them (InitStatusDelegate, injected by
+            // BaseNavigationFragment and delegated to by the watch, profile and transfer view models), over the older card repository.
+            single { TicketingNfcManagerDefinition(this, it) }
+            single { SdkLogger(androidContext(), get()) }
+            single { VianavigoTicketingLogger(get(), get()) }
+            single<UgapConfigurationKeyProvider> { IdfmUgapConfigurationKeyProvider() }
+            single<WatchDelegate> { OldWatchDelegate(androidContext(), get(), get(), get()) }
+            single { OldUgapDataSource(androidContext(), get(), get(), get(), get(), get()) }
+            single { UgapLocalDataSource() }
+            single { UgapRepository(get(), get(), androidContext(), get()) }
+            factory { GetActiveSupportUseCase(get()) }
+            factory { SetActiveSupportUseCase(get()) }
+            factory { GetOperationDetailsUseCase(get()) }
+            single<InitStatusDelegate> { InitStatusDelegateImpl(androidContext(), get(), get(), get()) }
             single<SubscriptionRepository> { createWelsaRenUseCase() }
             // The payment means list (NlPaymentMeansFragment, opened from the payment home).
             viewModel { NLPaymentMeansViewModel(get(), get(), get(), get(), get()) }

@@ -1,8 +1,8 @@
 package com.`is`.android.billetique.nfc.domain
 
 import com.cysafen.sdk.ugap.common.entrypoint.OfferType
-import com.dropbox.android.external.store4.fresh
-import com.dropbox.android.external.store4.get
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 import com.`is`.android.billetique.nfc.dal.repositories.OffersStoreKey
 import com.`is`.android.billetique.nfc.dal.repositories.UgapRepository
 import com.`is`.android.billetique.nfc.models.supports.TicketingSupportType

@@ -7,5 +7,5 @@ class GetOperationDetailsUseCase(val repository: UgapRepository){
     /**
      * Reads lastOperationDetails on every call, and this class keeps no copy.
      */
-    operator fun invoke(): StifOperationDetails = repository.lastOperationDetails
+    operator fun invoke(): StifOperationDetails? = repository.getLastOperationDetails()
 }

@@ -16,9 +16,9 @@ import com.cysafen.sdk.ugap.retrieve.remote.offer.params.RetrieveRemoteOfferPara
 import com.cysafen.sdk.ugap.start.operation.card.params.OperationParameters
 import com.cysafen.sdk.ugap.start.operation.card.params.RefundOperationParameters
 import com.cysafen.sdk.ugap.verify.status.params.GetStatusParameters
-import com.dropbox.android.external.store4.Fetcher
-import com.dropbox.android.external.store4.Store
-import com.dropbox.android.external.store4.StoreBuilder
+import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.Store
+import org.mobilenativefoundation.store.store5.StoreBuilder
 import app.locale2.LocaleHelper
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.dal.datasources.UgapDataSource
