@@ -80,7 +80,8 @@ class InitStatusDelegateJobTest {
         assertFalse(delegate.isEligibleSe())
         assertFalse(delegate.hasInitializedSupport())
         val hce = statuses.single { it.supportType == TicketingSupportType.HCE }
-        assertEquals(hce.eligibility == StatusCode.ELIGIBLE, delegate.isEligibleHce())
+        assertEquals(hce.cause, delegate.hceSupport.cause)
+        assertEquals(hce.eligibility, delegate.hceSupport.eligibility)
         assertEquals(TicketingSupportType.SIM, delegate.selectedSupport.type)
         // Before the SDK is set up, asking it for the active support gives none.
         assertNull(run { delegate.getActiveSupport() })
