@@ -23,6 +23,12 @@ import app.services.contracts.JourneyManagementRepository
 import app.services.contracts.MediaApi
 import app.sav3.SavRequestBuilder
 import app.sav3.SavDocumentsViewModel
+import app.sav3.SavOperationViewModel
+import app.sav.other.OtherRequestViewModel
+import app.di30.ExtendedViewModelFactory
+import app.di30.SavedStateSessionViewModelFactory
+import norretro.SavNorreTroViewModel
+import nfc.ugapdomain.usecases.GetSupportUseCase
 import app.sav4.SavSendRequestUseCase
 import app.services.contracts.MobilityAccountRepository
 import app.services.contracts.MobilityRepository
@@ -209,6 +215,11 @@ val module = module(createdAtStart = false) {
             factory { GetCaseUseCase(get()) }
             viewModel { params -> DemandDetailsViewModel(params.get(), get(), get()) }
             viewModel { SavDocumentsViewModel() }
+            // The after-sales ticketing screens: their shared operation, the support choice (phone, watch, pass) and the other-request form.
+            factory { GetSupportUseCase(get()) }
+            viewModel { SavOperationViewModel(get(), get(), get(), get(), get(), get()) }
+            viewModel<SavNorreTroViewModel> { ExtendedViewModelFactory()(this, it) as SavNorreTroViewModel }
+            viewModel<OtherRequestViewModel> { SavedStateSessionViewModelFactory()(this, it) as OtherRequestViewModel }
         }
 
 fun Scope.createSessionRepository() =

@@ -10,5 +10,5 @@ class ExtendedViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
      * Eight arguments, all looked up in the scope by type; nothing supplied through parameters
      * reaches the view model.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = SavNorreTroViewModel(linkOpener = scope.get(), cardIdUseCase = scope.get(), session = scope.get(), companionDataSource = scope.get(), dispatcherProvider = scope.get(), listContractsUseCase = scope.get(), hasPendingOperationUseCase = scope.get(), tracker = scope.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = SavNorreTroViewModel(openBrowser = scope.get(), getCardId = scope.get(), delegate = scope.get(), watchDelegate = scope.get(), dispatchers = scope.get(), getStatus = scope.get(), hasPendingOperation = scope.get(), sdkTagManager = scope.get())
 }

@@ -10,5 +10,5 @@ class SavedStateSessionViewModelFactory : (Scope, ParametersHolder) -> ViewModel
      * The saved state handle is taken from the scope like the other five arguments, not from
      * parameters.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = OtherRequestViewModel(savedStateHandle = scope.get(), dispatcherProvider = scope.get(), session = scope.get(), companionDataSource = scope.get(), getSupportUseCase = scope.get(), feedbackTracker = scope.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = OtherRequestViewModel(handle = scope.get(), coroutineDispatcher = scope.get(), delegate = scope.get(), watchDelegate = scope.get(), getContract = scope.get(), sdkTagManager = scope.get())
 }
