@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import androidx.databinding.ObservableBoolean
-import tagging.SdkTagManager
-import usecase.GetIdfmUserFlowUseCase
+import analytics.FeedbackTracker as SdkTagManager
+import app.auth.usecase.GetIdfmUserFlowUseCase
 
 internal class SavRequestInvoiceViewModel(val sdkTagManager: SdkTagManager, getIdfmUserFlowUseCase: GetIdfmUserFlowUseCase) : ViewModel() {
     private var selectedInvoiceId: String? = null

@@ -29,6 +29,9 @@ import app.di30.ExtendedViewModelFactory
 import app.di30.SavedStateSessionViewModelFactory
 import norretro.SavNorreTroViewModel
 import nfc.ugapdomain.usecases.GetSupportUseCase
+import app.sav.ui.SavWatchCheckViewModel
+import galmero.SavRequestInvoiceViewModel
+import app.auth.usecase.GetIdfmUserFlowUseCase
 import app.sav4.SavSendRequestUseCase
 import app.services.contracts.MobilityAccountRepository
 import app.services.contracts.MobilityRepository
@@ -220,6 +223,9 @@ val module = module(createdAtStart = false) {
             viewModel { SavOperationViewModel(get(), get(), get(), get(), get(), get()) }
             viewModel<SavNorreTroViewModel> { ExtendedViewModelFactory()(this, it) as SavNorreTroViewModel }
             viewModel<OtherRequestViewModel> { SavedStateSessionViewModelFactory()(this, it) as OtherRequestViewModel }
+            // The watch check of the recharge help, and the proof-of-purchase request.
+            viewModel { SavWatchCheckViewModel(get(), get()) }
+            viewModel { SavRequestInvoiceViewModel(get(), GetIdfmUserFlowUseCase(get())) }
         }
 
 fun Scope.createSessionRepository() =

@@ -1,6 +1,6 @@
 package galsatix.ui
 
-import nfc.ugapdomain.model.MediaTypeFilter
+import com.`is`.android.billetique.nfc.models.passes.MediaTypeFilter
 
 /**
  * Immutable UI state for [DeclarePassLorriRenViewModel].

@@ -3,7 +3,7 @@ package app.sav.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.companion.CompanionDataSource
-import app.companion.OperationType
+import com.cysafen.sdk.ugap.common.entrypoint.OperationType
 import app.core.result.CoroutinesDispatcherProvider
 import app.pending.PendingOperation
 import com.calberio.core.utilities.result.Result
