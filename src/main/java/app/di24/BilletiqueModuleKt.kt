@@ -23,6 +23,15 @@ import app.services.contracts.JourneyManagementRepository
 import app.services.contracts.MediaApi
 import app.sav3.SavRequestBuilder
 import app.sav3.SavDocumentsViewModel
+import app.sav3.SavOperationViewModel
+import app.sav.other.OtherRequestViewModel
+import app.di30.ExtendedViewModelFactory
+import app.di30.SavedStateSessionViewModelFactory
+import norretro.SavNorreTroViewModel
+import nfc.ugapdomain.usecases.GetSupportUseCase
+import app.sav.ui.SavWatchCheckViewModel
+import galmero.SavRequestInvoiceViewModel
+import app.auth.usecase.GetIdfmUserFlowUseCase
 import app.sav4.SavSendRequestUseCase
 import app.services.contracts.MobilityAccountRepository
 import app.services.contracts.MobilityRepository
@@ -288,6 +297,14 @@ val module = module(createdAtStart = false) {
             factory { GetCaseUseCase(get()) }
             viewModel { params -> DemandDetailsViewModel(params.get(), get(), get()) }
             viewModel { SavDocumentsViewModel() }
+            // The after-sales ticketing screens: their shared operation, the support choice (phone, watch, pass) and the other-request form.
+            factory { GetSupportUseCase(get()) }
+            viewModel { SavOperationViewModel(get(), get(), get(), get(), get(), get()) }
+            viewModel<SavNorreTroViewModel> { ExtendedViewModelFactory()(this, it) as SavNorreTroViewModel }
+            viewModel<OtherRequestViewModel> { SavedStateSessionViewModelFactory()(this, it) as OtherRequestViewModel }
+            // The watch check of the recharge help, and the proof-of-purchase request.
+            viewModel { SavWatchCheckViewModel(get(), get()) }
+            viewModel { SavRequestInvoiceViewModel(get(), GetIdfmUserFlowUseCase(get())) }
         }
 
 fun Scope.createSessionRepository() =
