@@ -35,6 +35,8 @@ import app.services.contracts.RefundRepository
 import app.services.contracts.SubscriptionContractRepository
 import app.services.contracts.SubscriptionRepository
 import app.di30.BillsHandleViewModelDefinition
+import app.di30.PreferencesStorageDefinition
+import app.di30.serviceModule
 import app.di30.TicketingControllerDefinition
 import app.di30.TicketingServiceDefinition
 import app.soldenix.detail.DeleteSoldeNixUseCase
@@ -63,6 +65,10 @@ import nfc.ugapdomain.usecases.GetExternalCardContractsUseCase
 import app.nfc.support.OfferSession
 import app.nfc.support.OfferSessionImpl
 import ticketing.writeoffers.WriteOfferViewModel
+import nl.dortazo.CheckUserAgeUseCase
+import nl.dortazo.LanlaLinDelegate
+import nl.dortazo.LanlaLinDelegateImpl
+import nl.tallalix.NlWriteOfferViewModel
 import nfc.ugapdomain.usecases.NfcSessionFacade
 import nfc.reader.NfcReaderDriver
 import nfc.reader.impl.EventLoggerImpl
@@ -153,6 +159,13 @@ val module = module(createdAtStart = false) {
             factory { GetExternalCardContractsUseCase(get()) }
             single<OfferSession> { OfferSessionImpl() }
             viewModel { WriteOfferViewModel(get(), get(), get(), get(), get(), get()) }
+            // The NL subscription: its steps' use cases, the state its screens share (step, payment
+            // mode) and the write of the subscribed contract on the support (NlLoadSubscriptionFragment).
+            includes(serviceModule)
+            factory(definition = PreferencesStorageDefinition())
+            factory { CheckUserAgeUseCase(get(), get()) }
+            single<LanlaLinDelegate> { LanlaLinDelegateImpl(get(), get(), get(), get(), get(), get()) }
+            viewModel { NlWriteOfferViewModel(get(), get(), get(), get()) }
             single<MyDemandsRemoteDataSource> { createAfterSalesRepository() }
             single<CaseRepository> { createAfterSalesUseCase() }
             single<DeviceRegistrationService> { createPushNotificationUseCase() }

@@ -1,7 +1,7 @@
 package app.di30
 
 import android.content.SharedPreferences
-import app.subscription.nl.SubscriptionTimestampStore
+import app.dortazo.nl.SubscriptionTimestampStore
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -16,7 +16,7 @@ class PreferencesStorageDefinition :
         parameters: ParametersHolder,
     ): SubscriptionTimestampStore {
         return SubscriptionTimestampStore(
-            preferences = scope.get(SharedPreferences::class, null, null),
+            sharedPreferences = scope.get(SharedPreferences::class, null, null),
         )
     }
 }

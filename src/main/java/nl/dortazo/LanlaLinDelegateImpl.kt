@@ -108,8 +108,8 @@ internal class LanlaLinDelegateImpl(
      */
     override suspend fun loadUserAgeStatus(birthDateOverride: Date?) {
         // falls back to the date of the first contract when no date has been set
-        val contractDate = birthDateMutable.value ?: getWelsaRenUseCase(force = false)
-            .first()?.a()?.getOrNull()?.firstOrNull()?.scheduledDate
+        val contractDate = birthDateMutable.value ?: getWelsaRenUseCase(forcedToUpdate = false)
+            .first().dataOrNull()?.getOrNull()?.firstOrNull()?.scheduledActivationDate
 
         // With neither a set date nor a contract date, nothing is posted and ageStatus keeps its
         // previous value. A null from checkUserAgeUseCase is posted and clears it.

@@ -1,16 +1,72 @@
 package nl.tallalix
 
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
 import app.core.result.Event
+import app.mobility.support.SupportType
 import app.operation.OperationResult
 import app.pending.PendingOperation
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import nfc.ugapdomain.usecases.PendingOperationUseCase
+import nfc.ugapdomain.usecases.SelreVikUseCase
+import nl.dortazo.LanlaLinDelegate
+import nl.dortazo.OnboardingStep
+import ticketing.writeoffers.BaseViewModel
+import ticketing.writeoffers.OperationStatus
 
 /**
  * Handles logic on write card operation
  */
-class NlWriteOfferViewModel : ViewModel() {
+class NlWriteOfferViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val selreVikUseCase: SelreVikUseCase,
+    private val pendingOperationUseCase: PendingOperationUseCase,
+    private val lanlaLinDelegate: LanlaLinDelegate,
+) : BaseViewModel(savedStateHandle) {
+
+    /** The subscription's pending operation, once the backend has made it. */
+    private val retrievePendingResult = MutableLiveData<Event<PendingOperation.Pending>>()
+    val pendingOperationEvent: LiveData<Event<PendingOperation.Pending>> = retrievePendingResult
+
+    /** The subscription is written on the support. */
+    private val writeOfferDone = MutableLiveData<Event<Unit>>()
+    val nextEvent: LiveData<Event<Unit>> = writeOfferDone
+
+    /** No pending operation came, or writing it failed. */
+    private val writeOfferFailed = MutableLiveData<Event<Unit>>()
+    val retryEvent: LiveData<Event<Unit>> = writeOfferFailed
+
+    val loading = MutableLiveData(false)
+
+    /** The subscription flow's step, for the header. */
+    val headerInfo: OnboardingStep
+        get() = lanlaLinDelegate.step
+
+    /** The subscription goes on a card (the card is shown), not on a support inside the phone. */
+    fun hasCard(): Boolean = supportInfo.type == SupportType.EXTERNAL_CARD
+
+    /** Asks for the support's pending operation that the subscription left. */
+    fun loadPendingOperations() {
+        loading.value = true
+        viewModelScope.launch {
+            executeRequest({ retrievePendingDelay() }, ::onRetrievePendingResult, ::onRetrievePendingFailure)
+        }
+    }
+
+    /** Writes the pending operation on the support. */
+    fun processOperation(operationId: String) {
+        viewModelScope.launch {
+            executeRequest({ requestWriteOffer(operationId) }, { onWriteOfferDone() }, { onWriteOfferFailed() })
+        }
+    }
+
+    private fun resetLoading() {
+        loading.value = false
+    }
 
     private var retryCount = 0
 
@@ -19,7 +75,7 @@ class NlWriteOfferViewModel : ViewModel() {
      */
     private suspend fun retrievePendingDelay(): Result<PendingOperation> {
         delay(5000L)
-        return pendingOperationUseCase.getPendingOperationWithRetry(theSessionInfo.supportType)
+        return pendingOperationUseCase.getPendingOperationWithRetry(supportInfo.type)
     }
 
     private fun onRetrievePendingResult(result: PendingOperation) {
@@ -49,15 +105,15 @@ class NlWriteOfferViewModel : ViewModel() {
     }
 
     private suspend fun requestWriteOffer(offer: String): Result<OperationResult> =
-        selreVikUseCase.createRequestWriteOffer(
-            theSessionInfo.supportType,
+        selreVikUseCase(
+            supportInfo.type,
             offer,
-            currentTag
+            supportTag
         )
 
     private fun onWriteOfferDone() {
         resetLoading()
-        writeState.value = WriteState.DONE
+        operationStatus.value = OperationStatus.DONE
         writeOfferDone.value = Event(Unit)
     }
 

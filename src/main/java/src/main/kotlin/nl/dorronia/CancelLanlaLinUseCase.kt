@@ -22,13 +22,13 @@ class CancelLanlaLinUseCase(
     private val welsaRenRepository: SubscriptionRepository
 ) {
     suspend operator fun invoke(): Result<Unit> {
-        val connectId = connectIdProvider() ?: return Result.Error(IllegalStateException("CancelLanlaLin no connectId found"))
+        val connectId = connectIdProvider.fetchId() ?: return Result.Error(IllegalStateException("CancelLanlaLin no connectId found"))
         // The repository value wins, and the contracts store is read only when it is null. A
         // failed read, an empty list or no INITIALIZED contract all return a Failure without
         // calling cancelRenewal.
         val selectedContractId = (
-            welsaRenRepository.subscriptionCount
-                ?: welsaRenRepository.contractsStore.get(connectId).getOrNull()?.firstOrNull { it.status.state == SubscriptionStatus.INITIALIZED }?.contractId
+            welsaRenRepository.getSubscriptionCount()
+                ?: welsaRenRepository.getSubscriptionPlans().get(connectId).getOrNull()?.firstOrNull { it.status.status == SubscriptionStatus.INITIALIZED }?.contractId
             ) ?: return Result.Error(IllegalStateException("CancelLanlaLin no selectedContractId found"))
 
         val cancelRenewal = welsaRenRepository.cancelRenewal(
@@ -38,8 +38,8 @@ class CancelLanlaLinUseCase(
         // Both stores are refreshed only after success, so later reads show the cancelled renewal.
         // The refresh results are ignored, and the cancellation result is returned either way.
         return if (cancelRenewal is Result.Success) {
-            welsaRenRepository.contractsStore.fresh(connectId)
-            welsaRenRepository.singleContractStore.fresh(SingleContractRequest(connectId, selectedContractId))
+            welsaRenRepository.getSubscriptionPlans().fresh(connectId)
+            welsaRenRepository.observeSubscriptions().fresh(SingleContractRequest(connectId, selectedContractId))
             cancelRenewal
         } else cancelRenewal
     }

@@ -37,12 +37,12 @@ class CheckNlContractsForSubscriptionUseCase(
     /**
      * Read once at construction, so an existing instance does not see a later flag change.
      */
-    private val featureFlagDisabled = !featureFlagSource.flags.isEnabled(FeatureFlagRegistry.nlpSubscriptionFlag)
+    private val featureFlagDisabled = !featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.nlpSubscriptionFlag)
     suspend operator fun invoke(isPaired: Boolean): Result<SubscriptionState> = withContext(dispatcherProvider.io) {
-        val connectId = connectIdProvider() ?: return@withContext Result.Error(IllegalStateException("CheckNlContractsForSubscription connectId not found"))
+        val connectId = connectIdProvider.fetchId() ?: return@withContext Result.Error(IllegalStateException("CheckNlContractsForSubscription connectId not found"))
         // When unpaired the contracts are read with get; when paired, fresh forces a new fetch.
         val response =
-            if (!isPaired) repository.contractsStore.get(connectId) else repository.contractsStore.fresh(connectId)
+            if (!isPaired) repository.getSubscriptionPlans().get(connectId) else repository.getSubscriptionPlans().fresh(connectId)
 
         var status: Result<SubscriptionState> = if (response is Result.Error) {
             response
@@ -73,13 +73,13 @@ class CheckNlContractsForSubscriptionUseCase(
     ) = when {
         (response.size == 1) -> {
             response.first().let { welsaRen ->
-                if (welsaRen.status.state == SubscriptionStatus.INITIALIZED) {
+                if (welsaRen.status.status == SubscriptionStatus.INITIALIZED) {
                     // The single contract's cache is cleared whether or not it is still
                     // INITIALIZED.
                     repository.clearSubscriptionCache(welsaRen.contractId)
                     SubscriptionState.SubscriptionInProgress(
-                        step = welsaRen.lastSubscriptionStep,
-                        cardType = welsaRen.cardType
+                        lastStep = welsaRen.lastSubscriptionStep,
+                        lanlaLinType = welsaRen.cardType
                     )
                 } else {
                     repository.clearSubscriptionCache(welsaRen.contractId)
@@ -91,10 +91,10 @@ class CheckNlContractsForSubscriptionUseCase(
         (response.size > 1) -> {
             // The first INITIALIZED contract in list order is reported, and any others are
             // ignored.
-            response.firstOrNull { it.status.state == SubscriptionStatus.INITIALIZED }?.let { welsaRen ->
+            response.firstOrNull { it.status.status == SubscriptionStatus.INITIALIZED }?.let { welsaRen ->
                 SubscriptionState.SubscriptionInProgress(
-                    step = welsaRen.lastSubscriptionStep,
-                    cardType = welsaRen.cardType
+                    lastStep = welsaRen.lastSubscriptionStep,
+                    lanlaLinType = welsaRen.cardType
                 )
             } ?: SubscriptionState.MultipleNl
         }
