@@ -11,14 +11,13 @@ import app.core.result.Event2
 import app.form.validation.FormFieldValidator
 import app.form.validation.FormInputId
 import app.form.validation.InputError
-import com.`is`.android.billetique.nfc.ticketing.nl.sav.inputvalidation.ValidationResult
+import app.form.validation.ValidationResult
 import logging.Logger2
 import app.personalspace.domain.IsUserProfileEditableUseCase
 import app.userinfo.consent.UserFlowSource
 import app.userinfo.consent.UserInfoProvider
 import app.userinfo.consent.UserRequestUpdater
 import app.userinfo2.Civility
-import app.userinfo2.toGender
 import app.util.parseIsoZulu
 import app.util.truncateToDay
 import coroutine.multiresult.buildMultipleResult
@@ -58,8 +57,8 @@ internal class CymeLioViewModel(
     FormFieldValidator by inputValidation,
     WatchCompanionSession by statusDelegate,
     LanlaLinDelegate by delegate {
-    private val _stateFlow = MutableStateFlow(UserInfoState())
-    val stateFlow: StateFlow<UserInfoState> = _stateFlow.asStateFlow()
+    private val _stateFlow = MutableStateFlow(UserInfoFormData())
+    val stateFlow: StateFlow<UserInfoFormData> = _stateFlow.asStateFlow()
 
     private val _navigationEventsLive = MutableLiveData<Event2<Unit>>()
     val navigationEventsLive: LiveData<Event2<Unit>> = _navigationEventsLive
@@ -89,20 +88,20 @@ internal class CymeLioViewModel(
                 _stateFlow.update { _ ->
                     val infoStatus =
                         isUserProfileEditableUseCase(it) == UserStatus.NOT_LINKED
-                    UserInfoState(
+                    UserInfoFormData(
                         photo = it.photo,
-                        civility = InputFieldState(value = it.civility?.toGender()),
-                        firstName = InputFieldState(value = it.firstName),
-                        lastName = InputFieldState(value = it.lastName),
-                        birthDate = InputFieldState(value = it.birthDate),
+                        civility = InputFieldState(it.civility),
+                        firstName = InputFieldState(it.firstName),
+                        lastName = InputFieldState(it.lastName),
+                        birthDate = InputFieldState(it.birthDate),
                         infoEditable = infoStatus,
-                        street = InputFieldState(value = it.address?.street ?: ""),
-                        complement = InputFieldState(value = it.address?.complement ?: ""),
-                        complement2 = InputFieldState(value = it.address?.complement2 ?: ""),
-                        complement3 = InputFieldState(value = it.address?.complement3 ?: ""),
-                        city = InputFieldState(value = it.address?.city ?: ""),
-                        postalCode = InputFieldState(value = it.address?.postalCode ?: ""),
-                        mobileNumber = InputFieldState(value = PhoneNumber(it.mobileNumber.orEmpty())),
+                        street = InputFieldState(it.address?.street ?: ""),
+                        complement = InputFieldState(it.address?.complement ?: ""),
+                        complement2 = InputFieldState(it.address?.complement2 ?: ""),
+                        complement3 = InputFieldState(it.address?.complement3 ?: ""),
+                        city = InputFieldState(it.address?.city ?: ""),
+                        postalCode = InputFieldState(it.address?.postalCode ?: ""),
+                        mobileNumber = InputFieldState(PhoneNumber(it.mobileNumber.orEmpty())),
                         email = it.email,
                     )
                 }
@@ -202,8 +201,8 @@ internal class CymeLioViewModel(
             }
             setErrorHandler {
                 // The display message is shown first and then logged with its exception.
-                _errorLive.value = Event2(it.getDisplayMessage())
-                Logger2.e(it.getException(), "error account: ${it.getDisplayMessage()}")
+                _errorLive.value = Event2(it.displayMessage)
+                Logger2.e(it.exception, "error account: ${it.displayMessage}")
             }
         }
     }
@@ -314,9 +313,9 @@ internal class CymeLioViewModel(
                     // a candidate, the stored number is checked as a whole.
                     val phoneNumber = value?.let {
                         PhoneNumber(
-                            countryCode = _stateFlow.value.mobileNumber.value.country
+                            code = _stateFlow.value.mobileNumber.value.country
                                 ?.code.orEmpty(),
-                            nationalNumber = it,
+                            number = it,
                         )
                     } ?: _stateFlow.value.mobileNumber.value
                     error = validatePhoneNumber(phoneNumber)
@@ -335,23 +334,23 @@ internal class CymeLioViewModel(
     fun updatePoi(poi: Place) {
         _stateFlow.update {
             it.copy(
-                street = InputFieldState(poi.street),
+                street = InputFieldState(poi.address.orEmpty()),
                 complement = InputFieldState(""),
                 complement2 = InputFieldState(""),
                 complement3 = InputFieldState(""),
-                postalCode = InputFieldState(poi.postalCode.orEmpty()),
+                postalCode = InputFieldState(poi.zipCode.orEmpty()),
                 city = InputFieldState(poi.city.orEmpty()),
             )
         }
     }
 
     /**
-     * The current birth date, possibly null, is passed to updateBirthDate off the main thread.
+     * The current birth date, possibly null, is passed to loadUserAgeStatus off the main thread.
      */
     fun onArriveRecap() {
         viewModelScope.launch(dispatcherProvider.computation) {
             stateFlow.value.birthDate.value
-                .let { updateBirthDate(it) }
+                .let { loadUserAgeStatus(it) }
         }
     }
 
@@ -400,7 +399,7 @@ internal class CymeLioViewModel(
             // A date that does not parse is dropped silently, leaving the state and its error
             // unchanged. A parsed date is truncated to the day.
             FormInputId.BIRTHDATE -> {
-                parseIsoZulu(value)?.truncateToDay()?.let { date ->
+                value.parseIsoZulu()?.truncateToDay()?.let { date ->
                     _stateFlow.update {
                         it.copy(
                             birthDate = it.birthDate.copy(value = date, error = validateFieldValue(key, value)),
@@ -459,8 +458,8 @@ internal class CymeLioViewModel(
             FormInputId.PHONE_CODE -> {
                 val phoneNumber =
                     PhoneNumber(
-                        countryCode = value,
-                        nationalNumber = _stateFlow.value.mobileNumber.value.nationalNumber,
+                        code = value,
+                        number = _stateFlow.value.mobileNumber.value.nationalNumber,
                     )
                 _stateFlow.update {
                     it.copy(
@@ -480,7 +479,7 @@ internal class CymeLioViewModel(
             FormInputId.MOBILE_NUMBER -> {
                 val phoneNumber =
                     PhoneNumber(
-                        countryCode = _stateFlow.value.mobileNumber.value.country?.code.orEmpty(),
+                        code = _stateFlow.value.mobileNumber.value.country?.code.orEmpty(),
                         nationalNumber = value,
                     )
                 _stateFlow.update {
@@ -518,7 +517,7 @@ internal class CymeLioViewModel(
     private fun validatePhoneNumber(phoneNumber: PhoneNumber): InputError? =
         if (phoneNumber.nationalNumber.isBlank()) {
             null
-        } else if (phoneNumber.isFrench && !Regex("\\+33[6-7]{1}[0-9]{8}").matches(phoneNumber.fullNumber)) {
+        } else if (phoneNumber.isFrench() && !Regex("\\+33[6-7]{1}[0-9]{8}").matches(phoneNumber.fullNumber)) {
             InputError.INVALID_INPUT
         } else {
             null
@@ -536,7 +535,7 @@ internal class CymeLioViewModel(
         minCharacterCounter: Int? = null,
     ): InputError? =
         when (
-            validate(
+            validateStr(
                 regexp,
                 isMandatory,
                 value,

@@ -40,7 +40,7 @@ class CymeLioWebviewFragment : ComposeFragment() {
             state = viewState,
             delegate = viewModel.delegate,
             onUrlChanged = ::navigateToEdit,
-            onErrorState = { viewModel.handleErrorState(viewState as CymeLioWebState.Error) },
+            onErrorState = { viewModel.handleErrorState(viewState as UiState.ErrorState) },
             handleReturn = ::onReturn,
         )
     }

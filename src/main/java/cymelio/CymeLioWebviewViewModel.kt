@@ -8,7 +8,7 @@ import app.core.result.CoroutinesDispatcherProvider
 import app.core.result.Event2
 import app.userinfo.consent.UserFlowSource
 import app.userinfo.consent.UserInfoProvider
-import com.calberio.emy.core.model.user.UserInfo
+import app.userinfo2.User
 import com.calberio.core.utilities.result.getOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import nl.dortazo.LanlaLinDelegate
 
-class CymeLioWebviewViewModel(
+internal class CymeLioWebviewViewModel(
     private val getUserUseCase: UserFlowSource,
     private val fetchProfile: UserInfoProvider,
     val delegate: LanlaLinDelegate,
@@ -30,8 +30,8 @@ class CymeLioWebviewViewModel(
     LanlaLinDelegate by delegate {
     private val mutableProfile = MutableLiveData<Event2<Unit>>()
     val profile: LiveData<Event2<Unit>> = mutableProfile
-    private val mutableState = MutableStateFlow<CymeLioWebState>(CymeLioWebState.Loading)
-    val state: StateFlow<CymeLioWebState> = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow<UiState>(UiState.Loading)
+    val state: StateFlow<UiState> = mutableState.asStateFlow()
 
     /**
      * Collection starts at construction, so state leaves Loading once the user source emits.
@@ -42,11 +42,11 @@ class CymeLioWebviewViewModel(
 
     /**
      * A complete profile only emits on profile and leaves state unchanged. An incomplete one moves
-     * state to Success with registrationInfosUrl, and a null profile to MissingProfile.
+     * state to Data with registrationInfosUrl, and a null profile to ErrorCheck.
      */
-    private fun applyUserInfo(userInfo: UserInfo?) {
+    private fun applyUserInfo(userInfo: User?) {
         if (userInfo == null) {
-            mutableState.update { CymeLioWebState.MissingProfile }
+            mutableState.update { UiState.ErrorCheck }
             return
         }
 
@@ -70,13 +70,13 @@ class CymeLioWebviewViewModel(
                 mutableProfile.value = Event2(Unit)
             },
             onFailure = {
-                mutableState.update { CymeLioWebState.Success(userInfo.firstName, registrationInfosUrl) }
+                mutableState.update { UiState.Data(userInfo.firstName, registrationInfosUrl) }
             }
         )
     }
 
     fun fetchProfileAndCheckDataCompletion() {
-        mutableState.update { CymeLioWebState.Loading }
+        mutableState.update { UiState.Loading }
         viewModelScope.launch(dispatcherProvider.io) {
             val userInfo = fetchProfile.getUserInfo().getOrNull()
             applyUserInfo(userInfo)
@@ -84,31 +84,31 @@ class CymeLioWebviewViewModel(
     }
 
     fun fetchUser(refresh: Boolean) {
-        mutableState.update { CymeLioWebState.Loading }
+        mutableState.update { UiState.Loading }
         // Every call starts another collector in viewModelScope. A null user or a null first name
-        // maps to MissingUser.
+        // maps to ErrorLoad.
         getUserUseCase().onEach { user ->
             if (user?.firstName == null) {
                 mutableState.update {
-                    CymeLioWebState.MissingUser
+                    UiState.ErrorLoad
                 }
             } else {
                 mutableState.update {
-                    CymeLioWebState.Success(user.firstName, registrationInfosUrl)
+                    UiState.Data(user.firstName, registrationInfosUrl)
                 }
             }
         }.flowOn(dispatcherProvider.computation).launchIn(viewModelScope)
     }
 
     /**
-     * Each error retries the load that produced it. MissingProfile comes from applyUserInfo and
-     * MissingUser from fetchUser.
+     * Each error retries the load that produced it. ErrorCheck comes from applyUserInfo and
+     * ErrorLoad from fetchUser.
      */
-    fun handleErrorState(errorState: CymeLioWebState.Error) {
+    fun handleErrorState(errorState: UiState.ErrorState) {
         when (errorState) {
-            CymeLioWebState.MissingProfile -> fetchProfileAndCheckDataCompletion()
+            UiState.ErrorCheck -> fetchProfileAndCheckDataCompletion()
 
-            CymeLioWebState.MissingUser -> fetchUser(refresh = true)
+            UiState.ErrorLoad -> fetchUser(refresh = true)
         }
     }
 }

@@ -15,7 +15,7 @@ private const val MALE_CIVILITY_VALUE = "M"
 // Civility, names and birth date are only sent when changed; phone number and address are always sent.
 fun UserInfoFormData.toUserInfoRequest(): IdfmUpdateUserRequest = IdfmUpdateUserRequest(
     title = civility
-        .takeIf { it.value != it.initialValue }
+        .takeIf { it.value != it.originalValue }
         ?.run { this.value }
         ?.let {
             // Any other civility sends no title, even when it was changed.
@@ -25,19 +25,19 @@ fun UserInfoFormData.toUserInfoRequest(): IdfmUpdateUserRequest = IdfmUpdateUser
                 else -> null
             }
         },
-    firstName = firstName
-        .takeIf { it.value != it.initialValue }
+    firstname = firstName
+        .takeIf { it.value != it.originalValue }
         ?.value,
-    lastName = lastName
-        .takeIf { it.value != it.initialValue }
+    lastname = lastName
+        .takeIf { it.value != it.originalValue }
         ?.value,
-    birthDate = birthDate
-        .takeIf { it.value != it.initialValue }
+    birthdate = birthDate
+        .takeIf { it.value != it.originalValue }
         ?.value
         ?.formatWithPattern("yyyy-MM-dd"),
     mobileNumber = mobileNumber
         .value
-        .getFullNumber(),
+        .fullNumber,
     address = AddressRequest(
         street = street.value,
         complement = complement.value,

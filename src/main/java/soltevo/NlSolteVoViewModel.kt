@@ -87,7 +87,7 @@ class NlSolteVoViewModel(
         val result = if (pendingResult is Result.Error) false else (pendingResult as Result.Success).value
         if (result) return SupportCheckState.PendingOperation
 
-        val contractsApi = getContractsUseCase.fetchSupport(pendingRequest.type)
+        val contractsApi = getContractsUseCase(pendingRequest.type)
         // A failed contract fetch still produces content, just with no button actions.
         val buttonActions = if (contractsApi is Result.Error) {
             persistentListOf()

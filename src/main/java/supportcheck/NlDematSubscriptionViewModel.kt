@@ -55,7 +55,7 @@ class NlDematSubscriptionViewModel(
         emit(SubscriptionState.LoadingState)
 
         val hasPendingOp = when (val pendingResult = hasPendingOperation.invoke(
-            type = pendingRequest.type,
+            supportType = pendingRequest.type,
             offerType = OfferType.SALES_AND_SUBSCRIPTION
         )) {
             is Result.Success -> pendingResult.data
@@ -73,10 +73,10 @@ class NlDematSubscriptionViewModel(
         }
 
         // A failed contracts request still yields a ready state with an empty list
-        val contractsContent = getContractsUseCase.fetchSupport(pendingRequest.type)
+        val contractsContent = getContractsUseCase(pendingRequest.type)
 
         val contracts = (contractsContent).getOrNull()
-        val subscriptions= contracts?.selectedContracts?.map { it.filterToItem() } ?: emptyList()
+        val subscriptions= contracts?.selectedContracts?.map { filterToItem(it) } ?: emptyList()
         emit(SubscriptionState.ReadyState(subscriptions))
 
     }

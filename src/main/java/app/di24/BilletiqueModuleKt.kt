@@ -56,6 +56,13 @@ import nfc.wallet.NfcWalletChecker
 import nfc.ugapdomain.usecases.GetDrasaTiaUseCase
 import nfc.ugapdomain.usecases.GetPendingOperationUseCase
 import nfc.ugapdomain.usecases.HasPendingOperationUseCase
+import nfc.ugapdomain.usecases.GetSupportUseCase
+import supportcheck.NlDematSubscriptionViewModel
+import app.di30.PaymentMeansStatusViewModelDefinition
+import app.di30.PaymentMeansViewModelDefinition
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.AddPaymentViewModel
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.OldAddPaymentViewModel
+import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.SignSoldeNixUseCase
 import nfc.ugapdomain.usecases.WatchDelegateWrapper
 import nfc.ugapdomain.usecases.SelreVikUseCase
 import nfc.ugapdomain.usecases.SupportOperationUseCase
@@ -147,6 +154,13 @@ val module = module(createdAtStart = false) {
             factory { WatchDelegateWrapper(get(), get()) }
             factory { GetPendingOperationUseCase(get(), get()) }
             factory { HasPendingOperationUseCase(get()) }
+            // The demat subscription screen (the card flow when the external card is off): pending operation, then the card's contracts.
+            factory { GetSupportUseCase(get()) }
+            viewModel { NlDematSubscriptionViewModel(get(), get(), get(), get(), get(), get()) }
+            // Adding a payment mean (AddSoldeNixFragment with an IBAN, NLAddSoldeNixFragment by open banking): the SEPA mandate to sign.
+            factory { SignSoldeNixUseCase(get(), get()) }
+            viewModel<OldAddPaymentViewModel> { PaymentMeansStatusViewModelDefinition()(this, it) as OldAddPaymentViewModel }
+            viewModel<AddPaymentViewModel> { PaymentMeansViewModelDefinition()(this, it) as AddPaymentViewModel }
             // The card write of a bought offer: the operation run on the support, its cancel, the card read back, the session's offer.
             factory { SelreVikUseCase(get()) }
             factory { SupportOperationUseCase(get()) }

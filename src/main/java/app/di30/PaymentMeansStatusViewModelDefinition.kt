@@ -18,9 +18,9 @@ class PaymentMeansStatusViewModelDefinition : Function2<Scope, ParametersHolder,
         parameters: ParametersHolder,
     ): ViewModel {
         return OldAddPaymentViewModel(
-            lanlaLinDelegate = scope.get(LanlaLinDelegate::class, null, null),
-            signPaymentUseCase = scope.get(SignSoldeNixUseCase::class, null, null),
-            feedbackTracker = scope.get(FeedbackTracker::class, null, null),
+            delegate = scope.get(LanlaLinDelegate::class, null, null),
+            signSoldeNix = scope.get(SignSoldeNixUseCase::class, null, null),
+            sdkTagManager = scope.get(FeedbackTracker::class, null, null),
         )
     }
 }

@@ -18,8 +18,8 @@ class PaymentMeansViewModelDefinition : Function2<Scope, ParametersHolder, ViewM
         parameters: ParametersHolder,
     ): ViewModel {
         return AddPaymentViewModel(
-            signPaymentUseCase = scope.get(SignSoldeNixUseCase::class, null, null),
-            feedbackTracker = scope.get(FeedbackTracker::class, null, null),
+            signSoldeNix = scope.get(SignSoldeNixUseCase::class, null, null),
+            sdkTagManager = scope.get(FeedbackTracker::class, null, null),
             dispatcherProvider = scope.get(CoroutinesDispatcherProvider::class, null, null),
         )
     }

@@ -16,7 +16,7 @@ import coroutine.multiresult.buildMultipleResult
 
 import kotlinx.coroutines.delay
 
-import nl.tallalix.SealContractUseCase
+import nl.tallalix.NlSealContractUseCase
 
 import nl.dortazo.LanlaLinDelegate
 
@@ -26,7 +26,7 @@ class NLSubcriptionPaymentViewModel(
     private val delegate: LanlaLinDelegate,
     private val getPaymentMeansUseCase: GetPaymentMeansUseCase,
     private val linkSoldeNixToSubscriptionUseCase: LinkSoldeNixToSubscriptionUseCase,
-    private val sealContractUseCase: SealContractUseCase,
+    private val sealContractUseCase: NlSealContractUseCase,
     private val sdkTagManager: FeedbackTracker,
     private val featureFlagSource: FeatureFlagService
 ) : ViewModel(), LanlaLinDelegate by delegate {
@@ -34,7 +34,7 @@ class NLSubcriptionPaymentViewModel(
      * The flag is read once, on first use, and kept for the life of this ViewModel.
      */
     private val featureEnabledLazy = lazy {
-        featureFlagSource.getFlagReader().isEnabled(FeatureFlagRegistry.openBankingFlag)
+        featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.openBankingFlag)
     }
 
     private var selectedSoldeNix: SoldeNixItem? = null

@@ -9,7 +9,7 @@ class SignSoldeNixUseCase(
     private val connectIdProvider: ConnectIdProvider,
     private val repository: ConnectRepository
 ) {
-    suspend fun sign(name: String, iban: String): Result<SepaSignData> {
+    suspend fun sign(name: String, iban: String?): Result<SepaSignData> {
         // Without a connect id no bank account request is made, and the caller gets a Failure
         // instead.
         val connectId = connectIdProvider.fetchId()
@@ -17,7 +17,7 @@ class SignSoldeNixUseCase(
         return repository.addBankAccount(
             connectId = connectId,
             name = name,
-            iban = iban
+            iban = iban.orEmpty()
         )
     }
 }

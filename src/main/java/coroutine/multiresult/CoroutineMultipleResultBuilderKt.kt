@@ -70,9 +70,10 @@ fun <T> CoroutineScope.buildMultipleResult(
     loadingStateLive: MutableLiveData<Boolean>? = null,
     loader: MutableLiveData<Boolean>? = null,
     refreshing: MutableLiveData<Boolean>? = null,
+    enabledLiveData: MutableLiveData<Boolean>? = null,
     builder: CoroutineResultBuilder<T>.() -> Unit
 ): Job = buildMultipleResult(
-    this, stoppableJob, loading ?: loadingLiveData ?: loadingState ?: loadingStateLive ?: loader ?: refreshing, builder = builder
+    this, stoppableJob, loading ?: loadingLiveData ?: loadingState ?: loadingStateLive ?: loader ?: refreshing ?: enabledLiveData, builder = builder
 )
 
 /**

@@ -131,10 +131,12 @@ class CoroutineResultBuilder<T> : KoinComponent {
 
     fun error(block: suspend (Result.Error) -> Unit) = setErrorHandler(block = block)
 
-    /** [request] and [success] under the names the payment mean detail's blocks use. */
+    /** [request], [success] and [error] under the names the payment mean screens' blocks use. */
     fun fetch(block: suspend () -> Result<T>) = setRequestBlock(block = block)
 
     fun onSuccess(block: suspend (T) -> Unit) = setSuccessBlock(block = block)
+
+    fun onFailed(block: suspend (Result.Error) -> Unit) = setErrorHandler(block = block)
 
     fun setErrorHandler(context: CoroutineDispatcher = defaultCallbackContext, block: suspend (Result.Error) -> Unit) {
         errorContext = context

@@ -18,7 +18,7 @@ class NlSealContractUseCase(
      * contract is initialized. Otherwise it returns the result of sealing that contract.
      */
     suspend operator fun invoke(): Result<Unit> {
-        val userId = connectIdProvider.getUserId()
+        val userId = connectIdProvider.fetchId()
             ?: return Result.Error(IllegalStateException())
 
         // Seals the first contract that is still in the initialized state.

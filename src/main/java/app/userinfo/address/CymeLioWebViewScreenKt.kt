@@ -99,15 +99,15 @@ fun CymeLioWebViewScreen(
                 Modifier.padding(SpacingTokens.regular.resolveSpacing())
             )
             when (state) {
-                is UiState.Ready -> NlFillUserInfoCard(
-                    text = state.text,
+                is UiState.Data -> NlFillUserInfoCard(
+                    text = state.userName,
                     modifier = Modifier
                         .padding(horizontal = SpacingTokens.regular.resolveSpacing())
                         .padding(bottom = 96.dp),
                     onPrimaryAction = { onStringReceived(state.url) },
                     onSecondaryAction = { onSecondaryAction() }
                 )
-                is UiState.Error -> ErrorView(
+                is UiState.ErrorState -> ErrorView(
                     onDismiss = onPrimaryAction,
                     buttonLabel = R.string.nl_user_info_secondary_button,
                     onButtonClick = onSecondaryAction
