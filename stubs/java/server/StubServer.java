@@ -26,7 +26,7 @@ import java.time.temporal.ChronoUnit;
 
 /**
  * Serves GET requests under any path prefix (the app's base URLs may carry one, e.g. /v1/ or /v3/):
- * networks?networkId=N, networks/N/lastUpdate, networks/N/layouts?lastUpdate=X, networks/N/lines, networks/N/lines/L, networks/N/lines/L/stopAreas,
+ * networks?networkId=N, networks/N/lastUpdate, networks/N/layouts?lastUpdate=X, networks/N/helpUrls, networks/N/lines, networks/N/lines/L, networks/N/lines/L/stopAreas,
  * networks/N/lines/L/directions, networks/N/lines/L/stopAreas/S/directions, networks/N/stopAreas,
  * and the next departures: networks/N/stopAreas/S/schedules, networks/N/stopPoints/P/schedules,
  * networks/N/lines/L/stopAreas/S/schedules, networks/N/lines/L/stopAreas/S/to/T/schedules and
@@ -437,6 +437,7 @@ public final class StubServer {
         List<String> rest = segments.subList(1, segments.size());
         if (rest.size() == 1 && rest.get(0).equals("lastUpdate")) return ok(map("lastUpdate", TransitData.LAST_UPDATE));
         if (rest.size() == 1 && rest.get(0).equals("layouts")) return layouts(data.network(networkId), query.get("lastUpdate"));
+        if (rest.size() == 1 && rest.get(0).equals("helpUrls")) return helpUrls(data.network(networkId));
         if (rest.size() == 1 && rest.get(0).equals("lines")) return lines(networkId, query);
         if (rest.size() == 1 && rest.get(0).equals("stopAreas")) return searchStopAreas(networkId, query);
         if (rest.size() == 1 && rest.get(0).equals("disruptions")) return networkDisruptions(networkId);
@@ -538,6 +539,12 @@ public final class StubServer {
                 "useSectionsInPlacesSearch", false,
                 "lastUpdate", TransitData.LAST_UPDATE,
                 "itinerary_options", List.of("MODE", "ACCESSIBILITY", "WALKSPEED")));
+    }
+
+    /** networks/N/helpUrls: the help page of the network's operator (OP:N), served under this server's address. */
+    private Reply helpUrls(TransitData.Network network) {
+        return ok(map("helpUrls", List.of(map("operatorId", "OP:" + network.id(), "operatorName", network.name(),
+                "helpUrl", baseUrl() + "networks/" + network.id() + "/help"))));
     }
 
     /**

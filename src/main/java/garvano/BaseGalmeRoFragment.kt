@@ -19,7 +19,7 @@ import app.sav3.AttachmentList
 import app.sav3.SavFile
 import app.sav3.SavFileClickListener
 import app.sav3.SavFilesAdapter
-import com.`is`.android.billetique.nfc.sav.commons.SavViewModel
+import app.sav3.SavOperationViewModel
 import com.`is`.android.billetique.nfc.sav.ui.main.GalriTiaFragment
 import app.nfc.ui.BaseTicketingFragment
 import design.R as DesignR
@@ -30,7 +30,7 @@ import theme.R as ThemeR
  * SAV screens.
  */
 abstract class BaseGalmeRoFragment<VM : ViewModel> : BaseTicketingFragment<VM>() {
-    val savViewModel: SavViewModel by activityViewModel()
+    val savViewModel: SavOperationViewModel by activityViewModel()
 
     /**
      * This class never assigns it, so isRootScreen() stays false unless a subclass overrides it.

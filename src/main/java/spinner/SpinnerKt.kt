@@ -63,13 +63,13 @@ fun <T> Spinner(
         SpacingTokens.spacingLg.resolveSpacing(),
     selectedView: @Composable (modifier: Modifier, isExpanded: Boolean, selected: T) -> Unit = { selectedViewModifier, isExpanded, current ->
         SpinnerValues.DefaultSelectedView(
-            isExpanded = isExpanded,
-            selected = current,
+            expanded = isExpanded,
+            value = current,
             icon = icon,
-            label = label,
-            selectedModifier = selectedViewModifier,
-            labelStyle = labelStyle,
-            labelColor = labelColor,
+            text = label,
+            modifier = selectedViewModifier,
+            textStyle = labelStyle,
+            textColor = labelColor,
             horizontalPadding = horizontalPadding,
             verticalPadding = verticalPadding
         )

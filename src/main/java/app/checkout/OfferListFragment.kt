@@ -73,7 +73,6 @@ class OfferListFragment : BaseTicketingFragment<OfferViewModel>() {
      */
     override val viewModel: OfferViewModel by viewModel()
 
-    private val userViewModel: UserViewModel by activityViewModel()
 
     override val currentState: ErrorMode = ErrorMode.OFFER
 

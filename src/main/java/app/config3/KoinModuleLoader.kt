@@ -9,6 +9,7 @@ import app.analytics.di.analyticsModule
 import app.aroundme.di.aroundMeModule
 import app.authentication.di.authenticationModule
 import app.bootstrap.appModule as bootstrapModule
+import app.core.di.appModule as layoutsModule
 import app.dashboard.appModule as dashboardModule
 import app.di.appModule as prilaRelModule
 import app.di.favorites.disruptionsBoardsModule
@@ -80,7 +81,7 @@ object KoinModuleLoader {
    * the ticketing back end (BilletiqueModuleKt: card repository, companion session, SIS repositories, loggers), the places' details
    * (stop areas, stop points and the other kinds of place, DepartureRepository), the place search's recent places and
    * its screens' view models (app.modules), the multi-step flows' progress controllers and the card
-   * content screen's view model.
+   * content screen's view model, and the layouts (layout items, journey options, help links).
    */
   fun loadAllModules(context: Context): List<Module> =
     listOf(
@@ -100,5 +101,5 @@ object KoinModuleLoader {
       stifAuthenticationModule + placeModule +
       searchHistoryModule + searchHistoryRefreshModule + searchHistoryStorageModule + placeSearchModule +
       nextDeparturesModule +
-      idfmHomeLightModule + progressModule + cardContentModule
+      idfmHomeLightModule + progressModule + cardContentModule + layoutsModule
 }

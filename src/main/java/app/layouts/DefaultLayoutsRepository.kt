@@ -30,7 +30,7 @@ class DefaultLayoutsRepository(
     private val local: LayoutsLocalDataSource,
     private val layoutItemsDelegate: LayoutMapper,
 ) : LayoutsDataSource {
-    private val layouts = StoreBuilder.from(
+    private val layouts = StoreBuilder.from<Unit, LayoutItems, LayoutItems>(
         fetcher = Fetcher.ofResultFlow {
             layoutFlow()
         },
@@ -45,10 +45,9 @@ class DefaultLayoutsRepository(
         ),
     ).build()
 
-    override val layoutStore: Store<Unit, LayoutItems>
-        get() = layouts
+    override fun getLayoutStore(): Store<Unit, LayoutItems> = layouts
 
-    private val journeyOptions = StoreBuilder.from(
+    private val journeyOptions = StoreBuilder.from<Unit, List<JourneyOptionResponse>, List<JourneyOptionResponse>>(
         fetcher = Fetcher.of {
             // A failed request yields an empty list, which the store writes through to local
             // storage like any fetched value.
@@ -69,15 +68,14 @@ class DefaultLayoutsRepository(
      * write.
      */
     private val itineraryOptions = StoreBuilder.from(
-        fetcher = Fetcher.of { fetchItineraryOptions() },
+        fetcher = Fetcher.of { _: Unit -> fetchItineraryOptions() },
     ).cachePolicy(
         MemoryPolicy.builder<Unit, List<LayoutItems.FlextimeDate>>()
             .setExpireAfterWrite(3.minutes)
             .build(),
     ).build()
 
-    override val journeyOptionsStore: Store<Unit, List<JourneyOptionResponse>>
-        get() = journeyOptions
+    override fun getJourneyOptionsStore(): Store<Unit, List<JourneyOptionResponse>> = journeyOptions
 
     override fun observeLayout(key: String, provider: String?): Flow<Rocket.Card?> = local.getCard(key, provider)
 
@@ -140,7 +138,7 @@ class DefaultLayoutsRepository(
         is Result.Success -> {
             try {
                 // Entries that fail to parse are logged and skipped
-                result.data.flextimeDates.mapNotNull { flextimeDateResponse ->
+                result.data.flextimeDate.mapNotNull { flextimeDateResponse ->
                     try {
                         // A missing day drops the whole entry but keeps the rest of the list.
                         LayoutItems.FlextimeDate(
@@ -148,12 +146,12 @@ class DefaultLayoutsRepository(
                             times = flextimeDateResponse.times.mapNotNull { timeRange ->
                                 try {
                                     LayoutItems.FlextimeDate.Times(
-                                        startDate = parseDateWithFormat(timeRange.startDate!!, "HH:mm:ss")!!,
-                                        endDate = parseDateWithFormat(timeRange.endDate!!, "HH:mm:ss")!!,
+                                        startDate = timeRange.startDate!!.parseDateWithFormat("HH:mm:ss")!!,
+                                        endDate = timeRange.endDate!!.parseDateWithFormat("HH:mm:ss")!!,
                                     )
                                 } catch (exception: Exception) {
                                     Logger2.logError(
-                                        FlextimeDateResponse.TimeRange::class.simpleName ?: "Unknown",
+                                        FlextimeDateResponse.Times::class.simpleName ?: "Unknown",
                                         timeRange,
                                         Exception(exception),
                                     )
@@ -181,17 +179,17 @@ class DefaultLayoutsRepository(
 
     // Indexes every card of the layout by its key and partner id
     private fun storeLayoutItems(items: Rocket) {
-        // Only single and group blocks hold cards. Any other block type adds none.
-        val cards = items.blocks.mapNotNull { block ->
-            when (block) {
-                is Rocket.Block.Single -> listOf(block.card)
-                is Rocket.Block.Group -> block.cards
+        // Only card and composed sections hold cards. Any other section type adds none.
+        val cards = items.sections.mapNotNull { section ->
+            when (section) {
+                is Rocket.Section.CardSection -> listOf(section.card)
+                is Rocket.Section.ComposedSection -> section.cards
                 else -> null
             }
-        }.flatten()
-        local.saveCards(
+        }.flatten().filterIsInstance<Rocket.Card>()
+        local.setCards(
             cards.associateBy { card ->
-                if (card is Rocket.PartnerCard) {
+                if (card.partner != null) {
                     // For duplicate key pairs, associateBy keeps the last card, so a later card
                     // replaces an earlier one with the same key and partner id.
                     card.key to card.partner?.id

@@ -18,5 +18,5 @@ interface LayoutsDataSource {
     /**
      * Each call is keyed by both key and provider.
      */
-    fun observeLayout(key: String, provider: String): Flow<Rocket.Item>
+    fun observeLayout(key: String, provider: String?): Flow<Rocket.Item?>
 }

@@ -85,19 +85,19 @@ class LayoutsLocalDataSource(
     // Cards ---------------------------------------------------------------------------------------
 
     private val cardsFlow =
-        MutableStateFlow<Map<Pair<String, String>, Rocket.Card>>(emptyMap())
+        MutableStateFlow<Map<Pair<String, String?>, Rocket.Card>>(emptyMap())
 
     /**
      * Emits the card stored under key paired with provider, or null when no entry matches.
      */
     fun getCard(key: String, provider: String?): Flow<Rocket.Card?> = CardFlow(cardsFlow, key, provider)
 
-    fun setCards(values: Map<Pair<String, String>, Rocket.Card>) {
+    fun setCards(values: Map<Pair<String, String?>, Rocket.Card>) {
         cardsFlow.value = values
     }
 
     private class CardFlow(
-        private val flow: Flow<Map<Pair<String, String>, Rocket.Card>>,
+        private val flow: Flow<Map<Pair<String, String?>, Rocket.Card>>,
         private val key: String,
         private val tag: String?
     ) : Flow<Rocket.Card?> {
@@ -109,8 +109,8 @@ class LayoutsLocalDataSource(
             private val collector: FlowCollector<Rocket.Card?>,
             private val key: String,
             private val tag: String?
-        ) : FlowCollector<Map<Pair<String, String>, Rocket.Card>> {
-            override suspend fun emit(value: Map<Pair<String, String>, Rocket.Card>) {
+        ) : FlowCollector<Map<Pair<String, String?>, Rocket.Card>> {
+            override suspend fun emit(value: Map<Pair<String, String?>, Rocket.Card>) {
                 // Runs on every new map, even when this card is unchanged.
                 collector.emit(value[key to tag])
             }

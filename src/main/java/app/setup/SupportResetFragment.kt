@@ -49,7 +49,7 @@ class SupportResetFragment : ComposeFragment() {
         // The reset starts before the restore screen opens, and the error state is cleared only
         // when a result comes back under this request key.
         viewModel.startReset()
-        findNavController().navigate(TicketRestoreFragment()) {
+        findNavController().navigateWithResult(TicketRestoreFragment()) {
             setRequestKey("INTENT_RESET_REQUEST")
             setResultListener {
                 viewModel.clearErrorState()

@@ -8,7 +8,7 @@ import android.widget.ScrollView
 import androidx.core.view.isVisible
 import app.core.result.observeEvent
 import app.designsystem.DesignDrawableIds
-import app.navigation.navigate
+import app.nfc.ui.navigate
 import app.navigation.replace
 import app.recovery.destination.SelectDestinationFragment
 import app.resources3.DrawableIds

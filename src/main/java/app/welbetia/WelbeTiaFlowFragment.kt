@@ -126,7 +126,7 @@ class WelbeTiaFlowFragment : ComposeFragment() {
         }
 
     private fun navigateToLinkDevice() {
-        findNavController().navigate(
+        findNavController().navigateWithResult(
             LinkDeviceFragment.newInstance(getString(titleRes), LinkDeviceOrigin.OTHER)
         ) {
             // The request key and the "DEVICE_ATTACHED" flag must match what the link-device
@@ -143,7 +143,7 @@ class WelbeTiaFlowFragment : ComposeFragment() {
     }
 
     private fun navigateToLogin() {
-        findNavController().navigate(InciteToLoginFragment.logChoice(true)) {
+        findNavController().navigateWithResult(InciteToLoginFragment.logChoice(true)) {
             // A missing "USER_CONNECTED" flag counts as not connected and leaves the flow.
             setRequestKey("REQUEST_LOGIN")
             setResultListener { data ->

@@ -14,7 +14,7 @@ import app.alerts3.showBrandedDialogOrDefault
 import app.autoclear.argument
 import createbackup.CreateBackupFragment
 import app.feature.modules.AuthenticationModule
-import app.navigation.navigate
+import app.nfc.ui.navigate
 import app.navigation.replace
 import app.refund.ui2.DysvalRefundFragment
 import app.resources3.R
@@ -134,7 +134,7 @@ class SavDysvalChoiceFragment : BaseGalmeRoFragment<DysvalChoiceViewModel>() {
     }
 
     private fun navigateToDestination() {
-        findNavController().navigate(CreateBackupFragment.newInstance())
+        findNavController().navigateTo(CreateBackupFragment.newInstance())
     }
 
     /**
@@ -147,7 +147,7 @@ class SavDysvalChoiceFragment : BaseGalmeRoFragment<DysvalChoiceViewModel>() {
     }
 
     private fun requestLogin() {
-        findNavController().navigate(
+        findNavController().navigateWithResult(
             AuthenticationModule.loginFragmentClass(requireContext()).java.newInstance() as Fragment,
             bundleOf("FORCE_FLUSH" to true),
         ) {

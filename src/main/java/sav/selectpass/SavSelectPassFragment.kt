@@ -96,7 +96,7 @@ internal class SavSelectPassFragment : ComposeFragment() {
                 // Items that are not a DeviceItem, or whose os is not Iphone, take the declaration
                 // path with their id.
                 if ((item as? DeviceItem)?.os == OsType.Iphone) {
-                    findNavController().navigate(
+                    findNavController().navigateWithResult(
                         IphonePassProcedureFragment.newInstance(
                             ProcedureSource.SAV,
                             ProcedureType.REPORT_LOST_STOLEN
@@ -115,7 +115,7 @@ internal class SavSelectPassFragment : ComposeFragment() {
                     // this device, and every other recovery flow first asks where to restore.
                     when (mediaTypeFilter) {
                         is MediaTypeFilter.InstallDeviceRecovery -> {
-                            findNavController().navigate(
+                            findNavController().navigateWithResult(
                                 TicketRestoreFragment.newInstance(item.id, embarked = true)
                             )
                         }
@@ -127,7 +127,7 @@ internal class SavSelectPassFragment : ComposeFragment() {
                 } else {
                     val isIphone = (item as? DeviceItem)?.os == OsType.Iphone
                     if (isIphone) {
-                        findNavController().navigate(
+                        findNavController().navigateWithResult(
                             IphonePassProcedureFragment.newInstance(
                                 ProcedureSource.SAV,
                                 ProcedureType.DEVICE_RECOVERY
@@ -142,7 +142,7 @@ internal class SavSelectPassFragment : ComposeFragment() {
             // Restores tickets on the current device directly, without the result listener used by
             // navigateTo.
             MediaTypeFilter.InstallBackUpRecovery -> {
-                findNavController().navigate(
+                findNavController().navigateWithResult(
                     TicketRestoreFragment.newInstance(item.id, embarked = true)
                 )
             }
@@ -158,7 +158,7 @@ internal class SavSelectPassFragment : ComposeFragment() {
     fun navigateTo(target: Fragment) {
         // Tags the target with the update key; when it sends a result under that key, this screen
         // is popped too, so the stale list is not shown again.
-        findNavController().navigate(target) {
+        findNavController().navigateWithResult(target) {
             setRequestKey(MEDIA_TYPE_UPDATED_REQUEST_KEY)
             setResultListener { popBackStack(findNavController()) }
         }

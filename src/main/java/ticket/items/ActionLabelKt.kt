@@ -1,7 +1,7 @@
 package ticket.items
 
 import androidx.annotation.StringRes
-import app.card.model.ItemAction
+import com.`is`.android.billetique.nfc.models.passes.PasseMediaAction as ItemAction
 import app.resources3.ResourceIds2
 
 /**

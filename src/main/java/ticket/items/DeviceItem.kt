@@ -1,7 +1,7 @@
 package ticket.items
 
 import app.card.model.ApplicationType
-import app.card.model.ItemAction
+import com.`is`.android.billetique.nfc.models.passes.PasseMediaAction as ItemAction
 import app.card.model.OsType
 import kotlinx.collections.immutable.ImmutableList
 

@@ -4,7 +4,7 @@ import app.calypso.Contract2
 import com.`is`.android.billetique.nfc.models.contracts.ContractType
 import app.card.model.CardStatus
 import app.card.model.ContractStatus
-import app.card.model.ItemAction
+import com.`is`.android.billetique.nfc.models.passes.PasseMediaAction as ItemAction
 import app.card.model.MediaContent
 import app.card.model.Operation
 import app.card.model.OsType

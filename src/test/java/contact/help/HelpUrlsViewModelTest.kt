@@ -43,7 +43,7 @@ class HelpUrlsViewModelTest {
         override suspend fun fetchHelpUrls(): Result<List<HelpUrl>> = answer.await()
         override fun getLayoutStore(): Store<Unit, LayoutItems> = throw UnsupportedOperationException()
         override fun getJourneyOptionsStore(): Store<Unit, List<JourneyOptionResponse>> = throw UnsupportedOperationException()
-        override fun observeLayout(key: String, provider: String): Flow<Rocket.Item> = throw UnsupportedOperationException()
+        override fun observeLayout(key: String, provider: String?): Flow<Rocket.Item?> = throw UnsupportedOperationException()
     }
 
     private val answer = CompletableDeferred<Result<List<HelpUrl>>>()

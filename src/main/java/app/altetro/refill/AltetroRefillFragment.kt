@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.cardreader2.CardReaderFragment
 import app.cardreader2.RefillOrigin
-import app.navigation.navigate
+import app.nfc.ui.navigate
 import app.resources3.DrawableIds
 import garvano.BaseGalmeRoFragment
 import app.sav2.ContactUsSource

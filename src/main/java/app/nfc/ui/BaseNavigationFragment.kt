@@ -8,6 +8,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.bottombar.NavFragment
@@ -30,6 +31,9 @@ import nfc.ticketing.errors.ErrorMode
 import nfc.wallet.NfcWalletChecker
 import org.koin.android.ext.android.inject
 import kotlin.properties.Delegates
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Base of the ticketing screens: the toolbar shows the title that the screen provides, and
@@ -57,6 +61,31 @@ abstract class BaseNavigationFragment : NavFragment() {
 
     /** Whether the screen is a step of a purchase or pending-operation tunnel. */
     open fun isATunnel(): Boolean = false
+
+    /** Whether the screen needs NFC on: while it is off, each start opens the NFC settings. */
+    open val requiresNfc = false
+
+    override fun onStart() {
+        super.onStart()
+        if (requiresNfc && !nfcManager.isNfcEnabled()) startActivity(nfcManager.getNfcSettingsIntent())
+    }
+
+    private var askToQuit = false
+
+    /**
+     * In a tunnel, the first back press is refused and shows a hint; a second one within 5,000 ms
+     * is let through. Outside a tunnel, back is always allowed.
+     */
+    protected fun canGoBack(): Boolean {
+        if (!isATunnel() || askToQuit) return true
+        askToQuit = true
+        Toast.makeText(requireContext(), getString(R.string.ticketing_press_again), Toast.LENGTH_SHORT).show()
+        lifecycleScope.launch {
+            delay(5_000)
+            askToQuit = false
+        }
+        return false
+    }
 
     /** The toolbar title of the screen, 0 for none. */
     @StringRes
@@ -94,6 +123,12 @@ abstract class BaseNavigationFragment : NavFragment() {
         animation.interpolator = AccelerateDecelerateInterpolator()
         startAnimation(animation)
     }
+
+    /** The bus image's run across the screen: the same loop as [animateTram]. */
+    fun ImageView.animateBus() = animateTram()
+
+    @JvmName("animateBusOf")
+    fun animateBus(view: ImageView) = view.animateTram()
 
     fun releaseNfcAdapter() {
         // Does nothing when the fragment is detached or the activity holds no reader.

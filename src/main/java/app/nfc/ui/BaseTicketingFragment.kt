@@ -24,6 +24,8 @@ import errornavigation.showErrorScreen
 import errornavigation.NavigationTarget
 import nfc.ticketing.errors.ErrorScreenArgs
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import user.UserViewModel
 import app.pending.ui.PendingOperationFragment
 import com.`is`.android.billetique.nfc.models.status.CauseCode
 import com.`is`.android.billetique.nfc.models.status.FailureCode
@@ -47,6 +49,9 @@ abstract class BaseTicketingFragment<VM : ViewModel> : BaseNavigationFragment() 
     var lastFailure: PaymentFailure? = null
 
     internal val sdkViewModel: SdkViewModel by sharedViewModel()
+
+    /** The signed-in user, shared by the activity's screens. */
+    val userViewModel: UserViewModel by activityViewModel()
 
     /**
      * The NFC adapter is released before any action, even for actions that are then ignored.

@@ -83,7 +83,7 @@ internal class RefundFragment : BaseGalmeRoFragment<RefundViewModel>() {
 		} else {
 			// Form values are sent as a map keyed by SavApiKey names, with the category code always
 			// set to SECOND_REQUEST.
-			findNavController().navigate(
+			findNavController().navigateWithResult(
 				SavConfirmationFragment.newInstance(
 					endContent = ObvoTecContent(StringRes.refund_end_msg,
 							StringRes.refund_end, DrawableRes.terms),

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigate
+import app.nfc.ui.navigate
 import app.bottombar.navigateBack
 import app.resources.R
 import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
@@ -73,6 +73,6 @@ class DysvalRefundFragment : ComposeFragment() {
             SavApiCategory.DYSVAL_RMB_KO,
             SavApiCategory.DYSVAL_RMB_OK
         )
-        findNavController().navigate(selectContractFragment)
+        findNavController().navigateTo(selectContractFragment)
     }
 }

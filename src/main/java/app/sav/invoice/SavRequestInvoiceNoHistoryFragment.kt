@@ -71,7 +71,7 @@ class SavRequestInvoiceNoHistoryFragment : ComposeFragment() {
     }
 
     private fun sendRequest(data: SavRequestInvoiceNoHistoryForm) {
-        findNavController().navigate(
+        findNavController().navigateWithResult(
             SavConfirmationFragment.newInstance(
                 endContent = ObvoTecContent(
                     ResourceIds.group_id_unsubscribe,

@@ -9,7 +9,7 @@ import android.widget.ScrollView
 import androidx.annotation.IdRes
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.navigation.navigate
+import app.nfc.ui.navigate
 import app.resources3.ResourceIds2
 import app.resources4.DrawableIds
 import app.sav.analytics.SavAnalyticsPage

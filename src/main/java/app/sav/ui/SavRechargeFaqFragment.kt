@@ -59,7 +59,7 @@ internal class SavRechargeFaqFragment : BaseBindingFragment<DetailCardBinding, S
             )
         }
         binding.actionButton.setOnClickListener {
-            NavigationController.navigate(findNavController(), SavWatchCheckContentFragment())
+            findNavController().navigateTo(SavWatchCheckContentFragment())
         }
         binding.question2Container.clearAccessibility()
         // Read once at registration, when expanded is false, so the collapsed label is the one

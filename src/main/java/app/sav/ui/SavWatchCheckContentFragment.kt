@@ -36,8 +36,7 @@ internal class SavWatchCheckContentFragment : ComposeFragment() {
     }
 
     private fun onClickCheckTitles() {
-        NavigationController.navigate(
-            findNavController(),
+        findNavController().navigateTo(
             WatchContentFragment(),
         )
     }

@@ -274,7 +274,7 @@ class SoldeNixDetailFragment : BaseNavigationFragment() {
     private fun navigateBack() = findNavController().popBackStack()
 
     private fun navigateToNewSoldeNix() {
-        findNavController().navigate(BillsFragment())
+        findNavController().navigateTo(BillsFragment())
     }
 
     private fun popBackStack() {
@@ -297,7 +297,7 @@ class SoldeNixDetailFragment : BaseNavigationFragment() {
     }
 
     fun onNavigateClick(view: View) {
-        findNavController().navigate(BillsFragment())
+        findNavController().navigateTo(BillsFragment())
     }
 
     fun onContractClick(view: View) {
@@ -306,7 +306,7 @@ class SoldeNixDetailFragment : BaseNavigationFragment() {
             useOpenBanking = viewModel.isFeatureOneEnabled,
             flow = AddSoldeNixFlow.CONTRACT,
         )
-        findNavController().navigate(fragment)
+        findNavController().navigateTo(fragment)
     }
 
     fun onCancelSoldeNixClick(view: View) {
@@ -409,7 +409,7 @@ class SoldeNixDetailFragment : BaseNavigationFragment() {
      * onUpdateResult.
      */
     private fun navigateToUpdateSoldeNix(soldeNixItem: SoldeNixItem) {
-        findNavController().navigate(SoldeNixDirections.newInstance(soldeNixItem.name)) {
+        findNavController().navigateWithResult(SoldeNixDirections.newInstance(soldeNixItem.name)) {
             setRequestKey("update_payment_mean_result")
             setResultListener { bundle -> onUpdateResult(bundle) }
         }

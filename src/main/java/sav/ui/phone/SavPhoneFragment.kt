@@ -120,7 +120,7 @@ class SavPhoneFragment : ComposeFragment() {
     private fun openCompleteProfie() {
         // The view model is told about the click before navigating away.
         viewModel.onCompleteProfileClicked()
-        findNavController().navigate(ProfileFragment.newInstance(ProfileSection.CONTACT))
+        findNavController().navigateTo(ProfileFragment.newInstance(ProfileSection.CONTACT))
     }
 
     /**
@@ -142,7 +142,7 @@ class SavPhoneFragment : ComposeFragment() {
                         DisplayScope.PARENT,
                     )
                 },
-                { findNavController().navigate(NfcReaderFragment.newInstance(true)) },
+                { findNavController().navigateTo(NfcReaderFragment.newInstance(true)) },
                 { },
                 { showMissingInfosDialog() },
                 onSuccess,
@@ -155,37 +155,37 @@ class SavPhoneFragment : ComposeFragment() {
         onPreSelect(item) {
             when (item.category) {
                 SavCategory.Info ->
-                    findNavController().navigate(ElneZaFragment())
+                    findNavController().navigateTo(ElneZaFragment())
 
                 SavCategory.CompleteProfile ->
-                    findNavController().navigate(CompleteProfileFragment())
+                    findNavController().navigateTo(CompleteProfileFragment())
 
                 SavCategory.Subscription ->
-                    findNavController().navigate(FindSubscriptionFragment.newInstance(false))
+                    findNavController().navigateTo(FindSubscriptionFragment.newInstance(false))
 
                 SavCategory.AltetroRefill -> {
                     // The view model is notified before the refill screen opens.
                     viewModel.onOtherAction()
-                    findNavController().navigate(AltetroRefillFragment())
+                    findNavController().navigateTo(AltetroRefillFragment())
                 }
 
                 SavCategory.Welcome ->
-                    findNavController().navigate(WelcomeFragment())
+                    findNavController().navigateTo(WelcomeFragment())
 
                 SavCategory.NetworkStatus ->
-                    findNavController().navigate(NetworkStatusFragment())
+                    findNavController().navigateTo(NetworkStatusFragment())
 
                 SavCategory.AccountConfirmation ->
                     showAccountDialog()
 
                 SavCategory.FileInfo ->
-                    findNavController().navigate(SavFileInfoFragment())
+                    findNavController().navigateTo(SavFileInfoFragment())
 
                 SavCategory.Backup ->
-                    findNavController().navigate(CreateBackupFragment.create())
+                    findNavController().navigateTo(CreateBackupFragment.create())
 
                 SavCategory.BackUpRecovery ->
-                    findNavController().navigate(
+                    findNavController().navigateWithResult(
                         SavSelectPassFragment.newInstance(
                             getString(R.string.sav_select_pass_title),
                             Operation.BackUpRecovery
@@ -193,19 +193,19 @@ class SavPhoneFragment : ComposeFragment() {
                     )
 
                 SavCategory.Refund ->
-                    findNavController().navigate(RefundFragment())
+                    findNavController().navigateTo(RefundFragment())
 
                 SavCategory.OtherRequest ->
-                    findNavController().navigate(SavOtherRequestFragment.newInstance(false))
+                    findNavController().navigateTo(SavOtherRequestFragment.newInstance(false))
 
                 // None has no destination, so selecting it does nothing.
                 SavCategory.None -> Unit
 
                 SavCategory.InfosEdit ->
-                    findNavController().navigate(NlSavInfosEditFragment())
+                    findNavController().navigateTo(NlSavInfosEditFragment())
 
                 SavCategory.OtherRequestWarn ->
-                    findNavController().navigate(SavOtherRequestWarnFragment.newInstance(fromSav = true))
+                    findNavController().navigateTo(SavOtherRequestWarnFragment.newInstance(fromSav = true))
             }
         }
     }
@@ -228,7 +228,7 @@ class SavPhoneFragment : ComposeFragment() {
      * The dialog result comes back through the nav result API under the request key set below.
      */
     private fun showMissingInfosDialog() {
-        findNavController().navigate(
+        findNavController().navigateWithResult(
             ActionDialogFragment.newInstance(
                 ActionDialogType.CUSTOM,
                 R.string.sav_missing_infos_title,
@@ -244,7 +244,7 @@ class SavPhoneFragment : ComposeFragment() {
                 // The primary action opens the info form, the secondary action closes the dialog,
                 // and any other result is ignored.
                 if (it.getBoolean("custom_primary_action")) {
-                    findNavController().navigate(MelleRoFragment())
+                    findNavController().navigateTo(MelleRoFragment())
                 } else if (it.getBoolean("custom_secondary_action")) {
                     findNavController().popBackStack()
                 }
@@ -263,7 +263,7 @@ class SavPhoneFragment : ComposeFragment() {
     }
 
     fun navigateToSelectPass() {
-        findNavController().navigate(
+        findNavController().navigateWithResult(
             SavSelectPassFragment.newInstance(
                 getString(R.string.sav_select_pass_title),
                 Operation.CardAttachment

@@ -33,8 +33,8 @@ class PurchaseInfosMissingFragment : ComposeFragment() {
         // replaces this fragment, so it leaves the back stack.
         PurchaseInfosMissingScreen(
             state = state,
-            onAddBirthDate = { findNavController().navigate(BirthDateInfoFragment()) },
-            onAddPhoto = { findNavController().navigate(EditPhotoFragment.newInstance(true, false)) },
+            onAddBirthDate = { findNavController().navigateTo(BirthDateInfoFragment()) },
+            onAddPhoto = { findNavController().navigateTo(EditPhotoFragment.newInstance(true, false)) },
             onCompleteInfos = { findNavController().replace(CompleteInfoFragment()) }
         )
     }

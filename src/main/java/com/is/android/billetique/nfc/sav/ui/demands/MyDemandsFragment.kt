@@ -72,7 +72,7 @@ class MyDemandsFragment : ComposeFragment() {
     fun onDemandClick(caseNumber: Int) {
         // Opening details listens for a result under "DEMAND_UPDATED"; when one comes back, the
         // view model is told so the list can reflect the change.
-        findNavController().navigate(DemandDetailsFragment.newInstance(caseNumber)) {
+        findNavController().navigateWithResult(DemandDetailsFragment.newInstance(caseNumber)) {
             setRequestKey("DEMAND_UPDATED")
             result {
                 viewModel.onDemandUpdated()

@@ -81,7 +81,7 @@ fun ValidationTextInput(
         SavTextField(
             value = value,
             hint = hint,
-            onValueChanged = {
+            onValueChange = {
                 if (it != currentValue) {
                     // Repeated callbacks with unchanged text are ignored, so they never
                     // re-validate or notify twice.

@@ -27,10 +27,10 @@ class WatchContentFragment : ComposeFragment() {
         WatchContentScreen(
             state = state,
             onNewOfferClick = {
-                navController.navigate(OfferListFragment.newInstance(false, context = context))
+                navController.navigateTo(OfferListFragment.newInstance(false, context = context))
             },
             onMoreOffersClick = {
-                navController.navigate(PendingOperationFragment())
+                navController.navigateTo(PendingOperationFragment())
             },
             onBackClick = {
                 navController.popBack()

@@ -113,7 +113,7 @@ internal class LinkCurrentDeviceFragment : ComposeFragment() {
     }
 
     fun navigateToCompletePersonalInfos() {
-        findNavController().navigate(
+        findNavController().navigateWithResult(
             CompletePersonalInfoFragment.create(
                 source = CompletePersonalInfoSource.LINK_DEVICE
             )
@@ -128,7 +128,7 @@ internal class LinkCurrentDeviceFragment : ComposeFragment() {
     }
 
     fun navigateToContractRecovery(deviceId: String) {
-        findNavController().navigate(
+        findNavController().navigateWithResult(
             ContractsRecoveryFragment.create(
                 deviceId = deviceId,
                 supportedContact = if (isWatch) SupportContact.WATCH else SupportContact.PHONE,
@@ -137,11 +137,11 @@ internal class LinkCurrentDeviceFragment : ComposeFragment() {
     }
 
     fun navigateToDeviceReset() {
-        findNavController().navigate(SupportResetFragment())
+        findNavController().navigateTo(SupportResetFragment())
     }
 
     fun navigateToErrorScreen(deviceId: String) {
-        findNavController().navigate(
+        findNavController().navigateWithResult(
             ErrorLinkDeviceFragment.create(
                 deviceId = deviceId
             )
@@ -152,7 +152,7 @@ internal class LinkCurrentDeviceFragment : ComposeFragment() {
         // A watch runs watch initialisation instead; a successful init refreshes the
         // attached-account state rather than rerunning the full check.
         if (isWatch) {
-            findNavController().navigate(
+            findNavController().navigateWithResult(
                 InitialisationWatchFragment.create(needLink = true)
             ) {
                 requestKey("from_sav")
@@ -167,7 +167,7 @@ internal class LinkCurrentDeviceFragment : ComposeFragment() {
             }
             return
         }
-        findNavController().navigate(
+        findNavController().navigateWithResult(
             ServiceNotInstalledFragment.create(
                 restoreBackupId,
                 fromDrasaTia = fromDrasaTia ?: false
@@ -193,9 +193,9 @@ internal class LinkCurrentDeviceFragment : ComposeFragment() {
                 // The login screen class is resolved at runtime and built with its no-argument
                 // constructor; the cast throws if that class is not a Fragment.
                 val fragment = AuthenticationModule.createFragmentInfo(requireContext()).java.newInstance() as Fragment
-                findNavController().navigate(
+                findNavController().navigateWithResult(
                     fragment = fragment,
-                    args = bundleOf(
+                    bundle = bundleOf(
                         "FORCE_FLUSH" to true
                     )
                 ) {
