@@ -81,7 +81,7 @@ class StifUserProfileFragment : EticketingNavigationFragment() {
             openFaqPage(FaqChapter.ALL)
         },
         onContactUsClick = {
-            findNavController().navigate(GalriTiaFragment())
+            findNavController().navigateTo(GalriTiaFragment())
         },
         onLogoutClick = {
             context?.run {

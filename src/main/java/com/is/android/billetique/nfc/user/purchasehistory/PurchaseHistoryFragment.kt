@@ -136,7 +136,7 @@ class PurchaseHistoryFragment : EticketingNavigationFragment() {
                     viewModel.sendInvoice(it.third)
                 },
                 negativeBlock = {
-                    findNavController().navigate(ChangeInvoiceEmailFragment.newInstance())
+                    findNavController().navigateTo(ChangeInvoiceEmailFragment.newInstance())
                 }
             )
         }

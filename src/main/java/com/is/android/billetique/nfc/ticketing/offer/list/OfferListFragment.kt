@@ -185,7 +185,7 @@ class OfferListFragment : SdkCoreFragment<OfferViewModel>() {
      */
     private fun navigateToLinkDevice(afterDeviceLink: () -> Unit) {
         if (viewModel.isDeviceLinkEnabled(context) && !viewModel.isEC) {
-            findNavController().navigate(
+            findNavController().navigateWithResult(
                 LinkCurrentDeviceFragment.newInstance(
                     getString(R.string.ticketing_se_title),
                     LinkCurrentDeviceFor.PURCHASE
