@@ -70,14 +70,12 @@ import nfc.ugapdomain.usecases.GetPassDetailUseCase
 import nfc.ugapdomain.usecases.CardReaderFacade
 import nfc.ugapdomain.usecases.RestorePassDetailUseCase
 import nfc.ugapdomain.usecases.CardSupportDelegate
-import nfc.ugapdomain.usecases.GetSupportUseCase
 import backup.WriteBackupUseCase
 import app.setup.SupportResetViewModel
 import app.sav.invoice.SavRequestInvoiceNoHistoryViewModel
 import app.di30.ProfileViewModelFactory2
 import nfc.ugapdomain.usecases.GetPendingOperationUseCase
 import nfc.ugapdomain.usecases.HasPendingOperationUseCase
-import nfc.ugapdomain.usecases.GetSupportUseCase
 import supportcheck.NlDematSubscriptionViewModel
 import app.di30.PaymentMeansStatusViewModelDefinition
 import app.di30.PaymentMeansViewModelDefinition
@@ -244,7 +242,6 @@ val module = module(createdAtStart = false) {
             factory { GetPendingOperationUseCase(get(), get()) }
             factory { HasPendingOperationUseCase(get()) }
             // The demat subscription screen (the card flow when the external card is off): pending operation, then the card's contracts.
-            factory { GetSupportUseCase(get()) }
             viewModel { NlDematSubscriptionViewModel(get(), get(), get(), get(), get(), get()) }
             // Adding a payment mean (AddSoldeNixFragment with an IBAN, NLAddSoldeNixFragment by open banking): the SEPA mandate to sign.
             factory { SignSoldeNixUseCase(get(), get()) }
@@ -325,7 +322,6 @@ val module = module(createdAtStart = false) {
             viewModel { params -> DemandDetailsViewModel(params.get(), get(), get()) }
             viewModel { SavDocumentsViewModel() }
             // The after-sales ticketing screens: their shared operation, the support choice (phone, watch, pass) and the other-request form.
-            factory { GetSupportUseCase(get()) }
             viewModel { SavOperationViewModel(get(), get(), get(), get(), get(), get()) }
             viewModel<SavNorreTroViewModel> { ExtendedViewModelFactory()(this, it) as SavNorreTroViewModel }
             viewModel<OtherRequestViewModel> { SavedStateSessionViewModelFactory()(this, it) as OtherRequestViewModel }
