@@ -29,7 +29,7 @@ internal class SavWatchCheckContentFragment : ComposeFragment() {
             savWatchContent(
                 state = state,
                 onClickCheckTitles = ::onClickCheckTitles,
-                onRetry = watchViewModel::onRetry,
+                onRetry = watchViewModel::recheckPending,
                 onClickPending = watchViewModel::onClickPending,
             )
         }
