@@ -69,6 +69,10 @@ import nl.dortazo.CheckUserAgeUseCase
 import nl.dortazo.LanlaLinDelegate
 import nl.dortazo.LanlaLinDelegateImpl
 import nl.tallalix.NlWriteOfferViewModel
+import nl.tallalix.NlConfirmSubscriptionViewModel
+import app.welsaren.GetNlContractsUseCase
+import com.`is`.android.billetique.nfc.ticketing.nl.confirm.NlSignContractUseCase
+import com.`is`.android.billetique.nfc.ticketing.nl.confirm.WelsaRenDownloadUseCase
 import nfc.ugapdomain.usecases.NfcSessionFacade
 import nfc.reader.NfcReaderDriver
 import nfc.reader.impl.EventLoggerImpl
@@ -166,6 +170,11 @@ val module = module(createdAtStart = false) {
             factory { CheckUserAgeUseCase(get(), get()) }
             single<LanlaLinDelegate> { LanlaLinDelegateImpl(get(), get(), get(), get(), get(), get()) }
             viewModel { NlWriteOfferViewModel(get(), get(), get(), get()) }
+            // The subscription's confirmation: its contract read, shown, signed (NlConfirmSubscriptionFragment).
+            factory { GetNlContractsUseCase(get(), get(), get()) }
+            factory { WelsaRenDownloadUseCase(get(), get()) }
+            factory { NlSignContractUseCase(get(), get(), get(), get(), get()) }
+            viewModel { NlConfirmSubscriptionViewModel(get(), get(), get(), get(), get(), get(), get()) }
             single<MyDemandsRemoteDataSource> { createAfterSalesRepository() }
             single<CaseRepository> { createAfterSalesUseCase() }
             single<DeviceRegistrationService> { createPushNotificationUseCase() }

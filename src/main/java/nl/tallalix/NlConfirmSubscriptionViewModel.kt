@@ -12,10 +12,10 @@ import app.notification.Refresher
 import analytics.FeedbackTracker
 import com.`is`.android.billetique.nfc.ticketing.nl.confirm.WelsaRenDownloadUseCase
 import com.`is`.android.billetique.nfc.ticketing.nl.confirm.NlSignContractUseCase
-import contract.nl.LanlaLinType
+import contract.nl.ConsentDuration
 import contract.nl.SubscriptionStatus
 import com.calberio.core.utilities.result.Result
-import coroutine.multiresult.task
+import com.calberio.core.util.coroutines.task
 import kotlinx.coroutines.launch
 import nl.dortazo.LanlaLinDelegate
 import logging.Logger2
@@ -23,7 +23,7 @@ import java.util.Date
 
 /**
  * Implements LanlaLinDelegate by forwarding every member to delegate, so calls below that
- * are not defined here, such as refreshAge, run on that instance.
+ * are not defined here, such as loadUserAgeStatus, run on that instance.
  */
 class NlConfirmSubscriptionViewModel(
         val openBrowser: LinkOpener,
@@ -36,7 +36,7 @@ class NlConfirmSubscriptionViewModel(
 ) : ViewModel(), LanlaLinDelegate by delegate {
 
     private val mutableLoading = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean> = mutableLoading
+    override val loading: LiveData<Boolean> = mutableLoading
 
     private val mutableError = MutableLiveData<Throwable>()
     val error: LiveData<Throwable> = mutableError
@@ -52,7 +52,7 @@ class NlConfirmSubscriptionViewModel(
             when (val result = getContracts(false)) {
                 is Result.Success -> {
                     // Shows the activation date of the first contract still in the initialized state.
-                    val initializedContract = result.data.firstOrNull { it.status.state == SubscriptionStatus.INITIALIZED }
+                    val initializedContract = result.data.firstOrNull { it.status.status == SubscriptionStatus.INITIALIZED }
 
                     // Date stays unset when no contract is initialized or that contract has no
                     // scheduled date, so observers may never receive a value.
@@ -65,13 +65,13 @@ class NlConfirmSubscriptionViewModel(
             }
 
             // Runs after the contract lookup whether it succeeded or failed.
-            refreshAge()
+            loadUserAgeStatus()
         }
     }
 
     fun seeContract(context: Context) {
         viewModelScope.launch {
-            downloadContract.download(context)
+            downloadContract(context)
         }
     }
 
@@ -80,8 +80,8 @@ class NlConfirmSubscriptionViewModel(
             context: Context
     ) {
         // Only this task drives loading; push enrollment below does not touch it.
-        viewModelScope.task<Unit, Unit, Unit?, String>(
-                loadingData = mutableLoading
+        viewModelScope.task<Unit>(
+                loading = mutableLoading
         ) {
 
             // Subscribes to push notifications, then signs the contract with the chosen retention.
@@ -90,27 +90,27 @@ class NlConfirmSubscriptionViewModel(
                 // stop the contract from being signed.
                 subscribePushNotification()
                 val subscriptionType = when (longDataRetention) {
-                    true -> LanlaLinType.LONG
-                    false -> LanlaLinType.SHORT
+                    true -> ConsentDuration.LONG
+                    false -> ConsentDuration.SHORT
                 }
-                signContractUseCase.signContract(subscriptionType, context)
+                signContractUseCase(subscriptionType, context)
             }
 
             success { mutableResult.postValue(Event2(Unit)) }
 
             error { error ->
                 mutableError.postValue(error.exception)
-                Logger2.e(error.exception, error.data)
+                Logger2.e(error.exception, error.data?.toString())
             }
         }
     }
 
     fun subscribePushNotification() {
-        viewModelScope.task<Unit, Unit, Unit?, String> {
+        viewModelScope.task<Unit> {
             request { enrollPush.refresh() }
 
             error { error ->
-                Logger2.e(error.exception, error.data)
+                Logger2.e(error.exception, error.data?.toString())
             }
         }
     }

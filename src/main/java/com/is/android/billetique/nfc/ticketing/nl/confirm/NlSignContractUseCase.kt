@@ -1,18 +1,18 @@
 package com.`is`.android.billetique.nfc.ticketing.nl.confirm
 
 import android.content.Context
-import app.companion.ActiveCompanionSessionSet
+import app.companion.WatchCompanionSession as ActiveCompanionSessionSet
 import app.services.contracts.ConnectRepository
 import app.services.contracts.SubscriptionContractRepository
 import app.services.contracts.SubscriptionRepository
-import cache.fetch
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
 import contract.nl.ConsentDuration
 import contract.nl.SubscriptionStatus
 import nfc.ugapdomain.usecases.ConnectIdProvider
 
-internal class NlSignContractUseCase(
+class NlSignContractUseCase(
         private val connectIdProvider: ConnectIdProvider,
         private val repository: SubscriptionContractRepository,
         private val mobilityAccountRepository: ConnectRepository,
@@ -22,11 +22,11 @@ internal class NlSignContractUseCase(
 
     suspend operator fun invoke(dataRetention: ConsentDuration, context: Context): Result<Unit> {
         // Without a user id, no repository is called.
-        val userId = connectIdProvider.fetchUserId() ?: return Result.Error(IllegalStateException())
-        val contracts = welsaRenRepository.contractsStore.fetch(userId).getOrNull()
+        val userId = connectIdProvider.fetchId() ?: return Result.Error(IllegalStateException())
+        val contracts = welsaRenRepository.getSubscriptionPlans().get(userId).getOrNull()
         // Only the first contract still in the INITIALIZED state is signed. A failed fetch and a
         // missing contract both end here as a failure.
-        val contractId = contracts?.find { it.status.state == SubscriptionStatus.INITIALIZED }?.contractId
+        val contractId = contracts?.find { it.status.status == SubscriptionStatus.INITIALIZED }?.contractId
                 ?: return Result.Error(IllegalStateException())
         // Consent is stored before the receipt is requested, so it stays recorded even when
         // signing fails below.
@@ -37,8 +37,8 @@ internal class NlSignContractUseCase(
         }
         WelsaRenDownloaderService.notifyDownloadStarted(context, contractId.toString())
         // Invalidate cached subscription and contract data
-        welsaRenRepository.subscriptionsStore.clear()
-        welsaRenRepository.contractsStore.clear()
+        welsaRenRepository.observeSubscriptionStatus().clear()
+        welsaRenRepository.getSubscriptionPlans().clear()
         return Result.Success(Unit)
     }
 

@@ -2,11 +2,11 @@ package com.`is`.android.billetique.nfc.ticketing.nl.confirm
 
 import android.content.Context
 import android.content.Intent
-import api.fetchSubscriptions
 import com.calberio.core.utilities.result.getOrNull
 import nfc.ugapdomain.usecases.ConnectIdProvider
 import app.services.contracts.SubscriptionRepository
 import contract.nl.SubscriptionStatus
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class WelsaRenDownloadUseCase(
     private val connectIdProvider: ConnectIdProvider,
@@ -18,31 +18,28 @@ class WelsaRenDownloadUseCase(
      * is no user id, the fetch fails or nothing matches.
      */
     suspend operator fun invoke(context: Context, fromContract: Boolean = false) {
-        val connectId = connectIdProvider.idfmUserFlow() ?: return
-        val currentSubscriptionPlan = fetchSubscriptions(
-            repository.getSubscriptionPlans(),
-            connectId
-        )
+        val connectId = connectIdProvider.fetchId() ?: return
+        val currentSubscriptionPlan = repository.getSubscriptionPlans().get(connectId)
 
         val subscription = currentSubscriptionPlan.getOrNull()
             ?.let {
                 if (fromContract) it.firstOrNull {
-                    it.getContractId() == repository.getSubscriptionCount()
+                    it.contractId == repository.getSubscriptionCount()
                 }
                 else it.firstOrNull {
-                    it.getStatus().getState() == SubscriptionStatus.INITIALIZED
+                    it.status.status == SubscriptionStatus.INITIALIZED
                 }
             } ?: return
 
         // An already-downloaded PDF is opened directly. The service starts only when no file is on
         // disk.
-        if (!WelsaRenDownloaderService.openContractIfExists(context, subscription.getContractId().toString())) {
+        if (!WelsaRenDownloaderService.openContractIfExists(context, subscription.contractId.toString())) {
             context.startService(
                 Intent(context, WelsaRenDownloaderService::class.java).apply {
                     WelsaRenDownloaderService.putSubscriptionExtras(
                         intent = this,
-                        subscriptionId = subscription.getContractId().toString(),
-                        contractStatus = subscription.getStatus().getState().toString()
+                        subscriptionId = subscription.contractId.toString(),
+                        contractStatus = subscription.status.status.toString()
                     )
                 }
             )

@@ -86,7 +86,7 @@ class WelsaRenDownloaderService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         intent ?: return START_NOT_STICKY
-        val folder = NlDocumentDownloaderService.getDownloadFolder(this@WelsaRenDownloaderService) ?: return START_NOT_STICKY
+        val folder = NlDocumentDownloaderService.getDocumentsDirectory(this@WelsaRenDownloaderService) ?: return START_NOT_STICKY
         // A missing subscription id throws here; callers must set it through
         // putSubscriptionExtras.
         val subscriptionId = intent.getStringExtra(EXTRA_SUBSCRIPTION_ID)!!
@@ -111,13 +111,13 @@ class WelsaRenDownloaderService : Service() {
             val file =
                 if (status == SubscriptionStatus.INITIALIZED) downloader.downloadSubscriptionFile(
                     subscriptionId = subscriptionId,
-                    folder = folder,
+                    saveLocation = folder,
                     fileName = fileNameFor(subscriptionId)
                 ).getOrNull()
-                else contractRepository.downloadContract(
-                    userIdfm = connectIdProvider.idfmUserFlow() ?: return@launch,
+                else contractRepository.downloadContractDocument(
+                    connectId = connectIdProvider.fetchId() ?: return@launch,
                     contractId = subscriptionId,
-                    folder = folder,
+                    saveLocation = folder,
                     fileName = fileNameFor(subscriptionId)
                 ).getOrNull()
 
@@ -201,8 +201,17 @@ class WelsaRenDownloaderService : Service() {
             intent.putExtra(EXTRA_CONTRACT_STATUS, contractStatus)
         }
 
+        /** Downloads the contract that was just signed (no longer INITIALIZED: the signed contract's file). */
+        fun notifyDownloadStarted(context: Context, subscriptionId: String) {
+            context.startService(
+                Intent(context, WelsaRenDownloaderService::class.java).apply {
+                    putSubscriptionExtras(this, subscriptionId, SubscriptionStatus.VALIDATED.toString())
+                }
+            )
+        }
+
         fun openContractIfExists(context: Context, subscriptionId: String): Boolean {
-            val folder = NlDocumentDownloaderService.getDownloadFolder(context) ?: return false
+            val folder = NlDocumentDownloaderService.getDocumentsDirectory(context) ?: return false
             val file = File(folder, fileNameFor(subscriptionId))
             val exists = file.exists()
             if (exists) context.startActivity(createViewIntent(context, file))
@@ -214,7 +223,7 @@ class WelsaRenDownloaderService : Service() {
          * deletion throws.
          */
         fun deleteContractFile(context: Context, subscriptionId: String): Boolean = runCatching {
-            NlDocumentDownloaderService.getDownloadFolder(context)?.let { folder ->
+            NlDocumentDownloaderService.getDocumentsDirectory(context)?.let { folder ->
                 File(folder, fileNameFor(subscriptionId)).delete()
             } ?: false
         }.getOrDefault(false)
