@@ -171,7 +171,7 @@ class NlLoadSubscriptionFragment : BaseTicketingFragment<NlWriteOfferViewModel>(
         observeViewModel(viewModel)
 
         // Runs on every view creation, so a recreated view tracks this screen again.
-        viewModel.analyticsTracker.track(ViewModelStoreHolder.CHARGEMENT_FORFAIT_SOUSCRIPTION_NL.value) {
+        viewModel.tracker.track(ViewModelStoreHolder.CHARGEMENT_FORFAIT_SOUSCRIPTION_NL.value) {
             matomo { }
             solraren { }
         }

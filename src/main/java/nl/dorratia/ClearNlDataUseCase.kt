@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
 import nfc.ugapdomain.usecases.ConnectIdProvider
-import resource.Resource
-import resource.ResourceRequest
+import org.mobilenativefoundation.store.store5.StoreReadResponse as Resource
+import org.mobilenativefoundation.store.store5.StoreReadRequest as ResourceRequest
 
 /**
  * UseCase is used to clean the NL data.
@@ -30,14 +30,14 @@ internal class ClearNlDataUseCase(
             welsaRenRepository.observeSubscriptionStatus().runCatching {
                 // Waits for such a response or the stream's end; exceptions are caught and the
                 // data is discarded.
-                stream(ResourceRequest.forKey(id))
+                stream(ResourceRequest.fresh(id))
                     .filter { item -> item !is Resource.Loading && item !is Resource.Error }
                     .firstOrNull()
                     ?.dataOrNull()
             }
             // Starts only after the status request finishes, whatever its outcome.
             welsaRenRepository.getSubscriptionPlans().runCatching {
-                stream(ResourceRequest.forKey(id))
+                stream(ResourceRequest.fresh(id))
                     .filter { item -> item !is Resource.Loading && item !is Resource.Error }
                     .firstOrNull()
                     ?.dataOrNull()
