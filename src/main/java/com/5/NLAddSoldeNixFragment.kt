@@ -49,7 +49,7 @@ class NLAddSoldeNixFragment : ComposeFragment() {
         NLAddSoldeNixScreen(
             flow,
             state,
-            viewModel::onLabelChange,
+            viewModel::updateIban,
             viewModel::signPayment,
             ::navigateBack,
         )
@@ -84,7 +84,7 @@ class NLAddSoldeNixFragment : ComposeFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.effects.collect { effect ->
                 when (effect) {
-                    is AddPaymentViewModel.SignPaymentEffect.InitSigningEffect -> {
+                    is AddPaymentViewModel.SignPaymentEffect.InitSigning -> {
                         // This mirrors the title choice in hasToolbar, so both must change
                         // together when a flow is added.
                         val title = when (flow) {
@@ -93,12 +93,12 @@ class NLAddSoldeNixFragment : ComposeFragment() {
                         }
                         findNavController().navigateTo(
                             SignSepaWebviewFragment.newInstance(
-                                effect.signedSepa,
+                                effect.signeSepa,
                                 title,
                             ),
                         )
                     }
-                    AddPaymentViewModel.SignPaymentEffect.ErrorAddEffect -> {
+                    AddPaymentViewModel.SignPaymentEffect.ErrorAdd -> {
                         // Context is null once the fragment is detached; the error toast is then
                         // dropped.
                         context?.let {
