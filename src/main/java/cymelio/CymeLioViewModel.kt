@@ -480,7 +480,7 @@ internal class CymeLioViewModel(
                 val phoneNumber =
                     PhoneNumber(
                         code = _stateFlow.value.mobileNumber.value.country?.code.orEmpty(),
-                        nationalNumber = value,
+                        number = value,
                     )
                 _stateFlow.update {
                     it.copy(

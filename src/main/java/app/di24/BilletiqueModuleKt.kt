@@ -58,6 +58,7 @@ import nfc.ugapdomain.usecases.GetPendingOperationUseCase
 import nfc.ugapdomain.usecases.HasPendingOperationUseCase
 import nfc.ugapdomain.usecases.GetSupportUseCase
 import supportcheck.NlDematSubscriptionViewModel
+import cymelio.CymeLioWebviewViewModel
 import app.di30.PaymentMeansStatusViewModelDefinition
 import app.di30.PaymentMeansViewModelDefinition
 import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.AddPaymentViewModel
@@ -161,6 +162,8 @@ val module = module(createdAtStart = false) {
             factory { SignSoldeNixUseCase(get(), get()) }
             viewModel<OldAddPaymentViewModel> { PaymentMeansStatusViewModelDefinition()(this, it) as OldAddPaymentViewModel }
             viewModel<AddPaymentViewModel> { PaymentMeansViewModelDefinition()(this, it) as AddPaymentViewModel }
+            // The bank flow's web form of the user's details (CymeLioWebviewFragment, from PaymentFlow.createBankFlow).
+            viewModel { CymeLioWebviewViewModel(get(), get(), get(), get(), get(named("NL_SUBSCRIPTION_USER_INFO_URL"))) }
             // The card write of a bought offer: the operation run on the support, its cancel, the card read back, the session's offer.
             factory { SelreVikUseCase(get()) }
             factory { SupportOperationUseCase(get()) }

@@ -23,7 +23,7 @@ class NlSealContractUseCase(
 
         // Seals the first contract that is still in the initialized state.
         return welsaRenRepository.getSubscriptionPlans().fetchContracts(userId).getOrNull()
-            ?.find { it.status.subscriptionStatus == SubscriptionStatus.INITIALIZED }
+            ?.find { it.status.status == SubscriptionStatus.INITIALIZED }
             ?.let { contract -> repository.sealContract(contract.contractId.toString()) }
             ?: Result.Error(IllegalStateException())
     }
