@@ -77,7 +77,7 @@ class DefaultProductDistributionRepository(
         }
 
     /** Asks the back-end to back the card up: the operation that activates the backup on it. */
-    override suspend fun getPassActivation(cardId: String, cardDump: String): Result<DeviceBackupOperation> =
+    override suspend fun getPassActivation(cardId: String, cardDump: String?): Result<DeviceBackupOperation> =
         when (val remote = productDistributionRemoteDataSource.requestBackup(cardId, cardDump)) {
             is Result.Error -> remote
             is Result.Success -> when (val pending = toPending(remote.data.operationId, remote.data.pendingOperationTypes)) {

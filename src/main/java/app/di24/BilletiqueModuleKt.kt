@@ -59,11 +59,18 @@ import nfc.ugapdomain.usecases.GetPassDetailUseCase
 import nfc.ugapdomain.usecases.CardReaderFacade
 import nfc.ugapdomain.usecases.RestorePassDetailUseCase
 import nfc.ugapdomain.usecases.CardSupportDelegate
+import nfc.ugapdomain.usecases.RequestBackupUseCase
+import nfc.ugapdomain.usecases.NfcDelegateWithRefunds
+import app.di30.ServicesFactory
 import nfc.ugapdomain.usecases.GetSupportUseCase
 import backup.WriteBackupUseCase
 import app.setup.SupportResetViewModel
 import app.sav.invoice.SavRequestInvoiceNoHistoryViewModel
 import app.di30.ProfileViewModelFactory2
+import app.di30.AccountStoreFactory
+import app.di30.HandleViewModelFactory
+import app.network3.ApiHostResolver
+import ticketing.missinginfo.PurchaseInfosMissingViewModel
 import nfc.ugapdomain.usecases.GetPendingOperationUseCase
 import nfc.ugapdomain.usecases.HasPendingOperationUseCase
 import nfc.ugapdomain.usecases.WatchDelegateWrapper
@@ -159,12 +166,17 @@ val module = module(createdAtStart = false) {
             factory { CardReaderFacade(get(), get(), get(), get()) }
             factory { RestorePassDetailUseCase(get(), get(), get()) }
             factory { CardSupportDelegate(get(), get(), get(), get(), get(), get(), get()) }
+            factory { RequestBackupUseCase(get(), get(), get(), get(), get(), get()) }
+            factory<NfcDelegateWithRefunds> { ServicesFactory()(this, it) as NfcDelegateWithRefunds }
             factory { GetSupportUseCase(get()) }
             factory { NfcWalletChecker(androidContext()) }
             factory { WriteBackupUseCase(get()) }
             viewModel { SupportResetViewModel(get(), get(), get(), get(), get(), get(), get()) }
             // The invoice request without a purchase history (after-sales).
             viewModel<SavRequestInvoiceNoHistoryViewModel> { ProfileViewModelFactory2()(this, it) as SavRequestInvoiceNoHistoryViewModel }
+            // The purchase's missing information (birth date, photo) before a purchase or a pass on the phone.
+            factory<ApiHostResolver> { AccountStoreFactory()(this, it) as ApiHostResolver }
+            viewModel<PurchaseInfosMissingViewModel> { HandleViewModelFactory()(this, it) as PurchaseInfosMissingViewModel }
             // The pending operation of a support (read before each card write), and whether there is one.
             factory { WatchDelegateWrapper(get(), get()) }
             factory { GetPendingOperationUseCase(get(), get()) }

@@ -14,7 +14,7 @@ import app.lordavo.transfer.LordaVoTransferFragment
 import app.ineligibility.OnboardingDestinations
 import app.nfc.attachment.LinkDeviceFragment
 import app.nfc.model.CardSupportType
-import com.selnozo.vianavigo.model.Route
+import app.mobility.route.NlRoute as Route
 import app.nfc.ui.BaseTicketingFragment
 import app.resources3.ResourceIds2
 import app.ticketing.intervals.TicketingPrefs

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import cards.alertCard
-import cards.alertCardWithBody
+import compose.card.AlertCard
+import compose.card.AlertCardWithBody
 import app.ui.loading.LoadingStateView
-import components.ScreenBackground
+import com.calberio.design.idfm.compose.components.common.IdfmBackground as ScreenBackground
 import app.resources4.DrawableIds
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.ui.window.Dialog
@@ -55,8 +55,8 @@ fun PurchaseInfosMissingScreen(
 
                     // Tapping the card opens the completion page at the URL carried by the state.
                     MissingInfoCard(
-                        text = stringResource(resTextId),
-                        onClick = { navigateToBirthDateComplete(infosState.url) },
+                        message = stringResource(resTextId),
+                        onCompleteClick = { navigateToBirthDateComplete(infosState.url) },
                         modifier = modifier.padding(
                             resolveSpacing(SpacingTokens.spacingLg)
                         )
@@ -72,8 +72,8 @@ fun PurchaseInfosMissingScreen(
                             ProductType.DEMAT_NA -> ResourceIds.photoMissingLordaVo
                         }
                         MissingInfoCard(
-                            text = stringResource(resTextId),
-                            onClick = { navigateToPhotoComplete(infosState.route) },
+                            message = stringResource(resTextId),
+                            onCompleteClick = { navigateToPhotoComplete(infosState.route) },
                             modifier.padding(
                                 resolveSpacing(SpacingTokens.spacingLg)
                             )
@@ -109,13 +109,13 @@ fun PurchaseInfosMissingScreen(
                             }
                             stringResource(resId)
                         }
-                        alertCard(
-                            resIcon = alertCardResIcon,
+                        AlertCard(
+                            iconRes = alertCardResIcon,
                             title = alertCardResTitle,
                             description = alertCardResText,
                             modifier = modifierAfterErrorHeader,
-                            buttonTitle = continueButtonText,
-                            onButtonClick = onContinueClick
+                            primaryButtonText = continueButtonText,
+                            onPrimaryClick = onContinueClick
                         )
                     }
                 }
@@ -137,14 +137,15 @@ fun PurchaseInfosMissingScreen(
                             ProductType.DEMAT_NA -> StringIds.cancelLordaVo
                         }
                     )
-                    alertCardWithBody(
+                    AlertCardWithBody(
                         errorCardTitle,
                         errorCardDescription,
                         errorCardResModifier,
                         positiveButtonTitle,
-                        negativeButtonTitle = negativeButtonTitle,
-                        onPositiveClick = onRetry,
-                        onNegativeClick = onCancel,
+                        secondaryText = negativeButtonTitle,
+                        secondaryEnabled = true,
+                        onPrimaryClick = onRetry,
+                        onSecondaryClick = onCancel,
                         icon = {}
                     )
                 }

@@ -12,7 +12,7 @@ interface PassRepository {
 
     /**
      * cardDump defaults to null and useSdkContracts to true, so both can be omitted. transferPass
-     * takes a null dump (no card read); getPassActivation always requires one.
+     * and getPassActivation take a null dump too (no card read).
      */
     suspend fun getPasse(
         cardId: String,
@@ -28,5 +28,5 @@ interface PassRepository {
         cardDump: String?,
     ): Result<PendingOperation.Pending>
 
-    suspend fun getPassActivation(cardId: String, cardDump: String): Result<DeviceBackupOperation>
+    suspend fun getPassActivation(cardId: String, cardDump: String?): Result<DeviceBackupOperation>
 }

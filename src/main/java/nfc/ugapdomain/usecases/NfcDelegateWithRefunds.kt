@@ -5,7 +5,7 @@ import app.core.result.CoroutinesDispatcherProvider
 import app.mobility.support.SupportContact
 import app.mobility.support.SupportType
 import app.services.contracts.RefundRepository
-import commerce.refund.RefundableRequest
+import app.sav2.ContactUsSource as RefundableRequest
 import kotlinx.coroutines.withContext
 
 class NfcDelegateWithRefunds(
@@ -19,13 +19,13 @@ class NfcDelegateWithRefunds(
         savCode: String,
         prolongabilityCriteria: RefundableRequest,
     ) = withContext(dispatcherProvider.io) {
-        val isWatch = delegate.getPendingRequest().type == SupportType.REMOTE_ESE
-        val cardId = getCardId.getCardId(delegate.getPendingRequest().type)
+        val isWatch = delegate.pendingRequest.type == SupportType.REMOTE_ESE
+        val cardId = getCardId.getCardId(delegate.pendingRequest.type)
 
         // Only REMOTE_ESE requests read the dump from the watch; every other support type reads it
         // from the phone.
         val contact = if (isWatch) SupportContact.WATCH else SupportContact.PHONE
-        val dump = getDump.readWatchDump(contact)
+        val dump = getDump.readWatchDump(contact).orEmpty()
 
         repository.getRefundableItems(cardId, dump, prolongabilityCriteria)
     }

@@ -2,14 +2,14 @@ package nfc.ugapdomain.usecases
 
 import app.core.result.CoroutinesDispatcherProvider
 import app.card.model.DeviceBackupOperation
-import app.mobility.support.FailureCode
+import com.`is`.android.billetique.nfc.models.status.FailureCode
 import app.mobility.support.SupportContact
 import app.services.contracts.PassRepository
 import app.ticketing.error.toPaymentFailure
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.ugapdomain.models.errors.UgapException
 import kotlinx.coroutines.withContext
-import nfc.session.NfcSession
+import app.companion.WatchCompanionSession as NfcSession
 
 class RequestBackupUseCase(
     delegate: NfcSession,
@@ -37,20 +37,20 @@ class RequestBackupUseCase(
      * are discarded.
      */
     private suspend fun sendCardImage(): Result<Unit> {
-        return when (val offers = getOffers(connectedDeviceType = pendingRequest.type)) {
-            is Result.Success -> Result.Factory.success(Unit)
-            is Result.Error -> when ((offers.exception as? UgapException).toPaymentFailure().code) {
+        return when (val offers = getOffers.loadOffers(pendingRequest.type)) {
+            is Result.Success -> Result.factory.success(Unit)
+            is Result.Error -> when ((offers.exception as? UgapException).toPaymentFailure().failure) {
                 // Only a pending backend operation aborts the backup. Any other offers failure
                 // counts as success, so the backup still goes ahead.
                 FailureCode.BACKEND_PENDING_OPERATION ->
-                    Result.Factory.createFailure(IllegalStateException("Pending operations when sending Card Image"))
-                else -> Result.Factory.success(Unit)
+                    Result.factory.createFailure(IllegalStateException("Pending operations when sending Card Image"))
+                else -> Result.factory.success(Unit)
             }
         }
     }
 
     private suspend fun fetchCardId(): String {
-        return getCardId(pendingRequest.type)
+        return getCardId.getCardId(pendingRequest.type)
     }
 
     suspend fun requestBackup(isWatchMode: Boolean): Result<DeviceBackupOperation> {
@@ -66,8 +66,8 @@ class RequestBackupUseCase(
                         true -> SupportContact.WATCH
                         false -> SupportContact.PHONE
                     }
-                    val ticketingDump = getDump(supportType = supportContact)
-                    val operation: Result<DeviceBackupOperation> = repository.getPassActivation(cardId = cardId, dump = ticketingDump)
+                    val ticketingDump = getDump.readWatchDump(supportContact)
+                    val operation: Result<DeviceBackupOperation> = repository.getPassActivation(cardId = cardId, cardDump = ticketingDump)
                     operation
                 }
         }

@@ -1,0 +1,134 @@
+package nfc.ugapdomain.usecases
+
+import app.companion.CompanionDataSource
+import app.config3.MainApplication
+import app.cyririo.datasource.ProductDistributionRemoteDataSource
+import app.mobility.support.SupportContact
+import app.pending.PendingOperation
+import app.services.contracts.ConnectRepository
+import app.services.contracts.NfcSupportRepository
+import app.services.contracts.PassRepository
+import app.userinfo.consent.UserFlowSource
+import app.userinfo2.IdfmUser
+import com.calberio.core.utilities.result.Result
+import com.`is`.android.billetique.nfc.ugapdata.services.ProductDistributionService
+import com.`is`.android.logger.repositories.ISLoggerRepository
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.flowOf
+import android.os.Looper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import network.json.GsonFactory
+import nfc.reader.impl.EventLoggerImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StubServer
+import server.sisService
+import ticketing3.DefaultProductDistributionRepository
+
+/**
+ * The passes' backups and recovery as the ticketing module binds them (backup count, pass detail, restore
+ * and recovery request), over the started app's SIS client against the stub server. The paired watch
+ * (firmware "0E4F5A6B", an empty card dump) is the recovery's target.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class PassRecoveryJobTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        timber.log.Timber.uprootAll()
+        server = StubServer.start(0)
+        val koin = KoinJavaComponent.getKoin()
+        val logger = EventLoggerImpl(koin.get<ISLoggerRepository>())
+        // No card in the phone; its last read pending operation is "card-op".
+        val support = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NfcSupportRepository::class.java)) { _, method, _ ->
+            when (method.name) {
+                "readCardData" -> Result.Success(PendingOperation.Pending("card-op", emptyList(), null))
+                "getInfo", "fetchContractSnapshot" -> Result.Error(Exception("no card"))
+                else -> null
+            }
+        } as NfcSupportRepository
+        // Bound before the SIS client is built: its headers ask the card for the registration id.
+        loadKoinModules(module { single { support } })
+        val connect = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ConnectRepository::class.java)) { _, _, _ -> null } as ConnectRepository
+        val passes = DefaultProductDistributionRepository(
+            ProductDistributionRemoteDataSource(server.sisService(ProductDistributionService::class.java), logger, GsonFactory.createGson()),
+            support, connect, logger, koin.get()
+        )
+        val watch = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CompanionDataSource::class.java)) { _, method, _ ->
+            when (method.name) {
+                "fetchWatchId", "fetchFirmwareVersion" -> Result.Success("0E4F5A6B")
+                "fetchWatchToken" -> "{}"
+                else -> null
+            }
+        } as CompanionDataSource
+        val user = IdfmUser(
+            null, "connect-ada", null, "Lovelace", "Ada", null, "ada@example.org", null, null, null, false, emptyList(),
+            true, true, false, false, sigReference = null,
+        )
+        loadKoinModules(module {
+            single<PassRepository> { passes }
+            single { watch }
+            factory { ConnectIdProvider(UserFlowSource { flowOf(user) }) }
+        })
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+        timber.log.Timber.uprootAll()
+    }
+
+    private inline fun <reified T : Any> koin(): T = KoinJavaComponent.getKoin().get()
+
+    // The network headers are read through the main looper, which the test thread runs.
+    private fun <T> run(command: suspend () -> T): T {
+        val answer = CoroutineScope(Dispatchers.IO).async { command() }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!answer.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        @Suppress("OPT_IN_USAGE")
+        return answer.getCompleted()
+    }
+
+    @Test
+    fun aPassIsCountedReadRestoredAndRecoveredOntoTheWatch() {
+        assertEquals(1, run { koin<GetBackupCountUseCase>().countBackups(includeIphone = true) })
+
+        val detail = koin<GetPassDetailUseCase>()
+        assertEquals("0A1B2C3D", (run { detail.getPassDetail("0A1B2C3D") } as Result.Success).data.mediaSerialNumber)
+        assertEquals("0E4F5A6B", (run { detail.getPassDetail("0E4F5A6B", fromCache = true) } as Result.Success).data.mediaSerialNumber)
+        // A card the cached passes do not hold is an error, not a pass.
+        assertTrue(run { detail.getPassDetail("FFFFFFFF", fromCache = true) } is Result.Error)
+
+        val restored = run { koin<RestorePassDetailUseCase>().restorePassDetail("0A1B2C3D", SupportContact.WATCH) }
+        assertEquals("0A1B2C3D", (restored as Result.Success).data.mediaSerialNumber)
+
+        val recovery = run { koin<CardSupportDelegate>().fetchSupportOperation("0A1B2C3D", SupportContact.WATCH) }
+        assertEquals("recovery-0A1B2C3D-0E4F5A6B", (recovery as Result.Success).data.operationId)
+    }
+
+    @Test
+    fun aRefusedRecoveryFallsBackToThePendingOperationReadFromTheCard() {
+        val recovery = run { koin<CardSupportDelegate>().fetchSupportOperation("FFFFFFFF", SupportContact.WATCH) }
+        assertEquals("card-op", (recovery as Result.Success).data.operationId)
+    }
+}
