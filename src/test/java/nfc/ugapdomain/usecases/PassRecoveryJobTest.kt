@@ -31,6 +31,8 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
+import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.StoreBuilder
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -39,8 +41,8 @@ import server.sisService
 import ticketing3.DefaultProductDistributionRepository
 
 /**
- * The passes' backups and recovery as the ticketing module binds them (backup count, pass detail, restore
- * and recovery request), over the started app's SIS client against the stub server. The paired watch
+ * The passes' backups and recovery as the ticketing module binds them (backup count, pass detail, restore,
+ * backup and recovery requests), over the started app's SIS client against the stub server. The paired watch
  * (firmware "0E4F5A6B", an empty card dump) is the recovery's target.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +61,9 @@ class PassRecoveryJobTest {
         val support = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NfcSupportRepository::class.java)) { _, method, _ ->
             when (method.name) {
                 "readCardData" -> Result.Success(PendingOperation.Pending("card-op", emptyList(), null))
+                // Its card id, and no offer to send its card image with.
+                "getSupportKey" -> "0A1B2C3D"
+                "observeSupportedCards" -> StoreBuilder.from(Fetcher.of { _: Any -> Result.Success(emptyList<Any>()) }).build()
                 "getInfo", "fetchContractSnapshot" -> Result.Error(Exception("no card"))
                 else -> null
             }
@@ -124,6 +129,14 @@ class PassRecoveryJobTest {
 
         val recovery = run { koin<CardSupportDelegate>().fetchSupportOperation("0A1B2C3D", SupportContact.WATCH) }
         assertEquals("recovery-0A1B2C3D-0E4F5A6B", (recovery as Result.Success).data.operationId)
+    }
+
+    @Test
+    fun thePhonesPassIsBackedUpWithTheWatchsCardDump() {
+        val backup = run { koin<RequestBackupUseCase>().requestBackup(isWatchMode = true) }
+        val operation = (backup as Result.Success).data
+        assertEquals("0A1B2C3D", operation.calypsoId)
+        assertEquals("backup-0A1B2C3D", operation.pendingOperation.operationId)
     }
 
     @Test
