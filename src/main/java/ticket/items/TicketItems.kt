@@ -16,6 +16,10 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import logging.Logger2
 import java.util.Date
+import com.`is`.android.billetique.nfc.models.passes.CanRestoreContracts
+
+/** Whether a media's tickets can be restored: all, some or none of them. */
+typealias TicketStatus = CanRestoreContracts
 
 /**
  * ALL when no ticket is unrestorable, including an empty list; NONE when every ticket is
@@ -39,7 +43,7 @@ fun TicketItem.computeTicketStatus(): TicketStatus =
 private fun PasseContract.getEffectiveExpiryDate(): Date? = when (contractType) {
     // With start of today at day 0, an end at day 7 00:00 is kept and any later end gives null.
     ContractType.UNTIL_DATE -> useValidityEndDate
-        ?.takeIf { it <= startOfDay(Date()).addCalendarField(CalendarUnit.DATE, 7) }
+        ?.takeIf { it <= Date().startOfDay().addCalendarField(CalendarUnit.DATE, 7) }
 
     else -> validityEndDate
 }
@@ -82,7 +86,7 @@ fun MediaContent.getTicketAction(mediaTypeFilter: Operation?): ItemAction? {
 private fun MediaContent.getTicketItems(): ImmutableList<TicketInfo> {
     // Only the current device reads SDK contracts, and an empty SDK list counts as absent;
     // otherwise stored contracts are read.
-    val sdkContracts = sdkContractsOrNull
+    val sdkContracts = sdkContracts
         ?.takeIf {
             isCurrentDevice && it.isNotEmpty()
         }
@@ -131,7 +135,7 @@ fun MediaContent.createTicketItem(showInList: Operation? = null, ignoreAction: B
                 isCurrentDevice = isCurrentDevice,
                 supportType =
                     if (osType is OsType.AndroidDeviceType) {
-                        supportType
+                        holderDataCommercialId
                     } else {
                         null
                     },
@@ -153,14 +157,14 @@ fun MediaContent.createTicketItem(showInList: Operation? = null, ignoreAction: B
         }
         // Reads the raw contracts' isRestorable, so the card shows even if every converted ticket
         // is later filtered out.
-        logicalCardStatus == CardStatus.UNUSABLE && contracts.any { it.isRestorable } -> {
+        logicalCardStatus == CardStatus.UNUSABLE && contracts.any { it.restorable } -> {
             DeviceItem(
                 id = mediaSerialNumber,
                 os = osType,
                 isCurrentDevice = isCurrentDevice,
                 supportType =
                     if (osType is OsType.AndroidDeviceType) {
-                        supportType
+                        holderDataCommercialId
                     } else {
                         null
                     },
@@ -215,35 +219,35 @@ fun PasseContract.toTicketInfo(
                     ContractStatus.VALID,
                     ContractStatus.FUTURE
                 )
-                ) && isRestorable
+                ) && restorable
 
     // No else branch: a new ContractType must be handled before this compiles.
     return when (contractType) {
         ContractType.RANGE_DATE, ContractType.UNTIL_DATE -> {
             val ticketInfo = IntervalTicketInfo(
-                titleName = descriptions?.localizedTitle,
+                titleName = descriptions?.title,
                 zones = contractValidityZones,
                 startDate = validityStartDate,
                 endDate = getEffectiveExpiryDate(),
                 isRestorable = isContractCurrentlyValid,
-                isSaveable = isSaveable,
+                isSaveable = saveable,
                 contractTariff = contractTariff
             )
             ticketInfo.takeIf {
                 // An UNTIL_DATE end beyond seven days was nulled above, and that null keeps the
                 // ticket here.
-                ticketInfo.endDate?.after(startOfDay(Date())) ?: (contractType == ContractType.UNTIL_DATE)
+                ticketInfo.endDate?.after(Date().startOfDay()) ?: (contractType == ContractType.UNTIL_DATE)
                 // Sans date de fin, seul un contrat UNTIL_DATE est gardé ; sinon le titre disparaît une fois la date de fin dépassée.
             }
         }
 
         ContractType.QUANTITY -> {
             val contract = PasseContractQuantityItem(
-                titleName = descriptions?.localizedTitle,
+                titleName = descriptions?.title,
                 zones = contractValidityZones,
                 quantity = if (isBackupMedia) unitSaled else null,
                 isRestorable = isContractCurrentlyValid,
-                isSaveable = isSaveable,
+                isSaveable = saveable,
                 contractTariff = contractTariff
             )
             // A null or non-positive quantity drops the contract.
@@ -255,16 +259,16 @@ fun PasseContract.toTicketInfo(
         ContractType.SINGLE_DATE -> {
             // Throws when validityStartDate is null; the callers above catch, log and skip it.
             val ticketInfo = DayTicketInfo(
-                titleName = descriptions?.localizedTitle,
+                titleName = descriptions?.title,
                 zones = contractValidityZones,
                 date = validityStartDate!!,
                 isRestorable = isContractCurrentlyValid,
-                isSaveable = isSaveable,
+                isSaveable = saveable,
                 contractTariff = contractTariff
             )
             ticketInfo.takeIf {
                 // Only dates strictly after today's 00:00 are kept.
-                ticketInfo.date.after(startOfDay(Date()))
+                ticketInfo.date.after(Date().startOfDay())
             }
         }
     }

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.button.PrimaryButton
 import app.ui.button.SecondaryButton
 import app.resources5.CommonStringIds
-import design.AppColorRes
+import design.compose.common.AppColorRes
 import design.compose.common.AppIconRes
 import design.AppText
 import app.resources3.DrawableIds
