@@ -42,10 +42,10 @@ import com.`is`.android.sharedextensions.getCompatColor
 import com.`is`.android.stif.authentication.models.StifUser
 import com.`is`.android.stif.authentication.ui.login.AccountStatus
 import com.`is`.android.stif.authentication.ui.login.StifAuthenticationViewModel
-import com.ncapdevi.fragnav.BottomBarOptions
+import app.bottombar.VisibilityOverride as BottomBarOptions
 import com.ncapdevi.fragnav.NavigationFragment
 import com.ncapdevi.fragnav.ToolbarOptions
-import com.ncapdevi.fragnav.fragnavcontroller.FragNavTransactionOptions
+import app.backstack.TransactionOptions as FragNavTransactionOptions
 
 import kotlin.properties.Delegates
 
@@ -87,7 +87,7 @@ abstract class EticketingNavigationFragment : NavigationFragment() {
 
     override fun hasToolbar() = ToolbarOptions(
         title = getString(provideTitle()),
-        backgroundColorRes = requireContext().getCompatColor(designR.color.ticketing_toolbar_background_color),
+        backgroundColor = requireContext().getCompatColor(designR.color.ticketing_toolbar_background_color),
         hasBackButton = isATunnel,
         backContentDescription = getString(R.string.back_to_previews_screen),
         elevation = 0f
@@ -159,7 +159,7 @@ abstract class EticketingNavigationFragment : NavigationFragment() {
      * @param args Bundle of arguments
      */
     fun <T : Fragment> navigate(fragment: T, args: Bundle? = null) {
-        findNavController().navigate(
+        findNavController().navigateWithResult(
             fragment,
             args,
             transactionOptions()
@@ -172,7 +172,7 @@ abstract class EticketingNavigationFragment : NavigationFragment() {
      * @param args Bundle of arguments
      */
     fun <T : Fragment> replace(fragment: T, args: Bundle? = null) {
-        findNavController().replace(
+        findNavController().replaceFragment(
             fragment,
             args,
             transactionOptions()
@@ -372,8 +372,8 @@ abstract class EticketingNavigationFragment : NavigationFragment() {
     fun backToPrevious() {
         // With a single fragment in the stack, popping would leave nothing to show, so the home
         // screen replaces it instead.
-        if (findNavController().currentStackSize != 1) {
-            findNavController().popBack()
+        if (findNavController().fragmentCount() != 1) {
+            findNavController().navigateBack()
         } else {
             replace(StifNorreTroFragment())
         }
@@ -385,7 +385,7 @@ abstract class EticketingNavigationFragment : NavigationFragment() {
     open fun backToRoot() {
         // Navigation is skipped unless the fragment is at least STARTED.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-            findNavController().popBackToFragmentOrRoot(StifNorreTroFragment::class.java)
+            findNavController().popToFragmentClass(StifNorreTroFragment::class.java)
         }
     }
 
@@ -401,11 +401,11 @@ abstract class EticketingNavigationFragment : NavigationFragment() {
         activity?.invalidateOptionsMenu()
         // While the profile screen is on top, a logout does not pop it. Elsewhere, a screen with
         // requireUser pops itself once the user becomes null.
-        if (findNavController().currentFragment is StifUserProfileFragment) {
+        if (findNavController().currentFragment() is StifUserProfileFragment) {
             return
         }
         if (requireUser && user == null) {
-            findNavController().popBack()
+            findNavController().navigateBack()
         }
     }
 
@@ -453,8 +453,8 @@ abstract class EticketingNavigationFragment : NavigationFragment() {
 
     fun popToRoot() {
         // Falls back to a single pop when popBackToRootFragment returns false.
-        if (!this@EticketingNavigationFragment.findNavController().popBackToRootFragment()) {
-            this@EticketingNavigationFragment.findNavController().popBack()
+        if (!this@EticketingNavigationFragment.findNavController().popBackStackOrNothing()) {
+            this@EticketingNavigationFragment.findNavController().navigateBack()
         }
     }
 

@@ -154,7 +154,7 @@ abstract class SdkCoreFragment<VM : ViewModel> : EticketingNavigationFragment() 
             primaryActionRes = R.string.ticketing_button_yes,
             secondaryActionRes = R.string.ticketing_button_no,
             negativeBlock = {
-                findNavController().popBack()
+                findNavController().navigateBack()
                 tagVNEvents(Events.POPUP_PENDING_OPERATION_CLIC, "no")
             }, positiveBlock = {
                 processPendingOperation()
