@@ -73,7 +73,6 @@ import nfc.ugapdomain.usecases.CardSupportDelegate
 import nfc.ugapdomain.usecases.RequestBackupUseCase
 import nfc.ugapdomain.usecases.NfcDelegateWithRefunds
 import app.di30.ServicesFactory
-import nfc.ugapdomain.usecases.GetSupportUseCase
 import backup.WriteBackupUseCase
 import app.setup.SupportResetViewModel
 import app.sav.invoice.SavRequestInvoiceNoHistoryViewModel
