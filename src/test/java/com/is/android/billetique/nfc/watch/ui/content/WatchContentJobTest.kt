@@ -3,7 +3,6 @@ package com.`is`.android.billetique.nfc.watch.ui.content
 import app.config3.MainApplication
 import com.calberio.core.utilities.result.Result
 import com.cysafen.sdk.ugap.reading.card.strategy.CardContent
-import com.`is`.android.billetique.nfc.common.viewmodel.InitStatusDelegate
 import com.`is`.android.billetique.nfc.models.operations.PendingOperation
 import com.`is`.android.billetique.nfc.models.operations.PendingType
 import com.`is`.android.billetique.nfc.watch.ui.content.states.WatchContentState
@@ -42,12 +41,7 @@ class WatchContentJobTest {
                 else -> null
             }
         } as WatchDelegate
-        // The support selection is the init status delegate's; the watch screen only asks it to select the watch.
-        val selection = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InitStatusDelegate::class.java)) { _, _, _ -> null } as InitStatusDelegate
-        loadKoinModules(module {
-            single { watch }
-            single { selection }
-        })
+        loadKoinModules(module { single { watch } })
         return KoinJavaComponent.getKoin().get()
     }
 
