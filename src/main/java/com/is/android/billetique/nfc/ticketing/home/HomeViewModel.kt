@@ -315,7 +315,7 @@ class HomeViewModel(
     val shouldShowLastValidation =
         ObservableBoolean(_lastValidation.value != null && context.booleanValueForDefaultKey("ShowLastValidation", true))
 
-    fun getLastOperationDetails(): StifOperationDetails = getOperationDetails()
+    fun getLastOperationDetails(): StifOperationDetails? = getOperationDetails()
 
     override fun onCleared() {
         super.onCleared()
