@@ -1,11 +1,8 @@
 package fcm
 
 import com.calberio.core.utilities.result.Result
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.InstantCoreServiceV1
 import com.calberio.sdk.result.NetworkCallException
-import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import network.json.GsonFactory
 import org.junit.After
@@ -16,18 +13,14 @@ import org.junit.Test
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.fixedNetwork
 
 /** The device's push token sent to the back end (the local stub server) for the current network. */
 class FcmTokenRepositoryTest {
 
     private lateinit var server: StubServer
 
-    private fun networkManager(id: Int) = object : AppNetworkManager() {
-        private val current: AppNetwork = Gson().fromJson("""{"id": $id}""", AppNetwork::class.java)
-
-        override fun getNetwork(): AppNetwork = current
-        override fun updateCurrentNetwork(network: AppNetwork) = Unit
-    }
+    private fun networkManager(id: Int) = fixedNetwork(id)
 
     private fun repository(networkId: Int, baseUrl: String = server.baseUrl() + "v1/") = FcmTokenRepository(
         Retrofit.Builder()

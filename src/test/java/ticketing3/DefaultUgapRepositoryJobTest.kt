@@ -1,48 +1,30 @@
 package ticketing3
 
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import android.content.pm.PackageManager
-import android.net.ConnectivityManager
-import android.nfc.NfcAdapter
 import android.os.Looper
 import android.provider.Settings
 import androidx.preference.PreferenceManager
+import app.companion.WatchCompanionSession
 import app.config3.MainApplication
 import app.cyririo.datasource.SourceContentRegistry
 import app.cyririo.datasource.UgapDataSource
-import com.calberio.core.utilities.result.Result
-import com.cysafen.sdk.ugap.common.application.ContextProvider
-import com.cysafen.sdk.ugap.common.entrypoint.ServiceEntryPoint
-import com.cysafen.sdk.ugap.configure.model.Config
-import com.google.gson.Gson
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import nfc.reader.EventLogger
-import nfc.reader.TicketingLogger
-import org.junit.After
-import org.junit.Before
-import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import ugap.watch.WatchDelegateImpl
-import java.lang.reflect.Proxy
-import app.companion.WatchCompanionSession
 import app.mapping2.toDeviceInfo
 import app.nfc.support.NfcSupportManager
 import app.preferences.AppPreferences
 import com.`is`.android.billetique.nfc.dal.api.RegistrationIdTag
 import com.`is`.android.billetique.nfc.dal.loggers.SdkLogger
 import com.`is`.android.billetique.nfc.models.status.CommandType
+import com.calberio.core.utilities.result.Result
+import com.cysafen.sdk.ugap.common.entrypoint.ServiceEntryPoint
+import com.google.gson.Gson
 import command.CommandId
 import interceptors.IdfmHeadersInjector
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import nfc.reader.EventLogger
+import nfc.reader.TicketingLogger
 import nfc.ugapdomain.usecases.CardSupportUseCase
 import nfc.ugapdomain.usecases.PassRepositoryHolder
 import nfc.wallet.NfcWalletChecker
@@ -51,9 +33,20 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RobolectricConfig
+import server.bindCardSdk
+import ugap.watch.WatchDelegateImpl
 
 /**
  * The card repository the SIS client's header injector reads (DefaultUgapRepository, as the ticketing module builds it):
@@ -69,18 +62,7 @@ class DefaultUgapRepositoryJobTest {
 
     @Before
     fun setUp() {
-        ContextProvider.applicationContext = context
-        com.cysafen.sdk.ugap.events.sdk.config.Config.context = context
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
-        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
-        shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true)
-        Config.configMap[Config.ConfigName.SERVICE_NFC_ID] = "1"
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
-        val service = Robolectric.buildService(ServiceEntryPoint::class.java).create().get()
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-            ComponentName(context, ServiceEntryPoint::class.java), service.onBind(Intent())
-        )
+        bindCardSdk(context)
         val koin = KoinJavaComponent.getKoin()
         val gson = Gson()
         val dataSource = UgapDataSource(

@@ -4,10 +4,8 @@ import app.config3.MainApplication
 import app.cyririo.datasource.MyDemandsRemoteDataSource
 import app.demands.DemandStatus
 import app.demands.DemandType
-import app.token.CachedUser
-import app.token.TokenDataSource
-import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.ugapdata.services.AfterSalesService
+import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.StubServer
 import server.sisService
+import server.storeSignedInToken
 
 /**
  * The user's after-sales cases (BilletiqueModuleKt's CaseRepository, DefaultMyDemandsRepository over
@@ -56,8 +55,7 @@ class MyDemandsRepositoryJobTest {
     @Test
     fun aSignedInUserGetsTheirCasesAndOneCasesDetail() = runBlocking {
         val repository = repository()
-        KoinJavaComponent.getKoin().get<TokenDataSource>()
-            .storeUserToken(CachedUser("token-ada", "r", System.currentTimeMillis() + 3_600_000L, "local", "bearer"))
+        storeSignedInToken()
 
         val cases = repository.getCaseList().fresh(Unit)
         assertTrue(cases.toString(), cases is Result.Success)

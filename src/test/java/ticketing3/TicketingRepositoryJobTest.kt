@@ -3,10 +3,8 @@ package ticketing3
 import app.config3.MainApplication
 import app.services.contracts.NfcSupportRepository
 import app.ticketing.error.SessionException
-import app.token.CachedUser
-import app.token.TokenDataSource
-import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.ugapdata.services.PaymentService
+import com.calberio.core.utilities.result.Result
 import java.lang.reflect.Proxy
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.runBlocking
@@ -23,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.StubServer
 import server.sisService
+import server.storeSignedInToken
 
 /**
  * The user's order documents (BilletiqueModuleKt's OfferInvoiceRepository, DefaultTicketingRepository) through the
@@ -58,15 +57,12 @@ class TicketingRepositoryJobTest {
         return DefaultTicketingRepository(service, support, koin.get<TicketingLogger>())
     }
 
-    private suspend fun signIn() = KoinJavaComponent.getKoin().get<TokenDataSource>()
-        .storeUserToken(CachedUser("token-ada", "r", System.currentTimeMillis() + 3_600_000L, "local", "bearer"))
-
     private fun day(text: String) = SimpleDateFormat("yyyy-MM-dd").parse(text)!!
 
     @Test
     fun aSignedInUserDownloadsOneOrdersProofAndThePeriodsCertificate() = runBlocking {
         val repository = repository()
-        signIn()
+        storeSignedInToken()
 
         val proof = repository.downloadInvoice("ord-7")
         assertTrue(proof.toString(), proof is Result.Success)

@@ -5,11 +5,8 @@ import androidx.lifecycle.SavedStateHandle
 import app.config3.MainApplication
 import app.cyririo.datasource.MyDemandsRemoteDataSource
 import app.services.contracts.CaseRepository
-import app.token.CachedUser
-import app.token.TokenDataSource
 import com.`is`.android.billetique.nfc.sav.ui.demands.MyDemandsTab
 import com.`is`.android.billetique.nfc.ugapdata.services.AfterSalesService
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServer
 import server.sisService
+import server.storeSignedInToken
 import ticketing3.DefaultMyDemandsRepository
 
 /**
@@ -67,14 +65,9 @@ class MyDemandsServerJobTest {
 
     private fun UiState.ids() = (this as? UiState.Data)?.items?.map { it.id }
 
-    private fun signIn() = runBlocking {
-        KoinJavaComponent.getKoin().get<TokenDataSource>()
-            .storeUserToken(CachedUser("token-ada", "r", System.currentTimeMillis() + 3_600_000L, "local", "bearer"))
-    }
-
     @Test
     fun aSignedInUserSeesTheirOpenCaseThenTheClosedOne() {
-        signIn()
+        storeSignedInToken()
         val viewModel = KoinJavaComponent.getKoin().get<MyDemandsViewModel>()
 
         assertEquals(listOf(102), viewModel.awaitState { it is UiState.Data }.ids())
@@ -90,7 +83,7 @@ class MyDemandsServerJobTest {
 
     @Test
     fun aCaseOpensWithItsDetailsAndACaseTheUserLacksShowsTheError() {
-        signIn()
+        storeSignedInToken()
         fun open(caseNumber: Int): DetailDemandState {
             val viewModel = KoinJavaComponent.getKoin()
                 .get<DemandDetailsViewModel> { parametersOf(SavedStateHandle(mapOf("case_number" to caseNumber))) }

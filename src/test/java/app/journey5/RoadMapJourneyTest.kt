@@ -1,16 +1,9 @@
 package app.journey5
 
-import android.os.Parcel
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import analytics.FeedbackTracker
+import android.os.Parcel
 import app.calvadex.ToggleBralaLorUseCase
-import app.extra.JourneyRequest
 import app.fare.nlFareInformation
-import app.journey.data.BralaLorDataSource
-import app.journey.data.DefaultJourneyRepository
-import app.journey.data.JourneyRemoteDataSource
-import app.journey.data.RecentJourneyDataSource
 import app.journey.model.RecentJourney
 import app.journey.model.RecentJourneyType
 import app.journey.response.JourneyResponse
@@ -19,18 +12,8 @@ import bralalor.DeleteBralaLorUseCase
 import bralalor.GetJourneyLocalUseCase
 import bralalor.SaveBralaLorUseCase
 import com.calberio.core.utilities.result.Result
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
-import com.calberio.repository.journey.api.JourneyService
-import com.calberio.repository.journey.data.dao.JourneyDatabase
 import com.google.gson.Gson
-import java.time.ZoneId
-import java.time.ZonedDateTime
-import java.util.Date
 import kotlinx.coroutines.runBlocking
-import maps.LatLng
-import network.json.GsonFactory
-import network.json.ResponseBodyConverterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,10 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import server.StubServer
-import transit.schedule.Place
+import server.StubJourneys
+import server.universityToNorthPark
 
 /**
  * The roadmap's trip model (app.journey5.Journey with its app.fare.Journey paths): a trip the stub
@@ -56,57 +37,23 @@ import transit.schedule.Place
 @Config(sdk = [35])
 class RoadMapJourneyTest {
 
-    private lateinit var server: StubServer
-    private lateinit var database: JourneyDatabase
-    private lateinit var repository: DefaultJourneyRepository
+    private lateinit var journeys: StubJourneys
+    private val repository get() = journeys.repository
     private val gson = Gson()
-
-    private val networkManager = object : AppNetworkManager() {
-        private val current: AppNetwork = Gson().fromJson("""{"id": 1, "brands": {}}""", AppNetwork::class.java)
-        override fun getNetwork(): AppNetwork = current
-        override fun updateCurrentNetwork(network: AppNetwork) = Unit
-    }
 
     @Before
     fun setUp() {
-        server = StubServer.start(0)
-        val service = Retrofit.Builder()
-            .baseUrl(server.baseUrl() + "v3/")
-            .addConverterFactory(ResponseBodyConverterFactory())
-            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
-            .build()
-            .create(JourneyService::class.java)
-        database = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), JourneyDatabase::class.java)
-            .allowMainThreadQueries().build()
-        repository = DefaultJourneyRepository(
-            JourneyRemoteDataSource(service, networkManager),
-            networkManager,
-            BralaLorDataSource(database.favoriteDao()),
-            RecentJourneyDataSource(database.recentDao()),
-            gson,
-            null,
-        )
+        journeys = StubJourneys()
     }
 
     @After
     fun tearDown() {
-        database.close()
-        server.stop()
+        journeys.stop()
     }
-
-    private fun place(name: String, lat: Double, lon: Double, id: String) = Place(name = name, latLng = LatLng(lat, lon), id = id)
 
     /** The 2nd trip the stub server computes from University to North Park, as the roadmap reads it. */
     private fun computedTrip(): Journey = runBlocking {
-        val departure = Date.from(ZonedDateTime.of(2026, 12, 15, 8, 0, 0, 0, ZoneId.of("Europe/Paris")).toInstant())
-        val results = repository.requestJourneyResponse(
-            "TRANSPORT",
-            JourneyRequest(
-                from = JourneyRequest.From(place("University", 48.8462, 2.3444, "SA:4")),
-                to = JourneyRequest.To(place("North Park", 48.8799, 2.3555, "SA:5")),
-                dateTime = JourneyRequest.DateTime.Departure(departure),
-            ),
-        )
+        val results = repository.requestJourneyResponse("TRANSPORT", universityToNorthPark())
         val id = (results as Result.Success).data.groups.single().results.journeys[1].id!!
         // The results hand the roadmap their JSON and the trip's index, which it reads as a JourneyResponse.
         val details = repository.getJourneyDetails("TRANSPORT", id)!!

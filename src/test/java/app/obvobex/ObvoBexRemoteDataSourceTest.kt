@@ -1,11 +1,8 @@
 package app.obvobex
 
-import com.calberio.core.utilities.result.Result
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
-import com.calberio.sdk.result.NetworkCallException
-import com.google.gson.Gson
 import com.`is`.android.data.remote.InstantCoreService
+import com.calberio.core.utilities.result.Result
+import com.calberio.sdk.result.NetworkCallException
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import network.json.GsonFactory
@@ -17,18 +14,14 @@ import org.junit.Test
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.fixedNetwork
 
 /** The launch news of the current network, read from the back end (the local stub server). */
 class ObvoBexRemoteDataSourceTest {
 
     private lateinit var server: StubServer
 
-    private fun networkManager(id: Int) = object : AppNetworkManager() {
-        private val current: AppNetwork = Gson().fromJson("""{"id": $id}""", AppNetwork::class.java)
-
-        override fun getNetwork(): AppNetwork = current
-        override fun updateCurrentNetwork(network: AppNetwork) = Unit
-    }
+    private fun networkManager(id: Int) = fixedNetwork(id)
 
     private fun dataSource(networkId: Int, baseUrl: String = server.baseUrl() + "v3/") = ObvoBexRemoteDataSource(
         Retrofit.Builder()

@@ -2,9 +2,6 @@ package app.proximity
 
 import app.line3.Banner
 import banners.BannersRepository
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
-import com.google.gson.Gson
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -14,16 +11,12 @@ import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.StoreBuilder
 import org.mobilenativefoundation.store.store5.StoreReadResponse
+import server.fixedNetwork
 
 /** The home banners of the current network: empty ones are left out, the rest come in position order. */
 class GetBannersUseCaseTest {
 
-    private val networkManager = object : AppNetworkManager() {
-        private val current: AppNetwork = Gson().fromJson("""{"id": 7}""", AppNetwork::class.java)
-
-        override fun getNetwork(): AppNetwork = current
-        override fun updateCurrentNetwork(network: AppNetwork) = Unit
-    }
+    private val networkManager = fixedNetwork(7)
 
     private fun banner(id: String, title: String?, position: Int?, description: String? = null, picto: String? = null) =
         Banner(id, title, description, null, 0, picto, null, null, null, position, null, null)

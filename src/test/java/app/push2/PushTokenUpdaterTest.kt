@@ -6,11 +6,9 @@ import app.core.result.CoroutinesDispatcherProvider
 import app.push3.TopicClient
 import app.token.TokenDataSource
 import com.calberio.core.utilities.result.Result
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.InstantCoreServiceV1
-import com.google.gson.Gson
 import fcm.FcmTokenRepository
+import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import network.json.GsonFactory
@@ -25,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
-import java.lang.reflect.Proxy
+import server.fixedNetwork
 
 /** The device's push token sent to the back end (the local stub server) and kept once accepted. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,11 +41,7 @@ class PushTokenUpdaterTest {
     }
 
     private fun updater(networkId: Int, topics: TopicClient): PushTokenUpdater {
-        val network = object : AppNetworkManager() {
-            private val current: AppNetwork = Gson().fromJson("""{"id": $networkId}""", AppNetwork::class.java)
-            override fun getNetwork(): AppNetwork = current
-            override fun updateCurrentNetwork(network: AppNetwork) = Unit
-        }
+        val network = fixedNetwork(networkId)
         val service = Retrofit.Builder()
             .baseUrl(server.baseUrl() + "v1/")
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))

@@ -4,10 +4,7 @@ import app.action.Action
 import app.line.remote.DefaultLineRepository
 import app.line.remote.LineRemoteDataSource
 import com.calberio.core.utilities.result.Result
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.InstantCoreServiceV3
-import com.google.gson.Gson
 import detailview.DetailViewInfo
 import kotlinx.coroutines.runBlocking
 import network.json.GsonFactory
@@ -22,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.fixedNetwork
 
 /**
  * The detail of an on-demand transport zone: the zone of an on-demand line read from the local
@@ -32,12 +30,7 @@ class GetTodZoneDetailUseCaseTest {
 
     private val server = StubServer.start(0)
 
-    private val networkManager = object : AppNetworkManager() {
-        private val current: AppNetwork = Gson().fromJson("""{"id": 2, "brands": {}}""", AppNetwork::class.java)
-
-        override fun getNetwork(): AppNetwork = current
-        override fun updateCurrentNetwork(network: AppNetwork) = Unit
-    }
+    private val networkManager = fixedNetwork(2, brands = true)
 
     private val useCase = GetTodZoneDetailUseCase(
         RuntimeEnvironment.getApplication().resources,

@@ -4,12 +4,9 @@ import app.config3.MainApplication
 import app.payment.SoldeNixStatus
 import app.subscription.ContractResponse
 import app.subscription.toWelsaRen
-import app.token.CachedUser
-import app.token.TokenDataSource
-import app.userinfo2.IdfmUser
 import app.welsaren.repository.WelsaRenRepositoryImpl
-import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.ugapdata.services.WelsaRenService
+import com.calberio.core.utilities.result.Result
 import contract.nl.ContractReason
 import contract.nl.DeliveryStatus
 import contract.nl.SingleContractRequest
@@ -32,7 +29,9 @@ import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.StubServer
+import server.signedInUser
 import server.sisService
+import server.storeSignedInToken
 
 /**
  * The user's NL subscription contracts (BilletiqueModuleKt's SubscriptionRepository, WelsaRenRepositoryImpl, read by
@@ -66,22 +65,14 @@ class WelsaRenJobTest {
 
     private fun contractsOf(repository: WelsaRenRepositoryImpl, connectId: String) = GetNlContractsUseCase(
         repository,
-        ConnectIdProvider { flowOf(user(connectId)) },
+        ConnectIdProvider { flowOf(signedInUser(connectId)) },
         KoinJavaComponent.getKoin().get(),
     )
-
-    private fun user(connectId: String) = IdfmUser(
-        null, connectId, null, "Lovelace", "Ada", null, "ada@example.org", null, null, null, false, emptyList(),
-        true, true, false, false, sigReference = null,
-    )
-
-    private suspend fun signIn() = KoinJavaComponent.getKoin().get<TokenDataSource>()
-        .storeUserToken(CachedUser("token-ada", "r", System.currentTimeMillis() + 3_600_000L, "local", "bearer"))
 
     @Test
     fun aSignedInUserGetsTheirContractsWithTheirAccount() = runBlocking {
         val repository = repository()
-        signIn()
+        storeSignedInToken()
 
         val contracts = contractsOf(repository, "connect-ada")(forcedToUpdate = true)
         assertTrue(contracts.toString(), contracts is Result.Success)
@@ -107,7 +98,7 @@ class WelsaRenJobTest {
         // Signed out: the server refuses the list.
         assertTrue(contractsOf(repository, "connect-ada")(forcedToUpdate = true) is Result.Error)
 
-        signIn()
+        storeSignedInToken()
         val contracts = contractsOf(repository, "connect-nobody")(forcedToUpdate = true)
         assertTrue(contracts.toString(), contracts is Result.Success)
         assertNull((contracts as Result.Success).data.first().account)

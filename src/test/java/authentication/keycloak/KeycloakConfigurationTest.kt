@@ -5,10 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.configuration.AuthCacheManagerImpl
 import app.configuration.ConfigurationRepository
 import com.calberio.core.utilities.result.Result
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.authentication.api.ConfigurationService
-import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import network.json.GsonFactory
 import org.junit.After
@@ -22,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.fixedNetwork
 
 /**
  * The Keycloak login's configuration and the account pages, read from the sign-in server (the local
@@ -34,12 +32,7 @@ class KeycloakConfigurationTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val preferences = context.getSharedPreferences("keycloak-test", Context.MODE_PRIVATE)
 
-    private fun networkManager(id: Int) = object : AppNetworkManager() {
-        private val current: AppNetwork = Gson().fromJson("""{"id": $id}""", AppNetwork::class.java)
-
-        override fun getNetwork(): AppNetwork = current
-        override fun updateCurrentNetwork(network: AppNetwork) = Unit
-    }
+    private fun networkManager(id: Int) = fixedNetwork(id)
 
     private fun cacheManager(networkId: Int, baseUrl: String = server.baseUrl()) = AuthCacheManagerImpl(
         configurationRepository = ConfigurationRepository(

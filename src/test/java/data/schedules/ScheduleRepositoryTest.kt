@@ -1,10 +1,8 @@
 package data.schedules
 
-import com.calberio.core.utilities.result.Result
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
-import com.google.gson.Gson
 import com.`is`.android.data.remote.InstantCoreService
+import com.calberio.core.utilities.result.Result
+import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import network.json.GsonFactory
 import org.junit.After
@@ -17,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
-import java.io.IOException
+import server.fixedNetwork
 
 /** The directions of a line that the schedules screens offer, read from the local stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,12 +32,7 @@ class ScheduleRepositoryTest {
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
             .build()
             .create(InstantCoreService::class.java)
-        val networkManager = object : AppNetworkManager() {
-            private val current: AppNetwork = Gson().fromJson("""{"id": 1}""", AppNetwork::class.java)
-
-            override fun getNetwork(): AppNetwork = current
-            override fun updateCurrentNetwork(network: AppNetwork) = Unit
-        }
+        val networkManager = fixedNetwork(1)
         repository = ScheduleRepository(ScheduleRemoteDataSource(service, networkManager))
     }
 

@@ -4,7 +4,6 @@ import androidx.lifecycle.SavedStateHandle
 import app.config3.MainApplication
 import app.preferences.contract.ProductType
 import app.userinfo.consent.UserFlowSource
-import app.userinfo2.IdfmUser
 import java.util.Date
 import kotlinx.coroutines.flow.flowOf
 import org.junit.After
@@ -20,6 +19,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import server.signedInUser
 
 /**
  * The purchase's missing information (the view model as the ticketing module binds it): a signed-in user
@@ -35,10 +35,7 @@ class PurchaseInfosMissingJobTest {
     }
 
     private fun stateFor(birthDate: Date?, from: String): UiState {
-        val user = IdfmUser(
-            null, "connect-ada", null, "Lovelace", "Ada", birthDate, "ada@example.org", null, null, null, false, emptyList(),
-            true, true, false, false, sigReference = null,
-        )
+        val user = signedInUser(birthDate = birthDate)
         loadKoinModules(module { factory { UserFlowSource { flowOf(user) } } })
         val missing = KoinJavaComponent.getKoin()
             .get<PurchaseInfosMissingViewModel> { parametersOf(SavedStateHandle(mapOf("intent_come_from" to from))) }

@@ -1,11 +1,10 @@
 package app.authentication.data
 
+import address.Address
 import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.configuration.AuthCacheManager
-import auth.config.AccountSettings
-import auth.config.OAuthConfig
 import app.core.result.CoroutinesDispatcherProvider
 import app.lastupdate2.LastUpdateLocalDataSource
 import app.lastupdate2.LastUpdateRemoteDataSource
@@ -15,9 +14,9 @@ import app.token.CachedUser
 import app.token.TokenDataSource
 import app.token.TokenResponse
 import app.user.model.AddressDto
+import auth.config.AccountSettings
+import auth.config.OAuthConfig
 import com.calberio.core.utilities.result.Result
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.authentication.api.KasAccountService
 import com.calberio.repository.authentication.api.UserCoreService
 import com.calberio.repository.authentication.api.UserService
@@ -25,10 +24,8 @@ import com.calberio.repository.authentication.data.AuthenticationDatabase
 import com.calberio.repository.authentication.data.model.UserEntity
 import com.calberio.repository.core.api.InstantCoreServiceV3
 import com.calberio.repository.core.data.transport.TransportDatabase
-import com.google.gson.Gson
 import core.option.Option
 import core.option.optionOf
-import address.Address
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -49,6 +46,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.fixedNetwork
 import velvaNix.DefaultVelvaNix
 
 /** The signed-in user's profile: kept on the device, shown while a session is open, dropped on log-out. */
@@ -113,11 +111,7 @@ class DefaultUserRepositoryTest {
         .create(T::class.java)
 
     private fun repository(session: Session): Pair<DefaultUserRepository, UserLocalDataSource> {
-        val network = object : AppNetworkManager() {
-            private val current: AppNetwork = Gson().fromJson("""{"id": 1}""", AppNetwork::class.java)
-            override fun getNetwork(): AppNetwork = current
-            override fun updateCurrentNetwork(network: AppNetwork) = Unit
-        }
+        val network = fixedNetwork(1)
         val local = UserLocalDataSource(userDatabase, DefaultVelvaNix(transportDatabase))
         val preferences = context.getSharedPreferences("user-test", Context.MODE_PRIVATE)
         val repository = DefaultUserRepository(

@@ -1,25 +1,10 @@
 package app.bills.ui
 
 import app.config3.MainApplication
-import app.core.result.CoroutinesDispatcherProvider
-import app.services.contracts.ConnectRepository
-import app.services.contracts.SubscriptionRepository
-import app.token.CachedUser
-import app.token.TokenDataSource
-import app.userinfo.consent.UserFlowSource
-import app.userinfo2.IdfmUser
-import app.welsaren.repository.WelsaRenRepositoryImpl
 import billing.BillStatus2
-import com.`is`.android.billetique.nfc.ugapdata.services.MobilityAccountService
-import com.`is`.android.billetique.nfc.ugapdata.services.WelsaRenService
 import java.time.YearMonth
 import java.time.ZoneId
 import java.time.ZonedDateTime
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.runBlocking
-import network.json.GsonFactory
-import nfc.reader.impl.EventLoggerImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,16 +12,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import server.StubServer
-import server.sisService
-import ticketing3.DefaultMobilityAccountRepository
+import server.signInWithMobilityAccount
+import server.waitFor
 
 /**
  * The bills tab of the NL space (NlBillsViewModel as the ticketing module binds it), over the SIS client against the
@@ -66,40 +48,8 @@ class NlBillsJobTest {
     }
 
     private fun billsOf(connectId: String): NlBillsViewModel {
-        val koin = KoinJavaComponent.getKoin()
-        val contracts = WelsaRenRepositoryImpl(server.sisService(WelsaRenService::class.java), EventLoggerImpl(koin.get()))
-        val accounts = DefaultMobilityAccountRepository(
-            mobilityAccountService = server.sisService(MobilityAccountService::class.java),
-            subscriptionService = contracts,
-            ticketingLogger = EventLoggerImpl(koin.get()),
-            gson = GsonFactory.createGson(),
-            coroutinesDispatcherProvider = CoroutinesDispatcherProvider(Dispatchers.Unconfined, Dispatchers.Unconfined, Dispatchers.IO),
-            guid = server.baseUrl() + "sis/",
-        )
-        val user = IdfmUser(
-            null, connectId, null, "Lovelace", "Ada", null, "ada@example.org", null, null, null, false, emptyList(),
-            true, true, false, false, sigReference = null,
-        )
-        loadKoinModules(module {
-            single<ConnectRepository> { accounts }
-            single<SubscriptionRepository> { contracts }
-            // The signed-in user, as the account's user source gives it to the connect-id providers.
-            factory<UserFlowSource> { UserFlowSource { flowOf(user) } }
-        })
-        runBlocking {
-            koin.get<TokenDataSource>()
-                .storeUserToken(CachedUser("token-ada", "r", System.currentTimeMillis() + 3_600_000L, "local", "bearer"))
-        }
-        return koin.get()
-    }
-
-    private fun <T> waitFor(read: () -> T?): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (read() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        return read()
+        server.signInWithMobilityAccount(connectId)
+        return KoinJavaComponent.getKoin().get()
     }
 
     @Test

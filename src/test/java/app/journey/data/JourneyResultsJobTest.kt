@@ -1,7 +1,5 @@
 package app.journey.data
 
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import app.extra.JourneyGroupsContainer
 import app.extra.JourneyRequest
 import app.extra.NoticeCategory
@@ -12,18 +10,7 @@ import app.line3.Selector
 import app.line3.TransportMode
 import app.transit.StopPointResponse
 import com.calberio.core.utilities.result.Result
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
-import com.calberio.repository.journey.api.JourneyService
-import com.calberio.repository.journey.data.dao.JourneyDatabase
-import com.google.gson.Gson
-import java.time.ZoneId
-import java.time.ZonedDateTime
-import java.util.Date
 import kotlinx.coroutines.runBlocking
-import maps.LatLng
-import network.json.GsonFactory
-import network.json.ResponseBodyConverterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -34,10 +21,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import server.StubServer
-import transit.schedule.Place
+import server.StubJourneys
+import server.at
+import server.universityToNorthPark
 
 /**
  * Trip search results: the repository posts the search to the back end (the local stub server
@@ -48,54 +34,18 @@ import transit.schedule.Place
 @Config(sdk = [35])
 class JourneyResultsJobTest {
 
-    private lateinit var server: StubServer
-    private lateinit var database: JourneyDatabase
-    private lateinit var repository: DefaultJourneyRepository
-
-    private val networkManager = object : AppNetworkManager() {
-        private val current: AppNetwork = Gson().fromJson("""{"id": 1, "brands": {}}""", AppNetwork::class.java)
-        override fun getNetwork(): AppNetwork = current
-        override fun updateCurrentNetwork(network: AppNetwork) = Unit
-    }
+    private lateinit var journeys: StubJourneys
+    private val repository get() = journeys.repository
 
     @Before
     fun setUp() {
-        server = StubServer.start(0)
-        val service = Retrofit.Builder()
-            .baseUrl(server.baseUrl() + "v3/")
-            .addConverterFactory(ResponseBodyConverterFactory())
-            .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
-            .build()
-            .create(JourneyService::class.java)
-        database = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), JourneyDatabase::class.java)
-            .allowMainThreadQueries().build()
-        repository = DefaultJourneyRepository(
-            JourneyRemoteDataSource(service, networkManager),
-            networkManager,
-            BralaLorDataSource(database.favoriteDao()),
-            RecentJourneyDataSource(database.recentDao()),
-            Gson(),
-            null,
-        )
+        journeys = StubJourneys()
     }
 
     @After
     fun tearDown() {
-        database.close()
-        server.stop()
+        journeys.stop()
     }
-
-    private fun at(hour: Int, minute: Int): Date =
-        Date.from(ZonedDateTime.of(2026, 12, 15, hour, minute, 0, 0, ZoneId.of("Europe/Paris")).toInstant())
-
-    private fun place(name: String, lat: Double, lon: Double, id: String) = Place(name = name, latLng = LatLng(lat, lon), id = id)
-
-    private val universityToNorthPark = JourneyRequest(
-        from = JourneyRequest.From(place("University", 48.8462, 2.3444, "SA:4")),
-        to = JourneyRequest.To(place("North Park", 48.8799, 2.3555, "SA:5")),
-        dateTime = JourneyRequest.DateTime.Departure(at(8, 0)),
-        evictLines = listOf(JourneyRequest.EvictLine("L:B21", "21", "BUS")),
-    )
 
     private fun <T> Result<T>.data(): T = when (this) {
         is Result.Success -> data
@@ -104,7 +54,7 @@ class JourneyResultsJobTest {
 
     @Test
     fun searchResultsAreMappedToJourneysWithTheirLinesAndTimes() = runBlocking {
-        val result = repository.requestJourneyResponse("TRANSPORT", universityToNorthPark)
+        val result = repository.requestJourneyResponse("TRANSPORT", universityToNorthPark(listOf(JourneyRequest.EvictLine("L:B21", "21", "BUS"))))
 
         val group = result.data().groups.single()
         assertEquals("TRANSPORT", group.group)
@@ -120,15 +70,15 @@ class JourneyResultsJobTest {
         // The observers of the mode get the same result.
         assertSame(result, repository.observeJourneyResponses("TRANSPORT").let { (it as kotlinx.coroutines.flow.StateFlow).value })
         // The first journey is the one offered on its own.
-        assertEquals(best, repository.requestJourneyOptions("TRANSPORT", universityToNorthPark).data())
+        assertEquals(best, repository.requestJourneyOptions("TRANSPORT", universityToNorthPark(listOf(JourneyRequest.EvictLine("L:B21", "21", "BUS")))).data())
     }
 
     @Test
     fun aFailedSearchReachesTheObserversAsAFailure() = runBlocking {
-        val result = repository.requestJourneyResponse("SPACESHIP", universityToNorthPark)
+        val result = repository.requestJourneyResponse("SPACESHIP", universityToNorthPark(listOf(JourneyRequest.EvictLine("L:B21", "21", "BUS"))))
 
         assertTrue(result is Result.Error)
-        assertTrue(repository.requestJourneyOptions("SPACESHIP", universityToNorthPark) is Result.Error)
+        assertTrue(repository.requestJourneyOptions("SPACESHIP", universityToNorthPark(listOf(JourneyRequest.EvictLine("L:B21", "21", "BUS")))) is Result.Error)
     }
 
     private val stop = StopPointResponse(id = "SA:1", lat = 48.85, lon = 2.35, name = "Central Station")

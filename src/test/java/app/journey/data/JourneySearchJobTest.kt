@@ -3,10 +3,7 @@ package app.journey.data
 import app.extra.JourneyRequest
 import app.journey8.toResponse
 import com.calberio.core.utilities.result.Result
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.journey.api.JourneyService
-import com.google.gson.Gson
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.util.Date
@@ -24,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.fixedNetwork
 import transit.schedule.Place
 
 /**
@@ -37,11 +35,7 @@ class JourneySearchJobTest {
     private lateinit var server: StubServer
     private lateinit var remote: JourneyRemoteDataSource
 
-    private val networkManager = object : AppNetworkManager() {
-        private val current: AppNetwork = Gson().fromJson("""{"id": 1}""", AppNetwork::class.java)
-        override fun getNetwork(): AppNetwork = current
-        override fun updateCurrentNetwork(network: AppNetwork) = Unit
-    }
+    private val networkManager = fixedNetwork(1)
 
     @Before
     fun setUp() {

@@ -7,10 +7,7 @@ import app.domain.lines.GetAllLinesUseCase
 import app.line3.Direction
 import app.line3.TransportMode
 import com.calberio.core.utilities.result.Result
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.InstantCoreServiceV3
-import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import network.json.GsonFactory
@@ -25,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.fixedNetwork
 
 /** The lines of the schedules tab and a line's directions, read from the local stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,12 +39,7 @@ class DefaultLineRepositoryTest {
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
             .build()
             .create(InstantCoreServiceV3::class.java)
-        val networkManager = object : AppNetworkManager() {
-            private val current: AppNetwork = Gson().fromJson("""{"id": 1}""", AppNetwork::class.java)
-
-            override fun getNetwork(): AppNetwork = current
-            override fun updateCurrentNetwork(network: AppNetwork) = Unit
-        }
+        val networkManager = fixedNetwork(1)
         repository = DefaultLineRepository(LineRemoteDataSource(service, networkManager))
     }
 

@@ -2,10 +2,7 @@ package app.line.remote
 
 import app.tod.BoardingMode
 import com.calberio.core.utilities.result.Result
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.InstantCoreServiceV3
-import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import network.json.GsonFactory
 import org.junit.After
@@ -18,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.fixedNetwork
 
 /** The zone and the points of an on-demand line, read from the local stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,12 +33,7 @@ class TodZoneTest {
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))
             .build()
             .create(InstantCoreServiceV3::class.java)
-        val networkManager = object : AppNetworkManager() {
-            private val current: AppNetwork = Gson().fromJson("""{"id": 2}""", AppNetwork::class.java)
-
-            override fun getNetwork(): AppNetwork = current
-            override fun updateCurrentNetwork(network: AppNetwork) = Unit
-        }
+        val networkManager = fixedNetwork(2)
         remote = LineRemoteDataSource(service, networkManager)
         repository = DefaultLineRepository(remote)
     }

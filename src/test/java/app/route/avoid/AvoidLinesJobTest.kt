@@ -13,8 +13,6 @@ import app.journey.data.RecentJourneyDataSource
 import app.line.remote.DefaultLineRepository
 import app.line.remote.LineRemoteDataSource
 import app.route.domain.GetAvoidedLinesUseCase
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.InstantCoreServiceV3
 import com.calberio.repository.journey.api.JourneyService
 import com.calberio.repository.journey.data.dao.JourneyDatabase
@@ -37,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.fixedNetwork
 import transit.schedule.Place
 
 /**
@@ -52,11 +51,7 @@ class AvoidLinesJobTest {
     private lateinit var journeys: DefaultJourneyRepository
     private lateinit var useCase: GetAvoidedLinesUseCase
 
-    private val networkManager = object : AppNetworkManager() {
-        private val current: AppNetwork = Gson().fromJson("""{"id": 1, "brands": {}}""", AppNetwork::class.java)
-        override fun getNetwork(): AppNetwork = current
-        override fun updateCurrentNetwork(network: AppNetwork) = Unit
-    }
+    private val networkManager = fixedNetwork(1, brands = true)
 
     private val dispatchers = CoroutinesDispatcherProvider(Dispatchers.Main, Dispatchers.IO, Dispatchers.IO)
 

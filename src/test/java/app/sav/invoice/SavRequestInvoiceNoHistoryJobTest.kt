@@ -4,7 +4,6 @@ import app.config3.MainApplication
 import app.form.validation.FormInputId
 import app.form.validation.InputError
 import app.userinfo.consent.UserFlowSource
-import app.userinfo2.IdfmUser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
@@ -22,6 +21,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import server.signedInUser
 
 /**
  * The invoice request without a purchase history (the view model as the ticketing module binds it): the signed-in
@@ -38,10 +38,7 @@ class SavRequestInvoiceNoHistoryJobTest {
 
     @Test
     fun theUsersEmailFillsTheFormAndACompleteFormSendsTheDemand() {
-        val user = IdfmUser(
-            null, "connect-ada", null, "Lovelace", "Ada", null, "ada@example.org", null, null, null, false, emptyList(),
-            true, true, false, false, sigReference = null,
-        )
+        val user = signedInUser()
         loadKoinModules(module { factory { UserFlowSource { flowOf(user) } } })
         val invoice = KoinJavaComponent.getKoin().get<SavRequestInvoiceNoHistoryViewModel>()
         val sent = mutableListOf<Unit>()

@@ -9,10 +9,9 @@ import app.services.contracts.ConnectRepository
 import app.services.contracts.NfcSupportRepository
 import app.services.contracts.PassRepository
 import app.userinfo.consent.UserFlowSource
-import app.userinfo2.IdfmUser
-import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.ugapdata.services.ProductDistributionService
 import com.`is`.android.logger.repositories.ISLoggerRepository
+import com.calberio.core.utilities.result.Result
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
@@ -34,6 +33,7 @@ import org.mobilenativefoundation.store.store5.StoreReadResponse
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.StubServer
+import server.signedInUser
 import server.sisService
 import ticketing3.DefaultProductDistributionRepository
 
@@ -78,10 +78,7 @@ class GetDrasaTiaJobTest {
             if (method.name == "fetchWatchId") Result.Success("0E4F5A6B") else null
         } as CompanionDataSource
         val user = connectId?.let {
-            IdfmUser(
-                null, it, null, "Lovelace", "Ada", null, "ada@example.org", null, null, null, false, emptyList(),
-                true, true, false, false, sigReference = null,
-            )
+            signedInUser(it)
         }
         loadKoinModules(module {
             single<PassRepository> { passes }

@@ -1,5 +1,6 @@
 package nfc.ugapdomain.usecases
 
+import android.os.Looper
 import app.companion.CompanionDataSource
 import app.config3.MainApplication
 import app.cyririo.datasource.ProductDistributionRemoteDataSource
@@ -9,16 +10,14 @@ import app.services.contracts.ConnectRepository
 import app.services.contracts.NfcSupportRepository
 import app.services.contracts.PassRepository
 import app.userinfo.consent.UserFlowSource
-import app.userinfo2.IdfmUser
-import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.ugapdata.services.ProductDistributionService
 import com.`is`.android.logger.repositories.ISLoggerRepository
+import com.calberio.core.utilities.result.Result
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.flowOf
-import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.flowOf
 import network.json.GsonFactory
 import nfc.reader.impl.EventLoggerImpl
 import org.junit.After
@@ -37,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServer
+import server.signedInUser
 import server.sisService
 import ticketing3.DefaultProductDistributionRepository
 
@@ -82,10 +82,7 @@ class PassRecoveryJobTest {
                 else -> null
             }
         } as CompanionDataSource
-        val user = IdfmUser(
-            null, "connect-ada", null, "Lovelace", "Ada", null, "ada@example.org", null, null, null, false, emptyList(),
-            true, true, false, false, sigReference = null,
-        )
+        val user = signedInUser()
         loadKoinModules(module {
             single<PassRepository> { passes }
             single { watch }

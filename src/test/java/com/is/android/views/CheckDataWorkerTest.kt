@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
+import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
+import androidx.work.ProgressUpdater
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import androidx.work.ForegroundUpdater
-import androidx.work.ProgressUpdater
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import app.checkdata.CheckDataRepository
 import app.checkdata.CheckDataSource
@@ -17,12 +17,11 @@ import app.transit.NetworkChange
 import app.transit.NetworkElement
 import app.transit3.TransportLine
 import app.usecases.CheckDataUseCase
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
-import com.calberio.repository.core.api.InstantCoreServiceV3
-import com.google.gson.Gson
 import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
 import com.`is`.android.favorites.repository.local.db.entity.FavoriteLine
+import com.calberio.repository.core.api.InstantCoreServiceV3
+import java.lang.reflect.Proxy
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import network.json.GsonFactory
@@ -38,8 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
-import java.lang.reflect.Proxy
-import java.util.UUID
+import server.fixedNetwork
 
 /** The check of the saved lines and places against the back end (the local stub server). */
 @RunWith(RobolectricTestRunner::class)
@@ -50,11 +48,7 @@ class CheckDataWorkerTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     private fun useCase(networkId: Int): CheckDataUseCase {
-        val network = object : AppNetworkManager() {
-            private val current: AppNetwork = Gson().fromJson("""{"id": $networkId}""", AppNetwork::class.java)
-            override fun getNetwork(): AppNetwork = current
-            override fun updateCurrentNetwork(network: AppNetwork) = Unit
-        }
+        val network = fixedNetwork(networkId)
         val service = Retrofit.Builder()
             .baseUrl(server.baseUrl() + "v3/")
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))

@@ -8,10 +8,8 @@ import app.places.lines.PlaceResponses
 import app.searchplace.PlaceRemoteDataSource2
 import app.searchplace.PositionRemoteDataSource
 import com.calberio.core.utilities.result.Result
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.searchplace.api.bna.BnaService
-import com.google.gson.Gson
+import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import maps.LatLng2
 import network.json.GsonFactory
@@ -25,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
-import java.io.IOException
+import server.fixedNetwork
 
 /** Place search through the app's data sources, answered by the local stub server's place routes. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,12 +31,7 @@ class PlaceServiceTest {
 
     private lateinit var server: StubServer
 
-    private val networkManager = object : AppNetworkManager() {
-        private val current: AppNetwork = Gson().fromJson("""{"id": 1}""", AppNetwork::class.java)
-
-        override fun getNetwork(): AppNetwork = current
-        override fun updateCurrentNetwork(network: AppNetwork) = Unit
-    }
+    private val networkManager = fixedNetwork(1)
 
     private fun <T> service(type: Class<T>): T = Retrofit.Builder()
         .baseUrl(server.baseUrl() + "v3/")

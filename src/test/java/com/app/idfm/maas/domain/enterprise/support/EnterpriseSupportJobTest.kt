@@ -8,12 +8,10 @@ import com.app.idfm.maas.data.enterprise.support.model.Incentives
 import com.app.idfm.maas.data.network.IdfmUserService
 import com.app.idfm.maas.ui.enterprise.support.EnterpriseSupportItem
 import com.calberio.core.utilities.result.Result
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.sdk.result.NetworkCallException
-import org.mobilenativefoundation.store.store5.StoreReadResponse
-import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -24,11 +22,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import java.net.InetAddress
-import java.net.InetSocketAddress
+import server.fixedNetwork
 
 /**
  * Enterprise support: the incentives of the user's employer are fetched from the user service,
@@ -43,12 +41,7 @@ class EnterpriseSupportJobTest {
     private var body = ""
 
     // The network the app runs on; only its id reaches the user service.
-    private val networkManager = object : AppNetworkManager() {
-        private val current: AppNetwork = Gson().fromJson("""{"id": 7}""", AppNetwork::class.java)
-
-        override fun getNetwork(): AppNetwork = current
-        override fun updateCurrentNetwork(network: AppNetwork) = Unit
-    }
+    private val networkManager = fixedNetwork(7)
 
     @Before
     fun startServer() {

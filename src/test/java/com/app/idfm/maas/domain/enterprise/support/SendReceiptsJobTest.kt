@@ -1,15 +1,12 @@
 package com.app.idfm.maas.domain.enterprise.support
 
+import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
+import com.`is`.android.billetique.nfc.models.purchase.PurchaseHistory
 import com.app.idfm.maas.data.enterprise.support.DefaultEnterpriseSupportRepository
 import com.app.idfm.maas.data.enterprise.support.EnterpriseSupportRemoteDataSource
 import com.app.idfm.maas.data.enterprise.support.model.ReceiptsWebViewProperties
 import com.app.idfm.maas.data.network.IdfmUserService
 import com.calberio.core.utilities.result.Result
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
-import com.google.gson.Gson
-import com.`is`.android.billetique.nfc.dal.models.purchase.OperationStatus
-import com.`is`.android.billetique.nfc.models.purchase.PurchaseHistory
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import network.json.GsonFactory
@@ -23,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.StubServer
+import server.fixedNetwork
 
 /**
  * Enterprise support, sending receipts: the purchases the user picked are posted to the user
@@ -33,12 +31,7 @@ class SendReceiptsJobTest {
 
     private lateinit var server: StubServer
 
-    private fun networkManager(id: Int) = object : AppNetworkManager() {
-        private val current: AppNetwork = Gson().fromJson("""{"id": $id}""", AppNetwork::class.java)
-
-        override fun getNetwork(): AppNetwork = current
-        override fun updateCurrentNetwork(network: AppNetwork) = Unit
-    }
+    private fun networkManager(id: Int) = fixedNetwork(id)
 
     @Before
     fun startServer() {

@@ -1,21 +1,12 @@
 package com.`is`.android.billetique.nfc.common.viewmodel
 
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import android.content.pm.PackageManager
-import android.net.ConnectivityManager
-import android.nfc.NfcAdapter
 import android.os.Looper
-import android.provider.Settings
 import app.config3.MainApplication
-import com.calberio.core.utilities.result.Result
-import com.cysafen.sdk.ugap.common.application.ContextProvider
-import com.cysafen.sdk.ugap.common.entrypoint.ServiceEntryPoint
-import com.cysafen.sdk.ugap.configure.model.Config
 import com.`is`.android.billetique.nfc.dal.repositories.UgapRepository
 import com.`is`.android.billetique.nfc.models.status.StatusCode
 import com.`is`.android.billetique.nfc.models.supports.TicketingSupportType
+import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -29,11 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RobolectricConfig
+import server.bindCardSdk
 
 /**
  * The support statuses the ticketing screens read (InitStatusDelegate, as the ticketing back end module binds it):
@@ -47,18 +38,7 @@ class InitStatusDelegateJobTest {
 
     @Before
     fun setUp() {
-        ContextProvider.applicationContext = context
-        com.cysafen.sdk.ugap.events.sdk.config.Config.context = context
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
-        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
-        shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true)
-        Config.configMap[Config.ConfigName.SERVICE_NFC_ID] = "1"
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
-        val service = Robolectric.buildService(ServiceEntryPoint::class.java).create().get()
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-            ComponentName(context, ServiceEntryPoint::class.java), service.onBind(Intent())
-        )
+        bindCardSdk(context)
     }
 
     @After

@@ -1,16 +1,8 @@
 package com.`is`.android.billetique.nfc.ticketing.initialisation
 
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import android.content.pm.PackageManager
-import android.nfc.NfcAdapter
 import android.os.Looper
-import android.provider.Settings
 import app.config3.MainApplication
-import com.cysafen.sdk.ugap.common.application.ContextProvider
-import com.cysafen.sdk.ugap.common.entrypoint.ServiceEntryPoint
-import com.cysafen.sdk.ugap.configure.model.Config
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -19,11 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RobolectricConfig
+import server.bindCardSdk
 
 /**
  * The card SDK's update (the update view model as the ticketing module binds it, over the card
@@ -37,16 +29,7 @@ class UpdateJobTest {
 
     @Before
     fun setUp() {
-        ContextProvider.applicationContext = context
-        com.cysafen.sdk.ugap.events.sdk.config.Config.context = context
-        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
-        shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true)
-        Config.configMap[Config.ConfigName.SERVICE_NFC_ID] = "1"
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
-        val service = Robolectric.buildService(ServiceEntryPoint::class.java).create().get()
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-            ComponentName(context, ServiceEntryPoint::class.java), service.onBind(Intent())
-        )
+        bindCardSdk(context, online = true)
     }
 
     @After

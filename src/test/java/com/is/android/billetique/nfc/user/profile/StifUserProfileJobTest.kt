@@ -1,9 +1,6 @@
 package com.`is`.android.billetique.nfc.user.profile
 
 import app.config3.MainApplication
-import app.token.CachedUser
-import app.token.TokenDataSource
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -14,7 +11,8 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
+import server.storeSignedInToken
+import server.waitFor
 
 /**
  * The ticketing profile's sections (StifUserProfileViewModel as the ticketing module binds it): a section tapped while
@@ -29,15 +27,6 @@ class StifUserProfileJobTest {
         stopKoin()
     }
 
-    private fun <T> waitFor(read: () -> T?): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (read() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        return read()
-    }
-
     @Test
     fun aSectionTappedSignedOutAsksTheLoginThenOpensOnceSignedIn() {
         val profile = KoinJavaComponent.getKoin().get<StifUserProfileViewModel>()
@@ -47,10 +36,7 @@ class StifUserProfileJobTest {
         assertTrue(waitFor { profile.getShowLogin().value } != null)
         assertNull(profile.getItemSelected().value)
 
-        runBlocking {
-            KoinJavaComponent.getKoin().get<TokenDataSource>()
-                .storeUserToken(CachedUser("token-ada", "r", System.currentTimeMillis() + 3_600_000L, "local", "bearer"))
-        }
+        storeSignedInToken()
         waitFor { profile.isUserConnected().takeIf { it } }
         profile.onUserConnection()
         assertEquals(purchases, waitFor { profile.getItemSelected().value }!!.peekContent())

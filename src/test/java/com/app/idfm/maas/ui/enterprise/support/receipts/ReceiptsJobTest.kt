@@ -5,24 +5,23 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.paging.AsyncPagingDataDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
-import androidx.test.core.app.ApplicationProvider
 import androidx.room.Room
-import com.app.idfm.R
-import com.app.idfm.maas.data.enterprise.support.DefaultEnterpriseSupportRepository
-import com.app.idfm.maas.data.enterprise.support.EnterpriseSupportRemoteDataSource
-import com.app.idfm.maas.data.network.IdfmUserService
-import com.app.idfm.maas.domain.enterprise.support.SendReceiptsUseCase
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
-import com.calberio.sdktagmanager.SDKTagManager
-import com.google.gson.Gson
+import androidx.test.core.app.ApplicationProvider
 import com.`is`.android.billetique.nfc.dal.api.PaymentService
 import com.`is`.android.billetique.nfc.dal.loggers.SdkLogger
 import com.`is`.android.billetique.nfc.dal.repositories.TicketingRepository
 import com.`is`.android.billetique.nfc.user.purchasehistory.GetPagedPurchaseHistoryUseCase
 import com.`is`.android.logger.database.ISLoggerDB
 import com.`is`.android.logger.repositories.ISLoggerRepository
+import com.app.idfm.R
+import com.app.idfm.maas.data.enterprise.support.DefaultEnterpriseSupportRepository
+import com.app.idfm.maas.data.enterprise.support.EnterpriseSupportRemoteDataSource
+import com.app.idfm.maas.data.network.IdfmUserService
+import com.app.idfm.maas.domain.enterprise.support.SendReceiptsUseCase
+import com.calberio.sdktagmanager.SDKTagManager
 import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -38,8 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import java.net.InetAddress
-import java.net.InetSocketAddress
+import server.fixedNetwork
 
 /**
  * Enterprise-support receipts: the user's delivered purchases are paged from the ticketing back end
@@ -55,12 +53,7 @@ class ReceiptsJobTest {
     private var purchases = ""
     private var receiptsStatus = 200
 
-    private val networkManager = object : AppNetworkManager() {
-        private val current: AppNetwork = Gson().fromJson("""{"id": 7}""", AppNetwork::class.java)
-
-        override fun getNetwork(): AppNetwork = current
-        override fun updateCurrentNetwork(network: AppNetwork) = Unit
-    }
+    private val networkManager = fixedNetwork(7)
 
     @Before
     fun startServer() {

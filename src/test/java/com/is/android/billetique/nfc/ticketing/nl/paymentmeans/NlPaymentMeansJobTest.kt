@@ -2,29 +2,15 @@ package com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans
 
 import androidx.lifecycle.SavedStateHandle
 import app.config3.MainApplication
-import app.core.result.CoroutinesDispatcherProvider
 import app.payment.InvalidationReason
 import app.payment.SoldeNixStatus
-import app.services.contracts.ConnectRepository
 import app.services.contracts.SubscriptionContractRepository
-import app.services.contracts.SubscriptionRepository
 import app.soldenix.detail.DeleteResult
 import app.soldenix.detail.SoldeNixDetailViewModel
-import app.token.CachedUser
-import app.token.TokenDataSource
-import app.userinfo.consent.UserFlowSource
-import app.userinfo2.IdfmUser
-import app.welsaren.repository.WelsaRenRepositoryImpl
 import com.calberio.core.utilities.result.Result
-import com.`is`.android.billetique.nfc.ugapdata.services.MobilityAccountService
 import com.`is`.android.billetique.nfc.ugapdata.services.SubscriptionService
-import com.`is`.android.billetique.nfc.ugapdata.services.WelsaRenService
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
-import network.json.GsonFactory
 import nfc.reader.impl.EventLoggerImpl
-import nfc.ugapdomain.usecases.ConnectIdProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -40,10 +26,10 @@ import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import server.StubServer
+import server.signInWithMobilityAccount
 import server.sisService
-import ticketing3.DefaultMobilityAccountRepository
+import server.waitFor
 import ticketing3.DefaultSubscriptionRepository
 
 /**
@@ -73,33 +59,13 @@ class NlPaymentMeansJobTest {
     /** The module's bindings, with the account's repositories on the stub server's SIS path (not the fixed port). */
     private fun signInAs(connectId: String, contractId: Int = 31): Koin {
         val koin = KoinJavaComponent.getKoin()
-        val contracts = WelsaRenRepositoryImpl(server.sisService(WelsaRenService::class.java), EventLoggerImpl(koin.get()))
         // The contract the user works on (the payment home's subscription).
-        contracts.clearSubscriptionCache(contractId)
-        val accounts = DefaultMobilityAccountRepository(
-            mobilityAccountService = server.sisService(MobilityAccountService::class.java),
-            subscriptionService = contracts,
-            ticketingLogger = EventLoggerImpl(koin.get()),
-            gson = GsonFactory.createGson(),
-            coroutinesDispatcherProvider = CoroutinesDispatcherProvider(Dispatchers.Unconfined, Dispatchers.Unconfined, Dispatchers.IO),
-            guid = server.baseUrl() + "sis/",
-        )
-        val user = IdfmUser(
-            null, connectId, null, "Lovelace", "Ada", null, "ada@example.org", null, null, null, false, emptyList(),
-            true, true, false, false, sigReference = null,
-        )
+        server.signInWithMobilityAccount(connectId).clearSubscriptionCache(contractId)
         loadKoinModules(module {
-            single<ConnectRepository> { accounts }
-            single<SubscriptionRepository> { contracts }
             single<SubscriptionContractRepository> {
                 DefaultSubscriptionRepository(server.sisService(SubscriptionService::class.java), EventLoggerImpl(koin.get()))
             }
-            factory { ConnectIdProvider(UserFlowSource { flowOf(user) }) }
         })
-        runBlocking {
-            koin.get<TokenDataSource>()
-                .storeUserToken(CachedUser("token-ada", "r", System.currentTimeMillis() + 3_600_000L, "local", "bearer"))
-        }
         return koin
     }
 
@@ -110,15 +76,6 @@ class NlPaymentMeansJobTest {
 
     private fun activeMeans() = runBlocking {
         (KoinJavaComponent.getKoin().get<GetPaymentMeansUseCase>()(forceRefresh = true) as Result.Success).data.map { it.isActive }
-    }
-
-    private fun <T> waitFor(read: () -> T?): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (read() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        return read()
     }
 
     @Test
