@@ -14,7 +14,6 @@ import app.mobility.support.SupportType
 import app.resources4.IconIds
 import app.ui.binding5.CardBinding
 import app.checkout.OfferListFragment
-import app.bottombar.safeNavigate
 import app.sav3.SavOperationViewModel
 
 /**

@@ -8,11 +8,10 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import app.bottombar.NavigationController
-import app.bottombar.NavigationController.navigateBack
-import app.bottombar.NavigationController.navigateToFragment
+import app.feature.modules.navigateToFragment
 import app.bottombar.ToolbarConfig
 import app.core.result.observeEvent
-import app.feature.modules.navigateToFeatureFragment
+import app.feature.modules.navigateToFragment as navigateToFeatureFragment
 import app.resources3.ResourceIds
 import app.resources4.ColorIds
 import app.userinfo.address.CymeLioWebViewScreen

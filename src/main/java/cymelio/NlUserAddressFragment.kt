@@ -27,8 +27,6 @@ import header.bindHeader
 import app.util.ui.applyInsetsPadding
 import kotlinx.coroutines.launch
 import app.bottombar.ToolbarConfig
-import navigation.navigateBack
-import navigation.navigateTo
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import transit.schedule.Place
 import search.GetSupportStatusUseCase

@@ -32,9 +32,9 @@ import design.compose.common.DatePickerField
 import design.compose.common.FormCard
 import design.compose.common.FormTitle
 import app.ui.button.PrimaryButton
-import app.ui.loading.ScreenBackground
-import app.design.theme.Spacing
-import app.design.theme.dimensionOf
+import design.compose.common.GradientBackground as ScreenBackground
+import app.design.theme.SpacingTokens as Spacing
+import app.design.theme.resolveSpacing as dimensionOf
 import app.resources4.R as CommonR
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.layout.navigationBarsPadding

@@ -17,7 +17,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.alerts2.ThresholdReached
 import app.alerts.createAlertDialog
 import app.bottombar.ToolbarConfig
-import app.bottombar.pushFragment
 import app.common.CommonStrings
 import app.resources4.DrawableIds
 import app.invoice.contest.InvoiceContestMessageFragment
@@ -26,8 +25,8 @@ import app.theme.AttrIds
 import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
 import com.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesFragment
-import design.tokens.Spacing
-import design.tokens.resolve
+import app.design.theme.SpacingTokens as Spacing
+import app.design.theme.resolveSpacing as resolve
 import encours.model.CurrentTravel
 import app.journey.JourneyItem
 import nl.renteto.ui.NlEncoursDocumentsSection

@@ -16,7 +16,7 @@ import extensions.getDrawableFromFragment
 import fragmentargs.ArgumentDelegateProvider
 import insets.applyInsetsPadding
 import app.sav.invoice.SavRequestInvoiceNoHistoryFragment
-import navigation.navigateToFragment
+import app.feature.modules.navigateToFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import purchasehistory2.PurchaseHistoryFragment2
 import garvano.BaseGalmeRoFragment

@@ -19,7 +19,7 @@ import billetique.DrawableIds
 import app.resources3.ResourceIds2
 import buttons.primaryButton
 import buttons.secondaryButton
-import commonui.ScreenBackground
+import design.compose.common.GradientBackground as ScreenBackground
 import design.compose.common.AppCard
 import design.compose.common.ClickableHtmlText
 import kotlinx.collections.immutable.ImmutableList

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import components.VerticalSpacer
+import spacer.VerticalSpacer
 import design.compose.common.R
 import icons.R as IconsR
 import shared.R as SharedR
@@ -35,8 +35,8 @@ import app.design.theme.ContentColors
 import app.design.theme.SpacingTokens
 import app.design.theme.SurfaceColors
 import app.design.theme.TextStyles
-import theme.resolveColor
-import theme.resolveDp
+import app.design.theme.resolveColor
+import app.design.theme.resolveSpacing as resolveDp
 import theme.resolveTextStyle
 
 @Composable

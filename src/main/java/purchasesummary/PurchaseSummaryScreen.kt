@@ -45,10 +45,10 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import core.R as CoreR
-import com.calberio.core.feature.rocket.CardItem
+import design.compose.common.AppCard as CardItem
 import design.compose.common.ClickableHtmlText
 import designsystem.R as DesignSystemR
-import designsystem.button.PrimaryButton
+import app.ui.button.PrimaryButton
 import designsystem.card.InfoCard
 import designsystem.colors.R as ColorsR
 import app.form.FormHintFields
@@ -57,7 +57,7 @@ import com.`is`.android.billetique.nfc.ticketing.inputvalidation.component.Valid
 import designsystem.layout.AppBackground
 import app.ui.loading.LoadingStateView
 import app.design.theme.SpacingTokens
-import designsystem.spacing.toDp
+import app.design.theme.toDp
 import androidx.compose.foundation.layout.navigationBarsPadding
 import purchasesummary2.PurchaseFormState
 import purchasesummary2.PurchaseSummaryState

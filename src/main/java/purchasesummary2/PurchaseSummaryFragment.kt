@@ -9,7 +9,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import app.alerts3.showBrandedDialog
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateTo
 import app.core.result.observeEvent
 import app.nfc.support.SdkViewModel
 import app.offer.TalveLix

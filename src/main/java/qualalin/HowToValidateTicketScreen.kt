@@ -15,9 +15,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import coreresources.StringIds
-import designsystem.DesignColors
+import app.resources4.ColorIds as DesignColors
 import design.compose.common.PagerRevealDotIndicator
-import designtokens.Spacing
+import app.design.theme.SpacingTokens as Spacing
 import app.design.theme.resolveSpacing
 import onboarding2.PagerNavigationButton
 import resources.ResourceIds

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import app.core.result.Event2
 import app.core.result.observeEvent
 import app.feature.modules.AuthenticationModule
-import app.fragment.replace
+import app.nfc.ui.replace
 import app.resources3.ResourceIds2
 import app.resources4.DrawableIds
 import app.obvotec.ObvoTecContent

@@ -13,7 +13,7 @@ import app.resources3.ResourceIds2
 import app.util.getColorFromAttr
 import com.calberio.design.compose.ui.ComposeFragment
 import contract.nl.LanlaLinType
-import design.compose.common.ThemeAttrs
+import app.resources4.ColorIds as ThemeAttrs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pending.ui.PendingOperationFragment
 import supportcheck.SupportCheckState

@@ -6,7 +6,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import analytics.event.ClickEvent
 import analytics.EventTracker
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateTo
 import app.design.R as DesignR
 import app.bottombar.NavOption
 import app.nl.begin.NlBeginFragment

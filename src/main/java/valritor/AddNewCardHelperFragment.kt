@@ -6,8 +6,6 @@ import androidx.core.os.bundleOf
 import app.autoclear.PropertyDelegateProvider
 import sdk.startup.FlowStep
 import app.welbetia.WelbeTiaFlowFragment
-import app.navigation.navigateBack
-import app.navigation.navigateTo
 import com.calberio.design.compose.ui.ComposeFragment
 import ticketing.valritor.components.AddNewCardHelperScreen
 import kotlin.reflect.KProperty

@@ -16,7 +16,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateTo
 import app.bottombar.openScreen
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing

@@ -13,7 +13,7 @@ import app.resources3.ResourceIds2
 import app.util.getColor
 import app.util.isPermissionGranted
 import com.calberio.design.compose.ui.ComposeFragment
-import design.compose.common.ColorRes
+import app.resources4.ColorIds as ColorRes
 import downloadcertificate.components.DownloadCertificateScreen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

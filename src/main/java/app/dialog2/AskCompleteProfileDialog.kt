@@ -18,12 +18,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.alert.alertCard
+import compose.card.AlertCard as alertCard
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources4.ColorIds
 import app.resources4.DrawableIds
-import design.compose.common.DesignColors
+import app.resources4.ColorIds as DesignColors
 
 /**
  * Nothing here hides the dialog. The caller must stop showing it, normally from onPrimaryClick,

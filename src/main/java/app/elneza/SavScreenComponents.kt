@@ -29,7 +29,7 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
-import design.compose.common.CardItem
+import design.compose.common.AppCard as CardItem
 import design.R as DesignR
 import app.dialog2.AskCompleteProfileDialog
 import sav.R

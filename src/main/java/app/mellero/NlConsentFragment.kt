@@ -32,10 +32,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.calberio.design.compose.ui.ComposeFragment
 import common.R as CommonR
-import components.PrimaryButton
+import app.ui.button.PrimaryButton
 import design.R as DesignR
 import directions.nlInfoDirection
-import extensions.navigateToFragment
+import app.feature.modules.navigateToFragment
 import app.bottombar.ToolbarConfig
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.mobility.route.NlRoute

@@ -397,10 +397,15 @@ public final class ColorIds {
   }
 
     // Ids named by the files that use this table, each the id of the resource of the same name.
+    public static int activeDot = com.is.android.R.color.activeDot;
+    public static int background = com.is.android.R.color.background;
     public static int BACKGROUND_SURFACE = com.is.android.R.color.BACKGROUND_SURFACE;
     public static int BORDER = com.is.android.R.color.BORDER;
+    public static int container = com.is.android.R.color.container;
     public static int DIVIDER = com.is.android.R.color.DIVIDER;
+    public static int dot = com.is.android.R.color.dot;
     public static int ERROR = com.is.android.R.color.ERROR;
+    public static int iconColor = com.is.android.R.color.iconColor;
     public static int L0 = com.is.android.R.color.L0;
     public static int M0 = com.is.android.R.color.M0;
     public static int N0 = com.is.android.R.color.N0;

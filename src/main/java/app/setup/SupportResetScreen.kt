@@ -24,7 +24,7 @@ import app.ui.button.primaryButton
 import app.ui.button.secondaryButton
 import app.ui.loading.KnnectBox
 import app.ui.loading.TramLoadingStatIndicator
-import compose.card.alertCard
+import compose.card.AlertCard as alertCard
 import design.compose.common.AppCard
 
 @Composable

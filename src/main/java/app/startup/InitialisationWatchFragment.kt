@@ -4,8 +4,6 @@ import android.view.LayoutInflater
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateBack
-import app.bottombar.navigateTo
 import app.bottombar.setToolbar
 import app.dialog.createDialogFromFragment
 import logging.Logger2

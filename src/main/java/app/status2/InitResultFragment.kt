@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import commonresources.CommonDrawables
 import app.ui.binding5.CardScrollBinding
-import fragments.replace
+import app.nfc.ui.replace
 import infoscreen.bindInfoScreen
 import ticketing.initialisation.InitialisationViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

@@ -9,7 +9,7 @@ import app.ui.binding5.CardScrollBinding
 import errorcodes.CauseCode
 import errorcodes.FailureCode
 import app.ticketing.error.PaymentFailure
-import fragments.replace
+import app.nfc.ui.replace
 import infoscreen.bindInfoScreen
 import ticketing.initialisation.InitialisationViewModel
 import livedata.observeEvent

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import app.core.result.observeEvent
 import app.designsystem.DesignDrawableIds
 import app.nfc.ui.navigate
-import app.navigation.replace
+import app.nfc.ui.replace
 import app.recovery.destination.SelectDestinationFragment
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds

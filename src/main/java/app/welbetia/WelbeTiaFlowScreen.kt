@@ -28,10 +28,10 @@ import message.compose.MessageV2Small
 import design.layout.ButtonScope
 import design.resources.R as DesignR
 import res.Colors
-import design.theme.Spacings
+import app.design.theme.SpacingTokens as Spacings
 import app.design.theme.TextStyles
 import design.theme.themeColor
-import design.theme.themeDimension
+import app.design.theme.resolveSpacing as themeDimension
 import design.theme.themeTextStyle
 import com.`is`.android.billetique.nfc.models.ressources.MessageType
 import message.compose.MessageV2

@@ -15,13 +15,11 @@ import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.billetique.nfc.databinding.LanlaLinPaymentFragmentBinding
 import nl.tallalix.NlConfirmSubscriptionFragment
 import app.recycler.spacing.VerticalSpaceDecoration
-import dialogs.showBrandedDialogOrDefault
+import app.alerts3.showBrandedDialogOrDefault
 import app.resources4.DrawableIds
 import app.core.result.observeEvent
 import header.bindHeaderDelegate
 import app.bottombar.ToolbarConfig
-import navigation.navigateBack
-import navigation.navigateTo
 import nfcresources.DimenIds
 import nfcresources.ResourceIds
 import org.koin.androidx.viewmodel.ext.android.viewModel

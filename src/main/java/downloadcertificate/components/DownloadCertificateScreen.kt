@@ -27,7 +27,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import message.compose.InlineMessage
+import message.compose.MessageView as InlineMessage
 import app.resources3.R
 import app.util.capitalizeFirstLetter
 import app.util.format

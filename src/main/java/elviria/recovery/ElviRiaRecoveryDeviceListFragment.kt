@@ -14,7 +14,7 @@ import app.resources3.ResourceIds2
 import app.ticketing.error.PaymentFailure
 import app.util.bundleOf
 import app.util.getColor
-import design.compose.common.DesignColors
+import app.resources4.ColorIds as DesignColors
 import com.calberio.design.compose.ui.ComposeFragment
 import elviria.recovery.changedevice.ElviRiaRecoveryChangeDeviceFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel

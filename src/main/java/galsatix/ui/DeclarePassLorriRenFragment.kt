@@ -15,7 +15,7 @@ import app.resources3.ResourceIds2
 import app.util.bundleOf
 import app.util.getColor
 import com.calberio.design.compose.ui.ComposeFragment
-import design.compose.common.DesignColors
+import app.resources4.ColorIds as DesignColors
 import kotlin.reflect.KProperty
 import lorriren.DeclarePassLorriRenScreen
 import org.koin.androidx.viewmodel.ext.android.viewModel

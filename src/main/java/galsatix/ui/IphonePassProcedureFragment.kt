@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.autoclear.PropertyDelegateProvider
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateToFragment
+import app.feature.modules.navigateToFragment
 import app.bottombar.popCurrentScreen
 import app.card.model.IphonePassFromScreen
 import app.card.model.IphonePassProcedureFor
@@ -14,7 +14,7 @@ import app.ticket.binding.popToGalriTia
 import app.util.resolveColorAttr
 import welnonia.tabs.DrasaTiaFragment
 import com.calberio.design.compose.ui.ComposeFragment
-import design.compose.common.ColorAttrs
+import app.resources4.AttrIds as ColorAttrs
 import kotlin.reflect.KProperty
 import lorriren.IphonePassProcedureScreen
 

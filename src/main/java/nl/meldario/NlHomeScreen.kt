@@ -44,7 +44,7 @@ import app.design.theme.resolveSpacing
 import app.obvovel.NlAlertCard
 import app.resources.R
 import app.ui.loading.LoadingStateView
-import app.ui.loading.ScreenBackground
+import design.compose.common.GradientBackground as ScreenBackground
 import app.util.capitalizeFirstLetter
 import app.util.format
 import app.util.ui.PriceFormatter

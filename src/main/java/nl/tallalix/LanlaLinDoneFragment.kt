@@ -8,8 +8,7 @@ import androidx.core.view.isVisible
 import app.alerts3.showBrandedDialogOrDefault
 import app.autoclear.newAutoCleared
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateBack
-import app.bottombar.navigateToFragment
+import app.feature.modules.navigateToFragment
 import app.bottombar.navigateWithArgs
 import app.cardreader2.CardReaderFragment
 import app.cardreader2.RefillOrigin

@@ -12,8 +12,6 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import app.alerts3.showBrandedDialogOrDefault
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateBack
-import app.bottombar.navigateTo
 import app.cardreader2.CardReaderFragment
 import app.cardreader2.RefillOrigin
 import app.autoclear.newAutoCleared

@@ -12,7 +12,6 @@ import app.bottombar.ToolbarConfig
 import app.delegates.arguments
 import app.extensions.bundleOf
 import app.extensions.getColorFromAttr
-import app.navigation.navigateBack
 import app.recovery.components.BlackListBeforeRecoveryScreen
 import app.resources.R
 import com.calberio.design.compose.ui.ComposeFragment

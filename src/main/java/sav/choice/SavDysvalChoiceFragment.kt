@@ -15,7 +15,7 @@ import app.autoclear.argument
 import createbackup.CreateBackupFragment
 import app.feature.modules.AuthenticationModule
 import app.nfc.ui.navigate
-import app.navigation.replace
+import app.nfc.ui.replace
 import app.refund.ui2.DysvalRefundFragment
 import app.resources3.R
 import app.resources4.DrawableIds

@@ -11,7 +11,6 @@ import app.sav.lost.SavFenvoToFragment
 import ticket.items.DeviceItem
 import models.MediaTypeItem
 import app.bottombar.ToolbarConfig
-import navutils.popBackStack
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import passes.MediaTypeFilter
 import app.card.model.OsType
@@ -24,9 +23,9 @@ import passes.recovery.SelectRecoveryDestinationFragment
 import resources.R
 import ticketing.initialisation.TicketRestoreFragment
 import sav.selectpass.components.SavSelectPassScreen
-import theme.ColorRes
+import app.resources4.ColorIds as ColorRes
 import util.bundleOf
-import util.resolveColor
+import app.util.resolveColor
 
 internal class SavSelectPassFragment : ComposeFragment() {
     val viewModel: SelectPassViewModel by viewModel()

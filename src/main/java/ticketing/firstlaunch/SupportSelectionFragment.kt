@@ -19,8 +19,8 @@ import resources.R
 import app.mobility.support.SupportType
 import app.nfc.ui.BaseTicketingFragment
 import ticketing.initializationFlow
-import ticketing.navigate
-import ticketing.replace
+import app.nfc.ui.navigate
+import app.nfc.ui.replace
 import app.tracking2.ContactUsAltetroRefillEvent
 import util.dimenPixelOffset
 import util.drawable

@@ -3,13 +3,11 @@ package ticketing.initialisation
 import android.view.View
 import androidx.compose.runtime.Composable
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateTo
 import app.resources3.ResourceIds2
 import app.util.bundleOf
 import app.util.getColor
 import com.calberio.design.compose.ui.ComposeFragment
-import design.compose.common.ThemeAttrs
-import navigation.goBack
+import app.resources4.ColorIds as ThemeAttrs
 import passes.recovery.SelectRecoveryDestinationFragment
 import dw0.ErrorLinkDeviceScreen
 

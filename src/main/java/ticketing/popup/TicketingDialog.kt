@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import app.alerts.showBrandedDialogOrDefault
+import app.alerts3.showBrandedDialogOrDefault
 import app.ui.binding5.HeaderBinding
 import app.databinding.ImageTextBinding
 import app.design.CommonStyles

@@ -17,8 +17,8 @@ import app.resources.DrawableIds
 import design.compose.common.CommonColors
 import design.compose.common.FoldableSection
 import design.icons.IconIds
-import design.spacing.Spacings
-import design.spacing.resolve
+import app.design.theme.SpacingTokens as Spacings
+import app.design.theme.resolveSpacing as resolve
 import theme.extendedColors
 
 internal object RecoveryExplanationComposables {

@@ -42,4 +42,27 @@ object SpacingTokens {
     val contentSpacing get() = SPACING_MD
     val itemSpacing get() = SPACING_SM
     val sectionSpacing get() = SPACING_LG
+    // The names the ticketing screens read them by.
+    val SPACING_M get() = SPACING_MD
+    val xs get() = SPACING_XS
+    val sm get() = SPACING_SM
+    val lg get() = SPACING_LG
+    val xxl get() = SPACING_XXL
+    val GwXl get() = SPACING_XL
+    val regular get() = SPACING_MD
+    val standard get() = SPACING_MD
+    val gutter get() = SPACING_MD
+    val contentPadding get() = SPACING_MD
+    val contentHorizontal get() = SPACING_MD
+    val contentVertical get() = SPACING_MD
+    val innerSpacing get() = SPACING_SM
+    val buttonGap get() = SPACING_SM
+    val closeButtonPadding get() = SPACING_SM
+    val sectionPadding get() = SPACING_LG
+    val bottomInset get() = SPACING_LG
+    val bottomPadding get() = SPACING_XL
+    val edgeSpacing get() = SPACING_SCREEN_PADDING
+    val listInset get() = SPACING_SCREEN_PADDING
+    val screenHorizontal get() = SPACING_SCREEN_PADDING
+    val screenVertical get() = SPACING_SCREEN_PADDING
 }

@@ -38,7 +38,7 @@ import app.resources3.ResourceIds
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.ui.buttons.LabelButton
-import app.ui.buttons.PrimaryButton
+import app.ui.button.PrimaryButton
 import app.ui.components.ComponentDrawableIds
 import app.ui.components.InfoCard
 

@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import analytics.FeedbackTracker
 import app.bills.ui.BillsFragment
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateTo
 import app.resources3.R
 import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeFragment

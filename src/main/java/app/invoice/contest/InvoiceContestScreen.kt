@@ -26,13 +26,13 @@ import app.resources3.ResourceIds2
 import com.`is`.android.billetique.nfc.sav.ui.sender.SAVStatus
 import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import app.ui.button.primaryButton
-import app.ui.button.tertiaryButton
+import app.ui.button.TertiaryButton as tertiaryButton
 import app.ui.component.Background
-import app.ui.component.Loader
-import app.ui.component.labelSpinner
+import design.compose.common.Loader
+import app.ui.component.LabelSpinner as labelSpinner
 import app.ui.component.labelText
-import app.ui.component.labelTextField
-import app.ui.divider.AppDivider
+import app.ui.component.labelTextInput as labelTextField
+import designsystem.component.Divider as AppDivider
 import design.compose.common.AppCard
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing

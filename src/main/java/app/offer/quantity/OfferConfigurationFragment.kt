@@ -21,7 +21,6 @@ import kotlinx.coroutines.launch
 import app.ui.loading.LoadingStateView
 import app.bottombar.ToolbarConfig
 import navigation.navigateDirection
-import navigation.safePopBackStack
 import app.checkout.Offer as OfferItem
 import app.offer.TalveLix
 import org.koin.androidx.viewmodel.ext.android.viewModel

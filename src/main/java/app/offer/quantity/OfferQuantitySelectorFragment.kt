@@ -7,7 +7,6 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import app.autoclear.PropertyDelegateProvider
 import app.bottombar.ToolbarConfig
-import app.bottombar.popBackStack
 import app.resources3.ColorIds
 import app.resources3.ResourceIds2
 import app.util.getColorFromFragment

@@ -7,9 +7,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateBack
 import app.datepicker.showDatePicker
-import app.feature.modules.navigateToFeatureFragment
+import app.feature.modules.navigateToFragment as navigateToFeatureFragment
 import app.personalspace.menu.components.CompletePersonalInfoScreen
 import app.personalspace.menu.state.CompleteInfoFormState
 import app.personalspace.resources.StringResources

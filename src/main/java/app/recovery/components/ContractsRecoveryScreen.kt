@@ -16,9 +16,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
-import app.design.buttons.primaryButton
+import buttons.primaryButton
 import app.design.buttons.secondaryButton
-import app.design.cards.alertCard
+import compose.card.AlertCard as alertCard
 import app.design.cards.cardInfo
 import app.design.icons.AlertIcons
 import app.ui.loading.LoadingStateView

@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.semantics
 import app.design.R as DesignR
 import app.design.SurfaceCard
 import app.design.background.TopLevelScaffold
-import app.design.button.PrimaryButton
+import app.ui.button.PrimaryButton
 import message.compose.MessageType
 import message.compose.MessageV2
 import stepper.LazyStepper
@@ -25,7 +25,6 @@ import stepper.Step
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.bottombar.ToolbarConfig
-import app.navigation.navigateTo
 import elviria.recovery.ElviRiaRecoveryDeviceListFragment
 import app.ticketing.R
 import app.util.getColorCompat

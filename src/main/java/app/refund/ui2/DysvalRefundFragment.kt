@@ -5,7 +5,6 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.bottombar.ToolbarConfig
 import app.nfc.ui.navigate
-import app.bottombar.navigateBack
 import app.resources.R
 import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
 import app.util.bundleOf

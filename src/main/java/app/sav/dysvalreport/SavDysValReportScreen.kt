@@ -39,7 +39,7 @@ import design.compose.common.ClickableHtmlText
 import design.compose.common.LabelText
 import app.sav.components.SavDocuments
 import com.calberio.design.idfm.compose.components.common.IdfmBackground
-import app.ui.button.IdfmButtons
+import app.ui.button.primaryButton
 import java.util.Date
 
 /**

@@ -21,7 +21,7 @@ import app.util.getColorFromAttr
 import app.util.showDatePicker
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.calberio.design.compose.ui.ComposeFragment
-import design.compose.common.ColorAttrs
+import app.resources4.AttrIds as ColorAttrs
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Date

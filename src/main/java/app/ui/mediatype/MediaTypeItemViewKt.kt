@@ -69,7 +69,7 @@ import design.compose.common.AppIconRes
 import design.compose.common.CommonColorIds
 import design.compose.common.updateFoldableCard
 import design.compose.icons.IconIds
-import design.compose.layout.VerticalSpacer
+import spacer.VerticalSpacer
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import ticket.items.BackupItem

@@ -32,7 +32,7 @@ import app.checkout.Offer.OfferParisVisite.ParisVisiteOption
 import app.checkout.durationInDays
 import app.checkout.offerTypeLabel
 import design.compose.common.AppIconRes
-import design.compose.common.CardItem
+import design.compose.common.AppCard as CardItem
 import app.compose.FooterCard
 import design.compose.common.ScreenWithBottomAction
 import app.design.theme.SpacingTokens

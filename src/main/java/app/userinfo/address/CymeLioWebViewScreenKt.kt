@@ -22,10 +22,10 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.buttons.primaryButton
+import buttons.primaryButton
 import app.buttons.secondaryButton
 import app.components.AppBackground
-import app.components.Loader
+import design.compose.common.Loader
 import design.compose.common.AppCard
 import app.designsystem.R as DesignSystemR
 import app.error.ErrorView

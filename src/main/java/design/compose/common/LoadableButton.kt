@@ -31,6 +31,10 @@ fun DefaultLoader(loading: Boolean, modifier: Modifier = Modifier) {
     }
 }
 
+/** A screen's loading state: the [DefaultLoader] animation, always shown. */
+@Composable
+fun Loader(modifier: Modifier = Modifier) = DefaultLoader(loading = true, modifier = modifier)
+
 @Composable
 fun LoaderWithPill(loading: Boolean, modifier: Modifier = Modifier) {
     if (loading) {

@@ -16,13 +16,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import buttons.PrimaryButton
+import app.ui.button.PrimaryButton
 import modifiers.dropShadow
 import app.design.theme.ColorTokens
 import tokens.ShapeTokens
 import app.design.theme.SpacingTokens
-import tokens.resolveColor
-import tokens.resolveDimension
+import app.design.theme.resolveColor
+import app.design.theme.resolveSpacing as resolveDimension
 import tokens.resolveShape
 
 /**

@@ -15,7 +15,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.bottombar.ToolbarConfig
-import app.bottombar.pushFragment
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.recovery.lostdevice2.LostDeviceBlockFragment
@@ -29,7 +28,7 @@ import app.ui.components.TramLoadingStatView
 import app.util.bundleOf
 import app.util.getThemeColor
 import com.calberio.design.compose.ui.ComposeFragment
-import compose.card.alertCard
+import compose.card.AlertCard as alertCard
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ticketing.components.TicketingErrorCard
 

@@ -21,8 +21,8 @@ import app.resources.R
 import app.ui.button.FullWidthPrimaryButton
 import app.ui.mediatype.TicketsOnDeviceList
 import design.compose.common.AppCard
-import design.spacing.Spacing
-import design.spacing.dimension
+import app.design.theme.SpacingTokens as Spacing
+import app.design.theme.resolveSpacing as dimension
 import message.compose.MessageType
 import message.compose.MessageV2
 import elviria.recovery.changedevice.ChangeDeviceState.DeviceTicketsState

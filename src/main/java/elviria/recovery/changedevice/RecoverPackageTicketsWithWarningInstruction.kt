@@ -13,7 +13,7 @@ import androidx.compose.ui.text.fromHtml
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources.R
-import app.ui.button.IdfmButtons
+import app.ui.button.primaryButton
 import design.compose.common.AppCard
 import message.compose.MessageType
 import message.compose.MessageV2

@@ -13,22 +13,21 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import card.alertCard
-import colors.ColorAttrs
+import compose.card.AlertCard as alertCard
+import app.resources4.AttrIds as ColorAttrs
 import com.calberio.design.compose.ui.ComposeFragment
 import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import components.TramLoadingStatView
 import app.resources4.DrawableIds
 import app.ticketing.error.PaymentFailure
 import app.bottombar.ToolbarConfig
-import navigation.closeFlow
 import org.koin.compose.viewmodel.koinViewModel
 import app.resources3.ResourceIds2
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import ticketing.components.TicketingErrorCard
 import util.bundleOf
-import util.resolveColor
+import app.util.resolveColor
 
 class ElviRiaRecoverySavedDeviceFragment : ComposeFragment(title = ResourceIds2.recoveryScreenTitle) {
 

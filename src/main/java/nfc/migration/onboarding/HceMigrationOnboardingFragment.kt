@@ -9,8 +9,6 @@ import com.calberio.design.compose.ui.ComposeFragment
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import kotlinx.collections.immutable.persistentListOf
-import app.bottombar.safeNavigate
-import app.bottombar.safePopBackStack
 import onboarding2.OnBoardingDefaults
 import onboarding2.OnBoardingItem
 import onboarding2.OnBoardingScreen

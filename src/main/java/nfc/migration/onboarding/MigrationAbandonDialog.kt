@@ -8,11 +8,11 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.resources3.ResourceIds2
 import app.resources4.Drawables
-import compose.card.alertCard
+import compose.card.AlertCard as alertCard
 import app.design.theme.ContentColors
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveColor
-import app.design.theme.resolveDp
+import app.design.theme.resolveSpacing as resolveDp
 
 /**
  * The leading action is migrate and the trailing one is later. A tap outside or a back press calls

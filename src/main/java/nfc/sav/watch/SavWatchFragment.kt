@@ -8,7 +8,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import app.alerts.showBrandedDialogOrDefault
+import app.alerts3.showBrandedDialogOrDefault
 import app.bottombar.BottomBarHost
 import app.bottombar.ToolbarConfig
 import app.bottombar.VisibilityOverride

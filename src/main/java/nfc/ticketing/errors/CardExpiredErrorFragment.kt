@@ -5,10 +5,9 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
 import com.calberio.design.compose.ui.ComposeFragment
 import app.bottombar.ToolbarConfig
-import com.`is`.android.billetique.app.bottombar.safePopBackStack
-import com.`is`.android.billetique.app.design.compose.common.DesignColors
+import app.resources4.ColorIds as DesignColors
 import app.resources3.ResourceIds2
-import com.`is`.android.billetique.app.util.resolveColor
+import app.util.resolveColor
 
 class CardExpiredErrorFragment : ComposeFragment() {
     @Composable

@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import app.bottombar.ToolbarConfig
-import app.bottombar.safePopBackStack
 import app.resources3.ColorIds
 import app.resources3.ResourceIds2
 import app.tracking2.TrackingEvent

@@ -24,7 +24,7 @@ import app.setup.SupportResetFragment
 import app.util.bundleOf
 import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
-import dialogs.showBrandedDialogOrDefault
+import app.alerts3.showBrandedDialogOrDefault
 import altetro.AltetroFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

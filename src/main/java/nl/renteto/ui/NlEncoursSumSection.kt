@@ -28,8 +28,8 @@ import kotlinx.collections.immutable.persistentListOf
 import model.SumState
 import app.util.ui.PriceFormatter
 import selector.SegmentedControl
-import spacing.Spacing
-import spacing.toDp
+import app.design.theme.SpacingTokens as Spacing
+import app.design.theme.toDp
 import theme.appColors
 import app.util.capitalizeWords
 import utils.formatDate

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import java.util.Date
 import com.calberio.design.idfm.compose.components.common.IdfmBackground
-import buttons.PrimaryButton
+import app.ui.button.PrimaryButton
 import com.`is`.android.billetique.nfc.common.components.SecondaryButton
 import common.R as CommonR
 import dateutils.formatDate

@@ -48,8 +48,8 @@ import app.card.model.Operation
 import sav.selectpass.SavSelectPassFragment
 import state.UiState
 import subscription.FindSubscriptionFragment
-import theme.Spacing
-import theme.toDp
+import app.design.theme.SpacingTokens as Spacing
+import app.design.theme.toDp
 import app.tracking2.TrackingScreen
 import user.SavViewModel
 import utils.faqUrl

@@ -32,7 +32,7 @@ import extensions.getColorCompat
 import icons.R as IconsR
 import app.recovery.lostdevice.LostDeviceInformationFragment
 import app.bottombar.ToolbarConfig
-import navigation.navigate
+import app.nfc.ui.navigate
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import ticketing.R

@@ -33,7 +33,7 @@ import app.resources6.StringIds2
 import app.design.icons.IconIds
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.ui.background.ScreenBackground
+import design.compose.common.GradientBackground as ScreenBackground
 import design.compose.common.AppCard
 import app.ticketing.popup.TwoButtonsPopup
 

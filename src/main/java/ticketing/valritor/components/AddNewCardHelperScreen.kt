@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.design.components.HorizontalSpacer
-import app.design.components.VerticalSpacer
+import spacer.VerticalSpacer
 import app.design.theme.SpacingTokens
 import app.design.theme.TextStyles
 import app.design.theme.resolveSpacing

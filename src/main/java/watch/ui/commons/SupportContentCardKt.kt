@@ -17,7 +17,7 @@ import design.compose.common.AppCard
 import sharedresources.R.drawable as DrawableIds
 import theme.AppColors
 import theme.AppSpacing
-import theme.resolveColor
+import app.design.theme.resolveColor
 import theme.resolveDimension
 import watchresources.R
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.calberio.sdk.result.EventObserver
+import app.core.result.EventObserver
 import com.`is`.android.billetique.nfc.R
 import com.`is`.android.billetique.nfc.common.fragments.EticketingNavigationFragment
 import com.`is`.android.billetique.nfc.databinding.MissingInfoGragmentBinding

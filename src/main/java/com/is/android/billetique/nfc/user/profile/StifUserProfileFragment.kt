@@ -9,8 +9,8 @@ import com.app.idfm.feature.personalspace.personalinfo.ui.userinfos.PersonalInfo
 import app.alerts3.showBrandedDialog
 import dialog.createDialogFromFragment
 import com.calberio.features.Authentication
-import com.calberio.features.navigateToFeatureFragment
-import com.calberio.sdk.result.EventObserver
+import app.feature.modules.navigateToFragment as navigateToFeatureFragment
+import app.core.result.EventObserver
 import app.core.result.observeEvent
 import com.calberio.sdktagmanager.events.BatchEvents
 import com.calberio.sdktagmanager.events.SolrarenEvents

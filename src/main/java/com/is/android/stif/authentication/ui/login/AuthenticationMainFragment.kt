@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.setFragmentResult
 import dialog.createDialogFromFragment
-import com.calberio.sdk.result.EventObserver
+import app.core.result.EventObserver
 import com.calberio.sdk.tools.KeyboardTools
 import com.calberio.sdk.tools.setBottomScrollingInsets
 import app.util.bundleOf

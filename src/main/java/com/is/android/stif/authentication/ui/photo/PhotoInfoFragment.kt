@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat
 import com.calberio.core.util.PermissionsHelper
 import com.calberio.core.util.imagepicker.ImageOperationCallback
 import com.calberio.core.util.imagepicker.ImagePickerHelper
-import com.calberio.sdk.result.EventObserver
+import app.core.result.EventObserver
 import com.calberio.sdktagmanager.events.XitiChapters
 import com.calberio.sdktagmanager.events.XitiEvents
 import com.`is`.android.stif.authentication.R

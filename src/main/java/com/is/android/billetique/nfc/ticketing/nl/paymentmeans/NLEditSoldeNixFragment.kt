@@ -3,7 +3,6 @@ package com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.setFragmentResult
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateBack
 import app.date.DateFormatter
 import app.resources3.IntegerIds
 import app.resources3.ResourceIds2

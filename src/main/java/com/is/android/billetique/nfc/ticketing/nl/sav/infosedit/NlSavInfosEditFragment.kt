@@ -11,7 +11,6 @@ import datepicker.showDatePicker
 import guichet.Strings as guichetR
 import sav.infosedit.NlSavInfosEditViewModel
 import infoedit.forms.InfosEditScreen
-import navigation.navigateBack
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.sav3.SavDocumentsViewModel
 import sav.ui.SavFileBaseFragment

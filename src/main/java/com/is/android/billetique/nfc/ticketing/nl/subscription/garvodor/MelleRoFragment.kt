@@ -23,10 +23,10 @@ import ticketing.nl.contract.WelsaRenListFragment
 import design.R as DesignR
 import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.ui.loading.LoadingStateView
-import dialogs.showBrandedDialogOrDefault
+import app.alerts3.showBrandedDialogOrDefault
 import app.core.result.observeEvent
 import features.AuthenticationFeature
-import features.navigateToFragment
+import app.feature.modules.navigateToFragment
 import nl.meldario.NlHomeFragment
 import app.bottombar.ToolbarConfig
 import app.mellero.NlConsentFragment
