@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import transit.schedule.Place
 import search.GetSupportStatusUseCase
 import app.design.theme.SpacingTokens
-import spacing.resolve
+import app.design.theme.resolveSpacing as resolve
 import nl.dortazo.LanlaLinDelegate
 import nl.dortazo.OnboardingStep
 import subscription.showSaveSubscriptionDialog

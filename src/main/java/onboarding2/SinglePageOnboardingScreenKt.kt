@@ -37,8 +37,7 @@ import app.design.theme.SurfaceColors
 import app.design.theme.TextStyles
 import app.design.theme.resolveColor
 import app.design.theme.resolveSpacing as resolveDp
-import theme.resolveTextStyle
-
+import app.design.theme.getTypography as resolveTextStyle
 @Composable
 internal fun SinglePageOnboardingScreen(
     validationButton: String,

@@ -36,11 +36,11 @@ fun AskCompleteProfileDialog(@DrawableRes iconId: Int, title: String, body: Stri
         // With usePlatformDefaultWidth off, the system's default dialog width does not limit the
         // card.
         alertCard(
-            iconId = iconId,
+            iconRes = iconId,
             title = title,
-            subtitle = null,
+            description = null,
             modifier = modifier,
-            primaryText = primaryText,
+            primaryButtonText = primaryText,
             onPrimaryClick = onPrimaryClick,
             content = {
                 Column(

@@ -17,13 +17,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import app.ui.button.PrimaryButton
-import modifiers.dropShadow
-import app.design.theme.ColorTokens
-import tokens.ShapeTokens
+import androidx.compose.material.MaterialTheme
+import app.design.theme.Radii
+import app.design.theme.SurfaceColors
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveColor
 import app.design.theme.resolveSpacing as resolveDimension
-import tokens.resolveShape
+import app.design.theme.resolveRadius
 
 /**
  * Scrollable content sits above a bottom bar holding one primary button. The bar stays at the
@@ -34,7 +34,7 @@ public fun ScreenWithBottomAction(
     primaryAction: String,
     primaryActionClick: () -> Unit,
     modifier: Modifier = Modifier,
-    backgroundColor: Color = resolveColor(ColorTokens.background),
+    backgroundColor: Color = resolveColor(SurfaceColors.surfaceSecondary),
     scrollState: ScrollState = rememberScrollState(),
     content: @Composable (() -> Unit),
 ) {
@@ -46,7 +46,7 @@ public fun ScreenWithBottomAction(
         Column(modifier = Modifier.weight(1f).verticalScroll(scrollState)) { content() }
         // Only the top corners of the bottom bar are rounded.
         val shape =
-            (resolveShape(ShapeTokens.container) as? RoundedCornerShape)
+            (Radii.radiusDefault.resolveRadius() as? RoundedCornerShape)
                 ?.copy(bottomEnd = CornerSize(0.dp), bottomStart = CornerSize(0.dp))
                 ?: RoundedCornerShape(
                     topStart = resolveDimension(SpacingTokens.regular),
@@ -61,8 +61,8 @@ public fun ScreenWithBottomAction(
             modifier =
                 Modifier
                     .fillMaxWidth()
-                    .dropShadow(shape = shape)
-                    .background(resolveColor(ColorTokens.surface), shape)
+                    .appShadow(MaterialTheme.shadows.blurRadius, shape)
+                    .background(resolveColor(SurfaceColors.surfacePrimary), shape)
                     .padding(resolveDimension(SpacingTokens.regular)),
         ) {
             PrimaryButton(

@@ -19,7 +19,7 @@ class GetSupportValidityEndDateUseCase(
         }
         return try {
             // A missing end date, like any exception here, is logged and returned as Result.Error.
-            val date = (result as Result.Success).data.calypsoData.getEndDate()
+            val date = (result as Result.Success).data.calypsodata.envApplicationValidityEndDate
                 ?: throw IllegalStateException("Support has no validity end date")
             Result.Success(date)
         } catch (e: Exception) {

@@ -18,7 +18,7 @@ class RceAttachUseCase(
     suspend fun attachDevice(): Result<Unit> =
         withContext(dispatcherProvider.computation) {
             // pendingRequest comes from the delegated WatchCompanionSession.
-            val cardId = getCardId(pendingRequest.type)
+            val cardId = getCardId.getCardId(pendingRequest.type)
             val dump = getCalypsoCardReader.readWatchDump(SupportContact.PHONE)
 
             // A card id of "0" counts as missing; either gap fails without calling the repository.

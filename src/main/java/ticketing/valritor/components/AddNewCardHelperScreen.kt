@@ -21,7 +21,7 @@ import spacer.VerticalSpacer
 import app.design.theme.SpacingTokens
 import app.design.theme.TextStyles
 import app.design.theme.resolveSpacing
-import app.design.theme.resolveTypography
+import app.design.theme.getTypography as resolveTypography
 import app.strings.StringIds
 import java.util.Locale
 import onboarding.OnboardingStep

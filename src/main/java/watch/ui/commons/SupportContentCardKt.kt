@@ -18,7 +18,7 @@ import sharedresources.R.drawable as DrawableIds
 import theme.AppColors
 import theme.AppSpacing
 import app.design.theme.resolveColor
-import theme.resolveDimension
+import app.design.theme.resolveSpacing as resolveDimension
 import watchresources.R
 
 /**

@@ -6,6 +6,7 @@ import com.`is`.android.stif.authentication.dal.local.managers.StifUserManager
 import com.`is`.android.stif.authentication.dal.network.services.StifUserService
 import com.`is`.android.stif.authentication.dal.repositories.AuthenticationRepository
 import com.`is`.android.stif.authentication.ui.login.StifLoginViewModel
+import com.`is`.android.stif.authentication.ui.photo.PhotoInfoViewModel
 import network.json.BaseUrls
 import network.json.GsonFactory
 import network.json.ResponseBodyConverterFactory
@@ -20,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * The signed-in user's account: its service at the user endpoint (InstantUser/v1/, EndPoint's
  * user path), the user kept in the authentication database (schema 12, migrations from 7) and the
- * repository over both and the session's token; the sign-in screen's view model.
+ * repository over both and the session's token; the sign-in and photo screens' view models.
  */
 val stifAuthenticationModule = module {
     single<StifUserService> {
@@ -56,4 +57,5 @@ val stifAuthenticationModule = module {
         )
     }
     viewModel { StifLoginViewModel(androidContext(), get(), getOrNull()) }
+    viewModel { PhotoInfoViewModel(get(), androidContext().resources, get()) }
 }

@@ -28,7 +28,7 @@ internal class StifAuthenticationViewModel(
 ) : ViewModel(), KoinComponent {
 
     val currentUser: LiveData<StifUser>
-        get() = repository.getCurrentUser()
+        get() = repository.currentUser
 
     private val _logoutEvent = MutableLiveData<Event<LogoutEventType>>()
     val logoutEvent: LiveData<Event<LogoutEventType>>

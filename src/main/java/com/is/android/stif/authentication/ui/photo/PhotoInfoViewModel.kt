@@ -28,7 +28,7 @@ class PhotoInfoViewModel(
     var isRegistering = ObservableBoolean(false)
     val workingText = ObservableField(resources.getString(R.string.stif_authentication_waiting_update))
 
-    val currentUser = repository.getCurrentUser()
+    val currentUser = repository.currentUser
 
     private val _photoTakenEvent = MutableLiveData<Event<Bitmap>>()
     val photoTakenEvent: LiveData<Event<Bitmap>>
@@ -53,7 +53,7 @@ class PhotoInfoViewModel(
                 // With no current user loaded, the upload is skipped but the event is still
                 // posted.
                 currentUser.value?.let {
-                    repository.updatePhoto(username = it.email, photo = image, save = true)
+                    repository.updatePhoto(email = it.email, bitmap = image, updateCounter = true)
                 }
                 // postValue is needed because this runs off the main thread.
                 _photoTakenEvent.postValue(Event(image))

@@ -27,10 +27,10 @@ fun MyDemandsItemResponse.toModel(): MyDemandItem {
     val demandStatus = this.status?.toDemandStatus()!!
     return MyDemandItem(
         caseNumber = this.caseNumber!!,
-        creationDate = this.creationDate?.toDateFromIso8601Full()!!,
+        date = this.creationDate?.toDateFromIso8601Full()!!,
         type = this.type!!.toDemandType(),
         status = demandStatus,
-        isOngoingDemand = isOngoingDemand(demandStatus)
+        isOngoing = isOngoingDemand(demandStatus)
     )
 }
 
