@@ -2,7 +2,7 @@ package nfc.ugapdomain.usecases
 
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
-import consumption.ConsumptionRequest
+import charges.ChargesRequest
 import kotlinx.coroutines.flow.firstOrNull
 import org.mobilenativefoundation.store.store5.StoreReadRequest
 import org.mobilenativefoundation.store.store5.impl.extensions.get
@@ -22,7 +22,7 @@ class GetDifferenceThresholdConsumptionUseCase(
      * value of 50 with 60 taxed gives -10.
      */
     suspend operator fun invoke(calendar: Calendar): Result<Int> {
-        val token = connectIdProvider.getToken() ?: return Result.Error(
+        val token = connectIdProvider.connectIdFlow().firstOrNull() ?: return Result.Error(
             exception = Exception("Token not found")
         )
         // Without a known contract id, fall back to the first contract of the subscription plans
@@ -45,8 +45,8 @@ class GetDifferenceThresholdConsumptionUseCase(
         // Calendar.MONTH is zero-based, so March (2) is requested as month 3.
         val latestTaxedAmountResult =
             billIds.get(
-                ConsumptionRequest(
-                    contractId, token, month = calendar.get(Calendar.MONTH) + 1,
+                ChargesRequest(
+                    token, contractId, month = calendar.get(Calendar.MONTH) + 1,
                     year = calendar.get(Calendar.YEAR)
                 )
             )
@@ -56,17 +56,17 @@ class GetDifferenceThresholdConsumptionUseCase(
             ?: return Result.Error(Exception("Current comsumption not found"))
 
         val currentActualThresholdResult =
-            repository.getConsumptionPreferences().get(token)
+            repository.getCardInfo().get(token)
         if (currentActualThresholdResult is Result.Error) return currentActualThresholdResult
         // This cast is valid only because the Failure case returned just above.
         val currentActualThreshold =
             (currentActualThresholdResult as Result.Success<NlPreferencesConsumption>).data
         // No alert threshold set: no difference to report
         val newConsumptionAlertValue = when (currentActualThreshold) {
-            is NlPreferencesConsumption.Inactive -> 0
+            is NlPreferencesConsumption.NlPreferencesConsumptionInactive -> 0
 
-            is NlPreferencesConsumption.Active ->
-                currentActualThreshold.alertValue - latestTaxedAmount.taxedAmount
+            is NlPreferencesConsumption.NlPreferencesConsumptionActive ->
+                currentActualThreshold.alertValue - latestTaxedAmount.totalAmount
         }
         return Result.Success(newConsumptionAlertValue)
     }

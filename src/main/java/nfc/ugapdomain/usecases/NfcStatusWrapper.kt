@@ -3,7 +3,7 @@ package nfc.ugapdomain.usecases
 import app.calypso.Contract2
 import app.calypso.hasTarifTwo
 import app.companion.WatchCompanionSession
-import app.ticketing.error.ParseException
+import errors2.ParseException2 as ParseException
 import com.calberio.core.utilities.result.Result
 
 internal class NfcStatusWrapper(
@@ -15,12 +15,12 @@ internal class NfcStatusWrapper(
      * two, so an empty list is never a success.
      */
     suspend fun getNaContracts(): Result<List<Contract2>> {
-        val supportType = getSupportType() ?: return Result.failure(ParseException())
-        return when (val config = getContracts.fetchSupport(supportType)) {
+        val supportType = supportType ?: return Result.Error(ParseException())
+        return when (val config = getContracts(supportType)) {
             is Result.Success -> {
                 val list = config.data.contracts.filter { it.hasTarifTwo() }
-                if (list.isNotEmpty()) Result.success(list)
-                else Result.failure(ParseException())
+                if (list.isNotEmpty()) Result.Success(list)
+                else Result.Error(ParseException())
             }
 
             is Result.Error -> config

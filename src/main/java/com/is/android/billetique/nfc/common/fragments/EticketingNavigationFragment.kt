@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle
 import app.alerts3.showBrandedDialog
 import dialog.createDialogFromFragment
 import app.core.result.EventObserver
-import com.calberio.sdk.tools.KeyboardTools
+import app.util.ui.KeyboardHelper.KeyboardUtils as KeyboardTools
 import com.calberio.sdktagmanager.SDKTagManager
 import com.calberio.sdktagmanager.events.BatchEvents
 import com.calberio.sdktagmanager.events.SolrarenEvents
@@ -78,7 +78,7 @@ abstract class EticketingNavigationFragment : NavigationFragment() {
     open val isATunnel = false
 
     val nfcManager: TicketingNfcManager by inject()
-    val userViewModel: StifAuthenticationViewModel by sharedViewModel()
+    internal val userViewModel: StifAuthenticationViewModel by sharedViewModel()
 
     private val initDelegate: InitStatusDelegate by inject()
     private val sdkTagManager: SDKTagManager by inject()

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.fragment.app.setFragmentResult
 import dialog.createDialogFromFragment
 import app.core.result.EventObserver
-import com.calberio.sdk.tools.KeyboardTools
+import app.util.ui.KeyboardHelper.KeyboardUtils as KeyboardTools
 import com.calberio.sdk.tools.setBottomScrollingInsets
 import app.util.bundleOf
 import com.`is`.android.sharedextensions.getCompatDrawable
