@@ -22,13 +22,13 @@ import com.`is`.android.billetique.nfc.models.sav.FaqChapter
 import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
 import com.`is`.android.billetique.nfc.sav.commons.SavViewModel
 import com.`is`.android.billetique.nfc.sav.ui.main.GalriTiaFragment
-import com.`is`.android.billetique.nfc.sav.ui.sender.obvotec.ObvoTecFragment
-import com.`is`.android.billetique.nfc.sav.ui.sender.obvotec.ObvoTecType
+import app.obvotec.ObvoTecFragment
+import app.obvotec.ObvoTecType
 import com.`is`.android.billetique.nfc.sav.ui.transport.SavContactUsRequestFragment
 import com.`is`.android.billetique.nfc.ticketing.payment.wallet.WalletFragment
-import com.`is`.android.billetique.nfc.user.purchasehistory.PurchaseHistoryFragment
+import purchasehistory2.PurchaseHistoryFragment
 import com.`is`.android.billetique.nfc.user.purchasehistory.PurchasesHistoryFragment
-import com.`is`.android.billetique.nfc.user.cylatro.CylaTroFragment
+import cylatro.CylaTroFragment
 import com.`is`.android.sharedextensions.hasFeatureFlag
 import com.`is`.android.stif.authentication.models.StifUser
 import com.`is`.android.stif.authentication.ui.login.LogoutEventType
@@ -149,11 +149,11 @@ class StifUserProfileFragment : EticketingNavigationFragment() {
 
         savViewModel.requestCompletedEvent.observeEvent(viewLifecycleOwner) { actionEndCard ->
             navigate(
-                ObvoTecFragment.newInstance(
+                ObvoTecFragment.newInstanceForDemand(
                     type = ObvoTecType.BACK_TO_MENU,
                     title = actionEndCard.title,
                     message = actionEndCard.message,
-                    imgEnd = actionEndCard.icon
+                    icon = actionEndCard.icon
                 )
             )
         }
