@@ -22,7 +22,7 @@ class GetDifferenceThresholdConsumptionUseCase(
      * value of 50 with 60 taxed gives -10.
      */
     suspend operator fun invoke(calendar: Calendar): Result<Int> {
-        val token = connectIdProvider.connectIdFlow().firstOrNull() ?: return Result.Error(
+        val token = connectIdProvider.fetchId() ?: return Result.Error(
             exception = Exception("Token not found")
         )
         // Without a known contract id, fall back to the first contract of the subscription plans
