@@ -1,5 +1,6 @@
 package cymelio
 
+import app.feature.modules.navigateToFragment as navigateToFeatureFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
