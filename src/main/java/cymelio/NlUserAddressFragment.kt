@@ -27,13 +27,11 @@ import header.bindHeader
 import app.util.ui.applyInsetsPadding
 import kotlinx.coroutines.launch
 import app.bottombar.ToolbarConfig
-import navigation.navigateBack
-import navigation.navigateTo
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import transit.schedule.Place
 import search.GetSupportStatusUseCase
 import app.design.theme.SpacingTokens
-import spacing.resolve
+import app.design.theme.resolveSpacing as resolve
 import nl.dortazo.LanlaLinDelegate
 import nl.dortazo.OnboardingStep
 import subscription.showSaveSubscriptionDialog

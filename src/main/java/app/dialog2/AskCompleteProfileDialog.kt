@@ -18,12 +18,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.alert.alertCard
+import compose.card.AlertCard as alertCard
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources4.ColorIds
 import app.resources4.DrawableIds
-import design.compose.common.DesignColors
+import app.resources4.ColorIds as DesignColors
 
 /**
  * Nothing here hides the dialog. The caller must stop showing it, normally from onPrimaryClick,
@@ -36,11 +36,11 @@ fun AskCompleteProfileDialog(@DrawableRes iconId: Int, title: String, body: Stri
         // With usePlatformDefaultWidth off, the system's default dialog width does not limit the
         // card.
         alertCard(
-            iconId = iconId,
+            iconRes = iconId,
             title = title,
-            subtitle = null,
+            description = null,
             modifier = modifier,
-            primaryText = primaryText,
+            primaryButtonText = primaryText,
             onPrimaryClick = onPrimaryClick,
             content = {
                 Column(

@@ -17,11 +17,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.design.components.HorizontalSpacer
-import app.design.components.VerticalSpacer
+import spacer.VerticalSpacer
 import app.design.theme.SpacingTokens
 import app.design.theme.TextStyles
 import app.design.theme.resolveSpacing
-import app.design.theme.resolveTypography
+import app.design.theme.getTypography as resolveTypography
 import app.strings.StringIds
 import java.util.Locale
 import onboarding.OnboardingStep

@@ -17,8 +17,8 @@ import design.compose.common.AppCard
 import sharedresources.R.drawable as DrawableIds
 import theme.AppColors
 import theme.AppSpacing
-import theme.resolveColor
-import theme.resolveDimension
+import app.design.theme.resolveColor
+import app.design.theme.resolveSpacing as resolveDimension
 import watchresources.R
 
 /**
