@@ -7,6 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.viewModelScope
 import app.bottombar.NavigationController
 import app.bottombar.VisibilityOverride
+import app.feature.modules.navigateToFragment
 import app.ticketing.intervals.TicketingPrefs
 import com.calberio.design.compose.ui.ComposeFragment
 import com.`is`.android.billetique.nfc.ticketing.home.NorreTroFragment
@@ -22,12 +23,12 @@ class OnBoardingFragment : ComposeFragment() {
 
     @Composable
     override fun SetContent() {
-        val banners = viewModel.supportsState.collectAsState().value
+        val banners = viewModel.supportsStateFlow.collectAsState().value
 
         OnBoardingScreen(
-            stubs = banners,
-            onTrackAnalytics = viewModel::trackItem,
-            onGetStartedClick = ::closeOnboarding
+            items = banners,
+            onPageChanged = viewModel::trackOnboardingPage,
+            onFinish = ::closeOnboarding
         )
     }
 
@@ -40,14 +41,11 @@ class OnBoardingFragment : ComposeFragment() {
         context?.let { TicketingPrefs.markOnboarded(it) }
 
         // Only a value of 1 opens the ticketing home. Every other value goes back instead.
-        val source = findNavController().y()
+        val source = findNavController().fragmentCount()
         if (source == 1) {
-            NavigationController.navigateToFragment(
-                findNavController(),
-                NorreTroFragment::class
-            )
+            findNavController().navigateToFragment(NorreTroFragment::class.java.name)
         } else {
-            NavigationController.goBack(findNavController())
+            NavigationController.navigateUp(findNavController())
         }
     }
 
@@ -57,9 +55,9 @@ class OnBoardingFragment : ComposeFragment() {
 
         // Leaves the onboarding for the unavailable screen as soon as the flag turns true.
         viewModel.viewModelScope.launch {
-            viewModel.nfcDisabled.collect { disabled ->
+            viewModel.nfcDisabledFlow.collect { disabled ->
                 if (disabled) {
-                    NavigationController.navigate(findNavController(), NfcUnavailableFragment())
+                    findNavController().navigateTo(NfcUnavailableFragment())
                 }
             }
         }

@@ -9,6 +9,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.companion.WatchCompanionSession
 import app.core.result.CoroutinesDispatcherProvider
+import com.`is`.android.billetique.nfc.models.onboarding.OnBoardingPageType
 import onboarding2.OnBoardingItem
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -21,12 +22,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import load.LoadState
+import app.mobility.state.LoadState
 import logging.Logger2
-import multiresult.buildMultipleResult
-import preferences.WriteOnboardingDoneDateUseCase
+import com.calberio.core.utilities.result.getOrNull
+import onboardingdate.OnboardingDateWriter
 import resources.R
-import status.SupportStatus
 import app.tracking2.ContactUsAltetroRefillEvent
 import nfc.ugapdomain.usecases.GetContractListUseCase
 import nfc.wallet.NfcWalletChecker
@@ -38,7 +38,7 @@ import nfc.wallet.NfcWalletChecker
 class OnBoardingViewModel(
     delegate: WatchCompanionSession,
     private val preferences: SharedPreferences,
-    private val writeOnboardingDoneDateUseCase: WriteOnboardingDoneDateUseCase,
+    private val writeOnboardingDoneDateUseCase: OnboardingDateWriter,
     private val init: GetContractListUseCase,
     nfcManager: NfcWalletChecker,
     dispatcherProvider: CoroutinesDispatcherProvider,
@@ -61,23 +61,14 @@ class OnBoardingViewModel(
         } else if (isUpdating()) {
             viewModelScope.launch(dispatcherProvider.computation) {
                 // Once the state is available, start scanning and push the fetched supports to the delegate
-                getStateFlow()
+                stateFlow
                     .asFlow()
                     .onEach { state ->
                         if (state == LoadState.AVAILABLE) {
                             // Runs on every AVAILABLE emission, so repeated emissions rescan and
                             // refetch the contracts.
                             startScan()
-                            // Bound to the collecting coroutine, so the request is cancelled with
-                            // viewModelScope.
-                            buildMultipleResult(this) {
-                                request {
-                                    init.getContracts()
-                                }
-                                onSuccess { supports: List<SupportStatus> ->
-                                    setSupportedTypes(supports)
-                                }
-                            }
+                            init.getContracts().getOrNull()?.let { supports -> setSupportedTypes(supports) }
                         }
                     }
                     .flowOn(dispatcherProvider.computation)
@@ -87,16 +78,16 @@ class OnBoardingViewModel(
     }
 
     fun saveShownDate(arguments: Bundle?) {
-        writeOnboardingDoneDateUseCase.save(preferences, arguments, "args_on_boarding_shown_date", "shown_onboarding_ticketing_date")
+        writeOnboardingDoneDateUseCase.write(preferences, arguments, "args_on_boarding_shown_date", "shown_onboarding_ticketing_date") {}
     }
 
     fun loadSupportsFromResources(context: Context) {
         mutableSupportsState.update {
-            // Names that match no BetaSettingsState are logged and dropped, so the list holds only
+            // Names that match no OnBoardingPageType are logged and dropped, so the list holds only
             // valid entries and is empty if none match.
             context.resources.getStringArray(R.array.array_slot3).mapNotNull { name ->
                 try {
-                    BetaSettingsState.valueOf(name).toBannerConfig()
+                    OnBoardingPageType.valueOf(name).toBannerConfig()
                 } catch (e: Exception) {
                     Logger2.log(String::class.simpleName ?: "Unknown", name, Exception(e))
                     null
@@ -109,9 +100,9 @@ class OnBoardingViewModel(
         // Position is zero-based; adding one reports the first page as 1.
         val eventClickContactOurServicesAltetro = ContactUsAltetroRefillEvent.BUY_ONBOARDING_PAGE.value + (position + 1)
         sdkTagManager.track(eventClickContactOurServicesAltetro) {
-            solraren {
+            configureSolraren {
             }
-            matomo {
+            configureMatomo {
             }
         }
     }

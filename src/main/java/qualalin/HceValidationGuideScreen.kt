@@ -1,6 +1,6 @@
 package qualalin
 
-import com.app.idfm.beta.ui.BetaSettingsState
+import validation.HowToValidateRoute
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.foundation.Image
@@ -39,13 +39,13 @@ import app.resources3.RawIds
 import app.resources3.StringIds
 import design.compose.common.AppColorRes
 import design.compose.common.AppStringRes2
-import design.compose.common.RawResourceAnimation
+import design.compose.common.ISLottieAnimation
 import app.bottombar.DimenIds
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 
 @Composable
-fun HceHelpFirstPage(route: BetaSettingsState) {
+fun HceHelpFirstPage(route: HowToValidateRoute) {
     // The background comes before the padding and the scroll, so it fills the whole screen.
     // Because the padding comes after verticalScroll, it sits inside the scrolled content and
     // scrolls with it.
@@ -64,7 +64,7 @@ fun HceHelpFirstPage(route: BetaSettingsState) {
     ) {
         // The purchase confirmation is shown only when the guide is opened from the purchase
         // route. Other routes start straight with the spacer and title.
-        if (route == BetaSettingsState.PURCHASE) {
+        if (route == HowToValidateRoute.PURCHASE) {
             Text(
                 text = stringResource(StringIds.purchaseConfirmation),
                 color = MaterialTheme.colorScheme.onBackground,
@@ -121,7 +121,7 @@ fun HceHelpSecondPage() {
             Image(painter = painterResource(DrawableIds.secondPageIllustration), contentDescription = null)
             // The Box stacks its children, so the looping animation is drawn over the static
             // illustration. Both are clipped to the 250 dp rounded square.
-            RawResourceAnimation(RawIds.hceAnimation, loop = true)
+            ISLottieAnimation(RawIds.hceAnimation, repeat = true)
         }
         // Step three passes no image, so the item ends after its title row.
         StepItem(
@@ -134,7 +134,7 @@ fun HceHelpSecondPage() {
 }
 
 @Composable
-fun HceValidationGuideScreen(page: Int, route: BetaSettingsState) {
+fun HceValidationGuideScreen(page: Int, route: HowToValidateRoute) {
     // Only pages 0 and 1 are drawn. Any other page value renders nothing, so a new page needs its
     // own branch here.
     when (page) {

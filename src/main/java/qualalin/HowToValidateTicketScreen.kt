@@ -14,18 +14,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
-import coreresources.StringIds
 import designsystem.DesignColors
 import design.compose.common.PagerRevealDotIndicator
 import designtokens.Spacing
 import app.design.theme.resolveSpacing
 import onboarding2.PagerNavigationButton
 import resources.ResourceIds
-import app.preferences.contract.ScreenKey.OperationType
+import app.preferences.contract.ScreenKey.ScreenKeyBase as OperationType
 import app.preferences.contract.ScreenKey.ScreenKeyESECard
 import app.preferences.contract.ScreenKey.ScreenKeyEse
 import app.preferences.contract.ScreenKey.ScreenKeyHce
-import ticketing.TicketRoute
+import validation.HowToValidateRoute
 import kotlin.math.abs
 
 /**
@@ -39,7 +38,7 @@ import kotlin.math.abs
  */
 @Composable
 fun HowToValidateTicketScreen(
-    route: TicketRoute,
+    route: HowToValidateRoute,
     operationType: OperationType,
     modifier: Modifier = Modifier,
     onClose: () -> Unit = {}
@@ -75,22 +74,20 @@ fun HowToValidateTicketScreen(
             // The offset fraction is signed by swipe direction; abs passes only its size, so the
             // indicator gets no direction.
             PagerRevealDotIndicator(
-                pageCount = pagerState.pageCount,
+                pagerCount = pagerState.pageCount,
                 currentPage = pagerState.currentPage,
-                currentPageOffsetFraction = abs(pagerState.currentPageOffsetFraction),
+                pageOffset = abs(pagerState.currentPageOffsetFraction),
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(resolveSpacing(Spacing.sm)),
-                dotColor = colorResource(DesignColors.dot),
-                activeDotColor = colorResource(DesignColors.activeDot)
+                dotColor = colorResource(DesignColors.activeDot),
+                inactiveDotColor = colorResource(DesignColors.dot)
             )
         }
         PagerNavigationButton(
             pagerState = pagerState,
-            imageResource = ResourceIds.howToValidateAction,
-            textStringResource = StringIds.howToValidateActionText,
-            descriptionResource = ResourceIds.howToValidateActionDescription,
-            onClick = onClose
+            finishTextRes = ResourceIds.howToValidateAction,
+            onFinish = onClose
         )
     }
 }
@@ -109,19 +106,19 @@ private fun OperationType.pageCountFor(): Int = when (this) {
 @Composable
 private fun PageContent(
     operationType: OperationType,
-    route: TicketRoute,
+    route: HowToValidateRoute,
     pageIndex: Int
 ) {
     when (operationType) {
-        ScreenKeyHce -> hceValidationGuideScreen(
+        ScreenKeyHce -> HceValidationGuideScreen(
             pageIndex,
             route = route
         )
 
-        // Both eSE keys share one single-page screen and ignore pageIndex. isEseCard alone
+        // Both eSE keys share one single-page screen and ignore pageIndex. isSuccess alone
         // separates the card variant.
         ScreenKeyESECard, ScreenKeyEse -> QualaLinScreen(
-            isEseCard = operationType == ScreenKeyESECard,
+            isSuccess = operationType == ScreenKeyESECard,
             route = route
         )
     }

@@ -23,12 +23,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.dimens.DimenResources
-import com.app.idfm.beta.ui.BetaSettingsState
+import app.bottombar.DimenIds as DimenResources
+import validation.HowToValidateRoute
 import app.resources3.ImageResources
 import app.resources3.ResourceIds
-import design.compose.common.AppLottieAnimation
-import app.theme.defaults.ColorPalette
+import design.compose.common.ISLottieAnimation
+import design.compose.common.AppColorRes
 
 /**
  * isSuccess picks the animation, the message and whether the button shows. The route only changes
@@ -37,7 +37,7 @@ import app.theme.defaults.ColorPalette
 @Composable
 fun QualaLinScreen(
     isSuccess: Boolean,
-    route: BetaSettingsState,
+    route: HowToValidateRoute,
     modifier: Modifier = Modifier
 ) {
     // Padding comes after verticalScroll, so it sits inside the scrolled content and scrolls away
@@ -48,7 +48,7 @@ fun QualaLinScreen(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingLg)),
         modifier = modifier
-            .background(colorResource(ColorPalette.screenBackground))
+            .background(colorResource(AppColorRes.screenBackground))
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
             .padding(horizontal = resolveSpacing(SpacingTokens.spacingLg))
@@ -58,18 +58,18 @@ fun QualaLinScreen(
             )
     ) {
         // QualaLin icon
-        AppLottieAnimation(
-            animationRes = if (isSuccess) ImageResources.eseValidationSuccess else ImageResources.eseValidationFailed,
+        ISLottieAnimation(
+            resId = if (isSuccess) ImageResources.eseValidationSuccess else ImageResources.eseValidationFailed,
             modifier = Modifier
                 .padding(bottom = resolveSpacing(SpacingTokens.spacingLg))
                 .size(250.dp)
                 .clip(RoundedCornerShape(80.dp)),
-            loop = true,
+            repeat = true,
         )
 
         // Heading text
         Text(
-            text = stringResource(if (route == BetaSettingsState.PURCHASE) ResourceIds.eseValidationPurchaseTitle else ResourceIds.eseValidationTitle),
+            text = stringResource(if (route == HowToValidateRoute.PURCHASE) ResourceIds.eseValidationPurchaseTitle else ResourceIds.eseValidationTitle),
             color = MaterialTheme.colorScheme.onBackground,
             style = MaterialTheme.typography.headlineMedium,
             textAlign = TextAlign.Center,

@@ -3,11 +3,9 @@ package valritor
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.Fragment
 import androidx.core.os.bundleOf
-import app.autoclear.PropertyDelegateProvider
-import sdk.startup.FlowStep
+import delegates.LazyPropertyProvider
+import app.welbetia.MigrationFlow
 import app.welbetia.WelbeTiaFlowFragment
-import app.navigation.navigateBack
-import app.navigation.navigateTo
 import com.calberio.design.compose.ui.ComposeFragment
 import ticketing.valritor.components.AddNewCardHelperScreen
 import kotlin.reflect.KProperty
@@ -23,16 +21,15 @@ internal class AddNewCardHelperFragment : ComposeFragment() {
     @Composable
     override fun SetContent() {
         AddNewCardHelperScreen(
-            isEse = isEse,
-            onBackClick = { findNavController().navigateBack() },
-            onContinueClick = { continueTransfer() },
+            showSteps = isEse,
+            onPrimary = { continueTransfer() },
+            onSecondary = { findNavController().navigateBack() },
         )
     }
 
     private fun continueTransfer() {
         if (isEse) {
-            val direction = WelbeTiaFlowFragment.Factory.newInstance(FlowStep.ESE_FIRST_CARD)
-            findNavController().navigateTo(direction)
+            findNavController().navigateTo(WelbeTiaFlowFragment.newInstance(MigrationFlow.ESE_FIRST_CARD))
         }
     }
 
@@ -46,7 +43,7 @@ internal class AddNewCardHelperFragment : ComposeFragment() {
 }
 
 /** Lazily reads a boolean fragment argument stored under [key], or under the property's name. */
-private class ArgumentDelegate(private val key: String?) : PropertyDelegateProvider<Boolean> {
+private class ArgumentDelegate(private val key: String?) : LazyPropertyProvider<Boolean> {
     override operator fun provideDelegate(reference: Any?, property: KProperty<*>): Lazy<Boolean> = lazy {
         // typeOf<Boolean>() is never nullable, so this always takes the second branch. A fragment
         // with no arguments throws on first access.

@@ -16,8 +16,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateTo
-import app.bottombar.openScreen
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources3.ColorIds
@@ -63,9 +61,9 @@ class ValriTorFragment : ComposeFragment() {
                 // Only NoCards moves away automatically: eligible users go to ticket restore, all
                 // others to marketing type selection.
                 if (state.isEseEligible) {
-                    findNavController().openScreen(TicketRestoreFragment.newInstance())
+                    findNavController().navigateTo(TicketRestoreFragment.newInstance())
                 } else {
-                    findNavController().openScreen(TalveLixSelectionFragment.newInstance())
+                    findNavController().navigateTo(TalveLixSelectionFragment.newInstance())
                 }
             }
         }
@@ -83,19 +81,19 @@ class ValriTorFragment : ComposeFragment() {
             ) {
                 ValriTorScreen(
                     state = it,
+                    onBack = ::onCancel,
                     onRetry = viewModel::loadCards,
-                    onCancel = ::onCancel,
-                    onBuyClick = ::onBuyClick,
-                    onValidateClick = ::onValidateClick,
-                    onAddNewCard = ::onAddNewCard,
-                    onReconnect = viewModel::reconnect,
+                    onEdit = ::onBuyClick,
+                    onDelete = ::onValidateClick,
+                    onClose = ::onAddNewCard,
+                    onRefresh = viewModel::reconnect,
                 )
             }
         }
     }
 
     private fun onCancel() {
-        findNavController().R()
+        findNavController().navigateBack()
     }
 
     private fun onBuyClick(cardDigitalId: String) {
@@ -107,11 +105,7 @@ class ValriTorFragment : ComposeFragment() {
     }
 
     private fun onAddNewCard() {
-        findNavController().navigateTo(
-            direction = AddNewCardHelperFragment.newDirections(
-                isTokenInvalid = viewModel.isPending()
-            )
-        )
+        findNavController().navigateTo(AddNewCardHelperFragment.newInstance(isEse = viewModel.isPending()))
     }
 
     /**

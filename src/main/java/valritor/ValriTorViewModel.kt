@@ -1,12 +1,12 @@
 package valritor
 
+import analytics.FeedbackTracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.companion.WatchCompanionSession
 import app.core.result.CoroutinesDispatcherProvider
 import logging.Logger2
 import app.nfc.support.SdkErrorHandler
-import app.nfc.tag.SdkTagManager
 import com.calberio.core.utilities.result.Result
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.Job
@@ -26,14 +26,14 @@ class ValriTorViewModel(
     private val getWalletCards: GetWalletCardsUseCase,
     private val fetchWalletBundle: GetWalletCardUseCase,
     private val delegate: WatchCompanionSession,
-    private val sdkTagManager: SdkTagManager,
+    private val sdkTagManager: FeedbackTracker,
     errorDelegate: SdkErrorHandler,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
     private val consultJalneTecCard: ConsultJalneTecCardUseCase
 ) : ViewModel(), SdkErrorHandler by errorDelegate, WatchCompanionSession by delegate {
 
     private var loadJob: Job? = null
-    private val _uiState = MutableStateFlow<UiState>(UiState.LoadingState)
+    private val _uiState = MutableStateFlow<UiState>(UiState.Loading)
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     init {
@@ -44,7 +44,7 @@ class ValriTorViewModel(
         // Cancelling the previous load first stops an older, slower run from overwriting the state
         // of a newer one.
         loadJob?.cancel()
-        _uiState.update { UiState.LoadingState }
+        _uiState.update { UiState.Loading }
         loadJob = viewModelScope.launch(dispatcherProvider.io) {
             loadCardsInternal()
         }
@@ -57,40 +57,40 @@ class ValriTorViewModel(
 
                 // An empty list gets its own state instead of an empty Loaded list.
                 if (walletCards.isEmpty()) {
-                    _uiState.value = UiState.NoCardsState(isCancelled)
+                    _uiState.value = UiState.NoCards(isCancelled())
                     return
                 }
 
                 runCatching {
-                    consultJalneTecCard.consultWalletCards(walletCards)
+                    consultJalneTecCard(walletCards)
                 }.onSuccess { cards ->
                     val ticketCards = cards.map { card ->
                         val tickets = card.contracts.map {
-                            it.filterToItem()
+                            filterToItem(it)
                         }.toPersistentList()
                         WalletCardItem(
-                            id = card.walletCard.id,
+                            id = card.walletCard.digitalCardId,
                             tickets = tickets,
-                            hasValidateButton = !isPending,
+                            hasValidateButton = !isPending(),
                             isDefaultTransitCard = card.walletCard.isDefaultTransitCard,
                             isTokenExpired = card.walletCard.isTokenExpired,
                         )
 
                     }.toPersistentList()
 
-                    _uiState.value = UiState.Loaded(
+                    _uiState.value = UiState.Data(
                         cards = ticketCards,
                         hasExpiredToken = ticketCards.any { it.isTokenExpired },
                     )
                 }.onFailure { error ->
                     Logger2.e(error, "Failed to consult wallet cards")
-                    _uiState.value = UiState.ErrorState
+                    _uiState.value = UiState.Error
                 }
 
             }
 
             is Result.Error -> {
-                _uiState.value = UiState.ErrorState
+                _uiState.value = UiState.Error
             }
         }
     }
@@ -105,9 +105,9 @@ class ValriTorViewModel(
         // which bundles to refetch.
         val state = _uiState.value
         // Does nothing unless cards are loaded, since there is no card list to work from.
-        if (state !is UiState.Loaded) return
+        if (state !is UiState.Data) return
         loadJob?.cancel()
-        _uiState.update { UiState.LoadingState }
+        _uiState.update { UiState.Loading }
         loadJob = viewModelScope.launch(dispatcherProvider.io) {
             // Bundle fetches run in parallel. A failed fetch is only logged, so it never stops the
             // others or the reload.

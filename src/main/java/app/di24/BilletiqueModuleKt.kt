@@ -116,6 +116,17 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.singleOf
 import org.koin.androidx.viewmodel.dsl.viewModel
+import app.lordavo.transfer.LordaVoTransferViewModel
+import app.wallet.manager.JalneTecManager
+import app.wallet.manager.NoWalletJalneTecManager
+import wallet.usecase.GetWalletCardsUseCase
+import wallet.usecase.GetWalletCardUseCase
+import wallet.usecase.ConsultJalneTecCardUseCase
+import valritor.ValriTorViewModel
+import app.di30.CompositeViewModelFactory
+import onboardingdate.OnboardingDateWriter
+import onboarding.OnBoardingViewModel
+import app.di30.SettingsViewModelFactory
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -352,6 +363,17 @@ val module = module(createdAtStart = false) {
             // The watch check of the recharge help, and the proof-of-purchase request.
             viewModel { SavWatchCheckViewModel(get(), get()) }
             viewModel { SavRequestInvoiceViewModel(get(), GetIdfmUserFlowUseCase(get())) }
+            // The NA transfer between the pass and the phone (LordaVoTransferFragment), and the Google Wallet cards that the ticketing
+            // home reads (the device's wallet: a stand-in that has none).
+            viewModel { LordaVoTransferViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+            single<JalneTecManager> { NoWalletJalneTecManager() }
+            factory { GetWalletCardsUseCase(get()) }
+            factory { GetWalletCardUseCase(get()) }
+            factory { ConsultJalneTecCardUseCase(get()) }
+            viewModel<ValriTorViewModel> { CompositeViewModelFactory()(this, it) as ValriTorViewModel }
+            // The ticketing onboarding's pages (OnBoardingFragment) and the date it was done.
+            factory { OnboardingDateWriter() }
+            viewModel<OnBoardingViewModel> { SettingsViewModelFactory()(this, it) as OnBoardingViewModel }
         }
 
 fun Scope.createSessionRepository() =

@@ -45,7 +45,7 @@ class MelleRoViewModel internal constructor(
      * Read once at construction, so later flag changes are not seen by this instance.
      */
     private val lanlaLinEnabled: Boolean =
-        featureFlagSource.getFlagReader().isEnabled(FeatureFlagRegistry.quatevanFlag)
+        featureFlagSource.flagReader.isEnabled(FeatureFlagRegistry.quatevanFlag)
     private val contractInfoState =
         MutableStateFlow<LanlaLinState>(LanlaLinState.Idle)
     val contractInfoFlow = contractInfoState.asStateFlow()
@@ -59,7 +59,7 @@ class MelleRoViewModel internal constructor(
                 // contract check.
                 if (it == null) {
                     contractInfoState.update {
-                        LanlaLinState.ConnectedState(
+                        LanlaLinState.Data(
                             false,
                             SubscriptionState.NoSubscription
                         )
@@ -84,11 +84,11 @@ class MelleRoViewModel internal constructor(
         contractInfoState.update { LanlaLinState.Idle }
         // Results come off the main thread, and MutableStateFlow.update is safe to call from here.
         viewModelScope.launch(coroutinesDispatcherProvider.computation) {
-            when (val result = checkNlContractsForSubscription(showLoader = false)) {
+            when (val result = checkNlContractsForSubscription(isPaired = false)) {
                 is Result.Success -> contractInfoState.update {
-                    LanlaLinState.ConnectedState(
-                        connected = true,
-                        subscription = result.data
+                    LanlaLinState.Data(
+                        isUserConnected = true,
+                        lanlaLinState = result.data
                     )
                 }
                 is Result.Error -> contractInfoState.update {

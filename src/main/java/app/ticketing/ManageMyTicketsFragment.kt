@@ -10,7 +10,7 @@ import analytics.event.MutableTaggedEvent
 import analytics.event.TypedEvent
 import app.bottombar.NavigationController
 import app.bottombar.ToolbarConfig
-import app.card.model.CardModel
+import app.card.model.NodeModifier
 import app.mobility.route.NlRoute
 import app.nfc.attachment.LinkDeviceFragment
 import app.resources.R
@@ -65,10 +65,8 @@ class ManageMyTicketsFragment : ComposeFragment() {
         // comes back to onDeviceResult.
         findNavController().navigateWithResult(
             LinkDeviceFragment.create(
-                toolbarTitle = toolbarTitle,
-                cardType = CardModel.MANAGE_MY_TICKETS,
-                isForced = false,
-                isDynamicPairing = true,
+                title = toolbarTitle,
+                nodeModifier = NodeModifier.MANAGE_MY_TICKETS,
             ),
             callback = ::navigateToLinkDevice,
         )
@@ -122,7 +120,7 @@ class ManageMyTicketsFragment : ComposeFragment() {
     }
 
     private fun navigateToSupportCall(supportNumber: String) {
-        findNavController().navigateTo(ElviRiaRecoverySavedDeviceFragment.destination(supportNumber))
+        findNavController().navigateTo(ElviRiaRecoverySavedDeviceFragment.newInstance(supportNumber))
     }
 
     private fun openHomeScreen() {

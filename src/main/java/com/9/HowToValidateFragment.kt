@@ -6,7 +6,6 @@ import androidx.compose.runtime.remember
 import androidx.core.os.bundleOf
 import com.calberio.design.compose.ui.ComposeFragment
 import com.calberio.design.compose.ui.ComposeTracking
-import navigation.popBack
 import tagevents.ScreenTag
 import validation.HowToValidateRoute
 import app.preferences.contract.ScreenKey
@@ -17,7 +16,7 @@ class HowToValidateFragment : ComposeFragment() {
 
     private val operationType: ScreenKey.ScreenKeyBase by lazy {
         // A missing argument, or one of the wrong type, falls back to Hce.
-        arguments?.getSerializable("operation_type") as? ScreenKey.ScreenKeyBase ?: ScreenKey.Hce
+        arguments?.getSerializable("operation_type") as? ScreenKey.ScreenKeyBase ?: ScreenKey.ScreenKeyHce
     }
 
     private val route: HowToValidateRoute by lazy {
@@ -34,18 +33,18 @@ class HowToValidateFragment : ComposeFragment() {
             // This when has no else branch, so it compiles only while these three keys cover every
             // ScreenKeyBase subtype.
             when (operationType) {
-                ScreenKey.Ese -> ScreenTag.ACHAT_DISTRIB_OK_ESE
-                ScreenKey.Hce -> ScreenTag.ACHAT_DISTRIB_OK_HCE
-                ScreenKey.Watch -> ScreenTag.ACHAT_DISTRIB_OK_WATCH
+                ScreenKey.ScreenKeyEse -> ScreenTag.ACHAT_DISTRIB_OK_ESE
+                ScreenKey.ScreenKeyHce -> ScreenTag.ACHAT_DISTRIB_OK_HCE
+                ScreenKey.ScreenKeyESECard -> ScreenTag.ACHAT_DISTRIB_OK_WATCH
             }
         }
 
-        ComposeTracking.TrackScreen(event = event)
+        ComposeTracking.trackScreen(tag = event)
 
         HowToValidateTicketScreen(
             route = route,
             operationType = operationType,
-            onBack = { popBack(findNavController()) }
+            onClose = { findNavController().navigateBack() }
         )
     }
 

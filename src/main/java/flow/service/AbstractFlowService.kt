@@ -98,7 +98,7 @@ abstract class AbstractFlowService {
     fun addStep(step: FlowStep) {
         // Uses equals, so a step already queued is not added twice.
         if (!steps.contains(step)) {
-            log("adding step ${step.stepName}")
+            log("adding step ${step.getStepName()}")
             steps.add(step)
         }
     }

@@ -14,7 +14,7 @@ import flow.service.AbstractFlowService
 abstract class FlowStep {
 
     private var finished = false
-    protected var sourceType: SourceType? = null
+    @JvmField protected var sourceType: SourceType? = null
 
     var flowService: AbstractFlowService? = null
 
@@ -70,7 +70,7 @@ abstract class FlowStep {
     open fun notifyParcelResult(result: Parcelable) {
         EventReporter.logMessage("notify result, result : $result")
         flowService?.apply {
-            setParcelable(result)
+            parcelable = result
             // The parcel is stored on every call, but only an unfinished step advances the flow.
             if (!finished) flowService!!.proceed()
         }
@@ -103,7 +103,7 @@ abstract class FlowStep {
         flowService?.apply {
             when (sourceType) {
                 null -> setStatusForAll(status)
-                else -> updateStatus(status = status, source = sourceType!!)
+                else -> updateStatus(status = status, sourceType = sourceType!!)
             }
         }
     }

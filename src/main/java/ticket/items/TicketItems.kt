@@ -94,7 +94,7 @@ private fun MediaContent.getTicketItems(): ImmutableList<TicketInfo> {
     return if (sdkContracts != null) {
         sdkContracts.mapNotNull { contract ->
             try {
-                contract.toTicketInfo()
+                filterToItem(contract)
             } catch (e: java.lang.Exception) {
                 Logger2.logError(
                     Contract2::class.simpleName ?: "Unknown",

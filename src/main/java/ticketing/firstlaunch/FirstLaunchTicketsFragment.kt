@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import sav.selectpass.SavSelectPassFragment
 import ticketing.initialisation.TicketRestoreFragment
 
-class FirstLaunchTicketsFragment : ComposeFragment(title = ResourceIds2.firstLaunchTitle) {
+class FirstLaunchTicketsFragment : ComposeFragment(titleRes = ResourceIds2.firstLaunchTitle) {
 
     /**
      * Null when the fragment was not created through newInstance2; openInitInstall treats that as
@@ -66,7 +66,7 @@ class FirstLaunchTicketsFragment : ComposeFragment(title = ResourceIds2.firstLau
         if (viewModel.authState.value) {
             viewModel.resetAuthState()
         } else {
-            findNavController().popBackStack()
+            findNavController().navigateBack()
         }
         return false
     }
@@ -91,7 +91,7 @@ class FirstLaunchTicketsFragment : ComposeFragment(title = ResourceIds2.firstLau
             TicketRestoreFragment.Factory.newInstance(fromDrasaTia = fromDrasaTia ?: false)
         )
 
-        viewModel.sdkTagManager.track { logEvent(AnalyticsEvent.HCE_NEW_USER.key) }
+        viewModel.sdkTagManager.track(AnalyticsEvent.HCE_NEW_USER.key) { batch() }
     }
 
     fun showRecoveryScreen() {
@@ -102,20 +102,20 @@ class FirstLaunchTicketsFragment : ComposeFragment(title = ResourceIds2.firstLau
             )
         )
 
-        viewModel.sdkTagManager.track { logEvent(AnalyticsEvent.HCE_OLD_USER.key) }
+        viewModel.sdkTagManager.track(AnalyticsEvent.HCE_OLD_USER.key) { batch() }
     }
 
     fun requestLogin() {
         val fragmentInfo = AuthenticationModule.createFragmentInfo(requireContext())
         val fragment = fragmentInfo.java.newInstance() as Fragment
 
-        findNavController().navigateTo(
+        findNavController().navigateWithResult(
             fragment,
             bundleOf("FORCE_FLUSH" to true)
         ) {
             // The login screen's result comes back under this key and is handled by onLoginResult.
             requestKey = "REQUEST_LOGIN"
-            resultListener = { onLoginResult(it) }
+            setResultListener { onLoginResult(it) }
         }
     }
 

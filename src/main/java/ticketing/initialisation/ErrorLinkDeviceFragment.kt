@@ -26,8 +26,8 @@ class ErrorLinkDeviceFragment : ComposeFragment() {
     @Composable
     override fun SetContent() {
         ErrorLinkDeviceScreen(
-            onPrimaryButtonClick = ::restoreBackup,
-            onSecondaryButtonClick = ::backToHome,
+            onPrimaryClick = ::restoreBackup,
+            onSecondaryClick = ::backToHome,
         )
     }
 
@@ -37,7 +37,6 @@ class ErrorLinkDeviceFragment : ComposeFragment() {
             title = getString(ResourceIds2.errorLinkDeviceTitle),
             iconColor = getColor(requireContext(), ThemeAttrs.iconColor),
             navigationClickListener = View.OnClickListener { backToHome() },
-            showShadow = false,
             elevation = 0f
         )
 
@@ -58,7 +57,7 @@ class ErrorLinkDeviceFragment : ComposeFragment() {
     }
 
     private fun backToHome() {
-        findNavController().goBack()
+        findNavController().navigateBack()
     }
 
     companion object {

@@ -33,11 +33,11 @@ internal class UpdateFragment : ComposeFragment(titleRes = ResourceIds2.update_t
         LaunchedEffect(updateState.value) {
             when (updateState.value) {
                 UpdateState.Done -> {
-                    findNavController().navigateUp()
+                    findNavController().navigateBack()
                     sdkViewModel.postCompleteEvent()
                 }
                 UpdateState.Error -> {
-                    findNavController().navigateUp()
+                    findNavController().navigateBack()
                     sdkViewModel.postErrorEvent()
                 }
                 UpdateState.Loading -> {
@@ -51,8 +51,8 @@ internal class UpdateFragment : ComposeFragment(titleRes = ResourceIds2.update_t
     }
 
     override fun hasToolbar() = super.hasToolbar()?.apply {
-        setBgColor(getColorFromFragment(ColorIds.color_slot_24))
-        setElevation(0f)
+        bgColor = getColorFromFragment(ColorIds.color_slot_24)
+        elevation = 0f
         setNavigationClickListener { onBackPressed() }
     }
 }

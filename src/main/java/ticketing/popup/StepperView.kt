@@ -96,7 +96,7 @@ private fun ConstraintLayoutScope.StepItem(
     textModifier: Modifier = Modifier,
 ) {
     Icon(
-        painterResource(step.iconRes),
+        painterResource(step.icon),
         contentDescription = null,
         modifier = iconModifier.size(30.dp),
         tint = colorResource(colorRes),

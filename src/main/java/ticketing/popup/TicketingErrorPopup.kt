@@ -2,7 +2,7 @@ package ticketing.popup
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.design.CommonStrings
+import app.resources.CommonStrings
 import app.resources4.DrawableIds
 import app.res.R
 
@@ -15,14 +15,12 @@ fun showErrorPopup(
     body: Int = R.string.error_popup_body,
     onClick: () -> Unit,
 ) {
-    // The arguments are passed by position, so icon, title, body, modifier and buttonTitle must
-    // stay in oneButtonPopup's parameter order.
-    oneButtonPopup(
-        icon,
-        title,
-        body,
-        modifier,
-        buttonTitle,
+    OneButtonPopup(
+        iconRes = icon,
+        messageRes = body,
+        buttonLabelRes = buttonTitle,
+        modifier = modifier,
+        titleRes = title,
         onClick = onClick,
     )
 }

@@ -277,7 +277,7 @@ class LordaVoTransferViewModel(
             } else if (isRemat) {
                 goToStep(RematNaStep.SCAN_PASS_TO_LOAD_CONTRACT)
             } else {
-                mutableProgressFlow.value = ContractOutcome.DematConfirmation(ScreenKey.Hce)
+                mutableProgressFlow.value = ContractOutcome.DematConfirmation(ScreenKey.ScreenKeyHce)
                 goToStep(LordaVoStep.CONFIRMATION)
             }
         }

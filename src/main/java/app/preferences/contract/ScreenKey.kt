@@ -9,11 +9,11 @@ import java.io.Serializable
 interface ScreenKey : Serializable {
     sealed interface ScreenKeyGroup : ScreenKey
     sealed interface ScreenKeyBase : ScreenKey
-    data object ScreenKeyE : ScreenKeyBase
+    data object ScreenKeyEse : ScreenKeyBase
     data object ScreenKeyF : ScreenKeyGroup
-    data object ScreenKeyB : ScreenKeyBase
+    data object ScreenKeyHce : ScreenKeyBase
     data object ScreenKeyH : ScreenKeyGroup
-    data object ScreenKeyC : ScreenKeyBase
+    data object ScreenKeyESECard : ScreenKeyBase
     data object ScreenKeyI : ScreenKeyGroup
     /**
      * Belongs to neither group.

@@ -42,7 +42,7 @@ fun ConfigurationOnWatchCard(onClick: () -> Unit, modifier: Modifier = Modifier)
                 textAlign = TextAlign.Center
             )
             PrimaryButton(
-                stringId = R.string.watch_configuration_action,
+                labelRes = R.string.watch_configuration_action,
                 modifier = Modifier.padding(
                     top = 40.dp,
                     bottom = 20.dp

@@ -117,5 +117,5 @@ fun EnableNfcWatchScreen(
         }
     }
     // Initialisation alert overlay
-    WaitingWatchAppAlertOverlay(state.isLoading, ResourceIds2.waitingWatchAppMessage, onCancel)
+    WaitingWatchAppAlert(state.loading, ResourceIds2.waitingWatchAppMessage, onCancel)
 }

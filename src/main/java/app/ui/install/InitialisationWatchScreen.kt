@@ -16,8 +16,8 @@ import app.resources3.R
 import app.startup.InitialisationState
 import app.startup.InitialisationWatchViewModel
 import ticketing.components.ToolbarExtension
-import watch.status.WatchInitStatus
-import watch.status.WatchStatus
+import com.`is`.android.billetique.nfc.watch.util.WatchInitStatus
+import com.`is`.android.billetique.nfc.watch.util.WatchStatus
 
 @Composable
 fun InitialisationWatchContent(

@@ -89,7 +89,7 @@ private fun InstallMelrodexAgentCardContent(
             textAlign = TextAlign.Center,
         )
         PrimaryButton(
-            textResId = ResourceIds2.installAgentButton,
+            labelRes = ResourceIds2.installAgentButton,
             modifier = Modifier.padding(top = 40.dp, bottom = 20.dp),
             onClick = onInstall,
         )
@@ -124,10 +124,10 @@ internal fun InstallMelrodexAgentScreen(
 	}
 
 	// The overlay sits outside the Column, so it is not part of its layout. It shows while
-	// state.isLoading is true, and dismissing it calls onCancel.
-	WaitingWatchAppAlertOverlay(
-		isVisible = state.isLoading,
-		messageResId = ResourceIds2.waitingWatchAppMessage,
-		onDismiss = onCancel,
+	// state.loading is true, and dismissing it calls onCancel.
+	WaitingWatchAppAlert(
+		visible = state.loading,
+		messageId = ResourceIds2.waitingWatchAppMessage,
+		onCancel = onCancel,
 	)
 }

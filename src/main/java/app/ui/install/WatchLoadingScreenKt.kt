@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import tram.MovingTram
+import app.ui.loading.MovingTram
 import watch.ui.commons.SupportContentCard
 
 /**
@@ -20,9 +20,7 @@ fun WatchLoadingScreen(modifier: Modifier = Modifier) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         SupportContentCard(
-            content = {
-                DownloadCertificateState.MovingTramScene()
-            }
+            content = WatchLoadingSingletons.lambda
         )
         Spacer(modifier = Modifier.height(height = 50.dp))
         MovingTram()

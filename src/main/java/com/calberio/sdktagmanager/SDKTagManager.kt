@@ -1,5 +1,6 @@
 package com.calberio.sdktagmanager
 
+import com.calberio.sdktagmanager.events.QuatevanEvents
 import com.calberio.sdktagmanager.tags.ISTag
 import com.calberio.sdktagmanager.trackbuilder.BatchUserPropertiesBuilder
 import com.calberio.sdktagmanager.trackbuilder.ChannelTrackBuilder
@@ -92,6 +93,9 @@ class SDKTagManager(
         fun matomo(eventName: String? = null, block: ChannelTrackBuilder.() -> Unit = {}) =
             add(MATOMO, eventName, block)
 
+        /** Asks the survey collector for the survey of [event]. */
+        fun quatevan(event: QuatevanEvents) = add(QUATEVAN, event.name) {}
+
         private fun add(channel: String, eventName: String?, block: ChannelTrackBuilder.() -> Unit) {
             // The collector gets the tags as they stand when its block runs.
             val builder = ChannelTrackBuilder(eventName ?: eventAction, tags).apply(block)
@@ -118,5 +122,6 @@ class SDKTagManager(
         const val SOLRAREN = "SolrarenDelegate"
         const val MATOMO = "MatomoDelegate"
         const val MIXPANEL = "MixpanelDelegate"
+        const val QUATEVAN = "QuatevanDelegate"
     }
 }

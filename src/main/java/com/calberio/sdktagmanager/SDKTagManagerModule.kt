@@ -15,6 +15,7 @@ val sdkTagManagerModule = module {
             SDKTagManager.SOLRAREN,
             SDKTagManager.MATOMO,
             SDKTagManager.MIXPANEL,
+            SDKTagManager.QUATEVAN,
         )
         SDKTagManager(
             channels.mapNotNull { name ->

@@ -9,13 +9,11 @@ import com.calberio.design.compose.ui.ComposeFragment
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import kotlinx.collections.immutable.persistentListOf
-import app.bottombar.safeNavigate
-import app.bottombar.safePopBackStack
 import onboarding2.OnBoardingDefaults
 import onboarding2.OnBoardingItem
 import onboarding2.OnBoardingScreen
-import app.welbetia.FlowStep
-import app.welbetia.MigrationFlowFragment
+import app.welbetia.MigrationFlow
+import app.welbetia.WelbeTiaFlowFragment
 import app.design.theme.ContentColors
 import app.design.theme.SurfaceColors
 import app.design.theme.resolveColor
@@ -32,18 +30,18 @@ class HceMigrationOnboardingFragment : ComposeFragment() {
         // Remembered so the page list is built once rather than on every recomposition.
         val items = remember { createOnboardingItems() }
         val colors = OnBoardingDefaults.colors(
-            primaryActionColor = primaryColor,
-            secondaryActionColor = contentColor,
-            labelAndPageTintColor = contentColor.copy(alpha = 0.5f),
-            secondaryPageTintColor = contentColor
+            backgroundColor = primaryColor,
+            foregroundColor = contentColor,
+            dotInActiveColor = contentColor.copy(alpha = 0.5f),
+            dotActiveColor = contentColor
         )
         val config = createOnboardingConfig()
         OnBoardingScreen(
             items = items,
             colors = colors,
-            config = config,
-            onEndClick = ::onMigrateClick,
-            onSkipClick = { isDialogShown = true }
+            parameters = config,
+            onFinish = ::onMigrateClick,
+            onSkip = { isDialogShown = true }
         )
 
         // Skipping the onboarding asks the user to confirm leaving the migration.
@@ -57,7 +55,7 @@ class HceMigrationOnboardingFragment : ComposeFragment() {
                 },
                 onLaterClick = {
                     isDialogShown = false
-                    findNavController().safePopBackStack()
+                    findNavController().navigateBack()
                 },
                 onDismissRequest = { isDialogShown = false }
             )
@@ -88,20 +86,15 @@ class HceMigrationOnboardingFragment : ComposeFragment() {
      * read the same.
      */
     private fun createOnboardingConfig() = OnBoardingDefaults.createConfig(
-        isLastPageSkipMode = false,
-        showPageIndicator = true,
-        doneLabel = ResourceIds2.migrateLabel
+        showCloseButtonOnLastPage = false,
+        lastPageResId = ResourceIds2.migrateLabel
     )
 
     /**
      * Both the end of the onboarding and the dialog's migrate action land here, and both open the
-     * migration flow at FlowStep.HCE_MIGRATION.
+     * migration flow at MigrationFlow.HCE_MIGRATION.
      */
     private fun onMigrateClick() {
-        findNavController().safeNavigate(
-            MigrationFlowFragment.directions(
-                FlowStep.HCE_MIGRATION
-            )
-        )
+        findNavController().navigateTo(WelbeTiaFlowFragment.newInstance(MigrationFlow.HCE_MIGRATION))
     }
 }

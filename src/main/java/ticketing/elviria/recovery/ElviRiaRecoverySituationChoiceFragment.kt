@@ -23,12 +23,12 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import background.AppBackground
+import design.compose.common.GradientBackground as AppBackground
 import com.calberio.design.compose.ui.ComposeFragment
 import design.compose.common.AppCard
 import designsystem.R as DesignR
 import elviria.recovery.ElviRiaRecoveryDeviceListFragment
-import extensions.getColorCompat
+import app.util.getColorCompat
 import icons.R as IconsR
 import app.recovery.lostdevice.LostDeviceInformationFragment
 import app.bottombar.ToolbarConfig
@@ -37,7 +37,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import ticketing.R
 
-class ElviRiaRecoverySituationChoiceFragment : ComposeFragment(toolbarTitleResId = R.string.multimnl_recovery_situation_choice_toolbar_title) {
+class ElviRiaRecoverySituationChoiceFragment : ComposeFragment(titleRes = R.string.multimnl_recovery_situation_choice_toolbar_title) {
 
     @Composable
     override fun SetContent() {
@@ -59,13 +59,13 @@ class ElviRiaRecoverySituationChoiceFragment : ComposeFragment(toolbarTitleResId
                     Divider()
 
                     Entry(stringResource(R.string.multimnl_recovery_situation_choice_lost_smartphone)) {
-                        navigate(findNavController(), ElviRiaRecoveryDeviceListFragment.newInstance(false))
+                        findNavController().navigateTo(ElviRiaRecoveryDeviceListFragment.newInstance(false))
                     }
 
                     Divider()
 
                     Entry(stringResource(R.string.multimnl_recovery_situation_choice_replace_smartphone), indicateNewFeature = true) {
-                        navigate(findNavController(), LostDeviceInformationFragment())
+                        findNavController().navigateTo(LostDeviceInformationFragment())
                     }
                 }
             }
@@ -126,9 +126,9 @@ class ElviRiaRecoverySituationChoiceFragment : ComposeFragment(toolbarTitleResId
             val context = context
             // Context is null while the fragment is not attached, and then null is passed as the
             // background color.
-            toolbar.setBgColor(context?.let { it.getColorCompat(DesignR.color.toolbar_background) })
+            toolbar.bgColor = context?.let { it.getColorCompat(DesignR.color.toolbar_background) }
             // Zero elevation removes the toolbar shadow.
-            toolbar.setElevation(0f)
+            toolbar.elevation = 0f
             return toolbar
         }
         // Null means the base class provides no toolbar, so none is configured here.

@@ -16,7 +16,7 @@ import app.ui.loading.AltetroCardsLoadingView
 import valritor.UiState
 import valritor.WalletCardItem
 import design.compose.common.AppIconRes
-import com.`is`.android.billetique.nfc.models.ressources.MessageType
+import message.compose.MessageType
 import message.compose.MessageV2
 import offer.common.OfferValidationReminderCard
 import ticketing.components.TicketingErrorCard
@@ -34,12 +34,12 @@ public fun ValriTorScreen(
     onRefresh: () -> Unit = {},
 ) {
     when (state) {
-        UiState.LoadingState -> AltetroCardsLoadingView(
+        UiState.Loading -> AltetroCardsLoadingView(
             modifier = modifier,
-            showCaption = true,
+            loading = true,
         )
-        UiState.ErrorState -> ErrorContent(onBack, onRetry, modifier)
-        is UiState.Loaded -> DataContent(
+        UiState.Error -> ErrorContent(onBack, onRetry, modifier)
+        is UiState.Data -> DataContent(
             loaded = state,
             modifier = modifier,
             onEdit = onEdit,
@@ -48,17 +48,17 @@ public fun ValriTorScreen(
             onRefresh = onRefresh,
         )
 
-        // NoCardsState renders the same captioned loading view as LoadingState.
-        UiState.NoCardsState -> AltetroCardsLoadingView(
+        // NoCards renders the same captioned loading view as Loading.
+        is UiState.NoCards -> AltetroCardsLoadingView(
             modifier = modifier,
-            showCaption = true,
+            loading = true,
         )
     }
 }
 
 @Composable
 private fun DataContent(
-    loaded: UiState.Loaded,
+    loaded: UiState.Data,
     modifier: Modifier = Modifier,
     onEdit: (String) -> Unit = {},
     onDelete: (String) -> Unit = {},
@@ -86,7 +86,7 @@ private fun DataContent(
 }
 
 private fun androidx.compose.foundation.lazy.LazyListScope.virtualCardItems(
-    loaded: UiState.Loaded,
+    loaded: UiState.Data,
     actionsEnabled: Boolean,
     onEdit: (String) -> Unit,
     onDelete: (String) -> Unit,
@@ -107,9 +107,9 @@ private fun androidx.compose.foundation.lazy.LazyListScope.virtualCardItems(
         items = loaded.cards,
         key = { card -> card.itemKey() },
     ) { card ->
-        virtualCardItem(
+        VirtualCardItem(
             card = card,
-            actionsEnabled = actionsEnabled,
+            isActive = actionsEnabled,
             onEdit = onEdit,
             onDelete = onDelete,
         )
@@ -129,9 +129,9 @@ private fun LazyItemScope.tokenExpiredBanner(onRefresh: () -> Unit) {
     MessageV2(
         title = stringResource(ResourceIds2.token_expired_banner_title),
         type = MessageType.ERROR,
-        icon = AppIconRes,
+        createIcon = AppIconRes.errorIcon,
         text = stringResource(ResourceIds2.token_expired_banner_text),
-        onAction = onRefresh,
+        action = onRefresh,
     )
 }
 
@@ -139,7 +139,7 @@ private fun WalletCardItem.itemKey(): Any = id
 
 @Composable
 private fun LazyItemScope.cardListFooter(
-    loaded: UiState.Loaded,
+    loaded: UiState.Data,
     onClose: () -> Unit,
 ) {
     OfferValidationReminderCard(
@@ -156,11 +156,11 @@ private fun ErrorContent(
     onRetry: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // The failure is always PaymentFailure.Default, and the ticket-shop action routes to onBack.
+    // The failure is always PaymentFailure.default, and cancelling routes to onBack.
     TicketingErrorCard(
         modifier = modifier,
-        failure = PaymentFailure.Default,
-        onGoToTicketShop = { onBack() },
-        onTryAgain = { onRetry() },
+        failure = PaymentFailure.default,
+        onRetry = { onRetry() },
+        cancel = { onBack() },
     )
 }

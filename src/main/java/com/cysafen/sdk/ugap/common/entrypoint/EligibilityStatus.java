@@ -73,6 +73,11 @@ public enum EligibilityStatus implements Parcelable, Serializable {
         return this.error;
     }
 
+    /** Whether a support was set up: one of the INITIALIZED_ statuses. */
+    public boolean isInitialized() {
+        return name().startsWith("INITIALIZED_");
+    }
+
     @Override
     public int describeContents() {
         return 0;

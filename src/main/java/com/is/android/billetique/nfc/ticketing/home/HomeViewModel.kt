@@ -113,7 +113,7 @@ class HomeViewModel(
         viewModelScope.tasks {
             task {
                 request {
-                    getContracts(selectedSupport.getType())
+                    getContracts(selectedSupport.type)
                 }
                 success {
                     offerRetryCount = 0
@@ -147,7 +147,7 @@ class HomeViewModel(
      */
     private fun updateSelectedSupportIfNeeded() {
         val firstInitialized = findInitialized()
-        if (getInitializedSupports().none { it == selectedSupport.getType() } && firstInitialized != null) {
+        if (getInitializedSupports().none { it == selectedSupport.type } && firstInitialized != null) {
             select(firstInitialized)
             updateActiveSupport()
             loadSupportContent()
@@ -158,7 +158,7 @@ class HomeViewModel(
 
     private fun updateActiveSupport() {
         viewModelScope.launch {
-            val support = selectedSupport.getType()
+            val support = selectedSupport.type
             setActiveSupport(support)
         }
     }
@@ -204,7 +204,7 @@ class HomeViewModel(
 
     private fun setHceExpiredIfNeeded() {
         // Only an HCE support can require an update; any other selection clears the flag.
-        if (selectedSupport.getType() == TicketingSupportType.HCE) {
+        if (selectedSupport.type == TicketingSupportType.HCE) {
             updateNeeded.set(isExpired())
         } else {
             updateNeeded.set(false)
@@ -333,7 +333,7 @@ class HomeViewModel(
                 _watchNotFoundErrorEvent.value = Event(true)
             } else {
                 if (findWatchWithApp()) {
-                    Timber.d("${remoteEseSupport.getStatus()}")
+                    Timber.d("${remoteEseSupport.status}")
                     if (remoteEseSupport.isInitialized()) {
                         _watchNextFragmentEvent.postValue(Event(WatchContentFragment()))
                     } else _watchNextFragmentEvent.postValue(Event(InitialisationWatchFragment.newInstance()))

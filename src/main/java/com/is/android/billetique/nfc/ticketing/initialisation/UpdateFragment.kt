@@ -35,12 +35,12 @@ class UpdateFragment : SdkCoreFragment<UpdateViewModel>() {
 
         // Without NFC nothing starts: no animation and no sync, so updateDone never fires and this
         // fragment is not popped.
-        if (!nfcManager.isNfcEnabled) {
+        if (!nfcManager.isNfcEnabled()) {
             return
         }
 
         binding.image.apply {
-            animateBus(this)
+            animateBus()
         }
 
         viewModel.update()
@@ -48,7 +48,7 @@ class UpdateFragment : SdkCoreFragment<UpdateViewModel>() {
         // first is still delivered.
         viewModel.updateDone.observeEvent(viewLifecycleOwner) {
             // Remove update Fragment.
-            findNavController().popBack()
+            findNavController().navigateBack()
             // The shared view model is told only after popping.
             sdkViewModel.updateDone()
         }

@@ -64,7 +64,7 @@ class TalveLixSelectionViewModel(
             selectEc()
             TicketingSupportType.EXTERNAL_CARD
         } else {
-            getSelectedSupport().type
+            selectedSupport.type
         }
 
         // Reset to Loading so that a retry after an error shows loading again.
@@ -86,7 +86,7 @@ class TalveLixSelectionViewModel(
                 // Build list of ProductTalveLix with availability status
                 val types = visibleTypes.map { visibleType ->
                     TalveLixSelectionState.ProductMarketingItem(
-                        talveLix = visibleType,
+                        type = visibleType,
                         available = offerByTalveLix.containsKey(visibleType)
                     )
                 }.toImmutableList()

@@ -3,10 +3,9 @@ package com.`is`.android.billetique.nfc.watch.ui.content
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.platform.LocalContext
 import com.calberio.design.compose.ui.ComposeFragment
 import com.`is`.android.billetique.nfc.R
-import com.`is`.android.billetique.nfc.ticketing.offer.list.OfferListFragment
+import app.checkout.OfferListFragment
 import app.pending.ui.PendingOperationFragment
 import com.`is`.android.sharedextensions.getCompatColor
 import com.ncapdevi.fragnav.ToolbarOptions
@@ -20,20 +19,19 @@ class WatchContentFragment : ComposeFragment() {
     override fun SetContent() {
         // Recomposes on each new state the view model emits.
         val state by viewModel.state.collectAsState()
-        // Both are read during composition and captured by the click lambdas below.
+        // Read during composition and captured by the click lambdas below.
         val navController = findNavController()
-        val context = LocalContext.current
 
         WatchContentScreen(
             state = state,
-            onNewOfferClick = {
-                navController.navigateTo(OfferListFragment.newInstance(false, context = context))
+            navigateToBuyTicket = {
+                navController.navigateTo(OfferListFragment.newInstance(false))
             },
-            onMoreOffersClick = {
+            onClickPending = {
                 navController.navigateTo(PendingOperationFragment())
             },
-            onBackClick = {
-                navController.popBack()
+            onClickError = {
+                navController.navigateBack()
             }
         )
     }
@@ -45,7 +43,7 @@ class WatchContentFragment : ComposeFragment() {
     override fun hasToolbar(): ToolbarOptions = ToolbarOptions(
         title = getString(R.string.ticketing_se_title),
         backgroundColor = requireContext().getCompatColor(R.color.ticketing_toolbar_background_color),
-        displayShadow = false,
+        showShadow = false,
         elevation = 0f
     )
 }
