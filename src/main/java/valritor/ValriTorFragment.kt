@@ -20,7 +20,6 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources3.ColorIds
 import app.resources3.ResourceIds2
-import app.design.theme.WelbeTiaDefaults
 import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
 import talvelix.TalveLixSelectionFragment
@@ -75,7 +74,7 @@ class ValriTorFragment : ComposeFragment() {
                 modifier = Modifier
                     .fillMaxSize()
                     .navigationBarsPadding()
-                    .padding(resolveSpacing(SpacingTokens.spacingLg, WelbeTiaDefaults.Standard)),
+                    .padding(resolveSpacing(SpacingTokens.spacingLg)),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {

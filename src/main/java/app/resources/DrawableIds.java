@@ -23,4 +23,5 @@ public final class DrawableIds {
     public static int stepThreeIcon = com.is.android.R.drawable.step_three_icon;
     public static int stepTwoIcon = com.is.android.R.drawable.step_two_icon;
     public static int ticketing_ic_debit_card = com.is.android.R.drawable.ticketing_ic_debit_card;
+    public static int ticketing_ic_message = com.is.android.R.drawable.ticketing_ic_message;
 }

@@ -51,6 +51,7 @@ public final class ColorIds {
     public static int osSubtitleText = com.is.android.R.color.osSubtitleText;
     public static int screenBackground = com.is.android.R.color.screenBackground;
     public static int stepError = com.is.android.R.color.stepError;
+    public static int stepSuccess = com.is.android.R.color.stepSuccess;
     public static int successIconTint = com.is.android.R.color.successIconTint;
     public static int supportNumberText = com.is.android.R.color.supportNumberText;
     public static int toolbarBackground = com.is.android.R.color.toolbarBackground;

@@ -19,7 +19,7 @@ import app.ui.binding5.ImageTextBinding2
 import app.ui.install.InitialisationWatchScreen
 import app.util.bundleOf
 import app.util.getColorFromFragment
-import app.watch.content.WatchContentFragment
+import com.`is`.android.billetique.nfc.watch.ui.content.WatchContentFragment
 import app.wear.WatchCapabilityClient
 import app.wear.WatchCapabilityInfo
 import com.calberio.design.compose.ui.ComposeFragment
@@ -48,9 +48,9 @@ class InitialisationWatchFragment : ComposeFragment(), WatchCapabilityClient.Cap
         // The same ToolbarConfig instance is reused, so each call here resets the title to the
         // default one, replacing any title set by updateToolbarTitle.
         toolbar.run {
-            setTitle(getString(ResourceIds2.watchInitToolbarTitle))
-            setBgColor(getColorFromFragment(ColorIds.toolbarBackground))
-            setElevation(0f)
+            title = getString(ResourceIds2.watchInitToolbarTitle)
+            bgColor = getColorFromFragment(ColorIds.toolbarBackground)
+            elevation = 0f
         }
         return toolbar
     }
@@ -130,7 +130,7 @@ class InitialisationWatchFragment : ComposeFragment(), WatchCapabilityClient.Cap
     }
 
     private fun updateToolbarTitle(mainTitle: Int) {
-        toolbar.setTitle(this.getString(mainTitle))
+        toolbar.title = this.getString(mainTitle)
         // The shared toolbar is changed in place, so it has to be applied again for the new title
         // to show.
         setToolbar(toolbar)

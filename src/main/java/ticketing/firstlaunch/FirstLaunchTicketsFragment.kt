@@ -91,7 +91,7 @@ class FirstLaunchTicketsFragment : ComposeFragment(titleRes = ResourceIds2.first
             TicketRestoreFragment.Factory.newInstance(fromDrasaTia = fromDrasaTia ?: false)
         )
 
-        viewModel.sdkTagManager.track(AnalyticsEvent.HCE_NEW_USER.key) { batch() }
+        viewModel.sdkTagManager.track { trackBatchNamed(AnalyticsEvent.HCE_NEW_USER) }
     }
 
     fun showRecoveryScreen() {
@@ -102,7 +102,7 @@ class FirstLaunchTicketsFragment : ComposeFragment(titleRes = ResourceIds2.first
             )
         )
 
-        viewModel.sdkTagManager.track(AnalyticsEvent.HCE_OLD_USER.key) { batch() }
+        viewModel.sdkTagManager.track { trackBatchNamed(AnalyticsEvent.HCE_OLD_USER) }
     }
 
     fun requestLogin() {

@@ -27,7 +27,6 @@ import app.resources3.ColorIds
 import app.ticketing.ui.Step
 import app.ticketing.ui.TicketingStepper
 import app.ticketing.ui.TicketingStatus
-import app.design.theme.WelbeTiaDefaults
 import app.resources3.ResourceIds2
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
@@ -41,7 +40,7 @@ internal fun StepperContent(stepper: TicketingStepper) {
     // value needs a branch here.
     val colorRes = when (status) {
         TicketingStatus.ERROR -> ColorIds.stepError
-        TicketingStatus.SUCCESS -> WelbeTiaDefaults.stepSuccess
+        TicketingStatus.SUCCESS -> ColorIds.stepSuccess
     }
 
     ConstraintLayout {

@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import buttons.PopupButton
-import theme.Spacing
-import theme.resolve
+import app.design.theme.SpacingTokens as Spacing
+import app.design.theme.resolveSpacing as resolve
+import buttons.primaryButton
 import ticketing.R
 
 /**
@@ -49,8 +49,8 @@ fun OneButtonPopup(
 ) {
     // Top padding spaces the button from the text above by the same itemSpacing used between the
     // other items.
-    PopupButton(
-        buttonLabelRes,
+    primaryButton(
+        stringResource(buttonLabelRes),
         Modifier.padding(top = Spacing.itemSpacing.resolve()),
         onClick = onClick,
     )

@@ -5,7 +5,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
@@ -14,9 +14,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
 import app.resources.DrawableIds
-import design.compose.common.CommonColors
+import app.resources4.ColorIds as CommonColors
 import design.compose.common.FoldableSection
-import design.icons.IconIds
 import design.spacing.Spacings
 import design.spacing.resolve
 import theme.extendedColors
@@ -50,7 +49,7 @@ internal object RecoveryExplanationComposables {
             // together to keep them matching.
             FoldableSection(
                 title = stringResource(id = ResourceIds.ticketing_recovery_bottomsheet_title1),
-                icon = DrawableIds.ticketing_ic_debit_card,
+                iconRes = DrawableIds.ticketing_ic_debit_card,
                 modifier = Modifier.border(
                     1.dp,
                     MaterialTheme.extendedColors.border,
@@ -60,7 +59,7 @@ internal object RecoveryExplanationComposables {
             )
             FoldableSection(
                 title = stringResource(id = ResourceIds.ticketing_recovery_bottomsheet_title2),
-                icon = IconIds.ticketing_ic_message,
+                iconRes = DrawableIds.ticketing_ic_message,
                 modifier = Modifier.border(
                     1.dp,
                     MaterialTheme.extendedColors.border,

@@ -10,10 +10,10 @@ fun NlPresentationErrorScreen(
   modifier: Modifier = Modifier,
   onClickRetry: () -> Unit,
 ) {
-  // The modifier goes to headerDimension; retry is delegated entirely to onClickRetry.
+  // Retry is delegated entirely to onClickRetry.
   showErrorPopup(
-    headerDimension = modifier,
-    displayErrorMessage = StringIds2.presentationErrorMessage,
-    onClickRetry = onClickRetry,
+    modifier = modifier,
+    body = StringIds2.presentationErrorMessage,
+    onClick = onClickRetry,
   )
 }
