@@ -20,13 +20,13 @@ import app.ui.install.InitialisationWatchScreen
 import app.util.bundleOf
 import app.util.getColorFromFragment
 import com.`is`.android.billetique.nfc.watch.ui.content.WatchContentFragment
-import app.wear.WatchCapabilityClient
-import app.wear.WatchCapabilityInfo
+import com.google.android.gms.wearable.CapabilityClient
+import com.google.android.gms.wearable.CapabilityInfo
 import com.calberio.design.compose.ui.ComposeFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.`is`.android.billetique.nfc.watch.util.WatchInitStatus
 
-class InitialisationWatchFragment : ComposeFragment(), WatchCapabilityClient.CapabilityListener {
+class InitialisationWatchFragment : ComposeFragment(), CapabilityClient.OnCapabilityChangedListener {
 
     /*
      * Members
@@ -59,20 +59,20 @@ class InitialisationWatchFragment : ComposeFragment(), WatchCapabilityClient.Cap
         super.onPause()
         // The capability name must match the one passed to addListener in onResume, so the
         // listener is only registered while the fragment is resumed.
-        viewModel.nodeClientOrNull?.removeListener(this, "idfm_remote_ticketing_wear_app")
+        viewModel.getNodeClientOrNull()?.removeListener(this, "idfm_remote_ticketing_wear_app")
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.nodeClientOrNull?.addListener(
+        viewModel.getNodeClientOrNull()?.addListener(
             // The fragment who manage the callback
-            fragment = this@InitialisationWatchFragment,
+            this@InitialisationWatchFragment,
             // Name of the capability
-            name = "idfm_remote_ticketing_wear_app",
+            "idfm_remote_ticketing_wear_app",
         )
         // Only UNDEFINED and NO_NFC_AGENT_ON_WATCH trigger a fresh status request on resume, so a
         // status already reached is kept when returning to the screen.
-        when (viewModel.uiState.value.initStatus) {
+        when (viewModel.observeWatchEvents().value.initStatus) {
             WatchInitStatus.UNDEFINED,
             WatchInitStatus.NO_NFC_AGENT_ON_WATCH, -> {
                 viewModel.requestWatchStatus()
@@ -88,18 +88,18 @@ class InitialisationWatchFragment : ComposeFragment(), WatchCapabilityClient.Cap
         val context = LocalContext.current
 
         InitialisationWatchScreen(
-            uiState = viewModel,
-            onActionReq = {
+            viewModel = viewModel,
+            onActionRequested = {
                 viewModel.onActionRequested(context)
             },
-            onBackPressed = {
+            onCancel = {
                 findNavController().navigateBack()
             },
-            onSavShowReq = ::errorAlert,
-            onSupportReq = ::watchNotFoundAlert,
-            onToolbarUpd = ::updateToolbarTitle,
-            onTermsAndConditions = viewModel::requestSupportStatus,
-            onSuccess = ::navigateToWatchContent,
+            onError = ::errorAlert,
+            watchNotFound = ::watchNotFoundAlert,
+            updateToolbarTitle = ::updateToolbarTitle,
+            requestWatchSupportStatus = viewModel::requestSupportStatus,
+            navigateToWatchContent = ::navigateToWatchContent,
         )
 
     }
@@ -107,7 +107,7 @@ class InitialisationWatchFragment : ComposeFragment(), WatchCapabilityClient.Cap
     /*
      * Interface methods
      */
-    override fun onCapabilityChanged(capabilityInfo: WatchCapabilityInfo) {
+    override fun onCapabilityChanged(capabilityInfo: CapabilityInfo) {
         viewModel.onCapabilityChanged(capabilityInfo)
     }
 
@@ -137,7 +137,7 @@ class InitialisationWatchFragment : ComposeFragment(), WatchCapabilityClient.Cap
     }
 
     private fun errorAlert() {
-        Logger2.log("ERROR WATCH INIT STATUS: ${(viewModel.uiState.value).initStatus.name}")
+        Logger2.log("ERROR WATCH INIT STATUS: ${viewModel.observeWatchEvents().value.initStatus.name}")
         // The false result is published under "from_sav" before popping this screen, so the screen
         // listening for that key learns that initialisation failed.
         parentFragmentManager.setFragmentResult(

@@ -14,7 +14,7 @@ import app.mobility.support.SupportContact
 import app.mobility.support.SupportType
 import app.resources6.StringIds2
 import com.calberio.core.utilities.result.Result
-import future.await.awaitFuture
+import future.await.await
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,10 +27,10 @@ import logging.Logger2 as Logger
 import nfc.wallet.NfcWalletChecker
 import app.mobility.status.SupportStatus
 import com.`is`.android.billetique.nfc.watch.util.WatchInitStatus
-import wear.WatchCapability
-import wear.WatchNode
-import wear.WatchNodeClient
-import wear.WearClients
+import com.google.android.gms.wearable.CapabilityClient
+import com.google.android.gms.wearable.CapabilityInfo
+import com.google.android.gms.wearable.Node
+import com.google.android.gms.wearable.Wearable
 
 /**
  * Unqualified calls such as observeWatchEvents, syncWatch and setStatus go to the two constructor
@@ -60,7 +60,7 @@ class InitialisationWatchViewModel(
 
 
     init {
-        releaseWatch()
+        startObserving()
         observeInitState()
     }
 
@@ -98,7 +98,7 @@ class InitialisationWatchViewModel(
 
             WatchInitStatus.NO_NFC_AGENT_ON_WATCH -> {
                 val intent = nfcManager.getMelrodexAgentIntent()
-                    .addCategory(Intent.CATEGORY_BROWSABLE)
+                    ?.addCategory(Intent.CATEGORY_BROWSABLE) ?: return
                 openRemoteInstall(intent)
                 // syncWatch is not tied to remoteInstallJob, so cancelling the install does not
                 // stop it.
@@ -130,7 +130,7 @@ class InitialisationWatchViewModel(
 
     fun requestSupportStatus() {
         // The override is set before the fetch, so it applies even when the fetch fails.
-        pendingUpdate.setModelOverride(watchName)
+        getWatchName()?.let { pendingUpdate.overrideDeviceModel(it) }
         viewModelScope.launch(coroutinesDispatcherProvider.computation) {
             when (val result = fetchDeviceInfo()) {
                 is Result.Success -> {
@@ -161,7 +161,7 @@ class InitialisationWatchViewModel(
                 }
 
                 is Result.Error -> {
-                    Logger.log("WATCH: updateWatchStateFromSdkStatus error: ${result.error}")
+                    Logger.log("WATCH: updateWatchStateFromSdkStatus error: ${result.exception}")
                     _uiState.update {
                         InitialisationState(
                             error = true
@@ -174,7 +174,7 @@ class InitialisationWatchViewModel(
 
     fun resetAndRefresh() {
         resetState()
-        pendingUpdate.setModelOverride(watchName)
+        getWatchName()?.let { pendingUpdate.overrideDeviceModel(it) }
     }
 
     fun requestWatchStatus() {
@@ -207,11 +207,9 @@ class InitialisationWatchViewModel(
 
     }
 
-    private suspend fun startRemoteActivity(node: WatchNode, intent: Intent) {
+    private suspend fun startRemoteActivity(node: Node, intent: Intent) {
         runCatching {
-            awaitFuture(
-                remoteActivityHelper.startRemoteActivity(targetIntent = intent, targetNodeId = node.id)
-            )
+            remoteActivityHelper.startRemoteActivity(targetIntent = intent, targetNodeId = node.id).await()
         }.onFailure {
             // On the JVM, coroutine cancellation is also this CancellationException type, so
             // cancelling remoteInstallJob ends up here as well as a cancelled future.
@@ -240,7 +238,7 @@ class InitialisationWatchViewModel(
         }
     }
 
-    fun onCapabilityChanged(capabilityInfo: WatchCapability) {
+    fun onCapabilityChanged(capabilityInfo: CapabilityInfo) {
         // With no nodes, observation stops only if the status still needs an install. Once nodes
         // appear while the companion was missing, the install is abandoned and the status is
         // refreshed.
@@ -265,8 +263,8 @@ class InitialisationWatchViewModel(
         remoteInstallJob?.cancel()
     }
 
-    fun getNodeClientOrNull(): WatchNodeClient? {
+    fun getNodeClientOrNull(): CapabilityClient? {
         // Returns null if creating the client throws.
-        return runCatching { WearClients.getNodeClient(context) }.getOrNull()
+        return runCatching { Wearable.getCapabilityClient(context) }.getOrNull()
     }
 }
