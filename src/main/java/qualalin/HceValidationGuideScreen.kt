@@ -129,7 +129,7 @@ fun HceHelpSecondPage() {
             titleRes = StringIds.stepThreeTitle,
             index = 3
         )
-        HceHelpFooter()
+        WarnRemovePhoneCase()
     }
 }
 

@@ -17,9 +17,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import designtokens.Spacing
+import app.design.theme.SpacingTokens as Spacing
 import app.design.theme.resolveSpacing
-import icons.IconIds
+import app.resources4.DrawableIds as IconIds
 import resources.DrawableIds
 import resources.ResourceIds
 
@@ -50,7 +50,7 @@ fun WarnRemovePhoneCase(
         ) {
             // A fixed 30.dp size keeps the icon independent of the spacing tokens used for gaps.
             Icon(
-                painter = painterResource(IconIds.warning),
+                painter = painterResource(IconIds.ic_warning),
                 contentDescription = null,
                 modifier = Modifier.size(30.dp),
                 tint = MaterialTheme.colorScheme.onSurface

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import app.icons.IconDrawables
+import app.resources4.DrawableIds as IconDrawables
 import app.resources3.DrawableIds
 import app.resources3.StringResourceCatalog
 import com.calberio.design.idfm.compose.components.common.IdfmBackground
@@ -38,12 +38,12 @@ fun InciteToLogin(onClick: () -> Unit = { }) {
     // The callback defaults to a no-op, so without onClick the login button renders but does
     // nothing.
     AppCard(
-        modifier = Modifier.padding(resolveSpacing(SpacingTokens.SpacingScreenPadding)),
+        modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingScreenPadding)),
         content = {
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally,
-                verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.SpacingLg)),
-                modifier = Modifier.fillMaxWidth().padding(resolveSpacing(SpacingTokens.SpacingMd)),
+                verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingLg)),
+                modifier = Modifier.fillMaxWidth().padding(resolveSpacing(SpacingTokens.spacingMd)),
                 content = {
                     Text(
                         text = stringResource(StringResourceCatalog.firstLaunchTitle),
@@ -53,7 +53,7 @@ fun InciteToLogin(onClick: () -> Unit = { }) {
                     Image(
                         painter = painterResource(DrawableIds.inciteToLoginIllustration),
                         contentDescription = null,
-                        modifier = Modifier.padding(top = resolveSpacing(SpacingTokens.SpacingXs))
+                        modifier = Modifier.padding(top = resolveSpacing(SpacingTokens.spacingXs))
                     )
                     HtmlText(
                         text = stringResource(StringResourceCatalog.inciteToLoginMessage),
@@ -86,19 +86,19 @@ fun RowButton(textId: Int, onClick: () -> Unit) {
             Divider()
             Row(
                 verticalAlignment = Alignment.CenterVertically,
-                horizontalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.SpacingMd)),
-                modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.SpacingMd)),
+                horizontalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingMd)),
+                modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingMd)),
                 content = {
                     Text(
                         text = stringResource(textId),
                         style = MaterialTheme.typography.subtitle1,
-                        modifier = Modifier.padding(vertical = resolveSpacing(SpacingTokens.SpacingXxs)).weight(1f)
+                        modifier = Modifier.padding(vertical = resolveSpacing(SpacingTokens.spacingXxs)).weight(1f)
                     )
                     Icon(
-                        painter = painterResource(IconDrawables.iconChevron),
+                        painter = painterResource(IconDrawables.chevron),
                         contentDescription = null,
                         tint = MaterialTheme.colors.primary,
-                        modifier = Modifier.padding(vertical = resolveSpacing(SpacingTokens.SpacingLg))
+                        modifier = Modifier.padding(vertical = resolveSpacing(SpacingTokens.spacingLg))
                     )
                 }
             )
@@ -111,7 +111,7 @@ fun FirstLaunchAsk(onYes: () -> Unit = { }, onNo: () -> Unit = { }) {
     // This column has no spacedBy, unlike the login card, so the two RowButtons stack flush. Each
     // draws its own divider on top, which leaves none below the last row.
     AppCard(
-        modifier = Modifier.padding(resolveSpacing(SpacingTokens.SpacingScreenPadding)),
+        modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingScreenPadding)),
         content = {
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -122,23 +122,23 @@ fun FirstLaunchAsk(onYes: () -> Unit = { }, onNo: () -> Unit = { }) {
                         style = MaterialTheme.typography.h6.copy(fontWeight = FontWeight.Bold),
                         modifier = Modifier
                             .align(Alignment.Start)
-                            .padding(horizontal = resolveSpacing(SpacingTokens.SpacingMd))
+                            .padding(horizontal = resolveSpacing(SpacingTokens.spacingMd))
                             .padding(
-                                top = resolveSpacing(SpacingTokens.SpacingMd),
-                                bottom = resolveSpacing(SpacingTokens.SpacingXs)
+                                top = resolveSpacing(SpacingTokens.spacingMd),
+                                bottom = resolveSpacing(SpacingTokens.spacingXs)
                             )
                     )
                     Image(
                         painter = painterResource(DrawableIds.askIllustration),
                         contentDescription = null,
-                        modifier = Modifier.padding(top = resolveSpacing(SpacingTokens.SpacingMd))
+                        modifier = Modifier.padding(top = resolveSpacing(SpacingTokens.spacingMd))
                     )
                     Text(
                         text = stringResource(StringResourceCatalog.askMessage),
                         textAlign = TextAlign.Center,
                         modifier = Modifier.padding(
-                            horizontal = resolveSpacing(SpacingTokens.SpacingMd),
-                            vertical = resolveSpacing(SpacingTokens.SpacingLg)
+                            horizontal = resolveSpacing(SpacingTokens.spacingMd),
+                            vertical = resolveSpacing(SpacingTokens.spacingLg)
                         )
                     )
                     val actionYes = StringResourceCatalog.askFirstChoice

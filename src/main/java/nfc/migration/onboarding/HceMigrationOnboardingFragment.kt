@@ -22,8 +22,8 @@ class HceMigrationOnboardingFragment : ComposeFragment() {
 
     @Composable
     override fun SetContent() {
-        val primaryColor = resolveColor(SurfaceColors.brand)
-        val contentColor = resolveColor(ContentColors.onBrand)
+        val primaryColor = resolveColor(SurfaceColors.surfaceActionSolid)
+        val contentColor = resolveColor(ContentColors.contentPrimaryInverse)
         // Uses remember, not rememberSaveable, so an open dialog closes again after a
         // configuration change.
         var isDialogShown by remember { mutableStateOf(false) }

@@ -36,21 +36,22 @@ fun MigrationAbandonDialog(
         // The padding is added to the caller's modifier, so caller modifiers are applied outside
         // this spacing.
         val contentModifier = modifier.padding(resolveDp(SpacingTokens.medium))
-        val tint = resolveColor(ContentColors.primary)
+        val tint = resolveColor(ContentColors.contentPrimary)
         val title = stringResource(id = ResourceIds2.abandonDialogTitle)
         val description = stringResource(id = ResourceIds2.abandonDialogDescription)
         val migrateLabel = stringResource(id = ResourceIds2.migrateLabel)
         val laterLabel = stringResource(id = ResourceIds2.abandonDialogLaterLabel)
         alertCard(
-            imageRes = Drawables.migrationAbandonImage,
+            iconRes = Drawables.migrationAbandonImage,
             title = title,
             description = description,
             modifier = contentModifier,
-            tint = tint,
-            leadingActionLabel = migrateLabel,
-            trailingActionLabel = laterLabel,
-            onLeadingActionClick = onMigrateClick,
-            onTrailingActionClick = onLaterClick
+            iconTint = tint,
+            primaryButtonText = migrateLabel,
+            secondaryButtonText = laterLabel,
+            secondaryButtonEnabled = true,
+            onPrimaryClick = onMigrateClick,
+            onSecondaryClick = onLaterClick
         )
     }
 }
