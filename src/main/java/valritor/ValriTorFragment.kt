@@ -16,12 +16,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.bottombar.ToolbarConfig
-import app.bottombar.openScreen
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources3.ColorIds
 import app.resources3.ResourceIds2
-import app.design.theme.WelbeTiaDefaults
 import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
 import talvelix.TalveLixSelectionFragment
@@ -62,9 +60,9 @@ class ValriTorFragment : ComposeFragment() {
                 // Only NoCards moves away automatically: eligible users go to ticket restore, all
                 // others to marketing type selection.
                 if (state.isEseEligible) {
-                    findNavController().openScreen(TicketRestoreFragment.newInstance())
+                    findNavController().navigateTo(TicketRestoreFragment.newInstance())
                 } else {
-                    findNavController().openScreen(TalveLixSelectionFragment.newInstance())
+                    findNavController().navigateTo(TalveLixSelectionFragment.newInstance())
                 }
             }
         }
@@ -76,25 +74,25 @@ class ValriTorFragment : ComposeFragment() {
                 modifier = Modifier
                     .fillMaxSize()
                     .navigationBarsPadding()
-                    .padding(resolveSpacing(SpacingTokens.spacingLg, WelbeTiaDefaults.Standard)),
+                    .padding(resolveSpacing(SpacingTokens.spacingLg)),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 ValriTorScreen(
                     state = it,
+                    onBack = ::onCancel,
                     onRetry = viewModel::loadCards,
-                    onCancel = ::onCancel,
-                    onBuyClick = ::onBuyClick,
-                    onValidateClick = ::onValidateClick,
-                    onAddNewCard = ::onAddNewCard,
-                    onReconnect = viewModel::reconnect,
+                    onEdit = ::onBuyClick,
+                    onDelete = ::onValidateClick,
+                    onClose = ::onAddNewCard,
+                    onRefresh = viewModel::reconnect,
                 )
             }
         }
     }
 
     private fun onCancel() {
-        findNavController().R()
+        findNavController().navigateBack()
     }
 
     private fun onBuyClick(cardDigitalId: String) {
@@ -106,11 +104,7 @@ class ValriTorFragment : ComposeFragment() {
     }
 
     private fun onAddNewCard() {
-        findNavController().navigateTo(
-            direction = AddNewCardHelperFragment.newDirections(
-                isTokenInvalid = viewModel.isPending()
-            )
-        )
+        findNavController().navigateTo(AddNewCardHelperFragment.newInstance(isEse = viewModel.isPending()))
     }
 
     /**
