@@ -14,7 +14,6 @@ import app.mobility.support.SupportType
 import app.resources4.IconIds
 import app.ui.binding5.CardBinding
 import app.checkout.OfferListFragment
-import app.bottombar.safeNavigate
 import app.sav3.SavOperationViewModel
 
 /**
@@ -23,11 +22,10 @@ import app.sav3.SavOperationViewModel
  */
 class SavPhoneFragment : BaseGalmeRoFragment<SavOperationViewModel>() {
 
-    override val isRootScreen = true
+    override fun isRootScreen() = true
 
-    override fun getViewModel(): SavOperationViewModel {
-        return getSavViewModel()
-    }
+    override val viewModel: SavOperationViewModel
+        get() = savViewModel
 
     /**
      * Set in onCreateView. Reading it before then throws UninitializedPropertyAccessException.
@@ -42,12 +40,12 @@ class SavPhoneFragment : BaseGalmeRoFragment<SavOperationViewModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val infoBlock = binding.infoBloc
+        val infoBlock = binding.headerBinding
         val title = getString(ResourceIds.activity_main_new_index)
         val subtitle = getString(ResourceIds.activity_main_menu)
         // Each known support type has its own number string. Any other type falls back to the
         // default string.
-        val phoneNumber = when (getViewModel().getCurrentSupport().type) {
+        val phoneNumber = when (viewModel.pendingRequest.type) {
             SupportType.SIM -> getString(ResourceIds.activity_main_add_project3)
             SupportType.HCE -> getString(ResourceIds.activity_main_add_project)
             SupportType.REMOTE_ESE -> getString(ResourceIds.activity_main_add_project2)
@@ -55,7 +53,7 @@ class SavPhoneFragment : BaseGalmeRoFragment<SavOperationViewModel>() {
         }
 
         // Only REMOTE_ESE gets its own icon. If the fragment has no context, the icon is null.
-        val nlIcon = when (getViewModel().getCurrentSupport().type) {
+        val nlIcon = when (viewModel.pendingRequest.type) {
             SupportType.REMOTE_ESE -> getContext()?.loadDrawable(DrawableIds.remoteEseIcon)
             else -> getContext()?.loadDrawable(DrawableIds.supportIcon)
         }
@@ -69,7 +67,7 @@ class SavPhoneFragment : BaseGalmeRoFragment<SavOperationViewModel>() {
             title,
             phoneNumber,
             ResourceIds.activity_main_menu2,
-            { findNavController().safeNavigate(OfferListFragment.createFragment()) }
+            { findNavController().navigateTo(OfferListFragment.newInstance()) }
         )
     }
 }

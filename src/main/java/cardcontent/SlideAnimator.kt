@@ -51,3 +51,13 @@ fun playSequentially(animationList: List<ObjectAnimator>) {
         start()
     }
 }
+
+/**
+ * The card reader's card icon slides 20dp right and back; each cycle takes 1400ms and repeats.
+ */
+fun com.`is`.android.billetique.nfc.databinding.ReadCardViewBinding.playShake() {
+    playSequentially(listOf(
+        ObjectAnimator.ofFloat(iconCard, "translationX", 0f, dpToPx2(iconCard.context, 20).toFloat()).setDuration(700),
+        ObjectAnimator.ofFloat(iconCard, "translationX", dpToPx2(iconCard.context, 20).toFloat(), 0f).setDuration(700)
+    ))
+}

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.resources3.ResourceIds2
-import cardinfo.CardInfo
+import compose.card.CardInfo
 import app.resources6.StringIds2
 import app.ui.loading.LoadingStateView
 import designres.DrawableIds
@@ -43,12 +43,13 @@ fun DeclarePassLorriRenScreen(
                 // success. If no branch matches, the Box stays empty.
                 declareState.waitingConfirmation -> {
                     CardInfo(
-                        title = stringResource(ResourceIds2.declareConfirmTitle),
+                        text = stringResource(ResourceIds2.declareConfirmTitle),
                         modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.sm)),
-                        message = stringResource(ResourceIds2.declareConfirmMessage),
-                        primaryActionLabel = stringResource(StringIds2.actionLabel),
-                        onPrimaryAction = onPrimaryAction,
-                        onSecondaryAction = onSecondaryAction,
+                        body = stringResource(ResourceIds2.declareConfirmMessage),
+                        primaryButtonText = stringResource(StringIds2.actionLabel),
+                        secondaryButtonText = stringResource(android.R.string.cancel),
+                        onPrimaryClick = onPrimaryAction,
+                        onSecondaryClick = onSecondaryAction,
                     )
                 }
 
@@ -61,14 +62,14 @@ fun DeclarePassLorriRenScreen(
                 // Success shows only once isLorriRen is known, so a null keeps the area blank.
                 // The flag picks both the message and the back-to-menu label.
                 declareState.success && isLorriRen != null -> ObvoTecScreen(
-                    obvoTecType = ObvoTecType.BACK_TO_MENU,
+                    type = ObvoTecType.BACK_TO_MENU,
                     content = ObvoTecContent(
                         title = ResourceIds2.declareSuccessTitle,
                         message = if (isLorriRen) ResourceIds2.declareSuccessMessageLorriRen else ResourceIds2.declareSuccessMessageDefault,
-                        iconRes = DrawableIds.endScreenIcon,
+                        icon = DrawableIds.endScreenIcon,
                         backToMenuButton = if (isLorriRen) ResourceIds2.backToMenuLorriRen else ResourceIds2.backToMenuDefault,
                     ),
-                    onBackToMenuAction = onBackToMenuAction
+                    onCancel = onBackToMenuAction
                 )
             }
         }

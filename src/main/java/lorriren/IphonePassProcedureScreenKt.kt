@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import billetique.DrawableIds
+import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import buttons.primaryButton
 import buttons.secondaryButton
@@ -25,9 +25,9 @@ import design.compose.common.ClickableHtmlText
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import androidx.compose.material.MaterialTheme
-import passprocedure.PassProcedure
-import passprocedure.ProcedureEntry
-import savres.StringResources
+import app.card.model.IphonePassProcedureFor as PassProcedure
+import app.card.model.IphonePassFromScreen as ProcedureEntry
+import app.resources3.ResourceIds2 as StringResources
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.textstyles.TextStyles

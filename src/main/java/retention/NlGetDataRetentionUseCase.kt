@@ -6,7 +6,7 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
 import contract.nl.ConsentDuration
 import nfc.ugapdomain.usecases.ConnectIdProvider
-import nlcontracts.fetchContracts
+import nl.contracts.fetchContracts
 
 class NlGetDataRetentionUseCase(
     private val connectIdProvider: ConnectIdProvider,
@@ -21,7 +21,7 @@ class NlGetDataRetentionUseCase(
         // Order: given id, then subscription counter, then first fetched contract; later sources
         // are queried only when earlier ones yield null.
         val contractId = contractId
-            ?: welsaRenRepository.getSubscriptionCounter()?.toString()
+            ?: welsaRenRepository.getSubscriptionCount()?.toString()
             ?: welsaRenRepository.getSubscriptionPlans().fetchContracts(connectId).getOrNull()?.firstOrNull()?.let { it.contractId.toString() }
         ?: return Result.Error(IllegalStateException("no contractId found"))
 

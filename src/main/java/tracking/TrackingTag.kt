@@ -10,4 +10,6 @@ enum class TrackingTag(val value: String) {
     NL_CLICK_CONTRACT("nl_click_contract"),
     NL_SAV("nl_sav"),
     NL_CONTEST_BILL("nl_contest_bill"),
+    NL_CONTEST_BILL_OK("nl_contest_bill_ok"),
+    NL_CONTEST_BILL_KO("nl_contest_bill_ko"),
 }

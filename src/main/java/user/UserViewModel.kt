@@ -1,5 +1,7 @@
 package user
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.userinfo.consent.UserConsentRepository
@@ -29,12 +31,20 @@ class UserViewModel(
 
     fun getProfileFlow(): StateFlow<User?> = userState
 
+    private val flushRequest = MutableLiveData<Unit>()
+
     /**
-     * Loads the user again from the back end; a failed load keeps the stored user.
+     * Told each time a refresh of the user fails, so that the screen asks the login again.
+     */
+    fun getFlushRequest(): LiveData<Unit> = flushRequest
+
+    /**
+     * Loads the user again from the back end; a failed load keeps the stored user and asks for a
+     * flush (getFlushRequest).
      */
     fun refreshUser() {
         viewModelScope.launch {
-            runCatching { repository.userState.fresh(Unit) }
+            runCatching { repository.userState.fresh(Unit) }.onFailure { flushRequest.value = Unit }
         }
     }
 

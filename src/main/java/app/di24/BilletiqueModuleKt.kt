@@ -173,6 +173,10 @@ import nfc.ugapdomain.usecases.GetDumpUseCase
 import nfc.ugapdomain.usecases.LoadSupportsUseCase
 import nfc.ugapdomain.usecases.SendSavRequestUseCase
 import nfc.ugapdomain.usecases.GetHelpUrlsUseCase
+import app.di30.PairViewModelFactory
+import sav.choice.DysvalChoiceViewModel
+import sav.items.GetSavItemsUseCase
+import retention.NlGetDataRetentionUseCase
 
 /**
  * Lazy module: each single is built on its first lookup, so a missing binding only fails when that
@@ -352,6 +356,10 @@ val module = module(createdAtStart = false) {
             // The watch check of the recharge help, and the proof-of-purchase request.
             viewModel { SavWatchCheckViewModel(get(), get()) }
             viewModel { SavRequestInvoiceViewModel(get(), GetIdfmUserFlowUseCase(get())) }
+            // The validation problem choice, the after-sales menus of the three supports and the NL data retention.
+            viewModel<DysvalChoiceViewModel> { PairViewModelFactory()(this, it) as DysvalChoiceViewModel }
+            factory { GetSavItemsUseCase(androidContext()) }
+            factory { NlGetDataRetentionUseCase(get(), get(), get()) }
         }
 
 fun Scope.createSessionRepository() =

@@ -9,5 +9,5 @@ class PairViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
     /**
      * Both arguments come from the scope; the parameters holder is ignored.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = DysvalChoiceViewModel(getSupportUseCase = scope.get(), companion = scope.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = DysvalChoiceViewModel(getContracts = scope.get(), initStatusDelegate = scope.get())
 }

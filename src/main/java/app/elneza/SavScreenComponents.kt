@@ -42,7 +42,7 @@ import app.design.theme.resolveSpacing
 @Composable
 fun <T : SavItem> Menu(list: List<T>, onItemClick: (T) -> Unit) {
     Column(Modifier.fillMaxWidth()) { list.forEachIndexed { i, item ->
-        val isHdr = item.category is Token.Header
+        val isHdr = item.special
         val base  = Modifier.defaultMinSize(minHeight = dimensionResource(R.dimen.sav_menu_line_min_height))
         // Headers get no click handler and are announced as headings; other items are buttons.
         // Merging descendants makes each row one accessibility node.

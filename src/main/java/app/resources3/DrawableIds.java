@@ -205,6 +205,7 @@ public final class DrawableIds {
     public static int support_icon = com.is.android.R.drawable.support_icon;
     public static int thirdPageImage = com.is.android.R.drawable.third_page_image;
     public static int thresholdIcon = com.is.android.R.drawable.threshold_icon;
+    public static int procedureIllustration = com.is.android.R.drawable.procedure_illustration;
     public static int tokenAIcon = com.is.android.R.drawable.token_aicon;
     public static int tokenK0Icon = com.is.android.R.drawable.token_k0_icon;
     public static int tokenOIcon = com.is.android.R.drawable.token_oicon;

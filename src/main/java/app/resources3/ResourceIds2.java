@@ -2085,6 +2085,7 @@ public final class ResourceIds2 {
     public static int preferencesTitle = com.is.android.R.string.preferencesTitle;
     public static int priceByCashFormat = com.is.android.R.string.priceByCashFormat;
     public static int priceViaOvFormat = com.is.android.R.string.priceViaOvFormat;
+    public static int backToSav = com.is.android.R.string.backToSav;
     public static int procedureBackToMySupport = com.is.android.R.string.procedureBackToMySupport;
     public static int procedureFinalStepDescription = com.is.android.R.string.procedureFinalStepDescription;
     public static int procedureFirstStepDescription = com.is.android.R.string.procedureFirstStepDescription;

@@ -21,7 +21,7 @@ sealed interface Token : Parcelable {
     sealed interface CoreDemandToken : BaseToken
     /**
      * The sub-interfaces overlap, and one object may implement several of them. In a `when` that
-     * tests `is DeltaToken` before `is EpsilonToken`, objects such as TokenB land in the first
+     * tests `is DeltaToken` before `is EpsilonToken`, objects such as Invoice land in the first
      * matching branch, so reordering branches changes where they go.
      */
     sealed interface AlphaToken : Token
@@ -76,10 +76,10 @@ sealed interface Token : Parcelable {
     }
 
     /**
-     * Belongs to Delta, Gamma and Epsilon at once, as do TokenK and TokenR, so a branch on any of
+     * Belongs to Delta, Gamma and Epsilon at once, as do Other and Refund, so a branch on any of
      * the three catches it.
      */
-    object TokenB : DeltaToken, GammaToken, EpsilonToken {
+    object Invoice : DeltaToken, GammaToken, EpsilonToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -91,23 +91,23 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenB> =
-            object : Parcelable.Creator<TokenB> {
-                override fun createFromParcel(parcel: Parcel): TokenB {
+        @JvmField val CREATOR: Parcelable.Creator<Invoice> =
+            object : Parcelable.Creator<Invoice> {
+                override fun createFromParcel(parcel: Parcel): Invoice {
                     parcel.readInt()
-                    return TokenB
+                    return Invoice
                 }
 
-                override fun newArray(size: Int): Array<TokenB?> {
+                override fun newArray(size: Int): Array<Invoice?> {
                     return arrayOfNulls(size)
                 }
             }
     }
 
     /**
-     * Delta and Gamma but not Epsilon, which sets it apart from TokenB, TokenK and TokenR.
+     * Delta and Gamma but not Epsilon, which sets it apart from Invoice, Other and Refund.
      */
-    object TokenC : DeltaToken, GammaToken {
+    object Refill : DeltaToken, GammaToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -116,14 +116,14 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenC> =
-            object : Parcelable.Creator<TokenC> {
-                override fun createFromParcel(parcel: Parcel): TokenC {
+        @JvmField val CREATOR: Parcelable.Creator<Refill> =
+            object : Parcelable.Creator<Refill> {
+                override fun createFromParcel(parcel: Parcel): Refill {
                     parcel.readInt()
-                    return TokenC
+                    return Refill
                 }
 
-                override fun newArray(size: Int): Array<TokenC?> {
+                override fun newArray(size: Int): Array<Refill?> {
                     return arrayOfNulls(size)
                 }
             }
@@ -132,7 +132,7 @@ sealed interface Token : Parcelable {
     /**
      * The only object here that is an EpsilonToken without also being a DeltaToken.
      */
-    object TokenD : EpsilonToken {
+    object DysvalChoice : EpsilonToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -141,23 +141,23 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenD> =
-            object : Parcelable.Creator<TokenD> {
-                override fun createFromParcel(parcel: Parcel): TokenD {
+        @JvmField val CREATOR: Parcelable.Creator<DysvalChoice> =
+            object : Parcelable.Creator<DysvalChoice> {
+                override fun createFromParcel(parcel: Parcel): DysvalChoice {
                     parcel.readInt()
-                    return TokenD
+                    return DysvalChoice
                 }
 
-                override fun newArray(size: Int): Array<TokenD?> {
+                override fun newArray(size: Int): Array<DysvalChoice?> {
                     return arrayOfNulls(size)
                 }
             }
     }
 
     /**
-     * BetaToken only, like TokenF, TokenH, TokenL and TokenN.
+     * BetaToken only, like Destruction, DysvalRefund, TokenL and TokenN.
      */
-    object TokenE : BetaToken {
+    object Report : BetaToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -166,20 +166,20 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenE> =
-            object : Parcelable.Creator<TokenE> {
-                override fun createFromParcel(parcel: Parcel): TokenE {
+        @JvmField val CREATOR: Parcelable.Creator<Report> =
+            object : Parcelable.Creator<Report> {
+                override fun createFromParcel(parcel: Parcel): Report {
                     parcel.readInt()
-                    return TokenE
+                    return Report
                 }
 
-                override fun newArray(size: Int): Array<TokenE?> {
+                override fun newArray(size: Int): Array<Report?> {
                     return arrayOfNulls(size)
                 }
             }
     }
 
-    object TokenF : BetaToken {
+    object Destruction : BetaToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -188,23 +188,23 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenF> =
-            object : Parcelable.Creator<TokenF> {
-                override fun createFromParcel(parcel: Parcel): TokenF {
+        @JvmField val CREATOR: Parcelable.Creator<Destruction> =
+            object : Parcelable.Creator<Destruction> {
+                override fun createFromParcel(parcel: Parcel): Destruction {
                     parcel.readInt()
-                    return TokenF
+                    return Destruction
                 }
 
-                override fun newArray(size: Int): Array<TokenF?> {
+                override fun newArray(size: Int): Array<Destruction?> {
                     return arrayOfNulls(size)
                 }
             }
     }
 
     /**
-     * Delta and Epsilon, the same pair as TokenG0, TokenH0, TokenJ, TokenM and TokenW.
+     * Delta and Epsilon, the same pair as CreateBackup, SecondContact, LorriRen, Initialisation and None.
      */
-    object TokenG : DeltaToken, EpsilonToken {
+    object RechargeFaq : DeltaToken, EpsilonToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -213,20 +213,20 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenG> =
-            object : Parcelable.Creator<TokenG> {
-                override fun createFromParcel(parcel: Parcel): TokenG {
+        @JvmField val CREATOR: Parcelable.Creator<RechargeFaq> =
+            object : Parcelable.Creator<RechargeFaq> {
+                override fun createFromParcel(parcel: Parcel): RechargeFaq {
                     parcel.readInt()
-                    return TokenG
+                    return RechargeFaq
                 }
 
-                override fun newArray(size: Int): Array<TokenG?> {
+                override fun newArray(size: Int): Array<RechargeFaq?> {
                     return arrayOfNulls(size)
                 }
             }
     }
 
-    object TokenG0 : DeltaToken, EpsilonToken {
+    object CreateBackup : DeltaToken, EpsilonToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -235,20 +235,20 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenG0> =
-            object : Parcelable.Creator<TokenG0> {
-                override fun createFromParcel(parcel: Parcel): TokenG0 {
+        @JvmField val CREATOR: Parcelable.Creator<CreateBackup> =
+            object : Parcelable.Creator<CreateBackup> {
+                override fun createFromParcel(parcel: Parcel): CreateBackup {
                     parcel.readInt()
-                    return TokenG0
+                    return CreateBackup
                 }
 
-                override fun newArray(size: Int): Array<TokenG0?> {
+                override fun newArray(size: Int): Array<CreateBackup?> {
                     return arrayOfNulls(size)
                 }
             }
     }
 
-    object TokenH : BetaToken {
+    object DysvalRefund : BetaToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -257,14 +257,14 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenH> =
-            object : Parcelable.Creator<TokenH> {
-                override fun createFromParcel(parcel: Parcel): TokenH {
+        @JvmField val CREATOR: Parcelable.Creator<DysvalRefund> =
+            object : Parcelable.Creator<DysvalRefund> {
+                override fun createFromParcel(parcel: Parcel): DysvalRefund {
                     parcel.readInt()
-                    return TokenH
+                    return DysvalRefund
                 }
 
-                override fun newArray(size: Int): Array<TokenH?> {
+                override fun newArray(size: Int): Array<DysvalRefund?> {
                     return arrayOfNulls(size)
                 }
             }
@@ -272,9 +272,9 @@ sealed interface Token : Parcelable {
 
     /**
      * Token is already implied by DeltaToken, so listing it adds no membership. This object
-     * matches the same branches as TokenG.
+     * matches the same branches as RechargeFaq.
      */
-    object TokenH0 : Token, DeltaToken, EpsilonToken {
+    object SecondContact : Token, DeltaToken, EpsilonToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -283,14 +283,14 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenH0> =
-            object : Parcelable.Creator<TokenH0> {
-                override fun createFromParcel(parcel: Parcel): TokenH0 {
+        @JvmField val CREATOR: Parcelable.Creator<SecondContact> =
+            object : Parcelable.Creator<SecondContact> {
+                override fun createFromParcel(parcel: Parcel): SecondContact {
                     parcel.readInt()
-                    return TokenH0
+                    return SecondContact
                 }
 
-                override fun newArray(size: Int): Array<TokenH0?> {
+                override fun newArray(size: Int): Array<SecondContact?> {
                     return arrayOfNulls(size)
                 }
             }
@@ -369,7 +369,7 @@ sealed interface Token : Parcelable {
             }
     }
 
-    object TokenJ : DeltaToken, EpsilonToken {
+    object LorriRen : DeltaToken, EpsilonToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -378,14 +378,14 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenJ> =
-            object : Parcelable.Creator<TokenJ> {
-                override fun createFromParcel(parcel: Parcel): TokenJ {
+        @JvmField val CREATOR: Parcelable.Creator<LorriRen> =
+            object : Parcelable.Creator<LorriRen> {
+                override fun createFromParcel(parcel: Parcel): LorriRen {
                     parcel.readInt()
-                    return TokenJ
+                    return LorriRen
                 }
 
-                override fun newArray(size: Int): Array<TokenJ?> {
+                override fun newArray(size: Int): Array<LorriRen?> {
                     return arrayOfNulls(size)
                 }
             }
@@ -413,7 +413,7 @@ sealed interface Token : Parcelable {
             }
     }
 
-    object TokenK : DeltaToken, GammaToken, EpsilonToken {
+    object Other : DeltaToken, GammaToken, EpsilonToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -422,14 +422,14 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenK> =
-            object : Parcelable.Creator<TokenK> {
-                override fun createFromParcel(parcel: Parcel): TokenK {
+        @JvmField val CREATOR: Parcelable.Creator<Other> =
+            object : Parcelable.Creator<Other> {
+                override fun createFromParcel(parcel: Parcel): Other {
                     parcel.readInt()
-                    return TokenK
+                    return Other
                 }
 
-                override fun newArray(size: Int): Array<TokenK?> {
+                override fun newArray(size: Int): Array<Other?> {
                     return arrayOfNulls(size)
                 }
             }
@@ -457,7 +457,7 @@ sealed interface Token : Parcelable {
             }
     }
 
-    object TokenM : DeltaToken, EpsilonToken {
+    object Initialisation : DeltaToken, EpsilonToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -466,14 +466,14 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenM> =
-            object : Parcelable.Creator<TokenM> {
-                override fun createFromParcel(parcel: Parcel): TokenM {
+        @JvmField val CREATOR: Parcelable.Creator<Initialisation> =
+            object : Parcelable.Creator<Initialisation> {
+                override fun createFromParcel(parcel: Parcel): Initialisation {
                     parcel.readInt()
-                    return TokenM
+                    return Initialisation
                 }
 
-                override fun newArray(size: Int): Array<TokenM?> {
+                override fun newArray(size: Int): Array<Initialisation?> {
                     return arrayOfNulls(size)
                 }
             }
@@ -570,7 +570,7 @@ sealed interface Token : Parcelable {
             }
     }
 
-    object TokenR : DeltaToken, GammaToken, EpsilonToken {
+    object Refund : DeltaToken, GammaToken, EpsilonToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -579,14 +579,14 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenR> =
-            object : Parcelable.Creator<TokenR> {
-                override fun createFromParcel(parcel: Parcel): TokenR {
+        @JvmField val CREATOR: Parcelable.Creator<Refund> =
+            object : Parcelable.Creator<Refund> {
+                override fun createFromParcel(parcel: Parcel): Refund {
                     parcel.readInt()
-                    return TokenR
+                    return Refund
                 }
 
-                override fun newArray(size: Int): Array<TokenR?> {
+                override fun newArray(size: Int): Array<Refund?> {
                     return arrayOfNulls(size)
                 }
             }
@@ -680,7 +680,7 @@ sealed interface Token : Parcelable {
             }
     }
 
-    object TokenW : DeltaToken, EpsilonToken {
+    object None : DeltaToken, EpsilonToken {
         override fun describeContents(): Int {
             return 0
         }
@@ -689,14 +689,14 @@ sealed interface Token : Parcelable {
             dest.writeInt(1)
         }
 
-        @JvmField val CREATOR: Parcelable.Creator<TokenW> =
-            object : Parcelable.Creator<TokenW> {
-                override fun createFromParcel(parcel: Parcel): TokenW {
+        @JvmField val CREATOR: Parcelable.Creator<None> =
+            object : Parcelable.Creator<None> {
+                override fun createFromParcel(parcel: Parcel): None {
                     parcel.readInt()
-                    return TokenW
+                    return None
                 }
 
-                override fun newArray(size: Int): Array<TokenW?> {
+                override fun newArray(size: Int): Array<None?> {
                     return arrayOfNulls(size)
                 }
             }

@@ -65,6 +65,8 @@ enum class ContactUsAltetroRefillEvent(override val value: String) : ValueSource
     CONTACT_US_MSP("contact_us_msp"),
     CONTACT_US_OTHER_REQUEST("contact_us_other_request"),
     CONTACT_US_PASS("contact_us_pass"),
+    CONTACT_US_PHONE("contact_us_phone"),
+    CONTACT_US_WATCH("contact_us_watch"),
     CROWDSOURCING_BUS("crowdsourcing_bus"),
     CROWDSOURCING_LINE("crowdsourcing_line"),
     CROWDSOURCING_METRO("crowdsourcing_metro"),

@@ -57,11 +57,11 @@ class DeclarePassLorriRenFragment : ComposeFragment() {
         // Stays null until a declaration succeeds and its contract check completes.
         val hasUsageMedia by viewModel.confirmation.collectAsState()
         DeclarePassLorriRenScreen(
-            uiState = uiState,
-            hasUsageMedia = hasUsageMedia,
-            onConfirm = ::sendDeclaration,
-            onBack = ::cancelAction,
-            onNext = ::goToNextScreen,
+            state = uiState,
+            isLorriRen = hasUsageMedia,
+            onPrimaryAction = ::sendDeclaration,
+            onSecondaryAction = ::cancelAction,
+            onBackToMenuAction = ::goToNextScreen,
         )
     }
 
@@ -84,20 +84,19 @@ class DeclarePassLorriRenFragment : ComposeFragment() {
     }
 
     fun cancelAction() {
-        NavigationController.navigateBack(findNavController())
+        findNavController().navigateBack()
     }
 
     fun goToNextScreen() {
         // Null (unknown) is handled like false, so the recovery screen is skipped.
         if (viewModel.confirmation.value == true) {
-            // R() runs in both branches, before any further navigation.
-            findNavController().R()
-            NavigationController.navigateSafely(
-                findNavController(),
+            // navigateBack() runs in both branches, before any further navigation.
+            findNavController().navigateBack()
+            findNavController().navigateTo(
                 SelectRecoveryDestinationFragment.newInstance(deviceId),
             )
         } else {
-            findNavController().R()
+            findNavController().navigateBack()
         }
     }
 
@@ -105,7 +104,7 @@ class DeclarePassLorriRenFragment : ComposeFragment() {
      * Property delegate that reads the [deviceId] argument from the fragment's bundle lazily.
      */
     private class DeviceIdDelegate(private val key: String) :
-        PropertyDelegateProvider<Any?, Lazy<String>> {
+        PropertyDelegateProvider<Any?, String> {
         override fun provideDelegate(thisRef: Any?, property: KProperty<*>): Lazy<String> = lazy {
             val arguments = (thisRef as Fragment).arguments
                 ?: throw IllegalStateException("No arguments given to the fragment")

@@ -5,13 +5,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.autoclear.PropertyDelegateProvider
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateToFragment
-import app.bottombar.popCurrentScreen
 import app.card.model.IphonePassFromScreen
 import app.card.model.IphonePassProcedureFor
 import app.resources3.ResourceIds2
-import app.ticket.binding.popToGalriTia
-import app.util.resolveColorAttr
+import com.`is`.android.billetique.nfc.sav.ui.main.GalriTiaFragment
+import app.util.getColorFromAttr
 import welnonia.tabs.DrasaTiaFragment
 import com.calberio.design.compose.ui.ComposeFragment
 import design.compose.common.ColorAttrs
@@ -23,7 +21,7 @@ class IphonePassProcedureFragment : ComposeFragment() {
     // Reads the fragment argument stored under [key], or under the property name when no key is given.
     class FromScreenDelegate(
         private val key: String?
-    ) : PropertyDelegateProvider<Any, Lazy<IphonePassFromScreen>> {
+    ) : PropertyDelegateProvider<Any, IphonePassFromScreen> {
 
         /**
          * The reader casts the owner to Fragment, so this delegate works only on Fragment
@@ -61,7 +59,7 @@ class IphonePassProcedureFragment : ComposeFragment() {
 
     class ProcedureDelegate(
         private val key: String?
-    ) : PropertyDelegateProvider<Any, Lazy<IphonePassProcedureFor>> {
+    ) : PropertyDelegateProvider<Any, IphonePassProcedureFor> {
 
         override fun provideDelegate(
             reference: Any,
@@ -103,36 +101,35 @@ class IphonePassProcedureFragment : ComposeFragment() {
         IphonePassProcedureScreen(
             procedure,
             fromScreen,
-            showMyPass = ::showMyPass,
-            onBackToFragment = ::backToFragment
+            onPrimaryAction = ::showMyPass,
+            onSecondaryAction = ::backToFragment
         )
     }
 
     override fun hasToolbar(): ToolbarConfig {
-        val color = requireContext().resolveColorAttr(ColorAttrs.toolbarBackground)
+        val color = requireContext().getColorFromAttr(ColorAttrs.toolbarBackground)
         return ToolbarConfig(
             title = getString(ResourceIds2.iphone_pass_procedure_title),
-            backgroundColor = color,
-            showShadow = false,
+            bgColor = color,
             elevation = 0f,
         )
     }
 
     fun backToFragment() {
         when (fromScreen) {
-            IphonePassFromScreen.MY_SUPPORT -> findNavController().R()
-            IphonePassFromScreen.SAV -> popToGalriTia(findNavController())
+            IphonePassFromScreen.MY_SUPPORT -> findNavController().navigateBack()
+            IphonePassFromScreen.SAV -> findNavController().popToFragmentClass(GalriTiaFragment::class.java)
         }
     }
 
     fun showMyPass() {
         when (fromScreen) {
-            IphonePassFromScreen.MY_SUPPORT -> popCurrentScreen(findNavController())
+            IphonePassFromScreen.MY_SUPPORT -> findNavController().navigateBack()
             // Popping back to SAV home first leaves DrasaTiaFragment directly above it on the
             // stack.
             IphonePassFromScreen.SAV -> {
-                popToGalriTia(findNavController())
-                navigateToFragment(findNavController(), DrasaTiaFragment())
+                findNavController().popToFragmentClass(GalriTiaFragment::class.java)
+                findNavController().navigateTo(DrasaTiaFragment())
             }
         }
     }

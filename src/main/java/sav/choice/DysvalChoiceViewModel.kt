@@ -39,19 +39,19 @@ class DysvalChoiceViewModel(
         return listOf(
             SavOtherItem(
                 title = ResourceIds2.validationChoiceTitle,
-                routeKey = Token.Validation
+                category = Token.Report
             ),
 
             // The support entry is worded differently for a watch than for a card
             SavOtherItem(
                 title = if (isWatch) ResourceIds2.watchSupportChoiceTitle
                 else ResourceIds2.cardSupportChoiceTitle,
-                routeKey = Token.Support
+                category = Token.Destruction
             ),
 
             SavOtherItem(
                 title = ResourceIds2.otherChoiceTitle,
-                routeKey = Token.Other
+                category = Token.DysvalRefund
             )
         )
     }
@@ -61,17 +61,17 @@ class DysvalChoiceViewModel(
      * finishes.
      */
     fun loadValidations() {
-        buildMultipleResult(viewModelScope) {
+        buildMultipleResult<SupportContent>(viewModelScope) {
             runLoadTasks(
                 this@buildMultipleResult
             )
         }
     }
 
-    private fun runLoadTasks(task: CoroutineResultBuilder) {
+    private fun runLoadTasks(task: CoroutineResultBuilder<SupportContent>) {
 
         task.request {
-            getContracts.fetchSupport(
+            getContracts(
                 pendingRequest.type
             )
         }
@@ -80,7 +80,7 @@ class DysvalChoiceViewModel(
 
                 // Only whether validations is empty decides the state; the rest of the response is
                 // discarded.
-                if (response.calypsoData.validations.isEmpty()) {
+                if (response.calypsodata._events.isEmpty()) {
                     ChoiceState.Empty
                 } else {
                     ChoiceState.NotEmpty

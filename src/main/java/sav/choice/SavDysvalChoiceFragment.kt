@@ -100,7 +100,7 @@ class SavDysvalChoiceFragment : BaseGalmeRoFragment<DysvalChoiceViewModel>() {
         when (savItem.category) {
             // A missing IS_WATCH argument is treated as false, the same as when the item list is
             // built.
-            Token.Refund -> navigate(DysvalRefundFragment.newInstance(isWatch ?: false))
+            Token.DysvalRefund -> navigate(DysvalRefundFragment.newInstance(isWatch ?: false))
             Token.Report -> navigate(SavDysValReportFragment())
             Token.Destruction -> showConfirmDialog()
             else -> {}

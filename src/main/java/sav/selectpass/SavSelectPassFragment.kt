@@ -13,7 +13,7 @@ import models.MediaTypeItem
 import app.bottombar.ToolbarConfig
 import navutils.popBackStack
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import passes.MediaTypeFilter
+import app.card.model.Operation as MediaTypeFilter
 import app.card.model.OsType
 import passes.ProcedureSource
 import passes.ProcedureType

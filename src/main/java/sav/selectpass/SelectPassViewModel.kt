@@ -39,7 +39,7 @@ internal class SelectPassViewModel(
     /**
      * Read once at construction, so a change to the feature flag applies only to a new view model.
      */
-    private val isMultiDeviceFFEnabled = context.isFeatureEnabled(featureName = IntegerIds.multiDeviceFeature)
+    private val isMultiDeviceFFEnabled = context.isFeatureEnabled(featureRes = IntegerIds.multiDeviceFeature)
 
     private val _stateFlow = MutableStateFlow<SelectPassState>(SelectPassState.Loading)
     val stateFlow: StateFlow<SelectPassState>
@@ -49,7 +49,7 @@ internal class SelectPassViewModel(
         loadData()
     }
 
-    fun setErrorState(error: Result.Error<*>) {
+    fun setErrorState(error: Result.Error) {
         val isNoNetwork = error.exception.isNetworkError()
         _stateFlow.update {
             SelectPassState.Error(mediaTypeFilter = mediaTypeFilter, isNoNetwork = isNoNetwork)
@@ -68,10 +68,10 @@ internal class SelectPassViewModel(
      */
     fun loadData() {
         mediaTypeFilter?.let { filter ->
-            viewModelScope.launch(dispatcherProvider.getComputation()) {
+            viewModelScope.launch(dispatcherProvider.computation) {
                 // flowOn moves the use-case work upstream onto the IO dispatcher, while state
                 // updates run in the computation coroutine.
-                getDrasaTia.getDrasaTia(filter, canGetPurchaseState = true, isMultiDeviceFFEnabled = isMultiDeviceFFEnabled)
+                getDrasaTia.getDrasaTia(filter)
                     .onLoading {
                         _stateFlow.update {
                             SelectPassState.Loading
@@ -109,7 +109,7 @@ internal class SelectPassViewModel(
                             SelectPassState.Error(mediaTypeFilter = filter, isNoNetwork = false)
                         }
                     }
-                    .flowOn(dispatcherProvider.getIo())
+                    .flowOn(dispatcherProvider.io)
                     .launchIn(this)
             }
         }

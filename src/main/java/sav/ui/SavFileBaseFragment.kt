@@ -7,17 +7,17 @@ import android.net.Uri
 import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import attachments.AddFileResult
+import com.`is`.android.billetique.nfc.sav.commons.AddFileResult
 import app.sav3.AttachmentList
 import app.sav3.SavFile
 import app.sav3.SavFileClickListener
 import app.sav3.SavFilesAdapter
 import com.calberio.core.util.FileUtils
-import com.calberio.core.util.ResourceUtils
+import com.calberio.core.util.copyUriToTempFile
 import com.calberio.design.compose.ui.ComposeFragment
 import app.resources6.StringIds2
 import com.`is`.android.billetique.nfc.sav.ui.sender.SAVStatus
-import extensions.getColorFromFragment
+import app.util.getColorFromFragment
 import java.io.File
 import org.koin.android.ext.android.inject
 import app.resources3.ColorIds
@@ -45,9 +45,9 @@ abstract class SavFileBaseFragment(titleRes: Int = ResourceIds2.savTitle) :
      */
     init {
         fileModelView = AttachmentList(
-            launcher = { openFileChooser() },
+            addHandler = { openFileChooser() },
             adapter = fileAdapter,
-            filesListener = getFilesListener()
+            onFilesChanged = getFilesListener()
         )
         handlePermission =
             registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
@@ -85,7 +85,7 @@ abstract class SavFileBaseFragment(titleRes: Int = ResourceIds2.savTitle) :
     }
 
     private fun showPermissionAlert() {
-        paulAlerts.genericError(requireContext(), StringIds2.permissionRequiredTitle, ResourceIds2.permissionRequiredMessage) {
+        paulAlerts.genericErrorDialog(requireContext(), StringIds2.permissionRequiredTitle, ResourceIds2.permissionRequiredMessage, android.R.string.ok) {
             Intent(
                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", requireContext().packageName, null)
@@ -120,21 +120,21 @@ abstract class SavFileBaseFragment(titleRes: Int = ResourceIds2.savTitle) :
             // Size is checked before copying, so a file larger than 5 as reported by getFileSizeMb
             // never reaches a temp file.
             if (sizeFile > 5) {
-                paulAlerts.genericError(context, ResourceIds2.fileSizeLimitTitle, ResourceIds2.fileSizeLimitMessage) {}
+                paulAlerts.genericErrorDialog(context, ResourceIds2.fileSizeLimitTitle, ResourceIds2.fileSizeLimitMessage, android.R.string.ok) {}
                 return
             }
-            val file: File = ResourceUtils.copyUriToTempFile(context, uri)
+            val file: File = copyUriToTempFile(context, uri) ?: return
             val samFile = SavFile(fileName, mimeType, uri, file)
             // addFile can still reject the file. OK returns silently, and each other result shows
             // its own alert.
             when (fileModelView.addFile(samFile, requireContext())) {
-                AddFileResult.ALREADY_EXISTS -> paulAlerts.genericError(context, ResourceIds2.fileAlreadyAddedTitle, ResourceIds2.fileAlreadyAddedMessage) {}
-                AddFileResult.MAXIMUM_NB_REACHED -> paulAlerts.genericError(context, ResourceIds2.tooManyFilesTitle, ResourceIds2.tooManyFilesMessage) {}
-                AddFileResult.MAX_SIZE -> paulAlerts.genericError(context, ResourceIds2.fileSizeLimitTitle, ResourceIds2.fileSizeLimitMessage) {}
+                AddFileResult.ALREADY_EXISTS -> paulAlerts.genericErrorDialog(context, ResourceIds2.fileAlreadyAddedTitle, ResourceIds2.fileAlreadyAddedMessage, android.R.string.ok) {}
+                AddFileResult.MAXIMUM_NB_REACHED -> paulAlerts.genericErrorDialog(context, ResourceIds2.tooManyFilesTitle, ResourceIds2.tooManyFilesMessage, android.R.string.ok) {}
+                AddFileResult.MAX_SIZE -> paulAlerts.genericErrorDialog(context, ResourceIds2.fileSizeLimitTitle, ResourceIds2.fileSizeLimitMessage, android.R.string.ok) {}
                 AddFileResult.OK -> return
             }
         } else {
-            paulAlerts.genericError(context, ResourceIds2.unsupportedFileTitle, ResourceIds2.unsupportedFileMessage) {}
+            paulAlerts.genericErrorDialog(context, ResourceIds2.unsupportedFileTitle, ResourceIds2.unsupportedFileMessage, android.R.string.ok) {}
         }
     }
 
@@ -164,10 +164,10 @@ abstract class SavFileBaseFragment(titleRes: Int = ResourceIds2.savTitle) :
             }
         }
         if (isSuccess) {
-            paulAlerts.genericSuccess(requireContext(), title, message) {
+            paulAlerts.genericSuccessDialog(requireContext(), title, message, android.R.string.ok) {
             }
         } else {
-            paulAlerts.genericError(requireContext(), title, message) {
+            paulAlerts.genericErrorDialog(requireContext(), title, message, android.R.string.ok) {
             }
         }
     }

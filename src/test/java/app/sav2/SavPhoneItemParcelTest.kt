@@ -27,10 +27,10 @@ class SavPhoneItemParcelTest {
 
     @Test
     fun anEntryComesBackWithTheSameTokenAndItsMissingIcon() {
-        val item = SavPhoneItem(title = 7, category = Token.TokenB, tag = "phone", icon = null, tint = 3)
+        val item = SavPhoneItem(title = 7, category = Token.Invoice, tag = "phone", icon = null, tint = 3)
         val back = roundTrip(item)
         assertEquals(item, back)
-        assertSame(Token.TokenB, back.category)
+        assertSame(Token.Invoice, back.category)
     }
 
     @Test

@@ -25,13 +25,13 @@ internal object ContestScreenComposables {
      */
     val screenContent: @Composable () -> Unit = {
         val viewModel = koinViewModel<InvoiceContestViewModel>()
-        invoiceContestScreen(
+        NlGalmeRoContestScreen(
             viewModel = viewModel,
-            onBack = { },
-            noResidenceError = "abc",
-            onSearchClick = { _, _ -> },
-            onMobileNumberClick = { },
-            onSelectionChanged = { }
+            onClickFaq = { },
+            invoiceRef = "",
+            onValueChange = { _, _ -> },
+            onSend = { },
+            handleSavStatus = { }
         )
     }
 }

@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import analytics.FeedbackTracker
 import app.bills.ui.BillsFragment
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateTo
 import app.resources3.R
 import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
@@ -23,14 +22,14 @@ class InvoiceContestMessageFragment : ComposeFragment() {
             R.string.contest_bill_message_header,
             R.string.contest_bill_message_title,
             R.string.contest_bill_message_description,
-            buttonClickListener = {
+            onClick = {
                 navigateToContestForm()
             }
         )
     }
 
     override fun hasToolbar(): ToolbarConfig = ToolbarConfig().apply {
-        bgColor = getColorFromFragment(R.attr.toolbarBackground)
+        bgColor = getColorFromFragment(app.resources4.AttrIds.toolbarBackground)
         elevation = 0f
         title = getString(R.string.contestBill_title)
     }
@@ -48,6 +47,6 @@ class InvoiceContestMessageFragment : ComposeFragment() {
     private fun navigateToContestForm() {
         // Reached only from the message screen's button; opens BillsFragment through this
         // fragment's nav controller.
-        navigateTo(findNavController(), BillsFragment())
+        findNavController().navigateTo(BillsFragment())
     }
 }

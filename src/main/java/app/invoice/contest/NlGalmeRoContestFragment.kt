@@ -2,12 +2,11 @@ package app.invoice.contest
 
 import androidx.compose.runtime.Composable
 
-import app.nav.clearBackStack
 import com.`is`.android.billetique.nfc.sav.ui.sender.SAVStatus
 import app.sav2.ContactUsSource
 import com.`is`.android.billetique.nfc.models.sav.SavApiKey
 import app.sav3.SavDocumentsViewModel
-import app.tag.TagEvent
+import tracking.TrackingTag as TagEvent
 import app.ticket.binding.ContactUsUrlBuilder
 import app.util.bundleOf
 import app.util.capitalizeFirst
@@ -38,7 +37,7 @@ class NlGalmeRoContestFragment : SavFileBaseFragment(R.string.nl_sav_invoice_con
     private fun setBillArguments(billId: String, billMonth: String) {
         contestViewModel.putParam(SavApiKey.BILL_ID.param, billId)
         contestViewModel.putParam(SavApiKey.BILL_MONTH.param, billMonth)
-        contestViewModel.sendSav(fileViewModel.stateFlow.value)
+        contestViewModel.sendSav(fileViewModel.state.value)
     }
 
     private fun putViewModelEntry(key: String, value: String) = contestViewModel.putParam(key, value)
@@ -46,7 +45,7 @@ class NlGalmeRoContestFragment : SavFileBaseFragment(R.string.nl_sav_invoice_con
     private fun callAltetroSupport() {
         contestViewModel.openBrowser.openLink(
             context = requireContext(),
-            url = ContactUsUrlBuilder.build(requireContext(), ContactUsSource.ALTETRO_WITH_TEL)
+            url = ContactUsUrlBuilder.buildUrl(requireContext(), ContactUsSource.ALTETRO_WITH_TEL)
         )
     }
 
@@ -68,13 +67,13 @@ class NlGalmeRoContestFragment : SavFileBaseFragment(R.string.nl_sav_invoice_con
         // Only the month's first letter is raised, for example "march" becomes "March", before it
         // is formatted into the label.
         val title = requireContext().getString(R.string.nl_sav_invoice_contest_bill_label, billId, billMonth.capitalizeFirst())
-        InvoiceContestScreen(
+        NlGalmeRoContestScreen(
             viewModel = contestViewModel,
-            onAltetroClick = { callAltetroSupport() },
-            title = title,
-            onEntryChange = { key, value -> putViewModelEntry(key, value) },
-            onSendClick = { setBillArguments(billId = billId, billMonth = billMonth) },
-            onResult = { onSendResult(it) }
+            onClickFaq = { callAltetroSupport() },
+            invoiceRef = title,
+            onValueChange = { key, value -> putViewModelEntry(key, value) },
+            onSend = { setBillArguments(billId = billId, billMonth = billMonth) },
+            handleSavStatus = { onSendResult(it) }
         )
     }
 

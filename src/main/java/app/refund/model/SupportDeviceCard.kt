@@ -121,7 +121,6 @@ private fun SupportDeviceContent(
         } else {
             TicketsOnDeviceList(
                 tickets = device.tickets.toImmutableList(),
-                showUsabilityNotes = true
             )
         }
 

@@ -20,7 +20,7 @@ fun MediaContent.collectTickets(isBackupMedia: Boolean): ImmutableList<TicketInf
         ?.mapNotNull { sdkContract ->
             try {
                 // Only Exception is caught, so Errors still propagate.
-                sdkContract.filterToItem()
+                filterToItem(sdkContract)
             } catch (e: Exception) {
                 Logger2.logError(Contract2::class.simpleName ?: "Unknown", sdkContract, Exception(e))
                 null
@@ -32,7 +32,7 @@ fun MediaContent.collectTickets(isBackupMedia: Boolean): ImmutableList<TicketInf
     // When isBackupMedia is true, every media contract is mapped as a backup contract.
     return contracts.mapNotNull { mediaContract ->
         try {
-            mediaContract.toTicketInfo(isBackupContract = isBackupMedia)
+            mediaContract.toTicketInfo(isBackupMedia = isBackupMedia)
         } catch (e: Exception) {
             Logger2.logError(PasseContract::class.simpleName ?: "Unknown", mediaContract, Exception(e))
             null

@@ -5,7 +5,6 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.bottombar.ToolbarConfig
 import app.nfc.ui.navigate
-import app.bottombar.navigateBack
 import app.resources.R
 import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
 import app.util.bundleOf
@@ -14,7 +13,7 @@ import com.calberio.design.compose.ui.ComposeFragment
 import commerce.refund.RefundableProductData
 import quavivel.QuaviVelFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sav.dysval.refund.RefundScreen
+import sav.dysval.refund.SavDysvalRefundScreen
 import kotlin.reflect.typeOf
 import design.compose.common.R as DesignR
 
@@ -45,13 +44,13 @@ class DysvalRefundFragment : ComposeFragment() {
     override fun SetContent() {
         // collectAsStateWithLifecycle stops collecting while the fragment is below STARTED.
         val state by viewModel.uiState.collectAsStateWithLifecycle()
-        RefundScreen(
+        SavDysvalRefundScreen(
             state = state,
-            isWatch = isWatch ?: false,
-            onItemSelected = viewModel::onSelectItem,
-            onSendRequest = ::sendRequest,
-            onRetry = viewModel::retryOperation,
-            onBack = { findNavController().navigateBack() }
+            isDark = isWatch ?: false,
+            onItemSelected = viewModel::selectProduct,
+            onProductRefund = ::sendRequest,
+            onAction = viewModel::reloadDeviceContract,
+            onDismiss = { findNavController().navigateBack() }
         )
     }
 
@@ -59,8 +58,7 @@ class DysvalRefundFragment : ComposeFragment() {
         val color = getColor(requireContext(), DesignR.color.toolbar_background)
         return ToolbarConfig(
             title = getString(R.string.dysval_refund_title),
-            backgroundColor = color,
-            hasShadow = false,
+            bgColor = color,
             elevation = 0f,
         )
     }

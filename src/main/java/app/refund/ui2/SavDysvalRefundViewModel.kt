@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.companion.WatchCompanionSession
 import app.core.result.CoroutinesDispatcherProvider
 import com.`is`.android.billetique.nfc.models.sav.SavApiCategory
-import app.ticketing.error.isNoNetworkError
+import app.core.result.isNetworkError
 import app.sav2.ContactUsSource
 import com.calberio.core.utilities.result.Result
 import commerce.refund.RefundableProductData
@@ -26,7 +26,7 @@ class SavDysvalRefundViewModel(
     private val delegate: app.companion.WatchCompanionSession,
 ) : ViewModel(), app.companion.WatchCompanionSession by delegate {
     /**
-     * Kept in the same order as the Content items built from it, so a list index picks the
+     * Kept in the same order as the Data items built from it, so a list index picks the
      * matching product here.
      */
     private var refundableProducts: List<commerce.refund.RefundableProductData> = emptyList()
@@ -47,7 +47,7 @@ class SavDysvalRefundViewModel(
         _uiState.update { RefundState.Loading }
         viewModelScope.launch(dispatchers.computation) {
             when (val output = getContracts(pendingRequest.type)) {
-                is Result.Error -> _uiState.update { RefundState.Error(isNoNetworkError(output.exception)) }
+                is Result.Error -> _uiState.update { RefundState.Error(output.exception.isNetworkError()) }
                 is Result.Success -> {
                     val filteredContractList = output.data.selectedContracts
                     if (filteredContractList.isEmpty()) {
@@ -65,11 +65,11 @@ class SavDysvalRefundViewModel(
     fun selectProduct(index: Int) {
         // An index outside the list is ignored and leaves the state unchanged.
         val selectedContract = refundableProducts.getOrNull(index) ?: return
-        // A selection only applies while Content is shown; Loading, Error and the empty states
+        // A selection only applies while Data is shown; Loading, Error and the empty states
         // stay as they are.
         _uiState.update { state ->
             when (state) {
-                is RefundState.Content -> state.copy(selectedContract = selectedContract)
+                is RefundState.Data -> state.copy(selectedContract = selectedContract)
                 else -> state
             }
         }
@@ -91,16 +91,16 @@ class SavDysvalRefundViewModel(
                     RefundState.NoEligibleContract
                 } else {
                     val list = refundableProducts.map {
-                        RefundState.Content.RefundableProductItem(
-                            formattedId = it.formatTransportContractId(),
-                            name = it.title
+                        RefundState.Data.RefundableProductItem(
+                            articleId = it.formatTransportContractId(),
+                            titleOffer = it.titleOffer
                         )
                     }
-                    RefundState.Content(list.toImmutableList())
+                    RefundState.Data(list.toImmutableList())
                 }
             }
         }
 
-        is Result.Error -> _uiState.update { RefundState.Error(isNoNetworkError(output.exception)) }
+        is Result.Error -> _uiState.update { RefundState.Error(output.exception.isNetworkError()) }
     }
 }

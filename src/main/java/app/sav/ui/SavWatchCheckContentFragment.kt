@@ -8,8 +8,8 @@ import app.bottombar.ToolbarConfig
 import app.resources3.ColorIds
 import app.resources3.ResourceIds2
 import com.calberio.design.idfm.compose.components.common.IdfmBackground
-import app.util.getColorOrNull
-import app.watch.content.WatchContentFragment
+import app.util.getColorCompat
+import com.`is`.android.billetique.nfc.watch.ui.content.WatchContentFragment
 import com.calberio.design.compose.ui.ComposeFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -28,7 +28,7 @@ internal class SavWatchCheckContentFragment : ComposeFragment() {
         IdfmBackground {
             savWatchContent(
                 state = state,
-                onClickCheckTitles = ::onClickCheckTitles,
+                onClick = ::onClickCheckTitles,
                 onRetry = watchViewModel::recheckPending,
                 onClickPending = watchViewModel::onClickPending,
             )
@@ -46,7 +46,7 @@ internal class SavWatchCheckContentFragment : ComposeFragment() {
      */
     override fun hasToolbar(): ToolbarConfig? = ToolbarConfig(
         title = getString(ResourceIds2.connect_support),
-        toolbarColor = requireContext().getColorOrNull(ColorIds.colorSlot24),
+        bgColor = requireContext().getColorCompat(ColorIds.colorSlot24),
         elevation = 0f,
     )
 }

@@ -25,7 +25,7 @@ import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.resources6.StringIds2
 import app.ui.install.WatchLoadingScreen
-import watchui.watchSuccessComponent
+import app.ui.install.WatchSuccessComponent
 
 @Composable
 fun savContentNoPending(
@@ -49,7 +49,7 @@ fun savContentNoPending(
                 style = MaterialTheme.typography.titleLarge
             )
             HorizontalDivider()
-            watchSuccessComponent(canDownload = canDownload)
+            WatchSuccessComponent(allowBonding = canDownload)
             // Both the message and the detail switch strings on canDownload, so they always agree
             // with the button.
             Text(
@@ -93,7 +93,7 @@ fun savContentPending(canDownload: Boolean, onClickReloadData: () -> Unit) {
                 style = MaterialTheme.typography.titleLarge
             )
             HorizontalDivider()
-            watchSuccessComponent(canDownload = canDownload)
+            WatchSuccessComponent(allowBonding = canDownload)
             Row(
                 modifier = Modifier.padding(end = resolveSpacing(SpacingTokens.spacingSm)),
                 verticalAlignment = Alignment.CenterVertically

@@ -8,34 +8,34 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import app.alerts.showBrandedDialogOrDefault
+import app.alerts3.showBrandedDialogOrDefault
 import app.bottombar.BottomBarHost
 import app.bottombar.ToolbarConfig
 import app.bottombar.VisibilityOverride
 import app.feature.modules.AuthenticationModule
 import nfc.ticketing.errors.ErrorMode
-import app.nfc.navigation.ContactSource
-import app.nfc.navigation.ErrorDisplayTarget
+import app.mobility.route.NlRoute
+import errornavigation.NavigationTarget
+import nfc.ticketing.errors.ErrorScreenArgs
+import nfc.ticketing.errors.GenericErrorFragment
+import ticket.nfc.NfcUnavailableFragment
 import app.personalspace.menu.CompletePersonalInfoFragment
-import app.personalspace.menu.ProfileSection
+import app.personalspace.menu.CompleteInfoFromScreen as ProfileSection
 import app.refund.ui.RefundFragment
 import app.sav.other.SavOtherRequestWarnFragment
 import sav.selectpass.SavSelectPassFragment
-import app.sav.support.getContactUsUrl
-import app.sav.support.showError
+import app.ticket.binding.ContactUsUrlBuilder
 import app.sav.ui.SavRechargeFaqFragment
-import app.sav2.SavContactType
-import app.sav2.SavItem
+import app.sav2.ContactUsSource
+import app.sav2.Token
+import app.tracking2.ContactUsAltetroRefillEvent
 import app.sav2.SavSamsungWatchItem
 import app.elneza.SavScreen
-import app.settings.AppSettingsFragment
 import app.startup.InitialisationWatchFragment
 import app.ticketing.error.TicketingError
-import app.tracking.TrackedScreen
 import user.UserViewModel
 import app.util.bundleOf
 import app.util.getColorCompat
-import card.selection.CardSelectionFragment
 import com.calberio.design.compose.ui.ComposeFragment
 import createbackup.CreateBackupFragment
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +44,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sav.choice.SavDysvalChoiceFragment
 import galmero.SavRequestInvoiceFragment
-import sav.reason.PassSelectionReason
+import app.card.model.Operation
 
 class SavWatchFragment : ComposeFragment(), BottomBarHost {
 
@@ -60,12 +60,12 @@ class SavWatchFragment : ComposeFragment(), BottomBarHost {
         context?.let { safeContext ->
             safeContext.showBrandedDialogOrDefault(
                 title = getString(R.string.sav_59),
-                message = getString(R.string.card_on_second_contact, userViewModel.getProfileFlow().value?.accountReference),
-                icon = R.drawable.ic_beta_settings_screen,
-                positiveText = R.string.btn_ok_24,
-                positiveAction = { showBottomSheet() },
-                negativeText = R.string.sav_60,
-                negativeAction = { observeFlushRequest() },
+                body = getString(R.string.card_on_second_contact, userViewModel.getProfileFlow().value?.accountReference),
+                imageRes = R.drawable.ic_beta_settings_screen,
+                primaryActionRes = R.string.btn_ok_24,
+                positiveBlock = { showBottomSheet() },
+                secondaryActionRes = R.string.sav_60,
+                negativeBlock = { observeFlushRequest() },
             )
         }
     }
@@ -82,7 +82,7 @@ class SavWatchFragment : ComposeFragment(), BottomBarHost {
                     // each time the view returns to STARTED, do not navigate again.
                     if (isFromDeepLink) {
                         isFromDeepLink = false
-                        findNavController().navigate(SavRechargeFaqFragment())
+                        findNavController().navigateTo(SavRechargeFaqFragment())
                     }
                 }
             }
@@ -94,18 +94,15 @@ class SavWatchFragment : ComposeFragment(), BottomBarHost {
         watchViewModel.viewModelScope.launch(Dispatchers.Main) {
             watchViewModel.handleItemClick(
                 item = item,
-                requestLogin = ::requestLogin,
-                onNfcUnavailable = {
-                    showError(
-                        TicketingError("NFC_UNAVAILABLE", "NFC_UNAVAILABLE"),
-                        ErrorMode.NORMAL,
-                        ErrorDisplayTarget.PARENT
-                    )
+                navigateToLogin = { requestLogin() },
+                displayNoNfcError = {
+                    findNavController().navigateTo(GenericErrorFragment.newInstance(ErrorScreenArgs(
+                        TicketingError("NFC_UNAVAILABLE", "NFC_UNAVAILABLE"), ErrorMode.NORMAL, navMode = NavigationTarget.PARENT)))
                 },
-                navigateToCardSelection = { findNavController().navigate(CardSelectionFragment.newInstance(true)) },
-                navigateToAppSettings = { findNavController().navigate(AppSettingsFragment.newInstance(true)) },
-                clearFlags = {},
-                onSelect = onSelect
+                navigateToNfc = { findNavController().navigateTo(NfcUnavailableFragment.create(true)) },
+                navigateToInitScreen = { findNavController().navigateTo(InitialisationWatchFragment.newInstance(true)) },
+                displayWelsaRenMissingError = {},
+                select = onSelect
             )
         }
     }
@@ -116,32 +113,32 @@ class SavWatchFragment : ComposeFragment(), BottomBarHost {
         // instead.
         onPreSelect(item) {
             when (item.category) {
-                SavItem.DysvalChoice -> findNavController().navigate(SavDysvalChoiceFragment())
-                SavItem.RequestInvoice -> findNavController().navigate(SavRequestInvoiceFragment.newInstance(false, true))
-                SavItem.Refund -> findNavController().navigate(RefundFragment.newInstance(true))
-                SavItem.OtherRequest -> findNavController().navigate(SavOtherRequestWarnFragment())
-                SavItem.RechargeFaq -> findNavController().navigate(SavRechargeFaqFragment())
-                SavItem.CreateBackup -> findNavController().navigate(CreateBackupFragment.newInstance(false, isFromSav = true))
+                Token.DysvalChoice -> findNavController().navigateTo(SavDysvalChoiceFragment())
+                Token.Invoice -> findNavController().navigateTo(SavRequestInvoiceFragment.newInstance(false, true))
+                Token.Refund -> findNavController().navigateTo(RefundFragment())
+                Token.Other -> findNavController().navigateTo(SavOtherRequestWarnFragment())
+                Token.RechargeFaq -> findNavController().navigateTo(SavRechargeFaqFragment())
+                Token.CreateBackup -> findNavController().navigateTo(CreateBackupFragment.newInstance(false))
                 // This opens a dialog instead of navigating. The next screen depends on which
                 // button is pressed.
-                SavItem.SecondContact -> showInfoDialog()
-                SavItem.LorriRen -> findNavController().navigate(
+                Token.SecondContact -> showInfoDialog()
+                Token.LorriRen -> findNavController().navigateTo(
                     SavSelectPassFragment.newInstance(
                         getString(R.string.cards_responsible_for_folder),
-                        PassSelectionReason.LorriRen,
+                        Operation.LorriRen,
                         true
                     )
                 )
-                SavItem.Initialisation -> findNavController().navigate(InitialisationWatchFragment.newInstance(true))
+                Token.Initialisation -> findNavController().navigateTo(InitialisationWatchFragment.newInstance(true))
                 // Selecting None does nothing.
-                SavItem.None -> Unit
+                Token.None -> Unit
             }
         }
     }
 
     private fun openCompleteProfie() {
         watchViewModel.clearSelection()
-        findNavController().navigate(CompletePersonalInfoFragment.newInstance(ProfileSection.CONTACT))
+        findNavController().navigateTo(CompletePersonalInfoFragment.newInstance(ProfileSection.CONTACT))
     }
 
     /**
@@ -149,7 +146,7 @@ class SavWatchFragment : ComposeFragment(), BottomBarHost {
      * "FORCE_FLUSH" argument.
      */
     private fun requestLogin(forceFlush: Boolean = false) {
-        findNavController().navigate(
+        findNavController().navigateToClassWithArgs(
             AuthenticationModule.createFragmentInfo(context = requireContext()),
             bundleOf("FORCE_FLUSH" to forceFlush)
         )
@@ -157,7 +154,7 @@ class SavWatchFragment : ComposeFragment(), BottomBarHost {
 
     private fun showBottomSheet() {
         val title = getString(R.string.cards_responsible_for_folder)
-        findNavController().navigate(SavSelectPassFragment.newInstance(title, PassSelectionReason.SecondContact))
+        findNavController().navigateTo(SavSelectPassFragment.newInstance(title, Operation.SavDeviceRecovery))
     }
 
     /**
@@ -181,15 +178,15 @@ class SavWatchFragment : ComposeFragment(), BottomBarHost {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         watchViewModel.apply {
-            watchViewModel.setNavigationCategory(ContactSource.SAV)
+            watchViewModel.setRoute(NlRoute.SAV)
             stopSync()
             // Registers onSelect as the handler for item selection, in addition to the
             // onSelectItem lambda in SetContent.
-            setOnItemSelected(::onSelect)
+            checkPendingInScope(::onSelect)
             observeSecondContact()
-            getTracker().track(TrackedScreen.CONTACT_US_WATCH.value) {
-                solraren { }
-                matomo { }
+            sdkTagManager.track(ContactUsAltetroRefillEvent.CONTACT_US_WATCH.value) {
+                configureSolraren { }
+                configureMatomo { }
             }
         }
     }
@@ -198,29 +195,29 @@ class SavWatchFragment : ComposeFragment(), BottomBarHost {
     override fun SetContent() {
         // savItems holds the pending flag and items holds the list shown. They are passed to
         // isPending and savItems respectively.
-        val savItems = watchViewModel.getPendingState().collectAsStateWithLifecycle()
-        val items = watchViewModel.getWatchItemsFlow().collectAsStateWithLifecycle()
+        val savItems = watchViewModel.pendingState.collectAsStateWithLifecycle()
+        val items = watchViewModel.watchItemsFlow.collectAsStateWithLifecycle()
         SavScreen(
             title = R.string.lbl_sav_64,
-            headerImageRes = R.drawable.ic_sav,
-            savItems = items.value,
-            isPending = savItems.value,
-            onSelectItem = { onSelect(it) },
-            onHelpClick = { openHelp() },
-            openCompleteProfile = ::openCompleteProfie
+            titleIconRes = R.drawable.ic_sav,
+            menuItems = items.value,
+            isDialogShowed = savItems.value,
+            onItemClick = { onSelect(it) },
+            onMailSupportClick = { openHelp() },
+            onProfileButtonClick = ::openCompleteProfie
         )
     }
 
-    override fun hasBottomBar() = VisibilityOverride(isVisible = true)
+    override fun hasBottomBar() = VisibilityOverride(forceShow = true)
 
     override fun hasToolbar() = ToolbarConfig(
-        backgroundColor = getColorCompat(R.color.deep_blue),
-        titleText = getString(R.string.sav_toolbar_title),
+        bgColor = requireContext().getColorCompat(R.color.deep_blue),
+        title = getString(R.string.sav_toolbar_title),
         elevation = 0f
     )
 
     private fun openHelp() = watchViewModel.openBrowser.openLink(
         context = requireContext(),
-        uri = requireContext().getContactUsUrl(SavContactType.AFTERBUYING)
+        url = ContactUsUrlBuilder.buildUrl(requireContext(), ContactUsSource.AFTERBUYING)
     )
 }

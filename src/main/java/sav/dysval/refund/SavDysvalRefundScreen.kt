@@ -26,7 +26,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
 import commerce.refund.RefundableProductData
-import contracts.formatTransportContractId
+import commerce.refund.formatTransportContractId
 import designsystem.CaptionSection
 import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import illustrations.R as IllustrationsR
@@ -37,12 +37,12 @@ import resources.R
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.refund.ui2.RefundState
-import app.refund.ui2.RefundState.Content
-import app.refund.ui2.RefundState.Content.RefundableProductItem
-import app.refund.ui2.RefundState.ErrorState
-import app.refund.ui2.RefundState.LoadingState
-import app.refund.ui2.RefundState.NoContractState
-import app.refund.ui2.RefundState.NoEligibleContractState
+import app.refund.ui2.RefundState.Data as Content
+import app.refund.ui2.RefundState.Data.RefundableProductItem
+import app.refund.ui2.RefundState.Error as ErrorState
+import app.refund.ui2.RefundState.Loading as LoadingState
+import app.refund.ui2.RefundState.NoContract as NoContractState
+import app.refund.ui2.RefundState.NoEligibleContract as NoEligibleContractState
 
 private fun handleRefundError(
     state: RefundState,

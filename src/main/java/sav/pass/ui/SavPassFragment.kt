@@ -17,7 +17,7 @@ import app.refund.ui.RefundFragment
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.personalspace.menu.CompletePersonalInfoFragment
-import app.personalspace.menu.FromScreen
+import app.personalspace.menu.CompleteInfoFromScreen as FromScreen
 import app.bottombar.ToolbarConfig
 import app.feature.modules.AuthenticationModule
 import app.ticket.binding.ContactUsUrlBuilder
@@ -49,12 +49,12 @@ internal class SavPassFragment: ComposeFragment() {
 
         SavScreen(
             title            = ResourceIds2.savPassTitle,
-            headerDrawableRes = DrawableIds.savPassHeader,
-            sections         = sections,
-            globalPendingInfo= pendingItems,
+            titleIconRes     = DrawableIds.savPassHeader,
+            menuItems        = sections.filterNotNull(),
+            isDialogShowed   = pendingItems,
             onItemClick      = ::onSelect,
-            onFaqClick       = ::navigateToFaq,
-            onProfileClick   = ::openCompleteProfie,
+            onMailSupportClick = ::navigateToFaq,
+            onProfileButtonClick = ::openCompleteProfie,
         )
     }
 
@@ -63,7 +63,7 @@ internal class SavPassFragment: ComposeFragment() {
             viewModel.setRoute(NlRoute.SAV)
             // This passes the same handler that item clicks use, so an item reported here goes
             // through the same onItemClicked checks before any navigation.
-            viewModel.checkPendingInScope(::onSelect)
+            viewModel.checkPendingInScope { it?.let(::onSelect) }
             // This runs on every view creation, so coming back to this screen from the back stack
             // sends the event again.
             viewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.CONTACT_US_PASS.value) {

@@ -2,62 +2,51 @@ package sav.ui.phone
 
 import android.os.Bundle
 import android.view.View
-import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
-import actiondialog.ActionDialogFragment
-import actiondialog.ActionDialogType
 import createbackup.CreateBackupFragment
 import billetique.R
 import com.calberio.design.compose.ui.ComposeFragment
-import com.`is`.android.billetique.nfc.models.sav.SavCategory
-import com.`is`.android.billetique.nfc.models.sav.SavFaqType
+import app.sav2.ContactUsSource
 import app.sav2.SavPhoneItem
+import app.sav2.Token as SavCategory
 import com.`is`.android.billetique.nfc.ticketing.nl.sav.infosedit.NlSavInfosEditFragment
 import com.`is`.android.billetique.nfc.ticketing.nl.subscription.garvodor.MelleRoFragment
-import completeprofile.CompleteProfileFragment
-import dialog.showDialog
-import extensions.bundleOf
-import extensions.getColorFromAttr
-import fileinfo.SavFileInfoFragment
-import flush.FlushScreens
+import app.alerts3.showBrandedDialogOrDefault
+import app.util.bundleOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import loading.SavScreenLoading
-import message.DisplayScope
-import message.MessageStyle
-import message.SnackMessage
 import app.bottombar.ToolbarConfig
 import app.status2.NetworkStatusFragment
-import nfcreader.NfcReaderFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.sav.other.SavOtherRequestFragment
 import app.sav.other.SavOtherRequestWarnFragment
-import profile.ProfileFragment
-import profile.ProfileSection
+import app.personalspace.menu.CompletePersonalInfoFragment
+import app.personalspace.menu.CompleteInfoFromScreen as ProfileSection
 import app.altetro.refill.AltetroRefillFragment
 import app.refund.ui.RefundFragment
-import elneza.ElneZaFragment
-import scope.ScopeContext
-import screen.SavScreen
+import app.elneza.SavScreen
 import app.card.model.Operation
+import app.feature.modules.AuthenticationModule
+import app.mobility.route.NlRoute
+import app.resources4.AttrIds
+import app.ticket.binding.ContactUsUrlBuilder
+import app.ticketing.error.TicketingError
+import app.tracking2.ContactUsAltetroRefillEvent
+import app.util.getColorFromAttr
+import errornavigation.NavigationTarget
+import galmero.SavRequestInvoiceFragment
+import nfc.ticketing.errors.ErrorMode
+import nfc.ticketing.errors.ErrorScreenArgs
+import nfc.ticketing.errors.GenericErrorFragment
 import sav.selectpass.SavSelectPassFragment
-import state.UiState
-import subscription.FindSubscriptionFragment
-import theme.Spacing
-import theme.toDp
-import app.tracking2.TrackingScreen
-import user.SavViewModel
-import utils.faqUrl
-import utils.showSnackMessage
+import ticket.nfc.NfcUnavailableFragment
 import app.support.WelcomeFragment
-import core.R as CoreR
-import design.R as DesignR
-import illustration.R as IllustrationR
+import app.sav.ui.SavRechargeFaqFragment
+import user.UserViewModel
 
 /**
  * Contact-by-phone support screen; every selected item passes through preSelect before its
@@ -67,82 +56,73 @@ class SavPhoneFragment : ComposeFragment() {
 
     private val viewModel: SavPhoneViewModel by viewModel()
 
-    private val userViewModel: SavViewModel by activityViewModel()
+    private val userViewModel: UserViewModel by activityViewModel()
 
     @Composable
     override fun SetContent() {
-        val currentUiState by viewModel.uiState.collectAsStateWithLifecycle()
-        // While loading, only the placeholder is drawn, and the item and profile flows are not
-        // collected yet.
-        if (currentUiState == UiState.Loading) {
-            SavScreenLoading(Modifier.padding(Spacing.large.toDp()))
-        } else {
-            val showCompleteProfile by viewModel.showCompleteProfile.collectAsStateWithLifecycle()
-            val items by viewModel.itemsFlow.collectAsStateWithLifecycle()
-            SavScreen(
-                R.string.sav_phone_title,
-                R.drawable.sav_phone_header,
-                items,
-                showCompleteProfile,
-                onSelect = { onSelect(it) },
-                onFaq = ::navigateToFaq,
-                onCompleteProfile = ::openCompleteProfie,
-            )
-        }
+        val showCompleteProfile by viewModel.pendingFlag().collectAsStateWithLifecycle()
+        val items by viewModel.items.collectAsStateWithLifecycle()
+        SavScreen(
+            R.string.sav_phone_title,
+            R.drawable.sav_phone_header,
+            items,
+            showCompleteProfile,
+            onItemClick = { onSelect(it) },
+            onMailSupportClick = ::navigateToFaq,
+            onProfileButtonClick = ::openCompleteProfie,
+        )
     }
 
     override fun hasToolbar() = ToolbarConfig(
         title = getString(R.string.sav_phone_toolbar_title),
-        color = requireContext().getColorFromAttr(DesignR.attr.colorToolbar),
+        bgColor = requireContext().getColorFromAttr(AttrIds.toolbarBackground),
         elevation = 0f,
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // init must precede loadData so the data is loaded for the SAV scope.
-        viewModel.init(ScopeContext.SAV)
-        viewModel.loadData()
+        viewModel.setRoute(NlRoute.SAV)
         // The view model can also call onSelect itself, so those selections get the same
         // pre-checks and routing as taps.
-        viewModel.addListener(::onSelect)
+        viewModel.checkPendingInScope(::onSelect)
         // The blocks are empty, so both trackers only record the screen name.
-        viewModel.tracker.track(TrackingScreen.CONTACT_US_PHONE.value) {
+        viewModel.sdkTagManager.track(ContactUsAltetroRefillEvent.CONTACT_US_PHONE.value) {
             configureSolraren { }
             configureMatomo { }
         }
     }
 
     private fun navigateToFaq() {
-        viewModel.browserLauncher.open(requireContext(), requireContext().faqUrl(SavFaqType.ALTETRO_WITH_TEL))
+        viewModel.openBrowser.openLink(
+            requireContext(),
+            ContactUsUrlBuilder.buildUrl(requireContext(), ContactUsSource.ALTETRO_WITH_TEL),
+        )
     }
 
     private fun openCompleteProfie() {
         // The view model is told about the click before navigating away.
-        viewModel.onCompleteProfileClicked()
-        findNavController().navigateTo(ProfileFragment.newInstance(ProfileSection.CONTACT))
+        viewModel.clearPending()
+        findNavController().navigateTo(CompletePersonalInfoFragment.newInstance(ProfileSection.CONTACT))
     }
 
     /**
-     * Navigation only happens if preSelect calls onSuccess; every other callback handles a reason
-     * the item cannot open yet.
+     * Navigation only happens if the view model calls onSuccess; every other callback handles a
+     * reason the item cannot open yet.
      */
     fun onPreSelect(item: SavPhoneItem, onSuccess: (SavPhoneItem) -> Unit) {
         // Runs on Main because each callback touches the nav controller or shows UI.
         viewModel.viewModelScope.launch(Dispatchers.Main) {
-            // The callbacks are positional, so their order must match preSelect's parameters; the
-            // fourth one deliberately does nothing.
-            viewModel.preSelect(
+            // The callbacks are positional, so their order must match handleItemClick's
+            // parameters; the fourth one deliberately does nothing.
+            viewModel.handleItemClick(
                 item,
                 { showFlushDialog(true) },
                 {
-                    showSnackMessage(
-                        SnackMessage("NFC_UNAVAILABLE", "NFC_UNAVAILABLE"),
-                        MessageStyle.NORMAL,
-                        DisplayScope.PARENT,
-                    )
+                    findNavController().navigateTo(GenericErrorFragment.newInstance(ErrorScreenArgs(
+                        TicketingError("NFC_UNAVAILABLE", "NFC_UNAVAILABLE"), ErrorMode.NORMAL, navMode = NavigationTarget.PARENT)))
                 },
-                { findNavController().navigateTo(NfcReaderFragment.newInstance(true)) },
+                { findNavController().navigateTo(NfcUnavailableFragment.create(true)) },
                 { },
                 { showMissingInfosDialog() },
                 onSuccess,
@@ -151,44 +131,44 @@ class SavPhoneFragment : ComposeFragment() {
     }
 
     private fun onSelect(item: SavPhoneItem) {
-        // This block runs only once preSelect reports success for the item.
+        // This block runs only once the view model reports success for the item.
         onPreSelect(item) {
             when (item.category) {
-                SavCategory.Info ->
-                    findNavController().navigateTo(ElneZaFragment())
+                SavCategory.RechargeFaq ->
+                    findNavController().navigateTo(SavRechargeFaqFragment())
 
-                SavCategory.CompleteProfile ->
-                    findNavController().navigateTo(CompleteProfileFragment())
+                SavCategory.ContestBill ->
+                    findNavController().navigateTo(CompletePersonalInfoFragment.newInstance(ProfileSection.CONTACT))
 
-                SavCategory.Subscription ->
-                    findNavController().navigateTo(FindSubscriptionFragment.newInstance(false))
+                SavCategory.TokenI0 ->
+                    findNavController().navigateTo(MelleRoFragment())
 
-                SavCategory.AltetroRefill -> {
+                SavCategory.Refill -> {
                     // The view model is notified before the refill screen opens.
-                    viewModel.onOtherAction()
+                    viewModel.retry2()
                     findNavController().navigateTo(AltetroRefillFragment())
                 }
 
-                SavCategory.Welcome ->
+                SavCategory.Initialisation ->
                     findNavController().navigateTo(WelcomeFragment())
 
-                SavCategory.NetworkStatus ->
+                SavCategory.TokenV ->
                     findNavController().navigateTo(NetworkStatusFragment())
 
-                SavCategory.AccountConfirmation ->
+                SavCategory.SecondContact ->
                     showAccountDialog()
 
-                SavCategory.FileInfo ->
-                    findNavController().navigateTo(SavFileInfoFragment())
+                SavCategory.Invoice ->
+                    findNavController().navigateTo(SavRequestInvoiceFragment.newInstance(false))
 
-                SavCategory.Backup ->
-                    findNavController().navigateTo(CreateBackupFragment.create())
+                SavCategory.CreateBackup ->
+                    findNavController().navigateTo(CreateBackupFragment.newInstance())
 
-                SavCategory.BackUpRecovery ->
-                    findNavController().navigateWithResult(
+                SavCategory.LorriRen ->
+                    findNavController().navigateTo(
                         SavSelectPassFragment.newInstance(
                             getString(R.string.sav_select_pass_title),
-                            Operation.BackUpRecovery
+                            Operation.SavBackUpRecovery
                         )
                     )
 
@@ -196,16 +176,16 @@ class SavPhoneFragment : ComposeFragment() {
                     findNavController().navigateTo(RefundFragment())
 
                 SavCategory.OtherRequest ->
-                    findNavController().navigateTo(SavOtherRequestFragment.newInstance(false))
+                    findNavController().navigateTo(SavOtherRequestFragment())
 
                 // None has no destination, so selecting it does nothing.
                 SavCategory.None -> Unit
 
-                SavCategory.InfosEdit ->
+                SavCategory.PersonalInfo ->
                     findNavController().navigateTo(NlSavInfosEditFragment())
 
-                SavCategory.OtherRequestWarn ->
-                    findNavController().navigateTo(SavOtherRequestWarnFragment.newInstance(fromSav = true))
+                SavCategory.Other ->
+                    findNavController().navigateTo(SavOtherRequestWarnFragment.newInstance(isPass = false))
             }
         }
     }
@@ -213,60 +193,46 @@ class SavPhoneFragment : ComposeFragment() {
     fun showAccountDialog() {
         // If the fragment is no longer attached, the dialog is not shown and nothing else happens.
         val context = context ?: return
-        context.showDialog(
-            iconRes = IllustrationR.drawable.illustration_account,
-            title = getString(CoreR.string.account_dialog_title),
-            message = getString(R.string.sav_account_dialog_message, userViewModel.user.value?.firstName),
-            positiveTextRes = R.string.sav_account_dialog_positive,
-            negativeTextRes = R.string.sav_account_dialog_negative,
-            onPositiveClick = { navigateToSelectPass() },
-            onNegativeClick = { refreshUserAndFlush() },
+        context.showBrandedDialogOrDefault(
+            title = getString(R.string.sav_59),
+            body = getString(R.string.sav_account_dialog_message, userViewModel.getProfileFlow().value?.firstName),
+            primaryActionRes = R.string.sav_account_dialog_positive,
+            secondaryActionRes = R.string.sav_account_dialog_negative,
+            positiveBlock = { navigateToSelectPass() },
+            negativeBlock = { refreshUserAndFlush() },
         )
     }
 
     /**
-     * The dialog result comes back through the nav result API under the request key set below.
+     * The primary action opens the info form, the secondary action closes the dialog.
      */
     private fun showMissingInfosDialog() {
-        findNavController().navigateWithResult(
-            ActionDialogFragment.newInstance(
-                ActionDialogType.CUSTOM,
-                R.string.sav_missing_infos_title,
-                R.string.sav_missing_infos_message,
-                R.drawable.ic_missing_infos,
-                140,
-                DesignR.color.dialog_accent,
-                R.string.sav_missing_infos_action,
-            )
-        ) {
-            requestKey("custom_action_request")
-            onResult {
-                // The primary action opens the info form, the secondary action closes the dialog,
-                // and any other result is ignored.
-                if (it.getBoolean("custom_primary_action")) {
-                    findNavController().navigateTo(MelleRoFragment())
-                } else if (it.getBoolean("custom_secondary_action")) {
-                    findNavController().popBackStack()
-                }
-            }
-        }
+        val context = context ?: return
+        context.showBrandedDialogOrDefault(
+            imageRes = R.drawable.ic_missing_infos,
+            title = getString(R.string.sav_missing_infos_title),
+            body = getString(R.string.sav_missing_infos_message),
+            primaryActionRes = R.string.sav_missing_infos_action,
+            secondaryActionRes = android.R.string.cancel,
+            positiveBlock = { findNavController().navigateTo(MelleRoFragment()) },
+        )
     }
 
     /**
-     * forceFlush is passed to the flush screen under the "FORCE_FLUSH" key.
+     * forceFlush is passed to the login screen under the "FORCE_FLUSH" key.
      */
     private fun showFlushDialog(forceFlush: Boolean) {
-        findNavController().navigateTo(
-            FlushScreens.flush(requireContext()),
+        findNavController().navigateToClassWithArgs(
+            AuthenticationModule.createFragmentInfo(requireContext()),
             bundleOf("FORCE_FLUSH" to forceFlush)
         )
     }
 
     fun navigateToSelectPass() {
-        findNavController().navigateWithResult(
+        findNavController().navigateTo(
             SavSelectPassFragment.newInstance(
                 getString(R.string.sav_select_pass_title),
-                Operation.CardAttachment
+                Operation.SavDeviceRecovery
             )
         )
     }
@@ -274,7 +240,7 @@ class SavPhoneFragment : ComposeFragment() {
     fun refreshUserAndFlush() {
         // The observer is registered before the refresh starts so the event it produces is seen;
         // it is tied to the view lifecycle and goes away with the view.
-        userViewModel.userEvents.observe(viewLifecycleOwner) { showFlushDialog(true) }
+        userViewModel.getFlushRequest().observe(viewLifecycleOwner) { showFlushDialog(true) }
         userViewModel.refreshUser()
     }
 }

@@ -58,7 +58,7 @@ class SavPhoneViewModel(
     }
 
     fun pendingFlag() = itemDelegate.pendingFlow
-    fun eventsFlow() = itemDelegate.profileStateFlow
+    fun eventsFlow() = itemDelegate.profileState
 
     fun clearPending() {
         itemDelegate.clearPendingFlag()
