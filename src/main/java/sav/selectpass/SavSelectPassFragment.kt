@@ -12,7 +12,7 @@ import ticket.items.DeviceItem
 import models.MediaTypeItem
 import app.bottombar.ToolbarConfig
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import passes.MediaTypeFilter
+import app.card.model.Operation as MediaTypeFilter
 import app.card.model.OsType
 import passes.ProcedureSource
 import passes.ProcedureType

@@ -13,7 +13,7 @@ import com.calberio.design.compose.ui.ComposeFragment
 import commerce.refund.RefundableProductData
 import quavivel.QuaviVelFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sav.dysval.refund.RefundScreen
+import sav.dysval.refund.SavDysvalRefundScreen
 import kotlin.reflect.typeOf
 import design.compose.common.R as DesignR
 
@@ -44,13 +44,13 @@ class DysvalRefundFragment : ComposeFragment() {
     override fun SetContent() {
         // collectAsStateWithLifecycle stops collecting while the fragment is below STARTED.
         val state by viewModel.uiState.collectAsStateWithLifecycle()
-        RefundScreen(
+        SavDysvalRefundScreen(
             state = state,
-            isWatch = isWatch ?: false,
-            onItemSelected = viewModel::onSelectItem,
-            onSendRequest = ::sendRequest,
-            onRetry = viewModel::retryOperation,
-            onBack = { findNavController().navigateBack() }
+            isDark = isWatch ?: false,
+            onItemSelected = viewModel::selectProduct,
+            onProductRefund = ::sendRequest,
+            onAction = viewModel::reloadDeviceContract,
+            onDismiss = { findNavController().navigateBack() }
         )
     }
 
@@ -58,8 +58,7 @@ class DysvalRefundFragment : ComposeFragment() {
         val color = getColor(requireContext(), DesignR.color.toolbar_background)
         return ToolbarConfig(
             title = getString(R.string.dysval_refund_title),
-            backgroundColor = color,
-            hasShadow = false,
+            bgColor = color,
             elevation = 0f,
         )
     }
