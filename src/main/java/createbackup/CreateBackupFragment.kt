@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import app.bottombar.ToolbarConfig
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ticket.items.TicketInfo
-import ticketing.popup.showTicketingDialog
+import ticketing.popup.showInfoDialogWithComposeBottomView
 
 /**
  * Ticket backup screen. Saving goes through two dialogs: the warning in showWarningPV, then
@@ -52,25 +52,25 @@ class CreateBackupFragment : ComposeFragment() {
 
     @Composable
     override fun SetContent() {
-        val state = viewModelInstance.stateFlow.collectAsState()
+        val state = viewModelInstance.state.collectAsState()
         CreateBackupScreen(
             isWatch,
             state.value,
-            startCheckAndLoadTicket = viewModelInstance::checkAndLoadTicket,
-            popBackStackTo = ::closeScreen,
-            navigateToLinkDevice = ::navigateToLinkDevice,
-            startSaveTickets = viewModelInstance::saveTickets,
-            backForward = viewModelInstance::getBackupPendingAndWrite,
-            showLinkDeviceDialog = ::continueAndLooseTicket,
-            backToHome = ::backToHome,
-            loadActiveDeviceDetails = viewModelInstance::loadCurrentDeviceDetails,
-            showWarningPV = ::showWarningPV,
-            showBackupDialog = ::confirmSave,
-            onDetails = { ticket ->
-                viewModelInstance.startSyncBackup(ticket.backedUpId)
+            onErrorRetry = viewModelInstance::checkAndLoadTicket,
+            onBackupCancel = ::closeScreen,
+            onLinkDevice = ::navigateToLinkDevice,
+            onBackupAction = viewModelInstance::saveTickets,
+            onRetryClick = viewModelInstance::getBackupPendingAndWrite,
+            onIgnoreTicket = ::continueAndLooseTicket,
+            onDismissClick = ::backToHome,
+            onRefreshClick = viewModelInstance::loadCurrentDeviceDetails,
+            onTicketSelection = ::showWarningPV,
+            onPrimaryClick = ::confirmSave,
+            onSecondaryItem = { ticket ->
+                viewModelInstance.syncBackup(ticket.backedUpId)
             },
-            goBackToHome = ::backToMySpace,
-            onPendingOperation = { PendingOperationAlert() },
+            onSecondaryClick = ::backToMySpace,
+            content = { PendingOperationAlert() },
         )
     }
 
@@ -92,7 +92,7 @@ class CreateBackupFragment : ComposeFragment() {
                 // Must match the key LinkDeviceFragment uses for its result, or onResult never
                 // runs.
                 requestKey = "LINK_DEVICE"
-                onResult {
+                setResultListener {
                     // Bundle.getBoolean gives false when the key is absent, so a result without
                     // the flag counts as not attached.
                     if (it.getBoolean("DEVICE_ATTACHED")) {
@@ -115,20 +115,19 @@ class CreateBackupFragment : ComposeFragment() {
         val subtitle = getString(app.resources3.R.string.bu_tcksv_tlt_02)
 
         // The main button opens confirmSave instead of saving, so the user confirms twice.
-        showTicketingDialog(
-            icon = icon,
-            color = color,
+        showInfoDialogWithComposeBottomView(
+            imageRes = icon,
+            infoIconTintRes = color,
             title = title,
-            subtitle = subtitle,
-            mainButtonTxt = app.resources3.R.string.kardec_action_continue,
-            secondaryButtonTxt = app.resources3.R.string.dialog_mypayement_m02,
-            onTrack = ::confirmSave,
-            isSaveChecked = true,
-            sectionContent = {
+            body = subtitle,
+            primaryActionRes = app.resources3.R.string.kardec_action_continue,
+            secondaryActionRes = app.resources3.R.string.dialog_mypayement_m02,
+            positiveBlock = ::confirmSave,
+            bottomComposeView = {
                 TicketsOnDeviceList(
-                    list = selectedList,
-                    paddingObj = Modifier.padding(vertical = resolveSpacing(SpacingTokens.Lg)),
-                    isChecked = true,
+                    selectedList,
+                    Modifier.padding(vertical = resolveSpacing(SpacingTokens.spacingLg)),
+                    isEnabled = true,
                     horizontalPadding = 0.dp,
                 )
             },
@@ -139,8 +138,8 @@ class CreateBackupFragment : ComposeFragment() {
     override fun hasToolbar(): ToolbarConfig {
         val bg = getColor(requireContext(), ColorIds.background)
         return ToolbarConfig(
-            title = getString(app.resources3.R.string.lkdev_tlt_01), backgroundColor = bg,
-            isElevated = false, elevation = 0f
+            title = getString(app.resources3.R.string.lkdev_tlt_01), bgColor = bg,
+            elevation = 0f
         )
     }
 
@@ -148,8 +147,8 @@ class CreateBackupFragment : ComposeFragment() {
     fun PendingOperationAlert() {
         app.passes.common.PendingOperationAlert(
             navController = findNavController(),
-            modifier = Modifier.padding(resolveSpacing(SpacingTokens.Sm)),
-            onOperationLoaded = viewModelInstance::onPendingOperationLoaded,
+            modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingSm)),
+            onOperationLoaded = viewModelInstance::loadTickets,
         )
     }
 
@@ -162,7 +161,7 @@ class CreateBackupFragment : ComposeFragment() {
     }
 
     fun closeScreen() {
-        findNavController().popBackStack()
+        findNavController().navigateBack()
     }
 
     //Brand Alert Dialog

@@ -3,10 +3,11 @@ package createbackup
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import backup.BackupUseCase
+import backup.WriteBackupUseCase as BackupUseCase
 import app.card.model.CardStatus
 import app.card.model.DeviceBackupOperation
 import app.card.model.PasseContract
+import app.mobility.status.SupportStatus
 import com.calberio.core.utilities.result.Result
 import app.core.result.CoroutinesDispatcherProvider
 import app.featureflag.FeatureFlagRegistry
@@ -20,13 +21,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger2
 import app.core.result.isNetworkError
-import nfcsupport.TicketingSupportDelegate
+import app.companion.WatchCompanionSession as TicketingSupportDelegate
 import app.pending.PendingOperation
 import coroutine.multiresult.CoroutineResultBuilder
-import tasks.task
+import coroutine.multiresult.task
 import ticket.items.TicketInfo
-import tickets.filterToItem
-import tickets.toTicketInfo
+import ticket.items.filterToItem
+import ticket.items.toTicketInfo
 import analytics.FeedbackTracker
 import nfc.ugapdomain.usecases.CardIdUseCase
 import nfc.ugapdomain.usecases.GetPassDetailUseCase
@@ -70,7 +71,7 @@ class CreateBackupViewModel(
      * Observed once here; loadTickets takes only its current value with first().
      */
     private val featureFlag =
-        featureFlagSource.getFlagObservable().observe(FeatureFlagRegistry.PvRestoreFlag)
+        featureFlagSource.flagObservable.observe(FeatureFlagRegistry.pvRestoreFlag)
 
     init {
         // Watch launches reset the delegated support state, others clear the session; this must
@@ -84,7 +85,7 @@ class CreateBackupViewModel(
         viewModelScope.task { checkAndLoadTicketTask(this) }
     }
 
-    private fun checkAndLoadTicketTask(builder: CoroutineResultBuilder) {
+    private fun checkAndLoadTicketTask(builder: CoroutineResultBuilder<List<SupportStatus>>) {
         builder.request {
             getStatus.fetchSupports()
         }
@@ -95,7 +96,7 @@ class CreateBackupViewModel(
             if (isInitialized().not()) _state.update { TicketSaveState.NoTicketsFound } else
                 checkCurrentPendingOperation()
         }
-        builder.onError { error ->
+        builder.onFailed { error ->
             _state.update {
                 TicketSaveState.PendingAction.LoadTickets(error.exception.isNetworkError())
             }
@@ -106,7 +107,7 @@ class CreateBackupViewModel(
         _state.update { TicketSaveState.Loading }
         // While an operation of this type is pending, tickets are not loaded and HasPendingOp is
         // shown.
-        when (val result = hasPendingOperation(pendingRequest().type)) {
+        when (val result = hasPendingOperation(pendingRequest.type)) {
             is Result.Success -> {
                 if (result.data) _state.update { TicketSaveState.HasPendingOp } else loadTickets()
             }
@@ -121,7 +122,7 @@ class CreateBackupViewModel(
      */
     fun loadCurrentDeviceDetails() {
         viewModelScope.launch(dispatcher.computation) {
-            loadBackupPassDetails(getCardId(pendingRequest().type))
+            loadBackupPassDetails(getCardId.getCardId(pendingRequest.type))
         }
     }
 
@@ -135,16 +136,16 @@ class CreateBackupViewModel(
         viewModelScope.task { saveTicketsTask(this) }
     }
 
-    private fun saveTicketsTask(builder: CoroutineResultBuilder) {
+    private fun saveTicketsTask(builder: CoroutineResultBuilder<DeviceBackupOperation>) {
         builder.request {
             requestBackup.requestBackup(isWatch)
         }
         builder.onSuccess {
             writeBackup(it)
         }
-        builder.onError {
+        builder.onFailed { error ->
             _state.update {
-                TicketSaveState.PendingAction.RequestBackup(it.exception.isNetworkError())
+                TicketSaveState.PendingAction.RequestBackup(error.exception.isNetworkError())
             }
             // Logs the state just set, which holds the network flag.
             Logger2.log("Create backup error:  ${_state.value}")
@@ -166,14 +167,14 @@ class CreateBackupViewModel(
     }
 
     private fun writeBackupTask(
-        builder: CoroutineResultBuilder,
+        builder: CoroutineResultBuilder<Unit>,
         backupOperation: DeviceBackupOperation
     ) {
         builder.request {
             backupUseCase.execute(
-                pendingRequest().type,
+                pendingRequest.type,
                 backupOperation.pendingOperation.operationId,
-                getTag()
+                tag
             )
         }
         builder.onSuccess {
@@ -181,9 +182,9 @@ class CreateBackupViewModel(
             // back.
             syncBackup(backupOperation.calypsoId)
         }
-        builder.onError {
+        builder.onFailed { error ->
             _state.update {
-                TicketSaveState.PendingAction.WriteBackup(it.exception.isNetworkError())
+                TicketSaveState.PendingAction.WriteBackup(error.exception.isNetworkError())
             }
             Logger2.log("Create backup error:  ${_state.value}")
         }
@@ -197,8 +198,8 @@ class CreateBackupViewModel(
     fun loadTickets() {
         _state.update { TicketSaveState.Loading }
         viewModelScope.launch(dispatcher.io) {
-            return@launch when (val result = getContracts.fetchSupport(
-                pendingRequest().type
+            return@launch when (val result = getContracts(
+                pendingRequest.type
             )) {
                 is Result.Success -> {
                     val contractState = result.data
@@ -242,8 +243,8 @@ class CreateBackupViewModel(
             val prevState = _state.value
             val newState = if (isAttached) {
                 TicketSaveState.TicketsToSave(
-                    ticketsToSave = tickets.filter { it.isSaveable }.toImmutableList(),
-                    ticketsCantSave = tickets.filter { !it.isSaveable }.toImmutableList()
+                    savableTickets = tickets.filter { it.isSaveable }.toImmutableList(),
+                    notSavableTickets = tickets.filter { !it.isSaveable }.toImmutableList()
                 )
             } else {
                 TicketSaveState.PendingAction.DeviceNotAttached(false)
@@ -257,7 +258,7 @@ class CreateBackupViewModel(
         viewModelScope.launch(dispatcher.io) {
             getStatus.fetchSupports()
             return@launch when (val result =
-                getPassDetail.getPassDetail(calypsoId, forceRefresh = false)) {
+                getPassDetail.getPassDetail(calypsoId)) {
                 is Result.Success -> {
                     val contentState = result.data
                     // A contract that fails to convert is logged and dropped, so one bad contract
@@ -266,7 +267,7 @@ class CreateBackupViewModel(
                         try {
                             // Tickets read back from the card are display only, never offered for
                             // saving again.
-                            contract.toTicketInfo(isSaveable = false)
+                            contract.toTicketInfo(isBackupMedia = true)
                         } catch (exception: Exception) {
                             Logger2.error(
                                 PasseContract::class.simpleName ?: "Unknown",
@@ -300,18 +301,18 @@ class CreateBackupViewModel(
         }
     }
 
-    private fun syncBackupTask(builder: CoroutineResultBuilder, backedUpId: String) {
+    private fun syncBackupTask(builder: CoroutineResultBuilder<Unit>, backedUpId: String) {
         builder.request {
-            syncLastBackup.execute()
+            syncLastBackup.checkHceSupport()
         }
         builder.onSuccess {
             loadBackupPassDetails(backedUpId)
         }
-        builder.onError {
+        builder.onFailed { error ->
             _state.update {
                 // The id is kept in the state so a retry can sync the same card without starting
                 // the backup again.
-                TicketSaveState.PendingAction.SyncBackup(it.exception.isNetworkError(), backedUpId)
+                TicketSaveState.PendingAction.SyncBackup(error.exception.isNetworkError(), backedUpId)
             }
             Logger2.log("Create backup error:  ${_state.value}")
         }
@@ -321,15 +322,15 @@ class CreateBackupViewModel(
         _state.update { TicketSaveState.Loading }
         viewModelScope.launch(dispatcher.computation) {
             return@launch when (val result =
-                getPendingOperationUseCase(pendingRequest().type)) {
+                getPendingOperationUseCase.getPendingOperationWithRetry(pendingRequest.type)) {
                 is Result.Success -> when (val pendingOperation = result.data) {
                     // A pending operation is written together with the current card id
-                    is PendingOperation.Available -> writeBackup(
-                        DeviceBackupOperation(pendingOperation, getCardId(pendingRequest().type))
+                    is PendingOperation.Pending -> writeBackup(
+                        DeviceBackupOperation(pendingOperation, getCardId.getCardId(pendingRequest.type))
                     )
                     // With nothing pending there is nothing to write; the write step is offered
                     // again as a non-network failure.
-                    PendingOperation.None -> _state.update {
+                    PendingOperation.NoPending -> _state.update {
                         TicketSaveState.PendingAction.WriteBackup(false)
                     }
                 }

@@ -8,10 +8,9 @@ import analytics.EventTracker
 import app.bottombar.ToolbarConfig
 import app.bottombar.navigateTo
 import app.design.R as DesignR
-import app.bottombar.NavOption
+import contract.nl.LanlaLinType
 import app.nl.begin.NlBeginFragment
 import app.resources.R
-import app.ui.fragment.applyFragmentStyle
 import app.util.getColorCompat
 import com.calberio.design.compose.ui.ComposeFragment
 import lanlalin.analytics.SubscriptionEvents
@@ -44,7 +43,7 @@ class NlDematSubscriptionFragment : ComposeFragment() {
 		super.onStart()
 		// Runs on every start, so the style is reapplied when returning from a screen pushed on
 		// top.
-		applyFragmentStyle()
+		updateNavComponents()
 	}
 
 	private fun onClickPendingOperation() {
@@ -54,26 +53,26 @@ class NlDematSubscriptionFragment : ComposeFragment() {
 	private fun startDematSubscription() {
 		findNavController().navigateTo(
 			NlBeginFragment.newInstance(
-				NavOption.SMARTPHONE,
+				LanlaLinType.SMARTPHONE,
 				false
 			)
 		)
 
-		// Tracked after navigation is requested; the same category is set on both the generic
-		// event and its Matomo click event.
+		// Tracked after navigation is requested; the category is set on the generic event and names
+		// its Matomo click.
 		viewModel.sdkTagManager.track(SubscriptionEvents.NL_CLICK_DL_PAYMENT_MEAN.value) {
 			trackSubscription(this)
 		}
 	}
 
 	private fun trackSubscription(trackBundle: EventTracker) {
-		trackBundle.category(SubscriptionEvents.SOUSCRIPTION_NL.value)
-		trackBundle.matomo {
+		trackBundle.setCategory(SubscriptionEvents.SOUSCRIPTION_NL.value)
+		trackBundle.configureMatomo {
 			trackMatomo(this)
 		}
 	}
 
 	private fun trackMatomo(matomoBundle: ClickEvent) {
-		matomoBundle.category(SubscriptionEvents.SOUSCRIPTION_NL.value)
+		matomoBundle.setClickName(SubscriptionEvents.SOUSCRIPTION_NL.value)
 	}
 }

@@ -49,13 +49,14 @@ fun SubscriptionContent(
 					.padding(SpacingTokens.contentPadding.toDp()),
 				verticalArrangement = Arrangement.spacedBy(SpacingTokens.itemSpacing.toDp())
 			) {
-				// The error-message flag is always true here, whatever the state.
+				// The support is always shown as unsupported here, whatever the state, and the subscribe
+				// button starts the dematerialised subscription.
 				NlStartSubscriptionHeader(
-					shouldDisplayErrorMessage = true
+					isSupported = false
 				)
 				NlStartSubscriptionBody(
-					shouldDisplayErrorMessage = true,
-					onPrivacyPolicyClick = startDematSubscription
+					showSubscribeButton = true,
+					onClickSubscribe = startDematSubscription
 				)
 				// An empty contract list hides the whole card, just as a load error does.
 				if (!contracts.isNullOrEmpty()) {
@@ -72,9 +73,9 @@ fun SubscriptionContent(
 							TicketsOnDeviceList(
 								contracts.toImmutableList(),
 								Modifier.padding(SpacingTokens.itemSpacing.toDp()),
-								contentPadding = 0.dp,
-								readOnly = true,
-								clickable = false
+								horizontalPadding = 0.dp,
+								isEnabled = false,
+								isClickable = false
 							)
 						}
 					}

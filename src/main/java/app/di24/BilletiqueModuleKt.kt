@@ -75,6 +75,7 @@ import nfc.ugapdomain.usecases.NfcDelegateWithRefunds
 import app.di30.ServicesFactory
 import backup.WriteBackupUseCase
 import app.setup.SupportResetViewModel
+import support.ui.ChangeSelectedSupportViewModel
 import app.sav.invoice.SavRequestInvoiceNoHistoryViewModel
 import app.di30.ProfileViewModelFactory2
 import app.di30.AccountStoreFactory
@@ -249,6 +250,8 @@ val module = module(createdAtStart = false) {
             factory { NfcWalletChecker(androidContext()) }
             factory { WriteBackupUseCase(get()) }
             viewModel { SupportResetViewModel(get(), get(), get(), get(), get(), get(), get()) }
+            // The choice of the ticketing support among the initialised ones (support.ui.SupportFragment).
+            viewModel { ChangeSelectedSupportViewModel(androidContext(), get(), get()) }
             // The invoice request without a purchase history (after-sales).
             viewModel<SavRequestInvoiceNoHistoryViewModel> { ProfileViewModelFactory2()(this, it) as SavRequestInvoiceNoHistoryViewModel }
             // The purchase's missing information (birth date, photo) before a purchase or a pass on the phone.

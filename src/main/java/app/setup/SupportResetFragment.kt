@@ -5,7 +5,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import app.bottombar.ToolbarConfig
 import app.resources3.StringIds
-import app.theme.ColorIds
+import app.resources4.ColorIds
 import app.util.resolveColor
 import com.calberio.design.compose.ui.ComposeFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -22,15 +22,15 @@ class SupportResetFragment : ComposeFragment() {
         // navigation.
         SupportResetScreen(
             state = state,
-            onPopBackStack = { findNavController().popBackStack() },
-            onNavigateBack = { findNavController().navigateUp() },
-            onBackup = viewModel::launchRequestBackup,
-            onRestore = viewModel::launchWriteBackup,
-            onGenerateError = viewModel::launchGetStatus,
-            onRefresh = viewModel::checkWallet,
-            onInstallWallet = ::onClickInstallWallet,
-            onSessionButtonAction = viewModel::eseLoadContracts,
-            onNavigateToInit = ::navigateToInit
+            navigateBack = { findNavController().navigateBack() },
+            backToMySpace = { findNavController().navigateBack() },
+            requestBackup = viewModel::launchRequestBackup,
+            writeBackup = viewModel::launchWriteBackup,
+            getStatus = viewModel::launchGetStatus,
+            checkWallet = viewModel::updateAvailability,
+            onClickInstallWallet = ::onClickInstallWallet,
+            eseReloadContracts = viewModel::loadEseContracts,
+            init = ::navigateToInit
         )
     }
 
@@ -50,7 +50,7 @@ class SupportResetFragment : ComposeFragment() {
         // when a result comes back under this request key.
         viewModel.startReset()
         findNavController().navigateWithResult(TicketRestoreFragment()) {
-            setRequestKey("INTENT_RESET_REQUEST")
+            requestKey = "INTENT_RESET_REQUEST"
             setResultListener {
                 viewModel.clearErrorState()
             }

@@ -99,13 +99,13 @@ fun ResetEseScreen(
     // WriteBackupError is the only branch that reads data from the state: its retry passes back
     // the operationId it carries.
     when (state) {
-        BackupState.BackupAskConfirmation -> AskConfirmationDialog(
+        BackupState.AskConfirmation -> AskConfirmationDialog(
             modifier = modifier,
             firstAction = requestBackup,
             secondAction = navigateBack
         )
 
-        BackupState.BackupGetStatusError -> ErrorDialog(
+        BackupState.GetStatusError -> ErrorDialog(
             modifier = modifier,
             firstAction = getStatus,
             secondAction = navigateBack,
@@ -114,11 +114,11 @@ fun ResetEseScreen(
         // Keyed on state, so init runs once each time this state is entered and not again on
         // recomposition. Leaving the state cancels the effect, and coming back to it launches init
         // again.
-        BackupState.BackupGetStatusSuccess -> LaunchedEffect(state) {
+        BackupState.GetStatusSuccess -> LaunchedEffect(state) {
             init()
         }
 
-        BackupState.BackupErrorLoadContracts ->
+        BackupState.ErrorLoadContracts ->
             ErrorDialog(
                 modifier = modifier,
                 firstAction = eseReloadContracts,
@@ -127,13 +127,13 @@ fun ResetEseScreen(
 
         // Retrying after an init failure calls init directly rather than repeating the earlier
         // status check.
-        BackupState.BackupInitError -> ErrorDialog(
+        BackupState.InitError -> ErrorDialog(
             modifier = modifier,
             firstAction = init,
             secondAction = navigateBack,
         )
 
-        BackupState.BackupRequestBackupError -> ErrorDialog(
+        BackupState.RequestBackupError -> ErrorDialog(
             modifier = modifier,
             firstAction = requestBackup,
             secondAction = navigateBack,
@@ -145,14 +145,14 @@ fun ResetEseScreen(
             secondAction = navigateBack,
         )
 
-        BackupState.BackupResetSuccess -> SuccessDialog(
+        BackupState.ResetSuccess -> SuccessDialog(
             modifier = modifier,
             firstAction = navigateBack
         )
 
         // Both idle states share the same install prompt. Its secondary action leaves to My Space
         // instead of going back.
-        HceResetIdle, EseResetIdle -> InstallAppWallet(
+        SetupState.Hce.HceResetIdle, SetupState.Ese.EseResetIdle -> InstallAppWallet(
             modifier = modifier,
             firstAction = onClickInstallWallet,
             secondAction = backToMySpace
@@ -160,7 +160,7 @@ fun ResetEseScreen(
 
         // Same keyed effect as BackupGetStatusSuccess. This branch draws nothing and only starts
         // init.
-        FetchSettings -> LaunchedEffect(state) {
+        SetupState.Ese.EseResetStatus -> LaunchedEffect(state) {
             init()
         }
     }
@@ -239,24 +239,24 @@ fun ResetHceScreen(
     when (state) {
         // Keyed on state so a recomposition while WalletCheckWalletOk stays current does not call
         // init a second time.
-        WalletState.WalletCheckWalletOk -> LaunchedEffect(state) {
+        WalletState.CheckWalletOk -> LaunchedEffect(state) {
             init()
         }
 
-        WalletState.WalletInitError -> ErrorDialog(
+        WalletState.InitError -> ErrorDialog(
             modifier = modifier,
             firstAction = init,
             secondAction = navigateBack,
         )
 
-        WalletState.WalletResetSuccess -> SuccessDialog(
+        WalletState.ResetSuccess -> SuccessDialog(
             modifier = modifier,
             firstAction = navigateBack
         )
 
         // The primary button starts the wallet check, and Quit returns to My Space rather than to
         // the previous screen.
-        WalletState.WalletShowExplanation -> HceExplanation(
+        WalletState.ShowExplanation -> HceExplanation(
             modifier = modifier,
             firstAction = checkWallet,
             secondAction = backToMySpace
@@ -296,11 +296,11 @@ private fun HceExplanation(
             verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingSm))
         ) {
             primaryButton(
-                label = stringResource(SavR.string.r4k_CardActivationHceScreen_ButtonTriggerCheckContract),
+                text = stringResource(SavR.string.r4k_CardActivationHceScreen_ButtonTriggerCheckContract),
                 onClick = firstAction,
             )
             secondaryButton(
-                label = stringResource(SavR.string.r4k_common_btn_Quit),
+                text = stringResource(SavR.string.r4k_common_btn_Quit),
                 onClick = secondAction
             )
 
@@ -331,11 +331,11 @@ private fun InstallAppWallet(
             verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingSm))
         ) {
             primaryButton(
-                label = stringResource(SavR.string.r4k_common_btn_InstallAppWalletWithoutHce),
+                text = stringResource(SavR.string.r4k_common_btn_InstallAppWalletWithoutHce),
                 onClick = firstAction,
             )
             secondaryButton(
-                label = stringResource(SavR.string.r4k_common_btn_Quit),
+                text = stringResource(SavR.string.r4k_common_btn_Quit),
                 onClick = secondAction
             )
         }

@@ -59,7 +59,7 @@ class SupportResetViewModel(
     }
 
     //region ese
-    private fun loadEseContracts() {
+    fun loadEseContracts() {
         state.update {
             SetupState.Loading
         }

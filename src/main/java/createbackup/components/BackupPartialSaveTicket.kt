@@ -23,10 +23,10 @@ import app.actions.ActionsList
 import design.compose.common.AppCard
 import design.compose.common.AppIconRes
 import app.resources3.ResourceIds2
-import richtext.toAnnotatedString
+import app.textstyles.toAnnotatedString
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import ticketlist.TicketsOnDeviceList
+import app.ui.mediatype.TicketsOnDeviceList
 import ticket.items.TicketInfo
 
 /**
@@ -62,7 +62,7 @@ internal fun BackupPartialSaveTicket(tickets: ActionsList<TicketInfo>, modifier:
             // Converting the Spanned keeps the HTML styling, because Compose Text cannot render
             // Android spans directly.
             Text(
-                text = toAnnotatedString(message),
+                text = message.toAnnotatedString(),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodySmall
             )

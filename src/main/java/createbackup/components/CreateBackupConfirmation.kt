@@ -23,7 +23,7 @@ import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
-import ticketlist.TicketsOnDeviceList
+import app.ui.mediatype.TicketsOnDeviceList
 import ticket.items.TicketInfo
 
 /**

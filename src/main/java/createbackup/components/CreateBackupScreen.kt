@@ -27,7 +27,7 @@ import app.design.theme.resolveSpacing
 import app.passes.common.PassesCardError
 import app.sav.R
 import app.ui.button.PrimaryButton
-import app.ui.card.InfoCard
+import app.designsystem.components.InfoCard
 import design.compose.common.AppCard
 import app.ui.components.R as ComponentsR
 import app.ui.loading.LoadingStateView
@@ -78,11 +78,11 @@ fun CreateBackupScreen(
                 is TicketSaveState.PendingAction.BackupAction -> {
                     // Retry restarts the backup action, and the secondary button cancels the flow.
                     PassesCardError(
-                        isNetworkError = state.isNoNetwork,
-                        secondaryButtonTextRes = R.string.sav_backup_secondary_action,
+                        checkConnectivity = state.isNoNetwork,
+                        secondaryLabel = R.string.sav_backup_secondary_action,
                         title = stringResource(R.string.sav_backup_title),
-                        isError = isError,
-                        onRetry = onBackupAction,
+                        withIllustration = isError,
+                        onPrimaryClick = onBackupAction,
                         onSecondaryClick = onBackupCancel,
                     )
                 }
@@ -96,31 +96,23 @@ fun CreateBackupScreen(
 
                 is TicketSaveState.TicketsToSave -> {
                     // Saving always takes the whole savable list; the user picks no subset here.
-                    SavableTicketsContent(
-                        isError = isError,
+                    CreateBackupConfirmation(
+                        savable = !isError,
                         notSavableTickets = state.notSavableTickets,
                         savableTickets = state.savableTickets,
                         onSaveClick = { onTicketSelection(state.savableTickets) },
-                        onPrimaryClick = onPrimaryClick,
-                        onCancelClick = onBackupCancel,
-                        onSecondaryClick = onSecondaryClick,
+                        onDeleteClick = onPrimaryClick,
+                        onCloseClick = onBackupCancel,
+                        onContinueClick = onSecondaryClick,
                     )
                 }
 
-                is TicketSaveState.PendingAction.Failed -> {
-                    // The retry target depends on which step failed. Each kind of failure has its
-                    // own callback, so a new kind needs its own branch here.
+                is TicketSaveState.PendingAction.LoadCurrentDeviceDetail -> {
+                    // Retries reading the current device's details.
                     ErrorCreateBackup(
                         isError = isError,
                         noNetwork = state.isNoNetwork,
-                        onBackupAction = {
-                            // Retries the step that failed
-                            when (state) {
-                                is TicketSaveState.PendingAction.LoadCurrentDeviceDetail -> onRefreshClick()
-                                is TicketSaveState.PendingAction.SyncBackup -> onSecondaryItem(state)
-                                is TicketSaveState.PendingAction.Backup -> onRetryClick()
-                            }
-                        },
+                        onBackupAction = onRefreshClick,
                         onBackupCancel = onDismissClick,
                     )
                 }
@@ -139,27 +131,27 @@ fun CreateBackupScreen(
                 }
 
                 is TicketSaveState.SuccessSaveTickets -> {
-                    SuccessContent(
+                    BackUpSavedTicket(
                         tickets = state.tickets,
-                        onDoneClick = onDismissClick,
+                        onClick = onDismissClick,
                     )
                 }
 
                 is TicketSaveState.TicketsUnavailable -> {
-                    TicketsUnavailableContent(
+                    BackupPartialSaveTicket(
                         tickets = state.tickets,
-                        onTicketsClick = onIgnoreTicket,
-                        onReloadClick = onRefreshClick,
+                        onIgnore = onIgnoreTicket,
+                        onClose = onRefreshClick,
                     )
                 }
 
-                is TicketSaveState.PendingAction.ServiceUnavailable -> {
+                is TicketSaveState.PendingAction.LoadTickets -> {
                     // Unlike the backup-action card, no title is passed here, and retry goes to
                     // onErrorRetry.
                     PassesCardError(
-                        isNetworkError = state.isNoNetwork,
-                        onRetry = onErrorRetry,
-                        secondaryButtonTextRes = R.string.sav_backup_secondary_action,
+                        checkConnectivity = state.isNoNetwork,
+                        onPrimaryClick = onErrorRetry,
+                        secondaryLabel = R.string.sav_backup_secondary_action,
                         onSecondaryClick = onBackupCancel,
                     )
                 }
@@ -186,15 +178,15 @@ fun ErrorCreateBackup(
         true ->
             PassesCardError(
                 modifier = modifier,
-                isNetworkError = true,
-                onRetry = onBackupAction,
-                secondaryButtonTextRes = R.string.sav_backup_error_secondary_action,
+                checkConnectivity = true,
+                onPrimaryClick = onBackupAction,
+                secondaryLabel = R.string.sav_backup_error_secondary_action,
                 onSecondaryClick = onBackupCancel,
             )
 
         false ->
             InfoCard(
-                iconRes = DesignR.drawable.ic_error,
+                icon = DesignR.drawable.ic_error,
                 title = stringResource(R.string.sav_backup_error_title),
                 message =
                     stringResource(
@@ -205,11 +197,11 @@ fun ErrorCreateBackup(
                             false -> R.string.sav_backup_error_message
                         },
                     ),
-                primaryButtonText = stringResource(CommonR.string.retry),
-                secondaryButtonText = stringResource(R.string.sav_backup_error_secondary_action),
+                action = stringResource(CommonR.string.retry),
+                secondaryAction = stringResource(R.string.sav_backup_error_secondary_action),
                 modifier = modifier.padding(SpacingTokens.spacingSm.resolveSpacing()),
-                onPrimaryClick = onBackupAction,
-                onSecondaryClick = onBackupCancel,
+                onAction = onBackupAction,
+                onSecondaryAction = onBackupCancel,
             )
     }
 }

@@ -16,11 +16,12 @@ class HelpItemViewHolder(
     binding.root.setOnClickListener { interaction.onItemClick(item) }
     binding.root.clearAccessibilityLabel()
     binding.root.contentDescription = context.getString(item.title)
-    // Special items show only viewMore; other items show title and btnNext.
-    binding.title.isVisible = item.special.not()
-    binding.title.text = context.getString(item.title)
-    binding.btnNext.isVisible = item.special.not()
-    binding.viewMore.text = context.getString(item.title)
-    binding.viewMore.isVisible = item.special
+    // Special items show only the second text (view more); other items show the title and its
+    // arrow icon.
+    binding.titleText.isVisible = item.special.not()
+    binding.titleText.text = context.getString(item.title)
+    binding.iconImage.isVisible = item.special.not()
+    binding.subtitleText.text = context.getString(item.title)
+    binding.subtitleText.isVisible = item.special
   }
 }

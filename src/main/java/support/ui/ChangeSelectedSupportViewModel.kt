@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import nfc.ugapdomain.usecases.GetSupportUseCase
 
-internal class ChangeSelectedSupportViewModel(
+class ChangeSelectedSupportViewModel(
     private val context: Context,
     private val getContracts: GetSupportUseCase,
     delegate: WatchCompanionSession,
@@ -28,7 +28,7 @@ internal class ChangeSelectedSupportViewModel(
      * Read once at construction, so the support removed after loading stays the one pending when
      * this view model was built.
      */
-    private val initialSupportType: SupportType = pendingRequest.supportType
+    private val initialSupportType: SupportType = pendingRequest.type
 
     private var selectedSupport: SupportType? = null
 
@@ -60,7 +60,7 @@ internal class ChangeSelectedSupportViewModel(
         viewModelScope.launch {
             loadingLiveData.value = true
 
-            val supports = supportTypes
+            val supports = getSupportTypes()
 
             // With no supports, the error is shown and loading stops, but the initial support is
             // still removed.
@@ -72,7 +72,7 @@ internal class ChangeSelectedSupportViewModel(
             }
 
             val items = mutableListOf<ListItem>().apply {
-                add(ListItem.HeaderItem())
+                add(ListItem.Header())
                 // Each support is loaded in turn, twice, so loading time grows with the number of
                 // supports.
                 supports.map { supportType ->
@@ -91,7 +91,7 @@ internal class ChangeSelectedSupportViewModel(
                         (contentResult as Result.Success<List<ContractItem>>).data
                     }
 
-                    ListItem.SupportItem(
+                    ListItem.Support(
                         supportName,
                         supportType,
                         contractResult.isFailure(),
@@ -112,7 +112,7 @@ internal class ChangeSelectedSupportViewModel(
      * becomes a Failure.
      */
     private suspend fun loadSupportContent(supportType: SupportType): Result<List<ContractItem>> {
-        val supportResult = getContracts.fetchSupport(
+        val supportResult = getContracts(
             supportType = supportType,
         )
         return if (supportResult is Result.Error) {
@@ -137,8 +137,8 @@ internal class ChangeSelectedSupportViewModel(
         selectedSupport = support
         // Selection flags are set on the duplicate() results, and a new list is posted.
         val items = (supportsLiveData.value ?: emptyList()).map { item -> item.duplicate() }
-        items.filterIsInstance<ListItem.SupportItem>().forEach { item ->
-            item.selected = item.supportType == support
+        items.filterIsInstance<ListItem.Support>().forEach { item ->
+            item.checked = item.type == support
         }
         // postValue applies later on the main thread, so observers can get the success event
         // before the updated list.

@@ -39,10 +39,10 @@ private fun createHeaderDelegate(): AdapterDelegate<List<ListItem>> = adapterDel
             .inflate(inflater, parent, false)
     },
     { item, _, _ -> item is ListItem.Header },
+    { parent -> LayoutInflater.from(parent.context) },
     {
         bindHeader()
-    },
-    { parent -> LayoutInflater.from(parent.context) }
+    }
 )
 
 private fun AdapterDelegateViewBindingViewHolder<ListItem.Header, TwoTextBinding>.bindHeader() {
@@ -69,51 +69,51 @@ private fun createContractDelegate(): AdapterDelegate<List<ContractItem>> = adap
             .inflate(inflater, parent, false)
     },
     { item, _, _ -> item is ContractItem },
+    { parent -> LayoutInflater.from(parent.context) },
     {
         bindContract()
-    },
-    { parent -> LayoutInflater.from(parent.context) }
+    }
 )
 
 private fun AdapterDelegateViewBindingViewHolder<ContractItem, BarrierTextBinding>.bindContract() {
     bind {
         // A null name falls back to the generic contract string, and unknownTitle is shown only in
         // that case.
-        binding.label3.text = item.name ?: binding.label3.context.getString(R.string.contract)
-        binding.unknownTitle.isGone = item.name != null
-        binding.itemContractZone.isGone = !item.nfNumberVisible
-        binding.itemContractZone.text = item.changeBarrier
+        binding.label3.text = item.title ?: binding.label3.context.getString(R.string.contract)
+        binding.label1.isGone = item.title != null
+        binding.label2.isGone = !item.hasZone
+        binding.label2.text = item.zoneLabel
 
         // The label is set for every type, and each branch below then decides whether the number
         // row is visible.
-        binding.itemContractNumber.text = item.label
+        binding.label4.text = item.contractNumber
 
-        when (item.contractType) {
+        when (item.mode) {
             ContractType.QUANTITY -> {
                 binding.run {
-                    itemDate.isGone = true
-                    itemContractNumber.isGone = false
-                    itemContractNumberDescription.isGone = false
-                    itemContractNumber.text = item.label
+                    label6.isGone = true
+                    label4.isGone = false
+                    label5.isGone = false
+                    label4.text = item.contractNumber
                 }
             }
             ContractType.RANGE_DATE -> {
                 binding.run {
-                    itemContractNumber.isGone = true
-                    itemContractNumberDescription.isGone = true
-                    itemDate.isGone = false
+                    label4.isGone = true
+                    label5.isGone = true
+                    label6.isGone = false
                     // RANGE_DATE requires both startDate and endDate to be non-null; otherwise
                     // `!!` throws NullPointerException.
-                    itemDate.text = getString(R.string.valid_from_to, item.startDate!!, item.endDate!!)
+                    label6.text = getString(R.string.valid_from_to, item.startDate!!, item.endDate!!)
                 }
             }
             ContractType.SINGLE_DATE -> {
                 binding.run {
-                    itemContractNumber.isGone = true
-                    itemContractNumberDescription.isGone = true
-                    itemDate.isGone = false
-                    val startTime = item.tariffContract.validationTime.startTime
-                    itemDate.text =
+                    label4.isGone = true
+                    label5.isGone = true
+                    label6.isGone = false
+                    val startTime = item.contract.validityInfo.startDate
+                    label6.text =
                         if (startTime != null && startTime.isTodayOrTomorrow()) {
                             item.startDate
                         } else {
@@ -123,12 +123,12 @@ private fun AdapterDelegateViewBindingViewHolder<ContractItem, BarrierTextBindin
             }
             ContractType.UNTIL_DATE -> {
                 binding.run {
-                    itemContractNumber.isGone = true
-                    itemContractNumberDescription.isGone = true
+                    label4.isGone = true
+                    label5.isGone = true
                     // With no endDate the date row is hidden and its text is left as it was.
-                    itemDate.isGone = item.endDate == null
+                    label6.isGone = item.endDate == null
                     item.endDate?.let { endDate ->
-                        itemDate.text = getString(R.string.valid_until, endDate)
+                        label6.text = getString(R.string.valid_until, endDate)
                     }
                 }
             }
@@ -143,6 +143,7 @@ private fun createSupportDelegate(onClick: (SupportType) -> Unit): AdapterDelega
                 .inflate(inflater, parent, false)
         },
         { item, _, _ -> item is ListItem.Support },
+        { parent -> LayoutInflater.from(parent.context) },
         {
             bind { payload ->
                 if (payload.isEmpty()) {
@@ -162,42 +163,42 @@ private fun createSupportDelegate(onClick: (SupportType) -> Unit): AdapterDelega
                         var isContactExpanded = false
 
                         val contractAdapter = createContractAdapter()
-                        binding.recycler.apply {
+                        binding.itemList.apply {
                             adapter = contractAdapter
-                            l(
-                                SpacingDividerDecoration.FACTORY.create(
+                            addItemDecoration(
+                                SpacingDividerDecoration.Factory.create(
                                     context.getColorCompat(DesignR.color.grey_medium),
-                                    context.dpToPx2(1),
-                                    topMargin = context.dpToPx2(15),
+                                    dpToPx2(context, 1),
+                                    topMargin = dpToPx2(context, 15),
                                     decorationLookup = ItemCountMismatch()
                                 )
                             )
                         }
 
                         contractAdapter.run {
-                            H(item.content)
+                            items = item.content
                         }
 
                         // Toggles the list of contracts under this support
-                        binding.seeTickets.setOnClickListener {
+                        binding.retryButton.setOnClickListener {
                             isContactExpanded = !isContactExpanded
 
-                            binding.seeTickets.text =
+                            binding.retryButton.text =
                                 if (isContactExpanded) {
                                     getString(R.string.hide_tickets)
                                 } else {
                                     getString(R.string.see_tickets)
                                 }
 
-                            binding.seeTickets.icon =
+                            binding.retryButton.icon =
                                 if (isContactExpanded) {
-                                    S(DesignR.drawable.ic_chevron_up)
+                                    getDrawable(DesignR.drawable.ic_chevron_up)
                                 } else {
-                                    S(DesignR.drawable.ic_chevron_down)
+                                    getDrawable(DesignR.drawable.ic_chevron_down)
                                 }
 
-                            binding.recycler.isVisible = isContactExpanded
-                            binding.ticketsAvailable.isVisible = isContactExpanded
+                            binding.itemList.isVisible = isContactExpanded
+                            binding.titleText.isVisible = isContactExpanded
                         }
                     } else {
                         // With no contracts the ticket toggle is hidden, and onError chooses which
@@ -210,9 +211,9 @@ private fun createSupportDelegate(onClick: (SupportType) -> Unit): AdapterDelega
                             }
 
                         binding.run {
-                            seeTickets.isVisible = false
-                            emptyContent.isVisible = true
-                            emptyContent.setText(message)
+                            retryButton.isVisible = false
+                            hintText.isVisible = true
+                            hintText.setText(message)
                         }
                     }
 
@@ -230,8 +231,7 @@ private fun createSupportDelegate(onClick: (SupportType) -> Unit): AdapterDelega
                     binding.filterRadio.isChecked = item.checked
                 }
             }
-        },
-        { parent -> LayoutInflater.from(parent.context) }
+        }
     )
 
 /**

@@ -19,7 +19,7 @@ import app.util.getDimenPixelOffset
 import app.util.getDrawableFromFragment
 import design.compose.common.AppIconRes
 import hint.RoundedOutlineProviders
-import adapters.AlertAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.calberio.sdk.result.NetworkCallException
 
@@ -27,7 +27,7 @@ class SupportFragment : BaseTicketingFragment<ChangeSelectedSupportViewModel>() 
 
     override val viewModel: ChangeSelectedSupportViewModel by viewModel()
     private lateinit var binding: ListScreenBinding
-    private lateinit var adapter: AlertAdapterDelegate<ListItem>
+    private lateinit var adapter: AsyncListDifferDelegationAdapter<ListItem>
 
     override fun provideTitle(): Int = R.string.features_history_details_support_title
 
@@ -48,16 +48,16 @@ class SupportFragment : BaseTicketingFragment<ChangeSelectedSupportViewModel>() 
 
         // Must be assigned before any supports update arrives, or the observer's lateinit read
         // throws.
-        adapter = ContractAdapters.createListAdapter {
+        adapter = createListAdapter {
             viewModel.selectSupport(it)
         }
-        binding.recycler.adapter = adapter
+        binding.recyclerView.adapter = adapter
 
-        binding.confirm.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             viewModel.confirmSelectedSupport()
             // Tell the caller the support selection changed, then go back
             setFragmentResult("REQUEST_SUPPORT", bundleOf())
-            findNavController().R()
+            findNavController().navigateBack()
         }
         // Called last, once the observers and the adapter exist, so the first results have
         // somewhere to go.
@@ -66,26 +66,26 @@ class SupportFragment : BaseTicketingFragment<ChangeSelectedSupportViewModel>() 
 
     fun observeViewModel(viewModel: ChangeSelectedSupportViewModel) {
         viewModel.supports.observe(viewLifecycleOwner) {
-            adapter.setItems(it)
+            adapter.items = it
         }
         // While loading, only the spinner and its text show; the list and the confirm button are
         // hidden.
         viewModel.loading.observe(viewLifecycleOwner) {
-            binding.loading.isVisible = it
-            binding.loadingText.isVisible = it
-            binding.recycler.isGone = it
-            binding.confirm.isVisible = !it
+            binding.loadingView.isVisible = it
+            binding.noDataText.isVisible = it
+            binding.recyclerView.isGone = it
+            binding.actionButton.isVisible = !it
         }
         // Each success event's value enables or disables the confirm button.
         viewModel.success.observeEvent(viewLifecycleOwner) {
-            binding.confirm.isEnabled = it
+            binding.actionButton.isEnabled = it
         }
         // Any error hides the list. Network failures get the shared message and every other error
         // a generic one.
         viewModel.error.observeEvent(viewLifecycleOwner) {
-            binding.recycler.isGone = true
+            binding.recyclerView.isGone = true
             if (it is NetworkCallException) {
-                val message = createViewMessage(requireContext())
+                val message = requireContext().createViewMessage()
                 showMessage(message)
             } else {
                 val message = TicketingViewMessage(
@@ -109,9 +109,9 @@ class SupportFragment : BaseTicketingFragment<ChangeSelectedSupportViewModel>() 
                 getDimenPixelOffset(IdIds.idSlot8)
             )
         }
-        binding.toolbarBinding.icon.setImageDrawable(viewMessage.icon)
-        binding.toolbarBinding.title.text = viewMessage.title
-        binding.toolbarBinding.message.text = viewMessage.message
+        binding.toolbarBinding.imageOne.setImageDrawable(viewMessage.icon)
+        binding.toolbarBinding.titleText.text = viewMessage.title
+        binding.toolbarBinding.subtitleText.text = viewMessage.message
     }
 
     companion object {}

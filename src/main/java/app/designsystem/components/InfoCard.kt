@@ -17,7 +17,10 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import design.compose.common.AppCard
 
-/** A card with an icon, a title, a message and one action button that calls [onAction]. */
+/**
+ * A card with an icon, a title, a message and one action button that calls [onAction]; with
+ * [secondaryAction], a second button after it calls [onSecondaryAction].
+ */
 @Composable
 fun InfoCard(
     @DrawableRes icon: Int,
@@ -26,6 +29,8 @@ fun InfoCard(
     action: String,
     modifier: Modifier = Modifier,
     onAction: () -> Unit,
+    secondaryAction: String? = null,
+    onSecondaryAction: () -> Unit = {},
 ) {
     AppCard(modifier = modifier.fillMaxWidth()) {
         Column(Modifier.padding(SpacingTokens.spacingMd.resolveSpacing())) {
@@ -35,6 +40,7 @@ fun InfoCard(
             }
             Text(message, style = MaterialTheme.typography.bodyMedium)
             TextButton(onClick = onAction) { Text(action) }
+            if (secondaryAction != null) TextButton(onClick = onSecondaryAction) { Text(secondaryAction) }
         }
     }
 }
