@@ -22,7 +22,7 @@ import app.ui.mediatype.TicketsOnDeviceList
 import soltevo.NlStartSubscriptionBody
 import soltevo.NlStartSubscriptionHeader
 import kotlinx.collections.immutable.toImmutableList
-import lanlalin.externalcard.components.PendingOperation
+import lanlalin.externalcard.components.LanlaLinPendingOperation
 
 @Composable
 fun SubscriptionContent(
@@ -36,7 +36,7 @@ fun SubscriptionContent(
 		)
 
 		is SubscriptionState.PendingOperationState ->
-			PendingOperation(onClickPendingOperation)
+			LanlaLinPendingOperation(onClickPendingOperation)
 
 		else -> {
 			// Reached for ReadyState and LoadErrorState. For LoadErrorState the cast yields null,

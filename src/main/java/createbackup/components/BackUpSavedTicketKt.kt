@@ -50,7 +50,7 @@ internal fun BackUpSavedTicket(
             .fillMaxWidth()
             .padding(
                 resolveSpacing(
-                    spacing = SpacingTokens.spacingSm,
+                    SpacingTokens.spacingSm,
                 )
             )
     ) {
@@ -62,7 +62,7 @@ internal fun BackUpSavedTicket(
                 .verticalScroll(rememberScrollState())
                 .padding(
                     vertical = resolveSpacing(
-                        spacing = SpacingTokens.spacingLg,
+                        SpacingTokens.spacingLg,
                     )
                 ),
         ) {
@@ -78,7 +78,7 @@ internal fun BackUpSavedTicket(
                 text = stringResource(ResourceIds2.backup_saved_ticket_caption),
                 style = MaterialTheme.typography.h6
                     .copy(fontSize = 18.sp),
-                modifier = Modifier.padding(start = resolveSpacing(spacing = SpacingTokens.spacingLg)),
+                modifier = Modifier.padding(start = resolveSpacing(SpacingTokens.spacingLg)),
             )
 
             RestoredTickets(
@@ -88,7 +88,7 @@ internal fun BackUpSavedTicket(
             Text(
                 text = stringResource(ResourceIds2.backup_save_ticket_subcaption),
                 style = MaterialTheme.typography.body1,
-                modifier = Modifier.padding(horizontal = resolveSpacing(spacing = SpacingTokens.spacingLg)),
+                modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingLg)),
             )
 
             Divider()
@@ -104,7 +104,7 @@ internal fun BackUpSavedTicket(
             primaryButton(
                 text = stringResource(ResourceIds2.backup_save_ticket_login_btn),
                 modifier = Modifier
-                    .padding(horizontal = resolveSpacing(spacing = SpacingTokens.spacingLg)),
+                    .padding(horizontal = resolveSpacing(SpacingTokens.spacingLg)),
                 onClick = onClick
             )
         }
@@ -123,7 +123,7 @@ fun FooterRowInfo(
     modifier: Modifier = Modifier
 ) {
     Row(
-        modifier = modifier.padding(horizontal = resolveSpacing(spacing = SpacingTokens.spacingLg)),
+        modifier = modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingLg)),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The icon has no description; the title next to it is what screen readers announce.
@@ -132,7 +132,7 @@ fun FooterRowInfo(
             contentDescription = null,
             modifier = Modifier
                 .requiredSize(80.dp)
-                .padding(0.dp, 0.dp, resolveSpacing(spacing = SpacingTokens.spacingLg)),
+                .padding(0.dp, 0.dp, resolveSpacing(SpacingTokens.spacingLg)),
         )
         Column {
             Text(
@@ -141,7 +141,7 @@ fun FooterRowInfo(
                     fontSize = 16.sp
                 ),
             )
-            Spacer(modifier = Modifier.height(resolveSpacing(spacing = SpacingTokens.spacingSm)))
+            Spacer(modifier = Modifier.height(resolveSpacing(SpacingTokens.spacingSm)))
             // The description is parsed as HTML, so its string resource may carry markup; compact
             // mode puts a single line break between block elements, and the result is converted
             // for Compose Text.
@@ -168,7 +168,7 @@ fun RestoredTickets(
         modifier = modifier,
     ) {
         TicketsOnDeviceList(
-            items = tickets
+            tickets
         )
         Divider()
     }
