@@ -169,15 +169,14 @@ class CreateBackupFragment : ComposeFragment() {
         // Shows nothing if the fragment is detached. Dismissing the dialog closes the screen, and
         // the message depends on whether the target is a watch.
         context?.showBrandedDialogOrDefault(
-            icon = DrawableIds.ic_alert,
-            color = ColorIds.primary,
+            imageRes = DrawableIds.ic_alert,
             title = getString(app.resources3.R.string.co_act_next),
-            message = getString(if (isWatch) app.resources3.R.string.co_smtw_mssg_08 else app.resources3.R.string.co_smtw_mssg_02),
-            mainButtonTxt = app.resources3.R.string.co_act_continue,
-            secondaryButtonTxt = app.resources3.R.string.co_act_cancel,
-            primaryClick = viewModelInstance::saveTickets,
-            dismissAction = ::closeScreen,
-            cancelable = true,
+            body = getString(if (isWatch) app.resources3.R.string.co_smtw_mssg_08 else app.resources3.R.string.co_smtw_mssg_02),
+            primaryActionRes = app.resources3.R.string.co_act_continue,
+            secondaryActionRes = app.resources3.R.string.co_act_cancel,
+            positiveBlock = viewModelInstance::saveTickets,
+            negativeBlock = ::closeScreen,
+            isDismissible = true,
         )
     }
 
@@ -185,17 +184,16 @@ class CreateBackupFragment : ComposeFragment() {
     private fun continueAndLooseTicket(selectedList: ImmutableList<TicketInfo>) {
         // The main button only stores the selection. Dismissing the dialog closes the screen.
         context?.showBrandedDialogOrDefault(
-            icon = DrawableIds.ic_alert,
-            color = ColorIds.primary,
+            imageRes = DrawableIds.ic_alert,
             title = getString(app.resources3.R.string.bu_dvnf01_tlt_01),
-            message = "",
-            mainButtonTxt = app.resources3.R.string.co_act_continue,
-            secondaryButtonTxt = app.resources3.R.string.co_act_cancel,
-            primaryClick = {
+            body = "",
+            primaryActionRes = app.resources3.R.string.co_act_continue,
+            secondaryActionRes = app.resources3.R.string.co_act_cancel,
+            positiveBlock = {
                 viewModelInstance.setSelectedTickets(selectedList)
             },
-            dismissAction = ::closeScreen,
-            cancelable = true,
+            negativeBlock = ::closeScreen,
+            isDismissible = true,
         )
     }
 

@@ -12,8 +12,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.design.DesignCard
-import app.design.DesignText
+import design.compose.common.AppCard as DesignCard
+import androidx.compose.material3.Text as DesignText
 import app.design.theme.SpacingTokens
 import app.design.theme.toDp
 import app.resources.R

@@ -174,13 +174,13 @@ private fun AskConfirmationDialog(
 ) {
     // The first button goes ahead with the reset request, and Cancel runs the second action.
     alertCard(
-        illustrationRes = DesignR.drawable.ic_status_warning,
+        iconRes = DesignR.drawable.ic_status_warning,
         title = stringResource(SavR.string.r4k_ResetEseConfirmScreen_label_Title),
         description = stringResource(SavR.string.r4k_ResetEseConfirmScreen_label_Description),
-        firstButtonLabel = stringResource(SavR.string.r4k_ResetEseConfirmScreen_btn_Continue),
-        secondButtonLabel = stringResource(CommonR.string.r4k_common_btn_Cancel),
-        firstButtonClickAction = firstAction,
-        secondButtonClickAction = secondAction,
+        primaryButtonText = stringResource(SavR.string.r4k_ResetEseConfirmScreen_btn_Continue),
+        secondaryButtonText = stringResource(CommonR.string.r4k_common_btn_Cancel),
+        onPrimaryClick = firstAction,
+        onSecondaryClick = secondAction,
         modifier = modifier
     )
 }
@@ -196,13 +196,13 @@ private fun ErrorDialog(
     secondAction: () -> Unit,
 ) {
     alertCard(
-        illustrationRes = DesignR.drawable.ic_status_ko,
+        iconRes = DesignR.drawable.ic_status_ko,
         title = stringResource(CommonR.string.r4k_Setup_ErrorDialog_label_Title),
         description = stringResource(SavR.string.r4k_ErrorDialog_label_Description),
-        firstButtonLabel = stringResource(CommonR.string.r4k_common_btn_RetryAgain),
-        secondButtonLabel = stringResource(CommonR.string.r4k_common_btn_GoBack),
-        firstButtonClickAction = firstAction,
-        secondButtonClickAction = secondAction,
+        primaryButtonText = stringResource(CommonR.string.r4k_common_btn_RetryAgain),
+        secondaryButtonText = stringResource(CommonR.string.r4k_common_btn_GoBack),
+        onPrimaryClick = firstAction,
+        onSecondaryClick = secondAction,
         modifier = modifier
     )
 }
@@ -214,11 +214,11 @@ private fun SuccessDialog(
 ) {
     // Has only one button. Every caller passes navigateBack, so success ends the flow.
     alertCard(
-        illustrationRes = DesignR.drawable.ic_status_ok,
+        iconRes = DesignR.drawable.ic_status_ok,
         title = stringResource(SavR.string.r4k_ResetEseSuccessScreen_label_Title),
         description = stringResource(SavR.string.r4k_ResetEseSuccessScreen_label_Description),
-        firstButtonLabel = stringResource(SavR.string.r4k_common_btn_Ok),
-        firstButtonClickAction = firstAction,
+        primaryButtonText = stringResource(SavR.string.r4k_common_btn_Ok),
+        onPrimaryClick = firstAction,
         modifier = modifier
     )
 }
