@@ -5,6 +5,6 @@ import app.sav2.SavItem
 /**
  * Receives taps on help menu rows along with the row's item.
  */
-interface HelpItemInteraction {
+fun interface HelpItemInteraction {
   fun onItemClick(savItem: SavItem)
 }
