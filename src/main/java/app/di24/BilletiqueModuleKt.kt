@@ -173,6 +173,9 @@ import nfc.ugapdomain.usecases.GetDumpUseCase
 import nfc.ugapdomain.usecases.LoadSupportsUseCase
 import nfc.ugapdomain.usecases.SendSavRequestUseCase
 import nfc.ugapdomain.usecases.GetHelpUrlsUseCase
+import nfc.ugapdomain.usecases.BlacklistRequestUseCase
+import passes.recovery.BlackListRecoveryViewModel
+import elviria.recovery.saveddevice.ElviRiaRecoverySavedDeviceViewModel
 
 /**
  * Lazy module: each single is built on its first lookup, so a missing binding only fails when that
@@ -352,6 +355,11 @@ val module = module(createdAtStart = false) {
             // The watch check of the recharge help, and the proof-of-purchase request.
             viewModel { SavWatchCheckViewModel(get(), get()) }
             viewModel { SavRequestInvoiceViewModel(get(), GetIdfmUserFlowUseCase(get())) }
+            // Recovering the tickets of another device: the old device blacklisted first (BlackListBeforeRecoveryFragment),
+            // the saved device's tickets requested back and written (ElviRiaRecoverySavedDeviceFragment).
+            factory { BlacklistRequestUseCase(get(), get()) }
+            viewModel { params -> BlackListRecoveryViewModel(params.get(), get()) }
+            viewModel { params -> ElviRiaRecoverySavedDeviceViewModel(get(), get(), get(), params.get(), get(), get()) }
         }
 
 fun Scope.createSessionRepository() =

@@ -16,6 +16,7 @@ public final class StringIds {
     public static int normalTraffic = com.is.android.R.string.normalTraffic;
     public static int normalTrafficOpen = com.is.android.R.string.normalTrafficOpen;
     public static int parkInfoTitle = com.is.android.R.string.parkInfoTitle;
+    public static int returnToYourghtPasses = com.is.android.R.string.returnToYourghtPasses;
     public static int savJourneyTitle = com.is.android.R.string.savJourneyTitle;
     public static int trafficInfoDisabledDescription = com.is.android.R.string.trafficInfoDisabledDescription;
     public static int trafficInfoEnabledDescription = com.is.android.R.string.trafficInfoEnabledDescription;

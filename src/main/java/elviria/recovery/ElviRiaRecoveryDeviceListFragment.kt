@@ -52,16 +52,16 @@ class ElviRiaRecoveryDeviceListFragment : ComposeFragment() {
         // Collected with lifecycle awareness, so state updates are not gathered while the view is
         // stopped.
         when (val state = viewModel.uiState.collectAsStateWithLifecycle().value) {
-            UiState.Recovery -> {
+            RecoveryDeviceListUiState.Loading -> {
                 // Recovery shows only the shared loading body.
                 IdfmBackground(content = ComposableSingletonsFragment.recoveryComposable)
             }
             // In the DeviceLost state an error card with retry and close actions replaces the
             // list.
-            UiState.DeviceLost -> IdfmBackground {
+            RecoveryDeviceListUiState.Error -> IdfmBackground {
                 deviceLostContent()
             }
-            is UiState.Loaded -> IdfmBackground {
+            is RecoveryDeviceListUiState.Success -> IdfmBackground {
                 deviceListContent(state.devices)
             }
         }

@@ -12,7 +12,7 @@ import app.resources3.IntegerIds
 import app.util.isFeatureEnabled
 import com.calberio.core.utilities.result.Result
 import nfc.ugapdomain.usecases.GetDrasaTiaUseCase
-import state.DataState
+import org.mobilenativefoundation.store.store5.StoreReadResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flatMapLatest
@@ -27,7 +27,7 @@ class RecoveryDeviceListViewModel(
     context: Context
 ) : ViewModel() {
 
-    val deviceLost: Boolean = savedStateHandle["is_device_lost"] ?: false
+    val isDeviceLost: Boolean = savedStateHandle["is_device_lost"] ?: false
 
     private val featureEnabled = context.isFeatureEnabled(IntegerIds.integerSlot8)
 
@@ -35,14 +35,14 @@ class RecoveryDeviceListViewModel(
      * Supported devices that hold no tickets are dropped, so an empty list can mean there are
      * devices but none with tickets. Idle is treated as an error, not as loading.
      */
-    private val devices = getDrasaTia(Operation.ElviRiaDeviceRecovery, ignoreCache = false, featureEnabled).map {
+    private val devices = getDrasaTia.getDrasaTia(Operation.ElviRiaDeviceRecovery, forceReload = false, featureEnabled).map {
         when (it) {
-            is DataState.Content -> when (val result = it.data) {
+            is StoreReadResponse.Data -> when (val result = it.value) {
                 is Result.Success -> RecoveryDeviceListUiState.Success(
                     result.data
                         .mapNotNull { contents ->
                             contents.toSupportDeviceData(
-                                mode = RestoreMode.RESTORE_DEVICE
+                                action = RestoreMode.RESTORE_DEVICE
                             ).takeIf {
                                 // Not interested in supported devices without tickets
                                 it.tickets.isNotEmpty()
@@ -51,9 +51,9 @@ class RecoveryDeviceListViewModel(
                 )
                 is Result.Error -> RecoveryDeviceListUiState.Error
             }
-            is DataState.Error -> RecoveryDeviceListUiState.Error
-            is DataState.Loading -> RecoveryDeviceListUiState.Loading
-            is DataState.Idle -> RecoveryDeviceListUiState.Error
+            is StoreReadResponse.Error -> RecoveryDeviceListUiState.Error
+            is StoreReadResponse.Loading -> RecoveryDeviceListUiState.Loading
+            else -> RecoveryDeviceListUiState.Error
         }
     }
 
@@ -81,7 +81,7 @@ class RecoveryDeviceListViewModel(
      * subscriber leaves.
      */
     val uiState = refreshTrigger.flatMapLatest { devices }
-        .flowOn(coroutineDispatcher.getComputation())
+        .flowOn(coroutineDispatcher.computation)
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5_000),

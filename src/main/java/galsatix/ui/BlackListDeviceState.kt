@@ -1,6 +1,6 @@
 package galsatix.ui
 
-import com.`is`.android.billetique.nfc.models.passes.MediaTypeFilter
+import app.card.model.Operation as MediaTypeFilter
 
 /**
  * Immutable UI state for [DeclarePassLorriRenViewModel].

@@ -18,7 +18,7 @@ import app.resources.R
 import com.calberio.design.compose.ui.ComposeFragment
 import design.theme.R as ThemeR
 import kotlinx.coroutines.launch
-import nfc.ugapdomain.models.passes.MediaTypeFilter
+import app.card.model.Operation as MediaTypeFilter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ticketing.initialisation.TicketRestoreFragment
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.card.model.Operation
-import blacklist.BlacklistReason
-import coroutine.multiresult.launchMultipleResult
+import com.`is`.android.billetique.nfc.models.sav.blacklist.MediaBlacklistReason as BlacklistReason
+import coroutine.multiresult.task
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -14,8 +14,9 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import galsatix.ui.BlackListDeviceState
 import nfc.ugapdomain.usecases.BlacklistRequestUseCase
+import nfc.ugapdomain.usecases.sendBlacklistRequest
 
-class BlackListBeforeRecoveryViewModel(
+class BlackListRecoveryViewModel(
     handle: SavedStateHandle,
     private val sendLostRequest: BlacklistRequestUseCase
 ) : ViewModel() {
@@ -51,7 +52,7 @@ class BlackListBeforeRecoveryViewModel(
             )
         }
 
-        viewModelScope.launchMultipleResult {
+        viewModelScope.task<Unit> {
             request {
                 sendLostRequest.sendBlacklistRequest(
                     deviceId = deviceId,
@@ -63,7 +64,7 @@ class BlackListBeforeRecoveryViewModel(
                 // and is lost if none is collecting.
                 events.emit(Unit)
             }
-            onError {
+            onFailed {
                 // Replaces the whole state, so success and mediaTypeFilter are cleared on
                 // failure.
                 state.update {

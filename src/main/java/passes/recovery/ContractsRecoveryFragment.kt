@@ -13,12 +13,12 @@ import app.passes.common.PendingOperationAlert
 import app.recovery.components.ContractsRecoveryScreen
 import app.resources.ResourceIds
 import app.strings.StringResources
-import app.util.argument
+import delegates.argument
 import app.util.bundleOf
 import app.util.getColor
 import com.calberio.design.compose.ui.ComposeFragment
 import com.`is`.android.billetique.nfc.ticketing.home.NorreTroFragment
-import com.`is`.android.billetique.nfc.ugapdomain.models.supports.SupportTarget
+import app.mobility.support.SupportContact as SupportTarget
 import createbackup.CreateBackupFragment
 import design.compose.common.ThemeAttributes
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,7 +30,7 @@ class ContractsRecoveryFragment : ComposeFragment() {
 
     @Composable
     override fun SetContent() {
-        val state = viewModel.stateFlow.collectAsState()
+        val state = viewModel.state.collectAsState()
 
         // Computed once and kept across recompositions, so the back-stack lookup does not repeat
         // on every state change. The label depends on whether NorreTroFragment is on the back
@@ -44,17 +44,17 @@ class ContractsRecoveryFragment : ComposeFragment() {
         }
 
         ContractsRecoveryScreen(
-            currentState = state.value,
-            returnScreenName = returnScreenName,
+            viewState = state.value,
+            titleRes = returnScreenName,
             supportTarget = supportTarget,
-            onRetry = viewModel::checkCurrentPendingOperation,
-            onCheck = viewModel::loadContracts,
-            onRecover = viewModel::checkStatusAndRecover,
-            goBack = ::cancelAction,
-            onReturnHome = ::returnToHome,
-            goBackup = ::navigateToBackup,
-            goDeviceAttachment = ::navigateToLinkDevice,
-            showPendingOperationAlert = { PendingOperationAlert() },
+            onPrimary = viewModel::checkCurrentPendingOperation,
+            onSecondary = viewModel::loadContracts,
+            onContractChange = viewModel::recoverPasse,
+            onNavigate = ::cancelAction,
+            onRecoveryTertiary = ::returnToHome,
+            onSecondaryNavigate = ::navigateToBackup,
+            onSheetEvent = ::navigateToLinkDevice,
+            content = { PendingOperationAlert() },
         )
     }
 
@@ -62,8 +62,7 @@ class ContractsRecoveryFragment : ComposeFragment() {
         val elementsColor = getColor(requireContext(), ThemeAttributes.toolbarContentColor)
         return ToolbarConfig(
             title = getString(ResourceIds.contractsRecoveryTitle),
-            elementsColor = elementsColor,
-            withBackground = false,
+            iconColor = elementsColor,
             elevation = 0f,
         )
     }
@@ -83,7 +82,7 @@ class ContractsRecoveryFragment : ComposeFragment() {
     }
 
     private fun navigateToBackup() {
-        findNavController().navigateTo(CreateBackupFragment.createDefault())
+        findNavController().navigateTo(CreateBackupFragment.newInstance())
     }
 
     private fun navigateToLinkDevice(device: ContractsRecoveryState.NeedLinkDevice) {
@@ -94,12 +93,12 @@ class ContractsRecoveryFragment : ComposeFragment() {
 
         findNavController()
             .navigateWithResult(LinkDeviceFragment.create(getString(ResourceIds.contractsRecoveryTitle), linkedToAccount = isAttachable)) {
-                setRequestKey("LINK_DEVICE")
+                requestKey = "LINK_DEVICE"
                 // Recovery resumes for the same passe only when the link screen reports
                 // DEVICE_ATTACHED as true; any other result leaves this screen.
                 setResultListener { result ->
                     if (result.getBoolean("DEVICE_ATTACHED")) {
-                        viewModel.checkStatusAndRecover(passe)
+                        viewModel.recoverPasse(passe)
                     } else {
                         cancelAction()
                     }

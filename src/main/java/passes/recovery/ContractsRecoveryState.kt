@@ -1,20 +1,20 @@
 package passes.recovery
 
-import com.`is`.android.billetique.nfc.sav.ui.passes.models.RecoverMediaTypeItem
+import ticket.items.RecoverMediaTypeItem
 
 sealed interface ContractsRecoveryState {
     /**
-     * ActionableState does not extend ContractsRecoveryState, so Unknown, ErrorRecoverContracts
+     * ActionableState does not extend ContractsRecoveryState, so Idle, ErrorRecoverContracts
      * and Retrying each implement both interfaces explicitly.
      */
     sealed interface ActionableState
 
-    object Unknown : ContractsRecoveryState,
-        ActionableState
+    object Unknown : ContractsRecoveryState
 
     object Loading : ContractsRecoveryState
 
-    object Idle : ContractsRecoveryState
+    object Idle : ContractsRecoveryState,
+        ActionableState
 
     /**
      * The fragment destructures this by position, so the order of data and linkedToAccount must be

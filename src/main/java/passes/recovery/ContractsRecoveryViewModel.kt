@@ -28,12 +28,12 @@ import nfc.ugapdomain.usecases.ListContractsUseCase
 import nfc.ugapdomain.usecases.SelreVikUseCase
 import nfc.ugapdomain.usecases.PendingOperationUseCase
 import nfc.ugapdomain.usecases.RestorePassDetailUseCase
-import status.SupportStatus
-import ticket.items.CanRestore
+import app.mobility.status.SupportStatus
+import app.operation.OperationResult
+import ticket.items.TicketStatus as CanRestore
 import ticket.items.RecoverMediaTypeItem
 import ticket.items.computeTicketStatus
 import ticket.items.createTicketItem
-import write.WriteResult
 
 internal class ContractsRecoveryViewModel(
         handle: SavedStateHandle,
@@ -93,7 +93,7 @@ internal class ContractsRecoveryViewModel(
                         // Idle.
                         when (val result = hasPendingOperation(pendingRequest.type)) {
                                 is Result.Success -> {
-                                        if (result.value) {
+                                        if (result.data) {
                                                 _state.update { ContractsRecoveryState.Loading }
                                         } else {
                                                 loadContracts()
@@ -120,16 +120,16 @@ internal class ContractsRecoveryViewModel(
                                         // If no ticket item can be built from the restored pass,
                                         // the flow goes to Idle instead of asking for
                                         // confirmation.
-                                        val ticketItem = result.value.createTicketItem()
+                                        val ticketItem = result.data.createTicketItem()
                                         if (ticketItem != null) {
                                                 _state.update {
                                                         ContractsRecoveryState.WaitingConfirmation(
-                                                                recoverPasse = RecoverMediaTypeItem(
-                                                                        supportInitialized = isInitialized,
-                                                                        ticketLabel = ticketItem,
+                                                                data = RecoverMediaTypeItem(
+                                                                        isSupportInitialized = isInitialized(),
+                                                                        passe = ticketItem,
                                                                         null,
-                                                                        warningMessage = getCanRestoreLabel(computeTicketStatus(ticketItem)),
-                                                                        recovery = true
+                                                                        warningMessage = getCanRestoreLabel(ticketItem.computeTicketStatus()),
+                                                                        isCurrentSupportEmpty = true
                                                                 )
                                                         )
                                                 }
@@ -164,15 +164,15 @@ internal class ContractsRecoveryViewModel(
                                 if (ticket != null) {
                                         _state.update {
                                                 ContractsRecoveryState.CurrentSupportNotEmpty(
-                                                        recoverPasse = RecoverMediaTypeItem(
-                                                                supportInitialized = isInitialized,
-                                                                ticketLabel = ticket,
+                                                        data = RecoverMediaTypeItem(
+                                                                isSupportInitialized = isInitialized(),
+                                                                passe = ticket,
                                                                 null,
                                                                 warningMessage = when (supportDestination) {
                                                                         SupportContact.PHONE -> ResourceIds2.recoveryPhoneSupportNotEmpty
                                                                         SupportContact.WATCH -> ResourceIds2.recoveryWatchSupportNotEmpty
                                                                 },
-                                                                recovery = false
+                                                                isCurrentSupportEmpty = false
                                                         )
                                                 )
                                         }
@@ -205,7 +205,7 @@ internal class ContractsRecoveryViewModel(
                 // Despite its name, recoverPendingTask fetches the support list first. The
                 // pending-operation lookup in recoverPassesTask is reached only through the
                 // BackendException branch of recoverContracts.
-                viewModelScope.task { recoverPendingTask(this, recoverPasse) }
+                viewModelScope.task<List<SupportStatus>> { recoverPendingTask(this, recoverPasse) }
         }
 
         /**
@@ -213,7 +213,7 @@ internal class ContractsRecoveryViewModel(
          * and when the lookup fails, both end in ErrorRecoverContracts, so this path never loops
          * back into recoverContracts.
          */
-        private fun recoverPassesTask(builder: CoroutineResultBuilder, recoverPasse: RecoverMediaTypeItem) {
+        private fun recoverPassesTask(builder: CoroutineResultBuilder<PendingOperation>, recoverPasse: RecoverMediaTypeItem) {
                 builder.request {
                         getPendingOperationUseCase.getPendingOperationWithRetry(pendingRequest.type)
                 }
@@ -228,7 +228,7 @@ internal class ContractsRecoveryViewModel(
                                 }
                         }
                 }
-                builder.failure {
+                builder.error {
                         _state.update { ContractsRecoveryState.ErrorRecoverContracts(recoverPasse) }
                 }
         }
@@ -237,7 +237,7 @@ internal class ContractsRecoveryViewModel(
                 viewModelScope.launch(dispatcherProvider.computation) {
                         when (val result = requestRecovery.fetchSupportOperation(passId, supportDestination)) {
                                 is Result.Success -> {
-                                        writeOffer((result.value as PendingOperation.Pending).operationId, recoverPasse)
+                                        writeOffer(result.data.operationId, recoverPasse)
                                 }
 
                                 is Result.Error -> {
@@ -268,10 +268,10 @@ internal class ContractsRecoveryViewModel(
         }
 
         private fun startRecovery(recoverPasse: RecoverMediaTypeItem) {
-                viewModelScope.task { recoverPassesTask(this, recoverPasse) }
+                viewModelScope.task<PendingOperation> { recoverPassesTask(this, recoverPasse) }
         }
 
-        private fun recoverPendingTask(builder: CoroutineResultBuilder, recoverPasse: RecoverMediaTypeItem) {
+        private fun recoverPendingTask(builder: CoroutineResultBuilder<List<SupportStatus>>, recoverPasse: RecoverMediaTypeItem) {
                 builder.request {
                         getStatus.fetchSupports()
                 }
@@ -280,11 +280,11 @@ internal class ContractsRecoveryViewModel(
                         // A support that is not initialized does not fail the recovery. The
                         // confirmation screen is shown again with supportInitialized set to false,
                         // and no write is attempted.
-                        if (!isInitialized) {
+                        if (!isInitialized()) {
                                 _state.update {
                                         ContractsRecoveryState.WaitingConfirmation(
                                                 recoverPasse.copy(
-                                                        supportInitialized = false,
+                                                        isSupportInitialized = false,
                                                         warningMessage = ResourceIds2.recoveryPhoneNotInitialized
                                                 )
                                         )
@@ -296,7 +296,7 @@ internal class ContractsRecoveryViewModel(
                                 recoverContracts(deviceId!!, recoverPasse)
                         }
                 }
-                builder.failure {
+                builder.error {
                         // A failure to list supports returns to Idle instead of the recovery error
                         // state, so recoverPasse is not shown as having failed.
                         _state.update { ContractsRecoveryState.Idle }
@@ -304,20 +304,20 @@ internal class ContractsRecoveryViewModel(
         }
 
         private fun writeOffer(operationId: String, recoverPasse: RecoverMediaTypeItem) {
-                viewModelScope.task { writeOfferTask(this, operationId, recoverPasse) }
+                viewModelScope.task<OperationResult> { writeOfferTask(this, operationId, recoverPasse) }
         }
 
-        private fun writeOfferTask(builder: CoroutineResultBuilder, operationId: String, recoverPasse: RecoverMediaTypeItem) {
+        private fun writeOfferTask(builder: CoroutineResultBuilder<OperationResult>, operationId: String, recoverPasse: RecoverMediaTypeItem) {
                 builder.request {
                         // The write targets the same pendingRequest.type used for the
-                        // pending-operation lookups. The WriteResult content is not inspected; any
+                        // pending-operation lookups. The OperationResult content is not inspected; any
                         // success counts as recovered.
-                        doWrite.fetchTicketOperation(pendingRequest.type, operationId, tag)
+                        doWrite(pendingRequest.type, operationId, tag)
                 }
-                builder.success { _: WriteResult ->
+                builder.success { _: OperationResult ->
                         _state.update { ContractsRecoveryState.SuccessRecoverContracts(recoverPasse) }
                 }
-                builder.failure {
+                builder.error {
                         _state.update { ContractsRecoveryState.ErrorRecoverContracts(recoverPasse) }
                 }
         }
@@ -327,7 +327,7 @@ internal class ContractsRecoveryViewModel(
          * depends only on the destination. A null result means no warning is shown.
          */
         private fun getCanRestoreLabel(canRestore: CanRestore): Int? = when {
-                !isInitialized -> {
+                !isInitialized() -> {
                         when (supportDestination) {
                                 SupportContact.PHONE -> ResourceIds2.recoveryPhoneNotInitialized
                                 SupportContact.WATCH -> ResourceIds2.recoveryWatchNotInitialized

@@ -10,19 +10,19 @@ import app.core.result.CoroutinesDispatcherProvider
 import nfc.ugapdomain.usecases.GetBackupCountUseCase
 import nfc.ugapdomain.usecases.GetDrasaTiaUseCase
 import app.ticketing.error.ConfigException
-import app.network.isNetworkError
+import app.core.result.isNetworkError
 import app.util.isFeatureEnabled
 import app.util.onEachData
 import app.util.onError
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.resources3.IntegerIds
-import app.card.model.LinkStatus
+import com.`is`.android.billetique.nfc.models.passes.DeviceLinkState as LinkStatus
 import app.card.model.OsType
 import app.card.model.Operation
 import analytics.FeedbackTracker
 import ticket.items.DeviceItem
-import welnonia.items.TicketStatus
-import welnonia.items.createSupportItem
+import ticket.items.WatchLinkState as TicketStatus
+import ticket.items.createTicketItem
 import com.calberio.core.utilities.result.Result
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -50,9 +50,9 @@ class DrasaTiaViewModel(
     
     private val hasNfc = context.isFeatureEnabled(IntegerIds.nfcSupported)
 
-    private val state = MutableStateFlow<DrasaTiaState>(DrasaTiaState.Loading)
+    private val state = MutableStateFlow<TabState>(TabState.Loading)
 
-    fun getStateFlow(): StateFlow<DrasaTiaState> = state
+    fun getStateFlow(): StateFlow<TabState> = state
 
     init {
         loadData(currentTab, true)
@@ -62,8 +62,8 @@ class DrasaTiaViewModel(
         // Carries the backup count over from the previous data state; it is null when the previous
         // state held no data.
         state.update {
-            val backupCount = (it as? DrasaTiaState.DataState)?.backupCount
-            DrasaTiaState.ChangeTab(newTab, backupCount)
+            val backupCount = (it as? TabState.TabSelection)?.backupCount
+            TabState.ChangeTab(newTab, backupCount)
         }
         // Tab switches pass forceLoad false, while init and retry pass true.
         loadData(newTab, false)
@@ -79,7 +79,7 @@ class DrasaTiaViewModel(
     }
     
     fun retry() {
-         state.update { DrasaTiaState.Loading }
+         state.update { TabState.Loading }
          loadData(currentTab, true)
     }
 
@@ -101,8 +101,7 @@ class DrasaTiaViewModel(
                             // Passes for which createSupportItem returns null are dropped; the
                             // flag is true only for iPhone passes on a device without NFC.
                             val items = data.data.mapNotNull {
-                                createSupportItem(
-                                    it,
+                                it.createTicketItem(
                                     operation,
                                     hasNfc.not() && it.osType == OsType.Iphone
                                 )
@@ -113,7 +112,7 @@ class DrasaTiaViewModel(
                             val isCurrentDeviceLinked =
                                 if (isRegistered().not()) {
                                     LinkStatus.NOT_INIT
-                                } else if (items.any { it is DeviceItem && it.isCurrentDevice && it.osType is OsType.Phone }) {
+                                } else if (items.any { it is DeviceItem && it.isCurrentDevice && it.os is OsType.AndroidPhone }) {
                                     LinkStatus.LINKED
                                 } else {
                                     LinkStatus.NOT_LINKED
@@ -121,11 +120,11 @@ class DrasaTiaViewModel(
                             // A disconnected watch wins over every other check, even when the
                             // session is not registered.
                             val currentWatchStatus =
-                                if (isWatchConnected().value.not()) {
+                                if (isWatchConnected().not()) {
                                     TicketStatus.NOT_FOUND
                                 } else if (isRegistered().not()) {
                                     TicketStatus.NOT_INIT
-                                } else if (items.any { it is DeviceItem && it.isCurrentDevice && it.osType is OsType.Watch }) {
+                                } else if (items.any { it is DeviceItem && it.isCurrentDevice && it.os is OsType.GalaxyWatch }) {
                                     TicketStatus.LINKED
                                 } else {
                                     TicketStatus.NOT_LINKED
@@ -134,18 +133,18 @@ class DrasaTiaViewModel(
                             // onEachData sits upstream of flowOn, so this block runs on the io
                             // dispatcher; the count lookup and state update run in a separate
                             // coroutine on main.
-                            viewModelScope.launch(dispatcherProvider.main()) {
+                            viewModelScope.launch(dispatcherProvider.main) {
                                 // On the backups tab the loaded list already holds every backup
                                 val backupCount =
-                                    if (operation == Operation.MyBackUps) items.size else getBackupCount(hasNfc)
+                                    if (operation == Operation.MyBackUps) items.size else getBackupCount.countBackups(hasNfc)
                                 state.update {
-                                    DrasaTiaState.Data(
+                                    TabState.Data(
                                         currentTab,
                                         backupCount,
                                         items,
                                         isCurrentDeviceLinked,
                                         currentWatchStatus,
-                                        currentSupport().type
+                                        supportType
                                     )
                                 }
                             }
@@ -155,19 +154,19 @@ class DrasaTiaViewModel(
                             // an error screen.
                             if (data.exception is ConfigException) {
                                 state.update {
-                                    DrasaTiaState.Data(
+                                    TabState.Data(
                                         currentTab,
                                         null,
                                         persistentListOf(),
                                         LinkStatus.NOT_INIT,
-                                        if (isWatchConnected().value) TicketStatus.NOT_INIT else TicketStatus.NOT_FOUND,
-                                        currentSupport().type
+                                        if (isWatchConnected()) TicketStatus.NOT_INIT else TicketStatus.NOT_FOUND,
+                                        supportType
                                     )
                                 }
                             } else {
                                 // The flag tells the error state whether the failure was a network
                                 // error.
-                                state.update { DrasaTiaState.Error(data.exception.isNetworkError()) }
+                                state.update { TabState.Error(data.exception.isNetworkError()) }
                             }
                         }
                     }
@@ -175,9 +174,9 @@ class DrasaTiaViewModel(
                 .onError {
                     // Errors reported here always show the error state with the network flag
                     // false.
-                    state.update { DrasaTiaState.Error(false) }
+                    state.update { TabState.Error(false) }
                 }
-                .flowOn(dispatcherProvider.io())
+                .flowOn(dispatcherProvider.io)
                 .launchIn(this)
         }
     }

@@ -1,11 +1,11 @@
 package welnonia.tabs
 
 import com.`is`.android.billetique.nfc.sav.ui.passes.DrasaTiaTab
-import cards.CardModel
+import com.`is`.android.billetique.nfc.models.passes.DeviceLinkState
 import kotlinx.collections.immutable.ImmutableList
 import app.mobility.support.SupportType
 import ticket.items.TicketItem
-import tickets.TicketItems
+import ticket.items.WatchLinkState
 
 sealed interface TabState {
 
@@ -31,8 +31,8 @@ sealed interface TabState {
         override val currentTab: DrasaTiaTab,
         override val backupCount: Int?,
         val items: ImmutableList<TicketItem>,
-        val isCurrentDeviceLinked: CardModel,
-        val isCurrentWatchLinked: TicketItems,
+        val isCurrentDeviceLinked: DeviceLinkState,
+        val isCurrentWatchLinked: WatchLinkState,
         val currentSupport: SupportType?
     ) : TabSelection
 }

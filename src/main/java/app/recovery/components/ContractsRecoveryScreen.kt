@@ -109,7 +109,7 @@ fun ContractsRecoveryScreen(
                 }
 
                 // When content is null, this state renders nothing.
-                ContractsRecoveryState.CustomContent -> content?.invoke()
+                ContractsRecoveryState.Loading -> content?.invoke()
 
                 is ContractsRecoveryState.ActionableState -> {
                     // isWatch is true only when the support target is WATCH.
@@ -178,7 +178,7 @@ private fun ContractsRecoveryDetail(
                 category = data.filter,
                 hasIcon = true,
                 isLoading = false,
-                isEnabled = !data.currentSupportEmpty,
+                isEnabled = !data.isCurrentSupportEmpty,
             )
 
             Spacer(modifier = Modifier.weight(1f))
@@ -195,7 +195,7 @@ private fun ContractsRecoveryDetail(
             // The recovery button is primary only when the support is initialized, currently
             // empty, and the pass has a status other than NONE. In every other case the title
             // button becomes the primary action.
-            if (data.supportInitialized && data.currentSupportEmpty && computeTicketStatus(data.passe) != TicketStatus.NONE) {
+            if (data.isSupportInitialized && data.isCurrentSupportEmpty && data.passe.computeTicketStatus() != TicketStatus.NONE) {
                 primaryButton(
                     label = stringResource(ResourceIds2.C0),
                     onClick = primaryAction,
@@ -203,7 +203,7 @@ private fun ContractsRecoveryDetail(
 
                 // With PARTIAL status, the title button is also offered alongside recovery. It
                 // calls secondaryAction, the same as in the else branch.
-                if (computeTicketStatus(data.passe) == TicketStatus.PARTIAL) {
+                if (data.passe.computeTicketStatus() == TicketStatus.PARTIAL) {
                     Spacer(modifier = Modifier.height(resolveSpacing(SpacingTokens.spacingSm)))
                     secondaryButton(
                         label = stringResource(titleRes),
@@ -218,7 +218,7 @@ private fun ContractsRecoveryDetail(
 
                 // The E0 button appears only when the support already holds something. It triggers
                 // tertiaryAction.
-                if (!data.currentSupportEmpty) {
+                if (!data.isCurrentSupportEmpty) {
                     Spacer(modifier = Modifier.height(resolveSpacing(SpacingTokens.spacingSm)))
 
                     secondaryButton(

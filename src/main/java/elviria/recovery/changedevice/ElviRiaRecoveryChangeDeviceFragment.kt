@@ -78,28 +78,28 @@ class ElviRiaRecoveryChangeDeviceFragment : ComposeFragment(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     when (capturedState) {
-                        is ChangeDeviceState.LoadingPassDetailState -> TramLoadingStatIndicator()
+                        is ChangeDeviceState.LoadingPassDetail -> TramLoadingStatIndicator()
 
                         is ChangeDeviceState.DeviceTicketsState -> {
                             // Each callback acts on the device captured in this state, not on a
                             // later state.
                             ElviRiaRecoveryChangeDeviceScreen(
                                 state = capturedState,
-                                onDetails = {
+                                onNoAccessOldDevice = {
                                     findNavController().pushFragment(
-                                        LostDeviceBlockFragment.newInstance(capturedState.device.id)
+                                        LostDeviceBlockFragment.newInstance(capturedState.device.supportNumber)
                                     )
                                 },
-                                onCardSelected = {
-                                    viewModel.blacklistDevice(capturedState.device.id)
+                                onStartRecovery = {
+                                    viewModel.blacklistDevice(capturedState.device.supportNumber)
                                 },
-                                onBack = {
+                                backToHome = {
                                     findNavController().popBackStack()
                                 },
-                                onAction = {
+                                onChooseCompleteRecovery = {
                                     viewModel.selectDevice(capturedState.device)
                                 },
-                                onSecondary = {
+                                onChoosePackageTicketsRecovery = {
                                     viewModel.filterActiveSupports(capturedState.device)
                                 }
                             )
@@ -107,7 +107,7 @@ class ElviRiaRecoveryChangeDeviceFragment : ComposeFragment(
 
                         // The success action pops back to ManageMyTicketsFragment, dropping every
                         // recovery screen above it in one step.
-                        ChangeDeviceState.SuccessState -> {
+                        ChangeDeviceState.Success -> {
                             alertCard(
                                 icon = DrawableIds.recoverySuccessIcon,
                                 title = stringResource(StringResources.recoverySuccessTitle),
@@ -122,7 +122,7 @@ class ElviRiaRecoveryChangeDeviceFragment : ComposeFragment(
 
                         // When support details can't be loaded, there is no retry action; only
                         // back is offered.
-                        ChangeDeviceState.ErrorRetrievingSupportDetailState -> {
+                        ChangeDeviceState.ErrorRetrievingSupportDetail -> {
                             TicketingErrorCard(
                                 onBack = { findNavController().popBackStack() }
                             )
@@ -137,20 +137,20 @@ class ElviRiaRecoveryChangeDeviceFragment : ComposeFragment(
                                 onAction = {
                                     // Retry the step that failed
                                     when (capturedState) {
-                                        is ChangeDeviceState.RecoveryFailureState.BlacklistingState -> {
+                                        is ChangeDeviceState.RecoveryFailureState.Blacklisting -> {
                                             // Retrying from here restarts at blacklisting, the
                                             // first step, using the card ID held by the failure
                                             // state.
                                             viewModel.blacklistDevice(capturedState.cardId)
                                         }
 
-                                        is ChangeDeviceState.RecoveryFailureState.RequestingRecoveryState -> {
+                                        is ChangeDeviceState.RecoveryFailureState.RequestingRecovery -> {
                                             // Retrying this step requests recovery again for the
                                             // same card and then writes, repeating both calls.
                                             viewModel.requestRecoveryThenWrite(capturedState.cardId)
                                         }
 
-                                        is ChangeDeviceState.RecoveryFailureState.WritingRestorationState -> {
+                                        is ChangeDeviceState.RecoveryFailureState.WritingRestoration -> {
                                             // The write step takes no card ID, so a retry here
                                             // resumes from the pending restoration instead of
                                             // requesting recovery again.
@@ -162,7 +162,7 @@ class ElviRiaRecoveryChangeDeviceFragment : ComposeFragment(
                             )
                         }
 
-                        is ChangeDeviceState.LoadingState -> {
+                        is ChangeDeviceState.Loading -> {
                             TramLoadingStatView(
                                 loadingMessage = stringResource(StringResources.recoveryLoadingMessage),
                                 loadingAction = stringResource(StringResources.recoveryLoadingAction)

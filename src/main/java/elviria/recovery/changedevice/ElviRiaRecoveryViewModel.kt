@@ -11,7 +11,7 @@ import app.refund.model.RestoreMode
 import app.refund.model.SupportDeviceData
 import app.refund.model.toSupportDeviceData
 import app.ticketing.error.toPaymentFailure
-import blacklist.BlacklistReason
+import com.`is`.android.billetique.nfc.models.sav.blacklist.MediaBlacklistReason as BlacklistReason
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.ugapdomain.models.errors.UgapException
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,21 +23,22 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger2
-import elviria.recovery.changedevice.ChangeDeviceState.DeviceState.OnlyPackageTicketsOnDeviceState
-import elviria.recovery.changedevice.ChangeDeviceState.DeviceState.OnlyQuantityTicketsOnDeviceState
-import elviria.recovery.changedevice.ChangeDeviceState.DeviceState.QuantityAndPackageTicketsOnDeviceState
-import elviria.recovery.changedevice.ChangeDeviceState.DeviceState.RecoverAllTicketsAction
-import elviria.recovery.changedevice.ChangeDeviceState.DeviceState.RecoverOnlyPackageTicketsAction
-import elviria.recovery.changedevice.ChangeDeviceState.ErrorRetrievingSupportDetailState
-import elviria.recovery.changedevice.ChangeDeviceState.LoadingPassDetailState
-import elviria.recovery.changedevice.ChangeDeviceState.LoadingState
+import elviria.recovery.changedevice.ChangeDeviceState.DeviceTicketsState.OnlyPackageTicketsOnDevice
+import elviria.recovery.changedevice.ChangeDeviceState.DeviceTicketsState.OnlyQuantityTicketsOnDevice
+import elviria.recovery.changedevice.ChangeDeviceState.DeviceTicketsState.QuantityAndPackageTicketsOnDevice
+import elviria.recovery.changedevice.ChangeDeviceState.DeviceTicketsState.RecoverAllTicketsAction
+import elviria.recovery.changedevice.ChangeDeviceState.DeviceTicketsState.RecoverOnlyPackageTicketsAction
+import elviria.recovery.changedevice.ChangeDeviceState.ErrorRetrievingSupportDetail as ErrorRetrievingSupportDetailState
+import elviria.recovery.changedevice.ChangeDeviceState.LoadingPassDetail as LoadingPassDetailState
+import elviria.recovery.changedevice.ChangeDeviceState.Loading as LoadingState
 import elviria.recovery.changedevice.ChangeDeviceState.RecoveryFailureState
-import elviria.recovery.changedevice.ChangeDeviceState.SuccessState
-import ticket.SupportTicketCard
+import elviria.recovery.changedevice.ChangeDeviceState.Success as SuccessState
+import ticket.items.TicketInfo as SupportTicketCard
 import nfc.ugapdomain.usecases.BlacklistRequestUseCase
 import nfc.ugapdomain.usecases.CardSupportDelegate
 import nfc.ugapdomain.usecases.GetPassDetailUseCase
 import nfc.ugapdomain.usecases.SelreVikUseCase
+import nfc.ugapdomain.usecases.sendBlacklistRequest
 import nfc.ugapdomain.usecases.PendingOperationUseCase
 
 internal class ElviRiaRecoveryViewModel(
@@ -71,13 +72,13 @@ internal class ElviRiaRecoveryViewModel(
                                 // QuantityAndPackageTicketsOnDeviceState; three of three gives
                                 // OnlyPackageTicketsOnDeviceState; none gives
                                 // OnlyQuantityTicketsOnDeviceState.
-                                passWithQuantity.all(SupportTicketCard::isRestorable) -> OnlyPackageTicketsOnDeviceState(
+                                passWithQuantity.all(SupportTicketCard::isRestorable) -> OnlyPackageTicketsOnDevice(
                                     supportDeviceData
                                 )
-                                else -> QuantityAndPackageTicketsOnDeviceState(supportDeviceData)
+                                else -> QuantityAndPackageTicketsOnDevice(supportDeviceData)
                             }
                         }
-                        else -> OnlyQuantityTicketsOnDeviceState(supportDeviceData)
+                        else -> OnlyQuantityTicketsOnDevice(supportDeviceData)
                     }
                     emit(deviceState)
                 }
@@ -115,7 +116,7 @@ internal class ElviRiaRecoveryViewModel(
                 is Result.Error -> mutableState.update {
                     // The card id is kept in the failure state so that the card stays known after
                     // the failure.
-                    RecoveryFailureState.BlacklistingState(
+                    RecoveryFailureState.Blacklisting(
                         failure = (result.exception as? UgapException).toPaymentFailure(), cardId
                     )
                 }
@@ -127,7 +128,7 @@ internal class ElviRiaRecoveryViewModel(
         viewModelScope.launch(dispatcherProvider.computation) {
             // The same request type is passed to the write step, so the fetched operation and the
             // write target agree.
-            val pendingResult = getPending.runPendingOperation(getPendingRequest().type)
+            val pendingResult = getPending.getPendingOperationWithRetry(pendingRequest.type)
             // Only a pending operation carrying data can be written to the support
             val result: Result<PendingOperation.Pending> = if (pendingResult is Result.Error) {
                 pendingResult
@@ -146,7 +147,7 @@ internal class ElviRiaRecoveryViewModel(
                 is Result.Error -> {
                     mutableState.update {
                         // Exceptions that are not UgapException are passed on as null.
-                        RecoveryFailureState.WritingRestorationState((result.exception as? UgapException).toPaymentFailure())
+                        RecoveryFailureState.WritingRestoration((result.exception as? UgapException).toPaymentFailure())
                     }
                 }
             }
@@ -163,7 +164,7 @@ internal class ElviRiaRecoveryViewModel(
                 }
                 is Result.Error -> {
                     mutableState.update {
-                        RecoveryFailureState.RequestingRecoveryState(
+                        RecoveryFailureState.RequestingRecovery(
                             failure = (result.exception as? UgapException).toPaymentFailure(), cardId
                         )
                     }
@@ -179,11 +180,11 @@ internal class ElviRiaRecoveryViewModel(
     private fun writeRestorationOperation(pending: PendingOperation.Pending) {
         viewModelScope.launch(dispatcherProvider.computation) {
             mutableState.update { LoadingState }
-            when (val result = writeOffer.write(getPendingRequest().type, pending.operationId)) {
+            when (val result = writeOffer(pendingRequest.type, pending.operationId)) {
                 is Result.Success -> mutableState.update { SuccessState }
                 is Result.Error -> {
                     mutableState.update {
-                        RecoveryFailureState.WritingRestorationState(
+                        RecoveryFailureState.WritingRestoration(
                             failure = (result.exception as? UgapException).toPaymentFailure()
                         )
                     }

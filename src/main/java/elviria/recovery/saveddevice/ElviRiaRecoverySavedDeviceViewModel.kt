@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -49,10 +49,11 @@ internal class ElviRiaRecoverySavedDeviceViewModel(
 
     /**
      * A new card id or a new action restarts the chain, and flatMapLatest cancels any request
-     * still in progress. distinctUntilChanged keeps an unchanged id from restarting it.
+     * still in progress. A state flow never repeats a value, so an unchanged id does not restart it;
+     * without a card id nothing is requested.
      */
     val recoveryFlow: StateFlow<RecoveryState> = savedStateHandle.getStateFlow<String?>("support_card_id", null)
-        .distinctUntilChanged()
+        .filterNotNull()
         .combine(pendingEvents) { cardId, action -> cardId to action }
         .flatMapLatest { (cardId, action) ->
             when (action) {
@@ -65,11 +66,11 @@ internal class ElviRiaRecoverySavedDeviceViewModel(
         .flowOn(dispatcherProvider.computation)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), RecoveryState.Loading)
 
-    private fun requestRecoveryThenWriteFlow(cardId: String?) = flow {
+    private fun requestRecoveryThenWriteFlow(cardId: String) = flow {
         emit(RecoveryState.Loading)
         when (val result = requestRecovery.fetchSupportOperation(
-            identifier = cardId,
-            supportContact = SupportContact.PHONE,
+            cardId = cardId,
+            supportTarget = SupportContact.PHONE,
         )) {
             is Result.Success -> writeRestorationOperation(result.data)
             is Result.Error -> {
@@ -82,7 +83,7 @@ internal class ElviRiaRecoverySavedDeviceViewModel(
 
     private fun getPendingThenWriteFlow() = flow {
         // A pending operation that is not of the expected data type turns into a failure
-        val pendingOperationData = getPending.getPendingOperationWithRetry(getPendingRequest().type).run {
+        val pendingOperationData = getPending.getPendingOperationWithRetry(pendingRequest.type).run {
             if (this is Result.Success) {
                 try {
                     Result.Success(data as PendingOperation.Pending)
@@ -90,7 +91,7 @@ internal class ElviRiaRecoverySavedDeviceViewModel(
                     Logger2.error(e)
                     Result.Error(e)
                 }
-            } else this
+            } else this as Result.Error
         }
 
         when (pendingOperationData) {
@@ -108,9 +109,9 @@ internal class ElviRiaRecoverySavedDeviceViewModel(
      */
     private suspend fun FlowCollector<RecoveryState>.writeRestorationOperation(pendingOperationData: PendingOperation.Pending) {
         emit(RecoveryState.Loading)
-        val ticketOperation = writeOffer.fetchTicketOperation(
+        val ticketOperation = writeOffer(
             operationId = pendingOperationData.operationId,
-            cardSupport = getPendingRequest().type,
+            supportType = pendingRequest.type,
         )
         when (ticketOperation) {
             is Result.Success -> emit(RecoveryState.Success)
