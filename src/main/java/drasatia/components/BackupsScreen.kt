@@ -25,7 +25,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.ui.button.primaryButton
 import app.ui.loading.EmptyStateView
-import app.ui.mediatype.mediaTypeList
+import app.ui.mediatype.MediaTypeList
 import ticket.items.TicketItem
 
 @Composable
@@ -44,10 +44,10 @@ internal fun BackupsScreen(
             onAction = onAction,
         )
     } else {
-        mediaTypeList(
-            items = backups,
+        MediaTypeList(
+            devices = backups,
             mediaTypeFilter = mediaTypeFilter,
-            onItemSelected = onItemSelected,
+            onItemClick = onItemSelected,
         )
     }
 }
@@ -128,9 +128,9 @@ fun NoBackupFound(
                 ),
     ) {
         EmptyStateView(
-            primaryMessage = stringResource(ResourceIds2.noBackupFoundMessage),
-            image = DrawableIds.emptyStateImage,
-            altImage = DrawableIds.emptyStateAltImage,
+            message = stringResource(ResourceIds2.noBackupFoundMessage),
+            icon = DrawableIds.emptyStateImage,
+            badge = DrawableIds.emptyStateAltImage,
         )
         Spacer(Modifier.size(resolveSpacing(SpacingTokens.spacingLg)))
         // The card gets only the action, not the caller's modifier. That modifier styles the outer

@@ -23,7 +23,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.actions.ActionsList
-import app.card.model.DeviceLinkState
+import com.`is`.android.billetique.nfc.models.passes.DeviceLinkState
 import app.card.model.Operation
 import app.card.model.OsType
 import app.design.theme.SpacingTokens
@@ -57,11 +57,11 @@ fun DevicesScreen(
         // With no devices, the phone option is hidden only for EXTERNAL_CARD support. The watch
         // option shows for every watch state except NOT_FOUND.
         NoDeviceFound(
-            showPhone = supportType != SupportType.EXTERNAL_CARD,
-            showWatch = isCurrentWatchLinked != WatchLinkState.NOT_FOUND,
+            tapPassByWallet = supportType != SupportType.EXTERNAL_CARD,
+            visibleToolbar = isCurrentWatchLinked != WatchLinkState.NOT_FOUND,
             modifier = modifier.padding(horizontal = SpacingTokens.screenPadding.resolveSpacing()),
-            onNoDeviceAction1 = onDevicesAction,
-            onNoDeviceAction2 = onWatchAction,
+            onPrimaryAction = onDevicesAction,
+            onSecondaryAction = onWatchAction,
         )
     } else {
         MediaTypeList(
@@ -130,7 +130,7 @@ fun LinkPasseCard(
             // OS icon with a small companion badge in its top end corner
             Box(modifier = Modifier.wrapContentSize()) {
                 Image(
-                    painter = painterResource(getOsIconRes(osType)),
+                    painter = painterResource(osType.getOsIconRes()),
                     contentDescription = null,
                     modifier = Modifier.padding(top = 10.dp, end = 10.dp),
                 )
@@ -149,7 +149,7 @@ fun LinkPasseCard(
                 }
             }
             Text(
-                text = stringResource(getOsTitleRes(osType)),
+                text = stringResource(osType.getOsTitleRes()),
                 modifier = Modifier.weight(1f),
                 color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.Bold),

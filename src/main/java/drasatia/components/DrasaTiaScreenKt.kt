@@ -87,8 +87,8 @@ fun DrasaTiaScreen(
 
                         ButtonToggleGroup(
                             selectedIndex = currentTabIndex,
-                            items = tabs.map { stringResource(it.tabTitleRes()) }.toImmutableList(),
-                            onItemSelected = { onTabChange(tabs[it]) },
+                            buttons = tabs.map { stringResource(it.tabTitleRes()) }.toImmutableList(),
+                            onTabChange = { onTabChange(tabs[it]) },
                             modifier = Modifier
                                 .padding(
                                     horizontal = SpacingTokens.spacingScreenPadding.resolveSpacing()
@@ -97,7 +97,7 @@ fun DrasaTiaScreen(
                                     top = SpacingTokens.spacingLg.resolveSpacing(),
                                     bottom = SpacingTokens.spacingSm.resolveSpacing()
                                 ),
-                            badgeNumber = { index ->
+                            badgeCount = { index ->
                                 // Only the backups tab shows a badge, and only when it has a positive count
                                 when {
                                     index == tabs.indexOf(DrasaTiaTab.BACKUPS) && passesState.backupCount.isGreaterThan(0) -> {
@@ -122,24 +122,24 @@ fun DrasaTiaScreen(
                                 when (passesState.currentTab) {
                                     DrasaTiaTab.DEVICES -> {
                                         DevicesScreen(
-                                            items = passesState.items,
+                                            devices = passesState.items,
                                             isCurrentDeviceLinked = passesState.isCurrentDeviceLinked,
-                                            currentSupport = passesState.currentSupport,
+                                            supportType = passesState.currentSupport,
                                             isCurrentWatchLinked = passesState.isCurrentWatchLinked,
-                                            operation = Operation.MyDevices,
-                                            onSearchClick = onSearchClick,
-                                            onFilterClick = onFilterClick,
-                                            onDeviceEvent = onDeviceEvent,
-                                            onBackupEvent = onBackupEvent,
+                                            mediaTypeFilter = Operation.MyDevices,
+                                            onDevicesAction = onSearchClick,
+                                            onWatchAction = onFilterClick,
+                                            onDeviceSelected = onDeviceEvent,
+                                            onDeviceActionSelected = onBackupEvent,
                                         )
                                     }
 
                                     DrasaTiaTab.BACKUPS -> {
                                         BackupsScreen(
-                                            items = passesState.items,
-                                            operation = Operation.MyBackUps,
-                                            onRefreshClick = onRefreshClick,
-                                            onBackupEvent = onDeviceEvent,
+                                            backups = passesState.items,
+                                            mediaTypeFilter = Operation.MyBackUps,
+                                            onAction = onRefreshClick,
+                                            onItemSelected = onDeviceEvent,
                                         )
                                     }
                                 }

@@ -26,16 +26,16 @@ fun NoDeviceFound(
         verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.spacingLg)),
     ) {
         EmptyStateView(
-            primaryMessage = stringResource(ResourceIds2.noDeviceFoundMessage),
-            image = DrawableIds.emptyStateImage,
-            altImage = null,
+            message = stringResource(ResourceIds2.noDeviceFoundMessage),
+            icon = DrawableIds.emptyStateImage,
+            badge = null,
         )
         // Both flags and both callbacks go to the footer unchanged.
-        passesFooter(
-            tapPassByWallet = tapPassByWallet,
-            visibleToolbar = visibleToolbar,
-            onPrimaryAction = onPrimaryAction,
-            onSecondaryAction = onSecondaryAction,
+        PassesFooter(
+            showPhone = tapPassByWallet,
+            showWatch = visibleToolbar,
+            onPassesFooterFirstAction = onPrimaryAction,
+            onPassesFooterSecondAction = onSecondaryAction,
         )
     }
 }

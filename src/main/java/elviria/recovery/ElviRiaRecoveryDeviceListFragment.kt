@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateV4
 import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
@@ -43,7 +42,7 @@ class ElviRiaRecoveryDeviceListFragment : ComposeFragment() {
                 },
             ),
             iconColor = context?.let { getColor(it, DesignColors.toolbarIconColor) },
-            elevationDp = 0f,
+            elevation = 0f,
         )
     }
 
@@ -78,8 +77,8 @@ class ElviRiaRecoveryDeviceListFragment : ComposeFragment() {
     private fun deviceLostContent() {
         TicketingErrorCard(
             modifier = Modifier.padding(resolveSpacing(SpacingTokens.spacingSm)),
-            onRetryClick = { onRetryClick(it) },
-            onCloseClick = { onBackClick() },
+            onRetry = { onRetryClick(it) },
+            cancel = { onBackClick() },
         )
     }
 
@@ -92,7 +91,7 @@ class ElviRiaRecoveryDeviceListFragment : ComposeFragment() {
 
     private fun onBackClick() {
         // Close leaves this screen by popping the back stack.
-        findNavController().popBackStack()
+        findNavController().navigateBack()
     }
 
     /**
@@ -101,11 +100,11 @@ class ElviRiaRecoveryDeviceListFragment : ComposeFragment() {
      */
     private fun onDeviceClick(device: SupportDeviceData) {
         val fragment = if (viewModel.isDeviceLost) {
-            LostDeviceBlockFragment.newInstance(deviceCanId = device.supportNumber)
+            LostDeviceBlockFragment.newInstance(cardId = device.supportNumber)
         } else {
-            ElviRiaRecoveryChangeDeviceFragment.newInstance(deviceCanId = device.supportNumber)
+            ElviRiaRecoveryChangeDeviceFragment.newInstance(cardId = device.supportNumber)
         }
-        findNavController().navigateV4(fragment)
+        findNavController().navigateTo(fragment)
     }
 
     companion object {

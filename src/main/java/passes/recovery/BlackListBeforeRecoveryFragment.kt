@@ -6,16 +6,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
-import app.bottombar.NavigationController
 import app.bottombar.ToolbarConfig
-import app.delegates.arguments
-import app.extensions.bundleOf
-import app.extensions.getColorFromAttr
+import delegates.argument
+import app.util.bundleOf
+import app.util.getColorFromAttr
 import app.recovery.components.BlackListBeforeRecoveryScreen
 import app.resources.R
 import com.calberio.design.compose.ui.ComposeFragment
-import design.theme.R as ThemeR
+import app.resources4.AttrIds
 import kotlinx.coroutines.launch
 import app.card.model.Operation as MediaTypeFilter
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -27,8 +25,8 @@ class BlackListBeforeRecoveryFragment : ComposeFragment() {
     /**
      * Keys here must match the ones written in newInstance; a mismatch breaks argument lookup.
      */
-    val deviceId: String by arguments("device_id")
-    val mediaTypeFilter: MediaTypeFilter by arguments("media_type_filter")
+    val deviceId: String by argument("device_id")
+    val mediaTypeFilter: MediaTypeFilter by argument("media_type_filter")
 
     companion object Factory {
         fun newInstance(deviceId: String, filter: MediaTypeFilter?): BlackListBeforeRecoveryFragment =
@@ -39,7 +37,7 @@ class BlackListBeforeRecoveryFragment : ComposeFragment() {
 
     @Composable
     override fun SetContent() {
-        val state by viewModel.state.collectAsState()
+        val state by viewModel.getState().collectAsState()
         // The call button is wired to cancelAction, so it only pops this screen; retry asks the
         // view model again.
         BlackListBeforeRecoveryScreen(state,
@@ -52,7 +50,7 @@ class BlackListBeforeRecoveryFragment : ComposeFragment() {
         ToolbarConfig(
             title = getString(R.string.RI_Title),
             elevation = 0f,
-            bgColor = requireContext().getColorFromAttr(ThemeR.attr.colorToolbarBackground),
+            bgColor = requireContext().getColorFromAttr(AttrIds.toolbarBackground),
             hideNavigationIcon = false
         )
 
@@ -62,17 +60,15 @@ class BlackListBeforeRecoveryFragment : ComposeFragment() {
         // a destroyed view.
         viewLifecycleOwner.lifecycleScope.launch {
             // The event payload is ignored; every emission means "go on to the next step".
-            viewModel.eventsFlow.collect {
+            viewModel.getEventsFlow().collect {
                 // Only device-install recovery jumps straight to ticket restore as part of
                 // initialisation; every other filter lets the user pick a recovery destination.
                 if (mediaTypeFilter == MediaTypeFilter.InstallDeviceRecovery) {
-                    NavigationController.navigateTo(
-                        findNavController(),
+                    findNavController().navigateTo(
                         TicketRestoreFragment.newInstance(deviceId, fromInit = true)
                     )
                 } else {
-                    NavigationController.navigateTo(
-                        findNavController(),
+                    findNavController().navigateTo(
                         SelectRecoveryDestinationFragment.newInstance(deviceId)
                     )
                 }

@@ -3,13 +3,13 @@ package passes.recovery
 import androidx.compose.runtime.Composable
 import app.bottombar.ToolbarConfig
 import app.card.model.Operation
-import app.recovery.components.savNoBackupFoundScreen
+import app.recovery.components.SavNoBackupFoundScreen
 import app.resources3.R
 import app.util.getColor
 import com.calberio.design.compose.ui.ComposeFragment
 import sav.selectpass.SavSelectPassFragment
 
-class SavNoBackupFoundFragment : ComposeFragment() {
+class NoBackupFoundFragment : ComposeFragment() {
     override fun hasToolbar() = ToolbarConfig(
         title = getString(R.string.my_passes),
         bgColor = getColor(requireContext(), app.ui.colors.R.color.background_primary), elevation = 0f
@@ -18,7 +18,7 @@ class SavNoBackupFoundFragment : ComposeFragment() {
     @Composable
     override fun SetContent() {
         // Back leads to pass selection in device-recovery mode instead of popping this screen.
-        savNoBackupFoundScreen(onBack = ::recoverContract)
+        SavNoBackupFoundScreen(onClick = ::recoverContract)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.Fragment
-import app.amount.SupportTarget
+import app.mobility.support.SupportContact as SupportTarget
 import app.autoclear.PropertyDelegateProvider
 import app.bottombar.ToolbarConfig
 import app.card.model.NodeModifier
@@ -35,7 +35,7 @@ class SelectRecoveryDestinationFragment : ComposeFragment() {
 
     @Composable
     override fun SetContent() {
-        SelectRecoveryDestinationScreen(onTargetSelected = ::recoverSupport)
+        SelectRecoveryDestinationScreen(onConfirm = ::recoverSupport)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,11 +54,11 @@ class SelectRecoveryDestinationFragment : ComposeFragment() {
      * The target only sets isWatch. deviceId is forwarded as the node id in both cases.
      */
     private fun recoverSupport(target: SupportTarget) {
-        findNavController().openFragment(
+        findNavController().pushFragment(
             LinkDeviceFragment.create(
-                label = getString(R.string.recovery),
-                modifier = NodeModifier.RESTORE_PASSE,
-                nodeId = deviceId,
+                title = getString(R.string.recovery),
+                nodeModifier = NodeModifier.RESTORE_PASSE,
+                deviceReference = deviceId,
                 isWatch = target == SupportTarget.WATCH,
             )
         )
@@ -66,7 +66,7 @@ class SelectRecoveryDestinationFragment : ComposeFragment() {
 
     // Reads a required String argument; the fragment must have arguments.
     private class DeviceIdArgumentDelegate(private val key: String? = null) :
-        PropertyDelegateProvider<Any, Lazy<String>> {
+        PropertyDelegateProvider<Any, String> {
         override fun provideDelegate(thisRef: Any, property: KProperty<*>): Lazy<String> = lazy {
             val arguments = (thisRef as Fragment).arguments
                 ?: throw IllegalStateException("No arguments given to the fragment")

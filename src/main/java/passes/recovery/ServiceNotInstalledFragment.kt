@@ -10,7 +10,7 @@ import app.util.bundleOf
 import app.util.getColor
 import app.status2.NetworkStatusFragment
 import com.calberio.design.compose.ui.ComposeFragment
-import sav.backup.BackupRestoreFragment
+import ticketing.initialisation.TicketRestoreFragment as BackupRestoreFragment
 import ticketing.firstlaunch.FirstLaunchTicketsFragment
 import kotlin.reflect.KProperty
 
@@ -29,8 +29,8 @@ class ServiceNotInstalledFragment : ComposeFragment() {
     @Composable
     override fun SetContent() {
         ServiceNotInstalledScreen(
-            cantInstall = ::cantInstall,
-            continueInit = ::continueInit
+            onServiceSettingsClick = ::continueInit,
+            onDismissClick = ::cantInstall
         )
     }
 
@@ -42,7 +42,7 @@ class ServiceNotInstalledFragment : ComposeFragment() {
         when {
             // A pending backup restore takes priority. fromDrasaTia is ignored on this path.
             restoreBackupId != null -> {
-                findNavController().openFragment(
+                findNavController().pushFragment(
                     BackupRestoreFragment.newInstance(
                         restoreBackupId,
                     )
@@ -50,14 +50,14 @@ class ServiceNotInstalledFragment : ComposeFragment() {
             }
             else -> {
                 // A missing flag counts as false.
-                findNavController().openFragment(
+                findNavController().pushFragment(
                     FirstLaunchTicketsFragment.newInstance2(fromDrasaTia ?: false)
                 )
             }
         }
     }
 
-    private class FromDrasaTiaArgumentDelegate(private val key: String? = null) : PropertyDelegateProvider<Any, Lazy<Boolean?>> {
+    private class FromDrasaTiaArgumentDelegate(private val key: String? = null) : PropertyDelegateProvider<Any, Boolean?> {
         /**
          * Unlike a required argument, no arguments or no key gives null instead of throwing.
          */
@@ -67,7 +67,7 @@ class ServiceNotInstalledFragment : ComposeFragment() {
     }
 
     private class RestoreBackupIdArgumentDelegate(private val key: String? = null) :
-        PropertyDelegateProvider<Any, Lazy<String?>> {
+        PropertyDelegateProvider<Any, String?> {
         override fun provideDelegate(thisRef: Any, property: KProperty<*>): Lazy<String?> = lazy {
             (thisRef as Fragment).arguments?.get(key ?: property.name) as String?
         }

@@ -9,29 +9,29 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.fragment.app.Fragment
 import app.bottombar.ToolbarConfig
-import app.card.model.DeviceAction
-import app.card.model.LinkFor
+import com.`is`.android.billetique.nfc.models.passes.PasseMediaAction as DeviceAction
+import app.card.model.NodeModifier as LinkFor
 import app.card.model.OsType
-import app.card.model.ProcedureType
-import app.card.model.ServiceType
-import app.dialog.showInfoDialog
+import app.card.model.IphonePassFromScreen
+import app.card.model.IphonePassProcedureFor
+import ticketing.popup.showTitleBodyDialog
 import app.resources3.R
 import app.tracking2.ContactUsAltetroRefillEvent
 import app.util.getColorFromAttr
 import com.calberio.design.compose.ui.ComposeFragment
 import drasatia.components.DrasaTiaScreen
-import design.compose.common.ColorResources
+import app.resources.colors.ColorResources
 import app.nfc.attachment.LinkDeviceFragment
 import galsatix.ui.DeclarePassLorriRenFragment
 import galsatix.ui.IphonePassProcedureFragment
 import ticket.items.BackupItem
 import ticket.items.DeviceItem
-import models.MediaTypeItem
+import ticket.items.TicketItem as MediaTypeItem
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import passes.recovery.NoBackupFoundFragment
 import passes.recovery.SelectRecoveryDestinationFragment
-import routes.NlRoute
+import app.mobility.route.NlRoute
 
 internal class DrasaTiaFragment : ComposeFragment() {
 
@@ -41,17 +41,17 @@ internal class DrasaTiaFragment : ComposeFragment() {
 
     @Composable
     override fun SetContent() {
-        val state by viewModel.stateFlow.collectAsState()
+        val state by viewModel.getStateFlow().collectAsState()
         DrasaTiaScreen(
-            state = state,
-            onTabSelection = ::onTabChange,
-            onBack = ::goBack,
-            onRefresh = viewModel::reloadData,
-            retrieveTitles = ::retrieveTitles,
-            onAddPhone = ::linkPhone,
-            onAddWatch = ::linkWatch,
-            actionForDevice = ::actionOnDevice,
-            showDeviceInfo = ::showDeviceInfoAlert,
+            passesState = state,
+            onTabChange = ::onTabChange,
+            onBackClick = ::goBack,
+            onAddClick = viewModel::retry,
+            onRefreshClick = ::retrieveTitles,
+            onSearchClick = ::linkPhone,
+            onFilterClick = ::linkWatch,
+            onDeviceEvent = ::actionOnDevice,
+            onBackupEvent = ::showDeviceInfoAlert,
         )
     }
 
@@ -74,22 +74,21 @@ internal class DrasaTiaFragment : ComposeFragment() {
         restoreBackupId: String?,
     ) {
         // The flow value is the same string resource used as the toolbar title.
-        findNavController().navigateTo(
+        findNavController().navigateWithResult(
             LinkDeviceFragment.create(
-                flow = getString(R.string.senioritech_number),
-                fromSettings = true,
-                defaultDestination = linkFor,
-                backupId = restoreBackupId,
-                unlockWatch = isWatch,
+                title = getString(R.string.senioritech_number),
+                nodeModifier = linkFor,
+                deviceReference = restoreBackupId,
+                isWatch = isWatch,
             ),
         ) {
-            requestKey("LINK_DEVICE")
+            requestKey = "LINK_DEVICE"
             // Reload the passes only when a device was actually attached
-            onResult {
+            setResultListener {
                 // The flag is read with getBoolean, so a result without "DEVICE_ATTACHED" counts
                 // as false and skips the reload.
                 if (it.getBoolean("DEVICE_ATTACHED")) {
-                    viewModel.reloadData()
+                    viewModel.retry()
                 }
             }
         }
@@ -115,18 +114,18 @@ internal class DrasaTiaFragment : ComposeFragment() {
     fun showBackupTickets(deviceId: String) {
         findNavController().navigateTo(
             SelectRecoveryDestinationFragment.newInstance(
-                mediaTypeId = deviceId,
+                deviceId = deviceId,
             ),
         )
     }
 
     fun openFragment(destinationFragment: Fragment) {
-        findNavController().navigateTo(destinationFragment) {
-            requestKey("MEDIA_TYPE_UPDATED_REQUEST_KEY")
+        findNavController().navigateWithResult(destinationFragment) {
+            requestKey = "MEDIA_TYPE_UPDATED_REQUEST_KEY"
             // Any result under this key reloads the passes; there is no success flag check here,
             // unlike the device-link result.
-            onResult {
-                viewModel.reloadData()
+            setResultListener {
+                viewModel.retry()
             }
         }
     }
@@ -145,8 +144,8 @@ internal class DrasaTiaFragment : ComposeFragment() {
                     OsType.Iphone ->
                         findNavController().navigateTo(
                             IphonePassProcedureFragment.newInstance(
-                                serviceType = ServiceType.MY_SUPPORT,
-                                procedureType = ProcedureType.REPORT_LOST_STOLEN,
+                                fromScreen = IphonePassFromScreen.MY_SUPPORT,
+                                procedure = IphonePassProcedureFor.REPORT_LOST_STOLEN,
                             ),
                         )
 
@@ -165,7 +164,7 @@ internal class DrasaTiaFragment : ComposeFragment() {
     }
 
     fun onTabChange(newTab: DrasaTiaTab) {
-        viewModel.selectTab(tab = newTab)
+        viewModel.selectTab(newTab = newTab)
     }
 
     fun retrieveTitles() {
@@ -175,37 +174,36 @@ internal class DrasaTiaFragment : ComposeFragment() {
     fun showDeviceInfoAlert(device: DeviceItem) {
         // With no context, for example after the fragment is detached, no dialog is shown.
         context?.let {
-            it.showInfoDialog(
-                message = getString(
+            it.showTitleBodyDialog(
+                bodyRes = getString(
                     if (device.isBlocked) {
                         R.string.sdk_tickets_luggagetag_blocked_message
                     } else {
                         R.string.sdk_tickets_devices_description_text_without_disable
                     },
                 ),
-                title = getString(
+                titleRes = getString(
                     if (device.isBlocked) {
                         R.string.sdk_ticketlist_information_title
                     } else {
                         R.string.sdk_tickets_blocked_devices_warning_message
                     },
                 ),
-                cancelable = true,
-            )?.show()
+                isDismissible = true,
+            ).show()
         }
     }
 
     override fun hasToolbar(): ToolbarConfig? {
         // requireContext throws if the fragment is not attached when the toolbar is built.
         return ToolbarConfig(
-            titleString = getString(R.string.senioritech_number),
-            backgroundColor = requireContext().getColorFromAttr(ColorResources.toolbarBackground),
-            showBackgroundInCollapseTopBar = false,
+            title = getString(R.string.senioritech_number),
+            bgColor = requireContext().getColorFromAttr(ColorResources.toolbarBackground),
             elevation = 0f,
         )
     }
 
     private fun goBack() {
-        findNavController().navigateUp()
+        findNavController().navigateBack()
     }
 }

@@ -42,7 +42,7 @@ fun ErrorWatchAssociateToOtherAccount(modifier: Modifier = Modifier, onClick: ()
         AppCard(modifier = Modifier.padding(resolveSpacing(SpacingTokens.screenPadding))) {
             // Bottom padding keeps the footer clear of the card's bottom edge.
             Column(
-                modifier = Modifier.padding(bottom = resolveSpacing(SpacingTokens.contentBottomPadding)),
+                modifier = Modifier.padding(bottom = resolveSpacing(SpacingTokens.bottomPadding)),
                 verticalArrangement = Arrangement.spacedBy(resolveSpacing(SpacingTokens.itemSpacing))
             ) {
                 // Icon and title are announced together as the card's heading
@@ -55,7 +55,7 @@ fun ErrorWatchAssociateToOtherAccount(modifier: Modifier = Modifier, onClick: ()
                     Image(
                         painter = painterResource(AppIconRes.watchError),
                         contentDescription = null,
-                        modifier = Modifier.padding(bottom = resolveSpacing(SpacingTokens.iconPadding))
+                        modifier = Modifier.padding(bottom = resolveSpacing(SpacingTokens.innerSpacing))
                     )
                     Text(
                         text = stringResource(ResourceIds2.errorWatchOtherAccountTitle),

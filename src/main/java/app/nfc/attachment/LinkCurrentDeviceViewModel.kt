@@ -3,14 +3,14 @@ package app.nfc.attachment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.card.link.CardLinkStatus
+import card.CardLinkStatus
 import app.card.model.NodeModifier
 import app.companion.WatchCompanionSession
-import app.connection.ListenToUserConnectionUseCase
+import authentication.ListenToUserConnectionUseCase
 import app.core.result.CoroutinesDispatcherProvider
-import app.nfc.session.NfcSessionController
+import domain.AttachCurrentDeviceUseCase as NfcSessionController
 import app.core.result.isNetworkError
-import app.userinfo.consent.GetIdfmUserFlowUseCase
+import app.userinfo.consent.UserFlowSource as GetIdfmUserFlowUseCase
 import app.userinfo.consent.HasMissingInfosUseCase
 import account.state.ConnectionState
 import account.state.ConsentType
@@ -21,7 +21,8 @@ import account.state.LoadState
 import account.state.NetworkError
 import account.state.OtherError
 import account.state.VerifyState
-import coroutine.multiresult.buildMultipleResult
+import coroutine.multiresult.task
+import app.mobility.status.SupportStatus
 import com.calberio.core.utilities.result.Result
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -119,10 +120,10 @@ class LinkCurrentDeviceViewModel(
             mutableState.update { LoadState.Loading }
             // The attach call runs inside update, so it is repeated if the state changed meanwhile
             mutableState.update {
-                when (val result = attachCurrentDeviceUseCase.attach(isWatch)) {
+                when (val result = attachCurrentDeviceUseCase.attachDevice(isWatch)) {
                     is Result.Success -> VerifyState.Success
                     is Result.Error -> {
-                        val isNetworkError = result.error.isNetworkError()
+                        val isNetworkError = result.exception.isNetworkError()
                         OtherError(isNetworkError, linkTarget)
                     }
                 }
@@ -144,7 +145,7 @@ class LinkCurrentDeviceViewModel(
                 mutableState.update { OtherError(false, linkTarget) }
                 return@launch
             }
-            val hasMissingInfos = missingPersonalInfoUseCase.hasMissingInfos(user)
+            val hasMissingInfos = missingPersonalInfoUseCase(user)
 
             // When isMM12Web is set, missing personal info never blocks the attach.
             if (hasMissingInfos && !isMM12Web) {
@@ -177,12 +178,12 @@ class LinkCurrentDeviceViewModel(
             loadAttachedAccountState()
         } else {
             mutableState.update { LoadState.Loading }
-            buildMultipleResult(viewModelScope) {
-                requestBlock {
+            viewModelScope.task<List<SupportStatus>> {
+                request {
                     statusUseCase.fetchSupports()
                 }
 
-                successBlock { status ->
+                success { status ->
                     setSupportedTypes(status)
                     // A watch always stops at ConnectionState here, even when registered.
                     if (isWatch.not() && isRegistered()) {
@@ -192,9 +193,9 @@ class LinkCurrentDeviceViewModel(
                     }
                 }
 
-                errorHandler {
+                error { failure ->
                     mutableState.update {
-                        NetworkError(isNetworkError = it.error.isNetworkError())
+                        NetworkError(isNetworkError = failure.exception.isNetworkError())
                     }
                 }
             }
@@ -208,7 +209,7 @@ class LinkCurrentDeviceViewModel(
         viewModelScope.launch(dispatcherProvider.computation) {
             when (val result = attachedAccountStateUseCase.loadAccountState(isWatch)) {
                 is Result.Success -> {
-                    when (result.value) {
+                    when (result.data) {
                         CardLinkStatus.UNKNOWN_CARD -> {
                             // An unknown card goes through the missing-info check and then the
                             // attach.
@@ -227,7 +228,7 @@ class LinkCurrentDeviceViewModel(
                     }
                 }
                 is Result.Error -> {
-                    val isNetworkError = result.error.isNetworkError()
+                    val isNetworkError = result.exception.isNetworkError()
                     mutableState.update {
                         LoadState.Error(isNetworkError = isNetworkError, comeFrom = linkTarget)
                     }

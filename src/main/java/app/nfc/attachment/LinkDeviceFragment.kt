@@ -13,7 +13,7 @@ import app.personalspace.menu.CompletePersonalInfoFragment
 import app.setup.SupportResetFragment
 import app.startup.InitialisationWatchFragment
 import com.calberio.design.compose.ui.ComposeFragment
-import com.`is`.android.billetique.nfc.ugapdomain.models.supports.SupportTarget
+import app.mobility.support.SupportContact as SupportTarget
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import passes.recovery.ContractsRecoveryFragment
 import ticketing.initialisation.ErrorLinkDeviceFragment

@@ -21,12 +21,13 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
-import app.design.colors.ColorIds
+import app.resources3.ColorIds
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources3.ResourceIds2
 import app.ui.loading.TramLoadingStatIndicator
-import app.passes.common.PassesCardErrorContent
+import app.passes.common.PassesCardError as PassesCardErrorContent
+import androidx.compose.ui.res.stringResource
 
 /**
  * Shows the attach flow for the current LoadState. Navigation callbacks run either from one-shot
@@ -129,24 +130,24 @@ private fun linkDeviceContent(
             // target. Every reset action in this branch calls onRetry, not onResetDevice.
             if (shouldNavigate) {
                 if (loadState.from == ConsentType.NoTarget) {
-                    supportAssociatedToOtherAccount(
-                        navigateToHome = true,
-                        enableSkip = loadState.enableResetDevice,
-                        onResetDevice = onRetry
+                    SupportAssociatedToOtherAccount(
+                        isLimited = true,
+                        showSecondary = loadState.enableResetDevice,
+                        onSupportClick = onRetry
                     )
                 } else {
-                    errorWatchAssociateToOtherAccount(
-                        onResetDevice = onRetry
+                    ErrorWatchAssociateToOtherAccount(
+                        onClick = onRetry
                     )
                 }
             } else {
                 // Without shouldNavigate, skip is offered through onSkip and gated by
                 // enableResetDevice.
-                supportAssociatedToOtherAccount(
-                    navigateToHome = false,
-                    enableSkip = loadState.enableResetDevice,
-                    onSkip = onSkip,
-                    onResetDevice = onRetry
+                SupportAssociatedToOtherAccount(
+                    isLimited = false,
+                    showSecondary = loadState.enableResetDevice,
+                    onSecondaryClick = onSkip,
+                    onSupportClick = onRetry
                 )
             }
         }
@@ -176,11 +177,11 @@ private fun linkDeviceContent(
 
         is MissingInfoState -> {
             PassesCardErrorContent(
-                enableSkip = loadState.isNetworkError,
-                onResetDevice = onResetDevice,
-                showError = shouldNavigate,
-                titleText = ResourceIds2.errorTitle,
-                onContactSupport = onContactSupport
+                checkConnectivity = loadState.isNetworkError,
+                onPrimaryClick = onResetDevice,
+                withIllustration = shouldNavigate,
+                title = stringResource(ResourceIds2.errorTitle),
+                onSecondaryClick = onContactSupport
             )
         }
 
@@ -200,11 +201,11 @@ private fun linkDeviceContent(
                 )
             } else {
                 PassesCardErrorContent(
-                    enableSkip = loadState.isNetworkError,
-                    onResetDevice = onResetDevice,
-                    showError = shouldNavigate,
-                    titleText = ResourceIds2.errorTitle,
-                    onContactSupport = onContactSupport
+                    checkConnectivity = loadState.isNetworkError,
+                    onPrimaryClick = onResetDevice,
+                    withIllustration = shouldNavigate,
+                    title = stringResource(ResourceIds2.errorTitle),
+                    onSecondaryClick = onContactSupport
                 )
             }
         }
@@ -277,11 +278,11 @@ fun HandleAttachDeviceState(
                     // Any other link target, such as a restore or no target, has no navigation and
                     // shows the error card.
                     PassesCardErrorContent(
-                        enableSkip = state.isNetworkError,
-                        onResetDevice = onResetDevice,
-                        showError = showDetails,
-                        titleText = ResourceIds2.errorTitle,
-                        onContactSupport = onContactSupport
+                        checkConnectivity = state.isNetworkError,
+                        onPrimaryClick = onResetDevice,
+                        withIllustration = showDetails,
+                        title = stringResource(ResourceIds2.errorTitle),
+                        onSecondaryClick = onContactSupport
                     )
                 }
             }

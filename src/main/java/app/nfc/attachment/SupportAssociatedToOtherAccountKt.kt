@@ -52,7 +52,7 @@ fun SupportAssociatedToOtherAccount(
         )
         // The error banner sits outside the card and always shows, whatever the flags are set to.
         MessageV2(
-            message = message,
+            text = message,
             type = MessageType.ERROR,
             title = title
         )

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import cards.cardInfo
+import compose.card.CardInfo as cardInfo
 import galsatix.ui.BlackListDeviceState
 import app.passes.common.PassesCardError
 import resources.ResourceIds
@@ -51,12 +51,12 @@ fun BlackListBeforeRecoveryScreen(
                     // Retry is the card's primary action and call is its secondary action,
                     // matching the callbacks given to the error view.
                     cardInfo(
-                        title = stringResource(ResourceIds.blacklist_before_recovery_title),
+                        text = stringResource(ResourceIds.blacklist_before_recovery_title),
                         modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingMd)),
-                        message = stringResource(ResourceIds.recovery_card_message),
-                        primaryActionLabel = stringResource(ResourceIds.recovery_action_label),
-                        onPrimaryActionClick = onRetryClick,
-                        onSecondaryActionClick = onCallClick,
+                        body = stringResource(ResourceIds.recovery_card_message),
+                        primaryButtonText = stringResource(ResourceIds.recovery_action_label),
+                        onPrimaryClick = onRetryClick,
+                        onSecondaryClick = onCallClick,
                     )
                 }
 
@@ -68,9 +68,9 @@ fun BlackListBeforeRecoveryScreen(
                     // Unlike the card above, actionLabel here takes the resource id itself rather
                     // than a resolved string.
                     PassesCardError(
-                        onRetry = onRetryClick,
-                        actionLabel = ResourceIds.recovery_action_label,
-                        onCall = onCallClick,
+                        onPrimaryClick = onRetryClick,
+                        secondaryLabel = ResourceIds.recovery_action_label,
+                        onSecondaryClick = onCallClick,
                     )
                 }
             }

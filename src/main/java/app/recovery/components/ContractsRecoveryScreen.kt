@@ -17,17 +17,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
 import buttons.primaryButton
-import app.design.buttons.secondaryButton
+import app.ui.button.secondaryButton
 import compose.card.AlertCard as alertCard
-import app.design.cards.cardInfo
-import app.design.icons.AlertIcons
+import compose.card.CardInfo as cardInfo
+import design.compose.common.AppIconRes as AlertIcons
 import app.ui.loading.LoadingStateView
-import app.design.status.StatusCard
+import design.compose.common.AppCard as StatusCard
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources3.DrawableIds
 import app.resources3.ResourceIds2
 import app.mobility.support.SupportContact
+import app.card.model.Operation
 import app.ui.mediatype.MediaTypeItemView
 import app.passes.common.PassesCardError
 import passes.recovery.ContractsRecoveryState
@@ -91,11 +92,11 @@ fun ContractsRecoveryScreen(
                         onDismissRequest = onNavigate,
                     ) {
                         alertCard(
-                            icon = AlertIcons.defaultIcon,
+                            iconRes = AlertIcons.defaultIcon,
                             title = stringResource(ResourceIds2.G0),
-                            message = stringResource(ResourceIds2.F0),
-                            action = stringResource(ResourceIds2.qo),
-                            onDismiss = onNavigate,
+                            description = stringResource(ResourceIds2.F0),
+                            primaryButtonText = stringResource(ResourceIds2.qo),
+                            onPrimaryClick = onNavigate,
                         )
                     }
                 }
@@ -166,19 +167,18 @@ private fun ContractsRecoveryDetail(
         ) {
             data.warningMessage?.let { messageRes ->
                 cardInfo(
-                    message = stringResource(messageRes),
+                    body = stringResource(messageRes),
                     modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.spacingSm)),
-                    icon = DrawableIds.drawableSlot112,
+                    iconRes = DrawableIds.drawableSlot112,
                 )
             }
 
             // The item is greyed out whenever the current support is empty.
             MediaTypeItemView(
-                mediaType = data.passe,
-                category = data.filter,
-                hasIcon = true,
-                isLoading = false,
-                isEnabled = !data.isCurrentSupportEmpty,
+                passe = data.passe,
+                operation = data.filter ?: Operation.SavDeviceRecovery,
+                showDetails = false,
+                isExpanded = !data.isCurrentSupportEmpty,
             )
 
             Spacer(modifier = Modifier.weight(1f))
@@ -197,7 +197,7 @@ private fun ContractsRecoveryDetail(
             // button becomes the primary action.
             if (data.isSupportInitialized && data.isCurrentSupportEmpty && data.passe.computeTicketStatus() != TicketStatus.NONE) {
                 primaryButton(
-                    label = stringResource(ResourceIds2.C0),
+                    text = stringResource(ResourceIds2.C0),
                     onClick = primaryAction,
                 )
 
@@ -206,13 +206,13 @@ private fun ContractsRecoveryDetail(
                 if (data.passe.computeTicketStatus() == TicketStatus.PARTIAL) {
                     Spacer(modifier = Modifier.height(resolveSpacing(SpacingTokens.spacingSm)))
                     secondaryButton(
-                        label = stringResource(titleRes),
+                        text = stringResource(titleRes),
                         onClick = secondaryAction,
                     )
                 }
             } else {
                 primaryButton(
-                    label = stringResource(titleRes),
+                    text = stringResource(titleRes),
                     onClick = secondaryAction,
                 )
 
@@ -222,7 +222,7 @@ private fun ContractsRecoveryDetail(
                     Spacer(modifier = Modifier.height(resolveSpacing(SpacingTokens.spacingSm)))
 
                     secondaryButton(
-                        label = stringResource(ResourceIds2.E0),
+                        text = stringResource(ResourceIds2.E0),
                         onClick = tertiaryAction,
                     )
                 }

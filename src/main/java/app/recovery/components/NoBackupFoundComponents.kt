@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import buttons.primaryButton
 import design.compose.common.AppCard
 import design.compose.common.AppIconRes
-import passes.filteredPassesHeader
+import sav.selectpass.components.FilteredPassesHeader as filteredPassesHeader
 import resources.DrawableIds
 import app.resources3.ResourceIds2
 import app.design.theme.SpacingTokens
@@ -169,7 +169,7 @@ fun SavNoBackupFoundScreen(
         ) {
             filteredPassesHeader(
                 titleResId = ResourceIds2.noBackupFoundTitle,
-                subtitleResId = ResourceIds2.noBackupFoundSubtitle,
+                textResId = ResourceIds2.noBackupFoundSubtitle,
             )
             // The no-support card always comes first and the old-support card second. Only the
             // last card receives the screen's onClick.

@@ -28,7 +28,7 @@ import app.resources3.R
 import app.mobility.support.SupportContact
 import design.compose.common.AppCard
 import app.ui.button.PrimaryButton
-import app.ui.loading.AppBackground
+import design.compose.common.GradientBackground as AppBackground
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 

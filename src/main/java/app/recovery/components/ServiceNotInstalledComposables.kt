@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import design.compose.common.AppIconRes
-import icons.IconIds
+import app.resources4.DrawableIds as IconIds
 import app.resources3.ResourceIds2
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import cards.cardInfo
+import compose.card.CardInfo as cardInfo
 import resources.ResourceIds
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
@@ -46,10 +46,11 @@ fun ServiceNotInstalledScreen(
 
             // The card's primary action opens service settings through onServiceSettingsClick.
             cardInfo(
-                title = title,
-                message = message,
-                onPrimaryActionClick = onServiceSettingsClick,
-                illustration = ServiceNotInstalledScreenSingletons.cardIllustration,
+                text = title,
+                body = message,
+                primaryButtonText = stringResource(ResourceIds.recovery_action_label),
+                onPrimaryClick = onServiceSettingsClick,
+                headerContent = ServiceNotInstalledComposables.titleLambda,
             )
 
             // Button below the card that triggers onDismissClick.
@@ -59,7 +60,7 @@ fun ServiceNotInstalledScreen(
                     horizontal = resolveSpacing(SpacingTokens.spacingLg),
                     vertical = resolveSpacing(SpacingTokens.spacingMd),
                 ),
-                content = ServiceNotInstalledScreenSingletons.buttonContent,
+                content = ServiceNotInstalledComposables.buttonLambda,
             )
         }
     }

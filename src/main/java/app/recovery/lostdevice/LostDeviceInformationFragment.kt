@@ -14,9 +14,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
-import app.design.R as DesignR
-import app.design.SurfaceCard
-import app.design.background.TopLevelScaffold
+import app.resources3.ColorIds
+import design.compose.common.AppCard as SurfaceCard
+import design.compose.common.GradientBackground as TopLevelScaffold
 import app.ui.button.PrimaryButton
 import message.compose.MessageType
 import message.compose.MessageV2
@@ -79,26 +79,26 @@ class LostDeviceInformationFragment : ComposeFragment(titleRes = R.string.reco_l
             // Step numbers are fixed strings, not derived from list position. A new step needs its
             // own number and string resource, and the later numbers must be renumbered by hand.
             LazyStepper(
-                steps = persistentListOf(
+                items = persistentListOf(
                     Step(
-                        color = MaterialTheme.colorScheme.primary,
-                        number = "1",
-                        text = stringResource(R.string.reco_lost_access_step_1)
+                        tintColor = MaterialTheme.colorScheme.primary,
+                        iconText = "1",
+                        message = stringResource(R.string.reco_lost_access_step_1)
                     ),
                     Step(
-                        color = MaterialTheme.colorScheme.primary,
-                        number = "2",
-                        text = stringResource(R.string.reco_lost_access_step_2)
+                        tintColor = MaterialTheme.colorScheme.primary,
+                        iconText = "2",
+                        message = stringResource(R.string.reco_lost_access_step_2)
                     ),
                     Step(
-                        color = MaterialTheme.colorScheme.primary,
-                        number = "3",
-                        text = stringResource(R.string.reco_lost_access_step_3)
+                        tintColor = MaterialTheme.colorScheme.primary,
+                        iconText = "3",
+                        message = stringResource(R.string.reco_lost_access_step_3)
                     ),
                     Step(
-                        color = MaterialTheme.colorScheme.primary,
-                        number = "4",
-                        text = stringResource(R.string.reco_lost_access_step_4)
+                        tintColor = MaterialTheme.colorScheme.primary,
+                        iconText = "4",
+                        message = stringResource(R.string.reco_lost_access_step_4)
                     )
                 ),
                 modifier = Modifier.padding(horizontal = resolveSpacing(SpacingTokens.small))
@@ -111,14 +111,12 @@ class LostDeviceInformationFragment : ComposeFragment(titleRes = R.string.reco_l
             ) {
                 MessageV2(
                     text = stringResource(id = R.string.reco_lost_access_warning_1),
-                    type = MessageType.WARNING,
-                    isTitle = true
+                    type = MessageType.WARNING
                 )
 
                 MessageV2(
                     text = stringResource(id = R.string.reco_lost_access_warning_2),
-                    type = MessageType.WARNING,
-                    isTitle = true
+                    type = MessageType.WARNING
                 )
             }
 
@@ -138,9 +136,8 @@ class LostDeviceInformationFragment : ComposeFragment(titleRes = R.string.reco_l
     private fun navigateToNextScreen() {
         // Always passes true to the device list screen. This screen has no branch that opens it
         // any other way.
-        navigateTo(
-            navController = findNavController(),
-            destination = ElviRiaRecoveryDeviceListFragment.newInstance(true),
+        findNavController().navigateTo(
+            ElviRiaRecoveryDeviceListFragment.newInstance(true),
         )
     }
 
@@ -151,8 +148,8 @@ class LostDeviceInformationFragment : ComposeFragment(titleRes = R.string.reco_l
      */
     override fun hasToolbar(): ToolbarConfig? {
         return super.hasToolbar()?.apply {
-            this.toolbarBgColor = context?.getColorCompat(DesignR.color.surface_background)
-            this.toolbarElevationDPs = 0f
+            this.bgColor = context?.getColorCompat(ColorIds.screenBackground)
+            this.elevation = 0f
         }
     }
 }

@@ -19,14 +19,14 @@ import app.recovery.header.RecoveryHeader
 import app.recovery.header.RecoveryHeaderState
 import app.resources3.R
 import app.resources4.DrawableIds
-import app.theme2.R as ThemeR
+import app.resources.colors.ColorResources
 import app.ticketing.ManageMyTicketsFragment
 import app.ui.loading.CaptionSection
 import com.calberio.design.idfm.compose.components.common.IdfmBackground
 import app.ui.loading.AltetroCardsLoadingView
 import app.util.getColorCompat
 import com.calberio.design.compose.ui.ComposeFragment
-import compose.card.IdfmCard
+import compose.card.AlertCard as IdfmCard
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -47,7 +47,7 @@ class LostDeviceBlockFragment : ComposeFragment(titleRes = R.string.lost_device_
 
     @Composable
     override fun SetContent() {
-        val state by viewModel.state.collectAsStateWithLifecycle()
+        val state by viewModel.uiState.collectAsStateWithLifecycle()
         IdfmBackground {
             // Crossfade hands each of the old and new screens its own state value, so the body
             // reads capturedState rather than state; this also lets the type checks below
@@ -73,9 +73,9 @@ class LostDeviceBlockFragment : ComposeFragment(titleRes = R.string.lost_device_
                     when (capturedState) {
                         is RestoreState.ShowMessage -> {
                             ErrorIcon(capturedState) {
-                                viewModel.requestUpdate(
-                                    restoreTickets = capturedState.hasMessage,
-                                    binId = capturedState.device.id,
+                                viewModel.blacklistAndRestoreCard(
+                                    cardId = capturedState.device.supportNumber,
+                                    hasRestorableTicket = capturedState.hasMessage,
                                 )
                             }
                         }
@@ -83,39 +83,39 @@ class LostDeviceBlockFragment : ComposeFragment(titleRes = R.string.lost_device_
                         is RestoreState.FailedState -> {
                             TicketingErrorCard(
                                 failure = capturedState.failure,
-                                onAction = {
+                                onRetry = {
                                     // The failure itself is not needed: the retry depends on the failed step
                                     when (capturedState) {
-                                        is RestoreState.FailedState.BlacklistingFailed -> {
+                                        is RestoreState.FailedState.Blacklisting -> {
                                             // The retry starts again at blacklisting, using the
                                             // card id and the ticket lookup kept by the failed
                                             // state.
                                             viewModel.blacklistAndRestoreTickets(
                                                 cardId = capturedState.cardId,
-                                                computeTicketsToRestore = capturedState.whereIs(),
+                                                shouldRestoreTickets = capturedState.shouldRestoreTickets,
                                             )
                                         }
 
-                                        is RestoreState.FailedState.RecoveryRequestFailed -> {
+                                        is RestoreState.FailedState.RequestingRecovery -> {
                                             viewModel.requestRecoveryForCard(cardId = capturedState.cardId)
                                         }
 
-                                        is RestoreState.FailedState.WritingRestorationFailed -> {
+                                        is RestoreState.FailedState.WritingRestoration -> {
                                             // Only the writing step is retried, and no card id is
                                             // passed.
                                             viewModel.startPendingWrite()
                                         }
                                     }
                                 },
-                                onCancel = { findNavController().popBackStack() },
+                                cancel = { findNavController().navigateBack() },
                             )
                         }
 
                         // This object is separate from FailedState.RecoveryRequestFailed. It
                         // offers no retry, only cancel, which leaves the screen.
-                        RestoreState.RecoveryRequestFailed -> {
+                        RestoreState.ErrorRetrievingSupportDetail -> {
                             TicketingErrorCard(
-                                onCancel = { findNavController().popBackStack() },
+                                cancel = { findNavController().navigateBack() },
                             )
                         }
 
@@ -126,7 +126,7 @@ class LostDeviceBlockFragment : ComposeFragment(titleRes = R.string.lost_device_
                         is RestoreState.RestoreStep -> {
                             AltetroCardsLoadingView(
                                 title = stringResource(R.string.lost_device_restore_in_progress_title),
-                                description = stringResource(
+                                subtitle = stringResource(
                                     when (capturedState) {
                                         is RestoreState.RestoreStep.Blacklisting ->
                                             R.string.lost_device_blacklisting_description
@@ -144,22 +144,22 @@ class LostDeviceBlockFragment : ComposeFragment(titleRes = R.string.lost_device_
                         // A blacklisting success only closes the screen.
                         RestoreState.SuccessBlacklisting -> {
                             IdfmCard(
-                                icon = DrawableIds.successIcon,
+                                iconRes = DrawableIds.successIcon,
                                 title = stringResource(R.string.lost_device_success_title),
                                 description = stringResource(R.string.lost_device_blacklisting_success_description),
-                                actionText = stringResource(R.string.close),
-                                actionOnClick = { findNavController().popBackStack() },
+                                primaryButtonText = stringResource(R.string.close),
+                                onPrimaryClick = { findNavController().navigateBack() },
                             )
                         }
 
                         // A restoring success moves on to ticket management instead of going back.
-                        RestoreState.SuccessRestoring -> {
+                        RestoreState.SuccessWritingRestoration -> {
                             IdfmCard(
-                                icon = DrawableIds.successIcon,
+                                iconRes = DrawableIds.successIcon,
                                 title = stringResource(R.string.lost_device_success_title),
                                 description = stringResource(R.string.lost_device_restoring_success_description),
-                                actionText = stringResource(R.string.continue_action),
-                                actionOnClick = { findNavController().navigate(ManageMyTicketsFragment::class.java) },
+                                primaryButtonText = stringResource(R.string.continue_action),
+                                onPrimaryClick = { findNavController().navigateToClass(ManageMyTicketsFragment::class) },
                             )
                         }
                     }
@@ -175,7 +175,7 @@ class LostDeviceBlockFragment : ComposeFragment(titleRes = R.string.lost_device_
     override fun hasToolbar(): ToolbarConfig? = super.hasToolbar()?.apply {
         // When the fragment has no context the color is null. A null config from super is passed
         // through unchanged, so no toolbar is shown.
-        bgColor = context?.getColorCompat(ThemeR.color.toolbar_background)
+        bgColor = context?.getColorCompat(ColorResources.toolbarBackground)
         // Zero elevation leaves no shadow line between the toolbar and the content.
         elevation = 0F
     }

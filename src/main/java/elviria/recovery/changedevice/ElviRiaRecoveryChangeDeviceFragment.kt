@@ -22,11 +22,11 @@ import app.resources.colors.ColorResources
 import app.resources4.DrawableIds
 import app.resources.strings.StringResources
 import app.ticketing.ManageMyTicketsFragment
-import app.ui.components.BrandedBackground
-import app.ui.components.TramLoadingStatIndicator
-import app.ui.components.TramLoadingStatView
+import design.compose.common.GradientBackground as BrandedBackground
+import app.ui.loading.TramLoadingStatIndicator
+import app.ui.loading.TramLoadingStatView
 import app.util.bundleOf
-import app.util.getThemeColor
+import app.util.getColorFromAttr
 import com.calberio.design.compose.ui.ComposeFragment
 import compose.card.AlertCard as alertCard
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -39,7 +39,7 @@ import ticketing.components.TicketingErrorCard
  * @see [ElviRiaRecoveryChangeDeviceScreen]
  */
 class ElviRiaRecoveryChangeDeviceFragment : ComposeFragment(
-    title = StringResources.changeDeviceTitle
+    titleRes = StringResources.changeDeviceTitle
 ) {
 
     companion object {
@@ -93,7 +93,7 @@ class ElviRiaRecoveryChangeDeviceFragment : ComposeFragment(
                                     viewModel.blacklistDevice(capturedState.device.supportNumber)
                                 },
                                 backToHome = {
-                                    findNavController().popBackStack()
+                                    findNavController().navigateBack()
                                 },
                                 onChooseCompleteRecovery = {
                                     viewModel.selectDevice(capturedState.device)
@@ -108,11 +108,11 @@ class ElviRiaRecoveryChangeDeviceFragment : ComposeFragment(
                         // recovery screen above it in one step.
                         ChangeDeviceState.Success -> {
                             alertCard(
-                                icon = DrawableIds.recoverySuccessIcon,
+                                iconRes = DrawableIds.recoverySuccessIcon,
                                 title = stringResource(StringResources.recoverySuccessTitle),
-                                body = stringResource(StringResources.recoverySuccessMessage),
-                                actionText = stringResource(StringResources.recoverySuccessAction),
-                                onAction = {
+                                description = stringResource(StringResources.recoverySuccessMessage),
+                                primaryButtonText = stringResource(StringResources.recoverySuccessAction),
+                                onPrimaryClick = {
                                     findNavController()
                                         .popToFragmentClass(ManageMyTicketsFragment::class.java)
                                 }
@@ -123,7 +123,7 @@ class ElviRiaRecoveryChangeDeviceFragment : ComposeFragment(
                         // back is offered.
                         ChangeDeviceState.ErrorRetrievingSupportDetail -> {
                             TicketingErrorCard(
-                                onBack = { findNavController().popBackStack() }
+                                cancel = { findNavController().navigateBack() }
                             )
                         }
 
@@ -133,7 +133,7 @@ class ElviRiaRecoveryChangeDeviceFragment : ComposeFragment(
                             val failure = capturedState.failure
                             TicketingErrorCard(
                                 failure = failure,
-                                onAction = {
+                                onRetry = {
                                     // Retry the step that failed
                                     when (capturedState) {
                                         is ChangeDeviceState.RecoveryFailureState.Blacklisting -> {
@@ -157,14 +157,14 @@ class ElviRiaRecoveryChangeDeviceFragment : ComposeFragment(
                                         }
                                     }
                                 },
-                                onBack = { findNavController().popBackStack() },
+                                cancel = { findNavController().navigateBack() },
                             )
                         }
 
                         is ChangeDeviceState.Loading -> {
                             TramLoadingStatView(
-                                loadingMessage = stringResource(StringResources.recoveryLoadingMessage),
-                                loadingAction = stringResource(StringResources.recoveryLoadingAction)
+                                title = stringResource(StringResources.recoveryLoadingMessage),
+                                subtitle = stringResource(StringResources.recoveryLoadingAction)
                             )
                         }
                     }
@@ -185,7 +185,7 @@ class ElviRiaRecoveryChangeDeviceFragment : ComposeFragment(
      * tinted and its elevation set to zero, so there is no shadow.
      */
     override fun hasToolbar(): ToolbarConfig? = super.hasToolbar()?.apply {
-        bgColor = context?.getThemeColor(ColorResources.toolbarBackground)
+        bgColor = context?.getColorFromAttr(ColorResources.toolbarBackground)
         elevation = 0f
     }
 }

@@ -15,10 +15,10 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.fromHtml
-import app.collections.toImmutable
+import kotlinx.collections.immutable.toImmutableList as toImmutable
 import app.refund.model.SupportDeviceData
 import app.resources.R
-import app.ui.button.FullWidthPrimaryButton
+import app.ui.button.PrimaryButton as FullWidthPrimaryButton
 import app.ui.mediatype.TicketsOnDeviceList
 import design.compose.common.AppCard
 import app.design.theme.SpacingTokens as Spacing
@@ -67,9 +67,9 @@ fun ElviRiaRecoveryChangeDeviceScreen(
                 SaveBeforeRecoveryInstruction(onNoAccessOldDevice)
                 val actionText = AnnotatedString(stringResource(R.string.manage_tickets_recovery_all_tickets_warning_action))
                 MessageV2(
-                    AnnotatedString.fromHtml(stringResource(R.string.manage_tickets_recovery_all_tickets_warning)),
+                    AnnotatedString.fromHtml(stringResource(R.string.manage_tickets_recovery_all_tickets_warning)).text,
                     type = MessageType.WARNING,
-                    actionText = actionText,
+                    callToAction = actionText.text,
                 )
                 FullWidthPrimaryButton(
                     text = stringResource(R.string.manage_tickets_recovery_back_to_home),
@@ -79,7 +79,7 @@ fun ElviRiaRecoveryChangeDeviceScreen(
             }
 
             is DeviceTicketsState.RecoverOnlyPackageTicketsAction -> {
-                RecoverPackageTicketsInstruction(onStartRecovery, isCompleteRecovery = true)
+                RecoverPackageTicketsInstruction(onStartRecovery, warning = true)
             }
 
             is DeviceTicketsState.OnlyPackageTicketsOnDevice -> {
@@ -114,7 +114,6 @@ fun TicketsCard(device: SupportDeviceData) {
                 // Prices are shown, but rows are not clickable, so the card only displays tickets.
                 TicketsOnDeviceList(
                     tickets = device.tickets.toImmutable(),
-                    showPrice = true,
                     horizontalPadding = dimension(Spacing.listInset),
                     showDivider = true,
                     isClickable = false,

@@ -57,12 +57,11 @@ fun RecoverPackageTicketsInstruction(
                     text = stringResource(R.string.recover_package_tickets_instruction_warning),
                     type = MessageType.WARNING,
                     modifier = Modifier.fillMaxWidth(),
-                    showIcon = true,
                 )
             }
             // padding follows fillMaxWidth, so the button is inset within the full card width.
-            IdfmButtons.primaryButton(
-                labelButton = stringResource(R.string.recover_package_tickets_instruction_button),
+            primaryButton(
+                text = stringResource(R.string.recover_package_tickets_instruction_button),
                 modifier =
                 Modifier
                     .fillMaxWidth()

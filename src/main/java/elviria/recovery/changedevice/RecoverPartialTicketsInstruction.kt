@@ -14,7 +14,7 @@ import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import app.resources3.ResourceIds2
 import app.ui.button.primaryButton
-import app.ui.button.textButton
+import app.ui.button.TertiaryButton as textButton
 import design.compose.common.AppCard
 import message.compose.MessageType
 import message.compose.MessageV2
@@ -50,7 +50,7 @@ internal fun RecoverPartialTicketsInstruction(
             MessageV2(
                 text = stringResource(ResourceIds2.recover_partial_tickets_warning),
                 type = MessageType.WARNING,
-                fillWidth = true,
+                modifier = Modifier.fillMaxWidth(),
             )
             // Bottom padding closes the card under the last button.
             Column(

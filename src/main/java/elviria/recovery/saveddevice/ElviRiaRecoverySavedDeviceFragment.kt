@@ -17,19 +17,20 @@ import compose.card.AlertCard as alertCard
 import app.resources4.AttrIds as ColorAttrs
 import com.calberio.design.compose.ui.ComposeFragment
 import com.calberio.design.idfm.compose.components.common.IdfmBackground
-import components.TramLoadingStatView
+import app.ui.loading.TramLoadingStatView
 import app.resources4.DrawableIds
 import app.ticketing.error.PaymentFailure
 import app.bottombar.ToolbarConfig
-import org.koin.compose.viewmodel.koinViewModel
+import org.koin.androidx.compose.koinViewModel
 import app.resources3.ResourceIds2
 import app.design.theme.SpacingTokens
 import app.design.theme.resolveSpacing
 import ticketing.components.TicketingErrorCard
-import util.bundleOf
+import app.util.bundleOf
+import app.ticketing.ManageMyTicketsFragment
 import app.util.resolveColor
 
-class ElviRiaRecoverySavedDeviceFragment : ComposeFragment(title = ResourceIds2.recoveryScreenTitle) {
+class ElviRiaRecoverySavedDeviceFragment : ComposeFragment(titleRes = ResourceIds2.recoveryScreenTitle) {
 
     companion object {
         /**
@@ -45,10 +46,10 @@ class ElviRiaRecoverySavedDeviceFragment : ComposeFragment(title = ResourceIds2.
 
     @Composable
     override fun SetContent() {
-        val viewModel: ElviRiaRecoveryViewModel = koinViewModel()
+        val viewModel: ElviRiaRecoverySavedDeviceViewModel = koinViewModel()
         // Collection pauses while the lifecycle is below STARTED, so no state updates reach a
         // hidden screen.
-        val state = viewModel.state.collectAsStateWithLifecycle()
+        val state = viewModel.recoveryFlow.collectAsStateWithLifecycle()
         IdfmBackground {
             // Render from currentState, not state.value, so the outgoing content keeps its own
             // state while the fade runs.
@@ -64,21 +65,21 @@ class ElviRiaRecoverySavedDeviceFragment : ComposeFragment(title = ResourceIds2.
                     when (currentState) {
                         is RecoveryState.RecoveryError -> TicketingErrorCard(
                             failure = currentState.failure,
-                            onAction = { failure -> onStateAction(currentState, viewModel, failure) },
-                            onClose = { findNavController().R() },
+                            onRetry = { failure -> onStateAction(currentState, viewModel, failure) },
+                            cancel = { findNavController().navigateBack() },
                         )
 
                         RecoveryState.Loading -> TramLoadingStatView(
-                            text = stringResource(ResourceIds2.recoveryLoadingTitle),
-                            subtext = stringResource(ResourceIds2.recoveryLoadingMessage),
+                            title = stringResource(ResourceIds2.recoveryLoadingTitle),
+                            subtitle = stringResource(ResourceIds2.recoveryLoadingMessage),
                         )
 
                         RecoveryState.Success -> alertCard(
-                            icon = DrawableIds.successIcon,
+                            iconRes = DrawableIds.successIcon,
                             title = stringResource(ResourceIds2.recoverySuccessTitle),
-                            message = "Votre sauvegarde a été chargée sur votre téléphone avec succès. ",
-                            buttonText = stringResource(ResourceIds2.recoverySuccessButton),
-                            onPrimaryClick = { findNavController().closeFlow() },
+                            description = "Votre sauvegarde a été chargée sur votre téléphone avec succès. ",
+                            primaryButtonText = stringResource(ResourceIds2.recoverySuccessButton),
+                            onPrimaryClick = { findNavController().popToFragmentClass(ManageMyTicketsFragment::class.java) },
                         )
                     }
                     // spacedBy only separates children, so this spacer gives the last card a
@@ -102,7 +103,7 @@ class ElviRiaRecoverySavedDeviceFragment : ComposeFragment(title = ResourceIds2.
     // Retries the step that failed, based on the displayed error state.
     private fun onStateAction(
         error: RecoveryState.RecoveryError,
-        viewModel: ElviRiaRecoveryViewModel,
+        viewModel: ElviRiaRecoverySavedDeviceViewModel,
         failure: PaymentFailure
     ) {
         // Each error subtype maps to exactly one view model call; the failure argument does not

@@ -1,4 +1,4 @@
-package com.`is`.android.billetique.nfc.ticketing.managemytickets.recovery.lostdevice.blacklistandrecovery
+package app.recovery.lostdevice2
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -9,10 +9,10 @@ import app.mobility.support.SupportContact
 import app.refund.model.RestoreMode
 import app.refund.model.toSupportDeviceData
 import app.ticketing.error.toPaymentFailure
-import blacklist.BlacklistReason
+import com.`is`.android.billetique.nfc.models.sav.blacklist.MediaBlacklistReason as BlacklistReason
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.billetique.nfc.ugapdomain.models.errors.UgapException
-import com.`is`.android.billetique.nfc.ugapdomain.models.operations.PendingOperation
+import app.pending.PendingOperation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -29,12 +29,13 @@ import nfc.ugapdomain.usecases.CardSupportDelegate
 import nfc.ugapdomain.usecases.GetPassDetailUseCase
 import nfc.ugapdomain.usecases.SelreVikUseCase
 import nfc.ugapdomain.usecases.PendingOperationUseCase
+import nfc.ugapdomain.usecases.sendBlacklistRequest
 
 /**
  * ViewModel for handling lost devices in the recovery flow.
  * Manages blacklisting of the card and requesting support recovery operations.
  */
-internal class ElviRiaRecoveryLostDeviceBlockViewModel(
+internal class RecoveryLostDeviceBlockViewModel(
     savedStateHandle: SavedStateHandle,
     private val getSupportDetail: GetPassDetailUseCase,
     private val blackList: BlacklistRequestUseCase,
@@ -74,7 +75,7 @@ internal class ElviRiaRecoveryLostDeviceBlockViewModel(
                         }
                     }
                     is Result.Error -> {
-                        emit(RestoreState.SupportDetailError)
+                        emit(RestoreState.ErrorRetrievingSupportDetail)
                     }
                 }
             }
@@ -134,7 +135,7 @@ internal class ElviRiaRecoveryLostDeviceBlockViewModel(
         return if (supportId == null) {
             // Without a saved id, the screen starts in an error state, and supportFlow never emits
             // to change it.
-            RestoreState.SupportDetailError
+            RestoreState.ErrorRetrievingSupportDetail
         } else {
             RestoreState.LoadingPassDetail(supportId)
         }
@@ -144,7 +145,7 @@ internal class ElviRiaRecoveryLostDeviceBlockViewModel(
         viewModelScope.launch(dispatcherProvider.computation) {
             // Only a data pending operation can be written; anything else becomes a failure
             val pendingResult = when (
-                val result = getPending.getPendingOperationWithRetry(currentSupport.type)
+                val result = getPending.getPendingOperationWithRetry(pendingRequest.type)
             ) {
                 is Result.Error -> result
                 is Result.Success -> try {
@@ -162,7 +163,7 @@ internal class ElviRiaRecoveryLostDeviceBlockViewModel(
                     mutableState.update {
                         // An exception that is not a UgapException reaches toPaymentFailure as
                         // null.
-                        RestoreState.FailedState.WritingRestorationFailed(
+                        RestoreState.FailedState.WritingRestoration(
                             (pendingResult.exception as? UgapException).toPaymentFailure(),
                         )
                     }
@@ -176,7 +177,7 @@ internal class ElviRiaRecoveryLostDeviceBlockViewModel(
             mutableState.update {
                 // The flag is stored in the step so the blacklisting state shows which path it is
                 // on.
-                RestoreState.RestoreStep.BlacklistingStep(shouldRestoreTickets)
+                RestoreState.RestoreStep.Blacklisting(shouldRestoreTickets)
             }
             // Restoring tickets requires a TERMINATION blacklist, and otherwise the card is only
             // marked LOST.
@@ -201,10 +202,10 @@ internal class ElviRiaRecoveryLostDeviceBlockViewModel(
                     mutableState.update {
                         // Keeps supportId and shouldRestoreTickets, the same pair
                         // blacklistAndRestoreCard accepts.
-                        RestoreState.FailedState.BlacklistingFailed(
-                            ugapException = (result.exception as? UgapException).toPaymentFailure(),
+                        RestoreState.FailedState.Blacklisting(
+                            failure = (result.exception as? UgapException).toPaymentFailure(),
                             shouldRestoreTickets = shouldRestoreTickets,
-                            supportId = supportId,
+                            cardId = supportId,
                         )
                     }
                 }
@@ -214,7 +215,7 @@ internal class ElviRiaRecoveryLostDeviceBlockViewModel(
 
     private fun requestRecoveryThenWrite(supportId: String) {
         viewModelScope.launch(dispatcherProvider.computation) {
-            mutableState.update { RestoreState.RestoreStep.RequestingRecoveryStep }
+            mutableState.update { RestoreState.RestoreStep.RequestingRecovery }
             when (
                 val result =
                     requestRecovery.fetchSupportOperation(supportId, SupportContact.PHONE)
@@ -223,9 +224,9 @@ internal class ElviRiaRecoveryLostDeviceBlockViewModel(
                 is Result.Error -> {
                     mutableState.update {
                         // Keeps supportId, the argument requestRecoveryForCard accepts.
-                        RestoreState.FailedState.RecoveryRequestFailed(
+                        RestoreState.FailedState.RequestingRecovery(
                             (result.exception as? UgapException).toPaymentFailure(),
-                            supportId = supportId,
+                            cardId = supportId,
                         )
                     }
                 }
@@ -235,16 +236,16 @@ internal class ElviRiaRecoveryLostDeviceBlockViewModel(
 
     private fun writeRestorationOperation(pending: PendingOperation.Pending) {
         viewModelScope.launch(dispatcherProvider.computation) {
-            mutableState.update { RestoreState.RestoreStep.WritingRestorationStep }
-            // currentSupport comes through WatchCompanionSession delegation. Its type selects the
+            mutableState.update { RestoreState.RestoreStep.WritingRestoration }
+            // pendingRequest comes through WatchCompanionSession delegation. Its type selects the
             // support the operation is written to.
-            when (val result = writeOffer.fetchTicketOperation(currentSupport.type, pending.operationId)) {
+            when (val result = writeOffer(pendingRequest.type, pending.operationId)) {
                 is Result.Success -> {
                     mutableState.update { RestoreState.SuccessWritingRestoration }
                 }
                 is Result.Error -> {
                     mutableState.update {
-                        RestoreState.FailedState.WritingRestorationFailed(
+                        RestoreState.FailedState.WritingRestoration(
                             (result.exception as? UgapException).toPaymentFailure(),
                         )
                     }
