@@ -20,7 +20,7 @@ import com.calberio.design.compose.ui.ComposeFragment
 import com.`is`.android.billetique.nfc.ticketing.home.NorreTroFragment
 import app.mobility.support.SupportContact as SupportTarget
 import createbackup.CreateBackupFragment
-import design.compose.common.ThemeAttributes
+import app.resources4.ColorIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ContractsRecoveryFragment : ComposeFragment() {
@@ -59,7 +59,7 @@ class ContractsRecoveryFragment : ComposeFragment() {
     }
 
     override fun hasToolbar(): ToolbarConfig {
-        val elementsColor = getColor(requireContext(), ThemeAttributes.toolbarContentColor)
+        val elementsColor = getColor(requireContext(), ColorIds.toolbarIconColor)
         return ToolbarConfig(
             title = getString(ResourceIds.contractsRecoveryTitle),
             iconColor = elementsColor,
@@ -78,7 +78,7 @@ class ContractsRecoveryFragment : ComposeFragment() {
     }
 
     private fun cancelAction() {
-        findNavController().popBackStack()
+        findNavController().navigateBack()
     }
 
     private fun navigateToBackup() {
@@ -109,7 +109,7 @@ class ContractsRecoveryFragment : ComposeFragment() {
     private fun returnToHome() {
         // Unlike cancelAction, this finishes the whole navigation flow rather than popping a
         // single entry.
-        findNavController().finish()
+        findNavController().clearBackStack()
     }
 
     companion object {
