@@ -189,6 +189,9 @@ import app.di30.PairViewModelFactory
 import sav.choice.DysvalChoiceViewModel
 import sav.items.GetSavItemsUseCase
 import retention.NlGetDataRetentionUseCase
+import nfc.ugapdomain.usecases.BlacklistRequestUseCase
+import passes.recovery.BlackListRecoveryViewModel
+import elviria.recovery.saveddevice.ElviRiaRecoverySavedDeviceViewModel
 
 /**
  * Lazy module: each single is built on its first lookup, so a missing binding only fails when that
@@ -385,6 +388,11 @@ val module = module(createdAtStart = false) {
             viewModel<DysvalChoiceViewModel> { PairViewModelFactory()(this, it) as DysvalChoiceViewModel }
             factory { GetSavItemsUseCase(androidContext()) }
             factory { NlGetDataRetentionUseCase(get(), get(), get()) }
+            // Recovering the tickets of another device: the old device blacklisted first (BlackListBeforeRecoveryFragment),
+            // the saved device's tickets requested back and written (ElviRiaRecoverySavedDeviceFragment).
+            factory { BlacklistRequestUseCase(get(), get()) }
+            viewModel { params -> BlackListRecoveryViewModel(params.get(), get()) }
+            viewModel { params -> ElviRiaRecoverySavedDeviceViewModel(get(), get(), get(), params.get(), get(), get()) }
         }
 
 fun Scope.createSessionRepository() =
