@@ -13,7 +13,8 @@ import java.util.regex.Pattern;
 /**
  * GET .../me/contracts and .../me/contracts/{contractId}: the contracts of the user that the request identifies
  * (header X-IDFM-Identification, the user's access token), or one of them; without the header the request is refused
- * (401), a contract the user lacks is not found (404). GET .../mobility-account/users/{connectId}: that user's profile,
+ * (401), a contract the user lacks is not found (404). POST .../me/contracts/{contractId}/terminate: the user ends that
+ * contract (204), which is CANCELLED from then on. GET .../mobility-account/users/{connectId}: that user's profile,
  * 404 for an unknown connect id.
  * POST .../me/subscriptions/{contractId}/payment-means (body: id, name, attachmentDate or null): the identified user's
  * contract takes that payment mean, scheduled from attachmentDate when given (200, an empty object); POST
@@ -41,6 +42,9 @@ final class ContractRoutes {
             "token-ada", List.of(
                     new Contract(31, "CARD", "ACTIVE", List.of(), "CONTRACT_SIGNATURE", "ACTIVE"),
                     new Contract(32, "SMARTPHONE", "SUSPENDED", List.of("UNPAID"), "CONTRACT_SIGNATURE", "INVALID")));
+
+    /** The ids of the contracts their users have terminated. */
+    private final java.util.Set<Integer> terminated = new java.util.HashSet<>();
 
     /** contract id -> the payment mean attached to it since (id, name, attachment date), before the sample one. */
     private final Map<Integer, Map<String, Object>> attached = new LinkedHashMap<>();
@@ -83,11 +87,18 @@ final class ContractRoutes {
 
     /** segments: the path from "contracts" on; identification: the request's X-IDFM-Identification or null. */
     synchronized Answer contracts(String method, List<String> segments, String identification) {
-        if (!"GET".equals(method)) return new Answer(405, error("Only GET is served"));
+        boolean terminate = "POST".equals(method) && segments.size() == 3 && segments.get(2).equals("terminate");
+        if (!"GET".equals(method) && !terminate) return new Answer(405, error("Only GET is served"));
         if (identification == null || identification.isBlank()) return new Answer(401, error("No user identification"));
         Account holder = null;
         for (Account a : accounts) if (a.token().equals(identification)) holder = a;
         List<Contract> mine = contracts.getOrDefault(identification, List.of());
+        if (terminate) {
+            for (Contract c : mine) {
+                if (String.valueOf(c.id()).equals(segments.get(1)) && terminated.add(c.id())) return new Answer(204, null);
+            }
+            return new Answer(404, error("No contract to terminate " + segments.get(1)));
+        }
         if (segments.size() == 1) {
             List<Object> items = new ArrayList<>();
             for (Contract c : mine) items.add(json(c, holder));
@@ -140,7 +151,7 @@ final class ContractRoutes {
         body.put("lastName", holder == null ? "" : holder.lastName());
         body.put("address", address());
         body.put("paymentMean", mean);
-        body.put("status", c.status());
+        body.put("status", terminated.contains(c.id()) ? "CANCELLED" : c.status());
         body.put("statusReasons", c.reasons());
         body.put("deliveryStatus", "DELIVERED");
         body.put("lastSubscriptionStep", c.step());

@@ -297,6 +297,13 @@ class EventTracker(
         return createMatomoEvent(event, block)
     }
 
+    /** The forms the screens call: the Matomo, Solraren and batch events under the tracker's own event name. */
+    fun matomo(block: ClickEvent.() -> Unit) = configureMatomo(block)
+
+    fun solraren(block: MutableTaggedEvent.() -> Unit) = configureSolraren(block)
+
+    fun batch(block: TypedEvent.() -> Unit) = trackBatchDefault(block)
+
     fun createMatomoEvent(eventName: String, block: ClickEvent.() -> Unit = ::ignoreMatomo) {
         val event = ClickEvent(eventName, userProperties)
         matomoEvent = event

@@ -50,10 +50,10 @@ class JourneyDetailViewModel(
             // cache is bypassed.
             getJourneyUseCase
                 .fetchJourney(
-                    reference = reference,
+                    journeyId = reference,
                     month = currentDate.formatWithPattern("MM").toInt(),
                     year = currentDate.formatWithPattern("yyyy").toInt(),
-                    useCache = false
+                    forceRefresh = true
                 )
                 .onEach { result ->
                     (result as? Result.Success)?.let { journey ->

@@ -111,9 +111,9 @@ fun createStopDelegate(journey: JourneyListItem.JourneyItem): AdapterDelegate<Li
 
                     binding.stationFirst.setText(ResourceIds2.funicularStationLabel)
                 } else -> {
-                    // The start station and its hour show when m() is 0 or the trip continues from
+                    // The start station and its hour show when the row position is 0 or the trip continues from
                     // the previous end station.
-                    val isFirstStop = m() == 0 || item.isContinuedStop()
+                    val isFirstStop = bindingAdapterPosition == 0 || item.isContinuedStop()
                     binding.stationFirst.setVisibility(if (isFirstStop) View.VISIBLE else View.GONE)
                     binding.stationFirstIcon.setVisibility(if (isFirstStop) View.VISIBLE else View.INVISIBLE)
                     binding.hour.text = item.beginDate?.formatWithPattern("HH'h'mm")
@@ -173,14 +173,14 @@ fun createStopDelegate(journey: JourneyListItem.JourneyItem): AdapterDelegate<Li
                         val strokeWidth = if (item.isLocalTransitJourney(journey) || item.isContinuedStop() || journey.hasMissingStopInfo()) 20 else 0
                         val dashGap = if (item.isLocalTransitJourney(journey) || item.isContinuedStop() || journey.hasMissingStopInfo()) 20 else 0
 
-                        binding.strokeTop.setStroke(color, strokeWidth, dashGap)
-                        binding.strokeBottom.setStroke(color, strokeWidth, dashGap)
-                        // With itemCount 3, the top connector shows for m() 1 and 2 and the bottom
-                        // one for m() 0 and 1; with itemCount 1, the bottom one never shows.
-                        binding.strokeTop.setVisibility(if (m() != 0) View.VISIBLE else View.GONE)
-                        binding.strokeBottom.setVisibility(if (item.itemCount > 1 && m() != item.itemCount - 1) View.VISIBLE else View.GONE)
+                        binding.strokeTop.updateStyle(color, dashGap, strokeWidth)
+                        binding.strokeBottom.updateStyle(color, dashGap, strokeWidth)
+                        // With itemCount 3, the top connector shows for positions 1 and 2 and the bottom
+                        // one for positions 0 and 1; with itemCount 1, the bottom one never shows.
+                        binding.strokeTop.setVisibility(if (bindingAdapterPosition != 0) View.VISIBLE else View.GONE)
+                        binding.strokeBottom.setVisibility(if (item.itemCount > 1 && bindingAdapterPosition != item.itemCount - 1) View.VISIBLE else View.GONE)
                         // Unlike the connectors, the centre stroke ignores isContinuedStop.
-                        binding.stroke.setStroke(color, if (item.isLocalTransitJourney(journey) || journey.hasMissingStopInfo()) 5 else 0, if (item.isLocalTransitJourney(journey) || journey.hasMissingStopInfo()) 10 else 0)
+                        binding.stroke.updateStyle(color, if (item.isLocalTransitJourney(journey) || journey.hasMissingStopInfo()) 10 else 0, if (item.isLocalTransitJourney(journey) || journey.hasMissingStopInfo()) 5 else 0)
                         binding.stroke.setVisibility(View.VISIBLE)
                     }
 

@@ -17,7 +17,7 @@ import app.core.result.onEachEvent
 import documents.DocumentType
 import app.journey.JourneyListItem
 import app.journey.JourneySortType
-import app.journey.toJourneyListItem
+import app.journey.toJourneyModel
 import app.journey6.Journey
 import app.nfc.journey.GetNlJourneysUseCase
 import app.util.formatWithPattern
@@ -152,7 +152,7 @@ class NlEncoursViewModel(
 
         // BILL CHECK
         val bill = allBillItems.firstOrNull {
-            val billDateString = formatWithPattern(it.billingPeriod.startDate, dateFormatPattern)
+            val billDateString = formatWithPattern(it.billingPeriod.firstDay, dateFormatPattern)
             billDateString == currentDateString
         }
         val periodInvoiceReference = bill?.invoiceReference
@@ -253,9 +253,9 @@ class NlEncoursViewModel(
                     _uiState.update {
                         it.copy(
                             journeysNumber = data.data.journeysNumber,
-                            journeysCost = data.data.journeysCost,
-                            cappingAmount = data.data.cappingAmount,
-                            totalAmount = data.data.journeysCost
+                            journeysCost = data.data.journeyTotalAmount,
+                            cappingAmount = data.data.cappingTotalAmount,
+                            totalAmount = data.data.journeyTotalAmount
                         )
                     }
                 }
@@ -343,8 +343,8 @@ class NlEncoursViewModel(
         //If need to download
         val alreadyDownloaded = downloadDocument.hasDocument(
             context = activityContext,
-            documentId = periodInvoiceReference,
-            type = DocumentType.BILL,
+            id = periodInvoiceReference,
+            documentType = DocumentType.BILL,
             currentDateString,
             currentYearString
         )
@@ -358,8 +358,8 @@ class NlEncoursViewModel(
 
         downloadDocument.startDownloadIfMissing(
             context = activityContext,
-            documentId = periodInvoiceReference,
-            type = DocumentType.BILL,
+            id = periodInvoiceReference,
+            documentType = DocumentType.BILL,
             currentDateString,
             currentYearString
         )
@@ -375,8 +375,8 @@ class NlEncoursViewModel(
         //If need to download
         val alreadyDownloaded = downloadDocument.hasDocument(
             context = activityContext,
-            documentId = periodProofId,
-            type = DocumentType.PROOF,
+            id = periodProofId,
+            documentType = DocumentType.PROOF,
             currentDateString,
             currentYearString
         )
@@ -389,8 +389,8 @@ class NlEncoursViewModel(
 
         downloadDocument.startDownloadIfMissing(
             context = activityContext,
-            documentId = periodProofId,
-            type = DocumentType.PROOF,
+            id = periodProofId,
+            documentType = DocumentType.PROOF,
             currentDateString,
             currentYearString
         )
@@ -427,10 +427,10 @@ class NlEncoursViewModel(
         // combine runs the block only after both flows have emitted once; any later emission from
         // either one reruns it.
         combine(
-            getBills(cache = false), getProofs(cache = false)
+            getBills.getBills(forceRefresh = false), getProofs.getReceipts(forceRefresh = false)
         ) { bills, proofs ->
 
-            bills.contentOrNull()?.let { getOrNull(it) }?.let { list ->
+            bills.dataOrNull()?.getOrNull()?.let { list ->
                 val newBills = list.mapNotNull {
                     try {
                         it.toEntity()
@@ -452,7 +452,7 @@ class NlEncoursViewModel(
                 }
             }
 
-            proofs.contentOrNull()?.let { getOrNull(it) }?.let { list ->
+            proofs.dataOrNull()?.getOrNull()?.let { list ->
                 val newReceipts = list.mapNotNull {
                     try {
                         it.toReceiptItem()
@@ -485,10 +485,10 @@ class NlEncoursViewModel(
         // Cleared in the failure branch, or via onJourneysLoaded on success.
         _loadingFlow.update { true }
 
-        getJourneysUseCase(
+        getJourneysUseCase.fetchJourneys(
             month = currentDate.get(Calendar.MONTH) + 1,
             year = currentDate.get(Calendar.YEAR),
-            cache = false
+            forceRefresh = false
         ).onEach {
             when (it) {
                 is Result.Error -> {
@@ -501,7 +501,7 @@ class NlEncoursViewModel(
                     allCurrentMonthJourneyItems.clear()
                     val journeyItems = it.data.mapNotNull {
                         try {
-                            it.toJourneyListItem()
+                            it.toJourneyModel()
                         } catch (e: Exception) {
                             Logger2.logError(
                                 Journey::class.simpleName ?: "Unknown", it, Exception(e)
@@ -572,10 +572,10 @@ class NlEncoursViewModel(
                 // The id combines the day with every begin date, so it changes when the content or
                 // order changes; the distinctBy at 520 relies on it.
                 JourneyListItem.HeaderItem(
-                    itemId = date + " " + sortedJourneys.map { item -> item.beginDate },
+                    id = date + " " + sortedJourneys.map { item -> item.beginDate },
                     date = date,
-                    sortButtonVisible = index == 0, // Show sort button only for first header item
-                    sortType = sortType,
+                    isSortButtonVisible = index == 0, // Show sort button only for first header item
+                    currentSortType = sortType,
                     journeys = sortedJourneys,
                     hasCeiling = sortedJourneys.any { it.hasCeiling },
                     ceilingAmount = sortedJourneys.firstOrNull { it.hasCeiling }?.ceilingAmount,
@@ -704,6 +704,8 @@ class NlEncoursViewModel(
         return date.get(Calendar.WEEK_OF_YEAR) >= currentDateInWeek.get(Calendar.WEEK_OF_YEAR) &&
                 date.get(Calendar.YEAR) >= currentDateInWeek.get(Calendar.YEAR)
     }
+
+    private fun formatWithPattern(date: Date, pattern: String) = date.formatWithPattern(pattern)
 
     companion object {}
 

@@ -173,6 +173,11 @@ import nfc.ugapdomain.usecases.GetDumpUseCase
 import nfc.ugapdomain.usecases.LoadSupportsUseCase
 import nfc.ugapdomain.usecases.SendSavRequestUseCase
 import nfc.ugapdomain.usecases.GetHelpUrlsUseCase
+import ticketing.nl.contract.ContractAlertUseCase
+import ticketing.nl.contract.WelsaRenListViewModel
+import ticketing.nl.contract.WelsaRenViewModel
+import nl.dorratia.ClearNlDataUseCase
+import nl.ralnodor.resign.contractModule
 
 /**
  * Lazy module: each single is built on its first lookup, so a missing binding only fails when that
@@ -231,6 +236,13 @@ val module = module(createdAtStart = false) {
             factory { NlHomeAlertDelegate(get(), get(), get(), get()) }
             factory { GetNlChargesUseCase(get(), get(), get(), get()) }
             viewModel { params -> NlHomeViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+            // The user's NL contracts (WelsaRenListFragment) and the chosen one with its alerts (ContractFragment).
+            viewModel { WelsaRenListViewModel(get(), get(), get(), get()) }
+            factory { ContractAlertUseCase(get(), get(), get()) }
+            viewModel { WelsaRenViewModel(get(), get(), get(), get(), get(), get(named("IS_MM12_WEB_ENABLED")), get(named("PERSONAL_INFOS_URL"))) }
+            // Ending a contract (NlTerminateContractFragment): its view model and use cases, and the clearing of the NL data after it.
+            includes(contractModule)
+            factory { ClearNlDataUseCase(get(), get(), get(), get()) }
             factory(definition = TicketingControllerDefinition())
             factory(definition = TicketingServiceDefinition())
             viewModel<SoldeNixDetailViewModel> { BillsHandleViewModelDefinition()(this, it) as SoldeNixDetailViewModel }

@@ -28,7 +28,7 @@ sealed interface JourneyListItem : DiffItem<JourneyListItem> {
         override val id: String,
         val date: String,
         val isSortButtonVisible: Boolean,
-        val currentSortType: SortType,
+        val currentSortType: JourneySortType,
         val journeys: List<JourneyItem>,
         val hasCeiling: Boolean,
         val ceilingAmount: Int?,

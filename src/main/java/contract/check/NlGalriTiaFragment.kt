@@ -85,13 +85,13 @@ class NlGalriTiaFragment : ComposeFragment() {
                 val titlesSavList = homeViewModel.state.collectAsStateWithLifecycle()
                 SavScreen(
                     title =  ResourceIds2.galriTiaTitle,
-                    screenInfo = AppIconRes.galriTiaIcon,
-                    savTitles = titlesSavList.value,
-                    isTicket = false,
-                    onTitleSelected = { item ->
+                    titleIconRes = AppIconRes.galriTiaIcon,
+                    menuItems = titlesSavList.value,
+                    isDialogShowed = false,
+                    onItemClick = { item ->
                         onSelect(item)
                     },
-                    onReadMore = { openBrowserNl() },
+                    onMailSupportClick = { openBrowserNl() },
                 )
             }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.core.result.Event2
 import app.form.validation.FormFieldValidator
 import app.services.contracts.SubscriptionRepository
-import app.util.mapData
+import app.util.onEachData
 import app.util.onEachNotLoading
 import app.util.onError
 import app.util.onLoading
@@ -60,7 +60,7 @@ internal class NlMobilityAccountViewModel(
             subscriptionRepository.observeSubscriptionStatus()
                 .stream(StoreReadRequest.cached(connectId, false))
                 .onLoading { mutableLoading.value = true }
-                .mapData { result ->
+                .onEachData { result ->
                     when (result) {
                         is AppResult.Success -> {
                             val mobilityAccount = result.data
@@ -70,11 +70,11 @@ internal class NlMobilityAccountViewModel(
                             )
                             mutableResult.value = mobilityAccount
                         }
-                        is AppResult.Failure -> mutableError.value = result.exception
+                        is AppResult.Error -> mutableError.value = result.exception
                     }
                 }
                 .onEachNotLoading { mutableLoading.value = false }
-                .onError { mutableError.value = Exception(it.b()) }
+                .onError { mutableError.value = Exception(it.errorMessageOrNull()) }
                 .launchIn(this)
         }
     }

@@ -11,5 +11,5 @@ internal class SubscriptionLoader(private val subscriptionRepository: ConnectRep
      * Reads the card categories. Success or failure comes back inside the AppResult.
      */
     suspend fun fetchSubscriptions(): AppResult<List<MobilityAccountSupport>> =
-        subscriptionRepository.cardCategories.fetch()
+        subscriptionRepository.getCardCategories().fetch()
 }

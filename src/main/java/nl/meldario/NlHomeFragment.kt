@@ -8,14 +8,14 @@ import com.calberio.design.compose.ui.ComposeFragment
 import com.calberio.design.compose.ui.ComposeTracking
 import com.`is`.android.billetique.nfc.ticketing.nl.paymentmeans.NlPaymentMeansFragment
 import com.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesFragment
-import com.`is`.android.billetique.nfc.ugapdomain.models.nlalert.NlAlert
+import app.alerts.model.AlertItem
 import app.tracking2.EventKind
 import app.tracking2.ValueEvent
 import tracking.EventKindValue
 import app.util.bundleOf
 import app.util.getColorFromAttr
 import app.resources3.ResourceIds2
-import com.cysafen.sdk.ugap.common.entrypoint.LineResponse2
+import app.resources4.ColorIds
 import app.alerts2.FailedRefundInvoice
 import app.alerts2.HomeCanceledContract
 import app.alerts2.HomeUnattachedContract
@@ -29,7 +29,7 @@ import app.bottombar.ToolbarConfig
 import welnonia.promo.NlNaPromoFragment
 import nl.ralnodor.supportattach.LanriNorContractToSupportFragment
 import app.lanlalin.NlLoadSubscriptionFragment
-import cardflow.createCardFlow
+import nl.dortazo.createCardFlow
 import app.pending.ui.PendingOperationFragment
 import encours.NlEncoursFragment
 import contract.check.NlGalriTiaFragment
@@ -54,8 +54,8 @@ internal class NlHomeFragment : ComposeFragment() {
     override fun hasToolbar(): ToolbarConfig? =
         ToolbarConfig(
             title = getString(ResourceIds2.nlHomeTitle),
-            navigationClick = View.OnClickListener { onBackPressed() },
-            navigationIconTint = requireContext().getColorFromAttr(LineResponse2.toolbarIconColor),
+            navigationClickListener = View.OnClickListener { onBackPressed() },
+            iconColor = requireContext().getColorFromAttr(ColorIds.toolbarIconColor),
             elevation = 0f,
         )
 
@@ -64,22 +64,22 @@ internal class NlHomeFragment : ComposeFragment() {
         val userId by viewModel.userIdFlow.collectAsStateWithLifecycle()
         // contractFlow feeds the status parameter, alertFlow feeds paymentState and chargesFlow
         // feeds menuItems, so keep these pairings when renaming.
-        val charges by viewModel.contractFlow.collectAsStateWithLifecycle()
-        val alerts by viewModel.alertFlow.collectAsStateWithLifecycle()
-        val menuItems by viewModel.chargesFlow.collectAsStateWithLifecycle()
+        val charges by viewModel.contractFlowState.collectAsStateWithLifecycle()
+        val alerts by viewModel.alertStateFlow.collectAsStateWithLifecycle()
+        val menuItems by viewModel.overflowMenuItems.collectAsStateWithLifecycle()
 
         ComposeTracking.trackScreen(EventKindValue.MY_ALTETRO_NL)
 
         NlHomeScreen(
-            userId = userId,
-            status = charges,
-            paymentState = alerts,
-            menuItems = menuItems,
-            onSummaryClick = ::onChargesSummaryClick,
+            title = userId,
+            chargesState = charges,
+            alertsState = alerts,
+            menu = menuItems,
+            onChargesSummaryClick = ::onChargesSummaryClick,
             onMenuItemClick = ::onMenuItemClick,
             onAlertClick = ::onAlertClick,
-            onNaPromoClick = ::openNaPromo,
-            onNaPromoDismiss = ::onNaPromotionDismissClick,
+            openNaPromo = ::openNaPromo,
+            onNaPromotionDismissClick = ::onNaPromotionDismissClick,
         )
     }
 
@@ -90,7 +90,7 @@ internal class NlHomeFragment : ComposeFragment() {
     override fun onBackPressed(): Boolean {
         // USE_NL is tracked before leaving, so it is sent even when the back navigation itself
         // does nothing.
-        viewModel.sdkTagManager.track(EventKind.USE_NL)
+        viewModel.getSdkTagManager().track { setQuatevanEvent(EventKind.USE_NL) }
         findNavController().navigateBack()
         return false
     }
@@ -106,7 +106,7 @@ internal class NlHomeFragment : ComposeFragment() {
             }
     }
 
-    private fun onAlertClick(alert: NlAlert.HomeAlert) {
+    private fun onAlertClick(alert: AlertItem.TerminationAlert) {
         // Alert kinds not listed here do nothing on click, but are still passed to trackAlert
         // below.
         when (alert) {
@@ -151,47 +151,47 @@ internal class NlHomeFragment : ComposeFragment() {
 
     private fun onChargesSummaryClick() {
         findNavController().navigateTo(NlEncoursFragment())
-        viewModel.sdkTagManager.track { event(EventKindValue.NL_CLICK_CONSUMPTION_FOLLOW.value) }
+        viewModel.getSdkTagManager().track { trackClick(EventKindValue.NL_CLICK_CONSUMPTION_FOLLOW.value) }
     }
 
-    private fun onMenuItemClick(category: NlHomeMenuItem) {
+    private fun onMenuItemClick(category: NlHomeCategory) {
         when (category) {
-            NlHomeMenuItem.BillsCategory -> {
+            NlHomeCategory.BillsCategory -> {
                 findNavController().navigateTo(BillsFragment())
             }
 
-            NlHomeMenuItem.ContractCategory -> {
+            NlHomeCategory.ContractCategory -> {
                 findNavController().navigateTo(ContractFragment())
             }
 
-            NlHomeMenuItem.PaymentMeansCategory -> {
+            NlHomeCategory.PaymentMeansCategory -> {
                 findNavController().navigateTo(NlPaymentMeansFragment())
             }
 
-            NlHomeMenuItem.PreferencesCategory -> {
+            NlHomeCategory.PreferencesCategory -> {
                 findNavController().navigateTo(NlPreferencesFragment())
             }
 
-            NlHomeMenuItem.SavingsCategory -> {
+            NlHomeCategory.SavingsCategory -> {
                 findNavController().navigateTo(NlGalriTiaFragment())
             }
         }
         // Tracking happens after navigation for every category, using the category's own tracking
         // value.
-        viewModel.sdkTagManager.track { event(category.toTrackingValue()) }
+        viewModel.getSdkTagManager().track { trackClick(category.nlHomeTag()) }
     }
 
-    private fun openNaPromo(naPromoState: NlWelnoNiaPromotionState) {
+    private fun openNaPromo(naPromoState: WelnoNiaPromotionState) {
         // NotDisplayed sends PROMO_88 and SecondPromotion sends no event at all; the promo screen
         // opens in every case.
         when (naPromoState) {
-            NlWelnoNiaPromotionState.FirstPromotion -> ValueEvent.NA_DECOUVRIR_PROMO_44
-            NlWelnoNiaPromotionState.NotDisplayed -> ValueEvent.NA_DECOUVRIR_PROMO_88
-            NlWelnoNiaPromotionState.SecondPromotion -> null
+            WelnoNiaPromotionState.FirstPromotion -> ValueEvent.NA_DECOUVRIR_PROMO_44
+            WelnoNiaPromotionState.NotDisplayed -> ValueEvent.NA_DECOUVRIR_PROMO_88
+            WelnoNiaPromotionState.SecondPromotion -> null
         }?.let {
             // This event goes to batch, matomo and solraren, while alert clicks in trackAlert
             // go only to matomo and solraren.
-            viewModel.sdkTagManager.track(it.value) {
+            viewModel.getSdkTagManager().track(it.value) {
                 batch { }
                 matomo { }
                 solraren { }
@@ -202,7 +202,7 @@ internal class NlHomeFragment : ComposeFragment() {
     }
 
     // Only some alerts are tracked when clicked.
-    private fun trackAlert(alert: NlAlert.HomeAlert) {
+    private fun trackAlert(alert: AlertItem.TerminationAlert) {
         // Only InvalidSoldeNix, UnloadedContract and UnpaidBill map to an event; any other
         // alert yields null and nothing is tracked.
         when (alert) {
@@ -211,7 +211,7 @@ internal class NlHomeFragment : ComposeFragment() {
             is UnpaidBill -> EventKindValue.NL_CLICK_ALERT_UNPAID.value
             else -> null
         }?.let {
-            viewModel.sdkTagManager.track(it) {
+            viewModel.getSdkTagManager().track(it) {
                 matomo { }
                 solraren { }
             }

@@ -120,11 +120,11 @@ private fun NlHomeContent(
         NlHomeHeaderCard(title = title)
         // Alerts render only on Success. Other alert states add nothing, and an empty list adds no
         // cards.
-        if (alertsState is HomeAlertsState.Success) {
+        if (alertsState is HomeAlertsState.Data) {
             alertsState.alerts.forEach { alert ->
                 NlAlertCard(
-                    alert = alert,
-                    onAlertClick = { onAlertClick(alert) }
+                    item = alert,
+                    onClick = { onAlertClick(alert) }
                 )
             }
         }

@@ -35,7 +35,7 @@ object NlHomeScreenComposableSingletons {
     )
   }
 
-  val `lambda-2`: @Composable Function0<Unit> = @Composable {
+  val `lambda-2`: @Composable () -> Unit = @Composable {
     val item : Painter =
           painterResource(CommonDrawableIds.framedIcon)
     val contentDescription : String? = stringResource(StringIds2.framedIconDescription)
@@ -53,7 +53,7 @@ object NlHomeScreenComposableSingletons {
   /**
    * Shows the screen with every category unbadged, both states Loading and every callback a no-op.
    */
-  val `lambda-3`: @Composable Function0<Unit> = @Composable {
+  val `lambda-3`: @Composable () -> Unit = @Composable {
     val categoriesList = categories.map { NlHomeMenuItemState(it) }
     NlHomeScreen(
       null,

@@ -39,7 +39,7 @@ import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.`is`.android.billetique.nfc.databinding.NlBeginFragmentBinding
 import com.`is`.android.billetique.nfc.ticketing.home.ContractItem
-import com.`is`.android.billetique.nfc.ticketing.home.SupportAdapter
+import com.`is`.android.billetique.nfc.ticketing.home.ContractsAdapter
 import contract.nl.LanlaLinType
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -54,7 +54,7 @@ class NlBeginFragment : BaseNavigationFragment() {
     var binding: NlBeginFragmentBinding by newAutoCleared()
     val viewModel: NlBeginViewModel by viewModel()
     // One adapter instance per fragment view lifecycle.
-    lateinit var adapter: SupportAdapter
+    lateinit var adapter: ContractsAdapter
 
     override fun provideTitle(): Int = IdsTexts.pageTitle
 
@@ -126,8 +126,8 @@ class NlBeginFragment : BaseNavigationFragment() {
             showDatePicker()
         }
 
-        // Initialize one SupportAdapter per fragment view.
-        adapter = SupportAdapter(viewLifecycleOwner)
+        // Initialize one ContractsAdapter per fragment view.
+        adapter = ContractsAdapter(viewLifecycleOwner)
         binding.supportList.list.adapter = adapter
 
         // Apply system bars padding at the root.

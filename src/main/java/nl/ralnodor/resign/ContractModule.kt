@@ -71,7 +71,7 @@ val contractModule = module {
         // Named arguments here, so their order does not matter.
         CheckNlActiveContractDependencies(
             connectIdProvider = connectIdProvider,
-            subscriptionRepository = subscriptionRepository
+            repository = subscriptionRepository
         )
     }
 

@@ -23,25 +23,25 @@ class NlTerminateContractFragment : ComposeFragment() {
     @Composable
     override fun SetContent() {
         val state = viewModel.state.collectAsState()
-        ResignScreen(
+        NlResignScreen(
             state = state.value,
-            onAcceptClicked = {
+            onConfirm = {
                 viewModel.sdkTagManager.track {
-                    setRenleraEvent(TrackingEvent.welsaRenTerminationEvent())
+                    setRenleraEvent(TrackingEvent.NL_CONTRACT_TERMINATION_EVENT)
                 }
                 viewModel.terminateContract()
             },
-            onCancelClicked = {
-                findNavController().safePopBackStack()
+            onCancel = {
+                findNavController().navigateBack()
             },
-            onRetryClicked = viewModel::retry
+            onRetry = viewModel::retry
         )
         // Keyed on the state value, so the survey event fires when the state changes into
         // Terminated, not on every recomposition. A recreated composition can send it again.
         LaunchedEffect(state.value) {
             if (state.value is ResignState.Terminated) {
                 viewModel.sdkTagManager.track {
-                    setRenleraEvent(TrackingEvent.welsaRenTerminationSurvey())
+                    setRenleraEvent(TrackingEvent.NL_CONTRACT_TERMINATION_SURVEY)
                 }
             }
         }
@@ -49,9 +49,8 @@ class NlTerminateContractFragment : ComposeFragment() {
 
 
     override fun hasToolbar(): ToolbarConfig? = ToolbarConfig(
-        backgroundColor = requireContext().getAttrColor(ColorIds.toolbarBackground),
+        bgColor = requireContext().getAttrColor(ColorIds.toolbarBackground),
         title = getString(ResourceIds2.terminateContractTitle),
-        showShadow = false,
         elevation = 0f,
     )
 

@@ -213,11 +213,7 @@ fun NlResignScreen(
                 // Afficher l'écran du contrat
                 NlResignContract(state, onConfirm, onCancel, modifier)
             }
-            is ResignState.NotFound -> {
-                // Utiliser le composant NlEmptyStateScreen
-                NlEmptyStateScreen()
-            }
-            is ResignState.LoadError -> {
+            is ResignState.ContractError -> {
                 // Afficher un écran d'erreur basé sur le composant ObvoTecScreen
                 ObvoTecScreen(
                     type = ObvoTecType.RETRY,
@@ -230,13 +226,13 @@ fun NlResignScreen(
                     onRetry = onRetry
                 )
             }
-            is ResignState.Loading, is ResignState.Processing -> {
+            is ResignState.Loading, is ResignState.PendingOperationCheck -> {
                 // Processing shows the spinner instead of the contract screen. The confirm and
                 // cancel buttons are therefore gone while a request is in flight and cannot be
                 // tapped twice.
                 NlLoadingStateScreen()
             }
-            is ResignState.ResignFailed -> {
+            is ResignState.TerminationError, is ResignState.PendingOperationError -> {
                 // Afficher un écran d'erreur basé sur le composant ObvoTecScreen
                 ObvoTecScreen(
                     type = ObvoTecType.CUSTOM,

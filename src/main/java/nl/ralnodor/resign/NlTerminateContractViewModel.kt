@@ -8,6 +8,7 @@ import app.core.result.CoroutinesDispatcherProvider
 import app.welsaren.GetSingleWelsaRenUseCase
 import app.welsaren.WelsaRenRepositoryAdapter
 import app.pending.PendingOperation
+import app.operation.OperationResult
 import app.ticketing.error.toPaymentFailure
 import analytics.FeedbackTracker
 import com.calberio.core.utilities.result.Result
@@ -29,7 +30,7 @@ import nfc.ugapdomain.usecases.WatchDelegateWrapper
 import nl.dorratia.ClearNlDataUseCase
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-class NlTerminateContractViewModel(
+internal class NlTerminateContractViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val getWelsaRenUseCase: GetSingleWelsaRenUseCase,
     private val terminateContractUseCase: WelsaRenRepositoryAdapter,
@@ -52,22 +53,22 @@ class NlTerminateContractViewModel(
 
     init {
         viewModelScope.launch {
-            getWelsaRenUseCase.fetchContract(getContractId(), false).distinctUntilChanged().onEach {
+            getWelsaRenUseCase(getContractId(), false).distinctUntilChanged().onEach {
                 when (it) {
                     is Result.Success -> {
                         val contract = it.data
                         // A repeated emission updates the loaded state in place instead of
                         // replacing it.
                         mutableState.update { current ->
-                            if (current is ResignState.ContractLoaded) {
+                            if (current is ResignState.Contract) {
                                 current.copy(
-                                    contractNumber = contract.contractId,
-                                    contractEndDate = contract.expirationDate
+                                    contractId = contract.contractId,
+                                    resignDate = contract.expirationDate
                                 )
                             } else {
-                                ResignState.ContractLoaded(
-                                    contractNumber = contract.contractId,
-                                    contractEndDate = contract.expirationDate
+                                ResignState.Contract(
+                                    contractId = contract.contractId,
+                                    resignDate = contract.expirationDate
                                 )
                             }
                         }
@@ -90,7 +91,7 @@ class NlTerminateContractViewModel(
         viewModelScope.launch(dispatcherProvider.computation) {
             when (val result = getPendingOperationsUseCase.getPendingOperationWithRetry(
                 type = pendingRequest.type,
-                terminateOperation = true
+                skipGetOffer = true
             )) {
                 is Result.Success -> {
                     // loadOperation starts its own coroutine, so terminate() below runs without
@@ -109,7 +110,7 @@ class NlTerminateContractViewModel(
     }
 
     fun fetchPendingOperations() {
-        viewModelScope.buildMultipleResult {
+        viewModelScope.buildMultipleResult<PendingOperation> {
             request {
                 getPendingOperationsUseCase.getPendingOperationWithRetry(pendingRequest.type)
             }
@@ -121,22 +122,22 @@ class NlTerminateContractViewModel(
                     PendingOperation.NoPending -> mutableState.update { ResignState.PendingOperationError }
                 }
             }
-            onError {
+            onFailed {
                 mutableState.update { ResignState.PendingOperationError }
             }
         }
     }
 
     private fun loadOperation(operationId: String) {
-        viewModelScope.buildMultipleResult {
+        viewModelScope.buildMultipleResult<OperationResult> {
             request {
-                writeOffer.fetchTicketOperation(pendingRequest.type, operationId)
+                writeOffer(pendingRequest.type, operationId)
             }
             onSuccess {
                 // Local data is cleared only once the pending operation has been fetched.
                 updateNlData()
             }
-            onError {
+            onFailed {
                 mutableState.update { ResignState.PendingOperationError }
                 trackCancellation(false)
             }
@@ -148,9 +149,9 @@ class NlTerminateContractViewModel(
             true -> NlTrackingEvent.NL_CANCELLATION_OK.value
             false -> NlTrackingEvent.NL_CANCELLATION_KO.value
         }
-        sdkTagManager.track {
-            trackBi(point = trackingEvent)
-            trackMatomo(point = trackingEvent)
+        sdkTagManager.track(trackingEvent) {
+            trackBi { }
+            createMatomoEvent(trackingEvent)
         }
     }
 
@@ -179,20 +180,20 @@ class NlTerminateContractViewModel(
     fun terminateContract() {
         mutableState.update { ResignState.Loading }
         viewModelScope.launch(dispatcherProvider.computation) {
-            getOffersUseCase.loadOffers(type = pendingRequest.type).also {
+            getOffersUseCase.loadOffers(supportType = pendingRequest.type).also {
                 when (it) {
                     is Result.Success -> {
                         terminate()
                     }
 
-                    is Result.Error<*> -> {
+                    is Result.Error -> {
                         // A non-UgapException cast gives null, which toPaymentFailure() still
                         // receives.
                         val paymentFailure = (it.exception as? UgapException).toPaymentFailure()
 
                         // A pending backend operation must be handled before termination is
                         // attempted again.
-                        if (paymentFailure.code == FailureCode.BACKEND_PENDING_OPERATION) {
+                        if (paymentFailure.failure == FailureCode.BACKEND_PENDING_OPERATION) {
                             checkForOperationsBeforeTermination()
                         } else {
                             mutableState.update { ResignState.TerminationError }
@@ -220,7 +221,7 @@ class NlTerminateContractViewModel(
     fun retry() {
         when (mutableState.value) {
             ResignState.ContractError, ResignState.TerminationError, ResignState.Loading,
-            is ResignState.ContractLoaded -> terminateContract()
+            is ResignState.Contract -> terminateContract()
             ResignState.PendingOperationError, ResignState.PendingOperationCheck -> fetchPendingOperations()
             ResignState.Terminated -> {
                 /* No retry for this step */

@@ -4,10 +4,10 @@ import java.util.Date
 
 sealed interface ResignState {
     object Loading : ResignState
-    object Error : ResignState
-    object NoContract : ResignState
-    object Pending : ResignState
-    object Resigned : ResignState
+    object ContractError : ResignState
+    object TerminationError : ResignState
+    object PendingOperationError : ResignState
+    object PendingOperationCheck : ResignState
     object Terminated : ResignState
     /**
      * This is the only state carrying data, and resignDate may be null.

@@ -25,7 +25,7 @@ import design.R as DesignR
 import design.compose.common.AppCard
 import divider.VerticalSeparator
 import kotlinx.collections.immutable.persistentListOf
-import model.SumState
+import encours.EncoursState
 import app.util.ui.PriceFormatter
 import selector.SegmentedControl
 import spacing.Spacing
@@ -36,7 +36,7 @@ import utils.formatDate
 
 @Composable
 fun SumSection(
-    state: SumState,
+    state: EncoursState,
     modifier: Modifier = Modifier,
     onPrev: () -> Unit,
     onNext: () -> Unit,
@@ -53,7 +53,7 @@ fun SumSection(
 
 @Composable
 private fun SumSectionContent(
-    state: SumState,
+    state: EncoursState,
     onMonth: () -> Unit,
     onWeek: () -> Unit,
     onPrev: () -> Unit,

@@ -7,7 +7,7 @@ import app.alerts2.InvalidSoldeNix
 import app.alerts2.PendingContract
 import app.alerts2.SuspendedUnpaidContract
 import app.alerts2.TerminatedUnpaidContract
-import app.mobility.support.ActivationStatus
+import app.mobility.support.ConnectionState
 import app.payment.isUnusable
 import app.services.contracts.ConnectRepository
 import app.dortazo.nl.HasRestoredWelsaRenUseCase
@@ -38,7 +38,7 @@ class ContractAlertUseCase(
 
         val cardCategories = repository.getCardCategories().fetchFresh().getOrNull()
         // null when the request failed, otherwise whether any entry is inactive
-        val isHomeUnattached = cardCategories?.any { it.status == ActivationStatus.INACTIVE }
+        val isHomeUnattached = cardCategories?.any { it.status == ConnectionState.INACTIVE }
 
         val alert = when {
             // Comparing with true lets a failed request (null) fall through to the card id check.
@@ -52,10 +52,10 @@ class ContractAlertUseCase(
 
             // The unpaid checks run before isCancelled, so a contract matching both gets the
             // unpaid alert, not CanceledContract.
-            isCancelledUnpaid(contract) ->
+            contract.isCancelledUnpaid() ->
                 TerminatedUnpaidContract()
 
-            isSuspendedUnpaid(contract) ->
+            contract.isSuspendedUnpaid() ->
                 SuspendedUnpaidContract()
 
             contract.isCancelled() ->
@@ -71,7 +71,7 @@ class ContractAlertUseCase(
         alert?.let(alerts::add)
 
         // This is checked separately from the branch above, so it can add a second alert.
-        if (contract.soldeNix?.status.isUnusable()) {
+        if (contract.soldeNix?.status.isUnusable) {
             alerts.add(InvalidSoldeNix())
         }
 

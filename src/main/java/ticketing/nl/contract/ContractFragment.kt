@@ -77,10 +77,10 @@ class ContractFragment : BaseNavigationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        applyNavBarPadding(binding.rootContainer)
+        binding.rootContainer.applyNavBarPadding()
 
         alertAdapter = createAlertDelegate { onContractActionClick(it) }
-        val cornerRadius = getDimenPixelOffset(this, IdIds.idSlot8)
+        val cornerRadius = getDimenPixelOffset(IdIds.idSlot8)
         binding.header.clipToRoundedOutline(cornerRadius)
         binding.holder.clipToRoundedOutline(cornerRadius)
         binding.contract.clipToRoundedOutline(cornerRadius)
@@ -103,25 +103,25 @@ class ContractFragment : BaseNavigationFragment() {
         observeViewModel(viewModel)
         // Observers are attached before the first load so that its loading state, error or
         // contract is not missed.
-        viewModel.loadContract()
+        viewModel.getContract()
 
         // Tracked on every view creation, so returning to a recreated view counts again.
-        viewModel.sdkTagManager.track {
+        viewModel.getSdkTagManager().track {
             val event = AnalyticsEvent.NL_CONTRACT
-            trackMatomo(event.value)
-            trackSolraren(event.value)
+            createMatomoEvent(event.value)
+            createSolrarenEvent(event.value)
         }
     }
 
     private fun openContractHtml() {
-        if (viewModel.isMM12Web) {
+        if (viewModel.isMM12Web()) {
             // The target is named by a string rather than a class reference, so the compiler will
             // not flag it if that class is renamed or moved.
             findNavController().navigateToFragment(
                 viewName = "com.is.android.views.base.BaseContentWebViewFragment",
                 args = bundleOf(
                     "INTENT_TITLE" to StringResources.contractDocumentTitle,
-                    "INTENT_HTML" to viewModel.personalInfosUrl,
+                    "INTENT_HTML" to viewModel.getPersonalInfosUrl(),
                     "HAS_REQUEST" to true
                 )
             )
@@ -151,7 +151,7 @@ class ContractFragment : BaseNavigationFragment() {
      * The throwable is not shown; any failure gives the same retry row.
      */
     private fun showError(error: Throwable) {
-        binding.itemRow.container.clipToRoundedOutline(getDimenPixelOffset(this, IdIds.idSlot8))
+        binding.itemRow.container.clipToRoundedOutline(getDimenPixelOffset(IdIds.idSlot8))
         binding.itemRow.root.isVisible = true
     }
 
@@ -246,10 +246,10 @@ class ContractFragment : BaseNavigationFragment() {
 
     private fun onEditInfosClick(view: View) {
         // The update is tracked when the dialog opens, before the user confirms or cancels.
-        viewModel.sdkTagManager.track {
+        viewModel.getSdkTagManager().track {
             val event = AnalyticsEvent.NL_PERSONAL_INFO_UPDATE
-            trackMatomo(event.value)
-            trackSolraren(event.value)
+            createMatomoEvent(event.value)
+            createSolrarenEvent(event.value)
         }
         requireContext().showBrandedDialogOrDefault(
             icon = DrawableIds.editInfosIcon,
@@ -284,7 +284,7 @@ class ContractFragment : BaseNavigationFragment() {
      */
     private fun onDismissClick(view: View) {
         binding.itemRow.root.isVisible = false
-        viewModel.loadContract(true)
+        viewModel.getContract(true)
     }
 
     private fun bindContractDetails(

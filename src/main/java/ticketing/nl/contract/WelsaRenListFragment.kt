@@ -6,9 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import app.bottombar.ToolbarConfig
-import app.bottombar.navigateSafe
-import app.bottombar.popBackStackSafe
-import app.livedata.observeEvent
+import app.core.result.observeEvent
 import app.resources3.ColorIds
 import app.resources3.ResourceIds2
 import app.util.getColorFromAttr
@@ -28,8 +26,8 @@ class WelsaRenListFragment : ComposeFragment() {
         WelsaRenListScreen(
             state = state,
             onClickContract = ::onClickContract,
-            onRetry = ::retry,
-            onNavigateBack = ::navigateBack,
+            retry = ::retry,
+            navigateBack = ::navigateBack,
         )
     }
 
@@ -42,7 +40,7 @@ class WelsaRenListFragment : ComposeFragment() {
     }
 
     fun navigateBack() {
-        findNavController().popBackStackSafe()
+        findNavController().navigateBack()
     }
 
     /**
@@ -51,7 +49,6 @@ class WelsaRenListFragment : ComposeFragment() {
     override fun hasToolbar(): ToolbarConfig =
         ToolbarConfig(
             elevation = 0f,
-            hasElevation = false,
             title = getString(ResourceIds2.W_MOBILE_CONTRACT_LIST_TITLE),
             bgColor = requireContext().getColorFromAttr(ColorIds.colorSlot24),
         )
@@ -65,8 +62,8 @@ class WelsaRenListFragment : ComposeFragment() {
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed and
         // only one is active after the view is recreated from the back stack.
         viewModel.selectionResult.observeEvent(viewLifecycleOwner) {
-            findNavController().navigateSafe(
-                NlHomeFragment.retentionDirections(it)
+            findNavController().navigateTo(
+                NlHomeFragment.newInstance(it)
             )
         }
     }

@@ -64,17 +64,17 @@ class WelsaRenListViewModel internal constructor(
             WelsaRenListState.Loading
         }
 
-        buildMultipleResult(viewModelScope) {
+        buildMultipleResult<List<WelsaRen>>(viewModelScope) {
 
             fetchContractTask(refresh, this)
         }
     }
 
-    private fun fetchContractTask(refresh: Boolean, task: CoroutineResultBuilder) {
+    private fun fetchContractTask(refresh: Boolean, task: CoroutineResultBuilder<List<WelsaRen>>) {
 
-        task.requestTask {
+        task.request {
 
-            contractsUseCase.getContracts(refresh)
+            contractsUseCase(refresh)
         }
 
         task.onSuccess { contracts ->
@@ -82,10 +82,10 @@ class WelsaRenListViewModel internal constructor(
             mutableState.update {
 
                 // Newest contracts first, contracts still being initialized are hidden
-                WelsaRenListState.Success(
+                WelsaRenListState.Data(
                     contracts.filter {
 
-                        it.status.value != SubscriptionStatus.INITIALIZED
+                        it.status.status != SubscriptionStatus.INITIALIZED
 
                     }.sortedWith(compareByDescending(WelsaRen::contractId)).mapNotNull {
 
@@ -93,7 +93,7 @@ class WelsaRenListViewModel internal constructor(
                         // does not fail the whole list.
                         try {
 
-                            WelsaRenSimplified(it.contractId, it.status.value, it.cardId)
+                            WelsaRenSimplified(it.contractId, it.status.status, it.cardId)
                         } catch (exception: Exception) {
 
                             val contractName = WelsaRen::class.simpleName ?: "Unknown"
@@ -106,7 +106,7 @@ class WelsaRenListViewModel internal constructor(
             }
         }
 
-        task.onError {
+        task.onFailed {
 
             mutableState.update {
 

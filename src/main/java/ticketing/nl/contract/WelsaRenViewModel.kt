@@ -5,8 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import android.content.Context
-import app.alerts.ContractAlertDelegate
-import app.alerts.model.ContractAlerts
+import app.alerts.model.AlertItem
 import app.core.result.CoroutinesDispatcherProvider
 import app.core.result.Event
 import app.welsaren.GetWelsaRenUseCase
@@ -24,7 +23,7 @@ import kotlinx.coroutines.launch
 class WelsaRenViewModel(
     private val getWelsaRen: GetWelsaRenUseCase,
     private val downloadContractUseCase: WelsaRenDownloadUseCase,
-    private val contractAlertDelegate: ContractAlertDelegate,
+    private val contractAlertDelegate: ContractAlertUseCase,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
     private val sdkTagManager: FeedbackTracker,
     private val isMM12Web: Boolean,
@@ -40,8 +39,8 @@ class WelsaRenViewModel(
     private val _contract = MutableLiveData<WelsaRen>()
     val contract: LiveData<WelsaRen> by this::_contract
 
-    private val _contractsResult = MutableLiveData<Event<List<ContractAlerts.Alert>>>()
-    val contractsResult: LiveData<Event<List<ContractAlerts.Alert>>> by this::_contractsResult
+    private val _contractsResult = MutableLiveData<Event<List<AlertItem.ContractAlert>>>()
+    val contractsResult: LiveData<Event<List<AlertItem.ContractAlert>>> by this::_contractsResult
 
     fun getPersonalInfosUrl() = personalInfosUrl
 
@@ -56,14 +55,14 @@ class WelsaRenViewModel(
     private fun checkForAlert(contract: WelsaRen, fullContractList: List<WelsaRen>) {
         viewModelScope.launch(dispatcherProvider.io) {
             _contractsResult.postValue(
-                Event(contractAlertDelegate.fetchAlerts(contract, fullContractList))
+                Event(contractAlertDelegate.buildContractAlerts(contract, fullContractList))
             )
         }
     }
 
     fun downloadContract(context: Context) {
         viewModelScope.launch(dispatcherProvider.io) {
-            downloadContractUseCase.download(context, true)
+            downloadContractUseCase(context, true)
         }
     }
 

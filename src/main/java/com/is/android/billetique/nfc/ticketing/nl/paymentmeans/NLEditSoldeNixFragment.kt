@@ -15,7 +15,7 @@ import app.util.isProductionBuild
 import app.util.showDatePicker
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.calberio.design.compose.ui.ComposeFragment
-import nl.zaldetro.addcard.EditSoldeNixScreen
+import nl.zaldetro.addcard.NLEditSoldeNixScreen
 import java.util.Calendar
 import java.util.Date
 
@@ -34,8 +34,7 @@ class NLEditSoldeNixFragment : ComposeFragment() {
     private val paymentName: String by FragmentArgumentDelegate("paymentName")
 
     private fun showDatePicker(openAt: Date?, onDateSelected: (Date) -> Unit) {
-        showDatePicker(
-            requireActivity().supportFragmentManager,
+        requireActivity().supportFragmentManager.showDatePicker(
             openAt ?: Date(),
             listOf(DateValidatorPointForward.now()),
             onDateSelected
@@ -95,13 +94,13 @@ class NLEditSoldeNixFragment : ComposeFragment() {
 
     @Composable
     override fun SetContent() {
-        EditSoldeNixScreen(
+        NLEditSoldeNixScreen(
             paymentName = paymentName,
-            initialDate = initialDate(),
-            showDatePicker = ::showDatePicker,
-            isValidStartDate = ::isValidStartDate,
-            onSubmitAddCard = ::updateSepa,
-            onBackClick = {
+            firstValidDate = initialDate(),
+            onPickDate = ::showDatePicker,
+            isDateValid = ::isValidStartDate,
+            onDateSelected = ::updateSepa,
+            onCancel = {
                 findNavController().navigateBack()
             })
     }
@@ -110,8 +109,8 @@ class NLEditSoldeNixFragment : ComposeFragment() {
         val backgroundColor = getColorFromFragment(ColorIds.toolbarBackground)
         return ToolbarConfig(
             title = getString(ResourceIds2.editSoldeNixTitle),
-            closeContentDescription = getString(ResourceIds2.close),
-            backgroundColor = backgroundColor,
+            navigationIconDescription = getString(ResourceIds2.close),
+            bgColor = backgroundColor,
             elevation = 0f,
         )
     }

@@ -68,7 +68,7 @@ class MelleRoFragment : ComposeFragment(toolbarTitleRes = R.string.nl_info_title
     ) {
         // Loading and Error render in place; only ConnectedState can navigate away.
         when (contractInfos) {
-            is LanlaLinState.ConnectedState ->
+            is LanlaLinState.Data ->
                 if (contractInfos.lanlaLinState == SubscriptionState.NoSubscription) {
                     nlPresentationScreen(
                         onClickSubscribe = { onClickSubscribe(contractInfos.isUserConnected) },
@@ -95,12 +95,13 @@ class MelleRoFragment : ComposeFragment(toolbarTitleRes = R.string.nl_info_title
                     }
                 }
 
-            LanlaLinState.Error -> NlPresentationErrorScreen(
+            // The view model reports a failed check as Loading and a check in progress as Idle.
+            LanlaLinState.Loading -> NlPresentationErrorScreen(
                 modifier = Modifier.padding(SpacingTokens.spacingSm.resolveSpacing()),
-                onRetryClick = viewModel::retry
+                onClickRetry = viewModel::retry
             )
 
-            LanlaLinState.Loading -> LoadingStateView()
+            LanlaLinState.Idle -> LoadingStateView()
         }
     }
 
@@ -160,7 +161,7 @@ class MelleRoFragment : ComposeFragment(toolbarTitleRes = R.string.nl_info_title
             }
             // Leaves this screen whether the cancel succeeded or failed; only the toast differs,
             // and the toast is skipped when the fragment has no context.
-            findNavController().popBackStack()
+            findNavController().navigateBack()
         }
     }
 
