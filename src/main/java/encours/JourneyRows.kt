@@ -84,10 +84,10 @@ fun TravelRecord.isLocalTransitStop(journey: JourneyListItem.JourneyItem): Boole
 
 fun createJourneyAdapter(journey: JourneyListItem.JourneyItem) = AsyncListDifferDelegationAdapter(JourneyDiffCallback(), createStopDelegate(journey))
 
-fun createStopDelegate(journey: JourneyListItem.JourneyItem): AdapterDelegate<List<TravelRecord>> = adapterDelegateViewBinding(
+fun createStopDelegate(journey: JourneyListItem.JourneyItem): AdapterDelegate<List<TravelRecord>> = adapterDelegateViewBinding<TravelRecord, TravelRecord, TripStatusBinding>(
     {inflater, root -> TripStatusBinding.inflate(inflater, root, false) },
     {item, _, _ -> item is TravelRecord },
-    {
+    block = {
         bind {
             val item = item as TravelRecord
             // This branch follows the journey's pricing mode, while the checks below follow each
@@ -197,5 +197,5 @@ fun createStopDelegate(journey: JourneyListItem.JourneyItem): AdapterDelegate<Li
                 }
             }
         }
-    }, InflaterFactory
+    }, layoutInflater = InflaterFactory
 )

@@ -25,7 +25,7 @@ import app.resources.StringIds
 import app.theme.AttrIds
 import app.util.getColorFromFragment
 import com.calberio.design.compose.ui.ComposeFragment
-import com.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesFragment
+import com.`6`.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesFragment
 import design.tokens.Spacing
 import design.tokens.resolve
 import encours.model.CurrentTravel

@@ -60,8 +60,8 @@ class NlTerminateContractFragment : ComposeFragment() {
         // cancellation event can be tracked more than once per fragment.
         viewModel.sdkTagManager.track {
             AnalyticsEvent.NL_CONFIRM_CANCELLATION.value.apply {
-                trackEvent(this)
-                trackEventBatch(this)
+                createMatomoEvent(this)
+                trackBatchEvent(this)
             }
         }
     }

@@ -18,7 +18,7 @@ object DocumentsSectionSingletons {
     val content: @Composable () -> Unit = @Composable {
         val icon = painterResource(DrawableIds.sectionIcon)
         Icon(
-            icon = icon,
+            painter = icon,
             contentDescription = null,
             tint = Color.Unspecified,
         )
