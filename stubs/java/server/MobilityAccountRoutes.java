@@ -19,6 +19,8 @@ import java.util.Map;
  * account lacks is not found (SIS-06002).
  * GET mobility-account/{connectId}/contracts/{contractId}/charges/summary?month=&year=: the contract's journeys of that
  * month, their fares' total, and the total charged, capped at the monthly pass price (the part above it is the capping).
+ * GET mobility-account/{connectId}/contracts/{contractId}/charges/details?month=&year=: the contract's journeys of that
+ * month, one a fare (a metro fare below 4 euros, a train fare from there), in the order they were made.
  */
 final class MobilityAccountRoutes {
 
@@ -68,6 +70,34 @@ final class MobilityAccountRoutes {
         body.put("journeyTotalAmount", fares);
         body.put("cappingTotalAmount", Math.max(0, fares - MONTHLY_CAP));
         body.put("totalAmount", Math.min(fares, MONTHLY_CAP));
+        return new Answer(200, body);
+    }
+
+    Answer chargesDetails(String method, List<String> segments, Map<String, String> query) {
+        if (!"GET".equals(method)) return new Answer(405, error("405", "Only GET is served"));
+        if (!means.containsKey(segments.get(1)) && !bills.containsKey(segments.get(1))) {
+            return new Answer(404, error("SIS-06001", "No account " + segments.get(1)));
+        }
+        String month = String.format("%s-%02d", query.get("year"), Integer.parseInt(query.get("month")));
+        List<Object> items = new ArrayList<>();
+        int index = 0;
+        for (Map.Entry<String, Integer> journey : journeys.getOrDefault(Integer.parseInt(segments.get(3)), List.of())) {
+            index++;
+            if (!journey.getKey().startsWith(month)) continue;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("reference", "J-" + segments.get(3) + "-" + index);
+            item.put("beginDate", journey.getKey() + "T08:" + String.format("%02d", index) + ":00");
+            item.put("endDate", journey.getKey() + "T09:" + String.format("%02d", index) + ":00");
+            item.put("journeyAmount", String.valueOf(journey.getValue()));
+            item.put("journeyType", "COMPLET");
+            item.put("pricingMode", journey.getValue() < 400 ? "METRO" : "FER");
+            item.put("discountReason", "ABATTU");
+            item.put("travels", List.of());
+            items.add(item);
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("ceilings", List.of());
+        body.put("journeys", items);
         return new Answer(200, body);
     }
 

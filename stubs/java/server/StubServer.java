@@ -269,6 +269,14 @@ public final class StubServer {
                 send(exchange, answer.status(), answer.body());
                 return;
             }
+            if (accountAt >= 0 && path.size() == accountAt + 6 && path.get(accountAt + 4).equals("charges")
+                    && path.get(accountAt + 5).equals("details")) {
+                // A contract's month of journeys (MobilityAccountRoutes), GET.
+                MobilityAccountRoutes.Answer answer = mobilityAccount.chargesDetails(exchange.getRequestMethod(),
+                        path.subList(accountAt, path.size()), query(exchange.getRequestURI().getRawQuery()));
+                send(exchange, answer.status(), answer.body());
+                return;
+            }
             if (accountAt >= 0) {
                 // The ticketing back end's mobility account: the account's bills (MobilityAccountRoutes), GET.
                 MobilityAccountRoutes.Answer answer = mobilityAccount.bills(exchange.getRequestMethod(),
