@@ -27,6 +27,9 @@ import com.calberio.design.compose.ui.ComposeFragment
 import com.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesFragment
 import app.design.theme.SpacingTokens as Spacing
 import app.design.theme.resolveSpacing as resolve
+import com.`6`.`is`.android.billetique.nfc.ticketing.nl.preferences.NlPreferencesFragment
+import design.tokens.Spacing
+import design.tokens.resolve
 import encours.model.CurrentTravel
 import app.journey.JourneyItem
 import nl.renteto.ui.NlEncoursDocumentsSection
